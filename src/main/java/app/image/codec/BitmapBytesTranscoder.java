@@ -1,0 +1,36 @@
+package app.image.codec;
+
+import android.graphics.Bitmap;
+
+import bytes.BytesResource;
+import engine.Resource;
+import load.EncodeOptions;
+
+import java.io.ByteArrayOutputStream;
+
+public class BitmapBytesTranscoder implements ResourceTranscoder {
+    public final Bitmap.CompressFormat format;
+    public final int quality;
+
+    /**
+     * Defaults to JPEG at quality 100.
+     */
+    public BitmapBytesTranscoder() {
+        this(Bitmap.CompressFormat.JPEG, 100);
+    }
+
+    public BitmapBytesTranscoder(Bitmap.CompressFormat format2, int quality2) {
+        this.format = format2;
+        this.quality = quality2;
+    }
+
+    @Override
+    public Resource transcode(Resource resource, EncodeOptions options) {
+        ByteArrayOutputStream os = new ByteArrayOutputStream();
+        ((Bitmap) resource.get()).compress(this.format, this.quality, os);
+        // The bitmap is recycled once it is compressed, so the input resource must not be used
+        // after this call; only the returned bytes stay valid.
+        resource.recycle();
+        return new BytesResource(os.toByteArray());
+    }
+}

@@ -1,0 +1,47 @@
+package app.image.codec;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import bitmap.BitmapUtils2;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import engine.Resource;
+import load.EncodeOptions;
+import pool.BitmapPool;
+
+public final class DrawableTranscoder implements ResourceTranscoder {
+    public final BitmapPool bitmapPool;
+
+    public final ResourceTranscoder bitmapTranscoder;
+    public final ResourceTranscoder gifTranscoder;
+
+    public DrawableTranscoder(BitmapPool bitmapPool2, ResourceTranscoder bitmapTranscoder2, ResourceTranscoder gifTranscoder2) {
+        this.bitmapPool = bitmapPool2;
+        this.bitmapTranscoder = bitmapTranscoder2;
+        this.gifTranscoder = gifTranscoder2;
+    }
+
+    @Override
+    public Resource transcode(Resource resource, EncodeOptions options) {
+        // Picks a delegate by the drawable's runtime type.
+        Drawable drawable = (Drawable) resource.get();
+        if (drawable instanceof BitmapDrawable) {
+            // The drawable's bitmap is passed through BitmapUtils2.obtain with the pool, and that
+            // result goes to the bitmap transcoder.
+            return this.bitmapTranscoder.transcode(BitmapUtils2.obtain(((BitmapDrawable) drawable).getBitmap(), this.bitmapPool), options);
+        } else if (!(drawable instanceof GifDrawable)) {
+            // Drawables that are neither bitmap nor GIF give null, so callers must handle a null
+            // result.
+            return null;
+        } else {
+            return this.gifTranscoder.transcode(passThrough(resource), options);
+        }
+    }
+
+    /**
+     * Returns its argument unchanged; the GIF branch hands over the original resource.
+     */
+    public static Resource passThrough(Resource toRefresh) {
+        return toRefresh;
+    }
+}

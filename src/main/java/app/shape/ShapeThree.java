@@ -1,0 +1,7 @@
+package app.shape;
+
+/**
+ * Declares nothing itself and relies wholly on ShapeModifier.
+ */
+public class ShapeThree extends ShapeModifier {
+}

@@ -1,0 +1,144 @@
+package cn.norvavio.moffice.print;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Constant values overlap across groups: PRINT_FILE_OK, PRINT_TO_PDF and PRINT_SHEETAREA are all
+ * 2, so compare a value only within its own group.
+ */
+public class PrintOptionDef {
+    public static final short PRINT_FILE_CANCEL = 3;
+    public static final short PRINT_FILE_EMPTY = 1;
+    public static final short PRINT_FILE_FAIL = 0;
+    public static final short PRINT_FILE_OK = 2;
+    public static final short PRINT_FILE_SENDED = 4;
+    public static final short PRINT_SHEETAREA = 2;
+    public static final short PRINT_TO_PDF = 2;
+    public static final short PRINT_TO_PICTURE = 1;
+    public static final short PRINT_TO_PRINTER = 3;
+    public static final short PRINT_TO_PS = 4;
+    public static final short PRINT_TO_VIRTUAL = 0;
+    public static final short PRINT_WORKBOOK = 0;
+    public static final short PRINT_WORKSHEET = 1;
+    /**
+     * Keyed by mIndex, with gaps (2, 4, 10 are absent). Sizes are in points: Letter 612 x 792 is
+     * 8.5 x 11 inches at 72 per inch.
+     */
+    public static final HashMap<Integer, PageSize> mPages;
+
+    public static class PageSize {
+        private static final int OFFSET = 10;
+        public float mHeigth;
+        public int mIndex;
+        public String mPageName;
+        public float mWidth;
+
+        public PageSize(int i, String str, float f, float f2) {
+            this.mIndex = i;
+            this.mPageName = str;
+            this.mWidth = f;
+            this.mHeigth = f2;
+        }
+
+        @Override
+        public boolean equals(Object obj) {
+            // Equality uses index and name only; dimensions are ignored, matching hashCode.
+            PageSize pageSize = (PageSize) obj;
+            if (pageSize == null) {
+                return false;
+            }
+            return this.mIndex == pageSize.mIndex && this.mPageName.equals(pageSize.mPageName);
+        }
+
+        /**
+         * Both sides must fall within 10 points, with no rotation. 600 x 845 matches A4 (595.28 x
+         * 841.85), but landscape 842 x 595 does not.
+         */
+        public boolean equalsWidth(float f, float f2) {
+            return Math.abs(f - this.mWidth) <= 10.0f && Math.abs(f2 - this.mHeigth) <= 10.0f;
+        }
+
+        @Override
+        public int hashCode() {
+            // A null name adds 0. Example: index 9 starts from (9 + 31) * 31 = 1240, then adds the
+            // name's hash.
+            int i = (this.mIndex + 31) * 31;
+            String str = this.mPageName;
+            return str == null ? i + 0 : i + str.hashCode();
+        }
+    }
+
+    static {
+        HashMap<Integer, PageSize> map = new HashMap<>();
+        mPages = map;
+        PageSize pageSize = new PageSize(1, "Letter", 612.0f, 792.0f);
+        map.put(Integer.valueOf(pageSize.mIndex), pageSize);
+        PageSize pageSize2 = new PageSize(3, "Tabloid", 792.0f, 1224.0f);
+        map.put(Integer.valueOf(pageSize2.mIndex), pageSize2);
+        PageSize pageSize3 = new PageSize(5, "Legal", 612.0f, 1008.0f);
+        map.put(Integer.valueOf(pageSize3.mIndex), pageSize3);
+        PageSize pageSize4 = new PageSize(6, "Statement", 396.0f, 612.0f);
+        map.put(Integer.valueOf(pageSize4.mIndex), pageSize4);
+        PageSize pageSize5 = new PageSize(7, "Executive", 522.0f, 756.0f);
+        map.put(Integer.valueOf(pageSize5.mIndex), pageSize5);
+        PageSize pageSize6 = new PageSize(8, "A3", 841.85f, 1190.55f);
+        map.put(Integer.valueOf(pageSize6.mIndex), pageSize6);
+        PageSize pageSize7 = new PageSize(9, "A4", 595.28f, 841.85f);
+        map.put(Integer.valueOf(pageSize7.mIndex), pageSize7);
+        PageSize pageSize8 = new PageSize(11, "A5", 419.5f, 595.28f);
+        map.put(Integer.valueOf(pageSize8.mIndex), pageSize8);
+        PageSize pageSize9 = new PageSize(12, "B4", 728.51f, 1031.82f);
+        map.put(Integer.valueOf(pageSize9.mIndex), pageSize9);
+        PageSize pageSize10 = new PageSize(13, "B5", 515.89f, 728.46f);
+        map.put(Integer.valueOf(pageSize10.mIndex), pageSize10);
+    }
+
+    /**
+     * Returns null for an index not in the table, such as 2.
+     */
+    public static PageSize getPageSize(int i) {
+        return mPages.get(Integer.valueOf(i));
+    }
+
+    /**
+     * The first entry in HashMap iteration order that fits wins. Falls back to A4, so this never
+     * returns null.
+     */
+    public static PageSize getPageSize(float f, float f2) {
+        Iterator<Map.Entry<Integer, PageSize>> it = mPages.entrySet().iterator();
+        while (it.hasNext()) {
+            PageSize value = it.next().getValue();
+            if (value.equalsWidth(f, f2)) {
+                return value;
+            }
+        }
+        return getA4();
+    }
+
+    public static PageSize getA4() {
+        // The key 9 is autoboxed to Integer, matching the keys used when filling the table.
+        return mPages.get(9);
+    }
+
+    public static PageSize getPageSizeByIndex(int i) {
+        return mPages.get(Integer.valueOf(i));
+    }
+
+    /**
+     * A fresh array, but it holds the shared, mutable PageSize objects. Its order is whatever
+     * HashMap iteration gives.
+     */
+    public static PageSize[] getPageSizeTypes() {
+        HashMap<Integer, PageSize> map = mPages;
+        PageSize[] pageSizeArr = new PageSize[map.size()];
+        Iterator<Map.Entry<Integer, PageSize>> it = map.entrySet().iterator();
+        int i = 0;
+        while (it.hasNext()) {
+            pageSizeArr[i] = it.next().getValue();
+            i++;
+        }
+        return pageSizeArr;
+    }
+}

@@ -1,0 +1,37 @@
+package com.huawei.anyoffice.web.h5;
+
+import android.content.Context;
+
+import com.huawei.anyoffice.sdk.ui.SDKWebview2;
+import com.huawei.anyoffice.sdk.ui.WebAppActivity2;
+
+import org.json.JSONObject;
+
+/**
+ * H5-原生消息交互接口 分享
+ *
+ */
+
+public class ShareHandler extends BaseMessageHandler
+{
+
+    @Override
+    public boolean filter(final String url)
+    {
+        return true;
+    }
+
+    @Override
+    public void handleReq(SDKWebview2 webview, JSONObject data, Context context)
+    {
+        String imgUrl = data.optString("image");
+        String text = data.optString("content");
+        ((WebAppActivity2) context).setImageParam(imgUrl, text);
+    }
+    
+    @Override
+    public void handleRsp(final Object data)
+    {
+    }
+
+}

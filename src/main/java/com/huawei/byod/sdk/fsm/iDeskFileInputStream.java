@@ -1,0 +1,125 @@
+package com.huawei.byod.sdk.fsm;
+
+import com.huawei.idesk.sdk.fsm.IFile;
+import com.huawei.idesk.sdk.fsm.IFileInputStream;
+import com.huawei.svn.sdk.fsm.SvnFileInputStream;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * 文件输入流
+ */
+class iDeskFileInputStream extends InputStream implements IFileInputStream {
+
+	/**
+	 * Adapts SvnFileInputStream to InputStream; every IOException is logged and swallowed, and the
+	 * call then returns 0.
+	 */
+	private SvnFileInputStream svnInputStream = null;
+
+	/**
+	 * If the file cannot be opened, the error is only logged and svnInputStream stays null.
+	 */
+	iDeskFileInputStream(IFile file) {
+
+		try {
+			svnInputStream = new SvnFileInputStream(
+					FileCommonTools.IFileToSvnFile(file));
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	iDeskFileInputStream(String filePath) {
+		try {
+			svnInputStream = new SvnFileInputStream(filePath);
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public int available() {
+
+		int result = 0;
+		try {
+			result = svnInputStream.available();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+		return result;
+	}
+
+	@Override
+	public void close() {
+
+		try {
+			svnInputStream.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public int read() {
+
+		int result = 0;
+		try {
+			result = svnInputStream.read();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+		return result;
+
+	}
+
+	@Override
+	public int read(byte[] buffer) {
+
+		int result = 0;
+		try {
+			result = svnInputStream.read(buffer);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+		return result;
+
+	}
+
+	@Override
+	public int read(byte[] buffer, int byteOffset, int byteCount) {
+
+		int result = 0;
+		try {
+			result = svnInputStream.read(buffer, byteOffset, byteCount);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+		return result;
+	}
+
+	/**
+	 * Returns 0 when the underlying skip fails.
+	 */
+	@Override
+	public long skip(long byteCount) {
+
+		long len = 0;
+		try {
+			len = svnInputStream.skip(byteCount);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+		return len;
+
+	}
+
+}

@@ -1,0 +1,4 @@
+package com.huawei.byod.sdk.mdm.manage;
+
+public class iDeskMDMManager {
+}

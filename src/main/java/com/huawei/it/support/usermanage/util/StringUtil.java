@@ -1,0 +1,79 @@
+package com.huawei.it.support.usermanage.util;
+
+/**
+* A simple tokenizer that splits a string on a delimiter string, plus some string helper functions.
+*/
+
+public class StringUtil {
+
+  private String delimiters,str;
+  private int currentPosition;
+
+  public StringUtil(String s,String aString){
+    str = s;
+    // -2 means no token has been read yet, and -1 means all tokens are used up.
+    currentPosition = -2;
+    delimiters = aString;  }
+
+  /**  Replace every occurrence of oldstring in a string parent with a string replacement  */
+
+  public static String Replace(String parent,String oldstring,String replacement)
+  {
+		int toff    = 0;
+        int offset  = 0;
+        // An empty oldstring would match at every offset, so the text is returned unchanged.
+        if(oldstring.length() == 0) {
+                return parent;  }
+        while(true) {
+                toff = parent.indexOf(oldstring,offset);
+                if(toff<0) {
+                        return parent;  }
+                parent = parent.substring(0,toff) + replacement + parent.substring(toff+oldstring.length());
+                // Scanning resumes after the inserted text, so a replacement that contains
+                // oldstring is not replaced again. For example, "'" becomes "''" only once.
+                offset = toff + replacement.length();  }  }
+
+  /**  This mothod replace chracters ' to '' for SQL statement        */
+
+  public static String SpecCharRepl(String parent)        {
+                return Replace(parent,"'","''");  }
+
+  public int countTokens() {
+    int number=0;
+    int i=0;
+    while(i < str.length()) {
+      // Compares one character at a time, so this counts delimiter occurrences and not tokens.
+      // "a,b,c" gives 2, and a delimiter longer than one character is never counted.
+      if((str.substring(i,i+1)).equals(delimiters)) {
+        number+=1;      }
+      i+=1;    }
+    return number;  }
+
+  public boolean hasMoreElements() {
+    if(currentPosition == -1) {
+      return false;    }
+    return true;  }
+
+  public Object nextElement() {
+        return (Object)( nextToken());  }
+
+  public String nextToken(){
+    int location;
+    if(currentPosition == -2){
+      // indexOf treats the negative start as 0.
+      location = str.indexOf(delimiters,currentPosition);
+      if(location == -1) {
+        currentPosition = -1;
+        return str;      }
+      // Moving on by one assumes a one-character delimiter.
+      currentPosition = location+1;
+      return(str.substring(0,location));    }
+    if(currentPosition == -1) {
+      return null;    }    location = str.indexOf(delimiters,currentPosition);
+    if( location == -1) {
+      String aString = str.substring(currentPosition,str.length());
+      currentPosition = -1;
+      return aString;    }
+    String aString = str.substring(currentPosition,location);
+    currentPosition = location + 1;
+    return aString;  }}

@@ -1,0 +1,38 @@
+package com.huawei.it.w3m.core.utility;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.huawei.it.w3m.core.log.LogTool;
+import com.huawei.it.w3m.core.system.SystemUtils;
+
+public class PreferenceUtils {
+    /**
+     * Captured once at class load; if the app context is still null then, every read returns its
+     * default for the life of the process.
+     */
+    private static final Context appContext = SystemUtils.getAppContext();
+
+    @SuppressLint("InlinedApi")
+    public static String getString(String name, String key, String defValue) {
+        String l_result = defValue;
+        SharedPreferences sp = getSharedPreferences(name);
+        if (sp != null) {
+            l_result = sp.getString(key, defValue);
+        } else {
+            LogTool.a("PreferenceUtils", "[Method:read] \u2014\u2014> the context is null");
+        }
+
+        return l_result;
+    }
+
+    @SuppressLint("InlinedApi")
+    public static SharedPreferences getSharedPreferences(String name) {
+        SharedPreferences l_result = null;
+        if (appContext != null) {
+            l_result = appContext.getSharedPreferences(name, Context.MODE_PRIVATE);
+        }
+        return l_result;
+    }
+}

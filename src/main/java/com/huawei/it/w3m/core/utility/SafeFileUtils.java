@@ -1,0 +1,76 @@
+package com.huawei.it.w3m.core.utility;
+
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+
+import com.huawei.it.w3m.core.log.LogTool;
+
+import java.io.File;
+import java.io.IOException;
+
+import org.apache.commons.io.FileUtils;
+
+public class SafeFileUtils {
+    /**
+     * exec starts the process without waiting, and its exit status is never read; only a failure
+     * to start is logged.
+     */
+    public static void chmodFile(String path, String mode) {
+        String[] cmd = {"chmod", mode, path};
+        try {
+            Runtime.getRuntime().exec(cmd);
+        } catch (Exception e) {
+            LogTool.c("FileUtils", "[method: chmodFile ] errorMsg: " + e.getMessage(), e);
+        }
+    }
+
+    @Nullable
+    public static File getExistingSafeFile(String str){
+        File file = null;
+        if(!TextUtils.isEmpty(str)){
+            File file2 = getSafeFile(str);
+            if(file2 != null && file2.exists()){
+                file = file2;
+            }
+        }
+        return file;
+    }
+
+    @Nullable
+    public static File getSafeFile(String str){
+        File file = null;
+        if(TextUtils.isEmpty(str)){
+            file = null;
+        } else {
+            if(isSafePath(str)){
+                file = FileUtils.getFile(str);
+            } else {
+                throw new IllegalArgumentException("[method:getSafeFile] File path unsafe: " + str);
+            }
+        }
+        return file;
+    }
+
+    private static boolean isSafePath(String str) {
+        // Rejects any occurrence of "..", including names such as "a..b", not only
+        // parent-directory segments.
+        return !TextUtils.isEmpty(str) && str.indexOf("..") < 0;
+    }
+
+    /**
+     * True means rm was started, not that the directory is gone; neither chmod nor rm is awaited.
+     */
+    public static boolean deleteDir(String path) {
+        boolean isSuccess = false;
+        chmodFile(path, "777");
+
+        String[] cmd = {"rm", "-rf", path};
+        try {
+            Runtime.getRuntime().exec(cmd);
+            isSuccess = true;
+        } catch (IOException e) {
+            LogTool.c("FileUtils", "[method: deleteDir]: errorMsg: " + e.getMessage(), e);
+        }
+        return isSuccess;
+    }
+}

@@ -1,0 +1,27 @@
+package com.huawei.it.xinsheng.app.bbs;
+
+import android.os.Bundle;
+
+import board.module.bbs.home.main.ui.fragment.MainFragment;
+
+import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ActivityUtils;
+
+public class MainActivity extends AppBaseActivity {
+    @Override
+    public int getContentLayoutId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    public void initContentView(Bundle savedInstanceState) {
+        setIsFinishLeft(false);
+        // Reuses a fragment the FragmentManager already holds, for example after recreation, so a
+        // second copy is not added into the same container.
+        MainFragment fragment = (MainFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        if (fragment == null) {
+            fragment = MainFragment.newInstance();
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.fl_content);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.huawei.it.xinsheng.app.bbs.bean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import z.td.component.bean.base.BaseBean;
+
+public class SpecialListBean extends BaseBean {
+    /**
+     * Initialized empty so getResult has a list even when no items are filled in.
+     */
+    private List<SpecialListItemBean> result = new ArrayList<>();
+
+    public List<SpecialListItemBean> getResult() {
+        return result;
+    }
+}

@@ -1,0 +1,45 @@
+package com.huawei.it.xinsheng.app.bbs.specialtopic;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import b.k.a.FragmentTransaction;
+
+import com.huawei.it.xinsheng.app.bbs.R;
+import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
+
+import xs.app.impl.ui.module.bbs.topic.SpecialTopicFragment;
+
+/**
+ * Shows one special topic in SpecialTopicFragment, with a share icon as the right action bar
+ * button.
+ */
+public class SpecialTopicListActivity extends AppBaseActivity {
+
+    @Override
+    public int getContentLayoutId() {
+        return R.layout.activity_special;
+    }
+
+    @Override
+    public void initActionBarView(boolean isTranslate) {
+        super.initActionBarView(isTranslate);
+        listenBackBtn(null);
+        setRightBtnBg(R.drawable.share_special_topic_icon);
+    }
+
+    @Override
+    public void initContentView(Bundle savedInstanceState) {
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        Fragment fragment = new SpecialTopicFragment();
+        Bundle bundle = new Bundle();
+        // The fragment reads these two keys. Missing extras are stored as null.
+        bundle.putString("special_column_id", getIntent().getStringExtra("special_column_id"));
+        bundle.putString("specialName", getIntent().getStringExtra("specialName"));
+        fragment.setArguments(bundle);
+        fragmentTransaction.b(R.id.fl_contain, fragment);
+        fragmentTransaction.t(fragment);
+        fragmentTransaction.g();
+    }
+}

@@ -1,0 +1,28 @@
+package com.huawei.it.xinsheng.app.circle.bean
+
+import org.json.JSONObject
+
+import z.td.component.bean.base.BaseBean
+
+class CircleAdminListResult : BaseBean() {
+    var adminId: String? = null
+    var adminName: String? = null
+    var adminFace: String? = null
+    var adminMaskId: String? = null
+
+    companion object {
+        /**
+         * Builds one admin entry. The id comes from the caller, not from obj; missing name, face
+         * or maskId keys become empty strings, never null.
+         */
+        @JvmStatic
+        fun valueOf(obj: JSONObject, id: String?): CircleAdminListResult {
+            return CircleAdminListResult().apply {
+                adminId = id
+                adminName = obj.optString("name")
+                adminFace = obj.optString("face")
+                adminMaskId = obj.optString("maskId")
+            }
+        }
+    }
+}

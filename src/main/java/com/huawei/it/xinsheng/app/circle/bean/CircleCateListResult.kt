@@ -1,0 +1,11 @@
+package com.huawei.it.xinsheng.app.circle.bean
+
+import z.td.component.bean.base.BaseBean
+
+/**
+ * Non-null defaults keep id at 0 and name empty when the source omits them.
+ */
+class CircleCateListResult:BaseBean() {
+    var id: Int=0
+    var name: String=""
+}

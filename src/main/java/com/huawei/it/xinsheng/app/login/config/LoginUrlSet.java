@@ -1,0 +1,48 @@
+package com.huawei.it.xinsheng.app.login.config;
+
+import android.content.Context;
+import android.os.Build;
+
+import com.huawei.it.xinsheng.lib.publics.publics.config.UrlController;
+import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;
+
+import z.td.component.utils.AppUtil;
+import z.td.component.utils.StringUtil;
+
+/**
+ * Holds only static URL builders, so it is not meant to be instantiated.
+ */
+public final class LoginUrlSet {
+	private LoginUrlSet() {
+	}
+
+	/**
+	 * 获取帐号密码找回地址
+	 */
+	public static String getHwGetPWDUrl() {
+		return "https://sso.example/uniportal/modifyInfo.do?actionFlag=toGetPassword&getPwdMethod=byUid";
+	}
+
+	/**
+	 * 统计登录
+	 */
+	public static String getLoginCountUrl(Context context, String flag) {
+		// Query parameters go in as alternating name/value pairs, so the array length must stay
+		// even. Only the version name is URL-encoded here; the other values are passed as they
+		// are.
+		String url= UrlController.getPHPUrlSpecial("public/mobileStats/stats.php?action=mobilelogin",
+				new String[] { "isok", flag, "uname", UserInfo.getUserName(), "phoneCode", AppUtil.getDeviceId(context),
+						"systemCode", Build.VERSION.RELEASE,
+						"versionCode", "" + AppUtil.getVersionCode(), "versionName",
+						StringUtil.encodeURL(AppUtil.getVersionName(context)), "device", "4" });
+		return url;
+	}
+
+	public static String getGuestInfoUrl(Context context) {
+		return UrlController.getPHPUrlByFormat("mobile", "Public", "gustlogin", new String[0]);
+	}
+
+	public static String getTForumClassUrl(Context context) {
+		return UrlController.getPHPUrlByFormat("mobile", "forum", "forumClass", new String[0]);
+	}
+}

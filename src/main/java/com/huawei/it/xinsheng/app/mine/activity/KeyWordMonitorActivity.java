@@ -1,0 +1,42 @@
+package com.huawei.it.xinsheng.app.mine.activity;
+
+import android.os.Bundle;
+
+import b.k.a.k;
+
+import com.huawei.it.xinsheng.app.mine.R;
+import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
+
+import common.base.kit.utils.DimensionHelper;
+
+import module.mine.center.ui.page.list.fragment.KeyWordMonitorFragment;
+
+/**
+ * Hosts one KeyWordMonitorFragment in fl_keyword_monitor, with a back button and the
+ * keyword-monitor title.
+ */
+public class KeyWordMonitorActivity extends AppBaseActivity {
+
+    @Override
+    public int getContentLayoutId() {
+        return R.layout.activity_keyword_monitor;
+    }
+
+    @Override
+    public void initActionBarView(boolean isShowActionBar) {
+        super.initActionBarView(isShowActionBar);
+        listenBackBtn(null);
+        setTitle(DimensionHelper.getString(R.string.admin_keyword_monitor));
+    }
+
+    @Override
+    public void initContentView(Bundle saveInstanceState) {
+        super.initContentView(saveInstanceState);
+        // A new fragment instance is made each time initContentView runs.
+        k transaction = getSupportFragmentManager().a();
+        KeyWordMonitorFragment fragment = new KeyWordMonitorFragment();
+        transaction.q(R.id.fl_keyword_monitor, fragment);
+        transaction.t(fragment);
+        transaction.g();
+    }
+}

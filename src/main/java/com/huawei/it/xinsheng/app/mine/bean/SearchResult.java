@@ -1,0 +1,14 @@
+package com.huawei.it.xinsheng.app.mine.bean;
+
+import z.td.component.bean.base.BaseBean;
+
+/**
+ * Public fields only; id defaults to 0 and strings to null.
+ */
+public final class SearchResult extends BaseBean {
+
+    public String icon;
+    public int    id;
+    public String name;
+    public String showName;
+}

@@ -1,0 +1,14 @@
+package com.huawei.it.xinsheng.app.more.card.data
+
+import z.td.component.bean.base.BaseBean
+
+/**
+ *  过期信息
+ */
+
+data class ExpreDataBean(
+    var expire_status: String,
+    val text: String,
+    val limit_string: String?,
+    val expire_date :String?
+) : BaseBean()

@@ -1,0 +1,34 @@
+package com.huawei.it.xinsheng.app.more.card.detail
+
+import com.huawei.it.xinsheng.app.more.card.data.CardDetailDataBean
+import com.huawei.it.xinsheng.app.more.card.data.FloorDetailDataBean
+import com.huawei.it.xinsheng.app.more.card.data.ManageRelatedDataBean
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardMenuItem
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.presenter.CardMoreMenuHelper
+
+/**
+ * Menu action requesting setup of hideTopic. Its public values are there for
+ * HideTopicSetupCallback, which receives this listener.
+ */
+class HideTopicSetupItemClickListener  (
+    val presenter: GeneralCardPresenter,
+    val menuItemList: ArrayList<CardMenuItem>,
+    val moreMenuHelper: CardMoreMenuHelper,
+    val isLock: Boolean,
+    val topicDetailDataBean: FloorDetailDataBean?,
+    val cardData: CardDetailDataBean?,
+    val isOwnPost: Boolean,
+    val isOpenAdmin: Boolean,
+    val manageRelatedDataBean: ManageRelatedDataBean?,
+) : CardMenuItem.OnItemClickListener {
+
+    override fun onItemClick(name: String) {
+
+        // The clicked name is ignored, because this listener always sends setup/hideTopic.
+        presenter.adminSetCardJurisdiction(
+            "setup", "hideTopic", HideTopicSetupCallback(this)
+        )
+
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.huawei.it.xinsheng.app.more.card.detail.answer
+
+import com.huawei.it.xinsheng.app.more.card.detail.GeneralAppCallJsHelper
+import com.huawei.it.xinsheng.lib.publics.widget.web.IJsExecuter
+
+import card.base.ICardView
+import card.base.contract.IAdminServiceAppCallJs
+
+/**
+ * 管理服务卡片 App 调用 js 业务逻辑助手
+ */
+class AdminServiceAppCallJsHelper(
+    mIJsExecuter: IJsExecuter,
+    mCardView: ICardView<IAdminServiceCardContract.IAdminServiceCardPresenter>
+) : GeneralAppCallJsHelper<ICardView<IAdminServiceCardContract.IAdminServiceCardPresenter>>
+(mIJsExecuter, mCardView),
+    IAdminServiceAppCallJs

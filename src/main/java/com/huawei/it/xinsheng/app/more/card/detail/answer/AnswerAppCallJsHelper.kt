@@ -1,0 +1,18 @@
+package com.huawei.it.xinsheng.app.more.card.detail.answer
+
+import com.huawei.it.xinsheng.app.more.card.detail.GeneralAppCallJsHelper
+import com.huawei.it.xinsheng.lib.publics.widget.web.IJsExecuter
+
+import card.base.ICardView
+import card.base.contract.IAnswerAppCallJs
+
+/**
+ * 问答 App 调用 js 业务逻辑助手
+ */
+open class AnswerAppCallJsHelper(
+    mIJsExecuter: IJsExecuter,
+    mCardView: ICardView<IAnswerCardContract.IAnswerCardPresenter>
+) : GeneralAppCallJsHelper<ICardView<IAnswerCardContract.IAnswerCardPresenter>>
+(mIJsExecuter, mCardView),
+    IAnswerAppCallJs {
+}

@@ -1,0 +1,25 @@
+package com.huawei.it.xinsheng.app.more.card.detail.answerfloor
+
+import com.alibaba.fastjson.JSONObject
+import com.huawei.it.xinsheng.app.more.card.detail.answer.AnswerJsCallAppHelper
+
+import d.e.d.b.b.f.b.a.e.IAnswerFloorPresenter
+import d.e.d.b.b.f.b.a.e.IAnswerFloorView
+import d.e.d.b.b.f.b.a.e.IGeneralJsCallApp
+import d.e.d.b.b.f.b.a.f.IFloorJsCallApp
+
+/**
+ * Answer behaviour comes from AnswerJsCallAppHelper. Only doPostMessage is forwarded, unchanged,
+ * to the floor delegate.
+ */
+class AnswerFloorJsCallAppHelper(
+    mCardPresenter: IAnswerFloorPresenter,
+    mCardView: IAnswerFloorView,
+    private val mDelegateFloorJsCallApp: IFloorJsCallApp
+) : AnswerJsCallAppHelper(mCardPresenter, mCardView), IGeneralJsCallApp, IFloorJsCallApp {
+
+    override fun doPostMessage(parse: JSONObject, operate: Int) {
+        mDelegateFloorJsCallApp.doPostMessage(parse, operate)
+    }
+
+}

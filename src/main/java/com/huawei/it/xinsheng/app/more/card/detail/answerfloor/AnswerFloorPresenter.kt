@@ -1,0 +1,25 @@
+package com.huawei.it.xinsheng.app.more.card.detail.answerfloor
+
+import android.content.Context
+
+import com.huawei.it.xinsheng.app.more.card.data.CardFloorParams7DataBean
+import com.huawei.it.xinsheng.app.more.card.detail.answer.AnswerCardPresenter
+import com.huawei.it.xinsheng.app.more.card.detail.floor.IFloorContract.IFloorPresenter
+
+import cards.detail.core.base.floor.mode.answer.impl.contract.IAnswerFloorCardView
+import cards.detail.core.base.floor.mode.answer.impl.contract.IAnswerFloorPresenter
+import cards.detail.core.base.floor.mode.answer.impl.contract.IAnswerFloorRequester
+
+/**
+ * 回答模式楼层Presenter
+ */
+class AnswerFloorPresenter(mContext: Context,
+                           val mAnswerFloorRequester : IAnswerFloorRequester,
+                           val mAnswerFloorCardView : IAnswerFloorCardView,
+                           mCardFloorParams7DataBean: CardFloorParams7DataBean,
+                           mDelegatePresenter: IFloorPresenter)
+    : AnswerCardPresenter(mContext, mAnswerFloorRequester, mAnswerFloorCardView,
+        mCardFloorParams7DataBean.mCardParams7DataBean),
+    IAnswerFloorPresenter,
+    IFloorPresenter by mDelegatePresenter {
+}

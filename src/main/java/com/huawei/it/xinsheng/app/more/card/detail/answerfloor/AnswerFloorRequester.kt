@@ -1,0 +1,19 @@
+package com.huawei.it.xinsheng.app.more.card.detail.answerfloor
+
+import android.content.Context
+
+import com.huawei.it.xinsheng.app.more.card.data.CardFloorParams7DataBean
+import com.huawei.it.xinsheng.app.more.card.detail.answer.AnswerCardRequester
+
+import cards.detail.core.base.floor.mode.answer.impl.contract.IAnswerFloorRequester
+import cards.detail.core.base.floor.mode.answer.impl.requester.CardNetworkRequester
+
+/**
+ * 回答模式楼层网络请求处理
+ */
+class AnswerFloorRequester(mContext : Context,
+                           val mCardFloorParams7DataBean: CardFloorParams7DataBean,
+                           val mDelegateRequester: CardNetworkRequester)
+    : AnswerCardRequester(mContext, mCardFloorParams7DataBean.mCardParams7DataBean),
+    IAnswerFloorRequester, CardNetworkRequester by mDelegateRequester {
+}

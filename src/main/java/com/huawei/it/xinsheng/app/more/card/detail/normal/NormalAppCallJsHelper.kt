@@ -1,0 +1,15 @@
+package com.huawei.it.xinsheng.app.more.card.detail.normal
+
+import com.huawei.it.xinsheng.app.more.card.detail.GeneralAppCallJsHelper
+import com.huawei.it.xinsheng.lib.publics.widget.web.IJsExecuter
+import app.module.more.card.detail.page.web.contract.CardAppCallView
+import app.module.more.card.detail.page.web.contract.normal.CardAppCallJs
+import app.module.more.card.detail.page.web.contract.normal.CardPresenter
+
+/**
+ * Declares no members, so GeneralAppCallJsHelper must supply every CardAppCallJs member.
+ */
+open class NormalAppCallJsHelper(
+    mIJsExecuter: IJsExecuter,
+    mCardView: CardAppCallView<CardPresenter>
+) : GeneralAppCallJsHelper<CardAppCallView<CardPresenter>>(mIJsExecuter, mCardView), CardAppCallJs

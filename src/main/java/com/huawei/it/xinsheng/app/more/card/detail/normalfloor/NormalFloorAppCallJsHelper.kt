@@ -1,0 +1,17 @@
+package com.huawei.it.xinsheng.app.more.card.detail.normalfloor
+
+import com.huawei.it.xinsheng.app.more.card.detail.floor.IFloorContract
+import com.huawei.it.xinsheng.app.more.card.detail.normal.NormalAppCallJsHelper
+import com.huawei.it.xinsheng.lib.publics.widget.web.IJsExecuter
+import app.module.more.card.detail.page.web.contract.normal.CardView
+import app.module.more.card.detail.page.web.contract.normalfloor.FloorAppCallHelper
+
+/**
+ * App调用JS时的协议实现类
+ */
+class NormalFloorAppCallJsHelper (
+    mIJsExecuter: IJsExecuter,
+    mCardView: CardView,
+    mDelegateFloorAppCallJs: IFloorContract.IFloorAppCallJs
+) : NormalAppCallJsHelper(mIJsExecuter, mCardView), FloorAppCallHelper,
+    IFloorContract.IFloorAppCallJs by mDelegateFloorAppCallJs

@@ -1,0 +1,51 @@
+package com.huawei.it.xinsheng.app.more.card.detail.pk
+
+import android.content.Context
+
+import com.huawei.it.xinsheng.app.more.card.data.CardParams7DataBean
+import com.huawei.it.xinsheng.app.more.card.detail.GeneralCardRequester
+import com.huawei.it.xinsheng.lib.publics.publics.config.NickInfo
+import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager
+
+import k.a.a.d.e.a.a
+
+import org.json.JSONObject
+
+open class PkCardRequester(
+        mContext: Context,
+        mCardParams7DataBean: CardParams7DataBean
+) : GeneralCardRequester(mContext, mCardParams7DataBean), IPkCardContract.IPkCardRequester {
+
+    override fun reqPkChoose(tid: String, choose: String, maskId: String, call: a<JSONObject>) {
+        // Sets the response type before the request is built; the same step appears in addLike.
+        call.responseClazz = JSONObject::class.java
+        // Arguments after the module and action are name/value pairs, so they must stay in pairs
+        // and in order.
+        val url = UrlManager.phpUrlMobile(
+                "forum", "pkChoose",
+                "tid", tid,
+                "choose", choose,
+                "isList", "0",
+                "maskId", maskId)
+        getRequest(url, call).e()
+    }
+
+
+    override fun addLike(pid: String, positive: String, call: a<JSONObject>) {
+        call.responseClazz = JSONObject::class.java
+        // Keys and values alternate, so the array needs an even length. Circle cards send type
+        // "group" and all others "forum".
+        val params = arrayOf(
+                "type", (if (mCardParams7DataBean.cardData.isCircleCard) "group" else "forum"),
+                "tid", mCardParams7DataBean.tid,
+                "maskId", NickInfo.getMaskId(),
+                "tipsType", "2",
+                "commentId", pid,
+                "pk", positive
+        )
+        // The spread operator passes the array as the vararg pairs.
+        val url = UrlManager.phpUrlMobile("forum", "addLike", *params)
+        getRequest(url, call).e()
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.huawei.it.xinsheng.app.more.card.detail.template
+
+import android.content.Context
+import app.card.detail.mvp.web.general.base.contract.template.CardDetailView
+import app.card.detail.mvp.web.general.base.contract.template.CardPresenter
+import app.card.detail.mvp.web.general.base.contract.template.CardRequester
+import com.huawei.it.xinsheng.app.more.card.data.CardParams7DataBean
+import com.huawei.it.xinsheng.app.more.card.detail.GeneralCardPresenter
+
+/**
+ * Adds nothing to GeneralCardPresenter; it only binds the template presenter, requester and view
+ * contracts to the shared implementation.
+ */
+open class TemplateCardPresenter(mContext: Context, val mRequester: CardRequester,
+                                 val mCardView: CardDetailView,
+                                 mCardParams7DataBean: CardParams7DataBean)
+    : GeneralCardPresenter<CardPresenter>(mContext,
+        mRequester, mCardView,mCardParams7DataBean), CardPresenter

@@ -1,0 +1,14 @@
+package com.huawei.it.xinsheng.app.more.ethics.bean
+
+import com.huawei.it.xinsheng.lib.publics.app.headline.bean.AdvForumResultWapper
+import z.td.component.bean.base.BaseBean
+
+/**
+ * description : 制度与规范Bean
+ */
+class EthicsBean : BaseBean() {
+    /**
+     * Starts as an empty list, so callers can iterate it without a null check.
+     */
+    var result: List<AdvForumResultWapper> = ArrayList(0)
+}

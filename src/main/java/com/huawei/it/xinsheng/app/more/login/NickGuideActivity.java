@@ -1,0 +1,54 @@
+package com.huawei.it.xinsheng.app.more.login;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import b.k.a.g_2;
+import b.k.a.k;
+
+import com.huawei.it.xinsheng.app.more.R;
+import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
+
+import app.module.more.ui.login.nick.guide.fragment.NickGuideFragment;
+
+/**
+ * Hosts NickGuideFragment in R.id.ll_contain.
+ */
+public class NickGuideActivity extends AppBaseActivity {
+
+    @Override
+    public int getContentLayoutId() {
+        return R.layout.nick_guide_activity;
+    }
+
+    @Override
+    public boolean isShowActionBar() {
+        return false;
+    }
+
+    @Override
+    public void initContentView(Bundle savedInstanceState) {
+        super.initContentView(savedInstanceState);
+        setIsFinishLeft(false);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        g_2 fm = getSupportFragmentManager();
+        k ft = fm.a();
+        // A new NickGuideFragment is created and added under the "NickGuideFragment" string only
+        // when this returns null; otherwise the returned instance is reused instead of adding a
+        // second copy.
+        Fragment nickGuideFragment = fm.e("NickGuideFragment");
+        if (nickGuideFragment == null) {
+            nickGuideFragment = new NickGuideFragment();
+            ft.c(R.id.ll_contain, nickGuideFragment,
+                "NickGuideFragment");
+        }
+        ft.t(nickGuideFragment);
+        ft.g();
+    }
+}

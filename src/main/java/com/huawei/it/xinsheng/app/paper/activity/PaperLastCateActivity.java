@@ -1,0 +1,111 @@
+package com.huawei.it.xinsheng.app.paper.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import b.j.a.k_2;
+
+import client.app.core.base.module.paper.fragment.LastCateListFragment;
+
+import com.huawei.it.xinsheng.app.paper.R;
+import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
+import com.huawei.it.xinsheng.lib.publics.publics.xsutils.ActivitySkipUtils;
+import com.huawei.it.xinsheng.lib.publics.widget.popupwindow.BaseThemeResult;
+
+import lib.android.common.util.NetworkUtils;
+import lib.android.common.widget.toast.ToastUtils;
+
+/**
+ * Shows LastCateListFragment for one theme, with a search button scoped to that theme's id.
+ */
+public class PaperLastCateActivity extends AppBaseActivity implements View.OnClickListener {
+    public BaseThemeResult themeResult;
+    public View rootView;
+
+    /**
+     * onCreate reads this back with getSerializableExtra under the same "themeResult" key, so both
+     * sides must use that key.
+     */
+    public static void launch(Activity activity, BaseThemeResult themeResult) {
+        Intent intent = new Intent(activity, PaperLastCateActivity.class);
+        intent.putExtra("themeResult", themeResult);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    public void gestureFinishActivity() {
+        super.gestureFinishActivity();
+    }
+
+    @Override
+    public int getContentLayoutId() {
+        return R.layout.common_xs_emptylayout_framelayout;
+    }
+
+    @Override
+    public boolean isPaddingLR() {
+        return false;
+    }
+
+
+    @Override
+    public void initActionBarView(boolean dayOrNight) {
+        super.initActionBarView(dayOrNight);
+        super.setTitle(themeResult.getThemeName());
+        super.listenBackBtn(this);
+        super.listenRightBtn2(this);
+        setTitleTextColor(dayOrNight);
+        setRightBtn2Bg(R.drawable.icon_common_search_132x132_gray);
+    }
+
+
+    @Override
+    public void initContentView(Bundle savedInstanceState) {
+        // Here rootView is the fragment container itself, so the white background sits directly
+        // under the list.
+        rootView = findViewById(R.id.fl_contain);
+    }
+
+    @Override
+    public void initDayOrNight(boolean dayOrNight) {
+        super.initDayOrNight(dayOrNight);
+        rootView.setBackgroundResource(R.color.white);
+    }
+
+    @Override
+    public void initViewData() {
+        k_2 transaction = getSupportFragmentManager().a();
+        LastCateListFragment fragment = LastCateListFragment.newInstance(themeResult, 2);
+        transaction.r(R.id.fl_contain, fragment, "last_cate_list_fragment");
+        transaction.h();
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        int i = v.getId();
+        if (i == R.id.btn_right_two) {
+            // When offline, show a toast and do not open search.
+            if (!NetworkUtils.isNetworkAvailable(this)) {
+                ToastUtils.show(R.string.no_connection_prompt);
+                return;
+            }
+            ActivitySkipUtils.searchSkip(this, "paper", themeResult.getThemeId(), "");
+
+        } else if (i == R.id.btn_left) {
+            finish();
+
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Assigned before super.onCreate so the field is set before the setup that call triggers.
+        // The title and the search click both dereference it.
+        themeResult = (BaseThemeResult) getIntent().getSerializableExtra("themeResult");
+
+        super.onCreate(savedInstanceState);
+    }
+}

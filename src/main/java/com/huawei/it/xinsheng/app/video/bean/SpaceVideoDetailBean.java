@@ -1,0 +1,11 @@
+package com.huawei.it.xinsheng.app.video.bean;
+
+import z.td.component.bean.base.BaseBean;
+
+public class SpaceVideoDetailBean extends BaseBean {
+
+    /**
+     * Left null unless the parsed response fills it in.
+     */
+    public VideoItemObj2 data;
+}

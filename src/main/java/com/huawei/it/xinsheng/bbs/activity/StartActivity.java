@@ -1,0 +1,420 @@
+package com.huawei.it.xinsheng.bbs.activity;
+
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.huawei.it.xinsheng.R;
+import com.huawei.it.xinsheng.XinshengApp;
+import com.huawei.it.xinsheng.bbs.activity.welcomepage.GuideActivity;
+import com.huawei.it.xinsheng.bbs.listener.UserKeyListener;
+import com.huawei.it.xinsheng.bbs.http.report.ErrorReporter;
+import com.huawei.it.xinsheng.bbs.util.AppLog;
+import com.huawei.it.xinsheng.login.LoginAdvHelper;
+import com.huawei.it.xinsheng.login.bean.LoginAdvBean;
+import com.huawei.it.xinsheng.main.base.BaseActivity;
+import com.huawei.it.xinsheng.main.download.MulThreadDownloader;
+import com.huawei.it.xinsheng.main.utils.AppConfig;
+import com.huawei.it.xinsheng.main.utils.AppInfo;
+import com.huawei.it.xinsheng.main.utils.LoginNavigator;
+import com.huawei.it.xinsheng.main.utils.NetworkUtils2;
+import com.huawei.it.xinsheng.main.utils.UpdateInfo;
+import com.huawei.it.xinsheng.main.http.HttpParams;
+import com.huawei.it.xinsheng.main.manager.analytics.HwaTracker;
+import com.huawei.it.xinsheng.news.common.ToastUtil;
+import com.huawei.it.xinsheng.news.common.UserSession;
+import com.huawei.it.xinsheng.news.xmppservice.XmppServiceManager;
+import com.huawei.it.xinsheng.ui.WaterProgressView;
+import com.huawei.it.xinsheng.xscomponent.widget.pl.tajchert.sample.DotsTextView;
+import com.huawei.mjet.core.encode.MPEncode;
+import com.huawei.mjet.widget.dialog.IDialogContext;
+import com.huawei.mjet.widget.dialog.MPDialogFactory;
+import z.td.component.protocol.ProtocolChain;
+
+import java.net.URLDecoder;
+
+public class StartActivity extends BaseActivity implements IDialogContext,View.OnClickListener {
+	
+	private WaterProgressView waterProgress;
+	private TextView versionText;
+	private ImageView loginBg;
+	
+	UpdateInfo updateInfo = null;
+	
+	private BroadcastReceiver closeReceiver;
+	private String fromApp = null;
+	private String dataString;
+	private String loginName;
+	private String password;
+	private boolean userKeyReady = false;
+	private boolean mainViewEntered = false;
+
+	private boolean hasAdv = false;
+	private boolean isLoginType = false;
+	private LoginAdvBean.AdvItem advItem;
+	private View containView;
+	private String myQrCodeMarkId;
+	private String loginType;
+	DotsTextView progressDots;
+	int waitTime=0;
+	TextView tvProgressDesc;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		collectGarbage();
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	protected void initViewsExtra() {
+		super.initViewsExtra();
+		HwaTracker.getInstance().track(R.id.login_u_tok);
+	}
+
+	private void collectGarbage(){
+		AppLog.log( "---login  start 1 : "  );
+		if(!AppConfig.ignoreRootCheck && ToastUtil.isDeviceRooted()){
+			ToastUtil.showConfirmDialog(this,"root风险提示", "检测到手机已经root,请清除root权限后使用本应用!",
+					"确认", "退出", new RootExitListener(this), new RootContinueListener(this)).setCancelable(false);
+		}else{
+			XinshengApp.instance.finishAllActivities();
+			// xmpp
+			XmppServiceManager.XmppRequest request = new XmppServiceManager.XmppRequest();
+			request.type = 6;
+			XmppServiceManager.getInstance().sendRequest(request, null);
+			loginType = getIntent().getStringExtra("loginType");
+			int loginT;
+
+			fromApp = getIntent().getStringExtra("fromApp");
+			myQrCodeMarkId = getIntent().getStringExtra("myQRCodeMarkId");
+			dataString = getIntent().getDataString();
+
+			if(!TextUtils.isEmpty(fromApp)) {
+				loginT = 1;
+				//其他应用调用
+				unregisterDisplayModeReceiver();
+			} else if(!TextUtils.isEmpty(myQrCodeMarkId)) {
+				loginT = 2;
+				UserSession.handleQrCodeMark(this, myQrCodeMarkId);
+			} else if (registerDisplayModeReceiver()) {
+				loginT = 3;
+				UserSession.handleDeepLink(this,dataString);
+			} else {
+				loginT = 0;
+			}
+
+			UserSession.setLoginType(this, loginT);
+		}
+	}
+	
+	@Override
+	protected void initContent(Bundle savedInstanceState) {
+		setContentView(R.layout.start);
+		waterProgress = (WaterProgressView) findViewById(R.id.water_pv);
+		versionText=(TextView)findViewById(R.id.text_version);
+		loginBg = (ImageView) findViewById(R.id.iv_loginbg);
+		containView = findViewById(R.id.ll_contain);
+		tvProgressDesc = (TextView) findViewById(R.id.tv_progressdesc);
+		progressDots=(DotsTextView) findViewById(R.id.dtv_progress);
+	}
+	
+	@Override
+	protected void initLayout() {
+		isLoginType = "login".equals(loginType);
+		versionText.setText("版本:"+ AppInfo.getVersionText(getBaseContext(), AppConfig.versionName));
+		advItem = LoginAdvHelper.showAdv(this,loginBg,!UserSession.isFeatureEnabled(this.getApplicationContext()) || isLoginType);
+		hasAdv = advItem != null;
+		if (hasAdv) {
+			waitTime =(int)advItem.getWait_time();
+			progressDots.showAndPlay();
+			tvProgressDesc.setText((waitTime / 100 / 10f == 0 ? "" : waitTime / 100 / 10f + "s") + "跳过");
+			findViewById(R.id.rl_contain).setVisibility(View.INVISIBLE);
+			if (isLoginType) {
+				containView.setVisibility(View.VISIBLE);
+				tvProgressDesc.setText("正在登录");
+				containView.setClickable(false);
+			} else {
+				containView.setVisibility(View.INVISIBLE);
+				containView.setClickable(true);
+			}
+			HwaTracker.getInstance().track(R.id.loginadv_p_tok,ToastUtil.getString(R.string.loginadv_p_tag_start));
+			HwaTracker.getInstance().track(R.id.loginadv_p_tok);
+		} else {
+			if (!isLoginType) {
+				waterProgress.setProgressCallback(new ProgressCallback(this));
+				waterProgress.start();
+			}
+		}
+		if (isLoginType) {
+			startUserKeyRequest();
+		} else {
+			requestVersion(); // 请求应用升级
+		}
+		registerCloseReceiver();
+	}
+	
+	@Override
+	protected void initListeners() {
+		if (hasAdv) {
+			containView.setOnClickListener(this);
+			loginBg.setOnClickListener(this);
+		}
+	}
+
+	private boolean registerDisplayModeReceiver() {
+		boolean status = false;
+
+		try {
+			dataString = !TextUtils.isEmpty(dataString)?URLDecoder.decode(dataString,"UTF-8"):"";
+		} catch (Exception e) {
+			dataString = "";
+		}
+
+		String filterStr = "openxinsheng://com.huawei.xinsheng.android?";
+		if(!TextUtils.isEmpty(dataString) && dataString.contains(filterStr)){
+			dataString = dataString.substring(dataString.indexOf("?") + 1, dataString.length());
+			status = true;
+		}else{
+			status = false;
+			dataString = "";
+		}
+		return status;
+	}
+	
+	private void unregisterDisplayModeReceiver() {
+
+		if(fromApp != null) {
+			//其他应用调用的处理
+			loginName = getIntent().getStringExtra("LoginName");
+			password = getIntent().getStringExtra("Password");
+			String aesKey = getIntent().getStringExtra("AESKey");
+			String magnetData = getIntent().getStringExtra("magnetData");
+			try {
+
+				password = MPEncode.getAESDecryptLocal(aesKey,password);
+			} catch (Exception e) {
+			}
+
+			UserSession.handleMagnetData(this,magnetData);
+		}
+	}
+
+
+	private void requestVersion() {
+		AppLog.log( "---login  version start 2 : "  );
+		String appParam = AppInfo.getAppParam(this,AppConfig.versionName);
+		String requestUrl = HttpParams.buildParams(appParam, 4, UserSession.getSessionKey(this), "心声社区");
+		ProtocolChain.getInstance().setContext(this.getApplicationContext())
+							.setUrl(requestUrl)
+							.setCallback(new VersionCallback(this))
+							.execute();
+	}
+	
+	//检查SSO登陆
+	final void checkSsoLogin(){
+		AppLog.log( "---login  sso start 4 : "  );
+		if (UserSession.getLastLoginType(this,-100)!=-100 &&
+				UserSession.getAutoLoginEnabled(this, false)) {
+			 startUserKeyRequest();
+			 HwaTracker.getInstance().track(R.id.login_u_tok, R.string.login_autologin, "1");
+		} else {
+			LoginNavigator.openLogin(this);
+		}
+	}
+	
+	private void startUserKeyRequest() {
+		AppLog.log( "---login  userkey start 6 : "  );
+		UserKeyRequest request = new UserKeyRequest(this, new UserKeyCallback());
+		if (isLoginType) {
+			request.login();
+		} else {
+			request.fetchUserKey();
+		}
+	}
+	
+	private class UserKeyCallback implements UserKeyListener{
+
+		@Override
+		public void onUserKeyReceived(int honorPage, String maskId, String medalId) {
+			mainViewType = honorPage;
+			StartActivity.this.maskId = maskId;
+			StartActivity.this.medalId = medalId;
+			userKeyReady = true;
+			AppLog.log( "---login  userkey end 7 : "  );
+			if (!hasAdv) {
+				enterMainView();
+			} else {
+				if (isLoginType) {
+					containView.setClickable(true);
+					tvProgressDesc.setText("跳过");
+					enterMainView();
+				} else {
+					containView.setVisibility(View.VISIBLE);
+					handler.sendEmptyMessage(0);
+				}
+			}
+		}
+		
+	}
+	/**进入首页的标识符号*/
+	private int mainViewType;
+	private String maskId;
+	private String medalId;
+
+	final boolean enterMainView() {
+		boolean status = true;
+		AppLog.log( "---login into mainview 8 : "  );
+		
+		if(userKeyReady && !mainViewEntered){
+			mainViewEntered = true;
+			Intent intent = null;
+			switch(mainViewType){
+			case 0://已有荣誉
+				intent = new Intent(StartActivity.this, HonorGetActivity.class);
+				intent.putExtra("maskId", maskId);
+				intent.putExtra("medalId", medalId);
+				startActivity(intent);
+				break;
+			case 1://未有荣誉
+				if (NetworkUtils2.getNetworkType(this, AppConfig.versionName) == 227) {
+					intent = new Intent(StartActivity.this, MainActivity.class);
+					startActivity(intent);
+				} else {
+					startActivity(new Intent(StartActivity.this, GuideActivity.class));
+				}
+				break;
+			default:
+				intent = new Intent(StartActivity.this, MainActivity.class);
+				startActivity(intent);
+				break;
+			}
+
+			finish();
+		}else{
+			status = false;
+		}
+
+		return status;
+	}
+
+	@Override
+	public boolean isSwipeBackEnabled() {
+		return false;
+	}
+	
+	@Override
+	public void onBackPressed(){
+		if(!enterMainView()){
+			super.onBackPressed();
+		}
+	}
+
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.ll_contain:
+			enterMainView();
+			break;
+		case R.id.iv_loginbg:
+			if (userKeyReady && hasAdv) {
+				UserSession.setLoginType(this, 4);
+				UserSession.openAdvUrl(this, advItem.url);
+				enterMainView();
+				HwaTracker.getInstance().track(R.id.loginadv_p_tok, R.string.click_eve,advItem.type ,ToastUtil.getString(R.string.url_key),advItem.url);
+			}
+			break;
+		}
+	}
+	
+	private void handleLoginError(String errorDetail) {
+		if (TextUtils.isEmpty(errorDetail)) {
+			errorDetail = ToastUtil.getString(R.string.connect_server_error);
+		}
+		
+		ToastUtil.showToast((CharSequence) errorDetail);
+		HwaTracker.getInstance().track(R.id.login_u_tok, R.string.error_eve, "1");
+		if (NetworkUtils2.isNetworkAvailable(this)) {
+			ErrorReporter.report(this, UserSession.getUserName(this), UserSession.getSessionKey(this), "2", errorDetail);	
+		}
+		
+		LoginNavigator.openLoginError(this);
+		finish();
+	}
+
+	private void showUpdateDialog(final int upgradType) {
+		final Dialog dialog = new Dialog(this, R.style.setting_dialog_style);
+		dialog.setContentView(R.layout.update_dialog_layout);
+		TextView title_tv;
+		final TextView content_tv;
+		Button confirm_btn, cancel_btn;
+
+		title_tv = (TextView) dialog.findViewById(R.id.clear_cache_content);
+		content_tv = (TextView) dialog.findViewById(R.id.clear_cache_title);
+		confirm_btn = (Button) dialog.findViewById(R.id.clear_cache_confirm);
+		cancel_btn = (Button) dialog.findViewById(R.id.clear_cache_cancel);
+		
+		if(upgradType ==0){
+			content_tv.setText(getString(R.string.upgrad_must));
+			title_tv.setText(updateInfo.getDescription());
+			confirm_btn.setText(getString(R.string.dialog_btn_update));
+			cancel_btn.setText(getString(R.string.dialog_btn_cancel));
+		} else {
+			content_tv.setText(getString(R.string.upgrad_confirm));
+			title_tv.setText(updateInfo.getDescription());
+			confirm_btn.setText(getString(R.string.dialog_btn_update));
+			cancel_btn.setText(getString(R.string.dialog_btn_cancel));
+		}
+		confirm_btn.setOnClickListener(new UpdateConfirmListener(this, dialog));
+		cancel_btn.setOnClickListener(new UpdateCancelListener(this, upgradType, dialog));
+		dialog.setOnCancelListener(new UpdateDismissListener(this, upgradType));
+		dialog.show();
+	}
+	
+	final void startUpdateDownload(){
+		Intent intent = new Intent(StartActivity.this, MulThreadDownloader.class);
+		intent.putExtra("com.huawei.xinsheng.intent.extra.EXTRA_IS_FORCE_UPDATE", updateInfo.isForceUpdate());
+		intent.putExtra("com.huawei.xinsheng.intent.extra.EXTRA_UPDATE_URL", updateInfo.getDownloadUrl());
+		intent.putExtra("com.huawei.xinsheng.intent.extra.EXTRA_UPDATE_VERSION", updateInfo.getVersion());
+		startActivity(intent);
+		finish();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if(closeReceiver!=null){
+			unregisterReceiver(closeReceiver);
+			closeReceiver = null;
+		}
+
+		loginBg.setBackgroundDrawable(null);
+		loginBg.setBackgroundResource(0);
+		loginBg.setImageDrawable(null);
+		loginBg.setImageResource(0);
+		loginBg.destroyDrawingCache();
+		
+		super.onDestroy();
+	}
+	
+	public void registerCloseReceiver() {
+		closeReceiver = new CloseReceiver(this);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.huawei.it.xinsheng.intent.action.ACTION_CLOSE_ACTIVITY");
+		registerReceiver(closeReceiver, filter);
+	}
+
+	@Override
+	public MPDialogFactory getDialogFactory() {
+		return new MPDialogFactory();
+	}
+	
+	Handler handler=new MessageHandler(this);
+}

@@ -1,0 +1,344 @@
+package com.huawei.it.xinsheng.bbs.activity.module;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+import com.huawei.it.xinsheng.R;
+import com.huawei.it.xinsheng.XinshengApp;
+import com.huawei.it.xinsheng.bbs.bean.LargeImageObject;
+import com.huawei.it.xinsheng.circle.bean.PhotoResult;
+import com.huawei.it.xinsheng.main.base.BaseActivity;
+import com.huawei.it.xinsheng.main.manager.analytics.HwaTracker;
+import com.huawei.it.xinsheng.main.request.ChannelUpdateHelper;
+import com.huawei.it.xinsheng.main.util.NetworkUtils2;
+import com.huawei.it.xinsheng.news.util.ToastUtil;
+
+import java.util.ArrayList;
+
+/**
+ * 页面名称:图片网格显示,支持上拉下拉请求
+ *
+ */
+public class SkeletonizePictureActivity extends BaseActivity implements
+        AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener2<GridView> {
+    /**
+     * Image grid. Type 1 shows topic or circle images and can page more in by pulling. Type 2
+     * shows a fixed list of discussion group photos.
+     */
+    PullToRefreshGridView pullRefreshGridView;
+    private int pictureType;// 图片类型 1 话题或圈子 2 讨论组
+    ArrayList<LargeImageObject> imageList = new ArrayList<LargeImageObject>();
+    ArrayList<LargeImageObject> images;
+    ArrayList<LargeImageObject> displayList = new ArrayList<LargeImageObject>();// imageList去除空项后的显示列表
+    private PictureGridAdapter pictureAdapter;
+    private String selectedImageId;
+    private ArrayList<PhotoResult> photoResults;
+    private int sourceType;// 图片所属页面的源头类型 0 话题 1 圈子
+    private String requestPath;
+    private String requestAct;
+    private String source;
+    private int picSum;
+    private String topicId;
+    private TextView countView;
+    String leftImageId;
+    String rightImageId;
+    private boolean found = false;
+    private ImageView backButton;
+
+    @Override
+    protected boolean hasTitleBar() {
+        return false;
+    }
+
+    @Override
+    protected void initLayout() {
+        Intent intent = getIntent();
+        pictureType = intent.getIntExtra("type", -1);
+        switch (pictureType) {
+            case 1:// 话题或圈子图片
+                // Null entries in imageList mark ends where more images can still be loaded.
+                // displayList holds the same list without them.
+                imageList = XinshengApp.getInstance().getLargeImageObjects();
+                selectedImageId = intent.getStringExtra("imageId");
+                source = intent.getStringExtra("which");
+                topicId = intent.getStringExtra("tid");
+                picSum = intent.getIntExtra("picSum", -1);
+                leftImageId = intent.getStringExtra("currentLeftImageId");//后台根据这个获取此imageId之前的图片
+                rightImageId = intent.getStringExtra("currentRightImageId");//后台根据这个获取此imageId之后的图片
+                updateDisplayList(imageList);
+                int selectedIndex = indexOfDisplayedId(selectedImageId);
+                pictureAdapter = new PictureGridAdapter(this, displayList);
+                pullRefreshGridView.setAdapter(pictureAdapter);
+                // The grid scrolls to the chosen image 50 ms later, and only if that image is in
+                // displayList.
+                if (selectedIndex != -1) {
+                    pullRefreshGridView.postDelayed(
+                            new ScrollToPositionTask(this, selectedIndex), 50);
+                }
+                countView.setText(picSum + " 张照片");
+                // Both branches send the same path and action. Only sourceType differs: 1 for
+                // "circle", 0 for anything else, including a missing "which" extra.
+                if (source != null && "circle".equals(source)) {
+                    requestPath = "index.php?app=mobile&mod=attach";
+                    requestAct = "&act=topicImages";
+                    sourceType = 1;
+                } else {
+                    requestPath = "index.php?app=mobile&mod=attach";
+                    requestAct = "&act=topicImages";
+                    sourceType = 0;
+                }
+                // The pull mode follows which ends hold a null marker. Both ends gives BOTH, only
+                // the last gives PULL_FROM_END, and only the first gives PULL_FROM_START. With
+                // neither, the mode stays DISABLED from initContent.
+                if (imageList != null
+                        && imageList.get(imageList.size() - 1) == null
+                        && imageList.get(0) == null) {
+                    pullRefreshGridView.setMode(PullToRefreshBase.Mode.BOTH);
+                } else if (imageList != null
+                        && imageList.get(imageList.size() - 1) == null
+                        && imageList.get(0) != null) {
+                    pullRefreshGridView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+                } else if (imageList != null
+                        && imageList.get(0) == null
+                        && imageList.get(imageList.size() - 1) != null) {
+                    pullRefreshGridView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+                }
+                break;
+            case 2:// 讨论组图片
+                photoResults = (ArrayList<PhotoResult>) intent
+                        .getSerializableExtra("Result");
+                PhotoResultAdapter adapter = new PhotoResultAdapter(this,
+                        photoResults);
+                pullRefreshGridView.setAdapter(adapter);
+                // Type 2 counts the photos it received, while type 1 shows the "picSum" extra.
+                countView.setText(photoResults.size() + " 张照片");
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected void initListeners() {
+        pullRefreshGridView.setOnItemClickListener(this);
+        pullRefreshGridView.setOnRefreshListener(this);
+        backButton.setOnClickListener(new BackButtonListener(this));
+    }
+
+    @Override
+    protected void initContent(Bundle savedInstanceState) {
+        setContentView(R.layout.skeletonize_picture);
+        pullRefreshGridView = (PullToRefreshGridView) findViewById(R.id.pull_refresh_lv_memer);
+        countView = (TextView) findViewById(R.id.tv_piv_num);
+        GridView actualListView = pullRefreshGridView.j();
+        actualListView.setNumColumns(3);
+        // Pulling stays off until initLayout knows which ends can load more.
+        pullRefreshGridView.setMode(PullToRefreshBase.Mode.DISABLED);
+        backButton = (ImageView) findViewById(R.id.pic_view_go_back);
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
+        Intent intent = new Intent();
+        switch (pictureType) {
+            case 1:
+                // getOriginalPosition counts from 1 over imageList, null markers included, so
+                // subtracting 1 gives a 0-based index. For example, with [null, A, B] a tap on B
+                // (grid position 1) gives 3, and "position" is 2.
+                int oldPosition = getOriginalPosition(position);
+                intent.putExtra("position", oldPosition-1);
+                intent.putExtra("currentLeftImageId", leftImageId);
+                intent.putExtra("currentRightImageId", rightImageId);
+                // The list, with any pages loaded here, is handed back through XinshengApp before
+                // the result is set.
+                XinshengApp.getInstance().setLargeImageObjects(imageList);
+                setResult(177, intent);
+                break;
+            case 2:
+                intent.putExtra("position", position);
+                setResult(157, intent);
+                break;
+            default:
+                break;
+        }
+        finish();
+    }
+
+    /**
+     * 根据图片在显示列表中位置获取在原始列表中的位置（从1开始计数）
+     *
+     * @param position
+     * @return
+     */
+    private int getOriginalPosition(int position) {
+        // If no entry matches, the result is imageList.size().
+        int originalPosition = 0;
+        for (LargeImageObject item : imageList) {
+            originalPosition++;
+            if (item != null && item.getImageId().equals(displayList.get(position).getImageId())) {
+                break;
+            }
+        }
+        return originalPosition;
+    }
+
+    @Override
+    protected void initViewsExtra() {
+        super.initViewsExtra();
+        HwaTracker.getInstance().trackEvent(R.id.ensemble_pp_tok, new String[0]);
+    }
+
+    /**
+     * 请求图片
+     *
+     * @param action 0before 1after
+     * @param num    请求的数量
+     */
+    private void loadPictures(int action, int num) {
+        switch (action) {
+            case 0:
+                if (NetworkUtils2.isNetworkAvailable(this)) {
+                    ChannelUpdateHelper.loadTopicImages(this, leftImageId, topicId, "before", String.valueOf(num), requestPath, requestAct, sourceType, new BeforeLoadCallback(this));
+                }
+                break;
+            case 1:
+                if (NetworkUtils2.isNetworkAvailable(this)) {
+                    ChannelUpdateHelper.loadTopicImages(this, rightImageId, topicId, "after", String.valueOf(num), requestPath, requestAct, sourceType, new AfterLoadCallback(this));
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    // 刷新完成后更新刷新模式和显示列表
+    final void collectGarbage() {
+        pullRefreshGridView.o();
+        switch (pullRefreshGridView.h()) {
+            default:
+                if (imageList != null
+                        && imageList.get(imageList.size() - 1) == null && imageList.get(0) == null) {
+                    pullRefreshGridView.setMode(PullToRefreshBase.Mode.BOTH);
+                } else if (imageList != null
+                        && imageList.get(imageList.size() - 1) == null && imageList.get(0) != null) {
+                    pullRefreshGridView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+                } else if (imageList != null
+                        && imageList.get(0) == null && imageList.get(imageList.size() - 1) != null) {
+                    pullRefreshGridView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+                } else {
+                    pullRefreshGridView.setMode(PullToRefreshBase.Mode.DISABLED);
+                }
+                updateDisplayList(imageList);
+                pictureAdapter.setDisplayList(displayList);
+                switch (pullRefreshGridView.h()) {
+                    case PULL_FROM_START:
+                        pictureAdapter.notifyDataSetChanged();
+                        break;
+                    case PULL_FROM_END:
+                        ToastUtil.runDelayed(new RefreshRunnable(this), 50);
+                        break;
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onPullDownToRefresh(
+            com.handmark.pulltorefresh.library.PullToRefreshBase<GridView> refreshView) {
+        // Pull down asks for 19 images before leftImageId.
+        requestPictures(0);
+    }
+
+    @Override
+    public void onPullUpToRefresh(
+            com.handmark.pulltorefresh.library.PullToRefreshBase<GridView> refreshView) {
+        // Pull up asks for 18 images after rightImageId.
+        requestPictures(1);
+    }
+
+    /**
+     * 请求图片
+     *
+     * @param action 0 下拉请求更早的图片 1 上拉请求更多的图片
+     */
+    public void requestPictures(int action) {
+        switch (action) {
+            case 0:// 0是请求更早的图片 before
+                loadPictures(0, 19);
+                break;
+            case 1:// 1是请求更多的图片 after
+                loadPictures(1, 18);
+                break;
+            default:
+                break;
+        }
+        // This runs as soon as the request is issued, before any reply. Without a network no
+        // request is sent.
+        pictureAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * 根据一个图片Id获取其在列表中的位置
+     *
+     * @param images
+     * @param selectedImageId
+     * @return 位置
+     */
+    private int indexOfImageId(ArrayList<LargeImageObject> images,
+                               String selectedImageId) {
+        // Returns images.size() when no id matches. found is only ever set to true here.
+        int selectedPosition = 0;
+        for (LargeImageObject item : images) {
+            if (selectedImageId.equals(item.getImageId())) {
+                found = true;
+                break;
+            }
+            selectedPosition++;
+        }
+        return selectedPosition;
+    }
+
+    /**
+     * 将有效图片列表复制到显示列表中
+     *
+     * @param images
+     */
+    private void updateDisplayList(ArrayList<LargeImageObject> images) {
+        // Order is kept and null markers are dropped. The list object is reused, so pictureAdapter
+        // keeps seeing the same instance.
+        if (displayList != null) {
+            displayList.clear();
+            for (LargeImageObject item : images) {
+                if (item != null) {
+                    displayList.add(item);
+                }
+            }
+        }
+    }
+
+    /**
+     * 根据图片Id获取其在显示列表中的位置
+     *
+     * @param selectedImageId
+     * @return 位置
+     */
+    private int indexOfDisplayedId(String selectedImageId) {
+        // Returns -1 when the id is not among the displayed images.
+        int selectedPosition = -1;
+        for (int i = 0; i < displayList.size(); i++) {
+            if (displayList.get(i).getImageId().equals(selectedImageId)) {
+                selectedPosition = i;
+                break;
+            }
+        }
+        return selectedPosition;
+    }
+}

@@ -1,0 +1,24 @@
+package com.huawei.it.xinsheng.bbs.bean;
+
+import z.td.component.bean.base.BaseBean;
+
+/**
+ * 字段长度
+ */
+public class AdminRecommendChannelFieldsSize extends BaseBean
+{
+    /** 首页摘要 */
+	public String desc;
+	
+	/**自定义标题*/
+	public String title;
+	
+	/**自定义链接*/
+	public String link;
+	
+	/**频道ID*/
+	public String category;
+	
+	/**分类lname*/
+	public String cateLink;
+}

@@ -1,0 +1,15 @@
+package com.huawei.it.xinsheng.bbs.bean;
+
+import z.td.component.bean.base.BaseBean;
+
+/**
+ * 图片尺寸
+ */
+public class AdminRecommendChannelImageSize extends BaseBean
+{
+    /** 宽度 */
+	public int width;
+	
+	/**高度*/
+	public int height;
+}

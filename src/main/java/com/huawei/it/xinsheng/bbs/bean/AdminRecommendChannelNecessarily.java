@@ -1,0 +1,14 @@
+package com.huawei.it.xinsheng.bbs.bean;
+
+import z.td.component.bean.base.BaseBean;
+
+/**
+ * 图片是否必填
+ */
+public class AdminRecommendChannelNecessarily extends BaseBean
+{
+	/**
+	 * Held as the raw string, with no default or parsing applied here.
+	 */
+	public String img_neces;
+}

@@ -1,0 +1,109 @@
+package com.huawei.it.xinsheng.bbs.http.obj;
+
+import android.content.Context;
+
+import com.huawei.it.xinsheng.bbs.bean.ForumClassResult;
+import com.huawei.it.xinsheng.bbs.bean.ForumClassResultObject;
+import com.huawei.it.xinsheng.bbs.bean.ForumHeadClassResult;
+import com.huawei.it.xinsheng.bbs.http.data.HttpRequestServiceClient;
+import com.huawei.it.xinsheng.util.MyLog;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import org.codehaus.jettison.json.JSONArray;
+import org.codehaus.jettison.json.JSONObject;
+
+public class TForumClassResultSearch {
+
+  private static final String TAG = "TForumClassResultSearch";
+
+  /**
+   * Fetches the forum class list and parses it. It never returns null: if the request or parse
+   * fails, it returns empty lists, or the rows parsed before the failure.
+   */
+  public ForumClassResultObject getAllTForumClassObj(Context context, int orguid, String userKey, int userType) {
+    ForumClassResultObject csrObj = new ForumClassResultObject();
+    ArrayList<ForumHeadClassResult> returndata = new ArrayList<ForumHeadClassResult>();
+    ArrayList<String> imageTypes = new ArrayList<String>();
+    // get all data by http
+    String resultStr = HttpRequestServiceClient.requestTForumClass(context, orguid, userKey, userType);
+
+    // analyse return String by json formatting
+    try {
+      // Any exception from here on is caught below. Rows already added to returndata stay in the
+      // result, so a bad row truncates the list instead of emptying it.
+      JSONObject jo = new JSONObject(resultStr);
+      int code = jo.getInt("code");
+      // Only code 1 is parsed. Any other code gives empty result and image-type lists.
+      if (code == 1) {
+        JSONArray imageType = jo.getJSONArray("img_type");
+        for (int i = 0; i < imageType.length(); i++) {
+          String type = imageType.getString(i);
+          imageTypes.add(type);
+        }
+        JSONArray rowsArr = jo.getJSONArray("result");
+        for (int k = 0, length = rowsArr.length(); k < length; k++) {
+          ForumHeadClassResult result = new ForumHeadClassResult();
+          JSONObject rowObj = (JSONObject) rowsArr.getJSONObject(k);
+          String tfid = rowObj.getString("fid");
+          result.setFid(tfid);
+          result.setName(rowObj.getString("name"));
+          // parent_id is the one tolerant field and falls back to 0 when it is missing or not an
+          // int. Every other getString here throws and ends the parse.
+          int parent_id = 0;
+          try {
+            parent_id = rowObj.getInt("parent_id");
+          } catch (Exception e) {
+            e.printStackTrace();
+          }
+          result.setParent_id(parent_id);
+          result.setAttach_maxNum(rowObj.getString("attach_maxNum"));
+          result.setTitleLength(rowObj.getString("titleLength"));
+          result.setAttach_maxSize(rowObj.getString("attach_maxSize"));
+          result.setAttach_allowType(rowObj.getString("attach_allowType"));
+          JSONObject rowObj1 = (JSONObject) rowObj.getJSONObject("auth");
+          ArrayList<ForumClassResult> resultList = new ArrayList<ForumClassResult>();
+          // Each key of "auth" becomes the gid of one permission entry. The order follows the JSON
+          // object's key iteration.
+          for (Iterator<?> it = rowObj1.keys(); it.hasNext();) {
+            String key = it.next().toString();
+            JSONObject rowObj2 = (JSONObject) rowObj1.getJSONObject(key);
+            ForumClassResult classResult = new ForumClassResult();
+            classResult.setGid(key);
+            // Each permission entry repeats its forum's fid so it can be stored apart from the
+            // head row.
+            classResult.setFid(tfid);
+            classResult.setAllow_post(rowObj2.getString("allow_post"));
+            classResult.setAllow_post_attach(rowObj2.getString("allow_post_attach"));
+            classResult.setAllow_read(rowObj2.getString("allow_read"));
+            classResult.setAllow_browser(rowObj2.getString("allow_browser"));
+            classResult.setAllow_read_attach(rowObj2.getString("allow_read_attach"));
+            classResult.setAllow_read_image(rowObj2.getString("allow_read_image"));
+            classResult.setAllow_reply(rowObj2.getString("allow_reply"));
+            classResult.setAllow_edite(rowObj2.getString("allow_edite"));
+            classResult.setAllow_search(rowObj2.getString("allow_search"));
+            classResult.setAllow_delete(rowObj2.getString("allow_delete"));
+            classResult.setAllow_post_hide(rowObj2.getString("allow_post_hide"));
+            classResult.setAllow_read_hide(rowObj2.getString("allow_read_hide"));
+            classResult.setAllow_post_close(rowObj2.getString("allow_post_close"));
+            classResult.setAttach_need_auditing(rowObj2.getString("attach_need_auditing"));
+            classResult.setAllow_post_vote(rowObj2.getString("allow_post_vote"));
+            classResult.setAllow_post_noRely(rowObj2.getString("allow_post_noRely"));
+            resultList.add(classResult);
+          }
+          result.setResultList(resultList);
+          returndata.add(result);
+        }
+      }
+    } catch (Exception e) {
+      e.printStackTrace();
+      MyLog.e(TAG, e.toString());
+    }
+    // Both lists are set even after a failure, so callers get empty lists rather than null.
+    csrObj.setResultList(returndata);
+    csrObj.setImageType(imageTypes);
+    return csrObj;
+  }
+
+}

@@ -1,0 +1,51 @@
+package com.huawei.it.xinsheng.lib.publics.app.subject.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import b.k.a.k;
+
+import com.huawei.it.xinsheng.lib.publics.R;
+import com.huawei.it.xinsheng.lib.publics.app.subject.fragment.SubjectHallFragment;
+import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
+
+public class SubjectHallActivity extends AppBaseActivity {
+    /**
+     * No NEW_TASK flag is added, so the context passed in must be an Activity.
+     */
+    public static void skipThis(Context context) {
+        Intent intent = new Intent(context, SubjectHallActivity.class);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public int getContentLayoutId() {
+        return R.layout.common_xs_emptylayout_framelayout;
+    }
+
+    @Override
+    public boolean isShowActionBar() {
+        return false;
+    }
+
+    @Override
+    public void gestureFinishActivity() {
+        super.gestureFinishActivity();
+    }
+
+    @Override
+    public void normalFinishActivity() {
+        super.normalFinishActivity();
+    }
+
+    @Override
+    public void initContentView(Bundle savedInstanceState) {
+        k transaction = getSupportFragmentManager().a();
+        SubjectHallFragment fragment = SubjectHallFragment.newInstance();
+        transaction.b(R.id.fl_contain, fragment);
+        transaction.t(fragment);
+        // The transaction built above takes effect only when committed here.
+        transaction.g();
+    }
+}

@@ -1,0 +1,51 @@
+package com.huawei.it.xinsheng.lib.publics.app.subject.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+
+import com.huawei.it.xinsheng.lib.publics.R;
+import com.huawei.it.xinsheng.lib.publics.app.subject.bean.ShieldUserBean;
+
+import common.base.lib.component.image.loader.ImageLoader;
+import common.base.lib.component.list.adapter.ChainableAdapter;
+import common.base.lib.component.list.adapter.ChainableViewHolder;
+
+import java.util.List;
+
+/**
+ * Binds each shielded user row: mask name, avatar and a shield button that reports taps through
+ * the item click listener.
+ */
+public class ShieldUserAdapter extends ChainableAdapter<ShieldUserBean> {
+    private AdapterView.OnItemClickListener mItemClickListener;
+
+    public ShieldUserAdapter(
+            Context context, List<ShieldUserBean> datas, AdapterView.OnItemClickListener listener) {
+        super(context, R.layout.item_shield_user, datas);
+        mItemClickListener = listener;
+    }
+
+    @Override
+    public void convert(final ChainableViewHolder viewHolder, ShieldUserBean item) {
+        viewHolder.setText(R.id.iv_title, item.getMaskName());
+        int resuId = R.id.civ_face;
+        ImageView headerIv = (ImageView) viewHolder.retrieveView(resuId);
+        // The default portrait is used both as the placeholder and as the error image, so a
+        // missing or failed face URL still shows an avatar.
+        ImageLoader.get().loadImage(headerIv.getContext(), headerIv, item.getFaceurl(),
+                R.drawable.default_protrait_icon_new, R.drawable.default_protrait_icon_new);
+
+        viewHolder.setOnClickListener(R.id.iv_shield, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // With no listener the tap is ignored. Otherwise the parent is null and the id is
+                // -1, so listeners must rely on the view and position alone.
+                if (mItemClickListener != null) {
+                    mItemClickListener.onItemClick(null, viewHolder.convertView, viewHolder.getAdapterPosition(), -1);
+                }
+            }
+        });
+    }
+}

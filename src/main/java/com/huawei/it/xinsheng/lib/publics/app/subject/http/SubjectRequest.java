@@ -1,0 +1,227 @@
+package com.huawei.it.xinsheng.lib.publics.app.subject.http;
+
+import android.content.Context;
+
+import com.huawei.it.xinsheng.lib.publics.app.subject.bean.SubjectCategoryBean;
+import com.huawei.it.xinsheng.lib.publics.app.subject.bean.SubjectContentBean;
+import com.huawei.it.xinsheng.lib.publics.app.subject.bean.SubjectListResultBean;
+import com.huawei.it.xinsheng.lib.publics.publics.config.DiskLogUtils;
+import com.huawei.it.xinsheng.lib.publics.publics.config.NickInfo;
+import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.datahandle.ServerStatusBean;
+import com.huawei.it.xinsheng.lib.publics.request.Requester;
+
+import lib.core.base.net.ProtocolManager;
+import lib.core.base.net.request.builder.RequestBuilder;
+import lib.core.base.net.request.callback.RequestCallback;
+import lib.core.base.net.request.callback.bean.ResponseCallback;
+
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Builds and sends the subject endpoints. Every URL starts from the "Subject" controller.
+ */
+public class SubjectRequest {
+
+	public static void getSubjectCategoryList(Context context, long id, String cateId,
+			ResponseCallback<SubjectContentBean.SubjectContentWapperBean> callback) {
+		// The category name parameter carries cateId, and ableCate is always "1".
+		Requester.req(context,
+				UrlManager.phpUrlMobile("Subject", "index", "id", String.valueOf(id), "name", cateId, "ableCate", "1"),
+				SubjectContentBean.SubjectContentWapperBean.class, callback);
+	}
+
+	public static void getSubjectCategory(Context context, long id, int cateId, int pageNo,
+			ResponseCallback<SubjectCategoryBean.SubjectCategoryWrapperBean> callback) {
+		Requester.req(context,
+				UrlManager.phpUrlMobile("Subject", "topicList", "id", String.valueOf(id), "cateId", String.valueOf(cateId), "p",
+						String.valueOf(pageNo)), SubjectCategoryBean.SubjectCategoryWrapperBean.class, callback);
+	}
+
+	/**
+	 * Only configures the builder. Nothing here sends it, so the caller must. The callback only
+	 * passes through to its parent.
+	 */
+	public static RequestBuilder<SubjectListResultBean> getFollowSubjectList(Context context) {
+		RequestBuilder<SubjectListResultBean> createRefreshDataBuilder = ProtocolManager.getInstance().newRequestBuilder(context);
+		createRefreshDataBuilder.setUrl(UrlManager.phpUrlMobile("Subject", "followList"));
+		createRefreshDataBuilder.setCallback(new ResponseCallback<SubjectListResultBean>(SubjectListResultBean.class) {
+			@Override
+			public void onErrorResponse(int code, String msg) {
+				super.onErrorResponse(code, msg);
+			}
+
+			@Override
+			public void onResponseClass(SubjectListResultBean o) {
+				super.onResponseClass(o);
+			}
+		});
+		return createRefreshDataBuilder;
+	}
+
+	public static void toggleFollowSubject(Context context, boolean isFollow, String subjectId,
+			ResponseCallback<ServerStatusBean> callback) {
+		// The type is the inverse of the flag: isFollow true sends "0", false sends "1".
+		Requester.req(context, UrlManager.phpUrlMobile("Subject",
+				"follows", "id", subjectId, "type", isFollow ? "0" : "1"), ServerStatusBean.class, callback);
+	}
+
+	/**
+	 * Sends the same shield URL with type "1" as sheildCard. The two differ only in the data
+	 * string the caller builds (getShieldUserData or getShieldCardData).
+	 */
+	public static void sheildUser(Context context, long id, String data, RequestCallback<JSONObject> callback) {
+		Requester.reqJson(context, getSheildUrl(String.valueOf(id), data,
+				"1"), callback);
+	}
+
+	public static void sheildCard(Context context, long id, String data, RequestCallback<JSONObject> callback) {
+		Requester.reqJson(context, getSheildUrl(String.valueOf(id), data,
+				"1"), callback);
+	}
+
+	/**
+	 * Cancel sends type "2" to the same endpoint that recommendCard calls with "1".
+	 */
+	public static void cancelRecommendCard(Context context, long contentId, String data,
+			RequestCallback<String> requestCallback) {
+		Requester.reqStr(context,
+				getRecommendCardUrl(String.valueOf(contentId), data, "2"), requestCallback);
+	}
+
+	public static void sheildUserList(Context context, String id, RequestCallback<JSONObject> callback) {
+		Requester.reqJson(context, getSheildListUrl(id, "person"),
+				callback);
+	}
+
+	public static void sheildCardList(Context context, String id, RequestCallback<JSONObject> callback) {
+		Requester.reqJson(context, getSheildListUrl(id, "topic"),
+				callback);
+	}
+
+	public static void unSheildCard(Context context, String id, String data, RequestCallback<JSONObject> callback) {
+		Requester.reqJson(context, getSheildUrl(id, data, "2"), callback);
+	}
+
+	public static void unSheildUser(Context context, String id, String data, RequestCallback<JSONObject> callback) {
+		Requester.reqJson(context, getSheildUrl(id, data, "2"), callback);
+	}
+
+	public static void recommendCard(Context context, long contentId, String data,
+			RequestCallback<String> requestCallback) {
+		Requester.reqStr(context,
+				getRecommendCardUrl(String.valueOf(contentId), data, "1"), requestCallback);
+	}
+
+	public static void submitGuidance(Context context, Map<String, String> paramMap,
+			RequestCallback<JSONObject> callback) {
+		Requester.reqJson(context,
+				UrlManager.phpUrlMobile("Subject", "editSubject"), paramMap, callback);
+	}
+
+	public static void setSubjectCategoryRecommend(Context context, long id, String tid, int cateId,
+			String contentType, int type, ResponseCallback<String> callback) {
+		Requester.reqStr(
+				context,
+				UrlManager.phpUrlMobile("Subject", "setSubjectCate", "id", String.valueOf(id), "tid", String.valueOf(tid),
+						"cateId", String.valueOf(cateId), "contentType", contentType, "type", String.valueOf(type)),
+				callback);
+	}
+
+	/**
+	 * Produces {"personList":[{"nickname":...}]}. If JSON building fails, the error is logged and
+	 * "" is returned, so callers receive an empty data string.
+	 */
+	public static String getShieldUserData(String nickName) {
+		String data = "";
+		try {
+			JSONObject jsonParams = new JSONObject();
+			JSONArray jsonArray2 = new JSONArray();
+			JSONObject jsonObject2 = new JSONObject();
+			jsonObject2.put("nickname", nickName);
+
+			jsonArray2.put(jsonObject2);
+			jsonParams.put("personList", jsonArray2);
+			data = jsonParams.toString();
+		} catch (JSONException e) {
+			DiskLogUtils.write(e);
+		}
+		return data;
+	}
+
+	/**
+	 * Produces {"contentList":[{"contentRefId":...,"contentType":...}]}. It returns "" on a JSON
+	 * error.
+	 */
+	public static String getShieldCardData(String contentRefId, String contentType) {
+		String data = "";
+		try {
+			JSONObject jsonParams = new JSONObject();
+			JSONArray jsonArray = new JSONArray();
+			JSONObject jsonObject = new JSONObject();
+			jsonObject.put("contentRefId", contentRefId);
+			jsonObject.put("contentType", contentType);
+			jsonArray.put(jsonObject);
+			jsonParams.put("contentList", jsonArray);
+			data = jsonParams.toString();
+		} catch (JSONException e) {
+			DiskLogUtils.write(e);
+		}
+		return data;
+	}
+
+	/**
+	 * Unlike the shield payloads, this is a bare array with no wrapping key, e.g.
+	 * [{"contentRefId":"5","contentType":"t"}]. It returns "" on a JSON error.
+	 */
+	public static String getRecommendCardData(String contentRefId, String contentType) {
+		String data = "";
+		try {
+			JSONArray jsonArray = new JSONArray();
+			JSONObject jsonObject = new JSONObject();
+			jsonObject.put("contentRefId", contentRefId);
+			jsonObject.put("contentType", contentType);
+			jsonArray.put(jsonObject);
+			data = jsonArray.toString();
+		} catch (JSONException e) {
+			DiskLogUtils.write(e);
+		}
+		return data;
+	}
+
+	private static String getSheildListUrl(String id, String type) {
+		String url = UrlManager.phpUrlMobile("Subject", "sheildList");
+		url += "&id=" + id;
+		url += "&type=" + type;// person, topic
+		return url;
+	}
+
+	/**
+	 * Parameters are added by string concatenation after the base mobile URL, and data goes in
+	 * exactly as given. maskId is read from NickInfo each time a URL is built.
+	 */
+	private static String getSheildUrl(String id, String data, String type) {
+		String url = UrlManager.phpUrlMobile("Subject", "sheild");
+		url += "&id=" + id;
+		url += "&data=" + data;
+		url += "&maskId=" + NickInfo.getMaskId();
+		url += "&type=" + type;// 1:屏蔽 ，2：取消屏蔽
+		return url;
+	}
+
+	/**
+	 * Same shape as the shield URL, but maskId comes before data here.
+	 */
+	private static String getRecommendCardUrl(String id, String data, String type) {
+		String url = UrlManager.phpUrlMobile("Subject", "recommend");
+		url += "&id=" + id;
+		url += "&maskId=" + NickInfo.getMaskId();
+		url += "&data=" + data;
+		url += "&type=" + type;// 1:推荐 ，2：取消推荐
+		return url;
+	}
+}

@@ -1,0 +1,238 @@
+package com.huawei.it.xinsheng.lib.publics.bbs.activity;
+
+import android.annotation.TargetApi;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.ae;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.huawei.it.xinsheng.lib.publics.R;
+import com.huawei.it.xinsheng.lib.publics.bbs.fragment.PostFragment;
+import com.huawei.it.xinsheng.lib.publics.bbs.fragment.VoteFragment;
+import com.huawei.it.xinsheng.lib.publics.bbs.view.BBSTitleBar;
+import com.huawei.it.xinsheng.lib.publics.bbs.view.TabView;
+import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
+import com.huawei.it.xinsheng.lib.publics.publics.config.NightModeHelper;
+import com.huawei.it.xinsheng.lib.publics.video.fragment.VideoUploadFragment;
+
+import z.td.componentz.util.ResourceUtil;
+
+public class SubmitActivity extends AppBaseActivity implements OnClickListener {
+
+	int currentTabId = R.id.btn_post;
+	/**
+	 * 发帖
+	 */
+	PostFragment postFragment;
+	/**
+	 * 投票
+	 */
+	VoteFragment voteFragment;
+
+	/**
+	 * 视频上传
+	 */
+	VideoUploadFragment videoFragment;
+
+	private BBSTitleBar titleBar;
+
+	private TabView postTab;
+	private TabView voteTab;
+	private TabView videoTab;
+
+
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+
+		super.onCreate(savedInstanceState);
+	}
+	/**
+	 * Shows the given fragment in the container. Pass isAdd as true only the first time a fragment
+	 * is shown. selectTab does this right after creating the fragment and passes false on later
+	 * switches, so each fragment joins the container once.
+	 */
+	private void showFragment(Fragment fragment, boolean isAdd) {
+		ae transaction = getSupportFragmentManager().a();
+
+			if (postFragment != null) {
+				transaction.b(postFragment);
+			}
+			if (voteFragment != null) {
+				transaction.b(voteFragment);
+			}
+			if (videoFragment != null) {
+				transaction.b(videoFragment);
+			}
+			if (isAdd) {
+				transaction.a(R.id.fragment_container, fragment);
+			}
+			transaction.c(fragment);
+
+		transaction.a();
+	}
+
+	@Override
+	protected int getLayoutId() {
+		// The layout and the theme use the same day/night check, so they always match.
+		return NightModeHelper.isDayMode(this) ? R.layout.activity_bbs_submit : R.layout.activity_bbs_submit_night;
+	}
+
+	@Override
+	protected boolean shouldUseDefaultTheme() {
+		return false;
+	};
+
+	@Override
+	protected void applyTheme(Bundle savedInstanceState) {
+		super.applyTheme(savedInstanceState);
+		// Runs after the base call, so this day or night style is the last theme set.
+		this.setTheme(NightModeHelper.isDayMode(this) ? R.style.DayTheme : R.style.NightTheme);
+	}
+	@Override
+	protected void initViews(Bundle savedInstanceState) {
+		titleBar = (BBSTitleBar) this.findViewById(R.id.title_bar);
+		titleBar.setTitle(ResourceUtil.getString(R.string.btn_submit));
+
+		postTab = (TabView) findViewById(R.id.btn_post);
+		postTab.setOnClickListener(this);
+		voteTab = (TabView) findViewById(R.id.btn_vote);
+		voteTab.setOnClickListener(this);
+		videoTab = (TabView) findViewById(R.id.btn_upload_video);
+		videoTab.setOnClickListener(this);
+
+		// The entrance extra picks the starting tab. A value of 2 opens voting and 3 opens video
+		// upload. A value of 1, a missing extra or any other value opens posting.
+		switch (getIntent().getIntExtra("entrance", 1)) {
+		case 2:
+			this.selectTab(R.id.btn_vote);
+			break;
+		case 3:
+			this.selectTab(R.id.btn_upload_video);
+			break;
+		case 1:
+		default:
+			this.selectTab(R.id.btn_post);
+			break;
+		}
+	}
+
+	@Override
+	protected void initData() {
+	}
+
+	/**
+	 * On the post and vote tabs, back is handled by that fragment, and the activity finishes only
+	 * from the video tab. Once initViews has run, the fragment for the current tab exists, because
+	 * selectTab creates it when the id is stored.
+	 */
+	@Override
+	public void onBackPressed() {
+		if(currentTabId == R.id.btn_post) {
+			postFragment.onBackPressed();
+		} else if(currentTabId == R.id.btn_vote) {
+			voteFragment.onBackPressed();
+		} else if(currentTabId == R.id.btn_upload_video) {
+			this.finish();
+		}
+	}
+
+	@Override
+	protected void initTitleBar() {
+		titleBar.setTitleBarListener(new TitleBarListener(this));
+	}
+	@Override
+	public void onClick(View v) {
+		int id = v.getId();
+
+		// Reselecting the current tab does nothing, so its fragment is not refreshed or reloaded.
+		if (currentTabId == id) {
+			return;
+		}
+
+		this.selectTab(id);
+	}
+	/**
+	 * Stores the tab id first, so onBackPressed and onClick see it. Then it updates the tabs, the
+	 * title and the fragment. A fragment is created on its first selection, and later selections
+	 * reuse it and refresh or reload it.
+	 */
+	private void selectTab(int id) {
+		this.currentTabId = id;
+		updateTabState(id);
+
+		if(R.id.btn_post == id) {
+			titleBar.setTitleRes(R.string.post_thread);
+
+			if(postFragment == null) {
+				postFragment = new PostFragment();
+				this.showFragment(postFragment, true);
+
+				// The progress indicator is cleared only when a fragment is first created, not on
+				// later switches.
+				this.setProgressVisible(false);
+			} else {
+				this.showFragment(postFragment, false);
+				postFragment.refresh();
+			}
+		} else if(R.id.btn_vote == id) {
+			titleBar.setTitleRes(R.string.post_poll);
+
+			if(voteFragment == null) {
+				voteFragment = new VoteFragment();
+				this.showFragment(voteFragment, true);
+
+				this.setProgressVisible(false);
+			} else {
+				this.showFragment(voteFragment, false);
+				voteFragment.refresh();
+			}
+		} else if(R.id.btn_upload_video == id) {
+			titleBar.setTitleRes(R.string.post_video);
+
+			if(videoFragment == null) {
+				videoFragment = new VideoUploadFragment();
+				this.showFragment(videoFragment, true);
+
+				this.setProgressVisible(false);
+			} else {
+				this.showFragment(videoFragment, false);
+				videoFragment.reload();
+			}
+		}
+	}
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
+	private void updateTabState(int id) {
+		// Greys all tabs first, so only the selected tab ends up highlighted.
+		this.resetTabs();
+
+		if(R.id.btn_post == id) {
+			postTab.setIconResource(R.drawable.icon_send_post_enabled);
+			postTab.setTextColorResource(R.color.titlebar_color);
+
+		} else if(R.id.btn_vote == id) {
+			voteTab.setIconResource(R.drawable.icon_vote_enabled);
+			voteTab.setTextColorResource(R.color.titlebar_color);
+
+		} else if(R.id.btn_upload_video == id) {
+			videoTab.setIconResource(R.drawable.icon_video_enabled);
+			videoTab.setTextColorResource(R.color.titlebar_color);
+
+		}
+	}
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
+	private void resetTabs() {
+		postTab.setTextColorResource(R.color.subtitle_color);
+		voteTab.setTextColorResource(R.color.subtitle_color);
+		videoTab.setTextColorResource(R.color.subtitle_color);
+
+		postTab.setIconResource(R.drawable.icon_send_post_disabled);
+		voteTab.setIconResource(R.drawable.icon_vote_disabled);
+		videoTab.setIconResource(R.drawable.icon_video_disabled);
+	}
+	public void setProgressVisible(boolean isVisible) {
+		titleBar.setProgressVisible(isVisible);
+	}
+}

@@ -1,0 +1,11 @@
+package com.huawei.it.xinsheng.lib.publics.bbs.bean;
+
+import z.td.component.bean.base.BaseBean;
+
+/**
+ * Both fields are public and set directly; this class adds no checks or defaults.
+ */
+public class AttachBean extends BaseBean {
+    public String type;
+    public String attachId;
+}

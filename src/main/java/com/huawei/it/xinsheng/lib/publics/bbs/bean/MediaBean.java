@@ -1,0 +1,9 @@
+package com.huawei.it.xinsheng.lib.publics.bbs.bean;
+
+import z.td.component.bean.base.BaseBean;
+
+/**
+ * Declares no fields or methods of its own beyond those of BaseBean.
+ */
+public class MediaBean extends BaseBean {
+}

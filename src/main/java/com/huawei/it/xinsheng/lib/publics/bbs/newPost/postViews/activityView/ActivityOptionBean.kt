@@ -1,0 +1,20 @@
+package com.huawei.it.xinsheng.lib.publics.bbs.newPost.postViews.activityView
+
+import j.a.a.f.f_2
+import z.td.component.bean.base.BaseBean
+
+class ActivityOptionBean:BaseBean() {
+    var dataId:String? = null
+    var dataValue:String? = null
+    var dataNameCn:String? = null
+    var dataType:String? = null
+    /**
+     * Starts at 0 rather than null, unlike the string fields above.
+     */
+    var dataCheckType:Int = 0
+
+    // Serializes this bean to a JSON string
+    override fun toString(): String {
+        return f_2.d(this)
+    }
+}

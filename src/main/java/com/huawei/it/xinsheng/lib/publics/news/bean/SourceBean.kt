@@ -1,0 +1,14 @@
+package com.huawei.it.xinsheng.lib.publics.news.bean
+
+import z.td.component.bean.base.BaseBean
+
+/**
+ * All fields are non-null and start empty, so readers need no null checks.
+ */
+class SourceBean : BaseBean() {
+    var content: String = ""
+    var sourceCate: String = ""
+    var sourceCateId: String = ""
+    var sourceId: String = ""
+    var sourceTitle: String = ""
+}

@@ -1,0 +1,13 @@
+package com.huawei.it.xinsheng.lib.publics.news.bean;
+
+import z.td.component.bean.base.BaseBean;
+
+/**
+ * 个人空间头bean
+ */
+public class SpaceHeadBean extends BaseBean {
+    /**
+     * Starts as an empty result, so data is non-null unless something assigns null to it.
+     */
+    public SpaceHeadBeanResult data = new SpaceHeadBeanResult();
+}

@@ -1,0 +1,21 @@
+package com.huawei.it.xinsheng.lib.publics.news.im.bean;
+
+import java.util.List;
+
+import z.td.componentz.bean.base.BaseBean;
+
+public class ServiceMessageBean extends BaseBean {
+
+    public List<Items> items;
+
+    public static class Items extends BaseBean {
+        public String jid;
+        public String id;
+        public String creationDate;
+        public String nodeId;
+        public String payload;
+        public String serviceId;
+        public String versionStamp;
+    }
+
+}

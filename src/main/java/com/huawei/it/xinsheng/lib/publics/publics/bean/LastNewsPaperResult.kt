@@ -1,0 +1,28 @@
+package com.huawei.it.xinsheng.lib.publics.publics.bean
+
+import z.td.component.bean.base.BaseBean
+
+class LastNewsPaperResult : BaseBean() {
+    var cateId = 0
+
+    // 栏目名
+    var cateName: String? = null
+
+    var year: String? = null
+
+    var editor: String? = null
+
+    var imgUrl: String? = null
+    var shareImg: String? = null
+    var shareTitle: String? = null
+    var shareSummry: String? = null
+    var shareUrl: String? = null
+    var publishDate: String? = null
+
+    companion object {
+        /**
+         * Fixed so previously serialized instances still deserialize; changing it breaks them.
+         */
+        private const val serialVersionUID = 8614220483072402415L
+    }
+}

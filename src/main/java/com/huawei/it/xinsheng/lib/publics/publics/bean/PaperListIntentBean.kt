@@ -1,0 +1,23 @@
+package com.huawei.it.xinsheng.lib.publics.publics.bean
+
+import z.td.component.bean.base.BaseBean
+
+class PaperListIntentBean : BaseBean() {
+    var isOffline: Boolean = false
+    var sortId = "0"
+    var sortName: String = ""
+    var cateId: String = ""
+    var cateName: String = "Columns"
+    var publishDate = ""
+
+    var editor: String? = null
+    var imgUrl: String? = null
+    var from: String? = null
+
+    companion object {
+        /**
+         * Fixed so serialized intent extras keep deserializing.
+         */
+        private const val serialVersionUID = 7081494214051023550L
+    }
+}

@@ -1,0 +1,200 @@
+package com.huawei.it.xinsheng.lib.publics.publics.config;
+
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.huawei.it.xinsheng.lib.publics.app.publics.ConfigInfoManager;
+
+/**
+ * Settings kept in the "com.huawei.setting" preferences file. Every write commits synchronously
+ * through SpUtils.
+ */
+public class SettingInfo {
+    private static final String FILENAME = "com.huawei.setting";
+    private static volatile SharedPreferences sSharedPreferences;
+    private static final String USER_CITY_CN_NAME = "user_city_cn_name";
+    private static final String USER_CITY_CN_ID = "user_city_cn_id";
+    private static final String USER_CITY_CN_NAME_NEW = "user_city_cn_name_new";
+    private static final String USER_CITY_CN_ID_NEW = "user_city_cn_id_new";
+    private static final String UVMOS_COUNT = "uvmosCount";
+    private static final String AMP_SWITCH = "amp_switch";
+
+    private static final String CARD_CONTENT_LENGTH = "cardContentLength";
+    private static final String CARD_TITLE_LENGTH = "cardTitleLength";
+    private static final String QUOTE_LENGTH = "quoteLength";
+
+    // emoji表情更新时间
+    private static final String EMOJI_UPDATE_TIME = "emojiUpdateTime";
+
+    private static final String SKIP_VERIFY = "skip_verify";
+
+    private static final String NICK_NUM = "nickNum";
+    private static final String NICK_CHAR_NUM = "nickCharNum";
+
+    private static final String NICK_MAX_NUM = "nickMaxNum";
+
+    public static boolean isShowPicture() {
+        return true;
+    }
+
+    public static boolean isShowPictureAsAdmin() {
+        return isShowPicture() || (UserInfo.isAdmin(false) && UserInfo.getOpenAdminSwitch());
+    }
+
+    /**
+     * Opens the preferences lazily; synchronized so that concurrent first calls open them only
+     * once.
+     */
+    public static synchronized SharedPreferences getSettingSp() {
+        if (sSharedPreferences == null) {
+            sSharedPreferences = SpUtils.getSp(FILENAME);
+        }
+        return sSharedPreferences;
+    }
+
+    /**
+     * The argument is only the default returned when nothing is stored under nickNum. It is not
+     * part of the key.
+     */
+    public static int getNickNum(int userId) {
+        return SpUtils.getInt(getSettingSp(), NICK_NUM, userId);
+    }
+
+    public static void putNickNum(int i) {
+        SpUtils.putInt(getSettingSp(), NICK_NUM, i);
+    }
+
+
+    /**
+     * As with getNickNum, the argument is only the fallback value.
+     */
+    public static int getNickMaxNum(int userId) {
+        return SpUtils.getInt(getSettingSp(), NICK_MAX_NUM, userId);
+    }
+
+    public static void putNickMaxNum(int i) {
+        SpUtils.putInt(getSettingSp(), NICK_MAX_NUM, i);
+    }
+
+    /**
+     * As with getNickNum, the argument is only the fallback value.
+     */
+    public static int getNickCharNum(int userId) {
+        return SpUtils.getInt(getSettingSp(), NICK_CHAR_NUM, userId);
+    }
+
+    public static void putNickCharNum(int i) {
+        SpUtils.putInt(getSettingSp(), NICK_CHAR_NUM, i);
+    }
+
+    /**
+     * The argument serves as the default when the flag was never stored.
+     */
+    public static boolean getIsDevMode(boolean bForcoeDevel) {
+        return SpUtils.getBoolean(getSettingSp(), "xs_app_devmode", bForcoeDevel);
+    }
+
+    public static void setIsDevMode(boolean bForcoeDevel) {
+        SpUtils.putBoolean(getSettingSp(), "xs_app_devmode", bForcoeDevel);
+    }
+
+    public static boolean getDeveloper(boolean bForcoeDevel) {
+        return SpUtils.getBoolean(getSettingSp(), "xs_app_developer", bForcoeDevel);
+    }
+
+    public static void setDeveloper(boolean bForcoeDevel) {
+        SpUtils.putBoolean(getSettingSp(), "xs_app_developer", bForcoeDevel);
+    }
+
+    public static boolean getBackRefresh() {
+        return SpUtils.getBoolean(getSettingSp(), "xs_app_backRefresh", true);
+    }
+
+    public static void setBackRefresh(boolean isNotRefresh) {
+        SpUtils.putBoolean(getSettingSp(), "xs_app_backRefresh", isNotRefresh);
+    }
+
+    public static boolean putUserCityName(String cityName) {
+        return SpUtils.putString(getSettingSp(), USER_CITY_CN_NAME, cityName);
+    }
+
+    public static String getUserCityName() {
+        return SpUtils.getString(getSettingSp(), USER_CITY_CN_NAME, "");
+    }
+
+    public static boolean putUserCityId(String cityId) {
+        return SpUtils.putString(getSettingSp(), USER_CITY_CN_ID, cityId);
+    }
+
+    public static String getUserCityId() {
+        return SpUtils.getString(getSettingSp(), USER_CITY_CN_ID, "");
+    }
+
+    public static boolean putUserCityNameNew(String cityName) {
+        return SpUtils.putString(getSettingSp(), USER_CITY_CN_NAME_NEW, cityName);
+    }
+
+    public static String getUserCityNameNew() {
+        return SpUtils.getString(getSettingSp(), USER_CITY_CN_NAME_NEW, "");
+    }
+
+    public static boolean putUserCityIdNew(String cityId) {
+        return SpUtils.putString(getSettingSp(), USER_CITY_CN_ID_NEW, cityId);
+    }
+
+    public static String getUserCityIdNew() {
+        return SpUtils.getString(getSettingSp(), USER_CITY_CN_ID_NEW, "");
+    }
+
+    private static void putUvmosCount(int uvmosCount) {
+        // Stores a flag rather than the count: true only when the count is exactly 1.
+        SpUtils.putBoolean(getSettingSp(), UVMOS_COUNT, uvmosCount == 1);
+    }
+
+    public static void setIsOpenAMP(int amp) {
+        // Stored as true when amp is 0 and as false for any other value.
+        SpUtils.putBoolean(getSettingSp(), AMP_SWITCH, amp == 0);
+    }
+
+    private static void putCardContentLength(int cardContentLength) {
+        SpUtils.putInt(getSettingSp(), CARD_CONTENT_LENGTH, cardContentLength);
+    }
+
+    public static int getCardContentLength(int defValue) {
+        return SpUtils.getInt(getSettingSp(), CARD_CONTENT_LENGTH, defValue);
+    }
+
+    private static void putCardTitleLength(int cardTitleLength) {
+        SpUtils.putInt(getSettingSp(), CARD_TITLE_LENGTH, cardTitleLength);
+    }
+
+    public static int getCardTitleLength(int defValue) {
+        return SpUtils.getInt(getSettingSp(), CARD_TITLE_LENGTH, defValue);
+    }
+
+    private static void putQuoteLength(int quoteLength) {
+        SpUtils.putInt(getSettingSp(), QUOTE_LENGTH, quoteLength);
+    }
+
+    /**
+     * The key is per user, e.g. "emojiUpdateTime" + "42" gives "emojiUpdateTime42". Returns false
+     * when nothing was saved for this user yet, and true only when the saved time differs from the
+     * current configured one.
+     */
+    public static boolean hasEmojiUpdated() {
+        String userId = UserInfo.getUserId();
+        String str = SpUtils.getString(getSettingSp(), EMOJI_UPDATE_TIME + userId, "");
+        return !TextUtils.isEmpty(str) && !str.equals(ConfigInfoManager.Companion.getEmojiUpdateTime());
+    }
+
+    /**
+     * 保存当前用户的表情更新时间
+     */
+    public static void setEmojiUpdateTime() {
+        // Records the current configured time, so hasEmojiUpdated returns false until the
+        // configuration changes.
+        String userId = UserInfo.getUserId();
+        SpUtils.putString(getSettingSp(), EMOJI_UPDATE_TIME + userId, ConfigInfoManager.Companion.getEmojiUpdateTime());
+    }
+
+}

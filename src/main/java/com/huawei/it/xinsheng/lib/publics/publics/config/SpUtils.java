@@ -1,0 +1,83 @@
+package com.huawei.it.xinsheng.lib.publics.publics.config;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import app.android.ThreadUtils;
+
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Thin wrappers over SharedPreferences. Every write uses commit(), which blocks and returns
+ * whether the change was persisted.
+ */
+class SpUtils {
+
+    public static SharedPreferences getSp(String sp) {
+        return ThreadUtils.getContext().getSharedPreferences(sp, Context.MODE_APPEND);
+    }
+
+    public static boolean getBoolean(SharedPreferences sp, String key, boolean defValue) {
+        return sp.getBoolean(key, defValue);
+    }
+
+    public static int getInt(SharedPreferences sp, String key, int defValue) {
+        return sp.getInt(key, defValue);
+    }
+
+    public static long getLong(SharedPreferences sp, String key, long defValue) {
+        return sp.getLong(key, defValue);
+    }
+
+    public static String getString(SharedPreferences sp, String key, String defValue) {
+        return sp.getString(key, defValue);
+    }
+
+    public static boolean putBoolean(SharedPreferences sp, String key, boolean value) {
+        return sp.edit().putBoolean(key, value).commit();
+    }
+
+    public static boolean putInt(SharedPreferences sp, String key, int value) {
+        return sp.edit().putInt(key, value).commit();
+    }
+
+    public static boolean putLong(SharedPreferences sp, String key, long value) {
+        return sp.edit().putLong(key, value).commit();
+    }
+
+    public static boolean putString(SharedPreferences sp, String key, String value) {
+        // value must be non-null, since length() is read first. Values over 100 characters log
+        // only the key, never the value.
+        if (value.length() > 100) {
+            DiskLogUtils.write("SpUtils", "putString: " + key);
+        }
+        return sp.edit().putString(key, value).commit();
+    }
+
+    public static boolean hasKey(SharedPreferences sp, String key) {
+        return sp.contains(key);
+    }
+
+    public static boolean remove(SharedPreferences sp, String key) {
+        return sp.edit().remove(key).commit();
+    }
+
+    public static void clearSp(SharedPreferences sp) {
+        // Removes every key except those containing "keyPrivacyAccount_"; empty keys are removed
+        // too. Each removal commits on its own.
+        Map<String, ?> allEntrys = sp.getAll();
+        Set<String> keys = allEntrys.keySet();
+        Iterator<String> it = keys.iterator();
+        String key;
+        while (it.hasNext()) {
+            key = it.next();
+            if (TextUtils.isEmpty(key) || !key.contains("keyPrivacyAccount_")) {
+                remove(sp, key);
+            }
+        }
+    }
+
+}

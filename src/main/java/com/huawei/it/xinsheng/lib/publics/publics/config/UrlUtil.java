@@ -1,0 +1,49 @@
+package com.huawei.it.xinsheng.lib.publics.publics.config;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class UrlUtil {
+    /**
+     * Null or blank input returns an entity whose fields are both null. params also stays null
+     * when there is no query.
+     */
+    public static UrlEntity parse(String s) {
+        UrlEntity urlEntity = new UrlEntity();
+        if (s == null) {
+            return urlEntity;
+        }
+
+        s = s.trim();
+
+        if (s.equals("")) {
+            return urlEntity;
+        }
+
+        // Any text after a second "?" is dropped.
+        String[] split = s.split("\\?"); // ? is a regular expression metacharacter
+        urlEntity.baseUrl = split[0];
+
+        if (split.length == 1) {
+            return urlEntity;
+        }
+
+        String[] params = split[1].split("&");
+        urlEntity.params = new HashMap<>();
+
+        for (String p : params) {
+            // Values are not URL-decoded, text after a second "=" is lost, and a repeated key
+            // keeps its last value.
+            String[] s1 = p.split("=");
+            // a parameter without "=" or value maps to an empty string
+            urlEntity.params.put(s1[0], s1.length > 1 ? s1[1] : "");
+        }
+
+        return urlEntity;
+    }
+
+    public static class UrlEntity {
+        public String baseUrl;
+        public Map<String, String> params;
+    }
+}

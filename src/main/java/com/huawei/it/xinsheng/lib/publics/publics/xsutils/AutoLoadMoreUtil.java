@@ -1,0 +1,46 @@
+package com.huawei.it.xinsheng.lib.publics.publics.xsutils;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import common.lib.core.log.LogUtils;
+import common.lib.core.ui.adapter.LoadMoreAdapter;
+
+public class AutoLoadMoreUtil {
+
+    public interface OnLoadMoreListener {
+        void onLoadMore();
+
+        void addFooterView();
+    }
+
+    public static void recyclerViewLoadMore(RecyclerView recyclerview, final int footerCount, final OnLoadMoreListener onLoadMoreListener) {
+        recyclerview.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+                // Skipped while nothing is laid out, since there is no last child to read.
+                if (layoutManager.getChildCount() > 0) {
+                    int mCount = layoutManager.getItemCount();
+                    // adapter position of the last visible child
+                    int lastPosition = ((RecyclerView.LayoutParams) layoutManager.getChildAt(layoutManager.getChildCount() - 1).getLayoutParams()).getViewAdapterPosition();
+                    RecyclerView.Adapter adapter = recyclerview.getAdapter();
+                    // Runs on every scroll event while the last item is visible, so onLoadMore can
+                    // be called many times.
+                    if (lastPosition == (mCount - 1)) {
+                        onLoadMoreListener.onLoadMore();
+                        LogUtils.debug("testutils", "loadMore");
+                    } else if (adapter != null && adapter instanceof LoadMoreAdapter) {
+                        // The exact last item was handled above, so with 20 or more items this
+                        // adds the footer at the two before it, e.g. 25 items gives positions
+                        // 22–23.
+                        if (lastPosition >= mCount - 3 && lastPosition <= mCount - 1
+                                && mCount >= 20) {
+                            onLoadMoreListener.addFooterView();
+                            LogUtils.debug("testutils", "addfooterview");
+                        }
+                    }
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,65 @@
+package com.huawei.it.xinsheng.lib.publics.request
+
+import context.ContextHolder
+import factory.ProtocolFactory
+import listener.HttpListener
+import protocol.Protocol
+import java.util.HashMap
+
+abstract class Request<T> {
+
+    var mod: String = ""
+    var act: String = ""
+
+    private var clazz: Class<T>? = null
+    /**
+     * A repeated key keeps only its last value.
+     */
+    var params: HashMap<String, String> = HashMap()
+
+    constructor(mod: String, act: String) {
+        this.mod = mod
+        this.act = act
+    }
+
+    fun put(key: String, value: String): Request<T> {
+        params[key] = value
+        return this
+    }
+
+    fun put(key: String, value: Int): Request<T> {
+        return this.put(key, value.toString())
+    }
+
+    fun putAll(map: Map<String, String>): Request<T> {
+        params.putAll(map)
+        return this
+    }
+
+
+    fun appParam(): String {
+        return "mobile"
+    }
+
+    fun setResponseClass(clz: Class<T>) : Request<T> {
+        clazz = clz
+        return this
+    }
+
+    fun execute(call: HttpListener) {
+        // Without setResponseClass, the response class falls back to String.
+        call.setResponseClazz(clazz ?: String::class.java)
+        // A new protocol is built on every call, so the URL and params are read at this moment.
+        getProtocol().withListener(call).start()
+    }
+
+    abstract fun getReqMethod(): Int
+
+    abstract fun getUrl(): String
+
+    open fun getProtocol(): Protocol {
+        // Carries only the method and URL. Subclasses add a body.
+        return ProtocolFactory.builder().context(ContextHolder.getContext()).requestMethod(getReqMethod()).setReqUrl(getUrl())
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.huawei.it.xinsheng.lib.publics.video.bean
+
+import z.td.component.bean.base.BaseBean
+
+/**
+ * This is one entry of VideoTagList.tags, with its own id and name.
+ */
+class TagListLabelObj : BaseBean() {
+    var lableId: String? = null
+    var name: String? = null
+}

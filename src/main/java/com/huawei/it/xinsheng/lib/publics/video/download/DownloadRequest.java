@@ -1,0 +1,45 @@
+package com.huawei.it.xinsheng.lib.publics.video.download;
+
+import android.content.Context;
+
+import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
+import com.huawei.it.xinsheng.lib.publics.request.Requester;
+
+import java.net.URLEncoder;
+
+import lib.framework.core.log.AppLogger;
+import lib.framework.core.net.http.callback.ResponseCallback;
+
+import org.json.JSONObject;
+
+public class DownloadRequest {
+
+	/**
+	 * Encodes with UTF-8 for use as a query value. On an exception the input is returned
+	 * unencoded.
+	 */
+	public static String encodeURL(String url) {
+		try {
+			return URLEncoder.encode(url, "UTF-8");
+		} catch (Exception e) {
+			AppLogger.log("---Exception---" + e.getMessage());
+			return url;
+		}
+	}
+
+	/**
+	 * converUrl is itself a URL, so it is encoded before being added as a parameter. converType is
+	 * passed as given.
+	 */
+	public static void reqUrlResultObject(Context context, String method,
+			String converType, String converUrl, ResponseCallback<JSONObject> mResponse) {
+		Requester.reqJson(context, UrlManager.videoUrl(method, "converType",
+				converType, "converUrl", encodeURL(converUrl)), mResponse);
+	}
+
+	public static void reqVideoData(Context context, String method,
+			String infoId, String conType, ResponseCallback<JSONObject> callback) {
+		Requester.reqJson(context, UrlManager.videoUrl(method, "infoId", infoId,
+				"conType", conType), callback);
+	}
+}

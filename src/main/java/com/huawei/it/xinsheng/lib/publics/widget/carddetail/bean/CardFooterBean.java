@@ -1,0 +1,163 @@
+package com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean;
+
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseCardBean;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePresenter;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseView;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICardFooter;
+
+/**
+ * Footer card. Praise, PK and lock state are all read from the CardHeaderBean in extra.
+ */
+public class CardFooterBean extends BaseCardBean<CardHeaderBean> implements ICardFooter {
+    /**
+     * Declaring topicType, cid and pid here hides any base fields of the same name. getTopicType
+     * returns this class's own field.
+     */
+    public String topicType;
+    public String cid;
+    public String pid;
+    public int replyCount;
+
+	public boolean isComment;
+	
+    public String mModel;
+
+    public CardFooterBean(String tid, String pid) {
+        super(tid, pid);
+    }
+
+	@Override
+	public String getGid() {
+		return ((CardHeaderBean)this.extra).extra.getGid();
+	}
+
+	@Override
+	public String getIsLock() {
+		return ((CardHeaderBean)this.extra).extra.getIslock();
+	}
+
+	@Override
+	public boolean isRealNameReply() {
+		return ((CardHeaderBean)this.extra).extra.isRealNameReply();
+	}
+
+	/**
+	 * True only when the value is exactly "1". Null or any other value means not PK.
+	 */
+	@Override
+	public boolean isPk() {
+		return "1".equals(((CardHeaderBean)this.extra).extra.getIspk());
+	}
+
+	@Override
+	public String getPrasie() {
+		return ((CardHeaderBean)this.extra).istips;
+	}
+
+	@Override
+	public String getPraiseCount() {
+		return ((CardHeaderBean)this.extra).tipscount;
+	}
+
+	/**
+	 * Concatenating with "" always yields a String, whatever type the header field has.
+	 */
+	@Override
+	public String getPkTipsYes() {
+		return ((CardHeaderBean)this.extra).pkTipsYes+"";
+	}
+
+	@Override
+	public String getPkTipsNo() {
+		return ((CardHeaderBean)this.extra).pkTipsNO+"";
+	}
+
+	/**
+	 * True only for exactly "1". getPrasie returns the raw value.
+	 */
+	@Override
+	public boolean isPrasie() {
+		return "1".equals(((CardHeaderBean)this.extra).istips);
+	}
+
+	@Override
+	public String getTid() {
+		return this.tid;
+	}
+
+	/**
+	 * Returns the header's pid, not the pid field declared in this class.
+	 */
+	@Override
+	public String getPid() {
+		return ((CardHeaderBean)this.extra).pid;
+	}
+
+	@Override
+	public int getReplyCount() {
+		return this.replyCount;
+	}
+
+	@Override
+	public void setReplyCount(int count) {
+		this.replyCount = count;
+	}
+
+	@Override
+	public String getTopicType() {
+		return this.topicType;
+	}
+
+	@Override
+	public boolean getIsComment() {
+		return this.isComment;
+	}
+
+	@Override
+	public String getMaskName() {
+		return ((CardHeaderBean)this.extra).maskName;
+	}
+
+	@Override
+	public String getMaskId() {
+		return ((CardHeaderBean)this.extra).maskId;
+	}
+
+	@Override
+	public String getFid() {
+		return ((CardHeaderBean)this.extra).extra.getFid();
+	}
+
+	@Override
+	public String getIsTrueName() {
+		return ((CardHeaderBean)this.extra).extra.getIsTrueName();
+	}
+
+	@Override
+	public String getTime() {
+		return this.extra.getTime();
+	}
+
+	@Override
+	public String getSync_translation() {
+		return this.extra.getSync_translation();
+	}
+
+	/**
+	 * True only when the header's sync_post is exactly "1".
+	 */
+	@Override
+	public boolean isSyncCard() {
+		return "1".equals(((CardHeaderBean)this.extra).sync_post);
+	}
+
+	@Override
+	public boolean isReply() {
+		return false;
+	}
+
+	@Override
+	public BasePresenter createPresenter(BaseView view) {
+		return null;
+	}
+}

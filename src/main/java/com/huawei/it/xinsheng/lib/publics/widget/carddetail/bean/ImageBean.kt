@@ -1,0 +1,12 @@
+package com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean
+
+import z.td.component.bean.base.BaseBean
+
+class ImageBean : BaseBean() {
+    var width: Int = 0
+    var height: Int = 0
+    /**
+     * Thumbnail URL; width and height stay 0 until set.
+     */
+    var thumb_url: String? = null
+}

@@ -1,0 +1,194 @@
+package com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.huawei.it.xinsheng.lib.publics.publics.router.XsUri;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ThreadSource;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ThreadType;
+import com.huawei.it.xinsheng.lib.publics.widget.web.ShowWebActivity;
+
+import z.td.component.bean.base.BaseBean;
+
+/**
+ * @Description: 帖子参数
+ */
+public class ThreadParams extends BaseBean {
+    private String cid;
+    private String gid;
+    private String tid;
+    private String pid;
+    private String h5Url;
+    private String url;
+    /**
+     * Both types default to UNKNOWN until set explicitly.
+     */
+    private String syncType = ThreadSource.UNKNOWN.value;
+    private String topicType = ThreadType.UNKNOWN.value;
+    private boolean isSkipStorey = false;
+    /**
+     * History skipping is on by default, storey skipping off; callers flip them with the setters.
+     */
+    private boolean isSkipHistory = true;
+    private String follor;
+    /**
+     * Transient fields are left out of Java serialization. If an instance is deserialized, the
+     * initializer does not run and params is null.
+     */
+    private transient Bundle params = new Bundle();
+
+    /**
+     * Kept as a string flag with default "0", not a boolean.
+     */
+    private String isDown="0";
+
+    public ThreadParams() {
+    }
+
+    public static void open(Context context, String url){
+        final XsUri parseBy = new XsUri(url);
+        new ThreadParams(parseBy.getId()).open(context);
+    }
+
+    /**
+     * Only url and h5Url reach the web page, with an empty detail url; use openWithDetail to pass
+     * one.
+     */
+    public void open(Context context){
+        ShowWebActivity.start(context, this.url, this.h5Url,"");
+    }
+
+    public void openWithDetail(Context context,String detailUrl){
+        ShowWebActivity.start(context, this.url, this.h5Url,detailUrl);
+    }
+
+    public ThreadParams(String tid) {
+        this.tid = tid;
+    }
+
+    public ThreadParams(String tid, String pid) {
+        this.tid = tid;
+        this.pid = pid;
+    }
+
+    public String getCid() {
+        return cid;
+    }
+
+    public String getPid() {
+        return pid;
+    }
+
+    /**
+     * Setters return this so calls can be chained, as in PersonalResult.open.
+     */
+    public ThreadParams setCid(String cid) {
+        this.cid = cid;
+        return this;
+    }
+
+    public ThreadParams setPid(String pid) {
+        this.pid = pid;
+        return this;
+    }
+
+    public String getGid() {
+        return gid;
+    }
+
+    public ThreadParams setGid(String gid) {
+        this.gid = gid;
+        return this;
+    }
+
+    public String getTid() {
+        return tid;
+    }
+
+    public String getIsDown() {
+        return this.isDown;
+    }
+
+    public ThreadParams setIsDown(String isDown) {
+        this.isDown = isDown;
+        return this;
+    }
+
+    public String getH5Url() {
+        return h5Url;
+    }
+
+    public ThreadParams setH5Url(String h5Url) {
+        this.h5Url = h5Url;
+        return this;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public ThreadParams setUrl(String url) {
+        this.url = url;
+        return this;
+    }
+
+    public String getSyncType() {
+        return syncType;
+    }
+
+    public ThreadParams setSyncType(String syncType) {
+        this.syncType = syncType;
+        return this;
+    }
+
+    public ThreadParams setSkipStorey(boolean skipStorey) {
+        isSkipStorey = skipStorey;
+        return this;
+    }
+
+    public boolean isSkipStorey() {
+        return isSkipStorey;
+    }
+
+    public boolean isSkipHistory() {
+        return isSkipHistory;
+    }
+
+    public ThreadParams setSkipHistory(boolean skipHistory) {
+        isSkipHistory = skipHistory;
+        return this;
+    }
+
+    public String getTopicType() {
+        return topicType;
+    }
+
+    public ThreadParams setTopicType(String topicType) {
+        this.topicType = topicType;
+        return this;
+    }
+
+    public ThreadParams setFollor(String follor){
+        this.follor=follor;
+        return this;
+    }
+
+    public String getFollor(){
+        return this.follor;
+    }
+
+    /**
+     * Backed by a Bundle, so putting the same key again replaces the earlier value.
+     */
+    public ThreadParams put(String key, String val) {
+        params.putString(key, val);
+        return this;
+    }
+
+    /**
+     * Returns the live Bundle, not a copy; changes to it affect this instance.
+     */
+    public Bundle getParams() {
+        return params;
+    }
+}

@@ -1,0 +1,50 @@
+package com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces;
+
+/**
+ * Footer data for a card. The reply count is the only writable value, so it can change without
+ * rebuilding the footer.
+ */
+public interface ICardFooter {
+    String getPid();
+
+    String getFid();
+
+    String getTime();
+
+    int getReplyCount();
+
+    void setReplyCount(int replyCount);
+
+    boolean isPrasie();
+
+    String getPrasie();
+
+    String getPraiseCount();
+
+    boolean isPk();
+
+    String getPkTipsYes();
+
+    String getPkTipsNo();
+
+    String getTid();
+
+    String getMaskId();
+
+    String getMaskName();
+
+    String getTopicType();
+
+    String getIsLock();
+
+    String getIsTrueName();
+
+    boolean getIsComment();
+
+    String getGid();
+
+    String getSync_translation();
+    boolean isSyncCard();
+    boolean isRealNameReply();
+    boolean isReply();
+}

@@ -1,0 +1,17 @@
+package com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces;
+
+import android.text.Spannable;
+
+/**
+ * 内容是否收起
+ */
+public interface IContentExpandle {
+    /**
+     * The collapsed state is kept on the item, next to the spannable it applies to.
+     */
+    void setCollapsed(boolean collapsed);
+
+    boolean isCollapsed();
+
+    Spannable getSpannable();
+}

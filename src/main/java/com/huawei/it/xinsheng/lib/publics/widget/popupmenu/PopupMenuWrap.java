@@ -1,0 +1,98 @@
+package com.huawei.it.xinsheng.lib.publics.widget.popupmenu;
+
+import android.app.Activity;
+import android.view.MenuItem;
+import android.view.View;
+
+import b.b.d.i.l_2;
+import b.b.e.r;
+
+import com.huawei.it.xinsheng.lib.publics.publics.base.ScreenManager;
+
+import java.lang.reflect.Field;
+
+import common.lib.base.util.AppLogger;
+
+public class PopupMenuWrap {
+
+    private l_2 mMenuPopupHelper;
+
+    private r mPopupMenu;
+    private final Activity mActivity;
+    private View mAnchor;
+
+    /**
+     * 初始化
+     *
+     * @param activity
+     * @param anchor
+     * @param menuRes
+     */
+    public PopupMenuWrap(Activity activity, View anchor, int menuRes) {
+        this.mActivity = activity;
+        this.mAnchor = anchor;
+        //初始化一个PopupMenu对象
+        mPopupMenu = new r(activity, anchor);
+        // 填充menu菜单
+        mPopupMenu.b(menuRes);
+        //反射POPUP helper
+        refectPopupHelper();
+    }
+
+    /**
+     * Reads the field named "c" of r by reflection. On any failure only a log line is written and
+     * mMenuPopupHelper stays null.
+     */
+    private void refectPopupHelper() {
+        try {
+            Field field = r.class.getDeclaredField("c");
+            field.setAccessible(true);
+            mMenuPopupHelper = (l_2) field.get(mPopupMenu);
+        } catch (Exception e) {
+            AppLogger.log("---Exception---" + e.getMessage());
+        }
+    }
+
+    /**
+     * 设置点击事件
+     *
+     * @param onMenuItemClickListener
+     */
+    public void setOnMenuItemClickListener(final r.d_2 onMenuItemClickListener) {
+        mPopupMenu.c(new r.d_2() {
+            @Override
+            public boolean onMenuItemClick(MenuItem menuItem) {
+                return onMenuItemClickListener.onMenuItemClick(menuItem);
+            }
+        });
+    }
+
+    /**
+     * 显示
+     */
+    public void show() {
+        int[] viewLocation = new int[2];
+        mAnchor.getLocationInWindow(viewLocation);
+        // Space in pixels from the anchor's left edge to the right edge of the screen.
+        int diffWidth = ScreenManager.getWidth(mActivity) - viewLocation[0];
+
+        // The popup is taken to be 198 dp wide. At density 3 that is 594 px; with a 1080 px screen
+        // and the anchor at x = 700, diffWidth is 380, so left becomes -214.
+        final float dp = ScreenManager.getDensity(mActivity) * 198;
+        int contentWidth = (int) dp;
+        int left = 0;//默认left为锚点的left ，即以锚点为左边界弹出
+        if (diffWidth < contentWidth) {
+            //如果 锚点的距离右边屏幕边框的宽度 小于 弹出框的宽度，则需要更改起left 为负数，使左边框向左边偏移
+            left = diffWidth - contentWidth;
+        }
+        mMenuPopupHelper.l(left, 0);
+    }
+
+    /**
+     * 强制显示图标，当前为空实现
+     *
+     * @param forceShowIcon
+     */
+    public void setForceShowIcon(boolean forceShowIcon) {
+    }
+}

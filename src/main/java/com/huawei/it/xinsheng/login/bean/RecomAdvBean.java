@@ -1,0 +1,26 @@
+package com.huawei.it.xinsheng.login.bean;
+
+import com.huawei.it.xinsheng.bbs.bean.AdvForumResult;
+import com.huawei.it.xinsheng.main.helper.AdvRouter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import z.td.component.bean.base.BaseBean;
+
+public class RecomAdvBean extends AdvForumResult implements AdvRouter.AdvLinkable {
+  /**
+   * Wraps a single recommended advert under "result".
+   */
+  public static class RecomAdvBeanWapper extends BaseBean {
+    public RecomAdvBean result;
+  }
+
+  public static class RecomAdvBeanListWapper extends BaseBean {
+    /**
+     * Starts as an empty list.
+     */
+    public List<RecomAdvBean> result = new ArrayList<RecomAdvBean>(0);
+  }
+
+}

@@ -1,0 +1,52 @@
+package com.huawei.it.xinsheng.main.db;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.util.ArrayList;
+
+/**
+ * Each method opens its own handle from DBEmailHistory and closes it before returning, so no
+ * handle is kept between calls.
+ */
+public class EmailAddressHIstoryDao {
+    public DBEmailHistory mDBEmailHistory = null;
+
+    public EmailAddressHIstoryDao(Context context) {
+        this.mDBEmailHistory = new DBEmailHistory(context);
+    }
+
+    public void saveEmail(String email, int userId) {
+        SQLiteDatabase localSQLiteDatabase = this.mDBEmailHistory
+                .getWritableDatabase();
+        ContentValues localContentValues = new ContentValues();
+
+        localContentValues.put("emailaddress", email);
+        localContentValues.put("userId", Integer.valueOf(userId));
+        // "_id" is the null-column hack, so a row is still inserted when the values would
+        // otherwise be empty.
+        localSQLiteDatabase.insert("emailtable", "_id", localContentValues);
+        localSQLiteDatabase.close();
+    }
+
+    /**
+     * Returns each stored address once; the list is empty when the user has none. userId must be
+     * non-null because it is converted with toString().
+     */
+    public ArrayList<String> loadEmails(Integer userId) {
+        ArrayList emails = new ArrayList();
+        SQLiteDatabase localSQLiteDatabase = this.mDBEmailHistory
+                .getWritableDatabase();
+        Cursor localCursor = localSQLiteDatabase.rawQuery(
+                "select distinct emailaddress from emailtable where userId=?",
+                new String[] { userId.toString() });
+        while (localCursor.moveToNext()) {
+            emails.add(localCursor.getString(0));
+        }
+        localCursor.close();
+        localSQLiteDatabase.close();
+        return emails;
+    }
+}

@@ -1,0 +1,197 @@
+package com.huawei.it.xinsheng.news.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.huawei.it.xinsheng.R;
+import com.huawei.it.xinsheng.main.base.BaseActivity;
+import com.huawei.it.xinsheng.main.http.HttpParams;
+import com.huawei.it.xinsheng.main.manager.analytics.HwaTracker;
+import com.huawei.it.xinsheng.main.util.AppConfig;
+import com.huawei.it.xinsheng.main.util.LoginNavigator;
+import com.huawei.it.xinsheng.news.bean.SpaceHeadBean;
+import com.huawei.it.xinsheng.news.protocol.FollowProtocol;
+import com.huawei.it.xinsheng.news.protocol.ProtocolRequest;
+import com.huawei.it.xinsheng.news.util.ToastUtil;
+import com.huawei.it.xinsheng.news.util.UserSession;
+import com.huawei.it.xinsheng.ui.CircleImageView;
+import com.huawei.it.xinsheng.ui.SlipButton;
+import com.huawei.it.xinsheng.ui.UploadProgressDialog;
+
+/**
+ * Chat settings for one partner, identified by the maskId extra. Loads the partner's space header
+ * and manages the follow state and the message switches.
+ */
+public class ChatDetailActivity extends BaseActivity implements OnClickListener {
+
+	CircleImageView avatarView;
+	TextView titleView11;
+	private View watchSpaceView;
+	private View msgTopView;
+	private View msgShieldView;
+	private View msgNotifyView;
+	private View cleanMsgView;
+	private SlipButton msgTopSwitch;
+	private SlipButton msgShieldSwitch;
+	private SlipButton msgNotifySwitch;
+	private Button followButton;
+	private Button shieldButton;
+	String spaceStatus;
+
+	SpaceHeadBean.SpaceHeadBeanResult spaceHead;
+	String maskId;
+
+	UploadProgressDialog progressDialog;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		// Created before super.onCreate so the dialog already exists if the base class's setup
+		// reaches initLayout, which calls show() on it.
+		progressDialog = ToastUtil.createProgressDialog(this, 2);
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	protected void applyTitleBarTheme(boolean auto) {
+		super.applyTitleBarTheme(auto);
+		setTitleText("聊天资料");
+	}
+
+	@Override
+	protected void initLayout() {
+		Intent intent = this.getIntent();
+		// A missing intent or an empty maskId closes the screen. No request is made and maskId
+		// stays null.
+		if (intent == null || TextUtils.isEmpty(intent.getStringExtra("maskId"))) {
+			ToastUtil.logMessage("ChatDetailActivity  maskId==null  ");
+			ToastUtil.hideLoading();
+			finish();
+		} else {
+			maskId = intent.getStringExtra("maskId");
+			progressDialog.show();
+			// Built from the base URL, the mod/act/maskId pairs and the common parameters. The
+			// response goes to SpaceHeadCallback.
+			String url = AppConfig.baseUrl
+					+ ToastUtil.buildUrlParams(true, "mod", "notify", "act", "spaceHead", "maskId", maskId)
+					+ HttpParams.getCommonParams(this);
+			ProtocolRequest.request(this, url, new SpaceHeadCallback(this, this, null));
+		}
+	}
+
+	final void collectGarbage() {
+		// spaceHead must be loaded before this runs. The follow button shows only when the partner
+		// is not already followed and is not the current user.
+		boolean shouldFollow = !SpaceHeadBean.STATUS_FOLLOW.equals(spaceStatus) && spaceHead.uid != UserSession.getUid(this);
+		followButton.setVisibility(shouldFollow ? View.VISIBLE : View.GONE);
+	}
+
+	private void registerDisplayModeReceiver() {
+		// Acts as a toggle: an already-followed space sends unfollow, and any other status sends
+		// follow. spaceStatus must reflect the latest response, or the same action repeats.
+		String action = SpaceHeadBean.STATUS_FOLLOW.equals(spaceStatus) ? FollowProtocol.ACTION_UNFOLLOW : FollowProtocol.ACTION_FOLLOW;
+		FollowProtocol.request(this, maskId, action, new FollowCallback(this, this, null));
+	}
+
+	@Override
+	protected void initListeners() {
+		setLeftClickListener(this);
+		watchSpaceView.setOnClickListener(this);
+		msgTopView.setOnClickListener(this);
+		msgShieldView.setOnClickListener(this);
+		msgNotifyView.setOnClickListener(this);
+		cleanMsgView.setOnClickListener(this);
+		followButton.setOnClickListener(this);
+		shieldButton.setOnClickListener(this);
+
+		msgTopSwitch.setOnChangedListener(new MsgTopChangeListener(this));
+		msgShieldSwitch.setOnChangedListener(new MsgShieldChangeListener(this));
+		msgNotifySwitch.setOnChangedListener(new MsgNotifyChangeListener(this));
+	}
+
+	@Override
+	protected void initContent(Bundle savedInstanceState) {
+		boolean isDayMode = ToastUtil.isDayMode(getApplicationContext());
+		int resId = isDayMode ? R.layout.my_news_chat_detail : R.layout.my_news_chat_detail_night;
+		setContentView(resId);
+		avatarView = (CircleImageView) findViewById(R.id.iv_news_icon);
+		titleView11 = (TextView) findViewById(R.id.tv_news_title_name);
+		watchSpaceView = findViewById(R.id.ll_news_watchspace);
+		msgTopView = findViewById(R.id.ll_news_msgtop);
+		msgTopSwitch = (SlipButton) findViewById(R.id.sbt_msgtop);
+		msgTopSwitch.loadBitmaps(R.drawable.board_setting_on_post, R.drawable.board_setting_off_post, R.drawable.board_setting_head);
+		msgShieldView = findViewById(R.id.ll_news_msgshield);
+		msgShieldSwitch = (SlipButton) findViewById(R.id.sbt_msgshield);
+		msgShieldSwitch.loadBitmaps(R.drawable.board_setting_on_post, R.drawable.board_setting_off_post, R.drawable.board_setting_head);
+		msgNotifyView = findViewById(R.id.ll_news_msgnotify);
+		msgNotifySwitch = (SlipButton) findViewById(R.id.sbt_msgnotify);
+		msgNotifySwitch.loadBitmaps(R.drawable.board_setting_on_post, R.drawable.board_setting_off_post, R.drawable.board_setting_head);
+		cleanMsgView = findViewById(R.id.ll_news_cleanallmsg);
+		shieldButton = (Button) findViewById(R.id.bt_news_shield);
+		followButton = (Button) findViewById(R.id.bt_news_follow);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.ll_news_watchspace:
+			LoginNavigator.launch(this, maskId);
+			HwaTracker.getInstance().track(R.id.tdata_ummm_tok, R.string.click_eve, maskId);
+			break;
+		case R.id.ll_news_msgtop:
+			ToastUtil.logMessage("消息置顶");
+			// Tapping the row flips its switch. The shield and notify rows below work the same
+			// way.
+			msgTopSwitch.setCheckedAndRefresh(!msgTopSwitch.isChecked());
+			break;
+		case R.id.ll_news_msgshield:
+			ToastUtil.logMessage("消息屏蔽");
+			msgShieldSwitch.setCheckedAndRefresh(!msgShieldSwitch.isChecked());
+			break;
+		case R.id.ll_news_msgnotify:
+			ToastUtil.logMessage("新消息通知");
+			msgNotifySwitch.setCheckedAndRefresh(!msgNotifySwitch.isChecked());
+			break;
+		case R.id.ll_news_cleanallmsg:
+			ToastUtil.logMessage("清楚所有消息");
+			new CleanMsgDialog(this, this).show();
+			break;
+		case R.id.btn_left:
+			finish();
+			break;
+		// Only logs; no shield request is made here.
+		case R.id.bt_news_shield:
+			ToastUtil.logMessage("屏蔽");
+			break;
+		case R.id.bt_news_follow:
+			ToastUtil.logMessage("关注ta");
+			registerDisplayModeReceiver();
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public void onDisplayModeChanged(boolean isDayMode) {
+		// Views are rebuilt before listeners are rebound. initLayout also shows the progress
+		// dialog and fetches the space header again.
+		initContent(null);
+		initTitleBar();
+		initLayout();
+		initListeners();
+		boolean isNightMode = isNightMode();
+		updateOverlay(isNightMode);
+	}
+
+	@Override
+	protected void initViewsExtra() {
+		super.initViewsExtra();
+		HwaTracker.getInstance().track(R.id.tdata_ummm_tok);
+	}
+
+}

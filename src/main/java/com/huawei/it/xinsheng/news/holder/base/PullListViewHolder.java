@@ -1,0 +1,70 @@
+package com.huawei.it.xinsheng.news.holder.base;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.huawei.it.xinsheng.R;
+import com.huawei.it.xinsheng.news.util.ToastUtil;
+
+public abstract class PullListViewHolder<Data> extends PullBaseViewHolder{
+    
+        
+        @Override
+        protected PullToRefreshAdapterViewBase createPullListView() {
+               return inflateListView();
+        }
+        
+        public PullListViewHolder(Context context) {
+               super(context);
+        }
+        
+        /**
+         * Runs from the base constructor, so listView must keep no initializer or this assignment
+         * is lost.
+         */
+        protected PullToRefreshListView inflateListView() {
+            this.listView = (PullToRefreshListView) View.inflate(context,
+            		R.layout.my_news_main_ppulllistview, null);
+            ((ListView)this.listView.j()).setFastScrollEnabled(false);
+            return this.listView;
+    }
+    
+        public void setOnItemClickListener(AdapterView.OnItemClickListener itemClickListener) {
+            // Stores the listener for the forwarder attached below. After ensureListView the list
+            // is guaranteed to exist.
+            ensureListView();
+            this.itemClickListener = itemClickListener;
+            this.listView.a(new ItemClickForwarder(this));
+    }
+
+        public void scrollToBottom() {
+            final ListView view = (ListView) this.listView.j();
+            // Subtracts header rows: 12 items with 2 headers selects 9. With no rows and no
+            // headers, the index is -1.
+            view.setSelection(view.getCount() - 1 - view.getHeaderViewsCount());
+    }
+
+        public void scrollToPosition(int pos) {
+            final ListView view = (ListView) this.listView.j();
+            // Clamps to 0..count-1. With 20 rows, -3 selects 0 and 50 selects 19.
+            pos = Math.max(0, pos);
+            view.setSelection(Math.min(view.getCount() - 1, pos));
+    }
+
+        public void updateBackground() {
+               // Reads the theme at call time, not the dayMode captured at construction.
+               if (ToastUtil.isDayTheme(context)) {
+                      listView.setBackgroundResource(R.color.white);
+               } else {
+                      listView.setBackgroundResource(R.color.night);
+               }
+        }
+
+        
+        PullToRefreshListView listView;
+        AdapterView.OnItemClickListener itemClickListener;
+}

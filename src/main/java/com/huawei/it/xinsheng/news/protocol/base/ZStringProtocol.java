@@ -1,0 +1,47 @@
+package com.huawei.it.xinsheng.news.protocol.base;
+
+import android.content.Context;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
+import com.huawei.it.xinsheng.news.util.ToastUtil;
+
+import java.util.Map;
+
+/**
+ * 
+ *String的请求，没分页数据
+ */
+public abstract class ZStringProtocol extends BaseProtocol<String> {
+
+	private StringRequest request3;
+
+	public ZStringProtocol(Context context) {
+		super(context);
+	}
+
+	@Override
+	public Request<String> createRequest() {
+		String url = getUrl();
+		ToastUtil.log(url);
+		// Always sent as POST, with no paging parameters.
+		request3 = new ProtocolStringRequest(this, Request.Method.POST,
+				url, listener, listener);
+		// 设置为不重试
+		int timeOut = 10000;
+        // Timeout is 10000 ms.
+        request3.setRetryPolicy((new DefaultRetryPolicy(timeOut, 0, 1.0F)));
+		return request3;
+	}
+
+	@Override
+	public boolean isLocalFirst() {
+		return false;
+	}
+
+	@Override
+	protected abstract String getUrl();
+	
+	protected abstract Map<String, String> getHeaders();
+}

@@ -1,0 +1,76 @@
+package com.huawei.it.xinsheng.news.xmppservice;
+
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.IBinder;
+
+import org.jivesoftware.smackx.ConfigureProviderManager;
+
+/**
+ * Xmpp 协议service
+ *
+ */
+public class IMService extends Service {
+	public final static String CLASS_NAME = IMService.class.getName();
+
+	private BroadcastReceiver closeReceiver;
+	private ImServiceBinder binder;
+	private XmppConnectionManager connectionManager;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		ConfigureProviderManager.configureProviderManager();
+
+		closeReceiver = new CloseImReceiver(this);
+		registerReceiver(closeReceiver, new IntentFilter(
+				"com.huawei.it.icaptain.closeimservice"));
+
+		notifyServiceState();
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		notifyServiceState();
+
+		return super.onStartCommand(intent, START_STICKY, startId);
+	}
+
+	private void notifyServiceState() {
+		XmppServiceManager.XmppRequest request = new XmppServiceManager.XmppRequest();
+		// 通知服务启动
+		request.type = 2;
+		XmppServiceManager.getInstance().sendRequest(request, null);
+	}
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		ensureBinder();
+		return binder;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		XmppServiceManager.XmppRequest request = new XmppServiceManager.XmppRequest();
+		// 通知服务停止
+		request.type = 1;
+		XmppServiceManager.getInstance().sendRequest(request, null);
+		unregisterReceiver(closeReceiver);
+	}
+
+	private void ensureBinder() {
+		if (binder == null) {
+			binder = new ImServiceBinder(getConnectionManager());
+		}
+	}
+
+	private XmppConnectionManager getConnectionManager() {
+		if (connectionManager == null) {
+			connectionManager = new XmppConnectionManager(this);
+		}
+		return connectionManager;
+	}
+}

@@ -1,0 +1,313 @@
+package com.huawei.it.xinsheng.paper.activity.fragment;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+import com.huawei.it.xinsheng.R;
+import com.huawei.it.xinsheng.main.api.ApiClient;
+import com.huawei.it.xinsheng.main.util.NetworkUtils2;
+import com.huawei.it.xinsheng.main.util.TimeUtil;
+import com.huawei.it.xinsheng.main.http.HttpParams;
+import com.huawei.it.xinsheng.main.manager.analytics.HwaTracker;
+import com.huawei.it.xinsheng.news.util.ToastUtil;
+import com.huawei.it.xinsheng.paper.adapter.LastNewsPaperAdapter;
+import com.huawei.it.xinsheng.paper.bean.BookListHolder;
+import com.huawei.it.xinsheng.paper.bean.DownloadProgressHelper;
+import com.huawei.it.xinsheng.paper.bean.LastNewsPaperResult;
+import com.huawei.it.xinsheng.xscomponent.download.datebase.XSNewsPaperDao;
+import com.huawei.it.xinsheng.xscomponent.widget.popupwindow.BaseThemeResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Grid of the latest newspaper issues. Pull-to-refresh reloads the last URL, and local broadcasts
+ * from the download component update each tile's progress view and status.
+ */
+public class LastNewsPaperFragment extends Fragment implements PullToRefreshBase.OnRefreshListener<GridView> {
+
+    private PullToRefreshGridView gridView;
+    private LastNewsPaperAdapter adapter;
+    private Context context;
+    private BookListHolder paperList;
+    int sortId;
+    String url;
+    XSNewsPaperDao paperDao;
+    private String sortName;
+    private MyReceiver receiver;
+    int userId;
+    private String userCell;
+    private String nightMode;
+    private List<List<BaseThemeResult>> resultGroups;
+    private String userKey;
+    private int userType;
+
+    /**
+     * Defaults keep paperList and resultGroups non-null and url empty until loadPaperByUrl sets
+     * it.
+     */
+    public LastNewsPaperFragment() {
+        paperList = new BookListHolder();
+        sortId = 0;
+        url = "";
+        resultGroups = new ArrayList<List<BaseThemeResult>>();
+        userKey = "";
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A null user key becomes "" so that URL building in the receiver always gets a string.
+        this.userKey = ToastUtil.getUserKey();
+        if (this.userKey == null) {
+            this.userKey = "";
+        }
+        this.context = getActivity();
+        // Arguments are required here; a missing "sortId" reads as 0.
+        this.sortId = getArguments().getInt("sortId");
+        this.sortName = getArguments().getString("sortName");
+        this.nightMode = ToastUtil.getNightMode(context);
+        SharedPreferences userInfoPreferences = context.getSharedPreferences("com.huawei.user", 32768);
+        this.userId = userInfoPreferences.getInt("uid", -1);
+        this.paperDao = new XSNewsPaperDao(getActivity().getApplicationContext());
+        this.userType = userInfoPreferences.getInt("userType", -1);
+        this.userCell = userInfoPreferences.getString("cell", "") + "";
+
+        // Registered here and unregistered in onDestroy with the same LocalBroadcastManager; both
+        // steps must stay paired.
+        receiver = new MyReceiver();
+        IntentFilter it = new IntentFilter();
+        it.addAction("com.huawei.it.xinsheng.xscomponent.download.LastNewsPaperFragment");
+        LocalBroadcastManager.getInstance(context).registerReceiver(receiver, it);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The inflated PullToRefreshGridView is the fragment's whole root view.
+        this.gridView = (PullToRefreshGridView) inflater.inflate(R.layout.last_newspaper_fragment_layout_paper, null);
+        gridView.setOnRefreshListener(this);
+        // applyTheme only stores the theme while gridView is null, so it must run after inflation
+        // to build the adapter.
+        applyTheme(this.nightMode);
+        gridView.c(true);
+        return gridView;
+    }
+
+    /**
+     * A new adapter is created on every call from the current paperList, so theme switches also
+     * rebind the data.
+     */
+    public void applyTheme(String theme) {
+        this.nightMode = theme;
+        if (gridView != null) {
+            if ("1".equals(theme)) {
+                gridView.setBackgroundResource(R.color.book_shelf_bg_night);
+                ((GridView) gridView.j()).setBackgroundResource(R.color.book_shelf_bg_night);
+            } else {
+                gridView.setBackgroundResource(R.color.book_shelf_bg);
+                ((GridView) gridView.j()).setBackgroundResource(R.color.book_shelf_bg);
+            }
+            adapter = new LastNewsPaperAdapter(context, paperList, sortId, theme, "2012", userId, userCell, this.sortName);
+            gridView.setAdapter(adapter);
+        }
+    }
+
+    private void setPaperList(BookListHolder paperList) {
+        this.paperList = paperList;
+    }
+
+    public void loadPaperByUrl(String url) {
+        this.url = url;
+        ApiClient.getPaperList(getActivity(), url, this.sortId, new LastNewsCallback(this));
+    }
+
+    /**
+     * After this, resultGroups holds exactly one entry, the groups of the current paperList.
+     */
+    public void updateGrid() {
+        gridView.o();
+        adapter.setData(paperList);
+        resultGroups.clear();
+        resultGroups.add(paperList.getGroups());
+    }
+
+    public List<List<BaseThemeResult>> getResultGroups() {
+        return resultGroups;
+    }
+
+    public class MyReceiver extends BroadcastReceiver {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            handleDownloadEvent(intent);
+        }
+
+        private void handleDownloadEvent(Intent intent) {
+            // Only the download action registered in onCreate is handled.
+            if (intent != null && intent.getAction().equals("com.huawei.it.xinsheng.xscomponent.download.LastNewsPaperFragment")) {
+                int eventType = intent.getIntExtra("type", -1);
+                String url = intent.getStringExtra("url");
+
+                LastNewsPaperResult pr = null;
+                // Each result's URL is rebuilt and cut at "&userKey=" so the comparison ignores
+                // the key part. The loop does not stop, so if several URLs match, the last one
+                // wins.
+                if (!TextUtils.isEmpty(url)) {
+                    for (LastNewsPaperResult _pr : paperList.getResults()) {
+                        String _url = HttpParams.buildUrl(context, _pr.getCateId(), sortId, userCell, userKey);
+                        if (_url.contains("&userKey=")) {
+                            _url = _url.substring(0, _url.indexOf("&userKey="));
+                        }
+                        if (_url.equals(url)) {
+                            pr = _pr;
+                        }
+                    }
+                }
+
+                // Each case updates the tile view tagged with the URL and the matching result's
+                // status string. A missing view or result is skipped on its own.
+                switch (eventType) {
+                    case 0: {
+                        //正在下载时的处理
+                        String progress = intent.getStringExtra("process_progress");
+                        // findViewWithTag returns null when no tile with this URL is attached, for
+                        // example when the tile is off screen.
+                        RelativeLayout progressRl = (RelativeLayout) gridView.findViewWithTag(url);
+                        if (progressRl != null) {
+                            DownloadProgressHelper helper = new DownloadProgressHelper(progressRl);
+                            helper.updateProgress(progress);
+                        }
+                        break;
+                    }
+                    case 1: {
+                        RelativeLayout progressRl = (RelativeLayout) gridView.findViewWithTag(url);
+                        if (progressRl != null) {
+                            DownloadProgressHelper helper = new DownloadProgressHelper(progressRl);
+                            helper.showCancelled();
+                        }
+                        if (pr != null) {
+                            pr.setStatus("1");
+                        }
+                        break;
+                    }
+                    case 3: {
+                        RelativeLayout progressRl = (RelativeLayout) gridView.findViewWithTag(url);
+                        if (progressRl != null) {
+                            DownloadProgressHelper helper = new DownloadProgressHelper(progressRl);
+                            helper.showCompleted();
+                        }
+                        if (pr != null) {
+                            pr.setStatus("3");
+                        }
+                        break;
+                    }
+                    case 4: {
+                        // The image view is tagged with the file name, not the URL, and is shown
+                        // once this event arrives.
+                        String fileName = intent.getStringExtra("fileName");
+                        ImageView imageView = (ImageView) gridView.findViewWithTag(fileName);
+                        RelativeLayout relativeLayout = (RelativeLayout) gridView.findViewWithTag(url);
+                        if (imageView != null) {
+                            imageView.setVisibility(View.VISIBLE);
+                        }
+
+                        if (pr != null) {
+                            // Event 4 stores the status "-1".
+                            pr.setStatus("-1");
+                        }
+                        break;
+                    }
+                    case 12: {
+                        RelativeLayout progressRl = (RelativeLayout) gridView.findViewWithTag(url);
+                        if (progressRl != null) {
+                            DownloadProgressHelper helper = new DownloadProgressHelper(progressRl);
+                            helper.showPaused();
+                        }
+                        if (pr != null) {
+                            pr.setStatus("12");
+                        }
+                        break;
+                    }
+                    case 13: {
+                        // Events 13 and 14 both show the failed state and both store "14"; only 13
+                        // also hides the file-name image.
+                        String fileName = intent.getStringExtra("fileName");
+                        ImageView imageView = (ImageView) gridView.findViewWithTag(fileName);
+                        RelativeLayout progressRl = (RelativeLayout) gridView.findViewWithTag(url);
+                        if (progressRl != null) {
+                            DownloadProgressHelper helper = new DownloadProgressHelper(progressRl);
+                            helper.showFailed();
+                            imageView.setVisibility(View.GONE);
+                        }
+                        if (pr != null) {
+                            pr.setStatus("14");
+                        }
+                        break;
+                    }
+                    case 14: {
+                        RelativeLayout progressRl = (RelativeLayout) gridView.findViewWithTag(url);
+                        if (progressRl != null) {
+                            DownloadProgressHelper helper = new DownloadProgressHelper(progressRl);
+                            helper.showFailed();
+                        }
+                        if (pr != null) {
+                            pr.setStatus("14");
+                        }
+                        break;
+                    }
+                    case 15: {
+                        // Here the status is stored before the view is looked up.
+                        if (pr != null) {
+                            pr.setStatus("15");
+                        }
+                        RelativeLayout progressRl = (RelativeLayout) gridView.findViewWithTag(url);
+                        if (progressRl != null) {
+                            DownloadProgressHelper helper = new DownloadProgressHelper(progressRl);
+                            helper.showWaiting();
+                        }
+                        break;
+                    }
+                    default:
+                        break;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onRefresh(PullToRefreshBase<GridView> refreshView) {
+        // With no connection, the pull indicator is stopped at once and no request is sent.
+        if (!NetworkUtils2.isNetworkAvailable(context)) {
+            ToastUtil.showToastRes(R.string.no_connection_prompt);
+            gridView.o();
+        } else {
+            TimeUtil.setLastUpdated(getActivity(), gridView);
+            // This reloads the last requested URL, which stays "" until loadPaperByUrl has been
+            // called.
+            loadPaperByUrl(url);
+            HwaTracker.getInstance().trackEvent(R.id.year_nhm_tok, R.string.prefresh_eve, "1", new String[0]);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.huawei.it.xinsheng.paper.database.bean;
+
+public class PaperDraftResultItem {
+    private PaperDraftResult result;
+    /**
+     * 用来标记是否选中
+     */
+    private boolean checkedStatus;
+
+    /**
+     * The Boolean argument is unboxed on assignment, so passing null throws NullPointerException.
+     */
+    public PaperDraftResultItem(PaperDraftResult result, Boolean checkedStatus) {
+        this.result = result;
+        this.checkedStatus = checkedStatus;
+    }
+
+    public PaperDraftResult getResult() {
+        return result;
+    }
+
+    public void setResult(PaperDraftResult result) {
+        this.result = result;
+    }
+
+    public boolean isCheckedStatus() {
+        return checkedStatus;
+    }
+
+    public void setCheckedStatus(boolean checkedStatus) {
+        this.checkedStatus = checkedStatus;
+    }
+}

@@ -1,0 +1,18 @@
+package com.huawei.it.xinsheng.video.bean;
+
+import z.td.component.bean.base.BaseBean;
+
+/******************************************************************************
+ * 描 述: 视频详情跳转参数集
+ ******************************************************************************/
+public class VoteSkipInfo extends BaseBean {
+
+    /**
+     * serialVersionUID
+     */
+    private static final long serialVersionUID = -6905929260781846130L;
+    /** 问卷投票跳转地址或者ID */
+    public String url;
+    /** 内容类型 */
+    public String type;
+}

@@ -1,0 +1,79 @@
+package com.huawei.it.xinsheng.video.http.data;
+
+import com.huawei.it.xinsheng.bbs.http.HttpRequstData;
+import com.huawei.it.xinsheng.util.Log;
+import com.huawei.it.xinsheng.util.MyLog;
+import com.huawei.it.xinsheng.video.util.VideoUtils;
+
+import java.io.IOException;
+import java.net.MalformedURLException;
+
+/**
+ * 
+ * 团层评论调用后台接口
+ * 
+ */
+public class HttpRequestCorrelationComment
+{
+    private static String TAG = "HttpRequestCorrelationComment";
+    
+    /**
+     * 根据id获取相关评论论坛 组队接口
+     * 
+     * @param method
+     *            方法名
+     * @param userKey
+     *            首次登陆时返回的userKey
+     * @param lang
+     *            未使用，请求中固定为zh_CN
+     * @param busiType
+     *            业务类型
+     * @param isChoice
+     *            停留无效参数
+     * @param infoId
+     *            信息id
+     * @param psize
+     *            一页请求的条数
+     * @param currentPage
+     *            当前页
+     * @param uid
+     *            用户id，为空时不传
+     * @return 评论结果
+     */
+    public static String getCorrelationCommentById(String method,
+            String userKey, String lang, String busiType, String isChoice,
+            String infoId, String psize, String currentPage,String uid)
+    {  	
+        StringBuffer param = new StringBuffer();
+        param.append( "&method="+ method);
+        param.append("&key=" + userKey);
+        param.append("&lang=zh_CN");
+        param.append("&busiType=" + busiType);
+        param.append("&isChoice=" + isChoice);
+        param.append("&infoId=" + infoId);
+        param.append("&size=" + psize);
+        param.append("&currentPage=" + currentPage);
+        if(!VideoUtils.isN(uid)) {
+        	param.append("&uid=" + uid);
+        }
+
+      String url =HttpRequstData.getDecodeVideoStr("http://app.vendor.example/video/","IntegrationAssistantServlet?",param.toString());
+
+        Log.i(TAG,url);
+        String returnData = new String();
+        try
+        {
+            returnData = HttpRequstData.doRequest_video(url);
+        } catch (MalformedURLException e)
+        {
+        	MyLog.e(TAG, e.getMessage());
+            e.printStackTrace();
+        } catch (IOException e)
+        {
+        	MyLog.e(TAG, e.toString());
+            e.printStackTrace();
+        }
+
+        return returnData;
+    }
+}

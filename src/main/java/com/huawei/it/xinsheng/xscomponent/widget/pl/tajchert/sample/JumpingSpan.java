@@ -1,0 +1,36 @@
+package com.huawei.it.xinsheng.xscomponent.widget.pl.tajchert.sample;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.text.style.ReplacementSpan;
+
+/**
+ * Simple span used for jump animations.
+ */
+public class JumpingSpan extends ReplacementSpan {
+
+    private float translationX = 0;
+    private float translationY = 0;
+
+    @Override
+    public int getSize(Paint paint, CharSequence charSequence, int i, int i1, Paint.FontMetricsInt fontMetricsInt) {
+        // The width ignores the translation, so a jumping glyph never pushes its neighbours or
+        // reflows the line.
+        return ((int) paint.measureText(charSequence, i, i1));
+    }
+
+    @Override
+    public void draw(Canvas canvas, CharSequence charSequence, int i, int i1, float v, int i2, int i3, int i4, Paint paint) {
+        // Offsets apply only at draw time; the setters trigger no redraw, so the host view must be
+        // invalidated after each change.
+        canvas.drawText(charSequence, i, i1, v + translationX, i3 + translationY, paint);
+    }
+
+    public void setTranslationX(float translationX) {
+        this.translationX = translationX;
+    }
+
+    public void setTranslationY(float translationY) {
+        this.translationY = translationY;
+    }
+}

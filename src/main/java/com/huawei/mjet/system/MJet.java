@@ -1,0 +1,91 @@
+package com.huawei.mjet.system;
+
+import com.huawei.mjet.utility.LogTools;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Properties;
+
+/**
+ * MJet 之版本控制
+ */
+public class MJet
+{
+    public static final VERSION_CODES SDK_CODE = VERSION_CODES.SUGARCANE;
+
+    /**
+     * This initializer runs after SDK_CODE is built, so properties loaded while building SUGARCANE
+     * are dropped and the next call loads again.
+     */
+    private static Properties property = null;
+
+    /**
+     * MJet 版本枚举
+     */
+    public enum VERSION_CODES
+    {
+
+        /**
+         * 版本号由 build.properties 中的主版本号与补丁版本号组成
+         */
+        SUGARCANE(getString("mjet.master.version", "5.0") + "." + getString("mjet.patch.version", "0"), 8);
+
+        /**
+         * 版本号String形式
+         */
+        public String RELEASE;
+
+        /**
+         * 级别号
+         */
+        public int SDK_INT;
+
+        /**
+         * 构造器
+         */
+        VERSION_CODES(String OS, int api)
+        {
+            this.RELEASE = OS;
+            this.SDK_INT = api;
+        }
+    }
+
+    public static String getString(String key, String defaultValue)
+    {
+        InputStream inStream = null;
+        // Reloads whenever the cache is empty, so a missing or unreadable build.properties is
+        // retried on every call; the lookup is relative to this class's package.
+        if (property == null || property.isEmpty())
+        {
+            try
+            {
+                property = new Properties();
+                inStream = MJet.class.getResourceAsStream("build.properties");
+
+                property.load(inStream);
+            }
+            catch (Exception e)
+            {
+                LogTools.i("MJet", "[method:getString]", e);
+            }
+            finally
+            {
+                if (inStream != null)
+                {
+                    try
+                    {
+                        inStream.close();
+                    }
+                    catch (IOException e)
+                    {
+                        LogTools.i("MJet", "[method:getString]", e);
+                    }
+                }
+            }
+        }
+        // Falls back to defaultValue when loading failed; with no file, SUGARCANE reads "5.0" +
+        // "." + "0" = "5.0.0".
+        return property.getProperty(key, defaultValue);
+    }
+
+}

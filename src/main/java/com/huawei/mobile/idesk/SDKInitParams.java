@@ -1,0 +1,69 @@
+package com.huawei.mobile.idesk;
+
+import android.content.Context;
+
+public class SDKInitParams {
+    private Context context;
+    private String workPath;
+    private String logPath;
+    private String deviceId;
+    private String sanboxPath;
+    private boolean weaccessEnable;
+    private boolean isProEnvironment;
+
+    public Context getContext() {
+        return context;
+    }
+
+    public void setContext(Context context) {
+        this.context = context;
+    }
+
+    public String getWorkPath() {
+        return workPath;
+    }
+
+    public void setWorkPath(String workPath) {
+        this.workPath = workPath;
+    }
+
+    public String getLogPath() {
+        return logPath;
+    }
+
+    public void setLogPath(String logPath) {
+        this.logPath = logPath;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public String getSanboxPath() {
+        return sanboxPath;
+    }
+
+    public void setSanboxPath(String sanboxPath) {
+        this.sanboxPath = sanboxPath;
+    }
+
+    public boolean isWeaccessEnable() {
+        return weaccessEnable;
+    }
+
+    public void setWeaccessEnable(boolean weaccessEnable) {
+        this.weaccessEnable = weaccessEnable;
+    }
+
+    public boolean isProEnvironment() {
+        return isProEnvironment;
+    }
+
+    public void setProEnvironment(boolean proEnvironment) {
+        isProEnvironment = proEnvironment;
+    }
+}

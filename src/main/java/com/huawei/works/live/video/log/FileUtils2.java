@@ -1,0 +1,32 @@
+package com.huawei.works.live.video.log;
+
+import java.io.IOException;
+
+public class FileUtils2 {
+
+    private static void chmodFile(String filepath, String mode) {
+        String[] command = {"chmod", mode, filepath};
+        try {
+            Runtime.getRuntime().exec(command);
+        } catch (Exception e) {
+            LogUtil.error("FileUtils", "[method: chmodFile ] errorMsg: " + e.getMessage(), e);
+        }
+    }
+
+    /**
+     * Runs chmod and rm -rf as separate processes without waiting for them; true only means the rm
+     * process started, not that the path is gone.
+     */
+    public static boolean deleteDir(String path) {
+        boolean flag = true;
+        chmodFile(path, "777");
+        String[] command = {"rm", "-rf", path};
+        try {
+            Runtime.getRuntime().exec(command);
+        } catch (IOException e) {
+            LogUtil.error("FileUtils", "[method: deleteDir]: errorMsg: " + e.getMessage(), e);
+            flag = false;
+        }
+        return flag;
+    }
+}

@@ -1,0 +1,6 @@
+package cydavo;
+
+public interface ProtectionCallback {
+    void onSuccess(String jsonData);
+    void onFailure(String errorMsg);
+}

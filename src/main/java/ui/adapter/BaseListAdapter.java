@@ -1,0 +1,135 @@
+package ui.adapter;
+
+import android.content.Context;
+import android.util.SparseArray;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import util.ViewUtils;
+
+/**
+ * Adapter over the caller's list: the reference is kept, not copied, so moveItem reorders the
+ * caller's own list in place.
+ */
+public abstract class BaseListAdapter extends BaseAdapter {
+    private Context context;
+    private List<Object> list;
+
+    public BaseListAdapter(Context context, List list) {
+        this.context = context;
+        this.list = list;
+    }
+
+    public abstract int getLayoutId();
+
+    public int getCount() {
+        return this.list.size();
+    }
+
+    public Object getItem(int i) {
+        return this.list.get(i);
+    }
+
+    public long getItemId(int i) {
+        // Every row reports id 0, so ids cannot tell rows apart.
+        return 0;
+    }
+
+    /**
+     * A ViewHolder is built and stored as the tag only when a view is first inflated. initView
+     * runs once per inflated view, but setViewValue runs on every bind.
+     */
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        ViewHolder viewHolder;
+        if (view == null) {
+            view = ViewUtils.inflate(this.context, getLayoutId());
+            viewHolder = new ViewHolder(view);
+            initView(viewHolder);
+            view.setTag(viewHolder);
+        } else {
+            viewHolder = (ViewHolder) view.getTag();
+        }
+        setViewValue(viewHolder, i);
+        return view;
+    }
+
+    public abstract void initView(ViewHolder viewHolder);
+
+    // Moves the item at position i to position i2, shifting the items in between.
+    public void moveItem(int i, int i2) {
+        // getItem keeps reading the original order until the list is refilled below, so the shifts
+        // see unmoved items. Example: [A,B,C,D] with i=0, i2=2 gives [B,C,A,D]. When i equals i2
+        // nothing changes, and an index outside the list throws.
+        ArrayList<Object> arrayList = new ArrayList<>();
+        if (i < i2) {
+            arrayList.clear();
+            for (Object item : this.list) {
+                arrayList.add(item);
+            }
+            Object targetItem = arrayList.get(i2);
+            arrayList.remove(i2);
+            arrayList.add(i2, getItem(i));
+            while (++i <= i2) {
+                int i3 = i - 1;
+                arrayList.remove(i3);
+                if (i != i2) {
+                    arrayList.add(i3, getItem(i));
+                } else {
+                    arrayList.add(i3, targetItem);
+                }
+            }
+        } else {
+            arrayList.clear();
+            for (Object item : this.list) {
+                arrayList.add(item);
+            }
+            Object targetItem = arrayList.get(i2);
+            arrayList.remove(i2);
+            arrayList.add(i2, getItem(i));
+            for (int i6 = i - 1; i6 >= i2; i6--) {
+                int i7 = i6 + 1;
+                arrayList.remove(i7);
+                if (i6 != i) {
+                    arrayList.add(i7, getItem(i6));
+                } else {
+                    arrayList.add(i7, targetItem);
+                }
+            }
+        }
+        // Refilled in place rather than replaced, so the caller's reference sees the new order.
+        this.list.clear();
+        this.list.addAll(arrayList);
+        notifyDataSetChanged();
+    }
+
+    public abstract void setViewValue(ViewHolder viewHolder, int i);
+
+    public static class ViewHolder {
+        public View itemView;
+        public SparseArray viewCache;
+
+        public ViewHolder(View view) {
+            this.itemView = view;
+            this.viewCache = new SparseArray();
+        }
+
+        /**
+         * Stores whatever findViewById returns, which may be null when the id is not under
+         * itemView.
+         */
+        public void cacheView(int i) {
+            this.viewCache.append(i, this.itemView.findViewById(i));
+        }
+
+        /**
+         * Returns null for an id that was never cached.
+         */
+        public View getCachedView(int i) {
+            return (View) this.viewCache.get(i);
+        }
+    }
+}
