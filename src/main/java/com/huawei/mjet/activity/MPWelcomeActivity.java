@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.huawei.mjet.utility.Commons;
-import com.huawei.mjet.utility.LogTools;
+import com.huawei.hae.mcloud.bundle.log.LogTools;
 
 /**
  * 欢迎界面的抽象类

@@ -1,6 +1,6 @@
 package com.huawei.mjet.datastorage;
 
-import com.huawei.mjet.utility.LogTools;
+import com.huawei.hae.mcloud.bundle.log.LogTools;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -21,7 +21,7 @@ import com.huawei.mjet.request.download.MPDownloadWithNoticeManager;
 import com.huawei.mjet.request.error.MPErrorMsgEnum;
 import com.huawei.mjet.upgrade.manager.MPUpgradeManager;
 import com.huawei.mjet.utility.CR;
-import com.huawei.mjet.utility.LogTools;
+import com.huawei.hae.mcloud.bundle.log.LogTools;
 import com.huawei.mjet.utility.network.INetworkStatusListener;
 
 import java.util.Date;

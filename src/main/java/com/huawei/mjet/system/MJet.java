@@ -1,6 +1,6 @@
 package com.huawei.mjet.system;
 
-import com.huawei.mjet.utility.LogTools;
+import com.huawei.hae.mcloud.bundle.log.LogTools;
 
 import java.io.IOException;
 import java.io.InputStream;

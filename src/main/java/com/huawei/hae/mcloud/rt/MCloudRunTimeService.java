@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.IBinder;
 
-import com.huawei.hae.mcloud.bundle.logbundle.utils.LogTools;
+import com.huawei.hae.mcloud.bundle.log.LogTools;
 import com.huawei.hae.mcloud.rt.data.BaseBundle;
 import com.huawei.hae.mcloud.rt.data.BundleType;
 import com.huawei.hae.mcloud.rt.helper.BundleHelper;

@@ -7,7 +7,7 @@ import android.content.pm.PackageInfo;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.huawei.hae.mcloud.bundle.logbundle.utils.LogTools;
+import com.huawei.hae.mcloud.bundle.log.LogTools;
 import com.huawei.hae.mcloud.rt.apkplugin.Plugin;
 import com.huawei.hae.mcloud.rt.async.InitRuntimeAsyncTask;
 import com.huawei.hae.mcloud.rt.helper.BundleDialogHelper;
@@ -161,7 +161,7 @@ public class MCloudRuntimeAppProxy implements MCloudRunTime {
         if (mLogTools == null) {
             mLogTools = LogTools.getInstance();
             mLogTools.init(mApplication.getApplicationContext());
-            mLogTools.setDebugLevel(LogTools.DebugLevel.VERBOSE);
+            mLogTools.setDebugLevel(com.huawei.hae.mcloud.bundle.log.MLog.DebugLevel.VERBOSE);
         }
         return mLogTools;
     }

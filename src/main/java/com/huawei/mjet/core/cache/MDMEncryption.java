@@ -8,7 +8,7 @@ import com.huawei.idesk.sdk.IDeskService;
 import com.huawei.idesk.sdk.fsm.IFileInputStream;
 import com.huawei.idesk.sdk.fsm.IFileOutputStream;
 import com.huawei.mjet.utility.IDeskUtils;
-import com.huawei.mjet.utility.LogTools;
+import com.huawei.hae.mcloud.bundle.log.LogTools;
 import com.huawei.mjet.utility.MPUtils;
 
 import java.io.ByteArrayOutputStream;

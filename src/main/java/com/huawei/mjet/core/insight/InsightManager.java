@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.huawei.mjet.datastorage.MPDbManager;
 import com.huawei.mjet.datastorage.db.exception.DbException;
-import com.huawei.mjet.utility.LogTools;
+import com.huawei.hae.mcloud.bundle.log.LogTools;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import com.huawei.mjet.request.MPHttpRequest;
 import com.huawei.mjet.request.error.MPHttpErrorHandler;
 import com.huawei.mjet.system.AppConfiguration;
 import com.huawei.mjet.utility.Commons;
-import com.huawei.mjet.utility.LogTools;
+import com.huawei.hae.mcloud.bundle.log.LogTools;
 import com.huawei.mjet.utility.MPUtils;
 import com.huawei.mjet.utility.ServiceUrl;
 

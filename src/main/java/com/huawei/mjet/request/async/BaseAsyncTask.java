@@ -6,7 +6,7 @@ import android.os.Handler;
 import com.huawei.hae.mcloud.bundle.logbundle.utils.MLog;
 import com.huawei.mjet.request.error.IHttpErrorHandler;
 import com.huawei.mjet.request.receiver.MPHttpResult;
-import com.huawei.mjet.utility.LogTools;
+import com.huawei.hae.mcloud.bundle.log.LogTools;
 
 /**
  * 异步HTTP请求任务的基类。

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.huawei.mjet.request.MPHttpRequest;
 import com.huawei.mjet.request.error.IHttpErrorHandler;
 import com.huawei.mjet.request.receiver.MPHttpResult;
-import com.huawei.mjet.utility.LogTools;
+import com.huawei.hae.mcloud.bundle.log.LogTools;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -16,7 +16,7 @@ import com.huawei.mjet.request.download.utils.StringUtils;
 import com.huawei.mjet.request.error.IHttpErrorHandler;
 import com.huawei.mjet.request.error.MPErrorMsgEnum;
 import com.huawei.mjet.request.threadpool.MPPriorityThreadPool;
-import com.huawei.mjet.utility.LogTools;
+import com.huawei.hae.mcloud.bundle.log.LogTools;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.huawei.mjet.request.INotification;
 import com.huawei.mjet.request.MPNotification;
-import com.huawei.mjet.utility.LogTools;
+import com.huawei.hae.mcloud.bundle.log.LogTools;
 
 import java.io.File;
 import java.util.HashMap;

@@ -10,7 +10,7 @@ import com.huawei.mjet.core.encode.MPEncode;
 import com.huawei.mjet.request.redirectservice.MPDealRedirectServiceManager;
 import com.huawei.mjet.system.AppConfiguration;
 import com.huawei.mjet.utility.Commons;
-import com.huawei.mjet.utility.LogTools;
+import com.huawei.hae.mcloud.bundle.log.LogTools;
 import com.huawei.mjet.utility.StringUtils;
 
 import java.io.IOException;

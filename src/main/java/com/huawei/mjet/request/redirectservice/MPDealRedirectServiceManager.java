@@ -3,7 +3,7 @@ package com.huawei.mjet.request.redirectservice;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.huawei.mjet.utility.LogTools;
+import com.huawei.hae.mcloud.bundle.log.LogTools;
 import com.huawei.mjet.utility.MPUtils;
 import com.huawei.mjet.utility.StringUtils;
 

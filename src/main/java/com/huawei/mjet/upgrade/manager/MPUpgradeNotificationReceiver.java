@@ -16,7 +16,7 @@ import com.huawei.mjet.request.MPNotification;
 import com.huawei.mjet.request.download.MPDownloadWithNoticeManager;
 import com.huawei.mjet.utility.CR;
 import com.huawei.mjet.utility.Commons;
-import com.huawei.mjet.utility.LogTools;
+import com.huawei.hae.mcloud.bundle.log.LogTools;
 import com.huawei.mjet.utility.PackageUtils;
 
 import java.util.HashMap;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
-import com.huawei.mjet.utility.LogTools;
+import com.huawei.hae.mcloud.bundle.log.LogTools;
 import com.huawei.mjet.utility.NetworkUtils;
 
 /**

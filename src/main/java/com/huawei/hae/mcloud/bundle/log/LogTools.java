@@ -101,8 +101,8 @@ public class LogTools {
      *
      * @param pMessage Debug-level message.
      **/
-    public void d(String tag, String pMessage) {
-        this.d(tag, pMessage, null);
+    public static void d(String tag, String pMessage) {
+        d(tag, pMessage, null);
     }
 
     /**
@@ -111,8 +111,8 @@ public class LogTools {
      *
      * @param pMessage Error-level message.
      **/
-    public void e(String tag, String pMessage) {
-        this.e(tag, pMessage, null);
+    public static void e(String tag, String pMessage) {
+        e(tag, pMessage, null);
     }
 
     /**
@@ -120,8 +120,8 @@ public class LogTools {
      *
      * @param pMessage Info-level message.
      **/
-    public void i(String tag, String pMessage) {
-        this.i(tag, pMessage, null);
+    public static void i(String tag, String pMessage) {
+        i(tag, pMessage, null);
     }
 
     /**
@@ -130,8 +130,8 @@ public class LogTools {
      *
      * @param pMessage Process-level message.
      **/
-    public void p(String tag, String pMessage) {
-        this.p(tag, pMessage, null);
+    public static void p(String tag, String pMessage) {
+        p(tag, pMessage, null);
     }
 
     /**
@@ -139,8 +139,8 @@ public class LogTools {
      *
      * @param pMessage Verbose-level message.
      **/
-    public void v(String tag, String pMessage) {
-        this.v(tag, pMessage, null);
+    public static void v(String tag, String pMessage) {
+        v(tag, pMessage, null);
     }
 
     /**
@@ -148,8 +148,8 @@ public class LogTools {
      *
      * @param pMessage Warning-level message.
      **/
-    public void w(String tag, String pMessage) {
-        this.w(tag, pMessage, null);
+    public static void w(String tag, String pMessage) {
+        w(tag, pMessage, null);
     }
 
     /**
@@ -158,12 +158,12 @@ public class LogTools {
      * @param pMessage Debug-level message.
      * @param pThrowable A Throwable object to include in the log file.
      **/
-    public void d(String tag, String pMessage, Throwable pThrowable) {
+    public static void d(String tag, String pMessage, Throwable pThrowable) {
         // Logged only when the configured level is declared at or after DEBUG in the DebugLevel
         // order (see isSameOrLessThan).
-        if (mDebugLevel.isSameOrLessThan(DebugLevel.DEBUG)) {
+        if (instance.mDebugLevel.isSameOrLessThan(DebugLevel.DEBUG)) {
             String message = LogUtils.dealNull(pMessage);
-            if (printConsoleSwitch) {
+            if (instance.printConsoleSwitch) {
                 if (pThrowable != null) {
                     Log.d(tag, message, pThrowable);
                 } else {
@@ -171,7 +171,7 @@ public class LogTools {
                 }
             }
 
-            writeLogToFile(LogType.SYSTEM, "D",tag, message, pThrowable);
+            instance.writeLogToFile(LogType.SYSTEM, "D",tag, message, pThrowable);
         }
     }
 
@@ -182,18 +182,18 @@ public class LogTools {
      * @param pMessage Error-level message.
      * @param pThrowable A Throwable object to include in the log file.
      **/
-    public void e(String tag, String pMessage, Throwable pThrowable) {
+    public static void e(String tag, String pMessage, Throwable pThrowable) {
         // Error messages skip the level check and go out whenever the matching console or file
         // switch is on.
         String message = LogUtils.dealNull(pMessage);
-        if (printConsoleSwitch) {
+        if (instance.printConsoleSwitch) {
             if (pThrowable != null) {
                 Log.e(tag, message, pThrowable);
             } else {
                 Log.e(tag, message);
             }
         }
-        writeLogToFile(LogType.SYSTEM, "E",tag, message, pThrowable);
+        instance.writeLogToFile(LogType.SYSTEM, "E",tag, message, pThrowable);
     }
 
     /**
@@ -202,18 +202,18 @@ public class LogTools {
      * @param pMessage Info-level message.
      * @param pThrowable A Throwable object to include in the log file.
      **/
-    public void i(String tag, String pMessage, Throwable pThrowable) {
+    public static void i(String tag, String pMessage, Throwable pThrowable) {
 
-        if (mDebugLevel.isSameOrLessThan(DebugLevel.INFO)) {
+        if (instance.mDebugLevel.isSameOrLessThan(DebugLevel.INFO)) {
             String message = LogUtils.dealNull(pMessage);
-            if (printConsoleSwitch) {
+            if (instance.printConsoleSwitch) {
                 if (pThrowable != null) {
                     Log.i(tag, message, pThrowable);
                 } else {
                     Log.i(tag, message);
                 }
             }
-            writeLogToFile(LogType.SYSTEM, "I",tag, message, pThrowable);
+            instance.writeLogToFile(LogType.SYSTEM, "I",tag, message, pThrowable);
         }
     }
 
@@ -224,20 +224,20 @@ public class LogTools {
      * @param pMessage Process-level message.
      * @param pThrowable A Throwable object to include in the log file.
      **/
-    public void p(String tag, String pMessage, Throwable pThrowable) {
+    public static void p(String tag, String pMessage, Throwable pThrowable) {
 
         // Written as "P" to the file but sent to the system log at info priority, since the system
         // log has no process priority.
-        if (mDebugLevel.isSameOrLessThan(DebugLevel.PROCESS)) {
+        if (instance.mDebugLevel.isSameOrLessThan(DebugLevel.PROCESS)) {
             String message = LogUtils.dealNull(pMessage);
-            if (printConsoleSwitch) {
+            if (instance.printConsoleSwitch) {
                 if (pThrowable != null) {
                     Log.i(tag, message, pThrowable);
                 } else {
                     Log.i(tag, message);
                 }
             }
-            writeLogToFile(LogType.SYSTEM, "P",tag, message, pThrowable);
+            instance.writeLogToFile(LogType.SYSTEM, "P",tag, message, pThrowable);
         }
     }
 
@@ -247,18 +247,18 @@ public class LogTools {
      * @param pMessage Verbose-level message.
      * @param pThrowable A Throwable object to include in the log file.
      **/
-    public void v(String tag, String pMessage, Throwable pThrowable) {
+    public static void v(String tag, String pMessage, Throwable pThrowable) {
 
-        if (mDebugLevel.isSameOrLessThan(DebugLevel.VERBOSE)) {
+        if (instance.mDebugLevel.isSameOrLessThan(DebugLevel.VERBOSE)) {
             String message = LogUtils.dealNull(pMessage);
-            if (printConsoleSwitch) {
+            if (instance.printConsoleSwitch) {
                 if (pThrowable != null) {
                     Log.v(tag, message, pThrowable);
                 } else {
                     Log.v(tag, message);
                 }
             }
-            writeLogToFile(LogType.SYSTEM, "V",tag, message, pThrowable);
+            instance.writeLogToFile(LogType.SYSTEM, "V",tag, message, pThrowable);
         }
     }
 
@@ -268,18 +268,46 @@ public class LogTools {
      * @param pMessage Warning-level message.
      * @param pThrowable A Throwable object to include in the log file.
      **/
-    public void w(String tag, String pMessage, Throwable pThrowable) {
-        if (mDebugLevel.isSameOrLessThan(DebugLevel.WARNING)) {
+    public static void w(String tag, String pMessage, Throwable pThrowable) {
+        if (instance.mDebugLevel.isSameOrLessThan(DebugLevel.WARNING)) {
             String message = LogUtils.dealNull(pMessage);
-            if (printConsoleSwitch) {
+            if (instance.printConsoleSwitch) {
                 if (pThrowable != null) {
                     Log.w(tag, message, pThrowable);
                 } else {
                     Log.w(tag, message);
                 }
             }
-            writeLogToFile(LogType.SYSTEM,"W", tag, message, pThrowable);
+            instance.writeLogToFile(LogType.SYSTEM,"W", tag, message, pThrowable);
         }
+    }
+
+    /**
+     * A crash entry: always written to the console as an error and to the file as a CRASH entry,
+     * whatever the level. A null thread stands for the calling thread.
+     */
+    public void printCrashLog(String tag, String pMessage, Thread thread, Throwable pThrowable) {
+        String threadName = (thread != null ? thread : Thread.currentThread()).getName();
+        String message = "[" + threadName + "] " + LogUtils.dealNull(pMessage);
+        if (printConsoleSwitch) {
+            Log.e(tag, message, pThrowable);
+        }
+        writeLogToFile(LogType.CRASH, "C", tag, message, pThrowable);
+    }
+
+    /**
+     * Error-level entries for callers that log only an exception, with or without a tag.
+     */
+    public static void e(Throwable pThrowable) {
+        e(TAG, "", pThrowable);
+    }
+
+    public static void e(String tag, Throwable pThrowable) {
+        e(tag, "", pThrowable);
+    }
+
+    public static void w(Throwable pThrowable) {
+        w(TAG, "", pThrowable);
     }
 
     private void executeWriteLogTask(LogType pLogType, String pLevel,

@@ -16,7 +16,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 
-import com.huawei.hae.mcloud.bundle.logbundle.utils.LogTools;
+import com.huawei.hae.mcloud.bundle.log.LogTools;
 import com.huawei.hae.mcloud.rt.pluginloader.utils.PluginUtils;
 import com.huawei.hae.mcloud.rt.utils.ContextResourcesWrapper;
 

@@ -3,12 +3,12 @@ package com.huawei.hae.mcloud.rt.helper;
 import android.content.pm.PackageInfo;
 import android.content.res.AssetManager;
 
-import com.huawei.hae.mcloud.bundle.logbundle.utils.LogTools;
+import com.huawei.hae.mcloud.bundle.log.LogTools;
 import com.huawei.hae.mcloud.rt.MCloudRunTime;
 import com.huawei.hae.mcloud.rt.data.BaseBundle;
 import com.huawei.hae.mcloud.rt.data.JSBundle;
 import com.huawei.hae.mcloud.rt.manager.GlobalDataManager;
-import com.huawei.hae.mcloud.rt.mbus.access.utils.IOUtils;
+import com.huawei.hae.mcloud.bundle.base.util.IOUtils;
 import com.huawei.hae.mcloud.rt.utils.MCloudRunTimeFeature;
 import com.huawei.hae.mcloud.rt.utils.Utils;
 

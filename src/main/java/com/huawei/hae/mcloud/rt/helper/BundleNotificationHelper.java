@@ -10,7 +10,7 @@ import android.content.pm.PackageManager;
 import android.support.v4.app.NotificationCompat;
 import android.text.format.Formatter;
 
-import com.huawei.hae.mcloud.bundle.logbundle.utils.LogTools;
+import com.huawei.hae.mcloud.bundle.log.LogTools;
 import com.huawei.hae.mcloud.rt.MCloudRunTime;
 import com.huawei.hae.mcloud.rt.activity.DialogActivity;
 

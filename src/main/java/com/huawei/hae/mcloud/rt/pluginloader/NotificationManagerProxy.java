@@ -5,7 +5,7 @@ import android.os.IBinder;
 import android.os.ServiceManager;
 import android.text.TextUtils;
 
-import com.huawei.hae.mcloud.bundle.logbundle.utils.LogTools;
+import com.huawei.hae.mcloud.bundle.log.LogTools;
 import com.huawei.hae.mcloud.rt.apkplugin.Plugin;
 
 import java.lang.reflect.InvocationHandler;

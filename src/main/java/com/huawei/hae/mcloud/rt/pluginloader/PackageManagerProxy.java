@@ -10,7 +10,7 @@ import android.content.pm.PackageManager;
 import android.os.IBinder;
 import android.os.ServiceManager;
 
-import com.huawei.hae.mcloud.bundle.logbundle.utils.LogTools;
+import com.huawei.hae.mcloud.bundle.log.LogTools;
 import com.huawei.hae.mcloud.rt.pluginloader.utils.PluginUtils;
 
 import java.lang.reflect.InvocationHandler;

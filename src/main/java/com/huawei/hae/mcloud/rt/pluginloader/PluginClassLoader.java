@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import com.huawei.hae.mcloud.bundle.logbundle.utils.LogTools;
-import com.huawei.hae.mcloud.rt.utils.IOUtils;
+import com.huawei.hae.mcloud.bundle.log.LogTools;
+import com.huawei.hae.mcloud.bundle.base.util.IOUtils;
 
 import dalvik.system.BaseDexClassLoader;
 import dalvik.system.DexClassLoader;

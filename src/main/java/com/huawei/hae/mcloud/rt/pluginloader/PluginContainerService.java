@@ -13,7 +13,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.IBinder;
 
-import com.huawei.hae.mcloud.bundle.logbundle.utils.LogTools;
+import com.huawei.hae.mcloud.bundle.log.LogTools;
 import com.huawei.hae.mcloud.rt.pluginloader.utils.PluginUtils;
 
 import java.io.File;

@@ -6,8 +6,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
-import com.huawei.hae.mcloud.bundle.logbundle.utils.LogTools;
-import com.huawei.hae.mcloud.rt.mbus.access.utils.IOUtils;
+import com.huawei.hae.mcloud.bundle.log.LogTools;
+import com.huawei.hae.mcloud.bundle.base.util.IOUtils;
 import com.huawei.hae.mcloud.rt.utils.MCloudRunTimeFeature;
 
 import java.io.File;

@@ -2,7 +2,7 @@ package com.huawei.hae.mcloud.rt.service;
 
 import android.net.Uri;
 
-import com.huawei.hae.mcloud.bundle.logbundle.utils.LogTools;
+import com.huawei.hae.mcloud.bundle.log.LogTools;
 import com.huawei.hae.mcloud.rt.MCloudRunTime;
 import com.huawei.hae.mcloud.rt.helper.BundleGeneratorHelper;
 import com.huawei.hae.mcloud.rt.helper.BundleHelper;

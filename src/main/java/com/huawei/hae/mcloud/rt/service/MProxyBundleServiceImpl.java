@@ -3,7 +3,7 @@ package com.huawei.hae.mcloud.rt.service;
 import android.content.Context;
 import android.os.Binder;
 
-import com.huawei.hae.mcloud.bundle.logbundle.utils.LogTools;
+import com.huawei.hae.mcloud.bundle.log.LogTools;
 import com.huawei.hae.mcloud.rt.mbus.access.BaseServiceProvider;
 import com.huawei.hae.mcloud.rt.mbus.access.MBusAccess;
 

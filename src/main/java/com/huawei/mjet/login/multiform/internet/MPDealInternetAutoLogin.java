@@ -6,7 +6,7 @@ import com.huawei.mjet.activity.MPActivity;
 import com.huawei.mjet.activity.MPFragmentActivity;
 import com.huawei.mjet.login.multiform.model.MPLoginErrorInfo;
 import com.huawei.mjet.login.multiform.model.MPLoginResult;
-import com.huawei.mjet.utility.LogTools;
+import com.huawei.hae.mcloud.bundle.log.LogTools;
 import com.huawei.mjet.utility.MPUtils;
 
 /**

@@ -7,7 +7,7 @@ import com.huawei.mjet.login.multiform.intranet.MPDealIntranetLogin;
 import com.huawei.mjet.login.multiform.model.MPLoginResult;
 import com.huawei.mjet.login.multiform.model.MPLoginUserInfo;
 import com.huawei.mjet.utility.Commons;
-import com.huawei.mjet.utility.LogTools;
+import com.huawei.hae.mcloud.bundle.log.LogTools;
 
 public class MPDealInternetLogin extends MPDealIntranetLogin {
 

@@ -30,7 +30,7 @@ import com.huawei.mjet.request.error.IHttpErrorHandler;
 import com.huawei.mjet.request.receiver.MPHttpResult;
 import com.huawei.mjet.utility.Commons;
 import com.huawei.mjet.utility.Contant;
-import com.huawei.mjet.utility.LogTools;
+import com.huawei.hae.mcloud.bundle.log.LogTools;
 import com.huawei.mjet.utility.MPUtils;
 import com.huawei.mjet.utility.StringUtils;
 import com.huawei.mjet.widget.dialog.IDialog;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.huawei.mjet.request.receiver.MPHttpResult;
-import com.huawei.mjet.utility.LogTools;
+import com.huawei.hae.mcloud.bundle.log.LogTools;
 
 import java.io.Serializable;
 import java.util.HashMap;

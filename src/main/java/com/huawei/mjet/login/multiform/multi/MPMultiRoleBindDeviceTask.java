@@ -7,7 +7,7 @@ import com.huawei.mjet.login.multiform.model.MPBindDeviceInfo;
 import com.huawei.mjet.request.async.BaseAsyncTask;
 import com.huawei.mjet.request.error.IHttpErrorHandler;
 import com.huawei.mjet.request.receiver.MPHttpResult;
-import com.huawei.mjet.utility.LogTools;
+import com.huawei.hae.mcloud.bundle.log.LogTools;
 import com.huawei.mjet.utility.ServiceUrl;
 
 import org.json.JSONException;

@@ -14,7 +14,7 @@ import com.huawei.mjet.request.error.IHttpErrorHandler;
 import com.huawei.mjet.request.error.MPHttpErrorHandler;
 import com.huawei.mjet.request.receiver.MPHttpResult;
 import com.huawei.mjet.utility.Commons;
-import com.huawei.mjet.utility.LogTools;
+import com.huawei.hae.mcloud.bundle.log.LogTools;
 import com.huawei.mjet.utility.ServiceUrl;
 
 import java.util.HashMap;

@@ -7,7 +7,7 @@ import com.huawei.mjet.login.multiform.model.MPLoginResult;
 import com.huawei.mjet.request.receiver.MPHttpResult;
 import com.huawei.mjet.upgrade.http.MPUpgradeTask;
 import com.huawei.mjet.utility.Commons;
-import com.huawei.mjet.utility.LogTools;
+import com.huawei.hae.mcloud.bundle.log.LogTools;
 
 import java.util.List;
 import java.util.Map;

@@ -7,7 +7,7 @@ import com.huawei.mjet.datastorage.db.DaoConfig;
 import com.huawei.mjet.datastorage.db.exception.DbException;
 import com.huawei.mjet.datastorage.db.upgrade.AbsDbUpgrade;
 import com.huawei.mjet.datastorage.db.upgrade.MjetTables;
-import com.huawei.mjet.utility.LogTools;
+import com.huawei.hae.mcloud.bundle.log.LogTools;
 
 import java.io.File;
 import java.util.List;

@@ -10,7 +10,7 @@ import com.huawei.mjet.request.error.MPErrorMsgEnum;
 import com.huawei.mjet.request.method.MPHttpMethod;
 import com.huawei.mjet.request.receiver.DefaultHttpReceiver;
 import com.huawei.mjet.request.receiver.MPHttpResult;
-import com.huawei.mjet.utility.LogTools;
+import com.huawei.hae.mcloud.bundle.log.LogTools;
 
 import java.util.List;
 import java.util.Map;

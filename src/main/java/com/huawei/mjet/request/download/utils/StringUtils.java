@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.huawei.mjet.utility.Commons;
 import com.huawei.mjet.utility.FileUtils;
-import com.huawei.mjet.utility.LogTools;
+import com.huawei.hae.mcloud.bundle.log.LogTools;
 import com.huawei.mjet.utility.MD5;
 
 import java.io.File;

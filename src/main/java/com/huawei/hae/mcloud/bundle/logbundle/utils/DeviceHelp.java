@@ -7,6 +7,8 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import com.huawei.hae.mcloud.bundle.log.LogTools;
+
 /**
  * <终端设备参数辅助类>
  */

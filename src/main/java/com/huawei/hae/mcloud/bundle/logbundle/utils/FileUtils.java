@@ -2,6 +2,8 @@ package com.huawei.hae.mcloud.bundle.logbundle.utils;
 
 import android.text.TextUtils;
 
+import com.huawei.hae.mcloud.bundle.log.LogTools;
+
 import java.io.File;
 
 class FileUtils {

@@ -2,6 +2,8 @@ package com.huawei.hae.mcloud.bundle.logbundle.utils;
 
 import android.content.Context;
 
+import com.huawei.hae.mcloud.bundle.log.LogTools;
+
 /**
  * Static facade over the single shared LogTools instance. Each call forwards to it unchanged, so
  * output goes wherever LogTools is set to write.
@@ -75,13 +77,13 @@ public class MLog {
     /**
      * A null level is ignored, so the current level stays in effect.
      */
-    public static void setLevel(LogTools.DebugLevel level) {
+    public static void setLevel(com.huawei.hae.mcloud.bundle.log.MLog.DebugLevel level) {
         if (level != null) {
             sLogTools.setDebugLevel(level);
         }
     }
 
-    public static LogTools.DebugLevel getLevel() {
+    public static com.huawei.hae.mcloud.bundle.log.MLog.DebugLevel getLevel() {
         return sLogTools.getDebugLevel();
     }
 

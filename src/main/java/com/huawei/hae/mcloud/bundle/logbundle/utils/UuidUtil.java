@@ -3,6 +3,8 @@ package com.huawei.hae.mcloud.bundle.logbundle.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.huawei.hae.mcloud.bundle.log.LogTools;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 
-import com.huawei.hae.mcloud.bundle.logbundle.utils.LogTools;
+import com.huawei.hae.mcloud.bundle.log.LogTools;
 import com.huawei.hae.mcloud.rt.MCloudRunTime;
 import com.huawei.hae.mcloud.rt.helper.BundleInstallHelper;
-import com.huawei.hae.mcloud.rt.utils.IOUtils;
+import com.huawei.hae.mcloud.bundle.base.util.IOUtils;
 
 /**
  * Maps a bundle path URI to a BaseBundle subclass, chosen by the URI authority.

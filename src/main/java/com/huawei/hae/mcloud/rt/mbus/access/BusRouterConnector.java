@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.huawei.hae.mcloud.bundle.logbundle.utils.LogTools;
+import com.huawei.hae.mcloud.bundle.log.LogTools;
 import com.huawei.hae.mcloud.rt.mbus.mbusrouter.service.IBusRouterService;
 
 public class BusRouterConnector {

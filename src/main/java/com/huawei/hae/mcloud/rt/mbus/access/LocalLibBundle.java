@@ -3,7 +3,7 @@ package com.huawei.hae.mcloud.rt.mbus.access;
 import android.content.Context;
 import android.net.Uri;
 
-import com.huawei.hae.mcloud.bundle.logbundle.utils.LogTools;
+import com.huawei.hae.mcloud.bundle.log.LogTools;
 import com.huawei.hae.mcloud.rt.pluginloader.PluginClassLoader;
 
 import java.io.File;

@@ -15,7 +15,7 @@ import android.os.Looper;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import com.huawei.hae.mcloud.bundle.logbundle.utils.LogTools;
+import com.huawei.hae.mcloud.bundle.log.LogTools;
 import com.huawei.hae.mcloud.rt.mbus.mbusrouter.service.IBusRouterCallback;
 import com.huawei.hae.mcloud.rt.mbus.mbusrouter.service.IBusRouterService;
 import com.huawei.hae.mcloud.rt.pluginloader.ApkPluginManager;

@@ -15,7 +15,7 @@ import com.huawei.mjet.request.error.IHttpErrorHandler;
 import com.huawei.mjet.request.method.MPHttpMethod;
 import com.huawei.mjet.system.AppConfiguration;
 import com.huawei.mjet.utility.Commons;
-import com.huawei.mjet.utility.LogTools;
+import com.huawei.hae.mcloud.bundle.log.LogTools;
 import com.huawei.mjet.utility.ShareStoreData;
 import com.huawei.mjet.utility.W3Constants;
 

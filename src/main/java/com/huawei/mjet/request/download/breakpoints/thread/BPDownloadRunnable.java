@@ -19,7 +19,7 @@ import com.huawei.mjet.request.download.utils.StringUtils;
 import com.huawei.mjet.request.error.IHttpErrorHandler;
 import com.huawei.mjet.request.error.MPErrorMsgEnum;
 import com.huawei.mjet.request.method.MPHttpMethod;
-import com.huawei.mjet.utility.LogTools;
+import com.huawei.hae.mcloud.bundle.log.LogTools;
 import com.huawei.mjet.utility.NetworkUtils;
 
 import java.util.List;

@@ -12,7 +12,7 @@ import com.huawei.mjet.request.error.MPErrorMsgEnum;
 import com.huawei.mjet.request.method.MPGetMethod;
 import com.huawei.mjet.request.method.MPHttpMethod;
 import com.huawei.mjet.request.method.MPPostMethod;
-import com.huawei.mjet.utility.LogTools;
+import com.huawei.hae.mcloud.bundle.log.LogTools;
 import com.huawei.mjet.utility.NetworkUtils;
 
 public class GetFileSizeRunnable extends AbsDownloadRunnable {

@@ -15,7 +15,7 @@ import com.huawei.mjet.request.method.MPHttpMethod;
 import com.huawei.mjet.request.receiver.MPHttpResult;
 import com.huawei.mjet.utility.Commons;
 import com.huawei.mjet.utility.FileUtils;
-import com.huawei.mjet.utility.LogTools;
+import com.huawei.hae.mcloud.bundle.log.LogTools;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -76,7 +76,7 @@ public class LoginByToken extends BaseToken {
      */
     private void requestSMS(Request request, final Callback callback, final String className,
                             final String fullName, final long start) {
-        Network.post(request.url(), request.headers(), request.body(), new NetworkCallback() {
+        Network.post(request.url(), request.headers(), request.body(), new NetworkCallback<Object>() {
             @Override
             public boolean isMainThread() {
                 return false;

@@ -109,7 +109,7 @@ public final class OkHttpHelper {
                 networkResponse = new NetworkResponse<T>(response.code(), new IOException(response.body().string()),
                         headers2Map(response.headers()));
             } else {
-                T result = Converters.getConverter(clazz).convert(response);
+                T result = (T) Converters.getConverter(clazz).convert(response);
                 networkResponse = new NetworkResponse<T>(response.code(), result, headers2Map(response.headers()));
             }
             MLog.p("Network", StringUtils.formatWithDefault("traceId = %s, selected protocol:%s, url = %s", traceId, response.protocol().toString(),
