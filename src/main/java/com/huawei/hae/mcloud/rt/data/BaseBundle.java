@@ -7,7 +7,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 
 import com.huawei.hae.mcloud.rt.MCloudRunTime;
-import com.huawei.hae.mcloud.rt.bundle.midl.ThreadPoolService;
+import com.huawei.mjet.ThreadPoolService;
 import com.huawei.hae.mcloud.rt.helper.BundleInstallHelper;
 import com.huawei.hae.mcloud.rt.mbus.access.Callback;
 import com.huawei.hae.mcloud.rt.mbus.access.CallbackResults;

@@ -9,8 +9,8 @@ import android.util.Log;
 
 import com.huawei.hae.mcloud.rt.MCloudRunTime;
 import com.huawei.hae.mcloud.rt.apkplugin.Plugin;
-import com.huawei.hae.mcloud.rt.bundle.midl.DownloadBundle;
-import com.huawei.hae.mcloud.rt.bundle.midl.NetworkBundle;
+import com.huawei.mjet.DownloadBundle;
+import com.huawei.mjet.NetworkBundle;
 import com.huawei.hae.mcloud.rt.data.BaseBundle;
 import com.huawei.hae.mcloud.rt.mbus.access.CallbackResults;
 import com.huawei.hae.mcloud.rt.mbus.access.IMBusAccessCallback;
