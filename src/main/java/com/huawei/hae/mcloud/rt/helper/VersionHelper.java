@@ -1215,7 +1215,7 @@ public class VersionHelper {
                     0,
                     null,
                     null,
-                    callback2
+                    callback2.asBinder()
                     );
         } catch (Exception e) {
             appRT.getLogTool().e(TAG, "download have an exception: ", e);

@@ -80,7 +80,6 @@ public class MBusAccessProviderService extends Service {
                     return resultCode;
                 }
 
-                @Override
                 public boolean hasAsyncMethod(MBusAccessArguments arguments) {
                     String methodName = arguments.method;
                     try {
