@@ -3,7 +3,7 @@ package com.huawei.mjet;
 import android.content.Context;
 import android.os.IBinder;
 
-import com.huawei.hae.mcloud.bundle.logbundle.utils.LogTools;
+import com.huawei.hae.mcloud.bundle.log.LogTools;
 import com.huawei.hae.mcloud.rt.mbus.access.BusAccessException;
 import com.huawei.hae.mcloud.rt.mbus.access.Callback;
 import com.huawei.hae.mcloud.rt.mbus.access.MBusAccess;

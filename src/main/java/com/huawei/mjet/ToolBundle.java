@@ -2,7 +2,7 @@ package com.huawei.mjet;
 
 import android.os.IBinder;
 
-import com.huawei.hae.mcloud.bundle.logbundle.utils.LogTools;
+import com.huawei.hae.mcloud.bundle.log.LogTools;
 import com.huawei.hae.mcloud.rt.mbus.access.Callback;
 import com.huawei.hae.mcloud.rt.mbus.access.MBusAccess;
 import com.huawei.hae.mcloud.rt.mbus.access.ParcelableContext;

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.os.RemoteException;
 import android.util.Log;
 
-import com.huawei.hae.mcloud.bundle.logbundle.utils.LogTools;
+import com.huawei.hae.mcloud.bundle.log.LogTools;
 import com.huawei.hae.mcloud.rt.mbus.access.Callback;
 import com.huawei.hae.mcloud.rt.mbus.access.CallbackResults;
 import com.huawei.hae.mcloud.rt.mbus.access.IMBusAccessCallback;
