@@ -1,0 +1,34 @@
+package com.huawei.mjet.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+/**
+ * A button of the navigation bar: an icon in a clickable box.
+ */
+public class MPImageButton extends LinearLayout {
+    private final ImageView imageView;
+
+    public MPImageButton(Context context) {
+        this(context, null);
+    }
+
+    public MPImageButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setGravity(Gravity.CENTER);
+        setClickable(true);
+        imageView = new ImageView(context);
+        addView(imageView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    public void setImageResource(int resId) {
+        imageView.setImageResource(resId);
+    }
+
+    public ImageView getImageView() {
+        return imageView;
+    }
+}
