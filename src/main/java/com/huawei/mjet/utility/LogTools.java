@@ -69,4 +69,29 @@ public final class LogTools {
     public static void e(Throwable tr) {
         e(DEFAULT_TAG, tr);
     }
+
+    /** An error with the trace id of the request it belongs to. */
+    public static void e(String tag, String msg, Throwable tr, String traceId) {
+        log().e(tag, msg + " [traceId:" + traceId + "]", tr);
+    }
+
+    public static void d(String msg) {
+        d(DEFAULT_TAG, msg);
+    }
+
+    public static void i(String msg) {
+        i(DEFAULT_TAG, msg);
+    }
+
+    public static void p(String msg) {
+        p(DEFAULT_TAG, msg);
+    }
+
+    public static void w(String msg) {
+        w(DEFAULT_TAG, msg);
+    }
+
+    public static void e(String msg) {
+        e(DEFAULT_TAG, msg);
+    }
 }

@@ -37,7 +37,7 @@ public class MPHttpMultiAsyncRequest implements IHttpAsyncRequest{
 		switch (requstType) {
 		case 0: // POST
 			if(!(null==properties)){
-				result = MPHttpRequest.requestPost(context, url, parameters == null ? (new HashMap<Object,Object>()):parameters, handler,properties);
+				result = MPHttpRequest.requestPost(context, url, parameters == null ? (new HashMap<Object,Object>()):parameters, handler,properties, 0);
 			}else{
 				result = MPHttpRequest.requestPost(context, url, parameters == null ? (new HashMap<Object,Object>()):parameters, handler);
 			}
@@ -58,7 +58,7 @@ public class MPHttpMultiAsyncRequest implements IHttpAsyncRequest{
 			break;
 		case 3: // PUT
 			if(!(null ==properties )){
-				result = MPHttpRequest.requestPut(context, url, parameters == null ? (new HashMap<Object,Object>()):parameters, handler,properties);
+				result = MPHttpRequest.requestPut(context, url, parameters == null ? (new HashMap<Object,Object>()):parameters, handler,properties, 0);
 			}else{
 				result = MPHttpRequest.requestPut(context, url, parameters == null ? (new HashMap<Object,Object>()):parameters, handler);
 			}	

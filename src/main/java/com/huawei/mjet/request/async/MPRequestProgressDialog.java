@@ -31,4 +31,11 @@ public class MPRequestProgressDialog implements IRequestProgressDilaog {
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
     }
+
+    @Override
+    public void publishProgress(IProgressDialog dialog, int progressStyle, int progress) {
+        if (dialog != null) {
+            dialog.setProgress(progress);
+        }
+    }
 }

@@ -846,7 +846,7 @@ public class MPHttpErrorHandler implements IHttpErrorHandler {
                 openUniportalLogin();
                 break;
             case 3:
-                Intent intent = MPUtils.getLoginOption();
+                HashMap<String, Object> intent = MPUtils.getLoginOption();
                 MPUtils.openLoginActivity(context, intent);
                 if (context instanceof MPWelcomeActivity) {
                     ((Activity) context).finish();
@@ -877,7 +877,7 @@ public class MPHttpErrorHandler implements IHttpErrorHandler {
             }
         });
     } else {
-            Intent intent = MPUtils.getLoginOption();
+            HashMap<String, Object> intent = MPUtils.getLoginOption();
             MPUtils.openLoginActivity(context, intent);
         }
     }
@@ -904,7 +904,7 @@ public class MPHttpErrorHandler implements IHttpErrorHandler {
                 }
             });
         } else {
-            Intent intent = MPUtils.getLoginOption();
+            HashMap<String, Object> intent = MPUtils.getLoginOption();
             MPUtils.openLoginActivity(context, intent);
         }
     }

@@ -3,6 +3,7 @@ package com.huawei.mjet.utility.mdm;
 import android.content.Context;
 
 import com.huawei.idesk.sdk.IDeskService;
+import com.huawei.idesk.sdk.server.IVpnApiService;
 import com.huawei.mjet.utility.Commons;
 
 public class MDMShareStorageUtils {
@@ -39,110 +40,110 @@ public class MDMShareStorageUtils {
 	
 	
 	public static void setValue(Context context, String key, String value) {
-		IDeskService idesk = IDeskService.iDeskVpnApi(context);
+		IVpnApiService idesk = IDeskService.iDeskVpnApi(context);
 		idesk.iDesk_shareStorage_SetGroupItem(getGroup(context), key, value);
 	}
 	
 	public static String getValue(Context context, String key) {
-		IDeskService idesk = IDeskService.iDeskVpnApi(context);
+		IVpnApiService idesk = IDeskService.iDeskVpnApi(context);
 		String value = idesk.iDesk_shareStorage_GetGroupItem(getGroup(context), key);
 		return value;
 	}
 
 	
 	public static void setMDMAccount(Context context, String account) {
-		IDeskService idesk = IDeskService.iDeskVpnApi(context);
+		IVpnApiService idesk = IDeskService.iDeskVpnApi(context);
 		idesk.iDesk_shareStorage_SetGroupItem(getGroup(context), KEY_ACCOUNT, account);
 	}
 
 	public static String getMDMAccount(Context context) {
-		IDeskService idesk = IDeskService.iDeskVpnApi(context);
+		IVpnApiService idesk = IDeskService.iDeskVpnApi(context);
 		String account = idesk.iDesk_shareStorage_GetGroupItem(getGroup(context), KEY_ACCOUNT);
 		return account;
 	}
 
 	public static void setMDMPassword(Context context, String password) {
-		IDeskService idesk = IDeskService.iDeskVpnApi(context);
+		IVpnApiService idesk = IDeskService.iDeskVpnApi(context);
 		idesk.iDesk_shareStorage_SetGroupItem(getGroup(context), KEY_PASSWORD, password);
 	}
 
 	public static String getMDMPassword(Context context) {
-		IDeskService idesk = IDeskService.iDeskVpnApi(context);
+		IVpnApiService idesk = IDeskService.iDeskVpnApi(context);
 		String password = idesk.iDesk_shareStorage_GetGroupItem(getGroup(context), KEY_PASSWORD);
 		return password;
 	}
 
 	public static void setMDMRSAPassword(Context context, String rsaPassword) {
-		IDeskService idesk = IDeskService.iDeskVpnApi(context);
+		IVpnApiService idesk = IDeskService.iDeskVpnApi(context);
 		idesk.iDesk_shareStorage_SetGroupItem(getGroup(context), KEY_RSA_PASSWORD, rsaPassword);
 	}
 
 	public static String getMDMRSAPassword(Context context) {
-		IDeskService idesk = IDeskService.iDeskVpnApi(context);
+		IVpnApiService idesk = IDeskService.iDeskVpnApi(context);
 		String rsaPassword = idesk.iDesk_shareStorage_GetGroupItem(getGroup(context), KEY_RSA_PASSWORD);
 		return rsaPassword;
 	}
 	public static void setMDMMcloudRSAPassword(Context context, String rsaPassword) {
-		IDeskService idesk = IDeskService.iDeskVpnApi(context);
+		IVpnApiService idesk = IDeskService.iDeskVpnApi(context);
 		idesk.iDesk_shareStorage_SetGroupItem(getGroup(context), KEY_RSA__MCLOUD_PASSWORD, rsaPassword);
 	}
 
 	public static String getMDMMcloudRSAPassword(Context context) {
-		IDeskService idesk = IDeskService.iDeskVpnApi(context);
+		IVpnApiService idesk = IDeskService.iDeskVpnApi(context);
 		String rsaPassword = idesk.iDesk_shareStorage_GetGroupItem(getGroup(context), KEY_RSA__MCLOUD_PASSWORD);
 		return rsaPassword;
 	}
 	public static void setMDMDeviceId(Context context, String deviceId) {
-		IDeskService idesk = IDeskService.iDeskVpnApi(context);
+		IVpnApiService idesk = IDeskService.iDeskVpnApi(context);
 		idesk.iDesk_shareStorage_SetGroupItem(getGroup(context), KEY_DEVICE_ID, deviceId);
 	}
 
 	public static String getMDMDeviceId(Context context) {
-		IDeskService idesk = IDeskService.iDeskVpnApi(context);
+		IVpnApiService idesk = IDeskService.iDeskVpnApi(context);
 		String deviceId = idesk.iDesk_shareStorage_GetGroupItem(getGroup(context), KEY_DEVICE_ID);
 		return deviceId;
 	}
 	
 	public static void setMDMPasswordSYN(Context context, boolean isSyn) {
-		IDeskService idesk = IDeskService.iDeskVpnApi(context);
+		IVpnApiService idesk = IDeskService.iDeskVpnApi(context);
 		idesk.iDesk_shareStorage_SetGroupItem(getGroup(context), KEY_PASSWORD_SYN, isSyn ? "1" : "0");
 	}
 
 	public static boolean getMDMPasswordSYN(Context context) {
-		IDeskService idesk = IDeskService.iDeskVpnApi(context);
+		IVpnApiService idesk = IDeskService.iDeskVpnApi(context);
 		boolean isSyn = !"0".equals(idesk.iDesk_shareStorage_GetGroupItem(getGroup(context), KEY_PASSWORD_SYN));
 		return isSyn;
 	}
 	
 	public static void setMDMMCloudPasswordSYN(Context context, boolean isSyn) {
-		IDeskService idesk = IDeskService.iDeskVpnApi(context);
+		IVpnApiService idesk = IDeskService.iDeskVpnApi(context);
 		idesk.iDesk_shareStorage_SetGroupItem(getGroup(context), KEY_MCLOUD_PASSWORD_SYN, isSyn ? "1" : "0");
 	}
 
 	public static boolean getMDMMCloudPasswordSYN(Context context) {
-		IDeskService idesk = IDeskService.iDeskVpnApi(context);
+		IVpnApiService idesk = IDeskService.iDeskVpnApi(context);
 		boolean isSyn = !"0".equals(idesk.iDesk_shareStorage_GetGroupItem(getGroup(context), KEY_MCLOUD_PASSWORD_SYN));
 		return isSyn;
 	}
 	
 	public static void setMDMAdDomainPassword(Context context, String adPassword) {
-		IDeskService idesk = IDeskService.iDeskVpnApi(context);
+		IVpnApiService idesk = IDeskService.iDeskVpnApi(context);
 		idesk.iDesk_shareStorage_SetGroupItem(getGroup(context), KEY_AD_DOMAIN_PASSWORD, adPassword);
 	}
 
 	public static String getMDMAdDomainPassword(Context context) {
-		IDeskService idesk = IDeskService.iDeskVpnApi(context);
+		IVpnApiService idesk = IDeskService.iDeskVpnApi(context);
 		String adPassword = idesk.iDesk_shareStorage_GetGroupItem(getGroup(context), KEY_AD_DOMAIN_PASSWORD);
 		return adPassword;
 	}
 	
 	public static void setMDMLastWriteApp(Context context, String app) {
-		IDeskService idesk = IDeskService.iDeskVpnApi(context);
+		IVpnApiService idesk = IDeskService.iDeskVpnApi(context);
 		idesk.iDesk_shareStorage_SetGroupItem(getGroup(context), KEY_LAST_WRITE_APP, app);
 	}
 
 	public static String getMDMLastWriteApp(Context context) {
-		IDeskService idesk = IDeskService.iDeskVpnApi(context);
+		IVpnApiService idesk = IDeskService.iDeskVpnApi(context);
 		String adPassword = idesk.iDesk_shareStorage_GetGroupItem(getGroup(context), KEY_LAST_WRITE_APP);
 		return adPassword;
 	}
