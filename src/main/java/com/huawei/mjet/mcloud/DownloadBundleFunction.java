@@ -71,7 +71,7 @@ public class DownloadBundleFunction {
             }
         };
 
-        IMBusAccessCallback callback = new IMBusAccessCallback.Stub() {
+        IMBusAccessCallback.Stub callback = new IMBusAccessCallback.Stub() {
             @Override
             public void onResult(CallbackResults results) throws RemoteException {
                 if (results != null) {
@@ -115,7 +115,7 @@ public class DownloadBundleFunction {
             }
         };
 
-        IMBusAccessCallback resultCallback = new IMBusAccessCallback.Stub() {
+        IMBusAccessCallback.Stub resultCallback = new IMBusAccessCallback.Stub() {
 
             @Override
             public void onResult(CallbackResults results) throws RemoteException {
@@ -139,7 +139,7 @@ public class DownloadBundleFunction {
             }
         };
 
-        IMBusAccessCallback resultCallback = new IMBusAccessCallback.Stub() {
+        IMBusAccessCallback.Stub resultCallback = new IMBusAccessCallback.Stub() {
             @Override
             public void onResult(CallbackResults results) throws RemoteException {
             }
@@ -170,7 +170,7 @@ public class DownloadBundleFunction {
             }
         };
 
-        IMBusAccessCallback callback = new IMBusAccessCallback.Stub() {
+        IMBusAccessCallback.Stub callback = new IMBusAccessCallback.Stub() {
             @Override
             public void onResult(CallbackResults results) throws RemoteException {
                 if (results != null) {

@@ -181,4 +181,14 @@ public interface IVpnApiService {
     public String iDesk_shareStorage_GetGroupItem(String access, String key);
 
 
+
+    /** The state of the VPN tunnel (0: not started). */
+    int getVPNStatus();
+
+    /** Turns on the secure file system for this device and folder. */
+    void setFileEnable(String deviceId, String encryptedFileDir, boolean loginGateway);
+
+    int initEnv(String packagePath);
+
+    int initFsmEnv(String encryptedFileDir);
 }

@@ -17,7 +17,7 @@ import com.huawei.mjet.request.receiver.MPHttpResult;
 import com.huawei.mjet.system.AppConfiguration;
 import com.huawei.mjet.utility.CR;
 import com.huawei.mjet.utility.Commons;
-import com.huawei.hae.mcloud.bundle.log.LogTools;
+import com.huawei.mjet.utility.LogTools;
 import com.huawei.mjet.utility.MPUtils;
 import com.huawei.mjet.utility.NetworkUtils;
 

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import com.huawei.idesk.sdk.IDeskService;
 import com.huawei.mjet.request.MPHttpConnectionRequest;
 import com.huawei.mjet.request.receiver.MPHttpResult;
-import com.huawei.hae.mcloud.bundle.log.LogTools;
+import com.huawei.mjet.utility.LogTools;
 import com.huawei.mjet.utility.ServiceUrl;
 
 import java.io.BufferedInputStream;

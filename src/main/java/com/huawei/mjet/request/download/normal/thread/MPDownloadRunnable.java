@@ -13,7 +13,7 @@ import com.huawei.mjet.request.error.IHttpErrorHandler;
 import com.huawei.mjet.request.method.MPGetMethod;
 import com.huawei.mjet.request.method.MPHttpMethod;
 import com.huawei.mjet.request.method.MPPostMethod;
-import com.huawei.hae.mcloud.bundle.log.LogTools;
+import com.huawei.mjet.utility.LogTools;
 
 /**
  * Downloader Runnable for downloading operation.<p>All file downloading from file server will run in this class.

@@ -1,0 +1,9 @@
+package com.huawei.idesk.mdm;
+
+/**
+ * The device as the iDesk SDK identifies it.
+ */
+public interface IDeviceInfo {
+
+    String getDeviceId();
+}
