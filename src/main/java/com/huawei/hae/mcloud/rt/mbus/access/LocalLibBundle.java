@@ -142,6 +142,8 @@ public class LocalLibBundle extends BaseBundle {
                 throw new BusAccessException(-200, "method not found: " + method);
             }
             return m.invoke(mService, params);
+        } catch (BusAccessException e) {
+            throw e;
         } catch (IllegalArgumentException e1) {
             throw new BusAccessException(-200,
                     "bundle method arguments not matched with " + method, e1);

@@ -1,0 +1,94 @@
+package com.huawei.hae.mcloud.rt.mbus.access;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The message-bus job: a bundle built into the app (registered as a static bundle with its
+ * service provider) is called by name, blocking and with a callback.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MBusAccessTest {
+
+    /** A bundle's service provider: its public methods are what the bus calls. */
+    public static class GreetingProvider extends BaseServiceProvider {
+        public String greet(String name) {
+            return "hello " + name;
+        }
+    }
+
+    private final ExecutorService worker = Executors.newSingleThreadExecutor();
+
+    @BeforeClass
+    public static void register() {
+        MBusAccess.getInstance().init(RuntimeEnvironment.getApplication());
+        MBusAccessProviderService.setServiceProvider("GreetingBundle", new GreetingProvider());
+        MBusAccess.getInstance().registerStaticBundle("GreetingBundle");
+    }
+
+    private <T> T offMainThread(Callable<T> call) throws Exception {
+        return worker.submit(call).get(10, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void blockingCallReachesTheProvider() throws Exception {
+        String result = offMainThread(() -> MBusAccess.getInstance().callServiceSync("GreetingBundle", "greet", "bus"));
+        assertEquals("hello bus", result);
+    }
+
+    @Test
+    public void callbackCallReportsSuccessAndResult() throws Exception {
+        final CountDownLatch done = new CountDownLatch(1);
+        final Object[] outcome = new Object[2];
+        offMainThread(() -> {
+            MBusAccess.getInstance().callService("GreetingBundle", "greet", new Callback<String>() {
+                @Override
+                public void callResult(boolean success, String result) {
+                    outcome[0] = success;
+                    outcome[1] = result;
+                    done.countDown();
+                }
+            }, "async");
+            return null;
+        });
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertEquals(Boolean.TRUE, outcome[0]);
+        assertEquals("hello async", outcome[1]);
+    }
+
+    @Test
+    public void unknownMethodFailsWithItsCode() throws Exception {
+        try {
+            offMainThread(() -> MBusAccess.getInstance().callServiceSync("GreetingBundle", "missing"));
+            fail("expected a bus error");
+        } catch (java.util.concurrent.ExecutionException e) {
+            assertTrue(e.getCause() instanceof BusAccessException);
+            assertEquals(-200, ((BusAccessException) e.getCause()).getErrorCode());
+        }
+    }
+
+    @Test
+    public void blockingCallOnTheMainThreadIsRefused() {
+        try {
+            MBusAccess.getInstance().callServiceSync("GreetingBundle", "greet", "main");
+            fail("expected a bus error");
+        } catch (BusAccessException e) {
+            assertEquals(-4, e.getErrorCode());
+        } catch (Exception e) {
+            fail("unexpected " + e);
+        }
+    }
+}
