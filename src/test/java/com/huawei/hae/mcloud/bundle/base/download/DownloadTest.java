@@ -19,10 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
-import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
@@ -42,17 +42,15 @@ public class DownloadTest {
     @Before
     public void setUp() throws Exception {
         new Random(7).nextBytes(payload);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        // the emulated device has a mounted SD card with 400 MB free (the SDK asks with a trailing slash)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory().getPath() + File.separator, 100000, 100000, 100000);
         Lark.init(RuntimeEnvironment.getApplication());
         saveDir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "downloads");
         saveDir.mkdirs();
-        server = new LocalServer().handler("/files/report.bin", exchange -> {
-            exchange.getResponseHeaders().add("Content-Type", "application/octet-stream");
-            exchange.sendResponseHeaders(200, payload.length);
-            OutputStream out = exchange.getResponseBody();
-            out.write(payload);
-            out.close();
-        }).route("/files/missing.bin", (method, query, body) -> LocalServer.Reply.text(404, "no such file"));
+        server = new LocalServer()
+                .route("/files/report.bin", (method, query, body) -> new LocalServer.Reply(200, "application/octet-stream", payload))
+                .route("/files/missing.bin", (method, query, body) -> LocalServer.Reply.text(404, "no such file"));
     }
 
     @After

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,8 +32,8 @@ public class MBusAccessTest {
 
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
 
-    @BeforeClass
-    public static void register() {
+    @Before
+    public void register() {
         MBusAccess.getInstance().init(RuntimeEnvironment.getApplication());
         MBusAccessProviderService.setServiceProvider("GreetingBundle", new GreetingProvider());
         MBusAccess.getInstance().registerStaticBundle("GreetingBundle");
