@@ -3,7 +3,7 @@ package com.huawei.hae.mcloud.rt.mbus.access;
 import android.content.Context;
 import android.net.Uri;
 
-import com.huawei.hae.mcloud.bundle.logbundle.utils.LogTools;
+import com.huawei.hae.mcloud.bundle.log.LogTools;
 import com.huawei.hae.mcloud.rt.pluginloader.PluginClassLoader;
 
 import java.io.File;
@@ -142,6 +142,8 @@ public class LocalLibBundle extends BaseBundle {
                 throw new BusAccessException(-200, "method not found: " + method);
             }
             return m.invoke(mService, params);
+        } catch (BusAccessException e) {
+            throw e;
         } catch (IllegalArgumentException e1) {
             throw new BusAccessException(-200,
                     "bundle method arguments not matched with " + method, e1);

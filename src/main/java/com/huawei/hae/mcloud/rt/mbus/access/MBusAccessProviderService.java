@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import com.huawei.hae.mcloud.bundle.logbundle.utils.LogTools;
+import com.huawei.hae.mcloud.bundle.log.LogTools;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -80,7 +80,6 @@ public class MBusAccessProviderService extends Service {
                     return resultCode;
                 }
 
-                @Override
                 public boolean hasAsyncMethod(MBusAccessArguments arguments) {
                     String methodName = arguments.method;
                     try {
