@@ -1,0 +1,74 @@
+package com.huawei.byod.sdk.fsm;
+
+import com.huawei.idesk.sdk.fsm.IFile;
+import com.huawei.idesk.sdk.fsm.IFileOutputStream;
+import com.huawei.svn.sdk.fsm.SvnFileOutputStream;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
+
+/**
+ * Writes a file of the secure file system through SvnFileOutputStream, which encrypts it; the
+ * counterpart of iDeskFileInputStream. Errors are logged, as there.
+ */
+class iDeskFileOutputStream implements IFileOutputStream {
+
+    private SvnFileOutputStream svnOutputStream = null;
+
+    iDeskFileOutputStream(IFile file, boolean append) {
+        try {
+            svnOutputStream = new SvnFileOutputStream(FileCommonTools.IFileToSvnFile(file), append);
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    iDeskFileOutputStream(String filePath, boolean append) {
+        try {
+            svnOutputStream = new SvnFileOutputStream(filePath, append);
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void write(int oneByte) {
+        try {
+            svnOutputStream.write(oneByte);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void write(byte[] buffer) {
+        write(buffer, 0, buffer.length);
+    }
+
+    @Override
+    public void write(byte[] buffer, int offset, int count) {
+        try {
+            svnOutputStream.write(buffer, offset, count);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void flush() {
+        try {
+            svnOutputStream.flush();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void close() {
+        try {
+            svnOutputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}
