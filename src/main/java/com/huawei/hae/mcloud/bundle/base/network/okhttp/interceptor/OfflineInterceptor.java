@@ -154,8 +154,10 @@ public final class OfflineInterceptor implements Interceptor {
                 // 有网络的情况
                 boolean noNeedCookie = AppUtils.onlyIfCached(request);
                 if (!noNeedCookie) {
-                    // 需要COOKIE而本地无COOKIE时，直接返回cookie过期的响应
-                    if (AppUtils.needCookie(request.headers()) && !CookieUtils.hasCookie(request.url().toString(), request.headers().get("group"))) {
+                    // 需要COOKIE而本地无COOKIE时，直接返回cookie过期的响应. FreeProxyFor urls serve guests
+                    // without a cookie, as in CookieInterceptor.
+                    if (AppUtils.needCookie(request.headers()) && !request.url().toString().contains("/FreeProxyFor")
+                            && !CookieUtils.hasCookie(request.url().toString(), request.headers().get("group"))) {
                         originalResponse = noCookiesResponse(chain);
                         return originalResponse;
                     }
