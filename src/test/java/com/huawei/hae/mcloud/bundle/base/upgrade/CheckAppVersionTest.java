@@ -51,6 +51,10 @@ public class CheckAppVersionTest {
         Bundle metaData = new Bundle();
         metaData.putString("domain", server.url(""));
         info.applicationInfo.metaData = metaData;
+        // the SDK caches the host it worked out for the process; earlier tests may have left one
+        java.lang.reflect.Method clear = Class.forName("com.huawei.hae.mcloud.bundle.base.util.MemoryCache").getDeclaredMethod("clear");
+        clear.setAccessible(true);
+        clear.invoke(null);
     }
 
     @AfterClass
