@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.util.Base64;
 
 import com.huawei.hae.testsupport.LocalServer;
 import com.huawei.mjet.TestSupport;
@@ -25,6 +26,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyPairGenerator;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -37,6 +39,7 @@ import java.util.concurrent.atomic.AtomicReference;
 public class MPIntranetLoginTest {
     private LocalServer server;
     private final AtomicReference<String> posted = new AtomicReference<String>();
+    private String publicKey;
 
     /** The app's login handling, recording what the login manager reports. */
     static class RecordingDealLogin extends MPDealIntranetLogin {
@@ -60,11 +63,15 @@ public class MPIntranetLoginTest {
 
     @Before
     public void setUp() throws Exception {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(1024);
+        publicKey = Base64.encodeToString(generator.generateKeyPair().getPublic().getEncoded(), Base64.NO_WRAP);
         server = new LocalServer().handler("/m/Service/LoginServlet", exchange -> {
             String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
             posted.set(body);
             String reply = body.contains("password=secret")
-                    ? "{\"uid\":\"z00001\",\"userCN\":\"Zhang San\",\"userType\":\"1\"}"
+                    ? "{\"uid\":\"z00001\",\"userCN\":\"Zhang San\",\"userType\":\"1\","
+                            + "\"dynamicPublicRSAKey\":\"" + publicKey + "\"}"
                     : "{\"errorInfo\":\"wrong user name or password(1090)\"}";
             exchange.getResponseHeaders().add("Set-Cookie", "hwsso_login=abc123; Path=/");
             byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);

@@ -1009,6 +1009,7 @@ public abstract class MPLoginManager {
 			Object userNameEN = json.opt("userNameEN");
 			Object userNameZH = json.opt("userNameZH");
 			Object userType = json.opt("userType");
+			Object publicRSAKey = json.opt("dynamicPublicRSAKey");
 			// The name is saved whatever the JSON holds. The password is saved AES-encrypted only
 			// when a local key exists.
 			saveLoginName(mLoginName);
@@ -1040,6 +1041,9 @@ public abstract class MPLoginManager {
 			}
 			if (userType != null) {
 				mMPLoginUserInfo.setUserType(userType.toString());
+			}
+			if (publicRSAKey != null) {
+				mMPLoginUserInfo.setDynamicPublicRSAKey(publicRSAKey.toString());
 			}
 		} catch (JSONException e) {
 			MLog.p(LOG_TAG, "[Method:saveLoginInfo]" + e);
