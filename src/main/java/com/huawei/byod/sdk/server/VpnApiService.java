@@ -26,7 +26,6 @@ public class VpnApiService implements IVpnApiService {
 
     private final Context context;
     private IVpnCallBack callBack;
-    private IAPPLanguageChangedCallback languageCallback;
     private IDeskNetChangeCallback netChangeCallback;
     private String languageType;
     private String accountName = "";
@@ -115,14 +114,14 @@ public class VpnApiService implements IVpnApiService {
     @Override
     public void setLanguageType(String languageType) {
         this.languageType = languageType;
-        if (languageCallback != null) {
-            languageCallback.onLanguageChanged(languageType);
+        if (IDeskCallbacks.appLanguageChangedCallback != null) {
+            IDeskCallbacks.appLanguageChangedCallback.onAPPLanguageChanged(context);
         }
     }
 
     @Override
     public void setAPPLanguageChangedCallback(IAPPLanguageChangedCallback callback) {
-        languageCallback = callback;
+        IDeskCallbacks.appLanguageChangedCallback = callback;
     }
 
     @Override

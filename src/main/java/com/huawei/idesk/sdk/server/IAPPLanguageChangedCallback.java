@@ -1,9 +1,12 @@
 package com.huawei.idesk.sdk.server;
 
+import android.content.Context;
+
 /**
- * Told when the SDK's language is changed (IVpnApiService.setLanguageType).
+ * Told when the app's language changes (IVpnApiService.setLanguageType), so that SDK screens such
+ * as iDeskWebView2 can follow it.
  */
 public interface IAPPLanguageChangedCallback {
 
-    void onLanguageChanged(String languageType);
+    void onAPPLanguageChanged(Context context);
 }
