@@ -1,6 +1,7 @@
 package com.huawei.mjet.request;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,8 @@ import android.content.Context;
 import com.huawei.hae.testsupport.LocalServer;
 import com.huawei.mjet.TestSupport;
 import com.huawei.mjet.app.MPApplication;
+import com.huawei.mjet.core.encode.MPEncode;
+import com.huawei.mjet.datastorage.MPPreferences;
 import com.huawei.mjet.request.receiver.MPHttpResult;
 import com.huawei.mjet.system.AppConfiguration;
 
@@ -22,6 +25,8 @@ import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The request job: MPHttpRequest sends through the NetworkBundle that MPApplication put on the
@@ -75,6 +80,31 @@ public class MPHttpRequestTest {
         assertEquals(200, result.getResponseCode());
         assertEquals("POST", lastRequest[0]);
         assertTrue(lastRequest[2], lastRequest[2].contains("hello"));
+    }
+
+    @Test
+    public void encryptedRequestHidesParametersFromAllButTheKeyHolder() throws Exception {
+        final Context context = RuntimeEnvironment.getApplication();
+        AppConfiguration.setEncryptAllRequest(true);
+        MPPreferences.save(context, "mjet_preferences", "AES_KEY_SAVE", "session-key-1");
+        try {
+            final Map<String, String> params = new HashMap<String, String>();
+            params.put("title", "hello");
+            MPHttpResult result = TestSupport.offMainThread(
+                    () -> MPHttpRequest.requestPost(context, server.url("/m/Service/UserServlet"), params, null));
+            assertEquals(200, result.getResponseCode());
+            assertFalse(lastRequest[2], lastRequest[2].contains("hello"));
+            Matcher hex = Pattern.compile("[0-9a-f]{64,}").matcher(lastRequest[2]);
+            boolean found = false;
+            while (hex.find()) {
+                String plain = new String(MPEncode.getAESDecrypt("session-key-1", hex.group(), true), "UTF-8");
+                found |= plain.contains("hello");
+            }
+            assertTrue(lastRequest[2], found);
+        } finally {
+            AppConfiguration.setEncryptAllRequest(false);
+            MPPreferences.save(context, "mjet_preferences", "AES_KEY_SAVE", "");
+        }
     }
 
     @Test
