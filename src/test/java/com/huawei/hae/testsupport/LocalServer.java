@@ -1,19 +1,18 @@
 package com.huawei.hae.testsupport;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * A small HTTP/1.1 server on a free localhost port, for the tests of the SDK's requests. Each
- * answer carries Content-Type and Content-Length and closes the connection.
+ * A small HTTP server on a free localhost port, for the tests of the SDK's requests.
  */
 public final class LocalServer {
 
@@ -38,86 +37,52 @@ public final class LocalServer {
         }
     }
 
-    private final ServerSocket socket;
-    private final Map<String, Route> routes = new ConcurrentHashMap<>();
+    private final HttpServer server;
 
     public LocalServer() throws IOException {
-        socket = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
-        Thread acceptor = new Thread(() -> {
-            while (!socket.isClosed()) {
-                try {
-                    final Socket client = socket.accept();
-                    new Thread(() -> serve(client)).start();
-                } catch (IOException e) {
-                    return;
-                }
-            }
-        }, "LocalServer");
-        acceptor.setDaemon(true);
-        acceptor.start();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.start();
     }
 
-    public LocalServer route(String path, Route route) {
-        routes.put(path, route);
+    public LocalServer route(String path, final Route route) {
+        server.createContext(path, new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                String body = read(exchange.getRequestBody());
+                Reply reply = route.handle(exchange.getRequestMethod(), exchange.getRequestURI().getRawQuery(), body);
+                exchange.getResponseHeaders().add("Content-Type", reply.contentType);
+                exchange.sendResponseHeaders(reply.status, reply.body.length);
+                OutputStream out = exchange.getResponseBody();
+                out.write(reply.body);
+                out.close();
+            }
+        });
+        return this;
+    }
+
+    /**
+     * Serves the path with a handler of its own (for answers that need the request headers).
+     */
+    public LocalServer handler(String path, HttpHandler handler) {
+        server.createContext(path, handler);
         return this;
     }
 
     public String url(String path) {
-        return "http://127.0.0.1:" + socket.getLocalPort() + path;
+        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
     }
 
     public void stop() {
-        try {
-            socket.close();
-        } catch (IOException ignored) {
-            // already closed
-        }
+        server.stop(0);
     }
 
-    private void serve(Socket client) {
-        try (Socket s = client) {
-            InputStream in = s.getInputStream();
-            String[] requestLine = readLine(in).split(" ");
-            int length = 0;
-            for (String line = readLine(in); !line.isEmpty(); line = readLine(in)) {
-                int colon = line.indexOf(':');
-                if (colon > 0 && line.substring(0, colon).trim().equalsIgnoreCase("Content-Length")) {
-                    length = Integer.parseInt(line.substring(colon + 1).trim());
-                }
-            }
-            byte[] body = new byte[length];
-            for (int read = 0; read < length; ) {
-                int n = in.read(body, read, length - read);
-                if (n < 0) {
-                    break;
-                }
-                read += n;
-            }
-            String target = requestLine[1];
-            int q = target.indexOf('?');
-            String path = q < 0 ? target : target.substring(0, q);
-            String query = q < 0 ? null : target.substring(q + 1);
-            Route route = routes.get(path);
-            Reply reply = route == null ? Reply.text(404, "not found")
-                    : route.handle(requestLine[0], query, new String(body, StandardCharsets.UTF_8));
-            OutputStream out = s.getOutputStream();
-            String head = "HTTP/1.1 " + reply.status + " X\r\nContent-Type: " + reply.contentType
-                    + "\r\nContent-Length: " + reply.body.length + "\r\nConnection: close\r\n\r\n";
-            out.write(head.getBytes(StandardCharsets.ISO_8859_1));
-            out.write(reply.body);
-            out.flush();
-        } catch (IOException ignored) {
-            // the client went away
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = in.read(buf)) != -1) {
+            out.write(buf, 0, n);
         }
-    }
-
-    private static String readLine(InputStream in) throws IOException {
-        ByteArrayOutputStream line = new ByteArrayOutputStream();
-        for (int c = in.read(); c != -1 && c != '\n'; c = in.read()) {
-            if (c != '\r') {
-                line.write(c);
-            }
-        }
-        return new String(line.toByteArray(), StandardCharsets.ISO_8859_1);
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 }

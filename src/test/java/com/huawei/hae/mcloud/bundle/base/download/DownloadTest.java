@@ -11,7 +11,7 @@ import android.os.Looper;
 
 import com.huawei.hae.mcloud.bundle.base.Lark;
 import com.huawei.hae.mcloud.bundle.base.download.model.DownloadInfo;
-import com.huawei.hae.testsupport.LocalServer;
+import com.huawei.hae.testsupport.RawHttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +35,7 @@ import java.util.Random;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
 
-    private LocalServer server;
+    private RawHttpServer server;
     private final byte[] payload = new byte[64 * 1024];
     private File saveDir;
 
@@ -48,9 +48,9 @@ public class DownloadTest {
         Lark.init(RuntimeEnvironment.getApplication());
         saveDir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "downloads");
         saveDir.mkdirs();
-        server = new LocalServer()
-                .route("/files/report.bin", (method, query, body) -> new LocalServer.Reply(200, "application/octet-stream", payload))
-                .route("/files/missing.bin", (method, query, body) -> LocalServer.Reply.text(404, "no such file"));
+        server = new RawHttpServer()
+                .route("/files/report.bin", (method, query, body) -> new RawHttpServer.Reply(200, "application/octet-stream", payload))
+                .route("/files/missing.bin", (method, query, body) -> RawHttpServer.Reply.text(404, "no such file"));
     }
 
     @After
