@@ -12,7 +12,7 @@ import okio.BufferedSource;
 
 import app.listener.HttpListener;
 
-import app.response.RawResponse;
+import http.RawResponse;
 
 import app.utils.AppHelper;
 

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import org.apache.commons.io.FilenameUtils;
 
-import network.ProgressListener;
+import http.ProgressListener;
 import z.td.component.utils.Logger2;
 
 public abstract class FileUtil {

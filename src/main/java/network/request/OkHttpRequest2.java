@@ -19,12 +19,12 @@ import app.network.HttpClientHolder;
 
 import app.utils.AppHelper;
 
-import http.CallRetry;
+import call.CallRetry;
 import http.ProgressListener;
 import http.RequestParams;
 
 import listener.HttpListener;
-import listener.OnLoadListener;
+import http.OnLoadListener;
 
 import protocol.ProtocolFactory;
 

@@ -20,7 +20,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.manager.share.interfacez.Share
 
 import app.utils.ResourceUtils;
 
-import image.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 
 import z.td.component.holder.base.BaseHolder;
 import z.td.component.utils.Logger2;

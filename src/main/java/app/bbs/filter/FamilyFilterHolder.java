@@ -18,7 +18,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.selectcity.bean.City;
 import java.util.List;
 
 import popup.FilterPopup;
-import selection.FilterListener;
+import filter.FilterListener;
 import selection.FilterView;
 import app.utils.ResourceUtils;
 import z.td.component.holder.base.BoxBaseHolder;

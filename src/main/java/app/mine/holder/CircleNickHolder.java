@@ -16,7 +16,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Nick;
 import com.huawei.it.xinsheng.lib.publics.widget.roundview.RoundView;
 import com.huawei.it.xinsheng.lib.publics.widget.span.MyCentrerImageSpan;
 
-import image.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 
 import z.td.component.holder.base.BaseHolder;
 import z.td.component.utils.Logger2;

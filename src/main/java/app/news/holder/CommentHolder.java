@@ -19,8 +19,8 @@ import com.huawei.it.xinsheng.lib.publics.widget.roundview.RoundView;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.huawei.it.xinsheng.app.image.ImageLoader;
-import com.huawei.it.xinsheng.app.toast.ToastUtils;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
+import toast.ToastUtils;
 import app.utils.ClipboardUtils;
 import app.utils.ResourceUtils;
 import app.utils.TimeUtils;

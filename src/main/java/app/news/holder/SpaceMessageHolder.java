@@ -24,7 +24,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.roundview.RoundView;
 import java.util.ArrayList;
 import java.util.List;
 
-import image.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import listener.MessageActionListener;
 import span.SpanHelper;
 import toast.ToastUtils;

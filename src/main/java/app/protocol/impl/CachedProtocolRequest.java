@@ -11,8 +11,8 @@ import http.CallIntercept2;
 import http.RawResponse;
 import http.RequestParams;
 import listener.HttpListener;
-import factory.ProtocolFactory;
-import protocol.RequestBuilder;
+import protocol.ProtocolFactory;
+import network.RequestBuilder;
 import protocol.RequestHandle;
 import app.utils.AppHelper;
 

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import listener.OnLastItemVisibleListener;
 
-import paging.DataProtocol;
+import protocol.DataProtocol;
 
 import pull.PerformPullListener;
 

@@ -18,9 +18,9 @@ import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
 import com.huawei.it.xinsheng.lib.publics.request.Requester;
 
-import lib.base.common.data.http.response.callback.CardTypeRequestCallback;
-import lib.base.common.net.NetworkUtils;
-import lib.base.common.widget.toast.ToastUtils;
+import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
+import app.utils.NetworkUtils;
+import toast.ToastUtils;
 
 import org.json.JSONObject;
 

@@ -23,7 +23,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.TabViewPagerHolder
 import app.feature.module.business.content.news.request.SpaceRequest;
 
 import common.base.core.net.http.callback.page.PageResponseCallback;
-import common.base.core.widget.toast.ToastUtils;
+import toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -52,12 +52,12 @@ import app.news.holder.ReplyListHolder;
 
 import toast.ToastUtils;
 
-import factory.ProtocolFactory;
+import protocol.ProtocolFactory;
 
 import api.SpaceCommentApi;
 
 import listener.HttpListener;
-import listener.PerformPullListener;
+import pull.PerformPullListener;
 
 import protocol.DataProtocol;
 

@@ -12,10 +12,10 @@ import android.widget.LinearLayout;
 
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
 
-import kit.app.base.common.ui.ToastUtils;
-import kit.app.base.data.net.http.callback.CardTypeRequestCallback;
-import kit.app.base.util.NetworkUtils;
-import kit.app.base.util.ResourceUtils;
+import toast.ToastUtils;
+import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
+import app.utils.NetworkUtils;
+import app.utils.ResourceUtils;
 
 import module.entry.domain.business.base.video.request.InformRequest;
 

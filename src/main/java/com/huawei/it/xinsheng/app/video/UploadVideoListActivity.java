@@ -11,7 +11,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseFragment;
 import com.huawei.it.xinsheng.lib.publics.publics.base.FragmentContainer;
 import com.huawei.it.xinsheng.lib.publics.publics.config.NickInfo;
 
-import kit.app.base.util.ResourceUtils;
+import app.utils.ResourceUtils;
 
 import module.entry.domain.business.base.video.fragment.UploadVideoListFragment;
 

@@ -17,7 +17,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.xsutils.FileUtils;
 import com.huawei.it.xinsheng.lib.publics.video.util.UnitFormatUtils;
 import com.huawei.it.xinsheng.lib.publics.video.util.VideoConfig;
 
-import j8.ToastUtils;
+import toast.ToastUtils;
 import z.td.component.utils.Logger2;
 
 /**

@@ -16,7 +16,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.PersonalResult;
 
 import java.util.List;
 
-import kit.app.base.common.ui.ToastUtils;
+import toast.ToastUtils;
 
 import z.td.component.holder.ZListViewHolder;
 import z.td.component.holder.base.BaseHolder;

@@ -44,12 +44,12 @@ import com.huawei.it.xinsheng.lib.widget.switchbutton.SlipButton;
 import module.forum.feature.bbs.board.admin.recommend.RecommendPresenter;
 import module.forum.feature.bbs.board.admin.recommend.RecommendView;
 
-import common.base.core.component.image.listener.ImageLoadListener;
-import common.base.core.component.image.loader.ImageLoader;
-import common.base.core.component.toast.ToastUtils;
+import image.load.ImageLoadListener;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
+import toast.ToastUtils;
 import common.base.core.util.FileUriUtils;
-import common.base.core.util.ImageUtils;
-import common.base.core.util.LogUtils;
+import utils.ImageUtils;
+import z.td.component.utils.Logger2;
 import common.base.core.util.UIHelper;
 
 import java.io.File;
@@ -234,13 +234,13 @@ public class RecommendArticleActivity extends AppBaseActivity implements Recomme
     @Override
     public void gestureFinishActivity() {
         super.gestureFinishActivity();
-        LogUtils.debug("---RecommendArticleActivity, gestureFinishActivity()");
+        Logger2.debug("---RecommendArticleActivity, gestureFinishActivity()");
     }
 
     @Override
     public void normalFinishActivity() {
         super.normalFinishActivity();
-        LogUtils.debug("---RecommendArticleActivity, normalFinishActivity()");
+        Logger2.debug("---RecommendArticleActivity, normalFinishActivity()");
     }
 
     @Override
@@ -580,7 +580,7 @@ public class RecommendArticleActivity extends AppBaseActivity implements Recomme
             try {
                 this.fieldsSize = fieldsSize;
             } catch (Exception e) {
-                LogUtils.error(TAG, "exception:" + e.getMessage());
+                Logger2.error(TAG, "exception:" + e.getMessage());
             }
         } else {
             this.fieldsSize = null;
@@ -1272,7 +1272,7 @@ public class RecommendArticleActivity extends AppBaseActivity implements Recomme
                         byte[] bytes = ImageUtils.compressToBytes(ImageUtils.decodeFile(imagePath), 500);
                         attachId = UploadFileUtil.uploadFile(RecommendArticleActivity.this, buildUploadUrl(), bytes, imagePath);
                     } catch (OutOfMemoryError e) {
-                        LogUtils.error(TAG, "exception:" + Log.getStackTraceString(e));
+                        Logger2.error(TAG, "exception:" + Log.getStackTraceString(e));
                     }
                 } else {
                     attachId = UploadFileUtil.uploadFile(RecommendArticleActivity.this, buildUploadUrl(), imagePath);
@@ -1310,7 +1310,7 @@ public class RecommendArticleActivity extends AppBaseActivity implements Recomme
                 });
             }
         } catch (JSONException e) {
-            LogUtils.error(TAG, "exception:" + e.getMessage());
+            Logger2.error(TAG, "exception:" + e.getMessage());
         }
     }
 
@@ -1430,7 +1430,7 @@ public class RecommendArticleActivity extends AppBaseActivity implements Recomme
                 try {
                     obj.put(key, edit.getText().toString());
                 } catch (JSONException e) {
-                    LogUtils.error(TAG, "exception:" + e.getMessage());
+                    Logger2.error(TAG, "exception:" + e.getMessage());
                 }
                 l++;
             }

@@ -17,12 +17,12 @@ import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.bean.LargeImageO
 import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshBase;
 import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshGridView;
 
-import common.base.core.ui.toast.ToastUtils;
+import toast.ToastUtils;
 
 import java.util.ArrayList;
 
-import xs.app.impl.ui.module.bbs.admin.RecommendPictureCallback;
-import xs.app.impl.ui.module.bbs.admin.RecommendPicturePresenter;
+import module.feature.forum.bbs.board.admin.contract.RecommendPictureCallback;
+import module.feature.forum.bbs.board.admin.contract.RecommendPicturePresenter;
 
 /**
  * Lets the user pick one picture from a post or circle and returns its URL to the calling screen.

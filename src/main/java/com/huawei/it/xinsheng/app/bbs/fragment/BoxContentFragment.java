@@ -52,11 +52,11 @@ import app.utils.ResourceUtils;
 import httpbody.MediaType;
 import httpbody.RequestParams;
 
-import netfactory.ProtocolFactory;
+import protocol.ProtocolFactory;
 
-import netprotocol.DataProtocol;
+import protocol.DataProtocol;
 
-import pullrefresh.PerformPullListener;
+import pull.PerformPullListener;
 
 import strutils.StringListUtils;
 

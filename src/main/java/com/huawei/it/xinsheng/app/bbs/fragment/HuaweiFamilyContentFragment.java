@@ -55,15 +55,15 @@ import app.csv.CsvUtils;
 import app.utils.AndroidUtils;
 import app.utils.ResourceUtils;
 
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 
-import app.protocol.ProtocolFactory;
+import protocol.ProtocolFactory;
 
-import app.pull.PerformPullListener;
+import pull.PerformPullListener;
 
-import app.net.DataProtocol;
+import protocol.DataProtocol;
 
-import app.http.MediaTypes;
+import http.MediaTypes;
 import app.http.RequestParams;
 
 import z.td.component.holder.PullNestedlListViewHolder;

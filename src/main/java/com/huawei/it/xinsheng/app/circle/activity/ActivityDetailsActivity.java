@@ -25,10 +25,10 @@ import d.e.d.b.b.b.f.ActivityUrls;
 
 import java.util.ArrayList;
 
-import k.a.a.c.e.ToastUtils;
-import k.a.a.d.e.a.d.CardTypeRequestCallback;
-import k.a.a.e.NetworkUtils;
-import k.a.a.e.ResourceUtils;
+import toast.ToastUtils;
+import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
+import app.utils.NetworkUtils;
+import app.utils.ResourceUtils;
 
 import org.json.JSONObject;
 

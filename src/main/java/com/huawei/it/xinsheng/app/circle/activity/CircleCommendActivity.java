@@ -19,18 +19,18 @@ import com.huawei.it.xinsheng.lib.publics.video.model.CommonGetModel;
 import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshBase;
 import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshGridView;
 
-import common.base.core.ui.toast.ToastUtils;
-import common.base.core.util.DimensionHelper;
-import common.base.core.util.LogUtils;
-import common.base.core.util.NetworkUtils;
-import common.base.core.util.TimeUtils;
+import toast.ToastUtils;
+import app.utils.ResourceUtils;
+import z.td.component.utils.Logger2;
+import app.utils.NetworkUtils;
+import app.utils.TimeUtils;
 
 import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import xs.app.impl.ui.module.circle.api.CircleUrlBuilder;
+import app.circle.feature.core.base.shared.url.CircleUrlBuilder;
 
 import z.td.component.constant.Broadcast;
 
@@ -118,7 +118,7 @@ public class CircleCommendActivity extends AppBaseActivity implements View.OnCli
 	public final void updateLastUpdatedLabel() {
 		String time = TimeUtils.getCurrentTimeText();
 		pullRefreshGrid.getLoadingLayoutProxy(true, false)
-				.setLastUpdatedLabel(DimensionHelper.getContext().getString(R.string.last_updated_label) + time);
+				.setLastUpdatedLabel(ResourceUtils.getContext().getString(R.string.last_updated_label) + time);
 	}
 
 	public final void requestCircleList() {
@@ -172,7 +172,7 @@ public class CircleCommendActivity extends AppBaseActivity implements View.OnCli
 			}
 		} catch (JSONException e) {
 			// Malformed JSON is only logged, and the list keeps its previous items.
-			LogUtils.log("---Exception---" + e.getMessage());
+			Logger2.log("---Exception---" + e.getMessage());
 		}
 	}
 

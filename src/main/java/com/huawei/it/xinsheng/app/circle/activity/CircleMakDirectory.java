@@ -16,10 +16,10 @@ import app.feature.main.module.circle.common.request.CircleRequest;
 import app.feature.main.module.circle.common.request.TextEncodeUtils;
 
 import lib.base.core.net.http.request.callback.RequestCallback;
-import lib.base.core.ui.toast.ToastUtils;
-import lib.base.core.util.DimensionHelper;
-import lib.base.core.util.NetworkUtils;
-import lib.base.core.util.StringUtils;
+import toast.ToastUtils;
+import app.utils.ResourceUtils;
+import app.utils.NetworkUtils;
+import framework.base.core.util.StringUtils;
 
 import org.json.JSONObject;
 
@@ -52,7 +52,7 @@ public class CircleMakDirectory extends AppBaseActivity implements View.OnClickL
         setRightBtn2Text(R.string.btn_ok);
         // The group name is used as the title when one is given; otherwise the default "new
         // directory" text is shown.
-        setTitle(TextUtils.isEmpty(groupName) ? DimensionHelper.getString(R.string.circle_new_directory) : groupName);
+        setTitle(TextUtils.isEmpty(groupName) ? ResourceUtils.getString(R.string.circle_new_directory) : groupName);
     }
 
     @Override
@@ -177,7 +177,7 @@ public class CircleMakDirectory extends AppBaseActivity implements View.OnClickL
                     @Override
                     public void onErrorResponse(int pCode, String pMessage) {
                         super.onErrorResponse(pCode, pMessage);
-                        ToastUtils.showText(DimensionHelper.getString(R.string.create_album_exception) + "  " + pMessage);
+                        ToastUtils.showText(ResourceUtils.getString(R.string.create_album_exception) + "  " + pMessage);
                     }
 
                     @Override

@@ -19,10 +19,10 @@ import com.huawei.it.xinsheng.lib.publics.widget.picselect.PhotoBean;
 
 import module.feature.circle.app.core.biz.request.CircleRequests;
 
-import common.base.framework.net.http.request.callback.ResponseCallback;
+import framework.base.core.net.http.request.callback.ResponseCallback;
 import common.base.framework.ui.image.loader.ImageLoadHelper;
-import common.base.framework.ui.toast.ToastUtils;
-import common.base.framework.util.NetworkUtils;
+import toast.ToastUtils;
+import app.utils.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;

@@ -44,11 +44,11 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import factory.ProtocolFactory;
+import protocol.ProtocolFactory;
 import circle.forum.filter.ForumFilterHolder;
 import protocol.DataProtocol;
 import pull.PerformPullListener;
-import request.ContentTypes;
+import http.ContentTypes;
 import request.RequestParams;
 import app.sort.SortThemeListener;
 import app.sort.TopScrollable;

@@ -38,7 +38,7 @@ import app.circle.request.CircleUrls;
 import app.utils.StringUtils2;
 import app.utils.JsonUtils;
 
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import z.td.component.utils.Logger2;

@@ -36,7 +36,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import j8.ToastUtils;
+import toast.ToastUtils;
 import v2.RequestBodyBuilder;
 import app.utils.JsonUtils;
 import app.utils.NetworkUtils;

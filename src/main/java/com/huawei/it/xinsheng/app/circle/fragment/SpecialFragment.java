@@ -47,7 +47,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import factory.ProtocolFactory;
+import protocol.ProtocolFactory;
 import circle.forum.filter.ForumFilterHolder;
 import app.utils.JsonUtils;
 import app.sort.SortThemeListener;

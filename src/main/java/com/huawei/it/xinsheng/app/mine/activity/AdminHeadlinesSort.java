@@ -475,7 +475,7 @@ public class AdminHeadlinesSort extends AppBaseActivity implements View.OnClickL
     /**
      * Load-more handler: fetches the page after lastId. onRefreshFinish only stops the indicator.
      */
-    public class SortRefreshListener implements refresh.RefreshListener {
+    public class SortRefreshListener implements base.core.ui.widget.common.view.refresh.listener.RefreshListener {
         public SortRefreshListener() {
             super();
         }

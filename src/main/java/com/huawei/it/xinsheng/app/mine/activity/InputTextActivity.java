@@ -13,7 +13,7 @@ import com.huawei.it.xinsheng.app.mine.R;
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.EditUtils;
 
-import lib.common.core.ui.toast.ToastUtils;
+import toast.ToastUtils;
 
 /**
  * Edits one line of text. The trimmed text is returned under "result_data" only when it is

@@ -16,7 +16,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.roundview.RoundView;
 
 import app.utils.ResourceUtils;
 
-import image.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 
 import z.td.component.holder.base.BoxBaseHolder;
 import z.td.component.utils.Logger2;

@@ -27,13 +27,13 @@ import com.huawei.it.xinsheng.lib.publics.video.model.BussMessageResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import kit.app.base.ui.adapter.common.CommonAdapter;
-import kit.app.base.ui.adapter.common.CommonViewHolder;
-import kit.app.base.ui.image.loader.ImageLoaderProvider;
-import kit.app.base.ui.toast.ToastUtils;
+import z.td.component.manager.commonadapter.abslistview.CommonAdapter;
+import base.common.lib.ui.list.adapter.CommonViewHolder;
+import common.lib.core.media.image.loader.ImageLoaderProvider;
+import toast.ToastUtils;
 import kit.app.base.util.AppUtils;
-import kit.app.base.util.LogUtils;
-import kit.app.base.util.SpUtils;
+import z.td.component.utils.Logger2;
+import utils.SpUtils;
 import mine.support.lib.base.biz.common.DeviceOriginUtils;
 
 import org.json.JSONException;
@@ -303,7 +303,7 @@ public class DeviceOriginActivity extends AppBaseActivity implements BussMessage
             }
         }
         catch (JSONException e) {
-            LogUtils.error("---Exception---" + e.getMessage());
+            Logger2.error("---Exception---" + e.getMessage());
         }
         
     }

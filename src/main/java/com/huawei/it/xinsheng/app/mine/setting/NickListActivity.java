@@ -33,7 +33,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.picselect.GalleryHelper;
 
 import app.api.NickApi;
 
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 
 import app.android.ThreadUtils;
 import app.utils.AndroidUtils;

@@ -21,9 +21,9 @@ import com.huawei.it.xinsheng.lib.publics.request.Requester;
 
 import app.feature.module.mine.space.ui.adapter.NickMsgAdapter;
 
-import lib.base.core.net.http.request.callback.ResponseCallback;
-import lib.base.core.ui.toast.ToastUtils;
-import lib.base.core.utils.NetworkUtils;
+import framework.base.core.net.http.request.callback.ResponseCallback;
+import toast.ToastUtils;
+import app.utils.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;

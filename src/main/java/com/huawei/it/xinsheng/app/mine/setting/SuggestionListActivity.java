@@ -22,10 +22,10 @@ import mine.support.lib.base.biz.common.request.SugRequest;
 
 import java.util.ArrayList;
 
-import kit.app.base.net.http.callback.impl.CardTypeRequestCallback;
-import kit.app.base.ui.toast.ToastUtils;
+import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
+import toast.ToastUtils;
 import kit.app.base.util.AppUtils;
-import kit.app.base.util.ResourceUtils;
+import app.utils.ResourceUtils;
 
 import org.json.JSONObject;
 

@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import lib.core.framework.utils.ResourceUtils;
+import app.utils.ResourceUtils;
 
 /**
  * Paged expression picker. Each page is a GridView of expressions with one indicator dot per page.

@@ -24,10 +24,10 @@ import com.huawei.it.xinsheng.lib.publics.widget.picselect.PhotoBean;
 
 import app.feature.module.mine.space.ui.upload.AlbumImageQueueUpload;
 
-import lib.base.core.ui.image.loader.ImageLoader;
-import lib.base.core.ui.toast.ToastUtils;
-import lib.base.core.utils.DimensionHelper;
-import lib.base.core.utils.NetworkUtils;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
+import toast.ToastUtils;
+import app.utils.ResourceUtils;
+import app.utils.NetworkUtils;
 
 import java.util.ArrayList;
 
@@ -352,7 +352,7 @@ public class FriendSpacePhotosUploadPictureActivity extends AppBaseActivity impl
             pPams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             rlItem.addView(ivDelete, pPams);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(imgView.getLayoutParams().width, imgView.getLayoutParams().height);
-            params.rightMargin = DimensionHelper.dpToPx(8.0F);
+            params.rightMargin = ResourceUtils.dpToPx(8.0F);
             selectedContainer.addView(rlItem, params);
             // 删除按钮：移除该图片并刷新
             ivDelete.setOnClickListener(new View.OnClickListener() {

@@ -18,7 +18,7 @@ import java.util.List;
 import app.utils.ResourceUtils;
 import app.utils.TimeUtils;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 import z.td.component.utils.TimeFormat;
 
 /**

@@ -26,7 +26,7 @@ import java.util.List;
 
 import callback.SpaceMessageCallback;
 
-import factory.ProtocolFactory;
+import protocol.ProtocolFactory;
 
 import app.news.holder.SpaceMessageHolder;
 

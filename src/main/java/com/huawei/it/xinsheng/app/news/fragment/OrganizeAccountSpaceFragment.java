@@ -47,7 +47,7 @@ import com.huawei.it.xinsheng.lib.publics.request.Requester;
 import com.huawei.it.xinsheng.lib.publics.widget.bottom.BaseKeyBoardView;
 import com.huawei.it.xinsheng.lib.publics.widget.roundview.RoundView;
 
-import image.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 

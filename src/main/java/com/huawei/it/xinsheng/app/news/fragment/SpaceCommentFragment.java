@@ -19,7 +19,7 @@ import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshBase;
 import java.util.ArrayList;
 import java.util.List;
 
-import factory.ProtocolFactory;
+import protocol.ProtocolFactory;
 
 import protocol.DataProtocol;
 

@@ -39,7 +39,7 @@ import app.utils.ResourceUtils;
 
 import toast.ToastUtils;
 
-import protocolfactory.ProtocolFactory;
+import protocol.ProtocolFactory;
 
 import z.td.component.constant.Broadcast;
 import z.td.component.constant.LoadingViewStyle;

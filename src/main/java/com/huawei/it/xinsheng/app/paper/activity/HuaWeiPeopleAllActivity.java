@@ -13,8 +13,8 @@ import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.bean.PaperListIntentBean;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.ActivitySkipUtils;
 
-import lib.android.common.util.NetworkUtils;
-import lib.android.common.widget.toast.ToastUtils;
+import app.utils.NetworkUtils;
+import toast.ToastUtils;
 
 /**
  * Hosts PeopleAllFragment for the paper section in skipParam and offers a search button scoped to

@@ -14,8 +14,8 @@ import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.ActivitySkipUtils;
 import com.huawei.it.xinsheng.lib.publics.widget.popupwindow.BaseThemeResult;
 
-import lib.android.common.util.NetworkUtils;
-import lib.android.common.widget.toast.ToastUtils;
+import app.utils.NetworkUtils;
+import toast.ToastUtils;
 
 /**
  * Shows LastCateListFragment for one theme, with a search button scoped to that theme's id.

@@ -22,7 +22,7 @@ import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshNestedListVi
 import java.util.ArrayList;
 import java.util.List;
 
-import factory.ProtocolFactory;
+import protocol.ProtocolFactory;
 
 import app.utils.NetworkUtils;
 

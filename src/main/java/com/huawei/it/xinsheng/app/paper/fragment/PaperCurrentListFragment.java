@@ -45,7 +45,7 @@ import app.utils.JsonUtils;
 
 import toast.ToastUtils;
 
-import factory.ProtocolFactory;
+import protocol.ProtocolFactory;
 
 import app.paper.parse.PaperContentConverter;
 

@@ -22,7 +22,7 @@ import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshBase;
 import paper.ui.PaperLongImgHolder;
 import paper.ui.PaperThreeImgHolder;
 
-import paging.DataProtocol;
+import protocol.DataProtocol;
 
 import protocol.ProtocolFactory;
 

@@ -56,7 +56,7 @@ import app.filter.FilterController;
 import http.MediaTypes;
 import http.RequestParams;
 import protocol.ProtocolFactory;
-import request.ProtocolRequest;
+import z.td.component.protocol.http.request.ProtocolRequest;
 import app.sql.SqlClauses;
 import toast.ToastUtils;
 import app.utils.ResourceUtils;

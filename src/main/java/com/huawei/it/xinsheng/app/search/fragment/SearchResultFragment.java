@@ -50,15 +50,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import factory.ProtocolFactory;
+import protocol.ProtocolFactory;
 
 import app.filter.FilterController;
 import filter.FilterListener;
 
-import http.ContentType;
+import request.ContentType;
 import http.RequestParams;
 
-import net.DataProtocol;
+import protocol.DataProtocol;
 
 import pull.IPerformPullListener;
 

@@ -17,12 +17,12 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import xslib.core.base.net.http.request.callback.CardTypeRequestCallback;
-import xslib.core.base.util.ResourceUtils;
+import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
+import app.utils.ResourceUtils;
 
 import org.jetbrains.annotations.NotNull;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * 等待

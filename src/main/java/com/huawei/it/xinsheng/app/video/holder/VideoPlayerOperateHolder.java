@@ -51,12 +51,12 @@ import java.util.List;
 
 import support.common.core.util.AppUtils;
 import support.common.core.util.BundleUtils;
-import support.common.core.util.LogUtils;
-import support.common.core.util.ResourceUtils;
-import support.common.core.util.TimeUtils;
-import support.common.core.widget.toast.ToastUtils;
+import z.td.component.utils.Logger2;
+import app.utils.ResourceUtils;
+import app.utils.TimeUtils;
+import toast.ToastUtils;
 
-import z.td.component.base.BaseActivity;
+import app.component.base.BaseActivity;
 import z.td.component.constant.Broadcast;
 import z.td.component.holder.base.BaseHolder;
 
@@ -330,7 +330,7 @@ public class VideoPlayerOperateHolder extends BaseHolder<IVideoPlayerInfoable>
             }
 
             float chargeVaule = intermediateX - startX;
-            LogUtils.log(TGA, "onScrollX : " + chargeVaule + " --- " + velocityX);
+            Logger2.log(TGA, "onScrollX : " + chargeVaule + " --- " + velocityX);
             switch (action) {
                 case MotionEvent.ACTION_DOWN:
                     showOperateView();
@@ -360,7 +360,7 @@ public class VideoPlayerOperateHolder extends BaseHolder<IVideoPlayerInfoable>
         if (!mVideoPlayerController.isFullScreen()) {
             return;
         }
-        LogUtils.log(TGA, "onScrollY : " + (intermediateY - startY) + " --- " + velocityY);
+        Logger2.log(TGA, "onScrollY : " + (intermediateY - startY) + " --- " + velocityY);
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 rl_player_volume.setVisibility(View.VISIBLE);
@@ -882,7 +882,7 @@ public class VideoPlayerOperateHolder extends BaseHolder<IVideoPlayerInfoable>
 
         @Override
         public void onPrepared() {
-            LogUtils.log("VideoPlayerOperateHolder", "---  onPrepared");
+            Logger2.log("VideoPlayerOperateHolder", "---  onPrepared");
             hideLoadingProgressView();
         }
 
@@ -927,7 +927,7 @@ public class VideoPlayerOperateHolder extends BaseHolder<IVideoPlayerInfoable>
                     }
                 }
             }
-            LogUtils.log(getClass().getSimpleName(), message + ". (" + what + ")");
+            Logger2.log(getClass().getSimpleName(), message + ". (" + what + ")");
             return true;
         }
 
@@ -937,13 +937,13 @@ public class VideoPlayerOperateHolder extends BaseHolder<IVideoPlayerInfoable>
             if (!TextUtils.isEmpty(message)) {
                 ToastUtils.show(message + ". " + what);
             }
-            LogUtils.log(getClass().getSimpleName(), message + ". " + what);
+            Logger2.log(getClass().getSimpleName(), message + ". " + what);
             return true;
         }
 
         @Override
         public void onSeekComplete() {
-            LogUtils.log(TGA, "onSeekComplete：" + mVideoPlayerController.getCurrentPosition());
+            Logger2.log(TGA, "onSeekComplete：" + mVideoPlayerController.getCurrentPosition());
             // Restarts the position timer after the seek lands.
             mVideoPlayerController.startPlayTimer();
             postHideOperateView(AUTOHIDE_OPERATEVIEW_TIME);

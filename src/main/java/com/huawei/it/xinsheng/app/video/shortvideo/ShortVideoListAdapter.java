@@ -17,7 +17,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsViewUtil;
 
 import java.util.ArrayList;
 
-import imageloader.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import app.utils.ResourceUtils;
 import app.utils.StringUtils2;
 import z.td.component.utils.Logger2;

@@ -13,7 +13,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.base.dialog.simple.PromptDialog;
 
 import image.load.ImageLoadListener;
-import imageloader.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import app.utils.ResourceUtils;
 import toast.ToastUtils;
 import z.td.component.utils.Logger2;

@@ -64,7 +64,7 @@ import app.android.ThreadUtils;
 
 import toast.ToastUtils;
 
-import factory.ProtocolFactory;
+import protocol.ProtocolFactory;
 
 import z.td.component.constant.Broadcast;
 import z.td.component.holder.PullNestedlListViewHolder;

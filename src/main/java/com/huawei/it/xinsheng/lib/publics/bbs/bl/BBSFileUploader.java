@@ -14,7 +14,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import app.utils.FileUtil;
-import http.HttpListener;
+import listener.HttpListener;
 
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import z.td.component.utils.Logger2;

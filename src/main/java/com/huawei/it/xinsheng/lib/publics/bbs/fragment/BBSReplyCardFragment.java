@@ -54,8 +54,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.android.ThreadUtils;
-import callback.HttpListener;
-import network.HttpMethod;
+import listener.HttpListener;
+import http.HttpMethod;
 import toast.ToastUtils;
 import app.utils.AndroidUtils;
 import app.utils.JsonUtils;

@@ -51,10 +51,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import support.view.widget.base.list.common.refresh.listener.OnRefreshListener;
-import support.view.widget.base.list.common.tips.TipsHelper;
-import framework.base.common.ui.toast.ToastUtils;
-import framework.base.common.util.NetworkUtils;
-import framework.base.common.util.ResourceUtils;
+import base.core.ui.widget.common.view.tips.TipsHelper;
+import toast.ToastUtils;
+import app.utils.NetworkUtils;
+import app.utils.ResourceUtils;
 
 import z.td.component.constant.Broadcast;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import org.json.JSONException
 import org.json.JSONObject
 
-import z.td.component.bean.base.BaseBean
+import com.huawei.it.xinsheng.news.bean.BaseBean
 import z.td.component.utils.Logger2
 
 class MagnetDataBean : BaseBean() {

@@ -9,8 +9,8 @@ import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.publics.base.dialog.BottomDialog;
 import com.huawei.it.xinsheng.lib.publics.publics.config.FontMode;
 
-import common.android.base.ui.toast.ToastUtils;
-import common.android.base.utils.ResourceUtils;
+import toast.ToastUtils;
+import app.utils.ResourceUtils;
 
 /**
  * Bottom dialog with three font-size choices. On each show it highlights the size FontMode

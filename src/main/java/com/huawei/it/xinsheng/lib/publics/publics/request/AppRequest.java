@@ -14,7 +14,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.dialog.ProgressDialog;
 import java.util.List;
 
 import toast.ToastUtils;
-import net.HttpListener;
+import listener.HttpListener;
 
 import app.component.protocol.publics.callback.impl.DelegatingHttpCallback;
 

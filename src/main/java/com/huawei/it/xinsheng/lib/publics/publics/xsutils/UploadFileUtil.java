@@ -8,7 +8,7 @@ import java.io.IOException;
 
 import org.json.JSONObject;
 
-import callback.HttpListener;
+import listener.HttpListener;
 
 import http.ContentTypes;
 import http.MultipartForm;

@@ -31,8 +31,8 @@ import java.util.concurrent.Callable;
 
 import protocol.ProtocolFactory;
 
-import request.RequestHandle;
-import request.BatchRequestBuilder;
+import protocol.RequestHandle;
+import protocol.BatchRequestBuilder;
 
 import app.utils.StringUtils2;
 

@@ -28,10 +28,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import common.lib.core.media.image.listener.ImageLoadListener;
+import image.load.ImageLoadListener;
 import common.lib.core.media.image.loader.ImageLoaderProvider;
-import common.lib.core.utils.BitmapUtils;
-import common.lib.core.utils.ResourceUtils;
+import utils.BitmapUtils;
+import app.utils.ResourceUtils;
 
 /**
  * 功能描述：可编辑的图文内容视图

@@ -22,7 +22,7 @@ import java.util.List;
 
 import app.utils.ResourceUtils;
 
-import imageloader.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 
 import z.td.component.utils.Logger2;
 

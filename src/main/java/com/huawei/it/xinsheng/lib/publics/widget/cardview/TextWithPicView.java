@@ -25,7 +25,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.largepictureview.LargeImgView;
 import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.PictureViewActivity;
 
 import image.load.ImageLoadListener;
-import imageloader.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 
 import z.td.component.utils.Logger2;
 

@@ -24,8 +24,8 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.ParseUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.util.common.widget.toast.ToastUtils;
-import base.util.common.res.ResourceUtils;
+import toast.ToastUtils;
+import app.utils.ResourceUtils;
 
 import z.td.component.holder.ZNoscrollListViewHolder;
 import z.td.component.holder.base.BaseHolder;

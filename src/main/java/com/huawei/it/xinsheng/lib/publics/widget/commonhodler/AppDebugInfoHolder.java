@@ -15,7 +15,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.base.AppPublicsManager;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.ActivitySkipUtils;
 
-import j8.ToastUtils;
+import toast.ToastUtils;
 
 import java.util.LinkedList;
 import java.util.List;

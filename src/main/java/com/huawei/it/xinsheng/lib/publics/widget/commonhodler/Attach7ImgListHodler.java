@@ -21,7 +21,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ImageBean;
 import com.huawei.it.xinsheng.lib.publics.widget.scale.ScaleImageView;
 
 import app.android.ThreadUtils;
-import e8.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import image.load.ImageLoadListener;
 
 import java.util.ArrayList;

@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import com.huawei.it.xinsheng.lib.publics.R;
 
-import image.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 
 import app.utils.ResourceUtils;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 import z.td.component.holder.base.BaseHolder;
 import z.td.component.utils.Logger2;
 

@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.utils.ResourceUtils;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 import z.td.component.holder.base.BaseHolder;
 import z.td.component.utils.Logger2;
 

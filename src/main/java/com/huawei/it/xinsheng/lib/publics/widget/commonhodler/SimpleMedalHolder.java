@@ -14,11 +14,11 @@ import java.util.List;
 
 import app.utils.ResourceUtils;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 import z.td.component.holder.base.BaseHolder;
 import z.td.component.utils.Logger2;
 
-import image.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 
 /**
  * A row of medal images loaded from each MedalResult's small-attach URL. Child ImageViews are

@@ -51,7 +51,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import hash.HashUtils;
+import crypto.HashUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -130,7 +130,7 @@ import org.jetbrains.annotations.NotNull;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import imageloader.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import image.load.DownloadListener2;
 import app.android.ThreadUtils;
 import toast.ToastUtils;

@@ -15,8 +15,8 @@ import com.huawei.it.xinsheng.lib.publics.publics.base.dialog.BottomDialog;
 
 import java.util.List;
 
-import common.lib.base.ui.toast.ToastUtils;
-import common.lib.base.util.ClipboardUtils;
+import toast.ToastUtils;
+import app.utils.ClipboardUtils;
 
 public class WebViewMenuDialog extends BottomDialog implements View.OnClickListener {
 

@@ -13,7 +13,7 @@ import com.huawei.it.xinsheng.lib.publics.app.emoji.view.SquareImageView;
 import com.huawei.it.xinsheng.lib.publics.publics.config.DiskLogUtils;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Emoticon;
 
-import imageloader.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 
 import java.io.IOException;
 

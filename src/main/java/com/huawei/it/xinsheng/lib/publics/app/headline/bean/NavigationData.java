@@ -5,7 +5,7 @@ import com.huawei.it.xinsheng.lib.publics.app.hotspot.bean.ModuleInfo;
 import java.util.List;
 import java.util.Locale;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 import z.td.component.utils.Logger2;
 
 /**

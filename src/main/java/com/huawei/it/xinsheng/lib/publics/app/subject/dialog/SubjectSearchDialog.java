@@ -25,7 +25,7 @@ import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshListView;
 import java.util.ArrayList;
 import java.util.List;
 
-import factory.ProtocolFactory;
+import protocol.ProtocolFactory;
 import protocol.DataProtocol;
 import app.utils.SoftKeyboardUtil;
 import z.td.component.holder.PullListViewHolder;

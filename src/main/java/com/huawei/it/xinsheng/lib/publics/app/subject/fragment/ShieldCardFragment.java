@@ -22,8 +22,8 @@ import com.huawei.it.xinsheng.lib.widget.newrefresh.XSRefreshLayout;
 import base.core.ui.widget.common.view.refresh.listener.RefreshListener;
 import base.core.ui.widget.common.view.tips.TipsHelper;
 
-import lib.core.base.widget.toast.ToastUtils;
-import lib.core.base.network.http.request.callback.ResponseCallback;
+import toast.ToastUtils;
+import framework.base.core.net.http.request.callback.ResponseCallback;
 
 import java.util.List;
 

@@ -30,9 +30,9 @@ import com.huawei.it.xinsheng.lib.widget.newrefresh.XSRefreshLayout;
 import base.core.ui.widget.common.view.refresh.listener.RefreshListener;
 import base.core.ui.widget.common.view.tips.TipsHelper;
 
-import lib.core.base.widget.toast.ToastUtils;
-import lib.core.base.network.http.request.callback.ResponseCallback;
-import lib.core.base.utils.KeyboardUtils;
+import toast.ToastUtils;
+import framework.base.core.net.http.request.callback.ResponseCallback;
+import appbase.lib.core.util.KeyboardUtils;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Nick;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.Parsers;
 
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
-import util.ToastUtils;
+import toast.ToastUtils;
 import protocol.ProtocolFactory;
 
 import java.lang.ref.WeakReference;

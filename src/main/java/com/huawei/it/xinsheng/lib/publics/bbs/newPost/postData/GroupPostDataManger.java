@@ -6,7 +6,7 @@ import com.huawei.it.xinsheng.lib.publics.bbs.bean.IdNameBean;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
 
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
-import util.ToastUtils;
+import toast.ToastUtils;
 import protocol.ProtocolFactory;
 
 import java.util.ArrayList;

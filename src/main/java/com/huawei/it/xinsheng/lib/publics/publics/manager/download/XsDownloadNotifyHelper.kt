@@ -12,7 +12,7 @@ import java.io.File
 
 import com.huawei.it.xinsheng.lib.publics.R
 
-import http.HttpListener
+import listener.HttpListener
 
 import q.j_2
 

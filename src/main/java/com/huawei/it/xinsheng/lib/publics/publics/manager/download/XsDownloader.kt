@@ -3,8 +3,8 @@ package com.huawei.it.xinsheng.lib.publics.publics.manager.download
 import android.app.Activity
 import android.content.Context
 import app.android.ThreadUtils
-import callback.HttpListener
-import network.ProtocolFactory
+import listener.HttpListener
+import protocol.ProtocolFactory
 import com.huawei.it.xinsheng.lib.publics.publics.permission.XsPermission
 import app.component.protocol.publics.callback.impl.HttpResponseCallback
 import z.td.component.utils.Logger2

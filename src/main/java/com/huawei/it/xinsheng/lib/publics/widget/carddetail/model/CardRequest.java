@@ -18,7 +18,7 @@ import app.utils.ResourceUtils;
 
 import app.component.base.BaseActivity;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
-import network.HttpListener;
+import listener.HttpListener;
 import toast.ToastUtils;
 
 public class CardRequest {

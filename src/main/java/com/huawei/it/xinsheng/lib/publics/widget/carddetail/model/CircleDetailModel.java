@@ -52,8 +52,8 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.VoteP
 import java.util.ArrayList;
 
 import common.base.lib.content.handle.ContentHandleArgs;
-import common.base.lib.util.LogUtils;
-import common.base.lib.util.ResourceUtils;
+import z.td.component.utils.Logger2;
+import app.utils.ResourceUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -360,7 +360,7 @@ public class CircleDetailModel extends BaseCardModel {
             try {
                 parserQuestionAnswer(headerBean, result);
             } catch (Exception e) {
-                LogUtils.e(TAG, "exception:"+e.getMessage());
+                Logger2.e(TAG, "exception:"+e.getMessage());
             }
             parserFooterData(headerBean, result);
             parserStoreyData(headerBean, result);

@@ -18,7 +18,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICardMenu
 
 import java.util.List;
 
-import app.common.base.utils.ResourceUtils;
+import app.utils.ResourceUtils;
 
 /**
  * 楼层操作

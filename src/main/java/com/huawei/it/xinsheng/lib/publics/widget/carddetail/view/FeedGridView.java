@@ -16,10 +16,10 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardAttachBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import platform.sdk.base.common.adapter.base.CommonAdapter;
+import z.td.component.manager.commonadapter.abslistview.CommonAdapter;
 import platform.sdk.base.common.adapter.base.ViewHolder;
-import platform.sdk.base.common.image.loader.ImageLoaderProvider;
-import platform.sdk.base.util.ResourceUtils;
+import common.lib.core.media.image.loader.ImageLoaderProvider;
+import app.utils.ResourceUtils;
 
 /**
  * Grid of attachment thumbnails that measures to the full height of its content. Items are square

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.huawei.it.xinsheng.lib.publics.R;
 
-import common.lib.ui.utils.ResourceUtils;
+import app.utils.ResourceUtils;
 
 /**
  * 多样化VoteViewItem底的实现类

@@ -41,9 +41,9 @@ import com.huawei.it.xinsheng.lib.publics.widget.roundview.RoundView;
 
 import java.util.List;
 
-import core.app.lib.component.manager.image.ImageLoaderProvider;
-import core.app.lib.component.widget.ToastUtils;
-import core.app.lib.util.ResourceUtils;
+import common.lib.core.media.image.loader.ImageLoaderProvider;
+import toast.ToastUtils;
+import app.utils.ResourceUtils;
 
 import z.td.component.constant.Broadcast;
 

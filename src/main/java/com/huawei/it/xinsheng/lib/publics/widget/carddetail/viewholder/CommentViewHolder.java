@@ -41,9 +41,9 @@ import com.huawei.it.xinsheng.lib.publics.widget.roundview.RoundView;
 
 import java.util.List;
 
-import platform.base.core.component.image.loader.ImageLoaderProvider;
-import platform.base.core.component.toast.ToastUtils;
-import platform.base.core.util.ResourceUtils;
+import common.lib.core.media.image.loader.ImageLoaderProvider;
+import toast.ToastUtils;
+import app.utils.ResourceUtils;
 
 import z.td.component.constant.Broadcast;
 

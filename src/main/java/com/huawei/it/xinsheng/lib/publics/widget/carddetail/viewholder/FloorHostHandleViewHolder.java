@@ -38,12 +38,12 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardInfoBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.contract.FloorHostHandleContract;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.FloorHostHandlePartDefinition;
 
-import core.frame.base.utils.ThreadUtils;
-import core.frame.base.utils.toast.ToastUtils;
+import app.android.ThreadUtils;
+import toast.ToastUtils;
 import core.frame.base.http.HttpManager;
-import core.frame.base.http.request.callback.typed.CardTypeRequestCallback;
-import core.frame.base.http.request.builder.RequestBuilder;
-import core.frame.base.res.ResourceUtils;
+import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
+import network.RequestBuilder;
+import app.utils.ResourceUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

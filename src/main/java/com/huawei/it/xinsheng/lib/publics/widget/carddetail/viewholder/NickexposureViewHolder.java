@@ -26,7 +26,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.Nicke
 import java.util.ArrayList;
 import java.util.List;
 
-import framework.lib.core.util.ResourceUtils;
+import app.utils.ResourceUtils;
 
 import z.td.component.constant.Broadcast;
 

@@ -16,12 +16,12 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseView;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.IHeader;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.OrganizeAccoutPartDefinition;
 
-import framework.lib.core.common.image.loader.ImageLoaderProvider;
-import framework.lib.core.common.toast.ToastUtils;
-import framework.lib.core.net.RequestManager;
-import framework.lib.core.net.http.callback.typed.CardTypeRequestCallback;
+import common.lib.core.media.image.loader.ImageLoaderProvider;
+import toast.ToastUtils;
+import network.http.core.request.RequestManager;
+import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
 import framework.lib.core.net.http.request.HttpRequest;
-import framework.lib.core.util.ResourceUtils;
+import app.utils.ResourceUtils;
 
 import z.td.component.constant.Broadcast;
 

@@ -45,13 +45,13 @@ import java.util.List;
 import common.framework.core.lifecycle.LifeCycle;
 import common.framework.core.lifecycle.SimpleLifeCycle;
 import common.framework.core.ui.HandlerUtils;
-import common.framework.core.ui.adapter.list.CommonAdapter;
-import common.framework.core.ui.adapter.list.CommonViewHolder;
-import common.framework.core.ui.image.loader.ImageLoaderProvider;
-import common.framework.core.ui.toast.ToastUtils;
-import common.framework.core.util.LogUtils;
-import common.framework.core.util.ResourceUtils;
-import z.td.component.base.BaseActivity;
+import z.td.component.manager.commonadapter.abslistview.CommonAdapter;
+import base.common.lib.ui.list.adapter.CommonViewHolder;
+import common.lib.core.media.image.loader.ImageLoaderProvider;
+import toast.ToastUtils;
+import z.td.component.utils.Logger2;
+import app.utils.ResourceUtils;
+import app.component.base.BaseActivity;
 
 /**
  * Binds one question of a vote card: header, title, vote count and an option list whose rows can
@@ -377,7 +377,7 @@ public class VoteViewHolder extends BaseCardViewHolder<VotePartDefinition> imple
                                 viewHolder.setText(R.id.tv_percent, item.num + "票/" + item.percent);
                             }
                         } catch (NumberFormatException e) {
-                            LogUtils.log("---Exception---" + e.getMessage());
+                            Logger2.log("---Exception---" + e.getMessage());
                             llAll.setPercent(0, false);
                         }
                     } else {

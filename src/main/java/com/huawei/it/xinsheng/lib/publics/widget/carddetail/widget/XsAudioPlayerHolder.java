@@ -46,9 +46,9 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import context.ContextProvider;
-import image.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import network.RequestBuilder;
-import network.RequestHandle;
+import protocol.RequestHandle;
 import app.utils.AppHelper;
 import utils.BitmapUtils;
 import app.utils.MediaScanUtils;

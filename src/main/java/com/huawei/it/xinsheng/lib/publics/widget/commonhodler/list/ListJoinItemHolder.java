@@ -13,7 +13,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.FontMode;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.INeedPositionable;
 import com.huawei.it.xinsheng.lib.publics.widget.roundview.RoundView;
 
-import image.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 
 import z.td.component.bean.zinterface.base.BaseBeanAble;
 import z.td.component.holder.base.BaseHolder;

@@ -12,7 +12,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.ModeInfo;
 
 import app.utils.ResourceUtils;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 import z.td.component.bean.zinterface.base.BaseBeanAble;
 import z.td.component.holder.base.BaseHolder;
 import z.td.component.utils.Logger2;

@@ -21,13 +21,13 @@ import com.huawei.it.xinsheng.lib.widget.switchbutton.SlipButton;
 import java.util.ArrayList;
 import java.util.List;
 
-import appkit.core.base.ui.toast.ToastUtils;
-import appkit.core.base.net.http.response.callback.CardTypeRequestCallback;
+import toast.ToastUtils;
+import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
 import appkit.core.base.util.EmailUtils;
-import appkit.core.base.util.LogUtils;
-import appkit.core.base.util.NetworkUtils;
+import z.td.component.utils.Logger2;
+import app.utils.NetworkUtils;
 
-import ui.kit.widget.base.switcher.slip.listener.OnChangedListener;
+import com.huawei.it.xinsheng.interfaces.OnChangedListener;
 
 import org.json.JSONObject;
 
@@ -168,7 +168,7 @@ public class PaperShareEmailActivity extends AppBaseActivity implements View.OnC
             title = intent.getStringExtra("title");
             isEnChange = intent.getBooleanExtra("isEnChange", false);
         } catch (Exception e) {
-            LogUtils.e(TAG, "exception:" + e.getMessage());
+            Logger2.e(TAG, "exception:" + e.getMessage());
         }
     }
 

@@ -27,12 +27,12 @@ import com.huawei.it.xinsheng.lib.widget.switchbutton.SlipButton;
 import java.util.ArrayList;
 import java.util.List;
 
-import kit.app.core.ui.toast.ToastUtils;
-import kit.app.core.net.http.api.callback.CardTypeRequestCallback;
-import kit.app.core.util.LogUtils;
-import kit.app.core.util.NetworkUtils;
-import kit.app.core.util.EmailUtils;
-import design.elements.drawable.button.slip.action.listener.OnChangedListener;
+import toast.ToastUtils;
+import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
+import z.td.component.utils.Logger2;
+import app.utils.NetworkUtils;
+import appkit.core.base.util.EmailUtils;
+import com.huawei.it.xinsheng.interfaces.OnChangedListener;
 
 import org.json.JSONObject;
 
@@ -123,7 +123,7 @@ public class ShareActivity extends AppBaseActivity implements View.OnClickListen
             weburl = intent.getStringExtra("weburl");
             share_type = ShareType.valueOf(intent.getIntExtra("share_type", 0));
         } catch (Exception e) {
-            LogUtils.e(TAG, "exception:" + e.getMessage());
+            Logger2.e(TAG, "exception:" + e.getMessage());
         }
     }
 

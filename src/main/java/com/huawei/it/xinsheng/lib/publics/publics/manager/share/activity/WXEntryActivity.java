@@ -4,7 +4,7 @@ import cn.sharesdk.wechat.utils.WXAppExtendObject;
 import cn.sharesdk.wechat.utils.WXMediaMessage;
 import cn.sharesdk.wechat.utils.WechatHandlerActivity;
 
-import kit.app.core.ui.toast.ToastUtils;
+import toast.ToastUtils;
 
 public class WXEntryActivity extends WechatHandlerActivity {
     @Override

@@ -11,7 +11,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.base.ScreenManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import kit.android.app.util.ResourceUtils;
+import app.utils.ResourceUtils;
 
 /**
  * One horizontal row of bubbles. "Extra" views stay after all normal bubbles and are left out of

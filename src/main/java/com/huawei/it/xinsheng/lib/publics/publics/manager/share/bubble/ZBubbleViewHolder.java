@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import appbase.lib.core.util.KeyboardUtils;
-import appbase.lib.core.util.ResourceUtils;
+import app.utils.ResourceUtils;
 
 import z.td.component.holder.base.BaseHolder;
 

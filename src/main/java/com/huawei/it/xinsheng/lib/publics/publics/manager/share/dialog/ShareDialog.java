@@ -44,7 +44,7 @@ import sharemodel.ShareSource;
 
 import shareapi.WelinkShareManager;
 
-import imageloader.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import toast.ToastUtils;
 import z.td.component.utils.Logger2;
 

@@ -17,9 +17,9 @@ import com.huawei.it.xinsheng.lib.publics.request.Requester;
 import java.util.ArrayList;
 import java.util.List;
 
-import appbase.lib.core.widget.toast.ToastUtils;
-import appbase.lib.core.net.request.callback.json.CardTypeRequestCallback;
-import appbase.lib.core.util.ResourceUtils;
+import toast.ToastUtils;
+import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
+import app.utils.ResourceUtils;
 
 import org.json.JSONObject;
 

@@ -21,7 +21,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.ParseCardData;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.presenter.CommentHelper;
 
 import framework.base.core.app.AppHolder;
-import framework.base.core.app.widget.ToastUtils;
+import toast.ToastUtils;
 import framework.base.core.net.http.request.callback.ResponseCallback;
 import framework.base.core.util.StringUtils;
 

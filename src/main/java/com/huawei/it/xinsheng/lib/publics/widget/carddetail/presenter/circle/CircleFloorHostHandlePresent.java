@@ -21,9 +21,9 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.popupwindow.TextInpu
 import java.util.HashMap;
 import java.util.Map;
 
-import base.lib.core.app.toast.ToastUtils;
-import base.lib.core.net.request.callback.impl.CardTypeRequestCallback;
-import base.lib.core.utils.ResourceUtils;
+import toast.ToastUtils;
+import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
+import app.utils.ResourceUtils;
 
 import org.json.JSONObject;
 

@@ -56,10 +56,10 @@ import java.util.List;
 import java.util.Locale;
 
 import kit.app.base.common.AppGlobals;
-import kit.app.base.common.text.argument.TextArgumentProvider;
-import kit.app.base.common.widget.ToastUtils;
-import kit.app.base.net.request.callback.typed.CardTypeRequestCallback;
-import kit.app.base.utils.ResourceUtils;
+import common.lib.core.ui.text.provider.TextArgumentProvider;
+import toast.ToastUtils;
+import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
+import app.utils.ResourceUtils;
 
 import org.json.JSONObject;
 

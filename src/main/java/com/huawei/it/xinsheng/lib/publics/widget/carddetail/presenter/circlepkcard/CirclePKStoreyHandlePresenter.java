@@ -52,12 +52,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import base.android.core.app.AppContext;
-import base.android.core.app.toast.ToastUtils;
+import core.base.common.app.AppContext;
+import toast.ToastUtils;
 import base.android.core.net.http.request.callback.RequestCallback;
-import base.android.core.util.EncodeUtils;
-import base.android.core.util.LogUtils;
-import base.android.core.util.ResourceUtils;
+import framework.base.core.utils.EncodeUtils;
+import z.td.component.utils.Logger2;
+import app.utils.ResourceUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -325,7 +325,7 @@ public class CirclePKStoreyHandlePresenter implements StoreyHandleContract.Prese
                 try {
                     parseTranslateComment(commentArray, pz);
                 } catch (JSONException e) {
-                    LogUtils.log("---Exception------" + e.getMessage());
+                    Logger2.log("---Exception------" + e.getMessage());
                 }
             }
             mView.getAdapater().notifyDataSetChanged();
@@ -352,7 +352,7 @@ public class CirclePKStoreyHandlePresenter implements StoreyHandleContract.Prese
                         try {
                             parseTranslateComment(commentArray, positionZ);
                         } catch (JSONException e) {
-                            LogUtils.log("Exception: " + e.getMessage());
+                            Logger2.log("Exception: " + e.getMessage());
                         }
                     }
                     mDataBean.isShowChinese = true;

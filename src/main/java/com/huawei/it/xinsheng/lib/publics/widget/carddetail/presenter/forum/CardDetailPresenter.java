@@ -57,10 +57,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import kit.app.core.net.http.callback.json.CardTypeRequestCallback;
-import kit.app.core.ui.toast.ToastUtils;
-import kit.app.core.ui.widget.content.ArgumentProvider;
-import kit.app.core.util.ResourceUtils;
+import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
+import toast.ToastUtils;
+import corelib.android.base.app.view.args.ArgumentProvider;
+import app.utils.ResourceUtils;
 
 import org.json.JSONObject;
 

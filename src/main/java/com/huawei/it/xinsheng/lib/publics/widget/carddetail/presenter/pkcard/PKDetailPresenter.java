@@ -57,11 +57,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import corelib.android.base.app.AppContextHolder;
-import corelib.android.base.app.toast.ToastUtils;
+import base.core.lib.app.AppContextHolder;
+import toast.ToastUtils;
 import corelib.android.base.app.view.args.ArgumentProvider;
-import corelib.android.base.net.request.callback.type.CardTypeRequestCallback;
-import corelib.android.base.utils.ResourceUtils;
+import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
+import app.utils.ResourceUtils;
 
 import org.json.JSONObject;
 

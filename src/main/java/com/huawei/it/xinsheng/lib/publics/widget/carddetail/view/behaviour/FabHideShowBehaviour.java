@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.it.xinsheng.lib.publics.R;
 
-import common.lib.ui.utils.ResourceUtils;
+import app.utils.ResourceUtils;
 
 /**
  * fab 隐藏和显示行为

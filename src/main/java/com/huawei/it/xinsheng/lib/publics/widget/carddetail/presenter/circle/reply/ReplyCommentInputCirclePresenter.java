@@ -21,10 +21,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import framework.core.common.app.AppContext;
-import framework.core.common.app.widget.ToastUtils;
-import framework.core.common.net.http.request.callback.CardTypeRequestCallback;
-import framework.core.common.util.StringUtils;
+import core.base.common.app.AppContext;
+import toast.ToastUtils;
+import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
+import framework.base.core.util.StringUtils;
 
 import org.json.JSONObject;
 

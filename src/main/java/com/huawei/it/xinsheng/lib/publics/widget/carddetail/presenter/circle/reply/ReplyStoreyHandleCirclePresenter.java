@@ -21,9 +21,9 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.ParseCardData;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.presenter.ReplyStoreyHandleHelper;
 
 import framework.core.lib.app.ContextUtils;
-import framework.core.lib.app.ui.ToastUtils;
-import framework.core.lib.net.http.response.callback.ResponseCallback;
-import framework.core.lib.util.EncodeUtils;
+import toast.ToastUtils;
+import framework.base.core.net.http.request.callback.ResponseCallback;
+import framework.base.core.utils.EncodeUtils;
 
 import java.util.HashMap;
 import java.util.List;

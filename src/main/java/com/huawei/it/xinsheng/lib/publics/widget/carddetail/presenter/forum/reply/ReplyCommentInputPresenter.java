@@ -20,9 +20,9 @@ import java.util.List;
 import java.util.Map;
 
 import base.core.lib.app.AppContextHolder;
-import base.core.lib.app.ui.ToastUtils;
-import base.core.lib.net.http.request.callback.CardTypeRequestCallback;
-import base.core.lib.util.EncodeUtils;
+import toast.ToastUtils;
+import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
+import framework.base.core.utils.EncodeUtils;
 
 import org.json.JSONObject;
 
