@@ -122,7 +122,7 @@ public class OkHttpRequest2 implements HttpRequest {
                 public void onLoaded() {
                     final long allTime = System.currentTimeMillis() - startTime;
                     if (!getUrlOf(OkHttpRequest2.this).contains("act=getMessageCount")) {
-                        Logger2.trace("url___", allTime + " " + getUrlOf(OkHttpRequest2.this));
+                        Logger2.logElapsed("url___", allTime + " " + getUrlOf(OkHttpRequest2.this));
                     }
                 }
             });
@@ -134,7 +134,7 @@ public class OkHttpRequest2 implements HttpRequest {
         ProtocolFactory.getLoginManager().protReplaceToken(OkHttpRequest2.this);
 
         if (!url.contains("act=getMessageCount")) {
-            Logger2.trace("url___", url);
+            Logger2.logElapsed("url___", url);
         }
 
         requestBuilder.url(url);

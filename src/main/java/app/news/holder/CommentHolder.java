@@ -122,7 +122,7 @@ public class CommentHolder extends BaseHolder {
                             // Copies the text as displayed in contentView, not the raw bean
                             // content.
                             ClipboardUtils.copyText(mContext, contentView.getText().toString());
-                            ToastUtils.show(ResourceUtils.getString(com.huawei.it.xinsheng.lib.publics.R.string.copy_success));
+                            ToastUtils.showToast(ResourceUtils.getString(com.huawei.it.xinsheng.lib.publics.R.string.copy_success));
                         } else if (text.equals(mContext.getString(R.string.userspace_report))) {
                             XLog.i(tag, "View onClick: rl_report");
                             SpaceMessageBean.openReportWeb(mContext, ((SpaceMessageBean.SpaceMessageCommentBean) getData()).commentReplyId);

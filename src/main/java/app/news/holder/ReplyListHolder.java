@@ -117,7 +117,7 @@ public class ReplyListHolder extends BaseHolder {
                             ((OrganizeSpaceMessageActivity) mContext).showKeyboard(1, getData());
                         } else if (text.equals(mContext.getString(R.string.str_copy))) {
                             ClipboardUtils.copyText(mContext, contentView.getText().toString());
-                            ToastUtils.show(ResourceUtils.getString(com.huawei.it.xinsheng.lib.publics.R.string.copy_success));
+                            ToastUtils.showToast(ResourceUtils.getString(com.huawei.it.xinsheng.lib.publics.R.string.copy_success));
                         } else if (text.equals(mContext.getString(R.string.userspace_report))) {
                             XLog.i(tag, "View onLongClick: rl_delete");
                             SpaceMessageBean.openReportWeb(mContext, ((SpaceMessageBean.SpaceMessageResult) getData()).commentId);

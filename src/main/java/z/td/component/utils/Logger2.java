@@ -15,11 +15,18 @@ import z.td.component.exceptionHelper.LogUtilHelper;
  */
 
 public abstract class Logger2 {
+    /** Tag of the one-argument calls. */
+    private static final String DEFAULT_TAG = "Xinsheng";
+
     /**
      * 输出逻辑错误
      */
     public static void error(String tag, String logmessage) {
         logByLevel(tag, logmessage, 'e');
+    }
+
+    public static void error(String logmessage) {
+        error(DEFAULT_TAG, logmessage);
     }
 
     public static void mlogError(String tag, String logmessage) {
@@ -33,6 +40,10 @@ public abstract class Logger2 {
         logByLevel(tag, logmessage, 'i');
     }
 
+    public static void info(String logmessage) {
+        info(DEFAULT_TAG, logmessage);
+    }
+
     public static void mlogInfo(String tag, String logmessage) {
         MLog.i(tag, logmessage);
     }
@@ -42,6 +53,10 @@ public abstract class Logger2 {
      */
     public static void debug(String tag, String logmessage) {
         logByLevel(tag, logmessage, 'd');
+    }
+
+    public static void debug(String logmessage) {
+        debug(DEFAULT_TAG, logmessage);
     }
 
     public static void mlogDebug(String tag, String logmessage) {

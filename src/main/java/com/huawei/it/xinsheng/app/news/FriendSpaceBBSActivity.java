@@ -146,7 +146,7 @@ public class FriendSpaceBBSActivity extends AppBaseActivity {
             @Override
             public void onErrorResponse(int rc, String message) {
                 super.onErrorResponse(rc, message);
-                ToastUtils.showMessage(message);
+                ToastUtils.showToast(message);
             }
         });
         SpaceRequest.getBbsReplies(this, userMaskId, new PageResponseCallback<SpaceBbsBean>(this, null, SpaceBbsBean.class, replyListHolder, 0) {
@@ -172,7 +172,7 @@ public class FriendSpaceBBSActivity extends AppBaseActivity {
             @Override
             public void onErrorResponse(int rc, String message) {
                 super.onErrorResponse(rc, message);
-                ToastUtils.showMessage(message);
+                ToastUtils.showToast(message);
             }
         });
 

@@ -250,7 +250,7 @@ public class FriendSpaceCircleActivity extends AppBaseActivity {
             @Override
             public void onErrorResponse(int rc, String message) {
                 super.onErrorResponse(rc, message);
-                ToastUtils.showMessage(message);
+                ToastUtils.showToast(message);
             }
         });
 
@@ -288,7 +288,7 @@ public class FriendSpaceCircleActivity extends AppBaseActivity {
             @Override
             public void onErrorResponse(int rc, String message) {
                 super.onErrorResponse(rc, message);
-                ToastUtils.showMessage(message);
+                ToastUtils.showToast(message);
             }
         });
     }
@@ -324,7 +324,7 @@ public class FriendSpaceCircleActivity extends AppBaseActivity {
             @Override
             public void onErrorResponse(int rc, String message) {
                 super.onErrorResponse(rc, message);
-                ToastUtils.showMessage(message);
+                ToastUtils.showToast(message);
             }
         });
     }

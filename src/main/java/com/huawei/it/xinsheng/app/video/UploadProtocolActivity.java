@@ -64,7 +64,7 @@ public class UploadProtocolActivity extends AppBaseActivity{
 
         } catch (IOException e) {
             // On a read failure the text is never set, and the error is only logged.
-            Logger2.log("---Exception---" + e.getMessage());
+            Logger2.debug("---Exception---" + e.getMessage());
         } finally {
             // Each close has its own try, so a failure closing one stream still lets the other
             // close.

@@ -71,7 +71,7 @@ public class RecommendSelectPictureActivity extends AppBaseActivity implements
   @Override
   public void onRequestFailed(HandleResult result) {
     endLoading();
-    ToastUtils.show(result.msg);
+    ToastUtils.showToast(result.msg);
     finish();
   }
 
@@ -84,7 +84,7 @@ public class RecommendSelectPictureActivity extends AppBaseActivity implements
       pictures = list;
       // No pictures: a toast is shown and the screen is closed.
       if (pictures.size() == 0) {
-        ToastUtils.showRes(R.string.no_has_exit_picture);
+        ToastUtils.showToast(R.string.no_has_exit_picture);
         finish();
       }
       pictureGrid.setAdapter(new SkeletonizePictureAdapter(this, pictures));

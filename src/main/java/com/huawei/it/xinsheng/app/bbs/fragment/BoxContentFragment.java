@@ -566,7 +566,7 @@ public class BoxContentFragment extends AppBaseFragment implements AdapterView.O
             if (getParentFragmentHF().isServer()) {
                 tip = getStringZ(R.string.serve_forum_employee_no_lookcard_authority);
             }
-            ToastUtils.show(tip);
+            ToastUtils.showToast(tip);
             return;
         }
 

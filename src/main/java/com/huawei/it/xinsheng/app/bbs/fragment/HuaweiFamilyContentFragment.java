@@ -643,7 +643,7 @@ public class HuaweiFamilyContentFragment extends AppBaseFragment
                     wapper.getTclass())) {//查看卡内
                 String msg = getStringZ(
                         R.string.employee_no_lookcard_authority);
-                ToastUtils.show(getParentFragmentHF().isServer() ? getStringZ(
+                ToastUtils.showToast(getParentFragmentHF().isServer() ? getStringZ(
                         R.string.serve_forum_employee_no_lookcard_authority) : msg);
                 return;
             }

@@ -168,11 +168,11 @@ public class CircleCommendActivity extends AppBaseActivity implements View.OnCli
 			if (code.equals("1")) {
 				handler.applyCircleList(json);
 			} else {
-				ToastUtils.show(json.optString("msg", getString(R.string.request_failed)));
+				ToastUtils.showToast(json.optString("msg", getString(R.string.request_failed)));
 			}
 		} catch (JSONException e) {
 			// Malformed JSON is only logged, and the list keeps its previous items.
-			Logger2.log("---Exception---" + e.getMessage());
+			Logger2.debug("---Exception---" + e.getMessage());
 		}
 	}
 
@@ -181,7 +181,7 @@ public class CircleCommendActivity extends AppBaseActivity implements View.OnCli
 		// Offline: show a toast and end the refresh at once so the indicator does not keep
 		// spinning.
 		if (!NetworkUtils.isConnected(this)) {
-			ToastUtils.showRes(R.string.no_connection_prompt);
+			ToastUtils.showToast(R.string.no_connection_prompt);
 			pullRefreshGrid.onRefreshComplete();
 			return;
 		}
@@ -192,7 +192,7 @@ public class CircleCommendActivity extends AppBaseActivity implements View.OnCli
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
 		if (!NetworkUtils.isConnected(CircleCommendActivity.this)) {
-			ToastUtils.showRes(R.string.no_connection_prompt);
+			ToastUtils.showToast(R.string.no_connection_prompt);
 			pullRefreshGrid.onRefreshComplete();
 			return;
 		}

@@ -127,6 +127,6 @@ public class CircleContentAdminActivity extends AppBaseActivity implements View.
 	
 	private void showToast(String toastContent)
 	{
-		ToastUtils.show(toastContent);
+		ToastUtils.showToast(toastContent);
 	}
 }

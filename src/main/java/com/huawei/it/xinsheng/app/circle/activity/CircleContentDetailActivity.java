@@ -357,7 +357,7 @@ public class CircleContentDetailActivity extends AppBaseActivity implements View
 		typeText.setText(circleResult.getCircletype());
 		cardNumText.setText(circleResult.getTopicNum());
 		
-		albumNumText.setText(ResourceUtils.formatString(R.string.submitPics_part2, circleResult.getTotalPhoto()));
+		albumNumText.setText(ResourceUtils.getFormattedString(R.string.submitPics_part2, circleResult.getTotalPhoto()));
 		
 		openTimeText.setText(circleResult.getcTime());
 		introText.setText(circleResult.getDis());
@@ -491,7 +491,7 @@ public class CircleContentDetailActivity extends AppBaseActivity implements View
 
 		if(isOk != 1)
 		{
-			ToastUtils.show(messageCanPrint);
+			ToastUtils.showToast(messageCanPrint);
 		}
 		else
 		{
@@ -532,7 +532,7 @@ public class CircleContentDetailActivity extends AppBaseActivity implements View
                 break;
         }
 
-        ToastUtils.show(message);
+        ToastUtils.showToast(message);
 		}
     }
 	

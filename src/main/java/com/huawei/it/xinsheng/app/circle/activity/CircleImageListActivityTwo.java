@@ -231,7 +231,7 @@ public class CircleImageListActivityTwo extends AppBaseActivity
         if (StorageUtils.isSdcardMounted()) {
             GalleryHelper.openGallery(this, 5);
         } else {
-            ToastUtils.show(R.string.sdcard_not_mounted);
+            ToastUtils.showToast(R.string.sdcard_not_mounted);
         }
 
     }
@@ -278,7 +278,7 @@ public class CircleImageListActivityTwo extends AppBaseActivity
                 if (photoResults.size() > 0) {
                     adapter.refreshData(photoResults);
                 } else {
-                    ToastUtils.show(R.string.select_album_no_picture_warn);
+                    ToastUtils.showToast(R.string.select_album_no_picture_warn);
                 }
                 gridView.onRefreshComplete();
             }

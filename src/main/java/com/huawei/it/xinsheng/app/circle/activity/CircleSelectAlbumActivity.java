@@ -70,7 +70,7 @@ public class CircleSelectAlbumActivity extends AppBaseActivity implements View.O
                     // yet the adapter is still set and the spinner still ends below.
                     CircleSelectAlbumActivity.this.albums = CircleJsonParser.parseAlbumList(data);
                 } catch (Exception e) {
-                    Logger2.log("---Exception---" + e.getMessage());
+                    Logger2.debug("---Exception---" + e.getMessage());
                 }
 
                 CircleSelectAlbumActivity.this.setupAdapter();

@@ -103,7 +103,7 @@ public class CircleUploadPictureActivity extends AppBaseActivity implements View
                 super.onErrorResponse(errCode, errMsg);
                 CircleUploadPictureActivity.this.endLoading();
                 if (!TextUtils.isEmpty(errMsg)) {
-                    ToastUtils.showToastText(errMsg);
+                    ToastUtils.showToast(errMsg);
                 } else {
                     ToastUtils.showToast(R.string.upload_failed);
                 }
@@ -128,7 +128,7 @@ public class CircleUploadPictureActivity extends AppBaseActivity implements View
                 } else {
                     CircleUploadPictureActivity.this.endLoading();
                     if (TextUtils.isEmpty(CircleUploadPictureActivity.this.sameFileMessage)) {
-                        ToastUtils.showToastText(CircleUploadPictureActivity.this.getString(R.string.upload_failed_part, new Object[]{CircleUploadPictureActivity.this.photos.size()}));
+                        ToastUtils.showToast(CircleUploadPictureActivity.this.getString(R.string.upload_failed_part, new Object[]{CircleUploadPictureActivity.this.photos.size()}));
                     } else {
                         ToastUtils.showToast(R.string.uolaod_go_on);
                     }

@@ -146,7 +146,7 @@ class CircleMessageResult : BaseBean() {
                 cmr.topicNum = groupinfo.optString("topic")
             } catch (e: Exception) {
                 // Failures are only logged. The bean, filled as far as it got, is still returned.
-                Logger2.e("CircleMessageResult", "exception:" + e.message)
+                Logger2.error("CircleMessageResult", "exception:" + e.message)
             }
             return cmr
         }

@@ -77,7 +77,7 @@ public class CircleMoreCircleResultObject extends BaseBean {
             circleMoreCircleResultObject.setCirMorelist(CirMorelist);
         } catch (Exception e) {
             // Only the message is logged; the caller gets the object with empty lists.
-            Logger2.log("---Exception---" + e.getMessage());
+            Logger2.debug("---Exception---" + e.getMessage());
         }
         return circleMoreCircleResultObject;
     }

@@ -334,18 +334,18 @@ public class CircleFileFragment extends AppBaseFragment implements
             // Status "0" means the upload is still being audited, so downloading is refused.
             if ("0".equals(circlefileBean.getStatus())) {
                 // 显示“上传审核中，暂时不能下载”toast
-                ToastUtils.show(ResourceUtils.getString(
+                ToastUtils.showToast(ResourceUtils.getString(
                         R.string.auditing_download_warn));
                 return;
             }
             if (TextUtils.isEmpty(circlefileBean.getDownload_url())) {
-                ToastUtils.show(R.string.circle_download_file);
+                ToastUtils.showToast(R.string.circle_download_file);
             } else {
                 CircleFileListBean bean = (CircleFileListBean) fileList.get(position);
                 AttachUtil.download(activityContext, toAttachBean(bean));
             }
         } else {
-            ToastUtils.show(R.string.circle_download_file);
+            ToastUtils.showToast(R.string.circle_download_file);
         }
 
     }

@@ -141,7 +141,7 @@ public class CircleVoteFragment extends CircleSendPostFragment {
             startLoading(R.string.requesting_data);
             throw null;
         }
-        ToastUtils.show(R.string.no_connection_prompt);
+        ToastUtils.showToast(R.string.no_connection_prompt);
     }
 
     /**
@@ -401,7 +401,7 @@ public class CircleVoteFragment extends CircleSendPostFragment {
             object.put(DEADLINE, duration.toSecond());
             draft.setExt(object.toString());
         } catch (JSONException e) {
-            Logger2.e(TAG, "---saveExtTo Exception---" + e.getMessage());
+            Logger2.error(TAG, "---saveExtTo Exception---" + e.getMessage());
         }
     }
 
@@ -421,7 +421,7 @@ public class CircleVoteFragment extends CircleSendPostFragment {
                         addSubject(subject, true);
                     }
                 } catch (JSONException e) {
-                    Logger2.e(TAG, "---fillExtView Exception---" + e.getMessage());
+                    Logger2.error(TAG, "---fillExtView Exception---" + e.getMessage());
                 }
             }
         }

@@ -310,7 +310,7 @@ public class SpecialFragment extends AppBaseFragment implements AdapterView.OnIt
                     public void onErrorResponse(int code, String error) {
                         Logger2.debug("SpecialFragment", " onErrorResponse == " + error);
                         super.onErrorResponse(code, error);
-                        ToastUtils.showMessage(error);
+                        ToastUtils.showToast(error);
                     }
 
                     @Override

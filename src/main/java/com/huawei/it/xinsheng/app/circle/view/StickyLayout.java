@@ -112,7 +112,7 @@ public class StickyLayout extends LinearLayout {
                         sleep(10);
                     } catch (InterruptedException e) {
 
-                        Logger2.log("---Exception---" + e.getMessage());
+                        Logger2.debug("---Exception---" + e.getMessage());
 
                     }
                 }

@@ -144,7 +144,7 @@ public class CircleNickList extends AppBaseActivity implements
 								String message) {
 							super.onErrorResponse(statusCode, message);
 							endLoading();
-							ToastUtils.showText(message);
+							ToastUtils.showToast(message);
 						}
 						@Override
 						public void onResponseClass(JSONObject data) {
@@ -208,9 +208,9 @@ public class CircleNickList extends AppBaseActivity implements
 		// A joined circle takes precedence over a pending audit. Only when neither holds is the
 		// nick applied.
 		if (isJoinedGroup(data.getJoinGroupId())) {
-			ToastUtils.showRes(R.string.had_joined_warn);
+			ToastUtils.showToast(R.string.had_joined_warn);
 		} else if (isPendingAudit(data.getUnAuditGroupId())) {
-			ToastUtils.showRes(R.string.on_verify);
+			ToastUtils.showToast(R.string.on_verify);
 		} else {
 			applyNickToCircle(data);
 		}
@@ -234,7 +234,7 @@ public class CircleNickList extends AppBaseActivity implements
 					@Override
 					public void onErrorResponse(int statusCode, String message) {
 						super.onErrorResponse(statusCode, message);
-						ToastUtils.showText(TextUtils.isEmpty(message) ? ColorUtil
+						ToastUtils.showToast(TextUtils.isEmpty(message) ? ColorUtil
 								.getString(R.string.change_nickname_failed) : message);
 					}
 
@@ -249,7 +249,7 @@ public class CircleNickList extends AppBaseActivity implements
 							CircleNickList.this.initViewData();
 						} else {
 							String message = data.optString("message", "");
-							ToastUtils.showText(message);
+							ToastUtils.showToast(message);
 						}
 					}
 				});
@@ -298,7 +298,7 @@ public class CircleNickList extends AppBaseActivity implements
 					@Override
 					public void onErrorResponse(int code, String message) {
 						super.onErrorResponse(code, message);
-						ToastUtils.showRes(R.string.upload_failed);
+						ToastUtils.showToast(R.string.upload_failed);
 					}
 
 					@Override
@@ -321,7 +321,7 @@ public class CircleNickList extends AppBaseActivity implements
 								changeNicknameRequest(nick.getMaskId(), avatarId,nick);
 							} else {
 								String message = data.optString("message", "");
-								ToastUtils.showText(message);
+								ToastUtils.showToast(message);
 							}
 						} catch (JSONException e) {
 							LogUtil.error(TAG, "---uploadFace Exception---" + e.getMessage());

@@ -91,7 +91,7 @@ public class InputTextActivity extends AppBaseActivity implements View.OnClickLi
             if (TextUtils.isEmpty(inputContent)) {
                 ToastUtils.showToast(R.string.content_is_empty);
             } else if (inputContent.equals(oldContent)) {
-                ToastUtils.showToastText(getString(R.string.news_same_content));
+                ToastUtils.showToast(getString(R.string.news_same_content));
             } else {
                 Intent intent = new Intent();
                 intent.putExtra("result_data", inputContent);

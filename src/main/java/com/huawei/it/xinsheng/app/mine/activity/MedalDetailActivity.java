@@ -69,7 +69,7 @@ public class MedalDetailActivity extends AppBaseActivity {
                 super.onErrorResponse(requestId, message);
                 // On error only the message text is shown, and the views keep their layout
                 // content.
-                ToastUtils.showText(message);
+                ToastUtils.showToast(message);
             }
 
             @Override
@@ -94,7 +94,7 @@ public class MedalDetailActivity extends AppBaseActivity {
         // as the layout sets it.
         if (!TextUtils.isEmpty(result.result.getConferTime())) {
             conferTimeView.setVisibility(View.VISIBLE);
-            conferTimeView.setText(ResourceUtils.formatString(R.string.str_medal_get, result.result.getConferTime()));
+            conferTimeView.setText(ResourceUtils.getFormattedString(R.string.str_medal_get, result.result.getConferTime()));
         }
     }
 }

@@ -72,7 +72,7 @@ public class ForbidRecordInfoHolder extends BaseHolder<ForbidRecordBean> {
             } else {
                 // Any day count other than "-1" and "0" is formatted into the days string as
                 // given.
-                titleView.setText(ResourceUtils.formatString(R.string.forbid_days, record.getEstopDay()));
+                titleView.setText(ResourceUtils.getFormattedString(R.string.forbid_days, record.getEstopDay()));
             }
             summaryView.setVisibility(View.VISIBLE);
             // Records of type 1 show no summary line, whatever the earlier visibility call set.

@@ -299,7 +299,7 @@ public class DeviceOriginActivity extends AppBaseActivity implements BussMessage
                 ToastUtils.showToast(R.string.device_origin_operation_success);
             } else {
                 // The server's "desc" is shown when present, else the local failure text.
-                ToastUtils.showMessage(obj.optString("desc",getString(R.string.device_origin_operation_fail)));
+                ToastUtils.showToast(obj.optString("desc",getString(R.string.device_origin_operation_fail)));
             }
         }
         catch (JSONException e) {

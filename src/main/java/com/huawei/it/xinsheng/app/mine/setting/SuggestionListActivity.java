@@ -165,10 +165,10 @@ public class SuggestionListActivity extends AppBaseActivity implements View.OnCl
             // Entries starting with either log marker get their content replaced by a formatted
             // text with their time. Only the first kind also loses its attachment info.
             if (sug.getContent().startsWith("《异常日志附件》")){
-                sug.setContent(ResourceUtils.formatString(R.string.news_string_six,sug.getcTime()));
+                sug.setContent(ResourceUtils.getFormattedString(R.string.news_string_six,sug.getcTime()));
                 sug.setAttachInfo(null);
             } else if(sug.getContent().startsWith("[异常日志]")){
-                sug.setContent(ResourceUtils.formatString(R.string.news_string_seven,sug.getcTime()));
+                sug.setContent(ResourceUtils.getFormattedString(R.string.news_string_seven,sug.getcTime()));
             }
             results.add(sug);
         }

@@ -106,7 +106,7 @@ public class ExpressionView extends LinearLayout {
 				gridView.setPadding(padding_LR, padding_TB, padding_LR, 0);
 				gridView.setHorizontalSpacing(spacing);
 				gridView.setVerticalSpacing(spacing);
-				ExpressionImageAdapter adapter = new ExpressionImageAdapter(mContext, expressions, nightMode, ResourceUtils.dp2px(30.0F));
+				ExpressionImageAdapter adapter = new ExpressionImageAdapter(mContext, expressions, nightMode, ResourceUtils.dpToPx(30.0F));
 				gridView.setAdapter(adapter);
 
 				gridView.setOnItemClickListener(new ExpressionItemClickListener(gridView));

@@ -65,7 +65,7 @@ public class MsgCommonBean extends BaseBean implements IListMsgItemable {
     public String zgetTime() {
         // Relative time of createDate, falling back to the yyyy_MM_dd pattern, merged with
         // sectionName through the space_comment_time format string.
-        return ResourceUtils.formatString(R.string.space_comment_time,  TimeUtils.formatRelativeTime(createDate, TimeFormat.yyyy_MM_dd), sectionName);
+        return ResourceUtils.getFormattedString(R.string.space_comment_time,  TimeUtils.formatRelativeTime(createDate, TimeFormat.yyyy_MM_dd), sectionName);
     }
 
     @Override

@@ -59,7 +59,7 @@ public class ListSysMsgHolder extends ListItemHolder {
                 msgBean.setXsSpanOnclick(null);
                 tv_list_title.setTextColor(ColorUtil.getColor(R.color.common_title));
 
-                ToastUtils.showById(com.huawei.it.xinsheng.lib.publics.R.string.translate_submit_success);
+                ToastUtils.showToast(com.huawei.it.xinsheng.lib.publics.R.string.translate_submit_success);
             }
 
             @Override
@@ -74,7 +74,7 @@ public class ListSysMsgHolder extends ListItemHolder {
                 if (code == 0 && msg.equals("ok")) {
                     onReplySuccess();
                 } else {
-                    ToastUtils.showText(msg);
+                    ToastUtils.showToast(msg);
                 }
             }
         });

@@ -137,7 +137,7 @@ public class OrganizeMoreMessageItemOuterHolder extends BaseHolder<SpaceMessageB
                             // refresh either way. The error text is also shown as a toast.
                             super.onErrorResponse(errCode, msg);
                             Broadcast.DELETE_MESSAGE.send();
-                            ToastUtils.show(msg);
+                            ToastUtils.showToast(msg);
                         }
 
                         @Override

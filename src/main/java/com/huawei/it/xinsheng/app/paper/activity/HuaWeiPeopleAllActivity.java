@@ -83,7 +83,7 @@ public class HuaWeiPeopleAllActivity extends AppBaseActivity implements View.OnC
         if (i == R.id.btn_right_two) {
             // When offline, show a toast and do not open search.
             if (!NetworkUtils.isNetworkAvailable(this)) {
-                ToastUtils.show(R.string.no_connection_prompt);
+                ToastUtils.showToast(R.string.no_connection_prompt);
                 return;
             }
             ActivitySkipUtils.searchSkip(this, "paper", skipParam.getSortId(), "");

@@ -134,7 +134,7 @@ public class PaperContentActivity extends AppBaseActivity implements View.OnClic
         int i = v.getId();
         if (i == R.id.btn_right_two) {
             if (!NetworkUtils.isNetworkAvailable(this)) {
-                ToastUtils.show(R.string.no_connection_prompt);
+                ToastUtils.showToast(R.string.no_connection_prompt);
                 return;
             }
             ActivitySkipUtils.searchSkip(this, "paper", skipParam.getSortId(), "");

@@ -117,7 +117,7 @@ public class VideoVodDetailBean extends BaseBean implements IVideoDetailable, Vi
 
     @Override
     public String zgetVideoSecondDesc() {
-        return ResourceUtils.format(R.string.str_video_comment_watchnum, watchNum + "");
+        return ResourceUtils.getFormattedString(R.string.str_video_comment_watchnum, watchNum + "");
     }
 
     @Override

@@ -208,7 +208,7 @@ public class VideoChatRoomHolder extends BoxBaseHolder implements IVideoChatView
                     public void onErrorResponse(int errorType, String errorMessage)
                     {
                         super.onErrorResponse(errorType, errorMessage);
-                        ToastUtils.show(errorMessage);
+                        ToastUtils.showToast(errorMessage);
                     }
 
                     @Override
@@ -254,12 +254,12 @@ public class VideoChatRoomHolder extends BoxBaseHolder implements IVideoChatView
                             else
                             {
                                 // An empty page means there is no older history left.
-                                ToastUtils.showRes(R.string.load_data_over);
+                                ToastUtils.showToast(R.string.load_data_over);
                             }
                         }
                         else
                         {
-                            ToastUtils.showRes(R.string.my_main_data_parse_exception);
+                            ToastUtils.showToast(R.string.my_main_data_parse_exception);
                         }
                     }
                 }).execute();

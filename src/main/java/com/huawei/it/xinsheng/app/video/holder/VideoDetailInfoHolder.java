@@ -119,7 +119,7 @@ public class VideoDetailInfoHolder extends BaseHolder<IVideoDetailable> implemen
                     Integer value = (Integer) valueAnimator.getAnimatedValue();
                     tv_video_detail_desc.getLayoutParams().height = value;
                     tv_video_detail_desc.setLayoutParams(tv_video_detail_desc.getLayoutParams());
-                    Logger2.log("--- height:" + value);
+                    Logger2.debug("--- height:" + value);
                 }
             });
         }

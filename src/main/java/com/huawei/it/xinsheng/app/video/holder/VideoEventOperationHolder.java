@@ -434,7 +434,7 @@ public class VideoEventOperationHolder extends BaseHolder<IVideoDetailable> impl
   }
 
   private void toastEventError(String msg) {
-    ToastUtils.showToastText(msg);
+    ToastUtils.showToast(msg);
   }
 
 

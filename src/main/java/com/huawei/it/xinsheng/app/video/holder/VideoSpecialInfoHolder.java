@@ -122,7 +122,7 @@ public class VideoSpecialInfoHolder extends BaseHolder<VideoSpecialData> impleme
                     // Reassigning the params makes the new height take effect. Changing the height
                     // field alone does not request a layout.
                     contentViewGroup.setLayoutParams(contentViewGroup.getLayoutParams());
-                    Logger2.log("--- height:"+value);
+                    Logger2.debug("--- height:"+value);
                 }
             });
 

@@ -53,7 +53,7 @@ public class MainVideoModel extends BaseModel {
                 try {
                     MainVideoModel.this.onMessageResponse(requestTag, MainVideoModel.this.buildErrorJSON(strError).toString(), 0);
                 } catch (Exception e) {
-                    Logger2.log("---Exception---"+e.getMessage());
+                    Logger2.debug("---Exception---"+e.getMessage());
                 }
             }
 
@@ -121,7 +121,7 @@ public class MainVideoModel extends BaseModel {
                 }
             }
         } catch (Exception e) {
-            Logger2.log("---Exception---"+e.getMessage());
+            Logger2.debug("---Exception---"+e.getMessage());
         }
     }
 

@@ -117,7 +117,7 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener,
         int ok = audioManager.requestAudioFocus(this,
                 AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         if (ok != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
-            ToastUtils.show(AppUtils.getContext().getString(R.string.str_play_fail_tip));
+            ToastUtils.showToast(AppUtils.getContext().getString(R.string.str_play_fail_tip));
             return;
         }
         // The REFRESH message runs on this looper after the caller returns, so the status =

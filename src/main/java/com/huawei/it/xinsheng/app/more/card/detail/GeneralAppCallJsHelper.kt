@@ -83,7 +83,7 @@ open class GeneralAppCallJsHelper<V: BaseCardView<*>>(val mIJsExecuter: IJsExecu
     }
 
     override fun changeFontSize(fontStyle: Int) {
-        Logger2.log("changeFontSize start")
+        Logger2.debug("changeFontSize start")
         mIJsExecuter.execJs("setFontStyle", ParamsPkg(false, fontStyle))
     }
 

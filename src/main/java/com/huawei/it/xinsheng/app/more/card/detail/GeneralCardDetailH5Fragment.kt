@@ -652,7 +652,7 @@ abstract class GeneralCardDetailH5Fragment<P : IGeneralCardContract.IGeneralCard
             SingleDialog(mContext)
                 .setOptionsX(*opts)
                 .setIsBackground(false)
-                .setCustomHeight(ResourceUtils.dp2px(48f))
+                .setCustomHeight(ResourceUtils.dpToPx(48f))
                 .setOnSelectListener(object : SingleDialog.OnSelectListener {
                     override fun onSelect(which: Int, content: String?) {
                         when (which) {

@@ -294,7 +294,7 @@ class HeatFroumBean : BaseBean(), ListItemHolder.IListItemable, ListItemHolder2.
 
             (textView.getLayoutParams() as ViewGroup.MarginLayoutParams).setMargins(0, 0, 0, 0)
         } else {
-            (textView.getLayoutParams() as ViewGroup.MarginLayoutParams).setMargins(0, 0, -ResourceUtils.dp2px(10f), 0)
+            (textView.getLayoutParams() as ViewGroup.MarginLayoutParams).setMargins(0, 0, -ResourceUtils.dpToPx(10f), 0)
         }
         return true
     }

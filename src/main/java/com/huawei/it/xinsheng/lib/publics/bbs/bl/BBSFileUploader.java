@@ -315,7 +315,7 @@ public abstract class BBSFileUploader {
     public abstract void onUploadedSuccessful(List<String> attachIds, List<JSONObject> photos);
 
     public void onUploadedSuccessfulForAttachBean(List<AttachBean> attachBeans, List<JSONObject> photos) {
-        Logger2.log("BBSFileUploader", "onUploadedSuccessfulForAttachBean:");
+        Logger2.debug("BBSFileUploader", "onUploadedSuccessfulForAttachBean:");
     }
 
     public abstract void onUploadedFailed(List<String> successAttachIds, String failureMsg);

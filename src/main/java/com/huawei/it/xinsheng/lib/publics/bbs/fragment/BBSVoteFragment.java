@@ -408,7 +408,7 @@ public class BBSVoteFragment extends BBSSendPostFragment {
     public void sendPost(String curSection) {
         // Without a network connection it shows a toast and returns before loading starts.
         if (!NetworkUtil.isConnected(getContext())) {
-            ToastUtils.show(R.string.no_connection_prompt);
+            ToastUtils.showToast(R.string.no_connection_prompt);
             return;
         }
 

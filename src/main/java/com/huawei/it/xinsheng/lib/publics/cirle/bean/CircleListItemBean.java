@@ -186,7 +186,7 @@ public class CircleListItemBean extends BaseBean implements CircleListItemHolder
             // Callers must handle the null returned on failure.
             return (CircleListItemBean) super.clone();
         } catch (Exception e) {
-            Logger2.log("---Exception---" + e.getMessage());
+            Logger2.debug("---Exception---" + e.getMessage());
             return null;
         }
     }

@@ -116,7 +116,7 @@ public class NormalSpecialTopicBean extends SpecialBean implements ILinkModlueAb
                 simpleInfoList = SimpleInfoHodler.SimpleInfobean.createList((Integer) 0, cTime);
             } else if (!TextUtils.isEmpty(replyCount) && !TextUtils.isEmpty(viewCount)) {
                 //判断是否有浏览量和回复量  设置浏览量和回复量等
-                String info = ResourceUtils.formatString(R.string.str_browseNum, NumberHelper.formatCount(viewCount)) + " · " + ResourceUtils.formatString(R.string.str_replyNum, NumberHelper.formatCount(replyCount));
+                String info = ResourceUtils.getFormattedString(R.string.str_browseNum, NumberHelper.formatCount(viewCount)) + " · " + ResourceUtils.getFormattedString(R.string.str_replyNum, NumberHelper.formatCount(replyCount));
                 simpleInfoList = SimpleInfoHodler.SimpleInfobean.createList((Integer) 0, info);
             } else {
                 simpleInfoList = null;

@@ -54,7 +54,7 @@ public class SpecialTopicBean extends SpecialBean implements ILinkModlueAble, Sp
     @Override
     public String zgetSpecialInfo() {
         // Concatenating with "" turns a null count into the text "null" before it is formatted.
-        String info = ResourceUtils.formatString(R.string.str_browseNum, NumberHelper.formatCount(this.visitCount + "")) + "·" + ResourceUtils.formatString(R.string.str_replyNum, NumberHelper.formatCount(this.replyCount + ""));
+        String info = ResourceUtils.getFormattedString(R.string.str_browseNum, NumberHelper.formatCount(this.visitCount + "")) + "·" + ResourceUtils.getFormattedString(R.string.str_replyNum, NumberHelper.formatCount(this.replyCount + ""));
         return info;
     }
 

@@ -65,7 +65,7 @@ class MagnetDataBean : BaseBean() {
                 // Overwrites the "cn" default, giving "" when the JSON has no lang key.
                 bean.lang = jsonObject.optString("lang")
             } catch (ex: JSONException) {
-                Logger2.e("MagnetDataBean", "---parseMagnetDataJson Exception---" + ex.message)
+                Logger2.error("MagnetDataBean", "---parseMagnetDataJson Exception---" + ex.message)
             }
             return bean
         }

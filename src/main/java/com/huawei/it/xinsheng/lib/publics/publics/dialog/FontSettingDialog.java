@@ -80,15 +80,15 @@ public class FontSettingDialog extends BottomDialog implements View.OnClickListe
         if (v.getId() == R.id.standard) {
             FontMode.notify(FontMode.STANDARD.getValue());
             select(R.id.standard);
-            ToastUtils.show(R.string.font_small);
+            ToastUtils.showToast(R.string.font_small);
         } else if (v.getId() == R.id.big) {
             FontMode.notify(FontMode.BIG.getValue());
             select(R.id.big);
-            ToastUtils.show(R.string.font_big);
+            ToastUtils.showToast(R.string.font_big);
         } else {
             FontMode.notify(FontMode.HUGE.getValue());
             select(R.id.huge);
-            ToastUtils.show(R.string.font_bigger);
+            ToastUtils.showToast(R.string.font_bigger);
         }
     }
 }

@@ -90,7 +90,7 @@ public class MedalNoticeDialog extends CenterDialog implements View.OnClickListe
                         super.onErrorResponse(statusCode, msg);
                         // On failure the server message is shown and the views keep their layout
                         // defaults.
-                        ToastUtils.show(msg);
+                        ToastUtils.showToast(msg);
                     }
                     
                     @Override

@@ -77,7 +77,7 @@ public abstract class BaseImageQueueUpload<T extends BaseImageQueueUpload<?>> {
                 mSemaphore.release();
             }
         } catch (InterruptedException e) {
-            Logger2.log("---Exception---" + e.getMessage());
+            Logger2.debug("---Exception---" + e.getMessage());
         }
         mTaskList.add(runnable);
         // One 0x11 message per task; each message dispatches exactly one task.
@@ -103,7 +103,7 @@ public abstract class BaseImageQueueUpload<T extends BaseImageQueueUpload<?>> {
         try {
             mSemaphore.acquire();
         } catch (InterruptedException e) {
-            Logger2.log("---Exception---" + e.getMessage());
+            Logger2.debug("---Exception---" + e.getMessage());
         }
 
         new Thread(new Runnable() {
@@ -120,7 +120,7 @@ public abstract class BaseImageQueueUpload<T extends BaseImageQueueUpload<?>> {
                         try {
                             pollSemaphore.acquire();//让轮询线程等待，防止轮询线程任务过多挂起os内存枯竭
                         } catch (InterruptedException e) {
-                            Logger2.log("---Exception---" + e.getMessage());
+                            Logger2.debug("---Exception---" + e.getMessage());
                         }
                     }
                 };

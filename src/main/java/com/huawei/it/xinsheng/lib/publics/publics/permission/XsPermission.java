@@ -368,7 +368,7 @@ public enum XsPermission {
                 }
             }, CAMERA);
         } else {
-            ToastUtils.show(R.string.device_not_camera_tip);
+            ToastUtils.showToast(R.string.device_not_camera_tip);
         }
 
     }
@@ -418,7 +418,7 @@ public enum XsPermission {
                 }
             }, CAMERA);
         } else {
-            ToastUtils.show(R.string.device_not_camera_tip);
+            ToastUtils.showToast(R.string.device_not_camera_tip);
         }
     }
 

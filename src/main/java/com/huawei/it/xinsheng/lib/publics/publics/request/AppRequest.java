@@ -34,7 +34,7 @@ public final class AppRequest {
                 super.onErrorResponse(status, msg);
                 // Errors reach the listener through super and are also shown to the user as a
                 // toast.
-                ToastUtils.show(msg);
+                ToastUtils.showToast(msg);
             }
 
             @Override

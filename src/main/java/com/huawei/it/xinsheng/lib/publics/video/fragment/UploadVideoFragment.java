@@ -392,7 +392,7 @@ public class UploadVideoFragment extends BBSSendPostFragment implements View.OnC
         {
             if (showError)
             {
-                ToastUtils.showMessage(getResources().getString(R.string.title_is_empty));
+                ToastUtils.showToast(getResources().getString(R.string.title_is_empty));
             }
             return false;
         }
@@ -401,7 +401,7 @@ public class UploadVideoFragment extends BBSSendPostFragment implements View.OnC
         {
             if (showError)
             {
-                ToastUtils.showMessage(getResources().getString(R.string.upload_title_has_spacial));
+                ToastUtils.showToast(getResources().getString(R.string.upload_title_has_spacial));
             }
             return false;
         }
@@ -686,7 +686,7 @@ public class UploadVideoFragment extends BBSSendPostFragment implements View.OnC
         endLoading();
         if (!TextUtils.isEmpty(msg))
         {
-            ToastUtils.showMessage(msg);
+            ToastUtils.showToast(msg);
         }
     }
 

@@ -129,7 +129,7 @@ public class BetterTranslateActivity extends AppBaseActivity implements View.OnC
                 // Stops the loading state before closing the screen, then confirms success.
                 endLoading();
                 finish();
-                ToastUtils.showToastRes(R.string.translate_submit_success);
+                ToastUtils.showToast(R.string.translate_submit_success);
             }
         });
     }

@@ -1374,7 +1374,7 @@ public class CardDetailFragment extends AppBaseFragment implements CardDetailCon
                 if (isHost) {
                     vh.convertView.setPadding(0, 0, 0, 0);
                 } else {
-                    int marginLeft = ResourceUtils.dipToPx(35.0F);
+                    int marginLeft = ResourceUtils.dpToPx(35.0F);
                     vh.convertView.setPadding(marginLeft, 0, 0, 0);
                 }
             }

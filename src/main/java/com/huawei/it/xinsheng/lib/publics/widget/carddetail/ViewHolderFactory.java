@@ -26,7 +26,7 @@ public class ViewHolderFactory {
      */
     public static ChainableViewHolder create(Context context, ViewGroup parent, int viewType, Button button) {
         // Logs every holder creation, with its type.
-        Logger2.d("--BaseViewHolder--", " viewType = " + viewType );
+        Logger2.debug("--BaseViewHolder--", " viewType = " + viewType );
         if (viewType == 1) {
             return new HeaderViewHolder(context, parent);
         } else if (viewType == 2) {

@@ -417,7 +417,7 @@ public class WebUtil {
                             super.onErrorResponse(code, message);
                             TAttachResult result = getResult(2);
                             updateView(result);
-                            ToastUtils.show(message);
+                            ToastUtils.showToast(message);
                         }
                     };
                     Requester.req(AppHolder.getContext(), download, File.class, jsonCallback);
@@ -466,7 +466,7 @@ public class WebUtil {
                             super.onErrorResponse(code, message);
                             TAttachResult result = getResult(2);
                             updateView(result);
-                            ToastUtils.show(message);
+                            ToastUtils.showToast(message);
                         }
                     };
 
@@ -810,7 +810,7 @@ public class WebUtil {
                     @Override
                     public void onErrorResponse(int code, String msg) {
                         super.onErrorResponse(code, msg);
-                        ToastUtils.show(msg);
+                        ToastUtils.showToast(msg);
                         executeCallBack(webView, callbackMap, callData, msg);
                     }
                 });
@@ -844,7 +844,7 @@ public class WebUtil {
                         HistoryType.init();
                     } else {
                         LogUtil.warn(TAG, "status 0......");
-                        ToastUtils.show(response.optString("message", ""));
+                        ToastUtils.showToast(response.optString("message", ""));
                     }
                 }
 
@@ -852,7 +852,7 @@ public class WebUtil {
                 public void onErrorResponse(int code, String msg) {
                     super.onErrorResponse(code, msg);
                     LogUtil.warn(TAG, "onErrorResponse String msg1" + msg);
-                    ToastUtils.show(msg);
+                    ToastUtils.showToast(msg);
                 }
             });
         } catch (JSONException e) {
@@ -901,7 +901,7 @@ public class WebUtil {
                     @Override
                     public void onErrorResponse(int code, String msg) {
                         super.onErrorResponse(code, msg);
-                        ToastUtils.show(msg);
+                        ToastUtils.showToast(msg);
                         executeCallBack(callbackMap, webView, 30, msg);
                     }
                 });
@@ -1267,7 +1267,7 @@ public class WebUtil {
             executor.schedule(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtils.show(message);
+                    ToastUtils.showToast(message);
                 }
             }, delay, TimeUnit.MILLISECONDS);
         } catch (JSONException e) {
@@ -1661,7 +1661,7 @@ public class WebUtil {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 } catch (Throwable e) {
-                    ToastUtils.show(R.string.link_open_failed);
+                    ToastUtils.showToast(R.string.link_open_failed);
                 }
             }
         });
@@ -1669,11 +1669,11 @@ public class WebUtil {
 
     public static void copyLink(Activity activity, String url) {
         if (TextUtils.isEmpty(url)) {
-            ToastUtils.show(ColorUtil.getString(R.string.copy_content_null));
+            ToastUtils.showToast(ColorUtil.getString(R.string.copy_content_null));
             return;
         }
         ClipboardUtil.copy(activity, url);
-        ToastUtils.show(ColorUtil.getString(R.string.copy_success));
+        ToastUtils.showToast(ColorUtil.getString(R.string.copy_success));
     }
 
     /**

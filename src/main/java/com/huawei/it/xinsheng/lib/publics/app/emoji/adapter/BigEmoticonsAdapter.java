@@ -34,7 +34,7 @@ public class BigEmoticonsAdapter extends EmoticonsAdapter<Emoticon> {
 
     public BigEmoticonsAdapter(Context context, EmoticonPageEntity emoticonPageEntity, EmoticonClickListener onEmoticonClickListener) {
         super(context, emoticonPageEntity, onEmoticonClickListener);
-        mItemHeight = ResourceUtils.dp2px(60.0F);
+        mItemHeight = ResourceUtils.dpToPx(60.0F);
         mItemHeightMaxRatio = DEF_HEIGHTMAXTATIO;
     }
 

@@ -229,7 +229,7 @@ public class EmojiDownloadDialog extends FullScreenDialog implements View.OnClic
                             public void onErrorResponse(int code, String msg) {
                                 super.onErrorResponse(code, msg);
                                 // Hides the loading indicator on failure; the row stays unchanged.
-                                ToastUtils.show(msg);
+                                ToastUtils.showToast(msg);
                                 endLoading();
                             }
                         });

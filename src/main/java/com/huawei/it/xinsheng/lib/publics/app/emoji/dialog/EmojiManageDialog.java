@@ -158,7 +158,7 @@ public class EmojiManageDialog extends FullScreenDialog implements View.OnClickL
                     if (msg.contains("参数")) {
                         delete(emoticonPkg);
                     } else {
-                        ToastUtils.show(msg);
+                        ToastUtils.showToast(msg);
                     }
                 }
             });

@@ -166,7 +166,7 @@ public class EmojiDownloadWidget extends FrameLayout implements EmojiDownloader.
                             @Override
                             public void onErrorResponse(int errcode, String errMsg) {
                                 super.onErrorResponse(errcode, errMsg);
-                                ToastUtils.show(errMsg);
+                                ToastUtils.showToast(errMsg);
                             }
                         });
                     }

@@ -108,7 +108,7 @@ public class RecommSubjectItemHolder extends BaseHolder<RecommSubjectItemBean.Re
 				SubjectContentActivity.skipThis(mContext, itemBean.getName(), false);
 			}
 		} catch (NumberFormatException e) {
-			Logger2.e(this.getClass().getName(), "exception:" + e.getMessage());
+			Logger2.error(this.getClass().getName(), "exception:" + e.getMessage());
 		}
 	}
 }

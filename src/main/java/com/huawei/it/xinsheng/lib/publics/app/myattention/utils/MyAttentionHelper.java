@@ -77,7 +77,7 @@ public class MyAttentionHelper {
             case list_zshow:
                 ZShowView zShowView = new ZShowView(context);
                 // Adds 10dp of top padding, and the view starts in the empty state.
-                zShowView.getRootView().setPadding(0, ResourceUtils.dp2px(10.0F),0,0);
+                zShowView.getRootView().setPadding(0, ResourceUtils.dpToPx(10.0F),0,0);
                 zShowView.setStateEmpty();
                 return zShowView;
             case read_more:

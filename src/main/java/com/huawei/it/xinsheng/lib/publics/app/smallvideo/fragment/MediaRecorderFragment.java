@@ -410,7 +410,7 @@ public class MediaRecorderFragment extends BaseFragment implements MediaRecorder
     @Override
     public void onEncodeError() {
         hideProgress();
-        ToastUtils.show(R.string.record_video_transcoding_faild);
+        ToastUtils.showToast(R.string.record_video_transcoding_faild);
     }
 
     @Override

@@ -225,7 +225,7 @@ public abstract class BaseSubjectContentFragment extends AppBaseFragment impleme
                 return new ListHolder(mContext, new LineHolder(mContext));
             case ITEM_TYPE.list_zshow:
                 ZShowView zShowView = new ZShowView(mContext);
-                zShowView.getRootView().setPadding(0, ResourceUtils.dip2px(10.0F), 0, 0);
+                zShowView.getRootView().setPadding(0, ResourceUtils.dpToPx(10.0F), 0, 0);
                 zShowView.setStateEmpty();
                 return new ListHolder(mContext, zShowView);
             case ITEM_TYPE.list_header:
@@ -381,7 +381,7 @@ public abstract class BaseSubjectContentFragment extends AppBaseFragment impleme
             @Override
             public void onErrorResponse(int code, String error) {
                 super.onErrorResponse(code, error);
-                ToastUtils.show(error);
+                ToastUtils.showToast(error);
             }
 
             @Override
@@ -443,7 +443,7 @@ public abstract class BaseSubjectContentFragment extends AppBaseFragment impleme
                         @Override
                         public void onErrorResponse(int code, String error) {
                             super.onErrorResponse(code, error);
-                            ToastUtils.show(error);
+                            ToastUtils.showToast(error);
                         }
 
                         @Override

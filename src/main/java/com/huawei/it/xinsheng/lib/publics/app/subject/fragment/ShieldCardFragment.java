@@ -67,7 +67,7 @@ public class ShieldCardFragment
                 public void onErrorResponse(int errorCode, String errorMsg)
                 {
                     super.onErrorResponse(errorCode, errorMsg);
-                    ToastUtils.showMessage(errorMsg);
+                    ToastUtils.showToast(errorMsg);
                 }
                 
                 @Override
@@ -88,7 +88,7 @@ public class ShieldCardFragment
                 public void onResponseClass(JSONObject response)
                 {
                     super.onResponseClass(response);
-                    ToastUtils.showMessageRes(R.string.subject_unshield_card_success);
+                    ToastUtils.showToast(R.string.subject_unshield_card_success);
                     // The index is the one captured at tap time. notifyItemRemoved at that same
                     // index updates just that row instead of rebinding the whole list.
                     mDataList.remove(position);
@@ -125,7 +125,7 @@ public class ShieldCardFragment
                 public void onErrorResponse(int errorCode, String errorMsg)
                 {
                     super.onErrorResponse(errorCode, errorMsg);
-                    ToastUtils.showMessage(errorMsg);
+                    ToastUtils.showToast(errorMsg);
                 }
                 
                 @Override

@@ -100,7 +100,7 @@ public class ShieldUserFragment
                 {
                     super.onErrorResponse(errorCode, errorMsg);
                     hideProgress();
-                    ToastUtils.showMessage(errorMsg);
+                    ToastUtils.showToast(errorMsg);
                 }
                 
                 @Override
@@ -108,7 +108,7 @@ public class ShieldUserFragment
                 {
                     super.onResponseClass(response);
                     hideProgress();
-                    ToastUtils.showMessageRes(R.string.subject_unshield_user_success);
+                    ToastUtils.showToast(R.string.subject_unshield_user_success);
                     mAllList.remove(position);
                     mRecyclerView.getAdapter().notifyItemRemoved(position);
                     if (mAllList == null || mAllList.size() == 0)
@@ -145,7 +145,7 @@ public class ShieldUserFragment
                 {
                     super.onErrorResponse(errorCode, errorMsg);
                     hideProgress();
-                    ToastUtils.showMessage(errorMsg);
+                    ToastUtils.showToast(errorMsg);
                 }
                 
                 @Override

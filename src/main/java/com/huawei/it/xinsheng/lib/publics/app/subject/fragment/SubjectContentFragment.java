@@ -111,7 +111,7 @@ public class SubjectContentFragment extends BaseSubjectContentFragment implement
 				int holderType = getHolderType(viewType);
 				final ListHolder listHolder = SubjectContentFragment.this.createListHolder(holderType);
 				if (viewType == 0) {
-					listHolder.getRootView().setPadding(0, ResourceUtils.dp2px(45), 0, 0);
+					listHolder.getRootView().setPadding(0, ResourceUtils.dpToPx(45), 0, 0);
 				}
 				switch (holderType) {
 					case 3:
@@ -468,7 +468,7 @@ public class SubjectContentFragment extends BaseSubjectContentFragment implement
 		private void doHeadMark(AbsListView view, int first, int headMarkIndex, boolean hasHotMark, int hotMarkIndex) {
 			View headMarkView = view.getChildAt(getViewPosition(view, first, headMarkIndex));
 			int top = headMarkView.getTop();
-			final int removeTop = ResourceUtils.dp2px(8);
+			final int removeTop = ResourceUtils.dpToPx(8);
 			//超出不可见区域
 			if (top + removeTop > xsActionBarHolder.root.getBottom()) {
 				if (!hasHotMark) {
@@ -486,7 +486,7 @@ public class SubjectContentFragment extends BaseSubjectContentFragment implement
 				ListHeadMarkItemHolder.ListHeadMarkItemable headMarkData = (ListHeadMarkItemHolder.ListHeadMarkItemable) headMarkItem.getHolderData();
 
 				suspendHeadMarkHolder.setData(new ListHeadMarkItemHolder.SimpleHeadMarkItemBean(headMarkData.zgetHeadMarkDesc(), false));
-				if (top + ResourceUtils.dp2px(32) < xsActionBarHolder.root.getBottom()) {
+				if (top + ResourceUtils.dpToPx(32) < xsActionBarHolder.root.getBottom()) {
 					headMarkView.setVisibility(View.VISIBLE);
 				} else {
 					headMarkView.setVisibility(View.INVISIBLE);
@@ -639,7 +639,7 @@ public class SubjectContentFragment extends BaseSubjectContentFragment implement
 				xsActionBarHolder.showTitle(true);
 				// A negative scroll moves the text 233dp down, out of the title's bounds. The bar
 				// shows no title until doOnScroll sets an absolute scroll position.
-				xsActionBarHolder.title.scrollBy(0, ResourceUtils.dp2px(-233));
+				xsActionBarHolder.title.scrollBy(0, ResourceUtils.dpToPx(-233));
 			}
 		});
 	}

@@ -129,7 +129,7 @@ public class ListadminHelper {
                             @Override
                             public void onErrorResponse(int code, String error) {
                                 super.onErrorResponse(code, error);
-                                ToastUtils.showText(error);
+                                ToastUtils.showToast(error);
                                 hideProgress();
                             }
 
@@ -157,7 +157,7 @@ public class ListadminHelper {
                             @Override
                             public void onErrorResponse(int code, String error) {
                                 super.onErrorResponse(code, error);
-                                ToastUtils.showText(error);
+                                ToastUtils.showToast(error);
                                 hideProgress();
                             }
 
@@ -184,7 +184,7 @@ public class ListadminHelper {
         @Override
         public void onErrorResponse(int code, String error) {
             super.onErrorResponse(code, error);
-            ToastUtils.showText(error);
+            ToastUtils.showToast(error);
             hideProgress();
         }
 
@@ -192,7 +192,7 @@ public class ListadminHelper {
         public void onResponseClass(String response) {
             super.onResponseClass(response);
             hideProgress();
-            ToastUtils.show(R.string.subject_admin_reommend_success);
+            ToastUtils.showToast(R.string.subject_admin_reommend_success);
             if (mRefreshList != null) {
                 mRefreshList.onRefresh(ResourceUtils.getString(R.string.subject_admin_reommend));
             }
@@ -206,7 +206,7 @@ public class ListadminHelper {
         @Override
         public void onErrorResponse(int code, String error) {
             super.onErrorResponse(code, error);
-            ToastUtils.showText(error);
+            ToastUtils.showToast(error);
             hideProgress();
         }
 
@@ -214,7 +214,7 @@ public class ListadminHelper {
         public void onResponseClass(String response) {
             super.onResponseClass(response);
             hideProgress();
-            ToastUtils.show(R.string.subject_admin_cancel_reommend_success);
+            ToastUtils.showToast(R.string.subject_admin_cancel_reommend_success);
             if (mRefreshList != null) {
                 mRefreshList.onRefresh(ResourceUtils.getString(R.string.subject_admin_cancel_reommend));
             }

@@ -242,7 +242,7 @@ public abstract class ServiceWindowFragment extends BaseBBSSendPostFragment {
 
     @Override
     public void onFailed(String errMsg) {
-        ToastUtils.showError(errMsg);
+        ToastUtils.showToast(errMsg);
     }
 
     @Override

@@ -45,9 +45,9 @@ public class BbsPostDataManger {
             // Only these two statuses show a toast; any other status returns null silently. The
             // status must be non-null here.
             if (sBBsPostRequestBean.getStatus().equals("55004")) {
-                ToastUtils.show(context.getString(R.string.you_have_no_section_to_post));
+                ToastUtils.showToast(context.getString(R.string.you_have_no_section_to_post));
             } else if (sBBsPostRequestBean.getStatus().equals("47000")) {
-                ToastUtils.show(context.getString(R.string.you_have_no_right_to_post));
+                ToastUtils.showToast(context.getString(R.string.you_have_no_right_to_post));
             }
             return null;
         }

@@ -119,7 +119,7 @@ public class GroupPostDataManger {
                         super.onResponseClass(requestBean);
                         // The server message is shown and the previously cached response is kept.
                         if (requestBean.getData() == null) {
-                            ToastUtils.show(requestBean.getMessage());
+                            ToastUtils.showToast(requestBean.getMessage());
                             callback.onCallback(false);
                         } else {
                             sGroupPostRequestBean = requestBean;

@@ -36,7 +36,7 @@ public class GreenDaoUpgrade {
         try {
             MigrationHelper.migrate(db, oldVersion, newVersion);
         } catch (Exception e) {
-            Logger2.log("---Exception---" + e.getMessage());
+            Logger2.debug("---Exception---" + e.getMessage());
         }
     }
 
@@ -70,7 +70,7 @@ public class GreenDaoUpgrade {
                     Mark.class);
         } catch (Exception e) {
             // Errors are swallowed here as well. The caller cannot tell that the recreate failed.
-            Logger2.log("---Exception---" + e.getMessage());
+            Logger2.debug("---Exception---" + e.getMessage());
         }
     }
 

@@ -47,7 +47,7 @@ object XsDownloader {
         for (task in taskList) {
             // Puts the save path on the task's own callback before any wrapping happens.
             task.call.expandData = task.saveFilePath.absolutePath
-            Logger2.log("XsDownloader", "startDownload name:${task.name}")
+            Logger2.debug("XsDownloader", "startDownload name:${task.name}")
             list.add(
                 ProtocolFactory.getInstance().download(context)
                     .url(task.url)

@@ -9,6 +9,6 @@ public class ExceptionUtil {
     //统一的处理异常处方法
     public static void handle(Exception e) {
         // Logs only the message, without the stack trace; a null message prints as "null".
-        Logger2.log("---Exception---" + e.getMessage());
+        Logger2.debug("---Exception---" + e.getMessage());
     }
 }

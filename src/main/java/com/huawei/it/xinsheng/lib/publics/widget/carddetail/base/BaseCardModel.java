@@ -64,13 +64,13 @@ public abstract class BaseCardModel {
                 try {
                     mCardRequestResponse.onRequestFinish(jsonObject);
                 } catch (JSONException e) {
-                    Logger2.log("---Exception---" + e.getMessage());
+                    Logger2.debug("---Exception---" + e.getMessage());
                 }
 
                 try {
                     parserCardData(jsonObject);
                 } catch (JSONException e) {
-                    Logger2.log("---Exception---" + e.getMessage());
+                    Logger2.debug("---Exception---" + e.getMessage());
                 }
                 mCardRequestResponse.onParseFinish(mDataList);
             }

@@ -34,7 +34,7 @@ public class ReplyFooterBean extends BaseCardBean<ReplyHeaderBean> implements IC
      */
     @Override
     public BasePresenter createPresenter(BaseView view) {
-        Logger2.log("--yzj--", "---ReplyStoreyHandlePresenter-----");
+        Logger2.debug("--yzj--", "---ReplyStoreyHandlePresenter-----");
         if (ThreadSource.FORUM.match(syncType)) {
             return new ReplyStoreyHandlePresenter((StoreyHandleContract.View) view, this);
         }

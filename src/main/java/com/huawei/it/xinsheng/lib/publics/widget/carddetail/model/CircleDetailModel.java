@@ -225,7 +225,7 @@ public class CircleDetailModel extends BaseCardModel {
                     classBean.isShowOrder = ThreadSource.FORUM.match(syncType);
                     // The reply count of the info bean is formatted into the title. For example,
                     // replycount "12" fills the all_comment placeholder with 12.
-                    titleString = ResourceUtils.getStringFormat(R.string.all_comment, cardInfo.getReplycount());
+                    titleString = ResourceUtils.getFormattedString(R.string.all_comment, cardInfo.getReplycount());
                 } else {
                     titleString = ResourceUtils.getString(R.string.hot_comment);
                 }
@@ -360,7 +360,7 @@ public class CircleDetailModel extends BaseCardModel {
             try {
                 parserQuestionAnswer(headerBean, result);
             } catch (Exception e) {
-                Logger2.e(TAG, "exception:"+e.getMessage());
+                Logger2.error(TAG, "exception:"+e.getMessage());
             }
             parserFooterData(headerBean, result);
             parserStoreyData(headerBean, result);

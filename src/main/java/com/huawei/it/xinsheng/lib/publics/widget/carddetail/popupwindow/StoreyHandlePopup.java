@@ -106,7 +106,7 @@ public class StoreyHandlePopup extends BasePopupWindow implements View.OnClickLi
             childLayout.addView(viewItem);
         }
 
-        mLlRootLaout.setTranslationX(ResourceUtils.dp2px(10.0F));
+        mLlRootLaout.setTranslationX(ResourceUtils.dpToPx(10.0F));
     }
 
     @Override

@@ -429,7 +429,7 @@ public abstract class BaseCardDetailPresenter implements CardDetailContract.Pres
                     mView.getCardAdapter().getData().addAll(0, partDefinitions);
                     mView.notifyDataSetChanged();
                     if (!noScrollTop) {
-                        mView.scrollToPosotion(partDefinitions.size(), ResourceUtils.dip2px(20.0F) + 40);
+                        mView.scrollToPosotion(partDefinitions.size(), ResourceUtils.dpToPx(20.0F) + 40);
                     } else {
                         int fillItemPosition = mView.getCardAdapter().getItemCount() - 1;
                         mView.scrollToPosotion(fillItemPosition, 0);
@@ -1333,7 +1333,7 @@ public abstract class BaseCardDetailPresenter implements CardDetailContract.Pres
             strArrays = new int[]{R.string.emoji_copy_url, R.string.emoji_add_my_added};
         }
         new SingleDialog(context).setOptions(strArrays).setIsBackground(false).setCustomHeight(
-                ResourceUtils.dip2px(48.0F)).setOnSelectListener(new SingleDialog.OnSelectListener() {
+                ResourceUtils.dpToPx(48.0F)).setOnSelectListener(new SingleDialog.OnSelectListener() {
             @Override
             public void onSelect(int position, String select) {
                 switch (position) {

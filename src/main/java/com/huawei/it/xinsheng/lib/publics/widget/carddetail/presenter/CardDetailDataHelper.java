@@ -120,14 +120,14 @@ public class CardDetailDataHelper {
                     getShareData(cardInfoBean, shareType)).show();
 
         } else {
-            ToastUtils.show(R.string.that_dont_share);
+            ToastUtils.showToast(R.string.that_dont_share);
         }
     }
 
     public CardCommentClassBean produceCommentClass(String commentCount, int commentSort) {
         CardCommentClassBean classBean = new CardCommentClassBean();
 
-        String allCommnetCount = ResourceUtils.getFormatString(R.string.all_comment, commentCount);
+        String allCommnetCount = ResourceUtils.getFormattedString(R.string.all_comment, commentCount);
         classBean.commentClass = new SpannableString(allCommnetCount);
         // 判断排列条件
         if (commentSort == 1) {

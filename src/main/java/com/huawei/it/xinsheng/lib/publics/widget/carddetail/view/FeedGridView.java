@@ -57,9 +57,9 @@ public class FeedGridView extends GridView implements AdapterView.OnItemClickLis
         // This is the width left for an item: screen width minus spacing_small on both sides.
         // Non-host cards also lose card_marging_left.
         int totalPadding = (int) (ScreenManager.getWidth(this.getContext()) -
-                ResourceUtils.getDimen(R.dimen.spacing_small) * 2.0F);
+                ResourceUtils.getDimension(R.dimen.spacing_small) * 2.0F);
         if (!isHost){
-            totalPadding -= ResourceUtils.getDimen(R.dimen.card_marging_left);
+            totalPadding -= ResourceUtils.getDimension(R.dimen.card_marging_left);
         }
         return totalPadding;
     }

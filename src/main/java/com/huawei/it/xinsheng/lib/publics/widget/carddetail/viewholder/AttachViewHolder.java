@@ -91,7 +91,7 @@ public class AttachViewHolder extends BaseCardViewHolder<AttachPartDefinition> i
 
     private void processingFile(final boolean justDownload) {
         if (!"1".equals(mData.status)) {
-            ToastUtils.show(R.string.card_verifing);
+            ToastUtils.showToast(R.string.card_verifing);
             return;
         }
         // The cast requires the holder to have been created with an Activity context.

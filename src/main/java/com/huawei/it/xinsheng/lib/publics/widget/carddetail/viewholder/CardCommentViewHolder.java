@@ -233,7 +233,7 @@ public class CardCommentViewHolder extends BaseCardViewHolder<CardCommentPartDef
             // reply dialog.
             if (GuestUtil.ifGuestGoToLogin(context)) return;
             if("1".equals(mData.getIsLock())){
-                ToastUtils.show( R.string.card_lock_cant_reply);
+                ToastUtils.showToast( R.string.card_lock_cant_reply);
                 return;
             }
             // isReply stays true while the reply dialog is open, so unBind keeps the nickname

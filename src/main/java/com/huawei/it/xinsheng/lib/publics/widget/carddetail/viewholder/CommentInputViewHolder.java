@@ -140,7 +140,7 @@ public class CommentInputViewHolder extends BaseCardViewHolder<CommentInputPartD
         }
         // A lock flag of "1" blocks replying. Any other value, including null, allows it.
         if ("1".equals(mData.getIsLock())) {
-            ToastUtils.show(R.string.card_lock_cant_reply);
+            ToastUtils.showToast(R.string.card_lock_cant_reply);
             return;
         }
         clickComment();

@@ -315,11 +315,11 @@ public class FloorHostHandleViewHolder extends BaseCardViewHolder<FloorHostHandl
                         if (jsonObject.getString("desc").equals("取消订阅成功")) {
                             iv_subscribe.setImageResource(R.drawable.card_subscribe);
                             setText(R.id.tv_subscribe, ResourceUtils.getString(R.string.subscribe));
-                            ToastUtils.show(ResourceUtils.getString(R.string.subscribe_cancel_success));
+                            ToastUtils.showToast(ResourceUtils.getString(R.string.subscribe_cancel_success));
                         } else {
                             iv_subscribe.setImageResource(R.drawable.card_subscribed);
                             setText(R.id.tv_subscribe, ResourceUtils.getString(R.string.subscribed));
-                            ToastUtils.show(ResourceUtils.getString(R.string.subscribe_success));
+                            ToastUtils.showToast(ResourceUtils.getString(R.string.subscribe_success));
                         }
                     }
                     iv_subscribe.setEnabled(true);

@@ -101,7 +101,7 @@ public class HeaderCommentViewHolder extends BaseCardViewHolder<HeaderCommentPar
         if (id == R.id.tv_nick || id == R.id.civ_face) {
             /***用户个人资料的跳转**/
             if ("0".equals(mData.getGotoSpace())) {
-                ToastUtils.show(R.string.str_authority_reject);
+                ToastUtils.showToast(R.string.str_authority_reject);
                 return;
             }
             ActivitySkipUtils.friendSpaceSkip(context, mData.getMaskId());

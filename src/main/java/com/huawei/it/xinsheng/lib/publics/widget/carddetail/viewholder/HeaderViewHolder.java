@@ -63,7 +63,7 @@ public class HeaderViewHolder extends BaseCardViewHolder<HeaderPartDefinition> i
         public void onErrorResponse(int errCode, String errInfo) {
             super.onErrorResponse(errCode, errInfo);
             endLoading();
-            ToastUtils.showMessage(ResourceUtils.getString(R.string.answer_failed));
+            ToastUtils.showToast(ResourceUtils.getString(R.string.answer_failed));
         }
 
         @Override
@@ -169,8 +169,8 @@ public class HeaderViewHolder extends BaseCardViewHolder<HeaderPartDefinition> i
             setVisible(viewCountId, mData.isHost() && !"-1".equals(mData.getViewCount()));
             int replyCountId = R.id.tv_reply_count;
             setVisible(replyCountId, mData.isHost() && !"-1".equals(mData.getReplyCount()));
-            setText(viewCountId, ResourceUtils.formatString(R.string.str_browseNum, TextUtils.isEmpty(mData.getViewCount()) ? "0" : mData.getViewCount()));
-            setText(replyCountId, ResourceUtils.formatString(R.string.str_replyNum, !TextUtils.isEmpty(mData.getReplyCount()) ? mData.getReplyCount() : "0"));
+            setText(viewCountId, ResourceUtils.getFormattedString(R.string.str_browseNum, TextUtils.isEmpty(mData.getViewCount()) ? "0" : mData.getViewCount()));
+            setText(replyCountId, ResourceUtils.getFormattedString(R.string.str_replyNum, !TextUtils.isEmpty(mData.getReplyCount()) ? mData.getReplyCount() : "0"));
         }
     }
 
@@ -349,8 +349,8 @@ public class HeaderViewHolder extends BaseCardViewHolder<HeaderPartDefinition> i
                 childView.setPadding(0, 5, 0, 0);
                 mRvTag.addView(childView, new FlexboxLayout.LayoutParams(0, 0));
                 FlexboxLayout.LayoutParams lp = (FlexboxLayout.LayoutParams) childView.getLayoutParams();
-                lp.height = ResourceUtils.dp2px(16.0F);
-                lp.width = ResourceUtils.dp2px(16.0F);
+                lp.height = ResourceUtils.dpToPx(16.0F);
+                lp.width = ResourceUtils.dpToPx(16.0F);
                 lp.setMargins((int) ResourceUtils.getDimension(R.dimen.padding_2), 0, 0, 0);
                 childView.setLayoutParams(lp);
                 childView.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -95,7 +95,7 @@ public class HotRecommendViewHolder extends BaseCardViewHolder<HotRecommendPartd
         try {
             XsPage.Companion.skip(context, mData.getUrl());
         } catch (Exception e) {
-            Logger2.e(TAG, "exception:" + e.getMessage());
+            Logger2.error(TAG, "exception:" + e.getMessage());
         }
     }
 }

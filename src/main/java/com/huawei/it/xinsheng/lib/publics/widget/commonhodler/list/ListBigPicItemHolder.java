@@ -92,7 +92,7 @@ public class ListBigPicItemHolder extends BaseHolder<ListBigPicItemHolder.IListB
 
         // Two columns across the screen minus 40dp. The height keeps a 165:93 ratio. For example,
         // 1080 px at density 3 gives (1080 - 120) / 2 = 480 wide and 480 / 165 * 93 ≈ 270 high.
-        int width = (ScreenManager.getWidth(mContext) - ResourceUtils.dip2px(40)) / 2;
+        int width = (ScreenManager.getWidth(mContext) - ResourceUtils.dpToPx(40)) / 2;
         ViewGroup.LayoutParams params = rl_contain.getLayoutParams();
         params.width = width;
         params.height = (int) ((width / 165.0f) * 93);

@@ -100,7 +100,7 @@ public class ListJoinItemHolder extends BaseHolder<ListJoinItemHolder.IListJoinI
         tv_joinlist_join.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Logger2.log(TAG, "View onClick: tv_joinlist_join");
+                Logger2.debug(TAG, "View onClick: tv_joinlist_join");
                 if (listener != null) listener.onJoinClick(ListJoinItemHolder.this, tv_joinlist_join, data);
             }
         });

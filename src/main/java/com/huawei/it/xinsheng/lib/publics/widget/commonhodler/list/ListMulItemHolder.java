@@ -59,7 +59,7 @@ public class ListMulItemHolder extends BaseHolder<ListMulItemHolder.IListMulItem
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.iv_mulitem_operate) {
-            Logger2.log(TAG, "View onClick: iv_mulitem_operate");
+            Logger2.debug(TAG, "View onClick: iv_mulitem_operate");
             // The listener is optional and is set through setiListMulItemListener after
             // construction. Until then, taps are only logged.
             if (iListMulItemListener != null) {

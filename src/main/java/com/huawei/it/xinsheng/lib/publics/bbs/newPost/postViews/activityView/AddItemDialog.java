@@ -165,14 +165,14 @@ public class AddItemDialog extends FullScreenDialog {
                String name = etEnrollOption.getText().toString();
                // An empty name shows a toast and keeps the dialog open.
                if(TextUtils.isEmpty(name)) {
-                   ToastUtils.show(R.string.content_is_empty);
+                   ToastUtils.showToast(R.string.content_is_empty);
                    return;
                }
                if(optionType != OptionType.TEXT) {
                    List<String> list = getValues();
                    // Counts only non-empty choices. Two rows where one is blank are rejected.
                    if(list.size() < 2) {
-                       ToastUtils.show(R.string.pls_enter_two_viewpoints);
+                       ToastUtils.showToast(R.string.pls_enter_two_viewpoints);
                        return;
                    }
                    mOnFinishListener.onOptionFinish(name, list);

@@ -20,7 +20,7 @@ public class WXEntryActivity extends WechatHandlerActivity {
         if (msg != null && msg.mediaObject != null
                 && (msg.mediaObject instanceof WXAppExtendObject)) {
             WXAppExtendObject obj = (WXAppExtendObject) msg.mediaObject;
-            ToastUtils.show(obj.extInfo);
+            ToastUtils.showToast(obj.extInfo);
         }
     }
 }

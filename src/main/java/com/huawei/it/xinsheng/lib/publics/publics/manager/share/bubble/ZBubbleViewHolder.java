@@ -144,7 +144,7 @@ public class ZBubbleViewHolder extends BaseHolder<Object> {
         }
         et.setSingleLine();
         et.setBackgroundResource(R.color.transparent);
-        et.setMinWidth(ResourceUtils.dip2px(10.0F));
+        et.setMinWidth(ResourceUtils.dpToPx(10.0F));
         et.setHint(mContext.getResources().getString(R.string.share_address_hint));
         et.setTextColor(mContext.getResources().getColor(R.color.dark_black));
         et.addTextChangedListener(new TextWatcherImpl());

@@ -55,7 +55,7 @@ public class FindEmailAddressPopu extends SerachPopu {
             public void onResponseClass(JSONObject jsonObject) {
                 FindEmailBean findEmailBean = JSON.parseObject(jsonObject.toString(), FindEmailBean.class);
                 if (findEmailBean == null) {
-                    ToastUtils.show(mContext.getString(R.string.data_exception_try_refresh));
+                    ToastUtils.showToast(mContext.getString(R.string.data_exception_try_refresh));
                     return;
                 }
                 results = findEmailBean.result;

@@ -54,7 +54,7 @@ public class ShareRequest {
             mMailShareRequestInfo.setContent(URLEncoder.encode(mMailShareRequestInfo.getContent(), "UTF-8"));
             mMailShareRequestInfo.setShare_url(URLEncoder.encode(mMailShareRequestInfo.getShare_url(), "UTF-8"));
         } catch (UnsupportedEncodingException e) {
-            Logger2.log("---Exception---" + e.getMessage());
+            Logger2.debug("---Exception---" + e.getMessage());
         }
         return UrlManager.phpUrlMobile("Common", "shareEmail",
                 "emailTo", mMailShareRequestInfo.getEmailTo(),
@@ -77,7 +77,7 @@ public class ShareRequest {
             mMailShareRequestInfo.setTitle(URLEncoder.encode(mMailShareRequestInfo.getTitle(), "UTF-8"));
             mMailShareRequestInfo.setContent(URLEncoder.encode(mMailShareRequestInfo.getContent(), "UTF-8"));
         } catch (UnsupportedEncodingException e) {
-            Logger2.log("---Exception---" + e.getMessage());
+            Logger2.debug("---Exception---" + e.getMessage());
         }
         StringBuffer sb = new StringBuffer();
         sb.append("method=shareMailVideo")

@@ -576,7 +576,7 @@ public class CircleDetailPresenter extends BaseCardDetailPresenter {
         // Checks run in this order: guest login, ban, then lock; each one stops the reply.
         if (BanInfoManager.checkBannedAndToast(activity)) return;
         if ("1".equals(mModel.getCardInfor().getIslock())) {
-            ToastUtils.show(R.string.card_lock_cant_reply);
+            ToastUtils.showToast(R.string.card_lock_cant_reply);
             return;
         }
         CardInfoBean mCardinfor = mModel.getCardInfor();

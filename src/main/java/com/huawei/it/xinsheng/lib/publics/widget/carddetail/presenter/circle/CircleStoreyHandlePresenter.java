@@ -247,7 +247,7 @@ public class CircleStoreyHandlePresenter implements StoreyHandleContract.Present
         // A card whose islock is "1" refuses replies before any request is made.
         boolean isLock = "1".equals(((CardHeaderBean) cardFooterBean.extra).extra.getIslock());
         if (isLock) {
-            ToastUtils.show(R.string.card_lock_cant_reply);
+            ToastUtils.showToast(R.string.card_lock_cant_reply);
             return;
         }
 
@@ -453,7 +453,7 @@ public class CircleStoreyHandlePresenter implements StoreyHandleContract.Present
                 try {
                     parseTranslateComment(commentArray, position);
                 } catch (JSONException e) {
-                    Logger2.log("====Exception====" + e.getMessage());
+                    Logger2.debug("====Exception====" + e.getMessage());
                 }
             }
 
@@ -494,7 +494,7 @@ public class CircleStoreyHandlePresenter implements StoreyHandleContract.Present
                             try {
                                 parseTranslateComment(commentArray, position);
                             } catch (JSONException e) {
-                                Logger2.log("--------Exception---" + e.getMessage());
+                                Logger2.debug("--------Exception---" + e.getMessage());
                             }
                         }
 

@@ -175,7 +175,7 @@ public class CirclePKStoreyHandlePresenter implements StoreyHandleContract.Prese
 
             // 锁楼之帖不能回复
             if ("1".equals(((CardHeaderBean) mDataBean.extra).extra.getIslock())) {
-                ToastUtils.show(R.string.card_lock_cant_reply);
+                ToastUtils.showToast(R.string.card_lock_cant_reply);
                 return;
             }
 
@@ -325,7 +325,7 @@ public class CirclePKStoreyHandlePresenter implements StoreyHandleContract.Prese
                 try {
                     parseTranslateComment(commentArray, pz);
                 } catch (JSONException e) {
-                    Logger2.log("---Exception------" + e.getMessage());
+                    Logger2.debug("---Exception------" + e.getMessage());
                 }
             }
             mView.getAdapater().notifyDataSetChanged();
@@ -352,7 +352,7 @@ public class CirclePKStoreyHandlePresenter implements StoreyHandleContract.Prese
                         try {
                             parseTranslateComment(commentArray, positionZ);
                         } catch (JSONException e) {
-                            Logger2.log("Exception: " + e.getMessage());
+                            Logger2.debug("Exception: " + e.getMessage());
                         }
                     }
                     mDataBean.isShowChinese = true;
@@ -610,7 +610,7 @@ public class CirclePKStoreyHandlePresenter implements StoreyHandleContract.Prese
     public void commentHandle(String content, Nick nick) {
         // 锁楼之帖不能回复
         if ("1".equals(((CardHeaderBean) mDataBean.extra).extra.getIslock())) {
-            ToastUtils.show(R.string.card_lock_cant_reply);
+            ToastUtils.showToast(R.string.card_lock_cant_reply);
             return;
         }
         // The entry at the comment position must carry an ICardFooter. The reply is addressed to

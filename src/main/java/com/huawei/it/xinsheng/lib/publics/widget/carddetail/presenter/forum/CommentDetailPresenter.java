@@ -92,7 +92,7 @@ public class CommentDetailPresenter extends BaseCardDetailPresenter{
 
     public void commentHandle(String content, Nick nick, String syncType) {
         if(isLock()){
-            ToastUtils.show(R.string.card_lock_cant_reply);
+            ToastUtils.showToast(R.string.card_lock_cant_reply);
             return;
         }
         CardHeaderBean cardHeaderBeanTemp = mModel.getCardInfor().getIdeaCardHeaderBean();

@@ -168,7 +168,7 @@ public class StoreyHandlePresenter implements StoreyHandleContract.Presenter, St
     @Override
     public void commentHandle(String content, final Nick maskBean) {
         if ("1".equals(((CardHeaderBean) mDataBean.extra).extra.getIslock())) {
-            ToastUtils.show(R.string.card_lock_cant_reply);
+            ToastUtils.showToast(R.string.card_lock_cant_reply);
             return;
         }
         int position = mView.getCommentPosition();
@@ -185,7 +185,7 @@ public class StoreyHandlePresenter implements StoreyHandleContract.Presenter, St
                     ((CardHeaderBean) mDataBean.extra).extra.getFid(), mDataBean.tid,
                     bean.getPid(), "0", content);
         } else {
-            ToastUtils.show(R.string.mjet_feedback_failure);
+            ToastUtils.showToast(R.string.mjet_feedback_failure);
         }
     }
 
@@ -542,7 +542,7 @@ public class StoreyHandlePresenter implements StoreyHandleContract.Presenter, St
                 try {
                     parseTranslateComment(commentArray, z);
                 } catch (JSONException e) {
-                    Logger2.log("---Exception---" + e.getMessage());
+                    Logger2.debug("---Exception---" + e.getMessage());
                 }
             }
             mView.getAdapater().notifyDataSetChanged();
@@ -578,7 +578,7 @@ public class StoreyHandlePresenter implements StoreyHandleContract.Presenter, St
                             try {
                                 parseTranslateComment(commentArray, z);
                             } catch (JSONException e) {
-                                Logger2.log("---Exception---" + e.getMessage());
+                                Logger2.debug("---Exception---" + e.getMessage());
                             }
                         }
                         mDataBean.isShowChinese = true;

@@ -223,7 +223,7 @@ public class TranslateHandleFollorHostPresenter implements TranslateHandleContra
                 }
             }
         }catch (Exception e) {
-            Logger2.e(this.getClass().getName(),"exception:" + e.getMessage());
+            Logger2.error(this.getClass().getName(),"exception:" + e.getMessage());
         }
     }
 

@@ -199,7 +199,7 @@ public class PKStoreyHandlePresenter implements StoreyHandleContract.Presenter, 
     public void commentHandle(String content, Nick model) {
         // Locked cards take no replies; this is checked before the list is read.
         if("1".equals(((CardHeaderBean) mDataBean.extra).extra.getIslock())){
-            ToastUtils.show(R.string.card_lock_cant_reply);
+            ToastUtils.showToast(R.string.card_lock_cant_reply);
             return;
         }
         int position = mView.getCommentPosition();
@@ -369,7 +369,7 @@ public class PKStoreyHandlePresenter implements StoreyHandleContract.Presenter, 
             if(GuestUtil.ifGuestGoToLogin(mView.getContext()))
                 return;
             if("1".equals(((CardHeaderBean) mDataBean.extra).extra.getIslock())){
-                ToastUtils.show(R.string.card_lock_cant_reply);
+                ToastUtils.showToast(R.string.card_lock_cant_reply);
             }else{
                 CardInfoBean fatherCard = ((CardHeaderBean) mDataBean.extra).extra;
                 // The view's context must be an Activity for the cast below. The result comes back
@@ -583,7 +583,7 @@ public class PKStoreyHandlePresenter implements StoreyHandleContract.Presenter, 
                 try {
                     parseTranslateComment(commentArray, positionZ);
                 } catch (JSONException e) {
-                    Logger2.e("------Exception--------" + e.getMessage());
+                    Logger2.error("------Exception--------" + e.getMessage());
                 }
             }
 
@@ -618,7 +618,7 @@ public class PKStoreyHandlePresenter implements StoreyHandleContract.Presenter, 
                                     // body stays shown.
                                     parseTranslateComment(commentArray, p);
                                 } catch (JSONException e) {
-                                    Logger2.e("---Exception--------" + e.getMessage());
+                                    Logger2.error("---Exception--------" + e.getMessage());
                                 }
                             }
                             mDataBean.isShowChinese = true;

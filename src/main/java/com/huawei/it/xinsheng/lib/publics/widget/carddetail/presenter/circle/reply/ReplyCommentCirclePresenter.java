@@ -52,7 +52,7 @@ public class ReplyCommentCirclePresenter implements CommentContract.Presenter {
     public void commentHandle(String content, Nick nickData) {
         // The lock flag is read from the ReplyTitleBean inside the header bean.
         if ("1".equals(((ReplyTitleBean) ((ReplyHeaderBean) mDataBean.extra).extra).isLock)) {//是否锁定
-            ToastUtils.show(R.string.card_lock_cant_reply);
+            ToastUtils.showToast(R.string.card_lock_cant_reply);
             return;
         }
         // For the current user's own mask, the cached "is_join_group" value is used, and an absent

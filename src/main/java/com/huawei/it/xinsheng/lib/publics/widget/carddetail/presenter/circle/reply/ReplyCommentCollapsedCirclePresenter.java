@@ -160,7 +160,7 @@ public class ReplyCommentCollapsedCirclePresenter implements ReplyCollapsedConte
                 CommentPartDefinition definition = new CommentPartDefinition(model);
                 mDataBean.moreComments.add(definition);
             } catch (JSONException e) {
-                Logger2.log("---Exception---" + e.getMessage());
+                Logger2.debug("---Exception---" + e.getMessage());
             }
         }
 
@@ -219,7 +219,7 @@ public class ReplyCommentCollapsedCirclePresenter implements ReplyCollapsedConte
                 try {
                     parseTranslateComment(footer.getCommentJson(), findPos);
                 } catch (JSONException e) {
-                    Logger2.log("-----Exception---" + e.getMessage());
+                    Logger2.debug("-----Exception---" + e.getMessage());
                 }
             } else {
                 hideChineseContent(findPos);

@@ -74,7 +74,7 @@ public class ReplyCommentInputCirclePresenter implements CommentContract.Present
         // this cast throws. A lock value of "1" stops the reply before any request is sent.
         String isLock = ((ReplyTitleBean) ((ReplyHeaderBean) mDataBean.extra).extra).isLock;
         if ("1".equals(isLock)) {
-            ToastUtils.show(R.string.card_lock_cant_reply);
+            ToastUtils.showToast(R.string.card_lock_cant_reply);
             return;
         }
         // The nick's mask id must not be null here.

@@ -272,7 +272,7 @@ public class ReplyStoreyHandleCirclePresenter implements StoreyHandleContract.Pr
         String lock = ((ReplyTitleBean)((ReplyHeaderBean)mDataBean.extra).extra).isLock;
         // Checked before reading the footer, so a locked post sends no request.
         if ("1".equals(lock)) { // 已锁帖，不予评论
-            ToastUtils.show(R.string.card_lock_cant_reply);
+            ToastUtils.showToast(R.string.card_lock_cant_reply);
             return;
         }
         int position = mView.getCommentPosition();

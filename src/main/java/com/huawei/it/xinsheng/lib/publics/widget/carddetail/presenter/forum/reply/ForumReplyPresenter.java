@@ -132,7 +132,7 @@ public class ForumReplyPresenter implements CommonListContract.Presenter {
                         mView.refereshList();
                     }
                 } catch (JSONException e) {
-                    Logger2.print("----JSONException-----" + e.getMessage());
+                    Logger2.debug("----JSONException-----" + e.getMessage());
                 }
             }
 

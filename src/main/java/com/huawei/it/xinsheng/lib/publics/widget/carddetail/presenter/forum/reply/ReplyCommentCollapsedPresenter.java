@@ -175,7 +175,7 @@ public class ReplyCommentCollapsedPresenter implements ReplyCollapsedContentCont
                     replyCommentBean.topicType = mDataBean.topicType;
                     mDataBean.moreComments.add(new CommentPartDefinition(replyCommentBean));
                 } catch (JSONException e) {
-                    Logger2.log("---Exception---" + e.getMessage());
+                    Logger2.debug("---Exception---" + e.getMessage());
                 }
             }
             
@@ -204,7 +204,7 @@ public class ReplyCommentCollapsedPresenter implements ReplyCollapsedContentCont
                     try {
                         parseTranslateComment(footer.getCommentJson(), positionZ);
                     } catch (JSONException e) {
-                        Logger2.log("---Exception---" + e.getMessage());
+                        Logger2.debug("---Exception---" + e.getMessage());
                     }
                 } else {
                     hideChineseContent(positionZ);

@@ -104,7 +104,7 @@ public class ReplyCommentInputPresenter implements CommentContract.Presenter {
     public void commentHandle(String content, Nick nickListResult) {
         // A locked topic (isLock "1") only shows a toast and sends nothing.
         if ("1".equals(((ReplyTitleBean)((ReplyHeaderBean) mDataBean.extra).extra).isLock)) {
-            ToastUtils.show(R.string.card_lock_cant_reply);
+            ToastUtils.showToast(R.string.card_lock_cant_reply);
             return;
         }
         int positionZ = mView.getPositionZ();
