@@ -14,7 +14,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.config.NickInfo;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.TabViewPagerHolder;
 
-import app.feature.module.business.content.news.request.SpaceRequest;
+import com.huawei.it.xinsheng.lib.publics.request.module.SpaceRequest;
 
 import common.base.core.net.http.callback.page.PageResponseCallback;
 import toast.ToastUtils;

@@ -20,7 +20,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.NickInfo;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.ActivitySkipUtils;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.TabViewPagerHolder;
 
-import app.feature.module.business.content.news.request.SpaceRequest;
+import com.huawei.it.xinsheng.lib.publics.request.module.SpaceRequest;
 
 import common.base.core.net.http.callback.page.PageResponseCallback;
 import toast.ToastUtils;

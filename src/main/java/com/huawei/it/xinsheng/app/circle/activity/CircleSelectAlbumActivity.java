@@ -10,7 +10,7 @@ import com.huawei.it.xinsheng.app.circle.R;
 import com.huawei.it.xinsheng.app.circle.bean.PhotoAlbumResult;
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
 
-import module.feature.circle.app.core.biz.adapter.AlbumAdapter;
+import com.huawei.it.xinsheng.lib.publics.widget.picselect.gallery.AlbumAdapter;
 import module.forum.feature.social.group.circle.parser.CircleJsonParser;
 import module.feature.circle.app.core.biz.request.CircleRequests;
 

@@ -18,7 +18,7 @@ import appframe.core.base.net.ProtocolManager;
 import app.network.BaseCallback;
 import common.base.core.net.http.callback.page.PageResponseCallback;
 import framework.base.core.net.http.request.callback.ResponseCallback;
-import framework.core.common.net.http.protocol.BaseProtocol;
+import com.huawei.it.xinsheng.news.protocol.base.BaseProtocol;
 import lib.base.core.net.request.protocol.PageProtocol;
 import app.utils.ResourceUtils;
 import framework.core.common.util.FileHelper;

@@ -52,7 +52,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import base.lib.core.app.AppInfo;
+import com.huawei.it.xinsheng.main.util.AppInfo;
 import toast.ToastUtils;
 import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
 import z.td.component.utils.Logger2;
