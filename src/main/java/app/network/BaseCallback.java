@@ -10,7 +10,7 @@ import okhttp3.Response;
 
 import okio.BufferedSource;
 
-import app.listener.HttpListener;
+import listener.HttpListener;
 
 import http.RawResponse;
 
@@ -24,7 +24,7 @@ import z.td.component.utils.Logger2;
  * Failures are reported on the main thread; responses are handed on directly on OkHttp's callback
  * thread.
  */
-public abstract class BaseCallback implements HttpListener, Callback {
+public abstract class BaseCallback<T> implements HttpListener<T>, Callback {
     @Override
     public final void onFailure(final Call call, final IOException e) {
         AppHelper.postToMainThread(new Runnable() {

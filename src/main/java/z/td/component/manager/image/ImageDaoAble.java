@@ -43,7 +43,7 @@ public interface ImageDaoAble {
     /**
      * 根据大小加载图片
      */
-    void loadImageResized(Context applicationContext, ImageView imageView, String originalPath, int maxWidth, int maxHeight);
+    void loadImageResized(Context applicationContext, ImageView imageView, String originalPath, int placeholder, int errorRes);
 
     /**
      * 加载图片到ImageView

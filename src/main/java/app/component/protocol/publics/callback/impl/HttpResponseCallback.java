@@ -28,7 +28,7 @@ import z.td.R;
  * onRequestCancel sets 2, but onRequestAfter resets it to 0 before the call returns, unless a
  * subclass overrides onRequestAfter.
  */
-public class HttpResponseCallback extends BaseCallback {
+public class HttpResponseCallback<T> extends BaseCallback<T> {
     /**
      * 业务扩展数据
      */
@@ -210,7 +210,7 @@ public class HttpResponseCallback extends BaseCallback {
     }
 
     @Override
-    public void onResponseClass(Object data) {
+    public void onResponseClass(T data) {
 
     }
 
@@ -227,7 +227,7 @@ public class HttpResponseCallback extends BaseCallback {
         }
         // md5 is stored before onResponseClass, so getMd5 is already valid inside that callback.
         md5 = rawResponse.getContentMd5();
-        onResponseClass(data);
+        onResponseClass((T) data);
         onRequestAfter();
     }
 

@@ -38,8 +38,8 @@ import z.td.component.utils.Logger2;
 /**
  * 分页网络请求响应回调，控制下拉刷新模式与底部加载更多
  */
-public abstract class PullRefreshAdapterCallback
-        extends HttpResponseCallback implements
+public abstract class PullRefreshAdapterCallback<T>
+        extends HttpResponseCallback<T> implements
         PullToRefreshBase.OnPullRefreshListener, OnLastItemVisibleListener {
 
     private static final String TAG = "c";
@@ -161,7 +161,7 @@ public abstract class PullRefreshAdapterCallback
      *
      * @return 返回为-1，则提示服务端返回数据异常
      */
-    public abstract int curDataSize(Object response, int mFirstPage, int mCurrentPage, int mPageSize);
+    public abstract int curDataSize(T response, int mFirstPage, int mCurrentPage, int mPageSize);
 
     /**
      * 是否是第一页
@@ -289,19 +289,19 @@ public abstract class PullRefreshAdapterCallback
     /**
      * 响应回调，子类按需重写
      */
-    public void onResponse(Object response, int mFirstPage, int mCurrentPage,
+    public void onResponse(T response, int mFirstPage, int mCurrentPage,
                            int mPageSize) {
     }
 
     @Override
-    public final void onResponseClass(Object clazz) {
+    public final void onResponseClass(T clazz) {
         super.onResponseClass(clazz);
         onResponseZ(clazz, mPageProtocol.getFirstPage(),
                 mPageProtocol.getCurrentPage(),
                 mPageProtocol.getPageSize());
     }
 
-    public final void onResponseZ(Object response, int mFirstPage,
+    public final void onResponseZ(T response, int mFirstPage,
                                   int mCurrentPage, int mPageSize) {
         // The subclass sees the response before curDataSize is asked for its size.
         this.onResponse(response, mFirstPage, mCurrentPage, mPageSize);

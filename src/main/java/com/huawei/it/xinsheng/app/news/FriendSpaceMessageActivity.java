@@ -23,8 +23,8 @@ import com.huawei.it.xinsheng.lib.publics.publics.xsutils.EditUtils;
 import com.huawei.it.xinsheng.lib.publics.widget.bottom.XsKeyBoardView;
 import com.huawei.it.xinsheng.lib.publics.widget.bottom.XsKeyBoardView.CallBack;
 
-import common.base.core.net.http.callback.page.PageResponseCallback;
-import framework.base.core.net.http.request.callback.ResponseCallback;
+import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import app.utils.ResourceUtils;
 import appbase.lib.core.util.KeyboardUtils;
 import toast.ToastUtils;
@@ -165,7 +165,7 @@ public class FriendSpaceMessageActivity extends AppBaseActivity implements
 	 */
 	public void loadMessages() {
 		SpaceRequests.loadMessages(this, maskId,
-				new PageResponseCallback<SpaceMessageBean>(this, null,
+				new PullRefreshAdapterCallback<SpaceMessageBean>(this, null,
 						SpaceMessageBean.class, listViewHolder, 0)
 				{
 					
@@ -357,7 +357,7 @@ public class FriendSpaceMessageActivity extends AppBaseActivity implements
 		// the "wall" key.
 		SpaceRequests.addWallMessage(this, maskId, maskIdInput,
 				ReqParams.toMap("wall", content),
-				new ResponseCallback<JSONObject>()
+				new HttpResponseCallback<JSONObject>()
 				{
 					@Override
 					public void onErrorResponse(int errorCode, String errorMessage) {
@@ -397,7 +397,7 @@ public class FriendSpaceMessageActivity extends AppBaseActivity implements
 		String commentId = spaceMessageCommentList.__replay_commentId;
 		SpaceRequests.replyToComment(this, maskIdInput, maskNameInput,
 				commentId, ReqParams.toMap("comment_content", content),
-				new ResponseCallback<JSONObject>()
+				new HttpResponseCallback<JSONObject>()
 				{
 					@Override
 					public void onErrorResponse(int errorCode, String errorMessage) {
@@ -437,7 +437,7 @@ public class FriendSpaceMessageActivity extends AppBaseActivity implements
 		String r3ActionId = spaceMessageResult.actionId;
 		SpaceRequests.commentOnFeed(this, r3ActionId, maskIdInput,
 				maskNameInput, ReqParams.toMap("content", content, "app",
-						"space"), new ResponseCallback<JSONObject>()
+						"space"), new HttpResponseCallback<JSONObject>()
 				{
 					@Override
 					public void onErrorResponse(int errorCode, String errorMessage) {

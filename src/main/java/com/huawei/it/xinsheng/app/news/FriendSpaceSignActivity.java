@@ -22,8 +22,8 @@ import com.huawei.it.xinsheng.lib.publics.publics.xsutils.ActivitySkipUtils;
 import com.huawei.it.xinsheng.lib.publics.widget.bottom.XsKeyBoardView;
 import com.huawei.it.xinsheng.lib.publics.widget.bottom.XsKeyBoardView.CallBack;
 
-import common.base.core.net.http.callback.page.PageResponseCallback;
-import framework.base.core.net.http.request.callback.ResponseCallback;
+import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import app.utils.ResourceUtils;
 import appbase.lib.core.util.KeyboardUtils;
 import toast.ToastUtils;
@@ -149,7 +149,7 @@ public class FriendSpaceSignActivity extends AppBaseActivity implements
 		// The right (write) button is shown only when viewing the user's own space.
 		showRightBtn(maskId.equals(NickInfo.getMaskId()));
 		SpaceRequests.loadSigns(this, maskId,
-				new PageResponseCallback<SpaceSignBean>(this, null,
+				new PullRefreshAdapterCallback<SpaceSignBean>(this, null,
 						SpaceSignBean.class, listViewHolder, 0)
 				{
 					
@@ -348,7 +348,7 @@ public class FriendSpaceSignActivity extends AppBaseActivity implements
 		} else {
 			SpaceRequests.publishSign(this, maskId,
 					ReqParams.toMap("content", content),
-					new ResponseCallback<JSONObject>()
+					new HttpResponseCallback<JSONObject>()
 					{
 						@Override
 						public void onErrorResponse(int errorCode, String errorMessage) {

@@ -38,7 +38,7 @@ import app.circle.feature.core.base.shared.holder.CircleFileHeaderHolder;
 
 import toast.ToastUtils;
 import appframe.core.base.net.ProtocolManager;
-import common.base.core.net.http.callback.page.PageResponseCallback;
+import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback;
 import lib.base.core.net.request.protocol.PageProtocol;
 import app.utils.ResourceUtils;
 
@@ -182,7 +182,7 @@ public class CircleFileFragment extends AppBaseFragment implements
         dataRequest.setStartPage(1);
         dataRequest.setParams(CircleUrlBuilder.buildFileListUrl(planId,// plid
                 circleId, keyword, category));
-        dataRequest.setCallback(new PageResponseCallback<CircleFileBean>(
+        dataRequest.setCallback(new PullRefreshAdapterCallback<CircleFileBean>(
                 activityContext, dataRequest, CircleFileBean.class, listHolder, 2) {
             @Override
             public int curDataSize(CircleFileBean resultBean, int offset,

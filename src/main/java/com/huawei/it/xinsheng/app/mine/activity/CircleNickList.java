@@ -26,7 +26,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Nick;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.db.dao.NickDao;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.Parsers;
 
-import common.base.lib.net.request.callback.json.JsonCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import app.base.core.util.ColorUtil;
 import common.base.core.util.JsonUtil;
 import app.logging.LogUtil;
@@ -102,7 +102,7 @@ public class CircleNickList extends AppBaseActivity implements
 		// Empty filters fetch the full nick list. A failed request leaves the shown list and the
 		// local table unchanged.
 		NickRequest.getNickList(this, "", "", "", "", "", "",
-				new JsonCallback<JSONObject>() {
+				new HttpResponseCallback<JSONObject>() {
 					@Override
 					public void onErrorResponse(int code, String message) {
 						super.onErrorResponse(code, message);
@@ -138,7 +138,7 @@ public class CircleNickList extends AppBaseActivity implements
 			avatarFile = new File(Objects.requireNonNull(avatarPath));
 			startLoading();
 			NickRequest.addNick(this,
-					newNickName, "", new JsonCallback<JSONObject>(){
+					newNickName, "", new HttpResponseCallback<JSONObject>(){
 						@Override
 						public void onErrorResponse(int statusCode,
 								String message) {
@@ -230,7 +230,7 @@ public class CircleNickList extends AppBaseActivity implements
 	 */
 	public final void changeNicknameRequest(final String maskId,final String headUrl, final Nick nick) {
 		NickRequest.changeNickAvatar(this, maskId,
-				headUrl, new JsonCallback<JSONObject>() {
+				headUrl, new HttpResponseCallback<JSONObject>() {
 					@Override
 					public void onErrorResponse(int statusCode, String message) {
 						super.onErrorResponse(statusCode, message);
@@ -259,7 +259,7 @@ public class CircleNickList extends AppBaseActivity implements
 		startLoading();
 		// The "0" argument is passed as given to the join request.
 		CircleRequest.joinCircle(this,circleId,"0" ,nick.getMaskId(),
-				new JsonCallback<JSONObject>() {
+				new HttpResponseCallback<JSONObject>() {
 					@Override
 					public void onErrorResponse(int code, String message) {
 						super.onErrorResponse(code, message);
@@ -294,7 +294,7 @@ public class CircleNickList extends AppBaseActivity implements
 	
 	public final void uploadAvatar() {
 		NickRequest.uploadAvatar(this, avatarFile,
-				new JsonCallback<String>() {
+				new HttpResponseCallback<String>() {
 					@Override
 					public void onErrorResponse(int code, String message) {
 						super.onErrorResponse(code, message);

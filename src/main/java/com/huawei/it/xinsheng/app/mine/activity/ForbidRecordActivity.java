@@ -17,7 +17,7 @@ import app.feature.mine.base.ui.page.fragment.ForbidRecordFragment;
 
 import toast.ToastUtils;
 import appframe.core.base.net.ProtocolManager;
-import framework.base.core.net.http.request.callback.ResponseCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import http.RequestHelper;
 import app.utils.ResourceUtils;
 
@@ -126,7 +126,7 @@ public class ForbidRecordActivity extends AppBaseActivity {
 
         ProtocolManager manager = ProtocolManager.getInstance();
         RequestHelper helper = manager.createRequestHelper(context);
-        ResponseCallback<String> stringResponseCallback = new ResponseCallback<String>() {
+        HttpResponseCallback<String> stringResponseCallback = new HttpResponseCallback<String>() {
 
             @Override
             public void onErrorResponse(int code, String msg) {

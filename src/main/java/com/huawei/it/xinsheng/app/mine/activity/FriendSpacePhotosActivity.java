@@ -26,7 +26,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.popupmenu.XsPopupMenu;
 import toast.ToastUtils;
 import appframe.core.base.net.ProtocolManager;
 import lib.base.core.net.request.callback.IPerformPull;
-import common.base.core.net.http.callback.page.PageResponseCallback;
+import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback;
 import lib.base.core.net.request.protocol.PageProtocol;
 import app.utils.NetworkUtils;
 
@@ -112,7 +112,7 @@ public class FriendSpacePhotosActivity extends AppBaseActivity implements View.O
         requestHelper.setLimitKey("limit");
         requestHelper.setPageSize(1);
         requestHelper.setUrl(url);
-        PageResponseCallback<SpacePhotosListBean> callback = new PageResponseCallback<SpacePhotosListBean>
+        PullRefreshAdapterCallback<SpacePhotosListBean> callback = new PullRefreshAdapterCallback<SpacePhotosListBean>
                 (this, requestHelper, SpacePhotosListBean.class, listView, 0) {
 
             @Override

@@ -24,7 +24,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.PhotoPagerActivi
 import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.bean.PhotoResult;
 
 import appframe.core.base.net.ProtocolManager;
-import common.base.core.net.http.callback.page.PageResponseCallback;
+import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback;
 import lib.base.core.net.request.protocol.PageProtocol;
 import toast.ToastUtils;
 import app.utils.ResourceUtils;
@@ -250,7 +250,7 @@ public class FriendSpacePhotosDetailActivity extends AppBaseActivity implements 
         // request.
         photoRequest = ProtocolManager.getInstance().createPageProtocol(this);
         photoRequest.setUrl(url);
-        photoRequest.setCallback(new PageResponseCallback<SpacePhotosPicListBean>(this, photoRequest, SpacePhotosPicListBean.class, photoGridHolder, 0) {
+        photoRequest.setCallback(new PullRefreshAdapterCallback<SpacePhotosPicListBean>(this, photoRequest, SpacePhotosPicListBean.class, photoGridHolder, 0) {
             @Override
             public int curDataSize(SpacePhotosPicListBean info, int pageIndex, int pageSize, int maxPage) {
                 // The size reported for a page is the number of items in that response.

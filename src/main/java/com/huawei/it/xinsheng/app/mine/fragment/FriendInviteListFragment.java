@@ -18,7 +18,7 @@ import app.module.feature.business.base.mine.holder.FriendInviteHolder;
 import contact.ContactItemClickListener;
 
 import appframe.core.base.net.ProtocolManager;
-import common.base.core.net.http.callback.page.PageResponseCallback;
+import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback;
 import lib.base.core.net.request.protocol.PageProtocol;
 
 import java.util.ArrayList;
@@ -109,7 +109,7 @@ public class FriendInviteListFragment extends AppBaseFragment implements Contact
         friendRequest.setRequestType(1);
         String phpUrl = buildInviteListUrl();
         friendRequest.setUrl(phpUrl);
-        PageResponseCallback rs = new PageResponseCallback<FriendRequestBean>(getActivityZ(), friendRequest, FriendRequestBean.class, pullListViewHolder, 2) {
+        PullRefreshAdapterCallback rs = new PullRefreshAdapterCallback<FriendRequestBean>(getActivityZ(), friendRequest, FriendRequestBean.class, pullListViewHolder, 2) {
             @Override
             public int curDataSize(FriendRequestBean responseBean, int page, int size, int status) {
                 // A null response, a null result and an empty result all count as zero items for

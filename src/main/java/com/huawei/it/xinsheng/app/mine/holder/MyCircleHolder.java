@@ -23,7 +23,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.web.ShowWebActivity;
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import appframe.core.base.net.ProtocolManager;
 import framework.lib.core.net.http.request.HttpRequest;
-import framework.base.core.net.http.request.callback.ResponseCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import framework.lib.core.view.state.StateViewAble;
 
 import java.util.ArrayList;
@@ -130,7 +130,7 @@ public class MyCircleHolder extends BaseHolder<List<AppInfoBean>> {
      */
     public final void loadMyCircles() {
         HttpRequest request = ProtocolManager.getInstance().createRequest(mContext);
-        ResponseCallback callback = new ResponseCallback<MoreMainResultObject>(MoreMainResultObject.class) {
+        HttpResponseCallback callback = new HttpResponseCallback<MoreMainResultObject>(MoreMainResultObject.class) {
             @Override
             public void onRequestPre() {
                 super.onRequestPre();

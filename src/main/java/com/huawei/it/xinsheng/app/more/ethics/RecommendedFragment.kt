@@ -27,7 +27,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemHolde
 import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.bean.PhotoResult
 
 import appframe.core.base.net.ProtocolManager
-import common.base.core.net.http.callback.page.PageResponseCallback
+import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback
 import lib.base.core.net.request.protocol.PageProtocol
 import app.utils.ResourceUtils
 
@@ -126,7 +126,7 @@ class RecommendedFragment : AppBaseFragment(), AdapterView.OnItemClickListener {
         protocol.setUrl(url)
         protocol.setStartPage(1)
         protocol.setCallback(
-            object : PageResponseCallback<EthicsBean>(
+            object : PullRefreshAdapterCallback<EthicsBean>(
                 mContext, listProtocol, EthicsBean::class.java
                 , pullListViewHolder, 2
             ) {

@@ -43,7 +43,7 @@ import feature.find.ui.home.page.header.card.holder.HotOrganizationAccountHolder
 import feature.find.ui.home.page.header.card.holder.HotVideoHolder
 
 import protocol.ProtocolFactory
-import base.framework.core.net.request.callback.list.ListResponseCallback
+import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback
 import z.td.component.protocol.http.request.ProtocolRequest
 import app.log.AppLogger
 import app.utils.NetworkUtils
@@ -280,7 +280,7 @@ class FindFragment : AppBaseFragment(), AdapterView.OnItemClickListener,
         protocol?.run {
             setUrl(UrlManager.phpUrlMobile("appCommend", "lists", "type", "3"))
             setStartPage(1)
-            setCallback(object : ListResponseCallback<AdvForumResultList>(
+            setCallback(object : PullRefreshAdapterCallback<AdvForumResultList>(
                 mContext,
                 protocol,
                 AdvForumResultList::class.java, mListHolder,

@@ -26,7 +26,7 @@ import java.util.List;
 import k.a.a.b.d.IHolderViewHandler;
 import protocol.ProtocolFactory;
 import lib.common.core.net.http.callback.PullCallback;
-import base.framework.core.net.request.callback.list.ListResponseCallback;
+import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback;
 import lib.common.core.net.http.callback.impl.RequestCallback;
 import z.td.component.protocol.http.request.ProtocolRequest;
 import lib.common.core.ui.toast.BToast;
@@ -137,7 +137,7 @@ public class OrganizationAccountPlazaFragment extends AppBaseFragment implements
     public void initViewData() {
         dataRequest = ProtocolFactory.getInstance().createRequest(activityContext);
         
-        ListResponseCallback<JSONObject> listCallback = new ListResponseCallback<JSONObject>(activityContext, this.dataRequest, JSONObject.class, pullListHolder, 2) {
+        PullRefreshAdapterCallback<JSONObject> listCallback = new PullRefreshAdapterCallback<JSONObject>(activityContext, this.dataRequest, JSONObject.class, pullListHolder, 2) {
             @Override
             public void onErrorResponse(String message) {
                 super.onErrorResponse(message);

@@ -166,7 +166,7 @@ public class OrganizeAccountSpaceFragment extends AppBaseFragment implements Vie
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             }
             MedalResult medalResult = medals.get(index);
-            ImageLoader.getInstance().display(mContext, imageView, medalResult.getImage());
+            ImageLoader.getInstance().loadImage(mContext, imageView, medalResult.getImage());
         }
     }
 
@@ -325,7 +325,7 @@ public class OrganizeAccountSpaceFragment extends AppBaseFragment implements Vie
         status = result.isFollowed();
         setFollowStatus();
         ivHeaderLogo.setType(0);
-        ImageLoader.getInstance().display(mContext, ivHeaderLogo, result.getMaskAvatarUrl());
+        ImageLoader.getInstance().loadImage(mContext, ivHeaderLogo, result.getMaskAvatarUrl());
         if (result.getMaskType().equals("ORGANIZATION")) {
             tvOrganizeTitle.setText(result.getMaskName());
             String introduction = result.getIntroduction();

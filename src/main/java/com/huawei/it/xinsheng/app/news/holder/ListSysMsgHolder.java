@@ -13,7 +13,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.manager.text.IXsSpanOnclick;
 import com.huawei.it.xinsheng.lib.publics.request.Requester;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemHolder;
 
-import common.base.lib.net.request.callback.json.JsonCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import toast.ToastUtils;
 import app.base.core.util.ColorUtil;
 
@@ -46,7 +46,7 @@ public class ListSysMsgHolder extends ListItemHolder {
 
     public final void sendReply(final String content) {
         String url = UrlManager.phpUrlMobile("space", "notifyReply", "sendId", msgBean.getSendId(), "content", content);
-        Requester.reqJson(mContext, url, new JsonCallback<JSONObject>() {
+        Requester.reqJson(mContext, url, new HttpResponseCallback<JSONObject>() {
             // Puts the row into the same state refreshView gives a replied message (hadRelay 1,
             // reply text shown, no link, common_title colour) without reloading.
             public final void onReplySuccess() {

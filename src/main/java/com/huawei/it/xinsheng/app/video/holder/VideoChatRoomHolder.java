@@ -37,7 +37,7 @@ import java.util.List;
 import app.android.ThreadUtils;
 import toast.ToastUtils;
 import protocol.ProtocolFactory;
-import framework.base.core.net.http.request.callback.ResponseCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import app.utils.JsonUtils;
 import app.utils.ResourceUtils;
 
@@ -202,7 +202,7 @@ public class VideoChatRoomHolder extends BoxBaseHolder implements IVideoChatView
         // the XsAppCallBack callback name.
         ProtocolFactory.getInstance().newRequest(mContext).setUrl(UrlManager.videoUrl("getLiveMoreMessage", "chanId", chanId,
                 "chatId", getFirstChatMsgId(), "callback", "XsAppCallBack", "chatSize", "30")).setCallback(
-                new ResponseCallback<String>() {
+                new HttpResponseCallback<String>() {
 
                     @Override
                     public void onErrorResponse(int errorType, String errorMessage)

@@ -16,8 +16,8 @@ import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import framework.core.common.media.image.storage.StoragePaths;
 import appframe.core.base.net.ProtocolManager;
 import app.network.BaseCallback;
-import common.base.core.net.http.callback.page.PageResponseCallback;
-import framework.base.core.net.http.request.callback.ResponseCallback;
+import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import com.huawei.it.xinsheng.news.protocol.base.BaseProtocol;
 import lib.base.core.net.request.protocol.PageProtocol;
 import app.utils.ResourceUtils;
@@ -53,7 +53,7 @@ public final class LoginAdvControl {
         protocol.execute();
     }
 
-    public static void reqRecomAdvListData(Context mContext, PageResponseCallback<RecomAdvBean.RecomAdvBeanListWapper> callback) {
+    public static void reqRecomAdvListData(Context mContext, PullRefreshAdapterCallback<RecomAdvBean.RecomAdvBeanListWapper> callback) {
         ProtocolManager protocolManager = ProtocolManager.getInstance();
         PageProtocol pageProtocol = protocolManager.newPageProtocol(mContext);
         pageProtocol.setUrl(UrlSet.getAppSystemRecomList());
@@ -79,7 +79,7 @@ public final class LoginAdvControl {
 
         protocol.setUrl(UrlSet.getAppLoginAdvUrl(adv_width, adv_height));
 
-        ResponseCallback<LoginAdvBean> callback = new ResponseCallback<LoginAdvBean>() {
+        HttpResponseCallback<LoginAdvBean> callback = new HttpResponseCallback<LoginAdvBean>() {
             // The local path is set before any download and derives from ad_id. Ad "12" always
             // maps to IMG_DIR + "12_adv_img", even if the download is skipped.
             private void preImg(Activity context, LoginAdvBean.AdvItem item) {

@@ -23,7 +23,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.IAttachListable;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListHolder;
 
 import appframe.core.base.net.ProtocolManager;
-import common.base.core.net.http.callback.page.PageResponseCallback;
+import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback;
 import lib.base.core.net.request.protocol.PageProtocol;
 import app.utils.JsonUtils;
 
@@ -49,7 +49,7 @@ public class MyAttentionFragment extends AppBaseFragment
     private PullNestedlListViewHolder<ListHolder.IListHolderable> mListHolder;
     private final List<ListHolder.IListHolderable> mData = new ArrayList<>();
     private PageProtocol<JSONObject> mProtocol;
-    private PageResponseCallback mPageCallImpl;
+    private PullRefreshAdapterCallback mPageCallImpl;
     private BroadcastReceiver mRefreshReceiver;
     
     /**
@@ -187,7 +187,7 @@ public class MyAttentionFragment extends AppBaseFragment
         mListHolder.setStateLoading();
         mProtocol = ProtocolManager.getInstance().createProtocol(mContext);
         mProtocol.setRequestMethod(1);
-        mPageCallImpl = new PageResponseCallback<JSONObject>(mContext, mProtocol, JSONObject.class, mListHolder, 2)
+        mPageCallImpl = new PullRefreshAdapterCallback<JSONObject>(mContext, mProtocol, JSONObject.class, mListHolder, 2)
         {
             @Override
             public void onRequestPre()

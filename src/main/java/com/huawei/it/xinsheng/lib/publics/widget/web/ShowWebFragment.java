@@ -2057,7 +2057,7 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
 
     private void execDownloadImage(CardAttachBean attachBean) {
         final File imageFile = WebUtil.exeDownloadFile(attachBean);
-        ImageLoader.getInstance().download(mContext, attachBean.url, imageFile.getAbsolutePath(), new DownloadListener2() {
+        ImageLoader.getInstance().downloadImageToFile(mContext, attachBean.url, imageFile.getAbsolutePath(), new DownloadListener2() {
             @Override
             public void onDownLoadStart(String s) {
                 ToastUtils.showToast(ResourceUtils.getString(R.string.download_begin).concat(imageFile.getAbsolutePath()));

@@ -69,8 +69,8 @@ import com.huawei.mobile.idesk.SDK;
 
 import framework.base.core.app.AppHolder;
 import toast.ToastUtils;
-import framework.base.core.net.http.request.callback.ResponseCallback;
-import common.base.lib.net.request.callback.json.JsonCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import http.MediaTypes;
 import common.core.base.util.AppUtil;
 import common.core.base.util.ClipboardUtil;
@@ -372,7 +372,7 @@ public class WebUtil {
                 saveFile = targetFile;
                 if (!TextUtils.isEmpty(download)) {
                     // 新的下载地址
-                    JsonCallback<File> jsonCallback = new JsonCallback<File>(File.class, path) {
+                    HttpResponseCallback<File> jsonCallback = new HttpResponseCallback<File>(File.class, path) {
                         @Override
                         public void onRequestPre() {
                             super.onRequestPre();
@@ -423,7 +423,7 @@ public class WebUtil {
                     Requester.req(AppHolder.getContext(), download, File.class, jsonCallback);
                 } else {
                     // 原来的下载附件的方式
-                    JsonCallback<File> jsonCallback = new JsonCallback<File>(File.class, path) {
+                    HttpResponseCallback<File> jsonCallback = new HttpResponseCallback<File>(File.class, path) {
                         @Override
                         public void onRequestPre() {
                             super.onRequestPre();
@@ -641,7 +641,7 @@ public class WebUtil {
             }
             final String jsCallBack = callData.getCallback();
 
-            JsonCallback<JSONObject> jsonCallback = new JsonCallback<JSONObject>() {
+            HttpResponseCallback<JSONObject> jsonCallback = new HttpResponseCallback<JSONObject>() {
                 @Override
                 public void onResponseClass(JSONObject result) {
                     // 请求成功之后的方法
@@ -695,7 +695,7 @@ public class WebUtil {
                 byte[] decodeBase64 = CodecUtil.decodeBase64(base64);
                 byte[] uploadBytes = CodecUtil.toUploadBytes(decodeBase64);
 
-                JsonCallback<JSONObject> jsonResponseCallback = new JsonCallback<JSONObject>() {
+                HttpResponseCallback<JSONObject> jsonResponseCallback = new HttpResponseCallback<JSONObject>() {
                     @Override
                     public void onResponseClass(JSONObject response) {
                         super.onResponseClass(response);
@@ -718,7 +718,7 @@ public class WebUtil {
         }
     }
 
-    private static void loginRequest(Activity activity, String requestUrl, JsonCallback<JSONObject> jsonCallback) {
+    private static void loginRequest(Activity activity, String requestUrl, HttpResponseCallback<JSONObject> jsonCallback) {
         AutoLoginManager.login(activity, new Runnable() {
             @Override
             public void run() {
@@ -728,7 +728,7 @@ public class WebUtil {
     }
 
     public static void postAndPut(Activity activity, JSONObject mJson, String method, Map<String, String> map,
-                                  JsonCallback<JSONObject> jsonCallback, String requestUrl) throws JSONException {
+                                  HttpResponseCallback<JSONObject> jsonCallback, String requestUrl) throws JSONException {
         if (method.equals("post")) {
             Requester.reqJson(activity, requestUrl, MediaTypes.JSON, mJson.optString("body"), jsonCallback);
         } else if (method.equals("put")) {
@@ -765,7 +765,7 @@ public class WebUtil {
             byte[] decodeBase64 = CodecUtil.readFileBytes(path);
             byte[] uploadBytes = CodecUtil.toUploadBytes(decodeBase64);
 
-            JsonCallback<JSONObject> jsonResponseCallback = new JsonCallback<JSONObject>() {
+            HttpResponseCallback<JSONObject> jsonResponseCallback = new HttpResponseCallback<JSONObject>() {
                 @Override
                 public void onResponseClass(JSONObject response) {
                     super.onResponseClass(response);
@@ -796,7 +796,7 @@ public class WebUtil {
         params.put("content", content);
         params.put("maskId", nick.getMaskId());
         Requester.reqJson(AppHolder.getContext(), url, MediaTypes.JSON, JsonUtil.toJson(params),
-                new JsonCallback<JSONObject>() {
+                new HttpResponseCallback<JSONObject>() {
                     @Override
                     public void onResponseClass(JSONObject response) {
                         super.onResponseClass(response);
@@ -826,7 +826,7 @@ public class WebUtil {
         try {
             jsonObject = new JSONObject();
             jsonObject.put("maskId", maskId);
-            reqChangeNick(AppHolder.getContext(), maskId, new JsonCallback<JSONObject>() {
+            reqChangeNick(AppHolder.getContext(), maskId, new HttpResponseCallback<JSONObject>() {
                 @Override
                 public void onResponseClass(JSONObject response) {
                     LogUtil.warn(TAG, "reqChangeNick response:");
@@ -861,7 +861,7 @@ public class WebUtil {
         }
     }
 
-    public static void reqChangeNick(Context context, String maskId, ResponseCallback<JSONObject> callback) {
+    public static void reqChangeNick(Context context, String maskId, HttpResponseCallback<JSONObject> callback) {
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject();
@@ -887,7 +887,7 @@ public class WebUtil {
         params.put("clientType", 4);
         params.put("mobileType", DeviceUtils.getMobileType());
         Requester.reqJson(activity, UrlManager.postCommentPublishUrl(mCardInfoBean.getTid()), MediaTypes.JSON,
-                JsonUtil.toJson(params), new JsonCallback<JSONObject>() {
+                JsonUtil.toJson(params), new HttpResponseCallback<JSONObject>() {
                     @Override
                     public void onResponseClass(JSONObject jsonObject) {
                         super.onResponseClass(jsonObject);

@@ -6,7 +6,7 @@ import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.publics.config.DiskLogUtils;
 
 import framework.core.base.network.http.callback.RequestCallback;
-import framework.base.core.net.http.request.callback.ResponseCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import app.utils.ResourceUtils;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public class MarkProcessor{
     }
 
     private RequestCallback<JSONObject> getCallback(final IRequestAllLabelCallback callback) {
-        return new ResponseCallback<JSONObject>(){
+        return new HttpResponseCallback<JSONObject>(){
             @Override
             public void onErrorResponse(int code, String message) {
                 super.onErrorResponse(code, message);
@@ -51,7 +51,7 @@ public class MarkProcessor{
     }
 
     private RequestCallback<JSONObject> getCreateLabelCallbak(final ICreateNewLabelCallback callback) {
-        return new ResponseCallback<JSONObject>(){
+        return new HttpResponseCallback<JSONObject>(){
             @Override
             public void onErrorResponse(int code, String message) {
                 super.onErrorResponse(code, message);
@@ -83,7 +83,7 @@ public class MarkProcessor{
     }
 
     private RequestCallback<JSONObject> getPostLabelCallback(final IPostLabelChangedCallback callback) {
-        return new ResponseCallback<JSONObject>(){
+        return new HttpResponseCallback<JSONObject>(){
             @Override
             public void onErrorResponse(int code, String message) {
                 super.onErrorResponse(code, message);

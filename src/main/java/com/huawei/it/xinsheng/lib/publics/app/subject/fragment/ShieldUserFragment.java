@@ -31,7 +31,7 @@ import base.core.ui.widget.common.view.refresh.listener.RefreshListener;
 import base.core.ui.widget.common.view.tips.TipsHelper;
 
 import toast.ToastUtils;
-import framework.base.core.net.http.request.callback.ResponseCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import appbase.lib.core.util.KeyboardUtils;
 
 import java.util.List;
@@ -93,7 +93,7 @@ public class ShieldUserFragment
         SubjectRequest.unSheildUser(getActivity(),
             mSettingParam.getSubjectId(),
             params,
-            new ResponseCallback<JSONObject>()
+            new HttpResponseCallback<JSONObject>()
             {
                 @Override
                 public void onErrorResponse(int errorCode, String errorMsg)
@@ -138,7 +138,7 @@ public class ShieldUserFragment
     {
         SubjectRequest.sheildUserList(getActivity(),
             mSettingParam.getSubjectId(),
-            new ResponseCallback<JSONObject>()
+            new HttpResponseCallback<JSONObject>()
             {
                 @Override
                 public void onErrorResponse(int errorCode, String errorMsg)

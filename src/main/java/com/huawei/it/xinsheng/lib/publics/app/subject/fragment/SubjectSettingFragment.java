@@ -17,7 +17,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.viewcontrol.NavigationItemCont
 import com.huawei.it.xinsheng.lib.publics.widget.picselect.GalleryHelper;
 import com.huawei.it.xinsheng.lib.publics.widget.picselect.PhotoBean;
 
-import framework.base.core.net.http.request.callback.ResponseCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import toast.ToastUtils;
 import app.utils.ResourceUtils;
 import common.base.core.util.FileUriUtils;
@@ -194,7 +194,7 @@ public class SubjectSettingFragment extends AppBaseFragment {
                     // uploaded under type "subject".
                     UploadFileThread.uploadPhoto("subject", cropPath,
                             ImageUtils.compressImage(ImageUtils.readImage(cropPath), 500),
-                            new ResponseCallback<JSONObject>() {
+                            new HttpResponseCallback<JSONObject>() {
                         @Override
                         public void onErrorResponse(int errorType, String msg) {
                             super.onErrorResponse(errorType, msg);

@@ -30,7 +30,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.selectcity.SelectCityDialog;
 import com.huawei.it.xinsheng.lib.publics.widget.selectcity.bean.City;
 
 import toast.ToastUtils;
-import common.base.lib.net.request.callback.json.JsonCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import common.core.base.util.CodecUtil;
 import app.logging.LogUtil;
 
@@ -272,7 +272,7 @@ public abstract class ServiceWindowFragment extends BaseBBSSendPostFragment {
         // Form state goes into result before the request is built, because getParams reads its
         // mask fields.
         saveTo(result);
-        Requester.reqJson(this.getContext(), ForumUrl.add(), getParams(paths), new JsonCallback<JSONObject>() {
+        Requester.reqJson(this.getContext(), ForumUrl.add(), getParams(paths), new HttpResponseCallback<JSONObject>() {
 
             @Override
             public void onErrorResponse(int errNo, String msg) {

@@ -41,7 +41,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.Floor
 import app.android.ThreadUtils;
 import toast.ToastUtils;
 import core.frame.base.http.HttpManager;
-import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import network.RequestBuilder;
 import app.utils.ResourceUtils;
 
@@ -299,7 +299,7 @@ public class FloorHostHandleViewHolder extends BaseCardViewHolder<FloorHostHandl
                 "tid",
                 mCardInfoBean.getTid())
         );
-        requestBuilder.setCallback(new CardTypeRequestCallback<String>() {
+        requestBuilder.setCallback(new HttpResponseCallback<String>() {
             @Override
             public void onResponseClass(String result) {
                 super.onResponseClass(result);

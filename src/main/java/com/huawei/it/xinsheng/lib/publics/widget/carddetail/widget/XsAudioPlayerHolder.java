@@ -426,7 +426,7 @@ public class XsAudioPlayerHolder extends ViewHolderBase implements View.OnClickL
         int defaultResId = R.drawable.bg_cover_normal;
         if ((ModeInfo.isDay()&& !TextUtils.isEmpty(data.getCoverUrlDay())) || (!ModeInfo.isDay() && !TextUtils.isEmpty(data.getCoverUrlNight()))){
             String coverUrl = ModeInfo.isDay() ? data.getCoverUrlDay() : data.getCoverUrlNight();
-            ImageLoader.getInstance().display(ContextProvider.get(), iv_player_cover, coverUrl, defaultResId, defaultResId,defaultResId);
+            ImageLoader.getInstance().loadImage(ContextProvider.get(), iv_player_cover, coverUrl, defaultResId, defaultResId,defaultResId);
         }else{
             iv_player_cover.setImageResource(defaultResId);
         }

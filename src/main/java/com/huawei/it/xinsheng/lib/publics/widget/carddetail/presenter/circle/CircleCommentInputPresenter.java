@@ -17,7 +17,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.presenter.CommentInp
 
 import framework.base.core.app.AppHolder;
 import toast.ToastUtils;
-import framework.base.core.net.http.request.callback.ResponseCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import framework.base.core.util.StringUtils;
 
 import java.util.HashMap;
@@ -127,7 +127,7 @@ public class CircleCommentInputPresenter implements CommentContract.Presenter {
         param.put("maskName", nickData.getMaskName());
         param.put("pk",nickData.getPkYesOrNo());
 
-        CardRequest.reqCircleCommentReply(AppHolder.getContext(), param, new ResponseCallback<JSONObject>() {
+        CardRequest.reqCircleCommentReply(AppHolder.getContext(), param, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int errorCode, String errorMsg) {
                 super.onErrorResponse(errorCode, errorMsg);

@@ -29,7 +29,7 @@ import java.util.Map;
 
 import core.base.common.app.AppContext;
 import toast.ToastUtils;
-import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import app.utils.ResourceUtils;
 import framework.base.core.util.StringUtils;
 
@@ -136,7 +136,7 @@ public class CommentDetailPresenter extends BaseCardDetailPresenter{
         map.put("maskName",nickListResult.getMaskName());
         map.put("pk",nickListResult.getPkYesOrNo());
 
-        CardTypeRequestCallback<JSONObject> jsonObjectCardTypeRequestCallback = new CardTypeRequestCallback<JSONObject>(){
+        HttpResponseCallback<JSONObject> jsonObjectCardTypeRequestCallback = new HttpResponseCallback<JSONObject>(){
 
             @Override
             public void onResponseClass(JSONObject jsonObject) {

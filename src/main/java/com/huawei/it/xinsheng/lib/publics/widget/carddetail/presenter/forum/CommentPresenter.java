@@ -20,7 +20,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.presenter.CommentHel
 
 import framework.base.core.app.ContextHolder;
 import toast.ToastUtils;
-import framework.base.core.net.http.request.callback.ResponseCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import app.utils.ResourceUtils;
 import framework.base.core.utils.EncodeUtils;
 
@@ -125,7 +125,7 @@ public class CommentPresenter implements CommentContract.Presenter{
         // replies, there is no in-flight guard here.
         mView.showProgress();
         CardRequest.reqDeleteFloorBuilding(ContextHolder.getContext(),
-                mDataBean.tid, mDataBean.getPid(),mDataBean.cid, deleteType, deleteReason,new ResponseCallback<JSONObject>(){
+                mDataBean.tid, mDataBean.getPid(),mDataBean.cid, deleteType, deleteReason,new HttpResponseCallback<JSONObject>(){
             @Override
             public void onErrorResponse(int code, String msg) {
                 super.onErrorResponse(code, msg);
@@ -187,7 +187,7 @@ public class CommentPresenter implements CommentContract.Presenter{
         parameterMap.put("maskId",nickListResult.getMaskId());
         parameterMap.put("maskName",nickListResult.getMaskName());
         parameterMap.put("pk",nickListResult.getPkYesOrNo());
-        CardRequest.reqCommentReply(ContextHolder.getContext(), parameterMap, new ResponseCallback<JSONObject>(){
+        CardRequest.reqCommentReply(ContextHolder.getContext(), parameterMap, new HttpResponseCallback<JSONObject>(){
 
             @Override
             public void onErrorResponse(int code, String msg) {

@@ -24,7 +24,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.VoteP
 import java.util.List;
 
 import core.base.common.app.AppContext;
-import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import z.td.component.utils.Logger2;
 
 import org.json.JSONArray;
@@ -79,7 +79,7 @@ public class TranslateHandleFollorHostPresenter implements TranslateHandleContra
         }
         mView.showProgress();
         Context context = AppContext.getContext();
-        CardRequest.reqForumTranslate(context, mDataBean.tid, mDataBean.pid, "", "2", new CardTypeRequestCallback<JSONObject>() {
+        CardRequest.reqForumTranslate(context, mDataBean.tid, mDataBean.pid, "", "2", new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int errorCode, String msg) {
                 super.onErrorResponse(errorCode, msg);

@@ -20,7 +20,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.presenter.ReplyComme
 
 import framework.base.core.app.AppHolder;
 import toast.ToastUtils;
-import framework.base.core.net.http.request.callback.ResponseCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import app.utils.ResourceUtils;
 import framework.base.core.util.StringUtils;
 
@@ -138,7 +138,7 @@ public class ReplyCommentCirclePresenter implements CommentContract.Presenter {
         param.put("maskId", nickListResult.getMaskId());
         param.put("maskName", nickListResult.getMaskName());
 
-        CardRequest.reqCircleCommentReply(AppHolder.getContext(), param, new ResponseCallback<JSONObject>() {
+        CardRequest.reqCircleCommentReply(AppHolder.getContext(), param, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int errorCode, String errorMsg) {
                 super.onErrorResponse(errorCode, errorMsg);

@@ -22,7 +22,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.presenter.ReplyStore
 
 import framework.core.lib.app.ContextUtils;
 import toast.ToastUtils;
-import framework.base.core.net.http.request.callback.ResponseCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import framework.base.core.utils.EncodeUtils;
 
 import java.util.HashMap;
@@ -110,7 +110,7 @@ public class ReplyStoreyHandleCirclePresenter implements StoreyHandleContract.Pr
         map.put("content", EncodeUtils.encode(content));
         map.put("maskId",nickListResult.getMaskId());
         map.put("maskName",nickListResult.getMaskName());
-        CardRequest.reqCircleCommentReply(ContextUtils.getContext(), map, new ResponseCallback<JSONObject>() {
+        CardRequest.reqCircleCommentReply(ContextUtils.getContext(), map, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int errorCode, String error) {
                 super.onErrorResponse(errorCode, error);
@@ -164,7 +164,7 @@ public class ReplyStoreyHandleCirclePresenter implements StoreyHandleContract.Pr
     public void praiseHandle(String tid, String pid, final String istips, boolean isVideo)
     {
         CardRequest.reqCircleClickALike(tid, NickInfo.getMaskId(), pid, pk,
-                new ResponseCallback<JSONObject>() {
+                new HttpResponseCallback<JSONObject>() {
                     @Override
                     public void onErrorResponse(int errorCode, String error) {
                         super.onErrorResponse(errorCode, error);

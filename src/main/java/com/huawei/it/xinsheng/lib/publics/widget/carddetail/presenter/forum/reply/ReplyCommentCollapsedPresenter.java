@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import base.core.lib.app.AppContextHolder;
-import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import z.td.component.utils.Logger2;
 import app.utils.ResourceUtils;
 
@@ -127,7 +127,7 @@ public class ReplyCommentCollapsedPresenter implements ReplyCollapsedContentCont
                     1,
                     mDataBean.tid,
                     ((ReplyHeaderBean) mDataBean.extra).pid,
-                    new CardTypeRequestCallback<JSONObject>() {
+                    new HttpResponseCallback<JSONObject>() {
                         @Override
                         public void onErrorResponse(int code, String error) {
                             super.onErrorResponse(code, error);

@@ -21,7 +21,7 @@ import java.util.Map;
 
 import base.core.lib.app.AppContextHolder;
 import toast.ToastUtils;
-import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import framework.base.core.utils.EncodeUtils;
 
 import org.json.JSONObject;
@@ -71,7 +71,7 @@ public class ReplyCommentInputPresenter implements CommentContract.Presenter {
         params.put("content", EncodeUtils.encode(content));
         params.put("maskId", nickListResult.getMaskId());
         params.put("maskName", nickListResult.getMaskName());
-        CardRequest.reqCommentReply(AppContextHolder.getContext(), params, new CardTypeRequestCallback<JSONObject>() {
+        CardRequest.reqCommentReply(AppContextHolder.getContext(), params, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int code, String error) {
                 super.onErrorResponse(code, error);

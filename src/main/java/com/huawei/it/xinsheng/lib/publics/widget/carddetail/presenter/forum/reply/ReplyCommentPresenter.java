@@ -17,7 +17,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.presenter.ReplyComme
 
 import core.base.common.app.AppContext;
 import toast.ToastUtils;
-import framework.base.core.net.http.request.callback.ResponseCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import framework.support.core.util.TextEncoder;
 
 import java.util.HashMap;
@@ -115,7 +115,7 @@ public class ReplyCommentPresenter implements CommentContract.Presenter {
         jsonObject.put("type", "0");
         jsonObject.put("maskName", selfInfo.getMaskName());
 
-        CardRequest.reqCommentReply(AppContext.getContext(), jsonObject, new ResponseCallback<JSONObject>() {
+        CardRequest.reqCommentReply(AppContext.getContext(), jsonObject, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int errorCode, String errorMsg) {
                 super.onErrorResponse(errorCode, errorMsg);
