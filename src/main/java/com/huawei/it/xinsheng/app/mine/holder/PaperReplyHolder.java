@@ -63,7 +63,7 @@ public class PaperReplyHolder extends BaseHolder<PaperReplyDispBean> {
         } else {
             avatarView.setType(0);
             // face_visitor serves both as the placeholder and as the image shown on load failure.
-            ImageLoader.getImageDao().displayImage(mContext, avatarView, bean.getFaceurl(),
+            ImageLoader.getImageDao().loadImage(mContext, avatarView, bean.getFaceurl(),
                     R.drawable.face_visitor, R.drawable.face_visitor);
         }
     }

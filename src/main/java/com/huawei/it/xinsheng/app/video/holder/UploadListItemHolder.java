@@ -272,7 +272,7 @@ public class UploadListItemHolder extends BaseHolder<UploadTrackResult> implemen
         {
             iv_pause.setVisibility(View.GONE);
         }
-        ImageLoader.getImageDao().displayImage(mContext, iv_thumbnail, data.getPic(), VideoConfig.DEFAULT_VIDEO_PIC, VideoConfig.DEFAULT_VIDEO_PIC,
+        ImageLoader.getImageDao().loadImage(mContext, iv_thumbnail, data.getPic(), VideoConfig.DEFAULT_VIDEO_PIC, VideoConfig.DEFAULT_VIDEO_PIC,
                VideoConfig.DEFAULT_VIDEO_PIC);
     }
 
