@@ -33,6 +33,8 @@ public class CachedProtocolRequest implements RequestBuilder {
     public RequestParams params;
     public String url;
     public Map headers;
+    /** With the cache off, responses are neither stored nor read from it. */
+    public boolean cacheEnabled = true;
 
     public CachedProtocolRequest(Context context, RequestHandle listener) {
         this.context = context;
@@ -53,6 +55,9 @@ public class CachedProtocolRequest implements RequestBuilder {
             httpListener.addCallIntercept(new CallIntercept2() {
                 @Override
                 public void intercept(RawResponse rawResponse) {
+                    if (!CachedProtocolRequest.this.cacheEnabled) {
+                        return;
+                    }
                     try {
                         // The write key is the hashCode of url2Sole(url, headers, params).
                         // CacheReadTask looks entries up with that same derivation.
@@ -112,7 +117,7 @@ public class CachedProtocolRequest implements RequestBuilder {
         // A url and a callback are both required. Without either, execute throws instead of doing
         // nothing.
         if (!TextUtils.isEmpty(this.url) && this.callback != null) {
-            if (AppHelper.isNetworkConnected()) {
+            if (AppHelper.isNetworkConnected() || !this.cacheEnabled) {
                 if (this.listener != null) {
                     this.listener.execute();
                 }
@@ -134,6 +139,9 @@ public class CachedProtocolRequest implements RequestBuilder {
     public RequestHandle executeFromCache() {
         if (!TextUtils.isEmpty(this.url) && this.callback != null) {
             Logger2.debug("url___local", "url:" + this.url + ",isNetworkConnected:" + AppHelper.isNetworkConnected());
+            if (!this.cacheEnabled) {
+                return execute();
+            }
             // Online, the in-memory cache is tried first. Its hit is delivered synchronously on
             // the calling thread with no headers.
             if (AppHelper.isNetworkConnected()) {
@@ -176,6 +184,24 @@ public class CachedProtocolRequest implements RequestBuilder {
         this.headers.put(name, value);
         this.listener.addHeader(name, value);
         return null;
+    }
+
+    @Override
+    public RequestHandle setMethod(int method) {
+        this.listener.setMethod(method);
+        return this;
+    }
+
+    @Override
+    public RequestHandle addParam(String name, String value) {
+        this.listener.addParam(name, value);
+        return this;
+    }
+
+    @Override
+    public RequestHandle setCacheEnabled(boolean cacheEnabled) {
+        this.cacheEnabled = cacheEnabled;
+        return this;
     }
 
     public static class CacheWriteTask extends AsyncTask<byte[], Void, Void> {

@@ -84,6 +84,22 @@ public class MultiRequestSet implements BatchRequestBuilder {
         return null;
     }
 
+    // A batch has no URL, method, parameters or cache of its own: its requests carry them.
+    @Override
+    public RequestHandle setMethod(int method) {
+        return this;
+    }
+
+    @Override
+    public RequestHandle addParam(String name, String value) {
+        return this;
+    }
+
+    @Override
+    public RequestHandle setCacheEnabled(boolean cacheEnabled) {
+        return this;
+    }
+
     @Override
     public HttpListener getListener() {
         return this.callback;

@@ -60,6 +60,24 @@ public class PagedRequest implements DataProtocol {
         return this;
     }
 
+    @Override
+    public DataProtocol setMethod(int method) {
+        this.protocol.setMethod(method);
+        return this;
+    }
+
+    @Override
+    public DataProtocol addParam(String name, String value) {
+        this.protocol.addParam(name, value);
+        return this;
+    }
+
+    @Override
+    public DataProtocol setCacheEnabled(boolean cacheEnabled) {
+        this.protocol.setCacheEnabled(cacheEnabled);
+        return this;
+    }
+
     public PagedRequest(Context context, RequestHandle protocol) {
         // The defaults are page key "p", limit key "limit" and 20 items per page, starting at page
         // 0.

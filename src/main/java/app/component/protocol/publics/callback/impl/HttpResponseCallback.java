@@ -178,7 +178,7 @@ public class HttpResponseCallback<T> extends BaseCallback<T> {
                 @Override
                 public void run() {
                     if (onLoadListener != null) {
-                        onLoadListener.onLoad();
+                        onLoadListener.onLoaded();
                     }
                     onResponseClassZ(rawResponse, bean.data, offerResource);
                 }
@@ -226,7 +226,7 @@ public class HttpResponseCallback<T> extends BaseCallback<T> {
             }
         }
         // md5 is stored before onResponseClass, so getMd5 is already valid inside that callback.
-        md5 = rawResponse.getContentMd5();
+        md5 = rawResponse.getMd5String();
         onResponseClass((T) data);
         onRequestAfter();
     }

@@ -45,7 +45,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.picselect.PhotoBean;
 import com.huawei.it.xinsheng.lib.widget.switchbutton.SlipButton;
 
 import app.android.ThreadUtils;
-import http.RequestType;
+import http.MediaTypes;
 import toast.ToastUtils;
 import app.listener.OnChangeListener;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
@@ -204,7 +204,7 @@ public class FeedBackFragment extends BBSReplyCardFragment {
         Requester.reqJson(
                 ThreadUtils.getContext(),
                 UrlManager.postFeedbackUrl(),
-                RequestType.JSON,
+                MediaTypes.JSON,
                 new Gson().toJson(params),
                 new HttpResponseCallback<JSONObject>() {
 

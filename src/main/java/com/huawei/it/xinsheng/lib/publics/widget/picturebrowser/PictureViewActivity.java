@@ -56,7 +56,7 @@ import crypto.HashUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.RequestMethod;
+import http.MediaTypes;
 
 import app.utils.ClipboardUtils;
 import app.utils.ImageUtils2;
@@ -497,7 +497,7 @@ public class PictureViewActivity extends AppBaseActivity implements View.OnClick
             }
             return false;
         });
-        Requester.reqJson(this, url, RequestMethod.POST, jsonObject.toString(), new HttpResponseCallback<JSONObject>() {
+        Requester.reqJson(this, url, MediaTypes.JSON, jsonObject.toString(), new HttpResponseCallback<JSONObject>() {
             @Override
             public void onResponseClass(JSONObject result) {
                 if (null != result) {

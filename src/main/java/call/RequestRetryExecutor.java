@@ -1,0 +1,14 @@
+package call;
+
+/** Replays a request for its CallRetry. */
+public class RequestRetryExecutor {
+    private final HttpRequest request;
+
+    public RequestRetryExecutor(HttpRequest request) {
+        this.request = request;
+    }
+
+    public void retry() {
+        request.execute();
+    }
+}
