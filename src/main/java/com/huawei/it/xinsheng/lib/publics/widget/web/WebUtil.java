@@ -72,7 +72,7 @@ import toast.ToastUtils;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import http.MediaTypes;
-import common.core.base.util.AppUtil;
+import z.td.component.utils.AppUtil;
 import common.core.base.util.ClipboardUtil;
 import common.core.base.util.CodecUtil;
 import app.base.core.util.ColorUtil;
