@@ -65,6 +65,10 @@ public abstract class ResourceUtils {
         return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics()) + 0.5f);
     }
 
+    public static int pxToDp(float px) {
+        return (int) (px / getResources().getDisplayMetrics().density + 0.5f);
+    }
+
     /** A text size in sp, in pixels. */
     public static int getTextSizePx(float sp) {
         return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, getResources().getDisplayMetrics()) + 0.5f);

@@ -386,7 +386,7 @@ public class OrganizeSpaceMessageActivity extends AppBaseActivity implements Vie
             public void onScrollStateChanged(AbsListView absListView, int i) {
                 keyboardDialog.getFaceView().toggleBoard();
                 keyboardDialog.dismiss();
-                SoftKeyboardUtil.hideKeyboard(OrganizeSpaceMessageActivity.this,inputEdit);
+                SoftKeyboardUtil.hideSoftKeyboard(OrganizeSpaceMessageActivity.this,inputEdit);
 
             }
 
@@ -519,7 +519,7 @@ public class OrganizeSpaceMessageActivity extends AppBaseActivity implements Vie
         // fails.
         inputEdit.setText("");
         keyboardDialog.dismiss();
-        SoftKeyboardUtil.hideKeyboard(this,inputEdit);
+        SoftKeyboardUtil.hideSoftKeyboard(this,inputEdit);
 
     }
 

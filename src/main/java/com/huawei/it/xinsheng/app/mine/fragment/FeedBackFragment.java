@@ -399,7 +399,7 @@ public class FeedBackFragment extends BBSReplyCardFragment {
             ToastUtils.showToast(R.string.content_is_empty);
             return;
         }
-        if (!NetworkUtils.isNetworkConnected(getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(getContext())) {
             ToastUtils.showToast(R.string.no_connection_prompt);
             return;
         }
@@ -458,9 +458,9 @@ public class FeedBackFragment extends BBSReplyCardFragment {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    SoftKeyboardUtil.show(mContext);
+                    SoftKeyboardUtil.showSoftKeyboard(mContext);
                 } else {
-                    SoftKeyboardUtil.hide(mContext, contentInput);
+                    SoftKeyboardUtil.hideSoftKeyboard(mContext, contentInput);
                 }
             }
         });

@@ -204,7 +204,7 @@ public class LastNewsPaperFragment extends AppBaseFragment {
     public void initViewData() {
         // With no connection, only a toast is shown. No request is sent and the list keeps its
         // current contents.
-        if (!NetworkUtils.isConnected(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             ToastUtils.showToast(R.string.no_connection_prompt);
             return;
         }

@@ -382,7 +382,7 @@ public class SearchMainActivity extends BaseSearchActivity implements
             }
         }
 
-        SoftKeyboardUtil.hideKeyboard(this, searchHeader.getSearchEditText());
+        SoftKeyboardUtil.hideSoftKeyboard(this, searchHeader.getSearchEditText());
         saveSearchKey(searchKey);
         refreshHistory();
         searchHeader.setSearchViewText(searchKey, false);
@@ -570,7 +570,7 @@ public class SearchMainActivity extends BaseSearchActivity implements
     private void doSearch(String searchKey) {
         // check for invalid keyword
         if (!validateSearchKey(searchKey)) return;
-        SoftKeyboardUtil.hideKeyboard(this, searchHeader.getSearchEditText());
+        SoftKeyboardUtil.hideSoftKeyboard(this, searchHeader.getSearchEditText());
         // This saves the header's current text, not the argument. When validateSearchKey has
         // copied a hint into the header, the hint is what gets stored.
         saveSearchKey(searchHeader.getSearchKey());
@@ -604,7 +604,7 @@ public class SearchMainActivity extends BaseSearchActivity implements
                 .setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
-                        SoftKeyboardUtil.hideKeyboard(mContext,
+                        SoftKeyboardUtil.hideSoftKeyboard(mContext,
                                 v);
                         // Returning false lets the list still scroll and receive item clicks after
                         // the keyboard is hidden.

@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.request
 
-import framework.base.core.app.ContextHolder
+import app.android.ThreadUtils
 import protocol.ProtocolFactory
 import listener.HttpListener
 import protocol.DataProtocol
@@ -59,7 +59,7 @@ abstract class Request<T> {
 
     open fun getProtocol(): DataProtocol {
         // Carries only the method and URL. Subclasses add a body.
-        return ProtocolFactory.getInstance().createProtocol(ContextHolder.getContext()).setMethod(getReqMethod()).setUrl(getUrl())
+        return ProtocolFactory.getInstance().createProtocol(ThreadUtils.getContext()).setMethod(getReqMethod()).setUrl(getUrl())
     }
 
 }

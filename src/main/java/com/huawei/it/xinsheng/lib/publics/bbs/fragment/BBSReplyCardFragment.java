@@ -201,7 +201,7 @@ public class BBSReplyCardFragment extends BaseBBSSendPostFragment {
 			@Override
 			public void run() {
 				if (getActivity() != null)
-					SoftKeyboardUtil.showKeyboard(getActivity(), contentInput);
+					SoftKeyboardUtil.showSoftKeyboard(getActivity(), contentInput);
 			}
 		}, 300);
 

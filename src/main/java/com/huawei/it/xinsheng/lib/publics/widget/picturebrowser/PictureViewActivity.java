@@ -279,7 +279,7 @@ public class PictureViewActivity extends AppBaseActivity implements View.OnClick
         if (!GalleryHelper.checkSDCard()) {
             return;
         }
-        if (!NetworkUtils.isConnected(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             ToastUtils.showToast(com.huawei.it.xinsheng.lib.publics.R.string.error_network);
             return;
         }
@@ -543,7 +543,7 @@ public class PictureViewActivity extends AppBaseActivity implements View.OnClick
         mDataList = new ArrayList<>(1);
         mDataList2 = new ArrayList<>(1);
         // Without a connection the screen shows a toast and closes right away.
-        if (NetworkUtils.isConnected(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             if (isRequestDataList) {
                 requestDataList(imageId, postId);
             } else {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
 
-import core.base.common.app.AppContext;
+import app.android.ThreadUtils;
 import protocol.ProtocolFactory;
 import framework.core.base.network.http.callback.RequestCallback;
 import protocol.DataProtocol;
@@ -40,7 +40,7 @@ public class MarkRequester{
     private DataProtocol<JSONObject> loadData(String url, RequestCallback<JSONObject> callback) {
         // Sets the expected reply type on the callback before the request starts.
         callback.setResponseClazz(JSONObject.class);
-        DataProtocol<JSONObject> call = ProtocolFactory.getInstance().createProtocol(AppContext.get());
+        DataProtocol<JSONObject> call = ProtocolFactory.getInstance().createProtocol(ThreadUtils.getContext());
         call.setUrl(url);
         call.setListener(callback);
         call.execute();

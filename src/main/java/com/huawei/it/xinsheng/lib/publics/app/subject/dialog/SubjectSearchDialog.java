@@ -159,7 +159,7 @@ public class SubjectSearchDialog extends FullScreenDialog implements View.OnClic
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                  // Any change in scroll state hides the soft keyboard.
-                 SoftKeyboardUtil.hide(getContext(), searchOpHeaderHolder.getSearchEditText());
+                 SoftKeyboardUtil.hideSoftKeyboard(getContext(), searchOpHeaderHolder.getSearchEditText());
             }
 
             @Override

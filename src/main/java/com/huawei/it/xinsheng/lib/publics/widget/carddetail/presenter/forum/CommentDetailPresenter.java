@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import core.base.common.app.AppContext;
+import app.android.ThreadUtils;
 import toast.ToastUtils;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import app.utils.ResourceUtils;
@@ -173,9 +173,9 @@ public class CommentDetailPresenter extends BaseCardDetailPresenter{
         };
         // Forum sources go to reqCommentReply, every other source to the circle endpoint.
         if (!ThreadSource.FORUM.match(syncType))
-            CardRequest.reqCircleCommentReply(AppContext.getContext(), map, jsonObjectCardTypeRequestCallback);
+            CardRequest.reqCircleCommentReply(ThreadUtils.getContext(), map, jsonObjectCardTypeRequestCallback);
         else
-            CardRequest.reqCommentReply(AppContext.getContext(),map,jsonObjectCardTypeRequestCallback);
+            CardRequest.reqCommentReply(ThreadUtils.getContext(),map,jsonObjectCardTypeRequestCallback);
 
 
     }
