@@ -68,6 +68,16 @@ public abstract class AndroidUtils {
   /**
    * Returns null if the package lookup fails.
    */
+  public static String getVersionName() {
+    return getVersionName(ThreadUtils.getContext());
+  }
+
+  /** The device's ANDROID_ID. */
+  public static String getDeviceId(Context context) {
+    return android.provider.Settings.Secure.getString(context.getContentResolver(),
+        android.provider.Settings.Secure.ANDROID_ID);
+  }
+
   public static String getVersionName(Context context) {
     String version = null;
     try {

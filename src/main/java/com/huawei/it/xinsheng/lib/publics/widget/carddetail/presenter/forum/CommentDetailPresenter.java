@@ -129,7 +129,7 @@ public class CommentDetailPresenter extends BaseCardDetailPresenter{
         map.put("pid",pid);
         map.put("parentId",parentId);
         map.put("type","0");
-        map.put("content", StringUtils.convert(comment));
+        map.put("content", StringUtils.encode(comment));
         // nickListResult must not be null, because its mask fields are read before the request is
         // sent.
         map.put("maskId",nickListResult.getMaskId());
