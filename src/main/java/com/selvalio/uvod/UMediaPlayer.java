@@ -31,7 +31,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
 
 import merge.tv.danmaku.ijk.media.player.AndroidMediaPlayer;
-import com.huawei.it.xinsheng.lib.publics.video.player.interfaces.IMediaPlayer;
+import merge.tv.danmaku.ijk.media.player.IMediaPlayer;
 import merge.tv.danmaku.ijk.media.player.IjkMediaPlayer;
 import merge.tv.danmaku.ijk.media.player.IjkTimedText;
 import merge.tv.danmaku.ijk.media.player.MediaInfo;
