@@ -9,10 +9,32 @@ public class CallRetry {
     private int retryCount;
     private boolean needRetry;
     private boolean outsideRetry;
+    private boolean forceRetry;
     private RequestRetryExecutor retryExecutor;
 
     public void setRetryExecutor(RequestRetryExecutor retryExecutor) {
         this.retryExecutor = retryExecutor;
+    }
+
+    public RequestRetryExecutor getRetryExecutor() {
+        return retryExecutor;
+    }
+
+    /** A forced retry (after a re-login) is granted even when the retries are used up. */
+    public synchronized void setForceRetry(boolean forceRetry) {
+        this.forceRetry = forceRetry;
+    }
+
+    /** The retry will not happen (e.g. re-login failed): the request's callback gets the error. */
+    public void onError(int code, String msg) {
+        synchronized (this) {
+            needRetry = false;
+            outsideRetry = false;
+        }
+        RequestRetryExecutor executor = retryExecutor;
+        if (executor != null && executor.getProtocol().getCallback() != null) {
+            executor.getProtocol().getCallback().onErrorResponseZ(code, msg);
+        }
     }
 
     public void setMaxRetry(int maxRetry) {
@@ -21,7 +43,7 @@ public class CallRetry {
 
     /** Asks for a retry; it is granted only while retries are left and a request can be replayed. */
     public synchronized void setNeedRetry(boolean needRetry) {
-        this.needRetry = needRetry && retryExecutor != null && retryCount < maxRetry;
+        this.needRetry = needRetry && retryExecutor != null && (forceRetry || retryCount < maxRetry);
     }
 
     public synchronized boolean isNeedRetry() {
@@ -42,6 +64,7 @@ public class CallRetry {
             needRetry = false;
             outsideRetry = false;
             retryCount++;
+            forceRetry = false;
             executor = retryExecutor;
         }
         if (executor != null) {

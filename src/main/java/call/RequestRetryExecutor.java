@@ -8,6 +8,10 @@ public class RequestRetryExecutor {
         this.request = request;
     }
 
+    public HttpRequest getProtocol() {
+        return request;
+    }
+
     public void retry() {
         request.execute();
     }

@@ -18,6 +18,12 @@ public class ResponseBean {
         this.code = 0;
     }
 
+    /** A failure the server reported: its message and status code. */
+    public ResponseBean(String message, int code) {
+        this.message = message;
+        this.code = code;
+    }
+
     public ResponseBean(Exception e) {
         this.code = CODE_PARSE_ERROR;
         this.message = e == null ? null : e.getMessage();

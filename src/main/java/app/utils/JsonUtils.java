@@ -32,7 +32,11 @@ public abstract class JsonUtils {
         }
     }
 
-    public static Object parseObject(String sObject, Class t) {
+    public static <T> T parseObject(byte[] bytes, Class<T> t) {
+        return parseObject(bytes == null ? "" : new String(bytes, java.nio.charset.StandardCharsets.UTF_8), t);
+    }
+
+    public static <T> T parseObject(String sObject, Class<T> t) {
         // Text starting with "//" becomes "error" so parsing fails and the fallback runs. The
         // fallback needs a no-arg constructor, otherwise null is returned.
         sObject = sObject.startsWith("//") ? "error" : sObject;

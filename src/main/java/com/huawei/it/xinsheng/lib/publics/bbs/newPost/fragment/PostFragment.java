@@ -452,10 +452,10 @@ public class PostFragment extends BasePostFragment {
         String url = mGroupId != null ? UrlManager.groupPostUrl() : sectionUrl;
         ProtocolFactory.createProtocol()
                 .context(mContext)
-                .method(1)
+                .setMethod(1)
                 .addParam("device", String.valueOf(4))
                 .addParam("version", String.valueOf(AndroidUtils.getVersionCode()))
-                .setParams(RequestParams.createBody(MediaTypes.parse("application/json; charset=utf-8"), item))
+                .setParams(RequestParams.create(MediaTypes.parse("application/json; charset=utf-8"), item))
                 .setUrl(url)
                 .setListener(new HttpResponseCallback<String>() {
                     @Override
@@ -823,7 +823,7 @@ public class PostFragment extends BasePostFragment {
                 @Override
                 public void onErrorResponse(int status, String error) {
                     super.onErrorResponse(status, error);
-                    z.td.component.utils.Logger2.notice(TAG, "updateNickName onErrorResponse:" + error);
+                    z.td.component.utils.Logger2.info(TAG, "updateNickName onErrorResponse:" + error);
                     ToastUtils.showToast(error);
                 }
 
