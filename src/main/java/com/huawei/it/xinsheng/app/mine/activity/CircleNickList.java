@@ -30,7 +30,7 @@ import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import app.utils.ResourceUtils;
 import common.base.core.util.JsonUtil;
 import app.logging.LogUtil;
-import z.td.component.holder.HolderViewHandler;
+import callback.OnHolderViewHandleListener;
 import toast.ToastUtils;
 
 import java.io.File;
@@ -48,7 +48,7 @@ import z.td.component.holder.base.BaseHolder;
  * 圈子马甲列表
  */
 public class CircleNickList extends AppBaseActivity implements
-		View.OnClickListener,HolderViewHandler<Nick> {
+		View.OnClickListener,OnHolderViewHandleListener<Nick> {
 
 	/**
 	 * Taken from the launching intent's "circleId" extra and compared against comma-separated

@@ -23,7 +23,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.a.b.d.IHolderViewHandler;
+import callback.OnHolderViewHandleListener;
 import protocol.ProtocolFactory;
 import lib.common.core.net.http.callback.PullCallback;
 import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback;
@@ -41,7 +41,7 @@ import z.td.component.holder.base.BaseHolder;
  * 组织账号广场页面的Fragment
  */
 
-public class OrganizationAccountPlazaFragment extends AppBaseFragment implements AdapterView.OnItemClickListener, IHolderViewHandler<CircleListItemHolder.ICircleListItemable> {
+public class OrganizationAccountPlazaFragment extends AppBaseFragment implements AdapterView.OnItemClickListener, OnHolderViewHandleListener<CircleListItemHolder.ICircleListItemable> {
     
     /**
      * Set in onCreate and then used for the data request, follow requests and page navigation.
