@@ -290,7 +290,7 @@ public class CircleImageListActivityTwo extends AppBaseActivity
      */
     public final void updateLastUpdatedLabel() {
         // The label is the localized prefix followed by the current time.
-        String lastUpdateDate = TimeUtils.getCurrentTime();
+        String lastUpdateDate = TimeUtils.currentDateTime();
         String lastUpdateStr = ResourceUtils.getResources().getString(R.string.last_updated_label);
         gridView.getLoadingLayoutProxy(true, false).setLastUpdatedLabel(lastUpdateStr + lastUpdateDate);
     }

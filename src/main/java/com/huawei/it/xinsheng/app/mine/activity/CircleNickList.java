@@ -29,7 +29,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.xsutils.Parsers;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import app.utils.ResourceUtils;
 import common.base.core.util.JsonUtil;
-import app.logging.LogUtil;
+import z.td.component.utils.Logger2;
 import callback.OnHolderViewHandleListener;
 import toast.ToastUtils;
 
@@ -167,7 +167,7 @@ public class CircleNickList extends AppBaseActivity implements
 	public void onClick(View v) {
 		int viewId = v.getId();
 		if (viewId == R.id.add_nick) {
-			LogUtil.info(TAG, "View onClick: add_nick");
+			Logger2.info(TAG, "View onClick: add_nick");
 			Intent intent = new Intent(this, AddNickNameActivity.class);
 			startActivityForResult(intent, 9);
 		} 
@@ -324,7 +324,7 @@ public class CircleNickList extends AppBaseActivity implements
 								ToastUtils.showToast(message);
 							}
 						} catch (JSONException e) {
-							LogUtil.error(TAG, "---uploadFace Exception---" + e.getMessage());
+							Logger2.error(TAG, "---uploadFace Exception---" + e.getMessage());
 						}
 					}
 				});

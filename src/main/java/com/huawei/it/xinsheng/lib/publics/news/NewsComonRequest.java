@@ -9,7 +9,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 import lib.core.common.net.request.callback.RequestCallback;
-import app.logging.LogUtil;
+import z.td.component.utils.Logger2;
 
 import org.json.JSONObject;
 
@@ -35,7 +35,7 @@ public class NewsComonRequest {
             // NullPointerException here.
             content = URLEncoder.encode(content, "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            LogUtil.log("---Exception---" + e.getMessage());
+            Logger2.debug("---Exception---" + e.getMessage());
         }
         // Only the content is encoded here. replyCommentId is passed on unchanged.
         return UrlManager.phpUrlMobile("common", "addReply",

@@ -31,7 +31,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.picselect.PhotoBean;
 
 import toast.ToastUtils;
 import common.base.core.util.JsonUtil;
-import app.logging.LogUtil;
+import z.td.component.utils.Logger2;
 import app.utils.NetworkUtils;
 import lib.base.core.util.StringUtil;
 
@@ -117,7 +117,7 @@ public class BBSVoteFragment extends BBSSendPostFragment {
 
             @Override
             public void onClick(View v) {
-                LogUtil.info(TAG, "View onClick: addSubject");
+                Logger2.info(TAG, "View onClick: addSubject");
                 addSubject(null, true);
             }
         });
@@ -144,7 +144,7 @@ public class BBSVoteFragment extends BBSSendPostFragment {
             voteOptView.setOnDeleteListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    LogUtil.info(TAG, "View onClick: voteOptView");
+                    Logger2.info(TAG, "View onClick: voteOptView");
                     subjectContainer.removeView(voteOptView);
                 }
             });
@@ -280,7 +280,7 @@ public class BBSVoteFragment extends BBSSendPostFragment {
         selectTimeLL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LogUtil.info(TAG, "View onClick: selectTimeLL");
+                Logger2.info(TAG, "View onClick: selectTimeLL");
                 // The dialog is created once. It receives duration only at creation, and later
                 // picks come back through onSelected.
                 if (voteSelectTimeDialog == null) {
@@ -385,7 +385,7 @@ public class BBSVoteFragment extends BBSSendPostFragment {
                 }
 
             } catch (Exception e) {
-                LogUtil.error(TAG, "---fillExtView Exception---" + e.getMessage());
+                Logger2.error(TAG, "---fillExtView Exception---" + e.getMessage());
             }
         }
     }

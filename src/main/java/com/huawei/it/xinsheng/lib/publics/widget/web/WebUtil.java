@@ -72,7 +72,7 @@ import toast.ToastUtils;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import http.MediaTypes;
-import z.td.component.utils.AppUtil;
+import app.utils.AndroidUtils;
 import common.core.base.util.ClipboardUtil;
 import common.core.base.util.CodecUtil;
 import app.utils.ResourceUtils;
@@ -80,7 +80,7 @@ import common.core.base.util.FileNameUtil;
 import common.base.core.util.JsonUtil;
 import app.utils.SoftKeyboardUtil;
 import common.core.base.util.LogHelper;
-import app.logging.LogUtil;
+import z.td.component.utils.Logger2;
 import app.utils.NetworkUtils;
 import common.core.base.util.ScheduleUtil;
 import common.core.base.util.UrlEncoder;
@@ -137,7 +137,7 @@ public class WebUtil {
 
         boolean nocopy = mCallData.getBoole_value();
 
-        LogUtil.info("nocopy", "nocopy = " + nocopy);
+        Logger2.info("nocopy", "nocopy = " + nocopy);
 
         webView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -321,7 +321,7 @@ public class WebUtil {
      */
     public static void awakeningXSH5Status(WebView webView, int status) {
         if (!isFirst) {
-            LogUtil.info(TAG, "awakeningXSH5Status....status = " + status);
+            Logger2.info(TAG, "awakeningXSH5Status....status = " + status);
             String script = String.format(Locale.getDefault(), "awakeningXSH5Status(%d);", status);
             execJs(webView, "(function() {" + script + "})();");
         }
@@ -393,7 +393,7 @@ public class WebUtil {
                         @Override
                         public void onResponseClass(File response) {
                             super.onResponseClass(response);
-                            LogUtil.debug(TAG, "downloadAttach onResponseClass:");
+                            Logger2.debug(TAG, "downloadAttach onResponseClass:");
                             // 请求成功之后的方法
 
                             Map<String, String> resultMap = new HashMap<>();
@@ -577,7 +577,7 @@ public class WebUtil {
         execJs(webView, jsMethod, new ValueCallback<String>() {
             @Override
             public void onReceiveValue(String value) {
-                LogUtil.verbose("showWebActivity", value);
+                Logger2.verbose("showWebActivity", value);
             }
         });
     }
@@ -829,7 +829,7 @@ public class WebUtil {
             reqChangeNick(ThreadUtils.getContext(), maskId, new HttpResponseCallback<JSONObject>() {
                 @Override
                 public void onResponseClass(JSONObject response) {
-                    LogUtil.warn(TAG, "reqChangeNick response:");
+                    Logger2.warn(TAG, "reqChangeNick response:");
                     super.onResponseClass(response);
                     if (response.optString("status", "").equals("0")) {
                         ContentValues values = new ContentValues();
@@ -840,10 +840,10 @@ public class WebUtil {
                         values.put(NickDao.Properties.RECENTLY_USED.columnName, 1);
                         DBService.get().updateRaw(Nick.class, values,
                                 NickDao.Properties.MASK_ID.columnName + "= ?", new String[]{maskId,});
-                        LogUtil.warn(TAG, "befor HistoryType init:");
+                        Logger2.warn(TAG, "befor HistoryType init:");
                         HistoryType.init();
                     } else {
-                        LogUtil.warn(TAG, "status 0......");
+                        Logger2.warn(TAG, "status 0......");
                         ToastUtils.showToast(response.optString("message", ""));
                     }
                 }
@@ -851,12 +851,12 @@ public class WebUtil {
                 @Override
                 public void onErrorResponse(int code, String msg) {
                     super.onErrorResponse(code, msg);
-                    LogUtil.warn(TAG, "onErrorResponse String msg1" + msg);
+                    Logger2.warn(TAG, "onErrorResponse String msg1" + msg);
                     ToastUtils.showToast(msg);
                 }
             });
         } catch (JSONException e) {
-            LogUtil.error(TAG, "updateNickName onErrorResponse JSONException e:" + e);
+            Logger2.error(TAG, "updateNickName onErrorResponse JSONException e:" + e);
             e.printStackTrace();
         }
     }
@@ -1090,13 +1090,13 @@ public class WebUtil {
 
     public static boolean displayNetworkState(Context context, WebView webView) {
         try {
-            boolean isConnected = AppUtil.isNetworkConnected(context);
+            boolean isConnected = AndroidUtils.isNetworkConnected(context);
             String networkType = NetworkUtils.getNetworkType(context);
 
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("status", isConnected);
             jsonObject.put("type", networkType);
-            LogUtil.debug("--yzj--", "NetState status = " + isConnected + ", type = " + networkType);
+            Logger2.debug("--yzj--", "NetState status = " + isConnected + ", type = " + networkType);
             execJs(webView, String.format("(function() {getXSAPPNetWorkStatus(%s); })();", jsonObject.toString()));
             return isConnected;
         } catch (Exception e) {
@@ -1139,8 +1139,8 @@ public class WebUtil {
             int navHeight = StatusBarUtil.getStatusBarHeight(activity);
             MLog.p(TAG, "navHeight: " + navHeight + ", model: " + Build.MODEL);
             JSONObject json = new JSONObject();
-            json.put("screenWidth", AppUtil.getDisplayMetrics(activity).widthPixels);
-            json.put("screenHeight", AppUtil.getDisplayMetrics(activity).heightPixels);
+            json.put("screenWidth", AndroidUtils.getDisplayMetrics2(activity).widthPixels);
+            json.put("screenHeight", AndroidUtils.getDisplayMetrics2(activity).heightPixels);
             json.put("statusBarHeight", ResourceUtils.pxToDp(navHeight));
             String url = UrlManager.javaUrl;
             url = url.substring(0, url.length() - 1);
@@ -1148,9 +1148,9 @@ public class WebUtil {
             json.put("basicMode", AppConfigs.getMode(activity) == 1 ? 1 : 0);
             json.put("navHeight", navHeight);
             json.put("isAdmin", UserInfo.getOpenAdminSwitch());
-            LogUtil.debug("--yzj--", "---isAdmin = " + UserInfo.getOpenAdminSwitch());
+            Logger2.debug("--yzj--", "---isAdmin = " + UserInfo.getOpenAdminSwitch());
             json.put("fontSize", FontMode.getFontSize() + 1);
-            json.put("bottomHeight", AppUtil.dpToPx(activity, 49.0F));
+            json.put("bottomHeight", AndroidUtils.dpToPx(activity, 49.0F));
 
             executeCallBack(webView, callbackMap, callData, json.toString());
         } catch (Exception e) {
@@ -1300,7 +1300,7 @@ public class WebUtil {
         settings.setJavaScriptEnabled(true);
         settings.setAllowFileAccessFromFileURLs(true);
         settings.setAllowUniversalAccessFromFileURLs(true);
-        String finalStr = " Mobile/XinShengApp/android  /XinSheng/version:" + AppUtil.getVersionName()
+        String finalStr = " Mobile/XinShengApp/android  /XinSheng/version:" + AndroidUtils.getVersionName()
                 + "/device:4/Android";
 
         settings.setUserAgentString(settings.getUserAgentString() + finalStr);
@@ -1427,7 +1427,7 @@ public class WebUtil {
             String[] fileNames = fileName.split("\\.");
             extension = fileNames[fileNames.length - 1];
         } catch (Exception e) {
-            LogUtil.error(TAG, "getFileExtension exception:" + e.getMessage());
+            Logger2.error(TAG, "getFileExtension exception:" + e.getMessage());
         }
         return extension;
     }
@@ -1550,7 +1550,7 @@ public class WebUtil {
             boolean exist = new File(indexPath).exists();
             if (exist) {
                 url = "file://" + h5 + File.separator + "index.html" + newUrl[1];
-                LogUtil.info("--yzj--", "新地址 离线 url = " + url);
+                Logger2.info("--yzj--", "新地址 离线 url = " + url);
                 return url;
             }
         }
