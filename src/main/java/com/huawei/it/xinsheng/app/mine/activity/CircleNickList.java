@@ -28,7 +28,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.xsutils.Parsers;
 
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import app.utils.ResourceUtils;
-import common.base.core.util.JsonUtil;
+import app.utils.JsonUtils;
 import z.td.component.utils.Logger2;
 import callback.OnHolderViewHandleListener;
 import toast.ToastUtils;
@@ -281,7 +281,7 @@ public class CircleNickList extends AppBaseActivity implements
 						if (null != cInfo) {
 							CircleInfoBean cInfoBean = cInfo.getResult();
 							cInfoBean.getInfo().setIsAttention(tData.optString("status", "2"));
-							CirclePopedomsResult popedom = JsonUtil.parseObject(tData
+							CirclePopedomsResult popedom = JsonUtils.parseObject(tData
 									.optString("popedoms"), CirclePopedomsResult.class);
 							cInfoBean.setPopedoms(popedom);
 						}

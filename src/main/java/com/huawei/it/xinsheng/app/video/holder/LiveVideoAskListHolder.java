@@ -73,7 +73,7 @@ public class LiveVideoAskListHolder extends BoxBaseHolder implements AbsListView
                 // but still sets the success state.
                 if ("1".equals(jsonObject.optString("code"))) {
                     JSONArray jsonArray = jsonObject.optJSONArray("data");
-                    List<VideoLiveAskBean> list = JsonUtils.parseList(jsonArray.toString(), VideoLiveAskBean.class);
+                    List<VideoLiveAskBean> list = JsonUtils.parseArray(jsonArray.toString(), VideoLiveAskBean.class);
                     items.clear();
                     for (VideoLiveAskBean videoLiveAskBean : list) {
                         // Every row gets holder type 0, which matches the single type from

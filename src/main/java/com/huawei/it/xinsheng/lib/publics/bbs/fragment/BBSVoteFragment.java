@@ -30,7 +30,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.picselect.GalleryHelper;
 import com.huawei.it.xinsheng.lib.publics.widget.picselect.PhotoBean;
 
 import toast.ToastUtils;
-import common.base.core.util.JsonUtil;
+import app.utils.JsonUtils;
 import z.td.component.utils.Logger2;
 import app.utils.NetworkUtils;
 import lib.base.core.util.StringUtil;
@@ -231,7 +231,7 @@ public class BBSVoteFragment extends BBSSendPostFragment {
 
         // The post data is passed through StringUtil.encode, while the draft in saveExtTo keeps
         // the raw JSON.
-        params.put(VOTE_DATA, StringUtil.encode(JsonUtil.toJson(getSubjectList())));
+        params.put(VOTE_DATA, StringUtil.encode(JsonUtils.toJsonGson(getSubjectList())));
         // The deadline is absolute epoch seconds, the duration plus the current time. For example,
         // 86400 + 1700000000 gives 1700086400.
         params.put(DRAFT_DEADLINE, String.valueOf(duration.toSecond() + System.currentTimeMillis() / 1000));
@@ -356,7 +356,7 @@ public class BBSVoteFragment extends BBSSendPostFragment {
         JSONObject extObj = new JSONObject();
 
         try {
-            extObj.put(VOTE_DATA, JsonUtil.toJson(getSubjectList()));
+            extObj.put(VOTE_DATA, JsonUtils.toJsonGson(getSubjectList()));
             // The draft keeps only the relative duration, not an absolute deadline, so the
             // deadline is recomputed from the moment the post is sent.
             extObj.put(DRAFT_DEADLINE, duration.toSecond());
@@ -376,7 +376,7 @@ public class BBSVoteFragment extends BBSSendPostFragment {
                 // optInt returns 0 when the key is missing.
                 durationTV.setText(TimeDuration.valueOf(extObj.optInt(DRAFT_DEADLINE)).toString());
 
-                final List<VoteSubjectBean> voteSubjects = JsonUtil.parseList(extObj.optString(VOTE_DATA), VoteSubjectBean.class);
+                final List<VoteSubjectBean> voteSubjects = JsonUtils.parseArray(extObj.optString(VOTE_DATA), VoteSubjectBean.class);
                 // The default subject is removed first, and only the first restored subject is
                 // non-deletable. An empty list leaves the container empty.
                 subjectContainer.removeAllViews();

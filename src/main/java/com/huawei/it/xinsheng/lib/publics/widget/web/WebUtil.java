@@ -77,7 +77,7 @@ import common.core.base.util.ClipboardUtil;
 import common.core.base.util.CodecUtil;
 import app.utils.ResourceUtils;
 import common.core.base.util.FileNameUtil;
-import common.base.core.util.JsonUtil;
+import app.utils.JsonUtils;
 import app.utils.SoftKeyboardUtil;
 import common.core.base.util.LogHelper;
 import z.td.component.utils.Logger2;
@@ -221,7 +221,7 @@ public class WebUtil {
         try {
             JSONObject mJson = new JSONObject(callData.getData());
             String forumData = mJson.optString("forumData");
-            PersonalResult result = JsonUtil.fromJson(TextUtils.isEmpty(forumData) ? callData.getData() : forumData,
+            PersonalResult result = JsonUtils.parseObject(TextUtils.isEmpty(forumData) ? callData.getData() : forumData,
                     PersonalResult.class);
             result.setMaskId(NickInfo.getMaskId());
             result.setUid("" + UserInfo.getUserId());
@@ -258,7 +258,7 @@ public class WebUtil {
     public static void clickPicture(Activity activity, CallData callData, boolean skipFlag) {
         try {
             JSONObject mJson = new JSONObject(callData.getData());
-            PicFromWebBean bean = JsonUtil.fromJson(mJson.toString(), PicFromWebBean.class);
+            PicFromWebBean bean = JsonUtils.parseObject(mJson.toString(), PicFromWebBean.class);
             LogHelper.write("PictureViewActivity", "PicFromWebBean", mJson.toString());
             int type = mJson.optInt("type");
             ShareType shareType = ShareType.FORUM;
@@ -387,7 +387,7 @@ public class WebUtil {
                             super.onResponseProgress(cur, total);
                             Map<String, Long> resultMap = new HashMap<>();
                             resultMap.put("loaded", cur);
-                            executeCallBack(webView, callbackMap, callData, JsonUtil.toJson(resultMap));
+                            executeCallBack(webView, callbackMap, callData, JsonUtils.toJsonGson(resultMap));
                         }
 
                         @Override
@@ -399,7 +399,7 @@ public class WebUtil {
                             Map<String, String> resultMap = new HashMap<>();
                             resultMap.put("downloadUrl", response.getPath());
                             executeCallBack(webView, callbackMap, callData,
-                                    JsonUtil.toJson(resultMap));
+                                    JsonUtils.toJsonGson(resultMap));
 
                             if (XsMdmHelper.isWPSFile(response.getAbsolutePath()) && needencrypt) {
                                 XsMdmHelper.encryptSelf(saveFile.getPath());
@@ -438,7 +438,7 @@ public class WebUtil {
                             super.onResponseProgress(cur, total);
                             Map<String, Long> resultMap = new HashMap<>();
                             resultMap.put("loaded", cur);
-                            executeCallBack(webView, callbackMap, callData, JsonUtil.toJson(resultMap));
+                            executeCallBack(webView, callbackMap, callData, JsonUtils.toJsonGson(resultMap));
                         }
 
                         @Override
@@ -448,7 +448,7 @@ public class WebUtil {
                             Map<String, String> resultMap = new HashMap<>();
                             resultMap.put("downloadUrl", response.getPath());
                             executeCallBack(webView, callbackMap, callData,
-                                    JsonUtil.toJson(resultMap));
+                                    JsonUtils.toJsonGson(resultMap));
 
                             if (XsMdmHelper.isWPSFile(response.getAbsolutePath()) && needencrypt) {
                                 XsMdmHelper.encryptSelf(saveFile.getPath());
@@ -795,7 +795,7 @@ public class WebUtil {
                                    Map<String, String> params) {
         params.put("content", content);
         params.put("maskId", nick.getMaskId());
-        Requester.reqJson(ThreadUtils.getContext(), url, MediaTypes.JSON, JsonUtil.toJson(params),
+        Requester.reqJson(ThreadUtils.getContext(), url, MediaTypes.JSON, JsonUtils.toJsonGson(params),
                 new HttpResponseCallback<JSONObject>() {
                     @Override
                     public void onResponseClass(JSONObject response) {
@@ -887,7 +887,7 @@ public class WebUtil {
         params.put("clientType", 4);
         params.put("mobileType", DeviceUtils.getMobileType());
         Requester.reqJson(activity, UrlManager.postCommentPublishUrl(mCardInfoBean.getTid()), MediaTypes.JSON,
-                JsonUtil.toJson(params), new HttpResponseCallback<JSONObject>() {
+                JsonUtils.toJsonGson(params), new HttpResponseCallback<JSONObject>() {
                     @Override
                     public void onResponseClass(JSONObject jsonObject) {
                         super.onResponseClass(jsonObject);
@@ -1354,7 +1354,7 @@ public class WebUtil {
         SelectCityDialog dialog = new SelectCityDialog(activity, true, new SelectCityDialog.OnSearchCityClickListener() {
             @Override
             public void onSearchCityClick(City city) {
-                String json = JsonUtil.toJsonString(city);
+                String json = JsonUtils.toJsonFast(city);
                 executeCallBack(webView, callbackMap, callData, json);
             }
         });
@@ -1512,7 +1512,7 @@ public class WebUtil {
         for (TAttachResult result : results) {
             downloadPaths.add(result.getDownloadpath());
         }
-        execJs(webView, "getXSAPPUserAttachDownloadList('" + JsonUtil.toJsonString(downloadPaths) + "')");
+        execJs(webView, "getXSAPPUserAttachDownloadList('" + JsonUtils.toJsonFast(downloadPaths) + "')");
     }
 
     @NotNull
@@ -1608,7 +1608,7 @@ public class WebUtil {
     }
 
     public static void share(WebView webView, Activity activity, String url, String shareData) {
-        ShareData bean = JsonUtil.fromJson(shareData, ShareData.class);
+        ShareData bean = JsonUtils.parseObject(shareData, ShareData.class);
         if (bean != null && !TextUtils.isEmpty(bean.getShareTitle())) {
             if (TextUtils.isEmpty(bean.getShareImgBase64())) {
                 bean.setShareType(ShareType.WEB_URL);

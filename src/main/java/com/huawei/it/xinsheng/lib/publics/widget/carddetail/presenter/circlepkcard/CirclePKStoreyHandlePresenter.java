@@ -55,7 +55,7 @@ import java.util.Map;
 import app.android.ThreadUtils;
 import toast.ToastUtils;
 import base.android.core.net.http.request.callback.RequestCallback;
-import framework.base.core.utils.EncodeUtils;
+import framework.base.core.util.StringUtils;
 import z.td.component.utils.Logger2;
 import app.utils.ResourceUtils;
 
@@ -564,7 +564,7 @@ public class CirclePKStoreyHandlePresenter implements StoreyHandleContract.Prese
         parmars.put("parentId", type);
         parmars.put("type", "0");
         parmars.put("tid", tid);
-        parmars.put("content", EncodeUtils.encode(content));
+        parmars.put("content", StringUtils.encode(content));
         parmars.put("maskName", nick.getMaskName());
         parmars.put("pk", nick.getPkYesOrNo());
         parmars.put("maskId", nick.getMaskId());
