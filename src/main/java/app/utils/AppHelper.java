@@ -32,7 +32,7 @@ import app.utils.DigestUtils;
 import http.ProgressListener;
 import call.CallRetry;
 import http.RawResponse;
-import app.protocol.RequestParams;
+import http.RequestParams;
 import network.ResponseBean;
 import app.protocol.impl.CachedProtocolRequest;
 import network.request.DelegatingRequestBody;

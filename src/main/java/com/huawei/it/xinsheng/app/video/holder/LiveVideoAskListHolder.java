@@ -17,7 +17,7 @@ import shared.common.base.lib.widget.refresh.pull.listener.OnRefreshListener;
 import java.util.LinkedList;
 import java.util.List;
 
-import framework.common.core.net.http.request.callback.RequestCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import app.utils.JsonUtils;
 import app.utils.ResourceUtils;
 
@@ -50,7 +50,7 @@ public class LiveVideoAskListHolder extends BoxBaseHolder implements AbsListView
     }
 
     private void getAskList(String videoId) {
-        VideoApi.getAskList(mContext, videoId, new RequestCallback<JSONObject>() {
+        VideoApi.getAskList(mContext, videoId, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int errorcode, String detailmessage) {
                 super.onErrorResponse(errorcode, detailmessage);
