@@ -130,8 +130,8 @@ public abstract class PullRefreshAdapterCallback<T>
         if (mHolder == null)
             return;
 
-        BoxPAdapterHolder ph = mHolder.getViewHolderIntance();
-        this.refreshBase = ph.getRefreshView();
+        BoxPAdapterHolder ph = (BoxPAdapterHolder) mHolder.getViewHolderIntance();
+        this.refreshBase = ph.getPullView();
         this.refreshBase.setOnRefreshListener(this);
         this.refreshBase.setOnLastItemVisibleListener(this);//底部到底
 
