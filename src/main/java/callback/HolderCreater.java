@@ -1,8 +1,5 @@
 package callback;
 
-import z.td.component.holder.base.BaseHolder;
-
-/** Makes the holder for a list position. */
+/** Makes the holders of a list (BaseAdapterViewHolder keeps one; nothing calls it yet). */
 public interface HolderCreater {
-    BaseHolder createHolder(int position);
 }
