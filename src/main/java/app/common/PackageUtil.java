@@ -84,4 +84,19 @@ public abstract class PackageUtil {
 
         return pkg;
     }
+
+    /** Package of the WeLink app that grants the sign-in. */
+    public static String getObrevoPackageName() {
+        return "com.huawei.works";
+    }
+
+    /** 0 when the WeLink app is installed, 1 when it is not. */
+    public static int checkObrevoInstalled(Context context) {
+        try {
+            context.getPackageManager().getPackageInfo(getObrevoPackageName(), 0);
+            return 0;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return 1;
+        }
+    }
 }
