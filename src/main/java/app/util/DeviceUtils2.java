@@ -16,8 +16,15 @@ public abstract class DeviceUtils2 {
     public static boolean debug;
     public static int screenDensity;
 
-    /** Fills the build facts from the application context. */
-    public static void init(Context context) {
+    // Filled from the application context when the class is first used (after ThreadUtils.init).
+    static {
+        Context context = ThreadUtils.getContext();
+        if (context != null) {
+            fill(context);
+        }
+    }
+
+    private static void fill(Context context) {
         try {
             appVersion = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (Exception e) {
