@@ -28,6 +28,11 @@ public interface DataProtocol<T> extends RequestHandle {
     @Override
     DataProtocol execute();
 
+    /** Sets the callback and runs the request. */
+    default DataProtocol execute(HttpListener httpListener) {
+        return setListener(httpListener).execute();
+    }
+
     @Override
     DataProtocol executeFromCache();
 

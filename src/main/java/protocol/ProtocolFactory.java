@@ -66,6 +66,11 @@ public class ProtocolFactory {
         return new PagedRequest(ctx, new CachedProtocolRequest(ctx, new OkHttpProtocol()));
     }
 
+    /** A paged request on the application context. */
+    public DataProtocol createProtocol() {
+        return createProtocol(null);
+    }
+
     public BatchRequestBuilder createBatchRequest(Context context) {
         return new MultiRequestSet();
     }
