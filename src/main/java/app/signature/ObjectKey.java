@@ -15,7 +15,7 @@ public final class ObjectKey implements Key {
     }
 
     @Override
-    public void updateDigest(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // The digest uses the object's toString bytes, while equality uses the object's equals.
         messageDigest.update(object.toString().getBytes(CHARSET));
     }

@@ -32,10 +32,10 @@ public final class UiModeSignature implements Key {
     }
 
     @Override
-    public void updateDigest(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
 
         // Digest order is the wrapped key, then uiMode; reordering changes every digest.
-        key.updateDigest(messageDigest);
+        key.updateDiskCacheKey(messageDigest);
 
         // Four big-endian bytes, e.g. uiMode 0x20 gives 00 00 00 20.
         messageDigest.update(ByteBuffer.allocate(4).putInt(uiMode).array());

@@ -173,19 +173,19 @@ public abstract class ActivityMonitor {
         }
 
         @Override
-        public void b(@NonNull FragmentManager fm, @NonNull Fragment f, @NonNull Context context) {
-            super.b(fm, f, context);
+        public void onFragmentAttached(@NonNull FragmentManager fm, @NonNull Fragment f, @NonNull Context context) {
+            super.onFragmentAttached(fm, f, context);
         }
 
         @Override
-        public void f(@NonNull FragmentManager fm, @NonNull Fragment f) {
-            super.f(fm, f);
+        public void onFragmentPaused(@NonNull FragmentManager fm, @NonNull Fragment f) {
+            super.onFragmentPaused(fm, f);
             XLog.v("ProcessMonitor", "onFragmentResume in " + f.getClass().getSimpleName());
         }
 
         @Override
-        public void i(@NonNull FragmentManager fm, @NonNull Fragment f) {
-            super.i(fm, f);
+        public void onFragmentResumed(@NonNull FragmentManager fm, @NonNull Fragment f) {
+            super.onFragmentResumed(fm, f);
             Bundle bundle = f.getArguments();
             // Fragments without arguments produce no log line here.
             if (bundle != null) {
