@@ -22,10 +22,6 @@ public final class AppVisibility {
         fragmentVisibilityListener = listener;
     }
 
-    public static boolean isForeground() {
-        return foreground;
-    }
-
     public static void onAppForeground(Activity activity) {
         foreground = true;
         XLog.i("AppVisibility", "foreground: " + activity.getComponentName());
