@@ -15,7 +15,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.viewholder.HeaderVie
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.viewholder.ImageViewHolder;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.viewholder.ReplyTitleViewHolder;
 
-import common.base.lib.component.list.adapter.ChainableViewHolder;
+import z.td.component.manager.commonadapter.recyclerview.RecyclerViewHolder;
 import z.td.component.utils.Logger2;
 
 public class ViewHolderFactory {
@@ -24,7 +24,7 @@ public class ViewHolderFactory {
      * view types the adapter reports. Any value not listed, including a newly added type, becomes
      * a DivideLineHolder instead of failing, so a missing case shows up as a divider line.
      */
-    public static ChainableViewHolder create(Context context, ViewGroup parent, int viewType, Button button) {
+    public static RecyclerViewHolder create(Context context, ViewGroup parent, int viewType, Button button) {
         // Logs every holder creation, with its type.
         Logger2.debug("--BaseViewHolder--", " viewType = " + viewType );
         if (viewType == 1) {
