@@ -40,6 +40,12 @@ public abstract class HolderAdapter extends BaseAdapter implements AbsListView.R
         this.mData = data;
     }
 
+    /** Empties the rows (a new list, so the caller's list is kept) and redraws. */
+    public void clear() {
+        mData = new java.util.ArrayList();
+        notifyDataSetChanged();
+    }
+
     public List getData() {
         return mData;
     }

@@ -19,6 +19,11 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
         this.mLayoutId = layoutId;
     }
 
+    public void setDatas(List<T> datas) {
+        this.mDatas = datas;
+        notifyDataSetChanged();
+    }
+
     public abstract void convert(ViewHolder holder, T item, int position);
 
     @Override

@@ -18,7 +18,7 @@ import app.feature.mine.base.ui.page.fragment.ForbidRecordFragment;
 import toast.ToastUtils;
 import protocol.ProtocolFactory;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
-import http.MediaTypes;
+import protocol.DataProtocol;
 import app.utils.ResourceUtils;
 
 import java.util.Objects;
@@ -125,7 +125,7 @@ public class ForbidRecordActivity extends AppBaseActivity {
         final Context context = ForbidRecordActivity.this;
 
         ProtocolFactory manager = ProtocolFactory.getInstance();
-        MediaTypes helper = manager.createRequestHelper(context);
+        DataProtocol helper = manager.createProtocol(context);
         HttpResponseCallback<String> stringResponseCallback = new HttpResponseCallback<String>() {
 
             @Override
@@ -149,7 +149,7 @@ public class ForbidRecordActivity extends AppBaseActivity {
         };
         // After "Estop" and "doSetEstop", the arguments come in key, value order.
         helper.setUrl(UrlManager.phpUrlMobile("Estop", "doSetEstop", "endTime", time, "estopRes", content, "userid", forbidUser.getUid(), "uname", forbidUser.getName()));
-        helper.setCallback(stringResponseCallback);
+        helper.setListener(stringResponseCallback);
 
         helper.execute();
 

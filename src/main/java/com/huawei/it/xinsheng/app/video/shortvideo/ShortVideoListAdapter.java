@@ -72,7 +72,7 @@ public class ShortVideoListAdapter extends RecyclerView.Adapter {
     public void bindItem(VideoViewHolder holder, int position) {
         ImageLoader.getInstance().loadImage(context, holder.headerView, ((VideoItemObj2) videoItems.get(position)).avatarUrl);
         holder.titleView.setText(((VideoItemObj2) videoItems.get(position)).title);
-        String likeCount = StringUtils2.formatCount(String.valueOf(((VideoItemObj2) videoItems.get(position)).likeCount));
+        String likeCount = StringUtils2.formatNumber2Wan(String.valueOf(((VideoItemObj2) videoItems.get(position)).likeCount));
         // A zero count shows a text label instead of "0"; the check runs on the formatted string.
         if (likeCount.equals("0")) {
             likeCount = "点赞";
@@ -85,7 +85,7 @@ public class ShortVideoListAdapter extends RecyclerView.Adapter {
         } else {
             holder.praiseIconView.setImageResource(R.drawable.short_video_praise);
         }
-        String commentCount = StringUtils2.formatCount(String.valueOf(((VideoItemObj2) videoItems.get(position)).commentCount));
+        String commentCount = StringUtils2.formatNumber2Wan(String.valueOf(((VideoItemObj2) videoItems.get(position)).commentCount));
         if (commentCount.equals("0")) {
             commentCount = "评论";
         }

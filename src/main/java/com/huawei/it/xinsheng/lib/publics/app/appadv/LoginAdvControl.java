@@ -47,7 +47,7 @@ public final class LoginAdvControl {
     public static void reqRecomAdvData(Context mContext, BaseCallback<RecomAdvBean.RecomAdvBeanWapper> callback) {
         callback.setResponseClazz(RecomAdvBean.RecomAdvBeanWapper.class);
         ProtocolFactory protocolManager = ProtocolFactory.getInstance();
-        BaseProtocol protocol = protocolManager.newProtocol(mContext);
+        BaseProtocol protocol = protocolManager.createProtocol(mContext);
         protocol.setUrl(UrlSet.getAppSystemRecom());
         protocol.setCallback(callback);
         protocol.execute();
@@ -55,7 +55,7 @@ public final class LoginAdvControl {
 
     public static void reqRecomAdvListData(Context mContext, PullRefreshAdapterCallback<RecomAdvBean.RecomAdvBeanListWapper> callback) {
         ProtocolFactory protocolManager = ProtocolFactory.getInstance();
-        DataProtocol pageProtocol = protocolManager.newPageProtocol(mContext);
+        DataProtocol pageProtocol = protocolManager.createProtocol(mContext);
         pageProtocol.setUrl(UrlSet.getAppSystemRecomList());
         pageProtocol.setListener(callback);
         // Paged lists always start from page 1.
@@ -75,7 +75,7 @@ public final class LoginAdvControl {
         String adv_height = (Math.max(screenWidth, screenHeight)) + "";
 
         ProtocolFactory protocolManager = ProtocolFactory.getInstance();
-        BaseProtocol protocol = protocolManager.newProtocol(context);
+        BaseProtocol protocol = protocolManager.createProtocol(context);
 
         protocol.setUrl(UrlSet.getAppLoginAdvUrl(adv_width, adv_height));
 

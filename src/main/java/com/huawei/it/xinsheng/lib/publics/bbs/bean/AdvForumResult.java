@@ -129,12 +129,12 @@ public class AdvForumResult extends BaseBean implements
             infoList.add(startTime);
         } else if (!TextUtils.isEmpty(visitCount) && !TextUtils.isEmpty(commentCount)) {
             // With both counts present they share one entry, e.g. "<visits> · <replies>".
-            infoList.add(ResourceUtils.getFormattedString(R.string.str_browseNum, StringUtils2.formatCount(visitCount)) + " · "
-                    + ResourceUtils.getFormattedString(R.string.str_replyNum, StringUtils2.formatCount(commentCount)));
+            infoList.add(ResourceUtils.getFormattedString(R.string.str_browseNum, StringUtils2.formatNumber2Wan(visitCount)) + " · "
+                    + ResourceUtils.getFormattedString(R.string.str_replyNum, StringUtils2.formatNumber2Wan(commentCount)));
         } else if (!TextUtils.isEmpty(visitCount)) {
-            infoList.add(ResourceUtils.getFormattedString(R.string.str_browseNum, StringUtils2.formatCount(visitCount)));
+            infoList.add(ResourceUtils.getFormattedString(R.string.str_browseNum, StringUtils2.formatNumber2Wan(visitCount)));
         } else if (!TextUtils.isEmpty(commentCount)) {
-            infoList.add(ResourceUtils.getFormattedString(R.string.str_replyNum, StringUtils2.formatCount(commentCount)));
+            infoList.add(ResourceUtils.getFormattedString(R.string.str_replyNum, StringUtils2.formatNumber2Wan(commentCount)));
         }
         // 只有首项时不生成信息列表
         if (infoList.size() > 1) {

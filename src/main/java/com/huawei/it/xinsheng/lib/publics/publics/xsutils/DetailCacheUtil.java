@@ -89,7 +89,7 @@ public class DetailCacheUtil {
             }
         };
 
-        ProtocolFactory.createProtocol().withContext(context).setUrl(url).setMethod(1)
+        ProtocolFactory.getInstance().createProtocol(context).setUrl(url).setMethod(1)
                 .addParam("device", String.valueOf(4))
                 .addParam("version", String.valueOf(AndroidUtils.getVersionCode()))
                 .setParams(RequestParams.create(MediaTypes.parse("application/json; charset=utf-8"), tids))

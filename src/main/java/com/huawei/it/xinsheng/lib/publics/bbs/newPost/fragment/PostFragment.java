@@ -450,8 +450,7 @@ public class PostFragment extends BasePostFragment {
         }
         // Group posts go to the group URL; all others go to the section URL.
         String url = mGroupId != null ? UrlManager.groupPostUrl() : sectionUrl;
-        ProtocolFactory.createProtocol()
-                .context(mContext)
+        ProtocolFactory.getInstance().createProtocol(mContext)
                 .setMethod(1)
                 .addParam("device", String.valueOf(4))
                 .addParam("version", String.valueOf(AndroidUtils.getVersionCode()))

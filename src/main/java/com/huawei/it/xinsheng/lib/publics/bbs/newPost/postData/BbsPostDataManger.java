@@ -107,7 +107,7 @@ public class BbsPostDataManger {
      */
     public static void reqMyNickList(Context context) {
         WeakReference<Context> contextRef = new WeakReference<>(context);
-        ProtocolFactory.createProtocol().with(contextRef.get())
+        ProtocolFactory.getInstance().createProtocol(contextRef.get())
                 .setUrl(UrlManager.maskListUrl())
                 .setListener(new HttpResponseCallback<JSONObject>(JSONObject.class) {
                     @Override
@@ -156,7 +156,7 @@ public class BbsPostDataManger {
      */
     public static void requestBBsPostData(Context context) {
         WeakReference<Context> contextRef = new WeakReference<>(context);
-        ProtocolFactory.createProtocol().with(contextRef.get())
+        ProtocolFactory.getInstance().createProtocol(contextRef.get())
                 .setUrl(UrlManager.getPostPageUrl())
                 .setListener(new HttpResponseCallback<BbsPostRequestBean>(BbsPostRequestBean.class) {
                     @Override

@@ -111,7 +111,7 @@ public class GroupPostDataManger {
      * data, true after the response is stored. The callback must be non-null.
      */
     public static void requestBBsPostData(Context context, String groupId, RequestCallback callback) {
-        ProtocolFactory.createProtocol().with(context)
+        ProtocolFactory.getInstance().createProtocol(context)
                 .setUrl(UrlManager.groupPostsConfigUrl(groupId))
                 .setListener(new HttpResponseCallback<GroupPostRequestBean>(GroupPostRequestBean.class) {
                     @Override

@@ -121,15 +121,15 @@ public final class DataHandleUtil {
                 e.printStackTrace();
             }
 
-            request.setHeader("version", String.valueOf(AndroidUtils.getVersionCode()));
-            request.setHeader("deviceModel", Build.MODEL);
-            request.setHeader("device", "4");
-            request.setHeader("systemVersion", Build.VERSION.RELEASE);
-            request.setHeader("appName", "xinsheng");
-            request.setHeader("User-Agent", "/android/i " + userAgent);
-            request.setHeader("appMngModeSwitch", UserInfo.getOpenAdminSwitch() ? "ON" : "OFF");
-            request.setHeader("Accept", "application/json, text/plain, */*");
-            request.setHeader("Referer", "https://forum.example/mng/");
+            request.addHeader("version", String.valueOf(AndroidUtils.getVersionCode()));
+            request.addHeader("deviceModel", Build.MODEL);
+            request.addHeader("device", "4");
+            request.addHeader("systemVersion", Build.VERSION.RELEASE);
+            request.addHeader("appName", "xinsheng");
+            request.addHeader("User-Agent", "/android/i " + userAgent);
+            request.addHeader("appMngModeSwitch", UserInfo.getOpenAdminSwitch() ? "ON" : "OFF");
+            request.addHeader("Accept", "application/json, text/plain, */*");
+            request.addHeader("Referer", "https://forum.example/mng/");
         } catch (Exception e) {
         }
     }
