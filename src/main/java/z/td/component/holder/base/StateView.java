@@ -2,6 +2,8 @@ package z.td.component.holder.base;
 
 import android.view.View;
 
+import z.td.component.constant.LoadingViewStyle;
+
 /**
  * A content area that shows one state at a time: loading, empty, error, no network, or the content.
  */
@@ -27,4 +29,8 @@ public interface StateView {
     void setStateSuccess();
 
     View getRootViewZshow();
+
+    int getCurrentState();
+
+    void setLoadingViewStyle(LoadingViewStyle loadingViewStyle);
 }
