@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import app.utils.ResourceUtils;
 
-import i0.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * 描述：广播常量类
@@ -37,7 +37,7 @@ public enum Broadcast {
     CARD_EXPAND("card_expand"),VIEW_ONLY_PATROL("view_only_patrol"),CARD_REFRESH("card_refresh"),FINISH_COMMENT_PAGE("finish_comment_page"),LOCK_CARD("lock_card"),LONG_CLICK_PIC("long_click_pic"),COMMENT_LONG_CLICK_PIC("comment_long_click_pic"),
     WEEKEND_LOAD_DATA_COMPLETED("weekend_load_data_completed"),WEEKEND_NUM_REFRESH("weekend_num_refresh"),WEEKEND_NAME_REFRESH("weekend_name_refresh"),
     WEEKEND_ITEM_REFRESH("weekend_item_refresh"),ORGANIZE_ACCOUNT_FOLLOW("organize_account_follow"),CLEAR_H5_CACHE("clear_h5_cache"),CLOSE_MENU("close_menu"),UPLOAD("upload"),UPLOAD_CHECK("upload_check"),NETWORK_STATE("network_state"),
-    NO_NETWORK_STATE("no_network_state"),HIDE_AT_ICON("hide_at_icon"),UPDATE_PRAISE("update_praise"),VIDEO_TOP_MENU("video_top_menu");
+    NO_NETWORK_STATE("no_network_state"),HIDE_AT_ICON("hide_at_icon"),UPDATE_PRAISE("update_praise"),VIDEO_TOP_MENU("video_top_menu"),INVITE_FRIEND_SUCCESS("invite_friend_success");
 
     /**
      * Public and not final. send and the instance registerReceiver methods read it on every call,
@@ -58,7 +58,7 @@ public enum Broadcast {
      * Created once, when the Broadcast class is first initialised, using the context ThreadUtils
      * returns at that moment. Every send and register below goes through this one instance.
      */
-    public static final a_2 broadcastManager = a_2.b(ThreadUtils.getContext());
+    public static final LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(ThreadUtils.getContext());
 
     Broadcast(String action) {
         this.action = action;
@@ -75,7 +75,7 @@ public enum Broadcast {
                 MSG_REFRESH,MSG_COUNT,SELECT_MORE_MODULE,SELECT_HEADLINE_MODULE,NOTIFY_NICK,JOIN_QUIT_GROUP,CHAT_MSG_SKIP,CHAT_MSG_SAVE_DATA,PUSH_REGISTRATION,PUSH_MSG,PUSH_CANCEL_NOTIFY,SEND_POST_REFRESH,
                 SEND_SKIP_FORUM,NICK_CHANGED,SEND_REPLY_REFRESH,SEND_TIE_REFRESH,SEND_COLLECTION_REFRESH,IN_OUT_CIRCLE,VIEW_SET_HOT_COMMENT,VIEW_ONLY_AUTHOR,FOOTER_VIEW_HOLDER_PRAISE,VIEW_ONLY_COMMENT_NICK,
                 CARD_EXPAND,VIEW_ONLY_PATROL,CARD_REFRESH,FINISH_COMMENT_PAGE,LOCK_CARD,LONG_CLICK_PIC,COMMENT_LONG_CLICK_PIC,WEEKEND_LOAD_DATA_COMPLETED,WEEKEND_NUM_REFRESH,WEEKEND_NAME_REFRESH,
-                WEEKEND_ITEM_REFRESH,ORGANIZE_ACCOUNT_FOLLOW,CLEAR_H5_CACHE,CLOSE_MENU,UPLOAD,UPLOAD_CHECK,NETWORK_STATE,NO_NETWORK_STATE,HIDE_AT_ICON,UPDATE_PRAISE,VIDEO_TOP_MENU};
+                WEEKEND_ITEM_REFRESH,ORGANIZE_ACCOUNT_FOLLOW,CLEAR_H5_CACHE,CLOSE_MENU,UPLOAD,UPLOAD_CHECK,NETWORK_STATE,NO_NETWORK_STATE,HIDE_AT_ICON,UPDATE_PRAISE,VIDEO_TOP_MENU,INVITE_FRIEND_SUCCESS};
     }
 
     /**
@@ -106,7 +106,7 @@ public enum Broadcast {
      */
     public static void registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
         if (receiver != null) {
-            broadcastManager.c(receiver, filter);
+            broadcastManager.registerReceiver(receiver, filter);
         }
     }
 
@@ -115,7 +115,7 @@ public enum Broadcast {
      */
     public static void unregisterReceiver(BroadcastReceiver receiver) {
         if (receiver != null) {
-            broadcastManager.e(receiver);
+            broadcastManager.unregisterReceiver(receiver);
         }
     }
 
@@ -128,7 +128,7 @@ public enum Broadcast {
         if (receiver != null) {
             if(getAttachBroadcastReceiver(key) == null) {
                 putAttachBroadcastReceiver(key, receiver);
-                broadcastManager.c(receiver, new IntentFilter(action));
+                broadcastManager.registerReceiver(receiver, new IntentFilter(action));
             }
         }
     }
@@ -139,7 +139,7 @@ public enum Broadcast {
      */
     public void registerReceiver(BroadcastReceiver receiver) {
         if (receiver != null) {
-            broadcastManager.c(receiver, new IntentFilter(action));
+            broadcastManager.registerReceiver(receiver, new IntentFilter(action));
         }
     }
 
@@ -151,7 +151,7 @@ public enum Broadcast {
         if (receiver != null) {
             if(getAttachBroadcastReceiver(key) != null) {
                 attachReceivers.remove(key);
-                broadcastManager.e(receiver);
+                broadcastManager.unregisterReceiver(receiver);
             }
         }
     }
@@ -184,7 +184,7 @@ public enum Broadcast {
      * Intent object in place.
      */
     public void send(Intent intent) {
-        broadcastManager.d(intent.setAction(action));
+        broadcastManager.sendBroadcast(intent.setAction(action));
     }
 
     public void send() {
@@ -195,7 +195,7 @@ public enum Broadcast {
      * Sends any string as the action, including strings no constant uses.
      */
     public static void send(String action) {
-        broadcastManager.d(new Intent(action));
+        broadcastManager.sendBroadcast(new Intent(action));
     }
 
     /**
@@ -220,7 +220,7 @@ public enum Broadcast {
 
     //按原样发送，不改动 intent 的 action
     public static void send2(Intent intent){
-        broadcastManager.d(intent);
+        broadcastManager.sendBroadcast(intent);
     }
 
     /**
@@ -462,6 +462,8 @@ public enum Broadcast {
         switch (action) {
             case "close_menu":
                 return Broadcast.CLOSE_MENU;
+            case "invite_friend_success":
+                return Broadcast.INVITE_FRIEND_SUCCESS;
             case "weekend_load_data_completed":
                 return Broadcast.WEEKEND_LOAD_DATA_COMPLETED;
             case "organize_account_follow":
