@@ -1,0 +1,6 @@
+package selection;
+
+/** Told which time range the user picked in a filter. */
+public interface FilterView {
+    void onTimeSelected(String name);
+}
