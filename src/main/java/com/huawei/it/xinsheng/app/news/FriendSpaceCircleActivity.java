@@ -28,7 +28,7 @@ import toast.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import z.td.component.holder.PullGridViewHolder;
+import com.huawei.it.xinsheng.news.holder.base.PullGridViewHolder;
 import z.td.component.holder.PullListViewHolder;
 import z.td.component.holder.base.BaseHolder;
 

@@ -23,7 +23,7 @@ import module.mine.center.ui.page.list.fragment.CircleCollectionFragment;
 import module.mine.center.ui.page.list.fragment.ForumCollectionFragment;
 
 import z.td.component.constant.Broadcast;
-import z.td.component.view.NoScrollViewPager;
+import com.huawei.it.xinsheng.main.ui.NoScrollViewPager;
 
 /**
  * 我的收藏Activity
