@@ -1,9 +1,8 @@
 package z.td.componentz.manager.message;
 
 import toast.ToastUtils;
-import z.td.component.utils.Logger2;
 
-/** Reports a problem to the user (a toast) or to the log. */
+/** Tells the user about a problem (a toast). */
 public final class ErrorLogger {
     private ErrorLogger() {
     }
@@ -14,9 +13,5 @@ public final class ErrorLogger {
 
     public static void show(CharSequence message) {
         ToastUtils.showToast(message);
-    }
-
-    public static void log(String message) {
-        Logger2.error("ErrorLogger", message);
     }
 }

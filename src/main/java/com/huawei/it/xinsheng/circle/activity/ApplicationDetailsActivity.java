@@ -107,7 +107,7 @@ public class ApplicationDetailsActivity extends BaseActivity implements View.OnC
                         // The first field with isCheck false stops the submit and is only logged.
                         // An empty typeList goes straight to submission.
                         if (!type.isCheck) {
-                            ErrorLogger.log("报名数据不完整," +
+                            ErrorLogger.show("报名数据不完整," +
                                     "(" + type.dataNameCN + ")为必选项");
                             return;
                         }
