@@ -10,9 +10,9 @@ import okhttp3.Response;
 
 import okio.BufferedSource;
 
-import app.listener.HttpListener;
+import listener.HttpListener;
 
-import app.response.RawResponse;
+import http.RawResponse;
 
 import app.utils.AppHelper;
 
@@ -24,7 +24,7 @@ import z.td.component.utils.Logger2;
  * Failures are reported on the main thread; responses are handed on directly on OkHttp's callback
  * thread.
  */
-public abstract class BaseCallback implements HttpListener, Callback {
+public abstract class BaseCallback<T> implements HttpListener<T>, Callback {
     @Override
     public final void onFailure(final Call call, final IOException e) {
         AppHelper.postToMainThread(new Runnable() {
@@ -42,7 +42,7 @@ public abstract class BaseCallback implements HttpListener, Callback {
                     msg = AppHelper.getStringById(R.string.my_main_network_timeoutexception);
                 }
                 {
-                    Logger2.e("ZBaseCallImplOkhttpWarpper", "onFailure url:" + call.request().url());
+                    Logger2.error("ZBaseCallImplOkhttpWarpper", "onFailure url:" + call.request().url());
                 }
 
                 // -100001 is the code passed for every transport failure.

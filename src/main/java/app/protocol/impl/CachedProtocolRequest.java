@@ -11,8 +11,8 @@ import http.CallIntercept2;
 import http.RawResponse;
 import http.RequestParams;
 import listener.HttpListener;
-import factory.ProtocolFactory;
-import protocol.RequestBuilder;
+import protocol.ProtocolFactory;
+import network.RequestBuilder;
 import protocol.RequestHandle;
 import app.utils.AppHelper;
 
@@ -33,6 +33,8 @@ public class CachedProtocolRequest implements RequestBuilder {
     public RequestParams params;
     public String url;
     public Map headers;
+    /** With the cache off, responses are neither stored nor read from it. */
+    public boolean cacheEnabled = true;
 
     public CachedProtocolRequest(Context context, RequestHandle listener) {
         this.context = context;
@@ -53,12 +55,15 @@ public class CachedProtocolRequest implements RequestBuilder {
             httpListener.addCallIntercept(new CallIntercept2() {
                 @Override
                 public void intercept(RawResponse rawResponse) {
+                    if (!CachedProtocolRequest.this.cacheEnabled) {
+                        return;
+                    }
                     try {
                         // The write key is the hashCode of url2Sole(url, headers, params).
                         // CacheReadTask looks entries up with that same derivation.
                         new CacheWriteTask(CachedProtocolRequest.this.context, CachedProtocolRequest.this.url, CachedProtocolRequest.this.headers, CachedProtocolRequest.this.params).executeOnExecutor(AppHelper.getExecutor(), new byte[][]{rawResponse.getBody()});
                     } catch (Exception e) {
-                        Logger2.e(CachedProtocolRequest.TAG, "---setListener Exception---" + e.getMessage());
+                        Logger2.error(CachedProtocolRequest.TAG, "---setListener Exception---" + e.getMessage());
                     }
 
                 }
@@ -112,7 +117,7 @@ public class CachedProtocolRequest implements RequestBuilder {
         // A url and a callback are both required. Without either, execute throws instead of doing
         // nothing.
         if (!TextUtils.isEmpty(this.url) && this.callback != null) {
-            if (AppHelper.isNetworkConnected()) {
+            if (AppHelper.isNetworkConnected() || !this.cacheEnabled) {
                 if (this.listener != null) {
                     this.listener.execute();
                 }
@@ -133,7 +138,10 @@ public class CachedProtocolRequest implements RequestBuilder {
     @Override
     public RequestHandle executeFromCache() {
         if (!TextUtils.isEmpty(this.url) && this.callback != null) {
-            Logger2.log("url___local", "url:" + this.url + ",isNetworkConnected:" + AppHelper.isNetworkConnected());
+            Logger2.debug("url___local", "url:" + this.url + ",isNetworkConnected:" + AppHelper.isNetworkConnected());
+            if (!this.cacheEnabled) {
+                return execute();
+            }
             // Online, the in-memory cache is tried first. Its hit is delivered synchronously on
             // the calling thread with no headers.
             if (AppHelper.isNetworkConnected()) {
@@ -176,6 +184,24 @@ public class CachedProtocolRequest implements RequestBuilder {
         this.headers.put(name, value);
         this.listener.addHeader(name, value);
         return null;
+    }
+
+    @Override
+    public RequestHandle setMethod(int method) {
+        this.listener.setMethod(method);
+        return this;
+    }
+
+    @Override
+    public RequestHandle addParam(String name, String value) {
+        this.listener.addParam(name, value);
+        return this;
+    }
+
+    @Override
+    public RequestHandle setCacheEnabled(boolean cacheEnabled) {
+        this.cacheEnabled = cacheEnabled;
+        return this;
     }
 
     public static class CacheWriteTask extends AsyncTask<byte[], Void, Void> {
@@ -223,7 +249,7 @@ public class CachedProtocolRequest implements RequestBuilder {
             byte[] bytes = null;
 
             try {
-                Logger2.print("url___local",sign[0]);
+                Logger2.debug("url___local",sign[0]);
                 // The string passed in is the url2Sole key, and its hashCode must match the uuid
                 // set by CacheWriteTask.
                 LocalCacheBean localCache = CacheStoreFactory.create(this.context).getCache(sign[0].hashCode());

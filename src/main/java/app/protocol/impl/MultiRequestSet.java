@@ -84,6 +84,22 @@ public class MultiRequestSet implements BatchRequestBuilder {
         return null;
     }
 
+    // A batch has no URL, method, parameters or cache of its own: its requests carry them.
+    @Override
+    public RequestHandle setMethod(int method) {
+        return this;
+    }
+
+    @Override
+    public RequestHandle addParam(String name, String value) {
+        return this;
+    }
+
+    @Override
+    public RequestHandle setCacheEnabled(boolean cacheEnabled) {
+        return this;
+    }
+
     @Override
     public HttpListener getListener() {
         return this.callback;
@@ -361,7 +377,7 @@ public class MultiRequestSet implements BatchRequestBuilder {
             }
 
             this.onRequestProgress((long) uploadedTotal, (long) total);
-            Logger2.print("upload", "protset_progress: " + uploadedBytes + " ,protset_contentLength: " + totalBytes + " ,index: " + protsetIndex);
+            Logger2.debug("upload", "protset_progress: " + uploadedBytes + " ,protset_contentLength: " + totalBytes + " ,index: " + protsetIndex);
         }
 
         public final synchronized void reportDownloadProgress(int protsetIndex, int progressIndex, int totalReqCount, int protsetCount, long downloadedBytes, long totalBytes) {

@@ -10,15 +10,15 @@ import java.util.List;
 import call.CallIntercept;
 import call.CallRetry;
 import call.InterceptLock;
-import call.ProgressListener;
-import call.RawResponse;
-import call.ResponseBean;
+import http.ProgressListener;
+import http.RawResponse;
+import network.ResponseBean;
 
 import app.network.BaseCallback;
 import app.utils.AppHelper;
-import factory.ProtocolFactory;
+import protocol.ProtocolFactory;
 
-import http.HttpListener;
+import listener.HttpListener;
 import http.OnLoadListener;
 
 import z.td.R;
@@ -28,7 +28,7 @@ import z.td.R;
  * onRequestCancel sets 2, but onRequestAfter resets it to 0 before the call returns, unless a
  * subclass overrides onRequestAfter.
  */
-public class HttpResponseCallback extends BaseCallback {
+public class HttpResponseCallback<T> extends BaseCallback<T> {
     /**
      * 业务扩展数据
      */
@@ -178,7 +178,7 @@ public class HttpResponseCallback extends BaseCallback {
                 @Override
                 public void run() {
                     if (onLoadListener != null) {
-                        onLoadListener.onLoad();
+                        onLoadListener.onLoaded();
                     }
                     onResponseClassZ(rawResponse, bean.data, offerResource);
                 }
@@ -210,7 +210,7 @@ public class HttpResponseCallback extends BaseCallback {
     }
 
     @Override
-    public void onResponseClass(Object data) {
+    public void onResponseClass(T data) {
 
     }
 
@@ -226,8 +226,8 @@ public class HttpResponseCallback extends BaseCallback {
             }
         }
         // md5 is stored before onResponseClass, so getMd5 is already valid inside that callback.
-        md5 = rawResponse.getContentMd5();
-        onResponseClass(data);
+        md5 = rawResponse.getMd5String();
+        onResponseClass((T) data);
         onRequestAfter();
     }
 

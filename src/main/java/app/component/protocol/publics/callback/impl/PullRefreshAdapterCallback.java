@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import listener.OnLastItemVisibleListener;
 
-import paging.DataProtocol;
+import protocol.DataProtocol;
 
 import pull.PerformPullListener;
 
@@ -38,8 +38,8 @@ import z.td.component.utils.Logger2;
 /**
  * 分页网络请求响应回调，控制下拉刷新模式与底部加载更多
  */
-public abstract class PullRefreshAdapterCallback
-        extends HttpResponseCallback implements
+public abstract class PullRefreshAdapterCallback<T>
+        extends HttpResponseCallback<T> implements
         PullToRefreshBase.OnPullRefreshListener, OnLastItemVisibleListener {
 
     private static final String TAG = "c";
@@ -130,8 +130,8 @@ public abstract class PullRefreshAdapterCallback
         if (mHolder == null)
             return;
 
-        BoxPAdapterHolder ph = mHolder.getViewHolderIntance();
-        this.refreshBase = ph.getRefreshView();
+        BoxPAdapterHolder ph = (BoxPAdapterHolder) mHolder.getViewHolderIntance();
+        this.refreshBase = ph.getPullView();
         this.refreshBase.setOnRefreshListener(this);
         this.refreshBase.setOnLastItemVisibleListener(this);//底部到底
 
@@ -161,14 +161,14 @@ public abstract class PullRefreshAdapterCallback
      *
      * @return 返回为-1，则提示服务端返回数据异常
      */
-    public abstract int curDataSize(Object response, int mFirstPage, int mCurrentPage, int mPageSize);
+    public abstract int curDataSize(T response, int mFirstPage, int mCurrentPage, int mPageSize);
 
     /**
      * 是否是第一页
      */
     public boolean isFirstPage() {
-        return mPageProtocol.getCurrentPage() == mPageProtocol
-                .getFirstPage();
+        return mPageProtocol.getPage() == mPageProtocol
+                .getStartPage();
     }
 
     /**
@@ -243,8 +243,8 @@ public abstract class PullRefreshAdapterCallback
         updateLastUpdatedLabel(isFirstPage());
         // A failure on the first page replaces the whole view with an error or no-network state.
         // On later pages the loaded content stays and only the footer shows the error.
-        if (mPageProtocol.getCurrentPage() == mPageProtocol
-                .getFirstPage()) {
+        if (mPageProtocol.getPage() == mPageProtocol
+                .getStartPage()) {
             if (AppHelper.isNetworkConnected())
                 setStateError(error);
             else
@@ -260,7 +260,7 @@ public abstract class PullRefreshAdapterCallback
         }
 
         // The protocol is told the request finished only after the views have been updated.
-        mPageProtocol.onRequestFinished();
+        mPageProtocol.restorePage();
     }
 
     @Override
@@ -289,19 +289,19 @@ public abstract class PullRefreshAdapterCallback
     /**
      * 响应回调，子类按需重写
      */
-    public void onResponse(Object response, int mFirstPage, int mCurrentPage,
+    public void onResponse(T response, int mFirstPage, int mCurrentPage,
                            int mPageSize) {
     }
 
     @Override
-    public final void onResponseClass(Object clazz) {
+    public final void onResponseClass(T clazz) {
         super.onResponseClass(clazz);
-        onResponseZ(clazz, mPageProtocol.getFirstPage(),
-                mPageProtocol.getCurrentPage(),
+        onResponseZ(clazz, mPageProtocol.getStartPage(),
+                mPageProtocol.getPage(),
                 mPageProtocol.getPageSize());
     }
 
-    public final void onResponseZ(Object response, int mFirstPage,
+    public final void onResponseZ(T response, int mFirstPage,
                                   int mCurrentPage, int mPageSize) {
         // The subclass sees the response before curDataSize is asked for its size.
         this.onResponse(response, mFirstPage, mCurrentPage, mPageSize);
@@ -364,16 +364,16 @@ public abstract class PullRefreshAdapterCallback
         switch (mMode) {
             case 0:
                 mPageProtocol
-                        .refreshFirstPage();
+                        .firstPage();
                 break;
             // In mode 1 a pull down loads the previous page, and a pull up reloads the first page.
             case 1:
                 mPageProtocol
-                        .loadPreviousPage();
+                        .previousPage();
                 break;
             case 2:
                 mPageProtocol
-                        .refreshFirstPage();
+                        .firstPage();
                 break;
         }
 
@@ -390,14 +390,14 @@ public abstract class PullRefreshAdapterCallback
         switch (mMode) {
             case 0:
                 mPageProtocol
-                        .loadNextPage();
+                        .nextPage();
                 break;
             case 1:
-                mPageProtocol.refreshFirstPage();
+                mPageProtocol.firstPage();
                 break;
             case 2:
                 mPageProtocol
-                        .loadNextPage();
+                        .nextPage();
                 break;
         }
     }
@@ -422,7 +422,7 @@ public abstract class PullRefreshAdapterCallback
                                 return;
                             }
                         }
-                        mPageProtocol.loadNextPage();
+                        mPageProtocol.nextPage();
                         break;
                     default:
                         break;
@@ -476,7 +476,7 @@ public abstract class PullRefreshAdapterCallback
 
         @Override
         public View initView() {
-            final View footerView = ResourceUtils.inflateLayout(
+            final View footerView = ResourceUtils.inflate(
                     mContext, R.layout.my_main_pull_footview);
             footerContainer = footerView.findViewById(R.id.container);
             loadingView = footerView.findViewById(R.id.pb_load);
@@ -601,7 +601,7 @@ public abstract class PullRefreshAdapterCallback
                 footViewInfos = (ArrayList<ListView.FixedViewInfo>) ReflectUtil.getFieldValue(listView,
                         "mFooterViewInfos");
             } catch (Throwable e) {
-                Logger2.e(TAG, "---removeAllFootView Exception---" + e.getMessage());
+                Logger2.error(TAG, "---removeAllFootView Exception---" + e.getMessage());
             }
 
             if (footViewInfos == null || footViewInfos.isEmpty())

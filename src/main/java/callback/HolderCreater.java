@@ -1,0 +1,5 @@
+package callback;
+
+/** Makes the holders of a list (BaseAdapterViewHolder keeps one; nothing calls it yet). */
+public interface HolderCreater {
+}
