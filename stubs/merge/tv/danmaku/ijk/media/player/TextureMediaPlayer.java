@@ -44,7 +44,7 @@ public class TextureMediaPlayer implements IMediaPlayer {
 
     @Override
     public void setDataSource(Context context, Uri uri, Map<String, String> headers) {
-        mBackEndMediaPlayer.setDataSource(context, uri, Map<String, headers);
+        mBackEndMediaPlayer.setDataSource(context, uri, headers);
     }
 
     @Override
