@@ -46,16 +46,16 @@ public class SystemPropertyUtil {
 	 */
 	public static BasicInfo getSystemValue(Context context) {
 		mContext = context;
-		String hardware = SystemProperties.a("ro.product.model");
-		String software = SystemProperties.a("gsm.version.baseband");
-		String stbid = SystemProperties.a("net.hostname");
+		String hardware = SystemProperties.get("ro.product.model");
+		String software = SystemProperties.get("gsm.version.baseband");
+		String stbid = SystemProperties.get("net.hostname");
 		Log.d(TAG, "hardware==" + hardware + "----software==" + software + "----stbid==" + stbid);
 		// A missing or empty baseband value makes all three fields come from the second set of
 		// keys, not just the software version.
 		if (software == null || "".equals(software)) {
-			hardware = SystemProperties.a("ro.product.model");				//终端型号
-			software = SystemProperties.a("ro.software");					//软件版本
-			stbid = SystemProperties.a("ro.product.stb.stbid");				//终端ID
+			hardware = SystemProperties.get("ro.product.model");				//终端型号
+			software = SystemProperties.get("ro.software");					//软件版本
+			stbid = SystemProperties.get("ro.product.stb.stbid");				//终端ID
 		}
 		BasicInfo info = new BasicInfo();
 		// The same stbid serves as both the user ID and the device ID.
