@@ -6,15 +6,18 @@
 package io.qivaz.anime.monitor;
 
 public class a {
-    private static final a INSTANCE = new a();
-    private boolean enabled = true;
+    private static final State STATE = new State();
 
-    public static a b() {
-        return INSTANCE;
+    public static State b() {
+        return STATE;
     }
 
-    /** Whether monitoring is on. */
-    public boolean b() {
-        return enabled;
+    public static class State {
+        private boolean enabled = true;
+
+        /** Whether monitoring is on. */
+        public boolean b() {
+            return enabled;
+        }
     }
 }

@@ -6,7 +6,7 @@ package com.huawei.uvmos.bean;
 public class TCPKPI {
     private long stbTaskID;
     private long time;
-    private int throughput;
+    private long throughput;
     private int lossPercent;
     private int lossPackets;
 
@@ -26,11 +26,11 @@ public class TCPKPI {
         this.time = time;
     }
 
-    public int getThroughput() {
+    public long getThroughput() {
         return throughput;
     }
 
-    public void setThroughput(int throughput) {
+    public void setThroughput(long throughput) {
         this.throughput = throughput;
     }
 
