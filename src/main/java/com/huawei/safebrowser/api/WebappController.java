@@ -39,7 +39,7 @@ import com.huawei.safebrowser.R;
 import com.huawei.safebrowser.dlmanager.DownloadFileInfo;
 import com.huawei.safebrowser.dlmanager.DownloadTask;
 import com.huawei.safebrowser.download.DownloadFileOperation;
-import com.huawei.safebrowser.download.DownloadManager;
+import com.huawei.anyoffice.web.download.DownloadManager;
 import com.huawei.safebrowser.download.FileOpenView;
 import com.huawei.safebrowser.log.Log;
 import com.huawei.safebrowser.utils.NetStatusUtils;

@@ -20,6 +20,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
+import com.huawei.anyoffice.web.download.DownloadTask;
+import com.huawei.anyoffice.web.download.DownloadTaskListener;
 import com.huawei.safebrowser.R;
 import com.huawei.safebrowser.utils.Utils;
 

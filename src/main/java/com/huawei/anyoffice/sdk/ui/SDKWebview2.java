@@ -50,7 +50,7 @@ import com.huawei.anyoffice.sdk.web.WebViewBridge;
 import com.huawei.anyoffice.web.WebApp2;
 import com.huawei.anyoffice.web.h5.MessageCenter;
 import com.huawei.anyoffice.web.task.iDeskAsyncTaskQueue;
-import com.huawei.anyoffice.web.utils.DateUtil;
+import com.huawei.safebrowser.utils.DateUtil;
 import com.huawei.anyoffice.web.utils.JsLibUtil;
 import com.huawei.anyoffice.web.utils.RecordUtil;
 import com.huawei.anyoffice.web.utils.SettingsUtil;

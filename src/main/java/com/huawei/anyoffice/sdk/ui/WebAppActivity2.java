@@ -82,7 +82,7 @@ import com.huawei.anyoffice.sdk.tracker.Tracker;
 import com.huawei.anyoffice.sdk.web.BottomTextView;
 import com.huawei.anyoffice.sdk.web.WebLoadProgressBar;
 import com.huawei.anyoffice.web.download.DownloadManager;
-import com.huawei.anyoffice.web.download.FileOpenView;
+import com.huawei.safebrowser.download.FileOpenView;
 import com.huawei.anyoffice.web.h5.IH5Constants;
 import com.huawei.anyoffice.web.h5.IMessageHandler;
 import com.huawei.anyoffice.web.h5.MessageCenter;

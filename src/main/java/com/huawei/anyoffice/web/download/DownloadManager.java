@@ -126,6 +126,15 @@ public class DownloadManager {
         return task;
     }
 
+    /**
+     * As startDownload, with the file operation that opens the finished file.
+     */
+    public DownloadTask startDownload(Context context, String url, String ua, String contentDisposition,
+            String mimeType, long lenth, DownloadTaskListener listener, FileOperation fileOperation) {
+        setFileOperation(fileOperation);
+        return startDownload(context, url, ua, contentDisposition, mimeType, lenth, listener);
+    }
+
     public class DeleteFileTask extends AsyncTask<File, Void, Void> {
         @Override
         public Void doInBackground(File... params) {

@@ -39,6 +39,21 @@ public class iDeskAsyncTaskQueue {
 		return instance;
 	}
 
+	/**
+	 * The queue if it was made, else null.
+	 */
+	public static iDeskAsyncTaskQueue getAsncInstance() {
+		return instance;
+	}
+
+	/**
+	 * Drops the tasks and callbacks that have not run yet.
+	 */
+	public void clear() {
+		mHandler.removeCallbacksAndMessages(null);
+		mMainHandler.removeCallbacksAndMessages(null);
+	}
+
 	// runs the task on the worker thread, then the callback on the main thread
 	public void post(final Runnable task, final Runnable callback) {
 		mHandler.post(new Runnable() {
