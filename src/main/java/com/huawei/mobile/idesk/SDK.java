@@ -554,7 +554,7 @@ public class SDK {
             Weaccess.login(loginOption);
             return true;
         } catch (Exception e) {
-            WeaccessLog.error(TAG, e.getMessage());
+            WeaccessLog.e(TAG, e.getMessage());
             return false;
         }
     }
@@ -596,7 +596,7 @@ public class SDK {
                 callback.onResult(true, "OK");
             }
         } catch (Exception e) {
-            WeaccessLog.error(TAG, e.getMessage());
+            WeaccessLog.e(TAG, e.getMessage());
             if(callback != null){
                 callback.onResult(false, e.getMessage());
             }

@@ -3,7 +3,7 @@ package com.huawei.safebrowser.dlmanager;
 /**
  * A download of the safe browser as the file table keeps it: source, type, size, progress, place and state.
  */
-public class DownloadFileInfo {
+public class DownloadFileInfo implements java.io.Serializable {
     private long id;
     private String urlString;
     private String mimeType;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.huawei.anyoffice.sdk.SDKPolicy;
 import com.huawei.anyoffice.sdk.exception.UserNotAuthenticatedException;
 import com.huawei.anyoffice.sdk.log.Log;
-import com.huawei.anyoffice.sdk.log.netUtils.LogHttpHelper;
+import com.huawei.anyoffice.sdk.log.netutils.LogHttpHelper;
 
 public class Policy {
 	private static Policy instance = null;
@@ -59,6 +59,14 @@ public class Policy {
 				}
 			}).start();
 		}
+	}
+
+	/**
+	 * Keeps the given policy items as the user's policy and applies them.
+	 */
+	public void setUserPolicy(Context context, String user, String policyStr) {
+		savePolicy(context, policyStr, user);
+		setPolicy(policyStr);
 	}
 
 	private static void setPolicy(String policyStr) {

@@ -563,7 +563,7 @@ public class UiUtils
      */
     public static String getLanguage()
     {
-        if(SDKContext.getInstance().getLanguageType().equals(SDKStrings.LANGUAGE_TYPE.LANGUAGE_TYPE_EN)) {
+        if(SDKContext.getInstance().getLanguageType().equals(SDKStrings.LanguageType.LANGUAGE_TYPE_EN)) {
             return "en";
         }else {
             return "zh";

@@ -73,10 +73,10 @@ public class AuthenticationHttpFilter extends HttpFiltersAdapter {
         try{
 
             timeStr = new StringBuilder();
-            mAnonymityUrl = WeaccessLog.anonymityLog(originalRequest.uri());
+            mAnonymityUrl = WeaccessLog.securityLog(originalRequest.uri());
             String host = HostAndPort.fromString(originalRequest.headers().get("host")).getHost();
 
-            mAnonymityHost = WeaccessLog.anonymityLog(host);
+            mAnonymityHost = WeaccessLog.securityLog(host);
             mMethod = originalRequest.method().toString();
 
             traceId = UUID.randomUUID().toString();
@@ -89,10 +89,10 @@ public class AuthenticationHttpFilter extends HttpFiltersAdapter {
                         .append(",method: ").append(mMethod).append(",host: ")
                         .append(mAnonymityHost).append(",url: ").append(mAnonymityUrl)
                         .append(",traceId: ").append(traceId);
-                WeaccessLog.info(TAG, "AuthenticationHttpFilter,http request: " + httpLogBuilder.toString());
+                WeaccessLog.i(TAG, "AuthenticationHttpFilter,http request: " + httpLogBuilder.toString());
             }
         }  catch (Exception e) {
-            WeaccessLog.warn(TAG, "AuthenticationHttpFilter,Exception: " + e);
+            WeaccessLog.w(TAG, "AuthenticationHttpFilter,Exception: " + e);
         }  
     }
 
@@ -170,7 +170,7 @@ public class AuthenticationHttpFilter extends HttpFiltersAdapter {
                         gwPort = Integer.parseInt(arr[1].trim());
                     } catch (Exception e) {
                         e.printStackTrace();
-                        WeaccessLog.error(TAG, "getGateWayHostAndPort " + e.getMessage());
+                        WeaccessLog.e(TAG, "getGateWayHostAndPort " + e.getMessage());
                     }
                 }
 
@@ -186,7 +186,7 @@ public class AuthenticationHttpFilter extends HttpFiltersAdapter {
         try {
             return originalRequest.method().equals(HttpMethod.CONNECT);
         } catch (Exception e) {
-            WeaccessLog.warn(TAG, "AuthenticationHttpFilter,isConnectHttpLog: " + e);
+            WeaccessLog.w(TAG, "AuthenticationHttpFilter,isConnectHttpLog: " + e);
         }
         return true;
     }
@@ -230,7 +230,7 @@ public class AuthenticationHttpFilter extends HttpFiltersAdapter {
                     .append(mAnonymityUrl).append(",traceId: ").append(traceId)
                     .append("->").append(timeStr.toString());
 
-            WeaccessLog.info(TAG, "AuthenticationHttpFilter,http result: " + httpLogBuilder.toString());
+            WeaccessLog.i(TAG, "AuthenticationHttpFilter,http result: " + httpLogBuilder.toString());
         }
         return super.proxyToClientResponse(httpObject);
     }
@@ -242,7 +242,7 @@ public class AuthenticationHttpFilter extends HttpFiltersAdapter {
             httpLogBuilder.append("AuthenticationHttpFilter : proxyToServerConnectionFailed")
                     .append(",url: ").append(mAnonymityUrl).append(",host: ").append(mAnonymityHost)
                     .append(",method: ").append(mMethod);
-            WeaccessLog.info(TAG, httpLogBuilder.toString());
+            WeaccessLog.i(TAG, httpLogBuilder.toString());
         }
 
         super.proxyToServerConnectionFailed();
@@ -308,7 +308,7 @@ public class AuthenticationHttpFilter extends HttpFiltersAdapter {
             httpLogBuilder.append("AuthenticationHttpFilter : proxyToServerResolutionFailed")
                     .append(",url: ").append(mAnonymityUrl).append(",host: ").append(mAnonymityHost)
                     .append(",method: ").append(mMethod);
-            WeaccessLog.info(TAG, httpLogBuilder.toString());
+            WeaccessLog.i(TAG, httpLogBuilder.toString());
         }
         super.proxyToServerResolutionFailed(hostAndPort);
     }
@@ -365,14 +365,14 @@ public class AuthenticationHttpFilter extends HttpFiltersAdapter {
                         lastResolvedTime = System.currentTimeMillis();
 
                         if (Weaccess.isHuaweiIT()) {
-                            WeaccessLog.warn(TAG, "Resolving host [" + gateWay
+                            WeaccessLog.w(TAG, "Resolving host [" + gateWay
                                     + "] success,ip is " + inetAddress.getHostAddress() + ":" + gateWayHostAndPort.getPort());
                         }
 
                         //Gateway IP地址更换
                         if (!(inetAddress.getHostAddress() + ":" + gateWayHostAndPort.getPort()).equalsIgnoreCase(Weaccess.getCurrentGateWayIP())) {
                             if (Weaccess.isHuaweiIT()) {
-                                WeaccessLog.info(TAG, "Gateway ip switch from " + Weaccess.getCurrentGateWayIP() + " to " +
+                                WeaccessLog.i(TAG, "Gateway ip switch from " + Weaccess.getCurrentGateWayIP() + " to " +
                                         inetAddress.getHostAddress() + ":" + gateWayHostAndPort.getPort());
                             }
                             Weaccess.setCurrentGateWayIP(inetAddress.getHostAddress() + ":" + gateWayHostAndPort.getPort(), inetAddress);
@@ -382,7 +382,7 @@ public class AuthenticationHttpFilter extends HttpFiltersAdapter {
                         // requested host's.
                         return new InetSocketAddress(inetAddress, gateWayHostAndPort.getPort());
                     } catch (UnknownHostException e) {
-                        WeaccessLog.error(TAG, "Gateway dns fail:" + e.toString());
+                        WeaccessLog.e(TAG, "Gateway dns fail:" + e.toString());
                     }
                 }
 
@@ -395,7 +395,7 @@ public class AuthenticationHttpFilter extends HttpFiltersAdapter {
                 }
             }
         }catch (Exception e) {
-            WeaccessLog.error(TAG, e.toString());
+            WeaccessLog.e(TAG, e.toString());
         }
         return null;
     }
@@ -419,14 +419,14 @@ public class AuthenticationHttpFilter extends HttpFiltersAdapter {
                     lastResolvedTime = 0L;
                     Weaccess.setCurrentGateWayIP(null, null);
 
-                    WeaccessLog.error(TAG, "clear dns cache.");
+                    WeaccessLog.e(TAG, "clear dns cache.");
                     WeaccessTokenManager.clearToken();
                     //失败则一次登录
                     TokenManager.getInstance().setNeedFreshSSO(true);
                 }
             }
         } catch (Exception e) {
-            WeaccessLog.error(TAG, e.toString());
+            WeaccessLog.e(TAG, e.toString());
         }
 
         return super.serverToProxyResponse(httpObject);
@@ -449,7 +449,7 @@ public class AuthenticationHttpFilter extends HttpFiltersAdapter {
             httpLogBuilder.append("AuthenticationHttpFilter : serverToProxyResponseTimedOut")
                     .append(",url: ").append(mAnonymityUrl).append(",host: ").append(mAnonymityHost)
                     .append(",method: ").append(mMethod);
-            WeaccessLog.info(TAG, httpLogBuilder.toString());
+            WeaccessLog.i(TAG, httpLogBuilder.toString());
         }
         super.serverToProxyResponseTimedOut();
     }

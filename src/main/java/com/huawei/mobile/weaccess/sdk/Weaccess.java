@@ -130,17 +130,17 @@ public class Weaccess {
 
             WeaccessLog.init(initOption.getLogPath());
             WeaccessCertificateUtils.init(initOption.getApplicationContext(), initOption.getWeaccessPath());
-            WeaccessLog.warn(TAG, "begin init " + WeAccessVersion.getVersionInfo());
+            WeaccessLog.w(TAG, "begin init " + WeAccessVersion.getVersionInfo());
 
             if (isInited) {
-                WeaccessLog.error(TAG, "SDK init again!");
+                WeaccessLog.e(TAG, "SDK init again!");
                 return;
             }
 
             //判断入参
             if (TextUtils.isEmpty(initOption.getGateway())) {
                 if (initOption.isHuaweiIT()) {
-                    WeaccessLog.error(TAG, "Init fail, gateway param error");
+                    WeaccessLog.e(TAG, "Init fail, gateway param error");
                     throw new BaseException("Gateway param error");
                 }
             }
@@ -179,7 +179,7 @@ public class Weaccess {
             }
 
             if (initOption.getApplicationContext() == null) {
-                WeaccessLog.error(TAG, "Init fail, context param error");
+                WeaccessLog.e(TAG, "Init fail, context param error");
                 throw new BaseException("Context param error");
             }
 
@@ -206,7 +206,7 @@ public class Weaccess {
             new LittleProxyProvider(applicationContext, certificateSniffingMitmManager).initLittleProxy();
 
             isInited = true;
-            WeaccessLog.warn(TAG, "weaccess init success.");
+            WeaccessLog.w(TAG, "weaccess init success.");
         }
     }
 
@@ -252,10 +252,10 @@ public class Weaccess {
         String currentProcess = getCurrentProcessName(context);
 
         if (mainProcessName.equals(currentProcess)) {
-            WeaccessLog.info(TAG, currentProcess + " is main process");
+            WeaccessLog.i(TAG, currentProcess + " is main process");
             return true;
         } else {
-            WeaccessLog.info(TAG, currentProcess + " is not main process");
+            WeaccessLog.i(TAG, currentProcess + " is not main process");
         }
 
         return false;
@@ -271,11 +271,11 @@ public class Weaccess {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    WeaccessLog.warn(TAG, "init webivew start.");
+                    WeaccessLog.w(TAG, "init webivew start.");
                     WebView webView = new WebView(applicationContext);
-                    WeaccessLog.warn(TAG, "new webivew finish.");
+                    WeaccessLog.w(TAG, "new webivew finish.");
                     DeviceUtil.checkWebViewVersion(webView);
-                    WeaccessLog.warn(TAG, "init webivew success.");
+                    WeaccessLog.w(TAG, "init webivew success.");
                 }
             });
         }
@@ -335,11 +335,11 @@ public class Weaccess {
      */
     public static void login(LoginOption loginOption) throws Exception {
         synchronized (LOGIN_LOCK) {
-            WeaccessLog.warn(TAG, "begin login weaccess");
+            WeaccessLog.w(TAG, "begin login weaccess");
             lastLoginOption = loginOption;
 
             if (loginOption == null) {
-                WeaccessLog.error(TAG, "Login fail, param is null");
+                WeaccessLog.e(TAG, "Login fail, param is null");
                 throw new BaseException("Login param error");
             }
             if (userInfo == null) {
@@ -380,7 +380,7 @@ public class Weaccess {
             try {
                 tryLogin(loginOption, oldGateWay);
             } catch (Exception e) {
-                WeaccessLog.error(TAG, "tryLoginWithMainHost fail " + e.toString());
+                WeaccessLog.e(TAG, "tryLoginWithMainHost fail " + e.toString());
                 tryLogin(loginOption, mainGateWay);
             }
         }
@@ -423,7 +423,7 @@ public class Weaccess {
         }
 
         if (TextUtils.isEmpty(currentGateWay) && isHuaweiIT) {
-            WeaccessLog.error(TAG, "login error,gateway is empty.");
+            WeaccessLog.e(TAG, "login error,gateway is empty.");
             throw new BaseException("login error,gateway is empty.");
         }
 
@@ -437,7 +437,7 @@ public class Weaccess {
         }
 
         if (TextUtils.isEmpty(url)) {
-            WeaccessLog.error(TAG, "Login url is empty.");
+            WeaccessLog.e(TAG, "Login url is empty.");
             throw new BaseException("Login url is empty.");
         }
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
@@ -505,10 +505,10 @@ public class Weaccess {
                     //cookie过期标识
                     TokenManager.getInstance().setNeedFreshSSO(false);
 
-                    WeaccessLog.warn(TAG, "login success");
+                    WeaccessLog.w(TAG, "login success");
                     if (!TextUtils.isEmpty(LoginUserInfo.getInstance().getLoginGateway()) && !LoginUserInfo.getInstance().getLoginGateway().equals(currentGateWay)) {
                         if (isHuaweiIT()) {
-                            WeaccessLog.warn(TAG, "Current gateway change to " + LoginUserInfo.getInstance().getLoginGateway());
+                            WeaccessLog.w(TAG, "Current gateway change to " + LoginUserInfo.getInstance().getLoginGateway());
                         }
                         setCurrentGateWay(LoginUserInfo.getInstance().getLoginGateway());
                         setCurrentGateWayIP(null, null);
@@ -524,7 +524,7 @@ public class Weaccess {
             }
             errorInfo = TextUtils.isEmpty(errorInfo) && resp != null ? resp.toString(): errorInfo;
 
-            WeaccessLog.error(TAG, "login failed," + errorInfo);
+            WeaccessLog.e(TAG, "login failed," + errorInfo);
             throw new BaseException(errorInfo);
         } else if (response.code() == 403) {
             JSONObject resp = null;
@@ -534,9 +534,9 @@ public class Weaccess {
                 resp = new JSONObject(respStr);
                 int errorCode = resp.optInt("code", -2);
                 if (errorCode == 101) {
-                    WeaccessLog.error(TAG, "login failed,APP is not allow to access.");
+                    WeaccessLog.e(TAG, "login failed,APP is not allow to access.");
                 } else if (errorCode == 102) {
-                    WeaccessLog.error(TAG, "login failed,Device is not allow to access.");
+                    WeaccessLog.e(TAG, "login failed,Device is not allow to access.");
                 }
             } catch (JSONException e) {
                 errorInfo = e.getMessage();
@@ -544,16 +544,16 @@ public class Weaccess {
             }
 
             errorInfo = TextUtils.isEmpty(errorInfo) && resp != null ? resp.toString() : errorInfo;
-            WeaccessLog.error(TAG, "login failed," + errorInfo);
+            WeaccessLog.e(TAG, "login failed," + errorInfo);
             throw new BaseException(errorInfo);
         } else if (response.code() == 491) {
             String location = response.header("X-Weaccess-Location");
-            WeaccessLog.warn(TAG, "login redirect to " + location);
+            WeaccessLog.w(TAG, "login redirect to " + location);
             setCurrentGateWay(location);
             setCurrentGateWayIP(null, null);
             loginV3(loginOption);
         } else {
-            WeaccessLog.error(TAG, "login failed,http response code:" + response.code() + " "
+            WeaccessLog.e(TAG, "login failed,http response code:" + response.code() + " "
                     + response.message());
             throw new BaseException("request fail error code is " + response.code());
         }
@@ -561,7 +561,7 @@ public class Weaccess {
 
     private static void setWhiteBlackList(BlackWhiteListInfo policy) {
         if (policy == null) {
-            WeaccessLog.error(TAG, "setWhiteBlackList fail, BlackWhiteListInfo is null.");
+            WeaccessLog.e(TAG, "setWhiteBlackList fail, BlackWhiteListInfo is null.");
             return;
         }
         JSONArray whiteListJsonArray = policy.getWhiteList();
@@ -590,14 +590,14 @@ public class Weaccess {
 
         WeaccessFilter.updateBlackWhiteListVersion(policy.getVersion());
         if (isHuaweiIT()) {
-            WeaccessLog.warn(TAG, "setWhiteBlackList success, version is " + policy.getVersion());
+            WeaccessLog.w(TAG, "setWhiteBlackList success, version is " + policy.getVersion());
         }
     }
 
     private static void setWhiteBlackList(String jsonStr) {
 
         if (jsonStr == null) {
-            WeaccessLog.error(TAG, "setWhiteBlackList fail, data is null.");
+            WeaccessLog.e(TAG, "setWhiteBlackList fail, data is null.");
             return;
         }
         try {
@@ -642,7 +642,7 @@ public class Weaccess {
             WeaccessFilter.savePolicyWhiteBlackList(getApplicationContext(), jsonStr);
 
         } catch (JSONException e) {
-            WeaccessLog.error(TAG, "setWhiteBlackList fail, exception:" + e.getMessage());
+            WeaccessLog.e(TAG, "setWhiteBlackList fail, exception:" + e.getMessage());
             e.printStackTrace();
         }
     }
@@ -650,7 +650,7 @@ public class Weaccess {
     private static void setCurrentGateWay(String gateWay) {
         currentGateWay = gateWay;
         if (isHuaweiIT) {
-            WeaccessLog.info(TAG, "set current gateway : " + currentGateWay);
+            WeaccessLog.i(TAG, "set current gateway : " + currentGateWay);
         }
     }
 
@@ -668,9 +668,9 @@ public class Weaccess {
         if (isInited) {
             LittleProxyProvider.getProxyServer().abort();
             LittleProxyProvider.setIsAborted(true);
-            WeaccessLog.info(TAG, "abortProxyServer success");
+            WeaccessLog.i(TAG, "abortProxyServer success");
         } else {
-            WeaccessLog.error(TAG, "sdk is not inited,abortProxyServer fail");
+            WeaccessLog.e(TAG, "sdk is not inited,abortProxyServer fail");
         }
     }
 
@@ -681,9 +681,9 @@ public class Weaccess {
         if (isInited) {
             LittleProxyProvider.getProxyServer().stop();
             LittleProxyProvider.setIsAborted(false);
-            WeaccessLog.info(TAG, "stopProxyServer success");
+            WeaccessLog.i(TAG, "stopProxyServer success");
         } else {
-            WeaccessLog.error(TAG, "sdk is not inited,stopProxyServer fail");
+            WeaccessLog.e(TAG, "sdk is not inited,stopProxyServer fail");
         }
     }
 
@@ -695,14 +695,14 @@ public class Weaccess {
             LittleProxyProvider.setLittleProxy(getApplicationContext());
             LittleProxyProvider.setIsAborted(false);
             if (!(HttpsURLConnection.getDefaultHostnameVerifier() instanceof WeAccessHostNameVerifier)) {
-                WeaccessLog.info(TAG, "getDefaultHostnameVerifier is not WeAccessHostNameVerifier");
+                WeaccessLog.i(TAG, "getDefaultHostnameVerifier is not WeAccessHostNameVerifier");
                 HttpsURLConnection.setDefaultHostnameVerifier(new WeAccessHostNameVerifier());
             }
 
-            WeaccessLog.info(TAG, "restartProxyServer success");
+            WeaccessLog.i(TAG, "restartProxyServer success");
 
         } else {
-            WeaccessLog.error(TAG, "sdk is not inited,retartProxyServer fail");
+            WeaccessLog.e(TAG, "sdk is not inited,retartProxyServer fail");
         }
     }
 
@@ -821,7 +821,7 @@ public class Weaccess {
             Context proxyContext = Weaccess.getInvokeContext();
             Map mReceivers = getApplicationReceivers(proxyContext);
             if (mReceivers != null && mReceivers.size() == 0) {
-                WeaccessLog.error(TAG, "no receivers found");
+                WeaccessLog.e(TAG, "no receivers found");
             }
             Iterator iter = mReceivers.values().iterator();
             while (iter.hasNext()) {
@@ -840,28 +840,28 @@ public class Weaccess {
 
             return true;
         } catch (RuntimeException e) {
-            WeaccessLog.error(TAG, "setProxyKitKat : " + e.getMessage());
+            WeaccessLog.e(TAG, "setProxyKitKat : " + e.getMessage());
             return false;
         } catch (ClassNotFoundException e) {
-            WeaccessLog.error(TAG, "setProxyKitKat : " + e.getMessage());
+            WeaccessLog.e(TAG, "setProxyKitKat : " + e.getMessage());
             return false;
         } catch (NoSuchMethodException e) {
-            WeaccessLog.error(TAG, "setProxyKitKat : " + e.getMessage());
+            WeaccessLog.e(TAG, "setProxyKitKat : " + e.getMessage());
             return false;
         } catch (InstantiationException e) {
-            WeaccessLog.error(TAG, "setProxyKitKat : " + e.getMessage());
+            WeaccessLog.e(TAG, "setProxyKitKat : " + e.getMessage());
             return false;
         } catch (IllegalAccessException e) {
-            WeaccessLog.error(TAG, "setProxyKitKat : " + e.getMessage());
+            WeaccessLog.e(TAG, "setProxyKitKat : " + e.getMessage());
             return false;
         } catch (InvocationTargetException e) {
-            WeaccessLog.error(TAG, "setProxyKitKat : " + e.getMessage());
+            WeaccessLog.e(TAG, "setProxyKitKat : " + e.getMessage());
             return false;
         } catch (NoSuchFieldException e) {
-            WeaccessLog.error(TAG, "setProxyKitKat : " + e.getMessage());
+            WeaccessLog.e(TAG, "setProxyKitKat : " + e.getMessage());
             return false;
         } catch (Exception e) {
-            WeaccessLog.error(TAG, "setProxyKitKat : " + e.getMessage());
+            WeaccessLog.e(TAG, "setProxyKitKat : " + e.getMessage());
             return false;
         }
     }
@@ -902,7 +902,7 @@ public class Weaccess {
                 mExclusionList);
         intent.putExtra("proxy", (Parcelable) proxyInfoObj);
         onReceiveMethod.invoke(receiver, proxyContext, intent);
-        WeaccessLog.warn(TAG, clazz.getName() + " contains ProxyChangeListener：set success");
+        WeaccessLog.w(TAG, clazz.getName() + " contains ProxyChangeListener：set success");
     }
 
     private static Context getInvokeContext() {
@@ -910,13 +910,13 @@ public class Weaccess {
         try {
             result = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null, (Object[]) null);
         } catch (ClassNotFoundException e) {
-            WeaccessLog.info(TAG, "getInvokeContext ClassNotFoundException" + e.getMessage());
+            WeaccessLog.i(TAG, "getInvokeContext ClassNotFoundException" + e.getMessage());
         } catch (NoSuchMethodException e) {
-            WeaccessLog.info(TAG, "getInvokeContext NoSuchMethodException" + e.getMessage());
+            WeaccessLog.i(TAG, "getInvokeContext NoSuchMethodException" + e.getMessage());
         } catch (IllegalAccessException e) {
-            WeaccessLog.info(TAG, "getInvokeContext IllegalAccessException" + e.getMessage());
+            WeaccessLog.i(TAG, "getInvokeContext IllegalAccessException" + e.getMessage());
         } catch (InvocationTargetException e) {
-            WeaccessLog.info(TAG, "getInvokeContext InvocationTargetException" + e.getMessage());
+            WeaccessLog.i(TAG, "getInvokeContext InvocationTargetException" + e.getMessage());
         }
 
         return result;
