@@ -1,9 +1,10 @@
 package com.huawei.anyoffice.sdk.exception;
 
 /**
- * No RMS reader is installed to open a protected document.
+ * No RMS reader is installed to open a protected document. Unchecked, so callers of any open
+ * call may catch it.
  */
-public class NoRMSAppFoundException extends Exception {
+public class NoRMSAppFoundException extends RuntimeException {
     public NoRMSAppFoundException() {
         super();
     }
