@@ -28,7 +28,7 @@ import com.huawei.idesk.sdk.fsm.IFileOutputStream;
 import com.huawei.safebrowser.utils.BrowserAsyncTaskQueue;
 import com.huawei.safebrowser.utils.MD5Util;
 import com.huawei.safebrowser.utils.Utils;
-import com.huawei.safebrowser.view.PagerRelativeView;
+import com.huawei.anyoffice.sdk.ui.PagerRelativeView;
 
 import cache.BitmapMemoryCache;
 

@@ -2,6 +2,7 @@ package com.huawei.safebrowser.utils;
 
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 
 /**
  * One worker thread for the safe browser's background tasks (token refresh, JS cache, images).
@@ -9,6 +10,7 @@ import android.os.HandlerThread;
 public class BrowserAsyncTaskQueue {
     private static BrowserAsyncTaskQueue instance;
     private final Handler handler;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private BrowserAsyncTaskQueue() {
         HandlerThread thread = new HandlerThread("BrowserAsyncTaskQueue");
@@ -30,8 +32,16 @@ public class BrowserAsyncTaskQueue {
         return instance;
     }
 
-    public void post(Runnable task) {
-        handler.post(task);
+    /**
+     * Runs the task on the worker thread, then the callback, if any, on the main thread.
+     */
+    public void post(final Runnable task, final Runnable callback) {
+        handler.post(() -> {
+            task.run();
+            if (callback != null) {
+                mainHandler.post(callback);
+            }
+        });
     }
 
     /**
@@ -39,5 +49,6 @@ public class BrowserAsyncTaskQueue {
      */
     public void clear() {
         handler.removeCallbacksAndMessages(null);
+        mainHandler.removeCallbacksAndMessages(null);
     }
 }

@@ -36,7 +36,7 @@ import android.webkit.CookieManager;
 import android.webkit.MimeTypeMap;
 
 import com.huawei.safebrowser.log.Log;
-import com.huawei.safebrowser.view.PagerRelativeView;
+import com.huawei.anyoffice.sdk.ui.PagerRelativeView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
