@@ -194,7 +194,7 @@ public class DownloadActivity extends Activity implements MenuItemView.OnClickLi
 
         List<DownloadFileInfo> downloadFiles = DownloadManager.getRecentDownloadList();
         mAdapter = new FileRecycleAdapter(this, downloadFiles);
-        mAdapter.registerAdapterDataObserver(new RecyclerView.i_2() {
+        mAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
                 super.onChanged();
