@@ -1,0 +1,7 @@
+package com.garmevel.horizonSDK.events;
+
+/**
+ * The camera preview could not be started.
+ */
+public class PreviewFailedToStartEvent {
+}

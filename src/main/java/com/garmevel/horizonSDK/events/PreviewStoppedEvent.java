@@ -1,0 +1,7 @@
+package com.garmevel.horizonSDK.events;
+
+/**
+ * The preview has stopped.
+ */
+public class PreviewStoppedEvent {
+}

@@ -1,0 +1,7 @@
+package com.garmevel.horizonSDK.events;
+
+/**
+ * The motion sensor sends values again.
+ */
+public class SensorRespondedEvent {
+}
