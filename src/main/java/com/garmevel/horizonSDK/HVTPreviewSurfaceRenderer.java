@@ -22,7 +22,7 @@ import com.garmevel.horizonSDK.gles.WindowSurface;
  * It follows the creation, size changes and destruction of that surface and
  * renders each available frame to it.
  */
-public class HVTPreviewSurfaceRenderer implements HVTRenderer {
+public class HVTPreviewSurfaceRenderer implements PreviewRenderer {
 
     private RenderHandler handler;
     private FullFrameRect frameRect;
