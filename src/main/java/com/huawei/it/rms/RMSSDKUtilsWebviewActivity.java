@@ -28,7 +28,7 @@ import com.huawei.idesk.sdk.exception.NoRMSAppFoundException;
 import com.huawei.idesk.sdk.exception.NoRecommendedAppException;
 import com.huawei.idesk.sdk.fsm.IFile;
 import com.huawei.idesk.sdk.fsm.IFileViewUtil;
-import com.huawei.svn.sdk.fsm.SvnFileOutputStream;
+import com.huawei.anyoffice.sdk.fsm.SvnFileOutputStream;
 import com.microsoft.aad.adal.ITokenCacheStore;
 import com.microsoft.aad.adal.RMSDialog;
 import com.microsoft.aad.adal.TokenCacheItem;

@@ -9,13 +9,13 @@ import com.huawei.anyoffice.sdk.doc.util.FileOpenUtil;
 import com.huawei.anyoffice.sdk.exception.NoRMSAppFoundException;
 import com.huawei.anyoffice.sdk.exception.NoRecommendedAppException;
 import com.huawei.anyoffice.sdk.fsm.SvnFile;
-import com.huawei.anyoffice.sdk.fsm.SvnHttpClient;
+import com.huawei.byod.sdk.sso.SvnHttpClient;
 import com.huawei.anyoffice.sdk.log.Log;
 import com.huawei.anyoffice.sdk.login.LoginAgent;
 import com.huawei.anyoffice.sdk.login.LoginParam;
 import com.huawei.anyoffice.sdk.sandbox.EncryptTool;
 import com.huawei.anyoffice.sdk.ui.Utils;
-import com.huawei.svn.sdk.fsm.SvnFileOutputStream;
+import com.huawei.anyoffice.sdk.fsm.SvnFileOutputStream;
 import com.huawei.svn.sdk.webview.SvnWebViewProxy;
 
 import java.io.File;

@@ -2,7 +2,7 @@ package com.huawei.byod.sdk.fsm;
 
 import com.huawei.idesk.sdk.fsm.IFile;
 import com.huawei.idesk.sdk.fsm.IFileInputStream;
-import com.huawei.svn.sdk.fsm.SvnFileInputStream;
+import com.huawei.anyoffice.sdk.fsm.SvnFileInputStream;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;

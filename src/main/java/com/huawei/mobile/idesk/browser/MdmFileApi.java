@@ -9,9 +9,9 @@ import com.huawei.anyoffice.sdk.sandbox.SDKScreenShot;
 import com.huawei.mobile.idesk.SDK;
 import com.huawei.safebrowser.api.MdmAPI;
 import com.huawei.safebrowser.log.Log;
-import com.huawei.svn.sdk.fsm.SvnFile;
-import com.huawei.svn.sdk.fsm.SvnFileInputStream;
-import com.huawei.svn.sdk.fsm.SvnFileOutputStream;
+import com.huawei.anyoffice.sdk.fsm.SvnFile;
+import com.huawei.anyoffice.sdk.fsm.SvnFileInputStream;
+import com.huawei.anyoffice.sdk.fsm.SvnFileOutputStream;
 
 import java.io.File;
 import java.io.FileInputStream;
