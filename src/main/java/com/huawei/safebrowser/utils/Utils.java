@@ -1106,4 +1106,16 @@ public class Utils {
             return "";
         }
     }
+
+    /**
+     * True when the context is an activity whose window can no longer show a popup (it is
+     * finishing or destroyed).
+     */
+    public static boolean isBadToken(Context context) {
+        if (!(context instanceof Activity)) {
+            return false;
+        }
+        Activity activity = (Activity) context;
+        return activity.isFinishing() || activity.isDestroyed();
+    }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridLayout;
 import android.widget.LinearLayout;
@@ -16,22 +17,35 @@ import com.huawei.safebrowser.api.WebPageInfo;
 import java.util.List;
 
 /**
- * The browser's bottom menu: a grid of icon items, four to a row, over a cancel button. A tap runs
+ * The browser's bottom menu (a popup): a grid of icon items, four to a row, over a cancel button. A tap runs
  * the item's event for the page now shown and closes the menu.
  */
-public class MenuView extends PopupWindow {
+public class MenuView {
     private static final int COLUMNS = 4;
     private final Context context;
+    private final PopupWindow popupWindow;
 
     public MenuView(Context context) {
-        super(context);
         this.context = context;
-        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setFocusable(true);
-        setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.browser_sheet_background)));
-        setAnimationStyle(R.style.Browser_PopAnim);
+        popupWindow = new PopupWindow(context);
+        popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow.setFocusable(true);
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.browser_sheet_background)));
+        popupWindow.setAnimationStyle(R.style.Browser_PopAnim);
+    }
+
+    public boolean isShowing() {
+        return popupWindow.isShowing();
+    }
+
+    public void dismiss() {
+        popupWindow.dismiss();
+    }
+
+    public void showAtLocation(View parent, int gravity, int x, int y) {
+        popupWindow.showAtLocation(parent, gravity, x, y);
     }
 
     public void createWindow(List<MenuItemData> items) {
@@ -68,6 +82,6 @@ public class MenuView extends PopupWindow {
         cancel.setOnClickListener(v -> dismiss());
         root.addView(cancel, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        setContentView(root);
+        popupWindow.setContentView(root);
     }
 }
