@@ -1,0 +1,15 @@
+package com.huawei.svn.sdk.server;
+
+import com.huawei.anyoffice.sdk.network.NetStatusManager;
+
+/**
+ * The SVN VPN service's state.
+ */
+public class SvnApiService {
+    /**
+     * The tunnel's state: NetStatusManager.STATUS_OFFLINE, _ONLINE or _CONNECTING.
+     */
+    public static int getVPNStatus() {
+        return NetStatusManager.getInstance().getNetStatus();
+    }
+}
