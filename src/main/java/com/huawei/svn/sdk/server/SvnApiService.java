@@ -12,4 +12,17 @@ public class SvnApiService {
     public static int getVPNStatus() {
         return NetStatusManager.getInstance().getNetStatus();
     }
+
+    /**
+     * The device's address inside the tunnel, or null without the SDK's native library.
+     */
+    public static String getIpAddress() {
+        try {
+            return nativeGetIpAddress();
+        } catch (UnsatisfiedLinkError e) {
+            return null;
+        }
+    }
+
+    private static native String nativeGetIpAddress();
 }

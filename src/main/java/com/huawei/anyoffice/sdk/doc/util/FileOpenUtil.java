@@ -18,7 +18,7 @@ import java.util.Map;
  * File names, types and size limits for opening sandbox documents. Office documents, pdf and text
  * are "application/anyoffice-document" (opened by the recommended reader), audio and video
  * "application/anyoffice-multimedia", archives "application/anyoffice-compressed"; other names get
- * their standard MIME type, or "*&#47;*" when none is known.
+ * their standard MIME type, or the any-type wildcard when none is known.
  */
 public class FileOpenUtil {
     public static final String DOCUMENT = "application/anyoffice-document";
