@@ -3,6 +3,9 @@ package com.huawei.anyoffice.web;
 import android.content.Context;
 import android.content.Intent;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import com.huawei.anyoffice.sdk.log.Log;
 import com.huawei.anyoffice.sdk.ui.ISDKWebViewSSO;
 import com.huawei.anyoffice.sdk.ui.SDKWebview2;
@@ -11,6 +14,8 @@ import com.huawei.anyoffice.sdk.ui.WebAppActivity2;
 
 public class WebApp2
 {
+    private static final Map<String, String> HOST_MAPPING = new HashMap<String, String>();
+
     
     private static boolean shouldUseInputView = false;
     static private boolean showSecurityWarnings = true;
@@ -80,5 +85,14 @@ public class WebApp2
     public static boolean getShowSecurityWarnings()
     {
         return showSecurityWarnings;
+    }
+
+    /**
+     * Host names that SDK web views resolve to other hosts (host to mapped host); the host app
+     * fills it.
+     */
+    public static Map<String, String> getHostMapping()
+    {
+        return HOST_MAPPING;
     }
 }

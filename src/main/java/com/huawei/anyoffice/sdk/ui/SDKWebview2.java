@@ -2135,6 +2135,19 @@ public class SDKWebview2 extends WebView
         RecordUtil.getInstance().saveRecods(this.mContext);
     }
 
+    /**
+     * Scrolls a finished page to the element that the URL's fragment names, if any.
+     */
+    private void scrollToPosition(WebView view, String url) {
+        int hash = url == null ? -1 : url.indexOf('#');
+        if (hash < 0 || hash == url.length() - 1) {
+            return;
+        }
+        String id = url.substring(hash + 1).replace("\\", "").replace("'", "\\'");
+        view.loadUrl("javascript:(function(){var e=document.getElementById('" + id
+                + "')||document.getElementsByName('" + id + "')[0];if(e){e.scrollIntoView();}})();");
+    }
+
     @Override
     public void onScrollChanged(int l,int t,int oldl,int oldt)
     {

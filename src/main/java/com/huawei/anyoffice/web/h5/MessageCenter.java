@@ -17,12 +17,12 @@ import org.json.JSONObject;
  */
 public class MessageCenter
 {  
-    private Map<String, BaseMessageHandler> handles;
+    private Map<String, IMessageHandler> handles;
     private static MessageCenter instance;
     
     private MessageCenter()
     {
-        handles = new HashMap<String, BaseMessageHandler>();
+        handles = new HashMap<String, IMessageHandler>();
         
         //启动手机的本地相机
         uriOpenCamera = URI.create(IH5Constants.URI_OPEN_CAMERA);
@@ -87,7 +87,7 @@ public class MessageCenter
             return;
         }
         URI uri = URI.create(msg.optString("uri"));
-        BaseMessageHandler handler = handles.get(uri.getPath());
+        IMessageHandler handler = handles.get(uri.getPath());
         if (handler != null)
         {
             handler.handleMessage(webview, msg, context);
@@ -127,7 +127,7 @@ public class MessageCenter
     }
     
     
-    public BaseMessageHandler getHandler(final String event)
+    public IMessageHandler getHandler(final String event)
     {
     	if (handles != null)
         {
@@ -162,7 +162,7 @@ public class MessageCenter
      * @param event
      * @param handler
      */
-    public void registHandler(final String event, final BaseMessageHandler handler)
+    public void registHandler(final String event, final IMessageHandler handler)
     {
         if (handles != null)
         {

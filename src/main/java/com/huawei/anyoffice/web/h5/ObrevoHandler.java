@@ -16,6 +16,11 @@ public class ObrevoHandler implements IMessageHandler{
 	private SDKWebview2 mWebView;
 	private String mUri;
 
+	public ObrevoHandler() {
+
+	}
+
+
 	public ObrevoHandler(Context context) {
 
 	}

@@ -14,6 +14,11 @@ public class OpenAlbumHandler implements IMessageHandler{
 	private SDKWebview2 mWebView;
 	private String mUri;
 
+	public OpenAlbumHandler() {
+
+	}
+
+
 	public OpenAlbumHandler(Context context) {
 
 	}

@@ -14,6 +14,11 @@ public class OpenCameraHandler implements IMessageHandler{
 	private SDKWebview2 mWebView;
 	private String mUri;
 
+	public OpenCameraHandler() {
+
+	}
+
+
 	public OpenCameraHandler(Context context) {
 
 	}
