@@ -41,7 +41,7 @@ public class QRCodeManager {
             if (text != null) {
                 activity.runOnUiThread(() -> showResult(text));
             }
-        });
+        }, null);
     }
 
     private static Bitmap loadBitmap(String imageUrl) {

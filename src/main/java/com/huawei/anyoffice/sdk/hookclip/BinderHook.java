@@ -70,7 +70,7 @@ public class BinderHook implements InvocationHandler {
                     if (!"".equals(clipboardData.trim())) {
                         SDKClipboard.getInstance().setText(clipboardData);
                         args[0] = ClipData.newPlainText(null, "");
-                        SDKContext.getInstance().wrtieModuleLog("MODULE_LOG", Tracker.createRuntimeLogInfo("Clipboard", "1", SDKContext.getUserName()));
+                        SDKContext.getInstance().writeModuleLog("MODULE_LOG", Tracker.createRuntimeLogInfo("Clipboard", "1", SDKContext.getUserName()));
                     } else {
                         args[0] = ClipData.newPlainText(null, "");
                     }

@@ -27,6 +27,8 @@ public class CustomAlertDialog extends Dialog {
     private final TextView negativeButton;
     private final TextView positiveButton;
     private final TextView signalButton;
+    /** The area under the message where callers add their own views (such as a text field). */
+    public final LinearLayout container;
 
     public CustomAlertDialog(Context context, Activity activity) {
         super(context);
@@ -49,6 +51,9 @@ public class CustomAlertDialog extends Dialog {
         root.addView(messageView);
         root.addView(touchView);
         root.addView(touchMessageView);
+        container = new LinearLayout(context);
+        container.setOrientation(LinearLayout.VERTICAL);
+        root.addView(container);
         LinearLayout buttons = new LinearLayout(context);
         buttons.setOrientation(LinearLayout.HORIZONTAL);
         negativeButton = button(context, buttons);

@@ -125,6 +125,18 @@ public class SDKBaseActivity extends Activity {
         mTopActivity = activity;
     }
 
+    /**
+     * Colours the status bar (a colour such as "#343745") when immerse is true.
+     */
+    protected void setImmerseStatusBarColor(boolean immerse, String color) {
+        if (!immerse) {
+            return;
+        }
+        android.view.Window window = getWindow();
+        window.addFlags(android.view.WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(android.graphics.Color.parseColor(color));
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -312,7 +324,7 @@ public class SDKBaseActivity extends Activity {
                     && unlocktimeTp.matches("\\d+")) {
                 unlocktime = Long.parseLong(unlocktimeTp);
             }
-            if (SDKContext.getInstance().initlocktime > unlocktime) {
+            if (SDKContext.getInstance().initLockTime > unlocktime) {
                 Log.e(TAG, "go to lock init");
                 isLockScreen = true;
             }

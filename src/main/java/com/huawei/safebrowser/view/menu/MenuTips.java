@@ -3,8 +3,7 @@ package com.huawei.safebrowser.view.menu;
 import android.content.Context;
 
 /**
- * The "new download" mark on the menu: saved in preferences, and the listener hears when it is
- * set.
+ * The "new download" mark on the menu: saved in preferences; the listener hears when it is shown.
  */
 public class MenuTips {
     private static final String PREFS = "safebrowser_menu_tips";
@@ -24,11 +23,17 @@ public class MenuTips {
     }
 
     /**
-     * 1 sets the mark and tells the listener, 0 clears it.
+     * 1 sets the mark, 0 clears it.
      */
     public static void saveTips(Context context, int tips) {
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putInt(KEY, tips).apply();
-        if (tips == 1 && tipsListener != null) {
+    }
+
+    /**
+     * Tells the listener that the mark was set, so the menu button shows it.
+     */
+    public static void addTipsView() {
+        if (tipsListener != null) {
             tipsListener.onAdd();
         }
     }

@@ -48,7 +48,7 @@ public class SQLiteDatabase {
             final DatabaseErrorHandler errorHandler) {
         try {
             return openDatabase(path, password, factory, flags);
-        } catch (net.sqlcipher.database.SQLiteException e) {
+        } catch (RuntimeException e) {
             if (errorHandler != null && new File(path).exists()) {
                 new DefaultDatabaseErrorHandler().deleteFile(path);
                 return openDatabase(path, password, factory, flags | CREATE_IF_NECESSARY);
