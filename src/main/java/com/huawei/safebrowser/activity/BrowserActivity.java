@@ -1242,6 +1242,16 @@ public class BrowserActivity extends Activity  {
 
 
     /**
+     * Gives a finished page the browser's JS library (App.*), when the page needs it.
+     */
+    private void loadJsFunction() {
+        if (mWebView.isNeedLoadJsLib()) {
+            JsUtils.loadJs(mWebView);
+            mWebView.setNeedLoadJsLib(true);
+        }
+    }
+
+    /**
      * 断网时的网络检测
      */
     private void checkNetPrompt() {
