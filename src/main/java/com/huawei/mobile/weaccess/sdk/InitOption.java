@@ -13,6 +13,8 @@ public class InitOption {
     private String logPath;
     private String weaccessPath;
     private boolean isHuaweiIT;
+    private String localNonProxyHosts;
+    private String oldGateway;
 
     public static class Builder {
         private Context context;
@@ -50,8 +52,26 @@ public class InitOption {
             return this;
         }
 
+        private String localNonProxyHosts;
+        private String oldGateway;
+
+        /** Hosts (separated by "|") that are never sent through the proxy. */
+        public Builder buildLocalNonProxyHosts(final String localNonProxyHosts) {
+            this.localNonProxyHosts = localNonProxyHosts;
+            return this;
+        }
+
+        /** The gateway to try when the auto-routed one is unknown. */
+        public Builder buildOldGateway(final String oldGateway) {
+            this.oldGateway = oldGateway;
+            return this;
+        }
+
         public InitOption build() {
-            return new InitOption(context, gateWay, logPath, weaccessPath, isHuaweiIT);
+            InitOption option = new InitOption(context, gateWay, logPath, weaccessPath, isHuaweiIT);
+            option.localNonProxyHosts = localNonProxyHosts;
+            option.oldGateway = oldGateway;
+            return option;
         }
     }
 
@@ -88,5 +108,13 @@ public class InitOption {
 
     public boolean isHuaweiIT() {
         return isHuaweiIT;
+    }
+
+    public String getLocalNonProxyHosts() {
+        return localNonProxyHosts;
+    }
+
+    public String getOldGateway() {
+        return oldGateway;
     }
 }

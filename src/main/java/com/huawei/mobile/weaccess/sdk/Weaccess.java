@@ -274,7 +274,7 @@ public class Weaccess {
                     WeaccessLog.w(TAG, "init webivew start.");
                     WebView webView = new WebView(applicationContext);
                     WeaccessLog.w(TAG, "new webivew finish.");
-                    DeviceUtil.checkWebViewVersion(webView);
+                    DeviceUtil.checkSystemWebview(webView.getContext());
                     WeaccessLog.w(TAG, "init webivew success.");
                 }
             });
@@ -312,7 +312,7 @@ public class Weaccess {
      * use.
      */
     private static boolean isFirstUseWeaccess(Context context) {
-        SharedPreferencesUtil sp = SharedPreferencesUtil.getInstance(context, CONFIG_FILE);
+        SharedPreferencesUtil.Preference sp = SharedPreferencesUtil.getInstance(context, CONFIG_FILE);
         return sp.getBoolean(KEY_FIRST_USE, true);
     }
 
@@ -323,7 +323,7 @@ public class Weaccess {
      * @param isFirst isFirst
      */
     private static void setFirstUseWeaccess(Context context, boolean isFirst) {
-        SharedPreferencesUtil sp = SharedPreferencesUtil.getInstance(context, CONFIG_FILE);
+        SharedPreferencesUtil.Preference sp = SharedPreferencesUtil.getInstance(context, CONFIG_FILE);
         sp.commitBoolean(KEY_FIRST_USE, isFirst);
     }
 
