@@ -10,6 +10,9 @@ public class SDKInitParams {
     private String sanboxPath;
     private boolean weaccessEnable;
     private boolean isProEnvironment;
+    private boolean sqlcipherEnable;
+    private boolean weaccessOldGatewayEnable;
+    private String localNonProxyHost;
 
     public Context getContext() {
         return context;
@@ -65,5 +68,38 @@ public class SDKInitParams {
 
     public void setProEnvironment(boolean proEnvironment) {
         isProEnvironment = proEnvironment;
+    }
+
+    /**
+     * Whether SDK.init loads SQLCipher's native libraries for the encrypted databases.
+     */
+    public boolean isSqlcipherEnable() {
+        return sqlcipherEnable;
+    }
+
+    public void setSqlcipherEnable(boolean sqlcipherEnable) {
+        this.sqlcipherEnable = sqlcipherEnable;
+    }
+
+    /**
+     * Whether WeAccess may fall back to the legacy gateway (production only).
+     */
+    public boolean isWeaccessOldGatewayEnable() {
+        return weaccessOldGatewayEnable;
+    }
+
+    public void setWeaccessOldGatewayEnable(boolean weaccessOldGatewayEnable) {
+        this.weaccessOldGatewayEnable = weaccessOldGatewayEnable;
+    }
+
+    /**
+     * Hosts (separated by "|") that WeAccess never proxies.
+     */
+    public String getLocalNonProxyHost() {
+        return localNonProxyHost;
+    }
+
+    public void setLocalNonProxyHost(String localNonProxyHost) {
+        this.localNonProxyHost = localNonProxyHost;
     }
 }

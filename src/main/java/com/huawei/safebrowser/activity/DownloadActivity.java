@@ -208,7 +208,7 @@ public class DownloadActivity extends Activity implements MenuItemView.OnClickLi
             }
         });
         mRecyclerView = findViewById(R.id.download_recycler_view);
-        mRecyclerView.getItemAnimator().w(0L);
+        mRecyclerView.getItemAnimator().setChangeDuration(0L);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.addOnItemTouchListener(new SwipeItemLayout.OnSwipeItemTouchListener(this));
         mRecyclerView.setAdapter(mAdapter);

@@ -1118,4 +1118,11 @@ public class Utils {
         Activity activity = (Activity) context;
         return activity.isFinishing() || activity.isDestroyed();
     }
+
+    /**
+     * Gives a browser screen the title bar's colour in the status bar.
+     */
+    public static void initStatusBar(Activity activity) {
+        setStatusbarColor(activity, "#24262F");
+    }
 }

@@ -248,4 +248,11 @@ public class LittleProxyProvider {
             }
         }
     }
+
+    /**
+     * Whether the proxy server was aborted (and not yet started again).
+     */
+    public static void setIsAborted(boolean aborted) {
+        hasAborted = aborted;
+    }
 }

@@ -98,4 +98,25 @@ public class BlackWhiteListInfo {
         return whiteList;
     }
 
+
+    /**
+     * The black list's hosts joined by "|", as the system's non-proxy host list takes them; null
+     * without a black list.
+     */
+    public String getProxyBlackList() {
+        if (blackList == null) {
+            return null;
+        }
+        StringBuilder hosts = new StringBuilder();
+        for (int i = 0; i < blackList.length(); i++) {
+            String host = blackList.optString(i);
+            if (!host.isEmpty()) {
+                if (hosts.length() > 0) {
+                    hosts.append('|');
+                }
+                hosts.append(host);
+            }
+        }
+        return hosts.toString();
+    }
 }

@@ -56,7 +56,7 @@ public class InitOption {
         private String oldGateway;
 
         /** Hosts (separated by "|") that are never sent through the proxy. */
-        public Builder buildLocalNonProxyHosts(final String localNonProxyHosts) {
+        public Builder builderLocalNonProxyHosts(final String localNonProxyHosts) {
             this.localNonProxyHosts = localNonProxyHosts;
             return this;
         }
