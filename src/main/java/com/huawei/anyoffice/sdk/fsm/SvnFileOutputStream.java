@@ -25,6 +25,14 @@ public class SvnFileOutputStream extends OutputStream {
         open = true;
     }
 
+    public SvnFileOutputStream(java.io.File file) throws FileNotFoundException {
+        this(file.getPath(), false);
+    }
+
+    public SvnFileOutputStream(java.io.File file, boolean append) throws FileNotFoundException {
+        this(file.getPath(), append);
+    }
+
     @Override
     public void write(int b) throws IOException {
         write(new byte[] {(byte) b}, 0, 1);
