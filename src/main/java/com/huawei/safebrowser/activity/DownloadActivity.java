@@ -194,7 +194,7 @@ public class DownloadActivity extends Activity implements MenuItemView.OnClickLi
 
         List<DownloadFileInfo> downloadFiles = DownloadManager.getRecentDownloadList();
         mAdapter = new FileRecycleAdapter(this, downloadFiles);
-        mAdapter.registerAdapterDataObserver(new RecyclerView.i_2() {
+        mAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
                 super.onChanged();
@@ -208,7 +208,7 @@ public class DownloadActivity extends Activity implements MenuItemView.OnClickLi
             }
         });
         mRecyclerView = findViewById(R.id.download_recycler_view);
-        mRecyclerView.getItemAnimator().w(0L);
+        mRecyclerView.getItemAnimator().setChangeDuration(0L);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.addOnItemTouchListener(new SwipeItemLayout.OnSwipeItemTouchListener(this));
         mRecyclerView.setAdapter(mAdapter);

@@ -36,7 +36,7 @@ import android.webkit.CookieManager;
 import android.webkit.MimeTypeMap;
 
 import com.huawei.safebrowser.log.Log;
-import com.huawei.safebrowser.view.PagerRelativeView;
+import com.huawei.anyoffice.sdk.ui.PagerRelativeView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -1105,5 +1105,24 @@ public class Utils {
         } else {
             return "";
         }
+    }
+
+    /**
+     * True when the context is an activity whose window can no longer show a popup (it is
+     * finishing or destroyed).
+     */
+    public static boolean isBadToken(Context context) {
+        if (!(context instanceof Activity)) {
+            return false;
+        }
+        Activity activity = (Activity) context;
+        return activity.isFinishing() || activity.isDestroyed();
+    }
+
+    /**
+     * Gives a browser screen the title bar's colour in the status bar.
+     */
+    public static void initStatusBar(Activity activity) {
+        setStatusbarColor(activity, "#24262F");
     }
 }

@@ -50,7 +50,7 @@ import com.huawei.anyoffice.sdk.web.WebViewBridge;
 import com.huawei.anyoffice.web.WebApp2;
 import com.huawei.anyoffice.web.h5.MessageCenter;
 import com.huawei.anyoffice.web.task.iDeskAsyncTaskQueue;
-import com.huawei.anyoffice.web.utils.DateUtil;
+import com.huawei.safebrowser.utils.DateUtil;
 import com.huawei.anyoffice.web.utils.JsLibUtil;
 import com.huawei.anyoffice.web.utils.RecordUtil;
 import com.huawei.anyoffice.web.utils.SettingsUtil;
@@ -2133,6 +2133,19 @@ public class SDKWebview2 extends WebView
         }
         
         RecordUtil.getInstance().saveRecods(this.mContext);
+    }
+
+    /**
+     * Scrolls a finished page to the element that the URL's fragment names, if any.
+     */
+    private void scrollToPosition(WebView view, String url) {
+        int hash = url == null ? -1 : url.indexOf('#');
+        if (hash < 0 || hash == url.length() - 1) {
+            return;
+        }
+        String id = url.substring(hash + 1).replace("\\", "").replace("'", "\\'");
+        view.loadUrl("javascript:(function(){var e=document.getElementById('" + id
+                + "')||document.getElementsByName('" + id + "')[0];if(e){e.scrollIntoView();}})();");
     }
 
     @Override
