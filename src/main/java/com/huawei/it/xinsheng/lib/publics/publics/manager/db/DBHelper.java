@@ -11,8 +11,8 @@ import de.greenrobot.dao.AbstractDao;
 
 import java.util.List;
 
-import query.LazyList;
-import query.QueryBuilder;
+import de.greenrobot.dao.query.LazyList;
+import de.greenrobot.dao.query.QueryBuilder;
 
 /**
  * Implements IDBHelper over a single greenDAO session. Every call looks up its DAO through

@@ -7,7 +7,7 @@ import app.android.ThreadUtils;
 
 import java.util.List;
 
-import query.LazyList;
+import de.greenrobot.dao.query.LazyList;
 
 /**
  * Process-wide facade over IDBHelper. Each call first makes sure a DBHelper exists, so callers

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 
 import java.util.List;
 
-import query.LazyList;
+import de.greenrobot.dao.query.LazyList;
 
 /**
  * Generic data access used by DBService and DBHelper. T is a greenDAO entity type that must be

@@ -4,7 +4,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.manager.db.dao.BreakPointsDown
 import com.huawei.it.xinsheng.lib.publics.publics.manager.db.dao.DaoSession;
 
 import de.greenrobot.dao.DaoException;
-import de.greenrobot.dao.a_2;
+import de.greenrobot.dao.AbstractDao;
 
 /**
  * Entity bean for one row of the BreakPointsDownload table, reached through
@@ -96,7 +96,7 @@ public class BreakPointsDownload {
         return BreakPointsDownloadDao.class;
     }
 
-    /** Convenient call for {@link a_2#delete(Object)}. */
+    /** Convenient call for {@link AbstractDao#delete(Object)}. */
     public void delete() {
         // Reached when setDaoSession never ran or was given null. That is the state of any object
         // built by these constructors.
@@ -142,7 +142,7 @@ public class BreakPointsDownload {
         return videoType;
     }
 
-    /** Convenient call for {@link a_2#refresh(Object)}. */
+    /** Convenient call for {@link AbstractDao#refresh(Object)}. */
     public void refresh() {
         if (myDao == null) {
             throw new DaoException("Entity is detached from DAO context");
@@ -204,7 +204,7 @@ public class BreakPointsDownload {
                 '}';
     }
 
-    /** Convenient call for {@link a_2#update(Object)}. */
+    /** Convenient call for {@link AbstractDao#update(Object)}. */
     public void update() {
         if (myDao == null) {
             throw new DaoException("Entity is detached from DAO context");

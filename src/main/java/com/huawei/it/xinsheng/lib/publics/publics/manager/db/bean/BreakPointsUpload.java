@@ -4,7 +4,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.manager.db.dao.BreakPointsUplo
 import com.huawei.it.xinsheng.lib.publics.publics.manager.db.dao.DaoSession;
 
 import de.greenrobot.dao.DaoException;
-import de.greenrobot.dao.a_2;
+import de.greenrobot.dao.AbstractDao;
 
 /**
  * Entity bean for an upload breakpoint row, handled by BreakPointsUploadDao. Field changes reach
@@ -71,7 +71,7 @@ public class BreakPointsUpload{
         return BreakPointsUploadDao.class;
     }
 
-    /** Convenient call for {@link a_2#delete(Object)}. */
+    /** Convenient call for {@link AbstractDao#delete(Object)}. */
     public void delete() {
         // Thrown for instances built here until setDaoSession supplies a non-null session.
         if (myDao == null) {
@@ -104,7 +104,7 @@ public class BreakPointsUpload{
         return threadId;
     }
 
-    /** Convenient call for {@link a_2#refresh(Object)}. */
+    /** Convenient call for {@link AbstractDao#refresh(Object)}. */
     public void refresh() {
         if (myDao == null) {
             throw new DaoException("Entity is detached from DAO context");
@@ -132,7 +132,7 @@ public class BreakPointsUpload{
         this.threadId = threadId;
     }
 
-    /** Convenient call for {@link a_2#update(Object)}. */
+    /** Convenient call for {@link AbstractDao#update(Object)}. */
     public void update() {
         if (myDao == null) {
             throw new DaoException("Entity is detached from DAO context");

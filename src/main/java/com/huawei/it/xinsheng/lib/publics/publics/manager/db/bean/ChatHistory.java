@@ -4,7 +4,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.manager.db.dao.ChatHistoryDao;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.db.dao.DaoSession;
 
 import de.greenrobot.dao.DaoException;
-import de.greenrobot.dao.a_2;
+import de.greenrobot.dao.AbstractDao;
 
 /**
  * Entity bean for one chat message row, handled by ChatHistoryDao. Every column except id is a
@@ -139,7 +139,7 @@ public class ChatHistory {
         return ChatHistoryDao.class;
     }
 
-    /** Convenient call for {@link a_2#delete(Object)}. */
+    /** Convenient call for {@link AbstractDao#delete(Object)}. */
     public void delete() {
         // Fails for any message not yet attached to a session.
         if (myDao == null) {
@@ -235,7 +235,7 @@ public class ChatHistory {
         return voiceLength;
     }
 
-    /** Convenient call for {@link a_2#refresh(Object)}. */
+    /** Convenient call for {@link AbstractDao#refresh(Object)}. */
     public void refresh() {
         if (myDao == null) {
             throw new DaoException("Entity is detached from DAO context");
@@ -315,7 +315,7 @@ public class ChatHistory {
         this.voiceLength = voiceLength;
     }
 
-    /** Convenient call for {@link a_2#update(Object)}. */
+    /** Convenient call for {@link AbstractDao#update(Object)}. */
     public void update() {
         if (myDao == null) {
             throw new DaoException("Entity is detached from DAO context");

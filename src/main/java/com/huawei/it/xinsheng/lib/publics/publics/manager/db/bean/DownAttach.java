@@ -4,7 +4,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.manager.db.dao.DaoSession;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.db.dao.DownAttachDao;
 
 import de.greenrobot.dao.DaoException;
-import de.greenrobot.dao.a_2;
+import de.greenrobot.dao.AbstractDao;
 
 /**
  * Entity bean for one downloaded attachment row, handled by DownAttachDao. Edits persist only
@@ -133,7 +133,7 @@ public class DownAttach {
         return DownAttachDao.class;
     }
 
-    /** Convenient call for {@link a_2#delete(Object)}. */
+    /** Convenient call for {@link AbstractDao#delete(Object)}. */
     public void delete() {
         // Thrown until a non-null session is set.
         if (myDao == null) {
@@ -225,7 +225,7 @@ public class DownAttach {
         return videoType;
     }
 
-    /** Convenient call for {@link a_2#refresh(Object)}. */
+    /** Convenient call for {@link AbstractDao#refresh(Object)}. */
     public void refresh() {
         if (myDao == null) {
             throw new DaoException("Entity is detached from DAO context");
@@ -301,7 +301,7 @@ public class DownAttach {
         this.videoType = videoType;
     }
 
-    /** Convenient call for {@link a_2#update(Object)}. */
+    /** Convenient call for {@link AbstractDao#update(Object)}. */
     public void update() {
         if (myDao == null) {
             throw new DaoException("Entity is detached from DAO context");

@@ -4,7 +4,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.manager.db.dao.DaoSession;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.db.dao.DraftDao;
 
 import de.greenrobot.dao.DaoException;
-import de.greenrobot.dao.a_2;
+import de.greenrobot.dao.AbstractDao;
 
 /**
  * Entity bean for one saved draft, handled by DraftDao. Every column except id is a String, flags
@@ -149,7 +149,7 @@ public class Draft {
         return DraftDao.class;
     }
 
-    /** Convenient call for {@link a_2#delete(Object)}. */
+    /** Convenient call for {@link AbstractDao#delete(Object)}. */
     public void delete() {
         // Reached for a draft that was never attached or was detached with setDaoSession(null).
         if (myDao == null) {
@@ -249,7 +249,7 @@ public class Draft {
         return uid;
     }
 
-    /** Convenient call for {@link a_2#refresh(Object)}. */
+    /** Convenient call for {@link AbstractDao#refresh(Object)}. */
     public void refresh() {
         if (myDao == null) {
             throw new DaoException("Entity is detached from DAO context");
@@ -337,7 +337,7 @@ public class Draft {
         this.uid = uid;
     }
 
-    /** Convenient call for {@link a_2#update(Object)}. */
+    /** Convenient call for {@link AbstractDao#update(Object)}. */
     public void update() {
         if (myDao == null) {
             throw new DaoException("Entity is detached from DAO context");

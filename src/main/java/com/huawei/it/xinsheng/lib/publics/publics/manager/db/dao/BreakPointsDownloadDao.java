@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.BreakPointsDownload;
 
-import p7.a_2;
+import de.greenrobot.dao.internal.DaoConfig;
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.Property;
 
@@ -49,11 +49,11 @@ public class BreakPointsDownloadDao extends AbstractDao<BreakPointsDownload, Lon
      * Without a session, attachEntity hands null to entities, so their delete, refresh and update
      * throw DaoException.
      */
-    public BreakPointsDownloadDao(a_2 config) {
+    public BreakPointsDownloadDao(DaoConfig config) {
         super(config);
     }
 
-    public BreakPointsDownloadDao(a_2 config, DaoSession daoSession) {
+    public BreakPointsDownloadDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.BreakPointsUpload;
 
-import p7.a_2;
+import de.greenrobot.dao.internal.DaoConfig;
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.Property;
 
@@ -39,11 +39,11 @@ public class BreakPointsUploadDao extends AbstractDao<BreakPointsUpload, Long> {
      * Entities attached through this constructor get a null session, so their own delete, refresh
      * and update throw.
      */
-    public BreakPointsUploadDao(a_2 config) {
+    public BreakPointsUploadDao(DaoConfig config) {
         super(config);
     }
 
-    public BreakPointsUploadDao(a_2 config, DaoSession daoSession) {
+    public BreakPointsUploadDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }

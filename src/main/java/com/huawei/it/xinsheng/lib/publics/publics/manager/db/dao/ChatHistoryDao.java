@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteStatement;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.ChatHistory;
 
 import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.internal.DaoConfig;
 import de.greenrobot.dao.Property;
 
 /**
@@ -49,11 +50,11 @@ public class ChatHistoryDao extends AbstractDao<ChatHistory, Long> {
     /**
      * With this constructor daoSession stays null, so attachEntity hands null to every entity.
      */
-    public ChatHistoryDao(p7.a_2 config) {
+    public ChatHistoryDao(DaoConfig config) {
         super(config);
     }
 
-    public ChatHistoryDao(p7.a_2 config, DaoSession daoSession) {
+    public ChatHistoryDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }

@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteStatement;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.CircleHistory;
 
 import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.internal.DaoConfig;
 import de.greenrobot.dao.Property;
 
 /**
@@ -36,7 +37,7 @@ public class CircleHistoryDao extends AbstractDao<CircleHistory, Long> {
         public final static Property TIME = new Property(7, String.class, "time", false, "TIME");
     }
 
-    public CircleHistoryDao(p7.a_2 config) {
+    public CircleHistoryDao(DaoConfig config) {
         super(config);
     }
 
@@ -44,7 +45,7 @@ public class CircleHistoryDao extends AbstractDao<CircleHistory, Long> {
      * Only this constructor stores the session. With the other one, attachEntity passes null to
      * the entity.
      */
-    public CircleHistoryDao(p7.a_2 config, DaoSession daoSession) {
+    public CircleHistoryDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }

@@ -27,7 +27,7 @@ import de.greenrobot.dao.identityscope.IdentityScopeType;
 
 import java.util.Map;
 
-import daoconfig.DaoConfig;
+import de.greenrobot.dao.internal.DaoConfig;
 
 /**
  * One session owns one DAO per entity table, all sharing the database passed to the constructor.
@@ -191,26 +191,26 @@ public class DaoSession extends AbstractDaoSession {
      * to the constructor. A DAO left out of this list is skipped.
      */
     public void clear() {
-        draftDaoConfig.b().clear();
-        nickDaoConfig.b().clear();
-        forumClassHeadDaoConfig.b().clear();
-        forumClassDaoConfig.b().clear();
+        draftDaoConfig.getIdentityScope().clear();
+        nickDaoConfig.getIdentityScope().clear();
+        forumClassHeadDaoConfig.getIdentityScope().clear();
+        forumClassDaoConfig.getIdentityScope().clear();
 
-        moduleSettingDaoConfig.b().clear();
-        forumHistoryDaoConfig.b().clear();
-        paperHistoryDaoConfig.b().clear();
-        circleHistoryDaoConfig.b().clear();
+        moduleSettingDaoConfig.getIdentityScope().clear();
+        forumHistoryDaoConfig.getIdentityScope().clear();
+        paperHistoryDaoConfig.getIdentityScope().clear();
+        circleHistoryDaoConfig.getIdentityScope().clear();
 
-        videoHistoryDaoConfig.b().clear();
-        downAttachDaoConfig.b().clear();
-        searchHistoryDaoConfig.b().clear();
-        breakPointsDownloadDaoConfig.b().clear();
-        breakPointsUploadDaoConfig.b().clear();
-        uploadAttachDaoConfig.b().clear();
-        chatHistoryDaoConfig.b().clear();
-        emoticonDaoConfig.b().clear();
-        emoticonPkgDaoConfig.b().clear();
-        markDaoConfig.b().clear();
+        videoHistoryDaoConfig.getIdentityScope().clear();
+        downAttachDaoConfig.getIdentityScope().clear();
+        searchHistoryDaoConfig.getIdentityScope().clear();
+        breakPointsDownloadDaoConfig.getIdentityScope().clear();
+        breakPointsUploadDaoConfig.getIdentityScope().clear();
+        uploadAttachDaoConfig.getIdentityScope().clear();
+        chatHistoryDaoConfig.getIdentityScope().clear();
+        emoticonDaoConfig.getIdentityScope().clear();
+        emoticonPkgDaoConfig.getIdentityScope().clear();
+        markDaoConfig.getIdentityScope().clear();
     }
 
     /**

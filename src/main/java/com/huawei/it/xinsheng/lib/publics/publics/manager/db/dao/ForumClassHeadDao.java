@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.ForumClassHead;
 
-import config.DaoConfig;
+import de.greenrobot.dao.internal.DaoConfig;
 
 /**
  * DAO for table "tbl_tforumclasshead".

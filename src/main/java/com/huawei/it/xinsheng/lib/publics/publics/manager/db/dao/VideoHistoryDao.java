@@ -8,7 +8,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.VideoHistory;
 
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.Property;
-import p7.a_2;
+import de.greenrobot.dao.internal.DaoConfig;
 
 /**
  * greenDAO mapping of VideoHistory to the VIDEO_HISTORY table, keyed by the Long "_id" column.
@@ -40,7 +40,7 @@ public class VideoHistoryDao extends AbstractDao<VideoHistory, Long> {
     private DaoSession daoSession;
 
 
-    public VideoHistoryDao(a_2 config) {
+    public VideoHistoryDao(DaoConfig config) {
         super(config);
     }
 
@@ -48,7 +48,7 @@ public class VideoHistoryDao extends AbstractDao<VideoHistory, Long> {
      * Only this constructor keeps a session; with the other one, attachEntity hands the entity a
      * null session.
      */
-    public VideoHistoryDao(a_2 config, DaoSession daoSession) {
+    public VideoHistoryDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
