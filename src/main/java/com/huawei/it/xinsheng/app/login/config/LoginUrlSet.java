@@ -3,7 +3,7 @@ package com.huawei.it.xinsheng.app.login.config;
 import android.content.Context;
 import android.os.Build;
 
-import com.huawei.it.xinsheng.lib.publics.publics.config.UrlController;
+import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;
 
 import z.td.component.utils.AppUtil;
@@ -30,7 +30,7 @@ public final class LoginUrlSet {
 		// Query parameters go in as alternating name/value pairs, so the array length must stay
 		// even. Only the version name is URL-encoded here; the other values are passed as they
 		// are.
-		String url= UrlController.getPHPUrlSpecial("public/mobileStats/stats.php?action=mobilelogin",
+		String url= UrlManager.phpUrlSpecial("public/mobileStats/stats.php?action=mobilelogin",
 				new String[] { "isok", flag, "uname", UserInfo.getUserName(), "phoneCode", AppUtil.getDeviceId(context),
 						"systemCode", Build.VERSION.RELEASE,
 						"versionCode", "" + AppUtil.getVersionCode(), "versionName",
@@ -39,10 +39,10 @@ public final class LoginUrlSet {
 	}
 
 	public static String getGuestInfoUrl(Context context) {
-		return UrlController.getPHPUrlByFormat("mobile", "Public", "gustlogin", new String[0]);
+		return UrlManager.phpUrl("mobile", "Public", "gustlogin", new String[0]);
 	}
 
 	public static String getTForumClassUrl(Context context) {
-		return UrlController.getPHPUrlByFormat("mobile", "forum", "forumClass", new String[0]);
+		return UrlManager.phpUrl("mobile", "forum", "forumClass", new String[0]);
 	}
 }
