@@ -74,7 +74,7 @@ public class Application extends android.app.Application {
         AppConfigs.setIsAppRestart(true);
         ThreadUtils.init(this.getApplicationContext());
         XCrash.init(this, new XCrash.InitParameters()
-                .d((anrLog, stackTraceLog) -> reportAnr(anrLog, stackTraceLog)));
+                .setAnrCallback((anrLog, stackTraceLog) -> reportAnr(anrLog, stackTraceLog)));
         UemConfig uemConfig = new UemConfig()
                 .setEnv("pro")
                 .setOnlyWiFi(false)

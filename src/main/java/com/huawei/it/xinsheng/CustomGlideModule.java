@@ -52,7 +52,7 @@ public class CustomGlideModule extends AppGlideModule {
                     }
                 })
                 .build();
-        registry.r(GlideUrl.class, InputStream.class,
+        registry.replace(GlideUrl.class, InputStream.class,
                 new OkHttpUrlLoader.Factory(client));
     }
 }

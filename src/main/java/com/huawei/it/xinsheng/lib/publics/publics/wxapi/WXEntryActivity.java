@@ -3,8 +3,8 @@ package com.huawei.it.xinsheng.lib.publics.publics.wxapi;
 import android.content.Intent;
 import android.widget.Toast;
 
-import cn.sharesdk.wechat.utils.WXAppExtendObject;
-import cn.sharesdk.wechat.utils.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXAppExtendObject;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import cn.sharesdk.wechat.utils.WechatHandlerActivity;
 
 /**
