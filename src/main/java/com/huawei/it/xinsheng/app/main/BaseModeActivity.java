@@ -123,12 +123,12 @@ public class BaseModeActivity extends AppBaseActivity implements View.OnClickLis
     @Override
     public void onCreateAfter(Bundle savedInstanceState) {
         super.onCreateAfter(savedInstanceState);
-        FragmentTransaction ft = getSupportFragmentManager().m();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // The route must resolve to an AppBaseFragment. Its simple class name becomes the fragment
         // tag.
         AppBaseFragment fragment = (AppBaseFragment) ARouterHelper.getFragment(this, "publics", "ForumCommendFragment", "", null);
-        ft.c(com.huawei.it.xinsheng.app.main.R.id.fl_contain, fragment, fragment.getClass().getSimpleName());
-        ft.h();
+        ft.add(com.huawei.it.xinsheng.app.main.R.id.fl_contain, fragment, fragment.getClass().getSimpleName());
+        ft.commit();
         // Config and version data are requested on every creation of this screen.
         ConfigInfoManager.Companion.reqConfigInfo(this).e();
         AppUpdateControl.requestVersionData(this, null);

@@ -102,22 +102,22 @@ public class MainActivity2 extends AppBaseActivity {
             setupInitialFragment(fragmentManager);
         } else {
             // 还原已保存的碎片
-            FragmentTransaction ft = fragmentManager.m();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
             for (Map.Entry entry : fragments.entrySet()) {
                 String key = (String) entry.getKey();
-                AppBaseFragment fragment = (AppBaseFragment) this.fragmentManager.i0(key);
+                AppBaseFragment fragment = (AppBaseFragment) this.fragmentManager.findFragmentByTag(key);
                 if (null == fragment) {
                     fragment = (AppBaseFragment) createFragment(key);
-                    ft.c(R.id.fl_contain, fragment, key);
+                    ft.add(R.id.fl_contain, fragment, key);
                     // 添加到历史堆栈
-                    ft.g(null);
+                    ft.addToBackStack(null);
                 }
                 fragments.put(key, fragment);
                 // Every tab's visible hint is reset to false. Only the tab that ends up current
                 // gets true below.
                 fragment.setUserVisibleHint(false);
                 if (!"index_fragment".equals(key)) {
-                    ft.n(fragment);
+                    ft.hide(fragment);
                 }
             }
 
@@ -127,9 +127,9 @@ public class MainActivity2 extends AppBaseActivity {
             if (currentFragment == null) {
                 currentFragment = fragments.get("index_fragment");
             }
-            ft.u(currentFragment);
+            ft.show(currentFragment);
             if (!isPerformOnDestroy()) {
-                ft.i();
+                ft.commitAllowingStateLoss();
             }
             currentFragment.setUserVisibleHint(true);
             handleTagIntent(getIntent());
@@ -351,16 +351,16 @@ public class MainActivity2 extends AppBaseActivity {
     public final void setupInitialFragment(FragmentManager manager) {
         // 生成一个碎片管理器的事务（用于添加、删除或替换碎片）
 
-        FragmentTransaction fragmentTransaction = manager.m();
+        FragmentTransaction fragmentTransaction = manager.beginTransaction();
         // The index fragment is built immediately. Its visible hint follows after 53 ms, and the
         // other tabs are created after 133 ms.
         this.currentFragment = createFragment("index_fragment");
         fragments.put("index_fragment", currentFragment);
-        fragmentTransaction.c(R.id.fl_contain, this.currentFragment, "index_fragment");
+        fragmentTransaction.add(R.id.fl_contain, this.currentFragment, "index_fragment");
         // 添加到历史堆栈
-        fragmentTransaction.g(null);
-        fragmentTransaction.u(this.currentFragment);
-        fragmentTransaction.i();
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.show(this.currentFragment);
+        fragmentTransaction.commitAllowingStateLoss();
         ThreadUtils.runDelayed(new Runnable() {
             @Override
             public void run() {
@@ -376,7 +376,7 @@ public class MainActivity2 extends AppBaseActivity {
             public void run() {
                 if (null == fragments) return;
                 fragmentManager = MainActivity2.this.getSupportFragmentManager();
-                FragmentTransaction ft = fragmentManager.m();
+                FragmentTransaction ft = fragmentManager.beginTransaction();
                 for (Map.Entry entry : fragments.entrySet()) {
                     String key = (String) entry.getKey();
                     if ("index_fragment".equals(key)) continue;
@@ -386,12 +386,12 @@ public class MainActivity2 extends AppBaseActivity {
                     if (fragment == null) continue;
                     fragments.put(key, fragment);
                     fragment.setUserVisibleHint(false);
-                    ft.c(R.id.fl_contain, fragment, key);
-                    ft.g(null);
-                    ft.n(fragment);
+                    ft.add(R.id.fl_contain, fragment, key);
+                    ft.addToBackStack(null);
+                    ft.hide(fragment);
                 }
                 if (!isPerformOnDestroy()) {
-                    ft.i();
+                    ft.commitAllowingStateLoss();
                 }
                 // The tag intent is handled only after all tabs exist, because switchTab returns
                 // while the target fragment is still null.
@@ -431,16 +431,16 @@ public class MainActivity2 extends AppBaseActivity {
      * 功能描述：切换首页fragment
      */
     public final void replaceIndexFragment() {
-        FragmentTransaction ft = fragmentManager.m();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         AppBaseFragment fragmentNew = createFragment("index_fragment");
         // The map and currentFragment point to the new fragment even when the commit is skipped.
         // The index tab becomes current whichever tab was showing before.
-        ft.p(fragments.get("index_fragment")).c(R.id.fl_contain, fragmentNew, "index_fragment");
+        ft.remove(fragments.get("index_fragment")).add(R.id.fl_contain, fragmentNew, "index_fragment");
         // 添加到历史堆栈
-        ft.g(null);
-        ft.u(fragmentNew);
+        ft.addToBackStack(null);
+        ft.show(fragmentNew);
         if (!isPerformOnDestroy()) {
-            ft.i();
+            ft.commitAllowingStateLoss();
         }
         fragments.put("index_fragment", fragmentNew);
         currentFragment = fragmentNew;
@@ -481,16 +481,16 @@ public class MainActivity2 extends AppBaseActivity {
         if (null == fragment) {
             return;
         }
-        FragmentTransaction ft = fragmentManager.m();
-        ft.n(this.currentFragment);
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.hide(this.currentFragment);
         // 留一份引用，当隐藏掉某页面时
         this.currentFragment.setUserVisibleHint(false);
         this.currentFragment = fragment;
         try {
             this.currentFragment.setUserVisibleHint(true);
-            ft.u(this.currentFragment);
+            ft.show(this.currentFragment);
             if (!isPerformOnDestroy()) {
-                ft.i();
+                ft.commitAllowingStateLoss();
             }
         } catch (Exception e) {
             Logger2.error(TAG, "switchContent exception:" + e.getMessage());
