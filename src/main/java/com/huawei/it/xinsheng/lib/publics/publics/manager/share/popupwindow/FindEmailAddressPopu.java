@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSON;
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UrlSet;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.share.activity.FriendEmailAddressActivity;
-import com.huawei.it.xinsheng.lib.publics.publics.manager.share.bean.FindEmailBean;
+import com.huawei.it.xinsheng.news.bean.FindEmailBean;
 import com.huawei.it.xinsheng.lib.publics.request.Requester;
 
 import java.util.ArrayList;

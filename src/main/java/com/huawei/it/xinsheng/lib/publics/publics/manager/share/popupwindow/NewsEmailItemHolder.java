@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.huawei.it.xinsheng.lib.publics.R;
-import com.huawei.it.xinsheng.lib.publics.publics.manager.share.bean.FindEmailBean;
+import com.huawei.it.xinsheng.news.bean.FindEmailBean;
 
 import z.td.component.holder.base.BaseHolder;
 
