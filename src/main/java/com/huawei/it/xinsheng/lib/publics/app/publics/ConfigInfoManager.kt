@@ -9,6 +9,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.bean.ConfigBean.ConfigInfoBean
 import com.huawei.it.xinsheng.lib.publics.publics.bean.ConfigBean.SubjectConfig
 import com.huawei.it.xinsheng.lib.publics.publics.bean.ConfigBean.VideoConfig
 import com.huawei.it.xinsheng.lib.publics.publics.bean.H5ConfigBean
+import com.huawei.it.xinsheng.lib.publics.publics.bean.base.BaseDataBean
 import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager
 import com.huawei.it.xinsheng.lib.publics.publics.config.VersionInfo
 import com.huawei.it.xinsheng.lib.publics.publics.nosql.Config
@@ -218,6 +219,31 @@ class ConfigInfoManager {
         /**
          * 是否开启WeLink登录
          */
+        fun getHomePageUrl(): String? {
+            return getUrl(getCommonConfig()?.homePageOption)
+        }
+
+        fun getCustomKeyword(): String? {
+            return getCommonConfig()?.customKeyword
+        }
+
+        fun getDebateWordNumber(): Int {
+            return getCommonConfig()?.debateWordNumber ?: CommonConfig().debateWordNumber
+        }
+
+        fun isOpenSwitchLang(): Boolean {
+            return getCommonConfig()?.isOpenSwitchLang == 1
+        }
+
+        fun getEthicsSortType(): List<ConfigBean.EthicsSortType> {
+            return getCommonConfig()?.ethicsSortType ?: Collections.emptyList()
+        }
+
+        /** A copy that the caller may change. */
+        fun getSubjectSortType(): MutableList<BaseDataBean> {
+            return ArrayList(getSubjectConfig()?.subjectSortType ?: Collections.emptyList())
+        }
+
         fun isObrevoLogin(): Boolean {
             return getCommonConfig()?.isObrevoLogin == 1
         }

@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.publics.bean;
 
+import com.huawei.it.xinsheng.lib.publics.publics.bean.base.BaseDataBean;
 import java.util.Collections;
 import java.util.List;
 
@@ -81,6 +82,20 @@ public class ConfigBean extends BaseBean {
          * assign a new list instead.
          */
         public List<String> defaultGuestHide = Collections.emptyList();
+
+        /** The search box's hint word; empty shows the plain one. */
+        public String customKeyword = "";
+        /** The longest text of each side of a debate post. */
+        public int debateWordNumber = 200;
+        public int isOpenSwitchLang = 0;
+        /** The tabs of the ethics window, one per sort. */
+        public List<EthicsSortType> ethicsSortType = Collections.emptyList();
+    }
+
+    /** One tab of the ethics window: its title and the sign that selects its posts. */
+    public static class EthicsSortType extends BaseBean {
+        public String name;
+        public String sign;
     }
 
     public static class SubjectConfig extends BaseBean {
@@ -90,6 +105,8 @@ public class ConfigBean extends BaseBean {
          */
         public String subjectRex = "#([^#＃@＠\\[\\]<＜>＞\\\"“”＂&＆'‘’＇\\s\\n\\t\\r\\\\＼]{2,32})#";
         public int isOpenSubject = 1;
+        /** The tabs of the topic hall: id and title of each sort. */
+        public List<BaseDataBean> subjectSortType = Collections.emptyList();
     }
 
     public static class VideoConfig extends BaseBean{
