@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.publics.config;
 
+import com.huawei.it.xinsheng.stub.BuildConfig;
 import android.text.TextUtils;
 
 import java.util.HashMap;
@@ -612,6 +613,8 @@ public final class UrlManager {
     private static String sPaperUrl;
     private static String sPhpUrl;
     private static String sVideoUrl;
+    /** The video servlets' base, as set by initUrl. */
+    public static String VIDEO_URL;
     public static String sForumUrl;
     public static String javaUrl;
 
@@ -654,7 +657,7 @@ public final class UrlManager {
 
 
     /**
-     * Looks up the key "php_pro_cn" and returns "" when no entry has that key.
+     * Looks up the key "php_pro_cn": the forum's PHP base, taken from the build's php_pro_cn.
      */
     public static String forumUrl(Map<String, String> urls) {
         return "" + find(urls, "php", "pro", "cn");
@@ -689,11 +692,14 @@ public final class UrlManager {
         urls.put("mag_paper_pro", "http://mag.example/mcloud/mag/##/paper_pro/");
         urls.put("mag_paper_beta", "https://mag-beta.example/mcloud/mag/##/paper_uat/");
 
+        urls.put("php_pro_cn", BuildConfig.php_pro_cn);
+
         // sForumUrl must be set first, because sPhpUrl is derived from it.
         sForumUrl = UrlManager.forumUrl(urls);
         sPhpUrl = UrlManager.sForumUrl + "index.php?";
         sPaperUrl = UrlManager.find(urls, "java", "paper", "pro");
         sVideoUrl = UrlManager.find(urls, "java", "video", "pro");
+        VIDEO_URL = sVideoUrl;
 
         // Ends with "/", so paths are appended without a leading slash.
         javaUrl = "https://community.example/";

@@ -26,4 +26,24 @@ public final class UrlSet {
         }
         return UrlManager.phpUrlMobile("Group", "joinGroup", "gid", gid, "isJoin", isJoin, "maskId", joinMaskId);
     }
+
+    /** The adverts recommended at login. */
+    public static String getAppSystemRecom() {
+        return UrlManager.phpUrlMobile("AppCommend", "systemRecom");
+    }
+
+    /** All recommended adverts, a page at a time. */
+    public static String getAppSystemRecomList() {
+        return UrlManager.phpUrlMobile("AppCommend", "systemRecomList");
+    }
+
+    /** The start-screen advert for a screen of width x height pixels. */
+    public static String getAppLoginAdvUrl(String width, String height) {
+        return UrlManager.phpUrlMobile("Public", "loginAdv", "width", width, "height", height);
+    }
+
+    /** The colleagues whose name or e-mail address matches the keyword. */
+    public static String getFindEmailAddressUrl(String keyword) {
+        return UrlManager.phpUrlMobile("Common", "findEmail", "keyword", keyword);
+    }
 }
