@@ -13,6 +13,9 @@ public final class AppConfigs {
      */
     public static Locale sysLocal = Locale.getDefault();
 
+    /** The app shows English (else Chinese); it starts from the system language. */
+    public static boolean isEnglish = Locale.ENGLISH.getLanguage().equals(sysLocal.getLanguage());
+
     public static final boolean IS_ALLOW_ROOT_ENABLE = true;
 
     public static final boolean SYSTEMINFO_SWITCH = BuildConfig.DEBUG;
@@ -141,5 +144,21 @@ public final class AppConfigs {
         return context
             .getSharedPreferences(SpFile.SEETTING_KEY, Context.MODE_PRIVATE)
             .getInt(CURRENT_MODE, 0);
+    }
+
+    private static final String MDM_GATEWAY = "mdm_gateway";
+
+    /** The secure gateway's address that the MDM SDK connects to; empty until one is set. */
+    public static String getGateway(Context context) {
+        return context.getSharedPreferences(SpFile.SEETTING_KEY, Context.MODE_PRIVATE).getString(MDM_GATEWAY, "");
+    }
+
+    public static void setGateway(Context context, String gateway) {
+        context.getSharedPreferences(SpFile.SEETTING_KEY, Context.MODE_PRIVATE).edit().putString(MDM_GATEWAY, gateway).apply();
+    }
+
+    /** The MDM SDK's working folder inside the app's files. */
+    public static String getWorkPath(Context context) {
+        return context.getFilesDir().getPath() + java.io.File.separator + "HuaweiSystem" + java.io.File.separator + "xinsheng";
     }
 }

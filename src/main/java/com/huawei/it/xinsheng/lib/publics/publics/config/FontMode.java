@@ -208,4 +208,19 @@ public enum FontMode {
                 return 17;
         }
     }
+
+    /** The value one step bigger than the stored one; notify ignores it past HUGE. */
+    public static int increase() {
+        return getFontMode().value + 1;
+    }
+
+    /** The value one step smaller than the stored one; notify ignores it below STANDARD. */
+    public static int decrease() {
+        return getFontMode().value - 1;
+    }
+
+    /** The WebView text zoom (percent) that matches the text size, 100 for STANDARD. */
+    public int getWebViewSize() {
+        return getTextFontSize() * 100 / STANDARD.getTextFontSize();
+    }
 }

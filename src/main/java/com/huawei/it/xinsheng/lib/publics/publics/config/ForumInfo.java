@@ -8,6 +8,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.nosql.Config;
  */
 public class ForumInfo {
   private static final String AUTH_FIELD = "authField";
+  private static final String AREA_INFO = "areaInfo";
 
   /**
    * The auth field is kept in Config under authField, not in the settings preferences.
@@ -29,5 +30,14 @@ public class ForumInfo {
 
   public static void setAuthField(String authField) {
     Config.put(AUTH_FIELD, authField);
+  }
+
+  /** The board (area) whose post the user opened last. */
+  public static void setAreaInfo(String areaInfo) {
+    Config.put(AREA_INFO, areaInfo);
+  }
+
+  public static String getAreaInfo() {
+    return Config.get(AREA_INFO);
   }
 }

@@ -140,4 +140,20 @@ public class NickInfo {
         return list.size() > 0 ? list.get(0) : null;
     }
 
+
+    /** The name of the user's real-name mask, "" when there is none. */
+    public static String getTrueName() {
+        Nick nick = queryTrueName();
+        return nick == null ? "" : nick.getMaskName();
+    }
+
+    /** The name of the stored mask with this id, "" when there is none. */
+    public static String getMaskNameByMaskId(String maskId) {
+        if (TextUtils.isEmpty(maskId)) {
+            return "";
+        }
+        String whereClause = " where " + NickDao.Properties.MASK_ID.columnName + " = ?";
+        List<Nick> list = DBService.get().queryRaw(Nick.class, whereClause, new String[]{maskId});
+        return list == null || list.isEmpty() ? "" : list.get(0).getMaskName();
+    }
 }

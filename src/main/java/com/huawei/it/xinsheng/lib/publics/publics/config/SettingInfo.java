@@ -3,6 +3,8 @@ package com.huawei.it.xinsheng.lib.publics.publics.config;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import org.json.JSONObject;
+
 import com.huawei.it.xinsheng.lib.publics.app.publics.ConfigInfoManager;
 
 /**
@@ -197,4 +199,36 @@ public class SettingInfo {
         SpUtils.putString(getSettingSp(), EMOJI_UPDATE_TIME + userId, ConfigInfoManager.Companion.getEmojiUpdateTime());
     }
 
+
+    /**
+     * Stores the settings that the server sends at login (settingData): lengths of posts, titles
+     * and quotes, the mask limits and the video-quality switch. Keys that are missing keep their
+     * stored values; a null object changes nothing.
+     */
+    public static void handleSettingData(JSONObject settingData) {
+        if (settingData == null) {
+            return;
+        }
+        if (settingData.has(CARD_CONTENT_LENGTH)) {
+            putCardContentLength(settingData.optInt(CARD_CONTENT_LENGTH));
+        }
+        if (settingData.has(CARD_TITLE_LENGTH)) {
+            putCardTitleLength(settingData.optInt(CARD_TITLE_LENGTH));
+        }
+        if (settingData.has(QUOTE_LENGTH)) {
+            putQuoteLength(settingData.optInt(QUOTE_LENGTH));
+        }
+        if (settingData.has(UVMOS_COUNT)) {
+            putUvmosCount(settingData.optInt(UVMOS_COUNT));
+        }
+        if (settingData.has(NICK_NUM)) {
+            putNickNum(settingData.optInt(NICK_NUM));
+        }
+        if (settingData.has(NICK_CHAR_NUM)) {
+            putNickCharNum(settingData.optInt(NICK_CHAR_NUM));
+        }
+        if (settingData.has(NICK_MAX_NUM)) {
+            putNickMaxNum(settingData.optInt(NICK_MAX_NUM));
+        }
+    }
 }

@@ -478,4 +478,15 @@ public class UserInfo {
     public static final int OP_TYPE_SHARE = 6;
     private static boolean isDo;
 
+
+    private static final String CURRENT_DESC = "currentDesc";
+
+    /** The order the user last chose for the replies of a post: 1 newest first, 0 oldest first. */
+    public static int getUserCurrentDesc() {
+        return SpUtils.getInt(getUserSp(), CURRENT_DESC, 0);
+    }
+
+    public static void putUserCurrentDesc(int desc) {
+        SpUtils.putInt(getUserSp(), CURRENT_DESC, desc);
+    }
 }

@@ -24,6 +24,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.bean.LastNewsPaperResult;
 import com.huawei.it.xinsheng.lib.publics.publics.bean.LastNewsPapersResult;
 import com.huawei.it.xinsheng.lib.publics.publics.bean.PaperListIntentBean;
 import com.huawei.it.xinsheng.lib.publics.publics.config.NickInfo;
+import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;
 import com.huawei.it.xinsheng.lib.publics.publics.permission.XsPermission;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardInfoBean;
@@ -742,5 +743,78 @@ public final class ActivitySkipUtils {
     Intent intent = getIntent(context, XsIntent.Circle.POST_THREAD);
     intent.putExtra("card_type", defCardType);
     return intent;
+  }
+
+  private static Intent classIntent(Context context, String className) {
+    return new Intent().setComponent(new ComponentName(context.getPackageName(), className));
+  }
+
+  /** The report screen for a post (tid), a reply (pid, floor) of board fid, by maskId about toMaskId. */
+  public static Intent getBBSInformIntent(Context context, String tid, String pid, String floor, String fid,
+      String maskId, String toMaskId) {
+    Intent intent = classIntent(context, "com.huawei.it.xinsheng.app.bbs.BbsInformActivity");
+    intent.putExtra("tid", tid);
+    intent.putExtra("p", pid);
+    intent.putExtra("floor", floor);
+    intent.putExtra("fid", fid);
+    intent.putExtra("maskId", maskId);
+    intent.putExtra("fmaskId", toMaskId);
+    return intent;
+  }
+
+  /** The recommended circles. */
+  public static void circleRecommendFragmentSkip(Context context) {
+    context.startActivity(classIntent(context, "com.huawei.it.xinsheng.app.circle.activity.CircleCommendActivity"));
+  }
+
+  /** A new album of the user's circle photos. */
+  public static Intent getCircleMakDirectoryIntent(Context context) {
+    return classIntent(context, "com.huawei.it.xinsheng.app.circle.activity.CircleMakDirectory");
+  }
+
+  /** The circle posts list. */
+  public static Intent getCircleContentListIntent(Context context) {
+    return classIntent(context, "com.huawei.it.xinsheng.app.circle.activity.CircleContentActivity");
+  }
+
+  /** The circles' activities. */
+  public static Intent getCircleActivityIntent(Context context) {
+    return classIntent(context, "com.huawei.it.xinsheng.app.circle.activity.CircleActivity");
+  }
+
+  /** The masks (nick names) that may post in circle groupId. */
+  public static void circleNickListSkip(Context context, String groupId) {
+    Intent intent = classIntent(context, "com.huawei.it.xinsheng.app.mine.activity.CircleNickList");
+    intent.putExtra("circleId", groupId);
+    context.startActivity(intent);
+  }
+
+  /** The news (dynamics) of a mask's space; an empty maskId is the user's own. */
+  public static void openNews(Context context, String maskId) {
+    spaceNewsSkip(context, maskId);
+  }
+
+  /** The signs of a mask's space. */
+  public static void spaceSignSkip(Context context, String maskId) {
+    Intent intent = classIntent(context, "com.huawei.it.xinsheng.app.news.FriendSpaceSignActivity");
+    intent.putExtra("maskId", TextUtils.isEmpty(maskId) ? NickInfo.getMaskId() : maskId);
+    context.startActivity(intent);
+  }
+
+  /** The user's masks (nick names). */
+  public static void openNick(Context context) {
+    context.startActivity(getIntent(context, XsIntent.Mine.NICK_LIST));
+  }
+
+  /** The medals of a mask; an empty maskId is the user's own. */
+  public static void medalCenterSkip(Context context, String maskId) {
+    Intent intent = classIntent(context, "com.huawei.it.xinsheng.app.mine.activity.MedalCenterActivity");
+    intent.putExtra("maskId", TextUtils.isEmpty(maskId) ? NickInfo.getMaskId() : maskId);
+    context.startActivity(intent);
+  }
+
+  /** The page of a video on demand. */
+  public static void videoPlayVodSkip(Context context, String videoId) {
+    openWebView(context, UrlManager.getMAPPUrl("/video/detail?videoId=" + videoId));
   }
 }
