@@ -149,8 +149,8 @@ public class CustomerLoginActivity extends AppBaseActivity implements View.OnCli
         // Top padding is always 0 so the layout runs under the transparent status bar. iv_back
         // instead gets the status bar height as its top margin in initContentView.
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), (v, insets) -> {
-            Insets bars = insets.f(WindowInsetsCompat.Type.e());
-            v.setPadding(bars.a, 0, bars.c, bars.d);
+            Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+            v.setPadding(bars.left, 0, bars.right, bars.bottom);
             return insets;
         });
         StatusBarUtil.setStatusBarColor(this, Color.TRANSPARENT);

@@ -164,15 +164,15 @@ public class BaseModeActivity extends AppBaseActivity implements View.OnClickLis
         List<String> data = new ArrayList<>();
         data.add(getString(com.huawei.it.xinsheng.app.main.R.string.full_mode));
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, com.huawei.it.xinsheng.app.main.R.layout.menu_base_mode, data);
-        menuPopup.k(adapter);
-        menuPopup.w(v);
-        menuPopup.K(ResourceUtils.dpToPx(145.0F));
-        menuPopup.B(ViewGroup.LayoutParams.WRAP_CONTENT);
-        menuPopup.z(Gravity.END);
-        menuPopup.d(ResourceUtils.dpToPx(9.0F));
-        menuPopup.g(ResourceUtils.dpToPx(5.0F));
-        menuPopup.D(true);
-        menuPopup.F(new AdapterView.OnItemClickListener() {
+        menuPopup.setAdapter(adapter);
+        menuPopup.setAnchorView(v);
+        menuPopup.setWidth(ResourceUtils.dpToPx(145.0F));
+        menuPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        menuPopup.setDropDownGravity(Gravity.END);
+        menuPopup.setHorizontalOffset(ResourceUtils.dpToPx(9.0F));
+        menuPopup.setVerticalOffset(ResourceUtils.dpToPx(5.0F));
+        menuPopup.setModal(true);
+        menuPopup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
@@ -187,7 +187,7 @@ public class BaseModeActivity extends AppBaseActivity implements View.OnClickLis
             }
         });
         // The popup is not shown once destruction of the activity is under way.
-        if (isPerformOnDestroy() || menuPopup.a()) {
+        if (isPerformOnDestroy() || menuPopup.isShowing()) {
             return;
         }
 
