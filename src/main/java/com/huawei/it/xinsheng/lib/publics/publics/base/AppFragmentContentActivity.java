@@ -127,9 +127,9 @@ public class AppFragmentContentActivity extends AppBaseActivity implements View.
             return;
         }
 
-        transaction.b(R.id.fl_contain, fragment);
-        transaction.u(fragment);
-        transaction.h();
+        transaction.add(R.id.fl_contain, fragment);
+        transaction.show(fragment);
+        transaction.commit();
     }
 
     @Override
