@@ -26,14 +26,12 @@ public final class CursorUtils {
                 continue;
             }
             ManyToOne m = table.manyToOneMap.get(name);
-            if (m != null && !cursor.isNull(i)) {
+            // the entity itself is loaded later (loadManyToOne or the loader's get), not while this
+            // cursor is open
+            if (m != null && !cursor.isNull(i) && m.getDataType() == ManyToOneLazyLoader.class) {
                 ManyToOneLazyLoader loader = new ManyToOneLazyLoader(entity, clazz, m.getManyClass(), db);
                 loader.setFieldValue(cursor.getLong(i));
-                if (m.getDataType() == ManyToOneLazyLoader.class) {
-                    m.setValue(entity, loader);
-                } else {
-                    m.setValue(entity, loader.get());
-                }
+                m.setValue(entity, loader);
             }
         }
         for (OneToMany o : table.oneToManyMap.values()) {
