@@ -335,11 +335,11 @@ public enum HistoryType {
                 // its id dropped from memory, so the set tracks the table.
                 remove(THistoryistAdapter.deleteEarlyRecord(this, uid, maskId));
             }
-            boolean isInsert = THistoryistAdapter.insert(this, result);
+            boolean isInsert = THistoryistAdapter.insert(this, result) != -1;
             MLog.p("HistoryType", "setBrowser inserted: " + isInsert + ",pResult: " + result + ",uid: " + uid);
             add(id);
         } else if (isCanInsert) {
-            boolean isUpdateRemark = THistoryistAdapter.updateRemark(this, uid, id, result);
+            boolean isUpdateRemark = THistoryistAdapter.updateRemark(this, uid, id, result) > 0;
             MLog.p("HistoryType", "setBrowser updated: " + isUpdateRemark + ",pResult: " + result + ",uid: " + uid);
         }
     }

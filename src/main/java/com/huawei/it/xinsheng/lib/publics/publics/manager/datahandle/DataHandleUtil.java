@@ -55,7 +55,7 @@ public final class DataHandleUtil {
         ResponseBean responseBean;
         if (DataHandleUtil.checkNeedVerifyServerStatus(beanType)) {
             try {
-                ServerStatusBean statusBean = JsonUtils.parseObject(rawResponse.getBody(), ServerStatusBean.class);
+                ServerStatusBean statusBean = JsonUtils.parseObject(rawResponse.getString(), ServerStatusBean.class);
                 // A body that yields no status bean gives a default ResponseBean, and the login
                 // handling below is skipped.
                 if (statusBean == null) {

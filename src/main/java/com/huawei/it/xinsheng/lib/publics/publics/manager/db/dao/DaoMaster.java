@@ -91,11 +91,11 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(MarkDao.class);
     }
 
-    public AbstractDaoSession newSession() {
+    public DaoSession newSession() {
         return newDefaultSession();
     }
 
-    public AbstractDaoSession newSession(IdentityScopeType type) {
+    public DaoSession newSession(IdentityScopeType type) {
         return newSessionWithType(type);
     }
 

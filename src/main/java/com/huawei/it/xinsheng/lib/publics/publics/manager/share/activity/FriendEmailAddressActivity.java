@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
+import com.huawei.it.xinsheng.lib.publics.publics.config.ParseUtils;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.EmailAddressHIstoryDao;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.share.popupwindow.FindEmailAddressPopu;
@@ -56,7 +57,7 @@ public class FriendEmailAddressActivity extends AppBaseActivity implements View.
 	public void initViewData() {
 		// Rows are the saved addresses for the current user id, and every row starts unselected.
 		EmailAddressHIstoryDao dao = new EmailAddressHIstoryDao(getApplicationContext());
-		List<String> temp = dao.selectData(UserInfo.getUserId());
+		List<String> temp = dao.selectData(ParseUtils.parseInt(UserInfo.getUserId()));
 		for (String string : temp) {
 			EmailHisData eiData = new EmailHisData();
 			eiData.email = string;

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
+import com.huawei.it.xinsheng.lib.publics.publics.config.ParseUtils;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.EmailAddressHIstoryDao;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.share.bubble.DefaultCreateBubbleWigetListener;
@@ -27,7 +28,7 @@ import appkit.core.base.util.EmailUtils;
 import z.td.component.utils.Logger2;
 import app.utils.NetworkUtils;
 
-import com.huawei.it.xinsheng.interfaces.OnChangedListener;
+import app.listener.OnChangeListener;
 
 import org.json.JSONObject;
 
@@ -137,7 +138,7 @@ public class PaperShareEmailActivity extends AppBaseActivity implements View.OnC
     @Override
     public void initViewListener() {
         img_btn.setOnClickListener(this);
-        sbt_useremail.setOnChangedListener(new OnChangedListener() {
+        sbt_useremail.setOnChangedListener(new OnChangeListener() {
             @Override
             public void onChanged(boolean checkState) {
             }
@@ -289,7 +290,7 @@ public class PaperShareEmailActivity extends AppBaseActivity implements View.OnC
         // Addresses go into local history under the current user only after the share succeeds.
         // FriendEmailAddressActivity lists these addresses later.
         for (String string : disqualificationemail) {
-            mEDao.addData(string, UserInfo.getUserId());
+            mEDao.addData(string, ParseUtils.parseInt(UserInfo.getUserId()));
         }
         ToastUtils.showToast(getString(R.string.share_success));
         finish();
