@@ -26,6 +26,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.huawei.it.xinsheng.lib.publics.R;
+import com.huawei.it.xinsheng.lib.publics.bbs.bean.ModuleResult;
 import com.huawei.it.xinsheng.lib.publics.app.subject.manager.SubjectControl;
 import com.huawei.it.xinsheng.lib.publics.publics.config.SettingInfo;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.text.ContentHandleManager;
@@ -78,14 +79,26 @@ public final class XsViewUtil {
     }
 
     /**
-     * The title after a tag of the post's state: a question that is solved or open ("1" / "0"),
-     * or an activity that has ended (expireStatus "1").
+     * The title after a tag of the post's state: an activity post's (not started, open for sign-up,
+     * full, ended), an ended post (expireStatus "1"), or a question that is solved or open
+     * (status "1" / "0").
      */
     public static CharSequence appenCardStatusStr(Context context, CharSequence title, String topicType, String status,
-                                                  String expireStatus, Activity activity, String fid) {
+                                                  String expireStatus, ModuleResult.ActivityCardInfo activity, String fid) {
         SpannableStringBuilder builder = new SpannableStringBuilder(title == null ? "" : title);
         int tag = 0;
-        if ("1".equals(expireStatus)) {
+        if (activity != null) {
+            long now = System.currentTimeMillis();
+            if (now < millis(activity.getStartTime())) {
+                tag = R.string.card_status_not_started;
+            } else if (activity.getEndTime() > 0 && now > millis(activity.getEndTime())) {
+                tag = R.string.card_status_ended;
+            } else if (activity.getFullEntry() > 0 && activity.getNumEntry() >= activity.getFullEntry()) {
+                tag = R.string.card_status_full;
+            } else {
+                tag = R.string.card_status_open;
+            }
+        } else if ("1".equals(expireStatus)) {
             tag = R.string.card_status_ended;
         } else if ("1".equals(status)) {
             tag = R.string.card_status_solved;
@@ -99,6 +112,11 @@ public final class XsViewUtil {
                     0, text.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return builder;
+    }
+
+    /** Server times come in seconds or in milliseconds. */
+    private static long millis(long time) {
+        return time > 0 && time < 100000000000L ? time * 1000 : time;
     }
 
     /** A live-broadcast icon before the text. */
