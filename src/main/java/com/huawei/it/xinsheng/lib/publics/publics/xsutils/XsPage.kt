@@ -194,7 +194,7 @@ enum class XsPage {
                     ShowWebActivity.start(context, "https://www.baidu.com/")
                 } else if (!TextUtils.isEmpty(uri.path)
                         && uri.path!!.contains("/next/space/mask", true)) {
-                    ActivitySkipUtils.friendSpaceSkip(context, uri.getMaskId())
+                    ActivitySkipUtils.friendSpaceSkip(context, uri.maskId)
                     // Returns here, so this URL is not also passed to openWebView below.
                     return
                 }
@@ -250,20 +250,20 @@ enum class XsPage {
             if (xsUri.isPhp) {
                 // POST_THREAD2 differs only by act. Both produce POST_THREAD's module info.
                 if (POST_THREAD.match(xsUri) || POST_THREAD2.match(xsUri)) { // forum/post?mod=post&action=thread&fid=9&isanonymous=0&type=button_post
-                    info = POST_THREAD.toModuleInfo(xsUri.getClassStr())
-                    info.param.cate = xsUri.getCate()
+                    info = POST_THREAD.toModuleInfo(xsUri.classStr)
+                    info.param.cate = xsUri.cate
                 } else if (FORUM_LIST.match(xsUri)) { // forum.php?mod=forum&fid=66&page=1&HasNewPost=
-                    info = FORUM_LIST.toModuleInfo(xsUri.getClassStr())
-                    info.param.cate = xsUri.getCate()
+                    info = FORUM_LIST.toModuleInfo(xsUri.classStr)
+                    info.param.cate = xsUri.cate
                     info.param.changeTitle = true
-                    info.param.cityId = xsUri.getCityId()
+                    info.param.cityId = xsUri.cityId
                 } else if (FORUM_24HOUR.match(xsUri)) {// 24hour
                     info = FORUM_24HOUR.toModuleInfo()
                     info.param.changeTitle = true
                 } else if (SPECIAL_DEFAULT.match(xsUri)) { // special/special.php?fid=10
-                    info = SPECIAL_DEFAULT.toModuleInfo(xsUri.getDomain())
+                    info = SPECIAL_DEFAULT.toModuleInfo(xsUri.domain)
                 } else if (SPECIAL_NORMAL.match(xsUri)) {// special/?11
-                    info = SPECIAL_NORMAL.toModuleInfo(xsUri.getId())
+                    info = SPECIAL_NORMAL.toModuleInfo(xsUri.id)
                 } else if (GROUP_HALL.match(xsUri)) {
                     info = GROUP_HALL.toModuleInfo()
                 } else if (GROUP_CONTENT.match(xsUri)) {
@@ -276,50 +276,50 @@ enum class XsPage {
                     info = GROUP_ALBUM_DETAIL.toModuleInfo(xsUri.gid)
                     info.param.aid = xsUri.aid
                 } else if (SEARCH.match(xsUri)) {
-                    info = SEARCH.toModuleInfo(xsUri.getType())
+                    info = SEARCH.toModuleInfo(xsUri.type)
                 } else if (SUBJECT_HALL.match(xsUri)) {
                     info = SUBJECT_HALL.toModuleInfo()
                 } else if (SUBJECT_CONTENT_ID.match(xsUri)) {
-                    info = SUBJECT_CONTENT_ID.toModuleInfo(xsUri.getId())
+                    info = SUBJECT_CONTENT_ID.toModuleInfo(xsUri.id)
                 } else if (SUBJECT_CONTENT_NAME.match(xsUri)) {
                     info = SUBJECT_CONTENT_NAME.toModuleInfo(StringUtils2.decodeUrl(xsUri.name))
                 } else if (SPACE.match(xsUri)) {
-                    info = SPACE.toModuleInfo(xsUri.getMaskId())
+                    info = SPACE.toModuleInfo(xsUri.maskId)
                 } else if (SPACE_DYNAMIC.match(xsUri)) {
-                    info = SPACE_DYNAMIC.toModuleInfo(xsUri.getMaskId())
+                    info = SPACE_DYNAMIC.toModuleInfo(xsUri.maskId)
                 } else if (SPACE_NEWS.match(xsUri)) {
-                    info = SPACE_NEWS.toModuleInfo(xsUri.getMaskId())
+                    info = SPACE_NEWS.toModuleInfo(xsUri.maskId)
                 } else if (SPACE_SIGN.match(xsUri)) {
-                    info = SPACE_SIGN.toModuleInfo(xsUri.getMaskId())
+                    info = SPACE_SIGN.toModuleInfo(xsUri.maskId)
                 } else if (SPACE_FORUM_POST.match(xsUri)) {
-                    info = SPACE_FORUM_POST.toModuleInfo(xsUri.getMaskId())
+                    info = SPACE_FORUM_POST.toModuleInfo(xsUri.maskId)
                 } else if (SPACE_FORUM_REPLY.match(xsUri)) {
-                    info = SPACE_FORUM_REPLY.toModuleInfo(xsUri.getMaskId())
+                    info = SPACE_FORUM_REPLY.toModuleInfo(xsUri.maskId)
                 } else if (SPACE_GROUP.match(xsUri)) {
                     // SPACE_GROUP has an empty subType, so the subType is chosen here. A
                     // recordtype exactly equal to "topic", case-sensitive, gives
                     // space_circle_post. Anything else, including null, gives space_circle_reply.
-                    info = ModuleInfo("space", if (xsUri.getRecordtype() != null && xsUri.getRecordtype().equals("topic")) "space_circle_post" else "space_circle_reply", xsUri.getMaskId())
+                    info = ModuleInfo("space", if (xsUri.recordtype != null && xsUri.recordtype.equals("topic")) "space_circle_post" else "space_circle_reply", xsUri.maskId)
                 } else if (COLLECTION.match(xsUri)) {
-                    info = COLLECTION.toModuleInfo(xsUri.getMaskId())
+                    info = COLLECTION.toModuleInfo(xsUri.maskId)
                 } else if (MSG_BOARD.match(xsUri)) {
-                    info = MSG_BOARD.toModuleInfo(xsUri.getMaskId())
+                    info = MSG_BOARD.toModuleInfo(xsUri.maskId)
                 } else if (MEDAL_LIST.match(xsUri) || MEDAL_LIST2.match(xsUri)) {
-                    info = MEDAL_LIST.toModuleInfo(xsUri.getMaskId())
+                    info = MEDAL_LIST.toModuleInfo(xsUri.maskId)
                 } else if (MEDAL_DETAIL.match(xsUri)) {
-                    info = MEDAL_DETAIL.toModuleInfo(xsUri.getId())
+                    info = MEDAL_DETAIL.toModuleInfo(xsUri.id)
                 } else if (NICK_LIST.match(xsUri) || NICK_LIST2.match(xsUri)) {
-                    info = NICK_LIST.toModuleInfo(xsUri.getMaskId())
+                    info = NICK_LIST.toModuleInfo(xsUri.maskId)
                 } else if (VIDEO_LIVE_THREAD.match(xsUri)) {
-                    info = VIDEO_LIVE_THREAD.toModuleInfo(xsUri.getId())
+                    info = VIDEO_LIVE_THREAD.toModuleInfo(xsUri.id)
                 }
             } else if (xsUri.isVideo) {
                 if (VIDEO_UPLOAD.match(xsUri)) {
                     info = VIDEO_UPLOAD.toModuleInfo()
                 } else if (VIDEO_PLAY.match(xsUri)) {
-                    info = VIDEO_PLAY.toModuleInfo(xsUri.getInfoId())
+                    info = VIDEO_PLAY.toModuleInfo(xsUri.infoId)
                 } else if (VIDEO_LIVE.match(xsUri)) {
-                    info = VIDEO_LIVE.toModuleInfo(xsUri.getInfoId())
+                    info = VIDEO_LIVE.toModuleInfo(xsUri.infoId)
                 }
             } else if (xsUri.isPaper) {
                 if (xsUri.match("showNewHwrPaper")
@@ -327,7 +327,7 @@ enum class XsPage {
                         || xsUri.match("morePrePublication")
                         || xsUri.match("showLatestMagazineList")
                 ) {// App/paper/showNewHwrPaper
-                    info = ModuleInfo("paper", "paper_list", xsUri.getSortId())
+                    info = ModuleInfo("paper", "paper_list", xsUri.sortId)
                     if (xsUri.fragment != null && xsUri.fragment!!.contains("newsInfo=", ignoreCase = true)) {
                         // fragment中带有newsInfo时打开详情，取newsInfo=之后到逗号之前的内容
                         try {
@@ -345,47 +345,47 @@ enum class XsPage {
                 } else if (xsUri.match("switchPublication")) {
                     if (xsUri.fragment != null && xsUri.fragment!!.contains("newsInfo=", ignoreCase = true)) {
                         try {
-                            info = ModuleInfo("paper", "paper_details", xsUri.getSortId())
+                            info = ModuleInfo("paper", "paper_details", xsUri.sortId)
                             val comma = xsUri.fragment!!.indexOf(",")
                             info.param.infoId = xsUri.fragment!!.substring(xsUri.fragment!!.indexOf("newsInfo=") + "newsInfo=".length, if (comma == -1) xsUri.fragment!!.length else xsUri.fragment!!.indexOf(","))
-                            info.param.cate = xsUri.getCateId()
+                            info.param.cate = xsUri.cateId
                         } catch (e: Exception) {
                             // If the id cannot be cut from the fragment, the link opens the list
                             // for the same sortId instead of a detail page.
-                            info = ModuleInfo("paper", "paper_list", xsUri.getSortId())
+                            info = ModuleInfo("paper", "paper_list", xsUri.sortId)
                         }
                     } else {
-                        info = ModuleInfo("paper", "paper_list", xsUri.getSortId())
+                        info = ModuleInfo("paper", "paper_list", xsUri.sortId)
                     }
                 } else if (xsUri.match("showSelNewsInfo") || xsUri.match("showNewMagazineInfo")) { // App/paper/showSelNewsInfo?sortId=201&newsInfo=03827
-                    info = ModuleInfo("paper", "paper_details", xsUri.getSortId())
-                    info.param.infoId = xsUri.getInfoId()
-                    info.param.cate = xsUri.getCateId()
+                    info = ModuleInfo("paper", "paper_details", xsUri.sortId)
+                    info.param.infoId = xsUri.infoId
+                    info.param.cate = xsUri.cateId
                 } else if (xsUri.match("readAttention")) {
                     info = ModuleInfo("paper", "paper_details", "21")
-                    info.param.infoId = xsUri.getInfoId()
-                    info.param.cate = xsUri.getCateId()
+                    info.param.infoId = xsUri.infoId
+                    info.param.cate = xsUri.cateId
                 } else if (xsUri.match("showNewHwrPaperInfo")) { // App/paper/showNewHwrPaperInfo?sortId=263&newsInfo=03918
-                    info = ModuleInfo("paper", "paper_details", xsUri.getSortId())
-                    info.param.infoId = xsUri.getNewsInfo()
-                    info.param.cate = xsUri.getCateId()
-                } else if (!TextUtils.isEmpty(xsUri.getSortId()) && !TextUtils.isEmpty(xsUri.getNewsInfo())) { // App/News/showNewsInfo?sortId=201&newsInfo=03827
+                    info = ModuleInfo("paper", "paper_details", xsUri.sortId)
+                    info.param.infoId = xsUri.newsInfo
+                    info.param.cate = xsUri.cateId
+                } else if (!TextUtils.isEmpty(xsUri.sortId) && !TextUtils.isEmpty(xsUri.newsInfo)) { // App/News/showNewsInfo?sortId=201&newsInfo=03827
                     try {
-                        info = ModuleInfo("paper", "paper_details", xsUri.getSortId())
+                        info = ModuleInfo("paper", "paper_details", xsUri.sortId)
                         val comma = xsUri.fragment!!.indexOf(",")
                         info.param.infoId = xsUri.fragment!!.substring(xsUri.fragment!!.indexOf("newsInfo=") + "newsInfo=".length, if (comma == -1) xsUri.fragment!!.length else xsUri.fragment!!.indexOf(","))
-                        info.param.cate = xsUri.getCateId()
+                        info.param.cate = xsUri.cateId
                     } catch (e: Exception) {
-                        info = ModuleInfo("paper", "paper_details", xsUri.getSortId())
-                        info.param.infoId = xsUri.getNewsInfo()
-                        info.param.cate = xsUri.getCateId()
+                        info = ModuleInfo("paper", "paper_details", xsUri.sortId)
+                        info.param.infoId = xsUri.newsInfo
+                        info.param.cate = xsUri.cateId
                     }
-                } else if (!TextUtils.isEmpty(xsUri.getSortId())) {
-                    info = ModuleInfo("paper", "paper_list", xsUri.getSortId())
+                } else if (!TextUtils.isEmpty(xsUri.sortId)) {
+                    info = ModuleInfo("paper", "paper_list", xsUri.sortId)
                 }
             } else if (TextUtils.equals(xsUri.app, "diy") && TextUtils.equals(xsUri.mod, "show")) {
                 // /diy/show.php?id=4
-                info = ModuleInfo("special", "special_list", xsUri.getPage())
+                info = ModuleInfo("special", "special_list", xsUri.page)
             } else if (!TextUtils.isEmpty(xsUri.path) && xsUri.path!!.contains("/special/", true)
                     && TextUtils.isEmpty(xsUri.query)) {
                 // /special/255.html

@@ -21,8 +21,8 @@ class PromptDialog private constructor(context: Context) : CenterDialog(context)
      * Colors are resolved once, at construction, from ModeInfo.isDay. A mode change later does not
      * restyle a dialog already built.
      */
-    private val textColor = ResourceUtils.getColor(if (ModeInfo.isDay) R.color.gray_light_night else R.color.common_title_night)
-    private val bgColor = ResourceUtils.getColor(if (ModeInfo.isDay) R.color.white else R.color.pic_wrapper_bg)
+    private val textColor = ResourceUtils.getColor(if (ModeInfo.isDay()) R.color.gray_light_night else R.color.common_title_night)
+    private val bgColor = ResourceUtils.getColor(if (ModeInfo.isDay()) R.color.white else R.color.pic_wrapper_bg)
     private var mOnPromptListener: OnPromptListener? = null
     private var isNew = false // 对话框是否是新的设计风格
 
