@@ -41,8 +41,10 @@ abstract class Request<T> {
         return "mobile"
     }
 
-    fun setResponseClass(clz: Class<T>) : Request<T> {
-        clazz = clz
+    /** Any class: the helpers ask for a JSONObject whatever T is. */
+    @Suppress("UNCHECKED_CAST")
+    fun setResponseClass(clz: Class<*>) : Request<T> {
+        clazz = clz as Class<T>
         return this
     }
 
