@@ -124,5 +124,9 @@ public class XsIntent {
 	public static final class More {
 		//更多应用-> 在线资料
 		public static final XsIntent MORE_ONLINE_ACCESSORIES = new XsIntent("more/OnlineAccessoriesActivity","com.huawei.it.xinsheng.app.more.attachment.activity.OnlineAccessoriesActivity");
+		//帖子详情（H5）
+		public static final XsIntent MORE_CARDDETAIL = new XsIntent("more/CardDetailH5Activity","com.huawei.it.xinsheng.app.more.card.detail.CardDetailH5Activity");
+		//楼中楼详情（H5）
+		public static final XsIntent MORE_CARDFLOORDETAIL = new XsIntent("more/CardFloorDetailH5Activity","com.huawei.it.xinsheng.app.more.card.detail.CardFloorDetailH5Activity");
 	}
 }
