@@ -100,7 +100,7 @@ public class ContentHandleManager {
             int count = spans.length;
             for (int i = 0; i < count; i++) {
                 T old = spans[i];
-                T newSpan = factory.createNewSpan(old);
+                Object newSpan = factory.createNewSpan(old);
                 // The old span's range and flags are read here, before it is removed, since a
                 // removed span no longer reports a position.
                 spannable.setSpan(newSpan, spannable.getSpanStart(old), spannable.getSpanEnd(old),

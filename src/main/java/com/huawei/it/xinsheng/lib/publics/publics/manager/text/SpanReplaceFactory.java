@@ -2,5 +2,5 @@ package com.huawei.it.xinsheng.lib.publics.publics.manager.text;
 
 /** Makes the span that takes an old span's place (ContentHandleManager.replaceSpan). */
 public interface SpanReplaceFactory<T> {
-    T createNewSpan(T old);
+    Object createNewSpan(T old);
 }
