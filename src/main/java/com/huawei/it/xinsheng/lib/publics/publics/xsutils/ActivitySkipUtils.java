@@ -380,6 +380,18 @@ public final class ActivitySkipUtils {
    *
    * @param fragment 发送回复fragment
    */
+  /** The mask picker for the current mask, from a screen or popup without a fragment. */
+  public static void openNickList(Context context) {
+    Intent intent = getIntent(context, XsIntent.Mine.NICK_LIST);
+    intent.putExtra("CurNickId", NickInfo.getMaskId());
+    intent.putExtra("returnValue", true);
+    if (context instanceof Activity) {
+      ((Activity) context).startActivityForResult(intent, 1004);
+    } else {
+      context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+  }
+
   public static void openNickList(Fragment fragment, String maskId, boolean isExpamine) {
     // All nick list pickers use request code 1004 and deliver to the fragment's onActivityResult.
     // The fragment must be attached, because getIntent reads the package name from getActivity().

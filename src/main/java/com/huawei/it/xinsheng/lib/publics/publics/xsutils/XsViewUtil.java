@@ -191,20 +191,28 @@ public final class XsViewUtil {
     // ---- images
 
     /** Runs load when the user's setting shows pictures; else the view keeps its placeholder. */
-    public static void loadImgUseUserSet(Context context, ImageView imageView, Runnable load) {
+    public static void loadImgUseUserSet(Context context, View imageView, Runnable load) {
         if (SettingInfo.isShowPicture()) {
             load.run();
         } else {
-            imageView.setImageResource(R.drawable.xs_image_placeholder);
+            placeholder(imageView);
+        }
+    }
+
+    private static void placeholder(View view) {
+        if (view instanceof ImageView) {
+            ((ImageView) view).setImageResource(R.drawable.xs_image_placeholder);
+        } else {
+            view.setBackgroundResource(R.drawable.xs_image_placeholder);
         }
     }
 
     /** As loadImgUseUserSet, with the administrator's picture setting. */
-    public static void loadImgUseUserSetAsAdmin(Context context, ImageView imageView, Runnable load) {
+    public static void loadImgUseUserSetAsAdmin(Context context, View imageView, Runnable load) {
         if (SettingInfo.isShowPictureAsAdmin()) {
             load.run();
         } else {
-            imageView.setImageResource(R.drawable.xs_image_placeholder);
+            placeholder(imageView);
         }
     }
 
