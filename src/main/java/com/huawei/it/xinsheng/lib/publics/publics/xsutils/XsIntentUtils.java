@@ -1,0 +1,35 @@
+package com.huawei.it.xinsheng.lib.publics.publics.xsutils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.huawei.it.xinsheng.lib.publics.publics.config.NickInfo;
+
+/** Screens that the comment and message screens open for a result or after a sign-out. */
+public final class XsIntentUtils {
+
+    /** The request code of openNickSelect; the chosen mask comes back as "TNickListResult". */
+    public static final int REQUEST_NICK_SELECT = 4;
+
+    private XsIntentUtils() {
+    }
+
+    /** The friends to @mention (optype as given); the chosen maskName comes back with request code 5. */
+    public static void openMentionList(Activity activity, int optype) {
+        ActivitySkipUtils.friendListSkip(activity, optype);
+    }
+
+    /** The user's masks, to pick the one a comment is sent under. */
+    public static void openNickSelect(Activity activity) {
+        Intent intent = ActivitySkipUtils.getIntent(activity, XsIntent.Mine.NICK_LIST);
+        intent.putExtra("CurNickId", NickInfo.getMaskId());
+        intent.putExtra("returnValue", true);
+        activity.startActivityForResult(intent, REQUEST_NICK_SELECT);
+    }
+
+    /** The sign-in screen, after the session has ended. */
+    public static void toLogin(Context context) {
+        ActivitySkipUtils.customerLoginSkipVisitor(context);
+    }
+}
