@@ -22,11 +22,11 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.common.core.net.HttpManager;
-import lib.common.core.net.request.callback.json.CardTypeRequestCallback;
+import core.frame.base.http.HttpManager;
+import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
 import lib.common.core.net.request.http.HttpRequest;
-import lib.common.core.ui.image.loader.ImageLoaderProvider;
-import lib.common.core.util.ResourceUtils;
+import common.lib.core.media.image.loader.ImageLoaderProvider;
+import app.utils.ResourceUtils;
 
 import org.json.JSONObject;
 

@@ -17,7 +17,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.TabViewPagerHolder
 import app.feature.module.business.content.news.request.SpaceRequest;
 
 import common.base.core.net.http.callback.page.PageResponseCallback;
-import common.base.core.widget.toast.ToastUtils;
+import toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -146,7 +146,7 @@ public class FriendSpaceBBSActivity extends AppBaseActivity {
             @Override
             public void onErrorResponse(int rc, String message) {
                 super.onErrorResponse(rc, message);
-                ToastUtils.showMessage(message);
+                ToastUtils.showToast(message);
             }
         });
         SpaceRequest.getBbsReplies(this, userMaskId, new PageResponseCallback<SpaceBbsBean>(this, null, SpaceBbsBean.class, replyListHolder, 0) {
@@ -172,7 +172,7 @@ public class FriendSpaceBBSActivity extends AppBaseActivity {
             @Override
             public void onErrorResponse(int rc, String message) {
                 super.onErrorResponse(rc, message);
-                ToastUtils.showMessage(message);
+                ToastUtils.showToast(message);
             }
         });
 

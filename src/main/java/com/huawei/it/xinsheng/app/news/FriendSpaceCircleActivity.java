@@ -23,7 +23,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.TabViewPagerHolder
 import app.feature.module.business.content.news.request.SpaceRequest;
 
 import common.base.core.net.http.callback.page.PageResponseCallback;
-import common.base.core.widget.toast.ToastUtils;
+import toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -250,7 +250,7 @@ public class FriendSpaceCircleActivity extends AppBaseActivity {
             @Override
             public void onErrorResponse(int rc, String message) {
                 super.onErrorResponse(rc, message);
-                ToastUtils.showMessage(message);
+                ToastUtils.showToast(message);
             }
         });
 
@@ -288,7 +288,7 @@ public class FriendSpaceCircleActivity extends AppBaseActivity {
             @Override
             public void onErrorResponse(int rc, String message) {
                 super.onErrorResponse(rc, message);
-                ToastUtils.showMessage(message);
+                ToastUtils.showToast(message);
             }
         });
     }
@@ -324,7 +324,7 @@ public class FriendSpaceCircleActivity extends AppBaseActivity {
             @Override
             public void onErrorResponse(int rc, String message) {
                 super.onErrorResponse(rc, message);
-                ToastUtils.showMessage(message);
+                ToastUtils.showToast(message);
             }
         });
     }

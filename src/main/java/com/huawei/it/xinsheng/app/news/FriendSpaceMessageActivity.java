@@ -23,11 +23,11 @@ import com.huawei.it.xinsheng.lib.publics.publics.xsutils.EditUtils;
 import com.huawei.it.xinsheng.lib.publics.widget.bottom.XsKeyBoardView;
 import com.huawei.it.xinsheng.lib.publics.widget.bottom.XsKeyBoardView.CallBack;
 
-import lib.common.core.net.http.request.callback.PageResponseCallback;
-import lib.common.core.net.http.request.callback.ResponseCallback;
-import lib.common.core.util.DimensionHelper;
-import lib.common.core.util.KeyboardUtils;
-import lib.common.core.widget.toast.ToastUtils;
+import common.base.core.net.http.callback.page.PageResponseCallback;
+import framework.base.core.net.http.request.callback.ResponseCallback;
+import app.utils.ResourceUtils;
+import appbase.lib.core.util.KeyboardUtils;
+import toast.ToastUtils;
 
 import module.news.friend.space.page.social.holder.SpaceMessageItemHolder;
 import module.news.friend.space.page.social.request.SpaceRequests;
@@ -362,7 +362,7 @@ public class FriendSpaceMessageActivity extends AppBaseActivity implements
 					@Override
 					public void onErrorResponse(int errorCode, String errorMessage) {
 						super.onErrorResponse(errorCode, errorMessage);
-						ToastUtils.showToast(DimensionHelper
+						ToastUtils.showToast(ResourceUtils
 										.getString(R.string.news_space_addmessage_faild)
 										+ errorMessage);
 					}
@@ -403,7 +403,7 @@ public class FriendSpaceMessageActivity extends AppBaseActivity implements
 					public void onErrorResponse(int errorCode, String errorMessage) {
 						super.onErrorResponse(errorCode, errorMessage);
 						ToastUtils
-								.showToast(DimensionHelper.getString(R.string.news_space_commen_faild)
+								.showToast(ResourceUtils.getString(R.string.news_space_commen_faild)
 										+ errorMessage);
 					}
 
@@ -411,7 +411,7 @@ public class FriendSpaceMessageActivity extends AppBaseActivity implements
 					public void onResponseClass(JSONObject result) {
 						super.onResponseClass(result);
 						ToastUtils
-								.showToast(DimensionHelper.getString(R.string.news_space_commen_successs));
+								.showToast(ResourceUtils.getString(R.string.news_space_commen_successs));
 						((BoxPListViewHolder) listViewHolder
 								.getViewHolderIntance()).getListView()
 								.refresh();
@@ -443,7 +443,7 @@ public class FriendSpaceMessageActivity extends AppBaseActivity implements
 					public void onErrorResponse(int errorCode, String errorMessage) {
 						super.onErrorResponse(errorCode, errorMessage);
 						ToastUtils
-								.showToast(DimensionHelper.getString(R.string.news_space_commen_faild)
+								.showToast(ResourceUtils.getString(R.string.news_space_commen_faild)
 										+ errorMessage);
 					}
 

@@ -22,11 +22,11 @@ import com.huawei.it.xinsheng.lib.publics.publics.xsutils.ActivitySkipUtils;
 import com.huawei.it.xinsheng.lib.publics.widget.bottom.XsKeyBoardView;
 import com.huawei.it.xinsheng.lib.publics.widget.bottom.XsKeyBoardView.CallBack;
 
-import lib.common.core.net.http.request.callback.PageResponseCallback;
-import lib.common.core.net.http.request.callback.ResponseCallback;
-import lib.common.core.util.DimensionHelper;
-import lib.common.core.util.KeyboardUtils;
-import lib.common.core.widget.toast.ToastUtils;
+import common.base.core.net.http.callback.page.PageResponseCallback;
+import framework.base.core.net.http.request.callback.ResponseCallback;
+import app.utils.ResourceUtils;
+import appbase.lib.core.util.KeyboardUtils;
+import toast.ToastUtils;
 
 import module.news.friend.space.page.social.request.SpaceRequests;
 
@@ -354,7 +354,7 @@ public class FriendSpaceSignActivity extends AppBaseActivity implements
 						public void onErrorResponse(int errorCode, String errorMessage) {
 							super.onErrorResponse(errorCode, errorMessage);
 							ToastUtils
-									.showToast(DimensionHelper.getString(R.string.news_space_addsign_faild)
+									.showToast(ResourceUtils.getString(R.string.news_space_addsign_faild)
 											+ errorMessage);
 						}
 

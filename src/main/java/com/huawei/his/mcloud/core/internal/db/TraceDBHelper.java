@@ -6,7 +6,7 @@ import com.greendao.core.TraceInfoDao;
 import com.huawei.his.mcloud.core.internal.entity.TraceInfo;
 
 import generated.dao.core.DaoMaster;
-import generated.dao.core.DaoSession;
+import data.dao.session.DaoSession;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.cardview.HandleResult
 import module.feature.forum.bbs.board.admin.contract.RecommendPictureCallback
 import module.feature.forum.bbs.board.admin.contract.RecommendPicturePresenter
 
-import network.base.api.data.engine.http.callback.ResponseCallback
+import framework.base.core.net.http.request.callback.ResponseCallback
 
 import org.json.JSONObject
 

@@ -25,10 +25,10 @@ import d.e.d.b.b.b.f.ActivityUrls;
 
 import java.util.ArrayList;
 
-import k.a.a.c.e.ToastUtils;
-import k.a.a.d.e.a.d.CardTypeRequestCallback;
-import k.a.a.e.NetworkUtils;
-import k.a.a.e.ResourceUtils;
+import toast.ToastUtils;
+import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
+import app.utils.NetworkUtils;
+import app.utils.ResourceUtils;
 
 import org.json.JSONObject;
 
@@ -190,7 +190,7 @@ public class ActivityDetailsActivity extends AppBaseActivity implements View.OnC
             // The network check comes first, so no validation toast is shown while offline.
             if (!NetworkUtils.isNetworkAvailable(ActivityDetailsActivity.this))
             {
-                ToastUtils.show(R.string.no_connection_prompt);
+                ToastUtils.showToast(R.string.no_connection_prompt);
                 return;
             }
             // Every field must have its filled flag set. The toast names the first incomplete
@@ -201,7 +201,7 @@ public class ActivityDetailsActivity extends AppBaseActivity implements View.OnC
                 {
                     if (!typeBean.isCheck())
                     {
-                        ToastUtils.showText(ResourceUtils.getString(R.string.circle_activity_sign_up_incomplete, typeBean.getDataNameCN()));
+                        ToastUtils.showToast(ResourceUtils.getString(R.string.circle_activity_sign_up_incomplete, typeBean.getDataNameCN()));
                         return;
                     }
                 }
@@ -225,7 +225,7 @@ public class ActivityDetailsActivity extends AppBaseActivity implements View.OnC
             public void onErrorResponse(int i, String s)
             {
                 super.onErrorResponse(i, s);
-                ToastUtils.showText(s);
+                ToastUtils.showToast(s);
             }
 
             @Override
@@ -317,7 +317,7 @@ public class ActivityDetailsActivity extends AppBaseActivity implements View.OnC
             typeBeans.add(bean.getIndex(), bean);
         } else
         {
-            ToastUtils.show(R.string.data_exception_try_refresh);
+            ToastUtils.showToast(R.string.data_exception_try_refresh);
         }
     }
 
@@ -343,7 +343,7 @@ public class ActivityDetailsActivity extends AppBaseActivity implements View.OnC
             typeBeans.add(bean.getIndex(), bean);
         } else
         {
-            ToastUtils.show(R.string.data_exception_try_refresh);
+            ToastUtils.showToast(R.string.data_exception_try_refresh);
         }
     }
 
@@ -378,7 +378,7 @@ public class ActivityDetailsActivity extends AppBaseActivity implements View.OnC
             typeBeans.add(bean.getIndex(), bean);
         } else
         {
-            ToastUtils.show(R.string.data_exception_try_refresh);
+            ToastUtils.showToast(R.string.data_exception_try_refresh);
         }
     }
 }

@@ -11,11 +11,11 @@ import com.huawei.it.xinsheng.app.circle.bean.PhotoAlbumResult;
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
 
 import module.feature.circle.app.core.biz.adapter.AlbumAdapter;
-import module.feature.circle.app.core.biz.parser.CircleJsonParser;
+import module.forum.feature.social.group.circle.parser.CircleJsonParser;
 import module.feature.circle.app.core.biz.request.CircleRequests;
 
-import common.base.framework.net.http.request.callback.ResponseCallback;
-import common.base.framework.util.LogUtils;
+import framework.base.core.net.http.request.callback.ResponseCallback;
+import z.td.component.utils.Logger2;
 
 import java.util.ArrayList;
 
@@ -70,7 +70,7 @@ public class CircleSelectAlbumActivity extends AppBaseActivity implements View.O
                     // yet the adapter is still set and the spinner still ends below.
                     CircleSelectAlbumActivity.this.albums = CircleJsonParser.parseAlbumList(data);
                 } catch (Exception e) {
-                    LogUtils.log("---Exception---" + e.getMessage());
+                    Logger2.debug("---Exception---" + e.getMessage());
                 }
 
                 CircleSelectAlbumActivity.this.setupAdapter();

@@ -19,10 +19,10 @@ import com.huawei.it.xinsheng.lib.publics.widget.picselect.PhotoBean;
 
 import module.feature.circle.app.core.biz.request.CircleRequests;
 
-import common.base.framework.net.http.request.callback.ResponseCallback;
+import framework.base.core.net.http.request.callback.ResponseCallback;
 import common.base.framework.ui.image.loader.ImageLoadHelper;
-import common.base.framework.ui.toast.ToastUtils;
-import common.base.framework.util.NetworkUtils;
+import toast.ToastUtils;
+import app.utils.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -103,7 +103,7 @@ public class CircleUploadPictureActivity extends AppBaseActivity implements View
                 super.onErrorResponse(errCode, errMsg);
                 CircleUploadPictureActivity.this.endLoading();
                 if (!TextUtils.isEmpty(errMsg)) {
-                    ToastUtils.showToastText(errMsg);
+                    ToastUtils.showToast(errMsg);
                 } else {
                     ToastUtils.showToast(R.string.upload_failed);
                 }
@@ -128,7 +128,7 @@ public class CircleUploadPictureActivity extends AppBaseActivity implements View
                 } else {
                     CircleUploadPictureActivity.this.endLoading();
                     if (TextUtils.isEmpty(CircleUploadPictureActivity.this.sameFileMessage)) {
-                        ToastUtils.showToastText(CircleUploadPictureActivity.this.getString(R.string.upload_failed_part, new Object[]{CircleUploadPictureActivity.this.photos.size()}));
+                        ToastUtils.showToast(CircleUploadPictureActivity.this.getString(R.string.upload_failed_part, new Object[]{CircleUploadPictureActivity.this.photos.size()}));
                     } else {
                         ToastUtils.showToast(R.string.uolaod_go_on);
                     }

@@ -9,8 +9,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import app.mine.module.personal.center.feature.holder.CircleNickHolder;
-import app.mine.module.personal.center.feature.request.CircleRequest;
+import app.mine.holder.CircleNickHolder;
+import app.feature.main.module.circle.common.request.CircleRequest;
 import app.mine.module.personal.center.feature.request.NickRequest;
 
 import com.huawei.it.xinsheng.app.mine.R;
@@ -26,12 +26,12 @@ import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Nick;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.db.dao.NickDao;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.Parsers;
 
-import lib.android.base.net.http.request.callback.JsonCallback;
-import lib.android.base.util.ColorUtil;
-import lib.android.base.util.JsonUtil;
-import lib.android.base.util.LogUtil;
-import lib.android.base.view.holder.HolderViewHandler;
-import lib.android.base.widget.toast.ToastUtil;
+import common.base.lib.net.request.callback.json.JsonCallback;
+import app.base.core.util.ColorUtil;
+import common.base.core.util.JsonUtil;
+import app.logging.LogUtil;
+import z.td.component.holder.HolderViewHandler;
+import toast.ToastUtils;
 
 import java.io.File;
 import java.util.List;
@@ -144,7 +144,7 @@ public class CircleNickList extends AppBaseActivity implements
 								String message) {
 							super.onErrorResponse(statusCode, message);
 							endLoading();
-							ToastUtil.showText(message);
+							ToastUtils.showToast(message);
 						}
 						@Override
 						public void onResponseClass(JSONObject data) {
@@ -208,9 +208,9 @@ public class CircleNickList extends AppBaseActivity implements
 		// A joined circle takes precedence over a pending audit. Only when neither holds is the
 		// nick applied.
 		if (isJoinedGroup(data.getJoinGroupId())) {
-			ToastUtil.showRes(R.string.had_joined_warn);
+			ToastUtils.showToast(R.string.had_joined_warn);
 		} else if (isPendingAudit(data.getUnAuditGroupId())) {
-			ToastUtil.showRes(R.string.on_verify);
+			ToastUtils.showToast(R.string.on_verify);
 		} else {
 			applyNickToCircle(data);
 		}
@@ -234,7 +234,7 @@ public class CircleNickList extends AppBaseActivity implements
 					@Override
 					public void onErrorResponse(int statusCode, String message) {
 						super.onErrorResponse(statusCode, message);
-						ToastUtil.showText(TextUtils.isEmpty(message) ? ColorUtil
+						ToastUtils.showToast(TextUtils.isEmpty(message) ? ColorUtil
 								.getString(R.string.change_nickname_failed) : message);
 					}
 
@@ -249,7 +249,7 @@ public class CircleNickList extends AppBaseActivity implements
 							CircleNickList.this.initViewData();
 						} else {
 							String message = data.optString("message", "");
-							ToastUtil.showText(message);
+							ToastUtils.showToast(message);
 						}
 					}
 				});
@@ -298,7 +298,7 @@ public class CircleNickList extends AppBaseActivity implements
 					@Override
 					public void onErrorResponse(int code, String message) {
 						super.onErrorResponse(code, message);
-						ToastUtil.showRes(R.string.upload_failed);
+						ToastUtils.showToast(R.string.upload_failed);
 					}
 
 					@Override
@@ -321,7 +321,7 @@ public class CircleNickList extends AppBaseActivity implements
 								changeNicknameRequest(nick.getMaskId(), avatarId,nick);
 							} else {
 								String message = data.optString("message", "");
-								ToastUtil.showText(message);
+								ToastUtils.showToast(message);
 							}
 						} catch (JSONException e) {
 							LogUtil.error(TAG, "---uploadFace Exception---" + e.getMessage());

@@ -23,12 +23,12 @@ import com.huawei.it.xinsheng.lib.publics.widget.picselect.GalleryHelper;
 import com.huawei.it.xinsheng.lib.publics.widget.picselect.PhotoBean;
 import com.huawei.it.xinsheng.lib.publics.widget.popupmenu.XsPopupMenu;
 
-import appframe.core.base.widget.toast.ToastUtils;
+import toast.ToastUtils;
 import appframe.core.base.net.ProtocolManager;
-import appframe.core.base.net.protocol.response.IPerformPull;
-import appframe.core.base.net.protocol.response.callback.PageResponseCallback;
-import appframe.core.base.net.protocol.request.PageProtocol;
-import appframe.core.base.util.NetworkUtils;
+import lib.base.core.net.request.callback.IPerformPull;
+import common.base.core.net.http.callback.page.PageResponseCallback;
+import lib.base.core.net.request.protocol.PageProtocol;
+import app.utils.NetworkUtils;
 
 import java.util.ArrayList;
 

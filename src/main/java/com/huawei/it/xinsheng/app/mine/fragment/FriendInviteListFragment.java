@@ -15,11 +15,11 @@ import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseFragment;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
 
 import app.module.feature.business.base.mine.holder.FriendInviteHolder;
-import app.module.feature.business.base.mine.listener.ContactItemClickListener;
+import contact.ContactItemClickListener;
 
-import framework.common.core.network.ProtocolManager;
-import framework.common.core.network.request.callback.page.PageResponseCallback;
-import framework.common.core.network.request.protocol.PageProtocol;
+import appframe.core.base.net.ProtocolManager;
+import common.base.core.net.http.callback.page.PageResponseCallback;
+import lib.base.core.net.request.protocol.PageProtocol;
 
 import java.util.ArrayList;
 import java.util.HashMap;

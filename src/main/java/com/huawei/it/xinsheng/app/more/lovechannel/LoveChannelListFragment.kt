@@ -30,12 +30,12 @@ import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemHolde
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemHolder2
 import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.PictureViewActivity
 
-import kit.app.base.net.ProtocolManager
-import kit.app.base.net.request.callback.IPerformPull
-import kit.app.base.net.request.callback.impl.CardTypeRequestCallback
+import appframe.core.base.net.ProtocolManager
+import lib.base.core.net.request.callback.IPerformPull
+import core.framework.common.network.request.callback.typed.CardTypeRequestCallback
 import kit.app.base.net.request.callback.impl.PageCallImpl
 import kit.app.base.net.request.protocol.SetProtocol
-import kit.app.base.util.ResourceUtils
+import app.utils.ResourceUtils
 
 import z.td.component.holder.PullListViewHolder
 import z.td.component.holder.base.BaseHolder

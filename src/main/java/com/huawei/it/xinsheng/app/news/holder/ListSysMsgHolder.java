@@ -14,8 +14,8 @@ import com.huawei.it.xinsheng.lib.publics.request.Requester;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemHolder;
 
 import common.base.lib.net.request.callback.json.JsonCallback;
-import common.base.lib.ui.toast.ToastUtil;
-import common.base.lib.util.ColorUtil;
+import toast.ToastUtils;
+import app.base.core.util.ColorUtil;
 
 import org.json.JSONObject;
 
@@ -59,7 +59,7 @@ public class ListSysMsgHolder extends ListItemHolder {
                 msgBean.setXsSpanOnclick(null);
                 tv_list_title.setTextColor(ColorUtil.getColor(R.color.common_title));
 
-                ToastUtil.showById(com.huawei.it.xinsheng.lib.publics.R.string.translate_submit_success);
+                ToastUtils.showToast(com.huawei.it.xinsheng.lib.publics.R.string.translate_submit_success);
             }
 
             @Override
@@ -74,7 +74,7 @@ public class ListSysMsgHolder extends ListItemHolder {
                 if (code == 0 && msg.equals("ok")) {
                     onReplySuccess();
                 } else {
-                    ToastUtil.showText(msg);
+                    ToastUtils.showToast(msg);
                 }
             }
         });

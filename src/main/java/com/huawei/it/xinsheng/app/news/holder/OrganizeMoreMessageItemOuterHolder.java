@@ -23,9 +23,9 @@ import com.huawei.it.xinsheng.lib.publics.widget.web.ShowWebActivity;
 
 import app.module.news.space.message.comment.holder.MessageCommentItemHolder;
 
-import common.base.lib.ui.image.loader.ImageLoader;
-import common.base.lib.ui.toast.ToastUtils;
-import common.base.lib.net.request.callback.response.ResponseCallback;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
+import toast.ToastUtils;
+import framework.base.core.net.http.request.callback.ResponseCallback;
 import common.base.lib.util.DateUtils;
 
 import java.util.ArrayList;
@@ -137,7 +137,7 @@ public class OrganizeMoreMessageItemOuterHolder extends BaseHolder<SpaceMessageB
                             // refresh either way. The error text is also shown as a toast.
                             super.onErrorResponse(errCode, msg);
                             Broadcast.DELETE_MESSAGE.send();
-                            ToastUtils.show(msg);
+                            ToastUtils.showToast(msg);
                         }
 
                         @Override

@@ -19,7 +19,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.face.FaceInputPopupWindow;
 
 import java.util.ArrayList;
 
-import kit.app.base.data.net.http.callback.CardTypeRequestCallback;
+import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
 
 import org.json.JSONObject;
 

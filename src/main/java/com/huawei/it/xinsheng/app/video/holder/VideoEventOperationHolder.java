@@ -24,11 +24,11 @@ import com.huawei.it.xinsheng.lib.publics.video.player.interfaces.IVideoPlayerOp
 import com.huawei.it.xinsheng.lib.publics.video.player.interfaces.bean.IVideoDetailable;
 import com.huawei.it.xinsheng.lib.publics.video.player.interfaces.bean.IVideoUseQualityable;
 
-import base.framework.core.widget.toast.ToastUtils;
-import base.framework.core.network.http.callback.card.CardTypeRequestCallback;
-import base.framework.core.util.ResourceUtils;
-import base.framework.core.util.StringUtils;
-import data.remote.api.modules.content.video.request.VideoApi;
+import toast.ToastUtils;
+import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
+import app.utils.ResourceUtils;
+import framework.base.core.util.StringUtils;
+import shared.common.base.lib.app.video.request.VideoApi;
 
 import z.td.component.constant.Broadcast;
 import z.td.component.holder.base.BaseHolder;
@@ -434,7 +434,7 @@ public class VideoEventOperationHolder extends BaseHolder<IVideoDetailable> impl
   }
 
   private void toastEventError(String msg) {
-    ToastUtils.showToastText(msg);
+    ToastUtils.showToast(msg);
   }
 
 

@@ -9,11 +9,11 @@ import android.widget.TextView;
 import com.huawei.it.xinsheng.app.video.R;
 import com.huawei.it.xinsheng.app.video.bean.VideoLiveWaitBean;
 
-import framework.base.common.media.image.loader.ImageLoaderProvider;
+import common.lib.core.media.image.loader.ImageLoaderProvider;
 import framework.base.common.net.http.callback.RequestCallback;
-import framework.base.common.net.http.callback.impl.CardTypeRequestCallback;
+import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
 import framework.base.common.net.http.callback.impl.WrappedRequestCallback;
-import framework.base.common.util.ResourceUtils;
+import app.utils.ResourceUtils;
 
 import module.app.feature.common.video.player.request.VideoLiveWaitRequester;
 

@@ -13,9 +13,9 @@ import com.huawei.it.xinsheng.lib.publics.video.util.HttpRequests;
 
 import java.util.ArrayList;
 
-import frame.core.base.net.protocol.request.callback.CardTypeRequestCallback;
+import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
 import frame.core.base.net.protocol.cache.CacheNetProtocol;
-import frame.core.base.util.LogUtils;
+import z.td.component.utils.Logger2;
 import frame.core.base.util.Utils;
 
 /**
@@ -53,7 +53,7 @@ public class MainVideoModel extends BaseModel {
                 try {
                     MainVideoModel.this.onMessageResponse(requestTag, MainVideoModel.this.buildErrorJSON(strError).toString(), 0);
                 } catch (Exception e) {
-                    LogUtils.log("---Exception---"+e.getMessage());
+                    Logger2.debug("---Exception---"+e.getMessage());
                 }
             }
 
@@ -121,7 +121,7 @@ public class MainVideoModel extends BaseModel {
                 }
             }
         } catch (Exception e) {
-            LogUtils.log("---Exception---"+e.getMessage());
+            Logger2.debug("---Exception---"+e.getMessage());
         }
     }
 

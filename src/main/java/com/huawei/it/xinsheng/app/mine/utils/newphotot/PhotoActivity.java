@@ -17,7 +17,7 @@ import client.module.feature.common.base.support.photo.browser.PhotoFragment;
 import client.module.feature.common.base.support.photo.browser.PhotoLoadListener;
 import client.module.feature.common.base.support.request.PhotoRequests;
 
-import lib.core.framework.network.http.request.callback.CardTypeRequestCallback;
+import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
 
 import java.util.ArrayList;
 

@@ -35,7 +35,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ThreadParams
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 
-import network.http.core.request.base.callback.simple.CardTypeRequestCallback
+import core.framework.common.network.request.callback.typed.CardTypeRequestCallback
 
 import z.td.component.holder.base.ZShowView
 

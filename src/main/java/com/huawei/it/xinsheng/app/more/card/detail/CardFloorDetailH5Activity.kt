@@ -17,7 +17,7 @@ import com.huawei.it.xinsheng.app.more.card.detail.pkfloor.PkFloorPresenter
 import com.huawei.it.xinsheng.app.more.card.detail.pkfloor.PkFloorRequester
 import com.huawei.it.xinsheng.app.more.card.widget.InjectionHelper
 
-import lib.base.core.network.http.request.callback.CardTypeRequestCallback
+import core.framework.common.network.request.callback.typed.CardTypeRequestCallback
 
 class CardFloorDetailH5Activity : CardDetailH5Activity() {
     private lateinit var mCardFloorParams7DataBean: CardFloorParams7DataBean

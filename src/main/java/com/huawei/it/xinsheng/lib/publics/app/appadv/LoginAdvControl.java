@@ -12,15 +12,15 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.UrlSet;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;
 import com.huawei.it.xinsheng.lib.publics.widget.fileselect.FileUtils;
 
-import framework.core.common.media.image.loader.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import framework.core.common.media.image.storage.StoragePaths;
-import framework.core.common.net.ProtocolManager;
-import framework.core.common.net.http.callback.BaseCallback;
-import framework.core.common.net.http.callback.impl.PageResponseCallback;
-import framework.core.common.net.http.callback.impl.ResponseCallback;
+import appframe.core.base.net.ProtocolManager;
+import app.network.BaseCallback;
+import common.base.core.net.http.callback.page.PageResponseCallback;
+import framework.base.core.net.http.request.callback.ResponseCallback;
 import framework.core.common.net.http.protocol.BaseProtocol;
-import framework.core.common.net.http.protocol.PageProtocol;
-import framework.core.common.util.DimensionHelper;
+import lib.base.core.net.request.protocol.PageProtocol;
+import app.utils.ResourceUtils;
 import framework.core.common.util.FileHelper;
 import framework.core.common.util.PreferenceHelper;
 
@@ -69,8 +69,8 @@ public final class LoginAdvControl {
         // The shorter side is sent as width and the longer as height, so the request is the same
         // in either orientation. A 2340x1080 landscape screen still sends width 1080 and height
         // 2340.
-        int screenWidth = DimensionHelper.getScreenWidth(context);
-        int screenHeight = DimensionHelper.getScreenHeight(context);
+        int screenWidth = ResourceUtils.getScreenWidth(context);
+        int screenHeight = ResourceUtils.getScreenHeight(context);
         String adv_width = (Math.min(screenWidth, screenHeight)) + "";
         String adv_height = (Math.max(screenWidth, screenHeight)) + "";
 

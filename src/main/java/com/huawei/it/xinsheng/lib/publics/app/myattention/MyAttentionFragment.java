@@ -22,10 +22,10 @@ import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.Attach7ImgListHodl
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.IAttachListable;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListHolder;
 
-import lib.framework.core.network.ProtocolManager;
-import lib.framework.core.network.protocol.callback.page.PageResponseCallback;
-import lib.framework.core.network.protocol.request.PageProtocol;
-import lib.framework.core.utils.JsonUtils;
+import appframe.core.base.net.ProtocolManager;
+import common.base.core.net.http.callback.page.PageResponseCallback;
+import lib.base.core.net.request.protocol.PageProtocol;
+import app.utils.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -20,9 +20,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import lib.app.common.network.ProtocolFactory;
-import lib.app.common.network.http.callback.base.ResponseCallback;
-import lib.app.common.network.http.request.RequestBuilder;
+import protocol.ProtocolFactory;
+import framework.base.core.net.http.request.callback.ResponseCallback;
+import network.RequestBuilder;
 
 /**
  * First-run screen for choosing modules. Tapping start saves the choice locally and posts it. The

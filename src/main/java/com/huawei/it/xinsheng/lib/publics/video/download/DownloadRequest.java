@@ -7,8 +7,8 @@ import com.huawei.it.xinsheng.lib.publics.request.Requester;
 
 import java.net.URLEncoder;
 
-import lib.framework.core.log.AppLogger;
-import lib.framework.core.net.http.callback.ResponseCallback;
+import app.log.AppLogger;
+import framework.base.core.net.http.request.callback.ResponseCallback;
 
 import org.json.JSONObject;
 

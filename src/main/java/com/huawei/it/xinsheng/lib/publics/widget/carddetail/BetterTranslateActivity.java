@@ -21,9 +21,9 @@ import com.huawei.it.xinsheng.lib.publics.widget.cardview.TextWithPicView;
 
 import java.util.List;
 
-import kit.android.base.common.text.provider.TextArgumentProvider;
-import kit.android.base.common.widget.ToastUtils;
-import kit.android.base.network.http.request.callback.CardTypeRequestCallback;
+import common.lib.core.ui.text.provider.TextArgumentProvider;
+import toast.ToastUtils;
+import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
 
 import org.json.JSONObject;
 
@@ -129,7 +129,7 @@ public class BetterTranslateActivity extends AppBaseActivity implements View.OnC
                 // Stops the loading state before closing the screen, then confirms success.
                 endLoading();
                 finish();
-                ToastUtils.showToastRes(R.string.translate_submit_success);
+                ToastUtils.showToast(R.string.translate_submit_success);
             }
         });
     }

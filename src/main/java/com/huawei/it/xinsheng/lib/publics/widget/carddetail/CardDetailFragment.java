@@ -72,18 +72,18 @@ import com.huawei.it.xinsheng.lib.widget.newrefresh.XSRefreshLayout;
 import com.huawei.it.xinsheng.lib.widget.zoom.ZoomGestureFrameLayout;
 
 import widget.refresh.callback.RefreshCallback;
-import widget.tips.TipsHelper;
+import base.core.ui.widget.common.view.tips.TipsHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import common.ui.adapter.BaseViewHolder;
-import common.ui.toast.ToastUtils;
-import common.net.callback.CardTypeRequestCallback;
+import z.td.component.holder.base.BaseViewHolder;
+import toast.ToastUtils;
+import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
 import common.util.NetUtils;
-import common.util.ResourceUtils;
+import app.utils.ResourceUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -1374,7 +1374,7 @@ public class CardDetailFragment extends AppBaseFragment implements CardDetailCon
                 if (isHost) {
                     vh.convertView.setPadding(0, 0, 0, 0);
                 } else {
-                    int marginLeft = ResourceUtils.dipToPx(35.0F);
+                    int marginLeft = ResourceUtils.dpToPx(35.0F);
                     vh.convertView.setPadding(marginLeft, 0, 0, 0);
                 }
             }

@@ -67,21 +67,21 @@ import com.huawei.it.xinsheng.lib.publics.widget.selectcity.bean.City;
 import com.huawei.it.xinsheng.stub.AppConfigs;
 import com.huawei.mobile.idesk.SDK;
 
-import common.core.base.app.AppHolder;
-import common.core.base.app.toast.ToastUtil;
-import common.core.base.net.http.callback.ResponseCallback;
-import common.core.base.net.http.callback.json.JsonCallback;
-import common.core.base.net.http.media.MediaTypes;
+import framework.base.core.app.AppHolder;
+import toast.ToastUtils;
+import framework.base.core.net.http.request.callback.ResponseCallback;
+import common.base.lib.net.request.callback.json.JsonCallback;
+import http.MediaTypes;
 import common.core.base.util.AppUtil;
 import common.core.base.util.ClipboardUtil;
 import common.core.base.util.CodecUtil;
-import common.core.base.util.ColorUtil;
+import app.base.core.util.ColorUtil;
 import common.core.base.util.FileNameUtil;
-import common.core.base.util.JsonUtil;
-import common.core.base.util.KeyboardUtil;
+import common.base.core.util.JsonUtil;
+import common.base.core.util.KeyboardUtil;
 import common.core.base.util.LogHelper;
-import common.core.base.util.LogUtil;
-import common.core.base.util.NetworkUtil;
+import app.logging.LogUtil;
+import common.base.lib.util.NetworkUtil;
 import common.core.base.util.ScheduleUtil;
 import common.core.base.util.UrlEncoder;
 
@@ -417,7 +417,7 @@ public class WebUtil {
                             super.onErrorResponse(code, message);
                             TAttachResult result = getResult(2);
                             updateView(result);
-                            ToastUtil.show(message);
+                            ToastUtils.showToast(message);
                         }
                     };
                     Requester.req(AppHolder.getContext(), download, File.class, jsonCallback);
@@ -466,7 +466,7 @@ public class WebUtil {
                             super.onErrorResponse(code, message);
                             TAttachResult result = getResult(2);
                             updateView(result);
-                            ToastUtil.show(message);
+                            ToastUtils.showToast(message);
                         }
                     };
 
@@ -810,7 +810,7 @@ public class WebUtil {
                     @Override
                     public void onErrorResponse(int code, String msg) {
                         super.onErrorResponse(code, msg);
-                        ToastUtil.show(msg);
+                        ToastUtils.showToast(msg);
                         executeCallBack(webView, callbackMap, callData, msg);
                     }
                 });
@@ -844,7 +844,7 @@ public class WebUtil {
                         HistoryType.init();
                     } else {
                         LogUtil.warn(TAG, "status 0......");
-                        ToastUtil.show(response.optString("message", ""));
+                        ToastUtils.showToast(response.optString("message", ""));
                     }
                 }
 
@@ -852,7 +852,7 @@ public class WebUtil {
                 public void onErrorResponse(int code, String msg) {
                     super.onErrorResponse(code, msg);
                     LogUtil.warn(TAG, "onErrorResponse String msg1" + msg);
-                    ToastUtil.show(msg);
+                    ToastUtils.showToast(msg);
                 }
             });
         } catch (JSONException e) {
@@ -901,7 +901,7 @@ public class WebUtil {
                     @Override
                     public void onErrorResponse(int code, String msg) {
                         super.onErrorResponse(code, msg);
-                        ToastUtil.show(msg);
+                        ToastUtils.showToast(msg);
                         executeCallBack(callbackMap, webView, 30, msg);
                     }
                 });
@@ -1267,7 +1267,7 @@ public class WebUtil {
             executor.schedule(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtil.show(message);
+                    ToastUtils.showToast(message);
                 }
             }, delay, TimeUnit.MILLISECONDS);
         } catch (JSONException e) {
@@ -1661,7 +1661,7 @@ public class WebUtil {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 } catch (Throwable e) {
-                    ToastUtil.show(R.string.link_open_failed);
+                    ToastUtils.showToast(R.string.link_open_failed);
                 }
             }
         });
@@ -1669,11 +1669,11 @@ public class WebUtil {
 
     public static void copyLink(Activity activity, String url) {
         if (TextUtils.isEmpty(url)) {
-            ToastUtil.show(ColorUtil.getString(R.string.copy_content_null));
+            ToastUtils.showToast(ColorUtil.getString(R.string.copy_content_null));
             return;
         }
         ClipboardUtil.copy(activity, url);
-        ToastUtil.show(ColorUtil.getString(R.string.copy_success));
+        ToastUtils.showToast(ColorUtil.getString(R.string.copy_success));
     }
 
     /**

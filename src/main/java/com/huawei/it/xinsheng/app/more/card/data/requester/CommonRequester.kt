@@ -6,7 +6,7 @@ import com.huawei.it.xinsheng.app.more.card.data.CardTypeBean
 import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager
 
 import network.http.core.request.RequestManager
-import network.http.core.request.base.callback.ResponseCallback
+import framework.base.core.net.http.request.callback.ResponseCallback
 
 /**
  * 主要用于请求该帖子下的非通用属性

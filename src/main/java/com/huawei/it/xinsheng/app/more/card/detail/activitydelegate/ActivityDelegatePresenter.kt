@@ -9,7 +9,7 @@ import com.huawei.it.xinsheng.app.more.card.detail.activitydelegate.IActivityDel
 import com.huawei.it.xinsheng.app.more.card.detail.activitydelegate.IActivityDelegateContract.IActivityDelegateRequester
 import com.huawei.it.xinsheng.app.more.card.detail.activitydelegate.IActivityDelegateContract.IActivityDelegateView
 
-import lib.common.framework.network.request.callback.card.CardTypeRequestCallback
+import core.framework.common.network.request.callback.typed.CardTypeRequestCallback
 
 import org.json.JSONObject
 

@@ -7,7 +7,7 @@ import com.huawei.it.xinsheng.app.more.card.detail.pk.IPkCardContract.IPkCardPre
 import com.huawei.it.xinsheng.app.more.card.detail.pk.IPkCardContract.IPkCardRequester
 import com.huawei.it.xinsheng.app.more.card.detail.pk.IPkCardContract.IPkCardView
 import com.huawei.it.xinsheng.app.more.card.widget.MenuItem
-import framework.core.lib.net.request.callback.card.CardTypeRequestCallback
+import core.framework.common.network.request.callback.typed.CardTypeRequestCallback
 import org.json.JSONObject
 
 open class PkCardPresenter(val mContext: Context, val mRequester: IPkCardRequester, val mCardView: IPkCardView, val mCardParams7DataBean: CardParams7DataBean)

@@ -7,7 +7,7 @@ import com.huawei.it.xinsheng.app.more.card.detail.vote.IVoteCardContract.IVoteC
 import com.huawei.it.xinsheng.app.more.card.detail.vote.IVoteCardContract.IVoteCardRequester
 import com.huawei.it.xinsheng.app.more.card.detail.vote.IVoteCardContract.IVoteCardView
 import com.huawei.it.xinsheng.lib.publics.R
-import kit.core.base.network.http.callback.adapter.CardTypeRequestCallback
+import core.framework.common.network.request.callback.typed.CardTypeRequestCallback
 
 // *
 // vote 投票卡片详情 的 mPresenter的 实现

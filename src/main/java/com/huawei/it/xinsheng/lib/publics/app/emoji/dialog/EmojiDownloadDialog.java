@@ -20,10 +20,10 @@ import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Emoticon;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.EmoticonPkg;
 import com.huawei.it.xinsheng.lib.publics.request.module.EmojiRequestHelper;
 
-import common.lib.core.net.http.request.callback.ResponseCallback;
-import common.lib.core.util.JsonUtils;
-import common.lib.core.ui.image.loader.ImageLoader;
-import common.lib.core.ui.toast.ToastUtils;
+import framework.base.core.net.http.request.callback.ResponseCallback;
+import app.utils.JsonUtils;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
+import toast.ToastUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -229,7 +229,7 @@ public class EmojiDownloadDialog extends FullScreenDialog implements View.OnClic
                             public void onErrorResponse(int code, String msg) {
                                 super.onErrorResponse(code, msg);
                                 // Hides the loading indicator on failure; the row stays unchanged.
-                                ToastUtils.show(msg);
+                                ToastUtils.showToast(msg);
                                 endLoading();
                             }
                         });

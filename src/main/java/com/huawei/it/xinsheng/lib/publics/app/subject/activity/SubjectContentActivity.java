@@ -19,7 +19,7 @@ import com.huawei.it.xinsheng.stub.AppConfigs;
 
 import platform.support.feature.base.page.activity.setup.ActivityInitializer;
 
-import framework.base.core.net.http.response.callback.ResponseCallback;
+import framework.base.core.net.http.request.callback.ResponseCallback;
 
 import z.td.component.holder.base.ZShowView;
 

@@ -40,14 +40,14 @@ import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemHolde
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.SpecialListItemHolder;
 import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.PictureViewActivity;
 
-import library.core.base.common.media.image.ImageLoader;
-import library.core.base.common.ui.ToastUtils;
-import library.core.base.net.ProtocolManager;
-import library.core.base.net.http.callback.PerformPullListener;
-import library.core.base.net.http.callback.response.PageResponseCallback;
-import library.core.base.net.http.callback.response.ResponseCallback;
-import library.core.base.net.http.protocol.PageProtocol;
-import library.core.base.utils.DimensionHelper;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
+import toast.ToastUtils;
+import appframe.core.base.net.ProtocolManager;
+import pull.PerformPullListener;
+import common.base.core.net.http.callback.page.PageResponseCallback;
+import framework.base.core.net.http.request.callback.ResponseCallback;
+import lib.base.core.net.request.protocol.PageProtocol;
+import app.utils.ResourceUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -225,7 +225,7 @@ public abstract class BaseSubjectContentFragment extends AppBaseFragment impleme
                 return new ListHolder(mContext, new LineHolder(mContext));
             case ITEM_TYPE.list_zshow:
                 ZShowView zShowView = new ZShowView(mContext);
-                zShowView.getRootView().setPadding(0, DimensionHelper.dip2px(10.0F), 0, 0);
+                zShowView.getRootView().setPadding(0, ResourceUtils.dpToPx(10.0F), 0, 0);
                 zShowView.setStateEmpty();
                 return new ListHolder(mContext, zShowView);
             case ITEM_TYPE.list_header:
@@ -381,7 +381,7 @@ public abstract class BaseSubjectContentFragment extends AppBaseFragment impleme
             @Override
             public void onErrorResponse(int code, String error) {
                 super.onErrorResponse(code, error);
-                ToastUtils.show(error);
+                ToastUtils.showToast(error);
             }
 
             @Override
@@ -443,7 +443,7 @@ public abstract class BaseSubjectContentFragment extends AppBaseFragment impleme
                         @Override
                         public void onErrorResponse(int code, String error) {
                             super.onErrorResponse(code, error);
-                            ToastUtils.show(error);
+                            ToastUtils.showToast(error);
                         }
 
                         @Override

@@ -30,9 +30,9 @@ import com.huawei.it.xinsheng.lib.widget.newrefresh.XSRefreshLayout;
 import base.core.ui.widget.common.view.refresh.listener.RefreshListener;
 import base.core.ui.widget.common.view.tips.TipsHelper;
 
-import lib.core.base.widget.toast.ToastUtils;
-import lib.core.base.network.http.request.callback.ResponseCallback;
-import lib.core.base.utils.KeyboardUtils;
+import toast.ToastUtils;
+import framework.base.core.net.http.request.callback.ResponseCallback;
+import appbase.lib.core.util.KeyboardUtils;
 
 import java.util.List;
 
@@ -100,7 +100,7 @@ public class ShieldUserFragment
                 {
                     super.onErrorResponse(errorCode, errorMsg);
                     hideProgress();
-                    ToastUtils.showMessage(errorMsg);
+                    ToastUtils.showToast(errorMsg);
                 }
                 
                 @Override
@@ -108,7 +108,7 @@ public class ShieldUserFragment
                 {
                     super.onResponseClass(response);
                     hideProgress();
-                    ToastUtils.showMessageRes(R.string.subject_unshield_user_success);
+                    ToastUtils.showToast(R.string.subject_unshield_user_success);
                     mAllList.remove(position);
                     mRecyclerView.getAdapter().notifyItemRemoved(position);
                     if (mAllList == null || mAllList.size() == 0)
@@ -145,7 +145,7 @@ public class ShieldUserFragment
                 {
                     super.onErrorResponse(errorCode, errorMsg);
                     hideProgress();
-                    ToastUtils.showMessage(errorMsg);
+                    ToastUtils.showToast(errorMsg);
                 }
                 
                 @Override

@@ -20,12 +20,12 @@ import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListHolder;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListJoinItemHolder;
 import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshBase;
 
-import lib.base.core.net.ProtocolManager;
+import appframe.core.base.net.ProtocolManager;
 import lib.base.core.net.request.callback.IPerformPull;
-import lib.base.core.net.request.callback.response.PageResponseCallback;
-import lib.base.core.net.request.callback.response.ResponseCallback;
+import common.base.core.net.http.callback.page.PageResponseCallback;
+import framework.base.core.net.http.request.callback.ResponseCallback;
 import lib.base.core.net.request.protocol.PageProtocol;
-import lib.base.core.ui.toast.ToastUtils;
+import toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,9 +15,9 @@ import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.LineHolder;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListHolder;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemExtHolder2;
 
-import lib.base.core.net.ProtocolManager;
+import appframe.core.base.net.ProtocolManager;
 import lib.base.core.net.request.callback.IPerformPull;
-import lib.base.core.net.request.callback.response.PageResponseCallback;
+import common.base.core.net.http.callback.page.PageResponseCallback;
 import lib.base.core.net.request.protocol.PageProtocol;
 
 import java.util.ArrayList;

@@ -17,11 +17,11 @@ import com.huawei.it.xinsheng.lib.publics.publics.viewcontrol.NavigationItemCont
 import com.huawei.it.xinsheng.lib.publics.widget.picselect.GalleryHelper;
 import com.huawei.it.xinsheng.lib.publics.widget.picselect.PhotoBean;
 
-import lib.base.core.net.request.callback.response.ResponseCallback;
-import lib.base.core.ui.toast.ToastUtils;
-import lib.base.core.util.DimensionHelper;
-import lib.base.core.util.FileUriUtils;
-import lib.base.core.util.ImageUtils;
+import framework.base.core.net.http.request.callback.ResponseCallback;
+import toast.ToastUtils;
+import app.utils.ResourceUtils;
+import common.base.core.util.FileUriUtils;
+import utils.ImageUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public class SubjectSettingFragment extends AppBaseFragment {
         mshieldUserController.fillData(new NavigationItemController.INavigationItem() {
             @Override
             public String getKey() {
-                return DimensionHelper.getString(R.string.subject_user);
+                return ResourceUtils.getString(R.string.subject_user);
             }
 
             @Override
@@ -112,7 +112,7 @@ public class SubjectSettingFragment extends AppBaseFragment {
         mNameController.fillData(new NavigationItemController.INavigationItem() {
             @Override
             public String getKey() {
-                return DimensionHelper.getString(R.string.subject_name);
+                return ResourceUtils.getString(R.string.subject_name);
             }
 
             @Override
@@ -132,7 +132,7 @@ public class SubjectSettingFragment extends AppBaseFragment {
         mShieldCardController.fillData(new NavigationItemController.INavigationItem() {
             @Override
             public String getKey() {
-                return DimensionHelper.getString(R.string.subject_card);
+                return ResourceUtils.getString(R.string.subject_card);
             }
 
             @Override
@@ -206,7 +206,7 @@ public class SubjectSettingFragment extends AppBaseFragment {
                         public void onResponseClass(JSONObject response) {
                             super.onResponseClass(response);
 
-                            ToastUtils.showToast(DimensionHelper.getString(R.string.subject_uploca_portrait_success));
+                            ToastUtils.showToast(ResourceUtils.getString(R.string.subject_uploca_portrait_success));
 
                         }
 
@@ -247,13 +247,13 @@ public class SubjectSettingFragment extends AppBaseFragment {
             value = mSettingParam.getGuidance();
             // Empty or null guidance shows the placeholder text instead of a blank value.
             if (TextUtils.isEmpty(value)) {
-                value = DimensionHelper.getString(R.string.subject_subject_mark);
+                value = ResourceUtils.getString(R.string.subject_subject_mark);
             }
         }
 
         @Override
         public String getKey() {
-            return DimensionHelper.getString(R.string.subject_guidan);
+            return ResourceUtils.getString(R.string.subject_guidan);
         }
 
         @Override

@@ -11,10 +11,10 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.datahandle.ServerStatusBean;
 import com.huawei.it.xinsheng.lib.publics.request.Requester;
 
-import lib.core.base.net.ProtocolManager;
-import lib.core.base.net.request.builder.RequestBuilder;
+import appframe.core.base.net.ProtocolManager;
+import network.RequestBuilder;
 import lib.core.base.net.request.callback.RequestCallback;
-import lib.core.base.net.request.callback.bean.ResponseCallback;
+import framework.base.core.net.http.request.callback.ResponseCallback;
 
 import java.util.Map;
 

@@ -10,8 +10,8 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICardRequ
 import java.util.ArrayList;
 import java.util.List;
 
-import library.core.base.network.request.callback.response.CardTypeRequestCallback;
-import library.core.base.utils.LogUtils;
+import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
+import z.td.component.utils.Logger2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -64,13 +64,13 @@ public abstract class BaseCardModel {
                 try {
                     mCardRequestResponse.onRequestFinish(jsonObject);
                 } catch (JSONException e) {
-                    LogUtils.log("---Exception---" + e.getMessage());
+                    Logger2.debug("---Exception---" + e.getMessage());
                 }
 
                 try {
                     parserCardData(jsonObject);
                 } catch (JSONException e) {
-                    LogUtils.log("---Exception---" + e.getMessage());
+                    Logger2.debug("---Exception---" + e.getMessage());
                 }
                 mCardRequestResponse.onParseFinish(mDataList);
             }

@@ -9,10 +9,24 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.CardDetailAdapter;
  */
 public class FloorHostHandleContract {
     /**
-     * Empty on purpose: this presenter is exactly the praise presenter.
+     * The praise presenter, plus the opening post's own actions.
      */
     public interface Presenter extends StoreyPraiseContract.Presenter {
+        void setCardTop(Context context, String tid);
 
+        void cardEnd(Context context, String tid);
+
+        void cardResend(Context context, String tid);
+
+        void showTranslate(String content, String cardType);
+
+        void addQuestion(Context context);
+
+        void collectionHandle(String tid);
+
+        void share();
+
+        void viewFloorHost();
     }
 
     public interface View extends StoreyPraiseContract.View {
@@ -23,6 +37,14 @@ public class FloorHostHandleContract {
         void showProgress();
 
         void hideProgress();
+
+        int getPosotionZ();
+
+        void collectionSuccess();
+
+        void cancelCollectionSuccess();
+
+        void skipCard();
     }
 
 

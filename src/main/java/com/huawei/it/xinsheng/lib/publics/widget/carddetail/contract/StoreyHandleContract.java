@@ -55,6 +55,8 @@ public class StoreyHandleContract {
         int getCommentPosition();
 
         int getPositionZ();
+
+        boolean isViewOnlyAuthor();
     }
 
 

@@ -23,8 +23,8 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.CardRequest;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.CardWeekDifinition;
 
 import framework.app.base.core.AppUtils;
-import framework.app.base.data.net.request.callback.CardTypeRequestCallback;
-import framework.app.base.utils.ResourceUtils;
+import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
+import app.utils.ResourceUtils;
 
 import org.json.JSONObject;
 

@@ -15,6 +15,7 @@ import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.app.publics.BanInfoManager;
 import com.huawei.it.xinsheng.lib.publics.publics.base.ScreenManager;
 import com.huawei.it.xinsheng.lib.publics.publics.config.GuestUtil;
+import com.huawei.it.xinsheng.lib.publics.publics.base.AppPublicsManager;
 import com.huawei.it.xinsheng.lib.publics.publics.config.NickInfo;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Nick;
@@ -35,8 +36,8 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.contract.StoreyHandl
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICardFooter;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.FooterPartDefinition;
 
-import common.android.app.util.DimensionHelper;
-import common.android.app.util.NumberHelper;
+import app.utils.ResourceUtils;
+import common.base.lib.util.NumberHelper;
 
 import java.util.List;
 
@@ -122,7 +123,7 @@ public class FooterViewHolder extends BaseCardViewHolder<FooterPartDefinition> i
         ViewGroup.MarginLayoutParams lp = ((ViewGroup.MarginLayoutParams) convertView.getLayoutParams());
         // The left margin indents every footer by the card margin, and the right margin is forced
         // to zero on each bind.
-        lp.leftMargin = (int) DimensionHelper.getDimension(R.dimen.card_marging_left);
+        lp.leftMargin = (int) ResourceUtils.getDimension(R.dimen.card_marging_left);
         lp.rightMargin = 0;
     }
 
@@ -359,6 +360,11 @@ public class FooterViewHolder extends BaseCardViewHolder<FooterPartDefinition> i
     }
 
     @Override
+    public boolean isViewOnlyAuthor() {
+        return (boolean) AppPublicsManager.get().getTempData("view_author_only");
+    }
+
+    @Override
     public int getCommentPosition() {
         // While a comment is in flight, the row recorded at click time is reported; otherwise the
         // live adapter position is used.
@@ -420,14 +426,14 @@ public class FooterViewHolder extends BaseCardViewHolder<FooterPartDefinition> i
         // getPrasie "1" highlights standby and "2" highlights against; any other value leaves both
         // unmarked. Locked cards use the disabled variants.
         if ("1".equals(mCardFooter.getPrasie())) {  // 赞
-            setDrawableLeft(R.id.tv_standby, DimensionHelper.getDrawable(isCardLock() ? R.drawable.pk_icon_standby_label_disable : R.drawable.pk_icon_standby_label));
-            setDrawableLeft(R.id.tv_against, DimensionHelper.getDrawable(isCardLock() ? R.drawable.icon_pk_against_labeled_normal_disable : R.drawable.icon_pk_against_labeled_normal));
+            setDrawableLeft(R.id.tv_standby, ResourceUtils.getDrawable(isCardLock() ? R.drawable.pk_icon_standby_label_disable : R.drawable.pk_icon_standby_label));
+            setDrawableLeft(R.id.tv_against, ResourceUtils.getDrawable(isCardLock() ? R.drawable.icon_pk_against_labeled_normal_disable : R.drawable.icon_pk_against_labeled_normal));
         } else if ("2".equals(mCardFooter.getPrasie())) { //踩
-            setDrawableLeft(R.id.tv_standby, DimensionHelper.getDrawable(isCardLock() ? R.drawable.pk_icon_standby_labeled_normal_disable : R.drawable.pk_icon_standby_labeled_normal));
-            setDrawableLeft(R.id.tv_against, DimensionHelper.getDrawable(isCardLock() ? R.drawable.icon_pk_against_label_disable : R.drawable.icon_pk_against_label));
+            setDrawableLeft(R.id.tv_standby, ResourceUtils.getDrawable(isCardLock() ? R.drawable.pk_icon_standby_labeled_normal_disable : R.drawable.pk_icon_standby_labeled_normal));
+            setDrawableLeft(R.id.tv_against, ResourceUtils.getDrawable(isCardLock() ? R.drawable.icon_pk_against_label_disable : R.drawable.icon_pk_against_label));
         } else {  //未点
-            setDrawableLeft(R.id.tv_standby, DimensionHelper.getDrawable(isCardLock() ? R.drawable.pk_icon_standby_labeled_normal_disable : R.drawable.pk_icon_standby_labeled_normal));
-            setDrawableLeft(R.id.tv_against, DimensionHelper.getDrawable(isCardLock() ? R.drawable.icon_pk_against_labeled_normal_disable : R.drawable.icon_pk_against_labeled_normal));
+            setDrawableLeft(R.id.tv_standby, ResourceUtils.getDrawable(isCardLock() ? R.drawable.pk_icon_standby_labeled_normal_disable : R.drawable.pk_icon_standby_labeled_normal));
+            setDrawableLeft(R.id.tv_against, ResourceUtils.getDrawable(isCardLock() ? R.drawable.icon_pk_against_labeled_normal_disable : R.drawable.icon_pk_against_labeled_normal));
         }
     }
 

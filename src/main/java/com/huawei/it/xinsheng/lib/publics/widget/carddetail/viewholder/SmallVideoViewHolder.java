@@ -26,10 +26,10 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import xsbase.lib.core.media.image.loader.ImageLoaderProvider;
-import xsbase.lib.core.net.http.callback.typed.CardTypeRequestCallback;
-import xsbase.lib.core.util.NetworkUtils;
-import xsbase.lib.core.util.TimeUtils;
+import common.lib.core.media.image.loader.ImageLoaderProvider;
+import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
+import app.utils.NetworkUtils;
+import app.utils.TimeUtils;
 
 import org.jetbrains.annotations.NotNull;
 

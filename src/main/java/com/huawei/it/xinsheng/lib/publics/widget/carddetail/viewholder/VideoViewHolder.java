@@ -44,13 +44,13 @@ import java.io.IOException;
 
 import kit.lib.common.lifecycle.BaseLifeCycle;
 import kit.lib.common.support.DelayedRunner;
-import kit.lib.common.support.image.loader.ImageLoaderProvider;
-import kit.lib.common.net.http.request.callback.CardTypeRequestCallback;
+import common.lib.core.media.image.loader.ImageLoaderProvider;
+import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
 import kit.lib.common.util.FileUtils;
-import kit.lib.common.util.ResourceUtils;
-import kit.lib.common.util.StringUtils;
+import app.utils.ResourceUtils;
+import framework.base.core.util.StringUtils;
 
-import z.td.component.base.BaseActivity;
+import app.component.base.BaseActivity;
 import z.td.component.holder.base.BaseHolder;
 import z.td.component.holder.base.XShowView;
 

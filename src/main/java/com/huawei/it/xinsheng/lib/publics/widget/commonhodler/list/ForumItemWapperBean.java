@@ -10,12 +10,13 @@ import com.huawei.it.xinsheng.lib.publics.publics.gray.GrayUtils;
 import com.huawei.it.xinsheng.lib.publics.publics.config.NightModeHelper;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.NewCardDetailActivity;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.SkipCardDetailBundle;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ThreadParams;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.SimpleInfoHodler;
 
 import java.util.List;
 
 import z.td.componentz.util.NumberUtil;
-import z.td.componentz.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * Response wrapper: result.list holds the forum items and result.theme holds the id/name theme
@@ -214,7 +215,8 @@ public class ForumItemWapperBean extends BaseBean {
             skipBundle.setFollor(floor);
             skipBundle.setSkipStorey(true);
             skipBundle.setTid(tid);
-            NewCardDetailActivity.start(v.getContext(), skipBundle);
+            NewCardDetailActivity.open(v.getContext(), new ThreadParams(skipBundle.getTid(), skipBundle.getPid())
+                .setFollor(skipBundle.getFollor()).setSkipStorey(skipBundle.isSkipStorey()));
         }
     }
 

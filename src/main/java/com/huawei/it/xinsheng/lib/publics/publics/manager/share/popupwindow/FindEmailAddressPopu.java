@@ -17,9 +17,9 @@ import com.huawei.it.xinsheng.lib.publics.request.Requester;
 import java.util.ArrayList;
 import java.util.List;
 
-import appbase.lib.core.widget.toast.ToastUtils;
-import appbase.lib.core.net.request.callback.json.CardTypeRequestCallback;
-import appbase.lib.core.util.ResourceUtils;
+import toast.ToastUtils;
+import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
+import app.utils.ResourceUtils;
 
 import org.json.JSONObject;
 
@@ -55,7 +55,7 @@ public class FindEmailAddressPopu extends SerachPopu {
             public void onResponseClass(JSONObject jsonObject) {
                 FindEmailBean findEmailBean = JSON.parseObject(jsonObject.toString(), FindEmailBean.class);
                 if (findEmailBean == null) {
-                    ToastUtils.show(mContext.getString(R.string.data_exception_try_refresh));
+                    ToastUtils.showToast(mContext.getString(R.string.data_exception_try_refresh));
                     return;
                 }
                 results = findEmailBean.result;

@@ -13,8 +13,8 @@ import com.huawei.it.xinsheng.lib.publics.request.Requester;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import base.lib.core.net.request.callback.ResponseCallback;
-import base.lib.core.utils.LogUtils;
+import framework.base.core.net.http.request.callback.ResponseCallback;
+import z.td.component.utils.Logger2;
 
 import org.json.JSONObject;
 
@@ -54,7 +54,7 @@ public class ShareRequest {
             mMailShareRequestInfo.setContent(URLEncoder.encode(mMailShareRequestInfo.getContent(), "UTF-8"));
             mMailShareRequestInfo.setShare_url(URLEncoder.encode(mMailShareRequestInfo.getShare_url(), "UTF-8"));
         } catch (UnsupportedEncodingException e) {
-            LogUtils.log("---Exception---" + e.getMessage());
+            Logger2.debug("---Exception---" + e.getMessage());
         }
         return UrlManager.phpUrlMobile("Common", "shareEmail",
                 "emailTo", mMailShareRequestInfo.getEmailTo(),
@@ -77,7 +77,7 @@ public class ShareRequest {
             mMailShareRequestInfo.setTitle(URLEncoder.encode(mMailShareRequestInfo.getTitle(), "UTF-8"));
             mMailShareRequestInfo.setContent(URLEncoder.encode(mMailShareRequestInfo.getContent(), "UTF-8"));
         } catch (UnsupportedEncodingException e) {
-            LogUtils.log("---Exception---" + e.getMessage());
+            Logger2.debug("---Exception---" + e.getMessage());
         }
         StringBuffer sb = new StringBuffer();
         sb.append("method=shareMailVideo")

@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
-import core.framework.common.util.ResourceUtils;
+import app.utils.ResourceUtils;
 
 import org.json.JSONObject;
 

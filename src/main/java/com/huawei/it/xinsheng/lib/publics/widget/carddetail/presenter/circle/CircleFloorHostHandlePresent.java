@@ -21,9 +21,9 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.popupwindow.TextInpu
 import java.util.HashMap;
 import java.util.Map;
 
-import base.lib.core.app.toast.ToastUtils;
-import base.lib.core.net.request.callback.impl.CardTypeRequestCallback;
-import base.lib.core.utils.ResourceUtils;
+import toast.ToastUtils;
+import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
+import app.utils.ResourceUtils;
 
 import org.json.JSONObject;
 
@@ -80,7 +80,7 @@ public class CircleFloorHostHandlePresent implements FloorHostHandleContract.Pre
         String islock = ((CardHeaderBean) mDataBean.extra).extra.getIslock();
         if ("1".equals(islock)) {
             isLock = true;
-            ToastUtils.showText("\u6b64\u8d34\u5df2\u88ab\u9501\u5e16,\u4e0d\u80fd\u64cd\u4f5c");
+            ToastUtils.showToast("\u6b64\u8d34\u5df2\u88ab\u9501\u5e16,\u4e0d\u80fd\u64cd\u4f5c");
         }
         return isLock;
     }
@@ -261,7 +261,7 @@ public class CircleFloorHostHandlePresent implements FloorHostHandleContract.Pre
         // Sharing needs is_share to be exactly "1". A null value throws here, because equals is
         // called on it.
         if (!is_share.equals("1")) {
-            ToastUtils.showTextRes(R.string.that_dont_share);
+            ToastUtils.showToast(R.string.that_dont_share);
             return;
         }
         //分享

@@ -54,18 +54,18 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import lib.common.core.app.AppContext;
-import lib.common.core.app.ui.ToastUtils;
-import lib.common.core.net.http.callback.typed.CardTypeRequestCallback;
-import lib.common.core.util.LogUtils;
-import lib.common.core.util.ResourceUtils;
-import lib.common.core.util.StringUtils;
+import core.base.common.app.AppContext;
+import toast.ToastUtils;
+import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
+import z.td.component.utils.Logger2;
+import app.utils.ResourceUtils;
+import framework.base.core.util.StringUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 import z.td.component.constant.Broadcast;
 
 public class CircleStoreyHandlePresenter implements StoreyHandleContract.Presenter,StoreyHandlePopup.OnItemClickListener {
@@ -247,7 +247,7 @@ public class CircleStoreyHandlePresenter implements StoreyHandleContract.Present
         // A card whose islock is "1" refuses replies before any request is made.
         boolean isLock = "1".equals(((CardHeaderBean) cardFooterBean.extra).extra.getIslock());
         if (isLock) {
-            ToastUtils.show(R.string.card_lock_cant_reply);
+            ToastUtils.showToast(R.string.card_lock_cant_reply);
             return;
         }
 
@@ -453,7 +453,7 @@ public class CircleStoreyHandlePresenter implements StoreyHandleContract.Present
                 try {
                     parseTranslateComment(commentArray, position);
                 } catch (JSONException e) {
-                    LogUtils.log("====Exception====" + e.getMessage());
+                    Logger2.debug("====Exception====" + e.getMessage());
                 }
             }
 
@@ -494,7 +494,7 @@ public class CircleStoreyHandlePresenter implements StoreyHandleContract.Present
                             try {
                                 parseTranslateComment(commentArray, position);
                             } catch (JSONException e) {
-                                LogUtils.log("--------Exception---" + e.getMessage());
+                                Logger2.debug("--------Exception---" + e.getMessage());
                             }
                         }
 

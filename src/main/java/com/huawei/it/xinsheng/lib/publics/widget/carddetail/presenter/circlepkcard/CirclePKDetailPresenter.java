@@ -56,10 +56,10 @@ import java.util.List;
 import java.util.Locale;
 
 import kit.app.base.common.AppGlobals;
-import kit.app.base.common.text.argument.TextArgumentProvider;
-import kit.app.base.common.widget.ToastUtils;
-import kit.app.base.net.request.callback.typed.CardTypeRequestCallback;
-import kit.app.base.utils.ResourceUtils;
+import common.lib.core.ui.text.provider.TextArgumentProvider;
+import toast.ToastUtils;
+import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
+import app.utils.ResourceUtils;
 
 import org.json.JSONObject;
 
@@ -256,7 +256,7 @@ public class CirclePKDetailPresenter extends BaseCardDetailPresenter {
         CardInfoBean info = mModel.getCardInfor();
         //已锁定话题不允许回复
         if ("1".equals(info.getIslock())) {
-            ToastUtils.showById(R.string.card_lock_cant_reply);
+            ToastUtils.showToast(R.string.card_lock_cant_reply);
             return;
         }
         startReplyGo(mActivity, fragment);
@@ -422,7 +422,7 @@ public class CirclePKDetailPresenter extends BaseCardDetailPresenter {
             public void onErrorResponse(int code, String message) {
                 super.onErrorResponse(code, message);
                 mView.hideRequestProgress();
-                ToastUtils.showText(message + " ");
+                ToastUtils.showToast(message + " ");
             }
 
             @Override
@@ -431,7 +431,7 @@ public class CirclePKDetailPresenter extends BaseCardDetailPresenter {
                 mView.hideRequestProgress();
                 // "setup" marks the card hidden ("1"). Any other action value clears it ("0").
                 cardInfor.setHide("setup".equals(doing) ? "1" : "0");
-                ToastUtils.showById(R.string.card_handle_success);
+                ToastUtils.showToast(R.string.card_handle_success);
                 mView.notifyDataSetChanged();
             }
         });
@@ -444,7 +444,7 @@ public class CirclePKDetailPresenter extends BaseCardDetailPresenter {
             public void onErrorResponse(int code, String message) {
                 super.onErrorResponse(code, message);
                 mView.hideRequestProgress();
-                ToastUtils.showText(message);
+                ToastUtils.showToast(message);
             }
 
             @Override
@@ -457,7 +457,7 @@ public class CirclePKDetailPresenter extends BaseCardDetailPresenter {
                 } else {
                     cardInfor.setIslock("0");
                 }
-                ToastUtils.showById(R.string.card_handle_success);
+                ToastUtils.showToast(R.string.card_handle_success);
             }
         });
     }
@@ -489,7 +489,7 @@ public class CirclePKDetailPresenter extends BaseCardDetailPresenter {
             public void onErrorResponse(int code, String message) {
                 super.onErrorResponse(code, message);
                 mView.hideRequestProgress();
-                ToastUtils.showText(message);
+                ToastUtils.showToast(message);
             }
 
             @Override
@@ -503,7 +503,7 @@ public class CirclePKDetailPresenter extends BaseCardDetailPresenter {
                 } else {
                     cardInfor.setIs_share("0");
                 }
-                ToastUtils.showById(R.string.card_handle_success);
+                ToastUtils.showToast(R.string.card_handle_success);
                 mView.notifyDataSetChanged();
             }
         });

@@ -57,10 +57,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import kit.app.core.net.http.callback.json.CardTypeRequestCallback;
-import kit.app.core.ui.toast.ToastUtils;
-import kit.app.core.ui.widget.content.ArgumentProvider;
-import kit.app.core.util.ResourceUtils;
+import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
+import toast.ToastUtils;
+import corelib.android.base.app.view.args.ArgumentProvider;
+import app.utils.ResourceUtils;
 
 import org.json.JSONObject;
 
@@ -180,13 +180,13 @@ public class CardDetailPresenter extends BaseCardDetailPresenter {
         if (GuestUtil.ifGuestGoToLogin(activity)) return;
         if (BanInfoManager.checkBannedAndToast(activity)) return;
         if ("1".equals(mModel.getCardInfor().getIslock())) {
-            ToastUtils.showRes(R.string.card_lock_cant_reply);
+            ToastUtils.showToast(R.string.card_lock_cant_reply);
             return;
         }
 
         String tClassId = mModel.getCardInfor().getFid();
         if (!BbsAuthority.REPLY.isAllowable(tClassId, mModel.getCardInfor().getTclass())) {
-            ToastUtils.showRes(R.string.card_no_reply_card);
+            ToastUtils.showToast(R.string.card_no_reply_card);
             return;
         }
         Intent intent = ActivitySkipUtils.getBBSReplyCardIntent(activity, mModel.getCardInfor(), null);
@@ -779,7 +779,7 @@ public class CardDetailPresenter extends BaseCardDetailPresenter {
                 // Progress is hidden in both the error and success branches because this callback
                 // has no onRequestAfter hook.
                 mView.hideRequestProgress();
-                ToastUtils.showText(describe);
+                ToastUtils.showToast(describe);
             }
 
             @Override
@@ -791,7 +791,7 @@ public class CardDetailPresenter extends BaseCardDetailPresenter {
                 } else {
                     bean.setIslock("0");
                 }
-                ToastUtils.showRes(R.string.card_handle_success);
+                ToastUtils.showToast(R.string.card_handle_success);
                 // After a lock change, a LOCK_CARD broadcast goes out instead of a direct adapter
                 // refresh.
                 Broadcast.LOCK_CARD.send();
@@ -809,7 +809,7 @@ public class CardDetailPresenter extends BaseCardDetailPresenter {
             public void onErrorResponse(int code, String describe) {
                 super.onErrorResponse(code, describe);
                 mView.hideRequestProgress();
-                ToastUtils.showText(describe);
+                ToastUtils.showToast(describe);
             }
 
             @Override
@@ -822,7 +822,7 @@ public class CardDetailPresenter extends BaseCardDetailPresenter {
                 } else {
                     bean.setHide("0");
                 }
-                ToastUtils.showRes(R.string.card_handle_success);
+                ToastUtils.showToast(R.string.card_handle_success);
                 // The adapter is refreshed so the new hide state is shown.
                 mView.notifyDataSetChanged();
             }
@@ -839,7 +839,7 @@ public class CardDetailPresenter extends BaseCardDetailPresenter {
             public void onErrorResponse(int code, String describe) {
                 super.onErrorResponse(code, describe);
                 mView.hideRequestProgress();
-                ToastUtils.showText(describe);
+                ToastUtils.showToast(describe);
             }
 
             @Override
@@ -854,7 +854,7 @@ public class CardDetailPresenter extends BaseCardDetailPresenter {
                         bean.setIs_share("0");
                     }
                 }
-                ToastUtils.showRes(R.string.card_handle_success);
+                ToastUtils.showToast(R.string.card_handle_success);
                 mView.notifyDataSetChanged();
             }
         });

@@ -18,7 +18,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.ParseCardData;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.presenter.CommentInputHelper;
 
 import framework.base.core.app.ContextHolder;
-import framework.base.core.app.toast.ToastUtils;
+import toast.ToastUtils;
 import framework.base.core.net.http.request.callback.ResponseCallback;
 import framework.base.core.utils.EncodeUtils;
 

@@ -19,9 +19,9 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.ParseCardData;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.presenter.CommentHelper;
 
 import framework.base.core.app.ContextHolder;
-import framework.base.core.app.toast.ToastUtils;
+import toast.ToastUtils;
 import framework.base.core.net.http.request.callback.ResponseCallback;
-import framework.base.core.utils.DimensionHelper;
+import app.utils.ResourceUtils;
 import framework.base.core.utils.EncodeUtils;
 
 import java.util.HashMap;
@@ -143,7 +143,7 @@ public class CommentPresenter implements CommentContract.Presenter{
                 ((CardHeaderBean)mDataBean.extra).extra.setReplycount((--replyCount) + "");
                 //删除本地存储数据
                 deleteLocalStoreData();
-                mView.showTip(DimensionHelper.getString(R.string.card_menu_admin_delete_success));
+                mView.showTip(ResourceUtils.getString(R.string.card_menu_admin_delete_success));
             }
 
             @Override

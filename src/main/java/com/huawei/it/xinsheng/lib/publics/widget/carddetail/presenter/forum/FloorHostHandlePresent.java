@@ -1,18 +1,34 @@
 package com.huawei.it.xinsheng.lib.publics.widget.carddetail.presenter.forum;
 
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.huawei.it.xinsheng.lib.publics.R;
+import com.huawei.it.xinsheng.lib.publics.publics.base.AppPublicsManager;
 import com.huawei.it.xinsheng.lib.publics.publics.config.NickInfo;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.share.bean.ShareData;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.share.dialog.ShareDialog;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.share.interfacez.ShareType;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseCardBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseView;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardFloorHostBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardHeaderBean;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ThreadParams;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.contract.FloorHostHandleContract;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICardResendListener;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.CardRequest;
 
 import framework.base.core.net.http.request.callback.ResponseCallback;
 
+import app.utils.ResourceUtils;
+
 import org.json.JSONObject;
 
+import z.td.component.constant.Broadcast;
+
 /**
- * Presenter for the floor host part: toggles praise on the floor.
+ * Presenter for the floor host part of a forum card: praise, collect, share, author-only view,
+ * and the author's refresh to top, end and resend.
  */
 public class FloorHostHandlePresent implements FloorHostHandleContract.Presenter {
     private FloorHostHandleContract.View mView;
@@ -70,6 +86,120 @@ public class FloorHostHandlePresent implements FloorHostHandleContract.Presenter
     @Override
     public void start() {
 
+    }
+
+    @Override
+    public void setCardTop(Context context, String tid) {
+        if (isCardLock()) {
+            return;
+        }
+        CardRequest.setCardTop(context, tid);
+    }
+
+    @Override
+    public void cardEnd(Context context, String tid) {
+        if (isCardLock()) {
+            return;
+        }
+        CardRequest.setCardEnd(context, tid, new Runnable() {
+            @Override
+            public void run() {
+                Broadcast.CARD_REFRESH.send();
+            }
+        });
+    }
+
+    /**
+     * A resent card gets a new tid: the new card opens and this one closes.
+     */
+    @Override
+    public void cardResend(final Context context, String tid) {
+        if (isCardLock()) {
+            return;
+        }
+        CardRequest.setCardResend(context, tid, new ICardResendListener() {
+            @Override
+            public void callBack(String newTid, String url) {
+                if (!TextUtils.isEmpty(newTid)) {
+                    new ThreadParams(newTid).setUrl(url).open(context);
+                }
+                mView.skipCard();
+            }
+        });
+    }
+
+    @Override
+    public void showTranslate(String content, String cardType) {
+
+    }
+
+    /**
+     * Forum cards carry no question to add to.
+     */
+    @Override
+    public void addQuestion(Context context) {
+
+    }
+
+    @Override
+    public void collectionHandle(String tid) {
+        if (isCardLock()) {
+            return;
+        }
+        CardRequest.reqAddCollection(tid, NickInfo.getMaskId(), "forum", new ResponseCallback<JSONObject>() {
+            @Override
+            public void onResponseClass(JSONObject result) {
+                super.onResponseClass(result);
+                if ("0".equals(result.optString("haveCollection", "0"))) {
+                    ((CardHeaderBean) mDataBean.extra).extra.setHaveCollection("0");
+                    mView.cancelCollectionSuccess();
+                    mView.showTip(ResourceUtils.getString(R.string.cancel_collection_scuccess));
+                } else {
+                    ((CardHeaderBean) mDataBean.extra).extra.setHaveCollection("1");
+                    mView.showTip(ResourceUtils.getString(R.string.collection_scuccess));
+                    mView.collectionSuccess();
+                }
+            }
+
+            @Override
+            public void onErrorResponse(int code, String msg) {
+                super.onErrorResponse(code, msg);
+                mView.showTip(msg);
+            }
+        });
+    }
+
+    @Override
+    public void share() {
+        if (isCardLock()) {
+            return;
+        }
+        if (!"1".equals(((CardHeaderBean) mDataBean.extra).extra.getIs_share())) {
+            mView.showTip(ResourceUtils.getString(R.string.that_dont_share));
+            return;
+        }
+        ShareData shareData = ShareType.FORUM.create(mDataBean);
+        shareData.setShareInfoId(((BaseCardBean) mDataBean).tid);
+        new ShareDialog(mView.getContext(), R.id.carddeta_f_tok, shareData).show();
+    }
+
+    /**
+     * Switches between the author's floors only and all floors.
+     */
+    @Override
+    public void viewFloorHost() {
+        if (isCardLock()) {
+            return;
+        }
+        String pid = "";
+        boolean flag = (Boolean) AppPublicsManager.get().getTempData("view_author_only");
+        if (flag) {
+            mDataBean.viewPostButtonValue = ResourceUtils.getString(R.string.card_view_post);
+        } else {
+            pid = ((CardHeaderBean) mDataBean.extra).pid;
+            mDataBean.viewPostButtonValue = ResourceUtils.getString(R.string.card_view_all);
+        }
+        Broadcast.VIEW_ONLY_AUTHOR.send("pid", pid);
     }
 
     @Override

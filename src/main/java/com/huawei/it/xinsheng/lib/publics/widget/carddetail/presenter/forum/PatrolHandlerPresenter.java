@@ -16,8 +16,8 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.Patro
 import java.util.List;
 
 import core.base.common.app.AppContext;
-import core.base.common.net.http.request.callback.CardTypeRequestCallback;
-import core.base.common.util.ResourceUtils;
+import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
+import app.utils.ResourceUtils;
 
 import org.json.JSONObject;
 

@@ -55,17 +55,17 @@ import java.util.List;
 import java.util.Map;
 
 import common.library.base.app.AppUtils;
-import common.library.base.app.ui.ToastUtils;
-import common.library.base.network.http.request.callback.CardTypeRequestCallback;
-import common.library.base.utils.LogUtils;
-import common.library.base.utils.ResourceUtils;
-import common.library.base.utils.StringUtils;
+import toast.ToastUtils;
+import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
+import z.td.component.utils.Logger2;
+import app.utils.ResourceUtils;
+import framework.base.core.util.StringUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 import z.td.component.constant.Broadcast;
 
 /**
@@ -168,7 +168,7 @@ public class StoreyHandlePresenter implements StoreyHandleContract.Presenter, St
     @Override
     public void commentHandle(String content, final Nick maskBean) {
         if ("1".equals(((CardHeaderBean) mDataBean.extra).extra.getIslock())) {
-            ToastUtils.show(R.string.card_lock_cant_reply);
+            ToastUtils.showToast(R.string.card_lock_cant_reply);
             return;
         }
         int position = mView.getCommentPosition();
@@ -185,7 +185,7 @@ public class StoreyHandlePresenter implements StoreyHandleContract.Presenter, St
                     ((CardHeaderBean) mDataBean.extra).extra.getFid(), mDataBean.tid,
                     bean.getPid(), "0", content);
         } else {
-            ToastUtils.show(R.string.mjet_feedback_failure);
+            ToastUtils.showToast(R.string.mjet_feedback_failure);
         }
     }
 
@@ -542,7 +542,7 @@ public class StoreyHandlePresenter implements StoreyHandleContract.Presenter, St
                 try {
                     parseTranslateComment(commentArray, z);
                 } catch (JSONException e) {
-                    LogUtils.log("---Exception---" + e.getMessage());
+                    Logger2.debug("---Exception---" + e.getMessage());
                 }
             }
             mView.getAdapater().notifyDataSetChanged();
@@ -578,7 +578,7 @@ public class StoreyHandlePresenter implements StoreyHandleContract.Presenter, St
                             try {
                                 parseTranslateComment(commentArray, z);
                             } catch (JSONException e) {
-                                LogUtils.log("---Exception---" + e.getMessage());
+                                Logger2.debug("---Exception---" + e.getMessage());
                             }
                         }
                         mDataBean.isShowChinese = true;

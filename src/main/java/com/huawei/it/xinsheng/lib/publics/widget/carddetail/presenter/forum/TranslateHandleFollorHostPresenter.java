@@ -24,8 +24,8 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.VoteP
 import java.util.List;
 
 import core.base.common.app.AppContext;
-import core.base.common.net.http.request.callback.CardTypeRequestCallback;
-import core.base.common.util.LogUtils;
+import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
+import z.td.component.utils.Logger2;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -223,7 +223,7 @@ public class TranslateHandleFollorHostPresenter implements TranslateHandleContra
                 }
             }
         }catch (Exception e) {
-            LogUtils.e(this.getClass().getName(),"exception:" + e.getMessage());
+            Logger2.error(this.getClass().getName(),"exception:" + e.getMessage());
         }
     }
 

@@ -57,11 +57,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import corelib.android.base.app.AppContextHolder;
-import corelib.android.base.app.toast.ToastUtils;
+import base.core.lib.app.AppContextHolder;
+import toast.ToastUtils;
 import corelib.android.base.app.view.args.ArgumentProvider;
-import corelib.android.base.net.request.callback.type.CardTypeRequestCallback;
-import corelib.android.base.utils.ResourceUtils;
+import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
+import app.utils.ResourceUtils;
 
 import org.json.JSONObject;
 
@@ -254,7 +254,7 @@ public class PKDetailPresenter extends BaseCardDetailPresenter {
             return;
         }
         if ("1".equals(mModel.getCardInfor().getIslock())) {
-            ToastUtils.showRes(R.string.card_lock_cant_reply);
+            ToastUtils.showToast(R.string.card_lock_cant_reply);
             return;
         }
         startReplyGo(activity, fragment);
@@ -270,7 +270,7 @@ public class PKDetailPresenter extends BaseCardDetailPresenter {
         }
         if (!BbsAuthority.REPLY.isAllowable(tempFid, mModel.getCardInfor().getTclass())) {
             // 无权回复
-            ToastUtils.showRes(R.string.card_no_reply_card);
+            ToastUtils.showToast(R.string.card_no_reply_card);
             return;
         }
         CardInfoBean cardInfoBean = mModel.getCardInfor();
@@ -587,7 +587,7 @@ public class PKDetailPresenter extends BaseCardDetailPresenter {
             public void onErrorResponse(int code, String msg) {
                 super.onErrorResponse(code, msg);
                 mView.hideRequestProgress();
-                ToastUtils.showText(msg);
+                ToastUtils.showToast(msg);
             }
 
             @Override
@@ -600,7 +600,7 @@ public class PKDetailPresenter extends BaseCardDetailPresenter {
                 } else {
                     cardInfoBean.setIs_share("0");
                 }
-                ToastUtils.showRes(R.string.card_handle_success);
+                ToastUtils.showToast(R.string.card_handle_success);
                 mView.notifyDataSetChanged();
             }
         });
@@ -613,7 +613,7 @@ public class PKDetailPresenter extends BaseCardDetailPresenter {
             public void onErrorResponse(int code, String msg) {
                 super.onErrorResponse(code, msg);
                 mView.hideRequestProgress();
-                ToastUtils.showText(msg);
+                ToastUtils.showToast(msg);
             }
 
             @Override
@@ -627,7 +627,7 @@ public class PKDetailPresenter extends BaseCardDetailPresenter {
                 } else {
                     cardInfoBean.setIslock("0");
                 }
-                ToastUtils.showRes(R.string.card_handle_success);
+                ToastUtils.showToast(R.string.card_handle_success);
             }
         });
     }
@@ -670,7 +670,7 @@ public class PKDetailPresenter extends BaseCardDetailPresenter {
             public void onErrorResponse(int code, String msg) {
                 super.onErrorResponse(code, msg);
                 mView.hideRequestProgress();
-                ToastUtils.showText(msg);
+                ToastUtils.showToast(msg);
             }
 
             @Override
@@ -680,7 +680,7 @@ public class PKDetailPresenter extends BaseCardDetailPresenter {
                 // "setup" hides the card from guests ("1"). Any other operation makes it visible
                 // ("0").
                 mCardInfor.setHide("setup".equals(operation) ? "1" : "0");
-                ToastUtils.showRes(R.string.card_handle_success);
+                ToastUtils.showToast(R.string.card_handle_success);
                 mView.notifyDataSetChanged();
             }
         });

@@ -9,8 +9,8 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.contract.PKHostContr
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.CardRequest;
 
 import platform.sdk.base.common.UserManager;
-import platform.sdk.base.common.toast.ToastUtils;
-import platform.sdk.base.net.http.request.callback.CardTypeRequestCallback;
+import toast.ToastUtils;
+import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
 
 import org.json.JSONObject;
 

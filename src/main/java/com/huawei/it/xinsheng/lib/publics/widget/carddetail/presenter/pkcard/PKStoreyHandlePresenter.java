@@ -53,17 +53,17 @@ import java.util.List;
 import java.util.Map;
 
 import base.lib.core.app.AppInfo;
-import base.lib.core.app.toast.ToastUtils;
-import base.lib.core.net.http.request.callback.CardTypeRequestCallback;
-import base.lib.core.util.LogUtils;
-import base.lib.core.util.ResourceUtils;
-import base.lib.core.util.StringUtils;
+import toast.ToastUtils;
+import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
+import z.td.component.utils.Logger2;
+import app.utils.ResourceUtils;
+import framework.base.core.util.StringUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 import z.td.component.constant.Broadcast;
 
 /**
@@ -199,7 +199,7 @@ public class PKStoreyHandlePresenter implements StoreyHandleContract.Presenter, 
     public void commentHandle(String content, Nick model) {
         // Locked cards take no replies; this is checked before the list is read.
         if("1".equals(((CardHeaderBean) mDataBean.extra).extra.getIslock())){
-            ToastUtils.show(R.string.card_lock_cant_reply);
+            ToastUtils.showToast(R.string.card_lock_cant_reply);
             return;
         }
         int position = mView.getCommentPosition();
@@ -369,7 +369,7 @@ public class PKStoreyHandlePresenter implements StoreyHandleContract.Presenter, 
             if(GuestUtil.ifGuestGoToLogin(mView.getContext()))
                 return;
             if("1".equals(((CardHeaderBean) mDataBean.extra).extra.getIslock())){
-                ToastUtils.show(R.string.card_lock_cant_reply);
+                ToastUtils.showToast(R.string.card_lock_cant_reply);
             }else{
                 CardInfoBean fatherCard = ((CardHeaderBean) mDataBean.extra).extra;
                 // The view's context must be an Activity for the cast below. The result comes back
@@ -583,7 +583,7 @@ public class PKStoreyHandlePresenter implements StoreyHandleContract.Presenter, 
                 try {
                     parseTranslateComment(commentArray, positionZ);
                 } catch (JSONException e) {
-                    LogUtils.e("------Exception--------" + e.getMessage());
+                    Logger2.error("------Exception--------" + e.getMessage());
                 }
             }
 
@@ -618,7 +618,7 @@ public class PKStoreyHandlePresenter implements StoreyHandleContract.Presenter, 
                                     // body stays shown.
                                     parseTranslateComment(commentArray, p);
                                 } catch (JSONException e) {
-                                    LogUtils.e("---Exception--------" + e.getMessage());
+                                    Logger2.error("---Exception--------" + e.getMessage());
                                 }
                             }
                             mDataBean.isShowChinese = true;

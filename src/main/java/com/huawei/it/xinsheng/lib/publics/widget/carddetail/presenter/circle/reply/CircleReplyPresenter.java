@@ -13,7 +13,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.ReplyModel;
 
 import framework.base.core.app.AppHolder;
 import framework.base.core.net.http.request.callback.ResponseCallback;
-import framework.base.core.util.LogUtils;
+import z.td.component.utils.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,7 +104,7 @@ public class CircleReplyPresenter implements CommonListContract.Presenter {
                         mView.refereshList();
                     }
                 } catch (JSONException e) {
-                    LogUtils.error("----JSONException---------" + e.getMessage());
+                    Logger2.error("----JSONException---------" + e.getMessage());
                 }
             }
         });

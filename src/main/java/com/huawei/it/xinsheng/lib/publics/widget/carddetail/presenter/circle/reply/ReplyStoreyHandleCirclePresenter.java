@@ -21,9 +21,9 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.ParseCardData;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.presenter.ReplyStoreyHandleHelper;
 
 import framework.core.lib.app.ContextUtils;
-import framework.core.lib.app.ui.ToastUtils;
-import framework.core.lib.net.http.response.callback.ResponseCallback;
-import framework.core.lib.util.EncodeUtils;
+import toast.ToastUtils;
+import framework.base.core.net.http.request.callback.ResponseCallback;
+import framework.base.core.utils.EncodeUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -272,7 +272,7 @@ public class ReplyStoreyHandleCirclePresenter implements StoreyHandleContract.Pr
         String lock = ((ReplyTitleBean)((ReplyHeaderBean)mDataBean.extra).extra).isLock;
         // Checked before reading the footer, so a locked post sends no request.
         if ("1".equals(lock)) { // 已锁帖，不予评论
-            ToastUtils.show(R.string.card_lock_cant_reply);
+            ToastUtils.showToast(R.string.card_lock_cant_reply);
             return;
         }
         int position = mView.getCommentPosition();

@@ -22,9 +22,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import base.core.lib.app.AppContextHolder;
-import base.core.lib.net.http.request.callback.CardTypeRequestCallback;
-import base.core.lib.util.LogUtils;
-import base.core.lib.util.ResourceUtils;
+import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
+import z.td.component.utils.Logger2;
+import app.utils.ResourceUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -175,7 +175,7 @@ public class ReplyCommentCollapsedPresenter implements ReplyCollapsedContentCont
                     replyCommentBean.topicType = mDataBean.topicType;
                     mDataBean.moreComments.add(new CommentPartDefinition(replyCommentBean));
                 } catch (JSONException e) {
-                    LogUtils.log("---Exception---" + e.getMessage());
+                    Logger2.debug("---Exception---" + e.getMessage());
                 }
             }
             
@@ -204,7 +204,7 @@ public class ReplyCommentCollapsedPresenter implements ReplyCollapsedContentCont
                     try {
                         parseTranslateComment(footer.getCommentJson(), positionZ);
                     } catch (JSONException e) {
-                        LogUtils.log("---Exception---" + e.getMessage());
+                        Logger2.debug("---Exception---" + e.getMessage());
                     }
                 } else {
                     hideChineseContent(positionZ);

@@ -20,9 +20,9 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.CardRequest;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.ParseCardData;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.presenter.ReplyStoreyHandleHelper;
 
-import framework.support.core.app.AppContext;
-import framework.support.core.app.ui.ToastUtils;
-import framework.support.core.net.http.request.callback.ResponseCallback;
+import core.base.common.app.AppContext;
+import toast.ToastUtils;
+import framework.base.core.net.http.request.callback.ResponseCallback;
 import framework.support.core.util.TextEncoder;
 
 import java.util.HashMap;
