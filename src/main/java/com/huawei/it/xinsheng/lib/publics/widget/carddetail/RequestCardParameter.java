@@ -1,5 +1,7 @@
 package com.huawei.it.xinsheng.lib.publics.widget.carddetail;
 
+import java.util.List;
+
 import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;
 
 /**
@@ -229,9 +231,10 @@ public class RequestCardParameter {
     }
 
     /**
-     * Only lastHandlePage changes; endPageNum keeps its value.
+     * The first page loaded so far; the next request fetches it. endPageNum keeps its value.
      */
     public void setStartPageNum(int pageCount) {
+        this.startPageNum = pageCount;
         this.lastHandlePage = pageCount;
     }
 
@@ -246,4 +249,141 @@ public class RequestCardParameter {
     public static int getROWCOUNT() {
 		return ROWCOUNT;
 	}
+
+    private int allPageNum;
+    private int bookCommentEndPageCountErrorRevert;
+    private String bookCurrFirstErrorRevertPid;
+    private String bookCurrFirstPid;
+    private String bookCurrLastErrorRevertPid;
+    private String bookCurrLastPid;
+    private List<DirectoryBean> directoryBeanList;
+    private int fromNewsType;
+    private boolean hasLoadFirstBookItem;
+    private String orderBy;
+    private int startPageNum = 1;
+    private boolean afterAdd;
+    private boolean clearData;
+    private boolean isJumpPage;
+    private boolean isSecondPage;
+    private boolean isreqLastData;
+    private boolean loadPreData;
+
+    public int getAllPageNum() {
+        return allPageNum;
+    }
+
+    public int getBookCommentEndPageCountErrorRevert() {
+        return bookCommentEndPageCountErrorRevert;
+    }
+
+    public String getBookCurrFirstErrorRevertPid() {
+        return bookCurrFirstErrorRevertPid;
+    }
+
+    public String getBookCurrFirstPid() {
+        return bookCurrFirstPid;
+    }
+
+    public String getBookCurrLastErrorRevertPid() {
+        return bookCurrLastErrorRevertPid;
+    }
+
+    public String getBookCurrLastPid() {
+        return bookCurrLastPid;
+    }
+
+    public List<DirectoryBean> getDirectoryBeanList() {
+        return directoryBeanList;
+    }
+
+    public int getFromNewsType() {
+        return fromNewsType;
+    }
+
+    public boolean getHasLoadFirstBookItem() {
+        return hasLoadFirstBookItem;
+    }
+
+    public String getOrderBy() {
+        return orderBy;
+    }
+
+    public int getStartPageNum() {
+        return startPageNum;
+    }
+
+    public boolean isAfterAdd() {
+        return afterAdd;
+    }
+
+    public boolean isClearData() {
+        return clearData;
+    }
+
+    public void setAfterAdd(boolean afterAdd) {
+        this.afterAdd = afterAdd;
+    }
+
+    public void setBookCommentEndPageCountErrorRevert(int bookCommentEndPageCountErrorRevert) {
+        this.bookCommentEndPageCountErrorRevert = bookCommentEndPageCountErrorRevert;
+    }
+
+    public void setBookCurrFirstErrorRevertPid(String bookCurrFirstErrorRevertPid) {
+        this.bookCurrFirstErrorRevertPid = bookCurrFirstErrorRevertPid;
+    }
+
+    public void setBookCurrFirstPid(String bookCurrFirstPid) {
+        this.bookCurrFirstPid = bookCurrFirstPid;
+    }
+
+    public void setBookCurrLastErrorRevertPid(String bookCurrLastErrorRevertPid) {
+        this.bookCurrLastErrorRevertPid = bookCurrLastErrorRevertPid;
+    }
+
+    public void setBookCurrLastPid(String bookCurrLastPid) {
+        this.bookCurrLastPid = bookCurrLastPid;
+    }
+
+    public void setClearData(boolean clearData) {
+        this.clearData = clearData;
+    }
+
+    public void setFromNewsType(int fromNewsType) {
+        this.fromNewsType = fromNewsType;
+    }
+
+    public void setIsJumpPage(boolean isJumpPage) {
+        this.isJumpPage = isJumpPage;
+    }
+
+    public void setIsSecondPage(boolean isSecondPage) {
+        this.isSecondPage = isSecondPage;
+    }
+
+    public void setIsreqLastData(boolean isreqLastData) {
+        this.isreqLastData = isreqLastData;
+    }
+
+    public void setLoadPreData(boolean loadPreData) {
+        this.loadPreData = loadPreData;
+    }
+
+    public void setOrderBy(String orderBy) {
+        this.orderBy = orderBy;
+    }
+
+    public void setAllPageNum(int allPageNum) {
+        this.allPageNum = allPageNum;
+    }
+
+    /**
+     * Forgets the serialized-book paging: the first and last floors loaded and their fallbacks.
+     */
+    public void cleanBookItemCacheData() {
+        bookCurrFirstPid = null;
+        bookCurrLastPid = null;
+        bookCurrFirstErrorRevertPid = null;
+        bookCurrLastErrorRevertPid = null;
+        hasLoadFirstBookItem = false;
+    }
 }

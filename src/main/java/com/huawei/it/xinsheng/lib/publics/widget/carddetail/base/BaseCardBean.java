@@ -52,4 +52,8 @@ public abstract class BaseCardBean<T extends BaseBean> extends BaseBean {
         }
         return mPresenter;
     }
+
+    public String pkYesOrNo;
+
+    public String tpid;
 }

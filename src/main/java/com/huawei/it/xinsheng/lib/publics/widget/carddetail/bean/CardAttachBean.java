@@ -117,4 +117,7 @@ public class CardAttachBean extends BaseCardBean<CardHeaderBean> implements IAtt
         return download;
     }
 
+    public String auditLog;
+
+    public String totaldowns;
 }

@@ -72,4 +72,8 @@ public class CardCommentInputBean extends BaseCardBean<CardHeaderBean> implement
 	public String getMaskName() {
 		return ((CardHeaderBean)extra).maskName;
 	}
+
+    public boolean hasMore;
+
+    public String pkYesOrNo;
 }

@@ -30,4 +30,12 @@ public class CardFloorHostBean extends BaseCardBean<CardHeaderBean> {
     public BasePresenter createPresenter(BaseView view) {
         return null;
     }
+
+    private ImageView authorState;
+
+    public void setAuthorState(ImageView authorState) {
+        this.authorState = authorState;
+    }
+
+    public String ResourceUtils;
 }

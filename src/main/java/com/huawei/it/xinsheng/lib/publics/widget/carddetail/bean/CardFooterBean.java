@@ -140,7 +140,7 @@ public class CardFooterBean extends BaseCardBean<CardHeaderBean> implements ICar
 
 	@Override
 	public String getSync_translation() {
-		return this.extra.getSync_translation();
+		return this.extra.getSyncTranslation();
 	}
 
 	/**
@@ -160,4 +160,12 @@ public class CardFooterBean extends BaseCardBean<CardHeaderBean> implements ICar
 	public BasePresenter createPresenter(BaseView view) {
 		return null;
 	}
+
+    public boolean isHot;
+
+    public boolean isShowChinese;
+
+    public String pkYesOrNo;
+
+    public int questionSize;
 }

@@ -1,5 +1,9 @@
 package com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean;
 
+import com.huawei.it.xinsheng.lib.publics.bbs.bean.MedalResult;
+
+import java.util.List;
+
 import android.content.Context;
 
 import com.huawei.it.xinsheng.lib.publics.publics.config.DiskLogUtils;
@@ -148,4 +152,31 @@ public class CardHeaderBean extends BaseCardBean<CardInfoBean> implements IHeade
                 .setFollor(follor)
                 .open(context);
     }
+
+
+    public boolean isHost() {
+        return isHost;
+    }
+
+    public boolean isAnswer;
+
+    public String isComment;
+
+    public boolean isCommentDetail;
+
+    public String istips;
+
+    public List<MedalResult> medalRecord;
+
+    public int pkTipsNO;
+
+    public int pkTipsYes;
+
+    public String pkYesOrNo;
+
+    public String sync_post;
+
+    public String sync_translation;
+
+    public String tipscount;
 }

@@ -31,4 +31,8 @@ public class CardHotRecommendBean extends BaseCardBean implements ILinkModlueAbl
 	public BasePresenter createPresenter(BaseView view) {
 		return null;
 	}
+
+    public boolean isLast;
+
+    public String isQuestion;
 }

@@ -356,4 +356,227 @@ public class CardInfoBean extends BaseBean {
     public void setViewCount(String viewCount) {
         this.viewCount = viewCount;
     }
+
+    private ActivityCardBean activityCardBean;
+    private String allow_invite;
+    private String boardLogo;
+    private CardQuestionInfor cardQuestionInfor;
+    private CardTopic cardTopic;
+    private String ding;
+    private String disableTop;
+    private ExpireDataBean expireDataBean;
+    private String groupName;
+    private String haveCollection;
+    private String hostPid;
+    private CardHeaderBean ideaCardHeaderBean;
+    private String inviteCount;
+    private String joinGroup;
+    private String logoSmall;
+    private String nohot;
+    private String orderBy;
+    private String subscribed;
+    private String totalPage;
+    private String visitType;
+    private PKHostBean pKHostBean;
+    private boolean hR;
+    private String boardIcon;
+    private String categoryName;
+    private boolean hasFollorHost;
+    private CardHeaderBean headerBean;
+    private String logoMiddle;
+    private String pkType;
+    private boolean viewAuthor;
+
+    public ActivityCardBean getActivityCardBean() {
+        return activityCardBean;
+    }
+
+    public String getAllow_invite() {
+        return allow_invite;
+    }
+
+    public String getBoardLogo() {
+        return boardLogo;
+    }
+
+    public CardQuestionInfor getCardQuestionInfor() {
+        return cardQuestionInfor;
+    }
+
+    public CardTopic getCardTopic() {
+        return cardTopic;
+    }
+
+    public String getDing() {
+        return ding;
+    }
+
+    public String getDisableTop() {
+        return disableTop;
+    }
+
+    public ExpireDataBean getExpireDataBean() {
+        return expireDataBean;
+    }
+
+    public String getGroupName() {
+        return groupName;
+    }
+
+    public String getHaveCollection() {
+        return haveCollection;
+    }
+
+    public String getHostPid() {
+        return hostPid;
+    }
+
+    public CardHeaderBean getIdeaCardHeaderBean() {
+        return ideaCardHeaderBean;
+    }
+
+    public String getInviteCount() {
+        return inviteCount;
+    }
+
+
+    public String getJoinGroup() {
+        return joinGroup;
+    }
+
+    public String getLogoSmall() {
+        return logoSmall;
+    }
+
+    public String getNohot() {
+        return nohot;
+    }
+
+    public String getOrderBy() {
+        return orderBy;
+    }
+
+    public String getSubscribed() {
+        return subscribed;
+    }
+
+
+    public String getTotalPage() {
+        return totalPage;
+    }
+
+    public String getVisitType() {
+        return visitType;
+    }
+
+    public PKHostBean getpKHostBean() {
+        return pKHostBean;
+    }
+
+    public boolean isHR() {
+        return hR;
+    }
+
+    public void setActivityCardBean(ActivityCardBean activityCardBean) {
+        this.activityCardBean = activityCardBean;
+    }
+
+    public void setBoardIcon(String boardIcon) {
+        this.boardIcon = boardIcon;
+    }
+
+    public void setBoardLogo(String boardLogo) {
+        this.boardLogo = boardLogo;
+    }
+
+    public void setCardTopic(CardTopic cardTopic) {
+        this.cardTopic = cardTopic;
+    }
+
+    public void setCategoryName(String categoryName) {
+        this.categoryName = categoryName;
+    }
+
+    public void setDing(String ding) {
+        this.ding = ding;
+    }
+
+    public void setDisableTop(String disableTop) {
+        this.disableTop = disableTop;
+    }
+
+    public void setExpireDataBean(ExpireDataBean expireDataBean) {
+        this.expireDataBean = expireDataBean;
+    }
+
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
+    }
+
+    public void setHR(boolean hR) {
+        this.hR = hR;
+    }
+
+    public void setHasFollorHost(boolean hasFollorHost) {
+        this.hasFollorHost = hasFollorHost;
+    }
+
+    public void setHaveCollection(String haveCollection) {
+        this.haveCollection = haveCollection;
+    }
+
+    public void setHeaderBean(CardHeaderBean headerBean) {
+        this.headerBean = headerBean;
+    }
+
+    public void setHostPid(String hostPid) {
+        this.hostPid = hostPid;
+    }
+
+    public void setIdeaCardHeaderBean(CardHeaderBean ideaCardHeaderBean) {
+        this.ideaCardHeaderBean = ideaCardHeaderBean;
+    }
+
+    public void setInviteCount(String inviteCount) {
+        this.inviteCount = inviteCount;
+    }
+
+
+    public void setJoinGroup(String joinGroup) {
+        this.joinGroup = joinGroup;
+    }
+
+    public void setLogoMiddle(String logoMiddle) {
+        this.logoMiddle = logoMiddle;
+    }
+
+    public void setLogoSmall(String logoSmall) {
+        this.logoSmall = logoSmall;
+    }
+
+    public void setNohot(String nohot) {
+        this.nohot = nohot;
+    }
+
+    public void setOrderBy(String orderBy) {
+        this.orderBy = orderBy;
+    }
+
+    public void setPkType(String pkType) {
+        this.pkType = pkType;
+    }
+
+    public void setViewAuthor(boolean viewAuthor) {
+        this.viewAuthor = viewAuthor;
+    }
+
+    public void setVisitType(String visitType) {
+        this.visitType = visitType;
+    }
+
+    public void setpKHostBean(PKHostBean pKHostBean) {
+        this.pKHostBean = pKHostBean;
+    }
+
+    public boolean isHost;
 }

@@ -34,4 +34,34 @@ public class CardVideoBean extends BaseCardBean {
 		return null;
 	}
 
+    /**
+     * The data handed to the player, once this card's video has been set up.
+     */
+    public Object getPlayDataObj() {
+        return localDetailBean;
+    }
+
+    /**
+     * True while this card is the one whose video was last started.
+     */
+    public boolean isActivated() {
+        return activatedId == id;
+    }
+
+    public boolean isInitVideoData() {
+        return localDetailBean != null;
+    }
+
+    /**
+     * The id of the card whose video was last started, or -1.
+     */
+    public static int activatedId = -1;
+
+    public boolean isUserPause;
+
+    public VideoLocalDetailBean localDetailBean;
+
+    public String playUrl;
+
+    public VideoVodInfoCardBean response;
 }

@@ -56,4 +56,20 @@ public class CardVoteBean extends BaseCardBean<CardInfoBean> implements ISubmitB
     public void setBackgroundDrawable(Drawable backgroundDrawable) {
         this.backgroundDrawable = backgroundDrawable;
     }
+
+    public boolean isCanVote() {
+        return isCanVote;
+    }
+
+    public String ResourceUtils;
+
+    public String endTime;
+
+    public boolean isChange;
+
+    public boolean isTransalte;
+
+    public String men;
+
+    public String surplus;
 }

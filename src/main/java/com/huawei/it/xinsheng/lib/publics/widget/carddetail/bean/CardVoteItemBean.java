@@ -26,4 +26,16 @@ public class CardVoteItemBean extends BaseCardBean<CardVoteBean> {
     public BasePresenter createPresenter(BaseView view) {
         return new VotePresenter(view, this);
     }
+
+    public String has_vote;
+
+    public boolean isLastVote;
+
+    public boolean isMultipleVote;
+
+    public String men;
+
+    public String sum;
+
+    public String vote_id;
 }

@@ -162,4 +162,7 @@ public class CardVoteOptionBean {
         }
     }
 
+    public String percent;
+
+    public String voted;
 }

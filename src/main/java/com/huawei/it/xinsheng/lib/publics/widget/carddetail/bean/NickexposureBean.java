@@ -1,5 +1,9 @@
 package com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean;
 
+import java.util.ArrayList;
+
+import java.util.List;
+
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseCardBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePresenter;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseView;
@@ -26,4 +30,12 @@ public class NickexposureBean extends BaseCardBean<CardHeaderBean> {
         public String maskId;
         public String maskName;
     }
+
+    public ArrayList<NickexposureBean.NickData> NickList;
+
+    public boolean isCommentDetail;
+
+    public String pkYesOrNo;
+
+    public String tpid;
 }

@@ -540,7 +540,7 @@ public class CardDetailModel extends BaseCardModel{
         }
 
         //是否需要翻译
-        if(isTopic && "1".equals(items.getSync_translation())){
+        if(isTopic && "1".equals(items.getSyncTranslation())){
             CardTranslateHandleBean translage = new CardTranslateHandleBean();
             translage.isShow = false;
             translage.isHost = true;

@@ -336,7 +336,7 @@ public class CircleDetailModel extends BaseCardModel {
 
         // The translate row is added only for the host floor when sync_translation is "1". It
         // starts hidden and carries the original content.
-        if (hostContentTag && "1".equals(cardInfo.getSync_translation())) {
+        if (hostContentTag && "1".equals(cardInfo.getSyncTranslation())) {
             CardTranslateHandleBean translateHeaderBean = new CardTranslateHandleBean();
             translateHeaderBean.isShow = false;
             translateHeaderBean.isHost = true;
@@ -556,7 +556,7 @@ public class CircleDetailModel extends BaseCardModel {
         countBean.isTrueName = headerBean.extra.getIsTrueName();
         // A reply thread synced from the forum (sync_forum "1") is tagged with sync_type "2" for
         // the "more" request.
-        if (!TextUtils.isEmpty(headerBean.extra.getSync_forum()) && "1".equals(headerBean.extra.getSync_forum())) {
+        if (!TextUtils.isEmpty(headerBean.extra.getSyncForum()) && "1".equals(headerBean.extra.getSyncForum())) {
             countBean.sync_type = "2";
         }
         addItemData(new MoreCommentPartDefinition(countBean));

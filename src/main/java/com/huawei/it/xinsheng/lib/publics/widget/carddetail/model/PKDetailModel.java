@@ -423,7 +423,7 @@ public class PKDetailModel extends BaseCardModel {
             // 表态业务
             addItemData(new PKHostCardPartdefinition(mPKHostBean));
             //是否显示翻译按钮
-            if ("1".equals(itemBean.getSync_translation())) {
+            if ("1".equals(itemBean.getSyncTranslation())) {
                 CardTranslateHandleBean cardTranslateHandleBean = new CardTranslateHandleBean();
                 cardTranslateHandleBean.isShow = false;
                 cardTranslateHandleBean.isHost = true;
@@ -557,7 +557,7 @@ public class PKDetailModel extends BaseCardModel {
         moreCommentBean.fid = cardHeaderBean.extra.getFid();
         moreCommentBean.realNameReply = cardHeaderBean.extra.getRealNameReply();
         // sync_type is set to "2" only when sync_forum is "1". Otherwise it is left unset.
-        if (!TextUtils.isEmpty(cardHeaderBean.extra.getSync_forum()) && "1".equals(cardHeaderBean.extra.getSync_forum())) {
+        if (!TextUtils.isEmpty(cardHeaderBean.extra.getSyncForum()) && "1".equals(cardHeaderBean.extra.getSyncForum())) {
             moreCommentBean.sync_type = "2";
         }
         addItemData(new MoreCommentPartDefinition(moreCommentBean));

@@ -114,7 +114,7 @@ public class CardDetailDataHelper {
     public void handleShare(Activity activity, CardInfoBean cardInfoBean, ShareType shareType) {
         // Only the exact string "1" allows sharing. Null or any other value shows the no-share
         // toast.
-        if ("1".equals(cardInfoBean.getIs_share())) {
+        if ("1".equals(cardInfoBean.getIsShare())) {
             // 可以分享
              new ShareDialog(activity, R.id.carddeta_f_tok,
                     getShareData(cardInfoBean, shareType)).show();

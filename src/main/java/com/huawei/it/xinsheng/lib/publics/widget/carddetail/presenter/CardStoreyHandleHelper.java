@@ -132,7 +132,7 @@ public class CardStoreyHandleHelper {
         moreCommentBean.maskName = footerBean.getMaskName();
         // These three values come from the header's CardInfoBean, so that nested extra must be
         // set.
-        moreCommentBean.sync_type = ((CardHeaderBean) footerBean.extra).extra.getSync_forum();
+        moreCommentBean.sync_type = ((CardHeaderBean) footerBean.extra).extra.getSyncForum();
         moreCommentBean.pkType = ((CardHeaderBean) footerBean.extra).extra.getPkType();
         moreCommentBean.realNameReply = ((CardHeaderBean) footerBean.extra).extra.getRealNameReply();
         return moreCommentBean;

@@ -155,7 +155,7 @@ public class CommentHelper {
                     moreBean.maskId = bean.maskId;
                     moreBean.maskName = bean.maskName;
                     moreBean.realNameReply = ((CardHeaderBean)bean.extra).extra.getRealNameReply();
-                    moreBean.sync_type = ((CardHeaderBean)bean.extra).extra.getSync_forum();
+                    moreBean.sync_type = ((CardHeaderBean)bean.extra).extra.getSyncForum();
                     moreBean.pkType = ((CardHeaderBean)bean.extra).extra.getPkType();
                     if (definition.getViewType() == 1) {
                         definitions.add(index, new MoreCommentPartDefinition(moreBean));
@@ -196,7 +196,7 @@ public class CommentHelper {
             moreBean.maskId = bean.maskId;
             moreBean.maskName = bean.maskName;
             moreBean.realNameReply = ((CardHeaderBean)bean.extra).extra.getRealNameReply();
-            moreBean.sync_type = ((CardHeaderBean)bean.extra).extra.getSync_forum();
+            moreBean.sync_type = ((CardHeaderBean)bean.extra).extra.getSyncForum();
             moreBean.pkType = ((CardHeaderBean)bean.extra).extra.getPkType();
             definitions.add(nextPosition, new MoreCommentPartDefinition(moreBean));
         }

@@ -295,7 +295,7 @@ public class AdminAttachViewHolder extends BaseCardViewHolder<AdminAttachPartDef
             // mData.extra must be a CardHeaderBean here and in onLongClick, or the cast throws.
             PictureViewActivity.skip(v.getContext(), String.valueOf(mData.attachId), mData.tid, type,
                 ((CardHeaderBean) mData.extra).extra.getHide(), ((CardHeaderBean) mData.extra).extra.getIslock(),
-                ((CardHeaderBean) mData.extra).extra.getIs_share(), shareData);
+                ((CardHeaderBean) mData.extra).extra.getIsShare(), shareData);
 
         } else if (v.getId() == R.id.tv_name || v.getId() == R.id.tv_size || v.getId() == R.id.tv_download_num) { // 下载文件
             // 附件下载前检查存储权限
@@ -311,7 +311,7 @@ public class AdminAttachViewHolder extends BaseCardViewHolder<AdminAttachPartDef
     public boolean onLongClick(View v) {
         // 帖子未被锁定 且 允许分享 且 允许复制时才发送长按图片广播
         if (!"1".equals(((CardHeaderBean) mData.extra).extra.getIslock()) &&
-            "1".equals(((CardHeaderBean) mData.extra).extra.getIs_share()) &&
+            "1".equals(((CardHeaderBean) mData.extra).extra.getIsShare()) &&
             !"1".equals(((CardHeaderBean) mData.extra).extra.getNocopy())) {
             Intent temIntent = new Intent().putExtra("path", mData.url);
 

@@ -148,7 +148,7 @@ public class AdminImageViewHolder extends BaseCardViewHolder<AdminImagePartDefin
             String source = ThreadSource.FORUM.match(mData.topicType) ? "forum" : "circle";
             ShareData shareData = ShareType.parse(mData.syncType).create(mData);
             PictureViewActivity.skip(view.getContext(), String.valueOf(mData.attachId), mData.tid, source,
-                    ((CardHeaderBean) mData.extra).extra.getHide(), ((CardHeaderBean) mData.extra).extra.getIslock(), ((CardHeaderBean) mData.extra).extra.getIs_share(), shareData);
+                    ((CardHeaderBean) mData.extra).extra.getHide(), ((CardHeaderBean) mData.extra).extra.getIslock(), ((CardHeaderBean) mData.extra).extra.getIsShare(), shareData);
         }
     }
 
@@ -168,7 +168,7 @@ public class AdminImageViewHolder extends BaseCardViewHolder<AdminImagePartDefin
     public boolean onLongClick(View view) {
         // The broadcast is sent only when islock is not "1", is_share is "1" and nocopy is not
         // "1". The method returns true in every case, so the long press is always consumed.
-        if (!("1".equals(((CardHeaderBean) mData.extra).extra.getIslock())) && "1".equals(((CardHeaderBean) mData.extra).extra.getIs_share()) && !"1".equals(((CardHeaderBean) mData.extra).extra.getNocopy())) {
+        if (!("1".equals(((CardHeaderBean) mData.extra).extra.getIslock())) && "1".equals(((CardHeaderBean) mData.extra).extra.getIsShare()) && !"1".equals(((CardHeaderBean) mData.extra).extra.getNocopy())) {
             Intent intent = new Intent().putExtra("path", mData.imgUrl);
             // Comment-detail screens listen on a separate broadcast from the main card list.
             if (((CardHeaderBean) mData.extra).isCommentDetail) {

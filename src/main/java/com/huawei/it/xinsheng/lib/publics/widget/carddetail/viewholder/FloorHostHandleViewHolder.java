@@ -123,7 +123,7 @@ public class FloorHostHandleViewHolder extends BaseCardViewHolder<FloorHostHandl
         ((ImageView) retrieveView(R.id.iv_view_invite))
                 .setImageResource(R.drawable.icon_crowdfunding_invite);
         // Only "1" allows sharing. Any other value, including null, shows the greyed share icon.
-        if (!"1".equals(mData.extra.extra.getIs_share())) {//如果当前帖子不能分享
+        if (!"1".equals(mData.extra.extra.getIsShare())) {//如果当前帖子不能分享
             setBackgroundRes(R.id.sv_share, R.drawable.icon_common_share_gray_disable);
         } else {
             setBackgroundRes(R.id.sv_share, R.drawable.card_share_selector);

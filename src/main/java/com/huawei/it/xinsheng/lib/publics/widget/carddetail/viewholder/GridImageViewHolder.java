@@ -205,7 +205,7 @@ public class GridImageViewHolder extends BaseCardViewHolder<GridImagePartDefinit
             PictureViewActivity.skip(view.getContext(), value.attachId, value.tid, type,
                     value.isReply ? value.hide : value.extra.extra.getHide(),
                     value.isReply ? value.isLock : value.extra.extra.getIslock(),
-                    value.isReply ? value.is_share : value.extra.extra.getIs_share(),shareData);
+                    value.isReply ? value.is_share : value.extra.extra.getIsShare(),shareData);
         }
     }
 

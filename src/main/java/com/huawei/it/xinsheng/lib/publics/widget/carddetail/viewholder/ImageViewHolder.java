@@ -133,7 +133,7 @@ public class ImageViewHolder extends BaseCardViewHolder<ImagePartDefinition> imp
             if (infoBean != null){
                 hide = infoBean.getHide();
                 isLock = infoBean.getIslock();
-                isshare = infoBean.getIs_share();
+                isshare = infoBean.getIsShare();
             }
         }
 
@@ -159,7 +159,7 @@ public class ImageViewHolder extends BaseCardViewHolder<ImagePartDefinition> imp
         }
         // "1" marks a flag as set. The picture is offered only when the post is unlocked,
         // shareable and not marked no-copy.
-        if (!"1".equals(mData.extra.extra.getIslock()) && "1".equals(mData.extra.extra.getIs_share()) && !"1".equals(mData.extra.extra.getNocopy())) {
+        if (!"1".equals(mData.extra.extra.getIslock()) && "1".equals(mData.extra.extra.getIsShare()) && !"1".equals(mData.extra.extra.getNocopy())) {
             Intent intent = new Intent().putExtra("path",mData.imgUrl);
             if (mData.extra.isCommentDetail) {
                 Broadcast.COMMENT_LONG_CLICK_PIC.send(intent);

@@ -340,7 +340,7 @@ public class VoteViewHolder extends BaseCardViewHolder<VotePartDefinition> imple
                                         String attachType = isForum ? "forum" : "circle";
                                         final ShareData shareData = ShareType.parse(mData.syncType).create(mData);
                                         PictureViewActivity.skip(mContext, mData.options.get(listPosition).img.getAttachId(), ((BaseCardBean) mData).tid
-                                                , attachType, ((CardVoteBean) mData.extra).extra.getHide(), ((CardVoteBean) mData.extra).extra.getIslock(),((CardVoteBean) mData.extra).extra.getIs_share(), shareData);
+                                                , attachType, ((CardVoteBean) mData.extra).extra.getHide(), ((CardVoteBean) mData.extra).extra.getIslock(),((CardVoteBean) mData.extra).extra.getIsShare(), shareData);
                                     }
                                 }
 

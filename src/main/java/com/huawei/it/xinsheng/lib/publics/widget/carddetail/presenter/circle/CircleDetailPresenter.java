@@ -361,7 +361,7 @@ public class CircleDetailPresenter extends BaseCardDetailPresenter {
                 handleCollection(activity, mModel.getCardInfor());
             }
         }));
-        if ("1".equals(mModel.getCardInfor().getIs_share())) {
+        if ("1".equals(mModel.getCardInfor().getIsShare())) {
             mMenuItems.add(mMoreMenuHelper.produceShareItem(isLock, new CardMenuItem.OnItemClickListener() {
                 @Override
                 public void onItemClick(String label) {

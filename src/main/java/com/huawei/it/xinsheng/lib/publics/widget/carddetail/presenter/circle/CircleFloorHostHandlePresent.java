@@ -257,7 +257,7 @@ public class CircleFloorHostHandlePresent implements FloorHostHandleContract.Pre
             return;
         }
 
-        String is_share = ((CardHeaderBean) mDataBean.extra).extra.getIs_share();
+        String is_share = ((CardHeaderBean) mDataBean.extra).extra.getIsShare();
         // Sharing needs is_share to be exactly "1". A null value throws here, because equals is
         // called on it.
         if (!is_share.equals("1")) {

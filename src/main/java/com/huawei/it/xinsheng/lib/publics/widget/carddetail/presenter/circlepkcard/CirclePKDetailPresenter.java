@@ -307,7 +307,7 @@ public class CirclePKDetailPresenter extends BaseCardDetailPresenter {
             }
         }));
         // Share is offered only when the card's is_share is "1".
-        if ("1".equals(mModel.getCardInfor().getIs_share())) {
+        if ("1".equals(mModel.getCardInfor().getIsShare())) {
             mMenuItems.add(mMoreMenuHelper.produceShareItem(locked, new CardMenuItem.OnItemClickListener() {
                 @Override
                 public void onItemClick(String data) {
@@ -499,9 +499,9 @@ public class CirclePKDetailPresenter extends BaseCardDetailPresenter {
                 // "setup" enables sharing. Any other action value disables it, and the share menu
                 // item disappears the next time the menu is built.
                 if (doing.equals("setup")) {
-                    cardInfor.setIs_share("1");
+                    cardInfor.setIsShare("1");
                 } else {
-                    cardInfor.setIs_share("0");
+                    cardInfor.setIsShare("0");
                 }
                 ToastUtils.showToast(R.string.card_handle_success);
                 mView.notifyDataSetChanged();

@@ -368,7 +368,7 @@ public class CardDetailPresenter extends BaseCardDetailPresenter {
             }
         }));
 
-        if ("1".equals(mModel.getCardInfor().getIs_share())) {
+        if ("1".equals(mModel.getCardInfor().getIsShare())) {
             mMenuItems.add(mMoreMenuHelper.produceShareItem(isLock, new CardMenuItem.OnItemClickListener() {
 
                 @Override
@@ -511,7 +511,7 @@ public class CardDetailPresenter extends BaseCardDetailPresenter {
         // Exactly one of set-share or cancel-share is added for an admin, based on whether
         // is_share is "1".
         if (isAdmin) {
-            if (!"1".equals(mModel.getCardInfor().getIs_share())) {
+            if (!"1".equals(mModel.getCardInfor().getIsShare())) {
                 mMenuItems.add(mMoreMenuHelper.produceAdminShareItem(new CardMenuItem.OnItemClickListener() {
                     @Override
                     public void onItemClick(String menuTitle) {
@@ -522,7 +522,7 @@ public class CardDetailPresenter extends BaseCardDetailPresenter {
         }
 
         if (isAdmin) {
-            if ("1".equals(mModel.getCardInfor().getIs_share())) {
+            if ("1".equals(mModel.getCardInfor().getIsShare())) {
                 mMenuItems.add(mMoreMenuHelper.produceAdminNotShareItem(new CardMenuItem.OnItemClickListener() {
                     @Override
                     public void onItemClick(String menuTitle) {
@@ -849,9 +849,9 @@ public class CardDetailPresenter extends BaseCardDetailPresenter {
                 // A null action leaves is_share unchanged, but the success toast still shows.
                 if (doing != null) {
                     if ("setup".equals(doing)) {
-                        bean.setIs_share("1");
+                        bean.setIsShare("1");
                     } else {
-                        bean.setIs_share("0");
+                        bean.setIsShare("0");
                     }
                 }
                 ToastUtils.showToast(R.string.card_handle_success);

@@ -174,7 +174,7 @@ public class FloorHostHandlePresent implements FloorHostHandleContract.Presenter
         if (isCardLock()) {
             return;
         }
-        if (!"1".equals(((CardHeaderBean) mDataBean.extra).extra.getIs_share())) {
+        if (!"1".equals(((CardHeaderBean) mDataBean.extra).extra.getIsShare())) {
             mView.showTip(ResourceUtils.getString(R.string.that_dont_share));
             return;
         }

@@ -305,7 +305,7 @@ public class PKDetailPresenter extends BaseCardDetailPresenter {
             }
         }));
         // 转发
-        if ("1".equals(mModel.getCardInfor().getIs_share())) {
+        if ("1".equals(mModel.getCardInfor().getIsShare())) {
             mMenuItems.add(mMoreMenuHelper.produceShareItem(isLock, new CardMenuItem.OnItemClickListener() {
                 @Override
                 public void onItemClick(String title) {
@@ -407,7 +407,7 @@ public class PKDetailPresenter extends BaseCardDetailPresenter {
                 }
             }));
         }
-        if (isOpenAdmin && !"1".equals(mModel.getCardInfor().getIs_share())) {
+        if (isOpenAdmin && !"1".equals(mModel.getCardInfor().getIsShare())) {
             mMenuItems.add(mMoreMenuHelper.produceAdminShareItem(new CardMenuItem.OnItemClickListener() {
                 @Override
                 public void onItemClick(String title) {
@@ -415,7 +415,7 @@ public class PKDetailPresenter extends BaseCardDetailPresenter {
                 }
             }));
         }
-        if (isOpenAdmin && "1".equals(mModel.getCardInfor().getIs_share())) {
+        if (isOpenAdmin && "1".equals(mModel.getCardInfor().getIsShare())) {
             mMenuItems.add(mMoreMenuHelper.produceAdminNotShareItem(new CardMenuItem.OnItemClickListener() {
                 @Override
                 public void onItemClick(String title) {
@@ -596,9 +596,9 @@ public class PKDetailPresenter extends BaseCardDetailPresenter {
                 mView.hideRequestProgress();
                 // Any operation other than "setup" is treated as cancel and clears the flag.
                 if ("setup".equals(operation)) {
-                    cardInfoBean.setIs_share("1");
+                    cardInfoBean.setIsShare("1");
                 } else {
-                    cardInfoBean.setIs_share("0");
+                    cardInfoBean.setIsShare("0");
                 }
                 ToastUtils.showToast(R.string.card_handle_success);
                 mView.notifyDataSetChanged();
