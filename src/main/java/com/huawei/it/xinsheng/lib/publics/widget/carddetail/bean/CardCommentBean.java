@@ -209,4 +209,14 @@ public class CardCommentBean extends BaseCardBean<CardHeaderBean> implements ICa
     public String getTrueUserName() {
         return this.trueUserName;
     }
+
+    @Override
+    public String getMaskIcon() {
+        return faceurl;
+    }
+
+    @Override
+    public String getGotoSpace() {
+        return gotoSpace;
+    }
 }

@@ -37,5 +37,4 @@ public class CardFloorHostBean extends BaseCardBean<CardHeaderBean> {
         this.authorState = authorState;
     }
 
-    public String ResourceUtils;
 }

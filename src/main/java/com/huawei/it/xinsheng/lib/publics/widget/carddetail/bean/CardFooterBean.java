@@ -1,5 +1,7 @@
 package com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean;
 
+import org.json.JSONArray;
+
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseCardBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePresenter;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseView;
@@ -168,4 +170,16 @@ public class CardFooterBean extends BaseCardBean<CardHeaderBean> implements ICar
     public String pkYesOrNo;
 
     public int questionSize;
+
+    @Override
+    public boolean isShowChinese() {
+        return isShowChinese;
+    }
+
+    public JSONArray commentArray;
+
+    @Override
+    public JSONArray getCommentJson() {
+        return commentArray;
+    }
 }

@@ -179,4 +179,72 @@ public class CardHeaderBean extends BaseCardBean<CardInfoBean> implements IHeade
     public String sync_translation;
 
     public String tipscount;
+
+    public String followed;
+
+    public int followedCount;
+
+    @Override
+    public String getFollowed() {
+        return followed;
+    }
+
+    @Override
+    public void setFollowed(String followed) {
+        this.followed = followed;
+    }
+
+    @Override
+    public int getFollowedCount() {
+        return followedCount;
+    }
+
+    @Override
+    public void setFollowedCount(int followedCount) {
+        this.followedCount = followedCount;
+    }
+
+    public String isMark;
+
+    public String gotoSpace;
+
+    public String trueUserName;
+
+    @Override
+    public int getAuther() {
+        return extra == null ? 0 : extra.getAuther();
+    }
+
+    /**
+     * True when this floor was written by the card's author.
+     */
+    @Override
+    public boolean isAuther() {
+        return extra != null && maskId != null && maskId.equals(extra.getMaskId());
+    }
+
+    @Override
+    public String getGotoSpace() {
+        return gotoSpace;
+    }
+
+    @Override
+    public String getIsComment() {
+        return isComment;
+    }
+
+    @Override
+    public String getIsMark() {
+        return isMark;
+    }
+
+    @Override
+    public List<MedalResult> getMedalRecord() {
+        return medalRecord;
+    }
+
+    @Override
+    public String getTrueUserName() {
+        return trueUserName;
+    }
 }

@@ -57,11 +57,26 @@ public class CardVoteBean extends BaseCardBean<CardInfoBean> implements ISubmitB
         this.backgroundDrawable = backgroundDrawable;
     }
 
+    @Override
     public boolean isCanVote() {
         return isCanVote;
     }
 
-    public String ResourceUtils;
+    @Override
+    public void setCanVote(boolean canVote) {
+        this.isCanVote = canVote;
+    }
+
+    @Override
+    public String getBtnValue() {
+        return ResourceUtils.getString(R.string.card_i_want_to_vote);
+    }
+
+    @Override
+    public Drawable getBackgroundDrawable() {
+        return backgroundDrawable;
+    }
+
 
     public String endTime;
 

@@ -1,5 +1,7 @@
 package com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean;
 
+import org.json.JSONArray;
+
 import android.content.Context;
 
 import com.huawei.it.xinsheng.lib.publics.app.publics.ConfigInfoManager;
@@ -177,4 +179,18 @@ public class MoreCommentBean extends BaseCardBean implements ICardFooter {
 	public boolean isRealNameReply() {
 		return "1".equals(realNameReply)|| ConfigInfoManager.Companion.isAdmin(fid);
 	}
+
+    public boolean isShowChinese;
+
+    @Override
+    public boolean isShowChinese() {
+        return isShowChinese;
+    }
+
+    public JSONArray commentArray;
+
+    @Override
+    public JSONArray getCommentJson() {
+        return commentArray;
+    }
 }

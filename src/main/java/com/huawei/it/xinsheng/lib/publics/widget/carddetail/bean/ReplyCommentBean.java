@@ -208,4 +208,16 @@ public class ReplyCommentBean extends BaseCardBean<ReplyHeaderBean> implements I
 	public String getTrueUserName() {
 		return trueUserName;
 	}
+
+    @Override
+    public String getMaskIcon() {
+        return faceurl;
+    }
+
+    public String gotoSpace;
+
+    @Override
+    public String getGotoSpace() {
+        return gotoSpace;
+    }
 }

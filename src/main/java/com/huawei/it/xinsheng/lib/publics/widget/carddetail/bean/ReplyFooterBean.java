@@ -180,4 +180,14 @@ public class ReplyFooterBean extends BaseCardBean<ReplyHeaderBean> implements IC
     public String getPkTipsNo() {
         return extra.pkTipsNO + "";
     }
+
+    @Override
+    public boolean isShowChinese() {
+        return isShowChinese;
+    }
+
+    @Override
+    public JSONArray getCommentJson() {
+        return commentArray;
+    }
 }

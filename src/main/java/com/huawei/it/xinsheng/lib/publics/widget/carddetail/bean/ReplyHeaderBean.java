@@ -200,4 +200,28 @@ public class ReplyHeaderBean extends BaseCardBean<ReplyTitleBean> implements IHe
     public boolean isTop() {
         return false;
     }
+
+    public String followed;
+
+    public int followedCount;
+
+    @Override
+    public String getFollowed() {
+        return followed;
+    }
+
+    @Override
+    public void setFollowed(String followed) {
+        this.followed = followed;
+    }
+
+    @Override
+    public int getFollowedCount() {
+        return followedCount;
+    }
+
+    @Override
+    public void setFollowedCount(int followedCount) {
+        this.followedCount = followedCount;
+    }
 }

@@ -55,4 +55,8 @@ public interface ICardComment {
     void setUsedMaskList(List<NickexposureBean.NickData> usedMaskList);
     List<NickexposureBean.NickData> getUsedMaskList();
     boolean isReply();
+
+    String getMaskIcon();
+
+    String getGotoSpace();
 }

@@ -1,5 +1,7 @@
 package com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces;
 
+import org.json.JSONArray;
+
 /**
  * Footer data for a card. The reply count is the only writable value, so it can change without
  * rebuilding the footer.
@@ -47,4 +49,14 @@ public interface ICardFooter {
     boolean isSyncCard();
     boolean isRealNameReply();
     boolean isReply();
+
+    /**
+     * True while the floor's comments are shown with their Chinese translation.
+     */
+    boolean isShowChinese();
+
+    /**
+     * The translated comments of the floor ("cid" and "content" each), or null.
+     */
+    JSONArray getCommentJson();
 }

@@ -38,4 +38,31 @@ public interface IHeader {
     boolean isTop();
 
     void open(Context context);
+
+    int getAuther();
+
+    String getGotoSpace();
+
+    String getIsComment();
+
+    String getIsMark();
+
+    List<MedalResult> getMedalRecord();
+
+    String getTrueUserName();
+
+    boolean isAuther();
+
+    boolean isHost();
+
+    /**
+     * "1" when the reader follows this (organisation) account, "0" when not.
+     */
+    String getFollowed();
+
+    void setFollowed(String followed);
+
+    int getFollowedCount();
+
+    void setFollowedCount(int followedCount);
 }

@@ -3,7 +3,7 @@ package com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces;
 import android.graphics.drawable.Drawable;
 
 /**
- * Minimal surface used to restyle a submit button's text colour and background.
+ * The vote submit button's state: its label, whether a vote can be sent, and its colours.
  */
 public interface ISubmitButton {
     int getTextColor();
@@ -11,4 +11,12 @@ public interface ISubmitButton {
     void setBackgroundDrawable(Drawable drawable);
 
     void setTextColor(int i);
+
+    boolean isCanVote();
+
+    void setCanVote(boolean canVote);
+
+    String getBtnValue();
+
+    Drawable getBackgroundDrawable();
 }
