@@ -41,7 +41,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsIntent
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsMdmHelper
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsPage
 import com.huawei.it.xinsheng.lib.publics.widget.LoadMoreView.LoadMoreView
-import com.huawei.it.xinsheng.lib.publics.widget.cardCommentinput.CardCommentDialog
+import com.huawei.it.xinsheng.lib.publics.widget.cardcommentinput.CardCommentDialog
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.AttachUtil
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.BetterTranslateActivity
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.IAttachFileAble

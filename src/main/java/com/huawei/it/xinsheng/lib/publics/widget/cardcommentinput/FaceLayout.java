@@ -1,4 +1,4 @@
-package com.huawei.it.xinsheng.lib.publics.widget.cardCommentinput;
+package com.huawei.it.xinsheng.lib.publics.widget.cardcommentinput;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

@@ -20,11 +20,12 @@ import com.huawei.it.xinsheng.lib.publics.publics.bean.TNickListResult;
 import com.huawei.it.xinsheng.lib.publics.publics.config.NickConfig;
 import com.huawei.it.xinsheng.lib.publics.publics.config.NightModeHelper;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsIntentUtils;
-import com.huawei.it.xinsheng.lib.publics.widget.cardCommentinput.FaceLayout;
-import com.huawei.it.xinsheng.lib.publics.widget.cardCommentinput.InputPanelBuilder;
-import com.huawei.it.xinsheng.lib.publics.widget.cardCommentinput.MentionEditText;
+import com.huawei.it.xinsheng.lib.publics.widget.cardcommentinput.FaceLayout;
+import com.huawei.it.xinsheng.lib.publics.widget.cardcommentinput.InputPanelBuilder;
+import com.huawei.it.xinsheng.lib.publics.widget.cardcommentinput.MentionEditText;
+import com.huawei.it.xinsheng.lib.publics.widget.cardcommentinput.OnMentionInputListener;
 import com.huawei.it.xinsheng.lib.publics.widget.dialog.DialogUtil;
-import com.huawei.it.xinsheng.lib.publics.widget.dialog.LoadingDialog;
+import com.huawei.it.xinsheng.lib.publics.widget.dialog.ProgressDialog;
 
 import z.td.componentz.manager.image.loader.ImageLoaderManager;
 import z.td.componentz.manager.message.ErrorLogger;
@@ -34,7 +35,7 @@ import z.td.componentz.util.ResUtil;
  * Comment entry screen. A non-empty text is sent by local broadcast "comment_card_receiver", and
  * the screen listens for "action_finish_comment_page" while it is alive.
  */
-public class CardCommentActivity extends AppBaseActivity implements View.OnClickListener, MentionEditText.OnMentionInputListener {
+public class CardCommentActivity extends AppBaseActivity implements View.OnClickListener, OnMentionInputListener {
     BBSTitleBar titleBar;
     MentionEditText inputEditText;
     private FaceLayout faceLayout;
@@ -51,7 +52,7 @@ public class CardCommentActivity extends AppBaseActivity implements View.OnClick
      */
     int maxLength = 140;
     TextView lengthTipView;
-    LoadingDialog loadingDialog;
+    ProgressDialog loadingDialog;
     private BroadcastReceiver finishReceiver;
 
     @Override
@@ -101,7 +102,7 @@ public class CardCommentActivity extends AppBaseActivity implements View.OnClick
                 .setNoAnimation(true)
                 .build();
         finishReceiver = new FinishCommentReceiver(this);
-        loadingDialog = DialogUtil.createLoadingDialog(this, ResUtil.getString(R.string.requesting), 0);
+        loadingDialog = ProgressDialog.create(this, R.string.requesting);
         // The filter also applies to Editable.insert, so a mention inserted near the limit is cut
         // to 140 characters in total.
         inputEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
@@ -134,13 +135,13 @@ public class CardCommentActivity extends AppBaseActivity implements View.OnClick
     protected void initListeners() {
         inputEditText.setOnMentionInputListener(this);
         mentionButton.setOnClickListener(this);
-        titleBar.setOnTitleClickListener(new TitleBarListener(this));
+        titleBar.setCallBack(new TitleBarListener(this));
         inputEditText.addTextChangedListener(new CommentTextWatcher(this));
         nickLayout.setOnClickListener(this);
     }
 
     @Override
-    public void onMentionClicked() {
+    public void onMentionCharacterInput() {
         XsIntentUtils.openMentionList(this, 3);
     }
 

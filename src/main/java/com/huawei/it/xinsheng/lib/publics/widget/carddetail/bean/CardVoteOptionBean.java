@@ -1,6 +1,7 @@
 package com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean;
 
 import com.huawei.it.xinsheng.lib.publics.video.player.DefalutBookMarkHelper;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.view.AudioPlayView;
 import com.huawei.it.xinsheng.lib.publics.video.player.interfaces.bean.IVideoPlayerInfoable;
 
 import z.td.component.bean.zinterface.base.BaseBeanAble;
@@ -99,11 +100,16 @@ public class CardVoteOptionBean {
 
         public String name;
         public String playUrl;
+        public String thumb_url;
         public String url;
         public String extension;
         public String size;
         public String status;
         public int progress = 0;
+        /**
+         * Whether this option's audio is playing (Starting) or stopped (End).
+         */
+        public AudioPlayView.Status playStatus = AudioPlayView.Status.End;
         public String attachId;
         public String download;
 

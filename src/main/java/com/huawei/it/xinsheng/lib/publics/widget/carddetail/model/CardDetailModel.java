@@ -466,7 +466,7 @@ public class CardDetailModel extends BaseCardModel{
                         if(imgJson != null){
                             CardVoteOptionBean.Img img = new CardVoteOptionBean.Img();
                             img.setUrl(imgJson.optString("url", ""));
-                            img.setThumb_url(imgJson.optString("thumb_url", ""));
+                            img.setThumbUrl(imgJson.optString("thumb_url", ""));
                             img.setDownload(imgJson.optString("download",""));
                             img.setAttachId(imgJson.optString("attachId", ""));
                             img.setSize(imgJson.optString("size",""));

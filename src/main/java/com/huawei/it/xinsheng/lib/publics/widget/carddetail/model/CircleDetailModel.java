@@ -633,7 +633,7 @@ public class CircleDetailModel extends BaseCardModel {
 
                         if (img != null) {
                             CardVoteOptionBean.Img optionImg = new CardVoteOptionBean.Img();
-                            optionImg.setThumb_url(img.optString("thumb_url", ""));
+                            optionImg.setThumbUrl(img.optString("thumb_url", ""));
                             optionImg.setUrl(img.optString("url", ""));
                             optionImg.setDownload(img.optString("download", ""));
                             optionImg.setAttachId(img.optString("attachId", ""));

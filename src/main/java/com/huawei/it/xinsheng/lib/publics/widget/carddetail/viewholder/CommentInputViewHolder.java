@@ -15,7 +15,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.NickInfo;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Nick;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.IntegralManager;
-import com.huawei.it.xinsheng.lib.publics.widget.cardCommentinput.CardCommentDialog;
+import com.huawei.it.xinsheng.lib.publics.widget.cardcommentinput.CardCommentDialog;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.CardDetailAdapter;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseCardViewHolder;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePresenter;

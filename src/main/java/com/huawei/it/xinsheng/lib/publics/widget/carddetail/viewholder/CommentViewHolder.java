@@ -25,7 +25,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Nick;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.ActivitySkipUtils;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.IntegralManager;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.TextViewLinkTouchListener;
-import com.huawei.it.xinsheng.lib.publics.widget.cardCommentinput.CardCommentDialog;
+import com.huawei.it.xinsheng.lib.publics.widget.cardcommentinput.CardCommentDialog;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.CardDetailAdapter;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ThreadSource;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ThreadType;

@@ -1,0 +1,16 @@
+package com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean;
+
+import com.huawei.it.xinsheng.app.video.bean.VideoVodDetailBean;
+
+import java.io.Serializable;
+
+/**
+ * The answer to a video's detail request (videoUrl doQueryVideoAllInfo) for a video inside a card.
+ */
+public class VideoVodInfoCardBean implements Serializable {
+
+    /**
+     * The video's details: whether it may be watched, its play urls and bookmark.
+     */
+    public VideoVodDetailBean detailData;
+}
