@@ -3,6 +3,11 @@ package com.huawei.it.xinsheng.lib.publics.widget.carddetail;
 import android.text.TextUtils;
 
 import com.huawei.it.xinsheng.lib.publics.R;
+import com.huawei.it.xinsheng.lib.publics.publics.config.NickInfo;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Nick;
+
+import java.util.Arrays;
+import java.util.List;
 
 import app.utils.ResourceUtils;
 
@@ -59,5 +64,25 @@ public class CardDataUtil {
             Logger2.error(TAG, "---stringToInteger Exception---" + e.getMessage());
         }
         return result;
+    }
+
+    /**
+     * Whether the user's mask maskId is a member of group gid, by the group ids kept with the
+     * user's masks ("12,34" holds 34, not 3).
+     */
+    public static boolean maskIdIsJoinGroup(String maskId, String gid) {
+        if (TextUtils.isEmpty(maskId) || TextUtils.isEmpty(gid)) {
+            return false;
+        }
+        List<Nick> nicks = NickInfo.getNickList();
+        if (nicks == null) {
+            return false;
+        }
+        for (Nick nick : nicks) {
+            if (maskId.equals(nick.getMaskId()) && !TextUtils.isEmpty(nick.getJoinGroupId())) {
+                return Arrays.asList(nick.getJoinGroupId().split(",")).contains(gid);
+            }
+        }
+        return false;
     }
 }

@@ -579,4 +579,16 @@ public class CardInfoBean extends BaseBean {
     }
 
     public boolean isHost;
+
+    public void setTotalPage(String totalPage) {
+        this.totalPage = totalPage;
+    }
+
+    public void setSubscribed(String subscribed) {
+        this.subscribed = subscribed;
+    }
+
+    public void setAllow_invite(String allow_invite) {
+        this.allow_invite = allow_invite;
+    }
 }

@@ -1,17 +1,39 @@
 package com.huawei.it.xinsheng.lib.publics.widget.carddetail.model;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 
 import com.huawei.it.xinsheng.lib.publics.bbs.bean.MedalResult;
 import com.huawei.it.xinsheng.lib.publics.publics.base.ScreenManager;
 import com.huawei.it.xinsheng.lib.publics.publics.config.DiskLogUtils;
+import com.huawei.it.xinsheng.lib.publics.publics.config.FontMode;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.text.ContentHandleManager;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ThreadType;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseCardBean;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ActivityCardBean;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardCommentBean;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardContentBean;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardHeaderBean;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardInfoBean;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardTopic;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardVideoBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardAttachBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardImageBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.NickexposureBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ReplyCommentBean;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.ActivityCardPartdefinition;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.AttachPartDefinition;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.ContentHostPartDefinition;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.ContentPartDefinition;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.GridImagePartDefinition;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.ImagePartDefinition;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.VideoPartDefinition;
+
+import html.HtmlUtils;
+
+import utils.ImageUtils;
 
 import j.a.a.c.a;
 
@@ -161,5 +183,263 @@ public class ParseCardData {
             // then truncated. For example, 1944x1000 with a 972 cap becomes 972x500.
             img.showHeight = (int) (img.height * maxWidth / img.width);
         }
+    }
+
+    /**
+     * The card's own data: title, board, author, counts and the flags that the menus and bars
+     * read. mod is "forum" or "cricle" (a group card); the keys are the same for both.
+     */
+    public static CardInfoBean parseCardInfo(JSONObject json, String mod, String topicType, String syncType) {
+        CardInfoBean info = new CardInfoBean(topicType, syncType);
+        info.setTid(json.optString("tid", ""));
+        info.setTitle(json.optString("title", ""));
+        info.setUid(json.optString("uid", ""));
+        info.setType(json.optString("type", ""));
+        info.setUrl(json.optString("url", ""));
+        info.setImageUrl(json.optString("share_img_url", ""));
+        info.setFid(json.optString("fid", ""));
+        info.setGid(json.optString("gid", ""));
+        info.setGroupName(json.optString("groupName", ""));
+        info.setBoardName(json.optString("boardName", ""));
+        info.setCategoryId(json.optString("categoryId", ""));
+        info.setCategoryName(json.optString("categoryName", ""));
+        info.setTclass(json.optString("tclass", ""));
+        info.setTclassName(json.optString("tclassName", ""));
+        info.setMaskId(json.optString("maskId", ""));
+        info.setMaskName(json.optString("maskName", ""));
+        info.setSummary(json.optString("summary", ""));
+        info.setHide(json.optString("hide", ""));
+        info.setIslock(json.optString("islock", ""));
+        info.setIstips(json.optString("istips", ""));
+        info.setNocopy(json.optString("nocopy", ""));
+        info.setRealNameReply(json.optString("realNameReply", ""));
+        info.setIsTrueName(json.optString("isTrueName", ""));
+        info.setShareUrl(json.optString("share_url", ""));
+        info.setSyncForum(json.optString("sync_forum", ""));
+        info.setSyncTranslation(json.optString("sync_translation", ""));
+        info.setIsShare(json.optString("is_share", ""));
+        info.setViewCount(json.optString("viewCount", "0"));
+        info.setReplycount(json.optString("replycount", "0"));
+        info.setCount(json.optString("count", "0"));
+        info.setCurrentPage(json.optString("currentPage", ""));
+        info.setTotalPage(json.optString("totalPage", ""));
+        info.setDing(json.optString("ding", "0"));
+        info.setHaveCollection(json.optString("haveCollection", "0"));
+        info.setSubscribed(json.optString("subscribed", "0"));
+        info.setNohot(json.optString("nohot", ""));
+        info.setDisableTop(json.optString("disableTop", ""));
+        info.setAllow_invite(json.optString("allow_invite", "0"));
+        info.setInviteCount(json.optString("inviteCount", "0"));
+        info.setOrderBy(json.optString("orderBy", ""));
+        info.setAuther(json.optInt("auther", -1));
+        info.setInfoId(json.optInt("infoId", 0));
+        info.setSortId(json.optInt("sortId", 0));
+        info.setView(json.optString("view", "0"));
+        return info;
+    }
+
+    /**
+     * A floor's author line: who wrote it, when, and its praise and debate counts. The card info
+     * is the header's extra; isTopic marks the opening post.
+     */
+    public static CardHeaderBean parseCardHeader(JSONObject json, CardInfoBean info, boolean isTopic) {
+        CardHeaderBean header = new CardHeaderBean(info.topicType, info.syncType);
+        header.extra = info;
+        header.isHost = isTopic;
+        header.tid = info.getTid();
+        header.pid = json.optString("pid", "");
+        header.uid = json.optString("uid", "");
+        header.maskId = json.optString("maskId", "");
+        header.maskName = json.optString("maskName", "");
+        header.follor = json.optString("follor", "");
+        header.isPubUser = json.optString("isPubUser", "");
+        header.url = json.optString("url", "");
+        header.content = json.optString("content", "");
+        header.faceurl = json.optString("faceurl", "");
+        header.cTime = json.optString("cTime", "");
+        header.createTime = json.optString("createTime", header.createTime);
+        header.istips = json.optString("istips", "0");
+        header.tipscount = json.optString("tipsCount", "0");
+        header.isComment = json.optString("isComment", "");
+        header.sync_translation = json.optString("sync_translation", "");
+        header.pkYesOrNo = json.optString("pk", "");
+        header.pkTipsYes = json.optInt("pkTipsYes", 0);
+        header.pkTipsNO = json.optInt("pkTipsNo", 0);
+        header.isMark = json.optString("isMark", "");
+        header.gotoSpace = json.optString("gotoSpace", "");
+        header.trueUserName = json.optString("trueUserName", "");
+        header.followed = json.optString("followed", "0");
+        header.followedCount = json.optInt("followedCount", 0);
+        header.medalRecord = parseMedalRecord(json.optJSONArray("medalRecord"));
+        return header;
+    }
+
+    /**
+     * One comment under a floor.
+     */
+    public static CardCommentBean parseCardStorey(Context context, JSONObject json, String topicType, String syncType) {
+        CardCommentBean comment = new CardCommentBean(topicType, syncType);
+        comment.cid = json.optString("cid", "");
+        comment.parentId = json.optString("parentId", "");
+        comment.uid = json.optString("uid", "");
+        comment.maskId = json.optString("maskId", "");
+        comment.maskName = json.optString("maskName", "");
+        comment.toMaskId = json.optString("toMaskId", "");
+        comment.toMaskName = json.optString("toMaskName", "");
+        comment.trueUserName = json.optString("trueUserName", "");
+        comment.faceurl = json.optString("faceurl", "");
+        comment.cTime = json.optString("cTime", "");
+        comment.isMark = json.optString("isMark", "");
+        comment.gotoSpace = json.optString("gotoSpace", "");
+        comment.pk = json.optString("pk", "");
+        String content = json.optString("content", "");
+        comment.enContent = content;
+        comment.content = new SpannableStringBuilder(ContentHandleManager.handleXsContentAtFaceUrl(context, content));
+        return comment;
+    }
+
+    /**
+     * The opening post of a card as its topic summary shows it.
+     */
+    public static CardTopic parserCardTopic(JSONObject json) {
+        CardTopic topic = new CardTopic();
+        topic.setPid(json.optString("pid", ""));
+        topic.setMaskId(json.optString("maskId", ""));
+        topic.setMaskName(json.optString("maskName", ""));
+        topic.setUid(json.optString("uid", ""));
+        topic.setIsPubUser(json.optString("isPubUser", ""));
+        topic.setContent(json.optString("content", ""));
+        topic.setFaceurl(json.optString("faceurl", ""));
+        topic.setcTime(json.optString("cTime", ""));
+        return topic;
+    }
+
+    /**
+     * A floor's attachments: approved pictures go into picture grids of six (a remainder of one
+     * or two joins the last grid), everything else gets its own attachment row after them.
+     */
+    public static List<BasePartDefinition> parserGridImage(CardHeaderBean header, JSONArray attachs, boolean isHost,
+        String syncType) throws JSONException {
+        List<BasePartDefinition> parts = new ArrayList<>();
+        if (attachs == null) {
+            return parts;
+        }
+        CardInfoBean info = header.extra;
+        List<CardAttachBean> images = new ArrayList<>();
+        List<BasePartDefinition> others = new ArrayList<>();
+        for (int i = 0; i < attachs.length(); i++) {
+            JSONObject attach = attachs.getJSONObject(i);
+            CardAttachBean bean = parseCardAttach(attach);
+            bean.status = attach.optString("status", "0");
+            bean.totaldowns = attach.optString("totaldowns", "0");
+            bean.auditLog = attach.optString("auditLog", "1");
+            bean.tid = header.tid;
+            bean.pid = header.pid;
+            bean.follor = header.follor;
+            bean.isHost = isHost;
+            bean.topicType = header.topicType;
+            bean.syncType = syncType;
+            bean.extra = header;
+            if (info != null) {
+                bean.title = info.getTitle();
+                bean.summary = info.getSummary();
+                bean.hide = info.getHide();
+                bean.isLock = info.getIslock();
+                bean.is_share = info.getIsShare();
+            }
+            if (!"0".equals(bean.status) && ImageUtils.isImage(bean.extension)) {
+                images.add(bean);
+            } else {
+                others.add(new AttachPartDefinition(bean));
+            }
+        }
+        int size = images.size();
+        if (size > 0) {
+            int grids = Math.max(1, size / 6 + (size >= 6 && size % 6 >= 3 ? 1 : 0));
+            for (int i = 0; i < grids; i++) {
+                int end = i < grids - 1 ? (i + 1) * 6 : size;
+                parts.add(new GridImagePartDefinition(new ArrayList<>(images.subList(i * 6, end))));
+            }
+        }
+        parts.addAll(others);
+        return parts;
+    }
+
+    /**
+     * A floor's body as rows: text, inline pictures and videos in their order, then the activity
+     * card of an activity post. The args may carry "content" (e.g. a translation, in place of the
+     * floor's own), "isHost", "isTranslage", "tid", "topic_type" and "sync_type".
+     */
+    public static List<BasePartDefinition> parseCardContent(Context context, BaseCardBean header,
+        ActivityCardBean activityCardBean, Bundle args) {
+        List<BasePartDefinition> parts = new ArrayList<>();
+        CardHeaderBean cardHeader = header instanceof CardHeaderBean ? (CardHeaderBean) header : null;
+        String content = args.containsKey("content") ? args.getString("content")
+            : cardHeader != null ? cardHeader.content : "";
+        boolean isHost = args.getBoolean("isHost", header.isHost);
+        String tid = args.getString("tid", header.tid);
+        String topicType = args.getString("topic_type", header.topicType);
+        String syncType = args.getString("sync_type", header.syncType);
+        CardInfoBean info = cardHeader != null ? cardHeader.extra : null;
+        List<ContentHandleManager.TextMediaDataBean> blocks = ContentHandleManager.handleXsContentAll(context, null,
+            content, new HtmlUtils.SimpleSpanDataGetter() {
+                @Override
+                public Bundle getArgument() {
+                    Bundle bundle = new Bundle();
+                    bundle.putFloat("textSize", FontMode.getFontMode().getTextFontSize());
+                    return bundle;
+                }
+            });
+        for (ContentHandleManager.TextMediaDataBean block : blocks) {
+            if (block.type == 0) {
+                CardContentBean text = new CardContentBean();
+                text.setSpannable(new SpannableStringBuilder(block.data));
+                text.setContent(block.data == null ? "" : block.data.toString());
+                text.setTextAlign(block.textAlign);
+                text.setPid(cardHeader != null ? cardHeader.pid : "");
+                text.tid = tid;
+                text.isHost = isHost;
+                text.topicType = topicType;
+                text.syncType = syncType;
+                text.pkYesOrNo = header.pkYesOrNo;
+                text.extra = header;
+                parts.add(isHost ? new ContentHostPartDefinition(text) : new ContentPartDefinition(text));
+            } else if (block.type == 1 && block.imgValue != null) {
+                CardImageBean image = new CardImageBean();
+                image.extra = cardHeader;
+                image.imgUrl = block.imgValue.imgUrl;
+                image.width = block.imgValue.width;
+                image.height = block.imgValue.height;
+                image.attachId = block.imgValue.attachId;
+                image.status = block.imgValue.status;
+                image.tid = tid;
+                image.isHost = isHost;
+                image.topicType = topicType;
+                image.syncType = syncType;
+                if (info != null) {
+                    image.title = info.getTitle();
+                    image.summary = info.getSummary();
+                    image.isShare = info.getIsShare();
+                    image.hide = info.getHide();
+                    image.isLock = info.getIslock();
+                }
+                transfromSizeToView(image);
+                parts.add(new ImagePartDefinition(image));
+            } else if (block.type == 2 && block.VideoValue != null) {
+                CardVideoBean video = new CardVideoBean();
+                video.imgUrl = block.VideoValue.imgUrl;
+                video.videoId = block.VideoValue.videoId;
+                video.jumpUrl = cardHeader != null ? cardHeader.url : "";
+                video.tid = tid;
+                video.isHost = isHost;
+                video.topicType = topicType;
+                video.syncType = syncType;
+                parts.add(new VideoPartDefinition(video));
+            }
+        }
+        if (activityCardBean != null && isHost && !args.getBoolean("isTranslage", false)) {
+            parts.add(new ActivityCardPartdefinition(activityCardBean));
+        }
+        return parts;
     }
 }
