@@ -1,5 +1,7 @@
 package com.huawei.it.xinsheng.lib.publics.widget.carddetail;
 
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.DirectoryBean;
+
 import java.util.List;
 
 import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;
