@@ -511,6 +511,18 @@ public class CustomPagerSlidingTabScrip extends HorizontalScrollView {
          */
         public static final Parcelable.Creator<SavedState> CREATOR = new SavedStateCreator();
 
+        private static class SavedStateCreator implements Parcelable.Creator<SavedState> {
+            @Override
+            public SavedState createFromParcel(Parcel in) {
+                return new SavedState(in);
+            }
+
+            @Override
+            public SavedState[] newArray(int size) {
+                return new SavedState[size];
+            }
+        }
+
     }
 
     @Override
