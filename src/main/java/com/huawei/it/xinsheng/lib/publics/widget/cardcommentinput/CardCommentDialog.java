@@ -133,6 +133,23 @@ public class CardCommentDialog extends AppBaseDialogFragment implements OnMentio
         return show(activity, gid, tid, cid, pid, isOnlyReal, content, "");
     }
 
+    public static CardCommentDialog show(Activity activity, String gid, String tid, boolean isOnlyReal,
+        OnCommentListener listener) {
+        return show(activity, gid, tid, isOnlyReal, "", "", listener);
+    }
+
+    public static CardCommentDialog show(Activity activity, String gid, String tid, boolean isOnlyReal, String content,
+        OnCommentListener listener) {
+        return show(activity, gid, tid, isOnlyReal, content, "", listener);
+    }
+
+    public static CardCommentDialog show(Activity activity, String gid, String tid, boolean isOnlyReal, String content,
+        String pkYesOrNo, OnCommentListener listener) {
+        CardCommentDialog dialog = show(activity, gid, tid, "", "", isOnlyReal, content, pkYesOrNo);
+        dialog.setOnCommentListener(listener);
+        return dialog;
+    }
+
     public static CardCommentDialog show(Activity activity, String gid, String tid, String cid, String pid, boolean isOnlyReal, String content, String pkYesOrNo) {
         CardCommentDialog dialog = new CardCommentDialog();
         Bundle bundle = new Bundle();
@@ -523,8 +540,23 @@ public class CardCommentDialog extends AppBaseDialogFragment implements OnMentio
         void initDismiss();
     }
 
+    /**
+     * Gets the comment written: its text, the nick it is sent under and, where the listener takes
+     * them, the pictures added.
+     */
     public interface OnCommentListener {
-        void onComment(String content, Nick nick, List<String> photos);
+        void onComment(String content, Nick nick);
+
+        default void onComment(String content, Nick nick, List<String> photos) {
+            onComment(content, nick);
+        }
+    }
+
+    /**
+     * The debate side the comment takes ("-1" for none).
+     */
+    public void setPKState(String pkYesOrNo) {
+        mPkYesOrNo = pkYesOrNo;
     }
 
     @Override

@@ -476,6 +476,54 @@ public class PictureViewActivity extends AppBaseActivity implements View.OnClick
         context.startActivity(intent);
     }
 
+    /**
+     * From a picture of a native card: the post's pictures are fetched from the server, starting
+     * at imageId. type is where it comes from ("forum" or "circle"); hide, isLock and isShare are
+     * the card's "1"/"0" flags; shareData is what the share button sends.
+     */
+    public static void skip(Context context, String imageId, String postId, String type, String hide, String isLock,
+        String isShare, ShareData shareData) {
+        Intent intent = new Intent(context, PictureViewActivity.class);
+        intent.putExtra("imageId", imageId);
+        intent.putExtra("type", type);
+        intent.putExtra("hide", hide);
+        intent.putExtra("isLock", isLock);
+        intent.putExtra("ShareData", shareData);
+        intent.putExtra(IMAGE_ID, imageId);
+        intent.putExtra(POST_ID, postId);
+        intent.putExtra(IS_HIDE, "1".equals(hide));
+        intent.putExtra(IS_SHARE_ABLE, "1".equals(isShare));
+        intent.putExtra(SHARE_URL, shareData == null ? null : shareData.getShareWebUrl());
+        intent.putExtra(IS_REQUEST_DATA_LIST, true);
+        intent.putExtra("isInitScale", false);
+        context.startActivity(intent);
+    }
+
+    public static void skip(Context context, String imageId, String postId, String type, String hide, String isLock,
+        String isShare) {
+        skip(context, imageId, postId, type, hide, isLock, isShare, null);
+    }
+
+    /**
+     * From a picture of an H5 page: the pictures are those the page stored under
+     * SP_KEY_PIC_FROM_WEB_BEAN just before.
+     */
+    public static void skip(Context context, String imageId, String postId, String type, ShareData shareData,
+        boolean isNoCopy, boolean isInitScale) {
+        Intent intent = new Intent(context, PictureViewActivity.class);
+        intent.putExtra("imageId", imageId);
+        intent.putExtra("type", type);
+        intent.putExtra("ShareData", shareData);
+        intent.putExtra(POST_ID, postId);
+        intent.putExtra("isNoCopy", isNoCopy);
+        intent.putExtra("isInitScale", isInitScale);
+        context.startActivity(intent);
+    }
+
+    public static void skip(Context context, String imageId, String postId, String type, ShareData shareData) {
+        skip(context, imageId, postId, type, shareData, false, true);
+    }
+
     private void applyStatus() {
     }
 

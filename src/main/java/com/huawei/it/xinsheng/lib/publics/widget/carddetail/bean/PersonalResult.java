@@ -12,6 +12,9 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.ParseUtils;
 import com.huawei.it.xinsheng.lib.publics.publics.router.XsUri;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.CardDataUtil;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.Serializable;
 
 /**
@@ -177,6 +180,47 @@ public class PersonalResult implements Parcelable, Serializable {
         result.setViewCount(ParseUtils.parseInt(advForumResult.visitCount));
         result.setCommentCount(ParseUtils.parseInt(advForumResult.commentCount));
         result.setSyncType(advForumResult.sync_type);
+        return result;
+    }
+
+    /**
+     * The browse-history record of a card read natively: its data, and where the reader stopped
+     * (page, index, top offset, pid, order) as the JSON that the history keeps.
+     */
+    public static PersonalResult create(String tid, CardInfoBean info, HistoreyDatabean history) {
+        PersonalResult result = new PersonalResult();
+        result.setTid(tid);
+        if (info != null) {
+            result.setTitle(info.getTitle());
+            result.setFid(info.getFid());
+            result.setGid(info.getGid());
+            result.setMaskId(info.getMaskId());
+            result.setMaskName(info.getMaskName());
+            result.setUrl(info.getUrl());
+            result.setUid(info.getUid());
+            result.setSectionName(info.getBoardName());
+            result.setTclass(info.getTclass());
+            result.setTclassName(info.getTclassName());
+            result.setGroupName(info.getGroupName());
+            result.setSyncForum(info.getSyncForum());
+            result.setSyncType(info.syncType);
+            result.setHide(info.getHide());
+            result.setViewCount(CardDataUtil.stringToInteger(info.getViewCount()));
+            result.setCommentCount(CardDataUtil.stringToInteger(info.getReplycount()));
+        }
+        if (history != null) {
+            try {
+                JSONObject json = new JSONObject();
+                json.put("page", history.getPage());
+                json.put("index", history.getIndex());
+                json.put("top", history.getTop());
+                json.put("pid", history.getPid());
+                json.put("isInvertOrder", history.isInvertOrder());
+                result.viewHistoryData = json.toString();
+            } catch (JSONException e) {
+                result.viewHistoryData = null;
+            }
+        }
         return result;
     }
 

@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean;
 
-import com.huawei.it.xinsheng.app.video.bean.VideoVodDetailBean;
+import com.huawei.it.xinsheng.lib.publics.video.player.bean.VideoVodDetailBean;
 
 import java.io.Serializable;
 

@@ -482,7 +482,7 @@ public class ReplyModel extends BaseCommonModel {
         for (int i = 0; i < baseSize; i++) {
             BasePartDefinition definition = expandContent.originDatas.get(i);
             if (definition instanceof ContentExpandlePartDefinition) {
-                ContentPartDefinition cardContentPartDefinition = new ContentPartDefinition(((ContentExpandlePartDefinition) definition).data);
+                ContentPartDefinition cardContentPartDefinition = new ContentPartDefinition((CardContentBean) ((ContentExpandlePartDefinition) definition).data);
                 expandContent.originDatas.remove(i);
                 expandContent.originDatas.add(i, cardContentPartDefinition);
             }

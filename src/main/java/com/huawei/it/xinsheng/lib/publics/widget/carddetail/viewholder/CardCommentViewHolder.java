@@ -247,6 +247,11 @@ public class CardCommentViewHolder extends BaseCardViewHolder<CardCommentPartDef
             CardCommentDialog cardCommentdialog = CardCommentDialog.show((Activity) context, mData.getGid(), mData.getTid(),
                     mData.isRealNameReply(), "@" + mData.getMaskName() + " ", mData.getPkYesOrNo(), new CardCommentDialog.OnCommentListener() {
                         @Override
+                        public void onComment(String content, Nick nick) {
+                            onComment(content, nick, null);
+                        }
+
+                        @Override
                         public void onComment(String content, Nick nick, List<String> imgList) {
                             if (mPresenter != null)
                                 mPresenter.commentHandle(content, nick);

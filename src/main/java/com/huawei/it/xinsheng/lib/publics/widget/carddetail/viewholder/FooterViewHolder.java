@@ -448,6 +448,11 @@ public class FooterViewHolder extends BaseCardViewHolder<FooterPartDefinition> i
         mCurrentPosition = getLayoutPosition();
         final CardCommentDialog cardCommentDialog = CardCommentDialog.show((Activity) context, mCardFooter.getGid(), mCardFooter.getTid(), mCardFooter.isRealNameReply(), !TextUtils.isEmpty("") ? "@" : "", new CardCommentDialog.OnCommentListener() {
             @Override
+            public void onComment(String content, Nick nick) {
+                onComment(content, nick, null);
+            }
+
+            @Override
             public void onComment(String taskId, Nick selectedUid, List<String> topicidList) {
                 if (mPresenter != null) {
                     mPresenter.commentHandle(taskId, selectedUid);

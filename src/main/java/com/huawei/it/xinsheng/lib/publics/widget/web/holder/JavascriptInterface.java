@@ -128,7 +128,7 @@ public class JavascriptInterface {
     private void doSomeByOpTypePart4(final Activity context, final ShowWebFragment container, final CallData callData, int doSomeType) {
         switch (doSomeType) {
             case 27:
-                WebUtil.clickPicture(context, container.getUrl(), callData, ShowWebFragment.isIsNoCopy());
+                WebUtil.clickPicture(context, callData, ShowWebFragment.isIsNoCopy());
                 break;
             case 28:
                 container.playMusic(callData);
