@@ -17,9 +17,9 @@ import b.j.a.k_2;
 
 import com.huawei.it.xinsheng.app.mine.R;
 import com.huawei.it.xinsheng.lib.publics.widget.bottom.AttachFragment;
-import com.huawei.it.xinsheng.lib.publics.widget.bottom.impl.OnAttachCallBackListener;
-import com.huawei.it.xinsheng.lib.publics.widget.bottom.impl.OnCallBackKeyboardListener;
-import com.huawei.it.xinsheng.lib.publics.widget.bottom.impl.OnInnerClickListener;
+import com.huawei.it.xinsheng.xscomponent.widget.facebook.impl.OnAttachCallBackListener;
+import com.huawei.it.xinsheng.xscomponent.widget.facebook.impl.OnCallBackKeyboardListener;
+import com.huawei.it.xinsheng.xscomponent.widget.facebook.impl.OnInnerClickListener;
 import com.huawei.it.xinsheng.lib.publics.widget.face.FaceFragment;
 
 import app.utils.ResourceUtils;

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.bbs.fragment.BBSReplyCardFragment;
-import com.huawei.it.xinsheng.lib.publics.widget.bottom.impl.OnAttachCallBackListener;
-import com.huawei.it.xinsheng.lib.publics.widget.bottom.impl.OnSetHiddenModle;
+import com.huawei.it.xinsheng.xscomponent.widget.facebook.impl.OnAttachCallBackListener;
+import com.huawei.it.xinsheng.xscomponent.widget.facebook.impl.OnSetHiddenModle;
 
 public class AttachFragment extends BBSReplyCardFragment implements
 		View.OnClickListener {

@@ -1,5 +1,7 @@
 package com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean;
 
+import android.widget.ImageView;
+
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppPublicsManager;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseCardBean;
@@ -31,10 +33,13 @@ public class CardFloorHostBean extends BaseCardBean<CardHeaderBean> {
         return null;
     }
 
-    private ImageView authorState;
-
-    public void setAuthorState(ImageView authorState) {
-        this.authorState = authorState;
+    /**
+     * Shows the author-only button as on while only the author's floors are shown.
+     */
+    public void setAuthorState(ImageView view) {
+        boolean authorOnly = (boolean) AppPublicsManager.get().getTempData("view_author_only");
+        view.setSelected(authorOnly);
+        view.setImageResource(authorOnly ? R.drawable.icon_card_viewposts : R.drawable.icon_card_menu_view_author);
     }
 
 }

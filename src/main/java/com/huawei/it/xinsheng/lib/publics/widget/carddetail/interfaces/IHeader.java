@@ -2,6 +2,10 @@ package com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces;
 
 import android.content.Context;
 
+import com.huawei.it.xinsheng.lib.publics.bbs.bean.MedalResult;
+
+import java.util.List;
+
 /**
  * Header data of a card detail; counts, ids and flags all come back as strings rather than parsed
  * numbers.

@@ -15,7 +15,7 @@ import android.widget.PopupWindow;
 
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.widget.fileselect.FileSelectActivity;
-import com.huawei.it.xinsheng.lib.publics.widget.popupwindow.OnShowAndDismissListener;
+import com.huawei.it.xinsheng.xscomponent.widget.popupwindow.OnShowAndDismissListener;
 
 import java.util.ArrayList;
 

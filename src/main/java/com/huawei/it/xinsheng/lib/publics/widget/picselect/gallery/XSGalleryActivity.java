@@ -24,7 +24,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.dialog.PopupWindowUtil;
 import com.huawei.it.xinsheng.lib.publics.widget.fileselect.FileUtils;
 import com.huawei.it.xinsheng.lib.publics.widget.picselect.GalleryHelper;
 import com.huawei.it.xinsheng.lib.publics.widget.picselect.PhotoBean;
-import com.huawei.it.xinsheng.lib.publics.widget.popupwindow.OnShowAndDismissListener;
+import com.huawei.it.xinsheng.xscomponent.widget.popupwindow.OnShowAndDismissListener;
 
 import toast.ToastUtils;
 
