@@ -28,7 +28,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.TAttachAdapter;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.FileUtils;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsMdmHelper;
 import com.huawei.it.xinsheng.lib.publics.video.download.DownloadService;
-import com.huawei.it.xinsheng.lib.publics.widget.viewpagerindecator.CustomPagerSlidingTabScrip;
+import z.td.component.view.CustomPagerSlidingTabScrip;
 import z.td.component.utils.Logger2;
 
 import java.io.File;

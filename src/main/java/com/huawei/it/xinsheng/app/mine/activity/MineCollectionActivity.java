@@ -15,7 +15,7 @@ import b.k.a.j_2;
 
 import com.huawei.it.xinsheng.app.mine.R;
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
-import com.huawei.it.xinsheng.lib.publics.widget.viewpagerindecator.CustomPagerSlidingTabScrip;
+import z.td.component.view.CustomPagerSlidingTabScrip;
 
 import app.utils.ResourceUtils;
 

@@ -18,7 +18,7 @@ import com.huawei.it.xinsheng.lib.publics.app.publics.ConfigInfoManager
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseFragment
 import com.huawei.it.xinsheng.lib.publics.publics.config.DiskLogUtils
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsMdmHelper
-import com.huawei.it.xinsheng.lib.publics.widget.viewpagerindecator.CustomPagerSlidingTabScrip
+import z.td.component.view.CustomPagerSlidingTabScrip
 
 import base.lib.core.view.state.IZShowable
 import app.utils.ResourceUtils

@@ -12,7 +12,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseFragment;
 import com.huawei.it.xinsheng.lib.publics.publics.bean.LastNewsPaperResult;
 import com.huawei.it.xinsheng.lib.publics.publics.bean.LastNewsPapersResult;
 import com.huawei.it.xinsheng.lib.publics.publics.bean.PaperListIntentBean;
-import com.huawei.it.xinsheng.lib.publics.widget.viewpagerindecator.CustomPagerSlidingTabScrip;
+import z.td.component.view.CustomPagerSlidingTabScrip;
 
 import z.td.component.constant.Broadcast;
 import z.td.component.holder.FragmentViewPagerHolder;

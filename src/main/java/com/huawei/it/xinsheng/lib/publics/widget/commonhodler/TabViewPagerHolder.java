@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.publics.base.ScreenManager;
-import com.huawei.it.xinsheng.lib.publics.widget.viewpagerindecator.CustomPagerSlidingTabScrip;
+import z.td.component.view.CustomPagerSlidingTabScrip;
 
 import app.utils.ResourceUtils;
 
