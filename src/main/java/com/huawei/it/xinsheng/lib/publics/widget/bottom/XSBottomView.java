@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.view.View.OnClickListener;
 import android.widget.PopupWindow;
 
 import com.huawei.it.xinsheng.lib.publics.R;

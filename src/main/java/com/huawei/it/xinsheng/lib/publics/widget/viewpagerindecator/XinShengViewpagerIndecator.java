@@ -36,7 +36,7 @@ public class XinShengViewpagerIndecator extends HorizontalScrollView implements 
 	/**关联viewpager*/
     private ViewPager viewPager;
 	/**viewpager相关的监听*/
-    ViewPager.e pageListener;
+    ViewPager.OnPageChangeListener pageListener;
     /**当前选中的索引*/
     private int selectedIndex;
     
