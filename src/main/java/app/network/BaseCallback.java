@@ -10,7 +10,7 @@ import okhttp3.Response;
 
 import okio.BufferedSource;
 
-import app.listener.HttpListener;
+import listener.HttpListener;
 
 import http.RawResponse;
 

@@ -18,7 +18,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
 import com.huawei.it.xinsheng.lib.publics.request.Requester;
 
-import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import app.utils.NetworkUtils;
 import toast.ToastUtils;
 
@@ -189,7 +189,7 @@ public class BbsInformActivity extends AppBaseActivity implements View.OnClickLi
 
                         // Parameters are appended to the URL in the post map's toString form.
                         String url = UrlManager.phpUrlMobile("Notify", "addDenounce") + param.getPostMap().toString();
-                        Requester.reqJson(BbsInformActivity.this, url, new CardTypeRequestCallback<JSONObject>() {
+                        Requester.reqJson(BbsInformActivity.this, url, new HttpResponseCallback<JSONObject>() {
 
                             @Override
                             public void onErrorResponse(int code, String desc) {

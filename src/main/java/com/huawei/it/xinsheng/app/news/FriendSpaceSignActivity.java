@@ -22,10 +22,10 @@ import com.huawei.it.xinsheng.lib.publics.publics.xsutils.ActivitySkipUtils;
 import com.huawei.it.xinsheng.lib.publics.widget.bottom.XsKeyBoardView;
 import com.huawei.it.xinsheng.lib.publics.widget.bottom.XsKeyBoardView.CallBack;
 
-import common.base.core.net.http.callback.page.PageResponseCallback;
-import framework.base.core.net.http.request.callback.ResponseCallback;
+import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import app.utils.ResourceUtils;
-import appbase.lib.core.util.KeyboardUtils;
+import app.utils.SoftKeyboardUtil;
 import toast.ToastUtils;
 
 import module.news.friend.space.page.social.request.SpaceRequests;
@@ -149,7 +149,7 @@ public class FriendSpaceSignActivity extends AppBaseActivity implements
 		// The right (write) button is shown only when viewing the user's own space.
 		showRightBtn(maskId.equals(NickInfo.getMaskId()));
 		SpaceRequests.loadSigns(this, maskId,
-				new PageResponseCallback<SpaceSignBean>(this, null,
+				new PullRefreshAdapterCallback<SpaceSignBean>(this, null,
 						SpaceSignBean.class, listViewHolder, 0)
 				{
 					
@@ -197,7 +197,7 @@ public class FriendSpaceSignActivity extends AppBaseActivity implements
 						inputEdit.setText("");
 						keyBoardView.toggleBoard();
 						keyBoardView.setVisibility(View.GONE);
-						KeyboardUtils.hideKeyboard(
+						SoftKeyboardUtil.hideSoftKeyboard(
 								FriendSpaceSignActivity.this, inputEdit);
 					}
 
@@ -245,7 +245,7 @@ public class FriendSpaceSignActivity extends AppBaseActivity implements
 			onBackPressed();
 		} else if (id == R.id.btn_right) {
 			keyBoardView.setVisibility(View.VISIBLE);
-			KeyboardUtils.showKeyboard(FriendSpaceSignActivity.this);
+			SoftKeyboardUtil.showSoftKeyboard(FriendSpaceSignActivity.this);
 			keyBoardView.toggleBoard();
 			inputEdit.requestFocus();
 		}
@@ -348,7 +348,7 @@ public class FriendSpaceSignActivity extends AppBaseActivity implements
 		} else {
 			SpaceRequests.publishSign(this, maskId,
 					ReqParams.toMap("content", content),
-					new ResponseCallback<JSONObject>()
+					new HttpResponseCallback<JSONObject>()
 					{
 						@Override
 						public void onErrorResponse(int errorCode, String errorMessage) {
@@ -376,7 +376,7 @@ public class FriendSpaceSignActivity extends AppBaseActivity implements
 			// outcome.
 			inputEdit.setText("");
 			keyBoardView.setVisibility(View.GONE);
-			KeyboardUtils.hideKeyboard(FriendSpaceSignActivity.this, inputEdit);
+			SoftKeyboardUtil.hideSoftKeyboard(FriendSpaceSignActivity.this, inputEdit);
 		}
 	}
 

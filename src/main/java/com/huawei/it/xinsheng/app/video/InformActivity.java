@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
 
 import toast.ToastUtils;
-import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import app.utils.NetworkUtils;
 import app.utils.ResourceUtils;
 
@@ -129,11 +129,11 @@ public class InformActivity extends AppBaseActivity implements View.OnClickListe
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case REQUEST:
-                    if (NetworkUtils.isConnected(InformActivity.this)) {
+                    if (NetworkUtils.isNetworkAvailable(InformActivity.this)) {
                         // Text is read again here, so what gets sent is the field's content when
                         // the message runs.
                         String content = contentEdit.getText().toString().trim();
-                        InformRequest.submit(InformActivity.this, infoId, content, new CardTypeRequestCallback<JSONObject>() {
+                        InformRequest.submit(InformActivity.this, infoId, content, new HttpResponseCallback<JSONObject>() {
                             @Override
                             public void onResponseClass(JSONObject response) {
                                 super.onResponseClass(response);

@@ -64,7 +64,7 @@ import pull.PerformPullListener;
 import protocol.DataProtocol;
 
 import http.MediaTypes;
-import app.http.RequestParams;
+import http.RequestParams;
 
 import z.td.component.holder.PullNestedlListViewHolder;
 import z.td.component.holder.base.BaseHolder;
@@ -372,8 +372,8 @@ public class HuaweiFamilyContentFragment extends AppBaseFragment
             }
 
             XLog.i(TAG, " 接口参数 == " + js_params);
-            mPageCacheNetProtocol.setBody(
-                    RequestParams.createBody(MediaTypes.parse("application/json; charset=utf-8"),
+            mPageCacheNetProtocol.setParams(
+                    RequestParams.create(MediaTypes.parse("application/json; charset=utf-8"),
                             js_params.toString()));
             // Replaces the list URL set in doRefresh, using the current cursor times.
             mPageCacheNetProtocol.setUrl(getParentFragmentHF()
@@ -585,19 +585,19 @@ public class HuaweiFamilyContentFragment extends AppBaseFragment
      */
     private void doRefresh(boolean isRefresh) {
         if (mPageCacheNetProtocol == null) {
-            mPageCacheNetProtocol = ProtocolFactory.getInstance().create(mContext);
+            mPageCacheNetProtocol = ProtocolFactory.getInstance().createProtocol(mContext);
             mPageCacheNetProtocol.setCacheEnabled(false);
             mPageCacheNetProtocol.addParam("device", String.valueOf(4))
                     .addParam("version", String.valueOf(AndroidUtils.getVersionCode()));
             mPageCacheNetProtocol.setUrl(
                     UrlManager.sectionsListDataUrl())
-                    .setCallback(getZBaseCallImpl());
+                    .setListener(getZBaseCallImpl());
         }
 
         mPageCacheNetProtocol.cancel();
         mPageCacheNetProtocol.setUrl(UrlManager.sectionsListDataUrl());
         if (!isRefresh) {
-            mPageCacheNetProtocol.request();
+            mPageCacheNetProtocol.execute();
         } else {
             mListHolder.setRefresh(targetList.size() != 0);
         }

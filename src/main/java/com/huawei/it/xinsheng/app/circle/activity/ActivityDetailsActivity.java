@@ -26,7 +26,7 @@ import d.e.d.b.b.b.f.ActivityUrls;
 import java.util.ArrayList;
 
 import toast.ToastUtils;
-import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import app.utils.NetworkUtils;
 import app.utils.ResourceUtils;
 
@@ -111,7 +111,7 @@ public class ActivityDetailsActivity extends AppBaseActivity implements View.OnC
     @Override
     public void initViewData()
     {
-        Requester.req(this, ActivityUrls.getActivityDetailsUrl(activityTid), ActivityDetailsResult.class, new CardTypeRequestCallback<ActivityDetailsResult>(ActivityDetailsResult.class)
+        Requester.req(this, ActivityUrls.getActivityDetailsUrl(activityTid), ActivityDetailsResult.class, new HttpResponseCallback<ActivityDetailsResult>(ActivityDetailsResult.class)
         {
             @Override
             public void onResponseClass(ActivityDetailsResult detailsResult)
@@ -219,7 +219,7 @@ public class ActivityDetailsActivity extends AppBaseActivity implements View.OnC
 
     public final void submitData()
     {
-        ActivityApi.submitSignUp(this, activityTid, typeBeans, new CardTypeRequestCallback<JSONObject>()
+        ActivityApi.submitSignUp(this, activityTid, typeBeans, new HttpResponseCallback<JSONObject>()
         {
             @Override
             public void onErrorResponse(int i, String s)

@@ -13,7 +13,7 @@ import module.forum.feature.social.group.circle.adapter.CircleAdminAdapter;
 import module.forum.feature.social.group.circle.parser.CircleJsonParser;
 import module.feature.circle.app.core.biz.request.CircleRequests;
 import toast.ToastUtils;
-import framework.base.core.net.http.request.callback.ResponseCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 
 import java.util.List;
 
@@ -88,7 +88,7 @@ public class CircleContentAdminActivity extends AppBaseActivity implements View.
     {
         // The arguments 1 and 20 are fixed, and nothing here sends the request again with other
         // values.
-        CircleRequests.requestAdminList(this, groupId, 1, 20, new ResponseCallback<JSONObject>()
+        CircleRequests.requestAdminList(this, groupId, 1, 20, new HttpResponseCallback<JSONObject>()
         {
             @Override
             public void onErrorResponse(int status, String error)

@@ -10,11 +10,11 @@ import com.huawei.it.xinsheng.app.circle.R;
 import com.huawei.it.xinsheng.app.circle.bean.PhotoAlbumResult;
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
 
-import module.feature.circle.app.core.biz.adapter.AlbumAdapter;
+import com.huawei.it.xinsheng.lib.publics.widget.picselect.gallery.AlbumAdapter;
 import module.forum.feature.social.group.circle.parser.CircleJsonParser;
 import module.feature.circle.app.core.biz.request.CircleRequests;
 
-import framework.base.core.net.http.request.callback.ResponseCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import z.td.component.utils.Logger2;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class CircleSelectAlbumActivity extends AppBaseActivity implements View.O
     @Override
     public void initViewData() {
         this.startLoading(R.string.uploading_pic);
-        CircleRequests.getAlbumList(this, this.gid, new ResponseCallback<JSONObject>() {
+        CircleRequests.getAlbumList(this, this.gid, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int errCode, String errMsg) {
                 super.onErrorResponse(errCode, errMsg);

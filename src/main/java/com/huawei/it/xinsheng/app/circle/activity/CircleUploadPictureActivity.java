@@ -19,7 +19,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.picselect.PhotoBean;
 
 import module.feature.circle.app.core.biz.request.CircleRequests;
 
-import framework.base.core.net.http.request.callback.ResponseCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import common.base.framework.ui.image.loader.ImageLoadHelper;
 import toast.ToastUtils;
 import app.utils.NetworkUtils;
@@ -97,7 +97,7 @@ public class CircleUploadPictureActivity extends AppBaseActivity implements View
      * 3 uploaded and 1 failed gives 1.
      */
     private void uploadPhotos() {
-        CircleRequests.addPhotos(this, this.attachIds, this.albumId, this.groupId, new ResponseCallback<JSONObject>() {
+        CircleRequests.addPhotos(this, this.attachIds, this.albumId, this.groupId, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int errCode, String errMsg) {
                 super.onErrorResponse(errCode, errMsg);
@@ -196,7 +196,7 @@ public class CircleUploadPictureActivity extends AppBaseActivity implements View
         String[] array = filePath.split("/");
         int pathlen = array.length;
         fileExtension = array[pathlen - 1];
-        CircleRequests.uploadPicture(this, fileExtension, filePath, albumId, new ResponseCallback<JSONObject>() {
+        CircleRequests.uploadPicture(this, fileExtension, filePath, albumId, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int errCode, String errMsg) {
                 super.onErrorResponse(errCode, errMsg);

@@ -26,11 +26,11 @@ import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Nick;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.db.dao.NickDao;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.Parsers;
 
-import common.base.lib.net.request.callback.json.JsonCallback;
-import app.base.core.util.ColorUtil;
-import common.base.core.util.JsonUtil;
-import app.logging.LogUtil;
-import z.td.component.holder.HolderViewHandler;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import app.utils.ResourceUtils;
+import app.utils.JsonUtils;
+import z.td.component.utils.Logger2;
+import callback.OnHolderViewHandleListener;
 import toast.ToastUtils;
 
 import java.io.File;
@@ -48,7 +48,7 @@ import z.td.component.holder.base.BaseHolder;
  * 圈子马甲列表
  */
 public class CircleNickList extends AppBaseActivity implements
-		View.OnClickListener,HolderViewHandler<Nick> {
+		View.OnClickListener,OnHolderViewHandleListener<Nick> {
 
 	/**
 	 * Taken from the launching intent's "circleId" extra and compared against comma-separated
@@ -102,7 +102,7 @@ public class CircleNickList extends AppBaseActivity implements
 		// Empty filters fetch the full nick list. A failed request leaves the shown list and the
 		// local table unchanged.
 		NickRequest.getNickList(this, "", "", "", "", "", "",
-				new JsonCallback<JSONObject>() {
+				new HttpResponseCallback<JSONObject>() {
 					@Override
 					public void onErrorResponse(int code, String message) {
 						super.onErrorResponse(code, message);
@@ -138,7 +138,7 @@ public class CircleNickList extends AppBaseActivity implements
 			avatarFile = new File(Objects.requireNonNull(avatarPath));
 			startLoading();
 			NickRequest.addNick(this,
-					newNickName, "", new JsonCallback<JSONObject>(){
+					newNickName, "", new HttpResponseCallback<JSONObject>(){
 						@Override
 						public void onErrorResponse(int statusCode,
 								String message) {
@@ -167,7 +167,7 @@ public class CircleNickList extends AppBaseActivity implements
 	public void onClick(View v) {
 		int viewId = v.getId();
 		if (viewId == R.id.add_nick) {
-			LogUtil.info(TAG, "View onClick: add_nick");
+			Logger2.info(TAG, "View onClick: add_nick");
 			Intent intent = new Intent(this, AddNickNameActivity.class);
 			startActivityForResult(intent, 9);
 		} 
@@ -230,11 +230,11 @@ public class CircleNickList extends AppBaseActivity implements
 	 */
 	public final void changeNicknameRequest(final String maskId,final String headUrl, final Nick nick) {
 		NickRequest.changeNickAvatar(this, maskId,
-				headUrl, new JsonCallback<JSONObject>() {
+				headUrl, new HttpResponseCallback<JSONObject>() {
 					@Override
 					public void onErrorResponse(int statusCode, String message) {
 						super.onErrorResponse(statusCode, message);
-						ToastUtils.showToast(TextUtils.isEmpty(message) ? ColorUtil
+						ToastUtils.showToast(TextUtils.isEmpty(message) ? ResourceUtils
 								.getString(R.string.change_nickname_failed) : message);
 					}
 
@@ -259,7 +259,7 @@ public class CircleNickList extends AppBaseActivity implements
 		startLoading();
 		// The "0" argument is passed as given to the join request.
 		CircleRequest.joinCircle(this,circleId,"0" ,nick.getMaskId(),
-				new JsonCallback<JSONObject>() {
+				new HttpResponseCallback<JSONObject>() {
 					@Override
 					public void onErrorResponse(int code, String message) {
 						super.onErrorResponse(code, message);
@@ -281,7 +281,7 @@ public class CircleNickList extends AppBaseActivity implements
 						if (null != cInfo) {
 							CircleInfoBean cInfoBean = cInfo.getResult();
 							cInfoBean.getInfo().setIsAttention(tData.optString("status", "2"));
-							CirclePopedomsResult popedom = JsonUtil.parseObject(tData
+							CirclePopedomsResult popedom = JsonUtils.parseObject(tData
 									.optString("popedoms"), CirclePopedomsResult.class);
 							cInfoBean.setPopedoms(popedom);
 						}
@@ -294,7 +294,7 @@ public class CircleNickList extends AppBaseActivity implements
 	
 	public final void uploadAvatar() {
 		NickRequest.uploadAvatar(this, avatarFile,
-				new JsonCallback<String>() {
+				new HttpResponseCallback<String>() {
 					@Override
 					public void onErrorResponse(int code, String message) {
 						super.onErrorResponse(code, message);
@@ -324,7 +324,7 @@ public class CircleNickList extends AppBaseActivity implements
 								ToastUtils.showToast(message);
 							}
 						} catch (JSONException e) {
-							LogUtil.error(TAG, "---uploadFace Exception---" + e.getMessage());
+							Logger2.error(TAG, "---uploadFace Exception---" + e.getMessage());
 						}
 					}
 				});

@@ -11,8 +11,8 @@ import com.huawei.it.xinsheng.lib.publics.bbs.bean.MedalDetailResult;
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
 
-import appframe.core.base.net.ProtocolManager;
-import framework.base.core.net.http.request.callback.ResponseCallback;
+import protocol.ProtocolFactory;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import common.base.kit.net.protocol.request.RequestProtocol;
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import toast.ToastUtils;
@@ -24,7 +24,7 @@ import app.utils.ResourceUtils;
  */
 public class MedalDetailActivity extends AppBaseActivity {
 
-    public ResponseCallback<MedalDetailResult> medalRequest;
+    public HttpResponseCallback<MedalDetailResult> medalRequest;
 
     public ImageView medalImage;
     public TextView nameView, descView, conferTimeView;
@@ -62,8 +62,8 @@ public class MedalDetailActivity extends AppBaseActivity {
         //getIntent
 
         String id = getIntent().getStringExtra("id");
-        RequestProtocol request = ProtocolManager.getInstance().createProtocol(this);
-        medalRequest = new ResponseCallback<MedalDetailResult>(MedalDetailResult.class) {
+        RequestProtocol request = ProtocolFactory.getInstance().createProtocol(this);
+        medalRequest = new HttpResponseCallback<MedalDetailResult>(MedalDetailResult.class) {
             @Override
             public void onErrorResponse(int requestId, String message) {
                 super.onErrorResponse(requestId, message);

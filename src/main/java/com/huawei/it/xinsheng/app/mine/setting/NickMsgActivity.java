@@ -21,7 +21,7 @@ import com.huawei.it.xinsheng.lib.publics.request.Requester;
 
 import app.feature.module.mine.space.ui.adapter.NickMsgAdapter;
 
-import framework.base.core.net.http.request.callback.ResponseCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import toast.ToastUtils;
 import app.utils.NetworkUtils;
 
@@ -153,7 +153,7 @@ public class NickMsgActivity extends AppBaseActivity implements AdapterView.OnIt
             return;
 
         String url = UrlManager.phpUrlMobile("space", "maskList");
-        Requester.reqJson(this, url, new ResponseCallback<JSONObject>() {
+        Requester.reqJson(this, url, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int statusCode, String responseString) {
                 super.onErrorResponse(statusCode, responseString);

@@ -22,7 +22,7 @@ import mine.support.lib.base.biz.common.request.SugRequest;
 
 import java.util.ArrayList;
 
-import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import toast.ToastUtils;
 import kit.app.base.util.AppUtils;
 import app.utils.ResourceUtils;
@@ -181,7 +181,7 @@ public class SuggestionListActivity extends AppBaseActivity implements View.OnCl
         } else {
             maskId = NickInfo.getMaskId();
         }
-        SugRequest.getSugList(this, maskId, new CardTypeRequestCallback<JSONObject>() {
+        SugRequest.getSugList(this, maskId, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int errCode, String errText) {
                 super.onErrorResponse(errCode, errText);

@@ -43,9 +43,9 @@ import feature.find.ui.home.page.header.card.holder.HotOrganizationAccountHolder
 import feature.find.ui.home.page.header.card.holder.HotVideoHolder
 
 import protocol.ProtocolFactory
-import base.framework.core.net.request.callback.list.ListResponseCallback
-import z.td.component.protocol.http.request.ProtocolRequest
-import app.log.AppLogger
+import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback
+import protocol.DataProtocol
+import z.td.component.utils.Logger2
 import app.utils.NetworkUtils
 import base.framework.core.util.ReflectUtils
 import app.utils.ResourceUtils
@@ -66,7 +66,7 @@ class FindFragment : AppBaseFragment(), AdapterView.OnItemClickListener,
     private var mListHolder: PullListViewHolder<IListHolderable>? = null
     private var xsActionBarHolder: XsActionBarHolder? = null
 
-    private var protocol: ProtocolRequest<AdvForumResultList>? = null
+    private var protocol: DataProtocol<AdvForumResultList>? = null
 
     private val targetList: MutableList<IListHolderable> = ArrayList()
 
@@ -183,7 +183,7 @@ class FindFragment : AppBaseFragment(), AdapterView.OnItemClickListener,
             // listHeaderView stays null and no header is removed.
             listHeaderView = ReflectUtils.getFieldValue(listView, "mHeaderViewInfos") as ArrayList<ListView.FixedViewInfo>?
         } catch (e: Throwable) {
-            AppLogger.log("---Exception---" + e.message)
+            Logger2.debug("---Exception---" + e.message)
         }
         if (listHeaderView != null) {
             val stayList: MutableList<ListView.FixedViewInfo> = ArrayList()
@@ -280,7 +280,7 @@ class FindFragment : AppBaseFragment(), AdapterView.OnItemClickListener,
         protocol?.run {
             setUrl(UrlManager.phpUrlMobile("appCommend", "lists", "type", "3"))
             setStartPage(1)
-            setCallback(object : ListResponseCallback<AdvForumResultList>(
+            setCallback(object : PullRefreshAdapterCallback<AdvForumResultList>(
                 mContext,
                 protocol,
                 AdvForumResultList::class.java, mListHolder,

@@ -55,12 +55,12 @@ import protocol.ProtocolFactory;
 import app.filter.FilterController;
 import filter.FilterListener;
 
-import request.ContentType;
+import http.MediaTypes;
 import http.RequestParams;
 
 import protocol.DataProtocol;
 
-import pull.IPerformPullListener;
+import pull.PerformPullListener;
 
 import toast.ToastUtils;
 
@@ -272,7 +272,7 @@ public class SearchResultFragment extends BaseSearchFragment implements View.OnC
             public void onRequestPre() {
                 super.onRequestPre();
             }
-        }.setIPerformPull(new IPerformPullListener() {
+        }.setIPerformPull(new PerformPullListener() {
             @Override
             public boolean onPull(int page) {//刷新或加载更多时
                 if (page == 1) {
@@ -286,7 +286,7 @@ public class SearchResultFragment extends BaseSearchFragment implements View.OnC
             }
         });
         adapterCallback.showSearchLogo();
-        protocol.setCallback(adapterCallback);
+        protocol.setListener(adapterCallback);
         // Search results are never served from cache.
         protocol.setCacheEnabled(false);
         protocol.setUrl(getSearchResultUrl());
@@ -356,7 +356,7 @@ public class SearchResultFragment extends BaseSearchFragment implements View.OnC
         }
         Logger2.debug("--setRequestParams--", "---Params = " + params);
         // The body is sent as UTF-8 JSON.
-        protocol.setBody(RequestParams.create(ContentType.parse("application/json; charset=utf-8"), params.toString()));
+        protocol.setParams(RequestParams.create(MediaTypes.parse("application/json; charset=utf-8"), params.toString()));
     }
 
     @Override
@@ -521,13 +521,13 @@ public class SearchResultFragment extends BaseSearchFragment implements View.OnC
             url = UrlManager.getUnFollowUrl();
         }
         final boolean finalIsFollowFlag = isFollowFlag;
-        ProtocolFactory.getInstance().createRequest(mContext)
+        ProtocolFactory.getInstance().createProtocol(mContext)
                 .setMethod(1)
                 .addHeader("device", String.valueOf(4))
                 .addHeader("version", String.valueOf(AndroidUtils.getVersionCode()))
-                .setBody(RequestParams.create(ContentType.parse("application/json; charset=utf-8"), params.toString()))
+                .setParams(RequestParams.create(MediaTypes.parse("application/json; charset=utf-8"), params.toString()))
                 .setUrl(url)
-                .setCallback(new HttpResponseCallback<String>() {
+                .setListener(new HttpResponseCallback<String>() {
                     @Override
                     public void onResponseClass(String json) {
                         super.onResponseClass(json);

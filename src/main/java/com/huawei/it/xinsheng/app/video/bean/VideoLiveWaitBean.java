@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import app.utils.ResourceUtils;
 
 import org.jetbrains.annotations.NotNull;
@@ -453,7 +453,7 @@ public class VideoLiveWaitBean extends BaseBean {
                     url = client.rawUrl;
                 }
 
-                Requester.req(cxt, url, WLStreamResultWapper.WLStreamResultWapper2.class, new CardTypeRequestCallback<WLStreamResultWapper.WLStreamResultWapper2>() {
+                Requester.req(cxt, url, WLStreamResultWapper.WLStreamResultWapper2.class, new HttpResponseCallback<WLStreamResultWapper.WLStreamResultWapper2>() {
 
 
                     @Override

@@ -37,7 +37,7 @@ import java.util.List;
 import app.android.ThreadUtils;
 import toast.ToastUtils;
 import protocol.ProtocolFactory;
-import framework.base.core.net.http.request.callback.ResponseCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import app.utils.JsonUtils;
 import app.utils.ResourceUtils;
 
@@ -200,9 +200,9 @@ public class VideoChatRoomHolder extends BoxBaseHolder implements IVideoChatView
 
         // Asks for up to 30 messages older than the first chat entry. The reply comes wrapped in
         // the XsAppCallBack callback name.
-        ProtocolFactory.getInstance().newRequest(mContext).setUrl(UrlManager.videoUrl("getLiveMoreMessage", "chanId", chanId,
-                "chatId", getFirstChatMsgId(), "callback", "XsAppCallBack", "chatSize", "30")).setCallback(
-                new ResponseCallback<String>() {
+        ProtocolFactory.getInstance().createProtocol(mContext).setUrl(UrlManager.videoUrl("getLiveMoreMessage", "chanId", chanId,
+                "chatId", getFirstChatMsgId(), "callback", "XsAppCallBack", "chatSize", "30")).setListener(
+                new HttpResponseCallback<String>() {
 
                     @Override
                     public void onErrorResponse(int errorType, String errorMessage)
@@ -228,7 +228,7 @@ public class VideoChatRoomHolder extends BoxBaseHolder implements IVideoChatView
                             // the last two characters. For example, XsAppCallBack({..}); becomes
                             // {..}.
                             final String commnetjson = response.substring("XsAppCallBack(".length(), response.length() - 2);
-                            VideoLiveCommentWapperBean videoLiveCommentWapperBean = JsonUtils.fromJson(commnetjson, VideoLiveCommentWapperBean.class);
+                            VideoLiveCommentWapperBean videoLiveCommentWapperBean = JsonUtils.parseObject(commnetjson, VideoLiveCommentWapperBean.class);
                             final List<IListHolderable> tarList = new ArrayList<ListHolder.IListHolderable>();
                             for (VideoLiveCommentBean bean : videoLiveCommentWapperBean.commentList)
                             {
@@ -242,7 +242,7 @@ public class VideoChatRoomHolder extends BoxBaseHolder implements IVideoChatView
                                 // set.
                                 iVideoChatRoomItemableList.addAll(0, tarList);
                                 notifyData();
-                                ThreadUtils.postDelayed(new Runnable() {
+                                ThreadUtils.runDelayed(new Runnable() {
 
                                     @Override
                                     public void run()

@@ -25,7 +25,7 @@ import com.huawei.it.xinsheng.lib.publics.video.player.interfaces.bean.IVideoDet
 import com.huawei.it.xinsheng.lib.publics.video.player.interfaces.bean.IVideoUseQualityable;
 
 import toast.ToastUtils;
-import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import app.utils.ResourceUtils;
 import framework.base.core.util.StringUtils;
 import shared.common.base.lib.app.video.request.VideoApi;
@@ -259,7 +259,7 @@ public class VideoEventOperationHolder extends BaseHolder<IVideoDetailable> impl
       }
       togglePraise();
     } else if (id == R.id.tv_video_event_quality) {
-      VideoApi.getLiveWaitInfo(mContext, liveId, netType, new CardTypeRequestCallback<VideoLiveWaitBean>() {
+      VideoApi.getLiveWaitInfo(mContext, liveId, netType, new HttpResponseCallback<VideoLiveWaitBean>() {
         @Override
         public void onErrorResponse(int errorCode, String msg) {
           super.onErrorResponse(errorCode, msg);
@@ -358,7 +358,7 @@ public class VideoEventOperationHolder extends BaseHolder<IVideoDetailable> impl
     // Requires data to be set. The stored flag only changes after the server succeeds, and the
     // icon is then updated by the broadcast.
     if (!getData().isCollection()) {
-      VideoApi.addCollection(mContext, getData().zgetVideoInfoId(), new CardTypeRequestCallback<ServerStatusBean>() {
+      VideoApi.addCollection(mContext, getData().zgetVideoInfoId(), new HttpResponseCallback<ServerStatusBean>() {
         @Override
         public void onErrorResponse(int errorCode, String msg) {
           super.onErrorResponse(errorCode, msg);
@@ -374,7 +374,7 @@ public class VideoEventOperationHolder extends BaseHolder<IVideoDetailable> impl
         }
       });
     } else {
-      VideoApi.cancelCollection(mContext, getData().zgetVideoInfoId(), new CardTypeRequestCallback<ServerStatusBean>() {
+      VideoApi.cancelCollection(mContext, getData().zgetVideoInfoId(), new HttpResponseCallback<ServerStatusBean>() {
         @Override
         public void onErrorResponse(int errorCode, String msg) {
           super.onErrorResponse(errorCode, msg);
@@ -399,7 +399,7 @@ public class VideoEventOperationHolder extends BaseHolder<IVideoDetailable> impl
     // Requires data to be set. Like collection, the flag changes only after success, and the count
     // is adjusted by the receivers of the praise broadcast.
     if (!getData().isPraise()) {
-      VideoApi.addPraise(mContext, getData().zgetVideoInfoId(), new CardTypeRequestCallback<ServerStatusBean>() {
+      VideoApi.addPraise(mContext, getData().zgetVideoInfoId(), new HttpResponseCallback<ServerStatusBean>() {
         @Override
         public void onErrorResponse(int errorCode, String msg) {
           super.onErrorResponse(errorCode, msg);
@@ -415,7 +415,7 @@ public class VideoEventOperationHolder extends BaseHolder<IVideoDetailable> impl
         }
       });
     } else {
-      VideoApi.cancelPraise(mContext, getData().zgetVideoInfoId(), new CardTypeRequestCallback<ServerStatusBean>() {
+      VideoApi.cancelPraise(mContext, getData().zgetVideoInfoId(), new HttpResponseCallback<ServerStatusBean>() {
         @Override
         public void onErrorResponse(int errorCode, String msg) {
           super.onErrorResponse(errorCode, msg);

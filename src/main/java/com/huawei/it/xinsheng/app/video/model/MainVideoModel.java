@@ -13,7 +13,7 @@ import com.huawei.it.xinsheng.lib.publics.video.util.HttpRequests;
 
 import java.util.ArrayList;
 
-import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import frame.core.base.net.protocol.cache.CacheNetProtocol;
 import z.td.component.utils.Logger2;
 import frame.core.base.util.Utils;
@@ -42,7 +42,7 @@ public class MainVideoModel extends BaseModel {
         String url = HttpRequests.getVideoHplistUrl(mContext, "doPhoneVideoIndex", 5, 0, Utils.getUrlParam());
         CacheNetProtocol<String> cacheNetProtocol = getCacheNetProtocol(mContext, url);
 
-        cacheNetProtocol.setCallback(new CardTypeRequestCallback<String>(){
+        cacheNetProtocol.setCallback(new HttpResponseCallback<String>(){
 
             @Override
             public void onErrorResponse(int status, String strError) {

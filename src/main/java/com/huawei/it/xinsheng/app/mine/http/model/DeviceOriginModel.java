@@ -8,7 +8,7 @@ import com.huawei.it.xinsheng.lib.publics.video.model.BaseModel;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import kit.app.base.net.http.protocol.HttpProtocol;
 import z.td.component.utils.Logger2;
 
@@ -39,7 +39,7 @@ public class DeviceOriginModel extends BaseModel {
             Logger2.error("---Exception---" + e.getMessage());
         }
         HttpProtocol<String> protocol = getProtocol(context, url);
-        protocol.setCallback(new CardTypeRequestCallback<String>() {
+        protocol.setCallback(new HttpResponseCallback<String>() {
             @Override
             public void onErrorResponse(int errCode, String errText) {
                 super.onErrorResponse(errCode, errText);

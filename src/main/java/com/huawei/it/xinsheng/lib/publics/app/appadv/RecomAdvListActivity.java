@@ -15,7 +15,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListHolder;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemHolder;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemHolder2;
 
-import common.base.core.net.http.callback.page.PageResponseCallback;
+import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback;
 import app.utils.ResourceUtils;
 
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public class RecomAdvListActivity extends AppBaseActivity implements AdapterView
     public void initViewData() {
         LoginAdvControl.reqRecomAdvListData(
                 this,
-                new PageResponseCallback<RecomAdvBean.RecomAdvBeanListWapper>(this, null,
+                new PullRefreshAdapterCallback<RecomAdvBean.RecomAdvBeanListWapper>(this, null,
                         RecomAdvBean.RecomAdvBeanListWapper.class, pullListViewHolder, 2) {
 
                     @Override

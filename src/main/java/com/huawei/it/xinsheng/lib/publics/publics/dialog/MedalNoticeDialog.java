@@ -17,7 +17,7 @@ import com.huawei.it.xinsheng.lib.publics.request.Requester;
 
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import toast.ToastUtils;
-import framework.base.core.net.http.request.callback.ResponseCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 
 public class MedalNoticeDialog extends CenterDialog implements View.OnClickListener {
     
@@ -84,7 +84,7 @@ public class MedalNoticeDialog extends CenterDialog implements View.OnClickListe
         } else {
             String url = UrlManager.phpUrlMobile("Notify", "medalDetail", "id", medalId);
             Requester.req(getContext(), url, MedalDetailResult.class,
-                new ResponseCallback<MedalDetailResult>(MedalDetailResult.class) {
+                new HttpResponseCallback<MedalDetailResult>(MedalDetailResult.class) {
                     @Override
                     public void onErrorResponse(int statusCode, String msg) {
                         super.onErrorResponse(statusCode, msg);

@@ -54,7 +54,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.face.Expression;
 
 import app.android.ThreadUtils;
 import toast.ToastUtils;
-import utils.PreferenceUtils;
+import com.huawei.it.w3m.core.utility.PreferenceUtils;
 import app.utils.ResourceUtils;
 import app.utils.SoftKeyboardUtil;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
@@ -449,9 +449,9 @@ public abstract class BaseKeyBoardView extends LinearLayout implements View.OnCl
 		// at a time.
 		if (isFaceVisible()) {
 			hideFaceView();
-			SoftKeyboardUtil.showSoftInput(mContext);
+			SoftKeyboardUtil.showSoftKeyboard(mContext);
 		} else {
-			SoftKeyboardUtil.hideSoftInput(mContext, mFaceIV);
+			SoftKeyboardUtil.hideSoftKeyboard(mContext, mFaceIV);
 			onClickFace();
 		}
 
@@ -462,7 +462,7 @@ public abstract class BaseKeyBoardView extends LinearLayout implements View.OnCl
 	 */
 	private void clickNick(View view) {
 		hideFaceView();
-		SoftKeyboardUtil.hideSoftInput(mContext, view);
+		SoftKeyboardUtil.hideSoftKeyboard(mContext, view);
 		if (isNickLayoutVisible()) {
 			hideNickLayout();
 			return;
@@ -497,7 +497,7 @@ public abstract class BaseKeyBoardView extends LinearLayout implements View.OnCl
 		if (isFaceVisible()) {
 			hideFaceView();
 		} else {
-			SoftKeyboardUtil.hideSoftInput(mContext,view);
+			SoftKeyboardUtil.hideSoftKeyboard(mContext,view);
 		}
 		setVideoHintShow(false);
 		if (mCallBack != null) {

@@ -23,7 +23,7 @@ import java.util.List;
 
 import common.lib.core.ui.text.provider.TextArgumentProvider;
 import toast.ToastUtils;
-import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 
 import org.json.JSONObject;
 
@@ -113,7 +113,7 @@ public class BetterTranslateActivity extends AppBaseActivity implements View.OnC
             return;
         }
         startLoading();
-        CardRequest.submitBetterTranslateData(this, tid, pid, cid, mType, "1", content, translateContent, new CardTypeRequestCallback<JSONObject>() {
+        CardRequest.submitBetterTranslateData(this, tid, pid, cid, mType, "1", content, translateContent, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int errorCode, String errorMessage) {
                 // On failure the screen stays open with the typed text, so the user can submit

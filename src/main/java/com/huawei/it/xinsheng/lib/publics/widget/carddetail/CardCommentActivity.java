@@ -27,9 +27,9 @@ import com.huawei.it.xinsheng.lib.publics.widget.cardcommentinput.OnMentionInput
 import com.huawei.it.xinsheng.lib.publics.widget.dialog.DialogUtil;
 import com.huawei.it.xinsheng.lib.publics.widget.dialog.ProgressDialog;
 
-import z.td.componentz.manager.image.loader.ImageLoaderManager;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoaderManager;
 import z.td.componentz.manager.message.ErrorLogger;
-import z.td.componentz.util.ResUtil;
+import app.utils.ResourceUtils;
 
 /**
  * Comment entry screen. A non-empty text is sent by local broadcast "comment_card_receiver", and

@@ -81,7 +81,7 @@ import java.util.Map;
 
 import z.td.component.holder.base.BaseViewHolder;
 import toast.ToastUtils;
-import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import common.util.NetUtils;
 import app.utils.ResourceUtils;
 
@@ -1243,7 +1243,7 @@ public class CardDetailFragment extends AppBaseFragment implements CardDetailCon
         // This is in seconds, not milliseconds. For example, 1234567890123 ms gives "1234567890".
         params.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
 
-        Requester.reqJson(getContext(), url, params, new CardTypeRequestCallback<JSONObject>() {
+        Requester.reqJson(getContext(), url, params, new HttpResponseCallback<JSONObject>() {
 
             @Override
             public void onResponseClass(JSONObject response) {
@@ -1289,7 +1289,7 @@ public class CardDetailFragment extends AppBaseFragment implements CardDetailCon
         String url6 = UrlManager.phpUrlMobile("Forum",
                 "sectionList", "tid", tid);
 
-        Requester.reqStr(mContext, url6, new CardTypeRequestCallback<String>() {
+        Requester.reqStr(mContext, url6, new HttpResponseCallback<String>() {
             @Override
             public void onErrorResponse(int code, String err) {
                 super.onErrorResponse(code, err);

@@ -56,7 +56,7 @@ import crypto.HashUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.RequestMethod;
+import http.MediaTypes;
 
 import app.utils.ClipboardUtils;
 import app.utils.ImageUtils2;
@@ -279,7 +279,7 @@ public class PictureViewActivity extends AppBaseActivity implements View.OnClick
         if (!GalleryHelper.checkSDCard()) {
             return;
         }
-        if (!NetworkUtils.isConnected(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             ToastUtils.showToast(com.huawei.it.xinsheng.lib.publics.R.string.error_network);
             return;
         }
@@ -545,7 +545,7 @@ public class PictureViewActivity extends AppBaseActivity implements View.OnClick
             }
             return false;
         });
-        Requester.reqJson(this, url, RequestMethod.POST, jsonObject.toString(), new HttpResponseCallback<JSONObject>() {
+        Requester.reqJson(this, url, MediaTypes.JSON, jsonObject.toString(), new HttpResponseCallback<JSONObject>() {
             @Override
             public void onResponseClass(JSONObject result) {
                 if (null != result) {
@@ -591,7 +591,7 @@ public class PictureViewActivity extends AppBaseActivity implements View.OnClick
         mDataList = new ArrayList<>(1);
         mDataList2 = new ArrayList<>(1);
         // Without a connection the screen shows a toast and closes right away.
-        if (NetworkUtils.isConnected(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             if (isRequestDataList) {
                 requestDataList(imageId, postId);
             } else {
@@ -874,7 +874,7 @@ public class PictureViewActivity extends AppBaseActivity implements View.OnClick
         }
         // The name is a hash of the last URL segment plus the current time in milliseconds, so
         // saving the same image twice gives two files. Without a '/' the whole URL is hashed.
-        String getFileName = HashUtils.encode(down_.substring(down_.lastIndexOf("/") + 1) + System
+        String getFileName = HashUtils.hash(down_.substring(down_.lastIndexOf("/") + 1) + System
                 .currentTimeMillis()) + "." + type;
         CardAttachBean bean = new CardAttachBean();
         bean.attachId = largeImageObject.getImageId();

@@ -7,8 +7,8 @@ import com.huawei.it.xinsheng.app.more.card.detail.answer.IAdminServiceCardContr
 import com.huawei.it.xinsheng.app.more.card.detail.normal.AdminServiceJsCallAppHelper
 import com.huawei.it.xinsheng.lib.publics.R
 
-import core.app.module.card.detail.mvp.view.base.jsbridge.GeneralAppCallJsHelper
-import core.app.module.card.detail.mvp.view.base.jsbridge.GeneralJsCallAppHelper
+import com.huawei.it.xinsheng.app.more.card.detail.GeneralAppCallJsHelper
+import com.huawei.it.xinsheng.app.more.card.detail.GeneralJsCallAppHelper
 
 import app.utils.ResourceUtils
 

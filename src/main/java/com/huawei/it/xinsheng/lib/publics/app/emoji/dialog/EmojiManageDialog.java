@@ -19,7 +19,7 @@ import com.huawei.it.xinsheng.lib.publics.request.module.EmojiRequestHelper;
 
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import toast.ToastUtils;
-import framework.base.core.net.http.request.callback.ResponseCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 
 import java.util.List;
 
@@ -140,7 +140,7 @@ public class EmojiManageDialog extends FullScreenDialog implements View.OnClickL
          */
         private void requestDelete(EmoticonPkg emoticonPkg) {
             startLoading();
-            EmojiRequestHelper.Companion.removeEmojiPkgRequest(emoticonPkg.getPackId()).execute(new ResponseCallback<JSONObject>() {
+            EmojiRequestHelper.Companion.removeEmojiPkgRequest(emoticonPkg.getPackId()).execute(new HttpResponseCallback<JSONObject>() {
                 @Override
                 public void onResponseClass(JSONObject result) {
                     super.onResponseClass(result);
@@ -166,7 +166,7 @@ public class EmojiManageDialog extends FullScreenDialog implements View.OnClickL
 
         public void setValue(EmoticonPkg emoticonPkg) {
             this.name.setText(emoticonPkg.getName());
-            ImageLoader.getInstance().load(getContext(), icon, emoticonPkg.getUrl());
+            ImageLoader.getInstance().loadImage(getContext(), icon, emoticonPkg.getUrl());
             // Deletion needs confirmation; if the query dialog is not confirmed, nothing is sent.
             delete.setOnClickListener(new View.OnClickListener() {
                 @Override

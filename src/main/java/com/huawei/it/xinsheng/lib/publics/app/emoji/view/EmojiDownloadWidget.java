@@ -18,7 +18,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.EmoticonPkg;
 import com.huawei.it.xinsheng.lib.publics.request.module.EmojiRequestHelper;
 
 import toast.ToastUtils;
-import framework.base.core.net.http.request.callback.ResponseCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import app.utils.ResourceUtils;
 import app.utils.JsonUtils;
 
@@ -141,20 +141,20 @@ public class EmojiDownloadWidget extends FrameLayout implements EmojiDownloader.
                 public void onClick(View v) {
                     // The add-package request is sent on every click, and its response is not
                     // handled.
-                    EmojiRequestHelper.Companion.addEmojiPkgRequest(pkg.getPackId()).execute(new ResponseCallback<>());
+                    EmojiRequestHelper.Companion.addEmojiPkgRequest(pkg.getPackId()).execute(new HttpResponseCallback<>());
                     // If emoticons are already cached, the download starts at once. Otherwise the
                     // list is fetched, cached, and the bar's maximum is reset to its size before
                     // downloading.
                     if (!EmojiCache.isEmotionPkgEmpty(pkg.getPackId())) {
                         EmojiDownloader.downloadEmotionPkg(pkg, emoticons);
                     } else {
-                        EmojiRequestHelper.Companion.pkgEmojisRequest(pkg.getPackId()).execute(new ResponseCallback<JSONObject>() {
+                        EmojiRequestHelper.Companion.pkgEmojisRequest(pkg.getPackId()).execute(new HttpResponseCallback<JSONObject>() {
                             @Override
                             public void onResponseClass(JSONObject response) {
                                 super.onResponseClass(response);
                                 try {
                                     JSONArray result = response.getJSONArray("result");
-                                    emoticons = JsonUtils.parseList(result.toString(), Emoticon.class);
+                                    emoticons = JsonUtils.parseArray(result.toString(), Emoticon.class);
                                     progressBar.setMax(emoticons.size());
                                     EmojiCache.saveEmotions(pkg.getPackId(), emoticons);
                                     EmojiDownloader.downloadEmotionPkg(pkg, emoticons);

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.publics.config.DiskLogUtils;
 
-import framework.core.base.network.http.callback.RequestCallback;
-import framework.base.core.net.http.request.callback.ResponseCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import app.utils.ResourceUtils;
 
 import java.util.ArrayList;
@@ -27,8 +27,8 @@ public class MarkProcessor{
         mMarkRequester = new MarkRequester();
     }
 
-    private RequestCallback<JSONObject> getCallback(final IRequestAllLabelCallback callback) {
-        return new ResponseCallback<JSONObject>(){
+    private HttpResponseCallback<JSONObject> getCallback(final IRequestAllLabelCallback callback) {
+        return new HttpResponseCallback<JSONObject>(){
             @Override
             public void onErrorResponse(int code, String message) {
                 super.onErrorResponse(code, message);
@@ -50,8 +50,8 @@ public class MarkProcessor{
         };
     }
 
-    private RequestCallback<JSONObject> getCreateLabelCallbak(final ICreateNewLabelCallback callback) {
-        return new ResponseCallback<JSONObject>(){
+    private HttpResponseCallback<JSONObject> getCreateLabelCallbak(final ICreateNewLabelCallback callback) {
+        return new HttpResponseCallback<JSONObject>(){
             @Override
             public void onErrorResponse(int code, String message) {
                 super.onErrorResponse(code, message);
@@ -82,8 +82,8 @@ public class MarkProcessor{
         };
     }
 
-    private RequestCallback<JSONObject> getPostLabelCallback(final IPostLabelChangedCallback callback) {
-        return new ResponseCallback<JSONObject>(){
+    private HttpResponseCallback<JSONObject> getPostLabelCallback(final IPostLabelChangedCallback callback) {
+        return new HttpResponseCallback<JSONObject>(){
             @Override
             public void onErrorResponse(int code, String message) {
                 super.onErrorResponse(code, message);

@@ -23,7 +23,7 @@ import base.core.ui.widget.common.view.refresh.listener.RefreshListener;
 import base.core.ui.widget.common.view.tips.TipsHelper;
 
 import toast.ToastUtils;
-import framework.base.core.net.http.request.callback.ResponseCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 
 import java.util.List;
 
@@ -61,7 +61,7 @@ public class ShieldCardFragment
         SubjectRequest.unSheildCard(getActivity(),
             mSettingParam.getSubjectId(),
             params,
-            new ResponseCallback<JSONObject>()
+            new HttpResponseCallback<JSONObject>()
             {
                 @Override
                 public void onErrorResponse(int errorCode, String errorMsg)
@@ -119,7 +119,7 @@ public class ShieldCardFragment
     {
         SubjectRequest.sheildCardList(getActivity(),
             mSettingParam.getSubjectId(),
-            new ResponseCallback<JSONObject>()
+            new HttpResponseCallback<JSONObject>()
             {
                 @Override
                 public void onErrorResponse(int errorCode, String errorMsg)

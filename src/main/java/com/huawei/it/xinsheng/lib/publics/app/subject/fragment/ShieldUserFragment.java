@@ -31,8 +31,8 @@ import base.core.ui.widget.common.view.refresh.listener.RefreshListener;
 import base.core.ui.widget.common.view.tips.TipsHelper;
 
 import toast.ToastUtils;
-import framework.base.core.net.http.request.callback.ResponseCallback;
-import appbase.lib.core.util.KeyboardUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import app.utils.SoftKeyboardUtil;
 
 import java.util.List;
 
@@ -93,7 +93,7 @@ public class ShieldUserFragment
         SubjectRequest.unSheildUser(getActivity(),
             mSettingParam.getSubjectId(),
             params,
-            new ResponseCallback<JSONObject>()
+            new HttpResponseCallback<JSONObject>()
             {
                 @Override
                 public void onErrorResponse(int errorCode, String errorMsg)
@@ -138,7 +138,7 @@ public class ShieldUserFragment
     {
         SubjectRequest.sheildUserList(getActivity(),
             mSettingParam.getSubjectId(),
-            new ResponseCallback<JSONObject>()
+            new HttpResponseCallback<JSONObject>()
             {
                 @Override
                 public void onErrorResponse(int errorCode, String errorMsg)
@@ -299,11 +299,11 @@ public class ShieldUserFragment
         if (visible)
         {
             etSearch.requestFocus();
-            KeyboardUtils.showKeyboard(getActivity());
+            SoftKeyboardUtil.showSoftKeyboard(getActivity());
         }
         else
         {
-            KeyboardUtils.hideKeyboard(getActivity(), etSearch);
+            SoftKeyboardUtil.hideSoftKeyboard(getActivity(), etSearch);
         }
     }
     

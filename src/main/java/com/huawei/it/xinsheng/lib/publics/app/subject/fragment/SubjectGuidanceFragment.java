@@ -18,7 +18,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseFragment;
 import com.huawei.it.xinsheng.lib.publics.publics.config.NickInfo;
 
 import toast.ToastUtils;
-import framework.base.core.net.http.request.callback.ResponseCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import app.utils.ResourceUtils;
 import base.lib.core.utils.TextHelper;
 
@@ -68,7 +68,7 @@ public class SubjectGuidanceFragment extends AppBaseFragment implements View.OnC
         map.put("id", mSettingParam.getSubjectId());
         map.put("content", strGuidance);
         map.put("maskId", NickInfo.getMaskId());
-        SubjectRequest.submitGuidance(getActivity(), map, new ResponseCallback<JSONObject>() {
+        SubjectRequest.submitGuidance(getActivity(), map, new HttpResponseCallback<JSONObject>() {
 
             @Override
             public void onErrorResponse(int errorTye, String message) {

@@ -17,10 +17,10 @@ import com.huawei.it.xinsheng.lib.publics.publics.viewcontrol.NavigationItemCont
 import com.huawei.it.xinsheng.lib.publics.widget.picselect.GalleryHelper;
 import com.huawei.it.xinsheng.lib.publics.widget.picselect.PhotoBean;
 
-import framework.base.core.net.http.request.callback.ResponseCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import toast.ToastUtils;
 import app.utils.ResourceUtils;
-import common.base.core.util.FileUriUtils;
+import app.utils.UriUtils;
 import utils.ImageUtils;
 
 import java.io.File;
@@ -184,7 +184,7 @@ public class SubjectSettingFragment extends AppBaseFragment {
             // 图库选图后进入裁剪
             if (requestCode == 1) {
                 ArrayList<PhotoBean> photos = (ArrayList<PhotoBean>) data.getSerializableExtra("imagePaths");
-                mCropFile = GalleryHelper.startPhotoZoom(this, FileUriUtils.getFileUri(photos.get(0).path));
+                mCropFile = GalleryHelper.startPhotoZoom(this, UriUtils.fromFilePath(photos.get(0).path));
             } else if (requestCode == 5) {  //头像
                 // mCropFile is not saved with instance state, so after recreation it is null and
                 // the upload is skipped.
@@ -194,7 +194,7 @@ public class SubjectSettingFragment extends AppBaseFragment {
                     // uploaded under type "subject".
                     UploadFileThread.uploadPhoto("subject", cropPath,
                             ImageUtils.compressImage(ImageUtils.readImage(cropPath), 500),
-                            new ResponseCallback<JSONObject>() {
+                            new HttpResponseCallback<JSONObject>() {
                         @Override
                         public void onErrorResponse(int errorType, String msg) {
                             super.onErrorResponse(errorType, msg);

@@ -11,7 +11,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICardMenu
 import com.huawei.it.xinsheng.lib.publics.widget.dialog.ProgressDialog;
 
 import toast.ToastUtils;
-import framework.base.core.net.http.request.callback.ResponseCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import app.utils.ResourceUtils;
 
 import java.util.ArrayList;
@@ -125,7 +125,7 @@ public class ListadminHelper {
             public void onItemClick(String title) {
                 showProgress();
                 SubjectRequest.sheildUser(context, subjectId, SubjectRequest.getShieldUserData(maskId),
-                        new ResponseCallback<JSONObject>() {
+                        new HttpResponseCallback<JSONObject>() {
                             @Override
                             public void onErrorResponse(int code, String error) {
                                 super.onErrorResponse(code, error);
@@ -153,7 +153,7 @@ public class ListadminHelper {
             public void onItemClick(String title) {
                 showProgress();
                 SubjectRequest.sheildCard(context, subjectId, SubjectRequest.getShieldCardData(tid, contentType),
-                        new ResponseCallback<JSONObject>() {
+                        new HttpResponseCallback<JSONObject>() {
                             @Override
                             public void onErrorResponse(int code, String error) {
                                 super.onErrorResponse(code, error);
@@ -180,7 +180,7 @@ public class ListadminHelper {
      * Shared by every recommend entry. On error it shows the error text and only closes the
      * dialog. On success it closes the dialog, toasts, then asks for a refresh.
      */
-    private ResponseCallback<String> recommendListener = new ResponseCallback<String>() {
+    private HttpResponseCallback<String> recommendListener = new HttpResponseCallback<String>() {
         @Override
         public void onErrorResponse(int code, String error) {
             super.onErrorResponse(code, error);
@@ -202,7 +202,7 @@ public class ListadminHelper {
     /**
      * Same handling as recommendListener, with the cancel-recommend texts.
      */
-    private ResponseCallback<String> cancelRecommendListener = new ResponseCallback<String>() {
+    private HttpResponseCallback<String> cancelRecommendListener = new HttpResponseCallback<String>() {
         @Override
         public void onErrorResponse(int code, String error) {
             super.onErrorResponse(code, error);

@@ -10,7 +10,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICardRequ
 import java.util.ArrayList;
 import java.util.List;
 
-import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import z.td.component.utils.Logger2;
 
 import org.json.JSONException;
@@ -30,7 +30,7 @@ public abstract class BaseCardModel {
         mRequestDataCallBack = new RequestDataCallBack();
     }
 
-    public class RequestDataCallBack extends CardTypeRequestCallback<JSONObject> {
+    public class RequestDataCallBack extends HttpResponseCallback<JSONObject> {
         private RequestDataCallBack() {
         }
 

@@ -58,7 +58,7 @@ import java.util.Set;
 
 import base.lib.common.app.AppUtils;
 import toast.ToastUtils;
-import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import app.utils.ClipboardUtils;
 import z.td.component.utils.Logger2;
 import app.utils.NetworkUtils;
@@ -601,7 +601,7 @@ public abstract class BaseCardDetailPresenter implements CardDetailContract.Pres
             mView.quickScrollViewTop();
         }
         if (isMoreData && !isRequesting) {
-            if (!NetworkUtils.isConnected(AppUtils.getContext())) {
+            if (!NetworkUtils.isNetworkAvailable(AppUtils.getContext())) {
 
                 mView.showToast(ResourceUtils.getString(R.string.network_error));
                 mView.hideRequestProgress();
@@ -691,7 +691,7 @@ public abstract class BaseCardDetailPresenter implements CardDetailContract.Pres
         if (!isPreData || isRequesting) {
             return true;
         }
-        if (!NetworkUtils.isConnected(AppUtils.getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(AppUtils.getContext())) {
             mView.showToast(ResourceUtils.getString(R.string.network_error));
             mView.hideRequestProgress();
             mView.setRefresh(false);
@@ -713,7 +713,7 @@ public abstract class BaseCardDetailPresenter implements CardDetailContract.Pres
             mView.setRefresh(false);
             return;
         }
-        if (!NetworkUtils.isConnected(AppUtils.getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(AppUtils.getContext())) {
             mView.showToast(ResourceUtils.getString(R.string.network_error));
             mView.hideRequestProgress();
             mView.setRefresh(false);
@@ -1296,7 +1296,7 @@ public abstract class BaseCardDetailPresenter implements CardDetailContract.Pres
 
         mView.showProgress();
         CardRequest.reqForumVote(AppUtils.getContext(), getVoteMap(), "",
-                new CardTypeRequestCallback<JSONObject>() {
+                new HttpResponseCallback<JSONObject>() {
                     @Override
                     public void onErrorResponse(int errorCode, String errorMsg) {
                         super.onErrorResponse(errorCode, errorMsg);
@@ -1568,7 +1568,7 @@ public abstract class BaseCardDetailPresenter implements CardDetailContract.Pres
                                       String detail) {
         mView.showProgress();
         ManagerRequest.requestForumDeleteCard(activity, cardInfoBean.getTid(), "setup", 0, "", reason, detail,
-                new CardTypeRequestCallback<JSONObject>() {
+                new HttpResponseCallback<JSONObject>() {
                     @Override
                     public void onErrorResponse(int errorCode, String errorMsg) {
                         super.onErrorResponse(errorCode, errorMsg);

@@ -41,7 +41,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.Floor
 import app.android.ThreadUtils;
 import toast.ToastUtils;
 import core.frame.base.http.HttpManager;
-import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import network.RequestBuilder;
 import app.utils.ResourceUtils;
 
@@ -299,7 +299,7 @@ public class FloorHostHandleViewHolder extends BaseCardViewHolder<FloorHostHandl
                 "tid",
                 mCardInfoBean.getTid())
         );
-        requestBuilder.setCallback(new CardTypeRequestCallback<String>() {
+        requestBuilder.setCallback(new HttpResponseCallback<String>() {
             @Override
             public void onResponseClass(String result) {
                 super.onResponseClass(result);
@@ -374,7 +374,7 @@ public class FloorHostHandleViewHolder extends BaseCardViewHolder<FloorHostHandl
             final TextView textView = retrieveView(R.id.tv_praise_number);
             // After layout, the badge is widened to at least its height. For example, height 40
             // and width 24 become 40 by 40.
-            ThreadUtils.postDelayed(new Runnable() {
+            ThreadUtils.runDelayed(new Runnable() {
                 @Override
                 public void run() {
                     int height = textView.getHeight();
@@ -520,7 +520,7 @@ public class FloorHostHandleViewHolder extends BaseCardViewHolder<FloorHostHandl
             setVisible(R.id.tv_friend_count, true);
             setText(R.id.tv_friend_count, inviteCount + "");
             final TextView textView = retrieveView(R.id.tv_friend_count);
-            ThreadUtils.postDelayed(new Runnable() {
+            ThreadUtils.runDelayed(new Runnable() {
                 @Override
                 public void run() {
                     int height = textView.getHeight();

@@ -29,7 +29,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.roundview.RoundView;
 
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import toast.ToastUtils;
-import framework.base.core.net.http.request.callback.ResponseCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import app.utils.ResourceUtils;
 
 import org.json.JSONArray;
@@ -57,7 +57,7 @@ public class HeaderViewHolder extends BaseCardViewHolder<HeaderPartDefinition> i
      * Result of the refresh started by updateMaskName. Both the success and the error paths end
      * the loading state.
      */
-    private ResponseCallback<JSONObject> cardDetailListener = new ResponseCallback<JSONObject>() {
+    private HttpResponseCallback<JSONObject> cardDetailListener = new HttpResponseCallback<JSONObject>() {
 
         @Override
         public void onErrorResponse(int errCode, String errInfo) {

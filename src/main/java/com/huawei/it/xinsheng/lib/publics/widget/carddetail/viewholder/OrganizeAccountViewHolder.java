@@ -16,11 +16,11 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseView;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.IHeader;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.OrganizeAccoutPartDefinition;
 
-import common.lib.core.media.image.loader.ImageLoaderProvider;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import toast.ToastUtils;
 import network.http.core.request.RequestManager;
-import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
-import framework.lib.core.net.http.request.HttpRequest;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import call.HttpRequest;
 import app.utils.ResourceUtils;
 
 import z.td.component.constant.Broadcast;
@@ -88,7 +88,7 @@ public class OrganizeAccountViewHolder extends BaseCardViewHolder<OrganizeAccout
         setTextColor(R.id.tv_follow_btn, ResourceUtils.getColor("1".equals(mData.getFollowed()) ? R.color.common_title_night : R.color.organize_follow_color));
         setBackgroundRes(R.id.tv_follow_btn, "1".equals(mData.getFollowed()) ? R.drawable.bg_organize_followed : R.drawable.bg_organize_follow);
 
-        ImageLoaderProvider.getInstance().loadImage(context, (ImageView) retrieveView(R.id.iv_head_icon), mData.getFaceUrl());
+        ImageLoader.getInstance().loadImage(context, (ImageView) retrieveView(R.id.iv_head_icon), mData.getFaceUrl());
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) convertView.getLayoutParams();
         layoutParams.setMargins(0, 0, 0, (int) ResourceUtils.getDimension(R.dimen.common_img_face_small));
     }
@@ -120,7 +120,7 @@ public class OrganizeAccountViewHolder extends BaseCardViewHolder<OrganizeAccout
     private void requestFollow() {
         HttpRequest request = RequestManager.getInstance().newRequest(context);
         request.setUrl(UrlManager.phpUrlMobile("follow", "dofollow", "type", "dofollow", "maskId", mData.getMaskId()));
-        request.setCallback(new CardTypeRequestCallback<String>() {
+        request.setCallback(new HttpResponseCallback<String>() {
             @Override
             public void onErrorResponse(int errorId, String errorMsg) {
                 super.onErrorResponse(errorId, errorMsg);
@@ -155,7 +155,7 @@ public class OrganizeAccountViewHolder extends BaseCardViewHolder<OrganizeAccout
     private void requestUnfollow() {
         HttpRequest request = RequestManager.getInstance().newRequest(context);
         request.setUrl(UrlManager.phpUrlMobile("follow", "dofollow", "type", "unfollow", "maskId", mData.getMaskId()));
-        request.setCallback(new CardTypeRequestCallback<String>() {
+        request.setCallback(new HttpResponseCallback<String>() {
             @Override
             public void onErrorResponse(int errorId, String errorMsg) {
                 super.onErrorResponse(errorId, errorMsg);

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import toast.ToastUtils;
-import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import appkit.core.base.util.EmailUtils;
 import z.td.component.utils.Logger2;
 import app.utils.NetworkUtils;
@@ -263,7 +263,7 @@ public class PaperShareEmailActivity extends AppBaseActivity implements View.OnC
         }
         ShareToPaperEmailParam param = new ShareToPaperEmailParam(cateId, sortId, infoId, pageId, userId
                 , email, title, edt_content.getText().toString(), sbt_useremail.getChangeState());
-        ShareRequest.reqShareToPaperEmail(this, param, new CardTypeRequestCallback<JSONObject>() {
+        ShareRequest.reqShareToPaperEmail(this, param, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(String msg) {
                 super.onErrorResponse(msg);

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import toast.ToastUtils;
-import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import z.td.component.utils.Logger2;
 import app.utils.NetworkUtils;
 import appkit.core.base.util.EmailUtils;
@@ -233,7 +233,7 @@ public class ShareActivity extends AppBaseActivity implements View.OnClickListen
             startLoading();
             ShareRequest.reqShareToEmailPost(this,
                     new ShareToEmailPostParam(infoId, title, content, email),
-                    new CardTypeRequestCallback<JSONObject>() {
+                    new HttpResponseCallback<JSONObject>() {
                         @Override
                         public void onErrorResponse(int errorCode, String errorMsg) {
                             super.onErrorResponse(errorCode, errorMsg);
@@ -262,7 +262,7 @@ public class ShareActivity extends AppBaseActivity implements View.OnClickListen
             startLoading();
             ShareRequest.reqShareToEmailPostDefalutUrl(this,
                     new ShareToEmailPostDefalutUrlParam(title, content, email, sbt_useremail.getChangeState(),tid),
-                    new CardTypeRequestCallback<JSONObject>() {
+                    new HttpResponseCallback<JSONObject>() {
                         @Override
                         public void onErrorResponse(int errorCode, String errorMsg) {
                             super.onErrorResponse(errorCode, errorMsg);

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import toast.ToastUtils;
-import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import app.utils.ResourceUtils;
 
 import org.json.JSONObject;
@@ -49,7 +49,7 @@ public class FindEmailAddressPopu extends SerachPopu {
      */
     private void initData() {
         String findEmailAddressUrl = UrlSet.getFindEmailAddressUrl(text);
-        CardTypeRequestCallback<JSONObject> jsonCall = new CardTypeRequestCallback<JSONObject>() {
+        HttpResponseCallback<JSONObject> jsonCall = new HttpResponseCallback<JSONObject>() {
 
             @Override
             public void onResponseClass(JSONObject jsonObject) {

@@ -53,7 +53,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.presenter.CardMoreMe
 import java.util.ArrayList;
 import java.util.List;
 
-import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import common.lib.core.ui.text.provider.TextArgumentProvider;
 import toast.ToastUtils;
 import app.utils.JsonUtils;
@@ -163,7 +163,7 @@ public class CircleDetailPresenter extends BaseCardDetailPresenter {
             return;
         }
 
-        CardRequest.reqCircleJoin(activity, mCardinfor.getGid(), mCardinfor.getJoinGroup(), new CardTypeRequestCallback<JSONObject>() {
+        CardRequest.reqCircleJoin(activity, mCardinfor.getGid(), mCardinfor.getJoinGroup(), new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int errno, String errmsg) {
                 super.onErrorResponse(errno, errmsg);
@@ -210,7 +210,7 @@ public class CircleDetailPresenter extends BaseCardDetailPresenter {
 
     private void cancleEnroll(Context context) {
         mView.showProgress();
-        CardRequest.reqCancelRegistration(context, mRequestCardParameter.getTid(), new CardTypeRequestCallback<JSONObject>() {
+        CardRequest.reqCancelRegistration(context, mRequestCardParameter.getTid(), new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int errno, String errmsg) {
                 super.onErrorResponse(errno, errmsg);
@@ -416,7 +416,7 @@ public class CircleDetailPresenter extends BaseCardDetailPresenter {
         if (GuestUtil.ifGuestGoToLogin(activity)) {
             return;
         }
-        CardRequest.reqAddCollection(mCardinfor.getTid(), NickInfo.getMaskId(), "group", new CardTypeRequestCallback<JSONObject>() {
+        CardRequest.reqAddCollection(mCardinfor.getTid(), NickInfo.getMaskId(), "group", new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int errno, String errmsg) {
                 super.onErrorResponse(errno, errmsg);
@@ -485,7 +485,7 @@ public class CircleDetailPresenter extends BaseCardDetailPresenter {
         if (GuestUtil.ifGuestGoToLogin(activity)) {
             return;
         }
-        CardRequest.reqCircleClickALike(mCardinfor.getTid(), NickInfo.getMaskId(), "", "", new CardTypeRequestCallback<JSONObject>() {
+        CardRequest.reqCircleClickALike(mCardinfor.getTid(), NickInfo.getMaskId(), "", "", new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int errno, String errmsg) {
                 super.onErrorResponse(errno, errmsg);

@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import toast.ToastUtils;
-import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import app.utils.ResourceUtils;
 
 import org.json.JSONObject;
@@ -124,7 +124,7 @@ public class CircleFloorHostHandlePresent implements FloorHostHandleContract.Pre
     private void sendAddQuestion(final String text) {
         Map<String, String> param = new HashMap<>();
         param.put("remarks", text);
-        CardRequest.reqSupplementaryQuestion(mView.getContext(), NickInfo.getMaskId(), ((BaseCardBean) mDataBean).tid, param, new CardTypeRequestCallback<JSONObject>() {
+        CardRequest.reqSupplementaryQuestion(mView.getContext(), NickInfo.getMaskId(), ((BaseCardBean) mDataBean).tid, param, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onResponseClass(JSONObject result) {
                 super.onResponseClass(result);
@@ -158,7 +158,7 @@ public class CircleFloorHostHandlePresent implements FloorHostHandleContract.Pre
 
         // The server reply decides the final state. A missing "haveCollection" defaults to "0" and
         // is handled as a cancelled collection.
-        CardRequest.reqAddCollection(tid, NickInfo.getMaskId(), "group", new CardTypeRequestCallback<JSONObject>() {
+        CardRequest.reqAddCollection(tid, NickInfo.getMaskId(), "group", new HttpResponseCallback<JSONObject>() {
             @Override
             public void onResponseClass(JSONObject result) {
                 super.onResponseClass(result);
@@ -194,7 +194,7 @@ public class CircleFloorHostHandlePresent implements FloorHostHandleContract.Pre
     public void praiseHandle(final String cid, String pid, String liketype, boolean isCollapsed) {
         String pid1 = "";
         // pid1 is always sent empty; liketype and isCollapsed are not used by this request.
-        CardRequest.reqCircleClickALike(cid, NickInfo.getMaskId(), pid, pid1, new CardTypeRequestCallback<JSONObject>() {
+        CardRequest.reqCircleClickALike(cid, NickInfo.getMaskId(), pid, pid1, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onResponseClass(JSONObject result) {
                 super.onResponseClass(result);

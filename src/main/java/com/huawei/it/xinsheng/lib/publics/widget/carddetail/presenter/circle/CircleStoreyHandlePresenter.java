@@ -54,9 +54,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import core.base.common.app.AppContext;
+import app.android.ThreadUtils;
 import toast.ToastUtils;
-import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import z.td.component.utils.Logger2;
 import app.utils.ResourceUtils;
 import framework.base.core.util.StringUtils;
@@ -108,7 +108,7 @@ public class CircleStoreyHandlePresenter implements StoreyHandleContract.Present
         // pk holds whatever praiseHandlePk last set, and praiseHandle() does not reset it. "1"
         // votes up, "2" votes down, and any other value, including null, toggles a plain praise.
         CardRequest.reqCircleClickALike(tid, NickInfo.getMaskId(), pid, pk,
-                new CardTypeRequestCallback<JSONObject>() {
+                new HttpResponseCallback<JSONObject>() {
                     @Override
                     public void onErrorResponse(int code, String message) {
                         super.onErrorResponse(code, message);
@@ -212,7 +212,7 @@ public class CircleStoreyHandlePresenter implements StoreyHandleContract.Present
         params.put("tid",tid);
         params.put("pid",pid);
 
-        CardRequest.reqCircleCommentReply(AppContext.getContext(), params,new CardTypeRequestCallback<JSONObject>(){
+        CardRequest.reqCircleCommentReply(ThreadUtils.getContext(), params,new HttpResponseCallback<JSONObject>(){
             @Override
             public void onErrorResponse(int code, String message) {
                 super.onErrorResponse(code, message);
@@ -357,7 +357,7 @@ public class CircleStoreyHandlePresenter implements StoreyHandleContract.Present
     private void acceptAnswer() {
         mView.showProgress();
         CardRequest.reqAnswerAccept(mView.getContext(), cardFooterBean.tid, cardFooterBean.getPid(),
-                new CardTypeRequestCallback<JSONObject>() {
+                new HttpResponseCallback<JSONObject>() {
                     @Override
                     public void onErrorResponse(int code, String message) {
                         super.onErrorResponse(code, message);
@@ -463,8 +463,8 @@ public class CircleStoreyHandlePresenter implements StoreyHandleContract.Present
         }
 
         mView.showProgress();
-        CardRequest.reqForumTranslate(AppContext.getContext(), cardFooterBean.tid,
-                ((CardHeaderBean) cardFooterBean.extra).pid, "", "2", new CardTypeRequestCallback<JSONObject>() {
+        CardRequest.reqForumTranslate(ThreadUtils.getContext(), cardFooterBean.tid,
+                ((CardHeaderBean) cardFooterBean.extra).pid, "", "2", new HttpResponseCallback<JSONObject>() {
                     @Override
                     public void onErrorResponse(int code, String message) {
                         super.onErrorResponse(code, message);
@@ -692,7 +692,7 @@ public class CircleStoreyHandlePresenter implements StoreyHandleContract.Present
 
         CardRequest.reqCirclePostCommentReply(mView.getContext(), NickInfo.getMaskId(),
                 maskId, cardFooterBean.tid, ((CardHeaderBean) cardFooterBean.extra).extra.getFid(), cardFooterBean.getPid(),
-                "0", type, parm, new CardTypeRequestCallback<JSONObject>() {
+                "0", type, parm, new HttpResponseCallback<JSONObject>() {
                     @Override
                     public void onErrorResponse(int code, String message) {
                         super.onErrorResponse(code, message);

@@ -57,7 +57,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import toast.ToastUtils;
 import corelib.android.base.app.view.args.ArgumentProvider;
 import app.utils.ResourceUtils;
@@ -626,7 +626,7 @@ public class CardDetailPresenter extends BaseCardDetailPresenter {
      */
     private void handleCollection(Activity activity, CardInfoBean mCardInfor) {
         if (GuestUtil.ifGuestGoToLogin(activity)) return;
-        CardRequest.reqAddCollection(mCardInfor.getTid(), NickInfo.getMaskId(), "forum", new CardTypeRequestCallback<JSONObject>() {
+        CardRequest.reqAddCollection(mCardInfor.getTid(), NickInfo.getMaskId(), "forum", new HttpResponseCallback<JSONObject>() {
 
             @Override
             public void onErrorResponse(int code, String describe) {
@@ -654,7 +654,7 @@ public class CardDetailPresenter extends BaseCardDetailPresenter {
     private void handleFinishJob(Activity activity, CardInfoBean mCardInfor) {
         if (GuestUtil.ifGuestGoToLogin(activity)) return;
 
-        CardRequest.reqForumFinishRecommend(mCardInfor.getTid(), new CardTypeRequestCallback<JSONObject>() {
+        CardRequest.reqForumFinishRecommend(mCardInfor.getTid(), new HttpResponseCallback<JSONObject>() {
 
             @Override
             public void onErrorResponse(int code, String describe) {
@@ -686,7 +686,7 @@ public class CardDetailPresenter extends BaseCardDetailPresenter {
     private void handlePraise(Activity activity, CardInfoBean mCardInfor) {
         if (GuestUtil.ifGuestGoToLogin(activity)) return;
 
-        CardRequest.reqForumClickALike(mCardInfor.getTid(), NickInfo.getMaskId(), "", "", new CardTypeRequestCallback<JSONObject>() {
+        CardRequest.reqForumClickALike(mCardInfor.getTid(), NickInfo.getMaskId(), "", "", new HttpResponseCallback<JSONObject>() {
 
             @Override
             public void onErrorResponse(int code, String describe) {
@@ -772,7 +772,7 @@ public class CardDetailPresenter extends BaseCardDetailPresenter {
      */
     private void handleAdminLock(Activity activity, CardInfoBean bean, String doing) {
         mView.showProgress();
-        ManagerRequest.requestForumLockCardManager(activity, bean.getTid(), doing, new CardTypeRequestCallback<JSONObject>() {
+        ManagerRequest.requestForumLockCardManager(activity, bean.getTid(), doing, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int code, String describe) {
                 super.onErrorResponse(code, describe);
@@ -804,7 +804,7 @@ public class CardDetailPresenter extends BaseCardDetailPresenter {
      */
     private void handleAdminGuest(Activity activity, CardInfoBean bean, String doing) {
         mView.showProgress();
-        ManagerRequest.requestForumGuestHideManager(activity, bean.getTid(), doing, new CardTypeRequestCallback<JSONObject>() {
+        ManagerRequest.requestForumGuestHideManager(activity, bean.getTid(), doing, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int code, String describe) {
                 super.onErrorResponse(code, describe);
@@ -834,7 +834,7 @@ public class CardDetailPresenter extends BaseCardDetailPresenter {
      */
     private void handleAdminShare(Activity activity, CardInfoBean bean, String doing) {
         mView.showProgress();
-        ManagerRequest.requestForumShareManager(activity, bean.getTid(), doing, new CardTypeRequestCallback<JSONObject>() {
+        ManagerRequest.requestForumShareManager(activity, bean.getTid(), doing, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int code, String describe) {
                 super.onErrorResponse(code, describe);
@@ -918,7 +918,7 @@ public class CardDetailPresenter extends BaseCardDetailPresenter {
         // This requests the opposite of the current state. A nohot of "1" sends "0", and any other
         // value sends "1".
         String core = "1".equals(mCardInfor.getNohot()) ? "0" : "1";
-        CardRequest.reqAdminSetHotComments(mCardInfor.getTid(), core, new CardTypeRequestCallback<JSONObject>() {
+        CardRequest.reqAdminSetHotComments(mCardInfor.getTid(), core, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int code, String describe) {
                 super.onErrorResponse(code, describe);
@@ -958,7 +958,7 @@ public class CardDetailPresenter extends BaseCardDetailPresenter {
         mView.showProgress();
         // A disableTop of "1" sends "cancel", and any other value sends "setup".
         String doType = "1".equals(mCardInfor.getDisableTop()) ? "cancel" : "setup";
-        CardRequest.reqAdminSet24Hour(mCardInfor.getTid(), doType, new CardTypeRequestCallback<JSONObject>() {
+        CardRequest.reqAdminSet24Hour(mCardInfor.getTid(), doType, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int code, String describe) {
                 super.onErrorResponse(code, describe);

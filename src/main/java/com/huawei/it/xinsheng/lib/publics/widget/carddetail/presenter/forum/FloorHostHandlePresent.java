@@ -18,7 +18,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.contract.FloorHostHa
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICardResendListener;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.CardRequest;
 
-import framework.base.core.net.http.request.callback.ResponseCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 
 import app.utils.ResourceUtils;
 
@@ -56,7 +56,7 @@ public class FloorHostHandlePresent implements FloorHostHandleContract.Presenter
         if(isCardLock()){
             return;
         }
-        CardRequest.reqForumClickALike(tId, NickInfo.getMaskId(), pId,"", new ResponseCallback<JSONObject>(){
+        CardRequest.reqForumClickALike(tId, NickInfo.getMaskId(), pId,"", new HttpResponseCallback<JSONObject>(){
             @Override
             public void onErrorResponse(int code, String msg) {
                 super.onErrorResponse(code, msg);
@@ -146,7 +146,7 @@ public class FloorHostHandlePresent implements FloorHostHandleContract.Presenter
         if (isCardLock()) {
             return;
         }
-        CardRequest.reqAddCollection(tid, NickInfo.getMaskId(), "forum", new ResponseCallback<JSONObject>() {
+        CardRequest.reqAddCollection(tid, NickInfo.getMaskId(), "forum", new HttpResponseCallback<JSONObject>() {
             @Override
             public void onResponseClass(JSONObject result) {
                 super.onResponseClass(result);

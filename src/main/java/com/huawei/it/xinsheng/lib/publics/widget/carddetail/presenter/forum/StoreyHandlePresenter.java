@@ -56,7 +56,7 @@ import java.util.Map;
 
 import common.library.base.app.AppUtils;
 import toast.ToastUtils;
-import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import z.td.component.utils.Logger2;
 import app.utils.ResourceUtils;
 import framework.base.core.util.StringUtils;
@@ -218,12 +218,12 @@ public class StoreyHandlePresenter implements StoreyHandleContract.Presenter, St
         info.put("fid", forumId);
         info.put("tid", topicId);
         info.put("pid", floorId);
-        info.put("content", StringUtils.formatContent(content));
+        info.put("content", StringUtils.encode(content));
         info.put("maskId", maskBean.getMaskId());
         info.put("maskName", maskBean.getMaskName());
         info.put("pk", maskBean.getPkYesOrNo());
         info.put("parentId", replyCommentId);
-        CardRequest.reqCommentReply(AppUtils.getContext(), info, new CardTypeRequestCallback<JSONObject>() {
+        CardRequest.reqCommentReply(AppUtils.getContext(), info, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int code, String text) {
                 super.onErrorResponse(code, text);
@@ -487,7 +487,7 @@ public class StoreyHandlePresenter implements StoreyHandleContract.Presenter, St
 
     @Override
     public void praiseHandle(String tid, String pid, String likeStatus, final boolean isbbs) {
-        CardRequest.reqForumClickALike(tid, NickInfo.getMaskId(), pid, "", new CardTypeRequestCallback<JSONObject>() {
+        CardRequest.reqForumClickALike(tid, NickInfo.getMaskId(), pid, "", new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int code, String text) {
                 super.onErrorResponse(code, text);
@@ -552,7 +552,7 @@ public class StoreyHandlePresenter implements StoreyHandleContract.Presenter, St
         mView.showProgress();
         CardRequest.reqForumTranslate(AppUtils.getContext(), mDataBean.tid, ((CardHeaderBean) mDataBean.extra).pid,
                 "", "2", new
-                CardTypeRequestCallback<JSONObject>() {
+                HttpResponseCallback<JSONObject>() {
                     @Override
                     public void onErrorResponse(int code, String text) {
                         super.onErrorResponse(code, text);
@@ -705,7 +705,7 @@ public class StoreyHandlePresenter implements StoreyHandleContract.Presenter, St
     }
 
     private void requestPraisPk(String tid, String pid, String istips, final boolean isbbs) {
-        CardRequest.reqForumClickALike(tid, NickInfo.getMaskId(), pid, pk, new CardTypeRequestCallback<JSONObject>() {
+        CardRequest.reqForumClickALike(tid, NickInfo.getMaskId(), pid, pk, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int code, String text) {
                 super.onErrorResponse(code, text);
@@ -810,7 +810,7 @@ public class StoreyHandlePresenter implements StoreyHandleContract.Presenter, St
         }
         ManagerRequest.requestSetHotComment(
                 mView.getContext(), mDataBean.getPid(), isHot,
-                new CardTypeRequestCallback<JSONObject>() {
+                new HttpResponseCallback<JSONObject>() {
                     @Override
                     public void onErrorResponse(int code, String text) {
                         super.onErrorResponse(code, text);
@@ -841,7 +841,7 @@ public class StoreyHandlePresenter implements StoreyHandleContract.Presenter, St
         mView.showProgress();
         String pid = mDataBean.getPid();
         ManagerRequest.requestManagerDeletePid(mView.getContext(), pid, "setUp", 0, "",
-                reason, remark, new CardTypeRequestCallback<JSONObject>() {
+                reason, remark, new HttpResponseCallback<JSONObject>() {
                     @Override
                     public void onErrorResponse(int code, String text) {
                         super.onErrorResponse(code, text);

@@ -23,8 +23,8 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.VoteP
 
 import java.util.List;
 
-import core.base.common.app.AppContext;
-import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
+import app.android.ThreadUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import z.td.component.utils.Logger2;
 
 import org.json.JSONArray;
@@ -78,8 +78,8 @@ public class TranslateHandleFollorHostPresenter implements TranslateHandleContra
             return;
         }
         mView.showProgress();
-        Context context = AppContext.getContext();
-        CardRequest.reqForumTranslate(context, mDataBean.tid, mDataBean.pid, "", "2", new CardTypeRequestCallback<JSONObject>() {
+        Context context = ThreadUtils.getContext();
+        CardRequest.reqForumTranslate(context, mDataBean.tid, mDataBean.pid, "", "2", new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int errorCode, String msg) {
                 super.onErrorResponse(errorCode, msg);

@@ -52,9 +52,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import base.lib.core.app.AppInfo;
+import com.huawei.it.xinsheng.main.util.AppInfo;
 import toast.ToastUtils;
-import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import z.td.component.utils.Logger2;
 import app.utils.ResourceUtils;
 import framework.base.core.util.StringUtils;
@@ -140,7 +140,7 @@ public class PKStoreyHandlePresenter implements StoreyHandleContract.Presenter, 
         // The callback toggles from the local istips. A vote or like is added only when istips is
         // "0" and the server returns likeStatus "1". Any other reply is handled as a cancel and
         // resets istips to "0". Errors change nothing.
-        CardRequest.reqForumClickALike(tid, NickInfo.getMaskId(), pid,pk, new CardTypeRequestCallback<JSONObject>() {
+        CardRequest.reqForumClickALike(tid, NickInfo.getMaskId(), pid,pk, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int statusCode, String message) {
                 super.onErrorResponse(statusCode, message);
@@ -237,7 +237,7 @@ public class PKStoreyHandlePresenter implements StoreyHandleContract.Presenter, 
         params.put("maskName",nickListResult.getMaskName());
         params.put("pk",nickListResult.getPkYesOrNo());
 
-        CardRequest.reqCommentReply(AppInfo.getContext(), params, new CardTypeRequestCallback<JSONObject>() {
+        CardRequest.reqCommentReply(AppInfo.getContext(), params, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int statusCode, String message) {
                 super.onErrorResponse(statusCode, message);
@@ -455,7 +455,7 @@ public class PKStoreyHandlePresenter implements StoreyHandleContract.Presenter, 
     private void deleteStrore(String reason, String desc){
         mView.showProgress();
         ManagerRequest.requestManagerDeletePid(mView.getContext(), mDataBean.getPid(), "setUp",0, "",
-                reason, desc, new CardTypeRequestCallback<JSONObject>() {
+                reason, desc, new HttpResponseCallback<JSONObject>() {
                     @Override
                     public void onErrorResponse(int statusCode, String error) {
                         super.onErrorResponse(statusCode, error);
@@ -592,7 +592,7 @@ public class PKStoreyHandlePresenter implements StoreyHandleContract.Presenter, 
         }else {
             mView.showProgress();
             CardRequest.reqForumTranslate(AppInfo.getContext(), mDataBean.tid, ((CardHeaderBean) mDataBean.extra).pid,
-                    "", "2", new CardTypeRequestCallback<JSONObject>() {
+                    "", "2", new HttpResponseCallback<JSONObject>() {
                         @Override
                         public void onErrorResponse(int statusCode, String error) {
                             super.onErrorResponse(statusCode, error);

@@ -11,8 +11,8 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.contract.CommonListC
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.CardRequest;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.ReplyModel;
 
-import core.base.common.app.AppContext;
-import framework.base.core.net.http.request.callback.ResponseCallback;
+import app.android.ThreadUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import z.td.component.utils.Logger2;
 
 import java.util.ArrayList;
@@ -100,7 +100,7 @@ public class ForumReplyPresenter implements CommonListContract.Presenter {
 
     private void queryCardData() {
         doHwa4Pv();
-        CardRequest.reqForumReply(AppContext.getContext(), mRequestCardParameter, new ResponseCallback<JSONObject>() {
+        CardRequest.reqForumReply(ThreadUtils.getContext(), mRequestCardParameter, new HttpResponseCallback<JSONObject>() {
 
             @Override
             public void onErrorResponse(int errorCode, String errorMsg) {

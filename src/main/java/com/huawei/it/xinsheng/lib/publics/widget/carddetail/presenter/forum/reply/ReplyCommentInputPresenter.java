@@ -19,10 +19,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import base.core.lib.app.AppContextHolder;
+import app.android.ThreadUtils;
 import toast.ToastUtils;
-import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
-import framework.base.core.utils.EncodeUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import framework.base.core.util.StringUtils;
 
 import org.json.JSONObject;
 
@@ -67,11 +67,11 @@ public class ReplyCommentInputPresenter implements CommentContract.Presenter {
         params.put("pid", pId);
         params.put("parentId", parentId);
         params.put("type", "0");
-        // Only the content goes through EncodeUtils; the other values are sent as given.
-        params.put("content", EncodeUtils.encode(content));
+        // Only the content goes through StringUtils; the other values are sent as given.
+        params.put("content", StringUtils.encode(content));
         params.put("maskId", nickListResult.getMaskId());
         params.put("maskName", nickListResult.getMaskName());
-        CardRequest.reqCommentReply(AppContextHolder.getContext(), params, new CardTypeRequestCallback<JSONObject>() {
+        CardRequest.reqCommentReply(ThreadUtils.getContext(), params, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int code, String error) {
                 super.onErrorResponse(code, error);
