@@ -21,7 +21,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.SettingInfo;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.text.ContentHandleManager;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.text.IXsSpanOnclick;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.ActivitySkipUtils;
-import com.huawei.it.xinsheng.ui.LargeImgView;
+import com.huawei.it.xinsheng.lib.publics.widget.largepictureview.LargeImgView;
 import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.PictureViewActivity;
 
 import java.util.HashMap;

@@ -369,7 +369,7 @@ public class PictureViewActivity extends AppBaseActivity implements View.OnClick
         }
         currentLeftImageId = largeImageInfos.get(0).getImageId();
         currentRightImageId = largeImageInfos.get(largeImageInfos.size() - 1).getImageId();
-        int currentRightImageIndex = largeImageInfos.get(largeImageInfos.size() - 1).getImageIndex();
+        String currentRightImageIndex = largeImageInfos.get(largeImageInfos.size() - 1).getImageIndex();
         // p is the slot that receives the first entry of the batch, chosen so the entry at
         // imagePosition lands at firstPosition - 1. Example: firstPosition 5 and the image found
         // at batch index 2 give p = 2, so batch[0] goes to slot 2 and batch[2] to slot 4. If the
