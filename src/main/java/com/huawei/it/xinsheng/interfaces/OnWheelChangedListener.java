@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.interfaces;
 
-import com.huawei.it.xinsheng.ui.WheelView;
+import com.huawei.it.xinsheng.lib.widget.view.WheelView;
 
 /**
  * 滚轮数值改变时触发该事件方法

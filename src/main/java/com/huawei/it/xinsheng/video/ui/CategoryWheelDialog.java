@@ -14,7 +14,7 @@ import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.bbs.adapter.ForumWheelAdapter;
 import com.huawei.it.xinsheng.bbs.interfaces.PriorityListener;
 import com.huawei.it.xinsheng.interfaces.OnWheelChangedListener;
-import com.huawei.it.xinsheng.ui.WheelView;
+import com.huawei.it.xinsheng.lib.widget.view.WheelView;
 import com.huawei.it.xinsheng.video.bean.TagListLabelObj;
 
 import java.util.ArrayList;

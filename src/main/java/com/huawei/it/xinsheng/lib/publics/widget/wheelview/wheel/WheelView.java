@@ -23,7 +23,7 @@ import java.util.List;
  * turns the wheel, which comes to rest on an item. A cyclic wheel runs on past its ends.
  */
 public class WheelView extends View {
-    private static final int VISIBLE_ITEMS = 5;
+    private int mVisibleItems = 5;
 
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -83,6 +83,15 @@ public class WheelView extends View {
 
     public WheelViewAdapter getViewAdapter() {
         return mAdapter;
+    }
+
+    /**
+     * How many items the wheel shows at once (an odd number keeps the chosen one in the middle).
+     */
+    public void setVisibleItems(int count) {
+        mVisibleItems = Math.max(1, count);
+        requestLayout();
+        invalidate();
     }
 
     public void setCyclic(boolean cyclic) {
@@ -199,7 +208,7 @@ public class WheelView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         applyTextSize();
-        int height = (int) (getItemHeight() * VISIBLE_ITEMS) + getPaddingTop() + getPaddingBottom();
+        int height = (int) (getItemHeight() * mVisibleItems) + getPaddingTop() + getPaddingBottom();
         setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
             resolveSize(height, heightMeasureSpec));
     }
@@ -219,7 +228,7 @@ public class WheelView extends View {
         float centerY = getHeight() / 2f;
         float centerX = getWidth() / 2f;
         float textShift = (mPaint.descent() + mPaint.ascent()) / 2;
-        int half = VISIBLE_ITEMS / 2 + 1;
+        int half = mVisibleItems / 2 + 1;
         for (int i = -half; i <= half; i++) {
             int index = mCurrentItem + i;
             if (mCyclic) {
