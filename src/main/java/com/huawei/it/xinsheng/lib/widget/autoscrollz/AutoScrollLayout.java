@@ -65,7 +65,7 @@ public class AutoScrollLayout extends FrameLayout implements View.OnTouchListene
 			if(Math.abs(downX-x)<10){
 				// The value is reduced modulo itemCount, so 7 with 3 items gives item 1.
 				// clickListener must be set by now.
-				clickListener.onItemClick(v, pager.c()%clickListener.itemCount);
+				clickListener.onItemClick(v, pager.getCurrentItem()%clickListener.itemCount);
 			}
 			// Auto-scroll stops on down and always resumes on release or cancel.
 			startAutoScroll();

@@ -47,7 +47,7 @@ public class XSRefreshLayout extends ViewGroup implements NestedScrollingParent,
         // The disallow request reaches the parent only when there is no target view or the
         // ViewCompat check on it passes. Otherwise it is dropped and this layout keeps
         // intercepting.
-        if (targetView == null || ViewCompat.T(targetView))
+        if (targetView == null || ViewCompat.isNestedScrollingEnabled(targetView))
         {
             super.requestDisallowInterceptTouchEvent(disallowIntercept);
         }
@@ -77,7 +77,7 @@ public class XSRefreshLayout extends ViewGroup implements NestedScrollingParent,
         }
         // Besides the compat check, a positive scrollY also counts as able to scroll up.
         // canScrollDown has no such fallback.
-        return ViewCompat.e(view, -1) || view.getScrollY() > 0;
+        return ViewCompat.canScrollVertically(view, -1) || view.getScrollY() > 0;
     }
 
     public boolean canScrollDown(View view)
@@ -98,7 +98,7 @@ public class XSRefreshLayout extends ViewGroup implements NestedScrollingParent,
                 }
             }
         }
-        return ViewCompat.e(view, 1);
+        return ViewCompat.canScrollVertically(view, 1);
     }
 
     private static final int DEFAULT_ANIMATE_TO_START_DURATION = 200;
@@ -173,7 +173,7 @@ public class XSRefreshLayout extends ViewGroup implements NestedScrollingParent,
         createRefreshViews();
         createDragConverter();
         setNestedScrollingEnabled(true);
-        ViewCompat.v0(this, true);
+        ViewCompat.setNestedScrollingEnabled(this, true);
     }
 
     private void pullHeader(float dragDistance)
@@ -212,12 +212,12 @@ public class XSRefreshLayout extends ViewGroup implements NestedScrollingParent,
     private void handlePointerUp(MotionEvent e)
     {
 
-        int pointerIndex = MotionEventCompat.b(e);
-        int pointerId = MotionEventCompat.e(e, pointerIndex);
+        int pointerIndex = MotionEventCompat.getActionIndex(e);
+        int pointerId = MotionEventCompat.getPointerId(e, pointerIndex);
         if (pointerId == activePointerId)
         {
             final int newPointerIndex = pointerIndex == 0 ? 1 : 0;
-            activePointerId = MotionEventCompat.e(e, newPointerIndex);
+            activePointerId = MotionEventCompat.getPointerId(e, newPointerIndex);
         }
     }
 
@@ -617,7 +617,7 @@ public class XSRefreshLayout extends ViewGroup implements NestedScrollingParent,
     @Override
     public boolean dispatchNestedFling(float velocityX, float velocityY, boolean consumed)
     {
-        return childHelper.a(velocityX, velocityY, consumed);
+        return childHelper.dispatchNestedFling(velocityX, velocityY, consumed);
     }
 
     /**
@@ -626,7 +626,7 @@ public class XSRefreshLayout extends ViewGroup implements NestedScrollingParent,
     @Override
     public boolean dispatchNestedPreFling(float velocityX, float velocityY)
     {
-        return childHelper.b(velocityX, velocityY);
+        return childHelper.dispatchNestedPreFling(velocityX, velocityY);
     }
 
     /**
@@ -635,7 +635,7 @@ public class XSRefreshLayout extends ViewGroup implements NestedScrollingParent,
     @Override
     public boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed, int[] offsetInWindow)
     {
-        return childHelper.c(dx, dy, consumed, offsetInWindow);
+        return childHelper.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow);
     }
 
     /**
@@ -644,7 +644,7 @@ public class XSRefreshLayout extends ViewGroup implements NestedScrollingParent,
     @Override
     public boolean dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int[] offsetInWindow)
     {
-        return childHelper.f(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
+        return childHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
     }
 
     @Override
@@ -652,7 +652,7 @@ public class XSRefreshLayout extends ViewGroup implements NestedScrollingParent,
     {
         // On up or cancel, the nested pull is finished before children see the event. A later stop
         // from the child finds both distances zeroed, so the pull is not finished twice.
-        final int action = MotionEventCompat.c(ev);
+        final int action = MotionEventCompat.getActionMasked(ev);
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)
         {
             onStopNestedScroll(this);
@@ -666,7 +666,7 @@ public class XSRefreshLayout extends ViewGroup implements NestedScrollingParent,
     @Override
     public int getNestedScrollAxes()
     {
-        return parentHelper.a();
+        return parentHelper.getNestedScrollAxes();
     }
 
     public View getTargetView()
@@ -680,7 +680,7 @@ public class XSRefreshLayout extends ViewGroup implements NestedScrollingParent,
     @Override
     public boolean hasNestedScrollingParent()
     {
-        return childHelper.k();
+        return childHelper.hasNestedScrollingParent();
     }
 
     /**
@@ -689,7 +689,7 @@ public class XSRefreshLayout extends ViewGroup implements NestedScrollingParent,
     @Override
     public boolean isNestedScrollingEnabled()
     {
-        return childHelper.m();
+        return childHelper.isNestedScrollingEnabled();
     }
 
     /**
@@ -702,12 +702,12 @@ public class XSRefreshLayout extends ViewGroup implements NestedScrollingParent,
         {
             return true;
         }
-        final int pointerIndex = MotionEventCompat.a(e, activePointerId);
+        final int pointerIndex = MotionEventCompat.findPointerIndex(e, activePointerId);
         if (pointerIndex < 0)
         {
             return true;
         }
-        final float y = MotionEventCompat.g(e, pointerIndex);
+        final float y = MotionEventCompat.getY(e, pointerIndex);
         final float yDiff = y - initialMotionY;
 
         if (beingDragged)
@@ -741,7 +741,7 @@ public class XSRefreshLayout extends ViewGroup implements NestedScrollingParent,
             return false;
         }
 
-        final int pointerIndex = MotionEventCompat.a(e, activePointerId);
+        final int pointerIndex = MotionEventCompat.findPointerIndex(e, activePointerId);
         if (pointerIndex < 0)
         {
             beingDragged = false;
@@ -754,7 +754,7 @@ public class XSRefreshLayout extends ViewGroup implements NestedScrollingParent,
             return false;
         }
 
-        final float y = MotionEventCompat.g(e, pointerIndex);
+        final float y = MotionEventCompat.getY(e, pointerIndex);
         final float yDiff = y - initialMotionY;
 
         beingDragged = false;
@@ -807,7 +807,7 @@ public class XSRefreshLayout extends ViewGroup implements NestedScrollingParent,
             return false;
         }
 
-        final int action = MotionEventCompat.c(ev);
+        final int action = MotionEventCompat.getActionMasked(ev);
         switch (action)
         {
             case MotionEvent.ACTION_DOWN:
@@ -815,7 +815,7 @@ public class XSRefreshLayout extends ViewGroup implements NestedScrollingParent,
                 // A zero scroll resyncs scrollOffset with getScrollY and republishes progress at
                 // each down.
                 scrollByAndNotify(0, 0);
-                activePointerId = MotionEventCompat.e(ev, 0);
+                activePointerId = MotionEventCompat.getPointerId(ev, 0);
                 beingDragged = false;
                 final float initDownY = getPointerY(ev, activePointerId);
                 if (initDownY == -1)
@@ -1000,7 +1000,7 @@ public class XSRefreshLayout extends ViewGroup implements NestedScrollingParent,
     @Override
     public void onNestedScrollAccepted(View child, View target, int axes)
     {
-        parentHelper.b(child, target, axes);
+        parentHelper.onNestedScrollAccepted(child, target, axes);
         // Reset the counter of how much leftover scroll needs to be consumed.
         topDragDistance = 0;
         bottomDragDistance = 0;
@@ -1038,7 +1038,7 @@ public class XSRefreshLayout extends ViewGroup implements NestedScrollingParent,
         // Finish the spinner for nested scrolling if we ever consumed any
         // unconsumed nested scroll
         nestedScrolling = false;
-        parentHelper.d(target);
+        parentHelper.onStopNestedScroll(target);
 
         if (topDragDistance > 0 && enableRefresh)
         {
@@ -1081,7 +1081,7 @@ public class XSRefreshLayout extends ViewGroup implements NestedScrollingParent,
         switch (action)
         {
             case MotionEvent.ACTION_DOWN:
-                activePointerId = MotionEventCompat.e(e, 0);
+                activePointerId = MotionEventCompat.getPointerId(e, 0);
                 beingDragged = false;
                 break;
 
@@ -1098,8 +1098,8 @@ public class XSRefreshLayout extends ViewGroup implements NestedScrollingParent,
                 break;
 
             case MotionEvent.ACTION_POINTER_DOWN:
-                final int pointerIndex = MotionEventCompat.b(e);
-                activePointerId = MotionEventCompat.e(e, pointerIndex);
+                final int pointerIndex = MotionEventCompat.getActionIndex(e);
+                activePointerId = MotionEventCompat.getPointerId(e, pointerIndex);
                 break;
         }
         return true;
@@ -1110,12 +1110,12 @@ public class XSRefreshLayout extends ViewGroup implements NestedScrollingParent,
      */
     public final float getPointerY(MotionEvent e, int pointerId)
     {
-        final int pointerIndex = MotionEventCompat.a(e, pointerId);
+        final int pointerIndex = MotionEventCompat.findPointerIndex(e, pointerId);
         if (pointerIndex < 0)
         {
             return -1;
         }
-        return MotionEventCompat.g(e, pointerIndex);
+        return MotionEventCompat.getY(e, pointerIndex);
     }
 
     public final boolean isAnimatingOrReleasing()
@@ -1179,7 +1179,7 @@ public class XSRefreshLayout extends ViewGroup implements NestedScrollingParent,
     @Override
     public void setNestedScrollingEnabled(boolean enabled)
     {
-        childHelper.n(enabled);
+        childHelper.setNestedScrollingEnabled(enabled);
     }
 
     public void setOnRefreshListener(RefreshListener listener)
@@ -1221,13 +1221,13 @@ public class XSRefreshLayout extends ViewGroup implements NestedScrollingParent,
     @Override
     public boolean startNestedScroll(int axes)
     {
-        return childHelper.p(axes);
+        return childHelper.startNestedScroll(axes);
     }
 
     @Override
     public void stopNestedScroll()
     {
-        childHelper.r();
+        childHelper.stopNestedScroll();
     }
 
     @Override

@@ -67,7 +67,7 @@ public class RefreshLinearLayout extends LinearLayout {
                 }
             }
         }
-        ViewCompat.f0(this);
+        ViewCompat.postInvalidateOnAnimation(this);
     }
 
     public RefreshLinearLayout(Context context) {
@@ -98,7 +98,7 @@ public class RefreshLinearLayout extends LinearLayout {
                 return true;
             }
         }
-        return ViewCompat.e(targetView, 1);
+        return ViewCompat.canScrollVertically(targetView, 1);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class RefreshLinearLayout extends LinearLayout {
         // Applies each step of the scroll-back animation until the scroller finishes.
         if (this.scroller.computeScrollOffset()) {
             scrollTo(0, this.scroller.getCurrY());
-            ViewCompat.f0(this);
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 
@@ -122,7 +122,7 @@ public class RefreshLinearLayout extends LinearLayout {
                 return true;
             }
         }
-        return ViewCompat.e(targetView, -1);
+        return ViewCompat.canScrollVertically(targetView, -1);
     }
 
     @Override
@@ -202,7 +202,7 @@ public class RefreshLinearLayout extends LinearLayout {
     public final void init(Context context) {
         this.scroller = new Scroller(context);
         ViewConfiguration viewConfiguration = ViewConfiguration.get(context);
-        touchSlop = ViewConfigurationCompat.h(viewConfiguration);
+        touchSlop = ViewConfigurationCompat.getScaledPagingTouchSlop(viewConfiguration);
     }
 
     //在第一次move时，判断当前状态

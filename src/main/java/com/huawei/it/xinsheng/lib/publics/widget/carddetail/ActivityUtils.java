@@ -16,9 +16,9 @@ public class ActivityUtils {
      */
     public static void addFragmentToActivity(FragmentManager fragmentManager,
                                              Fragment fragment, int frameId) {
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.b(frameId, fragment);
-        transaction.h();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(frameId, fragment);
+        transaction.commit();
     }
 
     /**
@@ -27,9 +27,9 @@ public class ActivityUtils {
      */
     public static void addFragmentToActivity(FragmentManager fragmentManager,
                                              Fragment fragment, int frameId, String tag) {
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.c(frameId, fragment, tag);
-        transaction.h();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(frameId, fragment, tag);
+        transaction.commit();
     }
 
 }

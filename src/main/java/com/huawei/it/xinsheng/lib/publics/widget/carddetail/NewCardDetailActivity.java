@@ -174,7 +174,7 @@ public class NewCardDetailActivity extends AppBaseActivity {
     public void initContentView(Bundle savedInstanceState) {
         // If a fragment is already in contentFrame, it is kept here so that instantiateFragment
         // does not create and add a second one.
-        mCardDetailFragment = (CardDetailFragment) getSupportFragmentManager().d(R.id.contentFrame);
+        mCardDetailFragment = (CardDetailFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame);
         Intent it = getIntent();
         mTid = it.getStringExtra("tid");
         mTopicType = it.getStringExtra("topic_type");

@@ -54,11 +54,11 @@ public class FontSizeSettingDialog extends FullScreenDialog {
         ImageView riv_face = findViewById(R.id.riv_face);
 
         Glide.with(context).load("https://forum.example/tinyimage/v1/images/a64dc65a781b98b02d2ba33d20dfa90b_120x120.png")
-                .g(R.drawable.font_setting_right_pic)
+                .placeholder(R.drawable.font_setting_right_pic)
                 .into(iv_list_left_one);
 
         Glide.with(context).load("https://forum.example/tinyimage/v1/images/c60be700fd9d4858400c212d0ef67378_120x120.png")
-                .g(R.drawable.font_setting_head)
+                .placeholder(R.drawable.font_setting_head)
                 .into(riv_face);
 
 

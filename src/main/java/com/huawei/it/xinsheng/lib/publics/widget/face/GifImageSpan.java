@@ -70,7 +70,7 @@ public class GifImageSpan extends CenteredImageSpan {
     public static GifImageSpan createInstance(String filePath, TextView textView) throws IOException {
         try {
             GifDrawable gifDrawable = new GifDrawable(filePath);
-            gifDrawable.i(0);
+            gifDrawable.setLoopCount(0);
             // ALIGN_CENTER exists only from API 29, hence the version check.
             return Build.VERSION.SDK_INT >= 29
                     ? new GifImageSpan(gifDrawable, DynamicDrawableSpan.ALIGN_CENTER, textView)
@@ -91,7 +91,7 @@ public class GifImageSpan extends CenteredImageSpan {
         if (mGifDrawable != null) {
             // The callback is detached first so no further frames reach the TextView.
             mGifDrawable.setCallback(null);
-            mGifDrawable.f();
+            mGifDrawable.recycle();
         }
     }
 

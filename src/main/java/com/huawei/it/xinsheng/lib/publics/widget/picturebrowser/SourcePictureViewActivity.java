@@ -97,7 +97,7 @@ public class SourcePictureViewActivity extends AppBaseActivity {
 						return;
 					setAttacher();
 					mImageView.setImageBitmap(bitmap);
-					viewAttacher.Z();
+					viewAttacher.update();
 					loading.setVisibility(View.GONE);
 				}
 			});
@@ -166,11 +166,11 @@ public class SourcePictureViewActivity extends AppBaseActivity {
 	}
 
 	private void resetAttacherParames(final float fract) {
-		viewAttacher.N(0.0F);
-		viewAttacher.M(0.001F);
-		viewAttacher.L(fract * 3.0F);
-		viewAttacher.M(fract * 1.75F);
-		viewAttacher.N(fract);
+		viewAttacher.setMinimumScale(0.0F);
+		viewAttacher.setMediumScale(0.001F);
+		viewAttacher.setMaximumScale(fract * 3.0F);
+		viewAttacher.setMediumScale(fract * 1.75F);
+		viewAttacher.setMinimumScale(fract);
 		viewAttacher.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		// Deferred to a later turn of the main loop, after the scale type set above.
 		mImageView.postDelayed(new Runnable() {

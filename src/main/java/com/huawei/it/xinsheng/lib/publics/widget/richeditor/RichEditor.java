@@ -617,7 +617,7 @@ public class RichEditor extends ScrollView {
             v.coverId = videoBean.coverId;
 
             Glide.with(getContext()).load(Uri.fromFile(new File(videoBean.videoCapturePath.getAbsolutePath())))
-                    .V(getResources().getDrawable(z.td.R.drawable.icon_common_loadimg_error7emptry))
+                    .error(getResources().getDrawable(z.td.R.drawable.icon_common_loadimg_error7emptry))
                     .h(getResources().getDrawable(z.td.R.drawable.icon_common_loadimg_error7emptry))
                     .into(imageView);
 

@@ -575,7 +575,7 @@ public class CustomPagerSlidingTabScrip extends HorizontalScrollView {
             // offset. viewPager must be set before this fires.
             if (state == ViewPager.SCROLL_STATE_IDLE) {
                 scrollToChild(
-                        viewPager.c(),
+                        viewPager.getCurrentItem(),
                         0);
             }
 

@@ -1,6 +1,7 @@
 package com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.huawei.it.xinsheng.lib.publics.publics.router.XsUri;
@@ -41,6 +42,24 @@ public class ThreadParams extends BaseBean {
      * Kept as a string flag with default "0", not a boolean.
      */
     private String isDown="0";
+
+    /**
+     * 1 to show only the author's floors.
+     */
+    private int isAuthor;
+    /**
+     * The masks whose floors alone are shown, comma-joined.
+     */
+    private String maskIdString;
+    /**
+     * Where a news list opened the card from (e.g. 398, 399), or 0.
+     */
+    private int fromNewsType;
+
+    /**
+     * The card the last card screen was opened for, until that screen closes.
+     */
+    private static String curTid;
 
     public ThreadParams() {
     }
@@ -190,5 +209,51 @@ public class ThreadParams extends BaseBean {
      */
     public Bundle getParams() {
         return params;
+    }
+
+    public int getIsAuthor() {
+        return isAuthor;
+    }
+
+    public ThreadParams setIsAuthor(int isAuthor) {
+        this.isAuthor = isAuthor;
+        return this;
+    }
+
+    public String getMaskIdString() {
+        return maskIdString;
+    }
+
+    public ThreadParams setMaskIdString(String maskIdString) {
+        this.maskIdString = maskIdString;
+        return this;
+    }
+
+    public int getFromNewsType() {
+        return fromNewsType;
+    }
+
+    public ThreadParams setFromNewsType(int fromNewsType) {
+        this.fromNewsType = fromNewsType;
+        return this;
+    }
+
+    /**
+     * Puts the card's tid on the intent. Opening the card that is already open reuses its screen
+     * instead of stacking a second one.
+     */
+    public static void setSingleTop(Intent intent, String tid) {
+        intent.putExtra("tid", tid);
+        if (tid != null && tid.equals(curTid)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        }
+        curTid = tid;
+    }
+
+    /**
+     * Forgets the open card when its screen closes.
+     */
+    public static void clearCurTid() {
+        curTid = null;
     }
 }

@@ -99,7 +99,7 @@ public class ImagePagerAdapter extends PagerAdapter {
                 // 为图片添加手势缩放
                 PhotoViewAttacher attacher = new PhotoViewAttacher(imageView, true);
                 imageView.setImageBitmap(resource);
-                attacher.Z();
+                attacher.update();
             }
 
             @Override public void onLoadCleared(Drawable placeholder) {}
