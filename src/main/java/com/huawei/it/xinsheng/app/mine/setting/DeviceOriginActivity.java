@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import z.td.component.manager.commonadapter.abslistview.CommonAdapter;
-import base.common.lib.ui.list.adapter.CommonViewHolder;
+import z.td.component.manager.commonadapter.abslistview.ViewHolder;
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import toast.ToastUtils;
 import kit.app.base.util.AppUtils;
@@ -236,7 +236,7 @@ public class DeviceOriginActivity extends AppBaseActivity implements BussMessage
         items.add(noShowText);
         adapter = new CommonAdapter<String>(this, items, R.layout.mine_device_origin_lv_item) {
             @Override
-            public void convert(CommonViewHolder holder, String item, int position) {
+            public void convert(ViewHolder holder, String item, int position) {
                 convertItem(holder, item, position);
             }
         };
@@ -248,7 +248,7 @@ public class DeviceOriginActivity extends AppBaseActivity implements BussMessage
      * Row 0 shows an arrow; other rows show a check only when they equal currentModel. Both icons
      * are sized square from their intrinsic height.
      */
-    public final void convertItem(CommonViewHolder holder, String item, int position) {
+    public final void convertItem(ViewHolder holder, String item, int position) {
         
         holder.setText(R.id.device_origin_item_tv, item);
         TextView rightArrowImageview = (TextView) holder.getView(R.id.device_origin_item_tv);

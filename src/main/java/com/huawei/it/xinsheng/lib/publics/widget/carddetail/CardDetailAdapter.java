@@ -2,6 +2,7 @@ package com.huawei.it.xinsheng.lib.publics.widget.carddetail;
 
 import android.content.Context;
 import android.view.ViewGroup;
+import android.widget.Button;
 
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseCardViewHolder;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
@@ -20,7 +21,7 @@ public class CardDetailAdapter extends RecyclerCommonAdapter<BasePartDefinition>
 
     @Override
     public RecyclerViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
-        return null;
+        return (RecyclerViewHolder) ViewHolderFactory.create(parent.getContext(), parent, viewType, mVoteButton);
     }
 
     /**
@@ -43,6 +44,16 @@ public class CardDetailAdapter extends RecyclerCommonAdapter<BasePartDefinition>
         // The -1 layout id means there is no shared layout. Each part picks its own view type.
         super(context, -1, data);
     }
+
+    /**
+     * voteButton is the screen's vote button (or null), handed to the poll rows.
+     */
+    public CardDetailAdapter(Context context, List<BasePartDefinition> data, Button voteButton) {
+        this(context, data);
+        mVoteButton = voteButton;
+    }
+
+    private Button mVoteButton;
 
     @Override
     public int getDefItemViewType(int position) {

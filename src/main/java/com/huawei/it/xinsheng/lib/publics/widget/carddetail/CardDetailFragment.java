@@ -79,7 +79,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import z.td.component.holder.base.BaseViewHolder;
+import z.td.component.manager.commonadapter.recyclerview.RecyclerViewHolder;
 import toast.ToastUtils;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import common.util.NetUtils;
@@ -1365,7 +1365,7 @@ public class CardDetailFragment extends AppBaseFragment implements CardDetailCon
         }
 
         @Override
-        public void onBindDefViewHolder(BaseViewHolder holder, BasePartDefinition item) {
+        public void onBindDefViewHolder(RecyclerViewHolder holder, BasePartDefinition item) {
             super.onBindDefViewHolder(holder, item);
             if (item instanceof SmallVideoPartDefinition) {
                 SmallVideoViewHolder vh = (SmallVideoViewHolder) holder;

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import z.td.component.manager.commonadapter.abslistview.CommonAdapter;
-import platform.sdk.base.common.adapter.base.ViewHolder;
+import z.td.component.manager.commonadapter.abslistview.ViewHolder;
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import app.utils.ResourceUtils;
 

@@ -335,7 +335,7 @@ public class CommentDetailInputViewHolder extends BaseCardViewHolder<CommentDeta
                 image.setScaleType(ImageView.ScaleType.FIT_XY);
             }
             MedalResult medal = (MedalResult) mData.getMedalRecord().get(i);
-            ImageLoader.get().loadImage(context, image, medal.getSmallAttach());
+            ImageLoader.getInstance().loadImage(context, image, medal.getSmallAttach());
         }
     }
 

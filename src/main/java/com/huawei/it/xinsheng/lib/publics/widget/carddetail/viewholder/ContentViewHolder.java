@@ -26,7 +26,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.Heade
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.InfoPartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.face.ExpressionManager;
 
-import common.base.lib.component.list.adapter.ChainableViewHolder;
+import z.td.component.manager.commonadapter.recyclerview.RecyclerViewHolder;
 import app.utils.ResourceUtils;
 
 import com.huawei.it.xinsheng.news.bean.BaseBean;
@@ -97,7 +97,7 @@ public class ContentViewHolder extends BaseCardViewHolder<ContentPartDefinition>
     }
 
 
-    public ChainableViewHolder setText(int viewId, Spannable value) {
+    public RecyclerViewHolder setText(int viewId, Spannable value) {
         TextView textView = (TextView) retrieveView(viewId);
         ExpressionManager.setText(context, textView, value);
         return this;

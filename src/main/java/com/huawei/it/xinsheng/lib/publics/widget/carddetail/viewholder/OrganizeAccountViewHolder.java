@@ -18,7 +18,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.Organ
 
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import toast.ToastUtils;
-import network.http.core.request.RequestManager;
+import framework.lib.core.net.RequestManager;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import call.HttpRequest;
 import app.utils.ResourceUtils;

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import z.td.component.manager.commonadapter.abslistview.CommonAdapter;
-import base.common.lib.ui.list.adapter.CommonViewHolder;
+import z.td.component.manager.commonadapter.abslistview.ViewHolder;
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import app.utils.ResourceUtils;
 
@@ -50,7 +50,7 @@ public class ReplyExpandleContentViewHolder extends BaseCardViewHolder<ReplyExpa
         super(context, itemView, R.layout.item_reply_expandle_content);
         mAdapter = new CommonAdapter<ReplyExpandleImageBean>(context, mDataList, R.layout.item_expandle_content_attach) {
             @Override
-            public void convert(CommonViewHolder holder, final ReplyExpandleImageBean imageBean, int position) {
+            public void convert(ViewHolder holder, final ReplyExpandleImageBean imageBean, int position) {
                 final ImageView imageView = (ImageView)holder.getView(R.id.iv_attach);
                 // Every cell gets the same computed height.
                 imageView.getLayoutParams().height = getShowHeight();

@@ -46,7 +46,7 @@ import common.framework.core.lifecycle.LifeCycle;
 import app.component.base.SimpleLifeCycle;
 import common.framework.core.ui.HandlerUtils;
 import z.td.component.manager.commonadapter.abslistview.CommonAdapter;
-import base.common.lib.ui.list.adapter.CommonViewHolder;
+import z.td.component.manager.commonadapter.abslistview.ViewHolder;
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import toast.ToastUtils;
 import z.td.component.utils.Logger2;
@@ -190,7 +190,7 @@ public class VoteViewHolder extends BaseCardViewHolder<VotePartDefinition> imple
         if (mAdapter == null) {
             lvOptions.setAdapter(mAdapter = new CommonAdapter<CardVoteOptionBean>(context, partDefinition.data.options, R.layout.layout_vote_item) {
                 @Override
-                public void convert(CommonViewHolder viewHolder, final CardVoteOptionBean item, final int listPosition) {
+                public void convert(ViewHolder viewHolder, final CardVoteOptionBean item, final int listPosition) {
                     final FrameLayout flFlag = viewHolder.getView(R.id.layout_flag);
                     final VoteItemVarietyLayout llAll = viewHolder.getView(R.id.layout_all);
                     TextView tvPercent = viewHolder.getView(R.id.tv_percent);
