@@ -8,13 +8,13 @@ import android.view.ViewConfiguration
 import android.widget.LinearLayout
 import android.widget.OverScroller
 
-import b.h.j.k_2 as MotionEventHelper
+import androidx.core.view.MotionEventCompat as MotionEventHelper
 
 import d.e.d.b.d.a.g.b.b_2 as RefreshStatusView
 
 import k.a.a.e.v as ScrollViewFinder
 
-import b.h.j.z_2 as ViewConfigurationHelper
+import androidx.core.view.ViewConfigurationCompat as ViewConfigurationHelper
 
 /**
  * Vertical layout whose status view sits after the content; pulling up scrolls it into view, and
@@ -50,7 +50,7 @@ class LoadMoreView : LinearLayout {
      * resizes don't change it.
      */
     private val PULL_LIMIT by lazy { this.height/4 } // 下拉阻尼的临界值
-    private val scaledPagingTouchSlop by lazy { ViewConfigurationHelper.d(ViewConfiguration.get(context)) }
+    private val scaledPagingTouchSlop by lazy { ViewConfigurationHelper.getScaledPagingTouchSlop(ViewConfiguration.get(context)) }
     private var lastY:Float = 0f
     private var curState = State.none
     private var searchScrollView : View? = null // 查找可滚动view
@@ -111,7 +111,7 @@ class LoadMoreView : LinearLayout {
             searchScrollView = ScrollViewFinder.d(this)
         }
 
-        if (MotionEventHelper.c(ev) == MotionEvent.ACTION_DOWN){
+        if (MotionEventHelper.getActionMasked(ev) == MotionEvent.ACTION_DOWN){
             lastY = ev.y
         }
         // 可滚动view无法继续滚动时：上滑由当前view拦截，下滑且未滚动交给父类
@@ -151,7 +151,7 @@ class LoadMoreView : LinearLayout {
             return super.onTouchEvent(event)
         }
 
-        when(MotionEventHelper.c(event)){
+        when(MotionEventHelper.getActionMasked(event)){
             MotionEvent.ACTION_MOVE -> {
                 // Drag is divided by FRICTION, and by FRICTION squared past PULL_LIMIT: a 40px
                 // move scrolls 20px, then 10px. While refreshing and moving back down within the

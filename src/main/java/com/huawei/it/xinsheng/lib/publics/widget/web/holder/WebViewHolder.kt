@@ -180,9 +180,9 @@ class WebViewHolder(context: Context) : BoxBaseHolder(context), IJsExecuter {
             setSupportMultipleWindows(false)
             domStorageEnabled = true
             javaScriptEnabled = true
-            geolocationEnabled = true
+            setGeolocationEnabled(true)
             mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
-            geolocationDatabasePath = mContext.getDir("geolocation", 0).path
+            setGeolocationDatabasePath(mContext.getDir("geolocation", 0).path)
         }
     }
 
