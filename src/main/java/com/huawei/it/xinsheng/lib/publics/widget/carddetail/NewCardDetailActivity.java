@@ -27,6 +27,7 @@ import java.io.Serializable;
 import java.util.List;
 
 import z.td.component.constant.Broadcast;
+import base.core.ui.widget.common.view.tips.TipsHelper;
 
 /**
  * 帖子详情入口
@@ -47,7 +48,7 @@ public class NewCardDetailActivity extends AppBaseActivity {
     private SharedPreferences sp;
     private final String FILENAME = "week_forum_info";
     private boolean isShowProgress;
-    private d.e.d.b.d.a.j.a mTipsHelper;
+    private TipsHelper mTipsHelper;
 
     /**
      * The presenter class depends on two things: group versus public (see isGroup) and whether the
@@ -161,7 +162,7 @@ public class NewCardDetailActivity extends AppBaseActivity {
      */
     public void hideProgress() {
         if (mTipsHelper != null && isShowProgress) {
-            mTipsHelper.g();
+            mTipsHelper.hideLoading();
         }
     }
 
@@ -298,7 +299,7 @@ public class NewCardDetailActivity extends AppBaseActivity {
         super.onDestroy();
         mModeController.onDestory();
         if (mTipsHelper != null && isShowProgress()) {
-            mTipsHelper.g();
+            mTipsHelper.hideLoading();
         }
         ThreadParams.clearCurTid();  //关闭 更新页面跳转的数据
     }
@@ -347,11 +348,11 @@ public class NewCardDetailActivity extends AppBaseActivity {
         // The helper is created lazily over contentFrame.
         if (mTipsHelper == null) {
             ViewGroup contentView = (ViewGroup) findViewById(R.id.contentFrame);
-            mTipsHelper = new d.e.d.b.d.a.j.a(contentView, contentView);
+            mTipsHelper = new TipsHelper(contentView, contentView);
         }
         // The flag ensures the progress is shown at most once while it is set.
         if (!isShowProgress) {
-            mTipsHelper.l(true);
+            mTipsHelper.showLoading(true);
             isShowProgress = true;
         }
     }
