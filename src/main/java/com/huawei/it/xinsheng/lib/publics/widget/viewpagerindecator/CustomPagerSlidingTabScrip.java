@@ -511,6 +511,18 @@ public class CustomPagerSlidingTabScrip extends HorizontalScrollView {
          */
         public static final Parcelable.Creator<SavedState> CREATOR = new SavedStateCreator();
 
+        private static class SavedStateCreator implements Parcelable.Creator<SavedState> {
+            @Override
+            public SavedState createFromParcel(Parcel in) {
+                return new SavedState(in);
+            }
+
+            @Override
+            public SavedState[] newArray(int size) {
+                return new SavedState[size];
+            }
+        }
+
     }
 
     @Override
@@ -563,7 +575,7 @@ public class CustomPagerSlidingTabScrip extends HorizontalScrollView {
             // offset. viewPager must be set before this fires.
             if (state == ViewPager.SCROLL_STATE_IDLE) {
                 scrollToChild(
-                        viewPager.c(),
+                        viewPager.getCurrentItem(),
                         0);
             }
 

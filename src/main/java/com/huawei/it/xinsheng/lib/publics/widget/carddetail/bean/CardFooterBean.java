@@ -1,5 +1,7 @@
 package com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean;
 
+import org.json.JSONArray;
+
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseCardBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePresenter;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseView;
@@ -140,7 +142,7 @@ public class CardFooterBean extends BaseCardBean<CardHeaderBean> implements ICar
 
 	@Override
 	public String getSync_translation() {
-		return this.extra.getSync_translation();
+		return this.extra.getSyncTranslation();
 	}
 
 	/**
@@ -160,4 +162,24 @@ public class CardFooterBean extends BaseCardBean<CardHeaderBean> implements ICar
 	public BasePresenter createPresenter(BaseView view) {
 		return null;
 	}
+
+    public boolean isHot;
+
+    public boolean isShowChinese;
+
+    public String pkYesOrNo;
+
+    public int questionSize;
+
+    @Override
+    public boolean isShowChinese() {
+        return isShowChinese;
+    }
+
+    public JSONArray commentArray;
+
+    @Override
+    public JSONArray getCommentJson() {
+        return commentArray;
+    }
 }

@@ -1,5 +1,9 @@
 package com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean;
 
+import com.huawei.it.xinsheng.lib.publics.bbs.bean.MedalResult;
+
+import java.util.List;
+
 import android.content.Context;
 
 import com.huawei.it.xinsheng.lib.publics.publics.config.DiskLogUtils;
@@ -147,5 +151,100 @@ public class CardHeaderBean extends BaseCardBean<CardInfoBean> implements IHeade
                 .setSkipStorey(true)
                 .setFollor(follor)
                 .open(context);
+    }
+
+
+    public boolean isHost() {
+        return isHost;
+    }
+
+    public boolean isAnswer;
+
+    public String isComment;
+
+    public boolean isCommentDetail;
+
+    public String istips;
+
+    public List<MedalResult> medalRecord;
+
+    public int pkTipsNO;
+
+    public int pkTipsYes;
+
+    public String pkYesOrNo;
+
+    public String sync_post;
+
+    public String sync_translation;
+
+    public String tipscount;
+
+    public String followed;
+
+    public int followedCount;
+
+    @Override
+    public String getFollowed() {
+        return followed;
+    }
+
+    @Override
+    public void setFollowed(String followed) {
+        this.followed = followed;
+    }
+
+    @Override
+    public int getFollowedCount() {
+        return followedCount;
+    }
+
+    @Override
+    public void setFollowedCount(int followedCount) {
+        this.followedCount = followedCount;
+    }
+
+    public String isMark;
+
+    public String gotoSpace;
+
+    public String trueUserName;
+
+    @Override
+    public int getAuther() {
+        return extra == null ? 0 : extra.getAuther();
+    }
+
+    /**
+     * True when this floor was written by the card's author.
+     */
+    @Override
+    public boolean isAuther() {
+        return extra != null && maskId != null && maskId.equals(extra.getMaskId());
+    }
+
+    @Override
+    public String getGotoSpace() {
+        return gotoSpace;
+    }
+
+    @Override
+    public String getIsComment() {
+        return isComment;
+    }
+
+    @Override
+    public String getIsMark() {
+        return isMark;
+    }
+
+    @Override
+    public List<MedalResult> getMedalRecord() {
+        return medalRecord;
+    }
+
+    @Override
+    public String getTrueUserName() {
+        return trueUserName;
     }
 }

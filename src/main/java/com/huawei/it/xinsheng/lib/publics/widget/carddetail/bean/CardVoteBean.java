@@ -56,4 +56,35 @@ public class CardVoteBean extends BaseCardBean<CardInfoBean> implements ISubmitB
     public void setBackgroundDrawable(Drawable backgroundDrawable) {
         this.backgroundDrawable = backgroundDrawable;
     }
+
+    @Override
+    public boolean isCanVote() {
+        return isCanVote;
+    }
+
+    @Override
+    public void setCanVote(boolean canVote) {
+        this.isCanVote = canVote;
+    }
+
+    @Override
+    public String getBtnValue() {
+        return ResourceUtils.getString(R.string.card_i_want_to_vote);
+    }
+
+    @Override
+    public Drawable getBackgroundDrawable() {
+        return backgroundDrawable;
+    }
+
+
+    public String endTime;
+
+    public boolean isChange;
+
+    public boolean isTransalte;
+
+    public String men;
+
+    public String surplus;
 }

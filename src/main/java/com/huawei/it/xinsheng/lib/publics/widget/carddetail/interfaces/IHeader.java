@@ -2,6 +2,10 @@ package com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces;
 
 import android.content.Context;
 
+import com.huawei.it.xinsheng.lib.publics.bbs.bean.MedalResult;
+
+import java.util.List;
+
 /**
  * Header data of a card detail; counts, ids and flags all come back as strings rather than parsed
  * numbers.
@@ -38,4 +42,31 @@ public interface IHeader {
     boolean isTop();
 
     void open(Context context);
+
+    int getAuther();
+
+    String getGotoSpace();
+
+    String getIsComment();
+
+    String getIsMark();
+
+    List<MedalResult> getMedalRecord();
+
+    String getTrueUserName();
+
+    boolean isAuther();
+
+    boolean isHost();
+
+    /**
+     * "1" when the reader follows this (organisation) account, "0" when not.
+     */
+    String getFollowed();
+
+    void setFollowed(String followed);
+
+    int getFollowedCount();
+
+    void setFollowedCount(int followedCount);
 }

@@ -466,7 +466,7 @@ public class CardDetailModel extends BaseCardModel{
                         if(imgJson != null){
                             CardVoteOptionBean.Img img = new CardVoteOptionBean.Img();
                             img.setUrl(imgJson.optString("url", ""));
-                            img.setThumb_url(imgJson.optString("thumb_url", ""));
+                            img.setThumbUrl(imgJson.optString("thumb_url", ""));
                             img.setDownload(imgJson.optString("download",""));
                             img.setAttachId(imgJson.optString("attachId", ""));
                             img.setSize(imgJson.optString("size",""));
@@ -540,7 +540,7 @@ public class CardDetailModel extends BaseCardModel{
         }
 
         //是否需要翻译
-        if(isTopic && "1".equals(items.getSync_translation())){
+        if(isTopic && "1".equals(items.getSyncTranslation())){
             CardTranslateHandleBean translage = new CardTranslateHandleBean();
             translage.isShow = false;
             translage.isHost = true;

@@ -35,8 +35,8 @@ import com.huawei.it.xinsheng.lib.publics.publics.xsutils.ActivitySkipUtils;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.IntegralManager;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsIntent;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsViewUtil;
-import com.huawei.it.xinsheng.lib.publics.widget.cardCommentinput.CardCommentDialog;
-import com.huawei.it.xinsheng.lib.publics.widget.cardCommentinput.CentrerImageSpan;
+import com.huawei.it.xinsheng.lib.publics.widget.cardcommentinput.CardCommentDialog;
+import com.huawei.it.xinsheng.lib.publics.widget.cardcommentinput.CentrerImageSpan;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.CardDetailAdapter;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ThreadSource;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ThreadType;
@@ -246,6 +246,11 @@ public class CardCommentViewHolder extends BaseCardViewHolder<CardCommentPartDef
             mCurrentPosition = getLayoutPosition();
             CardCommentDialog cardCommentdialog = CardCommentDialog.show((Activity) context, mData.getGid(), mData.getTid(),
                     mData.isRealNameReply(), "@" + mData.getMaskName() + " ", mData.getPkYesOrNo(), new CardCommentDialog.OnCommentListener() {
+                        @Override
+                        public void onComment(String content, Nick nick) {
+                            onComment(content, nick, null);
+                        }
+
                         @Override
                         public void onComment(String content, Nick nick, List<String> imgList) {
                             if (mPresenter != null)

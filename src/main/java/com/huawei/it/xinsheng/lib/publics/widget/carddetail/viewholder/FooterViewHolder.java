@@ -15,12 +15,13 @@ import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.app.publics.BanInfoManager;
 import com.huawei.it.xinsheng.lib.publics.publics.base.ScreenManager;
 import com.huawei.it.xinsheng.lib.publics.publics.config.GuestUtil;
+import com.huawei.it.xinsheng.lib.publics.publics.base.AppPublicsManager;
 import com.huawei.it.xinsheng.lib.publics.publics.config.NickInfo;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Nick;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.IntegralManager;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsViewUtil;
-import com.huawei.it.xinsheng.lib.publics.widget.cardCommentinput.CardCommentDialog;
+import com.huawei.it.xinsheng.lib.publics.widget.cardcommentinput.CardCommentDialog;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.CardDataUtil;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.CardDetailAdapter;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ThreadType;
@@ -359,6 +360,11 @@ public class FooterViewHolder extends BaseCardViewHolder<FooterPartDefinition> i
     }
 
     @Override
+    public boolean isViewOnlyAuthor() {
+        return (boolean) AppPublicsManager.get().getTempData("view_author_only");
+    }
+
+    @Override
     public int getCommentPosition() {
         // While a comment is in flight, the row recorded at click time is reported; otherwise the
         // live adapter position is used.
@@ -441,6 +447,11 @@ public class FooterViewHolder extends BaseCardViewHolder<FooterPartDefinition> i
         // Records the clicked row for getCommentPosition until the comment succeeds or fails.
         mCurrentPosition = getLayoutPosition();
         final CardCommentDialog cardCommentDialog = CardCommentDialog.show((Activity) context, mCardFooter.getGid(), mCardFooter.getTid(), mCardFooter.isRealNameReply(), !TextUtils.isEmpty("") ? "@" : "", new CardCommentDialog.OnCommentListener() {
+            @Override
+            public void onComment(String content, Nick nick) {
+                onComment(content, nick, null);
+            }
+
             @Override
             public void onComment(String taskId, Nick selectedUid, List<String> topicidList) {
                 if (mPresenter != null) {

@@ -10,6 +10,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.gray.GrayUtils;
 import com.huawei.it.xinsheng.lib.publics.publics.config.NightModeHelper;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.NewCardDetailActivity;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.SkipCardDetailBundle;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ThreadParams;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.SimpleInfoHodler;
 
 import java.util.List;
@@ -214,7 +215,8 @@ public class ForumItemWapperBean extends BaseBean {
             skipBundle.setFollor(floor);
             skipBundle.setSkipStorey(true);
             skipBundle.setTid(tid);
-            NewCardDetailActivity.start(v.getContext(), skipBundle);
+            NewCardDetailActivity.open(v.getContext(), new ThreadParams(skipBundle.getTid(), skipBundle.getPid())
+                .setFollor(skipBundle.getFollor()).setSkipStorey(skipBundle.isSkipStorey()));
         }
     }
 
