@@ -3,6 +3,14 @@ package com.huawei.it.xinsheng.lib.publics.bbs.bl;
 import android.text.TextUtils;
 
 import com.huawei.it.xinsheng.lib.publics.R;
+import com.huawei.it.xinsheng.lib.publics.bbs.fragment.BBSSendPostFragment;
+import com.huawei.it.xinsheng.lib.publics.bbs.fragment.BBSVoteFragment;
+import com.huawei.it.xinsheng.lib.publics.bbs.fragment.BaseBBSSendPostFragment;
+import com.huawei.it.xinsheng.lib.publics.bbs.fragment.hr.CarShareFragment;
+import com.huawei.it.xinsheng.lib.publics.bbs.fragment.hr.LostFoundFragment;
+import com.huawei.it.xinsheng.lib.publics.bbs.fragment.hr.MarriageFragment;
+import com.huawei.it.xinsheng.lib.publics.bbs.fragment.hr.RentFragment;
+import com.huawei.it.xinsheng.lib.publics.bbs.fragment.hr.TransferFragment;
 
 import app.utils.ResourceUtils;
 
@@ -133,6 +141,66 @@ public enum BbsThreadType {
                 return ResourceUtils.getString(R.string.good_claim);
             default:
                 return ResourceUtils.getString(R.string.thread);
+        }
+    }
+
+    /**
+     * The type of a saved service-window draft: its type name (a label of toString) picks the
+     * group, and ext2 ("buy"/"sell", "lease"/"rent", "claim"/"found") the side within it.
+     * Anything unknown gives NORMAL.
+     */
+    public static BbsThreadType parseName(String typeName, String ext2) {
+        BbsThreadType base = NORMAL;
+        for (BbsThreadType t : new BbsThreadType[]{TRANSFER, RENT, MARRIAGE, CAR_SHARE, LOST_FOUND}) {
+            if (t.toString().equals(typeName)) {
+                base = t;
+                break;
+            }
+        }
+        String side = ext2 == null ? "" : ext2;
+        switch (base) {
+            case TRANSFER:
+                return "buy".equals(side) ? TRANSFER_BUY : "sell".equals(side) ? TRANSFER_SELL : TRANSFER;
+            case RENT:
+                return "lease".equals(side) ? HOUSE_LEASE : "rent".equals(side) ? HOUSE_RENT : RENT;
+            case LOST_FOUND:
+                return "claim".equals(side) ? GOOD_CLAIM : "found".equals(side) ? GOOD_FOUND : LOST_FOUND;
+            default:
+                return base;
+        }
+    }
+
+    /**
+     * The editor for this type: the plain and video threads share the post editor.
+     */
+    public BaseBBSSendPostFragment getFragment() {
+        switch (this) {
+            case POLL:
+                return new BBSVoteFragment();
+            case TRANSFER:
+                return new TransferFragment();
+            case TRANSFER_BUY:
+                return new TransferFragment().setBuy(true);
+            case TRANSFER_SELL:
+                return new TransferFragment().setBuy(false);
+            case RENT:
+                return new RentFragment();
+            case HOUSE_RENT:
+                return new RentFragment().setRentOut(false);
+            case HOUSE_LEASE:
+                return new RentFragment().setRentOut(true);
+            case MARRIAGE:
+                return new MarriageFragment();
+            case CAR_SHARE:
+                return new CarShareFragment();
+            case LOST_FOUND:
+                return new LostFoundFragment();
+            case GOOD_CLAIM:
+                return new LostFoundFragment().setClaim(true);
+            case GOOD_FOUND:
+                return new LostFoundFragment().setClaim(false);
+            default:
+                return new BBSSendPostFragment();
         }
     }
 }
