@@ -9,7 +9,7 @@ import java.io.File;
 import java.util.List;
 
 import app.android.ThreadUtils;
-import http.HttpListener;
+import listener.HttpListener;
 import z.td.component.utils.Logger2;
 
 /**

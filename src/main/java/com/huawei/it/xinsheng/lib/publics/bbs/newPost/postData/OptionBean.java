@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.bbs.newPost.postData;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * One choice of a template field (a validity period, a house type ...): its id, the name shown

@@ -25,10 +25,10 @@ import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.PictureViewActiv
 import java.util.ArrayList;
 import java.util.List;
 
-import base.common.lib.ui.list.adapter.CommonAdapter;
+import z.td.component.manager.commonadapter.abslistview.CommonAdapter;
 import base.common.lib.ui.list.adapter.CommonViewHolder;
-import base.common.lib.ui.image.loader.ImageLoaderProvider;
-import base.common.lib.utils.ResourceUtils;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
+import app.utils.ResourceUtils;
 
 /**
  * Reply body: text plus a grid of attachment thumbnails. Tapping a thumbnail opens the video
@@ -57,7 +57,7 @@ public class ReplyExpandleContentViewHolder extends BaseCardViewHolder<ReplyExpa
                 XsViewUtil.loadImgUseUserSet(context, imageView, new Runnable() {
                     @Override
                     public void run() {
-                        ImageLoaderProvider.getInstance().loadImage(context, imageView, imageBean.imageUrl);
+                        ImageLoader.getInstance().loadImage(context, imageView, imageBean.imageUrl);
                     }
                 });
 
