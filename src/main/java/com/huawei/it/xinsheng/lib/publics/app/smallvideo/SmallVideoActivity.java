@@ -4,8 +4,8 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import b.j.a.g_2;
-import b.j.a.k_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.app.smallvideo.fragment.BaseFragment;
@@ -17,7 +17,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
  * 小视频录制界面-通过Fragment实现
  */
 public class SmallVideoActivity extends AppBaseActivity implements BaseFragment.IBaseFragmentHost {
-    private g_2 mFragmentManager;
+    private FragmentManager mFragmentManager;
     private BaseFragment mCurrentFragment;
 
     @Override
@@ -51,11 +51,11 @@ public class SmallVideoActivity extends AppBaseActivity implements BaseFragment.
     public void onCreateAfter(Bundle savedInstanceState) {
         super.onCreateAfter(savedInstanceState);
         mFragmentManager = getSupportFragmentManager();
-        k_2 fragmentTransaction = mFragmentManager.a();
+        FragmentTransaction fragmentTransaction = mFragmentManager.beginTransaction();
         BaseFragment fragment = MediaRecorderFragment.newMediaRecorderFragment();
         fragment.setBaseFragmentHost(this);
-        fragmentTransaction.c(R.id.container, fragment, fragment.getClass().getSimpleName());
-        fragmentTransaction.g();
+        fragmentTransaction.add(R.id.container, fragment, fragment.getClass().getSimpleName());
+        fragmentTransaction.commit();
         mCurrentFragment = fragment;
     }
 
@@ -84,11 +84,11 @@ public class SmallVideoActivity extends AppBaseActivity implements BaseFragment.
      * back press goes to it.
      */
     private void startFragment(BaseFragment fragment, String toTag) {
-        k_2 fragmentTransaction = mFragmentManager.a();
+        FragmentTransaction fragmentTransaction = mFragmentManager.beginTransaction();
         fragment.setCustomAnimations(fragmentTransaction);
-        fragmentTransaction.r(R.id.container, fragment, toTag);
+        fragmentTransaction.replace(R.id.container, fragment, toTag);
         fragment.setBaseFragmentHost(this);
-        fragmentTransaction.g();
+        fragmentTransaction.commit();
         mCurrentFragment = fragment;
     }
 

@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ae;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.View.OnClickListener;
 
@@ -55,23 +55,23 @@ public class SubmitActivity extends AppBaseActivity implements OnClickListener {
 	 * switches, so each fragment joins the container once.
 	 */
 	private void showFragment(Fragment fragment, boolean isAdd) {
-		ae transaction = getSupportFragmentManager().a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
 			if (postFragment != null) {
-				transaction.b(postFragment);
+				transaction.hide(postFragment);
 			}
 			if (voteFragment != null) {
-				transaction.b(voteFragment);
+				transaction.hide(voteFragment);
 			}
 			if (videoFragment != null) {
-				transaction.b(videoFragment);
+				transaction.hide(videoFragment);
 			}
 			if (isAdd) {
-				transaction.a(R.id.fragment_container, fragment);
+				transaction.add(R.id.fragment_container, fragment);
 			}
-			transaction.c(fragment);
+			transaction.show(fragment);
 
-		transaction.a();
+		transaction.commit();
 	}
 
 	@Override

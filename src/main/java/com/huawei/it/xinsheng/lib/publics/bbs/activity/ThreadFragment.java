@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.bbs.activity;
 
-import a.k.a.k;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -125,9 +125,9 @@ public class ThreadFragment extends AppBaseFragment {
     private void replaceFragment(BaseBBSSendPostFragment fragment) {
         childFragment = fragment;
         initOnSendOptionListener(fragment);
-        k frxs = getChildFragmentManager().a();
-        frxs.r(R.id.fragment_container, fragment);
-        frxs.h();
+        FragmentTransaction frxs = getChildFragmentManager().beginTransaction();
+        frxs.replace(R.id.fragment_container, fragment);
+        frxs.commitAllowingStateLoss();
     }
 
     private void showDropDownDoubleMenu() {

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.b.a.g;
+import com.bumptech.glide.Glide;
 
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.app.publics.ConfigInfoManager;
@@ -190,7 +190,7 @@ public class UploadVideoFragment extends BBSSendPostFragment implements View.OnC
                 JSONObject object = new JSONObject(ext2);
                 thumbPath = object.optString("videoThumbPath", "");
                 path = object.optString("videoPath", "");
-                g.v(mContext).o(path).s(THUMB_IMAGE_WIDTH, THUMB_IMAGE_HEIGHT).N(R.drawable.forum_loading_default).H(R.drawable.forum_loading_default).n(thumbImage);
+                Glide.with(mContext).load(path).override(THUMB_IMAGE_WIDTH, THUMB_IMAGE_HEIGHT).placeholder(R.drawable.forum_loading_default).error(R.drawable.forum_loading_default).into(thumbImage);
                 // Only the exact string "1" turns the switch on; anything else, including a
                 // missing key, turns it off.
                 mDownloadable.setState("1".equals(object.optString("videoDownloadAble", "")));
@@ -236,7 +236,7 @@ public class UploadVideoFragment extends BBSSendPostFragment implements View.OnC
             {
                 // Only the first shared file is used. Any others are ignored.
                 path = files.get(0);
-                g.v(mContext).o(path).s(THUMB_IMAGE_WIDTH, THUMB_IMAGE_HEIGHT).N(R.drawable.forum_loading_default).H(R.drawable.forum_loading_default).n(thumbImage);
+                Glide.with(mContext).load(path).override(THUMB_IMAGE_WIDTH, THUMB_IMAGE_HEIGHT).placeholder(R.drawable.forum_loading_default).error(R.drawable.forum_loading_default).into(thumbImage);
             }
         }
 
@@ -436,7 +436,7 @@ public class UploadVideoFragment extends BBSSendPostFragment implements View.OnC
                 // video was selected.
                 path = intent.getStringExtra("com.huawei.xinsheng.intent.extra.EXTRA_UPLOAD_VIDEO_URL");
                 thumbPath = intent.getStringExtra("com.huawei.xinsheng.intent.extra.EXTRA_DOWNLOAD_VIDEO_URL");
-                g.v(mContext).o(path).s(THUMB_IMAGE_WIDTH, THUMB_IMAGE_HEIGHT).N(R.drawable.forum_loading_default).H(R.drawable.forum_loading_default).n(thumbImage);
+                Glide.with(mContext).load(path).override(THUMB_IMAGE_WIDTH, THUMB_IMAGE_HEIGHT).placeholder(R.drawable.forum_loading_default).error(R.drawable.forum_loading_default).into(thumbImage);
                 updateSendBtnState();
                 break;
             default:

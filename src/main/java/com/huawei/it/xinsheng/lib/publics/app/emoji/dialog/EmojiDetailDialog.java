@@ -23,8 +23,8 @@ import com.huawei.it.xinsheng.lib.publics.publics.base.dialog.FullScreenDialog;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Emoticon;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.EmoticonPkg;
 
-import d.b.a.p.i.c_2;
-import d.b.a.p.j.h_2;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import z.td.component.utils.Logger2;
@@ -178,9 +178,9 @@ public class EmojiDetailDialog extends FullScreenDialog implements View.OnClickL
                 // A downloaded package loads from its local path. Otherwise the remote url is
                 // used.
                 String url = EmojiCache.isDownloaded(pkg.getPackId()) ? emoticon.getPath() : emoticon.getUrl();
-                ImageLoader.getInstance().downloadTarget(getContext(), url, new h_2<Bitmap>() {
+                ImageLoader.getInstance().downloadTarget(getContext(), url, new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap resource, c_2<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                         // A null bitmap leaves the icon unchanged.
                         if (resource != null)
                             icon.setImageBitmap(resource);

@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.lib.publics.app.smallvideo.fragment;
 
 import android.os.Bundle;
 
-import b.j.a.k_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.it.xinsheng.lib.publics.app.smallvideo.util.Constants;
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseFragment;
@@ -17,7 +17,7 @@ public abstract class BaseFragment extends AppBaseFragment {
      * Does nothing by default; a subclass may set transition animations here before the
      * transaction is committed.
      */
-    public void setCustomAnimations(k_2 fragmentTransaction) {
+    public void setCustomAnimations(FragmentTransaction fragmentTransaction) {
     }
 
     public void setBaseFragmentHost(IBaseFragmentHost host) {

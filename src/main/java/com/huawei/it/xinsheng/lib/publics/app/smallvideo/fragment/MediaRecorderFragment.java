@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.j.a.k_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.app.smallvideo.util.ShowViewHelper;
@@ -781,8 +781,8 @@ public class MediaRecorderFragment extends BaseFragment implements MediaRecorder
     }
 
     @Override
-    public void setCustomAnimations(k_2 ft) {
-        ft.s(R.anim.slide_in_left, R.anim.slide_out_right);
+    public void setCustomAnimations(FragmentTransaction ft) {
+        ft.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right);
     }
 
     private void showHint() {

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
-import b.j.a.k_2
+import androidx.fragment.app.FragmentTransaction
 
 import com.huawei.it.xinsheng.lib.publics.R
 import com.huawei.it.xinsheng.lib.publics.app.smallvideo.util.VideoFrameLoader
@@ -221,8 +221,8 @@ class VideoPlayFragmentKt : BaseFragment(), View.OnClickListener {
         }
     }
 
-    override fun setCustomAnimations(transaction: k_2) {
-        transaction.s(R.anim.slide_in_right, R.anim.slide_out_left)
+    override fun setCustomAnimations(transaction: FragmentTransaction) {
+        transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left)
     }
 
     override fun handleBackPressed(): Boolean {

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import b.k.a.k;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.app.subject.bean.SubjectContentBean;
@@ -148,9 +148,9 @@ public class SubjectContentActivity extends AppBaseActivity {
 
     private void removeFragment() {
         if (fragment != null) {
-            k transaction = getSupportFragmentManager().a();
-            transaction.p(fragment);
-            transaction.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.remove(fragment);
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -162,9 +162,9 @@ public class SubjectContentActivity extends AppBaseActivity {
             return;
         }
 
-        k transaction = getSupportFragmentManager().a();
-        transaction.q(R.id.fl_contain, fragment);
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fl_contain, fragment);
+        transaction.commitAllowingStateLoss();
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import b.k.a.k;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.app.subject.fragment.SubjectHallFragment;
@@ -41,11 +41,11 @@ public class SubjectHallActivity extends AppBaseActivity {
 
     @Override
     public void initContentView(Bundle savedInstanceState) {
-        k transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         SubjectHallFragment fragment = SubjectHallFragment.newInstance();
-        transaction.b(R.id.fl_contain, fragment);
-        transaction.t(fragment);
+        transaction.add(R.id.fl_contain, fragment);
+        transaction.show(fragment);
         // The transaction built above takes effect only when committed here.
-        transaction.g();
+        transaction.commit();
     }
 }

@@ -179,7 +179,7 @@ public class ServiceMsgEngineImpl implements ServiceMsgEngine {
             // notification, so only the newest target opens.
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
                     intent, PendingIntent.FLAG_CANCEL_CURRENT);
-            Notification notification = builder.a(title).b(msg).c(title + " : " + msg).a(pendingIntent).a();
+            Notification notification = builder.setContentTitle(title).setContentText(msg).setTicker(title + " : " + msg).setContentIntent(pendingIntent).build();
             notification.icon = R.drawable.xs_notifi_icon;
             long curTime = System.currentTimeMillis();
             // Plays sound at most once per 1333 ms. For messages at 0, 1000 and 1500 ms, only
