@@ -9,9 +9,9 @@ public class IdNameBean implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String id = "";
+    public String id = "";
 
-    private String name = "";
+    public String name = "";
 
     public IdNameBean() {
     }
