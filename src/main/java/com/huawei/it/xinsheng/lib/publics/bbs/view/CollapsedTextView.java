@@ -20,6 +20,9 @@ public class CollapsedTextView extends TextView implements View.OnClickListener 
 
     private boolean mExpanded;
 
+    /** False while TextView's constructor sets the first text, before these fields exist. */
+    private boolean mReady;
+
     public CollapsedTextView(Context context) {
         this(context, null);
     }
@@ -28,6 +31,7 @@ public class CollapsedTextView extends TextView implements View.OnClickListener 
         super(context, attrs);
         setEllipsize(android.text.TextUtils.TruncateAt.END);
         setOnClickListener(this);
+        mReady = true;
     }
 
     /** How many lines show while collapsed. */
@@ -58,12 +62,9 @@ public class CollapsedTextView extends TextView implements View.OnClickListener 
     public void setText(CharSequence text, BufferType type) {
         super.setText(text, type);
         mExpanded = false;
-        post(new Runnable() {
-            @Override
-            public void run() {
-                update();
-            }
-        });
+        if (mReady) {
+            update();
+        }
     }
 
     @Override
@@ -85,7 +86,13 @@ public class CollapsedTextView extends TextView implements View.OnClickListener 
 
     private void update() {
         setMaxLines(mExpanded || mTipCount == Integer.MAX_VALUE ? Integer.MAX_VALUE : mTipCount);
-        Drawable arrow = isCollapsible() ? (mExpanded ? mCollapsedDrawable : mExpandedDrawable) : null;
-        setCompoundDrawables(null, null, null, arrow);
+        // the arrow depends on the new layout, which is there after the next pass
+        post(new Runnable() {
+            @Override
+            public void run() {
+                Drawable arrow = isCollapsible() ? (mExpanded ? mCollapsedDrawable : mExpandedDrawable) : null;
+                setCompoundDrawables(null, null, null, arrow);
+            }
+        });
     }
 }
