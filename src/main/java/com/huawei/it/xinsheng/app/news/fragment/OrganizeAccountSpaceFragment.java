@@ -55,7 +55,7 @@ import listener.HttpListener;
 
 import api.SpaceApi;
 
-import http.HttpMethod;
+import http.MediaTypes;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -1007,7 +1007,7 @@ public class OrganizeAccountSpaceFragment extends AppBaseFragment implements Vie
         try {
             JSONObject body = new JSONObject();
             body.put("maskId", maskId);
-            Requester.reqJson(context, UrlManager.changeMaskUrl(), HttpMethod.POST, body.toString(), listener);
+            Requester.reqJson(context, UrlManager.changeMaskUrl(), MediaTypes.JSON, body.toString(), listener);
         } catch (JSONException e) {
         }
 

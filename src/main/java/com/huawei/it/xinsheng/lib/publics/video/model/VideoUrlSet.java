@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
-import http.ContentTypes;
+import http.MediaTypes;
 import http.MultipartForm;
 import http.RequestParams;
 import protocol.ProtocolFactory;
@@ -35,7 +35,7 @@ public final class VideoUrlSet {
         File file = new File(clientPath);
         String url = UrlManager.VIDEO_UPLOAD_URL + "?action=check&fileName=" + fileName + "&fileSize=" + file.length()
                 + "&lastModified=" + file.lastModified() + "&chunkSize=" + CHUNK_SIZE + "&userId=" + UserInfo.getUserId();
-        return ProtocolFactory.getInstance().createRequest(context).setUrl(url);
+        return ProtocolFactory.getInstance().createProtocol(context).setUrl(url);
     }
 
     /**
@@ -46,11 +46,11 @@ public final class VideoUrlSet {
         String url = UrlManager.VIDEO_UPLOAD_URL + "?action=upload&fileName=" + fileName + "&chunks=" + taskNum
                 + "&chunk=" + chunkIndex + "&chunkSize=" + CHUNK_SIZE + "&userId=" + UserInfo.getUserId();
         byte[] data = readChunk(filePath, from, size);
-        return ProtocolFactory.getInstance().createRequest(context)
+        return ProtocolFactory.getInstance().createProtocol(context)
                 .setMethod(1)
-                .setBody(new MultipartForm.Builder()
+                .setParams(new MultipartForm.Builder()
                         .setType(MultipartForm.FORM)
-                        .addFormDataPart("file", fileName, RequestParams.ofBytes(ContentTypes.CONTENT_FILE, data))
+                        .addFormDataPart("file", fileName, RequestParams.ofBytes(MediaTypes.CONTENT_FILE, data))
                         .build())
                 .setUrl(url);
     }
@@ -70,6 +70,6 @@ public final class VideoUrlSet {
     /** The detail of a video shown in a card. */
     public static <T> void reqVideoDetailInfoCard(Context context, String videoId, HttpResponseCallback<T> callback) {
         String url = UrlManager.videoUrl2("doGetVideoDetailInfo", "infoId", videoId, "conType", "1");
-        ProtocolFactory.getInstance().newRequest(context).url(url).listener(callback).execute();
+        ProtocolFactory.getInstance().createProtocol(context).setUrl(url).setListener(callback).execute();
     }
 }

@@ -43,7 +43,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.PictureViewActiv
 import java.util.List;
 
 import common.framework.core.lifecycle.LifeCycle;
-import common.framework.core.lifecycle.SimpleLifeCycle;
+import app.component.base.SimpleLifeCycle;
 import common.framework.core.ui.HandlerUtils;
 import z.td.component.manager.commonadapter.abslistview.CommonAdapter;
 import base.common.lib.ui.list.adapter.CommonViewHolder;
