@@ -8,7 +8,6 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import app.android.ThreadUtils;
 
-import com.huawei.it.xinsheng.lib.publics.video.upload.UploadAdapter;
 
 import java.util.HashMap;
 import java.util.Map;
