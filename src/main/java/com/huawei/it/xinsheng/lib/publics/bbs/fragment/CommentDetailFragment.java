@@ -31,7 +31,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Nick;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.AutoLoadMoreUtil;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.IntegralManager;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsViewUtil;
-import com.huawei.it.xinsheng.lib.publics.widget.cardCommentinput.CardCommentDialog;
+import com.huawei.it.xinsheng.lib.publics.widget.cardcommentinput.CardCommentDialog;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.CardDetailAdapter;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.RequestCardParameter;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
