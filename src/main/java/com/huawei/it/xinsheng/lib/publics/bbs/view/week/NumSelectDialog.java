@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.huawei.it.xinsheng.lib.publics.R;
-import com.huawei.it.xinsheng.lib.publics.bbs.view.vote.WheelView;
+import com.huawei.it.xinsheng.lib.widget.view.WheelView;
 import com.huawei.it.xinsheng.lib.publics.publics.base.dialog.BottomDialog;
 import com.huawei.it.xinsheng.lib.publics.publics.config.ModeInfo;
 

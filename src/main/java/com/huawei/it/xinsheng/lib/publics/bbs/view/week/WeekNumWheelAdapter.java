@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.bbs.view.week;
 
-import com.huawei.it.xinsheng.lib.publics.bbs.view.vote.WheelView;
+import com.huawei.it.xinsheng.lib.widget.view.WheelView;
 
 import java.util.ArrayList;
 import java.util.List;
