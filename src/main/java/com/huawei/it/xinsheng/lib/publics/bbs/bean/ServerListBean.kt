@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.lib.publics.bbs.bean
 
 import com.google.gson.annotations.SerializedName
 
-import j.a.a.e.t
+import app.utils.TimeUtils
 
 import java.util.Locale
 
@@ -144,7 +144,7 @@ class ServerListBean: BaseBean() {
                 // Counts become decimal strings, e.g. 42 gives "42".
                 moduleResult.viewCount = "" + listDTO.viewCount
                 moduleResult.replyCount = "" + listDTO.replyCount
-                moduleResult.createTime = t.f(listDTO.creationDate)
+                moduleResult.createTime = TimeUtils.formatTimestamp(listDTO.creationDate)
                 moduleResult.top = listDTO.isTop
                 moduleResult.imageType = listDTO.imageType
                 // imageType 3 is stored as 4, and every other value passes through unchanged.
@@ -173,7 +173,7 @@ class ServerListBean: BaseBean() {
                 // Lowercasing uses the device locale, so the result can vary by locale, e.g. the
                 // Turkish dotless i.
                 moduleResult.topicType = listDTO.postType!!.lowercase(Locale.getDefault())
-                // Passed as the raw number, unlike creationDate, which goes through t.f.
+                // Passed as the raw number, unlike creationDate, which goes through TimeUtils.formatTimestamp.
                 moduleResult.lastTidcTime = "" + listDTO.lastCommentDate
                 moduleResult.videoLength = ""
                 parse.result.add(moduleResult)

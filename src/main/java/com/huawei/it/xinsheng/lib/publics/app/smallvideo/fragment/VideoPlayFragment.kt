@@ -22,9 +22,9 @@ import com.huawei.it.xinsheng.lib.publics.widget.scale.ScaleFrameLayout
 
 import java.io.File
 
-import l.a.a.c.e.b_2
-import l.a.a.e.i_2
-import l.a.a.e.t
+import toast.ToastUtils
+import app.utils.MediaScanUtils
+import app.utils.TimeUtils
 
 /**
  * 播放视频
@@ -187,7 +187,7 @@ class VideoPlayFragmentKt : BaseFragment(), View.OnClickListener {
 
                         override fun onLoadVideoFrameFailure() {
                             hideProgressDialog()
-                            b_2.a(R.string.operation_failure)
+                            ToastUtils.showToast(R.string.operation_failure)
                             // On failure the user returns to recording with the original
                             // arguments.
                             backToVideoRecordFragment()
@@ -349,11 +349,11 @@ class VideoPlayFragmentKt : BaseFragment(), View.OnClickListener {
      */
     private fun notifyScanVideoFile() {
         if (mVideoFilePath != null && mVideoFilePath!!.exists()) {
-            i_2.a(mVideoFilePath!!)
+            MediaScanUtils.broadcastMediaScan(mVideoFilePath!!)
             // The saved toast appears once per settings store, since setNotFirstHint persists
             // false.
             if (isFirstHint) {
-                b_2.a(R.string.video_saved)
+                ToastUtils.showToast(R.string.video_saved)
                 setNotFirstHint()
             }
         }
@@ -427,7 +427,7 @@ class VideoPlayFragmentKt : BaseFragment(), View.OnClickListener {
     private fun getRemainTimeText(ms: Int): String {
         val builder = StringBuilder()
         builder.append("-")
-        builder.append(t.e(ms))
+        builder.append(TimeUtils.formatDuration(ms))
         return builder.toString()
     }
 

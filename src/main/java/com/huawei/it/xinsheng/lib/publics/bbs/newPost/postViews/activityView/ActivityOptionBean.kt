@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.bbs.newPost.postViews.activityView
 
-import j.a.a.f.f_2
+import app.utils.JsonUtils
 import com.huawei.it.xinsheng.news.bean.BaseBean
 
 class ActivityOptionBean:BaseBean() {
@@ -15,6 +15,6 @@ class ActivityOptionBean:BaseBean() {
 
     // Serializes this bean to a JSON string
     override fun toString(): String {
-        return f_2.d(this)
+        return JsonUtils.toJsonFast(this)
     }
 }
