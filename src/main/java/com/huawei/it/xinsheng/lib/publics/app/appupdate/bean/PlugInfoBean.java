@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.wequick.small.Bundle;
-import net.wequick.small.h;
+import net.wequick.small.Small;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -101,7 +101,7 @@ public class PlugInfoBean extends BaseBean {
 	 * 获取 small 的bundle
 	 */
 	public Bundle geetSmallBundle() {
-		return h.a(plug_sign);
+		return Small.getBundle(plug_sign);
 	}
 
 	/**
@@ -189,7 +189,7 @@ public class PlugInfoBean extends BaseBean {
 			boolean update = false;
 			try {
 				JSONObject json = new JSONObject(manifest);
-				update = h.a(json, false);
+				update = Small.updateManifest(json, false);
 			} catch (JSONException e) {
 				update = false;
 			}
