@@ -243,15 +243,15 @@ public class DownloadService extends Service {
         XLog.d(TAG, "完成下载: " + path);
         PendingIntent pendingIntent = createNotificationPendingIntent(ACTION_INSTALL_APK, path);
         Notification notification = new NotificationCompat.Builder(this, CHANNEL_ID)
-                .z(AppResources.getSmallIcon())
-                .m(getString(R.string.notification_apk_download_finish_title))
-                .l(getString(R.string.notification_apk_download_finish_desc))
-                .k(pendingIntent)
-                .e(true)
-                .v(0)
-                .t(false)
-                .u(true)
-                .b();
+                .setSmallIcon(AppResources.getSmallIcon())
+                .setContentTitle(getString(R.string.notification_apk_download_finish_title))
+                .setContentText(getString(R.string.notification_apk_download_finish_desc))
+                .setContentIntent(pendingIntent)
+                .setAutoCancel(true)
+                .setPriority(0)
+                .setOngoing(false)
+                .setOnlyAlertOnce(true)
+                .build();
 
         notificationManager.notify(NOTIFICATION_ID, notification);
     }
@@ -259,13 +259,13 @@ public class DownloadService extends Service {
     private void updateNotificationFailure(int code, String errorMsg) {
         XLog.d(TAG, "完成失败: code: " + code + "; errorMsg: " + errorMsg);
         Notification notification = new NotificationCompat.Builder(this, CHANNEL_ID)
-                .z(AppResources.getSmallIcon())
-                .m(getString(R.string.notification_apk_download_failure_title))
-                .l(getString(R.string.notification_apk_download_failure_desc))
-                .v(0)
-                .t(false)
-                .u(true)
-                .b();
+                .setSmallIcon(AppResources.getSmallIcon())
+                .setContentTitle(getString(R.string.notification_apk_download_failure_title))
+                .setContentText(getString(R.string.notification_apk_download_failure_desc))
+                .setPriority(0)
+                .setOngoing(false)
+                .setOnlyAlertOnce(true)
+                .build();
 
         notificationManager.notify(NOTIFICATION_ID, notification);
     }
@@ -274,12 +274,12 @@ public class DownloadService extends Service {
         XLog.d(TAG, "更新进度: " + progress);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID)
-                .z(AppResources.getSmallIcon())
-                .y(AppResources.getApplication().getApplicationInfo().logo)
-                .v(0)
-                .g("progress")
-                .t(true)
-                .u(true);
+                .setSmallIcon(AppResources.getSmallIcon())
+                .setSmallIcon(AppResources.getApplication().getApplicationInfo().logo)
+                .setPriority(0)
+                .setCategory("progress")
+                .setOngoing(true)
+                .setOnlyAlertOnce(true);
 
         // 为Android 12+添加前台服务行为
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -304,9 +304,9 @@ public class DownloadService extends Service {
             notificationLayout.setImageViewBitmap(logoView, AppResources.getLogoBitmap());
         }
 
-        builder.j(notificationLayout);
+        builder.setCustomContentView(notificationLayout);
 
-        notificationManager.notify(NOTIFICATION_ID, builder.b());
+        notificationManager.notify(NOTIFICATION_ID, builder.build());
     }
 
     public void addDownloadListener(String downloadUrl, DownloadListener listener) {
@@ -391,14 +391,14 @@ public class DownloadService extends Service {
         }
 
         Notification notification = new NotificationCompat.Builder(this, CHANNEL_ID)
-                .y(android.R.drawable.stat_sys_download)
-                .m("下载中...")
-                .l("正在下载文件")
-                .v(0)
-                .t(true)
-                .u(true)
+                .setSmallIcon(android.R.drawable.stat_sys_download)
+                .setContentTitle("下载中...")
+                .setContentText("正在下载文件")
+                .setPriority(0)
+                .setOngoing(true)
+                .setOnlyAlertOnce(true)
                 .setProgress(100, 0, false)
-                .b();
+                .build();
 
         startForeground(NOTIFICATION_ID, notification);
         isForegroundService = true;
@@ -429,7 +429,7 @@ public class DownloadService extends Service {
 
         @SuppressLint("WrongConstant")
         public static void setForegroundServiceBehavior(NotificationCompat.Builder builder) {
-            builder.q(1);
+            builder.setForegroundServiceBehavior(1);
         }
     }
 }

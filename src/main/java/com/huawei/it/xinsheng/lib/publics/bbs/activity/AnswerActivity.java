@@ -126,8 +126,8 @@ public abstract class AnswerActivity extends AppBaseActivity {
         // Must stay in step with the fragment actually placed in the container, since the click
         // and back dispatch read this field.
         this.fragment = fragment;
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().m();
-        fragmentTransaction.q(R.id.fragment_container, fragment);
-        fragmentTransaction.h();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.fragment_container, fragment);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 }

@@ -57,7 +57,7 @@ public class ShieldCardActivity extends AppBaseActivity {
 
     @Override
     public void initContentView(Bundle savedInstanceState) {
-        Fragment fragment = getSupportFragmentManager().d(R.id.contentFrame);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.contentFrame);
         SkipSubjectSettingParam param = (SkipSubjectSettingParam) getIntent().getSerializableExtra(PARAMKEY);
 
         // A new fragment is added only when the call above gives null, so one already present

@@ -53,7 +53,7 @@ public class ShieldUserActivity extends AppBaseActivity implements ShieldUserFra
     public void initContentView(Bundle savedInstanceState) {
         // Whatever the call returns is cast to ShieldUserFragment, so any other fragment type in
         // contentFrame throws ClassCastException.
-        ShieldUserFragment fragment = (ShieldUserFragment) getSupportFragmentManager().d(R.id.contentFrame);
+        ShieldUserFragment fragment = (ShieldUserFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame);
         SkipSubjectSettingParam param = (SkipSubjectSettingParam) getIntent().getSerializableExtra(PARAMKEY);
 
         // The fragment is created and added only when null, so a recreated activity does not get a

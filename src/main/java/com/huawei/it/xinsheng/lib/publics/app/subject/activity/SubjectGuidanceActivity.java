@@ -58,7 +58,7 @@ public class SubjectGuidanceActivity extends AppBaseActivity {
 
     @Override
     public void initContentView(Bundle savedInstanceState) {
-        Fragment fragment = getSupportFragmentManager().d(R.id.contentFrame);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.contentFrame);
         SkipSubjectSettingParam param = (SkipSubjectSettingParam) getIntent().getSerializableExtra(PARAMKEY);
 
         // The fragment is created only when null, so recreation keeps the existing one and does

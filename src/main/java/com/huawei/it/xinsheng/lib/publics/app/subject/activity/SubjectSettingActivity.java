@@ -56,7 +56,7 @@ public class SubjectSettingActivity extends AppBaseActivity {
             ToastUtils.showToast("必要参数没传");
             finish();
         }else {
-            Fragment fragment = getSupportFragmentManager().d(R.id.contentFrame);
+            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.contentFrame);
 
             // The fragment is created only when null, so recreation keeps a single fragment.
             if (fragment == null) {
