@@ -162,7 +162,7 @@ public class VideoSelectView extends BasePostView {
         path = input;
         // path is used as the image source and decoded at 230x135 px, with one placeholder
         // drawable for both calls.
-        Glide.with(mContext).load(path).override(THUMB_IMAGE_WIDTH, THUMB_IMAGE_HEIGHT).U(R.drawable.forum_loading_default).g(R.drawable.forum_loading_default).into(thumbImage);
+        Glide.with(mContext).load(path).override(THUMB_IMAGE_WIDTH, THUMB_IMAGE_HEIGHT).placeholder(R.drawable.forum_loading_default).error(R.drawable.forum_loading_default).into(thumbImage);
         // The send button state is refreshed because hasInput depends on the new path.
         mPostFragment.updateSendBtnState();
     }
