@@ -25,6 +25,7 @@ import lib.common.core.util.NumUtils;
 import app.utils.ResourceUtils;
 
 import com.huawei.it.xinsheng.news.bean.BaseBean;
+import z.td.component.constant.PhotoViewStyle;
 
 /**
  * List-row model for one recommended thread. It backs both list holder styles and the attachment
@@ -696,4 +697,12 @@ public class RecommendItemBean extends BaseBean implements ListItemHolder.IListI
         return null;
     }
 
+
+    /**
+     * These rows have no large-picture layout.
+     */
+    @Override
+    public PhotoViewStyle getShowStyle() {
+        return PhotoViewStyle.DEFAULT;
+    }
 }

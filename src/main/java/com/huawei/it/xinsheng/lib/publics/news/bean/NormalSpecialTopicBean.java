@@ -22,6 +22,7 @@ import app.utils.ResourceUtils;
 import common.base.lib.util.NumberHelper;
 
 import java.util.List;
+import z.td.component.constant.PhotoViewStyle;
 
 /**
  * List item for a special-topic entry. It maps type, img_url and imageType onto two separate code
@@ -424,5 +425,13 @@ public class NormalSpecialTopicBean extends SpecialBean implements ILinkModlueAb
             textView.setTextColor(ResourceUtils.getColor(R.color.common_title));
         }
         return true;
+    }
+
+    /**
+     * These rows have no large-picture layout.
+     */
+    @Override
+    public PhotoViewStyle getShowStyle() {
+        return PhotoViewStyle.DEFAULT;
     }
 }

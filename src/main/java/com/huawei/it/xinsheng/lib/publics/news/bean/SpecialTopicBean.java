@@ -20,6 +20,7 @@ import common.base.lib.util.NumberHelper;
 import java.util.List;
 
 import z.td.component.utils.TimeFormat;
+import z.td.component.constant.PhotoViewStyle;
 
 public class SpecialTopicBean extends SpecialBean implements ILinkModlueAble, SpecialListItemHolder.IListSpecial {
     public String isTop;
@@ -165,5 +166,13 @@ public class SpecialTopicBean extends SpecialBean implements ILinkModlueAble, Sp
     @Override
     public String zgetVoiceUrl() {
         return "";
+    }
+
+    /**
+     * These rows have no large-picture layout.
+     */
+    @Override
+    public PhotoViewStyle getShowStyle() {
+        return PhotoViewStyle.DEFAULT;
     }
 }

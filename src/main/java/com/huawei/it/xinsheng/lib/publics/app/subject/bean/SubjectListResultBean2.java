@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.huawei.it.xinsheng.news.bean.BaseBean;
+import z.td.component.constant.PhotoViewStyle;
 
 /**
  * 热门话题列表
@@ -214,4 +215,12 @@ public class SubjectListResultBean2 extends BaseBean implements ListItemHolder2.
     }
 
     private static final long serialVersionUID = 8001616469518919227L;
+
+    /**
+     * These rows have no large-picture layout.
+     */
+    @Override
+    public PhotoViewStyle getShowStyle() {
+        return PhotoViewStyle.DEFAULT;
+    }
 }
