@@ -230,7 +230,7 @@ class HeatFroumBean : BaseBean(), ListItemHolder.IListItemable, ListItemHolder2.
             val urlArray = arrayOfNulls<String>(count)
             for (i in 0 until count) {
                 val obj = attach[i]
-                urlArray[i] = obj.getThumb_url()
+                urlArray[i] = obj.thumb_url
             }
 
             urlArray
@@ -246,7 +246,7 @@ class HeatFroumBean : BaseBean(), ListItemHolder.IListItemable, ListItemHolder2.
             val `object` = attach[0]
             // isSmallImgType guarantees at least one attachment. A null thumb url on the first one
             // throws NullPointerException.
-            return `object`.getThumb_url()!!
+            return `object`.thumb_url!!
         }
         return null
     }

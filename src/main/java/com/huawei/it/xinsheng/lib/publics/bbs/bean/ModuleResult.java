@@ -59,6 +59,8 @@ public class ModuleResult extends BaseBean implements BaseListItemHolder.IListIt
      */
     private String hide = "-1";
     public String expire_status;
+    /** "1" when the post is recommended to a channel. */
+    public String isChannelRecommend;
     private String status;
     public String is_share;
     private int type;
