@@ -171,6 +171,14 @@ public enum BbsThreadType {
     }
 
     /**
+     * Whether this is one of the service-window types (transfer, rent, marriage, car share, lost
+     * and found); plain, poll and video threads are not.
+     */
+    public boolean isServiceWindow() {
+        return this != NORMAL && this != POLL && this != VIDEO;
+    }
+
+    /**
      * The editor for this type: the plain and video threads share the post editor.
      */
     public BaseBBSSendPostFragment getFragment() {
