@@ -24,7 +24,7 @@ import java.util.List;
 
 import core.frame.base.http.HttpManager;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
-import lib.common.core.net.request.http.HttpRequest;
+import call.HttpRequest;
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import app.utils.ResourceUtils;
 

@@ -117,7 +117,7 @@ public class NewsNotityActivity extends AppBaseActivity implements View.OnClickL
 			}
 			NewsNotifyResult notify = getNotifyResults(NewsNotityActivity.this).get(position);
 			holder.nickText.setText(notify.getMaskName());
-			holder.timeText.setText(TimeUtils.formatTime(notify.getcTime()));
+			holder.timeText.setText(TimeUtils.formatDateString(notify.getcTime()));
 			holder.actionText.setText(notify.getInfo());
 			holder.contentText.setText(ExpressionManager.handleFaceSpanable(NewsNotityActivity.this, notify.getSource().getContent()));
 			holder.titleText.setText(ExpressionManager.handleFaceSpanable(NewsNotityActivity.this, notify.getSource().getSourceTitle()));

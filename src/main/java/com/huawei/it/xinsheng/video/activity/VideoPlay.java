@@ -115,7 +115,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import z.td.componentz.util.DisplayUtils;
+import app.utils.ResourceUtils;
 
 public class VideoPlay extends BaseActivity implements ViewPager.OnPageChangeListener, SurfaceHolder.Callback,
         View.OnClickListener, ShareDataProvider, DmpPlayer.OnBufferingUpdateListener,
@@ -334,7 +334,7 @@ public class VideoPlay extends BaseActivity implements ViewPager.OnPageChangeLis
         uvmosSdk = new UvmosSdkWrapper();
         uvmosSdk.init(getApplicationContext());
         // 横屏
-        if (DisplayUtils.getScreenWidth(this) > DisplayUtils.getScreenHeight(this)) {
+        if (ResourceUtils.getScreenWidth(this) > ResourceUtils.getScreenHeight(this)) {
             enterFullScreen();
         }
     }

@@ -47,7 +47,7 @@ import module.forum.feature.bbs.board.admin.recommend.RecommendView;
 import image.load.ImageLoadListener;
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import toast.ToastUtils;
-import common.base.core.util.FileUriUtils;
+import app.utils.UriUtils;
 import utils.ImageUtils;
 import z.td.component.utils.Logger2;
 import common.base.core.util.UIHelper;
@@ -414,7 +414,7 @@ public class RecommendArticleActivity extends AppBaseActivity implements Recomme
      */
     public void clickViewCropPicture(View view) {
         if (!TextUtils.isEmpty(imagePath)) {
-            Uri uri = FileUriUtils.getUri(new File(imagePath));
+            Uri uri = UriUtils.getUriForFile(new File(imagePath));
             int width = imageWidth;
             int height = imageHeight;
             if (width == height) {

@@ -50,7 +50,7 @@ import app.utils.AndroidUtils;
 import app.utils.ResourceUtils;
 
 import httpbody.MediaType;
-import httpbody.RequestParams;
+import http.RequestParams;
 
 import protocol.ProtocolFactory;
 
@@ -315,7 +315,7 @@ public class BoxContentFragment extends AppBaseFragment implements AdapterView.O
                 }
 
                 Logger2.debug("--dbg--", " 接口参数 == " + object);
-                mNetProtocol.setParams(RequestParams.createBody(MediaType.parse("application/json; charset=utf-8"), object.toString()));
+                mNetProtocol.setParams(RequestParams.create(MediaType.parse("application/json; charset=utf-8"), object.toString()));
                 mNetProtocol.setUrl(UrlManager.getStoreBoxUrl());
             }
 

@@ -64,7 +64,7 @@ import pull.PerformPullListener;
 import protocol.DataProtocol;
 
 import http.MediaTypes;
-import app.http.RequestParams;
+import http.RequestParams;
 
 import z.td.component.holder.PullNestedlListViewHolder;
 import z.td.component.holder.base.BaseHolder;
@@ -373,7 +373,7 @@ public class HuaweiFamilyContentFragment extends AppBaseFragment
 
             XLog.i(TAG, " 接口参数 == " + js_params);
             mPageCacheNetProtocol.setParams(
-                    RequestParams.createBody(MediaTypes.parse("application/json; charset=utf-8"),
+                    RequestParams.create(MediaTypes.parse("application/json; charset=utf-8"),
                             js_params.toString()));
             // Replaces the list URL set in doRefresh, using the current cursor times.
             mPageCacheNetProtocol.setUrl(getParentFragmentHF()

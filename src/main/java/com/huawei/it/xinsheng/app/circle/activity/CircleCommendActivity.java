@@ -116,7 +116,7 @@ public class CircleCommendActivity extends AppBaseActivity implements View.OnCli
 	 * 更新PullToRefresh组件顶部的显示内容
 	 */
 	public final void updateLastUpdatedLabel() {
-		String time = TimeUtils.getCurrentTimeText();
+		String time = TimeUtils.currentDateTime();
 		pullRefreshGrid.getLoadingLayoutProxy(true, false)
 				.setLastUpdatedLabel(ResourceUtils.getContext().getString(R.string.last_updated_label) + time);
 	}

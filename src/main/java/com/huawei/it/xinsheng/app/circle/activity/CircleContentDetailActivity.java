@@ -478,7 +478,7 @@ public class CircleContentDetailActivity extends AppBaseActivity implements View
                     CircleInfoBean.CircleInfoWarpperBean circle = CircleInfoManager.get().getCircleInfo(groupId);
                     // Falls back to "2" when the response has no status.
                     circle.getResult().getInfo().updateAttention(data.optString("status", "2"));
-                    circle.getResult().setPopedoms(JsonUtils.parseList(data.optString("popedoms"), CirclePopedomsResult.class));
+                    circle.getResult().setPopedoms(JsonUtils.parseArray(data.optString("popedoms"), CirclePopedomsResult.class));
 
                     sendH5JoinMessage(groupId, "0");
                 }catch(Exception e){}

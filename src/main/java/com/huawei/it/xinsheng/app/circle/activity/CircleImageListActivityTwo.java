@@ -25,7 +25,7 @@ import app.feature.main.module.circle.common.parser.CircleAlbumParser;
 import app.feature.main.module.circle.common.request.CircleRequest;
 import app.feature.main.module.widget.view.refresh.listener.OnRefreshListener;
 
-import lib.base.core.net.http.request.callback.RequestCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import toast.ToastUtils;
 import app.utils.ResourceUtils;
 import lib.base.core.util.MediaUtils;
@@ -260,7 +260,7 @@ public class CircleImageListActivityTwo extends AppBaseActivity
     }
 
     public final void loadAlbumPhotos() {
-        CircleRequest.getAlbumPhotos(this, groupId, albumId, new RequestCallback<JSONObject>() {
+        CircleRequest.getAlbumPhotos(this, groupId, albumId, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int pCode, String pMessage) {
                 super.onErrorResponse(pCode, pMessage);
@@ -290,7 +290,7 @@ public class CircleImageListActivityTwo extends AppBaseActivity
      */
     public final void updateLastUpdatedLabel() {
         // The label is the localized prefix followed by the current time.
-        String lastUpdateDate = TimeUtils.getCurrentTime();
+        String lastUpdateDate = TimeUtils.currentDateTime();
         String lastUpdateStr = ResourceUtils.getResources().getString(R.string.last_updated_label);
         gridView.getLoadingLayoutProxy(true, false).setLastUpdatedLabel(lastUpdateStr + lastUpdateDate);
     }

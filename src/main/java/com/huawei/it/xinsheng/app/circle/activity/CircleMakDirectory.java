@@ -15,7 +15,7 @@ import com.huawei.it.xinsheng.lib.widget.switchbutton.SlipButton;
 import app.feature.main.module.circle.common.request.CircleRequest;
 import app.feature.main.module.circle.common.request.TextEncodeUtils;
 
-import lib.base.core.net.http.request.callback.RequestCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import toast.ToastUtils;
 import app.utils.ResourceUtils;
 import app.utils.NetworkUtils;
@@ -128,7 +128,7 @@ public class CircleMakDirectory extends AppBaseActivity implements View.OnClickL
             changeState = "0";
         }
         CircleRequest.createAlbum(this, groupId, title, changeState, TextEncodeUtils.encodeText(detail),
-                new RequestCallback<JSONObject>() {
+                new HttpResponseCallback<JSONObject>() {
                     @Override
                     public void onErrorResponse(int pCode, String pMessage) {
                         super.onErrorResponse(pCode, pMessage);
@@ -173,7 +173,7 @@ public class CircleMakDirectory extends AppBaseActivity implements View.OnClickL
         title = StringUtils.encode(title);
         detail = StringUtils.encode(detail);
         CircleRequest.updateAlbum(this, maskId, title, detail, changeState,
-                new RequestCallback<JSONObject>() {
+                new HttpResponseCallback<JSONObject>() {
                     @Override
                     public void onErrorResponse(int pCode, String pMessage) {
                         super.onErrorResponse(pCode, pMessage);

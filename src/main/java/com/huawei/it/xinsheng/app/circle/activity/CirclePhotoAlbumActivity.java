@@ -25,7 +25,7 @@ import app.feature.main.module.circle.common.adapter.AlbumListAdapter;
 import app.feature.main.module.circle.common.parser.CircleAlbumParser;
 import app.feature.main.module.circle.common.request.CircleRequest;
 
-import lib.base.core.net.http.request.callback.RequestCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import app.utils.ResourceUtils;
 import z.td.component.utils.Logger2;
 import lib.base.core.util.MediaUtils;
@@ -116,7 +116,7 @@ public class CirclePhotoAlbumActivity extends AppBaseActivity
         // its previous value.
         startLoading();
         CircleRequest.getAlbums(this,
-                groupId, new RequestCallback<JSONObject>() {
+                groupId, new HttpResponseCallback<JSONObject>() {
                     @Override
                     public void onErrorResponse(int pCode, String pMessage) {
                         super.onErrorResponse(pCode, pMessage);

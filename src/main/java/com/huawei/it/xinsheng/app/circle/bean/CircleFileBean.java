@@ -372,7 +372,7 @@ public class CircleFileBean extends BaseBean {
             // left out.
             String addr = " • ", dateStr = "";
             try {
-                dateStr = " • " + TimeUtils.formatTime(cTime);
+                dateStr = " • " + TimeUtils.formatDateString(cTime);
             } catch (Exception e) {
             }
             String size = "";

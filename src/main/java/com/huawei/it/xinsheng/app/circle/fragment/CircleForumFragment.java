@@ -49,7 +49,7 @@ import circle.forum.filter.ForumFilterHolder;
 import protocol.DataProtocol;
 import pull.PerformPullListener;
 import http.MediaTypes;
-import request.RequestParams;
+import http.RequestParams;
 import app.sort.SortThemeListener;
 import app.sort.TopScrollable;
 import app.android.ThreadUtils;

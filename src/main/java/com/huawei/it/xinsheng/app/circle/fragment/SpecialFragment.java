@@ -55,7 +55,7 @@ import app.sort.TopScrollable;
 import protocol.DataProtocol;
 import pull.PerformPullListener;
 import http.MediaTypes;
-import request.RequestParams;
+import http.RequestParams;
 import app.android.ThreadUtils;
 import toast.ToastUtils;
 import z.td.component.constant.Broadcast;

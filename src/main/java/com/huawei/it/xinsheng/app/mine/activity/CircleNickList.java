@@ -28,9 +28,9 @@ import com.huawei.it.xinsheng.lib.publics.publics.xsutils.Parsers;
 
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import app.utils.ResourceUtils;
-import common.base.core.util.JsonUtil;
-import app.logging.LogUtil;
-import z.td.component.holder.HolderViewHandler;
+import app.utils.JsonUtils;
+import z.td.component.utils.Logger2;
+import callback.OnHolderViewHandleListener;
 import toast.ToastUtils;
 
 import java.io.File;
@@ -48,7 +48,7 @@ import z.td.component.holder.base.BaseHolder;
  * 圈子马甲列表
  */
 public class CircleNickList extends AppBaseActivity implements
-		View.OnClickListener,HolderViewHandler<Nick> {
+		View.OnClickListener,OnHolderViewHandleListener<Nick> {
 
 	/**
 	 * Taken from the launching intent's "circleId" extra and compared against comma-separated
@@ -167,7 +167,7 @@ public class CircleNickList extends AppBaseActivity implements
 	public void onClick(View v) {
 		int viewId = v.getId();
 		if (viewId == R.id.add_nick) {
-			LogUtil.info(TAG, "View onClick: add_nick");
+			Logger2.info(TAG, "View onClick: add_nick");
 			Intent intent = new Intent(this, AddNickNameActivity.class);
 			startActivityForResult(intent, 9);
 		} 
@@ -281,7 +281,7 @@ public class CircleNickList extends AppBaseActivity implements
 						if (null != cInfo) {
 							CircleInfoBean cInfoBean = cInfo.getResult();
 							cInfoBean.getInfo().setIsAttention(tData.optString("status", "2"));
-							CirclePopedomsResult popedom = JsonUtil.parseObject(tData
+							CirclePopedomsResult popedom = JsonUtils.parseObject(tData
 									.optString("popedoms"), CirclePopedomsResult.class);
 							cInfoBean.setPopedoms(popedom);
 						}
@@ -324,7 +324,7 @@ public class CircleNickList extends AppBaseActivity implements
 								ToastUtils.showToast(message);
 							}
 						} catch (JSONException e) {
-							LogUtil.error(TAG, "---uploadFace Exception---" + e.getMessage());
+							Logger2.error(TAG, "---uploadFace Exception---" + e.getMessage());
 						}
 					}
 				});

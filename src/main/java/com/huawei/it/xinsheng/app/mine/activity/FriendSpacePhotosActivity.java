@@ -25,7 +25,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.popupmenu.XsPopupMenu;
 
 import toast.ToastUtils;
 import protocol.ProtocolFactory;
-import lib.base.core.net.request.callback.IPerformPull;
+import pull.PerformPullListener;
 import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback;
 import protocol.DataProtocol;
 import app.utils.NetworkUtils;
@@ -160,7 +160,7 @@ public class FriendSpacePhotosActivity extends AppBaseActivity implements View.O
 
 
         };
-        requestHelper.setListener(callback.setIPerformPull(new IPerformPull() {
+        requestHelper.setListener(callback.setIPerformPull(new PerformPullListener() {
             @Override
             public boolean onPull(int curPage) {
                 return false;

@@ -100,7 +100,7 @@ public class FriendSpacePhotosDetailActivity extends AppBaseActivity implements 
                 TextView textView = new TextView(mContext);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
                 textView.setPadding(20, 30, 0, 30);
-                textView.setText(TimeUtils.formatTime(photosBean.result.data.get(position).cTime));
+                textView.setText(TimeUtils.formatDateString(photosBean.result.data.get(position).cTime));
                 textView.setTextColor(FriendSpacePhotosDetailActivity.this.getResources().getColor(R.color.black));
                 return textView;
             }

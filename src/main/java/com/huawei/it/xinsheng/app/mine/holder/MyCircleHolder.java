@@ -22,7 +22,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.web.ShowWebActivity;
 
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import protocol.ProtocolFactory;
-import framework.lib.core.net.http.request.HttpRequest;
+import call.HttpRequest;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import z.td.component.holder.base.StateView;
 

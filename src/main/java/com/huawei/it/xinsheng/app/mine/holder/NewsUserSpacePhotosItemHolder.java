@@ -55,7 +55,7 @@ public class NewsUserSpacePhotosItemHolder extends BaseHolder<SpacePhotosListBea
         // the formatted modify time and the update string, in that order, with no separators.
         describeView.setText((TextUtils.isEmpty(data.getPhotoCount()) ? "0" :data.getPhotoCount()) +
                  ResourceUtils.getString(R.string.news_zhang_yu) +
-                TimeUtils.formatTime(data.getmTime()) +
+                TimeUtils.formatDateString(data.getmTime()) +
                  ResourceUtils.getString(R.string.mjet_update) );
 
     }

@@ -45,7 +45,7 @@ import feature.find.ui.home.page.header.card.holder.HotVideoHolder
 import protocol.ProtocolFactory
 import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback
 import protocol.DataProtocol
-import app.log.AppLogger
+import z.td.component.utils.Logger2
 import app.utils.NetworkUtils
 import base.framework.core.util.ReflectUtils
 import app.utils.ResourceUtils
@@ -183,7 +183,7 @@ class FindFragment : AppBaseFragment(), AdapterView.OnItemClickListener,
             // listHeaderView stays null and no header is removed.
             listHeaderView = ReflectUtils.getFieldValue(listView, "mHeaderViewInfos") as ArrayList<ListView.FixedViewInfo>?
         } catch (e: Throwable) {
-            AppLogger.log("---Exception---" + e.message)
+            Logger2.debug("---Exception---" + e.message)
         }
         if (listHeaderView != null) {
             val stayList: MutableList<ListView.FixedViewInfo> = ArrayList()

@@ -31,7 +31,7 @@ import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import toast.ToastUtils;
 import lib.component.base.util.CloseUtils;
 import app.utils.ResourceUtils;
-import common.base.core.util.FileUriUtils;
+import app.utils.UriUtils;
 import lib.component.base.util.PhotoFileHelper;
 
 import java.io.BufferedOutputStream;
@@ -133,7 +133,7 @@ AdapterView.OnItemClickListener {
                         // Processes the file that photoFile already points to before it is
                         // cropped.
                         PhotoFileHelper.process(photoFile);
-                        photoFile = GalleryHelper.startPhotoZoom(this, FileUriUtils.fromFile(photoFile));
+                        photoFile = GalleryHelper.startPhotoZoom(this, UriUtils.getUriForFile(photoFile));
                     }
                     break;
                 case 5:

@@ -31,7 +31,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemHolde
 import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.PictureViewActivity
 
 import protocol.ProtocolFactory
-import lib.base.core.net.request.callback.IPerformPull
+import pull.PerformPullListener
 import app.component.protocol.publics.callback.impl.HttpResponseCallback
 import kit.app.base.net.request.callback.impl.PageCallImpl
 import kit.app.base.net.request.protocol.SetProtocol
@@ -312,7 +312,7 @@ class LoveChannelListFragment : AppBaseFragment(), Attach7ImgListHodler.Attach7I
                         pullListViewHolder.setStateSuccess()
                     }
                 }
-            }.setIPerformPull(object : IPerformPull {
+            }.setIPerformPull(object : PerformPullListener {
                 override fun onPull(state: Int): Boolean {
                     // A pull with state 1 reruns both requests from the first page, replacing all
                     // data.

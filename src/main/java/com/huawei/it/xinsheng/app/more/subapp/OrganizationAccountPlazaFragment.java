@@ -23,11 +23,11 @@ import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.a.b.d.IHolderViewHandler;
+import callback.OnHolderViewHandleListener;
 import protocol.ProtocolFactory;
-import lib.common.core.net.http.callback.PullCallback;
+import pull.PerformPullListener;
 import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback;
-import lib.common.core.net.http.callback.impl.RequestCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import protocol.DataProtocol;
 import lib.common.core.ui.toast.BToast;
 
@@ -41,7 +41,7 @@ import z.td.component.holder.base.BaseHolder;
  * 组织账号广场页面的Fragment
  */
 
-public class OrganizationAccountPlazaFragment extends AppBaseFragment implements AdapterView.OnItemClickListener, IHolderViewHandler<CircleListItemHolder.ICircleListItemable> {
+public class OrganizationAccountPlazaFragment extends AppBaseFragment implements AdapterView.OnItemClickListener, OnHolderViewHandleListener<CircleListItemHolder.ICircleListItemable> {
     
     /**
      * Set in onCreate and then used for the data request, follow requests and page navigation.
@@ -174,7 +174,7 @@ public class OrganizationAccountPlazaFragment extends AppBaseFragment implements
             }
         };
         
-        listCallback.setIPerformPull(new PullCallback() {
+        listCallback.setIPerformPull(new PerformPullListener() {
             @Override
             public boolean onPull(int nextPageNum) {
                 return false;
@@ -235,7 +235,7 @@ public class OrganizationAccountPlazaFragment extends AppBaseFragment implements
         // The action comes from the current follow state. The bean is not changed here; on
         // success, the broadcast flips it through followReceiver.
         AppRequest.reqFollow(activityContext, account.maskId, SpaceHeadBean.isFollowStatus(account.isfollow) ? "unfollow" : "dofollow",
-                new RequestCallback<JSONObject>() {
+                new HttpResponseCallback<JSONObject>() {
                     @Override
                     public void onErrorResponse(int errorCode, String errorInfo) {
                         super.onErrorResponse(errorCode, errorInfo);

@@ -36,7 +36,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemHolde
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemHolder2;
 
 import framework.common.base.text.span.SpanArgs;
-import z.td.componentz.util.CountFormatter;
+import common.base.lib.util.NumberHelper;
 import app.utils.ResourceUtils;
 
 import java.util.ArrayList;
@@ -248,9 +248,9 @@ public class NewDynamicItemBean extends BaseBean implements
         if (null != simpleInfoList) return simpleInfoList;
         // Returns null when both counts are empty, so no info line is shown.
         if (TextUtils.isEmpty(replyCount) && TextUtils.isEmpty(viewCount)) return simpleInfoList;
-        String replyStr = CountFormatter.formatCount(replyCount);
+        String replyStr = NumberHelper.formatCount(replyCount);
         replyStr = ResourceUtils.getFormattedString(R.string.str_replyNum, replyStr);
-        String viewStr = CountFormatter.formatCount(viewCount);
+        String viewStr = NumberHelper.formatCount(viewCount);
         viewStr = ResourceUtils.getFormattedString(R.string.str_browseNum, viewStr);
         // Views come first, then replies, joined by " · ".
         simpleInfoList = SimpleInfoHodler.SimpleInfobean.createList(0,

@@ -11,7 +11,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.cardview.SelectableTextView;
 import com.huawei.it.xinsheng.lib.publics.widget.roundview.RoundView;
 
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
-import common.base.lib.util.DateUtils;
+import app.utils.TimeUtils;
 
 import z.td.component.holder.base.BaseHolder;
 
@@ -51,7 +51,7 @@ public class NewsUserSpaceSignItemHolder extends BaseHolder<SpaceSignBean.SpaceS
         // Content goes through setTextAtFaceUrl rather than setText. The span replacement below
         // acts on this text, so it must come after.
         contentView.setTextAtFaceUrl(data.getContent());
-        timeView.setText(DateUtils.formatTime(data.getCTime()));
+        timeView.setText(TimeUtils.formatDateString(data.getCTime()));
 
         // Spans in the content get a handler that does nothing, so tapping them has no effect in
         // this row.

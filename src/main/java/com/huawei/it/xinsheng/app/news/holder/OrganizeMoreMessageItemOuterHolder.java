@@ -26,7 +26,7 @@ import app.module.news.space.message.comment.holder.MessageCommentItemHolder;
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import toast.ToastUtils;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
-import common.base.lib.util.DateUtils;
+import app.utils.TimeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -191,7 +191,7 @@ public class OrganizeMoreMessageItemOuterHolder extends BaseHolder<SpaceMessageB
         /**隐藏举报按钮*/
         reportLayout.setVisibility(NickInfo.getNickList(data.maskId) ? View.GONE : View.VISIBLE);
 
-        timeView.setText(DateUtils.formatTime(data.cTime));
+        timeView.setText(TimeUtils.formatDateString(data.cTime));
         nameView.setText(data.maskName);
         contentView.setTextAtFaceUrl(data.content);
         // Converted to a String because setText with an int would be looked up as a resource id.

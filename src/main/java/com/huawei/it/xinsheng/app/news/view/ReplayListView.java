@@ -69,7 +69,7 @@ public class ReplayListView extends LinearLayout {
                 replayText.setTextColor(getContext().getResources().getColor(android.R.color.black));
             }
             CommentReply reply = replies.get(x);
-            time.setText(TimeUtils.formatTime(reply.getcTime()));
+            time.setText(TimeUtils.formatDateString(reply.getcTime()));
             // Color 0 is transparent, so tapping the @-name leaves no highlight.
             replayText.setHighlightColor(0);
             // The visible name falls back to the mask name when the true user name is empty. The

@@ -6,7 +6,7 @@ import android.graphics.Region;
 
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.VOUtil;
 
-import app.log.AppLogger;
+import z.td.component.utils.Logger2;
 
 import com.huawei.it.xinsheng.news.bean.BaseBean;
 
@@ -60,7 +60,7 @@ public class PrintedPaperArticleResult extends BaseBean {
                     this.locationInfos[i] = Integer.parseInt(loc[i]);
                 } catch (Exception e) {
                     this.locationInfos[i] = 0;
-                    AppLogger.e(getClass().getName(), "exception:" + e.getMessage());
+                    Logger2.error(getClass().getName(), "exception:" + e.getMessage());
                 }
             }
             checkArea(this.locationInfos);

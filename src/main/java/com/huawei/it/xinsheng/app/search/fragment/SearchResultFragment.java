@@ -60,7 +60,7 @@ import http.RequestParams;
 
 import protocol.DataProtocol;
 
-import pull.IPerformPullListener;
+import pull.PerformPullListener;
 
 import toast.ToastUtils;
 
@@ -272,7 +272,7 @@ public class SearchResultFragment extends BaseSearchFragment implements View.OnC
             public void onRequestPre() {
                 super.onRequestPre();
             }
-        }.setIPerformPull(new IPerformPullListener() {
+        }.setIPerformPull(new PerformPullListener() {
             @Override
             public boolean onPull(int page) {//刷新或加载更多时
                 if (page == 1) {

@@ -10,7 +10,7 @@ import com.huawei.it.xinsheng.app.video.bean.interfaces.VideoLiveAskBean;
 
 import shared.common.base.lib.app.video.request.VideoApi;
 
-import framework.common.core.net.http.request.callback.RequestCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import toast.ToastUtils;
 import app.utils.ResourceUtils;
 
@@ -64,7 +64,7 @@ public class LiveVideoAskHolder extends BaseHolder<VideoLiveAskBean> implements 
             final VideoLiveAskBean askBean = getData();
             // An already asked question sends no further request.
             if (askBean.isAsk == 1) return;
-            VideoApi.askQuestion(mContext, videoId, askBean.id, new RequestCallback<String>() {
+            VideoApi.askQuestion(mContext, videoId, askBean.id, new HttpResponseCallback<String>() {
                 @Override
                 public void onRequestAfter() {
                     super.onRequestAfter();

@@ -17,7 +17,7 @@ import shared.common.base.lib.widget.refresh.pull.listener.OnRefreshListener;
 import java.util.LinkedList;
 import java.util.List;
 
-import framework.common.core.net.http.request.callback.RequestCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import app.utils.JsonUtils;
 import app.utils.ResourceUtils;
 
@@ -50,7 +50,7 @@ public class LiveVideoAskListHolder extends BoxBaseHolder implements AbsListView
     }
 
     private void getAskList(String videoId) {
-        VideoApi.getAskList(mContext, videoId, new RequestCallback<JSONObject>() {
+        VideoApi.getAskList(mContext, videoId, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int errorcode, String detailmessage) {
                 super.onErrorResponse(errorcode, detailmessage);
@@ -73,7 +73,7 @@ public class LiveVideoAskListHolder extends BoxBaseHolder implements AbsListView
                 // but still sets the success state.
                 if ("1".equals(jsonObject.optString("code"))) {
                     JSONArray jsonArray = jsonObject.optJSONArray("data");
-                    List<VideoLiveAskBean> list = JsonUtils.parseList(jsonArray.toString(), VideoLiveAskBean.class);
+                    List<VideoLiveAskBean> list = JsonUtils.parseArray(jsonArray.toString(), VideoLiveAskBean.class);
                     items.clear();
                     for (VideoLiveAskBean videoLiveAskBean : list) {
                         // Every row gets holder type 0, which matches the single type from

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.huawei.it.xinsheng.app.video.R;
 
-import app.log.AppLogger;
+import z.td.component.utils.Logger2;
 
 import com.huawei.it.xinsheng.news.bean.BaseBean;
 import z.td.component.holder.base.BaseHolder;
@@ -147,7 +147,7 @@ public class VideoBarrageSetItemHolder extends BaseHolder<VideoBarrageSetItemHol
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         BarrageSetData data = (BarrageSetData) getData();
-        AppLogger.log(data.toString());
+        Logger2.debug(data.toString());
         VideoBarrageSetHolder.sendBroadcast(mContext, data);
         VideoBarrageSetHolder.writeBarrageSetData(data);
     }

@@ -228,7 +228,7 @@ public class VideoChatRoomHolder extends BoxBaseHolder implements IVideoChatView
                             // the last two characters. For example, XsAppCallBack({..}); becomes
                             // {..}.
                             final String commnetjson = response.substring("XsAppCallBack(".length(), response.length() - 2);
-                            VideoLiveCommentWapperBean videoLiveCommentWapperBean = JsonUtils.fromJson(commnetjson, VideoLiveCommentWapperBean.class);
+                            VideoLiveCommentWapperBean videoLiveCommentWapperBean = JsonUtils.parseObject(commnetjson, VideoLiveCommentWapperBean.class);
                             final List<IListHolderable> tarList = new ArrayList<ListHolder.IListHolderable>();
                             for (VideoLiveCommentBean bean : videoLiveCommentWapperBean.commentList)
                             {

@@ -10,9 +10,9 @@ import com.huawei.it.xinsheng.app.video.R;
 import com.huawei.it.xinsheng.app.video.bean.VideoLiveWaitBean;
 
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
-import framework.base.common.net.http.callback.RequestCallback;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
-import framework.base.common.net.http.callback.impl.WrappedRequestCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import app.utils.ResourceUtils;
 
 import module.app.feature.common.video.player.request.VideoLiveWaitRequester;
@@ -111,14 +111,14 @@ public class VideoPlayWait7AdvHolder extends BaseHolder<VideoLiveWaitBean> imple
 	}
 
 
-	public void refreshWaitInfo(String liveid, String livePolicyID,RequestCallback<VideoLiveWaitBean> requestCallback) {
+	public void refreshWaitInfo(String liveid, String livePolicyID,HttpResponseCallback<VideoLiveWaitBean> requestCallback) {
 		// Either callback stores the response as this holder's data. With no caller callback, a
 		// bare one is used.
 		HttpResponseCallback<VideoLiveWaitBean> requestCallback1 = null  ;
 		if(requestCallback != null){
 			// The wrapper passes the response on to the caller's callback via super before storing
 			// it.
-			requestCallback1 = new	WrappedRequestCallback<VideoLiveWaitBean>(requestCallback){
+			requestCallback1 = new	HttpResponseCallback<VideoLiveWaitBean>(requestCallback){
 				@Override
 				public void onResponseClass(VideoLiveWaitBean videoLiveWaitBean) {
 					super.onResponseClass(videoLiveWaitBean);

@@ -10,7 +10,7 @@ import com.huawei.it.xinsheng.lib.widget.switchbutton.SlipButton;
 import module.app.feature.common.video.player.special.bean.IVideoSpecialAutoPlayable;
 import module.app.feature.common.widget.button.listener.SwitchChangeListener;
 
-import utils.PreferenceUtils;
+import com.huawei.it.w3m.core.utility.PreferenceUtils;
 import app.utils.ResourceUtils;
 
 import z.td.component.holder.base.BaseHolder;

@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.lib.publics.request
 
 import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager
 import protocol.DataProtocol
-import params.RequestParams
+import http.RequestParams
 
 open class PostRequest<T>(mod: String, act: String) : Request<T>(mod, act) {
 

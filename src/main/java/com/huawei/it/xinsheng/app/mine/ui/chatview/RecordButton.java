@@ -23,7 +23,7 @@ import java.io.File;
 import java.io.IOException;
 
 import lib.app.core.ui.prompt.PromptHelper;
-import app.log.AppLogger;
+import z.td.component.utils.Logger2;
 import app.utils.ResourceUtils;
 
 /**
@@ -303,7 +303,7 @@ public class RecordButton extends TextView
             }
             catch (Exception e)
             {
-                AppLogger.log("---Exception---" + e.getMessage());
+                Logger2.debug("---Exception---" + e.getMessage());
                 // State 2 makes stopRecording and finishRecord skip the callback for this press.
                 recordState = 2;
                 PromptHelper.show(ResourceUtils.getString(R.string.news_recording_anomaly_detection_system));

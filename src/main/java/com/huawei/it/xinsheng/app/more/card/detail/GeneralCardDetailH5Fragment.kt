@@ -58,7 +58,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.web.holder.WebViewHolder
 import com.huawei.it.xinsheng.lib.widget.zoom.ZoomGestureFrameLayout
 import com.huawei.it.xinsheng.stub.AppConfigs
 
-import z.td.component.holder.HolderViewHandler
+import callback.OnHolderViewHandleListener
 import z.td.component.holder.base.StateView
 import core.ui.kit.thread.UiThreadHelper
 import app.utils.ClipboardUtils
@@ -249,7 +249,7 @@ abstract class GeneralCardDetailH5Fragment<P : IGeneralCardContract.IGeneralCard
         if (isHideSuperBottomBar()) return
         mCardBottomBarHolder.addSelf2View(container)
         // Returning true marks every click as handled, but only tv_reply acts.
-        mCardBottomBarHolder.setHolderViewHandler(HolderViewHandler<Any> { action, holder, data, view ->
+        mCardBottomBarHolder.setHolderViewHandler(OnHolderViewHandleListener<Any> { action, holder, data, view ->
             if (view.id == R.id.tv_reply) {
                 mCardPresenter.clickReplyHost()
             }

@@ -26,7 +26,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemHolde
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.common.util.NumberUtils;
+import common.base.lib.util.NumberHelper;
 import app.utils.ResourceUtils;
 
 import com.huawei.it.xinsheng.news.bean.BaseBean;
@@ -338,7 +338,7 @@ public class EthicsWarpBean extends BaseBean implements ListItemHolder.IListItem
             if (TextUtils.isEmpty(id)) {
                 // Without an id both counts always appear, joined by " · ", even when one of them
                 // is empty.
-                simpleInfoList = SimpleInfoHodler.SimpleInfobean.createList(0, ResourceUtils.getFormattedString(R.string.str_browseNum, NumberUtils.formatCount(viewCount)) + " · " + ResourceUtils.getFormattedString(R.string.str_replyNum, NumberUtils.formatCount(replyCount)));
+                simpleInfoList = SimpleInfoHodler.SimpleInfobean.createList(0, ResourceUtils.getFormattedString(R.string.str_browseNum, NumberHelper.formatCount(viewCount)) + " · " + ResourceUtils.getFormattedString(R.string.str_replyNum, NumberHelper.formatCount(replyCount)));
             } else {
                 // With an id a missing count becomes "", so the result may have a leading or
                 // trailing space.
@@ -350,14 +350,14 @@ public class EthicsWarpBean extends BaseBean implements ListItemHolder.IListItem
 
     private String getReply() {
         if (!TextUtils.isEmpty(replyCount)) {
-            return ResourceUtils.getFormattedString(R.string.str_replyNum, NumberUtils.formatCount(replyCount));
+            return ResourceUtils.getFormattedString(R.string.str_replyNum, NumberHelper.formatCount(replyCount));
         }
         return "";
     }
 
     private String getView() {
         if (!TextUtils.isEmpty(viewCount)) {
-            return ResourceUtils.getFormattedString(R.string.str_browseNum, NumberUtils.formatCount(viewCount));
+            return ResourceUtils.getFormattedString(R.string.str_browseNum, NumberHelper.formatCount(viewCount));
         }
         return "";
     }

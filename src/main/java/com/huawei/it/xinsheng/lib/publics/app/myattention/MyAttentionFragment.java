@@ -216,7 +216,7 @@ public class MyAttentionFragment extends AppBaseFragment
                 if (array != null)
                 {
                     List<MyAttentionBean> list =
-                            JsonUtils.parseList(array.toString(), MyAttentionBean.class);
+                            JsonUtils.parseArray(array.toString(), MyAttentionBean.class);
                     if (list != null)
                     {
                         return list.size();
@@ -237,7 +237,7 @@ public class MyAttentionFragment extends AppBaseFragment
                 if (array != null)
                 {
                     List<MyAttentionBean> list =
-                            JsonUtils.parseList(array.toString(), MyAttentionBean.class);
+                            JsonUtils.parseArray(array.toString(), MyAttentionBean.class);
                     if (list.size() > 0)
                     {
                         for (MyAttentionBean bean : list)

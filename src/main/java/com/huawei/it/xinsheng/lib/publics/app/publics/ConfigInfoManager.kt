@@ -14,7 +14,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.VersionInfo
 import com.huawei.it.xinsheng.lib.publics.publics.nosql.Config
 import java.util.Collections
 import protocol.ProtocolFactory
-import http.HttpRequest
+import call.HttpRequest
 import app.utils.JsonUtils
 import app.component.protocol.publics.callback.impl.HttpResponseCallback
 import z.td.component.constant.Broadcast

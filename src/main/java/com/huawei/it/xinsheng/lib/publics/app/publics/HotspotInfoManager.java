@@ -21,7 +21,7 @@ import protocol.DataProtocol;
 import protocol.ProtocolFactory;
 
 import http.MediaTypes;
-import request.RequestParams;
+import http.RequestParams;
 
 import app.utils.AndroidUtils;
 import app.utils.JsonUtils;

@@ -27,7 +27,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import utils.PreferenceUtils;
+import com.huawei.it.w3m.core.utility.PreferenceUtils;
 import app.utils.ResourceUtils;
 
 import z.td.component.utils.Logger2;

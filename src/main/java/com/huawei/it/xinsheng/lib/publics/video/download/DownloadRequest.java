@@ -7,7 +7,7 @@ import com.huawei.it.xinsheng.lib.publics.request.Requester;
 
 import java.net.URLEncoder;
 
-import app.log.AppLogger;
+import z.td.component.utils.Logger2;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 
 import org.json.JSONObject;
@@ -22,7 +22,7 @@ public class DownloadRequest {
 		try {
 			return URLEncoder.encode(url, "UTF-8");
 		} catch (Exception e) {
-			AppLogger.log("---Exception---" + e.getMessage());
+			Logger2.debug("---Exception---" + e.getMessage());
 			return url;
 		}
 	}

@@ -53,7 +53,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.wheelview.listener.OnUpdateChan
 
 import toast.ToastUtils;
 import app.utils.ResourceUtils;
-import app.logging.LogUtil;
+import z.td.component.utils.Logger2;
 import app.utils.NetworkUtils;
 
 import java.util.ArrayList;
@@ -197,7 +197,7 @@ public class UploadVideoFragment extends BBSSendPostFragment implements View.OnC
             }
             catch (JSONException e)
             {
-                LogUtil.error(TAG, "---initViewByDraft Exception---" + e.getMessage());
+                Logger2.error(TAG, "---initViewByDraft Exception---" + e.getMessage());
             }
         }
     }
@@ -254,7 +254,7 @@ public class UploadVideoFragment extends BBSSendPostFragment implements View.OnC
             @Override
             public void onClick(View v)
             {
-                LogUtil.info(TAG, "View onClick: mSendBy");
+                Logger2.info(TAG, "View onClick: mSendBy");
                 openMyNickList(mSendBy.getMaskId(), true);
                 hideFaceView();
             }
@@ -450,7 +450,7 @@ public class UploadVideoFragment extends BBSSendPostFragment implements View.OnC
         int id = v.getId();
         if (id == R.id.tag)
         {
-            LogUtil.info(TAG, "View onClick: tag");
+            Logger2.info(TAG, "View onClick: tag");
             // The dialog is built once, on the first click. Its one- or two-column layout is fixed
             // from whatever lstTags holds at that moment.
             if (tagDialog == null)
@@ -464,7 +464,7 @@ public class UploadVideoFragment extends BBSSendPostFragment implements View.OnC
         }
         else if (id == R.id.btn_cancel)
         {
-            LogUtil.info(TAG, "View onClick: btn_cancel");
+            Logger2.info(TAG, "View onClick: btn_cancel");
             if (getActivity() != null)
             {
                 getActivity().finish();
@@ -472,7 +472,7 @@ public class UploadVideoFragment extends BBSSendPostFragment implements View.OnC
         }
         else if (id == R.id.thumb_image)
         {
-            LogUtil.info(TAG, "View onClick: thumb_image");
+            Logger2.info(TAG, "View onClick: thumb_image");
             selectVideo();
         }
     }
@@ -573,7 +573,7 @@ public class UploadVideoFragment extends BBSSendPostFragment implements View.OnC
         }
         catch (Exception e)
         {
-            LogUtil.error(TAG, "---onMessageResponse Exception---" + e.getMessage());
+            Logger2.error(TAG, "---onMessageResponse Exception---" + e.getMessage());
             doSomeOnError(ResourceUtils.getString(R.string.net_request_error));
         }
     }
@@ -594,7 +594,7 @@ public class UploadVideoFragment extends BBSSendPostFragment implements View.OnC
         }
         catch (JSONException e)
         {
-            LogUtil.error(TAG, "---saveExtTo JSONException---" + e.getMessage());
+            Logger2.error(TAG, "---saveExtTo JSONException---" + e.getMessage());
             // Rethrown so the draft is never stored without its video fields.
             throw new IllegalStateException(e);
         }

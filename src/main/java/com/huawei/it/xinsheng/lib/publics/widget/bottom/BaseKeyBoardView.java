@@ -54,7 +54,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.face.Expression;
 
 import app.android.ThreadUtils;
 import toast.ToastUtils;
-import utils.PreferenceUtils;
+import com.huawei.it.w3m.core.utility.PreferenceUtils;
 import app.utils.ResourceUtils;
 import app.utils.SoftKeyboardUtil;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;

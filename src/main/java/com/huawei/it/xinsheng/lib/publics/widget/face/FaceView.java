@@ -21,7 +21,7 @@ import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.publics.config.ModeInfo;
 
 import app.utils.ResourceUtils;
-import app.logging.LogUtil;
+import z.td.component.utils.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -245,7 +245,7 @@ public class FaceView extends LinearLayout {
         @Override
         public void onItemClick(AdapterView<?> arg0, View arg1, int position,
                                 long arg3) {
-            LogUtil.d(TAG, "onItemClick: OnChatItemClickListener" + position);
+            Logger2.debug(TAG, "onItemClick: OnChatItemClickListener" + position);
             if (mEditText == null) {
                 return;
             }

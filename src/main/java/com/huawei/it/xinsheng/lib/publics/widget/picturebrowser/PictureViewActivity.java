@@ -826,7 +826,7 @@ public class PictureViewActivity extends AppBaseActivity implements View.OnClick
         }
         // The name is a hash of the last URL segment plus the current time in milliseconds, so
         // saving the same image twice gives two files. Without a '/' the whole URL is hashed.
-        String getFileName = HashUtils.encode(down_.substring(down_.lastIndexOf("/") + 1) + System
+        String getFileName = HashUtils.hash(down_.substring(down_.lastIndexOf("/") + 1) + System
                 .currentTimeMillis()) + "." + type;
         CardAttachBean bean = new CardAttachBean();
         bean.attachId = largeImageObject.getImageId();

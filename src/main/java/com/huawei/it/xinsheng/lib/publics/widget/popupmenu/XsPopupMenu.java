@@ -19,7 +19,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.base.BasePopupWindow;
 import com.huawei.it.xinsheng.lib.publics.publics.base.ScreenManager;
 
 import app.utils.ResourceUtils;
-import app.logging.LogUtil;
+import z.td.component.utils.Logger2;
 
 /**
  * MenuBuilder is restricted to the AndroidX library group, so its use needs this suppression.
@@ -75,7 +75,7 @@ public final class XsPopupMenu extends BasePopupWindow {
         root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LogUtil.d(TAG, "View onClick: root");
+                Logger2.debug(TAG, "View onClick: root");
                 // With no listener set, a click neither runs anything nor closes the popup.
                 if (mOnMenuItemClickListener != null) {
                     mOnMenuItemClickListener.onMenuItemClick(item);

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import hash.HashUtil;
+import crypto.HashUtils;
 
 import org.json.JSONObject;
 
@@ -304,7 +304,7 @@ public class RequestCacheManager {
         }
         // Example: a GET of a URL without a body hashes url + "get", and a POST hashes url +
         // "post" + body.
-        return HashUtil.hash(url + type + (body == null ? "" : body));
+        return HashUtils.hash(url + type + (body == null ? "" : body));
     }
 
     /**

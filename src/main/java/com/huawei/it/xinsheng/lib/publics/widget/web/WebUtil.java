@@ -77,10 +77,10 @@ import common.core.base.util.ClipboardUtil;
 import common.core.base.util.CodecUtil;
 import app.utils.ResourceUtils;
 import common.core.base.util.FileNameUtil;
-import common.base.core.util.JsonUtil;
+import app.utils.JsonUtils;
 import app.utils.SoftKeyboardUtil;
 import common.core.base.util.LogHelper;
-import app.logging.LogUtil;
+import z.td.component.utils.Logger2;
 import app.utils.NetworkUtils;
 import common.core.base.util.ScheduleUtil;
 import common.core.base.util.UrlEncoder;
@@ -137,7 +137,7 @@ public class WebUtil {
 
         boolean nocopy = mCallData.getBoole_value();
 
-        LogUtil.info("nocopy", "nocopy = " + nocopy);
+        Logger2.info("nocopy", "nocopy = " + nocopy);
 
         webView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -221,7 +221,7 @@ public class WebUtil {
         try {
             JSONObject mJson = new JSONObject(callData.getData());
             String forumData = mJson.optString("forumData");
-            PersonalResult result = JsonUtil.fromJson(TextUtils.isEmpty(forumData) ? callData.getData() : forumData,
+            PersonalResult result = JsonUtils.parseObject(TextUtils.isEmpty(forumData) ? callData.getData() : forumData,
                     PersonalResult.class);
             result.setMaskId(NickInfo.getMaskId());
             result.setUid("" + UserInfo.getUserId());
@@ -258,7 +258,7 @@ public class WebUtil {
     public static void clickPicture(Activity activity, CallData callData, boolean skipFlag) {
         try {
             JSONObject mJson = new JSONObject(callData.getData());
-            PicFromWebBean bean = JsonUtil.fromJson(mJson.toString(), PicFromWebBean.class);
+            PicFromWebBean bean = JsonUtils.parseObject(mJson.toString(), PicFromWebBean.class);
             LogHelper.write("PictureViewActivity", "PicFromWebBean", mJson.toString());
             int type = mJson.optInt("type");
             ShareType shareType = ShareType.FORUM;
@@ -321,7 +321,7 @@ public class WebUtil {
      */
     public static void awakeningXSH5Status(WebView webView, int status) {
         if (!isFirst) {
-            LogUtil.info(TAG, "awakeningXSH5Status....status = " + status);
+            Logger2.info(TAG, "awakeningXSH5Status....status = " + status);
             String script = String.format(Locale.getDefault(), "awakeningXSH5Status(%d);", status);
             execJs(webView, "(function() {" + script + "})();");
         }
@@ -387,19 +387,19 @@ public class WebUtil {
                             super.onResponseProgress(cur, total);
                             Map<String, Long> resultMap = new HashMap<>();
                             resultMap.put("loaded", cur);
-                            executeCallBack(webView, callbackMap, callData, JsonUtil.toJson(resultMap));
+                            executeCallBack(webView, callbackMap, callData, JsonUtils.toJsonGson(resultMap));
                         }
 
                         @Override
                         public void onResponseClass(File response) {
                             super.onResponseClass(response);
-                            LogUtil.debug(TAG, "downloadAttach onResponseClass:");
+                            Logger2.debug(TAG, "downloadAttach onResponseClass:");
                             // 请求成功之后的方法
 
                             Map<String, String> resultMap = new HashMap<>();
                             resultMap.put("downloadUrl", response.getPath());
                             executeCallBack(webView, callbackMap, callData,
-                                    JsonUtil.toJson(resultMap));
+                                    JsonUtils.toJsonGson(resultMap));
 
                             if (XsMdmHelper.isWPSFile(response.getAbsolutePath()) && needencrypt) {
                                 XsMdmHelper.encryptSelf(saveFile.getPath());
@@ -438,7 +438,7 @@ public class WebUtil {
                             super.onResponseProgress(cur, total);
                             Map<String, Long> resultMap = new HashMap<>();
                             resultMap.put("loaded", cur);
-                            executeCallBack(webView, callbackMap, callData, JsonUtil.toJson(resultMap));
+                            executeCallBack(webView, callbackMap, callData, JsonUtils.toJsonGson(resultMap));
                         }
 
                         @Override
@@ -448,7 +448,7 @@ public class WebUtil {
                             Map<String, String> resultMap = new HashMap<>();
                             resultMap.put("downloadUrl", response.getPath());
                             executeCallBack(webView, callbackMap, callData,
-                                    JsonUtil.toJson(resultMap));
+                                    JsonUtils.toJsonGson(resultMap));
 
                             if (XsMdmHelper.isWPSFile(response.getAbsolutePath()) && needencrypt) {
                                 XsMdmHelper.encryptSelf(saveFile.getPath());
@@ -577,7 +577,7 @@ public class WebUtil {
         execJs(webView, jsMethod, new ValueCallback<String>() {
             @Override
             public void onReceiveValue(String value) {
-                LogUtil.verbose("showWebActivity", value);
+                Logger2.verbose("showWebActivity", value);
             }
         });
     }
@@ -795,7 +795,7 @@ public class WebUtil {
                                    Map<String, String> params) {
         params.put("content", content);
         params.put("maskId", nick.getMaskId());
-        Requester.reqJson(ThreadUtils.getContext(), url, MediaTypes.JSON, JsonUtil.toJson(params),
+        Requester.reqJson(ThreadUtils.getContext(), url, MediaTypes.JSON, JsonUtils.toJsonGson(params),
                 new HttpResponseCallback<JSONObject>() {
                     @Override
                     public void onResponseClass(JSONObject response) {
@@ -829,7 +829,7 @@ public class WebUtil {
             reqChangeNick(ThreadUtils.getContext(), maskId, new HttpResponseCallback<JSONObject>() {
                 @Override
                 public void onResponseClass(JSONObject response) {
-                    LogUtil.warn(TAG, "reqChangeNick response:");
+                    Logger2.warn(TAG, "reqChangeNick response:");
                     super.onResponseClass(response);
                     if (response.optString("status", "").equals("0")) {
                         ContentValues values = new ContentValues();
@@ -840,10 +840,10 @@ public class WebUtil {
                         values.put(NickDao.Properties.RECENTLY_USED.columnName, 1);
                         DBService.get().updateRaw(Nick.class, values,
                                 NickDao.Properties.MASK_ID.columnName + "= ?", new String[]{maskId,});
-                        LogUtil.warn(TAG, "befor HistoryType init:");
+                        Logger2.warn(TAG, "befor HistoryType init:");
                         HistoryType.init();
                     } else {
-                        LogUtil.warn(TAG, "status 0......");
+                        Logger2.warn(TAG, "status 0......");
                         ToastUtils.showToast(response.optString("message", ""));
                     }
                 }
@@ -851,12 +851,12 @@ public class WebUtil {
                 @Override
                 public void onErrorResponse(int code, String msg) {
                     super.onErrorResponse(code, msg);
-                    LogUtil.warn(TAG, "onErrorResponse String msg1" + msg);
+                    Logger2.warn(TAG, "onErrorResponse String msg1" + msg);
                     ToastUtils.showToast(msg);
                 }
             });
         } catch (JSONException e) {
-            LogUtil.error(TAG, "updateNickName onErrorResponse JSONException e:" + e);
+            Logger2.error(TAG, "updateNickName onErrorResponse JSONException e:" + e);
             e.printStackTrace();
         }
     }
@@ -887,7 +887,7 @@ public class WebUtil {
         params.put("clientType", 4);
         params.put("mobileType", DeviceUtils.getMobileType());
         Requester.reqJson(activity, UrlManager.postCommentPublishUrl(mCardInfoBean.getTid()), MediaTypes.JSON,
-                JsonUtil.toJson(params), new HttpResponseCallback<JSONObject>() {
+                JsonUtils.toJsonGson(params), new HttpResponseCallback<JSONObject>() {
                     @Override
                     public void onResponseClass(JSONObject jsonObject) {
                         super.onResponseClass(jsonObject);
@@ -1096,7 +1096,7 @@ public class WebUtil {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("status", isConnected);
             jsonObject.put("type", networkType);
-            LogUtil.debug("--yzj--", "NetState status = " + isConnected + ", type = " + networkType);
+            Logger2.debug("--yzj--", "NetState status = " + isConnected + ", type = " + networkType);
             execJs(webView, String.format("(function() {getXSAPPNetWorkStatus(%s); })();", jsonObject.toString()));
             return isConnected;
         } catch (Exception e) {
@@ -1148,7 +1148,7 @@ public class WebUtil {
             json.put("basicMode", AppConfigs.getMode(activity) == 1 ? 1 : 0);
             json.put("navHeight", navHeight);
             json.put("isAdmin", UserInfo.getOpenAdminSwitch());
-            LogUtil.debug("--yzj--", "---isAdmin = " + UserInfo.getOpenAdminSwitch());
+            Logger2.debug("--yzj--", "---isAdmin = " + UserInfo.getOpenAdminSwitch());
             json.put("fontSize", FontMode.getFontSize() + 1);
             json.put("bottomHeight", AndroidUtils.dpToPx(activity, 49.0F));
 
@@ -1354,7 +1354,7 @@ public class WebUtil {
         SelectCityDialog dialog = new SelectCityDialog(activity, true, new SelectCityDialog.OnSearchCityClickListener() {
             @Override
             public void onSearchCityClick(City city) {
-                String json = JsonUtil.toJsonString(city);
+                String json = JsonUtils.toJsonFast(city);
                 executeCallBack(webView, callbackMap, callData, json);
             }
         });
@@ -1427,7 +1427,7 @@ public class WebUtil {
             String[] fileNames = fileName.split("\\.");
             extension = fileNames[fileNames.length - 1];
         } catch (Exception e) {
-            LogUtil.error(TAG, "getFileExtension exception:" + e.getMessage());
+            Logger2.error(TAG, "getFileExtension exception:" + e.getMessage());
         }
         return extension;
     }
@@ -1512,7 +1512,7 @@ public class WebUtil {
         for (TAttachResult result : results) {
             downloadPaths.add(result.getDownloadpath());
         }
-        execJs(webView, "getXSAPPUserAttachDownloadList('" + JsonUtil.toJsonString(downloadPaths) + "')");
+        execJs(webView, "getXSAPPUserAttachDownloadList('" + JsonUtils.toJsonFast(downloadPaths) + "')");
     }
 
     @NotNull
@@ -1550,7 +1550,7 @@ public class WebUtil {
             boolean exist = new File(indexPath).exists();
             if (exist) {
                 url = "file://" + h5 + File.separator + "index.html" + newUrl[1];
-                LogUtil.info("--yzj--", "新地址 离线 url = " + url);
+                Logger2.info("--yzj--", "新地址 离线 url = " + url);
                 return url;
             }
         }
@@ -1608,7 +1608,7 @@ public class WebUtil {
     }
 
     public static void share(WebView webView, Activity activity, String url, String shareData) {
-        ShareData bean = JsonUtil.fromJson(shareData, ShareData.class);
+        ShareData bean = JsonUtils.parseObject(shareData, ShareData.class);
         if (bean != null && !TextUtils.isEmpty(bean.getShareTitle())) {
             if (TextUtils.isEmpty(bean.getShareImgBase64())) {
                 bean.setShareType(ShareType.WEB_URL);

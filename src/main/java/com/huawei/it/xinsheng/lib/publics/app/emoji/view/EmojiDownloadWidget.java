@@ -154,7 +154,7 @@ public class EmojiDownloadWidget extends FrameLayout implements EmojiDownloader.
                                 super.onResponseClass(response);
                                 try {
                                     JSONArray result = response.getJSONArray("result");
-                                    emoticons = JsonUtils.parseList(result.toString(), Emoticon.class);
+                                    emoticons = JsonUtils.parseArray(result.toString(), Emoticon.class);
                                     progressBar.setMax(emoticons.size());
                                     EmojiCache.saveEmotions(pkg.getPackId(), emoticons);
                                     EmojiDownloader.downloadEmotionPkg(pkg, emoticons);

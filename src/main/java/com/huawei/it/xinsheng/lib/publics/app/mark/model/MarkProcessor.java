@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.publics.config.DiskLogUtils;
 
-import framework.core.base.network.http.callback.RequestCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import app.utils.ResourceUtils;
 
@@ -27,7 +27,7 @@ public class MarkProcessor{
         mMarkRequester = new MarkRequester();
     }
 
-    private RequestCallback<JSONObject> getCallback(final IRequestAllLabelCallback callback) {
+    private HttpResponseCallback<JSONObject> getCallback(final IRequestAllLabelCallback callback) {
         return new HttpResponseCallback<JSONObject>(){
             @Override
             public void onErrorResponse(int code, String message) {
@@ -50,7 +50,7 @@ public class MarkProcessor{
         };
     }
 
-    private RequestCallback<JSONObject> getCreateLabelCallbak(final ICreateNewLabelCallback callback) {
+    private HttpResponseCallback<JSONObject> getCreateLabelCallbak(final ICreateNewLabelCallback callback) {
         return new HttpResponseCallback<JSONObject>(){
             @Override
             public void onErrorResponse(int code, String message) {
@@ -82,7 +82,7 @@ public class MarkProcessor{
         };
     }
 
-    private RequestCallback<JSONObject> getPostLabelCallback(final IPostLabelChangedCallback callback) {
+    private HttpResponseCallback<JSONObject> getPostLabelCallback(final IPostLabelChangedCallback callback) {
         return new HttpResponseCallback<JSONObject>(){
             @Override
             public void onErrorResponse(int code, String message) {

@@ -40,7 +40,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.scale.ScaleFrameLayout;
 
 import toast.ToastUtils;
 import app.utils.ResourceUtils;
-import z.td.component.holder.HolderViewHandler;
+import callback.OnHolderViewHandleListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -49,7 +49,7 @@ import java.util.List;
 import z.td.component.holder.PullNestedlListViewHolder;
 import z.td.component.holder.base.BaseHolder;
 
-public class SubjectContentFragment extends BaseSubjectContentFragment implements View.OnClickListener, HolderViewHandler {
+public class SubjectContentFragment extends BaseSubjectContentFragment implements View.OnClickListener, OnHolderViewHandleListener {
 	private XsActionBarHolder xsActionBarHolder;
 	private ListHeadMarkItemHolder suspendHeadMarkHolder;
 	private View bottomBar;

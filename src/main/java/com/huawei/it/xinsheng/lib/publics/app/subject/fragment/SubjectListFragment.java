@@ -21,7 +21,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListJoinItemH
 import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshBase;
 
 import protocol.ProtocolFactory;
-import lib.base.core.net.request.callback.IPerformPull;
+import pull.PerformPullListener;
 import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import protocol.DataProtocol;
@@ -149,7 +149,7 @@ public class SubjectListFragment extends AppBaseFragment implements
                 setStateSuccess();
             }
 
-        }.setIPerformPull(new IPerformPull() {
+        }.setIPerformPull(new PerformPullListener() {
 
             @Override
             public boolean onPull(int state) {

@@ -16,7 +16,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListHolder;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemExtHolder2;
 
 import protocol.ProtocolFactory;
-import lib.base.core.net.request.callback.IPerformPull;
+import pull.PerformPullListener;
 import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback;
 import protocol.DataProtocol;
 
@@ -137,7 +137,7 @@ public class SubjectListFragment2 extends AppBaseFragment implements
                 setStateSuccess();
             }
 
-        }.setIPerformPull(new IPerformPull() {
+        }.setIPerformPull(new PerformPullListener() {
 
             @Override
             public boolean onPull(int state) {

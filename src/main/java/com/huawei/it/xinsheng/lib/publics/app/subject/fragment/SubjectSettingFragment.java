@@ -20,7 +20,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.picselect.PhotoBean;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import toast.ToastUtils;
 import app.utils.ResourceUtils;
-import common.base.core.util.FileUriUtils;
+import app.utils.UriUtils;
 import utils.ImageUtils;
 
 import java.io.File;
@@ -184,7 +184,7 @@ public class SubjectSettingFragment extends AppBaseFragment {
             // 图库选图后进入裁剪
             if (requestCode == 1) {
                 ArrayList<PhotoBean> photos = (ArrayList<PhotoBean>) data.getSerializableExtra("imagePaths");
-                mCropFile = GalleryHelper.startPhotoZoom(this, FileUriUtils.getFileUri(photos.get(0).path));
+                mCropFile = GalleryHelper.startPhotoZoom(this, UriUtils.fromFilePath(photos.get(0).path));
             } else if (requestCode == 5) {  //头像
                 // mCropFile is not saved with instance state, so after recreation it is null and
                 // the upload is skipped.

@@ -13,7 +13,7 @@ import com.huawei.it.xinsheng.lib.publics.request.Requester;
 
 import protocol.ProtocolFactory;
 import network.RequestBuilder;
-import lib.core.base.net.request.callback.RequestCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 
 import java.util.Map;
@@ -74,12 +74,12 @@ public class SubjectRequest {
 	 * Sends the same shield URL with type "1" as sheildCard. The two differ only in the data
 	 * string the caller builds (getShieldUserData or getShieldCardData).
 	 */
-	public static void sheildUser(Context context, long id, String data, RequestCallback<JSONObject> callback) {
+	public static void sheildUser(Context context, long id, String data, HttpResponseCallback<JSONObject> callback) {
 		Requester.reqJson(context, getSheildUrl(String.valueOf(id), data,
 				"1"), callback);
 	}
 
-	public static void sheildCard(Context context, long id, String data, RequestCallback<JSONObject> callback) {
+	public static void sheildCard(Context context, long id, String data, HttpResponseCallback<JSONObject> callback) {
 		Requester.reqJson(context, getSheildUrl(String.valueOf(id), data,
 				"1"), callback);
 	}
@@ -88,37 +88,37 @@ public class SubjectRequest {
 	 * Cancel sends type "2" to the same endpoint that recommendCard calls with "1".
 	 */
 	public static void cancelRecommendCard(Context context, long contentId, String data,
-			RequestCallback<String> requestCallback) {
+			HttpResponseCallback<String> requestCallback) {
 		Requester.reqStr(context,
 				getRecommendCardUrl(String.valueOf(contentId), data, "2"), requestCallback);
 	}
 
-	public static void sheildUserList(Context context, String id, RequestCallback<JSONObject> callback) {
+	public static void sheildUserList(Context context, String id, HttpResponseCallback<JSONObject> callback) {
 		Requester.reqJson(context, getSheildListUrl(id, "person"),
 				callback);
 	}
 
-	public static void sheildCardList(Context context, String id, RequestCallback<JSONObject> callback) {
+	public static void sheildCardList(Context context, String id, HttpResponseCallback<JSONObject> callback) {
 		Requester.reqJson(context, getSheildListUrl(id, "topic"),
 				callback);
 	}
 
-	public static void unSheildCard(Context context, String id, String data, RequestCallback<JSONObject> callback) {
+	public static void unSheildCard(Context context, String id, String data, HttpResponseCallback<JSONObject> callback) {
 		Requester.reqJson(context, getSheildUrl(id, data, "2"), callback);
 	}
 
-	public static void unSheildUser(Context context, String id, String data, RequestCallback<JSONObject> callback) {
+	public static void unSheildUser(Context context, String id, String data, HttpResponseCallback<JSONObject> callback) {
 		Requester.reqJson(context, getSheildUrl(id, data, "2"), callback);
 	}
 
 	public static void recommendCard(Context context, long contentId, String data,
-			RequestCallback<String> requestCallback) {
+			HttpResponseCallback<String> requestCallback) {
 		Requester.reqStr(context,
 				getRecommendCardUrl(String.valueOf(contentId), data, "1"), requestCallback);
 	}
 
 	public static void submitGuidance(Context context, Map<String, String> paramMap,
-			RequestCallback<JSONObject> callback) {
+			HttpResponseCallback<JSONObject> callback) {
 		Requester.reqJson(context,
 				UrlManager.phpUrlMobile("Subject", "editSubject"), paramMap, callback);
 	}

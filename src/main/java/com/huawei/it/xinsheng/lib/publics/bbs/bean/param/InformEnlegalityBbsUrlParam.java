@@ -3,7 +3,7 @@ package com.huawei.it.xinsheng.lib.publics.bbs.bean.param;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import app.logging.LogUtil;
+import z.td.component.utils.Logger2;
 
 import com.huawei.it.xinsheng.news.bean.BaseBean;
 
@@ -89,7 +89,7 @@ public class InformEnlegalityBbsUrlParam extends BaseBean {
             // reason pair is left out and the rest is still returned.
             sb.append("&denounce_reason="+URLEncoder.encode(getContent(),"UTF-8"));
         } catch (UnsupportedEncodingException e) {
-            LogUtil.log( "---Exception---" + e.getMessage());
+            Logger2.debug( "---Exception---" + e.getMessage());
         }
         return sb;
     }

@@ -25,7 +25,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.wheelview.listener.OnUpdateChan
 
 import app.android.ThreadUtils;
 import app.utils.ResourceUtils;
-import app.logging.LogUtil;
+import z.td.component.utils.Logger2;
 
 import java.util.Map;
 
@@ -141,7 +141,7 @@ public class RentFragment extends ServiceWindowFragment implements View.OnClickL
             log = "house_type";
         }
         // An unmatched id logs an empty tag.
-        LogUtil.log(TAG, "View onClick: " + log);
+        Logger2.debug(TAG, "View onClick: " + log);
     }
 
     @Override

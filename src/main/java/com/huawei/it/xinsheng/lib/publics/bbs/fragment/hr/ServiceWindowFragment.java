@@ -32,7 +32,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.selectcity.bean.City;
 import toast.ToastUtils;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import common.core.base.util.CodecUtil;
-import app.logging.LogUtil;
+import z.td.component.utils.Logger2;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -161,7 +161,7 @@ public abstract class ServiceWindowFragment extends BaseBBSSendPostFragment {
             mAddPic.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    LogUtil.d(TAG, "View onClick: mAddPic");
+                    Logger2.debug(TAG, "View onClick: mAddPic");
                     openGallery(fileContainer.getCurPictureNum(),
                             fileContainer.getAllPictureNum(getSection().getAttach_maxNum()));
                 }
@@ -186,7 +186,7 @@ public abstract class ServiceWindowFragment extends BaseBBSSendPostFragment {
         mCity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LogUtil.d(TAG, "View onClick: mCity");
+                Logger2.debug(TAG, "View onClick: mCity");
                 new SelectCityDialog(getContext(), false, new SelectCityDialog.OnSearchCityClickListener() {
                     @Override
                     public void onSearchCityClick(City city) {

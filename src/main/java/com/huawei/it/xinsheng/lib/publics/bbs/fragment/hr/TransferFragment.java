@@ -17,7 +17,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.xsutils.InputChecker;
 import com.huawei.it.xinsheng.lib.publics.widget.audioselect.AudioBean;
 
 import app.utils.ResourceUtils;
-import app.logging.LogUtil;
+import z.td.component.utils.Logger2;
 
 import java.util.Map;
 
@@ -125,10 +125,10 @@ public class TransferFragment extends ServiceWindowFragment implements View.OnCl
     public void onClick(View v) {
         if (v.getId() == R.id.sell) {
             setSell();
-            LogUtil.d(TAG, "View onClick: sell");
+            Logger2.debug(TAG, "View onClick: sell");
         } else if (v.getId() == R.id.buy) {
             setBuy();
-            LogUtil.d(TAG, "View onClick: buy");
+            Logger2.debug(TAG, "View onClick: buy");
         }
     }
 

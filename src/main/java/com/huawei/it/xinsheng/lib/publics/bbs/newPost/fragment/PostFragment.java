@@ -68,7 +68,7 @@ import app.utils.AndroidUtils;
 import app.utils.DigestUtils;
 import app.utils.FileUtil;
 import app.utils.JsonUtils;
-import utils.PreferenceUtils;
+import com.huawei.it.w3m.core.utility.PreferenceUtils;
 
 import app.android.ThreadUtils;
 import toast.ToastUtils;

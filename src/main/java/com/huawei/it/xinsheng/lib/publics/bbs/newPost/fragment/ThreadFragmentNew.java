@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Objects;
 
 import app.utils.JsonUtils;
-import utils.PreferenceUtils;
+import com.huawei.it.w3m.core.utility.PreferenceUtils;
 import app.utils.ResourceUtils;
 import app.utils.SoftKeyboardUtil;
 

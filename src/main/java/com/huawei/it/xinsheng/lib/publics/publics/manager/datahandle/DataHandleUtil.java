@@ -14,7 +14,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;
 import com.huawei.it.xinsheng.lib.publics.publics.router.XsUri;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.ActivitySkipUtils;
 
-import http.HttpRequest;
+import call.HttpRequest;
 
 import call.CallRetry;
 import http.ProgressListener;

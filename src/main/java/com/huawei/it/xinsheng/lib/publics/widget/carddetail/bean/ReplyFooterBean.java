@@ -13,7 +13,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.presenter.circle.rep
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.presenter.forum.reply.ReplyStoreyHandlePresenter;
 
 import z.td.component.utils.Logger2;
-import app.base.common.util.NumberUtils;
+import common.base.lib.util.NumberHelper;
 
 import org.json.JSONArray;
 
@@ -71,7 +71,7 @@ public class ReplyFooterBean extends BaseCardBean<ReplyHeaderBean> implements IC
 
     @Override
     public String getPraiseCount() {
-        return NumberUtils.formatCount(extra.tipsCount);
+        return NumberHelper.formatCount(extra.tipsCount);
     }
 
     /**

@@ -20,7 +20,7 @@ import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import toast.ToastUtils;
 import network.http.core.request.RequestManager;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
-import framework.lib.core.net.http.request.HttpRequest;
+import call.HttpRequest;
 import app.utils.ResourceUtils;
 
 import z.td.component.constant.Broadcast;

@@ -52,7 +52,7 @@ import protocol.RequestHandle;
 import app.utils.AppHelper;
 import utils.BitmapUtils;
 import app.utils.MediaScanUtils;
-import utils.PreferenceUtils;
+import com.huawei.it.w3m.core.utility.PreferenceUtils;
 import app.utils.ResourceUtils;
 
 import z.td.component.constant.Broadcast;

@@ -23,7 +23,7 @@ import com.huawei.it.xinsheng.stub.AppConfigs;
 
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import app.utils.ResourceUtils;
-import app.logging.LogUtil;
+import z.td.component.utils.Logger2;
 
 import com.huawei.it.xinsheng.news.bean.BaseBean;
 import z.td.component.holder.base.BaseHolder;
@@ -267,18 +267,18 @@ public class ListItemHolder2<ExtendHolderData> extends BaseHolder<ListItemHolder
         int id = view.getId();
         if (id == R.id.iv_arrow)
         {
-            LogUtil.log(this.TAG, "View onClick: iv_arrow");
+            Logger2.debug(this.TAG, "View onClick: iv_arrow");
             performHolderViewHandle(this.iv_arrow);
             return;
         }
         if (id == R.id.iv_toggle)
         {
-            LogUtil.log(this.TAG, "View onClick: iv_toggle");
+            Logger2.debug(this.TAG, "View onClick: iv_toggle");
             AudioPlayerManager.openFromList(this.mContext, new AudioBean((BaseBean) getData()));
         }
         else if (id == R.id.rl_subject_exposed)
         {
-            LogUtil.log(this.TAG, "View onClick: rl_subject_exposed");
+            Logger2.debug(this.TAG, "View onClick: rl_subject_exposed");
             if (AppConfigs.getMode(this.mContext) == 2)
             {
                 itemSkip((IListItemable2) getData());

@@ -14,7 +14,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsViewUtil;
 
 import toast.ToastUtils;
 import app.utils.SoftKeyboardUtil;
-import app.logging.LogUtil;
+import z.td.component.utils.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class AddItemDialog extends FullScreenDialog {
             item.setOnDeleteListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    LogUtil.log(TAG, "View onClick: OnDeleteListener");
+                    Logger2.debug(TAG, "View onClick: OnDeleteListener");
                     llOptionContainer.removeView(item);
                 }
             });
@@ -78,7 +78,7 @@ public class AddItemDialog extends FullScreenDialog {
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LogUtil.log(TAG, "View onClick: back");
+                Logger2.debug(TAG, "View onClick: back");
                 SoftKeyboardUtil.hideSoftKeyboard(getContext(), etEnrollOption);
                 dismiss();
             }
@@ -153,7 +153,7 @@ public class AddItemDialog extends FullScreenDialog {
             llAdd.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    LogUtil.log(TAG, "View onClick: llAdd");
+                    Logger2.debug(TAG, "View onClick: llAdd");
                     addOption(true, llOptionContainer.getChildCount()+1);
                 }
             });
@@ -161,7 +161,7 @@ public class AddItemDialog extends FullScreenDialog {
         tvFinish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LogUtil.log(TAG, "View onClick: tvFinish");
+                Logger2.debug(TAG, "View onClick: tvFinish");
                String name = etEnrollOption.getText().toString();
                // An empty name shows a toast and keeps the dialog open.
                if(TextUtils.isEmpty(name)) {
@@ -196,7 +196,7 @@ public class AddItemDialog extends FullScreenDialog {
         llDataType.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LogUtil.log(TAG, "View onClick: llDataType");
+                Logger2.debug(TAG, "View onClick: llDataType");
                 showDataTypeDialog();
             }
         });

@@ -3,7 +3,7 @@ package com.huawei.it.xinsheng.lib.publics.video.player.interfaces.bean;
 import android.content.Context;
 import android.widget.TextView;
 
-import z.td.componentz.bean.zinterface.base.BaseBeanAble;
+import z.td.component.bean.zinterface.base.BaseBeanAble;
 
 /**
  * A video's detail as the detail screen shows it: title, texts, picture, praise and collection,

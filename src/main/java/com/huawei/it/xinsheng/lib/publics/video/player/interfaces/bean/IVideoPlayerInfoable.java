@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.video.player.interfaces.bean;
 
-import z.td.componentz.bean.zinterface.base.BaseBeanAble;
+import z.td.component.bean.zinterface.base.BaseBeanAble;
 
 /**
  * What the player needs of a video: where to play it from, whether it may be played and whether

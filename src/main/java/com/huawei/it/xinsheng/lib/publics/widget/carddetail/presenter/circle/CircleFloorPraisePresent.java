@@ -6,7 +6,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseView;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.contract.FloorPraiseContract;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.CardRequest;
 
-import foundation.app.core.net.http.request.callback.HttpCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import app.utils.ResourceUtils;
 
 import org.json.JSONObject;
@@ -43,7 +43,7 @@ public class CircleFloorPraisePresent implements FloorPraiseContract.Presenter {
 
         // The view is told of success or shown the server message. No local praise state is
         // changed here.
-        CardRequest.reqCircleClickALike(tid, NickInfo.getMaskId(), floorId, "", new HttpCallback<JSONObject>() {
+        CardRequest.reqCircleClickALike(tid, NickInfo.getMaskId(), floorId, "", new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int code, String message) {
                 super.onErrorResponse(code, message);

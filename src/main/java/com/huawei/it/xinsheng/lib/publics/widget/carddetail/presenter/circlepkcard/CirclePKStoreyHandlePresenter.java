@@ -54,8 +54,8 @@ import java.util.Map;
 
 import app.android.ThreadUtils;
 import toast.ToastUtils;
-import base.android.core.net.http.request.callback.RequestCallback;
-import framework.base.core.utils.EncodeUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import framework.base.core.util.StringUtils;
 import z.td.component.utils.Logger2;
 import app.utils.ResourceUtils;
 
@@ -249,7 +249,7 @@ public class CirclePKStoreyHandlePresenter implements StoreyHandleContract.Prese
     private void deleteStrore(String reasonCode,String reason) {
         mView.showProgress();
         ManagerRequest.requestManagerDeletePid(mView.getContext(), mDataBean.getPid(), "setUp", 0, "", reasonCode,reason,
-                new RequestCallback<JSONObject>() {
+                new HttpResponseCallback<JSONObject>() {
 
             @Override
             public void onErrorResponse(int errorCode, String errorMessage) {
@@ -333,7 +333,7 @@ public class CirclePKStoreyHandlePresenter implements StoreyHandleContract.Prese
         } else { // 请求翻译服务器
             mView.showProgress();
             CardRequest.reqForumTranslate(ThreadUtils.getContext(), mDataBean.tid, ((CardHeaderBean) mDataBean.extra).pid,
-                    "", "2", new RequestCallback<JSONObject>() {
+                    "", "2", new HttpResponseCallback<JSONObject>() {
                 @Override
                 public void onResponseClass(JSONObject response) {
                     super.onResponseClass(response);
@@ -564,12 +564,12 @@ public class CirclePKStoreyHandlePresenter implements StoreyHandleContract.Prese
         parmars.put("parentId", type);
         parmars.put("type", "0");
         parmars.put("tid", tid);
-        parmars.put("content", EncodeUtils.encode(content));
+        parmars.put("content", StringUtils.encode(content));
         parmars.put("maskName", nick.getMaskName());
         parmars.put("pk", nick.getPkYesOrNo());
         parmars.put("maskId", nick.getMaskId());
 
-        CardRequest.reqCircleCommentReply(ThreadUtils.getContext(), parmars, new RequestCallback<JSONObject>() {
+        CardRequest.reqCircleCommentReply(ThreadUtils.getContext(), parmars, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int errorCode, String errorMsg) {
                 super.onErrorResponse(errorCode, errorMsg);
@@ -651,7 +651,7 @@ public class CirclePKStoreyHandlePresenter implements StoreyHandleContract.Prese
     public void praiseHandle(String tid, String pid, String istips, boolean isComment) {
         // istips and isComment are not sent. The request uses the pk field and the current mask
         // id.
-        CardRequest.reqCircleClickALike(tid, NickInfo.getMaskId(), pid, pk, new RequestCallback<JSONObject>() {
+        CardRequest.reqCircleClickALike(tid, NickInfo.getMaskId(), pid, pk, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int errorCode, String errorMsg) {
                 super.onErrorResponse(errorCode, errorMsg);

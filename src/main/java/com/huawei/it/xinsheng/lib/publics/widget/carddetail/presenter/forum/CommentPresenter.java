@@ -22,7 +22,7 @@ import app.android.ThreadUtils;
 import toast.ToastUtils;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import app.utils.ResourceUtils;
-import framework.base.core.utils.EncodeUtils;
+import framework.base.core.util.StringUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -182,8 +182,8 @@ public class CommentPresenter implements CommentContract.Presenter{
         parameterMap.put("pid",pid);
         parameterMap.put("parentId",parentId);// 评论的ID
         parameterMap.put("type","0");
-        // Only the content is passed through EncodeUtils, and nickListResult must not be null.
-        parameterMap.put("content", EncodeUtils.encode(content));
+        // Only the content is passed through StringUtils, and nickListResult must not be null.
+        parameterMap.put("content", StringUtils.encode(content));
         parameterMap.put("maskId",nickListResult.getMaskId());
         parameterMap.put("maskName",nickListResult.getMaskName());
         parameterMap.put("pk",nickListResult.getPkYesOrNo());

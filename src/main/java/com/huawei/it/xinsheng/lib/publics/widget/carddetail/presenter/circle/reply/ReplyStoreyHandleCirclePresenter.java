@@ -23,7 +23,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.presenter.ReplyStore
 import app.android.ThreadUtils;
 import toast.ToastUtils;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
-import framework.base.core.utils.EncodeUtils;
+import framework.base.core.util.StringUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -107,7 +107,7 @@ public class ReplyStoreyHandleCirclePresenter implements StoreyHandleContract.Pr
         map.put("toMaskName", replyMaskName);
         map.put("parentId", parentId);
         // Only the content is encoded; the other fields go out as given.
-        map.put("content", EncodeUtils.encode(content));
+        map.put("content", StringUtils.encode(content));
         map.put("maskId",nickListResult.getMaskId());
         map.put("maskName",nickListResult.getMaskName());
         CardRequest.reqCircleCommentReply(ThreadUtils.getContext(), map, new HttpResponseCallback<JSONObject>() {

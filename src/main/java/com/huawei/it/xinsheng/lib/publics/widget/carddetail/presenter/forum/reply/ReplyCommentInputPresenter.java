@@ -22,7 +22,7 @@ import java.util.Map;
 import app.android.ThreadUtils;
 import toast.ToastUtils;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
-import framework.base.core.utils.EncodeUtils;
+import framework.base.core.util.StringUtils;
 
 import org.json.JSONObject;
 
@@ -67,8 +67,8 @@ public class ReplyCommentInputPresenter implements CommentContract.Presenter {
         params.put("pid", pId);
         params.put("parentId", parentId);
         params.put("type", "0");
-        // Only the content goes through EncodeUtils; the other values are sent as given.
-        params.put("content", EncodeUtils.encode(content));
+        // Only the content goes through StringUtils; the other values are sent as given.
+        params.put("content", StringUtils.encode(content));
         params.put("maskId", nickListResult.getMaskId());
         params.put("maskName", nickListResult.getMaskName());
         CardRequest.reqCommentReply(ThreadUtils.getContext(), params, new HttpResponseCallback<JSONObject>() {
