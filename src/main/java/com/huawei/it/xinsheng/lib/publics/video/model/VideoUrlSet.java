@@ -10,9 +10,8 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
-import http.MediaTypes;
-import http.MultipartForm;
 import http.RequestParams;
+import okhttp3.MediaType;
 import protocol.ProtocolFactory;
 import protocol.RequestHandle;
 
@@ -39,7 +38,8 @@ public final class VideoUrlSet {
     }
 
     /**
-     * Sends chunk chunkIndex of taskNum: size bytes of the file from offset from.
+     * Sends chunk chunkIndex of taskNum: size bytes of the file from offset from, as the body of
+     * a POST (the file name and the chunk's place go in the query).
      */
     public static RequestHandle getUploadPro(Context context, String fileName, String filePath, int taskNum,
                                              Integer chunkIndex, long from, long size) {
@@ -48,11 +48,8 @@ public final class VideoUrlSet {
         byte[] data = readChunk(filePath, from, size);
         return ProtocolFactory.getInstance().createProtocol(context)
                 .setMethod(1)
-                .setParams(new MultipartForm.Builder()
-                        .setType(MultipartForm.FORM)
-                        .addFormDataPart("file", fileName, RequestParams.ofBytes(MediaTypes.CONTENT_FILE, data))
-                        .build())
-                .setUrl(url);
+                .setParams(RequestParams.ofBytes(MediaType.parse("application/octet-stream"), data))
+                .setUrl(url + "&from=" + from + "&size=" + data.length);
     }
 
     private static byte[] readChunk(String filePath, long from, long size) {

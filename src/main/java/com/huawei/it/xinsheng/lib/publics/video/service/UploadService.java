@@ -121,7 +121,7 @@ public class UploadService extends Service {
                                        long from, Integer chunkIndex, int taskNum) {
         String fileName = getFileName(uploadResult.getName());
         return VideoUrlSet.getUploadPro(this, fileName, filePath, taskNum, chunkIndex, from, currentChunkSize)
-                .setCallback(new HttpResponseCallback<UploadCheckResultBean>(UploadCheckResultBean.class) {
+                .setListener(new HttpResponseCallback<UploadCheckResultBean>(UploadCheckResultBean.class) {
                     @Override
                     public void onResponseClass(UploadCheckResultBean uploadCheckResultBean) {
                         super.onResponseClass(uploadCheckResultBean);
@@ -301,7 +301,7 @@ public class UploadService extends Service {
         String fileName = file.getName();
         // 校验上传文件信息接口（接口1）
         VideoUrlSet.getUploadCheckPro(this, fileName, clientpath)
-                .setCallback(new HttpResponseCallback<UploadCheckResultBean>(UploadCheckResultBean.class) {
+                .setListener(new HttpResponseCallback<UploadCheckResultBean>(UploadCheckResultBean.class) {
                     @Override
                     public void onResponseClass(UploadCheckResultBean uploadCheckResultBean) {
                         super.onResponseClass(uploadCheckResultBean);
@@ -321,7 +321,7 @@ public class UploadService extends Service {
                         super.onErrorResponse(errorCode, errorMessage);
                         sengCheckBroadcast(false, uploadTrackResult);
                     }
-                }).start();
+                }).execute();
     }
 
     /*
