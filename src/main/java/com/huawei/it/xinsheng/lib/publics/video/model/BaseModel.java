@@ -10,6 +10,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import frame.core.base.net.protocol.cache.CacheNetProtocol;
 import kit.app.base.net.http.protocol.HttpProtocol;
+import protocol.ProtocolFactory;
 
 /**
  * A model that runs requests and hands every answer to the BussMessageResponse listeners added to
@@ -53,14 +54,16 @@ public abstract class BaseModel {
 
     /** A plain GET of url. */
     protected HttpProtocol<String> getProtocol(Context context, String url) {
-        HttpProtocol<String> protocol = new HttpProtocol<>(context);
+        @SuppressWarnings("unchecked")
+        HttpProtocol<String> protocol = (HttpProtocol<String>) ProtocolFactory.getInstance().createProtocol(context);
         protocol.setUrl(url);
         return protocol;
     }
 
     /** A GET of url that answers from the cache first and then from the network. */
     protected CacheNetProtocol<String> getCacheNetProtocol(Context context, String url) {
-        CacheNetProtocol<String> protocol = new CacheNetProtocol<>(context);
+        @SuppressWarnings("unchecked")
+        CacheNetProtocol<String> protocol = (CacheNetProtocol<String>) ProtocolFactory.getInstance().createProtocol(context);
         protocol.setUrl(url);
         return protocol;
     }
