@@ -238,6 +238,11 @@ class ConfigInfoManager {
             return getCommonConfig()?.isOpenTopicSquareH5 == 1
         }
 
+        /** The H5 home page's address, when the config gives one. */
+        fun getHomePageUrl(): String? {
+            return getUrl(getCommonConfig()?.homePageOption)
+        }
+
         fun isOpenHomePageH5(): Boolean {
             return getCommonConfig()?.homePageOption?.checkGidAndVersion() ?: false
         }
