@@ -696,4 +696,12 @@ public class RecommendItemBean extends BaseBean implements ListItemHolder.IListI
         return null;
     }
 
+
+    /**
+     * These rows have no large-picture layout.
+     */
+    @Override
+    public PhotoViewStyle getShowStyle() {
+        return PhotoViewStyle.DEFAULT;
+    }
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
-import b.j.a.k_2
+import androidx.fragment.app.FragmentTransaction
 
 import com.huawei.it.xinsheng.lib.publics.R
 import com.huawei.it.xinsheng.lib.publics.app.smallvideo.util.VideoFrameLoader
@@ -22,9 +22,9 @@ import com.huawei.it.xinsheng.lib.publics.widget.scale.ScaleFrameLayout
 
 import java.io.File
 
-import l.a.a.c.e.b_2
-import l.a.a.e.i_2
-import l.a.a.e.t
+import toast.ToastUtils
+import app.utils.MediaScanUtils
+import app.utils.TimeUtils
 
 /**
  * 播放视频
@@ -187,7 +187,7 @@ class VideoPlayFragmentKt : BaseFragment(), View.OnClickListener {
 
                         override fun onLoadVideoFrameFailure() {
                             hideProgressDialog()
-                            b_2.a(R.string.operation_failure)
+                            ToastUtils.showToast(R.string.operation_failure)
                             // On failure the user returns to recording with the original
                             // arguments.
                             backToVideoRecordFragment()
@@ -221,8 +221,8 @@ class VideoPlayFragmentKt : BaseFragment(), View.OnClickListener {
         }
     }
 
-    override fun setCustomAnimations(transaction: k_2) {
-        transaction.s(R.anim.slide_in_right, R.anim.slide_out_left)
+    override fun setCustomAnimations(transaction: FragmentTransaction) {
+        transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left)
     }
 
     override fun handleBackPressed(): Boolean {
@@ -349,11 +349,11 @@ class VideoPlayFragmentKt : BaseFragment(), View.OnClickListener {
      */
     private fun notifyScanVideoFile() {
         if (mVideoFilePath != null && mVideoFilePath!!.exists()) {
-            i_2.a(mVideoFilePath!!)
+            MediaScanUtils.broadcastMediaScan(mVideoFilePath!!)
             // The saved toast appears once per settings store, since setNotFirstHint persists
             // false.
             if (isFirstHint) {
-                b_2.a(R.string.video_saved)
+                ToastUtils.showToast(R.string.video_saved)
                 setNotFirstHint()
             }
         }
@@ -427,7 +427,7 @@ class VideoPlayFragmentKt : BaseFragment(), View.OnClickListener {
     private fun getRemainTimeText(ms: Int): String {
         val builder = StringBuilder()
         builder.append("-")
-        builder.append(t.e(ms))
+        builder.append(TimeUtils.formatDuration(ms))
         return builder.toString()
     }
 

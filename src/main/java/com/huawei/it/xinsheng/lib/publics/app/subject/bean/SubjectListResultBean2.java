@@ -214,4 +214,12 @@ public class SubjectListResultBean2 extends BaseBean implements ListItemHolder2.
     }
 
     private static final long serialVersionUID = 8001616469518919227L;
+
+    /**
+     * These rows have no large-picture layout.
+     */
+    @Override
+    public PhotoViewStyle getShowStyle() {
+        return PhotoViewStyle.DEFAULT;
+    }
 }

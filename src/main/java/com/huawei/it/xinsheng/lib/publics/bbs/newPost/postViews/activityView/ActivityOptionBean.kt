@@ -15,6 +15,6 @@ class ActivityOptionBean:BaseBean() {
 
     // Serializes this bean to a JSON string
     override fun toString(): String {
-        return f_2.d(this)
+        return JsonUtils.toJsonFast(this)
     }
 }
