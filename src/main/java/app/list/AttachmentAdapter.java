@@ -20,7 +20,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import app.image.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import app.utils.ResourceUtils;
 
 import z.td.component.utils.Logger2;
@@ -273,7 +273,7 @@ public class AttachmentAdapter extends BaseAdapter {
             // An unparsable download size is logged and treated as 0.
             dlSize = Double.parseDouble(result.getDownloadsize());
         } catch (NumberFormatException e) {
-            Logger2.e(tag, "handleMp4 exception:" + Log.getStackTraceString(e));
+            Logger2.error(tag, "handleMp4 exception:" + Log.getStackTraceString(e));
             dlSize = 0;
         }
 

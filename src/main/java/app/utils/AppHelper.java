@@ -29,15 +29,15 @@ import org.json.JSONObject;
 
 import app.android.ThreadUtils;
 import app.crypto.Encoder;
-import app.protocol.ProgressListener;
-import app.protocol.CallRetry;
-import app.protocol.RawResponse;
+import http.ProgressListener;
+import call.CallRetry;
+import http.RawResponse;
 import app.protocol.RequestParams;
-import app.protocol.ResponseBean;
+import network.ResponseBean;
 import app.protocol.impl.CachedProtocolRequest;
 import network.request.DelegatingRequestBody;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 import z.td.component.bean.base.BaseBeanT;
 import z.td.component.utils.Logger2;
 

@@ -19,8 +19,8 @@ import com.huawei.it.xinsheng.lib.publics.widget.roundview.RoundView;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.huawei.it.xinsheng.app.image.ImageLoader;
-import com.huawei.it.xinsheng.app.toast.ToastUtils;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
+import toast.ToastUtils;
 import app.utils.ClipboardUtils;
 import app.utils.ResourceUtils;
 import app.utils.TimeUtils;
@@ -122,7 +122,7 @@ public class CommentHolder extends BaseHolder {
                             // Copies the text as displayed in contentView, not the raw bean
                             // content.
                             ClipboardUtils.copyText(mContext, contentView.getText().toString());
-                            ToastUtils.show(ResourceUtils.getString(com.huawei.it.xinsheng.lib.publics.R.string.copy_success));
+                            ToastUtils.showToast(ResourceUtils.getString(com.huawei.it.xinsheng.lib.publics.R.string.copy_success));
                         } else if (text.equals(mContext.getString(R.string.userspace_report))) {
                             XLog.i(tag, "View onClick: rl_report");
                             SpaceMessageBean.openReportWeb(mContext, ((SpaceMessageBean.SpaceMessageCommentBean) getData()).commentReplyId);

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.huawei.his.mcloud.core.internal.entity.TraceInfo;
 
-import data.dao.session.DaoSession;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.db.dao.DaoSession;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;

@@ -31,7 +31,7 @@ import java.util.Map;
 
 import model.WLRequest;
 import model.WLResponse;
-import base.WLBaseReq;
+import obrevo.api.base.WLBaseReq;
 import base.WLBaseResp;
 import obrevo.api.RefreshCookieCallback;
 import obrevo.api.WLApi;

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import listener.OnLastItemVisibleListener;
 
-import paging.DataProtocol;
+import protocol.DataProtocol;
 
 import pull.PerformPullListener;
 
@@ -476,7 +476,7 @@ public abstract class PullRefreshAdapterCallback
 
         @Override
         public View initView() {
-            final View footerView = ResourceUtils.inflateLayout(
+            final View footerView = ResourceUtils.inflate(
                     mContext, R.layout.my_main_pull_footview);
             footerContainer = footerView.findViewById(R.id.container);
             loadingView = footerView.findViewById(R.id.pb_load);
@@ -601,7 +601,7 @@ public abstract class PullRefreshAdapterCallback
                 footViewInfos = (ArrayList<ListView.FixedViewInfo>) ReflectUtil.getFieldValue(listView,
                         "mFooterViewInfos");
             } catch (Throwable e) {
-                Logger2.e(TAG, "---removeAllFootView Exception---" + e.getMessage());
+                Logger2.error(TAG, "---removeAllFootView Exception---" + e.getMessage());
             }
 
             if (footViewInfos == null || footViewInfos.isEmpty())

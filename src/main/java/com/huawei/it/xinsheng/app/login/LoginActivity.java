@@ -87,7 +87,7 @@ public class LoginActivity extends AppBaseActivity {
     @Override
     public void initViewData() {
         //设置版本号
-        versionText.setText(ResourceUtils.getFormatString(R.string.login_show_version, AndroidUtils.getVersionName(this)));
+        versionText.setText(ResourceUtils.getFormattedString(R.string.login_show_version, AndroidUtils.getVersionName(this)));
         TextView aboutText = findViewById(R.id.tv_about_text);
         // Date.getYear counts from 1900, so 1900 is added back to get the calendar year for the
         // about text.
@@ -259,7 +259,7 @@ public class LoginActivity extends AppBaseActivity {
                         } else {
                             // Any other response shows the server message and opens the visitor
                             // login screen. Network errors below do the same.
-                            ToastUtils.show(ssoBean.getMessage() + "--ssotoken");
+                            ToastUtils.showToast(ssoBean.getMessage() + "--ssotoken");
                             ActivitySkipUtils.customerLoginSkipVisitorNotBackNoCleanData(LoginActivity.this, true, true);
                         }
                     }
@@ -267,7 +267,7 @@ public class LoginActivity extends AppBaseActivity {
                     @Override
                     public void onErrorResponse(int statusCode, String strMsg) {
                         Logger2.debug("--Login--", "reqSsoToken err msg = " + strMsg);
-                        ToastUtils.show(strMsg + "--ssotoken");
+                        ToastUtils.showToast(strMsg + "--ssotoken");
                         ActivitySkipUtils.customerLoginSkipVisitorNotBackNoCleanData(LoginActivity.this, true, true);
                     }
 

@@ -22,11 +22,11 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.common.core.net.HttpManager;
-import lib.common.core.net.request.callback.json.CardTypeRequestCallback;
+import core.frame.base.http.HttpManager;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import lib.common.core.net.request.http.HttpRequest;
-import lib.common.core.ui.image.loader.ImageLoaderProvider;
-import lib.common.core.util.ResourceUtils;
+import common.lib.core.media.image.loader.ImageLoaderProvider;
+import app.utils.ResourceUtils;
 
 import org.json.JSONObject;
 
@@ -79,7 +79,7 @@ public class MedalNoticeActivity extends AppBaseActivity {
 
     private HttpRequest<JSONObject> medalReadRequest;
 
-    private CardTypeRequestCallback<JSONObject> medalReadCallback;
+    private HttpResponseCallback<JSONObject> medalReadCallback;
 
     @Override
     public boolean isShowActionBar() {
@@ -183,7 +183,7 @@ public class MedalNoticeActivity extends AppBaseActivity {
         // The read notice is sent once per initViewData, before any page is shown. Its result is
         // not read here.
         medalReadRequest = HttpManager.getInstance().createRequest(this);
-        medalReadCallback = new CardTypeRequestCallback<>();
+        medalReadCallback = new HttpResponseCallback<>();
         medalReadRequest.setUrl(UrlManager.phpUrlMobile("Notify", "setMedalRead"));
         medalReadRequest.setCallback(medalReadCallback);
         medalReadRequest.send();

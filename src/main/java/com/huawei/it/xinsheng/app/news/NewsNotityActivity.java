@@ -17,8 +17,8 @@ import com.huawei.it.xinsheng.lib.publics.widget.face.ExpressionManager;
 
 import java.util.ArrayList;
 
-import lib.core.framework.media.image.loader.ImageLoaderProvider;
-import lib.core.framework.utils.TimeUtils;
+import common.lib.core.media.image.loader.ImageLoaderProvider;
+import app.utils.TimeUtils;
 
 /**
  * Lists the "comments on me" notifications passed in the intent under "NewsResult". Tapping an

@@ -52,12 +52,12 @@ import app.news.holder.ReplyListHolder;
 
 import toast.ToastUtils;
 
-import factory.ProtocolFactory;
+import protocol.ProtocolFactory;
 
 import api.SpaceCommentApi;
 
 import listener.HttpListener;
-import listener.PerformPullListener;
+import pull.PerformPullListener;
 
 import protocol.DataProtocol;
 
@@ -630,7 +630,7 @@ public class OrganizeSpaceMessageActivity extends AppBaseActivity implements Vie
                 @Override
                 public void onErrorResponse(int status, String response) {
                     super.onErrorResponse(status, response);
-                    ToastUtils.showToast(ResourceUtils.getResString(R.string.news_space_commen_faild) + response, 80);
+                    ToastUtils.showToast(ResourceUtils.getString(R.string.news_space_commen_faild) + response, 80);
                 }
 
                 @Override
@@ -690,7 +690,7 @@ public class OrganizeSpaceMessageActivity extends AppBaseActivity implements Vie
                 public void onErrorResponse(int status, String response) {
                     super.onErrorResponse(status, response);
                     XLog.i(TAG,"msg:" + response);
-                    ToastUtils.showToast(ResourceUtils.getResString(R.string.news_space_commen_faild) + response, 80);
+                    ToastUtils.showToast(ResourceUtils.getString(R.string.news_space_commen_faild) + response, 80);
                 }
 
                 @Override

@@ -24,7 +24,7 @@ import com.huawei.it.xinsheng.news.util.ToastUtil;
 import java.util.ArrayList;
 
 import z.td.component.protocol.ProtocolChain;
-import z.td.componentz.manager.log.ErrorLogger;
+import z.td.componentz.manager.message.ErrorLogger;
 
 /**
  * Registration form for topic tid. typeList holds one TypeBean per field, and a field's position

@@ -68,7 +68,7 @@ public class GlideDownLoadTarget extends CustomTarget<Drawable> {
         // whether or not the write succeeded.
         saveToPath(context, bitmap, appDir);
         if (isToast) {
-            ToastUtils.show(ResourceUtils.getString(R.string.has_saved_to_x) + appDir.getAbsolutePath());
+            ToastUtils.showToast(ResourceUtils.getString(R.string.has_saved_to_x) + appDir.getAbsolutePath());
         }
         listener.onDownLoadComplete(url, appDir);
     }

@@ -2,7 +2,7 @@ package com.huawei.his.mcloud.core.internal.db;
 
 import android.content.Context;
 
-import generated.dao.core.DaoMaster;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.db.dao.DaoMaster;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.database.Database;

@@ -52,11 +52,11 @@ import app.utils.ResourceUtils;
 import httpbody.MediaType;
 import httpbody.RequestParams;
 
-import netfactory.ProtocolFactory;
+import protocol.ProtocolFactory;
 
-import netprotocol.DataProtocol;
+import protocol.DataProtocol;
 
-import pullrefresh.PerformPullListener;
+import pull.PerformPullListener;
 
 import strutils.StringListUtils;
 
@@ -566,7 +566,7 @@ public class BoxContentFragment extends AppBaseFragment implements AdapterView.O
             if (getParentFragmentHF().isServer()) {
                 tip = getStringZ(R.string.serve_forum_employee_no_lookcard_authority);
             }
-            ToastUtils.show(tip);
+            ToastUtils.showToast(tip);
             return;
         }
 

@@ -55,15 +55,15 @@ import app.csv.CsvUtils;
 import app.utils.AndroidUtils;
 import app.utils.ResourceUtils;
 
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 
-import app.protocol.ProtocolFactory;
+import protocol.ProtocolFactory;
 
-import app.pull.PerformPullListener;
+import pull.PerformPullListener;
 
-import app.net.DataProtocol;
+import protocol.DataProtocol;
 
-import app.http.MediaTypes;
+import http.MediaTypes;
 import app.http.RequestParams;
 
 import z.td.component.holder.PullNestedlListViewHolder;
@@ -643,7 +643,7 @@ public class HuaweiFamilyContentFragment extends AppBaseFragment
                     wapper.getTclass())) {//查看卡内
                 String msg = getStringZ(
                         R.string.employee_no_lookcard_authority);
-                ToastUtils.show(getParentFragmentHF().isServer() ? getStringZ(
+                ToastUtils.showToast(getParentFragmentHF().isServer() ? getStringZ(
                         R.string.serve_forum_employee_no_lookcard_authority) : msg);
                 return;
             }

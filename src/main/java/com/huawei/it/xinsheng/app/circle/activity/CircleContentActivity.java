@@ -15,7 +15,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
 import com.huawei.it.xinsheng.lib.publics.widget.web.ShowWebActivity;
 
-import xs.app.impl.ui.module.circle.fragment.CircleContentFragment;
+import com.huawei.it.xinsheng.circle.activity.fragment.CircleContentFragment;
 
 public class CircleContentActivity extends AppBaseActivity {
 

@@ -36,11 +36,11 @@ import app.circle.feature.core.base.shared.listener.CategoryFilterListener;
 import app.circle.feature.core.base.shared.url.CircleUrlBuilder;
 import app.circle.feature.core.base.shared.holder.CircleFileHeaderHolder;
 
-import lib.component.core.ui.toast.ToastUtils;
-import lib.component.core.net.ProtocolManager;
-import lib.component.core.net.page.callback.list.PageResponseCallback;
-import lib.component.core.net.page.protocol.PageProtocol;
-import lib.component.core.util.DimensionHelper;
+import toast.ToastUtils;
+import appframe.core.base.net.ProtocolManager;
+import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback;
+import lib.base.core.net.request.protocol.PageProtocol;
+import app.utils.ResourceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -182,7 +182,7 @@ public class CircleFileFragment extends AppBaseFragment implements
         dataRequest.setStartPage(1);
         dataRequest.setParams(CircleUrlBuilder.buildFileListUrl(planId,// plid
                 circleId, keyword, category));
-        dataRequest.setCallback(new PageResponseCallback<CircleFileBean>(
+        dataRequest.setCallback(new PullRefreshAdapterCallback<CircleFileBean>(
                 activityContext, dataRequest, CircleFileBean.class, listHolder, 2) {
             @Override
             public int curDataSize(CircleFileBean resultBean, int offset,
@@ -200,7 +200,7 @@ public class CircleFileFragment extends AppBaseFragment implements
                 if (isFirstPage()) {
                     CircleBean tmpBean = new CircleFileCateBean();
                     tmpBean.setId(0);
-                    tmpBean.setName(DimensionHelper
+                    tmpBean.setName(ResourceUtils
                             .getString(R.string.all));
                     List temList = resultBean.result.cate;
                     if (temList != null) {
@@ -334,18 +334,18 @@ public class CircleFileFragment extends AppBaseFragment implements
             // Status "0" means the upload is still being audited, so downloading is refused.
             if ("0".equals(circlefileBean.getStatus())) {
                 // 显示“上传审核中，暂时不能下载”toast
-                ToastUtils.show(DimensionHelper.getString(
+                ToastUtils.showToast(ResourceUtils.getString(
                         R.string.auditing_download_warn));
                 return;
             }
             if (TextUtils.isEmpty(circlefileBean.getDownload_url())) {
-                ToastUtils.show(R.string.circle_download_file);
+                ToastUtils.showToast(R.string.circle_download_file);
             } else {
                 CircleFileListBean bean = (CircleFileListBean) fileList.get(position);
                 AttachUtil.download(activityContext, toAttachBean(bean));
             }
         } else {
-            ToastUtils.show(R.string.circle_download_file);
+            ToastUtils.showToast(R.string.circle_download_file);
         }
 
     }

@@ -44,11 +44,11 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import factory.ProtocolFactory;
+import protocol.ProtocolFactory;
 import circle.forum.filter.ForumFilterHolder;
 import protocol.DataProtocol;
 import pull.PerformPullListener;
-import request.ContentTypes;
+import http.ContentTypes;
 import request.RequestParams;
 import app.sort.SortThemeListener;
 import app.sort.TopScrollable;
@@ -339,7 +339,7 @@ public class CircleForumFragment extends AppBaseFragment implements AdapterView.
                 @Override
                 public void onErrorResponse(int errorCode, String errorMsg) {
                     super.onErrorResponse(errorCode, errorMsg);
-                    ToastUtils.show(errorMsg);
+                    ToastUtils.showToast(errorMsg);
                 }
 
                 @Override
@@ -373,7 +373,7 @@ public class CircleForumFragment extends AppBaseFragment implements AdapterView.
                         param.put("limit", 20);
                         pageCacheNetProtocol.setBody(RequestParams.create(ContentTypes.JSON, param.toString()));
                     } catch (JSONException e) {
-                        Logger2.e(TAG, "onRequestPre exception:" + e.getMessage());
+                        Logger2.error(TAG, "onRequestPre exception:" + e.getMessage());
                     }
                     // The URL is set again before every request.
                     pageCacheNetProtocol.setUrl(UrlManager.groupPostsListUrl());

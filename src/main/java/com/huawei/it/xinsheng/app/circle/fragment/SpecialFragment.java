@@ -47,7 +47,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import factory.ProtocolFactory;
+import protocol.ProtocolFactory;
 import circle.forum.filter.ForumFilterHolder;
 import app.utils.JsonUtils;
 import app.sort.SortThemeListener;
@@ -310,7 +310,7 @@ public class SpecialFragment extends AppBaseFragment implements AdapterView.OnIt
                     public void onErrorResponse(int code, String error) {
                         Logger2.debug("SpecialFragment", " onErrorResponse == " + error);
                         super.onErrorResponse(code, error);
-                        ToastUtils.showMessage(error);
+                        ToastUtils.showToast(error);
                     }
 
                     @Override

@@ -15,11 +15,11 @@ import com.huawei.it.xinsheng.lib.publics.widget.dialog.ForbidSettingDialog;
 
 import app.feature.mine.base.ui.page.fragment.ForbidRecordFragment;
 
-import appframe.core.base.widget.toast.ToastUtils;
+import toast.ToastUtils;
 import appframe.core.base.net.ProtocolManager;
-import appframe.core.base.net.protocol.response.callback.ResponseCallback;
-import appframe.core.base.net.protocol.request.RequestHelper;
-import appframe.core.base.util.DimensionHelper;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import http.RequestHelper;
+import app.utils.ResourceUtils;
 
 import java.util.Objects;
 
@@ -126,7 +126,7 @@ public class ForbidRecordActivity extends AppBaseActivity {
 
         ProtocolManager manager = ProtocolManager.getInstance();
         RequestHelper helper = manager.createRequestHelper(context);
-        ResponseCallback<String> stringResponseCallback = new ResponseCallback<String>() {
+        HttpResponseCallback<String> stringResponseCallback = new HttpResponseCallback<String>() {
 
             @Override
             public void onErrorResponse(int code, String msg) {
@@ -137,7 +137,7 @@ public class ForbidRecordActivity extends AppBaseActivity {
             @Override
             public void onResponseClass(String obj) {
                 super.onResponseClass(obj);
-                ToastUtils.showToast(DimensionHelper.getString(R.string.forbid_success));
+                ToastUtils.showToast(ResourceUtils.getString(R.string.forbid_success));
                 // The success state uses R.color.hint, while a screen opened on an already
                 // forbidden user uses R.color.black_night.
                 setRightTextColor(R.color.hint);

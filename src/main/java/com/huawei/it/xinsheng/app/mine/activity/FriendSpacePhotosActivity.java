@@ -23,12 +23,12 @@ import com.huawei.it.xinsheng.lib.publics.widget.picselect.GalleryHelper;
 import com.huawei.it.xinsheng.lib.publics.widget.picselect.PhotoBean;
 import com.huawei.it.xinsheng.lib.publics.widget.popupmenu.XsPopupMenu;
 
-import appframe.core.base.widget.toast.ToastUtils;
+import toast.ToastUtils;
 import appframe.core.base.net.ProtocolManager;
-import appframe.core.base.net.protocol.response.IPerformPull;
-import appframe.core.base.net.protocol.response.callback.PageResponseCallback;
-import appframe.core.base.net.protocol.request.PageProtocol;
-import appframe.core.base.util.NetworkUtils;
+import lib.base.core.net.request.callback.IPerformPull;
+import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback;
+import lib.base.core.net.request.protocol.PageProtocol;
+import app.utils.NetworkUtils;
 
 import java.util.ArrayList;
 
@@ -112,7 +112,7 @@ public class FriendSpacePhotosActivity extends AppBaseActivity implements View.O
         requestHelper.setLimitKey("limit");
         requestHelper.setPageSize(1);
         requestHelper.setUrl(url);
-        PageResponseCallback<SpacePhotosListBean> callback = new PageResponseCallback<SpacePhotosListBean>
+        PullRefreshAdapterCallback<SpacePhotosListBean> callback = new PullRefreshAdapterCallback<SpacePhotosListBean>
                 (this, requestHelper, SpacePhotosListBean.class, listView, 0) {
 
             @Override

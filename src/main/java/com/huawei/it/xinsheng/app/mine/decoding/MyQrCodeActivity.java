@@ -16,7 +16,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.roundview.RoundView;
 import app.pinyin.QrCodeEncoder;
 import app.utils.ResourceUtils;
 
-import imageloader.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 
 import image.load.ImageLoadListener;
 

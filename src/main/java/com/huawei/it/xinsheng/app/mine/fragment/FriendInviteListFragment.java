@@ -15,11 +15,11 @@ import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseFragment;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
 
 import app.module.feature.business.base.mine.holder.FriendInviteHolder;
-import app.module.feature.business.base.mine.listener.ContactItemClickListener;
+import contact.ContactItemClickListener;
 
-import framework.common.core.network.ProtocolManager;
-import framework.common.core.network.request.callback.page.PageResponseCallback;
-import framework.common.core.network.request.protocol.PageProtocol;
+import appframe.core.base.net.ProtocolManager;
+import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback;
+import lib.base.core.net.request.protocol.PageProtocol;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -109,7 +109,7 @@ public class FriendInviteListFragment extends AppBaseFragment implements Contact
         friendRequest.setRequestType(1);
         String phpUrl = buildInviteListUrl();
         friendRequest.setUrl(phpUrl);
-        PageResponseCallback rs = new PageResponseCallback<FriendRequestBean>(getActivityZ(), friendRequest, FriendRequestBean.class, pullListViewHolder, 2) {
+        PullRefreshAdapterCallback rs = new PullRefreshAdapterCallback<FriendRequestBean>(getActivityZ(), friendRequest, FriendRequestBean.class, pullListViewHolder, 2) {
             @Override
             public int curDataSize(FriendRequestBean responseBean, int page, int size, int status) {
                 // A null response, a null result and an empty result all count as zero items for

@@ -20,10 +20,10 @@ import com.huawei.it.xinsheng.lib.publics.publics.xsutils.ActivitySkipUtils;
 import com.huawei.it.xinsheng.lib.publics.widget.roundview.RoundView;
 import com.huawei.it.xinsheng.lib.publics.widget.web.ShowWebActivity;
 
-import framework.lib.core.media.image.loader.ImageLoader;
-import framework.lib.core.net.ProtocolManager;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
+import appframe.core.base.net.ProtocolManager;
 import framework.lib.core.net.http.request.HttpRequest;
-import framework.lib.core.net.http.response.callback.ResponseCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import framework.lib.core.view.state.StateViewAble;
 
 import java.util.ArrayList;
@@ -130,7 +130,7 @@ public class MyCircleHolder extends BaseHolder<List<AppInfoBean>> {
      */
     public final void loadMyCircles() {
         HttpRequest request = ProtocolManager.getInstance().createRequest(mContext);
-        ResponseCallback callback = new ResponseCallback<MoreMainResultObject>(MoreMainResultObject.class) {
+        HttpResponseCallback callback = new HttpResponseCallback<MoreMainResultObject>(MoreMainResultObject.class) {
             @Override
             public void onRequestPre() {
                 super.onRequestPre();

@@ -9,7 +9,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.bean.AppInfoBean;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.ActivitySkipUtils;
 import com.huawei.it.xinsheng.lib.publics.widget.roundview.RoundView;
 
-import framework.lib.core.media.image.loader.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 
 import z.td.component.holder.base.BaseHolder;
 

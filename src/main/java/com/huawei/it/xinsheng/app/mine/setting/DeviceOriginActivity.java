@@ -27,13 +27,13 @@ import com.huawei.it.xinsheng.lib.publics.video.model.BussMessageResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import kit.app.base.ui.adapter.common.CommonAdapter;
-import kit.app.base.ui.adapter.common.CommonViewHolder;
-import kit.app.base.ui.image.loader.ImageLoaderProvider;
-import kit.app.base.ui.toast.ToastUtils;
+import z.td.component.manager.commonadapter.abslistview.CommonAdapter;
+import base.common.lib.ui.list.adapter.CommonViewHolder;
+import common.lib.core.media.image.loader.ImageLoaderProvider;
+import toast.ToastUtils;
 import kit.app.base.util.AppUtils;
-import kit.app.base.util.LogUtils;
-import kit.app.base.util.SpUtils;
+import z.td.component.utils.Logger2;
+import utils.SpUtils;
 import mine.support.lib.base.biz.common.DeviceOriginUtils;
 
 import org.json.JSONException;
@@ -299,11 +299,11 @@ public class DeviceOriginActivity extends AppBaseActivity implements BussMessage
                 ToastUtils.showToast(R.string.device_origin_operation_success);
             } else {
                 // The server's "desc" is shown when present, else the local failure text.
-                ToastUtils.showMessage(obj.optString("desc",getString(R.string.device_origin_operation_fail)));
+                ToastUtils.showToast(obj.optString("desc",getString(R.string.device_origin_operation_fail)));
             }
         }
         catch (JSONException e) {
-            LogUtils.error("---Exception---" + e.getMessage());
+            Logger2.error("---Exception---" + e.getMessage());
         }
         
     }

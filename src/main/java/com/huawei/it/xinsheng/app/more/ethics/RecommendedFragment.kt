@@ -26,10 +26,10 @@ import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemHolde
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemHolder2
 import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.bean.PhotoResult
 
-import framework.core.common.protocol.ProtocolManager
-import framework.core.common.protocol.impl.callback.page.PageResponseCallback
-import framework.core.common.protocol.impl.pageable.PageProtocol
-import framework.core.common.util.DimensionHelper
+import appframe.core.base.net.ProtocolManager
+import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback
+import lib.base.core.net.request.protocol.PageProtocol
+import app.utils.ResourceUtils
 
 import z.td.component.constant.Broadcast
 import z.td.component.holder.PullListViewHolder
@@ -111,7 +111,7 @@ class RecommendedFragment : AppBaseFragment(), AdapterView.OnItemClickListener {
         super.initDayOrNight(isDay, isBroadcast)
         // Forces every row to rebind so it picks up the new day or night colours.
         pullListViewHolder.notifyDataSetChangedForce(isDay)
-        rootView.setBackgroundColor(DimensionHelper.getColor(R.color.white))
+        rootView.setBackgroundColor(ResourceUtils.getColor(R.color.white))
     }
 
     override fun initViewData() {
@@ -126,7 +126,7 @@ class RecommendedFragment : AppBaseFragment(), AdapterView.OnItemClickListener {
         protocol.setUrl(url)
         protocol.setStartPage(1)
         protocol.setCallback(
-            object : PageResponseCallback<EthicsBean>(
+            object : PullRefreshAdapterCallback<EthicsBean>(
                 mContext, listProtocol, EthicsBean::class.java
                 , pullListViewHolder, 2
             ) {

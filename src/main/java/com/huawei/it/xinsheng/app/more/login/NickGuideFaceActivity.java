@@ -26,12 +26,12 @@ import com.huawei.it.xinsheng.lib.publics.widget.picselect.GalleryHelper;
 import com.huawei.it.xinsheng.lib.publics.widget.picselect.XSFileGetter;
 import com.huawei.it.xinsheng.lib.publics.widget.roundview.RoundView;
 
-import lib.component.base.manager.image.listener.ImageLoadListener;
-import lib.component.base.manager.image.loader.ImageLoader;
-import lib.component.base.manager.toast.ToastUtils;
+import image.load.ImageLoadListener;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
+import toast.ToastUtils;
 import lib.component.base.util.CloseUtils;
-import lib.component.base.util.DimensionHelper;
-import lib.component.base.util.FileUriUtils;
+import app.utils.ResourceUtils;
+import common.base.core.util.FileUriUtils;
 import lib.component.base.util.PhotoFileHelper;
 
 import java.io.BufferedOutputStream;
@@ -314,7 +314,7 @@ AdapterView.OnItemClickListener {
                 holder.faceImage = (ImageView) convertView.findViewById(R.id.iv_face);
                 holder.selectorImage = (ImageView) convertView.findViewById(R.id.iv_selector);
                 holder.labelText = (TextView) convertView.findViewById(R.id.tv_text);
-                convertView.setLayoutParams(new AbsListView.LayoutParams((int) DimensionHelper.getDimension(R.dimen.item_pd), DimensionHelper.getDimensionPixelSize(R.dimen.item_pd)));
+                convertView.setLayoutParams(new AbsListView.LayoutParams((int) ResourceUtils.getDimension(R.dimen.item_pd), ResourceUtils.getDimensionPixelSize(R.dimen.item_pd)));
                 convertView.setTag(holder);
             } else {
                 holder = (FaceViewHolder) convertView.getTag();

@@ -23,12 +23,12 @@ import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.common.core.holder.handler.IHolderViewHandler;
-import lib.common.core.net.ProtocolFactory;
+import k.a.a.b.d.IHolderViewHandler;
+import protocol.ProtocolFactory;
 import lib.common.core.net.http.callback.PullCallback;
-import lib.common.core.net.http.callback.impl.ListResponseCallback;
+import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback;
 import lib.common.core.net.http.callback.impl.RequestCallback;
-import lib.common.core.net.http.request.ProtocolRequest;
+import z.td.component.protocol.http.request.ProtocolRequest;
 import lib.common.core.ui.toast.BToast;
 
 import org.json.JSONObject;
@@ -137,7 +137,7 @@ public class OrganizationAccountPlazaFragment extends AppBaseFragment implements
     public void initViewData() {
         dataRequest = ProtocolFactory.getInstance().createRequest(activityContext);
         
-        ListResponseCallback<JSONObject> listCallback = new ListResponseCallback<JSONObject>(activityContext, this.dataRequest, JSONObject.class, pullListHolder, 2) {
+        PullRefreshAdapterCallback<JSONObject> listCallback = new PullRefreshAdapterCallback<JSONObject>(activityContext, this.dataRequest, JSONObject.class, pullListHolder, 2) {
             @Override
             public void onErrorResponse(String message) {
                 super.onErrorResponse(message);

@@ -26,7 +26,7 @@ import java.util.List;
 
 import callback.SpaceMessageCallback;
 
-import factory.ProtocolFactory;
+import protocol.ProtocolFactory;
 
 import app.news.holder.SpaceMessageHolder;
 
@@ -151,7 +151,7 @@ public class LeaveMessageFragment extends AppBaseFragment {
         //空布局样式
         pullListViewHolder.setEmptyDesString(ResourceUtils.getString(R.string.str_my_main_p_zzm_empty_des));
         pullListViewHolder.setEmptyImage(R.drawable.new_my_main_zshow_empty);
-        pullListViewHolder.setEmptyImageLayoutParams(ResourceUtils.toPx(170.0F), LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        pullListViewHolder.setEmptyImageLayoutParams(ResourceUtils.dpToPx(170.0F), LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         return rootView;
     }
 

@@ -39,7 +39,7 @@ import app.utils.ResourceUtils;
 
 import toast.ToastUtils;
 
-import protocolfactory.ProtocolFactory;
+import protocol.ProtocolFactory;
 
 import z.td.component.constant.Broadcast;
 import z.td.component.constant.LoadingViewStyle;
@@ -144,7 +144,7 @@ public class ThemeFragment extends AppBaseFragment implements AdapterView.OnItem
         pullNestedlListViewHolder.setStateLoading();
         pullNestedlListViewHolder.setEmptyDesString(ResourceUtils.getString(R.string.str_my_main_p_zzm_empty_des));
         pullNestedlListViewHolder.setEmptyImage(R.drawable.new_my_main_zshow_empty);
-        pullNestedlListViewHolder.setEmptyImageLayoutParams(ResourceUtils.dp2px(170), -2, -2);
+        pullNestedlListViewHolder.setEmptyImageLayoutParams(ResourceUtils.dpToPx(170), -2, -2);
         return rootView;
     }
 
@@ -217,7 +217,7 @@ public class ThemeFragment extends AppBaseFragment implements AdapterView.OnItem
             @Override
             public void onErrorResponse(String res) {
                 super.onErrorResponse(res);
-                ToastUtils.show(res);
+                ToastUtils.showToast(res);
             }
 
             @Override

@@ -12,7 +12,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.FontMode;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.ActivitySkipUtils;
 import com.huawei.it.xinsheng.lib.publics.widget.roundview.RoundView;
 
-import kit.app.base.common.media.image.ImageLoaderProvider;
+import common.lib.core.media.image.loader.ImageLoaderProvider;
 
 import z.td.component.holder.base.BaseHolder;
 

@@ -10,7 +10,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.manager.text.IXsSpanOnclick;
 import com.huawei.it.xinsheng.lib.publics.widget.cardview.SelectableTextView;
 import com.huawei.it.xinsheng.lib.publics.widget.roundview.RoundView;
 
-import common.base.lib.ui.image.loader.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import common.base.lib.util.DateUtils;
 
 import z.td.component.holder.base.BaseHolder;

@@ -15,8 +15,8 @@ import com.huawei.it.xinsheng.lib.publics.widget.cardview.SelectableTextView;
 
 import java.util.ArrayList;
 
-import kit.app.base.util.ResourceUtils;
-import kit.app.base.util.TimeUtils;
+import app.utils.ResourceUtils;
+import app.utils.TimeUtils;
 
 /**
  * ReplayListView: 回复列表显示，点击回复项弹出回复输入。

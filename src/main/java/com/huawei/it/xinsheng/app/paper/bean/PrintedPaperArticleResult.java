@@ -6,9 +6,9 @@ import android.graphics.Region;
 
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.VOUtil;
 
-import support.lib.common.log.AppLogger;
+import app.log.AppLogger;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * An article region on a printed page: its id, url and an outline built from point coordinates.

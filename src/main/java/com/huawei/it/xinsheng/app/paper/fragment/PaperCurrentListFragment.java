@@ -45,7 +45,7 @@ import app.utils.JsonUtils;
 
 import toast.ToastUtils;
 
-import factory.ProtocolFactory;
+import protocol.ProtocolFactory;
 
 import app.paper.parse.PaperContentConverter;
 
@@ -292,7 +292,7 @@ public class PaperCurrentListFragment extends AppBaseFragment {
                 try {
                     DetailListBean dataBean = (DetailListBean) JsonUtils.parseObject(result, DetailListBean.class);
                     if (dataBean == null) {
-                        ToastUtils.showMessage("dataBean == null");
+                        ToastUtils.showToast("dataBean == null");
                         return;
                     }
                     // Status "0" means success. Any other status shows the no-network prompt when
@@ -307,10 +307,10 @@ public class PaperCurrentListFragment extends AppBaseFragment {
                         cateId = paperResult.getCateId() + "";
                     } else {
                         if (!NetworkUtils.isNetworkAvailable(PaperCurrentListFragment.this.getActivity())) {
-                            ToastUtils.showMessage(R.string.no_connection_prompt);
+                            ToastUtils.showToast(R.string.no_connection_prompt);
                         } else {
                             String message = dataBean.getMessage();
-                            ToastUtils.showMessage(message);
+                            ToastUtils.showToast(message);
                         }
                     }
                 } catch (Exception e) {
@@ -443,7 +443,7 @@ public class PaperCurrentListFragment extends AppBaseFragment {
                 if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                     if (!isOffline) {
                         // 网络没有连接，点击item提示网络未连接
-                        ToastUtils.showMessage(R.string.no_connection_prompt);
+                        ToastUtils.showToast(R.string.no_connection_prompt);
                         return;
                     }
                 }

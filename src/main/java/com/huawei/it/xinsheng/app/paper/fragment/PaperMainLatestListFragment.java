@@ -22,7 +22,7 @@ import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshBase;
 import paper.ui.PaperLongImgHolder;
 import paper.ui.PaperThreeImgHolder;
 
-import paging.DataProtocol;
+import protocol.DataProtocol;
 
 import protocol.ProtocolFactory;
 
@@ -270,9 +270,9 @@ public class PaperMainLatestListFragment extends AppBaseFragment implements Adap
         // Tracked before the network check, so taps are counted even when offline.
         UemTracker.trackEvent(parent, view, position);
         try {
-            Logger2.d(TAG, "onItemClick position:" + position);
+            Logger2.debug(TAG, "onItemClick position:" + position);
             if (!NetworkUtils.isNetworkAvailable(getActivity())) {
-                ToastUtils.show(R.string.no_connection_prompt);
+                ToastUtils.showToast(R.string.no_connection_prompt);
                 return;
             }
 
@@ -284,7 +284,7 @@ public class PaperMainLatestListFragment extends AppBaseFragment implements Adap
             String url = m_obj.getResult().get(position).getUrl();
             ShowWebActivity.start(getActivity(), url, "", "");
         } catch (Exception e) {
-            Logger2.e(TAG, "onItemClick exception:" + e.getMessage());
+            Logger2.error(TAG, "onItemClick exception:" + e.getMessage());
         }
     }
 }

@@ -56,7 +56,7 @@ import app.filter.FilterController;
 import http.MediaTypes;
 import http.RequestParams;
 import protocol.ProtocolFactory;
-import request.ProtocolRequest;
+import z.td.component.protocol.http.request.ProtocolRequest;
 import app.sql.SqlClauses;
 import toast.ToastUtils;
 import app.utils.ResourceUtils;
@@ -308,9 +308,9 @@ public class SearchMainActivity extends BaseSearchActivity implements
         // characters shows a toast but leaves autoSearching unchanged.
         if (trimmedKey.length() < 2) {
             autoSearching = false;
-            ToastUtils.show("请至少输入两个字");
+            ToastUtils.showToast("请至少输入两个字");
         } else if (trimmedKey.length() > 200) {
-            ToastUtils.show("输入不能超过200个字符");
+            ToastUtils.showToast("输入不能超过200个字符");
         } else {
             autoSearching = true;
             requestSuggestions(trimmedKey);
@@ -547,20 +547,20 @@ public class SearchMainActivity extends BaseSearchActivity implements
             // The search is refused only while the header still shows the default prompt. A
             // recommended hint is used as the search text instead.
             if (defaultHit.equals(hintKey)) {
-                ToastUtils.show(getString(R.string.content_is_empty));
+                ToastUtils.showToast(getString(R.string.content_is_empty));
                 return false;
             }
 
             searchHeader.setSearchViewText(searchHeader.getHintKey());
         } else {
             if (searchKey.trim().isEmpty()) {
-                ToastUtils.show(getString(R.string.inputcontent_cannot_null));
+                ToastUtils.showToast(getString(R.string.inputcontent_cannot_null));
                 return false;
             } else if (searchKey.length() > 30) {
-                ToastUtils.show(getString(R.string.inputcontent_not_length_then_30));
+                ToastUtils.showToast(getString(R.string.inputcontent_not_length_then_30));
                 return false;
             } else if (searchKey.contains("**")) {
-                ToastUtils.show(getString(R.string.inputcontent_cannothavetwostart));
+                ToastUtils.showToast(getString(R.string.inputcontent_cannothavetwostart));
                 return false;
             }
         }
@@ -737,7 +737,7 @@ public class SearchMainActivity extends BaseSearchActivity implements
             @Override
             public void onErrorResponse(int statusCode, String errorTag) {
                 super.onErrorResponse(statusCode, errorTag);
-                ToastUtils.show("数据解析失败");
+                ToastUtils.showToast("数据解析失败");
             }
         };
 

@@ -50,15 +50,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import factory.ProtocolFactory;
+import protocol.ProtocolFactory;
 
 import app.filter.FilterController;
 import filter.FilterListener;
 
-import http.ContentType;
+import request.ContentType;
 import http.RequestParams;
 
-import net.DataProtocol;
+import protocol.DataProtocol;
 
 import pull.IPerformPullListener;
 
@@ -258,14 +258,14 @@ public class SearchResultFragment extends BaseSearchFragment implements View.OnC
                     }
 
                 } else {
-                    ToastUtils.show(t.getMessage());
+                    ToastUtils.showToast(t.getMessage());
                 }
             }
 
             @Override
             public void onErrorResponse(String error) {
                 super.onErrorResponse(error);
-                ToastUtils.show(error);
+                ToastUtils.showToast(error);
             }
 
             @Override
@@ -387,7 +387,7 @@ public class SearchResultFragment extends BaseSearchFragment implements View.OnC
                     ((FilterController) getActivityZ()).startFilter(type, filterManager, this);
                 }
             } else {
-                ToastUtils.show("请求数据中, 请等待...");//参数没有初始化完成不允许点击
+                ToastUtils.showToast("请求数据中, 请等待...");//参数没有初始化完成不允许点击
             }
         }
     }
@@ -449,11 +449,11 @@ public class SearchResultFragment extends BaseSearchFragment implements View.OnC
         SearchResultItemBean searchResultItemBean = (SearchResultItemBean) data;
         if ("group".equals(searchResultItemBean.genre)) {
             if (searchResultItemBean.isNeedExamine()) {
-                ToastUtils.showRes(R.string.unable_operate_on_verify);
+                ToastUtils.showToast(R.string.unable_operate_on_verify);
                 return;
             }
             if (searchResultItemBean.isJoined()) {
-                ToastUtils.showRes(R.string.had_joined_warn);
+                ToastUtils.showToast(R.string.had_joined_warn);
                 return;
             }
             if (UserInfo.isVisitor()) {
@@ -474,7 +474,7 @@ public class SearchResultFragment extends BaseSearchFragment implements View.OnC
             @Override
             public void onResponseClass(JSONObject json) {
                 super.onResponseClass(json);
-                ToastUtils.show(json.optString("desc"));
+                ToastUtils.showToast(json.optString("desc"));
                 try {
                     JSONObject result = json.optJSONObject("result");
                     // A missing status falls back to "2". A response with no "result" object
@@ -539,15 +539,15 @@ public class SearchResultFragment extends BaseSearchFragment implements View.OnC
                                     // On success the follower count is adjusted locally and joined
                                     // flips ("1" becomes "0", anything else "1"), with no refetch.
                                     item.spaceFollowed++;
-                                    ToastUtils.show("关注成功");
+                                    ToastUtils.showToast("关注成功");
                                 } else {
                                     item.spaceFollowed--;
-                                    ToastUtils.show("取消关注成功");
+                                    ToastUtils.showToast("取消关注成功");
                                 }
                                 refreshData4JoinAction(item, item.joined.equals("1") ? "0" : "1");
                             } else {
                                 String message = response.optString("message");
-                                ToastUtils.show(message);
+                                ToastUtils.showToast(message);
                             }
                         } catch (JSONException e) {
                             throw new RuntimeException(e);

@@ -105,7 +105,7 @@ public abstract class BaseFilterManager implements IFilterManager {
                             sectionData.put("sectionId", sectionId);
                             sectionData.put("categoryId", categoryId);
                         } catch (JSONException e) {
-                            Logger2.e("BaseFilterManager", "---getFilterByTypeID Exception---" + e.getMessage());
+                            Logger2.error("BaseFilterManager", "---getFilterByTypeID Exception---" + e.getMessage());
                         }
                         id = sectionData.toString();
 

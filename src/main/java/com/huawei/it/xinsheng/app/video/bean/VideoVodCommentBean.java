@@ -13,9 +13,9 @@ import video.detail.list.holder.item.data.bean.interfaces.IVideoCommentable;
 
 import java.util.List;
 
-import core.common.android.utils.TimeUtils;
+import app.utils.TimeUtils;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 import z.td.component.utils.TimeFormat;
 
 /**

@@ -28,7 +28,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import factory.ProtocolFactory;
+import protocol.ProtocolFactory;
 
 import pull.PerformPullListener;
 

@@ -36,7 +36,7 @@ import protocol.DataProtocol;
 import app.utils.ResourceUtils;
 import app.utils.JsonUtils;
 
-import protocolfactory.ProtocolFactory;
+import protocol.ProtocolFactory;
 
 import z.td.component.constant.Broadcast;
 import z.td.component.holder.PullNestedlListViewHolder;

@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import com.huawei.it.xinsheng.app.video.R;
 
-import lib.common.base.utils.AppLogger;
+import app.log.AppLogger;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 import z.td.component.holder.base.BaseHolder;
 
 /**

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.huawei.it.xinsheng.app.video.R;
 import com.huawei.it.xinsheng.app.video.interfaces.IVideoChatRoomItemable;
 
-import lib.android.common.tools.AppLogger;
+import app.log.AppLogger;
 
 import z.td.component.holder.base.BaseHolder;
 

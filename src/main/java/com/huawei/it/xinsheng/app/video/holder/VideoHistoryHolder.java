@@ -10,9 +10,9 @@ import com.huawei.it.xinsheng.app.video.R;
 import com.huawei.it.xinsheng.lib.publics.publics.config.FontMode;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.PersonalResult;
 
-import base.framework.core.widget.image.loader.ImageLoaderProvider;
-import base.framework.core.util.ResourceUtils;
-import base.framework.core.util.StringUtils;
+import common.lib.core.media.image.loader.ImageLoaderProvider;
+import app.utils.ResourceUtils;
+import framework.base.core.util.StringUtils;
 
 import z.td.component.holder.base.BaseHolder;
 

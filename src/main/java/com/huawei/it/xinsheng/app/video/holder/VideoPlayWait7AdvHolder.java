@@ -9,11 +9,11 @@ import android.widget.TextView;
 import com.huawei.it.xinsheng.app.video.R;
 import com.huawei.it.xinsheng.app.video.bean.VideoLiveWaitBean;
 
-import framework.base.common.media.image.loader.ImageLoaderProvider;
+import common.lib.core.media.image.loader.ImageLoaderProvider;
 import framework.base.common.net.http.callback.RequestCallback;
-import framework.base.common.net.http.callback.impl.CardTypeRequestCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import framework.base.common.net.http.callback.impl.WrappedRequestCallback;
-import framework.base.common.util.ResourceUtils;
+import app.utils.ResourceUtils;
 
 import module.app.feature.common.video.player.request.VideoLiveWaitRequester;
 
@@ -114,7 +114,7 @@ public class VideoPlayWait7AdvHolder extends BaseHolder<VideoLiveWaitBean> imple
 	public void refreshWaitInfo(String liveid, String livePolicyID,RequestCallback<VideoLiveWaitBean> requestCallback) {
 		// Either callback stores the response as this holder's data. With no caller callback, a
 		// bare one is used.
-		CardTypeRequestCallback<VideoLiveWaitBean> requestCallback1 = null  ;
+		HttpResponseCallback<VideoLiveWaitBean> requestCallback1 = null  ;
 		if(requestCallback != null){
 			// The wrapper passes the response on to the caller's callback via super before storing
 			// it.
@@ -126,7 +126,7 @@ public class VideoPlayWait7AdvHolder extends BaseHolder<VideoLiveWaitBean> imple
 				}
 			};
 		}else{
-			requestCallback1 = new	CardTypeRequestCallback<VideoLiveWaitBean>(){
+			requestCallback1 = new	HttpResponseCallback<VideoLiveWaitBean>(){
 				@Override
 				public void onResponseClass(VideoLiveWaitBean videoLiveWaitBean) {
 					super.onResponseClass(videoLiveWaitBean);

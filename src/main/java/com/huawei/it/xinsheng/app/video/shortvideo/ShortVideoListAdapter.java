@@ -17,7 +17,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsViewUtil;
 
 import java.util.ArrayList;
 
-import imageloader.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import app.utils.ResourceUtils;
 import app.utils.StringUtils2;
 import z.td.component.utils.Logger2;
@@ -78,7 +78,7 @@ public class ShortVideoListAdapter extends RecyclerView.Adapter {
             likeCount = "点赞";
         }
         holder.praiseCountView.setText(likeCount);
-        int padding = ResourceUtils.dp2px(4.0F);
+        int padding = ResourceUtils.dpToPx(4.0F);
         holder.praiseIconView.setPadding(padding, padding, padding, padding);
         if (((VideoItemObj2) videoItems.get(position)).isPraise == 1) {
             holder.praiseIconView.setImageResource(R.drawable.short_video_praised);

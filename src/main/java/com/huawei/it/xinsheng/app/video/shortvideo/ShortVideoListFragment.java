@@ -22,9 +22,9 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import factory.ProtocolFactory;
+import protocol.ProtocolFactory;
 import app.video.VideoTwoItemHolder2;
-import netprotocol.DataProtocol;
+import protocol.DataProtocol;
 import pull.PerformPullListener;
 
 import z.td.component.constant.Broadcast;

@@ -14,7 +14,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import factory.ProtocolFactory;
+import protocol.ProtocolFactory;
 import pull.PerformPullListener;
 import protocol.DataProtocol;
 

@@ -16,7 +16,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemHolde
 import java.util.List;
 
 import z.td.componentz.util.CountFormatter;
-import z.td.componentz.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * 圈子帖子列表

@@ -39,8 +39,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import z.td.componentz.holder.PullListViewHolderz;
-import z.td.componentz.protocol.ProtocolManager;
-import z.td.componentz.protocol.publics.protocol.PageProtocol;
+import appframe.core.base.net.ProtocolManager;
+import lib.base.core.net.request.protocol.PageProtocol;
 
 /**
  * Paged list of a circle's files with a filter panel above it. Tapping a file opens the local copy

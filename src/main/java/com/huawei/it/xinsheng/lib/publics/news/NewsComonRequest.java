@@ -9,7 +9,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 import lib.core.common.net.request.callback.RequestCallback;
-import lib.core.common.util.LogUtil;
+import app.logging.LogUtil;
 
 import org.json.JSONObject;
 

@@ -1,7 +1,7 @@
 package com.huawei.it.xinsheng.lib.publics.request
 
-import context.ContextHolder
-import factory.ProtocolFactory
+import framework.base.core.app.ContextHolder
+import protocol.ProtocolFactory
 import listener.HttpListener
 import protocol.Protocol
 import java.util.HashMap

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.huawei.it.xinsheng.bbs.http.model.base.BaseModel;
 import com.huawei.it.xinsheng.main.config.AppConfig;
 import com.huawei.it.xinsheng.main.http.HttpParams;
-import z.td.component.protocol.net.request.ProtocolRequest;
+import z.td.component.protocol.http.request.ProtocolRequest;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

@@ -58,11 +58,11 @@ import com.huawei.it.xinsheng.lib.publics.widget.web.holder.WebViewHolder
 import com.huawei.it.xinsheng.lib.widget.zoom.ZoomGestureFrameLayout
 import com.huawei.it.xinsheng.stub.AppConfigs
 
-import core.ui.kit.holder.handler.HolderViewHandler
+import z.td.component.holder.HolderViewHandler
 import core.ui.kit.holder.state.IStateView
 import core.ui.kit.thread.UiThreadHelper
-import core.ui.kit.util.ClipboardUtils
-import core.ui.kit.util.ResourceUtils
+import app.utils.ClipboardUtils
+import app.utils.ResourceUtils
 
 import org.json.JSONObject
 
@@ -652,7 +652,7 @@ abstract class GeneralCardDetailH5Fragment<P : IGeneralCardContract.IGeneralCard
             SingleDialog(mContext)
                 .setOptionsX(*opts)
                 .setIsBackground(false)
-                .setCustomHeight(ResourceUtils.dp2px(48f))
+                .setCustomHeight(ResourceUtils.dpToPx(48f))
                 .setOnSelectListener(object : SingleDialog.OnSelectListener {
                     override fun onSelect(which: Int, content: String?) {
                         when (which) {

@@ -8,7 +8,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.THistoryistAdapt
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardInfoBean
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.HistoreyDatabean
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.PersonalResult
-import k.a.a.e.LogUtil
+import app.logging.LogUtil
 import org.json.JSONException
 import org.json.JSONObject
 

@@ -12,15 +12,15 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.UrlSet;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;
 import com.huawei.it.xinsheng.lib.publics.widget.fileselect.FileUtils;
 
-import framework.core.common.media.image.loader.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import framework.core.common.media.image.storage.StoragePaths;
-import framework.core.common.net.ProtocolManager;
-import framework.core.common.net.http.callback.BaseCallback;
-import framework.core.common.net.http.callback.impl.PageResponseCallback;
-import framework.core.common.net.http.callback.impl.ResponseCallback;
-import framework.core.common.net.http.protocol.BaseProtocol;
-import framework.core.common.net.http.protocol.PageProtocol;
-import framework.core.common.util.DimensionHelper;
+import appframe.core.base.net.ProtocolManager;
+import app.network.BaseCallback;
+import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import com.huawei.it.xinsheng.news.protocol.base.BaseProtocol;
+import lib.base.core.net.request.protocol.PageProtocol;
+import app.utils.ResourceUtils;
 import framework.core.common.util.FileHelper;
 import framework.core.common.util.PreferenceHelper;
 
@@ -53,7 +53,7 @@ public final class LoginAdvControl {
         protocol.execute();
     }
 
-    public static void reqRecomAdvListData(Context mContext, PageResponseCallback<RecomAdvBean.RecomAdvBeanListWapper> callback) {
+    public static void reqRecomAdvListData(Context mContext, PullRefreshAdapterCallback<RecomAdvBean.RecomAdvBeanListWapper> callback) {
         ProtocolManager protocolManager = ProtocolManager.getInstance();
         PageProtocol pageProtocol = protocolManager.newPageProtocol(mContext);
         pageProtocol.setUrl(UrlSet.getAppSystemRecomList());
@@ -69,8 +69,8 @@ public final class LoginAdvControl {
         // The shorter side is sent as width and the longer as height, so the request is the same
         // in either orientation. A 2340x1080 landscape screen still sends width 1080 and height
         // 2340.
-        int screenWidth = DimensionHelper.getScreenWidth(context);
-        int screenHeight = DimensionHelper.getScreenHeight(context);
+        int screenWidth = ResourceUtils.getScreenWidth(context);
+        int screenHeight = ResourceUtils.getScreenHeight(context);
         String adv_width = (Math.min(screenWidth, screenHeight)) + "";
         String adv_height = (Math.max(screenWidth, screenHeight)) + "";
 
@@ -79,7 +79,7 @@ public final class LoginAdvControl {
 
         protocol.setUrl(UrlSet.getAppLoginAdvUrl(adv_width, adv_height));
 
-        ResponseCallback<LoginAdvBean> callback = new ResponseCallback<LoginAdvBean>() {
+        HttpResponseCallback<LoginAdvBean> callback = new HttpResponseCallback<LoginAdvBean>() {
             // The local path is set before any download and derives from ad_id. Ad "12" always
             // maps to IMG_DIR + "12_adv_img", even if the download is skipped.
             private void preImg(Activity context, LoginAdvBean.AdvItem item) {

@@ -34,15 +34,15 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v8.CallRetry;
-import v8.RequestMethod;
+import call.CallRetry;
+import http.RequestMethod;
 import v8.RetryTask;
 
 import app.utils.JsonUtils;
 import app.utils.ResourceUtils;
 
 import app.android.ThreadUtils;
-import j8.ToastUtils;
+import toast.ToastUtils;
 import z.td.component.constant.Broadcast;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import z.td.component.utils.Logger2;

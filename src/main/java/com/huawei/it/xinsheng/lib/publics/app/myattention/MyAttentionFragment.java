@@ -22,10 +22,10 @@ import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.Attach7ImgListHodl
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.IAttachListable;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListHolder;
 
-import lib.framework.core.network.ProtocolManager;
-import lib.framework.core.network.protocol.callback.page.PageResponseCallback;
-import lib.framework.core.network.protocol.request.PageProtocol;
-import lib.framework.core.utils.JsonUtils;
+import appframe.core.base.net.ProtocolManager;
+import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback;
+import lib.base.core.net.request.protocol.PageProtocol;
+import app.utils.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ public class MyAttentionFragment extends AppBaseFragment
     private PullNestedlListViewHolder<ListHolder.IListHolderable> mListHolder;
     private final List<ListHolder.IListHolderable> mData = new ArrayList<>();
     private PageProtocol<JSONObject> mProtocol;
-    private PageResponseCallback mPageCallImpl;
+    private PullRefreshAdapterCallback mPageCallImpl;
     private BroadcastReceiver mRefreshReceiver;
     
     /**
@@ -187,7 +187,7 @@ public class MyAttentionFragment extends AppBaseFragment
         mListHolder.setStateLoading();
         mProtocol = ProtocolManager.getInstance().createProtocol(mContext);
         mProtocol.setRequestMethod(1);
-        mPageCallImpl = new PageResponseCallback<JSONObject>(mContext, mProtocol, JSONObject.class, mListHolder, 2)
+        mPageCallImpl = new PullRefreshAdapterCallback<JSONObject>(mContext, mProtocol, JSONObject.class, mListHolder, 2)
         {
             @Override
             public void onRequestPre()

@@ -192,10 +192,10 @@ public final class BbsInfoManager {
                                 sectionList.clear();
                                 typeList.clear();
                             }
-                            Logger2.log("--- 论坛 首页初始化，保存缓存数据");
+                            Logger2.debug("--- 论坛 首页初始化，保存缓存数据");
                             super.onResponseClass(data);
                         } catch (Exception e) {
-                            onErrorResponse(1, ResourceUtils.getAppString(R.string.parse_data_exception));
+                            onErrorResponse(1, ResourceUtils.getString(R.string.parse_data_exception));
                         }
                     }
                 });

@@ -211,7 +211,7 @@ public final class HotspotInfoManager {
                 .listener(new HttpResponseCallback<NavigationData>(NavigationData.class) {
                     @Override
                     public void onResponseClass(NavigationData data) {
-                        Logger2.log("--- 热点 首页初始化，保存缓存数据");
+                        Logger2.debug("--- 热点 首页初始化，保存缓存数据");
                         super.onResponseClass(data);
                         HeadMenuBean bean = data.parse2HeadMenuBean();
                         save(bean.getResult());

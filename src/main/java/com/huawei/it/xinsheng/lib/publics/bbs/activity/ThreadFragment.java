@@ -25,8 +25,8 @@ import com.huawei.it.xinsheng.lib.publics.publics.request.BeforePostRequest;
 import com.huawei.it.xinsheng.lib.publics.widget.popupwindow.DropDownDoubleMenu;
 import com.huawei.it.xinsheng.lib.publics.widget.popupwindow.DropDownMenu;
 
-import lib.base.core.util.ColorUtil;
-import lib.base.core.util.KeyboardUtil;
+import app.base.core.util.ColorUtil;
+import common.base.core.util.KeyboardUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -28,7 +28,7 @@ import org.json.JSONException;
 import app.utils.ResourceUtils;
 import app.utils.StringUtils2;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 import z.td.component.constant.PhotoViewStyle;
 import z.td.component.utils.Logger2;
 
@@ -265,7 +265,7 @@ public class AdvForumResult extends BaseBean implements
             try {
                 jsonArray = new JSONArray(img_url);
             } catch (JSONException e) {
-                Logger2.e(TAG, "---zgetImgUrl Exception---" + e.getMessage());
+                Logger2.error(TAG, "---zgetImgUrl Exception---" + e.getMessage());
             }
             if (jsonArray != null && jsonArray.length() > 0) {
                 return jsonArray.optString(0);
@@ -287,7 +287,7 @@ public class AdvForumResult extends BaseBean implements
                 imageUrlList[i] = jsonArray.optString(i);
             }
         } catch (JSONException e) {
-            Logger2.e(TAG, "---zgetImageUrlList Exception---" + e.getMessage());
+            Logger2.error(TAG, "---zgetImageUrlList Exception---" + e.getMessage());
         }
         return imageUrlList;
     }
@@ -384,7 +384,7 @@ public class AdvForumResult extends BaseBean implements
                 return "1";
             }
         } catch (JSONException e) {
-            Logger2.e(TAG, "---getImageType Exception---" + e.getMessage());
+            Logger2.error(TAG, "---getImageType Exception---" + e.getMessage());
         }
         if ("live".equals(type)) {
             // Live cards report "8" whatever imageType holds.

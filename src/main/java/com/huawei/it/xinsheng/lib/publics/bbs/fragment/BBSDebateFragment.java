@@ -18,7 +18,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.xsutils.InputChecker;
 import java.util.List;
 import java.util.Map;
 
-import lib.core.common.util.LogUtil;
+import app.logging.LogUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;

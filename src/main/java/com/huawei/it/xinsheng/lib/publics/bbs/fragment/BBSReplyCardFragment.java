@@ -54,8 +54,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.android.ThreadUtils;
-import callback.HttpListener;
-import network.HttpMethod;
+import listener.HttpListener;
+import http.HttpMethod;
 import toast.ToastUtils;
 import app.utils.AndroidUtils;
 import app.utils.JsonUtils;
@@ -144,14 +144,14 @@ public class BBSReplyCardFragment extends BaseBBSSendPostFragment {
 						return;
 					}
 
-					ToastUtils.showMessage(t.optString("message", ""));
+					ToastUtils.showToast(t.optString("message", ""));
 				}
 
 				@Override
 				public void onErrorResponse(int requestcode, String message) {
 					super.onErrorResponse(requestcode, message);
 
-					ToastUtils.showMessage(message);
+					ToastUtils.showToast(message);
 				}
 			});
 		} catch (JSONException e) {
@@ -368,12 +368,12 @@ public class BBSReplyCardFragment extends BaseBBSSendPostFragment {
 
 				// When offline, a fixed no-connection message replaces the server's message.
 				if (!AndroidUtils.isNetworkConnected(ThreadUtils.getContext())) {
-					ToastUtils.showMessageRes(R.string.no_connection_prompt);
+					ToastUtils.showToast(R.string.no_connection_prompt);
 					return;
 				}
 
 				message = TextUtils.isEmpty(message) ? getString(R.string.request_failed) : message;
-				ToastUtils.showMessage(message);
+				ToastUtils.showToast(message);
 			}
 		});
 	}
@@ -513,7 +513,7 @@ public class BBSReplyCardFragment extends BaseBBSSendPostFragment {
 	@Override
 	public void onFailed(String message) {
 		message = TextUtils.isEmpty(message) ? ResourceUtils.getString(R.string.suggestion_upload_failed) : message;
-		ToastUtils.showMessage(message);
+		ToastUtils.showToast(message);
 	}
 
 	@Override

@@ -29,10 +29,10 @@ import com.huawei.it.xinsheng.lib.publics.widget.audioselect.AudioBean;
 import com.huawei.it.xinsheng.lib.publics.widget.picselect.GalleryHelper;
 import com.huawei.it.xinsheng.lib.publics.widget.picselect.PhotoBean;
 
-import lib.base.core.widget.toast.ToastUtil;
-import lib.base.core.util.JsonUtil;
-import lib.base.core.util.LogUtil;
-import lib.base.core.util.NetworkUtil;
+import toast.ToastUtils;
+import common.base.core.util.JsonUtil;
+import app.logging.LogUtil;
+import common.base.lib.util.NetworkUtil;
 import lib.base.core.util.StringUtil;
 
 import java.util.ArrayList;
@@ -408,7 +408,7 @@ public class BBSVoteFragment extends BBSSendPostFragment {
     public void sendPost(String curSection) {
         // Without a network connection it shows a toast and returns before loading starts.
         if (!NetworkUtil.isConnected(getContext())) {
-            ToastUtil.show(R.string.no_connection_prompt);
+            ToastUtils.showToast(R.string.no_connection_prompt);
             return;
         }
 

@@ -276,7 +276,7 @@ public abstract class SubmitFragment extends AppBaseFragment {
     public void sendPost(String contentStr, String topic) {
 
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
-            ToastUtils.show(R.string.no_connection_prompt);
+            ToastUtils.showToast(R.string.no_connection_prompt);
             return;
         }
         startLoading(R.string.requesting_data);
@@ -292,7 +292,7 @@ public abstract class SubmitFragment extends AppBaseFragment {
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
             // This variant also calls endLoading before the offline toast.
             endLoading();
-            ToastUtils.show(R.string.no_connection_prompt);
+            ToastUtils.showToast(R.string.no_connection_prompt);
             return;
         }
         startLoading(R.string.requesting_data);

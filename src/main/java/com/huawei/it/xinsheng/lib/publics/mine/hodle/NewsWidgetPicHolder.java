@@ -9,7 +9,7 @@ import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.news.bean.SpacePhotosPicListBean;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsViewUtil;
 
-import framework.base.core.media.image.loader.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 
 import z.td.component.holder.base.BaseHolder;
 

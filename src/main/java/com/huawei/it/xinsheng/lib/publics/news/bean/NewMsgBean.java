@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.huawei.it.xinsheng.lib.publics.publics.base.dialog.simple.PromptDialog;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 import z.td.component.bean.base.BaseBeanT;
 
 /**

@@ -33,11 +33,11 @@ import protocol.ReqConvertFactory;
 
 import request.RequestInfo;
 
-import http.CallRetry;
+import call.CallRetry;
 import http.ProgressListener;
 import http.ReqConverter;
 import http.RequestParams;
-import http.ResponseBean;
+import network.ResponseBean;
 import http.RawResponse;
 
 import app.utils.AppHelper;

@@ -6,9 +6,9 @@ import com.huawei.it.xinsheng.stub.AppConfigs;
 
 import java.util.Locale;
 
-import lib.app.common.context.ContextProvider;
+import context.ContextProvider;
 import lib.app.common.utils.LangUtils;
-import lib.app.common.utils.ResUtils;
+import app.utils.ResourceUtils;
 
 /**
  * Language preference. value is the number saved under LANG_MODE.
@@ -87,11 +87,11 @@ public enum LangMode {
   public String toString(boolean isUserSetting) {
     switch (getLanguage()) {
       case 0:
-        return ResUtils.getString(R.string.setting_lang_cn);
+        return ResourceUtils.getString(R.string.setting_lang_cn);
       case 1:
-        return ResUtils.getString(R.string.setting_lang_en);
+        return ResourceUtils.getString(R.string.setting_lang_en);
       case 2:
-        return ResUtils.getString(isUserSetting ? R.string.setting_lang_desc : R.string.setting_lang_fllow);
+        return ResourceUtils.getString(isUserSetting ? R.string.setting_lang_desc : R.string.setting_lang_fllow);
       default:
         return null;
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import security.HashUtil;
+import hash.HashUtil;
 
 /**
  * Builds request URLs by string concatenation on the base addresses that initUrl sets. Path

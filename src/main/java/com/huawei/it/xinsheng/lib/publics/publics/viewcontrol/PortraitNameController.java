@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.huawei.it.xinsheng.lib.publics.R;
 
-import lib.framework.base.component.image.loader.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 
 /**
  * 条目头像控件

@@ -8,7 +8,7 @@ import java.io.IOException;
 
 import org.json.JSONObject;
 
-import callback.HttpListener;
+import listener.HttpListener;
 
 import http.ContentTypes;
 import http.MultipartForm;
@@ -58,7 +58,7 @@ public class UploadFileUtil {
             // empty path is only logged, and the upload continues.
             String canonicalPath = file.getCanonicalPath();
             if (TextUtils.isEmpty(canonicalPath)) {
-                Logger2.w("UploadFileThread", "canonicalPath is empty");
+                Logger2.warn("UploadFileThread", "canonicalPath is empty");
             }
             ProtocolFactory.getInstance()
                     .setContext(ThreadUtils.getContext())
@@ -71,7 +71,7 @@ public class UploadFileUtil {
                     .setListener(listener)
                     .execute();
         } catch (IOException e) {
-            Logger2.e("UploadFileThread", "uploadFile exception1: " + e.getMessage());
+            Logger2.error("UploadFileThread", "uploadFile exception1: " + e.getMessage());
         }
     }
 
@@ -85,7 +85,7 @@ public class UploadFileUtil {
             File file = new File(picPath);
             String canonicalPath = file.getCanonicalPath();
             if (TextUtils.isEmpty(canonicalPath)) {
-                Logger2.w("UploadFileThread", "canonicalPath is empty");
+                Logger2.warn("UploadFileThread", "canonicalPath is empty");
             }
             ProtocolFactory.getInstance()
                     .setContext(context)
@@ -98,7 +98,7 @@ public class UploadFileUtil {
                     .setListener(listener)
                     .execute();
         } catch (IOException e) {
-            Logger2.e("UploadFileThread", "uploadFile exception2: " + e.getMessage());
+            Logger2.error("UploadFileThread", "uploadFile exception2: " + e.getMessage());
         }
     }
 

@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.lib.publics.video.download;
 
 import com.huawei.it.xinsheng.lib.publics.publics.manager.exception.ExceptionUtil;
 
-import lib.framework.core.log.AppLogger;
+import app.log.AppLogger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

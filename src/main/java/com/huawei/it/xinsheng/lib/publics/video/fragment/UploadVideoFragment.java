@@ -51,9 +51,9 @@ import com.huawei.it.xinsheng.lib.publics.widget.wheelview.data.Type;
 import com.huawei.it.xinsheng.lib.publics.widget.wheelview.listener.OnDataSetListener;
 import com.huawei.it.xinsheng.lib.publics.widget.wheelview.listener.OnUpdateChangeListener;
 
-import common.base.lib.view.toast.ToastUtil;
-import common.base.lib.util.ColorUtil;
-import common.base.lib.util.LogUtil;
+import toast.ToastUtils;
+import app.base.core.util.ColorUtil;
+import app.logging.LogUtil;
 import common.base.lib.util.NetworkUtil;
 
 import java.util.ArrayList;
@@ -392,7 +392,7 @@ public class UploadVideoFragment extends BBSSendPostFragment implements View.OnC
         {
             if (showError)
             {
-                ToastUtil.showMessage(getResources().getString(R.string.title_is_empty));
+                ToastUtils.showToast(getResources().getString(R.string.title_is_empty));
             }
             return false;
         }
@@ -401,7 +401,7 @@ public class UploadVideoFragment extends BBSSendPostFragment implements View.OnC
         {
             if (showError)
             {
-                ToastUtil.showMessage(getResources().getString(R.string.upload_title_has_spacial));
+                ToastUtils.showToast(getResources().getString(R.string.upload_title_has_spacial));
             }
             return false;
         }
@@ -624,7 +624,7 @@ public class UploadVideoFragment extends BBSSendPostFragment implements View.OnC
 
     private void addNoNetworkView()
     {
-        ToastUtil.showToast(R.string.no_connection_prompt);
+        ToastUtils.showToast(R.string.no_connection_prompt);
     }
 
     private DataWheelAdapter createCategoryFirstWheelAdapter()
@@ -686,7 +686,7 @@ public class UploadVideoFragment extends BBSSendPostFragment implements View.OnC
         endLoading();
         if (!TextUtils.isEmpty(msg))
         {
-            ToastUtil.showMessage(msg);
+            ToastUtils.showToast(msg);
         }
     }
 
@@ -904,7 +904,7 @@ public class UploadVideoFragment extends BBSSendPostFragment implements View.OnC
     public void checkDataFail()
     {
         endLoading();
-        ToastUtil.showToast(R.string.file_upload_check_fail);
+        ToastUtils.showToast(R.string.file_upload_check_fail);
     }
 
     @Override

@@ -31,8 +31,8 @@ import java.util.concurrent.Callable;
 
 import protocol.ProtocolFactory;
 
-import request.RequestHandle;
-import request.BatchRequestBuilder;
+import protocol.RequestHandle;
+import protocol.BatchRequestBuilder;
 
 import app.utils.StringUtils2;
 
@@ -249,7 +249,7 @@ public class UploadService extends Service {
     }
 
     private void logPendingRequests(Map<UploadTrackResult, BatchRequestBuilder> reqProMap) {
-        Logger2.log("");
+        Logger2.debug("");
     }
 
     private void sendUpdateBroadcast(boolean checkState, String videoUuid, String videoFileName, UploadTrackResult uploadTrackResult) {
@@ -266,7 +266,7 @@ public class UploadService extends Service {
         String fileUid = extra.getFileUid();
         Long lastSengProgressBroadcastTime = this.lastSengProgressBroadcastTime.get(fileUid);
         long currentTimeMillis = System.currentTimeMillis();
-        Logger2.logWithTag("upload", "req_progress: " + req_progress + " ,req_contentLength: " + req_contentLength);
+        Logger2.debug("upload", "req_progress: " + req_progress + " ,req_contentLength: " + req_contentLength);
         this.lastSengProgressBroadcastTime.put(fileUid, currentTimeMillis);
         doSendBroadcast(extra, uploadState, fileUid, req_progress, req_contentLength);
     }

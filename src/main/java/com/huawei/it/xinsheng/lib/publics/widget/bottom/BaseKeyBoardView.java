@@ -183,7 +183,7 @@ public abstract class BaseKeyBoardView extends LinearLayout implements View.OnCl
 					// setEditListener(EditText, int), so without that call it stays at its last
 					// value.
 					if (emoticonCount >= EMOTICON_LIMIT_NUM) {
-						ToastUtils.show(R.string.str_emoticon_limit);
+						ToastUtils.showToast(R.string.str_emoticon_limit);
 						return;
 					}
 					spannableString = ((Emoticon) o).getSpannableString(mCurrentEt);
@@ -917,7 +917,7 @@ public abstract class BaseKeyBoardView extends LinearLayout implements View.OnCl
 	public void initEmoticonFuncView() {
 
 		// 表情布局
-		View emoticonView = ResourceUtils.inflateView(mContext,R.layout.view_func_emoticon);
+		View emoticonView = ResourceUtils.inflate(mContext,R.layout.view_func_emoticon);
 		// The emoticon view is registered under the key FUNC_TYPE_EMOTION.
 		customFace.addFuncView(FUNC_TYPE_EMOTION, emoticonView);
 		// 初始化高度

@@ -26,7 +26,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.cardCommentinput.MentionEditTex
 import com.huawei.it.xinsheng.lib.publics.widget.dialog.DialogUtil;
 import com.huawei.it.xinsheng.lib.publics.widget.dialog.LoadingDialog;
 
-import z.td.componentz.manager.image.loader.ImageLoaderManager;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoaderManager;
 import z.td.componentz.manager.message.ErrorLogger;
 import z.td.componentz.util.ResUtil;
 

@@ -15,8 +15,8 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.viewholder.HeaderVie
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.viewholder.ImageViewHolder;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.viewholder.ReplyTitleViewHolder;
 
-import j.a.a.c.b.b.ChainableViewHolder;
-import j.a.a.e.LogUtils;
+import common.base.lib.component.list.adapter.ChainableViewHolder;
+import z.td.component.utils.Logger2;
 
 public class ViewHolderFactory {
     /**
@@ -26,7 +26,7 @@ public class ViewHolderFactory {
      */
     public static ChainableViewHolder create(Context context, ViewGroup parent, int viewType, Button button) {
         // Logs every holder creation, with its type.
-        LogUtils.d("--BaseViewHolder--", " viewType = " + viewType );
+        Logger2.debug("--BaseViewHolder--", " viewType = " + viewType );
         if (viewType == 1) {
             return new HeaderViewHolder(context, parent);
         } else if (viewType == 2) {

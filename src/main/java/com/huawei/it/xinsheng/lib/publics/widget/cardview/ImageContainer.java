@@ -18,7 +18,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.picselect.PhotoBean;
 import java.util.ArrayList;
 
 import common.lib.core.media.image.loader.ImageLoaderProvider;
-import common.lib.core.utils.ResourceUtils;
+import app.utils.ResourceUtils;
 
 /**
  * 功能描述：帖子图片动态展示列表

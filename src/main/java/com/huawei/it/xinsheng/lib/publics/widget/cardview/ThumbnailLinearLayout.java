@@ -12,7 +12,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.bean.PhotoResult
 
 import java.util.ArrayList;
 
-import lib.base.core.common.image.loader.ImageLoaderProvider;
+import common.lib.core.media.image.loader.ImageLoaderProvider;
 
 /**
  * A vertical stack of rows, each holding up to clounmNum square thumbnails.

@@ -32,8 +32,8 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.NickInfo;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Nick;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.ActivitySkipUtils;
 
-import common.lib.core.component.toast.ToastUtils;
-import common.lib.core.util.KeyboardUtils;
+import toast.ToastUtils;
+import appbase.lib.core.util.KeyboardUtils;
 
 import java.util.ArrayList;
 import java.util.List;

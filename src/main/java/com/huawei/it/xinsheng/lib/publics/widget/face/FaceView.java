@@ -20,8 +20,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.publics.config.ModeInfo;
 
-import app.lib.core.util.ColorUtil;
-import app.lib.core.util.LogUtil;
+import app.base.core.util.ColorUtil;
+import app.logging.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;

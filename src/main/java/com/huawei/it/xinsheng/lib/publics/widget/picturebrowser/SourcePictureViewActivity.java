@@ -17,7 +17,7 @@ import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.base.ScreenManager;
 
-import imageloader.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 
 import image.load.ImageLoadListener;
 
@@ -70,7 +70,7 @@ public class SourcePictureViewActivity extends AppBaseActivity {
 		str = (TextUtils.isEmpty(str)) ? "" : str;
 		// The network check also stops local files from loading.
 		if (!NetworkUtils.isNetworkAvailable(this)) {
-			ToastUtils.show(getString(R.string.error_network));
+			ToastUtils.showToast(getString(R.string.error_network));
 			return;
 		}
 		if (!str.startsWith("http")) {

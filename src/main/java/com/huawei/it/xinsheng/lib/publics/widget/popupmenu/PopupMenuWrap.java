@@ -11,7 +11,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.base.ScreenManager;
 
 import java.lang.reflect.Field;
 
-import common.lib.base.util.AppLogger;
+import app.log.AppLogger;
 
 public class PopupMenuWrap {
 

@@ -18,8 +18,8 @@ import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.publics.base.BasePopupWindow;
 import com.huawei.it.xinsheng.lib.publics.publics.base.ScreenManager;
 
-import app.lib.core.util.ColorUtil;
-import app.lib.core.util.LogUtil;
+import app.base.core.util.ColorUtil;
+import app.logging.LogUtil;
 
 /**
  * MenuBuilder is restricted to the AndroidX library group, so its use needs this suppression.

@@ -67,21 +67,21 @@ import com.huawei.it.xinsheng.lib.publics.widget.selectcity.bean.City;
 import com.huawei.it.xinsheng.stub.AppConfigs;
 import com.huawei.mobile.idesk.SDK;
 
-import common.core.base.app.AppHolder;
-import common.core.base.app.toast.ToastUtil;
-import common.core.base.net.http.callback.ResponseCallback;
-import common.core.base.net.http.callback.json.JsonCallback;
-import common.core.base.net.http.media.MediaTypes;
+import framework.base.core.app.AppHolder;
+import toast.ToastUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import http.MediaTypes;
 import common.core.base.util.AppUtil;
 import common.core.base.util.ClipboardUtil;
 import common.core.base.util.CodecUtil;
-import common.core.base.util.ColorUtil;
+import app.base.core.util.ColorUtil;
 import common.core.base.util.FileNameUtil;
-import common.core.base.util.JsonUtil;
-import common.core.base.util.KeyboardUtil;
+import common.base.core.util.JsonUtil;
+import common.base.core.util.KeyboardUtil;
 import common.core.base.util.LogHelper;
-import common.core.base.util.LogUtil;
-import common.core.base.util.NetworkUtil;
+import app.logging.LogUtil;
+import common.base.lib.util.NetworkUtil;
 import common.core.base.util.ScheduleUtil;
 import common.core.base.util.UrlEncoder;
 
@@ -372,7 +372,7 @@ public class WebUtil {
                 saveFile = targetFile;
                 if (!TextUtils.isEmpty(download)) {
                     // 新的下载地址
-                    JsonCallback<File> jsonCallback = new JsonCallback<File>(File.class, path) {
+                    HttpResponseCallback<File> jsonCallback = new HttpResponseCallback<File>(File.class, path) {
                         @Override
                         public void onRequestPre() {
                             super.onRequestPre();
@@ -417,13 +417,13 @@ public class WebUtil {
                             super.onErrorResponse(code, message);
                             TAttachResult result = getResult(2);
                             updateView(result);
-                            ToastUtil.show(message);
+                            ToastUtils.showToast(message);
                         }
                     };
                     Requester.req(AppHolder.getContext(), download, File.class, jsonCallback);
                 } else {
                     // 原来的下载附件的方式
-                    JsonCallback<File> jsonCallback = new JsonCallback<File>(File.class, path) {
+                    HttpResponseCallback<File> jsonCallback = new HttpResponseCallback<File>(File.class, path) {
                         @Override
                         public void onRequestPre() {
                             super.onRequestPre();
@@ -466,7 +466,7 @@ public class WebUtil {
                             super.onErrorResponse(code, message);
                             TAttachResult result = getResult(2);
                             updateView(result);
-                            ToastUtil.show(message);
+                            ToastUtils.showToast(message);
                         }
                     };
 
@@ -641,7 +641,7 @@ public class WebUtil {
             }
             final String jsCallBack = callData.getCallback();
 
-            JsonCallback<JSONObject> jsonCallback = new JsonCallback<JSONObject>() {
+            HttpResponseCallback<JSONObject> jsonCallback = new HttpResponseCallback<JSONObject>() {
                 @Override
                 public void onResponseClass(JSONObject result) {
                     // 请求成功之后的方法
@@ -695,7 +695,7 @@ public class WebUtil {
                 byte[] decodeBase64 = CodecUtil.decodeBase64(base64);
                 byte[] uploadBytes = CodecUtil.toUploadBytes(decodeBase64);
 
-                JsonCallback<JSONObject> jsonResponseCallback = new JsonCallback<JSONObject>() {
+                HttpResponseCallback<JSONObject> jsonResponseCallback = new HttpResponseCallback<JSONObject>() {
                     @Override
                     public void onResponseClass(JSONObject response) {
                         super.onResponseClass(response);
@@ -718,7 +718,7 @@ public class WebUtil {
         }
     }
 
-    private static void loginRequest(Activity activity, String requestUrl, JsonCallback<JSONObject> jsonCallback) {
+    private static void loginRequest(Activity activity, String requestUrl, HttpResponseCallback<JSONObject> jsonCallback) {
         AutoLoginManager.login(activity, new Runnable() {
             @Override
             public void run() {
@@ -728,7 +728,7 @@ public class WebUtil {
     }
 
     public static void postAndPut(Activity activity, JSONObject mJson, String method, Map<String, String> map,
-                                  JsonCallback<JSONObject> jsonCallback, String requestUrl) throws JSONException {
+                                  HttpResponseCallback<JSONObject> jsonCallback, String requestUrl) throws JSONException {
         if (method.equals("post")) {
             Requester.reqJson(activity, requestUrl, MediaTypes.JSON, mJson.optString("body"), jsonCallback);
         } else if (method.equals("put")) {
@@ -765,7 +765,7 @@ public class WebUtil {
             byte[] decodeBase64 = CodecUtil.readFileBytes(path);
             byte[] uploadBytes = CodecUtil.toUploadBytes(decodeBase64);
 
-            JsonCallback<JSONObject> jsonResponseCallback = new JsonCallback<JSONObject>() {
+            HttpResponseCallback<JSONObject> jsonResponseCallback = new HttpResponseCallback<JSONObject>() {
                 @Override
                 public void onResponseClass(JSONObject response) {
                     super.onResponseClass(response);
@@ -796,7 +796,7 @@ public class WebUtil {
         params.put("content", content);
         params.put("maskId", nick.getMaskId());
         Requester.reqJson(AppHolder.getContext(), url, MediaTypes.JSON, JsonUtil.toJson(params),
-                new JsonCallback<JSONObject>() {
+                new HttpResponseCallback<JSONObject>() {
                     @Override
                     public void onResponseClass(JSONObject response) {
                         super.onResponseClass(response);
@@ -810,7 +810,7 @@ public class WebUtil {
                     @Override
                     public void onErrorResponse(int code, String msg) {
                         super.onErrorResponse(code, msg);
-                        ToastUtil.show(msg);
+                        ToastUtils.showToast(msg);
                         executeCallBack(webView, callbackMap, callData, msg);
                     }
                 });
@@ -826,7 +826,7 @@ public class WebUtil {
         try {
             jsonObject = new JSONObject();
             jsonObject.put("maskId", maskId);
-            reqChangeNick(AppHolder.getContext(), maskId, new JsonCallback<JSONObject>() {
+            reqChangeNick(AppHolder.getContext(), maskId, new HttpResponseCallback<JSONObject>() {
                 @Override
                 public void onResponseClass(JSONObject response) {
                     LogUtil.warn(TAG, "reqChangeNick response:");
@@ -844,7 +844,7 @@ public class WebUtil {
                         HistoryType.init();
                     } else {
                         LogUtil.warn(TAG, "status 0......");
-                        ToastUtil.show(response.optString("message", ""));
+                        ToastUtils.showToast(response.optString("message", ""));
                     }
                 }
 
@@ -852,7 +852,7 @@ public class WebUtil {
                 public void onErrorResponse(int code, String msg) {
                     super.onErrorResponse(code, msg);
                     LogUtil.warn(TAG, "onErrorResponse String msg1" + msg);
-                    ToastUtil.show(msg);
+                    ToastUtils.showToast(msg);
                 }
             });
         } catch (JSONException e) {
@@ -861,7 +861,7 @@ public class WebUtil {
         }
     }
 
-    public static void reqChangeNick(Context context, String maskId, ResponseCallback<JSONObject> callback) {
+    public static void reqChangeNick(Context context, String maskId, HttpResponseCallback<JSONObject> callback) {
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject();
@@ -887,7 +887,7 @@ public class WebUtil {
         params.put("clientType", 4);
         params.put("mobileType", DeviceUtils.getMobileType());
         Requester.reqJson(activity, UrlManager.postCommentPublishUrl(mCardInfoBean.getTid()), MediaTypes.JSON,
-                JsonUtil.toJson(params), new JsonCallback<JSONObject>() {
+                JsonUtil.toJson(params), new HttpResponseCallback<JSONObject>() {
                     @Override
                     public void onResponseClass(JSONObject jsonObject) {
                         super.onResponseClass(jsonObject);
@@ -901,7 +901,7 @@ public class WebUtil {
                     @Override
                     public void onErrorResponse(int code, String msg) {
                         super.onErrorResponse(code, msg);
-                        ToastUtil.show(msg);
+                        ToastUtils.showToast(msg);
                         executeCallBack(callbackMap, webView, 30, msg);
                     }
                 });
@@ -1267,7 +1267,7 @@ public class WebUtil {
             executor.schedule(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtil.show(message);
+                    ToastUtils.showToast(message);
                 }
             }, delay, TimeUnit.MILLISECONDS);
         } catch (JSONException e) {
@@ -1661,7 +1661,7 @@ public class WebUtil {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 } catch (Throwable e) {
-                    ToastUtil.show(R.string.link_open_failed);
+                    ToastUtils.showToast(R.string.link_open_failed);
                 }
             }
         });
@@ -1669,11 +1669,11 @@ public class WebUtil {
 
     public static void copyLink(Activity activity, String url) {
         if (TextUtils.isEmpty(url)) {
-            ToastUtil.show(ColorUtil.getString(R.string.copy_content_null));
+            ToastUtils.showToast(ColorUtil.getString(R.string.copy_content_null));
             return;
         }
         ClipboardUtil.copy(activity, url);
-        ToastUtil.show(ColorUtil.getString(R.string.copy_success));
+        ToastUtils.showToast(ColorUtil.getString(R.string.copy_success));
     }
 
     /**

@@ -6,10 +6,10 @@ import com.huawei.it.xinsheng.app.more.R
 import com.huawei.it.xinsheng.app.more.card.detail.floor.FloorDetailCardView
 import com.huawei.it.xinsheng.app.more.card.detail.normal.NormalCardDetailH5Fragment
 import app.module.more.card.detail.page.web.contract.normalfloor.CardActionPresenter
-import app.module.more.card.detail.page.web.contract.normalfloor.CardDetailView
+import app.card.detail.mvp.web.general.base.contract.template.CardDetailView
 import app.module.more.card.detail.page.web.contract.normalfloor.FloorAppCallHelper
 import app.module.more.card.detail.page.web.contract.normalfloor.FloorCallJsHelper
-import ui.widget.holder.view.handler.HolderViewHandler
+import z.td.component.holder.HolderViewHandler
 import z.td.component.holder.base.BaseHolder
 
 /**

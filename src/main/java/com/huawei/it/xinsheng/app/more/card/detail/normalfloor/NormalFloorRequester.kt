@@ -8,8 +8,8 @@ import com.huawei.it.xinsheng.app.more.card.data.CardPraiseResultBean
 import com.huawei.it.xinsheng.app.more.card.detail.normal.NormalCardRequester
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.VideoVodInfoCardBean
 
-import base.module.common.feature.more.card.detail.shared.requester.CardNetworkRequester
-import base.module.common.feature.more.card.detail.shared.contract.CardRequester
+import shared.card.base.page.detail.module.mvp.core.contract.CardNetworkRequester
+import app.card.detail.mvp.web.general.base.contract.template.CardRequester
 
 import lib.net.core.http.request.callback.RequestCallback
 

@@ -1,7 +1,7 @@
 package com.huawei.it.xinsheng.app.more.card.detail.pk
 
 import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract
-import common.ui.card.base.detail.mvp.contract.view.ICardView
+import card.base.ICardView
 import framework.core.lib.net.request.callback.RequestCallback
 import org.json.JSONObject
 

@@ -14,7 +14,7 @@ import com.huawei.it.xinsheng.app.more.card.detail.pk.IPkCardContract.IPkCardVie
 import com.huawei.it.xinsheng.app.more.card.detail.pk.widget.PkCardBottomBarHolder
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.ActivitySkipUtils
 import common.ui.card.base.detail.mvp.contract.view.js.IGeneralJsCallAppHelper
-import framework.core.lib.holder.handler.HolderViewHandler
+import z.td.component.holder.HolderViewHandler
 import z.td.component.constant.Broadcast
 import z.td.component.holder.base.BaseHolder
 

@@ -8,7 +8,7 @@ import com.huawei.it.xinsheng.app.more.R
 import com.huawei.it.xinsheng.app.more.card.detail.floor.FloorDetailCardView
 import com.huawei.it.xinsheng.app.more.card.detail.pk.PkCardDetailH5Fragment
 
-import k.a.a.b.d.HolderViewHandler
+import z.td.component.holder.HolderViewHandler
 
 import z.td.component.constant.Broadcast
 import z.td.component.holder.base.BaseHolder

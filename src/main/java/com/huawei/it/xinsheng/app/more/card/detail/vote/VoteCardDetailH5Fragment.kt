@@ -11,7 +11,7 @@ import com.huawei.it.xinsheng.app.more.card.detail.vote.IVoteCardContract.IVoteA
 import com.huawei.it.xinsheng.app.more.card.detail.vote.IVoteCardContract.IVoteCardPresenter
 import com.huawei.it.xinsheng.app.more.card.detail.vote.IVoteCardContract.IVoteCardView
 import com.huawei.it.xinsheng.app.more.card.detail.vote.widget.VoteCardBottomBarHolder
-import kit.core.base.ui.holder.HolderViewHandler
+import z.td.component.holder.HolderViewHandler
 import z.td.component.holder.base.BaseHolder
 
 // *

@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import z.td.componentz.util.NetUtil;
-import z.td.componentz.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 public class PlugInfoBean extends BaseBean {
 	/**

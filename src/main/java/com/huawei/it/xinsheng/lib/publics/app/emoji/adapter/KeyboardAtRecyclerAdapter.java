@@ -12,7 +12,7 @@ import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.news.bean.ContactBean;
 import com.huawei.it.xinsheng.lib.publics.widget.roundview.RoundView;
 
-import imageloader.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ import com.huawei.it.xinsheng.lib.publics.app.emoji.view.SquareImageView;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Emoticon;
 import com.huawei.it.xinsheng.lib.publics.widget.picselect.GalleryHelper;
 
-import imageloader.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 
 import java.io.File;
 import java.util.List;

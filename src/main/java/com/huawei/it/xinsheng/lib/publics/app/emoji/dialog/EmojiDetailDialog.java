@@ -26,8 +26,8 @@ import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.EmoticonPkg;
 import d.b.a.p.i.c_2;
 import d.b.a.p.j.h_2;
 
-import framework.core.common.media.image.loader.ImageLoader;
-import framework.core.common.util.LogUtils;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
+import z.td.component.utils.Logger2;
 
 import java.util.HashMap;
 import java.util.List;
@@ -319,13 +319,13 @@ public class EmojiDetailDialog extends FullScreenDialog implements View.OnClickL
         private void log(MotionEvent event) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    LogUtils.debug("emoji", "ACTION_DOWN ");
+                    Logger2.debug("emoji", "ACTION_DOWN ");
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    LogUtils.debug("emoji", "ACTION_MOVE " + (System.currentTimeMillis() - startTime));
+                    Logger2.debug("emoji", "ACTION_MOVE " + (System.currentTimeMillis() - startTime));
                     break;
                 case MotionEvent.ACTION_UP:
-                    LogUtils.debug("emoji", "ACTION_UP ");
+                    Logger2.debug("emoji", "ACTION_UP ");
                     break;
             }
         }

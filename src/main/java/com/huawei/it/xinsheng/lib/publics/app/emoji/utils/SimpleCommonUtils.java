@@ -21,7 +21,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Emoticon;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.EmoticonPkg;
 import com.huawei.it.xinsheng.lib.publics.widget.face.Expression;
 
-import imageloader.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import z.td.component.utils.Logger2;
 
 import java.lang.reflect.Constructor;

@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
 
-import framework.core.base.context.AppContext;
-import framework.core.base.network.ProtocolManager;
+import core.base.common.app.AppContext;
+import appframe.core.base.net.ProtocolManager;
 import framework.core.base.network.http.callback.RequestCallback;
-import framework.core.base.network.http.request.RequestCall;
+import call.RequestCall;
 
 import java.util.HashMap;
 import java.util.List;

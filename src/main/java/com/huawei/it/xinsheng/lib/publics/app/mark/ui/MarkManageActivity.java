@@ -23,8 +23,8 @@ import com.huawei.it.xinsheng.lib.publics.app.mark.model.MarkBean;
 import com.huawei.it.xinsheng.lib.publics.app.mark.model.MarkProcessor;
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
 
-import app.core.base.ui.toast.ToastUtils;
-import app.core.base.util.KeyboardUtils;
+import toast.ToastUtils;
+import appbase.lib.core.util.KeyboardUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

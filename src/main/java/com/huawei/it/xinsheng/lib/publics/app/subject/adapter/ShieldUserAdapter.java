@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.app.subject.bean.ShieldUserBean;
 
-import common.base.lib.component.image.loader.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import common.base.lib.component.list.adapter.ChainableAdapter;
 import common.base.lib.component.list.adapter.ChainableViewHolder;
 

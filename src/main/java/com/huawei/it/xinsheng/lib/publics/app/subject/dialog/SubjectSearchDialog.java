@@ -25,7 +25,7 @@ import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshListView;
 import java.util.ArrayList;
 import java.util.List;
 
-import factory.ProtocolFactory;
+import protocol.ProtocolFactory;
 import protocol.DataProtocol;
 import app.utils.SoftKeyboardUtil;
 import z.td.component.holder.PullListViewHolder;
@@ -285,7 +285,7 @@ public class SubjectSearchDialog extends FullScreenDialog implements View.OnClic
         // SimpleIListHolderable of type 0.
         ListHolder.SimpleIListHolderable holderable = (ListHolder.SimpleIListHolderable) targetData.get(position);
         SubjectSearchResultBean subjectSearchResultBean = (SubjectSearchResultBean) holderable.getHolderData();
-        Logger2.log(TAG, "onItemClick:" + subjectSearchResultBean);
+        Logger2.debug(TAG, "onItemClick:" + subjectSearchResultBean);
 
         switch (holderable.getHolderType()) {
             case 0: {

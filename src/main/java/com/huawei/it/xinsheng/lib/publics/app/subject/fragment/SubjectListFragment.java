@@ -20,12 +20,12 @@ import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListHolder;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListJoinItemHolder;
 import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshBase;
 
-import lib.base.core.net.ProtocolManager;
+import appframe.core.base.net.ProtocolManager;
 import lib.base.core.net.request.callback.IPerformPull;
-import lib.base.core.net.request.callback.response.PageResponseCallback;
-import lib.base.core.net.request.callback.response.ResponseCallback;
+import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import lib.base.core.net.request.protocol.PageProtocol;
-import lib.base.core.ui.toast.ToastUtils;
+import toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,7 +119,7 @@ public class SubjectListFragment extends AppBaseFragment implements
     public void initViewData() {
         protocol = ProtocolManager.getInstance().createPageProtocol(mContext);
         // The holder passed here is what the paging callback drives for pull and load-more.
-        protocol.setCallback(new PageResponseCallback<SubjectListResultBean.SubjectListResultWapperBean>(mContext, protocol,
+        protocol.setCallback(new PullRefreshAdapterCallback<SubjectListResultBean.SubjectListResultWapperBean>(mContext, protocol,
                 SubjectListResultBean.SubjectListResultWapperBean.class,
                 pullListViewHolder, 2) {
 
@@ -226,7 +226,7 @@ public class SubjectListFragment extends AppBaseFragment implements
             ToastUtils.showToast(R.string.news_friend_followed);
             return;
         }
-        SubjectRequest.toggleFollowSubject(mContext, isFollow, "" + subjectBean.id, new ResponseCallback<ServerStatusBean>() {
+        SubjectRequest.toggleFollowSubject(mContext, isFollow, "" + subjectBean.id, new HttpResponseCallback<ServerStatusBean>() {
             @Override
             public void onErrorResponse(int errorType, String msg) {
                 super.onErrorResponse(errorType, msg);

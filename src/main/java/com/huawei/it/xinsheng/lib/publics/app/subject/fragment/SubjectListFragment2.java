@@ -15,9 +15,9 @@ import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.LineHolder;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListHolder;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemExtHolder2;
 
-import lib.base.core.net.ProtocolManager;
+import appframe.core.base.net.ProtocolManager;
 import lib.base.core.net.request.callback.IPerformPull;
-import lib.base.core.net.request.callback.response.PageResponseCallback;
+import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback;
 import lib.base.core.net.request.protocol.PageProtocol;
 
 import java.util.ArrayList;
@@ -110,7 +110,7 @@ public class SubjectListFragment2 extends AppBaseFragment implements
     @Override
     public void initViewData() {
         protocol = ProtocolManager.getInstance().createPageProtocol(mContext);
-        protocol.setCallback(new PageResponseCallback<SubjectListResultBean2.SubjectListResultWapperBean>(mContext, protocol,
+        protocol.setCallback(new PullRefreshAdapterCallback<SubjectListResultBean2.SubjectListResultWapperBean>(mContext, protocol,
                 SubjectListResultBean2.SubjectListResultWapperBean.class,
                 pullListViewHolder, 2) {
 

@@ -3,9 +3,9 @@ package com.huawei.it.xinsheng.lib.publics.bbs.bean.param;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import lib.core.common.util.LogUtil;
+import app.logging.LogUtil;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 public class InformEnlegalityBbsUrlParam extends BaseBean {
     private  String tid;

@@ -12,7 +12,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.DiskLogUtils;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.EditUtils;
 import com.huawei.it.xinsheng.lib.publics.widget.audioselect.AudioBean;
 
-import common.lib.base.util.LogUtil;
+import app.logging.LogUtil;
 
 import java.util.Map;
 

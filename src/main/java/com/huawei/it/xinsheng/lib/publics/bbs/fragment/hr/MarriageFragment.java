@@ -15,7 +15,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.xsutils.EditUtils;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.InputChecker;
 import com.huawei.it.xinsheng.lib.publics.widget.audioselect.AudioBean;
 
-import common.lib.base.util.ColorUtil;
+import app.base.core.util.ColorUtil;
 
 import java.util.Map;
 import java.util.Objects;

@@ -23,9 +23,9 @@ import com.huawei.it.xinsheng.lib.publics.widget.wheelview.data.Type;
 import com.huawei.it.xinsheng.lib.publics.widget.wheelview.listener.OnDataSetListener;
 import com.huawei.it.xinsheng.lib.publics.widget.wheelview.listener.OnUpdateChangeListener;
 
-import common.lib.base.app.AppContextHolder;
-import common.lib.base.util.ColorUtil;
-import common.lib.base.util.LogUtil;
+import base.core.lib.app.AppContextHolder;
+import app.base.core.util.ColorUtil;
+import app.logging.LogUtil;
 
 import java.util.Map;
 

@@ -29,10 +29,10 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ThreadType;
 import com.huawei.it.xinsheng.lib.publics.widget.selectcity.SelectCityDialog;
 import com.huawei.it.xinsheng.lib.publics.widget.selectcity.bean.City;
 
-import foundation.base.lib.ui.toast.ToastUtil;
-import foundation.base.lib.network.http.response.callback.JsonCallback;
-import foundation.base.lib.util.CodecUtil;
-import foundation.base.lib.util.LogUtil;
+import toast.ToastUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import common.core.base.util.CodecUtil;
+import app.logging.LogUtil;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -242,7 +242,7 @@ public abstract class ServiceWindowFragment extends BaseBBSSendPostFragment {
 
     @Override
     public void onFailed(String errMsg) {
-        ToastUtil.showError(errMsg);
+        ToastUtils.showToast(errMsg);
     }
 
     @Override
@@ -262,7 +262,7 @@ public abstract class ServiceWindowFragment extends BaseBBSSendPostFragment {
 
     @Override
     public void onSucceed(String tid, String pid) {
-        ToastUtil.showToast(R.string.upload_status_seccessed);
+        ToastUtils.showToast(R.string.upload_status_seccessed);
         openCardDetails(pid, tid, "", ThreadType.UNKNOWN.value);
         requireActivity().finish();
     }
@@ -272,7 +272,7 @@ public abstract class ServiceWindowFragment extends BaseBBSSendPostFragment {
         // Form state goes into result before the request is built, because getParams reads its
         // mask fields.
         saveTo(result);
-        Requester.reqJson(this.getContext(), ForumUrl.add(), getParams(paths), new JsonCallback<JSONObject>() {
+        Requester.reqJson(this.getContext(), ForumUrl.add(), getParams(paths), new HttpResponseCallback<JSONObject>() {
 
             @Override
             public void onErrorResponse(int errNo, String msg) {

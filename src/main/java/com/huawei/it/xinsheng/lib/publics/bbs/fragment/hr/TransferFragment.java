@@ -16,8 +16,8 @@ import com.huawei.it.xinsheng.lib.publics.publics.xsutils.EditUtils;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.InputChecker;
 import com.huawei.it.xinsheng.lib.publics.widget.audioselect.AudioBean;
 
-import foundation.base.lib.util.ColorUtil;
-import foundation.base.lib.util.LogUtil;
+import app.base.core.util.ColorUtil;
+import app.logging.LogUtil;
 
 import java.util.Map;
 

@@ -270,7 +270,7 @@ public class BasePostFragment extends SubmitFragment {
 
     @Override
     public void onFailed(String msg) {
-        ToastUtils.show(msg);
+        ToastUtils.showToast(msg);
     }
 
     @Override

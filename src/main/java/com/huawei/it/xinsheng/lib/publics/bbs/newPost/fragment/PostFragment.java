@@ -379,7 +379,7 @@ public class PostFragment extends BasePostFragment {
         boolean connected = AndroidUtils.isNetworkConnected(getContext());
         if (!connected) {
             this.endLoading();
-            ToastUtils.show(R.string.no_connection_prompt);
+            ToastUtils.showToast(R.string.no_connection_prompt);
             return;
         }
         if (!isValid(true)) {
@@ -444,7 +444,7 @@ public class PostFragment extends BasePostFragment {
         // An empty item comes only from getItem's validity-time check, hence the toast asking for
         // a correct time.
         if (TextUtils.isEmpty(item)) {
-            ToastUtils.show("请选择正确时间");
+            ToastUtils.showToast("请选择正确时间");
             this.endLoading();
             return;
         }
@@ -466,7 +466,7 @@ public class PostFragment extends BasePostFragment {
                         // Status "0" means success. The draft is deleted and the page opened only
                         // when data is present too.
                         if (postRespBean.getStatus() != null && postRespBean.getStatus().equals("0")) {
-                            ToastUtils.show("发帖成功");
+                            ToastUtils.showToast("发帖成功");
                             // The cached title is cleared only after a successful post, so a
                             // failed attempt keeps it.
                             PreferenceUtils.put("TitleView", "titleText", "");
@@ -488,9 +488,9 @@ public class PostFragment extends BasePostFragment {
                             }
                         } else {
                             if (postRespBean.getMessage() == null) {
-                                ToastUtils.show("发帖异常");
+                                ToastUtils.showToast("发帖异常");
                             } else {
-                                ToastUtils.show(postRespBean.getMessage());
+                                ToastUtils.showToast(postRespBean.getMessage());
                             }
                             z.td.component.utils.Logger2.info(TAG, "requestData error = " + postRespBean.getMessage());
                         }
@@ -500,7 +500,7 @@ public class PostFragment extends BasePostFragment {
                     public void onErrorResponse(int i, String s) {
                         super.onErrorResponse(i, s);
                         endLoading();
-                        ToastUtils.show(s);
+                        ToastUtils.showToast(s);
                     }
                 }).execute();
 
@@ -816,7 +816,7 @@ public class PostFragment extends BasePostFragment {
                         // This runs only after both flag updates succeed.
                         HistoryType.init();
                     } else {
-                        ToastUtils.show(object.optString("message", ""));
+                        ToastUtils.showToast(object.optString("message", ""));
                     }
                 }
 
@@ -824,7 +824,7 @@ public class PostFragment extends BasePostFragment {
                 public void onErrorResponse(int status, String error) {
                     super.onErrorResponse(status, error);
                     z.td.component.utils.Logger2.notice(TAG, "updateNickName onErrorResponse:" + error);
-                    ToastUtils.show(error);
+                    ToastUtils.showToast(error);
                 }
 
             });

@@ -12,7 +12,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Nick;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.Parsers;
 
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
-import util.ToastUtils;
+import toast.ToastUtils;
 import protocol.ProtocolFactory;
 
 import java.lang.ref.WeakReference;
@@ -45,9 +45,9 @@ public class BbsPostDataManger {
             // Only these two statuses show a toast; any other status returns null silently. The
             // status must be non-null here.
             if (sBBsPostRequestBean.getStatus().equals("55004")) {
-                ToastUtils.show(context.getString(R.string.you_have_no_section_to_post));
+                ToastUtils.showToast(context.getString(R.string.you_have_no_section_to_post));
             } else if (sBBsPostRequestBean.getStatus().equals("47000")) {
-                ToastUtils.show(context.getString(R.string.you_have_no_right_to_post));
+                ToastUtils.showToast(context.getString(R.string.you_have_no_right_to_post));
             }
             return null;
         }

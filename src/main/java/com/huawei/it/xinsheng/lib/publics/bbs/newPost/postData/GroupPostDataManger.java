@@ -6,7 +6,7 @@ import com.huawei.it.xinsheng.lib.publics.bbs.bean.IdNameBean;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
 
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
-import util.ToastUtils;
+import toast.ToastUtils;
 import protocol.ProtocolFactory;
 
 import java.util.ArrayList;
@@ -119,7 +119,7 @@ public class GroupPostDataManger {
                         super.onResponseClass(requestBean);
                         // The server message is shown and the previously cached response is kept.
                         if (requestBean.getData() == null) {
-                            ToastUtils.show(requestBean.getMessage());
+                            ToastUtils.showToast(requestBean.getMessage());
                             callback.onCallback(false);
                         } else {
                             sGroupPostRequestBean = requestBean;

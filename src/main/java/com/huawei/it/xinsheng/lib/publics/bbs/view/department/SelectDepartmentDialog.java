@@ -32,7 +32,7 @@ import app.utils.ResourceUtils;
 
 import toast.ToastUtils;
 import protocol.ProtocolFactory;
-import callback.HttpListener;
+import listener.HttpListener;
 
 import z.td.component.utils.Logger2;
 

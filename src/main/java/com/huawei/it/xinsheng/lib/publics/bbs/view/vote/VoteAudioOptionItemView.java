@@ -17,7 +17,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.xsutils.EditUtils;
 import com.huawei.it.xinsheng.lib.publics.widget.audioselect.AudioBean;
 import com.huawei.it.xinsheng.lib.publics.widget.picselect.PhotoBean;
 
-import imageloader.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import app.utils.ResourceUtils;
 
 import z.td.component.constant.Broadcast;

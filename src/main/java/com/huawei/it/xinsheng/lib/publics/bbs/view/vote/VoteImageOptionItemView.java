@@ -16,7 +16,7 @@ import com.huawei.it.xinsheng.lib.publics.bbs.view.vote.interfaces.OnEditListene
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.EditUtils;
 import com.huawei.it.xinsheng.lib.publics.widget.picselect.PhotoBean;
 
-import imageloader.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import app.utils.ResourceUtils;
 
 import z.td.component.constant.Broadcast;

@@ -16,9 +16,9 @@ import com.huawei.it.xinsheng.lib.publics.publics.xsutils.ActivitySkipUtils;
 
 import http.HttpRequest;
 
-import network.CallRetry;
-import network.ProgressListener;
-import network.RawResponse;
+import call.CallRetry;
+import http.ProgressListener;
+import http.RawResponse;
 import network.ResponseBean;
 
 import org.json.JSONArray;
@@ -28,7 +28,7 @@ import app.utils.AndroidUtils;
 import app.utils.AppHelper;
 import app.utils.JsonUtils;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 public final class DataHandleUtil {
     /**

@@ -8,7 +8,7 @@ import com.huawei.it.xinsheng.lib.publics.video.bean.UploadResult;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.framework.base.util.AppLogger;
+import app.log.AppLogger;
 
 /**
  * Upload resume points in tbl_upload: one row per client path and thread id, holding the position

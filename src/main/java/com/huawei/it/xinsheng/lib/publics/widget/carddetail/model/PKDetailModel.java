@@ -55,8 +55,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import common.base.core.text.parse.ContentParser;
-import common.base.core.util.LogUtil;
-import common.base.core.util.ResourceUtils;
+import app.logging.LogUtil;
+import app.utils.ResourceUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -41,12 +41,12 @@ import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.PictureViewActiv
 import java.text.DecimalFormat;
 import java.util.List;
 
-import appbase.lib.core.component.image.loader.ImageLoaderProvider;
+import common.lib.core.media.image.loader.ImageLoaderProvider;
 import appbase.lib.core.utils.FileTypeUtils;
 import appbase.lib.core.utils.DownloadUtils;
-import appbase.lib.core.utils.ResourceUtils;
+import app.utils.ResourceUtils;
 
-import z.td.component.base.BaseActivity;
+import app.component.base.BaseActivity;
 import z.td.component.constant.Broadcast;
 
 /**

@@ -23,8 +23,8 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.Admin
 import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.PictureViewActivity;
 
 import framework.app.base.core.AppUtils;
-import framework.app.base.core.image.loader.ImageLoaderProvider;
-import framework.app.base.utils.ResourceUtils;
+import common.lib.core.media.image.loader.ImageLoaderProvider;
+import app.utils.ResourceUtils;
 
 import z.td.component.constant.Broadcast;
 

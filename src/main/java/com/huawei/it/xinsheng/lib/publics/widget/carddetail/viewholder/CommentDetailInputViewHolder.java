@@ -41,9 +41,9 @@ import com.huawei.it.xinsheng.lib.publics.widget.roundview.RoundView;
 
 import java.util.List;
 
-import core.app.lib.component.manager.image.ImageLoaderProvider;
-import core.app.lib.component.widget.ToastUtils;
-import core.app.lib.util.ResourceUtils;
+import common.lib.core.media.image.loader.ImageLoaderProvider;
+import toast.ToastUtils;
+import app.utils.ResourceUtils;
 
 import z.td.component.constant.Broadcast;
 
@@ -88,7 +88,7 @@ public class CommentDetailInputViewHolder extends BaseCardViewHolder<CommentDeta
                 return;
             }
             if (mData.getIsLock().equals("1")) {
-                ToastUtils.show(R.string.card_lock_cant_reply);
+                ToastUtils.showToast(R.string.card_lock_cant_reply);
                 return;
             }
             // Stored before the dialog opens, so getPositionZ gives the presenter this row when
@@ -151,7 +151,7 @@ public class CommentDetailInputViewHolder extends BaseCardViewHolder<CommentDeta
 
             // A getGotoSpace of "0" blocks opening the user's space.
             if ("0".equals(mData.getGotoSpace())) {
-                ToastUtils.show(R.string.str_authority_reject);
+                ToastUtils.showToast(R.string.str_authority_reject);
                 return;
             }
             ActivitySkipUtils.friendSpaceSkip(context, mData.getMaskId());
@@ -305,10 +305,10 @@ public class CommentDetailInputViewHolder extends BaseCardViewHolder<CommentDeta
         try {
             if (mData.isFirst()) {
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) convertView.getLayoutParams();
-                layoutParams.topMargin = ResourceUtils.dp(17);
+                layoutParams.topMargin = ResourceUtils.dpToPx(17);
             } else {
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) convertView.getLayoutParams();
-                layoutParams.topMargin = ResourceUtils.dp(2);
+                layoutParams.topMargin = ResourceUtils.dpToPx(2);
             }
         } catch (Exception e) {
         }
@@ -328,8 +328,8 @@ public class CommentDetailInputViewHolder extends BaseCardViewHolder<CommentDeta
                 image = new ImageView(context);
                 flexboxLayout.addView(image, new FlexboxLayout.LayoutParams(0, 0));
                 ViewGroup.MarginLayoutParams imageParams = (FlexboxLayout.LayoutParams) image.getLayoutParams();
-                imageParams.width = ResourceUtils.dp(16);
-                imageParams.height = ResourceUtils.dp(16);
+                imageParams.width = ResourceUtils.dpToPx(16);
+                imageParams.height = ResourceUtils.dpToPx(16);
                 imageParams.setMargins((int) ResourceUtils.getDimension(R.dimen.padding_2), 0, 0, 0);
                 image.setLayoutParams(imageParams);
                 image.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -25,10 +25,10 @@ import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.PictureViewActiv
 import java.util.ArrayList;
 import java.util.List;
 
-import base.common.lib.ui.list.adapter.CommonAdapter;
+import z.td.component.manager.commonadapter.abslistview.CommonAdapter;
 import base.common.lib.ui.list.adapter.CommonViewHolder;
-import base.common.lib.ui.image.loader.ImageLoaderProvider;
-import base.common.lib.utils.ResourceUtils;
+import common.lib.core.media.image.loader.ImageLoaderProvider;
+import app.utils.ResourceUtils;
 
 /**
  * Reply body: text plus a grid of attachment thumbnails. Tapping a thumbnail opens the video

@@ -26,10 +26,10 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import xsbase.lib.core.media.image.loader.ImageLoaderProvider;
-import xsbase.lib.core.net.http.callback.typed.CardTypeRequestCallback;
-import xsbase.lib.core.util.NetworkUtils;
-import xsbase.lib.core.util.TimeUtils;
+import common.lib.core.media.image.loader.ImageLoaderProvider;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import app.utils.NetworkUtils;
+import app.utils.TimeUtils;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -297,7 +297,7 @@ public class SmallVideoViewHolder extends BaseCardViewHolder<SmallVideoPartDefin
                                 mVideoSaveDir,
                                 false,
                                 false,
-                                new CardTypeRequestCallback<File>(File.class) {
+                                new HttpResponseCallback<File>(File.class) {
                                     @Override
                                     public void onErrorResponse(int statusCode, String error_msg) {
                                         super.onErrorResponse(statusCode, error_msg);

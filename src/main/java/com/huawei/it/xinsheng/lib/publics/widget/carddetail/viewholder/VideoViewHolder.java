@@ -44,13 +44,13 @@ import java.io.IOException;
 
 import kit.lib.common.lifecycle.BaseLifeCycle;
 import kit.lib.common.support.DelayedRunner;
-import kit.lib.common.support.image.loader.ImageLoaderProvider;
-import kit.lib.common.net.http.request.callback.CardTypeRequestCallback;
+import common.lib.core.media.image.loader.ImageLoaderProvider;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import kit.lib.common.util.FileUtils;
-import kit.lib.common.util.ResourceUtils;
-import kit.lib.common.util.StringUtils;
+import app.utils.ResourceUtils;
+import framework.base.core.util.StringUtils;
 
-import z.td.component.base.BaseActivity;
+import app.component.base.BaseActivity;
 import z.td.component.holder.base.BaseHolder;
 import z.td.component.holder.base.XShowView;
 
@@ -136,7 +136,7 @@ public class VideoViewHolder extends BaseCardViewHolder<VideoPartDefinition> imp
         } else {
             // Without a local playUrl, the detail is fetched by videoId. The play button stays
             // hidden from the request start until playback or an error.
-            VideoUrlSet.reqVideoDetailInfoCard(context, String.valueOf(this.mData.videoId), new CardTypeRequestCallback<VideoVodInfoCardBean>() {
+            VideoUrlSet.reqVideoDetailInfoCard(context, String.valueOf(this.mData.videoId), new HttpResponseCallback<VideoVodInfoCardBean>() {
                 @Override
                 public void onErrorResponse(int errorCode, String errorMsg) {
                     super.onErrorResponse(errorCode, errorMsg);
@@ -197,7 +197,7 @@ public class VideoViewHolder extends BaseCardViewHolder<VideoPartDefinition> imp
             startPrepareData(videoLocalDetailBean);
         } else {
 
-            XsDownloader.INSTANCE.startDownload(context, new DownloadTask(url, mData.name, containerFolder, false, false, new CardTypeRequestCallback<File>(File.class) {
+            XsDownloader.INSTANCE.startDownload(context, new DownloadTask(url, mData.name, containerFolder, false, false, new HttpResponseCallback<File>(File.class) {
                 @Override
                 public void onErrorResponse(int errorCode, String errorMsg) {
                     super.onErrorResponse(errorCode, errorMsg);

@@ -45,13 +45,13 @@ import java.util.List;
 import common.framework.core.lifecycle.LifeCycle;
 import common.framework.core.lifecycle.SimpleLifeCycle;
 import common.framework.core.ui.HandlerUtils;
-import common.framework.core.ui.adapter.list.CommonAdapter;
-import common.framework.core.ui.adapter.list.CommonViewHolder;
-import common.framework.core.ui.image.loader.ImageLoaderProvider;
-import common.framework.core.ui.toast.ToastUtils;
-import common.framework.core.util.LogUtils;
-import common.framework.core.util.ResourceUtils;
-import z.td.component.base.BaseActivity;
+import z.td.component.manager.commonadapter.abslistview.CommonAdapter;
+import base.common.lib.ui.list.adapter.CommonViewHolder;
+import common.lib.core.media.image.loader.ImageLoaderProvider;
+import toast.ToastUtils;
+import z.td.component.utils.Logger2;
+import app.utils.ResourceUtils;
+import app.component.base.BaseActivity;
 
 /**
  * Binds one question of a vote card: header, title, vote count and an option list whose rows can
@@ -231,7 +231,7 @@ public class VoteViewHolder extends BaseCardViewHolder<VotePartDefinition> imple
                             public void onClick(View v) {
                                 String status = item.video.status;//视频状态，0：未审核
                                 if ("0".equals(status)) {//未审核通过
-                                    ToastUtils.show(R.string.card_no_verify);
+                                    ToastUtils.showToast(R.string.card_no_verify);
                                     return;
                                 }
                                 IVideoPlayerOperate videoPlayerOperate = XsAudioPlayerHideHolder.showPlayerView(context, item.video, new ISimpleVideoPlayerView() {
@@ -328,11 +328,11 @@ public class VoteViewHolder extends BaseCardViewHolder<VotePartDefinition> imple
                                 // the captured item. The click then acts on the data current when
                                 // it happens.
                                 if (mData.options.get(listPosition).img == null) {
-                                    ToastUtils.show(R.string.vote_item_has_no_picture);
+                                    ToastUtils.showToast(R.string.vote_item_has_no_picture);
                                 } else {
                                     String status = mData.options.get(listPosition).img.getStatus();//状态(0 未审核)
                                     if ("0".equals(status)) {
-                                        ToastUtils.show(R.string.card_no_verify);
+                                        ToastUtils.showToast(R.string.card_no_verify);
                                     } else if (mData.options.get(listPosition).video != null) {
                                         // 有视频的选项不打开图片浏览
                                     } else {
@@ -377,7 +377,7 @@ public class VoteViewHolder extends BaseCardViewHolder<VotePartDefinition> imple
                                 viewHolder.setText(R.id.tv_percent, item.num + "票/" + item.percent);
                             }
                         } catch (NumberFormatException e) {
-                            LogUtils.log("---Exception---" + e.getMessage());
+                            Logger2.debug("---Exception---" + e.getMessage());
                             llAll.setPercent(0, false);
                         }
                     } else {

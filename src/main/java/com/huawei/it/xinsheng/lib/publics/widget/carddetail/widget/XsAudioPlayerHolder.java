@@ -46,9 +46,9 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import context.ContextProvider;
-import image.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import network.RequestBuilder;
-import network.RequestHandle;
+import protocol.RequestHandle;
 import app.utils.AppHelper;
 import utils.BitmapUtils;
 import app.utils.MediaScanUtils;
@@ -176,7 +176,7 @@ public class XsAudioPlayerHolder extends ViewHolderBase implements View.OnClickL
         if(! (data instanceof XsAudioPlayerBean)) {
             return true;
         }
-        Logger2.log(TAG, "View onClick: "+s);
+        Logger2.debug(TAG, "View onClick: "+s);
         switch (s) {
             case "hook_view_1":
                 view.setVisibility(View.VISIBLE);
@@ -640,7 +640,7 @@ public class XsAudioPlayerHolder extends ViewHolderBase implements View.OnClickL
             showListPopu();
             hookclickviewname="tv_audio_list|tv_player_playinfo";
         }
-        Logger2.log(TAG, "View onClick: "+hookclickviewname);
+        Logger2.debug(TAG, "View onClick: "+hookclickviewname);
     }
 
     @Override

@@ -24,11 +24,11 @@ import com.huawei.it.xinsheng.lib.publics.widget.web.ShowWebActivity;
 import com.huawei.it.xinsheng.lib.widget.roundview.RoundImageView;
 import com.huawei.it.xinsheng.stub.AppConfigs;
 
-import imageloader.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 
 import app.utils.ResourceUtils;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 import z.td.component.holder.base.BaseHolder;
 
 /**

@@ -15,7 +15,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.SimpleInfoHodler;
 import java.util.List;
 
 import z.td.componentz.util.NumberUtil;
-import z.td.componentz.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * Response wrapper: result.list holds the forum items and result.theme holds the id/name theme

@@ -13,7 +13,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.FontMode;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.INeedPositionable;
 import com.huawei.it.xinsheng.lib.publics.widget.roundview.RoundView;
 
-import image.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 
 import z.td.component.bean.zinterface.base.BaseBeanAble;
 import z.td.component.holder.base.BaseHolder;
@@ -100,7 +100,7 @@ public class ListJoinItemHolder extends BaseHolder<ListJoinItemHolder.IListJoinI
         tv_joinlist_join.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Logger2.log(TAG, "View onClick: tv_joinlist_join");
+                Logger2.debug(TAG, "View onClick: tv_joinlist_join");
                 if (listener != null) listener.onJoinClick(ListJoinItemHolder.this, tv_joinlist_join, data);
             }
         });

@@ -17,7 +17,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.picselect.PhotoBean;
 
 import java.util.ArrayList;
 
-import imageloader.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 
 import transition.ImageTransition;
 

@@ -23,7 +23,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.view.GifLargeIma
 import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.view.LargeImageViewProxy;
 import com.huawei.it.xinsheng.stub.AppConfigs;
 
-import image.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 
 import java.io.File;
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import com.huawei.it.xinsheng.app.more.R
 import com.huawei.it.xinsheng.app.more.card.detail.CardBottomBarHolder
-import k.a.a.b.d.HolderViewHandler
+import z.td.component.holder.HolderViewHandler
 import z.td.component.holder.base.BoxBaseHolder
 
 /**

@@ -13,8 +13,8 @@ import com.huawei.it.xinsheng.lib.publics.bbs.view.SelectTimeWidget;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.EditUtils;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsViewUtil;
 
-import common.base.core.util.ColorUtil;
-import common.base.core.util.LogUtil;
+import app.base.core.util.ColorUtil;
+import app.logging.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,9 +12,9 @@ import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.publics.base.dialog.FullScreenDialog;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsViewUtil;
 
-import common.base.core.ui.toast.ToastUtil;
+import toast.ToastUtils;
 import common.base.core.util.KeyboardUtil;
-import common.base.core.util.LogUtil;
+import app.logging.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -165,14 +165,14 @@ public class AddItemDialog extends FullScreenDialog {
                String name = etEnrollOption.getText().toString();
                // An empty name shows a toast and keeps the dialog open.
                if(TextUtils.isEmpty(name)) {
-                   ToastUtil.show(R.string.content_is_empty);
+                   ToastUtils.showToast(R.string.content_is_empty);
                    return;
                }
                if(optionType != OptionType.TEXT) {
                    List<String> list = getValues();
                    // Counts only non-empty choices. Two rows where one is blank are rejected.
                    if(list.size() < 2) {
-                       ToastUtil.show(R.string.pls_enter_two_viewpoints);
+                       ToastUtils.showToast(R.string.pls_enter_two_viewpoints);
                        return;
                    }
                    mOnFinishListener.onOptionFinish(name, list);

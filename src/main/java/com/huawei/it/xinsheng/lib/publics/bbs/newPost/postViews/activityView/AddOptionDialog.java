@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.publics.base.dialog.BottomDialog;
 
-import common.base.core.util.LogUtil;
+import app.logging.LogUtil;
 
 /**
  * Bottom sheet for choosing the kind of new field: text, single choice or multiple choice.

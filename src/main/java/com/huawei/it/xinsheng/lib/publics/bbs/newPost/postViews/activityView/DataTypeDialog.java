@@ -9,7 +9,7 @@ import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.publics.base.dialog.BottomDialog;
 import com.huawei.it.xinsheng.lib.widget.view.WheelView;
 
-import app.base.core.util.LogUtil;
+import app.logging.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;

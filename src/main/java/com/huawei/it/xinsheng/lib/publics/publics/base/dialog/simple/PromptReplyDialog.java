@@ -50,7 +50,7 @@ public class PromptReplyDialog extends AppBaseDialogFragment {
         keyBoard.setSendListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Logger2.log(TAG, "View onClick: keyBoardView");
+                Logger2.debug(TAG, "View onClick: keyBoardView");
                 // All newlines are removed and the ends trimmed, so "a\nb " is sent as "ab". If
                 // nothing is left, the tap does nothing and the dialog stays open.
                 String s = mEditText.getText().toString();

@@ -19,8 +19,8 @@ import android.widget.TextView;
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.publics.config.ModeInfo;
 
-import base.lib.core.utils.KeyboardUtils;
-import base.lib.core.utils.ResourceUtils;
+import appbase.lib.core.util.KeyboardUtils;
+import app.utils.ResourceUtils;
 
 /**
  * Base class for the search popup. Subclasses supply the hint, the extra views, the listeners and

@@ -7,7 +7,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.contract.FloorPraise
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.CardRequest;
 
 import foundation.app.core.net.http.request.callback.HttpCallback;
-import foundation.app.core.util.ResUtils;
+import app.utils.ResourceUtils;
 
 import org.json.JSONObject;
 
@@ -37,7 +37,7 @@ public class CircleFloorPraisePresent implements FloorPraiseContract.Presenter {
         // "1" means already praised. The user gets a tip and no request is sent. Any other value,
         // including null, sends the like request.
         if ("1".equals(isPraise)) {
-            mView.showTip(ResUtils.getString(R.string.has_praise));
+            mView.showTip(ResourceUtils.getString(R.string.has_praise));
             return;
         }
 

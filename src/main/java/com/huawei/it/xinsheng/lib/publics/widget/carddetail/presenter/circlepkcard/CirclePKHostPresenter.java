@@ -9,7 +9,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.contract.PKHostContr
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.CardRequest;
 
 import foundation.app.core.account.Account;
-import foundation.app.core.account.ui.ToastUtils;
+import toast.ToastUtils;
 import foundation.app.core.net.http.request.callback.HttpCallback;
 
 import org.json.JSONObject;

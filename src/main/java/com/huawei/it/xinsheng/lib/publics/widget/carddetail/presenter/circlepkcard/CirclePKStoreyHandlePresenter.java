@@ -52,12 +52,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import base.android.core.app.AppContext;
-import base.android.core.app.toast.ToastUtils;
+import core.base.common.app.AppContext;
+import toast.ToastUtils;
 import base.android.core.net.http.request.callback.RequestCallback;
-import base.android.core.util.EncodeUtils;
-import base.android.core.util.LogUtils;
-import base.android.core.util.ResourceUtils;
+import framework.base.core.utils.EncodeUtils;
+import z.td.component.utils.Logger2;
+import app.utils.ResourceUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -175,7 +175,7 @@ public class CirclePKStoreyHandlePresenter implements StoreyHandleContract.Prese
 
             // 锁楼之帖不能回复
             if ("1".equals(((CardHeaderBean) mDataBean.extra).extra.getIslock())) {
-                ToastUtils.show(R.string.card_lock_cant_reply);
+                ToastUtils.showToast(R.string.card_lock_cant_reply);
                 return;
             }
 
@@ -325,7 +325,7 @@ public class CirclePKStoreyHandlePresenter implements StoreyHandleContract.Prese
                 try {
                     parseTranslateComment(commentArray, pz);
                 } catch (JSONException e) {
-                    LogUtils.log("---Exception------" + e.getMessage());
+                    Logger2.debug("---Exception------" + e.getMessage());
                 }
             }
             mView.getAdapater().notifyDataSetChanged();
@@ -352,7 +352,7 @@ public class CirclePKStoreyHandlePresenter implements StoreyHandleContract.Prese
                         try {
                             parseTranslateComment(commentArray, positionZ);
                         } catch (JSONException e) {
-                            LogUtils.log("Exception: " + e.getMessage());
+                            Logger2.debug("Exception: " + e.getMessage());
                         }
                     }
                     mDataBean.isShowChinese = true;
@@ -610,7 +610,7 @@ public class CirclePKStoreyHandlePresenter implements StoreyHandleContract.Prese
     public void commentHandle(String content, Nick nick) {
         // 锁楼之帖不能回复
         if ("1".equals(((CardHeaderBean) mDataBean.extra).extra.getIslock())) {
-            ToastUtils.show(R.string.card_lock_cant_reply);
+            ToastUtils.showToast(R.string.card_lock_cant_reply);
             return;
         }
         // The entry at the comment position must carry an ICardFooter. The reply is addressed to

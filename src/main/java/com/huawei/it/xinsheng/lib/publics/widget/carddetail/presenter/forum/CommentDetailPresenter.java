@@ -28,10 +28,10 @@ import java.util.List;
 import java.util.Map;
 
 import core.base.common.app.AppContext;
-import core.base.common.app.widget.ToastUtils;
-import core.base.common.net.http.request.callback.CardTypeRequestCallback;
-import core.base.common.util.ResourceUtils;
-import core.base.common.util.StringUtils;
+import toast.ToastUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import app.utils.ResourceUtils;
+import framework.base.core.util.StringUtils;
 
 import org.json.JSONObject;
 
@@ -92,7 +92,7 @@ public class CommentDetailPresenter extends BaseCardDetailPresenter{
 
     public void commentHandle(String content, Nick nick, String syncType) {
         if(isLock()){
-            ToastUtils.show(R.string.card_lock_cant_reply);
+            ToastUtils.showToast(R.string.card_lock_cant_reply);
             return;
         }
         CardHeaderBean cardHeaderBeanTemp = mModel.getCardInfor().getIdeaCardHeaderBean();
@@ -136,7 +136,7 @@ public class CommentDetailPresenter extends BaseCardDetailPresenter{
         map.put("maskName",nickListResult.getMaskName());
         map.put("pk",nickListResult.getPkYesOrNo());
 
-        CardTypeRequestCallback<JSONObject> jsonObjectCardTypeRequestCallback = new CardTypeRequestCallback<JSONObject>(){
+        HttpResponseCallback<JSONObject> jsonObjectCardTypeRequestCallback = new HttpResponseCallback<JSONObject>(){
 
             @Override
             public void onResponseClass(JSONObject jsonObject) {

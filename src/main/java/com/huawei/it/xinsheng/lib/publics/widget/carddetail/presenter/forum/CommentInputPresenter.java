@@ -18,8 +18,8 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.ParseCardData;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.presenter.CommentInputHelper;
 
 import framework.base.core.app.ContextHolder;
-import framework.base.core.app.toast.ToastUtils;
-import framework.base.core.net.http.request.callback.ResponseCallback;
+import toast.ToastUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import framework.base.core.utils.EncodeUtils;
 
 import java.util.HashMap;
@@ -121,7 +121,7 @@ public class CommentInputPresenter implements CommentContract.Presenter{
         parameterMap.put("maskId", nickListResult.getMaskId());
         parameterMap.put("maskName", nickListResult.getMaskName());
 
-        CardRequest.reqCommentReply(ContextHolder.getContext(), parameterMap, new ResponseCallback<JSONObject>(){
+        CardRequest.reqCommentReply(ContextHolder.getContext(), parameterMap, new HttpResponseCallback<JSONObject>(){
 
             @Override
             public void onErrorResponse(int code, String msg) {

@@ -19,9 +19,9 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.ParseCardData;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.presenter.CommentHelper;
 
 import framework.base.core.app.ContextHolder;
-import framework.base.core.app.toast.ToastUtils;
-import framework.base.core.net.http.request.callback.ResponseCallback;
-import framework.base.core.utils.DimensionHelper;
+import toast.ToastUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import app.utils.ResourceUtils;
 import framework.base.core.utils.EncodeUtils;
 
 import java.util.HashMap;
@@ -125,7 +125,7 @@ public class CommentPresenter implements CommentContract.Presenter{
         // replies, there is no in-flight guard here.
         mView.showProgress();
         CardRequest.reqDeleteFloorBuilding(ContextHolder.getContext(),
-                mDataBean.tid, mDataBean.getPid(),mDataBean.cid, deleteType, deleteReason,new ResponseCallback<JSONObject>(){
+                mDataBean.tid, mDataBean.getPid(),mDataBean.cid, deleteType, deleteReason,new HttpResponseCallback<JSONObject>(){
             @Override
             public void onErrorResponse(int code, String msg) {
                 super.onErrorResponse(code, msg);
@@ -143,7 +143,7 @@ public class CommentPresenter implements CommentContract.Presenter{
                 ((CardHeaderBean)mDataBean.extra).extra.setReplycount((--replyCount) + "");
                 //删除本地存储数据
                 deleteLocalStoreData();
-                mView.showTip(DimensionHelper.getString(R.string.card_menu_admin_delete_success));
+                mView.showTip(ResourceUtils.getString(R.string.card_menu_admin_delete_success));
             }
 
             @Override
@@ -187,7 +187,7 @@ public class CommentPresenter implements CommentContract.Presenter{
         parameterMap.put("maskId",nickListResult.getMaskId());
         parameterMap.put("maskName",nickListResult.getMaskName());
         parameterMap.put("pk",nickListResult.getPkYesOrNo());
-        CardRequest.reqCommentReply(ContextHolder.getContext(), parameterMap, new ResponseCallback<JSONObject>(){
+        CardRequest.reqCommentReply(ContextHolder.getContext(), parameterMap, new HttpResponseCallback<JSONObject>(){
 
             @Override
             public void onErrorResponse(int code, String msg) {

@@ -7,7 +7,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.contract.FloorPraise
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.CardRequest;
 
 import foundation.app.core.net.http.request.callback.HttpCallback;
-import foundation.app.core.util.ResUtils;
+import app.utils.ResourceUtils;
 
 import org.json.JSONObject;
 
@@ -37,7 +37,7 @@ public class FloorPraisePresent implements FloorPraiseContract.Presenter {
         // "1" means already praised, so only a tip is shown. Any other value, including null,
         // sends the request.
         if ("1".equals(isPraise)) {
-            mView.showTip(ResUtils.getString(R.string.has_praise));
+            mView.showTip(ResourceUtils.getString(R.string.has_praise));
             return;
         }
 
