@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.app.bbs;
 
 import android.os.Bundle;
 
-import b.k.a.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
 
@@ -32,9 +32,9 @@ public class NormalSpecialListActivity extends AppBaseActivity {
     public void initViewData() {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         SpecialListFragment specialListFragment = SpecialListFragment.newInstance(nodeId);
-        fragmentTransaction.q(R.id.fl_contain, specialListFragment);
-        fragmentTransaction.t(specialListFragment);
-        fragmentTransaction.h();
+        fragmentTransaction.replace(R.id.fl_contain, specialListFragment);
+        fragmentTransaction.show(specialListFragment);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.app.circle;
 
 import android.os.Bundle;
 
-import b.k.a.k_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
 
@@ -19,9 +19,9 @@ public class MainActivity extends AppBaseActivity {
     @Override
     public void initContentView(Bundle savedInstanceState) {
         // A new CircleFragment is placed on every call, even when savedInstanceState is non-null.
-        k_2 ft = getSupportFragmentManager().a();
-        ft.q(R.id.circle_container, new CircleFragment());
-        ft.h();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.circle_container, new CircleFragment());
+        ft.commitAllowingStateLoss();
     }
 
 }

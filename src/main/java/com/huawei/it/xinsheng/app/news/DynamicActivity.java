@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
-import b.k.a.k;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.ActivitySkipUtils;
@@ -40,12 +40,12 @@ public class DynamicActivity extends AppBaseActivity implements View.OnClickList
     @Override
     public void initContentView(Bundle savedInstanceState) {
 
-        k fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
         contentFragment = new DynamicFragment();
-        fragmentTransaction.q(R.id.fl_contain, contentFragment);
-        fragmentTransaction.t(contentFragment);
-        fragmentTransaction.g();
+        fragmentTransaction.replace(R.id.fl_contain, contentFragment);
+        fragmentTransaction.show(contentFragment);
+        fragmentTransaction.commit();
     }
 
     @Override

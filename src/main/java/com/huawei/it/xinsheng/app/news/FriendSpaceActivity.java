@@ -67,9 +67,9 @@ public class FriendSpaceActivity extends AppBaseActivity
         if (isPerformOnDestroy()) {
             return;
         }
-        FragmentTransaction transaction = getSupportFragmentManager().m();
-        transaction.q(R.id.fragment_container, fragment);
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_container, fragment);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -162,9 +162,9 @@ public class FriendSpaceActivity extends AppBaseActivity
      */
     public final void detachSpaceFragment() {
         if (fragment != null) {
-            FragmentTransaction transaction = getSupportFragmentManager().m();
-            transaction.p(fragment);
-            transaction.i();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.remove(fragment);
+            transaction.commitAllowingStateLoss();
         }
     }
 

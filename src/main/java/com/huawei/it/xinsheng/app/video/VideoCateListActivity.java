@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import b.k.a.k_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
 import com.huawei.it.xinsheng.lib.publics.video.bean.VideoLabel;
@@ -31,7 +31,7 @@ public class VideoCateListActivity extends AppBaseActivity {
 
     @Override
     public void initContentView(Bundle savedInstanceState) {
-        k_2 transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Fragment fragment = new VideoCateListFragment();
         Bundle bundle = new Bundle();
         // The screen must be started through launch or with the same extra, since getName is
@@ -40,9 +40,9 @@ public class VideoCateListActivity extends AppBaseActivity {
         // Forwarded to the fragment under the same key.
         bundle.putSerializable("VideoLabel", videoLabel);
         fragment.setArguments(bundle);
-        transaction.b(R.id.fl_contain, fragment);
-        transaction.t(fragment);
-        transaction.g();
+        transaction.add(R.id.fl_contain, fragment);
+        transaction.show(fragment);
+        transaction.commit();
         setTitle(videoLabel.getName());
     }
 

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import b.k.a.g_2;
-import b.k.a.k_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
 
@@ -33,18 +33,18 @@ public class XsVideoLiveListActivity extends AppBaseActivity {
     public void initContentView(Bundle savedInstanceState) {
         super.initContentView(savedInstanceState);
 
-        g_2 fm = getSupportFragmentManager();
-        k_2 transaction = fm.a();
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
 
         // This tag must match the one passed to c(...) below. A fragment already found under it is
         // reused, so only one list fragment is ever created.
-        Fragment liveFragment = fm.e("XsVideoLiveListFragment");
+        Fragment liveFragment = fm.findFragmentByTag("XsVideoLiveListFragment");
         if (liveFragment == null) {
             liveFragment = new XsVideoLiveListFragment();
-            transaction.c(R.id.ll_contain, liveFragment, "XsVideoLiveListFragment");
+            transaction.add(R.id.ll_contain, liveFragment, "XsVideoLiveListFragment");
         }
-        transaction.t(liveFragment);
+        transaction.show(liveFragment);
 
-        transaction.g();
+        transaction.commit();
     }
 }

@@ -9,8 +9,8 @@ import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
 
-import b.k.a.g_2;
-import b.k.a.k_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.base.IFragmentBackable;
@@ -68,8 +68,8 @@ public class XsVideoPlayerActivity extends AppBaseActivity {
 
         }
 
-        g_2 fm = getSupportFragmentManager();
-        k_2 transaction = fm.a();
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
 
         // The defaults differ by path. A VIEW intent falls back to 3333 and takes its data from
         // the intent URI. Otherwise the default is 3329 and the data comes from the "zdata" extra.
@@ -79,9 +79,9 @@ public class XsVideoPlayerActivity extends AppBaseActivity {
             currentFragment = createFragment(this, getIntent().getIntExtra("videoType", 3329), getIntent().getStringExtra("zdata"));
         }
         // currentFragment is kept so that back presses and destruction can be forwarded to it.
-        transaction.b(R.id.fl_contain, currentFragment);
-        transaction.t(currentFragment);
-        transaction.g();
+        transaction.add(R.id.fl_contain, currentFragment);
+        transaction.show(currentFragment);
+        transaction.commit();
     }
 
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import b.k.a.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.it.xinsheng.app.bbs.R;
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
@@ -38,8 +38,8 @@ public class SpecialTopicListActivity extends AppBaseActivity {
         bundle.putString("special_column_id", getIntent().getStringExtra("special_column_id"));
         bundle.putString("specialName", getIntent().getStringExtra("specialName"));
         fragment.setArguments(bundle);
-        fragmentTransaction.b(R.id.fl_contain, fragment);
-        fragmentTransaction.t(fragment);
-        fragmentTransaction.g();
+        fragmentTransaction.add(R.id.fl_contain, fragment);
+        fragmentTransaction.show(fragment);
+        fragmentTransaction.commit();
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import b.k.a.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.it.xinsheng.app.circle.R;
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
@@ -27,8 +27,8 @@ public class CircleActivity extends AppBaseActivity {
         // Defaults to 0 when the intent has no "index" extra.
         bundle.putInt("index", getIntent().getIntExtra("index", 0));
         fragment.setArguments(bundle);
-        fragmentTransaction.q(R.id.fl_circle_container, fragment);
-        fragmentTransaction.h();
+        fragmentTransaction.replace(R.id.fl_circle_container, fragment);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import b.k.a.FragmentManager;
-import b.k.a.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.it.xinsheng.app.circle.R;
 import com.huawei.it.xinsheng.lib.publics.app.publics.ConfigInfoManager;
@@ -67,10 +67,10 @@ public class CircleContentActivity extends AppBaseActivity {
 			String plid = getBundleValues("plid", "");
 			args.putString("plid", plid);
 			fragment.setArguments(args);
-			ft.c(R.id.fl_contain,fragment,"CircleContentFragment");
+			ft.add(R.id.fl_contain,fragment,"CircleContentFragment");
 		}
         // Runs for both a new and a reused fragment.
-        ft.t(fragment);
-		ft.g();
+        ft.show(fragment);
+		ft.commit();
 	}
 }

@@ -65,9 +65,9 @@ public class CircleThreadActivity extends AppBaseActivity {
 	 */
 	public void addFragment( CircleThreadFragment fragment ) {
 		this.fragment = fragment;
-		FragmentTransaction transaction = getSupportFragmentManager().m();
-		transaction.q( R.id.fragment_container, fragment );
-		transaction.h();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.replace( R.id.fragment_container, fragment );
+		transaction.commit();
 	}
 
 	@Override

@@ -501,7 +501,7 @@ public class CircleForumFragment extends AppBaseFragment implements AdapterView.
         Fragment fragmentMyPost = getChildFragmentManager().i0(MY_POST);
         if (fragmentMyPost != null) {
             mListHolder.getRootView().setVisibility(View.VISIBLE);
-            getChildFragmentManager().m().n(fragmentMyPost).h();
+            getChildFragmentManager().beginTransaction().hide(fragmentMyPost).commit();
         }
         // Clears the cursor so the new category loads from its first page.
         lastReplyTime = null;

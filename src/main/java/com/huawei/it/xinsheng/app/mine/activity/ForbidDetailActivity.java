@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import b.k.a.k;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.it.xinsheng.app.mine.R;
 import com.huawei.it.xinsheng.app.mine.bean.ForbidRecordBean;
@@ -70,14 +70,14 @@ public class ForbidDetailActivity extends AppBaseActivity {
 
     @Override
     public void initViewData() {
-        k transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         // The fragment gets the same record instance read in onCreate.
         ForbidDetailFragment fragment = ForbidDetailFragment.newInstance(forbidRecord);
 
-        transaction.q(R.id.fl_contain, fragment);
-        transaction.t(fragment);
-        transaction.h();
+        transaction.replace(R.id.fl_contain, fragment);
+        transaction.show(fragment);
+        transaction.commitAllowingStateLoss();
     }
 
 }

@@ -3,7 +3,7 @@ package com.huawei.it.xinsheng.app.mine.activity;
 import android.os.Bundle;
 import android.view.View;
 
-import b.k.a.k;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.it.xinsheng.app.mine.R;
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
@@ -70,14 +70,14 @@ public class ForbidManageActivity extends AppBaseActivity {
 
     @Override
     public void initViewData() {
-        k transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         // newInstance takes no arguments, so every launch shows the same list.
         ForbidManageFragment fragment = ForbidManageFragment.newInstance();
 
-        transaction.q(R.id.fl_contain, fragment);
-        transaction.t(fragment);
-        transaction.h();
+        transaction.replace(R.id.fl_contain, fragment);
+        transaction.show(fragment);
+        transaction.commitAllowingStateLoss();
     }
 
 }

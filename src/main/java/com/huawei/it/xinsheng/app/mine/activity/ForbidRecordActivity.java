@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import b.k.a.k;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.it.xinsheng.app.mine.R;
 import com.huawei.it.xinsheng.app.mine.bean.ForbidUserBean;
@@ -109,13 +109,13 @@ public class ForbidRecordActivity extends AppBaseActivity {
 
     @Override
     public void initViewData() {
-        k transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         ForbidRecordFragment fragment = ForbidRecordFragment.newInstance(forbidUser);
 
-        transaction.q(R.id.fl_contain, fragment);
-        transaction.t(fragment);
-        transaction.h();
+        transaction.replace(R.id.fl_contain, fragment);
+        transaction.show(fragment);
+        transaction.commitAllowingStateLoss();
     }
 
     /**

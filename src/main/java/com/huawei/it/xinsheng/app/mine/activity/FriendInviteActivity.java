@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import b.k.a.k;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.it.xinsheng.app.mine.R;
 import com.huawei.it.xinsheng.app.mine.fragment.FriendInviteListFragment;
@@ -92,13 +92,13 @@ public class FriendInviteActivity extends AppBaseActivity {
 
     @Override
     public void initViewData() {
-        k transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         FriendInviteListFragment fragment = FriendInviteListFragment.newInstance(tid, allowInvite, type);
 
-        transaction.q(R.id.fl_contain, fragment);
-        transaction.t(fragment);
-        transaction.h();
+        transaction.replace(R.id.fl_contain, fragment);
+        transaction.show(fragment);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

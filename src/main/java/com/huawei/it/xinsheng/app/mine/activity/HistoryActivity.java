@@ -49,9 +49,9 @@ public class HistoryActivity extends AppBaseActivity implements View.OnClickList
     @Override
     public void initViewData() {
         FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction ft = manager.m();
+        FragmentTransaction ft = manager.beginTransaction();
         forumFragment = new ForumHistoryFragment();
-        ft.q(R.id.fl_contain, forumFragment).u(forumFragment).i();
+        ft.replace(R.id.fl_contain, forumFragment).show(forumFragment).commitAllowingStateLoss();
     }
     
     // mode 为 1 时处于编辑状态，右侧按钮显示“取消”

@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.app.mine.activity;
 
 import android.os.Bundle;
 
-import b.k.a.k;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.it.xinsheng.app.mine.R;
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
@@ -33,10 +33,10 @@ public class KeyWordMonitorActivity extends AppBaseActivity {
     public void initContentView(Bundle saveInstanceState) {
         super.initContentView(saveInstanceState);
         // A new fragment instance is made each time initContentView runs.
-        k transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         KeyWordMonitorFragment fragment = new KeyWordMonitorFragment();
-        transaction.q(R.id.fl_keyword_monitor, fragment);
-        transaction.t(fragment);
-        transaction.g();
+        transaction.replace(R.id.fl_keyword_monitor, fragment);
+        transaction.show(fragment);
+        transaction.commit();
     }
 }

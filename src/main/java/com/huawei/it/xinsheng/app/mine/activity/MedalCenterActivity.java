@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.app.mine.activity;
 
 import android.os.Bundle;
 
-import b.k.a.k;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.it.xinsheng.app.mine.R;
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
@@ -28,10 +28,10 @@ public class MedalCenterActivity extends AppBaseActivity {
     @Override
     public void initContentView(Bundle saveInstanceState) {
         // A new fragment instance is made each time initContentView runs.
-        k transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         MedalCenterFragment fragment = new MedalCenterFragment();
-        transaction.q(R.id.fl_medal_center, fragment);
-        transaction.t(fragment);
-        transaction.g();
+        transaction.replace(R.id.fl_medal_center, fragment);
+        transaction.show(fragment);
+        transaction.commit();
     }
 }

@@ -10,8 +10,8 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.k.a.g_2;
-import b.k.a.j_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.huawei.it.xinsheng.app.mine.R;
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
@@ -221,8 +221,8 @@ public class MineCollectionActivity extends AppBaseActivity implements
      * getItem returns null past index 1, so getCount must stay equal to the number of cases, which
      * tabTitles.length currently is.
      */
-    public class MineCollectionPagerAdapter extends j_2 {
-        public MineCollectionPagerAdapter(g_2 fm) {
+    public class MineCollectionPagerAdapter extends FragmentPagerAdapter {
+        public MineCollectionPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 

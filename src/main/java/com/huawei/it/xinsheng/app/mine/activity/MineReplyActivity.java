@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import b.k.a.k;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.it.xinsheng.app.mine.R;
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
@@ -35,11 +35,11 @@ public class MineReplyActivity extends AppBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The fragment is added after super.onCreate has run.
-        k transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Fragment mineReplyFragment = ProviderFragmentUtil.providerForumReplyFragment(mContext, "", "1");
         // The fragment's simple class name is its tag.
-        transaction.c(R.id.container, mineReplyFragment, mineReplyFragment.getClass().getSimpleName());
-        transaction.g();
+        transaction.add(R.id.container, mineReplyFragment, mineReplyFragment.getClass().getSimpleName());
+        transaction.commit();
 
     }
 

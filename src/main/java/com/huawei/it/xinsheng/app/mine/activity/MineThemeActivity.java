@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.app.mine.activity;
 
 import android.os.Bundle;
 
-import b.k.a.k;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.it.xinsheng.app.mine.R;
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
@@ -31,7 +31,7 @@ public class MineThemeActivity extends AppBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        k transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Bundle bundle = new Bundle();
         // The topic fragment gets its forum ids as a "fidStrs" string array, and only one id is
         // passed here.
@@ -39,7 +39,7 @@ public class MineThemeActivity extends AppBaseActivity {
         // The fragment is looked up by module and name, so this module never refers to the bbs
         // fragment class directly.
         AppBaseFragment fragment = ARouterHelper.getFragment(this, "bbs", "MyTopicFragment", "", bundle);
-        transaction.c(R.id.container, fragment, fragment.getClass().getSimpleName());
-        transaction.g();
+        transaction.add(R.id.container, fragment, fragment.getClass().getSimpleName());
+        transaction.commit();
     }
 }

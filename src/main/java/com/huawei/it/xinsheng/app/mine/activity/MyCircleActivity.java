@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import b.k.a.k;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.it.xinsheng.app.mine.R;
 import com.huawei.it.xinsheng.lib.publics.app.publics.ConfigInfoManager;
@@ -104,11 +104,11 @@ public class MyCircleActivity extends AppBaseActivity {
     @Override
     public void initViewData() {
         // A new MyCircleFragment is built every time initViewData runs.
-        k transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         MyCircleFragment fragment = MyCircleFragment.newInstance();
-        transaction.q(R.id.fl_contain, fragment);
-        transaction.t(fragment);
-        transaction.h();
+        transaction.replace(R.id.fl_contain, fragment);
+        transaction.show(fragment);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

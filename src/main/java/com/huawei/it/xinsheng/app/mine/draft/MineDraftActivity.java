@@ -34,7 +34,7 @@ public class MineDraftActivity extends AppBaseActivity implements View.OnClickLi
 
     @Override
     public void initViewData() {
-        FragmentTransaction supportFragmentManager = getSupportFragmentManager().m();
+        FragmentTransaction supportFragmentManager = getSupportFragmentManager().beginTransaction();
         forumDraftFragment = new MineForumDraftFragment();
         supportFragmentManager
                 .q(R.id.fl_contain, forumDraftFragment)

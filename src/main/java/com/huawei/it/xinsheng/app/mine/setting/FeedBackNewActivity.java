@@ -37,10 +37,10 @@ public class FeedBackNewActivity extends AppBaseActivity {
 
     @Override
     public void initViewData() {
-        FragmentTransaction ft = getSupportFragmentManager().m();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         FeedBackFragment feedBackFragment = new FeedBackFragment();
         // A new FeedBackFragment is put into fl_contain every time initViewData runs.
-        ft.q(R.id.fl_contain, feedBackFragment).u(feedBackFragment).i();
+        ft.replace(R.id.fl_contain, feedBackFragment).show(feedBackFragment).commitAllowingStateLoss();
     }
 
 }

@@ -2,8 +2,8 @@ package com.huawei.it.xinsheng.app.more.find;
 
 import androidx.fragment.app.Fragment;
 
-import b.j.a.g_2;
-import b.j.a.k_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.it.xinsheng.app.more.R;
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
@@ -24,15 +24,15 @@ public class FindActivity extends AppBaseActivity {
     public void initViewData() {
         // The fragment is created and added only when none exists under the "FindFragment" tag;
         // the tag used here and below must match.
-        g_2 fm = this.getSupportFragmentManager();
-        k_2 ft = fm.a();
-        Fragment mainListFragment = fm.e("FindFragment");
+        FragmentManager fm = this.getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        Fragment mainListFragment = fm.findFragmentByTag("FindFragment");
         if (mainListFragment == null) {
             mainListFragment = new FindFragment();
-            ft.c(R.id.ll_contain, mainListFragment, "FindFragment");
+            ft.add(R.id.ll_contain, mainListFragment, "FindFragment");
         }
-        ft.v(mainListFragment);
-        ft.g();
+        ft.show(mainListFragment);
+        ft.commit();
     }
 
 }

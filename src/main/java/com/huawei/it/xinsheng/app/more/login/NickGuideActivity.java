@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import b.k.a.g_2;
-import b.k.a.k;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.it.xinsheng.app.more.R;
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
@@ -37,18 +37,18 @@ public class NickGuideActivity extends AppBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        g_2 fm = getSupportFragmentManager();
-        k ft = fm.a();
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
         // A new NickGuideFragment is created and added under the "NickGuideFragment" string only
         // when this returns null; otherwise the returned instance is reused instead of adding a
         // second copy.
-        Fragment nickGuideFragment = fm.e("NickGuideFragment");
+        Fragment nickGuideFragment = fm.findFragmentByTag("NickGuideFragment");
         if (nickGuideFragment == null) {
             nickGuideFragment = new NickGuideFragment();
-            ft.c(R.id.ll_contain, nickGuideFragment,
+            ft.add(R.id.ll_contain, nickGuideFragment,
                 "NickGuideFragment");
         }
-        ft.t(nickGuideFragment);
-        ft.g();
+        ft.show(nickGuideFragment);
+        ft.commit();
     }
 }

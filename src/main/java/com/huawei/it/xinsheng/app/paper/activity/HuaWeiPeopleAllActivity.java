@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 
-import b.j.a.k_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import client.app.core.base.module.paper.fragment.PeopleAllFragment;
 
@@ -63,12 +63,12 @@ public class HuaWeiPeopleAllActivity extends AppBaseActivity implements View.OnC
 
     @Override
     public void initViewData() {
-        k_2 transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The fragment is built from skipParam, so onCreate must already have read it.
         PeopleAllFragment fragment = PeopleAllFragment.newInstance(skipParam);
-        transaction.q(R.id.fl_contain, fragment);
-        transaction.v(fragment);
-        transaction.h();
+        transaction.replace(R.id.fl_contain, fragment);
+        transaction.show(fragment);
+        transaction.commitAllowingStateLoss();
 
     }
 

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 
-import b.j.a.k_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import client.app.core.base.module.paper.fragment.PaperListFragment;
 import client.app.core.base.module.paper.fragment.PaperMultiCateFragment;
@@ -100,7 +100,7 @@ public class PaperContentActivity extends AppBaseActivity implements View.OnClic
 
     @Override
     public void initViewData() {
-        k_2 transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Unlike the checks in initActionBarView, this call needs a non-null sort id.
         if (skipParam.getSortId().equals("4")) {
             // Builds a result holding exactly one category, named "1", so the multi-category
@@ -111,14 +111,14 @@ public class PaperContentActivity extends AppBaseActivity implements View.OnClic
             result.getCates().add(paperResult);
             PaperMultiCateFragment multiFragment = PaperMultiCateFragment.newInstance(skipParam, result);
             multiFragment.setSingleCate(true);
-            transaction.q(R.id.fl_contain, multiFragment);
-            transaction.v(multiFragment);
-            transaction.h();
+            transaction.replace(R.id.fl_contain, multiFragment);
+            transaction.show(multiFragment);
+            transaction.commitAllowingStateLoss();
         } else {
             PaperListFragment listFragment = PaperListFragment.newInstance(skipParam);
-            transaction.q(R.id.fl_contain, listFragment);
-            transaction.v(listFragment);
-            transaction.h();
+            transaction.replace(R.id.fl_contain, listFragment);
+            transaction.show(listFragment);
+            transaction.commitAllowingStateLoss();
 
         }
 

@@ -61,9 +61,9 @@ public class PaperContentListActivity extends AppBaseActivity implements View.On
 
     @Override
     public void initViewData() {
-        FragmentTransaction sa_fg = getSupportFragmentManager().m();
+        FragmentTransaction sa_fg = getSupportFragmentManager().beginTransaction();
         PaperContentListFragment fragment = PaperContentListFragment.newInstance(paperListIntent, lastNewsPapers);
-        sa_fg.q(R.id.fl_contain, fragment).u(fragment).i();
+        sa_fg.replace(R.id.fl_contain, fragment).show(fragment).commitAllowingStateLoss();
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import b.j.a.k_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import client.app.core.base.module.paper.fragment.LastCateListFragment;
 
@@ -76,10 +76,10 @@ public class PaperLastCateActivity extends AppBaseActivity implements View.OnCli
 
     @Override
     public void initViewData() {
-        k_2 transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         LastCateListFragment fragment = LastCateListFragment.newInstance(themeResult, 2);
-        transaction.r(R.id.fl_contain, fragment, "last_cate_list_fragment");
-        transaction.h();
+        transaction.replace(R.id.fl_contain, fragment, "last_cate_list_fragment");
+        transaction.commitAllowingStateLoss();
 
     }
 

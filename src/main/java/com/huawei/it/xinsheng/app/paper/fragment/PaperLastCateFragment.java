@@ -101,7 +101,7 @@ public class PaperLastCateFragment extends AppBaseFragment {
                 //只加载当前的Fragment
                 fl_contain2.removeAllViews();
                 LastNewsPaperFragment f = createFragment(position);
-                getChildFragmentManager().m().q(R.id.fl_contain2, f).h();
+                getChildFragmentManager().beginTransaction().replace(R.id.fl_contain2, f).commit();
             }
             judgeScrollOrClick.clear();
         }
@@ -181,7 +181,7 @@ public class PaperLastCateFragment extends AppBaseFragment {
                             // 默认加载第一个Fragment
                             LastNewsPaperFragment f;
                             f = createFragment(0);
-                            getChildFragmentManager().m().q(R.id.fl_contain2, f).h();
+                            getChildFragmentManager().beginTransaction().replace(R.id.fl_contain2, f).commit();
                         }
                     }
                 }).load();

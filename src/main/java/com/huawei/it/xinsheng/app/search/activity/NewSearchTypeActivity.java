@@ -296,7 +296,7 @@ public class NewSearchTypeActivity extends BaseSearchActivity implements
     @Override
     public void startFilter(String tag, IFilterManager filterManager, FilterCallback callback) {
         SearchFilterFragment filterFragment = SearchFilterFragment.newInstance(tag, filterManager);
-        getSupportFragmentManager().m()
+        getSupportFragmentManager().beginTransaction()
                 .r(R.id.fl_drawer_contain, filterFragment, "filter")
                 .h();
         filterFragment.setFilterListener(callback);
@@ -340,12 +340,12 @@ public class NewSearchTypeActivity extends BaseSearchActivity implements
         // not added. The tag must match the one used when it is added below.
         searchResultFragment = (SearchResultFragment) fragmentManager.i0("search_result_fragment");
         if (savedInstanceState != null && searchResultFragment != null) {
-            fragmentManager.m()
+            fragmentManager.beginTransaction()
                     .u(searchResultFragment).h();
         } else {
             searchResultFragment = (SearchResultFragment) SearchTypeFactory.createFragment(searchType,
                     SearchTypeFactory.getInstance().getParams(searchType));
-            getSupportFragmentManager().m().r(R.id.fl_search_content, searchResultFragment, "search_result_fragment").i();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_search_content, searchResultFragment, "search_result_fragment").commitAllowingStateLoss();
         }
     }
 

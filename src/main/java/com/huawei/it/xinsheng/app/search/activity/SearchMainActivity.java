@@ -242,14 +242,14 @@ public class SearchMainActivity extends BaseSearchActivity implements
         // On recreation the fragment already held under "search_main_fragment" is reused. A new
         // one is created only on a fresh start or when the tag is not found.
         if (savedInstanceState != null && searchMainFragment != null) {
-            fragmentManager.m()
+            fragmentManager.beginTransaction()
                     .u(searchMainFragment)
                     .h();
         } else {
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().m();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             searchMainFragment = SearchMainFragment.newInstance(typeName);
-            fragmentTransaction.r(R.id.search_common_gridding_content_1, searchMainFragment,
-                    "search_main_fragment").i();
+            fragmentTransaction.replace(R.id.search_common_gridding_content_1, searchMainFragment,
+                    "search_main_fragment").commitAllowingStateLoss();
         }
 
         // Asks for the soft keyboard to be visible when the screen opens.
@@ -852,8 +852,8 @@ public class SearchMainActivity extends BaseSearchActivity implements
     @Override
     public void startFilter(String type, IFilterManager manager, FilterCallback callback) {
         SearchFilterFragment filterFragment = SearchFilterFragment.newInstance(type, manager);
-        FragmentTransaction transaction = getSupportFragmentManager().m();
-        transaction.r(R.id.fl_drawer_contain, filterFragment, "filter").h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fl_drawer_contain, filterFragment, "filter").commit();
         filterFragment.setFilterListener(callback);
         // 打开左侧删选界面
         drawerLayout.G(filterContainer);

@@ -46,7 +46,7 @@ public class ShortVideoCommentDialog extends AppBaseDialogFragment {
         // Lets the web page close this dialog.
         fragment.setShortVideoCommentListener(this::dismiss);
         // Called from onCreateView, so this runs each time the dialog's view is created.
-        getChildFragmentManager().m().r(R.id.comment_container, fragment, "Sub").h();
+        getChildFragmentManager().beginTransaction().replace(R.id.comment_container, fragment, "Sub").commit();
 
     }
 

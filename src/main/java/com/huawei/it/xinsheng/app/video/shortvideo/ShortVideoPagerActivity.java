@@ -36,12 +36,12 @@ public class ShortVideoPagerActivity extends AppBaseActivity {
         int page = getIntent().getIntExtra("page", 0);
         boolean showPortraitBack = getIntent().getBooleanExtra("showPortraitBack", false);
 
-        FragmentTransaction ft = getSupportFragmentManager().m();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         Logger2.info("ShortVideoPagerActivity", "--position = " + position + "--page = " + page);
         currentFragment = ShortVideoPagerFragment.newInstance(jsonBean, position, page,
                 showPortraitBack);
-        ft.c(R.id.container, currentFragment, currentFragment.getClass().getSimpleName());
-        ft.h();
+        ft.add(R.id.container, currentFragment, currentFragment.getClass().getSimpleName());
+        ft.commit();
     }
 
     @Override

@@ -35,10 +35,10 @@ public class SpaceShortVideoPagerActivity extends AppBaseActivity {
         // A missing position opens the first video; a missing showPortraitBack counts as false.
         int position = getIntent().getIntExtra("position", 0);
         boolean showPortraitBack = getIntent().getBooleanExtra("showPortraitBack", false);
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().m();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         pagerFragment = SpaceShortVideoPagerFragment.newInstance(videos, position, showPortraitBack);
-        fragmentTransaction.c(R.id.container, pagerFragment, pagerFragment.getClass().getSimpleName());
-        fragmentTransaction.h();
+        fragmentTransaction.add(R.id.container, pagerFragment, pagerFragment.getClass().getSimpleName());
+        fragmentTransaction.commit();
         Logger2.info("onPageSelected", "--position = " + position);
     }
 

@@ -12,8 +12,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import b.j.a.g_2;
-import b.j.a.k_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.it.xinsheng.app.mine.R;
 import com.huawei.it.xinsheng.lib.publics.widget.bottom.AttachFragment;
@@ -189,11 +189,11 @@ public class AttachFaceVoiceKeyBoardView extends LinearLayout {
         // This must run before the pressed icon is set, because setLayoutVisiable resets both
         // icons to their normal state.
         setLayoutVisiable(View.VISIBLE);
-        k_2 transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.a();
         motionButton.setImageResource(R.drawable.xinsheng_motion_p);
-        transaction.v(faceFragment);
-        transaction.n(attachFragment);
-        transaction.g();
+        transaction.show(faceFragment);
+        transaction.hide(attachFragment);
+        transaction.commit();
     }
 
     /** 显示附件按钮 */
@@ -205,11 +205,11 @@ public class AttachFaceVoiceKeyBoardView extends LinearLayout {
         // This must run before the pressed icon is set, because setLayoutVisiable resets both
         // icons to their normal state.
         setLayoutVisiable(View.VISIBLE);
-        k_2 transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.a();
         attachmentButton.setImageResource(R.drawable.xinsheng_attachment_p);
-        transaction.v(attachFragment);
-        transaction.n(faceFragment);
-        transaction.g();
+        transaction.show(attachFragment);
+        transaction.hide(faceFragment);
+        transaction.commit();
     }
 
     /**
@@ -222,12 +222,12 @@ public class AttachFaceVoiceKeyBoardView extends LinearLayout {
         {
             return;
         }
-        k_2 ft = fragmentManager.a();
-        ft.c(R.id.attach_fragment_wrapper_component, faceFragment, "face_fragment");
-        ft.c(R.id.attach_fragment_wrapper_component, attachFragment, "attach_fragment");
-        ft.n(faceFragment);
-        ft.n(attachFragment);
-        ft.h();
+        FragmentTransaction ft = fragmentManager.a();
+        ft.add(R.id.attach_fragment_wrapper_component, faceFragment, "face_fragment");
+        ft.add(R.id.attach_fragment_wrapper_component, attachFragment, "attach_fragment");
+        ft.hide(faceFragment);
+        ft.hide(attachFragment);
+        ft.commitAllowingStateLoss();
     }
 
     /**
@@ -262,7 +262,7 @@ public class AttachFaceVoiceKeyBoardView extends LinearLayout {
     }
 
     /** 设置片段 */
-    public void setmFragmentManager(g_2 fragmentManager1) {
+    public void setmFragmentManager(FragmentManager fragmentManager1) {
         // Setting the manager adds the fragments right away, so call this once only. A second call
         // would add the same fragment instances again.
         fragmentManager = fragmentManager1;

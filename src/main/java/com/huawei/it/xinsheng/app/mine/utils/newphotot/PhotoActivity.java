@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Window;
 
-import b.k.a.k_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.it.xinsheng.app.mine.R;
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
@@ -68,10 +68,10 @@ public class PhotoActivity extends AppBaseActivity implements PhotoLoadListener 
 
 	@Override
 	public void initContentView(Bundle savedInstanceState) {
-		k_2 transaction = getSupportFragmentManager().a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		fragment = new PhotoFragment();
-		transaction.c(R.id.photot_activity_fl, fragment, "mphototfragment");
-		transaction.h();
+		transaction.add(R.id.photot_activity_fl, fragment, "mphototfragment");
+		transaction.commitAllowingStateLoss();
 
 	}
 

@@ -39,8 +39,8 @@ public class OnlineAccessoriesActivity extends AppBaseActivity {
 
         // The whole intent bundle becomes the fragment's arguments.
         OnlineAccessoriesFragment mainFragment = OnlineAccessoriesFragment.newInstance(bundle);
-        FragmentTransaction transaction = getSupportFragmentManager().m();
-        transaction.c(R.id.fl_contain, mainFragment, "Online_Accessories_Fragment");
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fl_contain, mainFragment, "Online_Accessories_Fragment");
+        transaction.commit();
     }
 }
