@@ -12,7 +12,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.huawei.hae.mcloud.bundle.log.MLog;
 import com.huawei.it.xinsheng.lib.publics.video.player.interfaces.IVideoPlayerOperate;
 import com.huawei.it.xinsheng.lib.publics.video.player.interfaces.IVideoPlayerView;
-import com.huawei.it.xinsheng.lib.publics.video.player.interfaces.bean.IVideoPlayerInfoable;
+import com.huawei.it.xinsheng.app.video.interfaces.IVideoPlayerInfoable;
 
 import java.util.LinkedList;
 import java.util.List;

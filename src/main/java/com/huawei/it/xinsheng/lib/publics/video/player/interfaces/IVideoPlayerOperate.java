@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.lib.publics.video.player.interfaces;
 
 import android.content.Context;
 
-import com.huawei.it.xinsheng.lib.publics.video.player.interfaces.bean.IVideoPlayerInfoable;
+import com.huawei.it.xinsheng.app.video.interfaces.IVideoPlayerInfoable;
 
 /**
  * Operations a video player controller exposes to its owner. Views registered through

@@ -1,7 +1,7 @@
 package com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean;
 
 import com.huawei.it.xinsheng.lib.publics.video.player.DefalutBookMarkHelper;
-import com.huawei.it.xinsheng.lib.publics.video.player.interfaces.bean.IVideoPlayerInfoable;
+import com.huawei.it.xinsheng.app.video.interfaces.IVideoPlayerInfoable;
 
 import z.td.component.bean.zinterface.base.BaseBeanAble;
 
