@@ -498,7 +498,7 @@ public class CircleForumFragment extends AppBaseFragment implements AdapterView.
 
         // If a child fragment tagged MY_POST exists, the list is shown again and that fragment
         // goes through a child transaction.
-        Fragment fragmentMyPost = getChildFragmentManager().i0(MY_POST);
+        Fragment fragmentMyPost = getChildFragmentManager().findFragmentByTag(MY_POST);
         if (fragmentMyPost != null) {
             mListHolder.getRootView().setVisibility(View.VISIBLE);
             getChildFragmentManager().beginTransaction().hide(fragmentMyPost).commit();

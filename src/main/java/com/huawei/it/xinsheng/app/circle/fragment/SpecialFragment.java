@@ -545,11 +545,11 @@ public class SpecialFragment extends AppBaseFragment implements AdapterView.OnIt
     @Override
     public void refreshThemeId(String fatherId, String id) {
         FragmentManager fm = getChildFragmentManager();
-        Fragment findFragmentByTag = fm.i0(MY_POST);
+        Fragment findFragmentByTag = fm.findFragmentByTag(MY_POST);
 
         if (findFragmentByTag != null) {
             mListHolder.getRootView().setVisibility(View.VISIBLE);
-            fm.m().n(findFragmentByTag).h();
+            fm.beginTransaction().hide(findFragmentByTag).commit();
         }
         // Clears the paging cursor so the new theme starts from its first page.
         lastPostTime = null;

@@ -338,7 +338,7 @@ public class NewSearchTypeActivity extends BaseSearchActivity implements
     public final void showSearchResultFragment(Bundle savedInstanceState) {
         // A fragment restored by the system is found by this tag and reused, so a second copy is
         // not added. The tag must match the one used when it is added below.
-        searchResultFragment = (SearchResultFragment) fragmentManager.i0("search_result_fragment");
+        searchResultFragment = (SearchResultFragment) fragmentManager.findFragmentByTag("search_result_fragment");
         if (savedInstanceState != null && searchResultFragment != null) {
             fragmentManager.beginTransaction()
                     .u(searchResultFragment).h();

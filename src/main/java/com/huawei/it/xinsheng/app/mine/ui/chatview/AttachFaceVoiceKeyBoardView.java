@@ -41,7 +41,7 @@ public class AttachFaceVoiceKeyBoardView extends LinearLayout {
     public FaceFragment faceFragment;
     public AttachFragment attachFragment;
     public boolean nightMode = false;
-    public g_2 fragmentManager;
+    public FragmentManager fragmentManager;
     public Button sendButton;
     public EditText innerEditText;
     public OnCallBackKeyboardListener callBackKeyboardListener;
@@ -189,7 +189,7 @@ public class AttachFaceVoiceKeyBoardView extends LinearLayout {
         // This must run before the pressed icon is set, because setLayoutVisiable resets both
         // icons to their normal state.
         setLayoutVisiable(View.VISIBLE);
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         motionButton.setImageResource(R.drawable.xinsheng_motion_p);
         transaction.show(faceFragment);
         transaction.hide(attachFragment);
@@ -205,7 +205,7 @@ public class AttachFaceVoiceKeyBoardView extends LinearLayout {
         // This must run before the pressed icon is set, because setLayoutVisiable resets both
         // icons to their normal state.
         setLayoutVisiable(View.VISIBLE);
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         attachmentButton.setImageResource(R.drawable.xinsheng_attachment_p);
         transaction.show(attachFragment);
         transaction.hide(faceFragment);
@@ -222,7 +222,7 @@ public class AttachFaceVoiceKeyBoardView extends LinearLayout {
         {
             return;
         }
-        FragmentTransaction ft = fragmentManager.a();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         ft.add(R.id.attach_fragment_wrapper_component, faceFragment, "face_fragment");
         ft.add(R.id.attach_fragment_wrapper_component, attachFragment, "attach_fragment");
         ft.hide(faceFragment);
