@@ -37,8 +37,8 @@ public class MineDraftActivity extends AppBaseActivity implements View.OnClickLi
         FragmentTransaction supportFragmentManager = getSupportFragmentManager().beginTransaction();
         forumDraftFragment = new MineForumDraftFragment();
         supportFragmentManager
-                .q(R.id.fl_contain, forumDraftFragment)
-                .u(forumDraftFragment).i();
+                .replace(R.id.fl_contain, forumDraftFragment)
+                .show(forumDraftFragment).commitAllowingStateLoss();
     }
 
     @Override
