@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.huawei.it.xinsheng.app.video.R;
-import com.huawei.it.xinsheng.app.video.bean.VideoVoteBean;
+import com.huawei.it.xinsheng.video.bean.VideoVoteBean;
 import com.huawei.it.xinsheng.lib.publics.widget.web.holder.TxWebViewHolder;
 
 import z.td.component.holder.base.BaseHolder;

@@ -5,9 +5,9 @@ import android.content.Context;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.huawei.it.xinsheng.app.video.bean.MainTopAbLabel;
+import com.huawei.it.xinsheng.video.model.bean.MainTopAbLabel;
 import com.huawei.it.xinsheng.app.video.bean.MainVideoData;
-import com.huawei.it.xinsheng.app.video.bean.MainVideoItemData;
+import com.huawei.it.xinsheng.video.model.bean.MainVideoItemData;
 import com.huawei.it.xinsheng.lib.publics.video.model.BaseModel;
 import com.huawei.it.xinsheng.lib.publics.video.util.HttpRequests;
 
