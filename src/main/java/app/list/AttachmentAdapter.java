@@ -278,7 +278,7 @@ public class AttachmentAdapter extends BaseAdapter {
         }
 
         holder.typeIcon.setImageResource(R.drawable.vedio_icon);
-        ImageLoader.getImageDao().d(context, holder.iconView, result.getPic(),
+        ImageLoader.getImageDao().loadImage(context, holder.iconView, result.getPic(),
                 R.drawable.pic_video, R.drawable.pic_video);
 
         // State 0 shows the progress overlay, state 1 leaves it hidden, and every other state

@@ -150,7 +150,7 @@ public class CommentHolder extends BaseHolder {
         // getData must be a SpaceMessageCommentBean, or the cast throws.
         SpaceMessageBean.SpaceMessageCommentBean t = (SpaceMessageBean.SpaceMessageCommentBean) getData();
         avatarView.setType(0);
-        ImageLoader.getInstance().load(mContext, avatarView, t.maskAvatarUrl);
+        ImageLoader.getInstance().loadImage(mContext, avatarView, t.maskAvatarUrl);
         nameView.setText(t.maskName);
         timeView.setText(TimeUtils.formatRelativeTime(t.createTime, TimeFormat.yyyy_MM_dd_HH_mm));
         contentView.setTextWithOnTouchListener(contentView, t.content, false);

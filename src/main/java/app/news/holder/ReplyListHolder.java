@@ -153,7 +153,7 @@ public class ReplyListHolder extends BaseHolder {
         }
 
         avatarView.setType(0);
-        ImageLoader.getInstance().load(mContext, avatarView, t.maskAvatarUrl);
+        ImageLoader.getInstance().loadImage(mContext, avatarView, t.maskAvatarUrl);
         timeView.setText(TimeUtils.formatRelativeTime(t.createTime, TimeFormat.yyyy_MM_dd_HH_mm));
         nameView.setText(t.maskName);
         contentView.setTextWithOnTouchListener(contentView, t.content, false);

@@ -152,7 +152,7 @@ public class SpaceMessageHolder extends BaseHolder {
      */
     public final void bindData(final SpaceMessageBean.SpaceMessageResult result, List replies, int totalMessageNum, int replyNum) {
         avatarView.setType(0);
-        ImageLoader.getInstance().loadAvatar(mContext, avatarView, result.maskAvatarUrl);
+        ImageLoader.getInstance().loadImage(mContext, avatarView, result.maskAvatarUrl);
         nameView.setText(result.maskName);
         timeView.setText(TimeUtils.formatRelativeTime(result.createTime, TimeFormat.yyyy_MM_dd_HH_mm));
         ContentHandleManager.handleXsContentAllSpanable(contentView, mContext, result.content, false, new SpanHelper.ArgumentProvider() {

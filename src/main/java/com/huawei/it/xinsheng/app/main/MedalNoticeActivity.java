@@ -25,7 +25,7 @@ import java.util.List;
 import core.frame.base.http.HttpManager;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import lib.common.core.net.request.http.HttpRequest;
-import common.lib.core.media.image.loader.ImageLoaderProvider;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import app.utils.ResourceUtils;
 
 import org.json.JSONObject;
@@ -167,7 +167,7 @@ public class MedalNoticeActivity extends AppBaseActivity {
         TextView medalTime = (TextView) medalView.findViewById(R.id.tv_medal_confertime);
         TextView medalSort = (TextView) medalView.findViewById(R.id.tv_medal_sort);
 
-        ImageLoaderProvider.getInstance().loadImage(this, bigImg, medalResult.getBigAttach());
+        ImageLoader.getInstance().loadImage(this, bigImg, medalResult.getBigAttach());
         medalName.setText(medalResult.getMedal_name());
         medalDesc.setText(medalResult.getMedal_desc());
         medalTime.setText(ResourceUtils.getString(R.string.str_medal_get, medalResult.getConferTime()));

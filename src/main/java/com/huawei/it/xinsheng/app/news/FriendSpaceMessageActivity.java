@@ -26,7 +26,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.bottom.XsKeyBoardView.CallBack;
 import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import app.utils.ResourceUtils;
-import appbase.lib.core.util.KeyboardUtils;
+import app.utils.SoftKeyboardUtil;
 import toast.ToastUtils;
 
 import module.news.friend.space.page.social.holder.SpaceMessageItemHolder;
@@ -214,7 +214,7 @@ public class FriendSpaceMessageActivity extends AppBaseActivity implements
 						// input bar and the soft keyboard; any typed text stays in the field.
 						keyBoardView.toggleBoard();
 						keyBoardView.setVisibility(View.GONE);
-						KeyboardUtils.hideKeyboard(
+						SoftKeyboardUtil.hideSoftKeyboard(
 								FriendSpaceMessageActivity.this, inputEdit);
 					}
 
@@ -473,7 +473,7 @@ public class FriendSpaceMessageActivity extends AppBaseActivity implements
 		this.target = triger;
 
 		keyBoardView.setVisibility(View.VISIBLE);
-		KeyboardUtils.showKeyboard(this);
+		SoftKeyboardUtil.showSoftKeyboard(this);
 		keyBoardView.toggleBoard();
 		inputEdit.requestFocus();
 		// Type 0 leaves the field as it is. Types 1 and 2 fill it with a mention of the author
@@ -525,7 +525,7 @@ public class FriendSpaceMessageActivity extends AppBaseActivity implements
 			// known. Text is also cleared for an unknown actionType, even though nothing was sent.
 			inputEdit.setText("");
 			keyBoardView.setVisibility(View.GONE);
-			KeyboardUtils.hideKeyboard(FriendSpaceMessageActivity.this,
+			SoftKeyboardUtil.hideSoftKeyboard(FriendSpaceMessageActivity.this,
 					inputEdit);
 		}
 	}

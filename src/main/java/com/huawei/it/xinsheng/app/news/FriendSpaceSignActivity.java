@@ -25,7 +25,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.bottom.XsKeyBoardView.CallBack;
 import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import app.utils.ResourceUtils;
-import appbase.lib.core.util.KeyboardUtils;
+import app.utils.SoftKeyboardUtil;
 import toast.ToastUtils;
 
 import module.news.friend.space.page.social.request.SpaceRequests;
@@ -197,7 +197,7 @@ public class FriendSpaceSignActivity extends AppBaseActivity implements
 						inputEdit.setText("");
 						keyBoardView.toggleBoard();
 						keyBoardView.setVisibility(View.GONE);
-						KeyboardUtils.hideKeyboard(
+						SoftKeyboardUtil.hideSoftKeyboard(
 								FriendSpaceSignActivity.this, inputEdit);
 					}
 
@@ -245,7 +245,7 @@ public class FriendSpaceSignActivity extends AppBaseActivity implements
 			onBackPressed();
 		} else if (id == R.id.btn_right) {
 			keyBoardView.setVisibility(View.VISIBLE);
-			KeyboardUtils.showKeyboard(FriendSpaceSignActivity.this);
+			SoftKeyboardUtil.showSoftKeyboard(FriendSpaceSignActivity.this);
 			keyBoardView.toggleBoard();
 			inputEdit.requestFocus();
 		}
@@ -376,7 +376,7 @@ public class FriendSpaceSignActivity extends AppBaseActivity implements
 			// outcome.
 			inputEdit.setText("");
 			keyBoardView.setVisibility(View.GONE);
-			KeyboardUtils.hideKeyboard(FriendSpaceSignActivity.this, inputEdit);
+			SoftKeyboardUtil.hideSoftKeyboard(FriendSpaceSignActivity.this, inputEdit);
 		}
 	}
 

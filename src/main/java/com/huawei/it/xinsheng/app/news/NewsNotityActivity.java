@@ -17,7 +17,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.face.ExpressionManager;
 
 import java.util.ArrayList;
 
-import common.lib.core.media.image.loader.ImageLoaderProvider;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import app.utils.TimeUtils;
 
 /**
@@ -133,7 +133,7 @@ public class NewsNotityActivity extends AppBaseActivity implements View.OnClickL
 				}
 			});
 
-			ImageLoaderProvider.getInstance().displayImage(NewsNotityActivity.this, holder.faceImage, notify.getFaceurl());
+			ImageLoader.getInstance().loadImage(NewsNotityActivity.this, holder.faceImage, notify.getFaceurl());
 			// Visibility is set in both branches because a recycled row may still carry the
 			// previous item's state.
 			if (TextUtils.isEmpty(notify.getSource().getContent())) {

@@ -129,7 +129,7 @@ public class InformActivity extends AppBaseActivity implements View.OnClickListe
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case REQUEST:
-                    if (NetworkUtils.isConnected(InformActivity.this)) {
+                    if (NetworkUtils.isNetworkAvailable(InformActivity.this)) {
                         // Text is read again here, so what gets sent is the field's content when
                         // the message runs.
                         String content = contentEdit.getText().toString().trim();

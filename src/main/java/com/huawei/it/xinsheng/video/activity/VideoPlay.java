@@ -1177,7 +1177,7 @@ public class VideoPlay extends BaseActivity implements ViewPager.OnPageChangeLis
     public void showLiveWaiting(String url) {
         videoProgressLayout.setVisibility(RelativeLayout.GONE);
         waitFlyLayout.setVisibility(View.VISIBLE);
-        ImageLoader.getInstance().displayImage(VideoPlay.this, waitImage, url,
+        ImageLoader.getInstance().loadImage(VideoPlay.this, waitImage, url,
                 R.drawable.big_pic_loading, R.drawable.video_live_waiting);
         waitImage.setOnClickListener(new WaitingClickListener(this));
     }

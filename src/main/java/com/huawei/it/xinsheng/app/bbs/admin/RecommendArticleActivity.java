@@ -948,7 +948,7 @@ public class RecommendArticleActivity extends AppBaseActivity implements Recomme
             handlePickedImages(data);
         } else if (requestCode == 512) {
             imagePath = cropPath;
-            ImageLoader.getInstance().displayImage(this, pictureView, imagePath);
+            ImageLoader.getInstance().loadImage(this, pictureView, imagePath);
         } else if (requestCode == 256) {
             downloadPicture(data);
         }
@@ -960,7 +960,7 @@ public class RecommendArticleActivity extends AppBaseActivity implements Recomme
         // Only the first picked image is used. An empty result changes nothing.
         if (newDatas != null && newDatas.size() > 0) {
             imagePath = newDatas.get(0).path;
-            ImageLoader.getInstance().displayImage(this, pictureView, "file://" + imagePath);
+            ImageLoader.getInstance().loadImage(this, pictureView, "file://" + imagePath);
             cropButton.setVisibility(View.VISIBLE);
         }
     }
@@ -990,7 +990,7 @@ public class RecommendArticleActivity extends AppBaseActivity implements Recomme
      */
     public final void downloadPicture(Intent data) {
         String url = data.getStringExtra("url");
-        ImageLoader.getInstance().displayImage(this, pictureView, url);
+        ImageLoader.getInstance().loadImage(this, pictureView, url);
         ImageLoader.getInstance().loadImage(this, url, new ImageLoadListener() {
             @Override
             public void onLoadComplete(String name, Drawable drawable, Bitmap bitmap) {

@@ -372,7 +372,7 @@ public class HuaweiFamilyContentFragment extends AppBaseFragment
             }
 
             XLog.i(TAG, " 接口参数 == " + js_params);
-            mPageCacheNetProtocol.setBody(
+            mPageCacheNetProtocol.setParams(
                     RequestParams.createBody(MediaTypes.parse("application/json; charset=utf-8"),
                             js_params.toString()));
             // Replaces the list URL set in doRefresh, using the current cursor times.
@@ -585,19 +585,19 @@ public class HuaweiFamilyContentFragment extends AppBaseFragment
      */
     private void doRefresh(boolean isRefresh) {
         if (mPageCacheNetProtocol == null) {
-            mPageCacheNetProtocol = ProtocolFactory.getInstance().create(mContext);
+            mPageCacheNetProtocol = ProtocolFactory.getInstance().createProtocol(mContext);
             mPageCacheNetProtocol.setCacheEnabled(false);
             mPageCacheNetProtocol.addParam("device", String.valueOf(4))
                     .addParam("version", String.valueOf(AndroidUtils.getVersionCode()));
             mPageCacheNetProtocol.setUrl(
                     UrlManager.sectionsListDataUrl())
-                    .setCallback(getZBaseCallImpl());
+                    .setListener(getZBaseCallImpl());
         }
 
         mPageCacheNetProtocol.cancel();
         mPageCacheNetProtocol.setUrl(UrlManager.sectionsListDataUrl());
         if (!isRefresh) {
-            mPageCacheNetProtocol.request();
+            mPageCacheNetProtocol.execute();
         } else {
             mListHolder.setRefresh(targetList.size() != 0);
         }

@@ -180,7 +180,7 @@ public class CircleCommendActivity extends AppBaseActivity implements View.OnCli
 	public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
 		// Offline: show a toast and end the refresh at once so the indicator does not keep
 		// spinning.
-		if (!NetworkUtils.isConnected(this)) {
+		if (!NetworkUtils.isNetworkAvailable(this)) {
 			ToastUtils.showToast(R.string.no_connection_prompt);
 			pullRefreshGrid.onRefreshComplete();
 			return;
@@ -191,7 +191,7 @@ public class CircleCommendActivity extends AppBaseActivity implements View.OnCli
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
-		if (!NetworkUtils.isConnected(CircleCommendActivity.this)) {
+		if (!NetworkUtils.isNetworkAvailable(CircleCommendActivity.this)) {
 			ToastUtils.showToast(R.string.no_connection_prompt);
 			pullRefreshGrid.onRefreshComplete();
 			return;

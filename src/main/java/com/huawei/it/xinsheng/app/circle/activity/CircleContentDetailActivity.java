@@ -365,7 +365,7 @@ public class CircleContentDetailActivity extends AppBaseActivity implements View
 		numberText.setText("" + circleResult.getAdminList().size());
 		nameText.setText(groupName);
 		
-		ImageLoader.getInstance().displayImageWithPlaceholders(this, circleImage, circleResult.getLogUrl(), 0,
+		ImageLoader.getInstance().loadImage(this, circleImage, circleResult.getLogUrl(), 0,
 		        R.drawable.default_loadimg_bg, R.drawable.default_loadimg_bg);
 		showImages(albumImageLayout);
 		showAdmins(photoGrid);
@@ -557,7 +557,7 @@ public class CircleContentDetailActivity extends AppBaseActivity implements View
 				image.setLayoutParams(params);
 				image.setId(i);
 				image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-				ImageLoader.getInstance().displayImage(this, image, circleResult.getImglist().get(i));
+				ImageLoader.getInstance().loadImage(this, image, circleResult.getImglist().get(i));
 				albumImageLayout.addView(image);
 				image.setOnClickListener(this);
 			}
@@ -570,7 +570,7 @@ public class CircleContentDetailActivity extends AppBaseActivity implements View
 				params.leftMargin = (int) (ScreenManager.getDensity(this) * 4);
 				image.setLayoutParams(params);
 				image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-				ImageLoader.getInstance().displayImage(this, image, circleResult.getImglist().get(i));
+				ImageLoader.getInstance().loadImage(this, image, circleResult.getImglist().get(i));
 				image.setId(i);
 				albumImageLayout.addView(image);
 				image.setOnClickListener(this);
@@ -596,7 +596,7 @@ public class CircleContentDetailActivity extends AppBaseActivity implements View
 			image.setLayoutParams(params);
 			image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			image.setType(0);
-			ImageLoader.getInstance().displayImage(this, image, circleResult.getAdminList().get(i).getAdminFace());
+			ImageLoader.getInstance().loadImage(this, image, circleResult.getAdminList().get(i).getAdminFace());
 			photoGrid.addView(image);
 		}
 	}

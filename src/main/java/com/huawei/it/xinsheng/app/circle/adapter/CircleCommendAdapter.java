@@ -128,7 +128,7 @@ public class CircleCommendAdapter extends BaseAdapter {
         if (null == logo || logo.isEmpty()) {
             holder.getPic().setImageResource(R.drawable.add_pic_icon);
         } else {
-            ImageLoader.getInstance().displayImage(context, holder.getPic(), logo);
+            ImageLoader.getInstance().loadImage(context, holder.getPic(), logo);
         }
         return convertView;
     }

@@ -37,9 +37,9 @@ import app.circle.feature.core.base.shared.url.CircleUrlBuilder;
 import app.circle.feature.core.base.shared.holder.CircleFileHeaderHolder;
 
 import toast.ToastUtils;
-import appframe.core.base.net.ProtocolManager;
+import protocol.ProtocolFactory;
 import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback;
-import lib.base.core.net.request.protocol.PageProtocol;
+import protocol.DataProtocol;
 import app.utils.ResourceUtils;
 
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public class CircleFileFragment extends AppBaseFragment implements
     /** 下载广播监听 */
     public DownloadBroadcastReceivers downloadReceivers;
     public BroadcastReceiver refreshReceiver;
-    public PageProtocol<CircleFileBean> dataRequest;
+    public DataProtocol<CircleFileBean> dataRequest;
     public StickyLayout stickyLayout;
     public List<IListFileItemable> fileList = new ArrayList<IListFileItemable>();
     /**
@@ -173,7 +173,7 @@ public class CircleFileFragment extends AppBaseFragment implements
     public void initViewData() {
         circleId = this.getArguments().getString("gid");
         planId = this.getArguments().getString("plid");
-        dataRequest = ProtocolManager.getInstance().newPageProtocol(
+        dataRequest = ProtocolFactory.getInstance().newPageProtocol(
                 activityContext);
         // Pages are numbered from 1 and sent as "page" and "limit". The first request uses the
         // default keyword "" and category "all".
@@ -182,7 +182,7 @@ public class CircleFileFragment extends AppBaseFragment implements
         dataRequest.setStartPage(1);
         dataRequest.setParams(CircleUrlBuilder.buildFileListUrl(planId,// plid
                 circleId, keyword, category));
-        dataRequest.setCallback(new PullRefreshAdapterCallback<CircleFileBean>(
+        dataRequest.setListener(new PullRefreshAdapterCallback<CircleFileBean>(
                 activityContext, dataRequest, CircleFileBean.class, listHolder, 2) {
             @Override
             public int curDataSize(CircleFileBean resultBean, int offset,
@@ -233,7 +233,7 @@ public class CircleFileFragment extends AppBaseFragment implements
             }
         });
 
-        dataRequest.load();
+        dataRequest.execute();
     }
 
     @Override
@@ -315,7 +315,7 @@ public class CircleFileFragment extends AppBaseFragment implements
                     circleId, keyword, category));
         }
         if (firstLoad) {
-            dataRequest.load();
+            dataRequest.execute();
         } else {
             listHolder.setRefresh(true);
         }

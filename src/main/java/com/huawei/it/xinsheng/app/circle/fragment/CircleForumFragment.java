@@ -48,7 +48,7 @@ import protocol.ProtocolFactory;
 import circle.forum.filter.ForumFilterHolder;
 import protocol.DataProtocol;
 import pull.PerformPullListener;
-import http.ContentTypes;
+import http.MediaTypes;
 import request.RequestParams;
 import app.sort.SortThemeListener;
 import app.sort.TopScrollable;
@@ -282,7 +282,7 @@ public class CircleForumFragment extends AppBaseFragment implements AdapterView.
         targetList.clear();
 
         pageCacheNetProtocol.setUrl(UrlManager.groupPostsListUrl())
-            .setCallback(new PullRefreshAdapterCallback(mContext, pageCacheNetProtocol, NewServerBean.class, this.mListHolder,
+            .setListener(new PullRefreshAdapterCallback(mContext, pageCacheNetProtocol, NewServerBean.class, this.mListHolder,
                     2) {
                 @Override
                 public int curDataSize(Object dt, int ecode, int errCode, int errType) {
@@ -371,7 +371,7 @@ public class CircleForumFragment extends AppBaseFragment implements AdapterView.
                         param.put("orderBy", orderBy);
                         // Page size is 20 posts.
                         param.put("limit", 20);
-                        pageCacheNetProtocol.setBody(RequestParams.create(ContentTypes.JSON, param.toString()));
+                        pageCacheNetProtocol.setParams(RequestParams.create(MediaTypes.JSON, param.toString()));
                     } catch (JSONException e) {
                         Logger2.error(TAG, "onRequestPre exception:" + e.getMessage());
                     }

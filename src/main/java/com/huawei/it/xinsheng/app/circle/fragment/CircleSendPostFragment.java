@@ -581,7 +581,7 @@ public class CircleSendPostFragment extends BaseBBSSendPostFragment implements V
         super.onCreate(savedInstanceState);
         // With no network the user sees a toast and the screen closes. super.onCreate has already
         // run.
-        boolean isNetworkConnected = NetworkUtils.isNetworkConnected(getContext());
+        boolean isNetworkConnected = NetworkUtils.isNetworkAvailable(getContext());
         if (!isNetworkConnected) {
             ToastUtils.showToast(R.string.no_connection_prompt);
             finish();

@@ -137,7 +137,7 @@ public class CircleVoteFragment extends CircleSendPostFragment {
 
     @Override
     public void sendPost(String rule) {
-        if (NetworkUtils.isConnected(getContext())) {
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
             startLoading(R.string.requesting_data);
             throw null;
         }

@@ -54,7 +54,7 @@ import app.sort.SortThemeListener;
 import app.sort.TopScrollable;
 import protocol.DataProtocol;
 import pull.PerformPullListener;
-import request.ContentType;
+import http.MediaTypes;
 import request.RequestParams;
 import app.android.ThreadUtils;
 import toast.ToastUtils;
@@ -136,7 +136,7 @@ public class SpecialFragment extends AppBaseFragment implements AdapterView.OnIt
             pageCacheNetProtocol.setUrl(UrlManager.groupPostsListUrl());
         }
         if (isRefresh) {
-            pageCacheNetProtocol.load();
+            pageCacheNetProtocol.execute();
         } else {
             mListHolder.setRefresh(true);
         }
@@ -273,13 +273,13 @@ public class SpecialFragment extends AppBaseFragment implements AdapterView.OnIt
     @Override
     public void initViewData() {
         reqSpecialInfo();
-        pageCacheNetProtocol = ProtocolFactory.getInstance().createPageCache(mContext);
+        pageCacheNetProtocol = ProtocolFactory.getInstance().createProtocol(mContext);
         // Caching is off, so each load fetches from the network.
         pageCacheNetProtocol.setCacheEnabled(false);
         // Starts the list empty before the first request; handleResponse fills it again on every
         // page.
         targetList.clear();
-        pageCacheNetProtocol.setUrl(UrlManager.specailPostsListUrl()).request(
+        pageCacheNetProtocol.setUrl(UrlManager.specailPostsListUrl()).execute(
                 new PullRefreshAdapterCallback(mContext, pageCacheNetProtocol, NewServerBean.class, mListHolder, 2) {
                     @Override
                     public int curDataSize(Object data, int dataCount, int onceCount, int total) {
@@ -331,7 +331,7 @@ public class SpecialFragment extends AppBaseFragment implements AdapterView.OnIt
                             // Page size sent with each request.
                             json.put("size", 20);
                             Logger2.debug("--dbg--", " 接口参数 == " + json);
-                            pageCacheNetProtocol.setParams(RequestParams.create(ContentType.JSON, json.toString()));
+                            pageCacheNetProtocol.setParams(RequestParams.create(MediaTypes.JSON, json.toString()));
                         } catch (JSONException e) {
                             Logger2.error(SpecialFragment.this.TAG, "exception:" + e.getMessage());
                         }
@@ -407,7 +407,7 @@ public class SpecialFragment extends AppBaseFragment implements AdapterView.OnIt
                         return false;
                     }
                 }));
-        pageCacheNetProtocol.load();
+        pageCacheNetProtocol.execute();
     }
 
     private void setReqValue(boolean isFirstPage) {

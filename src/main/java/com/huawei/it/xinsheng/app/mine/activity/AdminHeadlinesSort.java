@@ -31,7 +31,7 @@ import com.huawei.it.xinsheng.lib.widget.newrefresh.XSRefreshLayout;
 
 import app.mine.holder.AdvForumViewHolder;
 
-import http.HttpMethod;
+import http.MediaTypes;
 
 import sort.AdminSortPresenter;
 import sort.SortApi;
@@ -100,7 +100,7 @@ public class AdminHeadlinesSort extends AppBaseActivity implements View.OnClickL
         parmsMap.put("newRecommentList", sortList);
 
         String url = UrlManager.recommendSortUrl();
-        Requester.reqJson(getApplicationContext(), url, HttpMethod.POST, JsonUtils.toJsonGson(parmsMap), new HttpResponseCallback<JSONObject>() {
+        Requester.reqJson(getApplicationContext(), url, MediaTypes.JSON, JsonUtils.toJsonGson(parmsMap), new HttpResponseCallback<JSONObject>() {
             @Override
             public void onResponseClass(JSONObject bean) {
                 super.onResponseClass(bean);

@@ -27,7 +27,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.manager.db.dao.NickDao;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.Parsers;
 
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
-import app.base.core.util.ColorUtil;
+import app.utils.ResourceUtils;
 import common.base.core.util.JsonUtil;
 import app.logging.LogUtil;
 import z.td.component.holder.HolderViewHandler;
@@ -234,7 +234,7 @@ public class CircleNickList extends AppBaseActivity implements
 					@Override
 					public void onErrorResponse(int statusCode, String message) {
 						super.onErrorResponse(statusCode, message);
-						ToastUtils.showToast(TextUtils.isEmpty(message) ? ColorUtil
+						ToastUtils.showToast(TextUtils.isEmpty(message) ? ResourceUtils
 								.getString(R.string.change_nickname_failed) : message);
 					}
 

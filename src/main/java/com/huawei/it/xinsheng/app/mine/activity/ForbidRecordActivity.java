@@ -16,9 +16,9 @@ import com.huawei.it.xinsheng.lib.publics.widget.dialog.ForbidSettingDialog;
 import app.feature.mine.base.ui.page.fragment.ForbidRecordFragment;
 
 import toast.ToastUtils;
-import appframe.core.base.net.ProtocolManager;
+import protocol.ProtocolFactory;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
-import http.RequestHelper;
+import http.MediaTypes;
 import app.utils.ResourceUtils;
 
 import java.util.Objects;
@@ -124,8 +124,8 @@ public class ForbidRecordActivity extends AppBaseActivity {
     public final void requestForbid(String content, String time){
         final Context context = ForbidRecordActivity.this;
 
-        ProtocolManager manager = ProtocolManager.getInstance();
-        RequestHelper helper = manager.createRequestHelper(context);
+        ProtocolFactory manager = ProtocolFactory.getInstance();
+        MediaTypes helper = manager.createRequestHelper(context);
         HttpResponseCallback<String> stringResponseCallback = new HttpResponseCallback<String>() {
 
             @Override

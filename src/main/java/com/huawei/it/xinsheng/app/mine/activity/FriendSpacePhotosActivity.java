@@ -24,10 +24,10 @@ import com.huawei.it.xinsheng.lib.publics.widget.picselect.PhotoBean;
 import com.huawei.it.xinsheng.lib.publics.widget.popupmenu.XsPopupMenu;
 
 import toast.ToastUtils;
-import appframe.core.base.net.ProtocolManager;
+import protocol.ProtocolFactory;
 import lib.base.core.net.request.callback.IPerformPull;
 import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback;
-import lib.base.core.net.request.protocol.PageProtocol;
+import protocol.DataProtocol;
 import app.utils.NetworkUtils;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class FriendSpacePhotosActivity extends AppBaseActivity implements View.O
      * select_flag set, tapping an album returns it to the caller instead of opening it.
      */
     public PullListViewHolder<SpacePhotosListData> listView;
-    public PageProtocol<SpacePhotosListBean> requestHelper;
+    public DataProtocol<SpacePhotosListBean> requestHelper;
     public String maskId;
     public String selectFlag;
 
@@ -108,7 +108,7 @@ public class FriendSpacePhotosActivity extends AppBaseActivity implements View.O
         }
 
         String url = UrlManager.phpUrlMobile("album", "index", "maskId", maskId);
-        requestHelper = ProtocolManager.getInstance().createPageProtocol(this);
+        requestHelper = ProtocolFactory.getInstance().createPageProtocol(this);
         requestHelper.setLimitKey("limit");
         requestHelper.setPageSize(1);
         requestHelper.setUrl(url);
@@ -160,13 +160,13 @@ public class FriendSpacePhotosActivity extends AppBaseActivity implements View.O
 
 
         };
-        requestHelper.setCallback(callback.setIPerformPull(new IPerformPull() {
+        requestHelper.setListener(callback.setIPerformPull(new IPerformPull() {
             @Override
             public boolean onPull(int curPage) {
                 return false;
             }
         }));
-        requestHelper.loadFirstPage();
+        requestHelper.firstPage();
     }
 
     @Override
@@ -212,7 +212,7 @@ public class FriendSpacePhotosActivity extends AppBaseActivity implements View.O
         if (requestCode == 0 && resultCode == RESULT_OK) {
             this.initViewData();
             if (requestHelper != null) {
-                requestHelper.loadFirstPage();
+                requestHelper.firstPage();
             }
             listView.setRefresh(true);
         } else if (requestCode == 1 && resultCode == RESULT_OK) {

@@ -23,9 +23,9 @@ import com.huawei.it.xinsheng.lib.publics.widget.picselect.PhotoBean;
 import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.PhotoPagerActivity;
 import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.bean.PhotoResult;
 
-import appframe.core.base.net.ProtocolManager;
+import protocol.ProtocolFactory;
 import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback;
-import lib.base.core.net.request.protocol.PageProtocol;
+import protocol.DataProtocol;
 import toast.ToastUtils;
 import app.utils.ResourceUtils;
 import app.utils.NetworkUtils;
@@ -43,7 +43,7 @@ import z.td.component.utils.TimeFormat;
  */
 public class FriendSpacePhotosDetailActivity extends AppBaseActivity implements View.OnClickListener {
 
-    public PageProtocol<SpacePhotosPicListBean> photoRequest;
+    public DataProtocol<SpacePhotosPicListBean> photoRequest;
     public PullStickyGridViewHolder<SpacePhotosPicListBean.SpacePhotosPicListData> photoGridHolder;
     public View uploadEntry;
 
@@ -184,7 +184,7 @@ public class FriendSpacePhotosDetailActivity extends AppBaseActivity implements 
             if (requestCode == 0) {
                 // This reuses the existing request object, so loadPhotos must have run first.
                 photoGridHolder.setRefresh(true);
-                photoRequest.request();
+                photoRequest.execute();
             } else if (requestCode == 1) {
                 ArrayList<PhotoBean> mSelectedImgList = (ArrayList<PhotoBean>) data.getSerializableExtra("imagePaths");
                 uploadPictures(mSelectedImgList);
@@ -248,9 +248,9 @@ public class FriendSpacePhotosDetailActivity extends AppBaseActivity implements 
         startLoading();
         // Each call replaces photoRequest, so later reloads from onActivityResult use the newest
         // request.
-        photoRequest = ProtocolManager.getInstance().createPageProtocol(this);
+        photoRequest = ProtocolFactory.getInstance().createPageProtocol(this);
         photoRequest.setUrl(url);
-        photoRequest.setCallback(new PullRefreshAdapterCallback<SpacePhotosPicListBean>(this, photoRequest, SpacePhotosPicListBean.class, photoGridHolder, 0) {
+        photoRequest.setListener(new PullRefreshAdapterCallback<SpacePhotosPicListBean>(this, photoRequest, SpacePhotosPicListBean.class, photoGridHolder, 0) {
             @Override
             public int curDataSize(SpacePhotosPicListBean info, int pageIndex, int pageSize, int maxPage) {
                 // The size reported for a page is the number of items in that response.
@@ -290,6 +290,6 @@ public class FriendSpacePhotosDetailActivity extends AppBaseActivity implements 
             }
         });
 
-        photoRequest.request();
+        photoRequest.execute();
     }
 }

@@ -11,7 +11,7 @@ import com.huawei.it.xinsheng.lib.publics.bbs.bean.MedalDetailResult;
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
 
-import appframe.core.base.net.ProtocolManager;
+import protocol.ProtocolFactory;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import common.base.kit.net.protocol.request.RequestProtocol;
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
@@ -62,7 +62,7 @@ public class MedalDetailActivity extends AppBaseActivity {
         //getIntent
 
         String id = getIntent().getStringExtra("id");
-        RequestProtocol request = ProtocolManager.getInstance().createProtocol(this);
+        RequestProtocol request = ProtocolFactory.getInstance().createProtocol(this);
         medalRequest = new HttpResponseCallback<MedalDetailResult>(MedalDetailResult.class) {
             @Override
             public void onErrorResponse(int requestId, String message) {

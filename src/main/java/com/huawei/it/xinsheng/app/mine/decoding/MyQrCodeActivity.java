@@ -56,7 +56,7 @@ public class MyQrCodeActivity extends AppBaseActivity implements View.OnClickLis
 
     @Override
     public void initViewData() {
-        ImageLoader.getInstance().displayImage(this, this.iconView, NickInfo.getMaskIcon());
+        ImageLoader.getInstance().loadImage(this, this.iconView, NickInfo.getMaskIcon());
         this.nameView.setText(NickInfo.getMaskName());
         int dimension = (int) getResources().getDimension(R.dimen.news_myqrcode_size);
         // The encoded link ends with the user's mask id, so each account gets its own code. The

@@ -17,9 +17,9 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
 import app.module.feature.business.base.mine.holder.FriendInviteHolder;
 import contact.ContactItemClickListener;
 
-import appframe.core.base.net.ProtocolManager;
+import protocol.ProtocolFactory;
 import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback;
-import lib.base.core.net.request.protocol.PageProtocol;
+import protocol.DataProtocol;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,7 +38,7 @@ public class FriendInviteListFragment extends AppBaseFragment implements Contact
     public String allowInvite;
     public String type;
 
-    public PageProtocol<FriendRequestBean> friendRequest;
+    public DataProtocol<FriendRequestBean> friendRequest;
     public PullListViewHolder<FriendBean> pullListViewHolder;
     public FrameLayout noFriendTipView;
     public List<FriendBean> friendList;
@@ -105,8 +105,8 @@ public class FriendInviteListFragment extends AppBaseFragment implements Contact
     @Override
     public void initViewData() {
         // The request is stored in a field so that onDetach can cancel it.
-        friendRequest = ProtocolManager.getInstance().createPageProtocol(getActivityZ());
-        friendRequest.setRequestType(1);
+        friendRequest = ProtocolFactory.getInstance().createPageProtocol(getActivityZ());
+        friendRequest.setMethod(1);
         String phpUrl = buildInviteListUrl();
         friendRequest.setUrl(phpUrl);
         PullRefreshAdapterCallback rs = new PullRefreshAdapterCallback<FriendRequestBean>(getActivityZ(), friendRequest, FriendRequestBean.class, pullListViewHolder, 2) {
@@ -153,9 +153,9 @@ public class FriendInviteListFragment extends AppBaseFragment implements Contact
                 noFriendTipView.setVisibility(View.GONE);
             }
         };
-        friendRequest.setCallback(rs);
+        friendRequest.setListener(rs);
         // 发送请求
-        friendRequest.request();
+        friendRequest.execute();
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.roundview.RoundView;
 import com.huawei.it.xinsheng.lib.publics.widget.web.ShowWebActivity;
 
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
-import appframe.core.base.net.ProtocolManager;
+import protocol.ProtocolFactory;
 import framework.lib.core.net.http.request.HttpRequest;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import framework.lib.core.view.state.StateViewAble;
@@ -129,7 +129,7 @@ public class MyCircleHolder extends BaseHolder<List<AppInfoBean>> {
      * 加载我加入的圈子列表数据
      */
     public final void loadMyCircles() {
-        HttpRequest request = ProtocolManager.getInstance().createRequest(mContext);
+        HttpRequest request = ProtocolFactory.getInstance().createProtocol(mContext);
         HttpResponseCallback callback = new HttpResponseCallback<MoreMainResultObject>(MoreMainResultObject.class) {
             @Override
             public void onRequestPre() {

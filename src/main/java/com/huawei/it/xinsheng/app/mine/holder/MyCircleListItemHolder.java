@@ -42,7 +42,7 @@ public class MyCircleListItemHolder extends BaseHolder<AppInfoBean> {
         usernameView.setText(appInfo.getTitle());
         // The visitor face is passed for both default images, so a missing or failed icon still
         // shows a face.
-        ImageLoader.getInstance().loadImageWithDefault(mContext, headView, appInfo.getIcon(), R.drawable.face_visitor, R.drawable.face_visitor);
+        ImageLoader.getInstance().loadImage(mContext, headView, appInfo.getIcon(), R.drawable.face_visitor, R.drawable.face_visitor);
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -204,7 +204,7 @@ public class AddNickNameActivity extends AppBaseActivity implements View.OnClick
     public class ShowKeyboardRunnable implements Runnable {
         @Override
         public void run() {
-            SoftKeyboardUtil.showKeyboard(AddNickNameActivity.this, nickNameEdit);
+            SoftKeyboardUtil.showSoftKeyboard(AddNickNameActivity.this, nickNameEdit);
         }
     }
 

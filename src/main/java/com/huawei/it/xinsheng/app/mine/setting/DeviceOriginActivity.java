@@ -29,7 +29,7 @@ import java.util.List;
 
 import z.td.component.manager.commonadapter.abslistview.CommonAdapter;
 import base.common.lib.ui.list.adapter.CommonViewHolder;
-import common.lib.core.media.image.loader.ImageLoaderProvider;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import toast.ToastUtils;
 import kit.app.base.util.AppUtils;
 import z.td.component.utils.Logger2;
@@ -318,7 +318,7 @@ public class DeviceOriginActivity extends AppBaseActivity implements BussMessage
                 String faceUrl = nick.getFaceUrl();
                 String nickname = nick.getMaskName();
                 maskId = nick.getMaskId();
-                ImageLoaderProvider.getInstance().loadImage(this, faceView, faceUrl);
+                ImageLoader.getInstance().loadImage(this, faceView, faceUrl);
                 nicknameView.setText(nickname);
             } else {
                 faceView.setImageResource(R.drawable.forum_loading_default);

@@ -26,9 +26,9 @@ import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemHolde
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemHolder2
 import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.bean.PhotoResult
 
-import appframe.core.base.net.ProtocolManager
+import protocol.ProtocolFactory
 import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback
-import lib.base.core.net.request.protocol.PageProtocol
+import protocol.DataProtocol
 import app.utils.ResourceUtils
 
 import z.td.component.constant.Broadcast
@@ -62,7 +62,7 @@ class RecommendedFragment : AppBaseFragment(), AdapterView.OnItemClickListener {
      */
     private lateinit var pullListViewHolder: PullListViewHolder<ListHolder.IListHolderable>
 
-    private var listProtocol: PageProtocol<EthicsBean>? = null
+    private var listProtocol: DataProtocol<EthicsBean>? = null
     private val mEthicsBean = EthicsBean()
 
     private val targetList = arrayListOf<ListHolder.IListHolderable>()
@@ -121,7 +121,7 @@ class RecommendedFragment : AppBaseFragment(), AdapterView.OnItemClickListener {
         // sign must be set before the url getter is first read below. arguments!! throws when the
         // fragment was built without newInstance.
         sign = arguments!!.getString(ARG_PARAM1).toString()
-        val protocol = ProtocolManager.getInstance().createPageProtocol(mContext) as PageProtocol<EthicsBean>
+        val protocol = ProtocolFactory.getInstance().createPageProtocol(mContext) as DataProtocol<EthicsBean>
         listProtocol = protocol
         protocol.setUrl(url)
         protocol.setStartPage(1)

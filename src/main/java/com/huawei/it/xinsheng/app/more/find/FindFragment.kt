@@ -44,7 +44,7 @@ import feature.find.ui.home.page.header.card.holder.HotVideoHolder
 
 import protocol.ProtocolFactory
 import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback
-import z.td.component.protocol.http.request.ProtocolRequest
+import protocol.DataProtocol
 import app.log.AppLogger
 import app.utils.NetworkUtils
 import base.framework.core.util.ReflectUtils
@@ -66,7 +66,7 @@ class FindFragment : AppBaseFragment(), AdapterView.OnItemClickListener,
     private var mListHolder: PullListViewHolder<IListHolderable>? = null
     private var xsActionBarHolder: XsActionBarHolder? = null
 
-    private var protocol: ProtocolRequest<AdvForumResultList>? = null
+    private var protocol: DataProtocol<AdvForumResultList>? = null
 
     private val targetList: MutableList<IListHolderable> = ArrayList()
 

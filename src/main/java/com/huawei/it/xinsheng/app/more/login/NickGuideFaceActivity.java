@@ -328,7 +328,7 @@ AdapterView.OnItemClickListener {
                 holder.faceImage.setVisibility(View.VISIBLE);
                 holder.labelText.setVisibility(View.GONE);
 
-                ImageLoader.getInstance().displayImage(NickGuideFaceActivity.this,holder.faceImage,facePhotos.result.get(position).getUrl());
+                ImageLoader.getInstance().loadImage(NickGuideFaceActivity.this,holder.faceImage,facePhotos.result.get(position).getUrl());
             }
             // The selector is set on every bind because convert views are recycled and may carry a
             // previous cell's state.

@@ -30,7 +30,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemHolde
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemHolder2
 import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.PictureViewActivity
 
-import appframe.core.base.net.ProtocolManager
+import protocol.ProtocolFactory
 import lib.base.core.net.request.callback.IPerformPull
 import app.component.protocol.publics.callback.impl.HttpResponseCallback
 import kit.app.base.net.request.callback.impl.PageCallImpl
@@ -221,7 +221,7 @@ class LoveChannelListFragment : AppBaseFragment(), Attach7ImgListHodler.Attach7I
     override fun initViewData() {
         super.initViewData()
         pullListViewHolder.setStateLoading()
-        val requestProtocol = ProtocolManager.getInstance().getRequestProtocol(mContext)
+        val requestProtocol = ProtocolFactory.getInstance().getRequestProtocol(mContext)
         requestProtocol.apply {
             // pageSize 999 asks for the project list in one response; this request is never paged.
             setUrl(UrlManager.phpUrlMobile("Donation", "getClassList", "pageSize", "999"))
@@ -234,7 +234,7 @@ class LoveChannelListFragment : AppBaseFragment(), Attach7ImgListHodler.Attach7I
             })
         }
 
-        val listProtocol= ProtocolManager.getInstance().getListProtocol(mContext)
+        val listProtocol= ProtocolFactory.getInstance().getListProtocol(mContext)
         listProtocol.apply {
             mPageCallImpl = object :
                 PageCallImpl<LoveChannelListBean>(
@@ -335,7 +335,7 @@ class LoveChannelListFragment : AppBaseFragment(), Attach7ImgListHodler.Attach7I
             setCallback(mPageCallImpl)
         }
 
-        protSetProtocol = ProtocolManager.getInstance().getSetProtocol(mContext)
+        protSetProtocol = ProtocolFactory.getInstance().getSetProtocol(mContext)
         protSetProtocol?.apply {
             // Both requests are attached to one set protocol. The fragment is filled here, from
             // the stored love content and the stored project response.

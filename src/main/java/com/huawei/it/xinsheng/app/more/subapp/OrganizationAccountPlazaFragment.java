@@ -28,7 +28,7 @@ import protocol.ProtocolFactory;
 import lib.common.core.net.http.callback.PullCallback;
 import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback;
 import lib.common.core.net.http.callback.impl.RequestCallback;
-import z.td.component.protocol.http.request.ProtocolRequest;
+import protocol.DataProtocol;
 import lib.common.core.ui.toast.BToast;
 
 import org.json.JSONObject;
@@ -51,7 +51,7 @@ public class OrganizationAccountPlazaFragment extends AppBaseFragment implements
     /**
      * 数据请求
      */
-    public ProtocolRequest<JSONObject> dataRequest;
+    public DataProtocol<JSONObject> dataRequest;
     
     public PullListViewHolder<ListHolder.IListHolderable> pullListHolder;
     
@@ -135,7 +135,7 @@ public class OrganizationAccountPlazaFragment extends AppBaseFragment implements
     
     @Override
     public void initViewData() {
-        dataRequest = ProtocolFactory.getInstance().createRequest(activityContext);
+        dataRequest = ProtocolFactory.getInstance().createProtocol(activityContext);
         
         PullRefreshAdapterCallback<JSONObject> listCallback = new PullRefreshAdapterCallback<JSONObject>(activityContext, this.dataRequest, JSONObject.class, pullListHolder, 2) {
             @Override
@@ -182,10 +182,10 @@ public class OrganizationAccountPlazaFragment extends AppBaseFragment implements
         });
         
         dataRequest.setUrl(UrlManager.phpUrlMobile("space", "pubUser", "getHot", "0"));
-        dataRequest.setCallback(listCallback);
+        dataRequest.setListener(listCallback);
         dataRequest.setType(1);
         // The page size is sent under the "limit" key.
-        dataRequest.setPageSizeKey("limit");
+        dataRequest.setLimitKey("limit");
         dataRequest.execute();
     }
     

@@ -164,7 +164,7 @@ public class LeaveMessageFragment extends AppBaseFragment {
         DataProtocol dataProtocol = ProtocolFactory.getInstance().createProtocol(mContext);
         dataProtocol.setCacheEnabled(false);
         dataProtocol.setUrl(UrlManager.spaceMessageBoardListUrl("maskId", maskId, "limit", "20"))
-                .setCallback(new PullRefreshAdapterCallback<SpaceMessageBean, SpaceMessageBean.SpaceMessageResult>(mContext, dataProtocol, SpaceMessageBean.class, pullListViewHolder, 2) {
+                .setListener(new PullRefreshAdapterCallback<SpaceMessageBean, SpaceMessageBean.SpaceMessageResult>(mContext, dataProtocol, SpaceMessageBean.class, pullListViewHolder, 2) {
                     @Override
                     public int curDataSize(SpaceMessageBean spaceMessageBean, int nowIndex, int limit, int totalPage) {
                         int size;

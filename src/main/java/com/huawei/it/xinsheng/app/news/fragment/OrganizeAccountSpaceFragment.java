@@ -55,7 +55,7 @@ import listener.HttpListener;
 
 import api.SpaceApi;
 
-import http.HttpMethod;
+import http.MediaTypes;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -166,7 +166,7 @@ public class OrganizeAccountSpaceFragment extends AppBaseFragment implements Vie
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             }
             MedalResult medalResult = medals.get(index);
-            ImageLoader.getInstance().display(mContext, imageView, medalResult.getImage());
+            ImageLoader.getInstance().loadImage(mContext, imageView, medalResult.getImage());
         }
     }
 
@@ -325,7 +325,7 @@ public class OrganizeAccountSpaceFragment extends AppBaseFragment implements Vie
         status = result.isFollowed();
         setFollowStatus();
         ivHeaderLogo.setType(0);
-        ImageLoader.getInstance().display(mContext, ivHeaderLogo, result.getMaskAvatarUrl());
+        ImageLoader.getInstance().loadImage(mContext, ivHeaderLogo, result.getMaskAvatarUrl());
         if (result.getMaskType().equals("ORGANIZATION")) {
             tvOrganizeTitle.setText(result.getMaskName());
             String introduction = result.getIntroduction();
@@ -1007,7 +1007,7 @@ public class OrganizeAccountSpaceFragment extends AppBaseFragment implements Vie
         try {
             JSONObject body = new JSONObject();
             body.put("maskId", maskId);
-            Requester.reqJson(context, UrlManager.changeMaskUrl(), HttpMethod.POST, body.toString(), listener);
+            Requester.reqJson(context, UrlManager.changeMaskUrl(), MediaTypes.JSON, body.toString(), listener);
         } catch (JSONException e) {
         }
 

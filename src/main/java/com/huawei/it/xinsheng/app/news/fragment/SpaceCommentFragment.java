@@ -95,7 +95,7 @@ public class SpaceCommentFragment extends AppBaseFragment {
         DataProtocol dataProtocol = ProtocolFactory.getInstance().createProtocol(mContext);
         dataProtocol.setCacheEnabled(false);
         dataProtocol.setUrl(UrlManager.spaceCommentListUrl("maskId", maskId, "limit", "20"))
-                .setCallback(new PullRefreshAdapterCallback<MsgCommonBean.MsgCommonBeanWapper, IListMsgItemable>(mContext, dataProtocol, MsgCommonBean.MsgCommonBeanWapper.class, pullListViewHolder, 2) {
+                .setListener(new PullRefreshAdapterCallback<MsgCommonBean.MsgCommonBeanWapper, IListMsgItemable>(mContext, dataProtocol, MsgCommonBean.MsgCommonBeanWapper.class, pullListViewHolder, 2) {
                     @Override
                     public int curDataSize(MsgCommonBean.MsgCommonBeanWapper data, int nowIndex, int limit, int totalPage) {
                         int size;

@@ -169,7 +169,7 @@ public class ThemeFragment extends AppBaseFragment implements AdapterView.OnItem
         // The first page has no cursor. It sends only the mask id and a page size of 20.
         dp.setUrl(UrlManager.spacePostListUrl("maskId",
                 maskId, "limit", "20"))
-                .setCallback(new PullRefreshAdapterCallback<OrganizeThemeObject>(mContext,
+                .setListener(new PullRefreshAdapterCallback<OrganizeThemeObject>(mContext,
                 dp, OrganizeThemeObject.class, pullNestedlListViewHolder, 2) {
             @Override
             public int curDataSize(OrganizeThemeObject res, int type,

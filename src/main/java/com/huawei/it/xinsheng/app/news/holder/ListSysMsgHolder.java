@@ -15,7 +15,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemHolde
 
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import toast.ToastUtils;
-import app.base.core.util.ColorUtil;
+import app.utils.ResourceUtils;
 
 import org.json.JSONObject;
 
@@ -57,7 +57,7 @@ public class ListSysMsgHolder extends ListItemHolder {
                 msgBean.appendMark4title(false);
                 msgBean.zsetTitleStr(mContext, tv_list_title);
                 msgBean.setXsSpanOnclick(null);
-                tv_list_title.setTextColor(ColorUtil.getColor(R.color.common_title));
+                tv_list_title.setTextColor(ResourceUtils.getColor(R.color.common_title));
 
                 ToastUtils.showToast(com.huawei.it.xinsheng.lib.publics.R.string.translate_submit_success);
             }
@@ -102,7 +102,7 @@ public class ListSysMsgHolder extends ListItemHolder {
         if (msgBean.getCanRelay() == 0 || msgBean.getHadRelay() == 1) {
             color = R.color.common_title;
         }
-        tv_list_title.setTextColor(ColorUtil.getColor(color));
+        tv_list_title.setTextColor(ResourceUtils.getColor(color));
 
         IXsSpanOnclick onclick = new IXsSpanOnclick() {
             @Override

@@ -204,7 +204,7 @@ public class LastNewsPaperFragment extends AppBaseFragment {
     public void initViewData() {
         // With no connection, only a toast is shown. No request is sent and the list keeps its
         // current contents.
-        if (!NetworkUtils.isConnected(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             ToastUtils.showToast(R.string.no_connection_prompt);
             return;
         }
@@ -269,11 +269,11 @@ public class LastNewsPaperFragment extends AppBaseFragment {
         Logger2.debug("getPeriodicalListResultUrl", "url = " + getPeriodicalListResultUrl);
 
         protocol.setUrl(getPeriodicalListResultUrl)
-                .setPageParamName("current")
-                .setSizeParamName("size")
+                .setPageKey("current")
+                .setLimitKey("size")
                 .setStartPage(1)
                 .setPageSize(PageLimitNum)
-                .setCurrentPage(1);
+                .setLastPage(1);
 
         PullRefreshAdapterCallback pullRefreshAdapterCallback = new PullRefreshAdapterCallback<PeriodicalList>(context, protocol, PeriodicalList.class, pullListHolder, 0) {
             @Override
@@ -325,7 +325,7 @@ public class LastNewsPaperFragment extends AppBaseFragment {
             }
         });
 
-        protocol.setCallback(pullRefreshAdapterCallback);
+        protocol.setListener(pullRefreshAdapterCallback);
 
         protocol.execute();
     }

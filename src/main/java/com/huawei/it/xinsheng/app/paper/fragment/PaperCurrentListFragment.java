@@ -248,7 +248,7 @@ public class PaperCurrentListFragment extends AppBaseFragment {
 
     //  请求网络
     private void loadNetData() {
-        mPageProtocol = ProtocolFactory.getInstance().createDataProtocol(getActivityZ());
+        mPageProtocol = ProtocolFactory.getInstance().createProtocol(getActivityZ());
         //当期地址
         String url = UrlManager.paperDetailListUrl(cateId);
         mPageProtocol.setUrl(url);
@@ -257,9 +257,9 @@ public class PaperCurrentListFragment extends AppBaseFragment {
         int pageIndex = 1;
         int pageSize = 1;
 
-        mPageProtocol.setPageIndex(pageIndex);
+        mPageProtocol.setLastPage(pageIndex);
         mPageProtocol.setPageSize(pageSize);
-        mPageProtocol.setCallback(new PullRefreshAdapterCallback(getActivityZ(), mPageProtocol, holder, 0) {
+        mPageProtocol.setListener(new PullRefreshAdapterCallback(getActivityZ(), mPageProtocol, holder, 0) {
 
             @Override
             public int curDataSize(Object json, int statusCode, int castTime, int pageIndex) {
@@ -327,7 +327,7 @@ public class PaperCurrentListFragment extends AppBaseFragment {
                 return false;
             }
         }));
-        mPageProtocol.start();
+        mPageProtocol.execute();
     }
 
 

@@ -146,9 +146,9 @@ public class PaperLastCateFragment extends AppBaseFragment {
                 new BaseThemeResult(TAB_ALL, ResourceUtils.getString(R.string.e_All)) :
                 new BaseThemeResult(TAB_ALL, ResourceUtils.getString(R.string.all));
         ProtocolFactory.getInstance()
-                .context(getContext())
+                .createProtocol(getContext())
                 .setUrl(UrlManager.paperAllYearsUrl())
-                .setCallback(new HttpResponseCallback<String>(String.class) {
+                .setListener(new HttpResponseCallback<String>(String.class) {
                     @Override
                     public void onErrorResponse(int errorNo, String strMsg) {
                         super.onErrorResponse(errorNo, strMsg);
@@ -184,7 +184,7 @@ public class PaperLastCateFragment extends AppBaseFragment {
                             getChildFragmentManager().beginTransaction().replace(R.id.fl_contain2, f).commit();
                         }
                     }
-                }).load();
+                }).execute();
     }
 
     private void setAdapter() {

@@ -176,7 +176,7 @@ public class PaperMainLatestListFragment extends AppBaseFragment implements Adap
 
     @Override
     public void initViewData() {
-        mPageProtocol = ProtocolFactory.getInstance().createDataProtocol(getActivityZ());
+        mPageProtocol = ProtocolFactory.getInstance().createProtocol(getActivityZ());
         if (sortId.equals("1")) {
             requestUrl = UrlManager.paperHuaweierUrl();
         } else if (sortId.equals("2")) {
@@ -189,8 +189,8 @@ public class PaperMainLatestListFragment extends AppBaseFragment implements Adap
         }
         mPageProtocol.setUrl(requestUrl);
         // Loading is started explicitly at the end of this method.
-        mPageProtocol.setAutoLoad(false);
-        mPageProtocol.setCallback(new PullRefreshAdapterCallback<PaperAllListResultBean>(getActivityZ(), mPageProtocol, PaperAllListResultBean.class, mListHolder, 2) {
+        mPageProtocol.setAutoPage(false);
+        mPageProtocol.setListener(new PullRefreshAdapterCallback<PaperAllListResultBean>(getActivityZ(), mPageProtocol, PaperAllListResultBean.class, mListHolder, 2) {
             @Override
             public void onErrorResponse(String strMsg) {
                 super.onErrorResponse(strMsg);
@@ -243,7 +243,7 @@ public class PaperMainLatestListFragment extends AppBaseFragment implements Adap
                 return false;
             }
         }));
-        mPageProtocol.load();
+        mPageProtocol.execute();
     }
 
     @Override

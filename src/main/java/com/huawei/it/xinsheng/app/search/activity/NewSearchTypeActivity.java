@@ -277,7 +277,7 @@ public class NewSearchTypeActivity extends BaseSearchActivity implements
         // comes from stored history.
         if (adapterView != recommendList) {
             String keyword = (String) historyKeywords.get(position);
-            SoftKeyboardUtil.hideSoftInput(this, searchHeader.getSearchEditText());
+            SoftKeyboardUtil.hideSoftKeyboard(this, searchHeader.getSearchEditText());
             saveSearchRecord(keyword);
             refreshHistory();
             // This must come before executeSearch, which reads the keyword back from the header
@@ -384,7 +384,7 @@ public class NewSearchTypeActivity extends BaseSearchActivity implements
 
     public final void performSearch(String keyword) {
         if (validateKeyword(keyword)) {
-            SoftKeyboardUtil.hideSoftInput(this, searchHeader.getSearchEditText());
+            SoftKeyboardUtil.hideSoftKeyboard(this, searchHeader.getSearchEditText());
             saveSearchRecord(keyword);
             refreshHistory();
             executeSearch();
@@ -424,7 +424,7 @@ public class NewSearchTypeActivity extends BaseSearchActivity implements
             public boolean onTouch(View v, MotionEvent event) {
                 // Returns false so the list still handles the touch, scrolling and item clicks
                 // included, after the keyboard hides.
-                SoftKeyboardUtil.hideSoftInput(mContext, v);
+                SoftKeyboardUtil.hideSoftKeyboard(mContext, v);
                 return false;
             }
         });

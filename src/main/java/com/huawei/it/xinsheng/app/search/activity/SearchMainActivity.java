@@ -56,7 +56,7 @@ import app.filter.FilterController;
 import http.MediaTypes;
 import http.RequestParams;
 import protocol.ProtocolFactory;
-import z.td.component.protocol.http.request.ProtocolRequest;
+import protocol.DataProtocol;
 import app.sql.SqlClauses;
 import toast.ToastUtils;
 import app.utils.ResourceUtils;
@@ -382,7 +382,7 @@ public class SearchMainActivity extends BaseSearchActivity implements
             }
         }
 
-        SoftKeyboardUtil.hideKeyboard(this, searchHeader.getSearchEditText());
+        SoftKeyboardUtil.hideSoftKeyboard(this, searchHeader.getSearchEditText());
         saveSearchKey(searchKey);
         refreshHistory();
         searchHeader.setSearchViewText(searchKey, false);
@@ -570,7 +570,7 @@ public class SearchMainActivity extends BaseSearchActivity implements
     private void doSearch(String searchKey) {
         // check for invalid keyword
         if (!validateSearchKey(searchKey)) return;
-        SoftKeyboardUtil.hideKeyboard(this, searchHeader.getSearchEditText());
+        SoftKeyboardUtil.hideSoftKeyboard(this, searchHeader.getSearchEditText());
         // This saves the header's current text, not the argument. When validateSearchKey has
         // copied a hint into the header, the hint is what gets stored.
         saveSearchKey(searchHeader.getSearchKey());
@@ -604,7 +604,7 @@ public class SearchMainActivity extends BaseSearchActivity implements
                 .setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
-                        SoftKeyboardUtil.hideKeyboard(mContext,
+                        SoftKeyboardUtil.hideSoftKeyboard(mContext,
                                 v);
                         // Returning false lets the list still scroll and receive item clicks after
                         // the keyboard is hidden.
@@ -725,7 +725,7 @@ public class SearchMainActivity extends BaseSearchActivity implements
     }
 
     public final void requestSuggestions(final String searchKey) {
-        ProtocolRequest request = ProtocolFactory.getInstance().newRequest(this);
+        DataProtocol request = ProtocolFactory.getInstance().createProtocol(this);
         HttpResponseCallback<AutoSearchBean> callback = new HttpResponseCallback<AutoSearchBean>(AutoSearchBean.class) {
 
             @Override
@@ -749,9 +749,9 @@ public class SearchMainActivity extends BaseSearchActivity implements
         }
         // The keyword is sent twice: URI-encoded in the query string and inside the JSON body.
         String url = UrlManager.getSearchSuggestionsUrl() + "?keyword=" + Uri.encode(searchKey);
-        request.url(url)
-                .body(RequestParams.create(MediaTypes.parse("application/json; charset=utf-8"), jsonObject.toString()))
-                .callback(callback)
+        request.setUrl(url)
+                .setParams(RequestParams.create(MediaTypes.parse("application/json; charset=utf-8"), jsonObject.toString()))
+                .setListener(callback)
                 .execute();
     }
 

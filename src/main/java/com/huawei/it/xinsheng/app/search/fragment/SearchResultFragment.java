@@ -55,7 +55,7 @@ import protocol.ProtocolFactory;
 import app.filter.FilterController;
 import filter.FilterListener;
 
-import request.ContentType;
+import http.MediaTypes;
 import http.RequestParams;
 
 import protocol.DataProtocol;
@@ -286,7 +286,7 @@ public class SearchResultFragment extends BaseSearchFragment implements View.OnC
             }
         });
         adapterCallback.showSearchLogo();
-        protocol.setCallback(adapterCallback);
+        protocol.setListener(adapterCallback);
         // Search results are never served from cache.
         protocol.setCacheEnabled(false);
         protocol.setUrl(getSearchResultUrl());
@@ -356,7 +356,7 @@ public class SearchResultFragment extends BaseSearchFragment implements View.OnC
         }
         Logger2.debug("--setRequestParams--", "---Params = " + params);
         // The body is sent as UTF-8 JSON.
-        protocol.setBody(RequestParams.create(ContentType.parse("application/json; charset=utf-8"), params.toString()));
+        protocol.setParams(RequestParams.create(MediaTypes.parse("application/json; charset=utf-8"), params.toString()));
     }
 
     @Override
@@ -521,13 +521,13 @@ public class SearchResultFragment extends BaseSearchFragment implements View.OnC
             url = UrlManager.getUnFollowUrl();
         }
         final boolean finalIsFollowFlag = isFollowFlag;
-        ProtocolFactory.getInstance().createRequest(mContext)
+        ProtocolFactory.getInstance().createProtocol(mContext)
                 .setMethod(1)
                 .addHeader("device", String.valueOf(4))
                 .addHeader("version", String.valueOf(AndroidUtils.getVersionCode()))
-                .setBody(RequestParams.create(ContentType.parse("application/json; charset=utf-8"), params.toString()))
+                .setParams(RequestParams.create(MediaTypes.parse("application/json; charset=utf-8"), params.toString()))
                 .setUrl(url)
-                .setCallback(new HttpResponseCallback<String>() {
+                .setListener(new HttpResponseCallback<String>() {
                     @Override
                     public void onResponseClass(String json) {
                         super.onResponseClass(json);

@@ -145,9 +145,9 @@ public abstract class BaseFilterManager implements IFilterManager {
      */
     public static void requestSearchFilterData(Context mContext) {
         ProtocolFactory.getInstance()
-                .setContext(mContext)
+                .createProtocol(mContext)
                 .setUrl(UrlManager.getSearchMenuUrl())
-                .setCallback(new HttpResponseCallback<SearchFilterBean>(SearchFilterBean.class) {
+                .setListener(new HttpResponseCallback<SearchFilterBean>(SearchFilterBean.class) {
                     @Override
                     public void onResponseClass(SearchFilterBean bean) {
                         super.onResponseClass(bean);

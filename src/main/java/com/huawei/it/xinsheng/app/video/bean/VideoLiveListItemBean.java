@@ -12,7 +12,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.scale.ScaleImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.lib.core.media.image.loader.ImageLoaderProvider;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import app.utils.ResourceUtils;
 
 import com.huawei.it.xinsheng.news.bean.BaseBean;
@@ -87,7 +87,7 @@ public class VideoLiveListItemBean extends BaseBean implements VideoLiveListItem
 
     @Override
     public void zsetImage(Context cxt, ScaleImageView imageView) {
-        ImageLoaderProvider.getInstance().loadImage(cxt,imageView,waitImage);
+        ImageLoader.getInstance().loadImage(cxt,imageView,waitImage);
     }
 
 

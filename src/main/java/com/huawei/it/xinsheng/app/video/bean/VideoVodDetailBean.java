@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.huawei.it.xinsheng.news.bean.BaseBean;
-import z.td.componentz.manager.AppContextManager;
+import app.android.ThreadUtils;
 import app.utils.ResourceUtils;
 
 /**
@@ -261,7 +261,7 @@ public class VideoVodDetailBean extends BaseBean implements IVideoDetailable, Vi
      */
     @Override
     public boolean canVisitThisVideo() {
-        return !AppConfig3.isVisitRestricted(AppContextManager.getContext()) || "0".equals(isOpen);
+        return !AppConfig3.isVisitRestricted(ThreadUtils.getContext()) || "0".equals(isOpen);
     }
 
 

@@ -68,7 +68,7 @@ public class SelectNickNameItemHolder extends BaseHolder<Nick> implements View.O
         // merged and drawn with type 1.
         if (TextUtils.isEmpty(data.getSmallAvatarBoxUrl())) {
             face.setType(0);
-            ImageLoader.getInstance().displayImage(mContext, face, data.getFaceUrl());
+            ImageLoader.getInstance().loadImage(mContext, face, data.getFaceUrl());
         } else {
             face.setType(1);
             XsViewUtil.displayMergeBitmap2(mContext, data.getSmallAvatarBoxUrl(), data.getFaceUrl(), face);

@@ -16,7 +16,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.ParseUtils;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsFileUtils;
 import com.huawei.it.xinsheng.lib.publics.video.util.VideoConfig;
 
-import common.lib.core.media.image.loader.ImageLoaderProvider;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import z.td.component.utils.Logger2;
 import app.utils.ResourceUtils;
 
@@ -272,7 +272,7 @@ public class UploadListItemHolder extends BaseHolder<UploadTrackResult> implemen
         {
             iv_pause.setVisibility(View.GONE);
         }
-        ImageLoaderProvider.getImageDao().displayImage(mContext, iv_thumbnail, data.getPic(), VideoConfig.DEFAULT_VIDEO_PIC, VideoConfig.DEFAULT_VIDEO_PIC,
+        ImageLoader.getImageDao().loadImage(mContext, iv_thumbnail, data.getPic(), VideoConfig.DEFAULT_VIDEO_PIC, VideoConfig.DEFAULT_VIDEO_PIC,
                VideoConfig.DEFAULT_VIDEO_PIC);
     }
 

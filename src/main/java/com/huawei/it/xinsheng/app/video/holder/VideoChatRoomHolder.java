@@ -200,8 +200,8 @@ public class VideoChatRoomHolder extends BoxBaseHolder implements IVideoChatView
 
         // Asks for up to 30 messages older than the first chat entry. The reply comes wrapped in
         // the XsAppCallBack callback name.
-        ProtocolFactory.getInstance().newRequest(mContext).setUrl(UrlManager.videoUrl("getLiveMoreMessage", "chanId", chanId,
-                "chatId", getFirstChatMsgId(), "callback", "XsAppCallBack", "chatSize", "30")).setCallback(
+        ProtocolFactory.getInstance().createProtocol(mContext).setUrl(UrlManager.videoUrl("getLiveMoreMessage", "chanId", chanId,
+                "chatId", getFirstChatMsgId(), "callback", "XsAppCallBack", "chatSize", "30")).setListener(
                 new HttpResponseCallback<String>() {
 
                     @Override

@@ -10,7 +10,7 @@ import com.huawei.it.xinsheng.app.video.R;
 import com.huawei.it.xinsheng.lib.publics.publics.config.FontMode;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.PersonalResult;
 
-import common.lib.core.media.image.loader.ImageLoaderProvider;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import app.utils.ResourceUtils;
 import framework.base.core.util.StringUtils;
 
@@ -45,7 +45,7 @@ public class VideoHistoryHolder extends BaseHolder<PersonalResult> {
     @Override
     public void refreshView() {
         PersonalResult data = getData();
-        ImageLoaderProvider.getImageLoader().loadImage(mContext, im_smallImage, data.getUrl(), R.drawable.video_loading_default, R.drawable.video_loading_default);
+        ImageLoader.getImageLoader().loadImage(mContext, im_smallImage, data.getUrl(), R.drawable.video_loading_default, R.drawable.video_loading_default);
         tv_title.setText(data.getTitle());
         tv_author.setText(data.getMaskName());
         String str = ResourceUtils.getString(R.string.subject_content_readcount, data.getViewCount());

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.huawei.it.xinsheng.app.video.R;
 import com.huawei.it.xinsheng.app.video.bean.VideoLiveWaitBean;
 
-import common.lib.core.media.image.loader.ImageLoaderProvider;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import framework.base.common.net.http.callback.RequestCallback;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import framework.base.common.net.http.callback.impl.WrappedRequestCallback;
@@ -86,26 +86,26 @@ public class VideoPlayWait7AdvHolder extends BaseHolder<VideoLiveWaitBean> imple
 		if(data.isLiveStop()){
 			//已结束直播
 			iv_video_wait7adv_img.setVisibility(View.VISIBLE);
-			ImageLoaderProvider.getInstance().displayImage(mContext,iv_video_wait7adv_img, data.waitImage,0,0, 0);
+			ImageLoader.getInstance().loadImage(mContext,iv_video_wait7adv_img, data.waitImage,0,0, 0);
 			iv_video_wait7adv_desc.setVisibility(View.VISIBLE);
 			iv_video_wait7adv_desc.setText(R.string.str_video_live_stop);
 
 		}else if(data.isLivePause()){
 			//已暂停直播
 			iv_video_wait7adv_img.setVisibility(View.VISIBLE);
-			ImageLoaderProvider.getInstance().displayImage(mContext,iv_video_wait7adv_img, data.waitImage,0,0, 0);
+			ImageLoader.getInstance().loadImage(mContext,iv_video_wait7adv_img, data.waitImage,0,0, 0);
 			iv_video_wait7adv_desc.setVisibility(View.VISIBLE);
 			iv_video_wait7adv_desc.setText(R.string.str_video_live_pause);
 
 		}else if(!TextUtils.isEmpty(data.liveErrorMsg) || data.obreVoStreamUrl == null || data.obreVoStreamUrl.isEmpty()){
 			//直播错误或者正在开始播放
 			iv_video_wait7adv_img.setVisibility(View.VISIBLE);
-			ImageLoaderProvider.getInstance().displayImage(mContext,iv_video_wait7adv_img, data.waitImage,0,0, 0);
+			ImageLoader.getInstance().loadImage(mContext,iv_video_wait7adv_img, data.waitImage,0,0, 0);
 			iv_video_wait7adv_desc.setVisibility(View.VISIBLE);
 			iv_video_wait7adv_desc.setText(String.format("%s\n%s", data.liveErrorMsg, ResourceUtils.getString(R.string.click_retry)));
 		}else if(data.isShowWait()){
 			iv_video_wait7adv_img.setVisibility(View.VISIBLE);
-			ImageLoaderProvider.getInstance().displayImage(mContext,iv_video_wait7adv_img, data.waitImage, 0, 0, 0);
+			ImageLoader.getInstance().loadImage(mContext,iv_video_wait7adv_img, data.waitImage, 0, 0, 0);
 		}
 
 	}

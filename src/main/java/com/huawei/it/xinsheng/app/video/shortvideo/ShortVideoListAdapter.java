@@ -70,7 +70,7 @@ public class ShortVideoListAdapter extends RecyclerView.Adapter {
     }
 
     public void bindItem(VideoViewHolder holder, int position) {
-        ImageLoader.getInstance().load(context, holder.headerView, ((VideoItemObj2) videoItems.get(position)).avatarUrl);
+        ImageLoader.getInstance().loadImage(context, holder.headerView, ((VideoItemObj2) videoItems.get(position)).avatarUrl);
         holder.titleView.setText(((VideoItemObj2) videoItems.get(position)).title);
         String likeCount = StringUtils2.formatCount(String.valueOf(((VideoItemObj2) videoItems.get(position)).likeCount));
         // A zero count shows a text label instead of "0"; the check runs on the formatted string.

@@ -962,7 +962,7 @@ public class ShortVideoPagerFragment extends AppBaseFragment{
     protocol.setCacheEnabled(false);
     protocol.setUrl(UrlManager.videoUrl("pageSize" , String.valueOf(pageSize),
             "videoType","SHORT_VIDEO"));
-      protocol.setCallback(new PullRefreshAdapterCallback(mContext, protocol, VideoListResultJsonObject.class) {
+      protocol.setListener(new PullRefreshAdapterCallback(mContext, protocol, VideoListResultJsonObject.class) {
 
           @Override
           public int curDataSize(Object data, int requestId, int currentSize, int totalSize) {
@@ -1049,7 +1049,7 @@ public class ShortVideoPagerFragment extends AppBaseFragment{
       });
       // A list passed in arguments already sets the cursor, so no first request is made then.
       if (lastSortNum == 0) {
-        protocol.request();
+        protocol.execute();
       }
   }
 
@@ -1121,14 +1121,14 @@ public class ShortVideoPagerFragment extends AppBaseFragment{
     mRefreshLayout.D(refreshLayout -> {
             // Pull-down starts again from page 0; load-more asks for the next page, which
             // onRequestPre turns into a cursor request.
-            protocol.setPage(0);
-            protocol.request();
+            protocol.setLastPage(0);
+            protocol.execute();
         }
     );
     mRefreshLayout.C(refreshLayout -> {
-            protocol.setPage(protocol.getPage() + 1);
+            protocol.setLastPage(protocol.getPage() + 1);
 
-            protocol.request();
+            protocol.execute();
         }
     );
   }

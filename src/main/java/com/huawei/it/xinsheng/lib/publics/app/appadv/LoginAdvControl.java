@@ -14,12 +14,12 @@ import com.huawei.it.xinsheng.lib.publics.widget.fileselect.FileUtils;
 
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import framework.core.common.media.image.storage.StoragePaths;
-import appframe.core.base.net.ProtocolManager;
+import protocol.ProtocolFactory;
 import app.network.BaseCallback;
 import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import com.huawei.it.xinsheng.news.protocol.base.BaseProtocol;
-import lib.base.core.net.request.protocol.PageProtocol;
+import protocol.DataProtocol;
 import app.utils.ResourceUtils;
 import framework.core.common.util.FileHelper;
 import framework.core.common.util.PreferenceHelper;
@@ -46,7 +46,7 @@ public final class LoginAdvControl {
 
     public static void reqRecomAdvData(Context mContext, BaseCallback<RecomAdvBean.RecomAdvBeanWapper> callback) {
         callback.setResponseClazz(RecomAdvBean.RecomAdvBeanWapper.class);
-        ProtocolManager protocolManager = ProtocolManager.getInstance();
+        ProtocolFactory protocolManager = ProtocolFactory.getInstance();
         BaseProtocol protocol = protocolManager.newProtocol(mContext);
         protocol.setUrl(UrlSet.getAppSystemRecom());
         protocol.setCallback(callback);
@@ -54,14 +54,14 @@ public final class LoginAdvControl {
     }
 
     public static void reqRecomAdvListData(Context mContext, PullRefreshAdapterCallback<RecomAdvBean.RecomAdvBeanListWapper> callback) {
-        ProtocolManager protocolManager = ProtocolManager.getInstance();
-        PageProtocol pageProtocol = protocolManager.newPageProtocol(mContext);
+        ProtocolFactory protocolManager = ProtocolFactory.getInstance();
+        DataProtocol pageProtocol = protocolManager.newPageProtocol(mContext);
         pageProtocol.setUrl(UrlSet.getAppSystemRecomList());
-        pageProtocol.setCallback(callback);
+        pageProtocol.setListener(callback);
         // Paged lists always start from page 1.
-        pageProtocol.setPage(1);
+        pageProtocol.setLastPage(1);
         callback.setProtPageAble(pageProtocol);
-        pageProtocol.requestPage();
+        pageProtocol.execute();
     }
 
     public static void reqSaveAdvData(final Activity context) {
@@ -74,7 +74,7 @@ public final class LoginAdvControl {
         String adv_width = (Math.min(screenWidth, screenHeight)) + "";
         String adv_height = (Math.max(screenWidth, screenHeight)) + "";
 
-        ProtocolManager protocolManager = ProtocolManager.getInstance();
+        ProtocolFactory protocolManager = ProtocolFactory.getInstance();
         BaseProtocol protocol = protocolManager.newProtocol(context);
 
         protocol.setUrl(UrlSet.getAppLoginAdvUrl(adv_width, adv_height));

@@ -339,7 +339,7 @@ public class ForumCommendFragment extends AppBaseFragment implements AdapterView
 
     private void doReqData()
     {
-        mForumProtocol = ProtocolFactory.getInstance().create(mContext);
+        mForumProtocol = ProtocolFactory.getInstance().createProtocol(mContext);
         // The URL carries lastId and mRoll, so it is rebuilt before every request in onRequestPre.
         mForumProtocol.setUrl(UrlManager.getRecommendsUrl(lastId, mRoll));
         mForumProtocol.setCacheEnabled(false);
@@ -466,12 +466,12 @@ public class ForumCommendFragment extends AppBaseFragment implements AdapterView
                 return mPageCallImpl.getCurLoadState() != 0;
             }
         }).setAutoControlAnimation(false);
-        mForumProtocol.setCallback(mPageCallImpl);
+        mForumProtocol.setListener(mPageCallImpl);
         // With no cached first page, the loading state shows until the network answers.
         if (TextUtils.isEmpty(mHeadLineFirstPageData))
         {
             mListHolder.setStateLoading();
-            mForumProtocol.request();
+            mForumProtocol.execute();
         }
         else
         {
@@ -490,7 +490,7 @@ public class ForumCommendFragment extends AppBaseFragment implements AdapterView
                 // network request still follows to replace it.
                 handleResponseData(false);
                 mListHolder.setStateSuccess();
-                mForumProtocol.request();
+                mForumProtocol.execute();
 
             }
             catch (Exception e)
@@ -499,7 +499,7 @@ public class ForumCommendFragment extends AppBaseFragment implements AdapterView
                 // request.
                 mHeadLineFirstPageData = null;
                 mListHolder.setStateLoading();
-                mForumProtocol.request();
+                mForumProtocol.execute();
             }
         }
 

@@ -35,7 +35,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import call.CallRetry;
-import http.RequestMethod;
+import http.MediaTypes;
 import v8.RetryTask;
 
 import app.utils.JsonUtils;
@@ -246,7 +246,7 @@ public final class AutoLoginManager {
         try {
             JSONObject param = new JSONObject();
             param.put("deviceCode", DeviceUtils.getAndroidId(context));
-            Requester.reqJson(context, UrlManager.checkIsAgreePrivacyUrl(), RequestMethod.POST, param.toString(), responseCallback);
+            Requester.reqJson(context, UrlManager.checkIsAgreePrivacyUrl(), MediaTypes.JSON, param.toString(), responseCallback);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -528,7 +528,7 @@ public final class AutoLoginManager {
             param.put("type", "Android");
             param.put("deviceCode", DeviceUtils.getAndroidId(context));
 
-            Requester.reqJson(context, UrlManager.agreePrivacyUrl(), RequestMethod.POST, param.toString(), responseCallback);
+            Requester.reqJson(context, UrlManager.agreePrivacyUrl(), MediaTypes.JSON, param.toString(), responseCallback);
         } catch (JSONException e) {
             e.printStackTrace();
         }

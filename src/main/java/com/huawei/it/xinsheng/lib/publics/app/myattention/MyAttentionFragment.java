@@ -22,9 +22,9 @@ import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.Attach7ImgListHodl
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.IAttachListable;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListHolder;
 
-import appframe.core.base.net.ProtocolManager;
+import protocol.ProtocolFactory;
 import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback;
-import lib.base.core.net.request.protocol.PageProtocol;
+import protocol.DataProtocol;
 import app.utils.JsonUtils;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class MyAttentionFragment extends AppBaseFragment
      */
     private PullNestedlListViewHolder<ListHolder.IListHolderable> mListHolder;
     private final List<ListHolder.IListHolderable> mData = new ArrayList<>();
-    private PageProtocol<JSONObject> mProtocol;
+    private DataProtocol<JSONObject> mProtocol;
     private PullRefreshAdapterCallback mPageCallImpl;
     private BroadcastReceiver mRefreshReceiver;
     
@@ -185,8 +185,8 @@ public class MyAttentionFragment extends AppBaseFragment
     {
         super.initViewData();
         mListHolder.setStateLoading();
-        mProtocol = ProtocolManager.getInstance().createProtocol(mContext);
-        mProtocol.setRequestMethod(1);
+        mProtocol = ProtocolFactory.getInstance().createProtocol(mContext);
+        mProtocol.setMethod(1);
         mPageCallImpl = new PullRefreshAdapterCallback<JSONObject>(mContext, mProtocol, JSONObject.class, mListHolder, 2)
         {
             @Override
@@ -256,7 +256,7 @@ public class MyAttentionFragment extends AppBaseFragment
                 }
             }
         };
-        mProtocol.setCallback(mPageCallImpl);
+        mProtocol.setListener(mPageCallImpl);
         mProtocol.execute();
     }
     

@@ -292,7 +292,7 @@ class ConfigInfoManager {
         }
 
         fun reqConfigInfo(context: Context): HttpRequest {
-            return ProtocolFactory.create().setContext(context)
+            return ProtocolFactory.getInstance().createProtocol(context)
                 .setUrl(UrlManager.configureUrl())
                 .setListener(object : HttpResponseCallback<ConfigBean>(ConfigBean::class.java) {
                     override fun onResponseClass(response: ConfigBean) {

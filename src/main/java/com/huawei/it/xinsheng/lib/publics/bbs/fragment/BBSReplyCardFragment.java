@@ -55,7 +55,7 @@ import org.json.JSONObject;
 
 import app.android.ThreadUtils;
 import listener.HttpListener;
-import http.HttpMethod;
+import http.MediaTypes;
 import toast.ToastUtils;
 import app.utils.AndroidUtils;
 import app.utils.JsonUtils;
@@ -201,7 +201,7 @@ public class BBSReplyCardFragment extends BaseBBSSendPostFragment {
 			@Override
 			public void run() {
 				if (getActivity() != null)
-					SoftKeyboardUtil.showKeyboard(getActivity(), contentInput);
+					SoftKeyboardUtil.showSoftKeyboard(getActivity(), contentInput);
 			}
 		}, 300);
 
@@ -416,7 +416,7 @@ public class BBSReplyCardFragment extends BaseBBSSendPostFragment {
 		if (attBeans != null && !attBeans.isEmpty()) {
 			hasReq = true;
 		}
-		Requester.reqJson(getContext(), UrlManager.postCommentPublishUrl(result.getTid()), HttpMethod.POST, JsonUtils.toJsonGson(getPostParams(attBeans)), new HttpResponseCallback<JSONObject>() {
+		Requester.reqJson(getContext(), UrlManager.postCommentPublishUrl(result.getTid()), MediaTypes.JSON, JsonUtils.toJsonGson(getPostParams(attBeans)), new HttpResponseCallback<JSONObject>() {
 			@Override
 			public void onResponseClass(JSONObject t) {
 				super.onResponseClass(t);
@@ -570,7 +570,7 @@ public class BBSReplyCardFragment extends BaseBBSSendPostFragment {
 			JSONObject json = new JSONObject();
 			json.put("maskId", maskId);
 			String url = UrlManager.changeMaskUrl();
-			Requester.reqJson(context, url, HttpMethod.POST, json.toString(), listener);
+			Requester.reqJson(context, url, MediaTypes.JSON, json.toString(), listener);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -32,7 +32,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.picselect.PhotoBean;
 import toast.ToastUtils;
 import common.base.core.util.JsonUtil;
 import app.logging.LogUtil;
-import common.base.lib.util.NetworkUtil;
+import app.utils.NetworkUtils;
 import lib.base.core.util.StringUtil;
 
 import java.util.ArrayList;
@@ -407,7 +407,7 @@ public class BBSVoteFragment extends BBSSendPostFragment {
     @Override
     public void sendPost(String curSection) {
         // Without a network connection it shows a toast and returns before loading starts.
-        if (!NetworkUtil.isConnected(getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(getContext())) {
             ToastUtils.showToast(R.string.no_connection_prompt);
             return;
         }

@@ -397,7 +397,7 @@ public abstract class SubmitFragment extends AppBaseFragment {
     public void onPause() {
         super.onPause();
         //隐藏键盘
-        SoftKeyboardUtil.hide(getActivity(), getActivity().getWindow().getDecorView());
+        SoftKeyboardUtil.hideSoftKeyboard(getActivity(), getActivity().getWindow().getDecorView());
     }
 
     public void replaceImages(ArrayList<PhotoBean> images) {

@@ -41,7 +41,7 @@ public class NewsWidgetPicHolder extends BaseHolder<SpacePhotosPicListBean.Space
         // getData() must not be null here, because imgsrcL is read without a check.
         SpacePhotosPicListBean.SpacePhotosPicListData listData = getData();
         XsViewUtil.setImagesFillParent(mContext, img, 5);
-        ImageLoader.getInstance().displayImage(mContext, img, listData.imgsrcL);
+        ImageLoader.getInstance().loadImage(mContext, img, listData.imgsrcL);
         des.setText("");
     }
 }

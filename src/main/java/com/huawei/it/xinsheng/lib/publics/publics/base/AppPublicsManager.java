@@ -31,7 +31,7 @@ import java.util.Map;
 import protocol.ProtocolFactory;
 import protocol.ReqConvertFactory;
 
-import request.RequestInfo;
+import call.HttpRequest;
 
 import call.CallRetry;
 import http.ProgressListener;
@@ -252,7 +252,7 @@ public final class AppPublicsManager implements IAppManagerAble {
                             }
 
                             @Override
-                            public void protReplaceToken(RequestInfo requestInfo) {
+                            public void protReplaceToken(HttpRequest requestInfo) {
                                 DataHandleUtil.protReplaceToken(requestInfo);
                             }
 

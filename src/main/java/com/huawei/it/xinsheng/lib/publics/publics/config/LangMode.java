@@ -6,7 +6,7 @@ import com.huawei.it.xinsheng.stub.AppConfigs;
 
 import java.util.Locale;
 
-import context.ContextProvider;
+import app.android.ThreadUtils;
 import lib.app.common.utils.LangUtils;
 import app.utils.ResourceUtils;
 
@@ -27,7 +27,7 @@ public enum LangMode {
 
   public static void changeLanguage() {
     UrlManager.initUrl();
-    LangUtils.applyLanguage(ContextProvider.getContext());
+    LangUtils.applyLanguage(ThreadUtils.getContext());
   }
 
   /**
@@ -52,7 +52,7 @@ public enum LangMode {
    */
   public static int getLanguage() {
     // the English build of the app defaults to English
-    boolean isEN = "com.huawei.it.xinshengEN".equals(LangUtils.getPackageName(ContextProvider.getContext()));
+    boolean isEN = "com.huawei.it.xinshengEN".equals(LangUtils.getPackageName(ThreadUtils.getContext()));
     int defaultLang = isEN ? 1 : 0;
     if (!ConfigInfoManager.Companion.isOpenSwitchLang()) {
       return defaultLang;

@@ -52,9 +52,9 @@ import com.huawei.it.xinsheng.lib.publics.widget.wheelview.listener.OnDataSetLis
 import com.huawei.it.xinsheng.lib.publics.widget.wheelview.listener.OnUpdateChangeListener;
 
 import toast.ToastUtils;
-import app.base.core.util.ColorUtil;
+import app.utils.ResourceUtils;
 import app.logging.LogUtil;
-import common.base.lib.util.NetworkUtil;
+import app.utils.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -167,11 +167,11 @@ public class UploadVideoFragment extends BBSSendPostFragment implements View.OnC
     public void initDayOrNight(boolean isDay, boolean onlyUpdateAll)
     {
         root.setBackgroundResource(R.color.white);
-        root.setDividerDrawable(ColorUtil.getDrawable(R.drawable.divide_line_selector));
-        titleInput.setTextColor(ColorUtil.getColor(R.color.recommend_title_color));
-        titleInput.setHintTextColor(ColorUtil.getColor(R.color.upload_text_hint_color));
-        contentInput.setTextColor(ColorUtil.getColor(R.color.recommend_title_color));
-        contentInput.setHintTextColor(ColorUtil.getColor(R.color.upload_text_hint_color));
+        root.setDividerDrawable(ResourceUtils.getDrawable(R.drawable.divide_line_selector));
+        titleInput.setTextColor(ResourceUtils.getColor(R.color.recommend_title_color));
+        titleInput.setHintTextColor(ResourceUtils.getColor(R.color.upload_text_hint_color));
+        contentInput.setTextColor(ResourceUtils.getColor(R.color.recommend_title_color));
+        contentInput.setHintTextColor(ResourceUtils.getColor(R.color.upload_text_hint_color));
         llContent.setDividerDrawable(getResources().getDrawable(R.drawable.divide_line_selector));
     }
 
@@ -416,7 +416,7 @@ public class UploadVideoFragment extends BBSSendPostFragment implements View.OnC
         // showError, only the first failing check shows a toast.
         return isTitleValid(showError)
                 && InputChecker.isValid(contentInput, R.string.content_is_empty, showError)
-                && InputChecker.isValid(path, ColorUtil.getString(R.string.upload_errorinfo_select_video), showError);
+                && InputChecker.isValid(path, ResourceUtils.getString(R.string.upload_errorinfo_select_video), showError);
     }
 
     @Override
@@ -482,7 +482,7 @@ public class UploadVideoFragment extends BBSSendPostFragment implements View.OnC
     {
         // The network is checked before validation, so with no connection no validation toast
         // appears.
-        if (!NetworkUtil.isNetworkAvailable(getActivity()))
+        if (!NetworkUtils.isNetworkAvailable(getActivity()))
         {
             addNoNetworkView();
             return;
@@ -567,14 +567,14 @@ public class UploadVideoFragment extends BBSSendPostFragment implements View.OnC
             }
             else
             {
-                String msg = json.optString("desc", ColorUtil.getString(R.string.net_request_error));
+                String msg = json.optString("desc", ResourceUtils.getString(R.string.net_request_error));
                 doSomeOnError(msg);
             }
         }
         catch (Exception e)
         {
             LogUtil.error(TAG, "---onMessageResponse Exception---" + e.getMessage());
-            doSomeOnError(ColorUtil.getString(R.string.net_request_error));
+            doSomeOnError(ResourceUtils.getString(R.string.net_request_error));
         }
     }
 
@@ -694,7 +694,7 @@ public class UploadVideoFragment extends BBSSendPostFragment implements View.OnC
     {
         // Loading is ended by parseTagData, by doSomeOnError, or by tipNetWorkError when offline.
         startLoading(R.string.infos_loading);
-        if (NetworkUtil.isNetworkAvailable(getActivity()))
+        if (NetworkUtils.isNetworkAvailable(getActivity()))
         {
             String url = UrlSet.getTagListUrl();
             dataModel.getRequest("tag", url, false);
@@ -714,7 +714,7 @@ public class UploadVideoFragment extends BBSSendPostFragment implements View.OnC
     {
         // The dialog starts as a single category column. Listener 0 supplies the first wheel.
         DataPickerDialog.Builder builder = new DataPickerDialog.Builder().setCyclic(false).setTitleStringId(
-                ColorUtil.getString(R.string.select_label)).setType(Type.COLUMN_ONE).setUpdateChangeListener(0,
+                ResourceUtils.getString(R.string.select_label)).setType(Type.COLUMN_ONE).setUpdateChangeListener(0,
                 new OnUpdateChangeListenerZeroImpl()).setCallBack(new OnDataSetListenerImpl());
         if (null != lstTags && !lstTags.isEmpty())
         {

@@ -473,7 +473,7 @@ public class UploadService extends Service {
         // toward fileServerSize and not sent.
         if (chunksStrs != null && chunksStrs.contains(String.valueOf(chunkIndex))) {
             fileServerSize.put(fileUid, fileServerSize.get(fileUid) + currentChunkSize);
-            return ProtocolFactory.getInstance().createRequest(this);
+            return ProtocolFactory.getInstance().createProtocol(this);
         } else {
             return getUploadPro(uploadResult, fileUid, filePath, currentChunkSize, from, chunkIndex, taskNum);
         }

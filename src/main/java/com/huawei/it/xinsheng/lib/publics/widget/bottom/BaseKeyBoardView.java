@@ -449,9 +449,9 @@ public abstract class BaseKeyBoardView extends LinearLayout implements View.OnCl
 		// at a time.
 		if (isFaceVisible()) {
 			hideFaceView();
-			SoftKeyboardUtil.showSoftInput(mContext);
+			SoftKeyboardUtil.showSoftKeyboard(mContext);
 		} else {
-			SoftKeyboardUtil.hideSoftInput(mContext, mFaceIV);
+			SoftKeyboardUtil.hideSoftKeyboard(mContext, mFaceIV);
 			onClickFace();
 		}
 
@@ -462,7 +462,7 @@ public abstract class BaseKeyBoardView extends LinearLayout implements View.OnCl
 	 */
 	private void clickNick(View view) {
 		hideFaceView();
-		SoftKeyboardUtil.hideSoftInput(mContext, view);
+		SoftKeyboardUtil.hideSoftKeyboard(mContext, view);
 		if (isNickLayoutVisible()) {
 			hideNickLayout();
 			return;
@@ -497,7 +497,7 @@ public abstract class BaseKeyBoardView extends LinearLayout implements View.OnCl
 		if (isFaceVisible()) {
 			hideFaceView();
 		} else {
-			SoftKeyboardUtil.hideSoftInput(mContext,view);
+			SoftKeyboardUtil.hideSoftKeyboard(mContext,view);
 		}
 		setVideoHintShow(false);
 		if (mCallBack != null) {

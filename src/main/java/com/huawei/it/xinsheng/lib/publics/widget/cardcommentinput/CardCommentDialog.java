@@ -170,7 +170,7 @@ public class CardCommentDialog extends AppBaseDialogFragment implements OnMentio
      * holds no images, so a photo-only comment is allowed.
      */
     private boolean canSubmit() {
-        if (!NetworkUtils.isConnected(getActivity())) {
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             ToastUtils.showToast(R.string.network_error);
             return false;
         }

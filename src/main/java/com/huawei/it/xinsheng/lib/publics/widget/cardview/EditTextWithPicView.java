@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Objects;
 
 import image.load.ImageLoadListener;
-import common.lib.core.media.image.loader.ImageLoaderProvider;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import utils.BitmapUtils;
 import app.utils.ResourceUtils;
 
@@ -185,7 +185,7 @@ public class EditTextWithPicView extends LinearLayout {
                     });
                     // Every callback writes to the same view, so the placeholder drawable shows
                     // during load, on cancel and on error.
-                    ImageLoaderProvider.getInstance().loadImage(getContext(), datas.imgValue.imgUrl,
+                    ImageLoader.getInstance().loadImage(getContext(), datas.imgValue.imgUrl,
                             new ImageLoadListener() {
 
                                 @Override
@@ -225,7 +225,7 @@ public class EditTextWithPicView extends LinearLayout {
                 addView(iv);
                 // Tapping the thumbnail opens video playback for the video id.
                 iv.setOnClickListener(new VideoLinkClickListener(datas.VideoValue.videoId, this.getContext(), iPicClick));
-                ImageLoaderProvider.getInstance().loadImage(getContext(), datas.VideoValue.imgUrl,
+                ImageLoader.getInstance().loadImage(getContext(), datas.VideoValue.imgUrl,
                         new ImageLoadListener() {
 
                             @Override

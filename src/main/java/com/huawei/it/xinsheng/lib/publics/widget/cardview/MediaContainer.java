@@ -376,7 +376,7 @@ public class MediaContainer extends RecyclerView {
                     });
                 } else if (mediaBean instanceof PhotoBean) {
                     final PhotoBean photo = (PhotoBean) mediaBean;
-                    ImageLoader.getInstance().displayImage(getContext(), holder.image, "file://" + photo.path);
+                    ImageLoader.getInstance().loadImage(getContext(), holder.image, "file://" + photo.path);
                     holder.image.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -209,7 +209,7 @@ public class TextWithPicView extends LinearLayout {
         });
         // Start, cancel and error show the drawable the loader supplies. On completion a decoded
         // bitmap is preferred and is passed together with its url.
-        ImageLoader.getInstance().load(getContext(), consturDAta.imgValue.imgUrl, new ImageLoadListener() {
+        ImageLoader.getInstance().loadImage(getContext(), consturDAta.imgValue.imgUrl, new ImageLoadListener() {
             @Override
             public void onLoadCancel(String url, Drawable drawable) {
                 iv.setImageDrawable(drawable);
@@ -283,7 +283,7 @@ public class TextWithPicView extends LinearLayout {
         addView(imageV);
         imageV.setOnClickListener(new VideoLinkClickListener(consturDAta.VideoValue.videoId + "", getContext(), picVidoClick));
         // The play icon is drawn over the centre of the thumbnail only when a bitmap was decoded.
-        ImageLoader.getInstance().load(getContext(), consturDAta.VideoValue.imgUrl, new ImageLoadListener() {
+        ImageLoader.getInstance().loadImage(getContext(), consturDAta.VideoValue.imgUrl, new ImageLoadListener() {
             @Override
             public void onLoadCancel(String url, Drawable drawable) {
                 imageV.setImageDrawable(drawable);

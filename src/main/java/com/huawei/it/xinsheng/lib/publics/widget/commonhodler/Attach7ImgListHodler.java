@@ -214,7 +214,7 @@ public class Attach7ImgListHodler extends BaseHolder<IAttachListable> {
                         // 大图延迟加载
                         String buildResizedUrl = ImageUtils2.buildResizedUrl(imageUrl, Resolution.NHD_360P);
                         ImageLoader.getInstance()
-                                .load(mContext, buildResizedUrl, new ImageLoadListener.ImageViewTarget2(imageView));
+                                .loadImage(mContext, buildResizedUrl, new ImageLoadListener.ImageViewTarget2(imageView));
                     }
                 }, 23L);
             }
@@ -279,7 +279,7 @@ public class Attach7ImgListHodler extends BaseHolder<IAttachListable> {
                 public void run() {
                     String buildResizedUrl = ImageUtils2.buildResizedUrl(url, Resolution.LOW_240P);
                     ImageLoader.getInstance()
-                            .display(mContext, finalImage, buildResizedUrl);
+                            .loadImage(mContext, finalImage, buildResizedUrl);
                 }
             });
         }

@@ -120,7 +120,7 @@ public class SimpleImgTextViewHolder extends BaseHolder<SimpleImgTextViewHolder.
                 ((AnimationDrawable) bean.drawable).start();
             }
         } else if (!TextUtils.isEmpty(bean.imgUrl)) {
-            ImageLoader.getInstance().display(mContext, mIcon, bean.imgUrl);
+            ImageLoader.getInstance().loadImage(mContext, mIcon, bean.imgUrl);
         }
     }
 

@@ -76,7 +76,7 @@ public class SimpleMedalHolder extends BaseHolder<List<MedalResult>> {
                 timeStamp = timeStamp1;
                 MedalResult set = list.get(i);
 
-                ImageLoader.getInstance().display(mContext, child, set.getSmallAttach());
+                ImageLoader.getInstance().loadImage(mContext, child, set.getSmallAttach());
             }
             // 从末尾删除多余的子View，避免下标移动导致漏删
             for (int i = rootView.getChildCount() - 1; i >= listCount; i--) {

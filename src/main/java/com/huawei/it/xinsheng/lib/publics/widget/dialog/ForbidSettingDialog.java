@@ -132,7 +132,7 @@ public class ForbidSettingDialog extends FullScreenDialog {
         TextView submit = findViewById(R.id.submit);
         mInput = findViewById(R.id.inputText);
         mHeadimg = findViewById(R.id.head_img);
-        ImageLoader.getInstance().displayImage(mContext, mHeadimg, faceUrl,
+        ImageLoader.getInstance().loadImage(mContext, mHeadimg, faceUrl,
                 R.drawable.default_loadimg_bg, R.drawable.default_loadimg_bg);
         LinearLayout mForbidRangeLayout = findViewById(R.id.forbid_range_layout);
         mForbidRangeText = findViewById(R.id.forbid_range_text);

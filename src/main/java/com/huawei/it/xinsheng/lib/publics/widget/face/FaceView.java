@@ -20,7 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.publics.config.ModeInfo;
 
-import app.base.core.util.ColorUtil;
+import app.utils.ResourceUtils;
 import app.logging.LogUtil;
 
 import java.util.ArrayList;
@@ -170,7 +170,7 @@ public class FaceView extends LinearLayout {
     }
 
     private void initView() {
-        ColorUtil.addLayout(getContext(), R.layout.xinsheng_face_fragment_layout,this);
+        ResourceUtils.inflate(getContext(), R.layout.xinsheng_face_fragment_layout,this);
         mViewPager = findViewById(R.id.vp_id);
         mPageGuidLayout = (LinearLayout) findViewById(R.id.ll_vp_selected_index);
         myOnPageChangeListener = new MyOnPageChangeListener(mPageGuidLayout);

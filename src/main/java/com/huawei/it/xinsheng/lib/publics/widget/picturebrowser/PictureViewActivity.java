@@ -56,7 +56,7 @@ import crypto.HashUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.RequestMethod;
+import http.MediaTypes;
 
 import app.utils.ClipboardUtils;
 import app.utils.ImageUtils2;
@@ -279,7 +279,7 @@ public class PictureViewActivity extends AppBaseActivity implements View.OnClick
         if (!GalleryHelper.checkSDCard()) {
             return;
         }
-        if (!NetworkUtils.isConnected(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             ToastUtils.showToast(com.huawei.it.xinsheng.lib.publics.R.string.error_network);
             return;
         }
@@ -497,7 +497,7 @@ public class PictureViewActivity extends AppBaseActivity implements View.OnClick
             }
             return false;
         });
-        Requester.reqJson(this, url, RequestMethod.POST, jsonObject.toString(), new HttpResponseCallback<JSONObject>() {
+        Requester.reqJson(this, url, MediaTypes.JSON, jsonObject.toString(), new HttpResponseCallback<JSONObject>() {
             @Override
             public void onResponseClass(JSONObject result) {
                 if (null != result) {
@@ -543,7 +543,7 @@ public class PictureViewActivity extends AppBaseActivity implements View.OnClick
         mDataList = new ArrayList<>(1);
         mDataList2 = new ArrayList<>(1);
         // Without a connection the screen shows a toast and closes right away.
-        if (NetworkUtils.isConnected(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             if (isRequestDataList) {
                 requestDataList(imageId, postId);
             } else {

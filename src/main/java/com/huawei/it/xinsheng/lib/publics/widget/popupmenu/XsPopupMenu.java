@@ -18,7 +18,7 @@ import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.publics.base.BasePopupWindow;
 import com.huawei.it.xinsheng.lib.publics.publics.base.ScreenManager;
 
-import app.base.core.util.ColorUtil;
+import app.utils.ResourceUtils;
 import app.logging.LogUtil;
 
 /**
@@ -56,7 +56,7 @@ public final class XsPopupMenu extends BasePopupWindow {
         LinearLayout ll = createVerticalLayout(context);
         // Rows follow menu order, so the row index also indexes mMenu.
         for (int i = 0; i < mMenu.size(); i++) {
-            View itemView = ColorUtil.inflateView(
+            View itemView = ResourceUtils.inflate(
                     context, R.layout.custom_popup_menu_item_layout, ll, false);
             initItemView(itemView, i);
             ll.addView(itemView, new LinearLayout.LayoutParams(

@@ -20,7 +20,7 @@ import hash.HashUtil;
 
 import org.json.JSONObject;
 
-import http.HttpMethod;
+import http.MediaTypes;
 
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 
@@ -226,7 +226,7 @@ public class RequestCacheManager {
                     Requester.reqJson(context, url, httpResponseCallback);
                     break;
                 case METHOD_POST:
-                    Requester.reqJson(context, url, HttpMethod.POST, body, httpResponseCallback);
+                    Requester.reqJson(context, url, MediaTypes.JSON, body, httpResponseCallback);
                     break;
                 default:
                     XLog.w(TAG, "Unsupported method " + method);

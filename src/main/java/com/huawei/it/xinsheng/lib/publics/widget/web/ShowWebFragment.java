@@ -721,8 +721,8 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
     @Override
     public void onCapabilitiesChanged(Network network, NetworkCapabilities networkCapabilities) {
         XLog.i(TAG, "Network requested " + mUrl + "; mPageFinished: " + mPageFinished + "; mIsLoadError: " + mIsLoadError
-                + "; networkConnect: " + NetworkUtils.isConnected(mContext));
-        if (isAdded() && mPageFinished && mIsLoadError && NetworkUtils.isConnected(mContext)) {
+                + "; networkConnect: " + NetworkUtils.isNetworkAvailable(mContext));
+        if (isAdded() && mPageFinished && mIsLoadError && NetworkUtils.isNetworkAvailable(mContext)) {
             handleReloadWebView();
         }
     }
@@ -1282,7 +1282,7 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
             removeLoadingTimeout();
             if (mUrl != null && mUrl.equals(request.getUrl().toString())) {
                 mIsLoadError = true;
-                if (!NetworkUtils.isConnected(mContext)) {
+                if (!NetworkUtils.isNetworkAvailable(mContext)) {
                     zShowView.setStateNoNetwork();
                 } else {
                     zShowView.setStateError(ResourceUtils.getString(z.td.R.string.my_main_data_exception));
@@ -2057,7 +2057,7 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
 
     private void execDownloadImage(CardAttachBean attachBean) {
         final File imageFile = WebUtil.exeDownloadFile(attachBean);
-        ImageLoader.getInstance().download(mContext, attachBean.url, imageFile.getAbsolutePath(), new DownloadListener2() {
+        ImageLoader.getInstance().downloadImageToFile(mContext, attachBean.url, imageFile.getAbsolutePath(), new DownloadListener2() {
             @Override
             public void onDownLoadStart(String s) {
                 ToastUtils.showToast(ResourceUtils.getString(R.string.download_begin).concat(imageFile.getAbsolutePath()));
@@ -2095,7 +2095,7 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
         if (!TextUtils.isEmpty(callData.getMessage())) {
             msg = callData.getMessage();
         }
-        if (!NetworkUtils.isConnected(mContext)) {
+        if (!NetworkUtils.isNetworkAvailable(mContext)) {
             zShowView.setStateNoNetwork();
         } else {
             zShowView.setStateError(msg);

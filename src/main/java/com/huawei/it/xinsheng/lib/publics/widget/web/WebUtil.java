@@ -67,21 +67,21 @@ import com.huawei.it.xinsheng.lib.publics.widget.selectcity.bean.City;
 import com.huawei.it.xinsheng.stub.AppConfigs;
 import com.huawei.mobile.idesk.SDK;
 
-import framework.base.core.app.AppHolder;
+import app.android.ThreadUtils;
 import toast.ToastUtils;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import http.MediaTypes;
-import common.core.base.util.AppUtil;
+import app.utils.AndroidUtils;
 import common.core.base.util.ClipboardUtil;
 import common.core.base.util.CodecUtil;
-import app.base.core.util.ColorUtil;
+import app.utils.ResourceUtils;
 import common.core.base.util.FileNameUtil;
 import common.base.core.util.JsonUtil;
-import common.base.core.util.KeyboardUtil;
+import app.utils.SoftKeyboardUtil;
 import common.core.base.util.LogHelper;
 import app.logging.LogUtil;
-import common.base.lib.util.NetworkUtil;
+import app.utils.NetworkUtils;
 import common.core.base.util.ScheduleUtil;
 import common.core.base.util.UrlEncoder;
 
@@ -420,7 +420,7 @@ public class WebUtil {
                             ToastUtils.showToast(message);
                         }
                     };
-                    Requester.req(AppHolder.getContext(), download, File.class, jsonCallback);
+                    Requester.req(ThreadUtils.getContext(), download, File.class, jsonCallback);
                 } else {
                     // 原来的下载附件的方式
                     HttpResponseCallback<File> jsonCallback = new HttpResponseCallback<File>(File.class, path) {
@@ -470,7 +470,7 @@ public class WebUtil {
                         }
                     };
 
-                    Requester.req(AppHolder.getContext(),
+                    Requester.req(ThreadUtils.getContext(),
                             UrlManager.getAttachmentUrl(fileId), File.class, jsonCallback);
                 }
             } catch (JSONException e) {
@@ -795,7 +795,7 @@ public class WebUtil {
                                    Map<String, String> params) {
         params.put("content", content);
         params.put("maskId", nick.getMaskId());
-        Requester.reqJson(AppHolder.getContext(), url, MediaTypes.JSON, JsonUtil.toJson(params),
+        Requester.reqJson(ThreadUtils.getContext(), url, MediaTypes.JSON, JsonUtil.toJson(params),
                 new HttpResponseCallback<JSONObject>() {
                     @Override
                     public void onResponseClass(JSONObject response) {
@@ -826,7 +826,7 @@ public class WebUtil {
         try {
             jsonObject = new JSONObject();
             jsonObject.put("maskId", maskId);
-            reqChangeNick(AppHolder.getContext(), maskId, new HttpResponseCallback<JSONObject>() {
+            reqChangeNick(ThreadUtils.getContext(), maskId, new HttpResponseCallback<JSONObject>() {
                 @Override
                 public void onResponseClass(JSONObject response) {
                     LogUtil.warn(TAG, "reqChangeNick response:");
@@ -1090,8 +1090,8 @@ public class WebUtil {
 
     public static boolean displayNetworkState(Context context, WebView webView) {
         try {
-            boolean isConnected = AppUtil.isNetworkConnected(context);
-            String networkType = NetworkUtil.getNetworkType(context);
+            boolean isConnected = AndroidUtils.isNetworkConnected(context);
+            String networkType = NetworkUtils.getNetworkType(context);
 
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("status", isConnected);
@@ -1139,9 +1139,9 @@ public class WebUtil {
             int navHeight = StatusBarUtil.getStatusBarHeight(activity);
             MLog.p(TAG, "navHeight: " + navHeight + ", model: " + Build.MODEL);
             JSONObject json = new JSONObject();
-            json.put("screenWidth", AppUtil.getDisplayMetrics(activity).widthPixels);
-            json.put("screenHeight", AppUtil.getDisplayMetrics(activity).heightPixels);
-            json.put("statusBarHeight", ColorUtil.px2dp(navHeight));
+            json.put("screenWidth", AndroidUtils.getDisplayMetrics2(activity).widthPixels);
+            json.put("screenHeight", AndroidUtils.getDisplayMetrics2(activity).heightPixels);
+            json.put("statusBarHeight", ResourceUtils.pxToDp(navHeight));
             String url = UrlManager.javaUrl;
             url = url.substring(0, url.length() - 1);
             json.put("baseUrl", url);
@@ -1150,7 +1150,7 @@ public class WebUtil {
             json.put("isAdmin", UserInfo.getOpenAdminSwitch());
             LogUtil.debug("--yzj--", "---isAdmin = " + UserInfo.getOpenAdminSwitch());
             json.put("fontSize", FontMode.getFontSize() + 1);
-            json.put("bottomHeight", AppUtil.dpToPx(activity, 49.0F));
+            json.put("bottomHeight", AndroidUtils.dpToPx(activity, 49.0F));
 
             executeCallBack(webView, callbackMap, callData, json.toString());
         } catch (Exception e) {
@@ -1194,13 +1194,13 @@ public class WebUtil {
         executeCallBack(callbackMap, webView, 30, data);
         executeCallBack(callbackMap, webView, 26,
                 resultCode == Activity.RESULT_OK ? "true" : "false");
-        AppHolder.getHandler().postDelayed(new Runnable() {
+        ThreadUtils.getMainHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (webView == null) {
                     return;
                 }
-                KeyboardUtil.hide(activity, view);
+                SoftKeyboardUtil.hideSoftKeyboard(activity, view);
             }
         }, 100);
     }
@@ -1246,9 +1246,9 @@ public class WebUtil {
      */
     public static void toggleInputMethod(Activity activity, View view, CallData callData) {
         if (callData.getBoole_value()) {
-            KeyboardUtil.hide(activity);
+            SoftKeyboardUtil.hideSoftKeyboard(activity);
         } else {
-            KeyboardUtil.hide(activity, view);
+            SoftKeyboardUtil.hideSoftKeyboard(activity, view);
         }
     }
 
@@ -1300,7 +1300,7 @@ public class WebUtil {
         settings.setJavaScriptEnabled(true);
         settings.setAllowFileAccessFromFileURLs(true);
         settings.setAllowUniversalAccessFromFileURLs(true);
-        String finalStr = " Mobile/XinShengApp/android  /XinSheng/version:" + AppUtil.getVersionName()
+        String finalStr = " Mobile/XinShengApp/android  /XinSheng/version:" + AndroidUtils.getVersionName()
                 + "/device:4/Android";
 
         settings.setUserAgentString(settings.getUserAgentString() + finalStr);
@@ -1620,7 +1620,7 @@ public class WebUtil {
             }
         } else {
             bean = ShareType.WEB_URL.create(webView.getTitle(), webView.getUrl(), "");
-            bean.setShareSummary(ColorUtil.getString(R.string.share_webpage_look_look));
+            bean.setShareSummary(ResourceUtils.getString(R.string.share_webpage_look_look));
         }
         ShareDialog dialog = new ShareDialog(activity, XsPage.ETHICS.match(url), bean);
         dialog.show();
@@ -1669,11 +1669,11 @@ public class WebUtil {
 
     public static void copyLink(Activity activity, String url) {
         if (TextUtils.isEmpty(url)) {
-            ToastUtils.showToast(ColorUtil.getString(R.string.copy_content_null));
+            ToastUtils.showToast(ResourceUtils.getString(R.string.copy_content_null));
             return;
         }
         ClipboardUtil.copy(activity, url);
-        ToastUtils.showToast(ColorUtil.getString(R.string.copy_success));
+        ToastUtils.showToast(ResourceUtils.getString(R.string.copy_success));
     }
 
     /**
@@ -1688,7 +1688,7 @@ public class WebUtil {
             }
             String downloadUrl = jsonObject.optString("downloadUrl", "");
 
-            boolean openStatus = AttachUtil.openFile2(AppHolder.getContext(), downloadUrl);
+            boolean openStatus = AttachUtil.openFile2(ThreadUtils.getContext(), downloadUrl);
             executeCallBack(webView, callbackMap, callData, openStatus ? "true" : "false");
 
         } catch (JSONException e) {

@@ -64,7 +64,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
             // The image is loaded only if the file exists; otherwise the holder keeps its previous
             // image.
             if (file.exists()){
-                ImageLoader.getInstance().displayImage(context,holder.iv_emoticon_icon,emoticon.getPath());
+                ImageLoader.getInstance().loadImage(context,holder.iv_emoticon_icon,emoticon.getPath());
             }
             holder.iv_emoticon_selected.setVisibility(edit_mode? View.VISIBLE:View.GONE);
             int resid = datas.get(position).getSelected() ? R.drawable.icon_image_selected : R.drawable.icon_image_unselect;

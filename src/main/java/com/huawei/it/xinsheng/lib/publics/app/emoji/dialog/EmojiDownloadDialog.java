@@ -200,7 +200,7 @@ public class EmojiDownloadDialog extends FullScreenDialog implements View.OnClic
         public void setValue(EmoticonPkg emoticonPkg) {
             name.setText(emoticonPkg.getName());
             download.setValue(emoticonPkg);
-            ImageLoader.getInstance().load(getContext(), icon, emoticonPkg.getUrl());
+            ImageLoader.getInstance().loadImage(getContext(), icon, emoticonPkg.getUrl());
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -166,7 +166,7 @@ public class EmojiManageDialog extends FullScreenDialog implements View.OnClickL
 
         public void setValue(EmoticonPkg emoticonPkg) {
             this.name.setText(emoticonPkg.getName());
-            ImageLoader.getInstance().load(getContext(), icon, emoticonPkg.getUrl());
+            ImageLoader.getInstance().loadImage(getContext(), icon, emoticonPkg.getUrl());
             // Deletion needs confirmation; if the query dialog is not confirmed, nothing is sent.
             delete.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -136,7 +136,7 @@ public class SimpleCommonUtils {
                                         // Because Exception is caught, it is switched back on even
                                         // when the load fails.
                                         LogTools.getInstance().printConsoleOff();
-                                        ImageLoader.getInstance().displayImage(viewHolder.iv_emoticon.getContext(), bean.getPath(), viewHolder.iv_emoticon);
+                                        ImageLoader.getInstance().loadImage(viewHolder.iv_emoticon.getContext(), bean.getPath(), viewHolder.iv_emoticon);
                                     } catch (Exception e) {
                                         DiskLogUtils.write(TAG, "Exception:" + e);
                                     }

@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
 
-import core.base.common.app.AppContext;
-import appframe.core.base.net.ProtocolManager;
+import app.android.ThreadUtils;
+import protocol.ProtocolFactory;
 import framework.core.base.network.http.callback.RequestCallback;
-import call.RequestCall;
+import protocol.DataProtocol;
 
 import java.util.HashMap;
 import java.util.List;
@@ -37,12 +37,12 @@ public class MarkRequester{
         return idsBuilder.toString();
     }
 
-    private RequestCall<JSONObject> loadData(String url, RequestCallback<JSONObject> callback) {
+    private DataProtocol<JSONObject> loadData(String url, RequestCallback<JSONObject> callback) {
         // Sets the expected reply type on the callback before the request starts.
         callback.setResponseClazz(JSONObject.class);
-        RequestCall<JSONObject> call = ProtocolManager.getInstance().createRequest(AppContext.get());
+        DataProtocol<JSONObject> call = ProtocolFactory.getInstance().createProtocol(ThreadUtils.getContext());
         call.setUrl(url);
-        call.setCallback(callback);
+        call.setListener(callback);
         call.execute();
         return call;
     }

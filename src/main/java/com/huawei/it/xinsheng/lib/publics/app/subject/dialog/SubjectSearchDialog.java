@@ -159,7 +159,7 @@ public class SubjectSearchDialog extends FullScreenDialog implements View.OnClic
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                  // Any change in scroll state hides the soft keyboard.
-                 SoftKeyboardUtil.hide(getContext(), searchOpHeaderHolder.getSearchEditText());
+                 SoftKeyboardUtil.hideSoftKeyboard(getContext(), searchOpHeaderHolder.getSearchEditText());
             }
 
             @Override
@@ -199,7 +199,7 @@ public class SubjectSearchDialog extends FullScreenDialog implements View.OnClic
         if (mProtocol == null) {
             mProtocol = ProtocolFactory.getInstance().createProtocol(getContext());
             mProtocol.setCacheEnabled(false);  // 缓存
-            mProtocol.setCallback(new PullRefreshAdapterCallback<SubjectSearchResultBean.SubjectSearchResultWapperBean>(getContext(), mProtocol, SubjectSearchResultBean.SubjectSearchResultWapperBean.class, pullListViewHolder, 2) {
+            mProtocol.setListener(new PullRefreshAdapterCallback<SubjectSearchResultBean.SubjectSearchResultWapperBean>(getContext(), mProtocol, SubjectSearchResultBean.SubjectSearchResultWapperBean.class, pullListViewHolder, 2) {
                 @Override
                 public int curDataSize(SubjectSearchResultBean.SubjectSearchResultWapperBean response, int action, int page, int pageCount) {
                     return hasResponseData(response) && !response.data.isEmpty() ? response.data.size() : 1;
@@ -249,7 +249,7 @@ public class SubjectSearchDialog extends FullScreenDialog implements View.OnClic
             });
         }
         mProtocol.setUrl(UrlManager.getTopicsSearchUrl(searchKey, 10));
-        mProtocol.request();
+        mProtocol.execute();
     }
 
     /**

@@ -42,11 +42,11 @@ import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.PictureViewActiv
 
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import toast.ToastUtils;
-import appframe.core.base.net.ProtocolManager;
+import protocol.ProtocolFactory;
 import pull.PerformPullListener;
 import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
-import lib.base.core.net.request.protocol.PageProtocol;
+import protocol.DataProtocol;
 import app.utils.ResourceUtils;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public abstract class BaseSubjectContentFragment extends AppBaseFragment impleme
     public ImageView ivSubjectBg;
 
     public boolean isDefaultStyle;
-    private PageProtocol<SubjectContentBean.SubjectContentWapperBean> netProtocol;
+    private DataProtocol<SubjectContentBean.SubjectContentWapperBean> netProtocol;
     private PullRefreshAdapterCallback mPageCallImpl;
     public PullNestedlListViewHolder<ListHolder.IListHolderable> mListHolder;
     public List<ListHolder.IListHolderable> targetList = new ArrayList<>();
@@ -295,7 +295,7 @@ public abstract class BaseSubjectContentFragment extends AppBaseFragment impleme
         if (TextUtils.isEmpty(subjectBgUrl)) {
             ivSubjectBg.setImageResource(R.drawable.subject_content_head_bg);
         } else {
-            ImageLoader.getInstance().display(mContext, ivSubjectBg, subjectBgUrl, 0, 0);
+            ImageLoader.getInstance().loadImage(mContext, ivSubjectBg, subjectBgUrl, 0, 0);
         }
         setTitle();
         setFollowStatus(isFollow);
@@ -307,7 +307,7 @@ public abstract class BaseSubjectContentFragment extends AppBaseFragment impleme
         // Asks for the subject with categories enabled, starting at page 1.
         url = UrlManager.phpUrlMobile("Subject", "index", "id", String.valueOf(subjectHeader.getId()), "name", subjectHeader.getName(), "ableCate", "1");
 
-        this.netProtocol = ProtocolManager.getInstance().createPageProtocol(mContext);
+        this.netProtocol = ProtocolFactory.getInstance().createPageProtocol(mContext);
         this.mPageCallImpl = new PullRefreshAdapterCallback<SubjectContentBean.SubjectContentWapperBean>(
                 mContext,
                 netProtocol,
@@ -367,11 +367,11 @@ public abstract class BaseSubjectContentFragment extends AppBaseFragment impleme
         });
 
 
-        PageProtocol<SubjectContentBean.SubjectContentWapperBean> protocol = netProtocol;
-        protocol.setPageIndex(1);
+        DataProtocol<SubjectContentBean.SubjectContentWapperBean> protocol = netProtocol;
+        protocol.setLastPage(1);
         protocol.setUrl(url);
-        protocol.setResponseCallback(mPageCallImpl);
-        protocol.request();
+        protocol.setListener(mPageCallImpl);
+        protocol.execute();
     }
 
     public void reqToggleFollow() {

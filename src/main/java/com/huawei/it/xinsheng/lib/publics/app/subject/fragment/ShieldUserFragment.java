@@ -32,7 +32,7 @@ import base.core.ui.widget.common.view.tips.TipsHelper;
 
 import toast.ToastUtils;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
-import appbase.lib.core.util.KeyboardUtils;
+import app.utils.SoftKeyboardUtil;
 
 import java.util.List;
 
@@ -299,11 +299,11 @@ public class ShieldUserFragment
         if (visible)
         {
             etSearch.requestFocus();
-            KeyboardUtils.showKeyboard(getActivity());
+            SoftKeyboardUtil.showSoftKeyboard(getActivity());
         }
         else
         {
-            KeyboardUtils.hideKeyboard(getActivity(), etSearch);
+            SoftKeyboardUtil.hideSoftKeyboard(getActivity(), etSearch);
         }
     }
     

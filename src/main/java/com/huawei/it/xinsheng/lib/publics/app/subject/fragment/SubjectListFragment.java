@@ -20,11 +20,11 @@ import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListHolder;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListJoinItemHolder;
 import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshBase;
 
-import appframe.core.base.net.ProtocolManager;
+import protocol.ProtocolFactory;
 import lib.base.core.net.request.callback.IPerformPull;
 import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
-import lib.base.core.net.request.protocol.PageProtocol;
+import protocol.DataProtocol;
 import toast.ToastUtils;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class SubjectListFragment extends AppBaseFragment implements
     private List<ListHolder.IListHolderable> targetList;
     private PullNestedlListViewHolder<ListHolder.IListHolderable> pullListViewHolder;
     private Context mContext;
-    private PageProtocol<SubjectListResultBean.SubjectListResultWapperBean> protocol;
+    private DataProtocol<SubjectListResultBean.SubjectListResultWapperBean> protocol;
     private AppBarLayout mAppBarLayout;
 
     @Override
@@ -74,7 +74,7 @@ public class SubjectListFragment extends AppBaseFragment implements
         // protocol is only created in initViewData, so it is still null if the fragment detaches
         // before that.
         if (null != protocol) {
-            protocol.release();
+            protocol.cancel();
         }
     }
 
@@ -117,9 +117,9 @@ public class SubjectListFragment extends AppBaseFragment implements
 
     @Override
     public void initViewData() {
-        protocol = ProtocolManager.getInstance().createPageProtocol(mContext);
+        protocol = ProtocolFactory.getInstance().createPageProtocol(mContext);
         // The holder passed here is what the paging callback drives for pull and load-more.
-        protocol.setCallback(new PullRefreshAdapterCallback<SubjectListResultBean.SubjectListResultWapperBean>(mContext, protocol,
+        protocol.setListener(new PullRefreshAdapterCallback<SubjectListResultBean.SubjectListResultWapperBean>(mContext, protocol,
                 SubjectListResultBean.SubjectListResultWapperBean.class,
                 pullListViewHolder, 2) {
 
@@ -158,8 +158,8 @@ public class SubjectListFragment extends AppBaseFragment implements
         }));
         // typeId is sent as the sortType value, so each instance lists one sort type.
         protocol.setUrl(UrlManager.phpUrlMobile("Subject", "lists", "sortType", typeId));
-        protocol.setPage(1);
-        protocol.load();
+        protocol.setLastPage(1);
+        protocol.execute();
     }
 
     private void refreshView4Data(boolean bRefresh,

@@ -11,7 +11,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.datahandle.ServerStatusBean;
 import com.huawei.it.xinsheng.lib.publics.request.Requester;
 
-import appframe.core.base.net.ProtocolManager;
+import protocol.ProtocolFactory;
 import network.RequestBuilder;
 import lib.core.base.net.request.callback.RequestCallback;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
@@ -47,7 +47,7 @@ public class SubjectRequest {
 	 * passes through to its parent.
 	 */
 	public static RequestBuilder<SubjectListResultBean> getFollowSubjectList(Context context) {
-		RequestBuilder<SubjectListResultBean> createRefreshDataBuilder = ProtocolManager.getInstance().newRequestBuilder(context);
+		RequestBuilder<SubjectListResultBean> createRefreshDataBuilder = ProtocolFactory.getInstance().newRequestBuilder(context);
 		createRefreshDataBuilder.setUrl(UrlManager.phpUrlMobile("Subject", "followList"));
 		createRefreshDataBuilder.setCallback(new HttpResponseCallback<SubjectListResultBean>(SubjectListResultBean.class) {
 			@Override

@@ -23,8 +23,8 @@ import com.huawei.it.xinsheng.lib.publics.widget.wheelview.data.Type;
 import com.huawei.it.xinsheng.lib.publics.widget.wheelview.listener.OnDataSetListener;
 import com.huawei.it.xinsheng.lib.publics.widget.wheelview.listener.OnUpdateChangeListener;
 
-import base.core.lib.app.AppContextHolder;
-import app.base.core.util.ColorUtil;
+import app.android.ThreadUtils;
+import app.utils.ResourceUtils;
 import app.logging.LogUtil;
 
 import java.util.Map;
@@ -54,7 +54,7 @@ public class RentFragment extends ServiceWindowFragment implements View.OnClickL
      * Loaded from the application context during construction, so it is ready before the fragment
      * attaches. Its order defines the picker indexes.
      */
-    private String[] houseModels = AppContextHolder.getApp().getResources().getStringArray(R.array.house_model);
+    private String[] houseModels = ThreadUtils.getContext().getResources().getStringArray(R.array.house_model);
     private EditKeyValueView mAvailableTime;
     private EditKeyValueView mRental;
 
@@ -246,7 +246,7 @@ public class RentFragment extends ServiceWindowFragment implements View.OnClickL
         // createFirstWheelAdapter.
         houseModelDialog = new DataPickerDialog.Builder()
                 .setCyclic(false)
-                .setTitleStringId(ColorUtil.getString(R.string.select_house_model))
+                .setTitleStringId(ResourceUtils.getString(R.string.select_house_model))
                 .setThemeColor(getResources().getColor(R.color.xs_orange))
                 .setType(Type.COLUMN_ONE)
                 .setWheelItemTextNormalColor(getResources().getColor(R.color.timetimepicker_default_text_color))

@@ -61,7 +61,7 @@ import java.util.TimeZone;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.RequestHelper;
+import http.MediaTypes;
 import http.RequestParams;
 
 import app.utils.AndroidUtils;
@@ -450,14 +450,14 @@ public class PostFragment extends BasePostFragment {
         }
         // Group posts go to the group URL; all others go to the section URL.
         String url = mGroupId != null ? UrlManager.groupPostUrl() : sectionUrl;
-        ProtocolFactory.newRequest()
+        ProtocolFactory.createProtocol()
                 .context(mContext)
                 .method(1)
                 .addParam("device", String.valueOf(4))
                 .addParam("version", String.valueOf(AndroidUtils.getVersionCode()))
-                .body(RequestParams.createBody(RequestHelper.mediaType("application/json; charset=utf-8"), item))
-                .url(url)
-                .callback(new HttpResponseCallback<String>() {
+                .setParams(RequestParams.createBody(MediaTypes.parse("application/json; charset=utf-8"), item))
+                .setUrl(url)
+                .setListener(new HttpResponseCallback<String>() {
                     @Override
                     public void onResponseClass(String string) {
                         super.onResponseClass(string);
@@ -838,7 +838,7 @@ public class PostFragment extends BasePostFragment {
         try {
             JSONObject jo = new JSONObject();
             jo.put("maskId", nick);
-            Requester.reqJson(context, UrlManager.changeMaskUrl(), RequestHelper.METHOD, jo.toString(), listener);
+            Requester.reqJson(context, UrlManager.changeMaskUrl(), MediaTypes.JSON, jo.toString(), listener);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -107,9 +107,9 @@ public class BbsPostDataManger {
      */
     public static void reqMyNickList(Context context) {
         WeakReference<Context> contextRef = new WeakReference<>(context);
-        ProtocolFactory.create().with(contextRef.get())
-                .url(UrlManager.maskListUrl())
-                .callback(new HttpResponseCallback<JSONObject>(JSONObject.class) {
+        ProtocolFactory.createProtocol().with(contextRef.get())
+                .setUrl(UrlManager.maskListUrl())
+                .setListener(new HttpResponseCallback<JSONObject>(JSONObject.class) {
                     @Override
                     public void onResponseClass(JSONObject mJson) {
                         super.onResponseClass(mJson);
@@ -156,9 +156,9 @@ public class BbsPostDataManger {
      */
     public static void requestBBsPostData(Context context) {
         WeakReference<Context> contextRef = new WeakReference<>(context);
-        ProtocolFactory.create().with(contextRef.get())
-                .url(UrlManager.getPostPageUrl())
-                .callback(new HttpResponseCallback<BbsPostRequestBean>(BbsPostRequestBean.class) {
+        ProtocolFactory.createProtocol().with(contextRef.get())
+                .setUrl(UrlManager.getPostPageUrl())
+                .setListener(new HttpResponseCallback<BbsPostRequestBean>(BbsPostRequestBean.class) {
                     @Override
                     public void onResponseClass(BbsPostRequestBean requestBean) {
                         super.onResponseClass(requestBean);

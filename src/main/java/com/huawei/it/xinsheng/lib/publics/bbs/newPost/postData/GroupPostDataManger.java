@@ -111,9 +111,9 @@ public class GroupPostDataManger {
      * data, true after the response is stored. The callback must be non-null.
      */
     public static void requestBBsPostData(Context context, String groupId, RequestCallback callback) {
-        ProtocolFactory.create().with(context)
-                .url(UrlManager.groupPostsConfigUrl(groupId))
-                .callback(new HttpResponseCallback<GroupPostRequestBean>(GroupPostRequestBean.class) {
+        ProtocolFactory.createProtocol().with(context)
+                .setUrl(UrlManager.groupPostsConfigUrl(groupId))
+                .setListener(new HttpResponseCallback<GroupPostRequestBean>(GroupPostRequestBean.class) {
                     @Override
                     public void onResponseClass(GroupPostRequestBean requestBean) {
                         super.onResponseClass(requestBean);

@@ -281,7 +281,7 @@ public class RichContentView extends BasePostView {
      * it.
      */
     public void changeImage(VideoBean videoBean) {
-        if (!NetworkUtils.isConnected(mContext)) {
+        if (!NetworkUtils.isNetworkAvailable(mContext)) {
             ToastUtils.showToast(R.string.no_connection_prompt);
             return;
         }
@@ -422,7 +422,7 @@ public class RichContentView extends BasePostView {
     }
 
     public void handleVideoSelect(String shortPath) {
-        if (!NetworkUtils.isConnected(mContext)) {
+        if (!NetworkUtils.isNetworkAvailable(mContext)) {
             ToastUtils.showToast(R.string.no_connection_prompt);
             return;
         }
@@ -485,7 +485,7 @@ public class RichContentView extends BasePostView {
      * sendPost in the uploader callback below.
      */
     public void uploadFile() {
-        if (!NetworkUtils.isConnected(mContext)) {
+        if (!NetworkUtils.isNetworkAvailable(mContext)) {
             ToastUtils.showToast(R.string.no_connection_prompt);
             return;
         }

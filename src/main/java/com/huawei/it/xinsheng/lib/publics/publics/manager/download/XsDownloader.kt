@@ -61,9 +61,9 @@ object XsDownloader {
             )
         }
         // All tasks run as one batch; a null call falls back to HttpResponseCallback.
-        ProtocolFactory.getInstance().batch(context)
+        ProtocolFactory.getInstance().createBatchRequest(context)
             .setFlag(false)
-            .callback(call ?: HttpResponseCallback())
+            .setListener(call ?: HttpResponseCallback())
             .tasks(list)
             .execute()
     }

@@ -601,7 +601,7 @@ public abstract class BaseCardDetailPresenter implements CardDetailContract.Pres
             mView.quickScrollViewTop();
         }
         if (isMoreData && !isRequesting) {
-            if (!NetworkUtils.isConnected(AppUtils.getContext())) {
+            if (!NetworkUtils.isNetworkAvailable(AppUtils.getContext())) {
 
                 mView.showToast(ResourceUtils.getString(R.string.network_error));
                 mView.hideRequestProgress();
@@ -691,7 +691,7 @@ public abstract class BaseCardDetailPresenter implements CardDetailContract.Pres
         if (!isPreData || isRequesting) {
             return true;
         }
-        if (!NetworkUtils.isConnected(AppUtils.getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(AppUtils.getContext())) {
             mView.showToast(ResourceUtils.getString(R.string.network_error));
             mView.hideRequestProgress();
             mView.setRefresh(false);
@@ -713,7 +713,7 @@ public abstract class BaseCardDetailPresenter implements CardDetailContract.Pres
             mView.setRefresh(false);
             return;
         }
-        if (!NetworkUtils.isConnected(AppUtils.getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(AppUtils.getContext())) {
             mView.showToast(ResourceUtils.getString(R.string.network_error));
             mView.hideRequestProgress();
             mView.setRefresh(false);

@@ -18,7 +18,7 @@ import java.util.List;
 
 import z.td.component.manager.commonadapter.abslistview.CommonAdapter;
 import platform.sdk.base.common.adapter.base.ViewHolder;
-import common.lib.core.media.image.loader.ImageLoaderProvider;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import app.utils.ResourceUtils;
 
 /**
@@ -113,7 +113,7 @@ public class FeedGridView extends GridView implements AdapterView.OnItemClickLis
                     XsViewUtil.loadImgUseUserSet(FeedGridView.this.getContext(), imageView, new Runnable() {
                         @Override
                         public void run() {
-                            ImageLoaderProvider.getInstance().loadImage(FeedGridView.this.getContext(), imageView, url);
+                            ImageLoader.getInstance().loadImage(FeedGridView.this.getContext(), imageView, url);
                         }
                     });
                 }

@@ -25,7 +25,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICommentI
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.CommentInputPartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.roundview.RoundView;
 
-import common.lib.core.media.image.loader.ImageLoaderProvider;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import toast.ToastUtils;
 
 /**
@@ -56,7 +56,7 @@ public class CommentInputViewHolder extends BaseCardViewHolder<CommentInputPartD
         RoundView roundView = retrieveView(R.id.civ_face);
         if (!UserInfo.isVisitor()) {
             roundView.setType(0);
-            ImageLoaderProvider.getInstance().loadWithPlaceholder(context, roundView, NickInfo.getMaskIcon(), R.drawable.default_protrait_icon_new, R.drawable.default_protrait_icon_new);
+            ImageLoader.getInstance().loadImage(context, roundView, NickInfo.getMaskIcon(), R.drawable.default_protrait_icon_new, R.drawable.default_protrait_icon_new);
         }
 
         // Clears any loading state left on a recycled holder.

@@ -41,7 +41,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.roundview.RoundView;
 
 import java.util.List;
 
-import common.lib.core.media.image.loader.ImageLoaderProvider;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import toast.ToastUtils;
 import app.utils.ResourceUtils;
 
@@ -200,7 +200,7 @@ public class CommentViewHolder extends BaseCardViewHolder<CommentPartDefinition>
                 view.setScaleType(ImageView.ScaleType.FIT_XY);
             }
             MedalResult medalResult = mData.getMedalRecord().get(i);
-            ImageLoaderProvider.getInstance().load(context, view, medalResult.getSmallAttach());
+            ImageLoader.getInstance().loadImage(context, view, medalResult.getSmallAttach());
         }
     }
 
@@ -390,7 +390,7 @@ public class CommentViewHolder extends BaseCardViewHolder<CommentPartDefinition>
     private void dispFace() {
         RoundView roundView = retrieveView(R.id.civ_face);
         roundView.setType(0);
-        ImageLoaderProvider.getInstance().loadWithPlaceholder(context, roundView, mData.getMaskIcon(), R.drawable.default_protrait_icon_new, R.drawable.default_protrait_icon_new);
+        ImageLoader.getInstance().loadImage(context, roundView, mData.getMaskIcon(), R.drawable.default_protrait_icon_new, R.drawable.default_protrait_icon_new);
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICardComm
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.HeaderCommentPartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.roundview.RoundView;
 
-import common.lib.core.media.image.loader.ImageLoaderProvider;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import toast.ToastUtils;
 import app.utils.ResourceUtils;
 
@@ -84,7 +84,7 @@ public class HeaderCommentViewHolder extends BaseCardViewHolder<HeaderCommentPar
 
         RoundView roundImageView = (RoundView) retrieveView(R.id.civ_face);
         roundImageView.setType(0);
-        ImageLoaderProvider.get().loadImage(context, roundImageView,
+        ImageLoader.get().loadImage(context, roundImageView,
                 mData.getMaskIcon(),
                 R.drawable.default_protrait_icon_new,
                 R.drawable.default_protrait_icon_new);

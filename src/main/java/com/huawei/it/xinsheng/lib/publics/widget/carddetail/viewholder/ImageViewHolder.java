@@ -105,7 +105,7 @@ public class ImageViewHolder extends BaseCardViewHolder<ImagePartDefinition> imp
         XsViewUtil.loadImgUseUserSetAsAdmin(context, imageView, new Runnable() {
             @Override
             public void run() {
-                ImageLoader.getInstance().displayImage(context, imageView, url);
+                ImageLoader.getInstance().loadImage(context, imageView, url);
             }
         });
     }

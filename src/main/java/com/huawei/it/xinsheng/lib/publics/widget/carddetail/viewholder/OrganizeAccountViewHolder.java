@@ -16,7 +16,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseView;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.IHeader;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.OrganizeAccoutPartDefinition;
 
-import common.lib.core.media.image.loader.ImageLoaderProvider;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import toast.ToastUtils;
 import network.http.core.request.RequestManager;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
@@ -88,7 +88,7 @@ public class OrganizeAccountViewHolder extends BaseCardViewHolder<OrganizeAccout
         setTextColor(R.id.tv_follow_btn, ResourceUtils.getColor("1".equals(mData.getFollowed()) ? R.color.common_title_night : R.color.organize_follow_color));
         setBackgroundRes(R.id.tv_follow_btn, "1".equals(mData.getFollowed()) ? R.drawable.bg_organize_followed : R.drawable.bg_organize_follow);
 
-        ImageLoaderProvider.getInstance().loadImage(context, (ImageView) retrieveView(R.id.iv_head_icon), mData.getFaceUrl());
+        ImageLoader.getInstance().loadImage(context, (ImageView) retrieveView(R.id.iv_head_icon), mData.getFaceUrl());
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) convertView.getLayoutParams();
         layoutParams.setMargins(0, 0, 0, (int) ResourceUtils.getDimension(R.dimen.common_img_face_small));
     }

@@ -27,7 +27,7 @@ import java.util.List;
 
 import z.td.component.manager.commonadapter.abslistview.CommonAdapter;
 import base.common.lib.ui.list.adapter.CommonViewHolder;
-import common.lib.core.media.image.loader.ImageLoaderProvider;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import app.utils.ResourceUtils;
 
 /**
@@ -57,7 +57,7 @@ public class ReplyExpandleContentViewHolder extends BaseCardViewHolder<ReplyExpa
                 XsViewUtil.loadImgUseUserSet(context, imageView, new Runnable() {
                     @Override
                     public void run() {
-                        ImageLoaderProvider.getInstance().loadImage(context, imageView, imageBean.imageUrl);
+                        ImageLoader.getInstance().loadImage(context, imageView, imageBean.imageUrl);
                     }
                 });
 

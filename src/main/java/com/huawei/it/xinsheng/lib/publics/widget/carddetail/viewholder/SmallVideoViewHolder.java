@@ -26,7 +26,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.lib.core.media.image.loader.ImageLoaderProvider;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import app.utils.NetworkUtils;
 import app.utils.TimeUtils;
@@ -122,7 +122,7 @@ public class SmallVideoViewHolder extends BaseCardViewHolder<SmallVideoPartDefin
                 if (mPlayer.isPlaying()) {
                     mPlayer.pause();
                     updatePlayStateUI(false);
-                    ImageLoaderProvider
+                    ImageLoader
                             .getInstance()
                             .loadImage(context, mIvCapture, mVideoBean.imgUrl);
                 }
@@ -257,7 +257,7 @@ public class SmallVideoViewHolder extends BaseCardViewHolder<SmallVideoPartDefin
 
     private void showVideoCapture() {
         updatePlayStateUI(false);
-        ImageLoaderProvider
+        ImageLoader
                 .getInstance()
                 .loadImage(context, mIvCapture, mVideoBean.imgUrl);
     }

@@ -44,7 +44,7 @@ import java.io.IOException;
 
 import kit.lib.common.lifecycle.BaseLifeCycle;
 import kit.lib.common.support.DelayedRunner;
-import common.lib.core.media.image.loader.ImageLoaderProvider;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import kit.lib.common.util.FileUtils;
 import app.utils.ResourceUtils;
@@ -531,7 +531,7 @@ public class VideoViewHolder extends BaseCardViewHolder<VideoPartDefinition> imp
                 // 宽高参数无效时保持默认比例
             }
         }
-        ImageLoaderProvider.getInstance().loadImage(context, (ImageView) retrieveView(R.id.iv_video_bg), mData.imgUrl);
+        ImageLoader.getInstance().loadImage(context, (ImageView) retrieveView(R.id.iv_video_bg), mData.imgUrl);
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) convertView.getLayoutParams();
         // The card margin applies only to non-host cards in portrait. Host cards and landscape get
         // no left margin.

@@ -43,11 +43,11 @@ import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.PictureViewActiv
 import java.util.List;
 
 import common.framework.core.lifecycle.LifeCycle;
-import common.framework.core.lifecycle.SimpleLifeCycle;
+import app.component.base.SimpleLifeCycle;
 import common.framework.core.ui.HandlerUtils;
 import z.td.component.manager.commonadapter.abslistview.CommonAdapter;
 import base.common.lib.ui.list.adapter.CommonViewHolder;
-import common.lib.core.media.image.loader.ImageLoaderProvider;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import toast.ToastUtils;
 import z.td.component.utils.Logger2;
 import app.utils.ResourceUtils;
@@ -312,14 +312,14 @@ public class VoteViewHolder extends BaseCardViewHolder<VotePartDefinition> imple
                         } else if ("1".equals(item.video.status)) {
                             apvPlay.setVisibility(View.VISIBLE);
                             if (item.img != null) {
-                                ImageLoaderProvider.getInstance().loadImageWithPlaceholder(context,ivThumb, item.img.getThumb_url(), R.drawable.audio_default_cover,R.drawable.audio_default_cover,0);
+                                ImageLoader.getInstance().loadImage(context,ivThumb, item.img.getThumb_url(), R.drawable.audio_default_cover,R.drawable.audio_default_cover,0);
                             } else {
-                                ImageLoaderProvider.getInstance().loadImageWithPlaceholder(context, ivThumb, item.video.thumb_url, R.drawable.audio_default_cover, R.drawable.audio_default_cover,0);
+                                ImageLoader.getInstance().loadImage(context, ivThumb, item.video.thumb_url, R.drawable.audio_default_cover, R.drawable.audio_default_cover,0);
                             }
                         }
                     } else if (item.img != null) {
                         flFlag.setVisibility(View.VISIBLE);
-                        ImageLoaderProvider.getInstance().loadImage(context, ivThumb, item.img.getThumb_url());
+                        ImageLoader.getInstance().loadImage(context, ivThumb, item.img.getThumb_url());
                         llAll.setType(2);
                         ivThumb.setOnClickListener(new View.OnClickListener() {
                             @Override

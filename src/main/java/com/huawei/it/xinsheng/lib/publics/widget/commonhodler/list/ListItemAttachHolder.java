@@ -236,7 +236,7 @@ public class ListItemAttachHolder<ExtendHolderData> extends BaseHolder<ListItemA
         if (data.isShowFaceIcon() && !TextUtils.isEmpty(data.zgetFaceurl())) {
             riv_face.setVisibility(View.VISIBLE);
             riv_face.setType(0);
-            ImageLoader.getInstance().displayImage(mContext, riv_face, data.zgetFaceurl());
+            ImageLoader.getInstance().loadImage(mContext, riv_face, data.zgetFaceurl());
         } else {
             riv_face.setVisibility(View.GONE);
         }
@@ -284,7 +284,7 @@ public class ListItemAttachHolder<ExtendHolderData> extends BaseHolder<ListItemA
 
         if (!TextUtils.isEmpty(data.zgetFromurl())) {
             riv_from.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().displayImage(mContext, riv_from, data.zgetFromurl());
+            ImageLoader.getInstance().loadImage(mContext, riv_from, data.zgetFromurl());
             alldata = true;
         } else {
             riv_from.setVisibility(View.GONE);

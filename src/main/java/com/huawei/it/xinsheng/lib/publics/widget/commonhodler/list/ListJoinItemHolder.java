@@ -71,7 +71,7 @@ public class ListJoinItemHolder extends BaseHolder<ListJoinItemHolder.IListJoinI
         // A null or empty image URL hides the whole image container, not just the RoundView.
         if (!TextUtils.isEmpty(data.zgetJoinImg())) {
             rly_joinlist_img.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().displayImage(mContext, iv_joinlist_img, data.zgetJoinImg());
+            ImageLoader.getInstance().loadImage(mContext, iv_joinlist_img, data.zgetJoinImg());
         } else {
             rly_joinlist_img.setVisibility(View.GONE);
         }

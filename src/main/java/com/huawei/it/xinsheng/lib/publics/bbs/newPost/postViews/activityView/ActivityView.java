@@ -13,7 +13,7 @@ import com.huawei.it.xinsheng.lib.publics.bbs.view.SelectTimeWidget;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.EditUtils;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsViewUtil;
 
-import app.base.core.util.ColorUtil;
+import app.utils.ResourceUtils;
 import app.logging.LogUtil;
 
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public class ActivityView extends LinearLayout {
      * added. The default rows are name, employee number and phone.
      */
     private void initView(Context context, AttributeSet attrs) {
-        ColorUtil.inflate(context, R.layout.activity_view, this);
+        ResourceUtils.inflate(context, R.layout.activity_view, this);
         mSelectTimeWidget = findViewById(R.id.select_time);
         mPersonNumber = findViewById(R.id.person_number);
         mCheckOnlyOne = findViewById(R.id.check_only_one);

@@ -13,7 +13,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.base.dialog.FullScreenDialog;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsViewUtil;
 
 import toast.ToastUtils;
-import common.base.core.util.KeyboardUtil;
+import app.utils.SoftKeyboardUtil;
 import app.logging.LogUtil;
 
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class AddItemDialog extends FullScreenDialog {
             @Override
             public void onClick(View v) {
                 LogUtil.log(TAG, "View onClick: back");
-                KeyboardUtil.hideKeyboard(getContext(), etEnrollOption);
+                SoftKeyboardUtil.hideSoftKeyboard(getContext(), etEnrollOption);
                 dismiss();
             }
         });
@@ -189,7 +189,7 @@ public class AddItemDialog extends FullScreenDialog {
                    mOnFinishListener.onTextFinish(name, guide, dataCheckType, optionType);
                }
                // Hides the keyboard before dismissing, so it does not stay up over the editor.
-               KeyboardUtil.hideKeyboard(getContext(), etEnrollOption);
+               SoftKeyboardUtil.hideSoftKeyboard(getContext(), etEnrollOption);
                dismiss();
             }
         });

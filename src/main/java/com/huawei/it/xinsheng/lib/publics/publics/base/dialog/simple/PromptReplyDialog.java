@@ -37,7 +37,7 @@ public class PromptReplyDialog extends AppBaseDialogFragment {
         mEditText.post(new Runnable() {
             @Override
             public void run() {
-                SoftKeyboardUtil.showKeyboard(getContext());
+                SoftKeyboardUtil.showSoftKeyboard(getContext());
             }
         });
 
@@ -73,7 +73,7 @@ public class PromptReplyDialog extends AppBaseDialogFragment {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        SoftKeyboardUtil.hideKeyboard(getContext());
+        SoftKeyboardUtil.hideSoftKeyboard(getContext());
         super.onDismiss(dialog);
     }
 

@@ -22,7 +22,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.manager.share.bean.EmailItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import appbase.lib.core.util.KeyboardUtils;
+import app.utils.SoftKeyboardUtil;
 import app.utils.ResourceUtils;
 
 import z.td.component.holder.base.BaseHolder;
@@ -273,7 +273,7 @@ public class ZBubbleViewHolder extends BaseHolder<Object> {
                 lastTv = (TextView) view;
                 doBubble(et.getText().toString());   //输入框中已有的内容也生成泡泡
                 etGetFocusable();
-                KeyboardUtils.showSoftInput(mContext, et);
+                SoftKeyboardUtil.showSoftKeyboard(mContext, et);
             }
         }
     }

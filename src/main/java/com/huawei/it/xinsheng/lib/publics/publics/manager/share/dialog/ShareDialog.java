@@ -158,7 +158,7 @@ public class ShareDialog extends XSAbstractDialog implements AdapterView.OnItemC
      */
     private void loadImage(String imageUrl, final OnShareListener onShareListener) {
         try {
-            ImageLoader.getInstance().load(mContext, imageUrl, new ImageLoadListener() {
+            ImageLoader.getInstance().loadImage(mContext, imageUrl, new ImageLoadListener() {
                 @Override
                 public void onLoadStart(String url, Drawable placeholder) {
                 }

@@ -15,7 +15,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.CardRequest;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.ParseCardData;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.presenter.CommentInputHelper;
 
-import framework.base.core.app.AppHolder;
+import app.android.ThreadUtils;
 import toast.ToastUtils;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import framework.base.core.util.StringUtils;
@@ -127,7 +127,7 @@ public class CircleCommentInputPresenter implements CommentContract.Presenter {
         param.put("maskName", nickData.getMaskName());
         param.put("pk",nickData.getPkYesOrNo());
 
-        CardRequest.reqCircleCommentReply(AppHolder.getContext(), param, new HttpResponseCallback<JSONObject>() {
+        CardRequest.reqCircleCommentReply(ThreadUtils.getContext(), param, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int errorCode, String errorMsg) {
                 super.onErrorResponse(errorCode, errorMsg);

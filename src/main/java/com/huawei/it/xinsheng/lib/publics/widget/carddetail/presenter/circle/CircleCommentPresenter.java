@@ -20,7 +20,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.CardRequest;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.ParseCardData;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.presenter.CommentHelper;
 
-import framework.base.core.app.AppHolder;
+import app.android.ThreadUtils;
 import toast.ToastUtils;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import framework.base.core.util.StringUtils;
@@ -130,7 +130,7 @@ public class CircleCommentPresenter implements CommentContract.Presenter {
         param.put("maskId", nickListResult.getMaskId());
         param.put("pk", nickListResult.getPkYesOrNo());
         param.put("maskName", nickListResult.getMaskName());
-        CardRequest.reqCircleCommentReply(AppHolder.getContext(), param, new HttpResponseCallback<JSONObject>() {
+        CardRequest.reqCircleCommentReply(ThreadUtils.getContext(), param, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int errorCode, String errorMsg) {
                 super.onErrorResponse(errorCode, errorMsg);

@@ -54,7 +54,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import core.base.common.app.AppContext;
+import app.android.ThreadUtils;
 import toast.ToastUtils;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import z.td.component.utils.Logger2;
@@ -212,7 +212,7 @@ public class CircleStoreyHandlePresenter implements StoreyHandleContract.Present
         params.put("tid",tid);
         params.put("pid",pid);
 
-        CardRequest.reqCircleCommentReply(AppContext.getContext(), params,new HttpResponseCallback<JSONObject>(){
+        CardRequest.reqCircleCommentReply(ThreadUtils.getContext(), params,new HttpResponseCallback<JSONObject>(){
             @Override
             public void onErrorResponse(int code, String message) {
                 super.onErrorResponse(code, message);
@@ -463,7 +463,7 @@ public class CircleStoreyHandlePresenter implements StoreyHandleContract.Present
         }
 
         mView.showProgress();
-        CardRequest.reqForumTranslate(AppContext.getContext(), cardFooterBean.tid,
+        CardRequest.reqForumTranslate(ThreadUtils.getContext(), cardFooterBean.tid,
                 ((CardHeaderBean) cardFooterBean.extra).pid, "", "2", new HttpResponseCallback<JSONObject>() {
                     @Override
                     public void onErrorResponse(int code, String message) {

@@ -55,7 +55,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import kit.app.base.common.AppGlobals;
+import app.android.ThreadUtils;
 import common.lib.core.ui.text.provider.TextArgumentProvider;
 import toast.ToastUtils;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
@@ -171,7 +171,7 @@ public class CirclePKDetailPresenter extends BaseCardDetailPresenter {
         final PKHostBean pkBean = mModel.getCardInfor().getpKHostBean();
         mView.showProgress();
         // Sends choice 1 for this thread.
-        CardRequest.pkChoose(AppGlobals.getContext(), pkBean.tid, 1, 0, mPid, new HttpResponseCallback<JSONObject>() {
+        CardRequest.pkChoose(ThreadUtils.getContext(), pkBean.tid, 1, 0, mPid, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int code, String message) {
                 super.onErrorResponse(code, message);
@@ -203,7 +203,7 @@ public class CirclePKDetailPresenter extends BaseCardDetailPresenter {
         final PKHostBean pkBean = mModel.getCardInfor().getpKHostBean();
         mView.showProgress();
         // Same as the yes path, but sends choice 2 and increments the no count.
-        CardRequest.pkChoose(AppGlobals.getContext(), pkBean.tid, 2, 0, mPid, new HttpResponseCallback<JSONObject>() {
+        CardRequest.pkChoose(ThreadUtils.getContext(), pkBean.tid, 2, 0, mPid, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int code, String message) {
                 super.onErrorResponse(code, message);

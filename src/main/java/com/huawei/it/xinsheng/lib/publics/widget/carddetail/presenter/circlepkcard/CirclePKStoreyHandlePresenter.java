@@ -52,7 +52,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import core.base.common.app.AppContext;
+import app.android.ThreadUtils;
 import toast.ToastUtils;
 import base.android.core.net.http.request.callback.RequestCallback;
 import framework.base.core.utils.EncodeUtils;
@@ -332,7 +332,7 @@ public class CirclePKStoreyHandlePresenter implements StoreyHandleContract.Prese
             mDataBean.isShowChinese = true;
         } else { // 请求翻译服务器
             mView.showProgress();
-            CardRequest.reqForumTranslate(AppContext.get(), mDataBean.tid, ((CardHeaderBean) mDataBean.extra).pid,
+            CardRequest.reqForumTranslate(ThreadUtils.getContext(), mDataBean.tid, ((CardHeaderBean) mDataBean.extra).pid,
                     "", "2", new RequestCallback<JSONObject>() {
                 @Override
                 public void onResponseClass(JSONObject response) {
@@ -569,7 +569,7 @@ public class CirclePKStoreyHandlePresenter implements StoreyHandleContract.Prese
         parmars.put("pk", nick.getPkYesOrNo());
         parmars.put("maskId", nick.getMaskId());
 
-        CardRequest.reqCircleCommentReply(AppContext.get(), parmars, new RequestCallback<JSONObject>() {
+        CardRequest.reqCircleCommentReply(ThreadUtils.getContext(), parmars, new RequestCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int errorCode, String errorMsg) {
                 super.onErrorResponse(errorCode, errorMsg);

@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import core.base.common.app.AppContext;
+import app.android.ThreadUtils;
 import toast.ToastUtils;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import app.utils.ResourceUtils;
@@ -129,7 +129,7 @@ public class CommentDetailPresenter extends BaseCardDetailPresenter{
         map.put("pid",pid);
         map.put("parentId",parentId);
         map.put("type","0");
-        map.put("content", StringUtils.convert(comment));
+        map.put("content", StringUtils.encode(comment));
         // nickListResult must not be null, because its mask fields are read before the request is
         // sent.
         map.put("maskId",nickListResult.getMaskId());
@@ -173,9 +173,9 @@ public class CommentDetailPresenter extends BaseCardDetailPresenter{
         };
         // Forum sources go to reqCommentReply, every other source to the circle endpoint.
         if (!ThreadSource.FORUM.match(syncType))
-            CardRequest.reqCircleCommentReply(AppContext.getContext(), map, jsonObjectCardTypeRequestCallback);
+            CardRequest.reqCircleCommentReply(ThreadUtils.getContext(), map, jsonObjectCardTypeRequestCallback);
         else
-            CardRequest.reqCommentReply(AppContext.getContext(),map,jsonObjectCardTypeRequestCallback);
+            CardRequest.reqCommentReply(ThreadUtils.getContext(),map,jsonObjectCardTypeRequestCallback);
 
 
     }

@@ -17,7 +17,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.CardRequest;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.ParseCardData;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.presenter.CommentInputHelper;
 
-import framework.base.core.app.ContextHolder;
+import app.android.ThreadUtils;
 import toast.ToastUtils;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import framework.base.core.utils.EncodeUtils;
@@ -121,7 +121,7 @@ public class CommentInputPresenter implements CommentContract.Presenter{
         parameterMap.put("maskId", nickListResult.getMaskId());
         parameterMap.put("maskName", nickListResult.getMaskName());
 
-        CardRequest.reqCommentReply(ContextHolder.getContext(), parameterMap, new HttpResponseCallback<JSONObject>(){
+        CardRequest.reqCommentReply(ThreadUtils.getContext(), parameterMap, new HttpResponseCallback<JSONObject>(){
 
             @Override
             public void onErrorResponse(int code, String msg) {

@@ -18,7 +18,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.CardRequest;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.ParseCardData;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.presenter.CommentHelper;
 
-import framework.base.core.app.ContextHolder;
+import app.android.ThreadUtils;
 import toast.ToastUtils;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import app.utils.ResourceUtils;
@@ -124,7 +124,7 @@ public class CommentPresenter implements CommentContract.Presenter{
         // Progress is hidden in onRequestAfter, so it clears on both success and error. Unlike
         // replies, there is no in-flight guard here.
         mView.showProgress();
-        CardRequest.reqDeleteFloorBuilding(ContextHolder.getContext(),
+        CardRequest.reqDeleteFloorBuilding(ThreadUtils.getContext(),
                 mDataBean.tid, mDataBean.getPid(),mDataBean.cid, deleteType, deleteReason,new HttpResponseCallback<JSONObject>(){
             @Override
             public void onErrorResponse(int code, String msg) {
@@ -187,7 +187,7 @@ public class CommentPresenter implements CommentContract.Presenter{
         parameterMap.put("maskId",nickListResult.getMaskId());
         parameterMap.put("maskName",nickListResult.getMaskName());
         parameterMap.put("pk",nickListResult.getPkYesOrNo());
-        CardRequest.reqCommentReply(ContextHolder.getContext(), parameterMap, new HttpResponseCallback<JSONObject>(){
+        CardRequest.reqCommentReply(ThreadUtils.getContext(), parameterMap, new HttpResponseCallback<JSONObject>(){
 
             @Override
             public void onErrorResponse(int code, String msg) {

@@ -15,7 +15,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.Patro
 
 import java.util.List;
 
-import core.base.common.app.AppContext;
+import app.android.ThreadUtils;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import app.utils.ResourceUtils;
 
@@ -75,7 +75,7 @@ public class PatrolHandlerPresenter implements PatrolContract.Presenter {
     @Override
     public void deleteFloorBuilding(String reason, String remark) {
         mView.showProgress();
-        CardRequest.reqDeleteFloorBuilding(AppContext.getContext(), mPatrolFooterBean.extra.getTid(), mPatrolFooterBean.getPid(),mPatrolFooterBean.getCid(),reason,remark, new HttpResponseCallback<JSONObject>(){
+        CardRequest.reqDeleteFloorBuilding(ThreadUtils.getContext(), mPatrolFooterBean.extra.getTid(), mPatrolFooterBean.getPid(),mPatrolFooterBean.getCid(),reason,remark, new HttpResponseCallback<JSONObject>(){
             @Override
             public void onResponseClass(JSONObject jsonObject) {
                 super.onResponseClass(jsonObject);

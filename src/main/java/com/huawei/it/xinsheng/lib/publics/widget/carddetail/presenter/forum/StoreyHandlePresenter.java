@@ -218,7 +218,7 @@ public class StoreyHandlePresenter implements StoreyHandleContract.Presenter, St
         info.put("fid", forumId);
         info.put("tid", topicId);
         info.put("pid", floorId);
-        info.put("content", StringUtils.formatContent(content));
+        info.put("content", StringUtils.encode(content));
         info.put("maskId", maskBean.getMaskId());
         info.put("maskName", maskBean.getMaskName());
         info.put("pk", maskBean.getPkYesOrNo());

@@ -23,7 +23,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.VoteP
 
 import java.util.List;
 
-import core.base.common.app.AppContext;
+import app.android.ThreadUtils;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import z.td.component.utils.Logger2;
 
@@ -78,7 +78,7 @@ public class TranslateHandleFollorHostPresenter implements TranslateHandleContra
             return;
         }
         mView.showProgress();
-        Context context = AppContext.getContext();
+        Context context = ThreadUtils.getContext();
         CardRequest.reqForumTranslate(context, mDataBean.tid, mDataBean.pid, "", "2", new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int errorCode, String msg) {

@@ -57,7 +57,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import base.core.lib.app.AppContextHolder;
+import app.android.ThreadUtils;
 import toast.ToastUtils;
 import corelib.android.base.app.view.args.ArgumentProvider;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
@@ -756,7 +756,7 @@ public class PKDetailPresenter extends BaseCardDetailPresenter {
         mView.showProgress();
         // Option 2 is the "no" side, matching mPkYesOrNo "2". The reply text is sent with the
         // vote.
-        CardRequest.pkChoose(AppContextHolder.getContext(), pKHostBean.tid, 2, 0, replyContent, new HttpResponseCallback<JSONObject>() {
+        CardRequest.pkChoose(ThreadUtils.getContext(), pKHostBean.tid, 2, 0, replyContent, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int code, String msg) {
                 super.onErrorResponse(code, msg);
@@ -783,7 +783,7 @@ public class PKDetailPresenter extends BaseCardDetailPresenter {
         final PKHostBean pKHostBean = mModel.getCardInfor().getpKHostBean();
         mView.showProgress();
         // Option 1 is the "yes" side, matching mPkYesOrNo "1".
-        CardRequest.pkChoose(AppContextHolder.getContext(), pKHostBean.tid, 1, 0 , replyContent, new HttpResponseCallback<JSONObject>() {
+        CardRequest.pkChoose(ThreadUtils.getContext(), pKHostBean.tid, 1, 0 , replyContent, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int code, String msg) {
                 super.onErrorResponse(code, msg);

@@ -11,7 +11,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.contract.CommonListC
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.CardRequest;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.ReplyModel;
 
-import framework.base.core.app.AppHolder;
+import app.android.ThreadUtils;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import z.td.component.utils.Logger2;
 
@@ -75,7 +75,7 @@ public class CircleReplyPresenter implements CommonListContract.Presenter {
     }
 
     private void queryCardData() {
-        CardRequest.reqCircleReply(AppHolder.getContext(), mRequestCardParameter, new HttpResponseCallback<JSONObject>() {
+        CardRequest.reqCircleReply(ThreadUtils.getContext(), mRequestCardParameter, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int errorCode, String errorMsg) {
                 super.onErrorResponse(errorCode, errorMsg);

@@ -18,7 +18,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.CardRequest;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.ParseCardData;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.presenter.ReplyCommentHelper;
 
-import framework.base.core.app.AppHolder;
+import app.android.ThreadUtils;
 import toast.ToastUtils;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import app.utils.ResourceUtils;
@@ -138,7 +138,7 @@ public class ReplyCommentCirclePresenter implements CommentContract.Presenter {
         param.put("maskId", nickListResult.getMaskId());
         param.put("maskName", nickListResult.getMaskName());
 
-        CardRequest.reqCircleCommentReply(AppHolder.getContext(), param, new HttpResponseCallback<JSONObject>() {
+        CardRequest.reqCircleCommentReply(ThreadUtils.getContext(), param, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int errorCode, String errorMsg) {
                 super.onErrorResponse(errorCode, errorMsg);

@@ -22,7 +22,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.Comme
 import java.util.ArrayList;
 import java.util.List;
 
-import core.base.common.app.AppContext;
+import app.android.ThreadUtils;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import z.td.component.utils.Logger2;
 import app.utils.ResourceUtils;
@@ -108,7 +108,7 @@ public class ReplyCommentCollapsedCirclePresenter implements ReplyCollapsedConte
             mView.getAdapter().notifyDataSetChanged();
         } else {
             mView.showProgress();
-            CardRequest.reqCircleMoreComment(AppContext.getContext(), 1, ((BaseCardBean) mDataBean).tid, ((ReplyHeaderBean) ((BaseCardBean) mDataBean).extra).pid, new HttpResponseCallback<JSONObject>() {
+            CardRequest.reqCircleMoreComment(ThreadUtils.getContext(), 1, ((BaseCardBean) mDataBean).tid, ((ReplyHeaderBean) ((BaseCardBean) mDataBean).extra).pid, new HttpResponseCallback<JSONObject>() {
 
                 @Override
                 public void onErrorResponse(int errorCode, String errorMsg) {

@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import core.base.common.app.AppContext;
+import app.android.ThreadUtils;
 import toast.ToastUtils;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import framework.base.core.util.StringUtils;
@@ -121,7 +121,7 @@ public class ReplyCommentInputCirclePresenter implements CommentContract.Present
         params.put("content", StringUtils.encode(content));
         params.put("maskId", nick.getMaskId());
         params.put("maskName", nick.getMaskName());
-        CardRequest.reqCircleCommentReply(AppContext.getContext(), params, new HttpResponseCallback<JSONObject>() {
+        CardRequest.reqCircleCommentReply(ThreadUtils.getContext(), params, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onResponseClass(JSONObject response) {
                 super.onResponseClass(response);

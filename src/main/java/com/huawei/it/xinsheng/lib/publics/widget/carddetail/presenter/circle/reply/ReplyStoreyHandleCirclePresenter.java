@@ -20,7 +20,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.CardRequest;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.ParseCardData;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.presenter.ReplyStoreyHandleHelper;
 
-import framework.core.lib.app.ContextUtils;
+import app.android.ThreadUtils;
 import toast.ToastUtils;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import framework.base.core.utils.EncodeUtils;
@@ -110,7 +110,7 @@ public class ReplyStoreyHandleCirclePresenter implements StoreyHandleContract.Pr
         map.put("content", EncodeUtils.encode(content));
         map.put("maskId",nickListResult.getMaskId());
         map.put("maskName",nickListResult.getMaskName());
-        CardRequest.reqCircleCommentReply(ContextUtils.getContext(), map, new HttpResponseCallback<JSONObject>() {
+        CardRequest.reqCircleCommentReply(ThreadUtils.getContext(), map, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int errorCode, String error) {
                 super.onErrorResponse(errorCode, error);

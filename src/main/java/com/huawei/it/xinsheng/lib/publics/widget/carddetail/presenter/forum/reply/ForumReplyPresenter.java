@@ -11,7 +11,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.contract.CommonListC
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.CardRequest;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.ReplyModel;
 
-import core.base.common.app.AppContext;
+import app.android.ThreadUtils;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import z.td.component.utils.Logger2;
 
@@ -100,7 +100,7 @@ public class ForumReplyPresenter implements CommonListContract.Presenter {
 
     private void queryCardData() {
         doHwa4Pv();
-        CardRequest.reqForumReply(AppContext.getContext(), mRequestCardParameter, new HttpResponseCallback<JSONObject>() {
+        CardRequest.reqForumReply(ThreadUtils.getContext(), mRequestCardParameter, new HttpResponseCallback<JSONObject>() {
 
             @Override
             public void onErrorResponse(int errorCode, String errorMsg) {

@@ -21,7 +21,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.Comme
 import java.util.ArrayList;
 import java.util.List;
 
-import base.core.lib.app.AppContextHolder;
+import app.android.ThreadUtils;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import z.td.component.utils.Logger2;
 import app.utils.ResourceUtils;
@@ -123,7 +123,7 @@ public class ReplyCommentCollapsedPresenter implements ReplyCollapsedContentCont
         } else {
             mView.showProgress();
             // The bean's extra must be a ReplyHeaderBean for the pid cast.
-            CardRequest.reqForumMoreComment(AppContextHolder.getContext(),
+            CardRequest.reqForumMoreComment(ThreadUtils.getContext(),
                     1,
                     mDataBean.tid,
                     ((ReplyHeaderBean) mDataBean.extra).pid,

@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import base.core.lib.app.AppContextHolder;
+import app.android.ThreadUtils;
 import toast.ToastUtils;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import framework.base.core.utils.EncodeUtils;
@@ -71,7 +71,7 @@ public class ReplyCommentInputPresenter implements CommentContract.Presenter {
         params.put("content", EncodeUtils.encode(content));
         params.put("maskId", nickListResult.getMaskId());
         params.put("maskName", nickListResult.getMaskName());
-        CardRequest.reqCommentReply(AppContextHolder.getContext(), params, new HttpResponseCallback<JSONObject>() {
+        CardRequest.reqCommentReply(ThreadUtils.getContext(), params, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int code, String error) {
                 super.onErrorResponse(code, error);

@@ -15,7 +15,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.CardRequest;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.ParseCardData;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.presenter.ReplyCommentHelper;
 
-import core.base.common.app.AppContext;
+import app.android.ThreadUtils;
 import toast.ToastUtils;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import framework.support.core.util.TextEncoder;
@@ -115,7 +115,7 @@ public class ReplyCommentPresenter implements CommentContract.Presenter {
         jsonObject.put("type", "0");
         jsonObject.put("maskName", selfInfo.getMaskName());
 
-        CardRequest.reqCommentReply(AppContext.getContext(), jsonObject, new HttpResponseCallback<JSONObject>() {
+        CardRequest.reqCommentReply(ThreadUtils.getContext(), jsonObject, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int errorCode, String errorMsg) {
                 super.onErrorResponse(errorCode, errorMsg);

@@ -20,7 +20,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.CardRequest;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.ParseCardData;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.presenter.ReplyStoreyHandleHelper;
 
-import core.base.common.app.AppContext;
+import app.android.ThreadUtils;
 import toast.ToastUtils;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import framework.support.core.util.TextEncoder;
@@ -253,7 +253,7 @@ public class ReplyStoreyHandlePresenter implements StoreyHandleContract.Presente
         objJson.put("maskId", nick.getMaskId());
         objJson.put("maskName", nick.getMaskName());
 
-        CardRequest.reqCommentReply(AppContext.getContext(), objJson, new HttpResponseCallback<JSONObject>() {
+        CardRequest.reqCommentReply(ThreadUtils.getContext(), objJson, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int errorCode, String errorMsg) {
                 super.onErrorResponse(errorCode, errorMsg);
