@@ -27,6 +27,7 @@ import app.utils.StringUtils2;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.target.ImageViewTarget;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
@@ -204,12 +205,12 @@ public class ShortVideoPagerFragment extends AppBaseFragment{
           requestDetail(mPosition, false);
         }, 50);
       }
-      viewPager2.g(new ViewPager2.OnPageChangeCallback() {
+      viewPager2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
         @Override
-        public void c(int position) {
+        public void onPageSelected(int position) {
           Logger2.debug("onPageSelected", "--position = " + position + "--size = " + adapter.getItems().size());
           mCurPosition = position;
-          super.c(position);
+          super.onPageSelected(position);
 
           // Skips a second start when the callback reports the page that is already playing.
           if (oldPosition != position) {
@@ -233,8 +234,8 @@ public class ShortVideoPagerFragment extends AppBaseFragment{
     }
 
     public void setEnableRefreshLoadMore(boolean enable){
-      mRefreshLayout.A(enable);
-      mRefreshLayout.z(enable);
+      mRefreshLayout.setEnableRefresh(enable);
+      mRefreshLayout.setEnableLoadMore(enable);
     }
 
     @NotNull
@@ -480,7 +481,7 @@ public class ShortVideoPagerFragment extends AppBaseFragment{
           mPrePosition = position;
           playCurVideo(position, playerView, eventListener);
           initController(view, playerView);
-          if (viewPager2.e()) {
+          if (viewPager2.isUserInputEnabled()) {
             prepareNextVideo(position + 1);
             preparePreVideo(position - 1);
           }
@@ -809,7 +810,7 @@ public class ShortVideoPagerFragment extends AppBaseFragment{
       ImageView imagePraise = view.findViewById(R.id.image_praise);
       // Padding is removed for the animation; praiseFail and updateMsg put the 4 dp back.
       imagePraise.setPadding(0,0, 0, 0);
-      Glide.with(mContext.getApplicationContext()).load(R.drawable.short_video_praise_gif).J0(n1.j_2.h())
+      Glide.with(mContext.getApplicationContext()).load(R.drawable.short_video_praise_gif).diskCacheStrategy(DiskCacheStrategy.NONE)
               .into(new ImageViewTarget<Drawable>(imagePraise) {
         @Override
         public void setResource(Drawable drawable) {
@@ -985,7 +986,7 @@ public class ShortVideoPagerFragment extends AppBaseFragment{
             // Appends only when items exist and this is a later page; any other case replaces the
             // whole list.
             if (!adapter.getItems().isEmpty() && protocol.getPage() > 0) {
-              mRefreshLayout.o(true);
+              mRefreshLayout.finishLoadMore(true);
               if(videoListResultJsonObject.data != null && videoListResultJsonObject.data.size() > 0) {
                 lastSortNum = videoListResultJsonObject.data.get(videoListResultJsonObject.data.size() - 1).sortNum;
                 // Old size is where the new items start, used both for the insert notice and the
@@ -998,9 +999,9 @@ public class ShortVideoPagerFragment extends AppBaseFragment{
               }
             } else {
               if (protocol.getPage() > 0) {
-                mRefreshLayout.o(true);
+                mRefreshLayout.finishLoadMore(true);
               } else {
-                mRefreshLayout.s(true);
+                mRefreshLayout.finishRefresh(true);
               }
               // An empty first page keeps the old list on screen.
               if(videoListResultJsonObject.data == null || videoListResultJsonObject.data.size() == 0){
@@ -1025,9 +1026,9 @@ public class ShortVideoPagerFragment extends AppBaseFragment{
           public void onErrorResponse(String errorMsg) {
             super.onErrorResponse(errorMsg);
             if (protocol.getPage() > 0) {
-              mRefreshLayout.o(false);
+              mRefreshLayout.finishLoadMore(false);
             } else {
-              mRefreshLayout.q(10);
+              mRefreshLayout.finishRefresh(10);
             }
 
           }
@@ -1118,14 +1119,14 @@ public class ShortVideoPagerFragment extends AppBaseFragment{
   }
 
   public void setRefreshListener() {
-    mRefreshLayout.D(refreshLayout -> {
+    mRefreshLayout.setOnRefreshListener(refreshLayout -> {
             // Pull-down starts again from page 0; load-more asks for the next page, which
             // onRequestPre turns into a cursor request.
             protocol.setLastPage(0);
             protocol.execute();
         }
     );
-    mRefreshLayout.C(refreshLayout -> {
+    mRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
             protocol.setLastPage(protocol.getPage() + 1);
 
             protocol.execute();
