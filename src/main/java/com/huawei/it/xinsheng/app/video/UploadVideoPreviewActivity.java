@@ -126,8 +126,8 @@ public class UploadVideoPreviewActivity extends AppBaseActivity implements View.
         Glide.with(mContext.getApplicationContext())
                 .load(uploadVideoUrl)
                 .override(230, 135)
-                .U(R.drawable.forum_loading_default)
-                .g(R.drawable.forum_loading_default)
+                .placeholder(R.drawable.forum_loading_default)
+                .error(R.drawable.forum_loading_default)
                 .into(thumbImage);
     }
 

@@ -205,7 +205,7 @@ public class PaperDetailActivityNew extends AppBaseActivity {
             }
         };
 
-        viewPagerHolder.l(getSupportFragmentManager(), pagerAdapter);
+        viewPagerHolder.setupAdapter(getSupportFragmentManager(), pagerAdapter);
         // Opens on the page whose parsed id equals the intent's infoId. With no match, or no list,
         // the pager stays on its starting page.
         if (infoIds != null) {

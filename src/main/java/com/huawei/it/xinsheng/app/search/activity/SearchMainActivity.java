@@ -243,8 +243,8 @@ public class SearchMainActivity extends BaseSearchActivity implements
         // one is created only on a fresh start or when the tag is not found.
         if (savedInstanceState != null && searchMainFragment != null) {
             fragmentManager.beginTransaction()
-                    .u(searchMainFragment)
-                    .h();
+                    .show(searchMainFragment)
+                    .commit();
         } else {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             searchMainFragment = SearchMainFragment.newInstance(typeName);
@@ -319,7 +319,7 @@ public class SearchMainActivity extends BaseSearchActivity implements
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.A(filterContainer)) {
+        if (drawerLayout.isDrawerOpen(filterContainer)) {
             cancel();
         } else {
             // While results are shown, back returns to the history view instead of leaving the

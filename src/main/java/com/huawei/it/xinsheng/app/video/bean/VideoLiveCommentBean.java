@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import l.a.a.e.m;
+import app.utils.ResourceUtils;
 
 import com.huawei.it.xinsheng.news.bean.BaseBean;
 
@@ -168,7 +168,7 @@ public class VideoLiveCommentBean extends BaseBean implements IVideoChatData, a,
             String blue = color.substring(5, 7);
             rgb = Color.argb(0xff, 0xff - Integer.parseInt(red, 16), 0xff - Integer.parseInt(green, 16), 0xff - Integer.parseInt(blue, 16));
         } else {
-            rgb = m.b(R.color.gray);
+            rgb = ResourceUtils.getColor(R.color.gray);
         }
         return rgb;
     }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import l.a.a.e.m;
+import app.utils.ResourceUtils;
 
 import com.huawei.it.xinsheng.news.bean.BaseBean;
 
@@ -156,8 +156,8 @@ public class VideoLiveDetailBean extends BaseBean implements
         if (TextUtils.isEmpty(directTimeStart) && TextUtils.isEmpty(directTimeEnd)) {
             return "";
         }
-        return m.m(R.string.str_video_list_live_start_time, directTimeStart) + System.lineSeparator() +
-                m.m(R.string.str_video_list_live_end_time, directTimeEnd);
+        return ResourceUtils.getString(R.string.str_video_list_live_start_time, directTimeStart) + System.lineSeparator() +
+                ResourceUtils.getString(R.string.str_video_list_live_end_time, directTimeEnd);
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemHolde
 
 import java.util.List;
 
-import l.a.a.e.m;
+import app.utils.ResourceUtils;
 
 import com.huawei.it.xinsheng.news.bean.BaseBean;
 
@@ -105,9 +105,9 @@ public class VideoLiveListInfoBean extends BaseBean implements IVideoItemable, L
         titleTv.setText(ss);
         // Colour is set after the text and is left in place by the "book" replacement below.
         if (isSelectItem) {
-            titleTv.setTextColor(m.b(R.color.common_xs_orange));
+            titleTv.setTextColor(ResourceUtils.getColor(R.color.common_xs_orange));
         } else {
-            titleTv.setTextColor(m.b(R.color.common_title));
+            titleTv.setTextColor(ResourceUtils.getColor(R.color.common_title));
         }
         // Literal match only; for "book" topics the text is set again with a reading icon appended
         // to the same ss.

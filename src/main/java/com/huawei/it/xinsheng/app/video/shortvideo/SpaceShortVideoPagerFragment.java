@@ -42,8 +42,8 @@ public class SpaceShortVideoPagerFragment extends ShortVideoPagerFragment {
      */
     @Override
     public void setEnableRefreshLoadMore(boolean enable) {
-        mRefreshLayout.A(false);
-        mRefreshLayout.z(false);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
 
     }
 
