@@ -173,7 +173,7 @@ public class CircleFileFragment extends AppBaseFragment implements
     public void initViewData() {
         circleId = this.getArguments().getString("gid");
         planId = this.getArguments().getString("plid");
-        dataRequest = ProtocolFactory.getInstance().newPageProtocol(
+        dataRequest = ProtocolFactory.getInstance().createProtocol(
                 activityContext);
         // Pages are numbered from 1 and sent as "page" and "limit". The first request uses the
         // default keyword "" and category "all".

@@ -108,7 +108,7 @@ public class FriendSpacePhotosActivity extends AppBaseActivity implements View.O
         }
 
         String url = UrlManager.phpUrlMobile("album", "index", "maskId", maskId);
-        requestHelper = ProtocolFactory.getInstance().createPageProtocol(this);
+        requestHelper = ProtocolFactory.getInstance().createProtocol(this);
         requestHelper.setLimitKey("limit");
         requestHelper.setPageSize(1);
         requestHelper.setUrl(url);

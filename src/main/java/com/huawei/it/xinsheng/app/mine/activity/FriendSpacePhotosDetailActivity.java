@@ -248,7 +248,7 @@ public class FriendSpacePhotosDetailActivity extends AppBaseActivity implements 
         startLoading();
         // Each call replaces photoRequest, so later reloads from onActivityResult use the newest
         // request.
-        photoRequest = ProtocolFactory.getInstance().createPageProtocol(this);
+        photoRequest = ProtocolFactory.getInstance().createProtocol(this);
         photoRequest.setUrl(url);
         photoRequest.setListener(new PullRefreshAdapterCallback<SpacePhotosPicListBean>(this, photoRequest, SpacePhotosPicListBean.class, photoGridHolder, 0) {
             @Override

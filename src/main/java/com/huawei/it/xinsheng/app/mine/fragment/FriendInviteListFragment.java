@@ -105,7 +105,7 @@ public class FriendInviteListFragment extends AppBaseFragment implements Contact
     @Override
     public void initViewData() {
         // The request is stored in a field so that onDetach can cancel it.
-        friendRequest = ProtocolFactory.getInstance().createPageProtocol(getActivityZ());
+        friendRequest = ProtocolFactory.getInstance().createProtocol(getActivityZ());
         friendRequest.setMethod(1);
         String phpUrl = buildInviteListUrl();
         friendRequest.setUrl(phpUrl);

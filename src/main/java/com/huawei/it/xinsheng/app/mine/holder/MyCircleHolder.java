@@ -24,14 +24,14 @@ import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import protocol.ProtocolFactory;
 import framework.lib.core.net.http.request.HttpRequest;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
-import framework.lib.core.view.state.StateViewAble;
+import z.td.component.holder.base.StateView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import z.td.component.constant.Broadcast;
 import z.td.component.holder.base.BaseHolder;
-import z.td.component.holder.base.XShowView;
+import z.td.component.holder.base.ZShowView;
 
 /**
  * 我加入的圈子布局Holder类
@@ -61,7 +61,7 @@ public class MyCircleHolder extends BaseHolder<List<AppInfoBean>> {
     /**
      * 处理状态的视图
      */
-    public StateViewAble stateView;
+    public StateView stateView;
 
     /**
      * 构造方法
@@ -99,7 +99,7 @@ public class MyCircleHolder extends BaseHolder<List<AppInfoBean>> {
         View gridViewView = inflate(R.layout.my_circle_holder_grid_view_layout);
         // The grid is wrapped in a state view so loading, empty and error states can replace it.
         // Both retry actions reload the list.
-        stateView = new XShowView(mContext, gridViewView) {
+        stateView = new ZShowView(mContext, gridViewView) {
             @Override
             public void onErrorRetry() {
                 super.onErrorRetry();

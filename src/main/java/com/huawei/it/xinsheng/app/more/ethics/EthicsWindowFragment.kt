@@ -20,7 +20,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.DiskLogUtils
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsMdmHelper
 import com.huawei.it.xinsheng.lib.publics.widget.viewpager.CustomPagerSlidingTabScrip
 
-import base.lib.core.view.state.IZShowable
+import z.td.component.holder.base.StateView
 import app.utils.ResourceUtils
 
 import z.td.component.holder.FragmentViewPagerHolder
@@ -43,7 +43,7 @@ class EthicsWindowFragment : AppBaseFragment(),
     }
     private lateinit var tabScrip: CustomPagerSlidingTabScrip
     private lateinit var rootView: ViewGroup
-    private lateinit var izShowable: IZShowable
+    private lateinit var izShowable: StateView
 
     /**
      * A failing SDK call is logged and swallowed so that destroy and visibility changes still

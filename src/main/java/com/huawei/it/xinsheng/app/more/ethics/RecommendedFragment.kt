@@ -121,7 +121,7 @@ class RecommendedFragment : AppBaseFragment(), AdapterView.OnItemClickListener {
         // sign must be set before the url getter is first read below. arguments!! throws when the
         // fragment was built without newInstance.
         sign = arguments!!.getString(ARG_PARAM1).toString()
-        val protocol = ProtocolFactory.getInstance().createPageProtocol(mContext) as DataProtocol<EthicsBean>
+        val protocol = ProtocolFactory.getInstance().createProtocol(mContext) as DataProtocol<EthicsBean>
         listProtocol = protocol
         protocol.setUrl(url)
         protocol.setStartPage(1)

@@ -183,7 +183,7 @@ public class OrganizationAccountPlazaFragment extends AppBaseFragment implements
         
         dataRequest.setUrl(UrlManager.phpUrlMobile("space", "pubUser", "getHot", "0"));
         dataRequest.setListener(listCallback);
-        dataRequest.setType(1);
+        dataRequest.setMethod(1);
         // The page size is sent under the "limit" key.
         dataRequest.setLimitKey("limit");
         dataRequest.execute();

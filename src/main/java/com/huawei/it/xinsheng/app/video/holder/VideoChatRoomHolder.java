@@ -242,7 +242,7 @@ public class VideoChatRoomHolder extends BoxBaseHolder implements IVideoChatView
                                 // set.
                                 iVideoChatRoomItemableList.addAll(0, tarList);
                                 notifyData();
-                                ThreadUtils.postDelayed(new Runnable() {
+                                ThreadUtils.runDelayed(new Runnable() {
 
                                     @Override
                                     public void run()

@@ -45,7 +45,7 @@ public class VideoHistoryHolder extends BaseHolder<PersonalResult> {
     @Override
     public void refreshView() {
         PersonalResult data = getData();
-        ImageLoader.getImageLoader().loadImage(mContext, im_smallImage, data.getUrl(), R.drawable.video_loading_default, R.drawable.video_loading_default);
+        ImageLoader.getInstance().loadImage(mContext, im_smallImage, data.getUrl(), R.drawable.video_loading_default, R.drawable.video_loading_default);
         tv_title.setText(data.getTitle());
         tv_author.setText(data.getMaskName());
         String str = ResourceUtils.getString(R.string.subject_content_readcount, data.getViewCount());

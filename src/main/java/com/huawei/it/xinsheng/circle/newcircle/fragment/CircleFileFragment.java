@@ -109,7 +109,7 @@ public class CircleFileFragment extends BaseFragment implements
         plateId = getArguments().getString("plid");
         // Paging starts at page 1 and sends "page" and "limit". The first request uses the default
         // filter, "all" with an empty filterId.
-        fileRequest = ProtocolFactory.getInstance().createPageProtocol(getRequestTag());
+        fileRequest = ProtocolFactory.getInstance().createProtocol(getRequestTag());
         fileRequest.setLimitKey("limit");
         fileRequest.setPageKey("page");
         fileRequest.setStartPage(1);

@@ -59,7 +59,7 @@ import com.huawei.it.xinsheng.lib.widget.zoom.ZoomGestureFrameLayout
 import com.huawei.it.xinsheng.stub.AppConfigs
 
 import z.td.component.holder.HolderViewHandler
-import core.ui.kit.holder.state.IStateView
+import z.td.component.holder.base.StateView
 import core.ui.kit.thread.UiThreadHelper
 import app.utils.ClipboardUtils
 import app.utils.ResourceUtils
@@ -80,12 +80,12 @@ abstract class GeneralCardDetailH5Fragment<P : IGeneralCardContract.IGeneralCard
 ) :
     AppBaseFragment(),
     ICardDetailView<P>,
-    IStateView by zShowViewWapper,
+    StateView by zShowViewWapper,
     LoadMoreView.OnRefreshListener {
 
     /**
      * The public constructor builds the wrapper with no view. The private primary constructor
-     * keeps that same wrapper as a field, so the IStateView delegation and the explicit
+     * keeps that same wrapper as a field, so the StateView delegation and the explicit
      * zShowViewWapper calls always act on one object.
      */
     constructor() : this(ZShowViewWapper(null))
@@ -843,7 +843,7 @@ abstract class GeneralCardDetailH5Fragment<P : IGeneralCardContract.IGeneralCard
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host activity must be a CardDetailH5Activity or this cast throws. Its state view
-        // replaces the null view the wrapper was built with, so the IStateView methods have
+        // replaces the null view the wrapper was built with, so the StateView methods have
         // nothing to show before attach.
         zShowViewWapper.setShowView((context as CardDetailH5Activity).mZShowView)
         zShowViewWapper.replaceContext(context)

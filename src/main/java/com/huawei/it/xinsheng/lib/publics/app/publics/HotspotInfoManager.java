@@ -176,7 +176,7 @@ public final class HotspotInfoManager {
 
         String url = UrlManager.navigationSaveMenuUrl();
         ProtocolFactory.getInstance().createProtocol(context.getApplicationContext())
-                .method(1)
+                .setMethod(1)
                 .addHeader("device", String.valueOf(4))
                 .addHeader("version", String.valueOf(AndroidUtils.getVersionCode()))
                 .setParams(RequestParams.create(MediaTypes.parse("application/json; charset=utf-8"),

@@ -98,7 +98,7 @@ public class InitNavBarDialog extends FullScreenDialog {
     }
 
     private void requestMenu() {
-        final RequestBuilder builder = ProtocolFactory.getInstance().createRequestBuilder(getContext());
+        final RequestBuilder builder = ProtocolFactory.getInstance().createProtocol(getContext());
         final HttpResponseCallback<HeadMenuBean> callback = new HttpResponseCallback<HeadMenuBean>(HeadMenuBean.class) {
 
             @Override

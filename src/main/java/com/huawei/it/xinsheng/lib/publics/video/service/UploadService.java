@@ -416,7 +416,7 @@ public class UploadService extends Service {
         }
         ReqState req_state = reqStateMap.get(fileUid);
         if (req_state == null || (req_state != ReqState.pause && req_state != ReqState.pause_preparaing)) {
-            ins.start();
+            ins.execute();
             reqStateMap.put(uploadTrackResult.getFileUid(), ReqState.running);
         } else if (req_state == ReqState.pause_preparaing) {
             reqStateMap.put(uploadTrackResult.getFileUid(), ReqState.pause);
@@ -430,7 +430,7 @@ public class UploadService extends Service {
     private void handleProtSetProtocolReq(String fileUid, UploadTrackResult uploadTrackResult, List<List<RequestHandle>> groupList, BatchRequestBuilder ins) {
         ins
                 .setAutoRetry(false)
-                .setCallback(new HttpResponseCallback() {
+                .setListener(new HttpResponseCallback() {
             @Override
             public void onRequestProgress(long req_progress, long req_contentLength) {
                 super.onRequestProgress(req_progress, req_contentLength);

@@ -34,7 +34,7 @@ public class ShieldUserAdapter extends ChainableAdapter<ShieldUserBean> {
         ImageView headerIv = (ImageView) viewHolder.retrieveView(resuId);
         // The default portrait is used both as the placeholder and as the error image, so a
         // missing or failed face URL still shows an avatar.
-        ImageLoader.get().loadImage(headerIv.getContext(), headerIv, item.getFaceurl(),
+        ImageLoader.getInstance().loadImage(headerIv.getContext(), headerIv, item.getFaceurl(),
                 R.drawable.default_protrait_icon_new, R.drawable.default_protrait_icon_new);
 
         viewHolder.setOnClickListener(R.id.iv_shield, new View.OnClickListener() {

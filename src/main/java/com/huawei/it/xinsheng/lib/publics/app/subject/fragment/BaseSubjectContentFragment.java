@@ -307,7 +307,7 @@ public abstract class BaseSubjectContentFragment extends AppBaseFragment impleme
         // Asks for the subject with categories enabled, starting at page 1.
         url = UrlManager.phpUrlMobile("Subject", "index", "id", String.valueOf(subjectHeader.getId()), "name", subjectHeader.getName(), "ableCate", "1");
 
-        this.netProtocol = ProtocolFactory.getInstance().createPageProtocol(mContext);
+        this.netProtocol = ProtocolFactory.getInstance().createProtocol(mContext);
         this.mPageCallImpl = new PullRefreshAdapterCallback<SubjectContentBean.SubjectContentWapperBean>(
                 mContext,
                 netProtocol,

@@ -20,7 +20,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.XsActionBarHolder;
 import com.huawei.it.xinsheng.lib.publics.widget.viewpager.CustomPagerSlidingTabScrip;
 
-import base.lib.core.view.state.IZShowable;
+import z.td.component.holder.base.StateView;
 import app.utils.ResourceUtils;
 
 import java.util.List;
@@ -37,7 +37,7 @@ import z.td.component.holder.base.ZShowView;
 public class SubjectHallFragment extends AppBaseFragment implements ViewPager.OnPageChangeListener {
     private View mRootView;
     private FragmentViewPagerHolder mViewPagerHolder;
-    private IZShowable izShowable;
+    private StateView izShowable;
     private XsActionBarHolder xsActionBarHolder;
     private Activity mContext;
     private List<BaseDataBean> sortType;

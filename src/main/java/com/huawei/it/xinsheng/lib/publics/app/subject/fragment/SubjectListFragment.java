@@ -117,7 +117,7 @@ public class SubjectListFragment extends AppBaseFragment implements
 
     @Override
     public void initViewData() {
-        protocol = ProtocolFactory.getInstance().createPageProtocol(mContext);
+        protocol = ProtocolFactory.getInstance().createProtocol(mContext);
         // The holder passed here is what the paging callback drives for pull and load-more.
         protocol.setListener(new PullRefreshAdapterCallback<SubjectListResultBean.SubjectListResultWapperBean>(mContext, protocol,
                 SubjectListResultBean.SubjectListResultWapperBean.class,

@@ -109,7 +109,7 @@ public class SubjectListFragment2 extends AppBaseFragment implements
 
     @Override
     public void initViewData() {
-        protocol = ProtocolFactory.getInstance().createPageProtocol(mContext);
+        protocol = ProtocolFactory.getInstance().createProtocol(mContext);
         protocol.setListener(new PullRefreshAdapterCallback<SubjectListResultBean2.SubjectListResultWapperBean>(mContext, protocol,
                 SubjectListResultBean2.SubjectListResultWapperBean.class,
                 pullListViewHolder, 2) {

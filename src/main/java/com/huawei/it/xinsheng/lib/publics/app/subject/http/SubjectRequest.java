@@ -47,7 +47,7 @@ public class SubjectRequest {
 	 * passes through to its parent.
 	 */
 	public static RequestBuilder<SubjectListResultBean> getFollowSubjectList(Context context) {
-		RequestBuilder<SubjectListResultBean> createRefreshDataBuilder = ProtocolFactory.getInstance().newRequestBuilder(context);
+		RequestBuilder<SubjectListResultBean> createRefreshDataBuilder = ProtocolFactory.getInstance().createProtocol(context);
 		createRefreshDataBuilder.setUrl(UrlManager.phpUrlMobile("Subject", "followList"));
 		createRefreshDataBuilder.setCallback(new HttpResponseCallback<SubjectListResultBean>(SubjectListResultBean.class) {
 			@Override

@@ -452,10 +452,10 @@ public class PostFragment extends BasePostFragment {
         String url = mGroupId != null ? UrlManager.groupPostUrl() : sectionUrl;
         ProtocolFactory.createProtocol()
                 .context(mContext)
-                .method(1)
+                .setMethod(1)
                 .addParam("device", String.valueOf(4))
                 .addParam("version", String.valueOf(AndroidUtils.getVersionCode()))
-                .setParams(RequestParams.createBody(MediaTypes.parse("application/json; charset=utf-8"), item))
+                .setParams(RequestParams.create(MediaTypes.parse("application/json; charset=utf-8"), item))
                 .setUrl(url)
                 .setListener(new HttpResponseCallback<String>() {
                     @Override

@@ -434,7 +434,7 @@ public class CardCommentViewHolder extends BaseCardViewHolder<CardCommentPartDef
             } else if (bean.type == 1) {
                 FrameLayout imgLayout = (FrameLayout) inflate(R.layout.layout_image);
                 ImageView img = (ImageView) imgLayout.findViewById(R.id.image);
-                ImageLoader.get().loadImage(context, img, bean.imgValue.imgUrl);
+                ImageLoader.getInstance().loadImage(context, img, bean.imgValue.imgUrl);
                 container.addView(imgLayout);
                 //设置图片的宽为屏幕宽度-左右margin60
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) img.getLayoutParams();

@@ -374,7 +374,7 @@ public class FloorHostHandleViewHolder extends BaseCardViewHolder<FloorHostHandl
             final TextView textView = retrieveView(R.id.tv_praise_number);
             // After layout, the badge is widened to at least its height. For example, height 40
             // and width 24 become 40 by 40.
-            ThreadUtils.postDelayed(new Runnable() {
+            ThreadUtils.runDelayed(new Runnable() {
                 @Override
                 public void run() {
                     int height = textView.getHeight();
@@ -520,7 +520,7 @@ public class FloorHostHandleViewHolder extends BaseCardViewHolder<FloorHostHandl
             setVisible(R.id.tv_friend_count, true);
             setText(R.id.tv_friend_count, inviteCount + "");
             final TextView textView = retrieveView(R.id.tv_friend_count);
-            ThreadUtils.postDelayed(new Runnable() {
+            ThreadUtils.runDelayed(new Runnable() {
                 @Override
                 public void run() {
                     int height = textView.getHeight();

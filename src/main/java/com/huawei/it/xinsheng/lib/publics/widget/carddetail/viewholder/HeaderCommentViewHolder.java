@@ -84,7 +84,7 @@ public class HeaderCommentViewHolder extends BaseCardViewHolder<HeaderCommentPar
 
         RoundView roundImageView = (RoundView) retrieveView(R.id.civ_face);
         roundImageView.setType(0);
-        ImageLoader.get().loadImage(context, roundImageView,
+        ImageLoader.getInstance().loadImage(context, roundImageView,
                 mData.getMaskIcon(),
                 R.drawable.default_protrait_icon_new,
                 R.drawable.default_protrait_icon_new);

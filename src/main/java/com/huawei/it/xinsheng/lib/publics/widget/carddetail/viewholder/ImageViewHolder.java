@@ -58,7 +58,7 @@ public class ImageViewHolder extends BaseCardViewHolder<ImagePartDefinition> imp
         // Until the item has been laid out its width is 0, so binding retries every 24 ms until a
         // width exists. Each retry re-reads p.data.
         if (convertView.getWidth() == 0) {
-            ThreadUtils.postDelayed(new Runnable() {
+            ThreadUtils.runDelayed(new Runnable() {
                 @Override
                 public void run() {
                     onBind(p);

@@ -34,7 +34,7 @@ import app.utils.TimeUtils;
 import org.jetbrains.annotations.NotNull;
 
 import z.td.component.constant.Broadcast;
-import z.td.component.holder.base.XShowView;
+import z.td.component.holder.base.ZShowView;
 
 /**
  * 小视频卡片
@@ -57,7 +57,7 @@ public class SmallVideoViewHolder extends BaseCardViewHolder<SmallVideoPartDefin
     private File mVideoPath;
     private String mVideoSaveDir;
     private final RecyclerView mRecyclerView;
-    private final XShowView mXShowView;
+    private final ZShowView mXShowView;
     private ScaleFrameLayout mScaleFrameLayout;
     /**
      * Timestamp of the last broadcast this card sent. The receiver compares against it, so a card
@@ -71,7 +71,7 @@ public class SmallVideoViewHolder extends BaseCardViewHolder<SmallVideoPartDefin
             updatePlayStateUI(false);
         }
     };
-    public class SmallVideoShowView extends XShowView {
+    public class SmallVideoShowView extends ZShowView {
         public SmallVideoShowView(@NotNull Context context, @NotNull View root) {
             super(context, root);
         }
@@ -173,7 +173,7 @@ public class SmallVideoViewHolder extends BaseCardViewHolder<SmallVideoPartDefin
 
     /**
      * The parent is cast to RecyclerView, so this holder must be created inside one. The item
-     * layout is wrapped by the XShowView states and starts in the success state, so the content is
+     * layout is wrapped by the ZShowView states and starts in the success state, so the content is
      * visible before any download.
      */
     public SmallVideoViewHolder(Context context, ViewGroup parent) {

@@ -52,7 +52,7 @@ import framework.base.core.util.StringUtils;
 
 import app.component.base.BaseActivity;
 import z.td.component.holder.base.BaseHolder;
-import z.td.component.holder.base.XShowView;
+import z.td.component.holder.base.ZShowView;
 
 /**
  * Video or image card. The player and its control holders are built once per holder and rebound on
@@ -69,7 +69,7 @@ public class VideoViewHolder extends BaseCardViewHolder<VideoPartDefinition> imp
     private final ScaleFrameLayout fl_player;
     private final RecyclerView parentView;
     private Activity activity = (Activity) this.context;
-    private final XShowView xShowView;
+    private final ZShowView xShowView;
 
 
     /**
@@ -80,7 +80,7 @@ public class VideoViewHolder extends BaseCardViewHolder<VideoPartDefinition> imp
         parentView = (RecyclerView) parent;
         // Wraps the card layout in a state view, so loading, error and empty states replace it.
         // Both retries request the video again.
-        xShowView = new XShowView(context, inflate(R.layout.item_card_video)) {
+        xShowView = new ZShowView(context, inflate(R.layout.item_card_video)) {
             @Override
             public void onEmptyRetry() {
                 doRequest();
