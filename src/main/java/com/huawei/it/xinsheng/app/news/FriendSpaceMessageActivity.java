@@ -21,7 +21,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.ReqParams;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.ActivitySkipUtils;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.EditUtils;
 import com.huawei.it.xinsheng.lib.publics.widget.bottom.XsKeyBoardView;
-import com.huawei.it.xinsheng.lib.publics.widget.bottom.XsKeyBoardView.CallBack;
+import com.huawei.it.xinsheng.lib.publics.widget.bottom.BaseKeyBoardView.CallBack;
 
 import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
