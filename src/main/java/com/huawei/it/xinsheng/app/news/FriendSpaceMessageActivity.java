@@ -12,9 +12,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
-import com.huawei.it.xinsheng.app.news.bean.SpaceMessageBean;
-import com.huawei.it.xinsheng.app.news.bean.SpaceMessageBean.SpaceMessageCommentList;
-import com.huawei.it.xinsheng.app.news.bean.SpaceMessageBean.SpaceMessageResult;
+import com.huawei.it.xinsheng.news.bean.SpaceMessageBean;
+import com.huawei.it.xinsheng.news.bean.SpaceMessageBean.SpaceMessageCommentList;
+import com.huawei.it.xinsheng.news.bean.SpaceMessageBean.SpaceMessageResult;
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.config.NickInfo;
 import com.huawei.it.xinsheng.lib.publics.publics.config.ReqParams;
