@@ -32,9 +32,9 @@ public class NormalSpecialListActivity extends AppBaseActivity {
     public void initViewData() {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         SpecialListFragment specialListFragment = SpecialListFragment.newInstance(nodeId);
-        fragmentTransaction.q(R.id.fl_contain, specialListFragment);
-        fragmentTransaction.t(specialListFragment);
-        fragmentTransaction.h();
+        fragmentTransaction.replace(R.id.fl_contain, specialListFragment);
+        fragmentTransaction.show(specialListFragment);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -12,16 +12,16 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
-import com.huawei.it.xinsheng.app.news.bean.SpaceMessageBean;
-import com.huawei.it.xinsheng.app.news.bean.SpaceMessageBean.SpaceMessageCommentList;
-import com.huawei.it.xinsheng.app.news.bean.SpaceMessageBean.SpaceMessageResult;
+import com.huawei.it.xinsheng.news.bean.SpaceMessageBean;
+import com.huawei.it.xinsheng.news.bean.SpaceMessageBean.SpaceMessageCommentList;
+import com.huawei.it.xinsheng.news.bean.SpaceMessageBean.SpaceMessageResult;
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.config.NickInfo;
 import com.huawei.it.xinsheng.lib.publics.publics.config.ReqParams;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.ActivitySkipUtils;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.EditUtils;
 import com.huawei.it.xinsheng.lib.publics.widget.bottom.XsKeyBoardView;
-import com.huawei.it.xinsheng.lib.publics.widget.bottom.XsKeyBoardView.CallBack;
+import com.huawei.it.xinsheng.lib.publics.widget.bottom.BaseKeyBoardView.CallBack;
 
 import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;

@@ -38,8 +38,8 @@ public class SpecialTopicListActivity extends AppBaseActivity {
         bundle.putString("special_column_id", getIntent().getStringExtra("special_column_id"));
         bundle.putString("specialName", getIntent().getStringExtra("specialName"));
         fragment.setArguments(bundle);
-        fragmentTransaction.b(R.id.fl_contain, fragment);
-        fragmentTransaction.t(fragment);
-        fragmentTransaction.g();
+        fragmentTransaction.add(R.id.fl_contain, fragment);
+        fragmentTransaction.show(fragment);
+        fragmentTransaction.commit();
     }
 }

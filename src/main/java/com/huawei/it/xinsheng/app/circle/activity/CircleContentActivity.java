@@ -67,10 +67,10 @@ public class CircleContentActivity extends AppBaseActivity {
 			String plid = getBundleValues("plid", "");
 			args.putString("plid", plid);
 			fragment.setArguments(args);
-			ft.c(R.id.fl_contain,fragment,"CircleContentFragment");
+			ft.add(R.id.fl_contain,fragment,"CircleContentFragment");
 		}
         // Runs for both a new and a reused fragment.
-        ft.t(fragment);
-		ft.g();
+        ft.show(fragment);
+		ft.commit();
 	}
 }

@@ -34,11 +34,11 @@ public class MineDraftActivity extends AppBaseActivity implements View.OnClickLi
 
     @Override
     public void initViewData() {
-        FragmentTransaction supportFragmentManager = getSupportFragmentManager().m();
+        FragmentTransaction supportFragmentManager = getSupportFragmentManager().beginTransaction();
         forumDraftFragment = new MineForumDraftFragment();
         supportFragmentManager
-                .q(R.id.fl_contain, forumDraftFragment)
-                .u(forumDraftFragment).i();
+                .replace(R.id.fl_contain, forumDraftFragment)
+                .show(forumDraftFragment).commitAllowingStateLoss();
     }
 
     @Override

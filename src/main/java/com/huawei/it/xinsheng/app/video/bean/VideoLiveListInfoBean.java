@@ -10,14 +10,14 @@ import android.widget.TextView;
 import com.huawei.it.xinsheng.app.video.R;
 import com.huawei.it.xinsheng.lib.publics.bbs.bean.MedalResult;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsViewUtil;
-import com.huawei.it.xinsheng.lib.publics.video.player.interfaces.bean.IVideoItemable;
+import com.huawei.it.xinsheng.app.video.bean.interfaces.IVideoItemable;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.SimpleInfoHodler;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.IListItemBaseable;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemHolder;
 
 import java.util.List;
 
-import l.a.a.e.m;
+import app.utils.ResourceUtils;
 
 import com.huawei.it.xinsheng.news.bean.BaseBean;
 
@@ -105,9 +105,9 @@ public class VideoLiveListInfoBean extends BaseBean implements IVideoItemable, L
         titleTv.setText(ss);
         // Colour is set after the text and is left in place by the "book" replacement below.
         if (isSelectItem) {
-            titleTv.setTextColor(m.b(R.color.common_xs_orange));
+            titleTv.setTextColor(ResourceUtils.getColor(R.color.common_xs_orange));
         } else {
-            titleTv.setTextColor(m.b(R.color.common_title));
+            titleTv.setTextColor(ResourceUtils.getColor(R.color.common_title));
         }
         // Literal match only; for "book" topics the text is set again with a reading icon appended
         // to the same ss.
