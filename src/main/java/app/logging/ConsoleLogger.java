@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.microsoft.rightsmanagement.logger.interfaces.DebugLevel;
 
-import z.td.component.utils.Logger2;
+import app.logstore.Logger2;
 import app.settings.LogConfig;
 
 import java.io.ByteArrayOutputStream;

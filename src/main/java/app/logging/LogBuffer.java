@@ -6,7 +6,7 @@ import com.microsoft.rightsmanagement.logger.interfaces.DebugLevel;
 
 import app.collection.Stack;
 import app.environment.AppEnvironment;
-import z.td.component.utils.Logger2;
+import app.logstore.Logger2;
 import app.settings.BoundedStack;
 
 import java.text.SimpleDateFormat;

@@ -13,8 +13,8 @@ import app.common.AuthPreferences;
 import app.common.PackageUtil;
 import messaging.MessageSender;
 import obrevo.api.base.WLBaseReq;
-import model.WLRequest;
-import model.WLResponse;
+import obrevo.api.model.WLRequest;
+import obrevo.api.model.WLResponse;
 
 /**
  * <p>Description: welink接口的默认实现</p>

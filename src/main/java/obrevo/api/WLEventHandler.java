@@ -1,7 +1,7 @@
 package obrevo.api;
 
 import obrevo.api.base.WLBaseReq;
-import base.WLBaseResp;
+import obrevo.api.base.WLBaseResp;
 
 /**
  * <p>Description: 结果回调接口，处理来自WeLink的请求和响应</p>

@@ -6,5 +6,5 @@ package com.microsoft.rightsmanagement.logger.interfaces;
 
 /** Levels of the SDK's log, least severe first. */
 public enum DebugLevel {
-    Verbose, Info, Warning, Error
+    Verbose, Debug, Info, Warning, Error, Fatal
 }
