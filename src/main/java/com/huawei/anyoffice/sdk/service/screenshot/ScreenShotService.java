@@ -24,7 +24,7 @@ import androidx.annotation.RequiresApi;
 
 import com.huawei.anyoffice.sdk.log.Log;
 
-import broadcast.BroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -158,7 +158,7 @@ public class ScreenShotService {
         if (iCountOfSurfaceView >= listSurfaceView.size()) {
             Intent glsurfaceviewIntent = new Intent();
             glsurfaceviewIntent.setAction(SCREEN_SHOT_VIDEO_TAG);
-            BroadcastManager.getInstance(mApp.getApplicationContext()).sendBroadcast(glsurfaceviewIntent);
+            LocalBroadcastManager.getInstance(mApp.getApplicationContext()).sendBroadcast(glsurfaceviewIntent);
         }else{
             Log.e("MonitorScreenService", "snapshotBitmap is null, for GLSurfaceView tack screen shot failed.");
         }
@@ -296,7 +296,7 @@ public class ScreenShotService {
                 @Override
                 public void run() {
                     Log.i(MONITOR_SERVICE_TAG, "sendActivitySwitchEvent");
-                    BroadcastManager.getInstance(mApp.getApplicationContext()).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(mApp.getApplicationContext()).sendBroadcast(intent);
                 }
             }, 10);
         } catch (Exception e) {
@@ -311,7 +311,7 @@ public class ScreenShotService {
         try {
             Intent intent = new Intent();
             intent.setAction(SCREEN_SHOT_START_TAG);
-            BroadcastManager.getInstance(mApp.getApplicationContext()).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(mApp.getApplicationContext()).sendBroadcast(intent);
         } catch (Exception e) {
             Log.e(MONITOR_SERVICE_TAG, e.getMessage());
         }
@@ -324,7 +324,7 @@ public class ScreenShotService {
         intentFilter.addAction(MY_VIERW_GROUP_TAG);
         intentFilter.addAction(SCREEN_SHOT_START_TAG);
         intentFilter.addAction(SCREEN_SHOT_VIDEO_TAG);
-        BroadcastManager.getInstance(mApp.getApplicationContext()).registerReceiver(activitySwitchReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(mApp.getApplicationContext()).registerReceiver(activitySwitchReceiver, intentFilter);
     }
 
     /**
@@ -761,7 +761,7 @@ public class ScreenShotService {
         }
         this.bIsInit = false;
         bIsStop = true;
-        BroadcastManager.getInstance(mApp.getApplicationContext()).unregisterReceiver(activitySwitchReceiver);
+        LocalBroadcastManager.getInstance(mApp.getApplicationContext()).unregisterReceiver(activitySwitchReceiver);
         mApp.unregisterActivityLifecycleCallbacks(myGrupViewActivityLifecycel);
     }
 
