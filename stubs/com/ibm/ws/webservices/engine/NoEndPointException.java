@@ -1,0 +1,8 @@
+/* Stand-in for the IBM WebSphere web-services engine (not served by any registry): called members only, handing the work on to Apache Axis 1.4. */
+package com.ibm.ws.webservices.engine;
+
+public class NoEndPointException extends WebServicesFault {
+    public NoEndPointException() {
+        super("No endpoint");
+    }
+}

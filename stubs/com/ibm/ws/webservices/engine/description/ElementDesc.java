@@ -1,0 +1,9 @@
+/* Stand-in for the IBM WebSphere web-services engine (not served by any registry): called members only, handing the work on to Apache Axis 1.4. */
+package com.ibm.ws.webservices.engine.description;
+
+public class ElementDesc extends FieldDesc {
+    /** true: the element may repeat (maxOccurs="unbounded"). */
+    public void setMaxOccurs(boolean unbounded) {
+        setMaxOccursUnbounded(unbounded);
+    }
+}

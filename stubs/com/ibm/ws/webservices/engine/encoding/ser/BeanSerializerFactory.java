@@ -1,0 +1,11 @@
+/* Stand-in for the IBM WebSphere web-services engine (not served by any registry): called members only, handing the work on to Apache Axis 1.4. */
+package com.ibm.ws.webservices.engine.encoding.ser;
+
+import com.ibm.ws.webservices.engine.encoding.SerializerFactory;
+import javax.xml.namespace.QName;
+
+public class BeanSerializerFactory extends org.apache.axis.encoding.ser.BeanSerializerFactory implements SerializerFactory {
+    public BeanSerializerFactory(Class javaType, QName xmlType) {
+        super(javaType, xmlType);
+    }
+}

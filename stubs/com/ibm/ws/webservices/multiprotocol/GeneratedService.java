@@ -1,0 +1,6 @@
+/* Stand-in for the IBM WebSphere web-services engine (not served by any registry): called members only, handing the work on to Apache Axis 1.4. */
+package com.ibm.ws.webservices.multiprotocol;
+
+/** Marks a service locator generated from WSDL. */
+public interface GeneratedService {
+}
