@@ -2,8 +2,4 @@
 package com.ibm.ws.webservices.engine.description;
 
 public class ElementDesc extends FieldDesc {
-    /** true: the element may repeat (maxOccurs="unbounded"). */
-    public void setMaxOccurs(boolean unbounded) {
-        setMaxOccursUnbounded(unbounded);
-    }
 }

@@ -3,4 +3,8 @@ package com.ibm.ws.webservices.engine.description;
 
 /** Every field the callers describe is an element, so the base is Axis's element description. */
 public abstract class FieldDesc extends org.apache.axis.description.ElementDesc {
+    /** true: the element may repeat (maxOccurs="unbounded"). */
+    public void setMaxOccurs(boolean unbounded) {
+        setMaxOccursUnbounded(unbounded);
+    }
 }

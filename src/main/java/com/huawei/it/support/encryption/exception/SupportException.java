@@ -23,6 +23,26 @@ public class SupportException extends Exception
         this.errCode = errCode;
     }
     
+    /** The code's text followed by the detail, as "text: detail". */
+    public SupportException(String errCode, String detail)
+    {
+        super(detail == null ? ErrorMessage.getErrorMessage(errCode)
+                : ErrorMessage.getErrorMessage(errCode) + ": " + detail);
+        this.errCode = errCode;
+    }
+    
+    public SupportException(String errCode, Throwable cause)
+    {
+        this(errCode);
+        this.cause = cause;
+    }
+    
+    public SupportException(String errCode, String detail, Throwable cause)
+    {
+        this(errCode, detail);
+        this.cause = cause;
+    }
+    
     public synchronized Throwable getCause()
     {
         return this.cause;

@@ -1,6 +1,5 @@
 package com.huawei.it.support.encryption.util;
 
-import com.sun.crypto.provider.SunJCE;
 
 import java.nio.charset.StandardCharsets;
 import java.security.Security;
@@ -14,8 +13,6 @@ public class DESAlgEncryptor extends DESEncryptor
     
     private DESAlgEncryptor()
     {
-        // Registers the SunJCE provider before the key is built.
-        Security.addProvider(new SunJCE());
         try
         {
             // The key's UTF-8 byte length must be 16, 24 or 32, or every cipher init fails. If

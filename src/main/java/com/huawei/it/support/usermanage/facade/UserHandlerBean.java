@@ -91,6 +91,9 @@ public class UserHandlerBean implements SessionBean{
 	/**
 	 * Nothing to release on passivation.
 	 */
+	public void ejbActivate() {
+	}
+
 	public void ejbPassivate() {
 	}
 
