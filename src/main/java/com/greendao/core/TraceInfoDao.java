@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.huawei.his.mcloud.core.internal.entity.TraceInfo;
 
-import data.dao.session.DaoSession;
+import com.greendao.core.TraceInfoDaoSession;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -44,7 +44,7 @@ public class TraceInfoDao extends AbstractDao<TraceInfo, Long> {
     }
 
 
-    public TraceInfoDao(DaoConfig config, DaoSession daoSession) {
+    public TraceInfoDao(DaoConfig config, TraceInfoDaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.greendao.core.TraceInfoDao;
 import com.huawei.his.mcloud.core.internal.entity.TraceInfo;
 
-import generated.dao.core.DaoMaster;
-import generated.dao.core.DaoSession;
+import com.greendao.core.TraceInfoDaoMaster;
+import com.greendao.core.TraceInfoDaoSession;
 
 import java.util.List;
 
@@ -16,13 +16,13 @@ import org.greenrobot.greendao.query.QueryBuilder;
 public class TraceDBHelper {
     private static TraceDBHelper mDBHelper;
     private static final String NAME_DB = "mcloud_core.db";
-    private DaoSession daoSession;
+    private TraceInfoDaoSession daoSession;
 
     private TraceDBHelper(Context context) {
         TraceOpenHelper helper = new TraceOpenHelper(context, NAME_DB, TraceInfoDao.class);
 
         Database db = helper.getWritableDb();
-        daoSession = new DaoMaster(db).newSession();
+        daoSession = new TraceInfoDaoMaster(db).newSession();
     }
 
     /**

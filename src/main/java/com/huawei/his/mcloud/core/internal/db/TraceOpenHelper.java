@@ -2,12 +2,12 @@ package com.huawei.his.mcloud.core.internal.db;
 
 import android.content.Context;
 
-import generated.dao.core.DaoMaster;
+import com.greendao.core.TraceInfoDaoMaster;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.database.Database;
 
-public class TraceOpenHelper extends DaoMaster.DevOpenHelper {
+public class TraceOpenHelper extends TraceInfoDaoMaster.DevOpenHelper {
     private Class<? extends AbstractDao<?, ?>> daoClasses;
 
     public TraceOpenHelper(Context context, String name, Class<? extends AbstractDao<?, ?>> daoClasses) {
@@ -25,12 +25,12 @@ public class TraceOpenHelper extends DaoMaster.DevOpenHelper {
 
             @Override
             public void onCreateAllTables(Database db, boolean ifNotExists) {
-                DaoMaster.createAllTables(db, ifNotExists);
+                TraceInfoDaoMaster.createAllTables(db, ifNotExists);
             }
 
             @Override
             public void onDropAllTables(Database db, boolean ifExists) {
-                DaoMaster.dropAllTables(db, ifExists);
+                TraceInfoDaoMaster.dropAllTables(db, ifExists);
             }
         }, daoClasses);
     }
