@@ -82,6 +82,11 @@ public final class AppConfig
      * appSubName
      */
     public static String appSubName = "";
+
+    /**
+     * Base URL of the server the app is configured for (HttpUrls.mcloudUrlFromConfig); empty until set.
+     */
+    public static String configBaseUrl = "";
     
     /**
      * getAppId

@@ -90,4 +90,16 @@ public class FrontiaApplication extends Application implements IApplication
         }
     }
 
+    @Override
+    public void addActivityToStack(Activity activity)
+    {
+        activityStack.add(activity);
+    }
+
+    @Override
+    public void removeActivityFromStack(Activity activity)
+    {
+        activityStack.remove(activity);
+    }
+
 }
