@@ -35,9 +35,8 @@ import com.huawei.works.welive.common.NetworkChangeReceiver;
 import com.huawei.works.welive.common.WeLiveUtils;
 import com.huawei.works.welive.widget.VodSpeedView;
 
-import d.b.a.g_2;
-import d.b.a.p.f_2;
-import d.b.a.p.j.k;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
 import java.util.Formatter;
@@ -633,14 +632,14 @@ public class WeLiveAudioActivity extends Activity {
         GlideUtil.with(this)
                 .load(coverUrl)
                 .asBitmap()
-                .listener(new f_2<Bitmap>() {
+                .listener(new RequestListener<Bitmap>() {
                     @Override
-                    public boolean onLoadFailed(GlideException e, Object model, k<Bitmap> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Bitmap resource, Object model, k<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         GlideUtil.blur(WeLiveAudioActivity.this, bgView, resource);
                         return false;
                     }
@@ -648,7 +647,7 @@ public class WeLiveAudioActivity extends Activity {
     }
 
     public void setCircleView(String coverUrl) {
-        g_2.v(this).asBitmap().load(coverUrl).into(circleView);
+        com.bumptech.glide.Glide.with(this).asBitmap().load(coverUrl).into(circleView);
     }
 
     private void play(String url, int curTime, String title) {

@@ -42,7 +42,8 @@ import com.huawei.works.welive.common.NetworkChangeReceiver.NetworkChangeListene
 import com.huawei.works.welive.common.WeLiveConstant;
 import com.huawei.works.welive.common.WeLiveUtils;
 
-import d.b.a.p.j.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.NotificationTarget;
 
 import java.util.Map;
 
@@ -63,7 +64,7 @@ public class WeLiveService extends Service {
     private NotificationManager mNotificationManager;
     private final int NOTIFICATION_ID = 10001;
     private RemoteViews remoteViews;
-    private g_2 notificationTarget;
+    private NotificationTarget notificationTarget;
     private Notification notification;
     private PendingIntent mainPIntent;
 
@@ -319,18 +320,18 @@ public class WeLiveService extends Service {
         PendingIntent pIntentClose = PendingIntent.getBroadcast(this, NOTIFICATION_ID, iClose, 0);
         remoteViews.setOnClickPendingIntent(R.id.welive_notify_close, pIntentClose);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, PUSH_CHANNEL_ID);
-        builder.z(R.drawable.welive_ic_default);
-        builder.p(remoteViews);
-        builder.o(remoteViews);
-        builder.v(true);
-        builder.w(Notification.PRIORITY_MAX);
+        builder.setSmallIcon(R.drawable.welive_ic_default);
+        builder.setCustomContentView(remoteViews);
+        builder.setContent(remoteViews);
+        builder.setOngoing(true);
+        builder.setPriority(Notification.PRIORITY_MAX);
         Intent intent = new Intent(this, WeLiveAudioActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        builder.l(PendingIntent.getActivity(this, 0, intent, 0));
-        notification = builder.b();
+        builder.setContentIntent(PendingIntent.getActivity(this, 0, intent, 0));
+        notification = builder.build();
         // This assignment replaces every flag the builder set with FLAG_ONGOING_EVENT alone.
         notification.flags = Notification.FLAG_ONGOING_EVENT;
-        notificationTarget = new g_2(this, R.id.welive_notify_icon, remoteViews, notification, NOTIFICATION_ID);
+        notificationTarget = new NotificationTarget(this, R.id.welive_notify_icon, remoteViews, notification, NOTIFICATION_ID);
     }
 
     /**
@@ -409,7 +410,7 @@ public class WeLiveService extends Service {
 
         // The cover image is requested as a 60 dp square converted to pixels.
         int size = DensityUtil.dip2px(60);
-        d.b.a.g_2.w(getApplicationContext()).asBitmap().load(mCoverUrl).override(size, size).into(notificationTarget);
+        Glide.with(getApplicationContext()).asBitmap().load(mCoverUrl).override(size, size).into(notificationTarget);
 
         if (player.isPlaying()) {
             remoteViews.setImageViewResource(R.id.welive_notify_play, R.drawable.common_pause_fill_white);
@@ -673,7 +674,7 @@ public class WeLiveService extends Service {
 
         // 设置封面图标
         public void setIcon(String icon) {
-            d.b.a.g_2.w(getApplicationContext()).asBitmap().load(icon).into(notificationTarget);
+            Glide.with(getApplicationContext()).asBitmap().load(icon).into(notificationTarget);
         }
 
         public String getTitle() {
@@ -714,7 +715,7 @@ public class WeLiveService extends Service {
         }
         if (coverUrl != null && !coverUrl.equals(mCoverUrl)) {
             mCoverUrl = coverUrl;
-            d.b.a.g_2.w(getApplicationContext()).asBitmap().load(mCoverUrl).into(notificationTarget);
+            Glide.with(getApplicationContext()).asBitmap().load(mCoverUrl).into(notificationTarget);
         }
 
         mNotificationManager.cancel(NOTIFICATION_ID);
@@ -758,7 +759,7 @@ public class WeLiveService extends Service {
 
         if (coverUrl != null && !coverUrl.equals(mCoverUrl)) {
             mCoverUrl = coverUrl;
-            d.b.a.g_2.w(getApplicationContext()).asBitmap().load(mCoverUrl).into(notificationTarget);
+            Glide.with(getApplicationContext()).asBitmap().load(mCoverUrl).into(notificationTarget);
         }
         // With extras present, tapping the notification reopens the audio activity and passes
         // those extras along.

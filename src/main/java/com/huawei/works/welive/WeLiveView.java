@@ -117,7 +117,7 @@ public class WeLiveView extends FrameLayout implements WeLive.LiveView, WeLiveCo
             controlView.setOnControlListener(this);
             mVideoView.setControlView(controlView);
             // Added after the player view, so the overlay draws on top of it.
-            this.addView(controlView);
+            this.addView((View) controlView);
         }
     }
 

@@ -1,5 +1,9 @@
 package com.huawei.works.welive.common;
 
+import android.app.ActivityManager;
+import com.huawei.it.w3m.core.system.SystemUtils;
+import java.util.List;
+
 import android.content.Context;
 import android.content.IntentFilter;
 import android.text.TextUtils;
@@ -14,6 +18,22 @@ public class WeLiveUtils {
 
     public static boolean isMobile(){
         return NetworkUtils2.getNetworkType() == 2;
+    }
+
+    /** true when none of this app's processes is in the foreground. */
+    public static boolean isAppIsInBackground() {
+        Context context = SystemUtils.getAppContext();
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = am == null ? null : am.getRunningAppProcesses();
+        if (processes != null) {
+            for (ActivityManager.RunningAppProcessInfo process : processes) {
+                if (process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                        && process.processName.startsWith(context.getPackageName())) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 
     public static boolean isNoNet(){
