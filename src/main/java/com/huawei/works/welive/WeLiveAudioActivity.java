@@ -571,7 +571,7 @@ public class WeLiveAudioActivity extends Activity {
         loadingView = findViewById(R.id.loadingView);
         // Color 0 makes the logo container transparent before any drawable is applied.
         loadingView.getmRlLogoContainer().setBackgroundColor(0);
-        if (!PackageUtils.isCloudVersion()) {
+        if (!PackageUtils.isCloudEdition()) {
             loadingView.getmRlLogoContainer().setBackground(getDrawable(R.drawable.common_we_fill_palerde));
         }
         loadingView.setTextViewVisible(View.GONE);

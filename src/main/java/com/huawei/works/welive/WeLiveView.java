@@ -109,7 +109,7 @@ public class WeLiveView extends FrameLayout implements WeLive.LiveView, WeLiveCo
             if (controlView != null) {
                 controlView.setOnControlListener(null);
                 mVideoView.setControlView(null);
-                removeView(controlView);
+                removeView((View) controlView);
                 controlView = null;
             }
         } else if (control == WeLive.VIDEO_CONTROL.WELIVE && controlView == null){

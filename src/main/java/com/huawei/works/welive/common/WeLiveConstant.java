@@ -1,6 +1,9 @@
 package com.huawei.works.welive.common;
 
 public class WeLiveConstant {
+    /** Permission that the play/close broadcasts of the audio notification are sent under (declared in the manifest). */
+    public static final String WELIVE_BROADCAST_PERMISSION = "com.huawei.works.welive.permission.WELIVE_BROADCAST";
+
     /**
      * This is a compile-time constant, so classes using it get the value inlined. Changing it
      * requires recompiling those classes.

@@ -22,6 +22,10 @@ public final class LogUtil {
         write("I", tag, msg);
     }
 
+    public static void error(String tag, String msg) {
+        error(tag, msg, null);
+    }
+
     public static void error(String tag, String msg, Throwable t) {
         Log.e(tag, msg, t);
         write("E", tag, msg + (t == null ? "" : " " + t));
