@@ -9,14 +9,14 @@ import android.widget.ImageView;
  */
 public class a_2 implements GestureDetector.OnDoubleTapListener {
 
-    public c_2 a;
+    public PhotoViewAttacher a;
     public boolean b;
 
-    public a_2(c_2 attacher) {
+    public a_2(PhotoViewAttacher attacher) {
         a(attacher);
     }
 
-    public void a(c_2 attacher) {
+    public void a(PhotoViewAttacher attacher) {
         this.a = attacher;
     }
 
@@ -27,22 +27,22 @@ public class a_2 implements GestureDetector.OnDoubleTapListener {
             return false;
 
         try {
-            float scale = a.B();
+            float scale = a.getScale();
             float x = e.getX();
             float y = e.getY();
 
             // 根据当前缩放比例选择下一个缩放比例
-            if (b && scale < a.w()) {
+            if (b && scale < a.getMaximumScale()) {
                 // With b set, any scale below w() goes straight to w().
-                a.U(a.w(), x, y, true);
+                a.setScale(a.getMaximumScale(), x, y, true);
             } else {
                 // Otherwise scales cycle: below x() to x(), below w() to w(), else to y().
-                if (scale < a.x()) {
-                    a.U(a.x(), x, y, true);
-                } else if (scale >= a.x() && scale < a.w()) {
-                    a.U(a.w(), x, y, true);
+                if (scale < a.getMediumScale()) {
+                    a.setScale(a.getMediumScale(), x, y, true);
+                } else if (scale >= a.getMediumScale() && scale < a.getMaximumScale()) {
+                    a.setScale(a.getMaximumScale(), x, y, true);
                 } else {
-                    a.U(a.y(), x, y, true);
+                    a.setScale(a.getMinimumScale(), x, y, true);
                 }
             }
         } catch (ArrayIndexOutOfBoundsException e2) {
@@ -62,12 +62,12 @@ public class a_2 implements GestureDetector.OnDoubleTapListener {
         if (a == null)
             return false;
 
-        ImageView imageView = a.t();
+        ImageView imageView = a.getImageView();
 
-        a.z();
+        a.getDisplayRect();
 
-        if (a.A() != null) {
-            a.A().onViewTap(imageView, e.getX(), e.getY());
+        if (a.getOnViewTapListener() != null) {
+            a.getOnViewTapListener().onViewTap(imageView, e.getX(), e.getY());
         }
 
         // The tap is reported to the listener but left unconsumed.
