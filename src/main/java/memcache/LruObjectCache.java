@@ -1,6 +1,6 @@
 package memcache;
 
-import app.image.memory.BitmapMemoryCache;
+import cache.BitmapMemoryCache;
 
 public class LruObjectCache implements Cache2 {
 

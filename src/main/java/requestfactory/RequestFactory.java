@@ -1,7 +1,7 @@
 package requestfactory;
 
-import request.CallRetry;
-import request.ReqConverter;
+import call.CallRetry;
+import http.ReqConverter;
 
 /**
  * Supplies the CallRetry and ReqConverter objects.

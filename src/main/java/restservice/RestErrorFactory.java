@@ -9,7 +9,7 @@ import com.microsoft.rightsmanagement.jack.exceptions.JackException;
 
 import model.ErrorResponse;
 
-import service.ServiceLocator;
+import locator.ServiceLocator;
 
 import app.logging.LogUtil;
 

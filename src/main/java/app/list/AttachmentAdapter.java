@@ -20,7 +20,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import app.image.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import app.utils.ResourceUtils;
 
 import z.td.component.utils.Logger2;
@@ -273,12 +273,12 @@ public class AttachmentAdapter extends BaseAdapter {
             // An unparsable download size is logged and treated as 0.
             dlSize = Double.parseDouble(result.getDownloadsize());
         } catch (NumberFormatException e) {
-            Logger2.e(tag, "handleMp4 exception:" + Log.getStackTraceString(e));
+            Logger2.error(tag, "handleMp4 exception:" + Log.getStackTraceString(e));
             dlSize = 0;
         }
 
         holder.typeIcon.setImageResource(R.drawable.vedio_icon);
-        ImageLoader.getImageDao().d(context, holder.iconView, result.getPic(),
+        ImageLoader.getImageDao().loadImage(context, holder.iconView, result.getPic(),
                 R.drawable.pic_video, R.drawable.pic_video);
 
         // State 0 shows the progress overlay, state 1 leaves it hidden, and every other state

@@ -18,7 +18,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.roundview.RoundView;
 import java.util.List;
 
 import app.mine.holder.ListItemViews;
-import image.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import app.utils.ResourceUtils;
 
 import z.td.component.manager.image.ImageDaoAble;

@@ -16,7 +16,7 @@ import com.huawei.it.xinsheng.app.mine.bean.SearchResult;
 
 import java.util.List;
 
-import image.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import app.utils.ResourceUtils;
 
 import z.td.component.manager.image.ImageDaoAble;

@@ -28,7 +28,7 @@ import org.json.JSONObject;
 import app.android.ThreadUtils;
 import app.utils.AndroidUtils;
 import app.utils.ResourceUtils;
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 
 /**
  * Shared launch state: two async checks run in parallel at start-up, and login completes only

@@ -10,9 +10,9 @@ import okhttp3.Response;
 
 import okio.BufferedSource;
 
-import app.listener.HttpListener;
+import listener.HttpListener;
 
-import app.response.RawResponse;
+import http.RawResponse;
 
 import app.utils.AppHelper;
 
@@ -42,7 +42,7 @@ public abstract class BaseCallback implements HttpListener, Callback {
                     msg = AppHelper.getStringById(R.string.my_main_network_timeoutexception);
                 }
                 {
-                    Logger2.e("ZBaseCallImplOkhttpWarpper", "onFailure url:" + call.request().url());
+                    Logger2.error("ZBaseCallImplOkhttpWarpper", "onFailure url:" + call.request().url());
                 }
 
                 // -100001 is the code passed for every transport failure.

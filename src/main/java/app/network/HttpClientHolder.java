@@ -10,8 +10,8 @@ import java.net.Proxy;
 import java.nio.charset.Charset;
 import java.util.concurrent.TimeUnit;
 
-import app.base.AppUtils;
-import app.interceptor.CookieInterceptor;
+import app.android.ThreadUtils;
+import com.huawei.hae.mcloud.bundle.base.network.okhttp.interceptor.CookieInterceptor;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -59,7 +59,7 @@ public class HttpClientHolder {
         builder.proxy(Proxy.NO_PROXY);
 
         // cookie
-        builder.cookieJar(new PersistentCookieJar(AppUtils.getContext()));
+        builder.cookieJar(new PersistentCookieJar(ThreadUtils.getContext()));
 
         // HttpLoggingInterceptor
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();

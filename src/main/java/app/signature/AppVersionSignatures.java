@@ -9,7 +9,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 
-import app.cache.CacheKey;
+import com.bumptech.glide.load.Key;
 
 /**
  * 增加 appversion 控制
@@ -20,14 +20,14 @@ public abstract class AppVersionSignatures {
      */
     public static final ConcurrentMap signatureCache = new ConcurrentHashMap<>();
 
-    public static CacheKey obtain(Context context) {
+    public static Key obtain(Context context) {
         String packageName = context.getPackageName();
-        CacheKey result = (CacheKey) signatureCache.get(packageName);
+        Key result = (Key) signatureCache.get(packageName);
 
         if (result == null) {
             result = create(context);
             // Racing threads may each create a key, but all of them return the first one stored.
-            CacheKey previous = (CacheKey) signatureCache.putIfAbsent(packageName, result);
+            Key previous = (Key) signatureCache.putIfAbsent(packageName, result);
 
             if (previous != null) {
                 result = previous;
@@ -36,7 +36,7 @@ public abstract class AppVersionSignatures {
         return result;
     }
 
-    public static CacheKey create(Context context) {
+    public static Key create(Context context) {
         PackageInfo packageInfo = getPackageInfo2(context);
         String packageVersionCode = getVersionCode(packageInfo);
         return new ObjectKey(packageVersionCode);

@@ -2,12 +2,12 @@ package app.signature;
 
 import java.security.MessageDigest;
 
-import app.cache.CacheKey;
+import com.bumptech.glide.load.Key;
 
 /**
  * 为空
  */
-public final class EmptySignature implements CacheKey {
+public final class EmptySignature implements Key {
     /**
      * Equality is by identity, so use this shared instance; its digest adds no bytes.
      */

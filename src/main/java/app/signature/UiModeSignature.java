@@ -8,23 +8,23 @@ import com.bumptech.glide.util.Util;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-import app.cache.CacheKey;
+import com.bumptech.glide.load.Key;
 
 /**
  * 增加 UiMode 控制
  */
-public final class UiModeSignature implements CacheKey {
+public final class UiModeSignature implements Key {
 
     public final int uiMode;
-    public final CacheKey key;
+    public final Key key;
 
-    public UiModeSignature(int uiMode, CacheKey key) {
+    public UiModeSignature(int uiMode, Key key) {
         this.uiMode = uiMode;
         this.key = key;
     }
 
-    public static CacheKey forContext(Context context) {
-        CacheKey appversion = AppVersionSignatures.obtain(context);
+    public static Key forContext(Context context) {
+        Key appversion = AppVersionSignatures.obtain(context);
 
         // Only the night-mode bits are kept, so other ui mode changes do not alter the key.
         int uiMode = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import z.td.component.utils.LogUtils;
+import z.td.component.utils.Logger2;
 
 /**
  * Static helpers over Android system services and package information.
@@ -60,7 +60,7 @@ public abstract class AndroidUtils {
           verCode = context.getPackageManager().getPackageInfo(
                   context.getPackageName(), 0).versionCode;
       } catch (PackageManager.NameNotFoundException e) {
-          LogUtils.error(TAG, "---Exception---" + e.getMessage());
+          Logger2.error(TAG, "---Exception---" + e.getMessage());
       }
       return verCode;
   }
@@ -76,7 +76,7 @@ public abstract class AndroidUtils {
               context.getPackageName(), 0);
       version = packageInfo.versionName;
     } catch (PackageManager.NameNotFoundException e) {
-      LogUtils.error(TAG, "---getVersionName Exception---" + e.getMessage());
+      Logger2.error(TAG, "---getVersionName Exception---" + e.getMessage());
     }
     return version;
   }
@@ -126,10 +126,10 @@ public abstract class AndroidUtils {
     }
 
     if (packageInfo == null) {
-      LogUtils.log("--tag--", packageName + "--没有安装");
+      Logger2.debug("--tag--", packageName + "--没有安装");
       return false;
     } else {
-      LogUtils.log("--tag--", packageName + "--已经安装");
+      Logger2.debug("--tag--", packageName + "--已经安装");
       return true;
     }
   }

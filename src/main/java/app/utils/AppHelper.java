@@ -28,17 +28,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.android.ThreadUtils;
-import app.crypto.Encoder;
-import app.protocol.ProgressListener;
-import app.protocol.CallRetry;
-import app.protocol.RawResponse;
-import app.protocol.RequestParams;
-import app.protocol.ResponseBean;
+import app.utils.DigestUtils;
+import http.ProgressListener;
+import call.CallRetry;
+import http.RawResponse;
+import http.RequestParams;
+import network.ResponseBean;
 import app.protocol.impl.CachedProtocolRequest;
 import network.request.DelegatingRequestBody;
 
-import z.td.component.bean.base.BaseBean;
-import z.td.component.bean.base.BaseBeanT;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 import z.td.component.utils.Logger2;
 
 /**
@@ -157,7 +157,7 @@ public abstract class AppHelper {
         && !byte[].class.equals(clz)
         && !File.class.equals(clz)
         && !Bitmap.class.equals(clz)
-        && !isSubclassOf(clz, BaseBeanT.class)
+        && !isSubclassOf(clz, BaseBean.class)
         && !isSubclassOf(clz, BaseBean.class);
   }
 
@@ -328,7 +328,7 @@ public abstract class AppHelper {
         StringUtils2.requestBodyToString(new DelegatingRequestBody(requestParams)) : "");
     url += params;
     XLog.v("TdZ", "url2Solo: " + url);
-    return Encoder.encode(url);
+    return DigestUtils.stringSha256(url);
   }
 
   public static class NamedThreadFactory implements ThreadFactory {

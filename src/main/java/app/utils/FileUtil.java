@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import org.apache.commons.io.FilenameUtils;
 
-import network.ProgressListener;
+import http.ProgressListener;
 import z.td.component.utils.Logger2;
 
 public abstract class FileUtil {
@@ -60,21 +60,21 @@ public abstract class FileUtil {
             }
             return true;
         } catch (IOException e) {
-            Logger2.e("FileUtil", "copyFile exception1:" + e.getMessage());
+            Logger2.error("FileUtil", "copyFile exception1:" + e.getMessage());
             return false;
         } finally {
             if (fos != null) {
                 try {
                     fos.close();
                 } catch (Exception e) {
-                    Logger2.e("FileUtil", "copyFile exception2:" + e.getMessage());
+                    Logger2.error("FileUtil", "copyFile exception2:" + e.getMessage());
                 }
             }
             if (fis != null) {
                 try {
                     fis.close();
                 } catch (Exception e) {
-                    Logger2.e("FileUtil", "copyFile exception3:" + e.getMessage());
+                    Logger2.error("FileUtil", "copyFile exception3:" + e.getMessage());
                 }
             }
         }
@@ -457,13 +457,13 @@ public abstract class FileUtil {
                 // Close failures are only logged.
                 IOUtils.close(inputStream);
             } catch (Exception e) {
-                Logger2.e("FileUtil", "savaFile2Local exception1:" + e.getMessage());
+                Logger2.error("FileUtil", "savaFile2Local exception1:" + e.getMessage());
             }
             if (outStream != null) {
                 try {
                     outStream.close();
                 } catch (Exception e) {
-                    Logger2.e("FileUtil", "savaFile2Local exception2:" + e.getMessage());
+                    Logger2.error("FileUtil", "savaFile2Local exception2:" + e.getMessage());
                 }
             }
         }

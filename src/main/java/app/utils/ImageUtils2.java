@@ -21,7 +21,7 @@ import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.huawei.hae.mcloud.bundle.base.util.IOUtils;
 import com.huawei.hae.mcloud.bundle.log.XLog;
 
-import exif.ExifReader;
+import androidx.exifinterface.media.ExifInterface;
 import z.td.component.utils.Logger2;
 
 import java.io.ByteArrayInputStream;
@@ -455,9 +455,9 @@ public abstract class ImageUtils2 {
      * and an unreadable EXIF block, leave the bitmap as given.
      */
     public static Bitmap rotateByExif(Bitmap bitmap, String imagePath) {
-        ExifReader exif = null;
+        ExifInterface exif = null;
         try {
-            exif = new ExifReader(imagePath);
+            exif = new ExifInterface(imagePath);
         } catch (IOException e) {
             Logger2.error(TAG, "---getBitmapwithAdjustOritation Exception---" + e.getMessage());
         }

@@ -16,7 +16,7 @@ import com.huawei.it.xinsheng.app.video.shortvideo.list.VideoTwoItem;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
 
 import app.utils.StringUtils2;
-import app.image.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import z.td.component.holder.base.BaseHolder;
 import z.td.component.utils.Logger2;
 

@@ -19,12 +19,12 @@ import app.network.HttpClientHolder;
 
 import app.utils.AppHelper;
 
-import http.CallRetry;
+import call.CallRetry;
 import http.ProgressListener;
 import http.RequestParams;
 
 import listener.HttpListener;
-import listener.OnLoadListener;
+import http.OnLoadListener;
 
 import protocol.ProtocolFactory;
 
@@ -122,7 +122,7 @@ public class OkHttpRequest2 implements HttpRequest {
                 public void onLoaded() {
                     final long allTime = System.currentTimeMillis() - startTime;
                     if (!getUrlOf(OkHttpRequest2.this).contains("act=getMessageCount")) {
-                        Logger2.trace("url___", allTime + " " + getUrlOf(OkHttpRequest2.this));
+                        Logger2.logElapsed("url___", allTime + " " + getUrlOf(OkHttpRequest2.this));
                     }
                 }
             });
@@ -134,7 +134,7 @@ public class OkHttpRequest2 implements HttpRequest {
         ProtocolFactory.getLoginManager().protReplaceToken(OkHttpRequest2.this);
 
         if (!url.contains("act=getMessageCount")) {
-            Logger2.trace("url___", url);
+            Logger2.logElapsed("url___", url);
         }
 
         requestBuilder.url(url);

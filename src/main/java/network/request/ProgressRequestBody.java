@@ -41,7 +41,7 @@ public class ProgressRequestBody extends RequestBody {
         try {
             length=delegate.contentLength();
         } catch (IOException e) {
-            Logger2.e(TAG,"---contentLength Exception---"+e.getMessage());
+            Logger2.error(TAG,"---contentLength Exception---"+e.getMessage());
         }
         return length;
     }

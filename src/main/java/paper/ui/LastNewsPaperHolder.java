@@ -20,7 +20,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.manager.share.interfacez.Share
 
 import app.utils.ResourceUtils;
 
-import image.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 
 import z.td.component.holder.base.BaseHolder;
 import z.td.component.utils.Logger2;
@@ -137,7 +137,7 @@ public class LastNewsPaperHolder extends BaseHolder {
         views.share.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 UemTracker.trackEvent(v);
-                Logger2.log(tag,"View onClick: shareImage");
+                Logger2.debug(tag,"View onClick: shareImage");
                 showShareDialog();
             }
         });
@@ -164,7 +164,7 @@ public class LastNewsPaperHolder extends BaseHolder {
 
         @Override public void onClick(View v) {
             UemTracker.trackEvent(v);
-            Logger2.log(tag,"View onClick: CoverClickListener");
+            Logger2.debug(tag,"View onClick: CoverClickListener");
             openPaperList(false, paper);
         }
     }

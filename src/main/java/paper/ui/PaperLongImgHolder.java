@@ -21,7 +21,7 @@ import app.utils.Resolution;
 import app.utils.StringUtils2;
 import app.utils.TimeUtils;
 
-import image.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 
 import z.td.component.holder.base.BaseHolder;
 import z.td.component.utils.TimeFormat;

@@ -18,7 +18,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.selectcity.bean.City;
 import java.util.List;
 
 import popup.FilterPopup;
-import selection.FilterListener;
+import filter.FilterListener;
 import selection.FilterView;
 import app.utils.ResourceUtils;
 import z.td.component.holder.base.BoxBaseHolder;
@@ -57,7 +57,7 @@ public class FamilyFilterHolder extends BoxBaseHolder implements View.OnClickLis
     @Override
     public void onTimeSelected(String name) {
         // The label uses the time template, but the fragment reloads with the raw name.
-        secondSelectionView.setText(ResourceUtils.formatString(R.string.str_filter_time, name));
+        secondSelectionView.setText(ResourceUtils.getFormattedString(R.string.str_filter_time, name));
         fragment.reLoadReplyData(name);
     }
 
@@ -202,10 +202,10 @@ public class FamilyFilterHolder extends BoxBaseHolder implements View.OnClickLis
         UemTracker.trackEvent(v);
         int id = v.getId();
         if (id == R.id.tv_selection_one) {
-            Logger2.log(tag, "View onClick: tv_selection_one");
+            Logger2.debug(tag, "View onClick: tv_selection_one");
             toggleFirstFilter((TextView) v);
         } else if (id == R.id.tv_selection_two) {
-            Logger2.log(tag, "View onClick: tv_selection_two");
+            Logger2.debug(tag, "View onClick: tv_selection_two");
             toggleSecondFilter((TextView) v);
         }
     }
@@ -229,7 +229,7 @@ public class FamilyFilterHolder extends BoxBaseHolder implements View.OnClickLis
             secondPopup.setSelectedPosition(selected - 1);
         }
         // The time template is applied even when the list is empty, giving it an empty name.
-        secondSelectionView.setText(ResourceUtils.formatString(R.string.str_filter_time, defaultName));
+        secondSelectionView.setText(ResourceUtils.getFormattedString(R.string.str_filter_time, defaultName));
     }
 
     public final void updateFirstPopup(boolean isShow) {

@@ -100,7 +100,7 @@ public abstract class BaseActivity extends FragmentActivity {
     public final View wrapWithSwipeBack(View view){
         // Kept in a field so getIsFinishLeft and setIsFinishLeft can reach it. Both fall back
         // quietly while it is null.
-        swipeBackLayout = (SwipeBackLayout) ResourceUtils.inflateLayout(this, R.layout.swipeback_layout);
+        swipeBackLayout = (SwipeBackLayout) ResourceUtils.inflate(this, R.layout.swipeback_layout);
         swipeBackLayout.attachToActivity(this,view);
         return swipeBackLayout;
     }

@@ -2,9 +2,9 @@ package app.image.codec;
 
 import android.graphics.Bitmap;
 
-import bytes.BytesResource;
-import engine.Resource;
-import load.EncodeOptions;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Options;
 
 import java.io.ByteArrayOutputStream;
 
@@ -25,7 +25,7 @@ public class BitmapBytesTranscoder implements ResourceTranscoder {
     }
 
     @Override
-    public Resource transcode(Resource resource, EncodeOptions options) {
+    public Resource transcode(Resource resource, Options options) {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         ((Bitmap) resource.get()).compress(this.format, this.quality, os);
         // The bitmap is recycled once it is compressed, so the input resource must not be used

@@ -5,9 +5,9 @@ import android.graphics.drawable.Drawable;
 
 import bitmap.BitmapUtils2;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
-import engine.Resource;
-import load.EncodeOptions;
-import pool.BitmapPool;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 public final class DrawableTranscoder implements ResourceTranscoder {
     public final BitmapPool bitmapPool;
@@ -22,7 +22,7 @@ public final class DrawableTranscoder implements ResourceTranscoder {
     }
 
     @Override
-    public Resource transcode(Resource resource, EncodeOptions options) {
+    public Resource transcode(Resource resource, Options options) {
         // Picks a delegate by the drawable's runtime type.
         Drawable drawable = (Drawable) resource.get();
         if (drawable instanceof BitmapDrawable) {

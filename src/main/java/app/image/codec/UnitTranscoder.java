@@ -1,7 +1,7 @@
 package app.image.codec;
 
-import engine.Resource;
-import load.EncodeOptions;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Options;
 
 /**
  * Identity transcoder that returns the same resource; one shared instance serves all callers.
@@ -14,7 +14,7 @@ public class UnitTranscoder implements ResourceTranscoder {
     }
 
     @Override
-    public Resource transcode(Resource resource, EncodeOptions options) {
+    public Resource transcode(Resource resource, Options options) {
         return resource;
     }
 }

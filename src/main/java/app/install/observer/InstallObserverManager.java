@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.log.Logger2;
+import z.td.component.utils.Logger2;
 
 public final class InstallObserverManager {
     public static InstallObserverHub observers = new InstallObserverHub() {
@@ -39,7 +39,7 @@ public final class InstallObserverManager {
                 try {
                     callbacks.remove(observer);
                 } catch (UnsupportedOperationException e) {
-                    Logger2.logInfo("InstallObserverManager", "unRegisterObserver UnsupportedOperationException");
+                    Logger2.info("InstallObserverManager", "unRegisterObserver UnsupportedOperationException");
                 }
             }
         }

@@ -72,7 +72,7 @@ public class AdvForumViewHolder extends RecyclerView.ViewHolder implements View.
     @Override
     public void onClick(View v) {
         UemTracker.trackEvent(v);
-        Logger2.log(tag, "View onClick: skip");
+        Logger2.debug(tag, "View onClick: skip");
         // Opens the URL of the data most recently bound through setData.
         XsPage.Companion.skip(itemView.getContext(), data.getUrl());
     }

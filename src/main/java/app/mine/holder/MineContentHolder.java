@@ -139,7 +139,7 @@ public class MineContentHolder extends BoxBaseHolder {
     public SimpleImgTextViewHolder.OnItemClickListener itemClickListener = new SimpleImgTextViewHolder.OnItemClickListener() {
         @Override
         public void onItemClick(SimpleImgTextViewHolder.ISimpleImgTextViewItemBean bean) {
-            Logger2.log(tag, "onItemClick bean.index:" + bean.index);
+            Logger2.debug(tag, "onItemClick bean.index:" + bean.index);
             // Favorites require a signed-in user. Visitors are sent to login instead.
             if (bean.index == R.string.mine_collection) {  // 收藏
                 if (checkLogin()) {
@@ -268,7 +268,7 @@ public class MineContentHolder extends BoxBaseHolder {
             final Activity finalActivity = activity;
             // On a device without any camera, a toast is shown and no permission prompt appears.
             if (!activity.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY)) {
-                ToastUtils.show(com.huawei.it.xinsheng.lib.publics.R.string.device_not_camera_tip);
+                ToastUtils.showToast(com.huawei.it.xinsheng.lib.publics.R.string.device_not_camera_tip);
                 return;
             }
             // The scanner opens only once the camera permission check runs this callback.
@@ -370,7 +370,7 @@ public class MineContentHolder extends BoxBaseHolder {
             @Override
             public void onClick(View v) {
                 UemTracker.trackEvent(v);
-                Logger2.log(tag, "View onClick: getExamineItemOnClickListener");
+                Logger2.debug(tag, "View onClick: getExamineItemOnClickListener");
                 // A row whose url is empty does nothing when tapped.
                 if (!TextUtils.isEmpty(info.url)) {
                     ShowWebActivity.start(mContext, info.url);

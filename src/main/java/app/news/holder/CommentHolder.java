@@ -19,8 +19,8 @@ import com.huawei.it.xinsheng.lib.publics.widget.roundview.RoundView;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.huawei.it.xinsheng.app.image.ImageLoader;
-import com.huawei.it.xinsheng.app.toast.ToastUtils;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
+import toast.ToastUtils;
 import app.utils.ClipboardUtils;
 import app.utils.ResourceUtils;
 import app.utils.TimeUtils;
@@ -122,7 +122,7 @@ public class CommentHolder extends BaseHolder {
                             // Copies the text as displayed in contentView, not the raw bean
                             // content.
                             ClipboardUtils.copyText(mContext, contentView.getText().toString());
-                            ToastUtils.show(ResourceUtils.getString(com.huawei.it.xinsheng.lib.publics.R.string.copy_success));
+                            ToastUtils.showToast(ResourceUtils.getString(com.huawei.it.xinsheng.lib.publics.R.string.copy_success));
                         } else if (text.equals(mContext.getString(R.string.userspace_report))) {
                             XLog.i(tag, "View onClick: rl_report");
                             SpaceMessageBean.openReportWeb(mContext, ((SpaceMessageBean.SpaceMessageCommentBean) getData()).commentReplyId);
@@ -150,7 +150,7 @@ public class CommentHolder extends BaseHolder {
         // getData must be a SpaceMessageCommentBean, or the cast throws.
         SpaceMessageBean.SpaceMessageCommentBean t = (SpaceMessageBean.SpaceMessageCommentBean) getData();
         avatarView.setType(0);
-        ImageLoader.getInstance().load(mContext, avatarView, t.maskAvatarUrl);
+        ImageLoader.getInstance().loadImage(mContext, avatarView, t.maskAvatarUrl);
         nameView.setText(t.maskName);
         timeView.setText(TimeUtils.formatRelativeTime(t.createTime, TimeFormat.yyyy_MM_dd_HH_mm));
         contentView.setTextWithOnTouchListener(contentView, t.content, false);

@@ -61,12 +61,12 @@ public class MoreCommentHolder extends BaseHolder {
     public void refreshView() {
         // The label counts totalMessageNum; for example, 12 formats card_more_comment with 12.
         // replyNum does not affect it.
-        commentText.setText(ResourceUtils.formatString(R.string.card_more_comment, Integer.valueOf(totalMessageNum)));
+        commentText.setText(ResourceUtils.getFormattedString(R.string.card_more_comment, Integer.valueOf(totalMessageNum)));
         // Set on every refresh, replacing the previous listener.
         rootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Logger2.log(tag, "View onClick: tvComment");
+                Logger2.debug(tag, "View onClick: tvComment");
                 Intent intent = new Intent(mContext, OrganizeSpaceMessageActivity.class);
                 // The list screen reads these extra keys by name, so renaming one here breaks the
                 // hand-off.

@@ -21,8 +21,8 @@ import com.huawei.it.xinsheng.lib.publics.widget.roundview.RoundView;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.huawei.it.xinsheng.app.image.ImageLoader;
-import com.huawei.it.xinsheng.app.toast.ToastUtils;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
+import toast.ToastUtils;
 import app.utils.ClipboardUtils;
 import app.utils.ResourceUtils;
 import app.utils.TimeUtils;
@@ -117,7 +117,7 @@ public class ReplyListHolder extends BaseHolder {
                             ((OrganizeSpaceMessageActivity) mContext).showKeyboard(1, getData());
                         } else if (text.equals(mContext.getString(R.string.str_copy))) {
                             ClipboardUtils.copyText(mContext, contentView.getText().toString());
-                            ToastUtils.show(ResourceUtils.getString(com.huawei.it.xinsheng.lib.publics.R.string.copy_success));
+                            ToastUtils.showToast(ResourceUtils.getString(com.huawei.it.xinsheng.lib.publics.R.string.copy_success));
                         } else if (text.equals(mContext.getString(R.string.userspace_report))) {
                             XLog.i(tag, "View onLongClick: rl_delete");
                             SpaceMessageBean.openReportWeb(mContext, ((SpaceMessageBean.SpaceMessageResult) getData()).commentId);
@@ -153,7 +153,7 @@ public class ReplyListHolder extends BaseHolder {
         }
 
         avatarView.setType(0);
-        ImageLoader.getInstance().load(mContext, avatarView, t.maskAvatarUrl);
+        ImageLoader.getInstance().loadImage(mContext, avatarView, t.maskAvatarUrl);
         timeView.setText(TimeUtils.formatRelativeTime(t.createTime, TimeFormat.yyyy_MM_dd_HH_mm));
         nameView.setText(t.maskName);
         contentView.setTextWithOnTouchListener(contentView, t.content, false);

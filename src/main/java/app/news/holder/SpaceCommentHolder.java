@@ -118,7 +118,7 @@ public class SpaceCommentHolder extends BaseHolder {
                             listener.onCommentAction((SpaceMessageCommentBean)getData());
                         } else if (item.equals(mContext.getString(R.string.str_copy))) {
                             ClipboardUtils.copyText(mContext, contentView.getText().toString());
-                            ToastUtils.show(ResourceUtils.getString(com.huawei.it.xinsheng.lib.publics.R.string.copy_success));
+                            ToastUtils.showToast(ResourceUtils.getString(com.huawei.it.xinsheng.lib.publics.R.string.copy_success));
                         } else if (item.equals(mContext.getString(R.string.userspace_report))) {
                             XLog.i(TAG, "View onClick: rl_report");
                             // Report, apply-deletion and delete all act on this reply's
@@ -160,7 +160,7 @@ public class SpaceCommentHolder extends BaseHolder {
         // These spans are set after content handling. Only the name prefix gets the fixed colour
         // and the 12dp size.
         spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#0F5499")), 0, name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(new AbsoluteSizeSpan(ResourceUtils.dp2px(12.0F)), 0, name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new AbsoluteSizeSpan(ResourceUtils.dpToPx(12.0F)), 0, name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ExpressionManager.setText(this.mContext,contentView, spannable);
         // The touch listener gets the same spannable that was just set, so touches are resolved
         // against the spans on screen.

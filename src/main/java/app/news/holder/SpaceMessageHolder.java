@@ -24,7 +24,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.roundview.RoundView;
 import java.util.ArrayList;
 import java.util.List;
 
-import image.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import listener.MessageActionListener;
 import span.SpanHelper;
 import toast.ToastUtils;
@@ -125,7 +125,7 @@ public class SpaceMessageHolder extends BaseHolder {
                             listener.onMessageClick((SpaceMessageBean.SpaceMessageResult) getData(), getCurrentPosition());
                         } else if (item.equals(mContext.getString(R.string.str_copy))) {
                             ClipboardUtils.copyText(mContext, contentView.getText().toString());
-                            ToastUtils.show(ResourceUtils.getString(com.huawei.it.xinsheng.lib.publics.R.string.copy_success));
+                            ToastUtils.showToast(ResourceUtils.getString(com.huawei.it.xinsheng.lib.publics.R.string.copy_success));
                         } else if (item.equals(mContext.getString(R.string.userspace_report))) {
                             XLog.i(TAG, "rl_report click:");
                             SpaceMessageBean.openReportWeb(mContext, ((SpaceMessageBean.SpaceMessageResult) getData()).commentId);
@@ -152,7 +152,7 @@ public class SpaceMessageHolder extends BaseHolder {
      */
     public final void bindData(final SpaceMessageBean.SpaceMessageResult result, List replies, int totalMessageNum, int replyNum) {
         avatarView.setType(0);
-        ImageLoader.getInstance().loadAvatar(mContext, avatarView, result.maskAvatarUrl);
+        ImageLoader.getInstance().loadImage(mContext, avatarView, result.maskAvatarUrl);
         nameView.setText(result.maskName);
         timeView.setText(TimeUtils.formatRelativeTime(result.createTime, TimeFormat.yyyy_MM_dd_HH_mm));
         ContentHandleManager.handleXsContentAllSpanable(contentView, mContext, result.content, false, new SpanHelper.ArgumentProvider() {

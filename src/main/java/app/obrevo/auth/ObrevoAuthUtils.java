@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import app.obrevo.util.ObrevoUtils;
+import app.common.PackageUtil;
 
 public abstract class ObrevoAuthUtils {
   /**
@@ -33,14 +33,14 @@ public abstract class ObrevoAuthUtils {
     String packageName = ctx.getPackageName();
     intent.putExtra("_wlapi_req_auth_from_app_package", packageName);
 
-    intent.putExtra("_wlapi_req_auth_signature", ObrevoUtils.getSignature(ctx));
+    intent.putExtra("_wlapi_req_auth_signature", PackageUtil.getSignatureSha256(ctx));
     // The caller's package is sent under both this key and the from-app key above.
     intent.putExtra("_wlapi_req_auth_app_package", packageName);
     intent.putExtra("_wlapi_req_auth_content", authMessage.content);
 
     intent.putExtra("target", 109);
-    intent.putExtra("appName", ObrevoUtils.getAppName(ctx));
-    intent.putExtra("appVersionCode", ObrevoUtils.getAppVersionCode(ctx));
+    intent.putExtra("appName", PackageUtil.getApplicationName(ctx));
+    intent.putExtra("appVersionCode", PackageUtil.getApplicationVersionCode(ctx));
 
     // Any failure to start the activity, such as a missing activity, is logged and returns false.
     try {
@@ -61,7 +61,7 @@ public abstract class ObrevoAuthUtils {
   public static int sendRequest(Context ctx, AuthRequest authRequest) {
     // A nonzero install-check result is returned unchanged; otherwise 2 means sending failed and 0
     // means sent.
-    int result = ObrevoUtils.checkObrevoInstalled(ctx);
+    int result = PackageUtil.checkObrevoInstalled(ctx);
     if (result != 0) {
       Log.e("Utils", "sendReq to obrevo app failed, not installed check failed");
       return result;
@@ -76,7 +76,7 @@ public abstract class ObrevoAuthUtils {
 
     authMessage.content = ("obrevo://sendreq?appid=" + ctx.getPackageName());
 
-    authMessage.obrevoPackageName = ObrevoUtils.getObrevoPackageName();
+    authMessage.obrevoPackageName = PackageUtil.getObrevoPackageName();
 
     if (!sendIntent(ctx, authMessage)) {
       return 2;

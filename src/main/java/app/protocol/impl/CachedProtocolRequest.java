@@ -11,8 +11,8 @@ import http.CallIntercept2;
 import http.RawResponse;
 import http.RequestParams;
 import listener.HttpListener;
-import factory.ProtocolFactory;
-import protocol.RequestBuilder;
+import protocol.ProtocolFactory;
+import network.RequestBuilder;
 import protocol.RequestHandle;
 import app.utils.AppHelper;
 
@@ -58,7 +58,7 @@ public class CachedProtocolRequest implements RequestBuilder {
                         // CacheReadTask looks entries up with that same derivation.
                         new CacheWriteTask(CachedProtocolRequest.this.context, CachedProtocolRequest.this.url, CachedProtocolRequest.this.headers, CachedProtocolRequest.this.params).executeOnExecutor(AppHelper.getExecutor(), new byte[][]{rawResponse.getBody()});
                     } catch (Exception e) {
-                        Logger2.e(CachedProtocolRequest.TAG, "---setListener Exception---" + e.getMessage());
+                        Logger2.error(CachedProtocolRequest.TAG, "---setListener Exception---" + e.getMessage());
                     }
 
                 }
@@ -133,7 +133,7 @@ public class CachedProtocolRequest implements RequestBuilder {
     @Override
     public RequestHandle executeFromCache() {
         if (!TextUtils.isEmpty(this.url) && this.callback != null) {
-            Logger2.log("url___local", "url:" + this.url + ",isNetworkConnected:" + AppHelper.isNetworkConnected());
+            Logger2.debug("url___local", "url:" + this.url + ",isNetworkConnected:" + AppHelper.isNetworkConnected());
             // Online, the in-memory cache is tried first. Its hit is delivered synchronously on
             // the calling thread with no headers.
             if (AppHelper.isNetworkConnected()) {
@@ -223,7 +223,7 @@ public class CachedProtocolRequest implements RequestBuilder {
             byte[] bytes = null;
 
             try {
-                Logger2.print("url___local",sign[0]);
+                Logger2.debug("url___local",sign[0]);
                 // The string passed in is the url2Sole key, and its hashCode must match the uuid
                 // set by CacheWriteTask.
                 LocalCacheBean localCache = CacheStoreFactory.create(this.context).getCache(sign[0].hashCode());

@@ -361,7 +361,7 @@ public class MultiRequestSet implements BatchRequestBuilder {
             }
 
             this.onRequestProgress((long) uploadedTotal, (long) total);
-            Logger2.print("upload", "protset_progress: " + uploadedBytes + " ,protset_contentLength: " + totalBytes + " ,index: " + protsetIndex);
+            Logger2.debug("upload", "protset_progress: " + uploadedBytes + " ,protset_contentLength: " + totalBytes + " ,index: " + protsetIndex);
         }
 
         public final synchronized void reportDownloadProgress(int protsetIndex, int progressIndex, int totalReqCount, int protsetCount, long downloadedBytes, long totalBytes) {

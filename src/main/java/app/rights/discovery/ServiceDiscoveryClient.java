@@ -8,7 +8,7 @@ import com.microsoft.rightsmanagement.flows.ServiceDiscoveryDetails;
 import com.microsoft.rightsmanagement.jack.exceptions.JackException;
 
 import http.HttpClient;
-import http.HttpRequest;
+import call.HttpRequest;
 import http.HttpResponse;
 
 import java.net.MalformedURLException;

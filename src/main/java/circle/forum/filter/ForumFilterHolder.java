@@ -93,7 +93,7 @@ public class ForumFilterHolder extends BoxBaseHolder implements View.OnClickList
     }
 
     public final void onSortSelected(String sortId, String name) {
-        secondLabel.setText(ResourceUtils.formatString(R.string.str_filter_time, name));
+        secondLabel.setText(ResourceUtils.getFormattedString(R.string.str_filter_time, name));
         filterListener.onSort(sortId, name);
     }
 
@@ -114,7 +114,7 @@ public class ForumFilterHolder extends BoxBaseHolder implements View.OnClickList
 
         secondLabel.setVisibility(View.VISIBLE);
         secondPopup.showItems(list);
-        secondLabel.setText(ResourceUtils.formatString(R.string.str_filter_time, ResourceUtils.getString(R.string.str_sort_type_reply)));
+        secondLabel.setText(ResourceUtils.getFormattedString(R.string.str_filter_time, ResourceUtils.getString(R.string.str_sort_type_reply)));
     }
 
     public void setThemes(List<ForumItemWapperBean.circleForumItemThemeBean> list) {
@@ -135,7 +135,7 @@ public class ForumFilterHolder extends BoxBaseHolder implements View.OnClickList
         UemTracker.trackEvent(v);
         int id = v.getId();
         if (id == R.id.tv_selection_one) {
-            Logger2.log(tag, "View onClick: tv_selection_one");
+            Logger2.debug(tag, "View onClick: tv_selection_one");
             // If a dismiss was recorded, the flag is cleared first. A popup that is still showing
             // is then closed, and a closed one is reopened. With no dismiss recorded, a click only
             // opens a popup that is not showing.
@@ -150,7 +150,7 @@ public class ForumFilterHolder extends BoxBaseHolder implements View.OnClickList
                 showPopup(firstLabel, firstPopup);
             }
         } else if (id == R.id.tv_selection_two) {
-            Logger2.log(tag, "View onClick: tv_selection_two");
+            Logger2.debug(tag, "View onClick: tv_selection_two");
             if (secondPopup.isDismissed()) {
                 secondPopup.setDismissed(false);
                 if (secondPopup.isShowing()) {

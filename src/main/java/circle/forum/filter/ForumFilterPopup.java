@@ -131,7 +131,7 @@ public class ForumFilterPopup extends BasePopupWindow implements PopupWindow.OnD
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 UemTracker.trackEvent(parent, view, position);
 
-                Logger2.log(ForumFilterPopup.this.tag, "onItemClick positon:" + position);
+                Logger2.debug(ForumFilterPopup.this.tag, "onItemClick positon:" + position);
                 // Stored before notifyDataSetChanged so the rebind moves the highlight to the
                 // clicked item.
                 selectedIndex = position;
@@ -162,7 +162,7 @@ public class ForumFilterPopup extends BasePopupWindow implements PopupWindow.OnD
     @Override
     public void onClick(View v) {
         UemTracker.trackEvent(v);
-        Logger2.log(tag, "View onClick: dismiss");
+        Logger2.debug(tag, "View onClick: dismiss");
         if (isShowing()) {
             dismiss();
         }

@@ -31,7 +31,7 @@ import java.io.File;
 
 import bootstrap.ContextInstaller;
 
-import components.ComponentInitializer;
+import com.huawei.it.xinsheng.lib.publics.publics.base.ComponentInitializer;
 import glide.request.ActivityMonitor;
 import app.android.ThreadUtils;
 import app.utils.AndroidUtils;

@@ -19,7 +19,7 @@ import app.obrevo.auth.AuthResponse;
 import app.obrevo.auth.ObrevoAuthUtils;
 import broadcast.LocalBroadcaster;
 import toast.ToastUtils;
-import z.td.component.utils.Logger;
+import z.td.component.utils.Logger2;
 
 /**
  * Activity that receives auth intents through AuthApi. It finishes after every auth answer.
@@ -40,13 +40,13 @@ public class BaseAuthV2Activity extends AppCompatActivity {
                 String text = "[onResp]: 授权失败 getType " + authResponse.getType() + " code " + response.respCode
                         + " message " + response.respMessage;
                 msg += "--msg = " + text;
-                Logger.log("--Login--", msg);
-                ToastUtils.show("获取授权失败");
+                Logger2.debug("--Login--", msg);
+                ToastUtils.showToast("获取授权失败");
             } else if (response.respCode == 0) {
                 String text = "[onResp]: 授权成功 getType " + authResponse.getType() + "  code "
                         + response.respCode + " message " + response.respMessage;
                 msg += "--msg = " + text;
-                Logger.log("--Login--", msg);
+                Logger2.debug("--Login--", msg);
 
                 // Success goes out as a local broadcast carrying the auth code. errCode is always
                 // 0 on this path.
@@ -58,8 +58,8 @@ public class BaseAuthV2Activity extends AppCompatActivity {
                 String text = "[onResp]: 用户取消授权 getType " + authResponse.getType() + "  code " + response.respCode
                         + " message " + response.respMessage;
                 msg += "--msg = " + text;
-                Logger.log("--Login--", msg);
-                ToastUtils.show("获取授权失败");
+                Logger2.debug("--Login--", msg);
+                ToastUtils.showToast("获取授权失败");
             }
             finish();
         }

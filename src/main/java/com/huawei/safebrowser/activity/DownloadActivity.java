@@ -32,7 +32,7 @@ import com.huawei.safebrowser.view.SwipeItemLayout;
 import com.huawei.safebrowser.view.TitlebarView;
 import com.huawei.safebrowser.view.menu.MenuItemView;
 
-import i0.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.List;
 
@@ -61,7 +61,7 @@ public class DownloadActivity extends Activity implements MenuItemView.OnClickLi
 
     private Messenger mServiceMessenger;
 
-    private a_2 localBroadcastManager;
+    private LocalBroadcastManager localBroadcastManager;
 
     private LocalReceiver localReceiver;
 
@@ -163,8 +163,8 @@ public class DownloadActivity extends Activity implements MenuItemView.OnClickLi
         localReceiver = new LocalReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("dlmanager");
-        localBroadcastManager = a_2.b(this);
-        localBroadcastManager.c(localReceiver, intentFilter);
+        localBroadcastManager = LocalBroadcastManager.getInstance(this);
+        localBroadcastManager.registerReceiver(localReceiver, intentFilter);
     }
 
     /**+ +初始化view+ +*/
@@ -291,7 +291,7 @@ public class DownloadActivity extends Activity implements MenuItemView.OnClickLi
         // Undoes both registrations made in onCreate, so the service and receiver no longer reach
         // a destroyed activity.
         unbindService(sc);
-        localBroadcastManager.e(localReceiver);
+        localBroadcastManager.unregisterReceiver(localReceiver);
         super.onDestroy();
     }
 

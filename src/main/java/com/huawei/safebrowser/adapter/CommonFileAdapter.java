@@ -22,7 +22,7 @@ import com.huawei.safebrowser.log.Log;
 import com.huawei.safebrowser.utils.DateUtil;
 import com.huawei.safebrowser.utils.MimeTypeUtil;
 
-import i0.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -257,11 +257,11 @@ public class CommonFileAdapter extends BaseAdapter implements OnCheckedListener 
 
     private void sendFreshBroadcast(long fileId) {
         // Receivers must match the action "dlmanager" and the extra "delete_file_id" exactly.
-        a_2 broadcastManager = a_2.b(context);
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(context);
         Intent intent = new Intent();
         intent.setAction("dlmanager");
         intent.putExtra("delete_file_id", fileId);
-        broadcastManager.d(intent);
+        broadcastManager.sendBroadcast(intent);
     }
 
     private void loadItem(DownloadFileInfo item, View view, int position, ViewHolder viewHolder) {

@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import app.utils.ResourceUtils;
 
-import i0.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * 描述：广播常量类
@@ -58,7 +58,7 @@ public enum Broadcast {
      * Created once, when the Broadcast class is first initialised, using the context ThreadUtils
      * returns at that moment. Every send and register below goes through this one instance.
      */
-    public static final a_2 broadcastManager = a_2.b(ThreadUtils.getContext());
+    public static final LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(ThreadUtils.getContext());
 
     Broadcast(String action) {
         this.action = action;
@@ -106,7 +106,7 @@ public enum Broadcast {
      */
     public static void registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
         if (receiver != null) {
-            broadcastManager.c(receiver, filter);
+            broadcastManager.registerReceiver(receiver, filter);
         }
     }
 
@@ -115,7 +115,7 @@ public enum Broadcast {
      */
     public static void unregisterReceiver(BroadcastReceiver receiver) {
         if (receiver != null) {
-            broadcastManager.e(receiver);
+            broadcastManager.unregisterReceiver(receiver);
         }
     }
 
@@ -128,7 +128,7 @@ public enum Broadcast {
         if (receiver != null) {
             if(getAttachBroadcastReceiver(key) == null) {
                 putAttachBroadcastReceiver(key, receiver);
-                broadcastManager.c(receiver, new IntentFilter(action));
+                broadcastManager.registerReceiver(receiver, new IntentFilter(action));
             }
         }
     }
@@ -139,7 +139,7 @@ public enum Broadcast {
      */
     public void registerReceiver(BroadcastReceiver receiver) {
         if (receiver != null) {
-            broadcastManager.c(receiver, new IntentFilter(action));
+            broadcastManager.registerReceiver(receiver, new IntentFilter(action));
         }
     }
 
@@ -151,7 +151,7 @@ public enum Broadcast {
         if (receiver != null) {
             if(getAttachBroadcastReceiver(key) != null) {
                 attachReceivers.remove(key);
-                broadcastManager.e(receiver);
+                broadcastManager.unregisterReceiver(receiver);
             }
         }
     }
@@ -184,7 +184,7 @@ public enum Broadcast {
      * Intent object in place.
      */
     public void send(Intent intent) {
-        broadcastManager.d(intent.setAction(action));
+        broadcastManager.sendBroadcast(intent.setAction(action));
     }
 
     public void send() {
@@ -195,7 +195,7 @@ public enum Broadcast {
      * Sends any string as the action, including strings no constant uses.
      */
     public static void send(String action) {
-        broadcastManager.d(new Intent(action));
+        broadcastManager.sendBroadcast(new Intent(action));
     }
 
     /**
@@ -220,7 +220,7 @@ public enum Broadcast {
 
     //按原样发送，不改动 intent 的 action
     public static void send2(Intent intent){
-        broadcastManager.d(intent);
+        broadcastManager.sendBroadcast(intent);
     }
 
     /**

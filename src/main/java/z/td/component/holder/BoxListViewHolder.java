@@ -9,7 +9,7 @@ import java.util.List;
 import app.utils.ReflectUtil;
 
 import z.td.R;
-import z.td.component.holder.base.ItemAdapter;
+import z.td.component.holder.base.HolderAdapter;
 
 /**
  * Holder whose root view is a plain ListView inflated from a layout.
@@ -24,7 +24,7 @@ public class BoxListViewHolder extends BoxAdapterHolder {
     }
 
     @Override
-    public void setAdapter(ItemAdapter adapter) {
+    public void setAdapter(HolderAdapter adapter) {
         // Does nothing until initView() has run, so an adapter set earlier is dropped rather than
         // queued.
         if (listView != null) {

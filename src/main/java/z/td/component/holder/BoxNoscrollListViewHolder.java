@@ -9,7 +9,7 @@ import java.util.List;
 import app.utils.ReflectUtil;
 
 import z.td.R;
-import z.td.component.holder.base.ItemAdapter;
+import z.td.component.holder.base.HolderAdapter;
 
 /**
  * Same shape as BoxListViewHolder, but inflated from the no-scroll list layout.
@@ -23,7 +23,7 @@ public class BoxNoscrollListViewHolder extends BoxAdapterHolder {
     }
 
     @Override
-    public void setAdapter(ItemAdapter adapter) {
+    public void setAdapter(HolderAdapter adapter) {
         // Does nothing until initView() has run; an adapter passed before then is not kept.
         if (listView != null) {
             listView.setAdapter(adapter);

@@ -7,7 +7,7 @@ import android.widget.ListView;
 import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshListView;
 
 import z.td.R;
-import z.td.component.holder.base.ItemAdapter;
+import z.td.component.holder.base.HolderAdapter;
 
 /**
  * Pull-to-refresh holder wrapping a ListView.
@@ -21,7 +21,7 @@ public class BoxPListViewHolder extends BoxPAdapterHolder<ListView> {
     }
 
     @Override
-    public void setAdapter(ItemAdapter adapter) {
+    public void setAdapter(HolderAdapter adapter) {
         // Requires initView() to have run first, since pullListView is otherwise null.
         pullListView.setAdapter(adapter);
         // The adapter goes on the wrapper, but the recycler listener has to go on the inner

@@ -7,7 +7,7 @@ import com.huawei.it.xinsheng.lib.widget.pulltorefresh.NestedListView;
 import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshNestedListView;
 
 import z.td.R;
-import z.td.component.holder.base.ItemAdapter;
+import z.td.component.holder.base.HolderAdapter;
 
 /**
  * Pull-to-refresh holder wrapping a NestedListView.
@@ -21,7 +21,7 @@ public class BoxPNestedListViewHolder extends BoxPAdapterHolder<NestedListView> 
     }
 
     @Override
-    public void setAdapter(ItemAdapter adapter) {
+    public void setAdapter(HolderAdapter adapter) {
         // Needs initView() first; pullNestedListView stays null until then.
         pullNestedListView.setAdapter(adapter);
         // The recycler listener is set on the inner list, not on the pull wrapper that receives

@@ -7,7 +7,7 @@ import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshStickyGridHe
 import com.huawei.it.xinsheng.lib.widget.pulltorefresh.StickyGridHeadersGridView;
 
 import z.td.R;
-import z.td.component.holder.base.ItemAdapter;
+import z.td.component.holder.base.HolderAdapter;
 
 /**
  * Pull-to-refresh holder wrapping a StickyGridHeadersGridView.
@@ -21,7 +21,7 @@ public class BoxPStickyHeadersGridViewHolder extends BoxPAdapterHolder<StickyGri
     }
 
     @Override
-    public void setAdapter(ItemAdapter adapter) {
+    public void setAdapter(HolderAdapter adapter) {
         // Assumes initView() has already run; otherwise pullStickyGridView is null here.
         pullStickyGridView.setAdapter(adapter);
         // The grid's recycler listener is the adapter itself, attached to the inner grid view.

@@ -67,7 +67,7 @@ public class CustomPagerSlidingTabScripHolder extends BoxBaseHolder {
         CustomPagerSlidingTabScrip view = (CustomPagerSlidingTabScrip) inflate(R.layout.my_main_custompagerslidingtabscrip);
         tabScrip = view;
         // Indicator height is 2dp converted to pixels, while the underline is a raw 1px.
-        view.setIndicatorHeight(ResourceUtils.dip2px(2.0F));
+        view.setIndicatorHeight(ResourceUtils.dpToPx(2.0F));
         view.setUnderlineHeight(1);
         return view;
     }

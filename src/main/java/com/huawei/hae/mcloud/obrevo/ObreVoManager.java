@@ -29,10 +29,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import model.WLRequest;
-import model.WLResponse;
-import base.WLBaseReq;
-import base.WLBaseResp;
+import obrevo.api.model.WLRequest;
+import obrevo.api.model.WLResponse;
+import obrevo.api.base.WLBaseReq;
+import obrevo.api.base.WLBaseResp;
 import obrevo.api.RefreshCookieCallback;
 import obrevo.api.WLApi;
 import obrevo.api.WLApiFactory;

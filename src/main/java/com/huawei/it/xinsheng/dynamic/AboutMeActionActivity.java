@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import z.td.component.protocol.request.callback.base.ProtocolCallback;
+import z.td.component.protocol.net.callback.base.ProtocolCallback;
 
 /**
  * Lists actions that concern the user's current nick, one page at a time, and lets the user reply

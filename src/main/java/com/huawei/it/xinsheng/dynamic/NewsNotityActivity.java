@@ -170,7 +170,7 @@ public class NewsNotityActivity extends BaseActivity implements View.OnClickList
             // A new listener is attached on every bind because a recycled row may now show a
             // different user.
             viewHolder.faceView.setOnClickListener(new FaceClickListener(this,maskId));
-            ImageLoader.getInstance().display(NewsNotityActivity.this, viewHolder.faceView, rs.getFaceurl(), 10L);
+            ImageLoader.getInstance().loadImage(NewsNotityActivity.this, viewHolder.faceView, rs.getFaceurl(), 10L);
             // Visibility is set in both branches because a recycled row may carry GONE from an
             // earlier item with empty content.
             if(TextUtils.isEmpty(rs.getSource().getContent())) {

@@ -104,7 +104,7 @@ public class ThumbnailLinearLayout extends LinearLayout {
 				imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				container.addView(imageView, lp);	
 				String url = photos.get(position - 1).getLdPhotoUrl();
-				ImageLoader.getInstance().displayImage(getContext(), imageView, url);
+				ImageLoader.getInstance().loadImage(getContext(), imageView, url);
 			}
 			LinearLayout.LayoutParams lpp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 
 					LayoutParams.WRAP_CONTENT);

@@ -42,7 +42,7 @@ public abstract class BasePAdapterViewHolder<Data, ADAPTERHOLDER extends BoxPAda
         // through reflection; any failure is only printed, and the holder is still returned.
         ADAPTERHOLDER viewHolderIntance = (ADAPTERHOLDER) super.getViewHolderIntance();
         try {
-            EdgeEffect mEdgeGlowBottom = (EdgeEffect) ReflectUtil.getField(getAbsListView(), "mEdgeGlowBottom");
+            EdgeEffect mEdgeGlowBottom = (EdgeEffect) ReflectUtil.getFieldValue(getAbsListView(), "mEdgeGlowBottom");
             mEdgeGlowBottom.setColor(Color.parseColor("#55666666"));
         } catch (Throwable e) {
             e.printStackTrace();

@@ -2,7 +2,7 @@ package app.component.protocol.publics.callback.impl;
 
 import call.CallRetry;
 
-import http.HttpListener;
+import listener.HttpListener;
 
 /**
  * Mirrors calls to the wrapped listener, and the getters read from the listener. onResponse and

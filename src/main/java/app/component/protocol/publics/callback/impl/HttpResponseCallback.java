@@ -10,15 +10,15 @@ import java.util.List;
 import call.CallIntercept;
 import call.CallRetry;
 import call.InterceptLock;
-import call.ProgressListener;
-import call.RawResponse;
-import call.ResponseBean;
+import http.ProgressListener;
+import http.RawResponse;
+import network.ResponseBean;
 
 import app.network.BaseCallback;
 import app.utils.AppHelper;
-import factory.ProtocolFactory;
+import protocol.ProtocolFactory;
 
-import http.HttpListener;
+import listener.HttpListener;
 import http.OnLoadListener;
 
 import z.td.R;

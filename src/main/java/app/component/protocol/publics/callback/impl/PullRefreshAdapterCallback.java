@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import listener.OnLastItemVisibleListener;
 
-import paging.DataProtocol;
+import protocol.DataProtocol;
 
 import pull.PerformPullListener;
 
@@ -167,8 +167,8 @@ public abstract class PullRefreshAdapterCallback
      * 是否是第一页
      */
     public boolean isFirstPage() {
-        return mPageProtocol.getCurrentPage() == mPageProtocol
-                .getFirstPage();
+        return mPageProtocol.getPage() == mPageProtocol
+                .getStartPage();
     }
 
     /**
@@ -243,8 +243,8 @@ public abstract class PullRefreshAdapterCallback
         updateLastUpdatedLabel(isFirstPage());
         // A failure on the first page replaces the whole view with an error or no-network state.
         // On later pages the loaded content stays and only the footer shows the error.
-        if (mPageProtocol.getCurrentPage() == mPageProtocol
-                .getFirstPage()) {
+        if (mPageProtocol.getPage() == mPageProtocol
+                .getStartPage()) {
             if (AppHelper.isNetworkConnected())
                 setStateError(error);
             else
@@ -260,7 +260,7 @@ public abstract class PullRefreshAdapterCallback
         }
 
         // The protocol is told the request finished only after the views have been updated.
-        mPageProtocol.onRequestFinished();
+        mPageProtocol.restorePage();
     }
 
     @Override
@@ -296,8 +296,8 @@ public abstract class PullRefreshAdapterCallback
     @Override
     public final void onResponseClass(Object clazz) {
         super.onResponseClass(clazz);
-        onResponseZ(clazz, mPageProtocol.getFirstPage(),
-                mPageProtocol.getCurrentPage(),
+        onResponseZ(clazz, mPageProtocol.getStartPage(),
+                mPageProtocol.getPage(),
                 mPageProtocol.getPageSize());
     }
 
@@ -364,16 +364,16 @@ public abstract class PullRefreshAdapterCallback
         switch (mMode) {
             case 0:
                 mPageProtocol
-                        .refreshFirstPage();
+                        .firstPage();
                 break;
             // In mode 1 a pull down loads the previous page, and a pull up reloads the first page.
             case 1:
                 mPageProtocol
-                        .loadPreviousPage();
+                        .previousPage();
                 break;
             case 2:
                 mPageProtocol
-                        .refreshFirstPage();
+                        .firstPage();
                 break;
         }
 
@@ -390,14 +390,14 @@ public abstract class PullRefreshAdapterCallback
         switch (mMode) {
             case 0:
                 mPageProtocol
-                        .loadNextPage();
+                        .nextPage();
                 break;
             case 1:
-                mPageProtocol.refreshFirstPage();
+                mPageProtocol.firstPage();
                 break;
             case 2:
                 mPageProtocol
-                        .loadNextPage();
+                        .nextPage();
                 break;
         }
     }
@@ -422,7 +422,7 @@ public abstract class PullRefreshAdapterCallback
                                 return;
                             }
                         }
-                        mPageProtocol.loadNextPage();
+                        mPageProtocol.nextPage();
                         break;
                     default:
                         break;
@@ -476,7 +476,7 @@ public abstract class PullRefreshAdapterCallback
 
         @Override
         public View initView() {
-            final View footerView = ResourceUtils.inflateLayout(
+            final View footerView = ResourceUtils.inflate(
                     mContext, R.layout.my_main_pull_footview);
             footerContainer = footerView.findViewById(R.id.container);
             loadingView = footerView.findViewById(R.id.pb_load);
@@ -601,7 +601,7 @@ public abstract class PullRefreshAdapterCallback
                 footViewInfos = (ArrayList<ListView.FixedViewInfo>) ReflectUtil.getFieldValue(listView,
                         "mFooterViewInfos");
             } catch (Throwable e) {
-                Logger2.e(TAG, "---removeAllFootView Exception---" + e.getMessage());
+                Logger2.error(TAG, "---removeAllFootView Exception---" + e.getMessage());
             }
 
             if (footViewInfos == null || footViewInfos.isEmpty())

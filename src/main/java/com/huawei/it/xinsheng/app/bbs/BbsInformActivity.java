@@ -18,9 +18,9 @@ import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
 import com.huawei.it.xinsheng.lib.publics.request.Requester;
 
-import lib.base.common.data.http.response.callback.CardTypeRequestCallback;
-import lib.base.common.net.NetworkUtils;
-import lib.base.common.widget.toast.ToastUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import app.utils.NetworkUtils;
+import toast.ToastUtils;
 
 import org.json.JSONObject;
 
@@ -148,14 +148,14 @@ public class BbsInformActivity extends AppBaseActivity implements View.OnClickLi
         // Counted after trimming. Only 1 to 499 characters are sent; 500 or more are rejected.
         int contentLength = contentEdit.getText().toString().trim().length();
         if (0 == contentLength) {
-            ToastUtils.showResource(R.string.inform_content_text);
+            ToastUtils.showToast(R.string.inform_content_text);
         } else if (contentLength < 500) {
             // Disabled to block repeat submits. Every failure path re-enables it; success does
             // not, because the activity finishes.
             informButton.setClickable(false);
             handler.startSubmit();
         } else {
-            ToastUtils.showResource(R.string.content_too_long);
+            ToastUtils.showToast(R.string.content_too_long);
         }
     }
 
@@ -189,13 +189,13 @@ public class BbsInformActivity extends AppBaseActivity implements View.OnClickLi
 
                         // Parameters are appended to the URL in the post map's toString form.
                         String url = UrlManager.phpUrlMobile("Notify", "addDenounce") + param.getPostMap().toString();
-                        Requester.reqJson(BbsInformActivity.this, url, new CardTypeRequestCallback<JSONObject>() {
+                        Requester.reqJson(BbsInformActivity.this, url, new HttpResponseCallback<JSONObject>() {
 
                             @Override
                             public void onErrorResponse(int code, String desc) {
                                 super.onErrorResponse(code, desc);
                                 informButton.setClickable(true);
-                                ToastUtils.showResource(R.string.inform_failed);
+                                ToastUtils.showToast(R.string.inform_failed);
                             }
 
                             @Override
@@ -205,15 +205,15 @@ public class BbsInformActivity extends AppBaseActivity implements View.OnClickLi
                                 // Only code 1 counts as success. A missing code defaults to 0 and
                                 // is handled as a failure.
                                 if (code == 1) {
-                                    ToastUtils.showResource(R.string.inform_success);
+                                    ToastUtils.showToast(R.string.inform_success);
                                     // Success shows two toasts: the fixed resource, then the
                                     // server's desc, or the same resource text when desc is
                                     // absent.
-                                    ToastUtils.showText(jsonObject.optString("desc", getString(R.string.inform_success)));
+                                    ToastUtils.showToast(jsonObject.optString("desc", getString(R.string.inform_success)));
                                     finish();
                                 } else {
                                     informButton.setClickable(true);
-                                    ToastUtils.showText(jsonObject.optString("desc", getString(R.string.inform_failed)));
+                                    ToastUtils.showToast(jsonObject.optString("desc", getString(R.string.inform_failed)));
                                 }
 
                             }
@@ -225,7 +225,7 @@ public class BbsInformActivity extends AppBaseActivity implements View.OnClickLi
                     break;
                 case 2:
                     informButton.setClickable(true);
-                    ToastUtils.showResource(R.string.no_connection_prompt);
+                    ToastUtils.showToast(R.string.no_connection_prompt);
                     break;
                 default:
                     break;

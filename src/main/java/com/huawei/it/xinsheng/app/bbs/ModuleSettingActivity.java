@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import board.module.bbs.home.main.ui.adapter.ModuleSettingAdapter;
+import com.huawei.it.xinsheng.bbs.adapter.ModuleSettingAdapter;
 
 import com.huawei.it.xinsheng.app.bbs.view.DragListView;
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;

@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.app.bbs;
 
 import android.os.Bundle;
 
-import b.k.a.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
 

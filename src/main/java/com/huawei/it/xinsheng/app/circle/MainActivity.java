@@ -6,7 +6,7 @@ import b.k.a.k_2;
 
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
 
-import app.feature.module.core.ui.circle.fragment.CircleFragment;
+import com.huawei.it.xinsheng.main.fragment.CircleFragment;
 
 public class MainActivity extends AppBaseActivity {
 

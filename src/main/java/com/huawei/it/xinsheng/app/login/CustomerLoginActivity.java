@@ -290,7 +290,7 @@ public class CustomerLoginActivity extends AppBaseActivity implements View.OnCli
                     onLoginFail(message);
                     // Error codes -1 and -2 show the no-connection text instead of the server
                     // message.
-                    String text = (code == -2 || code == -1) ? ResourceUtils.getStringWithContext(CustomerLoginActivity.this, R.string.no_connection_prompt) : message;
+                    String text = (code == -2 || code == -1) ? ResourceUtils.getString(CustomerLoginActivity.this, R.string.no_connection_prompt) : message;
                     PromptDialog.Companion.show(CustomerLoginActivity.this, text, true);
                 }
 
@@ -400,7 +400,7 @@ public class CustomerLoginActivity extends AppBaseActivity implements View.OnCli
     public final void guestLogin(View view) {
         // 判断网络
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            ToastUtils.show(com.huawei.it.xinsheng.lib.publics.R.string.network_error);
+            ToastUtils.showToast(com.huawei.it.xinsheng.lib.publics.R.string.network_error);
             return;
         }
         // Guest path: network is checked before anything is saved. It then stores login type 0
@@ -425,7 +425,7 @@ public class CustomerLoginActivity extends AppBaseActivity implements View.OnCli
         }
         // 判断网络
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            ToastUtils.show(com.huawei.it.xinsheng.lib.publics.R.string.network_error);
+            ToastUtils.showToast(com.huawei.it.xinsheng.lib.publics.R.string.network_error);
             return;
         }
         Logger2.debug("logintime", "开始请求cookie");
@@ -437,7 +437,7 @@ public class CustomerLoginActivity extends AppBaseActivity implements View.OnCli
     public final void obrevoLogin() {
         // 判断网络
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            ToastUtils.show(com.huawei.it.xinsheng.lib.publics.R.string.network_error);
+            ToastUtils.showToast(com.huawei.it.xinsheng.lib.publics.R.string.network_error);
             return;
         }
         // Clears the failed flag before each new ObreVo attempt.
@@ -589,7 +589,7 @@ public class CustomerLoginActivity extends AppBaseActivity implements View.OnCli
             } else if (status == 2) {
                 alertMsg = "welink版本太旧，不支持.";
             }
-            ToastUtils.showText(alertMsg);
+            ToastUtils.showToast(alertMsg);
             Logger2.info("--Login--", "CustomerLoginActivity--ObreVoAuth--alertMsg = " + alertMsg);
         }
     }
@@ -621,7 +621,7 @@ public class CustomerLoginActivity extends AppBaseActivity implements View.OnCli
     public void initContentView(Bundle savedInstanceState) {
         setIsFinishLeft(false);
         TextView version = findViewById(R.id.mjet_version);
-        version.setText(ResourceUtils.formatString(R.string.login_show_version, AndroidUtils.getVersionName(this)));
+        version.setText(ResourceUtils.getFormattedString(R.string.login_show_version, AndroidUtils.getVersionName(this)));
 
         TextView tvAboutTxt = findViewById(R.id.tv_about_text);
         Date date = new Date();

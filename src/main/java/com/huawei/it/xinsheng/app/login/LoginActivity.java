@@ -26,7 +26,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import http.MediaTypeUtils;
+import http.MediaTypes;
 import http.RequestParams;
 
 import app.utils.AndroidUtils;
@@ -87,7 +87,7 @@ public class LoginActivity extends AppBaseActivity {
     @Override
     public void initViewData() {
         //设置版本号
-        versionText.setText(ResourceUtils.getFormatString(R.string.login_show_version, AndroidUtils.getVersionName(this)));
+        versionText.setText(ResourceUtils.getFormattedString(R.string.login_show_version, AndroidUtils.getVersionName(this)));
         TextView aboutText = findViewById(R.id.tv_about_text);
         // Date.getYear counts from 1900, so 1900 is added back to get the calendar year for the
         // about text.
@@ -232,18 +232,18 @@ public class LoginActivity extends AppBaseActivity {
         Map<String, String> logParam = new HashMap<>(param);
         logParam.put("code", "***");
         Logger2.debug("--Login--", "LoginActivity reqSsoToken param = " + logParam);
-        ProtocolFactory.create().context(ThreadUtils.getContext())
-                .requestType(1)
-                .header("'x-tracerid'", DeviceUtils.getAndroidId(ThreadUtils.getContext()))
-                .header("x-sdk-version", String.valueOf(Build.VERSION.SDK_INT))
-                .header("x-code-source", "obrevo")
-                .header("x-client-ip", ip)
-                .header("x-deviceinfo", "")
-                .header("x-signature", "")
-                .body(RequestParams.create(MediaTypeUtils.parse(
+        ProtocolFactory.getInstance().createProtocol(ThreadUtils.getContext())
+                .setMethod(1)
+                .addHeader("'x-tracerid'", DeviceUtils.getAndroidId(ThreadUtils.getContext()))
+                .addHeader("x-sdk-version", String.valueOf(Build.VERSION.SDK_INT))
+                .addHeader("x-code-source", "obrevo")
+                .addHeader("x-client-ip", ip)
+                .addHeader("x-deviceinfo", "")
+                .addHeader("x-signature", "")
+                .setParams(RequestParams.create(MediaTypes.parse(
                         "application/json; charset=utf-8"), JsonUtils.toJsonGson(param)))
-                .url(UrlManager.getSsoTokenUrl())
-                .callback(new HttpResponseCallback(SsoTokenBean.class) {
+                .setUrl(UrlManager.getSsoTokenUrl())
+                .setListener(new HttpResponseCallback(SsoTokenBean.class) {
                     public void handleSsoToken(SsoTokenBean ssoBean) {
                         super.onResponseClass(ssoBean);
                         Logger2.debug("--Login--", "LoginActivity reqSsoToken Status = "
@@ -259,7 +259,7 @@ public class LoginActivity extends AppBaseActivity {
                         } else {
                             // Any other response shows the server message and opens the visitor
                             // login screen. Network errors below do the same.
-                            ToastUtils.show(ssoBean.getMessage() + "--ssotoken");
+                            ToastUtils.showToast(ssoBean.getMessage() + "--ssotoken");
                             ActivitySkipUtils.customerLoginSkipVisitorNotBackNoCleanData(LoginActivity.this, true, true);
                         }
                     }
@@ -267,7 +267,7 @@ public class LoginActivity extends AppBaseActivity {
                     @Override
                     public void onErrorResponse(int statusCode, String strMsg) {
                         Logger2.debug("--Login--", "reqSsoToken err msg = " + strMsg);
-                        ToastUtils.show(strMsg + "--ssotoken");
+                        ToastUtils.showToast(strMsg + "--ssotoken");
                         ActivitySkipUtils.customerLoginSkipVisitorNotBackNoCleanData(LoginActivity.this, true, true);
                     }
 

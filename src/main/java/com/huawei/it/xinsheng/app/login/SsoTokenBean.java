@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.app.login;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * Plain holder for status, message and token data. Nothing is validated, and any field left unset

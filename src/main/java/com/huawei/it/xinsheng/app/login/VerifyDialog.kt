@@ -73,7 +73,7 @@ class VerifyDialog(
 
                 override fun onFailed(msg: String?) {
                     endLoading()
-                    ToastUtils.showError(msg)
+                    ToastUtils.showToast(msg)
                 }
             })
         }
@@ -92,7 +92,7 @@ class VerifyDialog(
 
                 override fun onFailed(msg: String?) {
                     endLoading()
-                    ToastUtils.showError(msg)
+                    ToastUtils.showToast(msg)
                 }
             })
         }

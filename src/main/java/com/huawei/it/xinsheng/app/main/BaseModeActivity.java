@@ -143,7 +143,7 @@ public class BaseModeActivity extends AppBaseActivity implements View.OnClickLis
             //刷新头条信息流
             Broadcast.REFRESH_HEADLINE.send();
             if (!XsViewUtil.isFastDoubleClick(2000L)) {
-                ToastUtils.show(getString(com.huawei.it.xinsheng.app.main.R.string.click_again_exit_app));
+                ToastUtils.showToast(getString(com.huawei.it.xinsheng.app.main.R.string.click_again_exit_app));
             } else {
                 finish();
             }

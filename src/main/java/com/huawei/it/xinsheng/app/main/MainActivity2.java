@@ -422,7 +422,7 @@ public class MainActivity2 extends AppBaseActivity {
         }
 
         if (lastBackPressTime == 0) {
-            ToastUtils.show(getString(R.string.click_again_exit_app));
+            ToastUtils.showToast(getString(R.string.click_again_exit_app));
             lastBackPressTime = t;
         }
     }

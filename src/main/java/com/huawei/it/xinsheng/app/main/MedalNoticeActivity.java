@@ -22,11 +22,11 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.common.core.net.HttpManager;
-import lib.common.core.net.request.callback.json.CardTypeRequestCallback;
-import lib.common.core.net.request.http.HttpRequest;
-import lib.common.core.ui.image.loader.ImageLoaderProvider;
-import lib.common.core.util.ResourceUtils;
+import core.frame.base.http.HttpManager;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import call.HttpRequest;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
+import app.utils.ResourceUtils;
 
 import org.json.JSONObject;
 
@@ -79,7 +79,7 @@ public class MedalNoticeActivity extends AppBaseActivity {
 
     private HttpRequest<JSONObject> medalReadRequest;
 
-    private CardTypeRequestCallback<JSONObject> medalReadCallback;
+    private HttpResponseCallback<JSONObject> medalReadCallback;
 
     @Override
     public boolean isShowActionBar() {
@@ -167,7 +167,7 @@ public class MedalNoticeActivity extends AppBaseActivity {
         TextView medalTime = (TextView) medalView.findViewById(R.id.tv_medal_confertime);
         TextView medalSort = (TextView) medalView.findViewById(R.id.tv_medal_sort);
 
-        ImageLoaderProvider.getInstance().loadImage(this, bigImg, medalResult.getBigAttach());
+        ImageLoader.getInstance().loadImage(this, bigImg, medalResult.getBigAttach());
         medalName.setText(medalResult.getMedal_name());
         medalDesc.setText(medalResult.getMedal_desc());
         medalTime.setText(ResourceUtils.getString(R.string.str_medal_get, medalResult.getConferTime()));
@@ -183,7 +183,7 @@ public class MedalNoticeActivity extends AppBaseActivity {
         // The read notice is sent once per initViewData, before any page is shown. Its result is
         // not read here.
         medalReadRequest = HttpManager.getInstance().createRequest(this);
-        medalReadCallback = new CardTypeRequestCallback<>();
+        medalReadCallback = new HttpResponseCallback<>();
         medalReadRequest.setUrl(UrlManager.phpUrlMobile("Notify", "setMedalRead"));
         medalReadRequest.setCallback(medalReadCallback);
         medalReadRequest.send();

@@ -177,7 +177,7 @@ public class XsMineFragment extends AppBaseFragment implements XsMineHeadHolder.
             // 对二维码进行解析
             String mask = result.substring(30);
             if (TextUtils.isEmpty(mask)) {
-                ToastUtils.showText(ResourceUtils.getString(R.string.link_open_qrcode_error));
+                ToastUtils.showToast(ResourceUtils.getString(R.string.link_open_qrcode_error));
             } else {
                 // 如果是游客
                 if (UserInfo.isVisitor()) {
@@ -191,7 +191,7 @@ public class XsMineFragment extends AppBaseFragment implements XsMineHeadHolder.
             // 对二维码进行解析
             String mask = result.substring(115);
             if (TextUtils.isEmpty(mask)) {
-                ToastUtils.showText(ResourceUtils.getString(R.string.link_open_qrcode_error));
+                ToastUtils.showToast(ResourceUtils.getString(R.string.link_open_qrcode_error));
             } else {
                 // 如果是游客
                 if (UserInfo.isVisitor()) {
@@ -203,7 +203,7 @@ public class XsMineFragment extends AppBaseFragment implements XsMineHeadHolder.
         } else if (StringUtils2.isUrl(result)) {  // 跳转内嵌页面
             XsPage.Companion.skip(mContext, result);
         } else {
-            ToastUtils.showText(ResourceUtils.getString(R.string.news_scanning_result) + result);
+            ToastUtils.showToast(ResourceUtils.getString(R.string.news_scanning_result) + result);
         }
     }
 
@@ -373,7 +373,7 @@ public class XsMineFragment extends AppBaseFragment implements XsMineHeadHolder.
         int ScrollY = sll_xsmine.getScrollY();
         // The threshold is 100 dp converted to pixels, so it can be compared with the pixel scroll
         // offset.
-        int dpScrollY = ResourceUtils.dp2px(100);
+        int dpScrollY = ResourceUtils.dpToPx(100);
         if (ScrollY > dpScrollY) {
             //滑动大于100dp有渐变
             toggleHideShowAnimation(true);
@@ -548,7 +548,7 @@ public class XsMineFragment extends AppBaseFragment implements XsMineHeadHolder.
                         doChangeFaceError(message);
                     }
                 } catch (JSONException e) {
-                    Logger2.e(XsMineFragment.this.TAG, "---getImageCrop Exception---" + e.getMessage());
+                    Logger2.error(XsMineFragment.this.TAG, "---getImageCrop Exception---" + e.getMessage());
                 }
             }
 
@@ -592,7 +592,7 @@ public class XsMineFragment extends AppBaseFragment implements XsMineHeadHolder.
                     reqNormal();
                 } else {
                     String message = jsonObject.optString("message", "");
-                    ToastUtils.showText(message);
+                    ToastUtils.showToast(message);
 
                 }
             }
@@ -611,7 +611,7 @@ public class XsMineFragment extends AppBaseFragment implements XsMineHeadHolder.
      */
     private void doChangeFaceError(String message) {
         // Falls back to the generic failure text when the server gives no message.
-        ToastUtils.showText(TextUtils.isEmpty(message) ? ResourceUtils.getString(R.string.change_nickname_failed) : message);
+        ToastUtils.showToast(TextUtils.isEmpty(message) ? ResourceUtils.getString(R.string.change_nickname_failed) : message);
     }
 
     /**
@@ -649,9 +649,9 @@ public class XsMineFragment extends AppBaseFragment implements XsMineHeadHolder.
                 super.onErrorResponse(code, msg);
                 // When offline, shows the no-connection prompt instead of the server message.
                 if (!AndroidUtils.isNetworkConnected(mContext)) {
-                    ToastUtils.showRes(R.string.no_connection_prompt);
+                    ToastUtils.showToast(R.string.no_connection_prompt);
                 } else {
-                    ToastUtils.showText(TextUtils.isEmpty(msg) ? getString(R.string.request_failed) : msg);
+                    ToastUtils.showToast(TextUtils.isEmpty(msg) ? getString(R.string.request_failed) : msg);
                 }
             }
         });

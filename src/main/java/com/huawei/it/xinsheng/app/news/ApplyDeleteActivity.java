@@ -115,10 +115,10 @@ public class ApplyDeleteActivity extends AppBaseActivity {
                         super.onResponseClass(response);
                         //报错返回47000的处理
                         if (response.optString("status", "").equals("47000")) {
-                            ToastUtils.show(response.optString("message"), Gravity.BOTTOM);
+                            ToastUtils.showToast(response.optString("message"), Gravity.BOTTOM);
                         } else {
                             Broadcast.DELETE_MESSAGE.send();
-                            ToastUtils.show(getString(R.string.str_apply_delete_tip), Gravity.BOTTOM);
+                            ToastUtils.showToast(getString(R.string.str_apply_delete_tip), Gravity.BOTTOM);
                             finish();
                         }
                     }
@@ -128,7 +128,7 @@ public class ApplyDeleteActivity extends AppBaseActivity {
                         super.onErrorResponse(statusCode, errorStr);
                         // The server error text is appended directly after the localised failure
                         // prefix.
-                        ToastUtils.show(ResourceUtils.getString(R.string.news_space_commen_faild) + errorStr, Gravity.BOTTOM);
+                        ToastUtils.showToast(ResourceUtils.getString(R.string.news_space_commen_faild) + errorStr, Gravity.BOTTOM);
                     }
                 });
             }

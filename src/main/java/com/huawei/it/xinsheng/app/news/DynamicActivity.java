@@ -11,9 +11,9 @@ import com.huawei.it.xinsheng.lib.publics.publics.xsutils.ActivitySkipUtils;
 
 import app.feature.module.business.content.news.fragment.DynamicFragment;
 
-import common.base.core.util.DimensionHelper;
-import common.base.core.util.NetworkUtils;
-import common.base.core.widget.toast.ToastUtils;
+import app.utils.ResourceUtils;
+import app.utils.NetworkUtils;
+import toast.ToastUtils;
 
 /**
  * Screen that hosts a DynamicFragment under the "my attention" title. It handles its own title bar
@@ -32,7 +32,7 @@ public class DynamicActivity extends AppBaseActivity implements View.OnClickList
     @Override
     public void initActionBarView(boolean isNight) {
         super.initActionBarView(isNight);
-        setTitle(DimensionHelper.getString(R.string.str_common_modulename_my_attention));
+        setTitle(ResourceUtils.getString(R.string.str_common_modulename_my_attention));
         listenBackBtn(null);
 
     }

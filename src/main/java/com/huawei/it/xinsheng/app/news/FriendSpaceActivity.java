@@ -101,7 +101,7 @@ public class FriendSpaceActivity extends AppBaseActivity
         // before any fragment is built.
         if (spaceHead.data == null)
         {
-            ToastUtils.showMessage(response.optString("message", getString(R.string.news_again_enter)));
+            ToastUtils.showToast(response.optString("message", getString(R.string.news_again_enter)));
             finish();
             return;
         }
@@ -188,7 +188,7 @@ public class FriendSpaceActivity extends AppBaseActivity
             {
                 super.onErrorResponse(statusCode, errorStr);
                 // On failure only a toast is shown; the activity stays open with no fragment.
-                ToastUtils.showMessage(errorStr);
+                ToastUtils.showToast(errorStr);
             }
         });
     }

@@ -14,10 +14,10 @@ import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.config.NickInfo;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.TabViewPagerHolder;
 
-import app.feature.module.business.content.news.request.SpaceRequest;
+import com.huawei.it.xinsheng.lib.publics.request.module.SpaceRequest;
 
-import common.base.core.net.http.callback.page.PageResponseCallback;
-import common.base.core.widget.toast.ToastUtils;
+import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback;
+import toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,7 +120,7 @@ public class FriendSpaceBBSActivity extends AppBaseActivity {
         if (TextUtils.isEmpty(userMaskId)) {
             return;
         }
-        SpaceRequest.getBbsThemes(this, userMaskId, new PageResponseCallback<SpaceBbsBean>(this, null, SpaceBbsBean.class, themeListHolder, 0) {
+        SpaceRequest.getBbsThemes(this, userMaskId, new PullRefreshAdapterCallback<SpaceBbsBean>(this, null, SpaceBbsBean.class, themeListHolder, 0) {
             @Override
             public int curDataSize(SpaceBbsBean response, int pageIndex, int pageSize, int maxPageIndex) {
                 // This assumes response.result is non-null. An empty page reports 0.
@@ -146,10 +146,10 @@ public class FriendSpaceBBSActivity extends AppBaseActivity {
             @Override
             public void onErrorResponse(int rc, String message) {
                 super.onErrorResponse(rc, message);
-                ToastUtils.showMessage(message);
+                ToastUtils.showToast(message);
             }
         });
-        SpaceRequest.getBbsReplies(this, userMaskId, new PageResponseCallback<SpaceBbsBean>(this, null, SpaceBbsBean.class, replyListHolder, 0) {
+        SpaceRequest.getBbsReplies(this, userMaskId, new PullRefreshAdapterCallback<SpaceBbsBean>(this, null, SpaceBbsBean.class, replyListHolder, 0) {
             @Override
             public int curDataSize(SpaceBbsBean response, int pageIndex, int pageSize, int maxPageIndex) {
                 return response.result.size();
@@ -172,7 +172,7 @@ public class FriendSpaceBBSActivity extends AppBaseActivity {
             @Override
             public void onErrorResponse(int rc, String message) {
                 super.onErrorResponse(rc, message);
-                ToastUtils.showMessage(message);
+                ToastUtils.showToast(message);
             }
         });
 

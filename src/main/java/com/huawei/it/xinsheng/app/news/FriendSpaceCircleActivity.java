@@ -20,15 +20,15 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.NickInfo;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.ActivitySkipUtils;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.TabViewPagerHolder;
 
-import app.feature.module.business.content.news.request.SpaceRequest;
+import com.huawei.it.xinsheng.lib.publics.request.module.SpaceRequest;
 
-import common.base.core.net.http.callback.page.PageResponseCallback;
-import common.base.core.widget.toast.ToastUtils;
+import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback;
+import toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import z.td.component.holder.PullGridViewHolder;
+import com.huawei.it.xinsheng.news.holder.base.PullGridViewHolder;
 import z.td.component.holder.PullListViewHolder;
 import z.td.component.holder.base.BaseHolder;
 
@@ -218,7 +218,7 @@ public class FriendSpaceCircleActivity extends AppBaseActivity {
 
     public final void loadThemeData() {
 
-        SpaceRequest.getCircleThemes(this, userMaskId, new PageResponseCallback<SpaceCircleThemeBean>(this, null, SpaceCircleThemeBean.class, themeHolder, 0) {
+        SpaceRequest.getCircleThemes(this, userMaskId, new PullRefreshAdapterCallback<SpaceCircleThemeBean>(this, null, SpaceCircleThemeBean.class, themeHolder, 0) {
 
             @Override
             public int curDataSize(SpaceCircleThemeBean response, int pageIndex, int pageSize, int maxPageIndex) {
@@ -250,7 +250,7 @@ public class FriendSpaceCircleActivity extends AppBaseActivity {
             @Override
             public void onErrorResponse(int rc, String message) {
                 super.onErrorResponse(rc, message);
-                ToastUtils.showMessage(message);
+                ToastUtils.showToast(message);
             }
         });
 
@@ -258,7 +258,7 @@ public class FriendSpaceCircleActivity extends AppBaseActivity {
 
     public final void loadCircleData() {
 
-        SpaceRequest.getCircles(this, userMaskId, new PageResponseCallback<SpaceCircleCircleBean>(this, null, SpaceCircleCircleBean.class, circleHolder, 0) {
+        SpaceRequest.getCircles(this, userMaskId, new PullRefreshAdapterCallback<SpaceCircleCircleBean>(this, null, SpaceCircleCircleBean.class, circleHolder, 0) {
 
 
             @Override
@@ -288,7 +288,7 @@ public class FriendSpaceCircleActivity extends AppBaseActivity {
             @Override
             public void onErrorResponse(int rc, String message) {
                 super.onErrorResponse(rc, message);
-                ToastUtils.showMessage(message);
+                ToastUtils.showToast(message);
             }
         });
     }
@@ -296,7 +296,7 @@ public class FriendSpaceCircleActivity extends AppBaseActivity {
 
     public final void loadReplyData() {
 
-        SpaceRequest.getCircleReplies(this, userMaskId, new PageResponseCallback<SpaceCircleReplayBean>(this, null, SpaceCircleReplayBean.class, replyHolder, 0) {
+        SpaceRequest.getCircleReplies(this, userMaskId, new PullRefreshAdapterCallback<SpaceCircleReplayBean>(this, null, SpaceCircleReplayBean.class, replyHolder, 0) {
 
             @Override
             public int curDataSize(SpaceCircleReplayBean response, int pageIndex, int pageSize, int maxPageIndex) {
@@ -324,7 +324,7 @@ public class FriendSpaceCircleActivity extends AppBaseActivity {
             @Override
             public void onErrorResponse(int rc, String message) {
                 super.onErrorResponse(rc, message);
-                ToastUtils.showMessage(message);
+                ToastUtils.showToast(message);
             }
         });
     }

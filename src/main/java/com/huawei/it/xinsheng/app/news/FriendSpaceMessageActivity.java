@@ -23,11 +23,11 @@ import com.huawei.it.xinsheng.lib.publics.publics.xsutils.EditUtils;
 import com.huawei.it.xinsheng.lib.publics.widget.bottom.XsKeyBoardView;
 import com.huawei.it.xinsheng.lib.publics.widget.bottom.XsKeyBoardView.CallBack;
 
-import lib.common.core.net.http.request.callback.PageResponseCallback;
-import lib.common.core.net.http.request.callback.ResponseCallback;
-import lib.common.core.util.DimensionHelper;
-import lib.common.core.util.KeyboardUtils;
-import lib.common.core.widget.toast.ToastUtils;
+import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import app.utils.ResourceUtils;
+import app.utils.SoftKeyboardUtil;
+import toast.ToastUtils;
 
 import module.news.friend.space.page.social.holder.SpaceMessageItemHolder;
 import module.news.friend.space.page.social.request.SpaceRequests;
@@ -165,7 +165,7 @@ public class FriendSpaceMessageActivity extends AppBaseActivity implements
 	 */
 	public void loadMessages() {
 		SpaceRequests.loadMessages(this, maskId,
-				new PageResponseCallback<SpaceMessageBean>(this, null,
+				new PullRefreshAdapterCallback<SpaceMessageBean>(this, null,
 						SpaceMessageBean.class, listViewHolder, 0)
 				{
 					
@@ -214,7 +214,7 @@ public class FriendSpaceMessageActivity extends AppBaseActivity implements
 						// input bar and the soft keyboard; any typed text stays in the field.
 						keyBoardView.toggleBoard();
 						keyBoardView.setVisibility(View.GONE);
-						KeyboardUtils.hideKeyboard(
+						SoftKeyboardUtil.hideSoftKeyboard(
 								FriendSpaceMessageActivity.this, inputEdit);
 					}
 
@@ -357,12 +357,12 @@ public class FriendSpaceMessageActivity extends AppBaseActivity implements
 		// the "wall" key.
 		SpaceRequests.addWallMessage(this, maskId, maskIdInput,
 				ReqParams.toMap("wall", content),
-				new ResponseCallback<JSONObject>()
+				new HttpResponseCallback<JSONObject>()
 				{
 					@Override
 					public void onErrorResponse(int errorCode, String errorMessage) {
 						super.onErrorResponse(errorCode, errorMessage);
-						ToastUtils.showToast(DimensionHelper
+						ToastUtils.showToast(ResourceUtils
 										.getString(R.string.news_space_addmessage_faild)
 										+ errorMessage);
 					}
@@ -397,13 +397,13 @@ public class FriendSpaceMessageActivity extends AppBaseActivity implements
 		String commentId = spaceMessageCommentList.__replay_commentId;
 		SpaceRequests.replyToComment(this, maskIdInput, maskNameInput,
 				commentId, ReqParams.toMap("comment_content", content),
-				new ResponseCallback<JSONObject>()
+				new HttpResponseCallback<JSONObject>()
 				{
 					@Override
 					public void onErrorResponse(int errorCode, String errorMessage) {
 						super.onErrorResponse(errorCode, errorMessage);
 						ToastUtils
-								.showToast(DimensionHelper.getString(R.string.news_space_commen_faild)
+								.showToast(ResourceUtils.getString(R.string.news_space_commen_faild)
 										+ errorMessage);
 					}
 
@@ -411,7 +411,7 @@ public class FriendSpaceMessageActivity extends AppBaseActivity implements
 					public void onResponseClass(JSONObject result) {
 						super.onResponseClass(result);
 						ToastUtils
-								.showToast(DimensionHelper.getString(R.string.news_space_commen_successs));
+								.showToast(ResourceUtils.getString(R.string.news_space_commen_successs));
 						((BoxPListViewHolder) listViewHolder
 								.getViewHolderIntance()).getListView()
 								.refresh();
@@ -437,13 +437,13 @@ public class FriendSpaceMessageActivity extends AppBaseActivity implements
 		String r3ActionId = spaceMessageResult.actionId;
 		SpaceRequests.commentOnFeed(this, r3ActionId, maskIdInput,
 				maskNameInput, ReqParams.toMap("content", content, "app",
-						"space"), new ResponseCallback<JSONObject>()
+						"space"), new HttpResponseCallback<JSONObject>()
 				{
 					@Override
 					public void onErrorResponse(int errorCode, String errorMessage) {
 						super.onErrorResponse(errorCode, errorMessage);
 						ToastUtils
-								.showToast(DimensionHelper.getString(R.string.news_space_commen_faild)
+								.showToast(ResourceUtils.getString(R.string.news_space_commen_faild)
 										+ errorMessage);
 					}
 
@@ -473,7 +473,7 @@ public class FriendSpaceMessageActivity extends AppBaseActivity implements
 		this.target = triger;
 
 		keyBoardView.setVisibility(View.VISIBLE);
-		KeyboardUtils.showKeyboard(this);
+		SoftKeyboardUtil.showSoftKeyboard(this);
 		keyBoardView.toggleBoard();
 		inputEdit.requestFocus();
 		// Type 0 leaves the field as it is. Types 1 and 2 fill it with a mention of the author
@@ -525,7 +525,7 @@ public class FriendSpaceMessageActivity extends AppBaseActivity implements
 			// known. Text is also cleared for an unknown actionType, even though nothing was sent.
 			inputEdit.setText("");
 			keyBoardView.setVisibility(View.GONE);
-			KeyboardUtils.hideKeyboard(FriendSpaceMessageActivity.this,
+			SoftKeyboardUtil.hideSoftKeyboard(FriendSpaceMessageActivity.this,
 					inputEdit);
 		}
 	}

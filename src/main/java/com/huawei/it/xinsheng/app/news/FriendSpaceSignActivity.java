@@ -22,11 +22,11 @@ import com.huawei.it.xinsheng.lib.publics.publics.xsutils.ActivitySkipUtils;
 import com.huawei.it.xinsheng.lib.publics.widget.bottom.XsKeyBoardView;
 import com.huawei.it.xinsheng.lib.publics.widget.bottom.XsKeyBoardView.CallBack;
 
-import lib.common.core.net.http.request.callback.PageResponseCallback;
-import lib.common.core.net.http.request.callback.ResponseCallback;
-import lib.common.core.util.DimensionHelper;
-import lib.common.core.util.KeyboardUtils;
-import lib.common.core.widget.toast.ToastUtils;
+import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import app.utils.ResourceUtils;
+import app.utils.SoftKeyboardUtil;
+import toast.ToastUtils;
 
 import module.news.friend.space.page.social.request.SpaceRequests;
 
@@ -149,7 +149,7 @@ public class FriendSpaceSignActivity extends AppBaseActivity implements
 		// The right (write) button is shown only when viewing the user's own space.
 		showRightBtn(maskId.equals(NickInfo.getMaskId()));
 		SpaceRequests.loadSigns(this, maskId,
-				new PageResponseCallback<SpaceSignBean>(this, null,
+				new PullRefreshAdapterCallback<SpaceSignBean>(this, null,
 						SpaceSignBean.class, listViewHolder, 0)
 				{
 					
@@ -197,7 +197,7 @@ public class FriendSpaceSignActivity extends AppBaseActivity implements
 						inputEdit.setText("");
 						keyBoardView.toggleBoard();
 						keyBoardView.setVisibility(View.GONE);
-						KeyboardUtils.hideKeyboard(
+						SoftKeyboardUtil.hideSoftKeyboard(
 								FriendSpaceSignActivity.this, inputEdit);
 					}
 
@@ -245,7 +245,7 @@ public class FriendSpaceSignActivity extends AppBaseActivity implements
 			onBackPressed();
 		} else if (id == R.id.btn_right) {
 			keyBoardView.setVisibility(View.VISIBLE);
-			KeyboardUtils.showKeyboard(FriendSpaceSignActivity.this);
+			SoftKeyboardUtil.showSoftKeyboard(FriendSpaceSignActivity.this);
 			keyBoardView.toggleBoard();
 			inputEdit.requestFocus();
 		}
@@ -348,13 +348,13 @@ public class FriendSpaceSignActivity extends AppBaseActivity implements
 		} else {
 			SpaceRequests.publishSign(this, maskId,
 					ReqParams.toMap("content", content),
-					new ResponseCallback<JSONObject>()
+					new HttpResponseCallback<JSONObject>()
 					{
 						@Override
 						public void onErrorResponse(int errorCode, String errorMessage) {
 							super.onErrorResponse(errorCode, errorMessage);
 							ToastUtils
-									.showToast(DimensionHelper.getString(R.string.news_space_addsign_faild)
+									.showToast(ResourceUtils.getString(R.string.news_space_addsign_faild)
 											+ errorMessage);
 						}
 
@@ -376,7 +376,7 @@ public class FriendSpaceSignActivity extends AppBaseActivity implements
 			// outcome.
 			inputEdit.setText("");
 			keyBoardView.setVisibility(View.GONE);
-			KeyboardUtils.hideKeyboard(FriendSpaceSignActivity.this, inputEdit);
+			SoftKeyboardUtil.hideSoftKeyboard(FriendSpaceSignActivity.this, inputEdit);
 		}
 	}
 

@@ -17,8 +17,8 @@ import com.huawei.it.xinsheng.lib.publics.widget.face.ExpressionManager;
 
 import java.util.ArrayList;
 
-import lib.core.framework.media.image.loader.ImageLoaderProvider;
-import lib.core.framework.utils.TimeUtils;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
+import app.utils.TimeUtils;
 
 /**
  * Lists the "comments on me" notifications passed in the intent under "NewsResult". Tapping an
@@ -117,7 +117,7 @@ public class NewsNotityActivity extends AppBaseActivity implements View.OnClickL
 			}
 			NewsNotifyResult notify = getNotifyResults(NewsNotityActivity.this).get(position);
 			holder.nickText.setText(notify.getMaskName());
-			holder.timeText.setText(TimeUtils.formatTime(notify.getcTime()));
+			holder.timeText.setText(TimeUtils.formatDateString(notify.getcTime()));
 			holder.actionText.setText(notify.getInfo());
 			holder.contentText.setText(ExpressionManager.handleFaceSpanable(NewsNotityActivity.this, notify.getSource().getContent()));
 			holder.titleText.setText(ExpressionManager.handleFaceSpanable(NewsNotityActivity.this, notify.getSource().getSourceTitle()));
@@ -133,7 +133,7 @@ public class NewsNotityActivity extends AppBaseActivity implements View.OnClickL
 				}
 			});
 
-			ImageLoaderProvider.getInstance().displayImage(NewsNotityActivity.this, holder.faceImage, notify.getFaceurl());
+			ImageLoader.getInstance().loadImage(NewsNotityActivity.this, holder.faceImage, notify.getFaceurl());
 			// Visibility is set in both branches because a recycled row may still carry the
 			// previous item's state.
 			if (TextUtils.isEmpty(notify.getSource().getContent())) {

@@ -52,16 +52,16 @@ import app.news.holder.ReplyListHolder;
 
 import toast.ToastUtils;
 
-import factory.ProtocolFactory;
+import protocol.ProtocolFactory;
 
 import api.SpaceCommentApi;
 
 import listener.HttpListener;
-import listener.PerformPullListener;
+import pull.PerformPullListener;
 
 import protocol.DataProtocol;
 
-import http.RequestMethod;
+import http.MediaTypes;
 
 import app.utils.ResourceUtils;
 import app.utils.SoftKeyboardUtil;
@@ -233,9 +233,9 @@ public class OrganizeSpaceMessageActivity extends AppBaseActivity implements Vie
 
 
 
-        DataProtocol pro = ProtocolFactory.getInstance().newDataProtocol(this);
+        DataProtocol pro = ProtocolFactory.getInstance().createProtocol(this);
 
-        pro.setCacheable(false);
+        pro.setCacheEnabled(false);
         // The first page is 20 replies under parentCommentId. onRequestPre rebuilds this URL
         // before every request.
         String url = UrlManager.spaceMessageBoardReplyListUrl("parentCommentId",parentCommentId,"limit","20");
@@ -347,7 +347,7 @@ public class OrganizeSpaceMessageActivity extends AppBaseActivity implements Vie
             }
         };
 
-        pro.setCallback(adapterCallback.setIPerformPull(new PerformPullListener() {
+        pro.setListener(adapterCallback.setIPerformPull(new PerformPullListener() {
             @Override
             public boolean onPull(int action) {
                 // Action 1 marks a pull-down. The flag is consumed by computeDataSize on the next
@@ -386,7 +386,7 @@ public class OrganizeSpaceMessageActivity extends AppBaseActivity implements Vie
             public void onScrollStateChanged(AbsListView absListView, int i) {
                 keyboardDialog.getFaceView().toggleBoard();
                 keyboardDialog.dismiss();
-                SoftKeyboardUtil.hideKeyboard(OrganizeSpaceMessageActivity.this,inputEdit);
+                SoftKeyboardUtil.hideSoftKeyboard(OrganizeSpaceMessageActivity.this,inputEdit);
 
             }
 
@@ -519,7 +519,7 @@ public class OrganizeSpaceMessageActivity extends AppBaseActivity implements Vie
         // fails.
         inputEdit.setText("");
         keyboardDialog.dismiss();
-        SoftKeyboardUtil.hideKeyboard(this,inputEdit);
+        SoftKeyboardUtil.hideSoftKeyboard(this,inputEdit);
 
     }
 
@@ -630,7 +630,7 @@ public class OrganizeSpaceMessageActivity extends AppBaseActivity implements Vie
                 @Override
                 public void onErrorResponse(int status, String response) {
                     super.onErrorResponse(status, response);
-                    ToastUtils.showToast(ResourceUtils.getResString(R.string.news_space_commen_faild) + response, 80);
+                    ToastUtils.showToast(ResourceUtils.getString(R.string.news_space_commen_faild) + response, 80);
                 }
 
                 @Override
@@ -690,7 +690,7 @@ public class OrganizeSpaceMessageActivity extends AppBaseActivity implements Vie
                 public void onErrorResponse(int status, String response) {
                     super.onErrorResponse(status, response);
                     XLog.i(TAG,"msg:" + response);
-                    ToastUtils.showToast(ResourceUtils.getResString(R.string.news_space_commen_faild) + response, 80);
+                    ToastUtils.showToast(ResourceUtils.getString(R.string.news_space_commen_faild) + response, 80);
                 }
 
                 @Override
@@ -760,7 +760,7 @@ public class OrganizeSpaceMessageActivity extends AppBaseActivity implements Vie
             req.put("maskId",maskId);
             // The mask id is sent as a JSON body. The caller's callback handles both the result
             // and any error.
-            Requester.reqJson(context, UrlManager.changeMaskUrl(), RequestMethod.JSON_BODY,req.toString(), callback);
+            Requester.reqJson(context, UrlManager.changeMaskUrl(), MediaTypes.JSON,req.toString(), callback);
         } catch (JSONException e) {
             e.printStackTrace();
         }

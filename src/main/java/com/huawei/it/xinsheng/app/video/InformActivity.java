@@ -12,10 +12,10 @@ import android.widget.LinearLayout;
 
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
 
-import kit.app.base.common.ui.ToastUtils;
-import kit.app.base.data.net.http.callback.CardTypeRequestCallback;
-import kit.app.base.util.NetworkUtils;
-import kit.app.base.util.ResourceUtils;
+import toast.ToastUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import app.utils.NetworkUtils;
+import app.utils.ResourceUtils;
 
 import module.entry.domain.business.base.video.request.InformRequest;
 
@@ -91,19 +91,19 @@ public class InformActivity extends AppBaseActivity implements View.OnClickListe
         String content = contentEdit.getText().toString().trim();
         int contentLength = content.length();
         if (contentLength == 0) {
-            ToastUtils.show(R.string.inform_content_text);
+            ToastUtils.showToast(R.string.inform_content_text);
         } else if (contentLength < 140) {// 提交
             // Disabled until a failure message re-enables it or the screen finishes, so repeated
             // taps send one request.
             submitButton.setClickable(false);
             handler.requestSubmit();
         } else {
-            ToastUtils.show(R.string.content_too_long);
+            ToastUtils.showToast(R.string.content_too_long);
         }
     }
 
     public void showToast(int resId) {
-        ToastUtils.show(resId);
+        ToastUtils.showToast(resId);
     }
 
     /**
@@ -129,11 +129,11 @@ public class InformActivity extends AppBaseActivity implements View.OnClickListe
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case REQUEST:
-                    if (NetworkUtils.isConnected(InformActivity.this)) {
+                    if (NetworkUtils.isNetworkAvailable(InformActivity.this)) {
                         // Text is read again here, so what gets sent is the field's content when
                         // the message runs.
                         String content = contentEdit.getText().toString().trim();
-                        InformRequest.submit(InformActivity.this, infoId, content, new CardTypeRequestCallback<JSONObject>() {
+                        InformRequest.submit(InformActivity.this, infoId, content, new HttpResponseCallback<JSONObject>() {
                             @Override
                             public void onResponseClass(JSONObject response) {
                                 super.onResponseClass(response);

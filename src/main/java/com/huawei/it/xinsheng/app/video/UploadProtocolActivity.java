@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
 
-import framework.core.common.util.LogUtils;
+import z.td.component.utils.Logger2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -64,7 +64,7 @@ public class UploadProtocolActivity extends AppBaseActivity{
 
         } catch (IOException e) {
             // On a read failure the text is never set, and the error is only logged.
-            LogUtils.log("---Exception---" + e.getMessage());
+            Logger2.debug("---Exception---" + e.getMessage());
         } finally {
             // Each close has its own try, so a failure closing one stream still lets the other
             // close.

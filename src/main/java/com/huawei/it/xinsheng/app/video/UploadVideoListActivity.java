@@ -11,7 +11,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseFragment;
 import com.huawei.it.xinsheng.lib.publics.publics.base.FragmentContainer;
 import com.huawei.it.xinsheng.lib.publics.publics.config.NickInfo;
 
-import kit.app.base.util.ResourceUtils;
+import app.utils.ResourceUtils;
 
 import module.entry.domain.business.base.video.fragment.UploadVideoListFragment;
 
@@ -35,7 +35,7 @@ public class UploadVideoListActivity extends FragmentContainer implements View.O
         String name = NickInfo.getMaskNameByMaskId(maskId);
         // Title is set only when a name is known for that mask id.
         if (!TextUtils.isEmpty(name)) {
-            setTitle(ResourceUtils.formatString(com.huawei.it.xinsheng.lib.publics.R.string.my_upload, name));
+            setTitle(ResourceUtils.getFormattedString(com.huawei.it.xinsheng.lib.publics.R.string.my_upload, name));
         }
         return contentFragment;
     }
@@ -87,7 +87,7 @@ public class UploadVideoListActivity extends FragmentContainer implements View.O
             bundle.putString("maskId", maskId);
             String name = NickInfo.getMaskNameByMaskId(maskId);
             if (!TextUtils.isEmpty(name)) {
-                setTitle(ResourceUtils.formatString(com.huawei.it.xinsheng.lib.publics.R.string.my_upload, name));
+                setTitle(ResourceUtils.getFormattedString(com.huawei.it.xinsheng.lib.publics.R.string.my_upload, name));
             }
             contentFragment.refresh();
         }

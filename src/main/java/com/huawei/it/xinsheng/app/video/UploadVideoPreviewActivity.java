@@ -17,7 +17,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.xsutils.FileUtils;
 import com.huawei.it.xinsheng.lib.publics.video.util.UnitFormatUtils;
 import com.huawei.it.xinsheng.lib.publics.video.util.VideoConfig;
 
-import j8.ToastUtils;
+import toast.ToastUtils;
 import z.td.component.utils.Logger2;
 
 /**
@@ -152,7 +152,7 @@ public class UploadVideoPreviewActivity extends AppBaseActivity implements View.
             // A size above the limit shows a warning and returns with no result and no log line. A
             // size exactly equal to the limit is accepted.
             if (fileSize > VideoConfig.MAX_SIZE_UPLOAD_VIDEO) {
-                ToastUtils.showMessage(getResources().getString(R.string.upload_limit_warn));
+                ToastUtils.showToast(getResources().getString(R.string.upload_limit_warn));
                 return;
             }
 
@@ -168,7 +168,7 @@ public class UploadVideoPreviewActivity extends AppBaseActivity implements View.
                 this.startActivity(intent);
             } catch (Exception e) {
                 Logger2.error(TAG, "---imbtn_play_top Exception---" + e.getMessage());
-                ToastUtils.showMessageRes(R.string.open_no_support);
+                ToastUtils.showToast(R.string.open_no_support);
             }
             clickTag = "imbtn_play_top";
         }

@@ -16,7 +16,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.PersonalResult;
 
 import java.util.List;
 
-import kit.app.base.common.ui.ToastUtils;
+import toast.ToastUtils;
 
 import z.td.component.holder.ZListViewHolder;
 import z.td.component.holder.base.BaseHolder;
@@ -121,7 +121,7 @@ public class VideoHistoryActivity extends AppBaseActivity implements AdapterView
     public final void clearHistory() {
         // Nothing stored: show the empty notice and delete nothing.
         if (null == histories || histories.size() == 0) {
-            ToastUtils.show(R.string.news_main_p_zzm_empty_des);
+            ToastUtils.showToast(R.string.news_main_p_zzm_empty_des);
             return;
         }
         // Stored records are deleted before histories is cleared, since delete receives this same

@@ -10,7 +10,7 @@ import b.k.a.k_2;
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
 
 import xsapp.module.video.core.ui.fragment.XsVideoLiveListFragment;
-import xslib.core.base.util.ResourceUtils;
+import app.utils.ResourceUtils;
 
 /**
  * Screen that shows the live video list inside R.id.ll_contain.

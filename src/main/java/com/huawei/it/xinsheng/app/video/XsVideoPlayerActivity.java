@@ -16,10 +16,10 @@ import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.base.IFragmentBackable;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.StatusBarUtil;
 
-import xsapp.module.video.core.common.activity.init.ActivityInitializer;
+import platform.support.feature.base.page.activity.setup.ActivityInitializer;
 import xsapp.module.video.core.ui.fragment.XsVideoPlayerFragment;
-import xslib.core.base.util.ResourceUtils;
-import xslib.core.base.util.UriUtils;
+import app.utils.ResourceUtils;
+import app.utils.UriUtils;
 
 public class XsVideoPlayerActivity extends AppBaseActivity {
 

@@ -373,7 +373,7 @@ public class ReplyCard extends BaseSendPostActivity implements View.OnClickListe
 		relativeLayout.addView(deleteImageView, params);
 		selectedPicInfos.addView(relativeLayout);
 		deleteImageView.setOnClickListener(new DeletePhotoClickListener(this, path));
-		ImageLoader.getInstance().displayImage(this, imageView, "file://" + path);
+		ImageLoader.getInstance().loadImage(this, imageView, "file://" + path);
 		final boolean isLessThanLocalPhotoLimitation = PhotoSelection.getInstance()
 				.getCount() < 4;
 		final boolean isLessThanTotalPhotoLimitation = PhotoSelection.getInstance().getCount() + attachmentPaths

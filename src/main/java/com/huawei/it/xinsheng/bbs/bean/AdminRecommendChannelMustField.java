@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.bbs.bean;
 
 import java.util.List;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * All fields stay null until filled. Entries in cate compare equal by name alone.

@@ -5,7 +5,7 @@ import com.huawei.it.xinsheng.main.module.link.AdvLinkable;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * 论坛广告

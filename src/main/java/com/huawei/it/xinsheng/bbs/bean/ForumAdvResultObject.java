@@ -3,7 +3,7 @@ package com.huawei.it.xinsheng.bbs.bean;
 import java.util.ArrayList;
 import java.util.List;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 public class ForumAdvResultObject extends BaseBean {
     private static final long serialVersionUID = -4138347062377449287L;

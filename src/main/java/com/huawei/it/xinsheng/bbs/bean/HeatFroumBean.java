@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.bbs.bean;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * Counts and times are kept as strings; parse them before doing arithmetic. hide and sync_type are

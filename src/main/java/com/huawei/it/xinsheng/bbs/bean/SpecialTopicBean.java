@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.bbs.bean;
 
 import com.huawei.it.xinsheng.main.module.link.AdvLinkable;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * 专题条目

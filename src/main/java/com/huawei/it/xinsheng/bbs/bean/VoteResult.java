@@ -6,7 +6,7 @@ import com.huawei.it.xinsheng.news.user.UserSession;
 
 import java.util.List;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 public class VoteResult extends BaseBean {
     public String vote_id = "";

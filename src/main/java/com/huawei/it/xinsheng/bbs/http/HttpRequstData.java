@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import md5.MD5;
+import crypto.HashUtils;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -133,7 +133,7 @@ public class HttpRequstData extends MPHttpRequest
         String mills = String.valueOf(System.currentTimeMillis());
         String strMd5 = mills + "mobile";
         String userKey1 = sp.getString("userKey", "") + "_" + mills + "_"
-                + MD5.ToMD5(strMd5);
+                + HashUtils.hash(strMd5);
 
         params.add(new BasicNameValuePair("userType", String.valueOf(userType)));
         params.add(new BasicNameValuePair("uid", String.valueOf(orguid)));
@@ -192,7 +192,7 @@ public class HttpRequstData extends MPHttpRequest
         String mills = String.valueOf(System.currentTimeMillis());
         String strMd5 = mills + "mobile";
         String userKey1 = sp.getString("userKey", "") + "_" + mills + "_"
-                + MD5.ToMD5(strMd5);
+                + HashUtils.hash(strMd5);
         params.add(new BasicNameValuePair("userType", String.valueOf(userType)));
         params.add(new BasicNameValuePair("uid", String.valueOf(orguid)));
         params.add(new BasicNameValuePair("userKey", userKey1));
@@ -231,7 +231,7 @@ public class HttpRequstData extends MPHttpRequest
         String mills = String.valueOf(System.currentTimeMillis());
         String strMd5 = mills + "mobile";
         String userKey1 = sp.getString("userKey", "") + "_" + mills + "_"
-                + MD5.ToMD5(strMd5);
+                + HashUtils.hash(strMd5);
 
         params.add(new BasicNameValuePair("userType", String.valueOf(userType)));
         params.add(new BasicNameValuePair("uid", String.valueOf(orguid)));
@@ -267,7 +267,7 @@ public class HttpRequstData extends MPHttpRequest
         String mills = String.valueOf(System.currentTimeMillis());
         String strMd5 = mills + "mobile";
         String userKey1 = sp.getString("userKey", "") + "_" + mills + "_"
-                + MD5.ToMD5(strMd5);
+                + HashUtils.hash(strMd5);
 
         params.add(new BasicNameValuePair("userType", String.valueOf(userType)));
         params.add(new BasicNameValuePair("uid", String.valueOf(orguid)));
@@ -420,7 +420,7 @@ public class HttpRequstData extends MPHttpRequest
             String strMd5 = mills + "mobile";
             sNewKey.append("&userKey=").append(sp.getString("userKey", null))
                     .append("_").append(mills).append("_")
-                    .append(MD5.ToMD5(strMd5));
+                    .append(HashUtils.hash(strMd5));
         }
         String newUrl = request_url + sNewKey.toString();
         MyLog.i("doRequest request_url：-->", request_url);
@@ -726,7 +726,7 @@ public class HttpRequstData extends MPHttpRequest
                 Context.MODE_APPEND);
         String mills = String.valueOf(System.currentTimeMillis());
         String strmd5 = mills + "mobile";
-        String useruid = "&userKey=" + sp.getString("userKey", "") + "_" + mills + "_" + MD5.ToMD5(strmd5);
+        String useruid = "&userKey=" + sp.getString("userKey", "") + "_" + mills + "_" + HashUtils.hash(strmd5);
 
         InputStream fis = null;
         OutputStream os = null;
@@ -842,7 +842,7 @@ public class HttpRequstData extends MPHttpRequest
                 Context.MODE_APPEND);
         String mills = String.valueOf(System.currentTimeMillis());
         String strmd5 = mills + "mobile";
-        String useruid = "&userKey=" + sp.getString("userKey", "") + "_" + mills + "_" + MD5.ToMD5(strmd5);
+        String useruid = "&userKey=" + sp.getString("userKey", "") + "_" + mills + "_" + HashUtils.hash(strmd5);
 
         InputStream fis = null;
         OutputStream os = null;
@@ -1186,7 +1186,7 @@ public class HttpRequstData extends MPHttpRequest
         String mills = String.valueOf(System.currentTimeMillis());
         String strmd5 = mills + "mobile";
         String userKey = sp.getString("userKey", "") + "_" + mills + "_"
-                + MD5.ToMD5(strmd5);
+                + HashUtils.hash(strmd5);
 
         StringBuilder paramsBuild = new StringBuilder(request_url);
         paramsBuild.append("&uid=" + orguid);
@@ -1253,7 +1253,7 @@ public class HttpRequstData extends MPHttpRequest
 
         String strMd5 = mills + "mobile";
         String userKeyNew = sp.getString("userKey", "") + "_" + mills + "_"
-                + MD5.ToMD5(strMd5);
+                + HashUtils.hash(strMd5);
 
         StringBuilder paramsBuild = new StringBuilder(http_url);
 

@@ -24,7 +24,7 @@ import com.huawei.it.xinsheng.news.util.ToastUtil;
 import java.util.ArrayList;
 
 import z.td.component.protocol.ProtocolChain;
-import z.td.componentz.manager.log.ErrorLogger;
+import z.td.componentz.manager.message.ErrorLogger;
 
 /**
  * Registration form for topic tid. typeList holds one TypeBean per field, and a field's position
@@ -107,7 +107,7 @@ public class ApplicationDetailsActivity extends BaseActivity implements View.OnC
                         // The first field with isCheck false stops the submit and is only logged.
                         // An empty typeList goes straight to submission.
                         if (!type.isCheck) {
-                            ErrorLogger.log("报名数据不完整," +
+                            ErrorLogger.show("报名数据不完整," +
                                     "(" + type.dataNameCN + ")为必选项");
                             return;
                         }

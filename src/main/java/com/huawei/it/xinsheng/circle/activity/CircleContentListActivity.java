@@ -638,7 +638,7 @@ public class CircleContentListActivity extends BaseActivity implements View.OnCl
             // paused only turns true in onDestroy, so no image load starts for an activity that is
             // already destroyed.
             if (!paused) {
-                ImageLoader.getInstance().displayImage(this, circleImage, result.getImgUrl());
+                ImageLoader.getInstance().loadImage(this, circleImage, result.getImgUrl());
             }
             String isAttion = result.getIsAttention();
             updateJoinButton(isAttion);

@@ -331,7 +331,7 @@ public class CircleReplyCard extends BaseSendPostActivity implements View.OnClic
 		rl.addView(cancelPic, lp);
 		picLayout.addView(rl);
 		cancelPic.setOnClickListener(new DeletePhotoListener(this, item));
-		ImageLoader.getInstance().displayImage(this, imageView, "file://" + item);
+		ImageLoader.getInstance().loadImage(this, imageView, "file://" + item);
 		// Example: 2 photos and 1 attachment under a limit of 5 gives 3 < 5, so the add button is
 		// shown again.
 		if (PhotoSelection.getInstance().getCount() < 4 && (PhotoSelection.getInstance().getCount() + attachmentPaths.size() < ToastUtil.toInt(uploadConfig.getMaxFileCount()))

@@ -299,7 +299,7 @@ public class CreateTopicActivity extends BaseSendPostActivity implements View.On
 		picLayout.addView(rl);
 		preImg.setOnClickListener(new RemovePicListener(this, imgPath));
 
-		ImageLoader.getInstance().displayImage(this, imgView, "file://" + imgPath);
+		ImageLoader.getInstance().loadImage(this, imgView, "file://" + imgPath);
 
 		// The add button returns only with fewer than 4 photos, photos plus attachments under the
 		// max count, and no add button already present.

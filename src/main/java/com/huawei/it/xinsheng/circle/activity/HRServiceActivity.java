@@ -413,7 +413,7 @@ public class HRServiceActivity extends BaseSendPostActivity implements View.OnCl
         selectedPicLayout.addView(item);
 
         delete.setOnClickListener(new DeleteImageClickListener(this, imagePath));
-        ImageLoader.getInstance().displayImage(this, image, "file://" + imagePath);
+        ImageLoader.getInstance().loadImage(this, image, "file://" + imagePath);
         if (PhotoSelection.getInstance().getCount() < 4
                 && PhotoSelection.getInstance().getCount() + attachPaths.size()
                         < ToastUtil.toInt(uploadConfig.getMaxCount())

@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.hotspot.bean;
 
 import java.util.List;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 public class HotspotInfoBean extends BaseBean {
 	public String title;

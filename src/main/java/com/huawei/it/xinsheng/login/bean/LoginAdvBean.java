@@ -7,7 +7,7 @@ import com.huawei.it.xinsheng.main.helper.AdvRouter;
 import java.util.ArrayList;
 import java.util.List;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 public class LoginAdvBean extends BaseBean {
   private static final long serialVersionUID = 1040029813787020905L;

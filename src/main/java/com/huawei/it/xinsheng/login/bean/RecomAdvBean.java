@@ -6,7 +6,7 @@ import com.huawei.it.xinsheng.main.helper.AdvRouter;
 import java.util.ArrayList;
 import java.util.List;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 public class RecomAdvBean extends AdvForumResult implements AdvRouter.AdvLinkable {
   /**

@@ -113,7 +113,7 @@ public class FriendDetailActivity extends BaseActivity implements
         // touches come from initContent.
         collectGarbage();
         nameText.setText(maskName);
-        ImageLoader.getInstance().displayImage(FriendDetailActivity.this, avatarView, faceUrl, 10L);
+        ImageLoader.getInstance().loadImage(FriendDetailActivity.this, avatarView, faceUrl, 10L);
     }
 
     /**

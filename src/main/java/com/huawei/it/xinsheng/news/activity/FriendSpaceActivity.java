@@ -742,7 +742,7 @@ public class FriendSpaceActivity extends BaseActivity implements OnClickListener
 			holder.thumbnails.setThumbnails(bean.getThumbnails());
 			holder.thumbnails.setOnThumbnailClickListener(new ThumbnailClickListener(this, bean));
 
-			ImageLoader.getInstance().loadImageWithOption(FriendSpaceActivity.this, holder.faceView, bean.getFaceUrl(), 10L);
+			ImageLoader.getInstance().loadImage(FriendSpaceActivity.this, holder.faceView, bean.getFaceUrl(), 10L);
 
 			// The comments list is shown only when there is at least one comment. A null list or
 			// an empty list hides it.

@@ -128,7 +128,7 @@ public class FriendSpacePhotosUploadPictureActivity extends BaseActivity
 
 			final String fpath = bean.path;
 
-			ImageLoader.getInstance().displayImage(this, view, "file://" + fpath);
+			ImageLoader.getInstance().loadImage(this, view, "file://" + fpath);
 			// The keyed tag and the plain tag are separate slots, so img_position survives this
 			// call.
 			view.setTag(bean.path);
@@ -285,7 +285,7 @@ public class FriendSpacePhotosUploadPictureActivity extends BaseActivity
 					&& !TextUtils.isEmpty(ablumcoverimg)) {
 				albumSelectLayout.setVisibility(View.VISIBLE);
 				// 相册图片的显示
-				ImageLoader.getInstance().displayImage(this,
+				ImageLoader.getInstance().loadImage(this,
 						albumLogo, ablumcoverimg);
 				albumNameView.setText(albumName);
 				this.albumName = albumName;

@@ -76,7 +76,7 @@ public class MyQrCodeActivity extends BaseActivity implements View.OnClickListen
 	 */
 	@Override
 	protected void initLayout() {
-		ImageLoader.getInstance().displayAvatar(this,
+		ImageLoader.getInstance().loadImage(this,
 				avatarView, UserSession.getAvatarUrl(this), 10L);
 		nameView.setText(UserSession.getMaskName(this));
 		// getDimension returns pixels as a float, and the cast drops the fraction, e.g. 200.7

@@ -162,7 +162,7 @@ public class ServiceDetailActivity extends BaseActivity implements View.OnClickL
 
             setTitleText(serviceInfo.nodeName);
             nameView.setText(serviceInfo.nodeName);
-            ImageLoader.getInstance().displayImage(this, iconView, serviceInfo.nodeIcon);
+            ImageLoader.getInstance().loadImage(this, iconView, serviceInfo.nodeIcon);
             describeView.setText(TextUtils.isEmpty(serviceInfo.description) ? "这个服务号还没有简介唉..." : serviceInfo.description);
 
             // subscribeFlag starts from the passed-in info. It is the value onBackPressed reports

@@ -77,12 +77,12 @@ public abstract class NewsChatItemBaseHolder extends BaseHolder<ChatMsgBean> imp
             applyVisibilities(true, false, false, false, false);
         } else if ("image".equals(msgType)) {
             applyVisibilities(false, true, false, false, false);
-            ImageLoader.getInstance().displayImage(context, picView, "file://" + msg.PicLink);
+            ImageLoader.getInstance().loadImage(context, picView, "file://" + msg.PicLink);
         } else if ("image_url".equals(msgType)) {
             applyVisibilities(false, true, false, false, false);
             // For "image_url", PicLink holds JSON and only its url field is displayed.
             ChatUploadPicInfoBean chatUploadPicInfoBean = ToastUtil.parseJson(msg.PicLink, ChatUploadPicInfoBean.class);
-            ImageLoader.getInstance().displayImage(context, picView, chatUploadPicInfoBean.url);
+            ImageLoader.getInstance().loadImage(context, picView, chatUploadPicInfoBean.url);
         } else if ("voiceChat".equals(msgType)) {
             applyVisibilities(false, false, true, false, false);
             Integer time = 0;
@@ -123,7 +123,7 @@ public abstract class NewsChatItemBaseHolder extends BaseHolder<ChatMsgBean> imp
             msg.StringTransformXsShareBean(msg.Content);
             ChatMsgBean.XsShare xsShareBean = msg.xsShareBean;
             applyVisibilities(false, false, false, true, false);
-            ImageLoader.getInstance().displayImage(context, shareImage, xsShareBean.imageUrl);
+            ImageLoader.getInstance().loadImage(context, shareImage, xsShareBean.imageUrl);
             shareTitle.setText(xsShareBean.title);
             shareContent.setText(xsShareBean.content);
         } else if ("unknown".equals(msgType)) {
@@ -133,11 +133,11 @@ public abstract class NewsChatItemBaseHolder extends BaseHolder<ChatMsgBean> imp
         // Direction 1 uses the message's own avatar and direction 2 uses the signed-in user's
         // avatar from UserSession. Any other direction leaves the avatar and text as they were.
         if (msg.direction == 1) {
-            ImageLoader.getInstance().displayHeadImage(context, avatarView, msg.faceurl, 10L);
+            ImageLoader.getInstance().loadImage(context, avatarView, msg.faceurl, 10L);
             contentView.setRichText(msg.Content);
             audioImage.setBackgroundResource(R.drawable.my_news_chat_audio_send_anim);
         } else if (msg.direction == 2) {
-            ImageLoader.getInstance().displayHeadImage(context, avatarView, UserSession.getFaceUrl(context), 10L);
+            ImageLoader.getInstance().loadImage(context, avatarView, UserSession.getFaceUrl(context), 10L);
             contentView.setRichText(msg.Content);
             audioImage.setBackgroundResource(R.drawable.my_news_chat_audio_send_anim);
         }

@@ -55,7 +55,7 @@ public class NewsContactItemHolder extends BaseHolder<ContactBean.ContactData> {
             avatarView.setVisibility(View.VISIBLE);
             nameView.setVisibility(View.VISIBLE);
             dividerLine.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().displayImageWithDefault(context, avatarView, data.faceurl, R.drawable.icon_head, R.drawable.icon_head);
+            ImageLoader.getInstance().loadImage(context, avatarView, data.faceurl, R.drawable.icon_head, R.drawable.icon_head);
         }
     }
 

@@ -40,7 +40,7 @@ public class NewsFriendSerachItemHolder extends BaseHolder<FriendSearchBean.Frie
     @Override
     protected void updateViews() {
         result = getData();
-        ImageLoader.getInstance().displayImage(context, avatarView, result.faceurl);
+        ImageLoader.getInstance().loadImage(context, avatarView, result.faceurl);
         titleView.setText(result.maskName);
         detailView.setFormattedText(result.lastSign.content);
         // Held apart from the bean. onClick and updateFollowState both read this copy.

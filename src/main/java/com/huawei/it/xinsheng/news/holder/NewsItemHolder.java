@@ -27,7 +27,7 @@ public class NewsItemHolder extends BaseHolder<NearChatBean> {
     @Override
     protected void updateViews() {
         NearChatBean bean = getData();
-        ImageLoader.getInstance().displayImage(context, avatarView, bean.getFaceUrl());
+        ImageLoader.getInstance().loadImage(context, avatarView, bean.getFaceUrl());
         nameView.setText(bean.getMaskName());
         contentView.setText(TextFormatter.format(context, bean.getContent()));
         try {

@@ -45,7 +45,7 @@ public abstract class NewsServiceChatItemBaseHolder extends BaseHolder<ServiceMS
             e.printStackTrace();
             timeView.setText(payload.CreateTime);
         }
-        ImageLoader.getInstance().displayHeadImage(context, avatarView, payload.nodeIcon,10L);
+        ImageLoader.getInstance().loadImage(context, avatarView, payload.nodeIcon,10L);
         String type = payload.MsgType;
         //文字
         if ("text".equals(type)||"text_send".equals(type)) {
@@ -55,7 +55,7 @@ public abstract class NewsServiceChatItemBaseHolder extends BaseHolder<ServiceMS
             contentView.setVisibility(View.VISIBLE);
             picView.setVisibility(View.GONE);
         }else if("image".equals(type)||"image_send".equals(type)){
-            ImageLoader.getInstance().displayImage(context, picView, payload.PicUrl);
+            ImageLoader.getInstance().loadImage(context, picView, payload.PicUrl);
             picView.setVisibility(View.VISIBLE);
             contentView.setVisibility(View.GONE);
         }

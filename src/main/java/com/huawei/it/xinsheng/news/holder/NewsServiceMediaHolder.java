@@ -51,7 +51,7 @@ public class NewsServiceMediaHolder extends BaseHolder<ServiceMSGPayload>
     }
 
     ImageLoader imageLoader = ImageLoader.getInstance();
-    imageLoader.displayImage(context, picture, payload.PicUrl);
+    imageLoader.loadImage(context, picture, payload.PicUrl);
 
 
     titleView.setText(payload.Title);

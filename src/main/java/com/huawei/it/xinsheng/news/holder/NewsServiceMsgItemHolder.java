@@ -58,7 +58,7 @@ public class NewsServiceMsgItemHolder extends BaseHolder<ServiceMSGPayload>
     // handlers.
     mainDesc.setText(articles.get(0).item.Title);
     ImageLoader imageLoader = ImageLoader.getInstance();
-    imageLoader.displayImage(context, mainImage,
+    imageLoader.loadImage(context, mainImage,
         (articles.get(0)).item.PicUrl);
 
     // The copy leaves the payload's own list unchanged; only the copy loses its first item. For
@@ -172,7 +172,7 @@ public class NewsServiceMsgItemHolder extends BaseHolder<ServiceMSGPayload>
       contentView.setText(data.item.Title);
       ImageLoader imageLoader = ImageLoader.getInstance();
 
-      imageLoader.displayImage(context, imageView, data.item.PicUrl);
+      imageLoader.loadImage(context, imageView, data.item.PicUrl);
     }
 
     @Override

@@ -103,7 +103,7 @@ public class NewsServiceSerachItemHolder
     // decode uses the platform default charset.
     String icon = URLDecoder.decode(item.nodeIcon);
     ImageLoader imageLoader = ImageLoader.getInstance();
-    imageLoader.displayImage(context, avatar, icon);
+    imageLoader.loadImage(context, avatar, icon);
   }
 
   protected boolean isFollowEnabled() {

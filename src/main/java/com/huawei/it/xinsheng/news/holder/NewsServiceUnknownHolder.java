@@ -50,7 +50,7 @@ public class NewsServiceUnknownHolder
 
     ImageLoader imageLoader = ImageLoader.getInstance();
 
-    imageLoader.displayIcon(context, iconView, data.nodeIcon, 10L);
+    imageLoader.loadImage(context, iconView, data.nodeIcon, 10L);
   }
 
   @Override

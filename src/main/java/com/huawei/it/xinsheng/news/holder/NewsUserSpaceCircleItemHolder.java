@@ -32,7 +32,7 @@ public class NewsUserSpaceCircleItemHolder
     SpaceCircleCircleBean.SpaceCircleCircleResult data = (SpaceCircleCircleBean.SpaceCircleCircleResult) getData();
 
     ImageLoader imageLoader = ImageLoader.getInstance();
-    imageLoader.displayImage(context, logoView, data.logo);
+    imageLoader.loadImage(context, logoView, data.logo);
     nameView.setText(data.name);
     membersView.setText(data.members);
     // topicNum must be non-null, because its value is read directly.

@@ -36,7 +36,7 @@ public class NewsUserSpaceMessageItemInnerHolder extends
 
               SpaceMessageCommentList data = getData();
             
-    	   ImageLoader.getInstance().display(context, this.avatar, data.faceurl);
+    	   ImageLoader.getInstance().loadImage(context, this.avatar, data.faceurl);
               this.nameView.setText(data.maskName);
               this.timeView.setText(ToastUtil.formatTime(data.cTime));
               String content = null;

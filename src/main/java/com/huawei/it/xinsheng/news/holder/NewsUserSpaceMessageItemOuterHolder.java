@@ -45,7 +45,7 @@ public class NewsUserSpaceMessageItemOuterHolder extends
 
               SpaceMessageResult data = getData();
             
-    	   ImageLoader.getInstance().display(context, this.avatar, data.faceurl);
+    	   ImageLoader.getInstance().loadImage(context, this.avatar, data.faceurl);
               this.nameView.setText(data.maskName);
               this.timeView.setText(ToastUtil.formatTime(data.cTime));
               this.contentView.setFormattedText(data.content);

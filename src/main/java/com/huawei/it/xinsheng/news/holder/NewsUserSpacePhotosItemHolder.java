@@ -32,7 +32,7 @@ public class NewsUserSpacePhotosItemHolder extends
 
               SpacePhotosListData data = getData();
            
-    	   ImageLoader.getInstance().display(context, this.coverView, data.coverImage);
+    	   ImageLoader.getInstance().loadImage(context, this.coverView, data.coverImage);
               // data.hide must not be null. Only "1" marks the album as hidden for formatTitle.
               this.titleView.setText(ToastUtil.formatTitle(context, data.name,
                            this.titleView.getTextSize(), Boolean.valueOf(data.hide.equals("1"))));

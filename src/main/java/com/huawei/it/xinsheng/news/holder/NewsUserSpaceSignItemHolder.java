@@ -32,7 +32,7 @@ public class  NewsUserSpaceSignItemHolder extends BaseHolder<SpaceSignResult>{
 			final SpaceSignResult data = getData();
 
 			// 头像
-			ImageLoader.getInstance().display(context, avatar, data.faceurl);
+			ImageLoader.getInstance().loadImage(context, avatar, data.faceurl);
 
 			// 标题
 			titleView.setText(data.maskName);

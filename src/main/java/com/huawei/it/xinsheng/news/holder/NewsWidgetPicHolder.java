@@ -33,7 +33,7 @@ public class NewsWidgetPicHolder extends BaseHolder<SpacePhotosPicListData> {
        	// before the image loads.
        	ToastUtil.setImageRadius((Activity) context,
                            imageView, 5);
-       	ImageLoader.getInstance().display(context, this.imageView, data.imgsrcL);
+       	ImageLoader.getInstance().loadImage(context, this.imageView, data.imgsrcL);
               // Cleared on every bind so a reused cell shows no caption left over from earlier
               // data.
               this.descView.setText("");

@@ -265,7 +265,7 @@ public class CommentPublishActivity extends BaseActivity implements View.OnClick
         // the publisher mark only when isPubUser is "1".
         if (null != nickResult && !TextUtils.isEmpty(nickResult.getMaskId())) {
             
-            ImageLoader.getInstance().displayImage(this, nicknameImage, nickResult.getFaceurl(), R.anim.mjet_dialog_spiner_processing, R.drawable.forum_loading_fail, 10L);
+            ImageLoader.getInstance().loadImage(this, nicknameImage, nickResult.getFaceurl(), R.anim.mjet_dialog_spiner_processing, R.drawable.forum_loading_fail, 10L);
             if (nickResult.getTrueName() != null&& !StringUtils.isEmptyOrNull(nickResult.getTrueName())) {
                 userView.setText(nickResult.getSwitchMaskBtn());
                 textView.setImageResource(R.drawable.authentication);

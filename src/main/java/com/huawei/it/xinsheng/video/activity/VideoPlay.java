@@ -115,7 +115,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import z.td.componentz.util.DisplayUtils;
+import app.utils.ResourceUtils;
 
 public class VideoPlay extends BaseActivity implements ViewPager.OnPageChangeListener, SurfaceHolder.Callback,
         View.OnClickListener, ShareDataProvider, DmpPlayer.OnBufferingUpdateListener,
@@ -334,7 +334,7 @@ public class VideoPlay extends BaseActivity implements ViewPager.OnPageChangeLis
         uvmosSdk = new UvmosSdkWrapper();
         uvmosSdk.init(getApplicationContext());
         // 横屏
-        if (DisplayUtils.getScreenWidth(this) > DisplayUtils.getScreenHeight(this)) {
+        if (ResourceUtils.getScreenWidth(this) > ResourceUtils.getScreenHeight(this)) {
             enterFullScreen();
         }
     }
@@ -1177,7 +1177,7 @@ public class VideoPlay extends BaseActivity implements ViewPager.OnPageChangeLis
     public void showLiveWaiting(String url) {
         videoProgressLayout.setVisibility(RelativeLayout.GONE);
         waitFlyLayout.setVisibility(View.VISIBLE);
-        ImageLoader.getInstance().displayImage(VideoPlay.this, waitImage, url,
+        ImageLoader.getInstance().loadImage(VideoPlay.this, waitImage, url,
                 R.drawable.big_pic_loading, R.drawable.video_live_waiting);
         waitImage.setOnClickListener(new WaitingClickListener(this));
     }

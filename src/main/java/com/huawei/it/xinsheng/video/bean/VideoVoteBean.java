@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.video.bean;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /******************************************************************************
  * 描 述: histroy-普通问卷投票[业务bean]

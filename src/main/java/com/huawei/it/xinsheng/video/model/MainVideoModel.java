@@ -11,7 +11,7 @@ import com.huawei.it.xinsheng.video.model.bean.MainVideoData;
 
 import java.util.ArrayList;
 
-import z.td.component.protocol.http.request.HttpRequest;
+import call.HttpRequest;
 
 public class MainVideoModel extends BaseModel {
 

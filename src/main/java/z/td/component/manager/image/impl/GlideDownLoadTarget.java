@@ -19,7 +19,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.UUID;
 
-import transition.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.utils.ImageUtils2;
 import app.utils.ResourceUtils;
@@ -40,7 +40,7 @@ public class GlideDownLoadTarget extends CustomTarget<Drawable> {
     private String saveFilePath = "";
     private boolean isToast = true;
     @Override
-    public void onResourceReady(Drawable drawable, ImageTransition transition) {
+    public void onResourceReady(Drawable drawable, Transition transition) {
         File appDir = null;
         String filename = "";
         // With no path set, the file goes to the xinsheng_image folder in the external cache dir,
@@ -68,7 +68,7 @@ public class GlideDownLoadTarget extends CustomTarget<Drawable> {
         // whether or not the write succeeded.
         saveToPath(context, bitmap, appDir);
         if (isToast) {
-            ToastUtils.show(ResourceUtils.getString(R.string.has_saved_to_x) + appDir.getAbsolutePath());
+            ToastUtils.showToast(ResourceUtils.getString(R.string.has_saved_to_x) + appDir.getAbsolutePath());
         }
         listener.onDownLoadComplete(url, appDir);
     }

@@ -9,7 +9,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 
 import image.load.ImageLoadListener;
 
-import transition.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Hands the drawable to the listener. A Bitmap is extracted only from a BitmapDrawable, and for
@@ -25,7 +25,7 @@ public class GlideImageLoadTarget extends CustomTarget<Drawable> {
     }
 
     @Override
-    public void onResourceReady(Drawable drawable, ImageTransition transition) {
+    public void onResourceReady(Drawable drawable, Transition transition) {
         Bitmap bitmap = null;
         if (drawable instanceof BitmapDrawable) {
             BitmapDrawable bd = (BitmapDrawable) drawable;

@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.app.bbs.admin
 
 import java.util.LinkedList
 
-import z.td.component.bean.base.BaseBean
+import com.huawei.it.xinsheng.news.bean.BaseBean
 
 /**
  * All three lists stay null until assigned; none defaults to empty.

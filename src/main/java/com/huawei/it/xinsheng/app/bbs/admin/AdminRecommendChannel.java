@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.app.bbs.admin;
 
 import java.util.List;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * A channel holds columns, and each column holds nodes. The index accessors walk column, then

@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.app.bbs.admin
 
-import z.td.component.bean.base.BaseBean
+import com.huawei.it.xinsheng.news.bean.BaseBean
 
 class AdminRecommendChannelCateChild() : BaseBean() {
     var id: String = ""

@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.app.bbs.admin
 
-import z.td.component.bean.base.BaseBean
+import com.huawei.it.xinsheng.news.bean.BaseBean
 
 /*频道一览必看频道扩展*/
 class AdminRecommendChannelNecessarily : BaseBean() {

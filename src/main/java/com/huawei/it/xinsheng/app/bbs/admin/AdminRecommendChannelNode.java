@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.app.bbs.admin;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * Third-level entry of a column: its id, name and the required-field rules in mustField.

@@ -44,12 +44,12 @@ import com.huawei.it.xinsheng.lib.widget.switchbutton.SlipButton;
 import module.forum.feature.bbs.board.admin.recommend.RecommendPresenter;
 import module.forum.feature.bbs.board.admin.recommend.RecommendView;
 
-import common.base.core.component.image.listener.ImageLoadListener;
-import common.base.core.component.image.loader.ImageLoader;
-import common.base.core.component.toast.ToastUtils;
-import common.base.core.util.FileUriUtils;
-import common.base.core.util.ImageUtils;
-import common.base.core.util.LogUtils;
+import image.load.ImageLoadListener;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
+import toast.ToastUtils;
+import app.utils.UriUtils;
+import utils.ImageUtils;
+import z.td.component.utils.Logger2;
 import common.base.core.util.UIHelper;
 
 import java.io.File;
@@ -234,13 +234,13 @@ public class RecommendArticleActivity extends AppBaseActivity implements Recomme
     @Override
     public void gestureFinishActivity() {
         super.gestureFinishActivity();
-        LogUtils.debug("---RecommendArticleActivity, gestureFinishActivity()");
+        Logger2.debug("---RecommendArticleActivity, gestureFinishActivity()");
     }
 
     @Override
     public void normalFinishActivity() {
         super.normalFinishActivity();
-        LogUtils.debug("---RecommendArticleActivity, normalFinishActivity()");
+        Logger2.debug("---RecommendArticleActivity, normalFinishActivity()");
     }
 
     @Override
@@ -414,7 +414,7 @@ public class RecommendArticleActivity extends AppBaseActivity implements Recomme
      */
     public void clickViewCropPicture(View view) {
         if (!TextUtils.isEmpty(imagePath)) {
-            Uri uri = FileUriUtils.getUri(new File(imagePath));
+            Uri uri = UriUtils.getUriForFile(new File(imagePath));
             int width = imageWidth;
             int height = imageHeight;
             if (width == height) {
@@ -436,13 +436,13 @@ public class RecommendArticleActivity extends AppBaseActivity implements Recomme
 
     @Override
     public void onRecommendSuccess(HandleResult<?> result) {
-        ToastUtils.showText(result.msg);
+        ToastUtils.showToast(result.msg);
         finish();
     }
 
     @Override
     public void onRequestFailed(HandleResult<?> result) {
-        ToastUtils.showText(result.msg);
+        ToastUtils.showToast(result.msg);
     }
 
     @Override
@@ -471,7 +471,7 @@ public class RecommendArticleActivity extends AppBaseActivity implements Recomme
             }
             cancelDialog.show(this, "cancel");
         } else {
-            ToastUtils.showText("此帖未被推荐");
+            ToastUtils.showToast("此帖未被推荐");
         }
     }
 
@@ -557,7 +557,7 @@ public class RecommendArticleActivity extends AppBaseActivity implements Recomme
         if (group >= channels.size()
             || child >= channels.get(group).getColumnSize(0)
             || three >= channels.get(group).getNodeSize(child)) {
-            ToastUtils.showText(getString(R.string.dont_select_null_data));
+            ToastUtils.showToast(getString(R.string.dont_select_null_data));
             return;
         }
         // Each node can require its own image size, so a picked image is dropped when the
@@ -580,7 +580,7 @@ public class RecommendArticleActivity extends AppBaseActivity implements Recomme
             try {
                 this.fieldsSize = fieldsSize;
             } catch (Exception e) {
-                LogUtils.error(TAG, "exception:" + e.getMessage());
+                Logger2.error(TAG, "exception:" + e.getMessage());
             }
         } else {
             this.fieldsSize = null;
@@ -948,7 +948,7 @@ public class RecommendArticleActivity extends AppBaseActivity implements Recomme
             handlePickedImages(data);
         } else if (requestCode == 512) {
             imagePath = cropPath;
-            ImageLoader.getInstance().displayImage(this, pictureView, imagePath);
+            ImageLoader.getInstance().loadImage(this, pictureView, imagePath);
         } else if (requestCode == 256) {
             downloadPicture(data);
         }
@@ -960,7 +960,7 @@ public class RecommendArticleActivity extends AppBaseActivity implements Recomme
         // Only the first picked image is used. An empty result changes nothing.
         if (newDatas != null && newDatas.size() > 0) {
             imagePath = newDatas.get(0).path;
-            ImageLoader.getInstance().displayImage(this, pictureView, "file://" + imagePath);
+            ImageLoader.getInstance().loadImage(this, pictureView, "file://" + imagePath);
             cropButton.setVisibility(View.VISIBLE);
         }
     }
@@ -990,7 +990,7 @@ public class RecommendArticleActivity extends AppBaseActivity implements Recomme
      */
     public final void downloadPicture(Intent data) {
         String url = data.getStringExtra("url");
-        ImageLoader.getInstance().displayImage(this, pictureView, url);
+        ImageLoader.getInstance().loadImage(this, pictureView, url);
         ImageLoader.getInstance().loadImage(this, url, new ImageLoadListener() {
             @Override
             public void onLoadComplete(String name, Drawable drawable, Bitmap bitmap) {
@@ -1007,7 +1007,7 @@ public class RecommendArticleActivity extends AppBaseActivity implements Recomme
                     }
                 }
                 if (TextUtils.isEmpty(path)) {
-                    ToastUtils.showText(getString(R.string.picture_save_fail));
+                    ToastUtils.showToast(getString(R.string.picture_save_fail));
                 } else {
                     imagePath = path;
                 }
@@ -1117,11 +1117,11 @@ public class RecommendArticleActivity extends AppBaseActivity implements Recomme
     public final boolean validateForm() {
         valid = true;
         if (TextUtils.isEmpty(channelId)) {
-            ToastUtils.showResource(R.string.please_select_channel);
+            ToastUtils.showToast(R.string.please_select_channel);
             return false;
         }
         if (descLayout.getVisibility() == View.VISIBLE && TextUtils.isEmpty(descEdit.getText().toString())) {
-            ToastUtils.showResource(R.string.please_input_summary);
+            ToastUtils.showToast(R.string.please_input_summary);
             return false;
         }
         checkPicture();
@@ -1182,7 +1182,7 @@ public class RecommendArticleActivity extends AppBaseActivity implements Recomme
         if (pictureLayout.getVisibility() == View.VISIBLE && TextUtils.isEmpty(imagePath)) {
             // The picture is required when the node gives no necessity data or marks it "1".
             if (necessarily == null || "1".equals(necessarily.getImg_neces())) {
-                ToastUtils.showResource(R.string.please_select_picture);
+                ToastUtils.showToast(R.string.please_select_picture);
                 valid = false;
             }
         }
@@ -1192,7 +1192,7 @@ public class RecommendArticleActivity extends AppBaseActivity implements Recomme
         if (categoryLayout.getVisibility() == View.VISIBLE) {
             if (TextUtils.isEmpty(categoryTv.getText().toString())
                 || "***".equals(categoryTv.getText().toString())) {
-                ToastUtils.showResource(R.string.please_select_category);
+                ToastUtils.showToast(R.string.please_select_category);
                 valid = false;
             }
         }
@@ -1222,7 +1222,7 @@ public class RecommendArticleActivity extends AppBaseActivity implements Recomme
             if (!regionTip.contains("-")) {
                 int len = Integer.parseInt(regionTip);
                 if (text.length() < len) {
-                    ToastUtils.showText(hintTip + getString(R.string.admin_no_less_length_tip, regionTip));
+                    ToastUtils.showToast(hintTip + getString(R.string.admin_no_less_length_tip, regionTip));
                     return false;
                 }
             } else {
@@ -1230,7 +1230,7 @@ public class RecommendArticleActivity extends AppBaseActivity implements Recomme
                 int min = Integer.parseInt(split[0]);
                 int max = Integer.parseInt(split[1]);
                 if (text.length() < min || text.length() > max) {
-                    ToastUtils.showText(hintTip + getString(R.string.admin_length_region_tip, regionTip));
+                    ToastUtils.showToast(hintTip + getString(R.string.admin_length_region_tip, regionTip));
                     return false;
                 }
             }
@@ -1272,7 +1272,7 @@ public class RecommendArticleActivity extends AppBaseActivity implements Recomme
                         byte[] bytes = ImageUtils.compressToBytes(ImageUtils.decodeFile(imagePath), 500);
                         attachId = UploadFileUtil.uploadFile(RecommendArticleActivity.this, buildUploadUrl(), bytes, imagePath);
                     } catch (OutOfMemoryError e) {
-                        LogUtils.error(TAG, "exception:" + Log.getStackTraceString(e));
+                        Logger2.error(TAG, "exception:" + Log.getStackTraceString(e));
                     }
                 } else {
                     attachId = UploadFileUtil.uploadFile(RecommendArticleActivity.this, buildUploadUrl(), imagePath);
@@ -1304,19 +1304,19 @@ public class RecommendArticleActivity extends AppBaseActivity implements Recomme
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtils.showResource(R.string.upload_picture_fail);
+                        ToastUtils.showToast(R.string.upload_picture_fail);
                         endLoading();
                     }
                 });
             }
         } catch (JSONException e) {
-            LogUtils.error(TAG, "exception:" + e.getMessage());
+            Logger2.error(TAG, "exception:" + e.getMessage());
         }
     }
 
     public final void submitRecommend(String attachId) {
         if (TextUtils.isEmpty(gotoTv.getText())) {
-            ToastUtils.showText("请选择 推荐至");
+            ToastUtils.showToast("请选择 推荐至");
             return;
         }
         if (!TextUtils.isEmpty(imagePath)) {
@@ -1344,7 +1344,7 @@ public class RecommendArticleActivity extends AppBaseActivity implements Recomme
             }
         }
         if (sourcePosition == -1) {
-            ToastUtils.showText(getString(R.string.unknown_data));
+            ToastUtils.showToast(getString(R.string.unknown_data));
             return;
         }
         String sourceId = sources.get(sourcePosition).getKey();
@@ -1430,7 +1430,7 @@ public class RecommendArticleActivity extends AppBaseActivity implements Recomme
                 try {
                     obj.put(key, edit.getText().toString());
                 } catch (JSONException e) {
-                    LogUtils.error(TAG, "exception:" + e.getMessage());
+                    Logger2.error(TAG, "exception:" + e.getMessage());
                 }
                 l++;
             }

@@ -17,12 +17,12 @@ import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.bean.LargeImageO
 import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshBase;
 import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshGridView;
 
-import common.base.core.ui.toast.ToastUtils;
+import toast.ToastUtils;
 
 import java.util.ArrayList;
 
-import xs.app.impl.ui.module.bbs.admin.RecommendPictureCallback;
-import xs.app.impl.ui.module.bbs.admin.RecommendPicturePresenter;
+import module.feature.forum.bbs.board.admin.contract.RecommendPictureCallback;
+import module.feature.forum.bbs.board.admin.contract.RecommendPicturePresenter;
 
 /**
  * Lets the user pick one picture from a post or circle and returns its URL to the calling screen.
@@ -71,7 +71,7 @@ public class RecommendSelectPictureActivity extends AppBaseActivity implements
   @Override
   public void onRequestFailed(HandleResult result) {
     endLoading();
-    ToastUtils.show(result.msg);
+    ToastUtils.showToast(result.msg);
     finish();
   }
 
@@ -84,7 +84,7 @@ public class RecommendSelectPictureActivity extends AppBaseActivity implements
       pictures = list;
       // No pictures: a toast is shown and the screen is closed.
       if (pictures.size() == 0) {
-        ToastUtils.showRes(R.string.no_has_exit_picture);
+        ToastUtils.showToast(R.string.no_has_exit_picture);
         finish();
       }
       pictureGrid.setAdapter(new SkeletonizePictureAdapter(this, pictures));

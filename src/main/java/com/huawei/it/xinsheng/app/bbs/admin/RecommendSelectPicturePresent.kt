@@ -10,7 +10,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.cardview.HandleResult
 import module.feature.forum.bbs.board.admin.contract.RecommendPictureCallback
 import module.feature.forum.bbs.board.admin.contract.RecommendPicturePresenter
 
-import network.base.api.data.engine.http.callback.ResponseCallback
+import app.component.protocol.publics.callback.impl.HttpResponseCallback
 
 import org.json.JSONObject
 
@@ -33,7 +33,7 @@ class RecommendSelectPicturePresent(private val view: RecommendPictureCallback) 
         requestHeader.direction = way
         requestHeader.rowCount = count
         requestHeader.type = type
-        ManagerRequest.reqTopicImages(context, requestHeader, object : ResponseCallback<JSONObject>() {
+        ManagerRequest.reqTopicImages(context, requestHeader, object : HttpResponseCallback<JSONObject>() {
             public override fun onResponseClass(response: JSONObject) {
                 // The base handling runs before the parsed images reach the view.
                 super.onResponseClass(response)

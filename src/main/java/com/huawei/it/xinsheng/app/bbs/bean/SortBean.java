@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.app.bbs.bean;
 
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.VOUtil;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * A sort option paired with whether it is currently selected.

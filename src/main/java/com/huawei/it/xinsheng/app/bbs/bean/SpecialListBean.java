@@ -3,7 +3,7 @@ package com.huawei.it.xinsheng.app.bbs.bean;
 import java.util.ArrayList;
 import java.util.List;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 public class SpecialListBean extends BaseBean {
     /**

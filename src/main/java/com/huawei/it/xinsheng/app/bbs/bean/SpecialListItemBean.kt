@@ -10,7 +10,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.SimpleInfoHodler
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.IListItemBaseable
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListTopicItemHolder
 
-import z.td.component.bean.base.BaseBean
+import com.huawei.it.xinsheng.news.bean.BaseBean
 
 /**
  * Row data for a special topic. Only the image, title, join count, update time and divider carry

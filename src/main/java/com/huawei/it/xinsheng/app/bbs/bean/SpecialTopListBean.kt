@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.app.bbs.bean
 
 import android.util.Pair
 
-import z.td.component.bean.base.BaseBean
+import com.huawei.it.xinsheng.news.bean.BaseBean
 
 class SpecialTopListBean : BaseBean() {
     var shareable: String? = null // 是否可以分享

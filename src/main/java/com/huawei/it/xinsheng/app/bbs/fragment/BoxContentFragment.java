@@ -50,13 +50,13 @@ import app.utils.AndroidUtils;
 import app.utils.ResourceUtils;
 
 import httpbody.MediaType;
-import httpbody.RequestParams;
+import http.RequestParams;
 
-import netfactory.ProtocolFactory;
+import protocol.ProtocolFactory;
 
-import netprotocol.DataProtocol;
+import protocol.DataProtocol;
 
-import pullrefresh.PerformPullListener;
+import pull.PerformPullListener;
 
 import strutils.StringListUtils;
 
@@ -99,7 +99,7 @@ public class BoxContentFragment extends AppBaseFragment implements AdapterView.O
                     .addParam("version", String.valueOf(AndroidUtils.getVersionCode()));
             mNetProtocol
                     .setUrl(UrlManager.sectionsListDataUrl())
-                    .setCallback(getZBaseCallImpl());
+                    .setListener(getZBaseCallImpl());
         }
         // Any pending request is cancelled first. The URL is then always switched to the store box
         // URL, which replaces the URL set when the protocol was created.
@@ -315,7 +315,7 @@ public class BoxContentFragment extends AppBaseFragment implements AdapterView.O
                 }
 
                 Logger2.debug("--dbg--", " 接口参数 == " + object);
-                mNetProtocol.setBody(RequestParams.createBody(MediaType.parse("application/json; charset=utf-8"), object.toString()));
+                mNetProtocol.setParams(RequestParams.create(MediaType.parse("application/json; charset=utf-8"), object.toString()));
                 mNetProtocol.setUrl(UrlManager.getStoreBoxUrl());
             }
 
@@ -566,7 +566,7 @@ public class BoxContentFragment extends AppBaseFragment implements AdapterView.O
             if (getParentFragmentHF().isServer()) {
                 tip = getStringZ(R.string.serve_forum_employee_no_lookcard_authority);
             }
-            ToastUtils.show(tip);
+            ToastUtils.showToast(tip);
             return;
         }
 

@@ -55,16 +55,16 @@ import app.csv.CsvUtils;
 import app.utils.AndroidUtils;
 import app.utils.ResourceUtils;
 
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 
-import app.protocol.ProtocolFactory;
+import protocol.ProtocolFactory;
 
-import app.pull.PerformPullListener;
+import pull.PerformPullListener;
 
-import app.net.DataProtocol;
+import protocol.DataProtocol;
 
-import app.http.MediaTypes;
-import app.http.RequestParams;
+import http.MediaTypes;
+import http.RequestParams;
 
 import z.td.component.holder.PullNestedlListViewHolder;
 import z.td.component.holder.base.BaseHolder;
@@ -372,8 +372,8 @@ public class HuaweiFamilyContentFragment extends AppBaseFragment
             }
 
             XLog.i(TAG, " 接口参数 == " + js_params);
-            mPageCacheNetProtocol.setBody(
-                    RequestParams.createBody(MediaTypes.parse("application/json; charset=utf-8"),
+            mPageCacheNetProtocol.setParams(
+                    RequestParams.create(MediaTypes.parse("application/json; charset=utf-8"),
                             js_params.toString()));
             // Replaces the list URL set in doRefresh, using the current cursor times.
             mPageCacheNetProtocol.setUrl(getParentFragmentHF()
@@ -585,19 +585,19 @@ public class HuaweiFamilyContentFragment extends AppBaseFragment
      */
     private void doRefresh(boolean isRefresh) {
         if (mPageCacheNetProtocol == null) {
-            mPageCacheNetProtocol = ProtocolFactory.getInstance().create(mContext);
+            mPageCacheNetProtocol = ProtocolFactory.getInstance().createProtocol(mContext);
             mPageCacheNetProtocol.setCacheEnabled(false);
             mPageCacheNetProtocol.addParam("device", String.valueOf(4))
                     .addParam("version", String.valueOf(AndroidUtils.getVersionCode()));
             mPageCacheNetProtocol.setUrl(
                     UrlManager.sectionsListDataUrl())
-                    .setCallback(getZBaseCallImpl());
+                    .setListener(getZBaseCallImpl());
         }
 
         mPageCacheNetProtocol.cancel();
         mPageCacheNetProtocol.setUrl(UrlManager.sectionsListDataUrl());
         if (!isRefresh) {
-            mPageCacheNetProtocol.request();
+            mPageCacheNetProtocol.execute();
         } else {
             mListHolder.setRefresh(targetList.size() != 0);
         }
@@ -643,7 +643,7 @@ public class HuaweiFamilyContentFragment extends AppBaseFragment
                     wapper.getTclass())) {//查看卡内
                 String msg = getStringZ(
                         R.string.employee_no_lookcard_authority);
-                ToastUtils.show(getParentFragmentHF().isServer() ? getStringZ(
+                ToastUtils.showToast(getParentFragmentHF().isServer() ? getStringZ(
                         R.string.serve_forum_employee_no_lookcard_authority) : msg);
                 return;
             }

@@ -471,7 +471,7 @@ public class HuaweiFamilyFragment extends BbsContentFragment implements View.OnC
                 // logged and ignored. If the list is missing or shorter than pos, the previous
                 // currentFragment is kept, and the item is only instantiated through the adapter
                 // when no fragment is known yet.
-                fragments = (List<Fragment>) ReflectUtil.getField(mViewPagerHolder.getAdapter(),
+                fragments = (List<Fragment>) ReflectUtil.getFieldValue(mViewPagerHolder.getAdapter(),
                         "mFragments");
             } catch (Throwable e) {
                 Logger2.error(TAG, "---onPageSelected Exception---" + e.getMessage());

@@ -44,7 +44,7 @@ object Parsers {
                 }
             }
         } catch (e: Exception) {
-            Logger2.e("Parsers", "---getLargeImageResultObject Exception---" + e.message)
+            Logger2.error("Parsers", "---getLargeImageResultObject Exception---" + e.message)
         }
 
         return result

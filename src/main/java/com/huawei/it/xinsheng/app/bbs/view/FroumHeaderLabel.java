@@ -13,7 +13,7 @@ import com.huawei.it.xinsheng.app.bbs.R;
 
 import app.feature.module.core.ui.bbs.listener.OnLabelClickListener;
 
-import lib.base.common.util.ResourceUtils;
+import app.utils.ResourceUtils;
 
 /**
  * 论坛 Label

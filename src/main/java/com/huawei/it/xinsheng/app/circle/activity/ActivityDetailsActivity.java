@@ -25,10 +25,10 @@ import d.e.d.b.b.b.f.ActivityUrls;
 
 import java.util.ArrayList;
 
-import k.a.a.c.e.ToastUtils;
-import k.a.a.d.e.a.d.CardTypeRequestCallback;
-import k.a.a.e.NetworkUtils;
-import k.a.a.e.ResourceUtils;
+import toast.ToastUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import app.utils.NetworkUtils;
+import app.utils.ResourceUtils;
 
 import org.json.JSONObject;
 
@@ -111,7 +111,7 @@ public class ActivityDetailsActivity extends AppBaseActivity implements View.OnC
     @Override
     public void initViewData()
     {
-        Requester.req(this, ActivityUrls.getActivityDetailsUrl(activityTid), ActivityDetailsResult.class, new CardTypeRequestCallback<ActivityDetailsResult>(ActivityDetailsResult.class)
+        Requester.req(this, ActivityUrls.getActivityDetailsUrl(activityTid), ActivityDetailsResult.class, new HttpResponseCallback<ActivityDetailsResult>(ActivityDetailsResult.class)
         {
             @Override
             public void onResponseClass(ActivityDetailsResult detailsResult)
@@ -190,7 +190,7 @@ public class ActivityDetailsActivity extends AppBaseActivity implements View.OnC
             // The network check comes first, so no validation toast is shown while offline.
             if (!NetworkUtils.isNetworkAvailable(ActivityDetailsActivity.this))
             {
-                ToastUtils.show(R.string.no_connection_prompt);
+                ToastUtils.showToast(R.string.no_connection_prompt);
                 return;
             }
             // Every field must have its filled flag set. The toast names the first incomplete
@@ -201,7 +201,7 @@ public class ActivityDetailsActivity extends AppBaseActivity implements View.OnC
                 {
                     if (!typeBean.isCheck())
                     {
-                        ToastUtils.showText(ResourceUtils.getString(R.string.circle_activity_sign_up_incomplete, typeBean.getDataNameCN()));
+                        ToastUtils.showToast(ResourceUtils.getString(R.string.circle_activity_sign_up_incomplete, typeBean.getDataNameCN()));
                         return;
                     }
                 }
@@ -219,13 +219,13 @@ public class ActivityDetailsActivity extends AppBaseActivity implements View.OnC
 
     public final void submitData()
     {
-        ActivityApi.submitSignUp(this, activityTid, typeBeans, new CardTypeRequestCallback<JSONObject>()
+        ActivityApi.submitSignUp(this, activityTid, typeBeans, new HttpResponseCallback<JSONObject>()
         {
             @Override
             public void onErrorResponse(int i, String s)
             {
                 super.onErrorResponse(i, s);
-                ToastUtils.showText(s);
+                ToastUtils.showToast(s);
             }
 
             @Override
@@ -317,7 +317,7 @@ public class ActivityDetailsActivity extends AppBaseActivity implements View.OnC
             typeBeans.add(bean.getIndex(), bean);
         } else
         {
-            ToastUtils.show(R.string.data_exception_try_refresh);
+            ToastUtils.showToast(R.string.data_exception_try_refresh);
         }
     }
 
@@ -343,7 +343,7 @@ public class ActivityDetailsActivity extends AppBaseActivity implements View.OnC
             typeBeans.add(bean.getIndex(), bean);
         } else
         {
-            ToastUtils.show(R.string.data_exception_try_refresh);
+            ToastUtils.showToast(R.string.data_exception_try_refresh);
         }
     }
 
@@ -378,7 +378,7 @@ public class ActivityDetailsActivity extends AppBaseActivity implements View.OnC
             typeBeans.add(bean.getIndex(), bean);
         } else
         {
-            ToastUtils.show(R.string.data_exception_try_refresh);
+            ToastUtils.showToast(R.string.data_exception_try_refresh);
         }
     }
 }

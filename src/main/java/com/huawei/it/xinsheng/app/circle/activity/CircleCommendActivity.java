@@ -19,18 +19,18 @@ import com.huawei.it.xinsheng.lib.publics.video.model.CommonGetModel;
 import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshBase;
 import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshGridView;
 
-import common.base.core.ui.toast.ToastUtils;
-import common.base.core.util.DimensionHelper;
-import common.base.core.util.LogUtils;
-import common.base.core.util.NetworkUtils;
-import common.base.core.util.TimeUtils;
+import toast.ToastUtils;
+import app.utils.ResourceUtils;
+import z.td.component.utils.Logger2;
+import app.utils.NetworkUtils;
+import app.utils.TimeUtils;
 
 import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import xs.app.impl.ui.module.circle.api.CircleUrlBuilder;
+import app.circle.feature.core.base.shared.url.CircleUrlBuilder;
 
 import z.td.component.constant.Broadcast;
 
@@ -116,9 +116,9 @@ public class CircleCommendActivity extends AppBaseActivity implements View.OnCli
 	 * 更新PullToRefresh组件顶部的显示内容
 	 */
 	public final void updateLastUpdatedLabel() {
-		String time = TimeUtils.getCurrentTimeText();
+		String time = TimeUtils.currentDateTime();
 		pullRefreshGrid.getLoadingLayoutProxy(true, false)
-				.setLastUpdatedLabel(DimensionHelper.getContext().getString(R.string.last_updated_label) + time);
+				.setLastUpdatedLabel(ResourceUtils.getContext().getString(R.string.last_updated_label) + time);
 	}
 
 	public final void requestCircleList() {
@@ -168,11 +168,11 @@ public class CircleCommendActivity extends AppBaseActivity implements View.OnCli
 			if (code.equals("1")) {
 				handler.applyCircleList(json);
 			} else {
-				ToastUtils.show(json.optString("msg", getString(R.string.request_failed)));
+				ToastUtils.showToast(json.optString("msg", getString(R.string.request_failed)));
 			}
 		} catch (JSONException e) {
 			// Malformed JSON is only logged, and the list keeps its previous items.
-			LogUtils.log("---Exception---" + e.getMessage());
+			Logger2.debug("---Exception---" + e.getMessage());
 		}
 	}
 
@@ -180,8 +180,8 @@ public class CircleCommendActivity extends AppBaseActivity implements View.OnCli
 	public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
 		// Offline: show a toast and end the refresh at once so the indicator does not keep
 		// spinning.
-		if (!NetworkUtils.isConnected(this)) {
-			ToastUtils.showRes(R.string.no_connection_prompt);
+		if (!NetworkUtils.isNetworkAvailable(this)) {
+			ToastUtils.showToast(R.string.no_connection_prompt);
 			pullRefreshGrid.onRefreshComplete();
 			return;
 		}
@@ -191,8 +191,8 @@ public class CircleCommendActivity extends AppBaseActivity implements View.OnCli
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
-		if (!NetworkUtils.isConnected(CircleCommendActivity.this)) {
-			ToastUtils.showRes(R.string.no_connection_prompt);
+		if (!NetworkUtils.isNetworkAvailable(CircleCommendActivity.this)) {
+			ToastUtils.showToast(R.string.no_connection_prompt);
 			pullRefreshGrid.onRefreshComplete();
 			return;
 		}

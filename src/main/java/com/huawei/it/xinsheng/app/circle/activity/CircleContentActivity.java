@@ -6,8 +6,8 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import b.k.a.FragmentManager;
-import b.k.a.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.it.xinsheng.app.circle.R;
 import com.huawei.it.xinsheng.lib.publics.app.publics.ConfigInfoManager;
@@ -15,7 +15,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
 import com.huawei.it.xinsheng.lib.publics.widget.web.ShowWebActivity;
 
-import xs.app.impl.ui.module.circle.fragment.CircleContentFragment;
+import com.huawei.it.xinsheng.circle.activity.fragment.CircleContentFragment;
 
 public class CircleContentActivity extends AppBaseActivity {
 

@@ -11,9 +11,9 @@ import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
 
 import module.forum.feature.social.group.circle.adapter.CircleAdminAdapter;
 import module.forum.feature.social.group.circle.parser.CircleJsonParser;
-import module.forum.feature.social.group.circle.request.CircleRequests;
-import toolkit.core.common.component.widget.ToastUtils;
-import toolkit.core.common.network.http.request.callback.ResponseCallback;
+import module.feature.circle.app.core.biz.request.CircleRequests;
+import toast.ToastUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 
 import java.util.List;
 
@@ -88,7 +88,7 @@ public class CircleContentAdminActivity extends AppBaseActivity implements View.
     {
         // The arguments 1 and 20 are fixed, and nothing here sends the request again with other
         // values.
-        CircleRequests.requestAdminList(this, groupId, 1, 20, new ResponseCallback<JSONObject>()
+        CircleRequests.requestAdminList(this, groupId, 1, 20, new HttpResponseCallback<JSONObject>()
         {
             @Override
             public void onErrorResponse(int status, String error)
@@ -127,6 +127,6 @@ public class CircleContentAdminActivity extends AppBaseActivity implements View.
 	
 	private void showToast(String toastContent)
 	{
-		ToastUtils.show(toastContent);
+		ToastUtils.showToast(toastContent);
 	}
 }

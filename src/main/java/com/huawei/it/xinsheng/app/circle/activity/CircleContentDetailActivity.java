@@ -29,12 +29,12 @@ import com.huawei.it.xinsheng.lib.publics.video.model.CommonGetModel;
 import com.huawei.it.xinsheng.lib.publics.widget.roundview.RoundView;
 
 import module.forum.feature.social.group.circle.parser.CircleJsonParser;
-import module.forum.feature.social.group.circle.request.CircleRequests;
-import toolkit.core.common.component.media.image.ImageLoader;
-import toolkit.core.common.component.widget.ToastUtils;
-import toolkit.core.common.network.http.request.callback.ResponseCallback;
-import toolkit.core.common.util.DimensionHelper;
-import toolkit.core.common.util.JsonUtils;
+import module.feature.circle.app.core.biz.request.CircleRequests;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
+import toast.ToastUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import app.utils.ResourceUtils;
+import app.utils.JsonUtils;
 
 import java.util.ArrayList;
 
@@ -261,7 +261,7 @@ public class CircleContentDetailActivity extends AppBaseActivity implements View
 
     private void loadDetail()
     {
-        CircleRequests.requestCircleDetail(this, groupId, new ResponseCallback<JSONObject>()
+        CircleRequests.requestCircleDetail(this, groupId, new HttpResponseCallback<JSONObject>()
         {
 
             @Override
@@ -357,7 +357,7 @@ public class CircleContentDetailActivity extends AppBaseActivity implements View
 		typeText.setText(circleResult.getCircletype());
 		cardNumText.setText(circleResult.getTopicNum());
 		
-		albumNumText.setText(DimensionHelper.formatString(R.string.submitPics_part2, circleResult.getTotalPhoto()));
+		albumNumText.setText(ResourceUtils.getFormattedString(R.string.submitPics_part2, circleResult.getTotalPhoto()));
 		
 		openTimeText.setText(circleResult.getcTime());
 		introText.setText(circleResult.getDis());
@@ -365,7 +365,7 @@ public class CircleContentDetailActivity extends AppBaseActivity implements View
 		numberText.setText("" + circleResult.getAdminList().size());
 		nameText.setText(groupName);
 		
-		ImageLoader.getInstance().displayImageWithPlaceholders(this, circleImage, circleResult.getLogUrl(), 0,
+		ImageLoader.getInstance().loadImage(this, circleImage, circleResult.getLogUrl(), 0,
 		        R.drawable.default_loadimg_bg, R.drawable.default_loadimg_bg);
 		showImages(albumImageLayout);
 		showAdmins(photoGrid);
@@ -388,7 +388,7 @@ public class CircleContentDetailActivity extends AppBaseActivity implements View
 	
 	public void loadPopedoms()
 	{
-		CircleRequests.requestPopedoms(this, groupId, new ResponseCallback<JSONObject>()
+		CircleRequests.requestPopedoms(this, groupId, new HttpResponseCallback<JSONObject>()
 		{
 			@Override
 			public void onErrorResponse(int status, String error)
@@ -452,7 +452,7 @@ public class CircleContentDetailActivity extends AppBaseActivity implements View
 
         // The current attention state goes with the request, and onJoinResult reads it again to
         // pick the join or quit branch.
-        AppRequest.reqCircleJoin(this, groupId, circleResult.isAttention(), new ResponseCallback<JSONObject>()
+        AppRequest.reqCircleJoin(this, groupId, circleResult.isAttention(), new HttpResponseCallback<JSONObject>()
         {
             @Override
             public void onErrorResponse(int errCode, String error)
@@ -478,7 +478,7 @@ public class CircleContentDetailActivity extends AppBaseActivity implements View
                     CircleInfoBean.CircleInfoWarpperBean circle = CircleInfoManager.get().getCircleInfo(groupId);
                     // Falls back to "2" when the response has no status.
                     circle.getResult().getInfo().updateAttention(data.optString("status", "2"));
-                    circle.getResult().setPopedoms(JsonUtils.parseList(data.optString("popedoms"), CirclePopedomsResult.class));
+                    circle.getResult().setPopedoms(JsonUtils.parseArray(data.optString("popedoms"), CirclePopedomsResult.class));
 
                     sendH5JoinMessage(groupId, "0");
                 }catch(Exception e){}
@@ -491,7 +491,7 @@ public class CircleContentDetailActivity extends AppBaseActivity implements View
 
 		if(isOk != 1)
 		{
-			ToastUtils.show(messageCanPrint);
+			ToastUtils.showToast(messageCanPrint);
 		}
 		else
 		{
@@ -532,7 +532,7 @@ public class CircleContentDetailActivity extends AppBaseActivity implements View
                 break;
         }
 
-        ToastUtils.show(message);
+        ToastUtils.showToast(message);
 		}
     }
 	
@@ -557,7 +557,7 @@ public class CircleContentDetailActivity extends AppBaseActivity implements View
 				image.setLayoutParams(params);
 				image.setId(i);
 				image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-				ImageLoader.getInstance().displayImage(this, image, circleResult.getImglist().get(i));
+				ImageLoader.getInstance().loadImage(this, image, circleResult.getImglist().get(i));
 				albumImageLayout.addView(image);
 				image.setOnClickListener(this);
 			}
@@ -570,7 +570,7 @@ public class CircleContentDetailActivity extends AppBaseActivity implements View
 				params.leftMargin = (int) (ScreenManager.getDensity(this) * 4);
 				image.setLayoutParams(params);
 				image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-				ImageLoader.getInstance().displayImage(this, image, circleResult.getImglist().get(i));
+				ImageLoader.getInstance().loadImage(this, image, circleResult.getImglist().get(i));
 				image.setId(i);
 				albumImageLayout.addView(image);
 				image.setOnClickListener(this);
@@ -596,7 +596,7 @@ public class CircleContentDetailActivity extends AppBaseActivity implements View
 			image.setLayoutParams(params);
 			image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			image.setType(0);
-			ImageLoader.getInstance().displayImage(this, image, circleResult.getAdminList().get(i).getAdminFace());
+			ImageLoader.getInstance().loadImage(this, image, circleResult.getAdminList().get(i).getAdminFace());
 			photoGrid.addView(image);
 		}
 	}

@@ -25,12 +25,12 @@ import app.feature.main.module.circle.common.parser.CircleAlbumParser;
 import app.feature.main.module.circle.common.request.CircleRequest;
 import app.feature.main.module.widget.view.refresh.listener.OnRefreshListener;
 
-import lib.base.core.net.http.request.callback.RequestCallback;
-import lib.base.core.ui.toast.ToastUtils;
-import lib.base.core.util.DimensionHelper;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import toast.ToastUtils;
+import app.utils.ResourceUtils;
 import lib.base.core.util.MediaUtils;
 import lib.base.core.util.StorageUtils;
-import lib.base.core.util.TimeUtils;
+import app.utils.TimeUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public class CircleImageListActivityTwo extends AppBaseActivity
         groupName = intent.getStringExtra("gName");
         albumName = intent.getStringExtra("albumname");
         if (TextUtils.isEmpty(albumName)) {
-            albumName = DimensionHelper.getString(R.string.album);
+            albumName = ResourceUtils.getString(R.string.album);
         }
         albumId = intent.getStringExtra("albumId");
         albumCover = intent.getStringExtra("albumcover");
@@ -231,7 +231,7 @@ public class CircleImageListActivityTwo extends AppBaseActivity
         if (StorageUtils.isSdcardMounted()) {
             GalleryHelper.openGallery(this, 5);
         } else {
-            ToastUtils.show(R.string.sdcard_not_mounted);
+            ToastUtils.showToast(R.string.sdcard_not_mounted);
         }
 
     }
@@ -260,7 +260,7 @@ public class CircleImageListActivityTwo extends AppBaseActivity
     }
 
     public final void loadAlbumPhotos() {
-        CircleRequest.getAlbumPhotos(this, groupId, albumId, new RequestCallback<JSONObject>() {
+        CircleRequest.getAlbumPhotos(this, groupId, albumId, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int pCode, String pMessage) {
                 super.onErrorResponse(pCode, pMessage);
@@ -278,7 +278,7 @@ public class CircleImageListActivityTwo extends AppBaseActivity
                 if (photoResults.size() > 0) {
                     adapter.refreshData(photoResults);
                 } else {
-                    ToastUtils.show(R.string.select_album_no_picture_warn);
+                    ToastUtils.showToast(R.string.select_album_no_picture_warn);
                 }
                 gridView.onRefreshComplete();
             }
@@ -290,8 +290,8 @@ public class CircleImageListActivityTwo extends AppBaseActivity
      */
     public final void updateLastUpdatedLabel() {
         // The label is the localized prefix followed by the current time.
-        String lastUpdateDate = TimeUtils.getCurrentTime();
-        String lastUpdateStr = DimensionHelper.getResources().getString(R.string.last_updated_label);
+        String lastUpdateDate = TimeUtils.currentDateTime();
+        String lastUpdateStr = ResourceUtils.getResources().getString(R.string.last_updated_label);
         gridView.getLoadingLayoutProxy(true, false).setLastUpdatedLabel(lastUpdateStr + lastUpdateDate);
     }
 }

@@ -15,11 +15,11 @@ import com.huawei.it.xinsheng.lib.widget.switchbutton.SlipButton;
 import app.feature.main.module.circle.common.request.CircleRequest;
 import app.feature.main.module.circle.common.request.TextEncodeUtils;
 
-import lib.base.core.net.http.request.callback.RequestCallback;
-import lib.base.core.ui.toast.ToastUtils;
-import lib.base.core.util.DimensionHelper;
-import lib.base.core.util.NetworkUtils;
-import lib.base.core.util.StringUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import toast.ToastUtils;
+import app.utils.ResourceUtils;
+import app.utils.NetworkUtils;
+import framework.base.core.util.StringUtils;
 
 import org.json.JSONObject;
 
@@ -52,7 +52,7 @@ public class CircleMakDirectory extends AppBaseActivity implements View.OnClickL
         setRightBtn2Text(R.string.btn_ok);
         // The group name is used as the title when one is given; otherwise the default "new
         // directory" text is shown.
-        setTitle(TextUtils.isEmpty(groupName) ? DimensionHelper.getString(R.string.circle_new_directory) : groupName);
+        setTitle(TextUtils.isEmpty(groupName) ? ResourceUtils.getString(R.string.circle_new_directory) : groupName);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class CircleMakDirectory extends AppBaseActivity implements View.OnClickL
                     updateAlbum();
                 }
             } else {
-                ToastUtils.show(R.string.no_connection_prompt);
+                ToastUtils.showToast(R.string.no_connection_prompt);
                 finish();
             }
         }
@@ -112,11 +112,11 @@ public class CircleMakDirectory extends AppBaseActivity implements View.OnClickL
         // typed.
         final String title = titleEdit.getText().toString();
         if (title.length() > 30) {
-            ToastUtils.show(R.string.album_name_Length_limit_warn);
+            ToastUtils.showToast(R.string.album_name_Length_limit_warn);
             return;
         }
         if (TextUtils.isEmpty(title.trim())) {
-            ToastUtils.show(R.string.album_name_cannot_empty_warn);
+            ToastUtils.showToast(R.string.album_name_cannot_empty_warn);
             return;
         }
         String detail = detailEdit.getText().toString();
@@ -128,7 +128,7 @@ public class CircleMakDirectory extends AppBaseActivity implements View.OnClickL
             changeState = "0";
         }
         CircleRequest.createAlbum(this, groupId, title, changeState, TextEncodeUtils.encodeText(detail),
-                new RequestCallback<JSONObject>() {
+                new HttpResponseCallback<JSONObject>() {
                     @Override
                     public void onErrorResponse(int pCode, String pMessage) {
                         super.onErrorResponse(pCode, pMessage);
@@ -156,11 +156,11 @@ public class CircleMakDirectory extends AppBaseActivity implements View.OnClickL
         // the unencoded text.
         String title = titleEdit.getText().toString();
         if (TextUtils.isEmpty(title.trim())) {
-            ToastUtils.show(R.string.album_name_cannot_empty_warn);
+            ToastUtils.showToast(R.string.album_name_cannot_empty_warn);
             return;
         }
         if (title.length() > 30) {
-            ToastUtils.show(R.string.album_name_Length_limit_warn);
+            ToastUtils.showToast(R.string.album_name_Length_limit_warn);
             return;
         }
         String detail = detailEdit.getText().toString();
@@ -173,11 +173,11 @@ public class CircleMakDirectory extends AppBaseActivity implements View.OnClickL
         title = StringUtils.encode(title);
         detail = StringUtils.encode(detail);
         CircleRequest.updateAlbum(this, maskId, title, detail, changeState,
-                new RequestCallback<JSONObject>() {
+                new HttpResponseCallback<JSONObject>() {
                     @Override
                     public void onErrorResponse(int pCode, String pMessage) {
                         super.onErrorResponse(pCode, pMessage);
-                        ToastUtils.showText(DimensionHelper.getString(R.string.create_album_exception) + "  " + pMessage);
+                        ToastUtils.showToast(ResourceUtils.getString(R.string.create_album_exception) + "  " + pMessage);
                     }
 
                     @Override
@@ -191,7 +191,7 @@ public class CircleMakDirectory extends AppBaseActivity implements View.OnClickL
                     @Override
                     public void onResponseClass(JSONObject pResult) {
                         super.onResponseClass(pResult);
-                        ToastUtils.show(R.string.create_album_success);
+                        ToastUtils.showToast(R.string.create_album_success);
                     }
                 });
     }

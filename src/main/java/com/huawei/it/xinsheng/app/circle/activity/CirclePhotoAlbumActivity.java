@@ -25,9 +25,9 @@ import app.feature.main.module.circle.common.adapter.AlbumListAdapter;
 import app.feature.main.module.circle.common.parser.CircleAlbumParser;
 import app.feature.main.module.circle.common.request.CircleRequest;
 
-import lib.base.core.net.http.request.callback.RequestCallback;
-import lib.base.core.util.DimensionHelper;
-import lib.base.core.util.LogUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import app.utils.ResourceUtils;
+import z.td.component.utils.Logger2;
 import lib.base.core.util.MediaUtils;
 
 import java.io.File;
@@ -105,8 +105,8 @@ public class CirclePhotoAlbumActivity extends AppBaseActivity
         stateView.setStateSuccess();
 
         albumListView = (ListView) findViewById(R.id.ls_album);
-        albumListView.setDivider(DimensionHelper.getDrawable(R.drawable.day_listview_item_subline_bg_color));
-        albumListView.setDividerHeight((int) DimensionHelper.getResources().getDimension(R.dimen.list_item_divider_height));
+        albumListView.setDivider(ResourceUtils.getDrawable(R.drawable.day_listview_item_subline_bg_color));
+        albumListView.setDividerHeight((int) ResourceUtils.getResources().getDimension(R.dimen.list_item_divider_height));
     }
 
     @Override
@@ -116,7 +116,7 @@ public class CirclePhotoAlbumActivity extends AppBaseActivity
         // its previous value.
         startLoading();
         CircleRequest.getAlbums(this,
-                groupId, new RequestCallback<JSONObject>() {
+                groupId, new HttpResponseCallback<JSONObject>() {
                     @Override
                     public void onErrorResponse(int pCode, String pMessage) {
                         super.onErrorResponse(pCode, pMessage);
@@ -129,7 +129,7 @@ public class CirclePhotoAlbumActivity extends AppBaseActivity
                         try {
                             albumResults = CircleAlbumParser.parseAlbums(pResult);
                         } catch (Exception e) {
-                            LogUtils.error("---CircleRequest，Exception---" + e.getMessage());
+                            Logger2.error("---CircleRequest，Exception---" + e.getMessage());
                         }
                         reloadAlbums();
                         endLoading();

@@ -10,12 +10,12 @@ import com.huawei.it.xinsheng.app.circle.R;
 import com.huawei.it.xinsheng.app.circle.bean.PhotoAlbumResult;
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
 
-import module.feature.circle.app.core.biz.adapter.AlbumAdapter;
-import module.feature.circle.app.core.biz.parser.CircleJsonParser;
+import com.huawei.it.xinsheng.lib.publics.widget.picselect.gallery.AlbumAdapter;
+import module.forum.feature.social.group.circle.parser.CircleJsonParser;
 import module.feature.circle.app.core.biz.request.CircleRequests;
 
-import common.base.framework.net.http.request.callback.ResponseCallback;
-import common.base.framework.util.LogUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import z.td.component.utils.Logger2;
 
 import java.util.ArrayList;
 
@@ -54,7 +54,7 @@ public class CircleSelectAlbumActivity extends AppBaseActivity implements View.O
     @Override
     public void initViewData() {
         this.startLoading(R.string.uploading_pic);
-        CircleRequests.getAlbumList(this, this.gid, new ResponseCallback<JSONObject>() {
+        CircleRequests.getAlbumList(this, this.gid, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int errCode, String errMsg) {
                 super.onErrorResponse(errCode, errMsg);
@@ -70,7 +70,7 @@ public class CircleSelectAlbumActivity extends AppBaseActivity implements View.O
                     // yet the adapter is still set and the spinner still ends below.
                     CircleSelectAlbumActivity.this.albums = CircleJsonParser.parseAlbumList(data);
                 } catch (Exception e) {
-                    LogUtils.log("---Exception---" + e.getMessage());
+                    Logger2.debug("---Exception---" + e.getMessage());
                 }
 
                 CircleSelectAlbumActivity.this.setupAdapter();

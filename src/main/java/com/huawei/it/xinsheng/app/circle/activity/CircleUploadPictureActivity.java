@@ -19,10 +19,10 @@ import com.huawei.it.xinsheng.lib.publics.widget.picselect.PhotoBean;
 
 import module.feature.circle.app.core.biz.request.CircleRequests;
 
-import common.base.framework.net.http.request.callback.ResponseCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import common.base.framework.ui.image.loader.ImageLoadHelper;
-import common.base.framework.ui.toast.ToastUtils;
-import common.base.framework.util.NetworkUtils;
+import toast.ToastUtils;
+import app.utils.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -97,13 +97,13 @@ public class CircleUploadPictureActivity extends AppBaseActivity implements View
      * 3 uploaded and 1 failed gives 1.
      */
     private void uploadPhotos() {
-        CircleRequests.addPhotos(this, this.attachIds, this.albumId, this.groupId, new ResponseCallback<JSONObject>() {
+        CircleRequests.addPhotos(this, this.attachIds, this.albumId, this.groupId, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int errCode, String errMsg) {
                 super.onErrorResponse(errCode, errMsg);
                 CircleUploadPictureActivity.this.endLoading();
                 if (!TextUtils.isEmpty(errMsg)) {
-                    ToastUtils.showToastText(errMsg);
+                    ToastUtils.showToast(errMsg);
                 } else {
                     ToastUtils.showToast(R.string.upload_failed);
                 }
@@ -128,7 +128,7 @@ public class CircleUploadPictureActivity extends AppBaseActivity implements View
                 } else {
                     CircleUploadPictureActivity.this.endLoading();
                     if (TextUtils.isEmpty(CircleUploadPictureActivity.this.sameFileMessage)) {
-                        ToastUtils.showToastText(CircleUploadPictureActivity.this.getString(R.string.upload_failed_part, new Object[]{CircleUploadPictureActivity.this.photos.size()}));
+                        ToastUtils.showToast(CircleUploadPictureActivity.this.getString(R.string.upload_failed_part, new Object[]{CircleUploadPictureActivity.this.photos.size()}));
                     } else {
                         ToastUtils.showToast(R.string.uolaod_go_on);
                     }
@@ -196,7 +196,7 @@ public class CircleUploadPictureActivity extends AppBaseActivity implements View
         String[] array = filePath.split("/");
         int pathlen = array.length;
         fileExtension = array[pathlen - 1];
-        CircleRequests.uploadPicture(this, fileExtension, filePath, albumId, new ResponseCallback<JSONObject>() {
+        CircleRequests.uploadPicture(this, fileExtension, filePath, albumId, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int errCode, String errMsg) {
                 super.onErrorResponse(errCode, errMsg);

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.huawei.it.xinsheng.app.circle.R;
 import com.huawei.it.xinsheng.app.circle.bean.CircleMoreResult;
 
-import common.core.base.media.image.loader.ImageLoader;
-import common.core.base.util.DimensionHelper;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
+import app.utils.ResourceUtils;
 
 import java.util.ArrayList;
 
@@ -86,15 +86,15 @@ public class CircleCommendAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // Both strings are prefixes for the counts below, e.g. the member label followed by "12".
-        String memberStr = DimensionHelper.getString(R.string.member);
+        String memberStr = ResourceUtils.getString(R.string.member);
 
-        String topicStr = DimensionHelper.getString(R.string.topic);
+        String topicStr = ResourceUtils.getString(R.string.topic);
         ViewHolder holder;
         // The holder is built once per inflated row and kept in the view's tag, so recycled rows
         // skip the findViewById lookups.
         if (convertView == null) {
             holder = new ViewHolder();
-            convertView = DimensionHelper.inflate(context, R.layout.circle_commendadapter_2);
+            convertView = ResourceUtils.inflate(context, R.layout.circle_commendadapter_2);
             holder.setPic((ImageView) convertView.findViewById(R.id.commend_pic));
             holder.setTitle((TextView) convertView.findViewById(R.id.commend_title));
             holder.setNum((TextView) convertView.findViewById(R.id.circle_num));
@@ -128,7 +128,7 @@ public class CircleCommendAdapter extends BaseAdapter {
         if (null == logo || logo.isEmpty()) {
             holder.getPic().setImageResource(R.drawable.add_pic_icon);
         } else {
-            ImageLoader.getInstance().displayImage(context, holder.getPic(), logo);
+            ImageLoader.getInstance().loadImage(context, holder.getPic(), logo);
         }
         return convertView;
     }

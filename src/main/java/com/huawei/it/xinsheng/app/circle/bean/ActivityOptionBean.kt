@@ -1,7 +1,7 @@
 package com.huawei.it.xinsheng.app.circle.bean
 
 import app.utils.JsonUtils
-import z.td.component.bean.base.BaseBean
+import com.huawei.it.xinsheng.news.bean.BaseBean
 
 class ActivityOptionBean : BaseBean() {
     var dataId: String? = null

@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.app.circle.bean
 
 import org.json.JSONObject
 
-import z.td.component.bean.base.BaseBean
+import com.huawei.it.xinsheng.news.bean.BaseBean
 
 class CircleAdminListResult : BaseBean() {
     var adminId: String? = null

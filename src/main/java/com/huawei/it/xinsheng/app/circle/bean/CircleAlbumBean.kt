@@ -5,7 +5,7 @@ import android.content.Context
 import com.huawei.it.xinsheng.app.circle.R
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListAlbumItemHolder
 
-import z.td.component.bean.base.BaseBean
+import com.huawei.it.xinsheng.news.bean.BaseBean
 
 class CircleAlbumBean : BaseBean(),ListAlbumItemHolder.IListAlbumItemable {
     /**

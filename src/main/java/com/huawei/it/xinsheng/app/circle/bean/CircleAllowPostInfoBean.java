@@ -5,7 +5,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Nick;
 
 import java.util.ArrayList;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 public class CircleAllowPostInfoBean extends BaseBean {
 	public ArrayList<CirclePopedomsResult> popedoms;

@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.app.circle.bean
 
-import z.td.component.bean.base.BaseBean
+import com.huawei.it.xinsheng.news.bean.BaseBean
 
 /**
  * Non-null defaults keep id at 0 and name empty when the source omits them.

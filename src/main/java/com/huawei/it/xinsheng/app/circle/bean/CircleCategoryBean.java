@@ -7,7 +7,7 @@ import com.huawei.it.xinsheng.lib.publics.bbs.bean.IdNameBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 public class CircleCategoryBean extends BaseBean {
 

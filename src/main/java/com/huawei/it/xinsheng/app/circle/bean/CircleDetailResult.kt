@@ -4,9 +4,9 @@ import android.text.TextUtils
 import com.huawei.it.xinsheng.app.circle.R
 import com.huawei.it.xinsheng.lib.publics.bbs.bean.BasicNameValuePair
 import com.huawei.it.xinsheng.lib.publics.bbs.bean.NameValuePair
-import app.common.util.res.ResourceUtil
+import app.utils.ResourceUtils
 import org.json.JSONObject
-import z.td.component.bean.base.BaseBean
+import com.huawei.it.xinsheng.news.bean.BaseBean
 
 class CircleDetailResult : BaseBean() {
 
@@ -38,7 +38,7 @@ class CircleDetailResult : BaseBean() {
             // label, so callers always see at least one item.
             var arr = job.optJSONArray("groupCategory")
             if (arr.length() <= 0) {
-                var name = ResourceUtil.getString(R.string.tag_default_class)
+                var name = ResourceUtils.getString(R.string.tag_default_class)
                 cir.groupCategory.add(BasicNameValuePair("0", name))
             } else {
                 var i = 0
@@ -56,7 +56,7 @@ class CircleDetailResult : BaseBean() {
             // As with groupCategory, an empty array gives a single placeholder category with plid
             // "0".
             if (arr.length() <= 0) {
-                var name = ResourceUtil.getString(R.string.tag_default_class)
+                var name = ResourceUtils.getString(R.string.tag_default_class)
                 var category = Category("0", name)
                 cir.categories.add(category)
             } else {

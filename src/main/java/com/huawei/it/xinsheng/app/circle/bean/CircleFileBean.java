@@ -17,12 +17,12 @@ import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsMdmHelper;
 import com.huawei.it.xinsheng.lib.publics.video.util.UnitFormatUtils;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListFileItemHolder;
 
-import common.core.base.util.TimeUtils;
+import app.utils.TimeUtils;
 
 import java.io.File;
 import java.util.List;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * Wrapper whose result holds both the category list and the file list.
@@ -372,7 +372,7 @@ public class CircleFileBean extends BaseBean {
             // left out.
             String addr = " • ", dateStr = "";
             try {
-                dateStr = " • " + TimeUtils.formatTime(cTime);
+                dateStr = " • " + TimeUtils.formatDateString(cTime);
             } catch (Exception e) {
             }
             String size = "";

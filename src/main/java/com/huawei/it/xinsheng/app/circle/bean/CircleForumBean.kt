@@ -1,7 +1,7 @@
 package com.huawei.it.xinsheng.app.circle.bean
 
 import com.huawei.it.xinsheng.lib.publics.bbs.bean.IdNameBean
-import z.td.component.bean.base.BaseBean
+import com.huawei.it.xinsheng.news.bean.BaseBean
 
 class CircleForumBean : BaseBean() {
     /**

@@ -19,7 +19,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListMulItemHo
 
 import j.a.a.e.t
 
-import z.td.component.bean.base.BaseBean
+import com.huawei.it.xinsheng.news.bean.BaseBean
 
 class CircleHomeBean:BaseBean(), ListMulItemHolder.IListMulItemable {
     var type: String?=null

@@ -1,7 +1,7 @@
 package com.huawei.it.xinsheng.app.circle.bean
 
 import com.huawei.it.xinsheng.lib.publics.cirle.bean.CirclePopedomsResult
-import z.td.component.bean.base.BaseBean
+import com.huawei.it.xinsheng.news.bean.BaseBean
 
 /**
  * Aggregates sync info, global limits, categories, posting info and popedoms; any part may be

@@ -1,9 +1,9 @@
 package com.huawei.it.xinsheng.app.circle.bean
 
-import lib.base.util.log.LogUtils
+import z.td.component.utils.Logger2
 import org.json.JSONArray
 import org.json.JSONObject
-import z.td.component.bean.base.BaseBean
+import com.huawei.it.xinsheng.news.bean.BaseBean
 
 class CircleMessageResult : BaseBean() {
     var circleName: String? = null
@@ -146,7 +146,7 @@ class CircleMessageResult : BaseBean() {
                 cmr.topicNum = groupinfo.optString("topic")
             } catch (e: Exception) {
                 // Failures are only logged. The bean, filled as far as it got, is still returned.
-                LogUtils.e("CircleMessageResult", "exception:" + e.message)
+                Logger2.error("CircleMessageResult", "exception:" + e.message)
             }
             return cmr
         }
@@ -173,7 +173,7 @@ class CircleMessageResult : BaseBean() {
     private fun parseImageList(imgarry: JSONArray?, imglist: ArrayList<String>) {
         if (imgarry != null) {
             for (i in 0 until imgarry.length()) {
-                LogUtils.debug("logyy", "org.json.JSONArray imgarry" + imgarry.length())
+                Logger2.debug("logyy", "org.json.JSONArray imgarry" + imgarry.length())
                 val imgobj = imgarry.optJSONObject(i)
                 if (imgobj != null) {
                     imglist.add(imgobj.optString("imgsrcThumb"))

@@ -2,14 +2,14 @@ package com.huawei.it.xinsheng.app.circle.bean;
 
 import com.huawei.it.xinsheng.lib.publics.publics.config.ParseUtils;
 
-import common.core.base.util.LogUtils;
+import z.td.component.utils.Logger2;
 
 import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 public class CircleMoreCircleResultObject extends BaseBean {
     private ArrayList<CircleMoreResult> CirMorelist = new ArrayList<CircleMoreResult>();
@@ -77,7 +77,7 @@ public class CircleMoreCircleResultObject extends BaseBean {
             circleMoreCircleResultObject.setCirMorelist(CirMorelist);
         } catch (Exception e) {
             // Only the message is logged; the caller gets the object with empty lists.
-            LogUtils.log("---Exception---" + e.getMessage());
+            Logger2.debug("---Exception---" + e.getMessage());
         }
         return circleMoreCircleResultObject;
     }

@@ -1,7 +1,7 @@
 package com.huawei.it.xinsheng.app.circle.bean
 
 import org.json.JSONObject
-import z.td.component.bean.base.BaseBean
+import com.huawei.it.xinsheng.news.bean.BaseBean
 
 class CircleMoreResult : BaseBean() {
     //Gid

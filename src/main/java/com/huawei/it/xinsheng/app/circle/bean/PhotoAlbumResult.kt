@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.app.circle.bean
 
 import kotlin.jvm.JvmStatic
 import org.json.JSONObject
-import z.td.component.bean.base.BaseBean
+import com.huawei.it.xinsheng.news.bean.BaseBean
 
 class PhotoAlbumResult : BaseBean() {
     //相册封面地址

@@ -11,7 +11,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.base.dialog.BottomDialog;
 
 import app.circle.feature.core.base.shared.adapter.DataTypeAdapter;
 
-import lib.component.core.util.DimensionHelper;
+import app.utils.ResourceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,9 +63,9 @@ public class DataTypeDialog extends BottomDialog implements View.OnClickListener
      */
     public final void initData() {
         dataTypes = new ArrayList<String>();
-        dataTypes.add(DimensionHelper.getString(R.string.circle_activity_data_char));
-        dataTypes.add(DimensionHelper.getString(R.string.circle_activity_data_digital));
-        dataTypes.add(DimensionHelper.getString(R.string.circle_activity_data_date));
+        dataTypes.add(ResourceUtils.getString(R.string.circle_activity_data_char));
+        dataTypes.add(ResourceUtils.getString(R.string.circle_activity_data_digital));
+        dataTypes.add(ResourceUtils.getString(R.string.circle_activity_data_date));
         DataTypeAdapter adapter = new DataTypeAdapter(dataTypes);
 
         wheelView.setAdapter(adapter);

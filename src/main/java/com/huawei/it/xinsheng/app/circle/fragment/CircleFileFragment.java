@@ -36,11 +36,11 @@ import app.circle.feature.core.base.shared.listener.CategoryFilterListener;
 import app.circle.feature.core.base.shared.url.CircleUrlBuilder;
 import app.circle.feature.core.base.shared.holder.CircleFileHeaderHolder;
 
-import lib.component.core.ui.toast.ToastUtils;
-import lib.component.core.net.ProtocolManager;
-import lib.component.core.net.page.callback.list.PageResponseCallback;
-import lib.component.core.net.page.protocol.PageProtocol;
-import lib.component.core.util.DimensionHelper;
+import toast.ToastUtils;
+import protocol.ProtocolFactory;
+import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback;
+import protocol.DataProtocol;
+import app.utils.ResourceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public class CircleFileFragment extends AppBaseFragment implements
     /** 下载广播监听 */
     public DownloadBroadcastReceivers downloadReceivers;
     public BroadcastReceiver refreshReceiver;
-    public PageProtocol<CircleFileBean> dataRequest;
+    public DataProtocol<CircleFileBean> dataRequest;
     public StickyLayout stickyLayout;
     public List<IListFileItemable> fileList = new ArrayList<IListFileItemable>();
     /**
@@ -173,7 +173,7 @@ public class CircleFileFragment extends AppBaseFragment implements
     public void initViewData() {
         circleId = this.getArguments().getString("gid");
         planId = this.getArguments().getString("plid");
-        dataRequest = ProtocolManager.getInstance().newPageProtocol(
+        dataRequest = ProtocolFactory.getInstance().createProtocol(
                 activityContext);
         // Pages are numbered from 1 and sent as "page" and "limit". The first request uses the
         // default keyword "" and category "all".
@@ -182,7 +182,7 @@ public class CircleFileFragment extends AppBaseFragment implements
         dataRequest.setStartPage(1);
         dataRequest.setParams(CircleUrlBuilder.buildFileListUrl(planId,// plid
                 circleId, keyword, category));
-        dataRequest.setCallback(new PageResponseCallback<CircleFileBean>(
+        dataRequest.setListener(new PullRefreshAdapterCallback<CircleFileBean>(
                 activityContext, dataRequest, CircleFileBean.class, listHolder, 2) {
             @Override
             public int curDataSize(CircleFileBean resultBean, int offset,
@@ -200,7 +200,7 @@ public class CircleFileFragment extends AppBaseFragment implements
                 if (isFirstPage()) {
                     CircleBean tmpBean = new CircleFileCateBean();
                     tmpBean.setId(0);
-                    tmpBean.setName(DimensionHelper
+                    tmpBean.setName(ResourceUtils
                             .getString(R.string.all));
                     List temList = resultBean.result.cate;
                     if (temList != null) {
@@ -233,7 +233,7 @@ public class CircleFileFragment extends AppBaseFragment implements
             }
         });
 
-        dataRequest.load();
+        dataRequest.execute();
     }
 
     @Override
@@ -315,7 +315,7 @@ public class CircleFileFragment extends AppBaseFragment implements
                     circleId, keyword, category));
         }
         if (firstLoad) {
-            dataRequest.load();
+            dataRequest.execute();
         } else {
             listHolder.setRefresh(true);
         }
@@ -334,18 +334,18 @@ public class CircleFileFragment extends AppBaseFragment implements
             // Status "0" means the upload is still being audited, so downloading is refused.
             if ("0".equals(circlefileBean.getStatus())) {
                 // 显示“上传审核中，暂时不能下载”toast
-                ToastUtils.show(DimensionHelper.getString(
+                ToastUtils.showToast(ResourceUtils.getString(
                         R.string.auditing_download_warn));
                 return;
             }
             if (TextUtils.isEmpty(circlefileBean.getDownload_url())) {
-                ToastUtils.show(R.string.circle_download_file);
+                ToastUtils.showToast(R.string.circle_download_file);
             } else {
                 CircleFileListBean bean = (CircleFileListBean) fileList.get(position);
                 AttachUtil.download(activityContext, toAttachBean(bean));
             }
         } else {
-            ToastUtils.show(R.string.circle_download_file);
+            ToastUtils.showToast(R.string.circle_download_file);
         }
 
     }

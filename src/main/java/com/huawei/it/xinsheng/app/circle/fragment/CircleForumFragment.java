@@ -44,12 +44,12 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import factory.ProtocolFactory;
+import protocol.ProtocolFactory;
 import circle.forum.filter.ForumFilterHolder;
 import protocol.DataProtocol;
 import pull.PerformPullListener;
-import request.ContentTypes;
-import request.RequestParams;
+import http.MediaTypes;
+import http.RequestParams;
 import app.sort.SortThemeListener;
 import app.sort.TopScrollable;
 import app.android.ThreadUtils;
@@ -282,7 +282,7 @@ public class CircleForumFragment extends AppBaseFragment implements AdapterView.
         targetList.clear();
 
         pageCacheNetProtocol.setUrl(UrlManager.groupPostsListUrl())
-            .setCallback(new PullRefreshAdapterCallback(mContext, pageCacheNetProtocol, NewServerBean.class, this.mListHolder,
+            .setListener(new PullRefreshAdapterCallback(mContext, pageCacheNetProtocol, NewServerBean.class, this.mListHolder,
                     2) {
                 @Override
                 public int curDataSize(Object dt, int ecode, int errCode, int errType) {
@@ -339,7 +339,7 @@ public class CircleForumFragment extends AppBaseFragment implements AdapterView.
                 @Override
                 public void onErrorResponse(int errorCode, String errorMsg) {
                     super.onErrorResponse(errorCode, errorMsg);
-                    ToastUtils.show(errorMsg);
+                    ToastUtils.showToast(errorMsg);
                 }
 
                 @Override
@@ -371,9 +371,9 @@ public class CircleForumFragment extends AppBaseFragment implements AdapterView.
                         param.put("orderBy", orderBy);
                         // Page size is 20 posts.
                         param.put("limit", 20);
-                        pageCacheNetProtocol.setBody(RequestParams.create(ContentTypes.JSON, param.toString()));
+                        pageCacheNetProtocol.setParams(RequestParams.create(MediaTypes.JSON, param.toString()));
                     } catch (JSONException e) {
-                        Logger2.e(TAG, "onRequestPre exception:" + e.getMessage());
+                        Logger2.error(TAG, "onRequestPre exception:" + e.getMessage());
                     }
                     // The URL is set again before every request.
                     pageCacheNetProtocol.setUrl(UrlManager.groupPostsListUrl());

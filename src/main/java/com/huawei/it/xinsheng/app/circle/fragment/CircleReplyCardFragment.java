@@ -38,7 +38,7 @@ import app.circle.request.CircleUrls;
 import app.utils.StringUtils2;
 import app.utils.JsonUtils;
 
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import z.td.component.utils.Logger2;
@@ -255,7 +255,7 @@ public class CircleReplyCardFragment extends BBSReplyCardFragment
             public void onErrorResponse(int statusCode, String metaError)
             {
                 super.onErrorResponse(statusCode, metaError);
-                ToastUtils.showText(metaError);
+                ToastUtils.showToast(metaError);
             }
         });
     }
@@ -283,7 +283,7 @@ public class CircleReplyCardFragment extends BBSReplyCardFragment
             public void onErrorResponse(int statusCode, String metaError)
             {
                 super.onErrorResponse(statusCode, metaError);
-                ToastUtils.showTextRes(R.string.failed_to_request_data);
+                ToastUtils.showToast(R.string.failed_to_request_data);
                 // Without the group info the screen cannot continue, so a failed request closes
                 // the activity as well as showing the toast.
                 getActivity().finish();

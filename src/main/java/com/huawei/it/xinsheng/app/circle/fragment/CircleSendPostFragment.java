@@ -183,7 +183,7 @@ public class CircleSendPostFragment extends BaseBBSSendPostFragment implements V
     @Override
     public void insertDataToDb() {
         super.insertDataToDb();
-        Logger2.logInfo("---CircleSendPostFragment, insertDataToDb()");
+        Logger2.info("---CircleSendPostFragment, insertDataToDb()");
     }
 
     public void fillExtView(String ext) {
@@ -238,7 +238,7 @@ public class CircleSendPostFragment extends BaseBBSSendPostFragment implements V
             if (viewId != R.id.send_to_bbs) {
                 return;
             }
-            Logger2.logDebug(TAG, "View onClick: send_to_bbs");
+            Logger2.debug(TAG, "View onClick: send_to_bbs");
             keyBoardView.hideFaceView();
 
             // The dialog is built once and reused. Its adapters read forums when the wheels
@@ -249,7 +249,7 @@ public class CircleSendPostFragment extends BaseBBSSendPostFragment implements V
             shareBBSCategoryDialog.show(getDayOrNight(), getActivity(), "sharedsendpost");
             return;
         }
-        Logger2.logDebug(TAG, "View onClick: send_by");
+        Logger2.debug(TAG, "View onClick: send_by");
         // In case mode the sender is fixed to the true name, so the click does nothing.
         if (!isCase) {
             mSendBy.getMaskId();
@@ -304,7 +304,7 @@ public class CircleSendPostFragment extends BaseBBSSendPostFragment implements V
 
     @Override
     public void onFailed(String message) {
-        ToastUtils.showText(message);
+        ToastUtils.showToast(message);
     }
 
     @Override
@@ -581,9 +581,9 @@ public class CircleSendPostFragment extends BaseBBSSendPostFragment implements V
         super.onCreate(savedInstanceState);
         // With no network the user sees a toast and the screen closes. super.onCreate has already
         // run.
-        boolean isNetworkConnected = NetworkUtils.isNetworkConnected(getContext());
+        boolean isNetworkConnected = NetworkUtils.isNetworkAvailable(getContext());
         if (!isNetworkConnected) {
-            ToastUtils.showRes(R.string.no_connection_prompt);
+            ToastUtils.showToast(R.string.no_connection_prompt);
             finish();
         }
     }

@@ -36,7 +36,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import j8.ToastUtils;
+import toast.ToastUtils;
 import v2.RequestBodyBuilder;
 import app.utils.JsonUtils;
 import app.utils.NetworkUtils;
@@ -137,11 +137,11 @@ public class CircleVoteFragment extends CircleSendPostFragment {
 
     @Override
     public void sendPost(String rule) {
-        if (NetworkUtils.isConnected(getContext())) {
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
             startLoading(R.string.requesting_data);
             throw null;
         }
-        ToastUtils.show(R.string.no_connection_prompt);
+        ToastUtils.showToast(R.string.no_connection_prompt);
     }
 
     /**
@@ -401,7 +401,7 @@ public class CircleVoteFragment extends CircleSendPostFragment {
             object.put(DEADLINE, duration.toSecond());
             draft.setExt(object.toString());
         } catch (JSONException e) {
-            Logger2.e(TAG, "---saveExtTo Exception---" + e.getMessage());
+            Logger2.error(TAG, "---saveExtTo Exception---" + e.getMessage());
         }
     }
 
@@ -421,7 +421,7 @@ public class CircleVoteFragment extends CircleSendPostFragment {
                         addSubject(subject, true);
                     }
                 } catch (JSONException e) {
-                    Logger2.e(TAG, "---fillExtView Exception---" + e.getMessage());
+                    Logger2.error(TAG, "---fillExtView Exception---" + e.getMessage());
                 }
             }
         }

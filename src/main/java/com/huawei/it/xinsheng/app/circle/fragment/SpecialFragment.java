@@ -47,15 +47,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import factory.ProtocolFactory;
+import protocol.ProtocolFactory;
 import circle.forum.filter.ForumFilterHolder;
 import app.utils.JsonUtils;
 import app.sort.SortThemeListener;
 import app.sort.TopScrollable;
 import protocol.DataProtocol;
 import pull.PerformPullListener;
-import request.ContentType;
-import request.RequestParams;
+import http.MediaTypes;
+import http.RequestParams;
 import app.android.ThreadUtils;
 import toast.ToastUtils;
 import z.td.component.constant.Broadcast;
@@ -136,7 +136,7 @@ public class SpecialFragment extends AppBaseFragment implements AdapterView.OnIt
             pageCacheNetProtocol.setUrl(UrlManager.groupPostsListUrl());
         }
         if (isRefresh) {
-            pageCacheNetProtocol.load();
+            pageCacheNetProtocol.execute();
         } else {
             mListHolder.setRefresh(true);
         }
@@ -273,13 +273,13 @@ public class SpecialFragment extends AppBaseFragment implements AdapterView.OnIt
     @Override
     public void initViewData() {
         reqSpecialInfo();
-        pageCacheNetProtocol = ProtocolFactory.getInstance().createPageCache(mContext);
+        pageCacheNetProtocol = ProtocolFactory.getInstance().createProtocol(mContext);
         // Caching is off, so each load fetches from the network.
         pageCacheNetProtocol.setCacheEnabled(false);
         // Starts the list empty before the first request; handleResponse fills it again on every
         // page.
         targetList.clear();
-        pageCacheNetProtocol.setUrl(UrlManager.specailPostsListUrl()).request(
+        pageCacheNetProtocol.setUrl(UrlManager.specailPostsListUrl()).execute(
                 new PullRefreshAdapterCallback(mContext, pageCacheNetProtocol, NewServerBean.class, mListHolder, 2) {
                     @Override
                     public int curDataSize(Object data, int dataCount, int onceCount, int total) {
@@ -310,7 +310,7 @@ public class SpecialFragment extends AppBaseFragment implements AdapterView.OnIt
                     public void onErrorResponse(int code, String error) {
                         Logger2.debug("SpecialFragment", " onErrorResponse == " + error);
                         super.onErrorResponse(code, error);
-                        ToastUtils.showMessage(error);
+                        ToastUtils.showToast(error);
                     }
 
                     @Override
@@ -331,7 +331,7 @@ public class SpecialFragment extends AppBaseFragment implements AdapterView.OnIt
                             // Page size sent with each request.
                             json.put("size", 20);
                             Logger2.debug("--dbg--", " 接口参数 == " + json);
-                            pageCacheNetProtocol.setParams(RequestParams.create(ContentType.JSON, json.toString()));
+                            pageCacheNetProtocol.setParams(RequestParams.create(MediaTypes.JSON, json.toString()));
                         } catch (JSONException e) {
                             Logger2.error(SpecialFragment.this.TAG, "exception:" + e.getMessage());
                         }
@@ -407,7 +407,7 @@ public class SpecialFragment extends AppBaseFragment implements AdapterView.OnIt
                         return false;
                     }
                 }));
-        pageCacheNetProtocol.load();
+        pageCacheNetProtocol.execute();
     }
 
     private void setReqValue(boolean isFirstPage) {

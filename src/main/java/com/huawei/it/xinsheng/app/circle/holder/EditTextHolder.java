@@ -19,7 +19,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.progressedittext.CopyNoSpaceEdi
 
 import base.circle.module.activity.detail.apply.listener.FormFieldListener;
 
-import base.lib.common.utils.ResourceUtils;
+import app.utils.ResourceUtils;
 import base.lib.common.utils.InputUtils;
 
 /**

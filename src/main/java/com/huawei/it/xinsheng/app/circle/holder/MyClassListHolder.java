@@ -12,7 +12,7 @@ import com.huawei.it.xinsheng.app.circle.bean.CircleHomeBean;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsPage;
 import com.huawei.it.xinsheng.lib.publics.widget.roundview.RoundView;
 
-import lib.app.core.media.image.loader.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 
 import z.td.component.holder.base.BaseHolder;
 

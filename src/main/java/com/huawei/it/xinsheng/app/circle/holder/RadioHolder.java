@@ -18,7 +18,7 @@ import com.huawei.it.xinsheng.app.circle.bean.ActivityDetailsResult;
 
 import base.circle.module.activity.detail.apply.listener.FormFieldListener;
 
-import base.lib.common.utils.ResourceUtils;
+import app.utils.ResourceUtils;
 
 /**
  * 多选控件

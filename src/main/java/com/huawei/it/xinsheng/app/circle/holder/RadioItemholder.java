@@ -13,7 +13,7 @@ import com.huawei.it.xinsheng.app.circle.bean.ActivityDetailsResult;
 
 import base.circle.module.activity.detail.apply.listener.FormFieldListener;
 
-import base.lib.common.utils.ResourceUtils;
+import app.utils.ResourceUtils;
 
 /**
  * One checkbox option; each toggle reports its label and the new state to the listener.

@@ -14,7 +14,7 @@ import com.huawei.it.xinsheng.app.circle.R;
 import com.huawei.it.xinsheng.app.circle.bean.ActivityDetailsResult;
 import com.huawei.it.xinsheng.lib.publics.publics.config.ModeInfo;
 
-import base.lib.common.utils.ResourceUtils;
+import app.utils.ResourceUtils;
 
 /**
  * 报名信息控件

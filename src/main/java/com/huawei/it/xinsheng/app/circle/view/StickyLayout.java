@@ -13,7 +13,7 @@ import com.huawei.it.xinsheng.app.circle.R;
 
 import app.circle.common.base.ui.view.listener.OnViewChangeListener;
 
-import lib.app.core.util.LogUtils;
+import z.td.component.utils.Logger2;
 
 import java.util.NoSuchElementException;
 
@@ -112,7 +112,7 @@ public class StickyLayout extends LinearLayout {
                         sleep(10);
                     } catch (InterruptedException e) {
 
-                        LogUtils.log("---Exception---" + e.getMessage());
+                        Logger2.debug("---Exception---" + e.getMessage());
 
                     }
                 }

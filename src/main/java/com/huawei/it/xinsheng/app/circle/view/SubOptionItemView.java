@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.huawei.it.xinsheng.app.circle.R;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsViewUtil;
 
-import lib.app.core.util.DimensionHelper;
+import app.utils.ResourceUtils;
 
 /**
  * A row holding an editable name and a delete icon, inflated into this layout.
@@ -38,7 +38,7 @@ public class SubOptionItemView extends LinearLayout {
      * Every constructor calls this, so both fields are set before any getter or setter runs.
      */
     public final void initViews(Context context) {
-        DimensionHelper.inflate(context, R.layout.sub_option_item, this);
+        ResourceUtils.inflate(context, R.layout.sub_option_item, this);
 
         nameEditText = findViewById(R.id.sub_option_name);
         XsViewUtil.setBackground(nameEditText);

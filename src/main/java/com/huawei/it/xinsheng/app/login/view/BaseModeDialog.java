@@ -50,20 +50,20 @@ public class BaseModeDialog extends AppCompatDialog implements View.OnClickListe
     public void onClick(View v) {
         UemTracker.trackEvent(v);
         if (v.getId() == R.id.tv_agree) {//同意
-            Logger2.log(logTag, "View onClick: tv_agree");
+            Logger2.debug(logTag, "View onClick: tv_agree");
             if (listener != null) {
                 listener.onAgree();
             }
             // Agree and basic mode call back before dismissing.
             this.dismiss();
         } else if (v.getId() == R.id.tv_baseMode) {//基础模式
-            Logger2.log(logTag, "View onClick: tv_baseMode");
+            Logger2.debug(logTag, "View onClick: tv_baseMode");
             if (listener != null) {
                 listener.onBaseMode();
             }
             this.dismiss();
         } else if (v.getId() == R.id.tv_finish) {//退出应用
-            Logger2.log(logTag, "View onClick: tv_finish");
+            Logger2.debug(logTag, "View onClick: tv_finish");
             // Dismissed before close() because the callback may exit every activity, this dialog's
             // owner included.
             this.dismiss();

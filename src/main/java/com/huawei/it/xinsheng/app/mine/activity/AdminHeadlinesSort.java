@@ -31,7 +31,7 @@ import com.huawei.it.xinsheng.lib.widget.newrefresh.XSRefreshLayout;
 
 import app.mine.holder.AdvForumViewHolder;
 
-import http.HttpMethod;
+import http.MediaTypes;
 
 import sort.AdminSortPresenter;
 import sort.SortApi;
@@ -100,7 +100,7 @@ public class AdminHeadlinesSort extends AppBaseActivity implements View.OnClickL
         parmsMap.put("newRecommentList", sortList);
 
         String url = UrlManager.recommendSortUrl();
-        Requester.reqJson(getApplicationContext(), url, HttpMethod.POST, JsonUtils.toJsonGson(parmsMap), new HttpResponseCallback<JSONObject>() {
+        Requester.reqJson(getApplicationContext(), url, MediaTypes.JSON, JsonUtils.toJsonGson(parmsMap), new HttpResponseCallback<JSONObject>() {
             @Override
             public void onResponseClass(JSONObject bean) {
                 super.onResponseClass(bean);
@@ -108,7 +108,7 @@ public class AdminHeadlinesSort extends AppBaseActivity implements View.OnClickL
                 // Status is compared as a string. A missing status reads as "" and takes the error
                 // branch.
                 if (status.equals("0")) {
-                    ToastUtils.showSuccess(R.string.admin_stor_ok);
+                    ToastUtils.showToast(R.string.admin_stor_ok);
                     // After a save, the list is rebuilt from the server's first page. Load-more is
                     // switched back on here because any drag turns it off.
                     dataList.clear();
@@ -116,7 +116,7 @@ public class AdminHeadlinesSort extends AppBaseActivity implements View.OnClickL
                     loadSortList();
                     refreshLayout.setEnableLoadMore(true);
                 } else {
-                    ToastUtils.showError(bean.optString("message", ""));
+                    ToastUtils.showToast(bean.optString("message", ""));
                 }
             }
 
@@ -134,7 +134,7 @@ public class AdminHeadlinesSort extends AppBaseActivity implements View.OnClickL
             @Override
             public void onErrorResponse(int errorCode, String errorMessage) {
                 super.onErrorResponse(errorCode, errorMessage);
-                ToastUtils.showError(errorMessage);
+                ToastUtils.showToast(errorMessage);
             }
         });
     }
@@ -431,7 +431,7 @@ public class AdminHeadlinesSort extends AppBaseActivity implements View.OnClickL
                         @Override
                         public void onErrorResponse(int e, String msg) {
                             super.onErrorResponse(e, msg);
-                            ToastUtils.showError(msg);
+                            ToastUtils.showToast(msg);
                         }
 
                         @Override
@@ -446,7 +446,7 @@ public class AdminHeadlinesSort extends AppBaseActivity implements View.OnClickL
                                 if (TextUtils.isEmpty(errMsg)) {
                                     errMsg = ResourceUtils.getString(R.string.net_request_error);
                                 }
-                                ToastUtils.showError(errMsg);
+                                ToastUtils.showToast(errMsg);
                                 return;
                             }
 
@@ -464,7 +464,7 @@ public class AdminHeadlinesSort extends AppBaseActivity implements View.OnClickL
                                 items.remove(forumResult);
                                 notifyDataSetChanged();
                             }
-                            ToastUtils.showError(mContext.getString(R.string.cancel_success));
+                            ToastUtils.showToast(mContext.getString(R.string.cancel_success));
                         }
                     });
                 }
@@ -475,7 +475,7 @@ public class AdminHeadlinesSort extends AppBaseActivity implements View.OnClickL
     /**
      * Load-more handler: fetches the page after lastId. onRefreshFinish only stops the indicator.
      */
-    public class SortRefreshListener implements refresh.RefreshListener {
+    public class SortRefreshListener implements base.core.ui.widget.common.view.refresh.listener.RefreshListener {
         public SortRefreshListener() {
             super();
         }

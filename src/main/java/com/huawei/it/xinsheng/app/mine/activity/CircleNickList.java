@@ -9,8 +9,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import app.mine.module.personal.center.feature.holder.CircleNickHolder;
-import app.mine.module.personal.center.feature.request.CircleRequest;
+import app.mine.holder.CircleNickHolder;
+import app.feature.main.module.circle.common.request.CircleRequest;
 import app.mine.module.personal.center.feature.request.NickRequest;
 
 import com.huawei.it.xinsheng.app.mine.R;
@@ -26,12 +26,12 @@ import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Nick;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.db.dao.NickDao;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.Parsers;
 
-import lib.android.base.net.http.request.callback.JsonCallback;
-import lib.android.base.util.ColorUtil;
-import lib.android.base.util.JsonUtil;
-import lib.android.base.util.LogUtil;
-import lib.android.base.view.holder.HolderViewHandler;
-import lib.android.base.widget.toast.ToastUtil;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import app.utils.ResourceUtils;
+import app.utils.JsonUtils;
+import z.td.component.utils.Logger2;
+import callback.OnHolderViewHandleListener;
+import toast.ToastUtils;
 
 import java.io.File;
 import java.util.List;
@@ -48,7 +48,7 @@ import z.td.component.holder.base.BaseHolder;
  * 圈子马甲列表
  */
 public class CircleNickList extends AppBaseActivity implements
-		View.OnClickListener,HolderViewHandler<Nick> {
+		View.OnClickListener,OnHolderViewHandleListener<Nick> {
 
 	/**
 	 * Taken from the launching intent's "circleId" extra and compared against comma-separated
@@ -102,7 +102,7 @@ public class CircleNickList extends AppBaseActivity implements
 		// Empty filters fetch the full nick list. A failed request leaves the shown list and the
 		// local table unchanged.
 		NickRequest.getNickList(this, "", "", "", "", "", "",
-				new JsonCallback<JSONObject>() {
+				new HttpResponseCallback<JSONObject>() {
 					@Override
 					public void onErrorResponse(int code, String message) {
 						super.onErrorResponse(code, message);
@@ -138,13 +138,13 @@ public class CircleNickList extends AppBaseActivity implements
 			avatarFile = new File(Objects.requireNonNull(avatarPath));
 			startLoading();
 			NickRequest.addNick(this,
-					newNickName, "", new JsonCallback<JSONObject>(){
+					newNickName, "", new HttpResponseCallback<JSONObject>(){
 						@Override
 						public void onErrorResponse(int statusCode,
 								String message) {
 							super.onErrorResponse(statusCode, message);
 							endLoading();
-							ToastUtil.showText(message);
+							ToastUtils.showToast(message);
 						}
 						@Override
 						public void onResponseClass(JSONObject data) {
@@ -167,7 +167,7 @@ public class CircleNickList extends AppBaseActivity implements
 	public void onClick(View v) {
 		int viewId = v.getId();
 		if (viewId == R.id.add_nick) {
-			LogUtil.info(TAG, "View onClick: add_nick");
+			Logger2.info(TAG, "View onClick: add_nick");
 			Intent intent = new Intent(this, AddNickNameActivity.class);
 			startActivityForResult(intent, 9);
 		} 
@@ -208,9 +208,9 @@ public class CircleNickList extends AppBaseActivity implements
 		// A joined circle takes precedence over a pending audit. Only when neither holds is the
 		// nick applied.
 		if (isJoinedGroup(data.getJoinGroupId())) {
-			ToastUtil.showRes(R.string.had_joined_warn);
+			ToastUtils.showToast(R.string.had_joined_warn);
 		} else if (isPendingAudit(data.getUnAuditGroupId())) {
-			ToastUtil.showRes(R.string.on_verify);
+			ToastUtils.showToast(R.string.on_verify);
 		} else {
 			applyNickToCircle(data);
 		}
@@ -230,11 +230,11 @@ public class CircleNickList extends AppBaseActivity implements
 	 */
 	public final void changeNicknameRequest(final String maskId,final String headUrl, final Nick nick) {
 		NickRequest.changeNickAvatar(this, maskId,
-				headUrl, new JsonCallback<JSONObject>() {
+				headUrl, new HttpResponseCallback<JSONObject>() {
 					@Override
 					public void onErrorResponse(int statusCode, String message) {
 						super.onErrorResponse(statusCode, message);
-						ToastUtil.showText(TextUtils.isEmpty(message) ? ColorUtil
+						ToastUtils.showToast(TextUtils.isEmpty(message) ? ResourceUtils
 								.getString(R.string.change_nickname_failed) : message);
 					}
 
@@ -249,7 +249,7 @@ public class CircleNickList extends AppBaseActivity implements
 							CircleNickList.this.initViewData();
 						} else {
 							String message = data.optString("message", "");
-							ToastUtil.showText(message);
+							ToastUtils.showToast(message);
 						}
 					}
 				});
@@ -259,7 +259,7 @@ public class CircleNickList extends AppBaseActivity implements
 		startLoading();
 		// The "0" argument is passed as given to the join request.
 		CircleRequest.joinCircle(this,circleId,"0" ,nick.getMaskId(),
-				new JsonCallback<JSONObject>() {
+				new HttpResponseCallback<JSONObject>() {
 					@Override
 					public void onErrorResponse(int code, String message) {
 						super.onErrorResponse(code, message);
@@ -281,7 +281,7 @@ public class CircleNickList extends AppBaseActivity implements
 						if (null != cInfo) {
 							CircleInfoBean cInfoBean = cInfo.getResult();
 							cInfoBean.getInfo().setIsAttention(tData.optString("status", "2"));
-							CirclePopedomsResult popedom = JsonUtil.parseObject(tData
+							CirclePopedomsResult popedom = JsonUtils.parseObject(tData
 									.optString("popedoms"), CirclePopedomsResult.class);
 							cInfoBean.setPopedoms(popedom);
 						}
@@ -294,11 +294,11 @@ public class CircleNickList extends AppBaseActivity implements
 	
 	public final void uploadAvatar() {
 		NickRequest.uploadAvatar(this, avatarFile,
-				new JsonCallback<String>() {
+				new HttpResponseCallback<String>() {
 					@Override
 					public void onErrorResponse(int code, String message) {
 						super.onErrorResponse(code, message);
-						ToastUtil.showRes(R.string.upload_failed);
+						ToastUtils.showToast(R.string.upload_failed);
 					}
 
 					@Override
@@ -321,10 +321,10 @@ public class CircleNickList extends AppBaseActivity implements
 								changeNicknameRequest(nick.getMaskId(), avatarId,nick);
 							} else {
 								String message = data.optString("message", "");
-								ToastUtil.showText(message);
+								ToastUtils.showToast(message);
 							}
 						} catch (JSONException e) {
-							LogUtil.error(TAG, "---uploadFace Exception---" + e.getMessage());
+							Logger2.error(TAG, "---uploadFace Exception---" + e.getMessage());
 						}
 					}
 				});

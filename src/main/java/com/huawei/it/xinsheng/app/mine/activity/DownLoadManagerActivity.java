@@ -309,7 +309,7 @@ public class DownLoadManagerActivity extends AppBaseActivity implements
         if (viewPager.getCurrentItem() == 0) {
             selectedCompleted = completedAdapter.getCheckedItems();
             if (selectedCompleted.size() == 0) {
-                ToastUtils.show(R.string.no_selected);
+                ToastUtils.showToast(R.string.no_selected);
                 return;
             }
             // For each checked item, the database row, the downloaded file and its picture file
@@ -325,7 +325,7 @@ public class DownLoadManagerActivity extends AppBaseActivity implements
 
         selectedDownloading = downloadingAdapter.getCheckedItems();
         if (selectedDownloading.size() == 0) {
-            ToastUtils.show(R.string.no_selected);
+            ToastUtils.showToast(R.string.no_selected);
             return;
         }
         deleteSelectedDownloading();
@@ -513,7 +513,7 @@ public class DownLoadManagerActivity extends AppBaseActivity implements
 
         Intent intent = FileUtils.openFile(attach.getPath());
         if (intent == null) {
-            ToastUtils.show(R.string.file_no_exist);
+            ToastUtils.showToast(R.string.file_no_exist);
             return;
         }
 
@@ -524,7 +524,7 @@ public class DownLoadManagerActivity extends AppBaseActivity implements
             startActivity(intent);
         } catch (Exception e) {
             Logger2.error("DownLoadManagerActivity", "clickNormalMode exception:"+e.getMessage());
-            ToastUtils.show(R.string.open_no_support);
+            ToastUtils.showToast(R.string.open_no_support);
         }
     }
 
@@ -535,7 +535,7 @@ public class DownLoadManagerActivity extends AppBaseActivity implements
         // The network check comes before both resume and pause, so without a connection a tap does
         // nothing but show the prompt.
         if (!AndroidUtils.isNetworkConnected(this)) {
-            ToastUtils.show(R.string.no_connection_prompt);
+            ToastUtils.showToast(R.string.no_connection_prompt);
             return;
         }
 
@@ -545,7 +545,7 @@ public class DownLoadManagerActivity extends AppBaseActivity implements
             // Only one download runs at a time. A paused item cannot resume while the service is
             // already running.
             if (AndroidUtils.isServiceRunning(this, DownloadService.class.getName())) {
-                ToastUtils.show(R.string.download_prompt);
+                ToastUtils.showToast(R.string.download_prompt);
                 return;
             }
 
@@ -686,7 +686,7 @@ public class DownLoadManagerActivity extends AppBaseActivity implements
     }
 
     public final void showEmptyToast() {
-        ToastUtils.show(R.string.down_load_manager_empty);
+        ToastUtils.showToast(R.string.down_load_manager_empty);
     }
 
     public void refreshDownloading() {

@@ -10,7 +10,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
 
 import app.feature.mine.base.ui.page.fragment.ForbidManageFragment;
 
-import appframe.core.base.util.DimensionHelper;
+import app.utils.ResourceUtils;
 
 /**
  * Hosts ForbidManageFragment in the shared activity_forbid_manage_content layout. Unlike the
@@ -39,7 +39,7 @@ public class ForbidManageActivity extends AppBaseActivity {
     public void initActionBarView(boolean isDayMode) {
         super.initActionBarView(isDayMode);
         // The title is a fixed string resource, not taken from passed data.
-        super.setTitle(DimensionHelper.getString(R.string.forbid_speech_manage));
+        super.setTitle(ResourceUtils.getString(R.string.forbid_speech_manage));
         setTitleTextColor(isDayMode);
         listenBackBtn(new View.OnClickListener() {
             @Override

@@ -15,11 +15,11 @@ import com.huawei.it.xinsheng.lib.publics.widget.dialog.ForbidSettingDialog;
 
 import app.feature.mine.base.ui.page.fragment.ForbidRecordFragment;
 
-import appframe.core.base.widget.toast.ToastUtils;
-import appframe.core.base.net.ProtocolManager;
-import appframe.core.base.net.protocol.response.callback.ResponseCallback;
-import appframe.core.base.net.protocol.request.RequestHelper;
-import appframe.core.base.util.DimensionHelper;
+import toast.ToastUtils;
+import protocol.ProtocolFactory;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import protocol.DataProtocol;
+import app.utils.ResourceUtils;
 
 import java.util.Objects;
 
@@ -124,9 +124,9 @@ public class ForbidRecordActivity extends AppBaseActivity {
     public final void requestForbid(String content, String time){
         final Context context = ForbidRecordActivity.this;
 
-        ProtocolManager manager = ProtocolManager.getInstance();
-        RequestHelper helper = manager.createRequestHelper(context);
-        ResponseCallback<String> stringResponseCallback = new ResponseCallback<String>() {
+        ProtocolFactory manager = ProtocolFactory.getInstance();
+        DataProtocol helper = manager.createProtocol(context);
+        HttpResponseCallback<String> stringResponseCallback = new HttpResponseCallback<String>() {
 
             @Override
             public void onErrorResponse(int code, String msg) {
@@ -137,7 +137,7 @@ public class ForbidRecordActivity extends AppBaseActivity {
             @Override
             public void onResponseClass(String obj) {
                 super.onResponseClass(obj);
-                ToastUtils.showToast(DimensionHelper.getString(R.string.forbid_success));
+                ToastUtils.showToast(ResourceUtils.getString(R.string.forbid_success));
                 // The success state uses R.color.hint, while a screen opened on an already
                 // forbidden user uses R.color.black_night.
                 setRightTextColor(R.color.hint);
@@ -149,7 +149,7 @@ public class ForbidRecordActivity extends AppBaseActivity {
         };
         // After "Estop" and "doSetEstop", the arguments come in key, value order.
         helper.setUrl(UrlManager.phpUrlMobile("Estop", "doSetEstop", "endTime", time, "estopRes", content, "userid", forbidUser.getUid(), "uname", forbidUser.getName()));
-        helper.setCallback(stringResponseCallback);
+        helper.setListener(stringResponseCallback);
 
         helper.execute();
 

@@ -35,11 +35,11 @@ import app.component.protocol.publics.callback.impl.HttpResponseCallback
 import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback
 
 import toast.ToastUtils
-import factory.ProtocolFactory
+import protocol.ProtocolFactory
 
 import z.td.component.holder.PullListViewHolder
 import z.td.component.holder.base.BaseHolder
-import z.td.component.utils.Logger
+import z.td.component.utils.Logger2
 
 import org.json.JSONObject
 
@@ -294,7 +294,7 @@ class FriendListActivity : AppBaseActivity(), View.OnClickListener, ContactItemC
                     super.onResponse(response, startP, p, limit)
                     val type = if (isFirstPage) 1 else 2
                     if (response.result == null || response.result.data == null) {
-                        ToastUtils.show(getString(R.string.data_exception_try_refresh))
+                        ToastUtils.showToast(getString(R.string.data_exception_try_refresh))
                     } else {
                         // The first page replaces friends, and later pages are appended to it.
                         if (isFirstPage) {
@@ -363,7 +363,7 @@ class FriendListActivity : AppBaseActivity(), View.OnClickListener, ContactItemC
         lvSearchResult.setOnItemClickListener(object : AdapterView.OnItemClickListener {
             override fun onItemClick(adapter: AdapterView<*>?, view: View?, positon: Int, l: Long) {
                 UemTracker.trackEvent(adapter, view, positon)
-                Logger.log(TAG, "onItemClick positon:$positon")
+                Logger2.debug(TAG, "onItemClick positon:$positon")
                 val intent = Intent()
                 // A search result is returned to the caller whatever opType is, unlike a click in
                 // the contact list.

@@ -11,7 +11,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
 
 import app.feature.mine.base.ui.page.fragment.FriendSearchFragment;
 
-import appframe.core.base.util.DimensionHelper;
+import app.utils.ResourceUtils;
 
 /**
  * Takes the same TID, allow_invite and type extras as FriendInviteActivity and passes them on to
@@ -50,7 +50,7 @@ public class FriendSearchActivity extends AppBaseActivity {
     @Override
     public void initActionBarView(boolean isDayMode) {
         super.initActionBarView(isDayMode);
-        super.setTitle(DimensionHelper.getString(R.string.friend_invite_list));
+        super.setTitle(ResourceUtils.getString(R.string.friend_invite_list));
         setTitleTextColor(R.style.common_title);
         listenBackBtn(new View.OnClickListener() {
             @Override

@@ -23,12 +23,12 @@ import com.huawei.it.xinsheng.lib.publics.widget.picselect.GalleryHelper;
 import com.huawei.it.xinsheng.lib.publics.widget.picselect.PhotoBean;
 import com.huawei.it.xinsheng.lib.publics.widget.popupmenu.XsPopupMenu;
 
-import appframe.core.base.widget.toast.ToastUtils;
-import appframe.core.base.net.ProtocolManager;
-import appframe.core.base.net.protocol.response.IPerformPull;
-import appframe.core.base.net.protocol.response.callback.PageResponseCallback;
-import appframe.core.base.net.protocol.request.PageProtocol;
-import appframe.core.base.util.NetworkUtils;
+import toast.ToastUtils;
+import protocol.ProtocolFactory;
+import pull.PerformPullListener;
+import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback;
+import protocol.DataProtocol;
+import app.utils.NetworkUtils;
 
 import java.util.ArrayList;
 
@@ -44,7 +44,7 @@ public class FriendSpacePhotosActivity extends AppBaseActivity implements View.O
      * select_flag set, tapping an album returns it to the caller instead of opening it.
      */
     public PullListViewHolder<SpacePhotosListData> listView;
-    public PageProtocol<SpacePhotosListBean> requestHelper;
+    public DataProtocol<SpacePhotosListBean> requestHelper;
     public String maskId;
     public String selectFlag;
 
@@ -108,11 +108,11 @@ public class FriendSpacePhotosActivity extends AppBaseActivity implements View.O
         }
 
         String url = UrlManager.phpUrlMobile("album", "index", "maskId", maskId);
-        requestHelper = ProtocolManager.getInstance().createPageProtocol(this);
+        requestHelper = ProtocolFactory.getInstance().createProtocol(this);
         requestHelper.setLimitKey("limit");
         requestHelper.setPageSize(1);
         requestHelper.setUrl(url);
-        PageResponseCallback<SpacePhotosListBean> callback = new PageResponseCallback<SpacePhotosListBean>
+        PullRefreshAdapterCallback<SpacePhotosListBean> callback = new PullRefreshAdapterCallback<SpacePhotosListBean>
                 (this, requestHelper, SpacePhotosListBean.class, listView, 0) {
 
             @Override
@@ -160,13 +160,13 @@ public class FriendSpacePhotosActivity extends AppBaseActivity implements View.O
 
 
         };
-        requestHelper.setCallback(callback.setIPerformPull(new IPerformPull() {
+        requestHelper.setListener(callback.setIPerformPull(new PerformPullListener() {
             @Override
             public boolean onPull(int curPage) {
                 return false;
             }
         }));
-        requestHelper.loadFirstPage();
+        requestHelper.firstPage();
     }
 
     @Override
@@ -212,7 +212,7 @@ public class FriendSpacePhotosActivity extends AppBaseActivity implements View.O
         if (requestCode == 0 && resultCode == RESULT_OK) {
             this.initViewData();
             if (requestHelper != null) {
-                requestHelper.loadFirstPage();
+                requestHelper.firstPage();
             }
             listView.setRefresh(true);
         } else if (requestCode == 1 && resultCode == RESULT_OK) {

@@ -23,13 +23,13 @@ import com.huawei.it.xinsheng.lib.publics.widget.picselect.PhotoBean;
 import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.PhotoPagerActivity;
 import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.bean.PhotoResult;
 
-import common.base.kit.net.ProtocolManager;
-import common.base.kit.net.protocol.callback.response.PageResponseCallback;
-import common.base.kit.net.protocol.request.PageProtocol;
-import common.base.kit.ui.toast.ToastUtils;
-import common.base.kit.utils.DimensionHelper;
-import common.base.kit.utils.NetworkUtils;
-import common.base.kit.utils.TimeUtils;
+import protocol.ProtocolFactory;
+import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback;
+import protocol.DataProtocol;
+import toast.ToastUtils;
+import app.utils.ResourceUtils;
+import app.utils.NetworkUtils;
+import app.utils.TimeUtils;
 
 import java.util.ArrayList;
 
@@ -43,7 +43,7 @@ import z.td.component.utils.TimeFormat;
  */
 public class FriendSpacePhotosDetailActivity extends AppBaseActivity implements View.OnClickListener {
 
-    public PageProtocol<SpacePhotosPicListBean> photoRequest;
+    public DataProtocol<SpacePhotosPicListBean> photoRequest;
     public PullStickyGridViewHolder<SpacePhotosPicListBean.SpacePhotosPicListData> photoGridHolder;
     public View uploadEntry;
 
@@ -100,7 +100,7 @@ public class FriendSpacePhotosDetailActivity extends AppBaseActivity implements 
                 TextView textView = new TextView(mContext);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
                 textView.setPadding(20, 30, 0, 30);
-                textView.setText(TimeUtils.formatTime(photosBean.result.data.get(position).cTime));
+                textView.setText(TimeUtils.formatDateString(photosBean.result.data.get(position).cTime));
                 textView.setTextColor(FriendSpacePhotosDetailActivity.this.getResources().getColor(R.color.black));
                 return textView;
             }
@@ -118,7 +118,7 @@ public class FriendSpacePhotosDetailActivity extends AppBaseActivity implements 
         }
         Intent extras = getIntent();
         if (extras == null) {
-            ToastUtils.showText("FriendSpaceSignActivity  intent==null  ");
+            ToastUtils.showToast("FriendSpaceSignActivity  intent==null  ");
             return;
         }
         maskId = extras.getStringExtra("maskId");
@@ -184,7 +184,7 @@ public class FriendSpacePhotosDetailActivity extends AppBaseActivity implements 
             if (requestCode == 0) {
                 // This reuses the existing request object, so loadPhotos must have run first.
                 photoGridHolder.setRefresh(true);
-                photoRequest.request();
+                photoRequest.execute();
             } else if (requestCode == 1) {
                 ArrayList<PhotoBean> mSelectedImgList = (ArrayList<PhotoBean>) data.getSerializableExtra("imagePaths");
                 uploadPictures(mSelectedImgList);
@@ -225,7 +225,7 @@ public class FriendSpacePhotosDetailActivity extends AppBaseActivity implements 
     public final void uploadPictures(ArrayList<PhotoBean> urlList) {
         // urlList must not be null. An empty selection only shows a toast.
         if (urlList.size() == 0) {//没有选定新的图片，直接退出了
-            ToastUtils.showText(DimensionHelper.getString(R.string.news_unselectpic));
+            ToastUtils.showToast(ResourceUtils.getString(R.string.news_unselectpic));
             return;
         }
         Intent intent = new Intent(FriendSpacePhotosDetailActivity.this, FriendSpacePhotosUploadPictureActivity.class);
@@ -248,9 +248,9 @@ public class FriendSpacePhotosDetailActivity extends AppBaseActivity implements 
         startLoading();
         // Each call replaces photoRequest, so later reloads from onActivityResult use the newest
         // request.
-        photoRequest = ProtocolManager.getInstance().createPageProtocol(this);
+        photoRequest = ProtocolFactory.getInstance().createProtocol(this);
         photoRequest.setUrl(url);
-        photoRequest.setCallback(new PageResponseCallback<SpacePhotosPicListBean>(this, photoRequest, SpacePhotosPicListBean.class, photoGridHolder, 0) {
+        photoRequest.setListener(new PullRefreshAdapterCallback<SpacePhotosPicListBean>(this, photoRequest, SpacePhotosPicListBean.class, photoGridHolder, 0) {
             @Override
             public int curDataSize(SpacePhotosPicListBean info, int pageIndex, int pageSize, int maxPage) {
                 // The size reported for a page is the number of items in that response.
@@ -272,7 +272,7 @@ public class FriendSpacePhotosDetailActivity extends AppBaseActivity implements 
                     }
                     photoGridHolder.setData(photosBean.result.data);
                 } else {
-                    ToastUtils.showText(FriendSpacePhotosDetailActivity.this.getString(R.string.data_exception_try_refresh));
+                    ToastUtils.showToast(FriendSpacePhotosDetailActivity.this.getString(R.string.data_exception_try_refresh));
                 }
             }
 
@@ -290,6 +290,6 @@ public class FriendSpacePhotosDetailActivity extends AppBaseActivity implements 
             }
         });
 
-        photoRequest.request();
+        photoRequest.execute();
     }
 }

@@ -13,7 +13,7 @@ import com.huawei.it.xinsheng.app.mine.R;
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.EditUtils;
 
-import lib.common.core.ui.toast.ToastUtils;
+import toast.ToastUtils;
 
 /**
  * Edits one line of text. The trimmed text is returned under "result_data" only when it is
@@ -91,7 +91,7 @@ public class InputTextActivity extends AppBaseActivity implements View.OnClickLi
             if (TextUtils.isEmpty(inputContent)) {
                 ToastUtils.showToast(R.string.content_is_empty);
             } else if (inputContent.equals(oldContent)) {
-                ToastUtils.showToastText(getString(R.string.news_same_content));
+                ToastUtils.showToast(getString(R.string.news_same_content));
             } else {
                 Intent intent = new Intent();
                 intent.putExtra("result_data", inputContent);

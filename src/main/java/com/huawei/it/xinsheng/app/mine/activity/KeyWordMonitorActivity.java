@@ -7,7 +7,7 @@ import b.k.a.k;
 import com.huawei.it.xinsheng.app.mine.R;
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
 
-import common.base.kit.utils.DimensionHelper;
+import app.utils.ResourceUtils;
 
 import module.mine.center.ui.page.list.fragment.KeyWordMonitorFragment;
 
@@ -26,7 +26,7 @@ public class KeyWordMonitorActivity extends AppBaseActivity {
     public void initActionBarView(boolean isShowActionBar) {
         super.initActionBarView(isShowActionBar);
         listenBackBtn(null);
-        setTitle(DimensionHelper.getString(R.string.admin_keyword_monitor));
+        setTitle(ResourceUtils.getString(R.string.admin_keyword_monitor));
     }
 
     @Override

@@ -11,12 +11,12 @@ import com.huawei.it.xinsheng.lib.publics.bbs.bean.MedalDetailResult;
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
 
-import common.base.kit.net.ProtocolManager;
-import common.base.kit.net.protocol.callback.response.ResponseCallback;
+import protocol.ProtocolFactory;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import common.base.kit.net.protocol.request.RequestProtocol;
-import common.base.kit.ui.image.loader.ImageLoader;
-import common.base.kit.ui.toast.ToastUtils;
-import common.base.kit.utils.DimensionHelper;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
+import toast.ToastUtils;
+import app.utils.ResourceUtils;
 
 /**
  * Shows one medal's image, name, description and, when present, when it was given. The action bar
@@ -24,7 +24,7 @@ import common.base.kit.utils.DimensionHelper;
  */
 public class MedalDetailActivity extends AppBaseActivity {
 
-    public ResponseCallback<MedalDetailResult> medalRequest;
+    public HttpResponseCallback<MedalDetailResult> medalRequest;
 
     public ImageView medalImage;
     public TextView nameView, descView, conferTimeView;
@@ -62,14 +62,14 @@ public class MedalDetailActivity extends AppBaseActivity {
         //getIntent
 
         String id = getIntent().getStringExtra("id");
-        RequestProtocol request = ProtocolManager.getInstance().createProtocol(this);
-        medalRequest = new ResponseCallback<MedalDetailResult>(MedalDetailResult.class) {
+        RequestProtocol request = ProtocolFactory.getInstance().createProtocol(this);
+        medalRequest = new HttpResponseCallback<MedalDetailResult>(MedalDetailResult.class) {
             @Override
             public void onErrorResponse(int requestId, String message) {
                 super.onErrorResponse(requestId, message);
                 // On error only the message text is shown, and the views keep their layout
                 // content.
-                ToastUtils.showText(message);
+                ToastUtils.showToast(message);
             }
 
             @Override
@@ -94,7 +94,7 @@ public class MedalDetailActivity extends AppBaseActivity {
         // as the layout sets it.
         if (!TextUtils.isEmpty(result.result.getConferTime())) {
             conferTimeView.setVisibility(View.VISIBLE);
-            conferTimeView.setText(DimensionHelper.formatString(R.string.str_medal_get, result.result.getConferTime()));
+            conferTimeView.setText(ResourceUtils.getFormattedString(R.string.str_medal_get, result.result.getConferTime()));
         }
     }
 }

@@ -17,13 +17,13 @@ import com.huawei.it.xinsheng.app.mine.R;
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
 import com.huawei.it.xinsheng.lib.publics.widget.viewpager.CustomPagerSlidingTabScrip;
 
-import common.base.kit.utils.DimensionHelper;
+import app.utils.ResourceUtils;
 
 import module.mine.center.ui.page.list.fragment.CircleCollectionFragment;
 import module.mine.center.ui.page.list.fragment.ForumCollectionFragment;
 
 import z.td.component.constant.Broadcast;
-import z.td.component.view.NoScrollViewPager;
+import com.huawei.it.xinsheng.main.ui.NoScrollViewPager;
 
 /**
  * 我的收藏Activity
@@ -35,8 +35,8 @@ public class MineCollectionActivity extends AppBaseActivity implements
      * titles are resolved once, when the class is first loaded.
      */
     public static final String[] tabTitles = {
-        DimensionHelper.getString(R.string.mine_theme_froum),//论坛
-        DimensionHelper.getString(R.string.str_common_modulename_circle),//圈子
+        ResourceUtils.getString(R.string.mine_theme_froum),//论坛
+        ResourceUtils.getString(R.string.str_common_modulename_circle),//圈子
     };
     public CustomPagerSlidingTabScrip tabStrip;
     public NoScrollViewPager viewPager;

@@ -16,7 +16,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsIntent;
 
 import app.module.feature.business.base.mine.fragment.MyCircleFragment;
 
-import framework.common.core.util.DimensionHelper;
+import app.utils.ResourceUtils;
 
 /**
  * 我的圈子页面
@@ -65,8 +65,8 @@ public class MyCircleActivity extends AppBaseActivity {
     @Override
     public void initActionBarView(boolean isNightMode) {
         super.initActionBarView(isNightMode);
-        // The title text comes from DimensionHelper rather than the activity's own getString.
-        super.setTitle(DimensionHelper.getString(R.string.tag_main_my_circle));
+        // The title text comes from ResourceUtils rather than the activity's own getString.
+        super.setTitle(ResourceUtils.getString(R.string.tag_main_my_circle));
         setTitleTextColor(isNightMode);
         listenBackBtn(new View.OnClickListener() {
 

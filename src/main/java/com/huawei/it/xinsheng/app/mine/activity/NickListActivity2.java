@@ -31,7 +31,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.xsutils.Parsers;
 import com.huawei.it.xinsheng.lib.publics.widget.dialog.DialogUtil;
 import com.huawei.it.xinsheng.lib.publics.widget.picselect.GalleryHelper;
 
-import request.NickRequest;
+import app.mine.module.personal.center.feature.request.NickRequest;
 
 import toast.ToastUtils;
 

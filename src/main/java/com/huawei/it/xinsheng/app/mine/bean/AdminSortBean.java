@@ -9,7 +9,7 @@ import com.huawei.it.xinsheng.lib.publics.bbs.bean.ModuleResult;
 import java.util.ArrayList;
 import java.util.List;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * Response holding a status, a message and a list of DataDTO entries. It converts those entries

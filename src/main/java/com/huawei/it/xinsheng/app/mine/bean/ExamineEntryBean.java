@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.app.mine.bean;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 public class ExamineEntryBean extends BaseBean {
 

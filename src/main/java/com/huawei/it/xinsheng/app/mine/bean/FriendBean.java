@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.app.mine.bean;
 
 import com.huawei.it.xinsheng.lib.publics.mine.listener.ZSerachable;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * A contact entry in the invite list. Search matches only on maskName. sortLetters and isFirst are

@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.app.mine.bean;
 
 import java.util.List;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * Response for one page of the invite list. When result is null or empty, the page callback counts

@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.app.mine.bean;
 
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.VOUtil;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * Display model for one reply row. Only holderType is set at construction; every other field stays

@@ -4,7 +4,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.xsutils.VOUtil;
 
 import java.util.List;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * One entry in a reply list page, carrying the floors posted under it in floorList.

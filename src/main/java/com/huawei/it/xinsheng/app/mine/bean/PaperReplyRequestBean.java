@@ -4,7 +4,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.xsutils.VOUtil;
 
 import java.util.List;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * One page of the reply list: a status code, the page counters and the items in result.

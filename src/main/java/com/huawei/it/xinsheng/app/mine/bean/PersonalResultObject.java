@@ -4,7 +4,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.PersonalResult;
 
 import java.util.ArrayList;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 public class PersonalResultObject extends BaseBean {
 

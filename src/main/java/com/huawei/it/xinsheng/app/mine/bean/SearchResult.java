@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.app.mine.bean;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * Public fields only; id defaults to 0 and strings to null.

@@ -3,7 +3,7 @@ package com.huawei.it.xinsheng.app.mine.bean;
 import java.util.ArrayList;
 import java.util.List;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * Album list response. result and its data list start non-null, so an unfilled bean reads as zero

@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.app.mine.bean;
 
 import org.json.JSONObject;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * One collected video. initData fills every string field, and isChecked holds local selection.

@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.app.mine.bean;
 
 import java.util.ArrayList;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * @desc 视频收藏结果.

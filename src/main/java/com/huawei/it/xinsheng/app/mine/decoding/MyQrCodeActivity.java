@@ -16,7 +16,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.roundview.RoundView;
 import app.pinyin.QrCodeEncoder;
 import app.utils.ResourceUtils;
 
-import imageloader.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 
 import image.load.ImageLoadListener;
 
@@ -56,7 +56,7 @@ public class MyQrCodeActivity extends AppBaseActivity implements View.OnClickLis
 
     @Override
     public void initViewData() {
-        ImageLoader.getInstance().displayImage(this, this.iconView, NickInfo.getMaskIcon());
+        ImageLoader.getInstance().loadImage(this, this.iconView, NickInfo.getMaskIcon());
         this.nameView.setText(NickInfo.getMaskName());
         int dimension = (int) getResources().getDimension(R.dimen.news_myqrcode_size);
         // The encoded link ends with the user's mask id, so each account gets its own code. The

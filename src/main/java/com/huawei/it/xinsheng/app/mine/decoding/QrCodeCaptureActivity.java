@@ -265,7 +265,7 @@ public class QrCodeCaptureActivity extends AppBaseActivity implements View.OnCli
             return;
         } catch (RuntimeException e) {
             // 打开相机失败时提示用户
-            ToastUtils.show(getString(R.string.news_open_camera));
+            ToastUtils.showToast(getString(R.string.news_open_camera));
             return;
         }
         // One handler is kept per open session. stopScanning sets it to null, so the next
@@ -302,7 +302,7 @@ public class QrCodeCaptureActivity extends AppBaseActivity implements View.OnCli
         String resultString = rawResult.getText();
         // An empty result shows an error and still closes the screen.
         if (TextUtils.isEmpty(resultString)) {
-            ToastUtils.show(getString(R.string.news_scanning_error));
+            ToastUtils.showToast(getString(R.string.news_scanning_error));
         } else {
             if (StringUtils2.isUrl(resultString)) {
                 // A URL opens in a new page without stopping the scan here. onPause stops it once

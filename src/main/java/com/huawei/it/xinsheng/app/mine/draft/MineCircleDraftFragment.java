@@ -198,7 +198,7 @@ public class MineCircleDraftFragment extends MineDraftFragment
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         UemTracker.trackEvent(parent,view,position);
         int count = drafts.size();
-        Logger2.h(TAG, "onItemClick count:" + count);
+        Logger2.info(TAG, "onItemClick count:" + count);
         // Positions are offset by one; position 0 and anything past the last draft are ignored.
         // With 3 drafts, positions 1 to 3 map to indexes 0 to 2.
         if (position > count || position <= 0) {
@@ -228,9 +228,9 @@ public class MineCircleDraftFragment extends MineDraftFragment
                     // Without a network a connection prompt is shown; otherwise the permission
                     // request itself failed.
                     if (!AndroidUtils.isNetworkConnected(getActivityZ())) {
-                        ToastUtils.showResToast(R.string.no_connection_prompt);
+                        ToastUtils.showToast(R.string.no_connection_prompt);
                     } else {
-                        ToastUtils.showTextToast(ResourceUtils.getString(R.string.news_get_competence_failure));
+                        ToastUtils.showToast(ResourceUtils.getString(R.string.news_get_competence_failure));
                     }
                 }
             });
@@ -258,7 +258,7 @@ public class MineCircleDraftFragment extends MineDraftFragment
             if (CircleAuthority.GROUP_BBS_REPLY.isAllowable(list)) {
                 startActivity(ActivitySkipUtils.getCircleReplyCardIntent(getContext(), draft.getId(), draft.getTitle()));
             } else {
-                ToastUtils.showTextToast(ResourceUtils.getString(R.string.news_cirlce_reply_competence));
+                ToastUtils.showToast(ResourceUtils.getString(R.string.news_cirlce_reply_competence));
             }
         } else if (type == 0) {
             goCirclePostThreadIntent(list, draft, 0);
@@ -279,7 +279,7 @@ public class MineCircleDraftFragment extends MineDraftFragment
             intent.putExtra("draftId", draft.getId());
             startActivity(intent);
         } else {
-            ToastUtils.showTextToast(ResourceUtils.getString(R.string.news_cirlce_posts_competence));
+            ToastUtils.showToast(ResourceUtils.getString(R.string.news_cirlce_posts_competence));
         }
     }
 
@@ -288,7 +288,7 @@ public class MineCircleDraftFragment extends MineDraftFragment
         UemTracker.trackEvent(v);
         int id = v.getId();
         if (R.id.selected_all == id) {
-            Logger2.h(TAG, "View onClick: selected_all");
+            Logger2.info(TAG, "View onClick: selected_all");
             if (checkBean.isCheckedAll()) {
                 checkBean.checkNone();
                 selectAll.setText((R.string.selectAll));
@@ -300,9 +300,9 @@ public class MineCircleDraftFragment extends MineDraftFragment
             }
             initAdapter();
         } else if (R.id.delete == id) {
-            Logger2.h(TAG, "View onClick: delete");
+            Logger2.info(TAG, "View onClick: delete");
             if (checkBean.isCheckedNone()) {
-                ToastUtils.showResToast(R.string.no_selected);
+                ToastUtils.showToast(R.string.no_selected);
             } else {
                 int count = drafts.size();
                 // Deleting has to finish before initDatas replaces drafts and checkBean, because

@@ -45,7 +45,7 @@ public class MineDraftActivity extends AppBaseActivity implements View.OnClickLi
     public void onClick(View v) {
         UemTracker.trackEvent(v);
         if (v.getId() == R.id.tv_right_text) {
-            Logger2.h(TAG, "View onClick: tv_right_text");
+            Logger2.info(TAG, "View onClick: tv_right_text");
             forumDraftFragment.toggleMode();
         }
     }

@@ -189,7 +189,7 @@ public class MineForumDraftFragment extends MineDraftFragment implements Adapter
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         UemTracker.trackEvent(parent, view, position);
         int size = drafts.size();
-        Logger2.h(TAG, "onItemClick size:" + size);
+        Logger2.info(TAG, "onItemClick size:" + size);
         // Position 0 and positions past the last draft are ignored; position n maps to draft index
         // n - 1, so with 4 drafts position 4 is index 3.
         if (position > size || position <= 0) {
@@ -249,7 +249,7 @@ public class MineForumDraftFragment extends MineDraftFragment implements Adapter
         UemTracker.trackEvent(v);
         int id = v.getId();
         if (R.id.selected_all == id) {
-            Logger2.h(TAG, "View onClick: selected_all");
+            Logger2.info(TAG, "View onClick: selected_all");
             if (checkBean.isCheckedAll()) {
                 checkBean.checkNone();
                 delete.setBackgroundColor(Color.parseColor("#51fc5a53"));
@@ -261,9 +261,9 @@ public class MineForumDraftFragment extends MineDraftFragment implements Adapter
             }
             initAdapter();
         } else if (R.id.delete == id) {
-            Logger2.h(TAG, "View onClick: delete");
+            Logger2.info(TAG, "View onClick: delete");
             if (checkBean.isCheckedNone()) {
-                ToastUtils.showResToast(R.string.no_selected);
+                ToastUtils.showToast(R.string.no_selected);
             } else {
                 // Deletes by checked index before initDatas replaces drafts and checkBean.
                 int count = drafts.size();

@@ -45,7 +45,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.picselect.PhotoBean;
 import com.huawei.it.xinsheng.lib.widget.switchbutton.SlipButton;
 
 import app.android.ThreadUtils;
-import http.RequestType;
+import http.MediaTypes;
 import toast.ToastUtils;
 import app.listener.OnChangeListener;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
@@ -204,7 +204,7 @@ public class FeedBackFragment extends BBSReplyCardFragment {
         Requester.reqJson(
                 ThreadUtils.getContext(),
                 UrlManager.postFeedbackUrl(),
-                RequestType.JSON,
+                MediaTypes.JSON,
                 new Gson().toJson(params),
                 new HttpResponseCallback<JSONObject>() {
 
@@ -399,7 +399,7 @@ public class FeedBackFragment extends BBSReplyCardFragment {
             ToastUtils.showToast(R.string.content_is_empty);
             return;
         }
-        if (!NetworkUtils.isNetworkConnected(getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(getContext())) {
             ToastUtils.showToast(R.string.no_connection_prompt);
             return;
         }
@@ -458,9 +458,9 @@ public class FeedBackFragment extends BBSReplyCardFragment {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    SoftKeyboardUtil.show(mContext);
+                    SoftKeyboardUtil.showSoftKeyboard(mContext);
                 } else {
-                    SoftKeyboardUtil.hide(mContext, contentInput);
+                    SoftKeyboardUtil.hideSoftKeyboard(mContext, contentInput);
                 }
             }
         });

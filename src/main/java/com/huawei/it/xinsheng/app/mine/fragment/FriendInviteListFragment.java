@@ -15,11 +15,11 @@ import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseFragment;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
 
 import app.module.feature.business.base.mine.holder.FriendInviteHolder;
-import app.module.feature.business.base.mine.listener.ContactItemClickListener;
+import contact.ContactItemClickListener;
 
-import framework.common.core.network.ProtocolManager;
-import framework.common.core.network.request.callback.page.PageResponseCallback;
-import framework.common.core.network.request.protocol.PageProtocol;
+import protocol.ProtocolFactory;
+import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback;
+import protocol.DataProtocol;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,7 +38,7 @@ public class FriendInviteListFragment extends AppBaseFragment implements Contact
     public String allowInvite;
     public String type;
 
-    public PageProtocol<FriendRequestBean> friendRequest;
+    public DataProtocol<FriendRequestBean> friendRequest;
     public PullListViewHolder<FriendBean> pullListViewHolder;
     public FrameLayout noFriendTipView;
     public List<FriendBean> friendList;
@@ -105,11 +105,11 @@ public class FriendInviteListFragment extends AppBaseFragment implements Contact
     @Override
     public void initViewData() {
         // The request is stored in a field so that onDetach can cancel it.
-        friendRequest = ProtocolManager.getInstance().createPageProtocol(getActivityZ());
-        friendRequest.setRequestType(1);
+        friendRequest = ProtocolFactory.getInstance().createProtocol(getActivityZ());
+        friendRequest.setMethod(1);
         String phpUrl = buildInviteListUrl();
         friendRequest.setUrl(phpUrl);
-        PageResponseCallback rs = new PageResponseCallback<FriendRequestBean>(getActivityZ(), friendRequest, FriendRequestBean.class, pullListViewHolder, 2) {
+        PullRefreshAdapterCallback rs = new PullRefreshAdapterCallback<FriendRequestBean>(getActivityZ(), friendRequest, FriendRequestBean.class, pullListViewHolder, 2) {
             @Override
             public int curDataSize(FriendRequestBean responseBean, int page, int size, int status) {
                 // A null response, a null result and an empty result all count as zero items for
@@ -153,9 +153,9 @@ public class FriendInviteListFragment extends AppBaseFragment implements Contact
                 noFriendTipView.setVisibility(View.GONE);
             }
         };
-        friendRequest.setCallback(rs);
+        friendRequest.setListener(rs);
         // 发送请求
-        friendRequest.request();
+        friendRequest.execute();
     }
 
     @Override

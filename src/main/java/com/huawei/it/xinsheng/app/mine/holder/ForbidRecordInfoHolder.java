@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.huawei.it.xinsheng.app.mine.R;
 import com.huawei.it.xinsheng.app.mine.bean.ForbidRecordBean;
 
-import framework.lib.core.util.DimensionHelper;
+import app.utils.ResourceUtils;
 
 import z.td.component.holder.base.BaseHolder;
 
@@ -64,15 +64,15 @@ public class ForbidRecordInfoHolder extends BaseHolder<ForbidRecordBean> {
         // Only records whose ext1 is "setEstop" get a red title built from the day count; every
         // other record shows its description as a black title with no summary.
         if (record.getExt1() != null && record.getExt1().equals("setEstop")) {
-            titleView.setTextColor(DimensionHelper.getColor(R.color.red));
+            titleView.setTextColor(ResourceUtils.getColor(R.color.red));
             // 解禁时间
             if (record.getEstopDay().equals("-1")) {
-                titleView.setText(DimensionHelper.getString(R.string.forbid_forever));
+                titleView.setText(ResourceUtils.getString(R.string.forbid_forever));
             } else if (record.getEstopDay().equals("0")) {
             } else {
                 // Any day count other than "-1" and "0" is formatted into the days string as
                 // given.
-                titleView.setText(DimensionHelper.formatString(R.string.forbid_days, record.getEstopDay()));
+                titleView.setText(ResourceUtils.getFormattedString(R.string.forbid_days, record.getEstopDay()));
             }
             summaryView.setVisibility(View.VISIBLE);
             // Records of type 1 show no summary line, whatever the earlier visibility call set.
@@ -83,7 +83,7 @@ public class ForbidRecordInfoHolder extends BaseHolder<ForbidRecordBean> {
             }
             summaryView.setText(record.getDesc());
         } else {
-            titleView.setTextColor(DimensionHelper.getColor(R.color.black));
+            titleView.setTextColor(ResourceUtils.getColor(R.color.black));
             summaryView.setVisibility(View.GONE);
             titleView.setText(record.getDesc());
         }

@@ -20,18 +20,18 @@ import com.huawei.it.xinsheng.lib.publics.publics.xsutils.ActivitySkipUtils;
 import com.huawei.it.xinsheng.lib.publics.widget.roundview.RoundView;
 import com.huawei.it.xinsheng.lib.publics.widget.web.ShowWebActivity;
 
-import framework.lib.core.media.image.loader.ImageLoader;
-import framework.lib.core.net.ProtocolManager;
-import framework.lib.core.net.http.request.HttpRequest;
-import framework.lib.core.net.http.response.callback.ResponseCallback;
-import framework.lib.core.view.state.StateViewAble;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
+import protocol.ProtocolFactory;
+import call.HttpRequest;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import z.td.component.holder.base.StateView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import z.td.component.constant.Broadcast;
 import z.td.component.holder.base.BaseHolder;
-import z.td.component.holder.base.XShowView;
+import z.td.component.holder.base.ZShowView;
 
 /**
  * 我加入的圈子布局Holder类
@@ -61,7 +61,7 @@ public class MyCircleHolder extends BaseHolder<List<AppInfoBean>> {
     /**
      * 处理状态的视图
      */
-    public StateViewAble stateView;
+    public StateView stateView;
 
     /**
      * 构造方法
@@ -99,7 +99,7 @@ public class MyCircleHolder extends BaseHolder<List<AppInfoBean>> {
         View gridViewView = inflate(R.layout.my_circle_holder_grid_view_layout);
         // The grid is wrapped in a state view so loading, empty and error states can replace it.
         // Both retry actions reload the list.
-        stateView = new XShowView(mContext, gridViewView) {
+        stateView = new ZShowView(mContext, gridViewView) {
             @Override
             public void onErrorRetry() {
                 super.onErrorRetry();
@@ -129,8 +129,8 @@ public class MyCircleHolder extends BaseHolder<List<AppInfoBean>> {
      * 加载我加入的圈子列表数据
      */
     public final void loadMyCircles() {
-        HttpRequest request = ProtocolManager.getInstance().createRequest(mContext);
-        ResponseCallback callback = new ResponseCallback<MoreMainResultObject>(MoreMainResultObject.class) {
+        HttpRequest request = ProtocolFactory.getInstance().createProtocol(mContext);
+        HttpResponseCallback callback = new HttpResponseCallback<MoreMainResultObject>(MoreMainResultObject.class) {
             @Override
             public void onRequestPre() {
                 super.onRequestPre();

@@ -9,7 +9,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.bean.AppInfoBean;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.ActivitySkipUtils;
 import com.huawei.it.xinsheng.lib.publics.widget.roundview.RoundView;
 
-import framework.lib.core.media.image.loader.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 
 import z.td.component.holder.base.BaseHolder;
 
@@ -42,7 +42,7 @@ public class MyCircleListItemHolder extends BaseHolder<AppInfoBean> {
         usernameView.setText(appInfo.getTitle());
         // The visitor face is passed for both default images, so a missing or failed icon still
         // shows a face.
-        ImageLoader.getInstance().loadImageWithDefault(mContext, headView, appInfo.getIcon(), R.drawable.face_visitor, R.drawable.face_visitor);
+        ImageLoader.getInstance().loadImage(mContext, headView, appInfo.getIcon(), R.drawable.face_visitor, R.drawable.face_visitor);
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

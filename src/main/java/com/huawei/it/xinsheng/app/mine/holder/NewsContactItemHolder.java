@@ -10,7 +10,7 @@ import com.huawei.it.xinsheng.app.mine.activity.FriendListActivity;
 import com.huawei.it.xinsheng.lib.publics.news.bean.ContactBean;
 import com.huawei.it.xinsheng.lib.publics.widget.roundview.RoundView;
 
-import image.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 
 import z.td.component.holder.base.BaseHolder;
 

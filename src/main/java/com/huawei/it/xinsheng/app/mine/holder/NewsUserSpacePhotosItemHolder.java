@@ -10,9 +10,9 @@ import com.huawei.it.xinsheng.app.mine.R;
 import com.huawei.it.xinsheng.app.mine.bean.SpacePhotosListBean;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsViewUtil;
 
-import framework.lib.core.media.image.loader.ImageLoader;
-import framework.lib.core.util.DimensionHelper;
-import framework.lib.core.util.TimeUtils;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
+import app.utils.ResourceUtils;
+import app.utils.TimeUtils;
 
 import z.td.component.holder.base.BaseHolder;
 
@@ -54,9 +54,9 @@ public class NewsUserSpacePhotosItemHolder extends BaseHolder<SpacePhotosListBea
         // An empty or null photo count is shown as "0". The line joins the count, the unit string,
         // the formatted modify time and the update string, in that order, with no separators.
         describeView.setText((TextUtils.isEmpty(data.getPhotoCount()) ? "0" :data.getPhotoCount()) +
-                 DimensionHelper.getString(R.string.news_zhang_yu) +
-                TimeUtils.formatTime(data.getmTime()) +
-                 DimensionHelper.getString(R.string.mjet_update) );
+                 ResourceUtils.getString(R.string.news_zhang_yu) +
+                TimeUtils.formatDateString(data.getmTime()) +
+                 ResourceUtils.getString(R.string.mjet_update) );
 
     }
 }

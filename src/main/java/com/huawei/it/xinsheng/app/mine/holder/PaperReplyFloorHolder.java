@@ -12,7 +12,7 @@ import com.huawei.it.xinsheng.app.mine.R;
 import com.huawei.it.xinsheng.app.mine.bean.PaperReplyDispBean;
 import com.huawei.it.xinsheng.lib.publics.publics.config.FontMode;
 
-import xslib.app.base.util.ResUtils;
+import app.utils.ResourceUtils;
 
 import z.td.component.holder.base.BaseHolder;
 
@@ -37,7 +37,7 @@ public class PaperReplyFloorHolder extends BaseHolder<PaperReplyDispBean> {
     public void refreshView() {
         data = getData();
         SpannableString spanString = new SpannableString(data.getName());//我发现这里测试的时候中文字符也是只占一个索引的位置的。
-        ForegroundColorSpan span = new ForegroundColorSpan(ResUtils.getColor(R.color.common_secondarytext_round));
+        ForegroundColorSpan span = new ForegroundColorSpan(ResourceUtils.getColor(R.color.common_secondarytext_round));
         // The colour covers only the name. EXCLUSIVE_EXCLUSIVE keeps text added at either edge,
         // such as the ": " suffix, uncoloured.
         spanString.setSpan(span, 0, spanString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -11,7 +11,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.FontMode;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsViewUtil;
 import com.huawei.it.xinsheng.lib.publics.widget.roundview.RoundView;
 
-import xslib.app.base.component.image.loader.ImageDaoFactory;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 
 import z.td.component.holder.base.BaseHolder;
 
@@ -63,7 +63,7 @@ public class PaperReplyHolder extends BaseHolder<PaperReplyDispBean> {
         } else {
             avatarView.setType(0);
             // face_visitor serves both as the placeholder and as the image shown on load failure.
-            ImageDaoFactory.getImageDao().displayImage(mContext, avatarView, bean.getFaceurl(),
+            ImageLoader.getImageDao().loadImage(mContext, avatarView, bean.getFaceurl(),
                     R.drawable.face_visitor, R.drawable.face_visitor);
         }
     }

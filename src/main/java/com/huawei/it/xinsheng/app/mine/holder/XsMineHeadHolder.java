@@ -16,7 +16,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.roundview.RoundView;
 
 import app.utils.ResourceUtils;
 
-import image.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 
 import z.td.component.holder.base.BoxBaseHolder;
 import z.td.component.utils.Logger2;
@@ -80,9 +80,9 @@ public class XsMineHeadHolder extends BoxBaseHolder implements View.OnClickListe
             // Organization masks show only the credit score. Other masks show both credit and
             // friendly scores.
             if (NickInfo.getCurNick() != null && "ORGANIZATION".equals(NickInfo.getCurNick().getMaskType())) {
-                maskPoints.setText(ResourceUtils.formatString(R.string.score2, NickInfo.getMaskCreditScore("0")));
+                maskPoints.setText(ResourceUtils.getFormattedString(R.string.score2, NickInfo.getMaskCreditScore("0")));
             } else {
-                maskPoints.setText(ResourceUtils.formatString(R.string.str_mine_userpoints, NickInfo.getMaskCreditScore("0"), NickInfo.getMaskFriendlyScore()));
+                maskPoints.setText(ResourceUtils.getFormattedString(R.string.str_mine_userpoints, NickInfo.getMaskCreditScore("0"), NickInfo.getMaskFriendlyScore()));
             }
             maskName.setVisibility(View.VISIBLE);
             maskPoints.setVisibility(View.VISIBLE);

@@ -118,7 +118,7 @@ public class AboutUsActivity extends AppBaseActivity {
                     // is shown.
                     HttpClientHolder.getInstance().release();
                     SettingInfo.setIsDevMode(AppConfigs.isSysLog);
-                    ToastUtils.showText("dev mode : " + isDev);
+                    ToastUtils.showToast("dev mode : " + isDev);
                     // Taps are ignored for 1233 ms after a toggle. The tap history is not cleared,
                     // so later taps still count against it.
                     signatureView.setClickable(false);

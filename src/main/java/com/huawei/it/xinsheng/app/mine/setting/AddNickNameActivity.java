@@ -132,7 +132,7 @@ public class AddNickNameActivity extends AppBaseActivity implements View.OnClick
 
             switch (requestCode) {
                 case 404:
-                    ToastUtils.showTextRes(R.string.change_nickname_failed);
+                    ToastUtils.showToast(R.string.change_nickname_failed);
                     break;
 
                 case 1:
@@ -204,7 +204,7 @@ public class AddNickNameActivity extends AppBaseActivity implements View.OnClick
     public class ShowKeyboardRunnable implements Runnable {
         @Override
         public void run() {
-            SoftKeyboardUtil.showKeyboard(AddNickNameActivity.this, nickNameEdit);
+            SoftKeyboardUtil.showSoftKeyboard(AddNickNameActivity.this, nickNameEdit);
         }
     }
 
@@ -276,7 +276,7 @@ public class AddNickNameActivity extends AppBaseActivity implements View.OnClick
                         faceUrl = data.optString("url");
                         saveNickName();
                     } else {
-                        ToastUtils.showText(json.optString("message", ""));
+                        ToastUtils.showToast(json.optString("message", ""));
                     }
                 } catch (JSONException e) {
                     Logger2.error(TAG, "uploadFace exception:" + e.getMessage());
@@ -287,7 +287,7 @@ public class AddNickNameActivity extends AppBaseActivity implements View.OnClick
             public void onErrorResponse(int statusCode, String instanceId) {
                 super.onErrorResponse(statusCode, instanceId);
                 // A transport failure only shows a toast, and the nickname is not saved.
-                ToastUtils.showText(instanceId);
+                ToastUtils.showToast(instanceId);
             }
         });
     }
@@ -312,14 +312,14 @@ public class AddNickNameActivity extends AppBaseActivity implements View.OnClick
                     SettingInfo.putNickNum(actualNicknameCount);
                     SettingInfo.putNickCharNum(maskMaxLength);
                 } else {
-                    ToastUtils.showText(jsonObj.optString("message", ""));
+                    ToastUtils.showToast(jsonObj.optString("message", ""));
                     finish();
                 }
             }
 
             @Override
             public void onErrorResponse(int reqCode, String result) {
-                ToastUtils.showText(result);
+                ToastUtils.showToast(result);
             }
         });
     }
@@ -339,14 +339,14 @@ public class AddNickNameActivity extends AppBaseActivity implements View.OnClick
                     setResult(RESULT_OK, intent);
                     finish();
                 } else {
-                    ToastUtils.showText(jsonObj.optString("message", ""));
+                    ToastUtils.showToast(jsonObj.optString("message", ""));
                 }
             }
 
             @Override
             public void onErrorResponse(int reqCode, String result) {
                 super.onErrorResponse(reqCode, result);
-                ToastUtils.showText(result);
+                ToastUtils.showToast(result);
                 endLoading();
             }
 

@@ -27,13 +27,13 @@ import com.huawei.it.xinsheng.lib.publics.video.model.BussMessageResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import kit.app.base.ui.adapter.common.CommonAdapter;
-import kit.app.base.ui.adapter.common.CommonViewHolder;
-import kit.app.base.ui.image.loader.ImageLoaderProvider;
-import kit.app.base.ui.toast.ToastUtils;
+import z.td.component.manager.commonadapter.abslistview.CommonAdapter;
+import z.td.component.manager.commonadapter.abslistview.ViewHolder;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
+import toast.ToastUtils;
 import kit.app.base.util.AppUtils;
-import kit.app.base.util.LogUtils;
-import kit.app.base.util.SpUtils;
+import z.td.component.utils.Logger2;
+import utils.SpUtils;
 import mine.support.lib.base.biz.common.DeviceOriginUtils;
 
 import org.json.JSONException;
@@ -236,7 +236,7 @@ public class DeviceOriginActivity extends AppBaseActivity implements BussMessage
         items.add(noShowText);
         adapter = new CommonAdapter<String>(this, items, R.layout.mine_device_origin_lv_item) {
             @Override
-            public void convert(CommonViewHolder holder, String item, int position) {
+            public void convert(ViewHolder holder, String item, int position) {
                 convertItem(holder, item, position);
             }
         };
@@ -248,7 +248,7 @@ public class DeviceOriginActivity extends AppBaseActivity implements BussMessage
      * Row 0 shows an arrow; other rows show a check only when they equal currentModel. Both icons
      * are sized square from their intrinsic height.
      */
-    public final void convertItem(CommonViewHolder holder, String item, int position) {
+    public final void convertItem(ViewHolder holder, String item, int position) {
         
         holder.setText(R.id.device_origin_item_tv, item);
         TextView rightArrowImageview = (TextView) holder.getView(R.id.device_origin_item_tv);
@@ -299,11 +299,11 @@ public class DeviceOriginActivity extends AppBaseActivity implements BussMessage
                 ToastUtils.showToast(R.string.device_origin_operation_success);
             } else {
                 // The server's "desc" is shown when present, else the local failure text.
-                ToastUtils.showMessage(obj.optString("desc",getString(R.string.device_origin_operation_fail)));
+                ToastUtils.showToast(obj.optString("desc",getString(R.string.device_origin_operation_fail)));
             }
         }
         catch (JSONException e) {
-            LogUtils.error("---Exception---" + e.getMessage());
+            Logger2.error("---Exception---" + e.getMessage());
         }
         
     }
@@ -318,7 +318,7 @@ public class DeviceOriginActivity extends AppBaseActivity implements BussMessage
                 String faceUrl = nick.getFaceUrl();
                 String nickname = nick.getMaskName();
                 maskId = nick.getMaskId();
-                ImageLoaderProvider.getInstance().loadImage(this, faceView, faceUrl);
+                ImageLoader.getInstance().loadImage(this, faceView, faceUrl);
                 nicknameView.setText(nickname);
             } else {
                 faceView.setImageResource(R.drawable.forum_loading_default);

@@ -94,14 +94,14 @@ public class MineSettingActivity extends AppBaseActivity implements View.OnClick
 
                 case 1:
                     endLoading();
-                    ToastUtils.show(R.string.clear_cache_done);
+                    ToastUtils.showToast(R.string.clear_cache_done);
                     // The cache size is recomputed only after the clear reports completion.
                     refreshCacheSize();
                     break;
 
                 case 500:
                     endLoading();
-                    ToastUtils.show(R.string.no_connection_prompt);
+                    ToastUtils.showToast(R.string.no_connection_prompt);
                     break;
 
                 case 6:
@@ -110,17 +110,17 @@ public class MineSettingActivity extends AppBaseActivity implements View.OnClick
 
                 case 7:
                     endLoading();
-                    ToastUtils.show(R.string.upload_log_done);
+                    ToastUtils.showToast(R.string.upload_log_done);
                     break;
 
                 case 8:
                     endLoading();
-                    ToastUtils.show(R.string.upload_log_failed);
+                    ToastUtils.showToast(R.string.upload_log_failed);
                     break;
 
                 case 10:
                     endLoading();
-                    ToastUtils.show(R.string.upload_pack_failed);
+                    ToastUtils.showToast(R.string.upload_pack_failed);
                     break;
             }
         }
@@ -195,7 +195,7 @@ public class MineSettingActivity extends AppBaseActivity implements View.OnClick
             @Override
             public void onFailure(int code, String msg) {
                 isVersionChecking = false;
-                Logger2.logError("--checkObreVoAppVersion--", "---onFailure message-----" + msg);
+                Logger2.error("--checkObreVoAppVersion--", "---onFailure message-----" + msg);
             }
         });
     }
@@ -328,7 +328,7 @@ public class MineSettingActivity extends AppBaseActivity implements View.OnClick
 
     private void checkVersionWithNetwork() {
         if (!AndroidUtils.isNetworkConnected(this)) {
-            ToastUtils.show(R.string.no_connection_prompt);
+            ToastUtils.showToast(R.string.no_connection_prompt);
             return;
         }
         checkVersion(false);
@@ -354,7 +354,7 @@ public class MineSettingActivity extends AppBaseActivity implements View.OnClick
      */
     private void onNicknameClick() {
         if (!AndroidUtils.isNetworkConnected(this)) {
-            ToastUtils.show(R.string.no_connection_prompt);
+            ToastUtils.showToast(R.string.no_connection_prompt);
             return;
         }
         if (userType != 1) {
@@ -603,7 +603,7 @@ public class MineSettingActivity extends AppBaseActivity implements View.OnClick
             clickTag = "ll_third_part_sdk";
             ShowWebActivity.start(this, ConfigInfoManager.Companion.getThirdPartySdkUrl());
         }
-        Logger2.logInfo(TAG, "View onClick: " + clickTag);
+        Logger2.info(TAG, "View onClick: " + clickTag);
     }
 
     @Override

@@ -33,7 +33,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.picselect.GalleryHelper;
 
 import app.api.NickApi;
 
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 
 import app.android.ThreadUtils;
 import app.utils.AndroidUtils;
@@ -134,14 +134,14 @@ public class NickListActivity extends AppBaseActivity implements View.OnClickLis
                     if (isAlive()) {
                         endLoading();
                     }
-                    ToastUtils.showRes(R.string.upload_failed);
+                    ToastUtils.showToast(R.string.upload_failed);
                     return;
                 case 2:
                     adapter.updateData(nickList, publishUserNum, realNum);
                     refreshList();
                     return;
                 case 3:
-                    ToastUtils.showRes(R.string.no_connection_prompt);
+                    ToastUtils.showToast(R.string.no_connection_prompt);
                     // A visibility of 8 is View.GONE and 0 is View.VISIBLE.
                     progressWrapper.setVisibility(8);
                     return;
@@ -158,7 +158,7 @@ public class NickListActivity extends AppBaseActivity implements View.OnClickLis
                     if (isAlive()) {
                         endLoading();
                     }
-                    ToastUtils.showRes(R.string.change_nickname_successed);
+                    ToastUtils.showToast(R.string.change_nickname_successed);
                     // On success the change is broadcast and the caller gets RESULT_OK before the
                     // screen closes.
                     Broadcast.NICK_CHANGED.send();
@@ -171,7 +171,7 @@ public class NickListActivity extends AppBaseActivity implements View.OnClickLis
                     }
                     // message.obj must be a String here. changeNick puts the server error text in
                     // it.
-                    ToastUtils.showText(ResourceUtils
+                    ToastUtils.showToast(ResourceUtils
                             .getString(R.string.change_nickname_failed)
                             + ((String) message.obj));
                     return;
@@ -211,7 +211,7 @@ public class NickListActivity extends AppBaseActivity implements View.OnClickLis
                     Logger2
                             .debug(TAG,
                                     "requestChangeForumFace status not 0:");
-                    ToastUtils.showText(response.optString("message", ""));
+                    ToastUtils.showToast(response.optString("message", ""));
                 }
             }
 
@@ -220,7 +220,7 @@ public class NickListActivity extends AppBaseActivity implements View.OnClickLis
                 super.onErrorResponse(error, eMsg);
                 Logger2.debug(TAG, "onErrorResponse:" + eMsg);
                 ToastUtils
-                        .showText(
+                        .showToast(
                                 TextUtils.isEmpty(eMsg) ? ResourceUtils
                                         .getString(R.string.change_nickname_failed)
                                         : eMsg);
@@ -270,7 +270,7 @@ public class NickListActivity extends AppBaseActivity implements View.OnClickLis
                         recentNick.setAvatarUrl(dataObj.optString("url"));
                         requestChangeFace(recentNick.getMaskId(), faceId, recentNick);
                     } else {
-                        ToastUtils.showText(jsonObject.optString("message", ""));
+                        ToastUtils.showToast(jsonObject.optString("message", ""));
                     }
                 } catch (JSONException e) {
                     Logger2.error(TAG, "uploadFace exception:" + e.getMessage());
@@ -303,12 +303,12 @@ public class NickListActivity extends AppBaseActivity implements View.OnClickLis
     //启动添加昵称界面
     public final void startAddNick() {
         if (!AndroidUtils.isNetworkConnected(this)) {
-            ToastUtils.showRes(R.string.no_connection_prompt);
+            ToastUtils.showToast(R.string.no_connection_prompt);
             return;
         }
 
         if (this.result == null) {
-            ToastUtils.showText(getString(R.string.request_failed));
+            ToastUtils.showToast(getString(R.string.request_failed));
             return;
         }
 
@@ -355,7 +355,7 @@ public class NickListActivity extends AppBaseActivity implements View.OnClickLis
                 return;
             }
         } else {
-            ToastUtils.showRes(R.string.no_connection_prompt);
+            ToastUtils.showToast(R.string.no_connection_prompt);
         }
     }
 
@@ -378,10 +378,10 @@ public class NickListActivity extends AppBaseActivity implements View.OnClickLis
             progressWrapper.setVisibility(8);
         }
         if (!AndroidUtils.isNetworkConnected(this)) {
-            ToastUtils.showRes(R.string.no_connection_prompt);
+            ToastUtils.showToast(R.string.no_connection_prompt);
         } else {
             final String err = (String) msg.obj;
-            ToastUtils.showText(ResourceUtils
+            ToastUtils.showToast(ResourceUtils
                     .getString(R.string.addnickname_failed) + err
             );
         }
@@ -485,9 +485,9 @@ public class NickListActivity extends AppBaseActivity implements View.OnClickLis
                 super.onErrorResponse(code, errorMessage);
                 progressWrapper.setVisibility(View.GONE);
                 if (!AndroidUtils.isNetworkConnected(NickListActivity.this)) {
-                    ToastUtils.showRes(R.string.no_connection_prompt);
+                    ToastUtils.showToast(R.string.no_connection_prompt);
                 } else {
-                    ToastUtils.showText(TextUtils
+                    ToastUtils.showToast(TextUtils
                             .isEmpty(errorMessage) ? getString(R.string.request_failed)
                             : errorMessage);
                 }
@@ -529,9 +529,9 @@ public class NickListActivity extends AppBaseActivity implements View.OnClickLis
             public void onErrorResponse(int code, String errorMessage) {
                 super.onErrorResponse(code, errorMessage);
                 if (!AndroidUtils.isNetworkConnected(NickListActivity.this)) {
-                    ToastUtils.showRes(R.string.no_connection_prompt);
+                    ToastUtils.showToast(R.string.no_connection_prompt);
                 } else {
-                    ToastUtils.showText(TextUtils
+                    ToastUtils.showToast(TextUtils
                             .isEmpty(errorMessage) ? getString(R.string.request_failed)
                             : errorMessage);
                 }
@@ -737,7 +737,7 @@ public class NickListActivity extends AppBaseActivity implements View.OnClickLis
         if (onlyRealName
                 && !"ORGANIZATION".equals(((Nick) nickList.get(index)).getMaskType())
                 && !"REALNAME".equals(((Nick) nickList.get(index)).getMaskType())) {
-            ToastUtils.showRes(R.string.card_true_name);
+            ToastUtils.showToast(R.string.card_true_name);
         } else {
             if (returnValue) {
                 Intent intent = new Intent();

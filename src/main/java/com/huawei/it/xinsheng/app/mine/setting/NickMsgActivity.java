@@ -21,9 +21,9 @@ import com.huawei.it.xinsheng.lib.publics.request.Requester;
 
 import app.feature.module.mine.space.ui.adapter.NickMsgAdapter;
 
-import lib.base.core.net.http.request.callback.ResponseCallback;
-import lib.base.core.ui.toast.ToastUtils;
-import lib.base.core.utils.NetworkUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import toast.ToastUtils;
+import app.utils.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -137,7 +137,7 @@ public class NickMsgActivity extends AppBaseActivity implements AdapterView.OnIt
      */
     public final boolean checkNetwork() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            ToastUtils.showResource(R.string.no_connection_prompt);
+            ToastUtils.showToast(R.string.no_connection_prompt);
             progressWrapper.setVisibility(View.GONE);
             return false;
         }
@@ -153,19 +153,19 @@ public class NickMsgActivity extends AppBaseActivity implements AdapterView.OnIt
             return;
 
         String url = UrlManager.phpUrlMobile("space", "maskList");
-        Requester.reqJson(this, url, new ResponseCallback<JSONObject>() {
+        Requester.reqJson(this, url, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int statusCode, String responseString) {
                 super.onErrorResponse(statusCode, responseString);
                 // Connectivity is checked again here to tell a lost connection apart from a server
                 // error. A non-empty response body is shown as it is.
                 if (!NetworkUtils.isNetworkAvailable(NickMsgActivity.this)) {
-                    ToastUtils.showResource(R.string.no_connection_prompt);
+                    ToastUtils.showToast(R.string.no_connection_prompt);
                 } else {
                     if (!TextUtils.isEmpty(responseString)) {
-                        ToastUtils.showText(responseString);
+                        ToastUtils.showToast(responseString);
                     } else {
-                        ToastUtils.showText(getString(R.string.request_failed));
+                        ToastUtils.showToast(getString(R.string.request_failed));
                     }
                 }
             }

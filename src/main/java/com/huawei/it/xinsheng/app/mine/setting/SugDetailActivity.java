@@ -13,7 +13,7 @@ import com.huawei.it.xinsheng.app.mine.bean.SugResult;
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
 import com.huawei.it.xinsheng.lib.publics.widget.progressedittext.CopyNoSpaceEditText;
 
-import mine.support.lib.base.biz.common.adapter.SugDetailAdapter;
+import com.huawei.it.xinsheng.bbs.adapter.SugDetailAdapter;
 
 import java.util.ArrayList;
 

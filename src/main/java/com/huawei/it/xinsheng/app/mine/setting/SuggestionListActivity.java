@@ -22,10 +22,10 @@ import mine.support.lib.base.biz.common.request.SugRequest;
 
 import java.util.ArrayList;
 
-import kit.app.base.net.http.callback.impl.CardTypeRequestCallback;
-import kit.app.base.ui.toast.ToastUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import toast.ToastUtils;
 import kit.app.base.util.AppUtils;
-import kit.app.base.util.ResourceUtils;
+import app.utils.ResourceUtils;
 
 import org.json.JSONObject;
 
@@ -165,10 +165,10 @@ public class SuggestionListActivity extends AppBaseActivity implements View.OnCl
             // Entries starting with either log marker get their content replaced by a formatted
             // text with their time. Only the first kind also loses its attachment info.
             if (sug.getContent().startsWith("《异常日志附件》")){
-                sug.setContent(ResourceUtils.formatString(R.string.news_string_six,sug.getcTime()));
+                sug.setContent(ResourceUtils.getFormattedString(R.string.news_string_six,sug.getcTime()));
                 sug.setAttachInfo(null);
             } else if(sug.getContent().startsWith("[异常日志]")){
-                sug.setContent(ResourceUtils.formatString(R.string.news_string_seven,sug.getcTime()));
+                sug.setContent(ResourceUtils.getFormattedString(R.string.news_string_seven,sug.getcTime()));
             }
             results.add(sug);
         }
@@ -181,7 +181,7 @@ public class SuggestionListActivity extends AppBaseActivity implements View.OnCl
         } else {
             maskId = NickInfo.getMaskId();
         }
-        SugRequest.getSugList(this, maskId, new CardTypeRequestCallback<JSONObject>() {
+        SugRequest.getSugList(this, maskId, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int errCode, String errText) {
                 super.onErrorResponse(errCode, errText);

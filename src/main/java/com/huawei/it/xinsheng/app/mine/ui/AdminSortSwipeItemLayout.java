@@ -99,13 +99,13 @@ public class AdminSortSwipeItemLayout extends FrameLayout {
         // 设置居中
         menuView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
         // 按钮的宽度是100dp，高度和item的高度一致
-        LayoutParams layoutParams = new LayoutParams(ResourceUtils.dp2px(100), ViewGroup.LayoutParams.MATCH_PARENT);
+        LayoutParams layoutParams = new LayoutParams(ResourceUtils.dpToPx(100), ViewGroup.LayoutParams.MATCH_PARENT);
         addView(menuView, layoutParams);
         menuView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 UemTracker.trackEvent(v);
-                Logger2.log(tag, "View onClick: mMenu");
+                Logger2.debug(tag, "View onClick: mMenu");
                 // Closing starts before the listener runs, so the row is already animating shut
                 // when the click is handled.
                 smoothCloseMenu(160);

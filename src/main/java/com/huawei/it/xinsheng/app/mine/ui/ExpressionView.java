@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import lib.core.framework.utils.ResourceUtils;
+import app.utils.ResourceUtils;
 
 /**
  * Paged expression picker. Each page is a GridView of expressions with one indicator dot per page.
@@ -106,7 +106,7 @@ public class ExpressionView extends LinearLayout {
 				gridView.setPadding(padding_LR, padding_TB, padding_LR, 0);
 				gridView.setHorizontalSpacing(spacing);
 				gridView.setVerticalSpacing(spacing);
-				ExpressionImageAdapter adapter = new ExpressionImageAdapter(mContext, expressions, nightMode, ResourceUtils.dp2px(30.0F));
+				ExpressionImageAdapter adapter = new ExpressionImageAdapter(mContext, expressions, nightMode, ResourceUtils.dpToPx(30.0F));
 				gridView.setAdapter(adapter);
 
 				gridView.setOnItemClickListener(new ExpressionItemClickListener(gridView));

@@ -37,22 +37,22 @@ public class IndexSlipBar extends View {
     private Paint paint = new Paint();
     private Bitmap pressedIcon;
     private Bitmap normalIcon;
-    private int iconWidth = ResourceUtils.dp2px(10);
-    private int iconHeight = ResourceUtils.dp2px(10);
+    private int iconWidth = ResourceUtils.dpToPx(10);
+    private int iconHeight = ResourceUtils.dpToPx(10);
     /**
      * For example, the 28 default entries give 28 × 19dp = 532dp.
      */
     private int totalHeight; //所有索引项的总高度，每项19dp
 
     private void computeTotalHeight() {
-        totalHeight = letters.size() * ResourceUtils.dp2px(19);
+        totalHeight = letters.size() * ResourceUtils.dpToPx(19);
     }
 
     public void adjustLayoutHeight() {
         ViewGroup.LayoutParams params = getLayoutParams();
         // Adds 5dp to the entries' height. When a parent exists, the result is capped at 5/6 of
         // its height, e.g. a 1200 px parent allows at most 1000 px.
-        int wantHeight = totalHeight + ResourceUtils.dp2px(5);
+        int wantHeight = totalHeight + ResourceUtils.dpToPx(5);
         // 高度不超过父布局的5/6
         if (getParent() != null) {
             int parentHeight = ((ViewGroup) getParent()).getHeight();
@@ -134,7 +134,7 @@ public class IndexSlipBar extends View {
             paint.setColor(Color.rgb(99, 99, 99));
             paint.setTypeface(Typeface.DEFAULT_BOLD);
             paint.setAntiAlias(true);
-            paint.setTextSize(ResourceUtils.dp2px(11));
+            paint.setTextSize(ResourceUtils.dpToPx(11));
 
             float xPos = width / 2 - paint.measureText((String) letters.get(i)) / 2;
             // Text baseline sits at the bottom of row i.

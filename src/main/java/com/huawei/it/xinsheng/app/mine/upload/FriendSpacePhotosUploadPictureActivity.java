@@ -24,10 +24,10 @@ import com.huawei.it.xinsheng.lib.publics.widget.picselect.PhotoBean;
 
 import app.feature.module.mine.space.ui.upload.AlbumImageQueueUpload;
 
-import lib.base.core.ui.image.loader.ImageLoader;
-import lib.base.core.ui.toast.ToastUtils;
-import lib.base.core.utils.DimensionHelper;
-import lib.base.core.utils.NetworkUtils;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
+import toast.ToastUtils;
+import app.utils.ResourceUtils;
+import app.utils.NetworkUtils;
 
 import java.util.ArrayList;
 
@@ -130,8 +130,8 @@ public class FriendSpacePhotosUploadPictureActivity extends AppBaseActivity impl
         // Without an intent there is no album or image data, so the page shows two messages and
         // closes.
         if (data == null) {
-            ToastUtils.showText(getString(R.string.news_error_three));
-            ToastUtils.showText(getString(R.string.news_again_enter));
+            ToastUtils.showToast(getString(R.string.news_error_three));
+            ToastUtils.showToast(getString(R.string.news_again_enter));
             finish();
             return;
         }
@@ -219,7 +219,7 @@ public class FriendSpacePhotosUploadPictureActivity extends AppBaseActivity impl
             onBackPressed();
         } else if (id == R.id.upto) {// 选择相册
             if (!NetworkUtils.isNetworkAvailable(this)) { // 检测网络
-                ToastUtils.showResource(R.string.no_connection_prompt);
+                ToastUtils.showToast(R.string.no_connection_prompt);
                 return;
             }
 
@@ -243,19 +243,19 @@ public class FriendSpacePhotosUploadPictureActivity extends AppBaseActivity impl
     public final void uploadSelected() {
         // 检查网络
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            ToastUtils.showResource(R.string.no_connection_prompt);
+            ToastUtils.showToast(R.string.no_connection_prompt);
             return;
         }
         // Checks run in this order: network, then at least one image, then a chosen album. Nothing
         // is queued unless all three pass.
         if (imagePath.size() == 0) {
-            ToastUtils.showText(getString(R.string.please_select_picture));
+            ToastUtils.showToast(getString(R.string.please_select_picture));
             return;
         }
         // The album name is filled in only when an album name and cover were both supplied, so
         // this decides whether an upload can start.
         if (TextUtils.isEmpty(albumName.getText().toString())) {
-            ToastUtils.showText(getString(R.string.news_choose_up_photo));
+            ToastUtils.showToast(getString(R.string.news_choose_up_photo));
             return;
         }
 
@@ -352,7 +352,7 @@ public class FriendSpacePhotosUploadPictureActivity extends AppBaseActivity impl
             pPams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             rlItem.addView(ivDelete, pPams);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(imgView.getLayoutParams().width, imgView.getLayoutParams().height);
-            params.rightMargin = DimensionHelper.dpToPx(8.0F);
+            params.rightMargin = ResourceUtils.dpToPx(8.0F);
             selectedContainer.addView(rlItem, params);
             // 删除按钮：移除该图片并刷新
             ivDelete.setOnClickListener(new View.OnClickListener() {
@@ -378,7 +378,7 @@ public class FriendSpacePhotosUploadPictureActivity extends AppBaseActivity impl
      * 显示提示消息
      */
     public final void showMessage(String msg) {
-        ToastUtils.showText(msg);
+        ToastUtils.showToast(msg);
     }
 
     /**

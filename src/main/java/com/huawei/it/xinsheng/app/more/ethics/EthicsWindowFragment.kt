@@ -20,8 +20,8 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.DiskLogUtils
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsMdmHelper
 import com.huawei.it.xinsheng.lib.publics.widget.viewpager.CustomPagerSlidingTabScrip
 
-import zlib.app.common.view.show.IZShowable
-import zlib.app.common.util.DimensionHelper
+import z.td.component.holder.base.StateView
+import app.utils.ResourceUtils
 
 import z.td.component.holder.FragmentViewPagerHolder
 import z.td.component.holder.adapter.interfaces.IAdapter
@@ -43,7 +43,7 @@ class EthicsWindowFragment : AppBaseFragment(),
     }
     private lateinit var tabScrip: CustomPagerSlidingTabScrip
     private lateinit var rootView: ViewGroup
-    private lateinit var izShowable: IZShowable
+    private lateinit var izShowable: StateView
 
     /**
      * A failing SDK call is logged and swallowed so that destroy and visibility changes still
@@ -94,7 +94,7 @@ class EthicsWindowFragment : AppBaseFragment(),
         val tabSelect = childAt.getChildAt(position)
         if (tabSelect is TextView) {
             tabSelect.setTextColor(
-                DimensionHelper.getColor(
+                ResourceUtils.getColor(
                     if (this.dayOrNight) R.color.common_title else R.color.common_title_night
                 )
             )

@@ -26,10 +26,10 @@ import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemHolde
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemHolder2
 import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.bean.PhotoResult
 
-import framework.core.common.protocol.ProtocolManager
-import framework.core.common.protocol.impl.callback.page.PageResponseCallback
-import framework.core.common.protocol.impl.pageable.PageProtocol
-import framework.core.common.util.DimensionHelper
+import protocol.ProtocolFactory
+import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback
+import protocol.DataProtocol
+import app.utils.ResourceUtils
 
 import z.td.component.constant.Broadcast
 import z.td.component.holder.PullListViewHolder
@@ -62,7 +62,7 @@ class RecommendedFragment : AppBaseFragment(), AdapterView.OnItemClickListener {
      */
     private lateinit var pullListViewHolder: PullListViewHolder<ListHolder.IListHolderable>
 
-    private var listProtocol: PageProtocol<EthicsBean>? = null
+    private var listProtocol: DataProtocol<EthicsBean>? = null
     private val mEthicsBean = EthicsBean()
 
     private val targetList = arrayListOf<ListHolder.IListHolderable>()
@@ -111,7 +111,7 @@ class RecommendedFragment : AppBaseFragment(), AdapterView.OnItemClickListener {
         super.initDayOrNight(isDay, isBroadcast)
         // Forces every row to rebind so it picks up the new day or night colours.
         pullListViewHolder.notifyDataSetChangedForce(isDay)
-        rootView.setBackgroundColor(DimensionHelper.getColor(R.color.white))
+        rootView.setBackgroundColor(ResourceUtils.getColor(R.color.white))
     }
 
     override fun initViewData() {
@@ -121,12 +121,12 @@ class RecommendedFragment : AppBaseFragment(), AdapterView.OnItemClickListener {
         // sign must be set before the url getter is first read below. arguments!! throws when the
         // fragment was built without newInstance.
         sign = arguments!!.getString(ARG_PARAM1).toString()
-        val protocol = ProtocolManager.getInstance().createPageProtocol(mContext) as PageProtocol<EthicsBean>
+        val protocol = ProtocolFactory.getInstance().createProtocol(mContext) as DataProtocol<EthicsBean>
         listProtocol = protocol
         protocol.setUrl(url)
         protocol.setStartPage(1)
         protocol.setCallback(
-            object : PageResponseCallback<EthicsBean>(
+            object : PullRefreshAdapterCallback<EthicsBean>(
                 mContext, listProtocol, EthicsBean::class.java
                 , pullListViewHolder, 2
             ) {

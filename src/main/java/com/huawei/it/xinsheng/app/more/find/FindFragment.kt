@@ -42,13 +42,13 @@ import feature.find.ui.home.page.header.card.holder.HotCircleHolder
 import feature.find.ui.home.page.header.card.holder.HotOrganizationAccountHolder
 import feature.find.ui.home.page.header.card.holder.HotVideoHolder
 
-import base.framework.core.net.ProtocolFactory
-import base.framework.core.net.request.callback.list.ListResponseCallback
-import base.framework.core.net.request.protocol.ProtocolRequest
-import base.framework.core.util.AppLogger
-import base.framework.core.util.NetworkUtils
+import protocol.ProtocolFactory
+import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback
+import protocol.DataProtocol
+import z.td.component.utils.Logger2
+import app.utils.NetworkUtils
 import base.framework.core.util.ReflectUtils
-import base.framework.core.util.ResUtils
+import app.utils.ResourceUtils
 
 import z.td.component.constant.Broadcast
 import z.td.component.holder.BoxPListViewHolder
@@ -66,7 +66,7 @@ class FindFragment : AppBaseFragment(), AdapterView.OnItemClickListener,
     private var mListHolder: PullListViewHolder<IListHolderable>? = null
     private var xsActionBarHolder: XsActionBarHolder? = null
 
-    private var protocol: ProtocolRequest<AdvForumResultList>? = null
+    private var protocol: DataProtocol<AdvForumResultList>? = null
 
     private val targetList: MutableList<IListHolderable> = ArrayList()
 
@@ -183,7 +183,7 @@ class FindFragment : AppBaseFragment(), AdapterView.OnItemClickListener,
             // listHeaderView stays null and no header is removed.
             listHeaderView = ReflectUtils.getFieldValue(listView, "mHeaderViewInfos") as ArrayList<ListView.FixedViewInfo>?
         } catch (e: Throwable) {
-            AppLogger.log("---Exception---" + e.message)
+            Logger2.debug("---Exception---" + e.message)
         }
         if (listHeaderView != null) {
             val stayList: MutableList<ListView.FixedViewInfo> = ArrayList()
@@ -263,7 +263,7 @@ class FindFragment : AppBaseFragment(), AdapterView.OnItemClickListener,
         super.initDayOrNight(isDay, isBroadcast)
         mListHolder?.notifyDataSetChangedForce(isDay)
         hot24HourHolder?.initDayOrNight(isDay)
-        rootView.setBackgroundColor(ResUtils.getColor(if (isDay) R.color.white else R.color.night))
+        rootView.setBackgroundColor(ResourceUtils.getColor(if (isDay) R.color.white else R.color.night))
         xsActionBarHolder?.initActionBarView(isDay)
         xsActionBarHolder?.setRightBtn2Bg(R.drawable.icon_common_search_132x132_gray)
         // When the mode change arrives by broadcast, the headers are removed and rebuilt. Each
@@ -280,7 +280,7 @@ class FindFragment : AppBaseFragment(), AdapterView.OnItemClickListener,
         protocol?.run {
             setUrl(UrlManager.phpUrlMobile("appCommend", "lists", "type", "3"))
             setStartPage(1)
-            setCallback(object : ListResponseCallback<AdvForumResultList>(
+            setCallback(object : PullRefreshAdapterCallback<AdvForumResultList>(
                 mContext,
                 protocol,
                 AdvForumResultList::class.java, mListHolder,
@@ -316,7 +316,7 @@ class FindFragment : AppBaseFragment(), AdapterView.OnItemClickListener,
                                 ListHolder.createIListHoderable(
                                     ITEM_TYPE.list_item_title,
                                     FindCardTitleBean(
-                                        ResUtils.getString(R.string.find_title_newfind),
+                                        ResourceUtils.getString(R.string.find_title_newfind),
                                         null,
                                         R.mipmap.icon_find_find,
                                         true

@@ -26,12 +26,12 @@ import com.huawei.it.xinsheng.lib.publics.widget.picselect.GalleryHelper;
 import com.huawei.it.xinsheng.lib.publics.widget.picselect.XSFileGetter;
 import com.huawei.it.xinsheng.lib.publics.widget.roundview.RoundView;
 
-import lib.component.base.manager.image.listener.ImageLoadListener;
-import lib.component.base.manager.image.loader.ImageLoader;
-import lib.component.base.manager.toast.ToastUtils;
+import image.load.ImageLoadListener;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
+import toast.ToastUtils;
 import lib.component.base.util.CloseUtils;
-import lib.component.base.util.DimensionHelper;
-import lib.component.base.util.FileUriUtils;
+import app.utils.ResourceUtils;
+import app.utils.UriUtils;
 import lib.component.base.util.PhotoFileHelper;
 
 import java.io.BufferedOutputStream;
@@ -133,7 +133,7 @@ AdapterView.OnItemClickListener {
                         // Processes the file that photoFile already points to before it is
                         // cropped.
                         PhotoFileHelper.process(photoFile);
-                        photoFile = GalleryHelper.startPhotoZoom(this, FileUriUtils.fromFile(photoFile));
+                        photoFile = GalleryHelper.startPhotoZoom(this, UriUtils.getUriForFile(photoFile));
                     }
                     break;
                 case 5:
@@ -314,7 +314,7 @@ AdapterView.OnItemClickListener {
                 holder.faceImage = (ImageView) convertView.findViewById(R.id.iv_face);
                 holder.selectorImage = (ImageView) convertView.findViewById(R.id.iv_selector);
                 holder.labelText = (TextView) convertView.findViewById(R.id.tv_text);
-                convertView.setLayoutParams(new AbsListView.LayoutParams((int) DimensionHelper.getDimension(R.dimen.item_pd), DimensionHelper.getDimensionPixelSize(R.dimen.item_pd)));
+                convertView.setLayoutParams(new AbsListView.LayoutParams((int) ResourceUtils.getDimension(R.dimen.item_pd), ResourceUtils.getDimensionPixelSize(R.dimen.item_pd)));
                 convertView.setTag(holder);
             } else {
                 holder = (FaceViewHolder) convertView.getTag();
@@ -328,7 +328,7 @@ AdapterView.OnItemClickListener {
                 holder.faceImage.setVisibility(View.VISIBLE);
                 holder.labelText.setVisibility(View.GONE);
 
-                ImageLoader.getInstance().displayImage(NickGuideFaceActivity.this,holder.faceImage,facePhotos.result.get(position).getUrl());
+                ImageLoader.getInstance().loadImage(NickGuideFaceActivity.this,holder.faceImage,facePhotos.result.get(position).getUrl());
             }
             // The selector is set on every bind because convert views are recycled and may carry a
             // previous cell's state.

@@ -30,12 +30,12 @@ import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemHolde
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemHolder2
 import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.PictureViewActivity
 
-import kit.app.base.net.ProtocolManager
-import kit.app.base.net.request.callback.IPerformPull
-import kit.app.base.net.request.callback.impl.CardTypeRequestCallback
+import protocol.ProtocolFactory
+import pull.PerformPullListener
+import app.component.protocol.publics.callback.impl.HttpResponseCallback
 import kit.app.base.net.request.callback.impl.PageCallImpl
 import kit.app.base.net.request.protocol.SetProtocol
-import kit.app.base.util.ResourceUtils
+import app.utils.ResourceUtils
 
 import z.td.component.holder.PullListViewHolder
 import z.td.component.holder.base.BaseHolder
@@ -221,11 +221,11 @@ class LoveChannelListFragment : AppBaseFragment(), Attach7ImgListHodler.Attach7I
     override fun initViewData() {
         super.initViewData()
         pullListViewHolder.setStateLoading()
-        val requestProtocol = ProtocolManager.getInstance().getRequestProtocol(mContext)
+        val requestProtocol = ProtocolFactory.getInstance().getRequestProtocol(mContext)
         requestProtocol.apply {
             // pageSize 999 asks for the project list in one response; this request is never paged.
             setUrl(UrlManager.phpUrlMobile("Donation", "getClassList", "pageSize", "999"))
-            setCallback(object : CardTypeRequestCallback<LoveChannelProjectBean.WarpBean>(LoveChannelProjectBean.WarpBean::class.java) {
+            setCallback(object : HttpResponseCallback<LoveChannelProjectBean.WarpBean>(LoveChannelProjectBean.WarpBean::class.java) {
 
                 override fun onResponseClass(response: LoveChannelProjectBean.WarpBean) {
                     super.onResponseClass(response)
@@ -234,7 +234,7 @@ class LoveChannelListFragment : AppBaseFragment(), Attach7ImgListHodler.Attach7I
             })
         }
 
-        val listProtocol= ProtocolManager.getInstance().getListProtocol(mContext)
+        val listProtocol= ProtocolFactory.getInstance().getListProtocol(mContext)
         listProtocol.apply {
             mPageCallImpl = object :
                 PageCallImpl<LoveChannelListBean>(
@@ -312,7 +312,7 @@ class LoveChannelListFragment : AppBaseFragment(), Attach7ImgListHodler.Attach7I
                         pullListViewHolder.setStateSuccess()
                     }
                 }
-            }.setIPerformPull(object : IPerformPull {
+            }.setIPerformPull(object : PerformPullListener {
                 override fun onPull(state: Int): Boolean {
                     // A pull with state 1 reruns both requests from the first page, replacing all
                     // data.
@@ -335,12 +335,12 @@ class LoveChannelListFragment : AppBaseFragment(), Attach7ImgListHodler.Attach7I
             setCallback(mPageCallImpl)
         }
 
-        protSetProtocol = ProtocolManager.getInstance().getSetProtocol(mContext)
+        protSetProtocol = ProtocolFactory.getInstance().getSetProtocol(mContext)
         protSetProtocol?.apply {
             // Both requests are attached to one set protocol. The fragment is filled here, from
             // the stored love content and the stored project response.
             this.attach(requestProtocol, listProtocol)?.apply {
-                setCallback(object : CardTypeRequestCallback<String>() {
+                setCallback(object : HttpResponseCallback<String>() {
                     override fun onErrorResponse(code: Int, msg: String) {
                         super.onErrorResponse(code, msg)
                         // On error the footer is hidden so no load-more row shows under the error

@@ -23,12 +23,12 @@ import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.common.core.holder.handler.IHolderViewHandler;
-import lib.common.core.net.ProtocolFactory;
-import lib.common.core.net.http.callback.PullCallback;
-import lib.common.core.net.http.callback.impl.ListResponseCallback;
-import lib.common.core.net.http.callback.impl.RequestCallback;
-import lib.common.core.net.http.request.ProtocolRequest;
+import callback.OnHolderViewHandleListener;
+import protocol.ProtocolFactory;
+import pull.PerformPullListener;
+import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import protocol.DataProtocol;
 import lib.common.core.ui.toast.BToast;
 
 import org.json.JSONObject;
@@ -41,7 +41,7 @@ import z.td.component.holder.base.BaseHolder;
  * 组织账号广场页面的Fragment
  */
 
-public class OrganizationAccountPlazaFragment extends AppBaseFragment implements AdapterView.OnItemClickListener, IHolderViewHandler<CircleListItemHolder.ICircleListItemable> {
+public class OrganizationAccountPlazaFragment extends AppBaseFragment implements AdapterView.OnItemClickListener, OnHolderViewHandleListener<CircleListItemHolder.ICircleListItemable> {
     
     /**
      * Set in onCreate and then used for the data request, follow requests and page navigation.
@@ -51,7 +51,7 @@ public class OrganizationAccountPlazaFragment extends AppBaseFragment implements
     /**
      * 数据请求
      */
-    public ProtocolRequest<JSONObject> dataRequest;
+    public DataProtocol<JSONObject> dataRequest;
     
     public PullListViewHolder<ListHolder.IListHolderable> pullListHolder;
     
@@ -135,9 +135,9 @@ public class OrganizationAccountPlazaFragment extends AppBaseFragment implements
     
     @Override
     public void initViewData() {
-        dataRequest = ProtocolFactory.getInstance().createRequest(activityContext);
+        dataRequest = ProtocolFactory.getInstance().createProtocol(activityContext);
         
-        ListResponseCallback<JSONObject> listCallback = new ListResponseCallback<JSONObject>(activityContext, this.dataRequest, JSONObject.class, pullListHolder, 2) {
+        PullRefreshAdapterCallback<JSONObject> listCallback = new PullRefreshAdapterCallback<JSONObject>(activityContext, this.dataRequest, JSONObject.class, pullListHolder, 2) {
             @Override
             public void onErrorResponse(String message) {
                 super.onErrorResponse(message);
@@ -174,7 +174,7 @@ public class OrganizationAccountPlazaFragment extends AppBaseFragment implements
             }
         };
         
-        listCallback.setIPerformPull(new PullCallback() {
+        listCallback.setIPerformPull(new PerformPullListener() {
             @Override
             public boolean onPull(int nextPageNum) {
                 return false;
@@ -182,10 +182,10 @@ public class OrganizationAccountPlazaFragment extends AppBaseFragment implements
         });
         
         dataRequest.setUrl(UrlManager.phpUrlMobile("space", "pubUser", "getHot", "0"));
-        dataRequest.setCallback(listCallback);
-        dataRequest.setType(1);
+        dataRequest.setListener(listCallback);
+        dataRequest.setMethod(1);
         // The page size is sent under the "limit" key.
-        dataRequest.setPageSizeKey("limit");
+        dataRequest.setLimitKey("limit");
         dataRequest.execute();
     }
     
@@ -235,7 +235,7 @@ public class OrganizationAccountPlazaFragment extends AppBaseFragment implements
         // The action comes from the current follow state. The bean is not changed here; on
         // success, the broadcast flips it through followReceiver.
         AppRequest.reqFollow(activityContext, account.maskId, SpaceHeadBean.isFollowStatus(account.isfollow) ? "unfollow" : "dofollow",
-                new RequestCallback<JSONObject>() {
+                new HttpResponseCallback<JSONObject>() {
                     @Override
                     public void onErrorResponse(int errorCode, String errorInfo) {
                         super.onErrorResponse(errorCode, errorInfo);

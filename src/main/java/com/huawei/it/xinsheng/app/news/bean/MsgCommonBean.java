@@ -18,7 +18,7 @@ import java.util.List;
 import app.utils.ResourceUtils;
 import app.utils.TimeUtils;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 import z.td.component.utils.TimeFormat;
 
 /**
@@ -65,7 +65,7 @@ public class MsgCommonBean extends BaseBean implements IListMsgItemable {
     public String zgetTime() {
         // Relative time of createDate, falling back to the yyyy_MM_dd pattern, merged with
         // sectionName through the space_comment_time format string.
-        return ResourceUtils.formatString(R.string.space_comment_time,  TimeUtils.formatRelativeTime(createDate, TimeFormat.yyyy_MM_dd), sectionName);
+        return ResourceUtils.getFormattedString(R.string.space_comment_time,  TimeUtils.formatRelativeTime(createDate, TimeFormat.yyyy_MM_dd), sectionName);
     }
 
     @Override

@@ -22,7 +22,7 @@ import common.base.lib.ui.span.SpanArgsSource;
 import java.util.ArrayList;
 import java.util.List;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * Row model for one system message in the shared list holder. Most hooks return false or null;

@@ -36,13 +36,13 @@ import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemHolde
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemHolder2;
 
 import framework.common.base.text.span.SpanArgs;
-import framework.common.base.util.CountFormatter;
-import framework.common.base.util.DimensionHelper;
+import common.base.lib.util.NumberHelper;
+import app.utils.ResourceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * 热门话题item
@@ -248,10 +248,10 @@ public class NewDynamicItemBean extends BaseBean implements
         if (null != simpleInfoList) return simpleInfoList;
         // Returns null when both counts are empty, so no info line is shown.
         if (TextUtils.isEmpty(replyCount) && TextUtils.isEmpty(viewCount)) return simpleInfoList;
-        String replyStr = CountFormatter.formatCount(replyCount);
-        replyStr = DimensionHelper.getFormattedString(R.string.str_replyNum, replyStr);
-        String viewStr = CountFormatter.formatCount(viewCount);
-        viewStr = DimensionHelper.getFormattedString(R.string.str_browseNum, viewStr);
+        String replyStr = NumberHelper.formatCount(replyCount);
+        replyStr = ResourceUtils.getFormattedString(R.string.str_replyNum, replyStr);
+        String viewStr = NumberHelper.formatCount(viewCount);
+        viewStr = ResourceUtils.getFormattedString(R.string.str_browseNum, viewStr);
         // Views come first, then replies, joined by " · ".
         simpleInfoList = SimpleInfoHodler.SimpleInfobean.createList(0,
                 viewStr + " · " + replyStr);
@@ -297,7 +297,7 @@ public class NewDynamicItemBean extends BaseBean implements
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) holder.getLayoutParams();
         // With no board name, a negative 10dp right margin pulls the next view over the empty
         // space.
-        marginLayoutParams.setMargins(0,0,-DimensionHelper.dpToPx(10.0F),0);
+        marginLayoutParams.setMargins(0,0,-ResourceUtils.dpToPx(10.0F),0);
         return false;
     }
 
@@ -541,13 +541,13 @@ public class NewDynamicItemBean extends BaseBean implements
     @Override
     public String zgetActivityCardTime() {
         // activity must be non-null here and in zgetActivityCardDesc.
-        return DimensionHelper.getFormattedString(R.string.holder_cardactivitydesc_endtime,
+        return ResourceUtils.getFormattedString(R.string.holder_cardactivitydesc_endtime,
                 activity.getEndTime());
     }
 
     @Override
     public String zgetActivityCardDesc() {
-        String desc = DimensionHelper.getFormattedString(R.string.holder_cardactivitydesc_desc,
+        String desc = ResourceUtils.getFormattedString(R.string.holder_cardactivitydesc_desc,
                 activity.getNumEntry());
         // The limit is appended only when one exists. For example, a formatted count of 12 with a
         // full entry of 50 ends in "/50".

@@ -45,7 +45,7 @@ import app.utils.ResourceUtils;
 import app.utils.StringUtils2;
 import app.utils.TimeUtils;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 import z.td.component.constant.PhotoViewStyle;
 import z.td.component.utils.TimeFormat;
 
@@ -85,9 +85,9 @@ public class OrganizeThemeItemBean extends BaseBean implements BaseListItemHolde
         // Counts go through formatNumber2Wan before being placed into their format strings. Date,
         // browse and reply text end up in one entry.
         final String str_reply = StringUtils2.formatNumber2Wan(String.valueOf(commentCount));
-        final String msgReply = ResourceUtils.formatString(R.string.str_replyNum, str_reply);
+        final String msgReply = ResourceUtils.getFormattedString(R.string.str_replyNum, str_reply);
         final String str_browse = StringUtils2.formatNumber2Wan(String.valueOf(viewCount));
-        final String msgBrowse = ResourceUtils.formatString(R.string.str_browseNum, str_browse);
+        final String msgBrowse = ResourceUtils.getFormattedString(R.string.str_browseNum, str_browse);
         return simpleInfoList = SimpleInfoHodler.SimpleInfobean.createList(
                 0, String.format(ResourceUtils.getString(R.string.str_date_browse_reply), TimeUtils.formatRelativeTime(creationDate, TimeFormat.yyyy_MM_dd), msgBrowse, msgReply));
     }
@@ -164,7 +164,7 @@ public class OrganizeThemeItemBean extends BaseBean implements BaseListItemHolde
             final ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) tvInfo.getLayoutParams();
             // A negative right margin of 10dp when there is no section name. The method then
             // returns false.
-            layoutParams.setMargins(0, 0, -ResourceUtils.dp2px(10f), 0);
+            layoutParams.setMargins(0, 0, -ResourceUtils.dpToPx(10f), 0);
         }
         return false;
     }
@@ -358,14 +358,14 @@ public class OrganizeThemeItemBean extends BaseBean implements BaseListItemHolde
     public String zgetActivityCardTime() {
         // Needs activity to be non-null. The end time is formatted in the device's default time
         // zone.
-        return ResourceUtils.formatString(R.string.holder_activitydesc_endtime, new SimpleDateFormat("yyyy-MM-dd HH:mm").format(activity.getEndTime()));
+        return ResourceUtils.getFormattedString(R.string.holder_activitydesc_endtime, new SimpleDateFormat("yyyy-MM-dd HH:mm").format(activity.getEndTime()));
     }
 
     @Override
     public String zgetActivityCardDesc() {
         // Example: numEntry 12 with fullEntry 0 gives the entry text, "/" and the no-limit string.
         // fullEntry 50 ends in "/50".
-        return ResourceUtils.formatString(R.string.holder_activitydesc_desc,activity.getNumEntry()) + "/" + (activity.getFullEntry()==0? ResourceUtils.getString(R.string.str_not_limit):activity.getFullEntry());
+        return ResourceUtils.getFormattedString(R.string.holder_activitydesc_desc,activity.getNumEntry()) + "/" + (activity.getFullEntry()==0? ResourceUtils.getString(R.string.str_not_limit):activity.getFullEntry());
     }
 
     /****************************

@@ -3,7 +3,7 @@ package com.huawei.it.xinsheng.app.news.bean;
 import java.util.ArrayList;
 import java.util.List;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * Response wrapper for organize-theme posts. data starts as an empty list.

@@ -8,7 +8,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ThreadParams;
 import java.util.ArrayList;
 import java.util.List;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * 论坛列表json信息

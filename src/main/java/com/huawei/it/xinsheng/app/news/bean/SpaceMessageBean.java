@@ -7,7 +7,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.web.ShowWebActivity;
 
 import java.util.List;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * Response for a space message board. data carries one page of messages.

@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.app.news.bean
 
-import z.td.component.bean.base.BaseBean
+import com.huawei.it.xinsheng.news.bean.BaseBean
 
 /**
  * description : 个人空间签到bean

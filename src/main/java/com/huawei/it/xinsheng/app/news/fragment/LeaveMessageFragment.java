@@ -26,7 +26,7 @@ import java.util.List;
 
 import callback.SpaceMessageCallback;
 
-import factory.ProtocolFactory;
+import protocol.ProtocolFactory;
 
 import app.news.holder.SpaceMessageHolder;
 
@@ -151,7 +151,7 @@ public class LeaveMessageFragment extends AppBaseFragment {
         //空布局样式
         pullListViewHolder.setEmptyDesString(ResourceUtils.getString(R.string.str_my_main_p_zzm_empty_des));
         pullListViewHolder.setEmptyImage(R.drawable.new_my_main_zshow_empty);
-        pullListViewHolder.setEmptyImageLayoutParams(ResourceUtils.toPx(170.0F), LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        pullListViewHolder.setEmptyImageLayoutParams(ResourceUtils.dpToPx(170.0F), LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         return rootView;
     }
 
@@ -164,7 +164,7 @@ public class LeaveMessageFragment extends AppBaseFragment {
         DataProtocol dataProtocol = ProtocolFactory.getInstance().createProtocol(mContext);
         dataProtocol.setCacheEnabled(false);
         dataProtocol.setUrl(UrlManager.spaceMessageBoardListUrl("maskId", maskId, "limit", "20"))
-                .setCallback(new PullRefreshAdapterCallback<SpaceMessageBean, SpaceMessageBean.SpaceMessageResult>(mContext, dataProtocol, SpaceMessageBean.class, pullListViewHolder, 2) {
+                .setListener(new PullRefreshAdapterCallback<SpaceMessageBean, SpaceMessageBean.SpaceMessageResult>(mContext, dataProtocol, SpaceMessageBean.class, pullListViewHolder, 2) {
                     @Override
                     public int curDataSize(SpaceMessageBean spaceMessageBean, int nowIndex, int limit, int totalPage) {
                         int size;

@@ -47,7 +47,7 @@ import com.huawei.it.xinsheng.lib.publics.request.Requester;
 import com.huawei.it.xinsheng.lib.publics.widget.bottom.BaseKeyBoardView;
 import com.huawei.it.xinsheng.lib.publics.widget.roundview.RoundView;
 
-import image.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 
@@ -55,7 +55,7 @@ import listener.HttpListener;
 
 import api.SpaceApi;
 
-import http.HttpMethod;
+import http.MediaTypes;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -159,14 +159,14 @@ public class OrganizeAccountSpaceFragment extends AppBaseFragment implements Vie
                 imageView.setPadding(0, 5, 0, 0);
                 flexboxLayout.addView(imageView, new FlexboxLayout.LayoutParams(0, 0));
                 FlexboxLayout.LayoutParams layoutParams = (FlexboxLayout.LayoutParams) imageView.getLayoutParams();
-                layoutParams.width = ResourceUtils.dp(20);
-                layoutParams.height = ResourceUtils.dp(20);
+                layoutParams.width = ResourceUtils.dpToPx(20);
+                layoutParams.height = ResourceUtils.dpToPx(20);
                 layoutParams.setMargins((int) ResourceUtils.getDimension(R.dimen.padding_2), 0, 0, 0);
                 imageView.setLayoutParams(layoutParams);
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             }
             MedalResult medalResult = medals.get(index);
-            ImageLoader.getInstance().display(mContext, imageView, medalResult.getImage());
+            ImageLoader.getInstance().loadImage(mContext, imageView, medalResult.getImage());
         }
     }
 
@@ -272,8 +272,8 @@ public class OrganizeAccountSpaceFragment extends AppBaseFragment implements Vie
         civilize_score = root.findViewById(R.id.civilize_score);
         tvOrganizeIntroduce = root.findViewById(R.id.tv_organize_introduce);
         tvOrganizeIntroduce.setTipCount(3);
-        tvOrganizeIntroduce.setCollapsedDrawableRes(R.drawable.icon_space_arrow_up, ResourceUtils.dp(11), ResourceUtils.dp(6));
-        tvOrganizeIntroduce.setExpandedDrawableRes(R.drawable.icon_space_arrow_down, ResourceUtils.dp(11), ResourceUtils.dp(6));
+        tvOrganizeIntroduce.setCollapsedDrawableRes(R.drawable.icon_space_arrow_up, ResourceUtils.dpToPx(11), ResourceUtils.dpToPx(6));
+        tvOrganizeIntroduce.setExpandedDrawableRes(R.drawable.icon_space_arrow_down, ResourceUtils.dpToPx(11), ResourceUtils.dpToPx(6));
         tvOrganizeFollow = root.findViewById(R.id.tv_organize_follow);
         tv_department = root.findViewById(R.id.department);
         iv_logo_v = root.findViewById(R.id.iv_logo_v);
@@ -325,7 +325,7 @@ public class OrganizeAccountSpaceFragment extends AppBaseFragment implements Vie
         status = result.isFollowed();
         setFollowStatus();
         ivHeaderLogo.setType(0);
-        ImageLoader.getInstance().display(mContext, ivHeaderLogo, result.getMaskAvatarUrl());
+        ImageLoader.getInstance().loadImage(mContext, ivHeaderLogo, result.getMaskAvatarUrl());
         if (result.getMaskType().equals("ORGANIZATION")) {
             tvOrganizeTitle.setText(result.getMaskName());
             String introduction = result.getIntroduction();
@@ -800,9 +800,9 @@ public class OrganizeAccountSpaceFragment extends AppBaseFragment implements Vie
         tabScrip.setRx(1);
         tabScrip.setRy(1);
         tabScrip.setShouldExpand(true);
-        tabScrip.setTextSize(ResourceUtils.dp(14));
-        tabScrip.setTextSizeSelect(ResourceUtils.dp(16));
-        tabScrip.setIndicatorHeight(ResourceUtils.dp(2));
+        tabScrip.setTextSize(ResourceUtils.dpToPx(14));
+        tabScrip.setTextSizeSelect(ResourceUtils.dpToPx(16));
+        tabScrip.setIndicatorHeight(ResourceUtils.dpToPx(2));
         tabScrip.setIndicatorColor(Color.parseColor("#E87523"));
         tabScrip.setTextColor(Color.parseColor("#FF000000"));
         tabScrip.setTabTextColorSelect(Color.parseColor("#E87523"));
@@ -1007,7 +1007,7 @@ public class OrganizeAccountSpaceFragment extends AppBaseFragment implements Vie
         try {
             JSONObject body = new JSONObject();
             body.put("maskId", maskId);
-            Requester.reqJson(context, UrlManager.changeMaskUrl(), HttpMethod.POST, body.toString(), listener);
+            Requester.reqJson(context, UrlManager.changeMaskUrl(), MediaTypes.JSON, body.toString(), listener);
         } catch (JSONException e) {
         }
 

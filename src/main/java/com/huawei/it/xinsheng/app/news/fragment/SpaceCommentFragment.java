@@ -19,7 +19,7 @@ import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshBase;
 import java.util.ArrayList;
 import java.util.List;
 
-import factory.ProtocolFactory;
+import protocol.ProtocolFactory;
 
 import protocol.DataProtocol;
 
@@ -71,7 +71,7 @@ public class SpaceCommentFragment extends AppBaseFragment {
         //空布局样式
         pullListViewHolder.setEmptyDesString(ResourceUtils.getString(R.string.str_my_main_p_zzm_empty_des));
         pullListViewHolder.setEmptyImage(R.drawable.new_my_main_zshow_empty);
-        pullListViewHolder.setEmptyImageLayoutParams(ResourceUtils.toPx(170.0F), LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        pullListViewHolder.setEmptyImageLayoutParams(ResourceUtils.dpToPx(170.0F), LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         return rootView;
     }
 
@@ -95,7 +95,7 @@ public class SpaceCommentFragment extends AppBaseFragment {
         DataProtocol dataProtocol = ProtocolFactory.getInstance().createProtocol(mContext);
         dataProtocol.setCacheEnabled(false);
         dataProtocol.setUrl(UrlManager.spaceCommentListUrl("maskId", maskId, "limit", "20"))
-                .setCallback(new PullRefreshAdapterCallback<MsgCommonBean.MsgCommonBeanWapper, IListMsgItemable>(mContext, dataProtocol, MsgCommonBean.MsgCommonBeanWapper.class, pullListViewHolder, 2) {
+                .setListener(new PullRefreshAdapterCallback<MsgCommonBean.MsgCommonBeanWapper, IListMsgItemable>(mContext, dataProtocol, MsgCommonBean.MsgCommonBeanWapper.class, pullListViewHolder, 2) {
                     @Override
                     public int curDataSize(MsgCommonBean.MsgCommonBeanWapper data, int nowIndex, int limit, int totalPage) {
                         int size;

@@ -39,7 +39,7 @@ import app.utils.ResourceUtils;
 
 import toast.ToastUtils;
 
-import protocolfactory.ProtocolFactory;
+import protocol.ProtocolFactory;
 
 import z.td.component.constant.Broadcast;
 import z.td.component.constant.LoadingViewStyle;
@@ -144,7 +144,7 @@ public class ThemeFragment extends AppBaseFragment implements AdapterView.OnItem
         pullNestedlListViewHolder.setStateLoading();
         pullNestedlListViewHolder.setEmptyDesString(ResourceUtils.getString(R.string.str_my_main_p_zzm_empty_des));
         pullNestedlListViewHolder.setEmptyImage(R.drawable.new_my_main_zshow_empty);
-        pullNestedlListViewHolder.setEmptyImageLayoutParams(ResourceUtils.dp2px(170), -2, -2);
+        pullNestedlListViewHolder.setEmptyImageLayoutParams(ResourceUtils.dpToPx(170), -2, -2);
         return rootView;
     }
 
@@ -169,7 +169,7 @@ public class ThemeFragment extends AppBaseFragment implements AdapterView.OnItem
         // The first page has no cursor. It sends only the mask id and a page size of 20.
         dp.setUrl(UrlManager.spacePostListUrl("maskId",
                 maskId, "limit", "20"))
-                .setCallback(new PullRefreshAdapterCallback<OrganizeThemeObject>(mContext,
+                .setListener(new PullRefreshAdapterCallback<OrganizeThemeObject>(mContext,
                 dp, OrganizeThemeObject.class, pullNestedlListViewHolder, 2) {
             @Override
             public int curDataSize(OrganizeThemeObject res, int type,
@@ -217,7 +217,7 @@ public class ThemeFragment extends AppBaseFragment implements AdapterView.OnItem
             @Override
             public void onErrorResponse(String res) {
                 super.onErrorResponse(res);
-                ToastUtils.show(res);
+                ToastUtils.showToast(res);
             }
 
             @Override

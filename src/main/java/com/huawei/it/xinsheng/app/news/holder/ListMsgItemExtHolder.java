@@ -12,7 +12,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.FontMode;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.ActivitySkipUtils;
 import com.huawei.it.xinsheng.lib.publics.widget.roundview.RoundView;
 
-import kit.app.base.common.media.image.ImageLoaderProvider;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 
 import z.td.component.holder.base.BaseHolder;
 
@@ -70,7 +70,7 @@ public class ListMsgItemExtHolder extends BaseHolder<IListMsgItemable> implement
         if (!TextUtils.isEmpty(data.zgetFaceurl())) {
             avatarView.setVisibility(View.VISIBLE);
             avatarView.setType(0);
-            ImageLoaderProvider.getInstance().displayImage(mContext, avatarView, data.zgetFaceurl());
+            ImageLoader.getInstance().loadImage(mContext, avatarView, data.zgetFaceurl());
         } else {
             avatarView.setVisibility(View.VISIBLE);
             avatarView.setImageResource(R.drawable.icon_common_userface_default);

@@ -14,7 +14,7 @@ import com.huawei.it.xinsheng.app.news.bean.MsgCommonBean;
 import com.huawei.it.xinsheng.app.news.interfaces.IListMsgItemable;
 import com.huawei.it.xinsheng.lib.publics.widget.roundview.RoundView;
 
-import imageloader.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 
 import z.td.component.holder.base.BaseHolder;
 

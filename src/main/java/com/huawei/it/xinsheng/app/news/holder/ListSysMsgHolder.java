@@ -13,9 +13,9 @@ import com.huawei.it.xinsheng.lib.publics.publics.manager.text.IXsSpanOnclick;
 import com.huawei.it.xinsheng.lib.publics.request.Requester;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemHolder;
 
-import common.base.lib.net.request.callback.json.JsonCallback;
-import common.base.lib.ui.toast.ToastUtil;
-import common.base.lib.util.ColorUtil;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import toast.ToastUtils;
+import app.utils.ResourceUtils;
 
 import org.json.JSONObject;
 
@@ -46,7 +46,7 @@ public class ListSysMsgHolder extends ListItemHolder {
 
     public final void sendReply(final String content) {
         String url = UrlManager.phpUrlMobile("space", "notifyReply", "sendId", msgBean.getSendId(), "content", content);
-        Requester.reqJson(mContext, url, new JsonCallback<JSONObject>() {
+        Requester.reqJson(mContext, url, new HttpResponseCallback<JSONObject>() {
             // Puts the row into the same state refreshView gives a replied message (hadRelay 1,
             // reply text shown, no link, common_title colour) without reloading.
             public final void onReplySuccess() {
@@ -57,9 +57,9 @@ public class ListSysMsgHolder extends ListItemHolder {
                 msgBean.appendMark4title(false);
                 msgBean.zsetTitleStr(mContext, tv_list_title);
                 msgBean.setXsSpanOnclick(null);
-                tv_list_title.setTextColor(ColorUtil.getColor(R.color.common_title));
+                tv_list_title.setTextColor(ResourceUtils.getColor(R.color.common_title));
 
-                ToastUtil.showById(com.huawei.it.xinsheng.lib.publics.R.string.translate_submit_success);
+                ToastUtils.showToast(com.huawei.it.xinsheng.lib.publics.R.string.translate_submit_success);
             }
 
             @Override
@@ -74,7 +74,7 @@ public class ListSysMsgHolder extends ListItemHolder {
                 if (code == 0 && msg.equals("ok")) {
                     onReplySuccess();
                 } else {
-                    ToastUtil.showText(msg);
+                    ToastUtils.showToast(msg);
                 }
             }
         });
@@ -102,7 +102,7 @@ public class ListSysMsgHolder extends ListItemHolder {
         if (msgBean.getCanRelay() == 0 || msgBean.getHadRelay() == 1) {
             color = R.color.common_title;
         }
-        tv_list_title.setTextColor(ColorUtil.getColor(color));
+        tv_list_title.setTextColor(ResourceUtils.getColor(color));
 
         IXsSpanOnclick onclick = new IXsSpanOnclick() {
             @Override

@@ -8,7 +8,7 @@ import com.huawei.it.xinsheng.app.news.R;
 import com.huawei.it.xinsheng.app.news.bean.SpaceCircleThemeBean;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsViewUtil;
 
-import common.base.lib.util.DateUtils;
+import app.utils.TimeUtils;
 
 import z.td.component.holder.base.BaseHolder;
 
@@ -51,7 +51,7 @@ public class NewsUserSpaceCircleCardDesHolder extends BaseHolder<Object> {
                         "1".equals(data.isTechnicalContention) ? R.drawable.icon_technical_contend : 0,
                         data.hide.equals("1") ? R.drawable.icon_special_invisible_normal : 0,
                         data.isCircleCard() ? R.drawable.icon_synchronizer_flag : 0));
-        timeView.setText(DateUtils.formatTime(data.cTime));
+        timeView.setText(TimeUtils.formatDateString(data.cTime));
         viewCountView.setText(data.viewCount);
         commentView.setText(data.replyCount);
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.huawei.it.xinsheng.app.news.R;
 import com.huawei.it.xinsheng.app.news.bean.SpaceCircleCircleBean;
 
-import common.base.lib.ui.image.loader.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 
 import z.td.component.holder.base.BaseHolder;
 

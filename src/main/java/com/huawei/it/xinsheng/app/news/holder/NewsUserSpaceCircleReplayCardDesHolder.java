@@ -8,7 +8,7 @@ import com.huawei.it.xinsheng.app.news.R;
 import com.huawei.it.xinsheng.app.news.bean.SpaceCircleReplayBean;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsViewUtil;
 
-import common.base.lib.util.DateUtils;
+import app.utils.TimeUtils;
 
 import z.td.component.holder.base.BaseHolder;
 
@@ -50,7 +50,7 @@ public class NewsUserSpaceCircleReplayCardDesHolder extends BaseHolder<Object> {
                         "1".equals(data.isTechnicalContention) ? R.drawable.icon_technical_contend : 0,
                         data.hide.equals("1") ? R.drawable.icon_special_invisible_normal : 0,
                         data.isCircleCard() ? R.drawable.icon_synchronizer_flag : 0));
-        timeView.setText(DateUtils.formatTime(data.cTime));
+        timeView.setText(TimeUtils.formatDateString(data.cTime));
         viewCountView.setText(data.viewCount);
         commentView.setText(data.replyCount);
     }

@@ -10,8 +10,8 @@ import com.huawei.it.xinsheng.lib.publics.publics.manager.text.IXsSpanOnclick;
 import com.huawei.it.xinsheng.lib.publics.widget.cardview.SelectableTextView;
 import com.huawei.it.xinsheng.lib.publics.widget.roundview.RoundView;
 
-import common.base.lib.ui.image.loader.ImageLoader;
-import common.base.lib.util.DateUtils;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
+import app.utils.TimeUtils;
 
 import z.td.component.holder.base.BaseHolder;
 
@@ -51,7 +51,7 @@ public class NewsUserSpaceSignItemHolder extends BaseHolder<SpaceSignBean.SpaceS
         // Content goes through setTextAtFaceUrl rather than setText. The span replacement below
         // acts on this text, so it must come after.
         contentView.setTextAtFaceUrl(data.getContent());
-        timeView.setText(DateUtils.formatTime(data.getCTime()));
+        timeView.setText(TimeUtils.formatDateString(data.getCTime()));
 
         // Spans in the content get a handler that does nothing, so tapping them has no effect in
         // this row.

@@ -23,10 +23,10 @@ import com.huawei.it.xinsheng.lib.publics.widget.web.ShowWebActivity;
 
 import app.module.news.space.message.comment.holder.MessageCommentItemHolder;
 
-import common.base.lib.ui.image.loader.ImageLoader;
-import common.base.lib.ui.toast.ToastUtils;
-import common.base.lib.net.request.callback.response.ResponseCallback;
-import common.base.lib.util.DateUtils;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
+import toast.ToastUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import app.utils.TimeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,14 +130,14 @@ public class OrganizeMoreMessageItemOuterHolder extends BaseHolder<SpaceMessageB
                     // The dialog's first string is sent as deleteReason and the second as
                     // deleteMsg.
                     String mms = UrlManager.phpUrlMobile("space", "doDelWall", "space_wall_id", getData().actionId, "deleteReason", s1, "deleteMsg", s2);
-                    Requester.reqJson(mContext, mms, new ResponseCallback<JSONObject>() {
+                    Requester.reqJson(mContext, mms, new HttpResponseCallback<JSONObject>() {
                         @Override
                         public void onErrorResponse(int errCode, String msg) {
                             // DELETE_MESSAGE is sent on error as well as on success, so listeners
                             // refresh either way. The error text is also shown as a toast.
                             super.onErrorResponse(errCode, msg);
                             Broadcast.DELETE_MESSAGE.send();
-                            ToastUtils.show(msg);
+                            ToastUtils.showToast(msg);
                         }
 
                         @Override
@@ -191,7 +191,7 @@ public class OrganizeMoreMessageItemOuterHolder extends BaseHolder<SpaceMessageB
         /**隐藏举报按钮*/
         reportLayout.setVisibility(NickInfo.getNickList(data.maskId) ? View.GONE : View.VISIBLE);
 
-        timeView.setText(DateUtils.formatTime(data.cTime));
+        timeView.setText(TimeUtils.formatDateString(data.cTime));
         nameView.setText(data.maskName);
         contentView.setTextAtFaceUrl(data.content);
         // Converted to a String because setText with an int would be looked up as a resource id.

@@ -19,7 +19,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.face.FaceInputPopupWindow;
 
 import java.util.ArrayList;
 
-import kit.app.base.data.net.http.callback.CardTypeRequestCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 
 import org.json.JSONObject;
 
@@ -101,7 +101,7 @@ public class CommentsListView extends LinearLayout {
      */
     public final void sendReply(final Nick maskId) {
         // replyPosition must be a valid index into comments, or get throws.
-        NewsComonRequest.reqDynamicReplay(getContext(), comments.get(replyPosition).getCommentId(), replyContent, new CardTypeRequestCallback<JSONObject>() {
+        NewsComonRequest.reqDynamicReplay(getContext(), comments.get(replyPosition).getCommentId(), replyContent, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int res, String errmsg) {
                 super.onErrorResponse(res, errmsg);

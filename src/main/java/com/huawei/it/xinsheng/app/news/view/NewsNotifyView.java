@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.huawei.it.xinsheng.lib.publics.R;
 
-import lib.common.core.util.ResUtils;
+import app.utils.ResourceUtils;
 
 /**
  * Description:<br>
@@ -60,7 +60,7 @@ public class NewsNotifyView extends LinearLayout implements View.OnClickListener
     
     public final void initViews(Context context) {
         // This view is the inflation root, so the layout's children attach directly to it.
-        container = ResUtils.inflate(context, R.layout.custom_news_notify_layout, this);
+        container = ResourceUtils.inflate(context, R.layout.custom_news_notify_layout, this);
         newsTextView = container.findViewById(R.id.news_notify);
         closeView = container.findViewById(R.id.news_close);
         headImage = container.findViewById(R.id.head_iv);

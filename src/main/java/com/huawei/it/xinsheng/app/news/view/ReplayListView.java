@@ -15,8 +15,8 @@ import com.huawei.it.xinsheng.lib.publics.widget.cardview.SelectableTextView;
 
 import java.util.ArrayList;
 
-import kit.app.base.util.ResourceUtils;
-import kit.app.base.util.TimeUtils;
+import app.utils.ResourceUtils;
+import app.utils.TimeUtils;
 
 /**
  * ReplayListView: 回复列表显示，点击回复项弹出回复输入。
@@ -69,7 +69,7 @@ public class ReplayListView extends LinearLayout {
                 replayText.setTextColor(getContext().getResources().getColor(android.R.color.black));
             }
             CommentReply reply = replies.get(x);
-            time.setText(TimeUtils.formatTime(reply.getcTime()));
+            time.setText(TimeUtils.formatDateString(reply.getcTime()));
             // Color 0 is transparent, so tapping the @-name leaves no highlight.
             replayText.setHighlightColor(0);
             // The visible name falls back to the mask name when the true user name is empty. The

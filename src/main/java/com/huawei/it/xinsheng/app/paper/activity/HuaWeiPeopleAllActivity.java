@@ -13,8 +13,8 @@ import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.bean.PaperListIntentBean;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.ActivitySkipUtils;
 
-import lib.android.common.util.NetworkUtils;
-import lib.android.common.widget.toast.ToastUtils;
+import app.utils.NetworkUtils;
+import toast.ToastUtils;
 
 /**
  * Hosts PeopleAllFragment for the paper section in skipParam and offers a search button scoped to
@@ -83,7 +83,7 @@ public class HuaWeiPeopleAllActivity extends AppBaseActivity implements View.OnC
         if (i == R.id.btn_right_two) {
             // When offline, show a toast and do not open search.
             if (!NetworkUtils.isNetworkAvailable(this)) {
-                ToastUtils.show(R.string.no_connection_prompt);
+                ToastUtils.showToast(R.string.no_connection_prompt);
                 return;
             }
             ActivitySkipUtils.searchSkip(this, "paper", skipParam.getSortId(), "");

@@ -16,8 +16,8 @@ import com.huawei.it.xinsheng.lib.publics.publics.bean.LastNewsPapersResult;
 import com.huawei.it.xinsheng.lib.publics.publics.bean.PaperListIntentBean;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.ActivitySkipUtils;
 
-import lib.android.common.util.NetworkUtils;
-import lib.android.common.widget.toast.ToastUtils;
+import app.utils.NetworkUtils;
+import toast.ToastUtils;
 
 /**
  * Shows papers for the sort id in skipParam. Sort "4" gets an orange bar, white icons and a
@@ -134,7 +134,7 @@ public class PaperContentActivity extends AppBaseActivity implements View.OnClic
         int i = v.getId();
         if (i == R.id.btn_right_two) {
             if (!NetworkUtils.isNetworkAvailable(this)) {
-                ToastUtils.show(R.string.no_connection_prompt);
+                ToastUtils.showToast(R.string.no_connection_prompt);
                 return;
             }
             ActivitySkipUtils.searchSkip(this, "paper", skipParam.getSortId(), "");

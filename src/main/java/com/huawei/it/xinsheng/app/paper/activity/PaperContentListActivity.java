@@ -106,7 +106,7 @@ public class PaperContentListActivity extends AppBaseActivity implements View.On
         UemTracker.trackEvent(v);
         // Only the left button is handled; it closes the screen.
         if (v.getId() == R.id.btn_left) {
-            Logger2.log(TAG, "View onClick: " + "btn_left");
+            Logger2.debug(TAG, "View onClick: " + "btn_left");
             finish();
         }
     }

@@ -20,7 +20,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.ParseUtils;
 
 import java.util.ArrayList;
 
-import lib.android.common.util.ResUtils;
+import app.utils.ResourceUtils;
 
 import z.td.component.holder.FragmentViewPagerHolder;
 import z.td.component.holder.adapter.interfaces.IAdapter;
@@ -46,7 +46,7 @@ public class PaperDetailActivityNew extends AppBaseActivity {
     public BackgroundChangeListener backgroundChangeListener = new BackgroundChangeListener() {
         @Override
         public void onThemeChanged(int position, int color) {
-            viewPagerHolder.getRootView().setBackgroundColor(ResUtils.getColor(color));
+            viewPagerHolder.getRootView().setBackgroundColor(ResourceUtils.getColor(color));
             setActionBarBgColor(color);
         }
 

@@ -14,8 +14,8 @@ import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.ActivitySkipUtils;
 import com.huawei.it.xinsheng.lib.publics.widget.popupwindow.BaseThemeResult;
 
-import lib.android.common.util.NetworkUtils;
-import lib.android.common.widget.toast.ToastUtils;
+import app.utils.NetworkUtils;
+import toast.ToastUtils;
 
 /**
  * Shows LastCateListFragment for one theme, with a search button scoped to that theme's id.
@@ -89,7 +89,7 @@ public class PaperLastCateActivity extends AppBaseActivity implements View.OnCli
         if (i == R.id.btn_right_two) {
             // When offline, show a toast and do not open search.
             if (!NetworkUtils.isNetworkAvailable(this)) {
-                ToastUtils.show(R.string.no_connection_prompt);
+                ToastUtils.showToast(R.string.no_connection_prompt);
                 return;
             }
             ActivitySkipUtils.searchSkip(this, "paper", themeResult.getThemeId(), "");

@@ -4,7 +4,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.xsutils.VOUtil;
 
 import java.util.ArrayList;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * Top level of a category listing: a code, a description, a current value, a sort id and the list

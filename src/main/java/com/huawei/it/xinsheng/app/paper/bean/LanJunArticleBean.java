@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.app.paper.bean;
 
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.VOUtil;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * One article entry inside a category's article list, with only its id and title.

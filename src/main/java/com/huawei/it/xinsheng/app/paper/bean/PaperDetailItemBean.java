@@ -4,7 +4,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.xsutils.VOUtil;
 
 import java.io.Serializable;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * 界面传值类，用来传数据

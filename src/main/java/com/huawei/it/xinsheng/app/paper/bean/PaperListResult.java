@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.app.paper.bean;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * One paper list entry. String fields default to non-null values, and infoId to "-100", until set.

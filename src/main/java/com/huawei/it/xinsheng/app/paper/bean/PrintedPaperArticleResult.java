@@ -6,9 +6,9 @@ import android.graphics.Region;
 
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.VOUtil;
 
-import support.lib.common.log.AppLogger;
+import z.td.component.utils.Logger2;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * An article region on a printed page: its id, url and an outline built from point coordinates.
@@ -60,7 +60,7 @@ public class PrintedPaperArticleResult extends BaseBean {
                     this.locationInfos[i] = Integer.parseInt(loc[i]);
                 } catch (Exception e) {
                     this.locationInfos[i] = 0;
-                    AppLogger.e(getClass().getName(), "exception:" + e.getMessage());
+                    Logger2.error(getClass().getName(), "exception:" + e.getMessage());
                 }
             }
             checkArea(this.locationInfos);

@@ -4,7 +4,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.xsutils.VOUtil;
 
 import java.util.ArrayList;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * A printed-style paper for one category, with its pages kept in list order.

@@ -22,7 +22,7 @@ import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshNestedListVi
 import java.util.ArrayList;
 import java.util.List;
 
-import factory.ProtocolFactory;
+import protocol.ProtocolFactory;
 
 import app.utils.NetworkUtils;
 
@@ -204,8 +204,8 @@ public class LastNewsPaperFragment extends AppBaseFragment {
     public void initViewData() {
         // With no connection, only a toast is shown. No request is sent and the list keeps its
         // current contents.
-        if (!NetworkUtils.isConnected(context)) {
-            ToastUtils.showResource(R.string.no_connection_prompt);
+        if (!NetworkUtils.isNetworkAvailable(context)) {
+            ToastUtils.showToast(R.string.no_connection_prompt);
             return;
         }
 
@@ -252,7 +252,7 @@ public class LastNewsPaperFragment extends AppBaseFragment {
     }
 
     public void loadNetData() {
-        Logger2.log("getPeriodicalListResultUrl", "currentYear = " + currentYear + ",sortId = " + sortId);
+        Logger2.debug("getPeriodicalListResultUrl", "currentYear = " + currentYear + ",sortId = " + sortId);
         // Without a year or a sort, no request is sent and no callback runs, so the list is left
         // untouched.
         if (currentYear == null) {
@@ -266,14 +266,14 @@ public class LastNewsPaperFragment extends AppBaseFragment {
         protocol = ProtocolFactory.getInstance().createProtocol(context);
         String getPeriodicalListResultUrl = PaperUrlBuilder.buildPeriodicalListUrl(currentYear, sortId);
 
-        Logger2.log("getPeriodicalListResultUrl", "url = " + getPeriodicalListResultUrl);
+        Logger2.debug("getPeriodicalListResultUrl", "url = " + getPeriodicalListResultUrl);
 
         protocol.setUrl(getPeriodicalListResultUrl)
-                .setPageParamName("current")
-                .setSizeParamName("size")
+                .setPageKey("current")
+                .setLimitKey("size")
                 .setStartPage(1)
                 .setPageSize(PageLimitNum)
-                .setCurrentPage(1);
+                .setLastPage(1);
 
         PullRefreshAdapterCallback pullRefreshAdapterCallback = new PullRefreshAdapterCallback<PeriodicalList>(context, protocol, PeriodicalList.class, pullListHolder, 0) {
             @Override
@@ -283,7 +283,7 @@ public class LastNewsPaperFragment extends AppBaseFragment {
                 super.onResponse(periodicalList, method, code, page);
                 if (periodicalList == null || periodicalList.getData() == null) {
                     if (periodicalList != null) {
-                        ToastUtils.showMessage(periodicalList.getMessage());
+                        ToastUtils.showToast(periodicalList.getMessage());
                     }
                     return;
                 }
@@ -325,7 +325,7 @@ public class LastNewsPaperFragment extends AppBaseFragment {
             }
         });
 
-        protocol.setCallback(pullRefreshAdapterCallback);
+        protocol.setListener(pullRefreshAdapterCallback);
 
         protocol.execute();
     }

@@ -45,7 +45,7 @@ import app.utils.JsonUtils;
 
 import toast.ToastUtils;
 
-import factory.ProtocolFactory;
+import protocol.ProtocolFactory;
 
 import app.paper.parse.PaperContentConverter;
 
@@ -248,7 +248,7 @@ public class PaperCurrentListFragment extends AppBaseFragment {
 
     //  请求网络
     private void loadNetData() {
-        mPageProtocol = ProtocolFactory.getInstance().createDataProtocol(getActivityZ());
+        mPageProtocol = ProtocolFactory.getInstance().createProtocol(getActivityZ());
         //当期地址
         String url = UrlManager.paperDetailListUrl(cateId);
         mPageProtocol.setUrl(url);
@@ -257,9 +257,9 @@ public class PaperCurrentListFragment extends AppBaseFragment {
         int pageIndex = 1;
         int pageSize = 1;
 
-        mPageProtocol.setPageIndex(pageIndex);
+        mPageProtocol.setLastPage(pageIndex);
         mPageProtocol.setPageSize(pageSize);
-        mPageProtocol.setCallback(new PullRefreshAdapterCallback(getActivityZ(), mPageProtocol, holder, 0) {
+        mPageProtocol.setListener(new PullRefreshAdapterCallback(getActivityZ(), mPageProtocol, holder, 0) {
 
             @Override
             public int curDataSize(Object json, int statusCode, int castTime, int pageIndex) {
@@ -292,7 +292,7 @@ public class PaperCurrentListFragment extends AppBaseFragment {
                 try {
                     DetailListBean dataBean = (DetailListBean) JsonUtils.parseObject(result, DetailListBean.class);
                     if (dataBean == null) {
-                        ToastUtils.showMessage("dataBean == null");
+                        ToastUtils.showToast("dataBean == null");
                         return;
                     }
                     // Status "0" means success. Any other status shows the no-network prompt when
@@ -307,10 +307,10 @@ public class PaperCurrentListFragment extends AppBaseFragment {
                         cateId = paperResult.getCateId() + "";
                     } else {
                         if (!NetworkUtils.isNetworkAvailable(PaperCurrentListFragment.this.getActivity())) {
-                            ToastUtils.showMessage(R.string.no_connection_prompt);
+                            ToastUtils.showToast(R.string.no_connection_prompt);
                         } else {
                             String message = dataBean.getMessage();
-                            ToastUtils.showMessage(message);
+                            ToastUtils.showToast(message);
                         }
                     }
                 } catch (Exception e) {
@@ -327,7 +327,7 @@ public class PaperCurrentListFragment extends AppBaseFragment {
                 return false;
             }
         }));
-        mPageProtocol.start();
+        mPageProtocol.execute();
     }
 
 
@@ -443,7 +443,7 @@ public class PaperCurrentListFragment extends AppBaseFragment {
                 if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                     if (!isOffline) {
                         // 网络没有连接，点击item提示网络未连接
-                        ToastUtils.showMessage(R.string.no_connection_prompt);
+                        ToastUtils.showToast(R.string.no_connection_prompt);
                         return;
                     }
                 }

@@ -29,7 +29,7 @@ import z.td.component.holder.adapter.interfaces.IAdapter;
 import z.td.component.holder.base.ZShowView;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import z.td.component.view.CustomPagerSlidingTabScrip;
-import z.td.component.view.ScrollViewPager;
+import com.huawei.it.xinsheng.main.ui.ScrollViewPager;
 
 /**
  * Holds a year tab bar over a pager; the pages list one theme's content filtered by year.
@@ -146,9 +146,9 @@ public class PaperLastCateFragment extends AppBaseFragment {
                 new BaseThemeResult(TAB_ALL, ResourceUtils.getString(R.string.e_All)) :
                 new BaseThemeResult(TAB_ALL, ResourceUtils.getString(R.string.all));
         ProtocolFactory.getInstance()
-                .context(getContext())
+                .createProtocol(getContext())
                 .setUrl(UrlManager.paperAllYearsUrl())
-                .setCallback(new HttpResponseCallback<String>(String.class) {
+                .setListener(new HttpResponseCallback<String>(String.class) {
                     @Override
                     public void onErrorResponse(int errorNo, String strMsg) {
                         super.onErrorResponse(errorNo, strMsg);
@@ -184,7 +184,7 @@ public class PaperLastCateFragment extends AppBaseFragment {
                             getChildFragmentManager().m().q(R.id.fl_contain2, f).h();
                         }
                     }
-                }).load();
+                }).execute();
     }
 
     private void setAdapter() {

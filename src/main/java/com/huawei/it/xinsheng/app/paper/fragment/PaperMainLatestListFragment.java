@@ -22,7 +22,7 @@ import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshBase;
 import paper.ui.PaperLongImgHolder;
 import paper.ui.PaperThreeImgHolder;
 
-import paging.DataProtocol;
+import protocol.DataProtocol;
 
 import protocol.ProtocolFactory;
 
@@ -176,7 +176,7 @@ public class PaperMainLatestListFragment extends AppBaseFragment implements Adap
 
     @Override
     public void initViewData() {
-        mPageProtocol = ProtocolFactory.getInstance().createDataProtocol(getActivityZ());
+        mPageProtocol = ProtocolFactory.getInstance().createProtocol(getActivityZ());
         if (sortId.equals("1")) {
             requestUrl = UrlManager.paperHuaweierUrl();
         } else if (sortId.equals("2")) {
@@ -189,8 +189,8 @@ public class PaperMainLatestListFragment extends AppBaseFragment implements Adap
         }
         mPageProtocol.setUrl(requestUrl);
         // Loading is started explicitly at the end of this method.
-        mPageProtocol.setAutoLoad(false);
-        mPageProtocol.setCallback(new PullRefreshAdapterCallback<PaperAllListResultBean>(getActivityZ(), mPageProtocol, PaperAllListResultBean.class, mListHolder, 2) {
+        mPageProtocol.setAutoPage(false);
+        mPageProtocol.setListener(new PullRefreshAdapterCallback<PaperAllListResultBean>(getActivityZ(), mPageProtocol, PaperAllListResultBean.class, mListHolder, 2) {
             @Override
             public void onErrorResponse(String strMsg) {
                 super.onErrorResponse(strMsg);
@@ -243,7 +243,7 @@ public class PaperMainLatestListFragment extends AppBaseFragment implements Adap
                 return false;
             }
         }));
-        mPageProtocol.load();
+        mPageProtocol.execute();
     }
 
     @Override
@@ -270,9 +270,9 @@ public class PaperMainLatestListFragment extends AppBaseFragment implements Adap
         // Tracked before the network check, so taps are counted even when offline.
         UemTracker.trackEvent(parent, view, position);
         try {
-            Logger2.d(TAG, "onItemClick position:" + position);
+            Logger2.debug(TAG, "onItemClick position:" + position);
             if (!NetworkUtils.isNetworkAvailable(getActivity())) {
-                ToastUtils.show(R.string.no_connection_prompt);
+                ToastUtils.showToast(R.string.no_connection_prompt);
                 return;
             }
 
@@ -284,7 +284,7 @@ public class PaperMainLatestListFragment extends AppBaseFragment implements Adap
             String url = m_obj.getResult().get(position).getUrl();
             ShowWebActivity.start(getActivity(), url, "", "");
         } catch (Exception e) {
-            Logger2.e(TAG, "onItemClick exception:" + e.getMessage());
+            Logger2.error(TAG, "onItemClick exception:" + e.getMessage());
         }
     }
 }

@@ -17,7 +17,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.FontMode;
 import com.huawei.it.xinsheng.lib.publics.publics.history.HistoryType;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsViewUtil;
 
-import image.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 
 import utils.ImageUtils;
 import app.utils.ResourceUtils;

@@ -4,7 +4,7 @@ import com.huawei.it.xinsheng.app.paper.R;
 import com.huawei.it.xinsheng.lib.publics.publics.config.ModeInfo;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardMenuItem;
 
-import library.base.core.util.ResUtils;
+import app.utils.ResourceUtils;
 
 /**
  * Each item holds resource ids for a title in two languages and an icon for day and night modes.
@@ -88,7 +88,7 @@ public enum PaperMenu {
      * The string is resolved when this is called, not when the enum is created.
      */
     public final String getTitle(boolean isEnglish) {
-        return ResUtils.getString(isEnglish ? titleEnResId : titleResId);
+        return ResourceUtils.getString(isEnglish ? titleEnResId : titleResId);
     }
 
     public final String getTitleFor(boolean isEnglish, boolean isActive) {
@@ -96,7 +96,7 @@ public enum PaperMenu {
     }
 
     public final String getActiveTitle(boolean isEnglish) {
-        return ResUtils.getString(isEnglish ? activeTitleEnResId : activeTitleResId);
+        return ResourceUtils.getString(isEnglish ? activeTitleEnResId : activeTitleResId);
     }
 
     /**

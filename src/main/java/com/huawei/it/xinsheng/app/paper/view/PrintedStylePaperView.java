@@ -11,9 +11,9 @@ import com.huawei.it.xinsheng.app.paper.R;
 import com.huawei.it.xinsheng.app.paper.bean.PrintedPaperPagerResult;
 
 import app.paper.widget.hot.click.view.item.listener.OnHotItemClickListener;
-import library.base.core.component.image.listener.ImageLoadListener;
-import library.base.core.component.image.loader.ImageLoader;
-import library.base.core.util.ResUtils;
+import image.load.ImageLoadListener;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
+import app.utils.ResourceUtils;
 
 /**
  * 显示报纸样式的页面
@@ -98,7 +98,7 @@ public class PrintedStylePaperView extends RelativeLayout {
         addView(progressBar, params);
 
         // Uses the context field, so both constructors set it before calling initViews.
-        emptyLayout = (LinearLayout) ResUtils.inflate(context, R.layout.no_data_layout);
+        emptyLayout = (LinearLayout) ResourceUtils.inflate(context, R.layout.no_data_layout);
 
         LayoutParams emptyLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         emptyLayoutParams.addRule(CENTER_IN_PARENT);

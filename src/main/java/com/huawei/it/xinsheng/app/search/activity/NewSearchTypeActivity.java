@@ -159,7 +159,7 @@ public class NewSearchTypeActivity extends BaseSearchActivity implements
             @Override
             public void onClick(View v) {
                 UemTracker.trackEvent(v);
-                Logger2.log(TAG, "View onClick: btnLeft");
+                Logger2.debug(TAG, "View onClick: btnLeft");
                 onBackPressed();
             }
         });
@@ -229,7 +229,7 @@ public class NewSearchTypeActivity extends BaseSearchActivity implements
     public void onClick(View view) {
         UemTracker.trackEvent(view);
         if (view.getId() == R.id.tv_history_clear) {
-            Logger2.log(TAG, "View onClick: tv_history_clear");
+            Logger2.debug(TAG, "View onClick: tv_history_clear");
             // The tag is set by updateHistoryView: "clearHistory" asks before wiping everything,
             // and any other tag expands the list.
             if (view.getTag().equals("clearHistory")) {
@@ -272,12 +272,12 @@ public class NewSearchTypeActivity extends BaseSearchActivity implements
     @Override
     public void onItemClick(AdapterView<?> adapterView, View v, int position, long l) {
         UemTracker.trackEvent(adapterView, v, position);
-        Logger2.log(TAG, "onItemClick position:" + position);
+        Logger2.debug(TAG, "onItemClick position:" + position);
         // A history tap repeats performSearch's steps but skips validateKeyword, since the keyword
         // comes from stored history.
         if (adapterView != recommendList) {
             String keyword = (String) historyKeywords.get(position);
-            SoftKeyboardUtil.hideSoftInput(this, searchHeader.getSearchEditText());
+            SoftKeyboardUtil.hideSoftKeyboard(this, searchHeader.getSearchEditText());
             saveSearchRecord(keyword);
             refreshHistory();
             // This must come before executeSearch, which reads the keyword back from the header
@@ -363,20 +363,20 @@ public class NewSearchTypeActivity extends BaseSearchActivity implements
         // The empty check comes before trim(), so null and "" get their own message, separate from
         // whitespace-only input.
         if (TextUtils.isEmpty(keyword)) {
-            ToastUtils.show(getString(R.string.content_is_empty));
+            ToastUtils.showToast(getString(R.string.content_is_empty));
             return false;
         }
         if (keyword.trim().isEmpty()) {
-            ToastUtils.show(getString(R.string.inputcontent_cannot_null));
+            ToastUtils.showToast(getString(R.string.inputcontent_cannot_null));
             return false;
         }
         // Counts raw chars, spaces included: 30 passes and 31 is rejected.
         if (keyword.length() > 30) {
-            ToastUtils.show(getString(R.string.inputcontent_not_length_then_30));
+            ToastUtils.showToast(getString(R.string.inputcontent_not_length_then_30));
             return false;
         }
         if (keyword.contains("**")) {
-            ToastUtils.show(getString(R.string.inputcontent_cannothavetwostart));
+            ToastUtils.showToast(getString(R.string.inputcontent_cannothavetwostart));
             return false;
         }
         return true;
@@ -384,7 +384,7 @@ public class NewSearchTypeActivity extends BaseSearchActivity implements
 
     public final void performSearch(String keyword) {
         if (validateKeyword(keyword)) {
-            SoftKeyboardUtil.hideSoftInput(this, searchHeader.getSearchEditText());
+            SoftKeyboardUtil.hideSoftKeyboard(this, searchHeader.getSearchEditText());
             saveSearchRecord(keyword);
             refreshHistory();
             executeSearch();
@@ -424,7 +424,7 @@ public class NewSearchTypeActivity extends BaseSearchActivity implements
             public boolean onTouch(View v, MotionEvent event) {
                 // Returns false so the list still handles the touch, scrolling and item clicks
                 // included, after the keyboard hides.
-                SoftKeyboardUtil.hideSoftInput(mContext, v);
+                SoftKeyboardUtil.hideSoftKeyboard(mContext, v);
                 return false;
             }
         });
@@ -569,7 +569,7 @@ public class NewSearchTypeActivity extends BaseSearchActivity implements
                 @Override
                 public void onClick(View v) {
                     UemTracker.trackEvent(v);
-                    Logger2.log(TAG, "View onClick: holder.clear");
+                    Logger2.debug(TAG, "View onClick: holder.clear");
                     deleteRecord(buildSearchRecord((String) historyKeywords.get(position)).getSearchContent());
                     refreshHistory();
                 }

@@ -56,7 +56,7 @@ import app.filter.FilterController;
 import http.MediaTypes;
 import http.RequestParams;
 import protocol.ProtocolFactory;
-import request.ProtocolRequest;
+import protocol.DataProtocol;
 import app.sql.SqlClauses;
 import toast.ToastUtils;
 import app.utils.ResourceUtils;
@@ -308,9 +308,9 @@ public class SearchMainActivity extends BaseSearchActivity implements
         // characters shows a toast but leaves autoSearching unchanged.
         if (trimmedKey.length() < 2) {
             autoSearching = false;
-            ToastUtils.show("请至少输入两个字");
+            ToastUtils.showToast("请至少输入两个字");
         } else if (trimmedKey.length() > 200) {
-            ToastUtils.show("输入不能超过200个字符");
+            ToastUtils.showToast("输入不能超过200个字符");
         } else {
             autoSearching = true;
             requestSuggestions(trimmedKey);
@@ -382,7 +382,7 @@ public class SearchMainActivity extends BaseSearchActivity implements
             }
         }
 
-        SoftKeyboardUtil.hideKeyboard(this, searchHeader.getSearchEditText());
+        SoftKeyboardUtil.hideSoftKeyboard(this, searchHeader.getSearchEditText());
         saveSearchKey(searchKey);
         refreshHistory();
         searchHeader.setSearchViewText(searchKey, false);
@@ -547,20 +547,20 @@ public class SearchMainActivity extends BaseSearchActivity implements
             // The search is refused only while the header still shows the default prompt. A
             // recommended hint is used as the search text instead.
             if (defaultHit.equals(hintKey)) {
-                ToastUtils.show(getString(R.string.content_is_empty));
+                ToastUtils.showToast(getString(R.string.content_is_empty));
                 return false;
             }
 
             searchHeader.setSearchViewText(searchHeader.getHintKey());
         } else {
             if (searchKey.trim().isEmpty()) {
-                ToastUtils.show(getString(R.string.inputcontent_cannot_null));
+                ToastUtils.showToast(getString(R.string.inputcontent_cannot_null));
                 return false;
             } else if (searchKey.length() > 30) {
-                ToastUtils.show(getString(R.string.inputcontent_not_length_then_30));
+                ToastUtils.showToast(getString(R.string.inputcontent_not_length_then_30));
                 return false;
             } else if (searchKey.contains("**")) {
-                ToastUtils.show(getString(R.string.inputcontent_cannothavetwostart));
+                ToastUtils.showToast(getString(R.string.inputcontent_cannothavetwostart));
                 return false;
             }
         }
@@ -570,7 +570,7 @@ public class SearchMainActivity extends BaseSearchActivity implements
     private void doSearch(String searchKey) {
         // check for invalid keyword
         if (!validateSearchKey(searchKey)) return;
-        SoftKeyboardUtil.hideKeyboard(this, searchHeader.getSearchEditText());
+        SoftKeyboardUtil.hideSoftKeyboard(this, searchHeader.getSearchEditText());
         // This saves the header's current text, not the argument. When validateSearchKey has
         // copied a hint into the header, the hint is what gets stored.
         saveSearchKey(searchHeader.getSearchKey());
@@ -604,7 +604,7 @@ public class SearchMainActivity extends BaseSearchActivity implements
                 .setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
-                        SoftKeyboardUtil.hideKeyboard(mContext,
+                        SoftKeyboardUtil.hideSoftKeyboard(mContext,
                                 v);
                         // Returning false lets the list still scroll and receive item clicks after
                         // the keyboard is hidden.
@@ -725,7 +725,7 @@ public class SearchMainActivity extends BaseSearchActivity implements
     }
 
     public final void requestSuggestions(final String searchKey) {
-        ProtocolRequest request = ProtocolFactory.getInstance().newRequest(this);
+        DataProtocol request = ProtocolFactory.getInstance().createProtocol(this);
         HttpResponseCallback<AutoSearchBean> callback = new HttpResponseCallback<AutoSearchBean>(AutoSearchBean.class) {
 
             @Override
@@ -737,7 +737,7 @@ public class SearchMainActivity extends BaseSearchActivity implements
             @Override
             public void onErrorResponse(int statusCode, String errorTag) {
                 super.onErrorResponse(statusCode, errorTag);
-                ToastUtils.show("数据解析失败");
+                ToastUtils.showToast("数据解析失败");
             }
         };
 
@@ -749,9 +749,9 @@ public class SearchMainActivity extends BaseSearchActivity implements
         }
         // The keyword is sent twice: URI-encoded in the query string and inside the JSON body.
         String url = UrlManager.getSearchSuggestionsUrl() + "?keyword=" + Uri.encode(searchKey);
-        request.url(url)
-                .body(RequestParams.create(MediaTypes.parse("application/json; charset=utf-8"), jsonObject.toString()))
-                .callback(callback)
+        request.setUrl(url)
+                .setParams(RequestParams.create(MediaTypes.parse("application/json; charset=utf-8"), jsonObject.toString()))
+                .setListener(callback)
                 .execute();
     }
 

@@ -3,7 +3,7 @@ package com.huawei.it.xinsheng.app.search.bean;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.database.model.annotation.Id;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.database.model.annotation.Table;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 @Table(name = "PaperSearchHistoryTable")
 public class CircleSearchResult extends BaseBean {

@@ -5,7 +5,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.bean.base.BaseDataBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * 搜索过滤条件

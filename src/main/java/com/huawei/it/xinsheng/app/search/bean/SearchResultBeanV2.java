@@ -6,7 +6,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.ParseUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 import z.td.component.utils.TimeFormat;
 
 /**

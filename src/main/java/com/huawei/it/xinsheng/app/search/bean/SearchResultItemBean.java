@@ -36,7 +36,7 @@ import org.json.JSONException;
 import app.utils.ResourceUtils;
 import app.utils.StringUtils2;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 import z.td.component.constant.PhotoViewStyle;
 import z.td.component.utils.Logger2;
 
@@ -171,7 +171,7 @@ public class SearchResultItemBean extends BaseBean implements ListJoinItemHolder
         try {
             json = new JSONArray(imgUrl);
         } catch (JSONException e) {
-            Logger2.e(TAG, "---getSingleImgUrl Exception---" + e.getMessage());
+            Logger2.error(TAG, "---getSingleImgUrl Exception---" + e.getMessage());
         }
 
         if (json != null && json.length() > 0) {
@@ -205,7 +205,7 @@ public class SearchResultItemBean extends BaseBean implements ListJoinItemHolder
         try {
             json = new JSONArray(imgUrl);
         } catch (JSONException e) {
-            Logger2.e(TAG, "---getImageType Exception---" + e.getMessage());
+            Logger2.error(TAG, "---getImageType Exception---" + e.getMessage());
         }
         if (json != null && json.length() == 0) {
             return "1";
@@ -359,14 +359,14 @@ public class SearchResultItemBean extends BaseBean implements ListJoinItemHolder
     @Override
     public boolean zsetJoinSummary2(Context context, TextView summaryText) {
         if ("group".equals(genre)) {
-            summaryText.setText(ResourceUtils.formatString(R.string.circle_list_summary_member_topic, topicCount, membersCount));
+            summaryText.setText(ResourceUtils.getFormattedString(R.string.circle_list_summary_member_topic, topicCount, membersCount));
             return true;
         } else if ("space".equalsIgnoreCase(genre) || "space_sign".equals(genre)) {
-            summaryText.setText(ResourceUtils.formatString(R.string.fans_num, spaceFollowed));
+            summaryText.setText(ResourceUtils.getFormattedString(R.string.fans_num, spaceFollowed));
             return true;
 
         } else if ("group_album".equals(genre) || "space_album".equals(genre)) {
-            summaryText.setText(ResourceUtils.formatString(R.string.photo_count, photoCount));
+            summaryText.setText(ResourceUtils.getFormattedString(R.string.photo_count, photoCount));
             return true;
         }
         return false;
@@ -459,7 +459,7 @@ public class SearchResultItemBean extends BaseBean implements ListJoinItemHolder
         objects.add(0);
         // The type label is appended straight after the reply count, with no separator. It is
         // empty for unknown content types.
-        objects.add(ResourceUtils.formatString(R.string.str_browseNum, StringUtils2.formatNumber2WanFloor(viewCount)) + " · " + ResourceUtils.formatString(R.string.str_replyNum, StringUtils2.formatNumber2WanFloor(replyCount)) + type);
+        objects.add(ResourceUtils.getFormattedString(R.string.str_browseNum, StringUtils2.formatNumber2WanFloor(viewCount)) + " · " + ResourceUtils.getFormattedString(R.string.str_replyNum, StringUtils2.formatNumber2WanFloor(replyCount)) + type);
         simpleInfoList = SimpleInfoHodler.SimpleInfobean.createList(objects.toArray());
         return simpleInfoList;
     }
@@ -536,7 +536,7 @@ public class SearchResultItemBean extends BaseBean implements ListJoinItemHolder
                 imageUrlList[i] = appendUrl(json.optString(i));
             }
         } catch (JSONException e) {
-            Logger2.e(TAG, "------zgetImageUrlList Exception---" + e.getMessage());
+            Logger2.error(TAG, "------zgetImageUrlList Exception---" + e.getMessage());
         }
         return imageUrlList;
     }

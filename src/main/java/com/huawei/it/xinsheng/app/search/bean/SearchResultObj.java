@@ -3,7 +3,7 @@ package com.huawei.it.xinsheng.app.search.bean;
 import java.util.ArrayList;
 import java.util.List;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * Top-level search response. The constructor makes sure result is never null after construction.

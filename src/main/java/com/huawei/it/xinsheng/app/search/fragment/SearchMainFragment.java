@@ -76,7 +76,7 @@ public class SearchMainFragment extends AppBaseFragment implements ViewPager.OnP
         try {
             list = (List<Fragment>) ReflectUtil.getFieldValue(mViewPagerHolder.getAdapter(), "mFragments");
         } catch (Throwable e) {
-            Logger2.e(TAG, "---getCurFragment Exception---" + e.getMessage());
+            Logger2.error(TAG, "---getCurFragment Exception---" + e.getMessage());
         }
         // The size check keeps a position past the cached list from throwing.
         if (list != null && list.size() > position) {
@@ -130,9 +130,9 @@ public class SearchMainFragment extends AppBaseFragment implements ViewPager.OnP
         tabScrip = holder.getTabScrip();
         holder.setNightTextColor(Color.parseColor("#666666"));
         tabScrip.setShouldExpand(true);
-        tabScrip.setTextSize(ResourceUtils.dp2px(14.0F));
-        tabScrip.setTextSizeSelect(ResourceUtils.dp2px(14.0F));
-        tabScrip.setIndicatorHeight(ResourceUtils.dp2px(3.0F));
+        tabScrip.setTextSize(ResourceUtils.dpToPx(14.0F));
+        tabScrip.setTextSizeSelect(ResourceUtils.dpToPx(14.0F));
+        tabScrip.setIndicatorHeight(ResourceUtils.dpToPx(3.0F));
         tabScrip.setIndicatorColor(Color.parseColor("#ff8000"));
         tabScrip.setTextColor(Color.parseColor("#FF7E7B76"));
         tabScrip.setTabTextColorSelect(Color.parseColor("#333333"));

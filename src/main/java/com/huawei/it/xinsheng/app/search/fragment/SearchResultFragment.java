@@ -50,17 +50,17 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import factory.ProtocolFactory;
+import protocol.ProtocolFactory;
 
 import app.filter.FilterController;
 import filter.FilterListener;
 
-import http.ContentType;
+import http.MediaTypes;
 import http.RequestParams;
 
-import net.DataProtocol;
+import protocol.DataProtocol;
 
-import pull.IPerformPullListener;
+import pull.PerformPullListener;
 
 import toast.ToastUtils;
 
@@ -258,21 +258,21 @@ public class SearchResultFragment extends BaseSearchFragment implements View.OnC
                     }
 
                 } else {
-                    ToastUtils.show(t.getMessage());
+                    ToastUtils.showToast(t.getMessage());
                 }
             }
 
             @Override
             public void onErrorResponse(String error) {
                 super.onErrorResponse(error);
-                ToastUtils.show(error);
+                ToastUtils.showToast(error);
             }
 
             @Override
             public void onRequestPre() {
                 super.onRequestPre();
             }
-        }.setIPerformPull(new IPerformPullListener() {
+        }.setIPerformPull(new PerformPullListener() {
             @Override
             public boolean onPull(int page) {//刷新或加载更多时
                 if (page == 1) {
@@ -286,7 +286,7 @@ public class SearchResultFragment extends BaseSearchFragment implements View.OnC
             }
         });
         adapterCallback.showSearchLogo();
-        protocol.setCallback(adapterCallback);
+        protocol.setListener(adapterCallback);
         // Search results are never served from cache.
         protocol.setCacheEnabled(false);
         protocol.setUrl(getSearchResultUrl());
@@ -356,7 +356,7 @@ public class SearchResultFragment extends BaseSearchFragment implements View.OnC
         }
         Logger2.debug("--setRequestParams--", "---Params = " + params);
         // The body is sent as UTF-8 JSON.
-        protocol.setBody(RequestParams.create(ContentType.parse("application/json; charset=utf-8"), params.toString()));
+        protocol.setParams(RequestParams.create(MediaTypes.parse("application/json; charset=utf-8"), params.toString()));
     }
 
     @Override
@@ -387,7 +387,7 @@ public class SearchResultFragment extends BaseSearchFragment implements View.OnC
                     ((FilterController) getActivityZ()).startFilter(type, filterManager, this);
                 }
             } else {
-                ToastUtils.show("请求数据中, 请等待...");//参数没有初始化完成不允许点击
+                ToastUtils.showToast("请求数据中, 请等待...");//参数没有初始化完成不允许点击
             }
         }
     }
@@ -449,11 +449,11 @@ public class SearchResultFragment extends BaseSearchFragment implements View.OnC
         SearchResultItemBean searchResultItemBean = (SearchResultItemBean) data;
         if ("group".equals(searchResultItemBean.genre)) {
             if (searchResultItemBean.isNeedExamine()) {
-                ToastUtils.showRes(R.string.unable_operate_on_verify);
+                ToastUtils.showToast(R.string.unable_operate_on_verify);
                 return;
             }
             if (searchResultItemBean.isJoined()) {
-                ToastUtils.showRes(R.string.had_joined_warn);
+                ToastUtils.showToast(R.string.had_joined_warn);
                 return;
             }
             if (UserInfo.isVisitor()) {
@@ -474,7 +474,7 @@ public class SearchResultFragment extends BaseSearchFragment implements View.OnC
             @Override
             public void onResponseClass(JSONObject json) {
                 super.onResponseClass(json);
-                ToastUtils.show(json.optString("desc"));
+                ToastUtils.showToast(json.optString("desc"));
                 try {
                     JSONObject result = json.optJSONObject("result");
                     // A missing status falls back to "2". A response with no "result" object
@@ -521,13 +521,13 @@ public class SearchResultFragment extends BaseSearchFragment implements View.OnC
             url = UrlManager.getUnFollowUrl();
         }
         final boolean finalIsFollowFlag = isFollowFlag;
-        ProtocolFactory.getInstance().createRequest(mContext)
+        ProtocolFactory.getInstance().createProtocol(mContext)
                 .setMethod(1)
                 .addHeader("device", String.valueOf(4))
                 .addHeader("version", String.valueOf(AndroidUtils.getVersionCode()))
-                .setBody(RequestParams.create(ContentType.parse("application/json; charset=utf-8"), params.toString()))
+                .setParams(RequestParams.create(MediaTypes.parse("application/json; charset=utf-8"), params.toString()))
                 .setUrl(url)
-                .setCallback(new HttpResponseCallback<String>() {
+                .setListener(new HttpResponseCallback<String>() {
                     @Override
                     public void onResponseClass(String json) {
                         super.onResponseClass(json);
@@ -539,15 +539,15 @@ public class SearchResultFragment extends BaseSearchFragment implements View.OnC
                                     // On success the follower count is adjusted locally and joined
                                     // flips ("1" becomes "0", anything else "1"), with no refetch.
                                     item.spaceFollowed++;
-                                    ToastUtils.show("关注成功");
+                                    ToastUtils.showToast("关注成功");
                                 } else {
                                     item.spaceFollowed--;
-                                    ToastUtils.show("取消关注成功");
+                                    ToastUtils.showToast("取消关注成功");
                                 }
                                 refreshData4JoinAction(item, item.joined.equals("1") ? "0" : "1");
                             } else {
                                 String message = response.optString("message");
-                                ToastUtils.show(message);
+                                ToastUtils.showToast(message);
                             }
                         } catch (JSONException e) {
                             throw new RuntimeException(e);

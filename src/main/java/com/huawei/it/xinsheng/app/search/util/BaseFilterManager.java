@@ -105,7 +105,7 @@ public abstract class BaseFilterManager implements IFilterManager {
                             sectionData.put("sectionId", sectionId);
                             sectionData.put("categoryId", categoryId);
                         } catch (JSONException e) {
-                            Logger2.e("BaseFilterManager", "---getFilterByTypeID Exception---" + e.getMessage());
+                            Logger2.error("BaseFilterManager", "---getFilterByTypeID Exception---" + e.getMessage());
                         }
                         id = sectionData.toString();
 
@@ -145,9 +145,9 @@ public abstract class BaseFilterManager implements IFilterManager {
      */
     public static void requestSearchFilterData(Context mContext) {
         ProtocolFactory.getInstance()
-                .setContext(mContext)
+                .createProtocol(mContext)
                 .setUrl(UrlManager.getSearchMenuUrl())
-                .setCallback(new HttpResponseCallback<SearchFilterBean>(SearchFilterBean.class) {
+                .setListener(new HttpResponseCallback<SearchFilterBean>(SearchFilterBean.class) {
                     @Override
                     public void onResponseClass(SearchFilterBean bean) {
                         super.onResponseClass(bean);

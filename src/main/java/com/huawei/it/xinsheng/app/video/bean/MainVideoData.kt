@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.app.video.bean
 
-import z.td.component.bean.base.BaseBean
+import com.huawei.it.xinsheng.news.bean.BaseBean
 
 /**
  * 主页面的视频栏目返回数据类

@@ -3,7 +3,7 @@ package com.huawei.it.xinsheng.app.video.bean;
 import java.util.LinkedList;
 import java.util.List;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * Colour scheme for live-chat messages, keyed by userType. A static list, filled once per session,

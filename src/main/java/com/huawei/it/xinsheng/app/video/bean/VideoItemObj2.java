@@ -22,7 +22,7 @@ import app.utils.ResourceUtils;
 import app.utils.StringUtils2;
 import app.utils.TimeUtils;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 import z.td.component.constant.PhotoViewStyle;
 import z.td.component.utils.TimeFormat;
 

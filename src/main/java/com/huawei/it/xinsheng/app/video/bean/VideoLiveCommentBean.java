@@ -29,7 +29,7 @@ import java.util.List;
 
 import l.a.a.e.m;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * One live comment, drawn both as a danmaku item and as a nickname plus message row.

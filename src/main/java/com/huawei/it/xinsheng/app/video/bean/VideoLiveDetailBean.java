@@ -17,7 +17,7 @@ import java.util.List;
 
 import l.a.a.e.m;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * Live-channel detail given to the player. It has a single fixed line and never allows download or

@@ -19,7 +19,7 @@ import java.util.List;
 
 import l.a.a.e.m;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * List row for a live channel. Only the title, cover URLs, id and video type carry data; the other

@@ -12,10 +12,10 @@ import com.huawei.it.xinsheng.lib.publics.widget.scale.ScaleImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import xslib.core.base.image.load.provider.ImageLoaderProvider;
-import xslib.core.base.util.ResourceUtils;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
+import app.utils.ResourceUtils;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * One entry of the live list. status and subscribed are plain ints, compared against 1, 2 and 3.
@@ -87,7 +87,7 @@ public class VideoLiveListItemBean extends BaseBean implements VideoLiveListItem
 
     @Override
     public void zsetImage(Context cxt, ScaleImageView imageView) {
-        ImageLoaderProvider.getInstance().loadImage(cxt,imageView,waitImage);
+        ImageLoader.getInstance().loadImage(cxt,imageView,waitImage);
     }
 
 

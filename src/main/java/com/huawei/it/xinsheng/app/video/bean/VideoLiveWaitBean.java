@@ -17,12 +17,12 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import xslib.core.base.net.http.request.callback.CardTypeRequestCallback;
-import xslib.core.base.util.ResourceUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import app.utils.ResourceUtils;
 
 import org.jetbrains.annotations.NotNull;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * 等待
@@ -272,7 +272,7 @@ public class VideoLiveWaitBean extends BaseBean {
         public String zgetVideoSecondDesc() {
             // Empty only when both times are empty. Otherwise both lines are shown, even if one of
             // them is blank.
-            return (TextUtils.isEmpty(liveStartTime) && TextUtils.isEmpty(liveEndTime)) ? "" : (ResourceUtils.formatString(R.string.str_video_list_live_start_time, liveStartTime) + System.lineSeparator() + ResourceUtils.formatString(R.string.str_video_list_live_end_time, liveEndTime));
+            return (TextUtils.isEmpty(liveStartTime) && TextUtils.isEmpty(liveEndTime)) ? "" : (ResourceUtils.getFormattedString(R.string.str_video_list_live_start_time, liveStartTime) + System.lineSeparator() + ResourceUtils.getFormattedString(R.string.str_video_list_live_end_time, liveEndTime));
         }
 
         @Override
@@ -453,7 +453,7 @@ public class VideoLiveWaitBean extends BaseBean {
                     url = client.rawUrl;
                 }
 
-                Requester.req(cxt, url, WLStreamResultWapper.WLStreamResultWapper2.class, new CardTypeRequestCallback<WLStreamResultWapper.WLStreamResultWapper2>() {
+                Requester.req(cxt, url, WLStreamResultWapper.WLStreamResultWapper2.class, new HttpResponseCallback<WLStreamResultWapper.WLStreamResultWapper2>() {
 
 
                     @Override

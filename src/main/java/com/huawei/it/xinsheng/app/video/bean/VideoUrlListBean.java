@@ -17,9 +17,9 @@ import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemHolde
 
 import java.util.List;
 
-import core.common.android.utils.ResourceUtils;
+import app.utils.ResourceUtils;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * 描述：视频播放地址列表项

@@ -13,9 +13,9 @@ import video.detail.list.holder.item.data.bean.interfaces.IVideoCommentable;
 
 import java.util.List;
 
-import core.common.android.utils.TimeUtils;
+import app.utils.TimeUtils;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 import z.td.component.utils.TimeFormat;
 
 /**
@@ -69,7 +69,7 @@ public class VideoVodCommentBean extends BaseBean implements ListCommentItemHold
     @Override
     public String zgetTime() {
         // commentDate goes through TimeUtils with the yyyy_MM_dd_HH_mm_ss format constant.
-        return TimeUtils.formatTime(commentDate, TimeFormat.yyyy_MM_dd_HH_mm_ss);
+        return TimeUtils.formatDateString(commentDate, TimeFormat.yyyy_MM_dd_HH_mm_ss);
     }
 
     @Override

@@ -13,9 +13,9 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.AppConfig3;
 import java.util.ArrayList;
 import java.util.List;
 
-import z.td.componentz.bean.base.BaseBean;
-import z.td.componentz.manager.AppContextManager;
-import z.td.componentz.util.ResUtils;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
+import app.android.ThreadUtils;
+import app.utils.ResourceUtils;
 
 /**
  * 点播详情bean
@@ -117,7 +117,7 @@ public class VideoVodDetailBean extends BaseBean implements IVideoDetailable, Vi
 
     @Override
     public String zgetVideoSecondDesc() {
-        return ResUtils.format(R.string.str_video_comment_watchnum, watchNum + "");
+        return ResourceUtils.getFormattedString(R.string.str_video_comment_watchnum, watchNum + "");
     }
 
     @Override
@@ -192,21 +192,21 @@ public class VideoVodDetailBean extends BaseBean implements IVideoDetailable, Vi
             qualityList = new ArrayList<>();
             if (!TextUtils.isEmpty(pbqUrl)) {
                 String[] item0 = new String[2];
-                item0[0] = ResUtils.getString(R.string.str_video_quality_bq);
+                item0[0] = ResourceUtils.getString(R.string.str_video_quality_bq);
                 item0[1] = pbqUrl;
                 qualityList.add(item0);
             }
 
             if (!TextUtils.isEmpty(pgqUrl)) {
                 String[] item1 = new String[2];
-                item1[0] = ResUtils.getString(R.string.str_video_quality_gq);
+                item1[0] = ResourceUtils.getString(R.string.str_video_quality_gq);
                 item1[1] = pgqUrl;
                 qualityList.add(item1);
             }
 
             if (!TextUtils.isEmpty(pcqUrl)) {
                 String[] item2 = new String[2];
-                item2[0] = ResUtils.getString(R.string.str_video_quality_cq);
+                item2[0] = ResourceUtils.getString(R.string.str_video_quality_cq);
                 item2[1] = pcqUrl;
                 qualityList.add(item2);
             }
@@ -261,7 +261,7 @@ public class VideoVodDetailBean extends BaseBean implements IVideoDetailable, Vi
      */
     @Override
     public boolean canVisitThisVideo() {
-        return !AppConfig3.isVisitRestricted(AppContextManager.getContext()) || "0".equals(isOpen);
+        return !AppConfig3.isVisitRestricted(ThreadUtils.getContext()) || "0".equals(isOpen);
     }
 
 

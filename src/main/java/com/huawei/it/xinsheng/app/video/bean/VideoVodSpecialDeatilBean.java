@@ -9,7 +9,7 @@ import video.detail.list.holder.item.data.bean.interfaces.IVideoSpecialable;
 import java.util.ArrayList;
 import java.util.List;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * 描述：点播专题

@@ -28,7 +28,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import factory.ProtocolFactory;
+import protocol.ProtocolFactory;
 
 import pull.PerformPullListener;
 
@@ -191,9 +191,9 @@ public class MainVideoListTypeFragment extends AppBaseFragment {
      */
     private void loadNewestVideo() {
         DataProtocol dataProtocol = ProtocolFactory.getInstance().createProtocol(mContext);
-        dataProtocol.setCacheEnable(false);
+        dataProtocol.setCacheEnabled(false);
         dataProtocol.setUrl(UrlManager.videoNewestUrl("size", "20",
-                "lastPostId", lastId, "lastCreationDate", String.valueOf(lastCreationDate))).setCallback(new PullRefreshAdapterCallback<JSONObject>(mContext, dataProtocol, JSONObject.class, mListViewHolder, 2) {
+                "lastPostId", lastId, "lastCreationDate", String.valueOf(lastCreationDate))).setListener(new PullRefreshAdapterCallback<JSONObject>(mContext, dataProtocol, JSONObject.class, mListViewHolder, 2) {
             @Override
             public void onResponse(JSONObject response, int pageNo, int pageSize, int totalPage) {
                 super.onResponse(response, pageNo, pageSize, totalPage);
@@ -286,7 +286,7 @@ public class MainVideoListTypeFragment extends AppBaseFragment {
             }
             return false;
         }));
-        dataProtocol.load();
+        dataProtocol.execute();
     }
 
 
@@ -299,9 +299,9 @@ public class MainVideoListTypeFragment extends AppBaseFragment {
      */
     private void loadOtherVideo(String videoType) {
         DataProtocol dataProtocol = ProtocolFactory.getInstance().createProtocol(mContext);
-        dataProtocol.setCacheEnable(false);
+        dataProtocol.setCacheEnabled(false);
         dataProtocol.setUrl(UrlManager.videoUrl("pageSize", "20",
-                "lastSortnum", String.valueOf(lastSortNum), "videoType", videoType)).setCallback(new PullRefreshAdapterCallback<VideoListResultJsonObject>(mContext, dataProtocol, VideoListResultJsonObject.class, mListViewHolder, 2) {
+                "lastSortnum", String.valueOf(lastSortNum), "videoType", videoType)).setListener(new PullRefreshAdapterCallback<VideoListResultJsonObject>(mContext, dataProtocol, VideoListResultJsonObject.class, mListViewHolder, 2) {
             @Override
             public void onResponse(VideoListResultJsonObject response, int pageNo, int pageSize, int totalPage) {
                 super.onResponse(response, pageNo, pageSize, totalPage);
@@ -375,6 +375,6 @@ public class MainVideoListTypeFragment extends AppBaseFragment {
             }
         }));
         Logger2.debug(TAG,"call loadDataForce:");
-        dataProtocol.load();
+        dataProtocol.execute();
     }
 }

@@ -52,7 +52,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import j8.ToastUtils;
+import toast.ToastUtils;
 import app.utils.MediaScanUtils;
 import app.utils.NetworkUtils;
 import app.utils.ResourceUtils;
@@ -61,7 +61,7 @@ import app.utils.UriUtils;
 
 import z.td.component.constant.Broadcast;
 import z.td.component.holder.base.ZShowView;
-import z.td.component.utils.Logger;
+import z.td.component.utils.Logger2;
 
 public class UploadVideoSelectFragment extends AppBaseFragment implements AdapterView.OnItemClickListener ,
         BussMessageResponse, View.OnClickListener{
@@ -151,7 +151,7 @@ public class UploadVideoSelectFragment extends AppBaseFragment implements Adapte
             public void onClick(View v) {
                 UemTracker.trackEvent(v);
                 // 从多媒体选择视频
-                Logger.d(TAG, "View onClick: mainView");
+                Logger2.debug(TAG, "View onClick: mainView");
                 Intent intent = new Intent();
                 intent.setType("video/*");
                 intent.setAction(Intent.ACTION_PICK);
@@ -222,7 +222,7 @@ public class UploadVideoSelectFragment extends AppBaseFragment implements Adapte
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         UemTracker.trackEvent(parent, view, position);
-        Logger.d(TAG, "onItemClick position:" + position);
+        Logger2.debug(TAG, "onItemClick position:" + position);
         if (position == 0) {
             path = createRecordPath(mSuffix);
             if (TextUtils.isEmpty(path)) {
@@ -531,7 +531,7 @@ public class UploadVideoSelectFragment extends AppBaseFragment implements Adapte
             long Duration = Long.parseLong(timte) / 1000;//秒
             timte = Duration / 3600 + ":" + (Duration / 60) % 60 + ":" + Duration % 60;
         } catch (Exception e) {
-            Logger.e(TAG, "---getTimeText Exception---" + e.getMessage());
+            Logger2.error(TAG, "---getTimeText Exception---" + e.getMessage());
             return "00:00:00";
         }
         return timte;
@@ -617,7 +617,7 @@ public class UploadVideoSelectFragment extends AppBaseFragment implements Adapte
             String desc = jobj.optString("desc", ResourceUtils.getString(R.string.request_failed));
             zShowView.setStateError(desc);
         } catch (JSONException e) {
-            Logger.e(TAG, "---onMessageResponse Exception---" + e.getMessage());
+            Logger2.error(TAG, "---onMessageResponse Exception---" + e.getMessage());
         }
     }
 
@@ -674,10 +674,10 @@ public class UploadVideoSelectFragment extends AppBaseFragment implements Adapte
         UemTracker.trackEvent(v);
         int id = v.getId();
         if (id == R.id.btn_menu_left) {
-            Logger.d(TAG, "View onClick: btn_left");
+            Logger2.debug(TAG, "View onClick: btn_left");
             bottomMenu.setVisibility(View.GONE);
         } else if (id == R.id.btn_menu_Right) {
-            Logger.d(TAG, "View onClick: btn_menu_Right");
+            Logger2.debug(TAG, "View onClick: btn_menu_Right");
             bottomMenu.setVisibility(View.GONE);
         }
     }

@@ -36,7 +36,7 @@ import protocol.DataProtocol;
 import app.utils.ResourceUtils;
 import app.utils.JsonUtils;
 
-import protocolfactory.ProtocolFactory;
+import protocol.ProtocolFactory;
 
 import z.td.component.constant.Broadcast;
 import z.td.component.holder.PullNestedlListViewHolder;
@@ -109,7 +109,7 @@ public class VideoTwoItemListTypeFragment extends AppBaseFragment {
     @Override
     public void initViewData() {
         String videoType = getArgumentValues("videoType", null);
-        mPageCacheNetProtocol = ProtocolFactory.getInstance().createPageCacheProtocol(mContext);
+        mPageCacheNetProtocol = ProtocolFactory.getInstance().createProtocol(mContext);
         if (TextUtils.isEmpty(videoType)) {
             loadNewestVideo();
         } else {
@@ -119,11 +119,11 @@ public class VideoTwoItemListTypeFragment extends AppBaseFragment {
 
     private void loadNewestVideo() {
         Logger2.debug(TAG, "loadNewestVideo:");
-        DataProtocol protocol = ProtocolFactory.getInstance().createPageCacheProtocol(mContext);
-        protocol.setUseCache(false);
+        DataProtocol protocol = ProtocolFactory.getInstance().createProtocol(mContext);
+        protocol.setCacheEnabled(false);
         Logger2.debug(TAG, "url init:");
         protocol.setUrl(UrlManager.videoNewestUrl("size", "20", "lastPostId", lastId, "lastCreationDate", lastCreationDate + ""))
-                .setCallback(new PullRefreshAdapterCallback<JSONObject>(mContext, protocol, JSONObject.class, listViewHolder, 2) {
+                .setListener(new PullRefreshAdapterCallback<JSONObject>(mContext, protocol, JSONObject.class, listViewHolder, 2) {
                     @Override
                     public int curDataSize(JSONObject object, int from, int resultCode, int totalNum) {
                         return countNewItems(object, from, resultCode, totalNum);
@@ -235,16 +235,16 @@ public class VideoTwoItemListTypeFragment extends AppBaseFragment {
                     }
                 }));
         Logger2.debug(TAG, "loadDataForce:");
-        protocol.loadDataForce();
+        protocol.execute();
     }
 
     private boolean mIsPullDown = false;
 
     private void loadOtherVideo(String videoType) {
-        DataProtocol protocol = ProtocolFactory.getInstance().createPageCacheProtocol(mContext);
-        protocol.setUseCache(false);
+        DataProtocol protocol = ProtocolFactory.getInstance().createProtocol(mContext);
+        protocol.setCacheEnabled(false);
         protocol.setUrl(UrlManager.videoUrl("pageSize", "20", "lastSortnum", lastSortNum + "", "videoType", videoType))
-                .setCallback(new PullRefreshAdapterCallback<VideoListResultJsonObject>(mContext, protocol, VideoListResultJsonObject.class, listViewHolder, 2) {
+                .setListener(new PullRefreshAdapterCallback<VideoListResultJsonObject>(mContext, protocol, VideoListResultJsonObject.class, listViewHolder, 2) {
                     @Override
                     public int curDataSize(VideoListResultJsonObject object, int from, int resultCode, int totalNum) {
                         return countItems(object, from, resultCode, totalNum);
@@ -337,7 +337,7 @@ public class VideoTwoItemListTypeFragment extends AppBaseFragment {
                         return false;
                     }
                 }));
-        protocol.loadDataForce();
+        protocol.execute();
     }
 
     @Override

@@ -289,7 +289,7 @@ public class AudioPlayerOperateHolder extends ViewHolderBase
     public void onScreenOn() {
         // Playback resumes only if the screen is unlocked and the app is in the foreground. A
         // locked screen waits for onUserPresent.
-        if (AndroidUtils.isScreenLocked(AppPublicsManager.get().getMainActivity())) {// 锁屏了
+        if (AndroidUtils.isKeyguardLocked(AppPublicsManager.get().getMainActivity())) {// 锁屏了
         } else {
             if (!AndroidUtils.isAppInForeground(AppPublicsManager.get().getMainActivity())) {
                 // APP在后台

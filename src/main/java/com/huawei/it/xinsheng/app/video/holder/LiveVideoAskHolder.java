@@ -10,9 +10,9 @@ import com.huawei.it.xinsheng.app.video.bean.interfaces.VideoLiveAskBean;
 
 import shared.common.base.lib.app.video.request.VideoApi;
 
-import framework.common.core.net.http.request.callback.RequestCallback;
-import framework.common.core.ui.toast.ToastUtils;
-import framework.common.core.util.ResUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import toast.ToastUtils;
+import app.utils.ResourceUtils;
 
 import z.td.component.holder.base.BaseHolder;
 
@@ -48,7 +48,7 @@ public class LiveVideoAskHolder extends BaseHolder<VideoLiveAskBean> implements 
         } else {
             tvAsk.setBackgroundResource(R.color.yellow);
         }
-        tvAskCount.setText(askBean.askCount + ResUtils.getString(R.string.also_ask));
+        tvAskCount.setText(askBean.askCount + ResourceUtils.getString(R.string.also_ask));
     }
 
     @Override
@@ -64,7 +64,7 @@ public class LiveVideoAskHolder extends BaseHolder<VideoLiveAskBean> implements 
             final VideoLiveAskBean askBean = getData();
             // An already asked question sends no further request.
             if (askBean.isAsk == 1) return;
-            VideoApi.askQuestion(mContext, videoId, askBean.id, new RequestCallback<String>() {
+            VideoApi.askQuestion(mContext, videoId, askBean.id, new HttpResponseCallback<String>() {
                 @Override
                 public void onRequestAfter() {
                     super.onRequestAfter();

@@ -11,15 +11,15 @@ import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListHolder;
 import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshBase;
 
 import shared.common.base.lib.app.video.request.VideoApi;
-import shared.common.base.lib.widget.refresh.pull.LoadingLayoutProxy;
+import core.sdk.client.module.widget.pull.refresh.LoadingLayoutProxy;
 import shared.common.base.lib.widget.refresh.pull.listener.OnRefreshListener;
 
 import java.util.LinkedList;
 import java.util.List;
 
-import framework.common.core.net.http.request.callback.RequestCallback;
-import framework.common.core.util.JsonUtils;
-import framework.common.core.util.ResUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import app.utils.JsonUtils;
+import app.utils.ResourceUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -50,12 +50,12 @@ public class LiveVideoAskListHolder extends BoxBaseHolder implements AbsListView
     }
 
     private void getAskList(String videoId) {
-        VideoApi.getAskList(mContext, videoId, new RequestCallback<JSONObject>() {
+        VideoApi.getAskList(mContext, videoId, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int errorcode, String detailmessage) {
                 super.onErrorResponse(errorcode, detailmessage);
                 // Any request error shows the no-data error state in place of the current items.
-                pullListViewHolder.setStateError(ResUtils.getString(R.string.no_data));
+                pullListViewHolder.setStateError(ResourceUtils.getString(R.string.no_data));
             }
 
             @Override
@@ -73,7 +73,7 @@ public class LiveVideoAskListHolder extends BoxBaseHolder implements AbsListView
                 // but still sets the success state.
                 if ("1".equals(jsonObject.optString("code"))) {
                     JSONArray jsonArray = jsonObject.optJSONArray("data");
-                    List<VideoLiveAskBean> list = JsonUtils.parseList(jsonArray.toString(), VideoLiveAskBean.class);
+                    List<VideoLiveAskBean> list = JsonUtils.parseArray(jsonArray.toString(), VideoLiveAskBean.class);
                     items.clear();
                     for (VideoLiveAskBean videoLiveAskBean : list) {
                         // Every row gets holder type 0, which matches the single type from
@@ -141,9 +141,9 @@ public class LiveVideoAskListHolder extends BoxBaseHolder implements AbsListView
         pullListViewHolder.getAbsListView().setVerticalScrollBarEnabled(false);
         pullListViewHolder.setIsZShow(true);
         LoadingLayoutProxy footerLayout = pullListViewHolder.getViewHolderIntance().getPullToRefresh().getLoadingLayoutProxy();
-        footerLayout.setPullLabel(ResUtils.getString(R.string.str_vide_livechat_pullloadmore));
-        footerLayout.setReleaseLabel(ResUtils.getString(R.string.refresh_footer_release_tip));
-        footerLayout.setRefreshingLabel(ResUtils.getString(R.string.my_main_pull_loading));
+        footerLayout.setPullLabel(ResourceUtils.getString(R.string.str_vide_livechat_pullloadmore));
+        footerLayout.setReleaseLabel(ResourceUtils.getString(R.string.refresh_footer_release_tip));
+        footerLayout.setRefreshingLabel(ResourceUtils.getString(R.string.my_main_pull_loading));
         return pullListViewHolder.getRootView();
     }
 
@@ -166,7 +166,7 @@ public class LiveVideoAskListHolder extends BoxBaseHolder implements AbsListView
     @Override
     public void refreshView() {
         super.refreshView();
-        pullListViewHolder.setEmptyDesString(ResUtils.getString(R.string.str_video_visitpower));
+        pullListViewHolder.setEmptyDesString(ResourceUtils.getString(R.string.str_video_visitpower));
         notifyData();
     }
 

@@ -10,8 +10,8 @@ import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Nick;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsViewUtil;
 import com.huawei.it.xinsheng.lib.publics.widget.roundview.RoundView;
 
-import lib.common.base.component.image.loader.ImageLoader;
-import lib.common.base.utils.ResUtils;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
+import app.utils.ResourceUtils;
 
 import z.td.component.holder.base.BaseHolder;
 
@@ -68,7 +68,7 @@ public class SelectNickNameItemHolder extends BaseHolder<Nick> implements View.O
         // merged and drawn with type 1.
         if (TextUtils.isEmpty(data.getSmallAvatarBoxUrl())) {
             face.setType(0);
-            ImageLoader.getInstance().displayImage(mContext, face, data.getFaceUrl());
+            ImageLoader.getInstance().loadImage(mContext, face, data.getFaceUrl());
         } else {
             face.setType(1);
             XsViewUtil.displayMergeBitmap2(mContext, data.getSmallAvatarBoxUrl(), data.getFaceUrl(), face);
@@ -76,7 +76,7 @@ public class SelectNickNameItemHolder extends BaseHolder<Nick> implements View.O
         nick_name.setText(data.getMaskName());
         // Orange is applied only when mSelected is true; nothing here sets the color back.
         if (mSelected){
-            nick_name.setTextColor(ResUtils.getColor(R.color.orange));
+            nick_name.setTextColor(ResourceUtils.getColor(R.color.orange));
         }
     }
 

@@ -16,9 +16,9 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.ParseUtils;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsFileUtils;
 import com.huawei.it.xinsheng.lib.publics.video.util.VideoConfig;
 
-import shared.common.base.core.image.loader.ImageLoaderProvider;
-import shared.common.base.util.LogUtils;
-import shared.common.base.util.ResourceUtils;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
+import z.td.component.utils.Logger2;
+import app.utils.ResourceUtils;
 
 import z.td.component.constant.Broadcast;
 import z.td.component.holder.base.BaseHolder;
@@ -177,7 +177,7 @@ public class UploadListItemHolder extends BaseHolder<UploadTrackResult> implemen
                             // While uploading, only the progress views are touched instead of a
                             // full refresh.
                             updateProgress();
-                            LogUtils.logWithTag("upload", "holder_progress: " + progress + " ,holder_contentLength: " + data.getSize() + " ," +
+                            Logger2.debug("upload", "holder_progress: " + progress + " ,holder_contentLength: " + data.getSize() + " ," +
                                     "holder_state: " + data.getState());
                         }
                     }
@@ -222,7 +222,7 @@ public class UploadListItemHolder extends BaseHolder<UploadTrackResult> implemen
             tv_status.setVisibility(View.VISIBLE);
             tv_status.setText(getStatus(state, data.getIsCheck()));
             tv_time.setVisibility(View.VISIBLE);
-            tv_time.setText(ResourceUtils.formatString(R.string.video_upload_date, data.getcTime()));
+            tv_time.setText(ResourceUtils.getFormattedString(R.string.video_upload_date, data.getcTime()));
             tv_size.setVisibility(View.GONE);
             iv_uploadbg.setVisibility(View.GONE);
         }
@@ -252,7 +252,7 @@ public class UploadListItemHolder extends BaseHolder<UploadTrackResult> implemen
                 int proressint = (int) (progress * 100 / contentLength);
                 pb_progress.setProgress(proressint);
                 tv_progress.setText(proressint + "%");
-                LogUtils.logWithTag("upload", "holder_progress: " + proressint + " ,holder_contentLength: " + contentLength);
+                Logger2.debug("upload", "holder_progress: " + proressint + " ,holder_contentLength: " + contentLength);
             }
             else
             {
@@ -272,7 +272,7 @@ public class UploadListItemHolder extends BaseHolder<UploadTrackResult> implemen
         {
             iv_pause.setVisibility(View.GONE);
         }
-        ImageLoaderProvider.getImageDao().displayImage(mContext, iv_thumbnail, data.getPic(), VideoConfig.DEFAULT_VIDEO_PIC, VideoConfig.DEFAULT_VIDEO_PIC,
+        ImageLoader.getImageDao().loadImage(mContext, iv_thumbnail, data.getPic(), VideoConfig.DEFAULT_VIDEO_PIC, VideoConfig.DEFAULT_VIDEO_PIC,
                VideoConfig.DEFAULT_VIDEO_PIC);
     }
 
@@ -295,7 +295,7 @@ public class UploadListItemHolder extends BaseHolder<UploadTrackResult> implemen
             tv_size.setText(downloadProgressSize(contentLength, progress));
             pb_progress.setProgress(proressint);
             tv_progress.setText(proressint + "%");
-            LogUtils.logWithTag("upload", "holder_progress: " + proressint + " ,holder_contentLength: " + contentLength);
+            Logger2.debug("upload", "holder_progress: " + proressint + " ,holder_contentLength: " + contentLength);
         }
         else
         {

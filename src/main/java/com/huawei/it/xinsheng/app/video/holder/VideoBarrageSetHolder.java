@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lib.common.base.utils.PrefUtils;
-import lib.common.base.utils.ResUtils;
+import app.utils.ResourceUtils;
 
 import z.td.component.constant.Broadcast;
 import z.td.component.holder.base.BoxBaseHolder;
@@ -92,12 +92,12 @@ public class VideoBarrageSetHolder extends BoxBaseHolder {
     public static VideoBarrageSetItemHolder.BarrageSetData<Integer> cBarrageNumberData() {
         VideoBarrageSetItemHolder.BarrageSetData<Integer> barrageSetData = new VideoBarrageSetItemHolder.BarrageSetData<>(
                 TYPE_RECIEVER_BARRAGE_NUMBER_SETTING,
-                ResUtils.getString(R.string.vidoe_barrage_max_number),
+                ResourceUtils.getString(R.string.vidoe_barrage_max_number),
                 79,
                 new VideoBarrageSetItemHolder.IBarrageDataAdapter<Integer>() {
                     @Override
                     public String getDataDescByProgress(int i) {
-                        return i == 79 ? ResUtils.getString(R.string.video_barrage_unit_unlimited) : (i + 1) + "";
+                        return i == 79 ? ResourceUtils.getString(R.string.video_barrage_unit_unlimited) : (i + 1) + "";
                     }
 
                     @Override
@@ -123,12 +123,12 @@ public class VideoBarrageSetHolder extends BoxBaseHolder {
         // Max index 6 gives 1.3, labelled "10".
         return new VideoBarrageSetItemHolder.BarrageSetData<>(
                 TYPE_RECIEVER_BARRAGE_SPEED_SETTING,
-                ResUtils.getString(R.string.video_barrage_speed),
+                ResourceUtils.getString(R.string.video_barrage_speed),
                 3,
                 new VideoBarrageSetItemHolder.IBarrageDataAdapter<Float>() {
                     @Override
                     public String getDataDescByProgress(int i) {
-                        return (i + 4) + ResUtils.getString(R.string.video_barrage_unit_sec);
+                        return (i + 4) + ResourceUtils.getString(R.string.video_barrage_unit_sec);
                     }
 
                     @Override
@@ -151,7 +151,7 @@ public class VideoBarrageSetHolder extends BoxBaseHolder {
         // Default index 100 gives 1.0, shown as "100%". Index 0 gives 0.0.
         return new VideoBarrageSetItemHolder.BarrageSetData<>(
                 TYPE_RECIEVER_BARRAGE_TRANSPARENT_SETTING,
-                ResUtils.getString(R.string.video_barrage_transparent),
+                ResourceUtils.getString(R.string.video_barrage_transparent),
                 100,
                 new VideoBarrageSetItemHolder.IBarrageDataAdapter<Float>() {
                     @Override
@@ -179,14 +179,14 @@ public class VideoBarrageSetHolder extends BoxBaseHolder {
         // Default index 5 gives 0.5 + 5 × 0.1 = 1.0. Indexes 0..15 give 0.5 to 2.0.
         return new VideoBarrageSetItemHolder.BarrageSetData<>(
                 TYPE_RECIEVER_BARRAGE_FONTSIZE_SETTING,
-                ResUtils.getString(R.string.video_barrage_font_size),
+                ResourceUtils.getString(R.string.video_barrage_font_size),
                 5,
                 new VideoBarrageSetItemHolder.IBarrageDataAdapter<Float>() {
                     @Override
                     public String getDataDescByProgress(int i) {
                         // Truncates to at most three decimals before printing, so float noise does
                         // not reach the label.
-                        return (int) ((0.5f + i * 0.1f) * 1000) * 1.0 / 1000 + ResUtils.getString(R.string.video_barrage_unit_double);
+                        return (int) ((0.5f + i * 0.1f) * 1000) * 1.0 / 1000 + ResourceUtils.getString(R.string.video_barrage_unit_double);
                     }
 
                     @Override
@@ -209,7 +209,7 @@ public class VideoBarrageSetHolder extends BoxBaseHolder {
         // Default index 0 gives 2.8. Indexes 0..15 give 2.8 to 4.3.
         return new VideoBarrageSetItemHolder.BarrageSetData<>(
                 TYPE_RECIEVER_BARRAGE_SHADOW_SETTING,
-                ResUtils.getString(R.string.video_barrage_shadow),
+                ResourceUtils.getString(R.string.video_barrage_shadow),
                 0,
                 new VideoBarrageSetItemHolder.IBarrageDataAdapter<Float>() {
                     @Override

@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import com.huawei.it.xinsheng.app.video.R;
 
-import lib.common.base.utils.AppLogger;
+import z.td.component.utils.Logger2;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 import z.td.component.holder.base.BaseHolder;
 
 /**
@@ -147,7 +147,7 @@ public class VideoBarrageSetItemHolder extends BaseHolder<VideoBarrageSetItemHol
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         BarrageSetData data = (BarrageSetData) getData();
-        AppLogger.log(data.toString());
+        Logger2.debug(data.toString());
         VideoBarrageSetHolder.sendBroadcast(mContext, data);
         VideoBarrageSetHolder.writeBarrageSetData(data);
     }

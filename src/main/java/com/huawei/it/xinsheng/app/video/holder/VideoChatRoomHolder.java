@@ -34,12 +34,12 @@ import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
 
-import lib.android.common.util.ThreadUtils;
-import lib.android.common.util.toast.ToastUtils;
-import lib.android.common.net.ProtocolFactory;
-import lib.android.common.net.request.response.callback.ResponseCallback;
-import lib.android.common.tools.JsonUtils;
-import lib.android.common.tools.ResUtils;
+import app.android.ThreadUtils;
+import toast.ToastUtils;
+import protocol.ProtocolFactory;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import app.utils.JsonUtils;
+import app.utils.ResourceUtils;
 
 import z.td.component.holder.PullListViewHolder;
 import z.td.component.holder.base.BaseHolder;
@@ -200,15 +200,15 @@ public class VideoChatRoomHolder extends BoxBaseHolder implements IVideoChatView
 
         // Asks for up to 30 messages older than the first chat entry. The reply comes wrapped in
         // the XsAppCallBack callback name.
-        ProtocolFactory.getInstance().newRequest(mContext).setUrl(UrlManager.videoUrl("getLiveMoreMessage", "chanId", chanId,
-                "chatId", getFirstChatMsgId(), "callback", "XsAppCallBack", "chatSize", "30")).setCallback(
-                new ResponseCallback<String>() {
+        ProtocolFactory.getInstance().createProtocol(mContext).setUrl(UrlManager.videoUrl("getLiveMoreMessage", "chanId", chanId,
+                "chatId", getFirstChatMsgId(), "callback", "XsAppCallBack", "chatSize", "30")).setListener(
+                new HttpResponseCallback<String>() {
 
                     @Override
                     public void onErrorResponse(int errorType, String errorMessage)
                     {
                         super.onErrorResponse(errorType, errorMessage);
-                        ToastUtils.show(errorMessage);
+                        ToastUtils.showToast(errorMessage);
                     }
 
                     @Override
@@ -228,7 +228,7 @@ public class VideoChatRoomHolder extends BoxBaseHolder implements IVideoChatView
                             // the last two characters. For example, XsAppCallBack({..}); becomes
                             // {..}.
                             final String commnetjson = response.substring("XsAppCallBack(".length(), response.length() - 2);
-                            VideoLiveCommentWapperBean videoLiveCommentWapperBean = JsonUtils.fromJson(commnetjson, VideoLiveCommentWapperBean.class);
+                            VideoLiveCommentWapperBean videoLiveCommentWapperBean = JsonUtils.parseObject(commnetjson, VideoLiveCommentWapperBean.class);
                             final List<IListHolderable> tarList = new ArrayList<ListHolder.IListHolderable>();
                             for (VideoLiveCommentBean bean : videoLiveCommentWapperBean.commentList)
                             {
@@ -242,7 +242,7 @@ public class VideoChatRoomHolder extends BoxBaseHolder implements IVideoChatView
                                 // set.
                                 iVideoChatRoomItemableList.addAll(0, tarList);
                                 notifyData();
-                                ThreadUtils.postDelayed(new Runnable() {
+                                ThreadUtils.runDelayed(new Runnable() {
 
                                     @Override
                                     public void run()
@@ -254,12 +254,12 @@ public class VideoChatRoomHolder extends BoxBaseHolder implements IVideoChatView
                             else
                             {
                                 // An empty page means there is no older history left.
-                                ToastUtils.showRes(R.string.load_data_over);
+                                ToastUtils.showToast(R.string.load_data_over);
                             }
                         }
                         else
                         {
-                            ToastUtils.showRes(R.string.my_main_data_parse_exception);
+                            ToastUtils.showToast(R.string.my_main_data_parse_exception);
                         }
                     }
                 }).execute();
@@ -330,7 +330,7 @@ public class VideoChatRoomHolder extends BoxBaseHolder implements IVideoChatView
     public void connectServerError()
     {
         // Connection status is shown as an ordinary type 0 chat row.
-        VideoLiveCommentBean bean = new VideoLiveCommentBean(System.currentTimeMillis(), "", 2, "", "", ResUtils.getString(R.string.str_video_chat_connecterror));
+        VideoLiveCommentBean bean = new VideoLiveCommentBean(System.currentTimeMillis(), "", 2, "", "", ResourceUtils.getString(R.string.str_video_chat_connecterror));
 
         iVideoChatRoomItemableList.add(ListHolder.createIListHoderable(
                 0, bean));
@@ -341,7 +341,7 @@ public class VideoChatRoomHolder extends BoxBaseHolder implements IVideoChatView
     @Override
     public void connectServerSuccess()
     {
-        VideoLiveCommentBean bean = new VideoLiveCommentBean(System.currentTimeMillis(), "", 2, "", "", ResUtils.getString(R.string.str_video_chat_connectsuccess));
+        VideoLiveCommentBean bean = new VideoLiveCommentBean(System.currentTimeMillis(), "", 2, "", "", ResourceUtils.getString(R.string.str_video_chat_connectsuccess));
 
         iVideoChatRoomItemableList.add(ListHolder.createIListHoderable(
                 0, bean));
@@ -352,7 +352,7 @@ public class VideoChatRoomHolder extends BoxBaseHolder implements IVideoChatView
     @Override
     public void connectServering()
     {
-        VideoLiveCommentBean bean = new VideoLiveCommentBean(System.currentTimeMillis(), "", 2, "", "", ResUtils.getString(R.string.str_video_chat_connecting));
+        VideoLiveCommentBean bean = new VideoLiveCommentBean(System.currentTimeMillis(), "", 2, "", "", ResourceUtils.getString(R.string.str_video_chat_connecting));
 
         iVideoChatRoomItemableList.add(ListHolder.createIListHoderable(
                 0, bean));
@@ -419,9 +419,9 @@ public class VideoChatRoomHolder extends BoxBaseHolder implements IVideoChatView
         pullListViewHolder.getAbsListView().setVerticalScrollBarEnabled(false);
 
         LoadingLayoutProxy footerLoadingLayoutProxy = pullListViewHolder.getViewHolderIntance().getRefreshListView().getLoadingLayoutProxy();
-        footerLoadingLayoutProxy.setPullLabel(ResUtils.getString(R.string.str_vide_livechat_pullloadmore));
-        footerLoadingLayoutProxy.setReleaseLabel(ResUtils.getString(R.string.refresh_footer_release_tip));
-        footerLoadingLayoutProxy.setRefreshingLabel(ResUtils.getString(R.string.my_main_pull_loading));
+        footerLoadingLayoutProxy.setPullLabel(ResourceUtils.getString(R.string.str_vide_livechat_pullloadmore));
+        footerLoadingLayoutProxy.setReleaseLabel(ResourceUtils.getString(R.string.refresh_footer_release_tip));
+        footerLoadingLayoutProxy.setRefreshingLabel(ResourceUtils.getString(R.string.my_main_pull_loading));
 
         FrameLayout fl_contain = (FrameLayout) initView.findViewById(R.id.fl_contain);
         pullListViewHolder.addSelf2View(fl_contain);
@@ -481,7 +481,7 @@ public class VideoChatRoomHolder extends BoxBaseHolder implements IVideoChatView
     public void refreshView()
     {
         super.refreshView();
-        pullListViewHolder.setEmptyDesString(ResUtils.getString(R.string.str_video_visitpower));
+        pullListViewHolder.setEmptyDesString(ResourceUtils.getString(R.string.str_video_visitpower));
         notifyData();
     }
 
@@ -562,7 +562,7 @@ public class VideoChatRoomHolder extends BoxBaseHolder implements IVideoChatView
             }
             else
             {
-                pullListViewHolder.setEmptyDesString(ResUtils.getString(R.string.str_video_visitpower));
+                pullListViewHolder.setEmptyDesString(ResourceUtils.getString(R.string.str_video_visitpower));
             }
             setChatRoomLiveNoStart();
         }

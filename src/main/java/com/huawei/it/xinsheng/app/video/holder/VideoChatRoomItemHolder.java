@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.huawei.it.xinsheng.app.video.R;
 import com.huawei.it.xinsheng.app.video.interfaces.IVideoChatRoomItemable;
 
-import lib.android.common.tools.AppLogger;
+import z.td.component.utils.Logger2;
 
 import z.td.component.holder.base.BaseHolder;
 
@@ -48,7 +48,7 @@ public class VideoChatRoomItemHolder extends BaseHolder<IVideoChatRoomItemable>
         // The same tag with start, middle and end markers and the holder hash lets one refresh be
         // traced in the log.
         String cLine = "VideoChatRoomItemHolder_refreshView";
-        AppLogger.log(cLine, "startNick_" + this.hashCode());
+        Logger2.debug(cLine, "startNick_" + this.hashCode());
         IVideoChatRoomItemable data = getData();
         // Each field is made visible when the data fills it. Otherwise its text is cleared, so a
         // reused holder shows no text from an earlier row.
@@ -60,7 +60,7 @@ public class VideoChatRoomItemHolder extends BaseHolder<IVideoChatRoomItemable>
         {
             tv_video_chatroom_nick.setText("");
         }
-        AppLogger.log(cLine, "startMessage_" + this.hashCode());
+        Logger2.debug(cLine, "startMessage_" + this.hashCode());
         if (data.zsetChatMessage(mContext, tv_video_chatroom_msg))
         {
             tv_video_chatroom_msg.setVisibility(View.VISIBLE);
@@ -69,7 +69,7 @@ public class VideoChatRoomItemHolder extends BaseHolder<IVideoChatRoomItemable>
         {
             tv_video_chatroom_msg.setText("");
         }
-        AppLogger.log(cLine, "end_" + this.hashCode());
+        Logger2.debug(cLine, "end_" + this.hashCode());
     }
 
 }

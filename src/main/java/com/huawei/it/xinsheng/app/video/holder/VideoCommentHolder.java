@@ -11,7 +11,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.GuestUtil;
 
 import module.video.player.core.base.detail.comment.IVideoCommenter;
 
-import shared.common.base.util.ResourceUtils;
+import app.utils.ResourceUtils;
 
 import z.td.component.holder.base.BoxBaseHolder;
 

@@ -11,7 +11,7 @@ import com.huawei.it.xinsheng.app.video.R;
 import com.huawei.it.xinsheng.lib.publics.video.player.interfaces.bean.IVideoDetailable;
 
 import shared.common.base.core.TaskScheduler;
-import shared.common.base.util.LogUtils;
+import z.td.component.utils.Logger2;
 
 import z.td.component.holder.base.BaseHolder;
 
@@ -119,7 +119,7 @@ public class VideoDetailInfoHolder extends BaseHolder<IVideoDetailable> implemen
                     Integer value = (Integer) valueAnimator.getAnimatedValue();
                     tv_video_detail_desc.getLayoutParams().height = value;
                     tv_video_detail_desc.setLayoutParams(tv_video_detail_desc.getLayoutParams());
-                    LogUtils.log("--- height:" + value);
+                    Logger2.debug("--- height:" + value);
                 }
             });
         }

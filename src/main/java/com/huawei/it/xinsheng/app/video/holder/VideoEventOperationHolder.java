@@ -24,11 +24,11 @@ import com.huawei.it.xinsheng.lib.publics.video.player.interfaces.IVideoPlayerOp
 import com.huawei.it.xinsheng.lib.publics.video.player.interfaces.bean.IVideoDetailable;
 import com.huawei.it.xinsheng.lib.publics.video.player.interfaces.bean.IVideoUseQualityable;
 
-import base.framework.core.widget.toast.ToastUtils;
-import base.framework.core.network.http.callback.card.CardTypeRequestCallback;
-import base.framework.core.util.ResourceUtils;
-import base.framework.core.util.StringUtils;
-import data.remote.api.modules.content.video.request.VideoApi;
+import toast.ToastUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import app.utils.ResourceUtils;
+import framework.base.core.util.StringUtils;
+import shared.common.base.lib.app.video.request.VideoApi;
 
 import z.td.component.constant.Broadcast;
 import z.td.component.holder.base.BaseHolder;
@@ -259,7 +259,7 @@ public class VideoEventOperationHolder extends BaseHolder<IVideoDetailable> impl
       }
       togglePraise();
     } else if (id == R.id.tv_video_event_quality) {
-      VideoApi.getLiveWaitInfo(mContext, liveId, netType, new CardTypeRequestCallback<VideoLiveWaitBean>() {
+      VideoApi.getLiveWaitInfo(mContext, liveId, netType, new HttpResponseCallback<VideoLiveWaitBean>() {
         @Override
         public void onErrorResponse(int errorCode, String msg) {
           super.onErrorResponse(errorCode, msg);
@@ -358,7 +358,7 @@ public class VideoEventOperationHolder extends BaseHolder<IVideoDetailable> impl
     // Requires data to be set. The stored flag only changes after the server succeeds, and the
     // icon is then updated by the broadcast.
     if (!getData().isCollection()) {
-      VideoApi.addCollection(mContext, getData().zgetVideoInfoId(), new CardTypeRequestCallback<ServerStatusBean>() {
+      VideoApi.addCollection(mContext, getData().zgetVideoInfoId(), new HttpResponseCallback<ServerStatusBean>() {
         @Override
         public void onErrorResponse(int errorCode, String msg) {
           super.onErrorResponse(errorCode, msg);
@@ -374,7 +374,7 @@ public class VideoEventOperationHolder extends BaseHolder<IVideoDetailable> impl
         }
       });
     } else {
-      VideoApi.cancelCollection(mContext, getData().zgetVideoInfoId(), new CardTypeRequestCallback<ServerStatusBean>() {
+      VideoApi.cancelCollection(mContext, getData().zgetVideoInfoId(), new HttpResponseCallback<ServerStatusBean>() {
         @Override
         public void onErrorResponse(int errorCode, String msg) {
           super.onErrorResponse(errorCode, msg);
@@ -399,7 +399,7 @@ public class VideoEventOperationHolder extends BaseHolder<IVideoDetailable> impl
     // Requires data to be set. Like collection, the flag changes only after success, and the count
     // is adjusted by the receivers of the praise broadcast.
     if (!getData().isPraise()) {
-      VideoApi.addPraise(mContext, getData().zgetVideoInfoId(), new CardTypeRequestCallback<ServerStatusBean>() {
+      VideoApi.addPraise(mContext, getData().zgetVideoInfoId(), new HttpResponseCallback<ServerStatusBean>() {
         @Override
         public void onErrorResponse(int errorCode, String msg) {
           super.onErrorResponse(errorCode, msg);
@@ -415,7 +415,7 @@ public class VideoEventOperationHolder extends BaseHolder<IVideoDetailable> impl
         }
       });
     } else {
-      VideoApi.cancelPraise(mContext, getData().zgetVideoInfoId(), new CardTypeRequestCallback<ServerStatusBean>() {
+      VideoApi.cancelPraise(mContext, getData().zgetVideoInfoId(), new HttpResponseCallback<ServerStatusBean>() {
         @Override
         public void onErrorResponse(int errorCode, String msg) {
           super.onErrorResponse(errorCode, msg);
@@ -434,7 +434,7 @@ public class VideoEventOperationHolder extends BaseHolder<IVideoDetailable> impl
   }
 
   private void toastEventError(String msg) {
-    ToastUtils.showToastText(msg);
+    ToastUtils.showToast(msg);
   }
 
 

@@ -10,9 +10,9 @@ import com.huawei.it.xinsheng.app.video.R;
 import com.huawei.it.xinsheng.lib.publics.publics.config.FontMode;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.PersonalResult;
 
-import base.framework.core.widget.image.loader.ImageLoaderProvider;
-import base.framework.core.util.ResourceUtils;
-import base.framework.core.util.StringUtils;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
+import app.utils.ResourceUtils;
+import framework.base.core.util.StringUtils;
 
 import z.td.component.holder.base.BaseHolder;
 
@@ -45,7 +45,7 @@ public class VideoHistoryHolder extends BaseHolder<PersonalResult> {
     @Override
     public void refreshView() {
         PersonalResult data = getData();
-        ImageLoaderProvider.getImageLoader().loadImage(mContext, im_smallImage, data.getUrl(), R.drawable.video_loading_default, R.drawable.video_loading_default);
+        ImageLoader.getInstance().loadImage(mContext, im_smallImage, data.getUrl(), R.drawable.video_loading_default, R.drawable.video_loading_default);
         tv_title.setText(data.getTitle());
         tv_author.setText(data.getMaskName());
         String str = ResourceUtils.getString(R.string.subject_content_readcount, data.getViewCount());

@@ -9,11 +9,11 @@ import android.widget.TextView;
 import com.huawei.it.xinsheng.app.video.R;
 import com.huawei.it.xinsheng.app.video.bean.VideoLiveWaitBean;
 
-import framework.base.common.media.image.loader.ImageLoaderProvider;
-import framework.base.common.net.http.callback.RequestCallback;
-import framework.base.common.net.http.callback.impl.CardTypeRequestCallback;
-import framework.base.common.net.http.callback.impl.WrappedRequestCallback;
-import framework.base.common.util.ResourceUtils;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import app.utils.ResourceUtils;
 
 import module.app.feature.common.video.player.request.VideoLiveWaitRequester;
 
@@ -86,39 +86,39 @@ public class VideoPlayWait7AdvHolder extends BaseHolder<VideoLiveWaitBean> imple
 		if(data.isLiveStop()){
 			//已结束直播
 			iv_video_wait7adv_img.setVisibility(View.VISIBLE);
-			ImageLoaderProvider.getInstance().displayImage(mContext,iv_video_wait7adv_img, data.waitImage,0,0, 0);
+			ImageLoader.getInstance().loadImage(mContext,iv_video_wait7adv_img, data.waitImage,0,0, 0);
 			iv_video_wait7adv_desc.setVisibility(View.VISIBLE);
 			iv_video_wait7adv_desc.setText(R.string.str_video_live_stop);
 
 		}else if(data.isLivePause()){
 			//已暂停直播
 			iv_video_wait7adv_img.setVisibility(View.VISIBLE);
-			ImageLoaderProvider.getInstance().displayImage(mContext,iv_video_wait7adv_img, data.waitImage,0,0, 0);
+			ImageLoader.getInstance().loadImage(mContext,iv_video_wait7adv_img, data.waitImage,0,0, 0);
 			iv_video_wait7adv_desc.setVisibility(View.VISIBLE);
 			iv_video_wait7adv_desc.setText(R.string.str_video_live_pause);
 
 		}else if(!TextUtils.isEmpty(data.liveErrorMsg) || data.obreVoStreamUrl == null || data.obreVoStreamUrl.isEmpty()){
 			//直播错误或者正在开始播放
 			iv_video_wait7adv_img.setVisibility(View.VISIBLE);
-			ImageLoaderProvider.getInstance().displayImage(mContext,iv_video_wait7adv_img, data.waitImage,0,0, 0);
+			ImageLoader.getInstance().loadImage(mContext,iv_video_wait7adv_img, data.waitImage,0,0, 0);
 			iv_video_wait7adv_desc.setVisibility(View.VISIBLE);
 			iv_video_wait7adv_desc.setText(String.format("%s\n%s", data.liveErrorMsg, ResourceUtils.getString(R.string.click_retry)));
 		}else if(data.isShowWait()){
 			iv_video_wait7adv_img.setVisibility(View.VISIBLE);
-			ImageLoaderProvider.getInstance().displayImage(mContext,iv_video_wait7adv_img, data.waitImage, 0, 0, 0);
+			ImageLoader.getInstance().loadImage(mContext,iv_video_wait7adv_img, data.waitImage, 0, 0, 0);
 		}
 
 	}
 
 
-	public void refreshWaitInfo(String liveid, String livePolicyID,RequestCallback<VideoLiveWaitBean> requestCallback) {
+	public void refreshWaitInfo(String liveid, String livePolicyID,HttpResponseCallback<VideoLiveWaitBean> requestCallback) {
 		// Either callback stores the response as this holder's data. With no caller callback, a
 		// bare one is used.
-		CardTypeRequestCallback<VideoLiveWaitBean> requestCallback1 = null  ;
+		HttpResponseCallback<VideoLiveWaitBean> requestCallback1 = null  ;
 		if(requestCallback != null){
 			// The wrapper passes the response on to the caller's callback via super before storing
 			// it.
-			requestCallback1 = new	WrappedRequestCallback<VideoLiveWaitBean>(requestCallback){
+			requestCallback1 = new	HttpResponseCallback<VideoLiveWaitBean>(requestCallback){
 				@Override
 				public void onResponseClass(VideoLiveWaitBean videoLiveWaitBean) {
 					super.onResponseClass(videoLiveWaitBean);
@@ -126,7 +126,7 @@ public class VideoPlayWait7AdvHolder extends BaseHolder<VideoLiveWaitBean> imple
 				}
 			};
 		}else{
-			requestCallback1 = new	CardTypeRequestCallback<VideoLiveWaitBean>(){
+			requestCallback1 = new	HttpResponseCallback<VideoLiveWaitBean>(){
 				@Override
 				public void onResponseClass(VideoLiveWaitBean videoLiveWaitBean) {
 					super.onResponseClass(videoLiveWaitBean);

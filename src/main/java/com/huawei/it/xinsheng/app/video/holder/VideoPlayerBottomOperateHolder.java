@@ -11,7 +11,7 @@ import com.huawei.it.xinsheng.lib.publics.video.player.ISimpleVideoPlayerView;
 import com.huawei.it.xinsheng.lib.publics.video.player.interfaces.IVideoPlayerOperate;
 import com.huawei.it.xinsheng.lib.publics.video.player.interfaces.bean.IVideoBottomOpStatusable;
 
-import module.app.feature.common.video.player.lock.ToggleLockListener;
+import lib.media.video.player.core.operate.listener.ToggleLockListener;
 import module.app.feature.common.video.player.lock.IVideoToggleLockable;
 
 import framework.base.common.util.TimeFormatUtils;

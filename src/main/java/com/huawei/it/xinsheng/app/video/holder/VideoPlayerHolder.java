@@ -13,8 +13,8 @@ import com.huawei.it.xinsheng.app.video.controller.interfaces.VideoPlayerControl
 import com.huawei.it.xinsheng.app.video.interfaces.IVideoPlayerInfoable;
 import com.huawei.it.xinsheng.lib.widget.view.ScaleFrameLayout;
 
-import z.td.componentz.holder.base.BaseHolder;
-import z.td.componentz.util.Logger;
+import z.td.component.holder.base.BaseHolder;
+import z.td.component.utils.Logger2;
 
 /**
  * 视频播放holder
@@ -102,7 +102,7 @@ public class VideoPlayerHolder extends BaseHolder<IVideoPlayerInfoable> implemen
      */
     @Override
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
-        Logger.log(logTag, (CharSequence) "--- surfaceCreated ");
+        Logger2.debug(logTag, (CharSequence) "--- surfaceCreated ");
         if (playerController.isPlayerReady()) {
             playerController.resumePlay(-1);
         }
@@ -115,7 +115,7 @@ public class VideoPlayerHolder extends BaseHolder<IVideoPlayerInfoable> implemen
      */
     @Override
     public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
-        Logger.log(logTag, (CharSequence) ("--- surfaceChanged " + format + " --- " + width + " --- " + height));
+        Logger2.debug(logTag, (CharSequence) ("--- surfaceChanged " + format + " --- " + width + " --- " + height));
         Rect area = new Rect(0, 0, width, height);
         playerController.setDisplayArea(area);
     }
@@ -125,7 +125,7 @@ public class VideoPlayerHolder extends BaseHolder<IVideoPlayerInfoable> implemen
      */
     @Override
     public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
-        Logger.log(logTag, (CharSequence) "--- surfaceDestroyed ");
+        Logger2.debug(logTag, (CharSequence) "--- surfaceDestroyed ");
         if (playerController.isPlayerReady()) {
             playerController.pausePlay();
         }

@@ -51,12 +51,12 @@ import java.util.List;
 
 import support.common.core.util.AppUtils;
 import support.common.core.util.BundleUtils;
-import support.common.core.util.LogUtils;
-import support.common.core.util.ResourceUtils;
-import support.common.core.util.TimeUtils;
-import support.common.core.widget.toast.ToastUtils;
+import z.td.component.utils.Logger2;
+import app.utils.ResourceUtils;
+import app.utils.TimeUtils;
+import toast.ToastUtils;
 
-import z.td.component.base.BaseActivity;
+import app.component.base.BaseActivity;
 import z.td.component.constant.Broadcast;
 import z.td.component.holder.base.BaseHolder;
 
@@ -330,14 +330,14 @@ public class VideoPlayerOperateHolder extends BaseHolder<IVideoPlayerInfoable>
             }
 
             float chargeVaule = intermediateX - startX;
-            LogUtils.log(TGA, "onScrollX : " + chargeVaule + " --- " + velocityX);
+            Logger2.debug(TGA, "onScrollX : " + chargeVaule + " --- " + velocityX);
             switch (action) {
                 case MotionEvent.ACTION_DOWN:
                     showOperateView();
                     break;
                 case MotionEvent.ACTION_MOVE:
                     rl_player_touchprogressdesc.setVisibility(View.VISIBLE);
-                    tv_player_touchprogressdesc.setText(TimeUtils.formatTime((int) getResTime(chargeVaule)) + "/" + TimeUtils.formatTime(mVideoPlayerController.getDuration()));
+                    tv_player_touchprogressdesc.setText(TimeUtils.formatDateString((int) getResTime(chargeVaule)) + "/" + TimeUtils.formatDateString(mVideoPlayerController.getDuration()));
                     break;
                 default:
                     rl_player_touchprogressdesc.setVisibility(View.INVISIBLE);
@@ -360,7 +360,7 @@ public class VideoPlayerOperateHolder extends BaseHolder<IVideoPlayerInfoable>
         if (!mVideoPlayerController.isFullScreen()) {
             return;
         }
-        LogUtils.log(TGA, "onScrollY : " + (intermediateY - startY) + " --- " + velocityY);
+        Logger2.debug(TGA, "onScrollY : " + (intermediateY - startY) + " --- " + velocityY);
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 rl_player_volume.setVisibility(View.VISIBLE);
@@ -882,7 +882,7 @@ public class VideoPlayerOperateHolder extends BaseHolder<IVideoPlayerInfoable>
 
         @Override
         public void onPrepared() {
-            LogUtils.log("VideoPlayerOperateHolder", "---  onPrepared");
+            Logger2.debug("VideoPlayerOperateHolder", "---  onPrepared");
             hideLoadingProgressView();
         }
 
@@ -914,7 +914,7 @@ public class VideoPlayerOperateHolder extends BaseHolder<IVideoPlayerInfoable>
                 Activity activity = getActivity();
                 if (activity instanceof BaseActivity) {
                     if (!((BaseActivity) activity).isPerformOnDestroy()) {
-                        ToastUtils.show(message + ". " + what);
+                        ToastUtils.showToast(message + ". " + what);
                     }
                 }
             } else {
@@ -927,7 +927,7 @@ public class VideoPlayerOperateHolder extends BaseHolder<IVideoPlayerInfoable>
                     }
                 }
             }
-            LogUtils.log(getClass().getSimpleName(), message + ". (" + what + ")");
+            Logger2.debug(getClass().getSimpleName(), message + ". (" + what + ")");
             return true;
         }
 
@@ -935,15 +935,15 @@ public class VideoPlayerOperateHolder extends BaseHolder<IVideoPlayerInfoable>
         public boolean onInfo(int what, String message) {
             // Toasts only a non-empty message; the code is logged either way.
             if (!TextUtils.isEmpty(message)) {
-                ToastUtils.show(message + ". " + what);
+                ToastUtils.showToast(message + ". " + what);
             }
-            LogUtils.log(getClass().getSimpleName(), message + ". " + what);
+            Logger2.debug(getClass().getSimpleName(), message + ". " + what);
             return true;
         }
 
         @Override
         public void onSeekComplete() {
-            LogUtils.log(TGA, "onSeekComplete：" + mVideoPlayerController.getCurrentPosition());
+            Logger2.debug(TGA, "onSeekComplete：" + mVideoPlayerController.getCurrentPosition());
             // Restarts the position timer after the seek lands.
             mVideoPlayerController.startPlayTimer();
             postHideOperateView(AUTOHIDE_OPERATEVIEW_TIME);
@@ -971,12 +971,12 @@ public class VideoPlayerOperateHolder extends BaseHolder<IVideoPlayerInfoable>
             // control back to the sensor based on it.
             setOrientation = mContext.getResources().getConfiguration().orientation;
             isSetOrientation = true;
-            int wh = ResourceUtils.dp2px(35);
+            int wh = ResourceUtils.dpToPx(35);
             iv_player_center_pre.getLayoutParams().width = wh;
             iv_player_center_pre.getLayoutParams().height = wh;
             iv_player_center_next.getLayoutParams().width = wh;
             iv_player_center_next.getLayoutParams().height = wh;
-            int wh2 = ResourceUtils.dp2px(40);
+            int wh2 = ResourceUtils.dpToPx(40);
             iv_player_center_toggleplay.getLayoutParams().width = wh2;
             iv_player_center_toggleplay.getLayoutParams().height = wh2;
             // Leaving full screen always drops lock mode; on phones it also restores gestures and
@@ -998,12 +998,12 @@ public class VideoPlayerOperateHolder extends BaseHolder<IVideoPlayerInfoable>
             // after a turn.
             setOrientation = mContext.getResources().getConfiguration().orientation;
             isSetOrientation = true;
-            int wh = ResourceUtils.dp2px(52.5f);
+            int wh = ResourceUtils.dpToPx(52.5f);
             iv_player_center_pre.getLayoutParams().width = wh;
             iv_player_center_pre.getLayoutParams().height = wh;
             iv_player_center_next.getLayoutParams().width = wh;
             iv_player_center_next.getLayoutParams().height = wh;
-            int wh2 = ResourceUtils.dp2px(60);
+            int wh2 = ResourceUtils.dpToPx(60);
             iv_player_center_toggleplay.getLayoutParams().width = wh2;
             iv_player_center_toggleplay.getLayoutParams().height = wh2;
             bt_player_lockscreen.getLayoutParams().width = wh2;

@@ -14,8 +14,8 @@ import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.SimpleImgTextViewH
 import java.util.ArrayList;
 import java.util.List;
 
-import z.td.componentz.holder.base.BaseHolder;
-import z.td.componentz.util.ResUtils;
+import z.td.component.holder.base.BaseHolder;
+import app.utils.ResourceUtils;
 
 /**
  * 视频清晰度选择视图holder
@@ -55,7 +55,7 @@ public class VideoQualitySelectHolder extends BaseHolder<VideoQualitySelectable>
             items.add(new SimpleImgTextViewHolder.IVideoQualitySelectItemBean(quality[0], selectable.zgetQualityIndex() == i ? R.drawable.icon_common_select_orange : R.drawable.icon_common_none_transparent, i));
         }
         // 添加取消条目
-        items.add(new SimpleImgTextViewHolder.IVideoQualitySelectItemBean(ResUtils.getString(R.string.str_video_quality_cancel), R.drawable.icon_common_close_gray, -1));
+        items.add(new SimpleImgTextViewHolder.IVideoQualitySelectItemBean(ResourceUtils.getString(R.string.str_video_quality_cancel), R.drawable.icon_common_close_gray, -1));
 
         for (SimpleImgTextViewHolder.IVideoQualitySelectItemBean item : items) {
             SimpleImgTextViewHolder holder = new SimpleImgTextViewHolder(context);

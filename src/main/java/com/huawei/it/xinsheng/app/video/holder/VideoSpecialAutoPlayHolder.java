@@ -10,8 +10,8 @@ import com.huawei.it.xinsheng.lib.widget.switchbutton.SlipButton;
 import module.app.feature.common.video.player.special.bean.IVideoSpecialAutoPlayable;
 import module.app.feature.common.widget.button.listener.SwitchChangeListener;
 
-import framework.base.common.util.PreferenceUtils;
-import framework.base.common.util.ResourceUtils;
+import com.huawei.it.w3m.core.utility.PreferenceUtils;
+import app.utils.ResourceUtils;
 
 import z.td.component.holder.base.BaseHolder;
 

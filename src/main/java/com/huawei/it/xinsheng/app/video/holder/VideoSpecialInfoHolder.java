@@ -24,7 +24,7 @@ import video.module.detail.common.special.info.player.control.VideoPlayerable;
 import java.util.ArrayList;
 import java.util.List;
 
-import frame.core.base.util.LogUtils;
+import z.td.component.utils.Logger2;
 
 import z.td.component.holder.ZListViewHolder;
 import z.td.component.holder.base.BaseHolder;
@@ -122,7 +122,7 @@ public class VideoSpecialInfoHolder extends BaseHolder<VideoSpecialData> impleme
                     // Reassigning the params makes the new height take effect. Changing the height
                     // field alone does not request a layout.
                     contentViewGroup.setLayoutParams(contentViewGroup.getLayoutParams());
-                    LogUtils.log("--- height:"+value);
+                    Logger2.debug("--- height:"+value);
                 }
             });
 

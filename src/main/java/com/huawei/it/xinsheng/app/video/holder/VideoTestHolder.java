@@ -23,7 +23,7 @@ import java.util.List;
 
 import l.a.a.e.QualityTextUtil;
 
-import z.td.component.base.BaseActivity;
+import app.component.base.BaseActivity;
 import z.td.component.holder.base.BoxBaseHolder;
 
 /**

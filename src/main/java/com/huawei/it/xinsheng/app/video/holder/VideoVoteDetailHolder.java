@@ -9,7 +9,7 @@ import com.huawei.it.xinsheng.app.video.R;
 import com.huawei.it.xinsheng.app.video.bean.VideoVoteBean;
 import com.huawei.it.xinsheng.lib.publics.widget.web.holder.TxWebViewHolder;
 
-import z.td.componentz.holder.base.BaseHolder;
+import z.td.component.holder.base.BaseHolder;
 
 public class VideoVoteDetailHolder extends BaseHolder<VideoVoteBean> {
 

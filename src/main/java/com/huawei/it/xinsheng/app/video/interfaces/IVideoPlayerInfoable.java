@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.app.video.interfaces;
 
-import z.td.componentz.bean.zinterface.base.BaseBeanAble;
+import z.td.component.bean.zinterface.base.BaseBeanAble;
 
 public interface IVideoPlayerInfoable extends BaseBeanAble {
 

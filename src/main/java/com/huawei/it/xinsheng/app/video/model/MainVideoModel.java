@@ -13,9 +13,9 @@ import com.huawei.it.xinsheng.lib.publics.video.util.HttpRequests;
 
 import java.util.ArrayList;
 
-import frame.core.base.net.protocol.request.callback.CardTypeRequestCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import frame.core.base.net.protocol.cache.CacheNetProtocol;
-import frame.core.base.util.LogUtils;
+import z.td.component.utils.Logger2;
 import frame.core.base.util.Utils;
 
 /**
@@ -42,7 +42,7 @@ public class MainVideoModel extends BaseModel {
         String url = HttpRequests.getVideoHplistUrl(mContext, "doPhoneVideoIndex", 5, 0, Utils.getUrlParam());
         CacheNetProtocol<String> cacheNetProtocol = getCacheNetProtocol(mContext, url);
 
-        cacheNetProtocol.setCallback(new CardTypeRequestCallback<String>(){
+        cacheNetProtocol.setCallback(new HttpResponseCallback<String>(){
 
             @Override
             public void onErrorResponse(int status, String strError) {
@@ -53,7 +53,7 @@ public class MainVideoModel extends BaseModel {
                 try {
                     MainVideoModel.this.onMessageResponse(requestTag, MainVideoModel.this.buildErrorJSON(strError).toString(), 0);
                 } catch (Exception e) {
-                    LogUtils.log("---Exception---"+e.getMessage());
+                    Logger2.debug("---Exception---"+e.getMessage());
                 }
             }
 
@@ -121,7 +121,7 @@ public class MainVideoModel extends BaseModel {
                 }
             }
         } catch (Exception e) {
-            LogUtils.log("---Exception---"+e.getMessage());
+            Logger2.debug("---Exception---"+e.getMessage());
         }
     }
 

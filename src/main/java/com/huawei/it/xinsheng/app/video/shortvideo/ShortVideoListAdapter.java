@@ -17,7 +17,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsViewUtil;
 
 import java.util.ArrayList;
 
-import imageloader.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import app.utils.ResourceUtils;
 import app.utils.StringUtils2;
 import z.td.component.utils.Logger2;
@@ -70,22 +70,22 @@ public class ShortVideoListAdapter extends RecyclerView.Adapter {
     }
 
     public void bindItem(VideoViewHolder holder, int position) {
-        ImageLoader.getInstance().load(context, holder.headerView, ((VideoItemObj2) videoItems.get(position)).avatarUrl);
+        ImageLoader.getInstance().loadImage(context, holder.headerView, ((VideoItemObj2) videoItems.get(position)).avatarUrl);
         holder.titleView.setText(((VideoItemObj2) videoItems.get(position)).title);
-        String likeCount = StringUtils2.formatCount(String.valueOf(((VideoItemObj2) videoItems.get(position)).likeCount));
+        String likeCount = StringUtils2.formatNumber2Wan(String.valueOf(((VideoItemObj2) videoItems.get(position)).likeCount));
         // A zero count shows a text label instead of "0"; the check runs on the formatted string.
         if (likeCount.equals("0")) {
             likeCount = "点赞";
         }
         holder.praiseCountView.setText(likeCount);
-        int padding = ResourceUtils.dp2px(4.0F);
+        int padding = ResourceUtils.dpToPx(4.0F);
         holder.praiseIconView.setPadding(padding, padding, padding, padding);
         if (((VideoItemObj2) videoItems.get(position)).isPraise == 1) {
             holder.praiseIconView.setImageResource(R.drawable.short_video_praised);
         } else {
             holder.praiseIconView.setImageResource(R.drawable.short_video_praise);
         }
-        String commentCount = StringUtils2.formatCount(String.valueOf(((VideoItemObj2) videoItems.get(position)).commentCount));
+        String commentCount = StringUtils2.formatNumber2Wan(String.valueOf(((VideoItemObj2) videoItems.get(position)).commentCount));
         if (commentCount.equals("0")) {
             commentCount = "评论";
         }

@@ -22,9 +22,9 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import factory.ProtocolFactory;
+import protocol.ProtocolFactory;
 import app.video.VideoTwoItemHolder2;
-import netprotocol.DataProtocol;
+import protocol.DataProtocol;
 import pull.PerformPullListener;
 
 import z.td.component.constant.Broadcast;
@@ -122,7 +122,7 @@ public class ShortVideoListFragment extends AppBaseFragment {
 	 * Valid only after initViewData has created the protocol.
 	 */
 	public int getCurrentPage() {
-		return mPageCacheNetProtocol.getCurrentPage();
+		return mPageCacheNetProtocol.getPage();
 	}
 
 	public ShortVideoListFragment getFragment() {
@@ -155,12 +155,12 @@ public class ShortVideoListFragment extends AppBaseFragment {
 
 	@Override
 	public void initViewData() {
-		mPageCacheNetProtocol = ProtocolFactory.getInstance().newProtocol(mContext);
+		mPageCacheNetProtocol = ProtocolFactory.getInstance().createProtocol(mContext);
 		mPageCacheNetProtocol.setCacheEnabled(false);
 		// Initial URL without a cursor; onRequestPre rewrites it before every request.
 		mPageCacheNetProtocol.setUrl(UrlManager.videoUrl(
 				"pageSize", "20",
-				"videoType", "SHORT_VIDEO")).setCallback(new PullRefreshAdapterCallback(mContext, mPageCacheNetProtocol,
+				"videoType", "SHORT_VIDEO")).setListener(new PullRefreshAdapterCallback(mContext, mPageCacheNetProtocol,
 				VideoListResultJsonObject.class, listViewHolder, 2) {
 			@Override
 			public int curDataSize(Object result, int which, int valueCount,int type) {
@@ -272,7 +272,7 @@ public class ShortVideoListFragment extends AppBaseFragment {
 			}
 		}));
 		Logger2.debug(TAG, "mPageCacheNetProtocol loadDataForce call:");
-		mPageCacheNetProtocol.loadDataForce();
+		mPageCacheNetProtocol.execute();
 
 
 	}

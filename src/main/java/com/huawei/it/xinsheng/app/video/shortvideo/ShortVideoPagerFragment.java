@@ -74,7 +74,7 @@ import org.jetbrains.annotations.NotNull;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import factory.ProtocolFactory;
+import protocol.ProtocolFactory;
 
 import protocol.DataProtocol;
 
@@ -310,7 +310,7 @@ public class ShortVideoPagerFragment extends AppBaseFragment{
         mCurExoPlayer = null;
       }
       if(adapter.getItems().get(position).mediumPlayUrl == null) {
-        ToastUtils.showText("mediumPlayUrl is null !");
+        ToastUtils.showToast("mediumPlayUrl is null !");
         return;
       }
       DefaultRenderersFactory rendererFactory = new DefaultRenderersFactory(mContext);
@@ -552,7 +552,7 @@ public class ShortVideoPagerFragment extends AppBaseFragment{
       }
       if(position >= 0 && position < adapter.getItems().size()) {
         if(adapter.getItems().get(position).mediumPlayUrl == null) {
-          ToastUtils.showText("mediumPlayUrl is null !");
+          ToastUtils.showToast("mediumPlayUrl is null !");
           return;
         }
         DefaultRenderersFactory rendererFactory = new DefaultRenderersFactory(mContext);
@@ -606,7 +606,7 @@ public class ShortVideoPagerFragment extends AppBaseFragment{
       }
       if(position >= 0 && position < adapter.getItems().size()) {
         if(adapter.getItems().get(position).mediumPlayUrl == null) {
-          ToastUtils.showText("mediumPlayUrl is null !");
+          ToastUtils.showToast("mediumPlayUrl is null !");
           return;
         }
         DefaultRenderersFactory rendererFactory = new DefaultRenderersFactory(mContext);
@@ -772,7 +772,7 @@ public class ShortVideoPagerFragment extends AppBaseFragment{
    * losing precision.
    */
   public int getCommentAreaHeight(){
-    return (getResources().getDisplayMetrics().heightPixels - ResourceUtils.dp2px(20.0F)) * 7 / 10;
+    return (getResources().getDisplayMetrics().heightPixels - ResourceUtils.dpToPx(20.0F)) * 7 / 10;
   }
 
   private ShortVideoCommentDialog videoCommentDialog;
@@ -836,9 +836,9 @@ public class ShortVideoPagerFragment extends AppBaseFragment{
               // "55000" gets a fixed no-permission message; other failures show the server
               // message.
               if (status.equals("55000")) {
-                ToastUtils.showTextRes(R.string.vedio_praise_no_permission);
+                ToastUtils.showToast(R.string.vedio_praise_no_permission);
               } else {
-                ToastUtils.showText(response.optString("message", ""));
+                ToastUtils.showToast(response.optString("message", ""));
               }
               praiseFail(position, item);
             }
@@ -847,7 +847,7 @@ public class ShortVideoPagerFragment extends AppBaseFragment{
         @Override
         public void onErrorResponse(int errorCode, String errorMessage) {
             super.onErrorResponse(errorCode, errorMessage);
-            ToastUtils.showText(errorMessage);
+            ToastUtils.showToast(errorMessage);
             praiseFail(position, item);
         }
     };
@@ -869,7 +869,7 @@ public class ShortVideoPagerFragment extends AppBaseFragment{
   private void praiseFail(int position, VideoItemObj2 item) {
     View view = viewPager2.findViewWithTag(position);
     ImageView imagePraise = view.findViewById(R.id.image_praise);
-    int padding = ResourceUtils.dp2px(4.0F);
+    int padding = ResourceUtils.dpToPx(4.0F);
     imagePraise.setPadding(padding, padding, padding, padding);
     imagePraise.setImageResource(item.isPraise == 1 ? R.drawable.short_video_praised : R.drawable.short_video_praise);
   }
@@ -962,7 +962,7 @@ public class ShortVideoPagerFragment extends AppBaseFragment{
     protocol.setCacheEnabled(false);
     protocol.setUrl(UrlManager.videoUrl("pageSize" , String.valueOf(pageSize),
             "videoType","SHORT_VIDEO"));
-      protocol.setCallback(new PullRefreshAdapterCallback(mContext, protocol, VideoListResultJsonObject.class) {
+      protocol.setListener(new PullRefreshAdapterCallback(mContext, protocol, VideoListResultJsonObject.class) {
 
           @Override
           public int curDataSize(Object data, int requestId, int currentSize, int totalSize) {
@@ -1049,7 +1049,7 @@ public class ShortVideoPagerFragment extends AppBaseFragment{
       });
       // A list passed in arguments already sets the cursor, so no first request is made then.
       if (lastSortNum == 0) {
-        protocol.request();
+        protocol.execute();
       }
   }
 
@@ -1121,14 +1121,14 @@ public class ShortVideoPagerFragment extends AppBaseFragment{
     mRefreshLayout.D(refreshLayout -> {
             // Pull-down starts again from page 0; load-more asks for the next page, which
             // onRequestPre turns into a cursor request.
-            protocol.setPage(0);
-            protocol.request();
+            protocol.setLastPage(0);
+            protocol.execute();
         }
     );
     mRefreshLayout.C(refreshLayout -> {
-            protocol.setPage(protocol.getPage() + 1);
+            protocol.setLastPage(protocol.getPage() + 1);
 
-            protocol.request();
+            protocol.execute();
         }
     );
   }
@@ -1201,7 +1201,7 @@ public class ShortVideoPagerFragment extends AppBaseFragment{
       return;
     }
     ImageView imagePraise = view.findViewById(R.id.image_praise);
-    int padding = ResourceUtils.dp2px(4.0F);
+    int padding = ResourceUtils.dpToPx(4.0F);
     imagePraise.setPadding(padding, padding, padding, padding);
     imagePraise.setImageResource(isPraise == 1 ? R.drawable.short_video_praised : R.drawable.short_video_praise);
     TextView textPraise = view.findViewById(R.id.text_praise);

@@ -14,7 +14,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import factory.ProtocolFactory;
+import protocol.ProtocolFactory;
 import pull.PerformPullListener;
 import protocol.DataProtocol;
 
@@ -41,11 +41,11 @@ public class SpaceShortVideoListFragment extends ShortVideoListFragment {
 
     @Override
     public void initViewData() {
-        mPageCacheNetProtocol = ProtocolFactory.getInstance().create(getActivity());
-        mPageCacheNetProtocol.setUseCache(false);
+        mPageCacheNetProtocol = ProtocolFactory.getInstance().createProtocol(getActivity());
+        mPageCacheNetProtocol.setCacheEnabled(false);
         // The first request carries no cursor; onRequestPre rewrites this URL when loading more.
         mPageCacheNetProtocol.setUrl(UrlManager.spaceVideoListUrl("maskId", maskId, "limit", "20"))
-                .setCallback(new PullRefreshAdapterCallback(getActivity(), mPageCacheNetProtocol
+                .setListener(new PullRefreshAdapterCallback(getActivity(), mPageCacheNetProtocol
                         , SpaceVideoListBean.class
                         , listViewHolder, 2) {
 
@@ -140,7 +140,7 @@ public class SpaceShortVideoListFragment extends ShortVideoListFragment {
                     }
                 }));
         // The first load starts as soon as the view data is set up.
-        mPageCacheNetProtocol.request();
+        mPageCacheNetProtocol.execute();
     }
 
     public static SpaceShortVideoListFragment newInstance() {

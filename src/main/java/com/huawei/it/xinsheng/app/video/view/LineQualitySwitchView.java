@@ -15,7 +15,7 @@ import com.huawei.it.xinsheng.lib.publics.video.player.interfaces.bean.IVideoUse
 import com.huawei.it.xinsheng.lib.widget.switchbutton.SlipButton;
 
 import common.base.lib.core.ui.widget.layout.LayoutInflaterUtil;
-import common.base.lib.core.ui.widget.listener.OnChangedListener;
+import com.huawei.it.xinsheng.interfaces.OnChangedListener;
 
 import java.util.List;
 

@@ -983,7 +983,7 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
                     false, "0", null, Boolean.valueOf(UserSession.isAdmin(this, false)), 0);
             contentView.setTextSize(fontSize);
 
-            ImageLoader.getInstance().displayImage(this, imageView, answerObject.getPost().getHeadUrl(), 10L);
+            ImageLoader.getInstance().loadImage(this, imageView, answerObject.getPost().getHeadUrl(), 10L);
             String atUid = answerObject.getPost().getAuthorId();
             imageView.setOnClickListener(new HeadClickListener(this, atUid, uid));
             if (!TextUtils.isEmpty(answerObject.getPost().getAuthName())) {

@@ -315,7 +315,7 @@ public class BBSAnswerActivity extends BaseSendPostActivity implements View.OnCl
         ImageView picIv = new ImageView(this);
         picIv.setScaleType(ImageView.ScaleType.CENTER_CROP);
         picInfosLayout.addView(picIv);
-        ImageLoader.getInstance().displayImage(this, picIv, "file://" + path);
+        ImageLoader.getInstance().loadImage(this, picIv, "file://" + path);
         picIv.setTag(R.id.BBSAnswerActivity_img_id, "file://" + path);
         // The add button only returns while there are fewer than 4 pictures and fewer than 5 items
         // in total.

@@ -448,7 +448,7 @@ public class BBSQuizeActivity extends BaseSendPostActivity implements
         img.setTag(R.id.BBSQuizeActivity_img_id, imagePath);
         picContainer.addView(img);
 
-        ImageLoader.getInstance().displayImage(this, img,
+        ImageLoader.getInstance().loadImage(this, img,
                 "file://" + imagePath);
 
         // showPicture is called after the path is already in picPaths, so these counts include the

@@ -344,7 +344,7 @@ public class BBSSendPostActivity extends BaseSendPostActivity implements
 
 		photoLayout.addView(layout);
 		img_del.setOnClickListener(new PhotoRemoveListener(this, path));
-		ImageLoader.getInstance().displayImage(this,img, "file://" + path);
+		ImageLoader.getInstance().loadImage(this,img, "file://" + path);
 		// The add button returns only when there are fewer than 4 photos, photos plus attachments
 		// are below maxFileCount (for example 3 + 1 = 4 < 5), and it is not already present.
 		if (PhotoSelection.getInstance().size() < 4

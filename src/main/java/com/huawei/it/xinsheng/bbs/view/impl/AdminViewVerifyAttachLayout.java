@@ -156,7 +156,7 @@ public abstract class AdminViewVerifyAttachLayout extends LinearLayout {
 		// findViewById in refreshItem searches descendants, so both shapes work.
 		bindDetail(view.findViewById(R.id.admin_view_item_detail_ll), result,
 				offset);
-		ImageLoader.getInstance().displayImage(getContext(), img, result.getUrl());
+		ImageLoader.getInstance().loadImage(getContext(), img, result.getUrl());
 		img.setOnClickListener(new PictureClickListener(this,result));
 	}
 

@@ -740,17 +740,17 @@ public class RecommendArticleActivity extends BaseActivity implements TextWatche
                 // Only the first photo is used, and the shared selection is cleared so it cannot
                 // feed a later pick.
                 PhotoSelection.getInstance().clear();
-                ImageLoader.getInstance().displayImage(this, pictureImageView, picturePath);
+                ImageLoader.getInstance().loadImage(this, pictureImageView, picturePath);
                 cropPictureButton.setVisibility(View.VISIBLE);
                 pictureSource = 0;
             }
         } else if (resultCode == Activity.RESULT_OK && requestCode == 2) {
             pictureSource = 2;
             picturePath = cropPicturePath;
-            ImageLoader.getInstance().displayImage(this, pictureImageView, picturePath);
+            ImageLoader.getInstance().loadImage(this, pictureImageView, picturePath);
         } else if (resultCode == Activity.RESULT_OK && requestCode == 256) {
             pictureUrl = data.getStringExtra("url");
-            ImageLoader.getInstance().displayImage(this, pictureImageView, pictureUrl);
+            ImageLoader.getInstance().loadImage(this, pictureImageView, pictureUrl);
             ImageLoader.getInstance().loadImage(this, pictureUrl, new PictureLoadCallback(this));
             cropPictureButton.setVisibility(View.VISIBLE);
             pictureSource = 1;

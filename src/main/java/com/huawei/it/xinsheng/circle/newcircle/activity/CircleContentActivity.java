@@ -161,7 +161,7 @@ public class CircleContentActivity extends BaseActivity implements ViewPager.OnP
      */
     private void registerDisplayModeReceiver() {
         setTitleText(circleInfo.result.info.name);
-        ImageLoader.getInstance().displayImage(activity, titleLogo, circleInfo.result.info.logoSmall);
+        ImageLoader.getInstance().loadImage(activity, titleLogo, circleInfo.result.info.logoSmall);
 
         if (circleInfo.result.info.isJoinCircle()) {
             operateIcon.setVisibility(View.VISIBLE);
@@ -174,7 +174,7 @@ public class CircleContentActivity extends BaseActivity implements ViewPager.OnP
             TextView tvCircleName = (TextView) findView(R.id.tv_circle_content_cname);
             tvCircleName.setText(circleInfo.result.info.name);
 
-            ImageLoader.getInstance().displayImage(activity, (ImageView) findViewById(R.id.riv_circle_content_logo), circleInfo.result.info
+            ImageLoader.getInstance().loadImage(activity, (ImageView) findViewById(R.id.riv_circle_content_logo), circleInfo.result.info
                     .logoBig);
 
             operateIcon.setVisibility(View.GONE);

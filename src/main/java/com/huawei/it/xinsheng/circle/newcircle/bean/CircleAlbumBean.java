@@ -8,7 +8,7 @@ import com.huawei.it.xinsheng.main.util.TimeUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import z.td.componentz.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * Album list item; the getters supply the text and image for ListAlbumItemHolder.

@@ -16,7 +16,7 @@ import com.huawei.it.xinsheng.news.user.UserSession;
 import java.util.Iterator;
 import java.util.List;
 
-import z.td.componentz.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * 圈子文件列表Bean

@@ -15,8 +15,8 @@ import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemHolde
 
 import java.util.List;
 
-import z.td.componentz.util.CountFormatter;
-import z.td.componentz.bean.base.BaseBean;
+import common.base.lib.util.NumberHelper;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * 圈子帖子列表
@@ -203,10 +203,10 @@ public class CircleForumItemWapperBean extends BaseBean {
 
 		@Override
 		public List<SimpleInfoHodler.SimpleInfobean> getSimpleInfoDatas() {
-			// Browse and comment icons, each paired with its count run through CountFormatter.
+			// Browse and comment icons, each paired with its count run through NumberHelper.
 			return SimpleInfoHodler.SimpleInfobean.createList(R.drawable.icon_common_browse_60x60_gray,
-					CountFormatter.formatCount(viewcount), R.drawable.icon_common_comment_60x60_gray,
-					CountFormatter.formatCount(replyCount));
+					NumberHelper.formatCount(viewcount), R.drawable.icon_common_comment_60x60_gray,
+					NumberHelper.formatCount(replyCount));
 		}
 		/**
 		 * Each item holds its own GrayUtils.

@@ -17,7 +17,7 @@ import com.huawei.it.xinsheng.main.util.TimeUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import z.td.componentz.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * 圈子头部列表bean

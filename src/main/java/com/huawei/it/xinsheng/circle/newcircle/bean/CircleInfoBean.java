@@ -5,7 +5,7 @@ import com.huawei.it.xinsheng.circle.bean.CirclePopedomsResult;
 import java.util.ArrayList;
 import java.util.List;
 
-import z.td.componentz.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * 圈子信息bean

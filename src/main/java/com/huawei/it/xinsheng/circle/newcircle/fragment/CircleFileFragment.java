@@ -39,8 +39,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import z.td.componentz.holder.PullListViewHolderz;
-import z.td.componentz.protocol.ProtocolManager;
-import z.td.componentz.protocol.publics.protocol.PageProtocol;
+import protocol.ProtocolFactory;
+import protocol.DataProtocol;
 
 /**
  * Paged list of a circle's files with a filter panel above it. Tapping a file opens the local copy
@@ -58,7 +58,7 @@ public class CircleFileFragment extends BaseFragment implements
     private DownloadBroadcastReceivers downloadReceiver;
     private FrameLayout reflushContainer;
     private String groupId;
-    private PageProtocol<CircleFileBean> fileRequest;
+    private DataProtocol<CircleFileBean> fileRequest;
     private String plateId;
     private String filterType = "all";
     private String filterId = "";
@@ -109,14 +109,14 @@ public class CircleFileFragment extends BaseFragment implements
         plateId = getArguments().getString("plid");
         // Paging starts at page 1 and sends "page" and "limit". The first request uses the default
         // filter, "all" with an empty filterId.
-        fileRequest = ProtocolManager.getInstance().createPageProtocol(getRequestTag());
+        fileRequest = ProtocolFactory.getInstance().createProtocol(getRequestTag());
         fileRequest.setLimitKey("limit");
         fileRequest.setPageKey("page");
         fileRequest.setStartPage(1);
         fileRequest.setParams(HttpParams.getCircleFileParams(hostContext, plateId, groupId, filterId, filterType))
-                .setCallback(new FileListCallback(this, hostContext, fileRequest,
+                .setListener(new FileListCallback(this, hostContext, fileRequest,
                         CircleFileBean.class, listHolder, 2));
-        fileRequest.request();
+        fileRequest.execute();
     }
 
     @Override
@@ -176,7 +176,7 @@ public class CircleFileFragment extends BaseFragment implements
             fileRequest.setParams(HttpParams.getCircleFileParams(hostContext, plateId, groupId, filterId, filterType));
         }
         if (loadWithDialog) {
-            fileRequest.request();
+            fileRequest.execute();
         } else {
             listHolder.refresh(true);
         }

@@ -18,7 +18,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.DiskLogUtils;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.sensors.SensorsHelper;
 import com.huawei.it.xinsheng.lib.publics.widget.web.ShowWebActivity;
 
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.notification.AudioNotificationHelper;
-import z.td.component.utils.Logger;
+import z.td.component.utils.Logger2;
 
 /**
  * Plays one AudioBean at a time through a single MediaPlayer, advancing through audioList on
@@ -117,7 +117,7 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener,
         int ok = audioManager.requestAudioFocus(this,
                 AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         if (ok != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
-            ToastUtils.show(AppUtils.getContext().getString(R.string.str_play_fail_tip));
+            ToastUtils.showToast(AppUtils.getContext().getString(R.string.str_play_fail_tip));
             return;
         }
         // The REFRESH message runs on this looper after the caller returns, so the status =
@@ -244,7 +244,7 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener,
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        Logger.error(TAG, "onError what: " + what);
+        Logger2.error(TAG, "onError what: " + what);
         // True when the network is connected; false also when the context is gone.
         boolean netErr = context != null && context.get()!= null && AndroidUtils.isNetworkConnected(context.get().getApplicationContext());
         DiskLogUtils.write("MediaPlayer err = " + what + ",extra = " + extra + ",NetworkConnected = " + netErr);
@@ -254,7 +254,7 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener,
             // Only a disconnected failure is remembered for rePlay(); other errors are just
             // logged.
             errorPosition = mp.getCurrentPosition();
-            Logger.warn(TAG, "onError ---netError--getCurrentPosition: " + errorPosition);
+            Logger2.warn(TAG, "onError ---netError--getCurrentPosition: " + errorPosition);
         }
         return false;
     }
@@ -325,14 +325,14 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener,
             mediaPlayer.stop();
             mediaPlayer.release();
             init();
-            Logger.debug(TAG, "---curAudio = " + curAudio);
+            Logger2.debug(TAG, "---curAudio = " + curAudio);
             if (curAudio == null || TextUtils.isEmpty(curAudio.voiceUrl)) {
                 DiskLogUtils.write("AudioPlayer rePlay 音频地址为空！");
                 return;
             }
             setDataSource(curAudio.voiceUrl);
             prepare();
-            Logger.debug(TAG, "---position = " + errorPosition);
+            Logger2.debug(TAG, "---position = " + errorPosition);
             // Resumes one second early, e.g. 45300 becomes 44300; 1000 or less is kept, e.g. 800
             // stays 800.
             errorPosition = errorPosition > 1000 ? errorPosition - 1000 : errorPosition;

@@ -13,7 +13,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
 import java.util.HashMap;
 import java.util.List;
 
-import z.td.component.utils.Logger;
+import z.td.component.utils.Logger2;
 
 /**
  * Holds one process-wide player and floating widget shared by all activities.
@@ -145,7 +145,7 @@ public class AudioPlayerManager {
 
     public static void setAudioList(String name, List<AudioBean> list) {
         // list must not be null, since size() is called; it is stored by reference, not copied.
-        Logger.info(TAG, "setAudioList: " + list.size() + " " + name);
+        Logger2.info(TAG, "setAudioList: " + list.size() + " " + name);
         audioMap.put(name, list);
     }
 

@@ -12,7 +12,7 @@ import okhttp3.CookieJar;
 
 import app.network.HttpClientHolder;
 
-import utils.PreferenceUtils;
+import com.huawei.it.w3m.core.utility.PreferenceUtils;
 import app.utils.TimeUtils;
 
 import z.td.component.protocol.publics.protocol.impl.okhttp.widget.PersistentCookieJar;

@@ -8,8 +8,8 @@ import com.huawei.it.xinsheng.lib.publics.request.Requester;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import lib.core.common.net.request.callback.RequestCallback;
-import lib.core.common.util.LogUtil;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import z.td.component.utils.Logger2;
 
 import org.json.JSONObject;
 
@@ -24,7 +24,7 @@ public class NewsComonRequest {
      * param String replyCommentId 回复那条评论id
      * param String content 回复内容
      */
-    public static void reqDynamicReplay(Context context, String replyCommentId, String content, RequestCallback<JSONObject> callback) {
+    public static void reqDynamicReplay(Context context, String replyCommentId, String content, HttpResponseCallback<JSONObject> callback) {
         String url = getDynamicReplayUrl(replyCommentId, content);
         Requester.reqJson(context, url, callback);
     }
@@ -35,7 +35,7 @@ public class NewsComonRequest {
             // NullPointerException here.
             content = URLEncoder.encode(content, "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            LogUtil.log("---Exception---" + e.getMessage());
+            Logger2.debug("---Exception---" + e.getMessage());
         }
         // Only the content is encoded here. replyCommentId is passed on unchanged.
         return UrlManager.phpUrlMobile("common", "addReply",
@@ -48,7 +48,7 @@ public class NewsComonRequest {
      * param String maskId    用户maskId
      * param int limit        条数
      */
-    public static void reqDynamicNotify(Context context, String maskId, int limit, RequestCallback<JSONObject> callback) {
+    public static void reqDynamicNotify(Context context, String maskId, int limit, HttpResponseCallback<JSONObject> callback) {
         // category and type are fixed to comment and list. limit is passed as its decimal string,
         // for example 20 becomes "20".
         String url = UrlManager.phpUrlMobile("notify", "notifyList", "category", "comment",

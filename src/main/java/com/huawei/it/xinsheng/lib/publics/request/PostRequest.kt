@@ -1,8 +1,8 @@
 package com.huawei.it.xinsheng.lib.publics.request
 
 import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager
-import protocol.Protocol
-import params.RequestParams
+import protocol.DataProtocol
+import http.RequestParams
 
 open class PostRequest<T>(mod: String, act: String) : Request<T>(mod, act) {
 
@@ -17,7 +17,7 @@ open class PostRequest<T>(mod: String, act: String) : Request<T>(mod, act) {
     /**
      * Params are encoded each time the protocol is built. mod and act go in the URL, not the body.
      */
-    override fun getProtocol(): Protocol {
+    override fun getProtocol(): DataProtocol {
         return super.getProtocol().setReqPostParams(RequestParams.encode(params))
     }
 

@@ -1,9 +1,9 @@
 package com.huawei.it.xinsheng.lib.publics.request
 
-import context.ContextHolder
-import factory.ProtocolFactory
+import app.android.ThreadUtils
+import protocol.ProtocolFactory
 import listener.HttpListener
-import protocol.Protocol
+import protocol.DataProtocol
 import java.util.HashMap
 
 abstract class Request<T> {
@@ -57,9 +57,9 @@ abstract class Request<T> {
 
     abstract fun getUrl(): String
 
-    open fun getProtocol(): Protocol {
+    open fun getProtocol(): DataProtocol {
         // Carries only the method and URL. Subclasses add a body.
-        return ProtocolFactory.builder().context(ContextHolder.getContext()).requestMethod(getReqMethod()).setReqUrl(getUrl())
+        return ProtocolFactory.getInstance().createProtocol(ThreadUtils.getContext()).setMethod(getReqMethod()).setUrl(getUrl())
     }
 
 }

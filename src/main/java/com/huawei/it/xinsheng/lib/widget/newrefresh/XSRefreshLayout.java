@@ -20,7 +20,7 @@ import androidx.core.view.ViewCompat;
 
 import converter.DefaultDragDistanceConverter;
 import refresh.DragDistanceConverter;
-import refresh.RefreshListener;
+import base.core.ui.widget.common.view.refresh.listener.RefreshListener;
 import refresh.RefreshStatus;
 
 /**

@@ -266,7 +266,7 @@ public class CircleContentDetailActivity extends BaseActivity implements OnClick
         // 圈子名
         circleNameText.setText(groupName);
         // 圈子图片
-        ImageLoader.getInstance().displayImage(CircleContentDetailActivity.this, circleImage, circleResult.getLogUrl());
+        ImageLoader.getInstance().loadImage(CircleContentDetailActivity.this, circleImage, circleResult.getLogUrl());
         showAlbumThumbs(albumImageLayout);
         showAdminAvatars(photoGroup);
     }
@@ -295,7 +295,7 @@ public class CircleContentDetailActivity extends BaseActivity implements OnClick
                 // The ids 0 to 3 are what onClick's cases 0 to 3 match to open the album.
                 view.setId(i);
                 view.setScaleType(ScaleType.CENTER_CROP);
-                ImageLoader.getInstance().displayImage(this, view, circleResult.getImglist().get(i));
+                ImageLoader.getInstance().loadImage(this, view, circleResult.getImglist().get(i));
                 layout.addView(view);
                 view.setOnClickListener(this);
             }
@@ -306,7 +306,7 @@ public class CircleContentDetailActivity extends BaseActivity implements OnClick
                 params.leftMargin = (int) (4 * dm.density);
                 view.setLayoutParams(params);
                 view.setScaleType(ScaleType.CENTER_CROP);
-                ImageLoader.getInstance().displayImage(this, view, circleResult.getImglist().get(i));
+                ImageLoader.getInstance().loadImage(this, view, circleResult.getImglist().get(i));
                 view.setId(i);
                 layout.addView(view);
                 view.setOnClickListener(this);
@@ -331,7 +331,7 @@ public class CircleContentDetailActivity extends BaseActivity implements OnClick
             params.setMargins(10, 0, 10, 0);
             image.setLayoutParams(params);
             image.setScaleType(ScaleType.CENTER_CROP);
-            ImageLoader.getInstance().displayImage(CircleContentDetailActivity.this, image,
+            ImageLoader.getInstance().loadImage(CircleContentDetailActivity.this, image,
                     circleResult.getAdminList().get(i).getAdminFace());
             layout.addView(image);
         }

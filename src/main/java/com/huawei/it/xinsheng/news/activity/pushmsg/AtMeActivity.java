@@ -45,7 +45,7 @@ public class AtMeActivity extends BasePushMsgActivity{
         ImageView faceImage = viewHolder.getView(R.id.system_item_iv);
         // The avatar click is wired separately from the content text, so tapping the face and
         // tapping the text can lead to different places.
-        ImageLoader.getInstance().displayImage(this, faceImage, item.faceurl);
+        ImageLoader.getInstance().loadImage(this, faceImage, item.faceurl);
         viewHolder.getView(R.id.system_item_iv).setOnClickListener(new AtMeFaceClickListener(this, item));
         TextView tv = viewHolder.getView(R.id.push_msg_title_tv);
         tv.setText(item.maskName);

@@ -38,7 +38,7 @@ public class CommentMeActivity extends BasePushMsgActivity{
     @Override
     protected void bindItem(ViewHolder viewHolder, PushMsgBean item) {
         ImageView faceImage = viewHolder.getView(R.id.system_item_iv);
-        ImageLoader.getInstance().displayImage(this, faceImage, item.faceurl);
+        ImageLoader.getInstance().loadImage(this, faceImage, item.faceurl);
         viewHolder.getView(R.id.system_item_iv).setOnClickListener(new CommentMeFaceClickListener(this, item));
         TextView tv = viewHolder.getView(R.id.push_msg_title_tv);
         tv.setText(item.maskName);

@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.video.model.bean;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * Plain data holder; every field, isLive included, is kept as a String.

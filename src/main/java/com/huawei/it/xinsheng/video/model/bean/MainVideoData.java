@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.video.model.bean;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * One category row carrying two items; both start null until assigned.

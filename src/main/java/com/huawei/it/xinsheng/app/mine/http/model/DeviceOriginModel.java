@@ -8,9 +8,9 @@ import com.huawei.it.xinsheng.lib.publics.video.model.BaseModel;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import kit.app.base.net.http.callback.impl.CardTypeRequestCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import kit.app.base.net.http.protocol.HttpProtocol;
-import kit.app.base.util.LogUtils;
+import z.td.component.utils.Logger2;
 
 import org.json.JSONException;
 
@@ -36,10 +36,10 @@ public class DeviceOriginModel extends BaseModel {
             url = UrlManager.phpUrlMobile("Space", "setMaskModel",
                 "maskId", mID, "mModel", URLEncoder.encode(mm, "utf-8"));
         } catch (UnsupportedEncodingException e) {
-            LogUtils.error("---Exception---" + e.getMessage());
+            Logger2.error("---Exception---" + e.getMessage());
         }
         HttpProtocol<String> protocol = getProtocol(context, url);
-        protocol.setCallback(new CardTypeRequestCallback<String>() {
+        protocol.setCallback(new HttpResponseCallback<String>() {
             @Override
             public void onErrorResponse(int errCode, String errText) {
                 super.onErrorResponse(errCode, errText);
@@ -51,7 +51,7 @@ public class DeviceOriginModel extends BaseModel {
                     
                 }
                 catch (JSONException e) {
-                    LogUtils.error("---Exception---" + e.getMessage());
+                    Logger2.error("---Exception---" + e.getMessage());
                 }
             }
             

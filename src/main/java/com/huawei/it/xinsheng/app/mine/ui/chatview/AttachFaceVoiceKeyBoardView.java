@@ -22,7 +22,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.bottom.impl.OnCallBackKeyboardL
 import com.huawei.it.xinsheng.lib.publics.widget.bottom.impl.OnInnerClickListener;
 import com.huawei.it.xinsheng.lib.publics.widget.face.FaceFragment;
 
-import lib.app.core.util.ResUtils;
+import app.utils.ResourceUtils;
 
 /**
  * 输入集成类
@@ -95,7 +95,7 @@ public class AttachFaceVoiceKeyBoardView extends LinearLayout {
     public void inflateViews() {
         // The layout is inflated and then added to this view, so every view field is taken from it
         // and stays null until init() has run.
-        View view = ResUtils.inflate(getContext(), R.layout.xinsheng_voicekeyboard_layout);
+        View view = ResourceUtils.inflate(getContext(), R.layout.xinsheng_voicekeyboard_layout);
         keyboardTools = view.findViewById(R.id.keyboard_tools);
         voiceTools = view.findViewById(R.id.voice_tools);
         attachFragmentWrapper = (LinearLayout) view.findViewById(R.id.attach_fragment_wrapper_component);

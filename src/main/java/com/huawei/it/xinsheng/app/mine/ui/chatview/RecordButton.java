@@ -23,8 +23,8 @@ import java.io.File;
 import java.io.IOException;
 
 import lib.app.core.ui.prompt.PromptHelper;
-import lib.app.core.util.AppLogger;
-import lib.app.core.util.ResUtils;
+import z.td.component.utils.Logger2;
+import app.utils.ResourceUtils;
 
 /**
  * 语音录制按钮.
@@ -164,7 +164,7 @@ public class RecordButton extends TextView
         // from being reported.
         if (intervalTime < 1 * 1024)
         {
-            updateTip(R.drawable.mic_short_time, ResUtils.getString(R.string.news_recording_time_short) + "！");
+            updateTip(R.drawable.mic_short_time, ResourceUtils.getString(R.string.news_recording_time_short) + "！");
             // 删除过短的录音记录
             File file = new File(audioPath);
             file.delete();
@@ -201,7 +201,7 @@ public class RecordButton extends TextView
             // The dialog is built once and reused. Later presses only show it again if it is
             // hidden.
             dialog = new CenterDialog(this.getContext(), R.style.like_toast_dialog_style);
-            View view = ResUtils.inflate(this.getContext(), R.layout.news_chat_voice_des);
+            View view = ResourceUtils.inflate(this.getContext(), R.layout.news_chat_voice_des);
             iconView = (ImageView) view.findViewById(R.id.iv_news_img);
             timeText = (TextView) view.findViewById(R.id.tv_news_des);
             dialog.setContentView(view, new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT));
@@ -261,7 +261,7 @@ public class RecordButton extends TextView
                 }
                 if (recordState == 1)
                 {
-                    updateTip(R.drawable.mic_cancel, ResUtils.getString(R.string.news_release_finger_sending));
+                    updateTip(R.drawable.mic_cancel, ResourceUtils.getString(R.string.news_release_finger_sending));
                 }
                 else if (recordState == 0)
                 {
@@ -273,7 +273,7 @@ public class RecordButton extends TextView
                         // to 6.
                         int index = (int) (10 * Math.log(volume) / Math.log(10));
                         index = Math.min(index / 6, 6);
-                        updateTip(micIcons[index], ResUtils.getString(R.string.news_slip_cancel_sending));
+                        updateTip(micIcons[index], ResourceUtils.getString(R.string.news_slip_cancel_sending));
                     }
                 }
                 SystemClock.sleep(200);
@@ -303,10 +303,10 @@ public class RecordButton extends TextView
             }
             catch (Exception e)
             {
-                AppLogger.log("---Exception---" + e.getMessage());
+                Logger2.debug("---Exception---" + e.getMessage());
                 // State 2 makes stopRecording and finishRecord skip the callback for this press.
                 recordState = 2;
-                PromptHelper.show(ResUtils.getString(R.string.news_recording_anomaly_detection_system));
+                PromptHelper.show(ResourceUtils.getString(R.string.news_recording_anomaly_detection_system));
                 if (dialog != null && dialog.isShowing())
                 {
                     dialog.dismiss();

@@ -17,7 +17,7 @@ import client.module.feature.common.base.support.photo.browser.PhotoFragment;
 import client.module.feature.common.base.support.photo.browser.PhotoLoadListener;
 import client.module.feature.common.base.support.request.PhotoRequests;
 
-import lib.core.framework.network.http.request.callback.CardTypeRequestCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 
 import java.util.ArrayList;
 
@@ -111,7 +111,7 @@ public class PhotoActivity extends AppBaseActivity implements PhotoLoadListener 
 	}
 
 	public final void requestImages(String tid, String imageId, final String type, String end) {
-		PhotoRequests.requestLargeImages(PhotoActivity.this, tid, type, end, new CardTypeRequestCallback<JSONObject>() {
+		PhotoRequests.requestLargeImages(PhotoActivity.this, tid, type, end, new HttpResponseCallback<JSONObject>() {
 			@Override
 			public void onResponseClass(JSONObject response) {
 				super.onResponseClass(response);

@@ -117,7 +117,7 @@ public class OnlineAccessoriesFragment extends AppBaseFragment implements View.O
                         super.onErrorResponse(responseCode, description);
                         TAttachResult tAttachResult = getResult(2);
                         updateView(tAttachResult);
-                        ToastUtils.show(description);
+                        ToastUtils.showToast(description);
                     }
 
                     //请求之前的调用

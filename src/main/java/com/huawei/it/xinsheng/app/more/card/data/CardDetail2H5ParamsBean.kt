@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.app.more.card.data
 
 import org.json.JSONObject
 
-import z.td.component.bean.base.BaseBean
+import com.huawei.it.xinsheng.news.bean.BaseBean
 
 /**
  * isClear, allowLoadImage and showInvitePrompt default to true; every other flag defaults to

@@ -1,7 +1,7 @@
 package com.huawei.it.xinsheng.app.more.card.data
 
 import com.huawei.it.xinsheng.lib.publics.app.publics.ConfigInfoManager
-import z.td.component.bean.base.BaseBean
+import com.huawei.it.xinsheng.news.bean.BaseBean
 
 data class CardDetailDataBean(
     val title: String,

@@ -6,7 +6,7 @@ import com.huawei.it.xinsheng.app.more.card.widget.IDataStateAble
 
 import k.a.a.e.r
 
-import z.td.component.bean.base.BaseBean
+import com.huawei.it.xinsheng.news.bean.BaseBean
 
 open class CardFloorParams7DataBean:BaseBean(),Cloneable {
     val mCardParams7DataBean:CardParams7DataBean by lazy { CardParams7DataBean() }

@@ -11,7 +11,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ThreadParams
 import k.a.a.e.f_2
 import k.a.a.e.r
 
-import z.td.component.bean.base.BaseBean
+import com.huawei.it.xinsheng.news.bean.BaseBean
 
 open class CardParams7DataBean : BaseBean(), Cloneable {
     var gid = "" //版块id

@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.app.more.card.data
 
-import z.td.component.bean.base.BaseBean
+import com.huawei.it.xinsheng.news.bean.BaseBean
 
 /**
  *  过期信息

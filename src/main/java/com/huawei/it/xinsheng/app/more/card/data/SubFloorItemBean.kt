@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.app.more.card.data
 
 import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Nick
 
-import z.td.component.bean.base.BaseBean
+import com.huawei.it.xinsheng.news.bean.BaseBean
 
 /**
  *  楼层回复

@@ -35,7 +35,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ThreadParams
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 
-import network.http.core.request.base.callback.simple.CardTypeRequestCallback
+import app.component.protocol.publics.callback.impl.HttpResponseCallback
 
 import z.td.component.holder.base.ZShowView
 
@@ -129,7 +129,7 @@ open class CardDetailH5Activity : AppBaseActivity() {
         } else {
             CommonRequester.reqCardTypeData(
                 mContext, mCardParams7DataBean.tid,
-                object : CardTypeRequestCallback<CardTypeBean>() {
+                object : HttpResponseCallback<CardTypeBean>() {
                     override fun onErrorResponse(code: Int, msg: String) {
                         super.onErrorResponse(code, msg)
                         mZShowView.setStateError(msg)

@@ -17,7 +17,7 @@ import com.huawei.it.xinsheng.app.more.card.detail.pkfloor.PkFloorPresenter
 import com.huawei.it.xinsheng.app.more.card.detail.pkfloor.PkFloorRequester
 import com.huawei.it.xinsheng.app.more.card.widget.InjectionHelper
 
-import lib.base.core.network.http.request.callback.CardTypeRequestCallback
+import app.component.protocol.publics.callback.impl.HttpResponseCallback
 
 class CardFloorDetailH5Activity : CardDetailH5Activity() {
     private lateinit var mCardFloorParams7DataBean: CardFloorParams7DataBean
@@ -53,7 +53,7 @@ class CardFloorDetailH5Activity : CardDetailH5Activity() {
 
     private fun doInitViewDataNet() {
         CommonRequester.reqCardTypeData(mContext, mCardFloorParams7DataBean.mCardParams7DataBean.tid,
-            object : CardTypeRequestCallback<CardTypeBean>() {
+            object : HttpResponseCallback<CardTypeBean>() {
                 override fun onErrorResponse(code: Int, msg: String) {
                     super.onErrorResponse(code, msg)
                     mZShowView.setStateError(msg)

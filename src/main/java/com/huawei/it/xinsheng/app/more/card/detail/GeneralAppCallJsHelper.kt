@@ -15,9 +15,9 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo
 import com.huawei.it.xinsheng.lib.publics.widget.web.IJsExecuter
 import com.huawei.it.xinsheng.lib.publics.widget.web.ParamsPkg
 import com.huawei.it.xinsheng.stub.AppConfigs
-import d.e.d.b.b.f.b.a.BaseCardView
+import core.app.module.card.detail.mvp.view.base.BaseCardView
 import k.a.a.e.ListJsonUtils
-import k.a.a.e.LogUtils
+import z.td.component.utils.Logger2
 import org.json.JSONObject
 
 /**
@@ -83,7 +83,7 @@ open class GeneralAppCallJsHelper<V: BaseCardView<*>>(val mIJsExecuter: IJsExecu
     }
 
     override fun changeFontSize(fontStyle: Int) {
-        LogUtils.log("changeFontSize start")
+        Logger2.debug("changeFontSize start")
         mIJsExecuter.execJs("setFontStyle", ParamsPkg(false, fontStyle))
     }
 

@@ -58,11 +58,11 @@ import com.huawei.it.xinsheng.lib.publics.widget.web.holder.WebViewHolder
 import com.huawei.it.xinsheng.lib.widget.zoom.ZoomGestureFrameLayout
 import com.huawei.it.xinsheng.stub.AppConfigs
 
-import core.ui.kit.holder.handler.HolderViewHandler
-import core.ui.kit.holder.state.IStateView
+import callback.OnHolderViewHandleListener
+import z.td.component.holder.base.StateView
 import core.ui.kit.thread.UiThreadHelper
-import core.ui.kit.util.ClipboardUtils
-import core.ui.kit.util.ResourceUtils
+import app.utils.ClipboardUtils
+import app.utils.ResourceUtils
 
 import org.json.JSONObject
 
@@ -80,12 +80,12 @@ abstract class GeneralCardDetailH5Fragment<P : IGeneralCardContract.IGeneralCard
 ) :
     AppBaseFragment(),
     ICardDetailView<P>,
-    IStateView by zShowViewWapper,
+    StateView by zShowViewWapper,
     LoadMoreView.OnRefreshListener {
 
     /**
      * The public constructor builds the wrapper with no view. The private primary constructor
-     * keeps that same wrapper as a field, so the IStateView delegation and the explicit
+     * keeps that same wrapper as a field, so the StateView delegation and the explicit
      * zShowViewWapper calls always act on one object.
      */
     constructor() : this(ZShowViewWapper(null))
@@ -249,7 +249,7 @@ abstract class GeneralCardDetailH5Fragment<P : IGeneralCardContract.IGeneralCard
         if (isHideSuperBottomBar()) return
         mCardBottomBarHolder.addSelf2View(container)
         // Returning true marks every click as handled, but only tv_reply acts.
-        mCardBottomBarHolder.setHolderViewHandler(HolderViewHandler<Any> { action, holder, data, view ->
+        mCardBottomBarHolder.setHolderViewHandler(OnHolderViewHandleListener<Any> { action, holder, data, view ->
             if (view.id == R.id.tv_reply) {
                 mCardPresenter.clickReplyHost()
             }
@@ -652,7 +652,7 @@ abstract class GeneralCardDetailH5Fragment<P : IGeneralCardContract.IGeneralCard
             SingleDialog(mContext)
                 .setOptionsX(*opts)
                 .setIsBackground(false)
-                .setCustomHeight(ResourceUtils.dp2px(48f))
+                .setCustomHeight(ResourceUtils.dpToPx(48f))
                 .setOnSelectListener(object : SingleDialog.OnSelectListener {
                     override fun onSelect(which: Int, content: String?) {
                         when (which) {
@@ -843,7 +843,7 @@ abstract class GeneralCardDetailH5Fragment<P : IGeneralCardContract.IGeneralCard
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host activity must be a CardDetailH5Activity or this cast throws. Its state view
-        // replaces the null view the wrapper was built with, so the IStateView methods have
+        // replaces the null view the wrapper was built with, so the StateView methods have
         // nothing to show before attach.
         zShowViewWapper.setShowView((context as CardDetailH5Activity).mZShowView)
         zShowViewWapper.replaceContext(context)

@@ -9,9 +9,9 @@ import com.huawei.it.xinsheng.lib.publics.R
 
 import app.frame.mvp.base.card.detail.view.contract.IBaseView
 
-import core.base.lib.common.ThreadUtils
-import core.base.lib.common.ui.ToastUtils
-import core.base.lib.log.LogUtils
+import app.android.ThreadUtils
+import toast.ToastUtils
+import z.td.component.utils.Logger2
 
 /**
  * Bridge between the page's script and the card presenter. Each script message carries an
@@ -74,7 +74,7 @@ open class GeneralJsCallAppHelper<P : IGeneralCardContract.IGeneralCardPresenter
      */
     @JavascriptInterface
     fun log(tag: String?, data: String?) {
-        LogUtils.log(GeneralCardDetailH5Fragment.TAG, "tag: $tag \n data: $data")
+        Logger2.debug(GeneralCardDetailH5Fragment.TAG, "tag: $tag \n data: $data")
     }
 
     // Parses the JS message and dispatches it by its "operate" code
@@ -83,7 +83,7 @@ open class GeneralJsCallAppHelper<P : IGeneralCardContract.IGeneralCardPresenter
         // JavascriptInterface methods are called on a WebView background thread, not the UI
         // thread. For that reason, parsing and dispatch are handed to ThreadUtils.post instead of
         // running here.
-        LogUtils.log(GeneralCardDetailH5Fragment.TAG, data.toString())
+        Logger2.debug(GeneralCardDetailH5Fragment.TAG, data.toString())
         // A null message is logged but never dispatched.
         data?.let {
             ThreadUtils.post {

@@ -8,7 +8,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.THistoryistAdapt
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardInfoBean
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.HistoreyDatabean
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.PersonalResult
-import k.a.a.e.LogUtil
+import z.td.component.utils.Logger2
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -49,7 +49,7 @@ class OutsideHelper {
                 viewHisotrey.setIndex(index)
                 viewHisotrey.setTop(top)
             } catch (jsonException: JSONException) {
-                LogUtil.e(
+                Logger2.error(
                     Companion::class.java.name,
                     "exception:" + jsonException.message
                 )

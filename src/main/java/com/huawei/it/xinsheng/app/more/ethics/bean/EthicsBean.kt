@@ -1,7 +1,7 @@
 package com.huawei.it.xinsheng.app.more.ethics.bean
 
 import com.huawei.it.xinsheng.lib.publics.app.headline.bean.AdvForumResultWapper
-import z.td.component.bean.base.BaseBean
+import com.huawei.it.xinsheng.news.bean.BaseBean
 
 /**
  * description : 制度与规范Bean

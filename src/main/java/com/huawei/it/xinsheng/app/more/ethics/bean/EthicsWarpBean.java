@@ -26,10 +26,10 @@ import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemHolde
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.app.android.util.NumberUtils;
-import lib.app.android.util.ResUtils;
+import common.base.lib.util.NumberHelper;
+import app.utils.ResourceUtils;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * List-card model that also feeds the vote, activity and PK description holders; most flags are
@@ -338,7 +338,7 @@ public class EthicsWarpBean extends BaseBean implements ListItemHolder.IListItem
             if (TextUtils.isEmpty(id)) {
                 // Without an id both counts always appear, joined by " · ", even when one of them
                 // is empty.
-                simpleInfoList = SimpleInfoHodler.SimpleInfobean.createList(0, ResUtils.getFormattedString(R.string.str_browseNum, NumberUtils.formatCount(viewCount)) + " · " + ResUtils.getFormattedString(R.string.str_replyNum, NumberUtils.formatCount(replyCount)));
+                simpleInfoList = SimpleInfoHodler.SimpleInfobean.createList(0, ResourceUtils.getFormattedString(R.string.str_browseNum, NumberHelper.formatCount(viewCount)) + " · " + ResourceUtils.getFormattedString(R.string.str_replyNum, NumberHelper.formatCount(replyCount)));
             } else {
                 // With an id a missing count becomes "", so the result may have a leading or
                 // trailing space.
@@ -350,14 +350,14 @@ public class EthicsWarpBean extends BaseBean implements ListItemHolder.IListItem
 
     private String getReply() {
         if (!TextUtils.isEmpty(replyCount)) {
-            return ResUtils.getFormattedString(R.string.str_replyNum, NumberUtils.formatCount(replyCount));
+            return ResourceUtils.getFormattedString(R.string.str_replyNum, NumberHelper.formatCount(replyCount));
         }
         return "";
     }
 
     private String getView() {
         if (!TextUtils.isEmpty(viewCount)) {
-            return ResUtils.getFormattedString(R.string.str_browseNum, NumberUtils.formatCount(viewCount));
+            return ResourceUtils.getFormattedString(R.string.str_browseNum, NumberHelper.formatCount(viewCount));
         }
         return "";
     }
@@ -471,13 +471,13 @@ public class EthicsWarpBean extends BaseBean implements ListItemHolder.IListItem
     public String zgetActivityCardTime() {
         // activity is read without a null check and must be set before the activity getters are
         // called.
-        return ResUtils.getFormattedString(R.string.holder_cardactivitydesc_endtime, activity.getEndTime());
+        return ResourceUtils.getFormattedString(R.string.holder_cardactivitydesc_endtime, activity.getEndTime());
     }
 
     @Override
     public String zgetActivityCardDesc() {
 
-        String desc = ResUtils.getFormattedString(R.string.holder_cardactivitydesc_desc, activity.getNumEntry());
+        String desc = ResourceUtils.getFormattedString(R.string.holder_cardactivitydesc_desc, activity.getNumEntry());
         // The full-entry limit is appended only when present; for example, fullEntry "50" adds
         // "/50" after the formatted entry count.
         if (!TextUtils.isEmpty(activity.getFullEntry())) {

@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.app.more.find.bean;
 
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.VOUtil;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * Title card model fixed at construction; every getter returns its field through VOUtil.get.

@@ -8,9 +8,9 @@ import com.huawei.it.xinsheng.app.more.R;
 import com.huawei.it.xinsheng.lib.publics.cirle.holder.CircleListItemHolder;
 import com.huawei.it.xinsheng.lib.publics.publics.config.NickInfo;
 
-import lib.app.android.util.ResUtils;
+import app.utils.ResourceUtils;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * Organization account row; rightViewType picks the trailing control, and isfollow "2" means
@@ -67,7 +67,7 @@ public class OrganizationAccountBean extends BaseBean
     @Override
     public String zgetSummary() {
         // The format arguments are post count first, then follower count.
-        return String.format(ResUtils.getString(R.string.organization_account_summary), postcount, followedcount);
+        return String.format(ResourceUtils.getString(R.string.organization_account_summary), postcount, followedcount);
     }
 
     @Override
@@ -77,11 +77,11 @@ public class OrganizationAccountBean extends BaseBean
             rightButtonTv.setClickable(true);
             rightButtonTv.setEnabled(true);
             if (!isFollow()) {
-                rightButtonTv.setTextColor(ResUtils.getColor(R.color.common_xs_orange));
+                rightButtonTv.setTextColor(ResourceUtils.getColor(R.color.common_xs_orange));
                 rightButtonTv.setBackgroundResource(R.drawable.join_circle_bg);
                 rightButtonTv.setText(R.string.news_add_follow);
             } else {
-                rightButtonTv.setTextColor(ResUtils.getColor(R.color.common_secondarytext));
+                rightButtonTv.setTextColor(ResourceUtils.getColor(R.color.common_secondarytext));
                 rightButtonTv.setBackgroundResource(R.drawable.join_circle_bg_unselected);
                 rightButtonTv.setText(R.string.news_userdetail_prop_delfriend);
             }

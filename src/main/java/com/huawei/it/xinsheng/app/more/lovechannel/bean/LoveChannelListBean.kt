@@ -1,7 +1,7 @@
 package com.huawei.it.xinsheng.app.more.lovechannel.bean
 
 import com.huawei.it.xinsheng.lib.publics.app.headline.bean.AdvForumResultWapper
-import z.td.component.bean.base.BaseBean
+import com.huawei.it.xinsheng.news.bean.BaseBean
 
 class LoveChannelListBean : BaseBean() {
     var result: WarpBaseBean = WarpBaseBean()

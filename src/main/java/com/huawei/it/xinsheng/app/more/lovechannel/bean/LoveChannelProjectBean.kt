@@ -13,8 +13,8 @@ import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsViewUtil
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.SimpleInfoHodler
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.IListItemBaseable
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemHolder
-import core.common.util.res.ResourceUtils
-import z.td.component.bean.base.BaseBean
+import app.utils.ResourceUtils
+import com.huawei.it.xinsheng.news.bean.BaseBean
 
 /**
  * Row model for one donation project. Only the title, description, image and donor count are

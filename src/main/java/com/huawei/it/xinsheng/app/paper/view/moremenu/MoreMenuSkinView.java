@@ -11,7 +11,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.ModeInfo;
 
 import app.paper.view.more.menu.event.listener.PaperEventListener;
 
-import lib.base.ui.utils.ResUtils;
+import app.utils.ResourceUtils;
 
 /**
  * Panel of four paper skin options, numbered 1 to 4 in this order: default, night, save ear,
@@ -125,7 +125,7 @@ public class MoreMenuSkinView extends RelativeLayout implements View.OnClickList
         this.menuType = menuType;
         // Inflation must come first. initViews looks up the children this adds, and
         // bindClickListeners needs the option layouts that initViews assigns.
-        ResUtils.inflate(context, R.layout.paper_more_skin_layout, this);
+        ResourceUtils.inflate(context, R.layout.paper_more_skin_layout, this);
 
         this.initViews();
         this.bindClickListeners();
@@ -166,11 +166,11 @@ public class MoreMenuSkinView extends RelativeLayout implements View.OnClickList
         // Only menu type "4" replaces the title and the option labels with the e_ strings; other
         // types keep the layout's text. menuType must not be null.
         if (menuType.equals("4")) {
-            this.titleText.setText(ResUtils.getString(R.string.e_paper_more_skin_option));
-            this.skinDefaultText.setText(ResUtils.getString(R.string.e_skin_default));
-            this.skinNightText.setText(ResUtils.getString(R.string.e_skin_night));
-            this.skinSaveEarText.setText(ResUtils.getString(R.string.e_skin_save_ear));
-            this.skinClearText.setText(ResUtils.getString(R.string.e_skin_clear));
+            this.titleText.setText(ResourceUtils.getString(R.string.e_paper_more_skin_option));
+            this.skinDefaultText.setText(ResourceUtils.getString(R.string.e_skin_default));
+            this.skinNightText.setText(ResourceUtils.getString(R.string.e_skin_night));
+            this.skinSaveEarText.setText(ResourceUtils.getString(R.string.e_skin_save_ear));
+            this.skinClearText.setText(ResourceUtils.getString(R.string.e_skin_clear));
         }
         this.updateSkinSelection();
         this.refreshBackgrounds();
@@ -219,7 +219,7 @@ public class MoreMenuSkinView extends RelativeLayout implements View.OnClickList
             default:
                 break;
         }
-        this.rootLayout.setBackgroundColor(ResUtils.getColor(bkColor));
+        this.rootLayout.setBackgroundColor(ResourceUtils.getColor(bkColor));
     }
 
     /**

@@ -13,7 +13,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.ModeInfo;
 
 import app.paper.view.more.menu.event.listener.PaperRowSpaceSetListener;
 
-import lib.base.ui.utils.ResUtils;
+import app.utils.ResourceUtils;
 
 /**
  * Panel of four row spacing options, types 1 to 4. It reuses the skin panel's view ids and field
@@ -140,7 +140,7 @@ public class MoreRowSpaceView extends RelativeLayout implements View.OnClickList
         this.menuType = menuType;
         // Inflation must come first. initViews looks up the children this adds, and
         // bindClickListeners needs the option layouts that initViews assigns.
-        ResUtils.inflate(context, R.layout.paper_row_space_layout, this);
+        ResourceUtils.inflate(context, R.layout.paper_row_space_layout, this);
 
         this.initViews();
         this.bindClickListeners();

@@ -3,7 +3,7 @@ package com.huawei.it.xinsheng.app.video.bean.interfaces;
 import android.content.Context;
 import android.widget.TextView;
 
-import z.td.componentz.bean.zinterface.base.BaseBeanAble;
+import z.td.component.bean.zinterface.base.BaseBeanAble;
 
 /**
  * 视频详情接口

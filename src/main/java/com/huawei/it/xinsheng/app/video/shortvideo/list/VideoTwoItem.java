@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.app.video.shortvideo.list;
 
 import com.huawei.it.xinsheng.app.video.bean.VideoItemObj2;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * One list row pairing up to two videos; either slot may be null.

@@ -10,7 +10,7 @@ import com.huawei.it.xinsheng.app.video.R;
 import com.huawei.it.xinsheng.app.video.bean.VideoItemObj2;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.ActivitySkipUtils;
 
-import images.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 
 import app.utils.StringUtils2;
 
@@ -95,8 +95,8 @@ public class VideoTwoItemHolder extends BaseHolder<Object> {
         // previous row.
         if (twoItemObject.videoItem1 != null) {
             item1Container.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().load(mContext, coverImg1, twoItemObject.videoItem1.coverUrl);
-            ImageLoader.getInstance().load(mContext, avatar1, twoItemObject.videoItem1.avatarUrl);
+            ImageLoader.getInstance().loadImage(mContext, coverImg1, twoItemObject.videoItem1.coverUrl);
+            ImageLoader.getInstance().loadImage(mContext, avatar1, twoItemObject.videoItem1.avatarUrl);
             author1.setText(twoItemObject.videoItem1.maskName);
             watchNum1.setText(StringUtils2.formatNumber2K(String.valueOf(twoItemObject.videoItem1.viewCount)));
             // When zsetTitleStr returns false, the title is cleared so a reused holder does not
@@ -114,8 +114,8 @@ public class VideoTwoItemHolder extends BaseHolder<Object> {
 
         if (twoItemObject.videoItem2 != null) {
             item2Container.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().load(mContext, coverImg2, twoItemObject.videoItem2.coverUrl);
-            ImageLoader.getInstance().load(mContext, avatar2, twoItemObject.videoItem2.avatarUrl);
+            ImageLoader.getInstance().loadImage(mContext, coverImg2, twoItemObject.videoItem2.coverUrl);
+            ImageLoader.getInstance().loadImage(mContext, avatar2, twoItemObject.videoItem2.avatarUrl);
             author2.setText(twoItemObject.videoItem2.maskName);
             watchNum2.setText(StringUtils2.formatNumber2K(String.valueOf(twoItemObject.videoItem2.viewCount)));
             if (!twoItemObject.videoItem2.zsetTitleStr(mContext, title2)) {

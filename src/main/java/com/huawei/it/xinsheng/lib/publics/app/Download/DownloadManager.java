@@ -83,9 +83,9 @@ public class DownloadManager {
         };
         responseCallback.setResponseClazz(File.class);
         mProtNetAble = ProtocolFactory.getInstance()
-                .context(context)
-                .url(url)
-                .callback(responseCallback);
+                .createProtocol(context)
+                .setUrl(url)
+                .setListener(responseCallback);
         mProtNetAble.start();
     }
 

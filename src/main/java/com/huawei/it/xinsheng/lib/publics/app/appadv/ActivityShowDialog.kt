@@ -9,7 +9,7 @@ import com.huawei.it.xinsheng.lib.publics.app.appadv.bean.RecomAdvBean
 import com.huawei.it.xinsheng.lib.publics.publics.base.dialog.FullScreenDialog
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsPage
 import sdk.app.core.util.TaskRunner
-import sdk.app.core.util.image.loader.ImageLoader
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader
 
 /**
  * 活动弹窗

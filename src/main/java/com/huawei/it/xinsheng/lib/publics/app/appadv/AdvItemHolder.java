@@ -8,7 +8,7 @@ import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.app.appadv.bean.LoginAdvBean;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsPage;
 
-import framework.core.common.media.image.loader.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 
 import z.td.component.holder.base.BoxBaseHolder;
 

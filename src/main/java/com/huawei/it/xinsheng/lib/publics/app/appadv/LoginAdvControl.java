@@ -12,15 +12,15 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.UrlSet;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;
 import com.huawei.it.xinsheng.lib.publics.widget.fileselect.FileUtils;
 
-import framework.core.common.media.image.loader.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import framework.core.common.media.image.storage.StoragePaths;
-import framework.core.common.net.ProtocolManager;
-import framework.core.common.net.http.callback.BaseCallback;
-import framework.core.common.net.http.callback.impl.PageResponseCallback;
-import framework.core.common.net.http.callback.impl.ResponseCallback;
-import framework.core.common.net.http.protocol.BaseProtocol;
-import framework.core.common.net.http.protocol.PageProtocol;
-import framework.core.common.util.DimensionHelper;
+import protocol.ProtocolFactory;
+import app.network.BaseCallback;
+import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import com.huawei.it.xinsheng.news.protocol.base.BaseProtocol;
+import protocol.DataProtocol;
+import app.utils.ResourceUtils;
 import framework.core.common.util.FileHelper;
 import framework.core.common.util.PreferenceHelper;
 
@@ -46,22 +46,22 @@ public final class LoginAdvControl {
 
     public static void reqRecomAdvData(Context mContext, BaseCallback<RecomAdvBean.RecomAdvBeanWapper> callback) {
         callback.setResponseClazz(RecomAdvBean.RecomAdvBeanWapper.class);
-        ProtocolManager protocolManager = ProtocolManager.getInstance();
-        BaseProtocol protocol = protocolManager.newProtocol(mContext);
+        ProtocolFactory protocolManager = ProtocolFactory.getInstance();
+        BaseProtocol protocol = protocolManager.createProtocol(mContext);
         protocol.setUrl(UrlSet.getAppSystemRecom());
         protocol.setCallback(callback);
         protocol.execute();
     }
 
-    public static void reqRecomAdvListData(Context mContext, PageResponseCallback<RecomAdvBean.RecomAdvBeanListWapper> callback) {
-        ProtocolManager protocolManager = ProtocolManager.getInstance();
-        PageProtocol pageProtocol = protocolManager.newPageProtocol(mContext);
+    public static void reqRecomAdvListData(Context mContext, PullRefreshAdapterCallback<RecomAdvBean.RecomAdvBeanListWapper> callback) {
+        ProtocolFactory protocolManager = ProtocolFactory.getInstance();
+        DataProtocol pageProtocol = protocolManager.createProtocol(mContext);
         pageProtocol.setUrl(UrlSet.getAppSystemRecomList());
-        pageProtocol.setCallback(callback);
+        pageProtocol.setListener(callback);
         // Paged lists always start from page 1.
-        pageProtocol.setPage(1);
+        pageProtocol.setLastPage(1);
         callback.setProtPageAble(pageProtocol);
-        pageProtocol.requestPage();
+        pageProtocol.execute();
     }
 
     public static void reqSaveAdvData(final Activity context) {
@@ -69,17 +69,17 @@ public final class LoginAdvControl {
         // The shorter side is sent as width and the longer as height, so the request is the same
         // in either orientation. A 2340x1080 landscape screen still sends width 1080 and height
         // 2340.
-        int screenWidth = DimensionHelper.getScreenWidth(context);
-        int screenHeight = DimensionHelper.getScreenHeight(context);
+        int screenWidth = ResourceUtils.getScreenWidth(context);
+        int screenHeight = ResourceUtils.getScreenHeight(context);
         String adv_width = (Math.min(screenWidth, screenHeight)) + "";
         String adv_height = (Math.max(screenWidth, screenHeight)) + "";
 
-        ProtocolManager protocolManager = ProtocolManager.getInstance();
-        BaseProtocol protocol = protocolManager.newProtocol(context);
+        ProtocolFactory protocolManager = ProtocolFactory.getInstance();
+        BaseProtocol protocol = protocolManager.createProtocol(context);
 
         protocol.setUrl(UrlSet.getAppLoginAdvUrl(adv_width, adv_height));
 
-        ResponseCallback<LoginAdvBean> callback = new ResponseCallback<LoginAdvBean>() {
+        HttpResponseCallback<LoginAdvBean> callback = new HttpResponseCallback<LoginAdvBean>() {
             // The local path is set before any download and derives from ad_id. Ad "12" always
             // maps to IMG_DIR + "12_adv_img", even if the download is skipped.
             private void preImg(Activity context, LoginAdvBean.AdvItem item) {

@@ -14,9 +14,9 @@ import com.huawei.it.xinsheng.lib.publics.publics.base.dialog.CenterDialog;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsPage;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsViewUtil;
 
-import framework.core.common.media.image.loader.ImageLoader;
-import framework.core.common.util.LogUtils;
-import framework.core.common.util.DimensionHelper;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
+import z.td.component.utils.Logger2;
+import app.utils.ResourceUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -64,7 +64,7 @@ public class RecomAdvDialog extends CenterDialog {
         try {
             imgArray = new JSONArray(result.img_url);
         } catch (JSONException e) {
-            LogUtils.error("---Exception---" + e.getMessage());
+            Logger2.error("---Exception---" + e.getMessage());
         }
         // Types "2" and "4" use the row of up to three small images. Type "3" uses one big image
         // from the first entry. Any other type hides both image areas.
@@ -100,8 +100,8 @@ public class RecomAdvDialog extends CenterDialog {
         tv_content.setMovementMethod(ScrollingMovementMethod.getInstance());
         // The description stays between 136 and 230 dp high. Longer text scrolls inside it through
         // the movement method set above.
-        tv_content.setMaxHeight(DimensionHelper.dpToPx(230.0F));
-        tv_content.setMinHeight(DimensionHelper.dpToPx(136.0F));
+        tv_content.setMaxHeight(ResourceUtils.dpToPx(230.0F));
+        tv_content.setMinHeight(ResourceUtils.dpToPx(136.0F));
 
         confirm.setText(R.string.look);
         cancel.setText(R.string.ignore);

@@ -15,8 +15,8 @@ import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListHolder;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemHolder;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemHolder2;
 
-import framework.core.common.net.request.callback.page.PageResponseCallback;
-import framework.core.common.util.DimensionHelper;
+import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback;
+import app.utils.ResourceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +83,7 @@ public class RecomAdvListActivity extends AppBaseActivity implements AdapterView
     @Override
     public void initDayOrNight(boolean isDay) {
         super.initDayOrNight(isDay);
-        rootView.setBackgroundColor(DimensionHelper.getColor(R.color.white));
+        rootView.setBackgroundColor(ResourceUtils.getColor(R.color.white));
         // A forced refresh so rows that are already drawn pick up the day or night colors.
         pullListViewHolder.notifyDataSetChangedForce(isDay);
     }
@@ -99,7 +99,7 @@ public class RecomAdvListActivity extends AppBaseActivity implements AdapterView
     public void initViewData() {
         LoginAdvControl.reqRecomAdvListData(
                 this,
-                new PageResponseCallback<RecomAdvBean.RecomAdvBeanListWapper>(this, null,
+                new PullRefreshAdapterCallback<RecomAdvBean.RecomAdvBeanListWapper>(this, null,
                         RecomAdvBean.RecomAdvBeanListWapper.class, pullListViewHolder, 2) {
 
                     @Override

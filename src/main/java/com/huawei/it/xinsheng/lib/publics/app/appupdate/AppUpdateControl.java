@@ -143,7 +143,7 @@ public class AppUpdateControl {
                 AndroidUtils.getVersionCode() + "", aliasNames, "3", "zh", new WeLinkPluginCallback() {
                     @Override
                     public void onSuccess(WeLinkPluginVersion obreVoPluginVersion) {
-                        Logger2.log("--checkObreVo--", "---PluginVersion--onSuccess-----" + obreVoPluginVersion);
+                        Logger2.debug("--checkObreVo--", "---PluginVersion--onSuccess-----" + obreVoPluginVersion);
                         List<WeLinkPluginVersionResult> result = obreVoPluginVersion.result;
                         // A null or empty result means there is nothing to update.
                         if (result == null || result.isEmpty()) {
@@ -157,7 +157,7 @@ public class AppUpdateControl {
 
                     @Override
                     public void onFailure(int i, String s) {
-                        Logger2.log("--checkObreVo--", "---PluginVersion--onFailure-----");
+                        Logger2.debug("--checkObreVo--", "---PluginVersion--onFailure-----");
                     }
                 });
     }
@@ -173,7 +173,7 @@ public class AppUpdateControl {
         Lark.checkObreVoAppVersion(AppConfigs.getAppAlias(), AndroidUtils.getVersionCode() + "", "3", "zh", new WeLinkAppCallback() {
             @Override
             public void onSuccess(WeLinkAppVersion obreVoAppVersion) {
-                Logger2.log("--checkObreVo--", "---AppVersion--onSuccess-----" + obreVoAppVersion);
+                Logger2.debug("--checkObreVo--", "---AppVersion--onSuccess-----" + obreVoAppVersion);
                 VersionInfoBean ver = new VersionInfoBean();
                 ver.downloadServer = obreVoAppVersion.result.updateUrl;
                 ver.appName = "心声社区";
@@ -216,7 +216,7 @@ public class AppUpdateControl {
 
             @Override
             public void onFailure(int i, String s) {
-                Logger2.log("--checkObreVo--", "AppVersion--onFailure--message = " + s);
+                Logger2.debug("--checkObreVo--", "AppVersion--onFailure--message = " + s);
                 if (iAppUpdateListener != null) {
                     iAppUpdateListener.onNotNeedOrUserCancelUpdate();
                 }

@@ -12,7 +12,7 @@ import java.util.Locale;
 import app.utils.AndroidUtils;
 import app.utils.StringUtils2;
 
-import http.HttpListener;
+import listener.HttpListener;
 
 /**
  * 检查APP更新

@@ -77,7 +77,7 @@ public class NickCache {
                 super.onErrorResponse(errorCode, errorMessage);
                 // The server's error message is shown to the user before the callback learns of
                 // the failure.
-                ToastUtils.e(errorMessage);
+                ToastUtils.showToast(errorMessage);
 
                 // 临时数据
                 try {
@@ -138,7 +138,7 @@ public class NickCache {
 
 
                     JSONArray jsonArray = response.optJSONArray("data");
-                    Logger2.e("NickCache", "--NickCache----reqNickInfo--------onErrorResponse----7777------------" + response.optJSONArray("data"));
+                    Logger2.error("NickCache", "--NickCache----reqNickInfo--------onErrorResponse----7777------------" + response.optJSONArray("data"));
                     List<NickInfoBean> list = JsonUtils.parseArray(jsonArray.toString(), NickInfoBean.class);
                     for (NickInfoBean nickInfoBean : list) {
                         NICK_INFO_BEAN_MAP.put(nickInfoBean.maskId, nickInfoBean);

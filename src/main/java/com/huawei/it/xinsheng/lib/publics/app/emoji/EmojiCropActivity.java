@@ -13,7 +13,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.base.dialog.simple.PromptDialog;
 
 import image.load.ImageLoadListener;
-import imageloader.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import app.utils.ResourceUtils;
 import toast.ToastUtils;
 import z.td.component.utils.Logger2;
@@ -62,7 +62,7 @@ public class EmojiCropActivity extends AppBaseActivity {
 
             @Override
             public void onLoadError(String url, Drawable drawable, Throwable exception) {
-                ToastUtils.show(ResourceUtils.getString(R.string.my_main_network_timeoutexception));
+                ToastUtils.showToast(ResourceUtils.getString(R.string.my_main_network_timeoutexception));
             }
 
             @Override
@@ -98,7 +98,7 @@ public class EmojiCropActivity extends AppBaseActivity {
                 if (state == -1) {
                     showConfirmDialog(error_remind);
                 } else {
-                    ToastUtils.show(error_remind);
+                    ToastUtils.showToast(error_remind);
                 }
                 // Only state 0 closes with RESULT_OK. The caller treats that result as a new emoji
                 // and refreshes its grid.

@@ -318,9 +318,9 @@ public class UserEmojiActivity extends AppBaseActivity {
                     updateBottomView();
                     data_changed = true;
                     // The success message also comes through error_remind.
-                    ToastUtils.show(error_remind);
+                    ToastUtils.showToast(error_remind);
                 } else {
-                    ToastUtils.show(error_remind);
+                    ToastUtils.showToast(error_remind);
                 }
             }
         });

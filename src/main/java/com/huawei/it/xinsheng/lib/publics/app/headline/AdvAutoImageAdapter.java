@@ -11,7 +11,7 @@ import com.huawei.it.xinsheng.lib.publics.bbs.bean.AdvForumResult;
 
 import widget.banner.pager.adapter.base.RecyclingViewAdapter;
 
-import common.android.base.ui.image.loader.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 
 import java.util.List;
 

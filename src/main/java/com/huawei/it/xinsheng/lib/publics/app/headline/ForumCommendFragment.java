@@ -64,7 +64,7 @@ import app.android.ThreadUtils;
 
 import toast.ToastUtils;
 
-import factory.ProtocolFactory;
+import protocol.ProtocolFactory;
 
 import z.td.component.constant.Broadcast;
 import z.td.component.holder.PullNestedlListViewHolder;
@@ -329,7 +329,7 @@ public class ForumCommendFragment extends AppBaseFragment implements AdapterView
                     }
                     catch (Throwable ex)
                     {
-                        ToastUtils.show(finalOpenFailedId);
+                        ToastUtils.showToast(finalOpenFailedId);
                     }
                 }
 
@@ -339,7 +339,7 @@ public class ForumCommendFragment extends AppBaseFragment implements AdapterView
 
     private void doReqData()
     {
-        mForumProtocol = ProtocolFactory.getInstance().create(mContext);
+        mForumProtocol = ProtocolFactory.getInstance().createProtocol(mContext);
         // The URL carries lastId and mRoll, so it is rebuilt before every request in onRequestPre.
         mForumProtocol.setUrl(UrlManager.getRecommendsUrl(lastId, mRoll));
         mForumProtocol.setCacheEnabled(false);
@@ -466,12 +466,12 @@ public class ForumCommendFragment extends AppBaseFragment implements AdapterView
                 return mPageCallImpl.getCurLoadState() != 0;
             }
         }).setAutoControlAnimation(false);
-        mForumProtocol.setCallback(mPageCallImpl);
+        mForumProtocol.setListener(mPageCallImpl);
         // With no cached first page, the loading state shows until the network answers.
         if (TextUtils.isEmpty(mHeadLineFirstPageData))
         {
             mListHolder.setStateLoading();
-            mForumProtocol.request();
+            mForumProtocol.execute();
         }
         else
         {
@@ -490,7 +490,7 @@ public class ForumCommendFragment extends AppBaseFragment implements AdapterView
                 // network request still follows to replace it.
                 handleResponseData(false);
                 mListHolder.setStateSuccess();
-                mForumProtocol.request();
+                mForumProtocol.execute();
 
             }
             catch (Exception e)
@@ -499,7 +499,7 @@ public class ForumCommendFragment extends AppBaseFragment implements AdapterView
                 // request.
                 mHeadLineFirstPageData = null;
                 mListHolder.setStateLoading();
-                mForumProtocol.request();
+                mForumProtocol.execute();
             }
         }
 
@@ -535,7 +535,7 @@ public class ForumCommendFragment extends AppBaseFragment implements AdapterView
             lastId = contents.get(contents.size() - 1).id;
         }
         refreshView4Data(isNotify);
-        Logger2.trace("logintime", "头条数据请求完成，界面展示");
+        Logger2.logElapsed("logintime", "头条数据请求完成，界面展示");
     }
 
     private void refreshView4Data(boolean isRefresh)
@@ -679,7 +679,7 @@ public class ForumCommendFragment extends AppBaseFragment implements AdapterView
     {
         mHeadLineFirstPageData = VersionInfo.getHeadLineFirstPageData();
         doReqData();
-        Logger2.trace("logintime", "--开始请求头条数据--");
+        Logger2.logElapsed("logintime", "--开始请求头条数据--");
     }
 
     @Override
@@ -826,7 +826,7 @@ public class ForumCommendFragment extends AppBaseFragment implements AdapterView
     public void onViewCreated(View view, Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
-        Logger2.trace("preSetUp", "onViewCreated forcomm: ");
+        Logger2.logElapsed("preSetUp", "onViewCreated forcomm: ");
 
     }
 

@@ -34,15 +34,15 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v8.CallRetry;
-import v8.RequestMethod;
+import call.CallRetry;
+import http.MediaTypes;
 import v8.RetryTask;
 
 import app.utils.JsonUtils;
 import app.utils.ResourceUtils;
 
 import app.android.ThreadUtils;
-import j8.ToastUtils;
+import toast.ToastUtils;
 import z.td.component.constant.Broadcast;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import z.td.component.utils.Logger2;
@@ -246,7 +246,7 @@ public final class AutoLoginManager {
         try {
             JSONObject param = new JSONObject();
             param.put("deviceCode", DeviceUtils.getAndroidId(context));
-            Requester.reqJson(context, UrlManager.checkIsAgreePrivacyUrl(), RequestMethod.POST, param.toString(), responseCallback);
+            Requester.reqJson(context, UrlManager.checkIsAgreePrivacyUrl(), MediaTypes.JSON, param.toString(), responseCallback);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -528,7 +528,7 @@ public final class AutoLoginManager {
             param.put("type", "Android");
             param.put("deviceCode", DeviceUtils.getAndroidId(context));
 
-            Requester.reqJson(context, UrlManager.agreePrivacyUrl(), RequestMethod.POST, param.toString(), responseCallback);
+            Requester.reqJson(context, UrlManager.agreePrivacyUrl(), MediaTypes.JSON, param.toString(), responseCallback);
         } catch (JSONException e) {
             e.printStackTrace();
         }

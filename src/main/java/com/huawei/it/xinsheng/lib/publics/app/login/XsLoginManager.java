@@ -62,7 +62,7 @@ public final class XsLoginManager {
      */
     private static void req(Context context, String url, HttpListener listener) {
         listener.setResponseClazz(JSONObject.class);
-        ProtocolFactory.getInstance().newRequest(context).header("Cookie", XsCookieManager.getCookie()).url(url).listener(listener).enqueue();
+        ProtocolFactory.getInstance().createProtocol(context).addHeader("Cookie", XsCookieManager.getCookie()).setUrl(url).setListener(listener).execute();
 
     }
 

@@ -22,10 +22,10 @@ import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.Attach7ImgListHodl
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.IAttachListable;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListHolder;
 
-import lib.framework.core.network.ProtocolManager;
-import lib.framework.core.network.protocol.callback.page.PageResponseCallback;
-import lib.framework.core.network.protocol.request.PageProtocol;
-import lib.framework.core.utils.JsonUtils;
+import protocol.ProtocolFactory;
+import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback;
+import protocol.DataProtocol;
+import app.utils.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,8 +48,8 @@ public class MyAttentionFragment extends AppBaseFragment
      */
     private PullNestedlListViewHolder<ListHolder.IListHolderable> mListHolder;
     private final List<ListHolder.IListHolderable> mData = new ArrayList<>();
-    private PageProtocol<JSONObject> mProtocol;
-    private PageResponseCallback mPageCallImpl;
+    private DataProtocol<JSONObject> mProtocol;
+    private PullRefreshAdapterCallback mPageCallImpl;
     private BroadcastReceiver mRefreshReceiver;
     
     /**
@@ -185,9 +185,9 @@ public class MyAttentionFragment extends AppBaseFragment
     {
         super.initViewData();
         mListHolder.setStateLoading();
-        mProtocol = ProtocolManager.getInstance().createProtocol(mContext);
-        mProtocol.setRequestMethod(1);
-        mPageCallImpl = new PageResponseCallback<JSONObject>(mContext, mProtocol, JSONObject.class, mListHolder, 2)
+        mProtocol = ProtocolFactory.getInstance().createProtocol(mContext);
+        mProtocol.setMethod(1);
+        mPageCallImpl = new PullRefreshAdapterCallback<JSONObject>(mContext, mProtocol, JSONObject.class, mListHolder, 2)
         {
             @Override
             public void onRequestPre()
@@ -216,7 +216,7 @@ public class MyAttentionFragment extends AppBaseFragment
                 if (array != null)
                 {
                     List<MyAttentionBean> list =
-                            JsonUtils.parseList(array.toString(), MyAttentionBean.class);
+                            JsonUtils.parseArray(array.toString(), MyAttentionBean.class);
                     if (list != null)
                     {
                         return list.size();
@@ -237,7 +237,7 @@ public class MyAttentionFragment extends AppBaseFragment
                 if (array != null)
                 {
                     List<MyAttentionBean> list =
-                            JsonUtils.parseList(array.toString(), MyAttentionBean.class);
+                            JsonUtils.parseArray(array.toString(), MyAttentionBean.class);
                     if (list.size() > 0)
                     {
                         for (MyAttentionBean bean : list)
@@ -256,7 +256,7 @@ public class MyAttentionFragment extends AppBaseFragment
                 }
             }
         };
-        mProtocol.setCallback(mPageCallImpl);
+        mProtocol.setListener(mPageCallImpl);
         mProtocol.execute();
     }
     

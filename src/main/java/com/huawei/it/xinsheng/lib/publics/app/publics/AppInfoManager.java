@@ -12,7 +12,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.history.HistoryType;
 import java.util.ArrayList;
 import java.util.List;
 
-import call.RequestCall;
+import protocol.DataProtocol;
 
 import protocol.ProtocolFactory;
 
@@ -39,7 +39,7 @@ public final class AppInfoManager {
      */
     public static void initAllData(Context context, IInitAppDataListener call) {
         EmojiInfoManager.getMyEmojiPkgs();
-        List<RequestCall> list = new ArrayList<>();
+        List<DataProtocol> list = new ArrayList<>();
         list.add(ConfigInfoManager.Companion.reqConfigInfo(context));
         list.add(HotspotInfoManager.reqHeadHomeData2(context));
         list.add(BbsInfoManager.reqBbsHomeData2(context));
@@ -47,7 +47,7 @@ public final class AppInfoManager {
         if (context instanceof Activity) {
             ((Activity) context).getIntent().getBooleanExtra("from_update_apk", false);
         }
-        ProtocolFactory.getInstance().newBatchRequest(context).sequential(false).listener(new HttpResponseCallback<String>() {
+        ProtocolFactory.getInstance().createBatchRequest(context).sequential(false).setListener(new HttpResponseCallback<String>() {
             @Override
             public void onResponseProgress(long count, long current) {
                 super.onResponseProgress(count, current);

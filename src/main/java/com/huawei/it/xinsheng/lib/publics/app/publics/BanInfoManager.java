@@ -88,7 +88,7 @@ public class BanInfoManager {
         BanInfoManager bim = BanInfoManager.get();
         boolean b = bim.isBanned();
         if (b) {
-            ToastUtils.show(bim.getBannedTip(context));
+            ToastUtils.showToast(bim.getBannedTip(context));
         }
         return b;
     }

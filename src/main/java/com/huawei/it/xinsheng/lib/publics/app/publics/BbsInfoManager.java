@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import call.RequestCall;
+import protocol.DataProtocol;
 
 import protocol.ProtocolFactory;
 
@@ -157,15 +157,15 @@ public final class BbsInfoManager {
      * 请求论坛首页的全部数据，新的方案
      *
      * @param context 上下文
-     * @return 请求的{@link RequestCall}对象
+     * @return 请求的{@link DataProtocol}对象
      */
-    public static RequestCall reqBbsHomeData2(final Context context) {
+    public static DataProtocol reqBbsHomeData2(final Context context) {
         String url = UrlManager.sectionsInfoUrl();
-        return ProtocolFactory.getInstance().newRequest(context)
-                .header("device", String.valueOf(4))
-                .header("version", String.valueOf(AndroidUtils.getVersionCode()))
-                .url(url)
-                .listener(new HttpResponseCallback<byte[]>(byte[].class) {
+        return ProtocolFactory.getInstance().createProtocol(context)
+                .addHeader("device", String.valueOf(4))
+                .addHeader("version", String.valueOf(AndroidUtils.getVersionCode()))
+                .setUrl(url)
+                .setListener(new HttpResponseCallback<byte[]>(byte[].class) {
                     @Override
                     public void onResponseClass(byte[] data) {
                         try {
@@ -192,10 +192,10 @@ public final class BbsInfoManager {
                                 sectionList.clear();
                                 typeList.clear();
                             }
-                            Logger2.log("--- 论坛 首页初始化，保存缓存数据");
+                            Logger2.debug("--- 论坛 首页初始化，保存缓存数据");
                             super.onResponseClass(data);
                         } catch (Exception e) {
-                            onErrorResponse(1, ResourceUtils.getAppString(R.string.parse_data_exception));
+                            onErrorResponse(1, ResourceUtils.getString(R.string.parse_data_exception));
                         }
                     }
                 });

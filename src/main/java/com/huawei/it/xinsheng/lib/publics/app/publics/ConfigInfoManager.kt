@@ -14,7 +14,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.VersionInfo
 import com.huawei.it.xinsheng.lib.publics.publics.nosql.Config
 import java.util.Collections
 import protocol.ProtocolFactory
-import http.HttpRequest
+import call.HttpRequest
 import app.utils.JsonUtils
 import app.component.protocol.publics.callback.impl.HttpResponseCallback
 import z.td.component.constant.Broadcast
@@ -292,7 +292,7 @@ class ConfigInfoManager {
         }
 
         fun reqConfigInfo(context: Context): HttpRequest {
-            return ProtocolFactory.create().setContext(context)
+            return ProtocolFactory.getInstance().createProtocol(context)
                 .setUrl(UrlManager.configureUrl())
                 .setListener(object : HttpResponseCallback<ConfigBean>(ConfigBean::class.java) {
                     override fun onResponseClass(response: ConfigBean) {

@@ -16,12 +16,12 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import call.RequestCall;
+import protocol.DataProtocol;
 
 import protocol.ProtocolFactory;
 
-import request.ContentType;
-import request.RequestParams;
+import http.MediaTypes;
+import http.RequestParams;
 
 import app.utils.AndroidUtils;
 import app.utils.JsonUtils;
@@ -175,13 +175,13 @@ public final class HotspotInfoManager {
         String jsonPostData = param.toString().replace("\"[", "[").replace("]\"", "]");
 
         String url = UrlManager.navigationSaveMenuUrl();
-        ProtocolFactory.getInstance().newRequest(context.getApplicationContext())
-                .method(1)
-                .header("device", String.valueOf(4))
-                .header("version", String.valueOf(AndroidUtils.getVersionCode()))
-                .body(RequestParams.create(ContentType.parse("application/json; charset=utf-8"),
-                        jsonPostData)).url(url)
-                .listener(new HttpResponseCallback<String>() {
+        ProtocolFactory.getInstance().createProtocol(context.getApplicationContext())
+                .setMethod(1)
+                .addHeader("device", String.valueOf(4))
+                .addHeader("version", String.valueOf(AndroidUtils.getVersionCode()))
+                .setParams(RequestParams.create(MediaTypes.parse("application/json; charset=utf-8"),
+                        jsonPostData)).setUrl(url)
+                .setListener(new HttpResponseCallback<String>() {
                     @Override
                     public void onResponseClass(String result) {
                         super.onResponseClass(result);
@@ -198,20 +198,20 @@ public final class HotspotInfoManager {
     /**
      * 请求热点首页的全部数据，新的方案
      *  @param context 上下文
-     * @return 请求的{@link RequestCall}对象
+     * @return 请求的{@link DataProtocol}对象
      */
-    public static RequestCall reqHeadHomeData2(final Context context) {
+    public static DataProtocol reqHeadHomeData2(final Context context) {
         // On success the result is saved to Config before the in-memory lists are set, so
         // getSelectedItems can later rebuild them from the stored copy.
         String url = UrlManager.navigationGetMenuUrl();
-        return ProtocolFactory.getInstance().newRequest(context)
-                .header("device", String.valueOf(4))
-                .header("version", String.valueOf(AndroidUtils.getVersionCode()))
-                .url(url)
-                .listener(new HttpResponseCallback<NavigationData>(NavigationData.class) {
+        return ProtocolFactory.getInstance().createProtocol(context)
+                .addHeader("device", String.valueOf(4))
+                .addHeader("version", String.valueOf(AndroidUtils.getVersionCode()))
+                .setUrl(url)
+                .setListener(new HttpResponseCallback<NavigationData>(NavigationData.class) {
                     @Override
                     public void onResponseClass(NavigationData data) {
-                        Logger2.log("--- 热点 首页初始化，保存缓存数据");
+                        Logger2.debug("--- 热点 首页初始化，保存缓存数据");
                         super.onResponseClass(data);
                         HeadMenuBean bean = data.parse2HeadMenuBean();
                         save(bean.getResult());

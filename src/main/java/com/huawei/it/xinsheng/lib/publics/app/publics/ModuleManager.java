@@ -268,7 +268,7 @@ public final class ModuleManager {
         String type = bean.getType();
         String subType = bean.getSubType();
         String sectionId = bean.getParam().sectionId;
-        Logger2.g("-----skip-----", "---type = " + type);
+        Logger2.debug("-----skip-----", "---type = " + type);
         switch (type) {
             case "space":
                 jump = skipSpace(context, bean, subType, sectionId);

@@ -26,7 +26,7 @@ import java.util.zip.ZipInputStream;
 
 import app.android.ThreadUtils;
 import app.utils.AndroidUtils;
-import http.JsonTypes;
+import http.MediaTypes;
 
 import z.td.component.constant.Broadcast;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
@@ -461,6 +461,6 @@ public class OfflineH5Manger {
         param.put("imageIds", new ArrayList());
         param.put("attachmentIds", new ArrayList());
         param.put("deviceId", DeviceUtils.getAndroidId(ThreadUtils.getContext()));
-        Requester.reqJson(ThreadUtils.getContext(), UrlManager.postReportLogUrl(), JsonTypes.APPLICATION_JSON, new Gson().toJson(param), new HttpResponseCallback());
+        Requester.reqJson(ThreadUtils.getContext(), UrlManager.postReportLogUrl(), MediaTypes.JSON, new Gson().toJson(param), new HttpResponseCallback());
     }
 }

@@ -21,7 +21,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.web.ShowWebFragment;
 
 import java.util.List;
 
-import lib.app.base.utils.ResUtils;
+import app.utils.ResourceUtils;
 
 import z.td.component.constant.Broadcast;
 
@@ -37,7 +37,7 @@ public class H5HomeFragment extends ShowWebFragment {
         H5HomeFragment webFragment = new H5HomeFragment();
         Bundle bundle = new Bundle();
         bundle.putString("url", ConfigInfoManager.Companion.getHomePageUrl());
-        bundle.putString("title", ResUtils.getString(R.string.str_common_modulename_index));
+        bundle.putString("title", ResourceUtils.getString(R.string.str_common_modulename_index));
         bundle.putBoolean("hideOpView", true);
         webFragment.setArguments(bundle);
         return webFragment;
@@ -45,7 +45,7 @@ public class H5HomeFragment extends ShowWebFragment {
 
     @Override
     public boolean initSysStatusBar(boolean isDay) {
-        StatusBarUtil.setColor(mContext, ResUtils.getColor(isDay?R.color.new_orange:R.color.night_listview_press_color), false);
+        StatusBarUtil.setColor(mContext, ResourceUtils.getColor(isDay?R.color.new_orange:R.color.night_listview_press_color), false);
         return true;
     }
 
@@ -107,7 +107,7 @@ public class H5HomeFragment extends ShowWebFragment {
         flMsg = mSearchBar.findViewById(R.id.fl_msg);
         tvMsgCount = mSearchBar.findViewById(R.id.tv_msg_count);
         flMsg.setOnClickListener(v -> ActivitySkipUtils.openNick(getContext()));
-        int height=(int) ResUtils.getDimension(R.dimen.head_top_bar_height);
+        int height=(int) ResourceUtils.getDimension(R.dimen.head_top_bar_height);
         linearLayout.addView(mSearchBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,height));
         linearLayout.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT));
         return linearLayout;
@@ -117,12 +117,12 @@ public class H5HomeFragment extends ShowWebFragment {
     public void initDayOrNight(boolean isDay, boolean night) {
         super.initDayOrNight(isDay, night);
         if(mSearchBar!=null){
-            mSearchBar.setBackgroundColor(((ModeInfo.isDay())? ResUtils.getColor(R.color.titlebar_color):ResUtils.getColor(R.color.hint_night)));
+            mSearchBar.setBackgroundColor(((ModeInfo.isDay())? ResourceUtils.getColor(R.color.titlebar_color):ResourceUtils.getColor(R.color.hint_night)));
         }
     }
 
     public void initSearchHintText() {
-        mSearchHint = TextUtils.isEmpty(ConfigInfoManager.Companion.getCustomKeyword())?ResUtils.getString(R.string.search):ConfigInfoManager.Companion.getCustomKeyword();
+        mSearchHint = TextUtils.isEmpty(ConfigInfoManager.Companion.getCustomKeyword())?ResourceUtils.getString(R.string.search):ConfigInfoManager.Companion.getCustomKeyword();
         SpannableStringBuilder ssb = new SpannableStringBuilder(mSearchHint);
         AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(14, true);
         ssb.setSpan(absoluteSizeSpan, 0, ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

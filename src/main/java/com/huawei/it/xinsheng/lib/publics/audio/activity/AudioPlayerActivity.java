@@ -147,7 +147,7 @@ public class AudioPlayerActivity extends AppBaseActivity implements View.OnClick
             AudioPlayerManager.openArticle(this);
             item = "tv_article";
         }
-        Logger2.log(TAG, "View onClick: " + item);
+        Logger2.debug(TAG, "View onClick: " + item);
     }
 
     @Override

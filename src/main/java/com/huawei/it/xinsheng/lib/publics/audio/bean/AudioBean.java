@@ -6,7 +6,7 @@ import com.huawei.it.xinsheng.lib.publics.bbs.bean.AdvForumResult;
 import com.huawei.it.xinsheng.lib.publics.bbs.bean.ModuleResult;
 import com.huawei.it.xinsheng.lib.publics.publics.router.XsUri;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * Two beans are equal when either their article URL or their voice URL matches.

@@ -297,7 +297,7 @@ public class AudioPlayerWidget extends LinearLayout implements View.OnClickListe
             sendFoldMsg();
             item = "iv_unfold";
         }
-        Logger2.log(TAG, "View onClick: " + item);
+        Logger2.debug(TAG, "View onClick: " + item);
     }
 
     @Override

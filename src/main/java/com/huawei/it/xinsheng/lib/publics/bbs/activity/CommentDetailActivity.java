@@ -14,7 +14,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ChangeModeController
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ThreadParams;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.presenter.forum.CommentDetailPresenter;
 
-import ui.widget.common.base.tips.view.helper.TipsHelper;
+import base.core.ui.widget.common.view.tips.TipsHelper;
 
 /**
  * 评论详情界面

@@ -17,7 +17,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.config.NightModeHelper;
 import com.huawei.it.xinsheng.lib.publics.video.fragment.VideoUploadFragment;
 
-import z.td.componentz.util.ResourceUtil;
+import app.utils.ResourceUtils;
 
 public class SubmitActivity extends AppBaseActivity implements OnClickListener {
 
@@ -94,7 +94,7 @@ public class SubmitActivity extends AppBaseActivity implements OnClickListener {
 	@Override
 	protected void initViews(Bundle savedInstanceState) {
 		titleBar = (BBSTitleBar) this.findViewById(R.id.title_bar);
-		titleBar.setTitle(ResourceUtil.getString(R.string.btn_submit));
+		titleBar.setTitle(ResourceUtils.getString(R.string.btn_submit));
 
 		postTab = (TabView) findViewById(R.id.btn_post);
 		postTab.setOnClickListener(this);

@@ -25,8 +25,8 @@ import com.huawei.it.xinsheng.lib.publics.publics.request.BeforePostRequest;
 import com.huawei.it.xinsheng.lib.publics.widget.popupwindow.DropDownDoubleMenu;
 import com.huawei.it.xinsheng.lib.publics.widget.popupwindow.DropDownMenu;
 
-import lib.base.core.util.ColorUtil;
-import lib.base.core.util.KeyboardUtil;
+import app.utils.ResourceUtils;
+import app.utils.SoftKeyboardUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -199,8 +199,8 @@ public class ThreadFragment extends AppBaseFragment {
         mSendOptionWidget = (SendOptionWidget) FindViewUtil.findViewById(view, R.id.send_option);
         View divider = FindViewUtil.findViewById(view, R.id.divider_line);
 
-        mSendOptionWidget.setBackgroundColor(ColorUtil.getColor(R.color.white));
-        divider.setBackgroundColor(ColorUtil.getColor(R.color.list_subline_color));
+        mSendOptionWidget.setBackgroundColor(ResourceUtils.getColor(R.color.white));
+        divider.setBackgroundColor(ResourceUtils.getColor(R.color.list_subline_color));
         return view;
     }
 
@@ -365,7 +365,7 @@ public class ThreadFragment extends AppBaseFragment {
                 new SendOptionWidget.CallBack() {
                     @Override
                     public void onSinkChanged() {
-                        KeyboardUtil.hideSoftKeyboard(getActivity(), getActivity().getWindow().getDecorView());
+                        SoftKeyboardUtil.hideSoftKeyboard(getActivity(), getActivity().getWindow().getDecorView());
                         childFragment.hideFaceView();
                         // The menu opens 100 ms later, after the keyboard and face view have been
                         // asked to hide.
@@ -381,7 +381,7 @@ public class ThreadFragment extends AppBaseFragment {
 
                     @Override
                     public void onCardTypeChanged() {
-                        KeyboardUtil.hideSoftKeyboard(getActivity(), getActivity().getWindow().getDecorView());
+                        SoftKeyboardUtil.hideSoftKeyboard(getActivity(), getActivity().getWindow().getDecorView());
                         childFragment.hideFaceView();
                         // Same 100 ms delay as the section menu, after hiding the keyboard and
                         // face view.

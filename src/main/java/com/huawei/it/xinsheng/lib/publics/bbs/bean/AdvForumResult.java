@@ -28,7 +28,7 @@ import org.json.JSONException;
 import app.utils.ResourceUtils;
 import app.utils.StringUtils2;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 import z.td.component.constant.PhotoViewStyle;
 import z.td.component.utils.Logger2;
 
@@ -129,12 +129,12 @@ public class AdvForumResult extends BaseBean implements
             infoList.add(startTime);
         } else if (!TextUtils.isEmpty(visitCount) && !TextUtils.isEmpty(commentCount)) {
             // With both counts present they share one entry, e.g. "<visits> · <replies>".
-            infoList.add(ResourceUtils.getFormattedString(R.string.str_browseNum, StringUtils2.formatCount(visitCount)) + " · "
-                    + ResourceUtils.getFormattedString(R.string.str_replyNum, StringUtils2.formatCount(commentCount)));
+            infoList.add(ResourceUtils.getFormattedString(R.string.str_browseNum, StringUtils2.formatNumber2Wan(visitCount)) + " · "
+                    + ResourceUtils.getFormattedString(R.string.str_replyNum, StringUtils2.formatNumber2Wan(commentCount)));
         } else if (!TextUtils.isEmpty(visitCount)) {
-            infoList.add(ResourceUtils.getFormattedString(R.string.str_browseNum, StringUtils2.formatCount(visitCount)));
+            infoList.add(ResourceUtils.getFormattedString(R.string.str_browseNum, StringUtils2.formatNumber2Wan(visitCount)));
         } else if (!TextUtils.isEmpty(commentCount)) {
-            infoList.add(ResourceUtils.getFormattedString(R.string.str_replyNum, StringUtils2.formatCount(commentCount)));
+            infoList.add(ResourceUtils.getFormattedString(R.string.str_replyNum, StringUtils2.formatNumber2Wan(commentCount)));
         }
         // 只有首项时不生成信息列表
         if (infoList.size() > 1) {
@@ -265,7 +265,7 @@ public class AdvForumResult extends BaseBean implements
             try {
                 jsonArray = new JSONArray(img_url);
             } catch (JSONException e) {
-                Logger2.e(TAG, "---zgetImgUrl Exception---" + e.getMessage());
+                Logger2.error(TAG, "---zgetImgUrl Exception---" + e.getMessage());
             }
             if (jsonArray != null && jsonArray.length() > 0) {
                 return jsonArray.optString(0);
@@ -287,7 +287,7 @@ public class AdvForumResult extends BaseBean implements
                 imageUrlList[i] = jsonArray.optString(i);
             }
         } catch (JSONException e) {
-            Logger2.e(TAG, "---zgetImageUrlList Exception---" + e.getMessage());
+            Logger2.error(TAG, "---zgetImageUrlList Exception---" + e.getMessage());
         }
         return imageUrlList;
     }
@@ -384,7 +384,7 @@ public class AdvForumResult extends BaseBean implements
                 return "1";
             }
         } catch (JSONException e) {
-            Logger2.e(TAG, "---getImageType Exception---" + e.getMessage());
+            Logger2.error(TAG, "---getImageType Exception---" + e.getMessage());
         }
         if ("live".equals(type)) {
             // Live cards report "8" whatever imageType holds.

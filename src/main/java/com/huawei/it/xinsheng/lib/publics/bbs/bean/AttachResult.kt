@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.bbs.bean
 
-import z.td.component.bean.base.BaseBean
+import com.huawei.it.xinsheng.news.bean.BaseBean
 
 class AttachResult : BaseBean() {
     var thumb_url: String? = null

@@ -7,7 +7,7 @@ import java.util.List;
 
 import app.utils.TimeUtils;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 public class BoxListBean extends BaseBean {
 

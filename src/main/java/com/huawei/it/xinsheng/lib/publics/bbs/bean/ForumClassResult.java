@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.bbs.bean;
 
-import z.td.componentz.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * @description 子板块信息实体类

@@ -3,7 +3,7 @@ package com.huawei.it.xinsheng.lib.publics.bbs.bean;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import z.td.componentz.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 public class ForumHeadClassResult implements Serializable {
 	private static final long serialVersionUID = 1L;

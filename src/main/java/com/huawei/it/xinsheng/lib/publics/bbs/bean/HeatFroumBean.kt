@@ -21,12 +21,12 @@ import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemHolde
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemHolder2
 import com.huawei.it.xinsheng.lib.publics.widget.web.ShowWebActivity
 
-import lib.common.base.utils.DimensionHelper
+import app.utils.ResourceUtils
 import lib.common.base.utils.StringHelper
 
 import kotlin.jvm.JvmField
 
-import z.td.component.bean.base.BaseBean
+import com.huawei.it.xinsheng.news.bean.BaseBean
 
 class HeatFroumBean : BaseBean(), ListItemHolder.IListItemable, ListItemHolder2.IListItemable2, IAttachListable {
 
@@ -137,10 +137,10 @@ class HeatFroumBean : BaseBean(), ListItemHolder.IListItemable, ListItemHolder2.
         if (simpleInfoList == null) {
 
             val rn = StringHelper.nullToEmpty(replyCount)
-            val strReply = DimensionHelper.getString(R.string.str_replyNum, rn)
+            val strReply = ResourceUtils.getString(R.string.str_replyNum, rn)
 
             val vc = StringHelper.nullToEmpty(viewCount)
-            val strBrowse = DimensionHelper.getString(R.string.str_browseNum, vc)
+            val strBrowse = ResourceUtils.getString(R.string.str_browseNum, vc)
             val info = "$strBrowse · $strReply"
             this.simpleInfoList = SimpleInfoHodler.SimpleInfobean.createList(0, info)
         }
@@ -294,7 +294,7 @@ class HeatFroumBean : BaseBean(), ListItemHolder.IListItemable, ListItemHolder2.
 
             (textView.getLayoutParams() as ViewGroup.MarginLayoutParams).setMargins(0, 0, 0, 0)
         } else {
-            (textView.getLayoutParams() as ViewGroup.MarginLayoutParams).setMargins(0, 0, -DimensionHelper.dp2px(10f), 0)
+            (textView.getLayoutParams() as ViewGroup.MarginLayoutParams).setMargins(0, 0, -ResourceUtils.dpToPx(10f), 0)
         }
         return true
     }
@@ -360,9 +360,9 @@ class HeatFroumBean : BaseBean(), ListItemHolder.IListItemable, ListItemHolder2.
         // Threads already in the browse history use the tips colour, and unread ones use the title
         // colour.
         if (HistoryType.isBrowserCard(tid)) {
-            textView.setTextColor(DimensionHelper.getColor(R.color.tips_text_color))
+            textView.setTextColor(ResourceUtils.getColor(R.color.tips_text_color))
         } else {
-            textView.setTextColor(DimensionHelper.getColor(R.color.common_title))
+            textView.setTextColor(ResourceUtils.getColor(R.color.common_title))
         }
         textView.text = XsViewUtil.appenXsTitleFlagIcon(
             context,

@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.lib.publics.bbs.bean
 
 import kotlin.jvm.JvmField
 
-import z.td.component.bean.base.BaseBean
+import com.huawei.it.xinsheng.news.bean.BaseBean
 
 class HeatFroumBeanObj : BaseBean() {
 

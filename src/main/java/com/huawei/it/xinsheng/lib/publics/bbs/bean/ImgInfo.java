@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.lib.publics.bbs.bean;
 
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.VOUtil;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 public class ImgInfo extends BaseBean {
     private String height;

@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.lib.publics.bbs.bean;
 
 import java.util.List;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * One post entry from a list response, turned into a card by the BoxListBean and NewServerBean

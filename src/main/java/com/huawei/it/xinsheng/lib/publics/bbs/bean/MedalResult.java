@@ -3,7 +3,7 @@ package com.huawei.it.xinsheng.lib.publics.bbs.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 public class MedalResult extends BaseBean implements Parcelable {
 

@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.bbs.bean;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * Declares no fields or methods of its own beyond those of BaseBean.

@@ -31,7 +31,7 @@ import java.util.List;
 import app.utils.ResourceUtils;
 import app.utils.StringUtils2;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 import z.td.component.constant.PhotoViewStyle;
 import z.td.component.utils.Logger2;
 

@@ -3,7 +3,7 @@ package com.huawei.it.xinsheng.lib.publics.bbs.bean;
 import java.util.ArrayList;
 import java.util.List;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * 板块列表json结构Object

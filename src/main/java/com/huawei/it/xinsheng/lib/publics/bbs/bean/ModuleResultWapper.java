@@ -108,7 +108,7 @@ public class ModuleResultWapper extends ModuleResult implements CardVoteDescHold
                                 | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION));
                         context.startActivity(obrevoIntent);
                     } catch (Throwable e) {
-                        ToastUtils.show(R.string.open_obrevo_failed);
+                        ToastUtils.showToast(R.string.open_obrevo_failed);
                     }
                 }
             });

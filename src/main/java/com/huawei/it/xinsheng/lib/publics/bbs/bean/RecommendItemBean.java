@@ -22,9 +22,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lib.common.core.util.NumUtils;
-import lib.common.core.util.ResUtils;
+import app.utils.ResourceUtils;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * List-row model for one recommended thread. It backs both list holder styles and the attachment
@@ -219,9 +219,9 @@ public class RecommendItemBean extends BaseBean implements ListItemHolder.IListI
             return simpleInfoList;
         }
         String rep = NumUtils.format(replyCount);
-        String reps = ResUtils.getString(R.string.str_replyNum, rep);
+        String reps = ResourceUtils.getString(R.string.str_replyNum, rep);
         String view = NumUtils.format(viewCount);
-        String views = ResUtils.getString(R.string.str_browseNum, view);
+        String views = ResourceUtils.getString(R.string.str_browseNum, view);
         // Built once and cached in simpleInfoList, so later changes to replyCount or viewCount
         // don't show here. Views come first, then replies, joined by a middle dot, each number
         // passed through NumUtils.format.
@@ -549,9 +549,9 @@ public class RecommendItemBean extends BaseBean implements ListItemHolder.IListI
         // The color is set in both branches so a reused TextView doesn't keep the previous row's
         // color. Items HistoryType.isBrowser reports get the tips color.
         if (HistoryType.isBrowser(this)) {
-            titleView.setTextColor(ResUtils.getColor(R.color.tips_text_color));
+            titleView.setTextColor(ResourceUtils.getColor(R.color.tips_text_color));
         } else {
-            titleView.setTextColor(ResUtils.getColor(R.color.common_title));
+            titleView.setTextColor(ResourceUtils.getColor(R.color.common_title));
         }
         // Status, expiry, activity and plate suffixes are built from the raw fields first. The
         // flag icon is then appended to that result, so the order of the two calls sets the order

@@ -6,7 +6,7 @@ import j.a.a.e.t
 
 import java.util.Locale
 
-import z.td.component.bean.base.BaseBean
+import com.huawei.it.xinsheng.news.bean.BaseBean
 
 class ServerListBean: BaseBean() {
     @SerializedName("status")

@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.bbs.bean
 
-import z.td.component.bean.base.BaseBean
+import com.huawei.it.xinsheng.news.bean.BaseBean
 
 class SkipAdminRecommendParam : BaseBean() {
     var url: String? = null//跳转路径

@@ -14,7 +14,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import app.utils.FileUtil;
-import http.HttpListener;
+import listener.HttpListener;
 
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import z.td.component.utils.Logger2;
@@ -315,7 +315,7 @@ public abstract class BBSFileUploader {
     public abstract void onUploadedSuccessful(List<String> attachIds, List<JSONObject> photos);
 
     public void onUploadedSuccessfulForAttachBean(List<AttachBean> attachBeans, List<JSONObject> photos) {
-        Logger2.log("BBSFileUploader", "onUploadedSuccessfulForAttachBean:");
+        Logger2.debug("BBSFileUploader", "onUploadedSuccessfulForAttachBean:");
     }
 
     public abstract void onUploadedFailed(List<String> successAttachIds, String failureMsg);

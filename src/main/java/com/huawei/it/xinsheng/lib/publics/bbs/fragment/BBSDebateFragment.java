@@ -18,7 +18,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.xsutils.InputChecker;
 import java.util.List;
 import java.util.Map;
 
-import lib.core.common.util.LogUtil;
+import z.td.component.utils.Logger2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -80,7 +80,7 @@ public class BBSDebateFragment extends BBSSendPostFragment {
                 etOpinion1.setText(json.optString("opinion1", ""));
                 etOpinion2.setText(json.optString("opinion2", ""));
             } catch (JSONException e) {
-                LogUtil.log( "---Exception---" + e.getMessage());
+                Logger2.debug( "---Exception---" + e.getMessage());
             }
         }
     }
@@ -152,7 +152,7 @@ public class BBSDebateFragment extends BBSSendPostFragment {
             ext.put("opinion2", EditUtils.getText(etOpinion2));
             draft.setExt(ext.toString());
         } catch (JSONException e) {
-            LogUtil.log( "---Exception---" + e.getMessage());
+            Logger2.debug( "---Exception---" + e.getMessage());
             // The error is rethrown unchecked, so a failed put stops the draft save instead of
             // saving it without the opinions.
             throw new RuntimeException(e);

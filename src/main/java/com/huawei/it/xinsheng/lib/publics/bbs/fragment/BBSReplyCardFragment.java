@@ -54,8 +54,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.android.ThreadUtils;
-import callback.HttpListener;
-import network.HttpMethod;
+import listener.HttpListener;
+import http.MediaTypes;
 import toast.ToastUtils;
 import app.utils.AndroidUtils;
 import app.utils.JsonUtils;
@@ -144,14 +144,14 @@ public class BBSReplyCardFragment extends BaseBBSSendPostFragment {
 						return;
 					}
 
-					ToastUtils.showMessage(t.optString("message", ""));
+					ToastUtils.showToast(t.optString("message", ""));
 				}
 
 				@Override
 				public void onErrorResponse(int requestcode, String message) {
 					super.onErrorResponse(requestcode, message);
 
-					ToastUtils.showMessage(message);
+					ToastUtils.showToast(message);
 				}
 			});
 		} catch (JSONException e) {
@@ -201,7 +201,7 @@ public class BBSReplyCardFragment extends BaseBBSSendPostFragment {
 			@Override
 			public void run() {
 				if (getActivity() != null)
-					SoftKeyboardUtil.showKeyboard(getActivity(), contentInput);
+					SoftKeyboardUtil.showSoftKeyboard(getActivity(), contentInput);
 			}
 		}, 300);
 
@@ -368,12 +368,12 @@ public class BBSReplyCardFragment extends BaseBBSSendPostFragment {
 
 				// When offline, a fixed no-connection message replaces the server's message.
 				if (!AndroidUtils.isNetworkConnected(ThreadUtils.getContext())) {
-					ToastUtils.showMessageRes(R.string.no_connection_prompt);
+					ToastUtils.showToast(R.string.no_connection_prompt);
 					return;
 				}
 
 				message = TextUtils.isEmpty(message) ? getString(R.string.request_failed) : message;
-				ToastUtils.showMessage(message);
+				ToastUtils.showToast(message);
 			}
 		});
 	}
@@ -416,7 +416,7 @@ public class BBSReplyCardFragment extends BaseBBSSendPostFragment {
 		if (attBeans != null && !attBeans.isEmpty()) {
 			hasReq = true;
 		}
-		Requester.reqJson(getContext(), UrlManager.postCommentPublishUrl(result.getTid()), HttpMethod.POST, JsonUtils.toJsonGson(getPostParams(attBeans)), new HttpResponseCallback<JSONObject>() {
+		Requester.reqJson(getContext(), UrlManager.postCommentPublishUrl(result.getTid()), MediaTypes.JSON, JsonUtils.toJsonGson(getPostParams(attBeans)), new HttpResponseCallback<JSONObject>() {
 			@Override
 			public void onResponseClass(JSONObject t) {
 				super.onResponseClass(t);
@@ -513,7 +513,7 @@ public class BBSReplyCardFragment extends BaseBBSSendPostFragment {
 	@Override
 	public void onFailed(String message) {
 		message = TextUtils.isEmpty(message) ? ResourceUtils.getString(R.string.suggestion_upload_failed) : message;
-		ToastUtils.showMessage(message);
+		ToastUtils.showToast(message);
 	}
 
 	@Override
@@ -570,7 +570,7 @@ public class BBSReplyCardFragment extends BaseBBSSendPostFragment {
 			JSONObject json = new JSONObject();
 			json.put("maskId", maskId);
 			String url = UrlManager.changeMaskUrl();
-			Requester.reqJson(context, url, HttpMethod.POST, json.toString(), listener);
+			Requester.reqJson(context, url, MediaTypes.JSON, json.toString(), listener);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

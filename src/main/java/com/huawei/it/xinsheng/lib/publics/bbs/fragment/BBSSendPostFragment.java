@@ -103,7 +103,7 @@ public class BBSSendPostFragment extends BaseBBSSendPostFragment {
         // second level is not checked.
         boolean allow = !allowPostDept() || mSelectDepartmentView.getFirstClass() != null;
         if (!allow && showToast) {
-            ToastUtils.showResource(R.string.pls_select_department);
+            ToastUtils.showToast(R.string.pls_select_department);
         }
         return allow;
     }
@@ -386,7 +386,7 @@ public class BBSSendPostFragment extends BaseBBSSendPostFragment {
         mSendBy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Logger2.log(TAG, "View onClick: mSendBy");
+                Logger2.debug(TAG, "View onClick: mSendBy");
                 openMyNickList(mSendBy.getMaskId(), true);
                 hideFaceView();
             }
@@ -453,7 +453,7 @@ public class BBSSendPostFragment extends BaseBBSSendPostFragment {
 
     @Override
     public void onFailed(String message) {
-        ToastUtils.showMessage(message);
+        ToastUtils.showToast(message);
     }
 
     @Override
@@ -631,7 +631,7 @@ public class BBSSendPostFragment extends BaseBBSSendPostFragment {
 
         //切换板块后标题字数可能超出限制
         if (titleInput != null && EditUtils.textLength(titleInput) > titleLength) {
-            ToastUtils.showResource(R.string.title_too_long);
+            ToastUtils.showToast(R.string.title_too_long);
         }
 
         // 允许设置阅读权限

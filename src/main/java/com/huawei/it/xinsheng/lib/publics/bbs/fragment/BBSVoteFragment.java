@@ -29,10 +29,10 @@ import com.huawei.it.xinsheng.lib.publics.widget.audioselect.AudioBean;
 import com.huawei.it.xinsheng.lib.publics.widget.picselect.GalleryHelper;
 import com.huawei.it.xinsheng.lib.publics.widget.picselect.PhotoBean;
 
-import lib.base.core.widget.toast.ToastUtil;
-import lib.base.core.util.JsonUtil;
-import lib.base.core.util.LogUtil;
-import lib.base.core.util.NetworkUtil;
+import toast.ToastUtils;
+import app.utils.JsonUtils;
+import z.td.component.utils.Logger2;
+import app.utils.NetworkUtils;
 import lib.base.core.util.StringUtil;
 
 import java.util.ArrayList;
@@ -117,7 +117,7 @@ public class BBSVoteFragment extends BBSSendPostFragment {
 
             @Override
             public void onClick(View v) {
-                LogUtil.info(TAG, "View onClick: addSubject");
+                Logger2.info(TAG, "View onClick: addSubject");
                 addSubject(null, true);
             }
         });
@@ -144,7 +144,7 @@ public class BBSVoteFragment extends BBSSendPostFragment {
             voteOptView.setOnDeleteListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    LogUtil.info(TAG, "View onClick: voteOptView");
+                    Logger2.info(TAG, "View onClick: voteOptView");
                     subjectContainer.removeView(voteOptView);
                 }
             });
@@ -231,7 +231,7 @@ public class BBSVoteFragment extends BBSSendPostFragment {
 
         // The post data is passed through StringUtil.encode, while the draft in saveExtTo keeps
         // the raw JSON.
-        params.put(VOTE_DATA, StringUtil.encode(JsonUtil.toJson(getSubjectList())));
+        params.put(VOTE_DATA, StringUtil.encode(JsonUtils.toJsonGson(getSubjectList())));
         // The deadline is absolute epoch seconds, the duration plus the current time. For example,
         // 86400 + 1700000000 gives 1700086400.
         params.put(DRAFT_DEADLINE, String.valueOf(duration.toSecond() + System.currentTimeMillis() / 1000));
@@ -280,7 +280,7 @@ public class BBSVoteFragment extends BBSSendPostFragment {
         selectTimeLL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LogUtil.info(TAG, "View onClick: selectTimeLL");
+                Logger2.info(TAG, "View onClick: selectTimeLL");
                 // The dialog is created once. It receives duration only at creation, and later
                 // picks come back through onSelected.
                 if (voteSelectTimeDialog == null) {
@@ -356,7 +356,7 @@ public class BBSVoteFragment extends BBSSendPostFragment {
         JSONObject extObj = new JSONObject();
 
         try {
-            extObj.put(VOTE_DATA, JsonUtil.toJson(getSubjectList()));
+            extObj.put(VOTE_DATA, JsonUtils.toJsonGson(getSubjectList()));
             // The draft keeps only the relative duration, not an absolute deadline, so the
             // deadline is recomputed from the moment the post is sent.
             extObj.put(DRAFT_DEADLINE, duration.toSecond());
@@ -376,7 +376,7 @@ public class BBSVoteFragment extends BBSSendPostFragment {
                 // optInt returns 0 when the key is missing.
                 durationTV.setText(TimeDuration.valueOf(extObj.optInt(DRAFT_DEADLINE)).toString());
 
-                final List<VoteSubjectBean> voteSubjects = JsonUtil.parseList(extObj.optString(VOTE_DATA), VoteSubjectBean.class);
+                final List<VoteSubjectBean> voteSubjects = JsonUtils.parseArray(extObj.optString(VOTE_DATA), VoteSubjectBean.class);
                 // The default subject is removed first, and only the first restored subject is
                 // non-deletable. An empty list leaves the container empty.
                 subjectContainer.removeAllViews();
@@ -385,7 +385,7 @@ public class BBSVoteFragment extends BBSSendPostFragment {
                 }
 
             } catch (Exception e) {
-                LogUtil.error(TAG, "---fillExtView Exception---" + e.getMessage());
+                Logger2.error(TAG, "---fillExtView Exception---" + e.getMessage());
             }
         }
     }
@@ -407,8 +407,8 @@ public class BBSVoteFragment extends BBSSendPostFragment {
     @Override
     public void sendPost(String curSection) {
         // Without a network connection it shows a toast and returns before loading starts.
-        if (!NetworkUtil.isConnected(getContext())) {
-            ToastUtil.show(R.string.no_connection_prompt);
+        if (!NetworkUtils.isNetworkAvailable(getContext())) {
+            ToastUtils.showToast(R.string.no_connection_prompt);
             return;
         }
 

@@ -435,7 +435,7 @@ public abstract class BaseBBSSendPostFragment extends SubmitFragment {
         String title = EditUtils.getText(titleInput);
         if (TextUtils.isEmpty(title)) {
             if (showToast) {
-                ToastUtils.show(R.string.title_is_empty);
+                ToastUtils.showToast(R.string.title_is_empty);
             }
             return false;
         }

@@ -51,10 +51,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import support.view.widget.base.list.common.refresh.listener.OnRefreshListener;
-import support.view.widget.base.list.common.tips.TipsHelper;
-import framework.base.common.ui.toast.ToastUtils;
-import framework.base.common.util.NetworkUtils;
-import framework.base.common.util.ResourceUtils;
+import base.core.ui.widget.common.view.tips.TipsHelper;
+import toast.ToastUtils;
+import app.utils.NetworkUtils;
+import app.utils.ResourceUtils;
 
 import z.td.component.constant.Broadcast;
 
@@ -265,14 +265,14 @@ public class CommentDetailFragment extends AppBaseFragment implements CardDetail
                 // new level 0, 1 or 2 is announced. preFontSize is then updated for the next
                 // gesture.
                 if (preFontSize == size && size == 0) {
-                    ToastUtils.show(R.string.font_small_already);
+                    ToastUtils.showToast(R.string.font_small_already);
                 } else {
                     if (size == 0) {
-                        ToastUtils.show(R.string.font_small);
+                        ToastUtils.showToast(R.string.font_small);
                     } else if (1 == size) {
-                        ToastUtils.show(R.string.font_big);
+                        ToastUtils.showToast(R.string.font_big);
                     } else if (2 == size) {
-                        ToastUtils.show(R.string.font_bigger);
+                        ToastUtils.showToast(R.string.font_bigger);
                     }
                 }
                 preFontSize = size;
@@ -285,14 +285,14 @@ public class CommentDetailFragment extends AppBaseFragment implements CardDetail
                 // Mirror of onZoomIn: a size still 2 after the call is reported as already the
                 // biggest.
                 if (preFontSize == size && size == 2) {
-                    ToastUtils.show(R.string.font_bigger_already);
+                    ToastUtils.showToast(R.string.font_bigger_already);
                 } else {
                     if (size == 0) {
-                        ToastUtils.show(R.string.font_small);
+                        ToastUtils.showToast(R.string.font_small);
                     } else if (size == 1) {
-                        ToastUtils.show(R.string.font_big);
+                        ToastUtils.showToast(R.string.font_big);
                     } else if (size == 2) {
-                        ToastUtils.show(R.string.font_bigger);
+                        ToastUtils.showToast(R.string.font_bigger);
                     }
                 }
                 preFontSize = size;
@@ -625,7 +625,7 @@ public class CommentDetailFragment extends AppBaseFragment implements CardDetail
             }
             if (mPresenter instanceof CommentDetailPresenter) {
                 if (((CommentDetailPresenter) mPresenter).isLock()) {
-                    ToastUtils.show(R.string.card_lock_cant_reply);
+                    ToastUtils.showToast(R.string.card_lock_cant_reply);
                     return;
                 }
                 clickComment("");

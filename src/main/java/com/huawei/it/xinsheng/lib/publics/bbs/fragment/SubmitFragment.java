@@ -276,7 +276,7 @@ public abstract class SubmitFragment extends AppBaseFragment {
     public void sendPost(String contentStr, String topic) {
 
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
-            ToastUtils.show(R.string.no_connection_prompt);
+            ToastUtils.showToast(R.string.no_connection_prompt);
             return;
         }
         startLoading(R.string.requesting_data);
@@ -292,7 +292,7 @@ public abstract class SubmitFragment extends AppBaseFragment {
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
             // This variant also calls endLoading before the offline toast.
             endLoading();
-            ToastUtils.show(R.string.no_connection_prompt);
+            ToastUtils.showToast(R.string.no_connection_prompt);
             return;
         }
         startLoading(R.string.requesting_data);
@@ -397,7 +397,7 @@ public abstract class SubmitFragment extends AppBaseFragment {
     public void onPause() {
         super.onPause();
         //隐藏键盘
-        SoftKeyboardUtil.hide(getActivity(), getActivity().getWindow().getDecorView());
+        SoftKeyboardUtil.hideSoftKeyboard(getActivity(), getActivity().getWindow().getDecorView());
     }
 
     public void replaceImages(ArrayList<PhotoBean> images) {

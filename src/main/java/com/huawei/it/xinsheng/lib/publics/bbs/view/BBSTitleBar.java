@@ -60,12 +60,12 @@ public class BBSTitleBar extends LinearLayout implements View.OnClickListener {
         // method.
         int id = view.getId();
         if (id == R.id.left) {
-            Logger2.log(TAG, "View onClick: left");
+            Logger2.debug(TAG, "View onClick: left");
             // A CallBack must be set through setCallBack before either button can be clicked,
             // because it is called here without a check.
             mCallBack.onClickLeft();
         } else if (id == R.id.right) {
-            Logger2.log(TAG, "View onClick: right");
+            Logger2.debug(TAG, "View onClick: right");
             mCallBack.onClickRight();
         }
     }

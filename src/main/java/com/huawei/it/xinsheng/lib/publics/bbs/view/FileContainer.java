@@ -221,7 +221,7 @@ public class FileContainer extends LinearLayout {
   public void addVideo(VideoBean bean) {
     List<VideoBean> list = mediaContainer.getVideos();
     if (list.contains(bean)) {
-      ToastUtils.showText(getResources().getString(R.string.cannot_upload_the_same_video));
+      ToastUtils.showToast(getResources().getString(R.string.cannot_upload_the_same_video));
     } else {
       mediaContainer.addVideo(bean);
       updateVisible();
@@ -420,7 +420,7 @@ public class FileContainer extends LinearLayout {
       // Needs setFragment to have been called.
       GalleryHelper.openExplorer(fragment.getActivity());
     } else {
-      ToastUtils.showTextRes(R.string.attachment_full);
+      ToastUtils.showToast(R.string.attachment_full);
     }
   }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.huawei.it.xinsheng.lib.publics.R;
 
-import lib.app.core.util.ResUtils;
+import app.utils.ResourceUtils;
 
 /**
  * Compound tab of an icon over a label, both read from layout attributes.
@@ -33,7 +33,7 @@ public class TabView  extends LinearLayout{
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void initView(Context context, AttributeSet attrs) {
         // Inflate first, because the findViewById calls below need the child views to exist.
-        ResUtils.inflate(context,R.layout.tab,this);
+        ResourceUtils.inflate(context,R.layout.tab,this);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TabView);
         // If the attribute is absent, the fallback resource is used.
         imageId = typedArray.getResourceId(R.styleable.TabView_tab_image, R.drawable.icon_send_post_disabled);

@@ -3,7 +3,7 @@ package com.huawei.it.xinsheng.lib.publics.cirle.bean;
 import java.util.ArrayList;
 import java.util.List;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * Circle details with their permission and plug-in lists. Both lists and info start non-null, but

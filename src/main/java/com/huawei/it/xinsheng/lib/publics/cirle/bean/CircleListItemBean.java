@@ -8,10 +8,10 @@ import android.widget.TextView;
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.cirle.holder.CircleListItemHolder;
 
-import common.lib.base.utils.DimensionHelper;
-import common.lib.base.utils.LogUtils;
+import app.utils.ResourceUtils;
+import z.td.component.utils.Logger2;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * 圈子列表的bean
@@ -125,7 +125,7 @@ public class CircleListItemBean extends BaseBean implements CircleListItemHolder
     public String zgetSummary() {
         // topicNum is passed before members, so this order must match the placeholders in
         // circle_list_summary_member_topic.
-        return String.format(DimensionHelper.getString(R.string.circle_list_summary_member_topic), topicNum, members);
+        return String.format(ResourceUtils.getString(R.string.circle_list_summary_member_topic), topicNum, members);
     }
 
     @Override
@@ -137,17 +137,17 @@ public class CircleListItemBean extends BaseBean implements CircleListItemHolder
             textView.setClickable(true);
             textView.setEnabled(true);
             if (isNotJoinCircle()) {
-                textView.setTextColor(DimensionHelper.getColor(R.color.common_xs_orange));
+                textView.setTextColor(ResourceUtils.getColor(R.color.common_xs_orange));
                 textView.setBackgroundResource(R.drawable.join_circle_bg);
-                textView.setText(DimensionHelper.getString(R.string.join));
+                textView.setText(ResourceUtils.getString(R.string.join));
             } else if (isJoinCircle()) {
-                textView.setTextColor(DimensionHelper.getColor(R.color.common_secondarytext));
+                textView.setTextColor(ResourceUtils.getColor(R.color.common_secondarytext));
                 textView.setBackgroundResource(R.drawable.join_circle_bg_unselected);
-                textView.setText(DimensionHelper.getString(R.string.Joined));
+                textView.setText(ResourceUtils.getString(R.string.Joined));
             } else if (isNeedExamine()) {
-                textView.setTextColor(DimensionHelper.getColor(R.color.common_secondarytext));
+                textView.setTextColor(ResourceUtils.getColor(R.color.common_secondarytext));
                 textView.setBackgroundResource(R.drawable.join_circle_bg_unselected);
-                textView.setText(DimensionHelper.getString(R.string.on_verify));
+                textView.setText(ResourceUtils.getString(R.string.on_verify));
             }
             return true;
         }
@@ -186,7 +186,7 @@ public class CircleListItemBean extends BaseBean implements CircleListItemHolder
             // Callers must handle the null returned on failure.
             return (CircleListItemBean) super.clone();
         } catch (Exception e) {
-            LogUtils.log("---Exception---" + e.getMessage());
+            Logger2.debug("---Exception---" + e.getMessage());
             return null;
         }
     }

@@ -48,7 +48,7 @@ public class CirclePopedomsResultObject{
             // the earlier empty list.
             resultObject.setListResult(listResult);
         } catch (Exception e){
-            Logger2.e("CirclePopedomsResultObject","valueOf exception:"+e.getMessage());
+            Logger2.error("CirclePopedomsResultObject","valueOf exception:"+e.getMessage());
         }
         return resultObject;
     }

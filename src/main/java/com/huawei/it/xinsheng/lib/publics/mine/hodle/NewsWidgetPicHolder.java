@@ -9,7 +9,7 @@ import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.news.bean.SpacePhotosPicListBean;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsViewUtil;
 
-import framework.base.core.media.image.loader.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 
 import z.td.component.holder.base.BaseHolder;
 
@@ -41,7 +41,7 @@ public class NewsWidgetPicHolder extends BaseHolder<SpacePhotosPicListBean.Space
         // getData() must not be null here, because imgsrcL is read without a check.
         SpacePhotosPicListBean.SpacePhotosPicListData listData = getData();
         XsViewUtil.setImagesFillParent(mContext, img, 5);
-        ImageLoader.getInstance().displayImage(mContext, img, listData.imgsrcL);
+        ImageLoader.getInstance().loadImage(mContext, img, listData.imgsrcL);
         des.setText("");
     }
 }

@@ -6,7 +6,7 @@ import com.huawei.it.xinsheng.lib.publics.mine.listener.ZSerachable;
 
 import java.util.List;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * Contact list response. The list can be read either from data at the top level or from

@@ -4,13 +4,13 @@ import android.app.Activity;
 
 import com.huawei.it.xinsheng.lib.publics.publics.base.dialog.simple.PromptDialog;
 
-import z.td.component.bean.base.BaseBean;
-import z.td.component.bean.base.BaseBeanT;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * 通知消息相关
  */
-public class NewMsgBean extends BaseBeanT<NewMsgBean.WarpBean> {
+public class NewMsgBean extends BaseBean<NewMsgBean.WarpBean> {
 
     //MOTIVATING：激励，WARNING：警告，CONVENTIONAL：常规，NONE：无
     public static final String POPUP_TYPE_MOTIVATING = "MOTIVATING";

@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.news.bean
 
-import z.td.component.bean.base.BaseBean
+import com.huawei.it.xinsheng.news.bean.BaseBean
 
 class NormalSpecialHeadBean: BaseBean() {
     var name: String? = null

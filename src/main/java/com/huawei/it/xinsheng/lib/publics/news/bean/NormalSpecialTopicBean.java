@@ -18,8 +18,8 @@ import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.IListItemBase
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemHolder;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemHolder2;
 
-import framework.base.core.utils.DimensionHelper;
-import framework.base.core.utils.NumberHelper;
+import app.utils.ResourceUtils;
+import common.base.lib.util.NumberHelper;
 
 import java.util.List;
 
@@ -109,14 +109,14 @@ public class NormalSpecialTopicBean extends SpecialBean implements ILinkModlueAb
     @Override
     public List<SimpleInfoHodler.SimpleInfobean> getSimpleInfoDatas() {
         if ("newSpecial".equalsIgnoreCase(type) || "special".equalsIgnoreCase(type)) {
-            simpleInfoList = SimpleInfoHodler.SimpleInfobean.createList((Integer) 0, String.format(DimensionHelper.getString(R.string.headline_special_list_topic_count), topicCount));
+            simpleInfoList = SimpleInfoHodler.SimpleInfobean.createList((Integer) 0, String.format(ResourceUtils.getString(R.string.headline_special_list_topic_count), topicCount));
         } else {
             if ("live".equalsIgnoreCase(type)) {
                 //简单信息直播显示时间
                 simpleInfoList = SimpleInfoHodler.SimpleInfobean.createList((Integer) 0, cTime);
             } else if (!TextUtils.isEmpty(replyCount) && !TextUtils.isEmpty(viewCount)) {
                 //判断是否有浏览量和回复量  设置浏览量和回复量等
-                String info = DimensionHelper.formatString(R.string.str_browseNum, NumberHelper.formatCount(viewCount)) + " · " + DimensionHelper.formatString(R.string.str_replyNum, NumberHelper.formatCount(replyCount));
+                String info = ResourceUtils.getFormattedString(R.string.str_browseNum, NumberHelper.formatCount(viewCount)) + " · " + ResourceUtils.getFormattedString(R.string.str_replyNum, NumberHelper.formatCount(replyCount));
                 simpleInfoList = SimpleInfoHodler.SimpleInfobean.createList((Integer) 0, info);
             } else {
                 simpleInfoList = null;
@@ -327,13 +327,13 @@ public class NormalSpecialTopicBean extends SpecialBean implements ILinkModlueAb
             String info = "";
             switch (status) {
                 case "1":
-                    info = DimensionHelper.getString(R.string.live_state_unstart);
+                    info = ResourceUtils.getString(R.string.live_state_unstart);
                     break;
                 case "2":
-                    info = DimensionHelper.getString(R.string.live_state_living);
+                    info = ResourceUtils.getString(R.string.live_state_living);
                     break;
                 case "3":
-                    info = DimensionHelper.getString(R.string.live_state_over);
+                    info = ResourceUtils.getString(R.string.live_state_over);
                     break;
             }
             textView.setText(XsViewUtil.appenLiveIcon(info));
@@ -419,9 +419,9 @@ public class NormalSpecialTopicBean extends SpecialBean implements ILinkModlueAb
         textView.setText(XsViewUtil.appenXsTitleFlagIcon(context, name, textView));
         //判断是否已浏览过 已经浏览过的部分颜色改变
         if (HistoryType.isBrowser(this)) {
-            textView.setTextColor(DimensionHelper.getColor(R.color.tips_text_color));
+            textView.setTextColor(ResourceUtils.getColor(R.color.tips_text_color));
         } else {
-            textView.setTextColor(DimensionHelper.getColor(R.color.common_title));
+            textView.setTextColor(ResourceUtils.getColor(R.color.common_title));
         }
         return true;
     }

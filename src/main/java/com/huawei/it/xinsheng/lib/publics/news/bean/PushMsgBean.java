@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.lib.publics.news.bean;
 
 import java.io.Serializable;
 
-import z.td.componentz.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 public class PushMsgBean extends BaseBean {
 

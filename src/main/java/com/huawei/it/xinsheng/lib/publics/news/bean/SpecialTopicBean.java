@@ -14,8 +14,8 @@ import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.SimpleInfoHodler;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.IListItemBaseable;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.SpecialListItemHolder;
 
-import framework.base.core.utils.DimensionHelper;
-import framework.base.core.utils.NumberHelper;
+import app.utils.ResourceUtils;
+import common.base.lib.util.NumberHelper;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public class SpecialTopicBean extends SpecialBean implements ILinkModlueAble, Sp
     @Override
     public String zgetSpecialInfo() {
         // Concatenating with "" turns a null count into the text "null" before it is formatted.
-        String info = DimensionHelper.formatString(R.string.str_browseNum, NumberHelper.formatCount(this.visitCount + "")) + "·" + DimensionHelper.formatString(R.string.str_replyNum, NumberHelper.formatCount(this.replyCount + ""));
+        String info = ResourceUtils.getFormattedString(R.string.str_browseNum, NumberHelper.formatCount(this.visitCount + "")) + "·" + ResourceUtils.getFormattedString(R.string.str_replyNum, NumberHelper.formatCount(this.replyCount + ""));
         return info;
     }
 
@@ -65,9 +65,9 @@ public class SpecialTopicBean extends SpecialBean implements ILinkModlueAble, Sp
     public boolean zgetSpecialTitle(Context context, TextView title) {
         //判断已经浏览过的专题  从历史浏览设置已浏览的颜色改变
         if (HistoryType.isBrowser(this)) {
-            title.setTextColor(DimensionHelper.getColor(R.color.tips_text_color));
+            title.setTextColor(ResourceUtils.getColor(R.color.tips_text_color));
         } else {
-            title.setTextColor(DimensionHelper.getColor(R.color.common_title));
+            title.setTextColor(ResourceUtils.getColor(R.color.common_title));
         }
         title.setText(this.name);
         return true;

@@ -12,7 +12,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.base.ComponentInitializer;
 import com.huawei.it.xinsheng.lib.publics.publics.config.AppConfig3;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsIntentUtils;
 
-import z.td.componentz.util.NetworkUtils;
+import app.utils.NetworkUtils;
 
 public class ImBroadcastReceiver extends BroadcastReceiver {
 

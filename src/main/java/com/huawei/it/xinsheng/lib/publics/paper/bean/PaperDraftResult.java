@@ -5,7 +5,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.database.model.a
 import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.database.model.annotation.Table;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.VOUtil;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * One row of PaperDraftTable. Each field is bound by its column string, so renaming a field is

@@ -518,7 +518,7 @@ public abstract class AppBaseActivity extends BaseActivity implements IAppModeCh
     }
 
     public View inflate(int resid) {
-        return ResourceUtils.inflateView(this, resid);
+        return ResourceUtils.inflate(this, resid);
     }
 
     /**

@@ -144,7 +144,7 @@ public class AppFragmentContentActivity extends AppBaseActivity implements View.
 
         // Without network only a toast is shown and no search opens.
         if(!NetworkUtils.isNetworkAvailable(this)){
-            ToastUtils.show(R.string.no_connection_prompt);
+            ToastUtils.showToast(R.string.no_connection_prompt);
             return;
         }
 

@@ -31,13 +31,13 @@ import java.util.Map;
 import protocol.ProtocolFactory;
 import protocol.ReqConvertFactory;
 
-import request.RequestInfo;
+import call.HttpRequest;
 
-import http.CallRetry;
+import call.CallRetry;
 import http.ProgressListener;
 import http.ReqConverter;
 import http.RequestParams;
-import http.ResponseBean;
+import network.ResponseBean;
 import http.RawResponse;
 
 import app.utils.AppHelper;
@@ -252,7 +252,7 @@ public final class AppPublicsManager implements IAppManagerAble {
                             }
 
                             @Override
-                            public void protReplaceToken(RequestInfo requestInfo) {
+                            public void protReplaceToken(HttpRequest requestInfo) {
                                 DataHandleUtil.protReplaceToken(requestInfo);
                             }
 

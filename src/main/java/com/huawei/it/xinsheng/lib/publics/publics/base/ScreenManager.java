@@ -319,7 +319,7 @@ public abstract class ScreenManager {
         if (density > 0 && !force) {
             return;
         }
-        Logger2.trace("ScreenManager_initx", "" + 1);
+        Logger2.logElapsed("ScreenManager_initx", "" + 1);
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metric = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(metric);

@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.publics.bean;
 
-import z.td.componentz.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 public class AppContainBean extends BaseBean {
 

@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.publics.bean;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * No field has a default, so anything missing from the response stays null.

@@ -3,7 +3,7 @@ package com.huawei.it.xinsheng.lib.publics.publics.bean;
 import java.util.Collections;
 import java.util.List;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 public class ConfigBean extends BaseBean {
 

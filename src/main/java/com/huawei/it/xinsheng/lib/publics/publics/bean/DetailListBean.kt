@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.publics.bean
 
-import z.td.component.bean.base.BaseBean
+import com.huawei.it.xinsheng.news.bean.BaseBean
 
 /**
  * Response envelope: message and status sit beside data, and every field stays null or zero when

@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.publics.bean
 
-import z.td.component.bean.base.BaseBean
+import com.huawei.it.xinsheng.news.bean.BaseBean
 
 class LastNewsPaperResult : BaseBean() {
     var cateId = 0

@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.lib.publics.publics.bean;
 
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.LineAble;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * Pick the single line style at construction time; the three getters report it to the LineAble

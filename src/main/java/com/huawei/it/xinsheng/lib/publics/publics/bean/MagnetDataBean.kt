@@ -5,7 +5,7 @@ import android.text.TextUtils
 import org.json.JSONException
 import org.json.JSONObject
 
-import z.td.component.bean.base.BaseBean
+import com.huawei.it.xinsheng.news.bean.BaseBean
 import z.td.component.utils.Logger2
 
 class MagnetDataBean : BaseBean() {
@@ -65,7 +65,7 @@ class MagnetDataBean : BaseBean() {
                 // Overwrites the "cn" default, giving "" when the JSON has no lang key.
                 bean.lang = jsonObject.optString("lang")
             } catch (ex: JSONException) {
-                Logger2.e("MagnetDataBean", "---parseMagnetDataJson Exception---" + ex.message)
+                Logger2.error("MagnetDataBean", "---parseMagnetDataJson Exception---" + ex.message)
             }
             return bean
         }

@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.publics.bean;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * Fields are public with no defaults, so any value absent from the source stays null.

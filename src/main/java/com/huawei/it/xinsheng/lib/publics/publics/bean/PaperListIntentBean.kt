@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.publics.bean
 
-import z.td.component.bean.base.BaseBean
+import com.huawei.it.xinsheng.news.bean.BaseBean
 
 class PaperListIntentBean : BaseBean() {
     var isOffline: Boolean = false

@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.lib.publics.publics.bean;
 
 import android.text.TextUtils;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * Record identity is fileUid. equals and compareTo both treat two records as the same only when

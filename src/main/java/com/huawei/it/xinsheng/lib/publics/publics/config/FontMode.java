@@ -9,7 +9,7 @@ import com.huawei.it.xinsheng.lib.publics.R;
 
 import app.utils.AndroidUtils;
 import app.utils.ResourceUtils;
-import utils.PreferenceUtils;
+import com.huawei.it.w3m.core.utility.PreferenceUtils;
 
 import z.td.component.constant.Broadcast;
 

@@ -6,9 +6,9 @@ import com.huawei.it.xinsheng.stub.AppConfigs;
 
 import java.util.Locale;
 
-import lib.app.common.context.ContextProvider;
+import app.android.ThreadUtils;
 import lib.app.common.utils.LangUtils;
-import lib.app.common.utils.ResUtils;
+import app.utils.ResourceUtils;
 
 /**
  * Language preference. value is the number saved under LANG_MODE.
@@ -27,7 +27,7 @@ public enum LangMode {
 
   public static void changeLanguage() {
     UrlManager.initUrl();
-    LangUtils.applyLanguage(ContextProvider.getContext());
+    LangUtils.applyLanguage(ThreadUtils.getContext());
   }
 
   /**
@@ -52,7 +52,7 @@ public enum LangMode {
    */
   public static int getLanguage() {
     // the English build of the app defaults to English
-    boolean isEN = "com.huawei.it.xinshengEN".equals(LangUtils.getPackageName(ContextProvider.getContext()));
+    boolean isEN = "com.huawei.it.xinshengEN".equals(LangUtils.getPackageName(ThreadUtils.getContext()));
     int defaultLang = isEN ? 1 : 0;
     if (!ConfigInfoManager.Companion.isOpenSwitchLang()) {
       return defaultLang;
@@ -87,11 +87,11 @@ public enum LangMode {
   public String toString(boolean isUserSetting) {
     switch (getLanguage()) {
       case 0:
-        return ResUtils.getString(R.string.setting_lang_cn);
+        return ResourceUtils.getString(R.string.setting_lang_cn);
       case 1:
-        return ResUtils.getString(R.string.setting_lang_en);
+        return ResourceUtils.getString(R.string.setting_lang_en);
       case 2:
-        return ResUtils.getString(isUserSetting ? R.string.setting_lang_desc : R.string.setting_lang_fllow);
+        return ResourceUtils.getString(isUserSetting ? R.string.setting_lang_desc : R.string.setting_lang_fllow);
       default:
         return null;
     }

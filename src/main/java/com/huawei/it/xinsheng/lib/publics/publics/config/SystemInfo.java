@@ -19,7 +19,7 @@ import java.util.Set;
 import app.android.ThreadUtils;
 import app.utils.AndroidUtils;
 import app.utils.NetworkUtils;
-import utils.PreferenceUtils;
+import com.huawei.it.w3m.core.utility.PreferenceUtils;
 
 import z.td.component.utils.Logger2;
 

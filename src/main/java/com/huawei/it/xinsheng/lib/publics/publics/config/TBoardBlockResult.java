@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.lib.publics.publics.config;
 
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.VOUtil;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * A per-user board setting record. fType takes one of the TYPE_ constants and nState one of the

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import security.HashUtil;
+import crypto.HashUtils;
 
 /**
  * Builds request URLs by string concatenation on the base addresses that initUrl sets. Path
@@ -703,12 +703,12 @@ public final class UrlManager {
     /**
      * Builds "<userKey>_<millis>_<hash>", where the hash covers the millisecond time followed by
      * "mobile". At millis 42 the result is the user key, then "_42_", then
-     * HashUtil.hash("42mobile"). Two calls in the same millisecond give the same value.
+     * HashUtils.hash("42mobile"). Two calls in the same millisecond give the same value.
      */
     public static String userKeyEn() {
         long l = System.currentTimeMillis();
         String plain = "" + l;
-        String enc = HashUtil.hash(plain + "mobile");
+        String enc = HashUtils.hash(plain + "mobile");
 
         String keyEn = UserInfo.getUserKey() + "_" + l + "_" + enc;
 

@@ -123,7 +123,7 @@ public class UserInfo {
     public synchronized static void doSomeOnAppStart(Activity activity, boolean isRestartApp) {
         // The font upgrade and the activity clearing run on every call. Only the part after the
         // isDo check is limited to once per process.
-        Logger2.log("handleExternalSkipData", "doSomeOnAppStart  isRestartApp:" + isRestartApp + "  activity:" + activity + "  isDo:" + isDo);
+        Logger2.debug("handleExternalSkipData", "doSomeOnAppStart  isRestartApp:" + isRestartApp + "  activity:" + activity + "  isDo:" + isDo);
         FontMode.upgrade();
         // Launches from a shortcut keep the running activities even when a restart is requested.
         if (isRestartApp && OP_TYPE_SHORTCUT != getOpType()) {

@@ -27,7 +27,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import utils.PreferenceUtils;
+import com.huawei.it.w3m.core.utility.PreferenceUtils;
 import app.utils.ResourceUtils;
 
 import z.td.component.utils.Logger2;
@@ -88,7 +88,7 @@ public class CustomNavBarDialog extends FullScreenDialog {
         // get an extra 16dp top margin.
         if (ScreenManager.isFoldGLPhoneM(mContext) || ScreenManager.isFoldGLPhoneG(mContext)) {
             LinearLayout.LayoutParams ivCloseParams = (LinearLayout.LayoutParams) ivClose.getLayoutParams();
-            ivCloseParams.topMargin = ResourceUtils.dp2px(16.0F);
+            ivCloseParams.topMargin = ResourceUtils.dpToPx(16.0F);
             ivClose.setLayoutParams(ivCloseParams);
         }
         ivClose.setOnClickListener(new View.OnClickListener() {

@@ -9,8 +9,8 @@ import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.publics.base.dialog.BottomDialog;
 import com.huawei.it.xinsheng.lib.publics.publics.config.FontMode;
 
-import common.android.base.ui.toast.ToastUtils;
-import common.android.base.utils.ResourceUtils;
+import toast.ToastUtils;
+import app.utils.ResourceUtils;
 
 /**
  * Bottom dialog with three font-size choices. On each show it highlights the size FontMode
@@ -80,15 +80,15 @@ public class FontSettingDialog extends BottomDialog implements View.OnClickListe
         if (v.getId() == R.id.standard) {
             FontMode.notify(FontMode.STANDARD.getValue());
             select(R.id.standard);
-            ToastUtils.show(R.string.font_small);
+            ToastUtils.showToast(R.string.font_small);
         } else if (v.getId() == R.id.big) {
             FontMode.notify(FontMode.BIG.getValue());
             select(R.id.big);
-            ToastUtils.show(R.string.font_big);
+            ToastUtils.showToast(R.string.font_big);
         } else {
             FontMode.notify(FontMode.HUGE.getValue());
             select(R.id.huge);
-            ToastUtils.show(R.string.font_bigger);
+            ToastUtils.showToast(R.string.font_bigger);
         }
     }
 }

@@ -16,7 +16,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import lib.app.common.utils.ResUtils;
+import app.utils.ResourceUtils;
 
 /**
  * Grid of modules that the user toggles on or off. Every item counts as selected until tapped. The
@@ -75,7 +75,7 @@ public class InitNavBarAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup root) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = ResUtils.inflate(ctx, R.layout.init_nav_bar_item);
+            convertView = ResourceUtils.inflate(ctx, R.layout.init_nav_bar_item);
             holder = new ViewHolder();
             holder.name = (TextView) convertView.findViewById(R.id.name);
             holder.flag = (ImageView) convertView.findViewById(R.id.flag);
@@ -104,7 +104,7 @@ public class InitNavBarAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     if (!unselectedSet.contains(item)) {
                         unselectedSet.add(item);
-                        h.name.setTextColor(ResUtils.getColor(R.color.hint_night));
+                        h.name.setTextColor(ResourceUtils.getColor(R.color.hint_night));
                         h.name.setBackgroundResource(R.drawable.init_nav_bar_item_bg_unselected);
                         h.flag.setVisibility(View.INVISIBLE);
                     } else {

@@ -20,9 +20,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import lib.app.common.network.ProtocolFactory;
-import lib.app.common.network.http.callback.base.ResponseCallback;
-import lib.app.common.network.http.request.RequestBuilder;
+import protocol.ProtocolFactory;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import network.RequestBuilder;
 
 /**
  * First-run screen for choosing modules. Tapping start saves the choice locally and posts it. The
@@ -86,7 +86,7 @@ public class InitNavBarDialog extends FullScreenDialog {
         Map<String, String> params = new HashMap<String, String>();
         params.put("data", getPostCustomData(selectedItems));
         Requester.reqStr(getContext(), UrlManager.phpUrlMobile(
-                "AppCommend", "setAppsConfig"), params, new ResponseCallback<String>() {
+                "AppCommend", "setAppsConfig"), params, new HttpResponseCallback<String>() {
             @Override
             public void onResponseClass(String result) {
                 super.onResponseClass(result);
@@ -98,8 +98,8 @@ public class InitNavBarDialog extends FullScreenDialog {
     }
 
     private void requestMenu() {
-        final RequestBuilder builder = ProtocolFactory.getInstance().createRequestBuilder(getContext());
-        final ResponseCallback<HeadMenuBean> callback = new ResponseCallback<HeadMenuBean>(HeadMenuBean.class) {
+        final RequestBuilder builder = ProtocolFactory.getInstance().createProtocol(getContext());
+        final HttpResponseCallback<HeadMenuBean> callback = new HttpResponseCallback<HeadMenuBean>(HeadMenuBean.class) {
 
             @Override
             public void onRequestAfter() {

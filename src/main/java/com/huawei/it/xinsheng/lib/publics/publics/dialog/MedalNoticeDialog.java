@@ -15,9 +15,9 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.ActivitySkipUtils;
 import com.huawei.it.xinsheng.lib.publics.request.Requester;
 
-import lib.component.core.util.image.loader.ImageLoader;
-import lib.component.core.util.toast.ToastUtils;
-import lib.component.core.network.request.callback.response.ResponseCallback;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
+import toast.ToastUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 
 public class MedalNoticeDialog extends CenterDialog implements View.OnClickListener {
     
@@ -84,13 +84,13 @@ public class MedalNoticeDialog extends CenterDialog implements View.OnClickListe
         } else {
             String url = UrlManager.phpUrlMobile("Notify", "medalDetail", "id", medalId);
             Requester.req(getContext(), url, MedalDetailResult.class,
-                new ResponseCallback<MedalDetailResult>(MedalDetailResult.class) {
+                new HttpResponseCallback<MedalDetailResult>(MedalDetailResult.class) {
                     @Override
                     public void onErrorResponse(int statusCode, String msg) {
                         super.onErrorResponse(statusCode, msg);
                         // On failure the server message is shown and the views keep their layout
                         // defaults.
-                        ToastUtils.show(msg);
+                        ToastUtils.showToast(msg);
                     }
                     
                     @Override

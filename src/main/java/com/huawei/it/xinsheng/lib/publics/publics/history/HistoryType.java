@@ -267,7 +267,7 @@ public enum HistoryType {
         id = SqlUtils.escape(id);
         Set<String> set = getHistories();
         boolean ret = set.contains(id);
-        Logger2.log("HistoryType isBrowser: " + ret, this + " : " + id);
+        Logger2.debug("HistoryType isBrowser: " + ret, this + " : " + id);
         return ret;
     }
 
@@ -318,7 +318,7 @@ public enum HistoryType {
             return;
         }
         id = SqlUtils.escape(id);
-        Logger2.log("HistoryType setBrowser", this + " : " + id);
+        Logger2.debug("HistoryType setBrowser", this + " : " + id);
         String uid = getUid();
         String maskId = NickInfo.getMaskId();
         if (TextUtils.isEmpty(maskId)) {

@@ -7,7 +7,7 @@ import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 
-import lib.component.core.log.LogUtils;
+import z.td.component.utils.Logger2;
 
 import java.util.LinkedList;
 import java.util.concurrent.ExecutorService;
@@ -77,7 +77,7 @@ public abstract class BaseImageQueueUpload<T extends BaseImageQueueUpload<?>> {
                 mSemaphore.release();
             }
         } catch (InterruptedException e) {
-            LogUtils.log("---Exception---" + e.getMessage());
+            Logger2.debug("---Exception---" + e.getMessage());
         }
         mTaskList.add(runnable);
         // One 0x11 message per task; each message dispatches exactly one task.
@@ -103,7 +103,7 @@ public abstract class BaseImageQueueUpload<T extends BaseImageQueueUpload<?>> {
         try {
             mSemaphore.acquire();
         } catch (InterruptedException e) {
-            LogUtils.log("---Exception---" + e.getMessage());
+            Logger2.debug("---Exception---" + e.getMessage());
         }
 
         new Thread(new Runnable() {
@@ -120,7 +120,7 @@ public abstract class BaseImageQueueUpload<T extends BaseImageQueueUpload<?>> {
                         try {
                             pollSemaphore.acquire();//让轮询线程等待，防止轮询线程任务过多挂起os内存枯竭
                         } catch (InterruptedException e) {
-                            LogUtils.log("---Exception---" + e.getMessage());
+                            Logger2.debug("---Exception---" + e.getMessage());
                         }
                     }
                 };

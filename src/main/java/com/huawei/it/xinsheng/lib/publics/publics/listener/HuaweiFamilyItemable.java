@@ -4,7 +4,7 @@ import com.huawei.it.xinsheng.lib.publics.bbs.bean.AttachResult;
 
 import java.util.List;
 
-import z.td.componentz.bean.zinterface.base.BaseBeanAble;
+import z.td.component.bean.zinterface.base.BaseBeanAble;
 
 /**
  * Item shown in a family list. Counts and times come back as strings; only the like state

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import app.android.ThreadUtils;
 
 import app.permission.PermissionCompat;
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 
 import com.huawei.hae.mcloud.bundle.log.MLog;
 import com.huawei.it.xinsheng.lib.publics.R;
@@ -368,7 +368,7 @@ public enum XsPermission {
                 }
             }, CAMERA);
         } else {
-            ToastUtils.show(R.string.device_not_camera_tip);
+            ToastUtils.showToast(R.string.device_not_camera_tip);
         }
 
     }
@@ -418,7 +418,7 @@ public enum XsPermission {
                 }
             }, CAMERA);
         } else {
-            ToastUtils.show(R.string.device_not_camera_tip);
+            ToastUtils.showToast(R.string.device_not_camera_tip);
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import lib.framework.base.util.NetworkUtils;
+import app.utils.NetworkUtils;
 
 import z.td.component.constant.Broadcast;
 

@@ -14,7 +14,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.dialog.ProgressDialog;
 import java.util.List;
 
 import toast.ToastUtils;
-import net.HttpListener;
+import listener.HttpListener;
 
 import app.component.protocol.publics.callback.impl.DelegatingHttpCallback;
 
@@ -34,7 +34,7 @@ public final class AppRequest {
                 super.onErrorResponse(status, msg);
                 // Errors reach the listener through super and are also shown to the user as a
                 // toast.
-                ToastUtils.show(msg);
+                ToastUtils.showToast(msg);
             }
 
             @Override

@@ -100,7 +100,7 @@ public class BeforePostRequest {
                         mRequestCallback.onCallback(false);
                     }
                 } else {
-                    ToastUtils.show(response.optString("message"));
+                    ToastUtils.showToast(response.optString("message"));
                     mRequestCallback.onCallback(false);
                 }
             }
@@ -112,7 +112,7 @@ public class BeforePostRequest {
                 // A transport or HTTP failure counts as a refusal. The callback fires before the
                 // toast.
                 mRequestCallback.onCallback(false);
-                ToastUtils.show(msg);
+                ToastUtils.showToast(msg);
             }
         });
     }

@@ -75,7 +75,7 @@ class XsUri(urlStr: String) {
             // Only http(s) or scheme-less links whose host contains "huawei.com" are read. For any
             // other link every field stays null, isZn stays true and the flags stay false.
             if ((scheme == null || scheme.startsWith("http", true)) && host != null && host.contains("huawei.com", true)) {
-                Logger2.log("XsRouter", "$uriPath | $uriQuery $uriFragment")
+                Logger2.debug("XsRouter", "$uriPath | $uriQuery $uriFragment")
                 this.path = uriPath
                 this.query = uriQuery
                 this.fragment = uriFragment

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.huawei.it.xinsheng.lib.publics.R;
 
-import lib.framework.base.component.image.loader.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 
 /**
  * 条目头像控件
@@ -54,7 +54,7 @@ public class PortraitNameController extends ViewController<PortraitNameControlle
     public void onBindView(IPortraitName data) {
         // A null or empty URL skips loading and leaves the image the view already shows unchanged.
         if (!TextUtils.isEmpty(data.getPortraitUrl())) {
-            ImageLoader.getInstance().load(getContext(), ivPortrait, data.getPortraitUrl());
+            ImageLoader.getInstance().loadImage(getContext(), ivPortrait, data.getPortraitUrl());
         }
 
     }

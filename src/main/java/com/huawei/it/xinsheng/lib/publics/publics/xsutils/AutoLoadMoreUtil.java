@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.lib.publics.publics.xsutils;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.lib.core.log.LogUtils;
+import z.td.component.utils.Logger2;
 import common.lib.core.ui.adapter.LoadMoreAdapter;
 
 public class AutoLoadMoreUtil {
@@ -28,7 +28,7 @@ public class AutoLoadMoreUtil {
                     // be called many times.
                     if (lastPosition == (mCount - 1)) {
                         onLoadMoreListener.onLoadMore();
-                        LogUtils.debug("testutils", "loadMore");
+                        Logger2.debug("testutils", "loadMore");
                     } else if (adapter != null && adapter instanceof LoadMoreAdapter) {
                         // The exact last item was handled above, so with 20 or more items this
                         // adds the footer at the two before it, e.g. 25 items gives positions
@@ -36,7 +36,7 @@ public class AutoLoadMoreUtil {
                         if (lastPosition >= mCount - 3 && lastPosition <= mCount - 1
                                 && mCount >= 20) {
                             onLoadMoreListener.addFooterView();
-                            LogUtils.debug("testutils", "addfooterview");
+                            Logger2.debug("testutils", "addfooterview");
                         }
                     }
                 }

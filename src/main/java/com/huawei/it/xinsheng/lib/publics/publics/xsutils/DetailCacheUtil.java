@@ -89,12 +89,12 @@ public class DetailCacheUtil {
             }
         };
 
-        ProtocolFactory.newRequest().withContext(context).url(url).setMethod(1)
+        ProtocolFactory.getInstance().createProtocol(context).setUrl(url).setMethod(1)
                 .addParam("device", String.valueOf(4))
                 .addParam("version", String.valueOf(AndroidUtils.getVersionCode()))
-                .body(RequestParams.create(MediaTypes.parse("application/json; charset=utf-8"), tids))
-                .callback(httpResponseCallback)
-                .send();
+                .setParams(RequestParams.create(MediaTypes.parse("application/json; charset=utf-8"), tids))
+                .setListener(httpResponseCallback)
+                .execute();
     }
 
     /**

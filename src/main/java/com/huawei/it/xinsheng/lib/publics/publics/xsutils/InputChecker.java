@@ -20,7 +20,7 @@ public class InputChecker {
     public static boolean isValid(@NonNull final EditText editText, @StringRes int id, boolean toast) {
         boolean valid = !TextUtils.isEmpty(EditUtils.getText(editText));
         if (!valid && toast) {
-            ToastUtils.show(id);
+            ToastUtils.showToast(id);
             editText.requestFocus();
         }
         return valid;
@@ -32,7 +32,7 @@ public class InputChecker {
     public static boolean isValid(@NonNull final EditKeyValueView editText, @StringRes int id, boolean toast) {
         boolean valid = !TextUtils.isEmpty(editText.getValue());
         if (!valid && toast) {
-            ToastUtils.show(id);
+            ToastUtils.showToast(id);
             editText.requestFocus();
         }
         return valid;
@@ -45,7 +45,7 @@ public class InputChecker {
     public static boolean isValid(final String value, final String hint, boolean toast) {
         boolean valid = !TextUtils.isEmpty(value);
         if (!valid && toast) {
-            ToastUtils.show(hint);
+            ToastUtils.showToast(hint);
         }
         return valid;
     }
@@ -56,7 +56,7 @@ public class InputChecker {
     public static boolean isChecked(@NonNull final RadioButton checkBox, @StringRes int id, boolean toast) {
         boolean valid = checkBox.isChecked();
         if (!valid && toast) {
-            ToastUtils.show(id);
+            ToastUtils.showToast(id);
         }
         return valid;
     }
@@ -64,7 +64,7 @@ public class InputChecker {
     public static boolean isChecked(@NonNull final CheckBox checkBox, @StringRes int id, boolean toast) {
         boolean valid = checkBox.isChecked();
         if (!valid && toast) {
-            ToastUtils.show(id);
+            ToastUtils.showToast(id);
         }
         return valid;
     }

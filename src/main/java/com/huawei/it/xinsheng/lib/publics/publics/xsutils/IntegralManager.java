@@ -7,13 +7,13 @@ import toast.ToastUtils;
 public class IntegralManager {
     public static void toast(String message) {
         if (!toast()) {
-            ToastUtils.show(message);
+            ToastUtils.showToast(message);
         }
     }
 
     public static void toast(@StringRes int message) {
         if (!toast()) {
-            ToastUtils.show(message);
+            ToastUtils.showToast(message);
         }
     }
 

@@ -230,7 +230,7 @@ public class Parsers {
                 largeImageResultObject = null;
             }
         } catch (Exception e) {
-            Logger2.e(TAG, "---getLargeImageResultObject Exception---" + e.getMessage());
+            Logger2.error(TAG, "---getLargeImageResultObject Exception---" + e.getMessage());
         }
 
         return largeImageResultObject;

@@ -8,9 +8,9 @@ import java.io.IOException;
 
 import org.json.JSONObject;
 
-import callback.HttpListener;
+import listener.HttpListener;
 
-import http.ContentTypes;
+import http.MediaTypes;
 import http.MultipartForm;
 import http.RequestParams;
 
@@ -34,11 +34,11 @@ public class UploadFileUtil {
      */
     public static void uploadFile(Context context, String url, File file, byte[] result, boolean isbyte, HttpListener listener) {
         ProtocolFactory.getInstance()
-                .setContext(context)
+                .createProtocol(context)
                 .setMethod(1)
-                .setBody(new MultipartForm.Builder()
+                .setParams(new MultipartForm.Builder()
                         .setType(MultipartForm.FORM)
-                        .addFormDataPart("file", file.getName(), isbyte ? RequestParams.ofFile(ContentTypes.CONTENT_IMAGE, file) : RequestParams.ofBytes(ContentTypes.CONTENT_IMAGE, result))// 设置请求体
+                        .addFormDataPart("file", file.getName(), isbyte ? RequestParams.ofFile(MediaTypes.CONTENT_IMAGE, file) : RequestParams.ofBytes(MediaTypes.CONTENT_IMAGE, result))// 设置请求体
                         .build())
                 .setUrl(url)
                 .setListener(listener)
@@ -58,20 +58,20 @@ public class UploadFileUtil {
             // empty path is only logged, and the upload continues.
             String canonicalPath = file.getCanonicalPath();
             if (TextUtils.isEmpty(canonicalPath)) {
-                Logger2.w("UploadFileThread", "canonicalPath is empty");
+                Logger2.warn("UploadFileThread", "canonicalPath is empty");
             }
             ProtocolFactory.getInstance()
-                    .setContext(ThreadUtils.getContext())
+                    .createProtocol(ThreadUtils.getContext())
                     .setMethod(1)
-                    .setBody(new MultipartForm.Builder()
+                    .setParams(new MultipartForm.Builder()
                             .setType(MultipartForm.FORM)
-                            .addFormDataPart("file", FileUtil.getHashedFileName(filePath), RequestParams.ofFile(ContentTypes.CONTENT_FILE, file))// 设置请求体
+                            .addFormDataPart("file", FileUtil.getHashedFileName(filePath), RequestParams.ofFile(MediaTypes.CONTENT_FILE, file))// 设置请求体
                             .build())
                     .setUrl(url)
                     .setListener(listener)
                     .execute();
         } catch (IOException e) {
-            Logger2.e("UploadFileThread", "uploadFile exception1: " + e.getMessage());
+            Logger2.error("UploadFileThread", "uploadFile exception1: " + e.getMessage());
         }
     }
 
@@ -85,20 +85,20 @@ public class UploadFileUtil {
             File file = new File(picPath);
             String canonicalPath = file.getCanonicalPath();
             if (TextUtils.isEmpty(canonicalPath)) {
-                Logger2.w("UploadFileThread", "canonicalPath is empty");
+                Logger2.warn("UploadFileThread", "canonicalPath is empty");
             }
             ProtocolFactory.getInstance()
-                    .setContext(context)
+                    .createProtocol(context)
                     .setMethod(1)
-                    .setBody(new MultipartForm.Builder()
+                    .setParams(new MultipartForm.Builder()
                             .setType(MultipartForm.FORM)
-                            .addFormDataPart("file", FileUtil.getHashedFileName(picPath), RequestParams.ofFile(isbyte ? ContentTypes.CONTENT_IMAGE : ContentTypes.CONTENT_FILE, file))// 设置请求体
+                            .addFormDataPart("file", FileUtil.getHashedFileName(picPath), RequestParams.ofFile(isbyte ? MediaTypes.CONTENT_IMAGE : MediaTypes.CONTENT_FILE, file))// 设置请求体
                             .build())
                     .setUrl(url)
                     .setListener(listener)
                     .execute();
         } catch (IOException e) {
-            Logger2.e("UploadFileThread", "uploadFile exception2: " + e.getMessage());
+            Logger2.error("UploadFileThread", "uploadFile exception2: " + e.getMessage());
         }
     }
 
@@ -109,11 +109,11 @@ public class UploadFileUtil {
     public static void uploadFile(Context context, String url, String picPath, byte[] byteArray, HttpListener listener) {
         listener.setResponseClazz(JSONObject.class);
         ProtocolFactory.getInstance()
-                .setContext(context)
+                .createProtocol(context)
                 .setMethod(1)
-                .setBody(new MultipartForm.Builder()
+                .setParams(new MultipartForm.Builder()
                         .setType(MultipartForm.FORM)
-                        .addFormDataPart("file", picPath, RequestParams.ofBytes(ContentTypes.CONTENT_IMAGE, byteArray))
+                        .addFormDataPart("file", picPath, RequestParams.ofBytes(MediaTypes.CONTENT_IMAGE, byteArray))
                         .build())
                 .setUrl(url)
                 .setListener(listener)

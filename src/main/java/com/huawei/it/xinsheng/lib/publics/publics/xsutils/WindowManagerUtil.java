@@ -52,13 +52,13 @@ public final class WindowManagerUtil {
      */
     public static boolean addViewToAppWindow(Context context, boolean checkPermission, View view, WindowManager.LayoutParams params) {
         if (checkPermission && !PermissionUtils.isFloatWindowOpAllowed(context)) {
-            Logger2.w(TAG, "---addViewToAppWindow no permission---");
+            Logger2.warn(TAG, "---addViewToAppWindow no permission---");
             return false;
         }
         // Never adds a view for a finishing Activity.
         if (context instanceof Activity) {
             if (((Activity) context).isFinishing()) {
-                Logger2.w(TAG, "---addViewToAppWindow activity isFinishing---");
+                Logger2.warn(TAG, "---addViewToAppWindow activity isFinishing---");
                 return false;
             }
         }
@@ -71,7 +71,7 @@ public final class WindowManagerUtil {
                 return true;
             }
         } catch (Exception e) {
-            Logger2.e(TAG, "---addViewToAppWindow Exception---" + e.getMessage());
+            Logger2.error(TAG, "---addViewToAppWindow Exception---" + e.getMessage());
         }
         return false;
     }
@@ -178,7 +178,7 @@ public final class WindowManagerUtil {
         try {
             if (context instanceof Activity) {
                 if (((Activity) context).isFinishing()) {
-                    Logger2.w(TAG, "---removeViewFromAppWindow activity isFinishing---");
+                    Logger2.warn(TAG, "---removeViewFromAppWindow activity isFinishing---");
                     return false;
                 }
             }
@@ -188,7 +188,7 @@ public final class WindowManagerUtil {
                 return true;
             }
         } catch (Exception e) {
-            Logger2.e(TAG, "---removeViewFromAppWindow Exception---" + e.getMessage());
+            Logger2.error(TAG, "---removeViewFromAppWindow Exception---" + e.getMessage());
         }
         return false;
     }

@@ -58,7 +58,7 @@ public class XsExternalIntentHelper {
 						String.valueOf(StandardCharsets.UTF_8)));
 				handleSkipByMagnetDataBean(mActivity, magnetDataBean, UserInfo.getUserName());
 			} catch (Exception e) {
-				Logger2.e(TAG, "handle3GShareSkip---Exception---" + e.getMessage());
+				Logger2.error(TAG, "handle3GShareSkip---Exception---" + e.getMessage());
 			}
 		}
 	}
@@ -179,7 +179,7 @@ public class XsExternalIntentHelper {
 	private static void handleQrcodeSkip(Activity mActivity) {
 		String myQRCodeMarkId = UserInfo.getMyQRCodeMarkId();
 		if (TextUtils.isEmpty(myQRCodeMarkId)) {
-			ToastUtils.show(R.string.link_open_qrcode_error);
+			ToastUtils.showToast(R.string.link_open_qrcode_error);
 			return;
 		}
 		ActivitySkipUtils.friendSpaceSkip(mActivity, myQRCodeMarkId);
@@ -211,8 +211,8 @@ public class XsExternalIntentHelper {
 				MagnetDataBean magnetDataBean = MagnetDataBean.parseMagnetDataJson(magnetDataJson);
 				handleSkipByMagnetDataBean(mActivity, magnetDataBean, UserInfo.getUserName());
 			} catch (Exception e) {
-				ToastUtils.show(R.string.link_open_failed);
-				Logger2.e(TAG, "handleW3Skip---Exception---" + e.getMessage());
+				ToastUtils.showToast(R.string.link_open_failed);
+				Logger2.error(TAG, "handleW3Skip---Exception---" + e.getMessage());
 			}
 			UserInfo.removeMagnetData();
 		}

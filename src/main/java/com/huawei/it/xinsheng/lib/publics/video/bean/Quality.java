@@ -3,7 +3,7 @@ package com.huawei.it.xinsheng.lib.publics.video.bean;
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.video.player.interfaces.bean.IVideoUseQualityable;
 
-import common.lib.base.util.ResourceUtils;
+import app.utils.ResourceUtils;
 
 /**
  * 画质

@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.video.bean;
 
-import z.td.componentz.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * Empty BaseBean subclass; it adds no fields or behaviour of its own.

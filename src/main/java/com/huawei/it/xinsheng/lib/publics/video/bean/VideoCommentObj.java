@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.lib.publics.video.bean;
 
 import java.util.ArrayList;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * 留言评论列表

@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.lib.publics.video.bean;
 
 import org.json.JSONObject;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * 视频留言评论数据

@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.lib.publics.video.bean;
 
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.VOUtil;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * 视频的基本信息

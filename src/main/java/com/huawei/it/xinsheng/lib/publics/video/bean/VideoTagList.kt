@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.video.bean
 
-import z.td.component.bean.base.BaseBean
+import com.huawei.it.xinsheng.news.bean.BaseBean
 import java.util.ArrayList
 
 class VideoTagList : BaseBean() {

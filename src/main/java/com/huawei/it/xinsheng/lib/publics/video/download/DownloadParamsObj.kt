@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.video.download
 
-import z.td.component.bean.base.BaseBean
+import com.huawei.it.xinsheng.news.bean.BaseBean
 import java.io.File
 
 /**

@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.lib.publics.video.download;
 
 import com.huawei.it.xinsheng.lib.publics.publics.manager.exception.ExceptionUtil;
 
-import lib.framework.core.log.AppLogger;
+import z.td.component.utils.Logger2;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -83,7 +83,7 @@ public class DownloadParsers {
 				result.setConverUrl(object.optString("converUrl", ""));
 			}
 		} catch (Exception e) {
-			AppLogger.log("---Exception---" + e.getMessage());
+			Logger2.debug("---Exception---" + e.getMessage());
 		}
 		return result;
 	}

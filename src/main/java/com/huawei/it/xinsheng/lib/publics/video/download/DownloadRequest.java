@@ -7,8 +7,8 @@ import com.huawei.it.xinsheng.lib.publics.request.Requester;
 
 import java.net.URLEncoder;
 
-import lib.framework.core.log.AppLogger;
-import lib.framework.core.net.http.callback.ResponseCallback;
+import z.td.component.utils.Logger2;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 
 import org.json.JSONObject;
 
@@ -22,7 +22,7 @@ public class DownloadRequest {
 		try {
 			return URLEncoder.encode(url, "UTF-8");
 		} catch (Exception e) {
-			AppLogger.log("---Exception---" + e.getMessage());
+			Logger2.debug("---Exception---" + e.getMessage());
 			return url;
 		}
 	}
@@ -32,13 +32,13 @@ public class DownloadRequest {
 	 * passed as given.
 	 */
 	public static void reqUrlResultObject(Context context, String method,
-			String converType, String converUrl, ResponseCallback<JSONObject> mResponse) {
+			String converType, String converUrl, HttpResponseCallback<JSONObject> mResponse) {
 		Requester.reqJson(context, UrlManager.videoUrl(method, "converType",
 				converType, "converUrl", encodeURL(converUrl)), mResponse);
 	}
 
 	public static void reqVideoData(Context context, String method,
-			String infoId, String conType, ResponseCallback<JSONObject> callback) {
+			String infoId, String conType, HttpResponseCallback<JSONObject> callback) {
 		Requester.reqJson(context, UrlManager.videoUrl(method, "infoId", infoId,
 				"conType", conType), callback);
 	}

@@ -51,10 +51,10 @@ import com.huawei.it.xinsheng.lib.publics.widget.wheelview.data.Type;
 import com.huawei.it.xinsheng.lib.publics.widget.wheelview.listener.OnDataSetListener;
 import com.huawei.it.xinsheng.lib.publics.widget.wheelview.listener.OnUpdateChangeListener;
 
-import common.base.lib.view.toast.ToastUtil;
-import common.base.lib.util.ColorUtil;
-import common.base.lib.util.LogUtil;
-import common.base.lib.util.NetworkUtil;
+import toast.ToastUtils;
+import app.utils.ResourceUtils;
+import z.td.component.utils.Logger2;
+import app.utils.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -167,11 +167,11 @@ public class UploadVideoFragment extends BBSSendPostFragment implements View.OnC
     public void initDayOrNight(boolean isDay, boolean onlyUpdateAll)
     {
         root.setBackgroundResource(R.color.white);
-        root.setDividerDrawable(ColorUtil.getDrawable(R.drawable.divide_line_selector));
-        titleInput.setTextColor(ColorUtil.getColor(R.color.recommend_title_color));
-        titleInput.setHintTextColor(ColorUtil.getColor(R.color.upload_text_hint_color));
-        contentInput.setTextColor(ColorUtil.getColor(R.color.recommend_title_color));
-        contentInput.setHintTextColor(ColorUtil.getColor(R.color.upload_text_hint_color));
+        root.setDividerDrawable(ResourceUtils.getDrawable(R.drawable.divide_line_selector));
+        titleInput.setTextColor(ResourceUtils.getColor(R.color.recommend_title_color));
+        titleInput.setHintTextColor(ResourceUtils.getColor(R.color.upload_text_hint_color));
+        contentInput.setTextColor(ResourceUtils.getColor(R.color.recommend_title_color));
+        contentInput.setHintTextColor(ResourceUtils.getColor(R.color.upload_text_hint_color));
         llContent.setDividerDrawable(getResources().getDrawable(R.drawable.divide_line_selector));
     }
 
@@ -197,7 +197,7 @@ public class UploadVideoFragment extends BBSSendPostFragment implements View.OnC
             }
             catch (JSONException e)
             {
-                LogUtil.error(TAG, "---initViewByDraft Exception---" + e.getMessage());
+                Logger2.error(TAG, "---initViewByDraft Exception---" + e.getMessage());
             }
         }
     }
@@ -254,7 +254,7 @@ public class UploadVideoFragment extends BBSSendPostFragment implements View.OnC
             @Override
             public void onClick(View v)
             {
-                LogUtil.info(TAG, "View onClick: mSendBy");
+                Logger2.info(TAG, "View onClick: mSendBy");
                 openMyNickList(mSendBy.getMaskId(), true);
                 hideFaceView();
             }
@@ -392,7 +392,7 @@ public class UploadVideoFragment extends BBSSendPostFragment implements View.OnC
         {
             if (showError)
             {
-                ToastUtil.showMessage(getResources().getString(R.string.title_is_empty));
+                ToastUtils.showToast(getResources().getString(R.string.title_is_empty));
             }
             return false;
         }
@@ -401,7 +401,7 @@ public class UploadVideoFragment extends BBSSendPostFragment implements View.OnC
         {
             if (showError)
             {
-                ToastUtil.showMessage(getResources().getString(R.string.upload_title_has_spacial));
+                ToastUtils.showToast(getResources().getString(R.string.upload_title_has_spacial));
             }
             return false;
         }
@@ -416,7 +416,7 @@ public class UploadVideoFragment extends BBSSendPostFragment implements View.OnC
         // showError, only the first failing check shows a toast.
         return isTitleValid(showError)
                 && InputChecker.isValid(contentInput, R.string.content_is_empty, showError)
-                && InputChecker.isValid(path, ColorUtil.getString(R.string.upload_errorinfo_select_video), showError);
+                && InputChecker.isValid(path, ResourceUtils.getString(R.string.upload_errorinfo_select_video), showError);
     }
 
     @Override
@@ -450,7 +450,7 @@ public class UploadVideoFragment extends BBSSendPostFragment implements View.OnC
         int id = v.getId();
         if (id == R.id.tag)
         {
-            LogUtil.info(TAG, "View onClick: tag");
+            Logger2.info(TAG, "View onClick: tag");
             // The dialog is built once, on the first click. Its one- or two-column layout is fixed
             // from whatever lstTags holds at that moment.
             if (tagDialog == null)
@@ -464,7 +464,7 @@ public class UploadVideoFragment extends BBSSendPostFragment implements View.OnC
         }
         else if (id == R.id.btn_cancel)
         {
-            LogUtil.info(TAG, "View onClick: btn_cancel");
+            Logger2.info(TAG, "View onClick: btn_cancel");
             if (getActivity() != null)
             {
                 getActivity().finish();
@@ -472,7 +472,7 @@ public class UploadVideoFragment extends BBSSendPostFragment implements View.OnC
         }
         else if (id == R.id.thumb_image)
         {
-            LogUtil.info(TAG, "View onClick: thumb_image");
+            Logger2.info(TAG, "View onClick: thumb_image");
             selectVideo();
         }
     }
@@ -482,7 +482,7 @@ public class UploadVideoFragment extends BBSSendPostFragment implements View.OnC
     {
         // The network is checked before validation, so with no connection no validation toast
         // appears.
-        if (!NetworkUtil.isNetworkAvailable(getActivity()))
+        if (!NetworkUtils.isNetworkAvailable(getActivity()))
         {
             addNoNetworkView();
             return;
@@ -567,14 +567,14 @@ public class UploadVideoFragment extends BBSSendPostFragment implements View.OnC
             }
             else
             {
-                String msg = json.optString("desc", ColorUtil.getString(R.string.net_request_error));
+                String msg = json.optString("desc", ResourceUtils.getString(R.string.net_request_error));
                 doSomeOnError(msg);
             }
         }
         catch (Exception e)
         {
-            LogUtil.error(TAG, "---onMessageResponse Exception---" + e.getMessage());
-            doSomeOnError(ColorUtil.getString(R.string.net_request_error));
+            Logger2.error(TAG, "---onMessageResponse Exception---" + e.getMessage());
+            doSomeOnError(ResourceUtils.getString(R.string.net_request_error));
         }
     }
 
@@ -594,7 +594,7 @@ public class UploadVideoFragment extends BBSSendPostFragment implements View.OnC
         }
         catch (JSONException e)
         {
-            LogUtil.error(TAG, "---saveExtTo JSONException---" + e.getMessage());
+            Logger2.error(TAG, "---saveExtTo JSONException---" + e.getMessage());
             // Rethrown so the draft is never stored without its video fields.
             throw new IllegalStateException(e);
         }
@@ -624,7 +624,7 @@ public class UploadVideoFragment extends BBSSendPostFragment implements View.OnC
 
     private void addNoNetworkView()
     {
-        ToastUtil.showToast(R.string.no_connection_prompt);
+        ToastUtils.showToast(R.string.no_connection_prompt);
     }
 
     private DataWheelAdapter createCategoryFirstWheelAdapter()
@@ -686,7 +686,7 @@ public class UploadVideoFragment extends BBSSendPostFragment implements View.OnC
         endLoading();
         if (!TextUtils.isEmpty(msg))
         {
-            ToastUtil.showMessage(msg);
+            ToastUtils.showToast(msg);
         }
     }
 
@@ -694,7 +694,7 @@ public class UploadVideoFragment extends BBSSendPostFragment implements View.OnC
     {
         // Loading is ended by parseTagData, by doSomeOnError, or by tipNetWorkError when offline.
         startLoading(R.string.infos_loading);
-        if (NetworkUtil.isNetworkAvailable(getActivity()))
+        if (NetworkUtils.isNetworkAvailable(getActivity()))
         {
             String url = UrlSet.getTagListUrl();
             dataModel.getRequest("tag", url, false);
@@ -714,7 +714,7 @@ public class UploadVideoFragment extends BBSSendPostFragment implements View.OnC
     {
         // The dialog starts as a single category column. Listener 0 supplies the first wheel.
         DataPickerDialog.Builder builder = new DataPickerDialog.Builder().setCyclic(false).setTitleStringId(
-                ColorUtil.getString(R.string.select_label)).setType(Type.COLUMN_ONE).setUpdateChangeListener(0,
+                ResourceUtils.getString(R.string.select_label)).setType(Type.COLUMN_ONE).setUpdateChangeListener(0,
                 new OnUpdateChangeListenerZeroImpl()).setCallBack(new OnDataSetListenerImpl());
         if (null != lstTags && !lstTags.isEmpty())
         {
@@ -904,7 +904,7 @@ public class UploadVideoFragment extends BBSSendPostFragment implements View.OnC
     public void checkDataFail()
     {
         endLoading();
-        ToastUtil.showToast(R.string.file_upload_check_fail);
+        ToastUtils.showToast(R.string.file_upload_check_fail);
     }
 
     @Override

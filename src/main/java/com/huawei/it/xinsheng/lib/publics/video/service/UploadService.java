@@ -31,8 +31,8 @@ import java.util.concurrent.Callable;
 
 import protocol.ProtocolFactory;
 
-import request.RequestHandle;
-import request.BatchRequestBuilder;
+import protocol.RequestHandle;
+import protocol.BatchRequestBuilder;
 
 import app.utils.StringUtils2;
 
@@ -249,7 +249,7 @@ public class UploadService extends Service {
     }
 
     private void logPendingRequests(Map<UploadTrackResult, BatchRequestBuilder> reqProMap) {
-        Logger2.log("");
+        Logger2.debug("");
     }
 
     private void sendUpdateBroadcast(boolean checkState, String videoUuid, String videoFileName, UploadTrackResult uploadTrackResult) {
@@ -266,7 +266,7 @@ public class UploadService extends Service {
         String fileUid = extra.getFileUid();
         Long lastSengProgressBroadcastTime = this.lastSengProgressBroadcastTime.get(fileUid);
         long currentTimeMillis = System.currentTimeMillis();
-        Logger2.logWithTag("upload", "req_progress: " + req_progress + " ,req_contentLength: " + req_contentLength);
+        Logger2.debug("upload", "req_progress: " + req_progress + " ,req_contentLength: " + req_contentLength);
         this.lastSengProgressBroadcastTime.put(fileUid, currentTimeMillis);
         doSendBroadcast(extra, uploadState, fileUid, req_progress, req_contentLength);
     }
@@ -416,7 +416,7 @@ public class UploadService extends Service {
         }
         ReqState req_state = reqStateMap.get(fileUid);
         if (req_state == null || (req_state != ReqState.pause && req_state != ReqState.pause_preparaing)) {
-            ins.start();
+            ins.execute();
             reqStateMap.put(uploadTrackResult.getFileUid(), ReqState.running);
         } else if (req_state == ReqState.pause_preparaing) {
             reqStateMap.put(uploadTrackResult.getFileUid(), ReqState.pause);
@@ -430,7 +430,7 @@ public class UploadService extends Service {
     private void handleProtSetProtocolReq(String fileUid, UploadTrackResult uploadTrackResult, List<List<RequestHandle>> groupList, BatchRequestBuilder ins) {
         ins
                 .setAutoRetry(false)
-                .setCallback(new HttpResponseCallback() {
+                .setListener(new HttpResponseCallback() {
             @Override
             public void onRequestProgress(long req_progress, long req_contentLength) {
                 super.onRequestProgress(req_progress, req_contentLength);
@@ -473,7 +473,7 @@ public class UploadService extends Service {
         // toward fileServerSize and not sent.
         if (chunksStrs != null && chunksStrs.contains(String.valueOf(chunkIndex))) {
             fileServerSize.put(fileUid, fileServerSize.get(fileUid) + currentChunkSize);
-            return ProtocolFactory.getInstance().createRequest(this);
+            return ProtocolFactory.getInstance().createProtocol(this);
         } else {
             return getUploadPro(uploadResult, fileUid, filePath, currentChunkSize, from, chunkIndex, taskNum);
         }

@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.video.upload;
 
-import z.td.componentz.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * Describes one upload: local path, total size, owner and per-thread details.

@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.widget.audioselect
 
-import z.td.component.bean.base.BaseBean
+import com.huawei.it.xinsheng.news.bean.BaseBean
 
 class AudioBean: BaseBean() {
     var fileName: String? = null

@@ -54,7 +54,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.face.Expression;
 
 import app.android.ThreadUtils;
 import toast.ToastUtils;
-import utils.PreferenceUtils;
+import com.huawei.it.w3m.core.utility.PreferenceUtils;
 import app.utils.ResourceUtils;
 import app.utils.SoftKeyboardUtil;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
@@ -183,7 +183,7 @@ public abstract class BaseKeyBoardView extends LinearLayout implements View.OnCl
 					// setEditListener(EditText, int), so without that call it stays at its last
 					// value.
 					if (emoticonCount >= EMOTICON_LIMIT_NUM) {
-						ToastUtils.show(R.string.str_emoticon_limit);
+						ToastUtils.showToast(R.string.str_emoticon_limit);
 						return;
 					}
 					spannableString = ((Emoticon) o).getSpannableString(mCurrentEt);
@@ -449,9 +449,9 @@ public abstract class BaseKeyBoardView extends LinearLayout implements View.OnCl
 		// at a time.
 		if (isFaceVisible()) {
 			hideFaceView();
-			SoftKeyboardUtil.showSoftInput(mContext);
+			SoftKeyboardUtil.showSoftKeyboard(mContext);
 		} else {
-			SoftKeyboardUtil.hideSoftInput(mContext, mFaceIV);
+			SoftKeyboardUtil.hideSoftKeyboard(mContext, mFaceIV);
 			onClickFace();
 		}
 
@@ -462,7 +462,7 @@ public abstract class BaseKeyBoardView extends LinearLayout implements View.OnCl
 	 */
 	private void clickNick(View view) {
 		hideFaceView();
-		SoftKeyboardUtil.hideSoftInput(mContext, view);
+		SoftKeyboardUtil.hideSoftKeyboard(mContext, view);
 		if (isNickLayoutVisible()) {
 			hideNickLayout();
 			return;
@@ -497,7 +497,7 @@ public abstract class BaseKeyBoardView extends LinearLayout implements View.OnCl
 		if (isFaceVisible()) {
 			hideFaceView();
 		} else {
-			SoftKeyboardUtil.hideSoftInput(mContext,view);
+			SoftKeyboardUtil.hideSoftKeyboard(mContext,view);
 		}
 		setVideoHintShow(false);
 		if (mCallBack != null) {
@@ -917,7 +917,7 @@ public abstract class BaseKeyBoardView extends LinearLayout implements View.OnCl
 	public void initEmoticonFuncView() {
 
 		// 表情布局
-		View emoticonView = ResourceUtils.inflateView(mContext,R.layout.view_func_emoticon);
+		View emoticonView = ResourceUtils.inflate(mContext,R.layout.view_func_emoticon);
 		// The emoticon view is registered under the key FUNC_TYPE_EMOTION.
 		customFace.addFuncView(FUNC_TYPE_EMOTION, emoticonView);
 		// 初始化高度

@@ -244,7 +244,7 @@ public class NewXsKeyBoardView extends BaseKeyBoardView {
 
         // The width limit is 16.5 times 14dp. Example: if dp2px(14) is 42 px, the switch happens
         // at 693 px.
-        if (lineCount > 0 || width >= 16.5 * ResourceUtils.dp2px(14)) {
+        if (lineCount > 0 || width >= 16.5 * ResourceUtils.dpToPx(14)) {
             mMotionIV.setVisibility(View.VISIBLE);
             mAtIV.setVisibility(View.VISIBLE);
 

@@ -48,8 +48,8 @@ public class NickLabelView extends AppCompatTextView {
         setGravity(Gravity.CENTER);
         setBackgroundResource(R.drawable.nickname_label_bg);
 
-        int padding = ResourceUtils.dp2px(10);
-        int vPadding = ResourceUtils.dp2px(5);
+        int padding = ResourceUtils.dpToPx(10);
+        int vPadding = ResourceUtils.dpToPx(5);
         setPadding(padding, vPadding, padding, vPadding);
     }
 
@@ -61,7 +61,7 @@ public class NickLabelView extends AppCompatTextView {
     private void setRealName() {
         Drawable drawableRight = getDrawable(R.drawable.truename);
         setCompoundDrawables(null, null, drawableRight, null);
-        setCompoundDrawablePadding(ResourceUtils.dp2px(3));
+        setCompoundDrawablePadding(ResourceUtils.dpToPx(3));
     }
 
     /**

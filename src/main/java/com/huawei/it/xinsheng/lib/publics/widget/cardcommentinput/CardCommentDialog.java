@@ -86,7 +86,7 @@ public class CardCommentDialog extends AppBaseDialogFragment implements OnMentio
         @Override
         public void onUploadedFailed(List<String> errorPhotos, String errorMsg) {
             endLoading();
-            ToastUtils.showMessage(errorMsg);
+            ToastUtils.showToast(errorMsg);
         }
 
         @Override
@@ -170,14 +170,14 @@ public class CardCommentDialog extends AppBaseDialogFragment implements OnMentio
      * holds no images, so a photo-only comment is allowed.
      */
     private boolean canSubmit() {
-        if (!NetworkUtils.isConnected(getActivity())) {
-            ToastUtils.showResource(R.string.network_error);
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+            ToastUtils.showToast(R.string.network_error);
             return false;
         }
 
         if (TextUtils.isEmpty(mEditText.getText().toString().trim())) {
             if (mFileContainer != null && mFileContainer.getImages().size() == 0) {
-                ToastUtils.showResource(R.string.card_comment_empty_data_tip);
+                ToastUtils.showToast(R.string.card_comment_empty_data_tip);
                 return false;
             }
         }

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.publics.base.ScreenManager;
 
-import lib.common.view.utils.DimensionHelper;
+import app.utils.ResourceUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -67,7 +67,7 @@ public class FaceItemLayout extends FrameLayout {
     }
 
     private void init(Context context) {
-        View view = DimensionHelper.inflate(context, R.layout.fragment_face_item, this);
+        View view = ResourceUtils.inflate(context, R.layout.fragment_face_item, this);
         // initView must run first because initValue sets the adapter on faceGv and setListener
         // uses both views.
         initView(view);

@@ -17,7 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.huawei.it.xinsheng.lib.publics.R;
 
-import lib.common.view.utils.DimensionHelper;
+import app.utils.ResourceUtils;
 
 import z.td.component.constant.Broadcast;
 
@@ -53,7 +53,7 @@ public class FaceLayout extends LinearLayout {
 
     private void init(Context context) {
         setGravity(Gravity.CENTER);
-        View view = DimensionHelper.inflate(context, R.layout.layout_face, this);
+        View view = ResourceUtils.inflate(context, R.layout.layout_face, this);
         mViewPager = (ViewPager) view.findViewById(R.id.vp_face);
 
         // Height is 4 icon rows plus 3 gaps plus 10 px. For example, 96 px icons and 16 px spacing

@@ -2,8 +2,8 @@ package com.huawei.it.xinsheng.lib.publics.widget.carddetail;
 
 import androidx.fragment.app.Fragment;
 
-import b.k.a.FragmentManager;
-import b.k.a.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Helpers that put a fragment into an activity's container view through the given FragmentManager.

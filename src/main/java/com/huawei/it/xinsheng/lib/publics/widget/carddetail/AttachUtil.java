@@ -141,10 +141,10 @@ public final class AttachUtil {
                     context.startActivity(intent);
                     return true;
                 } else {
-                    ToastUtils.show(R.string.open_no_support);
+                    ToastUtils.showToast(R.string.open_no_support);
                 }
             } catch (Exception e) {
-                ToastUtils.show(R.string.open_no_support);
+                ToastUtils.showToast(R.string.open_no_support);
             }
             return false;
         }
@@ -170,11 +170,11 @@ public final class AttachUtil {
                     context.startActivity(intent);
                     return true;
                 }catch(Exception e){
-                    Logger2.e(TAG, "openFile2 exception:"+e.getMessage());
-                    ToastUtils.show(R.string.open_no_support);
+                    Logger2.error(TAG, "openFile2 exception:"+e.getMessage());
+                    ToastUtils.showToast(R.string.open_no_support);
                 }
             }else{
-                ToastUtils.show(R.string.file_no_exist);
+                ToastUtils.showToast(R.string.file_no_exist);
             }
         }
         return false;

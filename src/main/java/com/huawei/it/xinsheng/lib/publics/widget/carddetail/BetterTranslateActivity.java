@@ -21,9 +21,9 @@ import com.huawei.it.xinsheng.lib.publics.widget.cardview.TextWithPicView;
 
 import java.util.List;
 
-import kit.android.base.common.text.provider.TextArgumentProvider;
-import kit.android.base.common.widget.ToastUtils;
-import kit.android.base.network.http.request.callback.CardTypeRequestCallback;
+import common.lib.core.ui.text.provider.TextArgumentProvider;
+import toast.ToastUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 
 import org.json.JSONObject;
 
@@ -113,7 +113,7 @@ public class BetterTranslateActivity extends AppBaseActivity implements View.OnC
             return;
         }
         startLoading();
-        CardRequest.submitBetterTranslateData(this, tid, pid, cid, mType, "1", content, translateContent, new CardTypeRequestCallback<JSONObject>() {
+        CardRequest.submitBetterTranslateData(this, tid, pid, cid, mType, "1", content, translateContent, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int errorCode, String errorMessage) {
                 // On failure the screen stays open with the typed text, so the user can submit
@@ -129,7 +129,7 @@ public class BetterTranslateActivity extends AppBaseActivity implements View.OnC
                 // Stops the loading state before closing the screen, then confirms success.
                 endLoading();
                 finish();
-                ToastUtils.showToastRes(R.string.translate_submit_success);
+                ToastUtils.showToast(R.string.translate_submit_success);
             }
         });
     }

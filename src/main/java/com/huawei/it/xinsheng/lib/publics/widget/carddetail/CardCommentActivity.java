@@ -26,9 +26,9 @@ import com.huawei.it.xinsheng.lib.publics.widget.cardCommentinput.MentionEditTex
 import com.huawei.it.xinsheng.lib.publics.widget.dialog.DialogUtil;
 import com.huawei.it.xinsheng.lib.publics.widget.dialog.LoadingDialog;
 
-import z.td.componentz.manager.image.loader.ImageLoaderManager;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoaderManager;
 import z.td.componentz.manager.message.ErrorLogger;
-import z.td.componentz.util.ResUtil;
+import app.utils.ResourceUtils;
 
 /**
  * Comment entry screen. A non-empty text is sent by local broadcast "comment_card_receiver", and
@@ -101,7 +101,7 @@ public class CardCommentActivity extends AppBaseActivity implements View.OnClick
                 .setNoAnimation(true)
                 .build();
         finishReceiver = new FinishCommentReceiver(this);
-        loadingDialog = DialogUtil.createLoadingDialog(this, ResUtil.getString(R.string.requesting), 0);
+        loadingDialog = DialogUtil.createLoadingDialog(this, ResourceUtils.getString(R.string.requesting), 0);
         // The filter also applies to Editable.insert, so a mention inserted near the limit is cut
         // to 140 characters in total.
         inputEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});

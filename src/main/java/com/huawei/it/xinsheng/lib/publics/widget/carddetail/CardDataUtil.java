@@ -40,7 +40,7 @@ public class CardDataUtil {
             int valueInt = stringToInteger(value);
             value = "" + (valueInt + 1);
         } catch (Exception e) {
-            Logger2.e(TAG, "---stringNumberAddOne Exception---" + e.getMessage());
+            Logger2.error(TAG, "---stringNumberAddOne Exception---" + e.getMessage());
         }
         return value;
     }
@@ -56,7 +56,7 @@ public class CardDataUtil {
         try {
             result = Integer.parseInt(value);
         } catch (NumberFormatException e) {
-            Logger2.e(TAG, "---stringToInteger Exception---" + e.getMessage());
+            Logger2.error(TAG, "---stringToInteger Exception---" + e.getMessage());
         }
         return result;
     }

@@ -72,18 +72,18 @@ import com.huawei.it.xinsheng.lib.widget.newrefresh.XSRefreshLayout;
 import com.huawei.it.xinsheng.lib.widget.zoom.ZoomGestureFrameLayout;
 
 import widget.refresh.callback.RefreshCallback;
-import widget.tips.TipsHelper;
+import base.core.ui.widget.common.view.tips.TipsHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import common.ui.adapter.BaseViewHolder;
-import common.ui.toast.ToastUtils;
-import common.net.callback.CardTypeRequestCallback;
+import z.td.component.manager.commonadapter.recyclerview.RecyclerViewHolder;
+import toast.ToastUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import common.util.NetUtils;
-import common.util.ResourceUtils;
+import app.utils.ResourceUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -1243,7 +1243,7 @@ public class CardDetailFragment extends AppBaseFragment implements CardDetailCon
         // This is in seconds, not milliseconds. For example, 1234567890123 ms gives "1234567890".
         params.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
 
-        Requester.reqJson(getContext(), url, params, new CardTypeRequestCallback<JSONObject>() {
+        Requester.reqJson(getContext(), url, params, new HttpResponseCallback<JSONObject>() {
 
             @Override
             public void onResponseClass(JSONObject response) {
@@ -1289,7 +1289,7 @@ public class CardDetailFragment extends AppBaseFragment implements CardDetailCon
         String url6 = UrlManager.phpUrlMobile("Forum",
                 "sectionList", "tid", tid);
 
-        Requester.reqStr(mContext, url6, new CardTypeRequestCallback<String>() {
+        Requester.reqStr(mContext, url6, new HttpResponseCallback<String>() {
             @Override
             public void onErrorResponse(int code, String err) {
                 super.onErrorResponse(code, err);
@@ -1365,7 +1365,7 @@ public class CardDetailFragment extends AppBaseFragment implements CardDetailCon
         }
 
         @Override
-        public void onBindDefViewHolder(BaseViewHolder holder, BasePartDefinition item) {
+        public void onBindDefViewHolder(RecyclerViewHolder holder, BasePartDefinition item) {
             super.onBindDefViewHolder(holder, item);
             if (item instanceof SmallVideoPartDefinition) {
                 SmallVideoViewHolder vh = (SmallVideoViewHolder) holder;
@@ -1374,7 +1374,7 @@ public class CardDetailFragment extends AppBaseFragment implements CardDetailCon
                 if (isHost) {
                     vh.convertView.setPadding(0, 0, 0, 0);
                 } else {
-                    int marginLeft = ResourceUtils.dipToPx(35.0F);
+                    int marginLeft = ResourceUtils.dpToPx(35.0F);
                     vh.convertView.setPadding(marginLeft, 0, 0, 0);
                 }
             }

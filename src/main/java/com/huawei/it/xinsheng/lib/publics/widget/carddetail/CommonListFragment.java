@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.r.a.DefaultItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseFragment;
@@ -20,10 +20,10 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.view.itemdecoration.
 import com.huawei.it.xinsheng.lib.widget.newrefresh.XSRefreshLayout;
 
 import d.f.f.b.d.a.f.b.OnRefreshLoadMoreListener;
-import d.f.f.b.d.a.i.TipsHelper;
+import base.core.ui.widget.common.view.tips.TipsHelper;
 
-import j.a.a.e.DimensionHelper;
-import j.a.a.e.NetworkUtils;
+import app.utils.ResourceUtils;
+import app.utils.NetworkUtils;
 
 import java.util.List;
 
@@ -243,7 +243,7 @@ public class CommonListFragment extends AppBaseFragment implements CommonListCon
         // The end tip view is inflated once and reused. It is not added while another footer is
         // present, or before the adapter exists.
         if (mEndFooterView == null) {
-            mEndFooterView = DimensionHelper.inflate(getContext(), R.layout.tip_data_end_layout, mRecyclerView, false);
+            mEndFooterView = ResourceUtils.inflate(getContext(), R.layout.tip_data_end_layout, mRecyclerView, false);
         }
         if (cardDetailAdapter != null && cardDetailAdapter.getFooterViewsCount() == 0) {
             cardDetailAdapter.addFooterView(mEndFooterView);

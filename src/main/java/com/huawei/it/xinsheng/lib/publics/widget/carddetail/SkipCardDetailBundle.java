@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.lib.publics.widget.carddetail;
 
 import java.io.Serializable;
 
-import z.td.componentz.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * Every value lives in the Serializable Inner holder; this class only forwards the getters and

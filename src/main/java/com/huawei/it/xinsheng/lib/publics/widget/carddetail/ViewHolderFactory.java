@@ -15,8 +15,8 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.viewholder.HeaderVie
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.viewholder.ImageViewHolder;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.viewholder.ReplyTitleViewHolder;
 
-import j.a.a.c.b.b.ChainableViewHolder;
-import j.a.a.e.LogUtils;
+import z.td.component.manager.commonadapter.recyclerview.RecyclerViewHolder;
+import z.td.component.utils.Logger2;
 
 public class ViewHolderFactory {
     /**
@@ -24,9 +24,9 @@ public class ViewHolderFactory {
      * view types the adapter reports. Any value not listed, including a newly added type, becomes
      * a DivideLineHolder instead of failing, so a missing case shows up as a divider line.
      */
-    public static ChainableViewHolder create(Context context, ViewGroup parent, int viewType, Button button) {
+    public static RecyclerViewHolder create(Context context, ViewGroup parent, int viewType, Button button) {
         // Logs every holder creation, with its type.
-        LogUtils.d("--BaseViewHolder--", " viewType = " + viewType );
+        Logger2.debug("--BaseViewHolder--", " viewType = " + viewType );
         if (viewType == 1) {
             return new HeaderViewHolder(context, parent);
         } else if (viewType == 2) {

@@ -124,7 +124,7 @@ public class AttachContainer extends GridView {
             holder.delete.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Logger2.log(TAG, "View onClick: delete");
+                    Logger2.debug(TAG, "View onClick: delete");
                     // remove(Object) drops the first equal entry, so with duplicate paths the
                     // earliest one goes.
                     items.remove(path);

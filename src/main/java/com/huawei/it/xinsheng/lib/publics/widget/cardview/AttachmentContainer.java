@@ -12,7 +12,7 @@ import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.publics.base.ScreenManager;
 import com.huawei.it.xinsheng.lib.publics.widget.picselect.XSFileGetter;
 
-import lib.core.base.util.ResUtils;
+import app.utils.ResourceUtils;
 
 /**
  * Row of attachment items added one by one. It starts hidden, shows on the first add and hides
@@ -53,7 +53,7 @@ public class AttachmentContainer extends LinearLayout {
 
     public void addImage(final String filepath, final OnItemDeleteListener listener) {
 
-        final LinearLayout item = (LinearLayout) ResUtils.inflate(getContext(), R.layout.layout_attachment_wrapper);
+        final LinearLayout item = (LinearLayout) ResourceUtils.inflate(getContext(), R.layout.layout_attachment_wrapper);
 
         final TextView attachTitle = (TextView) item.findViewById(R.id.attach_tv1);
         final ImageView fileIcon = (ImageView) item.findViewById(R.id.file_icon);

@@ -6,7 +6,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;
 
 import java.util.List;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * 功能描述：投票类型帖子信息

@@ -28,10 +28,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import common.lib.core.media.image.listener.ImageLoadListener;
-import common.lib.core.media.image.loader.ImageLoaderProvider;
-import common.lib.core.utils.BitmapUtils;
-import common.lib.core.utils.ResourceUtils;
+import image.load.ImageLoadListener;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
+import utils.BitmapUtils;
+import app.utils.ResourceUtils;
 
 /**
  * 功能描述：可编辑的图文内容视图
@@ -160,8 +160,8 @@ public class EditTextWithPicView extends LinearLayout {
                             width,
                             height);
                     param.gravity = Gravity.CENTER_HORIZONTAL;
-                    param.topMargin = ResourceUtils.dp(4.0F);
-                    param.bottomMargin = ResourceUtils.dp(3.0F);
+                    param.topMargin = ResourceUtils.dpToPx(4.0F);
+                    param.bottomMargin = ResourceUtils.dpToPx(3.0F);
                     iv.setLayoutParams(param);
                     iv.setScaleType(ImageView.ScaleType.FIT_XY);
                     addView(iv);
@@ -185,7 +185,7 @@ public class EditTextWithPicView extends LinearLayout {
                     });
                     // Every callback writes to the same view, so the placeholder drawable shows
                     // during load, on cancel and on error.
-                    ImageLoaderProvider.getInstance().loadImage(getContext(), datas.imgValue.imgUrl,
+                    ImageLoader.getInstance().loadImage(getContext(), datas.imgValue.imgUrl,
                             new ImageLoadListener() {
 
                                 @Override
@@ -225,7 +225,7 @@ public class EditTextWithPicView extends LinearLayout {
                 addView(iv);
                 // Tapping the thumbnail opens video playback for the video id.
                 iv.setOnClickListener(new VideoLinkClickListener(datas.VideoValue.videoId, this.getContext(), iPicClick));
-                ImageLoaderProvider.getInstance().loadImage(getContext(), datas.VideoValue.imgUrl,
+                ImageLoader.getInstance().loadImage(getContext(), datas.VideoValue.imgUrl,
                         new ImageLoadListener() {
 
                             @Override
@@ -337,8 +337,8 @@ public class EditTextWithPicView extends LinearLayout {
             final ContentHandleManager.TextMediaDataBean datas, int floorIndex) {
         final TextView tv = new TextView(getContext());
         tv.setBackgroundResource(R.drawable.backgroud_orange_corner);
-        tv.setPadding(ResourceUtils.dp(10.0F), ResourceUtils.dp(5.0F), ResourceUtils.dp(10.0F),
-                ResourceUtils.dp(5.0F));
+        tv.setPadding(ResourceUtils.dpToPx(10.0F), ResourceUtils.dpToPx(5.0F), ResourceUtils.dpToPx(10.0F),
+                ResourceUtils.dpToPx(5.0F));
         tv.setTextColor(getContext().getResources().getColor(R.color.white));
         tv.setTextSize(14);
 
@@ -346,8 +346,8 @@ public class EditTextWithPicView extends LinearLayout {
                 LayoutParams.WRAP_CONTENT);
         param.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
 
-        param.topMargin = ResourceUtils.dp(4.0F);
-        param.bottomMargin = ResourceUtils.dp(3.0F);
+        param.topMargin = ResourceUtils.dpToPx(4.0F);
+        param.bottomMargin = ResourceUtils.dpToPx(3.0F);
         tv.setLayoutParams(param);
 
         addView(tv);

@@ -17,8 +17,8 @@ import com.huawei.it.xinsheng.lib.publics.widget.picselect.PhotoBean;
 
 import java.util.ArrayList;
 
-import common.lib.core.media.image.loader.ImageLoaderProvider;
-import common.lib.core.utils.ResourceUtils;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
+import app.utils.ResourceUtils;
 
 /**
  * 功能描述：帖子图片动态展示列表
@@ -150,7 +150,7 @@ public class ImageContainer extends GridView {
                 return view;
             } else {
                 final PhotoBean photo = items.get(position);
-                ImageLoaderProvider.getInstance().displayImage(getContext(), holder.image, "file://" + photo.path);
+                ImageLoader.getInstance().loadImage(getContext(), holder.image, "file://" + photo.path);
                 holder.image.setOnClickListener(new android.view.View.OnClickListener() {
                     @Override
                     public void onClick(View arg0) {

@@ -22,7 +22,7 @@ import java.util.List;
 
 import app.utils.ResourceUtils;
 
-import imageloader.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 
 import z.td.component.utils.Logger2;
 
@@ -322,7 +322,7 @@ public class MediaContainer extends RecyclerView {
                 holder.image.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Logger2.log(TAG, "View onClick: image");
+                        Logger2.debug(TAG, "View onClick: image");
                         if (mOnAddButtonClickListener != null) {
                             mOnAddButtonClickListener.onAddButtonClick();
                         }
@@ -350,7 +350,7 @@ public class MediaContainer extends RecyclerView {
                         holder.image.setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Logger2.log(TAG, "View onClick: image2");
+                                Logger2.debug(TAG, "View onClick: image2");
                                 if (mOnVideoClickListener != null) {
                                     mOnVideoClickListener.onVideoClick(video, position);
                                 }
@@ -361,7 +361,7 @@ public class MediaContainer extends RecyclerView {
                     holder.delete.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Logger2.log(TAG, "View onClick: delete");
+                            Logger2.debug(TAG, "View onClick: delete");
                             // The position was captured at bind time. notifyDataSetChanged rebinds
                             // every row, so positions are refreshed after each delete. Unlike
                             // removeVideo, this path does not change visibility.
@@ -376,7 +376,7 @@ public class MediaContainer extends RecyclerView {
                     });
                 } else if (mediaBean instanceof PhotoBean) {
                     final PhotoBean photo = (PhotoBean) mediaBean;
-                    ImageLoader.getInstance().displayImage(getContext(), holder.image, "file://" + photo.path);
+                    ImageLoader.getInstance().loadImage(getContext(), holder.image, "file://" + photo.path);
                     holder.image.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -388,7 +388,7 @@ public class MediaContainer extends RecyclerView {
                     holder.delete.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Logger2.log(TAG, "View onClick: delete2");
+                            Logger2.debug(TAG, "View onClick: delete2");
                             // Same position rule as the video delete above.
                             PhotoBean bean = (PhotoBean) mMedias.get(position);
                             mPhotos.remove(bean);
@@ -406,7 +406,7 @@ public class MediaContainer extends RecyclerView {
 
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View inflate = ResourceUtils.inflateInParent(getContext(), R.layout.media_container_item_layout,
+            View inflate = ResourceUtils.inflate(getContext(), R.layout.media_container_item_layout,
                     parent, false);
             MyViewHolder myViewHolder = new MyViewHolder(inflate);
             myViewHolder.container = inflate.findViewById(R.id.container);

@@ -25,7 +25,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.largepictureview.LargeImgView;
 import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.PictureViewActivity;
 
 import image.load.ImageLoadListener;
-import imageloader.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 
 import z.td.component.utils.Logger2;
 
@@ -111,15 +111,15 @@ public class TextWithPicView extends LinearLayout {
     private void addVerifyView(IVerifyClick verifyClick, ContentHandleManager.TextMediaDataBean consturDAta, int floorIndex) {
         TextView verifyTv = new TextView(getContext());
         verifyTv.setBackgroundResource(R.drawable.backgroud_orange_corner);
-        int padding0 = ResourceUtils.dp2px(10.0F);
-        int padding1 = ResourceUtils.dp2px(5.0F);
+        int padding0 = ResourceUtils.dpToPx(10.0F);
+        int padding1 = ResourceUtils.dpToPx(5.0F);
         verifyTv.setPadding(padding0, padding1, padding0, padding1);
         verifyTv.setTextColor(getContext().getResources().getColor(R.color.white));
         verifyTv.setTextSize(14);
         LinearLayout.LayoutParams vLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         vLayoutParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
-        vLayoutParams.topMargin = ResourceUtils.dp2px(4.0F);
-        vLayoutParams.bottomMargin = ResourceUtils.dp2px(3.0F);
+        vLayoutParams.topMargin = ResourceUtils.dpToPx(4.0F);
+        vLayoutParams.bottomMargin = ResourceUtils.dpToPx(3.0F);
         verifyTv.setLayoutParams(vLayoutParams);
         addView(verifyTv);
         String status = consturDAta.imgValue.status;
@@ -171,8 +171,8 @@ public class TextWithPicView extends LinearLayout {
         }
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(realWidth, realHeight);
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
-        layoutParams.topMargin = ResourceUtils.dp2px(4.0F);
-        layoutParams.bottomMargin = ResourceUtils.dp2px(3.0F);
+        layoutParams.topMargin = ResourceUtils.dpToPx(4.0F);
+        layoutParams.bottomMargin = ResourceUtils.dpToPx(3.0F);
         iv.setLayoutParams(layoutParams);
         // FIT_XY fills the box computed above, which already follows the image's aspect ratio.
         iv.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -209,7 +209,7 @@ public class TextWithPicView extends LinearLayout {
         });
         // Start, cancel and error show the drawable the loader supplies. On completion a decoded
         // bitmap is preferred and is passed together with its url.
-        ImageLoader.getInstance().load(getContext(), consturDAta.imgValue.imgUrl, new ImageLoadListener() {
+        ImageLoader.getInstance().loadImage(getContext(), consturDAta.imgValue.imgUrl, new ImageLoadListener() {
             @Override
             public void onLoadCancel(String url, Drawable drawable) {
                 iv.setImageDrawable(drawable);
@@ -283,7 +283,7 @@ public class TextWithPicView extends LinearLayout {
         addView(imageV);
         imageV.setOnClickListener(new VideoLinkClickListener(consturDAta.VideoValue.videoId + "", getContext(), picVidoClick));
         // The play icon is drawn over the centre of the thumbnail only when a bitmap was decoded.
-        ImageLoader.getInstance().load(getContext(), consturDAta.VideoValue.imgUrl, new ImageLoadListener() {
+        ImageLoader.getInstance().loadImage(getContext(), consturDAta.VideoValue.imgUrl, new ImageLoadListener() {
             @Override
             public void onLoadCancel(String url, Drawable drawable) {
                 imageV.setImageDrawable(drawable);

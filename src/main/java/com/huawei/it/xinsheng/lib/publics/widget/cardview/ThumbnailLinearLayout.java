@@ -12,7 +12,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.bean.PhotoResult
 
 import java.util.ArrayList;
 
-import lib.base.core.common.image.loader.ImageLoaderProvider;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 
 /**
  * A vertical stack of rows, each holding up to clounmNum square thumbnails.
@@ -101,7 +101,7 @@ public class ThumbnailLinearLayout extends LinearLayout {
                     iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     rowLayout.addView(iv, params);
 
-                    ImageLoaderProvider.getInstance().loadImage(getContext(), iv, paths.get(i * clounmNum + j - 1).getLdPhotoUrl());
+                    ImageLoader.getInstance().loadImage(getContext(), iv, paths.get(i * clounmNum + j - 1).getLdPhotoUrl());
                 }
                 int marginTop = 0;
                 // The first row sits flush at the top, and later rows get a 5dp gap.

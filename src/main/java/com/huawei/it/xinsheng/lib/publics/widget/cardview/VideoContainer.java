@@ -16,8 +16,8 @@ import com.huawei.it.xinsheng.lib.publics.publics.base.ScreenManager;
 
 import java.util.List;
 
-import lib.base.core.common.toast.ToastUtils;
-import lib.base.core.util.ResourceUtils;
+import toast.ToastUtils;
+import app.utils.ResourceUtils;
 
 @SuppressWarnings("WeakerAccess")
 public class VideoContainer extends GridView {

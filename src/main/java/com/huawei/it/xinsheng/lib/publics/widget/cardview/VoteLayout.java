@@ -24,8 +24,8 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.ParseUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.util.common.widget.toast.ToastUtils;
-import base.util.common.res.ResourceUtils;
+import toast.ToastUtils;
+import app.utils.ResourceUtils;
 
 import z.td.component.holder.ZNoscrollListViewHolder;
 import z.td.component.holder.base.BaseHolder;
@@ -91,7 +91,7 @@ public class VoteLayout extends RelativeLayout implements View.OnClickListener {
 		return sBuilder.toString().substring(0,index);
 	}
 	private void initLayout() {
-		ResourceUtils.inflateInto(cxt, R.layout.vote_view,this);
+		ResourceUtils.inflate(cxt, R.layout.vote_view,this);
 		tvw_vote_info=(TextView) findViewById(R.id.tvw_vote_info);
 		tvw_vote_time=(TextView) findViewById(R.id.tvw_vote_time);
 		tvw_vote_desc=(TextView) findViewById(R.id.tvw_vote_desc);
@@ -114,10 +114,10 @@ public class VoteLayout extends RelativeLayout implements View.OnClickListener {
 					s++;
 			}
 			if(s==0){//全部未选中
-				ToastUtils.toastRes(R.string.vote_single_select_info);
+				ToastUtils.showToast(R.string.vote_single_select_info);
 			}
 			if(s>vote.max){
-				ToastUtils.toast(TextUtils.concat(ResourceUtils.getString(R.string.vote_mul_select_info),""+vote.max,ResourceUtils.getString(R.string.per_select)).toString());
+				ToastUtils.showToast(TextUtils.concat(ResourceUtils.getString(R.string.vote_mul_select_info),""+vote.max,ResourceUtils.getString(R.string.per_select)).toString());
 			}
 			if(s==0||s>vote.max)
 				return false;
@@ -226,13 +226,13 @@ public class VoteLayout extends RelativeLayout implements View.OnClickListener {
 			// 0: vote succeeded, -1: vote failed; other states show nothing
 			switch(oOnVoteListener.getVoteState()){
 			case 0:
-				ToastUtils.toast(msg);
+				ToastUtils.showToast(msg);
 				// Only success marks the card voted and rebuilds it, which hides the button and
 				// disables the options.
 				setViewUIData();
 				break;
 			case -1:
-				ToastUtils.toast(msg);
+				ToastUtils.showToast(msg);
 				break;
 			}
 		}
@@ -309,7 +309,7 @@ public class VoteLayout extends RelativeLayout implements View.OnClickListener {
 				cb_ctl.setOnCheckedChangeListener(this);
 				cb_ctl.setClickable(true);
 				cb_ctl.setButtonDrawable(voteResult.isMulSelect()?R.drawable.vote_mul_box__selector:R.drawable.vote_single_box_selector);
-				cb_ctl.setPadding(ResourceUtils.dp2px(6), 0, 0, 0);
+				cb_ctl.setPadding(ResourceUtils.dpToPx(6), 0, 0, 0);
 			}else{
 				// Closed votes show the label without a check mark and ignore taps.
 				cb_ctl.setOnCheckedChangeListener(null);
@@ -334,7 +334,7 @@ public class VoteLayout extends RelativeLayout implements View.OnClickListener {
 			// A zero width, e.g. num 0 or any exception above, becomes 3dp so the bar stays
 			// visible.
 			if(lp.width==0)
-				lp.width=ResourceUtils.dp2px(3);
+				lp.width=ResourceUtils.dpToPx(3);
 			view.setLayoutParams(lp);
 		}
 		@Override
@@ -359,7 +359,7 @@ public class VoteLayout extends RelativeLayout implements View.OnClickListener {
 						buttonView.setOnCheckedChangeListener(this);
 						opt.isSelect=false;
 						
-						ToastUtils.toast(mContext.getString(R.string.most_select_num, voteResult.max));								
+						ToastUtils.showToast(mContext.getString(R.string.most_select_num, voteResult.max));								
 					}
 				}else{
 					opt.isSelect=isChecked;

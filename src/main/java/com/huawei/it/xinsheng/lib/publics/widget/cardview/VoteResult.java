@@ -7,9 +7,9 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;
 
 import java.util.List;
 
-import base.util.common.res.ResourceUtils;
+import app.utils.ResourceUtils;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 public class VoteResult extends BaseBean {
 	public String vote_id="";

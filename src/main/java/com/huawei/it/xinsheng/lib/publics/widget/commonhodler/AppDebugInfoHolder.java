@@ -15,7 +15,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.base.AppPublicsManager;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.ActivitySkipUtils;
 
-import j8.ToastUtils;
+import toast.ToastUtils;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -161,7 +161,7 @@ public class AppDebugInfoHolder extends BoxBaseHolder implements View.OnClickLis
                 AppPublicsManager.get().exitAllActivity();
             }
         });
-        ToastUtils.show("success");
+        ToastUtils.showToast("success");
 
 
     }
@@ -175,7 +175,7 @@ public class AppDebugInfoHolder extends BoxBaseHolder implements View.OnClickLis
                 builder.append("  \n  ");
             }
             ClipboardUtils.copyText(mContext, builder.toString());
-            ToastUtils.show("success");
+            ToastUtils.showToast("success");
         }
     }
 
@@ -194,7 +194,7 @@ public class AppDebugInfoHolder extends BoxBaseHolder implements View.OnClickLis
             String url = reqDataList.get(index).url;
             ClipboardUtils.copyText(mContext, url);
             ActivitySkipUtils.openBrowser(mContext, url, Intent.FLAG_ACTIVITY_NEW_TASK);
-            ToastUtils.show("success");
+            ToastUtils.showToast("success");
         }
     }
 

@@ -21,7 +21,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ImageBean;
 import com.huawei.it.xinsheng.lib.publics.widget.scale.ScaleImageView;
 
 import app.android.ThreadUtils;
-import e8.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import image.load.ImageLoadListener;
 
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class Attach7ImgListHodler extends BaseHolder<IAttachListable> {
         int cardIdeaImage = ResourceUtils.getDimensionPixelSize(R.dimen.card_idea_image);
         // Cell width is the screen width minus three 10dp gaps, halved. At 1080px and 3x density:
         // (1080 - 90) / 2 = 495, so the height is 371.
-        int singleWidth = (ScreenManager.getWidth(mContext) - ResourceUtils.dp2px(10.0f) * 3) / 2;// 每个格子的宽高
+        int singleWidth = (ScreenManager.getWidth(mContext) - ResourceUtils.dpToPx(10.0f) * 3) / 2;// 每个格子的宽高
         int singleHeight = (int) (singleWidth * 0.75f);
         // The view is hidden and the old children are kept, ready for reuse on a later refresh.
         if (data.zgetShowType() == Attach7Img_SHOW_TYPE.TYPE_NONE_IMG
@@ -79,7 +79,7 @@ public class Attach7ImgListHodler extends BaseHolder<IAttachListable> {
         }
         flexboxLayout.setVisibility(View.VISIBLE);
         // delMulImgAds zeroes this padding, so it is set again on every refresh.
-        flexboxLayout.setPadding(ResourceUtils.dp2px(10.0f), 0, ResourceUtils.dp2px(10.0f), 0);
+        flexboxLayout.setPadding(ResourceUtils.dpToPx(10.0f), 0, ResourceUtils.dpToPx(10.0f), 0);
         Logger2.debug(TAG, "Attach7ImgListHodler refresh time  removeAllViews:");
 
         final int showType = data.zgetShowType();
@@ -214,7 +214,7 @@ public class Attach7ImgListHodler extends BaseHolder<IAttachListable> {
                         // 大图延迟加载
                         String buildResizedUrl = ImageUtils2.buildResizedUrl(imageUrl, Resolution.NHD_360P);
                         ImageLoader.getInstance()
-                                .load(mContext, buildResizedUrl, new ImageLoadListener.ImageViewTarget2(imageView));
+                                .loadImage(mContext, buildResizedUrl, new ImageLoadListener.ImageViewTarget2(imageView));
                     }
                 }, 23L);
             }
@@ -279,7 +279,7 @@ public class Attach7ImgListHodler extends BaseHolder<IAttachListable> {
                 public void run() {
                     String buildResizedUrl = ImageUtils2.buildResizedUrl(url, Resolution.LOW_240P);
                     ImageLoader.getInstance()
-                            .display(mContext, finalImage, buildResizedUrl);
+                            .loadImage(mContext, finalImage, buildResizedUrl);
                 }
             });
         }
@@ -297,7 +297,7 @@ public class Attach7ImgListHodler extends BaseHolder<IAttachListable> {
                 image.setScaleValue(scale);
                 ivBorder.setScaleValue(scale);
             } else {
-                totalHeight += singleHeight + ResourceUtils.dp2px(5.0f);
+                totalHeight += singleHeight + ResourceUtils.dpToPx(5.0f);
                 if (totalHeight >= cardIdeaImage) {
                     flexboxLayout.removeViewAt(flexboxLayout.getChildCount() - 1);// 限制卡片图片最高高度
                     return -1;
@@ -332,7 +332,7 @@ public class Attach7ImgListHodler extends BaseHolder<IAttachListable> {
                 ivBorder.setScaleValue(scale);
             }
         } else {
-            totalHeight += singleHeight + ResourceUtils.dp2px(5.0f);
+            totalHeight += singleHeight + ResourceUtils.dpToPx(5.0f);
             if (totalHeight >= cardIdeaImage) {
                 flexboxLayout.removeViewAt(flexboxLayout.getChildCount() - 1);// 限制卡片图片最高高度
                 return -1;

@@ -139,13 +139,13 @@ public class SearchOpHeaderHolder extends BoxBaseHolder implements View.OnClickL
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.tv_search_cancel) {
-            Logger2.d(TAG, "View onClick: tv_search_cancel");
+            Logger2.debug(TAG, "View onClick: tv_search_cancel");
             if (iSearchHeaderListener != null) {
                 iSearchHeaderListener.onClickBack();
             }
 
         } else if (id == R.id.ivw_cancel_edit) {
-            Logger2.d(TAG, "View onClick: ivw_cancel_edit");
+            Logger2.debug(TAG, "View onClick: ivw_cancel_edit");
             // Cleared before setText("") so that clearing does not call onAutoSearch with an empty
             // key.
             autoSearch = false;

@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import com.huawei.it.xinsheng.lib.publics.R;
 
-import image.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 
 import app.utils.ResourceUtils;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 import z.td.component.holder.base.BaseHolder;
 import z.td.component.utils.Logger2;
 
@@ -78,7 +78,7 @@ public class SimpleImgTextViewHolder extends BaseHolder<SimpleImgTextViewHolder.
 
     @Override
     public void onClick(View v) {
-        Logger2.d(TAG, "View onClick: OnItemClickListener");
+        Logger2.debug(TAG, "View onClick: OnItemClickListener");
         if (OnItemClickListener != null) {
             OnItemClickListener.onItemClick(getData());
         }
@@ -95,12 +95,12 @@ public class SimpleImgTextViewHolder extends BaseHolder<SimpleImgTextViewHolder.
     public void refreshMessageTip(boolean isShow, String messageTip) {
         mMessageTipTextView.setVisibility(isShow ? View.VISIBLE : View.GONE);
         if (!TextUtils.isEmpty(messageTip)) {
-            mMessageTipTextView.getLayoutParams().width = ResourceUtils.dp2px(22);
-            mMessageTipTextView.getLayoutParams().height = ResourceUtils.dp2px(22);
+            mMessageTipTextView.getLayoutParams().width = ResourceUtils.dpToPx(22);
+            mMessageTipTextView.getLayoutParams().height = ResourceUtils.dpToPx(22);
             mMessageTipTextView.setText(messageTip);
         } else {
-            mMessageTipTextView.getLayoutParams().width = ResourceUtils.dp2px(8);
-            mMessageTipTextView.getLayoutParams().height = ResourceUtils.dp2px(8);
+            mMessageTipTextView.getLayoutParams().width = ResourceUtils.dpToPx(8);
+            mMessageTipTextView.getLayoutParams().height = ResourceUtils.dpToPx(8);
             mMessageTipTextView.setText("");
         }
         // Setting the params again applies the new width and height.
@@ -120,7 +120,7 @@ public class SimpleImgTextViewHolder extends BaseHolder<SimpleImgTextViewHolder.
                 ((AnimationDrawable) bean.drawable).start();
             }
         } else if (!TextUtils.isEmpty(bean.imgUrl)) {
-            ImageLoader.getInstance().display(mContext, mIcon, bean.imgUrl);
+            ImageLoader.getInstance().loadImage(mContext, mIcon, bean.imgUrl);
         }
     }
 

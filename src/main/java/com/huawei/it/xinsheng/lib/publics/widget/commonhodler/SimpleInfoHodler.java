@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.utils.ResourceUtils;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 import z.td.component.holder.base.BaseHolder;
 import z.td.component.utils.Logger2;
 
@@ -63,7 +63,7 @@ public class SimpleInfoHodler extends BaseHolder<ISimpleInfoWapperable> {
         }else {
             rootView.setVisibility(View.VISIBLE);
             long timeStamp1 = System.currentTimeMillis();
-            Logger2.i("SimpleInfoHodler refresh time  rootView.setVisibility: "+rootView.getVisibility()+"  "+(timeStamp1-timeStamp));
+            Logger2.info("SimpleInfoHodler refresh time  rootView.setVisibility: "+rootView.getVisibility()+"  "+(timeStamp1-timeStamp));
             timeStamp = timeStamp1;
             int listCount =list.size() ;
             for (int i = 0; i < listCount ; i++) {
@@ -77,7 +77,7 @@ public class SimpleInfoHodler extends BaseHolder<ISimpleInfoWapperable> {
                         // Horizontal children have no margins. Vertical ones get a 3dp top gap.
                         params.setMargins(0, 0, 0, 0);
                     } else {
-                        params.setMargins(0, ResourceUtils.dp2px(3), 0, 0);
+                        params.setMargins(0, ResourceUtils.dpToPx(3), 0, 0);
                     }
 
                     child.setGravity(Gravity.CENTER_VERTICAL);
@@ -89,7 +89,7 @@ public class SimpleInfoHodler extends BaseHolder<ISimpleInfoWapperable> {
                     rootView.addView(child, params);
                 }
                 timeStamp1 = System.currentTimeMillis();
-                Logger2.i("SimpleInfoHodler refresh time  find childeview: "+(timeStamp1-timeStamp));
+                Logger2.info("SimpleInfoHodler refresh time  find childeview: "+(timeStamp1-timeStamp));
                 timeStamp = timeStamp1;
                 SimpleInfobean set = list.get(i);
                 child.setText(set.showStr);
@@ -98,14 +98,14 @@ public class SimpleInfoHodler extends BaseHolder<ISimpleInfoWapperable> {
                 if(set.drawableId==0) {
                     child.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
                     timeStamp1 = System.currentTimeMillis();
-                    Logger2.i("SimpleInfoHodler refresh time  setCompoundDrawablesWithIntrinsicBounds null: "+(timeStamp1-timeStamp));
+                    Logger2.info("SimpleInfoHodler refresh time  setCompoundDrawablesWithIntrinsicBounds null: "+(timeStamp1-timeStamp));
                     timeStamp = timeStamp1;
                 }else {
                     Drawable drawable = ResourceUtils.getDrawable(set.drawableId);
-                    drawable.setBounds(0, 0, ResourceUtils.dp2px(20), ResourceUtils.dp2px(20));
+                    drawable.setBounds(0, 0, ResourceUtils.dpToPx(20), ResourceUtils.dpToPx(20));
                     child.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                     timeStamp1 = System.currentTimeMillis();
-                    Logger2.i("SimpleInfoHodler refresh time  setCompoundDrawablesWithIntrinsicBounds: "+(timeStamp1-timeStamp));
+                    Logger2.info("SimpleInfoHodler refresh time  setCompoundDrawablesWithIntrinsicBounds: "+(timeStamp1-timeStamp));
                     timeStamp = timeStamp1;
                 }
             }
@@ -113,7 +113,7 @@ public class SimpleInfoHodler extends BaseHolder<ISimpleInfoWapperable> {
             for (int i = rootView.getChildCount() - 1; i >= listCount; i--) {
                 rootView.removeView(rootView.getChildAt(i));
             }
-            Logger2.i("SimpleInfoHodler refresh time  removeView: "+(System.currentTimeMillis()-timeStamp));
+            Logger2.info("SimpleInfoHodler refresh time  removeView: "+(System.currentTimeMillis()-timeStamp));
         }
 
     }

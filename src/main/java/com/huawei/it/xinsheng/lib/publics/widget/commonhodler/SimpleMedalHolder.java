@@ -14,11 +14,11 @@ import java.util.List;
 
 import app.utils.ResourceUtils;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 import z.td.component.holder.base.BaseHolder;
 import z.td.component.utils.Logger2;
 
-import image.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 
 /**
  * A row of medal images loaded from each MedalResult's small-attach URL. Child ImageViews are
@@ -48,7 +48,7 @@ public class SimpleMedalHolder extends BaseHolder<List<MedalResult>> {
         }else {
             rootView.setVisibility(View.VISIBLE);
             long timeStamp1 = System.currentTimeMillis();
-            Logger2.i("SimpleMedalHolder refresh time  rootView.setVisibility: "+rootView.getVisibility()+"  "+(timeStamp1-timeStamp));
+            Logger2.info("SimpleMedalHolder refresh time  rootView.setVisibility: "+rootView.getVisibility()+"  "+(timeStamp1-timeStamp));
             timeStamp = timeStamp1;
             int listCount =list.size() ;
             for (int i = 0; i < listCount ; i++) {
@@ -64,7 +64,7 @@ public class SimpleMedalHolder extends BaseHolder<List<MedalResult>> {
                         params.setMargins(0, (int) ResourceUtils.getDimension(R.dimen.common_xsinfo_textmargin), 0, 0);
                     }
                     rootView.addView(child, params);
-                    params = new LinearLayout.LayoutParams(ResourceUtils.dp2px(16), ResourceUtils.dp2px(16));
+                    params = new LinearLayout.LayoutParams(ResourceUtils.dpToPx(16), ResourceUtils.dpToPx(16));
                     params.setMargins((int) ResourceUtils.getDimension(R.dimen.padding_2), 0, 0, 0);
                     child.setLayoutParams(params);
                     // FIT_XY stretches each image to fill its box exactly, without keeping the
@@ -72,17 +72,17 @@ public class SimpleMedalHolder extends BaseHolder<List<MedalResult>> {
                     child.setScaleType(ImageView.ScaleType.FIT_XY);
                 }
                 timeStamp1 = System.currentTimeMillis();
-                Logger2.i("SimpleMedalHolder refresh time  find childeview: "+(timeStamp1-timeStamp));
+                Logger2.info("SimpleMedalHolder refresh time  find childeview: "+(timeStamp1-timeStamp));
                 timeStamp = timeStamp1;
                 MedalResult set = list.get(i);
 
-                ImageLoader.getInstance().display(mContext, child, set.getSmallAttach());
+                ImageLoader.getInstance().loadImage(mContext, child, set.getSmallAttach());
             }
             // 从末尾删除多余的子View，避免下标移动导致漏删
             for (int i = rootView.getChildCount() - 1; i >= listCount; i--) {
                 rootView.removeView(rootView.getChildAt(i));
             }
-            Logger2.i("SimpleMedalHolder refresh time  removeView: "+(System.currentTimeMillis()-timeStamp));
+            Logger2.info("SimpleMedalHolder refresh time  removeView: "+(System.currentTimeMillis()-timeStamp));
         }
 
     }

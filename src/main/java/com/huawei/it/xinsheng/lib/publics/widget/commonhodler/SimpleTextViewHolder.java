@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import com.huawei.it.xinsheng.lib.publics.R;
 
-import lib.core.base.util.ResUtils;
+import app.utils.ResourceUtils;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 import z.td.component.holder.base.BaseHolder;
 
 /**
@@ -103,7 +103,7 @@ public class SimpleTextViewHolder extends BaseHolder<SimpleTextViewHolder.IVideo
         // view already has.
         if (bean.isDifTitleBg) {
             tv_simpleholder_text_desc.setBackgroundResource(R.drawable.xinsheng_new_item_grey_corner);
-            int padding = (int) ResUtils.getDimension(R.dimen.common_list_margin);
+            int padding = (int) ResourceUtils.getDimension(R.dimen.common_list_margin);
             tv_simpleholder_text_desc.setPadding(padding, padding, padding, padding);
         }
         if (bean.isLastIndex) {

@@ -12,7 +12,7 @@ import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.publics.base.ScreenManager;
 import com.huawei.it.xinsheng.lib.publics.widget.viewpager.CustomPagerSlidingTabScrip;
 
-import appframe.base.core.util.DimensionHelper;
+import app.utils.ResourceUtils;
 
 import java.util.Arrays;
 import java.util.List;
@@ -74,7 +74,7 @@ public abstract class TabViewPagerHolder extends BaseHolder {
         // Sets the color of tab indicator(sliding block line)
         tabs.setIndicatorColorResource(R.color.my_main_default_color);
         tabs.setUnderlineColorResource(R.color.list_subline_color);
-        tabs.setTextColor(DimensionHelper.getColor(R.color.black));
+        tabs.setTextColor(ResourceUtils.getColor(R.color.black));
         float texTsize;
         // Only a screen exactly 1080 px wide uses my_main_tabvpage_title_testsize. Every other
         // width uses the _1080 dimension.

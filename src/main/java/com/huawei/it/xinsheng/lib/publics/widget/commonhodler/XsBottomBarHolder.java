@@ -214,7 +214,7 @@ public class XsBottomBarHolder extends BoxBaseHolder implements RadioGroup.OnChe
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.iv_mainz_send){
-            Logger2.log("--发帖--","1---开始");
+            Logger2.debug("--发帖--","1---开始");
             v.startAnimation(scaleUpAnimation);
             // The listener is attached right after the animation starts. This still happens before
             // the animation can end, so the post screen opens once it finishes.
@@ -226,7 +226,7 @@ public class XsBottomBarHolder extends BoxBaseHolder implements RadioGroup.OnChe
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    Logger2.log("--发帖--","1---开始---");
+                    Logger2.debug("--发帖--","1---开始---");
                     ThreadActivity.post(mContext, "", "", "SECTION");
                 }
 

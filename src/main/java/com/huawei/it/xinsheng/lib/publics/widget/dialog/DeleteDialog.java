@@ -30,7 +30,7 @@ import toast.ToastUtils;
 import app.utils.JsonUtils;
 import app.utils.ResourceUtils;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import z.td.component.utils.Logger2;
 
@@ -82,7 +82,7 @@ public class DeleteDialog extends FullScreenDialog {
                 mListView.setAdapter(mListAdapter);
             }
         } catch (JSONException e) {
-            Logger2.e(TAG, "---delResponse Exception---" + e.getMessage());
+            Logger2.error(TAG, "---delResponse Exception---" + e.getMessage());
         }
     }
 
@@ -129,7 +129,7 @@ public class DeleteDialog extends FullScreenDialog {
                 // At least one of the input text or the remark must be non-blank after trimming.
                 // Selected reasons alone do not count, and the dialog stays open after the toast.
                 if (TextUtils.isEmpty(mInput.getText().toString().trim()) && TextUtils.isEmpty(mRemind.getText().toString().trim())) {
-                    ToastUtils.showRes(R.string.news_space_delete_msg_empty);
+                    ToastUtils.showToast(R.string.news_space_delete_msg_empty);
                     return;
                 }
                 // With no listener the dialog still closes and nothing is reported.
@@ -162,7 +162,7 @@ public class DeleteDialog extends FullScreenDialog {
                     delResponse(jb);
                 } else {
                     String msg = jb.optString("message", "");
-                    ToastUtils.showText(msg);
+                    ToastUtils.showToast(msg);
                 }
             }
 
@@ -170,7 +170,7 @@ public class DeleteDialog extends FullScreenDialog {
             public void onErrorResponse(int code, String msg) {
                 super.onErrorResponse(code, msg);
                 // The dialog closes on a failed load because there are no reasons to choose from.
-                ToastUtils.showText("获取数据失败,请稍后再试!");
+                ToastUtils.showToast("获取数据失败,请稍后再试!");
                 dismiss();
             }
 

@@ -16,9 +16,9 @@ import com.huawei.it.xinsheng.lib.publics.widget.wheelview.data.Type;
 import com.huawei.it.xinsheng.lib.publics.widget.wheelview.listener.OnDataSetListener;
 import com.huawei.it.xinsheng.lib.publics.widget.wheelview.listener.OnUpdateChangeListener;
 
-import common.lib.core.component.image.loader.ImageLoader;
-import common.lib.core.component.toast.ToastUtils;
-import common.lib.core.util.DimensionHelper;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
+import toast.ToastUtils;
+import app.utils.ResourceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,14 +51,14 @@ public class ForbidSettingDialog extends FullScreenDialog {
         this.faceUrl = faceUrl;
 
         //当有日期选择时，需要增加到List当中，mDay根据 position 来获取
-        dateRangeList.add(DimensionHelper.getString(R.string.day7));
+        dateRangeList.add(ResourceUtils.getString(R.string.day7));
         // dateRangeList and daysList are parallel lists: the label at index i goes with the day
         // value at index i. Add or remove entries in both lists at the same position.
-        dateRangeList.add(DimensionHelper.getString(R.string.day30));
-        dateRangeList.add(DimensionHelper.getString(R.string.day90));
-        dateRangeList.add(DimensionHelper.getString(R.string.day180));
-        dateRangeList.add(DimensionHelper.getString(R.string.day360));
-        dateRangeList.add(DimensionHelper.getString(R.string.forever));
+        dateRangeList.add(ResourceUtils.getString(R.string.day30));
+        dateRangeList.add(ResourceUtils.getString(R.string.day90));
+        dateRangeList.add(ResourceUtils.getString(R.string.day180));
+        dateRangeList.add(ResourceUtils.getString(R.string.day360));
+        dateRangeList.add(ResourceUtils.getString(R.string.forever));
 
         daysList.add("7");
         daysList.add("30");
@@ -132,7 +132,7 @@ public class ForbidSettingDialog extends FullScreenDialog {
         TextView submit = findViewById(R.id.submit);
         mInput = findViewById(R.id.inputText);
         mHeadimg = findViewById(R.id.head_img);
-        ImageLoader.getInstance().displayImage(mContext, mHeadimg, faceUrl,
+        ImageLoader.getInstance().loadImage(mContext, mHeadimg, faceUrl,
                 R.drawable.default_loadimg_bg, R.drawable.default_loadimg_bg);
         LinearLayout mForbidRangeLayout = findViewById(R.id.forbid_range_layout);
         mForbidRangeText = findViewById(R.id.forbid_range_text);
@@ -157,7 +157,7 @@ public class ForbidSettingDialog extends FullScreenDialog {
                     // text is not trimmed, so a reason of spaces passes.
                     if (words.equals("")) {
                         ToastUtils.showToast(
-                                DimensionHelper.getString(R.string.input_forbid_reason));
+                                ResourceUtils.getString(R.string.input_forbid_reason));
                         return;
                     } else {
                         mSubmitListener

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.huawei.it.xinsheng.lib.publics.R;
 
-import z.td.componentz.util.ResUtil;
+import app.utils.ResourceUtils;
 
 /**
  * Mutable options holder with public fields; each config copies the DialogDefaults values current
@@ -60,11 +60,11 @@ public class SureDialogConfig {
      * locale. Reassigning the non-final fields changes only configs created afterwards.
      */
     public static class DialogDefaults {
-        public static final String DEFAULT_TITLE = ResUtil.getString(R.string.xinsheng_promt);
+        public static final String DEFAULT_TITLE = ResourceUtils.getString(R.string.xinsheng_promt);
 
-        public static String DEFAULT_NEGATIVE_TEXT = ResUtil.getString(R.string.btn_cancle);
-        public static String DEFAULT_POSITIVE_TEXT = ResUtil.getString(R.string.btn_ok);
-        public static String DEFAULT_NEUTRAL_TEXT = ResUtil.getString(R.string.btn_ok);
+        public static String DEFAULT_NEGATIVE_TEXT = ResourceUtils.getString(R.string.btn_cancle);
+        public static String DEFAULT_POSITIVE_TEXT = ResourceUtils.getString(R.string.btn_ok);
+        public static String DEFAULT_NEUTRAL_TEXT = ResourceUtils.getString(R.string.btn_ok);
 
         public static boolean DEFAULT_CANCELABLE = true;
         public static boolean DEFAULT_CANCELED_ON_TOUCH_OUTSIDE = true;

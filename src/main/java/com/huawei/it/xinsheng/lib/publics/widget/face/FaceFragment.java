@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import lib.app.base.util.ResUtils;
+import app.utils.ResourceUtils;
 
 /**
  * 表情界面的fragment
@@ -112,7 +112,7 @@ public class FaceFragment extends Fragment {
     }
 
     private void initView() {
-        mView = ResUtils.inflate(getContext(), R.layout.xinsheng_face_fragment_layout);
+        mView = ResourceUtils.inflate(getContext(), R.layout.xinsheng_face_fragment_layout);
         mViewPager = (ViewPager) mView.findViewById(R.id.vp_id);
         mPageGuidLayout = (LinearLayout) mView.findViewById(R.id.ll_vp_selected_index);
     }

@@ -32,8 +32,8 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.NickInfo;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Nick;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.ActivitySkipUtils;
 
-import common.lib.core.component.toast.ToastUtils;
-import common.lib.core.util.KeyboardUtils;
+import toast.ToastUtils;
+import app.utils.SoftKeyboardUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -510,7 +510,7 @@ public class FaceInputPopupWindow extends BasePopupWindow implements View.OnClic
 
     @Override
     public void dismiss() {
-        KeyboardUtils.hideKeyboard(context, et);
+        SoftKeyboardUtil.hideSoftKeyboard(context, et);
         inputManager.hideSoftInputFromWindow(et.getWindowToken(), 0);
         faceView.setVisibility(View.GONE);
         // Every dismiss unregisters the receiver; each show registers it again.

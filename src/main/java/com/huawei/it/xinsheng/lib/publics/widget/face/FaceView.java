@@ -20,8 +20,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.publics.config.ModeInfo;
 
-import app.lib.core.util.ColorUtil;
-import app.lib.core.util.LogUtil;
+import app.utils.ResourceUtils;
+import z.td.component.utils.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -170,7 +170,7 @@ public class FaceView extends LinearLayout {
     }
 
     private void initView() {
-        ColorUtil.addLayout(getContext(), R.layout.xinsheng_face_fragment_layout,this);
+        ResourceUtils.inflate(getContext(), R.layout.xinsheng_face_fragment_layout,this);
         mViewPager = findViewById(R.id.vp_id);
         mPageGuidLayout = (LinearLayout) findViewById(R.id.ll_vp_selected_index);
         myOnPageChangeListener = new MyOnPageChangeListener(mPageGuidLayout);
@@ -245,7 +245,7 @@ public class FaceView extends LinearLayout {
         @Override
         public void onItemClick(AdapterView<?> arg0, View arg1, int position,
                                 long arg3) {
-            LogUtil.d(TAG, "onItemClick: OnChatItemClickListener" + position);
+            Logger2.debug(TAG, "onItemClick: OnChatItemClickListener" + position);
             if (mEditText == null) {
                 return;
             }

@@ -14,7 +14,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.bean.base.BaseDataBean;
 import java.util.List;
 
 import kit.core.base.recycler.adapter.BaseRecyclerAdapter;
-import kit.core.base.utils.ResourceUtils;
+import app.utils.ResourceUtils;
 
 /**
  * 简单的表格布局适配器

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kit.core.base.recycler.listener.OnRecyclerItemClickListener;
-import kit.core.base.utils.ResourceUtils;
+import app.utils.ResourceUtils;
 
 import z.td.component.holder.base.BoxBaseHolder;
 

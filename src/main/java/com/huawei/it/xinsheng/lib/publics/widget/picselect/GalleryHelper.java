@@ -281,12 +281,12 @@ public class GalleryHelper {
         // fileType is matched as a substring of the slash-separated list, so both "ppt" and "pptx"
         // pass. A null type is not handled here.
         if (!ATTACH_TYPE.contains(fileType)) {
-            ToastUtils.showMessage(context.getString(R.string.file_attach_support_type));
+            ToastUtils.showToast(context.getString(R.string.file_attach_support_type));
             return false;
         }
 
         if (fileSize > MAX_ATTACH_SIZE) {
-            ToastUtils.showMessage(context.getString(R.string.upload_limit_warn));
+            ToastUtils.showToast(context.getString(R.string.upload_limit_warn));
             return false;
         }
         return true;
@@ -294,12 +294,12 @@ public class GalleryHelper {
 
     public static boolean checkSDCard() {
         if (!SdCardUtils.isSdCardMounted()) {
-            ToastUtils.showMessageRes(R.string.sdcard_not_mounted);
+            ToastUtils.showToast(R.string.sdcard_not_mounted);
             return false;
         }
 
         if (!SdCardUtils.hasEnoughSpace()) {
-            ToastUtils.showMessageRes(R.string.sd_space_not_enough);
+            ToastUtils.showToast(R.string.sd_space_not_enough);
             return false;
         }
         return true;
@@ -307,7 +307,7 @@ public class GalleryHelper {
 
     private static boolean checkSDCardAvailable() {
         if (!SdCardUtils.isSdCardAvailable()) {
-            ToastUtils.showMessageRes(R.string.sdcard_not_mounted);
+            ToastUtils.showToast(R.string.sdcard_not_mounted);
         }
         // Availability is queried a second time here, and the toast has already been shown when it
         // is false.
@@ -534,7 +534,7 @@ public class GalleryHelper {
     private static boolean isImageEmpty(ArrayList<PhotoBean> attachFile) {
         // A null list throws here, so callers must pass a list.
         if (attachFile.isEmpty()) {
-            ToastUtils.showMessageRes(R.string.please_select_picture);
+            ToastUtils.showToast(R.string.please_select_picture);
         }
         return attachFile.isEmpty();
     }

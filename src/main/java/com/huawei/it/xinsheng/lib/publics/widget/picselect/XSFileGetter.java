@@ -145,7 +145,7 @@ public class XSFileGetter {
         List<ResolveInfo> resInfoList = activity.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
         if (resInfoList.isEmpty()) {
             XLog.e("XSFileGetter", "resInfoList is empty");
-            ToastUtils.show(activity.getString(R.string.str_no_match_app_tip));
+            ToastUtils.showToast(activity.getString(R.string.str_no_match_app_tip));
             return null;
         }
 

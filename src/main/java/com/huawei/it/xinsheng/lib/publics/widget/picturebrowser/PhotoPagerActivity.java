@@ -115,12 +115,12 @@ public class PhotoPagerActivity extends AppBaseActivity implements View.OnClickL
 
     private boolean checkSDCard() {
         if (!SdCardUtils.isSdCardMounted()) {
-            ToastUtils.showMessageRes(R.string.sdcard_not_mounted);
+            ToastUtils.showToast(R.string.sdcard_not_mounted);
             return false;
         }
 
         if (!SdCardUtils.hasEnoughSpace()) {
-            ToastUtils.showMessageRes(R.string.sd_space_not_enough);
+            ToastUtils.showToast(R.string.sd_space_not_enough);
             return false;
         }
 
@@ -132,7 +132,7 @@ public class PhotoPagerActivity extends AppBaseActivity implements View.OnClickL
      */
     private void copyEmoji() {
         ClipboardUtils.copyText(this, data.get(vp.getCurrentItem()).getDownload());
-        ToastUtils.showMessage(ResourceUtils.getString(R.string.emoji_copied));
+        ToastUtils.showToast(ResourceUtils.getString(R.string.emoji_copied));
     }
 
     private void getData() {
@@ -145,7 +145,7 @@ public class PhotoPagerActivity extends AppBaseActivity implements View.OnClickL
         // An empty list shows a toast and finishes the activity, but the method keeps running. The
         // loop below then does nothing.
         if (data.size() == 0) {
-            ToastUtils.showMessage(getString(R.string.none_picture_show));
+            ToastUtils.showToast(getString(R.string.none_picture_show));
             finish();
         }
         for (PhotoResult photoResult : data) {
@@ -189,7 +189,7 @@ public class PhotoPagerActivity extends AppBaseActivity implements View.OnClickL
                 cardAttachBean.follor = "1";
                 AttachUtil.downloadByService(this, downloadUrl, cardAttachBean, false);
             } else {
-                ToastUtils.showMessage(getString(R.string.you_no_promiss_down_picture));
+                ToastUtils.showToast(getString(R.string.you_no_promiss_down_picture));
             }
         }
     }
@@ -324,7 +324,7 @@ public class PhotoPagerActivity extends AppBaseActivity implements View.OnClickL
                 if ("1".equals(data.get(vp.getCurrentItem()).getStatus())) {
                     showShareDialog();
                 } else {
-                    ToastUtils.showMessage(getString(R.string.you_no_promiss_share_picture));
+                    ToastUtils.showToast(getString(R.string.you_no_promiss_share_picture));
                 }
             }
         } else if (v.getId() == R.id.pic_view_download) {

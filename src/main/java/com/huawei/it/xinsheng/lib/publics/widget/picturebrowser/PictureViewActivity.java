@@ -51,12 +51,12 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import hash.HashUtils;
+import crypto.HashUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.RequestMethod;
+import http.MediaTypes;
 
 import app.utils.ClipboardUtils;
 import app.utils.ImageUtils2;
@@ -260,7 +260,7 @@ public class PictureViewActivity extends AppBaseActivity implements View.OnClick
         if (mDataList != null && mDataList.size() > 0 && null != mDataList.get(vp.getCurrentItem())) {
             sourceUrl = mDataList.get(vp.getCurrentItem()).getDownload();
             if (TextUtils.isEmpty(sourceUrl)) {
-                ToastUtils.showText(toString(com.huawei.it.xinsheng.lib.publics.R.string.no_source_picture));
+                ToastUtils.showToast(toString(com.huawei.it.xinsheng.lib.publics.R.string.no_source_picture));
                 return;
             }
             if (!isOpen) {
@@ -279,8 +279,8 @@ public class PictureViewActivity extends AppBaseActivity implements View.OnClick
         if (!GalleryHelper.checkSDCard()) {
             return;
         }
-        if (!NetworkUtils.isConnected(this)) {
-            ToastUtils.showResId(com.huawei.it.xinsheng.lib.publics.R.string.error_network);
+        if (!NetworkUtils.isNetworkAvailable(this)) {
+            ToastUtils.showToast(com.huawei.it.xinsheng.lib.publics.R.string.error_network);
             return;
         }
 
@@ -289,9 +289,9 @@ public class PictureViewActivity extends AppBaseActivity implements View.OnClick
         try {
             loadImage();
         } catch (IndexOutOfBoundsException e) {
-            Logger2.e(TAG, "exception:onclick download IndexOutOfBoundsException:" + e.getMessage());
+            Logger2.error(TAG, "exception:onclick download IndexOutOfBoundsException:" + e.getMessage());
         } catch (Exception e) {
-            Logger2.e(TAG, "exception:onclick download Exception:" + e.getMessage());
+            Logger2.error(TAG, "exception:onclick download Exception:" + e.getMessage());
         }
     }
 
@@ -385,7 +385,7 @@ public class PictureViewActivity extends AppBaseActivity implements View.OnClick
                 mDataList.set(p, largeImageObject);
                 p++;
             } catch (Exception e) {
-                Logger2.e(TAG, "handleLargeImgInfo exception:" + e.getMessage());
+                Logger2.error(TAG, "handleLargeImgInfo exception:" + e.getMessage());
             }
         }
         setContent();
@@ -497,7 +497,7 @@ public class PictureViewActivity extends AppBaseActivity implements View.OnClick
             }
             return false;
         });
-        Requester.reqJson(this, url, RequestMethod.POST, jsonObject.toString(), new HttpResponseCallback<JSONObject>() {
+        Requester.reqJson(this, url, MediaTypes.JSON, jsonObject.toString(), new HttpResponseCallback<JSONObject>() {
             @Override
             public void onResponseClass(JSONObject result) {
                 if (null != result) {
@@ -514,7 +514,7 @@ public class PictureViewActivity extends AppBaseActivity implements View.OnClick
             @Override
             public void onErrorResponse(int errorCode, String errorString) {
                 endLoading();
-                ToastUtils.showText(errorString);
+                ToastUtils.showToast(errorString);
                 XLog.e(TAG, "Get error while getting image list in PictureViewActivity, " +
                         "code: " + errorCode + "; message: " + errorString);
             }
@@ -543,7 +543,7 @@ public class PictureViewActivity extends AppBaseActivity implements View.OnClick
         mDataList = new ArrayList<>(1);
         mDataList2 = new ArrayList<>(1);
         // Without a connection the screen shows a toast and closes right away.
-        if (NetworkUtils.isConnected(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             if (isRequestDataList) {
                 requestDataList(imageId, postId);
             } else {
@@ -635,7 +635,7 @@ public class PictureViewActivity extends AppBaseActivity implements View.OnClick
 
             @Override
             public void onErrorResponse(int errorCode, String errorString) {
-                ToastUtils.showResId(com.huawei.it.xinsheng.lib.publics.R.string.image_list_get_failure);
+                ToastUtils.showToast(com.huawei.it.xinsheng.lib.publics.R.string.image_list_get_failure);
                 XLog.e(TAG, "Get error while getting share object in PictureViewActivity, " +
                         "code: " + errorCode + "; message: " + errorString);
             }
@@ -804,7 +804,7 @@ public class PictureViewActivity extends AppBaseActivity implements View.OnClick
     private void copyImage() {
         String text = mDataList.get(vp.getCurrentItem()).getDownload();
         ClipboardUtils.copyText(this, text);
-        ToastUtils.showText(toString(com.huawei.it.xinsheng.lib.publics.R.string.emoji_copied));
+        ToastUtils.showToast(toString(com.huawei.it.xinsheng.lib.publics.R.string.emoji_copied));
     }
 
     private void addEmoji() {
@@ -826,7 +826,7 @@ public class PictureViewActivity extends AppBaseActivity implements View.OnClick
         }
         // The name is a hash of the last URL segment plus the current time in milliseconds, so
         // saving the same image twice gives two files. Without a '/' the whole URL is hashed.
-        String getFileName = HashUtils.encode(down_.substring(down_.lastIndexOf("/") + 1) + System
+        String getFileName = HashUtils.hash(down_.substring(down_.lastIndexOf("/") + 1) + System
                 .currentTimeMillis()) + "." + type;
         CardAttachBean bean = new CardAttachBean();
         bean.attachId = largeImageObject.getImageId();
@@ -918,7 +918,7 @@ public class PictureViewActivity extends AppBaseActivity implements View.OnClick
                 // Failures while removing a page are logged and swallowed.
                 super.destroyItem(container, position, object);
             } catch (Exception e) {
-                Logger2.e(TAG, "destroyItem exception:" + e.getMessage());
+                Logger2.error(TAG, "destroyItem exception:" + e.getMessage());
             }
         }
 

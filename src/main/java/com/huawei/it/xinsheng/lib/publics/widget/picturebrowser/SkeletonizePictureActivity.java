@@ -334,7 +334,7 @@ public class SkeletonizePictureActivity extends AppBaseActivity implements Adapt
 							mDataList.set(i, info);
 							i++;
 						} catch (Exception e) {
-							Logger2.e(TAG, "reqTopicImagesBefore exception:" + e.getMessage());
+							Logger2.error(TAG, "reqTopicImagesBefore exception:" + e.getMessage());
 						}
 					}
 					onrefresh();
@@ -375,7 +375,7 @@ public class SkeletonizePictureActivity extends AppBaseActivity implements Adapt
 							mDataList.set(currentIndex, info);
 							currentIndex++;
 						} catch (Exception e) {
-							Logger2.e(TAG, "---reqTopicImagesAfter Exception---" + e.getMessage());
+							Logger2.error(TAG, "---reqTopicImagesAfter Exception---" + e.getMessage());
 						}
 					}
 					onrefresh();

@@ -17,11 +17,11 @@ import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.base.ScreenManager;
 
-import imageloader.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 
 import image.load.ImageLoadListener;
 
-import transition.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 import toast.ToastUtils;
 
@@ -70,7 +70,7 @@ public class SourcePictureViewActivity extends AppBaseActivity {
 		str = (TextUtils.isEmpty(str)) ? "" : str;
 		// The network check also stops local files from loading.
 		if (!NetworkUtils.isNetworkAvailable(this)) {
-			ToastUtils.show(getString(R.string.error_network));
+			ToastUtils.showToast(getString(R.string.error_network));
 			return;
 		}
 		if (!str.startsWith("http")) {
@@ -89,10 +89,10 @@ public class SourcePictureViewActivity extends AppBaseActivity {
 				screenHeight /= 2;
 			}
 			// The path gets a file scheme, since only http URLs reach the other branch.
-			ImageLoader.getInstance().loadBitmap(this, "file://" + str, new SimpleTarget<Bitmap>(screenWidth,
+			ImageLoader.getInstance().downloadTarget(this, "file://" + str, new SimpleTarget<Bitmap>(screenWidth,
 					screenHeight) {
 				@Override
-				public void onResourceReady(Bitmap bitmap, ImageTransition transition) {
+				public void onResourceReady(Bitmap bitmap, Transition transition) {
 					if (isDestroyed())
 						return;
 					setAttacher();
@@ -102,7 +102,7 @@ public class SourcePictureViewActivity extends AppBaseActivity {
 				}
 			});
 		} else {
-			ImageLoader.getInstance().loadDrawable(this, str, new ImageLoadListener() {
+			ImageLoader.getInstance().loadImage(this, str, new ImageLoadListener() {
 				public void onLoadCancel(String url, Drawable drawable) {
 					mImageView.setImageDrawable(drawable);
 				}

@@ -11,7 +11,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.base.ScreenManager;
 
 import java.lang.reflect.Field;
 
-import common.lib.base.util.AppLogger;
+import z.td.component.utils.Logger2;
 
 public class PopupMenuWrap {
 
@@ -49,7 +49,7 @@ public class PopupMenuWrap {
             field.setAccessible(true);
             mMenuPopupHelper = (l_2) field.get(mPopupMenu);
         } catch (Exception e) {
-            AppLogger.log("---Exception---" + e.getMessage());
+            Logger2.debug("---Exception---" + e.getMessage());
         }
     }
 

@@ -18,8 +18,8 @@ import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.publics.base.BasePopupWindow;
 import com.huawei.it.xinsheng.lib.publics.publics.base.ScreenManager;
 
-import app.lib.core.util.ColorUtil;
-import app.lib.core.util.LogUtil;
+import app.utils.ResourceUtils;
+import z.td.component.utils.Logger2;
 
 /**
  * MenuBuilder is restricted to the AndroidX library group, so its use needs this suppression.
@@ -56,7 +56,7 @@ public final class XsPopupMenu extends BasePopupWindow {
         LinearLayout ll = createVerticalLayout(context);
         // Rows follow menu order, so the row index also indexes mMenu.
         for (int i = 0; i < mMenu.size(); i++) {
-            View itemView = ColorUtil.inflateView(
+            View itemView = ResourceUtils.inflate(
                     context, R.layout.custom_popup_menu_item_layout, ll, false);
             initItemView(itemView, i);
             ll.addView(itemView, new LinearLayout.LayoutParams(
@@ -75,7 +75,7 @@ public final class XsPopupMenu extends BasePopupWindow {
         root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LogUtil.d(TAG, "View onClick: root");
+                Logger2.debug(TAG, "View onClick: root");
                 // With no listener set, a click neither runs anything nor closes the popup.
                 if (mOnMenuItemClickListener != null) {
                     mOnMenuItemClickListener.onMenuItemClick(item);

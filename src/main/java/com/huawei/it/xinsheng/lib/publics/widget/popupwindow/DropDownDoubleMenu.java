@@ -62,7 +62,7 @@ public class DropDownDoubleMenu extends BasePopupWindow {
         getContentView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Logger2.log(TAG, "View onClick: getContentView");
+                Logger2.debug(TAG, "View onClick: getContentView");
                 dismiss();
             }
         });
@@ -76,7 +76,7 @@ public class DropDownDoubleMenu extends BasePopupWindow {
                 // TypeAdapter reads its list through this index.
                 focusSectionPos = position;
                 focusSection = sections.get(position);
-                Logger2.log(TAG, "onItemClick focusSection:" + focusSection);
+                Logger2.debug(TAG, "onItemClick focusSection:" + focusSection);
                 mSectionAdapter.notifyDataSetChanged();
                 // Picking a section resets the type to its first entry. If that section has no
                 // types, focusTypePos is still 0 and focusType keeps its previous bean.
@@ -99,21 +99,21 @@ public class DropDownDoubleMenu extends BasePopupWindow {
                 // The position indexes the current section's list, which is the list TypeAdapter
                 // is showing.
                 focusType = types.get(focusSectionPos).get(position);
-                Logger2.log(TAG, "onItemClick focusType:" + focusType);
+                Logger2.debug(TAG, "onItemClick focusType:" + focusType);
                 mTypeAdapter.notifyDataSetChanged();
             }
         });
         getContentView().findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Logger2.log(TAG, "View onClick: cancel");
+                Logger2.debug(TAG, "View onClick: cancel");
                 dismiss();
             }
         });
         getContentView().findViewById(R.id.confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Logger2.log(TAG, "View onClick: confirm");
+                Logger2.debug(TAG, "View onClick: confirm");
                 // Reports positions, not beans. setOnItemSelectListener must have been called
                 // before confirm is tapped.
                 mOnItemSelectListener.onItemSelected(focusSectionPos, focusTypePos);

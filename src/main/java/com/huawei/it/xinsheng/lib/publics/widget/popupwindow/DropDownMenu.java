@@ -51,7 +51,7 @@ public class DropDownMenu extends BasePopupWindow {
                     mOnItemSelectListener.onItemSelected(position);
                 }
                 foucsItem = items.get(position);
-                Logger2.log(TAG, "onItemClick foucsItem:" + foucsItem);
+                Logger2.debug(TAG, "onItemClick foucsItem:" + foucsItem);
                 dismiss();
             }
         });

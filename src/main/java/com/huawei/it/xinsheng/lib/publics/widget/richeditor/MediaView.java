@@ -87,7 +87,7 @@ public class MediaView extends RelativeLayout{
         delete.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Logger2.h(TAG, "View onClick: delete");
+                Logger2.info(TAG, "View onClick: delete");
                 if(onEditListener!=null){
                     // The listener gets the bean current at click time, not the one present when
                     // the listener was set.
@@ -133,7 +133,7 @@ public class MediaView extends RelativeLayout{
         image.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Logger2.h(TAG, "View onClick: image2");
+                Logger2.info(TAG, "View onClick: image2");
                 if(onEditListener!=null){
                     onEditListener.onPreViewClick(photoBean);
                 }
@@ -156,9 +156,9 @@ public class MediaView extends RelativeLayout{
             // If resolving the path throws, only the thumbnail load is skipped. The click
             // listeners below are still attached.
             String canonicalPath = videoBean.videoPath.getCanonicalPath();
-            if(TextUtils.isEmpty(canonicalPath))Logger2.h("MediaView","videoPath canonicalPath is empty");
+            if(TextUtils.isEmpty(canonicalPath))Logger2.info("MediaView","videoPath canonicalPath is empty");
             File videoFile = new File(canonicalPath);
-            if(TextUtils.isEmpty(videoFile.getCanonicalPath()))Logger2.h("MediaView","file canonicalPath is empty");
+            if(TextUtils.isEmpty(videoFile.getCanonicalPath()))Logger2.info("MediaView","file canonicalPath is empty");
             Object videoUri = Uri.fromFile(videoFile);
             // A captured cover frame is shown when that file exists; otherwise the video file URI
             // is used.
@@ -168,12 +168,12 @@ public class MediaView extends RelativeLayout{
                     .e(j_2.b).e0(true)
                     .y0(image);
         } catch (IOException e) {
-            Logger2.e("MediaView","showVideoView exception:"+e.getMessage());
+            Logger2.error("MediaView","showVideoView exception:"+e.getMessage());
         }
         image.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Logger2.h(TAG, "View onClick: image");
+                Logger2.info(TAG, "View onClick: image");
                 if(onEditListener!=null){
                     onEditListener.onPreViewClick(videoBean);
                 }
@@ -183,7 +183,7 @@ public class MediaView extends RelativeLayout{
         editCover.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Logger2.h(TAG, "View onClick: editCover");
+                Logger2.info(TAG, "View onClick: editCover");
                 if(onEditListener!=null){
                     onEditListener.onEditorCoverClick();
                 }

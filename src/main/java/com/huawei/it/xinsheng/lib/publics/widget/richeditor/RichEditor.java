@@ -383,7 +383,7 @@ public class RichEditor extends ScrollView {
                 content.append(((MediaView) imageView).getContent(clearUuid));
             }
         }
-        Logger2.g("buildEditData", content.toString());
+        Logger2.debug("buildEditData", content.toString());
         return content.toString();
     }
 

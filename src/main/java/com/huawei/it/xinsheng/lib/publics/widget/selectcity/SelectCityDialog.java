@@ -198,9 +198,9 @@ public class SelectCityDialog extends FullScreenDialog implements AbsListView.On
 
     private void requestData1() {
         ProtocolFactory.getInstance()
-                .with(context)
-                .url(UrlManager.phpUrlMobile("Forum", "adminCityList"))
-                .callback(new HttpResponseCallback<CityResultBean>(CityResultBean.class) {
+                .createProtocol(context)
+                .setUrl(UrlManager.phpUrlMobile("Forum", "adminCityList"))
+                .setListener(new HttpResponseCallback<CityResultBean>(CityResultBean.class) {
                     @Override
                     public void onResponseClass(CityResultBean result) {
                         super.onResponseClass(result);
@@ -237,9 +237,9 @@ public class SelectCityDialog extends FullScreenDialog implements AbsListView.On
 
     private void requestData2() {
         ProtocolFactory.getInstance()
-                .with(context)
-                .url(UrlManager.getCityListUrl(sectionId))
-                .callback(new HttpResponseCallback<CityResultBean>(CityResultBean.class) {
+                .createProtocol(context)
+                .setUrl(UrlManager.getCityListUrl(sectionId))
+                .setListener(new HttpResponseCallback<CityResultBean>(CityResultBean.class) {
                     @Override
                     public void onResponseClass(CityResultBean result) {
                         super.onResponseClass(result);

@@ -121,7 +121,7 @@ public class XsViewpagerIndicator extends HorizontalScrollView implements View.O
                 ((View) indicatorItemView).setTag(i);
                 ((View) indicatorItemView).setOnClickListener(this);
             } catch (Exception e) {
-                Logger2.e(TAG, "---attachToIndicator Exception---" + e.getMessage()); //  打印崩溃的日志
+                Logger2.error(TAG, "---attachToIndicator Exception---" + e.getMessage()); //  打印崩溃的日志
             }
         }
     }
@@ -175,7 +175,7 @@ public class XsViewpagerIndicator extends HorizontalScrollView implements View.O
 
     @Override
     public void onClick(View v) {
-        Logger2.logClick(TAG, "View onClick: flushIndecator");
+        Logger2.info(TAG, "View onClick: flushIndecator");
         int position = (int) v.getTag();
         // A special listener replaces the page switch for its index, so the ViewPager is not moved
         // for that click.

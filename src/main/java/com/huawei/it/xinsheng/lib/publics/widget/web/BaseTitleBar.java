@@ -106,13 +106,13 @@ public class BaseTitleBar extends FrameLayout {
             // Clicks that arrive before initViewListener is called are ignored.
             if (mListener != null) {
                 if (v == mBtnLeft) {
-                    Logger2.logClick(TAG, "View onClick: mBtnLeft");
+                    Logger2.info(TAG, "View onClick: mBtnLeft");
                     mListener.onLeftBtnClick();
                 } else if (v == mBtnRight) {
-                    Logger2.logClick(TAG, "View onClick: mBtnRight");
+                    Logger2.info(TAG, "View onClick: mBtnRight");
                     mListener.onRightBtnClick();
                 } else if (v == mBtnRightTwo) {
-                    Logger2.logClick(TAG, "View onClick: mBtnRightTwo");
+                    Logger2.info(TAG, "View onClick: mBtnRightTwo");
                     mListener.onRightBtn2Click();
                 }
             }

@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.widget.web
 
-import z.td.component.bean.base.BaseBean
+import com.huawei.it.xinsheng.news.bean.BaseBean
 
 /**
  * JS调用模型

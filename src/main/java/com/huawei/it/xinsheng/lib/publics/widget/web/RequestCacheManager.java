@@ -16,11 +16,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import hash.HashUtil;
+import crypto.HashUtils;
 
 import org.json.JSONObject;
 
-import http.HttpMethod;
+import http.MediaTypes;
 
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 
@@ -226,7 +226,7 @@ public class RequestCacheManager {
                     Requester.reqJson(context, url, httpResponseCallback);
                     break;
                 case METHOD_POST:
-                    Requester.reqJson(context, url, HttpMethod.POST, body, httpResponseCallback);
+                    Requester.reqJson(context, url, MediaTypes.JSON, body, httpResponseCallback);
                     break;
                 default:
                     XLog.w(TAG, "Unsupported method " + method);
@@ -304,7 +304,7 @@ public class RequestCacheManager {
         }
         // Example: a GET of a URL without a body hashes url + "get", and a POST hashes url +
         // "post" + body.
-        return HashUtil.hash(url + type + (body == null ? "" : body));
+        return HashUtils.hash(url + type + (body == null ? "" : body));
     }
 
     /**

@@ -221,7 +221,7 @@ public class ShowWebActivity extends AppBaseActivity {
 
     @Override
     public void onDestroy() {
-        Logger2.log(TAG, "ShowWebActivity onDestroy:");
+        Logger2.debug(TAG, "ShowWebActivity onDestroy:");
         AndroidBug5497Workaround.onDestroy();
 
         super.onDestroy();

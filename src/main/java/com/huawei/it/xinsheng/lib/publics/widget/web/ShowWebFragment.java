@@ -130,7 +130,7 @@ import org.jetbrains.annotations.NotNull;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import imageloader.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import image.load.DownloadListener2;
 import app.android.ThreadUtils;
 import toast.ToastUtils;
@@ -579,11 +579,11 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
     private void downloadFile(final String url, boolean showNotify, final boolean addKeywordSed) {
         String ext = WebUtil.getFileExtension(url);
         if (TextUtils.isEmpty(ext)) {
-            ToastUtils.showError(ResourceUtils.getString(R.string.net_request_error));
+            ToastUtils.showToast(ResourceUtils.getString(R.string.net_request_error));
             return;
         }
         if (XsMdmHelper.isIntranet(url)) {
-            ToastUtils.showError(getString(R.string.download_not_permitted));
+            ToastUtils.showToast(getString(R.string.download_not_permitted));
             return;
         }
         if (showNotify) XsDownloader.INSTANCE.setNotifyDrawableId(R.drawable.xs_notifi_icon);
@@ -593,7 +593,7 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
             @Override
             public void onResponseClass(File response) {
                 super.onResponseClass(response);
-                Logger2.d(TAG, "downloadFile onResponseClass:");
+                Logger2.debug(TAG, "downloadFile onResponseClass:");
                 saveFilePath = response;
                 String absolutePath = saveFilePath.getAbsolutePath();
                 if (XsMdmHelper.isWPSFile(absolutePath) && addKeywordSed) {
@@ -609,16 +609,16 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
             public void onErrorResponse(int code, String msg) {
                 super.onErrorResponse(code, msg);
                 if (!TextUtils.isEmpty(msg) && msg.contains("Operation not permitted")) {
-                    ToastUtils.showError(getString(R.string.download_not_permitted));
+                    ToastUtils.showToast(getString(R.string.download_not_permitted));
                 } else {
-                    ToastUtils.showError(msg);
+                    ToastUtils.showToast(msg);
                 }
             }
 
             @Override
             public void onRequestPre() {
                 super.onRequestPre();
-                ToastUtils.show(R.string.download_begin);
+                ToastUtils.showToast(R.string.download_begin);
             }
         });
         saveFilePath = task.getSaveFilePath();
@@ -641,7 +641,7 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
                 StatusBarUtil.setColor(mContext, color, luminance >= 0.5);
                 return false;
             } catch (Exception ex) {
-                Logger2.e(TAG, "isChangeSysStatusBar exception:" + ex.getMessage());
+                Logger2.error(TAG, "isChangeSysStatusBar exception:" + ex.getMessage());
                 return true;
             }
         }
@@ -697,8 +697,8 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
         mDraftBean = getArgumentValues("draftBean", new DraftBean());
         mDetail = largeContent;
         mH5Url = getArgumentValues("h5Url", "");
-        Logger2.i("--dbg--", "---mH5Url = " + mH5Url);
-        Logger2.i("--dbg--", "---mDetail = " + mDetail);
+        Logger2.info("--dbg--", "---mH5Url = " + mH5Url);
+        Logger2.info("--dbg--", "---mDetail = " + mDetail);
 
         mIsPreInitData = getArgumentValues(KEY_IS_PRE_INIT, false);
         if (mDetail == null || mDetail.length() < 20) {
@@ -721,8 +721,8 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
     @Override
     public void onCapabilitiesChanged(Network network, NetworkCapabilities networkCapabilities) {
         XLog.i(TAG, "Network requested " + mUrl + "; mPageFinished: " + mPageFinished + "; mIsLoadError: " + mIsLoadError
-                + "; networkConnect: " + NetworkUtils.isConnected(mContext));
-        if (isAdded() && mPageFinished && mIsLoadError && NetworkUtils.isConnected(mContext)) {
+                + "; networkConnect: " + NetworkUtils.isNetworkAvailable(mContext));
+        if (isAdded() && mPageFinished && mIsLoadError && NetworkUtils.isNetworkAvailable(mContext)) {
             handleReloadWebView();
         }
     }
@@ -769,7 +769,7 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
             webView.onPause();
             webView.getClass().getMethod("onPause").invoke(webView);
         } catch (Throwable ex) {
-            Logger2.e(TAG, "onPause exception:" + ex.getMessage());
+            Logger2.error(TAG, "onPause exception:" + ex.getMessage());
         }
         WebUtil.awakeningXSH5Status(webView, 1);
 
@@ -784,7 +784,7 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
             webView.resumeTimers();
             webView.getClass().getMethod("onResume").invoke(webView);
         } catch (Throwable ex) {
-            Logger2.e(TAG, "onResume exception:" + ex.getMessage());
+            Logger2.error(TAG, "onResume exception:" + ex.getMessage());
         }
         WebUtil.execJs(webView, "window.onResume && window.onResume()");
         WebUtil.awakeningXSH5Status(webView, 0);
@@ -800,14 +800,14 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
                 double luminance = ColorUtils.calculateLuminance(color);
                 StatusBarUtil.setColor(mContext, color, luminance >= 0.5);
             } catch (Exception e) {
-                Logger2.i("--dbg--", "ChangeSysStatusBar Exception = " + e);
+                Logger2.info("--dbg--", "ChangeSysStatusBar Exception = " + e);
             }
         }
     }
 
     @Override
     public void onDestroy() {
-        Logger2.v("showWebFragment", "showWebFragment onDestroy:");
+        Logger2.verbose("showWebFragment", "showWebFragment onDestroy:");
         WebUtil.execJs(webView, "detailAppSaveData()", new ValueCallback<String>() {
             @Override
             public void onReceiveValue(String callDataStr) {
@@ -1010,14 +1010,14 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
             mMenuItems.add(Menu.Share.toMenuItem(new CardMenuItem.OnItemClickListener() {
                 @Override
                 public void onItemClick(String itemName) {
-                    Logger2.d(TAG, "onItemClick Share:" + itemName);
+                    Logger2.debug(TAG, "onItemClick Share:" + itemName);
                     WebUtil.onShare(webView, mContext, mUrl, "");
                 }
             }));
             mMenuItems.add(Menu.Browser.toMenuItem(new CardMenuItem.OnItemClickListener() {
                 @Override
                 public void onItemClick(String itemName) {
-                    Logger2.d(TAG, "onItemClick Browser:" + itemName);
+                    Logger2.debug(TAG, "onItemClick Browser:" + itemName);
                     try {
                         activity.startActivity(LinkUtils.goToSystemWebIntent(activity, webView.getUrl()));
                     } catch (Exception e) {
@@ -1028,7 +1028,7 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
             mMenuItems.add(Menu.CopyLink.toMenuItem(new CardMenuItem.OnItemClickListener() {
                 @Override
                 public void onItemClick(String itemName) {
-                    Logger2.d(TAG, "onItemClick CopyLink:" + itemName);
+                    Logger2.debug(TAG, "onItemClick CopyLink:" + itemName);
                     WebUtil.copyLink(mContext, webView.getUrl());
                 }
             }));
@@ -1036,7 +1036,7 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
         mMenuItems.add(Menu.Refresh.toMenuItem(new CardMenuItem.OnItemClickListener() {
             @Override
             public void onItemClick(String itemName) {
-                Logger2.d(TAG, "onItemClick Refresh:" + itemName);
+                Logger2.debug(TAG, "onItemClick Refresh:" + itemName);
                 webView.reload();
             }
         }));
@@ -1282,7 +1282,7 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
             removeLoadingTimeout();
             if (mUrl != null && mUrl.equals(request.getUrl().toString())) {
                 mIsLoadError = true;
-                if (!NetworkUtils.isConnected(mContext)) {
+                if (!NetworkUtils.isNetworkAvailable(mContext)) {
                     zShowView.setStateNoNetwork();
                 } else {
                     zShowView.setStateError(ResourceUtils.getString(z.td.R.string.my_main_data_exception));
@@ -1331,7 +1331,7 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
                             }
                         });
             } else {
-                Logger2.d("--dbg--", "onReceivedSslError = " + error.toString());
+                Logger2.debug("--dbg--", "onReceivedSslError = " + error.toString());
                 handler.cancel();
             }
         }
@@ -1547,7 +1547,7 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
 
     private void openCommentDialog(CallData callData, boolean floor, int infoId, int pageId, String pid, String toMaskName, String toCommentText) {
         if (!PaperAuthority.PUBLISH_COMMENT.isAllowable()) {
-            ToastUtils.show(R.string.you_have_no_right_to_comment);
+            ToastUtils.showToast(R.string.you_have_no_right_to_comment);
             return;
         }
         String pageIdStr = String.valueOf(pageId);
@@ -1564,7 +1564,7 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
                     @Override
                     public void onResponseClass(JSONObject response) {
                         super.onResponseClass(response);
-                        ToastUtils.show(R.string.comment_successful);
+                        ToastUtils.showToast(R.string.comment_successful);
                         mCommentDialog.dismiss();
                         endLoading();
                         if (mDraftBean.fromWhere == 2) { // 关闭本地
@@ -1587,7 +1587,7 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
                     @Override
                     public void onErrorResponse(int code, String msg) {
                         super.onErrorResponse(code, msg);
-                        ToastUtils.show(R.string.comment_failed);
+                        ToastUtils.showToast(R.string.comment_failed);
                         endLoading();
                     }
                 });
@@ -1754,7 +1754,7 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
      */
     public void handleOpenShareDialog(CallData callData) {
         if (AppConfigs.getMode(getContext()) == 1) {
-            ToastUtils.showError("基础模式不可分享...");
+            ToastUtils.showToast("基础模式不可分享...");
         } else {
             WebUtil.onShare(webView, mContext, mUrl, callData.getData());
         }
@@ -1857,7 +1857,7 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
      */
     public void openUrl(CallData callData) {
         final String finalUrl = callData.getUrl();
-        Logger2.i("openUrl", finalUrl);
+        Logger2.info("openUrl", finalUrl);
         if (TextUtils.isEmpty(finalUrl)) {
             return;
         }
@@ -1869,7 +1869,7 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
                         startActivity(Intent.parseUri(finalUrl, Intent.URI_INTENT_SCHEME));
                         finish();
                     } catch (Throwable throwable) {
-                        ToastUtils.show(R.string.open_obrevo_failed);
+                        ToastUtils.showToast(R.string.open_obrevo_failed);
                     }
                 }
             });
@@ -1877,14 +1877,14 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
             String cacheData = "";
             String templateType = callData.getTemplateType();
             boolean needWriteCache = DetailCacheUtil.isOfflineType(templateType);
-            Logger2.i("--dbg--", " templateType = " + templateType);
+            Logger2.info("--dbg--", " templateType = " + templateType);
             try {
                 if (needWriteCache && finalUrl.startsWith("http") && finalUrl.contains("detail/#/index?")) {
                     UrlUtil.UrlEntity entity = UrlUtil.parse(finalUrl);
                     Map<String, String> params = entity.params;
                     for (String key : params.keySet()) {
                         if (key.equals("uuid")) {
-                            Logger2.i("--dbg--", " uuid = " + params.get(key));
+                            Logger2.info("--dbg--", " uuid = " + params.get(key));
                             cacheData = DetailCacheUtil.getCacheById(params.get(key));
                             break;
                         }
@@ -1893,7 +1893,7 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
                     cacheData = "{}";
                 }
             } catch (Exception ex) {
-                Logger2.w("ShowWebFragment", "exception:" + ex.getMessage());
+                Logger2.warn("ShowWebFragment", "exception:" + ex.getMessage());
             }
 
             startActivityForResult(ShowWebActivity.getIntent(getActivity(), finalUrl, finalUrl, cacheData), 0x012E);
@@ -2006,7 +2006,7 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
 
     public void handleOpenWebView(CallData callData) {
         if (!callData.getBoole_value()) {
-            ToastUtils.showError(callData.getDesc());
+            ToastUtils.showToast(callData.getDesc());
             finish();
         }
     }
@@ -2046,7 +2046,7 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
             if (isDownload) return;
             if (TextUtils.isEmpty(attachBean.url)) return;
             if (!SdCardUtils.hasEnoughSpace()) {
-                ToastUtils.show(R.string.space_is_lessed);
+                ToastUtils.showToast(R.string.space_is_lessed);
                 return;
             }
             execDownloadImage(attachBean);
@@ -2057,22 +2057,22 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
 
     private void execDownloadImage(CardAttachBean attachBean) {
         final File imageFile = WebUtil.exeDownloadFile(attachBean);
-        ImageLoader.getInstance().download(mContext, attachBean.url, imageFile.getAbsolutePath(), new DownloadListener2() {
+        ImageLoader.getInstance().downloadImageToFile(mContext, attachBean.url, imageFile.getAbsolutePath(), new DownloadListener2() {
             @Override
             public void onDownLoadStart(String s) {
-                ToastUtils.showError(ResourceUtils.getString(R.string.download_begin).concat(imageFile.getAbsolutePath()));
+                ToastUtils.showToast(ResourceUtils.getString(R.string.download_begin).concat(imageFile.getAbsolutePath()));
             }
 
             @Override
             public void onDownLoadComplete(String s, File file) {
-                ToastUtils.show(R.string.download_attach_success);
+                ToastUtils.showToast(R.string.download_attach_success);
                 FilePath.scannerPhoto(mContext, imageFile.getAbsolutePath(), imageFile.getName());
                 TAttachAdapter.insert(WebUtil.gettAttachResult(s, file));
             }
 
             @Override
             public void onDownLoadError(String s, Throwable throwable) {
-                ToastUtils.show(R.string.download_attach_fail);
+                ToastUtils.showToast(R.string.download_attach_fail);
             }
 
             @Override
@@ -2095,7 +2095,7 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
         if (!TextUtils.isEmpty(callData.getMessage())) {
             msg = callData.getMessage();
         }
-        if (!NetworkUtils.isConnected(mContext)) {
+        if (!NetworkUtils.isNetworkAvailable(mContext)) {
             zShowView.setStateNoNetwork();
         } else {
             zShowView.setStateError(msg);

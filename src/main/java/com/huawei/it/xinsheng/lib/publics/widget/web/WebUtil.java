@@ -67,21 +67,21 @@ import com.huawei.it.xinsheng.lib.publics.widget.selectcity.bean.City;
 import com.huawei.it.xinsheng.stub.AppConfigs;
 import com.huawei.mobile.idesk.SDK;
 
-import common.core.base.app.AppHolder;
-import common.core.base.app.toast.ToastUtil;
-import common.core.base.net.http.callback.ResponseCallback;
-import common.core.base.net.http.callback.json.JsonCallback;
-import common.core.base.net.http.media.MediaTypes;
-import common.core.base.util.AppUtil;
+import app.android.ThreadUtils;
+import toast.ToastUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import http.MediaTypes;
+import app.utils.AndroidUtils;
 import common.core.base.util.ClipboardUtil;
 import common.core.base.util.CodecUtil;
-import common.core.base.util.ColorUtil;
+import app.utils.ResourceUtils;
 import common.core.base.util.FileNameUtil;
-import common.core.base.util.JsonUtil;
-import common.core.base.util.KeyboardUtil;
+import app.utils.JsonUtils;
+import app.utils.SoftKeyboardUtil;
 import common.core.base.util.LogHelper;
-import common.core.base.util.LogUtil;
-import common.core.base.util.NetworkUtil;
+import z.td.component.utils.Logger2;
+import app.utils.NetworkUtils;
 import common.core.base.util.ScheduleUtil;
 import common.core.base.util.UrlEncoder;
 
@@ -137,7 +137,7 @@ public class WebUtil {
 
         boolean nocopy = mCallData.getBoole_value();
 
-        LogUtil.info("nocopy", "nocopy = " + nocopy);
+        Logger2.info("nocopy", "nocopy = " + nocopy);
 
         webView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -221,7 +221,7 @@ public class WebUtil {
         try {
             JSONObject mJson = new JSONObject(callData.getData());
             String forumData = mJson.optString("forumData");
-            PersonalResult result = JsonUtil.fromJson(TextUtils.isEmpty(forumData) ? callData.getData() : forumData,
+            PersonalResult result = JsonUtils.parseObject(TextUtils.isEmpty(forumData) ? callData.getData() : forumData,
                     PersonalResult.class);
             result.setMaskId(NickInfo.getMaskId());
             result.setUid("" + UserInfo.getUserId());
@@ -258,7 +258,7 @@ public class WebUtil {
     public static void clickPicture(Activity activity, CallData callData, boolean skipFlag) {
         try {
             JSONObject mJson = new JSONObject(callData.getData());
-            PicFromWebBean bean = JsonUtil.fromJson(mJson.toString(), PicFromWebBean.class);
+            PicFromWebBean bean = JsonUtils.parseObject(mJson.toString(), PicFromWebBean.class);
             LogHelper.write("PictureViewActivity", "PicFromWebBean", mJson.toString());
             int type = mJson.optInt("type");
             ShareType shareType = ShareType.FORUM;
@@ -321,7 +321,7 @@ public class WebUtil {
      */
     public static void awakeningXSH5Status(WebView webView, int status) {
         if (!isFirst) {
-            LogUtil.info(TAG, "awakeningXSH5Status....status = " + status);
+            Logger2.info(TAG, "awakeningXSH5Status....status = " + status);
             String script = String.format(Locale.getDefault(), "awakeningXSH5Status(%d);", status);
             execJs(webView, "(function() {" + script + "})();");
         }
@@ -372,7 +372,7 @@ public class WebUtil {
                 saveFile = targetFile;
                 if (!TextUtils.isEmpty(download)) {
                     // 新的下载地址
-                    JsonCallback<File> jsonCallback = new JsonCallback<File>(File.class, path) {
+                    HttpResponseCallback<File> jsonCallback = new HttpResponseCallback<File>(File.class, path) {
                         @Override
                         public void onRequestPre() {
                             super.onRequestPre();
@@ -387,19 +387,19 @@ public class WebUtil {
                             super.onResponseProgress(cur, total);
                             Map<String, Long> resultMap = new HashMap<>();
                             resultMap.put("loaded", cur);
-                            executeCallBack(webView, callbackMap, callData, JsonUtil.toJson(resultMap));
+                            executeCallBack(webView, callbackMap, callData, JsonUtils.toJsonGson(resultMap));
                         }
 
                         @Override
                         public void onResponseClass(File response) {
                             super.onResponseClass(response);
-                            LogUtil.debug(TAG, "downloadAttach onResponseClass:");
+                            Logger2.debug(TAG, "downloadAttach onResponseClass:");
                             // 请求成功之后的方法
 
                             Map<String, String> resultMap = new HashMap<>();
                             resultMap.put("downloadUrl", response.getPath());
                             executeCallBack(webView, callbackMap, callData,
-                                    JsonUtil.toJson(resultMap));
+                                    JsonUtils.toJsonGson(resultMap));
 
                             if (XsMdmHelper.isWPSFile(response.getAbsolutePath()) && needencrypt) {
                                 XsMdmHelper.encryptSelf(saveFile.getPath());
@@ -417,13 +417,13 @@ public class WebUtil {
                             super.onErrorResponse(code, message);
                             TAttachResult result = getResult(2);
                             updateView(result);
-                            ToastUtil.show(message);
+                            ToastUtils.showToast(message);
                         }
                     };
-                    Requester.req(AppHolder.getContext(), download, File.class, jsonCallback);
+                    Requester.req(ThreadUtils.getContext(), download, File.class, jsonCallback);
                 } else {
                     // 原来的下载附件的方式
-                    JsonCallback<File> jsonCallback = new JsonCallback<File>(File.class, path) {
+                    HttpResponseCallback<File> jsonCallback = new HttpResponseCallback<File>(File.class, path) {
                         @Override
                         public void onRequestPre() {
                             super.onRequestPre();
@@ -438,7 +438,7 @@ public class WebUtil {
                             super.onResponseProgress(cur, total);
                             Map<String, Long> resultMap = new HashMap<>();
                             resultMap.put("loaded", cur);
-                            executeCallBack(webView, callbackMap, callData, JsonUtil.toJson(resultMap));
+                            executeCallBack(webView, callbackMap, callData, JsonUtils.toJsonGson(resultMap));
                         }
 
                         @Override
@@ -448,7 +448,7 @@ public class WebUtil {
                             Map<String, String> resultMap = new HashMap<>();
                             resultMap.put("downloadUrl", response.getPath());
                             executeCallBack(webView, callbackMap, callData,
-                                    JsonUtil.toJson(resultMap));
+                                    JsonUtils.toJsonGson(resultMap));
 
                             if (XsMdmHelper.isWPSFile(response.getAbsolutePath()) && needencrypt) {
                                 XsMdmHelper.encryptSelf(saveFile.getPath());
@@ -466,11 +466,11 @@ public class WebUtil {
                             super.onErrorResponse(code, message);
                             TAttachResult result = getResult(2);
                             updateView(result);
-                            ToastUtil.show(message);
+                            ToastUtils.showToast(message);
                         }
                     };
 
-                    Requester.req(AppHolder.getContext(),
+                    Requester.req(ThreadUtils.getContext(),
                             UrlManager.getAttachmentUrl(fileId), File.class, jsonCallback);
                 }
             } catch (JSONException e) {
@@ -577,7 +577,7 @@ public class WebUtil {
         execJs(webView, jsMethod, new ValueCallback<String>() {
             @Override
             public void onReceiveValue(String value) {
-                LogUtil.verbose("showWebActivity", value);
+                Logger2.verbose("showWebActivity", value);
             }
         });
     }
@@ -641,7 +641,7 @@ public class WebUtil {
             }
             final String jsCallBack = callData.getCallback();
 
-            JsonCallback<JSONObject> jsonCallback = new JsonCallback<JSONObject>() {
+            HttpResponseCallback<JSONObject> jsonCallback = new HttpResponseCallback<JSONObject>() {
                 @Override
                 public void onResponseClass(JSONObject result) {
                     // 请求成功之后的方法
@@ -695,7 +695,7 @@ public class WebUtil {
                 byte[] decodeBase64 = CodecUtil.decodeBase64(base64);
                 byte[] uploadBytes = CodecUtil.toUploadBytes(decodeBase64);
 
-                JsonCallback<JSONObject> jsonResponseCallback = new JsonCallback<JSONObject>() {
+                HttpResponseCallback<JSONObject> jsonResponseCallback = new HttpResponseCallback<JSONObject>() {
                     @Override
                     public void onResponseClass(JSONObject response) {
                         super.onResponseClass(response);
@@ -718,7 +718,7 @@ public class WebUtil {
         }
     }
 
-    private static void loginRequest(Activity activity, String requestUrl, JsonCallback<JSONObject> jsonCallback) {
+    private static void loginRequest(Activity activity, String requestUrl, HttpResponseCallback<JSONObject> jsonCallback) {
         AutoLoginManager.login(activity, new Runnable() {
             @Override
             public void run() {
@@ -728,7 +728,7 @@ public class WebUtil {
     }
 
     public static void postAndPut(Activity activity, JSONObject mJson, String method, Map<String, String> map,
-                                  JsonCallback<JSONObject> jsonCallback, String requestUrl) throws JSONException {
+                                  HttpResponseCallback<JSONObject> jsonCallback, String requestUrl) throws JSONException {
         if (method.equals("post")) {
             Requester.reqJson(activity, requestUrl, MediaTypes.JSON, mJson.optString("body"), jsonCallback);
         } else if (method.equals("put")) {
@@ -765,7 +765,7 @@ public class WebUtil {
             byte[] decodeBase64 = CodecUtil.readFileBytes(path);
             byte[] uploadBytes = CodecUtil.toUploadBytes(decodeBase64);
 
-            JsonCallback<JSONObject> jsonResponseCallback = new JsonCallback<JSONObject>() {
+            HttpResponseCallback<JSONObject> jsonResponseCallback = new HttpResponseCallback<JSONObject>() {
                 @Override
                 public void onResponseClass(JSONObject response) {
                     super.onResponseClass(response);
@@ -795,8 +795,8 @@ public class WebUtil {
                                    Map<String, String> params) {
         params.put("content", content);
         params.put("maskId", nick.getMaskId());
-        Requester.reqJson(AppHolder.getContext(), url, MediaTypes.JSON, JsonUtil.toJson(params),
-                new JsonCallback<JSONObject>() {
+        Requester.reqJson(ThreadUtils.getContext(), url, MediaTypes.JSON, JsonUtils.toJsonGson(params),
+                new HttpResponseCallback<JSONObject>() {
                     @Override
                     public void onResponseClass(JSONObject response) {
                         super.onResponseClass(response);
@@ -810,7 +810,7 @@ public class WebUtil {
                     @Override
                     public void onErrorResponse(int code, String msg) {
                         super.onErrorResponse(code, msg);
-                        ToastUtil.show(msg);
+                        ToastUtils.showToast(msg);
                         executeCallBack(webView, callbackMap, callData, msg);
                     }
                 });
@@ -826,10 +826,10 @@ public class WebUtil {
         try {
             jsonObject = new JSONObject();
             jsonObject.put("maskId", maskId);
-            reqChangeNick(AppHolder.getContext(), maskId, new JsonCallback<JSONObject>() {
+            reqChangeNick(ThreadUtils.getContext(), maskId, new HttpResponseCallback<JSONObject>() {
                 @Override
                 public void onResponseClass(JSONObject response) {
-                    LogUtil.warn(TAG, "reqChangeNick response:");
+                    Logger2.warn(TAG, "reqChangeNick response:");
                     super.onResponseClass(response);
                     if (response.optString("status", "").equals("0")) {
                         ContentValues values = new ContentValues();
@@ -840,28 +840,28 @@ public class WebUtil {
                         values.put(NickDao.Properties.RECENTLY_USED.columnName, 1);
                         DBService.get().updateRaw(Nick.class, values,
                                 NickDao.Properties.MASK_ID.columnName + "= ?", new String[]{maskId,});
-                        LogUtil.warn(TAG, "befor HistoryType init:");
+                        Logger2.warn(TAG, "befor HistoryType init:");
                         HistoryType.init();
                     } else {
-                        LogUtil.warn(TAG, "status 0......");
-                        ToastUtil.show(response.optString("message", ""));
+                        Logger2.warn(TAG, "status 0......");
+                        ToastUtils.showToast(response.optString("message", ""));
                     }
                 }
 
                 @Override
                 public void onErrorResponse(int code, String msg) {
                     super.onErrorResponse(code, msg);
-                    LogUtil.warn(TAG, "onErrorResponse String msg1" + msg);
-                    ToastUtil.show(msg);
+                    Logger2.warn(TAG, "onErrorResponse String msg1" + msg);
+                    ToastUtils.showToast(msg);
                 }
             });
         } catch (JSONException e) {
-            LogUtil.error(TAG, "updateNickName onErrorResponse JSONException e:" + e);
+            Logger2.error(TAG, "updateNickName onErrorResponse JSONException e:" + e);
             e.printStackTrace();
         }
     }
 
-    public static void reqChangeNick(Context context, String maskId, ResponseCallback<JSONObject> callback) {
+    public static void reqChangeNick(Context context, String maskId, HttpResponseCallback<JSONObject> callback) {
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject();
@@ -887,7 +887,7 @@ public class WebUtil {
         params.put("clientType", 4);
         params.put("mobileType", DeviceUtils.getMobileType());
         Requester.reqJson(activity, UrlManager.postCommentPublishUrl(mCardInfoBean.getTid()), MediaTypes.JSON,
-                JsonUtil.toJson(params), new JsonCallback<JSONObject>() {
+                JsonUtils.toJsonGson(params), new HttpResponseCallback<JSONObject>() {
                     @Override
                     public void onResponseClass(JSONObject jsonObject) {
                         super.onResponseClass(jsonObject);
@@ -901,7 +901,7 @@ public class WebUtil {
                     @Override
                     public void onErrorResponse(int code, String msg) {
                         super.onErrorResponse(code, msg);
-                        ToastUtil.show(msg);
+                        ToastUtils.showToast(msg);
                         executeCallBack(callbackMap, webView, 30, msg);
                     }
                 });
@@ -1090,13 +1090,13 @@ public class WebUtil {
 
     public static boolean displayNetworkState(Context context, WebView webView) {
         try {
-            boolean isConnected = AppUtil.isNetworkConnected(context);
-            String networkType = NetworkUtil.getNetworkType(context);
+            boolean isConnected = AndroidUtils.isNetworkConnected(context);
+            String networkType = NetworkUtils.getNetworkType(context);
 
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("status", isConnected);
             jsonObject.put("type", networkType);
-            LogUtil.debug("--yzj--", "NetState status = " + isConnected + ", type = " + networkType);
+            Logger2.debug("--yzj--", "NetState status = " + isConnected + ", type = " + networkType);
             execJs(webView, String.format("(function() {getXSAPPNetWorkStatus(%s); })();", jsonObject.toString()));
             return isConnected;
         } catch (Exception e) {
@@ -1139,18 +1139,18 @@ public class WebUtil {
             int navHeight = StatusBarUtil.getStatusBarHeight(activity);
             MLog.p(TAG, "navHeight: " + navHeight + ", model: " + Build.MODEL);
             JSONObject json = new JSONObject();
-            json.put("screenWidth", AppUtil.getDisplayMetrics(activity).widthPixels);
-            json.put("screenHeight", AppUtil.getDisplayMetrics(activity).heightPixels);
-            json.put("statusBarHeight", ColorUtil.px2dp(navHeight));
+            json.put("screenWidth", AndroidUtils.getDisplayMetrics2(activity).widthPixels);
+            json.put("screenHeight", AndroidUtils.getDisplayMetrics2(activity).heightPixels);
+            json.put("statusBarHeight", ResourceUtils.pxToDp(navHeight));
             String url = UrlManager.javaUrl;
             url = url.substring(0, url.length() - 1);
             json.put("baseUrl", url);
             json.put("basicMode", AppConfigs.getMode(activity) == 1 ? 1 : 0);
             json.put("navHeight", navHeight);
             json.put("isAdmin", UserInfo.getOpenAdminSwitch());
-            LogUtil.debug("--yzj--", "---isAdmin = " + UserInfo.getOpenAdminSwitch());
+            Logger2.debug("--yzj--", "---isAdmin = " + UserInfo.getOpenAdminSwitch());
             json.put("fontSize", FontMode.getFontSize() + 1);
-            json.put("bottomHeight", AppUtil.dpToPx(activity, 49.0F));
+            json.put("bottomHeight", AndroidUtils.dpToPx(activity, 49.0F));
 
             executeCallBack(webView, callbackMap, callData, json.toString());
         } catch (Exception e) {
@@ -1194,13 +1194,13 @@ public class WebUtil {
         executeCallBack(callbackMap, webView, 30, data);
         executeCallBack(callbackMap, webView, 26,
                 resultCode == Activity.RESULT_OK ? "true" : "false");
-        AppHolder.getHandler().postDelayed(new Runnable() {
+        ThreadUtils.getMainHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (webView == null) {
                     return;
                 }
-                KeyboardUtil.hide(activity, view);
+                SoftKeyboardUtil.hideSoftKeyboard(activity, view);
             }
         }, 100);
     }
@@ -1246,9 +1246,9 @@ public class WebUtil {
      */
     public static void toggleInputMethod(Activity activity, View view, CallData callData) {
         if (callData.getBoole_value()) {
-            KeyboardUtil.hide(activity);
+            SoftKeyboardUtil.hideSoftKeyboard(activity);
         } else {
-            KeyboardUtil.hide(activity, view);
+            SoftKeyboardUtil.hideSoftKeyboard(activity, view);
         }
     }
 
@@ -1267,7 +1267,7 @@ public class WebUtil {
             executor.schedule(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtil.show(message);
+                    ToastUtils.showToast(message);
                 }
             }, delay, TimeUnit.MILLISECONDS);
         } catch (JSONException e) {
@@ -1300,7 +1300,7 @@ public class WebUtil {
         settings.setJavaScriptEnabled(true);
         settings.setAllowFileAccessFromFileURLs(true);
         settings.setAllowUniversalAccessFromFileURLs(true);
-        String finalStr = " Mobile/XinShengApp/android  /XinSheng/version:" + AppUtil.getVersionName()
+        String finalStr = " Mobile/XinShengApp/android  /XinSheng/version:" + AndroidUtils.getVersionName()
                 + "/device:4/Android";
 
         settings.setUserAgentString(settings.getUserAgentString() + finalStr);
@@ -1354,7 +1354,7 @@ public class WebUtil {
         SelectCityDialog dialog = new SelectCityDialog(activity, true, new SelectCityDialog.OnSearchCityClickListener() {
             @Override
             public void onSearchCityClick(City city) {
-                String json = JsonUtil.toJsonString(city);
+                String json = JsonUtils.toJsonFast(city);
                 executeCallBack(webView, callbackMap, callData, json);
             }
         });
@@ -1427,7 +1427,7 @@ public class WebUtil {
             String[] fileNames = fileName.split("\\.");
             extension = fileNames[fileNames.length - 1];
         } catch (Exception e) {
-            LogUtil.error(TAG, "getFileExtension exception:" + e.getMessage());
+            Logger2.error(TAG, "getFileExtension exception:" + e.getMessage());
         }
         return extension;
     }
@@ -1512,7 +1512,7 @@ public class WebUtil {
         for (TAttachResult result : results) {
             downloadPaths.add(result.getDownloadpath());
         }
-        execJs(webView, "getXSAPPUserAttachDownloadList('" + JsonUtil.toJsonString(downloadPaths) + "')");
+        execJs(webView, "getXSAPPUserAttachDownloadList('" + JsonUtils.toJsonFast(downloadPaths) + "')");
     }
 
     @NotNull
@@ -1550,7 +1550,7 @@ public class WebUtil {
             boolean exist = new File(indexPath).exists();
             if (exist) {
                 url = "file://" + h5 + File.separator + "index.html" + newUrl[1];
-                LogUtil.info("--yzj--", "新地址 离线 url = " + url);
+                Logger2.info("--yzj--", "新地址 离线 url = " + url);
                 return url;
             }
         }
@@ -1608,7 +1608,7 @@ public class WebUtil {
     }
 
     public static void share(WebView webView, Activity activity, String url, String shareData) {
-        ShareData bean = JsonUtil.fromJson(shareData, ShareData.class);
+        ShareData bean = JsonUtils.parseObject(shareData, ShareData.class);
         if (bean != null && !TextUtils.isEmpty(bean.getShareTitle())) {
             if (TextUtils.isEmpty(bean.getShareImgBase64())) {
                 bean.setShareType(ShareType.WEB_URL);
@@ -1620,7 +1620,7 @@ public class WebUtil {
             }
         } else {
             bean = ShareType.WEB_URL.create(webView.getTitle(), webView.getUrl(), "");
-            bean.setShareSummary(ColorUtil.getString(R.string.share_webpage_look_look));
+            bean.setShareSummary(ResourceUtils.getString(R.string.share_webpage_look_look));
         }
         ShareDialog dialog = new ShareDialog(activity, XsPage.ETHICS.match(url), bean);
         dialog.show();
@@ -1661,7 +1661,7 @@ public class WebUtil {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 } catch (Throwable e) {
-                    ToastUtil.show(R.string.link_open_failed);
+                    ToastUtils.showToast(R.string.link_open_failed);
                 }
             }
         });
@@ -1669,11 +1669,11 @@ public class WebUtil {
 
     public static void copyLink(Activity activity, String url) {
         if (TextUtils.isEmpty(url)) {
-            ToastUtil.show(ColorUtil.getString(R.string.copy_content_null));
+            ToastUtils.showToast(ResourceUtils.getString(R.string.copy_content_null));
             return;
         }
         ClipboardUtil.copy(activity, url);
-        ToastUtil.show(ColorUtil.getString(R.string.copy_success));
+        ToastUtils.showToast(ResourceUtils.getString(R.string.copy_success));
     }
 
     /**
@@ -1688,7 +1688,7 @@ public class WebUtil {
             }
             String downloadUrl = jsonObject.optString("downloadUrl", "");
 
-            boolean openStatus = AttachUtil.openFile2(AppHolder.getContext(), downloadUrl);
+            boolean openStatus = AttachUtil.openFile2(ThreadUtils.getContext(), downloadUrl);
             executeCallBack(webView, callbackMap, callData, openStatus ? "true" : "false");
 
         } catch (JSONException e) {

@@ -15,8 +15,8 @@ import com.huawei.it.xinsheng.lib.publics.publics.base.dialog.BottomDialog;
 
 import java.util.List;
 
-import common.lib.base.ui.toast.ToastUtils;
-import common.lib.base.util.ClipboardUtils;
+import toast.ToastUtils;
+import app.utils.ClipboardUtils;
 
 public class WebViewMenuDialog extends BottomDialog implements View.OnClickListener {
 
@@ -119,11 +119,11 @@ public class WebViewMenuDialog extends BottomDialog implements View.OnClickListe
             // An empty URL only shows a toast and returns before dismiss, so the dialog stays
             // open.
             if (TextUtils.isEmpty(url)) {
-                ToastUtils.show(activity.getString(R.string.copy_content_null));
+                ToastUtils.showToast(activity.getString(R.string.copy_content_null));
                 return;
             }
             ClipboardUtils.copy(activity, url);
-            ToastUtils.show(activity.getString(R.string.copy_success));
+            ToastUtils.showToast(activity.getString(R.string.copy_success));
             dismiss();
 
         } else if (i == R.id.open_with_browser) {

@@ -114,12 +114,12 @@ public class DataPickerDialog extends AppBaseDialogFragment implements View.OnCl
         // Cancel closes the dialog without calling the callback.
         int vid = v.getId();
         if (vid == R.id.tv_cancel) {
-            Logger2.log(TAG, "View onClick: tv_cancel");
+            Logger2.debug(TAG, "View onClick: tv_cancel");
 
             dismiss();
 
         } else if (vid == R.id.tv_sure) {
-            Logger2.log(TAG, "View onClick: tv_sure");
+            Logger2.debug(TAG, "View onClick: tv_sure");
 
             sureClicked();
 

@@ -33,7 +33,7 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 
-import md5.MD5;
+import crypto.HashUtils;
 
 import org.apache.http.HttpException;
 import org.json.JSONException;
@@ -193,7 +193,7 @@ public class XSHttpAsyncRequest implements IXSHttpAsyncRequest {
 			String str_md5 = new StringBuilder(String.valueOf(mills)).append(
 					"mobile").toString();
 			sNewKey.append("&userKey=").append(userKey).append("_")
-					.append(mills).append("_").append(MD5.ToMD5(str_md5));
+					.append(mills).append("_").append(HashUtils.hash(str_md5));
 		}
 		sNewKey.append("&uid=").append(uid);
 

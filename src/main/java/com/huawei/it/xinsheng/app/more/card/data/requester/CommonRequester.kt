@@ -6,7 +6,7 @@ import com.huawei.it.xinsheng.app.more.card.data.CardTypeBean
 import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager
 
 import network.http.core.request.RequestManager
-import network.http.core.request.base.callback.ResponseCallback
+import app.component.protocol.publics.callback.impl.HttpResponseCallback
 
 /**
  * 主要用于请求该帖子下的非通用属性
@@ -19,7 +19,7 @@ class CommonRequester {
         fun reqCardTypeData(
             context: Context,
             tid: String,
-            call: ResponseCallback<CardTypeBean>
+            call: HttpResponseCallback<CardTypeBean>
         ) {
             // Set the response class before sending so the callback can parse the reply as a
             // CardTypeBean.

@@ -7,9 +7,9 @@ import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.ICallBac
 import com.huawei.it.xinsheng.app.more.card.detail.activitydelegate.IActivityDelegateContract.IActivityDelegateAppCallJs
 import com.huawei.it.xinsheng.lib.publics.widget.web.IJsExecuter
 
-import card.detail.general.base.web.bridge.mvp.contract.ICardView
+import card.base.ICardView
 import card.detail.general.base.web.bridge.mvp.contract.helper.IAppCallJs
-import card.detail.general.base.web.bridge.mvp.contract.helper.ICardPresenter
+import app.module.more.card.detail.base.mvp.contract.general.ICardPresenter
 
 import org.json.JSONObject
 

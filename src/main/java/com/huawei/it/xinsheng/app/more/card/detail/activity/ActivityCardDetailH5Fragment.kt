@@ -9,8 +9,8 @@ import com.huawei.it.xinsheng.app.more.card.detail.activitydelegate.ActivityDele
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.ActivitySkipUtils
 
 import card.detail.general.base.web.bridge.mvp.contract.helper.IAppCallJs
-import card.detail.general.base.web.bridge.mvp.contract.helper.ICardPresenter
-import card.detail.general.base.web.bridge.mvp.contract.helper.IJsCallAppHelper
+import app.module.more.card.detail.base.mvp.contract.general.ICardPresenter
+import app.module.more.card.detail.base.mvp.contract.general.IJsCallAppHelper
 
 open class ActivityCardDetailH5Fragment : GeneralCardDetailH5Fragment<ICardPresenter>()
     , IActivityCardContract.IActivityCardView {

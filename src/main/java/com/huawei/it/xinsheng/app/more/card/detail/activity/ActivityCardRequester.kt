@@ -11,7 +11,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.VideoVodInfoCar
 
 import app.module.more.card.detail.base.mvp.contract.general.ICardRequester
 
-import network.http.client.request.call.api.RequestCallback
+import app.component.protocol.publics.callback.impl.HttpResponseCallback
 
 import org.json.JSONObject
 
@@ -30,7 +30,7 @@ class ActivityCardRequester(
     /**
      * The callback given here reaches the delegate unchanged.
      */
-    override fun cancellation(call: RequestCallback<JSONObject>) {
+    override fun cancellation(call: HttpResponseCallback<JSONObject>) {
         mDelegateRequester.cancellation(call)
     }
 
@@ -38,38 +38,38 @@ class ActivityCardRequester(
         mDelegateRequester.onDestroy()
     }
 
-    override fun reqAddWater(call: RequestCallback<JSONObject>) {
+    override fun reqAddWater(call: HttpResponseCallback<JSONObject>) {
         mDelegateRequester.reqAddWater(call)
     }
 
-    override fun reqAdminSet24HourRank(type: String, call: RequestCallback<JSONObject>) {
+    override fun reqAdminSet24HourRank(type: String, call: HttpResponseCallback<JSONObject>) {
         mDelegateRequester.reqAdminSet24HourRank(type, call)
     }
 
-    override fun reqAdminSetHotComments(noHot: String, call: RequestCallback<JSONObject>) {
+    override fun reqAdminSetHotComments(noHot: String, call: HttpResponseCallback<JSONObject>) {
         mDelegateRequester.reqAdminSetHotComments(noHot, call)
     }
 
     /**
      * Unlike the other requests, this callback is typed on a String body rather than a JSONObject.
      */
-    override fun reqCardDetailDataByParams(call: RequestCallback<String>) {
+    override fun reqCardDetailDataByParams(call: HttpResponseCallback<String>) {
         mDelegateRequester.reqCardDetailDataByParams(call)
     }
 
-    override fun reqCollectionCard(tid: String, maskId: String, call: RequestCallback<CardCollectionResultBean>) {
+    override fun reqCollectionCard(tid: String, maskId: String, call: HttpResponseCallback<CardCollectionResultBean>) {
         mDelegateRequester.reqCollectionCard(tid, maskId, call)
     }
 
-    override fun reqDeleteAttach(attachId: String, tid: String, pid: String, call: RequestCallback<JSONObject>) {
+    override fun reqDeleteAttach(attachId: String, tid: String, pid: String, call: HttpResponseCallback<JSONObject>) {
         mDelegateRequester.reqDeleteAttach(attachId, tid, pid, call)
     }
 
-    override fun reqDeleteCard(reason: String, deleteMessage: String, call: RequestCallback<JSONObject>) {
+    override fun reqDeleteCard(reason: String, deleteMessage: String, call: HttpResponseCallback<JSONObject>) {
         mDelegateRequester.reqDeleteCard(reason, deleteMessage, call)
     }
 
-    override fun reqDeleteDoubleDeck(pid: String, cid: String, reason: String, deleteMessage: String, call: RequestCallback<JSONObject>) {
+    override fun reqDeleteDoubleDeck(pid: String, cid: String, reason: String, deleteMessage: String, call: HttpResponseCallback<JSONObject>) {
         mDelegateRequester.reqDeleteDoubleDeck(pid, cid, reason, deleteMessage, call)
     }
 
@@ -77,46 +77,46 @@ class ActivityCardRequester(
      * The second argument is named result here but sits where the other delete requests take
      * reason; it is passed on by position.
      */
-    override fun reqDeleteStore(pid: String, result: String, deleteMessage: String, call: RequestCallback<JSONObject>) {
+    override fun reqDeleteStore(pid: String, result: String, deleteMessage: String, call: HttpResponseCallback<JSONObject>) {
         mDelegateRequester.reqDeleteStore(pid, result, deleteMessage, call)
     }
 
-    override fun reqEndPost(call: RequestCallback<JSONObject>) {
+    override fun reqEndPost(call: HttpResponseCallback<JSONObject>) {
         mDelegateRequester.reqEndPost(call)
     }
 
-    override fun reqPraiseOp(pid: String, tid: String, gid: String, isHost: Boolean, call: RequestCallback<CardPraiseResultBean>) {
+    override fun reqPraiseOp(pid: String, tid: String, gid: String, isHost: Boolean, call: HttpResponseCallback<CardPraiseResultBean>) {
         mDelegateRequester.reqPraiseOp(pid, tid, gid, isHost, call)
     }
 
     /**
      * cid is the only nullable field and is forwarded as null when absent.
      */
-    override fun reqReplyOp(commentTxt: String, tid: String, fid: String, pid: String, cid: String?, maskName: String, maskId: String, toMaskName: String, toMaskId: String, call: RequestCallback<JSONObject>) {
+    override fun reqReplyOp(commentTxt: String, tid: String, fid: String, pid: String, cid: String?, maskName: String, maskId: String, toMaskName: String, toMaskId: String, call: HttpResponseCallback<JSONObject>) {
         mDelegateRequester.reqReplyOp(commentTxt, tid, fid, pid, cid, maskName, maskId, toMaskName, toMaskId, call)
     }
 
-    override fun reqReviewAttach(pid: String, attachId: String, pass: String, type: String, call: RequestCallback<JSONObject>) {
+    override fun reqReviewAttach(pid: String, attachId: String, pass: String, type: String, call: HttpResponseCallback<JSONObject>) {
         mDelegateRequester.reqReviewAttach(pid, attachId, pass, type, call)
     }
 
-    override fun reqSetCardJurisdiction(type: String, act: String, call: RequestCallback<JSONObject>) {
+    override fun reqSetCardJurisdiction(type: String, act: String, call: HttpResponseCallback<JSONObject>) {
         mDelegateRequester.reqSetCardJurisdiction(type, act, call)
     }
 
-    override fun reqSetHotComment(pid: String, setHot: Boolean, call: RequestCallback<JSONObject>) {
+    override fun reqSetHotComment(pid: String, setHot: Boolean, call: HttpResponseCallback<JSONObject>) {
         mDelegateRequester.reqSetHotComment(pid, setHot, call)
     }
 
-    override fun reqStickyPost(call: RequestCallback<JSONObject>) {
+    override fun reqStickyPost(call: HttpResponseCallback<JSONObject>) {
         mDelegateRequester.reqStickyPost(call)
     }
 
-    override fun reqTranslate(pid: String, call: RequestCallback<JSONObject>) {
+    override fun reqTranslate(pid: String, call: HttpResponseCallback<JSONObject>) {
         mDelegateRequester.reqTranslate(pid, call)
     }
 
-    override fun reqVideoDetailInfo(infoId: String, call: RequestCallback<VideoVodInfoCardBean>) {
+    override fun reqVideoDetailInfo(infoId: String, call: HttpResponseCallback<VideoVodInfoCardBean>) {
         mDelegateRequester.reqVideoDetailInfo(infoId, call)
     }
 

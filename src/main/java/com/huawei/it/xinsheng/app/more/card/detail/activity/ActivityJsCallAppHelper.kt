@@ -5,7 +5,7 @@ import com.huawei.it.xinsheng.app.more.card.detail.GeneralJsCallAppHelper
 
 import app.module.more.card.detail.base.mvp.contract.general.ICardPresenter
 import app.module.more.card.detail.base.mvp.contract.general.IJsCallAppHelper
-import app.module.more.card.detail.base.mvp.contract.floor.IFloorJsCallApp
+import core.module.card.detail.common.ui.view.contract.jscall.IFloorJsCallApp
 
 class ActivityJsCallAppHelper(
     val mCardPresenter: ICardPresenter,

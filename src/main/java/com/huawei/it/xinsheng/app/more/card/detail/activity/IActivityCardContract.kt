@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.app.more.card.detail.activity
 
-import app.module.more.card.detail.base.mvp.contract.ICardView
+import card.base.ICardView
 import app.module.more.card.detail.base.mvp.contract.general.ICardPresenter
 
 interface IActivityCardContract {

@@ -3,7 +3,7 @@ package com.huawei.it.xinsheng.app.more.card.detail.activitydelegate
 import com.huawei.it.xinsheng.app.more.card.detail.GeneralAppCallJsHelper
 import com.huawei.it.xinsheng.lib.publics.widget.web.IJsExecuter
 
-import core.module.card.detail.common.ui.view.contract.ICardView
+import card.base.ICardView
 
 /**
  * desc：活动会议代报名的 app call js 实现类

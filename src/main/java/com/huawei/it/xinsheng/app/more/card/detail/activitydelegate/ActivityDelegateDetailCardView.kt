@@ -18,7 +18,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.widget.bean.XsAudioP
 
 import core.module.card.detail.common.ui.view.contract.jscall.IFloorJsCallApp
 
-import base.lib.common.util.ResourceUtils
+import app.utils.ResourceUtils
 
 import org.json.JSONObject
 

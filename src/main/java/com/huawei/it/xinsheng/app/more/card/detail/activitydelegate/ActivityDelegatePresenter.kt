@@ -9,7 +9,7 @@ import com.huawei.it.xinsheng.app.more.card.detail.activitydelegate.IActivityDel
 import com.huawei.it.xinsheng.app.more.card.detail.activitydelegate.IActivityDelegateContract.IActivityDelegateRequester
 import com.huawei.it.xinsheng.app.more.card.detail.activitydelegate.IActivityDelegateContract.IActivityDelegateView
 
-import lib.common.framework.network.request.callback.card.CardTypeRequestCallback
+import app.component.protocol.publics.callback.impl.HttpResponseCallback
 
 import org.json.JSONObject
 
@@ -41,7 +41,7 @@ open class ActivityDelegatePresenter(
     override fun postRegistrationOp() {
         // The progress dialog opens in onRequestPre and closes in onRequestAfter, so both the
         // success and error paths dismiss it.
-        mRequester.cancellation(object : CardTypeRequestCallback<JSONObject>() {
+        mRequester.cancellation(object : HttpResponseCallback<JSONObject>() {
 
             override fun onRequestAfter() {
                 super.onRequestAfter()

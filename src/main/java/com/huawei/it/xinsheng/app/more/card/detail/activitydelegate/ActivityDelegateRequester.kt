@@ -7,7 +7,7 @@ import com.huawei.it.xinsheng.app.more.card.detail.GeneralCardRequester
 import com.huawei.it.xinsheng.app.more.card.detail.activitydelegate.IActivityDelegateContract.IActivityDelegateRequester
 import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager
 
-import lib.common.framework.network.request.callback.RequestCallback
+import app.component.protocol.publics.callback.impl.HttpResponseCallback
 
 import org.json.JSONObject
 
@@ -19,7 +19,7 @@ class ActivityDelegateRequester(
     /**
      * Cancels this card's activity registration, keyed only by the card's tid.
      */
-    override fun cancellation(call: RequestCallback<JSONObject>) {
+    override fun cancellation(call: HttpResponseCallback<JSONObject>) {
         // The response type must be JSONObject to match the callback the presenter passes in.
         call.responseClazz = JSONObject::class.java
         val url = UrlManager.phpUrlMobile("Group",

@@ -6,7 +6,7 @@ import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneral
 
 import core.app.module.card.detail.mvp.view.base.BaseCardView
 
-import lib.common.framework.network.request.callback.RequestCallback
+import app.component.protocol.publics.callback.impl.HttpResponseCallback
 
 import org.json.JSONObject
 
@@ -52,7 +52,7 @@ interface IActivityDelegateContract {
         /**
          * 取消活动报名
          */
-        fun cancellation(call: RequestCallback<JSONObject>)
+        fun cancellation(call: HttpResponseCallback<JSONObject>)
     }
 
     /**

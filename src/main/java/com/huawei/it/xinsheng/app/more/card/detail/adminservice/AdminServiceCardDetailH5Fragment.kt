@@ -7,10 +7,10 @@ import com.huawei.it.xinsheng.app.more.card.detail.answer.IAdminServiceCardContr
 import com.huawei.it.xinsheng.app.more.card.detail.normal.AdminServiceJsCallAppHelper
 import com.huawei.it.xinsheng.lib.publics.R
 
-import core.app.module.card.detail.mvp.view.base.jsbridge.GeneralAppCallJsHelper
-import core.app.module.card.detail.mvp.view.base.jsbridge.GeneralJsCallAppHelper
+import com.huawei.it.xinsheng.app.more.card.detail.GeneralAppCallJsHelper
+import com.huawei.it.xinsheng.app.more.card.detail.GeneralJsCallAppHelper
 
-import lib.common.framework.util.ResourceUtil
+import app.utils.ResourceUtils
 
 /**
  * Admin service card page. End, resend and top actions each need user confirmation before the
@@ -30,14 +30,14 @@ open class AdminServiceCardDetailH5Fragment: GeneralCardDetailH5Fragment<IAdminS
      * doEndPost runs only from the dialog's confirm callback, with the same tid.
      */
     override fun sureHostEndPost(tid: String) {
-        showSureDialog(ResourceUtil.getString(R.string.is_card_end), R.drawable.icon_common_tips) { mCardPresenter.doEndPost(tid) }
+        showSureDialog(ResourceUtils.getString(R.string.is_card_end), R.drawable.icon_common_tips) { mCardPresenter.doEndPost(tid) }
     }
 
     override fun sureHostRePost(tid: String) {
-        showSureDialog(ResourceUtil.getString(R.string.is_card_resend), R.drawable.icon_common_tips) { mCardPresenter.doRePost(tid) }
+        showSureDialog(ResourceUtils.getString(R.string.is_card_resend), R.drawable.icon_common_tips) { mCardPresenter.doRePost(tid) }
     }
 
     override fun sureHostTopPost(tid: String) {
-        showSureDialog(ResourceUtil.getString(R.string.is_card_top), R.drawable.icon_common_tips) { mCardPresenter.doTopPost(tid) }
+        showSureDialog(ResourceUtils.getString(R.string.is_card_top), R.drawable.icon_common_tips) { mCardPresenter.doTopPost(tid) }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context
 import com.huawei.it.xinsheng.app.more.card.data.CardParams7DataBean
 import com.huawei.it.xinsheng.app.more.card.detail.GeneralCardPresenter
 
-import network.callback.card.CardTypeRequestCallback
+import app.component.protocol.publics.callback.impl.HttpResponseCallback
 
 import org.json.JSONObject
 
@@ -49,7 +49,7 @@ open class AdminServiceCardPresenter(
      * in onRequestAfter.
      */
     override fun doRePost(tid: String) {
-        mRequester.requestRePostCard(tid, object : CardTypeRequestCallback<JSONObject>() {
+        mRequester.requestRePostCard(tid, object : HttpResponseCallback<JSONObject>() {
             override fun onRequestPre() {
                 super.onRequestPre()
                 mCardView.showProgressDialog()
@@ -77,7 +77,7 @@ open class AdminServiceCardPresenter(
      * kept.
      */
     override fun doTopPost(tid: String) {
-        mRequester.requestTopPosts(tid, object : CardTypeRequestCallback<JSONObject>() {
+        mRequester.requestTopPosts(tid, object : HttpResponseCallback<JSONObject>() {
             override fun onRequestPre() {
                 super.onRequestPre()
                 mCardView.showProgressDialog()
@@ -100,7 +100,7 @@ open class AdminServiceCardPresenter(
      * change.
      */
     override fun doEndPost(tid: String) {
-        mRequester.requestEndThePost(tid, object : CardTypeRequestCallback<JSONObject>() {
+        mRequester.requestEndThePost(tid, object : HttpResponseCallback<JSONObject>() {
             override fun onRequestPre() {
                 super.onRequestPre()
                 mCardView.showProgressDialog()

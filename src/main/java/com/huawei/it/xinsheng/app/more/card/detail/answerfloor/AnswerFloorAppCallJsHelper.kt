@@ -7,7 +7,7 @@ import com.huawei.it.xinsheng.app.more.card.detail.answer.AnswerAppCallJsHelper
 import com.huawei.it.xinsheng.app.more.card.detail.floor.IFloorContract.IFloorAppCallJs
 import com.huawei.it.xinsheng.lib.publics.widget.web.IJsExecuter
 
-import d.e.d.b.b.f.b.a.d.ICardView
+import card.base.ICardView
 import d.e.d.b.b.f.b.a.e.IGeneralAppCallJs
 
 import org.json.JSONObject

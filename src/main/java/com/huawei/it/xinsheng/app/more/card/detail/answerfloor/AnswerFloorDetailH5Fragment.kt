@@ -12,7 +12,7 @@ import d.e.d.b.b.f.b.a.e.IAnswerFloorView
 import d.e.d.b.b.f.b.a.e.IGeneralAppCallJs
 import d.e.d.b.b.f.b.a.e.IGeneralJsCallApp
 
-import k.a.a.b.d.IHolderViewHandler
+import callback.OnHolderViewHandleListener
 
 import z.td.component.holder.base.BaseHolder
 
@@ -26,7 +26,7 @@ open class AnswerFloorDetailH5Fragment : AnswerCardDetailH5Fragment(), IAnswerFl
         super.initBottomBarView(container)
         // Only the reply view triggers an action, through mDelegateCardView read at click time.
         // True is returned for every view.
-        mCardBottomBarHolder.setHolderViewHandler(object : IHolderViewHandler<Any?> {
+        mCardBottomBarHolder.setHolderViewHandler(object : OnHolderViewHandleListener<Any?> {
             override fun onHolderViewHandle(
                 s: String?,
                 holder: BaseHolder<Any?>?,

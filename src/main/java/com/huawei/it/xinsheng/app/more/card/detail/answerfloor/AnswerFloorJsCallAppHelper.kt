@@ -6,7 +6,7 @@ import com.huawei.it.xinsheng.app.more.card.detail.answer.AnswerJsCallAppHelper
 import d.e.d.b.b.f.b.a.e.IAnswerFloorPresenter
 import d.e.d.b.b.f.b.a.e.IAnswerFloorView
 import d.e.d.b.b.f.b.a.e.IGeneralJsCallApp
-import d.e.d.b.b.f.b.a.f.IFloorJsCallApp
+import core.module.card.detail.common.ui.view.contract.jscall.IFloorJsCallApp
 
 /**
  * Answer behaviour comes from AnswerJsCallAppHelper. Only doPostMessage is forwarded, unchanged,

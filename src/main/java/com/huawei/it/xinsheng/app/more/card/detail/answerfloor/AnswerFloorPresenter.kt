@@ -7,7 +7,7 @@ import com.huawei.it.xinsheng.app.more.card.detail.answer.AnswerCardPresenter
 import com.huawei.it.xinsheng.app.more.card.detail.floor.IFloorContract.IFloorPresenter
 
 import cards.detail.core.base.floor.mode.answer.impl.contract.IAnswerFloorCardView
-import cards.detail.core.base.floor.mode.answer.impl.contract.IAnswerFloorPresenter
+import d.e.d.b.b.f.b.a.e.IAnswerFloorPresenter
 import cards.detail.core.base.floor.mode.answer.impl.contract.IAnswerFloorRequester
 
 /**

@@ -13,7 +13,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Nick
 
 import shared.card.base.page.detail.module.mvp.core.contract.CardNetworkRequester
 
-import toolkit.android.base.util.ResourceUtil
+import app.utils.ResourceUtils
 
 import org.json.JSONObject
 
@@ -117,7 +117,7 @@ open class FloorPresenter(mContext: Context, val mRequester: CardNetworkRequeste
 
     override fun postSuccessInitData2BindViewData(title: String, cardDetailDataBean: CardDetailDataBean) {
         // The caller's title is ignored; the floor page always uses the comment string resource.
-        super.postSuccessInitData2BindViewData(ResourceUtil.getString(R.string.post_comment_str), cardDetailDataBean)
+        super.postSuccessInitData2BindViewData(ResourceUtils.getString(R.string.post_comment_str), cardDetailDataBean)
     }
 
     // a floor page records no history

@@ -4,7 +4,7 @@ import com.huawei.it.xinsheng.app.more.card.detail.GeneralAppCallJsHelper
 import com.huawei.it.xinsheng.lib.publics.widget.web.IJsExecuter
 import app.module.more.card.detail.page.web.contract.CardAppCallView
 import app.module.more.card.detail.page.web.contract.normal.CardAppCallJs
-import app.module.more.card.detail.page.web.contract.normal.CardPresenter
+import app.card.detail.mvp.web.general.base.contract.template.CardPresenter
 
 /**
  * Declares no members, so GeneralAppCallJsHelper must supply every CardAppCallJs member.

@@ -3,7 +3,7 @@ package com.huawei.it.xinsheng.app.more.card.detail.normal
 import com.huawei.it.xinsheng.app.more.card.detail.GeneralCardDetailH5Fragment
 import app.module.more.card.detail.page.web.contract.normal.CardAppCallJs
 import app.module.more.card.detail.page.web.contract.normal.CardJsCallHelper
-import app.module.more.card.detail.page.web.contract.normal.CardPresenter
+import app.card.detail.mvp.web.general.base.contract.template.CardPresenter
 import app.module.more.card.detail.page.web.contract.normal.CardView
 
 open class NormalCardDetailH5Fragment : GeneralCardDetailH5Fragment<CardPresenter>(), CardView {

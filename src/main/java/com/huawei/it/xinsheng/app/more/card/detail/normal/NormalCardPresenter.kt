@@ -3,8 +3,8 @@ package com.huawei.it.xinsheng.app.more.card.detail.normal
 import android.content.Context
 import com.huawei.it.xinsheng.app.more.card.data.CardParams7DataBean
 import com.huawei.it.xinsheng.app.more.card.detail.GeneralCardPresenter
-import app.module.more.card.detail.page.web.contract.normal.CardPresenter
-import app.module.more.card.detail.page.web.contract.normal.CardRequester
+import app.card.detail.mvp.web.general.base.contract.template.CardPresenter
+import app.card.detail.mvp.web.general.base.contract.template.CardRequester
 import app.module.more.card.detail.page.web.contract.normal.CardView
 
 /**

@@ -3,7 +3,7 @@ package com.huawei.it.xinsheng.app.more.card.detail.normal
 import android.content.Context
 import com.huawei.it.xinsheng.app.more.card.data.CardParams7DataBean
 import com.huawei.it.xinsheng.app.more.card.detail.GeneralCardRequester
-import app.module.more.card.detail.page.web.contract.normal.CardRequester
+import app.card.detail.mvp.web.general.base.contract.template.CardRequester
 
 /**
  * Arguments pass unchanged to GeneralCardRequester, which must supply all of CardRequester.

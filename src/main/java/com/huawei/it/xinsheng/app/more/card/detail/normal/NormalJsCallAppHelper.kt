@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.app.more.card.detail.normal
 
 import com.huawei.it.xinsheng.app.more.card.detail.GeneralJsCallAppHelper
 import app.module.more.card.detail.page.web.contract.normal.CardJsCallHelper
-import app.module.more.card.detail.page.web.contract.normal.CardPresenter
+import app.card.detail.mvp.web.general.base.contract.template.CardPresenter
 import app.module.more.card.detail.page.web.contract.normal.CardView
 
 /**

@@ -6,10 +6,10 @@ import com.huawei.it.xinsheng.app.more.R
 import com.huawei.it.xinsheng.app.more.card.detail.floor.FloorDetailCardView
 import com.huawei.it.xinsheng.app.more.card.detail.normal.NormalCardDetailH5Fragment
 import app.module.more.card.detail.page.web.contract.normalfloor.CardActionPresenter
-import app.module.more.card.detail.page.web.contract.normalfloor.CardDetailView
+import app.card.detail.mvp.web.general.base.contract.template.CardDetailView
 import app.module.more.card.detail.page.web.contract.normalfloor.FloorAppCallHelper
 import app.module.more.card.detail.page.web.contract.normalfloor.FloorCallJsHelper
-import ui.widget.holder.view.handler.HolderViewHandler
+import callback.OnHolderViewHandleListener
 import z.td.component.holder.base.BaseHolder
 
 /**
@@ -45,7 +45,7 @@ open class NormalFloorDetailH5Fragment : NormalCardDetailH5Fragment(), CardDetai
 
     override fun initBottomBarView(container: ViewGroup) {
         super.initBottomBarView(container)
-        mCardBottomBarHolder.setHolderViewHandler(object : HolderViewHandler<Any> {
+        mCardBottomBarHolder.setHolderViewHandler(object : OnHolderViewHandleListener<Any> {
             override fun onHolderViewHandle(s: String?, holder: BaseHolder<Any>?, o: Any?, view: View): Boolean {
                 when(view.id) {
                     // A reply tap goes to the delegate's floor reply.

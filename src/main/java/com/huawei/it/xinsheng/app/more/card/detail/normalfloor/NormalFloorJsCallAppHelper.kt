@@ -3,7 +3,7 @@ package com.huawei.it.xinsheng.app.more.card.detail.normalfloor
 import com.huawei.it.xinsheng.app.more.card.detail.normal.NormalJsCallAppHelper
 import app.module.more.card.detail.page.web.contract.floor.FloorJsCallHelper
 import app.module.more.card.detail.page.web.contract.normalfloor.CardActionPresenter
-import app.module.more.card.detail.page.web.contract.normalfloor.CardDetailView
+import app.card.detail.mvp.web.general.base.contract.template.CardDetailView
 import app.module.more.card.detail.page.web.contract.normalfloor.FloorCallJsHelper
 
 /**

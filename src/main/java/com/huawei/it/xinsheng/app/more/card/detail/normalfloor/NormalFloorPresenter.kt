@@ -11,9 +11,9 @@ import com.huawei.it.xinsheng.app.more.card.widget.MenuItem
 import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Nick
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICardMenuItem
 
-import base.module.common.feature.more.card.detail.shared.contract.CardActionPresenter
-import base.module.common.feature.more.card.detail.shared.contract.CardRequester
-import base.module.common.feature.more.card.detail.shared.contract.CardDetailView
+import app.module.more.card.detail.page.web.contract.normalfloor.CardActionPresenter
+import app.card.detail.mvp.web.general.base.contract.template.CardRequester
+import app.card.detail.mvp.web.general.base.contract.template.CardDetailView
 
 import org.json.JSONObject
 

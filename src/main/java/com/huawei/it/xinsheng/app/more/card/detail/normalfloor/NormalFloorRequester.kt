@@ -8,10 +8,10 @@ import com.huawei.it.xinsheng.app.more.card.data.CardPraiseResultBean
 import com.huawei.it.xinsheng.app.more.card.detail.normal.NormalCardRequester
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.VideoVodInfoCardBean
 
-import base.module.common.feature.more.card.detail.shared.requester.CardNetworkRequester
-import base.module.common.feature.more.card.detail.shared.contract.CardRequester
+import shared.card.base.page.detail.module.mvp.core.contract.CardNetworkRequester
+import app.card.detail.mvp.web.general.base.contract.template.CardRequester
 
-import lib.net.core.http.request.callback.RequestCallback
+import app.component.protocol.publics.callback.impl.HttpResponseCallback
 
 import org.json.JSONObject
 
@@ -43,7 +43,7 @@ class NormalFloorRequester(
         tid: String,
         gid: String,
         isHost: Boolean,
-        call: RequestCallback<CardPraiseResultBean?>
+        call: HttpResponseCallback<CardPraiseResultBean?>
     ) {
         mDelegateRequester.reqPraiseOp(pid, tid, gid, isHost, call)
     }
@@ -58,7 +58,7 @@ class NormalFloorRequester(
         maskId: String,
         toMaskName: String,
         toMaskId: String,
-        call: RequestCallback<JSONObject>
+        call: HttpResponseCallback<JSONObject>
     ) {
         // Nine Strings travel in a fixed order. Swapping maskName with toMaskName, or maskId with
         // toMaskId, would still compile, so keep this order matched to the delegate.
@@ -76,7 +76,7 @@ class NormalFloorRequester(
         )
     }
 
-    override fun reqVideoDetailInfo(infoId: String, call: RequestCallback<VideoVodInfoCardBean>) {
+    override fun reqVideoDetailInfo(infoId: String, call: HttpResponseCallback<VideoVodInfoCardBean>) {
         mDelegateRequester.reqVideoDetailInfo(infoId, call);
     }
 
@@ -84,57 +84,57 @@ class NormalFloorRequester(
      * This call takes no request parameters, and this class adds nothing from its own
      * mCardFloorParams7DataBean.
      */
-    override fun reqCardDetailDataByParams(call: RequestCallback<String>) {
+    override fun reqCardDetailDataByParams(call: HttpResponseCallback<String>) {
         mDelegateRequester.reqCardDetailDataByParams(call);
     }
 
-    override fun reqStickyPost(call: RequestCallback<JSONObject>) {
+    override fun reqStickyPost(call: HttpResponseCallback<JSONObject>) {
         mDelegateRequester.reqStickyPost(call)
     }
 
-    override fun reqSetHotComment(pid: String, setHot: Boolean, call: RequestCallback<JSONObject>) {
+    override fun reqSetHotComment(pid: String, setHot: Boolean, call: HttpResponseCallback<JSONObject>) {
         mDelegateRequester.reqSetHotComment(pid, setHot, call);
     }
 
-    override fun reqAddWater(call: RequestCallback<JSONObject>) {
+    override fun reqAddWater(call: HttpResponseCallback<JSONObject>) {
         mDelegateRequester.reqAddWater(call);
     }
 
-    override fun reqCollectionCard(tid: String, maskId: String, call: RequestCallback<CardCollectionResultBean>) {
+    override fun reqCollectionCard(tid: String, maskId: String, call: HttpResponseCallback<CardCollectionResultBean>) {
         mDelegateRequester.reqCollectionCard(tid, maskId, call);
     }
 
-    override fun reqTranslate(pid: String, call: RequestCallback<JSONObject>) {
+    override fun reqTranslate(pid: String, call: HttpResponseCallback<JSONObject>) {
         mDelegateRequester.reqTranslate(pid, call)
     }
 
     override fun reqReviewAttach(pid: String, attachId: String, pass: String, type: String,
-                                 call: RequestCallback<JSONObject>) {
+                                 call: HttpResponseCallback<JSONObject>) {
         mDelegateRequester.reqReviewAttach(pid, attachId, pass, type, call);
     }
 
-    override fun reqSetCardJurisdiction(type: String, act: String, call: RequestCallback<JSONObject>) {
+    override fun reqSetCardJurisdiction(type: String, act: String, call: HttpResponseCallback<JSONObject>) {
         mDelegateRequester.reqSetCardJurisdiction(type, act, call);
     }
 
-    override fun reqAdminSetHotComments(noHot: String, call: RequestCallback<JSONObject>) {
+    override fun reqAdminSetHotComments(noHot: String, call: HttpResponseCallback<JSONObject>) {
         mDelegateRequester.reqAdminSetHotComments(noHot, call)
     }
 
-    override fun reqAdminSet24HourRank(type: String, call: RequestCallback<JSONObject>) {
+    override fun reqAdminSet24HourRank(type: String, call: HttpResponseCallback<JSONObject>) {
         mDelegateRequester.reqAdminSet24HourRank(type, call)
     }
 
-    override fun reqEndPost(call: RequestCallback<JSONObject>) {
+    override fun reqEndPost(call: HttpResponseCallback<JSONObject>) {
         mDelegateRequester.reqEndPost(call)
     }
 
     override fun reqDeleteDoubleDeck(pid: String, cid: String, reason: String, deleteMessage: String,
-                                     call: RequestCallback<JSONObject>) {
+                                     call: HttpResponseCallback<JSONObject>) {
         mDelegateRequester.reqDeleteDoubleDeck(pid, cid, reason, deleteMessage, call)
     }
 
-    override fun reqDeleteCard(reason: String, deleteMessage: String, call: RequestCallback<JSONObject>) {
+    override fun reqDeleteCard(reason: String, deleteMessage: String, call: HttpResponseCallback<JSONObject>) {
         mDelegateRequester.reqDeleteCard(reason, deleteMessage, call)
     }
 
@@ -142,11 +142,11 @@ class NormalFloorRequester(
      * Here result occupies the slot that reqDeleteCard and reqDeleteDoubleDeck call reason.
      */
     override fun reqDeleteStore(pid: String, result: String, deleteMessage: String,
-                                call: RequestCallback<JSONObject>) {
+                                call: HttpResponseCallback<JSONObject>) {
         mDelegateRequester.reqDeleteStore(pid, result, deleteMessage, call);
     }
 
-    override fun reqDeleteAttach(attachId: String, tid: String, pid: String, call: RequestCallback<JSONObject>) {
+    override fun reqDeleteAttach(attachId: String, tid: String, pid: String, call: HttpResponseCallback<JSONObject>) {
         mDelegateRequester.reqDeleteAttach(attachId, tid, pid, call);
     }
 }

@@ -1,8 +1,8 @@
 package com.huawei.it.xinsheng.app.more.card.detail.pk
 
 import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract
-import common.ui.card.base.detail.mvp.contract.view.ICardView
-import framework.core.lib.net.request.callback.RequestCallback
+import card.base.ICardView
+import app.component.protocol.publics.callback.impl.HttpResponseCallback
 import org.json.JSONObject
 
 /**
@@ -20,14 +20,14 @@ interface IPkCardContract {
          * @param positive 1 或者 2
          * @param call
          */
-        fun addLike(pid: String, positive: String, call: RequestCallback<JSONObject>)
+        fun addLike(pid: String, positive: String, call: HttpResponseCallback<JSONObject>)
 
         /**
          * 方法描述：请求楼主回复pk接口
          *
          * @param choose 1 或者 2 选项
          */
-        fun reqPkChoose(tid: String, choose: String, maskId:String, call: RequestCallback<JSONObject>)
+        fun reqPkChoose(tid: String, choose: String, maskId:String, call: HttpResponseCallback<JSONObject>)
     }
 
     /**

@@ -14,7 +14,7 @@ import com.huawei.it.xinsheng.app.more.card.detail.pk.IPkCardContract.IPkCardVie
 import com.huawei.it.xinsheng.app.more.card.detail.pk.widget.PkCardBottomBarHolder
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.ActivitySkipUtils
 import common.ui.card.base.detail.mvp.contract.view.js.IGeneralJsCallAppHelper
-import framework.core.lib.holder.handler.HolderViewHandler
+import callback.OnHolderViewHandleListener
 import z.td.component.constant.Broadcast
 import z.td.component.holder.base.BaseHolder
 
@@ -49,7 +49,7 @@ open class PkCardDetailH5Fragment : GeneralCardDetailH5Fragment<IPkCardPresenter
         if (isHidePkBottomBar())
             return
         pkCardBottomBarHolder.addSelf2View(container)
-        pkCardBottomBarHolder.holderViewHandler = object : HolderViewHandler<Any> {
+        pkCardBottomBarHolder.holderViewHandler = object : OnHolderViewHandleListener<Any> {
             override fun onHolderViewHandle(holderTag: String?, holder: BaseHolder<Any>?, data: Any?, view: View?): Boolean {
                 when (view?.id) {
                     R.id.fl_pk_yes -> {

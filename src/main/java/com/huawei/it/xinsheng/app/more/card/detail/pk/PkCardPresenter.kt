@@ -7,7 +7,7 @@ import com.huawei.it.xinsheng.app.more.card.detail.pk.IPkCardContract.IPkCardPre
 import com.huawei.it.xinsheng.app.more.card.detail.pk.IPkCardContract.IPkCardRequester
 import com.huawei.it.xinsheng.app.more.card.detail.pk.IPkCardContract.IPkCardView
 import com.huawei.it.xinsheng.app.more.card.widget.MenuItem
-import framework.core.lib.net.request.callback.card.CardTypeRequestCallback
+import app.component.protocol.publics.callback.impl.HttpResponseCallback
 import org.json.JSONObject
 
 open class PkCardPresenter(val mContext: Context, val mRequester: IPkCardRequester, val mCardView: IPkCardView, val mCardParams7DataBean: CardParams7DataBean)
@@ -50,7 +50,7 @@ open class PkCardPresenter(val mContext: Context, val mRequester: IPkCardRequest
             return
         // The side is sent as "1" (positive) or "2". A progress dialog covers the request from
         // onRequestPre until onRequestAfter.
-        mRequester.addLike(pid, getPkPositive(positive), object : CardTypeRequestCallback<JSONObject>() {
+        mRequester.addLike(pid, getPkPositive(positive), object : HttpResponseCallback<JSONObject>() {
             override fun onErrorResponse(code: Int, msg: String) {
                 super.onErrorResponse(code, msg)
                 mCardView.toastMsg(msg)
@@ -99,7 +99,7 @@ open class PkCardPresenter(val mContext: Context, val mRequester: IPkCardRequest
      * pid is only passed on to handleAfterReplyHostSuccess.
      */
     override fun pkHandleAfterReplyHostSuccess(pid: String, choose: String, maskId:String) {
-        mRequester.reqPkChoose(mCardParams7DataBean.tid, choose, maskId, object : CardTypeRequestCallback<JSONObject>() {
+        mRequester.reqPkChoose(mCardParams7DataBean.tid, choose, maskId, object : HttpResponseCallback<JSONObject>() {
             override fun onErrorResponse(code: Int, msg: String) {
                 super.onErrorResponse(code, msg)
                 mCardView.toastMsg(msg)

@@ -8,7 +8,7 @@ import com.huawei.it.xinsheng.app.more.R
 import com.huawei.it.xinsheng.app.more.card.detail.floor.FloorDetailCardView
 import com.huawei.it.xinsheng.app.more.card.detail.pk.PkCardDetailH5Fragment
 
-import k.a.a.b.d.HolderViewHandler
+import callback.OnHolderViewHandleListener
 
 import z.td.component.constant.Broadcast
 import z.td.component.holder.base.BaseHolder
@@ -41,7 +41,7 @@ open class PkFloorDetailH5Fragment : PkCardDetailH5Fragment(), IPkFloorContract.
 
   override fun initBottomBarView(cardBottomBarContainer: ViewGroup) {
     super.initBottomBarView(cardBottomBarContainer)
-    mCardBottomBarHolder.setHolderViewHandler(object : HolderViewHandler<Any> {
+    mCardBottomBarHolder.setHolderViewHandler(object : OnHolderViewHandleListener<Any> {
       override fun onHolderViewHandle(holderKey: String?, viewHolder: BaseHolder<Any>?, data: Any?, v: View): Boolean {
         // Only the reply button is routed to the floor card.
         if (v.id == R.id.tv_reply) {//回复楼层

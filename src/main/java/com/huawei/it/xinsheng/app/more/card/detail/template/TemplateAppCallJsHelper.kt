@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.app.more.card.detail.template
 
-import app.card.detail.mvp.web.general.base.contract.CardView
+import app.module.more.card.detail.page.web.contract.normal.CardView
 import app.card.detail.mvp.web.general.base.contract.template.AppCallJs
 import app.card.detail.mvp.web.general.base.contract.template.CardPresenter
 import com.huawei.it.xinsheng.app.more.card.detail.GeneralAppCallJsHelper

@@ -1,9 +1,9 @@
 package com.huawei.it.xinsheng.app.more.card.detail.vote
 
 import android.webkit.ValueCallback
-import app.card.detail.mvp.web.general.base.contract.CardView
+import app.module.more.card.detail.page.web.contract.normal.CardView
 import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract
-import kit.core.base.network.http.callback.RequestCallback
+import app.component.protocol.publics.callback.impl.HttpResponseCallback
 
 /**
  * Vote card contract: extends the general card contract with the calls between page script, view,
@@ -28,7 +28,7 @@ interface IVoteCardContract {
         /**
          * voteData is the string read from the page by getVoteData, passed on without change.
          */
-        fun reqVoteOp(voteData: String, call: RequestCallback<String>)
+        fun reqVoteOp(voteData: String, call: HttpResponseCallback<String>)
     }
 
     interface IVoteCardPresenter : IGeneralCardContract.IGeneralCardPresenter {

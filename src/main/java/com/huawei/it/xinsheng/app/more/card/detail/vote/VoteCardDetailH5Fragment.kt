@@ -11,7 +11,7 @@ import com.huawei.it.xinsheng.app.more.card.detail.vote.IVoteCardContract.IVoteA
 import com.huawei.it.xinsheng.app.more.card.detail.vote.IVoteCardContract.IVoteCardPresenter
 import com.huawei.it.xinsheng.app.more.card.detail.vote.IVoteCardContract.IVoteCardView
 import com.huawei.it.xinsheng.app.more.card.detail.vote.widget.VoteCardBottomBarHolder
-import kit.core.base.ui.holder.HolderViewHandler
+import callback.OnHolderViewHandleListener
 import z.td.component.holder.base.BaseHolder
 
 // *
@@ -43,7 +43,7 @@ open class VoteCardDetailH5Fragment : GeneralCardDetailH5Fragment<IVoteCardPrese
         super.initBottomBarView(container)
 
         voteCardBottomBarHolder.addSelf2View(container)
-        voteCardBottomBarHolder.holderViewHandler = object : HolderViewHandler<Any> {
+        voteCardBottomBarHolder.holderViewHandler = object : OnHolderViewHandleListener<Any> {
             override fun onHolderViewHandle(
                 tag: String?,
                 holder: BaseHolder<Any>?,

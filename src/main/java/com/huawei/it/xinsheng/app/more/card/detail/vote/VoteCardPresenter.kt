@@ -7,7 +7,7 @@ import com.huawei.it.xinsheng.app.more.card.detail.vote.IVoteCardContract.IVoteC
 import com.huawei.it.xinsheng.app.more.card.detail.vote.IVoteCardContract.IVoteCardRequester
 import com.huawei.it.xinsheng.app.more.card.detail.vote.IVoteCardContract.IVoteCardView
 import com.huawei.it.xinsheng.lib.publics.R
-import kit.core.base.network.http.callback.adapter.CardTypeRequestCallback
+import app.component.protocol.publics.callback.impl.HttpResponseCallback
 
 // *
 // vote 投票卡片详情 的 mPresenter的 实现
@@ -34,7 +34,7 @@ open class VoteCardPresenter(mContext: Context, val mRequester: IVoteCardRequest
             mCardView.toastMsg(R.string.vote_single_select_info)
             return
         }
-        mRequester.reqVoteOp(voteData,object : CardTypeRequestCallback<String>() {
+        mRequester.reqVoteOp(voteData,object : HttpResponseCallback<String>() {
             // The server message is shown as is; voteAvailable stays false until the page reports
             // a new selection.
             override fun onErrorResponse(code: Int, msg: String) {

@@ -4,8 +4,8 @@ import android.content.Context
 import com.huawei.it.xinsheng.app.more.card.data.CardParams7DataBean
 import com.huawei.it.xinsheng.app.more.card.detail.GeneralCardRequester
 import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager
-import kit.core.base.network.http.callback.RequestCallback
-import kit.core.base.network.http.params.RequestParams
+import app.component.protocol.publics.callback.impl.HttpResponseCallback
+import http.RequestParams
 
 class VoteCardRequester(mContext: Context, mCardParams7DataBean: CardParams7DataBean)
     : GeneralCardRequester(mContext, mCardParams7DataBean), IVoteCardContract.IVoteCardRequester {
@@ -13,7 +13,7 @@ class VoteCardRequester(mContext: Context, mCardParams7DataBean: CardParams7Data
      * Sends voteData as the vote_data parameter to forum/vote/isSyncVote, with the card's
      * sync_translation as the last url argument.
      */
-    override fun reqVoteOp(voteData: String, call: RequestCallback<String>) {
+    override fun reqVoteOp(voteData: String, call: HttpResponseCallback<String>) {
         val url = UrlManager.phpUrlMobile("forum",
                 "vote",
                 "isSyncVote",

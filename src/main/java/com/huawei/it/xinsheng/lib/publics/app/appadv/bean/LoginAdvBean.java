@@ -7,7 +7,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.listener.ILinkModlueAble;
 import java.util.ArrayList;
 import java.util.List;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * Wrapper whose result list starts empty rather than null.

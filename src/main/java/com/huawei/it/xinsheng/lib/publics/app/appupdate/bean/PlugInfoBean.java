@@ -13,8 +13,8 @@ import net.wequick.small.h;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import z.td.componentz.util.NetUtil;
-import z.td.componentz.bean.base.BaseBean;
+import app.utils.NetworkUtils;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 public class PlugInfoBean extends BaseBean {
 	/**
@@ -144,7 +144,7 @@ public class PlugInfoBean extends BaseBean {
 		public boolean canDownloadInNowNetwork(Context context) {
 			// Downloading is allowed on Wi-Fi, or on any network when no plugin has download_type
 			// 1.
-			return NetUtil.isWifi(context)
+			return NetworkUtils.isWifiConnected(context)
 					|| canDownloadInAllNetwork();
 		}
 

@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.app.appupdate.bean;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 public class VersionInfoBean extends BaseBean {
 

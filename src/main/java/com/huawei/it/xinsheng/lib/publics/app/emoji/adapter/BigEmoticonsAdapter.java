@@ -13,7 +13,7 @@ import com.huawei.it.xinsheng.lib.publics.app.emoji.view.SquareImageView;
 import com.huawei.it.xinsheng.lib.publics.publics.config.DiskLogUtils;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Emoticon;
 
-import imageloader.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 
 import java.io.IOException;
 
@@ -34,7 +34,7 @@ public class BigEmoticonsAdapter extends EmoticonsAdapter<Emoticon> {
 
     public BigEmoticonsAdapter(Context context, EmoticonPageEntity emoticonPageEntity, EmoticonClickListener onEmoticonClickListener) {
         super(context, emoticonPageEntity, onEmoticonClickListener);
-        mItemHeight = ResourceUtils.dp2px(60.0F);
+        mItemHeight = ResourceUtils.dpToPx(60.0F);
         mItemHeightMaxRatio = DEF_HEIGHTMAXTATIO;
     }
 

@@ -12,7 +12,7 @@ import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.news.bean.ContactBean;
 import com.huawei.it.xinsheng.lib.publics.widget.roundview.RoundView;
 
-import imageloader.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public class KeyboardAtRecyclerAdapter extends RecyclerView.Adapter<KeyboardAtRe
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        ImageLoader.getInstance().displayImage(context,holder.rv_photo,contactDataList.get(position).avatarUrl);
+        ImageLoader.getInstance().loadImage(context,holder.rv_photo,contactDataList.get(position).avatarUrl);
         holder.tv_name.setText(contactDataList.get(position).maskName);
 
         // The click reports the position this holder was bound at, not the position at click time.

@@ -12,7 +12,7 @@ import com.huawei.it.xinsheng.lib.publics.app.emoji.view.SquareImageView;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Emoticon;
 import com.huawei.it.xinsheng.lib.publics.widget.picselect.GalleryHelper;
 
-import imageloader.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 
 import java.io.File;
 import java.util.List;
@@ -64,7 +64,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
             // The image is loaded only if the file exists; otherwise the holder keeps its previous
             // image.
             if (file.exists()){
-                ImageLoader.getInstance().displayImage(context,holder.iv_emoticon_icon,emoticon.getPath());
+                ImageLoader.getInstance().loadImage(context,holder.iv_emoticon_icon,emoticon.getPath());
             }
             holder.iv_emoticon_selected.setVisibility(edit_mode? View.VISIBLE:View.GONE);
             int resid = datas.get(position).getSelected() ? R.drawable.icon_image_selected : R.drawable.icon_image_unselect;

@@ -26,8 +26,8 @@ import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.EmoticonPkg;
 import d.b.a.p.i.c_2;
 import d.b.a.p.j.h_2;
 
-import framework.core.common.media.image.loader.ImageLoader;
-import framework.core.common.util.LogUtils;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
+import z.td.component.utils.Logger2;
 
 import java.util.HashMap;
 import java.util.List;
@@ -178,7 +178,7 @@ public class EmojiDetailDialog extends FullScreenDialog implements View.OnClickL
                 // A downloaded package loads from its local path. Otherwise the remote url is
                 // used.
                 String url = EmojiCache.isDownloaded(pkg.getPackId()) ? emoticon.getPath() : emoticon.getUrl();
-                ImageLoader.getInstance().loadBitmap(getContext(), url, new h_2<Bitmap>() {
+                ImageLoader.getInstance().downloadTarget(getContext(), url, new h_2<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, c_2<? super Bitmap> glideAnimation) {
                         // A null bitmap leaves the icon unchanged.
@@ -319,13 +319,13 @@ public class EmojiDetailDialog extends FullScreenDialog implements View.OnClickL
         private void log(MotionEvent event) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    LogUtils.debug("emoji", "ACTION_DOWN ");
+                    Logger2.debug("emoji", "ACTION_DOWN ");
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    LogUtils.debug("emoji", "ACTION_MOVE " + (System.currentTimeMillis() - startTime));
+                    Logger2.debug("emoji", "ACTION_MOVE " + (System.currentTimeMillis() - startTime));
                     break;
                 case MotionEvent.ACTION_UP:
-                    LogUtils.debug("emoji", "ACTION_UP ");
+                    Logger2.debug("emoji", "ACTION_UP ");
                     break;
             }
         }

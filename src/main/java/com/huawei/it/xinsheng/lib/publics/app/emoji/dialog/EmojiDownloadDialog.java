@@ -20,10 +20,10 @@ import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Emoticon;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.EmoticonPkg;
 import com.huawei.it.xinsheng.lib.publics.request.module.EmojiRequestHelper;
 
-import common.lib.core.net.http.request.callback.ResponseCallback;
-import common.lib.core.util.JsonUtils;
-import common.lib.core.ui.image.loader.ImageLoader;
-import common.lib.core.ui.toast.ToastUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import app.utils.JsonUtils;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
+import toast.ToastUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -76,7 +76,7 @@ public class EmojiDownloadDialog extends FullScreenDialog implements View.OnClic
      * "result" is missing, is only logged and leaves the cache and list as they were.
      */
     public void loadEmojiPkgs() {
-        EmojiRequestHelper.Companion.allEmojiPkgsRequest().execute(new ResponseCallback<JSONObject>() {
+        EmojiRequestHelper.Companion.allEmojiPkgsRequest().execute(new HttpResponseCallback<JSONObject>() {
             @Override
             public void onResponseClass(JSONObject results) {
                 super.onResponseClass(results);
@@ -200,7 +200,7 @@ public class EmojiDownloadDialog extends FullScreenDialog implements View.OnClic
         public void setValue(EmoticonPkg emoticonPkg) {
             name.setText(emoticonPkg.getName());
             download.setValue(emoticonPkg);
-            ImageLoader.getInstance().load(getContext(), icon, emoticonPkg.getUrl());
+            ImageLoader.getInstance().loadImage(getContext(), icon, emoticonPkg.getUrl());
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -208,7 +208,7 @@ public class EmojiDownloadDialog extends FullScreenDialog implements View.OnClic
                     // saved, later taps open the detail dialog directly.
                     if (EmojiCache.isEmotionPkgEmpty(emoticonPkg.getPackId())) {
                         startLoading();
-                        EmojiRequestHelper.Companion.pkgEmojisRequest(emoticonPkg.getPackId()).execute(new ResponseCallback<JSONObject>() {
+                        EmojiRequestHelper.Companion.pkgEmojisRequest(emoticonPkg.getPackId()).execute(new HttpResponseCallback<JSONObject>() {
                             @Override
                             public void onResponseClass(JSONObject results) {
                                 super.onResponseClass(results);
@@ -229,7 +229,7 @@ public class EmojiDownloadDialog extends FullScreenDialog implements View.OnClic
                             public void onErrorResponse(int code, String msg) {
                                 super.onErrorResponse(code, msg);
                                 // Hides the loading indicator on failure; the row stays unchanged.
-                                ToastUtils.show(msg);
+                                ToastUtils.showToast(msg);
                                 endLoading();
                             }
                         });

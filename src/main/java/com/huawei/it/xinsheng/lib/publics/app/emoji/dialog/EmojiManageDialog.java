@@ -17,9 +17,9 @@ import com.huawei.it.xinsheng.lib.publics.publics.base.dialog.simple.QueryDialog
 import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.EmoticonPkg;
 import com.huawei.it.xinsheng.lib.publics.request.module.EmojiRequestHelper;
 
-import common.lib.core.ui.image.loader.ImageLoader;
-import common.lib.core.ui.toast.ToastUtils;
-import common.lib.core.net.http.request.callback.ResponseCallback;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
+import toast.ToastUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 
 import java.util.List;
 
@@ -140,7 +140,7 @@ public class EmojiManageDialog extends FullScreenDialog implements View.OnClickL
          */
         private void requestDelete(EmoticonPkg emoticonPkg) {
             startLoading();
-            EmojiRequestHelper.Companion.removeEmojiPkgRequest(emoticonPkg.getPackId()).execute(new ResponseCallback<JSONObject>() {
+            EmojiRequestHelper.Companion.removeEmojiPkgRequest(emoticonPkg.getPackId()).execute(new HttpResponseCallback<JSONObject>() {
                 @Override
                 public void onResponseClass(JSONObject result) {
                     super.onResponseClass(result);
@@ -158,7 +158,7 @@ public class EmojiManageDialog extends FullScreenDialog implements View.OnClickL
                     if (msg.contains("参数")) {
                         delete(emoticonPkg);
                     } else {
-                        ToastUtils.show(msg);
+                        ToastUtils.showToast(msg);
                     }
                 }
             });
@@ -166,7 +166,7 @@ public class EmojiManageDialog extends FullScreenDialog implements View.OnClickL
 
         public void setValue(EmoticonPkg emoticonPkg) {
             this.name.setText(emoticonPkg.getName());
-            ImageLoader.getInstance().load(getContext(), icon, emoticonPkg.getUrl());
+            ImageLoader.getInstance().loadImage(getContext(), icon, emoticonPkg.getUrl());
             // Deletion needs confirmation; if the query dialog is not confirmed, nothing is sent.
             delete.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -11,7 +11,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.base.BasePopupWindow;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Emoticon;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.EmoticonPkg;
 
-import common.lib.core.ui.image.loader.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 
 /**
  * 表情预览窗
@@ -38,13 +38,13 @@ public class EmojiPreviewPopupWindow extends BasePopupWindow {
         imageViewLp.width = width + margin * 2;
         imageViewLp.height = width + margin * 2;
         imageView.setLayoutParams(imageViewLp);
-        ImageLoader.getInstance().load(context, imageView, emoticon.getUrl());
+        ImageLoader.getInstance().loadImage(context, imageView, emoticon.getUrl());
         // Uses the local path once the package is downloaded; otherwise the remote url.
         String path = emoticon.getUrl();
         if (EmojiCache.isDownloaded(emoticonPkg.getPackId())) {
             path = emoticon.getPath();
         }
-        ImageLoader.getInstance().load(mContext, imageView, path);
+        ImageLoader.getInstance().loadImage(mContext, imageView, path);
     }
 
     public void show(View anchor) {

@@ -21,7 +21,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Emoticon;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.EmoticonPkg;
 import com.huawei.it.xinsheng.lib.publics.widget.face.Expression;
 
-import imageloader.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import z.td.component.utils.Logger2;
 
 import java.lang.reflect.Constructor;
@@ -136,7 +136,7 @@ public class SimpleCommonUtils {
                                         // Because Exception is caught, it is switched back on even
                                         // when the load fails.
                                         LogTools.getInstance().printConsoleOff();
-                                        ImageLoader.getInstance().displayImage(viewHolder.iv_emoticon.getContext(), bean.getPath(), viewHolder.iv_emoticon);
+                                        ImageLoader.getInstance().loadImage(viewHolder.iv_emoticon.getContext(), bean.getPath(), viewHolder.iv_emoticon);
                                     } catch (Exception e) {
                                         DiskLogUtils.write(TAG, "Exception:" + e);
                                     }

@@ -17,10 +17,10 @@ import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Emoticon;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.EmoticonPkg;
 import com.huawei.it.xinsheng.lib.publics.request.module.EmojiRequestHelper;
 
-import common.android.base.ui.toast.ToastUtils;
-import common.android.base.net.http.callback.response.ResponseCallback;
-import common.android.base.util.DimensionHelper;
-import common.android.base.util.JsonUtils;
+import toast.ToastUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import app.utils.ResourceUtils;
+import app.utils.JsonUtils;
 
 import java.io.File;
 import java.util.List;
@@ -57,7 +57,7 @@ public class EmojiDownloadWidget extends FrameLayout implements EmojiDownloader.
     }
 
     private void initView(Context context) {
-        DimensionHelper.inflate(context, R.layout.emoji_download_widget, this);
+        ResourceUtils.inflate(context, R.layout.emoji_download_widget, this);
         tvDownload = findViewById(R.id.iv_download);
         progressBar = findViewById(R.id.progress_bar);
         ivStop = findViewById(R.id.iv_stop);
@@ -141,20 +141,20 @@ public class EmojiDownloadWidget extends FrameLayout implements EmojiDownloader.
                 public void onClick(View v) {
                     // The add-package request is sent on every click, and its response is not
                     // handled.
-                    EmojiRequestHelper.Companion.addEmojiPkgRequest(pkg.getPackId()).execute(new ResponseCallback<>());
+                    EmojiRequestHelper.Companion.addEmojiPkgRequest(pkg.getPackId()).execute(new HttpResponseCallback<>());
                     // If emoticons are already cached, the download starts at once. Otherwise the
                     // list is fetched, cached, and the bar's maximum is reset to its size before
                     // downloading.
                     if (!EmojiCache.isEmotionPkgEmpty(pkg.getPackId())) {
                         EmojiDownloader.downloadEmotionPkg(pkg, emoticons);
                     } else {
-                        EmojiRequestHelper.Companion.pkgEmojisRequest(pkg.getPackId()).execute(new ResponseCallback<JSONObject>() {
+                        EmojiRequestHelper.Companion.pkgEmojisRequest(pkg.getPackId()).execute(new HttpResponseCallback<JSONObject>() {
                             @Override
                             public void onResponseClass(JSONObject response) {
                                 super.onResponseClass(response);
                                 try {
                                     JSONArray result = response.getJSONArray("result");
-                                    emoticons = JsonUtils.parseList(result.toString(), Emoticon.class);
+                                    emoticons = JsonUtils.parseArray(result.toString(), Emoticon.class);
                                     progressBar.setMax(emoticons.size());
                                     EmojiCache.saveEmotions(pkg.getPackId(), emoticons);
                                     EmojiDownloader.downloadEmotionPkg(pkg, emoticons);
@@ -166,7 +166,7 @@ public class EmojiDownloadWidget extends FrameLayout implements EmojiDownloader.
                             @Override
                             public void onErrorResponse(int errcode, String errMsg) {
                                 super.onErrorResponse(errcode, errMsg);
-                                ToastUtils.show(errMsg);
+                                ToastUtils.showToast(errMsg);
                             }
                         });
                     }

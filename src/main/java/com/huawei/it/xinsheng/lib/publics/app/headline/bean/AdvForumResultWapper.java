@@ -66,7 +66,7 @@ public class AdvForumResultWapper extends AdvForumResult implements CardVoteDesc
 
     @Override
     public String zgetActivityCardDesc() {
-        String count = ResourceUtils.formatString(R.string.holder_cardactivitydesc_desc,activity.getNumEntry());
+        String count = ResourceUtils.getFormattedString(R.string.holder_cardactivitydesc_desc,activity.getNumEntry());
         // A fullEntry of 0 shows the "not limit" string instead of a number. A cap of 50 shows the
         // formatted count, then "/50".
         return count + "/"+ (activity.getFullEntry() == 0? ResourceUtils.getString(R.string.str_not_limit) : activity.getFullEntry());
@@ -77,7 +77,7 @@ public class AdvForumResultWapper extends AdvForumResult implements CardVoteDesc
         // The pattern uses the default locale and time zone, so the same endTime can print
         // differently on different devices.
         String endTime = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(activity.getEndTime());
-        return ResourceUtils.formatString(R.string.holder_cardactivitydesc_endtime, endTime);
+        return ResourceUtils.getFormattedString(R.string.holder_cardactivitydesc_endtime, endTime);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.huawei.it.xinsheng.lib.publics.app.headline.bean
 import com.huawei.it.xinsheng.lib.publics.widget.selectcity.bean.City
 import com.huawei.it.xinsheng.lib.publics.widget.selectcity.bean.NewAllCityBean
 
-import z.td.component.bean.base.BaseBean
+import com.huawei.it.xinsheng.news.bean.BaseBean
 
 class BoardBean : BaseBean() {
     /**

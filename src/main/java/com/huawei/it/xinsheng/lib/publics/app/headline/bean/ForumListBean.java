@@ -6,7 +6,7 @@ import com.huawei.it.xinsheng.lib.publics.bbs.bean.ModuleResult;
 import java.util.ArrayList;
 import java.util.List;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * Forum list response: message, status and a list of posts. parse2ForumAdvResultObject converts it

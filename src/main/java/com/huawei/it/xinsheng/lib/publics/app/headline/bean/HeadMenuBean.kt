@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.lib.publics.app.headline.bean
 
 import com.huawei.it.xinsheng.lib.publics.app.hotspot.bean.ModuleInfo
 
-import z.td.component.bean.base.BaseBean
+import com.huawei.it.xinsheng.news.bean.BaseBean
 
 class HeadMenuBean : BaseBean() {
     /**

@@ -5,14 +5,14 @@ import com.huawei.it.xinsheng.lib.publics.app.hotspot.bean.ModuleInfo;
 import java.util.List;
 import java.util.Locale;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * <p>
  * 头条菜单的数据解析类
  *
  */
-public class HeadMenuBeanNew extends z.td.component.bean.base.BaseBean {
+public class HeadMenuBeanNew extends com.huawei.it.xinsheng.news.bean.BaseBean {
 
     private DataDTO data;
     private String message;

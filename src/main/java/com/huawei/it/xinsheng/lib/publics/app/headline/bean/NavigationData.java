@@ -5,7 +5,7 @@ import com.huawei.it.xinsheng.lib.publics.app.hotspot.bean.ModuleInfo;
 import java.util.List;
 import java.util.Locale;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 import z.td.component.utils.Logger2;
 
 /**
@@ -212,7 +212,7 @@ public class NavigationData extends BaseBean {
             // The tab named "头条" is inserted at index 0 of nav so it always leads the bar. Later
             // tabs are appended after it.
             if (navigationDTO.name.equals("头条")) {
-                Logger2.log("myNavigations--不可删除--", "---infoNyNav-----" + infoMyNav.getTitle());
+                Logger2.debug("myNavigations--不可删除--", "---infoNyNav-----" + infoMyNav.getTitle());
                 headMenuBean.getResult().getNav().add(0, infoMyNav);
             } else {
                 headMenuBean.getResult().getNav().add(infoMyNav);
@@ -239,7 +239,7 @@ public class NavigationData extends BaseBean {
             // A "头条" tab found here also goes to the front of nav, not into other. If both lists
             // contain it, nav holds two copies, with this one first.
             if (navigationDTO.name.equals("头条")) {
-                Logger2.log("moreNavigations--不可删除--", "---info-----" + info.getTitle());
+                Logger2.debug("moreNavigations--不可删除--", "---info-----" + info.getTitle());
                 headMenuBean.getResult().getNav().add(0, info);
             } else {
                 headMenuBean.getResult().getOther().add(info);

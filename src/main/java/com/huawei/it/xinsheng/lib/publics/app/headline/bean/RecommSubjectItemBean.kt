@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.app.headline.bean
 
-import z.td.component.bean.base.BaseBean
+import com.huawei.it.xinsheng.news.bean.BaseBean
 
 /**
  * description : 推荐专题ItemBean

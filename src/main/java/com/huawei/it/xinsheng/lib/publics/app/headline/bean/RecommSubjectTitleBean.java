@@ -2,12 +2,12 @@ package com.huawei.it.xinsheng.lib.publics.app.headline.bean;
 
 import com.huawei.it.xinsheng.lib.publics.app.headline.holder.RecommSubjectTitleHolder;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * <p>Title: RecommSubjectTitleBean.java</p>
  */
-public class RecommSubjectTitleBean extends z.td.component.bean.base.BaseBean implements RecommSubjectTitleHolder.IRecommSubjectTitleable {
+public class RecommSubjectTitleBean extends com.huawei.it.xinsheng.news.bean.BaseBean implements RecommSubjectTitleHolder.IRecommSubjectTitleable {
     private static final long serialVersionUID = -139490073071825768L;
     /**
      * All lines stay hidden unless the two-argument constructor says otherwise.

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.huawei.it.xinsheng.lib.publics.R;
 
-import app.base.common.utils.DimensionHelper;
+import app.utils.ResourceUtils;
 
 import z.td.component.holder.base.BaseHolder;
 
@@ -20,7 +20,7 @@ public class MyAttentionHeaderHolder extends BaseHolder {
 		View view = inflate(R.layout.holder_my_attention_header);
 		TextView hint = (TextView) view.findViewById(R.id.hint);
 		// Wraps the localized text in middle dots. For example, "updated" is shown as "·updated·".
-		hint.setText(String.format("·%s·", DimensionHelper.getString(R.string.your_attention_is_updated)));
+		hint.setText(String.format("·%s·", ResourceUtils.getString(R.string.your_attention_is_updated)));
 
 		return view;
 	}

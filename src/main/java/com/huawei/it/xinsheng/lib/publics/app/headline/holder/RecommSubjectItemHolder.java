@@ -10,7 +10,7 @@ import com.huawei.it.xinsheng.lib.publics.app.headline.bean.RecommSubjectItemBea
 import com.huawei.it.xinsheng.lib.publics.app.subject.activity.SubjectContentActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.config.FontMode;
 
-import app.base.common.utils.LogUtils;
+import z.td.component.utils.Logger2;
 
 import z.td.component.holder.base.BaseHolder;
 
@@ -108,7 +108,7 @@ public class RecommSubjectItemHolder extends BaseHolder<RecommSubjectItemBean.Re
 				SubjectContentActivity.skipThis(mContext, itemBean.getName(), false);
 			}
 		} catch (NumberFormatException e) {
-			LogUtils.e(this.getClass().getName(), "exception:" + e.getMessage());
+			Logger2.error(this.getClass().getName(), "exception:" + e.getMessage());
 		}
 	}
 }

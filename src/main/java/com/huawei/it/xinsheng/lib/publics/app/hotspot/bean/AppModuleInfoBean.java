@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.lib.publics.app.hotspot.bean;
 
 import java.util.List;
 
-import z.td.componentz.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * All fields live in a separate Inner object and are reached only through the getters and setters

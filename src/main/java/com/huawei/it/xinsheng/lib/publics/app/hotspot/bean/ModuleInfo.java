@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.lib.publics.app.hotspot.bean;
 
 import android.text.TextUtils;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * One module entry. Two entries are equal when id and title match, whatever their type, subType,

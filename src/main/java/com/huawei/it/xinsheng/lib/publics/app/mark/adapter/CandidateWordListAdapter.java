@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.it.xinsheng.lib.publics.R;
 
-import app.base.common.utils.DimensionHelper;
+import app.utils.ResourceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -140,7 +140,7 @@ public class CandidateWordListAdapter extends RecyclerView.Adapter<CandidateWord
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = DimensionHelper.inflate(mContext, R.layout.mark_candidate_word_list_item_layout, parent, false);
+        View view = ResourceUtils.inflate(mContext, R.layout.mark_candidate_word_list_item_layout, parent, false);
         MyViewHolder holder = new MyViewHolder(view);
         holder.text = (TextView) view.findViewById(R.id.text);
         holder.text.setTextColor(mTextColor);

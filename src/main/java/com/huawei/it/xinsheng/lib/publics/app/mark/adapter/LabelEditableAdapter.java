@@ -25,7 +25,7 @@ import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.app.mark.model.MarkBean;
 import com.huawei.it.xinsheng.lib.publics.app.mark.ui.CustomTextFilter;
 
-import base.common.ui.util.DimensionHelper;
+import app.utils.ResourceUtils;
 
 import java.util.List;
 
@@ -349,7 +349,7 @@ public class LabelEditableAdapter extends RecyclerView.Adapter<LabelEditableAdap
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View root = DimensionHelper.inflate(mContext, R.layout.mark_editable_item_layout, parent, false);
+        View root = ResourceUtils.inflate(mContext, R.layout.mark_editable_item_layout, parent, false);
         MyViewHolder holder = new MyViewHolder(root);
         holder.edit = (EditText) root.findViewById(R.id.edit);
         holder.edit.setTextColor(mEditTextColor);

@@ -15,7 +15,7 @@ import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.app.mark.model.MarkBean;
 import com.huawei.it.xinsheng.lib.publics.app.mark.ui.CustomTextFilter;
 
-import base.common.ui.util.DimensionHelper;
+import app.utils.ResourceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -224,13 +224,13 @@ public class MarkListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // 类型1为标题项
         if (viewType == 1)
         {
-            View root = DimensionHelper.inflate(mContext, R.layout.mark_title_item_layout, parent, false);
+            View root = ResourceUtils.inflate(mContext, R.layout.mark_title_item_layout, parent, false);
             holder = new TitleHolder(root);
             ((TitleHolder) holder).title = (TextView) root.findViewById(R.id.title);
         }
         else
         {
-            View root = DimensionHelper.inflate(mContext, R.layout.mark_checkable_item_layout, parent, false);
+            View root = ResourceUtils.inflate(mContext, R.layout.mark_checkable_item_layout, parent, false);
             holder = new TextHolder(root);
             ((TextHolder) holder).text = (TextView) root.findViewById(R.id.text);
             ((TextHolder) holder).text.setFilters(new InputFilter[]{new CustomTextFilter()});

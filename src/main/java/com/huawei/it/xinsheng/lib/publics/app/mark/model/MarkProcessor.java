@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.publics.config.DiskLogUtils;
 
-import framework.core.base.network.http.callback.RequestCallback;
-import framework.core.base.network.http.callback.impl.ResponseCallback;
-import framework.core.base.util.DimensionHelper;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import app.utils.ResourceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,8 +27,8 @@ public class MarkProcessor{
         mMarkRequester = new MarkRequester();
     }
 
-    private RequestCallback<JSONObject> getCallback(final IRequestAllLabelCallback callback) {
-        return new ResponseCallback<JSONObject>(){
+    private HttpResponseCallback<JSONObject> getCallback(final IRequestAllLabelCallback callback) {
+        return new HttpResponseCallback<JSONObject>(){
             @Override
             public void onErrorResponse(int code, String message) {
                 super.onErrorResponse(code, message);
@@ -50,8 +50,8 @@ public class MarkProcessor{
         };
     }
 
-    private RequestCallback<JSONObject> getCreateLabelCallbak(final ICreateNewLabelCallback callback) {
-        return new ResponseCallback<JSONObject>(){
+    private HttpResponseCallback<JSONObject> getCreateLabelCallbak(final ICreateNewLabelCallback callback) {
+        return new HttpResponseCallback<JSONObject>(){
             @Override
             public void onErrorResponse(int code, String message) {
                 super.onErrorResponse(code, message);
@@ -82,8 +82,8 @@ public class MarkProcessor{
         };
     }
 
-    private RequestCallback<JSONObject> getPostLabelCallback(final IPostLabelChangedCallback callback) {
-        return new ResponseCallback<JSONObject>(){
+    private HttpResponseCallback<JSONObject> getPostLabelCallback(final IPostLabelChangedCallback callback) {
+        return new HttpResponseCallback<JSONObject>(){
             @Override
             public void onErrorResponse(int code, String message) {
                 super.onErrorResponse(code, message);
@@ -116,7 +116,7 @@ public class MarkProcessor{
         JSONArray lastUseArray = obj.optJSONArray("lastList");
         if (lastUseArray.length() > 0) {
             // The recent heading gets id -1 and the localized recent_use text, not server data.
-            list.add(new MarkBean(-1, DimensionHelper.getString(R.string.recent_use), 0, MarkBean.TYPE_TITLE));
+            list.add(new MarkBean(-1, ResourceUtils.getString(R.string.recent_use), 0, MarkBean.TYPE_TITLE));
             int len = lastUseArray.length();
             for (int i = 0; i < len; i++) {
                 // At most 10 recent labels are kept; later entries are dropped.

@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
 
-import framework.core.base.context.AppContext;
-import framework.core.base.network.ProtocolManager;
-import framework.core.base.network.http.callback.RequestCallback;
-import framework.core.base.network.http.request.RequestCall;
+import app.android.ThreadUtils;
+import protocol.ProtocolFactory;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import protocol.DataProtocol;
 
 import java.util.HashMap;
 import java.util.List;
@@ -37,12 +37,12 @@ public class MarkRequester{
         return idsBuilder.toString();
     }
 
-    private RequestCall<JSONObject> loadData(String url, RequestCallback<JSONObject> callback) {
+    private DataProtocol<JSONObject> loadData(String url, HttpResponseCallback<JSONObject> callback) {
         // Sets the expected reply type on the callback before the request starts.
         callback.setResponseClazz(JSONObject.class);
-        RequestCall<JSONObject> call = ProtocolManager.getInstance().createRequest(AppContext.get());
+        DataProtocol<JSONObject> call = ProtocolFactory.getInstance().createProtocol(ThreadUtils.getContext());
         call.setUrl(url);
-        call.setCallback(callback);
+        call.setListener(callback);
         call.execute();
         return call;
     }
@@ -50,7 +50,7 @@ public class MarkRequester{
     /**
      * 创建新的标签
      */
-    public void createNormalNewLabel(String text, RequestCallback<JSONObject> callback) {
+    public void createNormalNewLabel(String text, HttpResponseCallback<JSONObject> callback) {
         // The label name goes in as the "name" query value, with type "2" for a normal label.
         String url = UrlManager.phpUrlMobile("common", "addLabel", "type", "2", "name", text);
         loadData(url, callback);
@@ -59,7 +59,7 @@ public class MarkRequester{
     /**
      * 创建新的标签
      */
-    public void createPictureNewLabel(String text, RequestCallback<JSONObject> callback) {
+    public void createPictureNewLabel(String text, HttpResponseCallback<JSONObject> callback) {
         String url = UrlManager.phpUrlMobile("common", "addLabel", "type", "1", "name", text);
         loadData(url, callback);
     }
@@ -67,7 +67,7 @@ public class MarkRequester{
     /**
      * 获取标签数据
      */
-    public void getNormalLabelData(String tid, String source, String pid, String cid, RequestCallback<JSONObject> callback) {
+    public void getNormalLabelData(String tid, String source, String pid, String cid, HttpResponseCallback<JSONObject> callback) {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("type", "2");
         paramsMap.put("tid", tid);
@@ -86,7 +86,7 @@ public class MarkRequester{
     /**
      * 获取标签数据
      */
-    public void getPictureLabelData(String attachId, RequestCallback<JSONObject> callback) {
+    public void getPictureLabelData(String attachId, HttpResponseCallback<JSONObject> callback) {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("type", "1");
         paramsMap.put("attachId", attachId);
@@ -98,7 +98,7 @@ public class MarkRequester{
     /**
      * 设置普通标签数据
      */
-    public void setNormalLabelData(String tid, String source, String pid, String cid, List<String> ids, RequestCallback<JSONObject> callback) {
+    public void setNormalLabelData(String tid, String source, String pid, String cid, List<String> ids, HttpResponseCallback<JSONObject> callback) {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("type", "2");
         paramsMap.put("tid", tid);
@@ -120,7 +120,7 @@ public class MarkRequester{
     /**
      * 设置图片标签数据
      */
-    public void setPictureLabelData(String attachId, List<String> ids, RequestCallback<JSONObject> callback) {
+    public void setPictureLabelData(String attachId, List<String> ids, HttpResponseCallback<JSONObject> callback) {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("type", "1");
         paramsMap.put("attachId", attachId);

@@ -23,8 +23,8 @@ import com.huawei.it.xinsheng.lib.publics.app.mark.model.MarkBean;
 import com.huawei.it.xinsheng.lib.publics.app.mark.model.MarkProcessor;
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
 
-import app.core.base.ui.toast.ToastUtils;
-import app.core.base.util.KeyboardUtils;
+import toast.ToastUtils;
+import app.utils.SoftKeyboardUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -708,7 +708,7 @@ public class MarkManageActivity extends AppBaseActivity implements View.OnClickL
                 }
             }
             // 收起键盘
-            KeyboardUtils.hideKeyboard(this, mDoneText);
+            SoftKeyboardUtil.hideSoftKeyboard(this, mDoneText);
             // The dialog is shown before the request chain starts and is removed by either result
             // handler, which both finish the page.
             showProgressDialog();

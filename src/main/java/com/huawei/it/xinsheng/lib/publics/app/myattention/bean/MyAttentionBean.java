@@ -15,7 +15,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.history.HistoryType;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemHolder;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.SpecialListItemHolder;
 
-import lib.framework.core.utils.DimensionHelper;
+import app.utils.ResourceUtils;
 
 /**
  * 我的关注帖子 Bean;
@@ -53,9 +53,9 @@ public class MyAttentionBean extends ModuleResult implements ListItemHolder.ILis
         // Cards already browsed get the tips colour; returns true once the title text has been
         // set.
         if (HistoryType.isBrowserCard(getTid()))
-            titleView.setTextColor(DimensionHelper.getColor(R.color.tips_text_color));
+            titleView.setTextColor(ResourceUtils.getColor(R.color.tips_text_color));
         else
-            titleView.setTextColor(DimensionHelper.getColor(R.color.common_title));
+            titleView.setTextColor(ResourceUtils.getColor(R.color.common_title));
         titleView.setText(getTitle());
         return true;
     }
@@ -71,7 +71,7 @@ public class MyAttentionBean extends ModuleResult implements ListItemHolder.ILis
     public String zgetSpecialInfo()
     {
         // The view count and reply count are joined with a middle dot.
-        return DimensionHelper.getString(R.string.str_browseNum, getViewCount()) + "·" + DimensionHelper.getString(R.string.str_replyNum ,getReplyCount());
+        return ResourceUtils.getString(R.string.str_browseNum, getViewCount()) + "·" + ResourceUtils.getString(R.string.str_replyNum ,getReplyCount());
 
     }
 
@@ -98,7 +98,7 @@ public class MyAttentionBean extends ModuleResult implements ListItemHolder.ILis
     {
         // The full count is appended after a slash only when it is non-empty; for example, a full
         // count of 50 adds "/50" to the entry text.
-        String res = DimensionHelper.getString(R.string.holder_cardactivitydesc_desc, getActivity().getNumEntry());
+        String res = ResourceUtils.getString(R.string.holder_cardactivitydesc_desc, getActivity().getNumEntry());
         if (!TextUtils.isEmpty(getActivity().getFullEntry()))
         {
             res += "/" + getActivity().getFullEntry();
@@ -109,7 +109,7 @@ public class MyAttentionBean extends ModuleResult implements ListItemHolder.ILis
     @Override
     public String zgetActivityCardTime()
     {
-        return DimensionHelper.getString(R.string.holder_cardactivitydesc_endtime, getActivity().getEndTime());
+        return ResourceUtils.getString(R.string.holder_cardactivitydesc_endtime, getActivity().getEndTime());
     }
 
     //    <specialAttInfo>投票描述</specialAttInfo>

@@ -17,7 +17,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemHolde
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemHolder2;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.SpecialListItemHolder;
 
-import framework.base.core.util.DimensionHelper;
+import app.utils.ResourceUtils;
 
 import z.td.component.holder.base.BaseHolder;
 import z.td.component.holder.base.ZShowView;
@@ -77,7 +77,7 @@ public class MyAttentionHelper {
             case list_zshow:
                 ZShowView zShowView = new ZShowView(context);
                 // Adds 10dp of top padding, and the view starts in the empty state.
-                zShowView.getRootView().setPadding(0, DimensionHelper.dp2px(10.0F),0,0);
+                zShowView.getRootView().setPadding(0, ResourceUtils.dpToPx(10.0F),0,0);
                 zShowView.setStateEmpty();
                 return zShowView;
             case read_more:

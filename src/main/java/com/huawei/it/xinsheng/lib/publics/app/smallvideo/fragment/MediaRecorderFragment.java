@@ -45,10 +45,10 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import lib.base.core.common.widget.ToastUtils;
+import toast.ToastUtils;
 import lib.base.core.utils.IoUtils;
 import lib.base.core.utils.MediaFileUtils;
-import lib.base.core.utils.ResUtils;
+import app.utils.ResourceUtils;
 
 public class MediaRecorderFragment extends BaseFragment implements MediaRecorderBase.OnErrorListener, View.OnClickListener,
         MediaRecorderBase.OnPreparedListener, MediaRecorderBase.OnEncodeListener {
@@ -410,7 +410,7 @@ public class MediaRecorderFragment extends BaseFragment implements MediaRecorder
     @Override
     public void onEncodeError() {
         hideProgress();
-        ToastUtils.show(R.string.record_video_transcoding_faild);
+        ToastUtils.showToast(R.string.record_video_transcoding_faild);
     }
 
     @Override
@@ -440,11 +440,11 @@ public class MediaRecorderFragment extends BaseFragment implements MediaRecorder
         }
         if (mNeedFullScreen) {
             mBottomLayout.setBackgroundColor(Color.TRANSPARENT);
-            title_layout.setBackgroundColor(ResUtils.getColor(R.color.full_title_color));
+            title_layout.setBackgroundColor(ResourceUtils.getColor(R.color.full_title_color));
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mSurfaceView.getLayoutParams();
             params.setMargins(0, 0, 0, 0);
             mSurfaceView.setLayoutParams(params);
-            mProgressView.setBackgroundColor(ResUtils.getColor(R.color.full_progress_color));
+            mProgressView.setBackgroundColor(ResourceUtils.getColor(R.color.full_progress_color));
         } else {
             int width = DeviceUtils.getScreenWidth(mContext);
             int height = width;

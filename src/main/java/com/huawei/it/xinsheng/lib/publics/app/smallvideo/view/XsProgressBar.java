@@ -83,7 +83,7 @@ public class XsProgressBar extends View {
         } else {
             // When the height is not exact, it defaults to 8 dp, twice the 4 dp radius, so the dot
             // fits.
-            height = ResourceUtils.dp2px(8.0F);
+            height = ResourceUtils.dpToPx(8.0F);
         }
         super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, heightMode));
     }
@@ -116,9 +116,9 @@ public class XsProgressBar extends View {
 
     private void init() {
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mRadius = ResourceUtils.dp2px(4.0F);
+        mRadius = ResourceUtils.dpToPx(4.0F);
 
-        int lineWidth = ResourceUtils.dp2px(2.0F);
+        int lineWidth = ResourceUtils.dpToPx(2.0F);
         mPaint.setStrokeCap(Paint.Cap.ROUND);
         mPaint.setStrokeWidth(lineWidth);
     }

@@ -12,7 +12,7 @@ import com.huawei.it.xinsheng.lib.publics.app.subject.fragment.ShieldUserFragmen
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ActivityUtils;
 
-import framework.base.core.util.DimensionHelper;
+import app.utils.ResourceUtils;
 
 /**
  * 屏蔽用户
@@ -46,7 +46,7 @@ public class ShieldUserActivity extends AppBaseActivity implements ShieldUserFra
     public void initActionBarView(boolean isChangeTheme) {
         super.initActionBarView(isChangeTheme);
         listenBackBtn(null);
-        setTitle(DimensionHelper.getString(R.string.subject_shield_user));
+        setTitle(ResourceUtils.getString(R.string.subject_shield_user));
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.huawei.it.xinsheng.stub.AppConfigs;
 
 import platform.support.feature.base.page.activity.setup.ActivityInitializer;
 
-import framework.base.core.net.http.response.callback.ResponseCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 
 import z.td.component.holder.base.ZShowView;
 
@@ -126,7 +126,7 @@ public class SubjectContentActivity extends AppBaseActivity {
     }
 
     private void loadSubjectData() {
-        SubjectRequest.getSubjectCategoryList(this, subjectId, subjectName, new ResponseCallback<SubjectContentBean.SubjectContentWapperBean>() {
+        SubjectRequest.getSubjectCategoryList(this, subjectId, subjectName, new HttpResponseCallback<SubjectContentBean.SubjectContentWapperBean>() {
             @Override
             public void onResponseClass(SubjectContentBean.SubjectContentWapperBean subjectContentWapperBean) {
                 super.onResponseClass(subjectContentWapperBean);

@@ -12,7 +12,7 @@ import com.huawei.it.xinsheng.lib.publics.app.subject.fragment.SubjectGuidanceFr
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ActivityUtils;
 
-import framework.base.core.util.DimensionHelper;
+import app.utils.ResourceUtils;
 
 /**
  * 征文投稿指导页
@@ -53,7 +53,7 @@ public class SubjectGuidanceActivity extends AppBaseActivity {
     public void initActionBarView(boolean isChangeTheme) {
         super.initActionBarView(isChangeTheme);
         listenBackBtn(null);
-        setTitle(DimensionHelper.getString(R.string.subject_write_guidance));
+        setTitle(ResourceUtils.getString(R.string.subject_write_guidance));
     }
 
     @Override

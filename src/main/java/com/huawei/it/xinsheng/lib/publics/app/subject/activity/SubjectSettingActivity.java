@@ -13,8 +13,8 @@ import com.huawei.it.xinsheng.lib.publics.app.subject.fragment.SubjectSettingFra
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ActivityUtils;
 
-import framework.base.core.ui.toast.ToastUtils;
-import framework.base.core.util.DimensionHelper;
+import toast.ToastUtils;
+import app.utils.ResourceUtils;
 
 public class SubjectSettingActivity extends AppBaseActivity {
 
@@ -44,7 +44,7 @@ public class SubjectSettingActivity extends AppBaseActivity {
     public void initActionBarView(boolean isChangeTheme) {
         super.initActionBarView(isChangeTheme);
         listenBackBtn(null);
-        setTitle(DimensionHelper.getString(R.string.common_setting));
+        setTitle(ResourceUtils.getString(R.string.common_setting));
     }
 
     @Override

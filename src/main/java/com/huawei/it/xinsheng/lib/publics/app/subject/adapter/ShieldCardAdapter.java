@@ -10,8 +10,8 @@ import com.huawei.it.xinsheng.lib.publics.app.subject.bean.ShieldCardBean;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.text.ContentHandleManager;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.TextViewLinkTouchListener;
 
-import common.base.lib.component.list.adapter.ChainableAdapter;
-import common.base.lib.component.list.adapter.ChainableViewHolder;
+import z.td.component.manager.commonadapter.recyclerview.RecyclerCommonAdapter;
+import z.td.component.manager.commonadapter.recyclerview.RecyclerViewHolder;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ import java.util.List;
  * Binds each shield card row: title and content both go through the at/face handling, and the
  * shield button reports taps back through the item click listener.
  */
-public class ShieldCardAdapter extends ChainableAdapter<ShieldCardBean> {
+public class ShieldCardAdapter extends RecyclerCommonAdapter<ShieldCardBean> {
     private AdapterView.OnItemClickListener mItemClickListener;
 
     public ShieldCardAdapter(
@@ -29,9 +29,9 @@ public class ShieldCardAdapter extends ChainableAdapter<ShieldCardBean> {
     }
 
     @Override
-    public void convert(final ChainableViewHolder viewHolder, ShieldCardBean item) {
-        TextView tvTitle = (TextView) viewHolder.retrieveView(R.id.tv_title);
-        TextView ivMark = (TextView) viewHolder.retrieveView(R.id.iv_mark);
+    public void convert(final RecyclerViewHolder viewHolder, ShieldCardBean item) {
+        TextView tvTitle = (TextView) viewHolder.getView(R.id.tv_title);
+        TextView ivMark = (TextView) viewHolder.getView(R.id.iv_mark);
         // A new touch listener is set on every bind, so a recycled row never keeps the listener
         // from its previous item.
         tvTitle.setOnTouchListener(new TextViewLinkTouchListener());

@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.app.subject.bean.ShieldUserBean;
 
-import common.base.lib.component.image.loader.ImageLoader;
-import common.base.lib.component.list.adapter.ChainableAdapter;
-import common.base.lib.component.list.adapter.ChainableViewHolder;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
+import z.td.component.manager.commonadapter.recyclerview.RecyclerCommonAdapter;
+import z.td.component.manager.commonadapter.recyclerview.RecyclerViewHolder;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * Binds each shielded user row: mask name, avatar and a shield button that reports taps through
  * the item click listener.
  */
-public class ShieldUserAdapter extends ChainableAdapter<ShieldUserBean> {
+public class ShieldUserAdapter extends RecyclerCommonAdapter<ShieldUserBean> {
     private AdapterView.OnItemClickListener mItemClickListener;
 
     public ShieldUserAdapter(
@@ -28,13 +28,13 @@ public class ShieldUserAdapter extends ChainableAdapter<ShieldUserBean> {
     }
 
     @Override
-    public void convert(final ChainableViewHolder viewHolder, ShieldUserBean item) {
+    public void convert(final RecyclerViewHolder viewHolder, ShieldUserBean item) {
         viewHolder.setText(R.id.iv_title, item.getMaskName());
         int resuId = R.id.civ_face;
-        ImageView headerIv = (ImageView) viewHolder.retrieveView(resuId);
+        ImageView headerIv = (ImageView) viewHolder.getView(resuId);
         // The default portrait is used both as the placeholder and as the error image, so a
         // missing or failed face URL still shows an avatar.
-        ImageLoader.get().loadImage(headerIv.getContext(), headerIv, item.getFaceurl(),
+        ImageLoader.getInstance().loadImage(headerIv.getContext(), headerIv, item.getFaceurl(),
                 R.drawable.default_protrait_icon_new, R.drawable.default_protrait_icon_new);
 
         viewHolder.setOnClickListener(R.id.iv_shield, new View.OnClickListener() {

@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.app.subject.bean
 
-import z.td.component.bean.base.BaseBean
+import com.huawei.it.xinsheng.news.bean.BaseBean
 
 /**
  * description : 被屏蔽贴子Card

@@ -19,7 +19,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemHolde
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.SpecialListItemHolder;
 import com.huawei.it.xinsheng.lib.publics.widget.web.ShowWebActivity;
 
-import common.base.lib.util.DimensionHelper;
+import app.utils.ResourceUtils;
 
 import z.td.component.utils.TimeFormat;
 
@@ -106,10 +106,10 @@ public class SubjectContentItemBean extends ModuleResult implements ListItemHold
     @Override
     public String zgetSpecialInfo() {
         // Builds "views·replies" from the two formatted strings.
-        return DimensionHelper.getFormattedString(
+        return ResourceUtils.getFormattedString(
                 R.string.str_browseNum, getViewCount())
                 + "·"
-                + DimensionHelper.getFormattedString(
+                + ResourceUtils.getFormattedString(
                 R.string.str_replyNum, getReplyCount());
 
     }
@@ -119,10 +119,10 @@ public class SubjectContentItemBean extends ModuleResult implements ListItemHold
         // Cards already in browse history get the tips colour, others the title colour. The title
         // is always set, so this always returns true.
         if (HistoryType.isBrowserCard(getTid())) {
-            textView.setTextColor(DimensionHelper
+            textView.setTextColor(ResourceUtils
                     .getColor(R.color.tips_text_color));
         } else {
-            textView.setTextColor(DimensionHelper
+            textView.setTextColor(ResourceUtils
                     .getColor(R.color.common_title));
         }
         textView.setText(getTitle());
@@ -163,7 +163,7 @@ public class SubjectContentItemBean extends ModuleResult implements ListItemHold
 
     @Override
     public String zgetActivityCardDesc() {
-        String entryStr = DimensionHelper.getFormattedString(
+        String entryStr = ResourceUtils.getFormattedString(
                 R.string.holder_cardactivitydesc_desc,
                 getActivity().getNumEntry());
         // The full-entry limit is appended only when present, giving e.g. "…12/50" instead of
@@ -176,7 +176,7 @@ public class SubjectContentItemBean extends ModuleResult implements ListItemHold
 
     @Override
     public String zgetActivityCardTime() {
-        return DimensionHelper.getFormattedString(
+        return ResourceUtils.getFormattedString(
                 R.string.holder_cardactivitydesc_endtime, getActivity()
                         .getEndTime());
     }

@@ -8,12 +8,12 @@ import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListJoinItemHolder;
 
-import common.base.lib.util.DimensionHelper;
+import app.utils.ResourceUtils;
 import common.base.lib.util.NumberHelper;
 
 import java.util.List;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * 热门话题列表
@@ -83,8 +83,8 @@ public class SubjectListResultBean extends BaseBean implements ListJoinItemHolde
     public boolean zsetJoinSummary2(Context context, TextView tvOwner) {
         // The owner suffix is appended only when ownerName is non-empty. Read and comment counts
         // are formatted by NumberHelper first.
-        String simpInfoStr = !TextUtils.isEmpty(ownerName) ? DimensionHelper.getFormattedString(R.string.subject_content_owner, ownerName) : "";
-        tvOwner.setText(DimensionHelper.getFormattedString(R.string.str_subject_hall_list_info, NumberHelper.formatCount(readCount),
+        String simpInfoStr = !TextUtils.isEmpty(ownerName) ? ResourceUtils.getFormattedString(R.string.subject_content_owner, ownerName) : "";
+        tvOwner.setText(ResourceUtils.getFormattedString(R.string.str_subject_hall_list_info, NumberHelper.formatCount(readCount),
                 NumberHelper.formatCount(commentCount)) + simpInfoStr);
         return true;
     }
@@ -113,13 +113,13 @@ public class SubjectListResultBean extends BaseBean implements ListJoinItemHolde
         // Followed topics get the grey unselected style and the unfollow label; others get the
         // orange style and the follow label.
         if (zisFollow()) {
-            tvFollow.setTextColor(DimensionHelper.getColor(R.color.common_secondarytext));
+            tvFollow.setTextColor(ResourceUtils.getColor(R.color.common_secondarytext));
             tvFollow.setBackgroundResource(R.drawable.join_circle_bg_unselected);
         } else {
-            tvFollow.setTextColor(DimensionHelper.getColor(R.color.common_xs_orange));
+            tvFollow.setTextColor(ResourceUtils.getColor(R.color.common_xs_orange));
             tvFollow.setBackgroundResource(R.drawable.join_circle_bg);
         }
-        tvFollow.setText(DimensionHelper.getString(zisFollow()
+        tvFollow.setText(ResourceUtils.getString(zisFollow()
                 ? R.string.news_userdetail_prop_delfriend
                 : R.string.news_add_follow));
         // Visitors never see the button, whatever isShowFollowBtn holds.

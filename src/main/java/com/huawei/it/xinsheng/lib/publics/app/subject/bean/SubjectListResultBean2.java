@@ -13,13 +13,13 @@ import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.IListItemBase
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemExtHolder2;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemHolder2;
 
-import common.base.lib.util.DimensionHelper;
+import app.utils.ResourceUtils;
 import common.base.lib.util.NumberHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * 热门话题列表
@@ -144,7 +144,7 @@ public class SubjectListResultBean2 extends BaseBean implements ListItemHolder2.
     @Override
     public boolean zgetInfo(Context context, TextView tvInfo) {
         // The padding is set before either branch, so it applies even when no icon is shown.
-        tvInfo.setCompoundDrawablePadding((int) DimensionHelper.getDimension(R.dimen.board_from_icon_margin));
+        tvInfo.setCompoundDrawablePadding((int) ResourceUtils.getDimension(R.dimen.board_from_icon_margin));
         if (!TextUtils.isEmpty(ownerName)) {
             tvInfo.setText(ownerName);
             //贴主

@@ -9,7 +9,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListJoinItemH
 
 import java.util.List;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * A topic search result shown as a join-list row. Only the title and summary are filled; the image

@@ -25,7 +25,7 @@ import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshListView;
 import java.util.ArrayList;
 import java.util.List;
 
-import factory.ProtocolFactory;
+import protocol.ProtocolFactory;
 import protocol.DataProtocol;
 import app.utils.SoftKeyboardUtil;
 import z.td.component.holder.PullListViewHolder;
@@ -159,7 +159,7 @@ public class SubjectSearchDialog extends FullScreenDialog implements View.OnClic
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                  // Any change in scroll state hides the soft keyboard.
-                 SoftKeyboardUtil.hide(getContext(), searchOpHeaderHolder.getSearchEditText());
+                 SoftKeyboardUtil.hideSoftKeyboard(getContext(), searchOpHeaderHolder.getSearchEditText());
             }
 
             @Override
@@ -199,7 +199,7 @@ public class SubjectSearchDialog extends FullScreenDialog implements View.OnClic
         if (mProtocol == null) {
             mProtocol = ProtocolFactory.getInstance().createProtocol(getContext());
             mProtocol.setCacheEnabled(false);  // 缓存
-            mProtocol.setCallback(new PullRefreshAdapterCallback<SubjectSearchResultBean.SubjectSearchResultWapperBean>(getContext(), mProtocol, SubjectSearchResultBean.SubjectSearchResultWapperBean.class, pullListViewHolder, 2) {
+            mProtocol.setListener(new PullRefreshAdapterCallback<SubjectSearchResultBean.SubjectSearchResultWapperBean>(getContext(), mProtocol, SubjectSearchResultBean.SubjectSearchResultWapperBean.class, pullListViewHolder, 2) {
                 @Override
                 public int curDataSize(SubjectSearchResultBean.SubjectSearchResultWapperBean response, int action, int page, int pageCount) {
                     return hasResponseData(response) && !response.data.isEmpty() ? response.data.size() : 1;
@@ -249,7 +249,7 @@ public class SubjectSearchDialog extends FullScreenDialog implements View.OnClic
             });
         }
         mProtocol.setUrl(UrlManager.getTopicsSearchUrl(searchKey, 10));
-        mProtocol.request();
+        mProtocol.execute();
     }
 
     /**
@@ -285,7 +285,7 @@ public class SubjectSearchDialog extends FullScreenDialog implements View.OnClic
         // SimpleIListHolderable of type 0.
         ListHolder.SimpleIListHolderable holderable = (ListHolder.SimpleIListHolderable) targetData.get(position);
         SubjectSearchResultBean subjectSearchResultBean = (SubjectSearchResultBean) holderable.getHolderData();
-        Logger2.log(TAG, "onItemClick:" + subjectSearchResultBean);
+        Logger2.debug(TAG, "onItemClick:" + subjectSearchResultBean);
 
         switch (holderable.getHolderType()) {
             case 0: {

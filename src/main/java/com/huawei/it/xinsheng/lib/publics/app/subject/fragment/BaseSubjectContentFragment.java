@@ -40,14 +40,14 @@ import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemHolde
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.SpecialListItemHolder;
 import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.PictureViewActivity;
 
-import library.core.base.common.media.image.ImageLoader;
-import library.core.base.common.ui.ToastUtils;
-import library.core.base.net.ProtocolManager;
-import library.core.base.net.http.callback.PerformPullListener;
-import library.core.base.net.http.callback.response.PageResponseCallback;
-import library.core.base.net.http.callback.response.ResponseCallback;
-import library.core.base.net.http.protocol.PageProtocol;
-import library.core.base.utils.DimensionHelper;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
+import toast.ToastUtils;
+import protocol.ProtocolFactory;
+import pull.PerformPullListener;
+import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import protocol.DataProtocol;
+import app.utils.ResourceUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,8 +67,8 @@ public abstract class BaseSubjectContentFragment extends AppBaseFragment impleme
     public ImageView ivSubjectBg;
 
     public boolean isDefaultStyle;
-    private PageProtocol<SubjectContentBean.SubjectContentWapperBean> netProtocol;
-    private PageResponseCallback mPageCallImpl;
+    private DataProtocol<SubjectContentBean.SubjectContentWapperBean> netProtocol;
+    private PullRefreshAdapterCallback mPageCallImpl;
     public PullNestedlListViewHolder<ListHolder.IListHolderable> mListHolder;
     public List<ListHolder.IListHolderable> targetList = new ArrayList<>();
     public boolean hasData;
@@ -225,7 +225,7 @@ public abstract class BaseSubjectContentFragment extends AppBaseFragment impleme
                 return new ListHolder(mContext, new LineHolder(mContext));
             case ITEM_TYPE.list_zshow:
                 ZShowView zShowView = new ZShowView(mContext);
-                zShowView.getRootView().setPadding(0, DimensionHelper.dip2px(10.0F), 0, 0);
+                zShowView.getRootView().setPadding(0, ResourceUtils.dpToPx(10.0F), 0, 0);
                 zShowView.setStateEmpty();
                 return new ListHolder(mContext, zShowView);
             case ITEM_TYPE.list_header:
@@ -295,7 +295,7 @@ public abstract class BaseSubjectContentFragment extends AppBaseFragment impleme
         if (TextUtils.isEmpty(subjectBgUrl)) {
             ivSubjectBg.setImageResource(R.drawable.subject_content_head_bg);
         } else {
-            ImageLoader.getInstance().display(mContext, ivSubjectBg, subjectBgUrl, 0, 0);
+            ImageLoader.getInstance().loadImage(mContext, ivSubjectBg, subjectBgUrl, 0, 0);
         }
         setTitle();
         setFollowStatus(isFollow);
@@ -307,8 +307,8 @@ public abstract class BaseSubjectContentFragment extends AppBaseFragment impleme
         // Asks for the subject with categories enabled, starting at page 1.
         url = UrlManager.phpUrlMobile("Subject", "index", "id", String.valueOf(subjectHeader.getId()), "name", subjectHeader.getName(), "ableCate", "1");
 
-        this.netProtocol = ProtocolManager.getInstance().createPageProtocol(mContext);
-        this.mPageCallImpl = new PageResponseCallback<SubjectContentBean.SubjectContentWapperBean>(
+        this.netProtocol = ProtocolFactory.getInstance().createProtocol(mContext);
+        this.mPageCallImpl = new PullRefreshAdapterCallback<SubjectContentBean.SubjectContentWapperBean>(
                 mContext,
                 netProtocol,
                 SubjectContentBean.SubjectContentWapperBean.class,
@@ -367,21 +367,21 @@ public abstract class BaseSubjectContentFragment extends AppBaseFragment impleme
         });
 
 
-        PageProtocol<SubjectContentBean.SubjectContentWapperBean> protocol = netProtocol;
-        protocol.setPageIndex(1);
+        DataProtocol<SubjectContentBean.SubjectContentWapperBean> protocol = netProtocol;
+        protocol.setLastPage(1);
         protocol.setUrl(url);
-        protocol.setResponseCallback(mPageCallImpl);
-        protocol.request();
+        protocol.setListener(mPageCallImpl);
+        protocol.execute();
     }
 
     public void reqToggleFollow() {
         // Sends the current follow state. isFollow is not changed here; the subclass hooks handle
         // the UI before the request, on success and after it.
-        SubjectRequest.toggleFollowSubject(mContext, isFollow, subjectHeader.getId() + "", new ResponseCallback<ServerStatusBean>() {
+        SubjectRequest.toggleFollowSubject(mContext, isFollow, subjectHeader.getId() + "", new HttpResponseCallback<ServerStatusBean>() {
             @Override
             public void onErrorResponse(int code, String error) {
                 super.onErrorResponse(code, error);
-                ToastUtils.show(error);
+                ToastUtils.showToast(error);
             }
 
             @Override
@@ -439,11 +439,11 @@ public abstract class BaseSubjectContentFragment extends AppBaseFragment impleme
             setData(targetList);
         } else {
             SubjectRequest.getSubjectCategory(getContext(), subjectHeader.getId(), cateId, pageCountMap.get(cateId),
-                    new ResponseCallback<SubjectCategoryBean.SubjectCategoryWrapperBean>() {
+                    new HttpResponseCallback<SubjectCategoryBean.SubjectCategoryWrapperBean>() {
                         @Override
                         public void onErrorResponse(int code, String error) {
                             super.onErrorResponse(code, error);
-                            ToastUtils.show(error);
+                            ToastUtils.showToast(error);
                         }
 
                         @Override

@@ -22,8 +22,8 @@ import com.huawei.it.xinsheng.lib.widget.newrefresh.XSRefreshLayout;
 import base.core.ui.widget.common.view.refresh.listener.RefreshListener;
 import base.core.ui.widget.common.view.tips.TipsHelper;
 
-import lib.core.base.widget.toast.ToastUtils;
-import lib.core.base.network.http.request.callback.ResponseCallback;
+import toast.ToastUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 
 import java.util.List;
 
@@ -61,13 +61,13 @@ public class ShieldCardFragment
         SubjectRequest.unSheildCard(getActivity(),
             mSettingParam.getSubjectId(),
             params,
-            new ResponseCallback<JSONObject>()
+            new HttpResponseCallback<JSONObject>()
             {
                 @Override
                 public void onErrorResponse(int errorCode, String errorMsg)
                 {
                     super.onErrorResponse(errorCode, errorMsg);
-                    ToastUtils.showMessage(errorMsg);
+                    ToastUtils.showToast(errorMsg);
                 }
                 
                 @Override
@@ -88,7 +88,7 @@ public class ShieldCardFragment
                 public void onResponseClass(JSONObject response)
                 {
                     super.onResponseClass(response);
-                    ToastUtils.showMessageRes(R.string.subject_unshield_card_success);
+                    ToastUtils.showToast(R.string.subject_unshield_card_success);
                     // The index is the one captured at tap time. notifyItemRemoved at that same
                     // index updates just that row instead of rebinding the whole list.
                     mDataList.remove(position);
@@ -119,13 +119,13 @@ public class ShieldCardFragment
     {
         SubjectRequest.sheildCardList(getActivity(),
             mSettingParam.getSubjectId(),
-            new ResponseCallback<JSONObject>()
+            new HttpResponseCallback<JSONObject>()
             {
                 @Override
                 public void onErrorResponse(int errorCode, String errorMsg)
                 {
                     super.onErrorResponse(errorCode, errorMsg);
-                    ToastUtils.showMessage(errorMsg);
+                    ToastUtils.showToast(errorMsg);
                 }
                 
                 @Override

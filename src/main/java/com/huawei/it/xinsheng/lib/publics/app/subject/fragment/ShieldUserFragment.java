@@ -30,9 +30,9 @@ import com.huawei.it.xinsheng.lib.widget.newrefresh.XSRefreshLayout;
 import base.core.ui.widget.common.view.refresh.listener.RefreshListener;
 import base.core.ui.widget.common.view.tips.TipsHelper;
 
-import lib.core.base.widget.toast.ToastUtils;
-import lib.core.base.network.http.request.callback.ResponseCallback;
-import lib.core.base.utils.KeyboardUtils;
+import toast.ToastUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import app.utils.SoftKeyboardUtil;
 
 import java.util.List;
 
@@ -93,14 +93,14 @@ public class ShieldUserFragment
         SubjectRequest.unSheildUser(getActivity(),
             mSettingParam.getSubjectId(),
             params,
-            new ResponseCallback<JSONObject>()
+            new HttpResponseCallback<JSONObject>()
             {
                 @Override
                 public void onErrorResponse(int errorCode, String errorMsg)
                 {
                     super.onErrorResponse(errorCode, errorMsg);
                     hideProgress();
-                    ToastUtils.showMessage(errorMsg);
+                    ToastUtils.showToast(errorMsg);
                 }
                 
                 @Override
@@ -108,7 +108,7 @@ public class ShieldUserFragment
                 {
                     super.onResponseClass(response);
                     hideProgress();
-                    ToastUtils.showMessageRes(R.string.subject_unshield_user_success);
+                    ToastUtils.showToast(R.string.subject_unshield_user_success);
                     mAllList.remove(position);
                     mRecyclerView.getAdapter().notifyItemRemoved(position);
                     if (mAllList == null || mAllList.size() == 0)
@@ -138,14 +138,14 @@ public class ShieldUserFragment
     {
         SubjectRequest.sheildUserList(getActivity(),
             mSettingParam.getSubjectId(),
-            new ResponseCallback<JSONObject>()
+            new HttpResponseCallback<JSONObject>()
             {
                 @Override
                 public void onErrorResponse(int errorCode, String errorMsg)
                 {
                     super.onErrorResponse(errorCode, errorMsg);
                     hideProgress();
-                    ToastUtils.showMessage(errorMsg);
+                    ToastUtils.showToast(errorMsg);
                 }
                 
                 @Override
@@ -299,11 +299,11 @@ public class ShieldUserFragment
         if (visible)
         {
             etSearch.requestFocus();
-            KeyboardUtils.showKeyboard(getActivity());
+            SoftKeyboardUtil.showSoftKeyboard(getActivity());
         }
         else
         {
-            KeyboardUtils.hideKeyboard(getActivity(), etSearch);
+            SoftKeyboardUtil.hideSoftKeyboard(getActivity(), etSearch);
         }
     }
     

@@ -38,9 +38,9 @@ import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemHolde
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemHolder2;
 import com.huawei.it.xinsheng.lib.publics.widget.scale.ScaleFrameLayout;
 
-import support.common.base.ui.toast.ToastUtils;
-import support.common.base.util.DimensionHelper;
-import support.common.base.widget.holder.HolderViewHandler;
+import toast.ToastUtils;
+import app.utils.ResourceUtils;
+import callback.OnHolderViewHandleListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -49,7 +49,7 @@ import java.util.List;
 import z.td.component.holder.PullNestedlListViewHolder;
 import z.td.component.holder.base.BaseHolder;
 
-public class SubjectContentFragment extends BaseSubjectContentFragment implements View.OnClickListener, HolderViewHandler {
+public class SubjectContentFragment extends BaseSubjectContentFragment implements View.OnClickListener, OnHolderViewHandleListener {
 	private XsActionBarHolder xsActionBarHolder;
 	private ListHeadMarkItemHolder suspendHeadMarkHolder;
 	private View bottomBar;
@@ -111,7 +111,7 @@ public class SubjectContentFragment extends BaseSubjectContentFragment implement
 				int holderType = getHolderType(viewType);
 				final ListHolder listHolder = SubjectContentFragment.this.createListHolder(holderType);
 				if (viewType == 0) {
-					listHolder.getRootView().setPadding(0, DimensionHelper.dp2px(45), 0, 0);
+					listHolder.getRootView().setPadding(0, ResourceUtils.dpToPx(45), 0, 0);
 				}
 				switch (holderType) {
 					case 3:
@@ -311,8 +311,8 @@ public class SubjectContentFragment extends BaseSubjectContentFragment implement
 	@Override
 	public void setFollowStatus(boolean isFollow) {
 		this.isFollow = isFollow;
-		tvFollow.setTextColor(DimensionHelper.getColor(isFollow ? R.color.common_secondarytext_round : R.color.xs_orange));
-		tvFollow.setText(DimensionHelper.getString(isFollow ? R.string.news_friend_followed : R.string.news_add_follow));
+		tvFollow.setTextColor(ResourceUtils.getColor(isFollow ? R.color.common_secondarytext_round : R.color.xs_orange));
+		tvFollow.setText(ResourceUtils.getString(isFollow ? R.string.news_friend_followed : R.string.news_add_follow));
 	}
 
 	/**
@@ -468,7 +468,7 @@ public class SubjectContentFragment extends BaseSubjectContentFragment implement
 		private void doHeadMark(AbsListView view, int first, int headMarkIndex, boolean hasHotMark, int hotMarkIndex) {
 			View headMarkView = view.getChildAt(getViewPosition(view, first, headMarkIndex));
 			int top = headMarkView.getTop();
-			final int removeTop = DimensionHelper.dp2px(8);
+			final int removeTop = ResourceUtils.dpToPx(8);
 			//超出不可见区域
 			if (top + removeTop > xsActionBarHolder.root.getBottom()) {
 				if (!hasHotMark) {
@@ -486,7 +486,7 @@ public class SubjectContentFragment extends BaseSubjectContentFragment implement
 				ListHeadMarkItemHolder.ListHeadMarkItemable headMarkData = (ListHeadMarkItemHolder.ListHeadMarkItemable) headMarkItem.getHolderData();
 
 				suspendHeadMarkHolder.setData(new ListHeadMarkItemHolder.SimpleHeadMarkItemBean(headMarkData.zgetHeadMarkDesc(), false));
-				if (top + DimensionHelper.dp2px(32) < xsActionBarHolder.root.getBottom()) {
+				if (top + ResourceUtils.dpToPx(32) < xsActionBarHolder.root.getBottom()) {
 					headMarkView.setVisibility(View.VISIBLE);
 				} else {
 					headMarkView.setVisibility(View.INVISIBLE);
@@ -639,7 +639,7 @@ public class SubjectContentFragment extends BaseSubjectContentFragment implement
 				xsActionBarHolder.showTitle(true);
 				// A negative scroll moves the text 233dp down, out of the title's bounds. The bar
 				// shows no title until doOnScroll sets an absolute scroll position.
-				xsActionBarHolder.title.scrollBy(0, DimensionHelper.dp2px(-233));
+				xsActionBarHolder.title.scrollBy(0, ResourceUtils.dpToPx(-233));
 			}
 		});
 	}

@@ -18,7 +18,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.xsutils.StatusBarUtil;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListHolder;
 import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshBase;
 
-import base.lib.core.utils.DimensionHelper;
+import app.utils.ResourceUtils;
 import base.lib.core.utils.TextHelper;
 
 import java.util.ArrayList;
@@ -199,18 +199,18 @@ public class SubjectContentFragment2 extends BaseSubjectContentFragment implemen
             // heights of 200px and 56px give 144. maxTitleLeft is the shift that centres the
             // title: screen 1080, width 300 and left 48 give (1080-300)/2-48 = 342.
             private void init() {
-                float iMax = DimensionHelper.getDimension(R.dimen.orgaccount_header_maxheight);
-                float iMin = DimensionHelper.getDimension(R.dimen.orgaccount_header_minheight);
+                float iMax = ResourceUtils.getDimension(R.dimen.orgaccount_header_maxheight);
+                float iMin = ResourceUtils.getDimension(R.dimen.orgaccount_header_minheight);
                 maxOffest = (int) (iMax - iMin);
                 titleLeft = tvSubjectName.getLeft();
                 maxTitleLeft =
-                        (DimensionHelper.getScreenWidth(mContext) - tvSubjectName.getWidth()) / 2 - titleLeft;
+                        (ResourceUtils.getScreenWidth(mContext) - tvSubjectName.getWidth()) / 2 - titleLeft;
                 titleTop = tvSubjectName.getTop();
-                maxTitleTop = (int) (iMax - DimensionHelper.dpToPx(24.0F) / 2 - tvSubjectName.getHeight()
+                maxTitleTop = (int) (iMax - ResourceUtils.dpToPx(24.0F) / 2 - tvSubjectName.getHeight()
                         - (iMin - tvSubjectName.getHeight()) / 2) - titleTop;
 
                 btnLeftTop = btnLeft.getTop();
-                maxBtnLeftTop = (int) (iMax - DimensionHelper.dpToPx(24.0F) - btnLeft.getHeight());
+                maxBtnLeftTop = (int) (iMax - ResourceUtils.dpToPx(24.0F) - btnLeft.getHeight());
             }
 
             @Override
@@ -309,13 +309,13 @@ public class SubjectContentFragment2 extends BaseSubjectContentFragment implemen
     public void setFollowStatus(boolean isfollow) {
         isFollow = isfollow;
         // Only the first button changes its background. The second changes text and colour only.
-        tvSubjectFollow.setTextColor(DimensionHelper.getColor(isfollow ? R.color.hint : R.color.xs_orange));
+        tvSubjectFollow.setTextColor(ResourceUtils.getColor(isfollow ? R.color.hint : R.color.xs_orange));
         tvSubjectFollow.setBackgroundResource(
                 isfollow ? R.drawable.bg_organize_followed : R.drawable.bg_organize_follow);
-        tvSubjectFollow.setText(DimensionHelper.getString(isfollow ? R.string.news_friend_followed : R.string.news_add_follow));
+        tvSubjectFollow.setText(ResourceUtils.getString(isfollow ? R.string.news_friend_followed : R.string.news_add_follow));
 
-        tvSubjectFollow2.setTextColor(DimensionHelper.getColor(isfollow ? R.color.hint : R.color.xs_orange));
-        tvSubjectFollow2.setText(DimensionHelper.getString(isfollow ? R.string.news_friend_followed : R.string.news_add_follow));
+        tvSubjectFollow2.setTextColor(ResourceUtils.getColor(isfollow ? R.color.hint : R.color.xs_orange));
+        tvSubjectFollow2.setText(ResourceUtils.getString(isfollow ? R.string.news_friend_followed : R.string.news_add_follow));
     }
 
     /**
@@ -329,7 +329,7 @@ public class SubjectContentFragment2 extends BaseSubjectContentFragment implemen
             String name = "#" + subjectHeader.getName() + "#";
             tvSubjectName.setText(name);
         }
-        String title = DimensionHelper.getString(R.string.str_specail_title_info);
+        String title = ResourceUtils.getString(R.string.str_specail_title_info);
         // The format string takes the read count first and the comment count second, both passed
         // through formatCount as strings.
         tvSubjectInfo.setText(String.format(title, TextHelper.formatCount("" + subjectHeader.getReadCount()),

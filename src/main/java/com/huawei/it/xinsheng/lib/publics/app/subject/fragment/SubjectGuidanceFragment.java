@@ -17,9 +17,9 @@ import com.huawei.it.xinsheng.lib.publics.app.subject.http.SubjectRequest;
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseFragment;
 import com.huawei.it.xinsheng.lib.publics.publics.config.NickInfo;
 
-import base.lib.core.widget.toast.ToastUtils;
-import base.lib.core.net.http.request.callback.ResponseCallback;
-import base.lib.core.utils.DimensionHelper;
+import toast.ToastUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import app.utils.ResourceUtils;
 import base.lib.core.utils.TextHelper;
 
 import java.util.HashMap;
@@ -68,13 +68,13 @@ public class SubjectGuidanceFragment extends AppBaseFragment implements View.OnC
         map.put("id", mSettingParam.getSubjectId());
         map.put("content", strGuidance);
         map.put("maskId", NickInfo.getMaskId());
-        SubjectRequest.submitGuidance(getActivity(), map, new ResponseCallback<JSONObject>() {
+        SubjectRequest.submitGuidance(getActivity(), map, new HttpResponseCallback<JSONObject>() {
 
             @Override
             public void onErrorResponse(int errorTye, String message) {
                 super.onErrorResponse(errorTye, message);
                 // The server message is shown with an extra string appended.
-                ToastUtils.showToast(message + DimensionHelper.getString(R.string.subject_special_char));
+                ToastUtils.showToast(message + ResourceUtils.getString(R.string.subject_special_char));
             }
 
             @Override

@@ -20,8 +20,8 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.XsActionBarHolder;
 import com.huawei.it.xinsheng.lib.publics.widget.viewpager.CustomPagerSlidingTabScrip;
 
-import base.lib.core.view.state.IZShowable;
-import base.lib.core.utils.DimensionHelper;
+import z.td.component.holder.base.StateView;
+import app.utils.ResourceUtils;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ import z.td.component.holder.base.ZShowView;
 public class SubjectHallFragment extends AppBaseFragment implements ViewPager.OnPageChangeListener {
     private View mRootView;
     private FragmentViewPagerHolder mViewPagerHolder;
-    private IZShowable izShowable;
+    private StateView izShowable;
     private XsActionBarHolder xsActionBarHolder;
     private Activity mContext;
     private List<BaseDataBean> sortType;
@@ -65,7 +65,7 @@ public class SubjectHallFragment extends AppBaseFragment implements ViewPager.On
         LinearLayout linearLayout = (LinearLayout)tabScrip.getChildAt(0);
         View v = linearLayout.getChildAt(position);
         if (v instanceof TextView) {
-            ((TextView)v).setTextColor(DimensionHelper.getColor(R.color.common_title));
+            ((TextView)v).setTextColor(ResourceUtils.getColor(R.color.common_title));
         }
     }
 
@@ -109,8 +109,8 @@ public class SubjectHallFragment extends AppBaseFragment implements ViewPager.On
     public void initDayOrNight(boolean day, boolean change) {
         // Indicator is 3dp and underline 1dp. The background and tab colours are the same in day
         // and night mode.
-        tabScrip.setIndicatorHeight(DimensionHelper.dpToPx(3.0F));
-        tabScrip.setUnderlineHeight(DimensionHelper.dpToPx(1.0F));
+        tabScrip.setIndicatorHeight(ResourceUtils.dpToPx(3.0F));
+        tabScrip.setUnderlineHeight(ResourceUtils.dpToPx(1.0F));
         mRootView.setBackgroundResource(R.color.white);
         changeTabsAttribute(day);
         xsActionBarHolder.initActionBarView(day);

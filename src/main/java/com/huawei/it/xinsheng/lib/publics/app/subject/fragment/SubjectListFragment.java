@@ -20,12 +20,12 @@ import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListHolder;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListJoinItemHolder;
 import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshBase;
 
-import lib.base.core.net.ProtocolManager;
-import lib.base.core.net.request.callback.IPerformPull;
-import lib.base.core.net.request.callback.response.PageResponseCallback;
-import lib.base.core.net.request.callback.response.ResponseCallback;
-import lib.base.core.net.request.protocol.PageProtocol;
-import lib.base.core.ui.toast.ToastUtils;
+import protocol.ProtocolFactory;
+import pull.PerformPullListener;
+import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import protocol.DataProtocol;
+import toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public class SubjectListFragment extends AppBaseFragment implements
     private List<ListHolder.IListHolderable> targetList;
     private PullNestedlListViewHolder<ListHolder.IListHolderable> pullListViewHolder;
     private Context mContext;
-    private PageProtocol<SubjectListResultBean.SubjectListResultWapperBean> protocol;
+    private DataProtocol<SubjectListResultBean.SubjectListResultWapperBean> protocol;
     private AppBarLayout mAppBarLayout;
 
     @Override
@@ -74,7 +74,7 @@ public class SubjectListFragment extends AppBaseFragment implements
         // protocol is only created in initViewData, so it is still null if the fragment detaches
         // before that.
         if (null != protocol) {
-            protocol.release();
+            protocol.cancel();
         }
     }
 
@@ -117,9 +117,9 @@ public class SubjectListFragment extends AppBaseFragment implements
 
     @Override
     public void initViewData() {
-        protocol = ProtocolManager.getInstance().createPageProtocol(mContext);
+        protocol = ProtocolFactory.getInstance().createProtocol(mContext);
         // The holder passed here is what the paging callback drives for pull and load-more.
-        protocol.setCallback(new PageResponseCallback<SubjectListResultBean.SubjectListResultWapperBean>(mContext, protocol,
+        protocol.setListener(new PullRefreshAdapterCallback<SubjectListResultBean.SubjectListResultWapperBean>(mContext, protocol,
                 SubjectListResultBean.SubjectListResultWapperBean.class,
                 pullListViewHolder, 2) {
 
@@ -149,7 +149,7 @@ public class SubjectListFragment extends AppBaseFragment implements
                 setStateSuccess();
             }
 
-        }.setIPerformPull(new IPerformPull() {
+        }.setIPerformPull(new PerformPullListener() {
 
             @Override
             public boolean onPull(int state) {
@@ -158,8 +158,8 @@ public class SubjectListFragment extends AppBaseFragment implements
         }));
         // typeId is sent as the sortType value, so each instance lists one sort type.
         protocol.setUrl(UrlManager.phpUrlMobile("Subject", "lists", "sortType", typeId));
-        protocol.setPage(1);
-        protocol.load();
+        protocol.setLastPage(1);
+        protocol.execute();
     }
 
     private void refreshView4Data(boolean bRefresh,
@@ -226,7 +226,7 @@ public class SubjectListFragment extends AppBaseFragment implements
             ToastUtils.showToast(R.string.news_friend_followed);
             return;
         }
-        SubjectRequest.toggleFollowSubject(mContext, isFollow, "" + subjectBean.id, new ResponseCallback<ServerStatusBean>() {
+        SubjectRequest.toggleFollowSubject(mContext, isFollow, "" + subjectBean.id, new HttpResponseCallback<ServerStatusBean>() {
             @Override
             public void onErrorResponse(int errorType, String msg) {
                 super.onErrorResponse(errorType, msg);

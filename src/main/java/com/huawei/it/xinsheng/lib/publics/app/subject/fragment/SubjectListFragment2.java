@@ -15,10 +15,10 @@ import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.LineHolder;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListHolder;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemExtHolder2;
 
-import lib.base.core.net.ProtocolManager;
-import lib.base.core.net.request.callback.IPerformPull;
-import lib.base.core.net.request.callback.response.PageResponseCallback;
-import lib.base.core.net.request.protocol.PageProtocol;
+import protocol.ProtocolFactory;
+import pull.PerformPullListener;
+import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback;
+import protocol.DataProtocol;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class SubjectListFragment2 extends AppBaseFragment implements
     private List<ListHolder.IListHolderable> targetList;
     private PullListViewHolder<ListHolder.IListHolderable> pullListViewHolder;
     private Context mContext;
-    private PageProtocol<SubjectListResultBean2.SubjectListResultWapperBean> protocol;
+    private DataProtocol<SubjectListResultBean2.SubjectListResultWapperBean> protocol;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -63,7 +63,7 @@ public class SubjectListFragment2 extends AppBaseFragment implements
         super.onDetach();
         // protocol exists only after initViewData, so it can be null on an early detach.
         if (null != protocol) {
-            protocol.release();
+            protocol.cancel();
         }
     }
 
@@ -109,8 +109,8 @@ public class SubjectListFragment2 extends AppBaseFragment implements
 
     @Override
     public void initViewData() {
-        protocol = ProtocolManager.getInstance().createPageProtocol(mContext);
-        protocol.setCallback(new PageResponseCallback<SubjectListResultBean2.SubjectListResultWapperBean>(mContext, protocol,
+        protocol = ProtocolFactory.getInstance().createProtocol(mContext);
+        protocol.setListener(new PullRefreshAdapterCallback<SubjectListResultBean2.SubjectListResultWapperBean>(mContext, protocol,
                 SubjectListResultBean2.SubjectListResultWapperBean.class,
                 pullListViewHolder, 2) {
 
@@ -137,18 +137,18 @@ public class SubjectListFragment2 extends AppBaseFragment implements
                 setStateSuccess();
             }
 
-        }.setIPerformPull(new IPerformPull() {
+        }.setIPerformPull(new PerformPullListener() {
 
             @Override
             public boolean onPull(int state) {
                 return false;
             }
         }));
-        protocol.setPage(1);
+        protocol.setLastPage(1);
         // This is the same endpoint and sortType parameter as SubjectListFragment, with different
         // row layouts.
         protocol.setUrl(UrlManager.phpUrlMobile("Subject", "lists", "sortType", typeId));
-        protocol.load();
+        protocol.execute();
     }
 
     private void refreshView4Data(boolean bRefresh,

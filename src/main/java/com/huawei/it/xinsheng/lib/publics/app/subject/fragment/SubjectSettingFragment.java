@@ -17,11 +17,11 @@ import com.huawei.it.xinsheng.lib.publics.publics.viewcontrol.NavigationItemCont
 import com.huawei.it.xinsheng.lib.publics.widget.picselect.GalleryHelper;
 import com.huawei.it.xinsheng.lib.publics.widget.picselect.PhotoBean;
 
-import lib.base.core.net.request.callback.response.ResponseCallback;
-import lib.base.core.ui.toast.ToastUtils;
-import lib.base.core.util.DimensionHelper;
-import lib.base.core.util.FileUriUtils;
-import lib.base.core.util.ImageUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import toast.ToastUtils;
+import app.utils.ResourceUtils;
+import app.utils.UriUtils;
+import utils.ImageUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public class SubjectSettingFragment extends AppBaseFragment {
         mshieldUserController.fillData(new NavigationItemController.INavigationItem() {
             @Override
             public String getKey() {
-                return DimensionHelper.getString(R.string.subject_user);
+                return ResourceUtils.getString(R.string.subject_user);
             }
 
             @Override
@@ -112,7 +112,7 @@ public class SubjectSettingFragment extends AppBaseFragment {
         mNameController.fillData(new NavigationItemController.INavigationItem() {
             @Override
             public String getKey() {
-                return DimensionHelper.getString(R.string.subject_name);
+                return ResourceUtils.getString(R.string.subject_name);
             }
 
             @Override
@@ -132,7 +132,7 @@ public class SubjectSettingFragment extends AppBaseFragment {
         mShieldCardController.fillData(new NavigationItemController.INavigationItem() {
             @Override
             public String getKey() {
-                return DimensionHelper.getString(R.string.subject_card);
+                return ResourceUtils.getString(R.string.subject_card);
             }
 
             @Override
@@ -184,7 +184,7 @@ public class SubjectSettingFragment extends AppBaseFragment {
             // 图库选图后进入裁剪
             if (requestCode == 1) {
                 ArrayList<PhotoBean> photos = (ArrayList<PhotoBean>) data.getSerializableExtra("imagePaths");
-                mCropFile = GalleryHelper.startPhotoZoom(this, FileUriUtils.getFileUri(photos.get(0).path));
+                mCropFile = GalleryHelper.startPhotoZoom(this, UriUtils.fromFilePath(photos.get(0).path));
             } else if (requestCode == 5) {  //头像
                 // mCropFile is not saved with instance state, so after recreation it is null and
                 // the upload is skipped.
@@ -194,7 +194,7 @@ public class SubjectSettingFragment extends AppBaseFragment {
                     // uploaded under type "subject".
                     UploadFileThread.uploadPhoto("subject", cropPath,
                             ImageUtils.compressImage(ImageUtils.readImage(cropPath), 500),
-                            new ResponseCallback<JSONObject>() {
+                            new HttpResponseCallback<JSONObject>() {
                         @Override
                         public void onErrorResponse(int errorType, String msg) {
                             super.onErrorResponse(errorType, msg);
@@ -206,7 +206,7 @@ public class SubjectSettingFragment extends AppBaseFragment {
                         public void onResponseClass(JSONObject response) {
                             super.onResponseClass(response);
 
-                            ToastUtils.showToast(DimensionHelper.getString(R.string.subject_uploca_portrait_success));
+                            ToastUtils.showToast(ResourceUtils.getString(R.string.subject_uploca_portrait_success));
 
                         }
 
@@ -247,13 +247,13 @@ public class SubjectSettingFragment extends AppBaseFragment {
             value = mSettingParam.getGuidance();
             // Empty or null guidance shows the placeholder text instead of a blank value.
             if (TextUtils.isEmpty(value)) {
-                value = DimensionHelper.getString(R.string.subject_subject_mark);
+                value = ResourceUtils.getString(R.string.subject_subject_mark);
             }
         }
 
         @Override
         public String getKey() {
-            return DimensionHelper.getString(R.string.subject_guidan);
+            return ResourceUtils.getString(R.string.subject_guidan);
         }
 
         @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.publics.config.ModeInfo;
 
-import lib.core.base.util.DimensionHelper;
+import app.utils.ResourceUtils;
 
 import z.td.component.holder.base.BaseHolder;
 
@@ -46,7 +46,7 @@ public class ListHeadMarkItemHolder extends BaseHolder<ListHeadMarkItemHolder.Li
         // The mode is read again on each refresh, so a day/night switch shows up on the next
         // refresh even though the view was built earlier.
         int arcBgResouceId = headmark.zgetHeadMarkArcBg(ModeInfo.isDay());
-        int margin = DimensionHelper.dip2px(8.0F);
+        int margin = ResourceUtils.dpToPx(8.0F);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tv_headmark_desc.getLayoutParams();
         // Both branches assign the margin (8dp or 0), so no value from earlier data stays on this
         // view.

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.app.subject.bean.SubjectContentHeaderBean;
 
-import lib.core.base.util.DimensionHelper;
-import lib.core.base.util.NumberHelper;
+import app.utils.ResourceUtils;
+import common.base.lib.util.NumberHelper;
 
 import z.td.component.holder.base.BaseHolder;
 
@@ -48,15 +48,15 @@ public class SubjectHeaderHolder extends BaseHolder<SubjectContentHeaderBean> {
 		String title = "#" + bean.getName() + "#";
 		tv_sbject_content_title.setText(title);
 		// The count is turned into a string by appending "" before formatCount gets it.
-		tv_subject_content_readcount.setText(DimensionHelper.getString(R.string.subject_content_readcount,
+		tv_subject_content_readcount.setText(ResourceUtils.getString(R.string.subject_content_readcount,
 				NumberHelper.formatCount(bean.getReadCount() + "")));
-		tv_subject_content_commentcount.setText(DimensionHelper.getString(R.string.subject_content_commentcount,
+		tv_subject_content_commentcount.setText(ResourceUtils.getString(R.string.subject_content_commentcount,
 				NumberHelper.formatCount(bean.getCommentCount() + "")));
 		// The owner line is hidden when the name is null or empty. VISIBLE is set again on the
 		// other path, so a line hidden by earlier data comes back.
 		if (!TextUtils.isEmpty(bean.getOwnerName())) {
 			tv_subject_content_owner.setVisibility(View.VISIBLE);
-			tv_subject_content_owner.setText(DimensionHelper.getString(R.string.subject_content_owner, bean.getOwnerName()));
+			tv_subject_content_owner.setText(ResourceUtils.getString(R.string.subject_content_owner, bean.getOwnerName()));
 		} else {
 			tv_subject_content_owner.setVisibility(View.GONE);
 		}

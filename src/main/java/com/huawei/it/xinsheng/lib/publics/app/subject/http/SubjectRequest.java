@@ -11,10 +11,10 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.datahandle.ServerStatusBean;
 import com.huawei.it.xinsheng.lib.publics.request.Requester;
 
-import lib.core.base.net.ProtocolManager;
-import lib.core.base.net.request.builder.RequestBuilder;
-import lib.core.base.net.request.callback.RequestCallback;
-import lib.core.base.net.request.callback.bean.ResponseCallback;
+import protocol.ProtocolFactory;
+import network.RequestBuilder;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 
 import java.util.Map;
 
@@ -28,7 +28,7 @@ import org.json.JSONObject;
 public class SubjectRequest {
 
 	public static void getSubjectCategoryList(Context context, long id, String cateId,
-			ResponseCallback<SubjectContentBean.SubjectContentWapperBean> callback) {
+			HttpResponseCallback<SubjectContentBean.SubjectContentWapperBean> callback) {
 		// The category name parameter carries cateId, and ableCate is always "1".
 		Requester.req(context,
 				UrlManager.phpUrlMobile("Subject", "index", "id", String.valueOf(id), "name", cateId, "ableCate", "1"),
@@ -36,7 +36,7 @@ public class SubjectRequest {
 	}
 
 	public static void getSubjectCategory(Context context, long id, int cateId, int pageNo,
-			ResponseCallback<SubjectCategoryBean.SubjectCategoryWrapperBean> callback) {
+			HttpResponseCallback<SubjectCategoryBean.SubjectCategoryWrapperBean> callback) {
 		Requester.req(context,
 				UrlManager.phpUrlMobile("Subject", "topicList", "id", String.valueOf(id), "cateId", String.valueOf(cateId), "p",
 						String.valueOf(pageNo)), SubjectCategoryBean.SubjectCategoryWrapperBean.class, callback);
@@ -47,9 +47,9 @@ public class SubjectRequest {
 	 * passes through to its parent.
 	 */
 	public static RequestBuilder<SubjectListResultBean> getFollowSubjectList(Context context) {
-		RequestBuilder<SubjectListResultBean> createRefreshDataBuilder = ProtocolManager.getInstance().newRequestBuilder(context);
+		RequestBuilder<SubjectListResultBean> createRefreshDataBuilder = ProtocolFactory.getInstance().createProtocol(context);
 		createRefreshDataBuilder.setUrl(UrlManager.phpUrlMobile("Subject", "followList"));
-		createRefreshDataBuilder.setCallback(new ResponseCallback<SubjectListResultBean>(SubjectListResultBean.class) {
+		createRefreshDataBuilder.setCallback(new HttpResponseCallback<SubjectListResultBean>(SubjectListResultBean.class) {
 			@Override
 			public void onErrorResponse(int code, String msg) {
 				super.onErrorResponse(code, msg);
@@ -64,7 +64,7 @@ public class SubjectRequest {
 	}
 
 	public static void toggleFollowSubject(Context context, boolean isFollow, String subjectId,
-			ResponseCallback<ServerStatusBean> callback) {
+			HttpResponseCallback<ServerStatusBean> callback) {
 		// The type is the inverse of the flag: isFollow true sends "0", false sends "1".
 		Requester.req(context, UrlManager.phpUrlMobile("Subject",
 				"follows", "id", subjectId, "type", isFollow ? "0" : "1"), ServerStatusBean.class, callback);
@@ -74,12 +74,12 @@ public class SubjectRequest {
 	 * Sends the same shield URL with type "1" as sheildCard. The two differ only in the data
 	 * string the caller builds (getShieldUserData or getShieldCardData).
 	 */
-	public static void sheildUser(Context context, long id, String data, RequestCallback<JSONObject> callback) {
+	public static void sheildUser(Context context, long id, String data, HttpResponseCallback<JSONObject> callback) {
 		Requester.reqJson(context, getSheildUrl(String.valueOf(id), data,
 				"1"), callback);
 	}
 
-	public static void sheildCard(Context context, long id, String data, RequestCallback<JSONObject> callback) {
+	public static void sheildCard(Context context, long id, String data, HttpResponseCallback<JSONObject> callback) {
 		Requester.reqJson(context, getSheildUrl(String.valueOf(id), data,
 				"1"), callback);
 	}
@@ -88,43 +88,43 @@ public class SubjectRequest {
 	 * Cancel sends type "2" to the same endpoint that recommendCard calls with "1".
 	 */
 	public static void cancelRecommendCard(Context context, long contentId, String data,
-			RequestCallback<String> requestCallback) {
+			HttpResponseCallback<String> requestCallback) {
 		Requester.reqStr(context,
 				getRecommendCardUrl(String.valueOf(contentId), data, "2"), requestCallback);
 	}
 
-	public static void sheildUserList(Context context, String id, RequestCallback<JSONObject> callback) {
+	public static void sheildUserList(Context context, String id, HttpResponseCallback<JSONObject> callback) {
 		Requester.reqJson(context, getSheildListUrl(id, "person"),
 				callback);
 	}
 
-	public static void sheildCardList(Context context, String id, RequestCallback<JSONObject> callback) {
+	public static void sheildCardList(Context context, String id, HttpResponseCallback<JSONObject> callback) {
 		Requester.reqJson(context, getSheildListUrl(id, "topic"),
 				callback);
 	}
 
-	public static void unSheildCard(Context context, String id, String data, RequestCallback<JSONObject> callback) {
+	public static void unSheildCard(Context context, String id, String data, HttpResponseCallback<JSONObject> callback) {
 		Requester.reqJson(context, getSheildUrl(id, data, "2"), callback);
 	}
 
-	public static void unSheildUser(Context context, String id, String data, RequestCallback<JSONObject> callback) {
+	public static void unSheildUser(Context context, String id, String data, HttpResponseCallback<JSONObject> callback) {
 		Requester.reqJson(context, getSheildUrl(id, data, "2"), callback);
 	}
 
 	public static void recommendCard(Context context, long contentId, String data,
-			RequestCallback<String> requestCallback) {
+			HttpResponseCallback<String> requestCallback) {
 		Requester.reqStr(context,
 				getRecommendCardUrl(String.valueOf(contentId), data, "1"), requestCallback);
 	}
 
 	public static void submitGuidance(Context context, Map<String, String> paramMap,
-			RequestCallback<JSONObject> callback) {
+			HttpResponseCallback<JSONObject> callback) {
 		Requester.reqJson(context,
 				UrlManager.phpUrlMobile("Subject", "editSubject"), paramMap, callback);
 	}
 
 	public static void setSubjectCategoryRecommend(Context context, long id, String tid, int cateId,
-			String contentType, int type, ResponseCallback<String> callback) {
+			String contentType, int type, HttpResponseCallback<String> callback) {
 		Requester.reqStr(
 				context,
 				UrlManager.phpUrlMobile("Subject", "setSubjectCate", "id", String.valueOf(id), "tid", String.valueOf(tid),

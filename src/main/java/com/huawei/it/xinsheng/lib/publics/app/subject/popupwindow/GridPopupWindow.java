@@ -16,7 +16,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.base.ScreenManager;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardMenuItem;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICardMenuItem;
 
-import foundation.core.base.utils.DimensionHelper;
+import app.utils.ResourceUtils;
 
 import java.util.List;
 
@@ -125,7 +125,7 @@ public class GridPopupWindow extends BasePopupWindow {
             // Rows are recycled. A new row stores its holder as the tag so later passes skip the
             // view lookups.
             if (convertView == null) {
-                convertView = DimensionHelper.inflate(context, R.layout.item_storey_handle, itemContainer,false);
+                convertView = ResourceUtils.inflate(context, R.layout.item_storey_handle, itemContainer,false);
                 viewHolder = new ViewHolder();
                 convertView.setTag(viewHolder);
                 viewHolder.ivIcon = convertView.findViewById(R.id.iv_icon);

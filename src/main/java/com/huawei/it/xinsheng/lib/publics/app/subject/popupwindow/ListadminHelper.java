@@ -10,9 +10,9 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardMenuItem;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICardMenuItem;
 import com.huawei.it.xinsheng.lib.publics.widget.dialog.ProgressDialog;
 
-import foundation.core.base.widget.toast.ToastUtils;
-import foundation.core.base.net.http.request.callback.ResponseCallback;
-import foundation.core.base.utils.DimensionHelper;
+import toast.ToastUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import app.utils.ResourceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,8 +75,8 @@ public class ListadminHelper {
                 continue;
             }
             int recommendIcon = R.drawable.icon_topic_recommend;
-            String recommTitle = category.getName() + DimensionHelper.getString(R.string.subject_admin_reommend);
-            String cancelRecommTitle = category.getName() + DimensionHelper.getString(R.string.subject_admin_cancel_reommend);
+            String recommTitle = category.getName() + ResourceUtils.getString(R.string.subject_admin_reommend);
+            String cancelRecommTitle = category.getName() + ResourceUtils.getString(R.string.subject_admin_cancel_reommend);
             // A category that already holds this content offers cancel instead of recommend. Both
             // entries use the same icon.
             if (category.contains(mSubjectListAdminer.getContentRefId())) { // 取消推荐
@@ -117,7 +117,7 @@ public class ListadminHelper {
         }
 
         int shieldIcon = R.drawable.icon_topic_screen_user;
-        String shieldTitle = DimensionHelper.getString(R.string.subject_admin_shield_user);
+        String shieldTitle = ResourceUtils.getString(R.string.subject_admin_shield_user);
         // Shield actions show no toast of their own on success; their success text goes to
         // onRefresh. With a null mRefreshList nothing is refreshed and no message appears.
         CardMenuItem.OnItemClickListener shieldClick = new CardMenuItem.OnItemClickListener() {
@@ -125,11 +125,11 @@ public class ListadminHelper {
             public void onItemClick(String title) {
                 showProgress();
                 SubjectRequest.sheildUser(context, subjectId, SubjectRequest.getShieldUserData(maskId),
-                        new ResponseCallback<JSONObject>() {
+                        new HttpResponseCallback<JSONObject>() {
                             @Override
                             public void onErrorResponse(int code, String error) {
                                 super.onErrorResponse(code, error);
-                                ToastUtils.showText(error);
+                                ToastUtils.showToast(error);
                                 hideProgress();
                             }
 
@@ -138,7 +138,7 @@ public class ListadminHelper {
                                 super.onResponseClass(jsonObject);
                                 hideProgress();
                                 if (mRefreshList != null) {
-                                    mRefreshList.onRefresh(DimensionHelper.getString(R.string.subject_shield_user_success));
+                                    mRefreshList.onRefresh(ResourceUtils.getString(R.string.subject_shield_user_success));
                                 }
                             }
                         });
@@ -147,17 +147,17 @@ public class ListadminHelper {
         items.add(new CardMenuItem(shieldIcon, shieldTitle, shieldClick));
 
         int shieldCardIcon = R.drawable.icon_topic_shielding_posts;
-        String shieldCardTitle = DimensionHelper.getString(R.string.subject_admin_shield_card);
+        String shieldCardTitle = ResourceUtils.getString(R.string.subject_admin_shield_card);
         CardMenuItem.OnItemClickListener shieldCardBlick = new CardMenuItem.OnItemClickListener() {
             @Override
             public void onItemClick(String title) {
                 showProgress();
                 SubjectRequest.sheildCard(context, subjectId, SubjectRequest.getShieldCardData(tid, contentType),
-                        new ResponseCallback<JSONObject>() {
+                        new HttpResponseCallback<JSONObject>() {
                             @Override
                             public void onErrorResponse(int code, String error) {
                                 super.onErrorResponse(code, error);
-                                ToastUtils.showText(error);
+                                ToastUtils.showToast(error);
                                 hideProgress();
                             }
 
@@ -166,7 +166,7 @@ public class ListadminHelper {
                                 super.onResponseClass(jsonObject);
                                 hideProgress();
                                 if (mRefreshList != null) {
-                                    mRefreshList.onRefresh(DimensionHelper.getString(R.string.subject_shield_card_success));
+                                    mRefreshList.onRefresh(ResourceUtils.getString(R.string.subject_shield_card_success));
                                 }
                             }
                         });
@@ -180,11 +180,11 @@ public class ListadminHelper {
      * Shared by every recommend entry. On error it shows the error text and only closes the
      * dialog. On success it closes the dialog, toasts, then asks for a refresh.
      */
-    private ResponseCallback<String> recommendListener = new ResponseCallback<String>() {
+    private HttpResponseCallback<String> recommendListener = new HttpResponseCallback<String>() {
         @Override
         public void onErrorResponse(int code, String error) {
             super.onErrorResponse(code, error);
-            ToastUtils.showText(error);
+            ToastUtils.showToast(error);
             hideProgress();
         }
 
@@ -192,9 +192,9 @@ public class ListadminHelper {
         public void onResponseClass(String response) {
             super.onResponseClass(response);
             hideProgress();
-            ToastUtils.show(R.string.subject_admin_reommend_success);
+            ToastUtils.showToast(R.string.subject_admin_reommend_success);
             if (mRefreshList != null) {
-                mRefreshList.onRefresh(DimensionHelper.getString(R.string.subject_admin_reommend));
+                mRefreshList.onRefresh(ResourceUtils.getString(R.string.subject_admin_reommend));
             }
         }
     };
@@ -202,11 +202,11 @@ public class ListadminHelper {
     /**
      * Same handling as recommendListener, with the cancel-recommend texts.
      */
-    private ResponseCallback<String> cancelRecommendListener = new ResponseCallback<String>() {
+    private HttpResponseCallback<String> cancelRecommendListener = new HttpResponseCallback<String>() {
         @Override
         public void onErrorResponse(int code, String error) {
             super.onErrorResponse(code, error);
-            ToastUtils.showText(error);
+            ToastUtils.showToast(error);
             hideProgress();
         }
 
@@ -214,9 +214,9 @@ public class ListadminHelper {
         public void onResponseClass(String response) {
             super.onResponseClass(response);
             hideProgress();
-            ToastUtils.show(R.string.subject_admin_cancel_reommend_success);
+            ToastUtils.showToast(R.string.subject_admin_cancel_reommend_success);
             if (mRefreshList != null) {
-                mRefreshList.onRefresh(DimensionHelper.getString(R.string.subject_admin_cancel_reommend));
+                mRefreshList.onRefresh(ResourceUtils.getString(R.string.subject_admin_cancel_reommend));
             }
         }
     };

@@ -3,9 +3,9 @@ package com.huawei.it.xinsheng.lib.publics.bbs.bean.param;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import lib.core.common.util.LogUtil;
+import z.td.component.utils.Logger2;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 public class InformEnlegalityBbsUrlParam extends BaseBean {
     private  String tid;
@@ -89,7 +89,7 @@ public class InformEnlegalityBbsUrlParam extends BaseBean {
             // reason pair is left out and the rest is still returned.
             sb.append("&denounce_reason="+URLEncoder.encode(getContent(),"UTF-8"));
         } catch (UnsupportedEncodingException e) {
-            LogUtil.log( "---Exception---" + e.getMessage());
+            Logger2.debug( "---Exception---" + e.getMessage());
         }
         return sb;
     }

@@ -12,7 +12,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.DiskLogUtils;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.EditUtils;
 import com.huawei.it.xinsheng.lib.publics.widget.audioselect.AudioBean;
 
-import common.lib.base.util.LogUtil;
+import z.td.component.utils.Logger2;
 
 import java.util.Map;
 
@@ -82,10 +82,10 @@ public class LostFoundFragment extends ServiceWindowFragment implements View.OnC
     public void onClick(View v) {
         if (v.getId() == R.id.find) {
             setFind();
-            LogUtil.log(TAG, "View onClick: find");
+            Logger2.debug(TAG, "View onClick: find");
         } else if (v.getId() == R.id.claim) {
             setClaim();
-            LogUtil.log(TAG, "View onClick: claim");
+            Logger2.debug(TAG, "View onClick: claim");
         }
     }
 

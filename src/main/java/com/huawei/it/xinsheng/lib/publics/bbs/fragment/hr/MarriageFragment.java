@@ -15,7 +15,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.xsutils.EditUtils;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.InputChecker;
 import com.huawei.it.xinsheng.lib.publics.widget.audioselect.AudioBean;
 
-import common.lib.base.util.ColorUtil;
+import app.utils.ResourceUtils;
 
 import java.util.Map;
 import java.util.Objects;
@@ -44,7 +44,7 @@ public class MarriageFragment extends ServiceWindowFragment {
         mDetail.setHint(R.string.detail_description_marriage);
 
         mPromise = FindViewUtil.findViewById(mRootView, R.id.radio_promise);
-        mPromise.setText(ColorUtil.getString(R.string.promise) + ColorUtil.getString(R.string.promiss_msg_desc));
+        mPromise.setText(ResourceUtils.getString(R.string.promise) + ResourceUtils.getString(R.string.promiss_msg_desc));
         // Re-evaluated on every toggle so the send button tracks the promise box. The host must be
         // an AnswerActivity, and a detached fragment throws here.
         mPromise.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -95,7 +95,7 @@ public class MarriageFragment extends ServiceWindowFragment {
             JSONObject object = new JSONObject();
             object.put(CITY, mCity.getValue());
             object.put(DETAIL, EditUtils.getText(mDetail));
-            object.put(PROMISE, ColorUtil.getString(R.string.promiss_msg_desc));
+            object.put(PROMISE, ResourceUtils.getString(R.string.promiss_msg_desc));
             return object.toString();
         } catch (JSONException e) {
             throw new IllegalStateException(e);

@@ -23,9 +23,9 @@ import com.huawei.it.xinsheng.lib.publics.widget.wheelview.data.Type;
 import com.huawei.it.xinsheng.lib.publics.widget.wheelview.listener.OnDataSetListener;
 import com.huawei.it.xinsheng.lib.publics.widget.wheelview.listener.OnUpdateChangeListener;
 
-import common.lib.base.app.AppContextHolder;
-import common.lib.base.util.ColorUtil;
-import common.lib.base.util.LogUtil;
+import app.android.ThreadUtils;
+import app.utils.ResourceUtils;
+import z.td.component.utils.Logger2;
 
 import java.util.Map;
 
@@ -54,7 +54,7 @@ public class RentFragment extends ServiceWindowFragment implements View.OnClickL
      * Loaded from the application context during construction, so it is ready before the fragment
      * attaches. Its order defines the picker indexes.
      */
-    private String[] houseModels = AppContextHolder.getApp().getResources().getStringArray(R.array.house_model);
+    private String[] houseModels = ThreadUtils.getContext().getResources().getStringArray(R.array.house_model);
     private EditKeyValueView mAvailableTime;
     private EditKeyValueView mRental;
 
@@ -141,7 +141,7 @@ public class RentFragment extends ServiceWindowFragment implements View.OnClickL
             log = "house_type";
         }
         // An unmatched id logs an empty tag.
-        LogUtil.log(TAG, "View onClick: " + log);
+        Logger2.debug(TAG, "View onClick: " + log);
     }
 
     @Override
@@ -246,7 +246,7 @@ public class RentFragment extends ServiceWindowFragment implements View.OnClickL
         // createFirstWheelAdapter.
         houseModelDialog = new DataPickerDialog.Builder()
                 .setCyclic(false)
-                .setTitleStringId(ColorUtil.getString(R.string.select_house_model))
+                .setTitleStringId(ResourceUtils.getString(R.string.select_house_model))
                 .setThemeColor(getResources().getColor(R.color.xs_orange))
                 .setType(Type.COLUMN_ONE)
                 .setWheelItemTextNormalColor(getResources().getColor(R.color.timetimepicker_default_text_color))

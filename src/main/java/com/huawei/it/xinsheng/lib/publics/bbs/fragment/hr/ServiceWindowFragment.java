@@ -29,10 +29,10 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ThreadType;
 import com.huawei.it.xinsheng.lib.publics.widget.selectcity.SelectCityDialog;
 import com.huawei.it.xinsheng.lib.publics.widget.selectcity.bean.City;
 
-import foundation.base.lib.ui.toast.ToastUtil;
-import foundation.base.lib.network.http.response.callback.JsonCallback;
-import foundation.base.lib.util.CodecUtil;
-import foundation.base.lib.util.LogUtil;
+import toast.ToastUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import common.core.base.util.CodecUtil;
+import z.td.component.utils.Logger2;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -161,7 +161,7 @@ public abstract class ServiceWindowFragment extends BaseBBSSendPostFragment {
             mAddPic.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    LogUtil.d(TAG, "View onClick: mAddPic");
+                    Logger2.debug(TAG, "View onClick: mAddPic");
                     openGallery(fileContainer.getCurPictureNum(),
                             fileContainer.getAllPictureNum(getSection().getAttach_maxNum()));
                 }
@@ -186,7 +186,7 @@ public abstract class ServiceWindowFragment extends BaseBBSSendPostFragment {
         mCity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LogUtil.d(TAG, "View onClick: mCity");
+                Logger2.debug(TAG, "View onClick: mCity");
                 new SelectCityDialog(getContext(), false, new SelectCityDialog.OnSearchCityClickListener() {
                     @Override
                     public void onSearchCityClick(City city) {
@@ -242,7 +242,7 @@ public abstract class ServiceWindowFragment extends BaseBBSSendPostFragment {
 
     @Override
     public void onFailed(String errMsg) {
-        ToastUtil.showError(errMsg);
+        ToastUtils.showToast(errMsg);
     }
 
     @Override
@@ -262,7 +262,7 @@ public abstract class ServiceWindowFragment extends BaseBBSSendPostFragment {
 
     @Override
     public void onSucceed(String tid, String pid) {
-        ToastUtil.showToast(R.string.upload_status_seccessed);
+        ToastUtils.showToast(R.string.upload_status_seccessed);
         openCardDetails(pid, tid, "", ThreadType.UNKNOWN.value);
         requireActivity().finish();
     }
@@ -272,7 +272,7 @@ public abstract class ServiceWindowFragment extends BaseBBSSendPostFragment {
         // Form state goes into result before the request is built, because getParams reads its
         // mask fields.
         saveTo(result);
-        Requester.reqJson(this.getContext(), ForumUrl.add(), getParams(paths), new JsonCallback<JSONObject>() {
+        Requester.reqJson(this.getContext(), ForumUrl.add(), getParams(paths), new HttpResponseCallback<JSONObject>() {
 
             @Override
             public void onErrorResponse(int errNo, String msg) {

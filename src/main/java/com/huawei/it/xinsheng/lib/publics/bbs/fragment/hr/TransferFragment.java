@@ -16,8 +16,8 @@ import com.huawei.it.xinsheng.lib.publics.publics.xsutils.EditUtils;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.InputChecker;
 import com.huawei.it.xinsheng.lib.publics.widget.audioselect.AudioBean;
 
-import foundation.base.lib.util.ColorUtil;
-import foundation.base.lib.util.LogUtil;
+import app.utils.ResourceUtils;
+import z.td.component.utils.Logger2;
 
 import java.util.Map;
 
@@ -82,7 +82,7 @@ public class TransferFragment extends ServiceWindowFragment implements View.OnCl
             mSellPrice.setRequired(false);
         }
         mPromise = FindViewUtil.findViewById(mRootView, R.id.radio_promise);
-        mPromise.setText(ColorUtil.getString(R.string.promise) + ColorUtil.getString(R.string.mine_promise));
+        mPromise.setText(ResourceUtils.getString(R.string.promise) + ResourceUtils.getString(R.string.mine_promise));
         // Applies the mode given through setBuy(boolean) before the view existed.
         if (isBuy)
             setBuy();
@@ -125,10 +125,10 @@ public class TransferFragment extends ServiceWindowFragment implements View.OnCl
     public void onClick(View v) {
         if (v.getId() == R.id.sell) {
             setSell();
-            LogUtil.d(TAG, "View onClick: sell");
+            Logger2.debug(TAG, "View onClick: sell");
         } else if (v.getId() == R.id.buy) {
             setBuy();
-            LogUtil.d(TAG, "View onClick: buy");
+            Logger2.debug(TAG, "View onClick: buy");
         }
     }
 
@@ -231,7 +231,7 @@ public class TransferFragment extends ServiceWindowFragment implements View.OnCl
             extJson.put(CONTACT, mContact.getValue());
             extJson.put(DETAIL, EditUtils.getText(mDetail));
             if (!isBuy)
-                extJson.put(PROMISS, ColorUtil.getString(R.string.mine_promise));
+                extJson.put(PROMISS, ResourceUtils.getString(R.string.mine_promise));
             return extJson.toString();
         } catch (JSONException e) {
             // Rethrown unchecked, so callers never get a fallback JSON.

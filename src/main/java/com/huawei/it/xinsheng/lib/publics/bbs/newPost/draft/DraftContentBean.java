@@ -5,7 +5,7 @@ import com.huawei.it.xinsheng.lib.publics.bbs.newPost.postData.OptionBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * Draft form of a post: the flag ints, section, group and resource ids, the template id and the

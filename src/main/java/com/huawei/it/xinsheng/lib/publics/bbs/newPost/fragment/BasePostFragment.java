@@ -270,7 +270,7 @@ public class BasePostFragment extends SubmitFragment {
 
     @Override
     public void onFailed(String msg) {
-        ToastUtils.show(msg);
+        ToastUtils.showToast(msg);
     }
 
     @Override
@@ -292,7 +292,7 @@ public class BasePostFragment extends SubmitFragment {
     public void onPause() {
         super.onPause();
         // Closes the soft keyboard whenever the screen loses focus.
-        SoftKeyboardUtil.hide(getActivity(), getActivity().getWindow().getDecorView());
+        SoftKeyboardUtil.hideSoftKeyboard(getActivity(), getActivity().getWindow().getDecorView());
     }
 
     /**

@@ -61,14 +61,14 @@ import java.util.TimeZone;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.RequestHelper;
+import http.MediaTypes;
 import http.RequestParams;
 
 import app.utils.AndroidUtils;
 import app.utils.DigestUtils;
 import app.utils.FileUtil;
 import app.utils.JsonUtils;
-import utils.PreferenceUtils;
+import com.huawei.it.w3m.core.utility.PreferenceUtils;
 
 import app.android.ThreadUtils;
 import toast.ToastUtils;
@@ -379,7 +379,7 @@ public class PostFragment extends BasePostFragment {
         boolean connected = AndroidUtils.isNetworkConnected(getContext());
         if (!connected) {
             this.endLoading();
-            ToastUtils.show(R.string.no_connection_prompt);
+            ToastUtils.showToast(R.string.no_connection_prompt);
             return;
         }
         if (!isValid(true)) {
@@ -444,20 +444,19 @@ public class PostFragment extends BasePostFragment {
         // An empty item comes only from getItem's validity-time check, hence the toast asking for
         // a correct time.
         if (TextUtils.isEmpty(item)) {
-            ToastUtils.show("请选择正确时间");
+            ToastUtils.showToast("请选择正确时间");
             this.endLoading();
             return;
         }
         // Group posts go to the group URL; all others go to the section URL.
         String url = mGroupId != null ? UrlManager.groupPostUrl() : sectionUrl;
-        ProtocolFactory.newRequest()
-                .context(mContext)
-                .method(1)
+        ProtocolFactory.getInstance().createProtocol(mContext)
+                .setMethod(1)
                 .addParam("device", String.valueOf(4))
                 .addParam("version", String.valueOf(AndroidUtils.getVersionCode()))
-                .body(RequestParams.createBody(RequestHelper.mediaType("application/json; charset=utf-8"), item))
-                .url(url)
-                .callback(new HttpResponseCallback<String>() {
+                .setParams(RequestParams.create(MediaTypes.parse("application/json; charset=utf-8"), item))
+                .setUrl(url)
+                .setListener(new HttpResponseCallback<String>() {
                     @Override
                     public void onResponseClass(String string) {
                         super.onResponseClass(string);
@@ -466,7 +465,7 @@ public class PostFragment extends BasePostFragment {
                         // Status "0" means success. The draft is deleted and the page opened only
                         // when data is present too.
                         if (postRespBean.getStatus() != null && postRespBean.getStatus().equals("0")) {
-                            ToastUtils.show("发帖成功");
+                            ToastUtils.showToast("发帖成功");
                             // The cached title is cleared only after a successful post, so a
                             // failed attempt keeps it.
                             PreferenceUtils.put("TitleView", "titleText", "");
@@ -488,9 +487,9 @@ public class PostFragment extends BasePostFragment {
                             }
                         } else {
                             if (postRespBean.getMessage() == null) {
-                                ToastUtils.show("发帖异常");
+                                ToastUtils.showToast("发帖异常");
                             } else {
-                                ToastUtils.show(postRespBean.getMessage());
+                                ToastUtils.showToast(postRespBean.getMessage());
                             }
                             z.td.component.utils.Logger2.info(TAG, "requestData error = " + postRespBean.getMessage());
                         }
@@ -500,7 +499,7 @@ public class PostFragment extends BasePostFragment {
                     public void onErrorResponse(int i, String s) {
                         super.onErrorResponse(i, s);
                         endLoading();
-                        ToastUtils.show(s);
+                        ToastUtils.showToast(s);
                     }
                 }).execute();
 
@@ -816,7 +815,7 @@ public class PostFragment extends BasePostFragment {
                         // This runs only after both flag updates succeed.
                         HistoryType.init();
                     } else {
-                        ToastUtils.show(object.optString("message", ""));
+                        ToastUtils.showToast(object.optString("message", ""));
                     }
                 }
 
@@ -824,7 +823,7 @@ public class PostFragment extends BasePostFragment {
                 public void onErrorResponse(int status, String error) {
                     super.onErrorResponse(status, error);
                     z.td.component.utils.Logger2.notice(TAG, "updateNickName onErrorResponse:" + error);
-                    ToastUtils.show(error);
+                    ToastUtils.showToast(error);
                 }
 
             });
@@ -838,7 +837,7 @@ public class PostFragment extends BasePostFragment {
         try {
             JSONObject jo = new JSONObject();
             jo.put("maskId", nick);
-            Requester.reqJson(context, UrlManager.changeMaskUrl(), RequestHelper.METHOD, jo.toString(), listener);
+            Requester.reqJson(context, UrlManager.changeMaskUrl(), MediaTypes.JSON, jo.toString(), listener);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Objects;
 
 import app.utils.JsonUtils;
-import utils.PreferenceUtils;
+import com.huawei.it.w3m.core.utility.PreferenceUtils;
 import app.utils.ResourceUtils;
 import app.utils.SoftKeyboardUtil;
 
@@ -203,7 +203,7 @@ public class ThreadFragmentNew extends AppBaseFragment {
         mSendOption.setCallBack(new SendOptionWidget.CallBack() {
             @Override
             public void onCardTypeChanged() {
-                SoftKeyboardUtil.hide(getActivity(), Objects.requireNonNull(getActivity()).getWindow().getDecorView());
+                SoftKeyboardUtil.hideSoftKeyboard(getActivity(), Objects.requireNonNull(getActivity()).getWindow().getDecorView());
                 childFragment.hideFaceView();
                 mSendOption.postDelayed(new Runnable() {
                     @Override
@@ -215,7 +215,7 @@ public class ThreadFragmentNew extends AppBaseFragment {
 
             @Override
             public void onSinkChanged() {
-                SoftKeyboardUtil.hide(getActivity(), Objects.requireNonNull(getActivity()).getWindow().getDecorView());
+                SoftKeyboardUtil.hideSoftKeyboard(getActivity(), Objects.requireNonNull(getActivity()).getWindow().getDecorView());
                 childFragment.hideFaceView();
                 mSendOption.postDelayed(new Runnable() {
                     @Override

@@ -12,7 +12,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Nick;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.Parsers;
 
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
-import util.ToastUtils;
+import toast.ToastUtils;
 import protocol.ProtocolFactory;
 
 import java.lang.ref.WeakReference;
@@ -45,9 +45,9 @@ public class BbsPostDataManger {
             // Only these two statuses show a toast; any other status returns null silently. The
             // status must be non-null here.
             if (sBBsPostRequestBean.getStatus().equals("55004")) {
-                ToastUtils.show(context.getString(R.string.you_have_no_section_to_post));
+                ToastUtils.showToast(context.getString(R.string.you_have_no_section_to_post));
             } else if (sBBsPostRequestBean.getStatus().equals("47000")) {
-                ToastUtils.show(context.getString(R.string.you_have_no_right_to_post));
+                ToastUtils.showToast(context.getString(R.string.you_have_no_right_to_post));
             }
             return null;
         }
@@ -107,9 +107,9 @@ public class BbsPostDataManger {
      */
     public static void reqMyNickList(Context context) {
         WeakReference<Context> contextRef = new WeakReference<>(context);
-        ProtocolFactory.create().with(contextRef.get())
-                .url(UrlManager.maskListUrl())
-                .callback(new HttpResponseCallback<JSONObject>(JSONObject.class) {
+        ProtocolFactory.getInstance().createProtocol(contextRef.get())
+                .setUrl(UrlManager.maskListUrl())
+                .setListener(new HttpResponseCallback<JSONObject>(JSONObject.class) {
                     @Override
                     public void onResponseClass(JSONObject mJson) {
                         super.onResponseClass(mJson);
@@ -156,9 +156,9 @@ public class BbsPostDataManger {
      */
     public static void requestBBsPostData(Context context) {
         WeakReference<Context> contextRef = new WeakReference<>(context);
-        ProtocolFactory.create().with(contextRef.get())
-                .url(UrlManager.getPostPageUrl())
-                .callback(new HttpResponseCallback<BbsPostRequestBean>(BbsPostRequestBean.class) {
+        ProtocolFactory.getInstance().createProtocol(contextRef.get())
+                .setUrl(UrlManager.getPostPageUrl())
+                .setListener(new HttpResponseCallback<BbsPostRequestBean>(BbsPostRequestBean.class) {
                     @Override
                     public void onResponseClass(BbsPostRequestBean requestBean) {
                         super.onResponseClass(requestBean);

@@ -4,7 +4,7 @@ import com.huawei.it.xinsheng.lib.publics.bbs.bean.IdNameBean;
 
 import java.util.List;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * Group configuration: the group id, its name and a two-level category tree.

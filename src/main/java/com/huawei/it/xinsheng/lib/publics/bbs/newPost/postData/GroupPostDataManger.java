@@ -6,7 +6,7 @@ import com.huawei.it.xinsheng.lib.publics.bbs.bean.IdNameBean;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
 
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
-import util.ToastUtils;
+import toast.ToastUtils;
 import protocol.ProtocolFactory;
 
 import java.util.ArrayList;
@@ -111,15 +111,15 @@ public class GroupPostDataManger {
      * data, true after the response is stored. The callback must be non-null.
      */
     public static void requestBBsPostData(Context context, String groupId, RequestCallback callback) {
-        ProtocolFactory.create().with(context)
-                .url(UrlManager.groupPostsConfigUrl(groupId))
-                .callback(new HttpResponseCallback<GroupPostRequestBean>(GroupPostRequestBean.class) {
+        ProtocolFactory.getInstance().createProtocol(context)
+                .setUrl(UrlManager.groupPostsConfigUrl(groupId))
+                .setListener(new HttpResponseCallback<GroupPostRequestBean>(GroupPostRequestBean.class) {
                     @Override
                     public void onResponseClass(GroupPostRequestBean requestBean) {
                         super.onResponseClass(requestBean);
                         // The server message is shown and the previously cached response is kept.
                         if (requestBean.getData() == null) {
-                            ToastUtils.show(requestBean.getMessage());
+                            ToastUtils.showToast(requestBean.getMessage());
                             callback.onCallback(false);
                         } else {
                             sGroupPostRequestBean = requestBean;

@@ -6,7 +6,7 @@ import com.huawei.it.xinsheng.lib.publics.bbs.newPost.postViews.BasePostView;
 
 import java.util.ArrayList;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * One post template of a section: its input fields, its icon and the category it is tied to.

@@ -4,7 +4,7 @@ import com.huawei.it.xinsheng.lib.publics.bbs.bean.IdNameBean;
 
 import java.util.ArrayList;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * Settings of one forum section, plus its post templates and tags.

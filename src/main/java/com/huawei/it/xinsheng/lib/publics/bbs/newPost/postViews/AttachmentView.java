@@ -13,7 +13,7 @@ import java.util.List;
 
 import app.utils.JsonUtils;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * Post field for attached files and images. create() must run first, because every other method

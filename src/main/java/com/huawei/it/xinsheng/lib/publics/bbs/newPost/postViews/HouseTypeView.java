@@ -158,7 +158,7 @@ public class HouseTypeView extends BasePostView {
         boolean empty = TextUtils.isEmpty(mKeyValueView.getValue());
 
         if (empty && alert) {
-            ToastUtils.show(mField.getFieldName() + "不能为空");
+            ToastUtils.showToast(mField.getFieldName() + "不能为空");
         }
         return !empty;
     }

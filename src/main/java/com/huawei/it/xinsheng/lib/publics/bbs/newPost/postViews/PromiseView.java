@@ -61,7 +61,7 @@ public class PromiseView extends BasePostView {
     @Override
     public boolean hasInput(boolean alert) {
         if (!mRadioButton.isChecked() && alert) {
-            ToastUtils.show(mField.getFieldName() + "不能为空");
+            ToastUtils.showToast(mField.getFieldName() + "不能为空");
         }
         return mRadioButton.isChecked();
     }

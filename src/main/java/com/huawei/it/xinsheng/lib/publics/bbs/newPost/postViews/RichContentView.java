@@ -88,7 +88,7 @@ public class RichContentView extends BasePostView {
             return;
         }
         mRichEditor.setUpLoadVideoFail(mediaView);
-        ToastUtils.show(R.string.file_upload_check_fail);
+        ToastUtils.showToast(R.string.file_upload_check_fail);
     }
 
 
@@ -225,7 +225,7 @@ public class RichContentView extends BasePostView {
             return;
         }
         mRichEditor.setUpLoadProgress(_proLen, mediaView);
-        Logger2.trace(TAG, "holder_progress: " + _proLen + " ,holder_contentLength: " + proLen);
+        Logger2.logElapsed(TAG, "holder_progress: " + _proLen + " ,holder_contentLength: " + proLen);
     }
 
     // 根据上传结果更新uuid
@@ -281,8 +281,8 @@ public class RichContentView extends BasePostView {
      * it.
      */
     public void changeImage(VideoBean videoBean) {
-        if (!NetworkUtils.isConnected(mContext)) {
-            ToastUtils.show(R.string.no_connection_prompt);
+        if (!NetworkUtils.isNetworkAvailable(mContext)) {
+            ToastUtils.showToast(R.string.no_connection_prompt);
             return;
         }
         Logger2.debug(TAG, "uploadCover = " + videoBean.videoCapturePath.getPath());
@@ -422,13 +422,13 @@ public class RichContentView extends BasePostView {
     }
 
     public void handleVideoSelect(String shortPath) {
-        if (!NetworkUtils.isConnected(mContext)) {
-            ToastUtils.show(R.string.no_connection_prompt);
+        if (!NetworkUtils.isNetworkAvailable(mContext)) {
+            ToastUtils.showToast(R.string.no_connection_prompt);
             return;
         }
         // A path already in the editor is rejected, with a toast.
         if (mRichEditor.getMediaView(shortPath) != null) {
-            ToastUtils.show(R.string.upload_same_file);
+            ToastUtils.showToast(R.string.upload_same_file);
             return;
         }
         try {
@@ -454,7 +454,7 @@ public class RichContentView extends BasePostView {
         int length = mRichEditor.buildEditData().length();
         boolean empty = length == 0;
         if (empty && showTip) {
-            ToastUtils.showMessage(mField.getFieldName() + "不能为空");
+            ToastUtils.showToast(mField.getFieldName() + "不能为空");
         }
         return !empty;
     }
@@ -485,8 +485,8 @@ public class RichContentView extends BasePostView {
      * sendPost in the uploader callback below.
      */
     public void uploadFile() {
-        if (!NetworkUtils.isConnected(mContext)) {
-            ToastUtils.show(R.string.no_connection_prompt);
+        if (!NetworkUtils.isNetworkAvailable(mContext)) {
+            ToastUtils.showToast(R.string.no_connection_prompt);
             return;
         }
         String sectionid = mPostFragment.mSectionBean.getId() + "";

@@ -38,10 +38,10 @@ public class TextAreaView extends BasePostView {
         mCopyNoSpaceEditText.setGravity(Gravity.TOP);
         mCopyNoSpaceEditText.setLayoutParams(layoutParams);
         mCopyNoSpaceEditText.setMinHeight(5);
-        mCopyNoSpaceEditText.setPadding(ResourceUtils.dp(15), ResourceUtils.dp(10), ResourceUtils.dp(15), ResourceUtils.dp(10));
+        mCopyNoSpaceEditText.setPadding(ResourceUtils.dpToPx(15), ResourceUtils.dpToPx(10), ResourceUtils.dpToPx(15), ResourceUtils.dpToPx(10));
         mCopyNoSpaceEditText.setBackground(null);
-        mCopyNoSpaceEditText.setHintTextColor(ResourceUtils.color(R.color.hint));
-        mCopyNoSpaceEditText.setTextColor(ResourceUtils.color(R.color.common_title));
+        mCopyNoSpaceEditText.setHintTextColor(ResourceUtils.getColor(R.color.hint));
+        mCopyNoSpaceEditText.setTextColor(ResourceUtils.getColor(R.color.common_title));
         mCopyNoSpaceEditText.setTextSize(14);
         String fieldPlaceholder = mField.getFieldPlaceholder();
         // Placeholder text comes with paragraph tags and must be non-null. Opening tags are
@@ -56,7 +56,7 @@ public class TextAreaView extends BasePostView {
         }
 
         // The blank body stays 174 dp tall even with no text.
-        mCopyNoSpaceEditText.setMinHeight(ResourceUtils.dp(174));
+        mCopyNoSpaceEditText.setMinHeight(ResourceUtils.dpToPx(174));
         mCopyNoSpaceEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -99,7 +99,7 @@ public class TextAreaView extends BasePostView {
         boolean empty = TextUtils.isEmpty(mCopyNoSpaceEditText.getText());
         if (empty && showTast) {
             // The toast names the field and says it must not be empty.
-            ToastUtils.show(mField.getFieldName() + "不能为空");
+            ToastUtils.showToast(mField.getFieldName() + "不能为空");
         }
         return !empty;
     }

@@ -66,7 +66,7 @@ public class TextKeyValueView extends BasePostView {
         // Only a zero-length value counts as empty.
         boolean empty = TextUtils.isEmpty(mEditKeyValueView.getValue());
         if (empty && showTast) {
-            ToastUtils.show(mField.getFieldName() + "不能为空");
+            ToastUtils.showToast(mField.getFieldName() + "不能为空");
         }
         return !empty;
     }

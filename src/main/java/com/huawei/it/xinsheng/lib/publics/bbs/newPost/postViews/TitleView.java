@@ -124,7 +124,7 @@ public class TitleView extends BasePostView {
     public boolean hasInput(boolean showTast) {
         boolean empty = TextUtils.isEmpty(EditUtils.getText(mRefusedEnterKeyEditText));
         if (empty && showTast) {
-            ToastUtils.show(mField.getFieldName() + "不能为空");
+            ToastUtils.showToast(mField.getFieldName() + "不能为空");
         }
         return !empty;
     }

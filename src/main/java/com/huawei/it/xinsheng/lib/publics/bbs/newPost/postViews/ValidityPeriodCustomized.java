@@ -34,26 +34,26 @@ public class ValidityPeriodCustomized extends BasePostView {
     @Override
     public View create() {
         // The row has a fixed height of 44 dp. Its children are centered vertically within it.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourceUtils.dp(44));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourceUtils.dpToPx(44));
         mPeriodContainer = new LinearLayout(mContext);
         mPeriodContainer.setLayoutParams(layoutParams);
         mPeriodContainer.setOrientation(LinearLayout.HORIZONTAL);
-        mPeriodContainer.setPadding(ResourceUtils.dp(15), 0, ResourceUtils.dp(15), 0);
+        mPeriodContainer.setPadding(ResourceUtils.dpToPx(15), 0, ResourceUtils.dpToPx(15), 0);
         TextView textView = new TextView(mContext);
         LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams1.gravity = Gravity.CENTER_VERTICAL;
         textView.setLayoutParams(layoutParams1);
         textView.setText(mField.getFieldName());
-        textView.setTextColor(ResourceUtils.color(R.color.black));
+        textView.setTextColor(ResourceUtils.getColor(R.color.black));
         textView.setTextSize(14);
         mPeriodContainer.addView(textView);
         durationText = new TextView(mContext);
-        durationText.setTextColor(ResourceUtils.color(R.color.black));
+        durationText.setTextColor(ResourceUtils.getColor(R.color.black));
         durationText.setTextSize(14);
         // Shares the label's layout params, so both texts stay vertically centered. The extra 20
         // dp left padding separates them.
         durationText.setLayoutParams(layoutParams1);
-        durationText.setPadding(ResourceUtils.dp(20), 0, 0, 0);
+        durationText.setPadding(ResourceUtils.dpToPx(20), 0, 0, 0);
         mPeriodContainer.addView(durationText);
 
         TextView textEmpty = new TextView(mContext);
@@ -63,7 +63,7 @@ public class ValidityPeriodCustomized extends BasePostView {
         textEmpty.setLayoutParams(layoutParamsEmpty);
         mPeriodContainer.addView(textEmpty);
         ImageView imageView = new ImageView(mContext);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ResourceUtils.dp(12), ResourceUtils.dp(12));
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ResourceUtils.dpToPx(12), ResourceUtils.dpToPx(12));
         layoutParams2.gravity = Gravity.CENTER_VERTICAL;
         imageView.setLayoutParams(layoutParams2);
         imageView.setImageResource(R.drawable.icon_common_arrowhead_next_day);

@@ -112,7 +112,7 @@ public class VideoSelectView extends BasePostView {
     @Override
     public View create() {
         thumbImage = new ImageView(mContext);
-        ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(ResourceUtils.dp2px(300.0F), ResourceUtils.dp2px(200.0F));
+        ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(ResourceUtils.dpToPx(300.0F), ResourceUtils.dpToPx(200.0F));
         ((LinearLayout.LayoutParams) params).gravity = 1;
         thumbImage.setLayoutParams(params);
         thumbImage.setId(R.id.thumb_image);
@@ -122,7 +122,7 @@ public class VideoSelectView extends BasePostView {
         thumbImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Logger2.logInfo(TAG, "View onClick: thumbImage");
+                Logger2.info(TAG, "View onClick: thumbImage");
                 selectVideo();
             }
         });

@@ -23,7 +23,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import network.Request;
+import protocol.DataProtocol;
 
 import app.android.ThreadUtils;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
@@ -32,7 +32,7 @@ import app.utils.ResourceUtils;
 
 import toast.ToastUtils;
 import protocol.ProtocolFactory;
-import callback.HttpListener;
+import listener.HttpListener;
 
 import z.td.component.utils.Logger2;
 
@@ -179,10 +179,10 @@ public class SelectDepartmentDialog extends FullScreenDialog implements View.OnC
         }
     }
 
-    private Request loadData(String url, HttpListener listener) {
+    private DataProtocol loadData(String url, HttpListener listener) {
         // The response class must be set before execute so the callback gets a JSONObject.
         listener.setResponseClazz(JSONObject.class);
-        return ProtocolFactory.getInstance().context(ThreadUtils.getContext()).url(url).listener(listener).execute();
+        return ProtocolFactory.getInstance().createProtocol(ThreadUtils.getContext()).setUrl(url).setListener(listener).execute();
     }
 
     private void loadFirstClass() {

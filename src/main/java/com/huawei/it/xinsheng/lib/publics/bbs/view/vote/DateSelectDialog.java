@@ -8,7 +8,7 @@ import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.publics.base.dialog.BottomDialog;
 import com.huawei.it.xinsheng.lib.widget.view.WheelView;
 
-import wheel.OnWheelChangedListener;
+import com.huawei.it.xinsheng.interfaces.OnWheelChangedListener;
 
 import java.util.List;
 

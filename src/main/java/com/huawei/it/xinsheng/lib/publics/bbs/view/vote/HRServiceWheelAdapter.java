@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.bbs.view.vote;
 
-import wheel.WheelAdapter;
+import com.huawei.it.xinsheng.interfaces.WheelAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

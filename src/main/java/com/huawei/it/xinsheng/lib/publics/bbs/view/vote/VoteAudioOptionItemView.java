@@ -17,7 +17,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.xsutils.EditUtils;
 import com.huawei.it.xinsheng.lib.publics.widget.audioselect.AudioBean;
 import com.huawei.it.xinsheng.lib.publics.widget.picselect.PhotoBean;
 
-import imageloader.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import app.utils.ResourceUtils;
 
 import z.td.component.constant.Broadcast;
@@ -160,7 +160,7 @@ public class VoteAudioOptionItemView extends VoteOptionItem {
         // Stores and shows the cover only. Visibility of the add and change-cover views is changed
         // only by setAudio and setValue.
         imageUrl = image.path;
-        ImageLoader.getInstance().load(context, ivVoteAudio, image.path);
+        ImageLoader.getInstance().loadImage(context, ivVoteAudio, image.path);
     }
 
     public void setListener(OnClickListener listener) {
@@ -180,7 +180,7 @@ public class VoteAudioOptionItemView extends VoteOptionItem {
             ivVoteAudio.setImageDrawable(ResourceUtils.getDrawable(R.drawable.audio_default_cover));
             if (bean.getImageUrl() != null) {
                 imageUrl = bean.getImageUrl();
-                ImageLoader.getInstance().load(context, ivVoteAudio, imageUrl);
+                ImageLoader.getInstance().loadImage(context, ivVoteAudio, imageUrl);
             }
         }
     }

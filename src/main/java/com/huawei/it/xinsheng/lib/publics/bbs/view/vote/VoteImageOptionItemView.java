@@ -16,7 +16,7 @@ import com.huawei.it.xinsheng.lib.publics.bbs.view.vote.interfaces.OnEditListene
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.EditUtils;
 import com.huawei.it.xinsheng.lib.publics.widget.picselect.PhotoBean;
 
-import imageloader.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import app.utils.ResourceUtils;
 
 import z.td.component.constant.Broadcast;
@@ -168,7 +168,7 @@ public class VoteImageOptionItemView extends VoteOptionItem {
         imageUrl = image.path;
         ivAddPicture.setVisibility(View.GONE);
         flImagePreview.setVisibility(View.VISIBLE);
-        ImageLoader.getInstance().load(context, ivVoteAlbum, image.path);
+        ImageLoader.getInstance().loadImage(context, ivVoteAlbum, image.path);
     }
 
     public void setListener(OnClickListener listener) {
@@ -185,7 +185,7 @@ public class VoteImageOptionItemView extends VoteOptionItem {
             imageUrl = bean.getImageUrl();
             ivAddPicture.setVisibility(View.GONE);
             flImagePreview.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().load(context, ivVoteAlbum, imageUrl);
+            ImageLoader.getInstance().loadImage(context, ivVoteAlbum, imageUrl);
         }
     }
 }

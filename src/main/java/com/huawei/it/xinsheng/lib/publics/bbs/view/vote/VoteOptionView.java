@@ -88,7 +88,7 @@ public class VoteOptionView extends LinearLayout {
 	}
 
 	private void initView(Context context) {
-		ResourceUtils.p(context, R.layout.vote_option, this);
+		ResourceUtils.inflate(context, R.layout.vote_option, this);
 
 		subject = (TextView) findViewById(R.id.subject);
 
@@ -111,7 +111,7 @@ public class VoteOptionView extends LinearLayout {
 		optionLimit.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Logger2.h(TAG, "View onClick: optionLimit");
+				Logger2.info(TAG, "View onClick: optionLimit");
 				if (singleSelectWheelDialog == null) {
 					singleSelectWheelDialog = new VoteSingleSelectWheelDialog(getContext(), R.style.MyBackDialog, new VoteSingleSelectWheelDialog.ServiceLayoutWheelListener() {
 						@Override
@@ -172,7 +172,7 @@ public class VoteOptionView extends LinearLayout {
 		String hint = getChoice(pos + 1);
 		// From the third option on, the hint marks the option as optional.
 		if (pos >= 2) {
-			hint += ResourceUtils.k(R.string.optional);
+			hint += ResourceUtils.getString(R.string.optional);
 		}
 		// 2:图片 3:音频
 		if (itemType == 2 || itemType == 3) {
@@ -236,7 +236,7 @@ public class VoteOptionView extends LinearLayout {
 		addOption.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Logger2.h(TAG, "View onClick: addOption");
+				Logger2.info(TAG, "View onClick: addOption");
 				// Post-increment gives the new item the old count as its zero-based position, e.g.
 				// a count of 2 yields the third option and the count becomes 3.
 				addOptionItem(totalCount++, null, listener);
@@ -252,7 +252,7 @@ public class VoteOptionView extends LinearLayout {
 		addOption.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Logger2.h(TAG, "View onClick: addOption");
+				Logger2.info(TAG, "View onClick: addOption");
 				addImageOptionItem(totalCount++, null, listener);
 			}
 		});
@@ -266,7 +266,7 @@ public class VoteOptionView extends LinearLayout {
 		addOption.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Logger2.h(TAG, "View onClick: addOption");
+				Logger2.info(TAG, "View onClick: addOption");
 				addAudioOptionItem(totalCount++, null, listener);
 			}
 		});
@@ -285,7 +285,7 @@ public class VoteOptionView extends LinearLayout {
 		imageItem.setListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Logger2.h(TAG, "View onClick: imageItem");
+				Logger2.info(TAG, "View onClick: imageItem");
 				optionContainer.removeView(imageItem);
 				totalCount--;
 				addOption.setVisibility(View.VISIBLE);
@@ -321,7 +321,7 @@ public class VoteOptionView extends LinearLayout {
 		audioItem.setListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Logger2.h(TAG, "View onClick: audioItem");
+				Logger2.info(TAG, "View onClick: audioItem");
 				optionContainer.removeView(audioItem);
 				totalCount--;
 				addOption.setVisibility(View.VISIBLE);
@@ -351,7 +351,7 @@ public class VoteOptionView extends LinearLayout {
             item.setListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Logger2.h(TAG, "View onClick: item");
+                    Logger2.info(TAG, "View onClick: item");
                     optionContainer.removeView(item);
                     totalCount--;
                     if (totalCount < MAX_OPTION_NUM) {
@@ -492,13 +492,13 @@ public class VoteOptionView extends LinearLayout {
 		String subject = subjectName.getText().toString();
 		if (TextUtils.isEmpty(subject)) {
 			if (toast) {
-				ToastUtils.e(ResourceUtils.k(R.string.topic_title_cannot_be_empty));
+				ToastUtils.showToast(ResourceUtils.getString(R.string.topic_title_cannot_be_empty));
 			}
 			return false;
 		}
 		if (!isRightSelectItemData()) {
 			if (toast) {
-				ToastUtils.e(ResourceUtils.k(R.string.cant_less_than_two_option));
+				ToastUtils.showToast(ResourceUtils.getString(R.string.cant_less_than_two_option));
 			}
 			return false;
 		}
@@ -507,13 +507,13 @@ public class VoteOptionView extends LinearLayout {
 		// order.
 		if (isRepeatData()) {
 			if (toast) {
-				ToastUtils.e(ResourceUtils.k(R.string.cant_repeat_option));
+				ToastUtils.showToast(ResourceUtils.getString(R.string.cant_repeat_option));
 			}
 			return false;
 		}
 		if (!isRightOption()) {
 			if (toast) {
-				ToastUtils.e(ResourceUtils.k(R.string.vote_option_less_select_option));
+				ToastUtils.showToast(ResourceUtils.getString(R.string.vote_option_less_select_option));
 			}
 			return false;
 		}

@@ -94,17 +94,17 @@ public class VoteSelectTimeDialog extends BottomDialog implements View.OnClickLi
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btn_cancel) {
-            Logger2.h(TAG, "View onClick: btn_cancel");
+            Logger2.info(TAG, "View onClick: btn_cancel");
             dismiss();
         } else if (id == R.id.btn_confirm) {
-            Logger2.h(TAG, "View onClick: btn_confirm");
+            Logger2.info(TAG, "View onClick: btn_confirm");
             int d = day_wheel.getCurrentItem();
             int hr = hour_wheel.getCurrentItem();
             int m = min_wheel.getCurrentItem();
 
             // A zero duration is rejected with a toast and the dialog stays open.
             if (d == 0 && hr == 0 && m == 0) {
-                ToastUtils.d(R.string.poll_length_cannot_be_zero);
+                ToastUtils.showToast(R.string.poll_length_cannot_be_zero);
                 return;
             }
 
@@ -155,13 +155,13 @@ public class VoteSelectTimeDialog extends BottomDialog implements View.OnClickLi
             // Zero parts are omitted and each part ends with a space. An all-zero duration yields
             // "".
             if (day != 0) {
-                sb.append(day).append(ResourceUtils.k(R.string.days)).append(" ");
+                sb.append(day).append(ResourceUtils.getString(R.string.days)).append(" ");
             }
             if (hour != 0) {
-                sb.append(hour).append(ResourceUtils.k(R.string.hr)).append(" ");
+                sb.append(hour).append(ResourceUtils.getString(R.string.hr)).append(" ");
             }
             if (min != 0) {
-                sb.append(min).append(ResourceUtils.k(R.string.min)).append(" ");
+                sb.append(min).append(ResourceUtils.getString(R.string.min)).append(" ");
             }
             return sb.toString();
         }

@@ -9,7 +9,7 @@ import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.publics.base.dialog.BottomDialog;
 import com.huawei.it.xinsheng.lib.widget.view.WheelView;
 
-import wheel.OnWheelChangedListener;
+import com.huawei.it.xinsheng.interfaces.OnWheelChangedListener;
 
 import java.util.List;
 
@@ -73,10 +73,10 @@ public class VoteSingleSelectWheelDialog extends BottomDialog implements View.On
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btn_cancel) {
-            Logger2.h(TAG, "View onClick: btn_cancel");
+            Logger2.info(TAG, "View onClick: btn_cancel");
             dismiss();
         } else if (id == R.id.btn_confirm) {
-            Logger2.h(TAG, "View onClick: btn_confirm");
+            Logger2.info(TAG, "View onClick: btn_confirm");
             // The list must not be empty, or get(index) throws.
             int index = house.getCurrentItem();
             String content = selectItems.get(index);

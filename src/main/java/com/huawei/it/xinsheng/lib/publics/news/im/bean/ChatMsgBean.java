@@ -8,10 +8,10 @@ import com.huawei.it.xinsheng.lib.publics.R;
 
 import java.io.Serializable;
 
-import z.td.componentz.util.JsonUtils;
-import z.td.componentz.util.ResUtils;
+import app.utils.JsonUtils;
+import app.utils.ResourceUtils;
 import z.td.componentz.util.TextFormatUtils;
-import z.td.componentz.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 public class ChatMsgBean extends BaseBean implements Serializable, Comparable<ChatMsgBean> {
 
@@ -79,23 +79,23 @@ public class ChatMsgBean extends BaseBean implements Serializable, Comparable<Ch
 
         } else if ("voiceChat".equals(msgType)) {
 
-            return ResUtils.getString(R.string.brackets_voice);
+            return ResourceUtils.getString(R.string.brackets_voice);
 
         } else if ("image".equals(msgType)) {
 
-            return ResUtils.getString(R.string.brackets_picture);//图片
+            return ResourceUtils.getString(R.string.brackets_picture);//图片
 
         } else if ("image_url".equals(msgType)) {
 
-            return ResUtils.getString(R.string.brackets_picture);//图片
+            return ResourceUtils.getString(R.string.brackets_picture);//图片
 
         } else if ("shareChat".equals(msgType)) {
 
-            return ResUtils.getString(R.string.brackets_share);
+            return ResourceUtils.getString(R.string.brackets_share);
 
         } else {
 
-            return ResUtils.getString(R.string.brackets_incompatible_dowload_new_version);
+            return ResourceUtils.getString(R.string.brackets_incompatible_dowload_new_version);
 
         }
 
@@ -279,11 +279,11 @@ public class ChatMsgBean extends BaseBean implements Serializable, Comparable<Ch
 
             if (TextUtils.isEmpty(inner.content) ||
                     TextUtils.isEmpty(getContent().replaceAll("\r", "").replaceAll("\n", "").replaceAll(" ", ""))) {
-                inner.content = ResUtils.getString(R.string.temporary_not_summary);
+                inner.content = ResourceUtils.getString(R.string.temporary_not_summary);
             }
             if (TextUtils.isEmpty(inner.title) ||
                     TextUtils.isEmpty(getTitle().replaceAll("\r", "").replaceAll("\n", "").replaceAll(" ", ""))) {
-                inner.title = ResUtils.getString(R.string.temporary_not_title);
+                inner.title = ResourceUtils.getString(R.string.temporary_not_title);
             }
             return JSON.toJSONString(inner);
         }

@@ -2,9 +2,9 @@ package com.huawei.it.xinsheng.lib.publics.news.im.bean;
 
 import com.huawei.it.xinsheng.lib.publics.R;
 
-import z.td.componentz.util.ResUtils;
+import app.utils.ResourceUtils;
 import z.td.componentz.util.TextFormatUtils;
-import z.td.componentz.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 public class NearChatBean extends BaseBean {
 	
@@ -127,23 +127,23 @@ public class NearChatBean extends BaseBean {
 
         } else if ("voiceChat".equals(msgType)) {
 
-            return ResUtils.getString(R.string.brackets_voice);
+            return ResourceUtils.getString(R.string.brackets_voice);
 
         } else if ("image_url".equals(msgType)) {
 
-            return ResUtils.getString(R.string.brackets_picture);//图片
+            return ResourceUtils.getString(R.string.brackets_picture);//图片
 
         } else if ("image".equals(msgType)) {
 
-            return ResUtils.getString(R.string.brackets_picture);//图片
+            return ResourceUtils.getString(R.string.brackets_picture);//图片
 
         } else if ("shareChat".equals(msgType)) {
 
-            return ResUtils.getString(R.string.brackets_share);
+            return ResourceUtils.getString(R.string.brackets_share);
 
         } else {
 
-            return ResUtils.getString(R.string.brackets_incompatible_dowload_new_version);
+            return ResourceUtils.getString(R.string.brackets_incompatible_dowload_new_version);
 
         }
 

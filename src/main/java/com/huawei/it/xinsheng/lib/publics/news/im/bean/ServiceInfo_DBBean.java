@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.news.im.bean;
 
-import z.td.componentz.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 public class ServiceInfo_DBBean extends BaseBean {
 

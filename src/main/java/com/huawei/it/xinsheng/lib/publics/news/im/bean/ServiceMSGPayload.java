@@ -6,9 +6,9 @@ import com.huawei.it.xinsheng.lib.publics.R;
 
 import java.util.ArrayList;
 
-import z.td.componentz.util.ResUtils;
+import app.utils.ResourceUtils;
 import z.td.componentz.util.TextFormatUtils;
-import z.td.componentz.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 public class ServiceMSGPayload extends BaseBean{
 
@@ -30,19 +30,19 @@ public class ServiceMSGPayload extends BaseBean{
 		} else if (msgType.equals("text_send")) {
 			return TextFormatUtils.formatShowText(payload.Content);//文本发送
 		} else if (msgType.equals("image")) {
-			return ResUtils.getString(R.string.brackets_picture);//图片
+			return ResourceUtils.getString(R.string.brackets_picture);//图片
 		} else if (msgType.equals("image_send")) {
-			return ResUtils.getString(R.string.brackets_picture);//图片发送
+			return ResourceUtils.getString(R.string.brackets_picture);//图片发送
 		} else if (msgType.equals("news")) {
-			return ResUtils.getString(R.string.brackets_news);//新闻
+			return ResourceUtils.getString(R.string.brackets_news);//新闻
 		}  else if (msgType.equals("video")) {
-			return ResUtils.getString(R.string.brackets_voice);
+			return ResourceUtils.getString(R.string.brackets_voice);
 		} else if (msgType.equals("audio")) {
-			return ResUtils.getString(R.string.brackets_audio);
+			return ResourceUtils.getString(R.string.brackets_audio);
 		} else if (msgType.equals("unknown")) {
-			return ResUtils.getString(R.string.brackets_incompatible_dowload_new_version);
+			return ResourceUtils.getString(R.string.brackets_incompatible_dowload_new_version);
 		} else {
-			return ResUtils.getString(R.string.brackets_incompatible_dowload_new_version);
+			return ResourceUtils.getString(R.string.brackets_incompatible_dowload_new_version);
 		}
 	}
 

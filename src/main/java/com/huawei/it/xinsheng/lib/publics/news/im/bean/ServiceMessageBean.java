@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.lib.publics.news.im.bean;
 
 import java.util.List;
 
-import z.td.componentz.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 public class ServiceMessageBean extends BaseBean {
 

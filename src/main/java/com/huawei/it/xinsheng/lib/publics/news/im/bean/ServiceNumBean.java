@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.lib.publics.news.im.bean;
 
 import java.util.List;
 
-import z.td.componentz.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * Response wrapper for a service number list. The list sits two levels deep, at result.result.

@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.lib.publics.news.im.bean;
 
 import org.xmlpull.v1.XmlPullParser;
 
-import z.td.componentz.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * Fields of one pushed service message, filled by initData from an XML stream.

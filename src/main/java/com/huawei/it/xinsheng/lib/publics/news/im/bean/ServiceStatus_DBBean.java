@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.news.im.bean;
 
-import z.td.componentz.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * One row of the servicestatus table: the notify flag for a node under one maskId.

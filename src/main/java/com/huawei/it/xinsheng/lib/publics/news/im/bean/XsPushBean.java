@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.lib.publics.news.im.bean;
 
 import android.text.TextUtils;
 
-import z.td.componentz.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 public class XsPushBean extends BaseBean {
     private static final long serialVersionUID = 4502086293247324402L;

@@ -15,7 +15,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.NickInfo;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Nick;
 import com.huawei.it.xinsheng.lib.publics.widget.roundview.RoundView;
 
-import image.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;

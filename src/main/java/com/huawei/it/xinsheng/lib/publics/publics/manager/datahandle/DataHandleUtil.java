@@ -14,11 +14,11 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;
 import com.huawei.it.xinsheng.lib.publics.publics.router.XsUri;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.ActivitySkipUtils;
 
-import http.HttpRequest;
+import call.HttpRequest;
 
-import network.CallRetry;
-import network.ProgressListener;
-import network.RawResponse;
+import call.CallRetry;
+import http.ProgressListener;
+import http.RawResponse;
 import network.ResponseBean;
 
 import org.json.JSONArray;
@@ -28,7 +28,7 @@ import app.utils.AndroidUtils;
 import app.utils.AppHelper;
 import app.utils.JsonUtils;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 public final class DataHandleUtil {
     /**
@@ -121,15 +121,15 @@ public final class DataHandleUtil {
                 e.printStackTrace();
             }
 
-            request.setHeader("version", String.valueOf(AndroidUtils.getVersionCode()));
-            request.setHeader("deviceModel", Build.MODEL);
-            request.setHeader("device", "4");
-            request.setHeader("systemVersion", Build.VERSION.RELEASE);
-            request.setHeader("appName", "xinsheng");
-            request.setHeader("User-Agent", "/android/i " + userAgent);
-            request.setHeader("appMngModeSwitch", UserInfo.getOpenAdminSwitch() ? "ON" : "OFF");
-            request.setHeader("Accept", "application/json, text/plain, */*");
-            request.setHeader("Referer", "https://forum.example/mng/");
+            request.addHeader("version", String.valueOf(AndroidUtils.getVersionCode()));
+            request.addHeader("deviceModel", Build.MODEL);
+            request.addHeader("device", "4");
+            request.addHeader("systemVersion", Build.VERSION.RELEASE);
+            request.addHeader("appName", "xinsheng");
+            request.addHeader("User-Agent", "/android/i " + userAgent);
+            request.addHeader("appMngModeSwitch", UserInfo.getOpenAdminSwitch() ? "ON" : "OFF");
+            request.addHeader("Accept", "application/json, text/plain, */*");
+            request.addHeader("Referer", "https://forum.example/mng/");
         } catch (Exception e) {
         }
     }

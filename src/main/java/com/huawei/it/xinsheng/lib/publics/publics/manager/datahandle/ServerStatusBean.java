@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.huawei.it.xinsheng.lib.publics.login.XsCookieManager;
 import com.huawei.it.xinsheng.lib.publics.publics.config.DiskLogUtils;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 public class ServerStatusBean extends BaseBean {
 

@@ -21,7 +21,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.SearchHistory;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.UploadAttach;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.VideoHistory;
 
-import common.android.base.utils.LogUtils;
+import z.td.component.utils.Logger2;
 
 /**
  * Two ways to move the greenDAO tables to a new schema version: keep the data, or drop it.
@@ -36,7 +36,7 @@ public class GreenDaoUpgrade {
         try {
             MigrationHelper.migrate(db, oldVersion, newVersion);
         } catch (Exception e) {
-            LogUtils.log("---Exception---" + e.getMessage());
+            Logger2.debug("---Exception---" + e.getMessage());
         }
     }
 
@@ -70,7 +70,7 @@ public class GreenDaoUpgrade {
                     Mark.class);
         } catch (Exception e) {
             // Errors are swallowed here as well. The caller cannot tell that the recreate failed.
-            LogUtils.log("---Exception---" + e.getMessage());
+            Logger2.debug("---Exception---" + e.getMessage());
         }
     }
 

@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.lib.publics.publics.manager.download
 
 import java.io.File
 
-import http.HttpListener
+import listener.HttpListener
 
 data class DownloadTask(
     val url: String,

@@ -12,7 +12,7 @@ import java.io.File
 
 import com.huawei.it.xinsheng.lib.publics.R
 
-import http.HttpListener
+import listener.HttpListener
 
 import q.j_2
 
@@ -106,7 +106,7 @@ internal class XsDownloadNotifyHelper(val context: Context, val task: DownloadTa
             override fun onResponseProgress(progress: Long, count: Long) {
                 super.onResponseProgress(progress, count)
                 notifyProgress(progress, count)
-                Logger2.log(progress.toString() + "  " + count + "  " + progress * 1f / count)
+                Logger2.debug(progress.toString() + "  " + count + "  " + progress * 1f / count)
             }
         }
     }

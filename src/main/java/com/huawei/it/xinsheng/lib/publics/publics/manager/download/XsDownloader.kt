@@ -3,8 +3,8 @@ package com.huawei.it.xinsheng.lib.publics.publics.manager.download
 import android.app.Activity
 import android.content.Context
 import app.android.ThreadUtils
-import callback.HttpListener
-import network.ProtocolFactory
+import listener.HttpListener
+import protocol.ProtocolFactory
 import com.huawei.it.xinsheng.lib.publics.publics.permission.XsPermission
 import app.component.protocol.publics.callback.impl.HttpResponseCallback
 import z.td.component.utils.Logger2
@@ -47,7 +47,7 @@ object XsDownloader {
         for (task in taskList) {
             // Puts the save path on the task's own callback before any wrapping happens.
             task.call.expandData = task.saveFilePath.absolutePath
-            Logger2.log("XsDownloader", "startDownload name:${task.name}")
+            Logger2.debug("XsDownloader", "startDownload name:${task.name}")
             list.add(
                 ProtocolFactory.getInstance().download(context)
                     .url(task.url)
@@ -61,9 +61,9 @@ object XsDownloader {
             )
         }
         // All tasks run as one batch; a null call falls back to HttpResponseCallback.
-        ProtocolFactory.getInstance().batch(context)
+        ProtocolFactory.getInstance().createBatchRequest(context)
             .setFlag(false)
-            .callback(call ?: HttpResponseCallback())
+            .setListener(call ?: HttpResponseCallback())
             .tasks(list)
             .execute()
     }

@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.publics.manager.exception;
 
-import common.lib.core.log.LogUtils;
+import z.td.component.utils.Logger2;
 
 /**
  * Description: 捕获异常工具类
@@ -9,6 +9,6 @@ public class ExceptionUtil {
     //统一的处理异常处方法
     public static void handle(Exception e) {
         // Logs only the message, without the stack trace; a null message prints as "null".
-        LogUtils.log("---Exception---" + e.getMessage());
+        Logger2.debug("---Exception---" + e.getMessage());
     }
 }

@@ -65,7 +65,7 @@ public class XsExceptionHandler implements Thread.UncaughtExceptionHandler {
             t = t.getCause();
         }
         handling = true;
-        Logger2.e(TAG, Log.getStackTraceString(throwable));
+        Logger2.error(TAG, Log.getStackTraceString(throwable));
         // handleException returns false only for a null throwable; otherwise the error screen has
         // been started, and this waits 3 s before closing all activities.
         if (!handleException(throwable) && mDefaultHandler != null) {
@@ -75,7 +75,7 @@ public class XsExceptionHandler implements Thread.UncaughtExceptionHandler {
             try {
                 Thread.sleep(3000);
             } catch (InterruptedException e) {
-                Logger2.e(TAG, "uncaughtException2:" + e.getMessage());
+                Logger2.error(TAG, "uncaughtException2:" + e.getMessage());
             }
         }
         // 退出程序
@@ -110,7 +110,7 @@ public class XsExceptionHandler implements Thread.UncaughtExceptionHandler {
         String errorLogSrc = getExceptionInfo(throwable);
         DiskLogUtils.write(errorLogSrc);
         String errorLog = SystemInfo.getDeviceInfo(context, errorLogSrc);
-        Logger2.e(TAG, errorLog);
+        Logger2.error(TAG, errorLog);
         startErrorProcess(errorLog);
         return true;
     }

@@ -54,7 +54,7 @@ public class DownloadAdapter extends DBAdapter {
             }
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            Logger2.e(TAG, "insert exception:" + e.getMessage());
+            Logger2.error(TAG, "insert exception:" + e.getMessage());
         } finally {
             db.endTransaction();
         }
@@ -71,7 +71,7 @@ public class DownloadAdapter extends DBAdapter {
             }
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            Logger2.e(TAG, "updatePositionByInfoID exception:" + e.getMessage());
+            Logger2.error(TAG, "updatePositionByInfoID exception:" + e.getMessage());
         } finally {
             db.endTransaction();
         }
@@ -89,14 +89,14 @@ public class DownloadAdapter extends DBAdapter {
         initialValues.put(INFOID, downloadResult.getInfoID());
         initialValues.put(VIDEOTYPE, downloadResult.getVideoType());
         initialValues.put(UID, downloadResult.getUid());
-        Logger2.h(TAG, "Database insert:" + initialValues);
+        Logger2.info(TAG, "Database insert:" + initialValues);
         //Insert it into the database.
         db.insert(TABLE_NAME, null, initialValues);
     }
 
     //Update Query
     public static void updatePositionByInfoID(DownloadResult downloadResult) {
-        Logger2.h(TAG, "Database update:" + downloadResult);
+        Logger2.info(TAG, "Database update:" + downloadResult);
         // Rows match on thread, nick, uid, info and video type together. Since column = NULL is
         // never true in SQL, a null in any of these matches nothing and no row is updated.
         db.execSQL("update " + TABLE_NAME + " set " + POSITION + "=? where " + THREADID + "=? and " + NICKID + "=? and " + UID + "=? and " + INFOID + "=? and " + VIDEOTYPE + "=?", new Object[]{downloadResult.getPosition(), downloadResult.getThreadid(), downloadResult.getNickID(), downloadResult.getUid(), downloadResult.getInfoID(), downloadResult.getVideoType()});
@@ -134,7 +134,7 @@ public class DownloadAdapter extends DBAdapter {
 
     //Delete Query
     public static void deleteByInfoID(String nickID, String uid, String infoID, int videoType) {
-        Logger2.h(TAG, "Database delete:" + nickID + " " + uid + " " + infoID + " " + videoType);
+        Logger2.info(TAG, "Database delete:" + nickID + " " + uid + " " + infoID + " " + videoType);
         // Thread id is not part of the match, so every thread row stored for that video is
         // removed.
         db.execSQL("delete from " + TABLE_NAME + " where " + NICKID + "=? and " + UID + "=? and " + INFOID + "=? and " + VIDEOTYPE + "=?", new Object[]{nickID, uid, infoID, videoType});

@@ -138,7 +138,7 @@ public class DraftAdapter extends DBAdapter {
         initialValues.put(DRAFT_TIME, draftRequestBean.getcTime());
         initialValues.put(DRAFT_MARK, draftRequestBean.getMarkType());
         //Insert it into the database.
-        Logger2.h(TAG, "Database insert:" + draftRequestBean);
+        Logger2.info(TAG, "Database insert:" + draftRequestBean);
         // Returns the new row id. SQLiteDatabase.insert reports a rejected row, such as a null in
         // a NOT NULL column, as -1 instead of throwing.
         return db.insert(TABLE_NAME, null, initialValues);
@@ -158,7 +158,7 @@ public class DraftAdapter extends DBAdapter {
         ArrayList<DraftResult> draftBeans = convertToDraft(c);
         // convertToDraft leaves the cursor open, so it is closed here.
         if (!c.isClosed()) c.close();
-        Logger2.h(TAG, "Database query:" + id + " " + maskId + " " + mark + " " + draftBeans);
+        Logger2.info(TAG, "Database query:" + id + " " + maskId + " " + mark + " " + draftBeans);
         return draftBeans;
     }
 
@@ -176,7 +176,7 @@ public class DraftAdapter extends DBAdapter {
             DraftAdapter.insert(draftRequestBean);
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            Logger2.e(TAG, "replaceEarlistRecord exception:" + e.getMessage());
+            Logger2.error(TAG, "replaceEarlistRecord exception:" + e.getMessage());
         } finally {
             db.endTransaction();
         }
@@ -192,7 +192,7 @@ public class DraftAdapter extends DBAdapter {
         // deleted, ties included. With a null mark the subquery matches nothing, MIN is NULL, and
         // no row is deleted.
         String sql = "delete from " + TABLE_NAME + " where " + DRAFT_TIME + " = " + "(select " + "MIN(" + DRAFT_TIME + ")" + " from " + TABLE_NAME + " where " + DRAFT_MASKID + " = ? and " + DRAFT_MARK + " = ?)";
-        Logger2.h(TAG, "Database execSQL:" + sql);
+        Logger2.info(TAG, "Database execSQL:" + sql);
         db.execSQL(sql, new Object[]{draftMaskID, mark});
     }
 
@@ -226,7 +226,7 @@ public class DraftAdapter extends DBAdapter {
             }
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            Logger2.e(TAG, "insertDraftResult exception:" + e.getMessage());
+            Logger2.error(TAG, "insertDraftResult exception:" + e.getMessage());
         } finally {
             db.endTransaction();
         }
@@ -236,13 +236,13 @@ public class DraftAdapter extends DBAdapter {
     public long deleteAllData(String id, String maskId, String mark) {
         // This is an instance method, unlike the rest. It deletes every draft matching uid, mask
         // id and mark, and returns how many were removed.
-        Logger2.h(TAG, "Database deleteAllData:" + id + " " + maskId + " " + mark);
+        Logger2.info(TAG, "Database deleteAllData:" + id + " " + maskId + " " + mark);
         return db.delete(TABLE_NAME, UID + "=? and " + DRAFT_MASKID + "=? and " + DRAFT_MARK + "=?", new String[]{id, maskId, mark});
     }
 
     // Delete By ID
     public static int deleteDataById(String id) {
-        Logger2.h(TAG, "Database delete:" + id);
+        Logger2.info(TAG, "Database delete:" + id);
         // Returns the number of rows removed, or 0 when no draft has that id.
         return db.delete(TABLE_NAME, ID + "=?", new String[]{id});
     }
@@ -275,7 +275,7 @@ public class DraftAdapter extends DBAdapter {
         initialValues.put(DRAFT_TIME, draftRequestBean.getcTime());
         initialValues.put(DRAFT_MARK, draftRequestBean.getMarkType());
         //Update it in the database.
-        Logger2.h(TAG, "Database update:" + initialValues + ",id:" + id);
+        Logger2.info(TAG, "Database update:" + initialValues + ",id:" + id);
         // Returns the rows changed: 1 for an existing id, 0 otherwise.
         return db.update(TABLE_NAME, initialValues, ID + "=?", new String[]{String.valueOf(id)});
     }
@@ -316,7 +316,7 @@ public class DraftAdapter extends DBAdapter {
             draftRequestBean.setMarkType(cursor.getString(cursor.getColumnIndex(DRAFT_MARK)));
         }
         if (!cursor.isClosed()) cursor.close();
-        Logger2.h(TAG, "Database query:" + id + " " + draftRequestBean);
+        Logger2.info(TAG, "Database query:" + id + " " + draftRequestBean);
         return draftRequestBean;
     }
 

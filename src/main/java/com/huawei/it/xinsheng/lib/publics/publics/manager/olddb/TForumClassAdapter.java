@@ -82,7 +82,7 @@ public class TForumClassAdapter extends DBAdapter
         values.put(FCLASSHEAD_ATTACH_ALLOWTYPE, classhead.getAttach_allowType());
         values.put(FCLASSHEAD_DEFAULT_SORT, classhead.getDefaultSort());
         values.put(FCLASSHEAD_TIME, TimeFormat.yyyy_MM_dd_HH_mm_ss.toString());
-        Logger2.h(TAG, "Database insert:" + values);
+        Logger2.info(TAG, "Database insert:" + values);
         // Every column is NOT NULL, so a null getter value makes this insert fail.
         // SQLiteDatabase.insert then returns -1 instead of throwing, and the batch still commits
         // without that row.
@@ -114,7 +114,7 @@ public class TForumClassAdapter extends DBAdapter
         {
             cursor.close();
         }
-        Logger2.h(TAG, "Database query:" + TABLE_NAME + " " + sectionsList);
+        Logger2.info(TAG, "Database query:" + TABLE_NAME + " " + sectionsList);
         return sectionsList;
     }
 
@@ -133,7 +133,7 @@ public class TForumClassAdapter extends DBAdapter
         }
         catch (Exception e)
         {
-            Logger2.e(TAG, "insert exception:" + e.getMessage());
+            Logger2.error(TAG, "insert exception:" + e.getMessage());
         }
         finally
         {
@@ -177,13 +177,13 @@ public class TForumClassAdapter extends DBAdapter
         }
         catch (Exception e)
         {
-            Logger2.e(TAG, "saveSection exception:" + e.getMessage());
+            Logger2.error(TAG, "saveSection exception:" + e.getMessage());
         }
     }
     
     public static void deleteAllData()
     {
-        Logger2.h(TAG, "Database delete:" + TABLE_NAME);
+        Logger2.info(TAG, "Database delete:" + TABLE_NAME);
         db.delete(TABLE_NAME, null, null);
     }
 }

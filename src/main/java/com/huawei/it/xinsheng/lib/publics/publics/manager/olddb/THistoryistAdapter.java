@@ -135,7 +135,7 @@ public class THistoryistAdapter extends DBAdapter {
       // replace an empty one with "0".
       contentValues.put(HISTORY_MASKID, data.getMaskId());
       contentValues.put(HISTORY_UID, data.getUid());
-      Logger2.h(TAG, "Database insert:" + contentValues);
+      Logger2.info(TAG, "Database insert:" + contentValues);
       return db.insert(TABLE_NAME, null, contentValues);
    }
 
@@ -175,7 +175,7 @@ public class THistoryistAdapter extends DBAdapter {
          values.put(HISTORY_PICTURE_URL, nResult.getUrl());
          values.put(HISTORY_TIME, TimeFormat.yyyy_MM_dd_HH_mm_ss.toString());
       }
-      Logger2.h(TAG, "Database update:" + values + " " + iId + " " + uId + " "
+      Logger2.info(TAG, "Database update:" + values + " " + iId + " " + uId + " "
             + historyType.value);
       // Matches only on the type's id column, uid and MARK, so the record is updated under every
       // maskId of that user. Returns the number of rows changed, which is 0 when the record does
@@ -209,7 +209,7 @@ public class THistoryistAdapter extends DBAdapter {
             + "=? and " + HISTORY_MARK + "=" + historyType.value + ")";
       String[] args = new String[] { String.valueOf(uId), maskId };
       Cursor cursor;
-      Logger2.h(TAG, "Database rawQuery1:" + sql);
+      Logger2.info(TAG, "Database rawQuery1:" + sql);
       cursor = db.rawQuery(sql, args);
       if (cursor.moveToFirst())
       {
@@ -225,7 +225,7 @@ public class THistoryistAdapter extends DBAdapter {
             + " = (select Min(" + HISTORY_TIME + ") from " + TABLE_NAME
             + " where " + HISTORY_UID + "=? and " + HISTORY_MASKID + "=?"
             + " and " + HISTORY_MARK + "=" + historyType.value + ")";
-      Logger2.h(TAG, "Database deleteEarlyRecord rawQuery2:" + sql);
+      Logger2.info(TAG, "Database deleteEarlyRecord rawQuery2:" + sql);
       db.execSQL(deleteSql, args);
       return tid;
    }
@@ -272,7 +272,7 @@ public class THistoryistAdapter extends DBAdapter {
       {
          cursor.close();
       }
-      Logger2.h(TAG, "Database getSize rawQuery2:" + sql + " " + validCount);
+      Logger2.info(TAG, "Database getSize rawQuery2:" + sql + " " + validCount);
       return validCount;
    }
 
@@ -289,7 +289,7 @@ public class THistoryistAdapter extends DBAdapter {
          // or maskId.
          if (nickResult.isChecked())
          {
-            Logger2.h(TAG, "Database delete:" + historyType + " " + nickResult);
+            Logger2.info(TAG, "Database delete:" + historyType + " " + nickResult);
             db.delete(TABLE_NAME, historyType.getIdName() + "=? and MARK=?", new String[]
             {
                   historyType.getId(nickResult), String.valueOf(historyType.value)
@@ -357,7 +357,7 @@ public class THistoryistAdapter extends DBAdapter {
       {
          cursor.close();
       }
-      Logger2.h(TAG, "Database query nick: " + list + ",mark: " + MARK + ",uid: " + iId
+      Logger2.info(TAG, "Database query nick: " + list + ",mark: " + MARK + ",uid: " + iId
             + ",maskId: " + maskId);
       return list;
    }
@@ -441,7 +441,7 @@ public class THistoryistAdapter extends DBAdapter {
             c.close();
          }
       }
-      Logger2.h(TAG, "Database rawQuery:" + sql + " " + histroyResult);
+      Logger2.info(TAG, "Database rawQuery:" + sql + " " + histroyResult);
       return histroyResult;
    }
    

@@ -10,7 +10,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.TBoardBlockResult;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.android.base.utils.LogUtils;
+import z.td.component.utils.Logger2;
 
 import z.td.component.utils.TimeFormat;
 
@@ -286,7 +286,7 @@ public class TSettingModuleAdapter extends DBAdapter {
             }
             tempDB.setTransactionSuccessful();
         } catch (Exception e) {
-            LogUtils.error(TAG, "exception:" + e.getMessage());
+            Logger2.error(TAG, "exception:" + e.getMessage());
         } finally {
             tempDB.endTransaction();
         }
@@ -304,7 +304,7 @@ public class TSettingModuleAdapter extends DBAdapter {
             }
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            LogUtils.error(TAG, "exception:" + e.getMessage());
+            Logger2.error(TAG, "exception:" + e.getMessage());
         } finally {
             db.endTransaction();
         }

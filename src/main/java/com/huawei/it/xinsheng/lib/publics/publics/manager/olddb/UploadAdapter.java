@@ -8,7 +8,7 @@ import com.huawei.it.xinsheng.lib.publics.video.bean.UploadResult;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.framework.base.util.AppLogger;
+import z.td.component.utils.Logger2;
 
 /**
  * Upload resume points in tbl_upload: one row per client path and thread id, holding the position
@@ -46,7 +46,7 @@ public class UploadAdapter extends DBAdapter {
             }
             db.setTransactionSuccessful(); // 设置事务处理成功，不设置会自动回滚不提交
         } catch (Exception e) {
-            AppLogger.e(TAG, "exception:" + e.getMessage());
+            Logger2.error(TAG, "exception:" + e.getMessage());
         } finally {
             db.endTransaction(); // 处理完成
         }
@@ -97,7 +97,7 @@ public class UploadAdapter extends DBAdapter {
             }
             db.setTransactionSuccessful(); // 设置事务处理成功，不设置会自动回滚不提交
         } catch (Exception e) {
-            AppLogger.e(TAG, "exception:" + e.getMessage());
+            Logger2.error(TAG, "exception:" + e.getMessage());
         } finally {
             db.endTransaction(); // 处理完成
         }

@@ -312,7 +312,7 @@ public class UploadTrackAdapter extends DBAdapter {
             // _id is matched as text, so 5 is passed as "5".
             delRows = db.delete(TABLE_NAME, ID + "=?", new String[]{id + ""});
         } catch (SQLiteException e) {
-            Logger2.e(TAG, "deleteDataById exception:" + e.getMessage());
+            Logger2.error(TAG, "deleteDataById exception:" + e.getMessage());
         }
         return delRows;
     }
@@ -332,7 +332,7 @@ public class UploadTrackAdapter extends DBAdapter {
                     new Object[]{r.getUploadsize(), r.getClientpath()});
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            Logger2.e(TAG, "updateUploadTrackByClientPath exception:" + e.getMessage());
+            Logger2.error(TAG, "updateUploadTrackByClientPath exception:" + e.getMessage());
         } finally {
             db.endTransaction();
         }
@@ -350,7 +350,7 @@ public class UploadTrackAdapter extends DBAdapter {
                     new Object[]{r.getUploadsize(), r.getFileUid()});
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            Logger2.e(TAG, "updateUploadTrackByFileUid exception:" + e.getMessage());
+            Logger2.error(TAG, "updateUploadTrackByFileUid exception:" + e.getMessage());
         } finally {
             db.endTransaction();
         }

@@ -14,7 +14,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI.AutoTrackEventType
 import org.json.JSONException
 import org.json.JSONObject
-import model.ResponseBean
+import network.ResponseBean
 
 /**
  * 神策分析工具类

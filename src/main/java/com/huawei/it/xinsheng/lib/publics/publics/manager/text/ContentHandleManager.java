@@ -840,7 +840,7 @@ public class ContentHandleManager {
 
         @Override
         public void onClick(View view) {
-            Logger2.log(TAG, "View onClick: " + mType);
+            Logger2.debug(TAG, "View onClick: " + mType);
             switch (mType) {
                 case TYPE_INSIDEURL:
                     if (TextUtils.isEmpty(mData[0])) {

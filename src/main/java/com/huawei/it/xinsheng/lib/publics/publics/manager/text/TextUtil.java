@@ -14,7 +14,7 @@ import java.util.Calendar;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import lib.framework.base.util.ResUtils;
+import app.utils.ResourceUtils;
 
 /**
  * Helpers for post text carrying inline [img::::…], [video::::…] and [at::::…] markup.
@@ -149,13 +149,13 @@ public class TextUtil {
         // string itself, so callers must test the runtime type.
         Object object = picType;
         if (type.equalsIgnoreCase("paper")) {
-            if (ResUtils.getString(R.string.huawei_people_cn).equals(picType)) {// 中文版
+            if (ResourceUtils.getString(R.string.huawei_people_cn).equals(picType)) {// 中文版
                 object = R.drawable.top_news_huawei_people_china_icon;
             } else if ("HUAWEIPEOPLE".equals(picType)) { // 英文版
                 object = R.drawable.top_news_huawei_people_english_icon;
-            } else if (ResUtils.getString(R.string.huawei_manage_majorization).equals(picType)) {// 管理优化
+            } else if (ResourceUtils.getString(R.string.huawei_manage_majorization).equals(picType)) {// 管理优化
                 object = R.drawable.top_news_manager_icon;
-            } else if (ResUtils.getString(R.string.hours_24).equals(picType)) {// 24时
+            } else if (ResourceUtils.getString(R.string.hours_24).equals(picType)) {// 24时
                 object = R.drawable.top_news_manager_icon;
             }
         }

@@ -18,9 +18,9 @@ import com.huawei.it.xinsheng.lib.publics.video.player.interfaces.bean.IVideoUse
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.common.base.util.ResourceUtils;
+import app.utils.ResourceUtils;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * 点播视频 视频详情 bean

@@ -14,7 +14,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.ModeInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import library.core.base.utils.ResourceUtils;
+import app.utils.ResourceUtils;
 
 /**
  * 侧滑菜单列表适配器

@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.widget.carddetail.base;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 public abstract class BaseCardBean<T extends BaseBean> extends BaseBean {
 

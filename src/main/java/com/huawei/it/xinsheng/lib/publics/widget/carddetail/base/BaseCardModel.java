@@ -10,8 +10,8 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICardRequ
 import java.util.ArrayList;
 import java.util.List;
 
-import library.core.base.network.request.callback.response.CardTypeRequestCallback;
-import library.core.base.utils.LogUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import z.td.component.utils.Logger2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,7 +30,7 @@ public abstract class BaseCardModel {
         mRequestDataCallBack = new RequestDataCallBack();
     }
 
-    public class RequestDataCallBack extends CardTypeRequestCallback<JSONObject> {
+    public class RequestDataCallBack extends HttpResponseCallback<JSONObject> {
         private RequestDataCallBack() {
         }
 
@@ -64,13 +64,13 @@ public abstract class BaseCardModel {
                 try {
                     mCardRequestResponse.onRequestFinish(jsonObject);
                 } catch (JSONException e) {
-                    LogUtils.log("---Exception---" + e.getMessage());
+                    Logger2.debug("---Exception---" + e.getMessage());
                 }
 
                 try {
                     parserCardData(jsonObject);
                 } catch (JSONException e) {
-                    LogUtils.log("---Exception---" + e.getMessage());
+                    Logger2.debug("---Exception---" + e.getMessage());
                 }
                 mCardRequestResponse.onParseFinish(mDataList);
             }

@@ -93,7 +93,7 @@ public abstract class BaseCardViewHolder<T extends BasePartDefinition> extends R
         if (lp instanceof StaggeredGridLayoutManager.LayoutParams) {
             StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) lp;
             layoutParams.setFullSpan(true);
-            itemView.setPadding(ResourceUtils.dp2px(10.0F), itemView.getPaddingTop(), ResourceUtils.dp2px(10.0F), itemView.getPaddingBottom());
+            itemView.setPadding(ResourceUtils.dpToPx(10.0F), itemView.getPaddingTop(), ResourceUtils.dpToPx(10.0F), itemView.getPaddingBottom());
         }
         // An unchecked cast: the part must be of this holder's T type.
         onBind((T) part);

@@ -9,7 +9,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePresenter;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseView;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICardCommentClass;
 
-import library.core.base.utils.ResourceUtils;
+import app.utils.ResourceUtils;
 
 /**
  * 评论标题分类

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.huawei.it.xinsheng.lib.publics.app.publics.ConfigInfoManager;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /** 主题信息 */
 public class CardInfoBean extends BaseBean {

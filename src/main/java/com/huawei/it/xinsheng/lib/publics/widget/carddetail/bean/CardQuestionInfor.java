@@ -10,7 +10,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePresenter;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseView;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ITipContent;
 
-import library.core.base.utils.ResourceUtils;
+import app.utils.ResourceUtils;
 
 /**
  * Supplies a fixed tip and the remarks as content through ITipContent. String accessors pass

@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * 文件说明 目录model

@@ -6,7 +6,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseView;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.contract.NickexposureContract;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.presenter.forum.NickexposurePresenter;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 public class NickexposureBean extends BaseCardBean<CardHeaderBean> {
 

@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean;
 
 import java.util.List;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * Public fields are assigned directly; images stays null until set, so callers must check it

@@ -8,7 +8,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.contract.ReplyCollap
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.IReplyContentFexiable;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.presenter.ReplyCollapsedContentPresenter;
 
-import common.app.base.utils.DimensionHelper;
+import app.utils.ResourceUtils;
 
 /**
  * Toggle button that expands or collapses a long reply's content.
@@ -30,9 +30,9 @@ public class ReplyCollapsedContentBean extends BaseCardBean implements IReplyCon
 	@Override
 	public String getButtonValue() {
 		if (isExpandle) {
-			return DimensionHelper.getString(R.string.reply_Collapsed);
+			return ResourceUtils.getString(R.string.reply_Collapsed);
 		}else{
-			return DimensionHelper.getString(R.string.reply_read_more);
+			return ResourceUtils.getString(R.string.reply_read_more);
 		}
 	}
 

@@ -12,8 +12,8 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICardFoot
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.presenter.circle.reply.ReplyStoreyHandleCirclePresenter;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.presenter.forum.reply.ReplyStoreyHandlePresenter;
 
-import app.base.common.util.LogUtils;
-import app.base.common.util.NumberUtils;
+import z.td.component.utils.Logger2;
+import common.base.lib.util.NumberHelper;
 
 import org.json.JSONArray;
 
@@ -34,7 +34,7 @@ public class ReplyFooterBean extends BaseCardBean<ReplyHeaderBean> implements IC
      */
     @Override
     public BasePresenter createPresenter(BaseView view) {
-        LogUtils.log("--yzj--", "---ReplyStoreyHandlePresenter-----");
+        Logger2.debug("--yzj--", "---ReplyStoreyHandlePresenter-----");
         if (ThreadSource.FORUM.match(syncType)) {
             return new ReplyStoreyHandlePresenter((StoreyHandleContract.View) view, this);
         }
@@ -71,7 +71,7 @@ public class ReplyFooterBean extends BaseCardBean<ReplyHeaderBean> implements IC
 
     @Override
     public String getPraiseCount() {
-        return NumberUtils.formatCount(extra.tipsCount);
+        return NumberHelper.formatCount(extra.tipsCount);
     }
 
     /**

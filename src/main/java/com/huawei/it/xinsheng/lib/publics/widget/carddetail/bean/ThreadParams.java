@@ -8,7 +8,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ThreadSource;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ThreadType;
 import com.huawei.it.xinsheng.lib.publics.widget.web.ShowWebActivity;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * @Description: 帖子参数

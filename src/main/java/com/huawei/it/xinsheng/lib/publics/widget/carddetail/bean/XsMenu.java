@@ -3,7 +3,7 @@ package com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean;
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.publics.config.ModeInfo;
 
-import common.base.app.util.ResourceUtils;
+import app.utils.ResourceUtils;
 
 /**
  * Each entry holds a first text and day/night icon pair, an optional second pair for the toggled

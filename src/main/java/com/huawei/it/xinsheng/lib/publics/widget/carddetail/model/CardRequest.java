@@ -18,7 +18,7 @@ import app.utils.ResourceUtils;
 
 import app.component.base.BaseActivity;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
-import network.HttpListener;
+import listener.HttpListener;
 import toast.ToastUtils;
 
 public class CardRequest {
@@ -79,7 +79,7 @@ public class CardRequest {
             public void onErrorResponse(int errorCode, String errorMsg) {
                 super.onErrorResponse(errorCode, errorMsg);
                 // On a request error the action never runs; the user only sees the message.
-                ToastUtils.show(errorMsg);
+                ToastUtils.showToast(errorMsg);
             }
 
             @Override
@@ -105,13 +105,13 @@ public class CardRequest {
             @Override
             public void onResponseClass(JSONObject obj) {
                 super.onResponseClass(obj);
-                ToastUtils.show(ResourceUtils.getString(R.string.card_set_success));
+                ToastUtils.showToast(ResourceUtils.getString(R.string.card_set_success));
             }
 
             @Override
             public void onErrorResponse(int errorCode, String errorMsg) {
                 super.onErrorResponse(errorCode, errorMsg);
-                ToastUtils.show(errorMsg);
+                ToastUtils.showToast(errorMsg);
             }
 
             @Override
@@ -140,13 +140,13 @@ public class CardRequest {
                 if (runnable != null) {
                     runnable.run();
                 }
-                ToastUtils.show(ResourceUtils.getString(R.string.card_set_success));
+                ToastUtils.showToast(ResourceUtils.getString(R.string.card_set_success));
             }
 
             @Override
             public void onErrorResponse(int errorCode, String errorMsg) {
                 super.onErrorResponse(errorCode, errorMsg);
-                ToastUtils.show(errorMsg);
+                ToastUtils.showToast(errorMsg);
             }
 
             @Override
@@ -178,7 +178,7 @@ public class CardRequest {
             @Override
             public void onErrorResponse(int errorCode, String errorMsg) {
                 super.onErrorResponse(errorCode, errorMsg);
-                ToastUtils.show(errorMsg);
+                ToastUtils.showToast(errorMsg);
             }
 
             @Override

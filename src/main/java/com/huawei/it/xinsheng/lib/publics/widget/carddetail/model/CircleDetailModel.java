@@ -52,8 +52,8 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.VoteP
 import java.util.ArrayList;
 
 import common.base.lib.content.handle.ContentHandleArgs;
-import common.base.lib.util.LogUtils;
-import common.base.lib.util.ResourceUtils;
+import z.td.component.utils.Logger2;
+import app.utils.ResourceUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -225,7 +225,7 @@ public class CircleDetailModel extends BaseCardModel {
                     classBean.isShowOrder = ThreadSource.FORUM.match(syncType);
                     // The reply count of the info bean is formatted into the title. For example,
                     // replycount "12" fills the all_comment placeholder with 12.
-                    titleString = ResourceUtils.getStringFormat(R.string.all_comment, cardInfo.getReplycount());
+                    titleString = ResourceUtils.getFormattedString(R.string.all_comment, cardInfo.getReplycount());
                 } else {
                     titleString = ResourceUtils.getString(R.string.hot_comment);
                 }
@@ -360,7 +360,7 @@ public class CircleDetailModel extends BaseCardModel {
             try {
                 parserQuestionAnswer(headerBean, result);
             } catch (Exception e) {
-                LogUtils.e(TAG, "exception:"+e.getMessage());
+                Logger2.error(TAG, "exception:"+e.getMessage());
             }
             parserFooterData(headerBean, result);
             parserStoreyData(headerBean, result);

@@ -55,8 +55,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import common.base.core.text.parse.ContentParser;
-import common.base.core.util.LogUtil;
-import common.base.core.util.ResourceUtils;
+import z.td.component.utils.Logger2;
+import app.utils.ResourceUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -293,7 +293,7 @@ public class PKDetailModel extends BaseCardModel {
             mPKHostBean.extra = mCardInfoBean;
             mCardInfoBean.setpKHostBean(mPKHostBean);
         } catch (JSONException e) {
-            LogUtil.e(TAG, "exception:" + e.getMessage());
+            Logger2.error(TAG, "exception:" + e.getMessage());
         }
     }
 

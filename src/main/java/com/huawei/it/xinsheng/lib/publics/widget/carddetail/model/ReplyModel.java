@@ -39,8 +39,8 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.Reply
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.VideoPartDefinition;
 
 import sdk.app.base.component.callback.Callbacks;
-import sdk.app.base.util.ImageUtils;
-import sdk.app.base.util.DimensionHelper;
+import utils.ImageUtils;
+import app.utils.ResourceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * 社区详情
@@ -136,7 +136,7 @@ public class ReplyModel extends BaseCommonModel {
         headerBean.maskName = post.optString("maskName", "");
         // The floor number gets a string-resource suffix, so a missing floor yields just the
         // suffix.
-        headerBean.floor = post.optString("floor", "") + DimensionHelper.getString(R.string.card_follor);
+        headerBean.floor = post.optString("floor", "") + ResourceUtils.getString(R.string.card_follor);
         headerBean.createTime = post.optString("createTime", "");
         headerBean.uid = post.optString("uid", "");
         headerBean.isMark = post.optString("isMark", "");

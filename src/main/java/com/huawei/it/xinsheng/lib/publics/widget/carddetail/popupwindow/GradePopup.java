@@ -10,7 +10,7 @@ import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.publics.base.BasePopupWindow;
 import com.huawei.it.xinsheng.lib.publics.widget.ratingbar.RatingBar;
 
-import foundation.app.core.util.ResUtils;
+import app.utils.ResourceUtils;
 
 /**
  * Description:评分WiseRatingBar弹窗条窗口
@@ -49,7 +49,7 @@ public class GradePopup extends BasePopupWindow implements View.OnClickListener 
         this.listener = listener;
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-        setContentView(ResUtils.inflate(context, R.layout.popup_idea_grade));
+        setContentView(ResourceUtils.inflate(context, R.layout.popup_idea_grade));
         setAnimationStyle(android.R.style.Animation);
         setTouchable(true);
 
@@ -99,7 +99,7 @@ public class GradePopup extends BasePopupWindow implements View.OnClickListener 
             public void onRatingChange(float RatingCount) {
                 grade = RatingCount;
                 //评分的时候高亮确认按钮
-                tv_confirm.setTextColor(ResUtils.getColor(R.color.card_post_enable));
+                tv_confirm.setTextColor(ResourceUtils.getColor(R.color.card_post_enable));
             }
         });
 
@@ -123,7 +123,7 @@ public class GradePopup extends BasePopupWindow implements View.OnClickListener 
      * 设置视图背景颜色
      */
     private void setOnBackground(int skinId) {
-        lly_bottom.setBackgroundColor(ResUtils.getColor(skinId));
+        lly_bottom.setBackgroundColor(ResourceUtils.getColor(skinId));
     }
 
     /**

@@ -162,7 +162,7 @@ public class MoreMenuPopup extends BottomDialog implements View.OnClickListener,
                 // The position indexes mMenuItems directly; this holds because the adapter is
                 // built over the same list.
                 ICardMenuItem item = (ICardMenuItem) MoreMenuPopup.this.mMenuItems.get(position);
-                Logger2.log(MoreMenuPopup.this.TAG, "onItemClick wgvMenu:" + item);
+                Logger2.debug(MoreMenuPopup.this.TAG, "onItemClick wgvMenu:" + item);
                 CardMenuItem.OnItemClickListener itemClickListener = item.getItemClickListener();
                 if (itemClickListener != null) {
                     // The handler receives the item's name, not its position. The dialog closes
@@ -195,17 +195,17 @@ public class MoreMenuPopup extends BottomDialog implements View.OnClickListener,
         // Without a listener the font buttons save nothing and only close the dialog.
         if (this.mMenuClickListener != null) {
             if (v.getId() == R.id.tv_font_small) {
-                Logger2.log(this.TAG, "View onClick: tv_font_small");
+                Logger2.debug(this.TAG, "View onClick: tv_font_small");
                 // Indices 0, 1 and 2 match STANDARD, BIG and HUGE. The listener is called before
                 // the new mode is saved.
                 this.mMenuClickListener.onChangeFontSizeClick(0);
                 FontMode.STANDARD.save();
             } else if (v.getId() == R.id.tv_font_middle) {
-                Logger2.log(this.TAG, "View onClick: tv_font_middle");
+                Logger2.debug(this.TAG, "View onClick: tv_font_middle");
                 this.mMenuClickListener.onChangeFontSizeClick(1);
                 FontMode.BIG.save();
             } else if (v.getId() == R.id.tv_font_large) {
-                Logger2.log(this.TAG, "View onClick: tv_font_large");
+                Logger2.debug(this.TAG, "View onClick: tv_font_large");
                 this.mMenuClickListener.onChangeFontSizeClick(2);
                 FontMode.HUGE.save();
             }

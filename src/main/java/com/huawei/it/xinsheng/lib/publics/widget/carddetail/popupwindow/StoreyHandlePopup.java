@@ -18,7 +18,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICardMenu
 
 import java.util.List;
 
-import app.common.base.utils.ResourceUtils;
+import app.utils.ResourceUtils;
 
 /**
  * 楼层操作
@@ -106,7 +106,7 @@ public class StoreyHandlePopup extends BasePopupWindow implements View.OnClickLi
             childLayout.addView(viewItem);
         }
 
-        mLlRootLaout.setTranslationX(ResourceUtils.dp2px(10.0F));
+        mLlRootLaout.setTranslationX(ResourceUtils.dpToPx(10.0F));
     }
 
     @Override

@@ -57,12 +57,12 @@ import java.util.Map;
 import java.util.Set;
 
 import base.lib.common.app.AppUtils;
-import base.lib.common.app.toast.ToastUtils;
-import base.lib.common.network.http.callback.typed.CardTypeRequestCallback;
-import base.lib.common.utils.ClipboardUtils;
-import base.lib.common.utils.LogUtils;
-import base.lib.common.utils.NetworkUtils;
-import base.lib.common.utils.ResourceUtils;
+import toast.ToastUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import app.utils.ClipboardUtils;
+import z.td.component.utils.Logger2;
+import app.utils.NetworkUtils;
+import app.utils.ResourceUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -429,7 +429,7 @@ public abstract class BaseCardDetailPresenter implements CardDetailContract.Pres
                     mView.getCardAdapter().getData().addAll(0, partDefinitions);
                     mView.notifyDataSetChanged();
                     if (!noScrollTop) {
-                        mView.scrollToPosotion(partDefinitions.size(), ResourceUtils.dip2px(20.0F) + 40);
+                        mView.scrollToPosotion(partDefinitions.size(), ResourceUtils.dpToPx(20.0F) + 40);
                     } else {
                         int fillItemPosition = mView.getCardAdapter().getItemCount() - 1;
                         mView.scrollToPosotion(fillItemPosition, 0);
@@ -601,7 +601,7 @@ public abstract class BaseCardDetailPresenter implements CardDetailContract.Pres
             mView.quickScrollViewTop();
         }
         if (isMoreData && !isRequesting) {
-            if (!NetworkUtils.isConnected(AppUtils.getContext())) {
+            if (!NetworkUtils.isNetworkAvailable(AppUtils.getContext())) {
 
                 mView.showToast(ResourceUtils.getString(R.string.network_error));
                 mView.hideRequestProgress();
@@ -691,7 +691,7 @@ public abstract class BaseCardDetailPresenter implements CardDetailContract.Pres
         if (!isPreData || isRequesting) {
             return true;
         }
-        if (!NetworkUtils.isConnected(AppUtils.getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(AppUtils.getContext())) {
             mView.showToast(ResourceUtils.getString(R.string.network_error));
             mView.hideRequestProgress();
             mView.setRefresh(false);
@@ -713,7 +713,7 @@ public abstract class BaseCardDetailPresenter implements CardDetailContract.Pres
             mView.setRefresh(false);
             return;
         }
-        if (!NetworkUtils.isConnected(AppUtils.getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(AppUtils.getContext())) {
             mView.showToast(ResourceUtils.getString(R.string.network_error));
             mView.hideRequestProgress();
             mView.setRefresh(false);
@@ -902,7 +902,7 @@ public abstract class BaseCardDetailPresenter implements CardDetailContract.Pres
             historyDataBean.setIndex(index);
             historyDataBean.setTop(top);
         } catch (JSONException e) {
-            LogUtils.error(TAG, "exception:" + e.getMessage());
+            Logger2.error(TAG, "exception:" + e.getMessage());
         }
         return historyDataBean;
     }
@@ -1296,7 +1296,7 @@ public abstract class BaseCardDetailPresenter implements CardDetailContract.Pres
 
         mView.showProgress();
         CardRequest.reqForumVote(AppUtils.getContext(), getVoteMap(), "",
-                new CardTypeRequestCallback<JSONObject>() {
+                new HttpResponseCallback<JSONObject>() {
                     @Override
                     public void onErrorResponse(int errorCode, String errorMsg) {
                         super.onErrorResponse(errorCode, errorMsg);
@@ -1333,7 +1333,7 @@ public abstract class BaseCardDetailPresenter implements CardDetailContract.Pres
             strArrays = new int[]{R.string.emoji_copy_url, R.string.emoji_add_my_added};
         }
         new SingleDialog(context).setOptions(strArrays).setIsBackground(false).setCustomHeight(
-                ResourceUtils.dip2px(48.0F)).setOnSelectListener(new SingleDialog.OnSelectListener() {
+                ResourceUtils.dpToPx(48.0F)).setOnSelectListener(new SingleDialog.OnSelectListener() {
             @Override
             public void onSelect(int position, String select) {
                 switch (position) {
@@ -1436,7 +1436,7 @@ public abstract class BaseCardDetailPresenter implements CardDetailContract.Pres
                     jsonArray.put(jsonObject);
                 }
             } catch (Exception e) {
-                LogUtils.error(TAG, "exception:" + e.getMessage());
+                Logger2.error(TAG, "exception:" + e.getMessage());
                 return "";
             }
         }
@@ -1568,7 +1568,7 @@ public abstract class BaseCardDetailPresenter implements CardDetailContract.Pres
                                       String detail) {
         mView.showProgress();
         ManagerRequest.requestForumDeleteCard(activity, cardInfoBean.getTid(), "setup", 0, "", reason, detail,
-                new CardTypeRequestCallback<JSONObject>() {
+                new HttpResponseCallback<JSONObject>() {
                     @Override
                     public void onErrorResponse(int errorCode, String errorMsg) {
                         super.onErrorResponse(errorCode, errorMsg);

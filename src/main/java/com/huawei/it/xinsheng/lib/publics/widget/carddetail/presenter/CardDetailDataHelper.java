@@ -31,9 +31,9 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.Heade
 import java.util.ArrayList;
 import java.util.List;
 
-import app.common.base.ui.toast.ToastUtils;
-import app.common.base.utils.LogUtils;
-import app.common.base.utils.ResourceUtils;
+import toast.ToastUtils;
+import z.td.component.utils.Logger2;
+import app.utils.ResourceUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -98,7 +98,7 @@ public class CardDetailDataHelper {
                 partDefinitions.addAll(ParseCardData.parserGridImage(headerBean, new JSONArray
                         (attachStr), false, cardInfoInful.syncType));
             } catch (JSONException e) {
-                LogUtils.error(TAG, "exception:" + e.getMessage());
+                Logger2.error(TAG, "exception:" + e.getMessage());
             }
         } else {
             partDefinitions.addAll(produceReplyAttach(picUrl, data.getStringArrayListExtra("attach")));
@@ -120,14 +120,14 @@ public class CardDetailDataHelper {
                     getShareData(cardInfoBean, shareType)).show();
 
         } else {
-            ToastUtils.show(R.string.that_dont_share);
+            ToastUtils.showToast(R.string.that_dont_share);
         }
     }
 
     public CardCommentClassBean produceCommentClass(String commentCount, int commentSort) {
         CardCommentClassBean classBean = new CardCommentClassBean();
 
-        String allCommnetCount = ResourceUtils.getFormatString(R.string.all_comment, commentCount);
+        String allCommnetCount = ResourceUtils.getFormattedString(R.string.all_comment, commentCount);
         classBean.commentClass = new SpannableString(allCommnetCount);
         // 判断排列条件
         if (commentSort == 1) {

@@ -16,10 +16,10 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardAttachBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import platform.sdk.base.common.adapter.base.CommonAdapter;
-import platform.sdk.base.common.adapter.base.ViewHolder;
-import platform.sdk.base.common.image.loader.ImageLoaderProvider;
-import platform.sdk.base.util.ResourceUtils;
+import z.td.component.manager.commonadapter.abslistview.CommonAdapter;
+import z.td.component.manager.commonadapter.abslistview.ViewHolder;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
+import app.utils.ResourceUtils;
 
 /**
  * Grid of attachment thumbnails that measures to the full height of its content. Items are square
@@ -57,9 +57,9 @@ public class FeedGridView extends GridView implements AdapterView.OnItemClickLis
         // This is the width left for an item: screen width minus spacing_small on both sides.
         // Non-host cards also lose card_marging_left.
         int totalPadding = (int) (ScreenManager.getWidth(this.getContext()) -
-                ResourceUtils.getDimen(R.dimen.spacing_small) * 2.0F);
+                ResourceUtils.getDimension(R.dimen.spacing_small) * 2.0F);
         if (!isHost){
-            totalPadding -= ResourceUtils.getDimen(R.dimen.card_marging_left);
+            totalPadding -= ResourceUtils.getDimension(R.dimen.card_marging_left);
         }
         return totalPadding;
     }
@@ -113,7 +113,7 @@ public class FeedGridView extends GridView implements AdapterView.OnItemClickLis
                     XsViewUtil.loadImgUseUserSet(FeedGridView.this.getContext(), imageView, new Runnable() {
                         @Override
                         public void run() {
-                            ImageLoaderProvider.getInstance().loadImage(FeedGridView.this.getContext(), imageView, url);
+                            ImageLoader.getInstance().loadImage(FeedGridView.this.getContext(), imageView, url);
                         }
                     });
                 }

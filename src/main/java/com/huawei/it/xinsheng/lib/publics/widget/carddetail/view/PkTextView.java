@@ -203,8 +203,8 @@ public class PkTextView extends AppCompatTextView {
         drawables[2].setAlpha(0);
         // Inset is one third of the drawable width plus 5 dp. For example, 60 px gives 20 px plus
         // 5 dp.
-        drawLeftWidth = drawables[0].getIntrinsicWidth() /3 + ResourceUtils.dp2px(5.0F);
-        drawRightWidth = drawables[2].getIntrinsicWidth() /3 + ResourceUtils.dp2px(5.0F);
+        drawLeftWidth = drawables[0].getIntrinsicWidth() /3 + ResourceUtils.dpToPx(5.0F);
+        drawRightWidth = drawables[2].getIntrinsicWidth() /3 + ResourceUtils.dpToPx(5.0F);
         Paint.FontMetrics fm = getPaint().getFontMetrics();
         // Full line height from the current font, used to place the counts below the bar.
         textHeight = fm.bottom - fm.top;

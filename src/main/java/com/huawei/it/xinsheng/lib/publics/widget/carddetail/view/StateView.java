@@ -20,7 +20,7 @@ import com.huawei.it.xinsheng.lib.publics.R;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import platform.sdk.base.util.ResourceUtils;
+import app.utils.ResourceUtils;
 
 /**
  * ImageView tinted with one of three state colors. It can also draw a number badge in an oval in

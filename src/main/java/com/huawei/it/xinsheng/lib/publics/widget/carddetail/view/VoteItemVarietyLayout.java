@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.huawei.it.xinsheng.lib.publics.R;
 
-import common.lib.ui.utils.ResourceUtils;
+import app.utils.ResourceUtils;
 
 /**
  * 多样化VoteViewItem底的实现类
@@ -60,7 +60,7 @@ public class VoteItemVarietyLayout extends RelativeLayout {
     }
 
     private void init(Context context, AttributeSet attrs) {
-        dp4 = ResourceUtils.dp2px(4);
+        dp4 = ResourceUtils.dpToPx(4);
         color_line = context.getResources().getColor(R.color.vote_indicator_color);
 
         /**
@@ -80,12 +80,12 @@ public class VoteItemVarietyLayout extends RelativeLayout {
         if (isFinish) {
             // The stroke is dp4 wide and centred on y, so it fills the bottom 4dp. At density 2,
             // with height 200px, y = 200 - 8 + 4 = 196 and the stroke covers 192 to 200.
-            float y = getMeasuredHeight() - dp4 + ResourceUtils.dp2px(2);
+            float y = getMeasuredHeight() - dp4 + ResourceUtils.dpToPx(2);
             float startX = 0;//绘制初始坐标
             // mPercent is a fraction from 0 to 1. With a width of 300px and a percent of 0.4, the
             // bar ends at 120px.
             float endX = getMeasuredWidth() * mPercent;//绘制终点坐标
-            canvas.drawLine(startX, y, endX, getMeasuredHeight() - dp4 + ResourceUtils.dp2px(2), linePaint);//绘制横线
+            canvas.drawLine(startX, y, endX, getMeasuredHeight() - dp4 + ResourceUtils.dpToPx(2), linePaint);//绘制横线
         }
     }
 

@@ -41,12 +41,12 @@ import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.PictureViewActiv
 import java.text.DecimalFormat;
 import java.util.List;
 
-import appbase.lib.core.component.image.loader.ImageLoaderProvider;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import appbase.lib.core.utils.FileTypeUtils;
 import appbase.lib.core.utils.DownloadUtils;
-import appbase.lib.core.utils.ResourceUtils;
+import app.utils.ResourceUtils;
 
-import z.td.component.base.BaseActivity;
+import app.component.base.BaseActivity;
 import z.td.component.constant.Broadcast;
 
 /**
@@ -98,7 +98,7 @@ public class AdminAttachViewHolder extends BaseCardViewHolder<AdminAttachPartDef
             // The scale is set before each load because the holder is reused for other
             // attachments.
             ivImage.setScaleValue(1.0f);
-            ImageLoaderProvider.getInstance().loadImage(context, ivImage, data.data.thumb_url);
+            ImageLoader.getInstance().loadImage(context, ivImage, data.data.thumb_url);
             ivImage.setVisibility(View.VISIBLE);
         } else {
             // Non-image attachments use GONE, so the preview takes no space and long-click on it

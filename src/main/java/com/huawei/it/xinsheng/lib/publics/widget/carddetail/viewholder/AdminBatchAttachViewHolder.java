@@ -19,7 +19,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.presenter.admin.Admi
 
 import java.util.List;
 
-import appbase.lib.core.utils.ResourceUtils;
+import app.utils.ResourceUtils;
 
 /**
  * 小组版主的批量审核卡片

@@ -23,8 +23,8 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.Admin
 import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.PictureViewActivity;
 
 import framework.app.base.core.AppUtils;
-import framework.app.base.core.image.loader.ImageLoaderProvider;
-import framework.app.base.utils.ResourceUtils;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
+import app.utils.ResourceUtils;
 
 import z.td.component.constant.Broadcast;
 
@@ -82,7 +82,7 @@ public class AdminImageViewHolder extends BaseCardViewHolder<AdminImagePartDefin
         // show size gives height 400.
         layoutParams.height = (int) (layoutParams.width * 1.0f / mData.showWidth * mData.showHeight);
         imageView.setLayoutParams(layoutParams);
-        ImageLoaderProvider.getInstance().loadImage(context, imageView, mData.imgUrl);
+        ImageLoader.getInstance().loadImage(context, imageView, mData.imgUrl);
         switchBtnStatus(mData.status);
     }
 

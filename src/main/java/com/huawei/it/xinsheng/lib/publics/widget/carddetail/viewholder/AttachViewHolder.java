@@ -23,11 +23,11 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.widget.bean.XsAudioP
 
 import java.text.DecimalFormat;
 
-import framework.app.base.core.toast.ToastUtils;
-import framework.app.base.utils.DownloadUtils;
-import framework.app.base.utils.ResourceUtils;
+import toast.ToastUtils;
+import appbase.lib.core.utils.DownloadUtils;
+import app.utils.ResourceUtils;
 
-import z.td.component.base.BaseActivity;
+import app.component.base.BaseActivity;
 import z.td.component.constant.Broadcast;
 
 /**
@@ -91,7 +91,7 @@ public class AttachViewHolder extends BaseCardViewHolder<AttachPartDefinition> i
 
     private void processingFile(final boolean justDownload) {
         if (!"1".equals(mData.status)) {
-            ToastUtils.show(R.string.card_verifing);
+            ToastUtils.showToast(R.string.card_verifing);
             return;
         }
         // The cast requires the holder to have been created with an Activity context.

@@ -50,10 +50,10 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.CardC
 import com.huawei.it.xinsheng.lib.publics.widget.dialog.DeleteDialog;
 import com.huawei.it.xinsheng.lib.publics.widget.face.ExpressionManager;
 
-import framework.android.core.component.image.loader.ImageLoader;
-import framework.android.core.component.content.ContentArgs;
-import framework.android.core.component.toast.ToastUtils;
-import framework.android.core.util.DimensionHelper;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
+import text.ContentArgs;
+import toast.ToastUtils;
+import app.utils.ResourceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,7 +126,7 @@ public class CardCommentViewHolder extends BaseCardViewHolder<CardCommentPartDef
         // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
         if (2 == mData.getAuther()) {
             if ("1".equals(mData.getIsMark())) {
-                nickBuilder.setSpan(new BackgroundColorSpan(DimensionHelper.getColor(R.color.nick_exposure_background_blue)), 0, nickBuilder.length(), 33);
+                nickBuilder.setSpan(new BackgroundColorSpan(ResourceUtils.getColor(R.color.nick_exposure_background_blue)), 0, nickBuilder.length(), 33);
             }
         }
         // The whole nick is clickable and opens the friend space by maskId, even when the real
@@ -140,7 +140,7 @@ public class CardCommentViewHolder extends BaseCardViewHolder<CardCommentPartDef
             @Override
             public void updateDrawState(TextPaint ds) {
                 //设置颜色并去掉下划线
-                ds.setColor(DimensionHelper.getColor(R.color.push_msg_gray_text_color));
+                ds.setColor(ResourceUtils.getColor(R.color.push_msg_gray_text_color));
                 ds.setUnderlineText(false);
             }
         }, 0, nickBuilder.length(), 33);
@@ -179,8 +179,8 @@ public class CardCommentViewHolder extends BaseCardViewHolder<CardCommentPartDef
         FlexboxLayout flexboxLayout = (FlexboxLayout) retrieveView(R.id.fbl_nick_exposure);
         // 1 is FlexWrap.WRAP, so long nickname lists break onto further lines.
         flexboxLayout.setFlexWrap(1);
-        flexboxLayout.setBackgroundColor(DimensionHelper.getColor(R.color.nick_exposure_background_blue));
-        setText(R.id.nick_exposure, DimensionHelper.getString(R.string.card_avatar) + getNickString(mData.getUsedMaskList()));
+        flexboxLayout.setBackgroundColor(ResourceUtils.getColor(R.color.nick_exposure_background_blue));
+        setText(R.id.nick_exposure, ResourceUtils.getString(R.string.card_avatar) + getNickString(mData.getUsedMaskList()));
         setTextSize(R.id.nick_exposure, FontMode.getFontMode().getDoubleDeckFontSize());
     }
 
@@ -233,7 +233,7 @@ public class CardCommentViewHolder extends BaseCardViewHolder<CardCommentPartDef
             // reply dialog.
             if (GuestUtil.ifGuestGoToLogin(context)) return;
             if("1".equals(mData.getIsLock())){
-                ToastUtils.show( R.string.card_lock_cant_reply);
+                ToastUtils.showToast( R.string.card_lock_cant_reply);
                 return;
             }
             // isReply stays true while the reply dialog is open, so unBind keeps the nickname
@@ -434,7 +434,7 @@ public class CardCommentViewHolder extends BaseCardViewHolder<CardCommentPartDef
             } else if (bean.type == 1) {
                 FrameLayout imgLayout = (FrameLayout) inflate(R.layout.layout_image);
                 ImageView img = (ImageView) imgLayout.findViewById(R.id.image);
-                ImageLoader.get().load(context, img, bean.imgValue.imgUrl);
+                ImageLoader.getInstance().loadImage(context, img, bean.imgValue.imgUrl);
                 container.addView(imgLayout);
                 //设置图片的宽为屏幕宽度-左右margin60
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) img.getLayoutParams();
@@ -450,9 +450,9 @@ public class CardCommentViewHolder extends BaseCardViewHolder<CardCommentPartDef
         // speaks" otherwise.
         boolean isViewSpeaksOnly = (boolean) AppPublicsManager.get().getTempData("view_Speaks_only");
         if (isViewSpeaksOnly) {
-            setText(R.id.all_speaks, DimensionHelper.getString(R.string.speaks));
+            setText(R.id.all_speaks, ResourceUtils.getString(R.string.speaks));
         } else {
-            setText(R.id.all_speaks, DimensionHelper.getString(R.string.all_speaks));
+            setText(R.id.all_speaks, ResourceUtils.getString(R.string.all_speaks));
         }
         setVisible(R.id.all_speaks, true);
         setNickDayOrNight();

@@ -10,7 +10,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseView;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.MoreCommentBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.MoreCommentPartDefinition;
 
-import framework.android.core.util.DimensionHelper;
+import app.utils.ResourceUtils;
 
 /**
  * 更多评论
@@ -38,7 +38,7 @@ public class CardMoreCommentViewHolder extends BaseCardViewHolder<MoreCommentPar
     public void onBind(MoreCommentPartDefinition partDefinition) {
         this.data = (MoreCommentBean) partDefinition.data;
         // The reply count fills the format argument of the "more comments" string.
-        setText(R.id.comment_string, DimensionHelper.getFormattedString(R.string.card_more_comment, data.replyCount));
+        setText(R.id.comment_string, ResourceUtils.getFormattedString(R.string.card_more_comment, data.replyCount));
     }
 
     @Override

@@ -23,8 +23,8 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.CardRequest;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.CardWeekDifinition;
 
 import framework.app.base.core.AppUtils;
-import framework.app.base.data.net.request.callback.CardTypeRequestCallback;
-import framework.app.base.utils.ResourceUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import app.utils.ResourceUtils;
 
 import org.json.JSONObject;
 
@@ -45,7 +45,7 @@ public class CardWeekViewHolder  extends BaseCardViewHolder<CardWeekDifinition> 
     private BroadcastReceiver mWeekendNumRefreshReceiver;
     private CardWeekBean mData;
 
-    private CardTypeRequestCallback<JSONObject> cardDetailListener = new CardTypeRequestCallback<JSONObject>() {
+    private HttpResponseCallback<JSONObject> cardDetailListener = new HttpResponseCallback<JSONObject>() {
         @Override
         public void onRequestAfter() {
             super.onRequestAfter();

@@ -17,7 +17,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICardComm
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.CommentClassPartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.popupmenu.XsPopupMenu;
 
-import core.app.lib.util.ResourceUtils;
+import app.utils.ResourceUtils;
 
 import z.td.component.constant.Broadcast;
 

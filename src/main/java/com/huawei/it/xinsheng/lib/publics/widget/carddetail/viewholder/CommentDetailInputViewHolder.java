@@ -41,9 +41,9 @@ import com.huawei.it.xinsheng.lib.publics.widget.roundview.RoundView;
 
 import java.util.List;
 
-import core.app.lib.component.manager.image.ImageLoaderProvider;
-import core.app.lib.component.widget.ToastUtils;
-import core.app.lib.util.ResourceUtils;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
+import toast.ToastUtils;
+import app.utils.ResourceUtils;
 
 import z.td.component.constant.Broadcast;
 
@@ -88,7 +88,7 @@ public class CommentDetailInputViewHolder extends BaseCardViewHolder<CommentDeta
                 return;
             }
             if (mData.getIsLock().equals("1")) {
-                ToastUtils.show(R.string.card_lock_cant_reply);
+                ToastUtils.showToast(R.string.card_lock_cant_reply);
                 return;
             }
             // Stored before the dialog opens, so getPositionZ gives the presenter this row when
@@ -151,7 +151,7 @@ public class CommentDetailInputViewHolder extends BaseCardViewHolder<CommentDeta
 
             // A getGotoSpace of "0" blocks opening the user's space.
             if ("0".equals(mData.getGotoSpace())) {
-                ToastUtils.show(R.string.str_authority_reject);
+                ToastUtils.showToast(R.string.str_authority_reject);
                 return;
             }
             ActivitySkipUtils.friendSpaceSkip(context, mData.getMaskId());
@@ -269,7 +269,7 @@ public class CommentDetailInputViewHolder extends BaseCardViewHolder<CommentDeta
         tvReply.setLineSpacing(0, 1.2F);
         RoundView headIcon = (RoundView) retrieveView(R.id.civ_face);
         headIcon.setType(0);
-        ImageLoaderProvider.get().displayWithDefault(context, headIcon, mData.getMaskIcon(), R.drawable.default_protrait_icon_new, R.drawable.default_protrait_icon_new);
+        ImageLoader.getInstance().displayWithDefault(context, headIcon, mData.getMaskIcon(), R.drawable.default_protrait_icon_new, R.drawable.default_protrait_icon_new);
         hideProgress();
         retrieveView(R.id.iv_viewpoint).setVisibility(View.GONE);
 
@@ -305,10 +305,10 @@ public class CommentDetailInputViewHolder extends BaseCardViewHolder<CommentDeta
         try {
             if (mData.isFirst()) {
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) convertView.getLayoutParams();
-                layoutParams.topMargin = ResourceUtils.dp(17);
+                layoutParams.topMargin = ResourceUtils.dpToPx(17);
             } else {
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) convertView.getLayoutParams();
-                layoutParams.topMargin = ResourceUtils.dp(2);
+                layoutParams.topMargin = ResourceUtils.dpToPx(2);
             }
         } catch (Exception e) {
         }
@@ -328,14 +328,14 @@ public class CommentDetailInputViewHolder extends BaseCardViewHolder<CommentDeta
                 image = new ImageView(context);
                 flexboxLayout.addView(image, new FlexboxLayout.LayoutParams(0, 0));
                 ViewGroup.MarginLayoutParams imageParams = (FlexboxLayout.LayoutParams) image.getLayoutParams();
-                imageParams.width = ResourceUtils.dp(16);
-                imageParams.height = ResourceUtils.dp(16);
+                imageParams.width = ResourceUtils.dpToPx(16);
+                imageParams.height = ResourceUtils.dpToPx(16);
                 imageParams.setMargins((int) ResourceUtils.getDimension(R.dimen.padding_2), 0, 0, 0);
                 image.setLayoutParams(imageParams);
                 image.setScaleType(ImageView.ScaleType.FIT_XY);
             }
             MedalResult medal = (MedalResult) mData.getMedalRecord().get(i);
-            ImageLoaderProvider.get().display(context, image, medal.getSmallAttach());
+            ImageLoader.getInstance().loadImage(context, image, medal.getSmallAttach());
         }
     }
 

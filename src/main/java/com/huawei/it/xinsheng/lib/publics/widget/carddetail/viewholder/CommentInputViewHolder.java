@@ -25,8 +25,8 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICommentI
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.CommentInputPartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.roundview.RoundView;
 
-import platform.base.core.component.image.loader.ImageLoaderProvider;
-import platform.base.core.component.toast.ToastUtils;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
+import toast.ToastUtils;
 
 /**
  * 功能: 评论 输入框
@@ -56,7 +56,7 @@ public class CommentInputViewHolder extends BaseCardViewHolder<CommentInputPartD
         RoundView roundView = retrieveView(R.id.civ_face);
         if (!UserInfo.isVisitor()) {
             roundView.setType(0);
-            ImageLoaderProvider.getInstance().loadWithPlaceholder(context, roundView, NickInfo.getMaskIcon(), R.drawable.default_protrait_icon_new, R.drawable.default_protrait_icon_new);
+            ImageLoader.getInstance().loadImage(context, roundView, NickInfo.getMaskIcon(), R.drawable.default_protrait_icon_new, R.drawable.default_protrait_icon_new);
         }
 
         // Clears any loading state left on a recycled holder.
@@ -140,7 +140,7 @@ public class CommentInputViewHolder extends BaseCardViewHolder<CommentInputPartD
         }
         // A lock flag of "1" blocks replying. Any other value, including null, allows it.
         if ("1".equals(mData.getIsLock())) {
-            ToastUtils.show(R.string.card_lock_cant_reply);
+            ToastUtils.showToast(R.string.card_lock_cant_reply);
             return;
         }
         clickComment();

@@ -41,9 +41,9 @@ import com.huawei.it.xinsheng.lib.publics.widget.roundview.RoundView;
 
 import java.util.List;
 
-import platform.base.core.component.image.loader.ImageLoaderProvider;
-import platform.base.core.component.toast.ToastUtils;
-import platform.base.core.util.ResourceUtils;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
+import toast.ToastUtils;
+import app.utils.ResourceUtils;
 
 import z.td.component.constant.Broadcast;
 
@@ -193,14 +193,14 @@ public class CommentViewHolder extends BaseCardViewHolder<CommentPartDefinition>
                 flexbox.addView(view, new FlexboxLayout.LayoutParams(0, 0));
                 FlexboxLayout.LayoutParams layoutParams = ((FlexboxLayout.LayoutParams) view.getLayoutParams());
                 // Each medal icon is 16dp square with a small left margin.
-                layoutParams.width = ResourceUtils.dp(16);
-                layoutParams.height = ResourceUtils.dp(16);
+                layoutParams.width = ResourceUtils.dpToPx(16);
+                layoutParams.height = ResourceUtils.dpToPx(16);
                 layoutParams.setMargins((int) ResourceUtils.getDimension(R.dimen.padding_2), 0, 0, 0);
                 view.setLayoutParams(layoutParams);
                 view.setScaleType(ImageView.ScaleType.FIT_XY);
             }
             MedalResult medalResult = mData.getMedalRecord().get(i);
-            ImageLoaderProvider.getInstance().load(context, view, medalResult.getSmallAttach());
+            ImageLoader.getInstance().loadImage(context, view, medalResult.getSmallAttach());
         }
     }
 
@@ -283,7 +283,7 @@ public class CommentViewHolder extends BaseCardViewHolder<CommentPartDefinition>
         } else if (v.getId() == R.id.tv_nick || v.getId() == R.id.civ_face) {
             // A goto-space value of "0" blocks opening the user's space.
             if ("0".equals(mData.getGotoSpace())) {
-                ToastUtils.show(R.string.str_authority_reject);
+                ToastUtils.showToast(R.string.str_authority_reject);
                 return;
             }
             ActivitySkipUtils.friendSpaceSkip(context, mData.getMaskId());
@@ -323,7 +323,7 @@ public class CommentViewHolder extends BaseCardViewHolder<CommentPartDefinition>
             return;
         }
         if ("1".equals(mData.getIsLock())) {
-            ToastUtils.show(R.string.card_lock_cant_reply);
+            ToastUtils.showToast(R.string.card_lock_cant_reply);
             return;
         }
         // Recorded before the dialog opens, for the same reason as in the input holder.
@@ -390,7 +390,7 @@ public class CommentViewHolder extends BaseCardViewHolder<CommentPartDefinition>
     private void dispFace() {
         RoundView roundView = retrieveView(R.id.civ_face);
         roundView.setType(0);
-        ImageLoaderProvider.getInstance().loadWithPlaceholder(context, roundView, mData.getMaskIcon(), R.drawable.default_protrait_icon_new, R.drawable.default_protrait_icon_new);
+        ImageLoader.getInstance().loadImage(context, roundView, mData.getMaskIcon(), R.drawable.default_protrait_icon_new, R.drawable.default_protrait_icon_new);
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.Conte
 
 import java.util.List;
 
-import lib.app.base.utils.ResourceUtils;
+import app.utils.ResourceUtils;
 
 public class ContentRecruitViewHolder extends BaseCardViewHolder<ContentRecruitPartDefinition>{
 

@@ -26,10 +26,10 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.Heade
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.InfoPartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.face.ExpressionManager;
 
-import core.base.lib.ui.adapter.holder.ChainableViewHolder;
-import core.base.lib.util.DimensionHelper;
+import z.td.component.manager.commonadapter.recyclerview.RecyclerViewHolder;
+import app.utils.ResourceUtils;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * Shows a card's text body with a fold label that switches between TEXT_MAX_LINE lines and the
@@ -97,7 +97,7 @@ public class ContentViewHolder extends BaseCardViewHolder<ContentPartDefinition>
     }
 
 
-    public ChainableViewHolder setText(int viewId, Spannable value) {
+    public RecyclerViewHolder setText(int viewId, Spannable value) {
         TextView textView = (TextView) retrieveView(viewId);
         ExpressionManager.setText(context, textView, value);
         return this;
@@ -153,14 +153,14 @@ public class ContentViewHolder extends BaseCardViewHolder<ContentPartDefinition>
             params.leftMargin = 0;
             params.topMargin = 0;
         } else {
-            params.leftMargin = (int) DimensionHelper.getDimension(R.dimen.card_marging_left);
+            params.leftMargin = (int) ResourceUtils.getDimension(R.dimen.card_marging_left);
 
             CardContentBean cardBean = (CardContentBean) data.data;
             BaseBean extra = cardBean.extra;
             // Only the first non-host item gets a negative top margin, which pulls it up against
             // the item above.
             if (cardBean.getIndex() == 0) {
-                params.topMargin = (int) -DimensionHelper.getDimension(R.dimen.padding_0);
+                params.topMargin = (int) -ResourceUtils.getDimension(R.dimen.padding_0);
             } else {
                 params.topMargin = 0;
             }

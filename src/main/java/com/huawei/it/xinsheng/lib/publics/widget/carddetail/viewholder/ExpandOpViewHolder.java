@@ -9,7 +9,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseCardViewHol
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseView;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.ExpandPartedfintiion;
 
-import lib.app.base.utils.ResourceUtils;
+import app.utils.ResourceUtils;
 
 import z.td.component.constant.Broadcast;
 

@@ -38,12 +38,12 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardInfoBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.contract.FloorHostHandleContract;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.FloorHostHandlePartDefinition;
 
-import core.frame.base.utils.ThreadUtils;
-import core.frame.base.utils.toast.ToastUtils;
+import app.android.ThreadUtils;
+import toast.ToastUtils;
 import core.frame.base.http.HttpManager;
-import core.frame.base.http.request.callback.typed.CardTypeRequestCallback;
-import core.frame.base.http.request.builder.RequestBuilder;
-import core.frame.base.res.ResourceUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import network.RequestBuilder;
+import app.utils.ResourceUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -299,7 +299,7 @@ public class FloorHostHandleViewHolder extends BaseCardViewHolder<FloorHostHandl
                 "tid",
                 mCardInfoBean.getTid())
         );
-        requestBuilder.setCallback(new CardTypeRequestCallback<String>() {
+        requestBuilder.setCallback(new HttpResponseCallback<String>() {
             @Override
             public void onResponseClass(String result) {
                 super.onResponseClass(result);
@@ -315,11 +315,11 @@ public class FloorHostHandleViewHolder extends BaseCardViewHolder<FloorHostHandl
                         if (jsonObject.getString("desc").equals("取消订阅成功")) {
                             iv_subscribe.setImageResource(R.drawable.card_subscribe);
                             setText(R.id.tv_subscribe, ResourceUtils.getString(R.string.subscribe));
-                            ToastUtils.show(ResourceUtils.getString(R.string.subscribe_cancel_success));
+                            ToastUtils.showToast(ResourceUtils.getString(R.string.subscribe_cancel_success));
                         } else {
                             iv_subscribe.setImageResource(R.drawable.card_subscribed);
                             setText(R.id.tv_subscribe, ResourceUtils.getString(R.string.subscribed));
-                            ToastUtils.show(ResourceUtils.getString(R.string.subscribe_success));
+                            ToastUtils.showToast(ResourceUtils.getString(R.string.subscribe_success));
                         }
                     }
                     iv_subscribe.setEnabled(true);
@@ -374,7 +374,7 @@ public class FloorHostHandleViewHolder extends BaseCardViewHolder<FloorHostHandl
             final TextView textView = retrieveView(R.id.tv_praise_number);
             // After layout, the badge is widened to at least its height. For example, height 40
             // and width 24 become 40 by 40.
-            ThreadUtils.postDelayed(new Runnable() {
+            ThreadUtils.runDelayed(new Runnable() {
                 @Override
                 public void run() {
                     int height = textView.getHeight();
@@ -520,7 +520,7 @@ public class FloorHostHandleViewHolder extends BaseCardViewHolder<FloorHostHandl
             setVisible(R.id.tv_friend_count, true);
             setText(R.id.tv_friend_count, inviteCount + "");
             final TextView textView = retrieveView(R.id.tv_friend_count);
-            ThreadUtils.postDelayed(new Runnable() {
+            ThreadUtils.runDelayed(new Runnable() {
                 @Override
                 public void run() {
                     int height = textView.getHeight();

@@ -23,7 +23,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICardFoot
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.FooterCommentPartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.dialog.DeleteDialog;
 
-import platform.core.lib.utils.ResourceUtils;
+import app.utils.ResourceUtils;
 
 /**
  * Footer row of a floor: reply time, translate button and the admin delete icon. It is also the

@@ -35,8 +35,8 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.contract.StoreyHandl
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICardFooter;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.FooterPartDefinition;
 
-import common.android.app.util.DimensionHelper;
-import common.android.app.util.NumberHelper;
+import app.utils.ResourceUtils;
+import common.base.lib.util.NumberHelper;
 
 import java.util.List;
 
@@ -122,7 +122,7 @@ public class FooterViewHolder extends BaseCardViewHolder<FooterPartDefinition> i
         ViewGroup.MarginLayoutParams lp = ((ViewGroup.MarginLayoutParams) convertView.getLayoutParams());
         // The left margin indents every footer by the card margin, and the right margin is forced
         // to zero on each bind.
-        lp.leftMargin = (int) DimensionHelper.getDimension(R.dimen.card_marging_left);
+        lp.leftMargin = (int) ResourceUtils.getDimension(R.dimen.card_marging_left);
         lp.rightMargin = 0;
     }
 
@@ -420,14 +420,14 @@ public class FooterViewHolder extends BaseCardViewHolder<FooterPartDefinition> i
         // getPrasie "1" highlights standby and "2" highlights against; any other value leaves both
         // unmarked. Locked cards use the disabled variants.
         if ("1".equals(mCardFooter.getPrasie())) {  // 赞
-            setDrawableLeft(R.id.tv_standby, DimensionHelper.getDrawable(isCardLock() ? R.drawable.pk_icon_standby_label_disable : R.drawable.pk_icon_standby_label));
-            setDrawableLeft(R.id.tv_against, DimensionHelper.getDrawable(isCardLock() ? R.drawable.icon_pk_against_labeled_normal_disable : R.drawable.icon_pk_against_labeled_normal));
+            setDrawableLeft(R.id.tv_standby, ResourceUtils.getDrawable(isCardLock() ? R.drawable.pk_icon_standby_label_disable : R.drawable.pk_icon_standby_label));
+            setDrawableLeft(R.id.tv_against, ResourceUtils.getDrawable(isCardLock() ? R.drawable.icon_pk_against_labeled_normal_disable : R.drawable.icon_pk_against_labeled_normal));
         } else if ("2".equals(mCardFooter.getPrasie())) { //踩
-            setDrawableLeft(R.id.tv_standby, DimensionHelper.getDrawable(isCardLock() ? R.drawable.pk_icon_standby_labeled_normal_disable : R.drawable.pk_icon_standby_labeled_normal));
-            setDrawableLeft(R.id.tv_against, DimensionHelper.getDrawable(isCardLock() ? R.drawable.icon_pk_against_label_disable : R.drawable.icon_pk_against_label));
+            setDrawableLeft(R.id.tv_standby, ResourceUtils.getDrawable(isCardLock() ? R.drawable.pk_icon_standby_labeled_normal_disable : R.drawable.pk_icon_standby_labeled_normal));
+            setDrawableLeft(R.id.tv_against, ResourceUtils.getDrawable(isCardLock() ? R.drawable.icon_pk_against_label_disable : R.drawable.icon_pk_against_label));
         } else {  //未点
-            setDrawableLeft(R.id.tv_standby, DimensionHelper.getDrawable(isCardLock() ? R.drawable.pk_icon_standby_labeled_normal_disable : R.drawable.pk_icon_standby_labeled_normal));
-            setDrawableLeft(R.id.tv_against, DimensionHelper.getDrawable(isCardLock() ? R.drawable.icon_pk_against_labeled_normal_disable : R.drawable.icon_pk_against_labeled_normal));
+            setDrawableLeft(R.id.tv_standby, ResourceUtils.getDrawable(isCardLock() ? R.drawable.pk_icon_standby_labeled_normal_disable : R.drawable.pk_icon_standby_labeled_normal));
+            setDrawableLeft(R.id.tv_against, ResourceUtils.getDrawable(isCardLock() ? R.drawable.icon_pk_against_labeled_normal_disable : R.drawable.icon_pk_against_labeled_normal));
         }
     }
 

@@ -26,8 +26,8 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.GridI
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.view.AttachImageView;
 import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.PictureViewActivity;
 
-import shared.lib.core.ui.image.loader.ImageLoader;
-import shared.lib.core.util.DimensionHelper;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
+import app.utils.ResourceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +84,7 @@ public class GridImageViewHolder extends BaseCardViewHolder<GridImagePartDefinit
             if (partDefinition.data.get(0).isHost) {
                 marginLayoutParams.leftMargin = 0;
             } else {
-                marginLayoutParams.leftMargin = (int) DimensionHelper.getDimension(R.dimen.card_marging_left);
+                marginLayoutParams.leftMargin = (int) ResourceUtils.getDimension(R.dimen.card_marging_left);
             }
         }
 
@@ -113,7 +113,7 @@ public class GridImageViewHolder extends BaseCardViewHolder<GridImagePartDefinit
                 I_Image.addView(childView, new FlexboxLayout.LayoutParams(-1, -2));
                 final ViewGroup.LayoutParams lp = childView.getLayoutParams();
                 if (lp instanceof FlexboxLayout.LayoutParams) {
-                    ((FlexboxLayout.LayoutParams) lp).setMargins(0,0,0,(int) DimensionHelper.getDimension(R.dimen.padding_10));
+                    ((FlexboxLayout.LayoutParams) lp).setMargins(0,0,0,(int) ResourceUtils.getDimension(R.dimen.padding_10));
                 }
                 childView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             }
@@ -165,9 +165,9 @@ public class GridImageViewHolder extends BaseCardViewHolder<GridImagePartDefinit
     private int calculateColumnWidth() {
         // The column width is the screen width minus two small spacings, minus the card left
         // margin for non-host cards. For example, 1080 - 2*16 = 1048, then 1048 - 40 = 1008.
-        int mColumnSpacing = (int) (ScreenManager.getWidth(context) - DimensionHelper.getDimension(R.dimen.spacing_small) * 2);
+        int mColumnSpacing = (int) (ScreenManager.getWidth(context) - ResourceUtils.getDimension(R.dimen.spacing_small) * 2);
         if (!isHost) {
-            mColumnSpacing = (int) (mColumnSpacing - DimensionHelper.getDimension(R.dimen.card_marging_left));
+            mColumnSpacing = (int) (mColumnSpacing - ResourceUtils.getDimension(R.dimen.card_marging_left));
         }
         return mColumnSpacing;
     }

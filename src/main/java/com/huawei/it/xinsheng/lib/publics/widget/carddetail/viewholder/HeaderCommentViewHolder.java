@@ -17,9 +17,9 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICardComm
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.HeaderCommentPartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.roundview.RoundView;
 
-import platform.core.lib.component.image.loader.ImageLoaderProvider;
-import platform.core.lib.component.toast.ToastUtils;
-import platform.core.lib.utils.ResourceUtils;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
+import toast.ToastUtils;
+import app.utils.ResourceUtils;
 
 /**
  * Header of a comment floor showing avatar, nickname and name-type icon. Tapping the avatar or
@@ -84,7 +84,7 @@ public class HeaderCommentViewHolder extends BaseCardViewHolder<HeaderCommentPar
 
         RoundView roundImageView = (RoundView) retrieveView(R.id.civ_face);
         roundImageView.setType(0);
-        ImageLoaderProvider.get().loadImage(context, roundImageView,
+        ImageLoader.getInstance().loadImage(context, roundImageView,
                 mData.getMaskIcon(),
                 R.drawable.default_protrait_icon_new,
                 R.drawable.default_protrait_icon_new);
@@ -101,7 +101,7 @@ public class HeaderCommentViewHolder extends BaseCardViewHolder<HeaderCommentPar
         if (id == R.id.tv_nick || id == R.id.civ_face) {
             /***用户个人资料的跳转**/
             if ("0".equals(mData.getGotoSpace())) {
-                ToastUtils.show(R.string.str_authority_reject);
+                ToastUtils.showToast(R.string.str_authority_reject);
                 return;
             }
             ActivitySkipUtils.friendSpaceSkip(context, mData.getMaskId());

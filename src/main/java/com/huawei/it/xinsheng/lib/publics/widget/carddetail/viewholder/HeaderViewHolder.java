@@ -27,10 +27,10 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.CardRequest;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.HeaderPartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.roundview.RoundView;
 
-import shared.lib.core.ui.image.loader.ImageLoader;
-import shared.lib.core.ui.toast.ToastUtils;
-import shared.lib.core.data.net.request.callback.ResponseCallback;
-import shared.lib.core.util.DimensionHelper;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
+import toast.ToastUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import app.utils.ResourceUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -57,13 +57,13 @@ public class HeaderViewHolder extends BaseCardViewHolder<HeaderPartDefinition> i
      * Result of the refresh started by updateMaskName. Both the success and the error paths end
      * the loading state.
      */
-    private ResponseCallback<JSONObject> cardDetailListener = new ResponseCallback<JSONObject>() {
+    private HttpResponseCallback<JSONObject> cardDetailListener = new HttpResponseCallback<JSONObject>() {
 
         @Override
         public void onErrorResponse(int errCode, String errInfo) {
             super.onErrorResponse(errCode, errInfo);
             endLoading();
-            ToastUtils.showMessage(DimensionHelper.getString(R.string.answer_failed));
+            ToastUtils.showToast(ResourceUtils.getString(R.string.answer_failed));
         }
 
         @Override
@@ -122,9 +122,9 @@ public class HeaderViewHolder extends BaseCardViewHolder<HeaderPartDefinition> i
         setIconHost();
         setIconType();
         if (ThreadType.REPLY.match(mData.getTopicType())) {
-            setTextColor(nickId, DimensionHelper.getColor(R.color.push_msg_gray_text_color));
+            setTextColor(nickId, ResourceUtils.getColor(R.color.push_msg_gray_text_color));
         } else {
-            setTextColor(nickId, DimensionHelper.getColor(R.color.push_msg_header_text_color));
+            setTextColor(nickId, ResourceUtils.getColor(R.color.push_msg_header_text_color));
         }
         setCount();
         setStorey();
@@ -169,8 +169,8 @@ public class HeaderViewHolder extends BaseCardViewHolder<HeaderPartDefinition> i
             setVisible(viewCountId, mData.isHost() && !"-1".equals(mData.getViewCount()));
             int replyCountId = R.id.tv_reply_count;
             setVisible(replyCountId, mData.isHost() && !"-1".equals(mData.getReplyCount()));
-            setText(viewCountId, DimensionHelper.formatString(R.string.str_browseNum, TextUtils.isEmpty(mData.getViewCount()) ? "0" : mData.getViewCount()));
-            setText(replyCountId, DimensionHelper.formatString(R.string.str_replyNum, !TextUtils.isEmpty(mData.getReplyCount()) ? mData.getReplyCount() : "0"));
+            setText(viewCountId, ResourceUtils.getFormattedString(R.string.str_browseNum, TextUtils.isEmpty(mData.getViewCount()) ? "0" : mData.getViewCount()));
+            setText(replyCountId, ResourceUtils.getFormattedString(R.string.str_replyNum, !TextUtils.isEmpty(mData.getReplyCount()) ? mData.getReplyCount() : "0"));
         }
     }
 
@@ -178,9 +178,9 @@ public class HeaderViewHolder extends BaseCardViewHolder<HeaderPartDefinition> i
         // The highlight needs both getAuther() == 2 and isMark "1". Otherwise the background is
         // reset, so a reused view keeps no stale color.
         if (2 == mData.getAuther() && "1".equals(mData.getIsMark())) {
-            nickView.setBackgroundColor(DimensionHelper.getColor(R.color.nick_exposure_background_blue));
+            nickView.setBackgroundColor(ResourceUtils.getColor(R.color.nick_exposure_background_blue));
         } else {
-            nickView.setBackgroundColor(DimensionHelper.getColor(R.color.transparent));
+            nickView.setBackgroundColor(ResourceUtils.getColor(R.color.transparent));
         }
     }
 
@@ -210,7 +210,7 @@ public class HeaderViewHolder extends BaseCardViewHolder<HeaderPartDefinition> i
             TextView storeyTv = retrieveView(R.id.tv_storey);
             // A non-empty isComment wraps the floor text in the card_patrol_icon string.
             storeyTv.setText(TextUtils.isEmpty(mData.getIsComment()) ? mData.getStorey() :
-                    DimensionHelper.getResources().getString(R.string.card_patrol_icon, mData.getStorey()));
+                    ResourceUtils.getResources().getString(R.string.card_patrol_icon, mData.getStorey()));
             storeyTv.setCompoundDrawables(null, null, null, null);
         } else {
             setVisible(R.id.tv_storey, false);
@@ -349,9 +349,9 @@ public class HeaderViewHolder extends BaseCardViewHolder<HeaderPartDefinition> i
                 childView.setPadding(0, 5, 0, 0);
                 mRvTag.addView(childView, new FlexboxLayout.LayoutParams(0, 0));
                 FlexboxLayout.LayoutParams lp = (FlexboxLayout.LayoutParams) childView.getLayoutParams();
-                lp.height = DimensionHelper.dp2px(16.0F);
-                lp.width = DimensionHelper.dp2px(16.0F);
-                lp.setMargins((int) DimensionHelper.getDimension(R.dimen.padding_2), 0, 0, 0);
+                lp.height = ResourceUtils.dpToPx(16.0F);
+                lp.width = ResourceUtils.dpToPx(16.0F);
+                lp.setMargins((int) ResourceUtils.getDimension(R.dimen.padding_2), 0, 0, 0);
                 childView.setLayoutParams(lp);
                 childView.setScaleType(ImageView.ScaleType.FIT_XY);
             }
@@ -368,7 +368,7 @@ public class HeaderViewHolder extends BaseCardViewHolder<HeaderPartDefinition> i
         if (mData.isHost()){
             // Only the host header gets a bottom margin, sized by common_img_face_small. Others
             // reset it to 0 for reused views.
-            layoutParams.bottomMargin = (int)DimensionHelper.getDimension(R.dimen.common_img_face_small);
+            layoutParams.bottomMargin = (int)ResourceUtils.getDimension(R.dimen.common_img_face_small);
         }else {
             layoutParams.bottomMargin = 0;
         }

@@ -19,8 +19,8 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseView;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardHotRecommendBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.HotRecommendPartdefinition;
 
-import platform.core.lib.utils.LogUtils;
-import platform.core.lib.utils.ResourceUtils;
+import z.td.component.utils.Logger2;
+import app.utils.ResourceUtils;
 
 /**
  * One hot recommend entry. Its title follows font-size changes, and a tap opens the entry's URL.
@@ -95,7 +95,7 @@ public class HotRecommendViewHolder extends BaseCardViewHolder<HotRecommendPartd
         try {
             XsPage.Companion.skip(context, mData.getUrl());
         } catch (Exception e) {
-            LogUtils.e(TAG, "exception:" + e.getMessage());
+            Logger2.error(TAG, "exception:" + e.getMessage());
         }
     }
 }

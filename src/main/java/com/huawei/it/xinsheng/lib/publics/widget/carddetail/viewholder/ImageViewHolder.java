@@ -22,9 +22,9 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardInfoBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.ImagePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.PictureViewActivity;
 
-import appframe.base.core.common.ThreadUtils;
-import appframe.base.core.common.media.image.ImageLoader;
-import appframe.base.core.util.DimensionHelper;
+import app.android.ThreadUtils;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
+import app.utils.ResourceUtils;
 
 import z.td.component.constant.Broadcast;
 
@@ -58,7 +58,7 @@ public class ImageViewHolder extends BaseCardViewHolder<ImagePartDefinition> imp
         // Until the item has been laid out its width is 0, so binding retries every 24 ms until a
         // width exists. Each retry re-reads p.data.
         if (convertView.getWidth() == 0) {
-            ThreadUtils.postDelayed(new Runnable() {
+            ThreadUtils.runDelayed(new Runnable() {
                 @Override
                 public void run() {
                     onBind(p);
@@ -84,10 +84,10 @@ public class ImageViewHolder extends BaseCardViewHolder<ImagePartDefinition> imp
             contaiView.setPadding(0, contaiView.getPaddingTop(), contaiView.getPaddingRight(), contaiView.getPaddingBottom());
             imgParams.gravity = Gravity.CENTER;
         } else {
-            contaiView.setPadding((int) DimensionHelper.getDimension(R.dimen.card_normal_image_size), contaiView.getPaddingTop(), contaiView.getPaddingRight(), contaiView.getPaddingBottom());
+            contaiView.setPadding((int) ResourceUtils.getDimension(R.dimen.card_normal_image_size), contaiView.getPaddingTop(), contaiView.getPaddingRight(), contaiView.getPaddingBottom());
             imgParams.gravity = Gravity.CENTER;
         }
-        imgParams.bottomMargin = (int) DimensionHelper.getDimension(R.dimen.padding_2);
+        imgParams.bottomMargin = (int) ResourceUtils.getDimension(R.dimen.padding_2);
         // The available width is the row width minus the left padding set just above. Host cards
         // have 0 left padding; other cards are inset by card_normal_image_size.
         int padding = convertView.getWidth() - contaiView.getPaddingLeft();
@@ -105,7 +105,7 @@ public class ImageViewHolder extends BaseCardViewHolder<ImagePartDefinition> imp
         XsViewUtil.loadImgUseUserSetAsAdmin(context, imageView, new Runnable() {
             @Override
             public void run() {
-                ImageLoader.getInstance().displayImage(context, imageView, url);
+                ImageLoader.getInstance().loadImage(context, imageView, url);
             }
         });
     }

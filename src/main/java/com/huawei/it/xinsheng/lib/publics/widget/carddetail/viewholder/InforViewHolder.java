@@ -21,7 +21,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseView;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardInfoBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.InfoPartDefinition;
 
-import platform.core.lib.utils.ResourceUtils;
+import app.utils.ResourceUtils;
 
 /**
  * Card info header: title with status prefix and hidden icon, source label, and view, reply and

@@ -26,7 +26,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.Nicke
 import java.util.ArrayList;
 import java.util.List;
 
-import framework.lib.core.util.ResourceUtils;
+import app.utils.ResourceUtils;
 
 import z.td.component.constant.Broadcast;
 
@@ -85,8 +85,8 @@ public class NickexposureViewHolder extends BaseCardViewHolder<NickexposurePartD
         } else {
             layoutParams.leftMargin = (int) ResourceUtils.getDimension(R.dimen.card_normal_image_size);
             if (convertView.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams) {
-                layoutParams.leftMargin = (int) (ResourceUtils.getDimension(R.dimen.card_normal_image_size) + ResourceUtils.dp2px(10));
-                layoutParams.rightMargin = ResourceUtils.dp2px(10);
+                layoutParams.leftMargin = (int) (ResourceUtils.getDimension(R.dimen.card_normal_image_size) + ResourceUtils.dpToPx(10));
+                layoutParams.rightMargin = ResourceUtils.dpToPx(10);
             }
         }
         setNickDayOrNight();

@@ -16,12 +16,12 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseView;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.IHeader;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.OrganizeAccoutPartDefinition;
 
-import framework.lib.core.common.image.loader.ImageLoaderProvider;
-import framework.lib.core.common.toast.ToastUtils;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
+import toast.ToastUtils;
 import framework.lib.core.net.RequestManager;
-import framework.lib.core.net.http.callback.typed.CardTypeRequestCallback;
-import framework.lib.core.net.http.request.HttpRequest;
-import framework.lib.core.util.ResourceUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import call.HttpRequest;
+import app.utils.ResourceUtils;
 
 import z.td.component.constant.Broadcast;
 
@@ -81,14 +81,14 @@ public class OrganizeAccountViewHolder extends BaseCardViewHolder<OrganizeAccout
     @Override
     public void onBind(OrganizeAccoutPartDefinition partDefinition) {
         mData = partDefinition.data;
-        setText(R.id.tv_follow_num, ResourceUtils.formatString(R.string.follow_num, mData.getFollowedCount() + ""));
+        setText(R.id.tv_follow_num, ResourceUtils.getFormattedString(R.string.follow_num, mData.getFollowedCount() + ""));
         setText(R.id.tv_organize_name, mData.getMaskName());
         // Text, colour and background all key on followed being "1".
         setText(R.id.tv_follow_btn, ResourceUtils.getString("1".equals(mData.getFollowed()) ? R.string.news_friend_followed : R.string.news_add_follow));
         setTextColor(R.id.tv_follow_btn, ResourceUtils.getColor("1".equals(mData.getFollowed()) ? R.color.common_title_night : R.color.organize_follow_color));
         setBackgroundRes(R.id.tv_follow_btn, "1".equals(mData.getFollowed()) ? R.drawable.bg_organize_followed : R.drawable.bg_organize_follow);
 
-        ImageLoaderProvider.getInstance().loadImage(context, (ImageView) retrieveView(R.id.iv_head_icon), mData.getFaceUrl());
+        ImageLoader.getInstance().loadImage(context, (ImageView) retrieveView(R.id.iv_head_icon), mData.getFaceUrl());
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) convertView.getLayoutParams();
         layoutParams.setMargins(0, 0, 0, (int) ResourceUtils.getDimension(R.dimen.common_img_face_small));
     }
@@ -120,11 +120,11 @@ public class OrganizeAccountViewHolder extends BaseCardViewHolder<OrganizeAccout
     private void requestFollow() {
         HttpRequest request = RequestManager.getInstance().newRequest(context);
         request.setUrl(UrlManager.phpUrlMobile("follow", "dofollow", "type", "dofollow", "maskId", mData.getMaskId()));
-        request.setCallback(new CardTypeRequestCallback<String>() {
+        request.setCallback(new HttpResponseCallback<String>() {
             @Override
             public void onErrorResponse(int errorId, String errorMsg) {
                 super.onErrorResponse(errorId, errorMsg);
-                ToastUtils.show(errorMsg);
+                ToastUtils.showToast(errorMsg);
             }
 
             @Override
@@ -155,11 +155,11 @@ public class OrganizeAccountViewHolder extends BaseCardViewHolder<OrganizeAccout
     private void requestUnfollow() {
         HttpRequest request = RequestManager.getInstance().newRequest(context);
         request.setUrl(UrlManager.phpUrlMobile("follow", "dofollow", "type", "unfollow", "maskId", mData.getMaskId()));
-        request.setCallback(new CardTypeRequestCallback<String>() {
+        request.setCallback(new HttpResponseCallback<String>() {
             @Override
             public void onErrorResponse(int errorId, String errorMsg) {
                 super.onErrorResponse(errorId, errorMsg);
-                ToastUtils.show(errorMsg);
+                ToastUtils.showToast(errorMsg);
             }
 
             @Override
@@ -202,7 +202,7 @@ public class OrganizeAccountViewHolder extends BaseCardViewHolder<OrganizeAccout
             btnView.setBackgroundResource(R.drawable.bg_organize_follow);
             btnView.setText(R.string.news_add_follow);
         }
-        setText(R.id.tv_follow_num, "" + ResourceUtils.formatString(R.string.follow_num, mData.getFollowedCount()));
+        setText(R.id.tv_follow_num, "" + ResourceUtils.getFormattedString(R.string.follow_num, mData.getFollowedCount()));
     }
 
     /**

@@ -25,10 +25,10 @@ import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.PictureViewActiv
 import java.util.ArrayList;
 import java.util.List;
 
-import base.common.lib.ui.list.adapter.CommonAdapter;
-import base.common.lib.ui.list.adapter.CommonViewHolder;
-import base.common.lib.ui.image.loader.ImageLoaderProvider;
-import base.common.lib.utils.ResourceUtils;
+import z.td.component.manager.commonadapter.abslistview.CommonAdapter;
+import z.td.component.manager.commonadapter.abslistview.ViewHolder;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
+import app.utils.ResourceUtils;
 
 /**
  * Reply body: text plus a grid of attachment thumbnails. Tapping a thumbnail opens the video
@@ -50,14 +50,14 @@ public class ReplyExpandleContentViewHolder extends BaseCardViewHolder<ReplyExpa
         super(context, itemView, R.layout.item_reply_expandle_content);
         mAdapter = new CommonAdapter<ReplyExpandleImageBean>(context, mDataList, R.layout.item_expandle_content_attach) {
             @Override
-            public void convert(CommonViewHolder holder, final ReplyExpandleImageBean imageBean, int position) {
+            public void convert(ViewHolder holder, final ReplyExpandleImageBean imageBean, int position) {
                 final ImageView imageView = (ImageView)holder.getView(R.id.iv_attach);
                 // Every cell gets the same computed height.
                 imageView.getLayoutParams().height = getShowHeight();
                 XsViewUtil.loadImgUseUserSet(context, imageView, new Runnable() {
                     @Override
                     public void run() {
-                        ImageLoaderProvider.getInstance().loadImage(context, imageView, imageBean.imageUrl);
+                        ImageLoader.getInstance().loadImage(context, imageView, imageBean.imageUrl);
                     }
                 });
 

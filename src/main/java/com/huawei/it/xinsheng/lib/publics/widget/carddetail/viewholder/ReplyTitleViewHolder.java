@@ -17,7 +17,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseView;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ReplyTitleBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.ReplyTitlePartDefinition;
 
-import appframe.base.core.common.media.image.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 
 /**
  * 回复大标题
@@ -67,7 +67,7 @@ public class ReplyTitleViewHolder extends BaseCardViewHolder<ReplyTitlePartDefin
         setText(R.id.tv_title, ContentHandleManager.handleXsContentAtFaceUrl(context, p.data.title));
         // A middle dot is prefixed to separate the time from the nickname.
         setText(R.id.tv_time,"\u00b7"+p.data.createTime);
-        ImageLoader.getInstance().displayImage(convertView.getContext(), (ImageView) retrieveView(R.id.civ_face),p.data.faceurl);
+        ImageLoader.getInstance().loadImage(convertView.getContext(), (ImageView) retrieveView(R.id.civ_face),p.data.faceurl);
     }
 
 }

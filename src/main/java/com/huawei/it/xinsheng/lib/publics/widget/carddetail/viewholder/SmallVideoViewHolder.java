@@ -26,15 +26,15 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import xsbase.lib.core.media.image.loader.ImageLoaderProvider;
-import xsbase.lib.core.net.http.callback.typed.CardTypeRequestCallback;
-import xsbase.lib.core.util.NetworkUtils;
-import xsbase.lib.core.util.TimeUtils;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import app.utils.NetworkUtils;
+import app.utils.TimeUtils;
 
 import org.jetbrains.annotations.NotNull;
 
 import z.td.component.constant.Broadcast;
-import z.td.component.holder.base.XShowView;
+import z.td.component.holder.base.ZShowView;
 
 /**
  * 小视频卡片
@@ -57,7 +57,7 @@ public class SmallVideoViewHolder extends BaseCardViewHolder<SmallVideoPartDefin
     private File mVideoPath;
     private String mVideoSaveDir;
     private final RecyclerView mRecyclerView;
-    private final XShowView mXShowView;
+    private final ZShowView mXShowView;
     private ScaleFrameLayout mScaleFrameLayout;
     /**
      * Timestamp of the last broadcast this card sent. The receiver compares against it, so a card
@@ -71,7 +71,7 @@ public class SmallVideoViewHolder extends BaseCardViewHolder<SmallVideoPartDefin
             updatePlayStateUI(false);
         }
     };
-    public class SmallVideoShowView extends XShowView {
+    public class SmallVideoShowView extends ZShowView {
         public SmallVideoShowView(@NotNull Context context, @NotNull View root) {
             super(context, root);
         }
@@ -122,7 +122,7 @@ public class SmallVideoViewHolder extends BaseCardViewHolder<SmallVideoPartDefin
                 if (mPlayer.isPlaying()) {
                     mPlayer.pause();
                     updatePlayStateUI(false);
-                    ImageLoaderProvider
+                    ImageLoader
                             .getInstance()
                             .loadImage(context, mIvCapture, mVideoBean.imgUrl);
                 }
@@ -173,7 +173,7 @@ public class SmallVideoViewHolder extends BaseCardViewHolder<SmallVideoPartDefin
 
     /**
      * The parent is cast to RecyclerView, so this holder must be created inside one. The item
-     * layout is wrapped by the XShowView states and starts in the success state, so the content is
+     * layout is wrapped by the ZShowView states and starts in the success state, so the content is
      * visible before any download.
      */
     public SmallVideoViewHolder(Context context, ViewGroup parent) {
@@ -257,7 +257,7 @@ public class SmallVideoViewHolder extends BaseCardViewHolder<SmallVideoPartDefin
 
     private void showVideoCapture() {
         updatePlayStateUI(false);
-        ImageLoaderProvider
+        ImageLoader
                 .getInstance()
                 .loadImage(context, mIvCapture, mVideoBean.imgUrl);
     }
@@ -297,7 +297,7 @@ public class SmallVideoViewHolder extends BaseCardViewHolder<SmallVideoPartDefin
                                 mVideoSaveDir,
                                 false,
                                 false,
-                                new CardTypeRequestCallback<File>(File.class) {
+                                new HttpResponseCallback<File>(File.class) {
                                     @Override
                                     public void onErrorResponse(int statusCode, String error_msg) {
                                         super.onErrorResponse(statusCode, error_msg);

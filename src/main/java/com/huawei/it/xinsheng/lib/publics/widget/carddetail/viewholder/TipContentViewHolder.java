@@ -18,7 +18,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.contract.QuestionAnd
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ITipContent;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.TipContentPartdefinition;
 
-import xsbase.lib.core.util.ResourceUtils;
+import app.utils.ResourceUtils;
 
 /**
  * Tip and content card. Tapping anywhere on the card starts the presenter.

@@ -13,7 +13,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseView;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.contract.TranslateHandleContract;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.CardTranslatePariDefinition;
 
-import kit.lib.common.util.ResourceUtils;
+import app.utils.ResourceUtils;
 
 /**
  * Card row holding the hide, improve and show controls for a translation. Clicks go to the

@@ -44,15 +44,15 @@ import java.io.IOException;
 
 import kit.lib.common.lifecycle.BaseLifeCycle;
 import kit.lib.common.support.DelayedRunner;
-import kit.lib.common.support.image.loader.ImageLoaderProvider;
-import kit.lib.common.net.http.request.callback.CardTypeRequestCallback;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import kit.lib.common.util.FileUtils;
-import kit.lib.common.util.ResourceUtils;
-import kit.lib.common.util.StringUtils;
+import app.utils.ResourceUtils;
+import framework.base.core.util.StringUtils;
 
-import z.td.component.base.BaseActivity;
+import app.component.base.BaseActivity;
 import z.td.component.holder.base.BaseHolder;
-import z.td.component.holder.base.XShowView;
+import z.td.component.holder.base.ZShowView;
 
 /**
  * Video or image card. The player and its control holders are built once per holder and rebound on
@@ -69,7 +69,7 @@ public class VideoViewHolder extends BaseCardViewHolder<VideoPartDefinition> imp
     private final ScaleFrameLayout fl_player;
     private final RecyclerView parentView;
     private Activity activity = (Activity) this.context;
-    private final XShowView xShowView;
+    private final ZShowView xShowView;
 
 
     /**
@@ -80,7 +80,7 @@ public class VideoViewHolder extends BaseCardViewHolder<VideoPartDefinition> imp
         parentView = (RecyclerView) parent;
         // Wraps the card layout in a state view, so loading, error and empty states replace it.
         // Both retries request the video again.
-        xShowView = new XShowView(context, inflate(R.layout.item_card_video)) {
+        xShowView = new ZShowView(context, inflate(R.layout.item_card_video)) {
             @Override
             public void onEmptyRetry() {
                 doRequest();
@@ -136,7 +136,7 @@ public class VideoViewHolder extends BaseCardViewHolder<VideoPartDefinition> imp
         } else {
             // Without a local playUrl, the detail is fetched by videoId. The play button stays
             // hidden from the request start until playback or an error.
-            VideoUrlSet.reqVideoDetailInfoCard(context, String.valueOf(this.mData.videoId), new CardTypeRequestCallback<VideoVodInfoCardBean>() {
+            VideoUrlSet.reqVideoDetailInfoCard(context, String.valueOf(this.mData.videoId), new HttpResponseCallback<VideoVodInfoCardBean>() {
                 @Override
                 public void onErrorResponse(int errorCode, String errorMsg) {
                     super.onErrorResponse(errorCode, errorMsg);
@@ -197,7 +197,7 @@ public class VideoViewHolder extends BaseCardViewHolder<VideoPartDefinition> imp
             startPrepareData(videoLocalDetailBean);
         } else {
 
-            XsDownloader.INSTANCE.startDownload(context, new DownloadTask(url, mData.name, containerFolder, false, false, new CardTypeRequestCallback<File>(File.class) {
+            XsDownloader.INSTANCE.startDownload(context, new DownloadTask(url, mData.name, containerFolder, false, false, new HttpResponseCallback<File>(File.class) {
                 @Override
                 public void onErrorResponse(int errorCode, String errorMsg) {
                     super.onErrorResponse(errorCode, errorMsg);
@@ -531,7 +531,7 @@ public class VideoViewHolder extends BaseCardViewHolder<VideoPartDefinition> imp
                 // 宽高参数无效时保持默认比例
             }
         }
-        ImageLoaderProvider.getInstance().loadImage(context, (ImageView) retrieveView(R.id.iv_video_bg), mData.imgUrl);
+        ImageLoader.getInstance().loadImage(context, (ImageView) retrieveView(R.id.iv_video_bg), mData.imgUrl);
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) convertView.getLayoutParams();
         // The card margin applies only to non-host cards in portrait. Host cards and landscape get
         // no left margin.

@@ -43,15 +43,15 @@ import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.PictureViewActiv
 import java.util.List;
 
 import common.framework.core.lifecycle.LifeCycle;
-import common.framework.core.lifecycle.SimpleLifeCycle;
+import app.component.base.SimpleLifeCycle;
 import common.framework.core.ui.HandlerUtils;
-import common.framework.core.ui.adapter.list.CommonAdapter;
-import common.framework.core.ui.adapter.list.CommonViewHolder;
-import common.framework.core.ui.image.loader.ImageLoaderProvider;
-import common.framework.core.ui.toast.ToastUtils;
-import common.framework.core.util.LogUtils;
-import common.framework.core.util.ResourceUtils;
-import z.td.component.base.BaseActivity;
+import z.td.component.manager.commonadapter.abslistview.CommonAdapter;
+import z.td.component.manager.commonadapter.abslistview.ViewHolder;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
+import toast.ToastUtils;
+import z.td.component.utils.Logger2;
+import app.utils.ResourceUtils;
+import app.component.base.BaseActivity;
 
 /**
  * Binds one question of a vote card: header, title, vote count and an option list whose rows can
@@ -190,7 +190,7 @@ public class VoteViewHolder extends BaseCardViewHolder<VotePartDefinition> imple
         if (mAdapter == null) {
             lvOptions.setAdapter(mAdapter = new CommonAdapter<CardVoteOptionBean>(context, partDefinition.data.options, R.layout.layout_vote_item) {
                 @Override
-                public void convert(CommonViewHolder viewHolder, final CardVoteOptionBean item, final int listPosition) {
+                public void convert(ViewHolder viewHolder, final CardVoteOptionBean item, final int listPosition) {
                     final FrameLayout flFlag = viewHolder.getView(R.id.layout_flag);
                     final VoteItemVarietyLayout llAll = viewHolder.getView(R.id.layout_all);
                     TextView tvPercent = viewHolder.getView(R.id.tv_percent);
@@ -231,7 +231,7 @@ public class VoteViewHolder extends BaseCardViewHolder<VotePartDefinition> imple
                             public void onClick(View v) {
                                 String status = item.video.status;//视频状态，0：未审核
                                 if ("0".equals(status)) {//未审核通过
-                                    ToastUtils.show(R.string.card_no_verify);
+                                    ToastUtils.showToast(R.string.card_no_verify);
                                     return;
                                 }
                                 IVideoPlayerOperate videoPlayerOperate = XsAudioPlayerHideHolder.showPlayerView(context, item.video, new ISimpleVideoPlayerView() {
@@ -312,14 +312,14 @@ public class VoteViewHolder extends BaseCardViewHolder<VotePartDefinition> imple
                         } else if ("1".equals(item.video.status)) {
                             apvPlay.setVisibility(View.VISIBLE);
                             if (item.img != null) {
-                                ImageLoaderProvider.getInstance().loadImageWithPlaceholder(context,ivThumb, item.img.getThumb_url(), R.drawable.audio_default_cover,R.drawable.audio_default_cover,0);
+                                ImageLoader.getInstance().loadImage(context,ivThumb, item.img.getThumb_url(), R.drawable.audio_default_cover,R.drawable.audio_default_cover,0);
                             } else {
-                                ImageLoaderProvider.getInstance().loadImageWithPlaceholder(context, ivThumb, item.video.thumb_url, R.drawable.audio_default_cover, R.drawable.audio_default_cover,0);
+                                ImageLoader.getInstance().loadImage(context, ivThumb, item.video.thumb_url, R.drawable.audio_default_cover, R.drawable.audio_default_cover,0);
                             }
                         }
                     } else if (item.img != null) {
                         flFlag.setVisibility(View.VISIBLE);
-                        ImageLoaderProvider.getInstance().loadImage(context, ivThumb, item.img.getThumb_url());
+                        ImageLoader.getInstance().loadImage(context, ivThumb, item.img.getThumb_url());
                         llAll.setType(2);
                         ivThumb.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -328,11 +328,11 @@ public class VoteViewHolder extends BaseCardViewHolder<VotePartDefinition> imple
                                 // the captured item. The click then acts on the data current when
                                 // it happens.
                                 if (mData.options.get(listPosition).img == null) {
-                                    ToastUtils.show(R.string.vote_item_has_no_picture);
+                                    ToastUtils.showToast(R.string.vote_item_has_no_picture);
                                 } else {
                                     String status = mData.options.get(listPosition).img.getStatus();//状态(0 未审核)
                                     if ("0".equals(status)) {
-                                        ToastUtils.show(R.string.card_no_verify);
+                                        ToastUtils.showToast(R.string.card_no_verify);
                                     } else if (mData.options.get(listPosition).video != null) {
                                         // 有视频的选项不打开图片浏览
                                     } else {
@@ -377,7 +377,7 @@ public class VoteViewHolder extends BaseCardViewHolder<VotePartDefinition> imple
                                 viewHolder.setText(R.id.tv_percent, item.num + "票/" + item.percent);
                             }
                         } catch (NumberFormatException e) {
-                            LogUtils.log("---Exception---" + e.getMessage());
+                            Logger2.debug("---Exception---" + e.getMessage());
                             llAll.setPercent(0, false);
                         }
                     } else {

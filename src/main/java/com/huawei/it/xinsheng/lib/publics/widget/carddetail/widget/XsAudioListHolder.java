@@ -130,14 +130,14 @@ public class XsAudioListHolder extends BaseHolder<List<XsAudioPlayerBean>> imple
         tv_cancel.setBackgroundResource(R.color.white);
         View viewById = inflate.findViewById(R.id.scrollView);
         // The list area has a fixed height of 233 dp whatever the number of items.
-        viewById.getLayoutParams().height = ResourceUtils.dp2px(233);
+        viewById.getLayoutParams().height = ResourceUtils.dpToPx(233);
         viewById.setBackgroundResource(R.color.white);
         return inflate;
     }
 
     @Override
     public void onClick(View view) {
-        Logger2.log(TAG, "View onClick: ");
+        Logger2.debug(TAG, "View onClick: ");
         // The dimmed background view and the cancel button both close the list.
         if (iXsAudioListSelectListener != null)
             iXsAudioListSelectListener.onCancel();
@@ -145,7 +145,7 @@ public class XsAudioListHolder extends BaseHolder<List<XsAudioPlayerBean>> imple
 
     @Override
     public void onItemClick(SimpleImgTextViewHolder.ISimpleImgTextViewItemBean pISimpleImgTextViewItemBean) {
-        Logger2.log(TAG, "onItemClick:" + pISimpleImgTextViewItemBean);
+        Logger2.debug(TAG, "onItemClick:" + pISimpleImgTextViewItemBean);
         // refreshView gives a drawable only to the selected item, so a bean with neither drawable
         // nor drawableId is another entry. Tapping it selects that entry, notifies the listener
         // and rebuilds the list. Tapping the selected entry cancels.

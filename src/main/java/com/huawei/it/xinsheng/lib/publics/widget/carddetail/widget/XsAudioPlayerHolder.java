@@ -45,14 +45,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import context.ContextProvider;
-import image.ImageLoader;
+import app.android.ThreadUtils;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import network.RequestBuilder;
-import network.RequestHandle;
+import protocol.RequestHandle;
 import app.utils.AppHelper;
 import utils.BitmapUtils;
 import app.utils.MediaScanUtils;
-import utils.PreferenceUtils;
+import com.huawei.it.w3m.core.utility.PreferenceUtils;
 import app.utils.ResourceUtils;
 
 import z.td.component.constant.Broadcast;
@@ -122,7 +122,7 @@ public class XsAudioPlayerHolder extends ViewHolderBase implements View.OnClickL
             layoutParams.height=ViewGroup.LayoutParams.MATCH_PARENT;
             // Changing the root's params alone does not resize the overlay window; they take
             // effect only when pushed through the window manager.
-            WindowManagerUtil.updateViewLayout(ContextProvider.get(), mRootViewZ);
+            WindowManagerUtil.updateViewLayout(ThreadUtils.getContext(), mRootViewZ);
         }else {
             getRootView().findViewById(R.id.ll_content).setBackgroundResource(R.color.transparent);
             getRootView().findViewById(R.id.line).setVisibility(View.GONE);
@@ -140,7 +140,7 @@ public class XsAudioPlayerHolder extends ViewHolderBase implements View.OnClickL
             layoutParams.width=ViewGroup.LayoutParams.WRAP_CONTENT;
             layoutParams.height=ViewGroup.LayoutParams.WRAP_CONTENT;
 
-            WindowManagerUtil.updateViewLayout(ContextProvider.get(), mRootViewZ);
+            WindowManagerUtil.updateViewLayout(ThreadUtils.getContext(), mRootViewZ);
         }
         swipeBackLayout.setEnableGesture(isExpand);
         // The overlay can be dragged only while collapsed. On ACTION_UP the window offset is saved
@@ -176,7 +176,7 @@ public class XsAudioPlayerHolder extends ViewHolderBase implements View.OnClickL
         if(! (data instanceof XsAudioPlayerBean)) {
             return true;
         }
-        Logger2.log(TAG, "View onClick: "+s);
+        Logger2.debug(TAG, "View onClick: "+s);
         switch (s) {
             case "hook_view_1":
                 view.setVisibility(View.VISIBLE);
@@ -356,7 +356,7 @@ public class XsAudioPlayerHolder extends ViewHolderBase implements View.OnClickL
 
     private void reqListData() {
 
-        Requester.req(ContextProvider.get(),UrlManager.postMusicListUrl(iAttachFileAble.zgetTid()), XsMusicPlayerListBean.XsMusicPlayerListBeanWrap.class, new HttpResponseCallback<XsMusicPlayerListBean.XsMusicPlayerListBeanWrap>() {
+        Requester.req(ThreadUtils.getContext(),UrlManager.postMusicListUrl(iAttachFileAble.zgetTid()), XsMusicPlayerListBean.XsMusicPlayerListBeanWrap.class, new HttpResponseCallback<XsMusicPlayerListBean.XsMusicPlayerListBeanWrap>() {
             @Override
             public void onResponseClass(XsMusicPlayerListBean.XsMusicPlayerListBeanWrap xsMusicPlayerListBeanWraps) {
                 super.onResponseClass(xsMusicPlayerListBeanWraps);
@@ -417,7 +417,7 @@ public class XsAudioPlayerHolder extends ViewHolderBase implements View.OnClickL
             // A local file is decoded sampled to 120x180 dp. If there is no file or decoding
             // fails, the cover URL for the current day or night mode is used; a day URL is never
             // used at night.
-            Bitmap bitmap = BitmapUtils.decodeSampled(ContextProvider.get(), data.getLocalPath(), ResourceUtils.dpToPx(120), ResourceUtils.dpToPx(180));
+            Bitmap bitmap = BitmapUtils.decodeSampled(ThreadUtils.getContext(), data.getLocalPath(), ResourceUtils.dpToPx(120), ResourceUtils.dpToPx(180));
             if(bitmap!=null){
                 iv_player_cover.setImageBitmap(bitmap);
                 return;
@@ -426,7 +426,7 @@ public class XsAudioPlayerHolder extends ViewHolderBase implements View.OnClickL
         int defaultResId = R.drawable.bg_cover_normal;
         if ((ModeInfo.isDay()&& !TextUtils.isEmpty(data.getCoverUrlDay())) || (!ModeInfo.isDay() && !TextUtils.isEmpty(data.getCoverUrlNight()))){
             String coverUrl = ModeInfo.isDay() ? data.getCoverUrlDay() : data.getCoverUrlNight();
-            ImageLoader.getInstance().display(ContextProvider.get(), iv_player_cover, coverUrl, defaultResId, defaultResId,defaultResId);
+            ImageLoader.getInstance().loadImage(ThreadUtils.getContext(), iv_player_cover, coverUrl, defaultResId, defaultResId,defaultResId);
         }else{
             iv_player_cover.setImageResource(defaultResId);
         }
@@ -443,7 +443,7 @@ public class XsAudioPlayerHolder extends ViewHolderBase implements View.OnClickL
         }
 
         updateAudioListHolder();
-        if(PopupWindowUtil.checkSafeShowPopupWindow(ContextProvider.get(), audioListPopup)){
+        if(PopupWindowUtil.checkSafeShowPopupWindow(ThreadUtils.getContext(), audioListPopup)){
             audioListPopup.showAtLocation(mRootViewZ, Gravity.LEFT|Gravity.TOP,0,0);
         }
     }
@@ -459,7 +459,7 @@ public class XsAudioPlayerHolder extends ViewHolderBase implements View.OnClickL
         if (AppPublicsManager.get().getTopActivity()!=null){
             activityContext= AppPublicsManager.get().getTopActivity();
         }else{
-            activityContext=ContextProvider.get();
+            activityContext=ThreadUtils.getContext();
         }
 
         if (xsAudioPlayerHolder==null){
@@ -545,7 +545,7 @@ public class XsAudioPlayerHolder extends ViewHolderBase implements View.OnClickL
     @Override
     public View initView() {
         View inflate = inflateByLayoutId(R.layout.holder_player_audio, AppPublicsManager.get().getMainActivity());
-        audioPlayerOperateHolder = (ViewHolderBase) ARouterHelper.getObject( "com.huawei.it.xinsheng.app.video.holder.AudioPlayerOperateHolder", ContextProvider.get());
+        audioPlayerOperateHolder = (ViewHolderBase) ARouterHelper.getObject( "com.huawei.it.xinsheng.app.video.holder.AudioPlayerOperateHolder", ThreadUtils.getContext());
         // The routed operate holder must implement IMediaPlayer, or building the view fails.
         if (!(audioPlayerOperateHolder instanceof IMediaPlayer)){
             throw new IllegalStateException("no impl IMediaPlayer");
@@ -585,7 +585,7 @@ public class XsAudioPlayerHolder extends ViewHolderBase implements View.OnClickL
             @Override
             public void onFinish() {
                 // 隐藏播放器
-                hidePlayerView( AppPublicsManager.get().getTopActivity()!=null? AppPublicsManager.get().getTopActivity():ContextProvider.get());
+                hidePlayerView( AppPublicsManager.get().getTopActivity()!=null? AppPublicsManager.get().getTopActivity():ThreadUtils.getContext());
             }
         });
         swipeBackLayout.setEnableGesture(true);
@@ -599,7 +599,7 @@ public class XsAudioPlayerHolder extends ViewHolderBase implements View.OnClickL
         // the list.
         tv_audio_list.setEnabled(true);
         tv_player_playinfo.setEnabled(true);
-        PopupWindowUtil.safeDimssPopupWindow(ContextProvider.get(), audioListPopup);
+        PopupWindowUtil.safeDimssPopupWindow(ThreadUtils.getContext(), audioListPopup);
     }
 
     @Override
@@ -616,7 +616,7 @@ public class XsAudioPlayerHolder extends ViewHolderBase implements View.OnClickL
             hookclickviewname="iv_tv_player_top_back";
         }else if (v.getId()==R.id.iv_tv_player_top_close){
             // 关闭界面并通知停止
-            hidePlayerView(AppPublicsManager.get().getTopActivity()!=null? AppPublicsManager.get().getTopActivity():ContextProvider.get());
+            hidePlayerView(AppPublicsManager.get().getTopActivity()!=null? AppPublicsManager.get().getTopActivity():ThreadUtils.getContext());
             if(statusListeners!=null) {
                 // STOPPED is reported after hiding and needs the current data to be non-null.
                 statusListeners.onStatusChanged(AudioPlayer.Status.STOPPED,((XsAudioPlayerBean) getData()).getPlayUrl());
@@ -640,7 +640,7 @@ public class XsAudioPlayerHolder extends ViewHolderBase implements View.OnClickL
             showListPopu();
             hookclickviewname="tv_audio_list|tv_player_playinfo";
         }
-        Logger2.log(TAG, "View onClick: "+hookclickviewname);
+        Logger2.debug(TAG, "View onClick: "+hookclickviewname);
     }
 
     @Override

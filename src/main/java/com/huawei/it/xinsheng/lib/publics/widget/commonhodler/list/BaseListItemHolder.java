@@ -24,11 +24,11 @@ import com.huawei.it.xinsheng.lib.publics.widget.web.ShowWebActivity;
 import com.huawei.it.xinsheng.lib.widget.roundview.RoundImageView;
 import com.huawei.it.xinsheng.stub.AppConfigs;
 
-import imageloader.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 
 import app.utils.ResourceUtils;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 import z.td.component.holder.base.BaseHolder;
 
 /**
@@ -241,7 +241,7 @@ public abstract class BaseListItemHolder extends BaseHolder<BaseListItemHolder.I
 
         String fromUrl = data.zgetFromurl();
         if (!TextUtils.isEmpty(fromUrl)) {
-            ImageLoader.getInstance().displayImage(mContext, riv_from, fromUrl);
+            ImageLoader.getInstance().loadImage(mContext, riv_from, fromUrl);
             riv_from.setVisibility(View.VISIBLE);
             // A source icon counts as info, so it also makes the row end visible.
             isInfoShow = true;
@@ -336,7 +336,7 @@ public abstract class BaseListItemHolder extends BaseHolder<BaseListItemHolder.I
             riv_face.setVisibility(View.GONE);
         } else {
             riv_face.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().displayImage(mContext, riv_face, data.zgetFaceurl());
+            ImageLoader.getInstance().loadImage(mContext, riv_face, data.zgetFaceurl());
             riv_face.setType(0);
         }
     }

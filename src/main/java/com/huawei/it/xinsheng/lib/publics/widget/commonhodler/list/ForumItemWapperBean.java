@@ -14,8 +14,8 @@ import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.SimpleInfoHodler;
 
 import java.util.List;
 
-import z.td.componentz.util.NumberUtil;
-import z.td.componentz.bean.base.BaseBean;
+import common.base.lib.util.NumberHelper;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * Response wrapper: result.list holds the forum items and result.theme holds the id/name theme
@@ -128,10 +128,10 @@ public class ForumItemWapperBean extends BaseBean {
 
         @Override
         public List<SimpleInfoHodler.SimpleInfobean> getSimpleInfoDatas() {
-            // Counts are formatted by NumberUtil, with browse count first and reply count second.
+            // Counts are formatted by NumberHelper, with browse count first and reply count second.
             List<SimpleInfoHodler.SimpleInfobean> simpleInfobeens = SimpleInfoHodler.SimpleInfobean.createList(R.drawable.icon_common_browse_60x60_gray,
-                    NumberUtil.formatCount(viewcount),
-                    R.drawable.icon_common_comment_60x60_gray, NumberUtil.formatCount(replyCount)
+                    NumberHelper.formatCount(viewcount),
+                    R.drawable.icon_common_comment_60x60_gray, NumberHelper.formatCount(replyCount)
             );
             return simpleInfobeens;
         }

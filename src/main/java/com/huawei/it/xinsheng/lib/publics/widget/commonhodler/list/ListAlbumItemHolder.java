@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsViewUtil;
 
-import common.lib.base.media.image.loader.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 
 import z.td.component.bean.zinterface.base.BaseBeanAble;
 import z.td.component.holder.base.BaseHolder;
@@ -60,7 +60,7 @@ public class ListAlbumItemHolder extends BaseHolder<ListAlbumItemHolder.IListAlb
     public void refreshView() {
         // getData() is used without a null check, so data must be set before refreshView runs.
         IListAlbumItemable iListAlbumItemable = getData();
-        ImageLoader.getInstance().loadCoverImage(mContext, iv_albumlist_img, iListAlbumItemable.zgetAlbumImg());
+        ImageLoader.getInstance().loadImage(mContext, iv_albumlist_img, iListAlbumItemable.zgetAlbumImg());
         // The flag icon stays 0 unless getHide() returns exactly "1". Null or any other value
         // keeps 0.
         int type = 0;

@@ -12,7 +12,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.base.ScreenManager;
 import com.huawei.it.xinsheng.lib.publics.publics.config.FontMode;
 
 import lib.core.base.component.image.loader.ImageLoadManager;
-import lib.core.base.util.ResUtils;
+import app.utils.ResourceUtils;
 
 import z.td.component.bean.zinterface.base.BaseBeanAble;
 import z.td.component.holder.base.BaseHolder;
@@ -92,7 +92,7 @@ public class ListBigPicItemHolder extends BaseHolder<ListBigPicItemHolder.IListB
 
         // Two columns across the screen minus 40dp. The height keeps a 165:93 ratio. For example,
         // 1080 px at density 3 gives (1080 - 120) / 2 = 480 wide and 480 / 165 * 93 ≈ 270 high.
-        int width = (ScreenManager.getWidth(mContext) - ResUtils.dip2px(40)) / 2;
+        int width = (ScreenManager.getWidth(mContext) - ResourceUtils.dpToPx(40)) / 2;
         ViewGroup.LayoutParams params = rl_contain.getLayoutParams();
         params.width = width;
         params.height = (int) ((width / 165.0f) * 93);

@@ -11,11 +11,11 @@ import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.ISimpleInfoWappera
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.SimpleInfoHodler;
 import com.huawei.it.xinsheng.lib.publics.widget.roundview.RoundView;
 
-import common.lib.base.media.image.loader.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 
 import java.util.List;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 import z.td.component.bean.zinterface.base.BaseBeanAble;
 import z.td.component.holder.base.BaseHolder;
 

@@ -10,7 +10,7 @@ import com.huawei.it.xinsheng.lib.publics.R;
 
 import lib.core.base.component.image.loader.ImageLoadManager;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 import z.td.component.bean.zinterface.base.BaseBeanAble;
 import z.td.component.holder.base.BaseHolder;
 

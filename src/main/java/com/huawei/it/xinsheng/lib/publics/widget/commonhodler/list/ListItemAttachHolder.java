@@ -23,11 +23,11 @@ import com.huawei.it.xinsheng.lib.publics.widget.roundview.RoundView;
 import com.huawei.it.xinsheng.lib.publics.widget.web.ShowWebActivity;
 import com.huawei.it.xinsheng.stub.AppConfigs;
 
-import imageloader.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 
 import app.utils.ResourceUtils;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 import z.td.component.holder.base.BaseHolder;
 
 /**
@@ -236,7 +236,7 @@ public class ListItemAttachHolder<ExtendHolderData> extends BaseHolder<ListItemA
         if (data.isShowFaceIcon() && !TextUtils.isEmpty(data.zgetFaceurl())) {
             riv_face.setVisibility(View.VISIBLE);
             riv_face.setType(0);
-            ImageLoader.getInstance().displayImage(mContext, riv_face, data.zgetFaceurl());
+            ImageLoader.getInstance().loadImage(mContext, riv_face, data.zgetFaceurl());
         } else {
             riv_face.setVisibility(View.GONE);
         }
@@ -284,7 +284,7 @@ public class ListItemAttachHolder<ExtendHolderData> extends BaseHolder<ListItemA
 
         if (!TextUtils.isEmpty(data.zgetFromurl())) {
             riv_from.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().displayImage(mContext, riv_from, data.zgetFromurl());
+            ImageLoader.getInstance().loadImage(mContext, riv_from, data.zgetFromurl());
             alldata = true;
         } else {
             riv_from.setVisibility(View.GONE);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsViewUtil;
 
-import imageloader.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 
 import app.utils.Resolution;
 import app.utils.ImageUtils2;
@@ -118,7 +118,7 @@ public class ListItemHolder extends BaseListItemHolder {
                 public void run() {
                     String imgUrl = ImageUtils2.buildResizedUrl(data.zgetImgUrl(), Resolution.LOW_240P );
 
-                    ImageLoader.getInstance().displayImage(mContext, riv_video, imgUrl);
+                    ImageLoader.getInstance().loadImage(mContext, riv_video, imgUrl);
                 }
             });
             // For video, the same hook fills the play icon and info text inside the video area.
@@ -133,7 +133,7 @@ public class ListItemHolder extends BaseListItemHolder {
                 @Override
                 public void run() {
                     String imgUrl = ImageUtils2.buildResizedUrl(data.zgetImgUrl(),  Resolution.LOW_240P);
-                    ImageLoader.getInstance().displayImage(mContext, riv_big_pic, imgUrl);
+                    ImageLoader.getInstance().loadImage(mContext, riv_big_pic, imgUrl);
                 }
             });
         } else {
@@ -146,7 +146,7 @@ public class ListItemHolder extends BaseListItemHolder {
                 public void run() {
                     String imgUrl = ImageUtils2.buildResizedUrl(data.zgetImgUrl(),  Resolution.LOW_240P);
 
-                    ImageLoader.getInstance().displayImage(mContext, iv_list_right_one, imgUrl);
+                    ImageLoader.getInstance().loadImage(mContext, iv_list_right_one, imgUrl);
                 }
             });
         }

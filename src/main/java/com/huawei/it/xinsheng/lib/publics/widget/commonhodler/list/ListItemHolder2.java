@@ -21,11 +21,11 @@ import com.huawei.it.xinsheng.lib.publics.widget.roundview.RoundView;
 import com.huawei.it.xinsheng.lib.publics.widget.web.ShowWebActivity;
 import com.huawei.it.xinsheng.stub.AppConfigs;
 
-import app.base.core.data.image.loader.ImageLoader;
-import app.base.core.util.ColorUtil;
-import app.base.core.util.LogUtil;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
+import app.utils.ResourceUtils;
+import z.td.component.utils.Logger2;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 import z.td.component.holder.base.BaseHolder;
 
 /**
@@ -244,7 +244,7 @@ public class ListItemHolder2<ExtendHolderData> extends BaseHolder<ListItemHolder
         // and right.
         if (!(this.extendHolder instanceof Attach7ImgListHodler))
         {
-            this.flAttactList.setPadding(ColorUtil.dp2px(10.0f), 0, ColorUtil.dp2px(10.0f), 0);
+            this.flAttactList.setPadding(ResourceUtils.dpToPx(10.0f), 0, ResourceUtils.dpToPx(10.0f), 0);
         }
         // The right-operate area is filled only if extendHolder2 is already set when initView
         // runs.
@@ -267,18 +267,18 @@ public class ListItemHolder2<ExtendHolderData> extends BaseHolder<ListItemHolder
         int id = view.getId();
         if (id == R.id.iv_arrow)
         {
-            LogUtil.log(this.TAG, "View onClick: iv_arrow");
+            Logger2.debug(this.TAG, "View onClick: iv_arrow");
             performHolderViewHandle(this.iv_arrow);
             return;
         }
         if (id == R.id.iv_toggle)
         {
-            LogUtil.log(this.TAG, "View onClick: iv_toggle");
+            Logger2.debug(this.TAG, "View onClick: iv_toggle");
             AudioPlayerManager.openFromList(this.mContext, new AudioBean((BaseBean) getData()));
         }
         else if (id == R.id.rl_subject_exposed)
         {
-            LogUtil.log(this.TAG, "View onClick: rl_subject_exposed");
+            Logger2.debug(this.TAG, "View onClick: rl_subject_exposed");
             if (AppConfigs.getMode(this.mContext) == 2)
             {
                 itemSkip((IListItemable2) getData());
@@ -341,12 +341,12 @@ public class ListItemHolder2<ExtendHolderData> extends BaseHolder<ListItemHolder
         if (data.isAdsTypeImage())
         {
             ((ViewGroup.MarginLayoutParams) this.ll_content.getLayoutParams()).topMargin = 0;
-            this.spacer_list.getLayoutParams().height = ColorUtil.dp2px(4.0f);
+            this.spacer_list.getLayoutParams().height = ResourceUtils.dpToPx(4.0f);
         }
         else
         {
-            ((ViewGroup.MarginLayoutParams) this.ll_content.getLayoutParams()).topMargin = (int) ColorUtil.getDimension(R.dimen.common_list_margin_top_bottom);
-            this.spacer_list.getLayoutParams().height = (int) ColorUtil.getDimension(R.dimen.common_list_margin_top_bottom);
+            ((ViewGroup.MarginLayoutParams) this.ll_content.getLayoutParams()).topMargin = (int) ResourceUtils.getDimension(R.dimen.common_list_margin_top_bottom);
+            this.spacer_list.getLayoutParams().height = (int) ResourceUtils.getDimension(R.dimen.common_list_margin_top_bottom);
         }
         // The cast is unchecked. The item must really be of the type extendHolder expects, or the
         // failure surfaces inside extendHolder.

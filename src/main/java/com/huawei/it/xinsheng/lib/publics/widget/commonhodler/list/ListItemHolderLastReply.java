@@ -74,7 +74,7 @@ public class ListItemHolderLastReply extends BaseHolder<ListItemHolderLastReply.
         getRootView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Logger2.log(TAG, "View onClick: getRootView");
+                Logger2.debug(TAG, "View onClick: getRootView");
                 reply.onClick(tv_last_replied);
             }
         });

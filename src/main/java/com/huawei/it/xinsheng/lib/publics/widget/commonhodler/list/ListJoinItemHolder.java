@@ -13,7 +13,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.FontMode;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.INeedPositionable;
 import com.huawei.it.xinsheng.lib.publics.widget.roundview.RoundView;
 
-import image.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 
 import z.td.component.bean.zinterface.base.BaseBeanAble;
 import z.td.component.holder.base.BaseHolder;
@@ -71,7 +71,7 @@ public class ListJoinItemHolder extends BaseHolder<ListJoinItemHolder.IListJoinI
         // A null or empty image URL hides the whole image container, not just the RoundView.
         if (!TextUtils.isEmpty(data.zgetJoinImg())) {
             rly_joinlist_img.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().displayImage(mContext, iv_joinlist_img, data.zgetJoinImg());
+            ImageLoader.getInstance().loadImage(mContext, iv_joinlist_img, data.zgetJoinImg());
         } else {
             rly_joinlist_img.setVisibility(View.GONE);
         }
@@ -100,7 +100,7 @@ public class ListJoinItemHolder extends BaseHolder<ListJoinItemHolder.IListJoinI
         tv_joinlist_join.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Logger2.log(TAG, "View onClick: tv_joinlist_join");
+                Logger2.debug(TAG, "View onClick: tv_joinlist_join");
                 if (listener != null) listener.onJoinClick(ListJoinItemHolder.this, tv_joinlist_join, data);
             }
         });

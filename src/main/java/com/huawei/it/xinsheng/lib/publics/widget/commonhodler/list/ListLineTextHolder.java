@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import com.huawei.it.xinsheng.lib.publics.R;
 
-import lib.core.base.util.ResUtils;
+import app.utils.ResourceUtils;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 import z.td.component.bean.zinterface.base.BaseBeanAble;
 import z.td.component.holder.base.BaseHolder;
 
@@ -55,11 +55,11 @@ public class ListLineTextHolder extends BaseHolder<ListLineTextHolder.IListLineT
 
         tv_linetext_text.setText(bean.zgetTextStr());
 
-        // Both ids go to ResUtils.getColor, so they must be colour resource ids.
+        // Both ids go to ResourceUtils.getColor, so they must be colour resource ids.
         if (bean.zgetTextIsSelect()) {
-            tv_linetext_text.setTextColor(ResUtils.getColor(bean.zgetTextSelectColorId()));
+            tv_linetext_text.setTextColor(ResourceUtils.getColor(bean.zgetTextSelectColorId()));
         } else {
-            tv_linetext_text.setTextColor(ResUtils.getColor(bean.zgetTextTextColorId()));
+            tv_linetext_text.setTextColor(ResourceUtils.getColor(bean.zgetTextTextColorId()));
         }
 
 

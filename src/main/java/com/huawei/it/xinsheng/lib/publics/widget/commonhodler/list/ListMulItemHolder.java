@@ -12,7 +12,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.ModeInfo;
 
 import app.utils.ResourceUtils;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 import z.td.component.bean.zinterface.base.BaseBeanAble;
 import z.td.component.holder.base.BaseHolder;
 import z.td.component.utils.Logger2;
@@ -59,7 +59,7 @@ public class ListMulItemHolder extends BaseHolder<ListMulItemHolder.IListMulItem
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.iv_mulitem_operate) {
-            Logger2.log(TAG, "View onClick: iv_mulitem_operate");
+            Logger2.debug(TAG, "View onClick: iv_mulitem_operate");
             // The listener is optional and is set through setiListMulItemListener after
             // construction. Until then, taps are only logged.
             if (iListMulItemListener != null) {

@@ -9,8 +9,8 @@ import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.publics.config.FontMode;
 import com.huawei.it.xinsheng.lib.publics.widget.scale.ScaleImageView;
 
-import common.lib.base.media.image.loader.ImageLoader;
-import common.lib.base.util.DimensionHelper;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
+import app.utils.ResourceUtils;
 
 import z.td.component.holder.base.BaseHolder;
 import z.td.component.utils.TimeFormat;
@@ -64,8 +64,8 @@ public class ListTopicItemHolder extends BaseHolder<ListTopicItemHolder.IListSpe
         // The raw update time is converted between two TimeFormat patterns before it is put into
         // the string resource.
         String updateTime = TimeFormat.yyyy_MM_dd.toString(data.zgetSpecialUpdateTime(),TimeFormat.yyyy_MM_dd2);
-        tvSpecialUpdateTime.setText(DimensionHelper.getString(R.string.str_special_update_time,updateTime));
+        tvSpecialUpdateTime.setText(ResourceUtils.getString(R.string.str_special_update_time,updateTime));
         // Appending "" turns the int into the String format argument, so 12 becomes "12".
-        tvSpecialJoinNum.setText(DimensionHelper.getString(R.string.card_vote_vote_number,data.zgetSpecialJoinNum()+""));
+        tvSpecialJoinNum.setText(ResourceUtils.getString(R.string.card_vote_vote_number,data.zgetSpecialJoinNum()+""));
     }
 }

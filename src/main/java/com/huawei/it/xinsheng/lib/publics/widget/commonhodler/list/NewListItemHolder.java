@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsViewUtil;
 
-import image.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 
 import app.utils.ImageUtils2;
 import app.utils.Resolution;
@@ -127,7 +127,7 @@ public class NewListItemHolder extends BaseListItemHolder {
                 @Override
                 public void run() {
                     String url = ImageUtils2.getSizedUrl(data.zgetImgUrl(), Resolution.LIST);
-                    ImageLoader.getInstance().displayImage(mContext, riv_video, url);
+                    ImageLoader.getInstance().loadImage(mContext, riv_video, url);
                 }
             });
             return;
@@ -139,7 +139,7 @@ public class NewListItemHolder extends BaseListItemHolder {
                 @Override
                 public void run() {
                     String url = ImageUtils2.getSizedUrl(data.zgetImgUrl(), Resolution.LIST);
-                    ImageLoader.getInstance().displayImage(mContext, riv_big_pic, url);
+                    ImageLoader.getInstance().loadImage(mContext, riv_big_pic, url);
                 }
             });
             return;
@@ -152,7 +152,7 @@ public class NewListItemHolder extends BaseListItemHolder {
             @Override
             public void run() {
                 String url = ImageUtils2.getSizedUrl(data.zgetImgUrl(), Resolution.LIST);
-                ImageLoader.getInstance().displayImage(mContext, iv_list_right_one, url);
+                ImageLoader.getInstance().loadImage(mContext, iv_list_right_one, url);
             }
         });
         // The same zgetImgBottomRightRes call that drives the video overlay in handleInfo decides

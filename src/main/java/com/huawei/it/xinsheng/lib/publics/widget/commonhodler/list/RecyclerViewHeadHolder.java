@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.huawei.it.xinsheng.lib.publics.R;
 
-import lib.core.base.util.ResUtils;
+import app.utils.ResourceUtils;
 
 import z.td.component.holder.base.BaseHolder;
 
@@ -24,7 +24,7 @@ public class RecyclerViewHeadHolder extends BaseHolder<ListItemHolder.IListItema
         View view = new View(mContext);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The height is replaced on the next line.
         view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-        view.getLayoutParams().height = ResUtils.getResources().getDimensionPixelOffset(R.dimen.home_header_size);
+        view.getLayoutParams().height = ResourceUtils.getResources().getDimensionPixelOffset(R.dimen.home_header_size);
         return view;
     }
 

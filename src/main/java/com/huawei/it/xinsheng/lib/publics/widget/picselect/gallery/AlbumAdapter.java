@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.huawei.it.xinsheng.lib.publics.R;
 
-import image.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 
 import java.util.ArrayList;
 

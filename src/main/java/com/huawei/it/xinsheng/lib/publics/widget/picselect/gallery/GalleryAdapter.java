@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.publics.base.ScreenManager;
 
-import image.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 
 import java.util.ArrayList;
 

@@ -60,7 +60,7 @@ public class GalleryPopupWindow extends PopupWindow {
         layout.findViewById(R.id.pick_pic).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Logger2.d(TAG, "View onClick: pick_pic");
+                Logger2.debug(TAG, "View onClick: pick_pic");
                 Intent intent = new Intent(GalleryPopupWindow.this.context, FileSelectActivity.class);
                 //只选择图片
                 intent.putExtra("attachTypes", "jpg,gif,jpeg,bmp,png");
@@ -90,7 +90,7 @@ public class GalleryPopupWindow extends PopupWindow {
     public void show(View anchor) {
         // A popup cannot be attached to a finishing activity's window, so showing is skipped.
         if (context.isFinishing()) {
-            Logger2.d(TAG, "show, activity isFinishing.");
+            Logger2.debug(TAG, "show, activity isFinishing.");
             return;
         }
         if (null != sdListener)
@@ -108,14 +108,14 @@ public class GalleryPopupWindow extends PopupWindow {
         int i = localRect.top;
         // The height runs from 80dp below the top of the visible frame down to the anchor's top.
         // For example, anchor y 1800, frame top 60 and dp(80) = 240 give 1500 px.
-        setHeight(location[1] - i - ResourceUtils.dp(80.0F));
+        setHeight(location[1] - i - ResourceUtils.dpToPx(80.0F));
         if (context.isFinishing()) {
-            Logger2.d(TAG, "showUp, activity isFinishing.");
+            Logger2.debug(TAG, "showUp, activity isFinishing.");
             return;
         }
         // Placed 80dp below the top of the visible frame, so the popup's bottom meets the anchor's
         // top.
-        showAtLocation(anchor, Gravity.NO_GRAVITY, 0, i + ResourceUtils.dp(80.0F));
+        showAtLocation(anchor, Gravity.NO_GRAVITY, 0, i + ResourceUtils.dpToPx(80.0F));
     }
 
     public class itemClickListener implements AdapterView.OnItemClickListener {

@@ -546,7 +546,7 @@ public class XSGalleryActivity extends AppBaseActivity implements View.OnClickLi
                     }
                 });
             } else {
-                ToastUtils.show(R.string.attachment_full);
+                ToastUtils.showToast(R.string.attachment_full);
             }
         } else {
             onOtherItemClick(position);
@@ -587,7 +587,7 @@ public class XSGalleryActivity extends AppBaseActivity implements View.OnClickLi
         // In single mode the earlier uncheck has already lowered curCheckedNum, so the new pick
         // fits under a maximum of 1.
         if (curCheckedNum >= maxCheckedNum && pictureResult.isChecked() == false) {
-            ToastUtils.show(R.string.attachment_full);
+            ToastUtils.showToast(R.string.attachment_full);
             return;
         } else {
             pictureResult.setChecked(!pictureResult.isChecked());

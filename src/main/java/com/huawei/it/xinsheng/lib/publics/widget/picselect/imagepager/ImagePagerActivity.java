@@ -143,10 +143,10 @@ public class ImagePagerActivity extends AppBaseActivity implements View.OnClickL
     @Override public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btn_left) {// 左上角返回按钮
-            Logger2.log(TAG, "View onClick: btn_left");
+            Logger2.debug(TAG, "View onClick: btn_left");
             finishScan(100);
         } else if (id == R.id.btn_right_three) {
-            Logger2.log(TAG, "View onClick: btn_right_three");
+            Logger2.debug(TAG, "View onClick: btn_right_three");
             // 完成选择
             finishScan(-1);
         }

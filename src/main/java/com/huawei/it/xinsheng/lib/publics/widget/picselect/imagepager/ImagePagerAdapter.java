@@ -17,9 +17,9 @@ import com.huawei.it.xinsheng.lib.publics.widget.picselect.PhotoBean;
 
 import java.util.ArrayList;
 
-import imageloader.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 
-import transition.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 import uk.co.senab.photoview.PhotoViewAttacher;
 
@@ -93,9 +93,9 @@ public class ImagePagerAdapter extends PagerAdapter {
             h /= 2;
         }
         // 显示图片
-        ImageLoader.getInstance().load(mContext, "file://" + path, new CustomTarget<Bitmap>(w, h) {
+        ImageLoader.getInstance().loadImage(mContext, "file://" + path, new CustomTarget<Bitmap>(w, h) {
 
-            @Override public void onResourceReady(Bitmap resource, ImageTransition<? super Bitmap> transition) {
+            @Override public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 // 为图片添加手势缩放
                 PhotoViewAttacher attacher = new PhotoViewAttacher(imageView, true);
                 imageView.setImageBitmap(resource);

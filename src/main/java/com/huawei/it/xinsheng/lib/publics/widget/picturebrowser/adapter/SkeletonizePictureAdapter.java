@@ -14,11 +14,11 @@ import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.publics.base.ScreenManager;
 import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.bean.LargeImageObject;
 
-import imageloader.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 
 import java.util.ArrayList;
 
-import transition.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.utils.ResourceUtils;
 
@@ -83,7 +83,7 @@ public class SkeletonizePictureAdapter extends BaseAdapter {
 							(ScreenManager.getWidth(context) / 5, ScreenManager.getWidth(context) / 5) {
 
 						@Override
-						public void onResourceReady(Bitmap resource, ImageTransition transition) {
+						public void onResourceReady(Bitmap resource, Transition transition) {
 							// A download can finish after its activity is gone, so the result is
 							// dropped in that case.
 							if (context instanceof Activity && ((Activity) context).isDestroyed()) {

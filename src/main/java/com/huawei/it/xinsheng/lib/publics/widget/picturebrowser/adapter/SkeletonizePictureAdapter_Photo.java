@@ -11,7 +11,7 @@ import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.publics.base.ScreenManager;
 import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.bean.PhotoResult;
 
-import imageloader.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 
 import java.util.ArrayList;
 

@@ -17,7 +17,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.base.ScreenManager;
 import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.PhotoPagerActivity;
 import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.ShowDialogListener;
 
-import imageloader.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 
 import image.load.ImageLoadListener;
 

@@ -23,11 +23,11 @@ import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.view.GifLargeIma
 import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.view.LargeImageViewProxy;
 import com.huawei.it.xinsheng.stub.AppConfigs;
 
-import image.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 
 import java.io.File;
 
-import transition.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.utils.Resolution;
 import app.utils.ResourceUtils;
@@ -154,10 +154,10 @@ public class PicViewFragment extends AppBaseFragment {
         if(TextUtils.isEmpty(mImageUrl)){
             return;
         }
-        ImageLoader.getInstance().loadFile(getActivity(), mImageUrl, false,
+        ImageLoader.getInstance().loadImageTarget(getActivity(), mImageUrl, false,
                 new SimpleTarget<File>() {
                     @Override public void onResourceReady(File file,
-                            ImageTransition<? super File> transition) {
+                            Transition<? super File> transition) {
                         onFileReady(file);
                     }
 

@@ -17,9 +17,9 @@ public class PictureRequest {
             HttpResponseCallback callback) {
         callback.setResponseClazz(JSONObject.class);
         ProtocolFactory.getInstance()
-                .withContext(context)
-                .url(PictureHttpRequests.getLargeImageResultObjectUrl(context, attachid, tid, way, rowCount, type))
-                .callback(callback)
+                .createProtocol(context)
+                .setUrl(PictureHttpRequests.getLargeImageResultObjectUrl(context, attachid, tid, way, rowCount, type))
+                .setListener(callback)
                 .execute();
     }
 }

@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.widget.selectcity.bean
 
-import z.td.component.bean.base.BaseBean
+import com.huawei.it.xinsheng.news.bean.BaseBean
 
 /**
  * Describe: 城市实体类

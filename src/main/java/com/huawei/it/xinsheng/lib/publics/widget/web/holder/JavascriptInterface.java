@@ -425,7 +425,7 @@ public class JavascriptInterface {
                 queryDialog.show();
                 break;
             case 2:
-                ToastUtils.show(callData.getDesc());
+                ToastUtils.showToast(callData.getDesc());
                 break;
             case 3:
                 doSomeByOpType(context, container, callData, callData.getDoSomeType());

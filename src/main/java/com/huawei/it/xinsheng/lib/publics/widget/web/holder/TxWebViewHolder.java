@@ -19,7 +19,7 @@ import com.tencent.smtt.sdk.WebViewClient;
 import java.util.HashMap;
 import java.util.Map;
 
-import z.td.componentz.holder.base.BaseHolder;
+import z.td.component.holder.base.BaseHolder;
 
 /**
  * The web view is created only in createView. loadPage, setClient and getWebView need that to have

@@ -147,7 +147,7 @@ class WebViewHolder(context: Context) : BoxBaseHolder(context), IJsExecuter {
             }
 
             override fun onConsoleMessage(consoleMessage: ConsoleMessage?): Boolean {
-                Logger2.log(
+                Logger2.debug(
                     "TxWebViewHolder",
                     "sourceId: ${consoleMessage?.sourceId()}\tlineNumber: ${consoleMessage?.lineNumber()}\tmessageLevel: ${consoleMessage?.messageLevel()}\nmessage: ${consoleMessage?.message()}"
                 )

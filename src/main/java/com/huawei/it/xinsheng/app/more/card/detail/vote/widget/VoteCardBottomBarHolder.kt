@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import com.huawei.it.xinsheng.app.more.R
 import com.huawei.it.xinsheng.app.more.card.detail.CardBottomBarHolder
-import k.a.a.b.d.HolderViewHandler
+import callback.OnHolderViewHandleListener
 import z.td.component.holder.base.BoxBaseHolder
 
 /**
@@ -85,7 +85,7 @@ class VoteCardBottomBarHolder(context: Context?) : BoxBaseHolder(context) {
     /**
      * Forward the same handler so clicks in the nested bar reach the same receiver.
      */
-    override fun setHolderViewHandler(iHolderViewHandler: HolderViewHandler<*>?) {
+    override fun setHolderViewHandler(iHolderViewHandler: OnHolderViewHandleListener<*>?) {
         super.setHolderViewHandler(iHolderViewHandler)
         cardBottomBarHolder.setHolderViewHandler(iHolderViewHandler)
     }

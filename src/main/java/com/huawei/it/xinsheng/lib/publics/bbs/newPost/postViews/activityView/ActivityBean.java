@@ -3,7 +3,7 @@ package com.huawei.it.xinsheng.lib.publics.bbs.newPost.postViews.activityView;
 import java.util.ArrayList;
 import java.util.List;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * Body of the activity enrollment field. ActivityEnrollmentView.getContent turns it into JSON and

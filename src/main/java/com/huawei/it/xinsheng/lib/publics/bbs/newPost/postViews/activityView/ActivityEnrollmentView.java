@@ -8,7 +8,7 @@ import com.huawei.it.xinsheng.lib.publics.bbs.newPost.fragment.PostFragment;
 import com.huawei.it.xinsheng.lib.publics.bbs.newPost.postData.PostTypeBean;
 import com.huawei.it.xinsheng.lib.publics.bbs.newPost.postViews.BasePostView;
 
-import common.base.core.util.JsonUtil;
+import app.utils.JsonUtils;
 
 import java.util.List;
 
@@ -76,7 +76,7 @@ public class ActivityEnrollmentView extends BasePostView {
 
     @Override
     public void setContent(String content) {
-        mActivityBean = JsonUtil.fromJson(content, ActivityBean.class);
+        mActivityBean = JsonUtils.parseObject(content, ActivityBean.class);
         mActivityView.restoreFromDraft(mActivityBean);
     }
 

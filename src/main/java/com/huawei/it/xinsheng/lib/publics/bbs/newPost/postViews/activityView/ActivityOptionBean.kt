@@ -1,7 +1,7 @@
 package com.huawei.it.xinsheng.lib.publics.bbs.newPost.postViews.activityView
 
 import j.a.a.f.f_2
-import z.td.component.bean.base.BaseBean
+import com.huawei.it.xinsheng.news.bean.BaseBean
 
 class ActivityOptionBean:BaseBean() {
     var dataId:String? = null

@@ -13,8 +13,8 @@ import com.huawei.it.xinsheng.lib.publics.bbs.view.SelectTimeWidget;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.EditUtils;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsViewUtil;
 
-import common.base.core.util.ColorUtil;
-import common.base.core.util.LogUtil;
+import app.utils.ResourceUtils;
+import z.td.component.utils.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class ActivityView extends LinearLayout {
         mNameOptionView.setOnDeleteListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                LogUtil.log(TAG, "View onClick: mNameOptionView");
+                Logger2.debug(TAG, "View onClick: mNameOptionView");
                 mModel.removeView(mNameOptionView);
                 mJobNumberOptionView.setDeletable(false);
             }
@@ -71,7 +71,7 @@ public class ActivityView extends LinearLayout {
         mJobNumberOptionView.setOnDeleteListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                LogUtil.log(TAG, "View onClick: mJobNumberOptionView");
+                Logger2.debug(TAG, "View onClick: mJobNumberOptionView");
                 mModel.removeView(mJobNumberOptionView);
                 mNameOptionView.setDeletable(false);
             }
@@ -86,7 +86,7 @@ public class ActivityView extends LinearLayout {
             item.setOnDeleteListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    LogUtil.log(TAG, "View onClick: item");
+                    Logger2.debug(TAG, "View onClick: item");
                     mModel.removeView(item);
                 }
             });
@@ -99,7 +99,7 @@ public class ActivityView extends LinearLayout {
      * added. The default rows are name, employee number and phone.
      */
     private void initView(Context context, AttributeSet attrs) {
-        ColorUtil.inflate(context, R.layout.activity_view, this);
+        ResourceUtils.inflate(context, R.layout.activity_view, this);
         mSelectTimeWidget = findViewById(R.id.select_time);
         mPersonNumber = findViewById(R.id.person_number);
         mCheckOnlyOne = findViewById(R.id.check_only_one);
@@ -115,7 +115,7 @@ public class ActivityView extends LinearLayout {
         mAddItem.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                LogUtil.log(TAG, "View onClick: mAddItem");
+                Logger2.debug(TAG, "View onClick: mAddItem");
                 new AddOptionDialog(getContext(), new AddOptionDialog.OnAddListener() {
                     @Override
                     public void onAdd(OptionType type) {

@@ -12,9 +12,9 @@ import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.publics.base.dialog.FullScreenDialog;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsViewUtil;
 
-import common.base.core.ui.toast.ToastUtil;
-import common.base.core.util.KeyboardUtil;
-import common.base.core.util.LogUtil;
+import toast.ToastUtils;
+import app.utils.SoftKeyboardUtil;
+import z.td.component.utils.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class AddItemDialog extends FullScreenDialog {
             item.setOnDeleteListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    LogUtil.log(TAG, "View onClick: OnDeleteListener");
+                    Logger2.debug(TAG, "View onClick: OnDeleteListener");
                     llOptionContainer.removeView(item);
                 }
             });
@@ -78,8 +78,8 @@ public class AddItemDialog extends FullScreenDialog {
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LogUtil.log(TAG, "View onClick: back");
-                KeyboardUtil.hideKeyboard(getContext(), etEnrollOption);
+                Logger2.debug(TAG, "View onClick: back");
+                SoftKeyboardUtil.hideSoftKeyboard(getContext(), etEnrollOption);
                 dismiss();
             }
         });
@@ -153,7 +153,7 @@ public class AddItemDialog extends FullScreenDialog {
             llAdd.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    LogUtil.log(TAG, "View onClick: llAdd");
+                    Logger2.debug(TAG, "View onClick: llAdd");
                     addOption(true, llOptionContainer.getChildCount()+1);
                 }
             });
@@ -161,18 +161,18 @@ public class AddItemDialog extends FullScreenDialog {
         tvFinish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LogUtil.log(TAG, "View onClick: tvFinish");
+                Logger2.debug(TAG, "View onClick: tvFinish");
                String name = etEnrollOption.getText().toString();
                // An empty name shows a toast and keeps the dialog open.
                if(TextUtils.isEmpty(name)) {
-                   ToastUtil.show(R.string.content_is_empty);
+                   ToastUtils.showToast(R.string.content_is_empty);
                    return;
                }
                if(optionType != OptionType.TEXT) {
                    List<String> list = getValues();
                    // Counts only non-empty choices. Two rows where one is blank are rejected.
                    if(list.size() < 2) {
-                       ToastUtil.show(R.string.pls_enter_two_viewpoints);
+                       ToastUtils.showToast(R.string.pls_enter_two_viewpoints);
                        return;
                    }
                    mOnFinishListener.onOptionFinish(name, list);
@@ -189,14 +189,14 @@ public class AddItemDialog extends FullScreenDialog {
                    mOnFinishListener.onTextFinish(name, guide, dataCheckType, optionType);
                }
                // Hides the keyboard before dismissing, so it does not stay up over the editor.
-               KeyboardUtil.hideKeyboard(getContext(), etEnrollOption);
+               SoftKeyboardUtil.hideSoftKeyboard(getContext(), etEnrollOption);
                dismiss();
             }
         });
         llDataType.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LogUtil.log(TAG, "View onClick: llDataType");
+                Logger2.debug(TAG, "View onClick: llDataType");
                 showDataTypeDialog();
             }
         });

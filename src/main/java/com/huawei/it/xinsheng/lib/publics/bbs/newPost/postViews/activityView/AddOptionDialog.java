@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.publics.base.dialog.BottomDialog;
 
-import common.base.core.util.LogUtil;
+import z.td.component.utils.Logger2;
 
 /**
  * Bottom sheet for choosing the kind of new field: text, single choice or multiple choice.
@@ -30,13 +30,13 @@ public class AddOptionDialog extends BottomDialog implements View.OnClickListene
     public void onClick(View v) {
         if(v.getId() == R.id.text) {
             mOnAddListener.onAdd(OptionType.TEXT);
-            LogUtil.log(TAG, "View onClick: text");
+            Logger2.debug(TAG, "View onClick: text");
         }else if(v.getId() == R.id.single) {
             mOnAddListener.onAdd(OptionType.RADIO_BUTTON);
-            LogUtil.log(TAG, "View onClick: single");
+            Logger2.debug(TAG, "View onClick: single");
         }else if(v.getId() == R.id.multiple) {
             mOnAddListener.onAdd(OptionType.CHECKBOX);
-            LogUtil.log(TAG, "View onClick: multiple");
+            Logger2.debug(TAG, "View onClick: multiple");
         }
         dismiss();
     }

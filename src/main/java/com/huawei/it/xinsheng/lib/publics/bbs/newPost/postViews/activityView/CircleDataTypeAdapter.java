@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.bbs.newPost.postViews.activityView;
 
-import common.ui.view.base.widget.wheel.adapter.WheelAdapter;
+import com.huawei.it.xinsheng.interfaces.WheelAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.publics.base.dialog.BottomDialog;
 import com.huawei.it.xinsheng.lib.widget.view.WheelView;
 
-import app.base.core.util.LogUtil;
+import z.td.component.utils.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,13 +70,13 @@ public class DataTypeDialog extends BottomDialog implements View.OnClickListener
         int id = view.getId();
         if (id == R.id.tv_select_cancel)
         {
-            LogUtil.log(this.TAG, "View onClick: tv_select_cancel");
+            Logger2.debug(this.TAG, "View onClick: tv_select_cancel");
             cancel();
             return;
         }
         if (id == R.id.tv_select_ok)
         {
-            LogUtil.log(this.TAG, "View onClick: tv_select_ok");
+            Logger2.debug(this.TAG, "View onClick: tv_select_ok");
             int currentItem = this.dataTypeWheel.getCurrentItem();
             // setListener must be called before OK can be tapped, because the listener is invoked
             // without a null check.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.huawei.it.xinsheng.lib.publics.R;
 
-import app.base.core.util.ColorUtil;
+import app.utils.ResourceUtils;
 
 import java.util.List;
 
@@ -74,7 +74,7 @@ public class OptionItemView extends LinearLayout
 
     private void initView(Context context)
     {
-        ColorUtil.inflate(context, R.layout.option_item, this);
+        ResourceUtils.inflate(context, R.layout.option_item, this);
         this.ivIcon = (ImageView) findViewById(R.id.option_icon);
         this.tvName = (TextView) findViewById(R.id.option_name);
         this.ivDelete = (ImageView) findViewById(R.id.delete);

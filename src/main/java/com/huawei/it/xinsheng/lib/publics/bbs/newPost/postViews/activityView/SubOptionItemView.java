@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsViewUtil;
 
-import app.base.core.util.ColorUtil;
+import app.utils.ResourceUtils;
 
 /**
  * Editable sub-option row with a delete icon. getName returns the text exactly as typed, possibly
@@ -43,7 +43,7 @@ public class SubOptionItemView extends LinearLayout
     {
         // The layout must be inflated into this view before the lookups. sub_option_name must be
         // an EditText for the cast.
-        ColorUtil.inflate(context, R.layout.sub_option_item, this);
+        ResourceUtils.inflate(context, R.layout.sub_option_item, this);
         this.tvName = (EditText) findViewById(R.id.sub_option_name);
         XsViewUtil.setBackground(this.tvName);
         this.ivDelete = (ImageView) findViewById(R.id.delete);

@@ -29,6 +29,6 @@ public class ContentLayout extends LinearLayout {
     }
 
     private void initView(Context context) {
-        ResourceUtils.inflateLayout(context, R.layout.post_input_content_layout, this);
+        ResourceUtils.inflate(context, R.layout.post_input_content_layout, this);
     }
 }

@@ -34,7 +34,7 @@ public class ContentView extends BasePostView {
     public View create() {
         ContentLayout inputContentView = new ContentLayout(mContext);
         mCopyNoSpaceEditText = inputContentView.findViewById(R.id.post_input_content);
-        mCopyNoSpaceEditText.setMinHeight(ResourceUtils.dp2px(174.0F));
+        mCopyNoSpaceEditText.setMinHeight(ResourceUtils.dpToPx(174.0F));
         // The panel gets this editor at creation, before any focus change.
         mPostFragment.mKeyBoardView.setEditTextView(mCopyNoSpaceEditText);
         setListener();

@@ -38,7 +38,7 @@ public class IntroductionView extends BasePostView {
         if(mField.getMaxLength() > 0) {
             EditUtils.setMaxLength(mCopyNoSpaceEditText, mField.getMaxLength());
         }
-        mCopyNoSpaceEditText.setMinHeight(ResourceUtils.dp2px(174.0F));
+        mCopyNoSpaceEditText.setMinHeight(ResourceUtils.dpToPx(174.0F));
         setListener();
         return inputContentView;
     }

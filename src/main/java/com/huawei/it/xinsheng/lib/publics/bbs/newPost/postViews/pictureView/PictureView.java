@@ -12,7 +12,7 @@ import com.huawei.it.xinsheng.lib.publics.bbs.newPost.postViews.BasePostView;
 import com.huawei.it.xinsheng.lib.publics.bbs.view.FileContainer;
 import com.huawei.it.xinsheng.lib.publics.widget.picselect.PhotoBean;
 
-import ui.ToastUtils;
+import toast.ToastUtils;
 
 import z.td.component.utils.Logger2;
 

@@ -35,8 +35,8 @@ import org.json.JSONObject;
 import z.td.componentz.protocol.ProtocolClient;
 import z.td.componentz.protocol.publics.api.ApiParams;
 import z.td.componentz.protocol.publics.api.ApiUrls;
-import z.td.componentz.utils.JsonUtils;
-import z.td.componentz.utils.LogUtils;
+import app.utils.JsonUtils;
+import z.td.component.utils.Logger2;
 
 /**
  * Turns pushed XML into a message bean, stores it and posts a system notification.
@@ -69,8 +69,8 @@ public class ServiceMsgEngineImpl implements ServiceMsgEngine {
         ServicePush_XMLDBBean xmlDBBean = null;
         final ServicePush_XMLBean serXml = NightModeHelper.parsePushXml(xml);
         if (null == serXml) {
-            LogUtils.error("PUSH_TYPE_RECEVIE  ZZ.xmlP(packet.toXML())  error !");
-            LogUtils.error("数据格式异常,解析错误!");
+            Logger2.error("PUSH_TYPE_RECEVIE  ZZ.xmlP(packet.toXML())  error !");
+            Logger2.error("数据格式异常,解析错误!");
             return null;
         }
         // Unsubscribe: delete the node's messages and send the ordered "new_msg" broadcast.
@@ -118,12 +118,12 @@ public class ServiceMsgEngineImpl implements ServiceMsgEngine {
             // The list is sent as a JSON string, e.g.
             // "[{\"systemVersion\":\"\",\"serviceNodeId\":\"n1\"}]", not as a nested array.
             String jsonlist = JSON.toJSONString(servicelist);
-            LogUtils.debug("jsonList=" + jsonlist);
+            Logger2.debug("jsonList=" + jsonlist);
             jsonData.put("serviceNoList", jsonlist);
 
             final ServicePush_XMLDBBean finalXmlDBBean = xmlDBBean;
             String mapToJson = JSON.toJSONString(jsonData);
-            LogUtils.debug("jsonData=" + mapToJson);
+            Logger2.debug("jsonData=" + mapToJson);
             try {
                 JSONObject jsonObject = new JSONObject(mapToJson);
                 // Looper.prepare() throws if the thread already has a Looper, so it only runs when

@@ -62,7 +62,7 @@ public class PromptDialogNew extends CenterDialog {
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Logger2.log(TAG, "View onClick: confirm");
+                Logger2.debug(TAG, "View onClick: confirm");
                 PromptDialogNew.this.dismiss();
                 if (mOnPromptClickListener != null) {
                     mOnPromptClickListener.onReplyClick(false);
@@ -73,7 +73,7 @@ public class PromptDialogNew extends CenterDialog {
         reply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Logger2.log(TAG, "View onClick: reply");
+                Logger2.debug(TAG, "View onClick: reply");
                 PromptDialogNew.this.dismiss();
                 if (mOnPromptClickListener != null) {
                     mOnPromptClickListener.onReplyClick(true);

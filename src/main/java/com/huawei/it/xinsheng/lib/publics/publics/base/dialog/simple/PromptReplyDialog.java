@@ -37,7 +37,7 @@ public class PromptReplyDialog extends AppBaseDialogFragment {
         mEditText.post(new Runnable() {
             @Override
             public void run() {
-                SoftKeyboardUtil.showKeyboard(getContext());
+                SoftKeyboardUtil.showSoftKeyboard(getContext());
             }
         });
 
@@ -50,7 +50,7 @@ public class PromptReplyDialog extends AppBaseDialogFragment {
         keyBoard.setSendListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Logger2.log(TAG, "View onClick: keyBoardView");
+                Logger2.debug(TAG, "View onClick: keyBoardView");
                 // All newlines are removed and the ends trimmed, so "a\nb " is sent as "ab". If
                 // nothing is left, the tap does nothing and the dialog stays open.
                 String s = mEditText.getText().toString();
@@ -73,7 +73,7 @@ public class PromptReplyDialog extends AppBaseDialogFragment {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        SoftKeyboardUtil.hideKeyboard(getContext());
+        SoftKeyboardUtil.hideSoftKeyboard(getContext());
         super.onDismiss(dialog);
     }
 

@@ -75,7 +75,7 @@ public class SpaceDialog extends BottomDialog {
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Logger2.log(TAG, "View onClick: confirm");
+                Logger2.debug(TAG, "View onClick: confirm");
                 SpaceDialog.this.dismiss();
             }
         });
@@ -84,7 +84,7 @@ public class SpaceDialog extends BottomDialog {
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Logger2.log(TAG, "View onClick: reply");
+                Logger2.debug(TAG, "View onClick: reply");
                 SpaceDialog.this.dismiss();
             }
         });

@@ -47,7 +47,7 @@ public class TwoBtnDialog extends AppBaseDialog {
         tvLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Logger2.log(TAG, "View onClick: confirm");
+                Logger2.debug(TAG, "View onClick: confirm");
                 TwoBtnDialog.this.dismiss();
                 if (mOnClickListener != null) {
                     mOnClickListener.onClick(false);
@@ -58,7 +58,7 @@ public class TwoBtnDialog extends AppBaseDialog {
         tvRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Logger2.log(TAG, "View onClick: reply");
+                Logger2.debug(TAG, "View onClick: reply");
                 TwoBtnDialog.this.dismiss();
                 if (mOnClickListener != null) {
                     mOnClickListener.onClick(true);

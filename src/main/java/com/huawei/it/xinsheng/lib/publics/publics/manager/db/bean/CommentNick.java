@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * Plain bean with public fields and no DAO binding. Its int fields default to 0, so isDefault

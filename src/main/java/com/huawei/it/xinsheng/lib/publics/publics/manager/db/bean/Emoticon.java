@@ -160,7 +160,7 @@ public class Emoticon {
 		// integer division, e.g. 50x43 becomes 60x51.
 		if (this.type==0) {
 			Drawable drawable = suopinSpan.getDrawable();
-			drawable.setBounds(0, 0, ResourceUtils.dipToPx(60.0F), ResourceUtils.dipToPx(60.0F));
+			drawable.setBounds(0, 0, ResourceUtils.dpToPx(60.0F), ResourceUtils.dpToPx(60.0F));
 
 		} else {
 			Drawable drawable = suopinSpan.getDrawable();
@@ -265,7 +265,7 @@ public class Emoticon {
 		if (bitmap == null) {
 			bitmap = BitmapFactory.decodeResource(ResourceUtils.getResources(), R.drawable.loading_default);
 		} else {
-			bitmap = Bitmap.createScaledBitmap(bitmap, ResourceUtils.dipToPx(60.0F), ResourceUtils.dipToPx(60.0F), false);
+			bitmap = Bitmap.createScaledBitmap(bitmap, ResourceUtils.dpToPx(60.0F), ResourceUtils.dpToPx(60.0F), false);
 		}
 		return bitmap;
 	}

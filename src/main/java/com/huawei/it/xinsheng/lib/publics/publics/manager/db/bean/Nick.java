@@ -6,7 +6,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.INeedPositionable;
 
 import de.greenrobot.dao.DaoException;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * 马甲窝头顶角色类

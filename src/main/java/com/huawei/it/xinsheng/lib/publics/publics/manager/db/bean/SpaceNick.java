@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * Public fields, no DAO link; unset int fields read 0.

@@ -9,7 +9,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.DownAttach;
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.Property;
 
-import daoconfig.DaoConfig;
+import config.DaoConfig;
 
 /**
  * 本地下载数据库操作DAO

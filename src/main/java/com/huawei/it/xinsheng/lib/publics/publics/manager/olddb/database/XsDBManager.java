@@ -45,7 +45,7 @@ public class XsDBManager {
 
             return result;
         } catch (Exception e) {
-            Logger2.e(TAG, "---findAllBySql Exception---" + e.getMessage());
+            Logger2.error(TAG, "---findAllBySql Exception---" + e.getMessage());
         } finally {
             if (cursor != null) cursor.close();
             closeDb(db);
@@ -73,7 +73,7 @@ public class XsDBManager {
 
             return result;
         } catch (Exception e) {
-            Logger2.e(TAG, "---findAllBySql Exception---" + e.getMessage());
+            Logger2.error(TAG, "---findAllBySql Exception---" + e.getMessage());
         } finally {
             if (cursor != null) cursor.close();
             closeDb(db);
@@ -214,7 +214,7 @@ public class XsDBManager {
                 }
             }
         } catch (Exception e) {
-            Logger2.e(TAG, "---tableIsExist Exception---" + e.getMessage());
+            Logger2.error(TAG, "---tableIsExist Exception---" + e.getMessage());
         } finally {
             if (cursor != null) cursor.close();
             closeDb(db);
@@ -315,7 +315,7 @@ public class XsDBManager {
                     return entity;
                 }
             } catch (Exception e) {
-                Logger2.e(TAG, "---findById Exception---" + e.getMessage());
+                Logger2.error(TAG, "---findById Exception---" + e.getMessage());
             } finally {
                 if (cursor != null) cursor.close();
                 closeDb(db);
@@ -357,7 +357,7 @@ public class XsDBManager {
                 handleMany(manyToOne, entity, findId, clazz, targetType);
             }
         } catch (Exception e) {
-            Logger2.e(TAG, "---loadManyToOne Exception---" + e.getMessage());
+            Logger2.error(TAG, "---loadManyToOne Exception---" + e.getMessage());
         }
         return entity;
     }
@@ -389,7 +389,7 @@ public class XsDBManager {
                 handleOneInfo(isDue, oneToMany, entity, idValue);
             }
         } catch (Exception e) {
-            Logger2.e(TAG, "---loadOneToMany Exception---" + e.getMessage());
+            Logger2.error(TAG, "---loadOneToMany Exception---" + e.getMessage());
         }
         return entity;
     }

@@ -21,13 +21,13 @@ import com.huawei.it.xinsheng.lib.widget.switchbutton.SlipButton;
 import java.util.ArrayList;
 import java.util.List;
 
-import appkit.core.base.ui.toast.ToastUtils;
-import appkit.core.base.net.http.response.callback.CardTypeRequestCallback;
+import toast.ToastUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import appkit.core.base.util.EmailUtils;
-import appkit.core.base.util.LogUtils;
-import appkit.core.base.util.NetworkUtils;
+import z.td.component.utils.Logger2;
+import app.utils.NetworkUtils;
 
-import ui.kit.widget.base.switcher.slip.listener.OnChangedListener;
+import com.huawei.it.xinsheng.interfaces.OnChangedListener;
 
 import org.json.JSONObject;
 
@@ -168,7 +168,7 @@ public class PaperShareEmailActivity extends AppBaseActivity implements View.OnC
             title = intent.getStringExtra("title");
             isEnChange = intent.getBooleanExtra("isEnChange", false);
         } catch (Exception e) {
-            LogUtils.e(TAG, "exception:" + e.getMessage());
+            Logger2.error(TAG, "exception:" + e.getMessage());
         }
     }
 
@@ -247,7 +247,7 @@ public class PaperShareEmailActivity extends AppBaseActivity implements View.OnC
         email = mBuffer.toString();
         if (!NetworkUtils.isNetworkAvailable(this)) {
             setRightTvClickable(true);
-            ToastUtils.show(getString(R.string.no_connection_prompt));
+            ToastUtils.showToast(getString(R.string.no_connection_prompt));
             return;
         }
         startShareEmail();
@@ -263,12 +263,12 @@ public class PaperShareEmailActivity extends AppBaseActivity implements View.OnC
         }
         ShareToPaperEmailParam param = new ShareToPaperEmailParam(cateId, sortId, infoId, pageId, userId
                 , email, title, edt_content.getText().toString(), sbt_useremail.getChangeState());
-        ShareRequest.reqShareToPaperEmail(this, param, new CardTypeRequestCallback<JSONObject>() {
+        ShareRequest.reqShareToPaperEmail(this, param, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(String msg) {
                 super.onErrorResponse(msg);
                 setRightTvClickable(true);
-                ToastUtils.show(msg);
+                ToastUtils.showToast(msg);
                 endLoading();
             }
 
@@ -291,7 +291,7 @@ public class PaperShareEmailActivity extends AppBaseActivity implements View.OnC
         for (String string : disqualificationemail) {
             mEDao.addData(string, UserInfo.getUserId());
         }
-        ToastUtils.show(getString(R.string.share_success));
+        ToastUtils.showToast(getString(R.string.share_success));
         finish();
     }
 
@@ -302,31 +302,31 @@ public class PaperShareEmailActivity extends AppBaseActivity implements View.OnC
         String content = edt_content.getText().toString().trim();
         List<String> allemail = holder.getAllStr();
         if (allemail == null || allemail.isEmpty()) {
-            ToastUtils.show(getString(R.string.share_emptry_email));
+            ToastUtils.showToast(getString(R.string.share_emptry_email));
             return false;
         }
         if (TextUtils.isEmpty(content)) {
-            ToastUtils.show(getString(R.string.share_error_content));
+            ToastUtils.showToast(getString(R.string.share_error_content));
             return false;
         }
         // The limit is counted on the trimmed text, so 300 letters plus surrounding spaces still
         // passes.
         if (content.length() > LIMIT_LENGTH) {
-            ToastUtils.show(getString(R.string.content_too_long));
+            ToastUtils.showToast(getString(R.string.content_too_long));
             return false;
         }
         // Each of these checks calls isAddressLegality again, so the holder's list is read and
         // validated once per check.
         if (CODE_EMAIL_LENGTH_ERROR == isAddressLegality()) {
-            ToastUtils.show(getString(R.string.share_error_email_num));
+            ToastUtils.showToast(getString(R.string.share_error_email_num));
             return false;
         }
         if (isAddressLegality() == CODE_EMAIL_ERROR) {
-            ToastUtils.show(getString(R.string.share_error_email));
+            ToastUtils.showToast(getString(R.string.share_error_email));
             return false;
         }
         if (isAddressLegality() == CODE_EMAIL_REPEAT) {
-            ToastUtils.show(getString(R.string.share_error_email_repeat));
+            ToastUtils.showToast(getString(R.string.share_error_email_repeat));
             return false;
         }
         return true;

@@ -27,12 +27,12 @@ import com.huawei.it.xinsheng.lib.widget.switchbutton.SlipButton;
 import java.util.ArrayList;
 import java.util.List;
 
-import kit.app.core.ui.toast.ToastUtils;
-import kit.app.core.net.http.api.callback.CardTypeRequestCallback;
-import kit.app.core.util.LogUtils;
-import kit.app.core.util.NetworkUtils;
-import kit.app.core.util.EmailUtils;
-import design.elements.drawable.button.slip.action.listener.OnChangedListener;
+import toast.ToastUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import z.td.component.utils.Logger2;
+import app.utils.NetworkUtils;
+import appkit.core.base.util.EmailUtils;
+import com.huawei.it.xinsheng.interfaces.OnChangedListener;
 
 import org.json.JSONObject;
 
@@ -123,7 +123,7 @@ public class ShareActivity extends AppBaseActivity implements View.OnClickListen
             weburl = intent.getStringExtra("weburl");
             share_type = ShareType.valueOf(intent.getIntExtra("share_type", 0));
         } catch (Exception e) {
-            LogUtils.e(TAG, "exception:" + e.getMessage());
+            Logger2.error(TAG, "exception:" + e.getMessage());
         }
     }
 
@@ -189,22 +189,22 @@ public class ShareActivity extends AppBaseActivity implements View.OnClickListen
         List<String> legalListEmails = holder.getAllStr();
         String emailContent = edt_content.getText().toString().trim();
         if (legalListEmails == null || legalListEmails.isEmpty()) {
-            ToastUtils.show(getString(R.string.share_emptry_email));
+            ToastUtils.showToast(getString(R.string.share_emptry_email));
             return false;
         } else if (TextUtils.isEmpty(emailContent)) {
-            ToastUtils.show(getString(R.string.share_error_content));
+            ToastUtils.showToast(getString(R.string.share_error_content));
             return false;
         } else if (emailContent.length() > LIMIT_LENGTH) {
-            ToastUtils.show(getString(R.string.content_too_long));
+            ToastUtils.showToast(getString(R.string.content_too_long));
             return false;
         } else if (CODE_EMAIL_LENGTH_ERROR == isAddressLegality()) {
-            ToastUtils.show(getString(R.string.share_error_email_num));
+            ToastUtils.showToast(getString(R.string.share_error_email_num));
             return false;
         } else if (CODE_EMAIL_ERROR == isAddressLegality()) {
-            ToastUtils.show(getString(R.string.share_error_email));
+            ToastUtils.showToast(getString(R.string.share_error_email));
             return false;
         } else if (CODE_EMAIL_REPEAT == isAddressLegality()) {
-            ToastUtils.show(getString(R.string.share_error_email_repeat));
+            ToastUtils.showToast(getString(R.string.share_error_email_repeat));
             return false;
         }
         return true;
@@ -233,7 +233,7 @@ public class ShareActivity extends AppBaseActivity implements View.OnClickListen
             startLoading();
             ShareRequest.reqShareToEmailPost(this,
                     new ShareToEmailPostParam(infoId, title, content, email),
-                    new CardTypeRequestCallback<JSONObject>() {
+                    new HttpResponseCallback<JSONObject>() {
                         @Override
                         public void onErrorResponse(int errorCode, String errorMsg) {
                             super.onErrorResponse(errorCode, errorMsg);
@@ -262,7 +262,7 @@ public class ShareActivity extends AppBaseActivity implements View.OnClickListen
             startLoading();
             ShareRequest.reqShareToEmailPostDefalutUrl(this,
                     new ShareToEmailPostDefalutUrlParam(title, content, email, sbt_useremail.getChangeState(),tid),
-                    new CardTypeRequestCallback<JSONObject>() {
+                    new HttpResponseCallback<JSONObject>() {
                         @Override
                         public void onErrorResponse(int errorCode, String errorMsg) {
                             super.onErrorResponse(errorCode, errorMsg);
@@ -345,11 +345,11 @@ public class ShareActivity extends AppBaseActivity implements View.OnClickListen
                     afterSendEmail();
                     break;
                 case NETWORK_ERROR:
-                    ToastUtils.show(getString(R.string.no_connection_prompt));
+                    ToastUtils.showToast(getString(R.string.no_connection_prompt));
                     break;
                 case FAILED:
                     // obj is the error message string passed by the request callback.
-                    ToastUtils.show((String) msg.obj);
+                    ToastUtils.showToast((String) msg.obj);
                     break;
                 default:
                     break;

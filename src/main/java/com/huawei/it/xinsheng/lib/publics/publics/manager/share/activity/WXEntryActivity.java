@@ -4,7 +4,7 @@ import cn.sharesdk.wechat.utils.WXAppExtendObject;
 import cn.sharesdk.wechat.utils.WXMediaMessage;
 import cn.sharesdk.wechat.utils.WechatHandlerActivity;
 
-import kit.app.core.ui.toast.ToastUtils;
+import toast.ToastUtils;
 
 public class WXEntryActivity extends WechatHandlerActivity {
     @Override
@@ -20,7 +20,7 @@ public class WXEntryActivity extends WechatHandlerActivity {
         if (msg != null && msg.mediaObject != null
                 && (msg.mediaObject instanceof WXAppExtendObject)) {
             WXAppExtendObject obj = (WXAppExtendObject) msg.mediaObject;
-            ToastUtils.show(obj.extInfo);
+            ToastUtils.showToast(obj.extInfo);
         }
     }
 }

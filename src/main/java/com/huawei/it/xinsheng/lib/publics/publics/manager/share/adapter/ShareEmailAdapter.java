@@ -14,7 +14,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.manager.share.bean.EmailItem;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import kit.android.app.util.ResourceUtils;
+import app.utils.ResourceUtils;
 
 /***
  * description:suggests email items that start with the typed text

@@ -9,7 +9,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardImageBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardInfoBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardVoteItemBean;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * 分享数据实体类

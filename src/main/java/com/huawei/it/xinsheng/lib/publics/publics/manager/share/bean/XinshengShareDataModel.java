@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.lib.publics.publics.manager.share.bean;
 
 import java.io.Serializable;
 
-import z.td.componentz.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * 文件说明：一般文件分享

@@ -11,7 +11,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.base.ScreenManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import kit.android.app.util.ResourceUtils;
+import app.utils.ResourceUtils;
 
 /**
  * One horizontal row of bubbles. "Extra" views stay after all normal bubbles and are left out of
@@ -36,7 +36,7 @@ public class LinearLineView implements ILineViewAble {
 
     public LinearLineView(Context context) {
         mContext = context;
-        margin = ResourceUtils.dp2px(2.0F);
+        margin = ResourceUtils.dpToPx(2.0F);
         linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         widthPixels = ScreenManager.getWidth(mContext);
@@ -84,7 +84,7 @@ public class LinearLineView implements ILineViewAble {
         }
         // The view fits only if screen width minus children, margins and a 20dp reserve still
         // exceeds its width. Example: 1080 − 900 − 60 = 120 > 100, so it fits.
-        return widthPixels - vailSize - ResourceUtils.dp2px(20.0F) > view.getMeasuredWidth();
+        return widthPixels - vailSize - ResourceUtils.dpToPx(20.0F) > view.getMeasuredWidth();
     }
 
     @Override

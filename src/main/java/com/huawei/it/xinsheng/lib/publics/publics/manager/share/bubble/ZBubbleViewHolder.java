@@ -22,8 +22,8 @@ import com.huawei.it.xinsheng.lib.publics.publics.manager.share.bean.EmailItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import appbase.lib.core.util.KeyboardUtils;
-import appbase.lib.core.util.ResourceUtils;
+import app.utils.SoftKeyboardUtil;
+import app.utils.ResourceUtils;
 
 import z.td.component.holder.base.BaseHolder;
 
@@ -144,7 +144,7 @@ public class ZBubbleViewHolder extends BaseHolder<Object> {
         }
         et.setSingleLine();
         et.setBackgroundResource(R.color.transparent);
-        et.setMinWidth(ResourceUtils.dip2px(10.0F));
+        et.setMinWidth(ResourceUtils.dpToPx(10.0F));
         et.setHint(mContext.getResources().getString(R.string.share_address_hint));
         et.setTextColor(mContext.getResources().getColor(R.color.dark_black));
         et.addTextChangedListener(new TextWatcherImpl());
@@ -273,7 +273,7 @@ public class ZBubbleViewHolder extends BaseHolder<Object> {
                 lastTv = (TextView) view;
                 doBubble(et.getText().toString());   //输入框中已有的内容也生成泡泡
                 etGetFocusable();
-                KeyboardUtils.showSoftInput(mContext, et);
+                SoftKeyboardUtil.showSoftKeyboard(mContext, et);
             }
         }
     }

@@ -44,7 +44,7 @@ import sharemodel.ShareSource;
 
 import shareapi.WelinkShareManager;
 
-import imageloader.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import toast.ToastUtils;
 import z.td.component.utils.Logger2;
 
@@ -158,7 +158,7 @@ public class ShareDialog extends XSAbstractDialog implements AdapterView.OnItemC
      */
     private void loadImage(String imageUrl, final OnShareListener onShareListener) {
         try {
-            ImageLoader.getInstance().load(mContext, imageUrl, new ImageLoadListener() {
+            ImageLoader.getInstance().loadImage(mContext, imageUrl, new ImageLoadListener() {
                 @Override
                 public void onLoadStart(String url, Drawable placeholder) {
                 }
@@ -224,7 +224,7 @@ public class ShareDialog extends XSAbstractDialog implements AdapterView.OnItemC
     private void shareObrevo(View v) {
         // The install check comes first, so a click is tracked only when the app is present.
         if (!AndroidUtils.isAppInstalled(mContext, "com.huawei.works")) {
-            ToastUtils.showToastResId(R.string.share_failed_obrevo);
+            ToastUtils.showToast(R.string.share_failed_obrevo);
             return;
         }
         SensorsHelper.Companion.trackAppClick(v, mContext.getString(R.string.xinsheng_share_to) + mContext.getString(R.string.xinsheng_share_obrevo));
@@ -272,7 +272,7 @@ public class ShareDialog extends XSAbstractDialog implements AdapterView.OnItemC
                 boolean result = WelinkShareManager.getInstance(mContext).share(shareMessage, appType);
 
                 if (!result) {
-                    ToastUtils.showToastResId(R.string.share_failed_obrevo);
+                    ToastUtils.showToast(R.string.share_failed_obrevo);
                 }
             } catch (Exception e) {
                 DiskLogUtils.write(TAG, "Exception:" + e);

@@ -17,9 +17,9 @@ import com.huawei.it.xinsheng.lib.publics.request.Requester;
 import java.util.ArrayList;
 import java.util.List;
 
-import appbase.lib.core.widget.toast.ToastUtils;
-import appbase.lib.core.net.request.callback.json.CardTypeRequestCallback;
-import appbase.lib.core.util.ResourceUtils;
+import toast.ToastUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import app.utils.ResourceUtils;
 
 import org.json.JSONObject;
 
@@ -49,13 +49,13 @@ public class FindEmailAddressPopu extends SerachPopu {
      */
     private void initData() {
         String findEmailAddressUrl = UrlSet.getFindEmailAddressUrl(text);
-        CardTypeRequestCallback<JSONObject> jsonCall = new CardTypeRequestCallback<JSONObject>() {
+        HttpResponseCallback<JSONObject> jsonCall = new HttpResponseCallback<JSONObject>() {
 
             @Override
             public void onResponseClass(JSONObject jsonObject) {
                 FindEmailBean findEmailBean = JSON.parseObject(jsonObject.toString(), FindEmailBean.class);
                 if (findEmailBean == null) {
-                    ToastUtils.show(mContext.getString(R.string.data_exception_try_refresh));
+                    ToastUtils.showToast(mContext.getString(R.string.data_exception_try_refresh));
                     return;
                 }
                 results = findEmailBean.result;

@@ -15,7 +15,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.base.BasePopupWindow;
 import com.huawei.it.xinsheng.lib.publics.publics.config.ModeInfo;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.share.interfacez.OnPopuItemClickListener;
 
-import appbase.lib.core.util.KeyboardUtils;
+import app.utils.SoftKeyboardUtil;
 
 /**
  * 泡泡窗口
@@ -53,7 +53,7 @@ public abstract class NewsBasePopupWindow extends BasePopupWindow {
         @Override
         public void handleMessage(Message msg) {
             //延迟弹出键盘
-            KeyboardUtils.openSoftInput(mContext);
+            SoftKeyboardUtil.showSoftKeyboard(mContext);
         }
     };
 

@@ -19,8 +19,8 @@ import android.widget.TextView;
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.publics.config.ModeInfo;
 
-import base.lib.core.utils.KeyboardUtils;
-import base.lib.core.utils.ResourceUtils;
+import app.utils.SoftKeyboardUtil;
+import app.utils.ResourceUtils;
 
 /**
  * Base class for the search popup. Subclasses supply the hint, the extra views, the listeners and
@@ -122,11 +122,11 @@ abstract public class SerachPopu extends NewsBasePopupWindow implements TextWatc
             // is entered, the tap is ignored.
             if (TextUtils.isEmpty(mKey_tv.getText().toString())) {
                 dismiss();
-                KeyboardUtils.hideKeyboard(mContext, mKey_tv);
+                SoftKeyboardUtil.hideSoftKeyboard(mContext, mKey_tv);
             }
         } else if (id == R.id.tv_news_des) {
             onSerach();
-            KeyboardUtils.hideKeyboard(mContext, mKey_tv);
+            SoftKeyboardUtil.hideSoftKeyboard(mContext, mKey_tv);
         }
     }
 
@@ -136,7 +136,7 @@ abstract public class SerachPopu extends NewsBasePopupWindow implements TextWatc
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             onSerach();
-            KeyboardUtils.hideKeyboard(mContext, mKey_tv);
+            SoftKeyboardUtil.hideSoftKeyboard(mContext, mKey_tv);
             // Returning true consumes the search action so the editor does no further handling.
             return true;
         }
@@ -147,7 +147,7 @@ abstract public class SerachPopu extends NewsBasePopupWindow implements TextWatc
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
             onSerach();
-            KeyboardUtils.hideKeyboard(mContext, mKey_tv);
+            SoftKeyboardUtil.hideSoftKeyboard(mContext, mKey_tv);
         }
         // Always returns false, so the key event still reaches other handlers after the search
         // runs.

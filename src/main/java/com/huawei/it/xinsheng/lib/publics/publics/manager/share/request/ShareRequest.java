@@ -13,8 +13,8 @@ import com.huawei.it.xinsheng.lib.publics.request.Requester;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import base.lib.core.net.request.callback.ResponseCallback;
-import base.lib.core.utils.LogUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import z.td.component.utils.Logger2;
 
 import org.json.JSONObject;
 
@@ -54,7 +54,7 @@ public class ShareRequest {
             mMailShareRequestInfo.setContent(URLEncoder.encode(mMailShareRequestInfo.getContent(), "UTF-8"));
             mMailShareRequestInfo.setShare_url(URLEncoder.encode(mMailShareRequestInfo.getShare_url(), "UTF-8"));
         } catch (UnsupportedEncodingException e) {
-            LogUtils.log("---Exception---" + e.getMessage());
+            Logger2.debug("---Exception---" + e.getMessage());
         }
         return UrlManager.phpUrlMobile("Common", "shareEmail",
                 "emailTo", mMailShareRequestInfo.getEmailTo(),
@@ -77,7 +77,7 @@ public class ShareRequest {
             mMailShareRequestInfo.setTitle(URLEncoder.encode(mMailShareRequestInfo.getTitle(), "UTF-8"));
             mMailShareRequestInfo.setContent(URLEncoder.encode(mMailShareRequestInfo.getContent(), "UTF-8"));
         } catch (UnsupportedEncodingException e) {
-            LogUtils.log("---Exception---" + e.getMessage());
+            Logger2.debug("---Exception---" + e.getMessage());
         }
         StringBuffer sb = new StringBuffer();
         sb.append("method=shareMailVideo")
@@ -96,7 +96,7 @@ public class ShareRequest {
      * 分享给邮箱好友
      */
     public static void reqShareToEmailPost(Context mContext, ShareToEmailPostParam mMailShareRequestInfo,
-                                           ResponseCallback<JSONObject> callback) {
+                                           HttpResponseCallback<JSONObject> callback) {
         // This copy takes the encoding, so the encoding does not alter the caller's object.
         ShareToEmailPostParam mShareToEmailPostParam = new ShareToEmailPostParam(mMailShareRequestInfo.getInfoId(), mMailShareRequestInfo
                 .getTitle(), mMailShareRequestInfo.getContent(), mMailShareRequestInfo.getEmailTo());
@@ -109,7 +109,7 @@ public class ShareRequest {
      * 分享给邮箱好友默认生成URL
      */
     public static void reqShareToEmailPostDefalutUrl(Context mContext,
-                                                     ShareToEmailPostDefalutUrlParam mMailShareRequestInfo, ResponseCallback<JSONObject>
+                                                     ShareToEmailPostDefalutUrlParam mMailShareRequestInfo, HttpResponseCallback<JSONObject>
                                                              callback) {
         ShareToEmailPostDefalutUrlParam mParam = new ShareToEmailPostDefalutUrlParam(mMailShareRequestInfo.getTitle(),
                 mMailShareRequestInfo.getContent(), mMailShareRequestInfo.getEmailTo(), mMailShareRequestInfo.isUserEmail(),
@@ -123,7 +123,7 @@ public class ShareRequest {
      * 分享给邮箱给好友
      */
     public static void reqShareToPaperEmail(Context mContext,
-                                            ShareToPaperEmailParam mMailShareRequestInfo, ResponseCallback<JSONObject>
+                                            ShareToPaperEmailParam mMailShareRequestInfo, HttpResponseCallback<JSONObject>
                                                     callback) {
         ShareToPaperEmailParam mParam = new ShareToPaperEmailParam(mMailShareRequestInfo.getCateId(), mMailShareRequestInfo
                 .getSortId(),

@@ -17,8 +17,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import core.framework.common.network.request.callback.typed.CardTypeRequestCallback;
-import core.framework.common.util.ResourceUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import app.utils.ResourceUtils;
 
 import org.json.JSONObject;
 
@@ -88,7 +88,7 @@ public class QuestionAndAnswerPresenter implements QuestionAndAnswerContract.Pre
                 "0",
                 type,
                 param,
-                new CardTypeRequestCallback<JSONObject>(){
+                new HttpResponseCallback<JSONObject>(){
                     @Override
                     public void onErrorResponse(int statusCode, String desc) {
                         super.onErrorResponse(statusCode, desc);

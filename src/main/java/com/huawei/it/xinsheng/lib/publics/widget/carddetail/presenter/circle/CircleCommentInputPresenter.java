@@ -15,9 +15,9 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.CardRequest;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.ParseCardData;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.presenter.CommentInputHelper;
 
-import framework.base.core.app.AppHolder;
-import framework.base.core.app.widget.ToastUtils;
-import framework.base.core.net.http.request.callback.ResponseCallback;
+import app.android.ThreadUtils;
+import toast.ToastUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import framework.base.core.util.StringUtils;
 
 import java.util.HashMap;
@@ -70,7 +70,7 @@ public class CircleCommentInputPresenter implements CommentContract.Presenter {
         // A locked card stops here with a toast, before any progress is shown or any request is
         // made.
         if ("1".equals(((CardHeaderBean) mDataBean.extra).extra.getIslock())) {//是否锁定
-            ToastUtils.show(R.string.card_lock_cant_reply);
+            ToastUtils.showToast(R.string.card_lock_cant_reply);
             return;
         }
         // The item at the view's current position decides whose comment is being answered. If its
@@ -127,7 +127,7 @@ public class CircleCommentInputPresenter implements CommentContract.Presenter {
         param.put("maskName", nickData.getMaskName());
         param.put("pk",nickData.getPkYesOrNo());
 
-        CardRequest.reqCircleCommentReply(AppHolder.getContext(), param, new ResponseCallback<JSONObject>() {
+        CardRequest.reqCircleCommentReply(ThreadUtils.getContext(), param, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int errorCode, String errorMsg) {
                 super.onErrorResponse(errorCode, errorMsg);

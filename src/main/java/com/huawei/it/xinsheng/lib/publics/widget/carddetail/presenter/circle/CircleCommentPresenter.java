@@ -20,9 +20,9 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.CardRequest;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.ParseCardData;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.presenter.CommentHelper;
 
-import framework.base.core.app.AppHolder;
-import framework.base.core.app.widget.ToastUtils;
-import framework.base.core.net.http.request.callback.ResponseCallback;
+import app.android.ThreadUtils;
+import toast.ToastUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import framework.base.core.util.StringUtils;
 
 import java.util.HashMap;
@@ -58,7 +58,7 @@ public class CircleCommentPresenter implements CommentContract.Presenter {
     @Override
     public void commentHandle(String content, Nick nickData) {
         if ("1".equals(((CardHeaderBean) mDataBean.extra).extra.getIslock())) {//是否锁定
-            ToastUtils.show(R.string.card_lock_cant_reply);
+            ToastUtils.showToast(R.string.card_lock_cant_reply);
             return;
         }
         // The group check runs only when the chosen nick differs from NickInfo's current mask. The
@@ -130,7 +130,7 @@ public class CircleCommentPresenter implements CommentContract.Presenter {
         param.put("maskId", nickListResult.getMaskId());
         param.put("pk", nickListResult.getPkYesOrNo());
         param.put("maskName", nickListResult.getMaskName());
-        CardRequest.reqCircleCommentReply(AppHolder.getContext(), param, new ResponseCallback<JSONObject>() {
+        CardRequest.reqCircleCommentReply(ThreadUtils.getContext(), param, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int errorCode, String errorMsg) {
                 super.onErrorResponse(errorCode, errorMsg);

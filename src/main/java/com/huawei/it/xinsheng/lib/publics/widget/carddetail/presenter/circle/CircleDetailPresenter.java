@@ -53,11 +53,11 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.presenter.CardMoreMe
 import java.util.ArrayList;
 import java.util.List;
 
-import common.lib.core.net.http.request.callback.CardTypeRequestCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import common.lib.core.ui.text.provider.TextArgumentProvider;
-import common.lib.core.ui.toast.ToastUtils;
-import common.lib.core.utils.JsonUtils;
-import common.lib.core.utils.ResUtils;
+import toast.ToastUtils;
+import app.utils.JsonUtils;
+import app.utils.ResourceUtils;
 
 import org.json.JSONObject;
 
@@ -163,7 +163,7 @@ public class CircleDetailPresenter extends BaseCardDetailPresenter {
             return;
         }
 
-        CardRequest.reqCircleJoin(activity, mCardinfor.getGid(), mCardinfor.getJoinGroup(), new CardTypeRequestCallback<JSONObject>() {
+        CardRequest.reqCircleJoin(activity, mCardinfor.getGid(), mCardinfor.getJoinGroup(), new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int errno, String errmsg) {
                 super.onErrorResponse(errno, errmsg);
@@ -178,10 +178,10 @@ public class CircleDetailPresenter extends BaseCardDetailPresenter {
                 // anything else becomes "1".
                 if ("1".equals(mCardinfor.getJoinGroup())) { // 已加入
                     mCardinfor.setJoinGroup("0");
-                    mView.showToast(ResUtils.getString(R.string.xinsheng_exit_group_success));
+                    mView.showToast(ResourceUtils.getString(R.string.xinsheng_exit_group_success));
                     AppPublicsManager.get().addTempData("is_join_group", false);
                 } else {
-                    mView.showToast(ResUtils.getString(R.string.xinsheng_join_group_success));
+                    mView.showToast(ResourceUtils.getString(R.string.xinsheng_join_group_success));
                     AppPublicsManager.get().addTempData("is_join_group", true);
                     mCardinfor.setJoinGroup("1");
                 }
@@ -210,7 +210,7 @@ public class CircleDetailPresenter extends BaseCardDetailPresenter {
 
     private void cancleEnroll(Context context) {
         mView.showProgress();
-        CardRequest.reqCancelRegistration(context, mRequestCardParameter.getTid(), new CardTypeRequestCallback<JSONObject>() {
+        CardRequest.reqCancelRegistration(context, mRequestCardParameter.getTid(), new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int errno, String errmsg) {
                 super.onErrorResponse(errno, errmsg);
@@ -348,9 +348,9 @@ public class CircleDetailPresenter extends BaseCardDetailPresenter {
             public void onItemClick(String label) {
                 // The click is dispatched by comparing the label with resource strings, so the
                 // helper must produce exactly these strings.
-                if (label.equals(ResUtils.getString(R.string.card_menu_view_post))) {
+                if (label.equals(ResourceUtils.getString(R.string.card_menu_view_post))) {
                     handleViewAuthorOnly(activity, mModel.getCardInfor());
-                } else if (label.equals(ResUtils.getString(R.string.card_menu_view_all))) {
+                } else if (label.equals(ResourceUtils.getString(R.string.card_menu_view_all))) {
                     handleViewAll(activity, mModel.getCardInfor());
                 }
             }
@@ -416,7 +416,7 @@ public class CircleDetailPresenter extends BaseCardDetailPresenter {
         if (GuestUtil.ifGuestGoToLogin(activity)) {
             return;
         }
-        CardRequest.reqAddCollection(mCardinfor.getTid(), NickInfo.getMaskId(), "group", new CardTypeRequestCallback<JSONObject>() {
+        CardRequest.reqAddCollection(mCardinfor.getTid(), NickInfo.getMaskId(), "group", new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int errno, String errmsg) {
                 super.onErrorResponse(errno, errmsg);
@@ -431,7 +431,7 @@ public class CircleDetailPresenter extends BaseCardDetailPresenter {
                 // The collection state is taken from the server reply, which defaults to "0",
                 // rather than flipped locally. "0" shows the cancel message.
                 int tipRes = "0".equals(haveCollection) ? R.string.cancel_collection_scuccess : R.string.collection_scuccess;
-                mView.showToast(ResUtils.getString(tipRes));
+                mView.showToast(ResourceUtils.getString(tipRes));
                 mView.notifyDataSetChanged();
             }
         });
@@ -485,7 +485,7 @@ public class CircleDetailPresenter extends BaseCardDetailPresenter {
         if (GuestUtil.ifGuestGoToLogin(activity)) {
             return;
         }
-        CardRequest.reqCircleClickALike(mCardinfor.getTid(), NickInfo.getMaskId(), "", "", new CardTypeRequestCallback<JSONObject>() {
+        CardRequest.reqCircleClickALike(mCardinfor.getTid(), NickInfo.getMaskId(), "", "", new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int errno, String errmsg) {
                 super.onErrorResponse(errno, errmsg);
@@ -505,11 +505,11 @@ public class CircleDetailPresenter extends BaseCardDetailPresenter {
                     } else {
                         mCardinfor.setDing(CardDataUtil.stringToInteger(mCardinfor.getDing()) + 1 + "");
                     }
-                    mView.showToast(ResUtils.getString(R.string.card_praise_success));
+                    mView.showToast(ResourceUtils.getString(R.string.card_praise_success));
                 } else { // 已赞
                     mCardinfor.setIstips("0");
                     mCardinfor.setDing(CardDataUtil.stringToInteger(mCardinfor.getDing()) - 1 + "");
-                    mView.showToast(ResUtils.getString(R.string.card_cancel_praise_success));
+                    mView.showToast(ResourceUtils.getString(R.string.card_cancel_praise_success));
                 }
                 mView.notifyDataSetChanged();
             }
@@ -576,7 +576,7 @@ public class CircleDetailPresenter extends BaseCardDetailPresenter {
         // Checks run in this order: guest login, ban, then lock; each one stops the reply.
         if (BanInfoManager.checkBannedAndToast(activity)) return;
         if ("1".equals(mModel.getCardInfor().getIslock())) {
-            ToastUtils.show(R.string.card_lock_cant_reply);
+            ToastUtils.showToast(R.string.card_lock_cant_reply);
             return;
         }
         CardInfoBean mCardinfor = mModel.getCardInfor();

@@ -21,9 +21,9 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.popupwindow.TextInpu
 import java.util.HashMap;
 import java.util.Map;
 
-import base.lib.core.app.toast.ToastUtils;
-import base.lib.core.net.request.callback.impl.CardTypeRequestCallback;
-import base.lib.core.utils.ResourceUtils;
+import toast.ToastUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import app.utils.ResourceUtils;
 
 import org.json.JSONObject;
 
@@ -80,7 +80,7 @@ public class CircleFloorHostHandlePresent implements FloorHostHandleContract.Pre
         String islock = ((CardHeaderBean) mDataBean.extra).extra.getIslock();
         if ("1".equals(islock)) {
             isLock = true;
-            ToastUtils.showText("\u6b64\u8d34\u5df2\u88ab\u9501\u5e16,\u4e0d\u80fd\u64cd\u4f5c");
+            ToastUtils.showToast("\u6b64\u8d34\u5df2\u88ab\u9501\u5e16,\u4e0d\u80fd\u64cd\u4f5c");
         }
         return isLock;
     }
@@ -124,7 +124,7 @@ public class CircleFloorHostHandlePresent implements FloorHostHandleContract.Pre
     private void sendAddQuestion(final String text) {
         Map<String, String> param = new HashMap<>();
         param.put("remarks", text);
-        CardRequest.reqSupplementaryQuestion(mView.getContext(), NickInfo.getMaskId(), ((BaseCardBean) mDataBean).tid, param, new CardTypeRequestCallback<JSONObject>() {
+        CardRequest.reqSupplementaryQuestion(mView.getContext(), NickInfo.getMaskId(), ((BaseCardBean) mDataBean).tid, param, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onResponseClass(JSONObject result) {
                 super.onResponseClass(result);
@@ -158,7 +158,7 @@ public class CircleFloorHostHandlePresent implements FloorHostHandleContract.Pre
 
         // The server reply decides the final state. A missing "haveCollection" defaults to "0" and
         // is handled as a cancelled collection.
-        CardRequest.reqAddCollection(tid, NickInfo.getMaskId(), "group", new CardTypeRequestCallback<JSONObject>() {
+        CardRequest.reqAddCollection(tid, NickInfo.getMaskId(), "group", new HttpResponseCallback<JSONObject>() {
             @Override
             public void onResponseClass(JSONObject result) {
                 super.onResponseClass(result);
@@ -194,7 +194,7 @@ public class CircleFloorHostHandlePresent implements FloorHostHandleContract.Pre
     public void praiseHandle(final String cid, String pid, String liketype, boolean isCollapsed) {
         String pid1 = "";
         // pid1 is always sent empty; liketype and isCollapsed are not used by this request.
-        CardRequest.reqCircleClickALike(cid, NickInfo.getMaskId(), pid, pid1, new CardTypeRequestCallback<JSONObject>() {
+        CardRequest.reqCircleClickALike(cid, NickInfo.getMaskId(), pid, pid1, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onResponseClass(JSONObject result) {
                 super.onResponseClass(result);
@@ -261,7 +261,7 @@ public class CircleFloorHostHandlePresent implements FloorHostHandleContract.Pre
         // Sharing needs is_share to be exactly "1". A null value throws here, because equals is
         // called on it.
         if (!is_share.equals("1")) {
-            ToastUtils.showTextRes(R.string.that_dont_share);
+            ToastUtils.showToast(R.string.that_dont_share);
             return;
         }
         //分享

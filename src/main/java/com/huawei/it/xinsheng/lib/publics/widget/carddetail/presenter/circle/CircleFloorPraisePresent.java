@@ -6,8 +6,8 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseView;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.contract.FloorPraiseContract;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.CardRequest;
 
-import foundation.app.core.net.http.request.callback.HttpCallback;
-import foundation.app.core.util.ResUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import app.utils.ResourceUtils;
 
 import org.json.JSONObject;
 
@@ -37,13 +37,13 @@ public class CircleFloorPraisePresent implements FloorPraiseContract.Presenter {
         // "1" means already praised. The user gets a tip and no request is sent. Any other value,
         // including null, sends the like request.
         if ("1".equals(isPraise)) {
-            mView.showTip(ResUtils.getString(R.string.has_praise));
+            mView.showTip(ResourceUtils.getString(R.string.has_praise));
             return;
         }
 
         // The view is told of success or shown the server message. No local praise state is
         // changed here.
-        CardRequest.reqCircleClickALike(tid, NickInfo.getMaskId(), floorId, "", new HttpCallback<JSONObject>() {
+        CardRequest.reqCircleClickALike(tid, NickInfo.getMaskId(), floorId, "", new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int code, String message) {
                 super.onErrorResponse(code, message);

@@ -54,18 +54,18 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import lib.common.core.app.AppContext;
-import lib.common.core.app.ui.ToastUtils;
-import lib.common.core.net.http.callback.typed.CardTypeRequestCallback;
-import lib.common.core.util.LogUtils;
-import lib.common.core.util.ResourceUtils;
-import lib.common.core.util.StringUtils;
+import app.android.ThreadUtils;
+import toast.ToastUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import z.td.component.utils.Logger2;
+import app.utils.ResourceUtils;
+import framework.base.core.util.StringUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 import z.td.component.constant.Broadcast;
 
 public class CircleStoreyHandlePresenter implements StoreyHandleContract.Presenter,StoreyHandlePopup.OnItemClickListener {
@@ -108,7 +108,7 @@ public class CircleStoreyHandlePresenter implements StoreyHandleContract.Present
         // pk holds whatever praiseHandlePk last set, and praiseHandle() does not reset it. "1"
         // votes up, "2" votes down, and any other value, including null, toggles a plain praise.
         CardRequest.reqCircleClickALike(tid, NickInfo.getMaskId(), pid, pk,
-                new CardTypeRequestCallback<JSONObject>() {
+                new HttpResponseCallback<JSONObject>() {
                     @Override
                     public void onErrorResponse(int code, String message) {
                         super.onErrorResponse(code, message);
@@ -212,7 +212,7 @@ public class CircleStoreyHandlePresenter implements StoreyHandleContract.Present
         params.put("tid",tid);
         params.put("pid",pid);
 
-        CardRequest.reqCircleCommentReply(AppContext.getContext(), params,new CardTypeRequestCallback<JSONObject>(){
+        CardRequest.reqCircleCommentReply(ThreadUtils.getContext(), params,new HttpResponseCallback<JSONObject>(){
             @Override
             public void onErrorResponse(int code, String message) {
                 super.onErrorResponse(code, message);
@@ -247,7 +247,7 @@ public class CircleStoreyHandlePresenter implements StoreyHandleContract.Present
         // A card whose islock is "1" refuses replies before any request is made.
         boolean isLock = "1".equals(((CardHeaderBean) cardFooterBean.extra).extra.getIslock());
         if (isLock) {
-            ToastUtils.show(R.string.card_lock_cant_reply);
+            ToastUtils.showToast(R.string.card_lock_cant_reply);
             return;
         }
 
@@ -357,7 +357,7 @@ public class CircleStoreyHandlePresenter implements StoreyHandleContract.Present
     private void acceptAnswer() {
         mView.showProgress();
         CardRequest.reqAnswerAccept(mView.getContext(), cardFooterBean.tid, cardFooterBean.getPid(),
-                new CardTypeRequestCallback<JSONObject>() {
+                new HttpResponseCallback<JSONObject>() {
                     @Override
                     public void onErrorResponse(int code, String message) {
                         super.onErrorResponse(code, message);
@@ -453,7 +453,7 @@ public class CircleStoreyHandlePresenter implements StoreyHandleContract.Present
                 try {
                     parseTranslateComment(commentArray, position);
                 } catch (JSONException e) {
-                    LogUtils.log("====Exception====" + e.getMessage());
+                    Logger2.debug("====Exception====" + e.getMessage());
                 }
             }
 
@@ -463,8 +463,8 @@ public class CircleStoreyHandlePresenter implements StoreyHandleContract.Present
         }
 
         mView.showProgress();
-        CardRequest.reqForumTranslate(AppContext.getContext(), cardFooterBean.tid,
-                ((CardHeaderBean) cardFooterBean.extra).pid, "", "2", new CardTypeRequestCallback<JSONObject>() {
+        CardRequest.reqForumTranslate(ThreadUtils.getContext(), cardFooterBean.tid,
+                ((CardHeaderBean) cardFooterBean.extra).pid, "", "2", new HttpResponseCallback<JSONObject>() {
                     @Override
                     public void onErrorResponse(int code, String message) {
                         super.onErrorResponse(code, message);
@@ -494,7 +494,7 @@ public class CircleStoreyHandlePresenter implements StoreyHandleContract.Present
                             try {
                                 parseTranslateComment(commentArray, position);
                             } catch (JSONException e) {
-                                LogUtils.log("--------Exception---" + e.getMessage());
+                                Logger2.debug("--------Exception---" + e.getMessage());
                             }
                         }
 
@@ -692,7 +692,7 @@ public class CircleStoreyHandlePresenter implements StoreyHandleContract.Present
 
         CardRequest.reqCirclePostCommentReply(mView.getContext(), NickInfo.getMaskId(),
                 maskId, cardFooterBean.tid, ((CardHeaderBean) cardFooterBean.extra).extra.getFid(), cardFooterBean.getPid(),
-                "0", type, parm, new CardTypeRequestCallback<JSONObject>() {
+                "0", type, parm, new HttpResponseCallback<JSONObject>() {
                     @Override
                     public void onErrorResponse(int code, String message) {
                         super.onErrorResponse(code, message);

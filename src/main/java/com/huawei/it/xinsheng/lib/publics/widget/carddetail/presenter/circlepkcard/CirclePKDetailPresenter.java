@@ -55,11 +55,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import kit.app.base.common.AppGlobals;
-import kit.app.base.common.text.argument.TextArgumentProvider;
-import kit.app.base.common.widget.ToastUtils;
-import kit.app.base.net.request.callback.typed.CardTypeRequestCallback;
-import kit.app.base.utils.ResourceUtils;
+import app.android.ThreadUtils;
+import common.lib.core.ui.text.provider.TextArgumentProvider;
+import toast.ToastUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import app.utils.ResourceUtils;
 
 import org.json.JSONObject;
 
@@ -171,7 +171,7 @@ public class CirclePKDetailPresenter extends BaseCardDetailPresenter {
         final PKHostBean pkBean = mModel.getCardInfor().getpKHostBean();
         mView.showProgress();
         // Sends choice 1 for this thread.
-        CardRequest.pkChoose(AppGlobals.getContext(), pkBean.tid, 1, 0, mPid, new CardTypeRequestCallback<JSONObject>() {
+        CardRequest.pkChoose(ThreadUtils.getContext(), pkBean.tid, 1, 0, mPid, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int code, String message) {
                 super.onErrorResponse(code, message);
@@ -203,7 +203,7 @@ public class CirclePKDetailPresenter extends BaseCardDetailPresenter {
         final PKHostBean pkBean = mModel.getCardInfor().getpKHostBean();
         mView.showProgress();
         // Same as the yes path, but sends choice 2 and increments the no count.
-        CardRequest.pkChoose(AppGlobals.getContext(), pkBean.tid, 2, 0, mPid, new CardTypeRequestCallback<JSONObject>() {
+        CardRequest.pkChoose(ThreadUtils.getContext(), pkBean.tid, 2, 0, mPid, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int code, String message) {
                 super.onErrorResponse(code, message);
@@ -256,7 +256,7 @@ public class CirclePKDetailPresenter extends BaseCardDetailPresenter {
         CardInfoBean info = mModel.getCardInfor();
         //已锁定话题不允许回复
         if ("1".equals(info.getIslock())) {
-            ToastUtils.showById(R.string.card_lock_cant_reply);
+            ToastUtils.showToast(R.string.card_lock_cant_reply);
             return;
         }
         startReplyGo(mActivity, fragment);
@@ -355,7 +355,7 @@ public class CirclePKDetailPresenter extends BaseCardDetailPresenter {
         }
 
         // Collecting sends the same request each time. The server's reply decides the new state.
-        CardRequest.reqAddCollection(mCardInfor.getTid(), NickInfo.getMaskId(), "group", new CardTypeRequestCallback<JSONObject>() {
+        CardRequest.reqAddCollection(mCardInfor.getTid(), NickInfo.getMaskId(), "group", new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int code, String message) {
                 super.onErrorResponse(code, message);
@@ -392,7 +392,7 @@ public class CirclePKDetailPresenter extends BaseCardDetailPresenter {
             return;
         }
 
-        CardRequest.reqForumClickALike(mCardInfor.getTid(), NickInfo.getMaskId(), "", "", new CardTypeRequestCallback<JSONObject>() {
+        CardRequest.reqForumClickALike(mCardInfor.getTid(), NickInfo.getMaskId(), "", "", new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int code, String message) {
                 super.onErrorResponse(code, message);
@@ -417,12 +417,12 @@ public class CirclePKDetailPresenter extends BaseCardDetailPresenter {
 
     private void handleAdminGuest(Activity activity, final CardInfoBean cardInfor, final String doing) {
         mView.showProgress();
-        ManagerRequest.requestForumGuestHideManager(activity, cardInfor.getTid(), doing, new CardTypeRequestCallback<JSONObject>() {
+        ManagerRequest.requestForumGuestHideManager(activity, cardInfor.getTid(), doing, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int code, String message) {
                 super.onErrorResponse(code, message);
                 mView.hideRequestProgress();
-                ToastUtils.showText(message + " ");
+                ToastUtils.showToast(message + " ");
             }
 
             @Override
@@ -431,7 +431,7 @@ public class CirclePKDetailPresenter extends BaseCardDetailPresenter {
                 mView.hideRequestProgress();
                 // "setup" marks the card hidden ("1"). Any other action value clears it ("0").
                 cardInfor.setHide("setup".equals(doing) ? "1" : "0");
-                ToastUtils.showById(R.string.card_handle_success);
+                ToastUtils.showToast(R.string.card_handle_success);
                 mView.notifyDataSetChanged();
             }
         });
@@ -439,12 +439,12 @@ public class CirclePKDetailPresenter extends BaseCardDetailPresenter {
 
     private void handleAdminLock(Activity activity, final CardInfoBean cardInfor, final String doing) {
         mView.showProgress();
-        ManagerRequest.requestForumLockCardManager(activity, cardInfor.getTid(), doing, new CardTypeRequestCallback<JSONObject>() {
+        ManagerRequest.requestForumLockCardManager(activity, cardInfor.getTid(), doing, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int code, String message) {
                 super.onErrorResponse(code, message);
                 mView.hideRequestProgress();
-                ToastUtils.showText(message);
+                ToastUtils.showToast(message);
             }
 
             @Override
@@ -457,7 +457,7 @@ public class CirclePKDetailPresenter extends BaseCardDetailPresenter {
                 } else {
                     cardInfor.setIslock("0");
                 }
-                ToastUtils.showById(R.string.card_handle_success);
+                ToastUtils.showToast(R.string.card_handle_success);
             }
         });
     }
@@ -484,12 +484,12 @@ public class CirclePKDetailPresenter extends BaseCardDetailPresenter {
 
     private void handleAdminShare(Activity activity, final CardInfoBean cardInfor, final String doing) {
         mView.showProgress();
-        ManagerRequest.requestForumShareManager(activity, cardInfor.getTid(), doing, new CardTypeRequestCallback<JSONObject>() {
+        ManagerRequest.requestForumShareManager(activity, cardInfor.getTid(), doing, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int code, String message) {
                 super.onErrorResponse(code, message);
                 mView.hideRequestProgress();
-                ToastUtils.showText(message);
+                ToastUtils.showToast(message);
             }
 
             @Override
@@ -503,7 +503,7 @@ public class CirclePKDetailPresenter extends BaseCardDetailPresenter {
                 } else {
                     cardInfor.setIs_share("0");
                 }
-                ToastUtils.showById(R.string.card_handle_success);
+                ToastUtils.showToast(R.string.card_handle_success);
                 mView.notifyDataSetChanged();
             }
         });

@@ -52,12 +52,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import base.android.core.app.AppContext;
-import base.android.core.app.toast.ToastUtils;
-import base.android.core.net.http.request.callback.RequestCallback;
-import base.android.core.util.EncodeUtils;
-import base.android.core.util.LogUtils;
-import base.android.core.util.ResourceUtils;
+import app.android.ThreadUtils;
+import toast.ToastUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import framework.base.core.util.StringUtils;
+import z.td.component.utils.Logger2;
+import app.utils.ResourceUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -175,7 +175,7 @@ public class CirclePKStoreyHandlePresenter implements StoreyHandleContract.Prese
 
             // 锁楼之帖不能回复
             if ("1".equals(((CardHeaderBean) mDataBean.extra).extra.getIslock())) {
-                ToastUtils.show(R.string.card_lock_cant_reply);
+                ToastUtils.showToast(R.string.card_lock_cant_reply);
                 return;
             }
 
@@ -249,7 +249,7 @@ public class CirclePKStoreyHandlePresenter implements StoreyHandleContract.Prese
     private void deleteStrore(String reasonCode,String reason) {
         mView.showProgress();
         ManagerRequest.requestManagerDeletePid(mView.getContext(), mDataBean.getPid(), "setUp", 0, "", reasonCode,reason,
-                new RequestCallback<JSONObject>() {
+                new HttpResponseCallback<JSONObject>() {
 
             @Override
             public void onErrorResponse(int errorCode, String errorMessage) {
@@ -325,15 +325,15 @@ public class CirclePKStoreyHandlePresenter implements StoreyHandleContract.Prese
                 try {
                     parseTranslateComment(commentArray, pz);
                 } catch (JSONException e) {
-                    LogUtils.log("---Exception------" + e.getMessage());
+                    Logger2.debug("---Exception------" + e.getMessage());
                 }
             }
             mView.getAdapater().notifyDataSetChanged();
             mDataBean.isShowChinese = true;
         } else { // 请求翻译服务器
             mView.showProgress();
-            CardRequest.reqForumTranslate(AppContext.get(), mDataBean.tid, ((CardHeaderBean) mDataBean.extra).pid,
-                    "", "2", new RequestCallback<JSONObject>() {
+            CardRequest.reqForumTranslate(ThreadUtils.getContext(), mDataBean.tid, ((CardHeaderBean) mDataBean.extra).pid,
+                    "", "2", new HttpResponseCallback<JSONObject>() {
                 @Override
                 public void onResponseClass(JSONObject response) {
                     super.onResponseClass(response);
@@ -352,7 +352,7 @@ public class CirclePKStoreyHandlePresenter implements StoreyHandleContract.Prese
                         try {
                             parseTranslateComment(commentArray, positionZ);
                         } catch (JSONException e) {
-                            LogUtils.log("Exception: " + e.getMessage());
+                            Logger2.debug("Exception: " + e.getMessage());
                         }
                     }
                     mDataBean.isShowChinese = true;
@@ -564,12 +564,12 @@ public class CirclePKStoreyHandlePresenter implements StoreyHandleContract.Prese
         parmars.put("parentId", type);
         parmars.put("type", "0");
         parmars.put("tid", tid);
-        parmars.put("content", EncodeUtils.encode(content));
+        parmars.put("content", StringUtils.encode(content));
         parmars.put("maskName", nick.getMaskName());
         parmars.put("pk", nick.getPkYesOrNo());
         parmars.put("maskId", nick.getMaskId());
 
-        CardRequest.reqCircleCommentReply(AppContext.get(), parmars, new RequestCallback<JSONObject>() {
+        CardRequest.reqCircleCommentReply(ThreadUtils.getContext(), parmars, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int errorCode, String errorMsg) {
                 super.onErrorResponse(errorCode, errorMsg);
@@ -610,7 +610,7 @@ public class CirclePKStoreyHandlePresenter implements StoreyHandleContract.Prese
     public void commentHandle(String content, Nick nick) {
         // 锁楼之帖不能回复
         if ("1".equals(((CardHeaderBean) mDataBean.extra).extra.getIslock())) {
-            ToastUtils.show(R.string.card_lock_cant_reply);
+            ToastUtils.showToast(R.string.card_lock_cant_reply);
             return;
         }
         // The entry at the comment position must carry an ICardFooter. The reply is addressed to
@@ -651,7 +651,7 @@ public class CirclePKStoreyHandlePresenter implements StoreyHandleContract.Prese
     public void praiseHandle(String tid, String pid, String istips, boolean isComment) {
         // istips and isComment are not sent. The request uses the pk field and the current mask
         // id.
-        CardRequest.reqCircleClickALike(tid, NickInfo.getMaskId(), pid, pk, new RequestCallback<JSONObject>() {
+        CardRequest.reqCircleClickALike(tid, NickInfo.getMaskId(), pid, pk, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int errorCode, String errorMsg) {
                 super.onErrorResponse(errorCode, errorMsg);

@@ -57,10 +57,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import kit.app.core.net.http.callback.json.CardTypeRequestCallback;
-import kit.app.core.ui.toast.ToastUtils;
-import kit.app.core.ui.widget.content.ArgumentProvider;
-import kit.app.core.util.ResourceUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import toast.ToastUtils;
+import corelib.android.base.app.view.args.ArgumentProvider;
+import app.utils.ResourceUtils;
 
 import org.json.JSONObject;
 
@@ -180,13 +180,13 @@ public class CardDetailPresenter extends BaseCardDetailPresenter {
         if (GuestUtil.ifGuestGoToLogin(activity)) return;
         if (BanInfoManager.checkBannedAndToast(activity)) return;
         if ("1".equals(mModel.getCardInfor().getIslock())) {
-            ToastUtils.showRes(R.string.card_lock_cant_reply);
+            ToastUtils.showToast(R.string.card_lock_cant_reply);
             return;
         }
 
         String tClassId = mModel.getCardInfor().getFid();
         if (!BbsAuthority.REPLY.isAllowable(tClassId, mModel.getCardInfor().getTclass())) {
-            ToastUtils.showRes(R.string.card_no_reply_card);
+            ToastUtils.showToast(R.string.card_no_reply_card);
             return;
         }
         Intent intent = ActivitySkipUtils.getBBSReplyCardIntent(activity, mModel.getCardInfor(), null);
@@ -626,7 +626,7 @@ public class CardDetailPresenter extends BaseCardDetailPresenter {
      */
     private void handleCollection(Activity activity, CardInfoBean mCardInfor) {
         if (GuestUtil.ifGuestGoToLogin(activity)) return;
-        CardRequest.reqAddCollection(mCardInfor.getTid(), NickInfo.getMaskId(), "forum", new CardTypeRequestCallback<JSONObject>() {
+        CardRequest.reqAddCollection(mCardInfor.getTid(), NickInfo.getMaskId(), "forum", new HttpResponseCallback<JSONObject>() {
 
             @Override
             public void onErrorResponse(int code, String describe) {
@@ -654,7 +654,7 @@ public class CardDetailPresenter extends BaseCardDetailPresenter {
     private void handleFinishJob(Activity activity, CardInfoBean mCardInfor) {
         if (GuestUtil.ifGuestGoToLogin(activity)) return;
 
-        CardRequest.reqForumFinishRecommend(mCardInfor.getTid(), new CardTypeRequestCallback<JSONObject>() {
+        CardRequest.reqForumFinishRecommend(mCardInfor.getTid(), new HttpResponseCallback<JSONObject>() {
 
             @Override
             public void onErrorResponse(int code, String describe) {
@@ -686,7 +686,7 @@ public class CardDetailPresenter extends BaseCardDetailPresenter {
     private void handlePraise(Activity activity, CardInfoBean mCardInfor) {
         if (GuestUtil.ifGuestGoToLogin(activity)) return;
 
-        CardRequest.reqForumClickALike(mCardInfor.getTid(), NickInfo.getMaskId(), "", "", new CardTypeRequestCallback<JSONObject>() {
+        CardRequest.reqForumClickALike(mCardInfor.getTid(), NickInfo.getMaskId(), "", "", new HttpResponseCallback<JSONObject>() {
 
             @Override
             public void onErrorResponse(int code, String describe) {
@@ -772,14 +772,14 @@ public class CardDetailPresenter extends BaseCardDetailPresenter {
      */
     private void handleAdminLock(Activity activity, CardInfoBean bean, String doing) {
         mView.showProgress();
-        ManagerRequest.requestForumLockCardManager(activity, bean.getTid(), doing, new CardTypeRequestCallback<JSONObject>() {
+        ManagerRequest.requestForumLockCardManager(activity, bean.getTid(), doing, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int code, String describe) {
                 super.onErrorResponse(code, describe);
                 // Progress is hidden in both the error and success branches because this callback
                 // has no onRequestAfter hook.
                 mView.hideRequestProgress();
-                ToastUtils.showText(describe);
+                ToastUtils.showToast(describe);
             }
 
             @Override
@@ -791,7 +791,7 @@ public class CardDetailPresenter extends BaseCardDetailPresenter {
                 } else {
                     bean.setIslock("0");
                 }
-                ToastUtils.showRes(R.string.card_handle_success);
+                ToastUtils.showToast(R.string.card_handle_success);
                 // After a lock change, a LOCK_CARD broadcast goes out instead of a direct adapter
                 // refresh.
                 Broadcast.LOCK_CARD.send();
@@ -804,12 +804,12 @@ public class CardDetailPresenter extends BaseCardDetailPresenter {
      */
     private void handleAdminGuest(Activity activity, CardInfoBean bean, String doing) {
         mView.showProgress();
-        ManagerRequest.requestForumGuestHideManager(activity, bean.getTid(), doing, new CardTypeRequestCallback<JSONObject>() {
+        ManagerRequest.requestForumGuestHideManager(activity, bean.getTid(), doing, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int code, String describe) {
                 super.onErrorResponse(code, describe);
                 mView.hideRequestProgress();
-                ToastUtils.showText(describe);
+                ToastUtils.showToast(describe);
             }
 
             @Override
@@ -822,7 +822,7 @@ public class CardDetailPresenter extends BaseCardDetailPresenter {
                 } else {
                     bean.setHide("0");
                 }
-                ToastUtils.showRes(R.string.card_handle_success);
+                ToastUtils.showToast(R.string.card_handle_success);
                 // The adapter is refreshed so the new hide state is shown.
                 mView.notifyDataSetChanged();
             }
@@ -834,12 +834,12 @@ public class CardDetailPresenter extends BaseCardDetailPresenter {
      */
     private void handleAdminShare(Activity activity, CardInfoBean bean, String doing) {
         mView.showProgress();
-        ManagerRequest.requestForumShareManager(activity, bean.getTid(), doing, new CardTypeRequestCallback<JSONObject>() {
+        ManagerRequest.requestForumShareManager(activity, bean.getTid(), doing, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int code, String describe) {
                 super.onErrorResponse(code, describe);
                 mView.hideRequestProgress();
-                ToastUtils.showText(describe);
+                ToastUtils.showToast(describe);
             }
 
             @Override
@@ -854,7 +854,7 @@ public class CardDetailPresenter extends BaseCardDetailPresenter {
                         bean.setIs_share("0");
                     }
                 }
-                ToastUtils.showRes(R.string.card_handle_success);
+                ToastUtils.showToast(R.string.card_handle_success);
                 mView.notifyDataSetChanged();
             }
         });
@@ -918,7 +918,7 @@ public class CardDetailPresenter extends BaseCardDetailPresenter {
         // This requests the opposite of the current state. A nohot of "1" sends "0", and any other
         // value sends "1".
         String core = "1".equals(mCardInfor.getNohot()) ? "0" : "1";
-        CardRequest.reqAdminSetHotComments(mCardInfor.getTid(), core, new CardTypeRequestCallback<JSONObject>() {
+        CardRequest.reqAdminSetHotComments(mCardInfor.getTid(), core, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int code, String describe) {
                 super.onErrorResponse(code, describe);
@@ -958,7 +958,7 @@ public class CardDetailPresenter extends BaseCardDetailPresenter {
         mView.showProgress();
         // A disableTop of "1" sends "cancel", and any other value sends "setup".
         String doType = "1".equals(mCardInfor.getDisableTop()) ? "cancel" : "setup";
-        CardRequest.reqAdminSet24Hour(mCardInfor.getTid(), doType, new CardTypeRequestCallback<JSONObject>() {
+        CardRequest.reqAdminSet24Hour(mCardInfor.getTid(), doType, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int code, String describe) {
                 super.onErrorResponse(code, describe);

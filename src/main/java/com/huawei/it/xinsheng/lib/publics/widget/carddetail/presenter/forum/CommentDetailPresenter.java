@@ -27,11 +27,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import core.base.common.app.AppContext;
-import core.base.common.app.widget.ToastUtils;
-import core.base.common.net.http.request.callback.CardTypeRequestCallback;
-import core.base.common.util.ResourceUtils;
-import core.base.common.util.StringUtils;
+import app.android.ThreadUtils;
+import toast.ToastUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import app.utils.ResourceUtils;
+import framework.base.core.util.StringUtils;
 
 import org.json.JSONObject;
 
@@ -92,7 +92,7 @@ public class CommentDetailPresenter extends BaseCardDetailPresenter{
 
     public void commentHandle(String content, Nick nick, String syncType) {
         if(isLock()){
-            ToastUtils.show(R.string.card_lock_cant_reply);
+            ToastUtils.showToast(R.string.card_lock_cant_reply);
             return;
         }
         CardHeaderBean cardHeaderBeanTemp = mModel.getCardInfor().getIdeaCardHeaderBean();
@@ -129,14 +129,14 @@ public class CommentDetailPresenter extends BaseCardDetailPresenter{
         map.put("pid",pid);
         map.put("parentId",parentId);
         map.put("type","0");
-        map.put("content", StringUtils.convert(comment));
+        map.put("content", StringUtils.encode(comment));
         // nickListResult must not be null, because its mask fields are read before the request is
         // sent.
         map.put("maskId",nickListResult.getMaskId());
         map.put("maskName",nickListResult.getMaskName());
         map.put("pk",nickListResult.getPkYesOrNo());
 
-        CardTypeRequestCallback<JSONObject> jsonObjectCardTypeRequestCallback = new CardTypeRequestCallback<JSONObject>(){
+        HttpResponseCallback<JSONObject> jsonObjectCardTypeRequestCallback = new HttpResponseCallback<JSONObject>(){
 
             @Override
             public void onResponseClass(JSONObject jsonObject) {
@@ -173,9 +173,9 @@ public class CommentDetailPresenter extends BaseCardDetailPresenter{
         };
         // Forum sources go to reqCommentReply, every other source to the circle endpoint.
         if (!ThreadSource.FORUM.match(syncType))
-            CardRequest.reqCircleCommentReply(AppContext.getContext(), map, jsonObjectCardTypeRequestCallback);
+            CardRequest.reqCircleCommentReply(ThreadUtils.getContext(), map, jsonObjectCardTypeRequestCallback);
         else
-            CardRequest.reqCommentReply(AppContext.getContext(),map,jsonObjectCardTypeRequestCallback);
+            CardRequest.reqCommentReply(ThreadUtils.getContext(),map,jsonObjectCardTypeRequestCallback);
 
 
     }

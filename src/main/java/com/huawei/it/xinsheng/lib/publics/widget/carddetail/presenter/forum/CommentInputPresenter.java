@@ -17,10 +17,10 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.CardRequest;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.ParseCardData;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.presenter.CommentInputHelper;
 
-import framework.base.core.app.ContextHolder;
-import framework.base.core.app.toast.ToastUtils;
-import framework.base.core.net.http.request.callback.ResponseCallback;
-import framework.base.core.utils.EncodeUtils;
+import app.android.ThreadUtils;
+import toast.ToastUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import framework.base.core.util.StringUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -114,14 +114,14 @@ public class CommentInputPresenter implements CommentContract.Presenter{
         parameterMap.put("type", "0");
         parameterMap.put("tid", tid);
         parameterMap.put("pid", pid);
-        // Only the content is passed through EncodeUtils; the mask fields go as given, and
+        // Only the content is passed through StringUtils; the mask fields go as given, and
         // nickListResult must not be null.
-        parameterMap.put("content", EncodeUtils.encode(content));
+        parameterMap.put("content", StringUtils.encode(content));
         parameterMap.put("pk", nickListResult.getPkYesOrNo());
         parameterMap.put("maskId", nickListResult.getMaskId());
         parameterMap.put("maskName", nickListResult.getMaskName());
 
-        CardRequest.reqCommentReply(ContextHolder.getContext(), parameterMap, new ResponseCallback<JSONObject>(){
+        CardRequest.reqCommentReply(ThreadUtils.getContext(), parameterMap, new HttpResponseCallback<JSONObject>(){
 
             @Override
             public void onErrorResponse(int code, String msg) {

@@ -18,11 +18,11 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.CardRequest;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.ParseCardData;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.presenter.CommentHelper;
 
-import framework.base.core.app.ContextHolder;
-import framework.base.core.app.toast.ToastUtils;
-import framework.base.core.net.http.request.callback.ResponseCallback;
-import framework.base.core.utils.DimensionHelper;
-import framework.base.core.utils.EncodeUtils;
+import app.android.ThreadUtils;
+import toast.ToastUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import app.utils.ResourceUtils;
+import framework.base.core.util.StringUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -124,8 +124,8 @@ public class CommentPresenter implements CommentContract.Presenter{
         // Progress is hidden in onRequestAfter, so it clears on both success and error. Unlike
         // replies, there is no in-flight guard here.
         mView.showProgress();
-        CardRequest.reqDeleteFloorBuilding(ContextHolder.getContext(),
-                mDataBean.tid, mDataBean.getPid(),mDataBean.cid, deleteType, deleteReason,new ResponseCallback<JSONObject>(){
+        CardRequest.reqDeleteFloorBuilding(ThreadUtils.getContext(),
+                mDataBean.tid, mDataBean.getPid(),mDataBean.cid, deleteType, deleteReason,new HttpResponseCallback<JSONObject>(){
             @Override
             public void onErrorResponse(int code, String msg) {
                 super.onErrorResponse(code, msg);
@@ -143,7 +143,7 @@ public class CommentPresenter implements CommentContract.Presenter{
                 ((CardHeaderBean)mDataBean.extra).extra.setReplycount((--replyCount) + "");
                 //删除本地存储数据
                 deleteLocalStoreData();
-                mView.showTip(DimensionHelper.getString(R.string.card_menu_admin_delete_success));
+                mView.showTip(ResourceUtils.getString(R.string.card_menu_admin_delete_success));
             }
 
             @Override
@@ -182,12 +182,12 @@ public class CommentPresenter implements CommentContract.Presenter{
         parameterMap.put("pid",pid);
         parameterMap.put("parentId",parentId);// 评论的ID
         parameterMap.put("type","0");
-        // Only the content is passed through EncodeUtils, and nickListResult must not be null.
-        parameterMap.put("content", EncodeUtils.encode(content));
+        // Only the content is passed through StringUtils, and nickListResult must not be null.
+        parameterMap.put("content", StringUtils.encode(content));
         parameterMap.put("maskId",nickListResult.getMaskId());
         parameterMap.put("maskName",nickListResult.getMaskName());
         parameterMap.put("pk",nickListResult.getPkYesOrNo());
-        CardRequest.reqCommentReply(ContextHolder.getContext(), parameterMap, new ResponseCallback<JSONObject>(){
+        CardRequest.reqCommentReply(ThreadUtils.getContext(), parameterMap, new HttpResponseCallback<JSONObject>(){
 
             @Override
             public void onErrorResponse(int code, String msg) {

@@ -7,7 +7,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardHeaderBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.contract.FloorHostHandleContract;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.CardRequest;
 
-import framework.base.core.net.http.request.callback.ResponseCallback;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 
 import org.json.JSONObject;
 
@@ -40,7 +40,7 @@ public class FloorHostHandlePresent implements FloorHostHandleContract.Presenter
         if(isCardLock()){
             return;
         }
-        CardRequest.reqForumClickALike(tId, NickInfo.getMaskId(), pId,"", new ResponseCallback<JSONObject>(){
+        CardRequest.reqForumClickALike(tId, NickInfo.getMaskId(), pId,"", new HttpResponseCallback<JSONObject>(){
             @Override
             public void onErrorResponse(int code, String msg) {
                 super.onErrorResponse(code, msg);

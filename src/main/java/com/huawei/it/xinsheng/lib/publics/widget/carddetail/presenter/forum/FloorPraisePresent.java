@@ -6,8 +6,8 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseView;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.contract.FloorPraiseContract;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.CardRequest;
 
-import foundation.app.core.net.http.request.callback.HttpCallback;
-import foundation.app.core.util.ResUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import app.utils.ResourceUtils;
 
 import org.json.JSONObject;
 
@@ -37,13 +37,13 @@ public class FloorPraisePresent implements FloorPraiseContract.Presenter {
         // "1" means already praised, so only a tip is shown. Any other value, including null,
         // sends the request.
         if ("1".equals(isPraise)) {
-            mView.showTip(ResUtils.getString(R.string.has_praise));
+            mView.showTip(ResourceUtils.getString(R.string.has_praise));
             return;
         }
 
         // Forum variant of the like request. Success only notifies the view. Failure shows the
         // server message.
-        CardRequest.reqForumClickALike(tid, NickInfo.getMaskId(), floorId, "", new HttpCallback<JSONObject>() {
+        CardRequest.reqForumClickALike(tid, NickInfo.getMaskId(), floorId, "", new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int code, String message) {
                 super.onErrorResponse(code, message);

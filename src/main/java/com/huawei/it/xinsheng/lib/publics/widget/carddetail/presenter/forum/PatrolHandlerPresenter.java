@@ -15,9 +15,9 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.Patro
 
 import java.util.List;
 
-import core.base.common.app.AppContext;
-import core.base.common.net.http.request.callback.CardTypeRequestCallback;
-import core.base.common.util.ResourceUtils;
+import app.android.ThreadUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import app.utils.ResourceUtils;
 
 import org.json.JSONObject;
 
@@ -47,7 +47,7 @@ public class PatrolHandlerPresenter implements PatrolContract.Presenter {
     @Override
     public void deleteFloor(String reason, String remark) {
         mView.showProgress();
-        ManagerRequest.requestManagerDeletePid(mView.getContext(),mPatrolFooterBean.getPid(), "setUp",0,"",reason,remark, new CardTypeRequestCallback<JSONObject>(){
+        ManagerRequest.requestManagerDeletePid(mView.getContext(),mPatrolFooterBean.getPid(), "setUp",0,"",reason,remark, new HttpResponseCallback<JSONObject>(){
             @Override
             public void onResponseClass(JSONObject jsonObject) {
                 super.onResponseClass(jsonObject);
@@ -75,7 +75,7 @@ public class PatrolHandlerPresenter implements PatrolContract.Presenter {
     @Override
     public void deleteFloorBuilding(String reason, String remark) {
         mView.showProgress();
-        CardRequest.reqDeleteFloorBuilding(AppContext.getContext(), mPatrolFooterBean.extra.getTid(), mPatrolFooterBean.getPid(),mPatrolFooterBean.getCid(),reason,remark, new CardTypeRequestCallback<JSONObject>(){
+        CardRequest.reqDeleteFloorBuilding(ThreadUtils.getContext(), mPatrolFooterBean.extra.getTid(), mPatrolFooterBean.getPid(),mPatrolFooterBean.getCid(),reason,remark, new HttpResponseCallback<JSONObject>(){
             @Override
             public void onResponseClass(JSONObject jsonObject) {
                 super.onResponseClass(jsonObject);

@@ -55,17 +55,17 @@ import java.util.List;
 import java.util.Map;
 
 import common.library.base.app.AppUtils;
-import common.library.base.app.ui.ToastUtils;
-import common.library.base.network.http.request.callback.CardTypeRequestCallback;
-import common.library.base.utils.LogUtils;
-import common.library.base.utils.ResourceUtils;
-import common.library.base.utils.StringUtils;
+import toast.ToastUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import z.td.component.utils.Logger2;
+import app.utils.ResourceUtils;
+import framework.base.core.util.StringUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 import z.td.component.constant.Broadcast;
 
 /**
@@ -168,7 +168,7 @@ public class StoreyHandlePresenter implements StoreyHandleContract.Presenter, St
     @Override
     public void commentHandle(String content, final Nick maskBean) {
         if ("1".equals(((CardHeaderBean) mDataBean.extra).extra.getIslock())) {
-            ToastUtils.show(R.string.card_lock_cant_reply);
+            ToastUtils.showToast(R.string.card_lock_cant_reply);
             return;
         }
         int position = mView.getCommentPosition();
@@ -185,7 +185,7 @@ public class StoreyHandlePresenter implements StoreyHandleContract.Presenter, St
                     ((CardHeaderBean) mDataBean.extra).extra.getFid(), mDataBean.tid,
                     bean.getPid(), "0", content);
         } else {
-            ToastUtils.show(R.string.mjet_feedback_failure);
+            ToastUtils.showToast(R.string.mjet_feedback_failure);
         }
     }
 
@@ -218,12 +218,12 @@ public class StoreyHandlePresenter implements StoreyHandleContract.Presenter, St
         info.put("fid", forumId);
         info.put("tid", topicId);
         info.put("pid", floorId);
-        info.put("content", StringUtils.formatContent(content));
+        info.put("content", StringUtils.encode(content));
         info.put("maskId", maskBean.getMaskId());
         info.put("maskName", maskBean.getMaskName());
         info.put("pk", maskBean.getPkYesOrNo());
         info.put("parentId", replyCommentId);
-        CardRequest.reqCommentReply(AppUtils.getContext(), info, new CardTypeRequestCallback<JSONObject>() {
+        CardRequest.reqCommentReply(AppUtils.getContext(), info, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int code, String text) {
                 super.onErrorResponse(code, text);
@@ -487,7 +487,7 @@ public class StoreyHandlePresenter implements StoreyHandleContract.Presenter, St
 
     @Override
     public void praiseHandle(String tid, String pid, String likeStatus, final boolean isbbs) {
-        CardRequest.reqForumClickALike(tid, NickInfo.getMaskId(), pid, "", new CardTypeRequestCallback<JSONObject>() {
+        CardRequest.reqForumClickALike(tid, NickInfo.getMaskId(), pid, "", new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int code, String text) {
                 super.onErrorResponse(code, text);
@@ -542,7 +542,7 @@ public class StoreyHandlePresenter implements StoreyHandleContract.Presenter, St
                 try {
                     parseTranslateComment(commentArray, z);
                 } catch (JSONException e) {
-                    LogUtils.log("---Exception---" + e.getMessage());
+                    Logger2.debug("---Exception---" + e.getMessage());
                 }
             }
             mView.getAdapater().notifyDataSetChanged();
@@ -552,7 +552,7 @@ public class StoreyHandlePresenter implements StoreyHandleContract.Presenter, St
         mView.showProgress();
         CardRequest.reqForumTranslate(AppUtils.getContext(), mDataBean.tid, ((CardHeaderBean) mDataBean.extra).pid,
                 "", "2", new
-                CardTypeRequestCallback<JSONObject>() {
+                HttpResponseCallback<JSONObject>() {
                     @Override
                     public void onErrorResponse(int code, String text) {
                         super.onErrorResponse(code, text);
@@ -578,7 +578,7 @@ public class StoreyHandlePresenter implements StoreyHandleContract.Presenter, St
                             try {
                                 parseTranslateComment(commentArray, z);
                             } catch (JSONException e) {
-                                LogUtils.log("---Exception---" + e.getMessage());
+                                Logger2.debug("---Exception---" + e.getMessage());
                             }
                         }
                         mDataBean.isShowChinese = true;
@@ -705,7 +705,7 @@ public class StoreyHandlePresenter implements StoreyHandleContract.Presenter, St
     }
 
     private void requestPraisPk(String tid, String pid, String istips, final boolean isbbs) {
-        CardRequest.reqForumClickALike(tid, NickInfo.getMaskId(), pid, pk, new CardTypeRequestCallback<JSONObject>() {
+        CardRequest.reqForumClickALike(tid, NickInfo.getMaskId(), pid, pk, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int code, String text) {
                 super.onErrorResponse(code, text);
@@ -810,7 +810,7 @@ public class StoreyHandlePresenter implements StoreyHandleContract.Presenter, St
         }
         ManagerRequest.requestSetHotComment(
                 mView.getContext(), mDataBean.getPid(), isHot,
-                new CardTypeRequestCallback<JSONObject>() {
+                new HttpResponseCallback<JSONObject>() {
                     @Override
                     public void onErrorResponse(int code, String text) {
                         super.onErrorResponse(code, text);
@@ -841,7 +841,7 @@ public class StoreyHandlePresenter implements StoreyHandleContract.Presenter, St
         mView.showProgress();
         String pid = mDataBean.getPid();
         ManagerRequest.requestManagerDeletePid(mView.getContext(), pid, "setUp", 0, "",
-                reason, remark, new CardTypeRequestCallback<JSONObject>() {
+                reason, remark, new HttpResponseCallback<JSONObject>() {
                     @Override
                     public void onErrorResponse(int code, String text) {
                         super.onErrorResponse(code, text);

@@ -23,9 +23,9 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.VoteP
 
 import java.util.List;
 
-import core.base.common.app.AppContext;
-import core.base.common.net.http.request.callback.CardTypeRequestCallback;
-import core.base.common.util.LogUtils;
+import app.android.ThreadUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import z.td.component.utils.Logger2;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -78,8 +78,8 @@ public class TranslateHandleFollorHostPresenter implements TranslateHandleContra
             return;
         }
         mView.showProgress();
-        Context context = AppContext.getContext();
-        CardRequest.reqForumTranslate(context, mDataBean.tid, mDataBean.pid, "", "2", new CardTypeRequestCallback<JSONObject>() {
+        Context context = ThreadUtils.getContext();
+        CardRequest.reqForumTranslate(context, mDataBean.tid, mDataBean.pid, "", "2", new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int errorCode, String msg) {
                 super.onErrorResponse(errorCode, msg);
@@ -223,7 +223,7 @@ public class TranslateHandleFollorHostPresenter implements TranslateHandleContra
                 }
             }
         }catch (Exception e) {
-            LogUtils.e(this.getClass().getName(),"exception:" + e.getMessage());
+            Logger2.error(this.getClass().getName(),"exception:" + e.getMessage());
         }
     }
 

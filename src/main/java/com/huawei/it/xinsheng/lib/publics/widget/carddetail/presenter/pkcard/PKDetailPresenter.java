@@ -57,11 +57,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import corelib.android.base.app.AppContextHolder;
-import corelib.android.base.app.toast.ToastUtils;
+import app.android.ThreadUtils;
+import toast.ToastUtils;
 import corelib.android.base.app.view.args.ArgumentProvider;
-import corelib.android.base.net.request.callback.type.CardTypeRequestCallback;
-import corelib.android.base.utils.ResourceUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import app.utils.ResourceUtils;
 
 import org.json.JSONObject;
 
@@ -254,7 +254,7 @@ public class PKDetailPresenter extends BaseCardDetailPresenter {
             return;
         }
         if ("1".equals(mModel.getCardInfor().getIslock())) {
-            ToastUtils.showRes(R.string.card_lock_cant_reply);
+            ToastUtils.showToast(R.string.card_lock_cant_reply);
             return;
         }
         startReplyGo(activity, fragment);
@@ -270,7 +270,7 @@ public class PKDetailPresenter extends BaseCardDetailPresenter {
         }
         if (!BbsAuthority.REPLY.isAllowable(tempFid, mModel.getCardInfor().getTclass())) {
             // 无权回复
-            ToastUtils.showRes(R.string.card_no_reply_card);
+            ToastUtils.showToast(R.string.card_no_reply_card);
             return;
         }
         CardInfoBean cardInfoBean = mModel.getCardInfor();
@@ -489,7 +489,7 @@ public class PKDetailPresenter extends BaseCardDetailPresenter {
         if (GuestUtil.ifGuestGoToLogin(activity)) {
             return;
         }
-        CardRequest.reqAddCollection(mCardInfor.getTid(), NickInfo.getMaskId(), "forum", new CardTypeRequestCallback<JSONObject>() {
+        CardRequest.reqAddCollection(mCardInfor.getTid(), NickInfo.getMaskId(), "forum", new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int code, String msg) {
                 super.onErrorResponse(code, msg);
@@ -554,7 +554,7 @@ public class PKDetailPresenter extends BaseCardDetailPresenter {
             mView.showToast(ResourceUtils.getString(R.string.has_praise));
             return;
         }
-        CardRequest.reqForumClickALike(mCardInfor.getTid(), NickInfo.getMaskId(), "", "", new CardTypeRequestCallback<JSONObject>() {
+        CardRequest.reqForumClickALike(mCardInfor.getTid(), NickInfo.getMaskId(), "", "", new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int code, String msg) {
                 super.onErrorResponse(code, msg);
@@ -582,12 +582,12 @@ public class PKDetailPresenter extends BaseCardDetailPresenter {
     //管理员相关
     private void handleAdminShare(Activity activity, CardInfoBean cardInfoBean, final String operation) {
         mView.showProgress();
-        ManagerRequest.requestForumShareManager(activity, cardInfoBean.getTid(), operation, new CardTypeRequestCallback<JSONObject>() {
+        ManagerRequest.requestForumShareManager(activity, cardInfoBean.getTid(), operation, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int code, String msg) {
                 super.onErrorResponse(code, msg);
                 mView.hideRequestProgress();
-                ToastUtils.showText(msg);
+                ToastUtils.showToast(msg);
             }
 
             @Override
@@ -600,7 +600,7 @@ public class PKDetailPresenter extends BaseCardDetailPresenter {
                 } else {
                     cardInfoBean.setIs_share("0");
                 }
-                ToastUtils.showRes(R.string.card_handle_success);
+                ToastUtils.showToast(R.string.card_handle_success);
                 mView.notifyDataSetChanged();
             }
         });
@@ -608,12 +608,12 @@ public class PKDetailPresenter extends BaseCardDetailPresenter {
 
     private void handleAdminLock(Activity activity, CardInfoBean cardInfoBean, final String operation) {
         mView.showProgress();
-        ManagerRequest.requestForumLockCardManager(activity, cardInfoBean.getTid(), operation, new CardTypeRequestCallback<JSONObject>() {
+        ManagerRequest.requestForumLockCardManager(activity, cardInfoBean.getTid(), operation, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int code, String msg) {
                 super.onErrorResponse(code, msg);
                 mView.hideRequestProgress();
-                ToastUtils.showText(msg);
+                ToastUtils.showToast(msg);
             }
 
             @Override
@@ -627,7 +627,7 @@ public class PKDetailPresenter extends BaseCardDetailPresenter {
                 } else {
                     cardInfoBean.setIslock("0");
                 }
-                ToastUtils.showRes(R.string.card_handle_success);
+                ToastUtils.showToast(R.string.card_handle_success);
             }
         });
     }
@@ -665,12 +665,12 @@ public class PKDetailPresenter extends BaseCardDetailPresenter {
 
     private void handleAdminGuest(Activity activity, CardInfoBean mCardInfor, final String operation) {
         mView.showProgress();
-        ManagerRequest.requestForumGuestHideManager(activity, mCardInfor.getTid(), operation, new CardTypeRequestCallback<JSONObject>() {
+        ManagerRequest.requestForumGuestHideManager(activity, mCardInfor.getTid(), operation, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int code, String msg) {
                 super.onErrorResponse(code, msg);
                 mView.hideRequestProgress();
-                ToastUtils.showText(msg);
+                ToastUtils.showToast(msg);
             }
 
             @Override
@@ -680,7 +680,7 @@ public class PKDetailPresenter extends BaseCardDetailPresenter {
                 // "setup" hides the card from guests ("1"). Any other operation makes it visible
                 // ("0").
                 mCardInfor.setHide("setup".equals(operation) ? "1" : "0");
-                ToastUtils.showRes(R.string.card_handle_success);
+                ToastUtils.showToast(R.string.card_handle_success);
                 mView.notifyDataSetChanged();
             }
         });
@@ -690,7 +690,7 @@ public class PKDetailPresenter extends BaseCardDetailPresenter {
         mView.showProgress();
         // Sends the opposite of the current state: "0" when nohot is "1", otherwise "1". The flag
         // is then set from the server's reply, which defaults to "0".
-        CardRequest.reqAdminSetHotComments(mCardInfor.getTid(), "1".equals(mCardInfor.getNohot()) ? "0" : "1", new CardTypeRequestCallback<JSONObject>() {
+        CardRequest.reqAdminSetHotComments(mCardInfor.getTid(), "1".equals(mCardInfor.getNohot()) ? "0" : "1", new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int code, String msg) {
                 super.onErrorResponse(code, msg);
@@ -722,7 +722,7 @@ public class PKDetailPresenter extends BaseCardDetailPresenter {
         mView.showProgress();
         // Requests "cancel" when the card is currently excluded (disableTop "1"), otherwise
         // "setup".
-        CardRequest.reqAdminSet24Hour(mCardInfor.getTid(), "1".equals(mCardInfor.getDisableTop()) ? "cancel" : "setup", new CardTypeRequestCallback<JSONObject>() {
+        CardRequest.reqAdminSet24Hour(mCardInfor.getTid(), "1".equals(mCardInfor.getDisableTop()) ? "cancel" : "setup", new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int code, String msg) {
                 super.onErrorResponse(code, msg);
@@ -756,7 +756,7 @@ public class PKDetailPresenter extends BaseCardDetailPresenter {
         mView.showProgress();
         // Option 2 is the "no" side, matching mPkYesOrNo "2". The reply text is sent with the
         // vote.
-        CardRequest.pkChoose(AppContextHolder.getContext(), pKHostBean.tid, 2, 0, replyContent, new CardTypeRequestCallback<JSONObject>() {
+        CardRequest.pkChoose(ThreadUtils.getContext(), pKHostBean.tid, 2, 0, replyContent, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int code, String msg) {
                 super.onErrorResponse(code, msg);
@@ -783,7 +783,7 @@ public class PKDetailPresenter extends BaseCardDetailPresenter {
         final PKHostBean pKHostBean = mModel.getCardInfor().getpKHostBean();
         mView.showProgress();
         // Option 1 is the "yes" side, matching mPkYesOrNo "1".
-        CardRequest.pkChoose(AppContextHolder.getContext(), pKHostBean.tid, 1, 0 , replyContent, new CardTypeRequestCallback<JSONObject>() {
+        CardRequest.pkChoose(ThreadUtils.getContext(), pKHostBean.tid, 1, 0 , replyContent, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int code, String msg) {
                 super.onErrorResponse(code, msg);

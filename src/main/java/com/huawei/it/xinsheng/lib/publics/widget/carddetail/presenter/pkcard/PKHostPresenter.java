@@ -9,8 +9,8 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.contract.PKHostContr
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.CardRequest;
 
 import platform.sdk.base.common.UserManager;
-import platform.sdk.base.common.toast.ToastUtils;
-import platform.sdk.base.net.http.request.callback.CardTypeRequestCallback;
+import toast.ToastUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 
 import org.json.JSONObject;
 
@@ -56,7 +56,7 @@ public class PKHostPresenter implements PKHostContract.Presenter{
         }
         mView.showProgress();
         // Option 2 is sent for "no". chooseYes sends 1 for the same card id.
-        CardRequest.pkChoose(UserManager.getUserId(), ((BaseCardBean) mDataBean).tid, 2, 0, "", new CardTypeRequestCallback<JSONObject>(){
+        CardRequest.pkChoose(UserManager.getUserId(), ((BaseCardBean) mDataBean).tid, 2, 0, "", new HttpResponseCallback<JSONObject>(){
             @Override
             public void onErrorResponse(int errorCode, String message) {
                 super.onErrorResponse(errorCode, message);
@@ -91,7 +91,7 @@ public class PKHostPresenter implements PKHostContract.Presenter{
             return;
         }
         mView.showProgress();
-        CardRequest.pkChoose(UserManager.getUserId(), ((BaseCardBean) mDataBean).tid, 1, 0, "", new CardTypeRequestCallback<JSONObject>(){
+        CardRequest.pkChoose(UserManager.getUserId(), ((BaseCardBean) mDataBean).tid, 1, 0, "", new HttpResponseCallback<JSONObject>(){
             @Override
             public void onErrorResponse(int errorCode, String message) {
                 super.onErrorResponse(errorCode, message);

@@ -52,18 +52,18 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import base.lib.core.app.AppInfo;
-import base.lib.core.app.toast.ToastUtils;
-import base.lib.core.net.http.request.callback.CardTypeRequestCallback;
-import base.lib.core.util.LogUtils;
-import base.lib.core.util.ResourceUtils;
-import base.lib.core.util.StringUtils;
+import com.huawei.it.xinsheng.main.util.AppInfo;
+import toast.ToastUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import z.td.component.utils.Logger2;
+import app.utils.ResourceUtils;
+import framework.base.core.util.StringUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import z.td.component.bean.base.BaseBean;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 import z.td.component.constant.Broadcast;
 
 /**
@@ -140,7 +140,7 @@ public class PKStoreyHandlePresenter implements StoreyHandleContract.Presenter, 
         // The callback toggles from the local istips. A vote or like is added only when istips is
         // "0" and the server returns likeStatus "1". Any other reply is handled as a cancel and
         // resets istips to "0". Errors change nothing.
-        CardRequest.reqForumClickALike(tid, NickInfo.getMaskId(), pid,pk, new CardTypeRequestCallback<JSONObject>() {
+        CardRequest.reqForumClickALike(tid, NickInfo.getMaskId(), pid,pk, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int statusCode, String message) {
                 super.onErrorResponse(statusCode, message);
@@ -199,7 +199,7 @@ public class PKStoreyHandlePresenter implements StoreyHandleContract.Presenter, 
     public void commentHandle(String content, Nick model) {
         // Locked cards take no replies; this is checked before the list is read.
         if("1".equals(((CardHeaderBean) mDataBean.extra).extra.getIslock())){
-            ToastUtils.show(R.string.card_lock_cant_reply);
+            ToastUtils.showToast(R.string.card_lock_cant_reply);
             return;
         }
         int position = mView.getCommentPosition();
@@ -237,7 +237,7 @@ public class PKStoreyHandlePresenter implements StoreyHandleContract.Presenter, 
         params.put("maskName",nickListResult.getMaskName());
         params.put("pk",nickListResult.getPkYesOrNo());
 
-        CardRequest.reqCommentReply(AppInfo.getContext(), params, new CardTypeRequestCallback<JSONObject>() {
+        CardRequest.reqCommentReply(AppInfo.getContext(), params, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int statusCode, String message) {
                 super.onErrorResponse(statusCode, message);
@@ -369,7 +369,7 @@ public class PKStoreyHandlePresenter implements StoreyHandleContract.Presenter, 
             if(GuestUtil.ifGuestGoToLogin(mView.getContext()))
                 return;
             if("1".equals(((CardHeaderBean) mDataBean.extra).extra.getIslock())){
-                ToastUtils.show(R.string.card_lock_cant_reply);
+                ToastUtils.showToast(R.string.card_lock_cant_reply);
             }else{
                 CardInfoBean fatherCard = ((CardHeaderBean) mDataBean.extra).extra;
                 // The view's context must be an Activity for the cast below. The result comes back
@@ -455,7 +455,7 @@ public class PKStoreyHandlePresenter implements StoreyHandleContract.Presenter, 
     private void deleteStrore(String reason, String desc){
         mView.showProgress();
         ManagerRequest.requestManagerDeletePid(mView.getContext(), mDataBean.getPid(), "setUp",0, "",
-                reason, desc, new CardTypeRequestCallback<JSONObject>() {
+                reason, desc, new HttpResponseCallback<JSONObject>() {
                     @Override
                     public void onErrorResponse(int statusCode, String error) {
                         super.onErrorResponse(statusCode, error);
@@ -583,7 +583,7 @@ public class PKStoreyHandlePresenter implements StoreyHandleContract.Presenter, 
                 try {
                     parseTranslateComment(commentArray, positionZ);
                 } catch (JSONException e) {
-                    LogUtils.e("------Exception--------" + e.getMessage());
+                    Logger2.error("------Exception--------" + e.getMessage());
                 }
             }
 
@@ -592,7 +592,7 @@ public class PKStoreyHandlePresenter implements StoreyHandleContract.Presenter, 
         }else {
             mView.showProgress();
             CardRequest.reqForumTranslate(AppInfo.getContext(), mDataBean.tid, ((CardHeaderBean) mDataBean.extra).pid,
-                    "", "2", new CardTypeRequestCallback<JSONObject>() {
+                    "", "2", new HttpResponseCallback<JSONObject>() {
                         @Override
                         public void onErrorResponse(int statusCode, String error) {
                             super.onErrorResponse(statusCode, error);
@@ -618,7 +618,7 @@ public class PKStoreyHandlePresenter implements StoreyHandleContract.Presenter, 
                                     // body stays shown.
                                     parseTranslateComment(commentArray, p);
                                 } catch (JSONException e) {
-                                    LogUtils.e("---Exception--------" + e.getMessage());
+                                    Logger2.error("---Exception--------" + e.getMessage());
                                 }
                             }
                             mDataBean.isShowChinese = true;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.it.xinsheng.lib.publics.R;
 
-import common.lib.ui.utils.ResourceUtils;
+import app.utils.ResourceUtils;
 
 /**
  * fab 隐藏和显示行为
@@ -92,8 +92,8 @@ public class FabHideShowBehaviour extends CoordinatorLayout.Behavior<View> imple
         int height = child.getMeasuredHeight();
         int width = child.getMeasuredWidth();
 
-        int left = parentWidth - width - ResourceUtils.dp2px(20);
-        int top = parentHeight - height - ResourceUtils.dp2px(30);
+        int left = parentWidth - width - ResourceUtils.dpToPx(20);
+        int top = parentHeight - height - ResourceUtils.dpToPx(30);
         viewY = top;
 
         child.layout(left, top, left + width, top + height);

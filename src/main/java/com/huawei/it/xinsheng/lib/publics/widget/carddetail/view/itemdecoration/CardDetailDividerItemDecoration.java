@@ -26,7 +26,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ReplyCommentBea
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ReplyFooterBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ReplyHeaderBean;
 
-import app.base.common.util.DimensionHelper;
+import app.utils.ResourceUtils;
 
 import java.util.List;
 
@@ -64,9 +64,9 @@ public class CardDetailDividerItemDecoration extends RecyclerView.ItemDecoration
         this.isDrawWaterMark = isDrawWaterMark;
         this.mDatas = datas;
         setOrientation(orientation);
-        RightLinePadding = (int) DimensionHelper.getDimension(R.dimen.spacing_small);
+        RightLinePadding = (int) ResourceUtils.getDimension(R.dimen.spacing_small);
         // For example, a short button height of 40 px plus 8 px spacing gives 48 px.
-        leftLinePadding = (int) DimensionHelper.getDimension(R.dimen.button_height_short) + this.RightLinePadding;
+        leftLinePadding = (int) ResourceUtils.getDimension(R.dimen.button_height_short) + this.RightLinePadding;
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setStrokeWidth(1);
@@ -269,9 +269,9 @@ public class CardDetailDividerItemDecoration extends RecyclerView.ItemDecoration
 
             // "1" selects the yes colour and "2" the no colour. Callers skip empty and "0".
             if ("1".equals(data.pkYesOrNo)) {
-                mLinePaint.setColor(DimensionHelper.getColor(R.color.pk_yes_color));
+                mLinePaint.setColor(ResourceUtils.getColor(R.color.pk_yes_color));
             } else if ("2".equals(data.pkYesOrNo)) {
-                mLinePaint.setColor(DimensionHelper.getColor(R.color.pk_no_color));
+                mLinePaint.setColor(ResourceUtils.getColor(R.color.pk_no_color));
             }
 
             // mLinePaint keeps its last colour. A pkYesOrNo other than "1" or "2" is drawn in

@@ -18,7 +18,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinit
 
 import java.util.List;
 
-import common.lib.ui.utils.ResourceUtils;
+import app.utils.ResourceUtils;
 
 /**
  * pk 对方表态的推荐分隔线管理

@@ -11,9 +11,9 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.contract.CommonListC
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.CardRequest;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.ReplyModel;
 
-import framework.base.core.app.AppHolder;
-import framework.base.core.net.http.request.callback.ResponseCallback;
-import framework.base.core.util.LogUtils;
+import app.android.ThreadUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import z.td.component.utils.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class CircleReplyPresenter implements CommonListContract.Presenter {
     }
 
     private void queryCardData() {
-        CardRequest.reqCircleReply(AppHolder.getContext(), mRequestCardParameter, new ResponseCallback<JSONObject>() {
+        CardRequest.reqCircleReply(ThreadUtils.getContext(), mRequestCardParameter, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int errorCode, String errorMsg) {
                 super.onErrorResponse(errorCode, errorMsg);
@@ -104,7 +104,7 @@ public class CircleReplyPresenter implements CommonListContract.Presenter {
                         mView.refereshList();
                     }
                 } catch (JSONException e) {
-                    LogUtils.error("----JSONException---------" + e.getMessage());
+                    Logger2.error("----JSONException---------" + e.getMessage());
                 }
             }
         });

@@ -18,10 +18,10 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.CardRequest;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.ParseCardData;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.presenter.ReplyCommentHelper;
 
-import framework.base.core.app.AppHolder;
-import framework.base.core.app.widget.ToastUtils;
-import framework.base.core.net.http.request.callback.ResponseCallback;
-import framework.base.core.util.DimensionHelper;
+import app.android.ThreadUtils;
+import toast.ToastUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import app.utils.ResourceUtils;
 import framework.base.core.util.StringUtils;
 
 import java.util.HashMap;
@@ -52,7 +52,7 @@ public class ReplyCommentCirclePresenter implements CommentContract.Presenter {
     public void commentHandle(String content, Nick nickData) {
         // The lock flag is read from the ReplyTitleBean inside the header bean.
         if ("1".equals(((ReplyTitleBean) ((ReplyHeaderBean) mDataBean.extra).extra).isLock)) {//是否锁定
-            ToastUtils.show(R.string.card_lock_cant_reply);
+            ToastUtils.showToast(R.string.card_lock_cant_reply);
             return;
         }
         // For the current user's own mask, the cached "is_join_group" value is used, and an absent
@@ -68,7 +68,7 @@ public class ReplyCommentCirclePresenter implements CommentContract.Presenter {
             isJoin = CardDataUtil.maskIdIsJoinGroup(nickData.getMaskId(), mDataBean.getGid());
         }
         if (!isJoin) {
-            mView.showTip(DimensionHelper.getString(R.string.card_join_circle_tip));
+            mView.showTip(ResourceUtils.getString(R.string.card_join_circle_tip));
             return;
         }
         int position = mView.getPositionZ();
@@ -138,7 +138,7 @@ public class ReplyCommentCirclePresenter implements CommentContract.Presenter {
         param.put("maskId", nickListResult.getMaskId());
         param.put("maskName", nickListResult.getMaskName());
 
-        CardRequest.reqCircleCommentReply(AppHolder.getContext(), param, new ResponseCallback<JSONObject>() {
+        CardRequest.reqCircleCommentReply(ThreadUtils.getContext(), param, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int errorCode, String errorMsg) {
                 super.onErrorResponse(errorCode, errorMsg);

@@ -22,10 +22,10 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.Comme
 import java.util.ArrayList;
 import java.util.List;
 
-import base.lib.core.app.AppContext;
-import base.lib.core.net.request.callback.impl.CardTypeRequestCallback;
-import base.lib.core.utils.LogUtils;
-import base.lib.core.utils.ResourceUtils;
+import app.android.ThreadUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import z.td.component.utils.Logger2;
+import app.utils.ResourceUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -108,7 +108,7 @@ public class ReplyCommentCollapsedCirclePresenter implements ReplyCollapsedConte
             mView.getAdapter().notifyDataSetChanged();
         } else {
             mView.showProgress();
-            CardRequest.reqCircleMoreComment(AppContext.getContext(), 1, ((BaseCardBean) mDataBean).tid, ((ReplyHeaderBean) ((BaseCardBean) mDataBean).extra).pid, new CardTypeRequestCallback<JSONObject>() {
+            CardRequest.reqCircleMoreComment(ThreadUtils.getContext(), 1, ((BaseCardBean) mDataBean).tid, ((ReplyHeaderBean) ((BaseCardBean) mDataBean).extra).pid, new HttpResponseCallback<JSONObject>() {
 
                 @Override
                 public void onErrorResponse(int errorCode, String errorMsg) {
@@ -160,7 +160,7 @@ public class ReplyCommentCollapsedCirclePresenter implements ReplyCollapsedConte
                 CommentPartDefinition definition = new CommentPartDefinition(model);
                 mDataBean.moreComments.add(definition);
             } catch (JSONException e) {
-                LogUtils.log("---Exception---" + e.getMessage());
+                Logger2.debug("---Exception---" + e.getMessage());
             }
         }
 
@@ -219,7 +219,7 @@ public class ReplyCommentCollapsedCirclePresenter implements ReplyCollapsedConte
                 try {
                     parseTranslateComment(footer.getCommentJson(), findPos);
                 } catch (JSONException e) {
-                    LogUtils.log("-----Exception---" + e.getMessage());
+                    Logger2.debug("-----Exception---" + e.getMessage());
                 }
             } else {
                 hideChineseContent(findPos);

@@ -21,10 +21,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import framework.core.common.app.AppContext;
-import framework.core.common.app.widget.ToastUtils;
-import framework.core.common.net.http.request.callback.CardTypeRequestCallback;
-import framework.core.common.util.StringUtils;
+import app.android.ThreadUtils;
+import toast.ToastUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import framework.base.core.util.StringUtils;
 
 import org.json.JSONObject;
 
@@ -74,7 +74,7 @@ public class ReplyCommentInputCirclePresenter implements CommentContract.Present
         // this cast throws. A lock value of "1" stops the reply before any request is sent.
         String isLock = ((ReplyTitleBean) ((ReplyHeaderBean) mDataBean.extra).extra).isLock;
         if ("1".equals(isLock)) {
-            ToastUtils.show(R.string.card_lock_cant_reply);
+            ToastUtils.showToast(R.string.card_lock_cant_reply);
             return;
         }
         // The nick's mask id must not be null here.
@@ -121,7 +121,7 @@ public class ReplyCommentInputCirclePresenter implements CommentContract.Present
         params.put("content", StringUtils.encode(content));
         params.put("maskId", nick.getMaskId());
         params.put("maskName", nick.getMaskName());
-        CardRequest.reqCircleCommentReply(AppContext.getContext(), params, new CardTypeRequestCallback<JSONObject>() {
+        CardRequest.reqCircleCommentReply(ThreadUtils.getContext(), params, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onResponseClass(JSONObject response) {
                 super.onResponseClass(response);

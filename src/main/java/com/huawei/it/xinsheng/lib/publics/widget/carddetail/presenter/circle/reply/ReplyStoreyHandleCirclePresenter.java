@@ -20,10 +20,10 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.CardRequest;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.ParseCardData;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.presenter.ReplyStoreyHandleHelper;
 
-import framework.core.lib.app.ContextUtils;
-import framework.core.lib.app.ui.ToastUtils;
-import framework.core.lib.net.http.response.callback.ResponseCallback;
-import framework.core.lib.util.EncodeUtils;
+import app.android.ThreadUtils;
+import toast.ToastUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import framework.base.core.util.StringUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -107,10 +107,10 @@ public class ReplyStoreyHandleCirclePresenter implements StoreyHandleContract.Pr
         map.put("toMaskName", replyMaskName);
         map.put("parentId", parentId);
         // Only the content is encoded; the other fields go out as given.
-        map.put("content", EncodeUtils.encode(content));
+        map.put("content", StringUtils.encode(content));
         map.put("maskId",nickListResult.getMaskId());
         map.put("maskName",nickListResult.getMaskName());
-        CardRequest.reqCircleCommentReply(ContextUtils.getContext(), map, new ResponseCallback<JSONObject>() {
+        CardRequest.reqCircleCommentReply(ThreadUtils.getContext(), map, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int errorCode, String error) {
                 super.onErrorResponse(errorCode, error);
@@ -164,7 +164,7 @@ public class ReplyStoreyHandleCirclePresenter implements StoreyHandleContract.Pr
     public void praiseHandle(String tid, String pid, final String istips, boolean isVideo)
     {
         CardRequest.reqCircleClickALike(tid, NickInfo.getMaskId(), pid, pk,
-                new ResponseCallback<JSONObject>() {
+                new HttpResponseCallback<JSONObject>() {
                     @Override
                     public void onErrorResponse(int errorCode, String error) {
                         super.onErrorResponse(errorCode, error);
@@ -272,7 +272,7 @@ public class ReplyStoreyHandleCirclePresenter implements StoreyHandleContract.Pr
         String lock = ((ReplyTitleBean)((ReplyHeaderBean)mDataBean.extra).extra).isLock;
         // Checked before reading the footer, so a locked post sends no request.
         if ("1".equals(lock)) { // 已锁帖，不予评论
-            ToastUtils.show(R.string.card_lock_cant_reply);
+            ToastUtils.showToast(R.string.card_lock_cant_reply);
             return;
         }
         int position = mView.getCommentPosition();

@@ -11,9 +11,9 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.contract.CommonListC
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.CardRequest;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.ReplyModel;
 
-import framework.support.core.app.AppContext;
-import framework.support.core.net.http.request.callback.ResponseCallback;
-import framework.support.core.util.LogUtils;
+import app.android.ThreadUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import z.td.component.utils.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +100,7 @@ public class ForumReplyPresenter implements CommonListContract.Presenter {
 
     private void queryCardData() {
         doHwa4Pv();
-        CardRequest.reqForumReply(AppContext.getContext(), mRequestCardParameter, new ResponseCallback<JSONObject>() {
+        CardRequest.reqForumReply(ThreadUtils.getContext(), mRequestCardParameter, new HttpResponseCallback<JSONObject>() {
 
             @Override
             public void onErrorResponse(int errorCode, String errorMsg) {
@@ -132,7 +132,7 @@ public class ForumReplyPresenter implements CommonListContract.Presenter {
                         mView.refereshList();
                     }
                 } catch (JSONException e) {
-                    LogUtils.print("----JSONException-----" + e.getMessage());
+                    Logger2.debug("----JSONException-----" + e.getMessage());
                 }
             }
 

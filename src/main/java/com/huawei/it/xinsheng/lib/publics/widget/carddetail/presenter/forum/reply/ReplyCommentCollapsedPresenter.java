@@ -21,10 +21,10 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.Comme
 import java.util.ArrayList;
 import java.util.List;
 
-import base.core.lib.app.AppContextHolder;
-import base.core.lib.net.http.request.callback.CardTypeRequestCallback;
-import base.core.lib.util.LogUtils;
-import base.core.lib.util.ResourceUtils;
+import app.android.ThreadUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import z.td.component.utils.Logger2;
+import app.utils.ResourceUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -123,11 +123,11 @@ public class ReplyCommentCollapsedPresenter implements ReplyCollapsedContentCont
         } else {
             mView.showProgress();
             // The bean's extra must be a ReplyHeaderBean for the pid cast.
-            CardRequest.reqForumMoreComment(AppContextHolder.getContext(),
+            CardRequest.reqForumMoreComment(ThreadUtils.getContext(),
                     1,
                     mDataBean.tid,
                     ((ReplyHeaderBean) mDataBean.extra).pid,
-                    new CardTypeRequestCallback<JSONObject>() {
+                    new HttpResponseCallback<JSONObject>() {
                         @Override
                         public void onErrorResponse(int code, String error) {
                             super.onErrorResponse(code, error);
@@ -175,7 +175,7 @@ public class ReplyCommentCollapsedPresenter implements ReplyCollapsedContentCont
                     replyCommentBean.topicType = mDataBean.topicType;
                     mDataBean.moreComments.add(new CommentPartDefinition(replyCommentBean));
                 } catch (JSONException e) {
-                    LogUtils.log("---Exception---" + e.getMessage());
+                    Logger2.debug("---Exception---" + e.getMessage());
                 }
             }
             
@@ -204,7 +204,7 @@ public class ReplyCommentCollapsedPresenter implements ReplyCollapsedContentCont
                     try {
                         parseTranslateComment(footer.getCommentJson(), positionZ);
                     } catch (JSONException e) {
-                        LogUtils.log("---Exception---" + e.getMessage());
+                        Logger2.debug("---Exception---" + e.getMessage());
                     }
                 } else {
                     hideChineseContent(positionZ);

@@ -19,10 +19,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import base.core.lib.app.AppContextHolder;
-import base.core.lib.app.ui.ToastUtils;
-import base.core.lib.net.http.request.callback.CardTypeRequestCallback;
-import base.core.lib.util.EncodeUtils;
+import app.android.ThreadUtils;
+import toast.ToastUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import framework.base.core.util.StringUtils;
 
 import org.json.JSONObject;
 
@@ -67,11 +67,11 @@ public class ReplyCommentInputPresenter implements CommentContract.Presenter {
         params.put("pid", pId);
         params.put("parentId", parentId);
         params.put("type", "0");
-        // Only the content goes through EncodeUtils; the other values are sent as given.
-        params.put("content", EncodeUtils.encode(content));
+        // Only the content goes through StringUtils; the other values are sent as given.
+        params.put("content", StringUtils.encode(content));
         params.put("maskId", nickListResult.getMaskId());
         params.put("maskName", nickListResult.getMaskName());
-        CardRequest.reqCommentReply(AppContextHolder.getContext(), params, new CardTypeRequestCallback<JSONObject>() {
+        CardRequest.reqCommentReply(ThreadUtils.getContext(), params, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int code, String error) {
                 super.onErrorResponse(code, error);
@@ -104,7 +104,7 @@ public class ReplyCommentInputPresenter implements CommentContract.Presenter {
     public void commentHandle(String content, Nick nickListResult) {
         // A locked topic (isLock "1") only shows a toast and sends nothing.
         if ("1".equals(((ReplyTitleBean)((ReplyHeaderBean) mDataBean.extra).extra).isLock)) {
-            ToastUtils.show(R.string.card_lock_cant_reply);
+            ToastUtils.showToast(R.string.card_lock_cant_reply);
             return;
         }
         int positionZ = mView.getPositionZ();

@@ -15,9 +15,9 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.CardRequest;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.ParseCardData;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.presenter.ReplyCommentHelper;
 
-import framework.support.core.app.AppContext;
-import framework.support.core.app.ui.ToastUtils;
-import framework.support.core.net.http.request.callback.ResponseCallback;
+import app.android.ThreadUtils;
+import toast.ToastUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import framework.support.core.util.TextEncoder;
 
 import java.util.HashMap;
@@ -115,7 +115,7 @@ public class ReplyCommentPresenter implements CommentContract.Presenter {
         jsonObject.put("type", "0");
         jsonObject.put("maskName", selfInfo.getMaskName());
 
-        CardRequest.reqCommentReply(AppContext.getContext(), jsonObject, new ResponseCallback<JSONObject>() {
+        CardRequest.reqCommentReply(ThreadUtils.getContext(), jsonObject, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int errorCode, String errorMsg) {
                 super.onErrorResponse(errorCode, errorMsg);

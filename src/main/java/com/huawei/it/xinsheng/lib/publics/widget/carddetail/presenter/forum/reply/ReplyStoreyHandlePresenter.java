@@ -20,9 +20,9 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.CardRequest;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.ParseCardData;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.presenter.ReplyStoreyHandleHelper;
 
-import framework.support.core.app.AppContext;
-import framework.support.core.app.ui.ToastUtils;
-import framework.support.core.net.http.request.callback.ResponseCallback;
+import app.android.ThreadUtils;
+import toast.ToastUtils;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import framework.support.core.util.TextEncoder;
 
 import java.util.HashMap;
@@ -120,7 +120,7 @@ public class ReplyStoreyHandlePresenter implements StoreyHandleContract.Presente
     @Override
     public void praiseHandle(String tid, String pid, String oldPraiseStatus, boolean isComment) {
         CardRequest.reqForumClickALike(tid, NickInfo.getMaskId(), pid, pk,
-                new ResponseCallback<JSONObject>() {
+                new HttpResponseCallback<JSONObject>() {
                     @Override
                     public void onErrorResponse(int errorCode, String errorMsg) {
                         super.onErrorResponse(errorCode, errorMsg);
@@ -253,7 +253,7 @@ public class ReplyStoreyHandlePresenter implements StoreyHandleContract.Presente
         objJson.put("maskId", nick.getMaskId());
         objJson.put("maskName", nick.getMaskName());
 
-        CardRequest.reqCommentReply(AppContext.getContext(), objJson, new ResponseCallback<JSONObject>() {
+        CardRequest.reqCommentReply(ThreadUtils.getContext(), objJson, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int errorCode, String errorMsg) {
                 super.onErrorResponse(errorCode, errorMsg);
