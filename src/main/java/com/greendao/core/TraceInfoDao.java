@@ -29,17 +29,24 @@ public class TraceInfoDao extends AbstractDao<TraceInfo, Long> {
          * Property ordinals must match the column order in createTable, the bind indexes (ordinal
          * + 1) and the cursor offsets in readEntity (offset + ordinal).
          */
+        public final static Property Id;
+        public final static Property SdkName;
+        public final static Property SdkVersion;
+        public final static Property ClassName;
+        public final static Property MethodName;
+        public final static Property CostTime;
         public final static Property RecordAt;
+        public final static Property Msg;
 
         static {
-            new Property(0, Long.class, "id", true, "_id");
-            new Property(1, String.class, "sdkName", false, "SDK_NAME");
-            new Property(2, String.class, "sdkVersion", false, "SDK_VERSION");
-            new Property(3, String.class, "className", false, "CLASS_NAME");
-            new Property(4, String.class, "methodName", false, "METHOD_NAME");
-            new Property(5, long.class, "costTime", false, "COST_TIME");
+            Id = new Property(0, Long.class, "id", true, "_id");
+            SdkName = new Property(1, String.class, "sdkName", false, "SDK_NAME");
+            SdkVersion = new Property(2, String.class, "sdkVersion", false, "SDK_VERSION");
+            ClassName = new Property(3, String.class, "className", false, "CLASS_NAME");
+            MethodName = new Property(4, String.class, "methodName", false, "METHOD_NAME");
+            CostTime = new Property(5, long.class, "costTime", false, "COST_TIME");
             RecordAt = new Property(6, String.class, "recordAt", false, "RECORD_AT");
-            new Property(7, String.class, "msg", false, "MSG");
+            Msg = new Property(7, String.class, "msg", false, "MSG");
         }
     }
 

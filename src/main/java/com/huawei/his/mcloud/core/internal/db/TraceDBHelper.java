@@ -75,7 +75,7 @@ public class TraceDBHelper {
     }
 
     public static List<TraceInfo> getLtTraceInfoByRecordTime(String recordAt) {
-        QueryBuilder<TraceInfo> builder = mDBHelper.daoSession.getTraceInfoDao().queryBuilder().where(TraceInfoDao.Properties.recordAtProperty.lt(recordAt));
+        QueryBuilder<TraceInfo> builder = mDBHelper.daoSession.getTraceInfoDao().queryBuilder().where(TraceInfoDao.Properties.RecordAt.lt(recordAt));
         return builder.list();
     }
 
