@@ -109,7 +109,7 @@ public class WeLiveView extends FrameLayout implements WeLive.LiveView, WeLiveCo
             if (controlView != null) {
                 controlView.setOnControlListener(null);
                 mVideoView.setControlView(null);
-                removeView(controlView);
+                removeView((View) controlView);
                 controlView = null;
             }
         } else if (control == WeLive.VIDEO_CONTROL.WELIVE && controlView == null){
@@ -117,7 +117,7 @@ public class WeLiveView extends FrameLayout implements WeLive.LiveView, WeLiveCo
             controlView.setOnControlListener(this);
             mVideoView.setControlView(controlView);
             // Added after the player view, so the overlay draws on top of it.
-            this.addView(controlView);
+            this.addView((View) controlView);
         }
     }
 

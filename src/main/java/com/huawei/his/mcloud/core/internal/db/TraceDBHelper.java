@@ -16,13 +16,13 @@ import org.greenrobot.greendao.query.QueryBuilder;
 public class TraceDBHelper {
     private static TraceDBHelper mDBHelper;
     private static final String NAME_DB = "mcloud_core.db";
-    private DaoSession daoSession;
+    private TraceInfoDaoSession daoSession;
 
     private TraceDBHelper(Context context) {
         TraceOpenHelper helper = new TraceOpenHelper(context, NAME_DB, TraceInfoDao.class);
 
         Database db = helper.getWritableDb();
-        daoSession = new DaoMaster(db).newSession();
+        daoSession = new TraceInfoDaoMaster(db).newSession();
     }
 
     /**
@@ -75,7 +75,7 @@ public class TraceDBHelper {
     }
 
     public static List<TraceInfo> getLtTraceInfoByRecordTime(String recordAt) {
-        QueryBuilder<TraceInfo> builder = mDBHelper.daoSession.getTraceInfoDao().queryBuilder().where(TraceInfoDao.Properties.recordAtProperty.lt(recordAt));
+        QueryBuilder<TraceInfo> builder = mDBHelper.daoSession.getTraceInfoDao().queryBuilder().where(TraceInfoDao.Properties.RecordAt.lt(recordAt));
         return builder.list();
     }
 
