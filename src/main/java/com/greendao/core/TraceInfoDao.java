@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.huawei.his.mcloud.core.internal.entity.TraceInfo;
 
-import com.huawei.it.xinsheng.lib.publics.publics.manager.db.dao.DaoSession;
+import com.greendao.core.TraceInfoDaoSession;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.greendao.core.TraceInfoDao;
 import com.huawei.his.mcloud.core.internal.entity.TraceInfo;
 
-import com.huawei.it.xinsheng.lib.publics.publics.manager.db.dao.DaoMaster;
-import com.huawei.it.xinsheng.lib.publics.publics.manager.db.dao.DaoSession;
+import com.greendao.core.TraceInfoDaoMaster;
+import com.greendao.core.TraceInfoDaoSession;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.huawei.his.mcloud.core.internal.db;
 
 import android.content.Context;
 
-import com.huawei.it.xinsheng.lib.publics.publics.manager.db.dao.DaoMaster;
+import com.greendao.core.TraceInfoDaoMaster;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.database.Database;
