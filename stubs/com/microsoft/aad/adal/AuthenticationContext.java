@@ -39,6 +39,8 @@ public class AuthenticationContext {
             callback.onSuccess(new AuthenticationResult(item.getAccessToken(), item.getExpiresOn()));
             return;
         }
+        Logger.getInstance().log("AuthenticationContext", authority, Logger.LogLevel.Error,
+                ADALError.DEVELOPER_AUTHORITY_CAN_NOT_BE_VALIDED);
         callback.onError(new IllegalStateException("no sign-in service for " + authority));
     }
 }

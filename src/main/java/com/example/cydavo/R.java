@@ -13,8 +13,6 @@ public final class R {
         public static final int authentication_password_del_btn=0x7f0f0136;
         public static final int authentication_password_hidden=0x7f0f0137;
         public static final int authentication_password_hint=0x7f0f0138;
-        public static final int adal_input_domain_username_et=0x7f0f0139;
-        public static final int adal_input_domain_username_layout=0x7f0f013a;
         public static final int web_container=0x7f0f009d;
     }
     public static final class string {

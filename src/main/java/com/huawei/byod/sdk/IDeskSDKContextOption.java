@@ -20,6 +20,16 @@ public class IDeskSDKContextOption {
 
 	private boolean isAppAuthen = false;
 
+	private String sanboxPath = null;
+
+	private String deviceId = null;
+
+	/**
+	 * Set by the host app when it runs inside the company network; the web-app screens then show
+	 * the tunnel details.
+	 */
+	public static boolean isHuaweiIT = false;
+
 	/**
 	 * Unlike the field initialisers, this enables app authentication and sets gateway to an empty
 	 * string; user name and context stay null.
@@ -138,4 +148,20 @@ public class IDeskSDKContextOption {
         this.isAppAuthen = isAppAuthen;
     }
     
+
+	public String getSanboxPath() {
+		return sanboxPath;
+	}
+
+	public void setSanboxPath(String sanboxPath) {
+		this.sanboxPath = sanboxPath;
+	}
+
+	public String getDeviceId() {
+		return deviceId;
+	}
+
+	public void setDeviceId(String deviceId) {
+		this.deviceId = deviceId;
+	}
 }

@@ -1,0 +1,32 @@
+/* Stand-in for ADAL for Android (com.microsoft.aad.adal, not on Maven Central): called members only. */
+package com.microsoft.aad.adal;
+
+/** The sign-in library's log, handed on to the logger that the app sets. */
+public final class Logger {
+
+    public enum LogLevel {
+        Error, Warn, Info, Verbose, Debug
+    }
+
+    public interface ILogger {
+        void Log(String tag, String message, String additionalMessage, LogLevel level, ADALError errorCode);
+    }
+
+    private static final Logger INSTANCE = new Logger();
+
+    private ILogger externalLogger;
+
+    public static Logger getInstance() {
+        return INSTANCE;
+    }
+
+    public void setExternalLogger(ILogger logger) {
+        externalLogger = logger;
+    }
+
+    void log(String tag, String message, LogLevel level, ADALError errorCode) {
+        if (externalLogger != null) {
+            externalLogger.Log(tag, message, "", level, errorCode);
+        }
+    }
+}
