@@ -1,11 +1,12 @@
 package cydavo;
 
+import com.microsoft.rightsmanagement.communication.dns.Domain;
 import com.microsoft.rightsmanagement.utils.AuthInfo;
 
 import java.util.List;
 
 public interface CredentialsProvider {
-    AuthInfo getAuthInfo(List list);
+    AuthInfo getAuthInfo(List<Domain> list);
 
     String getPassword();
 

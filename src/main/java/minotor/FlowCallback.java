@@ -7,12 +7,12 @@ import com.microsoft.rightsmanagement.exceptions.ProtectionException;
 /**
  * Supplies a Context and receives the outcome of a flow: failure, cancel or success.
  */
-public interface FlowCallback {
+public interface FlowCallback<T> {
     Context getContext();
 
     void onFailure(ProtectionException exception);
 
     void onCancel();
 
-    void onSuccess(Object object);
+    void onSuccess(T object);
 }

@@ -36,7 +36,7 @@ public abstract class RmsInputStream extends InputStream {
      * @return the flow result, or null when the stream is null or the flow failed to start
      * @throws InvalidParameterException if callback or consentRequester is null
      */
-    public static ConsumeResult consume(InputStream inputStream, String fileExtension, TokenProvider provider, ConsentRequester consentRequester,
+    public static FlowHandle consume(InputStream inputStream, String fileExtension, TokenProvider provider, ConsentRequester consentRequester,
                                         int protectionLevel, FlowStorage flowStorage, SQLiteOpenHelper sqLiteOpenHelper, FlowCallback callback) throws InvalidParameterException {
         LogUtil.logStart("RMS");
         // A missing callback or consent requester is thrown to the caller, because a failure

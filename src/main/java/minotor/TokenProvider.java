@@ -6,5 +6,5 @@ public interface TokenProvider {
     /**
      * Fetches a token for the given parameters and reports it through the callback.
      */
-    void getToken(Map map, TokenCallback tokenCallback);
+    void getToken(Map<String, String> map, TokenCallback tokenCallback);
 }

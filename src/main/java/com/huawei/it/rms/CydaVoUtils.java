@@ -45,9 +45,11 @@ public class CydaVoUtils {
     private static final String DECRYPT_CACHE_FILE_RMSFILE_DIRECTORY = "RMSFILE";
 
     public static void setOpenRMSFileTools(OpenRMSFileTools oncRMSFileTools) {
+        mOpenRMSFileTools = oncRMSFileTools;
     }
 
     public static void setEventIDData(EventIdData eventIDData) {
+        mEventIDData = eventIDData;
     }
     /**
      * Deletes the SDK's preferences file, consent and token databases with their journals, and the

@@ -360,7 +360,7 @@ public class RMSDecryptor implements TokenProvider, ConsentRequester,ServiceAuth
 				if (exc instanceof AuthenticationCancelError) {
 					callback.onCancel();
 				} else {
-					callback.onFailure();
+					callback.onError();
 				}
 			}
 		});

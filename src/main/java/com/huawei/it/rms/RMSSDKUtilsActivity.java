@@ -18,6 +18,7 @@ import com.huawei.idesk.sdk.IDeskService;
 import com.huawei.idesk.sdk.exception.NoRMSAppFoundException;
 import com.huawei.idesk.sdk.exception.NoRecommendedAppException;
 import com.huawei.idesk.sdk.fsm.IFileViewUtil;
+import com.huawei.safebrowser.Version;
 import com.microsoft.aad.adal.ITokenCacheStore;
 import com.microsoft.aad.adal.TokenCacheItem;
 import com.microsoft.aad.adal.x_2;
@@ -203,7 +204,7 @@ public class RMSSDKUtilsActivity extends Activity implements CredentialsProvider
             final String fileSuffix = pathSuffix;
             final String pathSave = "/adrms_dec." + fileSuffix;
             final String FilePath = saveRms + pathSave;
-            File  fileIdesk = IDeskService.iDeskFile(rms);
+            File  fileIdesk = new File(IDeskService.iDeskFile(rms).getPath());
             long fileLength = fileIdesk.length();
             LogUtil.info(TAG, "pathSave:" + FilePath + " | size:" + fileLength);
 
