@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Reads a file of the encrypted sandbox: the plain content is read (and decrypted) whole on open.
@@ -36,17 +37,17 @@ public class SvnFileInputStream extends FileInputStream {
     }
 
     @Override
-    public int read() {
+    public int read() throws IOException {
         return position < content.length ? content[position++] & 0xFF : -1;
     }
 
     @Override
-    public int read(byte[] b) {
+    public int read(byte[] b) throws IOException {
         return read(b, 0, b.length);
     }
 
     @Override
-    public int read(byte[] b, int off, int len) {
+    public int read(byte[] b, int off, int len) throws IOException {
         if (position >= content.length) {
             return -1;
         }
@@ -57,19 +58,19 @@ public class SvnFileInputStream extends FileInputStream {
     }
 
     @Override
-    public long skip(long n) {
+    public long skip(long n) throws IOException {
         long count = Math.max(0, Math.min(n, content.length - position));
         position += (int) count;
         return count;
     }
 
     @Override
-    public int available() {
+    public int available() throws IOException {
         return content.length - position;
     }
 
     @Override
-    public void close() {
+    public void close() throws IOException {
         position = content.length;
     }
 }

@@ -49,7 +49,7 @@ public class SvnFileOutputStream extends OutputStream {
     }
 
     @Override
-    public void close() {
+    public void close() throws IOException {
         if (open) {
             security.fsCloseFile();
             open = false;

@@ -1,5 +1,6 @@
 package com.huawei.anyoffice.sdk.policy;
 
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -12,7 +13,12 @@ public class WebserviceHelper {
                 + "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\">"
                 + "<soapenv:Body><" + method + "><items>" + requestItems + "</items></" + method + ">"
                 + "</soapenv:Body></soapenv:Envelope>";
-        String answer = new SendRequester(url, method).sendRequest(envelope.getBytes(StandardCharsets.UTF_8));
+        String answer;
+        try {
+            answer = new SendRequester(url, method).sendRequest(envelope.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            return null;
+        }
         if (answer == null) {
             return null;
         }

@@ -232,7 +232,11 @@ class iDeskFileViewUtil implements IFileViewUtil {
 		String result = null;
 		// An empty array yields null without calling the decryptor.
 		if (data.length > 0) {
-			result = EncryptTool.decrypt(data);
+			try {
+				result = EncryptTool.decrypt(data);
+			} catch (java.io.UnsupportedEncodingException e) {
+				e.printStackTrace();
+			}
 		}
 
 		return result;
