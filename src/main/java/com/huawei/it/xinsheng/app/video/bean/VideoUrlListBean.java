@@ -10,7 +10,7 @@ import com.huawei.it.xinsheng.app.video.R;
 import com.huawei.it.xinsheng.lib.publics.bbs.bean.MedalResult;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsViewUtil;
 import com.huawei.it.xinsheng.lib.publics.video.player.DefalutBookMarkHelper;
-import com.huawei.it.xinsheng.app.video.interfaces.IVideoPlayerInfoable;
+import com.huawei.it.xinsheng.lib.publics.video.player.interfaces.bean.IVideoPlayerInfoable;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.SimpleInfoHodler;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.IListItemBaseable;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemHolder;

@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.app.video.bean;
 
-import com.huawei.it.xinsheng.app.video.bean.interfaces.IVideoItemable;
+import com.huawei.it.xinsheng.lib.publics.video.player.interfaces.bean.IVideoItemable;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.HolderUtils;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemHolder;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.huawei.it.xinsheng.app.video.R;
 import com.huawei.it.xinsheng.lib.publics.bbs.bean.MedalResult;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsViewUtil;
-import com.huawei.it.xinsheng.app.video.bean.interfaces.IVideoItemable;
+import com.huawei.it.xinsheng.lib.publics.video.player.interfaces.bean.IVideoItemable;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.SimpleInfoHodler;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.IListItemBaseable;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemHolder;

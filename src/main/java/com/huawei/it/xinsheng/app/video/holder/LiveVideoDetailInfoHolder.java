@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.huawei.it.xinsheng.app.video.R;
-import com.huawei.it.xinsheng.app.video.bean.interfaces.IVideoDetailable;
+import com.huawei.it.xinsheng.lib.publics.video.player.interfaces.bean.IVideoDetailable;
 
 import z.td.component.holder.base.BaseHolder;
 

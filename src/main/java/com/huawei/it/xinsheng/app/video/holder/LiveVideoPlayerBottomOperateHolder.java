@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import com.huawei.it.xinsheng.app.video.R;
 import com.huawei.it.xinsheng.lib.publics.video.player.ISimpleVideoPlayerView;
 import com.huawei.it.xinsheng.lib.publics.video.player.interfaces.IVideoPlayerOperate;
-import com.huawei.it.xinsheng.app.video.bean.interfaces.IVideoDetailable;
+import com.huawei.it.xinsheng.lib.publics.video.player.interfaces.bean.IVideoDetailable;
 import com.huawei.it.xinsheng.lib.publics.widget.dialog.PopupWindowUtil;
 import com.huawei.it.xinsheng.lib.publics.widget.dialog.SimplePopupWindow;
 

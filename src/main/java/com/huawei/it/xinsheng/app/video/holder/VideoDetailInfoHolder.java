@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.huawei.it.xinsheng.app.video.R;
-import com.huawei.it.xinsheng.app.video.bean.interfaces.IVideoDetailable;
+import com.huawei.it.xinsheng.lib.publics.video.player.interfaces.bean.IVideoDetailable;
 
 import shared.common.base.core.TaskScheduler;
 import z.td.component.utils.Logger2;

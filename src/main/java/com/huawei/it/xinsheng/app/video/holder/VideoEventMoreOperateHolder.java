@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.huawei.it.xinsheng.app.video.InformActivity;
 import com.huawei.it.xinsheng.app.video.R;
-import com.huawei.it.xinsheng.app.video.bean.interfaces.IVideoDetailable;
+import com.huawei.it.xinsheng.lib.publics.video.player.interfaces.bean.IVideoDetailable;
 
 import module.video.player.core.base.detail.download.VideoDownloadHelper;
 

@@ -21,7 +21,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsViewUtil;
 import com.huawei.it.xinsheng.lib.publics.video.bean.Quality;
 import com.huawei.it.xinsheng.lib.publics.video.player.ISimpleVideoPlayerView;
 import com.huawei.it.xinsheng.lib.publics.video.player.interfaces.IVideoPlayerOperate;
-import com.huawei.it.xinsheng.app.video.bean.interfaces.IVideoDetailable;
+import com.huawei.it.xinsheng.lib.publics.video.player.interfaces.bean.IVideoDetailable;
 import com.huawei.it.xinsheng.lib.publics.video.player.interfaces.bean.IVideoUseQualityable;
 
 import toast.ToastUtils;

@@ -8,7 +8,7 @@ import com.huawei.it.xinsheng.app.video.R;
 import com.huawei.it.xinsheng.lib.publics.video.player.ISimpleVideoPlayerView;
 import com.huawei.it.xinsheng.lib.publics.video.player.interfaces.IMediaPlayer;
 import com.huawei.it.xinsheng.lib.publics.video.player.interfaces.IVideoPlayerOperate;
-import com.huawei.it.xinsheng.app.video.interfaces.IVideoPlayerInfoable;
+import com.huawei.it.xinsheng.lib.publics.video.player.interfaces.bean.IVideoPlayerInfoable;
 import com.huawei.works.welive.WeLiveView;
 
 import module.app.feature.common.video.player.controller.VideoPlayerControllerImpl;

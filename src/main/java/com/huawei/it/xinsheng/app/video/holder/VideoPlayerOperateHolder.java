@@ -36,8 +36,8 @@ import com.huawei.it.xinsheng.lib.publics.publics.system.XsAudioManager;
 import com.huawei.it.xinsheng.lib.publics.publics.system.XsScreenObserverManager;
 import com.huawei.it.xinsheng.lib.publics.video.player.ISimpleVideoPlayerView;
 import com.huawei.it.xinsheng.lib.publics.video.player.interfaces.IVideoPlayerOperate;
-import com.huawei.it.xinsheng.app.video.bean.interfaces.IVideoItemable;
-import com.huawei.it.xinsheng.app.video.interfaces.IVideoPlayerInfoable;
+import com.huawei.it.xinsheng.lib.publics.video.player.interfaces.bean.IVideoItemable;
+import com.huawei.it.xinsheng.lib.publics.video.player.interfaces.bean.IVideoPlayerInfoable;
 import com.huawei.it.xinsheng.lib.publics.video.player.interfaces.bean.IVideoUseQualityable;
 
 import lib.media.video.player.core.operate.gesture.GestureTouchListener;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.huawei.it.xinsheng.app.video.R;
 import com.huawei.it.xinsheng.lib.publics.video.player.ISimpleVideoPlayerView;
 import com.huawei.it.xinsheng.lib.publics.video.player.interfaces.IVideoPlayerOperate;
-import com.huawei.it.xinsheng.app.video.bean.interfaces.IVideoItemable;
+import com.huawei.it.xinsheng.lib.publics.video.player.interfaces.bean.IVideoItemable;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.HolderUtils;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListHolder;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemHolder;

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.huawei.it.xinsheng.app.video.R;
-import com.huawei.it.xinsheng.app.video.interfaces.IVideoPlayerInfoable;
+import com.huawei.it.xinsheng.lib.publics.video.player.interfaces.bean.IVideoPlayerInfoable;
 import com.huawei.it.xinsheng.lib.publics.video.player.interfaces.bean.IVideoUseQualityable;
 import com.huawei.it.xinsheng.lib.publics.widget.dialog.PopupWindowUtil;
 import com.huawei.it.xinsheng.lib.publics.widget.dialog.SimplePopupWindow;
