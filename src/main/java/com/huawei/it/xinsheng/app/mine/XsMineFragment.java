@@ -584,7 +584,7 @@ public class XsMineFragment extends AppBaseFragment implements XsMineHeadHolder.
                 String status = jsonObject.optString("status", "");
                 if (status.equals("0")) {
                     // 更新
-                    List<Nick> nickList = DBService.get().queryRaw(Nick.class, " where " + NickDao.Properties.MASK_ID.e + " = ? ", new String[]{NickInfo.getMaskId()});
+                    List<Nick> nickList = DBService.get().queryRaw(Nick.class, " where " + NickDao.Properties.MASK_ID.columnName + " = ? ", new String[]{NickInfo.getMaskId()});
                     for (Nick nick : nickList) {
                         nick.setAvatarUrl(url);
                     }

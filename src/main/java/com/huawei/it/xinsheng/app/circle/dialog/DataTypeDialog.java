@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.huawei.it.xinsheng.app.circle.R;
-import com.huawei.it.xinsheng.app.circle.view.WheelView;
+import com.huawei.it.xinsheng.lib.widget.view.WheelView;
 import com.huawei.it.xinsheng.lib.publics.publics.base.dialog.BottomDialog;
 
 import app.circle.feature.core.base.shared.adapter.DataTypeAdapter;

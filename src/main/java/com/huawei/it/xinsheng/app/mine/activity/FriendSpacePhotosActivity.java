@@ -194,7 +194,7 @@ public class FriendSpacePhotosActivity extends AppBaseActivity implements View.O
                     FriendSpacePhotosActivity.this.setResult(RESULT_OK, data);
                     finish();
                 } else {
-                    FriendSpacePhotosDetailActivity.launch(FriendSpacePhotosActivity.this, photosBean.result.data.get(position).getMaskId(),
+                    FriendSpacePhotosDetailActivity.start(FriendSpacePhotosActivity.this, photosBean.result.data.get(position).getMaskId(),
                             photosBean.result.data.get(position).getId(), photosBean.result.data.get(position).getName(),
                             photosBean.result.data.get(position).getHide(), photosBean.result.data.get(position).getCoverImage(),
                             photosBean.result.userRemainSize);

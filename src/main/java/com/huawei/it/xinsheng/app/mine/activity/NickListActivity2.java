@@ -310,7 +310,7 @@ public class NickListActivity2 extends AppBaseActivity implements AdapterView.On
                 // leaves local data unchanged.
                 if (status.equals("0")) {
                     DBService dbService = DBService.get();
-                    String queryStr = " where " + NickDao.Properties.MASK_ID.e + " = ? ";
+                    String queryStr = " where " + NickDao.Properties.MASK_ID.columnName + " = ? ";
                     List<Nick> nicks = dbService.queryRaw(Nick.class, queryStr, new String[]{maskId});
                     for (Nick avatarNick : nicks) {
                         avatarNick.setAvatarUrl(avatarUrl);

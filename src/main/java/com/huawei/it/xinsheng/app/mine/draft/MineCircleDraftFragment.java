@@ -129,7 +129,7 @@ public class MineCircleDraftFragment extends MineDraftFragment
         DBService dbService = DBService.get();
         // Only the first nick flagged as recently used ("1") supplies the mask id the drafts are
         // filtered by.
-        String rawSql = " where " + NickDao.Properties.RECENTLY_USED.e + " = ? ";
+        String rawSql = " where " + NickDao.Properties.RECENTLY_USED.columnName + " = ? ";
         List<Nick> nickList = dbService.queryRaw(Nick.class, rawSql, new String[]{"1"});
         String maskId = nickList.get(0).getMaskId();
 

@@ -110,7 +110,7 @@ public class MineForumDraftFragment extends MineDraftFragment implements Adapter
 
     private void initDatas() {
         DBService dbService = DBService.get();
-        String rawSql = " where " + NickDao.Properties.RECENTLY_USED.e + " = ? ";
+        String rawSql = " where " + NickDao.Properties.RECENTLY_USED.columnName + " = ? ";
         List<Nick> nickList = dbService.queryRaw(Nick.class, rawSql, new String[]{"1"});
         // Without a recently used nick, the previous drafts and checks stay as they were.
         if (nickList == null || nickList.size() == 0) {

@@ -286,7 +286,7 @@ public class DeviceOriginActivity extends AppBaseActivity implements BussMessage
                 }
                 
                 List<Nick> nickList =
-                    DBService.get().queryRaw(Nick.class, " where " + NickDao.Properties.MaskId.d + " = ? ", maskId);
+                    DBService.get().queryRaw(Nick.class, " where " + NickDao.Properties.MASK_ID.columnName + " = ? ", maskId);
                 if (nickList.size() > 0) {
                     Nick nick = nickList.get(0);
                     nick.setMModel(newModel);
@@ -311,7 +311,7 @@ public class DeviceOriginActivity extends AppBaseActivity implements BussMessage
     public final void refreshHeader() {
         // Takes nicks with status "1"; only user type 1 uses the first of them, and only that path
         // sets maskId.
-        List<Nick> nickList = DBService.get().queryRaw(Nick.class, " where " + NickDao.Properties.Status.d + " = ? ", "1");
+        List<Nick> nickList = DBService.get().queryRaw(Nick.class, " where " + NickDao.Properties.STATUS.columnName + " = ? ", "1");
         if (UserInfo.getUserType() == 1) {
             nick = nickList.get(0);
             if (nick != null) {

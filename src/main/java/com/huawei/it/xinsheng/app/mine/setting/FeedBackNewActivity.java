@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.app.mine.setting;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,6 +22,18 @@ public class FeedBackNewActivity extends AppBaseActivity {
      */
     public static void n(Context context) {
         context.startActivity(getIntent(context));
+    }
+
+    public static void startForResult(Activity activity, int requestCode) {
+        activity.startActivityForResult(getIntent(activity), requestCode);
+    }
+
+    /**
+     * Opens the form as a reply to one suggestion: FeedBackFragment reads "sugId" from this
+     * activity's Intent.
+     */
+    public static void startForReply(Activity activity, String sugId, int requestCode) {
+        activity.startActivityForResult(getIntent(activity).putExtra("sugId", sugId), requestCode);
     }
 
     @Override

@@ -212,7 +212,7 @@ public class NewSearchTypeActivity extends BaseSearchActivity implements
     @Override
     public void onBackPressed() {
         // While this drawer check holds, back runs cancel() instead of leaving the activity.
-        if (drawerLayout.A(drawerContainer)) {
+        if (drawerLayout.isDrawerOpen(drawerContainer)) {
             cancel();
             return;
         }
@@ -297,15 +297,15 @@ public class NewSearchTypeActivity extends BaseSearchActivity implements
     public void startFilter(String tag, IFilterManager filterManager, FilterCallback callback) {
         SearchFilterFragment filterFragment = SearchFilterFragment.newInstance(tag, filterManager);
         getSupportFragmentManager().beginTransaction()
-                .r(R.id.fl_drawer_contain, filterFragment, "filter")
-                .h();
+                .replace(R.id.fl_drawer_contain, filterFragment, "filter")
+                .commitAllowingStateLoss();
         filterFragment.setFilterListener(callback);
-        drawerLayout.G(drawerContainer);
+        drawerLayout.openDrawer(drawerContainer);
     }
 
     @Override
     public void cancel() {
-        drawerLayout.f();
+        drawerLayout.closeDrawers();
     }
 
     public final CircleSearchResult buildSearchRecord(String keyword) {
@@ -341,7 +341,7 @@ public class NewSearchTypeActivity extends BaseSearchActivity implements
         searchResultFragment = (SearchResultFragment) fragmentManager.findFragmentByTag("search_result_fragment");
         if (savedInstanceState != null && searchResultFragment != null) {
             fragmentManager.beginTransaction()
-                    .u(searchResultFragment).h();
+                    .show(searchResultFragment).commitAllowingStateLoss();
         } else {
             searchResultFragment = (SearchResultFragment) SearchTypeFactory.createFragment(searchType,
                     SearchTypeFactory.getInstance().getParams(searchType));

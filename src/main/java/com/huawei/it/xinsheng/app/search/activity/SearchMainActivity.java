@@ -856,7 +856,7 @@ public class SearchMainActivity extends BaseSearchActivity implements
         transaction.replace(R.id.fl_drawer_contain, filterFragment, "filter").commit();
         filterFragment.setFilterListener(callback);
         // 打开左侧删选界面
-        drawerLayout.G(filterContainer);
+        drawerLayout.openDrawer(filterContainer);
     }
 
     @Override
@@ -868,7 +868,7 @@ public class SearchMainActivity extends BaseSearchActivity implements
 
     @Override
     public void cancel() {
-        drawerLayout.f();
+        drawerLayout.closeDrawers();
     }
 
     @Override

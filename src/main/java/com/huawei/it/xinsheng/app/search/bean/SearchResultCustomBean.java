@@ -14,4 +14,8 @@ public class SearchResultCustomBean implements Serializable {
     public String content;
 
     public String url;
+
+    public String getContent() {
+        return content;
+    }
 }
