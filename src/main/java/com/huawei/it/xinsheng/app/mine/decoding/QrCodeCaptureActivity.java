@@ -332,7 +332,7 @@ public class QrCodeCaptureActivity extends AppBaseActivity implements View.OnCli
      * 设置扫描信息
      */
     public void drawViewfinder() {
-        viewfinderView.drawViewfinder();
+        viewfinderView.clearResultBitmap();
     }
 
     /**

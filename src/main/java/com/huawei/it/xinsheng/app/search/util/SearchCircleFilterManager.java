@@ -43,9 +43,9 @@ public final class SearchCircleFilterManager extends BaseFilterManager {
                 // The order of these adds fixes the positions 0, 1 and 2 that getFilterIndex and
                 // setFilterIndex translate to keys.
                 List<FilterListBean> result = filterObj.getResult();
-                result.add(getContentTypeFilter());
-                result.add(getDateFilter());
-                result.add(getSortFilter());
+                result.add(createContentFilterList());
+                result.add(createDateFilterList());
+                result.add(createSortFilterList());
             } catch (Exception e) {
             }
         }

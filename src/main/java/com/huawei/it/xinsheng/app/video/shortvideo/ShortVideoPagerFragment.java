@@ -1126,7 +1126,7 @@ public class ShortVideoPagerFragment extends AppBaseFragment{
             protocol.execute();
         }
     );
-    mRefreshLayout.C(refreshLayout -> {
+    mRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
             protocol.setLastPage(protocol.getPage() + 1);
 
             protocol.execute();
