@@ -132,7 +132,7 @@ public class CircleSendPostFragment extends BaseBBSSendPostFragment implements V
     public void setCase() {
         this.isCase = true;
         classInput.setVisibility(View.VISIBLE);
-        String str = NickInfo.queryTrueName();
+        Nick str = NickInfo.queryTrueName();
         mSendBy.setValue(str);
     }
 

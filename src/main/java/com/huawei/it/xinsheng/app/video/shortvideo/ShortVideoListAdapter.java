@@ -52,7 +52,7 @@ public class ShortVideoListAdapter extends RecyclerView.Adapter {
     /**
      * Returns the live list, so changes made through it show on the next bind.
      */
-    public ArrayList getItems() {
+    public ArrayList<VideoItemObj2> getItems() {
         return videoItems;
     }
 
