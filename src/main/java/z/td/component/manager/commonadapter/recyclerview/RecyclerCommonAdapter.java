@@ -2,20 +2,29 @@ package z.td.component.manager.commonadapter.recyclerview;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * RecyclerView adapter over a list: rows are inflated from one layout (or made by
- * onCreateDefViewHolder) and filled by convert.
+ * onCreateDefViewHolder) and filled by convert. Header views stand above the rows and footer
+ * views below them; positions given to the Def methods and to remove are indexes in the data.
  */
 public abstract class RecyclerCommonAdapter<T> extends RecyclerView.Adapter<RecyclerViewHolder> {
+    /** View types of the header and footer views: the base less the view's index. */
+    private static final int TYPE_HEADER = -1000;
+    private static final int TYPE_FOOTER = -2000;
+
     protected Context mContext;
     protected int mLayoutId;
     protected List<T> mData;
+    private final List<View> mHeaderViews = new ArrayList<>();
+    private final List<View> mFooterViews = new ArrayList<>();
 
     public RecyclerCommonAdapter(Context context, int layoutId, List<T> data) {
         this.mContext = context;
@@ -38,23 +47,114 @@ public abstract class RecyclerCommonAdapter<T> extends RecyclerView.Adapter<Recy
         return 0;
     }
 
+    public List<T> getData() {
+        return mData;
+    }
+
+    /** Removes the row at this data index. */
+    public void remove(int position) {
+        mData.remove(position);
+        notifyItemRemoved(position + mHeaderViews.size());
+    }
+
+    public void addHeaderView(View view) {
+        if (view != null && !mHeaderViews.contains(view)) {
+            mHeaderViews.add(view);
+            notifyDataSetChanged();
+        }
+    }
+
+    /** Removes this header view, or every header view when view is null. */
+    public void removeHeaderView(View view) {
+        if (view == null ? !mHeaderViews.isEmpty() : mHeaderViews.contains(view)) {
+            if (view == null) {
+                mHeaderViews.clear();
+            } else {
+                mHeaderViews.remove(view);
+            }
+            notifyDataSetChanged();
+        }
+    }
+
+    public int getHeaderViewsCount() {
+        return mHeaderViews.size();
+    }
+
+    public void addFooterView(View view) {
+        if (view != null && !mFooterViews.contains(view)) {
+            mFooterViews.add(view);
+            notifyDataSetChanged();
+        }
+    }
+
+    /** Removes this footer view, or every footer view when view is null. */
+    public void removeFooterView(View view) {
+        if (view == null ? !mFooterViews.isEmpty() : mFooterViews.contains(view)) {
+            if (view == null) {
+                mFooterViews.clear();
+            } else {
+                mFooterViews.remove(view);
+            }
+            notifyDataSetChanged();
+        }
+    }
+
+    public boolean containsFooterView(View view) {
+        return mFooterViews.contains(view);
+    }
+
+    public int getFooterViewsCount() {
+        return mFooterViews.size();
+    }
+
+    /** A footer view is one view object, so its holder must never wait in the pool for reuse. */
+    public void setFooterMaxRecycledViewsZero(RecyclerView recyclerView) {
+        recyclerView.getRecycledViewPool().setMaxRecycledViews(TYPE_FOOTER, 0);
+    }
+
+    private int dataCount() {
+        return mData == null ? 0 : mData.size();
+    }
+
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View fixed = null;
+        if (viewType <= TYPE_HEADER && viewType > TYPE_HEADER - mHeaderViews.size()) {
+            fixed = mHeaderViews.get(TYPE_HEADER - viewType);
+        } else if (viewType <= TYPE_FOOTER && viewType > TYPE_FOOTER - mFooterViews.size()) {
+            fixed = mFooterViews.get(TYPE_FOOTER - viewType);
+        }
+        if (fixed != null) {
+            if (fixed.getParent() instanceof ViewGroup) {
+                ((ViewGroup) fixed.getParent()).removeView(fixed);
+            }
+            return new RecyclerViewHolder(mContext, fixed);
+        }
         return onCreateDefViewHolder(parent, viewType);
     }
 
     @Override
     public void onBindViewHolder(RecyclerViewHolder holder, int position) {
-        onBindDefViewHolder(holder, mData.get(position));
+        int index = position - mHeaderViews.size();
+        if (index >= 0 && index < dataCount()) {
+            onBindDefViewHolder(holder, mData.get(index));
+        }
     }
 
     @Override
     public int getItemViewType(int position) {
-        return getDefItemViewType(position);
+        int headers = mHeaderViews.size();
+        if (position < headers) {
+            return TYPE_HEADER - position;
+        }
+        if (position >= headers + dataCount()) {
+            return TYPE_FOOTER - (position - headers - dataCount());
+        }
+        return getDefItemViewType(position - headers);
     }
 
     @Override
     public int getItemCount() {
-        return mData == null ? 0 : mData.size();
+        return mHeaderViews.size() + dataCount() + mFooterViews.size();
     }
 }
