@@ -57,6 +57,14 @@ public abstract class RecyclerCommonAdapter<T> extends RecyclerView.Adapter<Recy
         notifyItemRemoved(position + mHeaderViews.size());
     }
 
+    /** Empties the rows; header and footer views stay. */
+    public void clearData() {
+        if (mData != null) {
+            mData.clear();
+        }
+        notifyDataSetChanged();
+    }
+
     public void addHeaderView(View view) {
         if (view != null && !mHeaderViews.contains(view)) {
             mHeaderViews.add(view);

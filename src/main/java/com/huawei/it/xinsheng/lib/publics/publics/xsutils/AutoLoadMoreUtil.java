@@ -43,4 +43,52 @@ public class AutoLoadMoreUtil {
             }
         });
     }
+
+    /** Told as the list is scrolled back toward its first rows, where earlier pages are loaded. */
+    public interface OnLoadPreListener {
+        void onLoadPre();
+
+        void addHeaderView();
+
+        /** A drag begins with the first row in view. */
+        void onLoadPreInit();
+    }
+
+    /**
+     * The mirror of recyclerViewLoadMore: reaching the first row while scrolling up asks for the
+     * earlier page, and coming near it in a list of at least pageCount rows adds the header.
+     */
+    public static void recyclerViewLoadPre(RecyclerView recyclerview, final int pageCount, final OnLoadPreListener onLoadPreListener) {
+        recyclerview.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING && firstPosition(recyclerView) == 0) {
+                    onLoadPreListener.onLoadPreInit();
+                }
+            }
+
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                if (dy >= 0) {
+                    return;
+                }
+                int firstPosition = firstPosition(recyclerView);
+                if (firstPosition == 0) {
+                    onLoadPreListener.onLoadPre();
+                } else if (firstPosition > 0 && firstPosition <= 2
+                        && recyclerView.getLayoutManager().getItemCount() >= pageCount) {
+                    onLoadPreListener.addHeaderView();
+                }
+            }
+        });
+    }
+
+    /** Adapter position of the first child laid out, or -1 when there is none. */
+    private static int firstPosition(RecyclerView recyclerView) {
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+        if (layoutManager == null || layoutManager.getChildCount() == 0) {
+            return -1;
+        }
+        return ((RecyclerView.LayoutParams) layoutManager.getChildAt(0).getLayoutParams()).getViewAdapterPosition();
+    }
 }

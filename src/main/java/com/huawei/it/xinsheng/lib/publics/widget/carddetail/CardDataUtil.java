@@ -51,6 +51,35 @@ public class CardDataUtil {
     }
 
     /**
+     * One less, never below 0: "5" gives "4", and "0", "abc" or "" give "0".
+     */
+    public static String stringNumberRemainOne(String value) {
+        return "" + Math.max(stringToInteger(value) - 1, 0);
+    }
+
+    /**
+     * The whole part of a decimal string, such as a percent: "33.5" gives 33; bad input gives 0.
+     */
+    public static int stringFloatToInt(String value) {
+        if (TextUtils.isEmpty(value)) {
+            return 0;
+        }
+        try {
+            return (int) Float.parseFloat(value);
+        } catch (NumberFormatException e) {
+            Logger2.error(TAG, "---stringFloatToInt Exception---" + e.getMessage());
+            return 0;
+        }
+    }
+
+    /**
+     * The page (from 1) that holds floor storey, at RequestCardParameter's page size.
+     */
+    public static int calculatePageFromFollor(int storey) {
+        return storey <= 1 ? 1 : (storey - 1) / RequestCardParameter.getROWCOUNT() + 1;
+    }
+
+    /**
      * Null, empty or non-numeric input returns 0 instead of throwing.
      */
     public static int stringToInteger(String value) {

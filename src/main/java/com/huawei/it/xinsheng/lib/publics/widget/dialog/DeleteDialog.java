@@ -192,10 +192,18 @@ public class DeleteDialog extends FullScreenDialog {
     public interface SubmitListener {
 
         /**
+         * reason is the chosen reasons' text, remark the typed remark, reasonIds the chosen ids
+         * joined by commas. This is the form every listener is written in.
+         */
+        void onSubmit(String reason, String remark, String reasonIds);
+
+        /**
          * deductSelected is 1 when the deduction option was checked and 0 otherwise. deleteId is
          * empty when no reason is selected.
          */
-        void onSubmit(List<String> deleteId, String inputText, String message, int deductSelected);
+        default void onSubmit(List<String> deleteId, String inputText, String message, int deductSelected) {
+            onSubmit(inputText, message, TextUtils.join(",", deleteId));
+        }
     }
 
     @Override

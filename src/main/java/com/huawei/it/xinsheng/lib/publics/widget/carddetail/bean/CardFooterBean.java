@@ -142,7 +142,7 @@ public class CardFooterBean extends BaseCardBean<CardHeaderBean> implements ICar
 
 	@Override
 	public String getSync_translation() {
-		return this.extra.getSyncTranslation();
+		return this.extra.getSync_translation();
 	}
 
 	/**
@@ -174,6 +174,11 @@ public class CardFooterBean extends BaseCardBean<CardHeaderBean> implements ICar
     @Override
     public boolean isShowChinese() {
         return isShowChinese;
+    }
+
+    @Override
+    public void setShowChinese(boolean showChinese) {
+        isShowChinese = showChinese;
     }
 
     public JSONArray commentArray;

@@ -178,6 +178,16 @@ public class CardHeaderBean extends BaseCardBean<CardInfoBean> implements IHeade
 
     public String sync_translation;
 
+    @Override
+    public String getSyncType() {
+        return syncType;
+    }
+
+    @Override
+    public String getSync_translation() {
+        return sync_translation;
+    }
+
     public String tipscount;
 
     public String followed;

@@ -566,6 +566,32 @@ public class CardInfoBean extends BaseBean {
         this.pkType = pkType;
     }
 
+    public String getPkType() {
+        return pkType;
+    }
+
+    /** "1" when the card is a PK (debate) card. */
+    private String ispk;
+
+    public String getIspk() {
+        return ispk;
+    }
+
+    public void setIspk(String ispk) {
+        this.ispk = ispk;
+    }
+
+    public String getCategoryName() {
+        return categoryName;
+    }
+
+    /** True once a station job card has ended. */
+    private boolean finishStationJob;
+
+    public void setFinishStationJob(boolean finishStationJob) {
+        this.finishStationJob = finishStationJob;
+    }
+
     public void setViewAuthor(boolean viewAuthor) {
         this.viewAuthor = viewAuthor;
     }

@@ -15,6 +15,8 @@ public class CardVideoBean extends BaseCardBean {
 	public String imgUrl;
 	public String jumpUrl;
 	public String videoId;
+	/** True for a video in the Chinese translation shown under a floor. */
+	public boolean isChinese;
 
 	public CardVideoBean() {
 		this.id = createId();

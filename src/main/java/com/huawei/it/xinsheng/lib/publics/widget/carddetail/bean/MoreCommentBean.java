@@ -187,6 +187,11 @@ public class MoreCommentBean extends BaseCardBean implements ICardFooter {
         return isShowChinese;
     }
 
+    @Override
+    public void setShowChinese(boolean showChinese) {
+        isShowChinese = showChinese;
+    }
+
     public JSONArray commentArray;
 
     @Override

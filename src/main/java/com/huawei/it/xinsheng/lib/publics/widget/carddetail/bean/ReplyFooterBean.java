@@ -187,6 +187,11 @@ public class ReplyFooterBean extends BaseCardBean<ReplyHeaderBean> implements IC
     }
 
     @Override
+    public void setShowChinese(boolean showChinese) {
+        isShowChinese = showChinese;
+    }
+
+    @Override
     public JSONArray getCommentJson() {
         return commentArray;
     }

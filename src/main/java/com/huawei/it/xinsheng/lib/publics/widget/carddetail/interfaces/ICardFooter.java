@@ -55,6 +55,8 @@ public interface ICardFooter {
      */
     boolean isShowChinese();
 
+    void setShowChinese(boolean showChinese);
+
     /**
      * The translated comments of the floor ("cid" and "content" each), or null.
      */

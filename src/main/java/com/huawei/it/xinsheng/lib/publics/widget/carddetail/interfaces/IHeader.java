@@ -31,6 +31,11 @@ public interface IHeader {
 
     String getTopicType();
 
+    String getSyncType();
+
+    /** "1" when the card is a translation of another post. */
+    String getSync_translation();
+
     String getUid();
 
     String getUrl();

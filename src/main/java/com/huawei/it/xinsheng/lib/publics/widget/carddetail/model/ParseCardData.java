@@ -211,6 +211,7 @@ public class ParseCardData {
         info.setHide(json.optString("hide", ""));
         info.setIslock(json.optString("islock", ""));
         info.setIstips(json.optString("istips", ""));
+        info.setIspk(json.optString("ispk", ""));
         info.setNocopy(json.optString("nocopy", ""));
         info.setRealNameReply(json.optString("realNameReply", ""));
         info.setIsTrueName(json.optString("isTrueName", ""));
@@ -434,6 +435,7 @@ public class ParseCardData {
                 video.isHost = isHost;
                 video.topicType = topicType;
                 video.syncType = syncType;
+                video.isChinese = args.getBoolean("isTranslage", false);
                 parts.add(new VideoPartDefinition(video));
             }
         }

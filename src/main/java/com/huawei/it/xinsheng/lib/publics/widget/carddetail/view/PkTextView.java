@@ -276,6 +276,30 @@ public class PkTextView extends AppCompatTextView {
         void onClickRight(View v);
     }
 
+    public void setaNumbers(String aNumbers)
+    {
+        this.aNumbers = aNumbers;
+        invalidate();
+    }
+
+    public void setbNumbers(String bNumbers)
+    {
+        this.bNumbers = bNumbers;
+        invalidate();
+    }
+
+    public void setaPercent(float aPercent)
+    {
+        this.aPercent = aPercent;
+        invalidate();
+    }
+
+    public void setbPercent(float bPercent)
+    {
+        this.bPercent = bPercent;
+        invalidate();
+    }
+
     public void update()
     {
         // Redraws with the current field values.
