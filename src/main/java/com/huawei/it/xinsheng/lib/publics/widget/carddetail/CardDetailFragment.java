@@ -1184,7 +1184,7 @@ public class CardDetailFragment extends AppBaseFragment implements CardDetailCon
     private BBSFileUploader mBBSFileUploader = new BBSFileUploader() {
 
         @Override
-        public void onUploadedSuccessful(List<String> ids) {
+        public void onUploadedSuccessful(List<String> ids, List<JSONObject> photos) {
             // A null or empty id list still sends the reply, with no attachment ids.
             String[] strings = new String[0];
             if (ids !=null && ids.size() > 0) {

@@ -16,4 +16,10 @@ public interface ICardRequestResponse {
     void onRequestFinish(JSONObject jsonObject) throws JSONException;
 
     void onParseFinish(List<BasePartDefinition> partDefinitions);
+
+    /** The card has nothing to show. */
+    void onEmpty();
+
+    /** One more part to add to the list. */
+    void onResponse(BasePartDefinition basePartDefinition);
 }

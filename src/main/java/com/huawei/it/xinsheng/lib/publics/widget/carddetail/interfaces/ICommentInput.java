@@ -11,4 +11,9 @@ public interface ICommentInput {
     String getMaskName();
     String getMaskId();
     String getIsLock();
+
+    /** The PK side the reply takes, empty for none. */
+    default String getPKChoose() {
+        return "";
+    }
 }

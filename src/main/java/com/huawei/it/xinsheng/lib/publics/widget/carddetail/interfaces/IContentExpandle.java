@@ -14,4 +14,9 @@ public interface IContentExpandle {
     boolean isCollapsed();
 
     Spannable getSpannable();
+
+    /** Lines shown while collapsed; a bean that limits them says how many. */
+    default int getExpandleLines() {
+        return Integer.MAX_VALUE;
+    }
 }

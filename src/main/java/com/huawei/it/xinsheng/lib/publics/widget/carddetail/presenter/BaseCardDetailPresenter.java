@@ -883,7 +883,7 @@ public abstract class BaseCardDetailPresenter implements CardDetailContract.Pres
      */
     private HistoreyDatabean getViewHistoryData() {
         HistoreyDatabean historyDataBean = new HistoreyDatabean();
-        String viewHistory = THistoryistAdapter.getViewHisotrey(mRequestCardParameter.getTid(), UserInfo.getUserId(),
+        String viewHistory = THistoryistAdapter.getViewHisotrey(mRequestCardParameter.getTid(), CardDataUtil.stringToInteger(UserInfo.getUserId()),
                 NickInfo.getMaskId());
         if (TextUtils.isEmpty(viewHistory)) {
             return null;

@@ -89,7 +89,7 @@ public class ReplyCommentInputCirclePresenter implements CommentContract.Present
         int positionZ = mView.getPositionZ();
         // The reply target is the adapter item at getPositionZ(). If that item is not an
         // ICommentInput, nothing is sent and no message is shown.
-        BaseCardBean tempBean = mView.getAdapater().getData().get(positionZ).data;
+        Object tempBean = mView.getAdapater().getData().get(positionZ).data;
         if (tempBean instanceof ICommentInput) {
             ICommentInput o = (ICommentInput) tempBean;
             String toMaskId = o.getMaskId();
