@@ -312,14 +312,14 @@ public class VoteViewHolder extends BaseCardViewHolder<VotePartDefinition> imple
                         } else if ("1".equals(item.video.status)) {
                             apvPlay.setVisibility(View.VISIBLE);
                             if (item.img != null) {
-                                ImageLoader.getInstance().loadImage(context,ivThumb, item.img.getThumb_url(), R.drawable.audio_default_cover,R.drawable.audio_default_cover,0);
+                                ImageLoader.getInstance().loadImage(context,ivThumb, item.img.getThumbUrl(), R.drawable.audio_default_cover,R.drawable.audio_default_cover,0);
                             } else {
                                 ImageLoader.getInstance().loadImage(context, ivThumb, item.video.thumb_url, R.drawable.audio_default_cover, R.drawable.audio_default_cover,0);
                             }
                         }
                     } else if (item.img != null) {
                         flFlag.setVisibility(View.VISIBLE);
-                        ImageLoader.getInstance().loadImage(context, ivThumb, item.img.getThumb_url());
+                        ImageLoader.getInstance().loadImage(context, ivThumb, item.img.getThumbUrl());
                         llAll.setType(2);
                         ivThumb.setOnClickListener(new View.OnClickListener() {
                             @Override
