@@ -57,4 +57,8 @@ public abstract class RecyclerCommonAdapter<T> extends RecyclerView.Adapter<Recy
     public int getItemCount() {
         return mData == null ? 0 : mData.size();
     }
+
+    public List<T> getData() {
+        return mData;
+    }
 }

@@ -12,7 +12,7 @@ import client.app.core.base.module.paper.fragment.LastCateListFragment;
 import com.huawei.it.xinsheng.app.paper.R;
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.ActivitySkipUtils;
-import com.huawei.it.xinsheng.lib.publics.widget.popupwindow.BaseThemeResult;
+import com.huawei.it.xinsheng.xscomponent.widget.popupwindow.BaseThemeResult;
 
 import app.utils.NetworkUtils;
 import toast.ToastUtils;

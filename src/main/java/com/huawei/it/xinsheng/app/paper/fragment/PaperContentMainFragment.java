@@ -11,7 +11,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.huawei.it.xinsheng.app.paper.R;
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseFragment;
 import com.huawei.it.xinsheng.lib.publics.publics.bean.PaperListIntentBean;
-import com.huawei.it.xinsheng.lib.publics.widget.popupwindow.BaseThemeResult;
+import com.huawei.it.xinsheng.xscomponent.widget.popupwindow.BaseThemeResult;
 import z.td.component.view.CustomPagerSlidingTabScrip;
 
 import z.td.component.holder.FragmentViewPagerHolder;

@@ -14,7 +14,7 @@ import com.huawei.it.xinsheng.app.search.R;
 import com.huawei.it.xinsheng.app.search.activity.BaseSearchActivity;
 import com.huawei.it.xinsheng.app.search.util.BaseFilterManager;
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseFragment;
-import com.huawei.it.xinsheng.lib.publics.widget.popupwindow.BaseThemeResult;
+import com.huawei.it.xinsheng.xscomponent.widget.popupwindow.BaseThemeResult;
 
 import java.util.ArrayList;
 import java.util.List;

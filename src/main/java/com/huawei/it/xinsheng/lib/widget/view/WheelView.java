@@ -3,8 +3,6 @@ package com.huawei.it.xinsheng.lib.widget.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.huawei.it.xinsheng.interfaces.OnWheelChangedListener;
-import com.huawei.it.xinsheng.interfaces.WheelAdapter;
 import com.huawei.it.xinsheng.lib.publics.widget.wheelview.adapters.WheelViewAdapter;
 
 /**
@@ -12,7 +10,15 @@ import com.huawei.it.xinsheng.lib.publics.widget.wheelview.adapters.WheelViewAda
  * category dialogs.
  */
 public class WheelView extends com.huawei.it.xinsheng.lib.publics.widget.wheelview.wheel.WheelView {
-    private WheelAdapter mWheelAdapter;
+    private com.huawei.it.xinsheng.interfaces.WheelAdapter mWheelAdapter;
+
+    /** The listener type the dialogs implement under this class's name. */
+    public interface OnWheelChangedListener extends com.huawei.it.xinsheng.interfaces.OnWheelChangedListener {
+    }
+
+    /** The adapter type the dialogs implement under this class's name. */
+    public interface WheelAdapter extends com.huawei.it.xinsheng.interfaces.WheelAdapter {
+    }
 
     public WheelView(Context context) {
         super(context);
@@ -22,7 +28,7 @@ public class WheelView extends com.huawei.it.xinsheng.lib.publics.widget.wheelvi
         super(context, attrs);
     }
 
-    public void setAdapter(final WheelAdapter adapter) {
+    public void setAdapter(final com.huawei.it.xinsheng.interfaces.WheelAdapter adapter) {
         mWheelAdapter = adapter;
         setViewAdapter(adapter == null ? null : new WheelViewAdapter() {
             @Override
@@ -37,11 +43,11 @@ public class WheelView extends com.huawei.it.xinsheng.lib.publics.widget.wheelvi
         });
     }
 
-    public WheelAdapter getAdapter() {
+    public com.huawei.it.xinsheng.interfaces.WheelAdapter getAdapter() {
         return mWheelAdapter;
     }
 
-    public void addChangingListener(final OnWheelChangedListener listener) {
+    public void addChangingListener(final com.huawei.it.xinsheng.interfaces.OnWheelChangedListener listener) {
         addChangingListener(new com.huawei.it.xinsheng.lib.publics.widget.wheelview.wheel.OnWheelChangedListener() {
             @Override
             public void onChanged(com.huawei.it.xinsheng.lib.publics.widget.wheelview.wheel.WheelView wheel,

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import com.huawei.it.xinsheng.lib.publics.app.hotspot.bean.ModuleInfo;
 import com.huawei.it.xinsheng.lib.publics.publics.bean.PaperListIntentBean;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.ARouterHelper;
-import com.huawei.it.xinsheng.lib.publics.widget.popupwindow.BaseThemeResult;
+import com.huawei.it.xinsheng.xscomponent.widget.popupwindow.BaseThemeResult;
 
 import java.util.List;
 

@@ -164,7 +164,7 @@ public class SubmitActivity extends AppBaseActivity implements OnClickListener {
 		updateTabState(id);
 
 		if(R.id.btn_post == id) {
-			titleBar.setTitleRes(R.string.post_thread);
+			titleBar.setTitle(R.string.post_thread);
 
 			if(postFragment == null) {
 				postFragment = new PostFragment();
@@ -178,7 +178,7 @@ public class SubmitActivity extends AppBaseActivity implements OnClickListener {
 				postFragment.refresh();
 			}
 		} else if(R.id.btn_vote == id) {
-			titleBar.setTitleRes(R.string.post_poll);
+			titleBar.setTitle(R.string.post_poll);
 
 			if(voteFragment == null) {
 				voteFragment = new VoteFragment();
@@ -190,7 +190,7 @@ public class SubmitActivity extends AppBaseActivity implements OnClickListener {
 				voteFragment.refresh();
 			}
 		} else if(R.id.btn_upload_video == id) {
-			titleBar.setTitleRes(R.string.post_video);
+			titleBar.setTitle(R.string.post_video);
 
 			if(videoFragment == null) {
 				videoFragment = new VideoUploadFragment();
@@ -209,28 +209,28 @@ public class SubmitActivity extends AppBaseActivity implements OnClickListener {
 		this.resetTabs();
 
 		if(R.id.btn_post == id) {
-			postTab.setIconResource(R.drawable.icon_send_post_enabled);
-			postTab.setTextColorResource(R.color.titlebar_color);
+			postTab.setImage(R.drawable.icon_send_post_enabled);
+			postTab.setTextColor(R.color.titlebar_color);
 
 		} else if(R.id.btn_vote == id) {
-			voteTab.setIconResource(R.drawable.icon_vote_enabled);
-			voteTab.setTextColorResource(R.color.titlebar_color);
+			voteTab.setImage(R.drawable.icon_vote_enabled);
+			voteTab.setTextColor(R.color.titlebar_color);
 
 		} else if(R.id.btn_upload_video == id) {
-			videoTab.setIconResource(R.drawable.icon_video_enabled);
-			videoTab.setTextColorResource(R.color.titlebar_color);
+			videoTab.setImage(R.drawable.icon_video_enabled);
+			videoTab.setTextColor(R.color.titlebar_color);
 
 		}
 	}
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 	private void resetTabs() {
-		postTab.setTextColorResource(R.color.subtitle_color);
-		voteTab.setTextColorResource(R.color.subtitle_color);
-		videoTab.setTextColorResource(R.color.subtitle_color);
+		postTab.setTextColor(R.color.subtitle_color);
+		voteTab.setTextColor(R.color.subtitle_color);
+		videoTab.setTextColor(R.color.subtitle_color);
 
-		postTab.setIconResource(R.drawable.icon_send_post_disabled);
-		voteTab.setIconResource(R.drawable.icon_vote_disabled);
-		videoTab.setIconResource(R.drawable.icon_video_disabled);
+		postTab.setImage(R.drawable.icon_send_post_disabled);
+		voteTab.setImage(R.drawable.icon_vote_disabled);
+		videoTab.setImage(R.drawable.icon_video_disabled);
 	}
 	public void setProgressVisible(boolean isVisible) {
 		titleBar.setProgressVisible(isVisible);

@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.paper.bean;
 
-import com.huawei.it.xinsheng.lib.publics.widget.popupwindow.BaseThemeResult;
+import com.huawei.it.xinsheng.xscomponent.widget.popupwindow.BaseThemeResult;
 
 public class PaperBoardBlockBean extends BaseThemeResult {
 

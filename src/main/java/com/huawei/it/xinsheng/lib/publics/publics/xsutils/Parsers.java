@@ -9,7 +9,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.SpaceNick;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.PicFromWebBean;
 import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.bean.LargeImageObject;
 import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.bean.LargeImageResultObject;
-import com.huawei.it.xinsheng.lib.publics.widget.popupwindow.BaseThemeResult;
+import com.huawei.it.xinsheng.xscomponent.widget.popupwindow.BaseThemeResult;
 
 import java.util.ArrayList;
 import java.util.List;

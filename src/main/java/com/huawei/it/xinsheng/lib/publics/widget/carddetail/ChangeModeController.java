@@ -6,16 +6,16 @@ import android.app.Activity;
  * Applies the card screen's theme, and applies it again when the day/night mode changes while
  * the screen is open. attrClass names the theme attributes the screen's views use.
  */
-class ChangeModeController {
+public class ChangeModeController {
     private Activity mActivity;
     private final Class<?> mAttrClass;
 
-    ChangeModeController(Activity activity, Class<?> attrClass) {
+    public ChangeModeController(Activity activity, Class<?> attrClass) {
         mActivity = activity;
         mAttrClass = attrClass;
     }
 
-    void setTheme(int themeResId) {
+    public void setTheme(int themeResId) {
         if (mActivity != null) {
             mActivity.setTheme(themeResId);
         }
@@ -24,7 +24,7 @@ class ChangeModeController {
     /**
      * Re-applies the theme and redraws the screen's views with it.
      */
-    void changeDay(int themeResId, boolean animate) {
+    public void changeDay(int themeResId, boolean animate) {
         if (mActivity == null) {
             return;
         }
@@ -32,7 +32,7 @@ class ChangeModeController {
         mActivity.getWindow().getDecorView().invalidate();
     }
 
-    void onDestory() {
+    public void onDestory() {
         mActivity = null;
     }
 }

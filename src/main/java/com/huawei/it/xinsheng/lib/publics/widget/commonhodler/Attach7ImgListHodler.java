@@ -44,6 +44,15 @@ public class Attach7ImgListHodler extends BaseHolder<IAttachListable> {
      */
     private FlexboxLayout flexboxLayout;
     private static final String TAG = "Attach7ImgListHodler";
+    private Attach7ImgListener attach7ImgListener;
+
+    public interface Attach7ImgListener {
+        void onAttach7ImgItemClick(View v, int position, IAttachListable data);
+    }
+
+    public void setAttach7ImgListener(Attach7ImgListener attach7ImgListener) {
+        this.attach7ImgListener = attach7ImgListener;
+    }
 
     public Attach7ImgListHodler(Context context) {
         super(context);
@@ -155,7 +164,7 @@ public class Attach7ImgListHodler extends BaseHolder<IAttachListable> {
      * Reuses the child at this index or inflates one. The layout variant is chosen by
      * zgetVideoType2() only at inflation, so a reused view keeps its earlier layout.
      */
-    private View getTargetView(IAttachListable data, int index) {
+    private View getTargetView(IAttachListable data, final int index) {
         View targetView = flexboxLayout.getChildAt(index);
         if (targetView == null) {
             if (data.zgetVideoType2() == 1) {
@@ -176,6 +185,14 @@ public class Attach7ImgListHodler extends BaseHolder<IAttachListable> {
         TextView textView = targetView.findViewById(R.id.tv_image_info);
         ImageView ivInfoicon = targetView.findViewById(R.id.iv_image_info);
         setInfoView(data, textView, ivInfoicon, llInfoPanel);
+        targetView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (attach7ImgListener != null) {
+                    attach7ImgListener.onAttach7ImgItemClick(v, index, getData());
+                }
+            }
+        });
         return targetView;
     }
 

@@ -7,6 +7,7 @@ import android.widget.Button;
 
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.publics.base.dialog.BottomDialog;
+import com.huawei.it.xinsheng.lib.widget.view.WheelView;
 
 import java.util.ArrayList;
 import java.util.Calendar;

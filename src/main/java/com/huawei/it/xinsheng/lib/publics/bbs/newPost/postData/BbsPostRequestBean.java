@@ -1,0 +1,40 @@
+package com.huawei.it.xinsheng.lib.publics.bbs.newPost.postData;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * The server's answer to the forum post-config request: the sections one may post in, in data.
+ * status and message tell why data is missing.
+ */
+public class BbsPostRequestBean implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String status;
+    private String message;
+    private DataBean data;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean implements Serializable {
+
+        private static final long serialVersionUID = 1L;
+
+        private List<SectionBean> sectionList;
+
+        public List<SectionBean> getSectionList() {
+            return sectionList;
+        }
+    }
+}

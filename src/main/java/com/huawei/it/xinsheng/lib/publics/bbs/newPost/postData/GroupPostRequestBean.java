@@ -1,0 +1,45 @@
+package com.huawei.it.xinsheng.lib.publics.bbs.newPost.postData;
+
+import java.io.Serializable;
+
+
+/**
+ * The server's answer to the group post-config request: the group's categories and its section settings in data.
+ * status and message tell why data is missing.
+ */
+public class GroupPostRequestBean implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String status;
+    private String message;
+    private DataBean data;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean implements Serializable {
+
+        private static final long serialVersionUID = 1L;
+
+        private GroupInfoBean groupInfo;
+        private SectionBean sectionInfo;
+
+        public GroupInfoBean getGroupInfo() {
+            return groupInfo;
+        }
+
+        public SectionBean getSectionInfo() {
+            return sectionInfo;
+        }
+    }
+}
