@@ -13,6 +13,14 @@ public class AutoLoadMoreUtil {
         void addFooterView();
     }
 
+    public interface OnLoadPreListener {
+        void onLoadPre();
+
+        void addHeaderView();
+
+        void onLoadPreInit();
+    }
+
     public static void recyclerViewLoadMore(RecyclerView recyclerview, final int footerCount, final OnLoadMoreListener onLoadMoreListener) {
         recyclerview.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -38,6 +46,36 @@ public class AutoLoadMoreUtil {
                             onLoadMoreListener.addFooterView();
                             Logger2.debug("testutils", "addfooterview");
                         }
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * The mirror of recyclerViewLoadMore for earlier items: onLoadPreInit once, when the first
+     * items are laid out; then onLoadPre while the first item is visible, and addHeaderView when
+     * one of the two after it is, for a page of pageCount or more items.
+     */
+    public static void recyclerViewLoadPre(RecyclerView recyclerview, final int pageCount, final OnLoadPreListener onLoadPreListener) {
+        recyclerview.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            private boolean inited;
+
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+                if (layoutManager.getChildCount() > 0) {
+                    if (!inited) {
+                        inited = true;
+                        onLoadPreListener.onLoadPreInit();
+                        return;
+                    }
+                    int firstPosition = ((RecyclerView.LayoutParams) layoutManager.getChildAt(0).getLayoutParams()).getViewAdapterPosition();
+                    if (firstPosition == 0) {
+                        onLoadPreListener.onLoadPre();
+                    } else if (firstPosition <= 2
+                            && layoutManager.getItemCount() >= pageCount) {
+                        onLoadPreListener.addHeaderView();
                     }
                 }
             }

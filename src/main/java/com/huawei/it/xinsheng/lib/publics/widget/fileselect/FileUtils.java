@@ -76,4 +76,8 @@ public final class FileUtils {
     public static boolean isPicture(String path) {
         return PICTURES.contains(getFileSuffix(path));
     }
+
+    public static boolean isFileExist(String path) {
+        return path != null && path.length() > 0 && new File(path).exists();
+    }
 }

@@ -1631,6 +1631,10 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
         }
     }
 
+    public void execJs(String jsMethod) {
+        WebUtil.execJs(webView, jsMethod);
+    }
+
     @Override
     public void onStatusChanged(AudioPlayer.Status status, String url) {
         Object[] objArray = new Object[]{WebUtil.getPlayStatus(status), url};
