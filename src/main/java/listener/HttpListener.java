@@ -23,7 +23,7 @@ public interface HttpListener<T> {
 
     Class<Object> getResponseClazz();
 
-    HttpListener setResponseClazz(Class<Object> clz);
+    HttpListener setResponseClazz(Class<?> clz);
 
     void onErrorResponse(String msg);
 

@@ -262,8 +262,8 @@ public class HttpResponseCallback<T> extends BaseCallback<T> {
     }
 
     @Override
-    public HttpResponseCallback setResponseClazz(Class<Object> clz) {
-        mClz = clz;
+    public HttpResponseCallback setResponseClazz(Class<?> clz) {
+        mClz = (Class<Object>) clz;
         return this;
     }
 

@@ -95,7 +95,7 @@ public final class LoginAdvControl {
                         return;
                     }
 
-                    ImageLoader.getInstance().downloadImage(context, item.img_url, false, fileName);
+                    ImageLoader.getInstance().downloadImage(context, item.img_url, fileName);
                 }
             }
 

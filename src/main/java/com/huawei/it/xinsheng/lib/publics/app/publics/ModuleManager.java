@@ -256,7 +256,7 @@ public final class ModuleManager {
         String cityName = bean.getParam().cityName;
         String adminBoard = bean.getParam().adminBoard;
         String cate = bean.getParam().cate;
-        String platform = bean.getParam().platform; String isBox = bean.getParam().isBox;
+        String platform = bean.getParam().platform; boolean isBox = bean.getParam().isBox;
         return BbsInfoManager.initBbsFragment4AppSkip(context, fid, cate, cityId, cityName, url, adminBoard, platform, isBox, sortId);
     }
 

@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.publics.base;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -135,6 +136,13 @@ public class AppBaseDialog extends Dialog {
         // visible.
         if (canShow() && !isShowing()) {
             super.show();
+        }
+    }
+
+    /** Shows the dialog unless the given activity is finishing or destroyed. */
+    public void showSafe(Activity activity) {
+        if (!ActivityUtils.isActivityDestroyed(activity)) {
+            show();
         }
     }
 }

@@ -42,6 +42,8 @@ public class XsIntent {
 		public static final XsIntent NEWS = new XsIntent("news/NewsActivity","com.huawei.it.xinsheng.app.news.NewsActivity");
 		//朋友圈
 		public static final XsIntent FRIEND_SPACE = new XsIntent("news/FriendSpaceActivity","com.huawei.it.xinsheng.app.news.FriendSpaceActivity");
+		//聊天
+		public static final XsIntent CHAT = new XsIntent("news/ChatActivity","com.huawei.it.xinsheng.news.activity.ChatActivity");
 	}
 	/**
 	 * 报纸模块

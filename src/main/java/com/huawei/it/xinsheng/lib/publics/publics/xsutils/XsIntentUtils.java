@@ -32,4 +32,16 @@ public final class XsIntentUtils {
     public static void toLogin(Context context) {
         ActivitySkipUtils.customerLoginSkipVisitor(context);
     }
+
+    /** The chat with one mask; nameType is the mask's "isTrueName" flag, flags go on the Intent. */
+    public static void startChat(Context context, String maskId, String maskName, String faceUrl,
+            String nameType, int flags) {
+        Intent intent = ActivitySkipUtils.getIntent(context, XsIntent.News.CHAT);
+        intent.putExtra("targetMaskId", maskId);
+        intent.putExtra("maskName", maskName);
+        intent.putExtra("faceUrl", faceUrl);
+        intent.putExtra("targetNameType", nameType);
+        intent.setFlags(flags);
+        context.startActivity(intent);
+    }
 }

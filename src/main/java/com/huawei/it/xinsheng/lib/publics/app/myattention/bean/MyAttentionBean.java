@@ -96,10 +96,10 @@ public class MyAttentionBean extends ModuleResult implements ListItemHolder.ILis
     @Override
     public String zgetActivityCardDesc()
     {
-        // The full count is appended after a slash only when it is non-empty; for example, a full
-        // count of 50 adds "/50" to the entry text.
+        // The full count is appended after a slash only when it is set (above 0); for example, a
+        // full count of 50 adds "/50" to the entry text.
         String res = ResourceUtils.getString(R.string.holder_cardactivitydesc_desc, getActivity().getNumEntry());
-        if (!TextUtils.isEmpty(getActivity().getFullEntry()))
+        if (getActivity().getFullEntry() > 0)
         {
             res += "/" + getActivity().getFullEntry();
         }

@@ -166,9 +166,9 @@ public class SubjectContentItemBean extends ModuleResult implements ListItemHold
         String entryStr = ResourceUtils.getFormattedString(
                 R.string.holder_cardactivitydesc_desc,
                 getActivity().getNumEntry());
-        // The full-entry limit is appended only when present, giving e.g. "…12/50" instead of
+        // The full-entry limit is appended only when set (above 0), giving e.g. "…12/50" instead of
         // "…12".
-        if (!TextUtils.isEmpty(getActivity().getFullEntry())) {
+        if (getActivity().getFullEntry() > 0) {
             entryStr += "/" + getActivity().getFullEntry();
         }
         return entryStr;
