@@ -52,5 +52,13 @@ public class BoxPListViewHolder extends BoxPAdapterHolder<ListView> {
         return pullListView;
     }
 
+    public PullToRefreshListView getListView() {
+        return pullListView;
+    }
+
+    public PullToRefreshListView getPullListView() {
+        return pullListView;
+    }
+
 
 }

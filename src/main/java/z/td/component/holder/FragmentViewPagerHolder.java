@@ -37,6 +37,10 @@ public class FragmentViewPagerHolder extends BoxBaseHolder {
         return pager;
     }
 
+    public ViewPager getViewPager() {
+        return pager;
+    }
+
     @Override
     public View initView() {
         View view = inflate(R.layout.my_main_viewpager);
