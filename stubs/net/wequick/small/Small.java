@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
+import org.json.JSONObject;
+
 public final class Small {
 
     public interface OnCompleteListener {
@@ -42,5 +44,15 @@ public final class Small {
         Intent intent = new Intent();
         intent.setClassName(context, context.getPackageName() + ".app." + bundle + "." + page);
         return intent;
+    }
+
+    /** Bundles are built into the app here, so none is loaded as a separate plug-in. */
+    public static Bundle getBundle(String name) {
+        return null;
+    }
+
+    /** No plug-in can be downloaded into this build, so a new manifest is never applied. */
+    public static boolean updateManifest(JSONObject manifest, boolean force) {
+        return false;
     }
 }

@@ -347,7 +347,7 @@ public class ThreadFragment extends AppBaseFragment {
     public void post() {
         BeforePostRequest.RequestCallback callback = new BeforePostRequest.RequestCallback() {
             @Override
-            public void onCallback() {
+            public void onCallback(boolean isOK) {
                 childFragment.onConfirm();
             }
         };

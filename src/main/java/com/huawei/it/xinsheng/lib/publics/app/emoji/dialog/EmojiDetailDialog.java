@@ -178,7 +178,7 @@ public class EmojiDetailDialog extends FullScreenDialog implements View.OnClickL
                 // A downloaded package loads from its local path. Otherwise the remote url is
                 // used.
                 String url = EmojiCache.isDownloaded(pkg.getPackId()) ? emoticon.getPath() : emoticon.getUrl();
-                ImageLoader.getInstance().downloadTarget(getContext(), url, new h_2<Bitmap>() {
+                ImageLoader.getInstance().downloadTarget(getContext(), url, new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                         // A null bitmap leaves the icon unchanged.

@@ -329,7 +329,7 @@ public class BasePostFragment extends SubmitFragment {
      */
     public Nick queryBy(String uid) {
         DBService service = DBService.get();
-        String whereSql = " where " + NickDao.Properties.MASK_ID.e + "=?";
+        String whereSql = " where " + NickDao.Properties.MASK_ID.columnName + "=?";
         String[] selectArgs = new String[]{String.valueOf(uid)};
         List<Nick> nicks = service.queryRaw(Nick.class, whereSql, selectArgs);
         return nicks.size() > 0 ? nicks.get(0) : null;
