@@ -11,8 +11,8 @@ import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.bbs.util.ViewHelper;
 import com.huawei.it.xinsheng.lib.publics.publics.config.NightModeHelper;
 import com.huawei.it.xinsheng.lib.widget.wheelview.WheelPicker;
-import com.huawei.it.xinsheng.lib.widget.wheelview.adapters.DataWheelAdapter;
-import com.huawei.it.xinsheng.lib.widget.wheelview.data.Type;
+import com.huawei.it.xinsheng.lib.publics.widget.wheelview.adapters.DataWheelAdapter;
+import com.huawei.it.xinsheng.lib.publics.widget.wheelview.data.Type;
 
 /**
  * 房屋租赁

@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.lib.publics.bbs.view.service;
 
 import android.content.Context;
 
-import com.huawei.it.xinsheng.lib.widget.wheelview.adapters.DataWheelAdapter;
+import com.huawei.it.xinsheng.lib.publics.widget.wheelview.adapters.DataWheelAdapter;
 
 /**
  * The house models (studio, one bedroom ...) as one picker column; the current one is the
