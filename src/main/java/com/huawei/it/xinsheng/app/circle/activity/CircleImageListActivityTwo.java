@@ -23,7 +23,7 @@ import com.huawei.it.xinsheng.lib.widget.pulltorefresh.StickyGridHeadersGridView
 import app.feature.main.module.circle.common.adapter.PhotoGridAdapter;
 import app.feature.main.module.circle.common.parser.CircleAlbumParser;
 import app.feature.main.module.circle.common.request.CircleRequest;
-import app.feature.main.module.widget.view.refresh.listener.OnRefreshListener;
+import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshBase.OnRefreshListener;
 
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import toast.ToastUtils;

@@ -11,8 +11,8 @@ import android.webkit.WebView;
 import com.huawei.it.xinsheng.lib.widget.R;
 import com.huawei.safebrowser.view.SafeWebView;
 
-import app.common.ui.base.widget.library.pulltorefresh.OverscrollHelper;
-import app.common.ui.base.widget.library.pulltorefresh.listener.OnRefreshListener;
+
+import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshBase.OnRefreshListener;
 
 /**
  * An implementation of {@link PullToRefreshBase} to wrap WebView

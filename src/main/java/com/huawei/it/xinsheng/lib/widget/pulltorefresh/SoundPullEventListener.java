@@ -4,7 +4,7 @@ import android.content.Context;
 import android.media.MediaPlayer;
 import android.view.View;
 
-import app.common.ui.base.widget.library.pull.OnPullEventListener;
+import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshBase.OnPullEventListener;
 
 import java.util.HashMap;
 

@@ -497,7 +497,7 @@ public class CardCommentDialog extends AppBaseDialogFragment implements OnMentio
                 mEditText.getText().insert(index, builder.toString());
 
             } else if (requestCode == 1 && data != null && mFileContainer != null) {
-                ArrayList<String> paths = (ArrayList<String>) data.getSerializableExtra("imagePaths");
+                ArrayList<PhotoBean> paths = (ArrayList<PhotoBean>) data.getSerializableExtra("imagePaths");
                 mFileContainer.addImages(paths);
                 // After adding images, the send-button rule from the attach listener is applied
                 // again.

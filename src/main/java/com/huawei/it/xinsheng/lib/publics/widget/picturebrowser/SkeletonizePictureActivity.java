@@ -35,7 +35,7 @@ import z.td.component.utils.Logger2;
  * 高清图片界面
  */
 public class SkeletonizePictureActivity extends AppBaseActivity implements AdapterView.OnItemClickListener,
-		PullToRefreshBase.OnRefreshListener2 {
+		PullToRefreshBase.OnRefreshListener2<GridView> {
 	/**
 	 * Pages outward from this id when pulling down; each "before" response moves it to the first
 	 * image returned.
@@ -244,7 +244,7 @@ public class SkeletonizePictureActivity extends AppBaseActivity implements Adapt
 	}
 
 	private void onrefresh() {
-		listView.w();
+		listView.onRefreshComplete();
 		// Modes are recomputed from the remaining null ends. Once both ends are filled, paging is
 		// disabled.
 		if (isListViewModeBoth(mDataList)) {

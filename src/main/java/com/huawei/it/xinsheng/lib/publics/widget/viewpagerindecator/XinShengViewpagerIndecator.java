@@ -87,8 +87,8 @@ public class XinShengViewpagerIndecator extends HorizontalScrollView implements 
  	   }
  	   // The two progresses always sum to 1. At offset 0.3 the left tab gets 0.7 and the right tab
  	   // gets 0.3.
- 	   left.setProgress(1-positionOffset);
- 	   right.setProgress(positionOffset);
+ 	   left.setOffset(1-positionOffset);
+ 	   right.setOffset(positionOffset);
  	   // 页面移动了多少的距离
  	   float tabDst = left.getItemLeft() + left.getItemWidth() * positionOffset;
  	  // This keeps the moving point centred in the strip. With the left tab at 400, width 100,
@@ -102,7 +102,7 @@ public class XinShengViewpagerIndecator extends HorizontalScrollView implements 
  	   for(int i=0;i<items.size();i++){
  		   boolean isSelected=i==position;
  		   // This assumes item keys run 0..size-1 without gaps; a missing key returns null here.
- 		   items.get(i).setChecked(isSelected);
+ 		   items.get(i).setItemSelected(isSelected);
  	   }
  	   selectedIndex = position;
     }

@@ -739,6 +739,11 @@ public class ContentHandleManager {
         return builder;
     }
 
+    /** The same, for text that no view holds yet (faces take their default size). */
+    public static Spannable handleXsContentAtFaceUrl(Context context, String source) {
+        return handleXsContentAtFaceUrl(context, null, source);
+    }
+
     public static Spannable handleXsContentAtFaceUrl(Context context,
                                                      final TextView containerView, String source) {
         if (TextUtils.isEmpty(source)) {

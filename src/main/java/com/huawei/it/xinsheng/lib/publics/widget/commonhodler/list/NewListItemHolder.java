@@ -121,12 +121,12 @@ public class NewListItemHolder extends BaseListItemHolder {
             riv_big_pic.setVisibility(View.GONE);
             rl_right.setVisibility(View.GONE);
             riv_video.setVisibility(View.VISIBLE);
-            // The URL is sized for Resolution.LIST inside the Runnable, so it is computed only if
+            // The URL is sized for Resolution.LOW_240P inside the Runnable, so it is computed only if
             // loadImgUseUserSet runs it.
             XsViewUtil.loadImgUseUserSet(mContext, riv_video, new Runnable() {
                 @Override
                 public void run() {
-                    String url = ImageUtils2.getSizedUrl(data.zgetImgUrl(), Resolution.LIST);
+                    String url = ImageUtils2.buildResizedUrl(data.zgetImgUrl(), Resolution.LOW_240P);
                     ImageLoader.getInstance().loadImage(mContext, riv_video, url);
                 }
             });
@@ -138,7 +138,7 @@ public class NewListItemHolder extends BaseListItemHolder {
             XsViewUtil.loadImgUseUserSet(mContext, riv_big_pic, new Runnable() {
                 @Override
                 public void run() {
-                    String url = ImageUtils2.getSizedUrl(data.zgetImgUrl(), Resolution.LIST);
+                    String url = ImageUtils2.buildResizedUrl(data.zgetImgUrl(), Resolution.LOW_240P);
                     ImageLoader.getInstance().loadImage(mContext, riv_big_pic, url);
                 }
             });
@@ -151,7 +151,7 @@ public class NewListItemHolder extends BaseListItemHolder {
         XsViewUtil.loadImgUseUserSet(mContext, iv_list_right_one, new Runnable() {
             @Override
             public void run() {
-                String url = ImageUtils2.getSizedUrl(data.zgetImgUrl(), Resolution.LIST);
+                String url = ImageUtils2.buildResizedUrl(data.zgetImgUrl(), Resolution.LOW_240P);
                 ImageLoader.getInstance().loadImage(mContext, iv_list_right_one, url);
             }
         });

@@ -57,6 +57,8 @@ public class Nick extends BaseBean implements INeedPositionable {
     // 未审批通过的马甲社区id构成的字符串，这个字符串存入到数据表中
     private String unAuditGroupId;
     private String used;
+    // 实名 (the user's true name, when the server sends one; not stored in the table)
+    private String trueName;
 
     private int itemPosition;
 
@@ -286,4 +288,12 @@ public class Nick extends BaseBean implements INeedPositionable {
      */
     private transient DaoSession daoSession;
     private transient NickDao myDao;
+
+    public String getTrueName() {
+        return trueName;
+    }
+
+    public void setTrueName(String trueName) {
+        this.trueName = trueName;
+    }
 }
