@@ -3,7 +3,7 @@ package z.td.component.holder;
 import android.content.Context;
 import android.view.View;
 
-import com.huawei.it.xinsheng.lib.widget.pulltorefresh.NestedListView;
+import com.huawei.it.xinsheng.lib.widget.newrefresh.NestedListView;
 import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshNestedListView;
 
 import z.td.R;

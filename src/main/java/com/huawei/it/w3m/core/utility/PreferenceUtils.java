@@ -35,4 +35,16 @@ public class PreferenceUtils {
         }
         return l_result;
     }
+
+    public static boolean getBoolean(String name, String key, boolean defValue) {
+        SharedPreferences sp = getSharedPreferences(name);
+        return sp != null ? sp.getBoolean(key, defValue) : defValue;
+    }
+
+    public static void putBoolean(String name, String key, boolean value) {
+        SharedPreferences sp = getSharedPreferences(name);
+        if (sp != null) {
+            sp.edit().putBoolean(key, value).apply();
+        }
+    }
 }

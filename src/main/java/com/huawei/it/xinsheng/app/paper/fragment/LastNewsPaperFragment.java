@@ -15,7 +15,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseFragment;
 import com.huawei.it.xinsheng.lib.publics.publics.bean.LastNewsPaperResult;
 import com.huawei.it.xinsheng.lib.publics.publics.bean.LastNewsPapersResult;
 import com.huawei.it.xinsheng.lib.publics.publics.bean.PeriodicalList;
-import com.huawei.it.xinsheng.lib.widget.pulltorefresh.NestedListView;
+import com.huawei.it.xinsheng.lib.widget.newrefresh.NestedListView;
 import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshBase;
 import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshNestedListView;
 

@@ -11,7 +11,7 @@ import com.huawei.it.xinsheng.app.video.R;
 import com.huawei.it.xinsheng.app.video.controller.VideoPlayerController;
 import com.huawei.it.xinsheng.app.video.controller.interfaces.VideoPlayerControllable;
 import com.huawei.it.xinsheng.app.video.interfaces.IVideoPlayerInfoable;
-import com.huawei.it.xinsheng.lib.widget.view.ScaleFrameLayout;
+import com.huawei.it.xinsheng.lib.publics.widget.scale.ScaleFrameLayout;
 
 import z.td.component.holder.base.BaseHolder;
 import z.td.component.utils.Logger2;

@@ -7,15 +7,15 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ListView;
 
-import androidx.core.view.e0_2;
-import androidx.core.view.f0_2;
+import androidx.core.view.NestedScrollingChild;
+import androidx.core.view.NestedScrollingChildHelper;
 
 /**
  * 支持嵌套滚动的ListView
  */
-public class NestedListView extends ListView implements e0_2 {
+public class NestedListView extends ListView implements NestedScrollingChild {
 
-    public f0_2 nestedHelper;
+    public NestedScrollingChildHelper nestedHelper;
     public int downY;
     public int touchSlop;
     public int lastTouchY;
@@ -43,7 +43,7 @@ public class NestedListView extends ListView implements e0_2 {
     }
 
     private void init(Context context) {
-        nestedHelper = new f0_2(this);
+        nestedHelper = new NestedScrollingChildHelper(this);
         setNestedScrollingEnabled(true);
         // Pixel distance a finger must move before the gesture counts as a drag.
         touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
@@ -52,32 +52,32 @@ public class NestedListView extends ListView implements e0_2 {
 
     @Override
     public boolean dispatchNestedFling(float velocityX, float velocityY, boolean consumed) {
-        return nestedHelper.a(velocityX, velocityY, consumed);
+        return nestedHelper.dispatchNestedFling(velocityX, velocityY, consumed);
     }
 
     @Override
     public boolean dispatchNestedPreFling(float velocityX, float velocityY) {
-        return nestedHelper.b(velocityX, velocityY);
+        return nestedHelper.dispatchNestedPreFling(velocityX, velocityY);
     }
 
     @Override
     public boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed, int[] offsetInWindow) {
-        return nestedHelper.c(dx, dy, consumed, offsetInWindow);
+        return nestedHelper.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow);
     }
 
     @Override
     public boolean dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int[] offsetInWindow) {
-        return nestedHelper.f(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
+        return nestedHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
     }
 
     @Override
     public boolean hasNestedScrollingParent() {
-        return nestedHelper.k();
+        return nestedHelper.hasNestedScrollingParent();
     }
 
     @Override
     public boolean isNestedScrollingEnabled() {
-        return nestedHelper.m();
+        return nestedHelper.isNestedScrollingEnabled();
     }
 
     @Override
@@ -142,16 +142,16 @@ public class NestedListView extends ListView implements e0_2 {
 
     @Override
     public void setNestedScrollingEnabled(boolean enabled) {
-        nestedHelper.n(enabled);
+        nestedHelper.setNestedScrollingEnabled(enabled);
     }
 
     @Override
     public boolean startNestedScroll(int axes) {
-        return nestedHelper.p(axes);
+        return nestedHelper.startNestedScroll(axes);
     }
 
     @Override
     public void stopNestedScroll() {
-        nestedHelper.r();
+        nestedHelper.stopNestedScroll();
     }
 }

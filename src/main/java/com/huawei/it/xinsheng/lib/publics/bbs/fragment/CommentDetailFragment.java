@@ -44,7 +44,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.view.MyDrawerLayout;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.view.itemdecoration.CardDetailDividerItemDecoration;
 import com.huawei.it.xinsheng.lib.widget.newrefresh.CardFooterRefreshView;
 import com.huawei.it.xinsheng.lib.widget.newrefresh.XSRefreshLayout;
-import com.huawei.it.xinsheng.lib.widget.roundview.CircleImageView;
+import com.huawei.it.w3m.widget.comment.common.imageview.CircleImageView;
 import com.huawei.it.xinsheng.lib.widget.zoom.ZoomGestureFrameLayout;
 
 import java.util.ArrayList;

@@ -22,7 +22,7 @@ import java.util.List;
 
 import app.utils.AndroidUtils;
 import app.utils.ClipboardUtils;
-import app.utils.PreferenceUtils;
+import com.huawei.it.w3m.core.utility.PreferenceUtils;
 
 import z.td.component.constant.Broadcast;
 import z.td.component.holder.base.BoxBaseHolder;

@@ -13,14 +13,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.huawei.hae.mcloud.bundle.log.XLog;
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.app.smallvideo.bean.VideoBean;
 import com.huawei.it.xinsheng.lib.publics.bbs.bean.MediaBean;
 import com.huawei.it.xinsheng.lib.publics.widget.picselect.PhotoBean;
 
-import e1.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
 import java.io.IOException;
@@ -126,10 +126,10 @@ public class MediaView extends RelativeLayout{
         PhotoBean photoBean= (PhotoBean) mediaBean;
         // Photos hide the cover edit button and the progress bar.
         setVideoView(false);
-        c_2.u(getContext())
-                .m("file://"+photoBean.path).h(getResources().getDrawable(z.td.R.drawable.loading_default))
-                .e(j_2.b).e0(true)
-                .y0(image);
+        Glide.with(getContext())
+                .load("file://"+photoBean.path).placeholder(getResources().getDrawable(z.td.R.drawable.loading_default))
+                .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
+                .into(image);
         image.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -162,11 +162,11 @@ public class MediaView extends RelativeLayout{
             Object videoUri = Uri.fromFile(videoFile);
             // A captured cover frame is shown when that file exists; otherwise the video file URI
             // is used.
-            c_2.u(getContext()).l(isExitCapture(videoBean)?videoBean.videoCapturePath:videoUri)
-                    .V(getResources().getDrawable(z.td.R.drawable.icon_common_loadimg_error7emptry))
-                    .h(getResources().getDrawable(z.td.R.drawable.icon_common_loadimg_error7emptry))
-                    .e(j_2.b).e0(true)
-                    .y0(image);
+            Glide.with(getContext()).load(isExitCapture(videoBean)?videoBean.videoCapturePath:videoUri)
+                    .error(getResources().getDrawable(z.td.R.drawable.icon_common_loadimg_error7emptry))
+                    .placeholder(getResources().getDrawable(z.td.R.drawable.icon_common_loadimg_error7emptry))
+                    .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
+                    .into(image);
         } catch (IOException e) {
             Logger2.error("MediaView","showVideoView exception:"+e.getMessage());
         }

@@ -618,7 +618,7 @@ public class RichEditor extends ScrollView {
 
             Glide.with(getContext()).load(Uri.fromFile(new File(videoBean.videoCapturePath.getAbsolutePath())))
                     .error(getResources().getDrawable(z.td.R.drawable.icon_common_loadimg_error7emptry))
-                    .h(getResources().getDrawable(z.td.R.drawable.icon_common_loadimg_error7emptry))
+                    .placeholder(getResources().getDrawable(z.td.R.drawable.icon_common_loadimg_error7emptry))
                     .into(imageView);
 
 

@@ -1,6 +1,7 @@
 package com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -73,7 +74,6 @@ public class ForumItemWapperBean extends BaseBean {
             return AuthorheadimageUrl;
         }
 
-        @Override
         public String zgetAuthorName() {
             return author;
         }
@@ -148,6 +148,11 @@ public class ForumItemWapperBean extends BaseBean {
         }
 
         @Override
+        public boolean isShowSubject(TextView whichView, IListItemBaseable data) {
+            return false;
+        }
+
+        @Override
         public boolean isCloseLine() {
             // Returns isOpenLine unchanged, so setting isOpenLine true makes isCloseLine report
             // true.
@@ -203,6 +208,12 @@ public class ForumItemWapperBean extends BaseBean {
         @Override
         public String getContent() {
             return content;
+        }
+
+        @Override
+        public boolean isValidData() {
+            // A reply is shown only when it has both an author (mask name) and content.
+            return !TextUtils.isEmpty(getAuthor()) && !TextUtils.isEmpty(getContent());
         }
 
         @Override
