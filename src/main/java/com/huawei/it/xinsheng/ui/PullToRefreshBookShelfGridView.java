@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.GridView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
+import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshAdapterViewBase;
 import com.handmark.pulltorefresh.library.internal.a_2;
 import com.huawei.it.xinsheng.R;
 

@@ -9,8 +9,8 @@ import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.GridView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshBase;
+import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshGridView;
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.bbs.http.model.CommonGetModel;
 import com.huawei.it.xinsheng.bbs.http.model.base.HttpResponseListener;

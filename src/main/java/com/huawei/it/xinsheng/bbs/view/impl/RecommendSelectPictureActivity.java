@@ -9,8 +9,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshBase;
+import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshGridView;
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.bbs.activity.module.PictureGridAdapter;
 import com.huawei.it.xinsheng.bbs.bean.LargeImageObject;

@@ -11,9 +11,9 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshStickyGridHeadersGridView;
-import com.handmark.pulltorefresh.library.StickyGridHeadersGridView;
+import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshBase;
+import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshStickyGridHeadersGridView;
+import com.huawei.it.xinsheng.lib.widget.pulltorefresh.StickyGridHeadersGridView;
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.circle.activity.PhotoPagerActivity;
 import com.huawei.it.xinsheng.circle.bean.CirclePopedomsResult;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshListView;
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.bbs.adapter.base.BaseListAdapter;
 import com.huawei.it.xinsheng.bbs.adapter.base.ViewHolder;

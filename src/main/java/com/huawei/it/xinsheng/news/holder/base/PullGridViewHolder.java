@@ -3,8 +3,8 @@ package com.huawei.it.xinsheng.news.holder.base;
 import android.content.Context;
 import android.view.View;
 
-import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
-import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshAdapterViewBase;
+import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshGridView;
 import com.huawei.it.xinsheng.R;
 
 public abstract class PullGridViewHolder<Data> extends PullBaseViewHolder{

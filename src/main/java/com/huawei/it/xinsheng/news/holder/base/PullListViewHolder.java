@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshAdapterViewBase;
+import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshListView;
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 

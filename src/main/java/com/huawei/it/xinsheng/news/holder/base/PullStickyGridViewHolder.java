@@ -3,9 +3,9 @@ package com.huawei.it.xinsheng.news.holder.base;
 import android.content.Context;
 import android.view.View;
 
-import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
-import com.handmark.pulltorefresh.library.PullToRefreshStickyGridHeadersGridView;
-import com.handmark.pulltorefresh.library.StickyGridHeadersGridView;
+import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshAdapterViewBase;
+import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshStickyGridHeadersGridView;
+import com.huawei.it.xinsheng.lib.widget.pulltorefresh.StickyGridHeadersGridView;
 import com.huawei.it.xinsheng.R;
 
 public abstract class PullStickyGridViewHolder<Data> extends PullBaseViewHolder {

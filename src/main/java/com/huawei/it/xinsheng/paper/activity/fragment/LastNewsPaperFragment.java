@@ -16,8 +16,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshBase;
+import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshGridView;
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.main.api.ApiClient;
 import com.huawei.it.xinsheng.main.util.NetworkUtils2;
