@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.view.MenuItem;
 import android.view.View;
 
-import b.b.d.i.l_2;
-import b.b.e.r;
+import androidx.appcompat.view.menu.MenuPopupHelper;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.huawei.it.xinsheng.lib.publics.publics.base.ScreenManager;
 
@@ -15,9 +15,9 @@ import z.td.component.utils.Logger2;
 
 public class PopupMenuWrap {
 
-    private l_2 mMenuPopupHelper;
+    private MenuPopupHelper mMenuPopupHelper;
 
-    private r mPopupMenu;
+    private PopupMenu mPopupMenu;
     private final Activity mActivity;
     private View mAnchor;
 
@@ -32,22 +32,22 @@ public class PopupMenuWrap {
         this.mActivity = activity;
         this.mAnchor = anchor;
         //初始化一个PopupMenu对象
-        mPopupMenu = new r(activity, anchor);
+        mPopupMenu = new PopupMenu(activity, anchor);
         // 填充menu菜单
-        mPopupMenu.b(menuRes);
+        mPopupMenu.inflate(menuRes);
         //反射POPUP helper
         refectPopupHelper();
     }
 
     /**
-     * Reads the field named "c" of r by reflection. On any failure only a log line is written and
+     * Reads PopupMenu's helper field "mPopup" by reflection. On any failure only a log line is written and
      * mMenuPopupHelper stays null.
      */
     private void refectPopupHelper() {
         try {
-            Field field = r.class.getDeclaredField("c");
+            Field field = PopupMenu.class.getDeclaredField("mPopup");
             field.setAccessible(true);
-            mMenuPopupHelper = (l_2) field.get(mPopupMenu);
+            mMenuPopupHelper = (MenuPopupHelper) field.get(mPopupMenu);
         } catch (Exception e) {
             Logger2.debug("---Exception---" + e.getMessage());
         }
@@ -58,8 +58,8 @@ public class PopupMenuWrap {
      *
      * @param onMenuItemClickListener
      */
-    public void setOnMenuItemClickListener(final r.d_2 onMenuItemClickListener) {
-        mPopupMenu.c(new r.d_2() {
+    public void setOnMenuItemClickListener(final PopupMenu.OnMenuItemClickListener onMenuItemClickListener) {
+        mPopupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 return onMenuItemClickListener.onMenuItemClick(menuItem);
@@ -85,7 +85,7 @@ public class PopupMenuWrap {
             //如果 锚点的距离右边屏幕边框的宽度 小于 弹出框的宽度，则需要更改起left 为负数，使左边框向左边偏移
             left = diffWidth - contentWidth;
         }
-        mMenuPopupHelper.l(left, 0);
+        mMenuPopupHelper.show(left, 0);
     }
 
     /**

@@ -1411,6 +1411,11 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
         }
 
         @Override
+        public void onComment(String content, Nick nick) {
+            onComment(content, nick, new ArrayList<String>());
+        }
+
+        @Override
         public void onComment(String content, Nick nick, List<String> imagePathList) {
             WebUtil.requestVideoComment(webView, callbacks, mContext, cardInfo, nick, content, imagePathList);
         }
@@ -1479,6 +1484,11 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
             this.callData = callData;
             this.postMap = postMap;
             this.finalCid = finalCid;
+        }
+
+        @Override
+        public void onComment(String content, Nick nick) {
+            onComment(content, nick, new ArrayList<String>());
         }
 
         @Override

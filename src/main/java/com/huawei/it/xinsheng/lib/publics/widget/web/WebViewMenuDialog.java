@@ -122,7 +122,7 @@ public class WebViewMenuDialog extends BottomDialog implements View.OnClickListe
                 ToastUtils.showToast(activity.getString(R.string.copy_content_null));
                 return;
             }
-            ClipboardUtils.copy(activity, url);
+            ClipboardUtils.copyText(activity, url);
             ToastUtils.showToast(activity.getString(R.string.copy_success));
             dismiss();
 
