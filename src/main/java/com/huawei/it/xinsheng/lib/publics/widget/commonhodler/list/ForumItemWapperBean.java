@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.huawei.it.xinsheng.lib.publics.R;
+import com.huawei.it.xinsheng.lib.publics.bbs.bean.MedalResult;
 import com.huawei.it.xinsheng.lib.publics.publics.gray.GrayUtils;
 import com.huawei.it.xinsheng.lib.publics.publics.config.NightModeHelper;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.NewCardDetailActivity;
@@ -14,9 +15,11 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.SkipCardDetailBundle
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ThreadParams;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.SimpleInfoHodler;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import common.base.lib.util.NumberHelper;
+import z.td.component.constant.PhotoViewStyle;
 import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
@@ -145,6 +148,52 @@ public class ForumItemWapperBean extends BaseBean {
         @Override
         public boolean zsetRootViewStyle(Context context, IListItemBaseable listItemHolder, View rootView) {
             return false;
+        }
+
+        @Override
+        public long returnPostType() {
+            return 0;
+        }
+
+        @Override
+        public boolean isShowArrow() {
+            return false;
+        }
+
+        @Override
+        public boolean isShowFaceIcon() {
+            return true;
+        }
+
+        @Override
+        public PhotoViewStyle getShowStyle() {
+            return PhotoViewStyle.DEFAULT;
+        }
+
+        @Override
+        public String zgetVoiceUrl() {
+            return "";
+        }
+
+        @Override
+        public boolean zsetAuthorName(Context context, TextView tvAuthor, ImageView imgIcon) {
+            // The author alone is shown; these items carry no real-name badge.
+            if (TextUtils.isEmpty(author)) {
+                return false;
+            }
+            tvAuthor.setText(author);
+            return true;
+        }
+
+        @Override
+        public boolean zsetDescStr(Context context, TextView tvDesc) {
+            return false;
+        }
+
+        @Override
+        public List<MedalResult> getSimpleMedalDatas() {
+            // These items carry no medal record.
+            return new ArrayList<MedalResult>();
         }
 
         @Override
