@@ -177,14 +177,18 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return getLoadingLayoutProxy(true, true);
     }
 
-    /** Shows the refreshing state without telling the listeners. */
+    /** Starts a refresh from the start, as a pull down would, and tells the listeners. */
     public final void setRefreshing() {
         setRefreshing(true);
     }
 
-    public final void setRefreshing(boolean doScroll) {
-        if (!isRefreshing()) {
-            setState(State.MANUAL_REFRESHING, false);
+    /** true starts a refresh (the listeners load), false ends the one shown. */
+    public final void setRefreshing(boolean refreshing) {
+        if (!refreshing) {
+            onRefreshComplete();
+        } else if (!isRefreshing()) {
+            currentMode = mode == Mode.PULL_FROM_END ? Mode.PULL_FROM_END : Mode.PULL_FROM_START;
+            setState(State.MANUAL_REFRESHING, true);
         }
     }
 
