@@ -238,6 +238,11 @@ public class SlipButton extends View implements View.OnTouchListener {
         invalidate();
     }
 
+    /** Same as setChangeState: sets the state and tells the listener. */
+    public void setChecked(boolean checked) {
+        setChangeState(checked);
+    }
+
     public void setOnChangedListener(OnChangeListener listener) {
         this.listener = listener;
         // hasListener stays true even if null is passed, so the listener null check in onActionUp

@@ -1277,6 +1277,17 @@ public class WebUtil {
     }
 
     /**
+     * Loads an H5 page, with the usual settings, into a WebView that is not shown, ahead of the
+     * screen that opens it; the caller keeps the WebView.
+     */
+    public static WebView preload(Context context, String url) {
+        WebView webView = new WebView(context);
+        webViewSetting(webView);
+        webView.loadUrl(url);
+        return webView;
+    }
+
+    /**
      * 设置webview的属性
      *
      * @param webView
