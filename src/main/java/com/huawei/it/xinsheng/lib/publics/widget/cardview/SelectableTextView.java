@@ -113,6 +113,11 @@ public class SelectableTextView extends AppCompatTextView {
         setMovementMethod(LocalLinkMovementMethod.getInstance());
     }
 
+    /** Text with @-mentions, faces and links, sized to this view (as setTextFaceUrl). */
+    public void setTextAtFaceUrl(String s) {
+        setTextFaceUrl(s);
+    }
+
     /**
      * 设置包含表情的文本,包含url文本信息的
      *

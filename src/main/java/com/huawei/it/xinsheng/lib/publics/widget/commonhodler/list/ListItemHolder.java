@@ -45,9 +45,11 @@ public class ListItemHolder extends BaseListItemHolder {
         this.layoutId = layoutId;
     }
 
-    public ListItemHolder(Context mContext, BaseHolder<Object> holder) {
+    /** holder shows the same item beside the row (its data type is one the item implements). */
+    @SuppressWarnings("unchecked")
+    public ListItemHolder(Context mContext, BaseHolder<?> holder) {
         super(mContext);
-        this.extendHolder = holder;
+        this.extendHolder = (BaseHolder<Object>) holder;
     }
 
 
