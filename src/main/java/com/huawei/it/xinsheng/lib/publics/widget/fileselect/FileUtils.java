@@ -64,6 +64,11 @@ public final class FileUtils {
     /**
      * The lower-case suffix after the last dot of the name, or "" when it has none.
      */
+    /** True when path names a file that is there (null or empty gives false). */
+    public static boolean isFileExist(String path) {
+        return path != null && !path.isEmpty() && new File(path).isFile();
+    }
+
     public static String getFileSuffix(String path) {
         if (path == null) {
             return "";
