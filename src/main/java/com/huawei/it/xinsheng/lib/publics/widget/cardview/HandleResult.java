@@ -1,9 +1,10 @@
 package com.huawei.it.xinsheng.lib.publics.widget.cardview;
 
 /**
- * The answer to a moderator's audit of an attachment: its new status and the audit message.
+ * The outcome a moderator request hands to its screen: status 1 for success, 0 for failure, and
+ * the server's message. Callers name the type of the data they pass with it.
  */
-public class HandleResult {
-    public String status;
-    public String message;
+public class HandleResult<T> {
+    public int status;
+    public String msg;
 }
