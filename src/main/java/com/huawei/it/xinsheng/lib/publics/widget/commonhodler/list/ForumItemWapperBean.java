@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import common.base.lib.util.NumberHelper;
-import z.td.component.constant.PhotoViewStyle;
 import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
@@ -151,11 +150,6 @@ public class ForumItemWapperBean extends BaseBean {
         }
 
         @Override
-        public long returnPostType() {
-            return 0;
-        }
-
-        @Override
         public boolean isShowArrow() {
             return false;
         }
@@ -163,11 +157,6 @@ public class ForumItemWapperBean extends BaseBean {
         @Override
         public boolean isShowFaceIcon() {
             return true;
-        }
-
-        @Override
-        public PhotoViewStyle getShowStyle() {
-            return PhotoViewStyle.DEFAULT;
         }
 
         @Override

@@ -25,7 +25,10 @@ public interface IListItemBaseable extends ISimpleInfoWapperable, ISimpleMedalWa
     /**
      * 帖子类型
      */
-    long returnPostType();
+    /** 0 for an item that names no post type. */
+    default long returnPostType() {
+        return 0;
+    }
 
     /**
      * 是否显示右边箭头
@@ -103,5 +106,8 @@ public interface IListItemBaseable extends ISimpleInfoWapperable, ISimpleMedalWa
      */
     boolean zsetRootViewStyle(Context mContext, IListItemBaseable data, View root_cardview);
 
-    PhotoViewStyle getShowStyle();
+    /** An item that names no style shows its pictures the default way. */
+    default PhotoViewStyle getShowStyle() {
+        return PhotoViewStyle.DEFAULT;
+    }
 }
