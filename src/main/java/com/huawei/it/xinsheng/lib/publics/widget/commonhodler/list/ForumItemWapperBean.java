@@ -1,11 +1,13 @@
 package com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.huawei.it.xinsheng.lib.publics.R;
+import com.huawei.it.xinsheng.lib.publics.bbs.bean.MedalResult;
 import com.huawei.it.xinsheng.lib.publics.publics.gray.GrayUtils;
 import com.huawei.it.xinsheng.lib.publics.publics.config.NightModeHelper;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.NewCardDetailActivity;
@@ -13,6 +15,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.SkipCardDetailBundle
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ThreadParams;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.SimpleInfoHodler;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import common.base.lib.util.NumberHelper;
@@ -73,7 +76,6 @@ public class ForumItemWapperBean extends BaseBean {
             return AuthorheadimageUrl;
         }
 
-        @Override
         public String zgetAuthorName() {
             return author;
         }
@@ -148,6 +150,47 @@ public class ForumItemWapperBean extends BaseBean {
         }
 
         @Override
+        public boolean isShowArrow() {
+            return false;
+        }
+
+        @Override
+        public boolean isShowFaceIcon() {
+            return true;
+        }
+
+        @Override
+        public String zgetVoiceUrl() {
+            return "";
+        }
+
+        @Override
+        public boolean zsetAuthorName(Context context, TextView tvAuthor, ImageView imgIcon) {
+            // The author alone is shown; these items carry no real-name badge.
+            if (TextUtils.isEmpty(author)) {
+                return false;
+            }
+            tvAuthor.setText(author);
+            return true;
+        }
+
+        @Override
+        public boolean zsetDescStr(Context context, TextView tvDesc) {
+            return false;
+        }
+
+        @Override
+        public List<MedalResult> getSimpleMedalDatas() {
+            // These items carry no medal record.
+            return new ArrayList<MedalResult>();
+        }
+
+        @Override
+        public boolean isShowSubject(TextView whichView, IListItemBaseable data) {
+            return false;
+        }
+
+        @Override
         public boolean isCloseLine() {
             // Returns isOpenLine unchanged, so setting isOpenLine true makes isCloseLine report
             // true.
@@ -203,6 +246,12 @@ public class ForumItemWapperBean extends BaseBean {
         @Override
         public String getContent() {
             return content;
+        }
+
+        @Override
+        public boolean isValidData() {
+            // A reply is shown only when it has both an author (mask name) and content.
+            return !TextUtils.isEmpty(getAuthor()) && !TextUtils.isEmpty(getContent());
         }
 
         @Override
