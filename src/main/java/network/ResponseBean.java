@@ -5,6 +5,9 @@ public class ResponseBean {
     /** Code of a response that could not be read or parsed. */
     public static final int CODE_PARSE_ERROR = -100002;
 
+    /** Whether today is a work day, as the analytics properties report it. */
+    public static String isWorkDay;
+
     public Object data;
     public int code;
     public String message;

@@ -312,6 +312,14 @@ public abstract class FileUtil {
         return StringUtils2.encodeUrl(imgUrl.substring(imgUrl.lastIndexOf("/") + 1));
     }
 
+    public static String getRootPath(final Context context) {
+        // The shared storage root when it is mounted, else the app's own files folder.
+        if (isExternalStorageMounted()) {
+            return Environment.getExternalStorageDirectory().getAbsolutePath();
+        }
+        return context.getFilesDir().getAbsolutePath();
+    }
+
     public static String getDownloadDir(final Context context) {
         // The value is cached in a static field and only worked out while it is empty.
         if (TextUtils.isEmpty(downloadDir)) {

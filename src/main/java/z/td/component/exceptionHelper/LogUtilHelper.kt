@@ -17,7 +17,7 @@ import z.td.component.utils.TimeFormat
 object LogUtilHelper {
     val LOG_NAME_PREFIX = "Exception_"
     val LOG_NAME_SUFFIX = "_log.doc"
-    private val mContext: Context = ThreadUtils.getAppContext()
+    private val mContext: Context = ThreadUtils.getContext()
 
     /**
      * 异常日志保存路径

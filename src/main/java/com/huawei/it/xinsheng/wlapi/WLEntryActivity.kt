@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.huawei.hae.mcloud.bundle.base.util.DeviceUtils
 import com.huawei.his.uem.sdk.UemTracker
 import com.huawei.it.xinsheng.stub.LarkUtils
-import broadcast.BroadcastHelper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 class WLEntryActivity : AppCompatActivity() {
 
@@ -25,7 +25,7 @@ class WLEntryActivity : AppCompatActivity() {
                 val wlIntent = Intent("WLEntryActivity_success")
                 wlIntent.putExtra("username", account)
                 wlIntent.putExtra("cookie", cookie)
-                BroadcastHelper.getInstance(this@WLEntryActivity).sendBroadcast(wlIntent)
+                LocalBroadcastManager.getInstance(this@WLEntryActivity).sendBroadcast(wlIntent)
                 finish()
             }
         })

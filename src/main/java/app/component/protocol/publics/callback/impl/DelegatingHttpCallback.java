@@ -9,7 +9,7 @@ import listener.HttpListener;
  * onErrorResponseZ in the parent read the mCallRetry field directly, so a retry set only on the
  * listener is not used there.
  */
-public abstract class DelegatingHttpCallback extends HttpResponseCallback {
+public abstract class DelegatingHttpCallback<T> extends HttpResponseCallback<T> {
     private HttpListener listener;
 
     public DelegatingHttpCallback(HttpListener listener) {
@@ -97,7 +97,7 @@ public abstract class DelegatingHttpCallback extends HttpResponseCallback {
     }
 
     @Override
-    public void onResponseClass(Object data) {
+    public void onResponseClass(T data) {
         super.onResponseClass(data);
         listener.onResponseClass(data);
     }

@@ -120,7 +120,7 @@ class VerifyDialog(
 
     private fun skip() {
         context.let {
-            QueryDialog.show(it, R.string.skip_auth_hint_text, object : QueryDialog.OnQueryListener {
+            QueryDialog.show(it, R.string.skip_auth_hint_text, object : QueryDialog.OnQueryListener() {
                 override fun onConfirm() {
                     onVerifyListener.onCancel()
                     dismiss()

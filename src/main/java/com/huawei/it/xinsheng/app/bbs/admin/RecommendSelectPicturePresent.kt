@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.huawei.it.xinsheng.app.bbs.request.Parsers
 import com.huawei.it.xinsheng.lib.publics.bbs.bean.param.TopicImagesParam
-import com.huawei.it.xinsheng.lib.publics.bbs.request.ManagerRequest
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.ManagerRequest
 import com.huawei.it.xinsheng.lib.publics.widget.cardview.HandleResult
 
 import module.feature.forum.bbs.board.admin.contract.RecommendPictureCallback

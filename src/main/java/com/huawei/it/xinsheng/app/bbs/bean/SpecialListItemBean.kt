@@ -77,4 +77,6 @@ class SpecialListItemBean : BaseBean(), ListTopicItemHolder.IListSpecialItemable
      */
     override fun zgetSpecialUpdateTime(): String = getmTime()!!    // 专题更新时间
     override fun zsetAuthorName(context: Context, textView: TextView, iamgeview: ImageView): Boolean = false
+    override fun returnPostType(): Long = 0
+    override fun getShowStyle(): z.td.component.constant.PhotoViewStyle = z.td.component.constant.PhotoViewStyle.DEFAULT
 }

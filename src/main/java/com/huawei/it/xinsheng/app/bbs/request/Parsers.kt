@@ -38,8 +38,8 @@ object Parsers {
                     largeImageInfo.imageIndex = KEY
                     largeImageInfo.imageUrl = uRL
                     largeImageInfo.imageType = ext
-                    largeImageInfo.setDownload(download)
-                    largeImageInfo.setSize(ParseUtils.parseInt(size))
+                    largeImageInfo.download = download
+                    largeImageInfo.size = ParseUtils.parseInt(size)
                     result.largeImageInfos.add(largeImageInfo)
                 }
             }

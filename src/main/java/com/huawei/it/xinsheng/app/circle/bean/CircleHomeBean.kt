@@ -87,6 +87,9 @@ class CircleHomeBean:BaseBean(), ListMulItemHolder.IListMulItemable {
         var url: String? = null
         var title: String? = null
 
+        override fun returnPostType(): Long = 0
+
+        override fun getShowStyle(): z.td.component.constant.PhotoViewStyle = z.td.component.constant.PhotoViewStyle.DEFAULT
 
         override fun zgetFaceurl(): String {
             return faceUrl!!

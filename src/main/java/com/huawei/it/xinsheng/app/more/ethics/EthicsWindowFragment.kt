@@ -145,9 +145,9 @@ class EthicsWindowFragment : AppBaseFragment(),
                 return RecommendedFragment.newInstance(ethicsSortType[position].sign)
             }
         }
-        mViewPagerHolder.setAdapter(childFragmentManager, adapter)
+        mViewPagerHolder.setupAdapter(childFragmentManager, adapter)
         // Bound after setAdapter so the strip is built from the pages just set.
-        tabScrip.setViewPager(mViewPagerHolder.viewPager)
+        tabScrip.setViewPager(mViewPagerHolder.pager)
     }
 
     override fun initViewListener() {

@@ -125,7 +125,7 @@ class RecommendedFragment : AppBaseFragment(), AdapterView.OnItemClickListener {
         listProtocol = protocol
         protocol.setUrl(url)
         protocol.setStartPage(1)
-        protocol.setCallback(
+        protocol.setListener(
             object : PullRefreshAdapterCallback<EthicsBean>(
                 mContext, listProtocol, EthicsBean::class.java
                 , pullListViewHolder, 2
@@ -166,7 +166,7 @@ class RecommendedFragment : AppBaseFragment(), AdapterView.OnItemClickListener {
                 }
             }
         )
-        protocol.request()
+        protocol.execute()
     }
 
     private var feedId = ""

@@ -17,8 +17,8 @@ open class PostRequest<T>(mod: String, act: String) : Request<T>(mod, act) {
     /**
      * Params are encoded each time the protocol is built. mod and act go in the URL, not the body.
      */
-    override fun getProtocol(): DataProtocol {
-        return super.getProtocol().setReqPostParams(RequestParams.encode(params))
+    override fun getProtocol(): DataProtocol<*> {
+        return super.getProtocol().setParams(RequestParams.encode(params))
     }
 
 

@@ -48,18 +48,19 @@ abstract class Request<T> {
         return this
     }
 
-    fun execute(call: HttpListener) {
+    fun execute(call: HttpListener<*>) {
         // Without setResponseClass, the response class falls back to String.
-        call.setResponseClazz(clazz ?: String::class.java)
+        @Suppress("UNCHECKED_CAST")
+        call.setResponseClazz((clazz ?: String::class.java) as Class<Any>)
         // A new protocol is built on every call, so the URL and params are read at this moment.
-        getProtocol().withListener(call).start()
+        getProtocol().setListener(call).execute()
     }
 
     abstract fun getReqMethod(): Int
 
     abstract fun getUrl(): String
 
-    open fun getProtocol(): DataProtocol {
+    open fun getProtocol(): DataProtocol<*> {
         // Carries only the method and URL. Subclasses add a body.
         return ProtocolFactory.getInstance().createProtocol(ThreadUtils.getContext()).setMethod(getReqMethod()).setUrl(getUrl())
     }

@@ -10,5 +10,5 @@ class EthicsBean : BaseBean() {
     /**
      * Starts as an empty list, so callers can iterate it without a null check.
      */
-    var result: List<AdvForumResultWapper> = ArrayList(0)
+    var result: MutableList<AdvForumResultWapper> = ArrayList(0)
 }

@@ -8,7 +8,7 @@ import com.huawei.it.xinsheng.lib.publics.R
 import com.huawei.it.xinsheng.lib.publics.app.appadv.bean.RecomAdvBean
 import com.huawei.it.xinsheng.lib.publics.publics.base.dialog.FullScreenDialog
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsPage
-import sdk.app.core.util.TaskRunner
+import app.android.ThreadUtils
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader
 
 /**
@@ -43,7 +43,7 @@ class ActivityShowDialog(private val mContext: Context, theme: Int, private val 
         ivClosePop = findViewById(R.id.iv_close_pop)
         // The image loads 233 ms after the views are bound, not immediately, using the URL from
         // result.zgetImgUrl().
-        TaskRunner.runDelayed(Runnable { ImageLoader.getInstance().loadImage(mContext, ivActivityImage, result.zgetImgUrl()) }, 233)
+        ThreadUtils.runDelayed(Runnable { ImageLoader.getInstance().loadImage(mContext, ivActivityImage, result.zgetImgUrl()) }, 233)
     }
 
     override fun onClick(v: View) {

@@ -16,6 +16,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.nosql.Config
 import java.util.Collections
 import protocol.ProtocolFactory
 import call.HttpRequest
+import protocol.DataProtocol
 import app.utils.JsonUtils
 import app.component.protocol.publics.callback.impl.HttpResponseCallback
 import z.td.component.constant.Broadcast
@@ -168,7 +169,8 @@ class ConfigInfoManager {
             // The config value is a JSON array held in a string. If it is empty or fails to parse,
             // the built-in patterns are used.
             if (!TextUtils.isEmpty(accessibleUrlRegexList)) {
-                val urlList: List<String>? = JsonUtils.parseArray(accessibleUrlRegexList, String::class.java)
+                @Suppress("UNCHECKED_CAST")
+                val urlList = JsonUtils.parseArray(accessibleUrlRegexList, String::class.java) as List<String>?
                 if (urlList != null) {
                     return urlList
                 }
@@ -264,11 +266,6 @@ class ConfigInfoManager {
             return getCommonConfig()?.isOpenTopicSquareH5 == 1
         }
 
-        /** The H5 home page's address, when the config gives one. */
-        fun getHomePageUrl(): String? {
-            return getUrl(getCommonConfig()?.homePageOption)
-        }
-
         fun isOpenHomePageH5(): Boolean {
             return getCommonConfig()?.homePageOption?.checkGidAndVersion() ?: false
         }
@@ -322,7 +319,7 @@ class ConfigInfoManager {
             Broadcast.CONFIG_CHANGED.send()
         }
 
-        fun reqConfigInfo(context: Context): HttpRequest {
+        fun reqConfigInfo(context: Context): DataProtocol<*> {
             return ProtocolFactory.getInstance().createProtocol(context)
                 .setUrl(UrlManager.configureUrl())
                 .setListener(object : HttpResponseCallback<ConfigBean>(ConfigBean::class.java) {

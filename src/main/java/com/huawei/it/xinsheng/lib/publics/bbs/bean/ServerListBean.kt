@@ -167,7 +167,7 @@ class ServerListBean: BaseBean() {
                 }
                 moduleResult.setAttach(attachResultList)
                 moduleResult.isChannelRecommend = "" + listDTO.isChannelRecommend
-                moduleResult.islock = "" + listDTO.isLock
+                moduleResult.setIslock("" + listDTO.isLock)
                 moduleResult.hide = "" + listDTO.isHide
                 moduleResult.expire_status = "" + listDTO.expireStatus
                 // Lowercasing uses the device locale, so the result can vary by locale, e.g. the

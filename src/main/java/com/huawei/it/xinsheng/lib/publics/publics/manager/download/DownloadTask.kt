@@ -10,13 +10,13 @@ data class DownloadTask(
     val path: String,
     var isNotifyProgress: Boolean = true,//是否进行进度通知
     var isNotifyComplete: Boolean = true,//下载完成时是否进行通知
-    val call: HttpListener//Callback call
+    val call: HttpListener<*>//Callback call
 ) {
     /**
      * Computed once on first access, then fixed for this task.
      */
     val saveFileName by lazy {
-        name ?: url.getFileNameByUrl()
+        name ?: getFileNameByUrl(url)
     }
 
     /**

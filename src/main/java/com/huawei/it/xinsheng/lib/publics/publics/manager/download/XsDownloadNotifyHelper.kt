@@ -14,7 +14,7 @@ import com.huawei.it.xinsheng.lib.publics.R
 
 import listener.HttpListener
 
-import q.j_2
+import androidx.core.app.NotificationManagerCompat
 
 import app.utils.ResourceUtils
 import app.utils.UriUtils
@@ -34,7 +34,7 @@ internal class XsDownloadNotifyHelper(val context: Context, val task: DownloadTa
     var lastNotifyTime: Long = 0
 
     fun cancelNotify() {
-        j_2.d(context).b(notifyId)
+        NotificationManagerCompat.from(context).cancel(notifyId)
     }
 
     fun createNotificationBuilder(title: String, content: String): NotificationCompat.Builder =
@@ -48,7 +48,7 @@ internal class XsDownloadNotifyHelper(val context: Context, val task: DownloadTa
      */
     fun doNotify(builder: NotificationCompat.Builder) {
         lastNotifyTime = System.currentTimeMillis()
-        j_2.d(context).f(notifyId, builder.build().apply {
+        NotificationManagerCompat.from(context).notify(notifyId, builder.build().apply {
             // FLAG_NO_CLEAR keeps the user from clearing it with "clear all".
             flags = flags or Notification.FLAG_NO_CLEAR
         })
@@ -88,7 +88,7 @@ internal class XsDownloadNotifyHelper(val context: Context, val task: DownloadTa
         }
     }
 
-    fun wrapCall(call: HttpListener): HttpListener {
+    fun wrapCall(call: HttpListener<*>): HttpListener<*> {
         return object : DelegatingHttpCallback<File>(call, File::class.java) {
             override fun onResponseClass(response: File) {
                 // The wrapped callback is called first, then the notification is updated.

@@ -27,7 +27,7 @@ object XsDownloader {
      * @param task      任务
      * @param call      HTTP请求回调
      */
-    fun startDownload(context: Context, task: DownloadTask, call: HttpListener?) {
+    fun startDownload(context: Context, task: DownloadTask, call: HttpListener<*>?) {
         // The cast throws ClassCastException unless context is an Activity; downloads start only
         // inside the checkStorage callback.
         XsPermission.checkStorage(context as Activity) {
@@ -42,11 +42,11 @@ object XsDownloader {
      * @param taskList  任务列表
      * @param call      HTTP请求回调，为空时使用默认回调
      */
-    fun startDownload(context: Context, taskList: List<DownloadTask>, call: HttpListener?) {
+    fun startDownload(context: Context, taskList: List<DownloadTask>, call: HttpListener<*>?) {
         val list = ArrayList<Any>(taskList.size)
         for (task in taskList) {
             // Puts the save path on the task's own callback before any wrapping happens.
-            task.call.expandData = task.saveFilePath.absolutePath
+            task.call.setExpandData(task.saveFilePath.absolutePath)
             Logger2.debug("XsDownloader", "startDownload name:${task.name}")
             list.add(
                 ProtocolFactory.getInstance().download(context)

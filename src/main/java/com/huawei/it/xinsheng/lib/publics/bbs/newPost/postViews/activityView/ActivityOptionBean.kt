@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.bbs.newPost.postViews.activityView
 
-import j.a.a.f.f_2
+import app.utils.JsonUtils
 import com.huawei.it.xinsheng.news.bean.BaseBean
 
 class ActivityOptionBean:BaseBean() {
