@@ -114,7 +114,7 @@ class FriendListActivity : AppBaseActivity(), View.OnClickListener, ContactItemC
         searching = true
 
         val url = UrlManager.getMasksList(nickname)
-        val callback = object : HttpResponseCallback() {
+        val callback = object : HttpResponseCallback<JSONObject>() {
             override fun onResponseClass(response: JSONObject) {
                 val json = response.getJSONArray("data")
                 searchResults.clear()
@@ -147,7 +147,7 @@ class FriendListActivity : AppBaseActivity(), View.OnClickListener, ContactItemC
                 searchNext()
             }
         }
-        callback.setResponseClazz(JSONObject::class.java)
+        callback.setResponseClazz(JSONObject::class.java as Class<Any>)
         Requester.reqJson(this@FriendListActivity, url, callback)
     }
 
@@ -230,7 +230,7 @@ class FriendListActivity : AppBaseActivity(), View.OnClickListener, ContactItemC
             // An empty nickname asks for the whole list. Modes 1 and 3 load it in one request,
             // with no paging.
             val url = UrlManager.getMasksList("")
-            val callback = object : HttpResponseCallback() {
+            val callback = object : HttpResponseCallback<JSONObject>() {
                 override fun onResponseClass(response: JSONObject) {
                     val json = response.getJSONArray("data")
                     // friends is replaced only when the server sends at least one entry. An empty
@@ -273,7 +273,7 @@ class FriendListActivity : AppBaseActivity(), View.OnClickListener, ContactItemC
                 }
 
             }
-            callback.setResponseClazz(JSONObject::class.java)
+            callback.setResponseClazz(JSONObject::class.java as Class<Any>)
             Requester.reqJson(this@FriendListActivity, url, callback)
         } else {
             // This branch is taken for any opType other than 1 or 3, including the default 2. It

@@ -114,14 +114,14 @@ class FindFragment : AppBaseFragment(), AdapterView.OnItemClickListener,
         }
 
         // For visitors these holders stay null, so every later performRefresh on them is skipped.
-        if(!UserInfo.isVisitor) {
+        if(!UserInfo.isVisitor()) {
             hotCircleHolder = HotCircleHolder(mContext, false)
             mListHolder?.addHeaderView(hotCircleHolder?.rootView)
             if (isNotify) {
                 hotCircleHolder?.performRefresh()
             }
         }
-        if(!UserInfo.isVisitor) {
+        if(!UserInfo.isVisitor()) {
             hotOrganizationAccountHolder = HotOrganizationAccountHolder(mContext, false)
             mListHolder?.addHeaderView(hotOrganizationAccountHolder?.rootView)
             if (isNotify) {
@@ -254,7 +254,7 @@ class FindFragment : AppBaseFragment(), AdapterView.OnItemClickListener,
 
         xsActionBarHolder = XsActionBarHolder(mContext)
         view.findViewById<FrameLayout>(R.id.fl_contain_title).addView(xsActionBarHolder?.rootView)
-        xsActionBarHolder?.title = R.string.str_common_modulename_find
+        xsActionBarHolder?.setTitle(R.string.str_common_modulename_find)
 
         return view
     }
@@ -275,7 +275,8 @@ class FindFragment : AppBaseFragment(), AdapterView.OnItemClickListener,
     }
 
     override fun initViewData() {
-        protocol = ProtocolFactory.getInstance().createProtocol(mContext)
+        @Suppress("UNCHECKED_CAST")
+        protocol = ProtocolFactory.getInstance().createProtocol(mContext) as DataProtocol<AdvForumResultList>
 
         protocol?.run {
             setUrl(UrlManager.phpUrlMobile("appCommend", "lists", "type", "3"))
@@ -419,7 +420,7 @@ class FindFragment : AppBaseFragment(), AdapterView.OnItemClickListener,
         }
     }
 
-    override fun onConfigurationChanged(newConfig: Configuration?) {
+    override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         hotVideoHolder?.onConfigChanged()
     }

@@ -393,7 +393,7 @@ class LoveChannelListFragment : AppBaseFragment(), Attach7ImgListHodler.Attach7I
         try {
             val intent = Intent(mContext, PictureViewActivity::class.java as Class<*>)
             // The picture viewer receives the display mode as "0" for day and "1" for night.
-            val disMode = if (ModeInfo.isDay) "0" else "1"
+            val disMode = if (ModeInfo.isDay()) "0" else "1"
             intent.putExtra("dis_mode", disMode)
             intent.putExtra("title", moduleResult.attach[index].name)
             intent.putExtra(

@@ -75,7 +75,7 @@ class CardFloorDetailH5Activity : CardDetailH5Activity() {
                     super.onResponseClass(response)
 
                     val ft = supportFragmentManager.beginTransaction()
-                    val generalFragment : GeneralCardDetailH5Fragment = if (response.isPkCard) {
+                    val generalFragment : GeneralCardDetailH5Fragment = if (response.isPkCard()) {
                         val detailH5Fragment = PkFloorDetailH5Fragment()
 
                         // The delegate view and presenter need each other, so the view gets its
@@ -133,7 +133,7 @@ class CardFloorDetailH5Activity : CardDetailH5Activity() {
         // With no saved card type, this default bean picks the branch, so the cast below must
         // still match the fragment that was restored under "f_content".
         val typeBean = mCardFloorParams7DataBean.mCardParams7DataBean.cardTypeBean ?: CardTypeBean("", "1", "0")
-        if (typeBean.isPkCard) {
+        if (typeBean.isPkCard()) {
             // The cast throws if no fragment carries the tag or it has the other type; the type
             // chosen in the network path must match the restored one.
             val detailH5Fragment = supportFragmentManager.findFragmentByTag("f_content") as PkFloorDetailH5Fragment

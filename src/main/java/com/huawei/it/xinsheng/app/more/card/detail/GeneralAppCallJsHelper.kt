@@ -42,7 +42,7 @@ open class GeneralAppCallJsHelper<V: BaseCardView<*>>(val mIJsExecuter: IJsExecu
                 !TextUtils.isEmpty(cardParams7DataBean.gid),
                 AppConfigs.isSysLog,
                 isInsertTop == null,
-                cardParams7DataBean.isOnlyView,
+                cardParams7DataBean.isOnlyView(),
                 !ModeInfo.isDay(),
                 (FontMode.getFontSize() + 1).toString(),
                 cardParams7DataBean.sort,
@@ -60,7 +60,7 @@ open class GeneralAppCallJsHelper<V: BaseCardView<*>>(val mIJsExecuter: IJsExecu
                 false,
                 cardParams7DataBean.isPatrolModel,
                 !Feature.INVITE_FRIEND.getDisplayed("" + UserInfo.getUserId() + UserInfo.getUserName()),
-                cardParams7DataBean.cardData.topicDetailDataBean?.uid == UserInfo.getUserId()).toString()))
+                cardParams7DataBean.cardData.topicDetailDataBean?.uid?.toString() == UserInfo.getUserId()).toString()))
     }
 
     override fun addInviteCount(count: Int) {
@@ -145,7 +145,7 @@ open class GeneralAppCallJsHelper<V: BaseCardView<*>>(val mIJsExecuter: IJsExecu
         mIJsExecuter.execJs("hostCollectButState", ParamsPkg(false, isCollect))
     }
 
-    override fun insertToBottom(item: List<SubFloorItemBean?>?) {
+    override fun insertToBottom(item: List<SubFloorItemBean>?) {
         // The list is turned into JSON text first, so the page gets one JSON string rather than
         // separate arguments.
         mIJsExecuter.execJs("insertToBottom", ParamsPkg(false, ListJsonUtils.toJson(item)))
@@ -170,7 +170,7 @@ open class GeneralAppCallJsHelper<V: BaseCardView<*>>(val mIJsExecuter: IJsExecu
         // re-render the last page in the current view mode.
         mIJsExecuter.execJs("refreshLastPage",
             ParamsPkg(false, cardParams7DataBean.cardData._response),
-            ParamsPkg(false, cardParams7DataBean.isOnlyView))
+            ParamsPkg(false, cardParams7DataBean.isOnlyView()))
     } //刷新
 
     override fun reloadTopList(data: String) {

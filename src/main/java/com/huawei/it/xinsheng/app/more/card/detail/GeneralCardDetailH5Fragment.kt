@@ -583,7 +583,7 @@ abstract class GeneralCardDetailH5Fragment<P : IGeneralCardContract.IGeneralCard
     private fun isNocopy(data: CardDetailDataBean) {
         // Screenshots are blocked only when nocopy is non-empty, isNocopy is true and the context
         // is an Activity. Nothing in this class turns them back on.
-        if (!data.nocopy.isNullOrEmpty() && data.isNocopy && context is Activity) {
+        if (!data.nocopy.isNullOrEmpty() && data.isNocopy() && context is Activity) {
             XsMdmHelper.disableScreenShot(context as Activity)
         }
     }
@@ -643,7 +643,7 @@ abstract class GeneralCardDetailH5Fragment<P : IGeneralCardContract.IGeneralCard
     }
 
     override fun showPicSingleDialog(imgUrl: String) {
-        val opts = if (ConfigInfoManager.isOpenUserEmoji)
+        val opts = if (ConfigInfoManager.isOpenUserEmoji())
             // Option index 1 exists only when user emoji is on. Otherwise only index 0, copy URL,
             // can be selected.
             intArrayOf(R.string.emoji_copy_url, R.string.emoji_add_my_added)
@@ -731,7 +731,7 @@ abstract class GeneralCardDetailH5Fragment<P : IGeneralCardContract.IGeneralCard
         mGeneralAppCallJsHelper.hidTableView();
     }
 
-    override fun showMoreOperationDialog(items: MutableList<out ICardMenuItem>) {
+    override fun showMoreOperationDialog(items: List<ICardMenuItem>) {
         mContext.setTheme(R.style.CardDayTheme)
         MoreMenuPopup.show(mContext, items, object : MoreMenuPopup.OnMenuClickListener {
             override fun onChangeFontSizeClick(fontSize: Int) {
@@ -920,6 +920,7 @@ abstract class GeneralCardDetailH5Fragment<P : IGeneralCardContract.IGeneralCard
                     Broadcast.INVITE_FRIEND_SUCCESS -> {//邀请好友成功广播
                         mGeneralAppCallJsHelper.addInviteCount(1)
                     }
+                    else -> {}
                 }
             }
         }

@@ -144,7 +144,7 @@ open class GeneralCardRequester(
                     "isAdmin",
                     if (UserInfo.getOpenAdminSwitch()) "1" else "0",
                     "adminCheck",
-                    if (mCardParams7DataBean.isPatrolModel()) "1" else "0",
+                    if (mCardParams7DataBean.isPatrolModel) "1" else "0",
                     "isBrowse",
                     "true",
                     "jumpPid",
@@ -156,7 +156,7 @@ open class GeneralCardRequester(
                     "maskId",
                     maskId,
                     "isSpam",
-                    "${mCardParams7DataBean.isSpamFloorType()}"
+                    "${mCardParams7DataBean.isSpamFloorType}"
                 )
             )
             a(call)
@@ -180,14 +180,14 @@ open class GeneralCardRequester(
     override fun reqStickyPost(call: k.a.a.d.e.a.a<JSONObject>) {
         // The callback's response class is set before the request is built and started, so it is
         // in place when the response arrives.
-        call.responseClazz = JSONObject::class.java
+        call.responseClazz = JSONObject::class.java as Class<Any>
         val url = UrlManager.phpUrlMobile(
             "Forum",
             "setTopPost",
             "pid",
             mCardParams7DataBean.getPid(),
             "isTop",
-            "${mCardParams7DataBean.isTop()}",
+            "${mCardParams7DataBean.isTop}",
         )
         getRequest(url, call).e()
     }
@@ -204,7 +204,7 @@ open class GeneralCardRequester(
         toMaskId: String,
         call: k.a.a.d.e.a.a<JSONObject>
     ) {
-        call.responseClazz = JSONObject::class.java
+        call.responseClazz = JSONObject::class.java as Class<Any>
         // Circle cards post replies to "group", all others to "Forum".
         val url = UrlManager.phpUrlMobile(
             if (mCardParams7DataBean.getCardData().isCircleCard) "group" else "Forum",
@@ -238,7 +238,7 @@ open class GeneralCardRequester(
         isHost: Boolean,  // 是否楼主
         call: k.a.a.d.e.a.a<CardPraiseResultBean>
     ) {
-        call.responseClazz = CardPraiseResultBean::class.java
+        call.responseClazz = CardPraiseResultBean::class.java as Class<Any>
         val url = UrlManager.phpUrlMobile(
             "forum",
             "addLike",
@@ -261,7 +261,7 @@ open class GeneralCardRequester(
         deleteMessage: String,
         call: k.a.a.d.e.a.a<JSONObject>
     ) {
-        call.responseClazz = JSONObject::class.java
+        call.responseClazz = JSONObject::class.java as Class<Any>
         val url = UrlManager.phpUrlMobile(
             "Forum",
             "deleteComment",
@@ -280,7 +280,7 @@ open class GeneralCardRequester(
     }
 
     override fun reqSetHotComment(pid: String, setHot: Boolean, call: k.a.a.d.e.a.a<JSONObject>) {
-        call.responseClazz = JSONObject::class.java
+        call.responseClazz = JSONObject::class.java as Class<Any>
         val url = UrlManager.phpUrlMobile(
             "Forum",
             "setHotPost",
@@ -294,7 +294,7 @@ open class GeneralCardRequester(
 
     override fun reqTranslate(pid: String, call: k.a.a.d.e.a.a<JSONObject>) {
         // The translation is always requested with an empty cid and type "2".
-        call.responseClazz = JSONObject::class.java
+        call.responseClazz = JSONObject::class.java as Class<Any>
         val url = UrlManager.phpUrlMobile(
             "Forum",
             "getTranslate",
@@ -316,7 +316,7 @@ open class GeneralCardRequester(
         deleteMessage: String,
         call: k.a.a.d.e.a.a<JSONObject>
     ) {
-        call.responseClazz = JSONObject::class.java
+        call.responseClazz = JSONObject::class.java as Class<Any>
         val url = UrlManager.phpUrlMobile(
             "forum",
             "deletePost",
@@ -335,7 +335,7 @@ open class GeneralCardRequester(
     }
 
     override fun reqEndPost(call: k.a.a.d.e.a.a<JSONObject>) {
-        call.responseClazz = JSONObject::class.java
+        call.responseClazz = JSONObject::class.java as Class<Any>
         val url = UrlManager.phpUrlMobile(
             "Forum",
             "setExpire",
@@ -346,7 +346,7 @@ open class GeneralCardRequester(
     }
 
     override fun reqCollectionCard(tid: String, maskId: String, call: k.a.a.d.e.a.a<CardCollectionResultBean>) {
-        call.responseClazz = CardCollectionResultBean::class.java
+        call.responseClazz = CardCollectionResultBean::class.java as Class<Any>
         val url = UrlManager.phpUrlMobile(
             "space",
             "addCollection",
@@ -361,7 +361,7 @@ open class GeneralCardRequester(
     }
 
     override fun reqDeleteAttach(attachId: String, tid: String, pid: String, call: k.a.a.d.e.a.a<JSONObject>) {
-        call.responseClazz = JSONObject::class.java
+        call.responseClazz = JSONObject::class.java as Class<Any>
         val url = UrlManager.phpUrlMobile(
             "forum",
             "deleteAttach",
@@ -376,7 +376,7 @@ open class GeneralCardRequester(
     }
 
     override fun reqSetCardJurisdiction(type: String, act: String, call: k.a.a.d.e.a.a<JSONObject>) {
-        call.responseClazz = JSONObject::class.java
+        call.responseClazz = JSONObject::class.java as Class<Any>
         // act selects the endpoint and type travels as "do", so one method covers several thread
         // settings.
         val url = UrlManager.phpUrlMobile(
@@ -388,20 +388,20 @@ open class GeneralCardRequester(
     }
 
     override fun reqAddWater(call: k.a.a.d.e.a.a<JSONObject>) {
-        call.responseClazz = JSONObject::class.java
+        call.responseClazz = JSONObject::class.java as Class<Any>
         val url = UrlManager.phpUrlMobile(
             "Forum",
             "setSpamPost",
             "pid",
             mCardParams7DataBean.getPid(),
             "isSpam",
-            "${mCardParams7DataBean.isSpam()}"
+            "${mCardParams7DataBean.isSpam}"
         )
         getRequest(url, call).e()
     }
 
     override fun reqAdminSetHotComments(noHot: String, call: k.a.a.d.e.a.a<JSONObject>) {
-        call.responseClazz = JSONObject::class.java
+        call.responseClazz = JSONObject::class.java as Class<Any>
         val url = UrlManager.phpUrlMobile(
             "Forum", "setNoHot", "tid", mCardParams7DataBean.getTid(), "nohot", noHot
         )
@@ -409,7 +409,7 @@ open class GeneralCardRequester(
     }
 
     override fun reqDeleteCard(reason : String,deleteMessage : String,call: k.a.a.d.e.a.a<JSONObject>) {
-        call.responseClazz = JSONObject::class.java
+        call.responseClazz = JSONObject::class.java as Class<Any>
         val url = UrlManager.phpUrlMobile(
             "forum", "deleteTopic", "tid", mCardParams7DataBean.getTid(), "do", "setup","moneyType","0","reason",reason,
             "deleteMessage",deleteMessage
@@ -424,7 +424,7 @@ open class GeneralCardRequester(
         type: String,
         call: k.a.a.d.e.a.a<JSONObject>
     ) {
-        call.responseClazz = JSONObject::class.java
+        call.responseClazz = JSONObject::class.java as Class<Any>
         val url = UrlManager.phpUrlMobile(
             "forum",
             "auditAttach",
@@ -444,7 +444,7 @@ open class GeneralCardRequester(
 
     override fun reqVideoDetailInfo(infoId: String, call: k.a.a.d.e.a.a<VideoVodInfoCardBean>) {
         // Asks for video page 1 with vsize and psize of 0, keyed to the current mask id.
-        call.responseClazz = VideoVodInfoCardBean::class.java
+        call.responseClazz = VideoVodInfoCardBean::class.java as Class<Any>
         // 视频总信息
         val url: String = UrlManager.videoUrl(
             "doQueryVideoAllInfo",
@@ -455,7 +455,7 @@ open class GeneralCardRequester(
     }
 
     override fun reqAdminSet24HourRank(type: String, call: k.a.a.d.e.a.a<JSONObject>) {
-        call.responseClazz = JSONObject::class.java
+        call.responseClazz = JSONObject::class.java as Class<Any>
         // type is sent unchanged as the "do" value.
         val url: String = UrlManager.phpUrlMobile("Forum", "disableTop", "tid", mCardParams7DataBean.getTid(), "do", type)
         getRequest(url, call).e()

@@ -373,11 +373,11 @@ interface IGeneralCardContract {
 
         fun isPageFinished(): Boolean
 
-        fun getBrowseInfo(iCallBack: ICallBack<JSONObject?>)
+        fun getBrowseInfo(iCallBack: ICallBack<JSONObject>)
 
         fun openAudioPlayView(xsAudioPlayerBean: XsAudioPlayerBean)
 
-        fun getHostQuoteData(iCallBack: ICallBack<JSONObject?>)
+        fun getHostQuoteData(iCallBack: ICallBack<JSONObject>)
 
         fun showProgressDialog()
 
@@ -472,7 +472,7 @@ interface IGeneralCardContract {
          * The result comes back through iCallBack rather than as a return value, and it may be
          * null.
          */
-        fun getBrowseInfo(iCallBack: ICallBack<JSONObject?>)
+        fun getBrowseInfo(iCallBack: ICallBack<JSONObject>)
 
         /**
          * 加载html数据 到 1楼
@@ -494,7 +494,7 @@ interface IGeneralCardContract {
         /**
          * The result comes back through iCallBack and may be null, as with getBrowseInfo.
          */
-        fun getHostQuoteData(iCallBack: ICallBack<JSONObject?>)
+        fun getHostQuoteData(iCallBack: ICallBack<JSONObject>)
 
         fun hostCollectButState(isCollect: Boolean)
 
@@ -532,7 +532,7 @@ interface IGeneralCardContract {
         /**
          * 楼主提交（添加回复）成功
          */
-        fun insertToBottom(item: MutableList<SubFloorItemBean>?)
+        fun insertToBottom(item: List<SubFloorItemBean>?)
 
         fun hidTableView()
 

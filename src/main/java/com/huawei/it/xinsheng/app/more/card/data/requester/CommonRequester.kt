@@ -23,7 +23,7 @@ class CommonRequester {
         ) {
             // Set the response class before sending so the callback can parse the reply as a
             // CardTypeBean.
-            call.setResponseClazz(CardTypeBean::class.java)
+            call.setResponseClazz(CardTypeBean::class.java as Class<Any>)
             RequestManager.getInstance().request(context).apply {
                 // The topic id goes into the query unchecked, so an empty tid is still sent.
                 setUrl(UrlManager.phpUrlMobile(

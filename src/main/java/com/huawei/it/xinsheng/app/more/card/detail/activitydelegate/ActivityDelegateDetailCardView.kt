@@ -228,11 +228,11 @@ open class ActivityDelegateDetailCardView(val targetFragment: GeneralCardDetailH
      * fragment records it.
      */
     override fun isPageFinished(): Boolean {
-        return targetFragment.isPageFinished
+        return targetFragment.isPageFinished()
     }
 
     override fun isViewEnable(): Boolean {
-        return targetFragment.isViewEnable
+        return targetFragment.isViewEnable()
     }
 
     override fun moduleSkipByUrl(url: String) {

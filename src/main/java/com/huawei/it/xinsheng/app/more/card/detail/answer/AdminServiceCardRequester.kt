@@ -24,13 +24,13 @@ class AdminServiceCardRequester(
      * JSONObject. The URL uses module "Forum", the action and the tid pair.
      */
     override fun requestTopPosts(tid: String, call: CardRequestCallback<JSONObject>) {
-        call.setResponseClazz(JSONObject::class.java!!)
+        call.setResponseClazz(JSONObject::class.java as Class<Any>)
         val url = UrlManager.phpUrlMobile("Forum", "refreshTopic", "tid", tid)
         getRequest(url, call).e()
     }
 
     override fun requestRePostCard(tid: String, call: CardRequestCallback<JSONObject>) {
-        call.setResponseClazz(JSONObject::class.java!!)
+        call.setResponseClazz(JSONObject::class.java as Class<Any>)
         val url = UrlManager.phpUrlMobile("Forum", "resendTopic", "tid", tid)
         getRequest(url, call).e()
     }
@@ -39,7 +39,7 @@ class AdminServiceCardRequester(
      * This uses action "setExpire" for the same tid.
      */
     override fun requestEndThePost(tid: String, call: CardRequestCallback<JSONObject>) {
-        call.setResponseClazz(JSONObject::class.java!!)
+        call.setResponseClazz(JSONObject::class.java as Class<Any>)
         val url = UrlManager.phpUrlMobile("Forum", "setExpire", "tid", tid)
         getRequest(url, call).e()
     }

@@ -100,7 +100,7 @@ open class FloorDetailCardView(val targetFragment: GeneralCardDetailH5Fragment<*
      */
     override fun successLoadDataInsertBottom(cardParams7DataBean: CardParams7DataBean) {
         val currenntData = cardParams7DataBean.cardData.result!![0]
-        var currentList = currenntData.replyList!!.data
+        var currentList: List<SubFloorItemBean>? = currenntData.replyList!!.data
         val curPage = currenntData.replyList!!.currentPage
         // A null data list counts as 0 items.
         val tmp = currentList?.size ?: 0
@@ -172,7 +172,7 @@ open class FloorDetailCardView(val targetFragment: GeneralCardDetailH5Fragment<*
         return targetFragment.getCurrentState()
     }
 
-    override fun insertToBottom(list: MutableList<SubFloorItemBean>?) {
+    override fun insertToBottom(list: List<SubFloorItemBean>?) {
         targetFragment.insertToBottom(list)
     }
 

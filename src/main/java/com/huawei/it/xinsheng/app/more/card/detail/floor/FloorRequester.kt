@@ -21,6 +21,6 @@ class FloorRequester(mContext: Context, val mCardFloorParams7DataBean: CardFloor
         // is read from nowReqP, which handleReqPageState overwrites on each response.
         super.handleCardDetailRequest(iProtPageAble)
         iProtPageAble.url += ReqParams.toTailString("postId", mCardFloorParams7DataBean.pid,
-                "replyPage", mCardFloorParams7DataBean.mCardParams7DataBean.nowReqP.toString())
+                "replyPage", mCardFloorParams7DataBean.mCardParams7DataBean.getNowReqP().toString())
     }
 }

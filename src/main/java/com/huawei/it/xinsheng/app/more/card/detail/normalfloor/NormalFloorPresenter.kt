@@ -181,7 +181,7 @@ class NormalFloorPresenter(
      * No copy is made here. Whether a caller and the delegate share one list depends entirely on
      * what the delegate returns.
      */
-    override fun createCardMenuItemList(): MutableList<ICardMenuItem> {
+    override fun createCardMenuItemList(): List<ICardMenuItem> {
         return mDelegatePresenter.createCardMenuItemList()
     }
 

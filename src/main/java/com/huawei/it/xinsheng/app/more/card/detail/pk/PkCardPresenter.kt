@@ -42,7 +42,7 @@ open class PkCardPresenter(val mContext: Context, val mRequester: IPkCardRequest
         // missing pkInfo gives hasChoose 0.
         mCardView.openPkReplyActivityForResult(mCardParams7DataBean.tid, mCardParams7DataBean.cardData.title
                 , mCardParams7DataBean.cardData.fid ?: "", mCardParams7DataBean.cardData.tclass ?: "",
-                mCardParams7DataBean.cardData.isRealNameCardOrModule, "", isYes, mCardParams7DataBean.cardData.pkInfo?.hasChoose ?: 0)
+                mCardParams7DataBean.cardData.isRealNameCardOrModule(), "", isYes, mCardParams7DataBean.cardData.pkInfo?.hasChoose ?: 0)
     }
 
     override fun clickPKViewpoint(pid: String, positive: Boolean) {

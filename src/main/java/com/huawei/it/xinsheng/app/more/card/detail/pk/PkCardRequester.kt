@@ -18,7 +18,7 @@ open class PkCardRequester(
 
     override fun reqPkChoose(tid: String, choose: String, maskId: String, call: a<JSONObject>) {
         // Sets the response type before the request is built; the same step appears in addLike.
-        call.responseClazz = JSONObject::class.java
+        call.responseClazz = JSONObject::class.java as Class<Any>
         // Arguments after the module and action are name/value pairs, so they must stay in pairs
         // and in order.
         val url = UrlManager.phpUrlMobile(
@@ -32,11 +32,11 @@ open class PkCardRequester(
 
 
     override fun addLike(pid: String, positive: String, call: a<JSONObject>) {
-        call.responseClazz = JSONObject::class.java
+        call.responseClazz = JSONObject::class.java as Class<Any>
         // Keys and values alternate, so the array needs an even length. Circle cards send type
         // "group" and all others "forum".
         val params = arrayOf(
-                "type", (if (mCardParams7DataBean.cardData.isCircleCard) "group" else "forum"),
+                "type", (if (mCardParams7DataBean.cardData.isCircleCard()) "group" else "forum"),
                 "tid", mCardParams7DataBean.tid,
                 "maskId", NickInfo.getMaskId(),
                 "tipsType", "2",

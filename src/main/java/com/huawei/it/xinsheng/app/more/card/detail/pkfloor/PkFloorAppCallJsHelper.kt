@@ -22,7 +22,7 @@ class PkFloorAppCallJsHelper(mIJsExecuter: IJsExecuter,
      */
     override fun pkFloorPraiseSuccess(status: Boolean, pk: String) {
         // only the second constructor argument is given, the first keeps its default
-        val param = ParamsPkg(param = status)
+        val param = ParamsPkg(params = status)
         // The empty callback ignores any value the script returns.
         val callback = ValueCallback<String> { }
         mIJsExecuter.execJs(callback, "praiseSuccess", param, pk)

@@ -230,7 +230,7 @@ class PkFloorPresenter(mContext: Context,
     /**
      * The list returned is the delegate's own; it is not copied or filtered here.
      */
-    override fun createCardMenuItemList(): MutableList<ICardMenuItem> {
+    override fun createCardMenuItemList(): List<ICardMenuItem> {
         return mDelegatePresenter.createCardMenuItemList()
     }
 
