@@ -279,7 +279,7 @@ class FriendListActivity : AppBaseActivity(), View.OnClickListener, ContactItemC
             // This branch is taken for any opType other than 1 or 3, including the default 2. It
             // fetches the list page by page.
             val url = UrlManager.phpUrlMobile("Notify", "getAdminMaskInfo", "maskId", NickInfo.getMaskId())
-            val protocol = ProtocolFactory.getInstance()!!.create(this@FriendListActivity)!!.setRequestType(1)
+            val protocol = ProtocolFactory.getInstance()!!.createProtocol(this@FriendListActivity)!!.setMethod(1)
             val request = protocol.setUrl(url)
 
             val callback = object : PullRefreshAdapterCallback<ContactBean>(applicationContext, protocol, ContactBean::class.java, holder, 2) {

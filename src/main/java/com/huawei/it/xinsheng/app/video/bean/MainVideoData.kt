@@ -1,6 +1,7 @@
 package com.huawei.it.xinsheng.app.video.bean
 
 import com.huawei.it.xinsheng.news.bean.BaseBean
+import com.huawei.it.xinsheng.video.model.bean.MainVideoItemData
 
 /**
  * 主页面的视频栏目返回数据类

@@ -24,6 +24,7 @@ import k.a.a.d.e.c.l
 import k.a.a.e.r
 
 import org.json.JSONObject
+import app.component.protocol.publics.callback.impl.HttpResponseCallback
 
 /**
  * Builds and starts every card-detail request from the shared CardParams7DataBean. Each method
@@ -40,7 +41,7 @@ open class GeneralCardRequester(
      */
     fun <T> doRequest(
         url: String,
-        call: k.a.a.d.e.a.a<T>
+        call: HttpResponseCallback<T>
     ): a<T> {
         return getRequest(url, call).also {
             it.e()
@@ -52,7 +53,7 @@ open class GeneralCardRequester(
      */
     fun <T> getRequest(
         url: String,
-        call: k.a.a.d.e.a.a<T>
+        call: HttpResponseCallback<T>
     ): c_2<T> {
         return k.a.a.d.a.b()
             .e(mContext).apply {
@@ -61,7 +62,7 @@ open class GeneralCardRequester(
             }
     }
 
-    override fun reqCardDetailDataByParams(call: k.a.a.d.e.a.a<String>) {
+    override fun reqCardDetailDataByParams(call: HttpResponseCallback<String>) {
         var pageIndex = mCardParams7DataBean.getNowReqP()
         var pid: String = ""
         // These skip locations never send a jump pid, and pageIndex stays as the bean reports it.
@@ -177,7 +178,7 @@ open class GeneralCardRequester(
 
     }
 
-    override fun reqStickyPost(call: k.a.a.d.e.a.a<JSONObject>) {
+    override fun reqStickyPost(call: HttpResponseCallback<JSONObject>) {
         // The callback's response class is set before the request is built and started, so it is
         // in place when the response arrives.
         call.responseClazz = JSONObject::class.java as Class<Any>
@@ -202,7 +203,7 @@ open class GeneralCardRequester(
         maskId: String,
         toMaskName: String,
         toMaskId: String,
-        call: k.a.a.d.e.a.a<JSONObject>
+        call: HttpResponseCallback<JSONObject>
     ) {
         call.responseClazz = JSONObject::class.java as Class<Any>
         // Circle cards post replies to "group", all others to "Forum".
@@ -236,7 +237,7 @@ open class GeneralCardRequester(
         tid: String,
         gid: String, // 圈子号
         isHost: Boolean,  // 是否楼主
-        call: k.a.a.d.e.a.a<CardPraiseResultBean>
+        call: HttpResponseCallback<CardPraiseResultBean>
     ) {
         call.responseClazz = CardPraiseResultBean::class.java as Class<Any>
         val url = UrlManager.phpUrlMobile(
@@ -259,7 +260,7 @@ open class GeneralCardRequester(
         cid: String,
         reason: String,
         deleteMessage: String,
-        call: k.a.a.d.e.a.a<JSONObject>
+        call: HttpResponseCallback<JSONObject>
     ) {
         call.responseClazz = JSONObject::class.java as Class<Any>
         val url = UrlManager.phpUrlMobile(
@@ -279,7 +280,7 @@ open class GeneralCardRequester(
         getRequest(url, call).e()
     }
 
-    override fun reqSetHotComment(pid: String, setHot: Boolean, call: k.a.a.d.e.a.a<JSONObject>) {
+    override fun reqSetHotComment(pid: String, setHot: Boolean, call: HttpResponseCallback<JSONObject>) {
         call.responseClazz = JSONObject::class.java as Class<Any>
         val url = UrlManager.phpUrlMobile(
             "Forum",
@@ -292,7 +293,7 @@ open class GeneralCardRequester(
         getRequest(url, call).e()
     }
 
-    override fun reqTranslate(pid: String, call: k.a.a.d.e.a.a<JSONObject>) {
+    override fun reqTranslate(pid: String, call: HttpResponseCallback<JSONObject>) {
         // The translation is always requested with an empty cid and type "2".
         call.responseClazz = JSONObject::class.java as Class<Any>
         val url = UrlManager.phpUrlMobile(
@@ -314,7 +315,7 @@ open class GeneralCardRequester(
         pid: String,
         result: String,
         deleteMessage: String,
-        call: k.a.a.d.e.a.a<JSONObject>
+        call: HttpResponseCallback<JSONObject>
     ) {
         call.responseClazz = JSONObject::class.java as Class<Any>
         val url = UrlManager.phpUrlMobile(
@@ -334,7 +335,7 @@ open class GeneralCardRequester(
         getRequest(url, call).e()
     }
 
-    override fun reqEndPost(call: k.a.a.d.e.a.a<JSONObject>) {
+    override fun reqEndPost(call: HttpResponseCallback<JSONObject>) {
         call.responseClazz = JSONObject::class.java as Class<Any>
         val url = UrlManager.phpUrlMobile(
             "Forum",
@@ -345,7 +346,7 @@ open class GeneralCardRequester(
         getRequest(url, call).e()
     }
 
-    override fun reqCollectionCard(tid: String, maskId: String, call: k.a.a.d.e.a.a<CardCollectionResultBean>) {
+    override fun reqCollectionCard(tid: String, maskId: String, call: HttpResponseCallback<CardCollectionResultBean>) {
         call.responseClazz = CardCollectionResultBean::class.java as Class<Any>
         val url = UrlManager.phpUrlMobile(
             "space",
@@ -360,7 +361,7 @@ open class GeneralCardRequester(
         getRequest(url, call).e()
     }
 
-    override fun reqDeleteAttach(attachId: String, tid: String, pid: String, call: k.a.a.d.e.a.a<JSONObject>) {
+    override fun reqDeleteAttach(attachId: String, tid: String, pid: String, call: HttpResponseCallback<JSONObject>) {
         call.responseClazz = JSONObject::class.java as Class<Any>
         val url = UrlManager.phpUrlMobile(
             "forum",
@@ -375,7 +376,7 @@ open class GeneralCardRequester(
         getRequest(url, call).e()
     }
 
-    override fun reqSetCardJurisdiction(type: String, act: String, call: k.a.a.d.e.a.a<JSONObject>) {
+    override fun reqSetCardJurisdiction(type: String, act: String, call: HttpResponseCallback<JSONObject>) {
         call.responseClazz = JSONObject::class.java as Class<Any>
         // act selects the endpoint and type travels as "do", so one method covers several thread
         // settings.
@@ -387,7 +388,7 @@ open class GeneralCardRequester(
         request.e()
     }
 
-    override fun reqAddWater(call: k.a.a.d.e.a.a<JSONObject>) {
+    override fun reqAddWater(call: HttpResponseCallback<JSONObject>) {
         call.responseClazz = JSONObject::class.java as Class<Any>
         val url = UrlManager.phpUrlMobile(
             "Forum",
@@ -400,7 +401,7 @@ open class GeneralCardRequester(
         getRequest(url, call).e()
     }
 
-    override fun reqAdminSetHotComments(noHot: String, call: k.a.a.d.e.a.a<JSONObject>) {
+    override fun reqAdminSetHotComments(noHot: String, call: HttpResponseCallback<JSONObject>) {
         call.responseClazz = JSONObject::class.java as Class<Any>
         val url = UrlManager.phpUrlMobile(
             "Forum", "setNoHot", "tid", mCardParams7DataBean.getTid(), "nohot", noHot
@@ -408,7 +409,7 @@ open class GeneralCardRequester(
         getRequest(url, call).e()
     }
 
-    override fun reqDeleteCard(reason : String,deleteMessage : String,call: k.a.a.d.e.a.a<JSONObject>) {
+    override fun reqDeleteCard(reason : String,deleteMessage : String,call: HttpResponseCallback<JSONObject>) {
         call.responseClazz = JSONObject::class.java as Class<Any>
         val url = UrlManager.phpUrlMobile(
             "forum", "deleteTopic", "tid", mCardParams7DataBean.getTid(), "do", "setup","moneyType","0","reason",reason,
@@ -422,7 +423,7 @@ open class GeneralCardRequester(
         attachId: String,
         pass: String,
         type: String,
-        call: k.a.a.d.e.a.a<JSONObject>
+        call: HttpResponseCallback<JSONObject>
     ) {
         call.responseClazz = JSONObject::class.java as Class<Any>
         val url = UrlManager.phpUrlMobile(
@@ -442,7 +443,7 @@ open class GeneralCardRequester(
         getRequest(url, call).e()
     }
 
-    override fun reqVideoDetailInfo(infoId: String, call: k.a.a.d.e.a.a<VideoVodInfoCardBean>) {
+    override fun reqVideoDetailInfo(infoId: String, call: HttpResponseCallback<VideoVodInfoCardBean>) {
         // Asks for video page 1 with vsize and psize of 0, keyed to the current mask id.
         call.responseClazz = VideoVodInfoCardBean::class.java as Class<Any>
         // 视频总信息
@@ -454,7 +455,7 @@ open class GeneralCardRequester(
         getRequest(url, call).e()
     }
 
-    override fun reqAdminSet24HourRank(type: String, call: k.a.a.d.e.a.a<JSONObject>) {
+    override fun reqAdminSet24HourRank(type: String, call: HttpResponseCallback<JSONObject>) {
         call.responseClazz = JSONObject::class.java as Class<Any>
         // type is sent unchanged as the "do" value.
         val url: String = UrlManager.phpUrlMobile("Forum", "disableTop", "tid", mCardParams7DataBean.getTid(), "do", type)

@@ -19,7 +19,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.VideoVodInfoCar
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICardMenuItem
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.widget.bean.XsAudioPlayerBean
 import k.a.a.b.b.c_2
-import k.a.a.d.e.a.a
+import app.component.protocol.publics.callback.impl.HttpResponseCallback
 import org.json.JSONObject
 import com.alibaba.fastjson.JSONObject as FastJsonObject
 
@@ -408,48 +408,48 @@ interface IGeneralCardContract {
     }
 
     interface IGeneralCardRequester {
-        fun reqCardDetailDataByParams(call: a<String>)
+        fun reqCardDetailDataByParams(call: HttpResponseCallback<String>)
 
 
-        fun reqAddWater(call: a<JSONObject>)
+        fun reqAddWater(call: HttpResponseCallback<JSONObject>)
 
-        fun reqDeleteCard(reason: String, deleteMessage: String, call: a<JSONObject>)
-        fun reqDeleteDoubleDeck(pid: String, cid: String, reason: String, deleteMessage: String, call: a<JSONObject>)
-        fun reqDeleteStore(pid: String, result: String, deleteMessage: String, call: a<JSONObject>)
-        fun reqEndPost(call: a<JSONObject>)//终结贴
+        fun reqDeleteCard(reason: String, deleteMessage: String, call: HttpResponseCallback<JSONObject>)
+        fun reqDeleteDoubleDeck(pid: String, cid: String, reason: String, deleteMessage: String, call: HttpResponseCallback<JSONObject>)
+        fun reqDeleteStore(pid: String, result: String, deleteMessage: String, call: HttpResponseCallback<JSONObject>)
+        fun reqEndPost(call: HttpResponseCallback<JSONObject>)//终结贴
 
-        fun reqStickyPost(call: a<JSONObject>)
+        fun reqStickyPost(call: HttpResponseCallback<JSONObject>)
 
-        fun reqAdminSetHotComments(noHot: String, call: a<JSONObject>)
+        fun reqAdminSetHotComments(noHot: String, call: HttpResponseCallback<JSONObject>)
 
-        fun reqSetCardJurisdiction(type: String,act:String, call: a<JSONObject>)
+        fun reqSetCardJurisdiction(type: String,act:String, call: HttpResponseCallback<JSONObject>)
 
 
-        fun reqAdminSet24HourRank(type: String, call: a<JSONObject>)
+        fun reqAdminSet24HourRank(type: String, call: HttpResponseCallback<JSONObject>)
 
-        fun reqSetHotComment(pid: String, setHot: Boolean, call: a<JSONObject>)//设为热门评论
+        fun reqSetHotComment(pid: String, setHot: Boolean, call: HttpResponseCallback<JSONObject>)//设为热门评论
 
-        fun reqCollectionCard(tid: String, maskId: String, call: a<CardCollectionResultBean>)
+        fun reqCollectionCard(tid: String, maskId: String, call: HttpResponseCallback<CardCollectionResultBean>)
 
-        fun reqPraiseOp(pid: String, tid: String, gid: String, isHost: Boolean, call: a<CardPraiseResultBean>)
+        fun reqPraiseOp(pid: String, tid: String, gid: String, isHost: Boolean, call: HttpResponseCallback<CardPraiseResultBean>)
 
         /**
          * pass is a String here, while the presenter's review methods take a Boolean. The
          * presenter therefore converts the value before it calls this method.
          */
-        fun reqReviewAttach(pid: String, attachId: String, pass: String, type: String, call: a<JSONObject>)
+        fun reqReviewAttach(pid: String, attachId: String, pass: String, type: String, call: HttpResponseCallback<JSONObject>)
 
-        fun reqDeleteAttach(attachId: String, tid: String, pid: String, call: a<JSONObject>)
+        fun reqDeleteAttach(attachId: String, tid: String, pid: String, call: HttpResponseCallback<JSONObject>)
 
         /**
          * pid is required but cid may be null, so a reply can be sent with or without a sub-floor
          * id.
          */
-        fun reqReplyOp(commentTxt: String, tid: String, fid: String, pid: String, cid: String?, maskName: String, maskId: String, toMaskName: String, toMaskId: String, call: a<JSONObject>)
+        fun reqReplyOp(commentTxt: String, tid: String, fid: String, pid: String, cid: String?, maskName: String, maskId: String, toMaskName: String, toMaskId: String, call: HttpResponseCallback<JSONObject>)
 
-        fun reqTranslate(pid: String, call: a<JSONObject>)
+        fun reqTranslate(pid: String, call: HttpResponseCallback<JSONObject>)
 
-        fun reqVideoDetailInfo(infoId: String, call: a<VideoVodInfoCardBean>)
+        fun reqVideoDetailInfo(infoId: String, call: HttpResponseCallback<VideoVodInfoCardBean>)
 
         /**
          * Called when the requester is no longer needed.

@@ -22,7 +22,6 @@ import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemHolde
 import com.huawei.it.xinsheng.lib.publics.widget.web.ShowWebActivity
 
 import app.utils.ResourceUtils
-import lib.common.base.utils.StringHelper
 
 import kotlin.jvm.JvmField
 
@@ -136,10 +135,10 @@ class HeatFroumBean : BaseBean(), ListItemHolder.IListItemable, ListItemHolder2.
     override fun getSimpleInfoDatas(): List<SimpleInfoHodler.SimpleInfobean> {
         if (simpleInfoList == null) {
 
-            val rn = StringHelper.nullToEmpty(replyCount)
+            val rn = replyCount.orEmpty()
             val strReply = ResourceUtils.getString(R.string.str_replyNum, rn)
 
-            val vc = StringHelper.nullToEmpty(viewCount)
+            val vc = viewCount.orEmpty()
             val strBrowse = ResourceUtils.getString(R.string.str_browseNum, vc)
             val info = "$strBrowse · $strReply"
             this.simpleInfoList = SimpleInfoHodler.SimpleInfobean.createList(0, info)

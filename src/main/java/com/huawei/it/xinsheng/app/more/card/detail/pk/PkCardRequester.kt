@@ -7,7 +7,7 @@ import com.huawei.it.xinsheng.app.more.card.detail.GeneralCardRequester
 import com.huawei.it.xinsheng.lib.publics.publics.config.NickInfo
 import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager
 
-import k.a.a.d.e.a.a
+import app.component.protocol.publics.callback.impl.HttpResponseCallback
 
 import org.json.JSONObject
 
@@ -16,7 +16,7 @@ open class PkCardRequester(
         mCardParams7DataBean: CardParams7DataBean
 ) : GeneralCardRequester(mContext, mCardParams7DataBean), IPkCardContract.IPkCardRequester {
 
-    override fun reqPkChoose(tid: String, choose: String, maskId: String, call: a<JSONObject>) {
+    override fun reqPkChoose(tid: String, choose: String, maskId: String, call: HttpResponseCallback<JSONObject>) {
         // Sets the response type before the request is built; the same step appears in addLike.
         call.responseClazz = JSONObject::class.java as Class<Any>
         // Arguments after the module and action are name/value pairs, so they must stay in pairs
@@ -31,7 +31,7 @@ open class PkCardRequester(
     }
 
 
-    override fun addLike(pid: String, positive: String, call: a<JSONObject>) {
+    override fun addLike(pid: String, positive: String, call: HttpResponseCallback<JSONObject>) {
         call.responseClazz = JSONObject::class.java as Class<Any>
         // Keys and values alternate, so the array needs an even length. Circle cards send type
         // "group" and all others "forum".
