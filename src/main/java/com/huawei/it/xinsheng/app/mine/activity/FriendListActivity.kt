@@ -326,7 +326,7 @@ class FriendListActivity : AppBaseActivity(), View.OnClickListener, ContactItemC
 
                 }
             }
-            request.setCallback(callback)
+            request.setListener(callback)
             protocol.execute()
         }
     }

@@ -168,13 +168,13 @@ open class CardDetailH5Activity : AppBaseActivity() {
         // to the normal card.
         val cardDetailH5Fragment = when {
             response.isVoteCard() -> VoteCardDetailH5Fragment().apply {
-                setMCardPresenter(VoteCardPresenter(mContext, VoteCardRequester(mContext, mCardParams7DataBean), this, mCardParams7DataBean))
+                mCardPresenter = VoteCardPresenter(mContext, VoteCardRequester(mContext, mCardParams7DataBean), this, mCardParams7DataBean)
             }
             response.isAdminServiceCard() -> AdminServiceCardDetailH5Fragment().apply {
-                setMCardPresenter(AdminServiceCardPresenter(mContext, AdminServiceCardRequester(mContext, mCardParams7DataBean), this, mCardParams7DataBean))
+                mCardPresenter = AdminServiceCardPresenter(mContext, AdminServiceCardRequester(mContext, mCardParams7DataBean), this, mCardParams7DataBean)
             }
             response.isPkCard() -> PkCardDetailH5Fragment().apply {
-                setMCardPresenter(PkCardPresenter(mContext, PkCardRequester(mContext, mCardParams7DataBean), this, mCardParams7DataBean))
+                mCardPresenter = PkCardPresenter(mContext, PkCardRequester(mContext, mCardParams7DataBean), this, mCardParams7DataBean)
             }
             // The activity card has two presenter chains. The delegate view gets its own
             // presenter, and the same delegate requester and presenter are also passed to the
@@ -183,14 +183,14 @@ open class CardDetailH5Activity : AppBaseActivity() {
                 ActivityDelegateDetailCardView(this).let {
                     val delegateRequester = ActivityDelegateRequester(mContext, mCardParams7DataBean)
                     val presenter = ActivityDelegatePresenter(mContext, delegateRequester, it, mCardParams7DataBean)
-                    it.setMCardPresenter(presenter)
-                    setMDelegateCardView(it)
+                    it.mCardPresenter = presenter
+                    mDelegateCardView = it
                     val activityCardRequester = ActivityCardRequester(mContext, mCardParams7DataBean, delegateRequester)
-                    setMCardPresenter(ActivityCardPresenter(mContext, activityCardRequester, this, mCardParams7DataBean, presenter))
+                    mCardPresenter = ActivityCardPresenter(mContext, activityCardRequester, this, mCardParams7DataBean, presenter)
                 }
             }
             else -> NormalCardDetailH5Fragment().apply {
-                setMCardPresenter(NormalCardPresenter(mContext, NormalCardRequester(mContext, mCardParams7DataBean), this, mCardParams7DataBean))
+                mCardPresenter = NormalCardPresenter(mContext, NormalCardRequester(mContext, mCardParams7DataBean), this, mCardParams7DataBean)
             }
         }
         trackViewScreen(response.cardTypeName)

@@ -84,12 +84,12 @@ class CardFloorDetailH5Activity : CardDetailH5Activity() {
                         val delegateCardRequester = FloorRequester(mContext, mCardFloorParams7DataBean)
                         val delegateCardPresenter = FloorPresenter(mContext, delegateCardRequester,
                             delegateCardView, mCardFloorParams7DataBean)
-                        delegateCardView.setMCardPresenter(delegateCardPresenter)
-                        detailH5Fragment.setMDelegateCardView(delegateCardView)
+                        delegateCardView.mCardPresenter = delegateCardPresenter
+                        detailH5Fragment.mDelegateCardView = delegateCardView
 
                         // The PK requester and presenter wrap the same floor delegates built
                         // above, so both share one data bean.
-                        detailH5Fragment.setMCardPresenter(PkFloorPresenter(mContext,
+                        detailH5Fragment.mCardPresenter = (PkFloorPresenter(mContext,
                             PkFloorRequester(mContext, mCardFloorParams7DataBean, delegateCardRequester),
                             detailH5Fragment,
                             mCardFloorParams7DataBean,
@@ -103,10 +103,10 @@ class CardFloorDetailH5Activity : CardDetailH5Activity() {
                         val delegateCardRequester = FloorRequester(mContext, mCardFloorParams7DataBean)
                         val delegateCardPresenter = FloorPresenter(mContext, delegateCardRequester,
                             delegateCardView, mCardFloorParams7DataBean)
-                        delegateCardView.setMCardPresenter(delegateCardPresenter)
-                        detailH5Fragment.setMDelegateCardView(delegateCardView)
+                        delegateCardView.mCardPresenter = delegateCardPresenter
+                        detailH5Fragment.mDelegateCardView = delegateCardView
 
-                        detailH5Fragment.setMCardPresenter(NormalFloorPresenter(mContext,
+                        detailH5Fragment.mCardPresenter = (NormalFloorPresenter(mContext,
                             NormalFloorRequester(mContext, mCardFloorParams7DataBean, delegateCardRequester),
                             detailH5Fragment,
                             mCardFloorParams7DataBean,
@@ -141,10 +141,10 @@ class CardFloorDetailH5Activity : CardDetailH5Activity() {
             val delegateCardRequester = FloorRequester(mContext, mCardFloorParams7DataBean)
             val delegateCardPresenter = FloorPresenter(mContext, delegateCardRequester,
                 delegateCardView, mCardFloorParams7DataBean)
-            delegateCardView.setMCardPresenter(delegateCardPresenter)
-            detailH5Fragment.setMDelegateCardView(delegateCardView)
+            delegateCardView.mCardPresenter = delegateCardPresenter
+            detailH5Fragment.mDelegateCardView = delegateCardView
 
-            detailH5Fragment.setMCardPresenter(PkFloorPresenter(mContext,
+            detailH5Fragment.mCardPresenter = (PkFloorPresenter(mContext,
                 PkFloorRequester(mContext, mCardFloorParams7DataBean, delegateCardRequester),
                 detailH5Fragment,
                 mCardFloorParams7DataBean,
@@ -156,10 +156,10 @@ class CardFloorDetailH5Activity : CardDetailH5Activity() {
             val delegateCardRequester = FloorRequester(mContext, mCardFloorParams7DataBean)
             val delegateCardPresenter = FloorPresenter(mContext, delegateCardRequester,
                 delegateCardView, mCardFloorParams7DataBean)
-            delegateCardView.setMCardPresenter(delegateCardPresenter)
-            detailH5Fragment.setMDelegateCardView(delegateCardView)
+            delegateCardView.mCardPresenter = delegateCardPresenter
+            detailH5Fragment.mDelegateCardView = delegateCardView
 
-            detailH5Fragment.setMCardPresenter(NormalFloorPresenter(mContext,
+            detailH5Fragment.mCardPresenter = (NormalFloorPresenter(mContext,
                 NormalFloorRequester(mContext, mCardFloorParams7DataBean, delegateCardRequester),
                 detailH5Fragment,
                 mCardFloorParams7DataBean,

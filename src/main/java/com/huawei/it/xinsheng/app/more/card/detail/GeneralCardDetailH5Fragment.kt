@@ -236,7 +236,7 @@ abstract class GeneralCardDetailH5Fragment<P : IGeneralCardContract.IGeneralCard
      * scale 2.0, 30 becomes 60; at 1.5, 31 becomes 46.
      */
     private fun getWebViewRealSize(pxSize: Int): Int {
-        return (mTxWebViewHolder.getWebView().scale * pxSize).toInt()
+        return (mTxWebViewHolder.webView.scale * pxSize).toInt()
     }
 
     /**
@@ -295,7 +295,7 @@ abstract class GeneralCardDetailH5Fragment<P : IGeneralCardContract.IGeneralCard
 
     override fun initViewListener() {
         super.initViewListener()
-        lmv_loadMore.setOnRefreshListener(this)
+        lmv_loadMore.onRefreshListener = this
         mInnerBroadcastReceiver.registerReceiver()
 
         // The page reaches the bridge object under the name held in jskey.
@@ -322,14 +322,14 @@ abstract class GeneralCardDetailH5Fragment<P : IGeneralCardContract.IGeneralCard
                 }
             }
         })
-        mTxWebViewHolder.getWebView().viewTreeObserver.addOnScrollChangedListener(object : ViewTreeObserver.OnScrollChangedListener {
+        mTxWebViewHolder.webView.viewTreeObserver.addOnScrollChangedListener(object : ViewTreeObserver.OnScrollChangedListener {
             private var lastScrollDis: Int = 0
             override fun onScrollChanged() {
-                var webviewScrollY = mTxWebViewHolder.getWebView().getScrollY()//判定是否到底部等,
+                var webviewScrollY = mTxWebViewHolder.webView.getScrollY()//判定是否到底部等,
                 // Content height is in page units, so it is scaled before the view height is
                 // subtracted. For example, content of 1000 at scale 2.0 gives 2000, and minus a
                 // 1500 view height gives maxScrollY 500.
-                val maxScrollY = getWebViewRealSize(mTxWebViewHolder.getWebView().getContentHeight()) - mTxWebViewHolder.getWebView().getHeight()
+                val maxScrollY = getWebViewRealSize(mTxWebViewHolder.webView.getContentHeight()) - mTxWebViewHolder.webView.getHeight()
                 // The sign gives the direction: zero or more is down, and negative is up.
                 // lastScrollDis starts at 0, so the first event measures from the top.
                 val scrollDis = webviewScrollY - lastScrollDis

@@ -66,38 +66,38 @@ open class GeneralCardRequester(
         var pageIndex = mCardParams7DataBean.getNowReqP()
         var pid: String = ""
         // These skip locations never send a jump pid, and pageIndex stays as the bean reports it.
-        when (mCardParams7DataBean.getSkipLocation()) {
+        when (mCardParams7DataBean.skipLocation) {
             "", "-2", "-3", "-4" -> pid = ""
             else -> {
-                if (!TextUtils.isEmpty(mCardParams7DataBean.getPid())) {
+                if (!TextUtils.isEmpty(mCardParams7DataBean.pid)) {
                     // An explicit pid takes precedence over the skip location and restarts paging
                     // at page 1.
-                    mCardParams7DataBean.setSkipLocation(mCardParams7DataBean.getPid())
+                    mCardParams7DataBean.skipLocation = mCardParams7DataBean.pid
                     pageIndex = 1
                 } else {
                     // 此时为续看的场景，需要通过本地缓存拿到 pid
                     // 查看续看位置(pid)
-                    if (mCardParams7DataBean.getSkipLocation().equals("-1")) {
+                    if (mCardParams7DataBean.skipLocation.equals("-1")) {
                         val historeyDatabean: HistoreyDatabean? = OutsideHelper.getViewHistoryData(
-                            mCardParams7DataBean.getTid()
+                            mCardParams7DataBean.tid
                         )
                         // With no history entry, pid is empty, so no jump is sent; the offset
                         // below likewise falls back to 0.
                         pid = historeyDatabean?.pid ?: ""
-                        mCardParams7DataBean.setSkipLocation(pid)
+                        mCardParams7DataBean.skipLocation = pid
 
                         // 本地缓存位置距离屏幕顶部的距离,传入分页插件作为偏移量
                         val historeyDatabean1: HistoreyDatabean? = OutsideHelper.getViewHistoryData(
-                            mCardParams7DataBean.getTid()
+                            mCardParams7DataBean.tid
                         )
-                        mCardParams7DataBean.setSkipOffset(if (historeyDatabean1 == null) 0 else historeyDatabean1.top)
+                        mCardParams7DataBean.skipOffset = if (historeyDatabean1 == null) 0 else historeyDatabean1.top
                         pageIndex = 1
                     }
                 }
                 // After the branches above, the skip location holds the jump pid. It is the
                 // explicit pid, the pid from history (possibly empty), or a skip location given by
                 // the caller unchanged; in that last case pageIndex keeps its value.
-                pid = mCardParams7DataBean.getSkipLocation()
+                pid = mCardParams7DataBean.skipLocation
 
             }
 
@@ -111,20 +111,20 @@ open class GeneralCardRequester(
         // maskId; otherwise the author id travels in the "pid" query parameter as targetAuthor.
         if (mCardParams7DataBean.isOnlyView()) {
             if (mCardParams7DataBean.onlyViewHasMoreMaskId()) {
-                maskId = mCardParams7DataBean.getOnlyViewAuthorMaskId()
+                maskId = mCardParams7DataBean.onlyViewAuthorMaskId
                 auther = "2"
             } else {
-                targetAuthor = mCardParams7DataBean.getOnlyViewAuthorMaskId()
+                targetAuthor = mCardParams7DataBean.onlyViewAuthorMaskId
                 auther = "1"
             }
         }
 
-        val cardTypeBean: CardTypeBean? = mCardParams7DataBean.getCardTypeBean()
+        val cardTypeBean: CardTypeBean? = mCardParams7DataBean.cardTypeBean
         // A missing card type is treated as sync type "1". The detail is served from "Group" when
         // there is a gid or the sync type is a group type.
         val syncType = cardTypeBean?.sync_type ?: "1"
         val isCircle = !TextUtils.isEmpty(
-            mCardParams7DataBean.getGid()
+            mCardParams7DataBean.gid
         ) || ThreadSource.isGroup(syncType)
 
         // Built with c(mContext) rather than getRequest, so the receiver is the d_2<String> that
@@ -139,7 +139,7 @@ open class GeneralCardRequester(
                     },
                     "detail",
                     "tid",
-                    mCardParams7DataBean.getTid(),
+                    mCardParams7DataBean.tid,
                     "postSort",
                     if (mCardParams7DataBean.isAsc()) "asc" else "new",
                     "isAdmin",
@@ -186,7 +186,7 @@ open class GeneralCardRequester(
             "Forum",
             "setTopPost",
             "pid",
-            mCardParams7DataBean.getPid(),
+            mCardParams7DataBean.pid,
             "isTop",
             "${mCardParams7DataBean.isTop}",
         )
@@ -208,7 +208,7 @@ open class GeneralCardRequester(
         call.responseClazz = JSONObject::class.java as Class<Any>
         // Circle cards post replies to "group", all others to "Forum".
         val url = UrlManager.phpUrlMobile(
-            if (mCardParams7DataBean.getCardData().isCircleCard) "group" else "Forum",
+            if (mCardParams7DataBean.cardData.isCircleCard) "group" else "Forum",
             "postCommentReply"
         )
 
@@ -267,7 +267,7 @@ open class GeneralCardRequester(
             "Forum",
             "deleteComment",
             "tid",
-            mCardParams7DataBean.getTid(),
+            mCardParams7DataBean.tid,
             "pid",
             pid,
             "cid",
@@ -300,7 +300,7 @@ open class GeneralCardRequester(
             "Forum",
             "getTranslate",
             "tid",
-            mCardParams7DataBean.getTid(),
+            mCardParams7DataBean.tid,
             "pid",
             pid,
             "cid",
@@ -341,7 +341,7 @@ open class GeneralCardRequester(
             "Forum",
             "setExpire",
             "tid",
-            mCardParams7DataBean.getTid()
+            mCardParams7DataBean.tid
         )
         getRequest(url, call).e()
     }
@@ -356,7 +356,7 @@ open class GeneralCardRequester(
             "maskId",
             maskId,
             "source_app",
-            if (mCardParams7DataBean.getCardData().isCircleCard) "group" else "forum"
+            if (mCardParams7DataBean.cardData.isCircleCard) "group" else "forum"
         )
         getRequest(url, call).e()
     }
@@ -381,7 +381,7 @@ open class GeneralCardRequester(
         // act selects the endpoint and type travels as "do", so one method covers several thread
         // settings.
         val url = UrlManager.phpUrlMobile(
-            "forum", act, "tid", mCardParams7DataBean.getTid(), "do",
+            "forum", act, "tid", mCardParams7DataBean.tid, "do",
             type
         )
         val request = getRequest(url, call)
@@ -394,7 +394,7 @@ open class GeneralCardRequester(
             "Forum",
             "setSpamPost",
             "pid",
-            mCardParams7DataBean.getPid(),
+            mCardParams7DataBean.pid,
             "isSpam",
             "${mCardParams7DataBean.isSpam}"
         )
@@ -404,7 +404,7 @@ open class GeneralCardRequester(
     override fun reqAdminSetHotComments(noHot: String, call: HttpResponseCallback<JSONObject>) {
         call.responseClazz = JSONObject::class.java as Class<Any>
         val url = UrlManager.phpUrlMobile(
-            "Forum", "setNoHot", "tid", mCardParams7DataBean.getTid(), "nohot", noHot
+            "Forum", "setNoHot", "tid", mCardParams7DataBean.tid, "nohot", noHot
         )
         getRequest(url, call).e()
     }
@@ -412,7 +412,7 @@ open class GeneralCardRequester(
     override fun reqDeleteCard(reason : String,deleteMessage : String,call: HttpResponseCallback<JSONObject>) {
         call.responseClazz = JSONObject::class.java as Class<Any>
         val url = UrlManager.phpUrlMobile(
-            "forum", "deleteTopic", "tid", mCardParams7DataBean.getTid(), "do", "setup","moneyType","0","reason",reason,
+            "forum", "deleteTopic", "tid", mCardParams7DataBean.tid, "do", "setup","moneyType","0","reason",reason,
             "deleteMessage",deleteMessage
         )
         getRequest(url, call).e()
@@ -430,7 +430,7 @@ open class GeneralCardRequester(
             "forum",
             "auditAttach",
             "tid",
-            mCardParams7DataBean.getTid(),
+            mCardParams7DataBean.tid,
             "pid",
             pid,
             "aid",
@@ -458,7 +458,7 @@ open class GeneralCardRequester(
     override fun reqAdminSet24HourRank(type: String, call: HttpResponseCallback<JSONObject>) {
         call.responseClazz = JSONObject::class.java as Class<Any>
         // type is sent unchanged as the "do" value.
-        val url: String = UrlManager.phpUrlMobile("Forum", "disableTop", "tid", mCardParams7DataBean.getTid(), "do", type)
+        val url: String = UrlManager.phpUrlMobile("Forum", "disableTop", "tid", mCardParams7DataBean.tid, "do", type)
         getRequest(url, call).e()
     }
 

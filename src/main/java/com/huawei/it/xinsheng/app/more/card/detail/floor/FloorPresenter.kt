@@ -27,7 +27,7 @@ import java.util.Date
 open class FloorPresenter(mContext: Context, val mRequester: CardNetworkRequester
     , val mCardView: IFloorContract.IFloorView, val mCardFloorParams7DataBean: CardFloorParams7DataBean)
     : GeneralCardPresenter<IFloorContract.IFloorPresenter>(mContext, mRequester,
-    mCardView, mCardFloorParams7DataBean.getMCardParams7DataBean()), IFloorContract.IFloorPresenter {
+    mCardView, mCardFloorParams7DataBean.mCardParams7DataBean), IFloorContract.IFloorPresenter {
 
     override fun clickDeleteFloor(cid: String){
         mCardView.showDeleteDoubleDeckDialog(mCardFloorParams7DataBean.pid, cid)
