@@ -208,7 +208,7 @@ open class GeneralCardRequester(
         call.responseClazz = JSONObject::class.java as Class<Any>
         // Circle cards post replies to "group", all others to "Forum".
         val url = UrlManager.phpUrlMobile(
-            if (mCardParams7DataBean.cardData.isCircleCard) "group" else "Forum",
+            if (mCardParams7DataBean.cardData.isCircleCard()) "group" else "Forum",
             "postCommentReply"
         )
 
@@ -356,7 +356,7 @@ open class GeneralCardRequester(
             "maskId",
             maskId,
             "source_app",
-            if (mCardParams7DataBean.cardData.isCircleCard) "group" else "forum"
+            if (mCardParams7DataBean.cardData.isCircleCard()) "group" else "forum"
         )
         getRequest(url, call).e()
     }

@@ -283,7 +283,7 @@ open class FloorDetailCardView(val targetFragment: GeneralCardDetailH5Fragment<*
         targetFragment.onErrorRetry()
     }
 
-    override fun getContentView(): View? = targetFragment.getContentView()
+    override fun getContentView(): View = targetFragment.contentView
 
     override fun setStateNone() {
         targetFragment.setStateNone()

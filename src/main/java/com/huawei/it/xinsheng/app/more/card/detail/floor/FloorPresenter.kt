@@ -77,7 +77,7 @@ open class FloorPresenter(mContext: Context, val mRequester: CardNetworkRequeste
             val replyResultDataBean = cardDetailDataBean.result?.get(0) ?: throw NullPointerException()
             val currentPage = replyResultDataBean.replyList?.currentPage ?: 0
             val pageAll = replyResultDataBean.replyList?.pageCount ?: 0
-            nowReqP = currentPage
+            setNowReqP(currentPage)
             dataAllP = pageAll
             if(dataStartP == -1 || currentPage < dataStartP) {
                 this.dataStartP = currentPage

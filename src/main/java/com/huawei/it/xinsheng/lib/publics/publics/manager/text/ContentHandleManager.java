@@ -739,6 +739,11 @@ public class ContentHandleManager {
         return builder;
     }
 
+    /** As below, with faces sized for the default text size rather than a container view's. */
+    public static Spannable handleXsContentAtFaceUrl(Context context, String source) {
+        return handleXsContentAtFaceUrl(context, null, source);
+    }
+
     public static Spannable handleXsContentAtFaceUrl(Context context,
                                                      final TextView containerView, String source) {
         if (TextUtils.isEmpty(source)) {
