@@ -10,7 +10,7 @@ import android.widget.OverScroller
 
 import androidx.core.view.MotionEventCompat as MotionEventHelper
 
-import d.e.d.b.d.a.g.b.b_2 as RefreshStatusView
+import xs.lib.common.base.widget.refresh.status.callback.IRefreshStatusView as RefreshStatusView
 
 import k.a.a.e.v as ScrollViewFinder
 
