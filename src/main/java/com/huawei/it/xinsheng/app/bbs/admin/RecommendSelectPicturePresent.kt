@@ -39,22 +39,22 @@ class RecommendSelectPicturePresent(private val view: RecommendPictureCallback) 
                 super.onResponseClass(response)
                 val result = Parsers.getLargeImageResultObject(response)
                 val infos = result.largeImageInfos
-                val outData = HandleResult<Any>()
+                val outData = HandleResult()
                 // 1: success
-                outData.status = 1
+                outData.status = "1"
                 // Status 1 marks success; infos goes to the view exactly as the parser returned
                 // it.
-                view.onSuccess(outData, infos)
+                view.onPictureDataLoaded(outData, infos)
             }
 
             public override fun onErrorResponse(code: Int, msg: String) {
                 super.onErrorResponse(code, msg)
-                val outData = HandleResult<Any>()
+                val outData = HandleResult()
                 // 0: failure
-                outData.status = 0
+                outData.status = "0"
                 // The error message is passed on so the view can show it.
-                outData.msg = msg
-                view.onError(outData)
+                outData.message = msg
+                view.onRequestFailed(outData)
             }
         })
     }

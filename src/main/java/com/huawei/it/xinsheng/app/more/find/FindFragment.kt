@@ -47,7 +47,7 @@ import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback
 import protocol.DataProtocol
 import z.td.component.utils.Logger2
 import app.utils.NetworkUtils
-import base.framework.core.util.ReflectUtils
+import app.utils.ReflectUtil
 import app.utils.ResourceUtils
 
 import z.td.component.constant.Broadcast
@@ -181,7 +181,7 @@ class FindFragment : AppBaseFragment(), AdapterView.OnItemClickListener,
         try {
             // Reads ListView's private header list by reflection. If that throws, it is logged,
             // listHeaderView stays null and no header is removed.
-            listHeaderView = ReflectUtils.getFieldValue(listView, "mHeaderViewInfos") as ArrayList<ListView.FixedViewInfo>?
+            listHeaderView = ReflectUtil.getFieldValue(listView, "mHeaderViewInfos") as ArrayList<ListView.FixedViewInfo>?
         } catch (e: Throwable) {
             Logger2.debug("---Exception---" + e.message)
         }
