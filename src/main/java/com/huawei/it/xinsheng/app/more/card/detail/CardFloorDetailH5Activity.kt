@@ -75,7 +75,7 @@ class CardFloorDetailH5Activity : CardDetailH5Activity() {
                     super.onResponseClass(response)
 
                     val ft = supportFragmentManager.beginTransaction()
-                    val generalFragment : GeneralCardDetailH5Fragment = if (response.isPkCard) {
+                    val generalFragment : GeneralCardDetailH5Fragment = if (response.isPkCard()) {
                         val detailH5Fragment = PkFloorDetailH5Fragment()
 
                         // The delegate view and presenter need each other, so the view gets its
@@ -84,12 +84,12 @@ class CardFloorDetailH5Activity : CardDetailH5Activity() {
                         val delegateCardRequester = FloorRequester(mContext, mCardFloorParams7DataBean)
                         val delegateCardPresenter = FloorPresenter(mContext, delegateCardRequester,
                             delegateCardView, mCardFloorParams7DataBean)
-                        delegateCardView.setMCardPresenter(delegateCardPresenter)
-                        detailH5Fragment.setMDelegateCardView(delegateCardView)
+                        delegateCardView.mCardPresenter = delegateCardPresenter
+                        detailH5Fragment.mDelegateCardView = delegateCardView
 
                         // The PK requester and presenter wrap the same floor delegates built
                         // above, so both share one data bean.
-                        detailH5Fragment.setMCardPresenter(PkFloorPresenter(mContext,
+                        detailH5Fragment.mCardPresenter = (PkFloorPresenter(mContext,
                             PkFloorRequester(mContext, mCardFloorParams7DataBean, delegateCardRequester),
                             detailH5Fragment,
                             mCardFloorParams7DataBean,
@@ -103,10 +103,10 @@ class CardFloorDetailH5Activity : CardDetailH5Activity() {
                         val delegateCardRequester = FloorRequester(mContext, mCardFloorParams7DataBean)
                         val delegateCardPresenter = FloorPresenter(mContext, delegateCardRequester,
                             delegateCardView, mCardFloorParams7DataBean)
-                        delegateCardView.setMCardPresenter(delegateCardPresenter)
-                        detailH5Fragment.setMDelegateCardView(delegateCardView)
+                        delegateCardView.mCardPresenter = delegateCardPresenter
+                        detailH5Fragment.mDelegateCardView = delegateCardView
 
-                        detailH5Fragment.setMCardPresenter(NormalFloorPresenter(mContext,
+                        detailH5Fragment.mCardPresenter = (NormalFloorPresenter(mContext,
                             NormalFloorRequester(mContext, mCardFloorParams7DataBean, delegateCardRequester),
                             detailH5Fragment,
                             mCardFloorParams7DataBean,
@@ -133,7 +133,7 @@ class CardFloorDetailH5Activity : CardDetailH5Activity() {
         // With no saved card type, this default bean picks the branch, so the cast below must
         // still match the fragment that was restored under "f_content".
         val typeBean = mCardFloorParams7DataBean.mCardParams7DataBean.cardTypeBean ?: CardTypeBean("", "1", "0")
-        if (typeBean.isPkCard) {
+        if (typeBean.isPkCard()) {
             // The cast throws if no fragment carries the tag or it has the other type; the type
             // chosen in the network path must match the restored one.
             val detailH5Fragment = supportFragmentManager.findFragmentByTag("f_content") as PkFloorDetailH5Fragment
@@ -141,10 +141,10 @@ class CardFloorDetailH5Activity : CardDetailH5Activity() {
             val delegateCardRequester = FloorRequester(mContext, mCardFloorParams7DataBean)
             val delegateCardPresenter = FloorPresenter(mContext, delegateCardRequester,
                 delegateCardView, mCardFloorParams7DataBean)
-            delegateCardView.setMCardPresenter(delegateCardPresenter)
-            detailH5Fragment.setMDelegateCardView(delegateCardView)
+            delegateCardView.mCardPresenter = delegateCardPresenter
+            detailH5Fragment.mDelegateCardView = delegateCardView
 
-            detailH5Fragment.setMCardPresenter(PkFloorPresenter(mContext,
+            detailH5Fragment.mCardPresenter = (PkFloorPresenter(mContext,
                 PkFloorRequester(mContext, mCardFloorParams7DataBean, delegateCardRequester),
                 detailH5Fragment,
                 mCardFloorParams7DataBean,
@@ -156,10 +156,10 @@ class CardFloorDetailH5Activity : CardDetailH5Activity() {
             val delegateCardRequester = FloorRequester(mContext, mCardFloorParams7DataBean)
             val delegateCardPresenter = FloorPresenter(mContext, delegateCardRequester,
                 delegateCardView, mCardFloorParams7DataBean)
-            delegateCardView.setMCardPresenter(delegateCardPresenter)
-            detailH5Fragment.setMDelegateCardView(delegateCardView)
+            delegateCardView.mCardPresenter = delegateCardPresenter
+            detailH5Fragment.mDelegateCardView = delegateCardView
 
-            detailH5Fragment.setMCardPresenter(NormalFloorPresenter(mContext,
+            detailH5Fragment.mCardPresenter = (NormalFloorPresenter(mContext,
                 NormalFloorRequester(mContext, mCardFloorParams7DataBean, delegateCardRequester),
                 detailH5Fragment,
                 mCardFloorParams7DataBean,

@@ -24,6 +24,7 @@ import k.a.a.d.e.c.l
 import k.a.a.e.r
 
 import org.json.JSONObject
+import app.component.protocol.publics.callback.impl.HttpResponseCallback
 
 /**
  * Builds and starts every card-detail request from the shared CardParams7DataBean. Each method
@@ -40,7 +41,7 @@ open class GeneralCardRequester(
      */
     fun <T> doRequest(
         url: String,
-        call: k.a.a.d.e.a.a<T>
+        call: HttpResponseCallback<T>
     ): a<T> {
         return getRequest(url, call).also {
             it.e()
@@ -52,7 +53,7 @@ open class GeneralCardRequester(
      */
     fun <T> getRequest(
         url: String,
-        call: k.a.a.d.e.a.a<T>
+        call: HttpResponseCallback<T>
     ): c_2<T> {
         return k.a.a.d.a.b()
             .e(mContext).apply {
@@ -61,42 +62,42 @@ open class GeneralCardRequester(
             }
     }
 
-    override fun reqCardDetailDataByParams(call: k.a.a.d.e.a.a<String>) {
+    override fun reqCardDetailDataByParams(call: HttpResponseCallback<String>) {
         var pageIndex = mCardParams7DataBean.getNowReqP()
         var pid: String = ""
         // These skip locations never send a jump pid, and pageIndex stays as the bean reports it.
-        when (mCardParams7DataBean.getSkipLocation()) {
+        when (mCardParams7DataBean.skipLocation) {
             "", "-2", "-3", "-4" -> pid = ""
             else -> {
-                if (!TextUtils.isEmpty(mCardParams7DataBean.getPid())) {
+                if (!TextUtils.isEmpty(mCardParams7DataBean.pid)) {
                     // An explicit pid takes precedence over the skip location and restarts paging
                     // at page 1.
-                    mCardParams7DataBean.setSkipLocation(mCardParams7DataBean.getPid())
+                    mCardParams7DataBean.skipLocation = mCardParams7DataBean.pid
                     pageIndex = 1
                 } else {
                     // 此时为续看的场景，需要通过本地缓存拿到 pid
                     // 查看续看位置(pid)
-                    if (mCardParams7DataBean.getSkipLocation().equals("-1")) {
+                    if (mCardParams7DataBean.skipLocation.equals("-1")) {
                         val historeyDatabean: HistoreyDatabean? = OutsideHelper.getViewHistoryData(
-                            mCardParams7DataBean.getTid()
+                            mCardParams7DataBean.tid
                         )
                         // With no history entry, pid is empty, so no jump is sent; the offset
                         // below likewise falls back to 0.
                         pid = historeyDatabean?.pid ?: ""
-                        mCardParams7DataBean.setSkipLocation(pid)
+                        mCardParams7DataBean.skipLocation = pid
 
                         // 本地缓存位置距离屏幕顶部的距离,传入分页插件作为偏移量
                         val historeyDatabean1: HistoreyDatabean? = OutsideHelper.getViewHistoryData(
-                            mCardParams7DataBean.getTid()
+                            mCardParams7DataBean.tid
                         )
-                        mCardParams7DataBean.setSkipOffset(if (historeyDatabean1 == null) 0 else historeyDatabean1.top)
+                        mCardParams7DataBean.skipOffset = if (historeyDatabean1 == null) 0 else historeyDatabean1.top
                         pageIndex = 1
                     }
                 }
                 // After the branches above, the skip location holds the jump pid. It is the
                 // explicit pid, the pid from history (possibly empty), or a skip location given by
                 // the caller unchanged; in that last case pageIndex keeps its value.
-                pid = mCardParams7DataBean.getSkipLocation()
+                pid = mCardParams7DataBean.skipLocation
 
             }
 
@@ -110,20 +111,20 @@ open class GeneralCardRequester(
         // maskId; otherwise the author id travels in the "pid" query parameter as targetAuthor.
         if (mCardParams7DataBean.isOnlyView()) {
             if (mCardParams7DataBean.onlyViewHasMoreMaskId()) {
-                maskId = mCardParams7DataBean.getOnlyViewAuthorMaskId()
+                maskId = mCardParams7DataBean.onlyViewAuthorMaskId
                 auther = "2"
             } else {
-                targetAuthor = mCardParams7DataBean.getOnlyViewAuthorMaskId()
+                targetAuthor = mCardParams7DataBean.onlyViewAuthorMaskId
                 auther = "1"
             }
         }
 
-        val cardTypeBean: CardTypeBean? = mCardParams7DataBean.getCardTypeBean()
+        val cardTypeBean: CardTypeBean? = mCardParams7DataBean.cardTypeBean
         // A missing card type is treated as sync type "1". The detail is served from "Group" when
         // there is a gid or the sync type is a group type.
         val syncType = cardTypeBean?.sync_type ?: "1"
         val isCircle = !TextUtils.isEmpty(
-            mCardParams7DataBean.getGid()
+            mCardParams7DataBean.gid
         ) || ThreadSource.isGroup(syncType)
 
         // Built with c(mContext) rather than getRequest, so the receiver is the d_2<String> that
@@ -138,13 +139,13 @@ open class GeneralCardRequester(
                     },
                     "detail",
                     "tid",
-                    mCardParams7DataBean.getTid(),
+                    mCardParams7DataBean.tid,
                     "postSort",
                     if (mCardParams7DataBean.isAsc()) "asc" else "new",
                     "isAdmin",
                     if (UserInfo.getOpenAdminSwitch()) "1" else "0",
                     "adminCheck",
-                    if (mCardParams7DataBean.isPatrolModel()) "1" else "0",
+                    if (mCardParams7DataBean.isPatrolModel) "1" else "0",
                     "isBrowse",
                     "true",
                     "jumpPid",
@@ -156,7 +157,7 @@ open class GeneralCardRequester(
                     "maskId",
                     maskId,
                     "isSpam",
-                    "${mCardParams7DataBean.isSpamFloorType()}"
+                    "${mCardParams7DataBean.isSpamFloorType}"
                 )
             )
             a(call)
@@ -177,17 +178,17 @@ open class GeneralCardRequester(
 
     }
 
-    override fun reqStickyPost(call: k.a.a.d.e.a.a<JSONObject>) {
+    override fun reqStickyPost(call: HttpResponseCallback<JSONObject>) {
         // The callback's response class is set before the request is built and started, so it is
         // in place when the response arrives.
-        call.responseClazz = JSONObject::class.java
+        call.responseClazz = JSONObject::class.java as Class<Any>
         val url = UrlManager.phpUrlMobile(
             "Forum",
             "setTopPost",
             "pid",
-            mCardParams7DataBean.getPid(),
+            mCardParams7DataBean.pid,
             "isTop",
-            "${mCardParams7DataBean.isTop()}",
+            "${mCardParams7DataBean.isTop}",
         )
         getRequest(url, call).e()
     }
@@ -202,12 +203,12 @@ open class GeneralCardRequester(
         maskId: String,
         toMaskName: String,
         toMaskId: String,
-        call: k.a.a.d.e.a.a<JSONObject>
+        call: HttpResponseCallback<JSONObject>
     ) {
-        call.responseClazz = JSONObject::class.java
+        call.responseClazz = JSONObject::class.java as Class<Any>
         // Circle cards post replies to "group", all others to "Forum".
         val url = UrlManager.phpUrlMobile(
-            if (mCardParams7DataBean.getCardData().isCircleCard) "group" else "Forum",
+            if (mCardParams7DataBean.cardData.isCircleCard()) "group" else "Forum",
             "postCommentReply"
         )
 
@@ -236,9 +237,9 @@ open class GeneralCardRequester(
         tid: String,
         gid: String, // 圈子号
         isHost: Boolean,  // 是否楼主
-        call: k.a.a.d.e.a.a<CardPraiseResultBean>
+        call: HttpResponseCallback<CardPraiseResultBean>
     ) {
-        call.responseClazz = CardPraiseResultBean::class.java
+        call.responseClazz = CardPraiseResultBean::class.java as Class<Any>
         val url = UrlManager.phpUrlMobile(
             "forum",
             "addLike",
@@ -259,14 +260,14 @@ open class GeneralCardRequester(
         cid: String,
         reason: String,
         deleteMessage: String,
-        call: k.a.a.d.e.a.a<JSONObject>
+        call: HttpResponseCallback<JSONObject>
     ) {
-        call.responseClazz = JSONObject::class.java
+        call.responseClazz = JSONObject::class.java as Class<Any>
         val url = UrlManager.phpUrlMobile(
             "Forum",
             "deleteComment",
             "tid",
-            mCardParams7DataBean.getTid(),
+            mCardParams7DataBean.tid,
             "pid",
             pid,
             "cid",
@@ -279,8 +280,8 @@ open class GeneralCardRequester(
         getRequest(url, call).e()
     }
 
-    override fun reqSetHotComment(pid: String, setHot: Boolean, call: k.a.a.d.e.a.a<JSONObject>) {
-        call.responseClazz = JSONObject::class.java
+    override fun reqSetHotComment(pid: String, setHot: Boolean, call: HttpResponseCallback<JSONObject>) {
+        call.responseClazz = JSONObject::class.java as Class<Any>
         val url = UrlManager.phpUrlMobile(
             "Forum",
             "setHotPost",
@@ -292,14 +293,14 @@ open class GeneralCardRequester(
         getRequest(url, call).e()
     }
 
-    override fun reqTranslate(pid: String, call: k.a.a.d.e.a.a<JSONObject>) {
+    override fun reqTranslate(pid: String, call: HttpResponseCallback<JSONObject>) {
         // The translation is always requested with an empty cid and type "2".
-        call.responseClazz = JSONObject::class.java
+        call.responseClazz = JSONObject::class.java as Class<Any>
         val url = UrlManager.phpUrlMobile(
             "Forum",
             "getTranslate",
             "tid",
-            mCardParams7DataBean.getTid(),
+            mCardParams7DataBean.tid,
             "pid",
             pid,
             "cid",
@@ -314,9 +315,9 @@ open class GeneralCardRequester(
         pid: String,
         result: String,
         deleteMessage: String,
-        call: k.a.a.d.e.a.a<JSONObject>
+        call: HttpResponseCallback<JSONObject>
     ) {
-        call.responseClazz = JSONObject::class.java
+        call.responseClazz = JSONObject::class.java as Class<Any>
         val url = UrlManager.phpUrlMobile(
             "forum",
             "deletePost",
@@ -334,19 +335,19 @@ open class GeneralCardRequester(
         getRequest(url, call).e()
     }
 
-    override fun reqEndPost(call: k.a.a.d.e.a.a<JSONObject>) {
-        call.responseClazz = JSONObject::class.java
+    override fun reqEndPost(call: HttpResponseCallback<JSONObject>) {
+        call.responseClazz = JSONObject::class.java as Class<Any>
         val url = UrlManager.phpUrlMobile(
             "Forum",
             "setExpire",
             "tid",
-            mCardParams7DataBean.getTid()
+            mCardParams7DataBean.tid
         )
         getRequest(url, call).e()
     }
 
-    override fun reqCollectionCard(tid: String, maskId: String, call: k.a.a.d.e.a.a<CardCollectionResultBean>) {
-        call.responseClazz = CardCollectionResultBean::class.java
+    override fun reqCollectionCard(tid: String, maskId: String, call: HttpResponseCallback<CardCollectionResultBean>) {
+        call.responseClazz = CardCollectionResultBean::class.java as Class<Any>
         val url = UrlManager.phpUrlMobile(
             "space",
             "addCollection",
@@ -355,13 +356,13 @@ open class GeneralCardRequester(
             "maskId",
             maskId,
             "source_app",
-            if (mCardParams7DataBean.getCardData().isCircleCard) "group" else "forum"
+            if (mCardParams7DataBean.cardData.isCircleCard()) "group" else "forum"
         )
         getRequest(url, call).e()
     }
 
-    override fun reqDeleteAttach(attachId: String, tid: String, pid: String, call: k.a.a.d.e.a.a<JSONObject>) {
-        call.responseClazz = JSONObject::class.java
+    override fun reqDeleteAttach(attachId: String, tid: String, pid: String, call: HttpResponseCallback<JSONObject>) {
+        call.responseClazz = JSONObject::class.java as Class<Any>
         val url = UrlManager.phpUrlMobile(
             "forum",
             "deleteAttach",
@@ -375,43 +376,43 @@ open class GeneralCardRequester(
         getRequest(url, call).e()
     }
 
-    override fun reqSetCardJurisdiction(type: String, act: String, call: k.a.a.d.e.a.a<JSONObject>) {
-        call.responseClazz = JSONObject::class.java
+    override fun reqSetCardJurisdiction(type: String, act: String, call: HttpResponseCallback<JSONObject>) {
+        call.responseClazz = JSONObject::class.java as Class<Any>
         // act selects the endpoint and type travels as "do", so one method covers several thread
         // settings.
         val url = UrlManager.phpUrlMobile(
-            "forum", act, "tid", mCardParams7DataBean.getTid(), "do",
+            "forum", act, "tid", mCardParams7DataBean.tid, "do",
             type
         )
         val request = getRequest(url, call)
         request.e()
     }
 
-    override fun reqAddWater(call: k.a.a.d.e.a.a<JSONObject>) {
-        call.responseClazz = JSONObject::class.java
+    override fun reqAddWater(call: HttpResponseCallback<JSONObject>) {
+        call.responseClazz = JSONObject::class.java as Class<Any>
         val url = UrlManager.phpUrlMobile(
             "Forum",
             "setSpamPost",
             "pid",
-            mCardParams7DataBean.getPid(),
+            mCardParams7DataBean.pid,
             "isSpam",
-            "${mCardParams7DataBean.isSpam()}"
+            "${mCardParams7DataBean.isSpam}"
         )
         getRequest(url, call).e()
     }
 
-    override fun reqAdminSetHotComments(noHot: String, call: k.a.a.d.e.a.a<JSONObject>) {
-        call.responseClazz = JSONObject::class.java
+    override fun reqAdminSetHotComments(noHot: String, call: HttpResponseCallback<JSONObject>) {
+        call.responseClazz = JSONObject::class.java as Class<Any>
         val url = UrlManager.phpUrlMobile(
-            "Forum", "setNoHot", "tid", mCardParams7DataBean.getTid(), "nohot", noHot
+            "Forum", "setNoHot", "tid", mCardParams7DataBean.tid, "nohot", noHot
         )
         getRequest(url, call).e()
     }
 
-    override fun reqDeleteCard(reason : String,deleteMessage : String,call: k.a.a.d.e.a.a<JSONObject>) {
-        call.responseClazz = JSONObject::class.java
+    override fun reqDeleteCard(reason : String,deleteMessage : String,call: HttpResponseCallback<JSONObject>) {
+        call.responseClazz = JSONObject::class.java as Class<Any>
         val url = UrlManager.phpUrlMobile(
-            "forum", "deleteTopic", "tid", mCardParams7DataBean.getTid(), "do", "setup","moneyType","0","reason",reason,
+            "forum", "deleteTopic", "tid", mCardParams7DataBean.tid, "do", "setup","moneyType","0","reason",reason,
             "deleteMessage",deleteMessage
         )
         getRequest(url, call).e()
@@ -422,14 +423,14 @@ open class GeneralCardRequester(
         attachId: String,
         pass: String,
         type: String,
-        call: k.a.a.d.e.a.a<JSONObject>
+        call: HttpResponseCallback<JSONObject>
     ) {
-        call.responseClazz = JSONObject::class.java
+        call.responseClazz = JSONObject::class.java as Class<Any>
         val url = UrlManager.phpUrlMobile(
             "forum",
             "auditAttach",
             "tid",
-            mCardParams7DataBean.getTid(),
+            mCardParams7DataBean.tid,
             "pid",
             pid,
             "aid",
@@ -442,9 +443,9 @@ open class GeneralCardRequester(
         getRequest(url, call).e()
     }
 
-    override fun reqVideoDetailInfo(infoId: String, call: k.a.a.d.e.a.a<VideoVodInfoCardBean>) {
+    override fun reqVideoDetailInfo(infoId: String, call: HttpResponseCallback<VideoVodInfoCardBean>) {
         // Asks for video page 1 with vsize and psize of 0, keyed to the current mask id.
-        call.responseClazz = VideoVodInfoCardBean::class.java
+        call.responseClazz = VideoVodInfoCardBean::class.java as Class<Any>
         // 视频总信息
         val url: String = UrlManager.videoUrl(
             "doQueryVideoAllInfo",
@@ -454,10 +455,10 @@ open class GeneralCardRequester(
         getRequest(url, call).e()
     }
 
-    override fun reqAdminSet24HourRank(type: String, call: k.a.a.d.e.a.a<JSONObject>) {
-        call.responseClazz = JSONObject::class.java
+    override fun reqAdminSet24HourRank(type: String, call: HttpResponseCallback<JSONObject>) {
+        call.responseClazz = JSONObject::class.java as Class<Any>
         // type is sent unchanged as the "do" value.
-        val url: String = UrlManager.phpUrlMobile("Forum", "disableTop", "tid", mCardParams7DataBean.getTid(), "do", type)
+        val url: String = UrlManager.phpUrlMobile("Forum", "disableTop", "tid", mCardParams7DataBean.tid, "do", type)
         getRequest(url, call).e()
     }
 

@@ -27,7 +27,7 @@ import java.util.Date
 open class FloorPresenter(mContext: Context, val mRequester: CardNetworkRequester
     , val mCardView: IFloorContract.IFloorView, val mCardFloorParams7DataBean: CardFloorParams7DataBean)
     : GeneralCardPresenter<IFloorContract.IFloorPresenter>(mContext, mRequester,
-    mCardView, mCardFloorParams7DataBean.getMCardParams7DataBean()), IFloorContract.IFloorPresenter {
+    mCardView, mCardFloorParams7DataBean.mCardParams7DataBean), IFloorContract.IFloorPresenter {
 
     override fun clickDeleteFloor(cid: String){
         mCardView.showDeleteDoubleDeckDialog(mCardFloorParams7DataBean.pid, cid)
@@ -77,7 +77,7 @@ open class FloorPresenter(mContext: Context, val mRequester: CardNetworkRequeste
             val replyResultDataBean = cardDetailDataBean.result?.get(0) ?: throw NullPointerException()
             val currentPage = replyResultDataBean.replyList?.currentPage ?: 0
             val pageAll = replyResultDataBean.replyList?.pageCount ?: 0
-            nowReqP = currentPage
+            setNowReqP(currentPage)
             dataAllP = pageAll
             if(dataStartP == -1 || currentPage < dataStartP) {
                 this.dataStartP = currentPage
