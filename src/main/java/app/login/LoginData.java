@@ -6,6 +6,7 @@ import com.huawei.hae.mcloud.bundle.base.login.model.User;
 import com.huawei.hae.mcloud.bundle.base.util.DeviceUtils;
 import com.huawei.hae.mcloud.bundle.log.XLog;
 import com.huawei.it.xinsheng.app.login.R;
+import com.huawei.it.xinsheng.app.login.controller.ILoginSuccess;
 import com.huawei.it.xinsheng.lib.publics.app.login.AutoLoginManager;
 import com.huawei.it.xinsheng.lib.publics.app.login.IPrivacyCheck;
 import com.huawei.it.xinsheng.lib.publics.app.login.Trace;
@@ -38,17 +39,18 @@ public class LoginData {
 
     private static final String TAG = "LoginData";
 
-    private LoginCallback callback;
+    private ILoginSuccess callback;
     private Activity activity;
 
     /**
-     * Static and never reset, so once it reaches zero every later await returns at once. Only the
-     * privacy callback below counts it down; until zero, normalLaunchComplete waits up to 500 ms.
+     * Static and never reset, so once it reaches zero every later await returns at once. The privacy
+     * callback below counts it down, and so does LaunchActivity once its mode-2 set-up is done;
+     * until zero, normalLaunchComplete waits up to 500 ms.
      */
     public static final CountDownLatch launchLatch = new CountDownLatch(2);
     private boolean privacyChecked = false;
 
-    public LoginData(Activity activity, LoginCallback callback) {
+    public LoginData(Activity activity, ILoginSuccess callback) {
         this.activity = activity;
         this.callback = callback;
     }
@@ -104,9 +106,9 @@ public class LoginData {
         XLog.d(TAG, "doLoginComplete");
 
         if (AndroidUtils.getVersionCode() > VersionInfo.getCurrentSaveVersionCode()) {
-            callback.onResult(1);
+            callback.onSuccess(1);
         } else {
-            callback.onResult(2);
+            callback.onSuccess(2);
         }
     }
 

@@ -29,7 +29,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.File;
 
-import bootstrap.ContextInstaller;
+import android.support.multidex.MultiDex;
 
 import com.huawei.it.xinsheng.lib.publics.publics.base.ComponentInitializer;
 import glide.request.ActivityMonitor;
@@ -158,7 +158,7 @@ public class Application extends android.app.Application {
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        ContextInstaller.install(this);
+        MultiDex.install(this);
         initWebViewSuffix(this);
         XLog.i("Application", "attachBaseContext end: ");
     }

@@ -11,22 +11,22 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.huawei.his.uem.sdk.UemTracker;
 import com.huawei.it.xinsheng.lib.publics.publics.base.ScreenManager;
 
-import auth.AuthApi;
-import auth.AuthApiFactory;
+import obrevo.ObreVoAuthApi;
+import obrevo.ObreVoAuthApiFactory;
 import auth.AuthResultHandler;
 
 import app.obrevo.auth.AuthResponse;
 import app.obrevo.auth.ObrevoAuthUtils;
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import toast.ToastUtils;
 import z.td.component.utils.Logger2;
 
 /**
- * Activity that receives auth intents through AuthApi. It finishes after every auth answer.
+ * Activity that receives auth intents through ObreVoAuthApi. It finishes after every auth answer.
  */
 public class BaseAuthV2Activity extends AppCompatActivity {
 
-    public AuthApi authApi;
+    public ObreVoAuthApi authApi;
     public final AuthResultHandler authCallback = new AuthResultHandler() {
         @Override
         public void onResp(AuthResponse authResponse) {
@@ -53,7 +53,7 @@ public class BaseAuthV2Activity extends AppCompatActivity {
                 Intent intent = new Intent("WLEntryActivity_success");
                 intent.putExtra("authCode", response.authCode);
                 intent.putExtra("errCode", response.respCode);
-                LocalBroadcaster.getInstance(BaseAuthV2Activity.this).send(intent);
+                LocalBroadcastManager.getInstance(BaseAuthV2Activity.this).sendBroadcast(intent);
             } else if (response.respCode == 1) {
                 String text = "[onResp]: 用户取消授权 getType " + authResponse.getType() + "  code " + response.respCode
                         + " message " + response.respMessage;
@@ -89,7 +89,7 @@ public class BaseAuthV2Activity extends AppCompatActivity {
         ScreenManager.setOrientation(this, ScreenManager.isPad(this) ? 2 : 1);
         super.onCreate(savedInstanceState);
         // authApi is set only here, and onNewIntent depends on it.
-        authApi = AuthApiFactory.create(this, 1);
+        authApi = ObreVoAuthApiFactory.create(this, 1);
         authApi.handleIntent(getIntent(), authCallback);
     }
 

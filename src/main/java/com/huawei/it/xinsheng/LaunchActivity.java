@@ -26,7 +26,7 @@ import com.huawei.it.xinsheng.stub.XsUtils;
 
 import java.util.Date;
 
-import startup.StartupLatch;
+import app.login.LoginData;
 import app.utils.AndroidUtils;
 
 public class LaunchActivity extends AppCompatActivity {
@@ -49,7 +49,7 @@ public class LaunchActivity extends AppCompatActivity {
                 XsUtils.initMDM(getApplication(), false);
                 SensorsHelper.Companion.initSensorsDataAPI(getApplication());
                 // The latch is counted down only in mode 2.
-                StartupLatch.latch.countDown();
+                LoginData.launchLatch.countDown();
             }
             return "";
         }

@@ -35,7 +35,7 @@ import app.utils.JsonUtils;
 import app.utils.NetworkUtils;
 import app.utils.ResourceUtils;
 
-import login.LoginCallback;
+import com.huawei.it.xinsheng.app.login.controller.ILoginSuccess;
 import app.login.LoginData;
 
 import app.android.ThreadUtils;
@@ -345,7 +345,7 @@ public class LoginActivity extends AppBaseActivity {
     }
 
 
-    public class LoginSuccessHandler implements LoginCallback {
+    public class LoginSuccessHandler implements ILoginSuccess {
         //登录类型 是否登录成功接口调用
         @Override
         public void onSuccess(int loginType) {

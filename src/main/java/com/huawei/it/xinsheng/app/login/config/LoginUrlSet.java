@@ -6,8 +6,8 @@ import android.os.Build;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;
 
-import z.td.component.utils.AppUtil;
-import z.td.component.utils.StringUtil;
+import app.utils.AndroidUtils;
+import app.utils.StringUtils2;
 
 /**
  * Holds only static URL builders, so it is not meant to be instantiated.
@@ -31,10 +31,10 @@ public final class LoginUrlSet {
 		// even. Only the version name is URL-encoded here; the other values are passed as they
 		// are.
 		String url= UrlManager.phpUrlSpecial("public/mobileStats/stats.php?action=mobilelogin",
-				new String[] { "isok", flag, "uname", UserInfo.getUserName(), "phoneCode", AppUtil.getDeviceId(context),
+				new String[] { "isok", flag, "uname", UserInfo.getUserName(), "phoneCode", AndroidUtils.getDeviceId(context),
 						"systemCode", Build.VERSION.RELEASE,
-						"versionCode", "" + AppUtil.getVersionCode(), "versionName",
-						StringUtil.encodeURL(AppUtil.getVersionName(context)), "device", "4" });
+						"versionCode", "" + AndroidUtils.getVersionCode(), "versionName",
+						StringUtils2.encodeUrl(AndroidUtils.getVersionName(context)), "device", "4" });
 		return url;
 	}
 

@@ -18,10 +18,10 @@ import com.huawei.it.xinsheng.lib.publics.publics.xsutils.ActivitySkipUtils;
 
 import org.json.JSONObject;
 
-import z.td.component.manager.ContextManager;
-import z.td.component.manager.toast.ToastEngine;
-import z.td.component.utils.AppUtil;
-import z.td.component.utils.ResourceUtil;
+import app.android.ThreadUtils;
+import toast.ToastUtils;
+import app.utils.AndroidUtils;
+import app.utils.ResourceUtils;
 
 /**
  * 业务类，所有登录成功的处理在这里
@@ -50,7 +50,7 @@ public class LoginData {
                         @Override
                         public void onSucceed(JSONObject respJsonObj) {
                             AutoLoginManager.onLoginSucceed(activity,respJsonObj);
-                            doAuthSuccess(activity, ResourceUtil.getString(R.string.employee_login_success));
+                            doAuthSuccess(activity, ResourceUtils.getString(R.string.employee_login_success));
                         }
 
                         @Override
@@ -83,7 +83,7 @@ public class LoginData {
                     UserInfo.handLoginData(loginData);
                     SettingInfo.handleSettingData(settingData);
                     LoginInfo.putNowCacheDataUsername("");
-                    doAuthSuccess(activity, ResourceUtil.getString(R.string.guest_login_success));
+                    doAuthSuccess(activity, ResourceUtils.getString(R.string.guest_login_success));
                 }
 
                 @Override
@@ -134,13 +134,13 @@ public class LoginData {
      * @param errMsg 错误的原因
      */
     private void doFailure(final String errMsg) {
-        ToastEngine.$(errMsg);
+        ToastUtils.showToast(errMsg);
 
         SensorsHelper.Companion.login(false, errMsg);
         XsLoginManager.setLoginCount(activity, errMsg, false);
         // The toast shows at once. The skip to the visitor error screen and the finish run 1333 ms
         // later, on the activity captured at construction.
-        ContextManager.doSomeDelayedTime(new Runnable() {
+        ThreadUtils.runDelayed(new Runnable() {
             @Override
             public void run() {
                 ActivitySkipUtils.customerLoginSkipVisitorError(activity);
@@ -154,7 +154,7 @@ public class LoginData {
      * 所有的的登录工作执行完毕，处理下一步的逻辑
      */
     private void doLoginComplete() {
-        final int versionCode = AppUtil.getVersionCode();
+        final int versionCode = AndroidUtils.getVersionCode();
         // Strictly greater means an equal version gives 2. For example, 120 against a saved 110
         // gives 1.
         if (versionCode > VersionInfo.getCurrentSaveVersionCode()) {

@@ -33,7 +33,7 @@ import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import toast.ToastUtils;
 import kit.app.base.util.AppUtils;
 import z.td.component.utils.Logger2;
-import utils.SpUtils;
+import com.huawei.it.xinsheng.lib.publics.publics.config.SpUtils;
 import mine.support.lib.base.biz.common.DeviceOriginUtils;
 
 import org.json.JSONException;

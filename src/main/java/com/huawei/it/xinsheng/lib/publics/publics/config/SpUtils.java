@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import app.android.ThreadUtils;
 
+import java.io.File;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
@@ -14,7 +15,7 @@ import java.util.Set;
  * Thin wrappers over SharedPreferences. Every write uses commit(), which blocks and returns
  * whether the change was persisted.
  */
-class SpUtils {
+public class SpUtils {
 
     public static SharedPreferences getSp(String sp) {
         return ThreadUtils.getContext().getSharedPreferences(sp, Context.MODE_APPEND);
@@ -78,6 +79,45 @@ class SpUtils {
                 remove(sp, key);
             }
         }
+    }
+
+    // The same calls by preference-file name.
+
+    public static String getString(String name, String key, String defValue) {
+        return getString(getSp(name), key, defValue);
+    }
+
+    public static boolean putString(String name, String key, String value) {
+        return putString(getSp(name), key, value);
+    }
+
+    public static String get(String name, String key, String defValue) {
+        return getString(name, key, defValue);
+    }
+
+    public static boolean put(String name, String key, String value) {
+        return putString(name, key, value);
+    }
+
+    public static long getLong(String name, String key, long defValue) {
+        return getLong(getSp(name), key, defValue);
+    }
+
+    public static boolean putLong(String name, String key, long value) {
+        return putLong(getSp(name), key, value);
+    }
+
+    public static boolean remove(String name, String key) {
+        return remove(getSp(name), key);
+    }
+
+    public static boolean clear(String name) {
+        return getSp(name).edit().clear().commit();
+    }
+
+    /** Bytes that the preference file takes on disk. */
+    public static long getSize(Context ctx, String name) {
+        return new File(new File(ctx.getApplicationInfo().dataDir, "shared_prefs"), name + ".xml").length();
     }
 
 }

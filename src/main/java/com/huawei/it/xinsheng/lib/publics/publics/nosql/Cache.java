@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.lib.publics.publics.nosql;
 
 import android.content.Context;
 
-import app.utils.SpUtils;
+import com.huawei.it.xinsheng.lib.publics.publics.config.SpUtils;
 
 /**
  * Strings kept in the "Cache" preference file; get returns "" for a missing key, never null.

@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.publics.nosql;
 
-import app.utils.SpUtils;
+import com.huawei.it.xinsheng.lib.publics.publics.config.SpUtils;
 
 /**
  * Same store as Cache but in the "config" file; get returns "" when absent.

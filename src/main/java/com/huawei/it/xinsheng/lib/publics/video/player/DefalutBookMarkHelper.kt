@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.video.player
 
-import utils.SpUtils
+import com.huawei.it.xinsheng.lib.publics.publics.config.SpUtils
 
 class DefalutBookMarkHelper {
     companion object {

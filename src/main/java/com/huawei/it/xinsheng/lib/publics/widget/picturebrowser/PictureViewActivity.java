@@ -64,7 +64,7 @@ import app.utils.JsonUtils;
 import app.utils.NetworkUtils;
 import app.utils.Resolution;
 import app.utils.ResourceUtils;
-import utils.SpUtils;
+import com.huawei.it.xinsheng.lib.publics.publics.config.SpUtils;
 import toast.ToastUtils;
 
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;

@@ -18,7 +18,7 @@ import toast.ToastUtils;
 
 import java.lang.ref.WeakReference;
 
-import utils.SpUtils;
+import com.huawei.it.xinsheng.lib.publics.publics.config.SpUtils;
 
 /**
  * Title field. Its text is saved to preferences on every change and restored when the view is

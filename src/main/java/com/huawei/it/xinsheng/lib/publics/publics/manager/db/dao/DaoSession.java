@@ -27,7 +27,7 @@ import de.greenrobot.dao.identityscope.IdentityScopeType;
 
 import java.util.Map;
 
-import config.DaoConfig;
+import de.greenrobot.dao.internal.DaoConfig;
 
 /**
  * One session owns one DAO per entity table, all sharing the database passed to the constructor.

@@ -9,7 +9,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.DownAttach;
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.Property;
 
-import config.DaoConfig;
+import de.greenrobot.dao.internal.DaoConfig;
 
 /**
  * 本地下载数据库操作DAO
