@@ -22,9 +22,9 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import core.frame.base.http.HttpManager;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
-import call.HttpRequest;
+import protocol.DataProtocol;
+import protocol.ProtocolFactory;
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import app.utils.ResourceUtils;
 
@@ -77,7 +77,7 @@ public class MedalNoticeActivity extends AppBaseActivity {
 
     private Handler handler;
 
-    private HttpRequest<JSONObject> medalReadRequest;
+    private DataProtocol medalReadRequest;
 
     private HttpResponseCallback<JSONObject> medalReadCallback;
 
@@ -182,11 +182,11 @@ public class MedalNoticeActivity extends AppBaseActivity {
     private void sendMedalReadRequest() {
         // The read notice is sent once per initViewData, before any page is shown. Its result is
         // not read here.
-        medalReadRequest = HttpManager.getInstance().createRequest(this);
+        medalReadRequest = ProtocolFactory.getInstance().createProtocol(this);
         medalReadCallback = new HttpResponseCallback<>();
         medalReadRequest.setUrl(UrlManager.phpUrlMobile("Notify", "setMedalRead"));
-        medalReadRequest.setCallback(medalReadCallback);
-        medalReadRequest.send();
+        medalReadRequest.setListener(medalReadCallback);
+        medalReadRequest.execute();
     }
 
     /**

@@ -10,7 +10,7 @@ import com.huawei.it.xinsheng.lib.widget.switchbutton.SlipButton;
 import module.app.feature.common.video.player.special.bean.IVideoSpecialAutoPlayable;
 import module.app.feature.common.widget.button.listener.SwitchChangeListener;
 
-import com.huawei.it.w3m.core.utility.PreferenceUtils;
+import com.huawei.it.xinsheng.lib.publics.publics.config.SpUtils;
 import app.utils.ResourceUtils;
 
 import z.td.component.holder.base.BaseHolder;
@@ -45,7 +45,7 @@ public class VideoSpecialAutoPlayHolder extends BaseHolder<IVideoSpecialAutoPlay
 	 */
 	public static boolean isVodVideoAutoPlay() {
 		// Defaults to true until a value is stored. The setter must keep the same file and key.
-		boolean isVodVideoAutoPlay = PreferenceUtils.getBoolean("com.huawei.setting", "Video.vodvido.autoplay",
+		boolean isVodVideoAutoPlay = SpUtils.getBoolean("com.huawei.setting", "Video.vodvido.autoplay",
 				true);
 		return isVodVideoAutoPlay;
 	}
@@ -56,7 +56,7 @@ public class VideoSpecialAutoPlayHolder extends BaseHolder<IVideoSpecialAutoPlay
 	 * @param isAutoPayplay 是否自动播放
 	 */
 	public static void setVodVideoAutoPlay(Boolean isAutoPayplay) {
-		PreferenceUtils.put("com.huawei.setting", "Video.vodvido.autoplay", isAutoPayplay);
+		SpUtils.put("com.huawei.setting", "Video.vodvido.autoplay", isAutoPayplay);
 	}
 
 	@Override

@@ -12,7 +12,7 @@ import okhttp3.CookieJar;
 
 import app.network.HttpClientHolder;
 
-import com.huawei.it.w3m.core.utility.PreferenceUtils;
+import com.huawei.it.xinsheng.lib.publics.publics.config.SpUtils;
 import app.utils.TimeUtils;
 
 import z.td.component.protocol.publics.protocol.impl.okhttp.widget.PersistentCookieJar;
@@ -88,7 +88,7 @@ public class XsCookieManager
             // flush below still runs.
             if (jar instanceof PersistentCookieJar)
             {
-                ((PersistentCookieJar)jar).clear();
+                ((PersistentCookieJar)jar).clearCookies();
             }
         }
         catch (Exception exception)
@@ -132,7 +132,7 @@ public class XsCookieManager
     {
         if ( 0L == cookieTime)
         {
-            cookieTime =  PreferenceUtils.getLong("com.huawei.user",
+            cookieTime =  SpUtils.getLong("com.huawei.user",
                     "cookieTime", 0L);
         }
                 
@@ -212,7 +212,7 @@ public class XsCookieManager
     {
         cookieTime = System.currentTimeMillis();
         // The value is persisted so the cookie age survives a process restart.
-        PreferenceUtils.putLong("com.huawei.user",
+        SpUtils.putLong("com.huawei.user",
                 "cookieTime", cookieTime);
     }
 }

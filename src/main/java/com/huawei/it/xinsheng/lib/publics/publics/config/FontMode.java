@@ -9,7 +9,7 @@ import com.huawei.it.xinsheng.lib.publics.R;
 
 import app.utils.AndroidUtils;
 import app.utils.ResourceUtils;
-import com.huawei.it.w3m.core.utility.PreferenceUtils;
+import com.huawei.it.xinsheng.lib.publics.publics.config.SpUtils;
 
 import z.td.component.constant.Broadcast;
 
@@ -44,7 +44,7 @@ public enum FontMode {
     }
 
     public void save() {
-        PreferenceUtils.putInt("com.huawei.setting", FONT_MODE, value);
+        SpUtils.putInt("com.huawei.setting", FONT_MODE, value);
     }
 
     public int getValue() {
@@ -80,7 +80,7 @@ public enum FontMode {
      * getFontMode then reads as STANDARD.
      */
     public static int getFontSize() {
-        return PreferenceUtils.getInt("com.huawei.setting", FONT_MODE, 0);
+        return SpUtils.getInt("com.huawei.setting", FONT_MODE, 0);
     } // 获取字体size
 
     public static void listen(BroadcastReceiver broadcastReceiver) {
@@ -107,13 +107,13 @@ public enum FontMode {
      * 4120201 the flag is not set, so the check runs again after an update.
      */
     public static void upgrade() {
-        if (PreferenceUtils.getBoolean("com.huawei.setting", HAS_UPGRADED, false)
+        if (SpUtils.getBoolean("com.huawei.setting", HAS_UPGRADED, false)
                 || AndroidUtils.getVersionCode() <= 4120201) return;
 
         if (LARGE.value == getFontSize()) {
             HUGE.save();
         }
-        PreferenceUtils.putBoolean("com.huawei.setting", HAS_UPGRADED, true);
+        SpUtils.putBoolean("com.huawei.setting", HAS_UPGRADED, true);
     }
 
     /**
@@ -132,7 +132,7 @@ public enum FontMode {
      * Unlike notify, this skips the range check and sends no broadcast.
      */
     public static void setFontSize(int fontSize) {
-        PreferenceUtils.putInt("com.huawei.setting", FONT_MODE, fontSize);
+        SpUtils.putInt("com.huawei.setting", FONT_MODE, fontSize);
     }
 
     /**

@@ -99,6 +99,26 @@ public class SpUtils {
         return putString(name, key, value);
     }
 
+    public static boolean put(String name, String key, boolean value) {
+        return putBoolean(name, key, value);
+    }
+
+    public static int getInt(String name, String key, int defValue) {
+        return getInt(getSp(name), key, defValue);
+    }
+
+    public static boolean putInt(String name, String key, int value) {
+        return putInt(getSp(name), key, value);
+    }
+
+    public static boolean getBoolean(String name, String key, boolean defValue) {
+        return getBoolean(getSp(name), key, defValue);
+    }
+
+    public static boolean putBoolean(String name, String key, boolean value) {
+        return putBoolean(getSp(name), key, value);
+    }
+
     public static long getLong(String name, String key, long defValue) {
         return getLong(getSp(name), key, defValue);
     }

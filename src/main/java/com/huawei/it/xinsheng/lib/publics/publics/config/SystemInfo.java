@@ -19,7 +19,7 @@ import java.util.Set;
 import app.android.ThreadUtils;
 import app.utils.AndroidUtils;
 import app.utils.NetworkUtils;
-import com.huawei.it.w3m.core.utility.PreferenceUtils;
+import com.huawei.it.xinsheng.lib.publics.publics.config.SpUtils;
 
 import z.td.component.utils.Logger2;
 
@@ -45,7 +45,7 @@ public class SystemInfo {
      * by NickInfo.getMModel.
      */
     public static String getDeviceName(String key) {
-        String isSelfDefin = PreferenceUtils.getString(SP_NAME, key + PF_SELF_DEFINE, "");
+        String isSelfDefin = SpUtils.getString(SP_NAME, key + PF_SELF_DEFINE, "");
         // 是否存在自定义字段
         if (!TextUtils.isEmpty(isSelfDefin) && isSelfDefin.equals("1")) {
             // With the flag "1", the result is the device model if a stored nick has this mask id,
@@ -53,7 +53,7 @@ public class SystemInfo {
             Logger2.info("putDevice", "1-deviceName = " + NickInfo.getMModel(key));
             return NickInfo.getMModel(key);
         }
-        String deviceName = PreferenceUtils.getString(SP_NAME, key, "").trim();
+        String deviceName = SpUtils.getString(SP_NAME, key, "").trim();
         Logger2.info("putDevice", "2-deviceName = " + deviceName);
         Resources res;
         // Nothing stored falls back to a localized default for the OS. The no-show marker yields

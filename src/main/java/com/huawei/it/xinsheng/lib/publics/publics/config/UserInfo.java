@@ -176,7 +176,7 @@ public class UserInfo {
         try {
             CookieJar cookieJar = HttpClientHolder.getInstance().getClient().cookieJar();
             if (cookieJar != null && cookieJar instanceof PersistentCookieJar) {
-                ((PersistentCookieJar) cookieJar).clear();
+                ((PersistentCookieJar) cookieJar).clearCookies();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -27,7 +27,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import com.huawei.it.w3m.core.utility.PreferenceUtils;
+import com.huawei.it.xinsheng.lib.publics.publics.config.SpUtils;
 import app.utils.ResourceUtils;
 
 import z.td.component.utils.Logger2;
@@ -275,7 +275,7 @@ public class CustomNavBarDialog extends FullScreenDialog {
      * notified without persisting.
      */
     private void save() {
-        PreferenceUtils.putBoolean("com.huawei.setting", "isCustom", true);
+        SpUtils.putBoolean("com.huawei.setting", "isCustom", true);
         if (hasChanged) {
             resetFocusPos();
             HotspotInfoManager.setSelectedItems(selectedItems);

@@ -54,7 +54,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.face.Expression;
 
 import app.android.ThreadUtils;
 import toast.ToastUtils;
-import com.huawei.it.w3m.core.utility.PreferenceUtils;
+import com.huawei.it.xinsheng.lib.publics.publics.config.SpUtils;
 import app.utils.ResourceUtils;
 import app.utils.SoftKeyboardUtil;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
@@ -280,7 +280,7 @@ public abstract class BaseKeyBoardView extends LinearLayout implements View.OnCl
 	 */
 	private void setVideoHintShow(boolean vidHintShow) {
 		String userId = UserInfo.getUserId();
-		PreferenceUtils.putBoolean("video_hint_" + userId, KEY_FIRST_CLICK_VIDEO_HINT, vidHintShow);
+		SpUtils.putBoolean("video_hint_" + userId, KEY_FIRST_CLICK_VIDEO_HINT, vidHintShow);
 	}
 
 	public void setEditListener(EditText editView) {

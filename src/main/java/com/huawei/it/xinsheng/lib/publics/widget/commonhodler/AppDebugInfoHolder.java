@@ -22,7 +22,7 @@ import java.util.List;
 
 import app.utils.AndroidUtils;
 import app.utils.ClipboardUtils;
-import app.utils.PreferenceUtils;
+import com.huawei.it.xinsheng.lib.publics.publics.config.SpUtils;
 
 import z.td.component.constant.Broadcast;
 import z.td.component.holder.base.BoxBaseHolder;
@@ -152,7 +152,7 @@ public class AppDebugInfoHolder extends BoxBaseHolder implements View.OnClickLis
         UrlManager.initUrl();
         // The preference is written before restartApp so the new process starts with the flag
         // already false.
-        PreferenceUtils.putBoolean("com.huawei.setting", "appdebug_env", false);
+        SpUtils.putBoolean("com.huawei.setting", "appdebug_env", false);
         bt_debuginfo_switchalpha.setText("Use Alpha");
         AndroidUtils.restartApp(mContext, new Runnable() {
             @Override

@@ -68,7 +68,7 @@ import app.utils.AndroidUtils;
 import app.utils.DigestUtils;
 import app.utils.FileUtil;
 import app.utils.JsonUtils;
-import com.huawei.it.w3m.core.utility.PreferenceUtils;
+import com.huawei.it.xinsheng.lib.publics.publics.config.SpUtils;
 
 import app.android.ThreadUtils;
 import toast.ToastUtils;
@@ -321,7 +321,7 @@ public class PostFragment extends BasePostFragment {
     @Override
     public void onBack() {
         // The cached title is cleared on leaving, so the next form does not prefill it.
-        PreferenceUtils.put("TitleView", "titleText", "");
+        SpUtils.put("TitleView", "titleText", "");
         BasePostView view = getPostViewByFieldType("CONTENT");
         if (view != null) {
             RichContentView richContentView = (RichContentView) view;
@@ -468,7 +468,7 @@ public class PostFragment extends BasePostFragment {
                             ToastUtils.showToast("发帖成功");
                             // The cached title is cleared only after a successful post, so a
                             // failed attempt keeps it.
-                            PreferenceUtils.put("TitleView", "titleText", "");
+                            SpUtils.put("TitleView", "titleText", "");
                             if (postRespBean.getData() != null) {
                                 updateNickName();
                                 if (isFromDraftBox) {
@@ -638,7 +638,7 @@ public class PostFragment extends BasePostFragment {
                 case "TITLE": {
                     View titleView = new TextKeyValueView(postFragmentWeakReference.get(), fieldsDTO).create();
                     if (titleView instanceof EditKeyValueView) {
-                        ((EditKeyValueView) titleView).setValue(TextUtils.isEmpty(mTopicName) ? PreferenceUtils.get("TitleView", "titleText", "") : mTopicName);
+                        ((EditKeyValueView) titleView).setValue(TextUtils.isEmpty(mTopicName) ? SpUtils.get("TitleView", "titleText", "") : mTopicName);
                     }
                     mLlParent.addView(titleView);
                 }
@@ -647,7 +647,7 @@ public class PostFragment extends BasePostFragment {
                     TitleView titleView = new TitleView(postFragmentWeakReference.get(), fieldsDTO);
                     View view = titleView.create();
                     mLlParent.addView(view);
-                    String strValue = TextUtils.isEmpty(mTopicName) ? PreferenceUtils.get("TitleView", "titleText", "") : mTopicName;
+                    String strValue = TextUtils.isEmpty(mTopicName) ? SpUtils.get("TitleView", "titleText", "") : mTopicName;
                     titleView.setContent(strValue);
 
                 }

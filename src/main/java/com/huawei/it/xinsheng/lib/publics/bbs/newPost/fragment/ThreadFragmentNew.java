@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Objects;
 
 import app.utils.JsonUtils;
-import com.huawei.it.w3m.core.utility.PreferenceUtils;
+import com.huawei.it.xinsheng.lib.publics.publics.config.SpUtils;
 import app.utils.ResourceUtils;
 import app.utils.SoftKeyboardUtil;
 
@@ -179,13 +179,13 @@ public class ThreadFragmentNew extends AppBaseFragment {
     private static void setTitleText() {
         // Keeps the text up to and including the last '#'. For example, "a#b#c" becomes "a#b#",
         // and text with no '#' becomes "".
-        String lastText = PreferenceUtils.getString("TitleView", "titleText", "");
+        String lastText = SpUtils.getString("TitleView", "titleText", "");
         if (lastText.contains("#")) {
             lastText = lastText.substring(0, lastText.lastIndexOf("#") + 1);
         } else {
             lastText = "";
         }
-        PreferenceUtils.putString("TitleView", "titleText", lastText);
+        SpUtils.putString("TitleView", "titleText", lastText);
     }
 
     /**

@@ -52,7 +52,7 @@ import protocol.RequestHandle;
 import app.utils.AppHelper;
 import utils.BitmapUtils;
 import app.utils.MediaScanUtils;
-import com.huawei.it.w3m.core.utility.PreferenceUtils;
+import com.huawei.it.xinsheng.lib.publics.publics.config.SpUtils;
 import app.utils.ResourceUtils;
 
 import z.td.component.constant.Broadcast;
@@ -350,8 +350,8 @@ public class XsAudioPlayerHolder extends ViewHolderBase implements View.OnClickL
      */
     private static void recordViewXY(float x, float y) {
         // The float offsets are truncated to int.
-        PreferenceUtils.putInt("com.huawei.setting","XsAudioPlayerHolder_x", (int) x);
-        PreferenceUtils.putInt("com.huawei.setting","XsAudioPlayerHolder_y", (int) y);
+        SpUtils.putInt("com.huawei.setting","XsAudioPlayerHolder_x", (int) x);
+        SpUtils.putInt("com.huawei.setting","XsAudioPlayerHolder_y", (int) y);
     }
 
     private void reqListData() {
@@ -480,8 +480,8 @@ public class XsAudioPlayerHolder extends ViewHolderBase implements View.OnClickL
             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, WindowManagerUtil.floatWindowType(), WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
             layoutParams.gravity= Gravity.TOP|Gravity.RIGHT;
             // The saved position defaults to 20dp from the right and 150dp from the top.
-            layoutParams.x= PreferenceUtils.getInt("com.huawei.setting","XsAudioPlayerHolder_x", ResourceUtils.dpToPx(20));
-            layoutParams.y= PreferenceUtils.getInt("com.huawei.setting","XsAudioPlayerHolder_y",ResourceUtils.dpToPx(150));
+            layoutParams.x= SpUtils.getInt("com.huawei.setting","XsAudioPlayerHolder_x", ResourceUtils.dpToPx(20));
+            layoutParams.y= SpUtils.getInt("com.huawei.setting","XsAudioPlayerHolder_y",ResourceUtils.dpToPx(150));
 
             if (!WindowManagerUtil.addViewToAppWindow(context, true, xsAudioPlayerHolder.getRootView(), layoutParams)) {
 
