@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
 
 import app.utils.ResourceUtils;
 
-import app.component.base.LifeCycleListener;
+import app.component.base.SimpleLifeCycle;
 
 /**
  * Popup that shows only while its activity is shown (unless told not to check). It dismisses
@@ -26,7 +26,7 @@ public class BasePopupWindow extends PopupWindow {
 
     protected Context mContext;
 
-    private LifeCycleListener iLifeCycleAble;
+    private SimpleLifeCycle iLifeCycleAble;
 
 
     public BasePopupWindow(Context context) {
@@ -159,7 +159,7 @@ public class BasePopupWindow extends PopupWindow {
         }
     }
 
-    public class MyISimpleLifeCycle extends LifeCycleListener {
+    public class MyISimpleLifeCycle extends SimpleLifeCycle {
         /**
          * Weak reference so the listener does not keep the activity alive.
          */

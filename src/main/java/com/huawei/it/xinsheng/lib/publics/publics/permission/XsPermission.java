@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import app.android.ThreadUtils;
 
-import app.permission.PermissionCompat;
+import androidx.core.content.ContextCompat;
 import toast.ToastUtils;
 
 import com.huawei.hae.mcloud.bundle.log.MLog;
@@ -259,7 +259,7 @@ public enum XsPermission {
     }
 
     private boolean isAuthorized() {
-        return isAuthorized(PermissionCompat.checkPermission(ThreadUtils.getContext(), value));
+        return isAuthorized(ContextCompat.checkSelfPermission(ThreadUtils.getContext(), value));
     }
 
     /**

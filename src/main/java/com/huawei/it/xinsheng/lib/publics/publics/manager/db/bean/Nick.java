@@ -60,6 +60,13 @@ public class Nick extends BaseBean implements INeedPositionable {
 
     private int itemPosition;
 
+    // Not stored in the table: filled from the server's mask lists.
+    private String trueName;
+    private String isTrueName;
+    private String isPubUser;
+    private String cid;
+    private String pkYesOrNo;
+
     /**
      * Always 0, whatever count was passed to setPosition7Count.
      */
@@ -286,4 +293,53 @@ public class Nick extends BaseBean implements INeedPositionable {
      */
     private transient DaoSession daoSession;
     private transient NickDao myDao;
+
+    /** The mask's avatar, the same as getAvatarUrl. */
+    public String getFaceUrl() {
+        return avatarUrl;
+    }
+
+    public void setFaceUrl(String faceUrl) {
+        this.avatarUrl = faceUrl;
+    }
+
+    public String getTrueName() {
+        return trueName;
+    }
+
+    public void setTrueName(String trueName) {
+        this.trueName = trueName;
+    }
+
+    public String getIsTrueName() {
+        return isTrueName;
+    }
+
+    public void setIsTrueName(String isTrueName) {
+        this.isTrueName = isTrueName;
+    }
+
+    public String getIsPubUser() {
+        return isPubUser;
+    }
+
+    public void setIsPubUser(String isPubUser) {
+        this.isPubUser = isPubUser;
+    }
+
+    public String getCid() {
+        return cid;
+    }
+
+    public void setCid(String cid) {
+        this.cid = cid;
+    }
+
+    public String getPkYesOrNo() {
+        return pkYesOrNo;
+    }
+
+    public void setPkYesOrNo(String pkYesOrNo) {
+        this.pkYesOrNo = pkYesOrNo;
+    }
 }
