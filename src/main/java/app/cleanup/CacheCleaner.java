@@ -37,7 +37,7 @@ public class CacheCleaner {
      */
     public void clearInBackground() {
         // runs on the calling thread; the rest of the cleanup runs on a worker thread
-        Glide.get(context).c();
+        Glide.get(context).clearMemory();
 
         // Message 0 is sent before the cleanup and message 1 after it, both from the worker
         // thread; the handler receives them on its own thread.
@@ -68,7 +68,7 @@ public class CacheCleaner {
         // that getReadableCacheSize measures.
         FileUtil.deleteDirectory(context.getCacheDir().getAbsolutePath());
         FileUtil.deleteDirectory(new File(FilePath.XS_PATH, "Cache").getAbsolutePath());
-        Glide.get(context).b();
+        Glide.get(context).clearDiskCache();
         CacheDatabase.getInstance(context).clear();
         LocalCacheManager.getInstance().clear();
         Cache.clear();

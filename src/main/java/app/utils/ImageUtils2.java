@@ -525,6 +525,14 @@ public abstract class ImageUtils2 {
         return movie != null;
     }
 
+    /** True when BitmapFactory reads the file's header as a GIF. */
+    public static boolean isGifByBitmapFactory(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        return "image/gif".equals(options.outMimeType);
+    }
+
     public static boolean isOversized(Context context, Bitmap bitmap) {
         return bitmap != null
                 && (bitmap.getWidth() > 4096 || bitmap.getHeight() > 4096);

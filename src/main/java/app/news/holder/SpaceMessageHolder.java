@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
-import listener.MessageActionListener;
+import callback.SpaceMessageCallback;
 import span.SpanHelper;
 import toast.ToastUtils;
 import app.utils.ClipboardUtils;
@@ -46,7 +46,7 @@ public class SpaceMessageHolder extends BaseHolder {
     public SelectableTextView contentView;
     public TextView nameView;
     public TextView timeView;
-    public MessageActionListener listener;
+    public SpaceMessageCallback listener;
     public RoundView avatarView;
     public LinearLayout rootLayout;
     public FrameLayout repliesContainer;
@@ -57,7 +57,7 @@ public class SpaceMessageHolder extends BaseHolder {
     public boolean reportable;
     public boolean replyEnabled;
 
-    public SpaceMessageHolder(Context context, boolean reportable, boolean replyEnabled, MessageActionListener listener) {
+    public SpaceMessageHolder(Context context, boolean reportable, boolean replyEnabled, SpaceMessageCallback listener) {
         super(context);
         this.listener = listener;
         this.reportable = reportable;
@@ -122,7 +122,7 @@ public class SpaceMessageHolder extends BaseHolder {
                         // distinct.
                         if (item.equals(mContext.getString(R.string.reply))) {
                             XLog.i(TAG, "View onClick: tv_news_content tv_comment_num");
-                            listener.onMessageClick((SpaceMessageBean.SpaceMessageResult) getData(), getCurrentPosition());
+                            listener.onResultClicked((SpaceMessageBean.SpaceMessageResult) getData(), getCurrentPosition());
                         } else if (item.equals(mContext.getString(R.string.str_copy))) {
                             ClipboardUtils.copyText(mContext, contentView.getText().toString());
                             ToastUtils.showToast(ResourceUtils.getString(com.huawei.it.xinsheng.lib.publics.R.string.copy_success));
@@ -174,7 +174,7 @@ public class SpaceMessageHolder extends BaseHolder {
                 }, new SpaceCommentHolder.OnCommentActionListener() {
                     @Override
                     public void onCommentAction(SpaceMessageBean.SpaceMessageCommentBean comment) {
-                        listener.onCommentClick(result.commentId, comment);
+                        listener.onCommentClicked(result.commentId, comment);
                     }
                 });
             }
@@ -214,7 +214,7 @@ public class SpaceMessageHolder extends BaseHolder {
             public void onClick(View v) {
                 // getData() is read at click time here, while the avatar and name listeners below
                 // capture the result passed to this bind.
-                listener.onMessageClick(((SpaceMessageBean.SpaceMessageResult) getData()), getCurrentPosition());
+                listener.onResultClicked(((SpaceMessageBean.SpaceMessageResult) getData()), getCurrentPosition());
             }
         });
         avatarView.setOnClickListener(new View.OnClickListener() {

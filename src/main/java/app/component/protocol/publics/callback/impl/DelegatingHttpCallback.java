@@ -30,7 +30,7 @@ public abstract class DelegatingHttpCallback extends HttpResponseCallback {
     }
 
     @Override
-    public HttpResponseCallback setResponseClazz(Class<Object> clz) {
+    public HttpResponseCallback setResponseClazz(Class clz) {
         listener.setResponseClazz(clz);
         return super.setResponseClazz(clz);
     }

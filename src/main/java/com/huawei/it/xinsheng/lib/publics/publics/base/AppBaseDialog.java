@@ -14,6 +14,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.dialog.DialogUtil;
 import app.utils.ResourceUtils;
 
 import app.component.base.LifeCycleAble;
+import app.component.base.SimpleLifeCycle;
 
 /**
  * Dialog tied to the owning AppBaseActivity. It shows only while that activity reports isShow, and
@@ -44,7 +45,7 @@ public class AppBaseDialog extends Dialog {
         // resolves to an AppBaseActivity; otherwise the dialog has no owner and canShow stays
         // false.
         if (iLifeCycleAble == null) {
-            iLifeCycleAble = new LifeCycleAble() {
+            iLifeCycleAble = new SimpleLifeCycle() {
                 @Override
                 public void onDestroyPre() {
                     super.onDestroyPre();

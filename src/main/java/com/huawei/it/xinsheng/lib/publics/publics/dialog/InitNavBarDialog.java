@@ -22,7 +22,7 @@ import java.util.Map;
 
 import protocol.ProtocolFactory;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
-import network.RequestBuilder;
+import protocol.DataProtocol;
 
 /**
  * First-run screen for choosing modules. Tapping start saves the choice locally and posts it. The
@@ -98,7 +98,7 @@ public class InitNavBarDialog extends FullScreenDialog {
     }
 
     private void requestMenu() {
-        final RequestBuilder builder = ProtocolFactory.getInstance().createProtocol(getContext());
+        final DataProtocol builder = ProtocolFactory.getInstance().createProtocol(getContext());
         final HttpResponseCallback<HeadMenuBean> callback = new HttpResponseCallback<HeadMenuBean>(HeadMenuBean.class) {
 
             @Override
@@ -135,7 +135,7 @@ public class InitNavBarDialog extends FullScreenDialog {
         // A limit of 9999 asks for all labels in one page.
         String url = UrlManager.phpUrlMobile("AppCommend", "labels", "p", "1", "limit",
                 "9999");
-        builder.url(url).callback(callback).execute();
+        builder.setUrl(url).setListener(callback).execute();
 
     }
 

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import thread.ThreadManager;
+import app.thread.ThreadPool;
 
 import http.MediaTypes;
 
@@ -53,7 +53,7 @@ public class CrashHandlerUtils {
     public static void sendCrashMsg(Context context, File file, HttpResponseCallback callback) {
         // The file is read on the shared executor, not on the caller's thread. Empty content sends
         // nothing, and the callback is then never invoked. The file is left in place.
-        ThreadManager.getInstance().getExecutor().submit(() -> {
+        ThreadPool.getInstance().getExecutor().submit(() -> {
             String content = FileUtil.readFileString(file);
             if (!TextUtils.isEmpty(content)) {
                 CrashHandlerUtils.sendCrashMsg(context, content, callback);

@@ -2,6 +2,7 @@ package com.huawei.it.xinsheng.lib.publics.publics.manager.olddb;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.huawei.it.xinsheng.lib.publics.video.bean.UploadResult;
 
@@ -33,6 +34,22 @@ public class UploadAdapter extends DBAdapter {
 
     /** 上传位置 */
     public static final String POSITION = "position";
+
+    private static final String DB_CREATE_UPLOAD =
+            "CREATE TABLE " + TABLE_NAME + " (" +
+                    ID + " integer primary key autoincrement, " +
+                    FILEUID + " varchar(100), " +
+                    CLIENTPATH + " varchar(255), " +
+                    THREADID + " INTEGER, " +
+                    POSITION + " INTEGER)";
+
+    public static void create(SQLiteDatabase db) {
+        db.execSQL(DB_CREATE_UPLOAD);
+    }
+
+    public static void drop(SQLiteDatabase db) {
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);
+    }
 
     /**
      * All items go in one transaction. If any insert throws, the exception is only logged, not

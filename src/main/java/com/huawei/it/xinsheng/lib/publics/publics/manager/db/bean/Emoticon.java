@@ -13,7 +13,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.manager.db.dao.DaoSession;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.db.dao.EmoticonDao;
 import com.huawei.it.xinsheng.lib.publics.widget.face.CenteredImageSpan;
 import com.huawei.it.xinsheng.lib.publics.widget.face.GifImageSpan;
-import com.huawei.mjet.utility.BitmapUtils;
+import app.utils.ImageUtils2;
 
 import de.greenrobot.dao.DaoException;
 
@@ -145,7 +145,7 @@ public class Emoticon {
 	public SpannableString getSpannableString(TextView tv) {
 		DynamicDrawableSpan suopinSpan;
 		Bitmap target = null;
-		if (BitmapUtils.isGifByBitmapFactory(path)) {
+		if (ImageUtils2.isGifByBitmapFactory(path)) {
 			try {
 				GifImageSpan gifSpan = GifImageSpan.createInstance(path, tv);
 				suopinSpan = gifSpan;
