@@ -97,6 +97,17 @@ public class FilterPopup extends PopupWindow {
         return skip;
     }
 
+    public void setSkipNextShow(boolean skipNextShow) {
+        this.skipNextShow = skipNextShow;
+    }
+
+    /** Marks the chosen theme in the list. */
+    public void setSelectedPosition(int position) {
+        listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+        listView.setItemChecked(position, true);
+        listView.setSelection(position);
+    }
+
     public void show() {
         showAsDropDown(anchor);
     }

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.ViewUtils;
+import app.utils.ResourceUtils;
 
 /**
  * Adapter over the caller's list: the reference is kept, not copied, so moveItem reorders the
@@ -46,7 +46,7 @@ public abstract class BaseListAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         ViewHolder viewHolder;
         if (view == null) {
-            view = ViewUtils.inflate(this.context, getLayoutId());
+            view = ResourceUtils.inflate(this.context, getLayoutId());
             viewHolder = new ViewHolder(view);
             initView(viewHolder);
             view.setTag(viewHolder);

@@ -3,7 +3,7 @@ package app.image.codec;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import bitmap.BitmapUtils2;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.Options;
@@ -26,9 +26,9 @@ public final class DrawableTranscoder implements ResourceTranscoder {
         // Picks a delegate by the drawable's runtime type.
         Drawable drawable = (Drawable) resource.get();
         if (drawable instanceof BitmapDrawable) {
-            // The drawable's bitmap is passed through BitmapUtils2.obtain with the pool, and that
+            // The drawable's bitmap is passed through BitmapResource.obtain with the pool, and that
             // result goes to the bitmap transcoder.
-            return this.bitmapTranscoder.transcode(BitmapUtils2.obtain(((BitmapDrawable) drawable).getBitmap(), this.bitmapPool), options);
+            return this.bitmapTranscoder.transcode(BitmapResource.obtain(((BitmapDrawable) drawable).getBitmap(), this.bitmapPool), options);
         } else if (!(drawable instanceof GifDrawable)) {
             // Drawables that are neither bitmap nor GIF give null, so callers must handle a null
             // result.
