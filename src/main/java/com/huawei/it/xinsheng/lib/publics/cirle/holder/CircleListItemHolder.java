@@ -2,6 +2,7 @@ package com.huawei.it.xinsheng.lib.publics.cirle.holder;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,8 +14,8 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.INeedPositionable;
 import com.huawei.it.xinsheng.lib.publics.widget.roundview.RoundView;
 
-import d.b.a.c_2;
-import d.b.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import z.td.component.bean.zinterface.base.BaseBeanAble;
 import z.td.component.holder.base.BaseHolder;
@@ -69,10 +70,10 @@ public class CircleListItemHolder extends BaseHolder<CircleListItemHolder.ICircl
 
         // 左侧圆形
         iv_list_left_one.setVisibility(View.VISIBLE);
-        c_2 builder = g_2.w(mContext).o(item.zgetImgUrl());
-        builder.N(z.td.R.drawable.loading_default);
-        builder.H(z.td.R.drawable.loading_default);
-        builder.n(iv_list_left_one);
+        RequestBuilder<Drawable> builder = Glide.with(mContext).load(item.zgetImgUrl());
+        builder = builder.placeholder(z.td.R.drawable.loading_default);
+        builder = builder.error(z.td.R.drawable.loading_default);
+        builder.into(iv_list_left_one);
 
         // 标题: 名称
         if (item.zsetTitleStr(mContext, tv_list_title)) {

@@ -5,7 +5,7 @@ import com.snappydb.DB;
 import com.snappydb.DBFactory;
 import com.snappydb.SnappydbException;
 
-import j.a.a.d.a_2;
+import app.android.ThreadUtils;
 
 import java.io.File;
 import java.io.Serializable;
@@ -43,7 +43,7 @@ public class KeyValueDB {
     }
 
     private DB openDB() throws SnappydbException {
-        return DBFactory.open(a_2.d(), flag);
+        return DBFactory.open(ThreadUtils.getContext(), flag);
     }
 
     /**
@@ -66,7 +66,7 @@ public class KeyValueDB {
         try {
             // The whole store lives in a folder named by flag under the files directory, so every
             // key goes with it.
-            File file = new File(a_2.d().getFilesDir().getPath() + File.separator + flag);
+            File file = new File(ThreadUtils.getContext().getFilesDir().getPath() + File.separator + flag);
             deleteFile(file);
         } catch (Exception e) {
             log(e);
