@@ -193,11 +193,11 @@ public class XSRefreshLayout extends ViewGroup implements NestedScrollingParent,
         if (dragDistance > refreshTargetOffset && !overThreshold)
         {
             overThreshold = true;
-            refreshStatus.releaseToRefresh();
+            refreshStatus.onReleaseToRefresh();
         } else if (dragDistance <= refreshTargetOffset && overThreshold && dragDistance >= refreshTargetOffset / 2)
         {
             overThreshold = false;
-            refreshStatus.pullToRefresh();
+            refreshStatus.onPullStart();
         }
 
         // The delta is the target minus the current position, so scrollY ends at -dragDistance.
@@ -371,7 +371,7 @@ public class XSRefreshLayout extends ViewGroup implements NestedScrollingParent,
         @Override
         public void onAnimationStart(Animation animation)
         {
-            refreshStatus.refreshing();
+            refreshStatus.onRefreshing();
         }
 
         @Override
@@ -557,11 +557,11 @@ public class XSRefreshLayout extends ViewGroup implements NestedScrollingParent,
         if (distance > refreshTargetOffset && !overThreshold)
         {
             overThreshold = true;
-            refreshStatus.releaseToRefresh();
+            refreshStatus.onReleaseToRefresh();
         } else if (distance <= refreshTargetOffset && overThreshold)
         {
             overThreshold = false;
-            refreshStatus.pullToRefresh();
+            refreshStatus.onPullStart();
         }
 
         scrollByAndNotify(0, (int) (-scrollOffset + distance));
@@ -577,7 +577,7 @@ public class XSRefreshLayout extends ViewGroup implements NestedScrollingParent,
         scrollBy(rawX, rawY);
         //getScrollY()：View左上角的Y坐标与父容器左上角的Y坐标之间的距离
         scrollOffset = getScrollY();
-        refreshStatus.pullProgress(-scrollOffset, (float) (-scrollOffset) / refreshTargetOffset);
+        refreshStatus.onPull(-scrollOffset, (float) (-scrollOffset) / refreshTargetOffset);
     }
 
     /**

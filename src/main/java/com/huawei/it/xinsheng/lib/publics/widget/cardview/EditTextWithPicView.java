@@ -30,7 +30,7 @@ import java.util.Objects;
 
 import image.load.ImageLoadListener;
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
-import utils.BitmapUtils;
+import app.utils.ImageUtils2;
 import app.utils.ResourceUtils;
 
 /**
@@ -245,7 +245,7 @@ public class EditTextWithPicView extends LinearLayout {
                                 if (bm != null) {
                                     Bitmap bitamplay = BitmapFactory.decodeResource(
                                             getContext().getResources(), R.drawable.video_card_play);
-                                    Bitmap bm1 = BitmapUtils.mergeBitmap(bm, bitamplay);
+                                    Bitmap bm1 = ImageUtils2.overlayBitmapCenter(bm, bitamplay);
                                     iv.setImageBitmap(bm1);
                                 } else {
                                     iv.setImageBitmap(bm);

@@ -15,7 +15,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.base.ScreenManager;
 
 import java.util.List;
 
-import utils.KeyValueUtils;
+import com.huawei.it.xinsheng.lib.publics.publics.config.SpUtils;
 import app.utils.ResourceUtils;
 
 import z.td.component.utils.Logger2;
@@ -117,7 +117,7 @@ public class DropDownDoubleMenu extends BasePopupWindow {
                 // Reports positions, not beans. setOnItemSelectListener must have been called
                 // before confirm is tapped.
                 mOnItemSelectListener.onItemSelected(focusSectionPos, focusTypePos);
-                KeyValueUtils.putString("TitleView", "titleText", "");
+                SpUtils.putString("TitleView", "titleText", "");
                 dismiss();
             }
         });

@@ -50,7 +50,7 @@ import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import network.RequestBuilder;
 import protocol.RequestHandle;
 import app.utils.AppHelper;
-import utils.BitmapUtils;
+import app.utils.ImageUtils2;
 import app.utils.MediaScanUtils;
 import com.huawei.it.xinsheng.lib.publics.publics.config.SpUtils;
 import app.utils.ResourceUtils;
@@ -417,7 +417,7 @@ public class XsAudioPlayerHolder extends ViewHolderBase implements View.OnClickL
             // A local file is decoded sampled to 120x180 dp. If there is no file or decoding
             // fails, the cover URL for the current day or night mode is used; a day URL is never
             // used at night.
-            Bitmap bitmap = BitmapUtils.decodeSampled(ThreadUtils.getContext(), data.getLocalPath(), ResourceUtils.dpToPx(120), ResourceUtils.dpToPx(180));
+            Bitmap bitmap = ImageUtils2.decodeScaledFile(data.getLocalPath(), ResourceUtils.dpToPx(120), ResourceUtils.dpToPx(180));
             if(bitmap!=null){
                 iv_player_cover.setImageBitmap(bitmap);
                 return;
