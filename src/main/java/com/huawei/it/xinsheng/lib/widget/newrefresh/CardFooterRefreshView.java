@@ -15,7 +15,7 @@ import com.huawei.it.xinsheng.lib.widget.R;
 
 import refresh.RefreshStatus;
 
-import util.ViewInflater;
+import app.utils.ResourceUtils;
 
 /**
  * Footer with a drag arrow, a loading image and a tip text. Each state shows exactly one of the
@@ -138,7 +138,7 @@ public class CardFooterRefreshView extends FrameLayout implements RefreshStatus 
      * tv_refresh_tip.
      */
     public final void initLayout(Context context) {
-        ViewInflater.inflate(context, R.layout.layout_card_footer_refresh, this);
+        ResourceUtils.inflate(context, R.layout.layout_card_footer_refresh, this);
         dragImage = (ImageView) findViewById(R.id.iv_drag);
         loadingImage = (ImageView) findViewById(R.id.iv_loading);
         tipText = (TextView) findViewById(R.id.tv_refresh_tip);

@@ -11,8 +11,8 @@ import com.huawei.it.xinsheng.lib.widget.R;
 
 import refresh.RefreshStatus;
 
-import util.RefreshTimeUtils;
-import util.ViewInflater;
+import app.utils.TimeUtils;
+import app.utils.ResourceUtils;
 
 /**
  * Header whose image background is a frame animation. The animation is scaled with the drag and
@@ -34,7 +34,7 @@ public class HeaderRefreshView extends FrameLayout implements RefreshStatus {
     }
 
     private void init() {
-        ViewInflater.inflate(getContext(), R.layout.pull_to_refresh_header_vertical,this);
+        ResourceUtils.inflate(getContext(), R.layout.pull_to_refresh_header_vertical,this);
         findViewById(R.id.fl_inner).setPadding(0, 0, 0, 0);
         arrowImage = (ImageView) findViewById(R.id.pull_to_refresh_image);
         // Removes the bitmap so only the background animation shows.
@@ -51,7 +51,7 @@ public class HeaderRefreshView extends FrameLayout implements RefreshStatus {
     }
 
     public final void updateLastUpdated() {
-        String lastUpdatedTime = RefreshTimeUtils.getLastUpdatedTime();
+        String lastUpdatedTime = TimeUtils.currentMonthDayTime();
         // The time string is appended directly to the label, with no separator added.
         lastUpdatedText.setText(getContext().getString(R.string.last_updated_text) + lastUpdatedTime);
     }
