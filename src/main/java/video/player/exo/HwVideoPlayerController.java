@@ -12,7 +12,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.huawei.hae.mcloud.bundle.log.MLog;
 import com.huawei.it.xinsheng.lib.publics.video.player.interfaces.IVideoPlayerOperate;
 import com.huawei.it.xinsheng.lib.publics.video.player.interfaces.IVideoPlayerView;
-import com.huawei.it.xinsheng.app.video.interfaces.IVideoPlayerInfoable;
+import com.huawei.it.xinsheng.lib.publics.video.player.interfaces.bean.IVideoPlayerInfoable;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -166,6 +166,20 @@ public abstract class HwVideoPlayerController implements IVideoPlayerOperate {
             for (IVideoPlayerView v : views) {
                 v.onFullScreen();
             }
+        }
+    }
+
+    @Override
+    public boolean isFullScreen() {
+        return fullScreenState == 1;
+    }
+
+    @Override
+    public void toggleScreen() {
+        if (isFullScreen()) {
+            smallScreen();
+        } else {
+            fullScreen();
         }
     }
 

@@ -63,7 +63,7 @@ public class VideoPlayerHolder extends BaseHolder<IVideoPlayerInfoable> implemen
 
     @Override
     protected View createView() {
-        View view = View.inflate(context, R.layout.holder_video_videoplayer, null);
+        View view = View.inflate(mContext, R.layout.holder_video_videoplayer, null);
 
         containerLayout = (ScaleFrameLayout) view.findViewById(R.id.sfl_contain);
 

@@ -58,7 +58,7 @@ public class VideoQualitySelectHolder extends BaseHolder<VideoQualitySelectable>
         items.add(new SimpleImgTextViewHolder.IVideoQualitySelectItemBean(ResourceUtils.getString(R.string.str_video_quality_cancel), R.drawable.icon_common_close_gray, -1));
 
         for (SimpleImgTextViewHolder.IVideoQualitySelectItemBean item : items) {
-            SimpleImgTextViewHolder holder = new SimpleImgTextViewHolder(context);
+            SimpleImgTextViewHolder holder = new SimpleImgTextViewHolder(mContext);
             container.addView(holder.getRootView());
             holder.setOnItemClickListener(this);
             holder.setData(item);
@@ -71,7 +71,7 @@ public class VideoQualitySelectHolder extends BaseHolder<VideoQualitySelectable>
         divider = layout.findViewById(R.id.view);
         container = (LinearLayout) layout.findViewById(R.id.ll_contain);
 
-        container.setBackgroundResource(NightModeHelper.isDayMode(context) ? R.color.white : R.color.white_night);
+        container.setBackgroundResource(NightModeHelper.isDayMode(mContext) ? R.color.white : R.color.white_night);
 
         return layout;
     }

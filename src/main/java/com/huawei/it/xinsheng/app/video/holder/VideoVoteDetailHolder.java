@@ -34,14 +34,14 @@ public class VideoVoteDetailHolder extends BaseHolder<VideoVoteBean> {
     @SuppressLint("DefaultLocale")
     @Override
     protected View createView() {
-        FrameLayout framelayout = (FrameLayout) View.inflate(context, R.layout.layout_videovote_framelayout, null);
+        FrameLayout framelayout = (FrameLayout) View.inflate(mContext, R.layout.layout_videovote_framelayout, null);
 
         progressBar = framelayout.findViewById(R.id.prg_pro);
         refreshButton = framelayout.findViewById(R.id.bt_refresh);
         // Refresh clicks and web callbacks both receive this holder.
         refreshButton.setOnClickListener(new VoteRefreshClickListener(this));
 
-        webViewHolder = new TxWebViewHolder(context);
+        webViewHolder = new TxWebViewHolder(mContext);
         framelayout.addView(webViewHolder.getRootView());
         webViewHolder.setClient(new VoteWebViewCallback(this));
         return framelayout;

@@ -15,7 +15,7 @@ import com.huawei.it.xinsheng.lib.publics.video.player.interfaces.bean.IVideoUse
 import com.huawei.it.xinsheng.lib.widget.switchbutton.SlipButton;
 
 import common.base.lib.core.ui.widget.layout.LayoutInflaterUtil;
-import com.huawei.it.xinsheng.interfaces.OnChangedListener;
+import app.listener.OnChangeListener;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class LineQualitySwitchView extends LinearLayout {
     public TextView audioLabel;
 
     public boolean hideAudioControls;
-    public IVideoUseQualityable qualityable;
+    public IVideoUseQualityable<?> qualityable;
     public QualityChangeListener qualityChangeListener;
 
     public int lineIndex;
@@ -80,7 +80,7 @@ public class LineQualitySwitchView extends LinearLayout {
         // a user toggle. The callback then flips the field rather than reading checkState.
         onlyAudioSwitch.setOnChangedListener(null);
         onlyAudioSwitch.setChangeState(onlyAudio);
-        onlyAudioSwitch.setOnChangedListener(new OnChangedListener() {
+        onlyAudioSwitch.setOnChangedListener(new OnChangeListener() {
             @Override
             public void onChanged(boolean checkState) {
                 onlyAudio = !onlyAudio;
@@ -169,7 +169,7 @@ public class LineQualitySwitchView extends LinearLayout {
         onlyAudioSwitch = (SlipButton) findViewById(R.id.video_only_audio);
     }
 
-    public final void populateQualities(final int lineIndex, final List<IVideoUseQualityable.QualityBean> qualities) {
+    public final void populateQualities(final int lineIndex, final List<? extends IVideoUseQualityable.QualityBean<?>> qualities) {
         qualityContainer.removeAllViews();
         for (int index = 0; index < qualities.size(); index++) {
             final IVideoUseQualityable.QualityBean quality = qualities.get(index);
@@ -208,7 +208,7 @@ public class LineQualitySwitchView extends LinearLayout {
         }
     }
 
-    public void bind(IVideoUseQualityable quality, boolean hideAudioControls, QualityChangeListener qualityChangeListener) {
+    public void bind(IVideoUseQualityable<?> quality, boolean hideAudioControls, QualityChangeListener qualityChangeListener) {
         this.qualityable = quality;
         this.qualityChangeListener = qualityChangeListener;
         lineIndex = qualityable.zgetLineIndex();

@@ -54,4 +54,11 @@ public final class PaperInfoManager {
         return null;
     }
 
+    /**
+     * 纸媒版块名称，本地没有该配置时为 ""
+     */
+    public static String getBoardBlockName(String sortId) {
+        BaseThemeResult baseThemeResult = getPaperInfoById(sortId);
+        return baseThemeResult == null ? "" : baseThemeResult.themeName;
+    }
 }

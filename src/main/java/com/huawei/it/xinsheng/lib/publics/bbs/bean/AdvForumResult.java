@@ -70,6 +70,7 @@ public class AdvForumResult extends BaseBean implements
     public String tid = "";
     public String type;
     public String topicType;
+    public String templateType;
     public String startTime;
     public String isShowRecommend;
     public boolean isEthics;

@@ -13,6 +13,10 @@ public class MedalResult extends BaseBean implements Parcelable {
     private int sort;
     private String smallAttach;
     private String medal_name;
+    private String medal_id;
+    private String medal_desc;
+    private String bigAttach;
+    private String conferTime;
 
     public MedalResult() {
     }
@@ -70,7 +74,7 @@ public class MedalResult extends BaseBean implements Parcelable {
         return smallAttach;
     }
 
-    public String getMedalName() {
+    public String getMedal_name() {
         return medal_name;
     }
 
@@ -94,8 +98,24 @@ public class MedalResult extends BaseBean implements Parcelable {
         this.smallAttach = smallAttach;
     }
 
-    public void setMedalName(String medalName) {
+    public void setMedal_name(String medalName) {
         this.medal_name = medalName;
+    }
+
+    public void setMedal_id(String medalId) {
+        this.medal_id = medalId;
+    }
+
+    public String getMedal_desc() {
+        return medal_desc;
+    }
+
+    public String getBigAttach() {
+        return bigAttach;
+    }
+
+    public String getConferTime() {
+        return conferTime;
     }
 
     /**

@@ -10,7 +10,9 @@ import com.huawei.it.xinsheng.news.bean.BaseBean;
 /**
  * 通知消息相关
  */
-public class NewMsgBean extends BaseBean<NewMsgBean.WarpBean> {
+public class NewMsgBean extends BaseBean {
+
+    public WarpBean data;
 
     //MOTIVATING：激励，WARNING：警告，CONVENTIONAL：常规，NONE：无
     public static final String POPUP_TYPE_MOTIVATING = "MOTIVATING";

@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.lib.publics.video.player.interfaces;
 
 import android.content.Context;
 
-import com.huawei.it.xinsheng.app.video.interfaces.IVideoPlayerInfoable;
+import com.huawei.it.xinsheng.lib.publics.video.player.interfaces.bean.IVideoPlayerInfoable;
 
 /**
  * Operations a video player controller exposes to its owner. Views registered through
@@ -43,6 +43,10 @@ public interface IVideoPlayerOperate {
     void fullScreen();
 
     void smallScreen();
+
+    boolean isFullScreen();
+
+    void toggleScreen();
 
     boolean isPlaying();
 
