@@ -102,7 +102,7 @@ public class VideoPlayerHolder extends BaseHolder<IVideoPlayerInfoable> implemen
      */
     @Override
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
-        Logger2.debug(logTag, (CharSequence) "--- surfaceCreated ");
+        Logger2.debug(logTag, "--- surfaceCreated ");
         if (playerController.isPlayerReady()) {
             playerController.resumePlay(-1);
         }
@@ -115,7 +115,7 @@ public class VideoPlayerHolder extends BaseHolder<IVideoPlayerInfoable> implemen
      */
     @Override
     public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
-        Logger2.debug(logTag, (CharSequence) ("--- surfaceChanged " + format + " --- " + width + " --- " + height));
+        Logger2.debug(logTag, ("--- surfaceChanged " + format + " --- " + width + " --- " + height));
         Rect area = new Rect(0, 0, width, height);
         playerController.setDisplayArea(area);
     }
@@ -125,7 +125,7 @@ public class VideoPlayerHolder extends BaseHolder<IVideoPlayerInfoable> implemen
      */
     @Override
     public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
-        Logger2.debug(logTag, (CharSequence) "--- surfaceDestroyed ");
+        Logger2.debug(logTag, "--- surfaceDestroyed ");
         if (playerController.isPlayerReady()) {
             playerController.pausePlay();
         }
