@@ -170,6 +170,11 @@ public abstract class HwVideoPlayerController implements IVideoPlayerOperate {
     }
 
     @Override
+    public IVideoPlayerInfoable getIVideoPlayerInfoable() {
+        return infoable;
+    }
+
+    @Override
     public boolean isFullScreen() {
         return fullScreenState == 1;
     }

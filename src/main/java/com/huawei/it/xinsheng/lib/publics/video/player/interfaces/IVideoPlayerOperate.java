@@ -68,5 +68,8 @@ public interface IVideoPlayerOperate {
 
     void createVideoPlayer(Context context, IVideoPlayerInfoable iVideoPlayerInfoable);
 
+    /** The video handed to createVideoPlayer, or null before it. */
+    IVideoPlayerInfoable getIVideoPlayerInfoable();
+
     void addVideoPlayerView(IVideoPlayerView iVideoPlayerView);
 }

@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import com.huawei.it.xinsheng.lib.publics.video.player.DefalutBookMarkHelper;
 import com.huawei.it.xinsheng.lib.publics.video.player.interfaces.bean.IVideoBottomOpStatusable;
-import com.huawei.it.xinsheng.app.video.bean.interfaces.IVideoDetailable;
-import com.huawei.it.xinsheng.app.video.interfaces.IVideoPlayerInfoable;
+import com.huawei.it.xinsheng.lib.publics.video.player.interfaces.bean.IVideoDetailable;
+import com.huawei.it.xinsheng.lib.publics.video.player.interfaces.bean.IVideoPlayerInfoable;
 
 import java.io.File;
 import java.util.List;
