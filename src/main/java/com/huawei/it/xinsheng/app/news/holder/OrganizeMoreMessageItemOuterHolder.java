@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.huawei.it.xinsheng.app.news.OrganizeSpaceMessageActivity;
 import com.huawei.it.xinsheng.app.news.R;
-import com.huawei.it.xinsheng.app.news.bean.SpaceMessageBean;
+import com.huawei.it.xinsheng.news.bean.SpaceMessageBean;
 import com.huawei.it.xinsheng.lib.publics.publics.config.NickInfo;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;

@@ -8,14 +8,14 @@ import com.huawei.it.xinsheng.app.video.R;
 import com.huawei.it.xinsheng.lib.widget.switchbutton.SlipButton;
 
 import module.app.feature.common.video.player.special.bean.IVideoSpecialAutoPlayable;
-import module.app.feature.common.widget.button.listener.SwitchChangeListener;
+import app.listener.OnChangeListener;
 
 import com.huawei.it.xinsheng.lib.publics.publics.config.SpUtils;
 import app.utils.ResourceUtils;
 
 import z.td.component.holder.base.BaseHolder;
 
-public class VideoSpecialAutoPlayHolder extends BaseHolder<IVideoSpecialAutoPlayable> implements SwitchChangeListener {
+public class VideoSpecialAutoPlayHolder extends BaseHolder<IVideoSpecialAutoPlayable> implements OnChangeListener {
 
 	private TextView tv_autoplay_videocount;
 	private SlipButton swb_autoplay_switch;
