@@ -24,7 +24,7 @@ import com.huawei.hae.mcloud.bundle.log.XLog;
 import com.huawei.it.xinsheng.app.news.bean.SpaceMessageBean;
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.base.dialog.KeyboardDialog;
-import com.huawei.it.xinsheng.lib.publics.publics.base.dialog.ProgressDialog;
+import com.huawei.it.xinsheng.lib.publics.widget.dialog.ProgressDialog;
 import com.huawei.it.xinsheng.lib.publics.publics.base.dialog.simple.TwoBtnDialog;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
 import com.huawei.it.xinsheng.lib.publics.publics.history.HistoryType;

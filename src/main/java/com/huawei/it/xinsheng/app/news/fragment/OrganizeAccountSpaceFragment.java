@@ -34,7 +34,7 @@ import com.huawei.it.xinsheng.lib.publics.news.bean.SpaceHeadBeanResult;
 import com.huawei.it.xinsheng.lib.publics.news.bean.SpacePermissionBean;
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseFragment;
 import com.huawei.it.xinsheng.lib.publics.publics.base.dialog.KeyboardDialog;
-import com.huawei.it.xinsheng.lib.publics.publics.base.dialog.ProgressDialog;
+import com.huawei.it.xinsheng.lib.publics.widget.dialog.ProgressDialog;
 import com.huawei.it.xinsheng.lib.publics.publics.base.dialog.simple.TwoBtnDialog;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
 import com.huawei.it.xinsheng.lib.publics.publics.history.HistoryType;
