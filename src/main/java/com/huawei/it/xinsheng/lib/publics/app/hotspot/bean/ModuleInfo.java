@@ -193,6 +193,8 @@ public class ModuleInfo extends BaseBean {
 
         public String infoId = "";
 
+        public String data = "";
+
         /**
          * Unlike its sibling fields this has no default, so it is null until it is set.
          */
