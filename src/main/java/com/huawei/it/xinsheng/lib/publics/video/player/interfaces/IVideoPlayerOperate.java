@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.lib.publics.video.player.interfaces;
 
 import android.content.Context;
 
-import com.huawei.it.xinsheng.app.video.interfaces.IVideoPlayerInfoable;
+import com.huawei.it.xinsheng.lib.publics.video.player.interfaces.bean.IVideoPlayerInfoable;
 
 /**
  * Operations a video player controller exposes to its owner. Views registered through
@@ -44,6 +44,10 @@ public interface IVideoPlayerOperate {
 
     void smallScreen();
 
+    boolean isFullScreen();
+
+    void toggleScreen();
+
     boolean isPlaying();
 
     void togglePlay();
@@ -63,6 +67,9 @@ public interface IVideoPlayerOperate {
     int getDuration();
 
     void createVideoPlayer(Context context, IVideoPlayerInfoable iVideoPlayerInfoable);
+
+    /** The video handed to createVideoPlayer, or null before it. */
+    IVideoPlayerInfoable getIVideoPlayerInfoable();
 
     void addVideoPlayerView(IVideoPlayerView iVideoPlayerView);
 }
