@@ -15,7 +15,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo
 import com.huawei.it.xinsheng.lib.publics.widget.web.IJsExecuter
 import com.huawei.it.xinsheng.lib.publics.widget.web.ParamsPkg
 import com.huawei.it.xinsheng.stub.AppConfigs
-import core.app.module.card.detail.mvp.view.base.BaseCardView
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralCardView as BaseCardView
 import k.a.a.e.ListJsonUtils
 import z.td.component.utils.Logger2
 import org.json.JSONObject

@@ -66,7 +66,7 @@ import app.utils.ResourceUtils
 
 import org.json.JSONObject
 
-import xs.lib.common.base.view.detail.h5.contract.ICardDetailView
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralCardView as ICardDetailView
 import xs.lib.common.base.widget.refresh.status.callback.IRefreshStatusView
 
 import z.td.component.constant.Broadcast

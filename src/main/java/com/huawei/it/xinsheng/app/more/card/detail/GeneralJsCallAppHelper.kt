@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.huawei.it.xinsheng.lib.publics.R
 
-import app.frame.mvp.base.card.detail.view.contract.IBaseView
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralCardView as IBaseView
 
 import app.android.ThreadUtils
 import toast.ToastUtils

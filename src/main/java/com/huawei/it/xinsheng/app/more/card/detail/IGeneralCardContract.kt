@@ -18,7 +18,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.IAttachFileAble
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.VideoVodInfoCardBean
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICardMenuItem
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.widget.bean.XsAudioPlayerBean
-import k.a.a.b.b.c_2
+import z.td.component.holder.base.StateView
 import app.component.protocol.publics.callback.impl.HttpResponseCallback
 import org.json.JSONObject
 import com.alibaba.fastjson.JSONObject as FastJsonObject
@@ -220,15 +220,15 @@ interface IGeneralCardContract {
         fun setVideoFullscreen(fullscreen: Boolean)
     }
 
-    interface IGeneralCardViewX : c_2 {
+    interface IGeneralCardViewX : StateView {
 
         override fun getRootViewZshow(): View
 
         override fun getCurrentState(): Int
 
-        override fun getContentView(): View
+        fun getContentView(): View
 
-        override fun initView(): View
+        fun initView(): View
 
         override fun setEmptyDesString(string: String?)
 
@@ -405,6 +405,13 @@ interface IGeneralCardContract {
 
         fun openAttachDownView(localPath: String, iAttachFileAble: IAttachFileAble, isOnlineAttach: Boolean)
 
+    }
+
+    /**
+     * The card view that holds its presenter, typed by the presenter it talks to.
+     */
+    interface IGeneralCardView<P : IGeneralCardPresenter> : IGeneralCardViewX {
+        var mCardPresenter: P
     }
 
     interface IGeneralCardRequester {

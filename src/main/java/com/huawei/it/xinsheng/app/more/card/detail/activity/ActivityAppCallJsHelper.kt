@@ -7,9 +7,9 @@ import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.ICallBac
 import com.huawei.it.xinsheng.app.more.card.detail.activitydelegate.IActivityDelegateContract.IActivityDelegateAppCallJs
 import com.huawei.it.xinsheng.lib.publics.widget.web.IJsExecuter
 
-import card.base.ICardView
-import card.detail.general.base.web.bridge.mvp.contract.helper.IAppCallJs
-import app.module.more.card.detail.base.mvp.contract.general.ICardPresenter
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralCardView as ICardView
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralAppCallJs as IAppCallJs
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralCardPresenter as ICardPresenter
 
 import org.json.JSONObject
 

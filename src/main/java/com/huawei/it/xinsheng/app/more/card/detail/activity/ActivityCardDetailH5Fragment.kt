@@ -8,9 +8,9 @@ import com.huawei.it.xinsheng.app.more.card.detail.GeneralCardDetailH5Fragment
 import com.huawei.it.xinsheng.app.more.card.detail.activitydelegate.ActivityDelegateDetailCardView
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.ActivitySkipUtils
 
-import card.detail.general.base.web.bridge.mvp.contract.helper.IAppCallJs
-import app.module.more.card.detail.base.mvp.contract.general.ICardPresenter
-import app.module.more.card.detail.base.mvp.contract.general.IJsCallAppHelper
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralAppCallJs as IAppCallJs
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralCardPresenter as ICardPresenter
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralJsCallApp as IJsCallAppHelper
 
 open class ActivityCardDetailH5Fragment : GeneralCardDetailH5Fragment<ICardPresenter>()
     , IActivityCardContract.IActivityCardView {

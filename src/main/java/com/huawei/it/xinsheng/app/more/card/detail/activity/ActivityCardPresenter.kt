@@ -11,8 +11,8 @@ import com.huawei.it.xinsheng.app.more.card.widget.MenuItem
 import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Nick
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICardMenuItem
 
-import app.module.more.card.detail.base.mvp.contract.general.ICardPresenter
-import app.module.more.card.detail.base.mvp.contract.general.ICardRequester
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralCardPresenter as ICardPresenter
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralCardRequester as ICardRequester
 
 import org.json.JSONObject
 

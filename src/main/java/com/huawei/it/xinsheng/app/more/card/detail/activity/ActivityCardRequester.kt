@@ -9,7 +9,7 @@ import com.huawei.it.xinsheng.app.more.card.detail.GeneralCardRequester
 import com.huawei.it.xinsheng.app.more.card.detail.activitydelegate.IActivityDelegateContract.IActivityDelegateRequester
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.VideoVodInfoCardBean
 
-import app.module.more.card.detail.base.mvp.contract.general.ICardRequester
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralCardRequester as ICardRequester
 
 import app.component.protocol.publics.callback.impl.HttpResponseCallback
 

@@ -3,9 +3,9 @@ package com.huawei.it.xinsheng.app.more.card.detail.activity
 import com.alibaba.fastjson.JSONObject
 import com.huawei.it.xinsheng.app.more.card.detail.GeneralJsCallAppHelper
 
-import app.module.more.card.detail.base.mvp.contract.general.ICardPresenter
-import app.module.more.card.detail.base.mvp.contract.general.IJsCallAppHelper
-import core.module.card.detail.common.ui.view.contract.jscall.IFloorJsCallApp
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralCardPresenter as ICardPresenter
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralJsCallApp as IJsCallAppHelper
+import com.huawei.it.xinsheng.app.more.card.detail.floor.IFloorContract.IFloorJsCallApp
 
 class ActivityJsCallAppHelper(
     val mCardPresenter: ICardPresenter,

@@ -1,7 +1,7 @@
 package com.huawei.it.xinsheng.app.more.card.detail.activity
 
-import card.base.ICardView
-import app.module.more.card.detail.base.mvp.contract.general.ICardPresenter
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralCardView as ICardView
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralCardPresenter as ICardPresenter
 
 interface IActivityCardContract {
     /**

@@ -3,7 +3,7 @@ package com.huawei.it.xinsheng.app.more.card.detail.activitydelegate
 import com.huawei.it.xinsheng.app.more.card.detail.GeneralAppCallJsHelper
 import com.huawei.it.xinsheng.lib.publics.widget.web.IJsExecuter
 
-import card.base.ICardView
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralCardView as ICardView
 
 /**
  * desc：活动会议代报名的 app call js 实现类

@@ -16,7 +16,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.IAttachFileAble
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICardMenuItem
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.widget.bean.XsAudioPlayerBean
 
-import core.module.card.detail.common.ui.view.contract.jscall.IFloorJsCallApp
+import com.huawei.it.xinsheng.app.more.card.detail.floor.IFloorContract.IFloorJsCallApp
 
 import app.utils.ResourceUtils
 

@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.app.more.card.detail.activitydelegate
 
 import com.huawei.it.xinsheng.app.more.card.detail.GeneralJsCallAppHelper
 
-import core.module.card.detail.common.ui.view.contract.jscall.IFloorJsCallApp
+import com.huawei.it.xinsheng.app.more.card.detail.floor.IFloorContract.IFloorJsCallApp
 
 /**
  * desc：活动会议代报名的 js call app 实现

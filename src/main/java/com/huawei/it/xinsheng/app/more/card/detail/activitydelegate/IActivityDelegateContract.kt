@@ -4,7 +4,7 @@ import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneral
 import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralCardPresenter
 import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralCardRequester
 
-import core.app.module.card.detail.mvp.view.base.BaseCardView
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralCardView as BaseCardView
 
 import app.component.protocol.publics.callback.impl.HttpResponseCallback
 

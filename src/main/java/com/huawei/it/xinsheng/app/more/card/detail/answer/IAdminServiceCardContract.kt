@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.app.more.card.detail.answer
 
 import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract
 
-import card.base.ICardView
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralCardView as ICardView
 
 import network.callback.CardRequestCallback
 

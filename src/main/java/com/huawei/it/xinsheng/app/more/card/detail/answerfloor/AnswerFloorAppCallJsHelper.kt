@@ -7,8 +7,8 @@ import com.huawei.it.xinsheng.app.more.card.detail.answer.AnswerAppCallJsHelper
 import com.huawei.it.xinsheng.app.more.card.detail.floor.IFloorContract.IFloorAppCallJs
 import com.huawei.it.xinsheng.lib.publics.widget.web.IJsExecuter
 
-import card.base.ICardView
-import d.e.d.b.b.f.b.a.e.IGeneralAppCallJs
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralCardView as ICardView
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralAppCallJs
 
 import org.json.JSONObject
 

@@ -9,8 +9,8 @@ import com.huawei.it.xinsheng.app.more.card.detail.floor.FloorDetailCardView
 
 import d.e.d.b.b.f.b.a.e.IAnswerFloorPresenter
 import d.e.d.b.b.f.b.a.e.IAnswerFloorView
-import d.e.d.b.b.f.b.a.e.IGeneralAppCallJs
-import d.e.d.b.b.f.b.a.e.IGeneralJsCallApp
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralAppCallJs
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralJsCallApp
 
 import callback.OnHolderViewHandleListener
 

@@ -5,8 +5,8 @@ import com.huawei.it.xinsheng.app.more.card.detail.answer.AnswerJsCallAppHelper
 
 import d.e.d.b.b.f.b.a.e.IAnswerFloorPresenter
 import d.e.d.b.b.f.b.a.e.IAnswerFloorView
-import d.e.d.b.b.f.b.a.e.IGeneralJsCallApp
-import core.module.card.detail.common.ui.view.contract.jscall.IFloorJsCallApp
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralJsCallApp
+import com.huawei.it.xinsheng.app.more.card.detail.floor.IFloorContract.IFloorJsCallApp
 
 /**
  * Answer behaviour comes from AnswerJsCallAppHelper. Only doPostMessage is forwarded, unchanged,

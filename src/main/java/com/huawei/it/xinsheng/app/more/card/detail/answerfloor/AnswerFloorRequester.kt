@@ -6,7 +6,7 @@ import com.huawei.it.xinsheng.app.more.card.data.CardFloorParams7DataBean
 import com.huawei.it.xinsheng.app.more.card.detail.answer.AnswerCardRequester
 
 import cards.detail.core.base.floor.mode.answer.impl.contract.IAnswerFloorRequester
-import shared.card.base.page.detail.module.mvp.core.contract.CardNetworkRequester
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralCardRequester as CardNetworkRequester
 
 /**
  * 回答模式楼层网络请求处理

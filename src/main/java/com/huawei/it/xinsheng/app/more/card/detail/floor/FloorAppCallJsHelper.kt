@@ -7,7 +7,7 @@ import com.huawei.it.xinsheng.app.more.card.detail.floor.IFloorContract.IFloorPr
 import com.huawei.it.xinsheng.lib.publics.widget.web.IJsExecuter
 import com.huawei.it.xinsheng.lib.publics.widget.web.ParamsPkg
 
-import d.e.d.b.b.f.b.a.a as ICardView
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralCardView as ICardView
 
 /**
  * Bridges floor actions to the page script; each call names a script function and passes its

@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.app.more.card.detail.floor
 
 import com.alibaba.fastjson.JSONObject
 import com.huawei.it.xinsheng.app.more.card.detail.GeneralJsCallAppHelper
-import app.module.more.card.detail.page.web.contract.normal.CardJsCallHelper
+import com.huawei.it.xinsheng.app.more.card.detail.floor.IFloorContract.IFloorJsCallApp as CardJsCallHelper
 
 /**
  * 卡片详情帖子的 楼层 js调用app

@@ -11,7 +11,7 @@ import com.huawei.it.xinsheng.app.more.card.widget.LoadMode
 import com.huawei.it.xinsheng.lib.publics.publics.config.NickInfo
 import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Nick
 
-import shared.card.base.page.detail.module.mvp.core.contract.CardNetworkRequester
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralCardRequester as CardNetworkRequester
 
 import app.utils.ResourceUtils
 

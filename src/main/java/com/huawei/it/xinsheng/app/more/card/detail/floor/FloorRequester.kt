@@ -6,7 +6,7 @@ import com.huawei.it.xinsheng.app.more.card.data.CardFloorParams7DataBean
 import com.huawei.it.xinsheng.app.more.card.detail.GeneralCardRequester
 import com.huawei.it.xinsheng.lib.publics.publics.config.ReqParams
 
-import shared.card.base.page.detail.module.mvp.core.contract.CardNetworkRequester
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralCardRequester as CardNetworkRequester
 
 import toolkit.android.base.net.protocol.page.ProtPageable
 

@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.app.more.card.detail.floor
 
 import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract
 
-import shared.card.base.page.detail.module.mvp.core.CardStateView
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralCardView as CardStateView
 
 /**
  * Floor contract. Presenter, app-to-js calls and view each extend the general card contract.
@@ -22,6 +22,11 @@ interface IFloorContract {
         fun appendFloor(data: String)
 
     }
+
+    /**
+     * Page-script calls of a floor page; a card page that embeds a floor hands these on to it.
+     */
+    interface IFloorJsCallApp : IGeneralCardContract.IGeneralJsCallApp
 
     interface IFloorView : CardStateView<IFloorPresenter> {
 

@@ -3,8 +3,8 @@ package com.huawei.it.xinsheng.app.more.card.detail.normal
 import com.huawei.it.xinsheng.app.more.card.detail.GeneralAppCallJsHelper
 import com.huawei.it.xinsheng.lib.publics.widget.web.IJsExecuter
 import app.module.more.card.detail.page.web.contract.CardAppCallView
-import app.module.more.card.detail.page.web.contract.normal.CardAppCallJs
-import app.card.detail.mvp.web.general.base.contract.template.CardPresenter
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralAppCallJs as CardAppCallJs
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralCardPresenter as CardPresenter
 
 /**
  * Declares no members, so GeneralAppCallJsHelper must supply every CardAppCallJs member.

@@ -1,12 +1,12 @@
 package com.huawei.it.xinsheng.app.more.card.detail.normal
 
 import com.huawei.it.xinsheng.app.more.card.detail.GeneralCardDetailH5Fragment
-import app.module.more.card.detail.page.web.contract.normal.CardAppCallJs
-import app.module.more.card.detail.page.web.contract.normal.CardJsCallHelper
-import app.card.detail.mvp.web.general.base.contract.template.CardPresenter
-import app.module.more.card.detail.page.web.contract.normal.CardView
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralAppCallJs as CardAppCallJs
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralJsCallApp as CardJsCallHelper
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralCardPresenter as CardPresenter
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralCardView as CardView
 
-open class NormalCardDetailH5Fragment : GeneralCardDetailH5Fragment<CardPresenter>(), CardView {
+open class NormalCardDetailH5Fragment : GeneralCardDetailH5Fragment<CardPresenter>(), CardView<CardPresenter> {
 
     /**
      * Built on first access, not at construction; mTxWebViewHolder and mCardPresenter are read

@@ -3,7 +3,7 @@ package com.huawei.it.xinsheng.app.more.card.detail.normal
 import android.content.Context
 import com.huawei.it.xinsheng.app.more.card.data.CardParams7DataBean
 import com.huawei.it.xinsheng.app.more.card.detail.GeneralCardRequester
-import app.card.detail.mvp.web.general.base.contract.template.CardRequester
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralCardRequester as CardRequester
 
 /**
  * Arguments pass unchanged to GeneralCardRequester, which must supply all of CardRequester.

@@ -3,7 +3,7 @@ package com.huawei.it.xinsheng.app.more.card.detail.normalfloor
 import com.huawei.it.xinsheng.app.more.card.detail.floor.IFloorContract
 import com.huawei.it.xinsheng.app.more.card.detail.normal.NormalAppCallJsHelper
 import com.huawei.it.xinsheng.lib.publics.widget.web.IJsExecuter
-import app.module.more.card.detail.page.web.contract.normal.CardView
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralCardView as CardView
 import app.module.more.card.detail.page.web.contract.normalfloor.FloorAppCallHelper
 
 /**
@@ -11,7 +11,7 @@ import app.module.more.card.detail.page.web.contract.normalfloor.FloorAppCallHel
  */
 class NormalFloorAppCallJsHelper (
     mIJsExecuter: IJsExecuter,
-    mCardView: CardView,
+    mCardView: CardView<com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralCardPresenter>,
     mDelegateFloorAppCallJs: IFloorContract.IFloorAppCallJs
 ) : NormalAppCallJsHelper(mIJsExecuter, mCardView), FloorAppCallHelper,
     IFloorContract.IFloorAppCallJs by mDelegateFloorAppCallJs

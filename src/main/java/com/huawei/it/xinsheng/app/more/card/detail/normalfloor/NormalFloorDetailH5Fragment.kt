@@ -6,7 +6,7 @@ import com.huawei.it.xinsheng.app.more.R
 import com.huawei.it.xinsheng.app.more.card.detail.floor.FloorDetailCardView
 import com.huawei.it.xinsheng.app.more.card.detail.normal.NormalCardDetailH5Fragment
 import app.module.more.card.detail.page.web.contract.normalfloor.CardActionPresenter
-import app.card.detail.mvp.web.general.base.contract.template.CardDetailView
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralCardView as CardDetailView
 import app.module.more.card.detail.page.web.contract.normalfloor.FloorAppCallHelper
 import app.module.more.card.detail.page.web.contract.normalfloor.FloorCallJsHelper
 import callback.OnHolderViewHandleListener
@@ -15,7 +15,7 @@ import z.td.component.holder.base.BaseHolder
 /**
  * 楼层的详情页
  */
-open class NormalFloorDetailH5Fragment : NormalCardDetailH5Fragment(), CardDetailView {
+open class NormalFloorDetailH5Fragment : NormalCardDetailH5Fragment(), CardDetailView<com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralCardPresenter> {
 
     /**
      * Must be assigned before localHtmlPath or either helper is first read, or an

@@ -3,7 +3,7 @@ package com.huawei.it.xinsheng.app.more.card.detail.normalfloor
 import com.huawei.it.xinsheng.app.more.card.detail.normal.NormalJsCallAppHelper
 import app.module.more.card.detail.page.web.contract.floor.FloorJsCallHelper
 import app.module.more.card.detail.page.web.contract.normalfloor.CardActionPresenter
-import app.card.detail.mvp.web.general.base.contract.template.CardDetailView
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralCardView as CardDetailView
 import app.module.more.card.detail.page.web.contract.normalfloor.FloorCallJsHelper
 
 /**
@@ -11,7 +11,7 @@ import app.module.more.card.detail.page.web.contract.normalfloor.FloorCallJsHelp
  */
 class NormalFloorJsCallAppHelper (
     val mCardPresenter: CardActionPresenter,
-    val mCardView: CardDetailView,
+    val mCardView: CardDetailView<com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralCardPresenter>,
     mDelegateFloorJsCallApp: FloorJsCallHelper
 ) : NormalJsCallAppHelper(mCardPresenter, mCardView),
     FloorCallJsHelper,

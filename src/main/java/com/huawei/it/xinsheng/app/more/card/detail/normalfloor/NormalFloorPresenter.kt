@@ -12,8 +12,8 @@ import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Nick
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICardMenuItem
 
 import app.module.more.card.detail.page.web.contract.normalfloor.CardActionPresenter
-import app.card.detail.mvp.web.general.base.contract.template.CardRequester
-import app.card.detail.mvp.web.general.base.contract.template.CardDetailView
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralCardRequester as CardRequester
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralCardView as CardDetailView
 
 import org.json.JSONObject
 
@@ -23,7 +23,7 @@ import org.json.JSONObject
 class NormalFloorPresenter(
     mContext: Context,
     val mRequester: CardRequester,
-    val mCardView: CardDetailView,
+    val mCardView: CardDetailView<com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralCardPresenter>,
     mCardFloorParams7DataBean: CardFloorParams7DataBean,
     private val mDelegatePresenter: IFloorPresenter
 ) : NormalCardPresenter(

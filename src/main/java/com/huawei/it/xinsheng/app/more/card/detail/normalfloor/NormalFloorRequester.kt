@@ -8,8 +8,8 @@ import com.huawei.it.xinsheng.app.more.card.data.CardPraiseResultBean
 import com.huawei.it.xinsheng.app.more.card.detail.normal.NormalCardRequester
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.VideoVodInfoCardBean
 
-import shared.card.base.page.detail.module.mvp.core.contract.CardNetworkRequester
-import app.card.detail.mvp.web.general.base.contract.template.CardRequester
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralCardRequester as CardNetworkRequester
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralCardRequester as CardRequester
 
 import app.component.protocol.publics.callback.impl.HttpResponseCallback
 

@@ -1,7 +1,7 @@
 package com.huawei.it.xinsheng.app.more.card.detail.pk
 
 import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract
-import card.base.ICardView
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralCardView as ICardView
 import app.component.protocol.publics.callback.impl.HttpResponseCallback
 import org.json.JSONObject
 

@@ -4,7 +4,7 @@ import com.huawei.it.xinsheng.app.more.card.detail.GeneralAppCallJsHelper
 import com.huawei.it.xinsheng.app.more.card.detail.pk.IPkCardContract.IPkCardPresenter
 import com.huawei.it.xinsheng.lib.publics.widget.web.IJsExecuter
 import com.huawei.it.xinsheng.lib.publics.widget.web.ParamsPkg
-import card.base.ICardView
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralCardView as ICardView
 
 open class PkAppCallJsHelper(mIJsExecuter: IJsExecuter, mCardView: ICardView<IPkCardPresenter>) : GeneralAppCallJsHelper<ICardView<IPkCardPresenter>>(mIJsExecuter, mCardView), IPkCardContract.IPkAppCallJs {
     override fun pkPraiseSuccess(pid: String, isHost: Boolean, status: Boolean, pk: String) {

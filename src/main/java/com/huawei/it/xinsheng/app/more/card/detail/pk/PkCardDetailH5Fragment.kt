@@ -13,7 +13,7 @@ import com.huawei.it.xinsheng.app.more.card.detail.pk.IPkCardContract.IPkCardPre
 import com.huawei.it.xinsheng.app.more.card.detail.pk.IPkCardContract.IPkCardView
 import com.huawei.it.xinsheng.app.more.card.detail.pk.widget.PkCardBottomBarHolder
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.ActivitySkipUtils
-import common.ui.card.base.detail.mvp.contract.view.js.IGeneralJsCallAppHelper
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralJsCallApp as IGeneralJsCallAppHelper
 import callback.OnHolderViewHandleListener
 import z.td.component.constant.Broadcast
 import z.td.component.holder.base.BaseHolder

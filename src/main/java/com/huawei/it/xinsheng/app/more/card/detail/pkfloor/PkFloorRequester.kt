@@ -8,7 +8,7 @@ import com.huawei.it.xinsheng.app.more.card.data.CardPraiseResultBean
 import com.huawei.it.xinsheng.app.more.card.detail.pk.PkCardRequester
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.VideoVodInfoCardBean
 
-import shared.card.base.page.detail.module.mvp.core.contract.CardNetworkRequester
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralCardRequester as CardNetworkRequester
 import app.card.detail.mvp.contract.base.interfaces.page.pkfloor.IPkFloorRequester
 
 import app.component.protocol.publics.callback.impl.HttpResponseCallback

@@ -1,8 +1,8 @@
 package com.huawei.it.xinsheng.app.more.card.detail.template
 
-import app.module.more.card.detail.page.web.contract.normal.CardView
-import app.card.detail.mvp.web.general.base.contract.template.AppCallJs
-import app.card.detail.mvp.web.general.base.contract.template.CardPresenter
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralCardView as CardView
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralAppCallJs as AppCallJs
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralCardPresenter as CardPresenter
 import com.huawei.it.xinsheng.app.more.card.detail.GeneralAppCallJsHelper
 import com.huawei.it.xinsheng.lib.publics.widget.web.IJsExecuter
 

@@ -1,15 +1,15 @@
 package com.huawei.it.xinsheng.app.more.card.detail.template
 
-import app.card.detail.mvp.web.general.base.contract.template.AppCallJs
-import app.card.detail.mvp.web.general.base.contract.template.CardDetailView
-import app.card.detail.mvp.web.general.base.contract.template.CardPresenter
-import app.card.detail.mvp.web.general.base.contract.template.JsCallAppHelper
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralAppCallJs as AppCallJs
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralCardView as CardDetailView
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralCardPresenter as CardPresenter
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralJsCallApp as JsCallAppHelper
 import com.huawei.it.xinsheng.app.more.card.detail.GeneralCardDetailH5Fragment
 
 // *
 // 模板 的 卡片详情 h5的 实现
 // *
-open class TemplateCardDetailH5Fragment : GeneralCardDetailH5Fragment<CardPresenter>(), CardDetailView {
+open class TemplateCardDetailH5Fragment : GeneralCardDetailH5Fragment<CardPresenter>(), CardDetailView<CardPresenter> {
 
     /**
      * Built lazily, so mTxWebViewHolder is read only when the helper is first used.

@@ -1,9 +1,9 @@
 package com.huawei.it.xinsheng.app.more.card.detail.template
 
 import android.content.Context
-import app.card.detail.mvp.web.general.base.contract.template.CardDetailView
-import app.card.detail.mvp.web.general.base.contract.template.CardPresenter
-import app.card.detail.mvp.web.general.base.contract.template.CardRequester
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralCardView as CardDetailView
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralCardPresenter as CardPresenter
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralCardRequester as CardRequester
 import com.huawei.it.xinsheng.app.more.card.data.CardParams7DataBean
 import com.huawei.it.xinsheng.app.more.card.detail.GeneralCardPresenter
 
@@ -12,7 +12,7 @@ import com.huawei.it.xinsheng.app.more.card.detail.GeneralCardPresenter
  * contracts to the shared implementation.
  */
 open class TemplateCardPresenter(mContext: Context, val mRequester: CardRequester,
-                                 val mCardView: CardDetailView,
+                                 val mCardView: CardDetailView<CardPresenter>,
                                  mCardParams7DataBean: CardParams7DataBean)
     : GeneralCardPresenter<CardPresenter>(mContext,
         mRequester, mCardView,mCardParams7DataBean), CardPresenter

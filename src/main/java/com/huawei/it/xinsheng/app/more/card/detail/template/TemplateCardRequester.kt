@@ -1,7 +1,7 @@
 package com.huawei.it.xinsheng.app.more.card.detail.template
 
 import android.content.Context
-import app.card.detail.mvp.web.general.base.contract.template.CardRequester
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralCardRequester as CardRequester
 import com.huawei.it.xinsheng.app.more.card.data.CardParams7DataBean
 import com.huawei.it.xinsheng.app.more.card.detail.GeneralCardRequester
 

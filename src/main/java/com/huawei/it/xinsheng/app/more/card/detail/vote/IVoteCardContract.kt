@@ -1,7 +1,7 @@
 package com.huawei.it.xinsheng.app.more.card.detail.vote
 
 import android.webkit.ValueCallback
-import app.module.more.card.detail.page.web.contract.normal.CardView
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralCardView as CardView
 import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract
 import app.component.protocol.publics.callback.impl.HttpResponseCallback
 

@@ -3,7 +3,7 @@ package com.huawei.it.xinsheng.app.more.card.detail.vote
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.ValueCallback
-import app.card.detail.mvp.web.general.base.contract.vote.JsCallApp
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralJsCallApp as JsCallApp
 import com.huawei.it.xinsheng.app.more.R
 import com.huawei.it.xinsheng.app.more.card.data.CardDetailDataBean
 import com.huawei.it.xinsheng.app.more.card.detail.GeneralCardDetailH5Fragment
