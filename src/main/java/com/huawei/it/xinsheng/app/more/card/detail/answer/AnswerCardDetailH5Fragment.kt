@@ -2,9 +2,9 @@ package com.huawei.it.xinsheng.app.more.card.detail.answer
 
 import com.huawei.it.xinsheng.app.more.card.detail.GeneralCardDetailH5Fragment
 
-import card.base.contract.IAnswerAppCallJs
-import card.base.contract.IAnswerCardView
-import card.base.contract.IAnswerJsCallApp
+import com.huawei.it.xinsheng.app.more.card.detail.answer.IAnswerCardContract.IAnswerAppCallJs
+import com.huawei.it.xinsheng.app.more.card.detail.answer.IAnswerCardContract.IAnswerCardView
+import com.huawei.it.xinsheng.app.more.card.detail.answer.IAnswerCardContract.IAnswerJsCallApp
 
 /**
  * 基本问答卡片 详情视图

@@ -5,8 +5,8 @@ import android.content.Context
 import com.huawei.it.xinsheng.app.more.card.data.CardParams7DataBean
 import com.huawei.it.xinsheng.app.more.card.detail.GeneralCardPresenter
 
-import card.base.contract.IAnswerCardRequester
-import card.base.contract.IAnswerCardView
+import com.huawei.it.xinsheng.app.more.card.detail.answer.IAnswerCardContract.IAnswerCardRequester
+import com.huawei.it.xinsheng.app.more.card.detail.answer.IAnswerCardContract.IAnswerCardView
 
 /**
  * 问答卡片类型的 Presenter

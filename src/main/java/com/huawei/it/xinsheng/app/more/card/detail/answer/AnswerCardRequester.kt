@@ -5,7 +5,7 @@ import android.content.Context
 import com.huawei.it.xinsheng.app.more.card.data.CardParams7DataBean
 import com.huawei.it.xinsheng.app.more.card.detail.GeneralCardRequester
 
-import card.base.contract.IAnswerCardRequester
+import com.huawei.it.xinsheng.app.more.card.detail.answer.IAnswerCardContract.IAnswerCardRequester
 
 /**
  * 问答卡片类型的 Requester

@@ -3,8 +3,8 @@ package com.huawei.it.xinsheng.app.more.card.detail.answer
 import com.alibaba.fastjson.JSONObject
 import com.huawei.it.xinsheng.app.more.card.detail.GeneralJsCallAppHelper
 
-import card.base.contract.IAnswerCardView
-import card.base.contract.IAnswerJsCallApp
+import com.huawei.it.xinsheng.app.more.card.detail.answer.IAnswerCardContract.IAnswerCardView
+import com.huawei.it.xinsheng.app.more.card.detail.answer.IAnswerCardContract.IAnswerJsCallApp
 
 /**
  * 问答 Js 调用 App 业务逻辑助手

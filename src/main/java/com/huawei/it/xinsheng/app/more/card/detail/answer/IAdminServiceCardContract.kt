@@ -54,4 +54,6 @@ interface IAdminServiceCardContract {
         fun sureHostEndPost(tid: String)
 
     }
+
+    interface IAdminServiceAppCallJs : IGeneralCardContract.IGeneralAppCallJs
 }

@@ -23,4 +23,12 @@ interface IAnswerCardContract {
 
     }
 
+    interface IAnswerCardView : IGeneralCardContract.IGeneralCardView<IAnswerCardPresenter>
+
+    interface IAnswerCardRequester : IGeneralCardContract.IGeneralCardRequester
+
+    interface IAnswerJsCallApp : IGeneralCardContract.IGeneralJsCallApp
+
+    interface IAnswerAppCallJs : IGeneralCardContract.IGeneralAppCallJs
+
 }

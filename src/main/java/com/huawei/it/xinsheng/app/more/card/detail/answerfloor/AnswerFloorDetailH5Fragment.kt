@@ -7,8 +7,8 @@ import com.huawei.it.xinsheng.app.more.R
 import com.huawei.it.xinsheng.app.more.card.detail.answer.AnswerCardDetailH5Fragment
 import com.huawei.it.xinsheng.app.more.card.detail.floor.FloorDetailCardView
 
-import d.e.d.b.b.f.b.a.e.IAnswerFloorPresenter
-import d.e.d.b.b.f.b.a.e.IAnswerFloorView
+import com.huawei.it.xinsheng.app.more.card.detail.answerfloor.IAnswerFloorContract.IAnswerFloorPresenter
+import com.huawei.it.xinsheng.app.more.card.detail.answerfloor.IAnswerFloorContract.IAnswerFloorView
 import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralAppCallJs
 import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralJsCallApp
 

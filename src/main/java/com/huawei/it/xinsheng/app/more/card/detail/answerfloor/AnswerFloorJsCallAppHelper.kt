@@ -3,8 +3,8 @@ package com.huawei.it.xinsheng.app.more.card.detail.answerfloor
 import com.alibaba.fastjson.JSONObject
 import com.huawei.it.xinsheng.app.more.card.detail.answer.AnswerJsCallAppHelper
 
-import d.e.d.b.b.f.b.a.e.IAnswerFloorPresenter
-import d.e.d.b.b.f.b.a.e.IAnswerFloorView
+import com.huawei.it.xinsheng.app.more.card.detail.answerfloor.IAnswerFloorContract.IAnswerFloorPresenter
+import com.huawei.it.xinsheng.app.more.card.detail.answerfloor.IAnswerFloorContract.IAnswerFloorView
 import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralJsCallApp
 import com.huawei.it.xinsheng.app.more.card.detail.floor.IFloorContract.IFloorJsCallApp
 

@@ -6,9 +6,9 @@ import com.huawei.it.xinsheng.app.more.card.data.CardFloorParams7DataBean
 import com.huawei.it.xinsheng.app.more.card.detail.answer.AnswerCardPresenter
 import com.huawei.it.xinsheng.app.more.card.detail.floor.IFloorContract.IFloorPresenter
 
-import cards.detail.core.base.floor.mode.answer.impl.contract.IAnswerFloorCardView
-import d.e.d.b.b.f.b.a.e.IAnswerFloorPresenter
-import cards.detail.core.base.floor.mode.answer.impl.contract.IAnswerFloorRequester
+import com.huawei.it.xinsheng.app.more.card.detail.answerfloor.IAnswerFloorContract.IAnswerFloorView as IAnswerFloorCardView
+import com.huawei.it.xinsheng.app.more.card.detail.answerfloor.IAnswerFloorContract.IAnswerFloorPresenter
+import com.huawei.it.xinsheng.app.more.card.detail.answerfloor.IAnswerFloorContract.IAnswerFloorRequester
 
 /**
  * 回答模式楼层Presenter

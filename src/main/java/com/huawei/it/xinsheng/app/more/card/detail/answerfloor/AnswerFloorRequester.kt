@@ -5,7 +5,7 @@ import android.content.Context
 import com.huawei.it.xinsheng.app.more.card.data.CardFloorParams7DataBean
 import com.huawei.it.xinsheng.app.more.card.detail.answer.AnswerCardRequester
 
-import cards.detail.core.base.floor.mode.answer.impl.contract.IAnswerFloorRequester
+import com.huawei.it.xinsheng.app.more.card.detail.answerfloor.IAnswerFloorContract.IAnswerFloorRequester
 import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralCardRequester as CardNetworkRequester
 
 /**

@@ -3,7 +3,7 @@ package com.huawei.it.xinsheng.app.more.card.detail.normal
 import com.alibaba.fastjson.JSONObject
 import com.huawei.it.xinsheng.app.more.card.detail.GeneralJsCallAppHelper
 import com.huawei.it.xinsheng.app.more.card.detail.answer.IAdminServiceCardContract
-import app.module.more.card.detail.page.web.contract.admin.AdminServiceCardHelper
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralJsCallApp as AdminServiceCardHelper
 
 /**
  * Routes the admin operations to the presenter; every other operate code is handled only by the

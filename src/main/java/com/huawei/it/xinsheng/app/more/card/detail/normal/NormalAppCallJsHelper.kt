@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.app.more.card.detail.normal
 
 import com.huawei.it.xinsheng.app.more.card.detail.GeneralAppCallJsHelper
 import com.huawei.it.xinsheng.lib.publics.widget.web.IJsExecuter
-import app.module.more.card.detail.page.web.contract.CardAppCallView
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralCardView as CardAppCallView
 import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralAppCallJs as CardAppCallJs
 import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralCardPresenter as CardPresenter
 

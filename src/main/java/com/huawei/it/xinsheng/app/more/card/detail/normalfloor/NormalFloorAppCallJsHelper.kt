@@ -4,7 +4,7 @@ import com.huawei.it.xinsheng.app.more.card.detail.floor.IFloorContract
 import com.huawei.it.xinsheng.app.more.card.detail.normal.NormalAppCallJsHelper
 import com.huawei.it.xinsheng.lib.publics.widget.web.IJsExecuter
 import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralCardView as CardView
-import app.module.more.card.detail.page.web.contract.normalfloor.FloorAppCallHelper
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralAppCallJs as FloorAppCallHelper
 
 /**
  * App调用JS时的协议实现类

@@ -5,10 +5,10 @@ import android.view.ViewGroup
 import com.huawei.it.xinsheng.app.more.R
 import com.huawei.it.xinsheng.app.more.card.detail.floor.FloorDetailCardView
 import com.huawei.it.xinsheng.app.more.card.detail.normal.NormalCardDetailH5Fragment
-import app.module.more.card.detail.page.web.contract.normalfloor.CardActionPresenter
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralCardPresenter as CardActionPresenter
 import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralCardView as CardDetailView
-import app.module.more.card.detail.page.web.contract.normalfloor.FloorAppCallHelper
-import app.module.more.card.detail.page.web.contract.normalfloor.FloorCallJsHelper
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralAppCallJs as FloorAppCallHelper
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralJsCallApp as FloorCallJsHelper
 import callback.OnHolderViewHandleListener
 import z.td.component.holder.base.BaseHolder
 

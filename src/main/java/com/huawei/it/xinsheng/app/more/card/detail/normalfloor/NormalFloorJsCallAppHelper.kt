@@ -1,10 +1,10 @@
 package com.huawei.it.xinsheng.app.more.card.detail.normalfloor
 
 import com.huawei.it.xinsheng.app.more.card.detail.normal.NormalJsCallAppHelper
-import app.module.more.card.detail.page.web.contract.floor.FloorJsCallHelper
-import app.module.more.card.detail.page.web.contract.normalfloor.CardActionPresenter
+import com.huawei.it.xinsheng.app.more.card.detail.floor.IFloorContract.IFloorJsCallApp as FloorJsCallHelper
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralCardPresenter as CardActionPresenter
 import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralCardView as CardDetailView
-import app.module.more.card.detail.page.web.contract.normalfloor.FloorCallJsHelper
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralJsCallApp as FloorCallJsHelper
 
 /**
  * JS调用App时的协议实现类

@@ -11,7 +11,7 @@ import com.huawei.it.xinsheng.app.more.card.widget.MenuItem
 import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Nick
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICardMenuItem
 
-import app.module.more.card.detail.page.web.contract.normalfloor.CardActionPresenter
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralCardPresenter as CardActionPresenter
 import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralCardRequester as CardRequester
 import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralCardView as CardDetailView
 

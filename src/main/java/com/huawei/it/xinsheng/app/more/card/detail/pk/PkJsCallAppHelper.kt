@@ -3,7 +3,7 @@ package com.huawei.it.xinsheng.app.more.card.detail.pk
 import com.alibaba.fastjson.JSONObject
 import com.huawei.it.xinsheng.app.more.card.detail.GeneralJsCallAppHelper
 
-import d.e.d.b.b.f.b.a.i.a
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralJsCallApp as a
 
 /**
  * Pk的js交互。

@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.app.more.card.detail.pkfloor
 
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract
 import com.huawei.it.xinsheng.app.more.card.detail.pk.IPkCardContract
 
 /**
@@ -33,4 +34,9 @@ interface IPkFloorContract {
     }
 
 
+    interface IPkFloorPresenter : IPkCardContract.IPkCardPresenter
+
+    interface IPkFloorRequester : IPkCardContract.IPkCardRequester
+
+    interface IPkFloorJsCallApp : IGeneralCardContract.IGeneralJsCallApp
 }

@@ -11,8 +11,8 @@ import com.huawei.it.xinsheng.app.more.card.widget.MenuItem
 import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Nick
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICardMenuItem
 
-import app.card.detail.mvp.contract.base.interfaces.page.pkfloor.IPkFloorPresenter
-import app.card.detail.mvp.contract.base.interfaces.page.pkfloor.IPkFloorRequester
+import com.huawei.it.xinsheng.app.more.card.detail.pkfloor.IPkFloorContract.IPkFloorPresenter
+import com.huawei.it.xinsheng.app.more.card.detail.pkfloor.IPkFloorContract.IPkFloorRequester
 
 import org.json.JSONObject
 

@@ -9,7 +9,7 @@ import com.huawei.it.xinsheng.app.more.card.detail.pk.PkCardRequester
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.VideoVodInfoCardBean
 
 import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralCardRequester as CardNetworkRequester
-import app.card.detail.mvp.contract.base.interfaces.page.pkfloor.IPkFloorRequester
+import com.huawei.it.xinsheng.app.more.card.detail.pkfloor.IPkFloorContract.IPkFloorRequester
 
 import app.component.protocol.publics.callback.impl.HttpResponseCallback
 

@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.app.more.card.detail.vote
 
 import com.alibaba.fastjson.JSONObject
 import com.huawei.it.xinsheng.app.more.card.detail.GeneralJsCallAppHelper
-import d.e.d.b.b.f.b.a.l.JsCallAppInterface
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralJsCallApp as JsCallAppInterface
 
 /**
  * description ：投票js交互帮助类
