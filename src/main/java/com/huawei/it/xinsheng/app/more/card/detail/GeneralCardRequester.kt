@@ -17,8 +17,8 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.VideoVodInfoCar
 
 import java.util.HashMap
 
-import k.a.a.d.e.b.a
-import k.a.a.d.e.b.c_2
+import protocol.DataProtocol
+import protocol.ProtocolFactory
 import k.a.a.d.e.b.d_2
 import k.a.a.d.e.c.l
 import k.a.a.e.r
@@ -42,23 +42,23 @@ open class GeneralCardRequester(
     fun <T> doRequest(
         url: String,
         call: HttpResponseCallback<T>
-    ): a<T> {
+    ): DataProtocol<*> {
         return getRequest(url, call).also {
-            it.e()
+            it.execute()
         }
     }
 
     /**
-     * Returns the request unstarted; callers must call e() themselves.
+     * Returns the request unstarted; callers must call execute() themselves.
      */
     fun <T> getRequest(
         url: String,
         call: HttpResponseCallback<T>
-    ): c_2<T> {
-        return k.a.a.d.a.b()
-            .e(mContext).apply {
-                c(url)
-                a(call)
+    ): DataProtocol<*> {
+        return ProtocolFactory.getInstance()
+            .createProtocol(mContext).apply {
+                setUrl(url)
+                setListener(call)
             }
     }
 
@@ -181,7 +181,7 @@ open class GeneralCardRequester(
     override fun reqStickyPost(call: HttpResponseCallback<JSONObject>) {
         // The callback's response class is set before the request is built and started, so it is
         // in place when the response arrives.
-        call.responseClazz = JSONObject::class.java as Class<Any>
+        call.setResponseClazz(JSONObject::class.java as Class<Any>)
         val url = UrlManager.phpUrlMobile(
             "Forum",
             "setTopPost",
@@ -190,7 +190,7 @@ open class GeneralCardRequester(
             "isTop",
             "${mCardParams7DataBean.isTop}",
         )
-        getRequest(url, call).e()
+        getRequest(url, call).execute()
     }
 
     override fun reqReplyOp(
@@ -205,7 +205,7 @@ open class GeneralCardRequester(
         toMaskId: String,
         call: HttpResponseCallback<JSONObject>
     ) {
-        call.responseClazz = JSONObject::class.java as Class<Any>
+        call.setResponseClazz(JSONObject::class.java as Class<Any>)
         // Circle cards post replies to "group", all others to "Forum".
         val url = UrlManager.phpUrlMobile(
             if (mCardParams7DataBean.cardData.isCircleCard()) "group" else "Forum",
@@ -228,7 +228,7 @@ open class GeneralCardRequester(
             // Unlike the other calls, these fields go through v(l.c(map)) instead of the query
             // string.
             v(l.c(map))
-            e()
+            execute()
         }
     }
 
@@ -239,7 +239,7 @@ open class GeneralCardRequester(
         isHost: Boolean,  // 是否楼主
         call: HttpResponseCallback<CardPraiseResultBean>
     ) {
-        call.responseClazz = CardPraiseResultBean::class.java as Class<Any>
+        call.setResponseClazz(CardPraiseResultBean::class.java as Class<Any>)
         val url = UrlManager.phpUrlMobile(
             "forum",
             "addLike",
@@ -262,7 +262,7 @@ open class GeneralCardRequester(
         deleteMessage: String,
         call: HttpResponseCallback<JSONObject>
     ) {
-        call.responseClazz = JSONObject::class.java as Class<Any>
+        call.setResponseClazz(JSONObject::class.java as Class<Any>)
         val url = UrlManager.phpUrlMobile(
             "Forum",
             "deleteComment",
@@ -277,11 +277,11 @@ open class GeneralCardRequester(
             "deleteMessage",
             deleteMessage
         )
-        getRequest(url, call).e()
+        getRequest(url, call).execute()
     }
 
     override fun reqSetHotComment(pid: String, setHot: Boolean, call: HttpResponseCallback<JSONObject>) {
-        call.responseClazz = JSONObject::class.java as Class<Any>
+        call.setResponseClazz(JSONObject::class.java as Class<Any>)
         val url = UrlManager.phpUrlMobile(
             "Forum",
             "setHotPost",
@@ -290,12 +290,12 @@ open class GeneralCardRequester(
             "ishot",
             if (setHot) "1" else "0"
         )
-        getRequest(url, call).e()
+        getRequest(url, call).execute()
     }
 
     override fun reqTranslate(pid: String, call: HttpResponseCallback<JSONObject>) {
         // The translation is always requested with an empty cid and type "2".
-        call.responseClazz = JSONObject::class.java as Class<Any>
+        call.setResponseClazz(JSONObject::class.java as Class<Any>)
         val url = UrlManager.phpUrlMobile(
             "Forum",
             "getTranslate",
@@ -308,7 +308,7 @@ open class GeneralCardRequester(
             "type",
             "2"
         )
-        getRequest(url, call).e()
+        getRequest(url, call).execute()
     }
 
     override fun reqDeleteStore(
@@ -317,7 +317,7 @@ open class GeneralCardRequester(
         deleteMessage: String,
         call: HttpResponseCallback<JSONObject>
     ) {
-        call.responseClazz = JSONObject::class.java as Class<Any>
+        call.setResponseClazz(JSONObject::class.java as Class<Any>)
         val url = UrlManager.phpUrlMobile(
             "forum",
             "deletePost",
@@ -332,22 +332,22 @@ open class GeneralCardRequester(
             "deleteMessage",
             deleteMessage
         )
-        getRequest(url, call).e()
+        getRequest(url, call).execute()
     }
 
     override fun reqEndPost(call: HttpResponseCallback<JSONObject>) {
-        call.responseClazz = JSONObject::class.java as Class<Any>
+        call.setResponseClazz(JSONObject::class.java as Class<Any>)
         val url = UrlManager.phpUrlMobile(
             "Forum",
             "setExpire",
             "tid",
             mCardParams7DataBean.tid
         )
-        getRequest(url, call).e()
+        getRequest(url, call).execute()
     }
 
     override fun reqCollectionCard(tid: String, maskId: String, call: HttpResponseCallback<CardCollectionResultBean>) {
-        call.responseClazz = CardCollectionResultBean::class.java as Class<Any>
+        call.setResponseClazz(CardCollectionResultBean::class.java as Class<Any>)
         val url = UrlManager.phpUrlMobile(
             "space",
             "addCollection",
@@ -358,11 +358,11 @@ open class GeneralCardRequester(
             "source_app",
             if (mCardParams7DataBean.cardData.isCircleCard()) "group" else "forum"
         )
-        getRequest(url, call).e()
+        getRequest(url, call).execute()
     }
 
     override fun reqDeleteAttach(attachId: String, tid: String, pid: String, call: HttpResponseCallback<JSONObject>) {
-        call.responseClazz = JSONObject::class.java as Class<Any>
+        call.setResponseClazz(JSONObject::class.java as Class<Any>)
         val url = UrlManager.phpUrlMobile(
             "forum",
             "deleteAttach",
@@ -373,11 +373,11 @@ open class GeneralCardRequester(
             "pid",
             pid
         )
-        getRequest(url, call).e()
+        getRequest(url, call).execute()
     }
 
     override fun reqSetCardJurisdiction(type: String, act: String, call: HttpResponseCallback<JSONObject>) {
-        call.responseClazz = JSONObject::class.java as Class<Any>
+        call.setResponseClazz(JSONObject::class.java as Class<Any>)
         // act selects the endpoint and type travels as "do", so one method covers several thread
         // settings.
         val url = UrlManager.phpUrlMobile(
@@ -385,11 +385,11 @@ open class GeneralCardRequester(
             type
         )
         val request = getRequest(url, call)
-        request.e()
+        request.execute()
     }
 
     override fun reqAddWater(call: HttpResponseCallback<JSONObject>) {
-        call.responseClazz = JSONObject::class.java as Class<Any>
+        call.setResponseClazz(JSONObject::class.java as Class<Any>)
         val url = UrlManager.phpUrlMobile(
             "Forum",
             "setSpamPost",
@@ -398,24 +398,24 @@ open class GeneralCardRequester(
             "isSpam",
             "${mCardParams7DataBean.isSpam}"
         )
-        getRequest(url, call).e()
+        getRequest(url, call).execute()
     }
 
     override fun reqAdminSetHotComments(noHot: String, call: HttpResponseCallback<JSONObject>) {
-        call.responseClazz = JSONObject::class.java as Class<Any>
+        call.setResponseClazz(JSONObject::class.java as Class<Any>)
         val url = UrlManager.phpUrlMobile(
             "Forum", "setNoHot", "tid", mCardParams7DataBean.tid, "nohot", noHot
         )
-        getRequest(url, call).e()
+        getRequest(url, call).execute()
     }
 
     override fun reqDeleteCard(reason : String,deleteMessage : String,call: HttpResponseCallback<JSONObject>) {
-        call.responseClazz = JSONObject::class.java as Class<Any>
+        call.setResponseClazz(JSONObject::class.java as Class<Any>)
         val url = UrlManager.phpUrlMobile(
             "forum", "deleteTopic", "tid", mCardParams7DataBean.tid, "do", "setup","moneyType","0","reason",reason,
             "deleteMessage",deleteMessage
         )
-        getRequest(url, call).e()
+        getRequest(url, call).execute()
     }
 
     override fun reqReviewAttach(
@@ -425,7 +425,7 @@ open class GeneralCardRequester(
         type: String,
         call: HttpResponseCallback<JSONObject>
     ) {
-        call.responseClazz = JSONObject::class.java as Class<Any>
+        call.setResponseClazz(JSONObject::class.java as Class<Any>)
         val url = UrlManager.phpUrlMobile(
             "forum",
             "auditAttach",
@@ -440,26 +440,26 @@ open class GeneralCardRequester(
             "do",
             pass
         )
-        getRequest(url, call).e()
+        getRequest(url, call).execute()
     }
 
     override fun reqVideoDetailInfo(infoId: String, call: HttpResponseCallback<VideoVodInfoCardBean>) {
         // Asks for video page 1 with vsize and psize of 0, keyed to the current mask id.
-        call.responseClazz = VideoVodInfoCardBean::class.java as Class<Any>
+        call.setResponseClazz(VideoVodInfoCardBean::class.java as Class<Any>)
         // 视频总信息
         val url: String = UrlManager.videoUrl(
             "doQueryVideoAllInfo",
             "conType", "1", "infoId", infoId, "videoPage", "1", "vsize", "0",
             "psize", "0", "nickId", NickInfo.getMaskId()
         )
-        getRequest(url, call).e()
+        getRequest(url, call).execute()
     }
 
     override fun reqAdminSet24HourRank(type: String, call: HttpResponseCallback<JSONObject>) {
-        call.responseClazz = JSONObject::class.java as Class<Any>
+        call.setResponseClazz(JSONObject::class.java as Class<Any>)
         // type is sent unchanged as the "do" value.
         val url: String = UrlManager.phpUrlMobile("Forum", "disableTop", "tid", mCardParams7DataBean.tid, "do", type)
-        getRequest(url, call).e()
+        getRequest(url, call).execute()
     }
 
     override fun onDestroy() {

@@ -21,7 +21,7 @@ class ActivityDelegateRequester(
      */
     override fun cancellation(call: HttpResponseCallback<JSONObject>) {
         // The response type must be JSONObject to match the callback the presenter passes in.
-        call.responseClazz = JSONObject::class.java as Class<Any>
+        call.setResponseClazz(JSONObject::class.java as Class<Any>)
         val url = UrlManager.phpUrlMobile("Group",
             "removeActivityEntry",
             "tid", mCardParams7DataBean.tid)

@@ -6,7 +6,7 @@ import com.huawei.it.xinsheng.app.more.card.data.CardParams7DataBean
 import com.huawei.it.xinsheng.app.more.card.detail.GeneralCardRequester
 import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager
 
-import network.callback.CardRequestCallback
+import app.component.protocol.publics.callback.impl.HttpResponseCallback as CardRequestCallback
 
 import org.json.JSONObject
 
@@ -26,13 +26,13 @@ class AdminServiceCardRequester(
     override fun requestTopPosts(tid: String, call: CardRequestCallback<JSONObject>) {
         call.setResponseClazz(JSONObject::class.java as Class<Any>)
         val url = UrlManager.phpUrlMobile("Forum", "refreshTopic", "tid", tid)
-        getRequest(url, call).e()
+        getRequest(url, call).execute()
     }
 
     override fun requestRePostCard(tid: String, call: CardRequestCallback<JSONObject>) {
         call.setResponseClazz(JSONObject::class.java as Class<Any>)
         val url = UrlManager.phpUrlMobile("Forum", "resendTopic", "tid", tid)
-        getRequest(url, call).e()
+        getRequest(url, call).execute()
     }
 
     /**
@@ -41,6 +41,6 @@ class AdminServiceCardRequester(
     override fun requestEndThePost(tid: String, call: CardRequestCallback<JSONObject>) {
         call.setResponseClazz(JSONObject::class.java as Class<Any>)
         val url = UrlManager.phpUrlMobile("Forum", "setExpire", "tid", tid)
-        getRequest(url, call).e()
+        getRequest(url, call).execute()
     }
 }

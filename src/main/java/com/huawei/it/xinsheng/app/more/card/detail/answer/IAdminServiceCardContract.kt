@@ -4,7 +4,7 @@ import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract
 
 import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralCardView as ICardView
 
-import network.callback.CardRequestCallback
+import app.component.protocol.publics.callback.impl.HttpResponseCallback as CardRequestCallback
 
 import org.json.JSONObject
 

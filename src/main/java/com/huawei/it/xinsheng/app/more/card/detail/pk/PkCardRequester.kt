@@ -18,7 +18,7 @@ open class PkCardRequester(
 
     override fun reqPkChoose(tid: String, choose: String, maskId: String, call: HttpResponseCallback<JSONObject>) {
         // Sets the response type before the request is built; the same step appears in addLike.
-        call.responseClazz = JSONObject::class.java as Class<Any>
+        call.setResponseClazz(JSONObject::class.java as Class<Any>)
         // Arguments after the module and action are name/value pairs, so they must stay in pairs
         // and in order.
         val url = UrlManager.phpUrlMobile(
@@ -27,12 +27,12 @@ open class PkCardRequester(
                 "choose", choose,
                 "isList", "0",
                 "maskId", maskId)
-        getRequest(url, call).e()
+        getRequest(url, call).execute()
     }
 
 
     override fun addLike(pid: String, positive: String, call: HttpResponseCallback<JSONObject>) {
-        call.responseClazz = JSONObject::class.java as Class<Any>
+        call.setResponseClazz(JSONObject::class.java as Class<Any>)
         // Keys and values alternate, so the array needs an even length. Circle cards send type
         // "group" and all others "forum".
         val params = arrayOf(
@@ -45,7 +45,7 @@ open class PkCardRequester(
         )
         // The spread operator passes the array as the vararg pairs.
         val url = UrlManager.phpUrlMobile("forum", "addLike", *params)
-        getRequest(url, call).e()
+        getRequest(url, call).execute()
     }
 
 }
