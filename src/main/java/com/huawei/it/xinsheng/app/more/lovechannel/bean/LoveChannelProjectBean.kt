@@ -12,6 +12,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.manager.text.ContentHandleMana
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsViewUtil
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.SimpleInfoHodler
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.IListItemBaseable
+import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.BaseListItemHolder
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemHolder
 import app.utils.ResourceUtils
 import com.huawei.it.xinsheng.news.bean.BaseBean
@@ -25,7 +26,7 @@ data class LoveChannelProjectBean(
     val description: String,
     val smallImg: String,
     val donPersonNum: Int,
-    val url: String? = "http://beta.example/cn/index.php?app=mobile&mod=Donation&act=LoveActivityDetails") : BaseBean(), ListItemHolder.IListItemable {
+    val url: String? = "http://beta.example/cn/index.php?app=mobile&mod=Donation&act=LoveActivityDetails") : BaseBean(), BaseListItemHolder.IListItemable {
     override fun zgetInfo(context: Context?, tv: TextView): Boolean {
         // The donor count fills the placeholder of the donation_num string, e.g. donPersonNum 12
         // is formatted into that text.

@@ -17,6 +17,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ThreadParams
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.IAttachListable
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.SimpleInfoHodler
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.IListItemBaseable
+import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.BaseListItemHolder
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemHolder
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemHolder2
 import com.huawei.it.xinsheng.lib.publics.widget.web.ShowWebActivity
@@ -27,7 +28,7 @@ import kotlin.jvm.JvmField
 
 import com.huawei.it.xinsheng.news.bean.BaseBean
 
-class HeatFroumBean : BaseBean(), ListItemHolder.IListItemable, ListItemHolder2.IListItemable2, IAttachListable {
+class HeatFroumBean : BaseBean(), BaseListItemHolder.IListItemable, ListItemHolder2.IListItemable2, IAttachListable {
 
     companion object {
         /**

@@ -5,7 +5,7 @@ import android.content.Context
 import com.huawei.it.xinsheng.app.more.card.data.CardTypeBean
 import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager
 
-import network.http.core.request.RequestManager
+import protocol.ProtocolFactory
 import app.component.protocol.publics.callback.impl.HttpResponseCallback
 
 /**
@@ -24,14 +24,14 @@ class CommonRequester {
             // Set the response class before sending so the callback can parse the reply as a
             // CardTypeBean.
             call.setResponseClazz(CardTypeBean::class.java as Class<Any>)
-            RequestManager.getInstance().request(context).apply {
+            ProtocolFactory.getInstance().createProtocol(context).apply {
                 // The topic id goes into the query unchecked, so an empty tid is still sent.
                 setUrl(UrlManager.phpUrlMobile(
                     "Forum", "getTopicType",
                     "tid", tid
                 ))
-                setCallback(call)
-                send()
+                setListener(call)
+                execute()
             }
         }
     }
