@@ -75,7 +75,7 @@ class CardFloorDetailH5Activity : CardDetailH5Activity() {
                     super.onResponseClass(response)
 
                     val ft = supportFragmentManager.beginTransaction()
-                    val generalFragment : GeneralCardDetailH5Fragment = if (response.isPkCard()) {
+                    val generalFragment : GeneralCardDetailH5Fragment<*> = if (response.isPkCard()) {
                         val detailH5Fragment = PkFloorDetailH5Fragment()
 
                         // The delegate view and presenter need each other, so the view gets its

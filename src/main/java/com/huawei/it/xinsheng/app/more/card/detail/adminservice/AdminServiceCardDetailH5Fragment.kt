@@ -22,9 +22,9 @@ open class AdminServiceCardDetailH5Fragment: GeneralCardDetailH5Fragment<IAdminS
      * lazy delays building each helper until first use, so mTxWebViewHolder and mCardPresenter are
      * read then, not when the field is initialized.
      */
-    override val mGeneralAppCallJsHelper: GeneralAppCallJsHelper by lazy { AdminServiceAppCallJsHelper(mTxWebViewHolder, this) }
+    override val mGeneralAppCallJsHelper: GeneralAppCallJsHelper<*> by lazy { AdminServiceAppCallJsHelper(mTxWebViewHolder, this) }
 
-    override val mGeneralJsCallAppHelper: GeneralJsCallAppHelper by lazy { AdminServiceJsCallAppHelper(mCardPresenter, this) }
+    override val mGeneralJsCallAppHelper: GeneralJsCallAppHelper<*, *> by lazy { AdminServiceJsCallAppHelper(mCardPresenter, this) }
 
     /**
      * doEndPost runs only from the dialog's confirm callback, with the same tid.

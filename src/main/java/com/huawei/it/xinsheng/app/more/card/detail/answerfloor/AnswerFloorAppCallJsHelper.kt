@@ -8,7 +8,7 @@ import com.huawei.it.xinsheng.app.more.card.detail.floor.IFloorContract.IFloorAp
 import com.huawei.it.xinsheng.lib.publics.widget.web.IJsExecuter
 
 import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralCardView as ICardView
-import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralAppCallJs
+import com.huawei.it.xinsheng.app.more.card.detail.answer.IAnswerCardContract.IAnswerAppCallJs as IGeneralAppCallJs
 
 import org.json.JSONObject
 
@@ -19,7 +19,7 @@ import org.json.JSONObject
  */
 class AnswerFloorAppCallJsHelper(
     mIJsExecuter: IJsExecuter,
-    mCardView: ICardView,
+    mCardView: ICardView<com.huawei.it.xinsheng.app.more.card.detail.answer.IAnswerCardContract.IAnswerCardPresenter>,
     private val mDelegateFloorAppCallJs: IFloorAppCallJs
 ) : AnswerAppCallJsHelper(mIJsExecuter, mCardView), IGeneralAppCallJs, IFloorAppCallJs {
     /**
