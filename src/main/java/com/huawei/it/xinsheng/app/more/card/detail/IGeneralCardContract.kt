@@ -31,6 +31,8 @@ interface IGeneralCardContract {
 
     interface IGeneralCardPresenter : IBasePresenter {
 
+        fun onDestroy()
+
         fun deleteCard(reason: String, deleteMessage: String)
 
         fun deleteDoubleDeck(pid: String, cid: String, reason: String, deleteMessage: String)
@@ -238,7 +240,9 @@ interface IGeneralCardContract {
 
         fun toastMsg(msgResId: Int)
 
-        override fun onErrorRetry()
+        fun praiseSuccess(pid: String, isHost: Boolean, hasLike: Boolean)
+
+        fun onErrorRetry()
 
         fun successInitData2BindViewData(title: String, cardDetailDataBean: CardDetailDataBean)
 
