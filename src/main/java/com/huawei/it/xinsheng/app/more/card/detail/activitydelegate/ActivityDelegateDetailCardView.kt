@@ -185,7 +185,7 @@ open class ActivityDelegateDetailCardView(val targetFragment: GeneralCardDetailH
      * fragment's current view.
      */
     override fun getContentView(): View {
-        return targetFragment.contentView
+        return targetFragment.getContentView()
     }
 
     /**
@@ -219,7 +219,7 @@ open class ActivityDelegateDetailCardView(val targetFragment: GeneralCardDetailH
         return targetFragment.initView()
     }
 
-    override fun insertToBottom(list: MutableList<SubFloorItemBean>?) {
+    override fun insertToBottom(list: List<SubFloorItemBean>?) {
         targetFragment.insertToBottom(list)
     }
 
@@ -427,7 +427,7 @@ open class ActivityDelegateDetailCardView(val targetFragment: GeneralCardDetailH
         targetFragment.showLoadWaterBottom(isShow)
     }
 
-    override fun showMoreOperationDialog(menuItemList: MutableList<out ICardMenuItem>) {
+    override fun showMoreOperationDialog(menuItemList: List<ICardMenuItem>) {
         targetFragment.showMoreOperationDialog(menuItemList)
     }
 

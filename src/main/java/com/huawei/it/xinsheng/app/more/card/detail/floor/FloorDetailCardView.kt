@@ -283,7 +283,7 @@ open class FloorDetailCardView(val targetFragment: GeneralCardDetailH5Fragment<*
         targetFragment.onErrorRetry()
     }
 
-    override fun getContentView(): View = targetFragment.contentView
+    override fun getContentView(): View = targetFragment.getContentView()
 
     override fun setStateNone() {
         targetFragment.setStateNone()
