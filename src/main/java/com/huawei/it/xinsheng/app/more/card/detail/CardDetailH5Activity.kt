@@ -195,8 +195,8 @@ open class CardDetailH5Activity : AppBaseActivity() {
         }
         trackViewScreen(response.cardTypeName)
         InjectionHelper.InjectionArg(cardDetailH5Fragment, intent.extras!!)
-        ft.c(R.id.fl_contain, cardDetailH5Fragment, "f_content")
-        if (!isPerformOnDestroy()) ft.h()
+        ft.add(R.id.fl_contain, cardDetailH5Fragment, "f_content")
+        if (!isPerformOnDestroy()) ft.commit()
     }
 
     companion object {

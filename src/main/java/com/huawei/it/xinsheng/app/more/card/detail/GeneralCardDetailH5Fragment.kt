@@ -60,7 +60,7 @@ import com.huawei.it.xinsheng.stub.AppConfigs
 
 import callback.OnHolderViewHandleListener
 import z.td.component.holder.base.StateView
-import core.ui.kit.thread.UiThreadHelper
+import app.android.ThreadUtils
 import app.utils.ClipboardUtils
 import app.utils.ResourceUtils
 
@@ -493,7 +493,7 @@ abstract class GeneralCardDetailH5Fragment<P : IGeneralCardContract.IGeneralCard
     override fun setLoadModePullDown(mode: LoadMode) {
         this.loadMode_pullDown = mode
         // The mode field is updated at once, but the page is told 100 ms later, not inline.
-        UiThreadHelper.postDelayed(Runnable {
+        ThreadUtils.runDelayed(Runnable {
             when (mode) {
                 LoadMode.load_mode_disEnable -> {
                     mGeneralAppCallJsHelper.showLastLoading(false)

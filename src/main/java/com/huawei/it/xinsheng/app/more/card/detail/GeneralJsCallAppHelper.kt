@@ -81,12 +81,12 @@ open class GeneralJsCallAppHelper<P : IGeneralCardContract.IGeneralCardPresenter
     @JavascriptInterface
     fun postMessage(data: String?) {
         // JavascriptInterface methods are called on a WebView background thread, not the UI
-        // thread. For that reason, parsing and dispatch are handed to ThreadUtils.post instead of
+        // thread. For that reason, parsing and dispatch are handed to ThreadUtils.runOnMainThread instead of
         // running here.
         Logger2.debug(GeneralCardDetailH5Fragment.TAG, data.toString())
         // A null message is logged but never dispatched.
         data?.let {
-            ThreadUtils.post {
+            ThreadUtils.runOnMainThread {
                 val jObj = JSON.parseObject(data)
                 // getIntValue returns 0 when "operate" is missing, and 0 matches no branch, so
                 // such a message is dropped.
