@@ -17,11 +17,9 @@ open class PkFloorDetailH5Fragment : PkCardDetailH5Fragment(), IPkFloorContract.
 
   lateinit var mDelegateCardView: FloorDetailCardView
 
-  override val isHideSuperBottomBar: Boolean
-    get() = false
+  override fun isHideSuperBottomBar(): Boolean = false
 
-  override val isHidePkBottomBar: Boolean
-    get() = true
+  override fun isHidePkBottomBar(): Boolean = true
 
   /**
    * Lazy because mDelegateCardView is lateinit, so reading it before it is assigned would throw.

@@ -19,7 +19,7 @@ class VoteCardRequester(mContext: Context, mCardParams7DataBean: CardParams7Data
                 "isSyncVote",
                 mCardParams7DataBean.cardData.sync_translation)
         val request = getRequest(url, call)
-        request.addParams(RequestParams.of("vote_data",voteData))
+        request.setParams(RequestParams.of("vote_data",voteData))
         request.execute()
     }
 
