@@ -43,7 +43,7 @@ class NormalFloorRequester(
         tid: String,
         gid: String,
         isHost: Boolean,
-        call: HttpResponseCallback<CardPraiseResultBean?>
+        call: HttpResponseCallback<CardPraiseResultBean>
     ) {
         mDelegateRequester.reqPraiseOp(pid, tid, gid, isHost, call)
     }
