@@ -60,13 +60,13 @@ import com.huawei.it.xinsheng.stub.AppConfigs
 
 import callback.OnHolderViewHandleListener
 import z.td.component.holder.base.StateView
-import core.ui.kit.thread.UiThreadHelper
+import app.android.ThreadUtils
 import app.utils.ClipboardUtils
 import app.utils.ResourceUtils
 
 import org.json.JSONObject
 
-import xs.lib.common.base.view.detail.h5.contract.ICardDetailView
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralCardView as ICardDetailView
 import xs.lib.common.base.widget.refresh.status.callback.IRefreshStatusView
 
 import z.td.component.constant.Broadcast
@@ -493,7 +493,7 @@ abstract class GeneralCardDetailH5Fragment<P : IGeneralCardContract.IGeneralCard
     override fun setLoadModePullDown(mode: LoadMode) {
         this.loadMode_pullDown = mode
         // The mode field is updated at once, but the page is told 100 ms later, not inline.
-        UiThreadHelper.postDelayed(Runnable {
+        ThreadUtils.runDelayed(Runnable {
             when (mode) {
                 LoadMode.load_mode_disEnable -> {
                     mGeneralAppCallJsHelper.showLastLoading(false)

@@ -16,7 +16,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.IAttachFileAble
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICardMenuItem
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.widget.bean.XsAudioPlayerBean
 
-import core.module.card.detail.common.ui.view.contract.jscall.IFloorJsCallApp
+import com.huawei.it.xinsheng.app.more.card.detail.floor.IFloorContract.IFloorJsCallApp
 
 import app.utils.ResourceUtils
 
@@ -185,7 +185,7 @@ open class ActivityDelegateDetailCardView(val targetFragment: GeneralCardDetailH
      * fragment's current view.
      */
     override fun getContentView(): View {
-        return targetFragment.contentView
+        return targetFragment.getContentView()
     }
 
     /**
@@ -219,7 +219,7 @@ open class ActivityDelegateDetailCardView(val targetFragment: GeneralCardDetailH
         return targetFragment.initView()
     }
 
-    override fun insertToBottom(list: MutableList<SubFloorItemBean>?) {
+    override fun insertToBottom(list: List<SubFloorItemBean>?) {
         targetFragment.insertToBottom(list)
     }
 
@@ -427,7 +427,7 @@ open class ActivityDelegateDetailCardView(val targetFragment: GeneralCardDetailH
         targetFragment.showLoadWaterBottom(isShow)
     }
 
-    override fun showMoreOperationDialog(menuItemList: MutableList<out ICardMenuItem>) {
+    override fun showMoreOperationDialog(menuItemList: List<ICardMenuItem>) {
         targetFragment.showMoreOperationDialog(menuItemList)
     }
 

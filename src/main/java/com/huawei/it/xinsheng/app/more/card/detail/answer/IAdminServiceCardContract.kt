@@ -2,9 +2,9 @@ package com.huawei.it.xinsheng.app.more.card.detail.answer
 
 import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract
 
-import card.base.ICardView
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralCardView as ICardView
 
-import network.callback.CardRequestCallback
+import app.component.protocol.publics.callback.impl.HttpResponseCallback as CardRequestCallback
 
 import org.json.JSONObject
 
@@ -54,4 +54,6 @@ interface IAdminServiceCardContract {
         fun sureHostEndPost(tid: String)
 
     }
+
+    interface IAdminServiceAppCallJs : IGeneralCardContract.IGeneralAppCallJs
 }

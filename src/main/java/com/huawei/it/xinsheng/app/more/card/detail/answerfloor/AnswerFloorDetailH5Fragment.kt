@@ -7,10 +7,10 @@ import com.huawei.it.xinsheng.app.more.R
 import com.huawei.it.xinsheng.app.more.card.detail.answer.AnswerCardDetailH5Fragment
 import com.huawei.it.xinsheng.app.more.card.detail.floor.FloorDetailCardView
 
-import d.e.d.b.b.f.b.a.e.IAnswerFloorPresenter
-import d.e.d.b.b.f.b.a.e.IAnswerFloorView
-import d.e.d.b.b.f.b.a.e.IGeneralAppCallJs
-import d.e.d.b.b.f.b.a.e.IGeneralJsCallApp
+import com.huawei.it.xinsheng.app.more.card.detail.answerfloor.IAnswerFloorContract.IAnswerFloorPresenter
+import com.huawei.it.xinsheng.app.more.card.detail.answerfloor.IAnswerFloorContract.IAnswerFloorView
+import com.huawei.it.xinsheng.app.more.card.detail.answer.IAnswerCardContract.IAnswerAppCallJs as IGeneralAppCallJs
+import com.huawei.it.xinsheng.app.more.card.detail.answer.IAnswerCardContract.IAnswerJsCallApp as IGeneralJsCallApp
 
 import callback.OnHolderViewHandleListener
 

@@ -3,10 +3,10 @@ package com.huawei.it.xinsheng.app.more.card.detail.answerfloor
 import com.alibaba.fastjson.JSONObject
 import com.huawei.it.xinsheng.app.more.card.detail.answer.AnswerJsCallAppHelper
 
-import d.e.d.b.b.f.b.a.e.IAnswerFloorPresenter
-import d.e.d.b.b.f.b.a.e.IAnswerFloorView
-import d.e.d.b.b.f.b.a.e.IGeneralJsCallApp
-import core.module.card.detail.common.ui.view.contract.jscall.IFloorJsCallApp
+import com.huawei.it.xinsheng.app.more.card.detail.answerfloor.IAnswerFloorContract.IAnswerFloorPresenter
+import com.huawei.it.xinsheng.app.more.card.detail.answerfloor.IAnswerFloorContract.IAnswerFloorView
+import com.huawei.it.xinsheng.app.more.card.detail.answer.IAnswerCardContract.IAnswerJsCallApp as IGeneralJsCallApp
+import com.huawei.it.xinsheng.app.more.card.detail.floor.IFloorContract.IFloorJsCallApp
 
 /**
  * Answer behaviour comes from AnswerJsCallAppHelper. Only doPostMessage is forwarded, unchanged,

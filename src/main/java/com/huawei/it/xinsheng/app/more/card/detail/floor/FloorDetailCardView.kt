@@ -21,7 +21,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.IAttachFileAble
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICardMenuItem
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.widget.bean.XsAudioPlayerBean
 
-import d.e.d.b.b.f.b.a.f.a as IJsCallApp
+import com.huawei.it.xinsheng.app.more.card.detail.floor.IFloorContract.IFloorJsCallApp as IJsCallApp
 
 import org.json.JSONObject
 
@@ -283,7 +283,7 @@ open class FloorDetailCardView(val targetFragment: GeneralCardDetailH5Fragment<*
         targetFragment.onErrorRetry()
     }
 
-    override fun getContentView(): View = targetFragment.contentView
+    override fun getContentView(): View = targetFragment.getContentView()
 
     override fun setStateNone() {
         targetFragment.setStateNone()

@@ -1,17 +1,17 @@
 package com.huawei.it.xinsheng.app.more.card.detail.normalfloor
 
 import com.huawei.it.xinsheng.app.more.card.detail.normal.NormalJsCallAppHelper
-import app.module.more.card.detail.page.web.contract.floor.FloorJsCallHelper
-import app.module.more.card.detail.page.web.contract.normalfloor.CardActionPresenter
-import app.card.detail.mvp.web.general.base.contract.template.CardDetailView
-import app.module.more.card.detail.page.web.contract.normalfloor.FloorCallJsHelper
+import com.huawei.it.xinsheng.app.more.card.detail.floor.IFloorContract.IFloorJsCallApp as FloorJsCallHelper
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralCardPresenter as CardActionPresenter
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralCardView as CardDetailView
+import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralJsCallApp as FloorCallJsHelper
 
 /**
  * JS调用App时的协议实现类
  */
 class NormalFloorJsCallAppHelper (
     val mCardPresenter: CardActionPresenter,
-    val mCardView: CardDetailView,
+    val mCardView: CardDetailView<com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralCardPresenter>,
     mDelegateFloorJsCallApp: FloorJsCallHelper
 ) : NormalJsCallAppHelper(mCardPresenter, mCardView),
     FloorCallJsHelper,
