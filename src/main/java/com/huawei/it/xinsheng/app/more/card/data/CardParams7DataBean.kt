@@ -77,7 +77,7 @@ open class CardParams7DataBean : BaseBean(), Cloneable {
         // The card detail goes to the shared Cache under one fixed key, so the latest save from
         // any instance wins.
         if (isCardDetailDataBeanInit()) {
-            Cache.put("cardDetail", cardData.get_response())
+            Cache.put("cardDetail", cardData._response)
         }
 
         cardTypeBean?.also {
@@ -112,7 +112,7 @@ open class CardParams7DataBean : BaseBean(), Cloneable {
         // cardData stays as it was when nothing is cached.
         if (!TextUtils.isEmpty(detailData)) {
             cardData = f_2.c(detailData, CardDetailDataBean::class.java)
-            cardData.set_response(detailData)
+            cardData._response = detailData
         }
 
         r.f<CardTypeBean?>(bundle, "_cardTypeBean", null)?.also {

@@ -38,11 +38,13 @@ class NormalFloorPresenter(
      * NormalCardPresenter only supplies construction, built from the nested mCardParams7DataBean,
      * while all floor state and behaviour live in mDelegatePresenter.
      */
-    override val dataStartPTempN: Int
-        get() = mDelegatePresenter.dataStartPTempN
+    override fun getDataStartPTempN(): Int {
+        return mDelegatePresenter.getDataStartPTempN()
+    }
 
-    override val spamNum: Int
-        get() = mDelegatePresenter.spamNum
+    override fun getSpamNum(): Int {
+        return mDelegatePresenter.getSpamNum()
+    }
 
     /**
      * This class stores neither the fullscreen flag nor the zoom flag. Any later reader of either
