@@ -20,6 +20,7 @@ import z.td.component.utils.Logger2;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.huawei.it.xinsheng.lib.publics.app.publics.ConfigInfoManager;
 import com.huawei.it.xinsheng.lib.publics.app.smallvideo.SmallVideoPlayActivity;
+import com.huawei.it.xinsheng.lib.publics.bbs.bean.SkipAdminRecommendParam;
 import com.huawei.it.xinsheng.lib.publics.publics.bean.LastNewsPaperResult;
 import com.huawei.it.xinsheng.lib.publics.publics.bean.LastNewsPapersResult;
 import com.huawei.it.xinsheng.lib.publics.publics.bean.PaperListIntentBean;
@@ -148,6 +149,13 @@ public final class ActivitySkipUtils {
 
   public static void appHomeSkip(Context context) {
     appHomeSkip2(context);
+  }
+
+  /** Opens the admin's recommend-article screen, which reads the param under SkipAdminRecommendParam.key. */
+  public static void recommendArticleSkip(Context context, SkipAdminRecommendParam param) {
+    Intent intent = getIntent(context, XsIntent.Bbs.RECOMMEND_ARTICLE);
+    intent.putExtra(SkipAdminRecommendParam.key, param);
+    context.startActivity(intent);
   }
 
   public static void appUpdateSkip(Context context, int type, Serializable data) {

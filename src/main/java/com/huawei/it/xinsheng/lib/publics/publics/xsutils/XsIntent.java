@@ -85,6 +85,8 @@ public class XsIntent {
 	public static final class Bbs {
 		//帖子回复页面
 		public static final XsIntent REPLY_CARD = new XsIntent("bbs/BBSReplyCardActivity","com.huawei.it.xinsheng.app.bbs.BBSReplyCardActivity");
+		//管理员推荐文章
+		public static final XsIntent RECOMMEND_ARTICLE = new XsIntent("bbs/RecommendArticleActivity","com.huawei.it.xinsheng.app.bbs.admin.RecommendArticleActivity");
 	}
 	/**
 	 * 主页模块
