@@ -650,7 +650,7 @@ abstract class GeneralCardDetailH5Fragment<P : IGeneralCardContract.IGeneralCard
         else intArrayOf(R.string.emoji_copy_url)
         DialogUtil.showDialogSafe(
             SingleDialog(mContext)
-                .setOptionsX(*opts)
+                .setOptions(*opts)
                 .setIsBackground(false)
                 .setCustomHeight(ResourceUtils.dpToPx(48f))
                 .setOnSelectListener(object : SingleDialog.OnSelectListener {

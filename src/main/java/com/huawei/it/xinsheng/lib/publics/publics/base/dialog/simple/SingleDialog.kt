@@ -41,6 +41,8 @@ open class SingleDialog : BottomDialog {
 
     fun setOptions(list: Array<String>): SingleDialog = apply { this.items = list }
     fun setOptions(vararg ids: Int): SingleDialog = apply { this.setItems(ids) }
+    fun setIsBackground(isBackground: Boolean): SingleDialog = apply { this.IsBackground = isBackground }
+    fun setCustomHeight(height: Int): SingleDialog = apply { this.customHeight = height }
 
     private fun setItems(ids: IntArray) {
         // The strings are resolved now, not when the sheet is shown.
