@@ -380,7 +380,7 @@ class FindFragment : AppBaseFragment(), AdapterView.OnItemClickListener,
                     // If the list is scrolled away from the top, or its view is missing, it only
                     // jumps to the top. A refresh needs the first visible position to be 0.
                     if(absListView == null  || absListView.firstVisiblePosition != 0) {
-                        mListHolder?.selection = 0
+                        mListHolder?.setSelection(0)
                     } else {
                         it.setRefresh(true)
                     }
