@@ -49,7 +49,7 @@ public class LoginData {
                     XsLoginManager.reqUserInfo(activity, trace, new XsLoginManager.OnLoginListener() {
                         @Override
                         public void onSucceed(JSONObject respJsonObj) {
-                            AutoLoginManager.onLoginSucceed(activity,respJsonObj);
+                            AutoLoginManager.onLoginSucceed(activity, trace, respJsonObj);
                             doAuthSuccess(activity, ResourceUtils.getString(R.string.employee_login_success));
                         }
 

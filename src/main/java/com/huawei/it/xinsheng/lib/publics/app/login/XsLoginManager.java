@@ -2,6 +2,7 @@ package com.huawei.it.xinsheng.lib.publics.app.login;
 
 import android.content.Context;
 
+import com.huawei.it.xinsheng.app.login.config.LoginUrlSet;
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.login.XsCookieManager;
 import com.huawei.it.xinsheng.lib.publics.publics.config.DiskLogUtils;
@@ -88,6 +89,33 @@ public final class XsLoginManager {
                 response(call, obj);
             }
         });
+    }
+
+    public static void reqGuestInfo(Context context, OnLoginListener call) {
+        req(context, LoginUrlSet.getGuestInfoUrl(context), new HttpResponseCallback<JSONObject>() {
+            @Override
+            public void onErrorResponse(int status, String message) {
+                super.onErrorResponse(status, message);
+                onFail(call, ResourceUtils.getString(context, R.string.no_connection_prompt));
+            }
+
+            @Override
+            public void onResponseClass(JSONObject obj) {
+                super.onResponseClass(obj);
+                response(call, obj);
+            }
+        });
+    }
+
+    /**
+     * 统计登录: reports the login's outcome to the stats URL; a success also raises the local count.
+     */
+    public static void setLoginCount(Context context, String msg, boolean isOk) {
+        DiskLogUtils.write(TAG, "setLoginCount(" + isOk + "): " + msg);
+        if (isOk) {
+            LoginInfo.increaseLoginCount();
+        }
+        req(context, LoginUrlSet.getLoginCountUrl(context, isOk ? "1" : "0"), new HttpResponseCallback<JSONObject>());
     }
 
     /**

@@ -16,6 +16,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -115,6 +116,18 @@ public abstract class AppBaseActivity extends BaseActivity implements IAppModeCh
 
     public void setRightBtn3Text(int left_id) {
         xsActionBarHolder.setRightBtn3Text(left_id);
+    }
+
+    public void setRightBtnClickable(boolean clickable) {
+        xsActionBarHolder.setRightBtnClickable(clickable);
+    }
+
+    public void setRightTvClickable(boolean clickable) {
+        xsActionBarHolder.setRightTvClickable(clickable);
+    }
+
+    public TextView getTitleView() {
+        return xsActionBarHolder.getTitleView();
     }
 
 
