@@ -28,7 +28,7 @@ import appkit.core.base.util.EmailUtils;
 import z.td.component.utils.Logger2;
 import app.utils.NetworkUtils;
 
-import com.huawei.it.xinsheng.interfaces.OnChangedListener;
+import app.listener.OnChangeListener;
 
 import org.json.JSONObject;
 

@@ -32,7 +32,7 @@ import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import z.td.component.utils.Logger2;
 import app.utils.NetworkUtils;
 import appkit.core.base.util.EmailUtils;
-import com.huawei.it.xinsheng.interfaces.OnChangedListener;
+import app.listener.OnChangeListener;
 
 import org.json.JSONObject;
 
@@ -130,7 +130,7 @@ public class ShareActivity extends AppBaseActivity implements View.OnClickListen
     @Override
     public void initViewListener() {
         img_btn.setOnClickListener(this);
-        sbt_useremail.setOnChangedListener(new OnChangedListener() {
+        sbt_useremail.setOnChangedListener(new OnChangeListener() {
 
             @Override
             public void onChanged(boolean CheckState) {
