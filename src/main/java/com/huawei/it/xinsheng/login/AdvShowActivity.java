@@ -3,7 +3,7 @@ package com.huawei.it.xinsheng.login;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.widget.FrameLayout;
 
 import com.huawei.it.xinsheng.R;
