@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.publics.manager.share.activity;
 
+import com.huawei.it.xinsheng.lib.publics.publics.config.ParseUtils;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -217,7 +218,7 @@ public class ShareActivity extends AppBaseActivity implements View.OnClickListen
      */
     private void afterSendEmail() {
         for (String bean : disqualificationemail) {
-            mEDao.addData(bean, UserInfo.getUserId());
+            mEDao.addData(bean, ParseUtils.parseInt(UserInfo.getUserId()));
         }
         IntegralManager.toast(R.string.share_success);
         finish();

@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.publics.manager.share.bubble;
 
+import com.huawei.it.xinsheng.lib.publics.publics.config.ParseUtils;
 import android.content.Context;
 import android.text.Editable;
 import android.text.InputType;
@@ -124,7 +125,7 @@ public class ZBubbleViewHolder extends BaseHolder<Object> {
         et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         if (et instanceof AutoCompleteTextView) {
             EmailAddressHIstoryDao emailAddressHIstoryDao = new EmailAddressHIstoryDao(mContext);
-            ArrayList<String> strings = emailAddressHIstoryDao.selectData(UserInfo.getUserId());
+            ArrayList<String> strings = emailAddressHIstoryDao.selectData(ParseUtils.parseInt(UserInfo.getUserId()));
             if (strings != null) {
                 ArrayList<EmailItem> items = new ArrayList<>();
                 for (int i = 0; i < strings.size(); i++) {
