@@ -65,7 +65,7 @@ public class FindEmailAddressPopu extends SerachPopu {
                     // and spaces included.
                     pullListViewHolder.setEmptyDesString(ResourceUtils.getString(R.string.share_search_empty, "\" " + text + " \""));
                 }
-                ((BoxPListViewHolder) pullListViewHolder.getViewHolderIntance()).getRefreshView().onRefreshComplete();  //停止下拉刷新状态
+                ((BoxPListViewHolder) pullListViewHolder.getViewHolderIntance()).getPullListView().onRefreshComplete();  //停止下拉刷新状态
             }
         };
         Requester.reqJson(mContext, findEmailAddressUrl, jsonCall);
