@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.publics.manager.share.activity;
 
+import com.huawei.it.xinsheng.lib.publics.publics.config.ParseUtils;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -32,7 +33,7 @@ import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import z.td.component.utils.Logger2;
 import app.utils.NetworkUtils;
 import appkit.core.base.util.EmailUtils;
-import com.huawei.it.xinsheng.interfaces.OnChangedListener;
+import app.listener.OnChangeListener;
 
 import org.json.JSONObject;
 
@@ -130,7 +131,7 @@ public class ShareActivity extends AppBaseActivity implements View.OnClickListen
     @Override
     public void initViewListener() {
         img_btn.setOnClickListener(this);
-        sbt_useremail.setOnChangedListener(new OnChangedListener() {
+        sbt_useremail.setOnChangedListener(new OnChangeListener() {
 
             @Override
             public void onChanged(boolean CheckState) {
@@ -217,7 +218,7 @@ public class ShareActivity extends AppBaseActivity implements View.OnClickListen
      */
     private void afterSendEmail() {
         for (String bean : disqualificationemail) {
-            mEDao.addData(bean, UserInfo.getUserId());
+            mEDao.addData(bean, ParseUtils.parseInt(UserInfo.getUserId()));
         }
         IntegralManager.toast(R.string.share_success);
         finish();
