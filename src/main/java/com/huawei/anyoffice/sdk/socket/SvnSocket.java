@@ -13,7 +13,7 @@ public class SvnSocket {
     /**
      * The host's address, or 255.255.255.255 when it can't be resolved.
      */
-    public static InetAddress getHostbyName(String host) {
+    public static InetAddress getHostbyName(String host) throws UnknownHostException {
         try {
             String address;
             try {

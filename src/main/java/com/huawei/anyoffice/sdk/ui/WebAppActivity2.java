@@ -67,7 +67,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.o.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.huawei.anyoffice.sdk.SDKContext;
 import com.huawei.anyoffice.sdk.SDKPolicy;
@@ -527,7 +527,7 @@ public class WebAppActivity2 extends SDKBaseActivity implements OnClickListener,
     }
     
     
-    private a localBroadcast;
+    private LocalBroadcastManager localBroadcast;
     
     /**
      * Uses reflection to reach a static singleton of a system class and overwrites its mContext
@@ -1753,11 +1753,11 @@ public class WebAppActivity2 extends SDKBaseActivity implements OnClickListener,
         
         if (IDeskSDKContextOption.isHuaweiIT)
         {
-            localBroadcast = a.b(this);
+            localBroadcast = LocalBroadcastManager.getInstance(this);
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.huawei.byod.sdk.TUNNEL_BROADCAST");
             receiver = new LocalReceiver();
-            localBroadcast.c(receiver, intentFilter);
+            localBroadcast.registerReceiver(receiver, intentFilter);
         }
         
         // 调用拍照、或开相册
@@ -3135,7 +3135,7 @@ public class WebAppActivity2 extends SDKBaseActivity implements OnClickListener,
         // the h5_uri branch, so it can exist in both modes.
         if (null != localBroadcast && null != receiver)
         {
-            localBroadcast.e(receiver);
+            localBroadcast.unregisterReceiver(receiver);
         }
         
         if (isH5Proxy)
