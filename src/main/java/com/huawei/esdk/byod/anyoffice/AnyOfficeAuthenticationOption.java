@@ -1,12 +1,14 @@
 package com.huawei.esdk.byod.anyoffice;
 
+import java.net.InetSocketAddress;
+
 /** Options of AnyOfficeSDK.authenticate: single sign-on or the given user against the gateway addresses, and how the login shows. */
 public class AnyOfficeAuthenticationOption {
     private boolean authenticateUseSSO;
     private String username;
     private String password;
-    private String internetGatewayAddress;
-    private String intranetGatewayAddress;
+    private InetSocketAddress internetGatewayAddress;
+    private InetSocketAddress intranetGatewayAddress;
     private String authenticationTitle;
     private boolean authenticateInBackground;
 
@@ -34,19 +36,19 @@ public class AnyOfficeAuthenticationOption {
         this.password = password;
     }
 
-    public String getInternetGatewayAddress() {
+    public InetSocketAddress getInternetGatewayAddress() {
         return internetGatewayAddress;
     }
 
-    public void setInternetGatewayAddress(String internetGatewayAddress) {
+    public void setInternetGatewayAddress(InetSocketAddress internetGatewayAddress) {
         this.internetGatewayAddress = internetGatewayAddress;
     }
 
-    public String getIntranetGatewayAddress() {
+    public InetSocketAddress getIntranetGatewayAddress() {
         return intranetGatewayAddress;
     }
 
-    public void setIntranetGatewayAddress(String intranetGatewayAddress) {
+    public void setIntranetGatewayAddress(InetSocketAddress intranetGatewayAddress) {
         this.intranetGatewayAddress = intranetGatewayAddress;
     }
 
