@@ -1,0 +1,629 @@
+/*
+ * Stand-in for the forum server's data and endpoints (see ForumServer): users and their
+ * sessions, the app configuration, the home navigation, boards, posts, floors, comments, likes
+ * and collections, held in memory and seeded from server/seed.json. Each answer is built from
+ * what is stored, in the shapes that the app's result classes parse.
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+import server.ForumServer.Answer;
+import server.ForumServer.Call;
+
+public final class Forum {
+
+    /** ServerStatusBean.isCookieInvalid: the app logs in again and retries the call. */
+    static final String TOKEN_EXPIRED = "(1000) Please use w3 account login, try again.";
+    /** ServerStatusBean.isNeedReLogin: the app opens the login screen. */
+    static final String CERTIFICATION_FAILED = "Certification failed.";
+
+    private static final java.util.regex.Pattern POST_COMMENT =
+        java.util.regex.Pattern.compile("/xsapi/app/user/v1/posts/([^/]+)/comment");
+
+    final JsonObject seed;
+    final long sessionMillis;
+    /** userId -> user; "0" is the visitor. */
+    final Map<String, JsonObject> users = new LinkedHashMap<>();
+    /** session token (cookie hwsso_login) -> session {userId, created} */
+    final Map<String, JsonObject> sessions = new HashMap<>();
+    final List<JsonObject> navigations = new ArrayList<>();
+    /** userId -> [my navigation ids, more navigation ids] once the user has saved an order */
+    final Map<String, List<List<String>>> navigationOrders = new HashMap<>();
+    final List<JsonObject> sections = new ArrayList<>();
+    final List<JsonObject> posts = new ArrayList<>();
+    final List<JsonObject> floors = new ArrayList<>();
+    final List<JsonObject> comments = new ArrayList<>();
+    final List<JsonObject> emojiPackages = new ArrayList<>();
+    /** "user|kind|id" */
+    final Set<String> likes = new HashSet<>();
+    /** "user|tid" */
+    final Set<String> collections = new HashSet<>();
+    /** signed privacy statements and community rules: "privacy|who", "regulation|who" */
+    final Set<String> signatures = new HashSet<>();
+    /** login statistics: user name -> [successes, failures] */
+    final Map<String, int[]> loginCounts = new HashMap<>();
+    final SignIn signIn = new SignIn(this);
+    private long nextId;
+
+    Forum(JsonObject seed) {
+        this.seed = seed;
+        this.sessionMillis = seed.get("sessionMinutes").getAsLong() * 60_000L;
+        for (JsonElement user : seed.getAsJsonArray("users")) {
+            JsonObject u = user.getAsJsonObject().deepCopy();
+            users.put(u.get("userId").getAsString(), u);
+        }
+        addAll(seed.getAsJsonArray("navigations"), navigations);
+        addAll(seed.getAsJsonArray("sections"), sections);
+        addAll(seed.getAsJsonArray("posts"), posts);
+        addAll(seed.getAsJsonArray("floors"), floors);
+        addAll(seed.getAsJsonArray("comments"), comments);
+        addAll(seed.getAsJsonArray("emojiPackages"), emojiPackages);
+        for (JsonElement like : seed.getAsJsonArray("likes")) {
+            likes.add(like.getAsString());
+        }
+        for (JsonElement collection : seed.getAsJsonArray("collections")) {
+            collections.add(collection.getAsString());
+        }
+        nextId = seed.get("firstNewId").getAsLong();
+    }
+
+    private static void addAll(JsonArray from, List<JsonObject> into) {
+        if (from != null) {
+            for (JsonElement e : from) {
+                into.add(e.getAsJsonObject().deepCopy());
+            }
+        }
+    }
+
+    static Forum fromSeed() {
+        try (InputStream in = Forum.class.getResourceAsStream("seed.json")) {
+            if (in == null) {
+                throw new IllegalStateException("server/seed.json is not on the class path");
+            }
+            Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8);
+            return new Forum(new JsonParser().parse(reader).getAsJsonObject());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    synchronized String newId() {
+        return String.valueOf(nextId++);
+    }
+
+    // ---- who is calling ----
+
+    /** The caller: a user, the visitor (userId "0"), or null when its session cookie has expired. */
+    static final class Caller {
+        final JsonObject user;
+        final boolean expired;
+
+        Caller(JsonObject user, boolean expired) {
+            this.user = user;
+            this.expired = expired;
+        }
+
+        boolean isVisitor() {
+            return user == null || "0".equals(id());
+        }
+
+        String id() {
+            return user == null ? "0" : user.get("userId").getAsString();
+        }
+    }
+
+    synchronized Caller caller(Call call) {
+        String token = call.cookies.get("hwsso_login");
+        if (token != null && !token.isEmpty()) {
+            JsonObject session = sessions.get(token);
+            if (session == null || System.currentTimeMillis() - session.get("created").getAsLong() > sessionMillis) {
+                return new Caller(null, true);
+            }
+            return new Caller(users.get(session.get("userId").getAsString()), false);
+        }
+        // The PHP API names its caller by uid and userKey ("<account>_<millis>_<hash>", UrlManager.userKeyEn).
+        JsonObject user = users.get(call.param("uid"));
+        if (user != null && !"0".equals(call.param("uid"))) {
+            String account = user.get("userAccount").getAsString();
+            if (!account.isEmpty() && call.param("userKey").startsWith(account + "_")) {
+                return new Caller(user, false);
+            }
+        }
+        return new Caller(users.get("0"), false);
+    }
+
+    /** Opens a session for the user and returns its token, the value of cookie hwsso_login. */
+    synchronized String openSession(JsonObject user) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        JsonObject session = new JsonObject();
+        session.addProperty("userId", user.get("userId").getAsString());
+        session.addProperty("created", System.currentTimeMillis());
+        sessions.put(token, session);
+        return token;
+    }
+
+    /** Ends a session at once, as the server does when a token has run out. */
+    public synchronized void expireSession(String token) {
+        JsonObject session = sessions.get(token);
+        if (session != null) {
+            session.addProperty("created", 0L);
+        }
+    }
+
+    synchronized JsonObject userByAccount(String account) {
+        for (JsonObject user : users.values()) {
+            if (user.get("userAccount").getAsString().equalsIgnoreCase(account)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    synchronized JsonObject addUser(String account, String password) {
+        JsonObject user = new JsonObject();
+        String id = newId();
+        user.addProperty("userId", id);
+        user.addProperty("userAccount", account);
+        user.addProperty("userName", account);
+        user.addProperty("password", password);
+        user.addProperty("maskId", newId());
+        user.addProperty("maskName", account);
+        users.put(id, user);
+        return user;
+    }
+
+    // ---- answers ----
+
+    static Answer ok(JsonElement data) {
+        JsonObject body = new JsonObject();
+        body.addProperty("status", "0");
+        body.addProperty("message", "success");
+        if (data != null) {
+            body.add("data", data);
+        }
+        return new Answer(200, body);
+    }
+
+    static Answer fail(String message) {
+        JsonObject body = new JsonObject();
+        body.addProperty("status", "1");
+        body.addProperty("message", message);
+        return new Answer(200, body);
+    }
+
+    /** What the server says to a caller whose session has run out (errorCode 1000). */
+    static Answer tokenExpired() {
+        JsonObject body = new JsonObject();
+        body.addProperty("status", "1");
+        body.addProperty("errorCode", 1000);
+        body.addProperty("errorInfo", TOKEN_EXPIRED);
+        return new Answer(200, body);
+    }
+
+    /** What the server says when a visitor calls what needs a signed-in user (code 0). */
+    static Answer certificationFailed() {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", 0);
+        body.addProperty("desc", CERTIFICATION_FAILED);
+        return new Answer(200, body);
+    }
+
+    Answer answer(Call call) {
+        String path = call.path;
+        if (path.startsWith("/signin/")) {
+            return signIn.answer(call);
+        }
+        Caller caller = caller(call);
+        if (caller.expired) {
+            return tokenExpired();
+        }
+        if (path.endsWith("/index.php")) {
+            return Php.answer(this, call, caller);
+        }
+        if (path.endsWith("/public/mobileStats/stats.php")) {
+            return loginCount(call);
+        }
+        String p = path.replaceAll("/+", "/");
+        switch (p) {
+            case "/xsperson/app/user/v1/users/info":
+                return userInfo(caller);
+            case "/xsapi/app/user/v1/login/oauth2/ssotoken":
+                return signIn.ssoToken(call);
+            case "/xsapi/app/user/v1/configuration":
+                return ok(seed.get("configuration"));
+            case "/xsapi/app/user/v1/navigation/info":
+                return navigation(caller);
+            case "/xsapi/app/user/v1/navigation/save":
+                return saveNavigation(call, caller);
+            case "/xsapi/app/user/v1/sections/info":
+                return ok(sectionsInfo());
+            case "/xsapi/app/user/v1/posts/page":
+                return postPage();
+            case "/xsapi/app/user/v1/emoji/packages":
+                return emoji(emojiPackages);
+            case "/xsapi/app/user/v1/emoji/list":
+                return emoji(emojiList(call.param("packageId")));
+            case "/xsapi/app/user/v1/privacy/signatures/read":
+                return sign("privacy", call, caller);
+            case "/xsapi/app/user/v1/privacy/signatures/check":
+                return signed("privacy", call, caller);
+            case "/xsapi/app/user/v1/regulation/read":
+                return caller.isVisitor() ? certificationFailed() : sign("regulation", call, caller);
+            case "/xsapi/app/user/v1/regulation/check":
+                return signed("regulation", call, caller);
+            case "/xsperson/app/user/v1/nickname/setting":
+                return nicknameSetting(caller);
+            case "/xsgw/app/user/v1/home/recommends":
+                return recommends(call);
+            case "/xsperson/app/user/v1/session":
+            case "/xsapi/app/user/v1/session":
+            case "/xsmedia/app/user/v1/session":
+            case "/xsrecommend/app/user/v1/session":
+            case "/mngapi/app/user/v1/session":
+                return caller.isVisitor() ? certificationFailed() : ok(null);
+            default:
+                java.util.regex.Matcher m = POST_COMMENT.matcher(p);
+                if (m.matches()) {
+                    // BBSReplyCardFragment: a new floor on the card, JSON {content, maskId, attachments}
+                    if (caller.isVisitor()) {
+                        return certificationFailed();
+                    }
+                    Answer floor = Php.floorReply(this, m.group(1), call.param("content"), caller);
+                    JsonObject reply = floor.body.getAsJsonObject();
+                    if (!reply.has("pid")) {
+                        return fail(reply.get("desc").getAsString());
+                    }
+                    JsonObject data = new JsonObject();
+                    data.add("pid", reply.get("pid"));
+                    data.addProperty("url", "");
+                    return ok(data);
+                }
+                JsonObject body = new JsonObject();
+                body.addProperty("status", "404");
+                body.addProperty("message", "no such endpoint: " + path);
+                return new Answer(404, body);
+        }
+    }
+
+    /** The signed-in user's data (UserInfo.handLoginData, AutoLoginManager.onLoginSucceed). */
+    synchronized JsonObject loginData(Caller caller) {
+        JsonObject user = caller.user;
+        JsonObject data = new JsonObject();
+        data.addProperty("userId", caller.id());
+        data.addProperty("userAccount", caller.isVisitor() ? "" : user.get("userAccount").getAsString());
+        data.addProperty("userName", caller.isVisitor() ? "" : user.get("userName").getAsString());
+        data.addProperty("isMngAdmin", !caller.isVisitor() && user.has("isMngAdmin") && user.get("isMngAdmin").getAsBoolean());
+        data.addProperty("appMngModeSwitch", data.get("isMngAdmin").getAsBoolean() ? "OFF" : "NONE");
+        data.addProperty("mngUrl", "");
+        data.addProperty("allowDonation", !caller.isVisitor());
+        data.addProperty("sensors_distinct_id", caller.id());
+        JsonObject estop = new JsonObject();
+        boolean banned = user != null && user.has("estop");
+        estop.addProperty("isEstop", banned ? 1 : 0);
+        estop.addProperty("endTime", banned ? user.getAsJsonObject("estop").get("endTime").getAsLong() : 0L);
+        estop.addProperty("reason", banned ? user.getAsJsonObject("estop").get("reason").getAsString() : "");
+        estop.addProperty("title", "");
+        data.add("estop", estop);
+        if (!caller.isVisitor()) {
+            data.add("currentMask", mask(user));
+        }
+        return data;
+    }
+
+    static JsonObject mask(JsonObject user) {
+        JsonObject mask = new JsonObject();
+        mask.addProperty("maskId", user.get("maskId").getAsString());
+        mask.addProperty("maskName", user.get("maskName").getAsString());
+        mask.addProperty("avatarUrl", "");
+        mask.addProperty("status", "1");
+        mask.addProperty("maskType", "1");
+        mask.addProperty("used", "1");
+        return mask;
+    }
+
+    private Answer userInfo(Caller caller) {
+        return ok(loginData(caller));
+    }
+
+    /** public/mobileStats/stats.php?action=mobilelogin: counts the logins of each user name. */
+    private synchronized Answer loginCount(Call call) {
+        int[] count = loginCounts.computeIfAbsent(call.param("uname"), k -> new int[2]);
+        count[ "1".equals(call.param("isok")) ? 0 : 1]++;
+        JsonObject data = new JsonObject();
+        data.addProperty("uname", call.param("uname"));
+        data.addProperty("success", count[0]);
+        data.addProperty("failure", count[1]);
+        return ok(data);
+    }
+
+    // ---- navigation (NavigationData) ----
+
+    private synchronized Answer navigation(Caller caller) {
+        List<String> mine = new ArrayList<>();
+        List<String> more = new ArrayList<>();
+        List<List<String>> order = navigationOrders.get(caller.id());
+        if (order != null) {
+            mine.addAll(order.get(0));
+            more.addAll(order.get(1));
+        } else {
+            for (JsonObject nav : navigations) {
+                (nav.get("mine").getAsBoolean() ? mine : more).add(nav.get("id").getAsString());
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("myNavigations", navigationList(mine));
+        data.add("moreNavigations", navigationList(more));
+        return ok(data);
+    }
+
+    private JsonArray navigationList(List<String> ids) {
+        JsonArray list = new JsonArray();
+        for (String id : ids) {
+            for (JsonObject nav : navigations) {
+                if (nav.get("id").getAsString().equals(id)) {
+                    JsonObject item = nav.deepCopy();
+                    item.remove("mine");
+                    list.add(item);
+                }
+            }
+        }
+        return list;
+    }
+
+    /** {"selectedNavigations":[ids],"unselectedNavigations":[ids]} (HotspotInfoManager.recordAllItems2). */
+    private synchronized Answer saveNavigation(Call call, Caller caller) {
+        List<String> mine = ids(call.json.get("selectedNavigations"));
+        List<String> more = ids(call.json.get("unselectedNavigations"));
+        for (JsonObject nav : navigations) {
+            String id = nav.get("id").getAsString();
+            if (!nav.get("allowDelete").getAsBoolean() && !mine.contains(id)) {
+                return fail("navigation " + nav.get("name").getAsString() + " can't be removed");
+            }
+        }
+        List<List<String>> order = new ArrayList<>();
+        order.add(mine);
+        order.add(more);
+        navigationOrders.put(caller.id(), order);
+        return ok(null);
+    }
+
+    private static List<String> ids(JsonElement array) {
+        List<String> ids = new ArrayList<>();
+        if (array != null && array.isJsonArray()) {
+            for (JsonElement e : array.getAsJsonArray()) {
+                ids.add(e.getAsString());
+            }
+        }
+        return ids;
+    }
+
+    // ---- boards (BoardBean, BbsPostRequestBean) ----
+
+    private synchronized JsonArray sectionsInfo() {
+        JsonArray list = new JsonArray();
+        for (JsonObject section : sections) {
+            JsonObject item = new JsonObject();
+            item.add("id", section.get("id"));
+            item.add("sectionName", section.get("sectionName"));
+            item.add("defaultSort", section.get("defaultSort"));
+            item.add("postable", section.get("postable"));
+            item.add("categories", section.get("categories"));
+            list.add(item);
+        }
+        return list;
+    }
+
+    private synchronized Answer postPage() {
+        JsonArray list = new JsonArray();
+        for (JsonObject section : sections) {
+            if (!section.get("postable").getAsBoolean()) {
+                continue;
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("id", section.get("id").getAsLong());
+            item.add("sectionName", section.get("sectionName"));
+            JsonArray tags = new JsonArray();
+            for (JsonElement c : section.getAsJsonArray("categories")) {
+                JsonObject tag = new JsonObject();
+                tag.add("id", c.getAsJsonObject().get("id"));
+                tag.add("name", c.getAsJsonObject().get("categoryName"));
+                tags.add(tag);
+            }
+            item.add("tags", tags);
+            item.addProperty("postTagRequired", section.get("postTagRequired").getAsInt());
+            item.addProperty("allowUploadImage", 1);
+            item.addProperty("allowUploadAttach", 1);
+            item.addProperty("allowUploadVideoOrAudio", 0);
+            item.addProperty("allowForbidComment", 1);
+            item.addProperty("allowSetInvisible", 0);
+            item.addProperty("guestVisible", 1);
+            item.addProperty("exceedMaxPostNumber", 0);
+            item.addProperty("userNamePolicy", 0);
+            item.add("postTypeList", new JsonArray());
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("sectionList", list);
+        return ok(data);
+    }
+
+    // ---- emoji (EmojiInfoManager reads "result") ----
+
+    private static Answer emoji(List<JsonObject> items) {
+        JsonObject body = new JsonObject();
+        body.addProperty("status", "0");
+        JsonArray result = new JsonArray();
+        for (JsonObject item : items) {
+            result.add(item);
+        }
+        body.add("result", result);
+        return new Answer(200, body);
+    }
+
+    private synchronized List<JsonObject> emojiList(String packageId) {
+        for (JsonObject pkg : emojiPackages) {
+            if (pkg.get("packId").getAsString().equals(packageId)) {
+                List<JsonObject> list = new ArrayList<>();
+                for (JsonElement e : pkg.getAsJsonArray("emoticons")) {
+                    list.add(e.getAsJsonObject());
+                }
+                return list;
+            }
+        }
+        return new ArrayList<>();
+    }
+
+    // ---- privacy statement and community rules ----
+
+    private static String signer(Call call, Caller caller) {
+        return caller.isVisitor() ? "device:" + call.param("deviceCode") : caller.id();
+    }
+
+    private synchronized Answer sign(String what, Call call, Caller caller) {
+        signatures.add(what + "|" + signer(call, caller));
+        return ok(null);
+    }
+
+    private synchronized Answer signed(String what, Call call, Caller caller) {
+        JsonObject data = new JsonObject();
+        data.addProperty("signed", signatures.contains(what + "|" + signer(call, caller)));
+        return ok(data);
+    }
+
+    private synchronized Answer nicknameSetting(Caller caller) {
+        if (caller.isVisitor()) {
+            return certificationFailed();
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("actualNicknameCount", 1);
+        data.addProperty("maskMaxLength", seed.getAsJsonObject("settingData").get("nickCharNum").getAsInt());
+        data.addProperty("maxNicknameCount", seed.getAsJsonObject("settingData").get("nickMaxNum").getAsInt());
+        return ok(data);
+    }
+
+    // ---- the home feed (ForumListBean) ----
+
+    /** Recommended posts, newest first, size at a time after lastId ("0" starts over). */
+    private synchronized Answer recommends(Call call) {
+        int size = Math.max(1, call.intParam("size", 20));
+        long lastId = parseLong(call.param("lastId"));
+        List<JsonObject> feed = new ArrayList<>();
+        for (JsonObject post : posts) {
+            if (post.has("recommended") && post.get("recommended").getAsBoolean()) {
+                feed.add(post);
+            }
+        }
+        feed.sort((a, b) -> Long.compare(parseLong(b.get("id").getAsString()), parseLong(a.get("id").getAsString())));
+        JsonArray data = new JsonArray();
+        for (JsonObject post : feed) {
+            long id = parseLong(post.get("id").getAsString());
+            if (lastId > 0 && id >= lastId) {
+                continue;
+            }
+            if (data.size() == size) {
+                break;
+            }
+            data.add(recommendItem(post));
+        }
+        return ok(data);
+    }
+
+    private JsonObject recommendItem(JsonObject post) {
+        String id = post.get("id").getAsString();
+        JsonObject item = new JsonObject();
+        item.addProperty("id", id);
+        item.addProperty("postId", id);
+        item.add("title", post.get("title"));
+        item.addProperty("summary", summary(post.get("content").getAsString()));
+        item.addProperty("templateType", post.getAsJsonArray("imgUrl").size() > 0 ? "1" : "0");
+        item.addProperty("type", "forum");
+        item.addProperty("postType", "0");
+        item.addProperty("moduleName", sectionName(post.get("sectionId").getAsString()));
+        item.add("imgUrl", post.get("imgUrl"));
+        item.addProperty("imageType", 0);
+        item.addProperty("isHide", 0);
+        item.addProperty("isTop", "0");
+        item.add("creationDate", post.get("creationDate"));
+        item.add("lastUpdateDate", post.get("lastUpdateDate"));
+        item.add("viewCount", post.get("viewCount"));
+        item.addProperty("commentCount", floorCount(id));
+        item.addProperty("voteCount", likeCount("post", id));
+        item.addProperty("url", "");
+        item.addProperty("h5Url", "");
+        return item;
+    }
+
+    static String summary(String content) {
+        String plain = content.replaceAll("<[^>]*>", "");
+        return plain.length() > 60 ? plain.substring(0, 60) : plain;
+    }
+
+    synchronized String sectionName(String sectionId) {
+        JsonObject section = section(sectionId);
+        return section == null ? "" : section.get("sectionName").getAsString();
+    }
+
+    synchronized JsonObject section(String sectionId) {
+        for (JsonObject section : sections) {
+            if (section.get("id").getAsString().equals(sectionId)) {
+                return section;
+            }
+        }
+        return null;
+    }
+
+    synchronized JsonObject post(String tid) {
+        for (JsonObject post : posts) {
+            if (post.get("id").getAsString().equals(tid)) {
+                return post;
+            }
+        }
+        return null;
+    }
+
+    synchronized int floorCount(String tid) {
+        int n = 0;
+        for (JsonObject floor : floors) {
+            if (floor.get("tid").getAsString().equals(tid)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    synchronized int likeCount(String kind, String id) {
+        int n = 0;
+        for (String like : likes) {
+            if (like.endsWith("|" + kind + "|" + id)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    static long parseLong(String text) {
+        try {
+            return Long.parseLong(text.trim());
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+}

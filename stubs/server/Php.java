@@ -1,0 +1,349 @@
+/*
+ * Stand-in for the forum server's PHP API ("index.php?app=mobile&mod=..&act=..", UrlManager.phpUrl*),
+ * see ForumServer: the visitor login and the card detail (reading a card and its floors, the
+ * comments of a floor, replying, liking, collecting), on the data that Forum holds.
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import server.ForumServer.Answer;
+import server.ForumServer.Call;
+import server.Forum.Caller;
+
+final class Php {
+
+    private Php() {
+    }
+
+    static Answer answer(Forum forum, Call call, Caller caller) {
+        String action = (call.param("mod") + "/" + call.param("act")).toLowerCase(Locale.ROOT);
+        synchronized (forum) {
+            switch (action) {
+                case "public/gustlogin":
+                    return guestLogin(forum);
+                case "forum/detail":
+                    return detail(forum, call, caller);
+                case "forum/commentlist":
+                    return commentList(forum, call);
+                case "forum/postcommentreply":
+                    return caller.isVisitor() ? Forum.certificationFailed() : commentReply(forum, call, caller);
+                case "forum/reply":
+                    return caller.isVisitor() ? Forum.certificationFailed()
+                        : floorReply(forum, call.param("tid"), call.param("content"), caller);
+                case "forum/addlike":
+                    return caller.isVisitor() ? Forum.certificationFailed() : like(forum, call, caller);
+                case "space/addcollection":
+                    return caller.isVisitor() ? Forum.certificationFailed() : collect(forum, call, caller);
+                default:
+                    return error("no such action: " + action);
+            }
+        }
+    }
+
+    /** An error as the PHP API gives it: code 0 and the text in desc (ServerStatusBean). */
+    static Answer error(String desc) {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", 0);
+        body.addProperty("desc", desc);
+        return new Answer(200, body);
+    }
+
+    private static JsonObject done(String desc) {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", 1);
+        body.addProperty("desc", desc);
+        return body;
+    }
+
+    /** mobile/Public/gustlogin: the visitor's login data and the posting limits (controller.LoginData). */
+    private static Answer guestLogin(Forum forum) {
+        JsonObject data = new JsonObject();
+        data.add("loginData", forum.loginData(new Caller(forum.users.get("0"), false)));
+        data.add("settingData", forum.seed.getAsJsonObject("settingData"));
+        return Forum.ok(data);
+    }
+
+    // ---- reading a card ----
+
+    /** mobile/forum/detail: the card, its host floor ("topic") and page p of its floors ("result"). */
+    private static Answer detail(Forum forum, Call call, Caller caller) {
+        String tid = call.param("tid");
+        JsonObject post = forum.post(tid);
+        if (post == null) {
+            return error("the card " + tid + " does not exist");
+        }
+        int page = Math.max(1, call.intParam("p", 1));
+        int rows = Math.max(1, call.intParam("rowCount", 20));
+        boolean newest = "new".equals(call.param("postSort"));
+        boolean authorOnly = "1".equals(call.param("auther"));
+        if (page == 1) {
+            post.addProperty("viewCount", post.get("viewCount").getAsInt() + 1);
+        }
+        String author = post.get("authorId").getAsString();
+        List<JsonObject> floors = floors(forum, tid);
+        List<JsonObject> shown = new ArrayList<>();
+        for (int i = 0; i < floors.size(); i++) {
+            JsonObject floor = floors.get(i);
+            if (!authorOnly || floor.get("authorId").getAsString().equals(author)) {
+                JsonObject item = floorItem(forum, floor, caller);
+                item.addProperty("follor", String.valueOf(i + 1));
+                shown.add(item);
+            }
+        }
+        if (newest) {
+            java.util.Collections.reverse(shown);
+        }
+        int totalPage = Math.max(1, (shown.size() + rows - 1) / rows);
+        JsonArray result = new JsonArray();
+        for (int i = (page - 1) * rows; i < Math.min(shown.size(), page * rows); i++) {
+            result.add(shown.get(i));
+        }
+
+        JsonObject card = new JsonObject();
+        JsonObject section = forum.section(post.get("sectionId").getAsString());
+        JsonObject user = forum.users.get(author);
+        card.addProperty("tid", tid);
+        card.add("title", post.get("title"));
+        card.addProperty("type", "forum");
+        card.add("fid", post.get("sectionId"));
+        card.addProperty("boardName", section == null ? "" : section.get("sectionName").getAsString());
+        card.add("categoryId", post.get("categoryId"));
+        card.addProperty("categoryName", categoryName(section, post.get("categoryId").getAsString()));
+        card.addProperty("uid", author);
+        card.addProperty("maskId", user.get("maskId").getAsString());
+        card.addProperty("maskName", user.get("maskName").getAsString());
+        card.addProperty("summary", Forum.summary(post.get("content").getAsString()));
+        card.addProperty("hide", "0");
+        card.addProperty("islock", "0");
+        card.addProperty("istips", forum.likes.contains(caller.id() + "|post|" + tid) ? "1" : "0");
+        card.addProperty("ding", String.valueOf(forum.likeCount("post", tid)));
+        card.addProperty("haveCollection", forum.collections.contains(caller.id() + "|" + tid) ? "1" : "0");
+        card.addProperty("viewCount", post.get("viewCount").getAsString());
+        card.addProperty("replycount", String.valueOf(shown.size()));
+        card.addProperty("count", String.valueOf(shown.size()));
+        card.addProperty("currentPage", String.valueOf(page));
+        card.addProperty("totalPage", String.valueOf(totalPage));
+        card.addProperty("orderBy", newest ? "new" : "asc");
+        card.addProperty("auther", authorOnly ? 1 : 0);
+
+        JsonObject host = new JsonObject();
+        host.addProperty("pid", tid);
+        host.addProperty("uid", author);
+        host.addProperty("maskId", user.get("maskId").getAsString());
+        host.addProperty("maskName", user.get("maskName").getAsString());
+        host.add("content", post.get("content"));
+        host.addProperty("cTime", time(post.get("creationDate").getAsLong()));
+        host.addProperty("createTime", post.get("creationDate").getAsString());
+        host.addProperty("istips", card.get("istips").getAsString());
+        host.addProperty("tipsCount", card.get("ding").getAsString());
+        JsonArray topic = new JsonArray();
+        topic.add(host);
+        card.add("topic", topic);
+        card.add("hot", new JsonArray());
+        card.add("result", result);
+        return new Answer(200, card);
+    }
+
+    private static String categoryName(JsonObject section, String categoryId) {
+        if (section != null) {
+            for (com.google.gson.JsonElement c : section.getAsJsonArray("categories")) {
+                if (c.getAsJsonObject().get("id").getAsString().equals(categoryId)) {
+                    return c.getAsJsonObject().get("categoryName").getAsString();
+                }
+            }
+        }
+        return "";
+    }
+
+    /** The floors of a card, oldest first. */
+    private static List<JsonObject> floors(Forum forum, String tid) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject floor : forum.floors) {
+            if (floor.get("tid").getAsString().equals(tid)) {
+                list.add(floor);
+            }
+        }
+        list.sort((a, b) -> Long.compare(a.get("creationDate").getAsLong(), b.get("creationDate").getAsLong()));
+        return list;
+    }
+
+    private static JsonObject floorItem(Forum forum, JsonObject floor, Caller caller) {
+        String pid = floor.get("pid").getAsString();
+        JsonObject user = forum.users.get(floor.get("authorId").getAsString());
+        JsonObject item = new JsonObject();
+        item.addProperty("pid", pid);
+        item.addProperty("uid", floor.get("authorId").getAsString());
+        item.addProperty("maskId", user.get("maskId").getAsString());
+        item.addProperty("maskName", user.get("maskName").getAsString());
+        item.add("content", floor.get("content"));
+        item.addProperty("cTime", time(floor.get("creationDate").getAsLong()));
+        item.addProperty("createTime", floor.get("creationDate").getAsString());
+        item.addProperty("istips", forum.likes.contains(caller.id() + "|floor|" + pid) ? "1" : "0");
+        item.addProperty("tipsCount", String.valueOf(forum.likeCount("floor", pid)));
+        item.addProperty("isComment", "1");
+        JsonArray comments = comments(forum, pid);
+        JsonObject replyList = new JsonObject();
+        replyList.addProperty("count", String.valueOf(comments.size()));
+        replyList.add("data", comments);
+        item.add("replyList", replyList);
+        return item;
+    }
+
+    /** The comments of floor pid, oldest first, in the shape ParseCardData reads. */
+    private static JsonArray comments(Forum forum, String pid) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject comment : forum.comments) {
+            if (comment.get("pid").getAsString().equals(pid)) {
+                list.add(comment);
+            }
+        }
+        list.sort((a, b) -> Long.compare(a.get("creationDate").getAsLong(), b.get("creationDate").getAsLong()));
+        JsonArray array = new JsonArray();
+        for (JsonObject comment : list) {
+            JsonObject user = forum.users.get(comment.get("authorId").getAsString());
+            JsonObject to = comment.has("toUserId") ? forum.users.get(comment.get("toUserId").getAsString()) : null;
+            JsonObject item = new JsonObject();
+            item.add("cid", comment.get("cid"));
+            item.addProperty("parentId", comment.has("parentId") ? comment.get("parentId").getAsString() : "");
+            item.addProperty("uid", comment.get("authorId").getAsString());
+            item.addProperty("maskId", user.get("maskId").getAsString());
+            item.addProperty("maskName", user.get("maskName").getAsString());
+            item.addProperty("toMaskId", to == null ? "" : to.get("maskId").getAsString());
+            item.addProperty("toMaskName", to == null ? "" : to.get("maskName").getAsString());
+            item.add("content", comment.get("content"));
+            item.addProperty("cTime", time(comment.get("creationDate").getAsLong()));
+            item.addProperty("createTime", comment.get("creationDate").getAsString());
+            array.add(item);
+        }
+        return array;
+    }
+
+    /** mobile/Forum/commentList: page p of a floor's comments. */
+    private static Answer commentList(Forum forum, Call call) {
+        JsonArray all = comments(forum, call.param("pid"));
+        int page = Math.max(1, call.intParam("p", 1));
+        int rows = Math.max(1, call.intParam("rowCount", 20));
+        JsonArray result = new JsonArray();
+        for (int i = (page - 1) * rows; i < Math.min(all.size(), page * rows); i++) {
+            result.add(all.get(i));
+        }
+        JsonObject body = done("");
+        body.addProperty("count", String.valueOf(all.size()));
+        body.add("result", result);
+        return new Answer(200, body);
+    }
+
+    // ---- changing a card ----
+
+    /** mobile/Forum/postCommentReply: a comment on floor pid, answering comment parentId if given. */
+    private static Answer commentReply(Forum forum, Call call, Caller caller) {
+        String pid = call.param("pid");
+        JsonObject floor = null;
+        for (JsonObject f : forum.floors) {
+            if (f.get("pid").getAsString().equals(pid)) {
+                floor = f;
+            }
+        }
+        if (floor == null || !floor.get("tid").getAsString().equals(call.param("tid"))) {
+            return error("the floor " + pid + " does not exist");
+        }
+        String content = call.param("content").trim();
+        if (content.isEmpty()) {
+            return error("the comment is empty");
+        }
+        String toUserId = floor.get("authorId").getAsString();
+        for (JsonObject comment : forum.comments) {
+            if (comment.get("cid").getAsString().equals(call.param("parentId"))) {
+                toUserId = comment.get("authorId").getAsString();
+            }
+        }
+        JsonObject comment = new JsonObject();
+        String cid = forum.newId();
+        comment.addProperty("cid", cid);
+        comment.addProperty("tid", floor.get("tid").getAsString());
+        comment.addProperty("pid", pid);
+        comment.addProperty("parentId", call.param("parentId"));
+        comment.addProperty("authorId", caller.id());
+        comment.addProperty("toUserId", toUserId);
+        comment.addProperty("content", content);
+        comment.addProperty("creationDate", System.currentTimeMillis());
+        forum.comments.add(comment);
+        JsonObject body = done("comment posted");
+        body.addProperty("cid", cid);
+        body.add("usedMaskList", new JsonArray());
+        body.add("medalRecord", new JsonArray());
+        return new Answer(200, body);
+    }
+
+    /** A new floor on card tid (mobile/forum/reply, and the REST posts/{tid}/comment). */
+    static Answer floorReply(Forum forum, String tid, String content, Caller caller) {
+        JsonObject post = forum.post(tid);
+        if (post == null) {
+            return error("the card " + tid + " does not exist");
+        }
+        if (content.trim().isEmpty()) {
+            return error("the reply is empty");
+        }
+        JsonObject floor = new JsonObject();
+        String pid = forum.newId();
+        floor.addProperty("pid", pid);
+        floor.addProperty("tid", tid);
+        floor.addProperty("authorId", caller.id());
+        floor.addProperty("content", content.trim());
+        floor.addProperty("creationDate", System.currentTimeMillis());
+        forum.floors.add(floor);
+        post.addProperty("lastUpdateDate", System.currentTimeMillis());
+        JsonObject body = done("reply posted");
+        body.addProperty("pid", pid);
+        body.add("attach", new JsonArray());
+        return new Answer(200, body);
+    }
+
+    /** mobile/forum/addLike: praises the card (no commentId) or floor commentId, or takes the praise back. */
+    private static Answer like(Forum forum, Call call, Caller caller) {
+        String tid = call.param("tid");
+        String pid = call.param("commentId");
+        if (forum.post(tid) == null) {
+            return error("the card " + tid + " does not exist");
+        }
+        String kind = pid.isEmpty() ? "post" : "floor";
+        String id = pid.isEmpty() ? tid : pid;
+        String key = caller.id() + "|" + kind + "|" + id;
+        boolean liked = forum.likes.add(key);
+        if (!liked) {
+            forum.likes.remove(key);
+        }
+        JsonObject body = done(liked ? "praised" : "praise taken back");
+        body.addProperty("istips", liked ? "1" : "0");
+        body.addProperty("tipsCount", String.valueOf(forum.likeCount(kind, id)));
+        return new Answer(200, body);
+    }
+
+    /** mobile/space/addCollection: adds the card to the caller's collection, or takes it out. */
+    private static Answer collect(Forum forum, Call call, Caller caller) {
+        String tid = call.param("tid");
+        if (forum.post(tid) == null) {
+            return error("the card " + tid + " does not exist");
+        }
+        String key = caller.id() + "|" + tid;
+        boolean added = forum.collections.add(key);
+        if (!added) {
+            forum.collections.remove(key);
+        }
+        JsonObject body = done(added ? "collected" : "collection cancelled");
+        body.addProperty("haveCollection", added ? "1" : "0");
+        return new Answer(200, body);
+    }
+
+    private static String time(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date(millis));
+    }
+}

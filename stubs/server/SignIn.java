@@ -1,0 +1,139 @@
+/*
+ * Stand-in for the sign-in service (account and password, SMS or e-mail code, WeLink auth code)
+ * behind the forum server; see ForumServer. A plain stand-in: it hands back a session for the
+ * account typed in, as cookie hwsso_login, which the forum endpoints then take as that user.
+ *
+ *   POST /signin/login     account, password  -> session (or needTwoFactor when the account asks for a code)
+ *   POST /signin/code      account, channel (sms|email) -> sends a code: the stand-in prints it and returns it
+ *   POST /signin/verify    account, code       -> session
+ *   POST /signin/authcode  account             -> a one-time WeLink auth code for the account
+ *   POST xsapi/app/user/v1/login/oauth2/ssotoken  {code, deviceId, state, clientId} -> mtoken (SsoTokenBean)
+ */
+package server;
+
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+
+import server.ForumServer.Answer;
+import server.ForumServer.Call;
+
+final class SignIn {
+
+    private final Forum forum;
+    private final Random random = new Random();
+    /** account (lower case) -> code sent by SMS or e-mail */
+    private final Map<String, String> sentCodes = new HashMap<>();
+    /** WeLink auth code -> userId */
+    private final Map<String, String> authCodes = new HashMap<>();
+
+    SignIn(Forum forum) {
+        this.forum = forum;
+    }
+
+    synchronized Answer answer(Call call) {
+        String account = call.param("account").trim();
+        switch (call.path) {
+            case "/signin/login":
+                return login(account, call.param("password"));
+            case "/signin/code":
+                return sendCode(account, call.param("channel"));
+            case "/signin/verify":
+                return verify(account, call.param("code"));
+            case "/signin/authcode":
+                return authCode(account);
+            default:
+                return Forum.fail("no such sign-in endpoint: " + call.path);
+        }
+    }
+
+    /** A seeded account must give its password; any other account is registered with the one typed in. */
+    private Answer login(String account, String password) {
+        if (account.isEmpty() || password.isEmpty()) {
+            return Forum.fail("UserName or password is empty");
+        }
+        JsonObject user = forum.userByAccount(account);
+        if (user == null) {
+            user = forum.addUser(account, password);
+        } else if (!password.equals(user.get("password").getAsString())) {
+            return Forum.fail("wrong account or password");
+        }
+        if (user.has("twoFactor") && user.get("twoFactor").getAsBoolean()) {
+            JsonObject data = new JsonObject();
+            data.addProperty("needTwoFactor", true);
+            data.addProperty("account", user.get("userAccount").getAsString());
+            return Forum.ok(data);
+        }
+        return session(user);
+    }
+
+    private Answer sendCode(String account, String channel) {
+        JsonObject user = forum.userByAccount(account);
+        if (user == null) {
+            return Forum.fail("unknown account " + account);
+        }
+        String to = "email".equals(channel) ? string(user, "email") : string(user, "mobile");
+        String code = String.format("%06d", random.nextInt(1_000_000));
+        sentCodes.put(account.toLowerCase(), code);
+        System.out.println("sign-in stand-in: code " + code + " sent to " + to);
+        JsonObject data = new JsonObject();
+        data.addProperty("to", to);
+        data.addProperty("code", code);
+        return Forum.ok(data);
+    }
+
+    private Answer verify(String account, String code) {
+        String sent = sentCodes.get(account.toLowerCase());
+        if (sent == null || !sent.equals(code)) {
+            return Forum.fail("wrong verification code");
+        }
+        sentCodes.remove(account.toLowerCase());
+        return session(forum.userByAccount(account));
+    }
+
+    private Answer authCode(String account) {
+        JsonObject user = forum.userByAccount(account);
+        if (user == null) {
+            return Forum.fail("unknown account " + account);
+        }
+        String code = Long.toHexString(random.nextLong());
+        authCodes.put(code, user.get("userId").getAsString());
+        JsonObject data = new JsonObject();
+        data.addProperty("authCode", code);
+        return Forum.ok(data);
+    }
+
+    /** Exchanges a WeLink auth code (used once) for an mtoken and the session's cookies. */
+    synchronized Answer ssoToken(Call call) {
+        String userId = authCodes.remove(call.param("code"));
+        JsonObject user = userId == null ? null : forum.users.get(userId);
+        if (user == null) {
+            return Forum.fail("invalid auth code");
+        }
+        String token = forum.openSession(user);
+        JsonObject tokens = new JsonObject();
+        tokens.addProperty("hwssoLogin", token);
+        tokens.addProperty("hwssot3", "");
+        tokens.addProperty("hwssoAm", "");
+        tokens.addProperty("suid", user.get("userId").getAsString());
+        tokens.addProperty("loginSid", token);
+        tokens.addProperty("loginUid", user.get("userAccount").getAsString());
+        JsonObject data = new JsonObject();
+        data.addProperty("mtoken", token);
+        data.add("token", tokens);
+        return Forum.ok(data).header("Set-Cookie", "hwsso_login=" + token + "; Path=/");
+    }
+
+    private Answer session(JsonObject user) {
+        String token = forum.openSession(user);
+        JsonObject data = forum.loginData(new Forum.Caller(user, false));
+        data.addProperty("hwsso_login", token);
+        return Forum.ok(data).header("Set-Cookie", "hwsso_login=" + token + "; Path=/");
+    }
+
+    private static String string(JsonObject o, String name) {
+        return o.has(name) ? o.get(name).getAsString() : "";
+    }
+}
