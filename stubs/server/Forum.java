@@ -35,6 +35,8 @@ public final class Forum {
     /** ServerStatusBean.isNeedReLogin: the app opens the login screen. */
     static final String CERTIFICATION_FAILED = "Certification failed.";
 
+    private static final java.util.regex.Pattern PRE_CHECK = java.util.regex.Pattern.compile(
+        "/xsapi/app/user/v1/posts/(estop/precheck/[^/]+|comments/[^/]+/reply/estop/precheck|comments/precheck/[^/]+/[^/]+)");
     private static final java.util.regex.Pattern POST_COMMENT =
         java.util.regex.Pattern.compile("/xsapi/app/user/v1/posts/([^/]+)/comment");
 
@@ -280,6 +282,9 @@ public final class Forum {
             case "/mngapi/app/user/v1/session":
                 return caller.isVisitor() ? certificationFailed() : ok(null);
             default:
+                if (PRE_CHECK.matcher(p).matches()) {
+                    return preCheck(caller);
+                }
                 java.util.regex.Matcher m = POST_COMMENT.matcher(p);
                 if (m.matches()) {
                     // BBSReplyCardFragment: a new floor on the card, JSON {content, maskId, attachments}
@@ -316,9 +321,10 @@ public final class Forum {
         data.addProperty("allowDonation", !caller.isVisitor());
         data.addProperty("sensors_distinct_id", caller.id());
         JsonObject estop = new JsonObject();
-        boolean banned = user != null && user.has("estop");
+        long banEnd = banEnd(caller);
+        boolean banned = banEnd > 0;
         estop.addProperty("isEstop", banned ? 1 : 0);
-        estop.addProperty("endTime", banned ? user.getAsJsonObject("estop").get("endTime").getAsLong() : 0L);
+        estop.addProperty("endTime", banEnd);
         estop.addProperty("reason", banned ? user.getAsJsonObject("estop").get("reason").getAsString() : "");
         estop.addProperty("title", "");
         data.add("estop", estop);
@@ -351,6 +357,28 @@ public final class Forum {
         data.addProperty("uname", call.param("uname"));
         data.addProperty("success", count[0]);
         data.addProperty("failure", count[1]);
+        return ok(data);
+    }
+
+    /** When the caller's ban ends (millis), or 0 when the caller is not banned. */
+    synchronized long banEnd(Caller caller) {
+        if (caller.user == null || !caller.user.has("estop")) {
+            return 0L;
+        }
+        long end = caller.user.getAsJsonObject("estop").get("endTime").getAsLong();
+        return end > System.currentTimeMillis() ? end : 0L;
+    }
+
+    /** The checks before posting, replying or commenting (BeforePostRequest): is the caller banned. */
+    private Answer preCheck(Caller caller) {
+        if (caller.isVisitor()) {
+            return certificationFailed();
+        }
+        long end = banEnd(caller);
+        JsonObject data = new JsonObject();
+        data.addProperty("estopFlag", end > 0 ? 1 : 0);
+        data.addProperty("estopDate", String.valueOf(end));
+        data.addProperty("maskStringsFlag", 0);
         return ok(data);
     }
 

@@ -40,6 +40,10 @@ final class Php {
                         : floorReply(forum, call.param("tid"), call.param("content"), caller);
                 case "forum/addlike":
                     return caller.isVisitor() ? Forum.certificationFailed() : like(forum, call, caller);
+                case "forum/getusedmasklist":
+                    return usedMasks(forum, call, caller);
+                case "forum/beforepost":
+                    return beforePost(forum, call, caller);
                 case "space/addcollection":
                     return caller.isVisitor() ? Forum.certificationFailed() : collect(forum, call, caller);
                 default:
@@ -245,6 +249,9 @@ final class Php {
 
     /** mobile/Forum/postCommentReply: a comment on floor pid, answering comment parentId if given. */
     private static Answer commentReply(Forum forum, Call call, Caller caller) {
+        if (forum.banEnd(caller) > 0) {
+            return error("You are banned from posting until " + time(forum.banEnd(caller)) + ".");
+        }
         String pid = call.param("pid");
         JsonObject floor = null;
         for (JsonObject f : forum.floors) {
@@ -285,6 +292,9 @@ final class Php {
 
     /** A new floor on card tid (mobile/forum/reply, and the REST posts/{tid}/comment). */
     static Answer floorReply(Forum forum, String tid, String content, Caller caller) {
+        if (forum.banEnd(caller) > 0) {
+            return error("You are banned from posting until " + time(forum.banEnd(caller)) + ".");
+        }
         JsonObject post = forum.post(tid);
         if (post == null) {
             return error("the card " + tid + " does not exist");
@@ -340,6 +350,59 @@ final class Php {
         }
         JsonObject body = done(added ? "collected" : "collection cancelled");
         body.addProperty("haveCollection", added ? "1" : "0");
+        return new Answer(200, body);
+    }
+
+    /** Whether the caller has written in card tid (host, floor or comment) under another mask than maskId. */
+    private static boolean otherMaskUsed(Forum forum, String tid, String maskId, Caller caller) {
+        if (caller.isVisitor() || maskId.isEmpty() || maskId.equals(caller.user.get("maskId").getAsString())) {
+            return false;
+        }
+        JsonObject post = forum.post(tid);
+        boolean wrote = post != null && post.get("authorId").getAsString().equals(caller.id());
+        for (JsonObject floor : forum.floors) {
+            wrote |= floor.get("tid").getAsString().equals(tid) && floor.get("authorId").getAsString().equals(caller.id());
+        }
+        for (JsonObject comment : forum.comments) {
+            wrote |= comment.get("tid").getAsString().equals(tid) && comment.get("authorId").getAsString().equals(caller.id());
+        }
+        return wrote;
+    }
+
+    private static JsonObject maskSeries(boolean exposed) {
+        JsonObject series = new JsonObject();
+        series.addProperty("openMaskReplySeries", "1");
+        series.addProperty("maskStatus", exposed ? "1" : "0");
+        series.addProperty("promptStr", exposed ? "You wrote in this card under another mask; replying now shows both are yours." : "");
+        series.addProperty("submitStr", "Reply");
+        series.addProperty("cancelStr", "Cancel");
+        return series;
+    }
+
+    /** mobile/Forum/getUsedMaskList: would replying with maskId expose the caller's other mask in the card. */
+    private static Answer usedMasks(Forum forum, Call call, Caller caller) {
+        String tid = call.param("tid").isEmpty() ? call.param("infoId") : call.param("tid");
+        JsonObject body = done("");
+        body.add("result", maskSeries(otherMaskUsed(forum, tid, call.param("maskId"), caller)));
+        return new Answer(200, body);
+    }
+
+    /** mobile/forum/beforePost (BeforePostBean): the mask prompt and the caller's ban. */
+    private static Answer beforePost(Forum forum, Call call, Caller caller) {
+        if (caller.isVisitor()) {
+            return Forum.certificationFailed();
+        }
+        long banEnd = forum.banEnd(caller);
+        JsonObject estop = new JsonObject();
+        estop.addProperty("estopStatus", banEnd > 0 ? "1" : "0");
+        estop.addProperty("promptStr", banEnd > 0 ? "You are banned from posting until " + time(banEnd) + "." : "");
+        estop.addProperty("submitStr", "OK");
+        estop.addProperty("cancelStr", "Cancel");
+        JsonObject result = new JsonObject();
+        result.add("maskSeries", maskSeries(otherMaskUsed(forum, call.param("tid"), call.param("maskId"), caller)));
+        result.add("needEstop", estop);
+        JsonObject body = done("");
+        body.add("result", result);
         return new Answer(200, body);
     }
 
