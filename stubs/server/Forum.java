@@ -275,6 +275,8 @@ public final class Forum {
                 return nicknameSetting(caller);
             case "/xsgw/app/user/v1/home/recommends":
                 return recommends(call);
+            case "/xsgw/app/user/v1/sections/posts/list/get":
+                return sectionPosts(call);
             case "/xsperson/app/user/v1/session":
             case "/xsapi/app/user/v1/session":
             case "/xsmedia/app/user/v1/session":
@@ -569,12 +571,96 @@ public final class Forum {
             if (data.size() == size) {
                 break;
             }
-            data.add(recommendItem(post));
+            data.add(recommendItem(post, call.base));
         }
         return ok(data);
     }
 
-    private JsonObject recommendItem(JsonObject post) {
+    /** The forum's own link of a card, which the app's XsPage knows (forum/Index/gopost). */
+    static String cardLink(String base, String tid) {
+        return base + "cn/index.php?app=forum&mod=Index&act=gopost&tid=" + tid;
+    }
+
+    /** When a card last had a floor or comment (its creation when it has none). */
+    synchronized long lastCommentDate(JsonObject post) {
+        String tid = post.get("id").getAsString();
+        long last = post.get("creationDate").getAsLong();
+        for (JsonObject floor : floors) {
+            if (floor.get("tid").getAsString().equals(tid)) {
+                last = Math.max(last, floor.get("creationDate").getAsLong());
+            }
+        }
+        for (JsonObject comment : comments) {
+            if (comment.get("tid").getAsString().equals(tid)) {
+                last = Math.max(last, comment.get("creationDate").getAsLong());
+            }
+        }
+        return last;
+    }
+
+    /**
+     * A board's cards (ListItemBean): JSON {sectionId, categoryId, orderBy LAST_POST|LAST_REPLY,
+     * limit, lastPostId, ...}; newest first by posting or by last reply, limit at a time after lastPostId.
+     */
+    private synchronized Answer sectionPosts(Call call) {
+        String sectionId = call.param("sectionId");
+        String categoryId = call.param("categoryId");
+        boolean byPost = "LAST_POST".equals(call.param("orderBy"));
+        int limit = Math.max(1, call.intParam("limit", 20));
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject post : posts) {
+            if (post.get("sectionId").getAsString().equals(sectionId)
+                && (categoryId.isEmpty() || "0".equals(categoryId) || post.get("categoryId").getAsString().equals(categoryId))) {
+                list.add(post);
+            }
+        }
+        list.sort((a, b) -> byPost
+            ? Long.compare(b.get("creationDate").getAsLong(), a.get("creationDate").getAsLong())
+            : Long.compare(lastCommentDate(b), lastCommentDate(a)));
+        int from = 0;
+        String lastPostId = call.param("lastPostId");
+        for (int i = 0; i < list.size() && !lastPostId.isEmpty(); i++) {
+            if (list.get(i).get("id").getAsString().equals(lastPostId)) {
+                from = i + 1;
+            }
+        }
+        JsonArray data = new JsonArray();
+        for (int i = from; i < Math.min(list.size(), from + limit); i++) {
+            JsonObject post = list.get(i);
+            String id = post.get("id").getAsString();
+            JsonObject user = users.get(post.get("authorId").getAsString());
+            JsonObject author = new JsonObject();
+            author.add("maskId", user.get("maskId"));
+            author.add("maskName", user.get("maskName"));
+            author.addProperty("maskAvatarUrl", "");
+            author.addProperty("maskType", "PERSONAL");
+            JsonObject item = new JsonObject();
+            item.addProperty("postId", id);
+            item.add("title", post.get("title"));
+            item.addProperty("isHide", 0);
+            item.addProperty("creationDate", post.get("creationDate").getAsString());
+            item.addProperty("lastCommentDate", String.valueOf(lastCommentDate(post)));
+            item.addProperty("isSinking", false);
+            item.addProperty("url", cardLink(call.base, id));
+            item.addProperty("h5Url", "");
+            item.addProperty("viewCount", post.get("viewCount").getAsString());
+            item.addProperty("commentCount", String.valueOf(floorCount(id)));
+            item.addProperty("templateType", "0");
+            item.addProperty("voiceUrl", "");
+            item.addProperty("voteCount", likeCount("post", id));
+            item.addProperty("imageType", 0);
+            item.addProperty("mobilePostListShowLargeImageStyle", 0);
+            item.add("author", author);
+            item.add("images", new JsonArray());
+            item.addProperty("expireStatus", 0);
+            item.addProperty("isFinish", 0);
+            item.addProperty("postType", "forum");
+            data.add(item);
+        }
+        return ok(data);
+    }
+
+    private JsonObject recommendItem(JsonObject post, String base) {
         String id = post.get("id").getAsString();
         JsonObject item = new JsonObject();
         item.addProperty("id", id);
@@ -594,7 +680,7 @@ public final class Forum {
         item.add("viewCount", post.get("viewCount"));
         item.addProperty("commentCount", floorCount(id));
         item.addProperty("voteCount", likeCount("post", id));
-        item.addProperty("url", "");
+        item.addProperty("url", cardLink(base, id));
         item.addProperty("h5Url", "");
         return item;
     }

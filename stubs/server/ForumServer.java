@@ -101,6 +101,8 @@ public final class ForumServer {
         final String path;
         final Map<String, String> params = new LinkedHashMap<>();
         final Map<String, String> cookies = new LinkedHashMap<>();
+        /** "http://host:port/" as the caller addressed this server. */
+        String base = "";
         /** The body when it is JSON, else an empty object. */
         JsonObject json = new JsonObject();
 
@@ -125,6 +127,8 @@ public final class ForumServer {
         static Call read(HttpExchange exchange) throws IOException {
             Call call = new Call(exchange.getRequestMethod(), exchange.getRequestURI().getPath());
             parseQuery(exchange.getRequestURI().getRawQuery(), call.params);
+            String host = exchange.getRequestHeaders().getFirst("Host");
+            call.base = "http://" + (host == null ? "127.0.0.1" : host) + "/";
             String cookieHeader = exchange.getRequestHeaders().getFirst("Cookie");
             if (cookieHeader != null) {
                 for (String part : cookieHeader.split(";")) {
