@@ -273,6 +273,8 @@ public final class Forum {
                 return signed("regulation", call, caller);
             case "/xsperson/app/user/v1/nickname/setting":
                 return nicknameSetting(caller);
+            case "/xsperson/app/user/v1/mask/list":
+                return maskList(caller);
             case "/xsgw/app/user/v1/home/recommends":
                 return recommends(call);
             case "/xsgw/app/user/v1/sections/posts/list/get":
@@ -341,10 +343,23 @@ public final class Forum {
         mask.addProperty("maskId", user.get("maskId").getAsString());
         mask.addProperty("maskName", user.get("maskName").getAsString());
         mask.addProperty("avatarUrl", "");
-        mask.addProperty("status", "1");
+        mask.addProperty("status", "AVAILABLE");
         mask.addProperty("maskType", "1");
         mask.addProperty("used", "1");
         return mask;
+    }
+
+    /** The caller's masks (Parsers.getAllTNickListObj): each user writes under the one nickname mask. */
+    private synchronized Answer maskList(Caller caller) {
+        if (caller.isVisitor()) {
+            return certificationFailed();
+        }
+        JsonArray nicknames = new JsonArray();
+        nicknames.add(mask(caller.user));
+        JsonObject data = new JsonObject();
+        data.add("nicknames", nicknames);
+        data.add("organizations", new JsonArray());
+        return ok(data);
     }
 
     private Answer userInfo(Caller caller) {

@@ -40,6 +40,8 @@ final class Php {
                         : floorReply(forum, call.param("tid"), call.param("content"), caller);
                 case "forum/addlike":
                     return caller.isVisitor() ? Forum.certificationFailed() : like(forum, call, caller);
+                case "emoji/getuseremoji":
+                    return userEmoji(caller);
                 case "forum/getusedmasklist":
                     return usedMasks(forum, call, caller);
                 case "forum/beforepost":
@@ -350,6 +352,17 @@ final class Php {
         }
         JsonObject body = done(added ? "collected" : "collection cancelled");
         body.addProperty("haveCollection", added ? "1" : "0");
+        return new Answer(200, body);
+    }
+
+    /** mobile/Emoji/getUserEmoji: the caller's own emoticons (none for the visitor). */
+    private static Answer userEmoji(Caller caller) {
+        JsonObject body = done("");
+        JsonArray result = new JsonArray();
+        if (!caller.isVisitor() && caller.user.has("emoticons")) {
+            result = caller.user.getAsJsonArray("emoticons");
+        }
+        body.add("result", result);
         return new Answer(200, body);
     }
 
