@@ -40,6 +40,10 @@ final class Php {
                         : floorReply(forum, call.param("tid"), call.param("content"), caller);
                 case "forum/addlike":
                     return caller.isVisitor() ? Forum.certificationFailed() : like(forum, call, caller);
+                case "forum/deletecomment":
+                case "forum/deletepost":
+                case "forum/deletetopic":
+                    return caller.isVisitor() ? Forum.certificationFailed() : delete(forum, call, caller);
                 case "emoji/getuseremoji":
                     return userEmoji(caller);
                 case "forum/getusedmasklist":
@@ -353,6 +357,55 @@ final class Php {
         JsonObject body = done(added ? "collected" : "collection cancelled");
         body.addProperty("haveCollection", added ? "1" : "0");
         return new Answer(200, body);
+    }
+
+    /**
+     * mobile/Forum/deleteComment (comment cid, else floor pid), forum/deletePost (floor pid) and
+     * forum/deleteTopic (card tid): by the one who wrote it or by an administrator. A floor takes its
+     * comments with it, a card its floors.
+     */
+    private static Answer delete(Forum forum, Call call, Caller caller) {
+        boolean admin = caller.user.has("isMngAdmin") && caller.user.get("isMngAdmin").getAsBoolean();
+        String act = call.param("act").toLowerCase(Locale.ROOT);
+        String cid = call.param("cid");
+        String pid = call.param("pid");
+        if ("deletecomment".equals(act) && !cid.isEmpty()) {
+            for (JsonObject comment : forum.comments) {
+                if (comment.get("cid").getAsString().equals(cid)) {
+                    if (!admin && !comment.get("authorId").getAsString().equals(caller.id())) {
+                        return error("only its author or an administrator may delete this comment");
+                    }
+                    forum.comments.remove(comment);
+                    return new Answer(200, done("deleted"));
+                }
+            }
+            return error("the comment " + cid + " does not exist");
+        }
+        if ("deletetopic".equals(act)) {
+            String tid = call.param("tid");
+            JsonObject post = forum.post(tid);
+            if (post == null) {
+                return error("the card " + tid + " does not exist");
+            }
+            if (!admin && !post.get("authorId").getAsString().equals(caller.id())) {
+                return error("only its author or an administrator may delete this card");
+            }
+            forum.posts.remove(post);
+            forum.floors.removeIf(f -> f.get("tid").getAsString().equals(tid));
+            forum.comments.removeIf(c -> c.get("tid").getAsString().equals(tid));
+            return new Answer(200, done("deleted"));
+        }
+        for (JsonObject floor : forum.floors) {
+            if (floor.get("pid").getAsString().equals(pid)) {
+                if (!admin && !("deletecomment".equals(act) && floor.get("authorId").getAsString().equals(caller.id()))) {
+                    return error("only its author or an administrator may delete this floor");
+                }
+                forum.floors.remove(floor);
+                forum.comments.removeIf(c -> c.get("pid").getAsString().equals(pid));
+                return new Answer(200, done("deleted"));
+            }
+        }
+        return error("the floor " + pid + " does not exist");
     }
 
     /** mobile/Emoji/getUserEmoji: the caller's own emoticons (none for the visitor). */
