@@ -233,6 +233,10 @@ public final class Forum {
         if (path.startsWith("/signin/")) {
             return signIn.answer(call);
         }
+        // Exchanging an auth code opens a new session, whatever an old cookie says.
+        if (path.replaceAll("/+", "/").equals("/xsapi/app/user/v1/login/oauth2/ssotoken")) {
+            return signIn.ssoToken(call);
+        }
         Caller caller = caller(call);
         if (caller.expired) {
             return tokenExpired();
@@ -247,8 +251,6 @@ public final class Forum {
         switch (p) {
             case "/xsperson/app/user/v1/users/info":
                 return userInfo(caller);
-            case "/xsapi/app/user/v1/login/oauth2/ssotoken":
-                return signIn.ssoToken(call);
             case "/xsapi/app/user/v1/configuration":
                 return ok(seed.get("configuration"));
             case "/xsapi/app/user/v1/navigation/info":
@@ -295,7 +297,10 @@ public final class Forum {
                     if (caller.isVisitor()) {
                         return certificationFailed();
                     }
-                    Answer floor = Php.floorReply(this, m.group(1), call.param("content"), caller);
+                    Answer floor;
+                    synchronized (this) {
+                        floor = Php.floorReply(this, m.group(1), call.param("content"), caller);
+                    }
                     JsonObject reply = floor.body.getAsJsonObject();
                     if (!reply.has("pid")) {
                         return fail(reply.get("desc").getAsString());
