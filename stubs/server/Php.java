@@ -157,9 +157,26 @@ final class Php {
         JsonArray topic = new JsonArray();
         topic.add(host);
         card.add("topic", topic);
-        card.add("hot", new JsonArray());
+        card.add("hot", page == 1 && !authorOnly ? hot(shown) : new JsonArray());
         card.add("result", result);
         return new Answer(200, card);
+    }
+
+    /** The hot floors: the three most praised ones that have any praise, most praised first. */
+    private static JsonArray hot(List<JsonObject> floorItems) {
+        List<JsonObject> praised = new ArrayList<>();
+        for (JsonObject item : floorItems) {
+            if (Integer.parseInt(item.get("tipsCount").getAsString()) > 0) {
+                praised.add(item);
+            }
+        }
+        praised.sort((a, b) -> Integer.compare(Integer.parseInt(b.get("tipsCount").getAsString()),
+            Integer.parseInt(a.get("tipsCount").getAsString())));
+        JsonArray hot = new JsonArray();
+        for (int i = 0; i < Math.min(3, praised.size()); i++) {
+            hot.add(praised.get(i));
+        }
+        return hot;
     }
 
     private static String categoryName(JsonObject section, String categoryId) {
