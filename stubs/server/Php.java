@@ -40,6 +40,8 @@ final class Php {
                         : floorReply(forum, call.param("tid"), call.param("content"), caller);
                 case "forum/addlike":
                     return caller.isVisitor() ? Forum.certificationFailed() : like(forum, call, caller);
+                case "forum/myreplylist":
+                    return myReplies(forum, call, caller);
                 case "forum/deletecomment":
                 case "forum/deletepost":
                 case "forum/deletetopic":
@@ -251,6 +253,71 @@ final class Php {
             array.add(item);
         }
         return array;
+    }
+
+    /**
+     * mobile/forum/myReplyList: the floors written under mask maskId (the caller's when empty),
+     * newest first, page p of rowCount, each with its card and comments (ReplyModel).
+     */
+    private static Answer myReplies(Forum forum, Call call, Caller caller) {
+        String maskId = call.param("maskId");
+        JsonObject writer = caller.isVisitor() ? null : caller.user;
+        if (!maskId.isEmpty()) {
+            writer = null;
+            for (JsonObject user : forum.users.values()) {
+                if (user.get("maskId").getAsString().equals(maskId) && !"0".equals(user.get("userId").getAsString())) {
+                    writer = user;
+                }
+            }
+        }
+        if (writer == null) {
+            return caller.isVisitor() && maskId.isEmpty() ? Forum.certificationFailed() : error("no such mask " + maskId);
+        }
+        String writerId = writer.get("userId").getAsString();
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject floor : forum.floors) {
+            if (floor.get("authorId").getAsString().equals(writerId) && forum.post(floor.get("tid").getAsString()) != null) {
+                mine.add(floor);
+            }
+        }
+        mine.sort((a, b) -> Long.compare(b.get("creationDate").getAsLong(), a.get("creationDate").getAsLong()));
+        int page = Math.max(1, call.intParam("p", 1));
+        int rows = Math.max(1, call.intParam("rowCount", 20));
+        JsonArray result = new JsonArray();
+        for (int i = (page - 1) * rows; i < Math.min(mine.size(), page * rows); i++) {
+            JsonObject floor = mine.get(i);
+            String tid = floor.get("tid").getAsString();
+            JsonObject post = forum.post(tid);
+            JsonObject author = forum.users.get(post.get("authorId").getAsString());
+            JsonObject item = new JsonObject();
+            item.addProperty("tid", tid);
+            item.add("title", post.get("title"));
+            item.addProperty("summary", Forum.summary(post.get("content").getAsString()));
+            item.add("maskId", author.get("maskId"));
+            item.add("maskName", author.get("maskName"));
+            item.addProperty("createTime", time(post.get("creationDate").getAsLong()));
+            item.add("fid", post.get("sectionId"));
+            item.addProperty("url", Forum.cardLink(call.base, tid));
+            item.addProperty("sync_type", "1");
+            item.addProperty("topicType", "forum");
+            item.addProperty("islock", "0");
+            item.addProperty("hide", "0");
+            JsonObject reply = floorItem(forum, floor, caller);
+            reply.addProperty("floor", String.valueOf(floors(forum, tid).indexOf(floor) + 1));
+            reply.addProperty("createTime", time(floor.get("creationDate").getAsLong()));
+            JsonObject replyList = reply.remove("replyList").getAsJsonObject();
+            reply.add("replyCount", replyList.get("count"));
+            JsonObject commentList = new JsonObject();
+            commentList.addProperty("url", "");
+            commentList.add("list", replyList.get("data"));
+            reply.add("commentList", commentList);
+            item.add("post", reply);
+            result.add(item);
+        }
+        JsonObject body = done("");
+        body.addProperty("count", String.valueOf(mine.size()));
+        body.add("result", result);
+        return new Answer(200, body);
     }
 
     /** mobile/Forum/commentList: page p of a floor's comments. */
