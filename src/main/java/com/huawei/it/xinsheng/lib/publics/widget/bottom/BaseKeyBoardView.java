@@ -554,7 +554,7 @@ public abstract class BaseKeyBoardView extends LinearLayout implements View.OnCl
 
 	public void requestMask() {
 		SpaceRequestHelper.Companion.maskListRequest(tid, pk, type, series, sortId, String.valueOf(infoId))
-				.execute(new HttpResponseCallback() {
+				.execute(new HttpResponseCallback<JSONObject>() {
 					@Override
 					public void onResponseClass(JSONObject jsonObject) {
 						super.onResponseClass(jsonObject);
@@ -618,7 +618,7 @@ public abstract class BaseKeyBoardView extends LinearLayout implements View.OnCl
 	}
 
 	public void requestSpaceMask(boolean isNickListShow, boolean isExp) {
-		Requester.reqJson(mContext, UrlManager.messageboardNickNameUrl(), new HttpResponseCallback() {
+		Requester.reqJson(mContext, UrlManager.messageboardNickNameUrl(), new HttpResponseCallback<JSONObject>() {
 
 			@Override
 			public void onRequestPre() {
@@ -685,7 +685,7 @@ public abstract class BaseKeyBoardView extends LinearLayout implements View.OnCl
 
 	}
 	public void requestCommentMask(boolean isNickListShow, boolean isExp) {
-		Requester.reqJson(ThreadUtils.getContext(), UrlManager.postCommentMaskUrl(tid), new HttpResponseCallback() {
+		Requester.reqJson(ThreadUtils.getContext(), UrlManager.postCommentMaskUrl(tid), new HttpResponseCallback<JSONObject>() {
 			@Override
 			public void onRequestPre() {
 				super.onRequestPre();

@@ -61,14 +61,14 @@ public final class FileUtils {
         return R.drawable.file_attachment;
     }
 
-    /**
-     * The lower-case suffix after the last dot of the name, or "" when it has none.
-     */
     /** True when path names a file that is there (null or empty gives false). */
     public static boolean isFileExist(String path) {
         return path != null && !path.isEmpty() && new File(path).isFile();
     }
 
+    /**
+     * The lower-case suffix after the last dot of the name, or "" when it has none.
+     */
     public static String getFileSuffix(String path) {
         if (path == null) {
             return "";
@@ -80,9 +80,5 @@ public final class FileUtils {
 
     public static boolean isPicture(String path) {
         return PICTURES.contains(getFileSuffix(path));
-    }
-
-    public static boolean isFileExist(String path) {
-        return path != null && path.length() > 0 && new File(path).exists();
     }
 }

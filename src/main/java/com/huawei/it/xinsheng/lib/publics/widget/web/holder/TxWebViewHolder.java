@@ -5,8 +5,8 @@ import android.content.Context;
 import android.view.View;
 import android.webkit.CookieManager;
 
-import com.huawei.it.xinsheng.lib.mjet2.ImSdkInit;
-import com.huawei.it.xinsheng.lib.mjet2.LoginManager;
+import com.huawei.it.xinsheng.lib.publics.app.login.AutoLoginManager;
+import com.huawei.it.xinsheng.lib.publics.login.XsCookieManager;
 import com.huawei.it.xinsheng.lib.publics.publics.config.AppConfig3;
 import com.huawei.it.xinsheng.lib.publics.widget.web.TXWebView;
 import com.tencent.smtt.sdk.CookieSyncManager;
@@ -33,18 +33,18 @@ public class TxWebViewHolder extends BaseHolder<Object>
     {
         super(context);
         // preInit starts at construction, ahead of the web view being created.
-        QbSdk.preInit(this.context);
+        QbSdk.preInit(this.mContext);
     }
 
     @Override
-    protected void refresh()
+    public void refreshView()
     {
     }
 
     @Override
-    protected View createView()
+    public View initView()
     {
-        webView = new TXWebView(context);
+        webView = new TXWebView(mContext);
         initWebView();
         return webView;
     }
@@ -53,7 +53,7 @@ public class TxWebViewHolder extends BaseHolder<Object>
     {
         if (cookies != null)
         {
-            CookieSyncManager.createInstance(context);
+            CookieSyncManager.createInstance(mContext);
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);
             // All existing cookies are cleared first, so only the entries of this map remain. Keys
@@ -76,7 +76,7 @@ public class TxWebViewHolder extends BaseHolder<Object>
         else
         {
             // 获取当前时间 - 上次保存登录成功的时间
-            long delta = System.currentTimeMillis() - AppConfig3.getLastLoginTime(context);
+            long delta = System.currentTimeMillis() - AppConfig3.getLastLoginTime(mContext);
             // 是否超过半个小时
             boolean isOver = delta >= 1800000L;
             // 1800000 ms is 30 minutes since the last saved login. At or past that, login runs
@@ -94,10 +94,10 @@ public class TxWebViewHolder extends BaseHolder<Object>
         }
     }
 
-    private void loadWithCookie(String url)
+    void loadWithCookie(String url)
     {
         Map<String, String> header = new HashMap<String, String>();
-        String cookie = ImSdkInit.getCookie(context);
+        String cookie = XsCookieManager.getCookie();
         // The session cookie goes as a request header, not through the cookie store.
         header.put("Cookie", cookie);
         webView.loadUrl(url, header);
@@ -107,7 +107,7 @@ public class TxWebViewHolder extends BaseHolder<Object>
     {
         WebViewLoader loader = new WebViewLoader(this, url);
         // This method does not load the page itself; it hands the holder and url to the loader.
-        LoginManager.login(context, false, loader);
+        AutoLoginManager.login(mContext, false, loader);
     }
 
     public void setClient(WebViewClient client)
