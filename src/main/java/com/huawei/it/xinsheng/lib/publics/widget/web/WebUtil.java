@@ -1159,6 +1159,21 @@ public class WebUtil {
     }
 
     /**
+     * The page changed the user's posts: the cached "my posts" data (RequestCacheManager.MY_POST_URL_LIST)
+     * is fetched again, so the next page that shows it gets fresh data.
+     */
+    public static void refreshPostCache(Context context, CallData callData) {
+        RequestCacheManager.getInstance().requestMyPostList(context);
+    }
+
+    /**
+     * The page reports a delete: its data goes back to the page that opened this one (delResultOK, 302).
+     */
+    public static void getDeleteResult(Activity activity, CallData callData) {
+        activity.setResult(Activity.RESULT_OK, new Intent().putExtra("data", callData.getData()));
+    }
+
+    /**
      * StartActivityForResult的结果处理
      *
      * @param webView
