@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.support.multidex.MultiDex;
 
 import com.huawei.it.xinsheng.bbs.activity.RequestManager;
-import com.huawei.it.xinsheng.bbs.bean.LargeImageObject;
+import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.bean.LargeImageObject;
 import com.huawei.it.xinsheng.lib.publics.publics.base.ComponentInitializer;
 import com.huawei.it.xinsheng.main.activity.XsExceptionHandler;
 import com.huawei.it.xinsheng.main.config.AppConfig;

@@ -11,7 +11,9 @@ import com.huawei.it.xinsheng.lib.publics.request.Requester;
 import com.huawei.it.xinsheng.lib.publics.widget.dialog.DialogUtil;
 import com.huawei.it.xinsheng.lib.publics.widget.dialog.ProgressDialog;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import toast.ToastUtils;
 import listener.HttpListener;
@@ -55,6 +57,16 @@ public final class AppRequest {
         String url = UrlManager.getNickInfoByIdUrl();
         // The id list is handed on unchanged; nothing here checks for an empty list.
         Requester.reqJson(context, url, ids, listener);
+    }
+
+    /**
+     * Follows ("dofollow") or unfollows ("unfollow") the space of mask maskId.
+     */
+    public static void reqFollow(Context context, String maskId, String action, HttpListener listener) {
+        String url = "unfollow".equals(action) ? UrlManager.getUnFollowUrl() : UrlManager.getFollowUrl();
+        Map<String, String> params = new HashMap<>();
+        params.put("maskId", maskId);
+        Requester.reqJson(context, url, params, listener);
     }
 
 }

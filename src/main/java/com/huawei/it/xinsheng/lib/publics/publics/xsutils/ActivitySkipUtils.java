@@ -797,6 +797,24 @@ public final class ActivitySkipUtils {
     return classIntent(context, "com.huawei.it.xinsheng.app.circle.activity.CircleContentActivity");
   }
 
+  /** The home of circle gid, named gName; plid is handed on to the circle screen ("" for none). */
+  public static void circleHomeSkip(Context context, String gid, String gName, String plid) {
+    Intent intent = getCircleContentListIntent(context);
+    intent.putExtra("gid", gid);
+    intent.putExtra("gName", gName);
+    intent.putExtra("plid", plid);
+    context.startActivity(intent);
+  }
+
+  /** The list of friends to invite to post tid, with the post's allow_invite and type. */
+  public static Intent inviteFriendIntent(Context context, String tid, String allowInvite, String type) {
+    Intent intent = classIntent(context, "com.huawei.it.xinsheng.app.mine.activity.FriendInviteActivity");
+    intent.putExtra("TID", tid);
+    intent.putExtra("allow_invite", allowInvite);
+    intent.putExtra("type", type);
+    return intent;
+  }
+
   /** The circles' activities. */
   public static Intent getCircleActivityIntent(Context context) {
     return classIntent(context, "com.huawei.it.xinsheng.app.circle.activity.CircleActivity");

@@ -67,6 +67,9 @@ public class Nick extends BaseBean implements INeedPositionable {
     private String isPubUser;
     private String cid;
     private String pkYesOrNo;
+    private String messageCount;
+    private String smallAvatarBoxUrl;
+    private String mModel;
 
     /**
      * Always 0, whatever count was passed to setPosition7Count.
@@ -342,5 +345,25 @@ public class Nick extends BaseBean implements INeedPositionable {
 
     public void setPkYesOrNo(String pkYesOrNo) {
         this.pkYesOrNo = pkYesOrNo;
+    }
+
+    /** True for the user's real-name mask ("1"). */
+    public boolean isTrueName() {
+        return "1".equals(isTrueName);
+    }
+
+    /** Unread messages of this mask, as the server counts them ("0" or empty for none). */
+    public String getMessageCount() {
+        return messageCount;
+    }
+
+    /** The frame drawn over the small avatar, or empty for a plain avatar. */
+    public String getSmallAvatarBoxUrl() {
+        return smallAvatarBoxUrl;
+    }
+
+    /** The device model shown with this mask's posts. */
+    public void setMModel(String mModel) {
+        this.mModel = mModel;
     }
 }
