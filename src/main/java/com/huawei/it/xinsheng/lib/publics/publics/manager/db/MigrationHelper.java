@@ -21,35 +21,34 @@ public final class MigrationHelper {
     }
 
     /**
-     * Keeps the rows: each table is set aside, the tables of the new schema are created, and the
-     * columns that the old and the new table share are copied back.
+     * Keeps the rows: each table of the DAOs is set aside, the tables of the new schema are created,
+     * and the columns that the old and the new table share are copied back. Other tables are left
+     * alone.
      */
     public static void migrate(SQLiteDatabase db, int oldVersion, int newVersion) {
         Logger2.debug("MigrationHelper migrate " + oldVersion + " -> " + newVersion);
         List<String> tables = listTables(db);
+        tables.retainAll(schemaTables());
         db.beginTransaction();
         try {
             for (String table : tables) {
                 db.execSQL("ALTER TABLE " + quote(table) + " RENAME TO " + quote(table + TEMP_SUFFIX));
             }
             DaoMaster.createAllTables(db, true);
-            List<String> created = listTables(db);
             for (String table : tables) {
                 String temp = table + TEMP_SUFFIX;
-                if (created.contains(table)) {
-                    List<String> common = columns(db, table);
-                    common.retainAll(columns(db, temp));
-                    if (!common.isEmpty()) {
-                        StringBuilder cols = new StringBuilder();
-                        for (String column : common) {
-                            if (cols.length() > 0) {
-                                cols.append(',');
-                            }
-                            cols.append(quote(column));
+                List<String> common = columns(db, table);
+                common.retainAll(columns(db, temp));
+                if (!common.isEmpty()) {
+                    StringBuilder cols = new StringBuilder();
+                    for (String column : common) {
+                        if (cols.length() > 0) {
+                            cols.append(',');
                         }
-                        db.execSQL("INSERT INTO " + quote(table) + " (" + cols + ") SELECT " + cols
-                                + " FROM " + quote(temp));
+                        cols.append(quote(column));
                     }
+                    db.execSQL("INSERT INTO " + quote(table) + " (" + cols + ") SELECT " + cols
+                            + " FROM " + quote(temp));
                 }
                 db.execSQL("DROP TABLE " + quote(temp));
             }
@@ -70,6 +69,17 @@ public final class MigrationHelper {
             Class<?> dao = Class.forName(daoPackage + "." + entity.getSimpleName() + "Dao");
             dao.getMethod("dropTable", SQLiteDatabase.class, boolean.class).invoke(null, db, true);
             dao.getMethod("createTable", SQLiteDatabase.class, boolean.class).invoke(null, db, false);
+        }
+    }
+
+    /** The tables that the DAOs of {@link DaoMaster} create, read off an empty in-memory database. */
+    private static List<String> schemaTables() {
+        SQLiteDatabase memory = SQLiteDatabase.create(null);
+        try {
+            DaoMaster.createAllTables(memory, false);
+            return listTables(memory);
+        } finally {
+            memory.close();
         }
     }
 
