@@ -17,7 +17,7 @@ import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.bbs.view.BBSTitleBar;
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.bean.TNickListResult;
-import com.huawei.it.xinsheng.lib.publics.publics.config.NickConfig;
+import com.huawei.it.xinsheng.lib.publics.publics.config.NickInfo;
 import com.huawei.it.xinsheng.lib.publics.publics.config.NightModeHelper;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsIntentUtils;
 import com.huawei.it.xinsheng.lib.publics.widget.cardcommentinput.FaceLayout;
@@ -27,7 +27,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.cardcommentinput.OnMentionInput
 import com.huawei.it.xinsheng.lib.publics.widget.dialog.DialogUtil;
 import com.huawei.it.xinsheng.lib.publics.widget.dialog.ProgressDialog;
 
-import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoaderManager;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import z.td.componentz.manager.message.ErrorLogger;
 import app.utils.ResourceUtils;
 
@@ -67,17 +67,17 @@ public class CardCommentActivity extends AppBaseActivity implements View.OnClick
     }
 
     @Override
-    protected boolean showsTitleBar() {
+    public boolean isShowActionBar() {
         return false;
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.activity_card_comment;
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    public void initContentView(Bundle savedInstanceState) {
         inputEditText = (MentionEditText) findViewById(R.id.et_content);
 
         lengthTipView = (TextView) findViewById(R.id.tv_input_length_tip);
@@ -91,7 +91,7 @@ public class CardCommentActivity extends AppBaseActivity implements View.OnClick
         faceButton = (ImageView) findViewById(R.id.btn_face);
         mentionButton = (ImageView) findViewById(R.id.btn_mention);
         faceLayout = (FaceLayout) findViewById(R.id.layout_face);
-        faceLayout.bindEditText(inputEditText);
+        faceLayout.attachEditText(inputEditText);
         // The face layout is bound to the edit text before the panel is built. dispatchKeyEvent
         // relies on inputPanel being non-null from here on.
         inputPanel = InputPanelBuilder.with(this)
@@ -102,27 +102,27 @@ public class CardCommentActivity extends AppBaseActivity implements View.OnClick
                 .setNoAnimation(true)
                 .build();
         finishReceiver = new FinishCommentReceiver(this);
-        loadingDialog = DialogUtil.createLoadingDialog(this, ResourceUtils.getString(R.string.requesting), 0);
+        loadingDialog = ProgressDialog.create(this, R.string.requesting);
         // The filter also applies to Editable.insert, so a mention inserted near the limit is cut
         // to 140 characters in total.
         inputEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
     }
 
     @Override
-    protected void initData() {
+    public void initViewData() {
         titleBar.setTitle(R.string.post_comment);
         lengthTipView.setText("0/" + maxLength);
-        inputEditText.setMentionColor(getResources().getColor(R.color.gray));
+        inputEditText.setMentionTextColor(getResources().getColor(R.color.gray));
 
-        String maskName = NickConfig.getMaskName();
-        String maskId = NickConfig.getMaskId();
+        String maskName = NickInfo.getMaskName();
+        String maskId = NickInfo.getMaskId();
         // Starts from the current global mask, so sending without picking a nick still carries an
         // id and a name.
         nickResult = new TNickListResult();
         nickResult.setMaskId(maskId);
         nickResult.setMaskName(maskName);
 
-        showNick(NickConfig.getFaceUrl(), maskName);
+        showNick(NickInfo.getFaceUrl(), maskName);
         // Registered here and unregistered in onDestroy; keep the two paired.
         LocalBroadcastManager.getInstance(this).registerReceiver(finishReceiver, new IntentFilter("action_finish_comment_page"));
         // Posting to the decor view defers DecorViewRunnable until the window has been attached
@@ -132,7 +132,7 @@ public class CardCommentActivity extends AppBaseActivity implements View.OnClick
     }
 
     @Override
-    protected void initListeners() {
+    public void initViewListener() {
         inputEditText.setOnMentionInputListener(this);
         mentionButton.setOnClickListener(this);
         titleBar.setCallBack(new TitleBarListener(this));
@@ -165,7 +165,7 @@ public class CardCommentActivity extends AppBaseActivity implements View.OnClick
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // Dismissing a dialog that is still showing avoids leaking its window after the activity
         // is gone.
@@ -199,7 +199,7 @@ public class CardCommentActivity extends AppBaseActivity implements View.OnClick
 
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             if (requestCode == 5) {
@@ -217,7 +217,7 @@ public class CardCommentActivity extends AppBaseActivity implements View.OnClick
 
     private void showNick(String head, String name) {
         // The default portrait is used both as the placeholder and as the error image.
-        ImageLoaderManager.getInstance().loadImage(this, avatarView, head, R.drawable.default_protrait_icon_new, R.drawable.default_protrait_icon_new);
+        ImageLoader.getInstance().loadImage(this, avatarView, head, R.drawable.default_protrait_icon_new, R.drawable.default_protrait_icon_new);
         nickView.setText(name);
     }
 }

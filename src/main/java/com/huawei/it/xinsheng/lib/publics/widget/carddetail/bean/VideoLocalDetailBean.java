@@ -145,6 +145,11 @@ public class VideoLocalDetailBean implements IVideoDetailable, IVideoPlayerInfoa
         return true;
     }
 
+    @Override
+    public String zgetVideoTitle() {
+        return title;
+    }
+
     /**
      * 获取视频描述
      */

@@ -269,7 +269,7 @@ public class CommentDetailInputViewHolder extends BaseCardViewHolder<CommentDeta
         tvReply.setLineSpacing(0, 1.2F);
         RoundView headIcon = (RoundView) retrieveView(R.id.civ_face);
         headIcon.setType(0);
-        ImageLoader.getInstance().displayWithDefault(context, headIcon, mData.getMaskIcon(), R.drawable.default_protrait_icon_new, R.drawable.default_protrait_icon_new);
+        ImageLoader.getInstance().loadImage(context, headIcon, mData.getMaskIcon(), R.drawable.default_protrait_icon_new, R.drawable.default_protrait_icon_new);
         hideProgress();
         retrieveView(R.id.iv_viewpoint).setVisibility(View.GONE);
 

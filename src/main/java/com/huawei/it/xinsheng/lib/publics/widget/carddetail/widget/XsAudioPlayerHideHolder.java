@@ -13,7 +13,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.xsutils.WindowManagerUtil;
 import com.huawei.it.xinsheng.lib.publics.video.player.interfaces.IMediaPlayer;
 import com.huawei.it.xinsheng.lib.publics.video.player.interfaces.IVideoPlayerOperate;
 import com.huawei.it.xinsheng.lib.publics.video.player.interfaces.IVideoPlayerView;
-import com.huawei.it.xinsheng.app.video.interfaces.IVideoPlayerInfoable;
+import com.huawei.it.xinsheng.lib.publics.video.player.interfaces.bean.IVideoPlayerInfoable;
 
 import z.td.component.holder.base.BaseHolder;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.huawei.it.xinsheng.lib.publics.video.player.DefalutBookMarkHelper;
-import com.huawei.it.xinsheng.app.video.interfaces.IVideoPlayerInfoable;
+import com.huawei.it.xinsheng.lib.publics.video.player.interfaces.bean.IVideoPlayerInfoable;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.IAttachFileAble;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardAttachBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardHeaderBean;
