@@ -299,7 +299,7 @@ public class FloorHostHandleViewHolder extends BaseCardViewHolder<FloorHostHandl
                 "tid",
                 mCardInfoBean.getTid())
         );
-        requestBuilder.setCallback(new HttpResponseCallback<String>() {
+        requestBuilder.setListener(new HttpResponseCallback<String>() {
             @Override
             public void onResponseClass(String result) {
                 super.onResponseClass(result);
