@@ -284,11 +284,12 @@ public class CardRequest {
     }
 
     /**
-     * Sends the chosen options ("vote_data") of the card's polls.
+     * Sends the chosen options ("vote_data": each poll's vote_id with its opts_ids) of the card's
+     * polls to forum/vote, with isSyncVote as the card page's vote request sends it.
      */
-    public static void reqForumVote(Context context, Map<String, String> votes, String tid, HttpListener callback) {
-        Requester.reqJson(context, UrlManager.phpUrlMobile("forum", "vote", "tid", nonNull(tid),
-            "maskId", NickInfo.getMaskId()), votes, callback);
+    public static void reqForumVote(Context context, Map<String, String> votes, String isSyncVote, HttpListener callback) {
+        Requester.reqJson(context, UrlManager.phpUrlMobile("forum", "vote", "isSyncVote", nonNull(isSyncVote)),
+            votes, callback);
     }
 
     public static void reqCircleCommentReply(Context context, Map<String, String> map, HttpListener callback) {
@@ -360,11 +361,11 @@ public class CardRequest {
     }
 
     /**
-     * Adds the card to (or takes it out of) the user's collection; type is "forum" or "group".
+     * Adds the card to (or takes it out of) the user's collection; type ("forum" or "group") goes as source_app.
      */
     public static void reqAddCollection(String tid, String maskId, String type, HttpListener callback) {
         Requester.reqJson(null, UrlManager.phpUrlMobile("space", "addCollection", "tid", tid, "maskId", maskId,
-            "type", type), callback);
+            "source_app", type), callback);
     }
 
     public static void reqAnswerAccept(Context context, String tid, String pid, HttpListener callback) {
