@@ -41,7 +41,9 @@ public class Reporter {
             try {
                 // Uri.encode also percent-encodes the '=' and '&' separators, so the whole query
                 // string is sent as one encoded blob.
-                String timeUri = "http://analytics.example:8080/report?" + Uri.encode(params.toQueryString());
+                // The beacon's address is the setting "ucommon.report.url" (a system property).
+                String timeUri = System.getProperty("ucommon.report.url", "http://analytics.example:8080/report")
+                        + "?" + Uri.encode(params.toQueryString());
                 String results = DeviceUtils.getWebContent(timeUri);
                 if (!TextUtils.isEmpty(results)) {
                     ret = true;
