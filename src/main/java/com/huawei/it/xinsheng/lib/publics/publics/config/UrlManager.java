@@ -2,6 +2,7 @@ package com.huawei.it.xinsheng.lib.publics.publics.config;
 
 import com.huawei.it.xinsheng.stub.BuildConfig;
 import android.text.TextUtils;
+import app.android.ThreadUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -704,6 +705,18 @@ public final class UrlManager {
         // Ends with "/", so paths are appended without a leading slash.
         javaUrl = "https://community.example/";
 
+        // The debug settings' server address (setting "appdebug_env_url"), when one is set, takes the
+        // place of the built-in ones: the README's server replacement is reached this way.
+        String server = ThreadUtils.getContext() == null ? ""
+                : SpUtils.getString("com.huawei.setting", "appdebug_env_url", "");
+        if (!TextUtils.isEmpty(server)) {
+            javaUrl = server;
+            sForumUrl = server + "cn/";
+            sPhpUrl = sForumUrl + "index.php?";
+            sPaperUrl = server + "paper/";
+            sVideoUrl = server + "cn/";
+            VIDEO_URL = sVideoUrl;
+        }
     }
 
     /**
