@@ -18,7 +18,6 @@ import protocol.ProtocolFactory;
 import app.network.BaseCallback;
 import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
-import com.huawei.it.xinsheng.news.protocol.base.BaseProtocol;
 import protocol.DataProtocol;
 import app.utils.ResourceUtils;
 import framework.core.common.util.FileHelper;
@@ -47,9 +46,9 @@ public final class LoginAdvControl {
     public static void reqRecomAdvData(Context mContext, BaseCallback<RecomAdvBean.RecomAdvBeanWapper> callback) {
         callback.setResponseClazz(RecomAdvBean.RecomAdvBeanWapper.class);
         ProtocolFactory protocolManager = ProtocolFactory.getInstance();
-        BaseProtocol protocol = protocolManager.createProtocol(mContext);
+        DataProtocol protocol = protocolManager.createProtocol(mContext);
         protocol.setUrl(UrlSet.getAppSystemRecom());
-        protocol.setCallback(callback);
+        protocol.setListener(callback);
         protocol.execute();
     }
 
@@ -75,7 +74,7 @@ public final class LoginAdvControl {
         String adv_height = (Math.max(screenWidth, screenHeight)) + "";
 
         ProtocolFactory protocolManager = ProtocolFactory.getInstance();
-        BaseProtocol protocol = protocolManager.createProtocol(context);
+        DataProtocol protocol = protocolManager.createProtocol(context);
 
         protocol.setUrl(UrlSet.getAppLoginAdvUrl(adv_width, adv_height));
 
@@ -173,8 +172,8 @@ public final class LoginAdvControl {
             }
         };
         callback.setResponseClazz(LoginAdvBean.class);
-        protocol.setCallback(callback);
-        protocol.send();
+        protocol.setListener(callback);
+        protocol.execute();
     }
 
 

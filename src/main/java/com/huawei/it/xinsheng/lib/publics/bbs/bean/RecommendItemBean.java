@@ -23,6 +23,7 @@ import java.util.List;
 
 import lib.common.core.util.NumUtils;
 import app.utils.ResourceUtils;
+import z.td.component.constant.PhotoViewStyle;
 
 import com.huawei.it.xinsheng.news.bean.BaseBean;
 

@@ -29,17 +29,17 @@ public class DialogActivity extends AppBaseActivity implements View.OnClickListe
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getContentLayoutId() {
         return NightModeHelper.isDayMode(this) ? R.layout.dialog_dialog_layout : R.layout.dialog_dialog_layout_night;
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    public void initContentView(Bundle savedInstanceState) {
 
         isShowing = true;
 
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        ViewGroup.LayoutParams params = getRootView().getLayoutParams();
+        ViewGroup.LayoutParams params = getContentView().getLayoutParams();
         if (null != params) {
 
             if (params instanceof FrameLayout.LayoutParams) {
@@ -58,14 +58,14 @@ public class DialogActivity extends AppBaseActivity implements View.OnClickListe
     }
 
     @Override
-    protected void initData() {
+    public void initViewData() {
         contentText.setText(getString(R.string.elsewhere_sign_in));
         confirmButton.setText(getString(R.string.login_auto_otherlogin_relogin));
         cancelButton.setText(getString(R.string.exit));
     }
 
     @Override
-    protected void initListener() {
+    public void initViewListener() {
         cancelButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
     }

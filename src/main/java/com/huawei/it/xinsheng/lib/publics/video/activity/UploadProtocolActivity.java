@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
-import com.huawei.it.xinsheng.lib.publics.publics.config.AppConfig;
+import com.huawei.it.xinsheng.lib.publics.publics.config.LangMode;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 
 import java.io.ByteArrayOutputStream;
@@ -18,25 +18,30 @@ public class UploadProtocolActivity extends AppBaseActivity{
 	private TextView contentView;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		HwaTracker.getInstance().onPageShow(R.id.protocol_vu_tok, new String[0]);
 	}
 
 	@Override
-	protected void initTitleBar(boolean isRefresh) {
-		super.initTitleBar(isRefresh);
-		setTitleText(getString(R.string.upload_protocol));
-		setTitleBarListener((View.OnClickListener) null);
+	public void initActionBarView(boolean isRefresh) {
+		super.initActionBarView(isRefresh);
+		setTitle(getString(R.string.upload_protocol));
+		listenBackBtn(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				onTitleBackFinish();
+			}
+		});
 	}
 
 	@Override
-	protected void initData() {
+	public void initViewData() {
 		// Picks the English or Chinese asset by AppConfig.isEnglish, reads it fully into memory,
 		// and renders it as HTML.
 		try {
 			InputStream in = getAssets().open(
-					AppConfig.isEnglish ? "VideoUploadProtocolEN.html":"VideoUploadProtocolCN.html");
+					LangMode.isEnglish() ? "VideoUploadProtocolEN.html":"VideoUploadProtocolCN.html");
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buffer = new byte[1024*8+32];
 			int read;
@@ -51,32 +56,32 @@ public class UploadProtocolActivity extends AppBaseActivity{
 	}
 
 	@Override
-	protected void initListeners() {
+	public void initViewListener() {
 
 	}
 
 	@Override
-	protected int getLayoutId() {
+	public int getContentLayoutId() {
 		// Night mode uses a separate layout instead of restyling views in code.
-		return !isDayMode()?R.layout.activity_layout_protocol_night:R.layout.activity_layout_protocol;
+		return !getDayOrNight()?R.layout.activity_layout_protocol_night:R.layout.activity_layout_protocol;
 	}
 
 	@Override
-	protected void findViews(Bundle savedInstanceState) {
+	public void initContentView(Bundle savedInstanceState) {
 		contentView = (TextView) findViewById(R.id.tv_protocol);
 	}
 
 	@Override
-	protected void onKeyBackFinish() {
-		super.onKeyBackFinish();
+	public void onBackPressed() {
+		super.onBackPressed();
 		// The back key and the title back button report different event names under the same page
 		// id.
 		HwaTracker.getInstance().onEvent(R.id.protocol_vu_tok, R.string.sfinish_eve, "1", new String[0]);
 	}
 
-	@Override
-	protected void onTitleBackFinish() {
-		super.onTitleBackFinish();
+	private void onTitleBackFinish() {
+		normalFinishActivity();
+		finish();
 		HwaTracker.getInstance().onEvent(R.id.protocol_vu_tok, R.string.cfinish_eve, "1", new String[0]);
 	}
 

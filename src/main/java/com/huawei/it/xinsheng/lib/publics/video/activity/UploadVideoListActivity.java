@@ -1,9 +1,7 @@
 package com.huawei.it.xinsheng.lib.publics.video.activity;
 
-import android.view.View;
-
 import com.huawei.it.xinsheng.lib.publics.R;
-import com.huawei.it.xinsheng.lib.publics.publics.base.BaseFragment;
+import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseFragment;
 import com.huawei.it.xinsheng.lib.publics.publics.base.FragmentContainer;
 import com.huawei.it.xinsheng.lib.publics.video.fragment.UploadFragment;
 
@@ -12,19 +10,19 @@ import com.huawei.it.xinsheng.lib.publics.video.fragment.UploadFragment;
  */
 public class UploadVideoListActivity extends FragmentContainer {
     @Override
-    public String getPageTitle() {
+    public String getActivityTitle() {
         return getString(R.string.my_upload);
     }
 
     @Override
-    public BaseFragment createFragment() {
+    public AppBaseFragment getFragment() {
         return new UploadFragment();
     }
 
     @Override
-    public void customizeTitleBar() {
-        // The cast selects the View.OnClickListener overload for the null argument.
-        setTitleBarListener((View.OnClickListener) null);
+    public void initLeftRightListener() {
+        // A null listener makes the back button finish the page.
+        listenBackBtn(null);
 
     }
 }

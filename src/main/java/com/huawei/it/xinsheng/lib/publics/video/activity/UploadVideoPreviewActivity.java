@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
-import com.huawei.it.xinsheng.lib.publics.publics.manager.exception.ExceptionReporter;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.exception.ExceptionUtil;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.lib.publics.video.util.FileService;
 import com.huawei.it.xinsheng.lib.publics.video.util.FileSizeFormatter;
@@ -46,7 +46,7 @@ public class UploadVideoPreviewActivity extends AppBaseActivity implements
 	private Long videoSize = 0L;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		// initData and initTitleBar read these intent fields and the image loader, so they are
 		// filled in before super.onCreate.
 		HwaTracker.getInstance().onPageShow(R.id.proview_vu_tok, new String[0]);
@@ -63,12 +63,12 @@ public class UploadVideoPreviewActivity extends AppBaseActivity implements
 	}
 
 	@Override
-	protected int getLayoutId() {
+	public int getContentLayoutId() {
 		return R.layout.activity_upload_video_preview;
 	}
 
 	@Override
-	protected void findViews(Bundle savedInstanceState) {
+	public void initContentView(Bundle savedInstanceState) {
 		initViews();
 	}
 	private void initViews() {
@@ -84,7 +84,7 @@ public class UploadVideoPreviewActivity extends AppBaseActivity implements
 	}
 
 	@Override
-	protected void initData() {
+	public void initViewData() {
 		loadThumbnail();
 		try {
 			// A null or non-numeric size throws NumberFormatException, which hides both size
@@ -111,28 +111,28 @@ public class UploadVideoPreviewActivity extends AppBaseActivity implements
 	}
 
 	@Override
-	protected void initListeners() {
+	public void initViewListener() {
 		leftButton.setOnClickListener(this);
 		rightButton.setOnClickListener(this);
 		playButton.setOnClickListener(this);
 	}
 
 	@Override
-	protected void initTitleBar(boolean isRefresh) {
-		super.initTitleBar(isRefresh);
+	public void initActionBarView(boolean isRefresh) {
+		super.initActionBarView(isRefresh);
 		// When a download URL is present, it is shown as the title in place of the default text.
 		if (!TextUtils.isEmpty(downloadUrl)) {
-			super.setTitleText(downloadUrl);
+			super.setTitle(downloadUrl);
 		}else{
-			super.setTitleText(getResources().getString(R.string.upload_video_proview));
+			super.setTitle(getResources().getString(R.string.upload_video_proview));
 		}
 		// Title bar clicks are routed to onClick, which handles btn_left.
-		super.setTitleBarListener(this);
+		super.listenBackBtn(this);
 	}
 	
 	@Override
-	protected void applyTheme(boolean isLight) {
-		super.applyTheme(isLight);
+	public void initDayOrNight(boolean isLight) {
+		super.initDayOrNight(isLight);
 		// Only night mode restyles views here. The day look comes from the layout itself.
 		if(!isLight){
 			rootView.setBackgroundResource(R.color.night);
@@ -176,21 +176,15 @@ public class UploadVideoPreviewActivity extends AppBaseActivity implements
 			try{
 				startActivity(videoIntent);
 			} catch (Exception e) {
-				ExceptionReporter.report(e);
+				ExceptionUtil.handle(e);
 				ErrorLogger.show(R.string.open_no_support);
 			}
 		}
 	}
 
 	@Override
-	protected void onKeyBackFinish() {
-		super.onKeyBackFinish();
+	public void onBackPressed() {
+		super.onBackPressed();
 		HwaTracker.getInstance().onEvent(R.id.proview_vu_tok, R.string.sfinish_eve, "1", new String[0]);
-	}
-
-	@Override
-	protected void onTitleBackFinish() {
-		super.onTitleBackFinish();
-		HwaTracker.getInstance().onEvent(R.id.proview_vu_tok, R.string.cfinish_eve, "1", new String[0]);
 	}
 }

@@ -14,6 +14,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemExtHo
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemHolder2;
 
 import app.utils.ResourceUtils;
+import z.td.component.constant.PhotoViewStyle;
 import common.base.lib.util.NumberHelper;
 
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.manager.datahandle.ServerStatu
 import com.huawei.it.xinsheng.lib.publics.request.Requester;
 
 import protocol.ProtocolFactory;
-import network.RequestBuilder;
+import protocol.DataProtocol;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 
@@ -46,10 +46,10 @@ public class SubjectRequest {
 	 * Only configures the builder. Nothing here sends it, so the caller must. The callback only
 	 * passes through to its parent.
 	 */
-	public static RequestBuilder<SubjectListResultBean> getFollowSubjectList(Context context) {
-		RequestBuilder<SubjectListResultBean> createRefreshDataBuilder = ProtocolFactory.getInstance().createProtocol(context);
+	public static DataProtocol<SubjectListResultBean> getFollowSubjectList(Context context) {
+		DataProtocol<SubjectListResultBean> createRefreshDataBuilder = ProtocolFactory.getInstance().createProtocol(context);
 		createRefreshDataBuilder.setUrl(UrlManager.phpUrlMobile("Subject", "followList"));
-		createRefreshDataBuilder.setCallback(new HttpResponseCallback<SubjectListResultBean>(SubjectListResultBean.class) {
+		createRefreshDataBuilder.setListener(new HttpResponseCallback<SubjectListResultBean>(SubjectListResultBean.class) {
 			@Override
 			public void onErrorResponse(int code, String msg) {
 				super.onErrorResponse(code, msg);
