@@ -3,12 +3,13 @@ package com.huawei.it.xinsheng.lib.publics.bbs.bl;
 import android.content.Context;
 
 import com.huawei.it.xinsheng.lib.publics.bbs.bean.ForumClassItem;
-import com.huawei.it.xinsheng.lib.publics.bbs.bean.ForumHeadClassResult;
+import com.huawei.it.xinsheng.lib.publics.bbs.bean.BbsSectionBean;
 import com.huawei.it.xinsheng.lib.publics.bbs.bean.TClassResult;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.TClassAdapter;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.TForumClassAdapter;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Loads the forum head classes from the local database once, at construction. The class groups and
@@ -23,24 +24,21 @@ public class CityTypeData {
 
     private ArrayList<ForumClassItem> items;
 
-    private ArrayList<ForumHeadClassResult> headClasses;
+    private List<BbsSectionBean> headClasses;
 
     /**
      * 初始化
      */
     public CityTypeData(Context context) {
-        // Must run first, because it creates the adapter that is opened below.
         initAdapters(context);
 
-        // The adapter is open only around this single query.
-        forumClassAdapter.open();
-        headClasses = forumClassAdapter.queryHeadClasses();
-        forumClassAdapter.close();
+        // The adapters share one database connection, opened when DBAdapter is first loaded.
+        headClasses = TForumClassAdapter.getSections();
     }
 
     private void initAdapters(Context context) {
-        classAdapter = new TClassAdapter(context);
-        forumClassAdapter = new TForumClassAdapter(context);
+        classAdapter = new TClassAdapter();
+        forumClassAdapter = new TForumClassAdapter();
 
         items = new ArrayList<ForumClassItem>();
         classGroups = new ArrayList<ArrayList<TClassResult>>();
