@@ -758,4 +758,33 @@ public class MarkManageActivity extends AppBaseActivity implements View.OnClickL
         activity.startActivityForResult(intent, 213);
     }
 
+    /**
+     * Opens the label editor for a thread of a forum board.
+     */
+    public static void startFromForum(Activity activity, String tid) {
+        startForThread(activity, tid, "forum");
+    }
+
+    /**
+     * Opens the label editor for a thread of a group (circle).
+     */
+    public static void startFromGroup(Activity activity, String tid) {
+        startForThread(activity, tid, "group");
+    }
+
+    /**
+     * Thread labels go through the normal type; source tells the server where the thread lives,
+     * as the card pages name it ("forum" or "group").
+     */
+    private static void startForThread(Activity activity, String tid, String source) {
+        if (activity == null || TextUtils.isEmpty(tid)) {
+            return;
+        }
+        final Intent intent = new Intent(activity, MarkManageActivity.class);
+        intent.putExtra(EXTRA_TYPE, TYPE_NORMAL);
+        intent.putExtra(EXTRA_TID, tid);
+        intent.putExtra(EXTRA_SOURCE, source);
+        activity.startActivityForResult(intent, 213);
+    }
+
 }

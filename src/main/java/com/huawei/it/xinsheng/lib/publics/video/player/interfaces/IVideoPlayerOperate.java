@@ -72,4 +72,11 @@ public interface IVideoPlayerOperate {
     IVideoPlayerInfoable getIVideoPlayerInfoable();
 
     void addVideoPlayerView(IVideoPlayerView iVideoPlayerView);
+
+    /**
+     * Stops telling iVideoPlayerView about the player. A controller that keeps the views it was
+     * given in addVideoPlayerView removes it here; one that keeps none has nothing to do.
+     */
+    default void unregeditVideoPlayerView(IVideoPlayerView iVideoPlayerView) {
+    }
 }
