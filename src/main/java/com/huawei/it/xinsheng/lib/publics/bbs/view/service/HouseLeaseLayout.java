@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.bbs.view.service;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +11,7 @@ import android.widget.TextView;
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.bbs.util.ViewHelper;
 import com.huawei.it.xinsheng.lib.publics.publics.config.NightModeHelper;
-import com.huawei.it.xinsheng.lib.widget.wheelview.WheelPicker;
+import com.huawei.it.xinsheng.lib.publics.widget.wheelview.DataPickerDialog;
 import com.huawei.it.xinsheng.lib.publics.widget.wheelview.adapters.DataWheelAdapter;
 import com.huawei.it.xinsheng.lib.publics.widget.wheelview.data.Type;
 
@@ -44,7 +45,7 @@ public class HouseLeaseLayout extends BaseLayout {
 
     String[] houseModels;
 
-    WheelPicker modelPicker;
+    DataPickerDialog modelPicker;
 
     Context context;
 
@@ -98,18 +99,19 @@ public class HouseLeaseLayout extends BaseLayout {
     }
 
     /**
-     * A new single-column, non-cyclic picker is built on every call and replaces the previous one
-     * in modelPicker.
+     * A new single-column, non-cyclic picker is built on every call, replaces the previous one
+     * in modelPicker, and is shown over the activity that holds this layout.
      */
     final void showModelPicker() {
-        modelPicker = new WheelPicker.Builder()
+        modelPicker = new DataPickerDialog.Builder()
                 .setCyclic(false)
-                .setTitle(context.getString(R.string.select_house_model))
+                .setTitleStringId(context.getString(R.string.select_house_model))
                 .setThemeColor(getResources().getColor(R.color.xs_orange))
                 .setType(Type.COLUMN_ONE)
-                .setTextColor(getResources().getColor(R.color.timetimepicker_default_text_color))
-                .setToolbarColor(getResources().getColor(R.color.timepicker_toolbar_bg)).setTextSize(12)
-                .setColumnListener(0, new ModelPickListener(this)).setOnSelectListener(new ModelSelectListener(this)).build();
+                .setWheelItemTextNormalColor(getResources().getColor(R.color.timetimepicker_default_text_color))
+                .setWheelItemTextSize(12)
+                .setUpdateChangeListener(0, new ModelPickListener(this)).setCallBack(new ModelSelectListener(this)).build();
+        modelPicker.show(NightModeHelper.isDayMode(context), (Activity) getContext(), "houseModel");
     }
 
     final DataWheelAdapter createModelAdapter() {
