@@ -148,7 +148,7 @@ public class SubjectHallFragment extends AppBaseFragment implements ViewPager.On
                 return SubjectListFragment.newInstance(sortType.get(position).getId());
             }
         };
-        mViewPagerHolder.setFragmentAdapter(getChildFragmentManager(), pagerAdapter);
+        mViewPagerHolder.setupAdapter(getChildFragmentManager(), pagerAdapter);
         tabScrip.setViewPager(mViewPagerHolder.getViewPager());
         // Colours the first tab directly instead of waiting for a page change.
         onPageSelected(0);
