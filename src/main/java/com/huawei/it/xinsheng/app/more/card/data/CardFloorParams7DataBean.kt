@@ -4,8 +4,6 @@ import android.os.Bundle
 
 import com.huawei.it.xinsheng.app.more.card.widget.IDataStateAble
 
-import k.a.a.e.r
-
 import com.huawei.it.xinsheng.news.bean.BaseBean
 
 open class CardFloorParams7DataBean:BaseBean(),Cloneable {
@@ -32,8 +30,8 @@ open class CardFloorParams7DataBean:BaseBean(),Cloneable {
     }
 
     open fun valueOf(mBundle:Bundle,handleIDataStateAble:Boolean = true):CardFloorParams7DataBean {
-        pid = r.f(mBundle,"pid","") as String
-        cid = r.f(mBundle,"cid","") as String
+        pid = mBundle.getString("pid","")
+        cid = mBundle.getString("cid","")
         mCardParams7DataBean.valueOf(mBundle,handleIDataStateAble)
         if(handleIDataStateAble) {
             mIDataStateAble.forEach {

@@ -8,8 +8,7 @@ import com.huawei.it.xinsheng.app.more.card.widget.IDataStateAble
 import com.huawei.it.xinsheng.lib.publics.publics.nosql.Cache
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ThreadParams
 
-import k.a.a.e.f_2
-import k.a.a.e.r
+import app.utils.JsonUtils
 
 import com.huawei.it.xinsheng.news.bean.BaseBean
 
@@ -91,31 +90,31 @@ open class CardParams7DataBean : BaseBean(), Cloneable {
     open fun valueOf(bundle: Bundle, handleIDataStateAble: Boolean = true): CardParams7DataBean {
         // gid is only filled when still empty, and pid falls back to empty rather than its current
         // value.
-        if (TextUtils.isEmpty(gid)) gid = r.f(bundle, "gid", "")
-        tid = r.f(bundle, "tid", tid)
-        isSpam = r.f(bundle, "isSpam", isSpam)
-        pid = r.f(bundle, "pid", "")
-        sort = r.f(bundle, "sort", sort)
-        onlyViewAuthorMaskId = r.f(bundle, "onlyViewAuthorMaskId", onlyViewAuthorMaskId)
-        skipLocation = r.f(bundle, "skipLocation", skipLocation)
-        skipOffset = r.f(bundle, "skipOffset", skipOffset)
-        dataStartP = r.f(bundle, "dataStartP", dataStartP)
-        dataEndP = r.f(bundle, "dataEndP", dataEndP)
-        dataAllP = r.f(bundle, "dataAllP", dataAllP)
+        if (TextUtils.isEmpty(gid)) gid = bundle.getString("gid", "")
+        tid = bundle.getString("tid", tid)
+        isSpam = bundle.getInt("isSpam", isSpam)
+        pid = bundle.getString("pid", "")
+        sort = bundle.getString("sort", sort)
+        onlyViewAuthorMaskId = bundle.getString("onlyViewAuthorMaskId", onlyViewAuthorMaskId)
+        skipLocation = bundle.getString("skipLocation", skipLocation)
+        skipOffset = bundle.getInt("skipOffset", skipOffset)
+        dataStartP = bundle.getInt("dataStartP", dataStartP)
+        dataEndP = bundle.getInt("dataEndP", dataEndP)
+        dataAllP = bundle.getInt("dataAllP", dataAllP)
         // setNowReqP overwrites nowReqPTmp, so the saved nowReqPTmp has to be restored after this
         // call.
-        setNowReqP(r.f(bundle, "nowReqP", nowReqP))
-        nowReqPTmp = r.f(bundle, "nowReqPTmp", nowReqPTmp)
-        isPatrolModel = r.f(bundle, "isPatrolModel", isPatrolModel)
+        setNowReqP(bundle.getInt("nowReqP", nowReqP))
+        nowReqPTmp = bundle.getInt("nowReqPTmp", nowReqPTmp)
+        isPatrolModel = bundle.getBoolean("isPatrolModel", isPatrolModel)
 
         val detailData = Cache.get("cardDetail")
         // cardData stays as it was when nothing is cached.
         if (!TextUtils.isEmpty(detailData)) {
-            cardData = f_2.c(detailData, CardDetailDataBean::class.java)
+            cardData = JsonUtils.parseObject(detailData, CardDetailDataBean::class.java)
             cardData._response = detailData
         }
 
-        r.f<CardTypeBean?>(bundle, "_cardTypeBean", null)?.also {
+        (bundle.getSerializable("_cardTypeBean") as CardTypeBean?)?.also {
             cardTypeBean = it
         }
 

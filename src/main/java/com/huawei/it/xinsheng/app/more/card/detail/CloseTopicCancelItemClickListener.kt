@@ -11,7 +11,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.presenter.CardMoreMe
  * CloseTopicCancelCallback, which receives this listener.
  */
 class CloseTopicCancelItemClickListener  (
-    val presenter: GeneralCardPresenter,
+    val presenter: GeneralCardPresenter<*>,
     val menuItemList: ArrayList<CardMenuItem>,
     val moreMenuHelper: CardMoreMenuHelper,
     val isLock: Boolean,

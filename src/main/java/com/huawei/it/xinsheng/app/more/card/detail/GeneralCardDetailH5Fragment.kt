@@ -1096,4 +1096,13 @@ abstract class GeneralCardDetailH5Fragment<P : IGeneralCardContract.IGeneralCard
     override fun openSubjectActivity(subjectName: String) {
         SubjectContentActivity.skipThis(mContext, subjectName, false)
     }
+
+    override fun getContentView(): View = rootView
+
+    override fun initView(): View = rootView
+
+    /** The error view's retry loads the card again. */
+    override fun onErrorRetry() {
+        mCardPresenter.doInitData()
+    }
 }

@@ -19,9 +19,8 @@ import java.util.HashMap
 
 import protocol.DataProtocol
 import protocol.ProtocolFactory
-import k.a.a.d.e.b.d_2
-import k.a.a.d.e.c.l
-import k.a.a.e.r
+import framework.base.core.util.StringUtils
+import http.RequestParams
 
 import org.json.JSONObject
 import app.component.protocol.publics.callback.impl.HttpResponseCallback
@@ -127,10 +126,10 @@ open class GeneralCardRequester(
             mCardParams7DataBean.gid
         ) || ThreadSource.isGroup(syncType)
 
-        // Built with c(mContext) rather than getRequest, so the receiver is the d_2<String> that
-        // handleCardDetailRequest accepts.
-        k.a.a.d.a.b().c(mContext).run {
-            c(
+        // Built with createProtocol(mContext) rather than getRequest, so the receiver is the paged
+        // DataProtocol that handleCardDetailRequest accepts.
+        ProtocolFactory.getInstance().createProtocol(mContext).run {
+            setUrl(
                 UrlManager.phpUrlMobile(
                     if (isCircle) {
                         "Group"
@@ -160,21 +159,21 @@ open class GeneralCardRequester(
                     "${mCardParams7DataBean.isSpamFloorType}"
                 )
             )
-            a(call)
-            p(1)
-            f("rowCount")
-            n(pageIndex)
-            // Called after the URL, callback and paging values are set and before e_5(), so an
+            setListener(call)
+            setStartPage(1)
+            setLimitKey("rowCount")
+            setLastPage(pageIndex)
+            // Called after the URL, callback and paging values are set and before execute(), so an
             // override sees and can adjust the fully configured request.
             handleCardDetailRequest(this)
-            e_5()
+            execute()
         }
     }
 
     /**
      * Empty by default; override to adjust the detail request before it starts.
      */
-    open fun handleCardDetailRequest(iProtPageAble: d_2<String>) {
+    open fun handleCardDetailRequest(iProtPageAble: DataProtocol<*>) {
 
     }
 
@@ -219,15 +218,15 @@ open class GeneralCardRequester(
         map["tid"] = tid
         map["pid"] = pid
         map["type"] = "0"
-        // Only the comment text passes through r.b; the other fields go into the form map as
+        // Only the comment text passes through StringUtils.encode; the other fields go into the form map as
         // given.
-        map["content"] = r.b(commentTxt)
+        map["content"] = StringUtils.encode(commentTxt)
         map["maskId"] = maskId
         map["maskName"] = maskName
         getRequest(url, call).run {
-            // Unlike the other calls, these fields go through v(l.c(map)) instead of the query
+            // Unlike the other calls, these fields go through the form body instead of the query
             // string.
-            v(l.c(map))
+            setParams(RequestParams.encode(map))
             execute()
         }
     }

@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.app.more.card.widget
 
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.CardDataUtil
 import android.text.TextUtils
 import com.huawei.it.xinsheng.lib.publics.publics.config.NickInfo
 import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo
@@ -24,7 +25,7 @@ class OutsideHelper {
             // per identity.
             val historeyDetail = THistoryistAdapter.getViewHisotrey(
                 tid,
-                UserInfo.getUserId(),
+                CardDataUtil.stringToInteger(UserInfo.getUserId()),
                 NickInfo.getMaskId()
             )
             if (TextUtils.isEmpty(historeyDetail)) {

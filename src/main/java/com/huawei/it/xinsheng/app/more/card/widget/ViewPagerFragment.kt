@@ -26,7 +26,7 @@ class ViewPagerFragment : AppBaseFragment() {
     override fun initViewData() {
         super.initViewData()
         // Needs mViewPagerHolder from initContentView. The cast drops the out projection so
-        // bindAdapter accepts it, and the pages belong to this fragment's child manager.
-        mViewPagerHolder.bindAdapter(childFragmentManager, adapter as IAdapter<Fragment>)
+        // setupAdapter accepts it, and the pages belong to this fragment's child manager.
+        mViewPagerHolder.setupAdapter(childFragmentManager, adapter as IAdapter<Fragment>)
     }
 }

@@ -265,4 +265,9 @@ public class ReqParams {
         return act != null && (act.equals("reply") || act.equals("postCommentReply")
             || act.equals("add") || act.equals("addTopicReply") || act.equals("addTopic"));
     }
+
+    /** The pairs as a query tail to append to a url: ("a", "1") gives "&a=1". */
+    public static String toTailString(String... array) {
+        return new ReqParams().put(array).toString();
+    }
 }

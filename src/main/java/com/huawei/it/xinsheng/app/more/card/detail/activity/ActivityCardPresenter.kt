@@ -27,7 +27,7 @@ class ActivityCardPresenter(
     val mContext: Context,
     val mRequester: ICardRequester,
     val mCardView: IActivityCardContract.IActivityCardView,
-    val mCardParams7DataBean: CardParams7DataBean,
+    override val mCardParams7DataBean: CardParams7DataBean,
     private val mDelegatePresenter: IActivityDelegatePresenter
 ) : GeneralCardPresenter<ICardPresenter>(mContext, mRequester, mCardView, mCardParams7DataBean), ICardPresenter,
     IActivityDelegatePresenter {

@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.app.more.card.detail.activitydelegate
 
+import z.td.component.constant.LoadingViewStyle
 import android.os.Bundle
 import android.view.View
 
@@ -488,4 +489,16 @@ open class ActivityDelegateDetailCardView(val targetFragment: GeneralCardDetailH
     }
 
 
+
+    override fun setEmptyImage(emptDrawableResId: Int) {
+        targetFragment.setEmptyImage(emptDrawableResId)
+    }
+
+    override fun setEmptyImageLayoutParams(emptBottomPadding: Int, width: Int, height: Int) {
+        targetFragment.setEmptyImageLayoutParams(emptBottomPadding, width, height)
+    }
+
+    override fun setLoadingViewStyle(loadingViewStyle: LoadingViewStyle?) {
+        targetFragment.setLoadingViewStyle(loadingViewStyle)
+    }
 }

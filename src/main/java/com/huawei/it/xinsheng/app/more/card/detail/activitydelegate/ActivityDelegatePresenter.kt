@@ -17,7 +17,7 @@ open class ActivityDelegatePresenter(
     mContext: Context,
     val mRequester: IActivityDelegateRequester,
     val mCardView: IActivityDelegateView,
-    val mCardParams7DataBean: CardParams7DataBean
+    override val mCardParams7DataBean: CardParams7DataBean
 ) :
     GeneralCardPresenter<IActivityDelegatePresenter>(
         mContext, mRequester, mCardView, mCardParams7DataBean

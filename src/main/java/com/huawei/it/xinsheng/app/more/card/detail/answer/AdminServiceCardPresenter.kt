@@ -16,7 +16,7 @@ open class AdminServiceCardPresenter(
     mContext: Context,
     val mRequester: IAdminServiceCardContract.IAdminServiceCardRequester,
     val mCardView: IAdminServiceCardContract.IAdminServiceCardView,
-    val mCardParams7DataBean: CardParams7DataBean
+    override val mCardParams7DataBean: CardParams7DataBean
 ) : GeneralCardPresenter<IAdminServiceCardContract.IAdminServiceCardPresenter>(
     mContext,
     mRequester,

@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.app.more.card.detail.floor
 
+import z.td.component.constant.LoadingViewStyle
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -491,4 +492,16 @@ open class FloorDetailCardView(val targetFragment: GeneralCardDetailH5Fragment<*
     }
 
 
+
+    override fun setEmptyImage(emptDrawableResId: Int) {
+        targetFragment.setEmptyImage(emptDrawableResId)
+    }
+
+    override fun setEmptyImageLayoutParams(emptBottomPadding: Int, width: Int, height: Int) {
+        targetFragment.setEmptyImageLayoutParams(emptBottomPadding, width, height)
+    }
+
+    override fun setLoadingViewStyle(loadingViewStyle: LoadingViewStyle?) {
+        targetFragment.setLoadingViewStyle(loadingViewStyle)
+    }
 }

@@ -133,7 +133,7 @@ open class FloorPresenter(mContext: Context, val mRequester: CardNetworkRequeste
         response.put("maskId", targetNick.maskId)
         response.put("maskName", targetNick.maskName)
         response.put("faceurl", targetNick.faceUrl)
-        response.put("trueUserName", if(targetNick.isTrueName) targetNick.trueName else "")
+        response.put("trueUserName", if("1" == targetNick.isTrueName) targetNick.trueName else "")
         response.put("gotoSpace", "1")
         response.put("createTime", TimeFormat.yyyy_MM_dd_HH_mm.toString(Date()))
         mCardView.appendFloor(response.toString())

@@ -8,7 +8,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.ReqParams
 
 import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralCardRequester as CardNetworkRequester
 
-import toolkit.android.base.net.protocol.page.ProtPageable
+import protocol.DataProtocol
 
 /**
  * 卡片详情帖子的 楼层 请求
@@ -16,11 +16,11 @@ import toolkit.android.base.net.protocol.page.ProtPageable
 class FloorRequester(mContext: Context, val mCardFloorParams7DataBean: CardFloorParams7DataBean)
     : GeneralCardRequester(mContext, mCardFloorParams7DataBean.mCardParams7DataBean), CardNetworkRequester {
 
-    override fun handleCardDetailRequest(iProtPageAble: ProtPageable<String>) {
+    override fun handleCardDetailRequest(iProtPageAble: DataProtocol<*>) {
         // The general URL is built first and the floor parameters are appended after it. replyPage
         // is read from nowReqP, which handleReqPageState overwrites on each response.
         super.handleCardDetailRequest(iProtPageAble)
-        iProtPageAble.url += ReqParams.toTailString("postId", mCardFloorParams7DataBean.pid,
-                "replyPage", mCardFloorParams7DataBean.mCardParams7DataBean.getNowReqP().toString())
+        iProtPageAble.setUrl(iProtPageAble.url + ReqParams.toTailString("postId", mCardFloorParams7DataBean.pid,
+                "replyPage", mCardFloorParams7DataBean.mCardParams7DataBean.getNowReqP().toString()))
     }
 }

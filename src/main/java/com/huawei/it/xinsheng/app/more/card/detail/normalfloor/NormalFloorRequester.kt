@@ -22,8 +22,7 @@ class NormalFloorRequester(
     mContext: Context,
     mCardFloorParams7DataBean: CardFloorParams7DataBean,
     val mDelegateRequester: CardNetworkRequester
-) : NormalCardRequester(mContext, mCardFloorParams7DataBean.mCardParams7DataBean), CardRequester,
-    CardNetworkRequester {
+) : NormalCardRequester(mContext, mCardFloorParams7DataBean.mCardParams7DataBean), CardRequester {
 
     /**
      * Every request below is forwarded to mDelegateRequester without calling super, so the network

@@ -10,7 +10,7 @@ import com.huawei.it.xinsheng.app.more.card.widget.MenuItem
 import app.component.protocol.publics.callback.impl.HttpResponseCallback
 import org.json.JSONObject
 
-open class PkCardPresenter(val mContext: Context, val mRequester: IPkCardRequester, val mCardView: IPkCardView, val mCardParams7DataBean: CardParams7DataBean)
+open class PkCardPresenter(val mContext: Context, val mRequester: IPkCardRequester, val mCardView: IPkCardView, override val mCardParams7DataBean: CardParams7DataBean)
     : GeneralCardPresenter<IPkCardPresenter?>(mContext, mRequester, mCardView, mCardParams7DataBean), IPkCardPresenter {
 
     /**
