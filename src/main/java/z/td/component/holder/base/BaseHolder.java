@@ -171,4 +171,7 @@ public abstract class BaseHolder<Data> implements View.OnAttachStateChangeListen
         this.iHolderViewHandler = iHolderViewHandler;
     }
 
+    public OnHolderViewHandleListener getHolderViewHandler() {
+        return iHolderViewHandler;
+    }
 }

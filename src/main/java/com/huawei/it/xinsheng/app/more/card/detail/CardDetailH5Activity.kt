@@ -193,7 +193,7 @@ open class CardDetailH5Activity : AppBaseActivity() {
                 mCardPresenter = NormalCardPresenter(mContext, NormalCardRequester(mContext, mCardParams7DataBean), this, mCardParams7DataBean)
             }
         }
-        trackViewScreen(response.cardTypeName)
+        trackViewScreen(response.getCardTypeName())
         InjectionHelper.InjectionArg(cardDetailH5Fragment, intent.extras!!)
         ft.add(R.id.fl_contain, cardDetailH5Fragment, "f_content")
         if (!isPerformOnDestroy()) ft.commit()

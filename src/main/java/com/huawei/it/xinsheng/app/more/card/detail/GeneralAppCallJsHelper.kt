@@ -16,7 +16,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.web.IJsExecuter
 import com.huawei.it.xinsheng.lib.publics.widget.web.ParamsPkg
 import com.huawei.it.xinsheng.stub.AppConfigs
 import com.huawei.it.xinsheng.app.more.card.detail.IGeneralCardContract.IGeneralCardView as BaseCardView
-import k.a.a.e.ListJsonUtils
+import app.utils.JsonUtils
 import z.td.component.utils.Logger2
 import org.json.JSONObject
 
@@ -148,7 +148,7 @@ open class GeneralAppCallJsHelper<V: BaseCardView<*>>(val mIJsExecuter: IJsExecu
     override fun insertToBottom(item: List<SubFloorItemBean>?) {
         // The list is turned into JSON text first, so the page gets one JSON string rather than
         // separate arguments.
-        mIJsExecuter.execJs("insertToBottom", ParamsPkg(false, ListJsonUtils.toJson(item)))
+        mIJsExecuter.execJs("insertToBottom", ParamsPkg(false, JsonUtils.toJsonFast(item)))
     }
 
     override fun insertTranslateContent(pid: String, transData: String) {

@@ -138,7 +138,7 @@ abstract class GeneralCardDetailH5Fragment<P : IGeneralCardContract.IGeneralCard
     }
 
     open val localHtmlPath: String by lazy {
-        if (AppConfigs.isUat) {
+        if (AppConfigs.IS_UAT) {
             UrlManager.phpUrlNoUser("mobile", "forumApp", "xforumDetail").replace("http:", "https:")
         } else {
             UrlManager.phpUrlNoUser("mobile", "forumApp", "xforumDetail")
@@ -474,17 +474,17 @@ abstract class GeneralCardDetailH5Fragment<P : IGeneralCardContract.IGeneralCard
             // In visible mode the native load-more is off. Loading comes from the scroll handler
             // near the bottom, and the page footer shows the loading text.
             LoadMode.load_mode_visible -> { //需求：禁用上拉加载文本
-                lmv_loadMore.setLoadMoreEnable(false)
+                lmv_loadMore.isLoadMoreEnable = false
                 mGeneralAppCallJsHelper.showNextLoading(true, toString(R.string.refresh_footer_loading_tip), false)
             }
             // In slidingDis mode the native pull gesture drives loading, and onRefresh handles it.
             LoadMode.load_mode_slidingDis -> {
-                lmv_loadMore.setLoadMoreEnable(true)
+                lmv_loadMore.isLoadMoreEnable = true
                 mGeneralAppCallJsHelper.showNextLoading(true, toString(R.string.refresh_footer_loading_tip), false)
             }
             // In disEnable mode there is no pull-up load and the page footer is hidden.
             LoadMode.load_mode_disEnable -> {
-                lmv_loadMore.setLoadMoreEnable(false)
+                lmv_loadMore.isLoadMoreEnable = false
                 mGeneralAppCallJsHelper.showNextLoading(false, null, false)
             }
         }
@@ -657,7 +657,7 @@ abstract class GeneralCardDetailH5Fragment<P : IGeneralCardContract.IGeneralCard
                     override fun onSelect(which: Int, content: String?) {
                         when (which) {
                             0 -> {
-                                ClipboardUtils.copy(context, imgUrl)
+                                ClipboardUtils.copyText(context, imgUrl)
                                 toastMsg(toString(R.string.emoji_copied))
                             }
 
@@ -1065,7 +1065,7 @@ abstract class GeneralCardDetailH5Fragment<P : IGeneralCardContract.IGeneralCard
         if (isOnlineAttach) {
             AttachUtil.download(mContext, iAttachFileAble)
         } else {
-            AttachUtil.downloadByService(mContext, true, true, localPath, iAttachFileAble)
+            AttachUtil.downloadByService(mContext, true, true, localPath, iAttachFileAble, false)
         }
     }
 

@@ -117,6 +117,10 @@ public class XsIntent {
 		 * 表情裁剪
 		 */
 		public static final XsIntent EMOJI_CROP_ACTIVITY = new XsIntent("publics/EmojiCropActivity","com.huawei.it.xinsheng.lib.publics.app.emoji.EmojiCropActivity");
+		/**
+		 * 标签管理
+		 */
+		public static final XsIntent MARK_MANAGE_ACTIVITY = new XsIntent("publics/MarkManageActivity","com.huawei.it.xinsheng.lib.publics.app.mark.ui.MarkManageActivity");
 	}
 
 	//搜索

@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.OverScroller
 
@@ -12,7 +13,6 @@ import androidx.core.view.MotionEventCompat as MotionEventHelper
 
 import xs.lib.common.base.widget.refresh.status.callback.IRefreshStatusView as RefreshStatusView
 
-import k.a.a.e.v as ScrollViewFinder
 
 import androidx.core.view.ViewConfigurationCompat as ViewConfigurationHelper
 
@@ -108,7 +108,7 @@ class LoadMoreView : LinearLayout {
         }
         // Looked up on the first intercepted event and reused while non-null.
         if (searchScrollView == null){
-            searchScrollView = ScrollViewFinder.d(this)
+            searchScrollView = findScrollView(this)
         }
 
         if (MotionEventHelper.getActionMasked(ev) == MotionEvent.ACTION_DOWN){
@@ -279,5 +279,18 @@ class LoadMoreView : LinearLayout {
 
     }
 
-
+    /** The first view below group, depth first, that scrolls its content: a list, scroll view or web view. */
+    private fun findScrollView(group: ViewGroup): View? {
+        for (i in 0 until group.childCount) {
+            val child = group.getChildAt(i)
+            if (child is android.widget.AbsListView || child is android.widget.ScrollView
+                || child is android.webkit.WebView || child is androidx.core.view.ScrollingView) {
+                return child
+            }
+            if (child is ViewGroup) {
+                findScrollView(child)?.let { return it }
+            }
+        }
+        return null
+    }
 }
