@@ -78,6 +78,13 @@ public final class AttachUtil {
         downloadByService(context, false, true, path, attach, isForce);
     }
 
+    /**
+     * 使用服务单后下载, without forcing a download of a file that is already there.
+     */
+    public static void downloadByService(Context context, boolean isShowDialog, boolean openIfExists, String path, IAttachFileAble attach) {
+        downloadByService(context, isShowDialog, openIfExists, path, attach, false);
+    }
+
     private static void downloadByService(Context context, IAttachFileAble attach) {
         // Any exception while building or starting the service is only written to the disk log.
         // The caller learns nothing.

@@ -44,6 +44,13 @@ public enum ThreadSource {
         return GROUP;
     }
 
+    /**
+     * A sync type names a group card unless it is "1" (null included), the way parse reads it.
+     */
+    public static boolean isGroup(String syncType) {
+        return parse(syncType) == GROUP;
+    }
+
     public boolean match(String v) {
         return value.equals(v);
     }

@@ -3,10 +3,12 @@ package com.huawei.it.xinsheng.lib.publics.widget.carddetail.model;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.huawei.it.xinsheng.lib.publics.bbs.bean.param.TopicImagesParam;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
 import com.huawei.it.xinsheng.lib.publics.request.Requester;
 
 import k.a.a.d.e.a.a;
+import listener.HttpListener;
 
 import org.json.JSONObject;
 
@@ -223,5 +225,14 @@ public class ManagerRequest {
             sb.append(deleteMessage);
         }
         return url + sb.toString();
+    }
+
+    /**
+     * 帖子大图: the pictures of card tid before or after the given one (attach/topicImages), with
+     * the query that the param builds.
+     */
+    public static void reqTopicImages(Context context, TopicImagesParam param, HttpListener callback) {
+        Requester.reqJson(context, UrlManager.phpUrlMobile("attach", "topicImages")
+            + param.getLargeImageResultObjectParam(), callback);
     }
 }

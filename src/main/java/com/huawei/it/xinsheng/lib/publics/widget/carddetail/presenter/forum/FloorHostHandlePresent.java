@@ -19,6 +19,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICardRese
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.CardRequest;
 
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import app.utils.ResourceUtils;
 
 import org.json.JSONObject;
 
