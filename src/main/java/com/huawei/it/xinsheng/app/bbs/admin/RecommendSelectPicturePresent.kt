@@ -39,9 +39,9 @@ class RecommendSelectPicturePresent(private val view: RecommendPictureCallback) 
                 super.onResponseClass(response)
                 val result = Parsers.getLargeImageResultObject(response)
                 val infos = result.largeImageInfos
-                val outData = HandleResult()
+                val outData = HandleResult<Any>()
                 // 1: success
-                outData.status = "1"
+                outData.status = 1
                 // Status 1 marks success; infos goes to the view exactly as the parser returned
                 // it.
                 view.onPictureDataLoaded(outData, infos)
@@ -49,11 +49,11 @@ class RecommendSelectPicturePresent(private val view: RecommendPictureCallback) 
 
             public override fun onErrorResponse(code: Int, msg: String) {
                 super.onErrorResponse(code, msg)
-                val outData = HandleResult()
+                val outData = HandleResult<Any>()
                 // 0: failure
-                outData.status = "0"
+                outData.status = 0
                 // The error message is passed on so the view can show it.
-                outData.message = msg
+                outData.msg = msg
                 view.onRequestFailed(outData)
             }
         })

@@ -17,7 +17,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListHeadItemH
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemHolder2
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListMulItemHolder
 
-import j.a.a.e.t
+import app.utils.TimeUtils
 
 import com.huawei.it.xinsheng.news.bean.BaseBean
 
@@ -114,14 +114,14 @@ class CircleHomeBean:BaseBean(), ListMulItemHolder.IListMulItemable {
         }
 
         /**
-         * A null or empty rTime gives "" without calling t.b. Any exception from t.b also gives
+         * A null or empty rTime gives "" without formatting. Any exception from the formatting also gives
          * "".
          */
         override fun zgetTime(): String {
             return try {
              if( TextUtils.isEmpty(rTime)){
                  ""
-             }else{t.b(rTime)}
+             }else{TimeUtils.formatDateString(rTime)}
             } catch (e: Exception) {
                 ""
             }

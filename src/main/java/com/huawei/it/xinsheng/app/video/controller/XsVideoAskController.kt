@@ -8,14 +8,17 @@ import android.view.View
 import com.huawei.it.xinsheng.app.video.bean.VideoLiveCommentBean
 import com.huawei.it.xinsheng.lib.publics.widget.dialog.PopupWindowUtil
 
-import d.e.c.b.b.j.m.a
+import android.view.Gravity
+import android.view.ViewGroup
+import android.widget.TextView
+import com.huawei.it.xinsheng.lib.publics.widget.dialog.SimplePopupWindow
 
 import java.util.ArrayDeque
 
 class XsVideoAskController(val mContext: Context, private val liveId:String, private val parentView: View) {
     private val queue by lazy { ArrayDeque<VideoLiveCommentBean.LiveStatusBean.Ask>() }
     private val handler by lazy { Handler(Looper.getMainLooper()) }
-    private var nowAlsoAskWindow: a? =null
+    private var nowAlsoAskWindow: SimplePopupWindow? =null
 
     private var isShowing=false
 
@@ -30,7 +33,7 @@ class XsVideoAskController(val mContext: Context, private val liveId:String, pri
         if (poll != null) {
             // If this returns null, the polled ask is dropped and the queue waits for the next
             // add.
-            val ask = a.k(mContext,parentView, poll,liveId)
+            val ask = showAskWindow(poll)
 
             this.nowAlsoAskWindow=ask
 
@@ -80,5 +83,25 @@ class XsVideoAskController(val mContext: Context, private val liveId:String, pri
         // Set after dismissing so that later loop calls return early.
         isShowing=true
         handler.removeMessages(0)
+    }
+
+    /**
+     * Shows the ask's text in a popup over the top of parentView. Returns null when the popup
+     * can't be shown safely (e.g. the activity is gone).
+     */
+    private fun showAskWindow(ask: VideoLiveCommentBean.LiveStatusBean.Ask): SimplePopupWindow? {
+        val text = TextView(mContext)
+        text.text = ask.content
+        val padding = (12 * mContext.resources.displayMetrics.density).toInt()
+        text.setPadding(padding, padding, padding, padding)
+        val window = PopupWindowUtil.createSimplePopupWindow(mContext)
+            .zsetContentView(text)
+            .zsetWidth(ViewGroup.LayoutParams.WRAP_CONTENT)
+            .zsetHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
+        if (!PopupWindowUtil.checkSafeShowPopupWindow(mContext, window)) {
+            return null
+        }
+        window.showAtLocation(parentView, Gravity.TOP or Gravity.CENTER_HORIZONTAL, 0, 0)
+        return window
     }
 }

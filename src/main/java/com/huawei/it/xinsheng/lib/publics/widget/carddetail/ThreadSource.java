@@ -61,9 +61,4 @@ public enum ThreadSource {
     public boolean match(int v) {
         return value.equals(String.valueOf(v));
     }
-
-    /** Whether a card's source value is the group (circle) source. */
-    public static boolean isGroup(String source) {
-        return GROUP.match(source);
-    }
 }

@@ -5,6 +5,7 @@ import android.content.Context
 import app.android.ThreadUtils
 import listener.HttpListener
 import protocol.ProtocolFactory
+import protocol.RequestHandle
 import com.huawei.it.xinsheng.lib.publics.publics.permission.XsPermission
 import app.component.protocol.publics.callback.impl.HttpResponseCallback
 import z.td.component.utils.Logger2
@@ -43,15 +44,15 @@ object XsDownloader {
      * @param call      HTTP请求回调，为空时使用默认回调
      */
     fun startDownload(context: Context, taskList: List<DownloadTask>, call: HttpListener<*>?) {
-        val list = ArrayList<Any>(taskList.size)
+        val list = ArrayList<RequestHandle>(taskList.size)
         for (task in taskList) {
             // Puts the save path on the task's own callback before any wrapping happens.
             task.call.setExpandData(task.saveFilePath.absolutePath)
             Logger2.debug("XsDownloader", "startDownload name:${task.name}")
             list.add(
-                ProtocolFactory.getInstance().download(context)
-                    .url(task.url)
-                    .callback(
+                ProtocolFactory.getInstance().createProtocol(context)
+                    .setUrl(task.url)
+                    .setListener(
                         if (task.isNotifyProgress || task.isNotifyComplete) {
                             // Wraps for notifications only when progress or completion notices are
                             // wanted.
@@ -62,9 +63,9 @@ object XsDownloader {
         }
         // All tasks run as one batch; a null call falls back to HttpResponseCallback.
         ProtocolFactory.getInstance().createBatchRequest(context)
-            .setFlag(false)
-            .setListener(call ?: HttpResponseCallback())
-            .tasks(list)
+            .setStopOnFailure(false)
+            .setListener(call ?: HttpResponseCallback<Any>())
+            .addRequests(list)
             .execute()
     }
 }
