@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
+import android.widget.AbsListView
 import android.widget.AdapterView
 import android.widget.FrameLayout
 import android.widget.ListView
@@ -175,7 +176,7 @@ class FindFragment : AppBaseFragment(), AdapterView.OnItemClickListener,
     private fun removeAllHeaderView() {
         // Any null step in this cast chain yields a null listView; the null then goes to the
         // reflection read below.
-        val listView = (((mListHolder?.viewHolderIntance as BoxPListViewHolder?)?.pullToRefreshView)
+        val listView = (((mListHolder?.viewHolderIntance as BoxPListViewHolder?)?.pullView)
             ?.refreshableView) as ListView?
         var listHeaderView: ArrayList<ListView.FixedViewInfo>? = null
         try {
@@ -281,7 +282,7 @@ class FindFragment : AppBaseFragment(), AdapterView.OnItemClickListener,
         protocol?.run {
             setUrl(UrlManager.phpUrlMobile("appCommend", "lists", "type", "3"))
             setStartPage(1)
-            setCallback(object : PullRefreshAdapterCallback<AdvForumResultList>(
+            setListener(object : PullRefreshAdapterCallback<AdvForumResultList>(
                 mContext,
                 protocol,
                 AdvForumResultList::class.java, mListHolder,
@@ -376,7 +377,7 @@ class FindFragment : AppBaseFragment(), AdapterView.OnItemClickListener,
         receiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 (mListHolder)?.let {
-                    val absListView = it.absListView
+                    val absListView = it.getAbsListView<AbsListView>()
                     // If the list is scrolled away from the top, or its view is missing, it only
                     // jumps to the top. A refresh needs the first visible position to be 0.
                     if(absListView == null  || absListView.firstVisiblePosition != 0) {

@@ -33,8 +33,8 @@ import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.PictureViewActiv
 import protocol.ProtocolFactory
 import pull.PerformPullListener
 import app.component.protocol.publics.callback.impl.HttpResponseCallback
-import kit.app.base.net.request.callback.impl.PageCallImpl
-import kit.app.base.net.request.protocol.SetProtocol
+import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback as PageCallImpl
+import protocol.BatchRequestBuilder as SetProtocol
 import app.utils.ResourceUtils
 
 import z.td.component.holder.PullListViewHolder
@@ -221,11 +221,11 @@ class LoveChannelListFragment : AppBaseFragment(), Attach7ImgListHodler.Attach7I
     override fun initViewData() {
         super.initViewData()
         pullListViewHolder.setStateLoading()
-        val requestProtocol = ProtocolFactory.getInstance().getRequestProtocol(mContext)
+        val requestProtocol = ProtocolFactory.getInstance().createProtocol(mContext)
         requestProtocol.apply {
             // pageSize 999 asks for the project list in one response; this request is never paged.
             setUrl(UrlManager.phpUrlMobile("Donation", "getClassList", "pageSize", "999"))
-            setCallback(object : HttpResponseCallback<LoveChannelProjectBean.WarpBean>(LoveChannelProjectBean.WarpBean::class.java) {
+            setListener(object : HttpResponseCallback<LoveChannelProjectBean.WarpBean>(LoveChannelProjectBean.WarpBean::class.java) {
 
                 override fun onResponseClass(response: LoveChannelProjectBean.WarpBean) {
                     super.onResponseClass(response)
@@ -234,7 +234,7 @@ class LoveChannelListFragment : AppBaseFragment(), Attach7ImgListHodler.Attach7I
             })
         }
 
-        val listProtocol= ProtocolFactory.getInstance().getListProtocol(mContext)
+        val listProtocol= ProtocolFactory.getInstance().createProtocol(mContext)
         listProtocol.apply {
             mPageCallImpl = object :
                 PageCallImpl<LoveChannelListBean>(
@@ -247,7 +247,7 @@ class LoveChannelListFragment : AppBaseFragment(), Attach7ImgListHodler.Attach7I
                     super.onRequestPre()
                     if (isFirstPage) {
                         this@LoveChannelListFragment.lastId = "-1"
-                        mPageCallImpl.footerViewVisibility = View.GONE
+                        mPageCallImpl.setFooterViewVisibility(View.GONE)
                     }
                     listProtocol.setUrl(
                         UrlManager.phpUrlMobile(
@@ -322,7 +322,7 @@ class LoveChannelListFragment : AppBaseFragment(), Attach7ImgListHodler.Attach7I
                     }
                     return false
                 }
-            })
+            }) as PageCallImpl<LoveChannelListBean>
             setUrl(
                 UrlManager.phpUrlMobile(
                     "appCommend",
@@ -332,20 +332,20 @@ class LoveChannelListFragment : AppBaseFragment(), Attach7ImgListHodler.Attach7I
                 )
             )
             setStartPage(1)
-            setCallback(mPageCallImpl)
+            setListener(mPageCallImpl)
         }
 
-        protSetProtocol = ProtocolFactory.getInstance().getSetProtocol(mContext)
+        protSetProtocol = ProtocolFactory.getInstance().createBatchRequest(mContext)
         protSetProtocol?.apply {
             // Both requests are attached to one set protocol. The fragment is filled here, from
             // the stored love content and the stored project response.
-            this.attach(requestProtocol, listProtocol)?.apply {
-                setCallback(object : HttpResponseCallback<String>() {
+            this.addRequest(requestProtocol).addRequest(listProtocol).apply {
+                setListener(object : HttpResponseCallback<String>() {
                     override fun onErrorResponse(code: Int, msg: String) {
                         super.onErrorResponse(code, msg)
                         // On error the footer is hidden so no load-more row shows under the error
                         // state.
-                        this@LoveChannelListFragment.mPageCallImpl.footerViewVisibility = View.GONE
+                        this@LoveChannelListFragment.mPageCallImpl.setFooterViewVisibility(View.GONE)
                         pullListViewHolder.setStateError(msg)
                     }
 
@@ -356,7 +356,7 @@ class LoveChannelListFragment : AppBaseFragment(), Attach7ImgListHodler.Attach7I
                         // setStateSuccess runs before the isAdded check, so the state switches
                         // even when the fragment is detached. The list data is only replaced while
                         // the fragment is added.
-                        this@LoveChannelListFragment.mPageCallImpl.footerViewVisibility = View.VISIBLE
+                        this@LoveChannelListFragment.mPageCallImpl.setFooterViewVisibility(View.VISIBLE)
                         pullListViewHolder.setStateSuccess()
                         if (!isAdded) {
                             return
@@ -369,13 +369,11 @@ class LoveChannelListFragment : AppBaseFragment(), Attach7ImgListHodler.Attach7I
                         pullListViewHolder.data = targetList
                     }
 
-                })?.apply {
-                    setAutoRequest(false)
-                }
+                })
             }
         }
 
-        protSetProtocol?.start()
+        protSetProtocol?.execute()
     }
 
     override fun initViewListener() {
@@ -416,7 +414,7 @@ class LoveChannelListFragment : AppBaseFragment(), Attach7ImgListHodler.Attach7I
         super.onDetach()
         // Releases the set protocol together with the fragment, so responses are no longer
         // delivered to a detached view.
-        protSetProtocol?.release()
+        protSetProtocol?.cancel()
     }
 
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {

@@ -185,5 +185,14 @@ public class SimpleImgTextViewHolder extends BaseHolder<SimpleImgTextViewHolder.
             this.index = index;
             this.isDrawableAni = isStartAni;
         }
+
+        /**
+         * A title item: the name beside the icon resource. The arrow, line and count stay off.
+         */
+        public ISimpleImgTextViewItemBean(String name, int drawableId, int index) {
+            this.name = name;
+            this.drawableId = drawableId;
+            this.index = index;
+        }
     }
 }
