@@ -5,8 +5,8 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import c1.b_2;
-import c1.g_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Transformation;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
@@ -15,9 +15,9 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.TransitionOptions;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
-import e1.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import s1.a_2;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 /**
  * 图片请求构造器
@@ -43,15 +43,15 @@ public class AppRequestBuilder extends RequestBuilder
      * class.
      */
     @Override
-    public AppRequestBuilder l0(s1.c_2 requestListener)
+    public AppRequestBuilder addListener(com.bumptech.glide.request.RequestListener requestListener)
     {
-        return (AppRequestBuilder)super.l0(requestListener);
+        return (AppRequestBuilder)super.addListener(requestListener);
     }
 
     @Override
-    public AppRequestBuilder a(a_2 other)
+    public AppRequestBuilder apply(BaseRequestOptions other)
     {
-        return (AppRequestBuilder)super.a(other);
+        return (AppRequestBuilder)super.apply(other);
     }
 
     @Override
@@ -63,39 +63,39 @@ public class AppRequestBuilder extends RequestBuilder
     }
 
     @Override
-    public AppRequestBuilder d(Class resourceClass)
+    public AppRequestBuilder decode(Class resourceClass)
     {
-        return (AppRequestBuilder)super.d(resourceClass);
+        return (AppRequestBuilder)super.decode(resourceClass);
     }
 
     @Override
-    public AppRequestBuilder e(j_2 strategy)
+    public AppRequestBuilder diskCacheStrategy(DiskCacheStrategy strategy)
     {
-        return (AppRequestBuilder)super.e(strategy);
+        return (AppRequestBuilder)super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public AppRequestBuilder f(DownsampleStrategy strategy)
+    public AppRequestBuilder downsample(DownsampleStrategy strategy)
     {
-        return (AppRequestBuilder)super.f(strategy);
+        return (AppRequestBuilder)super.downsample(strategy);
     }
 
     @Override
-    public AppRequestBuilder g(int resourceId)
+    public AppRequestBuilder error(int resourceId)
     {
-        return (AppRequestBuilder)super.g(resourceId);
+        return (AppRequestBuilder)super.error(resourceId);
     }
 
     @Override
-    public AppRequestBuilder h(Drawable drawable)
+    public AppRequestBuilder error(Drawable drawable)
     {
-        return (AppRequestBuilder)super.h(drawable);
+        return (AppRequestBuilder)super.error(drawable);
     }
 
     @Override
-    public AppRequestBuilder A0(s1.c_2 requestListener)
+    public AppRequestBuilder listener(com.bumptech.glide.request.RequestListener requestListener)
     {
-        return (AppRequestBuilder)super.A0(requestListener);
+        return (AppRequestBuilder)super.listener(requestListener);
     }
 
     @Override
@@ -113,9 +113,9 @@ public class AppRequestBuilder extends RequestBuilder
     }
 
     @Override
-    public AppRequestBuilder D0(Object object)
+    public AppRequestBuilder load(Object object)
     {
-        return (AppRequestBuilder)super.D0(object);
+        return (AppRequestBuilder)super.load(object);
     }
 
     @Override
@@ -125,101 +125,101 @@ public class AppRequestBuilder extends RequestBuilder
     }
 
     @Override
-    public AppRequestBuilder M()
+    public AppRequestBuilder lock()
     {
-        return (AppRequestBuilder)super.M();
+        return (AppRequestBuilder)super.lock();
     }
 
 
 
     @Override
-    public AppRequestBuilder N(boolean flag)
+    public AppRequestBuilder onlyRetrieveFromCache(boolean flag)
     {
-        return (AppRequestBuilder)super.N(flag);
+        return (AppRequestBuilder)super.onlyRetrieveFromCache(flag);
     }
 
     @Override
-    public AppRequestBuilder O()
+    public AppRequestBuilder optionalCenterCrop()
     {
-        return (AppRequestBuilder)super.O();
+        return (AppRequestBuilder)super.optionalCenterCrop();
     }
 
     @Override
-    public AppRequestBuilder P()
+    public AppRequestBuilder optionalCenterInside()
     {
-        return (AppRequestBuilder)super.P();
+        return (AppRequestBuilder)super.optionalCenterInside();
     }
 
     @Override
-    public AppRequestBuilder Q()
+    public AppRequestBuilder optionalCircleCrop()
     {
-        return (AppRequestBuilder)super.Q();
+        return (AppRequestBuilder)super.optionalCircleCrop();
     }
 
     @Override
-    public AppRequestBuilder T(int width,int height)
+    public AppRequestBuilder override(int width,int height)
     {
-        return (AppRequestBuilder)super.T(width,height);
+        return (AppRequestBuilder)super.override(width,height);
     }
 
     @Override
-    public AppRequestBuilder U(int res)
+    public AppRequestBuilder placeholder(int res)
     {
-        return (AppRequestBuilder)super.U(res);
+        return (AppRequestBuilder)super.placeholder(res);
     }
 
     @Override
-    public AppRequestBuilder V(Drawable drawable)
+    public AppRequestBuilder placeholder(Drawable drawable)
     {
-        return (AppRequestBuilder)super.V(drawable);
+        return (AppRequestBuilder)super.placeholder(drawable);
     }
 
     @Override
-    public AppRequestBuilder W(Priority priority)
+    public AppRequestBuilder priority(Priority priority)
     {
-        return (AppRequestBuilder)super.W(priority);
+        return (AppRequestBuilder)super.priority(priority);
     }
 
     @Override
-    public AppRequestBuilder b0(c1.c_2 option,Object value)
+    public AppRequestBuilder set(com.bumptech.glide.load.Option option,Object value)
     {
-        return (AppRequestBuilder)super.b0(option,value);
+        return (AppRequestBuilder)super.set(option,value);
     }
 
     @Override
-    public AppRequestBuilder g0(g_2 transformation)
+    public AppRequestBuilder transform(Transformation transformation)
     {
-        return (AppRequestBuilder)super.g0(transformation);
+        return (AppRequestBuilder)super.transform(transformation);
     }
 
     @Override
-    public AppRequestBuilder c0(b_2 key)
+    public AppRequestBuilder signature(Key key)
     {
-        return (AppRequestBuilder)super.c0(key);
+        return (AppRequestBuilder)super.signature(key);
     }
 
     @Override
-    public AppRequestBuilder d0(float sizeMultiplier)
+    public AppRequestBuilder sizeMultiplier(float sizeMultiplier)
     {
-        return (AppRequestBuilder)super.d0(sizeMultiplier);
+        return (AppRequestBuilder)super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public AppRequestBuilder e0(boolean flag)
+    public AppRequestBuilder skipMemoryCache(boolean flag)
     {
-        return (AppRequestBuilder)super.e0(flag);
+        return (AppRequestBuilder)super.skipMemoryCache(flag);
     }
 
     @Override
-    public AppRequestBuilder k0(boolean flag)
+    public AppRequestBuilder useAnimationPool(boolean flag)
     {
-        return (AppRequestBuilder)super.k0(flag);
+        return (AppRequestBuilder)super.useAnimationPool(flag);
     }
 
     @Override
-    public AppRequestBuilder f0(Resources.Theme theme)
+    public AppRequestBuilder theme(Resources.Theme theme)
     {
-        return (AppRequestBuilder)super.f0(theme);
+        return (AppRequestBuilder)super.theme(theme);
     }
 
 

@@ -8,7 +8,7 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
 
-import s1.d_2;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * 图片请求管理器
@@ -26,23 +26,23 @@ public class AppRequestManager extends RequestManager
     }
 
     @Override
-    public AppRequestBuilder b(){
-        return (AppRequestBuilder) super.b();
+    public AppRequestBuilder asBitmap(){
+        return (AppRequestBuilder) super.asBitmap();
     }
 
     @Override
-    public AppRequestBuilder c(){
-        return (AppRequestBuilder) super.c();
+    public AppRequestBuilder asDrawable(){
+        return (AppRequestBuilder) super.asDrawable();
     }
 
     @Override
-    public AppRequestBuilder f(){
-        return (AppRequestBuilder) super.f();
+    public AppRequestBuilder asGif(){
+        return (AppRequestBuilder) super.asGif();
     }
 
     @Override
     public AppRequestBuilder as(Class resourceType){
-        // Every builder this manager makes is created here, so the casts in b, c, f and the load
+        // Every builder this manager makes is created here, so the casts in asBitmap, asDrawable, asGif and the load
         // methods hold only while the superclass builds through this method.
         return new AppRequestBuilder(glide,this,resourceType,context);
     }
@@ -58,8 +58,8 @@ public class AppRequestManager extends RequestManager
     }
 
     @Override
-    public AppRequestBuilder l(Object object){
-        return (AppRequestBuilder)super.l(object);
+    public AppRequestBuilder load(Object object){
+        return (AppRequestBuilder)super.load(object);
     }
 
     @Override
@@ -68,15 +68,15 @@ public class AppRequestManager extends RequestManager
     }
 
     @Override
-    public void r(d_2 requestOptions){
+    protected void setRequestOptions(RequestOptions requestOptions){
         // 非 AppRequestOptions 的选项先包装成 AppRequestOptions
         if(requestOptions instanceof AppRequestOptions)
         {
-            super.r(requestOptions);
+            super.setRequestOptions(requestOptions);
         }else{
-            // A null argument fails instanceof and is handed to a on a fresh instance. Instances
+            // A null argument fails instanceof and is handed to apply on a fresh instance. Instances
             // already of this class pass through as they are.
-            super.r(new AppRequestOptions().a(requestOptions));
+            super.setRequestOptions(new AppRequestOptions().apply(requestOptions));
         }
     }
 }

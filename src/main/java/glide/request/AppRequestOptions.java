@@ -3,22 +3,22 @@ package glide.request;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
-import c1.b_2;
-import c1.c_2;
-import c1.g_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
-import e1.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import s1.a_2;
-import s1.d_2;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * 请求选项，覆写父类方法以返回 {@link AppRequestOptions}
  */
-public final class AppRequestOptions extends d_2 implements Cloneable
+public final class AppRequestOptions extends RequestOptions implements Cloneable
 {
 
     /**
@@ -26,111 +26,111 @@ public final class AppRequestOptions extends d_2 implements Cloneable
      * while the superclass returns this object or one of the same class, else ClassCastException.
      */
     @Override
-    public AppRequestOptions a(a_2 other)
+    public AppRequestOptions apply(BaseRequestOptions other)
     {
-        // AppRequestManager.r calls this on a fresh instance to turn other options into this type,
+        // AppRequestManager.setRequestOptions calls this on a fresh instance to turn other options into this type,
         // so it must keep returning an AppRequestOptions.
-        return (AppRequestOptions) super.a(other);
+        return (AppRequestOptions) super.apply(other);
     }
 
     @Override
-    public AppRequestOptions d0(float sizeMultiplier)
+    public AppRequestOptions sizeMultiplier(float sizeMultiplier)
     {
-        return (AppRequestOptions) super.d0(sizeMultiplier);
+        return (AppRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public AppRequestOptions k0(boolean flag)
+    public AppRequestOptions useAnimationPool(boolean flag)
     {
-        return (AppRequestOptions) super.k0(flag);
+        return (AppRequestOptions) super.useAnimationPool(flag);
     }
 
     @Override
-    public AppRequestOptions N(boolean flag){
-        return (AppRequestOptions) super.N(flag);
+    public AppRequestOptions onlyRetrieveFromCache(boolean flag){
+        return (AppRequestOptions) super.onlyRetrieveFromCache(flag);
     }
 
     @Override
-    public AppRequestOptions e0(boolean flag){
-        return (AppRequestOptions)super.e0(flag);
+    public AppRequestOptions skipMemoryCache(boolean flag){
+        return (AppRequestOptions)super.skipMemoryCache(flag);
     }
 
     @Override
-    public AppRequestOptions T(int width,int height)
+    public AppRequestOptions override(int width,int height)
     {
-        return (AppRequestOptions)super.T(width,height);
+        return (AppRequestOptions)super.override(width,height);
     }
 
     @Override
-    public AppRequestOptions d(Class clazz)
+    public AppRequestOptions decode(Class clazz)
     {
-        return (AppRequestOptions)super.d(clazz);
+        return (AppRequestOptions)super.decode(clazz);
     }
 
     @Override
-    public AppRequestOptions e(j_2 strategy)
+    public AppRequestOptions diskCacheStrategy(DiskCacheStrategy strategy)
     {
-        return (AppRequestOptions)super.e(strategy);
+        return (AppRequestOptions)super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public AppRequestOptions f0(Resources.Theme theme)
+    public AppRequestOptions theme(Resources.Theme theme)
     {
-        return (AppRequestOptions)super.f0(theme);
+        return (AppRequestOptions)super.theme(theme);
     }
 
     @Override
-    public AppRequestOptions f(DownsampleStrategy strategy)
+    public AppRequestOptions downsample(DownsampleStrategy strategy)
     {
-        return (AppRequestOptions)super.f(strategy);
+        return (AppRequestOptions)super.downsample(strategy);
     }
 
     @Override
-    public AppRequestOptions b0(c_2 key,Object value)
+    public AppRequestOptions set(Option key,Object value)
     {
-        return (AppRequestOptions)super.b0(key,value);
+        return (AppRequestOptions)super.set(key,value);
     }
 
     @Override
-    public AppRequestOptions g0(g_2 transformation)
+    public AppRequestOptions transform(Transformation transformation)
     {
-        return (AppRequestOptions)super.g0(transformation);
+        return (AppRequestOptions)super.transform(transformation);
     }
 
     @Override
-    public AppRequestOptions c0(b_2 key)
+    public AppRequestOptions signature(Key key)
     {
-        return (AppRequestOptions)super.c0(key);
+        return (AppRequestOptions)super.signature(key);
     }
 
     @Override
-    public AppRequestOptions U(int resourceId)
+    public AppRequestOptions placeholder(int resourceId)
     {
-        return (AppRequestOptions)super.U(resourceId);
+        return (AppRequestOptions)super.placeholder(resourceId);
     }
 
     @Override
-    public AppRequestOptions V(Drawable drawable)
+    public AppRequestOptions placeholder(Drawable drawable)
     {
-        return (AppRequestOptions)super.V(drawable);
+        return (AppRequestOptions)super.placeholder(drawable);
     }
 
     @Override
-    public AppRequestOptions g(int resourceId)
+    public AppRequestOptions error(int resourceId)
     {
-        return (AppRequestOptions)super.g(resourceId);
+        return (AppRequestOptions)super.error(resourceId);
     }
 
     @Override
-    public AppRequestOptions h(Drawable drawable)
+    public AppRequestOptions error(Drawable drawable)
     {
-        return (AppRequestOptions)super.h(drawable);
+        return (AppRequestOptions)super.error(drawable);
     }
 
     @Override
-    public AppRequestOptions W(Priority priority)
+    public AppRequestOptions priority(Priority priority)
     {
-        return (AppRequestOptions)super.W(priority);
+        return (AppRequestOptions)super.priority(priority);
     }
 
     @Override
@@ -142,34 +142,34 @@ public final class AppRequestOptions extends d_2 implements Cloneable
     }
 
     @Override
-    public AppRequestOptions M()
+    public AppRequestOptions lock()
     {
-        return (AppRequestOptions) super.M();
+        return (AppRequestOptions) super.lock();
     }
 
 
 
     @Override
-    public AppRequestOptions b()
+    public AppRequestOptions autoClone()
     {
-        return (AppRequestOptions)super.b();
+        return (AppRequestOptions)super.autoClone();
     }
 
     @Override
-    public AppRequestOptions O()
+    public AppRequestOptions optionalCenterCrop()
     {
-        return (AppRequestOptions)super.O();
+        return (AppRequestOptions)super.optionalCenterCrop();
     }
 
     @Override
-    public AppRequestOptions Q()
+    public AppRequestOptions optionalCircleCrop()
     {
-        return (AppRequestOptions)super.Q();
+        return (AppRequestOptions)super.optionalCircleCrop();
     }
 
     @Override
-    public AppRequestOptions P()
+    public AppRequestOptions optionalCenterInside()
     {
-        return (AppRequestOptions)super.P();
+        return (AppRequestOptions)super.optionalCenterInside();
     }
 }
