@@ -23,7 +23,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.manager.text.IXsSpanOnclick;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.text.SpanReplaceFactory;
 import com.huawei.it.xinsheng.lib.publics.widget.face.ExpressionManager;
 
-import imagespan.XsImageSpanHelper;
+import html.HtmlUtils;
 
 /**
  * 可选中文本的TextView
@@ -98,7 +98,7 @@ public class SelectableTextView extends AppCompatTextView {
     }
 
     public void setTextAtFaceUrl(final TextView textView, String s, final boolean callableImage) {
-        XsImageSpanHelper.ArgumentProvider xsImageParams = new XsImageSpanHelper.ArgumentProvider() {
+        HtmlUtils.SimpleSpanDataGetter xsImageParams = new HtmlUtils.SimpleSpanDataGetter() {
             @Override
             public Bundle getArgument() {
                 // Passes the current text size to the image span helper under the key "textSize".
@@ -134,7 +134,7 @@ public class SelectableTextView extends AppCompatTextView {
      * @param faceContent   原文
      */
     public void setTextWithOnTouchListener(final TextView contentTv, final String faceContent, boolean callableImage) {
-        XsImageSpanHelper.ArgumentProvider xsImageParams = new XsImageSpanHelper.ArgumentProvider() {
+        HtmlUtils.SimpleSpanDataGetter xsImageParams = new HtmlUtils.SimpleSpanDataGetter() {
             @Override
             public Bundle getArgument() {
                 Bundle bundle = new Bundle();

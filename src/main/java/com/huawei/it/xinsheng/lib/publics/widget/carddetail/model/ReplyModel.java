@@ -38,7 +38,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.MoreC
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.ReplyTitlePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.VideoPartDefinition;
 
-import sdk.app.base.component.callback.Callbacks;
+import html.HtmlUtils;
 import utils.ImageUtils;
 import app.utils.ResourceUtils;
 
@@ -214,7 +214,7 @@ public class ReplyModel extends BaseCommonModel {
         List<ContentHandleManager.TextMediaDataBean> xsContentList = ContentHandleManager.handleXsContentAll(
                 mContext,
                 content,
-                new Callbacks.ArgumentCallback() {
+                new HtmlUtils.SimpleSpanDataGetter() {
                     @Override
                     public Bundle getArgument() {
                         Bundle bundle = new Bundle();
