@@ -27,7 +27,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.cardcommentinput.OnMentionInput
 import com.huawei.it.xinsheng.lib.publics.widget.dialog.DialogUtil;
 import com.huawei.it.xinsheng.lib.publics.widget.dialog.ProgressDialog;
 
-import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoaderManager;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import z.td.componentz.manager.message.ErrorLogger;
 import app.utils.ResourceUtils;
 
@@ -217,7 +217,7 @@ public class CardCommentActivity extends AppBaseActivity implements View.OnClick
 
     private void showNick(String head, String name) {
         // The default portrait is used both as the placeholder and as the error image.
-        ImageLoaderManager.getInstance().loadImage(this, avatarView, head, R.drawable.default_protrait_icon_new, R.drawable.default_protrait_icon_new);
+        ImageLoader.getInstance().loadImage(this, avatarView, head, R.drawable.default_protrait_icon_new, R.drawable.default_protrait_icon_new);
         nickView.setText(name);
     }
 }

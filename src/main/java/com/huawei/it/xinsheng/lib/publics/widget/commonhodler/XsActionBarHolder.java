@@ -23,7 +23,7 @@ import app.utils.ResourceUtils;
 
 import app.component.base.BaseActivity;
 import app.component.base.LifeCycleAble;
-import app.component.base.LifeCycleCallback;
+import app.component.base.SimpleLifeCycle;
 import z.td.component.constant.Broadcast;
 import z.td.component.holder.base.BoxBaseHolder;
 import z.td.component.view.FocusedTextView;
@@ -127,13 +127,13 @@ public class XsActionBarHolder extends BoxBaseHolder {
 
         // 页面销毁前延迟注销本生命周期回调
         if (mContext instanceof BaseActivity) {
-            ((BaseActivity) mContext).registerLifeCycle(new LifeCycleCallback() {
+            ((BaseActivity) mContext).registerLifeCycle(new SimpleLifeCycle() {
 
                 @Override
                 public void onDestroyPre() {
                     // Captured so the delayed task unregisters this same callback instance rather
                     // than the Runnable.
-                    final LifeCycleCallback callback = this;
+                    final SimpleLifeCycle callback = this;
 
                     // The callback is not removed inside onDestroyPre itself; removal runs 233 ms
                     // later on the ThreadUtils handler, and the super call below still runs first.

@@ -39,7 +39,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.Reply
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.VideoPartDefinition;
 
 import html.HtmlUtils;
-import utils.ImageUtils;
+import app.utils.ImageUtils2;
 import app.utils.ResourceUtils;
 
 import java.util.ArrayList;
@@ -371,7 +371,7 @@ public class ReplyModel extends BaseCommonModel {
                 //没有通过审核的
                 AttachPartDefinition attachPartDefinition = new AttachPartDefinition(attachBean);
                 listTemp.add(attachPartDefinition);
-            } else if (ImageUtils.isImage(attachBean.extension)) {
+            } else if (ImageUtils2.isImageExtension(attachBean.extension)) {
                 //通过审核的图片
                 images.add(attachBean);
 

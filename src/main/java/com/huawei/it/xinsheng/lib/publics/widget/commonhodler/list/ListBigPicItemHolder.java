@@ -11,7 +11,7 @@ import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.publics.base.ScreenManager;
 import com.huawei.it.xinsheng.lib.publics.publics.config.FontMode;
 
-import lib.core.base.component.image.loader.ImageLoadManager;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import app.utils.ResourceUtils;
 
 import z.td.component.bean.zinterface.base.BaseBeanAble;
@@ -98,7 +98,7 @@ public class ListBigPicItemHolder extends BaseHolder<ListBigPicItemHolder.IListB
         params.height = (int) ((width / 165.0f) * 93);
 
         //load img
-        ImageLoadManager.getInstance().loadImage(mContext, iv_img, bean.zgetImgUrl());
+        ImageLoader.getInstance().loadImage(mContext, iv_img, bean.zgetImgUrl());
     }
 
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.huawei.it.xinsheng.lib.publics.R;
 
-import lib.core.base.component.image.loader.ImageLoadManager;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 
 import com.huawei.it.xinsheng.news.bean.BaseBean;
 import z.td.component.bean.zinterface.base.BaseBeanAble;
@@ -54,7 +54,7 @@ public class ListFaceNickDescItemHolder extends BaseHolder<ListFaceNickDescItemH
         if (!TextUtils.isEmpty(bean.zgetFaceurl())) {
             isEmpty = false;
             riv_face.setVisibility(View.VISIBLE);
-            ImageLoadManager.getInstance().loadImage(mContext, riv_face, bean.zgetFaceurl());
+            ImageLoader.getInstance().loadImage(mContext, riv_face, bean.zgetFaceurl());
         } else {
             riv_face.setVisibility(View.GONE);
         }
