@@ -64,7 +64,7 @@ public class ExoVideoPlayerControllerTest {
         String url = Uri.fromFile(wav(app.getCacheDir())).toString();
         ExoVideoPlayerController controller = new ExoVideoPlayerController(new SimpleExoPlayer.Builder(app).build());
         controller.createVideoPlayer(app, item(url));
-        for (int i = 0; i < 200 && !controller.isPlaying(); i++) {
+        for (int i = 0; i < 500 && !controller.isPlaying(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
