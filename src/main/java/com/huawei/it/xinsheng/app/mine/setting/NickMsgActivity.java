@@ -208,7 +208,7 @@ public class NickMsgActivity extends AppBaseActivity implements AdapterView.OnIt
                         maskIds.add(nick.getMaskId());
                     }
 
-                    if (nick.isTrueName()) { // 真实用户
+                    if ("1".equals(nick.getIsTrueName())) { // 真实用户
                         count++;
                         page++;
                     } else if ("1".equals(nick.getIsPubUser())) {

@@ -855,14 +855,4 @@ public final class ActivitySkipUtils {
   public static void videoPlayVodSkip(Context context, String videoId) {
     openWebView(context, UrlManager.getMAPPUrl("/video/detail?videoId=" + videoId));
   }
-
-  /** The page inviting friends to card tid; allowInvite and type say whom the card lets be invited. */
-  public static Intent inviteFriendIntent(Context context, String tid, String allowInvite, String type) {
-    Intent intent = new Intent().setComponent(new ComponentName(context.getPackageName(),
-        "com.huawei.it.xinsheng.app.mine.activity.FriendInviteActivity"));
-    intent.putExtra("TID", tid);
-    intent.putExtra("allow_invite", allowInvite);
-    intent.putExtra("type", type);
-    return intent;
-  }
 }

@@ -347,11 +347,6 @@ public class Nick extends BaseBean implements INeedPositionable {
         this.pkYesOrNo = pkYesOrNo;
     }
 
-    /** True for the user's real-name mask ("1"). */
-    public boolean isTrueName() {
-        return "1".equals(isTrueName);
-    }
-
     /** Unread messages of this mask, as the server counts them ("0" or empty for none). */
     public String getMessageCount() {
         return messageCount;
