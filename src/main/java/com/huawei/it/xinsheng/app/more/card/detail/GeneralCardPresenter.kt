@@ -268,9 +268,11 @@ abstract class GeneralCardPresenter<P>(
     }
 
     override fun successRefreshViewTodoSome() {
-        if (params.skipLocation != "-1" && params.skipLocation.isNotEmpty()) {
+        // A jump pid left by the request ("" and the negative codes mean no jump) is scrolled to
+        // once; later loads of this card don't jump again.
+        if (params.skipLocation.isNotEmpty() && !params.skipLocation.startsWith("-")) {
             view.scrollToPid(params.skipLocation, params.skipOffset)
-            params.skipLocation = "-1"
+            params.skipLocation = ""
         }
     }
 
@@ -396,7 +398,6 @@ abstract class GeneralCardPresenter<P>(
         // A reply to the host lands on the last page: show it there, or reload to reach it.
         if (isLastPageAndNormalComment()) {
             params.setNowReqP(params.dataEndP)
-            params.dataEndP = params.dataEndP - 1
             reqDetail(Load.REFRESH_LAST)
         } else {
             params.skipLocation = pid
