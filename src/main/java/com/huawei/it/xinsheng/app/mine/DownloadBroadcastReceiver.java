@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import app.mine.module.personal.center.feature.adapter.DownloadListAdapter;
+import app.list.AttachmentAdapter;
 
 import com.huawei.it.xinsheng.app.mine.activity.DownLoadManagerActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.bean.TAttachResult;
@@ -15,7 +15,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.bean.TAttachResult;
  */
 public class DownloadBroadcastReceiver extends BroadcastReceiver {
 	public DownLoadManagerActivity activity;
-	public DownloadListAdapter adapter;
+	public AttachmentAdapter adapter;
 
 	public DownloadBroadcastReceiver(Context context) {
 		// Must be constructed with a DownLoadManagerActivity, otherwise the cast throws.
@@ -26,12 +26,12 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// The adapter is re-read on every broadcast, so updates go to whatever adapter the
 		// activity holds right then.
-		this.adapter = this.activity.downloadAdapter;
+		this.adapter = this.activity.downloadingAdapter;
 		// Type 1 carries one item's progress. Any other type reloads the whole list.
 		if (intent.getIntExtra("type", 0) == 1)
 			handleDownloadIntent(intent);
 		else {
-			this.activity.reloadDownloadList();
+			this.activity.reloadDownloading();
 		}
 	}
 
@@ -44,11 +44,11 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver {
 		String info_id = intent.getStringExtra("info_id");
 		int video_type = intent.getIntExtra("video_type", -1);
 		int state = intent.getIntExtra("state", 0);
-		int downloadsize = intent.getIntExtra("downloadsize", 0);
+		long downloadsize = intent.getLongExtra("downloadsize", 0);
 		// On page 0 only state 1 matters. Other states are ignored there.
 		if (this.activity.viewPager.getCurrentItem() == 0) {
 			if (state == 1)
-				this.activity.reloadDownloadList();
+				this.activity.reloadDownloading();
 		} else {
 			// 其他条目在下载暂停时的状态
 			int statu;
@@ -60,7 +60,7 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver {
 				statu = 2;
 			switch (state) {
 			case 1:
-				this.activity.reloadDownloadList();
+				this.activity.reloadDownloading();
 				break;
 			default:
 				updateDownloadState(info_id, video_type, state, downloadsize, statu);
@@ -69,7 +69,7 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver {
 	}
 
 	public final void updateDownloadState(String id, int video_type, int state,
-			int downloadsize, int statu) {
+			long downloadsize, int statu) {
 		int itemCount = this.adapter.getCount();
 
 		for (int i = 0; i < itemCount; ++i) {
@@ -90,6 +90,6 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver {
 			} else if (state == 0)
 				tResult.setState(statu);
 		}
-		this.activity.refreshDownloadList();
+		this.activity.refreshDownloading();
 	}
 }

@@ -48,8 +48,9 @@ import image.load.ImageLoadListener;
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import toast.ToastUtils;
 import app.utils.UriUtils;
-import utils.ImageUtils;
+import app.utils.ImageUtils2;
 import z.td.component.utils.Logger2;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import common.base.core.util.UIHelper;
 
 import java.io.File;
@@ -425,8 +426,8 @@ public class RecommendArticleActivity extends AppBaseActivity implements Recomme
     }
 
     @Override
-    public void startLoading() {
-        super.startLoading();
+    public com.huawei.it.xinsheng.lib.publics.widget.dialog.ProgressDialog startLoading() {
+        return super.startLoading();
     }
 
     @Override
@@ -1000,7 +1001,7 @@ public class RecommendArticleActivity extends AppBaseActivity implements Recomme
                 } else if (drawable != null) {
                     // Only the bitmap converted here is recycled. A bitmap handed in by the loader
                     // is left alone.
-                    bitmap = ImageUtils.drawableToBitmap(drawable);
+                    bitmap = ImageUtils2.drawableToBitmap(drawable);
                     path = saveBitmapToGallery(bitmap);
                     if (bitmap != null) {
                         bitmap.recycle();
@@ -1259,27 +1260,32 @@ public class RecommendArticleActivity extends AppBaseActivity implements Recomme
     public final void uploadPictureFile() {
         // The upload runs off the main thread. handleUploadResult moves back to the UI thread
         // before it touches any views.
-        new Thread(new Runnable() {
+        // The upload answers on the listener; its JSON goes to handleUploadResult.
+        HttpResponseCallback<JSONObject> listener = new HttpResponseCallback<JSONObject>() {
             @Override
-            public void run() {
-                String attachId = "";
-                // Files over 500 bytes are decoded and compressed before upload. GIFs are sent as
-                // they are, because decoding to a single bitmap would keep only one frame.
-                if (new File(imagePath).length() > 500
-                    && !ImageUtils.isGif(imagePath)) {
-                    System.gc();
-                    try {
-                        byte[] bytes = ImageUtils.compressToBytes(ImageUtils.decodeFile(imagePath), 500);
-                        attachId = UploadFileUtil.uploadFile(RecommendArticleActivity.this, buildUploadUrl(), bytes, imagePath);
-                    } catch (OutOfMemoryError e) {
-                        Logger2.error(TAG, "exception:" + Log.getStackTraceString(e));
-                    }
-                } else {
-                    attachId = UploadFileUtil.uploadFile(RecommendArticleActivity.this, buildUploadUrl(), imagePath);
-                }
-                handleUploadResult(attachId);
+            public void onResponseClass(JSONObject response) {
+                handleUploadResult(String.valueOf(response));
             }
-        }).start();
+
+            @Override
+            public void onErrorResponse(int state, String errorMsg) {
+                handleUploadResult("{}");
+            }
+        };
+        // Files over 500 bytes are decoded and compressed before upload. GIFs are sent as
+        // they are, because decoding to a single bitmap would keep only one frame.
+        if (new File(imagePath).length() > 500
+            && !ImageUtils2.isGifFile(imagePath)) {
+            System.gc();
+            try {
+                byte[] bytes = ImageUtils2.compressJpegUnderKb(ImageUtils2.decodeFileForScreen(imagePath), 500);
+                UploadFileUtil.uploadFile(this, buildUploadUrl(), new File(imagePath).getName(), bytes, listener);
+            } catch (OutOfMemoryError e) {
+                Logger2.error(TAG, "exception:" + Log.getStackTraceString(e));
+            }
+        } else {
+            UploadFileUtil.uploadFile(buildUploadUrl(), imagePath, listener);
+        }
     }
 
     public final String buildUploadUrl() {

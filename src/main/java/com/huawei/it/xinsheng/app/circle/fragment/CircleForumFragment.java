@@ -224,11 +224,11 @@ public class CircleForumFragment extends AppBaseFragment implements AdapterView.
                 BaseHolder holder;
                 switch (holderType) {
                 case LIST_ITEM_VOTE:
-                    holder = new ListHolder(mContext, new ListItemAttachHolder<ListHolder.IListHolderable>(mContext,
+                    holder = new ListHolder(mContext, new ListItemAttachHolder<>(mContext,
                             new CardVoteDescHolder(mContext)));
                     break;
                 case LIST_ITEM_PK:
-                    holder = new ListHolder(mContext, new ListItemAttachHolder<ListHolder.IListHolderable>(mContext,
+                    holder = new ListHolder(mContext, new ListItemAttachHolder<>(mContext,
                             new CardPKDescHolder(mContext)));
                     break;
                 case LIST_ITEM:
@@ -237,11 +237,11 @@ public class CircleForumFragment extends AppBaseFragment implements AdapterView.
                 case LIST_ITEM_ATTACH:
                     Attach7ImgListHodler attachListHolder = new Attach7ImgListHodler(mContext);
                     holder = new ListHolder(mContext,
-                            new ListItemAttachHolder<ListHolder.IListHolderable>(mContext, attachListHolder));
+                            new ListItemAttachHolder<>(mContext, attachListHolder));
                     break;
                 case LIST_ITEM_ACTIVITY:
                     holder = new ListHolder(mContext,
-                            new ListItemAttachHolder<ListHolder.IListHolderable>(mContext,
+                            new ListItemAttachHolder<>(mContext,
                                     new CardActivityDescHolder(mContext)));
                     break;
                 default:

@@ -486,7 +486,12 @@ public class AdminHeadlinesSort extends AppBaseActivity implements View.OnClickL
             loadSortList();
         }
 
+        /** The footer's pull (the only one enabled) asks for the next page. */
         @Override
+        public void onLoadMore() {
+            onRefresh();
+        }
+
         public void onRefreshFinish() {
             refreshLayout.setRefreshing(false);
         }

@@ -204,7 +204,7 @@ public class CircleNickList extends AppBaseActivity implements
 	}
 
 	@Override
-	public boolean onHolderViewEvent(String tag, BaseHolder<Nick> holder, Nick data,View view) {
+	public boolean onHolderViewHandle(String tag, BaseHolder<Nick> holder, Nick data,View view) {
 		// A joined circle takes precedence over a pending audit. Only when neither holds is the
 		// nick applied.
 		if (isJoinedGroup(data.getJoinGroupId())) {

@@ -1,6 +1,7 @@
 package com.huawei.it.xinsheng.app.mine.activity;
 
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -12,10 +13,12 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.list.AttachmentAdapter;
+import com.huawei.it.xinsheng.app.mine.DownloadBroadcastReceiver;
 import app.utils.AndroidUtils;
 import toast.ToastUtils;
 import com.huawei.hae.mcloud.bundle.log.MLog;
@@ -226,6 +229,33 @@ public class DownLoadManagerActivity extends AppBaseActivity implements
         }
 
 
+    }
+
+    /** Follows DownloadService's progress while the screen is in front. */
+    private DownloadBroadcastReceiver downloadReceiver;
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        downloadReceiver = new DownloadBroadcastReceiver(this);
+        ContextCompat.registerReceiver(this, downloadReceiver, new IntentFilter(DownloadService.ACTION_DOWNLOAD),
+                ContextCompat.RECEIVER_NOT_EXPORTED);
+    }
+
+    @Override
+    public void onPause() {
+        unregisterReceiver(downloadReceiver);
+        super.onPause();
+    }
+
+    /** The service lost the network: the download stopped. */
+    public void onNetworkException() {
+        ToastUtils.showToast(R.string.network_error);
+    }
+
+    /** An entry without a known size can't show progress: the list is read again. */
+    public void onDownloadSizeInvalid() {
+        reloadDownloading();
     }
 
     @Override

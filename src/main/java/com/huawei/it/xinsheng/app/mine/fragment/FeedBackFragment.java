@@ -546,13 +546,13 @@ public class FeedBackFragment extends BBSReplyCardFragment {
     private BBSFileUploader mBBSFileUploader = new BBSFileUploader() {
 
         @Override
-        public void onUploadedFailed(List<PhotoBean> fails, String errorMsg) {
+        public void onUploadedFailed(List<String> fails, String errorMsg) {
             deleteLogZip();
             handleFailed(errorMsg);
         }
 
         @Override
-        public void onUploadedSuccessful(List<String> images, List<String> logs) {
+        public void onUploadedSuccessful(List<String> images, List<JSONObject> logs) {
             // The zip is deleted before the follow-up request, so a failure in requestData leaves
             // no zip behind and the next submit zips again.
             deleteLogZip();

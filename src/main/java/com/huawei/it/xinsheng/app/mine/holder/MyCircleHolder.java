@@ -22,7 +22,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.web.ShowWebActivity;
 
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import protocol.ProtocolFactory;
-import call.HttpRequest;
+import protocol.DataProtocol;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import z.td.component.holder.base.StateView;
 
@@ -106,7 +106,6 @@ public class MyCircleHolder extends BaseHolder<List<AppInfoBean>> {
                 onRefreshBroadcast();
             }
 
-            @Override
             public void onEmptyRetry() {
                 onRefreshBroadcast();
             }
@@ -129,7 +128,7 @@ public class MyCircleHolder extends BaseHolder<List<AppInfoBean>> {
      * 加载我加入的圈子列表数据
      */
     public final void loadMyCircles() {
-        HttpRequest request = ProtocolFactory.getInstance().createProtocol(mContext);
+        DataProtocol request = ProtocolFactory.getInstance().createProtocol(mContext);
         HttpResponseCallback callback = new HttpResponseCallback<MoreMainResultObject>(MoreMainResultObject.class) {
             @Override
             public void onRequestPre() {
@@ -171,7 +170,7 @@ public class MyCircleHolder extends BaseHolder<List<AppInfoBean>> {
         // Asks for page 1 with a limit of 9999, so the list comes in a single page. The grid still
         // shows at most five circles.
         request.setUrl(UrlManager.phpUrlMobile("AppCommend", "apps", "p", "1", "limit", "9999"));
-        request.setCallback(callback);
+        request.setListener(callback);
         request.execute();
     }
 

@@ -174,7 +174,7 @@ public class NickMsgActivity extends AppBaseActivity implements AdapterView.OnIt
             public void onResponseClass(JSONObject jsonObject) {
                 super.onResponseClass(jsonObject);
 
-                JSONArray results = jsonObject.optJSONArray("result");
+                JSONObject results = jsonObject.optJSONObject("data");
                 TNickListResultObject resultObject = Parsers.getAllTNickListObj(results);
                 nicks = resultObject.getResultList();
                 // The size is taken before any removal. The loop below walks from the end, so

@@ -234,14 +234,14 @@ public class OrganizationAccountPlazaFragment extends AppBaseFragment implements
         }
         // The action comes from the current follow state. The bean is not changed here; on
         // success, the broadcast flips it through followReceiver.
-        AppRequest.reqFollow(activityContext, account.maskId, SpaceHeadBean.isFollowStatus(account.isfollow) ? "unfollow" : "dofollow",
+        AppRequest.reqFollow(activityContext, account.maskId, account.isFollow() ? "unfollow" : "dofollow",
                 new HttpResponseCallback<JSONObject>() {
                     @Override
                     public void onErrorResponse(int errorCode, String errorInfo) {
                         super.onErrorResponse(errorCode, errorInfo);
                         // isfollow still holds the state from before the request, so it tells
                         // which action failed.
-                        boolean isFollow = SpaceHeadBean.isFollowStatus(account.isfollow);
+                        boolean isFollow = account.isFollow();
                         BToast.showText(isFollow ? R.string.news_friend_unfollow_faild : R.string.news_friend_follow_faild);
                     }
     
@@ -250,7 +250,7 @@ public class OrganizationAccountPlazaFragment extends AppBaseFragment implements
                         super.onResponseClass(jsonObject);
                         // The state has not been flipped yet: an account that was followed shows
                         // the unfollow success text.
-                        boolean isFollow = SpaceHeadBean.isFollowStatus(account.isfollow);
+                        boolean isFollow = account.isFollow();
                         BToast.showText(isFollow ? R.string.news_friend_unfollow_success : R.string.news_friend_follow_success);
                         Broadcast.ORGANIZE_ACCOUNT_FOLLOW.send("maskId", account.maskId);
                     }

@@ -35,7 +35,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.IListItemBase
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemHolder;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemHolder2;
 
-import framework.common.base.text.span.SpanArgs;
+import html.HtmlUtils;
 import common.base.lib.util.NumberHelper;
 import app.utils.ResourceUtils;
 
@@ -208,7 +208,7 @@ public class NewDynamicItemBean extends BaseBean implements
         // match the text.
         Spannable handleSpan = ContentHandleManager
                 .handleXsContentAllSpanable(context, content,
-                        new SpanArgs.ArgumentProvider() {
+                        new HtmlUtils.SimpleSpanDataGetter() {
                             @Override
                             public Bundle getArgument() {
                                 Bundle bundle = new Bundle();

@@ -53,7 +53,7 @@ import org.json.JSONObject;
 import protocol.ProtocolFactory;
 
 import app.filter.FilterController;
-import filter.FilterListener;
+import app.filter.FilterCallback;
 
 import http.MediaTypes;
 import http.RequestParams;
@@ -76,7 +76,7 @@ import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback;
 import z.td.component.utils.Logger2;
 
-public class SearchResultFragment extends BaseSearchFragment implements View.OnClickListener, AdapterView.OnItemClickListener, FilterListener, ListJoinItemHolder.IJoinClickListener {
+public class SearchResultFragment extends BaseSearchFragment implements View.OnClickListener, AdapterView.OnItemClickListener, FilterCallback, ListJoinItemHolder.IJoinClickListener {
     private final String TAG = getClass().getSimpleName();
     private String type;//搜索的类型
     private RelativeLayout rlyTitle;//标题栏布局

@@ -480,18 +480,16 @@ public class EthicsWarpBean extends BaseBean implements ListItemHolder.IListItem
         String desc = ResourceUtils.getFormattedString(R.string.holder_cardactivitydesc_desc, activity.getNumEntry());
         // The full-entry limit is appended only when present; for example, fullEntry "50" adds
         // "/50" after the formatted entry count.
-        if (!TextUtils.isEmpty(activity.getFullEntry())) {
+        if (activity.getFullEntry() > 0) {
             desc = desc + "/" + activity.getFullEntry();
         }
         return desc;
     }
 
-    @Override
     public String zgetBigAvatarBoxUrl() {
         return bigAvatarBoxUrl;
     }
 
-    @Override
     public String zgetSmallAvatarBoxUrl() {
         return smallAvatarBoxUrl;
     }

@@ -815,9 +815,9 @@ public final class ActivitySkipUtils {
     return intent;
   }
 
-  /** The circles' activities. */
+  /** The sign-up page of a circle activity (event); callers add its "tid". */
   public static Intent getCircleActivityIntent(Context context) {
-    return classIntent(context, "com.huawei.it.xinsheng.app.circle.activity.CircleActivity");
+    return classIntent(context, "com.huawei.it.xinsheng.app.circle.activity.ActivityDetailsActivity");
   }
 
   /** The masks (nick names) that may post in circle groupId. */
