@@ -44,7 +44,7 @@ public class CircleThreadActivity extends AppBaseActivity {
 		titleBar.setCallBack( new BBSTitleBar.CallBack() {
 			@Override
 			public void onClickRight() {
-
+				fragment.post();
 			}
 
 			@Override
@@ -81,5 +81,6 @@ public class CircleThreadActivity extends AppBaseActivity {
 
 	@Override
 	public void onBackPressed() {
+		fragment.handleBackEvent();
 	}
 }
