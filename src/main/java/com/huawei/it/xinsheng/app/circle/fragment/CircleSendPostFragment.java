@@ -15,6 +15,7 @@ import com.huawei.his.uem.sdk.UemTracker;
 import com.huawei.it.xinsheng.app.circle.R;
 import com.huawei.it.xinsheng.app.circle.bean.CircleForumBean;
 import com.huawei.it.xinsheng.app.circle.bean.CircleGlobalInfoBean;
+import com.huawei.it.xinsheng.lib.publics.app.cache.CircleCache;
 import com.huawei.it.xinsheng.lib.publics.bbs.bean.BbsTypeBean;
 import com.huawei.it.xinsheng.lib.publics.bbs.bean.IdNameBean;
 import com.huawei.it.xinsheng.lib.publics.bbs.bl.CircleAuthority;
@@ -24,6 +25,7 @@ import com.huawei.it.xinsheng.lib.publics.bbs.view.SendToView;
 import com.huawei.it.xinsheng.lib.publics.bbs.view.Switcher;
 import com.huawei.it.xinsheng.lib.publics.mine.bean.DraftResult;
 import com.huawei.it.xinsheng.lib.publics.publics.config.NickInfo;
+import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Nick;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.EditUtils;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.InputChecker;
@@ -218,7 +220,10 @@ public class CircleSendPostFragment extends BaseBBSSendPostFragment implements V
             updateAuthority();
             return;
         }
-        throw null;
+        // A new post goes to the circle named by the launching intent's "gid".
+        result.setGid(getActivity().getIntent().getStringExtra("gid"));
+        initDraftData();
+        updateAuthority();
     }
 
     @Override
@@ -227,7 +232,7 @@ public class CircleSendPostFragment extends BaseBBSSendPostFragment implements V
         mSendBy.setOnClickListener(this);
         sendToBBS.setOnClickListener(this);
         setEditListener(titleInput, titleLength, true, false);
-        throw null;
+        setEditListener(contentInput, contentLength, false, true);
     }
 
     @Override
@@ -252,8 +257,7 @@ public class CircleSendPostFragment extends BaseBBSSendPostFragment implements V
         Logger2.debug(TAG, "View onClick: send_by");
         // In case mode the sender is fixed to the true name, so the click does nothing.
         if (!isCase) {
-            mSendBy.getMaskId();
-            throw null;
+            openNickListGroupPost(mSendBy.getMaskId(), result.getGid());
         }
     }
 
@@ -277,7 +281,7 @@ public class CircleSendPostFragment extends BaseBBSSendPostFragment implements V
     @Override
     public void onConfirm() {
         if (isValid(true)) {
-            throw null;
+            sendPost("group");
         }
     }
 
@@ -333,26 +337,50 @@ public class CircleSendPostFragment extends BaseBBSSendPostFragment implements V
         // throws NumberFormatException.
         params.put("hide", String.valueOf(Integer.parseInt(result.getHide())));
         params.put("share", result.getShare());
-        throw null;
+        params.put("conceal", result.getConceal());
+        params.put("gid", result.getGid());
+        params.put("maskId", result.getMaskId());
+        params.put("question", String.valueOf(question));
+        params.put("ttype", String.valueOf(ttype));
+        return params;
     }
 
     @Override
     public void onSucceed(String data, String message) {
         IntegralManager.toast(R.string.upload_status_seccessed);
-        throw null;
+        finish();
     }
 
 
     public void updateAuthority() {
         CircleAuthority circleAuthority = CircleAuthority.GROUP_SHARE;
-        throw null;
+        // Sharing and guest-hidden posts are offered only where the circle's permissions allow them.
+        String gid = result.getGid();
+        mShared.setVisibility(circleAuthority.isAllowable(CircleCache.getCircleAuthorities(gid)) ? View.VISIBLE : View.GONE);
+        mGuestVisible.setVisibility(CircleAuthority.GROUP_BBS_HIDE.isAllowable(CircleCache.getCircleAuthorities(gid))
+                ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public void saveTo(DraftResult result) {
         result.setTitle(EditUtils.getText(titleInput));
         result.setContent(EditUtils.getText(contentInput));
-        throw null;
+        if (fileContainer != null) {
+            fileContainer.saveAttachPaths(result);
+        }
+        // Switch states are kept as "1" (on) and "0", as initViewByDraft reads them.
+        result.setHide(mGuestVisible.getState() ? "1" : "0");
+        result.setShare(mShared.getState() ? "1" : "0");
+        result.setConceal(mConcealable.getState() ? "1" : "0");
+        result.setForumId(forumId);
+        result.setForumTclass(forumClassId);
+        result.setForumName(forumName);
+        result.setForumClassName(forumClassName);
+        result.setType(String.valueOf(ttype));
+        result.setUid(UserInfo.getUserId());
+        result.setcTime(String.valueOf(System.currentTimeMillis()));
+        // "1" marks a circle draft, as the circle reply editor marks its drafts.
+        result.setMarkType("1");
     }
 
     private void initShareBBSCategoryDialog() {
@@ -453,7 +481,8 @@ public class CircleSendPostFragment extends BaseBBSSendPostFragment implements V
         forumClassId = classBean.id;
         sendToBBS.setSection(forumBean.getName());
         sendToBBS.setType(classBean.name);
-        throw null;
+        forumName = forumBean.getName();
+        forumClassName = classBean.name;
     }
 
     /**
@@ -573,7 +602,7 @@ public class CircleSendPostFragment extends BaseBBSSendPostFragment implements V
             return;
         }
         saveTo(result);
-        throw null;
+        setDraft(result);
     }
 
     @Override
@@ -627,7 +656,8 @@ public class CircleSendPostFragment extends BaseBBSSendPostFragment implements V
                 if (maxLength > 0) {
                     keyBoardView.setWordNumber(charSequence.length(), maxLength);
                 }
-                throw null;
+                // Each edit may change whether the post can be sent.
+                updateSendBtnState();
             }
 
             @Override

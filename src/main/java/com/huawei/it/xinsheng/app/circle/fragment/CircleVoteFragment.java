@@ -139,7 +139,9 @@ public class CircleVoteFragment extends CircleSendPostFragment {
     public void sendPost(String rule) {
         if (NetworkUtils.isNetworkAvailable(getContext())) {
             startLoading(R.string.requesting_data);
-            throw null;
+            // The subjects' images and audio are uploaded first; the uploader then sends the post.
+            getFileUploader(rule, "").upload(rule, getAllVoteImages(), getAllAudioPaths(), null, "");
+            return;
         }
         ToastUtils.showToast(R.string.no_connection_prompt);
     }
@@ -298,7 +300,7 @@ public class CircleVoteFragment extends CircleSendPostFragment {
         voteOptionView.init(voteType, new OnEditListener() {
             @Override
             public void onSendBtnUpdate() {
-                throw null;
+                updateSendBtnState();
             }
 
             @Override
