@@ -20,7 +20,7 @@ import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import protocol.DataProtocol;
 import app.utils.ResourceUtils;
-import framework.core.common.util.FileHelper;
+import app.utils.FileUtil;
 import framework.core.common.util.PreferenceHelper;
 
 import java.util.ArrayList;
@@ -155,7 +155,7 @@ public final class LoginAdvControl {
                     }
 
                     for (LoginAdvBean.AdvItem item : delList) {
-                        FileHelper.deleteFile(item.localImgUrl);
+                        FileUtil.deleteFile(item.localImgUrl);
                     }
                 }
 
