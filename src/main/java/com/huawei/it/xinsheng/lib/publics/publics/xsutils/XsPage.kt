@@ -122,6 +122,11 @@ enum class XsPage {
 
     private fun toModuleInfo(data: String?) = ModuleInfo(type, subType, data)
 
+    fun toModuleInfo(title: String?, sectionId: String?) = ModuleInfo(type, subType, title, sectionId)
+
+    fun toModuleInfo(title: String?, sectionId: String?, parentId: Int) =
+        ModuleInfo(type, subType, title, sectionId, parentId)
+
     /**
      * Null and "" count as equal, so an entry with an empty act matches a URL that has no act.
      * Otherwise the test ignores case, so "index" matches "Index".

@@ -71,7 +71,7 @@ import com.huawei.it.xinsheng.lib.widget.newrefresh.CardFooterRefreshView;
 import com.huawei.it.xinsheng.lib.widget.newrefresh.XSRefreshLayout;
 import com.huawei.it.xinsheng.lib.widget.zoom.ZoomGestureFrameLayout;
 
-import widget.refresh.callback.RefreshCallback;
+import base.core.ui.widget.common.view.refresh.listener.RefreshListener;
 import base.core.ui.widget.common.view.tips.TipsHelper;
 
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ import java.util.Map;
 import z.td.component.manager.commonadapter.recyclerview.RecyclerViewHolder;
 import toast.ToastUtils;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
-import common.util.NetUtils;
+import app.utils.NetworkUtils;
 import app.utils.ResourceUtils;
 
 import org.json.JSONArray;
@@ -1086,7 +1086,7 @@ public class CardDetailFragment extends AppBaseFragment implements CardDetailCon
         btn_vote.setBackgroundResource(R.drawable.vote_bg);
     }
 
-    public class OnRefreshListenerImpl implements RefreshCallback {
+    public class OnRefreshListenerImpl implements RefreshListener {
 
         /**
          * The private constructor means only this fragment creates the listener.
@@ -1133,7 +1133,7 @@ public class CardDetailFragment extends AppBaseFragment implements CardDetailCon
         @Override
         public void refresh() {
             // Retry does nothing while offline.
-            if (NetUtils.isConnected(getActivity())) {
+            if (NetworkUtils.isNetworkAvailable(getActivity())) {
                 mPresenter.refreshDatas(false);
                 mTipsHelper.showLoading(true);
             }

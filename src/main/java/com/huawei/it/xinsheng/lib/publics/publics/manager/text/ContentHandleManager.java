@@ -939,4 +939,10 @@ public class ContentHandleManager {
                             end, 33);
         }
     }
+
+    /** The same, for content that no view holds yet (faces take their default size). */
+    public static List<TextMediaDataBean> handleXsContentAll(Context context, String source,
+                                             HtmlUtils.SimpleSpanDataGetter simpleSpanDataGetter) {
+        return handleXsContentAll(context, null, source, simpleSpanDataGetter);
+    }
 }

@@ -274,11 +274,10 @@ public class CardRequest {
 
     /**
      * Picks a side of a debate: choose 1 is the yes side, 2 the no side. A non-empty pid or
-     * content goes with the choice. The first argument is the caller's context or user and is not
-     * sent.
+     * content goes with the choice.
      */
-    public static void pkChoose(Object caller, String tid, int choose, int isList, String pid, HttpListener callback) {
-        Requester.reqJson(caller instanceof Context ? (Context) caller : null,
+    public static void pkChoose(Context context, String tid, int choose, int isList, String pid, HttpListener callback) {
+        Requester.reqJson(context,
             UrlManager.phpUrlMobile("forum", "pkChoose", "tid", tid, "choose", String.valueOf(choose),
                 "isList", String.valueOf(isList), "pid", nonNull(pid), "maskId", NickInfo.getMaskId()), callback);
     }

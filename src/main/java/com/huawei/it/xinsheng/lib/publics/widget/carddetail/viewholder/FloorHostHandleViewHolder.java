@@ -40,9 +40,9 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.Floor
 
 import app.android.ThreadUtils;
 import toast.ToastUtils;
-import core.frame.base.http.HttpManager;
+import protocol.ProtocolFactory;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
-import network.RequestBuilder;
+import protocol.DataProtocol;
 import app.utils.ResourceUtils;
 
 import org.json.JSONException;
@@ -292,7 +292,7 @@ public class FloorHostHandleViewHolder extends BaseCardViewHolder<FloorHostHandl
         } else {
             iv_subscribe.setImageResource(R.drawable.card_subscribed);
         }
-        RequestBuilder requestBuilder = HttpManager.instance().newRequest(context);
+        DataProtocol requestBuilder = ProtocolFactory.getInstance().createProtocol(context);
         requestBuilder.setUrl(UrlManager.phpUrlMobile(
                 "forum",
                 "subscription",

@@ -18,9 +18,9 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.Organ
 
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import toast.ToastUtils;
-import framework.lib.core.net.RequestManager;
+import protocol.ProtocolFactory;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
-import call.HttpRequest;
+import protocol.DataProtocol;
 import app.utils.ResourceUtils;
 
 import z.td.component.constant.Broadcast;
@@ -118,9 +118,9 @@ public class OrganizeAccountViewHolder extends BaseCardViewHolder<OrganizeAccout
      * without a refetch.
      */
     private void requestFollow() {
-        HttpRequest request = RequestManager.getInstance().newRequest(context);
+        DataProtocol request = ProtocolFactory.getInstance().createProtocol(context);
         request.setUrl(UrlManager.phpUrlMobile("follow", "dofollow", "type", "dofollow", "maskId", mData.getMaskId()));
-        request.setCallback(new HttpResponseCallback<String>() {
+        request.setListener(new HttpResponseCallback<String>() {
             @Override
             public void onErrorResponse(int errorId, String errorMsg) {
                 super.onErrorResponse(errorId, errorMsg);
@@ -153,9 +153,9 @@ public class OrganizeAccountViewHolder extends BaseCardViewHolder<OrganizeAccout
      * state.
      */
     private void requestUnfollow() {
-        HttpRequest request = RequestManager.getInstance().newRequest(context);
+        DataProtocol request = ProtocolFactory.getInstance().createProtocol(context);
         request.setUrl(UrlManager.phpUrlMobile("follow", "dofollow", "type", "unfollow", "maskId", mData.getMaskId()));
-        request.setCallback(new HttpResponseCallback<String>() {
+        request.setListener(new HttpResponseCallback<String>() {
             @Override
             public void onErrorResponse(int errorId, String errorMsg) {
                 super.onErrorResponse(errorId, errorMsg);

@@ -199,7 +199,7 @@ public class CircleDetailPresenter extends BaseCardDetailPresenter {
                     CircleInfoBean groupBean = beanWarp.getResult();
                     groupBean.getInfo().setIsAttention(result.optString("status", "2"));
                     groupBean.setPopedoms(
-                            JsonUtils.parseObject(result.optString("popedoms"), CirclePopedomsResult.class)
+                            JsonUtils.parseArray(result.optString("popedoms"), CirclePopedomsResult.class)
                     );
                 }
             }

@@ -52,7 +52,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import com.huawei.it.xinsheng.main.util.AppInfo;
+import app.android.ThreadUtils;
 import toast.ToastUtils;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import z.td.component.utils.Logger2;
@@ -237,7 +237,7 @@ public class PKStoreyHandlePresenter implements StoreyHandleContract.Presenter, 
         params.put("maskName",nickListResult.getMaskName());
         params.put("pk",nickListResult.getPkYesOrNo());
 
-        CardRequest.reqCommentReply(AppInfo.getContext(), params, new HttpResponseCallback<JSONObject>() {
+        CardRequest.reqCommentReply(ThreadUtils.getContext(), params, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int statusCode, String message) {
                 super.onErrorResponse(statusCode, message);
@@ -591,7 +591,7 @@ public class PKStoreyHandlePresenter implements StoreyHandleContract.Presenter, 
             mDataBean.isShowChinese = true;
         }else {
             mView.showProgress();
-            CardRequest.reqForumTranslate(AppInfo.getContext(), mDataBean.tid, ((CardHeaderBean) mDataBean.extra).pid,
+            CardRequest.reqForumTranslate(ThreadUtils.getContext(), mDataBean.tid, ((CardHeaderBean) mDataBean.extra).pid,
                     "", "2", new HttpResponseCallback<JSONObject>() {
                         @Override
                         public void onErrorResponse(int statusCode, String error) {
