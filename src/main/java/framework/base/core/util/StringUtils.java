@@ -1,5 +1,8 @@
 package framework.base.core.util;
 
+import android.text.InputFilter;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 
 import app.utils.StringUtils2;
@@ -39,5 +42,35 @@ public abstract class StringUtils {
     /** A count as shown on screen: 10000 and more in units of ten thousand ("1万"). */
     public static String formatText(String number) {
         return StringUtils2.formatNumber2Wan(number);
+    }
+
+    /**
+     * An input filter that keeps out characters beyond the Basic Multilingual Plane (emoji and the
+     * like), which the forum's text storage does not take; all other input passes unchanged.
+     */
+    public static InputFilter createFilter() {
+        return new InputFilter() {
+            @Override
+            public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+                boolean plain = true;
+                for (int i = start; i < end; i++) {
+                    if (Character.isSurrogate(source.charAt(i))) {
+                        plain = false;
+                        break;
+                    }
+                }
+                if (plain) {
+                    return null;
+                }
+                SpannableStringBuilder kept = new SpannableStringBuilder();
+                for (int i = start; i < end; i++) {
+                    char c = source.charAt(i);
+                    if (!Character.isSurrogate(c)) {
+                        kept.append(c);
+                    }
+                }
+                return kept;
+            }
+        };
     }
 }
