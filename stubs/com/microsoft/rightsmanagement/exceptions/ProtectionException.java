@@ -4,8 +4,11 @@
  */
 package com.microsoft.rightsmanagement.exceptions;
 
-/** A failure of a protection operation, with the tag of the component that raised it. */
-public class ProtectionException extends Exception {
+/**
+ * A failure of a protection operation, with the tag of the component that raised it. An I/O
+ * failure: the app's protected streams throw it from InputStream's read, skip and close.
+ */
+public class ProtectionException extends java.io.IOException {
     private final String tag;
 
     public ProtectionException(String tag, String message) {

@@ -19,7 +19,7 @@ public abstract class BasePAdapterViewHolder<Data, ADAPTERHOLDER extends BoxPAda
     }
 
     public <T extends AbsListView> T getAbsListView() {
-        return (T) holder.getPullRefreshableHolder().getRefreshableView();
+        return (T) holder.getPullView().getRefreshableView();
     }
 
     public BaseAdapterViewHolder<?, ?> setRefresh(boolean isRefreshing) {
