@@ -38,7 +38,6 @@ import app.protocol.impl.CachedProtocolRequest;
 import network.request.DelegatingRequestBody;
 
 import com.huawei.it.xinsheng.news.bean.BaseBean;
-import com.huawei.it.xinsheng.news.bean.BaseBean;
 import z.td.component.utils.Logger2;
 
 /**

@@ -11,8 +11,6 @@ import com.huawei.it.xinsheng.app.video.bean.VideoLiveWaitBean;
 
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
-import app.component.protocol.publics.callback.impl.HttpResponseCallback;
-import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import app.utils.ResourceUtils;
 
 import module.app.feature.common.video.player.request.VideoLiveWaitRequester;

@@ -14,7 +14,7 @@ import com.huawei.it.xinsheng.lib.publics.video.util.HttpRequests;
 import java.util.ArrayList;
 
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
-import frame.core.base.net.protocol.cache.CacheNetProtocol;
+import protocol.DataProtocol;
 import z.td.component.utils.Logger2;
 import frame.core.base.util.Utils;
 
@@ -40,9 +40,9 @@ public class MainVideoModel extends BaseModel {
      */
     public void loadVideoList(final String requestTag, boolean isRefresh){
         String url = HttpRequests.getVideoHplistUrl(mContext, "doPhoneVideoIndex", 5, 0, Utils.getUrlParam());
-        CacheNetProtocol<String> cacheNetProtocol = getCacheNetProtocol(mContext, url);
+        DataProtocol<String> cacheNetProtocol = getCacheNetProtocol(mContext, url);
 
-        cacheNetProtocol.setCallback(new HttpResponseCallback<String>(){
+        cacheNetProtocol.setListener(new HttpResponseCallback<String>(){
 
             @Override
             public void onErrorResponse(int status, String strError) {
@@ -68,9 +68,9 @@ public class MainVideoModel extends BaseModel {
         });
 
         if( isRefresh ){
-            cacheNetProtocol.refresh();
+            cacheNetProtocol.execute();
         } else {
-            cacheNetProtocol.load();
+            cacheNetProtocol.execute();
         }
     }
 

@@ -9,7 +9,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
-import kit.app.base.net.http.protocol.HttpProtocol;
+import protocol.DataProtocol;
 import z.td.component.utils.Logger2;
 
 import org.json.JSONException;
@@ -38,8 +38,8 @@ public class DeviceOriginModel extends BaseModel {
         } catch (UnsupportedEncodingException e) {
             Logger2.error("---Exception---" + e.getMessage());
         }
-        HttpProtocol<String> protocol = getProtocol(context, url);
-        protocol.setCallback(new HttpResponseCallback<String>() {
+        DataProtocol<String> protocol = getProtocol(context, url);
+        protocol.setListener(new HttpResponseCallback<String>() {
             @Override
             public void onErrorResponse(int errCode, String errText) {
                 super.onErrorResponse(errCode, errText);

@@ -6,7 +6,7 @@ import com.huawei.hae.mcloud.bundle.log.XLog;
 
 import java.io.File;
 
-import net.NetRequest;
+import protocol.DataProtocol;
 
 import protocol.ProtocolFactory;
 
@@ -19,7 +19,7 @@ import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 public class DownloadManager {
     private static final String TAG = "DownloadManager";
 
-    private NetRequest mProtNetAble;
+    private DataProtocol mProtNetAble;
     private DownloadListener mDownloadListener;
 
     public static final class MInstanceHolder {
@@ -86,7 +86,7 @@ public class DownloadManager {
                 .createProtocol(context)
                 .setUrl(url)
                 .setListener(responseCallback);
-        mProtNetAble.start();
+        mProtNetAble.execute();
     }
 
     public void stop() {

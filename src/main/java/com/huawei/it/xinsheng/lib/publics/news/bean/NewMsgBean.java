@@ -5,7 +5,6 @@ import android.app.Activity;
 import com.huawei.it.xinsheng.lib.publics.publics.base.dialog.simple.PromptDialog;
 
 import com.huawei.it.xinsheng.news.bean.BaseBean;
-import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * 通知消息相关

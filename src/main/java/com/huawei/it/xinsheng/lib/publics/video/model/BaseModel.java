@@ -8,8 +8,7 @@ import org.json.JSONObject;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import frame.core.base.net.protocol.cache.CacheNetProtocol;
-import kit.app.base.net.http.protocol.HttpProtocol;
+import protocol.DataProtocol;
 import protocol.ProtocolFactory;
 
 /**
@@ -53,17 +52,17 @@ public abstract class BaseModel {
     }
 
     /** A plain GET of url. */
-    protected HttpProtocol<String> getProtocol(Context context, String url) {
+    protected DataProtocol<String> getProtocol(Context context, String url) {
         @SuppressWarnings("unchecked")
-        HttpProtocol<String> protocol = (HttpProtocol<String>) ProtocolFactory.getInstance().createProtocol(context);
+        DataProtocol<String> protocol = (DataProtocol<String>) ProtocolFactory.getInstance().createProtocol(context);
         protocol.setUrl(url);
         return protocol;
     }
 
     /** A GET of url that answers from the cache first and then from the network. */
-    protected CacheNetProtocol<String> getCacheNetProtocol(Context context, String url) {
+    protected DataProtocol<String> getCacheNetProtocol(Context context, String url) {
         @SuppressWarnings("unchecked")
-        CacheNetProtocol<String> protocol = (CacheNetProtocol<String>) ProtocolFactory.getInstance().createProtocol(context);
+        DataProtocol<String> protocol = (DataProtocol<String>) ProtocolFactory.getInstance().createProtocol(context);
         protocol.setUrl(url);
         return protocol;
     }

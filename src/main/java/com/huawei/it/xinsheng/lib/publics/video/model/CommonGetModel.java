@@ -5,7 +5,7 @@ import android.content.Context;
 import org.json.JSONException;
 
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
-import kit.app.base.net.http.protocol.HttpProtocol;
+import protocol.DataProtocol;
 import z.td.component.utils.Logger2;
 
 /**
@@ -19,8 +19,8 @@ public class CommonGetModel extends BaseModel {
 
     /** GETs url; the answer goes to the listeners with tag. */
     public void getRequest(final String tag, String url, boolean now) {
-        HttpProtocol<String> protocol = getProtocol(mContext, url);
-        protocol.setCallback(new HttpResponseCallback<String>() {
+        DataProtocol<String> protocol = getProtocol(mContext, url);
+        protocol.setListener(new HttpResponseCallback<String>() {
             @Override
             public void onResponseClass(String response) {
                 super.onResponseClass(response);

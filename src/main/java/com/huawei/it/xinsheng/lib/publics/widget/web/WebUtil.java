@@ -70,7 +70,6 @@ import com.huawei.mobile.idesk.SDK;
 import app.android.ThreadUtils;
 import toast.ToastUtils;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
-import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import http.MediaTypes;
 import app.utils.AndroidUtils;
 import app.utils.ClipboardUtils;

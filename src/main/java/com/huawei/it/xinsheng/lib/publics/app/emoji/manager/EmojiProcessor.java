@@ -21,7 +21,6 @@ import java.util.List;
 
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import app.utils.ResourceUtils;
-import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import app.utils.JsonUtils;
 import z.td.component.constant.Broadcast;
 

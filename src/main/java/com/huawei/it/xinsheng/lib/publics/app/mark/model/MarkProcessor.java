@@ -6,7 +6,6 @@ import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.publics.config.DiskLogUtils;
 
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
-import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import app.utils.ResourceUtils;
 
 import java.util.ArrayList;

@@ -14,7 +14,6 @@ import com.huawei.it.xinsheng.lib.publics.request.Requester;
 import protocol.ProtocolFactory;
 import network.RequestBuilder;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
-import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 
 import java.util.Map;
 

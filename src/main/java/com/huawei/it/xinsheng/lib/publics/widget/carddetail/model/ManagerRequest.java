@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
 import com.huawei.it.xinsheng.lib.publics.request.Requester;
 
-import k.a.a.d.e.a.a;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 
 import org.json.JSONObject;
 
@@ -20,26 +20,26 @@ public class ManagerRequest {
      * @param pid  回复的pid
      * @param isHot   是否设置为重点回复
      */
-    public static void requestSetHotComment(Context context, String pid , String isHot , a<JSONObject> callback) {
+    public static void requestSetHotComment(Context context, String pid , String isHot , HttpResponseCallback<JSONObject> callback) {
         // Unlike the other requests, pid and ishot go to phpUrlMobile as key/value arguments
         // instead of being appended as "&" pairs by hand.
         String url = UrlManager.phpUrlMobile("Forum","setHotPost","pid",pid,"ishot",isHot);
         Requester.reqJson(context, url, callback);
     }
 
-    public static void requestForumLockCardManager(Context context, String tid , String action, a<JSONObject> callback) {
+    public static void requestForumLockCardManager(Context context, String tid , String action, HttpResponseCallback<JSONObject> callback) {
         // Lock, guest-hide and share use one URL builder. Only the path differs (closeTopic,
         // hideTopic, shareable), and action is sent as the do parameter.
         String url = getForumLockCardUrl(tid, action, "closeTopic");
         Requester.reqJson(context, url, callback);
     }
 
-    public static void requestForumGuestHideManager(Context context, String tid , String action , a<JSONObject> callback) {
+    public static void requestForumGuestHideManager(Context context, String tid , String action , HttpResponseCallback<JSONObject> callback) {
         String url = getForumLockCardUrl(tid, action, "hideTopic");
         Requester.reqJson(context, url, callback);
     }
 
-    public static void requestForumShareManager(Context context, String tid , String action , a<JSONObject> callback) {
+    public static void requestForumShareManager(Context context, String tid , String action , HttpResponseCallback<JSONObject> callback) {
         String url = getForumLockCardUrl(tid, action, "shareable");
         Requester.reqJson(context, url, callback);
     }
@@ -49,7 +49,7 @@ public class ManagerRequest {
      * @param free  作为type参数传递
      * @param aidStr 作为do参数传递
      */
-    public static void requestManagerAppendix(Context context, String tid, String attachNum , String aid , int free , String aidStr, a<JSONObject> callback) {
+    public static void requestManagerAppendix(Context context, String tid, String attachNum , String aid , int free , String aidStr, HttpResponseCallback<JSONObject> callback) {
         // The parameter names do not match the keys: attachNum is sent as pid, free as type, and
         // aidStr as do.
         String url = getAppendixUrl(tid, attachNum, aid, free , aidStr);
@@ -63,7 +63,7 @@ public class ManagerRequest {
      * @param reason 操作理由
      * @param deleteMessage 为空时不传
      */
-    public static void requestManagerDeletePid(Context context, String pid , String action , int moneyType , String desc , String reason , String deleteMessage , a<JSONObject> callback) {
+    public static void requestManagerDeletePid(Context context, String pid , String action , int moneyType , String desc , String reason , String deleteMessage , HttpResponseCallback<JSONObject> callback) {
         // deleteMessage is left out of the URL when it is null or empty; every other argument is
         // always sent.
         String url = getDeletePidUrl(pid,action,moneyType,desc,reason,deleteMessage);
@@ -75,7 +75,7 @@ public class ManagerRequest {
      * @param moneyType 删除后的友币处理
      * @param deleteMessage 为空时不传
      */
-    public static void requestForumDeleteCard(Context context , String tid , String action , int moneyType , String desc , String reason , String deleteMessage , a<JSONObject> callback) {
+    public static void requestForumDeleteCard(Context context , String tid , String action , int moneyType , String desc , String reason , String deleteMessage , HttpResponseCallback<JSONObject> callback) {
         String url = getRequestDeleteTopic(tid, action, moneyType, desc, reason, deleteMessage);
         Requester.reqJson(context, url, callback);
     }
@@ -88,7 +88,7 @@ public class ManagerRequest {
      * @param pid pid 回复ID
      * @param callback callback
      */
-    public static void reqDeleteAppendixF(Context context, String aid, String tid, String pid, a<JSONObject> callback) {
+    public static void reqDeleteAppendixF(Context context, String aid, String tid, String pid, HttpResponseCallback<JSONObject> callback) {
         Requester.reqJson(context, getDeleteAppendixFUrl(aid, tid, pid), callback);
     }
 

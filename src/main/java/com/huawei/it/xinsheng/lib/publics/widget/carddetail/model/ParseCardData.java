@@ -35,7 +35,7 @@ import html.HtmlUtils;
 
 import app.utils.ImageUtils2;
 
-import j.a.a.c.a;
+import app.android.ThreadUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -171,7 +171,7 @@ public class ParseCardData {
      */
     public static void transfromSizeToView(CardImageBean img) {
         // The cap is 90% of the screen width. On a 1080 px wide screen the cap is 972.
-        float maxWidth = ScreenManager.getWidth(a.d()) * 9.0f / 10.0f;
+        float maxWidth = ScreenManager.getWidth(ThreadUtils.getContext()) * 9.0f / 10.0f;
         // Images narrower than the cap keep their own size and are never scaled up. For example, a
         // 500x300 image stays 500x300.
         if (img.width < maxWidth) {
