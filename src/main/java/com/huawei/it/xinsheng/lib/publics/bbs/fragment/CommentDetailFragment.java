@@ -50,7 +50,7 @@ import com.huawei.it.xinsheng.lib.widget.zoom.ZoomGestureFrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import support.view.widget.base.list.common.refresh.listener.OnRefreshListener;
+import base.core.ui.widget.common.view.refresh.listener.RefreshListener;
 import base.core.ui.widget.common.view.tips.TipsHelper;
 import toast.ToastUtils;
 import app.utils.NetworkUtils;
@@ -805,7 +805,7 @@ public class CommentDetailFragment extends AppBaseFragment implements CardDetail
         }
     }
 
-    public class OnRefreshListenerImpl implements OnRefreshListener {
+    public class OnRefreshListenerImpl implements RefreshListener {
 
         private OnRefreshListenerImpl() {
         }

@@ -71,7 +71,7 @@ import com.huawei.it.xinsheng.lib.widget.newrefresh.CardFooterRefreshView;
 import com.huawei.it.xinsheng.lib.widget.newrefresh.XSRefreshLayout;
 import com.huawei.it.xinsheng.lib.widget.zoom.ZoomGestureFrameLayout;
 
-import widget.refresh.callback.RefreshCallback;
+import base.core.ui.widget.common.view.refresh.listener.RefreshListener;
 import base.core.ui.widget.common.view.tips.TipsHelper;
 
 import java.util.ArrayList;
@@ -1086,7 +1086,7 @@ public class CardDetailFragment extends AppBaseFragment implements CardDetailCon
         btn_vote.setBackgroundResource(R.drawable.vote_bg);
     }
 
-    public class OnRefreshListenerImpl implements RefreshCallback {
+    public class OnRefreshListenerImpl implements RefreshListener {
 
         /**
          * The private constructor means only this fragment creates the listener.

@@ -19,7 +19,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.presenter.forum.repl
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.view.itemdecoration.CardDetailDividerItemDecoration;
 import com.huawei.it.xinsheng.lib.widget.newrefresh.XSRefreshLayout;
 
-import d.f.f.b.d.a.f.b.OnRefreshLoadMoreListener;
+import base.core.ui.widget.common.view.refresh.listener.RefreshListener;
 import base.core.ui.widget.common.view.tips.TipsHelper;
 
 import app.utils.ResourceUtils;
@@ -142,7 +142,7 @@ public class CommonListFragment extends AppBaseFragment implements CommonListCon
             }
         });
 
-        mRefreshLayout.setOnRefreshListener(new OnRefreshLoadMoreListener() {
+        mRefreshLayout.setOnRefreshListener(new RefreshListener() {
             @Override
             public void onLoadMore() {
                 mPresenter.loadMoreDatas(false);

@@ -12,7 +12,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICardComm
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.presenter.circle.CircleCommentPresenter;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.presenter.forum.CommentPresenter;
 
-import common.app.base.utils.TimeHelper;
+import app.utils.TimeUtils;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public class CardCommentBean extends BaseCardBean<CardHeaderBean> implements ICa
      */
     public CardCommentBean(String tid, String pid) {
         super(tid, pid);
-        createTime = TimeHelper.getCurrentTime();
+        createTime = TimeUtils.currentDateTime();
     }
 
     @Override

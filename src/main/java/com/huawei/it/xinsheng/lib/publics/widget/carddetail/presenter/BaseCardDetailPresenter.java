@@ -56,7 +56,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import base.lib.common.app.AppUtils;
+import app.android.ThreadUtils;
 import toast.ToastUtils;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import app.utils.ClipboardUtils;
@@ -401,7 +401,7 @@ public abstract class BaseCardDetailPresenter implements CardDetailContract.Pres
                 }
                 // This runs later, so it checks again whether the view still exists or has been
                 // destroyed.
-                AppUtils.postDelayed(new Runnable() {
+                ThreadUtils.runDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (mView == null || mView.isDestory()) {
@@ -442,7 +442,7 @@ public abstract class BaseCardDetailPresenter implements CardDetailContract.Pres
                     firstRequestWork();
                     //如果是从历史记录进入，则跳转到相应的位置
                     if (mThreadParams.isSkipHistory()) {
-                        AppUtils.postDelayed(new Runnable() {
+                        ThreadUtils.runDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 skipHistoryPosition();
@@ -601,7 +601,7 @@ public abstract class BaseCardDetailPresenter implements CardDetailContract.Pres
             mView.quickScrollViewTop();
         }
         if (isMoreData && !isRequesting) {
-            if (!NetworkUtils.isNetworkAvailable(AppUtils.getContext())) {
+            if (!NetworkUtils.isNetworkAvailable(ThreadUtils.getContext())) {
 
                 mView.showToast(ResourceUtils.getString(R.string.network_error));
                 mView.hideRequestProgress();
@@ -691,7 +691,7 @@ public abstract class BaseCardDetailPresenter implements CardDetailContract.Pres
         if (!isPreData || isRequesting) {
             return true;
         }
-        if (!NetworkUtils.isNetworkAvailable(AppUtils.getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(ThreadUtils.getContext())) {
             mView.showToast(ResourceUtils.getString(R.string.network_error));
             mView.hideRequestProgress();
             mView.setRefresh(false);
@@ -713,7 +713,7 @@ public abstract class BaseCardDetailPresenter implements CardDetailContract.Pres
             mView.setRefresh(false);
             return;
         }
-        if (!NetworkUtils.isNetworkAvailable(AppUtils.getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(ThreadUtils.getContext())) {
             mView.showToast(ResourceUtils.getString(R.string.network_error));
             mView.hideRequestProgress();
             mView.setRefresh(false);
@@ -1295,7 +1295,7 @@ public abstract class BaseCardDetailPresenter implements CardDetailContract.Pres
         }
 
         mView.showProgress();
-        CardRequest.reqForumVote(AppUtils.getContext(), getVoteMap(), "",
+        CardRequest.reqForumVote(ThreadUtils.getContext(), getVoteMap(), "",
                 new HttpResponseCallback<JSONObject>() {
                     @Override
                     public void onErrorResponse(int errorCode, String errorMsg) {

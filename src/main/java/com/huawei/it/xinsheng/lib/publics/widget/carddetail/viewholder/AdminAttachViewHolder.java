@@ -42,7 +42,7 @@ import java.text.DecimalFormat;
 import java.util.List;
 
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
-import appbase.lib.core.utils.FileTypeUtils;
+import app.utils.ImageUtils2;
 import appbase.lib.core.utils.DownloadUtils;
 import app.utils.ResourceUtils;
 
@@ -94,7 +94,7 @@ public class AdminAttachViewHolder extends BaseCardViewHolder<AdminAttachPartDef
         AttachImageView ivImage = (AttachImageView) retrieveView(R.id.iv_image_admin); // 附件图片
 
         // 只有图片附件才显示缩略图
-        if (FileTypeUtils.isImageExtension(data.data.extension)) {
+        if (ImageUtils2.isImageExtension(data.data.extension)) {
             // The scale is set before each load because the holder is reused for other
             // attachments.
             ivImage.setScaleValue(1.0f);

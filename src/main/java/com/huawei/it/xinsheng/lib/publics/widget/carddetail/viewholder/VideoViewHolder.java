@@ -42,11 +42,11 @@ import com.huawei.it.xinsheng.lib.publics.widget.web.ShowWebActivity;
 import java.io.File;
 import java.io.IOException;
 
-import kit.lib.common.lifecycle.BaseLifeCycle;
-import kit.lib.common.support.DelayedRunner;
+import app.component.base.SimpleLifeCycle;
+import app.android.ThreadUtils;
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
-import kit.lib.common.util.FileUtils;
+import app.utils.UriUtils;
 import app.utils.ResourceUtils;
 import framework.base.core.util.StringUtils;
 
@@ -61,7 +61,7 @@ import z.td.component.holder.base.ZShowView;
 public class VideoViewHolder extends BaseCardViewHolder<VideoPartDefinition> implements View.OnClickListener {
     private CardVideoBean mData;
     private ISimpleVideoPlayerView iVideoPlayerView;
-    private BaseLifeCycle iLifeCycleAble;
+    private SimpleLifeCycle iLifeCycleAble;
     private BaseHolder<IVideoPlayerInfoable> mVideoPlayerHolder;
     private BaseHolder<IVideoPlayerInfoable> mVideoPlayerOperateHolder;
     private BaseHolder<IVideoDetailable> videoPlayerBottomOperateHolder;
@@ -107,7 +107,7 @@ public class VideoViewHolder extends BaseCardViewHolder<VideoPartDefinition> imp
         mVideoPlayerOperateHolder.addSelf2View((ViewGroup) this.retrieveView(R.id.fl_content));
         iVideoPlayerOperate.create();
         fl_player = (ScaleFrameLayout) this.retrieveView(R.id.fl_contain);
-        ((BaseActivity) (context)).registerLifeCycle(new BaseLifeCycle() {
+        ((BaseActivity) (context)).registerLifeCycle(new SimpleLifeCycle() {
             @Override
             public void onDestroy() {
                 super.onDestroy();
@@ -115,10 +115,10 @@ public class VideoViewHolder extends BaseCardViewHolder<VideoPartDefinition> imp
                     iVideoPlayerOperate.release();
                     iVideoPlayerOperate.destroy();
                 }
-                BaseLifeCycle lifeCycle = this;
+                SimpleLifeCycle lifeCycle = this;
                 // The holder unregisters itself by a delayed post rather than directly inside its
                 // own onDestroy callback.
-                DelayedRunner.postDelayed(new Runnable() {
+                ThreadUtils.runDelayed(new Runnable() {
                     @Override
                     public void run() {
                         ((BaseActivity) (context)).unRegisterLifeCycle(lifeCycle);
@@ -190,7 +190,7 @@ public class VideoViewHolder extends BaseCardViewHolder<VideoPartDefinition> imp
             xShowView.setStateError("error");
             return;
         }
-        VideoLocalDetailBean videoLocalDetailBean = new VideoLocalDetailBean(FileUtils.getUri(oriFile).toString());
+        VideoLocalDetailBean videoLocalDetailBean = new VideoLocalDetailBean(UriUtils.getUriForFile(oriFile).toString());
         videoLocalDetailBean.isShowToggleScreen = true;
         mData.localDetailBean = videoLocalDetailBean;
         if (oriFile.exists()) {
@@ -393,7 +393,7 @@ public class VideoViewHolder extends BaseCardViewHolder<VideoPartDefinition> imp
         }
         iVideoPlayerOperate.addVideoPlayerView(iVideoPlayerView);
         if (null == iLifeCycleAble) {
-            iLifeCycleAble = new BaseLifeCycle() {
+            iLifeCycleAble = new SimpleLifeCycle() {
                 @Override
                 public void onResume() {
                     super.onResume();

@@ -42,9 +42,9 @@ import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.PictureViewActiv
 
 import java.util.List;
 
-import common.framework.core.lifecycle.LifeCycle;
+import app.component.base.LifeCycleAble;
 import app.component.base.SimpleLifeCycle;
-import common.framework.core.ui.HandlerUtils;
+import app.android.ThreadUtils;
 import z.td.component.manager.commonadapter.abslistview.CommonAdapter;
 import z.td.component.manager.commonadapter.abslistview.ViewHolder;
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
@@ -212,10 +212,10 @@ public class VoteViewHolder extends BaseCardViewHolder<VotePartDefinition> imple
                                     super.onDestroy();
                                     isReg = false;
                                     XsAudioPlayerHideHolder.hidePlayerView(context);
-                                    final LifeCycle lifeCycle = this;
+                                    final LifeCycleAble lifeCycle = this;
                                     // Unregistering is posted 233 ms later instead of being done
                                     // inside this onDestroy callback.
-                                    HandlerUtils.postDelayed(new Runnable() {
+                                    ThreadUtils.runDelayed(new Runnable() {
                                         @Override
                                         public void run() {
                                             ((BaseActivity) context).unRegisterLifeCycle(lifeCycle);

@@ -8,7 +8,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.PKHostBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.contract.PKHostContract;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.CardRequest;
 
-import foundation.app.core.account.Account;
+import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;
 import toast.ToastUtils;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 
@@ -55,7 +55,7 @@ public class CirclePKHostPresenter implements PKHostContract.Presenter {
         // Progress is hidden on both success and error, so every showProgress has a matching hide.
         mView.showProgress();
         // 1 表示支持正方
-        CardRequest.pkChoose(Account.getId(), ((BaseCardBean) mDataBean).tid, 1, 0, "", new HttpResponseCallback<JSONObject>() {
+        CardRequest.pkChoose(UserInfo.getUserId(), ((BaseCardBean) mDataBean).tid, 1, 0, "", new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int errorCode, String message) {
                 super.onErrorResponse(errorCode, message);
@@ -89,7 +89,7 @@ public class CirclePKHostPresenter implements PKHostContract.Presenter {
         }
         mView.showProgress();
         // 2 表示支持反方
-        CardRequest.pkChoose(Account.getId(), ((BaseCardBean) mDataBean).tid, 2, 0, "", new HttpResponseCallback<JSONObject>() {
+        CardRequest.pkChoose(UserInfo.getUserId(), ((BaseCardBean) mDataBean).tid, 2, 0, "", new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int errorCode, String message) {
                 super.onErrorResponse(errorCode, message);

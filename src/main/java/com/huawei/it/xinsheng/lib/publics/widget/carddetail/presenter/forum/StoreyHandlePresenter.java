@@ -54,7 +54,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import common.library.base.app.AppUtils;
+import app.android.ThreadUtils;
 import toast.ToastUtils;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import z.td.component.utils.Logger2;
@@ -223,7 +223,7 @@ public class StoreyHandlePresenter implements StoreyHandleContract.Presenter, St
         info.put("maskName", maskBean.getMaskName());
         info.put("pk", maskBean.getPkYesOrNo());
         info.put("parentId", replyCommentId);
-        CardRequest.reqCommentReply(AppUtils.getContext(), info, new HttpResponseCallback<JSONObject>() {
+        CardRequest.reqCommentReply(ThreadUtils.getContext(), info, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int code, String text) {
                 super.onErrorResponse(code, text);
@@ -550,7 +550,7 @@ public class StoreyHandlePresenter implements StoreyHandleContract.Presenter, St
             return;
         }
         mView.showProgress();
-        CardRequest.reqForumTranslate(AppUtils.getContext(), mDataBean.tid, ((CardHeaderBean) mDataBean.extra).pid,
+        CardRequest.reqForumTranslate(ThreadUtils.getContext(), mDataBean.tid, ((CardHeaderBean) mDataBean.extra).pid,
                 "", "2", new
                 HttpResponseCallback<JSONObject>() {
                     @Override

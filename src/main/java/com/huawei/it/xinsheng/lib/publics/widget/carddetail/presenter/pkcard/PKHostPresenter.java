@@ -8,7 +8,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.PKHostBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.contract.PKHostContract;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.CardRequest;
 
-import platform.sdk.base.common.UserManager;
+import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;
 import toast.ToastUtils;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 
@@ -56,7 +56,7 @@ public class PKHostPresenter implements PKHostContract.Presenter{
         }
         mView.showProgress();
         // Option 2 is sent for "no". chooseYes sends 1 for the same card id.
-        CardRequest.pkChoose(UserManager.getUserId(), ((BaseCardBean) mDataBean).tid, 2, 0, "", new HttpResponseCallback<JSONObject>(){
+        CardRequest.pkChoose(UserInfo.getUserId(), ((BaseCardBean) mDataBean).tid, 2, 0, "", new HttpResponseCallback<JSONObject>(){
             @Override
             public void onErrorResponse(int errorCode, String message) {
                 super.onErrorResponse(errorCode, message);
@@ -91,7 +91,7 @@ public class PKHostPresenter implements PKHostContract.Presenter{
             return;
         }
         mView.showProgress();
-        CardRequest.pkChoose(UserManager.getUserId(), ((BaseCardBean) mDataBean).tid, 1, 0, "", new HttpResponseCallback<JSONObject>(){
+        CardRequest.pkChoose(UserInfo.getUserId(), ((BaseCardBean) mDataBean).tid, 1, 0, "", new HttpResponseCallback<JSONObject>(){
             @Override
             public void onErrorResponse(int errorCode, String message) {
                 super.onErrorResponse(errorCode, message);
