@@ -6,6 +6,8 @@ import java.io.Serializable
  * @description 推送消息结构体
  */
 class NewsNotifyResult : Serializable {
+    /** Java reads it as getcTime, the field's own spelling. */
+    @get:JvmName("getcTime")
     var cTime: String = ""
     var app: String = ""
     var type: String = ""

@@ -33,6 +33,23 @@ class EmojiRequestHelper {
             return JsonRequest<T>("emojiSort").put("emojiId", emojiIds)
         }
 
+        /**
+         * Every package the server offers; GetRequest sends any act but emojiList to the package list.
+         */
+        fun <T> allEmojiPkgsRequest(): Request<T> {
+            return JsonGetRequest<T>("", "allEmojiPack")
+        }
+
+        /** Adds a whole package to the user's emoticons. */
+        fun <T> addEmojiPkgRequest(pkgId: Int): Request<T> {
+            return JsonRequest<T>("addEmojiPack").put("packId", pkgId)
+        }
+
+        /** Takes a whole package off the user's emoticons. */
+        fun <T> removeEmojiPkgRequest(pkgId: Int): Request<T> {
+            return JsonRequest<T>("delEmojiPack").put("packId", pkgId)
+        }
+
         fun <T> myEmojiPkgsRequest(): Request<T> {
             return JsonGetRequest<T>("", "myEmojiPack")
         }

@@ -3,10 +3,10 @@ package com.huawei.it.xinsheng.lib.publics.video.activity;
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseFragment;
 import com.huawei.it.xinsheng.lib.publics.publics.base.FragmentContainer;
-import com.huawei.it.xinsheng.lib.publics.video.fragment.SelectVideoFragment;
+import com.huawei.it.xinsheng.app.video.fragment.UploadVideoSelectFragment;
 
 /**
- * Hosts a SelectVideoFragment under a fixed title.
+ * Hosts the video picker (UploadVideoSelectFragment) under a fixed title.
  */
 public class SelectVideoActivity extends FragmentContainer {
 
@@ -17,7 +17,7 @@ public class SelectVideoActivity extends FragmentContainer {
 
 	@Override
 	public AppBaseFragment getFragment() {
-		return new SelectVideoFragment();
+		return new UploadVideoSelectFragment();
 	}
 
 	@Override

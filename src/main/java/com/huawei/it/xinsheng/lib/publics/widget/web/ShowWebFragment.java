@@ -223,10 +223,20 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
-                WebUtil.onBroadcastReceive(intent, webView, javascriptInterface.callbacks, getUserVisibleHint());
+                onBroadcastReceive(intent);
             }
         }
     };
+
+    /** The broadcasts this page listens to; a subclass adds its own to these. */
+    public List<Broadcast> getActions() {
+        return WebUtil.getActions();
+    }
+
+    /** Handles one of getActions()' broadcasts; a subclass handles its own after these. */
+    public void onBroadcastReceive(Intent intent) {
+        WebUtil.onBroadcastReceive(intent, webView, javascriptInterface.callbacks, getUserVisibleHint());
+    }
 
     public static ShowWebFragment newInstance(String url, String title, boolean hideOpView) {
         return newInstance(url, title, hideOpView, true);
@@ -336,7 +346,7 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
             });
         }
 
-        Broadcast.registerReceiver(WebUtil.getActions(), mBroadcastReceiver);
+        Broadcast.registerReceiver(getActions(), mBroadcastReceiver);
         mNetStateChangeReceiver = new NetStateChangeReceiver(mHandler);
         Broadcast.registerReceiver(mNetStateChangeReceiver, new IntentFilter(
                 ConnectivityManager.CONNECTIVITY_ACTION));

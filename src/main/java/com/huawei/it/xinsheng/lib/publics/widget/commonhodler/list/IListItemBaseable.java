@@ -106,6 +106,21 @@ public interface IListItemBaseable extends ISimpleInfoWapperable, ISimpleMedalWa
      */
     boolean zsetRootViewStyle(Context mContext, IListItemBaseable data, View root_cardview);
 
+    /** An item that names no recommendation is not recommended. */
+    default boolean isRecommend() {
+        return false;
+    }
+
+    /** The small avatar frame's URL; null for an item without one. */
+    default String zgetSmallAvatarBoxUrl() {
+        return null;
+    }
+
+    /** The big avatar frame's URL; null for an item without one. */
+    default String zgetBigAvatarBoxUrl() {
+        return null;
+    }
+
     /** An item that names no style shows its pictures the default way. */
     default PhotoViewStyle getShowStyle() {
         return PhotoViewStyle.DEFAULT;
