@@ -3,19 +3,20 @@ package com.huawei.it.xinsheng.lib.publics.bbs.activity;
 import android.annotation.TargetApi;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.huawei.it.xinsheng.lib.publics.R;
-import com.huawei.it.xinsheng.lib.publics.bbs.fragment.PostFragment;
-import com.huawei.it.xinsheng.lib.publics.bbs.fragment.VoteFragment;
+import com.huawei.it.xinsheng.lib.publics.bbs.fragment.BBSNormalFragment;
+import com.huawei.it.xinsheng.lib.publics.bbs.fragment.BBSVoteFragment;
+import com.huawei.it.xinsheng.lib.publics.bbs.fragment.SubmitFragment;
 import com.huawei.it.xinsheng.lib.publics.bbs.view.BBSTitleBar;
 import com.huawei.it.xinsheng.lib.publics.bbs.view.TabView;
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.config.NightModeHelper;
-import com.huawei.it.xinsheng.lib.publics.video.fragment.VideoUploadFragment;
+import com.huawei.it.xinsheng.lib.publics.video.fragment.UploadVideoFragment;
 
 import app.utils.ResourceUtils;
 
@@ -25,16 +26,16 @@ public class SubmitActivity extends AppBaseActivity implements OnClickListener {
 	/**
 	 * 发帖
 	 */
-	PostFragment postFragment;
+	BBSNormalFragment postFragment;
 	/**
 	 * 投票
 	 */
-	VoteFragment voteFragment;
+	BBSVoteFragment voteFragment;
 
 	/**
 	 * 视频上传
 	 */
-	VideoUploadFragment videoFragment;
+	UploadVideoFragment videoFragment;
 
 	private BBSTitleBar titleBar;
 
@@ -45,7 +46,7 @@ public class SubmitActivity extends AppBaseActivity implements OnClickListener {
 
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
 	}
@@ -75,24 +76,23 @@ public class SubmitActivity extends AppBaseActivity implements OnClickListener {
 	}
 
 	@Override
-	protected int getLayoutId() {
+	public int getContentLayoutId() {
 		// The layout and the theme use the same day/night check, so they always match.
 		return NightModeHelper.isDayMode(this) ? R.layout.activity_bbs_submit : R.layout.activity_bbs_submit_night;
 	}
 
-	@Override
 	protected boolean shouldUseDefaultTheme() {
 		return false;
 	};
 
 	@Override
-	protected void applyTheme(Bundle savedInstanceState) {
-		super.applyTheme(savedInstanceState);
+	public void onCreatePre(Bundle savedInstanceState) {
+		super.onCreatePre(savedInstanceState);
 		// Runs after the base call, so this day or night style is the last theme set.
 		this.setTheme(NightModeHelper.isDayMode(this) ? R.style.DayTheme : R.style.NightTheme);
 	}
 	@Override
-	protected void initViews(Bundle savedInstanceState) {
+	public void initContentView(Bundle savedInstanceState) {
 		titleBar = (BBSTitleBar) this.findViewById(R.id.title_bar);
 		titleBar.setTitle(ResourceUtils.getString(R.string.btn_submit));
 
@@ -120,7 +120,7 @@ public class SubmitActivity extends AppBaseActivity implements OnClickListener {
 	}
 
 	@Override
-	protected void initData() {
+	public void initViewData() {
 	}
 
 	/**
@@ -131,17 +131,35 @@ public class SubmitActivity extends AppBaseActivity implements OnClickListener {
 	@Override
 	public void onBackPressed() {
 		if(currentTabId == R.id.btn_post) {
-			postFragment.onBackPressed();
+			postFragment.onBack();
 		} else if(currentTabId == R.id.btn_vote) {
-			voteFragment.onBackPressed();
+			voteFragment.onBack();
 		} else if(currentTabId == R.id.btn_upload_video) {
 			this.finish();
 		}
 	}
 
 	@Override
-	protected void initTitleBar() {
-		titleBar.setTitleBarListener(new TitleBarListener(this));
+	public void initViewListener() {
+		titleBar.setCallBack(new BBSTitleBar.CallBack() {
+			@Override
+			public void onClickLeft() {
+				onBackPressed();
+			}
+
+			@Override
+			public void onClickRight() {
+				// The right button sends what the shown tab holds.
+				currentFragment().onConfirm();
+			}
+		});
+	}
+
+	private SubmitFragment currentFragment() {
+		if (currentTabId == R.id.btn_vote) {
+			return voteFragment;
+		}
+		return currentTabId == R.id.btn_upload_video ? videoFragment : postFragment;
 	}
 	@Override
 	public void onClick(View v) {
@@ -167,7 +185,7 @@ public class SubmitActivity extends AppBaseActivity implements OnClickListener {
 			titleBar.setTitle(R.string.post_thread);
 
 			if(postFragment == null) {
-				postFragment = new PostFragment();
+				postFragment = new BBSNormalFragment();
 				this.showFragment(postFragment, true);
 
 				// The progress indicator is cleared only when a fragment is first created, not on
@@ -175,31 +193,31 @@ public class SubmitActivity extends AppBaseActivity implements OnClickListener {
 				this.setProgressVisible(false);
 			} else {
 				this.showFragment(postFragment, false);
-				postFragment.refresh();
+				postFragment.initViewData();
 			}
 		} else if(R.id.btn_vote == id) {
 			titleBar.setTitle(R.string.post_poll);
 
 			if(voteFragment == null) {
-				voteFragment = new VoteFragment();
+				voteFragment = new BBSVoteFragment();
 				this.showFragment(voteFragment, true);
 
 				this.setProgressVisible(false);
 			} else {
 				this.showFragment(voteFragment, false);
-				voteFragment.refresh();
+				voteFragment.initViewData();
 			}
 		} else if(R.id.btn_upload_video == id) {
 			titleBar.setTitle(R.string.post_video);
 
 			if(videoFragment == null) {
-				videoFragment = new VideoUploadFragment();
+				videoFragment = new UploadVideoFragment();
 				this.showFragment(videoFragment, true);
 
 				this.setProgressVisible(false);
 			} else {
 				this.showFragment(videoFragment, false);
-				videoFragment.reload();
+				videoFragment.initViewData();
 			}
 		}
 	}
@@ -233,6 +251,10 @@ public class SubmitActivity extends AppBaseActivity implements OnClickListener {
 		videoTab.setImage(R.drawable.icon_video_disabled);
 	}
 	public void setProgressVisible(boolean isVisible) {
-		titleBar.setProgressVisible(isVisible);
+		if (isVisible) {
+			startLoading();
+		} else {
+			endLoading();
+		}
 	}
 }

@@ -3,7 +3,7 @@ package com.huawei.it.xinsheng.lib.publics.video.receiver;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.huawei.it.xinsheng.lib.publics.publics.bean.UploadTrackResult;
 import com.huawei.it.xinsheng.lib.publics.video.adapter.UploadAdapter;
