@@ -15,6 +15,12 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
         super(context, attrs);
     }
 
+    /** Refreshes as a pull from the top would: the header shows and the refresh listener runs. */
+    public void refresh() {
+        currentMode = Mode.PULL_FROM_START;
+        setState(State.MANUAL_REFRESHING, true);
+    }
+
     @Override
     public ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView view = new ListView(context, attrs);
