@@ -374,7 +374,7 @@ public class FriendSpaceMessageActivity extends AppBaseActivity implements
 								.showToast(R.string.news_space_addmessage_successs);
 						((BoxPListViewHolder) listViewHolder
 								.getViewHolderIntance()).getListView()
-								.refresh();
+								.setRefreshing();
 					}
 				});
 	}
@@ -414,7 +414,7 @@ public class FriendSpaceMessageActivity extends AppBaseActivity implements
 								.showToast(ResourceUtils.getString(R.string.news_space_commen_successs));
 						((BoxPListViewHolder) listViewHolder
 								.getViewHolderIntance()).getListView()
-								.refresh();
+								.setRefreshing();
 					}
 				});
 	}
@@ -453,7 +453,7 @@ public class FriendSpaceMessageActivity extends AppBaseActivity implements
 						ToastUtils.showToast(R.string.news_space_commen_successs);
 						((BoxPListViewHolder) listViewHolder
 								.getViewHolderIntance()).getListView()
-								.refresh();
+								.setRefreshing();
 					}
 				});
 	}

@@ -365,7 +365,7 @@ public class FriendSpaceSignActivity extends AppBaseActivity implements
 									.showToast(R.string.news_space_addsign_successs);
 							((BoxPListViewHolder) listViewHolder
 									.getViewHolderIntance()).getListView()
-									.refresh();
+									.setRefreshing();
 							// Set only on success, so onBackPressed can return RESULT_OK to the
 							// caller.
 							signAdded = true;

@@ -174,7 +174,7 @@ public class OrganizeSpaceMessageActivity extends AppBaseActivity implements Vie
         sendButton = keyboardDialog.getFaceView().getInnerEditButton();
         sendButton.setVisibility(View.VISIBLE);
 
-        progressDialog = new ProgressDialog(mContext);
+        progressDialog = ProgressDialog.create(mContext);
         writeMessageLayout = (LinearLayout) findViewById(R.id.ll_write_message);
 
         ViewGroup mFlContain = (FrameLayout) findViewById(R.id.fl_contain);
@@ -381,7 +381,7 @@ public class OrganizeSpaceMessageActivity extends AppBaseActivity implements Vie
             }
         });
 
-        ((BoxPNestedListViewHolder)pullListHolder.getViewHolderIntance()).getListView().setOnScrollListener(new AbsListView.OnScrollListener() {
+        ((BoxPNestedListViewHolder)pullListHolder.getViewHolderIntance()).getPullView().setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView absListView, int i) {
                 keyboardDialog.getFaceView().toggleBoard();
@@ -613,7 +613,7 @@ public class OrganizeSpaceMessageActivity extends AppBaseActivity implements Vie
                         // one. The scroll to the last item is posted 500 ms later, after the
                         // refresh has been started.
                         ToastUtils.showToast(getString(R.string.news_space_commen_successs), 80);
-                        ((BoxPNestedListViewHolder)pullListHolder.getViewHolderIntance()).getListView().refresh();
+                        ((BoxPNestedListViewHolder)pullListHolder.getViewHolderIntance()).getPullView().setRefreshing();
                         //切换当前匿名单
                         switchMask(maskId);
                         pullListHolder.getPullToRefreshNestedListView().postDelayed(()->{
@@ -671,7 +671,7 @@ public class OrganizeSpaceMessageActivity extends AppBaseActivity implements Vie
                         // The success path matches postComment: refresh the list, switch the mask,
                         // then scroll to the last item after 500 ms.
                         ToastUtils.showToast(getString(R.string.news_space_commen_successs), 80);
-                        ((BoxPNestedListViewHolder)pullListHolder.getViewHolderIntance()).getListView().refresh();
+                        ((BoxPNestedListViewHolder)pullListHolder.getViewHolderIntance()).getPullView().setRefreshing();
                         //切换当前匿名单
                         switchMask(maskId);
                         pullListHolder.getPullToRefreshNestedListView().postDelayed(()->{

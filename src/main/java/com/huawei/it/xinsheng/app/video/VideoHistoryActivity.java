@@ -65,7 +65,7 @@ public class VideoHistoryActivity extends AppBaseActivity implements AdapterView
 
     @Override
     public void initViewListener() {
-        listHolder.setOnItemClickListener(this);
+        listHolder.listView.setOnItemClickListener(this);
         clearAllView.setOnClickListener(this);
     }
 

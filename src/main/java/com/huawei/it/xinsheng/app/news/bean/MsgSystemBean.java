@@ -17,7 +17,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.SimpleInfoHodler;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.IListItemBaseable;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemHolder;
 
-import common.base.lib.ui.span.SpanArgsSource;
+import html.HtmlUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -156,7 +156,7 @@ public class MsgSystemBean extends BaseBean implements ListItemHolder.IListItema
 
         // Passes the view's current text size under the key "textSize" so spans built from the
         // markup can match it.
-        Spannable sp = ContentHandleManager.handleXsContentAllSpanable(context, disptitle, false, true, new SpanArgsSource.ArgsProvider() {
+        Spannable sp = ContentHandleManager.handleXsContentAllSpanable(context, disptitle, false, true, new HtmlUtils.SimpleSpanDataGetter() {
             @Override
             public Bundle getArgument() {
                 Bundle bundle = new Bundle();

@@ -35,7 +35,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.IListItemBase
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemHolder;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemHolder2;
 
-import framework.common.base.text.span.SpanArgs;
+import html.HtmlUtils;
 import common.base.lib.util.NumberHelper;
 import app.utils.ResourceUtils;
 
@@ -208,7 +208,7 @@ public class NewDynamicItemBean extends BaseBean implements
         // match the text.
         Spannable handleSpan = ContentHandleManager
                 .handleXsContentAllSpanable(context, content,
-                        new SpanArgs.ArgumentProvider() {
+                        new HtmlUtils.SimpleSpanDataGetter() {
                             @Override
                             public Bundle getArgument() {
                                 Bundle bundle = new Bundle();
@@ -551,7 +551,7 @@ public class NewDynamicItemBean extends BaseBean implements
                 activity.getNumEntry());
         // The limit is appended only when one exists. For example, a formatted count of 12 with a
         // full entry of 50 ends in "/50".
-        if (!TextUtils.isEmpty(activity.getFullEntry())) {
+        if (activity.getFullEntry() > 0) {
             desc += "/" + activity.getFullEntry();
         }
         return desc;

@@ -35,7 +35,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.IListItemBase
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemAttachHolder;
 import com.huawei.it.xinsheng.lib.publics.widget.web.ShowWebActivity;
 
-import text.ContentArgs;
+import html.HtmlUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -209,7 +209,7 @@ public class OrganizeThemeItemBean extends BaseBean implements BaseListItemHolde
 
         // The view's text size is passed through the argument bundle so inline content can be
         // sized to match.
-        Spannable spannable = ContentHandleManager.handleXsContentAllSpanable3(context, tvTitleStr, str, true, isAppend,new ContentArgs.ArgumentCallback() {
+        Spannable spannable = ContentHandleManager.handleXsContentAllSpanable3(context, tvTitleStr, str, true, isAppend,new HtmlUtils.SimpleSpanDataGetter() {
             @Override
             public Bundle getArgument() {
                 Bundle bundle = new Bundle();

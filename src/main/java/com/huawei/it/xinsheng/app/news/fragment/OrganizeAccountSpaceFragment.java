@@ -787,7 +787,7 @@ public class OrganizeAccountSpaceFragment extends AppBaseFragment implements Vie
         mEditTextContent.setHint(R.string.str_please_input);
         mSend = keyboardDialog.getFaceView().getInnerEditButton();
         mSend.setVisibility(View.VISIBLE);
-        progressDialog = new ProgressDialog(mContext);
+        progressDialog = ProgressDialog.create(mContext);
 
         /*scrip*/
         FrameLayout fl_contain_title = root.findViewById(R.id.fl_contain_title);

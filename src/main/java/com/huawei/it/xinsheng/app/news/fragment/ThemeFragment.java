@@ -109,18 +109,18 @@ public class ThemeFragment extends AppBaseFragment implements AdapterView.OnItem
                 switch (getHolderType(type))
                 {
                     case 2:
-                        ListItemAttachHolder<NewCardVoteDescHolder> holder3 = new ListItemAttachHolder<>(mContext, new NewCardVoteDescHolder(mContext), -1);
-                        return new ListHolder<>(mContext, holder3);
+                        ListItemAttachHolder<?> holder3 = new ListItemAttachHolder<>(mContext, new NewCardVoteDescHolder(mContext), -1);
+                        return new ListHolder(mContext, holder3);
                     case 1:
                         Attach7ImgListHodler attachListHodler = new Attach7ImgListHodler(mContext);
-                        ListItemAttachHolder<Attach7ImgListHodler> holder4 = new ListItemAttachHolder<>(mContext, attachListHodler, -1);
-                        return new ListHolder<>(mContext, holder4);
+                        ListItemAttachHolder<?> holder4 = new ListItemAttachHolder<>(mContext, attachListHodler, -1);
+                        return new ListHolder(mContext, holder4);
                     case 3:
-                        ListItemAttachHolder<NewCardActivityDescHolder> holder5 = new ListItemAttachHolder<>(mContext, new NewCardActivityDescHolder(mContext), -1);
-                        return new ListHolder<>(mContext, holder5);
+                        ListItemAttachHolder<?> holder5 = new ListItemAttachHolder<>(mContext, new NewCardActivityDescHolder(mContext), -1);
+                        return new ListHolder(mContext, holder5);
                     default:
                         NewListItemHolder holder2 = new NewListItemHolder(mContext);
-                        return new ListHolder<>(mContext, holder2);
+                        return new ListHolder(mContext, holder2);
                 }
             }
 

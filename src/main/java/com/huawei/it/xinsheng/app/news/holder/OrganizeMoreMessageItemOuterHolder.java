@@ -122,7 +122,7 @@ public class OrganizeMoreMessageItemOuterHolder extends BaseHolder<SpaceMessageB
         // The content and the comment count both raise event 1 with the whole message. mContext
         // must be an OrganizeSpaceMessageActivity or the cast throws.
         if (id == R.id.tv_news_content || id == R.id.tv_comment_num) {
-            ((OrganizeSpaceMessageActivity) mContext).onCommentEvent(1, getData());
+            ((OrganizeSpaceMessageActivity) mContext).showKeyboard(1, getData());
         } else if (id == R.id.rl_delete) {
             new DeleteDialog(mContext, new DeleteDialog.SubmitListener() {
                 @Override
@@ -224,7 +224,7 @@ public class OrganizeMoreMessageItemOuterHolder extends BaseHolder<SpaceMessageB
         replyListHolder.getViewHolderIntance().getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                ((OrganizeSpaceMessageActivity) mContext).onCommentEvent(2, items.get(i));
+                ((OrganizeSpaceMessageActivity) mContext).showKeyboard(2, items.get(i));
             }
         });
         replyListHolder.setData(items);

@@ -17,6 +17,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.bean.PaperListIntentBean;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.ActivitySkipUtils;
 
 import app.utils.NetworkUtils;
+import app.utils.ResourceUtils;
 import toast.ToastUtils;
 
 /**
@@ -56,7 +57,7 @@ public class PaperContentActivity extends AppBaseActivity implements View.OnClic
             Drawable left = getResources().getDrawable(R.drawable.icon_huaweipeoplelogo_white_normal);
             left.setBounds(0, 0, left.getMinimumWidth() * 3 / 4, left.getMinimumHeight() * 3 / 4);
             setTitleIcon(left);
-            setActionBarBgColor(R.color.orange_light_);
+            setBackgroundColor(ResourceUtils.getColor(R.color.orange_light_));
 
             setBackBtnBg(R.drawable.icon_back_white);
             setRightBtn2Bg(R.drawable.icon_search_white);

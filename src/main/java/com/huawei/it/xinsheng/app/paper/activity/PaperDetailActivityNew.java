@@ -47,7 +47,7 @@ public class PaperDetailActivityNew extends AppBaseActivity {
         @Override
         public void onThemeChanged(int position, int color) {
             viewPagerHolder.getRootView().setBackgroundColor(ResourceUtils.getColor(color));
-            setActionBarBgColor(color);
+            setBackgroundColor(ResourceUtils.getColor(color));
         }
 
         @Override

@@ -97,7 +97,7 @@ public class LastNewsPaperFragment extends AppBaseFragment {
      * Must run after pullListHolder is created, because the list view is taken from it.
      */
     private void initView() {
-        mPullGridView = pullListHolder.getViewHolderIntance().getPullToRefreshView();
+        mPullGridView = pullListHolder.getViewHolderIntance().getPullView();
 
         ((NestedListView) mPullGridView.getRefreshableView()).setSelector(getResources().getDrawable(R.drawable.translation));
         mPullGridView.setBackgroundResource(R.color.white);

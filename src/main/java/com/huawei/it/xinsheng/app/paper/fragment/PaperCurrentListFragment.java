@@ -120,7 +120,7 @@ public class PaperCurrentListFragment extends AppBaseFragment {
         }
         contain.addView(holder.getRootView());
         // 去掉选中时灰色背景
-        ((BoxPStickyHeadersGridViewHolder) holder.getViewHolderIntance()).getPullStickyGridView().getRefreshableView().setSelector(R.color.transparent);
+        ((BoxPStickyHeadersGridViewHolder) holder.getViewHolderIntance()).getPullView().getRefreshableView().setSelector(R.color.transparent);
         return mainView;
     }
 
@@ -459,7 +459,7 @@ public class PaperCurrentListFragment extends AppBaseFragment {
             }
         };
 
-        ((BoxPStickyHeadersGridViewHolder) holder.getViewHolderIntance()).getPullStickyGridView().getRefreshableView().setOnItemClickListener(listener);
+        ((BoxPStickyHeadersGridViewHolder) holder.getViewHolderIntance()).getPullView().getRefreshableView().setOnItemClickListener(listener);
     }
 
 

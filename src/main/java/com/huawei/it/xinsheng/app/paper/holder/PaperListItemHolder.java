@@ -19,7 +19,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsViewUtil;
 
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 
-import utils.ImageUtils;
+import app.utils.ImageUtils2;
 import app.utils.ResourceUtils;
 import app.utils.Resolution;
 import app.utils.StringUtils2;
@@ -258,7 +258,7 @@ public class PaperListItemHolder extends BaseHolder<PaperListResult> {
                 } else {
                     webView.setVisibility(View.GONE);
                     imageView.setVisibility(View.VISIBLE);
-                    imgUrl = ImageUtils.buildResizedUrl(imgUrl, Resolution.LOW_240P);
+                    imgUrl = ImageUtils2.buildResizedUrl(imgUrl, Resolution.LOW_240P);
                     ImageLoader.getInstance().loadImage(mContext, imageView, imgUrl);
                 }
             }

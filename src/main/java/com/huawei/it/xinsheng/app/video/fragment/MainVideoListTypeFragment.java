@@ -257,7 +257,7 @@ public class MainVideoListTypeFragment extends AppBaseFragment {
             }
 
             @Override
-            public int curDataSize(Object JSONObject, int what, int pageNo, int pageSize) {
+            public int curDataSize(JSONObject JSONObject, int what, int pageNo, int pageSize) {
                 return getDataSize((JSONObject) JSONObject, what, pageNo, pageSize);
             }
 
@@ -348,7 +348,7 @@ public class MainVideoListTypeFragment extends AppBaseFragment {
             }
 
             @Override
-            public int curDataSize(Object JSONObject, int what, int pageNo, int pageSize) {
+            public int curDataSize(VideoListResultJsonObject JSONObject, int what, int pageNo, int pageSize) {
                 return getDataSize((VideoListResultJsonObject) JSONObject, what, pageNo, pageSize);
             }
 

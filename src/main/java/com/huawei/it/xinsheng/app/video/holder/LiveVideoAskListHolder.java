@@ -63,7 +63,7 @@ public class LiveVideoAskListHolder extends BoxBaseHolder implements AbsListView
                 super.onRequestAfter();
                 BoxPListViewHolder listViewHolder = (BoxPListViewHolder) pullListViewHolder.getViewHolderIntance();
                 // Ends the refresh indicator started by a pull or by show().
-                listViewHolder.getPullToRefresh().onRefreshComplete();
+                listViewHolder.getPullView().onRefreshComplete();
             }
 
             @Override
@@ -100,14 +100,14 @@ public class LiveVideoAskListHolder extends BoxBaseHolder implements AbsListView
      */
     public void hide() {
         pullListViewHolder.setStateEmpty();
-        pullListViewHolder.getViewHolderIntance().getPullToRefresh().setMode(PullToRefreshBase.Mode.DISABLED);
+        pullListViewHolder.getViewHolderIntance().getPullView().setMode(PullToRefreshBase.Mode.DISABLED);
     }
 
     @Override
     public void initListener() {
         super.initListener();
         pullListViewHolder.getAbsListView().setOnScrollListener(LiveVideoAskListHolder.this);
-        pullListViewHolder.getViewHolderIntance().getPullToRefresh().setOnRefreshListener(new OnRefreshListener<ListView>() {
+        pullListViewHolder.getViewHolderIntance().getPullView().setOnRefreshListener(new OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 getAskList(videoId);
@@ -140,7 +140,7 @@ public class LiveVideoAskListHolder extends BoxBaseHolder implements AbsListView
         pullListViewHolder.getAbsListView().setFastScrollEnabled(false);
         pullListViewHolder.getAbsListView().setVerticalScrollBarEnabled(false);
         pullListViewHolder.setIsZShow(true);
-        LoadingLayoutProxy footerLayout = pullListViewHolder.getViewHolderIntance().getPullToRefresh().getLoadingLayoutProxy();
+        LoadingLayoutProxy footerLayout = pullListViewHolder.getViewHolderIntance().getPullView().getLoadingLayoutProxy();
         footerLayout.setPullLabel(ResourceUtils.getString(R.string.str_vide_livechat_pullloadmore));
         footerLayout.setReleaseLabel(ResourceUtils.getString(R.string.refresh_footer_release_tip));
         footerLayout.setRefreshingLabel(ResourceUtils.getString(R.string.my_main_pull_loading));
@@ -190,7 +190,7 @@ public class LiveVideoAskListHolder extends BoxBaseHolder implements AbsListView
      */
     public void show() {
         pullListViewHolder.setStateSuccess();
-        pullListViewHolder.getViewHolderIntance().getPullToRefresh().setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        pullListViewHolder.getViewHolderIntance().getPullView().setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         notifyData();
 
         // Uses the videoId from setVideoId, so set it before calling show().

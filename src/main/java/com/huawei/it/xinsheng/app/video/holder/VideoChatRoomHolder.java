@@ -215,7 +215,7 @@ public class VideoChatRoomHolder extends BoxBaseHolder implements IVideoChatView
                     public void onRequestAfter()
                     {
                         super.onRequestAfter();
-                        pullListViewHolder.getViewHolderIntance().getRefreshListView().w();
+                        pullListViewHolder.getViewHolderIntance().getPullView().onRefreshComplete();
                     }
 
                     @Override
@@ -366,7 +366,7 @@ public class VideoChatRoomHolder extends BoxBaseHolder implements IVideoChatView
         super.initListener();
         pullListViewHolder.getAbsListView().setOnScrollListener(this);
         tv_video_chatroom_msgtip.setOnClickListener(this);
-        pullListViewHolder.getViewHolderIntance().getRefreshListView().setOnRefreshListener(new OnRefreshListener<ListView>() {
+        pullListViewHolder.getViewHolderIntance().getPullView().setOnRefreshListener(new OnRefreshListener<ListView>() {
 
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView)
@@ -418,7 +418,7 @@ public class VideoChatRoomHolder extends BoxBaseHolder implements IVideoChatView
         pullListViewHolder.setIsZShow(true);
         pullListViewHolder.getAbsListView().setVerticalScrollBarEnabled(false);
 
-        LoadingLayoutProxy footerLoadingLayoutProxy = pullListViewHolder.getViewHolderIntance().getRefreshListView().getLoadingLayoutProxy();
+        LoadingLayoutProxy footerLoadingLayoutProxy = pullListViewHolder.getViewHolderIntance().getPullView().getLoadingLayoutProxy();
         footerLoadingLayoutProxy.setPullLabel(ResourceUtils.getString(R.string.str_vide_livechat_pullloadmore));
         footerLoadingLayoutProxy.setReleaseLabel(ResourceUtils.getString(R.string.refresh_footer_release_tip));
         footerLoadingLayoutProxy.setRefreshingLabel(ResourceUtils.getString(R.string.my_main_pull_loading));
@@ -515,7 +515,7 @@ public class VideoChatRoomHolder extends BoxBaseHolder implements IVideoChatView
     {
         // Shows the empty state and disables pull-to-load.
         pullListViewHolder.setStateEmpty();
-        pullListViewHolder.getViewHolderIntance().getRefreshListView().setMode(Mode.DISABLED);
+        pullListViewHolder.getViewHolderIntance().getPullView().setMode(Mode.DISABLED);
     }
 
     /**
@@ -538,7 +538,7 @@ public class VideoChatRoomHolder extends BoxBaseHolder implements IVideoChatView
         this.iVideoChatController.start();
         pullListViewHolder.setStateSuccess();
         // Pull from the start is what triggers loadMoreChatData.
-        pullListViewHolder.getViewHolderIntance().getRefreshListView().setMode(Mode.PULL_FROM_START);
+        pullListViewHolder.getViewHolderIntance().getPullView().setMode(Mode.PULL_FROM_START);
         notifyData();
     }
 
@@ -569,7 +569,7 @@ public class VideoChatRoomHolder extends BoxBaseHolder implements IVideoChatView
         else
         {
             pullListViewHolder.setStateSuccess();
-            pullListViewHolder.getViewHolderIntance().getRefreshListView().setMode(Mode.PULL_FROM_START);
+            pullListViewHolder.getViewHolderIntance().getPullView().setMode(Mode.PULL_FROM_START);
         }
     }
 }

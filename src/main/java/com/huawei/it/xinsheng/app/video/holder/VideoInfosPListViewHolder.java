@@ -118,7 +118,7 @@ public class VideoInfosPListViewHolder extends PullListViewHolder<ListHolder.ILi
 	 * Turns off pulling in both directions.
 	 */
 	public void setPullModeDisabled() {
-		getViewHolderIntance().getPullToRefreshView().setMode(PullToRefreshBase.Mode.DISABLED);
+		getViewHolderIntance().getPullView().setMode(PullToRefreshBase.Mode.DISABLED);
 	}
 
     @Override

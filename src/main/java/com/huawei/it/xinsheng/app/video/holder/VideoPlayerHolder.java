@@ -54,7 +54,7 @@ public class VideoPlayerHolder extends BaseHolder<IVideoPlayerInfoable> implemen
      * already exists; otherwise surfaceCreated starts it.
      */
     @Override
-    protected void bindData() {
+    public void refreshView() {
         IVideoPlayerInfoable playerInfoable = getData();
         playerStarted = false;
         playerController.init(activity, playerInfoable);
@@ -62,7 +62,7 @@ public class VideoPlayerHolder extends BaseHolder<IVideoPlayerInfoable> implemen
     }
 
     @Override
-    protected View createView() {
+    public View initView() {
         View view = View.inflate(mContext, R.layout.holder_video_videoplayer, null);
 
         containerLayout = (ScaleFrameLayout) view.findViewById(R.id.sfl_contain);
@@ -73,7 +73,8 @@ public class VideoPlayerHolder extends BaseHolder<IVideoPlayerInfoable> implemen
     }
 
     @Override
-    protected void bindEvents() {
+    public void initListener() {
+        super.initListener();
         surfaceView.getHolder().addCallback(this);
     }
 

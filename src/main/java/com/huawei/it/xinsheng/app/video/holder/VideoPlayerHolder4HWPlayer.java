@@ -25,7 +25,7 @@ public class VideoPlayerHolder4HWPlayer extends BaseHolder<IVideoPlayerInfoable>
 	private Activity mActivity;
 
 	public VideoPlayerHolder4HWPlayer(Context context) {
-		super(context, true);
+		super(context);
 		// If the context is not an Activity, mActivity stays null and is passed to
 		// createVideoPlayer as is.
 		if(context instanceof Activity){
@@ -34,7 +34,7 @@ public class VideoPlayerHolder4HWPlayer extends BaseHolder<IVideoPlayerInfoable>
 	}
 
 	public VideoPlayerHolder4HWPlayer(Activity activity, Context context) {
-		super(context, true);
+		super(context);
 		mActivity = activity;
 	}
 

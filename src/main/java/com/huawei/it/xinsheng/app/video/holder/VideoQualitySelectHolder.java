@@ -9,7 +9,7 @@ import com.huawei.it.xinsheng.app.video.R;
 import com.huawei.it.xinsheng.app.video.bean.interfaces.VideoQualitySelectable;
 import com.huawei.it.xinsheng.lib.publics.publics.config.NightModeHelper;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
-import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.SimpleImgTextViewHolder;
+import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.SimpleTextViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,9 +20,9 @@ import app.utils.ResourceUtils;
 /**
  * 视频清晰度选择视图holder
  */
-public class VideoQualitySelectHolder extends BaseHolder<VideoQualitySelectable> implements OnClickListener, SimpleImgTextViewHolder.OnItemClickListener {
+public class VideoQualitySelectHolder extends BaseHolder<VideoQualitySelectable> implements OnClickListener, SimpleTextViewHolder.IVideoQualitySelectItemListener {
 
-    private List<SimpleImgTextViewHolder.IVideoQualitySelectItemBean> items = new ArrayList<>();
+    private List<SimpleTextViewHolder.IVideoQualitySelectItemBean> items = new ArrayList<>();
 
     private View divider;
     private LinearLayout container;
@@ -44,7 +44,7 @@ public class VideoQualitySelectHolder extends BaseHolder<VideoQualitySelectable>
      * last.
      */
     @Override
-    protected void bindData() {
+    public void refreshView() {
         container.removeAllViews();
         items.clear();
 
@@ -52,21 +52,21 @@ public class VideoQualitySelectHolder extends BaseHolder<VideoQualitySelectable>
         for (int i = 0; i < selectable.zgetQualityList().size(); i++) {
             String[] quality = selectable.zgetQualityList().get(i);
             // 添加视频清晰度选择条目
-            items.add(new SimpleImgTextViewHolder.IVideoQualitySelectItemBean(quality[0], selectable.zgetQualityIndex() == i ? R.drawable.icon_common_select_orange : R.drawable.icon_common_none_transparent, i));
+            items.add(new SimpleTextViewHolder.IVideoQualitySelectItemBean(quality[0], selectable.zgetQualityIndex() == i ? R.drawable.icon_common_select_orange : R.drawable.icon_common_none_transparent, i));
         }
         // 添加取消条目
-        items.add(new SimpleImgTextViewHolder.IVideoQualitySelectItemBean(ResourceUtils.getString(R.string.str_video_quality_cancel), R.drawable.icon_common_close_gray, -1));
+        items.add(new SimpleTextViewHolder.IVideoQualitySelectItemBean(ResourceUtils.getString(R.string.str_video_quality_cancel), R.drawable.icon_common_close_gray, -1));
 
-        for (SimpleImgTextViewHolder.IVideoQualitySelectItemBean item : items) {
-            SimpleImgTextViewHolder holder = new SimpleImgTextViewHolder(mContext);
+        for (SimpleTextViewHolder.IVideoQualitySelectItemBean item : items) {
+            SimpleTextViewHolder holder = new SimpleTextViewHolder(mContext);
             container.addView(holder.getRootView());
-            holder.setOnItemClickListener(this);
+            holder.setiVideoQualitySelectItemListener(this);
             holder.setData(item);
         }
     }
 
     @Override
-    protected View createView() {
+    public View initView() {
         View layout = inflate(R.layout.holder_video_qualityselect);
         divider = layout.findViewById(R.id.view);
         container = (LinearLayout) layout.findViewById(R.id.ll_contain);
@@ -77,13 +77,14 @@ public class VideoQualitySelectHolder extends BaseHolder<VideoQualitySelectable>
     }
 
     @Override
-    protected void bindEvents() {
+    public void initListener() {
+        super.initListener();
         // Tapping the divider dismisses the panel, the same as cancel.
         divider.setOnClickListener(this);
     }
 
     @Override
-    public void onItemClick(SimpleImgTextViewHolder.IVideoQualitySelectItemBean bean) {
+    public void onItemClick(SimpleTextViewHolder.IVideoQualitySelectItemBean bean) {
         // A row counts as a quality choice only by its transparent icon. Tapping the already
         // checked row or the cancel row therefore just dismisses.
         if (bean.drawableId == R.drawable.icon_common_none_transparent) { // 清晰度条目
@@ -99,7 +100,7 @@ public class VideoQualitySelectHolder extends BaseHolder<VideoQualitySelectable>
             }
 
             // Rebinding moves the check mark to the newly chosen row.
-            bindData();
+            refreshView();
         } else if (listener != null) {
             listener.onDismiss();
         }

@@ -162,7 +162,7 @@ public class VideoSpecialInfoHolder extends BaseHolder<VideoSpecialData> impleme
         super.initListener();
 
         iv_special_show.setOnClickListener(this);
-        zListViewHolder.setOnItemClickListener(this);
+        zListViewHolder.listView.setOnItemClickListener(this);
 
     }
 
@@ -198,7 +198,7 @@ public class VideoSpecialInfoHolder extends BaseHolder<VideoSpecialData> impleme
             }
         };
         zListViewHolder.setIsZShow(false);
-        AbsListView absListView = (AbsListView) zListViewHolder.getAbsListView();
+        AbsListView absListView = (AbsListView) zListViewHolder.listView;
         absListView.setSelector(R.color.transparent);
         return inflate;
 
@@ -278,7 +278,7 @@ public class VideoSpecialInfoHolder extends BaseHolder<VideoSpecialData> impleme
             // "3/5" and selection goes to position 3, shifted by the header row. An empty list
             // shows "1/0". Exceptions here are swallowed.
             tv_special_count.setText(currentIndex +1 +"/"+list.size());
-            zListViewHolder.getAbsListView().setSelection(currentIndex + 1);
+            zListViewHolder.listView.setSelection(currentIndex + 1);
         } catch (Exception e) {
         }
     }

@@ -26,14 +26,14 @@ public class VideoVoteDetailHolder extends BaseHolder<VideoVoteBean> {
      * Reloads the bean's url on every bind.
      */
     @Override
-    protected void bindData() {
+    public void refreshView() {
         voteBean = getData();
         webViewHolder.loadPage(voteBean.url, null, null);
     }
 
     @SuppressLint("DefaultLocale")
     @Override
-    protected View createView() {
+    public View initView() {
         FrameLayout framelayout = (FrameLayout) View.inflate(mContext, R.layout.layout_videovote_framelayout, null);
 
         progressBar = framelayout.findViewById(R.id.prg_pro);

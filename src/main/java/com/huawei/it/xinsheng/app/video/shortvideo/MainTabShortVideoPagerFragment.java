@@ -76,7 +76,7 @@ public class MainTabShortVideoPagerFragment extends ShortVideoPagerFragment {
     public void firstLoadData() {
         // zShowView is assigned in getRootContentView, which must have run before the first load.
         zShowView.setStateLoading(true);
-        protocol.loadData();
+        protocol.firstPage();
     }
 
     @Override
