@@ -35,6 +35,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import z.td.component.constant.Broadcast;
+import z.td.component.holder.BoxNoscrollListViewHolder;
 import z.td.component.holder.ZNoscrollListViewHolder;
 import z.td.component.holder.base.BaseHolder;
 
@@ -221,7 +222,7 @@ public class OrganizeMoreMessageItemOuterHolder extends BaseHolder<SpaceMessageB
         containerLayout.addView(replyListHolder.getRootView());
         // Position i indexes items, the same list passed to setData. A tap raises event 2 with
         // that flattened entry.
-        replyListHolder.getViewHolderIntance().getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        ((BoxNoscrollListViewHolder) replyListHolder.getViewHolderIntance()).listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 ((OrganizeSpaceMessageActivity) mContext).showKeyboard(2, items.get(i));
