@@ -34,7 +34,7 @@ import toast.ToastUtils;
 
 import paper.ui.LastNewsPaperHolder;
 
-import url.PaperUrlBuilder;
+import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
 
 import z.td.component.constant.Broadcast;
 import z.td.component.holder.PullNestedlListViewHolder;
@@ -264,7 +264,7 @@ public class LastNewsPaperFragment extends AppBaseFragment {
         // A new protocol is created per load. The field holds only the latest one, and that is the
         // one onDetach cancels.
         protocol = ProtocolFactory.getInstance().createProtocol(context);
-        String getPeriodicalListResultUrl = PaperUrlBuilder.buildPeriodicalListUrl(currentYear, sortId);
+        String getPeriodicalListResultUrl = UrlManager.paperPeriodicalUrl(currentYear, sortId);
 
         Logger2.debug("getPeriodicalListResultUrl", "url = " + getPeriodicalListResultUrl);
 
