@@ -73,7 +73,7 @@ public class PrintedStylePaperView extends RelativeLayout {
     /*Density值*/
     private float getDensity() {
         // Density comes from the application context rather than this view's context.
-        return library.base.core.component.ContextProvider.getContext().getResources().getDisplayMetrics().density;
+        return app.android.ThreadUtils.getContext().getResources().getDisplayMetrics().density;
     }
 
     public HotClickView getHotView() {

@@ -69,7 +69,7 @@ public class VideoVodCommentBean extends BaseBean implements ListCommentItemHold
     @Override
     public String zgetTime() {
         // commentDate goes through TimeUtils with the yyyy_MM_dd_HH_mm_ss format constant.
-        return TimeUtils.formatDateString(commentDate, TimeFormat.yyyy_MM_dd_HH_mm_ss);
+        return TimeUtils.formatTimestampWith(TimeUtils.parseLongOrZero(commentDate), TimeFormat.yyyy_MM_dd_HH_mm_ss);
     }
 
     @Override

@@ -337,7 +337,7 @@ public class VideoPlayerOperateHolder extends BaseHolder<IVideoPlayerInfoable>
                     break;
                 case MotionEvent.ACTION_MOVE:
                     rl_player_touchprogressdesc.setVisibility(View.VISIBLE);
-                    tv_player_touchprogressdesc.setText(TimeUtils.formatDateString((int) getResTime(chargeVaule)) + "/" + TimeUtils.formatDateString(mVideoPlayerController.getDuration()));
+                    tv_player_touchprogressdesc.setText(TimeUtils.formatDuration((int) getResTime(chargeVaule)) + "/" + TimeUtils.formatDuration(mVideoPlayerController.getDuration()));
                     break;
                 default:
                     rl_player_touchprogressdesc.setVisibility(View.INVISIBLE);
