@@ -156,7 +156,7 @@ public class MsgSystemBean extends BaseBean implements ListItemHolder.IListItema
 
         // Passes the view's current text size under the key "textSize" so spans built from the
         // markup can match it.
-        Spannable sp = ContentHandleManager.handleXsContentAllSpanable(context, disptitle, false, true, new HtmlUtils.SimpleSpanDataGetter() {
+        Spannable sp = ContentHandleManager.handleXsContentAllSpanable(view, context, disptitle, false, true, new HtmlUtils.SimpleSpanDataGetter() {
             @Override
             public Bundle getArgument() {
                 Bundle bundle = new Bundle();

@@ -207,7 +207,7 @@ public class NewDynamicItemBean extends BaseBean implements
         // Passes the view's current text size so that inline icons and custom spans are sized to
         // match the text.
         Spannable handleSpan = ContentHandleManager
-                .handleXsContentAllSpanable(context, content,
+                .handleXsContentAllSpanable(view, context, content, true,
                         new HtmlUtils.SimpleSpanDataGetter() {
                             @Override
                             public Bundle getArgument() {

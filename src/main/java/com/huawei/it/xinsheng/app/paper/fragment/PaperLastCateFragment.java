@@ -209,7 +209,7 @@ public class PaperLastCateFragment extends AppBaseFragment {
                 return tabs.size();
             }
         };
-        mViewPagerHolder.setAdapter(getChildFragmentManager(), adapter);
+        mViewPagerHolder.setupAdapter(getChildFragmentManager(), adapter);
         tabScrip.setViewPager(mViewPagerHolder.getViewPager());
         PaperLastCateFragment.TabPageChangeListener pageListener = new PaperLastCateFragment.TabPageChangeListener();
         tabScrip.setOnPageChangeListener(pageListener);
@@ -243,8 +243,8 @@ public class PaperLastCateFragment extends AppBaseFragment {
         fl_contain2 = rootView.findViewById(R.id.fl_contain2);
         // The pager is built in code and placed in fl_contain rather than inflated.
         mViewPagerHolder = new FragmentViewPagerHolder(mContext);
-        ViewPager mViewPager = (ScrollViewPager) mViewPagerHolder.getRootView();
-        fl_contain.addView(mViewPager);
+        fl_contain.addView(mViewPagerHolder.getRootView());
+        ViewPager mViewPager = mViewPagerHolder.getPager();
         mViewPager.setOffscreenPageLimit(1);
         if (scrollAble) {
             fl_contain2.setVisibility(View.GONE);
