@@ -5,8 +5,8 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import com.bumptech.glide.load.Key;
-import com.bumptech.glide.load.Transformation;
+import c1.b_2;
+import c1.g_2;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
@@ -15,9 +15,9 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.TransitionOptions;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import e1.j_2;
 
-import com.bumptech.glide.request.BaseRequestOptions;
+import s1.a_2;
 
 /**
  * 图片请求构造器
@@ -43,13 +43,13 @@ public class AppRequestBuilder extends RequestBuilder
      * class.
      */
     @Override
-    public AppRequestBuilder l0(com.bumptech.glide.request.RequestListener requestListener)
+    public AppRequestBuilder l0(s1.c_2 requestListener)
     {
         return (AppRequestBuilder)super.l0(requestListener);
     }
 
     @Override
-    public AppRequestBuilder a(BaseRequestOptions other)
+    public AppRequestBuilder a(a_2 other)
     {
         return (AppRequestBuilder)super.a(other);
     }
@@ -69,7 +69,7 @@ public class AppRequestBuilder extends RequestBuilder
     }
 
     @Override
-    public AppRequestBuilder e(DiskCacheStrategy strategy)
+    public AppRequestBuilder e(j_2 strategy)
     {
         return (AppRequestBuilder)super.e(strategy);
     }
@@ -93,7 +93,7 @@ public class AppRequestBuilder extends RequestBuilder
     }
 
     @Override
-    public AppRequestBuilder A0(com.bumptech.glide.request.RequestListener requestListener)
+    public AppRequestBuilder A0(s1.c_2 requestListener)
     {
         return (AppRequestBuilder)super.A0(requestListener);
     }
@@ -181,19 +181,19 @@ public class AppRequestBuilder extends RequestBuilder
     }
 
     @Override
-    public AppRequestBuilder b0(com.bumptech.glide.load.Option option,Object value)
+    public AppRequestBuilder b0(c1.c_2 option,Object value)
     {
         return (AppRequestBuilder)super.b0(option,value);
     }
 
     @Override
-    public AppRequestBuilder g0(Transformation transformation)
+    public AppRequestBuilder g0(g_2 transformation)
     {
         return (AppRequestBuilder)super.g0(transformation);
     }
 
     @Override
-    public AppRequestBuilder c0(Key key)
+    public AppRequestBuilder c0(b_2 key)
     {
         return (AppRequestBuilder)super.c0(key);
     }

@@ -8,7 +8,7 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
 
-import com.bumptech.glide.request.RequestOptions;
+import s1.d_2;
 
 /**
  * 图片请求管理器
@@ -68,7 +68,7 @@ public class AppRequestManager extends RequestManager
     }
 
     @Override
-    public void r(RequestOptions requestOptions){
+    public void r(d_2 requestOptions){
         // 非 AppRequestOptions 的选项先包装成 AppRequestOptions
         if(requestOptions instanceof AppRequestOptions)
         {

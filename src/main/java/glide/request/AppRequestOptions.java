@@ -3,22 +3,22 @@ package glide.request;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.load.Key;
-import com.bumptech.glide.load.Option;
-import com.bumptech.glide.load.Transformation;
+import c1.b_2;
+import c1.c_2;
+import c1.g_2;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import e1.j_2;
 
-import com.bumptech.glide.request.BaseRequestOptions;
-import com.bumptech.glide.request.RequestOptions;
+import s1.a_2;
+import s1.d_2;
 
 /**
  * 请求选项，覆写父类方法以返回 {@link AppRequestOptions}
  */
-public final class AppRequestOptions extends RequestOptions implements Cloneable
+public final class AppRequestOptions extends d_2 implements Cloneable
 {
 
     /**
@@ -26,7 +26,7 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
      * while the superclass returns this object or one of the same class, else ClassCastException.
      */
     @Override
-    public AppRequestOptions a(BaseRequestOptions other)
+    public AppRequestOptions a(a_2 other)
     {
         // AppRequestManager.r calls this on a fresh instance to turn other options into this type,
         // so it must keep returning an AppRequestOptions.
@@ -68,7 +68,7 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
     }
 
     @Override
-    public AppRequestOptions e(DiskCacheStrategy strategy)
+    public AppRequestOptions e(j_2 strategy)
     {
         return (AppRequestOptions)super.e(strategy);
     }
@@ -86,19 +86,19 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
     }
 
     @Override
-    public AppRequestOptions b0(Option key,Object value)
+    public AppRequestOptions b0(c_2 key,Object value)
     {
         return (AppRequestOptions)super.b0(key,value);
     }
 
     @Override
-    public AppRequestOptions g0(Transformation transformation)
+    public AppRequestOptions g0(g_2 transformation)
     {
         return (AppRequestOptions)super.g0(transformation);
     }
 
     @Override
-    public AppRequestOptions c0(Key key)
+    public AppRequestOptions c0(b_2 key)
     {
         return (AppRequestOptions)super.c0(key);
     }

@@ -27,7 +27,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.face.ExpressionManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import html.HtmlUtils;
+import span.SpanHelper;
 import toast.ToastUtils;
 import app.utils.ClipboardUtils;
 import app.utils.ResourceUtils;
@@ -147,7 +147,7 @@ public class SpaceCommentHolder extends BaseHolder {
         // "Ann" gives "Ann: hi", and the spans below cover 0 to 4: the name and colon, but not the
         // space.
         String name = bean.maskName + ":";
-        Spannable spannable = ContentHandleManager.handleXsContentAllSpanable(contentView, mContext, name + " " + bean.content, false, new HtmlUtils.SimpleSpanDataGetter() {
+        Spannable spannable = ContentHandleManager.handleXsContentAllSpanable(contentView, mContext, name + " " + bean.content, false, new SpanHelper.ArgumentProvider() {
             @Override
             public Bundle getArgument() {
                 // Supplies the view's current text size under "textSize" so the spans built from

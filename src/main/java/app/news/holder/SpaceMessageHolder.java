@@ -26,7 +26,7 @@ import java.util.List;
 
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import callback.SpaceMessageCallback;
-import html.HtmlUtils;
+import span.SpanHelper;
 import toast.ToastUtils;
 import app.utils.ClipboardUtils;
 import app.utils.ResourceUtils;
@@ -155,7 +155,7 @@ public class SpaceMessageHolder extends BaseHolder {
         ImageLoader.getInstance().loadImage(mContext, avatarView, result.maskAvatarUrl);
         nameView.setText(result.maskName);
         timeView.setText(TimeUtils.formatRelativeTime(result.createTime, TimeFormat.yyyy_MM_dd_HH_mm));
-        ContentHandleManager.handleXsContentAllSpanable(contentView, mContext, result.content, false, new HtmlUtils.SimpleSpanDataGetter() {
+        ContentHandleManager.handleXsContentAllSpanable(contentView, mContext, result.content, false, new SpanHelper.ArgumentProvider() {
             @Override
             public Bundle getArgument() {
                 Bundle bundle = new Bundle();

@@ -48,7 +48,7 @@ import image.load.ImageLoadListener;
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import toast.ToastUtils;
 import app.utils.UriUtils;
-import app.utils.ImageUtils2;
+import utils.ImageUtils;
 import z.td.component.utils.Logger2;
 import common.base.core.util.UIHelper;
 
@@ -1000,7 +1000,7 @@ public class RecommendArticleActivity extends AppBaseActivity implements Recomme
                 } else if (drawable != null) {
                     // Only the bitmap converted here is recycled. A bitmap handed in by the loader
                     // is left alone.
-                    bitmap = ImageUtils2.drawableToBitmap(drawable);
+                    bitmap = ImageUtils.drawableToBitmap(drawable);
                     path = saveBitmapToGallery(bitmap);
                     if (bitmap != null) {
                         bitmap.recycle();
@@ -1266,10 +1266,10 @@ public class RecommendArticleActivity extends AppBaseActivity implements Recomme
                 // Files over 500 bytes are decoded and compressed before upload. GIFs are sent as
                 // they are, because decoding to a single bitmap would keep only one frame.
                 if (new File(imagePath).length() > 500
-                    && !ImageUtils2.isGifFile(imagePath)) {
+                    && !ImageUtils.isGif(imagePath)) {
                     System.gc();
                     try {
-                        byte[] bytes = ImageUtils2.compressJpegUnderKb(ImageUtils2.decodeFileForScreen(imagePath), 500);
+                        byte[] bytes = ImageUtils.compressToBytes(ImageUtils.decodeFile(imagePath), 500);
                         attachId = UploadFileUtil.uploadFile(RecommendArticleActivity.this, buildUploadUrl(), bytes, imagePath);
                     } catch (OutOfMemoryError e) {
                         Logger2.error(TAG, "exception:" + Log.getStackTraceString(e));

@@ -45,7 +45,7 @@ import com.huawei.it.xinsheng.main.file.FileTypeChecker;
 import com.huawei.it.xinsheng.main.gallery.PhotoBean;
 import com.huawei.it.xinsheng.main.http.model.PostRequestBuilder;
 import com.huawei.it.xinsheng.main.manager.analytics.HwaTracker;
-import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoaderManager;
 import com.huawei.it.xinsheng.main.post.BaseSendPostActivity;
 import com.huawei.it.xinsheng.main.post.FileIconHelper;
 import com.huawei.it.xinsheng.main.post.SendPostLinearLayout;
@@ -414,7 +414,7 @@ public class BBSVoteActivity extends BaseSendPostActivity implements
                 refreshLayoutLines();
             }
         });
-        ImageLoader.getInstance().loadImage(BBSVoteActivity.this, photoIcon,
+        ImageLoaderManager.getInstance().displayImage(BBSVoteActivity.this, photoIcon,
                 "file://" + path);
 
         // 4.图片未满时重新显示添加按钮

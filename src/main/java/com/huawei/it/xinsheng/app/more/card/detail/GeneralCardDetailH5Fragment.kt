@@ -657,7 +657,7 @@ abstract class GeneralCardDetailH5Fragment<P : IGeneralCardContract.IGeneralCard
                     override fun onSelect(which: Int, content: String?) {
                         when (which) {
                             0 -> {
-                                ClipboardUtils.copyText(context, imgUrl)
+                                ClipboardUtils.copy(context, imgUrl)
                                 toastMsg(toString(R.string.emoji_copied))
                             }
 

@@ -21,7 +21,7 @@ import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import com.huawei.it.xinsheng.news.protocol.base.BaseProtocol;
 import protocol.DataProtocol;
 import app.utils.ResourceUtils;
-import app.utils.FileUtil;
+import framework.core.common.util.FileHelper;
 import framework.core.common.util.PreferenceHelper;
 
 import java.util.ArrayList;
@@ -156,7 +156,7 @@ public final class LoginAdvControl {
                     }
 
                     for (LoginAdvBean.AdvItem item : delList) {
-                        FileUtil.deleteFile(item.localImgUrl);
+                        FileHelper.deleteFile(item.localImgUrl);
                     }
                 }
 

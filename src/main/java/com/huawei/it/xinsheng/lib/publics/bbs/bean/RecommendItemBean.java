@@ -21,7 +21,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemHolde
 import java.util.ArrayList;
 import java.util.List;
 
-import framework.base.core.util.StringUtils;
+import lib.common.core.util.NumUtils;
 import app.utils.ResourceUtils;
 
 import com.huawei.it.xinsheng.news.bean.BaseBean;
@@ -218,13 +218,13 @@ public class RecommendItemBean extends BaseBean implements ListItemHolder.IListI
         if (simpleInfoList != null) {
             return simpleInfoList;
         }
-        String rep = StringUtils.formatText(replyCount);
+        String rep = NumUtils.format(replyCount);
         String reps = ResourceUtils.getString(R.string.str_replyNum, rep);
-        String view = StringUtils.formatText(viewCount);
+        String view = NumUtils.format(viewCount);
         String views = ResourceUtils.getString(R.string.str_browseNum, view);
         // Built once and cached in simpleInfoList, so later changes to replyCount or viewCount
         // don't show here. Views come first, then replies, joined by a middle dot, each number
-        // passed through StringUtils.format.
+        // passed through NumUtils.format.
         return simpleInfoList = SimpleInfoHodler.SimpleInfobean.createList(0, views + " \u00b7 " + reps);
     }
 

@@ -33,7 +33,7 @@ import toast.ToastUtils;
 import app.utils.JsonUtils;
 import z.td.component.utils.Logger2;
 import app.utils.NetworkUtils;
-import framework.base.core.util.StringUtils;
+import lib.base.core.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -229,9 +229,9 @@ public class BBSVoteFragment extends BBSSendPostFragment {
     public Map<String, String> getParams(List<String> attach) {
         Map<String, String> params = super.getParams(attach);
 
-        // The post data is passed through StringUtils.encode, while the draft in saveExtTo keeps
+        // The post data is passed through StringUtil.encode, while the draft in saveExtTo keeps
         // the raw JSON.
-        params.put(VOTE_DATA, StringUtils.encode(JsonUtils.toJsonGson(getSubjectList())));
+        params.put(VOTE_DATA, StringUtil.encode(JsonUtils.toJsonGson(getSubjectList())));
         // The deadline is absolute epoch seconds, the duration plus the current time. For example,
         // 86400 + 1700000000 gives 1700086400.
         params.put(DRAFT_DEADLINE, String.valueOf(duration.toSecond() + System.currentTimeMillis() / 1000));

@@ -7,7 +7,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.SystemInfo;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.utils.AndroidUtils;
+import lib.app.core.util.AppUtils;
 
 /**
  * Builds the form fields for a post or reply; every value is a String, and "attachId" is always
@@ -26,7 +26,7 @@ public class RequestParameter {
 		// The "" + prefix keeps this a String even when the version name is null, which then
 		// becomes "null".
 		paramJson.put("version",
-				"" + AndroidUtils.getVersionName());
+				"" + AppUtils.getVersionName());
 		paramJson.put("mModel", SystemInfo.getDeviceName(maskId));
 		return paramJson;
 	}

@@ -21,7 +21,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.cardview.TextWithPicView;
 
 import java.util.List;
 
-import html.HtmlUtils.SimpleSpanDataGetter;
+import common.lib.core.ui.text.provider.TextArgumentProvider;
 import toast.ToastUtils;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 
@@ -163,7 +163,7 @@ public class BetterTranslateActivity extends AppBaseActivity implements View.OnC
         enContent = getIntent().getStringExtra(ARGUMENT_CONTENT);
 
         // The text parsed here is shown read-only as the reference card content, at text size 12.
-        List<ContentHandleManager.TextMediaDataBean> textMediaDataBeans = ContentHandleManager.handleXsContentAll(this, content, new SimpleSpanDataGetter() {
+        List<ContentHandleManager.TextMediaDataBean> textMediaDataBeans = ContentHandleManager.handleXsContentAll(this, content, new TextArgumentProvider() {
             @Override
             public Bundle getArgument() {
                 Bundle bundle = new Bundle();
@@ -176,7 +176,7 @@ public class BetterTranslateActivity extends AppBaseActivity implements View.OnC
 
         // The parsed list is kept in a field because getTranslateContent reads the non-editable
         // parts back from it by index.
-        editTextMediaDataBeen = ContentHandleManager.handleXsContentAll(this, enContent, new SimpleSpanDataGetter() {
+        editTextMediaDataBeen = ContentHandleManager.handleXsContentAll(this, enContent, new TextArgumentProvider() {
             @Override
             public Bundle getArgument() {
                 Bundle bundle = new Bundle();

@@ -82,7 +82,7 @@ import java.util.Map;
 import z.td.component.manager.commonadapter.recyclerview.RecyclerViewHolder;
 import toast.ToastUtils;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
-import app.utils.NetworkUtils;
+import common.util.NetUtils;
 import app.utils.ResourceUtils;
 
 import org.json.JSONArray;
@@ -1133,7 +1133,7 @@ public class CardDetailFragment extends AppBaseFragment implements CardDetailCon
         @Override
         public void refresh() {
             // Retry does nothing while offline.
-            if (NetworkUtils.isNetworkAvailable(getActivity())) {
+            if (NetUtils.isConnected(getActivity())) {
                 mPresenter.refreshDatas(false);
                 mTipsHelper.showLoading(true);
             }

@@ -73,7 +73,7 @@ import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import http.MediaTypes;
 import app.utils.AndroidUtils;
-import app.utils.ClipboardUtils;
+import common.core.base.util.ClipboardUtil;
 import common.core.base.util.CodecUtil;
 import app.utils.ResourceUtils;
 import common.core.base.util.FileNameUtil;
@@ -83,7 +83,7 @@ import common.core.base.util.LogHelper;
 import z.td.component.utils.Logger2;
 import app.utils.NetworkUtils;
 import common.core.base.util.ScheduleUtil;
-import framework.base.core.util.StringUtils;
+import common.core.base.util.UrlEncoder;
 
 import java.io.File;
 import java.io.IOException;
@@ -956,7 +956,7 @@ public class WebUtil {
             params.put("attachId", getAttachInfo(attachIds));
         }
         params.put("timestamp", String.valueOf(timestamp));
-        params.put("content", StringUtils.encode(content));
+        params.put("content", UrlEncoder.encode(content));
         params.put("tid", mCardInfoBean.getTid());
         params.put("maskId", nick.getMaskId());
         params.put("maskName", nick.getMaskName());
@@ -1698,7 +1698,7 @@ public class WebUtil {
             ToastUtils.showToast(ResourceUtils.getString(R.string.copy_content_null));
             return;
         }
-        ClipboardUtils.copyText(activity, url);
+        ClipboardUtil.copy(activity, url);
         ToastUtils.showToast(ResourceUtils.getString(R.string.copy_success));
     }
 

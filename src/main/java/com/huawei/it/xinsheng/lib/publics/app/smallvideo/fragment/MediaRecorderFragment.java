@@ -46,7 +46,7 @@ import java.util.Date;
 import java.util.List;
 
 import toast.ToastUtils;
-import org.apache.commons.io.IOUtils;
+import lib.base.core.utils.IoUtils;
 import lib.base.core.utils.MediaFileUtils;
 import app.utils.ResourceUtils;
 
@@ -293,8 +293,8 @@ public class MediaRecorderFragment extends BaseFragment implements MediaRecorder
                 } catch (Exception e) {
                     DiskLogUtils.write(e);
                 } finally {
-                    IOUtils.closeQuietly(fwriter);
-                    IOUtils.closeQuietly(fwriterAudio);
+                    IoUtils.closeQuietly(fwriter);
+                    IoUtils.closeQuietly(fwriterAudio);
                 }
                 mRecordDelete.setChecked(false);
             } else {

@@ -19,7 +19,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListHolder;
 import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshBase;
 
 import app.utils.ResourceUtils;
-import framework.base.core.util.StringUtils;
+import base.lib.core.utils.TextHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -332,8 +332,8 @@ public class SubjectContentFragment2 extends BaseSubjectContentFragment implemen
         String title = ResourceUtils.getString(R.string.str_specail_title_info);
         // The format string takes the read count first and the comment count second, both passed
         // through formatCount as strings.
-        tvSubjectInfo.setText(String.format(title, StringUtils.formatText("" + subjectHeader.getReadCount()),
-                StringUtils.formatText("" + subjectHeader.getCommentCount())));
+        tvSubjectInfo.setText(String.format(title, TextHelper.formatCount("" + subjectHeader.getReadCount()),
+                TextHelper.formatCount("" + subjectHeader.getCommentCount())));
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.NickInfo;
 import toast.ToastUtils;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import app.utils.ResourceUtils;
-import framework.base.core.util.StringUtils;
+import base.lib.core.utils.TextHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -108,9 +108,9 @@ public class SubjectGuidanceFragment extends AppBaseFragment implements View.OnC
         View rootView = inflate(R.layout.fragment_subject_guidance);
         etGuidance = (EditText) rootView.findViewById(R.id.et_guidance);
         btnPost = (Button) rootView.findViewById(R.id.btn_post);
-        // Input passes StringUtils's filter and is capped at 140 characters, so longer pasted text
+        // Input passes TextHelper's filter and is capped at 140 characters, so longer pasted text
         // is cut.
-        etGuidance.setFilters(new InputFilter[]{StringUtils.createFilter(),
+        etGuidance.setFilters(new InputFilter[]{TextHelper.getInputFilter(),
                 new InputFilter.LengthFilter(140)});
         return rootView;
     }

@@ -21,7 +21,7 @@ import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import toast.ToastUtils;
 import app.utils.ResourceUtils;
 import app.utils.UriUtils;
-import app.utils.ImageUtils2;
+import utils.ImageUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -193,7 +193,7 @@ public class SubjectSettingFragment extends AppBaseFragment {
                     // The cropped file is read back and compressed (limit 500) before it is
                     // uploaded under type "subject".
                     UploadFileThread.uploadPhoto("subject", cropPath,
-                            ImageUtils2.compressJpegUnderKb(ImageUtils2.decodeFileForScreen(cropPath), 500),
+                            ImageUtils.compressImage(ImageUtils.readImage(cropPath), 500),
                             new HttpResponseCallback<JSONObject>() {
                         @Override
                         public void onErrorResponse(int errorType, String msg) {

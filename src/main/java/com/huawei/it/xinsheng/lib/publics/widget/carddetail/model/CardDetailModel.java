@@ -57,7 +57,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import html.HtmlUtils;
+import kit.app.base.content.callback.ContentCallbacks;
 import app.utils.ResourceUtils;
 
 import org.json.JSONArray;
@@ -729,7 +729,7 @@ public class CardDetailModel extends BaseCardModel{
         // 只取纯文本内容作为摘要
         StringBuilder builder = new StringBuilder();
         String content = topicJson.optString("content","");
-        List<ContentHandleManager.TextMediaDataBean> textMediaDataBeans = ContentHandleManager.handleXsContentAll(mContext, content, new HtmlUtils.SimpleSpanDataGetter() {
+        List<ContentHandleManager.TextMediaDataBean> textMediaDataBeans = ContentHandleManager.handleXsContentAll(mContext, content, new ContentCallbacks.ArgumentProvider() {
             @Override
             public Bundle getArgument() {
                 Bundle bundle = new Bundle();

@@ -51,7 +51,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.VoteP
 
 import java.util.ArrayList;
 
-import html.HtmlUtils;
+import common.base.lib.content.handle.ContentHandleArgs;
 import z.td.component.utils.Logger2;
 import app.utils.ResourceUtils;
 
@@ -276,7 +276,7 @@ public class CircleDetailModel extends BaseCardModel {
         StringBuilder contentShort = new StringBuilder();
 
         for (ContentHandleManager.TextMediaDataBean dataBean : ContentHandleManager.handleXsContentAll(mContext, content,
-                new HtmlUtils.SimpleSpanDataGetter() {
+                new ContentHandleArgs.ArgumentProvider() {
             @Override
             public Bundle getArgument() {
                 Bundle bundle = new Bundle();

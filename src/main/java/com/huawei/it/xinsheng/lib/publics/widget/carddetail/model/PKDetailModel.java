@@ -54,7 +54,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.VoteP
 import java.util.ArrayList;
 import java.util.List;
 
-import html.HtmlUtils;
+import common.base.core.text.parse.ContentParser;
 import z.td.component.utils.Logger2;
 import app.utils.ResourceUtils;
 
@@ -697,7 +697,7 @@ public class PKDetailModel extends BaseCardModel {
         CardTopic cardTopic = ParseCardData.parserCardTopic(jsonObject);
         String content = jsonObject.optString("content", "");
         StringBuilder builder = new StringBuilder();
-        List<ContentHandleManager.TextMediaDataBean> textMediaDataBeans = ContentHandleManager.handleXsContentAll(mContext, content, new HtmlUtils.SimpleSpanDataGetter() {
+        List<ContentHandleManager.TextMediaDataBean> textMediaDataBeans = ContentHandleManager.handleXsContentAll(mContext, content, new ContentParser.ArgumentProvider() {
             @Override
             public Bundle getArgument() {
                 Bundle bundle = new Bundle();

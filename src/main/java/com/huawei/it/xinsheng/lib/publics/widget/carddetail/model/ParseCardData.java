@@ -33,7 +33,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.Video
 
 import html.HtmlUtils;
 
-import app.utils.ImageUtils2;
+import utils.ImageUtils;
 
 import j.a.a.c.a;
 
@@ -348,7 +348,7 @@ public class ParseCardData {
                 bean.isLock = info.getIslock();
                 bean.is_share = info.getIsShare();
             }
-            if (!"0".equals(bean.status) && ImageUtils2.isImageExtension(bean.extension)) {
+            if (!"0".equals(bean.status) && ImageUtils.isImage(bean.extension)) {
                 images.add(bean);
             } else {
                 others.add(new AttachPartDefinition(bean));

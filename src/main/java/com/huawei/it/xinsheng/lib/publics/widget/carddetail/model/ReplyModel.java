@@ -38,8 +38,8 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.MoreC
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.ReplyTitlePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.VideoPartDefinition;
 
-import html.HtmlUtils;
-import app.utils.ImageUtils2;
+import sdk.app.base.component.callback.Callbacks;
+import utils.ImageUtils;
 import app.utils.ResourceUtils;
 
 import java.util.ArrayList;
@@ -214,7 +214,7 @@ public class ReplyModel extends BaseCommonModel {
         List<ContentHandleManager.TextMediaDataBean> xsContentList = ContentHandleManager.handleXsContentAll(
                 mContext,
                 content,
-                new HtmlUtils.SimpleSpanDataGetter() {
+                new Callbacks.ArgumentCallback() {
                     @Override
                     public Bundle getArgument() {
                         Bundle bundle = new Bundle();
@@ -371,7 +371,7 @@ public class ReplyModel extends BaseCommonModel {
                 //没有通过审核的
                 AttachPartDefinition attachPartDefinition = new AttachPartDefinition(attachBean);
                 listTemp.add(attachPartDefinition);
-            } else if (ImageUtils2.isImageExtension(attachBean.extension)) {
+            } else if (ImageUtils.isImage(attachBean.extension)) {
                 //通过审核的图片
                 images.add(attachBean);
 

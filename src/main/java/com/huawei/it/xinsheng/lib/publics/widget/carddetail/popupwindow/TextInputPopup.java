@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.publics.base.BasePopupWindow;
 
-import framework.base.core.util.StringUtils;
+import app.common.base.utils.TextFilterUtils;
 
 public class TextInputPopup extends BasePopupWindow implements View.OnClickListener {
     private EditText etContent;
@@ -33,7 +33,7 @@ public class TextInputPopup extends BasePopupWindow implements View.OnClickListe
         setContentView(inflate(R.layout.popup_text_input));
         etContent = getContentView().findViewById(R.id.et_content);
 
-        InputFilter[] filters = {StringUtils.createFilter()};
+        InputFilter[] filters = {TextFilterUtils.createFilter()};
         etContent.setFilters(filters);
 
         tvSend = getContentView().findViewById(R.id.tv_send);

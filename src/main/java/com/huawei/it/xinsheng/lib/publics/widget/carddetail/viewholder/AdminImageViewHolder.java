@@ -22,7 +22,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.contract.AdminVerify
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.AdminImagePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.PictureViewActivity;
 
-import app.android.ThreadUtils;
+import framework.app.base.core.AppUtils;
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import app.utils.ResourceUtils;
 
@@ -92,7 +92,7 @@ public class AdminImageViewHolder extends BaseCardViewHolder<AdminImagePartDefin
         // There is no retry limit. Polling repeats every 23 ms for as long as the width reads 0.
         if (convertView.getWidth() == 0) {
             // Retry once the view has been laid out
-            ThreadUtils.runDelayed(new Runnable() {
+            AppUtils.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     onBind(definition);

@@ -51,7 +51,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.dialog.DeleteDialog;
 import com.huawei.it.xinsheng.lib.publics.widget.face.ExpressionManager;
 
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
-import html.HtmlUtils;
+import text.ContentArgs;
 import toast.ToastUtils;
 import app.utils.ResourceUtils;
 
@@ -154,7 +154,7 @@ public class CardCommentViewHolder extends BaseCardViewHolder<CardCommentPartDef
     private List<ContentHandleManager.TextMediaDataBean> getTextMediaDataBeans() {
         // The current list font size is passed under "textSize" so the parsed content matches the
         // rest of the text.
-        return ContentHandleManager.handleXsContentAll(context, mData.getEnContent(), new HtmlUtils.SimpleSpanDataGetter() {
+        return ContentHandleManager.handleXsContentAll(context, mData.getEnContent(), new ContentArgs.ArgumentProvider() {
             @Override
             public Bundle getArgument() {
                 Bundle bundle = new Bundle();

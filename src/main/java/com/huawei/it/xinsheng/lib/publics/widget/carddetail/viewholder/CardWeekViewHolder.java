@@ -22,7 +22,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.contract.CardWeekCon
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.CardRequest;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.CardWeekDifinition;
 
-import app.android.ThreadUtils;
+import framework.app.base.core.AppUtils;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import app.utils.ResourceUtils;
 
@@ -74,7 +74,7 @@ public class CardWeekViewHolder  extends BaseCardViewHolder<CardWeekDifinition> 
     }
 
     private void getCardDetailData() {
-        mContext = ThreadUtils.getContext();
+        mContext = AppUtils.getContext();
         showUpd(R.string.on_loading);
         // The thread id comes from the "week_forum_info" preferences and is "" when none is
         // stored.

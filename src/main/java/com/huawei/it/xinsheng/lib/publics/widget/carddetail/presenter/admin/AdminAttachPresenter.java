@@ -4,7 +4,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseView;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.contract.AdminVerifyAttachContract;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.ManagerRequest;
 
-import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;
+import core.framework.common.account.Session;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 
 import org.json.JSONObject;
@@ -41,7 +41,7 @@ public class AdminAttachPresenter implements AdminVerifyAttachContract.AttachPre
         mView.showProgress();
         // The request takes counterpartyMaskId before cid and maskId, which is not the order this
         // method receives them in.
-        ManagerRequest.reqDeleteAppendixF(UserInfo.getUserId(),counterpartyMaskId,cid,maskId,new HttpResponseCallback<JSONObject>(){
+        ManagerRequest.reqDeleteAppendixF(Session.getUserId(),counterpartyMaskId,cid,maskId,new HttpResponseCallback<JSONObject>(){
             @Override
             public void onErrorResponse(int statusCode, String desc) {
                 super.onErrorResponse(statusCode, desc);

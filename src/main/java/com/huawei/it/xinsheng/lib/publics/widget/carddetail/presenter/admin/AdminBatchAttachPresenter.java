@@ -4,7 +4,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseView;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.contract.AdminVerifyAttachContract;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.ManagerRequest;
 
-import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;
+import core.framework.common.account.Session;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 
 import org.json.JSONObject;
@@ -37,7 +37,7 @@ public class AdminBatchAttachPresenter implements AdminVerifyAttachContract.Batc
         String handle = parseStatusParames(handleStatus);
         // An empty counterparty id and mode 2 mark a batch request. The single handler in
         // AdminTextImagePresenter sends the counterparty id with mode 1.
-        ManagerRequest.requestManagerAppendix(UserInfo.getUserId(), type, maskId, "", 2, handle, new HttpResponseCallback<JSONObject>() {
+        ManagerRequest.requestManagerAppendix(Session.getUserId(), type, maskId, "", 2, handle, new HttpResponseCallback<JSONObject>() {
 
             @Override
             public void onErrorResponse(int statusCode, String desc) {

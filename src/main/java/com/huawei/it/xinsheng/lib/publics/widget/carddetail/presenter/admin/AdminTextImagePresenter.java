@@ -4,7 +4,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseView;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.contract.AdminVerifyAttachContract;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.ManagerRequest;
 
-import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;
+import core.framework.common.account.Session;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 
 import org.json.JSONObject;
@@ -42,7 +42,7 @@ public class AdminTextImagePresenter implements AdminVerifyAttachContract.TextIm
         String handle = parseStatusParames(handleStatus);
         // Mode 1 together with the counterparty id marks a single-item request. The batch
         // presenter sends 2 and an empty id.
-        ManagerRequest.requestManagerAppendix(UserInfo.getUserId(), type, maskId, counterpartyMaskId, 1, handle, new HttpResponseCallback<JSONObject>() {
+        ManagerRequest.requestManagerAppendix(Session.getUserId(), type, maskId, counterpartyMaskId, 1, handle, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int statusCode, String desc) {
                 super.onErrorResponse(statusCode, desc);

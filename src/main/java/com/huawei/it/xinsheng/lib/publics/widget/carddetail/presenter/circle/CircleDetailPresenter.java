@@ -54,7 +54,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
-import html.HtmlUtils.SimpleSpanDataGetter;
+import common.lib.core.ui.text.provider.TextArgumentProvider;
 import toast.ToastUtils;
 import app.utils.JsonUtils;
 import app.utils.ResourceUtils;
@@ -599,7 +599,7 @@ public class CircleDetailPresenter extends BaseCardDetailPresenter {
         List<ContentHandleManager.TextMediaDataBean> dataBeans = ContentHandleManager.handleXsContentAll(
                 context,
                 mModel.getCardInfor().getCardTopic().getContent(),
-                new SimpleSpanDataGetter() {
+                new TextArgumentProvider() {
                     @Override
                     public Bundle getArgument() {
                         Bundle bundle = new Bundle();

@@ -56,7 +56,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.android.ThreadUtils;
-import html.HtmlUtils.SimpleSpanDataGetter;
+import common.lib.core.ui.text.provider.TextArgumentProvider;
 import toast.ToastUtils;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import app.utils.ResourceUtils;
@@ -533,7 +533,7 @@ public class CirclePKDetailPresenter extends BaseCardDetailPresenter {
     public String getAdduction(Context mContext) {
         StringBuilder mAddStrBuild = new StringBuilder();
 
-        List<ContentHandleManager.TextMediaDataBean> beanList = ContentHandleManager.handleXsContentAll(mContext, mModel.getCardInfor().getCardTopic().getContent(), new SimpleSpanDataGetter() {
+        List<ContentHandleManager.TextMediaDataBean> beanList = ContentHandleManager.handleXsContentAll(mContext, mModel.getCardInfor().getCardTopic().getContent(), new TextArgumentProvider() {
             @Override
             public Bundle getArgument() {
                 Bundle mBundle = new Bundle();

@@ -59,7 +59,7 @@ import java.util.Locale;
 
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import toast.ToastUtils;
-import html.HtmlUtils.SimpleSpanDataGetter;
+import corelib.android.base.app.view.args.ArgumentProvider;
 import app.utils.ResourceUtils;
 
 import org.json.JSONObject;
@@ -137,7 +137,7 @@ public class CardDetailPresenter extends BaseCardDetailPresenter {
      */
     public String getAdduction(Context context) {
         StringBuilder stringBuilder = new StringBuilder();
-        List<ContentHandleManager.TextMediaDataBean> listMedia = ContentHandleManager.handleXsContentAll(context, mModel.getCardInfor().getCardTopic().getContent(), new SimpleSpanDataGetter() {
+        List<ContentHandleManager.TextMediaDataBean> listMedia = ContentHandleManager.handleXsContentAll(context, mModel.getCardInfor().getCardTopic().getContent(), new ArgumentProvider() {
             @Override
             public Bundle getArgument() {
                 Bundle bundle = new Bundle();

@@ -59,7 +59,7 @@ import java.util.Locale;
 
 import app.android.ThreadUtils;
 import toast.ToastUtils;
-import html.HtmlUtils.SimpleSpanDataGetter;
+import corelib.android.base.app.view.args.ArgumentProvider;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import app.utils.ResourceUtils;
 
@@ -131,7 +131,7 @@ public class PKDetailPresenter extends BaseCardDetailPresenter {
         String nick = mModel.getCardInfor().getMaskName();
         // 发布时间
         String publishTime = mModel.getCardInfor().getCardTopic().getcTime();
-        List<ContentHandleManager.TextMediaDataBean> list = ContentHandleManager.handleXsContentAll(mContext, mModel.getCardInfor().getCardTopic().getContent(), new SimpleSpanDataGetter() {
+        List<ContentHandleManager.TextMediaDataBean> list = ContentHandleManager.handleXsContentAll(mContext, mModel.getCardInfor().getCardTopic().getContent(), new ArgumentProvider() {
             @Override
             public Bundle getArgument() {
                 Bundle bundle = new Bundle();

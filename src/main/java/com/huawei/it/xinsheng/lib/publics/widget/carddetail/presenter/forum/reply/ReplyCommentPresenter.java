@@ -18,7 +18,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.presenter.ReplyComme
 import app.android.ThreadUtils;
 import toast.ToastUtils;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
-import framework.base.core.util.StringUtils;
+import framework.support.core.util.TextEncoder;
 
 import java.util.HashMap;
 import java.util.List;
@@ -108,8 +108,8 @@ public class ReplyCommentPresenter implements CommentContract.Presenter {
         jsonObject.put("toMaskId", replyUserMaskId);
         jsonObject.put("pid", topFloorId);
         jsonObject.put("parentId", parentId);
-        // Only the content is encoded with StringUtils; the other fields are sent as given.
-        replyContent = StringUtils.encode(replyContent);
+        // Only the content is encoded with TextEncoder; the other fields are sent as given.
+        replyContent = TextEncoder.encode(replyContent);
         jsonObject.put("content", replyContent);
         jsonObject.put("maskId", selfInfo.getMaskId());
         jsonObject.put("type", "0");

@@ -23,7 +23,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.presenter.ReplyStore
 import app.android.ThreadUtils;
 import toast.ToastUtils;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
-import framework.base.core.util.StringUtils;
+import framework.support.core.util.TextEncoder;
 
 import java.util.HashMap;
 import java.util.List;
@@ -248,7 +248,7 @@ public class ReplyStoreyHandlePresenter implements StoreyHandleContract.Presente
         objJson.put("type", "0");
 
         // Only the content is encoded before sending; the ids and names are sent as given.
-        replyContent = StringUtils.encode(replyContent);
+        replyContent = TextEncoder.encode(replyContent);
         objJson.put("content", replyContent);
         objJson.put("maskId", nick.getMaskId());
         objJson.put("maskName", nick.getMaskName());
