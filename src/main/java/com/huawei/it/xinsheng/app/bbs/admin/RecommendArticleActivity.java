@@ -50,7 +50,7 @@ import toast.ToastUtils;
 import app.utils.UriUtils;
 import app.utils.ImageUtils2;
 import z.td.component.utils.Logger2;
-import common.base.core.util.UIHelper;
+import app.utils.ResourceUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -1152,7 +1152,7 @@ public class RecommendArticleActivity extends AppBaseActivity implements Recomme
         }
         int size = extendFields.getName().size();
         for (int i = 0; i < size; i++) {
-            View item = UIHelper.inflate(this, R.layout.recommend_article_extend_layout, extendContainer, false);
+            View item = ResourceUtils.inflate(this, R.layout.recommend_article_extend_layout, extendContainer, false);
             String fieldName = extendFields.getName().get(i);
             SparseArray<View> views = new SparseArray<>(2);
             ProgressEdittext key = (ProgressEdittext) item.findViewById(R.id.recommend_extend_key_et);
