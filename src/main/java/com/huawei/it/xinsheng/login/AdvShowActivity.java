@@ -7,14 +7,15 @@ import androidx.viewpager.widget.ViewPager;
 import android.widget.FrameLayout;
 
 import com.huawei.it.xinsheng.R;
-import com.huawei.it.xinsheng.login.bean.LoginAdvBean;
+import com.huawei.it.xinsheng.lib.publics.app.appadv.LoginAdvControl;
+import com.huawei.it.xinsheng.lib.publics.app.appadv.bean.LoginAdvBean;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
-import com.huawei.it.xinsheng.main.manager.analytics.HwaTracker;
-import com.huawei.it.xinsheng.news.util.ToastUtil;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.video.ui.ViewPagerStaticIndecator;
 
 import java.util.Collections;
 
+import app.utils.ResourceUtils;
 import z.td.component.holder.ViewPagerHolder;
 
 /**
@@ -49,8 +50,8 @@ public class AdvShowActivity extends BaseActivity implements ViewPager.OnPageCha
     super.initViewsExtra();
     // Records the page open with its tag list; the same token is reused by the close events below.
     HwaTracker.getInstance().trackPageTags(R.id.loginadv_p_tok,
-        ToastUtil.getString(R.string.loginadv_p_tag_list), new String[0]);
-    HwaTracker.getInstance().trackPage(R.id.loginadv_p_tok, new String[0]);
+        ResourceUtils.getString(R.string.loginadv_p_tag_list), new String[0]);
+    HwaTracker.getInstance().onPageShow(R.id.loginadv_p_tok, new String[0]);
   }
 
   @Override
@@ -70,18 +71,18 @@ public class AdvShowActivity extends BaseActivity implements ViewPager.OnPageCha
   protected void onBackPressedAfter() {
     // Close by back key is tracked as cfinish, close by swipe as sfinish.
     super.onBackPressedAfter();
-    HwaTracker.getInstance().trackEvent(R.id.loginadv_p_tok, R.string.cfinish_eve, "", new String[0]);
+    HwaTracker.getInstance().onEvent(R.id.loginadv_p_tok, R.string.cfinish_eve, "", new String[0]);
   }
 
   @Override
   protected void onBeforeSwipeFinish() {
     super.onBeforeSwipeFinish();
-    HwaTracker.getInstance().trackEvent(R.id.loginadv_p_tok, R.string.sfinish_eve, "", new String[0]);
+    HwaTracker.getInstance().onEvent(R.id.loginadv_p_tok, R.string.sfinish_eve, "", new String[0]);
   }
 
   @Override
   protected void initLayout() {
-    advBean = LoginAdvHelper.loadLocalAdv(this);
+    advBean = LoginAdvControl.getAdvData(this);
     // No stored advert or an empty list: close at once instead of showing an empty pager.
     if (advBean == null || advBean.result.isEmpty()) {
       finish();

@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.huawei.it.xinsheng.R;
-import com.huawei.it.xinsheng.util.Log;
+import android.util.Log;
 
 /**
  * 监听短信的接受

@@ -130,7 +130,7 @@ public class BaseModeActivity extends AppBaseActivity implements View.OnClickLis
         ft.add(com.huawei.it.xinsheng.app.main.R.id.fl_contain, fragment, fragment.getClass().getSimpleName());
         ft.commit();
         // Config and version data are requested on every creation of this screen.
-        ConfigInfoManager.Companion.reqConfigInfo(this).e();
+        ConfigInfoManager.Companion.reqConfigInfo(this).execute();
         AppUpdateControl.requestVersionData(this, null);
     }
 

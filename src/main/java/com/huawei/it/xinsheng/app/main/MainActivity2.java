@@ -209,7 +209,7 @@ public class MainActivity2 extends AppBaseActivity {
         // Runs before super.onCreate. The flag is true only when there is no saved state.
         UserInfo.doSomeOnAppStart(this, savedInstanceState == null);
         super.onCreate(savedInstanceState);
-        ConfigInfoManager.Companion.reqConfigInfo(this).e();
+        ConfigInfoManager.Companion.reqConfigInfo(this).execute();
         MLog.p("MainActivity2", "onCreate end: ");
     }
 

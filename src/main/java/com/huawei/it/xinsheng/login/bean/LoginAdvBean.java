@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.login.bean;
 
 import android.text.TextUtils;
 
-import com.huawei.it.xinsheng.main.helper.AdvRouter;
+import com.huawei.it.xinsheng.lib.publics.publics.listener.ILinkModlueAble;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +14,7 @@ public class LoginAdvBean extends BaseBean {
 
   public List<AdvItem> result = new ArrayList<AdvItem>(0);
 
-  public static class AdvItem extends BaseBean implements AdvRouter.AdvLinkable, Comparable<AdvItem> {
+  public static class AdvItem extends BaseBean implements ILinkModlueAble, Comparable<AdvItem> {
     private static final long serialVersionUID = 749095241076245253L;
 
     public String ad_id;

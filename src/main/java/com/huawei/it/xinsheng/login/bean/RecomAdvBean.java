@@ -1,14 +1,14 @@
 package com.huawei.it.xinsheng.login.bean;
 
 import com.huawei.it.xinsheng.bbs.bean.AdvForumResult;
-import com.huawei.it.xinsheng.main.helper.AdvRouter;
+import com.huawei.it.xinsheng.lib.publics.publics.listener.ILinkModlueAble;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import com.huawei.it.xinsheng.news.bean.BaseBean;
 
-public class RecomAdvBean extends AdvForumResult implements AdvRouter.AdvLinkable {
+public class RecomAdvBean extends AdvForumResult implements ILinkModlueAble {
   /**
    * Wraps a single recommended advert under "result".
    */

@@ -29,6 +29,14 @@ public final class HwaTracker {
         send("page", spm(name(pageId), params));
     }
 
+    /** The tag list (one text) of a page (a view id naming it). */
+    public void trackPageTags(int pageId, String tags, String... params) {
+        String[] all = new String[params.length + 1];
+        all[0] = tags;
+        System.arraycopy(params, 0, all, 1, params.length);
+        send("tags", spm(name(pageId), all));
+    }
+
     /** An event (a string resource naming it) happened on a page, with its value. */
     public void onEvent(int pageId, int eventId, String value, String... params) {
         String[] all = new String[params.length + 2];
