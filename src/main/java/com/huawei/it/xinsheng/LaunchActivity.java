@@ -115,7 +115,7 @@ public class LaunchActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         UemTracker.onCreate(this);
         
         ScreenManager.setOrientation(this, ScreenManager.isPad(this) ? 2 : 1);

@@ -13,7 +13,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.PermissionChecker;
 
 import com.huawei.it.xinsheng.R;
-import com.huawei.it.xinsheng.widget.MessageDialog;
+import com.huawei.it.xinsheng.app.login.view.QueryDialog;
 
 /**
  * 应用权限
@@ -122,8 +122,8 @@ public enum Permission {
             // Only the first denied required permission gets a dialog. The return ends the loop,
             // so runnable never runs on this path.
             if (permission.required && !isGranted(grantResults[i])) {
-                MessageDialog dialog = new MessageDialog(activity, permission.messageResId);
-                dialog.setButtonText(R.string.setting).setListener(new MessageDialog.DialogListener() {
+                QueryDialog dialog = new QueryDialog(activity, permission.messageResId);
+                dialog.setRightBtn(R.string.setting).setOnQueryListener(new QueryDialog.OnQueryListener() {
                     @Override
                     public void onCancel() {
                         exitApp();

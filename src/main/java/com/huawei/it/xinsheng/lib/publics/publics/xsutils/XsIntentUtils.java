@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.huawei.it.xinsheng.lib.publics.news.im.bean.ServiceNumBean;
 import com.huawei.it.xinsheng.lib.publics.publics.config.NickInfo;
 
 /** Screens that the comment and message screens open for a result or after a sign-out. */
@@ -43,5 +44,14 @@ public final class XsIntentUtils {
         intent.putExtra("targetNameType", nameType);
         intent.setFlags(flags);
         context.startActivity(intent);
+    }
+
+    /** The messages of one service account (as "serviceInfos"), flags go on the Intent. */
+    public static Intent getServiceIntent(Context context, ServiceNumBean.ServiceNumResult service, int flags) {
+        Intent intent = new Intent().setClassName(context.getPackageName(),
+                "com.huawei.it.xinsheng.news.activity.ServiceHistoryMsgActivity");
+        intent.putExtra("serviceInfos", service);
+        intent.setFlags(flags);
+        return intent;
     }
 }
