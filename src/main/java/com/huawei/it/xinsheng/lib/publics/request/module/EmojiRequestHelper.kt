@@ -33,6 +33,21 @@ class EmojiRequestHelper {
             return JsonRequest<T>("emojiSort").put("emojiId", emojiIds)
         }
 
+        /** Adds a whole emoticon package to the user's own, as addUserEmoji adds one emoticon. */
+        fun <T> addEmojiPkgRequest(pkgId: Int): Request<T> {
+            return JsonRequest<T>("addEmojiPack").put("packId", pkgId)
+        }
+
+        /** Takes a package out of the user's own. */
+        fun <T> removeEmojiPkgRequest(pkgId: Int): Request<T> {
+            return JsonRequest<T>("delEmojiPack").put("packId", pkgId)
+        }
+
+        /** Every package there is (the package list, as GetRequest gives for any act but emojiList). */
+        fun <T> allEmojiPkgsRequest(): Request<T> {
+            return JsonGetRequest<T>("", "emojiPackages")
+        }
+
         fun <T> myEmojiPkgsRequest(): Request<T> {
             return JsonGetRequest<T>("", "myEmojiPack")
         }

@@ -585,6 +585,12 @@ public class ContentHandleManager {
         }
     }
 
+    /** As handleXsContentAll with no container view: faces get the default text size. */
+    public static List<TextMediaDataBean> handleXsContentAll(Context context, String source,
+                                             HtmlUtils.SimpleSpanDataGetter simpleSpanDataGetter) {
+        return handleXsContentAll(context, null, source, simpleSpanDataGetter);
+    }
+
     /**
      * 将新生内容解析为文本、图片、视频块列表
      * @param containerView  用于图片的展示及动态大小计算
