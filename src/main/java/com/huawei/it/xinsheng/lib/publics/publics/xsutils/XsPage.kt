@@ -122,11 +122,10 @@ enum class XsPage {
 
     private fun toModuleInfo(data: String?) = ModuleInfo(type, subType, data)
 
-    /** With the title that the opened page shows (a board's or a circle's name). */
-    fun toModuleInfo(title: String?, data: String?) = ModuleInfo(type, subType, title, data)
+    fun toModuleInfo(title: String?, sectionId: String?) = ModuleInfo(type, subType, title, sectionId)
 
-    /** As toModuleInfo(title, data), opened at the parent section parentId. */
-    fun toModuleInfo(title: String?, data: String?, parentId: Int) = ModuleInfo(type, subType, title, data, parentId)
+    fun toModuleInfo(title: String?, sectionId: String?, parentId: Int) =
+        ModuleInfo(type, subType, title, sectionId, parentId)
 
     /**
      * Null and "" count as equal, so an entry with an empty act matches a URL that has no act.

@@ -585,12 +585,6 @@ public class ContentHandleManager {
         }
     }
 
-    /** As handleXsContentAll with no container view: faces get the default text size. */
-    public static List<TextMediaDataBean> handleXsContentAll(Context context, String source,
-                                             HtmlUtils.SimpleSpanDataGetter simpleSpanDataGetter) {
-        return handleXsContentAll(context, null, source, simpleSpanDataGetter);
-    }
-
     /**
      * 将新生内容解析为文本、图片、视频块列表
      * @param containerView  用于图片的展示及动态大小计算
@@ -944,5 +938,11 @@ public class ContentHandleManager {
                                     new String[]{matcher.group()}), start,
                             end, 33);
         }
+    }
+
+    /** The same, for content that no view holds yet (faces take their default size). */
+    public static List<TextMediaDataBean> handleXsContentAll(Context context, String source,
+                                             HtmlUtils.SimpleSpanDataGetter simpleSpanDataGetter) {
+        return handleXsContentAll(context, null, source, simpleSpanDataGetter);
     }
 }
