@@ -1,12 +1,14 @@
-/* Stand-in for the WeLink share SDK (not served by any registry): called members only. Hands the message to the WeLink app as a plain text share; false when WeLink is not installed or can't take it. */
+/*
+ * Stand-in for the WeLink share SDK (Huawei's in-house WeLink client library, which no public
+ * registry serves): the message types that ShareDialog fills, and a manager that finds no WeLink
+ * app to hand them to.
+ */
 package shareapi;
 
 import android.content.Context;
-import android.content.Intent;
 
 import com.huawei.works.share.modelmsg.AppType;
 
-import sharemodel.ShareContent;
 import sharemodel.ShareMessage;
 
 public final class WelinkShareManager {
@@ -20,24 +22,8 @@ public final class WelinkShareManager {
         return new WelinkShareManager(context);
     }
 
+    /** False: no WeLink app takes shares here, so the caller shows its "share failed" message. */
     public boolean share(ShareMessage message, AppType appType) {
-        ShareContent content = message.getContent();
-        Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("text/plain");
-        intent.setPackage(appType.getPackageName());
-        intent.putExtra(Intent.EXTRA_TEXT, message.getText());
-        if (content != null) {
-            intent.putExtra(Intent.EXTRA_SUBJECT, content.title);
-        }
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (intent.resolveActivity(context.getPackageManager()) == null) {
-            return false;
-        }
-        try {
-            context.startActivity(intent);
-            return true;
-        } catch (RuntimeException e) {
-            return false;
-        }
+        return false;
     }
 }

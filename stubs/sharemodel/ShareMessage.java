@@ -1,8 +1,13 @@
-/* Stand-in for the WeLink share SDK (not served by any registry): called members only. One message to share: its card, text and link. */
+/*
+ * Stand-in for the WeLink share SDK (Huawei's in-house WeLink client library, which no public
+ * registry serves): the message types that ShareDialog fills, and a manager that finds no WeLink
+ * app to hand them to.
+ */
 package sharemodel;
 
+/** A share: its card, the plain text and link that go with it, and the link's domain. */
 public class ShareMessage {
-    private final ShareContent content;
+    public final ShareContent content;
     private String text;
     private String link;
     private String domain;
@@ -11,31 +16,27 @@ public class ShareMessage {
         this.content = content;
     }
 
-    public ShareContent getContent() {
-        return content;
-    }
-
-    public String getText() {
-        return text;
-    }
-
     public void setText(String text) {
         this.text = text;
-    }
-
-    public String getLink() {
-        return link;
     }
 
     public void setLink(String link) {
         this.link = link;
     }
 
-    public String getDomain() {
-        return domain;
-    }
-
     public void setDomain(String domain) {
         this.domain = domain;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public String getLink() {
+        return link;
+    }
+
+    public String getDomain() {
+        return domain;
     }
 }

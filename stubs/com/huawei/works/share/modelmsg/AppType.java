@@ -1,17 +1,11 @@
-/* Stand-in for the WeLink share SDK (not served by any registry): called members only. Which WeLink build a share goes to. */
+/*
+ * Stand-in for the WeLink share SDK (Huawei's in-house WeLink client library, which no public
+ * registry serves): the message types that ShareDialog fills, and a manager that finds no WeLink
+ * app to hand them to.
+ */
 package com.huawei.works.share.modelmsg;
 
+/** Which WeLink build receives the share. */
 public enum AppType {
-    PRODUCTION("com.huawei.works");
-
-    private final String packageName;
-
-    AppType(String packageName) {
-        this.packageName = packageName;
-    }
-
-    /** The package of the WeLink app of this build. */
-    public String getPackageName() {
-        return packageName;
-    }
+    PRODUCTION
 }

@@ -33,19 +33,21 @@ class EmojiRequestHelper {
             return JsonRequest<T>("emojiSort").put("emojiId", emojiIds)
         }
 
-        /** Adds a whole emoticon package to the user's own, as addUserEmoji adds one emoticon. */
+        /**
+         * Every package the server offers; GetRequest sends any act but emojiList to the package list.
+         */
+        fun <T> allEmojiPkgsRequest(): Request<T> {
+            return JsonGetRequest<T>("", "allEmojiPack")
+        }
+
+        /** Adds a whole package to the user's emoticons. */
         fun <T> addEmojiPkgRequest(pkgId: Int): Request<T> {
             return JsonRequest<T>("addEmojiPack").put("packId", pkgId)
         }
 
-        /** Takes a package out of the user's own. */
+        /** Takes a whole package off the user's emoticons. */
         fun <T> removeEmojiPkgRequest(pkgId: Int): Request<T> {
             return JsonRequest<T>("delEmojiPack").put("packId", pkgId)
-        }
-
-        /** Every package there is (the package list, as GetRequest gives for any act but emojiList). */
-        fun <T> allEmojiPkgsRequest(): Request<T> {
-            return JsonGetRequest<T>("", "emojiPackages")
         }
 
         fun <T> myEmojiPkgsRequest(): Request<T> {
