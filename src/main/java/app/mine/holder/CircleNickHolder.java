@@ -14,7 +14,7 @@ import com.huawei.his.uem.sdk.UemTracker;
 import com.huawei.it.xinsheng.app.mine.R;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Nick;
 import com.huawei.it.xinsheng.lib.publics.widget.roundview.RoundView;
-import com.huawei.it.xinsheng.lib.publics.widget.span.MyCentrerImageSpan;
+import com.huawei.it.xinsheng.lib.publics.widget.cardcommentinput.CentrerImageSpan;
 
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 
@@ -65,7 +65,7 @@ public class CircleNickHolder extends BaseHolder {
         // following space separates the icon from the text.
         SpannableStringBuilder spannableString = new SpannableStringBuilder("Y ").append(on_verify);
         // The icon size is 20dp converted to pixels.
-        MyCentrerImageSpan imageSpan = new MyCentrerImageSpan(ThreadUtils.getContext(), R.drawable.icon_circle_review_blue, ResourceUtils.dpToPx(20.0F));
+        CentrerImageSpan imageSpan = new CentrerImageSpan(ThreadUtils.getContext(), R.drawable.icon_circle_review_blue, ResourceUtils.dpToPx(20.0F));
         spannableString.setSpan(imageSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         view.setText(spannableString);
     }
@@ -130,7 +130,7 @@ public class CircleNickHolder extends BaseHolder {
         view.setBackgroundResource(R.drawable.join_circle_bg);
         String join = ResourceUtils.getString(R.string.join);
         SpannableStringBuilder spannableString = new SpannableStringBuilder("Y ").append(join);
-        MyCentrerImageSpan imageSpan = new MyCentrerImageSpan(ThreadUtils.getContext(), R.drawable.icon_circle_add_orange, ResourceUtils.dpToPx(20.0F));
+        CentrerImageSpan imageSpan = new CentrerImageSpan(ThreadUtils.getContext(), R.drawable.icon_circle_add_orange, ResourceUtils.dpToPx(20.0F));
         spannableString.setSpan(imageSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         view.setText(spannableString);
     }

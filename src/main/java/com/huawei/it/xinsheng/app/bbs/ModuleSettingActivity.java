@@ -51,7 +51,7 @@ public class ModuleSettingActivity extends AppBaseActivity implements AdapterVie
     public void initViewData() {
         ArrayList<TBoardBlockResult> listData = TSettingModuleAdapter
                 .queryAllBoardBlockData();
-        adapter = new ModuleSettingAdapter(this, listData);
+        adapter = new ModuleSettingAdapter(getLayoutInflater(), listData, getDayOrNight() ? "0" : "1");
         listView.setAdapter(adapter);
     }
 

@@ -65,7 +65,7 @@ import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import z.td.component.constant.Broadcast;
 import z.td.component.utils.Logger2;
 
-import appstate.AppStateMonitor;
+import tracking.AppVisibility;
 
 /**
  * class desc: 我的页面Fragment
@@ -86,7 +86,7 @@ public class XsMineFragment extends AppBaseFragment implements XsMineHeadHolder.
 
     private ObjectAnimator alphaAni;
 
-    private AppStateMonitor.OnStateChangeListener onAppForeground7BackgroundSwitch = new AppStateMonitor.OnStateChangeListener() {
+    private AppVisibility.OnStateChangeListener onAppForeground7BackgroundSwitch = new AppVisibility.OnStateChangeListener() {
         @Override
         public void onBackground(Activity activity) {
             stopMsgRotationTraining();
@@ -321,7 +321,7 @@ public class XsMineFragment extends AppBaseFragment implements XsMineHeadHolder.
         startMsgRotationTraining(0); // 立即获取消息
         // Polling stops when the app goes to the background and restarts immediately when it
         // returns. The listener is removed in onDestroy.
-        AppStateMonitor.addListener(onAppForeground7BackgroundSwitch);
+        AppVisibility.addListener(onAppForeground7BackgroundSwitch);
     }
 
     @Override
@@ -331,7 +331,7 @@ public class XsMineFragment extends AppBaseFragment implements XsMineHeadHolder.
             innerBroadcastReceiver = null;
         }
         if (onAppForeground7BackgroundSwitch != null) {
-            AppStateMonitor.removeListener(onAppForeground7BackgroundSwitch);
+            AppVisibility.removeListener(onAppForeground7BackgroundSwitch);
             onAppForeground7BackgroundSwitch = null;
         }
         // Clears every queued tick so no poll runs after destruction.

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.huawei.it.xinsheng.R;
-import com.huawei.it.xinsheng.bbs.bean.SugReplyResult;
+import com.huawei.it.xinsheng.app.mine.bean.SugReplyResult;
 
 import java.util.ArrayList;
 

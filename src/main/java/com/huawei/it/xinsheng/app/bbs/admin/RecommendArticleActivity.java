@@ -35,6 +35,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.picselect.XSFileGetter;
 import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.SourcePictureViewActivity;
 import com.huawei.it.xinsheng.lib.publics.widget.progressedittext.ProgressEdittext;
 import com.huawei.it.xinsheng.lib.publics.widget.wheelview.DataPickerDialog;
+import com.huawei.it.xinsheng.lib.publics.widget.dialog.ProgressDialog;
 import com.huawei.it.xinsheng.lib.publics.widget.wheelview.adapters.DataWheelAdapter;
 import com.huawei.it.xinsheng.lib.publics.widget.wheelview.data.Type;
 import com.huawei.it.xinsheng.lib.publics.widget.wheelview.listener.OnDataSetListener;
@@ -50,7 +51,7 @@ import toast.ToastUtils;
 import app.utils.UriUtils;
 import app.utils.ImageUtils2;
 import z.td.component.utils.Logger2;
-import common.base.core.util.UIHelper;
+import app.utils.ResourceUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -425,8 +426,8 @@ public class RecommendArticleActivity extends AppBaseActivity implements Recomme
     }
 
     @Override
-    public void startLoading() {
-        super.startLoading();
+    public ProgressDialog startLoading() {
+        return super.startLoading();
     }
 
     @Override
@@ -1152,7 +1153,7 @@ public class RecommendArticleActivity extends AppBaseActivity implements Recomme
         }
         int size = extendFields.getName().size();
         for (int i = 0; i < size; i++) {
-            View item = UIHelper.inflate(this, R.layout.recommend_article_extend_layout, extendContainer, false);
+            View item = ResourceUtils.inflate(this, R.layout.recommend_article_extend_layout, extendContainer, false);
             String fieldName = extendFields.getName().get(i);
             SparseArray<View> views = new SparseArray<>(2);
             ProgressEdittext key = (ProgressEdittext) item.findViewById(R.id.recommend_extend_key_et);

@@ -49,7 +49,7 @@ import org.json.JSONObject;
 import app.utils.AndroidUtils;
 import app.utils.ResourceUtils;
 
-import httpbody.MediaType;
+import okhttp3.MediaType;
 import http.RequestParams;
 
 import protocol.ProtocolFactory;

@@ -132,7 +132,7 @@ public class HuaweiFamilyContentFragment extends AppBaseFragment
                         return new ListHolder(mContext,
                                 new ListItemAttachHolder<>(mContext,
                                         new Attach7ImgListHodler(mContext),
-                                        new CardListHrOperateHolder(mContext)));
+                                        (BaseHolder) new CardListHrOperateHolder(mContext)));
                     case 2:
                         return new ListHolder(mContext,
                                 new ListItemHolder(mContext,
@@ -147,7 +147,7 @@ public class HuaweiFamilyContentFragment extends AppBaseFragment
                         return new ListHolder(mContext,
                                 new ListItemAttachHolder<>(mContext,
                                         new CardActivityDescHolder(mContext),
-                                        new CardListHrOperateHolder(mContext)));
+                                        (BaseHolder) new CardListHrOperateHolder(mContext)));
                     case 8:
                         return new ListHolder(mContext,
                                 new ListItemAttachHolder<>(mContext,
@@ -156,7 +156,7 @@ public class HuaweiFamilyContentFragment extends AppBaseFragment
                         return new ListHolder(mContext,
                                 new ListItemAttachHolder<>(mContext,
                                         new CardVoteDescHolder(mContext),
-                                        new CardListHrOperateHolder(mContext)));
+                                        (BaseHolder) new CardListHrOperateHolder(mContext)));
                     case 10:
                         return new ListHolder(mContext,
                                 new ListItemAttachHolder<>(mContext,
@@ -165,7 +165,7 @@ public class HuaweiFamilyContentFragment extends AppBaseFragment
                         return new ListHolder(mContext,
                                 new ListItemAttachHolder<>(mContext,
                                         new CardPKDescHolder(mContext),
-                                        new CardListHrOperateHolder(mContext)));
+                                        (BaseHolder) new CardListHrOperateHolder(mContext)));
                     // This covers type 0, the separator LineBean rows, and any type not mapped
                     // above.
                     default:

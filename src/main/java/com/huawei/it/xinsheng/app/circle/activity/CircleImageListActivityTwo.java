@@ -28,7 +28,7 @@ import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshBase.OnRefre
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import toast.ToastUtils;
 import app.utils.ResourceUtils;
-import lib.base.core.util.MediaUtils;
+import app.utils.MediaScanUtils;
 import lib.base.core.util.StorageUtils;
 import app.utils.TimeUtils;
 
@@ -160,7 +160,7 @@ public class CircleImageListActivityTwo extends AppBaseActivity
             if (requestCode == 4) {
                 // 来自拍照
                 if (cameraFile != null) {
-                    MediaUtils.scanFile(cameraFile);
+                    MediaScanUtils.broadcastMediaScan(cameraFile);
                     uploadCapturedPhoto(cameraFile);
                 }
             } else if (requestCode == 1) { // 来自选择图片

@@ -28,7 +28,7 @@ import app.feature.main.module.circle.common.request.CircleRequest;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import app.utils.ResourceUtils;
 import z.td.component.utils.Logger2;
-import lib.base.core.util.MediaUtils;
+import app.utils.MediaScanUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -167,7 +167,7 @@ public class CirclePhotoAlbumActivity extends AppBaseActivity
                 // in onResume.
                 case 4:
                     if (cameraFile != null) {
-                        MediaUtils.scanFile(cameraFile);
+                        MediaScanUtils.broadcastMediaScan(cameraFile);
                         handleCameraReturn();
                     }
                     break;

@@ -10,7 +10,7 @@ import com.huawei.it.xinsheng.app.circle.R;
 import com.huawei.it.xinsheng.app.circle.bean.PhotoAlbumResult;
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
 
-import com.huawei.it.xinsheng.lib.publics.widget.picselect.gallery.AlbumAdapter;
+import app.feature.main.module.circle.common.adapter.AlbumListAdapter;
 import module.forum.feature.social.group.circle.parser.CircleJsonParser;
 import module.feature.circle.app.core.biz.request.CircleRequests;
 
@@ -85,7 +85,7 @@ public class CircleSelectAlbumActivity extends AppBaseActivity implements View.O
     }
 
     private void setupAdapter() {
-        AlbumAdapter adapter = new AlbumAdapter(this, this.albums);
+        AlbumListAdapter adapter = new AlbumListAdapter(this, this.albums);
         this.albumListView.setAdapter(adapter);
     }
 

@@ -199,7 +199,7 @@ public class CircleFileFragment extends AppBaseFragment implements
                 // refresh replaces the items instead of adding to them.
                 if (isFirstPage()) {
                     CircleBean tmpBean = new CircleFileCateBean();
-                    tmpBean.setId(0);
+                    tmpBean.setId("0");
                     tmpBean.setName(ResourceUtils
                             .getString(R.string.all));
                     List temList = resultBean.result.cate;

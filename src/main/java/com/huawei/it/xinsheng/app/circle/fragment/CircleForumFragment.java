@@ -159,7 +159,7 @@ public class CircleForumFragment extends AppBaseFragment implements AdapterView.
                             maps.add(circleForumItemThemeBean1);
                         }
                     }
-                    selectionHolder.setThemes(maps);
+                    selectionHolder.setThemes((List) maps);
                 }
             }
         });

@@ -182,7 +182,7 @@ public class SpecialFragment extends AppBaseFragment implements AdapterView.OnIt
                             mData.add(tempBean);
                         }
                     }
-                    selectionHolder.setThemes(mData);
+                    selectionHolder.setThemes((List) mData);
                     Logger2.debug("SpecialFragment", " result handle end.");
                 }
             }
@@ -219,20 +219,20 @@ public class SpecialFragment extends AppBaseFragment implements AdapterView.OnIt
                         return new ListHolder(mContext, new ListItemHolder(mContext, new CardListHrOperateHolder(mContext)));
                     case LIST_ITEM_ATTACH_HR:
                         Attach7ImgListHodler contentHodler_multi = new Attach7ImgListHodler(mContext);
-                        return new ListHolder(mContext, new ListItemAttachHolder<>(mContext, contentHodler_multi, new CardListHrOperateHolder(mContext)));
+                        return new ListHolder(mContext, new ListItemAttachHolder<>(mContext, contentHodler_multi, (BaseHolder) new CardListHrOperateHolder(mContext)));
                     case LIST_ITEM_ATTACH:
                         Attach7ImgListHodler contentHodler = new Attach7ImgListHodler(mContext);
                         return new ListHolder(mContext, new ListItemAttachHolder<>(mContext, contentHodler));
                     case LIST_ITEM_ACTIVITY_HR:
-                        return new ListHolder(mContext, new ListItemAttachHolder<>(mContext, new CardActivityDescHolder(mContext), new CardListHrOperateHolder(mContext)));
+                        return new ListHolder(mContext, new ListItemAttachHolder<>(mContext, new CardActivityDescHolder(mContext), (BaseHolder) new CardListHrOperateHolder(mContext)));
                     case LIST_ITEM_ACTIVITY:
                         return new ListHolder(mContext, new ListItemAttachHolder<>(mContext, new CardActivityDescHolder(mContext)));
                     case LIST_ITEM_PK_HR:
-                        return new ListHolder(mContext, new ListItemAttachHolder<>(mContext, new CardPKDescHolder(mContext), new CardListHrOperateHolder(mContext)));
+                        return new ListHolder(mContext, new ListItemAttachHolder<>(mContext, new CardPKDescHolder(mContext), (BaseHolder) new CardListHrOperateHolder(mContext)));
                     case LIST_ITEM_PK:
                         return new ListHolder(mContext, new ListItemAttachHolder<>(mContext, new CardPKDescHolder(mContext)));
                     case LIST_ITEM_VOTE_HR:
-                        return new ListHolder(mContext, new ListItemAttachHolder<>(mContext, new CardVoteDescHolder(mContext), new CardListHrOperateHolder(mContext)));
+                        return new ListHolder(mContext, new ListItemAttachHolder<>(mContext, new CardVoteDescHolder(mContext), (BaseHolder) new CardListHrOperateHolder(mContext)));
                     case LIST_ITEM_VOTE:
                         return new ListHolder(mContext, new ListItemAttachHolder<>(mContext, new CardVoteDescHolder(mContext)));
                     case LIST_LAST_REPLY:

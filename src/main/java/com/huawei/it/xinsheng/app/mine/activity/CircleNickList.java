@@ -281,7 +281,7 @@ public class CircleNickList extends AppBaseActivity implements
 						if (null != cInfo) {
 							CircleInfoBean cInfoBean = cInfo.getResult();
 							cInfoBean.getInfo().setIsAttention(tData.optString("status", "2"));
-							CirclePopedomsResult popedom = JsonUtils.parseObject(tData
+							List<CirclePopedomsResult> popedom = JsonUtils.parseArray(tData
 									.optString("popedoms"), CirclePopedomsResult.class);
 							cInfoBean.setPopedoms(popedom);
 						}

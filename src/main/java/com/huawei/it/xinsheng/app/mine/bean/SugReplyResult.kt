@@ -3,6 +3,7 @@ package com.huawei.it.xinsheng.app.mine.bean
 import com.huawei.it.xinsheng.news.bean.BaseBean
 
 class SugReplyResult : BaseBean() {
+    @get:JvmName("getcTime") @set:JvmName("setcTime")
     var cTime: String? = null
     var content: String? = null
     var isadmin: String? = null

@@ -54,7 +54,7 @@ public class SugResult extends BaseBean {
             SugReplyResult sugReplyResult = new SugReplyResult();
             sugReplyResult.setIsadmin(replyObject.optString("isadmin"));
             sugReplyResult.setContent(replyObject.optString("content"));
-            sugReplyResult.setCTime(replyObject.optString("cTime"));
+            sugReplyResult.setcTime(replyObject.optString("cTime"));
             // isNull is true for an absent key or a JSON null, so the reply's attachInfo is left
             // unset in both cases.
             if (!replyObject.isNull("attachInfo")) {

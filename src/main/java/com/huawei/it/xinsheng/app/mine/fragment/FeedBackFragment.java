@@ -159,7 +159,7 @@ public class FeedBackFragment extends BBSReplyCardFragment {
                 super.onResponseClass(response);
                 SugReplyResult result = new SugReplyResult();
                 result.setContent(contentInput.getText().toString());
-                result.setCTime(response.optString("endTime", ""));
+                result.setcTime(response.optString("endTime", ""));
                 result.setIsadmin("0");
 
                 if (!response.isNull("attachInfo")) {

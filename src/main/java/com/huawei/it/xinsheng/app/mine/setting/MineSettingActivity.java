@@ -291,7 +291,7 @@ public class MineSettingActivity extends AppBaseActivity implements View.OnClick
                 // background clear and does not wait for code 1.
                 new CacheCleaner(MineSettingActivity.this, messageHandler).clearInBackground();
                 //重新获取配置信息
-                ConfigInfoManager.Companion.reqConfigInfo(MineSettingActivity.this).send();
+                ConfigInfoManager.Companion.reqConfigInfo(MineSettingActivity.this).execute();
             }
         });
     }

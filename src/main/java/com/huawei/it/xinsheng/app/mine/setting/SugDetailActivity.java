@@ -76,7 +76,7 @@ public class SugDetailActivity extends AppBaseActivity implements View.OnClickLi
     @Override
     public void initViewData() {
         initDivider();
-        adapter = new SugDetailAdapter(this, replies);
+        adapter = new SugDetailAdapter(this, replies, getDayOrNight() ? "0" : "1");
         listView.setAdapter(adapter);
     }
 

@@ -29,7 +29,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.roundview.RoundView;
 import image.load.ImageLoadListener;
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import toast.ToastUtils;
-import lib.component.base.util.CloseUtils;
+import org.apache.commons.io.IOUtils;
 import app.utils.ResourceUtils;
 import app.utils.UriUtils;
 import lib.component.base.util.PhotoFileHelper;
@@ -281,8 +281,8 @@ AdapterView.OnItemClickListener {
             DiskLogUtils.write(e);
         } finally {
             // The buffered stream is closed first so it flushes into fos before fos is closed.
-            CloseUtils.closeQuietly(bos);
-            CloseUtils.closeQuietly(fos);
+            IOUtils.closeQuietly(bos);
+            IOUtils.closeQuietly(fos);
         }
         return photoFile;
     }

@@ -29,7 +29,7 @@ import pull.PerformPullListener;
 import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import protocol.DataProtocol;
-import lib.common.core.ui.toast.BToast;
+import toast.ToastUtils;
 
 import org.json.JSONObject;
 
@@ -242,7 +242,7 @@ public class OrganizationAccountPlazaFragment extends AppBaseFragment implements
                         // isfollow still holds the state from before the request, so it tells
                         // which action failed.
                         boolean isFollow = account.isFollow();
-                        BToast.showText(isFollow ? R.string.news_friend_unfollow_faild : R.string.news_friend_follow_faild);
+                        ToastUtils.showToast(isFollow ? R.string.news_friend_unfollow_faild : R.string.news_friend_follow_faild);
                     }
     
                     @Override
@@ -251,7 +251,7 @@ public class OrganizationAccountPlazaFragment extends AppBaseFragment implements
                         // The state has not been flipped yet: an account that was followed shows
                         // the unfollow success text.
                         boolean isFollow = account.isFollow();
-                        BToast.showText(isFollow ? R.string.news_friend_unfollow_success : R.string.news_friend_follow_success);
+                        ToastUtils.showToast(isFollow ? R.string.news_friend_unfollow_success : R.string.news_friend_follow_success);
                         Broadcast.ORGANIZE_ACCOUNT_FOLLOW.send("maskId", account.maskId);
                     }
                 });

@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.bbs.adapter.SugReplyAdapter;
-import com.huawei.it.xinsheng.bbs.bean.SugReplyResult;
+import com.huawei.it.xinsheng.app.mine.bean.SugReplyResult;
 import com.huawei.it.xinsheng.bbs.bean.SugResult;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.main.manager.analytics.HwaTracker;

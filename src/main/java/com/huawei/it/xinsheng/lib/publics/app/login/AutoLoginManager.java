@@ -36,7 +36,6 @@ import org.json.JSONObject;
 
 import call.CallRetry;
 import http.MediaTypes;
-import v8.RetryTask;
 
 import app.utils.JsonUtils;
 import app.utils.ResourceUtils;
@@ -189,7 +188,7 @@ public final class AutoLoginManager {
             return;
         }
 
-        login(context, Trace.WEB_VIEW.value(), new RetryTask() {
+        login(context, Trace.WEB_VIEW.value(), new CallRetry() {
             @Override
             public void performRetry() {
                 ThreadUtils.runOnMainThread(runnable);
