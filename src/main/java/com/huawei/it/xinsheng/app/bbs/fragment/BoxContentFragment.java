@@ -58,7 +58,7 @@ import protocol.DataProtocol;
 
 import pull.PerformPullListener;
 
-import strutils.StringListUtils;
+import app.csv.CsvUtils;
 
 import toast.ToastUtils;
 
@@ -383,7 +383,7 @@ public class BoxContentFragment extends AppBaseFragment implements AdapterView.O
             if (model.getLastPost() != null && model.getLastPost().isValidData()) {
                 model.getLastPost().setCircleCard(model.isCircleCard());
                 model.getLastPost().setTid(model.getTid());
-                model.getLastPost().setAnsWer(StringListUtils.contains(model.getSign(), "89"));
+                model.getLastPost().setAnsWer(CsvUtils.containsItem(model.getSign(), "89"));
                 mTargetList.add(ListHolder.createIListHoderable(5, model.getLastPost()));
             }
         }

@@ -29,7 +29,7 @@ import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import toast.ToastUtils;
 import app.utils.ResourceUtils;
 import app.utils.MediaScanUtils;
-import lib.base.core.util.StorageUtils;
+import app.utils.FileUtil;
 import app.utils.TimeUtils;
 
 import java.io.File;
@@ -228,7 +228,7 @@ public class CircleImageListActivityTwo extends AppBaseActivity
             return;
         }
 
-        if (StorageUtils.isSdcardMounted()) {
+        if (FileUtil.isExternalStorageMounted()) {
             GalleryHelper.openGallery(this, 5);
         } else {
             ToastUtils.showToast(R.string.sdcard_not_mounted);

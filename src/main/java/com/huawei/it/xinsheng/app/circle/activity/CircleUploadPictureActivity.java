@@ -20,7 +20,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.picselect.PhotoBean;
 import module.feature.circle.app.core.biz.request.CircleRequests;
 
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
-import common.base.framework.ui.image.loader.ImageLoadHelper;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import toast.ToastUtils;
 import app.utils.NetworkUtils;
 
@@ -172,7 +172,7 @@ public class CircleUploadPictureActivity extends AppBaseActivity implements View
                 CircleUploadPictureActivity.this.refreshPhotoViews();
             }
         });
-        ImageLoadHelper.getInstance().displayImage(this.context, img, "file://" + path);
+        ImageLoader.getInstance().loadImage(this.context, img, "file://" + path);
         // With five photos the add button stays off, which caps the selection at five.
         if (this.photos.size() < 5 && this.selectImgLayout.findViewById(R.id.add_pic) == null) {
             this.addPicButton.setLayoutParams(imgChildBtnLayoutPartrams);
@@ -250,7 +250,7 @@ public class CircleUploadPictureActivity extends AppBaseActivity implements View
         if (this.albumId != null && this.albumTitle != null && this.albumCover != null) {
             this.albumSelectLayout.setVisibility(View.VISIBLE);
             this.albumLogoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            ImageLoadHelper.getInstance().displayImage(this.context, this.albumLogoView, this.albumCover);
+            ImageLoader.getInstance().loadImage(this.context, this.albumLogoView, this.albumCover);
             this.albumNameView.setText(this.albumTitle);
         } else {
             this.albumSelectLayout.setVisibility(View.GONE);
@@ -310,7 +310,7 @@ public class CircleUploadPictureActivity extends AppBaseActivity implements View
                     this.hideFlag = data.getStringExtra("hide");
                     this.albumSelectLayout.setVisibility(View.VISIBLE);
                     this.albumLogoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    ImageLoadHelper.getInstance().displayImage(this.context, this.albumLogoView, this.albumCover);
+                    ImageLoader.getInstance().loadImage(this.context, this.albumLogoView, this.albumCover);
                     this.albumNameView.setText(this.albumTitle);
             }
         }

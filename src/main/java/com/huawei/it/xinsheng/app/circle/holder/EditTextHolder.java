@@ -20,7 +20,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.progressedittext.CopyNoSpaceEdi
 import base.circle.module.activity.detail.apply.listener.FormFieldListener;
 
 import app.utils.ResourceUtils;
-import base.lib.common.utils.InputUtils;
+import app.utils.SoftKeyboardUtil;
 
 /**
  * 输入框控件
@@ -107,7 +107,7 @@ public class EditTextHolder extends RelativeLayout implements View.OnTouchListen
         // Fields with check type "2" are filled only from the date dialog. TYPE_NULL keeps the
         // soft keyboard away on later focus, and stays set for the rest of this view's life.
         if (hasFocus && "2".equals(typeBean.getDataCheckType())) {
-          InputUtils.hideSoftInput(context, editText);
+          SoftKeyboardUtil.hideSoftKeyboard(context, editText);
           editText.setInputType(InputType.TYPE_NULL);
           showDateDialog();
         }

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import toast.ToastUtils;
-import kit.app.base.util.AppUtils;
+import app.utils.NetworkUtils;
 import app.utils.ResourceUtils;
 
 import org.json.JSONObject;
@@ -106,7 +106,7 @@ public class SuggestionListActivity extends AppBaseActivity implements View.OnCl
         // A new submission reloads the whole list, but only when the network is up; otherwise a
         // toast is shown.
         if (requestCode == 0 && resultCode == RESULT_OK) {
-            if (AppUtils.isNetworkAvailable(this)) {
+            if (NetworkUtils.isNetworkAvailable(this)) {
                 getDatas();
             } else {
                 ToastUtils.showToast(R.string.no_connection_prompt);
@@ -134,7 +134,7 @@ public class SuggestionListActivity extends AppBaseActivity implements View.OnCl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (AppUtils.isNetworkAvailable(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             getDatas();
         } else {
             ToastUtils.showToast(R.string.no_connection_prompt);

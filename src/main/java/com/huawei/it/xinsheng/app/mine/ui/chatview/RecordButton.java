@@ -22,7 +22,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.FilePath;
 import java.io.File;
 import java.io.IOException;
 
-import lib.app.core.ui.prompt.PromptHelper;
+import toast.ToastUtils;
 import z.td.component.utils.Logger2;
 import app.utils.ResourceUtils;
 
@@ -306,7 +306,7 @@ public class RecordButton extends TextView
                 Logger2.debug("---Exception---" + e.getMessage());
                 // State 2 makes stopRecording and finishRecord skip the callback for this press.
                 recordState = 2;
-                PromptHelper.show(ResourceUtils.getString(R.string.news_recording_anomaly_detection_system));
+                ToastUtils.showToast(ResourceUtils.getString(R.string.news_recording_anomaly_detection_system));
                 if (dialog != null && dialog.isShowing())
                 {
                     dialog.dismiss();
