@@ -28,7 +28,6 @@ import com.huawei.it.xinsheng.lib.publics.video.model.BussMessageResponse;
 import com.huawei.it.xinsheng.lib.publics.video.model.CommonGetModel;
 import com.huawei.it.xinsheng.lib.publics.widget.roundview.RoundView;
 
-import module.forum.feature.social.group.circle.parser.CircleJsonParser;
 import module.feature.circle.app.core.biz.request.CircleRequests;
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import toast.ToastUtils;
@@ -288,7 +287,7 @@ public class CircleContentDetailActivity extends AppBaseActivity implements View
             public void onResponseClass(JSONObject mResponse)
             {
                 super.onResponseClass(mResponse);
-                CircleMessageResult result = CircleJsonParser.parseCircleMessage(mResponse);
+                CircleMessageResult result = CircleMessageResult.Companion.valueOf(mResponse);
                 bindCircleResult(result);
             }
         });
@@ -416,7 +415,7 @@ public class CircleContentDetailActivity extends AppBaseActivity implements View
 			{
 				super.onResponseClass(mResponse);
 				
-				CirclePopedomsResultObject result = CircleJsonParser.parsePopedoms(mResponse);
+				CirclePopedomsResultObject result = CirclePopedomsResultObject.valueOf(mResponse);
 				popedoms = result.getListResult();
 				
 				// The detail is only requested after permissions succeed, so a permission error

@@ -9,7 +9,7 @@ import com.huawei.it.xinsheng.app.circle.R;
 import com.huawei.it.xinsheng.lib.widget.view.WheelView;
 import com.huawei.it.xinsheng.lib.publics.publics.base.dialog.BottomDialog;
 
-import app.circle.feature.core.base.shared.adapter.DataTypeAdapter;
+import com.huawei.it.xinsheng.lib.publics.bbs.newPost.postViews.activityView.CircleDataTypeAdapter;
 
 import app.utils.ResourceUtils;
 
@@ -66,7 +66,7 @@ public class DataTypeDialog extends BottomDialog implements View.OnClickListener
         dataTypes.add(ResourceUtils.getString(R.string.circle_activity_data_char));
         dataTypes.add(ResourceUtils.getString(R.string.circle_activity_data_digital));
         dataTypes.add(ResourceUtils.getString(R.string.circle_activity_data_date));
-        DataTypeAdapter adapter = new DataTypeAdapter(dataTypes);
+        CircleDataTypeAdapter adapter = new CircleDataTypeAdapter(dataTypes);
 
         wheelView.setAdapter(adapter);
 

@@ -30,7 +30,7 @@ import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshListView;
 
 import app.utils.AndroidUtils;
 import app.utils.ResourceUtils;
-import parser.CirclePopedomsParser;
+import com.huawei.it.xinsheng.lib.publics.cirle.bean.CirclePopedomsResultObject;
 import api.CircleApi;
 import toast.ToastUtils;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
@@ -218,7 +218,7 @@ public class MineCircleDraftFragment extends MineDraftFragment
                 @Override
                 public void onResponseClass(JSONObject jsonObject) {
                     super.onResponseClass(jsonObject);
-                    ArrayList<CirclePopedomsResult> list = CirclePopedomsParser.parse(jsonObject).getListResult();
+                    ArrayList<CirclePopedomsResult> list = CirclePopedomsResultObject.valueOf(jsonObject).getListResult();
                     doIntent(type, list, draft);
                 }
 
