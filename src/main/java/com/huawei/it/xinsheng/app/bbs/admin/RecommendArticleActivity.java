@@ -35,6 +35,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.picselect.XSFileGetter;
 import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.SourcePictureViewActivity;
 import com.huawei.it.xinsheng.lib.publics.widget.progressedittext.ProgressEdittext;
 import com.huawei.it.xinsheng.lib.publics.widget.wheelview.DataPickerDialog;
+import com.huawei.it.xinsheng.lib.publics.widget.dialog.ProgressDialog;
 import com.huawei.it.xinsheng.lib.publics.widget.wheelview.adapters.DataWheelAdapter;
 import com.huawei.it.xinsheng.lib.publics.widget.wheelview.data.Type;
 import com.huawei.it.xinsheng.lib.publics.widget.wheelview.listener.OnDataSetListener;
@@ -425,8 +426,8 @@ public class RecommendArticleActivity extends AppBaseActivity implements Recomme
     }
 
     @Override
-    public void startLoading() {
-        super.startLoading();
+    public ProgressDialog startLoading() {
+        return super.startLoading();
     }
 
     @Override
