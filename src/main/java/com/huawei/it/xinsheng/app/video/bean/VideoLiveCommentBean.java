@@ -15,7 +15,7 @@ import com.huawei.it.xinsheng.app.video.R;
 import com.huawei.it.xinsheng.app.video.controller.interfaces.IVideoChatData;
 import com.huawei.it.xinsheng.lib.publics.publics.config.NickInfo;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.text.ContentHandleManager;
-import com.huawei.it.xinsheng.lib.publics.widget.span.MyCentrerImageSpan;
+import com.huawei.it.xinsheng.lib.publics.widget.cardcommentinput.CentrerImageSpan;
 
 import d.e.c.b.b.j.e.a.a;
 
@@ -239,7 +239,7 @@ public class VideoLiveCommentBean extends BaseBean implements IVideoChatData, a,
         // the background. It returns true even when nickName is empty.
         if (type == 0x2) {// 公告处理
             SpannableStringBuilder ssb = new SpannableStringBuilder("Y");
-            ssb.setSpan(new MyCentrerImageSpan(context, R.drawable.icon_video_notice, textView.getTextSize() * 1.5f), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ssb.setSpan(new CentrerImageSpan(context, R.drawable.icon_video_notice, textView.getTextSize() * 1.5f), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             textView.setText(ssb);
             textView.setBackgroundResource(R.color.transparent);
             return true;

@@ -14,7 +14,7 @@ import com.scwang.smartrefresh.layout.internal.InternalAbstract;
 
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import refreshtime.RefreshTimeUtil;
+import app.utils.TimeUtils;
 
 /**
  * Pull-to-refresh header built on the shared vertical header layout. It shows the state text, an
@@ -90,7 +90,7 @@ public class MyHeaderView extends InternalAbstract implements RefreshHeader {
      */
     public final void updateLastRefreshTime() {
         // Runs only in the constructor; callers must call it again to update the label.
-        String strRefreshTime = RefreshTimeUtil.getRefreshTime();
+        String strRefreshTime = TimeUtils.currentMonthDayTime();
         lastUpdateText.setText("最后刷新时间:" + strRefreshTime);
     }
 }

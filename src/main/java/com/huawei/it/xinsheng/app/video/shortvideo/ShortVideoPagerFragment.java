@@ -79,7 +79,7 @@ import protocol.ProtocolFactory;
 
 import protocol.DataProtocol;
 
-import request.RequestPriority;
+import http.MediaTypes;
 
 import toast.ToastUtils;
 
@@ -858,7 +858,7 @@ public class ShortVideoPagerFragment extends AppBaseFragment{
         // Sends the item's current praise state; it is not changed locally before the reply.
         obj.put("status", item.isPraise);
 
-      Requester.reqJsonPut(mContext, UrlManager.shortVideoAddLike(), RequestPriority.NORMAL, obj.toString(), callback);
+      Requester.reqJsonPut(mContext, UrlManager.shortVideoAddLike(), MediaTypes.JSON, obj.toString(), callback);
     } catch (JSONException e) {
         e.printStackTrace();
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.huawei.it.xinsheng.app.video.R;
 
-import common.base.lib.core.ui.widget.layout.LayoutInflaterUtil;
+import app.utils.ResourceUtils;
 
 public class AudioWaveGraphView extends FrameLayout {
     public TextView playVideoText;
@@ -30,7 +30,7 @@ public class AudioWaveGraphView extends FrameLayout {
         waveAnimation.stop();
     }
     public void initView(Context context){
-        LayoutInflaterUtil.inflateInto(context, R.layout.audio_wave_graph, this);
+        ResourceUtils.inflate(context, R.layout.audio_wave_graph, this);
         playVideoText = findViewById(R.id.tv_play_video);
         waveImage = findViewById(R.id.iv_wave_graph);
         // The layout must give iv_wave_graph an AnimationDrawable background, or this cast throws;

@@ -14,7 +14,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.base.ScreenManager;
 import com.huawei.it.xinsheng.lib.publics.video.player.interfaces.bean.IVideoUseQualityable;
 import com.huawei.it.xinsheng.lib.widget.switchbutton.SlipButton;
 
-import common.base.lib.core.ui.widget.layout.LayoutInflaterUtil;
+import app.utils.ResourceUtils;
 import app.listener.OnChangeListener;
 
 import java.util.List;
@@ -54,7 +54,7 @@ public class LineQualitySwitchView extends LinearLayout {
         public TextView qualityText;
 
         public QualityItem(Context context) {
-            itemView = LayoutInflaterUtil.inflate(context, R.layout.video_quality_item);
+            itemView = ResourceUtils.inflate(context, R.layout.video_quality_item);
             qualityText = itemView.findViewById(R.id.quality_item);
             // The tag lets deselectChildren() get back from a child view to its QualityItem.
             itemView.setTag(this);
@@ -161,7 +161,7 @@ public class LineQualitySwitchView extends LinearLayout {
     }
 
     public final void findViews() {
-        LayoutInflaterUtil.inflateInto(context, R.layout.line_quality_switch, this);
+        ResourceUtils.inflate(context, R.layout.line_quality_switch, this);
         lineLabel = (TextView) findViewById(R.id.tv_line);
         audioLabel = (TextView) findViewById(R.id.tv_audio);
         lineContainer = (LinearLayout) findViewById(R.id.video_line_container);

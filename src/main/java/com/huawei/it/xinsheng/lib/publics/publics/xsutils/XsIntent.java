@@ -39,7 +39,7 @@ public class XsIntent {
 	 */
 	public static final class News {
 		//新生新闻
-		public static final XsIntent NEWS = new XsIntent("news/NewsActivity","com.huawei.it.xinsheng.app.news.NewsActivity");
+		public static final XsIntent NEWS = new XsIntent("news/NewsActivity","com.huawei.it.xinsheng.news.NewsActivity");
 		//朋友圈
 		public static final XsIntent FRIEND_SPACE = new XsIntent("news/FriendSpaceActivity","com.huawei.it.xinsheng.app.news.FriendSpaceActivity");
 		//聊天
