@@ -11,7 +11,7 @@ import com.huawei.it.xinsheng.app.video.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.common.base.utils.PrefUtils;
+import com.huawei.it.xinsheng.lib.publics.publics.config.SpUtils;
 import app.utils.ResourceUtils;
 
 import z.td.component.constant.Broadcast;
@@ -235,7 +235,7 @@ public class VideoBarrageSetHolder extends BoxBaseHolder {
      * stored indexes mean.
      */
     public static void writeBarrageSetData(VideoBarrageSetItemHolder.BarrageSetData data) {
-        PrefUtils.putInt("com.huawei.setting", "video.barrageset." + data.type, data.zdataIndex);
+        SpUtils.putInt("com.huawei.setting", "video.barrageset." + data.type, data.zdataIndex);
     }
 
     /**
@@ -243,7 +243,7 @@ public class VideoBarrageSetHolder extends BoxBaseHolder {
      * is saved. The same object is changed and returned.
      */
     public static VideoBarrageSetItemHolder.BarrageSetData readBarrageSetData(VideoBarrageSetItemHolder.BarrageSetData data) {
-        data.zdataIndex = PrefUtils.getInt("com.huawei.setting", "video.barrageset." + data.type, data.zdataIndex);
+        data.zdataIndex = SpUtils.getInt("com.huawei.setting", "video.barrageset." + data.type, data.zdataIndex);
         return data;
     }
 

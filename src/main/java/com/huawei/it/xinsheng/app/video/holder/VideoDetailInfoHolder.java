@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.huawei.it.xinsheng.app.video.R;
 import com.huawei.it.xinsheng.lib.publics.video.player.interfaces.bean.IVideoDetailable;
 
-import shared.common.base.core.TaskScheduler;
+import app.android.ThreadUtils;
 import z.td.component.utils.Logger2;
 
 import z.td.component.holder.base.BaseHolder;
@@ -76,7 +76,7 @@ public class VideoDetailInfoHolder extends BaseHolder<IVideoDetailable> implemen
         if (height == -100)
         {
             tv_video_detail_desc.setVisibility(View.VISIBLE);
-            TaskScheduler.postDelayed(new Runnable()
+            ThreadUtils.runDelayed(new Runnable()
             {
 
                 @Override

@@ -14,7 +14,7 @@ import com.huawei.it.xinsheng.lib.publics.video.player.interfaces.bean.IVideoBot
 import lib.media.video.player.core.operate.listener.ToggleLockListener;
 import module.app.feature.common.video.player.lock.IVideoToggleLockable;
 
-import framework.base.common.util.TimeFormatUtils;
+import app.utils.TimeUtils;
 
 import z.td.component.holder.base.BaseHolder;
 
@@ -58,8 +58,8 @@ public class VideoPlayerBottomOperateHolder extends BaseHolder<IVideoBottomOpSta
 		@Override
 		public void onPlayProgress(int currentime, int duration) {
 			super.onPlayProgress(currentime, duration);
-			tv_player_currentime.setText(TimeFormatUtils.formatTime(currentime));
-			tv_player_alltime.setText(TimeFormatUtils.formatTime(duration));
+			tv_player_currentime.setText(TimeUtils.formatDuration(currentime));
+			tv_player_alltime.setText(TimeUtils.formatDuration(duration));
 			// Example: 30000 of 120000 with max 100 gives 25. A zero duration gives NaN (cast to
 			// 0) or Infinity, which the bar clamps.
 			seb_player_progress.setProgress((int) (1.0f * currentime / duration  * seb_player_progress.getMax()));

@@ -49,7 +49,7 @@ import java.lang.ref.WeakReference;
 import java.util.LinkedList;
 import java.util.List;
 
-import support.common.core.util.AppUtils;
+import app.utils.AndroidUtils;
 import support.common.core.util.BundleUtils;
 import z.td.component.utils.Logger2;
 import app.utils.ResourceUtils;
@@ -296,7 +296,7 @@ public class VideoPlayerOperateHolder extends BaseHolder<IVideoPlayerInfoable>
 
     @Override
     public void onScreenOff() {
-        if (AppUtils.isForeground(mContext)) {
+        if (AndroidUtils.isAppInForeground(mContext)) {
             mVideoPlayerController.pausePlay();
         }
     }
@@ -304,7 +304,7 @@ public class VideoPlayerOperateHolder extends BaseHolder<IVideoPlayerInfoable>
     @Override
     public void onScreenOn() {
         // With the keyguard still up, playback waits for onUserPresent.
-        if (!AppUtils.isScreenLocked(mContext) && AppUtils.isForeground(mContext)) {
+        if (!AndroidUtils.isKeyguardLocked(mContext) && AndroidUtils.isAppInForeground(mContext)) {
             mVideoPlayerController.startPlay();
         }
 
@@ -380,7 +380,7 @@ public class VideoPlayerOperateHolder extends BaseHolder<IVideoPlayerInfoable>
 
     @Override
     public void onUserPresent() {
-        if (AppUtils.isForeground(mContext)) {
+        if (AndroidUtils.isAppInForeground(mContext)) {
             mVideoPlayerController.startPlay();
         }
     }

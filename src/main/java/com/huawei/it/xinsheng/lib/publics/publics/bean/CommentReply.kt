@@ -16,6 +16,8 @@ class CommentReply {
     //true user name
     var trueUserName: String? = null
     //create time
+    @get:JvmName("getcTime")
+    @set:JvmName("setcTime")
     var cTime: String? = null
     //uid
     var uid: String? = null
