@@ -11,8 +11,8 @@ import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListHolder;
 import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshBase;
 
 import shared.common.base.lib.app.video.request.VideoApi;
-import core.sdk.client.module.widget.pull.refresh.LoadingLayoutProxy;
-import shared.common.base.lib.widget.refresh.pull.listener.OnRefreshListener;
+import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshBase.LoadingLayoutProxy;
+import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshBase.OnRefreshListener;
 
 import java.util.LinkedList;
 import java.util.List;

@@ -25,8 +25,8 @@ import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshBase.Mode;
 
 import core.sdk.client.module.video.live.chat.controller.IVideoChatView;
 import core.sdk.client.module.video.live.chat.controller.VideoChatController;
-import core.sdk.client.module.widget.pull.refresh.LoadingLayoutProxy;
-import core.sdk.client.module.widget.pull.refresh.listener.OnRefreshListener;
+import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshBase.LoadingLayoutProxy;
+import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshBase.OnRefreshListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
