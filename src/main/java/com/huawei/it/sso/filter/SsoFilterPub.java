@@ -581,6 +581,12 @@ public abstract class SsoFilterPub implements Filter {
             this.exclusions = para.split(",");
         }
         
+        // init redirect to the login page, default : off
+        para = arg0.getInitParameter(SsoConstants.KEY_AUTHFILTER_INITPARAS_ISREDIRECT);
+        if(para!=null && "true".equalsIgnoreCase(para)){
+            isredirect = true;
+        }
+        
         // init debug, default : off
         para = arg0.getInitParameter(SsoConstants.KEY_AUTHFILTER_INITPARAS_DEBUG);
         if(para!=null && "true".equalsIgnoreCase(para)){
