@@ -205,27 +205,33 @@ public class WeLiveView extends FrameLayout implements WeLive.LiveView, WeLiveCo
     }
 
     @Override
-    public void setPath(String path, int startTime) {
-        Map<String, String> obrevoCookie = WeLiveUtils.getObreVoCookie();
-        Map<String, String> cookies = new HashMap<>();
-        // Put the user cookies in last, so a user value overwrites a ObreVo cookie that has the
-        // same key.
-        if (obrevoCookie == null) {
-            cookies.putAll(userCookie);
-        } else {
-            cookies.putAll(obrevoCookie);
-            cookies.putAll(userCookie);
-        }
-        mVideoView.setCookie(cookies);
-        // Cookies are handed over right away, but the path is posted to the main looper. The
-        // player therefore gets its cookies before the path, and onDestroy can still cancel a path
-        // that has not been applied yet.
-        mHandler.post(new Runnable() {
+    public void setPath(final String path, final int startTime) {
+        // The SSO cookie is read on a worker thread: SsoCookieManager refuses the main thread, from
+        // which the screens call this, as it may have to log in again.
+        new Thread(new Runnable() {
             @Override
             public void run() {
-                mVideoView.setPath(path, startTime);
+                Map<String, String> obrevoCookie = WeLiveUtils.getObreVoCookie();
+                final Map<String, String> cookies = new HashMap<>();
+                // Put the user cookies in last, so a user value overwrites a ObreVo cookie that has the
+                // same key.
+                if (obrevoCookie == null) {
+                    cookies.putAll(userCookie);
+                } else {
+                    cookies.putAll(obrevoCookie);
+                    cookies.putAll(userCookie);
+                }
+                // Cookies and path are posted to the main looper, the cookies first. onDestroy can
+                // still cancel a path that has not been applied yet.
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mVideoView.setCookie(cookies);
+                        mVideoView.setPath(path, startTime);
+                    }
+                });
             }
-        });
+        }).start();
     }
 
     @Override

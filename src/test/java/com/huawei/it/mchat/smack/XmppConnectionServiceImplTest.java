@@ -11,7 +11,10 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
+import org.jivesoftware.smack.ConnectionListener;
 import org.jivesoftware.smack.XMPPConnection;
 import org.junit.After;
 import org.junit.Before;
@@ -61,11 +64,28 @@ public class XmppConnectionServiceImplTest {
         Context context = RuntimeEnvironment.getApplication();
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = manager.getActiveNetworkInfo();
+        final CountDownLatch closed = new CountDownLatch(1);
+        connection.addConnectionListener(new ConnectionListener() {
+            public void connectionClosedOnError(Exception e) {
+                closed.countDown();
+            }
+
+            public void connectionClosed() {
+            }
+
+            public void reconnectingIn(int seconds) {
+            }
+
+            public void reconnectionSuccessful() {
+            }
+
+            public void reconnectionFailed(Exception e) {
+            }
+        });
         shadowOf(manager).setActiveNetworkInfo(null);
         server.drop();
-        for (int i = 0; i < 100 && connection.isConnected(); i++) {
-            Thread.sleep(20);
-        }
+        // Smack has shut the connection down once its listeners hear of the error
+        assertTrue(closed.await(5, TimeUnit.SECONDS));
 
         shadowOf(manager).setActiveNetworkInfo(network);
         context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
