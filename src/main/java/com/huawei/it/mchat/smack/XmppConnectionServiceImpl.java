@@ -141,7 +141,7 @@ public class XmppConnectionServiceImpl implements XmppConnectionService {
         con = null;
 
         stopXmppConnectionTask();
-        sKeepConnectionHandler.removeCallbacks(null);
+        sKeepConnectionHandler.removeCallbacksAndMessages(null);
         // 等待0.4秒
         try {
             Thread.sleep(400);
@@ -455,7 +455,7 @@ public class XmppConnectionServiceImpl implements XmppConnectionService {
     }
 
     private synchronized void stopXmppConnectionTask() {
-        sKeepConnectionHandler.removeCallbacks(null);
+        sKeepConnectionHandler.removeCallbacksAndMessages(null);
     }
 
     private synchronized void doConnect() throws XMPPException, LoginException {

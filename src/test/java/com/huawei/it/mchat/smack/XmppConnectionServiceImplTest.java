@@ -2,6 +2,7 @@ package com.huawei.it.mchat.smack;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -10,12 +11,18 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.SocketTimeoutException;
 import java.time.Duration;
+import java.util.Properties;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.jivesoftware.smack.ConnectionListener;
 import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.XMPPException;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * mChat's XMPP connection: the factory's service connects to the environment's host, trying its ports in
  * turn (the first one here is closed), and logs in; after the connection broke while the network was
- * gone, the network-change receiver has it reconnect and log in again.
+ * gone, the network-change receiver has it reconnect and log in again; a retry due after a failed connect is
+ * dropped when the service is disconnected.
  */
 @RunWith(RobolectricTestRunner.class)
 public class XmppConnectionServiceImplTest {
@@ -56,6 +64,37 @@ public class XmppConnectionServiceImplTest {
         assertEquals(1, server.logins.size());
         assertTrue(server.logins.get(0), server.logins.get(0).contains(
                 "<username>alice</username><password>secret</password><resource>phone</resource>"));
+    }
+
+    @Test
+    public void disconnectCancelsTheScheduledRetry() throws Exception {
+        ServerSocket later = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        int port = later.getLocalPort();
+        later.close();
+        Field settings = XmppConnectionConfig.class.getDeclaredField("configProps");
+        settings.setAccessible(true);
+        ((Properties) settings.get(null)).put("haepubdev1_host", later.getInetAddress().getHostAddress());
+        ((Properties) settings.get(null)).put("haepubdev1_port", String.valueOf(port));
+        factory.buildService("alice", "secret", "phone", XmppConnectionEnv.haepubdev1);
+        try {
+            factory.getService().getXmppConnection();
+            fail("the server's port is closed");
+        } catch (XMPPException e) {
+            // a retry is now due in 10 s
+        }
+        factory.getService().disconnect();
+
+        later = new ServerSocket(port, 1, InetAddress.getLoopbackAddress());
+        later.setSoTimeout(500);
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+            later.accept().close();
+            fail("the service connected again after it was disconnected");
+        } catch (SocketTimeoutException expected) {
+            // nobody came
+        } finally {
+            later.close();
+        }
     }
 
     @Test
