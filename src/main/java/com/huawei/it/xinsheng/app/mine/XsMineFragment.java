@@ -42,7 +42,7 @@ import com.huawei.it.xinsheng.lib.widget.view.OnScrollScrollView;
 
 import app.mine.holder.MineContentHolder;
 
-import api.MineApi;
+import app.mine.module.personal.center.feature.request.NickRequest;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -523,7 +523,7 @@ public class XsMineFragment extends AppBaseFragment implements XsMineHeadHolder.
         if (mCurrentPhotoFile == null || !mCurrentPhotoFile.exists()) {
             return;
         }
-        MineApi.uploadImage(mContext, mCurrentPhotoFile, new HttpResponseCallback() {
+        NickRequest.uploadAvatar(mContext, mCurrentPhotoFile, new HttpResponseCallback() {
             @Override
             public void onResponseClass(Object o) {
                 // This callback expects the upload result as a String and forwards it to the JSON
@@ -569,7 +569,7 @@ public class XsMineFragment extends AppBaseFragment implements XsMineHeadHolder.
      * @param url 返回图片的url路径
      */
     private void requestChangeForumFace(final String id, final String url) {
-        MineApi.changeForumFace(getActivity(), NickInfo.getMaskId(), id, new HttpResponseCallback() {
+        NickRequest.updateAvatar(getActivity(), NickInfo.getMaskId(), id, new HttpResponseCallback() {
 
             @Override
             public void onResponseClass(Object o) {
@@ -618,7 +618,7 @@ public class XsMineFragment extends AppBaseFragment implements XsMineHeadHolder.
      * 请求归属
      */
     private void reqNormal() {
-        MineApi.requestNickList(mContext, new HttpResponseCallback() {
+        NickRequest.getNickList(mContext, new HttpResponseCallback() {
 
             @Override
             public void onResponseClass(Object o) {

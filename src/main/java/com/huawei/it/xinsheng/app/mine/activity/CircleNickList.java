@@ -229,7 +229,7 @@ public class CircleNickList extends AppBaseActivity implements
 	 * 更新马甲头像
 	 */
 	public final void changeNicknameRequest(final String maskId,final String headUrl, final Nick nick) {
-		NickRequest.changeNickAvatar(this, maskId,
+		NickRequest.updateAvatar(this, maskId,
 				headUrl, new HttpResponseCallback<JSONObject>() {
 					@Override
 					public void onErrorResponse(int statusCode, String message) {

@@ -30,7 +30,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.roundview.RoundView;
 
 import java.io.File;
 
-import nickname.NickNameRequester;
+import app.mine.module.personal.center.feature.request.NickRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -261,7 +261,7 @@ public class AddNickNameActivity extends AppBaseActivity implements View.OnClick
             saveNickName();
             return;
         }
-        NickNameRequester.uploadFace(this, faceFile, new HttpResponseCallback<String>() {
+        NickRequest.uploadAvatar(this, faceFile, new HttpResponseCallback<String>() {
             @Override
             public void onResponseClass(String response) {
                 super.onResponseClass(response);
@@ -327,7 +327,7 @@ public class AddNickNameActivity extends AppBaseActivity implements View.OnClick
     public final void saveNickName() {
         // avatarId is null when no avatar was uploaded. The loading indicator starts in
         // onRequestPre and is ended on both success and error.
-        NickNameRequester.addNickName(this, nickNameEdit.getText().toString(), avatarId, new HttpResponseCallback<JSONObject>() {
+        NickRequest.addNick(this, nickNameEdit.getText().toString(), avatarId, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onResponseClass(JSONObject jsonObj) {
                 super.onResponseClass(jsonObj);

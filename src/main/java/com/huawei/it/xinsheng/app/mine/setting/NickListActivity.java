@@ -31,7 +31,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.xsutils.Parsers;
 import com.huawei.it.xinsheng.lib.publics.request.Requester;
 import com.huawei.it.xinsheng.lib.publics.widget.picselect.GalleryHelper;
 
-import app.api.NickApi;
+import app.mine.module.personal.center.feature.request.NickRequest;
 
 import toast.ToastUtils;
 
@@ -193,7 +193,7 @@ public class NickListActivity extends AppBaseActivity implements View.OnClickLis
     }
 
     private void requestChangeFace(String maskId, String faceId, final Nick nickToUpdate) {
-        NickApi.changeFace(this, maskId, faceId, new HttpResponseCallback() {
+        NickRequest.updateAvatar(this, maskId, faceId, new HttpResponseCallback() {
 
             // The untyped callback is routed to the typed overload. The cast assumes this API
             // delivers a JSONObject.
@@ -238,7 +238,7 @@ public class NickListActivity extends AppBaseActivity implements View.OnClickLis
     }
 
     private void uploadFace() {
-        NickApi.uploadFace(this, photoFile, new HttpResponseCallback() {
+        NickRequest.uploadAvatar(this, photoFile, new HttpResponseCallback() {
 
             // The cast assumes the upload API delivers the raw response as a String.
             public void onResponseClass(Object object) {
@@ -428,7 +428,7 @@ public class NickListActivity extends AppBaseActivity implements View.OnClickLis
 
     //联命网络获取昵称列表
     public final void requestNickList(final boolean param) {
-        NickApi.getNickList(this, new HttpResponseCallback() {
+        NickRequest.getNickList(this, new HttpResponseCallback() {
             public void onResponseClass(Object object) {
                 onResponseClass((JSONObject) object);
             }
@@ -607,7 +607,7 @@ public class NickListActivity extends AppBaseActivity implements View.OnClickLis
 
     public final void changeNick(final String maskId) {
         handler.sendEmptyMessage(5);
-        NickApi.changeNick(this,
+        NickRequest.changeNick(this,
                 maskId, new HttpResponseCallback() {
 
             public void onResponseClass(Object object) {
