@@ -41,7 +41,7 @@ import z.td.component.utils.Logger2;
 
 import z.td.component.constant.Broadcast;
 
-import analytics.EventReporter;
+import tracker.EventTracker;
 
 /**
  * <p>the class of MineSetting, use to setting this app</p>
@@ -233,7 +233,7 @@ public class MineSettingActivity extends AppBaseActivity implements View.OnClick
                 UserInfo.doSomeOnLogout(MineSettingActivity.this, false, new Runnable() {
                     @Override
                     public void run() {
-                        EventReporter.report(MineSettingActivity.this, "AndroidLogout", "AndroidLogout", true);
+                        EventTracker.onEvent(MineSettingActivity.this, "AndroidLogout", "AndroidLogout", true);
                         UemTracker.setUserId(UserInfo.getUniqueId());
                         //重置SSOCookie
                         UemTracker.setSSOCookie("");
