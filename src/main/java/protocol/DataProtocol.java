@@ -64,4 +64,9 @@ public interface DataProtocol<T> extends RequestHandle {
     DataProtocol previousPage();
 
     DataProtocol restorePage();
+
+    /** Whether the callback shows its loading state while a request runs (true unless set). */
+    DataProtocol setShowLoading(boolean showLoading);
+
+    boolean isShowLoading();
 }

@@ -20,6 +20,7 @@ public class PagedRequest implements DataProtocol {
     public boolean autoPage;
     public RequestHandle protocol;
     public HttpListener callback;
+    public boolean showLoading = true;
 
     @Override
     public DataProtocol setListener(HttpListener httpListener) {
@@ -224,5 +225,16 @@ public class PagedRequest implements DataProtocol {
     @Override
     public HttpListener getListener() {
         return this.callback;
+    }
+
+    @Override
+    public DataProtocol setShowLoading(boolean showLoading) {
+        this.showLoading = showLoading;
+        return this;
+    }
+
+    @Override
+    public boolean isShowLoading() {
+        return this.showLoading;
     }
 }

@@ -652,7 +652,7 @@ public abstract class PullRefreshAdapterCallback<T>
     }
 
     public void setStateLoading() {
-        if (mHolder != null && mAutoControlAnimation)
+        if (mHolder != null && mAutoControlAnimation && (mPageProtocol == null || mPageProtocol.isShowLoading()))
             mHolder.setStateLoading();
 
         if (footViewHolder != null && showSearchLogo) {
