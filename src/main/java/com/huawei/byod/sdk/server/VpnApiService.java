@@ -3,6 +3,8 @@ package com.huawei.byod.sdk.server;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.huawei.anyoffice.sdk.SDKContext;
+import com.huawei.anyoffice.sdk.SDKContextOption;
 import com.huawei.byod.sdk.IDeskSDKContextOption;
 import com.huawei.idesk.sdk.server.IAPPLanguageChangedCallback;
 import com.huawei.idesk.sdk.server.IDeskNetChangeCallback;
@@ -15,10 +17,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the iDesk VPN client. The tunnel itself lives in the SDK's native library
- * (svnapi), which this build can't have: every init and login answers ERROR_NO_TUNNEL and the
- * status stays VPN_STATUS_OFFLINE. What needs no tunnel works: the storage shared between the
- * iDesk apps (kept per group in SharedPreferences), the language and the callbacks.
+ * The iDesk VPN client. MDM init sets up the AnyOffice workspace (SDKContext: user, work and
+ * sandbox paths, logs). The tunnel itself needs the SVN gateway, which is not here: every tunnel
+ * init and login answers ERROR_NO_TUNNEL and the status stays VPN_STATUS_OFFLINE. What needs no
+ * tunnel works: the storage shared between the iDesk apps (kept per group in SharedPreferences),
+ * the language and the callbacks.
  */
 public class VpnApiService implements IVpnApiService {
     public static final int VPN_STATUS_OFFLINE = 0;
@@ -46,9 +49,20 @@ public class VpnApiService implements IVpnApiService {
         return noTunnel();
     }
 
+    /**
+     * Sets up the workspace without a tunnel: 0 when SDKContext's init succeeds.
+     */
     @Override
     public int initMDM(IDeskSDKContextOption option) {
-        return noTunnel();
+        SDKContextOption sdkOption = new SDKContextOption();
+        sdkOption.context = option.getContext() != null ? option.getContext() : context;
+        sdkOption.userNames = option.getUserName();
+        sdkOption.workPath = option.getWorkPath();
+        sdkOption.sandboxPath = option.getSanboxPath();
+        sdkOption.deviceID = option.getDeviceId();
+        sdkOption.isSdkeyAuth = option.isSdkeyAuth();
+        sdkOption.setHuaweiIT(IDeskSDKContextOption.isHuaweiIT);
+        return SDKContext.getInstance().init(sdkOption) ? 0 : ERROR_NO_TUNNEL;
     }
 
     @Override
@@ -126,6 +140,7 @@ public class VpnApiService implements IVpnApiService {
 
     @Override
     public void setLogParam(String tag, int debugMode) {
+        SDKContext.getInstance().setLogParam(tag, debugMode);
     }
 
     @Override

@@ -1,0 +1,142 @@
+package com.huawei.mobile.idesk;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+
+import com.huawei.anyoffice.sdk.SDKContext;
+import com.huawei.anyoffice.sdk.log.Log;
+import com.huawei.anyoffice.sdk.sandbox.EncryptTool;
+import com.huawei.anyoffice.sdk.sandbox.SDKClipboard;
+import com.huawei.idesk.sdk.IDeskService;
+import com.huawei.idesk.sdk.fsm.IFile;
+import com.huawei.idesk.sdk.fsm.IFileInputStream;
+import com.huawei.idesk.sdk.fsm.IFileOutputStream;
+import com.huawei.idesk.sdk.fsm.IFileViewUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.lang.management.ManagementFactory;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/**
+ * The secure workspace as the app sets it up (XsUtils.initMDM: SDK.initLog, then SDK.init with
+ * the log, work and sandbox paths all in one folder), over the AnyOffice stand-in library, and the
+ * jobs that rest on it: the encrypted sandbox files, buffer encryption, the private clipboard, the
+ * device ID, the SDK log and the shared account storage.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SDKTest {
+    private Context context;
+    private String workPath;
+
+    @Before
+    public void initWorkspace() {
+        context = RuntimeEnvironment.getApplication();
+        // one workspace for the whole run, as in the app's process (SDKContext keeps the first)
+        workPath = System.getProperty("java.io.tmpdir") + "/securesdk-"
+                + ManagementFactory.getRuntimeMXBean().getName() + "/HuaweiSystem/xinsheng/log/day";
+        SDKInitParams params = new SDKInitParams();
+        params.setContext(context);
+        params.setProEnvironment(true);
+        params.setWeaccessEnable(false);
+        params.setDeviceId("device-42");
+        params.setLogPath(workPath);
+        params.setWorkPath(workPath);
+        params.setSanboxPath(workPath);
+        SDK.initLog(workPath, true);
+        assertTrue(SDK.init(params));
+    }
+
+    @Test
+    public void initSetsUpTheSandboxAndTheDeviceId() {
+        assertTrue(new File(workPath, "sandbox").isDirectory());
+        assertEquals(workPath, SDKContext.getInstance().workPath);
+        assertEquals("device-42", IDeskService.iDeskDeviceInfo(context).getDeviceId());
+    }
+
+    @Test
+    public void sandboxFilesAreStoredEncryptedAndReadBack() throws Exception {
+        String path = workPath + "/sandbox/note.txt";
+        IFileOutputStream out = IDeskService.iDeskOutputStream(path);
+        out.write("secret ".getBytes(StandardCharsets.UTF_8));
+        out.close();
+        out = IDeskService.iDeskOutputStream(path, true);
+        out.write("text".getBytes(StandardCharsets.UTF_8));
+        out.close();
+
+        byte[] onDisk = Files.readAllBytes(new File(path).toPath());
+        assertEquals(11, onDisk.length);
+        assertNotEquals("secret text", new String(onDisk, StandardCharsets.UTF_8));
+
+        IFile file = IDeskService.iDeskFile(path);
+        assertTrue(file.exists());
+        assertEquals(11, file.length());
+        IFileInputStream in = IDeskService.iDeskInputStream(file);
+        byte[] read = new byte[32];
+        int n = in.read(read);
+        in.close();
+        assertEquals("secret text", new String(read, 0, n, StandardCharsets.UTF_8));
+
+        assertTrue(file.delete());
+        assertFalse(new File(path).exists());
+    }
+
+    @Test
+    public void buffersAndStringsAreEncryptedAndDecrypted() throws Exception {
+        String enc = EncryptTool.encryption("rms-password");
+        assertNotEquals("rms-password", enc);
+        assertEquals("rms-password", EncryptTool.decryption(enc));
+        // text that was never encrypted comes back as it is
+        assertEquals("plain", EncryptTool.decryption("plain"));
+
+        IFileViewUtil util = IDeskService.iDeskFileViewUtil();
+        byte[] data = util.encryptString("stored");
+        assertEquals("stored", util.decryptString(data));
+
+        String shared = EncryptTool.encryptAndEncodeWeChat("share me");
+        assertEquals("share me", EncryptTool.decodeAndDecryptWeChat(shared));
+    }
+
+    @Test
+    public void clipboardIsClearedInTheBackgroundAndRestored() {
+        ClipboardManager clip = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        clip.setText("copied in the app");
+        IFileViewUtil util = IDeskService.iDeskFileViewUtil();
+        util.clearClipboard(context);
+        assertEquals(" ", clip.getText().toString());
+        util.restoreClipboard(context);
+        assertEquals("copied in the app", clip.getText().toString());
+
+        SDKClipboard.getInstance().setText("private");
+        assertTrue(SDKClipboard.getInstance().hasText());
+        assertEquals("private", SDKClipboard.getInstance().getNativeText().toString());
+    }
+
+    @Test
+    public void sdkLogIsWrittenToTheLogPath() throws Exception {
+        Log.e("SDKTest", "something failed");
+        String log = new String(Files.readAllBytes(new File(Log.getLogPath(), "sdk.log").toPath()),
+                StandardCharsets.UTF_8);
+        assertTrue(log.contains("[SDKTest] something failed"));
+    }
+
+    @Test
+    public void mdmUserIsKeptInSharedStorage() {
+        SDK.setMDMUser("zhang3", "pw");
+        assertEquals("zhang3", SDK.getMDMUser());
+        assertEquals("pw", SDK.getPwd());
+        assertEquals("zhang3", IDeskService.iDeskVpnApi(context).getAccountName());
+    }
+}
