@@ -11,6 +11,8 @@
  * - the private clipboard is one string in memory; the device ID is a file in the work path;
  * - logs are appended to files under the log path, module and tracker logs per type under the
  *   work path's log folder, read back and deleted as the Java code asks.
+ * - zip archives (ZipUtil) are read through the platform's java.util.zip; rar archives (RarUtil)
+ *   need the unrar engine, which is not here: their lists are empty.
  * What needs the gateway answers that it is not there: the SDKey context, log upload, the app
  * store's update check. The libc hooks (network and sandbox redirection) are not installed. */
 #include <jni.h>
@@ -630,5 +632,140 @@ JNIEXPORT jstring JNI(app_AppManager, nativeCheckUpdateWithAppid)(JNIEnv *env, j
 }
 
 JNIEXPORT jboolean JNI(app_AppManager, nativeCanDoSelfInstall)(JNIEnv *env, jclass c) {
+    return JNI_FALSE;
+}
+
+/* ---------- ZipUtil: zip archives, through the platform's java.util.zip ---------- */
+
+#define ZIP_PAGE 100
+
+static jobject zip_open(JNIEnv *env, jstring path) {
+    jclass zc = (*env)->FindClass(env, "java/util/zip/ZipFile");
+    jobject zip = (*env)->NewObject(env, zc, (*env)->GetMethodID(env, zc, "<init>", "(Ljava/lang/String;)V"), path);
+    if ((*env)->ExceptionCheck(env)) {
+        (*env)->ExceptionClear(env);
+        return NULL;
+    }
+    return zip;
+}
+
+static void zip_close(JNIEnv *env, jobject zip) {
+    jclass zc = (*env)->GetObjectClass(env, zip);
+    (*env)->CallVoidMethod(env, zip, (*env)->GetMethodID(env, zc, "close", "()V"));
+    (*env)->ExceptionClear(env);
+}
+
+static jobject zip_entry(JNIEnv *env, jobject zip, jstring name) {
+    jclass zc = (*env)->GetObjectClass(env, zip);
+    return name ? (*env)->CallObjectMethod(env, zip,
+            (*env)->GetMethodID(env, zc, "getEntry", "(Ljava/lang/String;)Ljava/util/zip/ZipEntry;"), name) : NULL;
+}
+
+static jlong entry_long(JNIEnv *env, jobject entry, const char *name) {
+    jclass ec = (*env)->GetObjectClass(env, entry);
+    return (*env)->CallLongMethod(env, entry, (*env)->GetMethodID(env, ec, name, "()J"));
+}
+
+/* up to a page of entries from index start on */
+JNIEXPORT jobject JNI(doc_util_ZipUtil, nativeGetFileList)(JNIEnv *env, jobject o, jstring path, jint start) {
+    jobject zip = zip_open(env, path);
+    if (!zip) {
+        return NULL;
+    }
+    jclass lc = (*env)->FindClass(env, "java/util/ArrayList");
+    jobject list = (*env)->NewObject(env, lc, (*env)->GetMethodID(env, lc, "<init>", "()V"));
+    jmethodID add = (*env)->GetMethodID(env, lc, "add", "(Ljava/lang/Object;)Z");
+    jclass oc = (*env)->FindClass(env, "com/huawei/anyoffice/sdk/doc/util/CompressObject");
+    jmethodID make = (*env)->GetMethodID(env, oc, "<init>", "()V");
+    jmethodID setName = (*env)->GetMethodID(env, oc, "setFileName", "(Ljava/lang/String;)V");
+    jmethodID setSize = (*env)->GetMethodID(env, oc, "setSize", "(J)V");
+    jmethodID setIndex = (*env)->GetMethodID(env, oc, "setIndex", "(I)V");
+    jmethodID setYear = (*env)->GetMethodID(env, oc, "setYear", "(I)V");
+    jmethodID setMonth = (*env)->GetMethodID(env, oc, "setMonth", "(I)V");
+    jmethodID setDay = (*env)->GetMethodID(env, oc, "setDay", "(I)V");
+    jclass zc = (*env)->GetObjectClass(env, zip);
+    jobject entries = (*env)->CallObjectMethod(env, zip, (*env)->GetMethodID(env, zc, "entries", "()Ljava/util/Enumeration;"));
+    jclass nc = (*env)->FindClass(env, "java/util/Enumeration");
+    jmethodID more = (*env)->GetMethodID(env, nc, "hasMoreElements", "()Z");
+    jmethodID next = (*env)->GetMethodID(env, nc, "nextElement", "()Ljava/lang/Object;");
+    jclass ec = (*env)->FindClass(env, "java/util/zip/ZipEntry");
+    jmethodID getName = (*env)->GetMethodID(env, ec, "getName", "()Ljava/lang/String;");
+    for (int i = 0; (*env)->CallBooleanMethod(env, entries, more) && i < start + ZIP_PAGE; i++) {
+        jobject entry = (*env)->CallObjectMethod(env, entries, next);
+        if (i >= start) {
+            jobject item = (*env)->NewObject(env, oc, make);
+            jstring name = (*env)->CallObjectMethod(env, entry, getName);
+            (*env)->CallVoidMethod(env, item, setName, name);
+            (*env)->CallVoidMethod(env, item, setSize, entry_long(env, entry, "getSize"));
+            (*env)->CallVoidMethod(env, item, setIndex, i);
+            time_t t = (time_t) (entry_long(env, entry, "getTime") / 1000);
+            struct tm tm;
+            localtime_r(&t, &tm);
+            (*env)->CallVoidMethod(env, item, setYear, tm.tm_year + 1900);
+            (*env)->CallVoidMethod(env, item, setMonth, tm.tm_mon + 1);
+            (*env)->CallVoidMethod(env, item, setDay, tm.tm_mday);
+            (*env)->CallBooleanMethod(env, list, add, item);
+            (*env)->DeleteLocalRef(env, item);
+            (*env)->DeleteLocalRef(env, name);
+        }
+        (*env)->DeleteLocalRef(env, entry);
+    }
+    zip_close(env, zip);
+    return list;
+}
+
+JNIEXPORT jbyteArray JNI(doc_util_ZipUtil, nativeExtract)(JNIEnv *env, jobject o, jstring path, jstring name,
+        jstring password, jint index) {
+    jobject zip = zip_open(env, path);
+    if (!zip) {
+        return NULL;
+    }
+    jobject entry = zip_entry(env, zip, name);
+    jbyteArray content = NULL;
+    if (entry) {
+        jclass zc = (*env)->GetObjectClass(env, zip);
+        jobject in = (*env)->CallObjectMethod(env, zip, (*env)->GetMethodID(env, zc, "getInputStream",
+                "(Ljava/util/zip/ZipEntry;)Ljava/io/InputStream;"), entry);
+        if (in && !(*env)->ExceptionCheck(env)) {
+            jclass ic = (*env)->GetObjectClass(env, in);
+            content = (*env)->CallObjectMethod(env, in, (*env)->GetMethodID(env, ic, "readAllBytes", "()[B"));
+            (*env)->CallVoidMethod(env, in, (*env)->GetMethodID(env, ic, "close", "()V"));
+        }
+        if ((*env)->ExceptionCheck(env)) {
+            (*env)->ExceptionClear(env);
+            content = NULL;
+        }
+    }
+    zip_close(env, zip);
+    return content;
+}
+
+JNIEXPORT jint JNI(doc_util_ZipUtil, nativeGetSize)(JNIEnv *env, jobject o, jstring path, jstring name,
+        jstring password, jint index) {
+    jobject zip = zip_open(env, path);
+    if (!zip) {
+        return -1;
+    }
+    jobject entry = zip_entry(env, zip, name);
+    jint size = entry ? (jint) entry_long(env, entry, "getSize") : -1;
+    zip_close(env, zip);
+    return size;
+}
+
+/* ---------- RarUtil: needs the unrar engine ---------- */
+
+JNIEXPORT jobject JNI(doc_util_RarUtil, nativeGetFileList)(JNIEnv *env, jobject o, jstring path, jstring password, jint start) {
+    return NULL;
+}
+
+JNIEXPORT jbyteArray JNI(doc_util_RarUtil, nativeExtract)(JNIEnv *env, jobject o, jstring path, jstring password, jstring name) {
+    return NULL;
+}
+
+JNIEXPORT jint JNI(doc_util_RarUtil, nativeGetSize)(JNIEnv *env, jobject o, jstring path, jstring password, jstring name) {
+    return -1;
+}
+
+JNIEXPORT jboolean JNI(doc_util_RarUtil, nativeIsFileListNeedPassword)(JNIEnv *env, jobject o, jstring path) {
     return JNI_FALSE;
 }

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.view.WindowManager;
 
 import com.huawei.anyoffice.sdk.SDKContext;
 import com.huawei.anyoffice.sdk.log.Log;
@@ -22,18 +24,17 @@ import com.huawei.idesk.sdk.fsm.IFileViewUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.lang.management.ManagementFactory;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * The secure workspace as the app sets it up (XsUtils.initMDM: SDK.initLog, then SDK.init with
- * the log, work and sandbox paths all in one folder), over the AnyOffice stand-in library, and the
- * jobs that rest on it: the encrypted sandbox files, buffer encryption, the private clipboard, the
+ * The secure workspace as the app sets it up (Workspace), over the AnyOffice stand-in library, the
+ * screenshot switch, and the jobs that rest on it: the encrypted sandbox files, buffer encryption, the private clipboard, the
  * device ID, the SDK log and the shared account storage.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,19 +45,7 @@ public class SDKTest {
     @Before
     public void initWorkspace() {
         context = RuntimeEnvironment.getApplication();
-        // one workspace for the whole run, as in the app's process (SDKContext keeps the first)
-        workPath = System.getProperty("java.io.tmpdir") + "/securesdk-"
-                + ManagementFactory.getRuntimeMXBean().getName() + "/HuaweiSystem/xinsheng/log/day";
-        SDKInitParams params = new SDKInitParams();
-        params.setContext(context);
-        params.setProEnvironment(true);
-        params.setWeaccessEnable(false);
-        params.setDeviceId("device-42");
-        params.setLogPath(workPath);
-        params.setWorkPath(workPath);
-        params.setSanboxPath(workPath);
-        SDK.initLog(workPath, true);
-        assertTrue(SDK.init(params));
+        workPath = Workspace.init(context);
     }
 
     @Test
@@ -67,12 +56,18 @@ public class SDKTest {
     }
 
     @Test
+    public void screenshotsAreBlockedAndAllowed() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SDK.setScreenShot(activity, true);
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
+        SDK.setScreenShot(activity, false);
+        assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE);
+    }
+
+    @Test
     public void sandboxFilesAreStoredEncryptedAndReadBack() throws Exception {
-        String path = workPath + "/sandbox/note.txt";
-        IFileOutputStream out = IDeskService.iDeskOutputStream(path);
-        out.write("secret ".getBytes(StandardCharsets.UTF_8));
-        out.close();
-        out = IDeskService.iDeskOutputStream(path, true);
+        String path = Workspace.sandboxFile("note.txt", "secret ".getBytes(StandardCharsets.UTF_8));
+        IFileOutputStream out = IDeskService.iDeskOutputStream(path, true);
         out.write("text".getBytes(StandardCharsets.UTF_8));
         out.close();
 

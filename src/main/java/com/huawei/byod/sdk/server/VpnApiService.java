@@ -107,7 +107,8 @@ public class VpnApiService implements IVpnApiService {
     @Override
     public boolean iDesk_init_resetUser(String username) {
         accountName = username == null ? "" : username;
-        return true;
+        // the workspace's user, whose policy the SDK's screens ask for
+        return SDKContext.getInstance().resetUser(accountName);
     }
 
     @Override

@@ -1,19 +1,20 @@
 package com.huawei.byod.sdk.webview;
 
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 
 import com.huawei.anyoffice.sdk.ui.IDeskCollectionCallback;
 import com.huawei.anyoffice.sdk.ui.IDeskShareCallback;
 import com.huawei.anyoffice.sdk.ui.IDeskWebViewCallback;
+import com.huawei.anyoffice.sdk.ui.SDKWebview2;
+import com.huawei.anyoffice.sdk.ui.WebAppActivity2;
+import com.huawei.anyoffice.web.WebApp2;
 import com.huawei.idesk.sdk.webview.IWebApp;
 import com.huawei.idesk.sdk.webview.IWebAppProvider;
 
 /**
- * Hands out the web app opener of the iDesk SDK. Without the VPN tunnel (native) the secure
- * browser can't reach intranet pages, so pages open in the system's browser; the look settings
- * and callbacks are kept for when the page is shown.
+ * Hands out the web app opener of the iDesk SDK: pages open in the SDK's secure web-app container
+ * (WebApp2, WebAppActivity2), which takes the web view, share and cache settings; the look
+ * settings are kept.
  */
 public class iDeskWebAppProvider implements IWebAppProvider {
     private static final iDeskWebAppProvider INSTANCE = new iDeskWebAppProvider();
@@ -47,6 +48,7 @@ public class iDeskWebAppProvider implements IWebAppProvider {
         @Override
         public void setWebViewCallback(IDeskWebViewCallback webViewCallback) {
             this.webViewCallback = webViewCallback;
+            SDKWebview2.setWebViewCallback(webViewCallback);
         }
 
         @Override
@@ -56,9 +58,7 @@ public class iDeskWebAppProvider implements IWebAppProvider {
 
         @Override
         public void iOpenUrl(Context context, String url, boolean offLine, boolean showToolbar) {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent);
+            WebApp2.openUrl(context, url);
         }
 
         @Override
@@ -109,16 +109,19 @@ public class iDeskWebAppProvider implements IWebAppProvider {
         @Override
         public void setIDeskShareCallback(IDeskShareCallback callback) {
             shareCallback = callback;
+            WebAppActivity2.setIDeskShareCallback(callback);
         }
 
         @Override
         public void iShowSecurityWarnings(boolean flag) {
             securityWarnings = flag;
+            WebApp2.showSecurityWarnings(flag);
         }
 
         @Override
         public void iSetUseCache(boolean isUseCache) {
             useCache = isUseCache;
+            WebApp2.setUseCache(isUseCache);
         }
 
         @Override

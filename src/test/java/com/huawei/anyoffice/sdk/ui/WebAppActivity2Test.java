@@ -1,0 +1,73 @@
+package com.huawei.anyoffice.sdk.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.huawei.idesk.sdk.IDeskService;
+import com.huawei.mobile.idesk.SDK;
+import com.huawei.mobile.idesk.Workspace;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The secure web-app container as the app opens it for a signed-in user (SDK.setMDMUser, then
+ * IDeskService.getIWebApp().iOpenUrl): the page
+ * loads in the SDK's web view, and the page's H5 bridge (window.Native.callJava) answers the
+ * system-language call and closes the container.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebAppActivity2Test {
+
+    @Test
+    public void opensThePageAndAnswersItsH5Calls() {
+        Workspace.init(RuntimeEnvironment.getApplication());
+        SDK.setMDMUser("zhang3", "pw");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        String url = "http://127.0.0.1:1/portal/index.html";
+        IDeskService.getIWebApp(host).iOpenUrl(host, url);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(WebAppActivity2.class.getName(), started.getComponent().getClassName());
+
+        ActivityController<WebAppActivity2> controller = Robolectric.buildActivity(WebAppActivity2.class, started).setup();
+        WebAppActivity2 activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        SDKWebview2 webView = find(activity.getWindow().getDecorView());
+        assertEquals(url, shadowOf(webView).getLastLoadedUrl());
+
+        SDKWebview2.HworksJavascriptInterface bridge =
+                (SDKWebview2.HworksJavascriptInterface) shadowOf(webView).getJavascriptInterface("Native");
+        bridge.callJava("{\"uri\":\"app://browser/systemLang?cb1\"}");
+        String answer = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(answer, answer.startsWith("javascript:App.nativeCallback(") && answer.contains("\"id\":\"cb1\""));
+
+        bridge.callJava("{\"uri\":\"app://browser/webviewClose\"}");
+        assertTrue(activity.isFinishing());
+    }
+
+    private static SDKWebview2 find(View view) {
+        if (view instanceof SDKWebview2) {
+            return (SDKWebview2) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                SDKWebview2 found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
