@@ -37,6 +37,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.huawei.it.w3m.core.h5.webview.BaseJavaScriptInterface;
+import com.huawei.safebrowser.Dao.HistoryDao;
 import com.huawei.safebrowser.R;
 import com.huawei.safebrowser.api.BrowserSDK;
 import com.huawei.safebrowser.api.H5LoginFreeAPI;
@@ -44,6 +45,7 @@ import com.huawei.safebrowser.api.IactivityResult;
 import com.huawei.safebrowser.api.IpermissionResult;
 import com.huawei.safebrowser.api.WebPageInfo;
 import com.huawei.safebrowser.api.WebappController;
+import com.huawei.safebrowser.entity.HistoryEntity;
 import com.huawei.safebrowser.hwa.CommonStat;
 import com.huawei.safebrowser.log.Log;
 import com.huawei.safebrowser.qrcode.QRCodeManager;
@@ -932,6 +934,14 @@ public class BrowserActivity extends Activity  {
 
             @Override
             public void onReceivedTitle(WebView view, String title) {
+                // each page with its title goes into the history that BrowserHistoryActivity lists
+                if (!TextUtils.isEmpty(view.getUrl()) && view.getUrl().startsWith("http")) {
+                    HistoryEntity visit = new HistoryEntity();
+                    visit.setName(title);
+                    visit.setUrl(view.getUrl());
+                    visit.setTime(System.currentTimeMillis());
+                    new HistoryDao(BrowserActivity.this).addData(visit);
+                }
                 if (mFixTitle == null) {
                     mTitle.setTitle(title);
                     mWebappTitleBarView.setTitle(title);

@@ -1,0 +1,75 @@
+package com.huawei.safebrowser.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.webkit.WebView;
+
+import com.huawei.mobile.idesk.SDK;
+import com.huawei.mobile.idesk.SDKInitParams;
+import com.huawei.safebrowser.Dao.HistoryDao;
+import com.huawei.safebrowser.R;
+import com.huawei.safebrowser.api.BrowserSDK;
+import com.huawei.safebrowser.entity.HistoryEntity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/**
+ * The safe browser as SDK.initWeBrowser sets it up: a page opened in BrowserActivity goes into the
+ * history that BrowserHistoryActivity lists; the settings screen's switch keeps whether
+ * cookies are cleared.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BrowserActivityTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        SDKInitParams params = new SDKInitParams();
+        params.setContext(app);
+        SDK.initWeBrowser(params, false);
+    }
+
+    @Test
+    public void visitedPagesAreListedInTheHistory() {
+        String url = "http://127.0.0.1:1/news/today.html";
+        Intent open = new Intent(app, BrowserActivity.class).putExtra("url", url);
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView webView = browser.findViewById(R.id.webview);
+        assertEquals(url, shadowOf(webView).getLastLoadedUrl());
+        shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "Today");
+
+        // what BrowserHistoryActivity lists (its support-library base can't start here: README)
+        List<HistoryEntity> visits = new HistoryDao(app).inquireData("");
+        assertEquals(1, visits.size());
+        assertEquals("Today", visits.get(0).getName());
+        assertEquals(url, visits.get(0).getUrl());
+    }
+
+    @Test
+    public void settingsSwitchKeepsCookieClearing() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        int before = BrowserSDK.getSettingAPI().getSettingSwitch(settings, "auto_clear_cookie");
+        android.view.View slider = settings.findViewById(R.id.item_cookie).findViewById(R.id.item_switch);
+        long now = SystemClock.uptimeMillis();
+        slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 1, 1, 0));
+        int after = BrowserSDK.getSettingAPI().getSettingSwitch(settings, "auto_clear_cookie");
+        assertNotEquals(before == -1, after == -1);
+    }
+}
