@@ -29,6 +29,7 @@ import com.huawei.anyoffice.sdk.tracker.Tracker;
 import com.huawei.anyoffice.sdk.ui.SDKStrings;
 import com.huawei.anyoffice.sdk.utils.Config;
 import com.huawei.anyoffice.sdk.utils.Pubutils;
+import com.huawei.anyoffice.web.task.iDeskAsyncTaskQueue;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -405,6 +406,8 @@ public class SDKContext {
         }
         //activity生命周期回调
         AppActivityManager.initInstance();
+        // the background queue of the web-app screens (image preview, downloads)
+        iDeskAsyncTaskQueue.init(this.appContext);
         this.sdkInitCompleted = true;
 
         if (!isHuaweiIT) {

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.huawei.anyoffice.sdk.doc.ui.RarViewer;
 import com.huawei.mobile.idesk.appstore.ApkDownloadActivity;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -35,8 +37,9 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * Opening a file of the sandbox by its type (SDK.openLocalFile): media play decrypted, archives in
- * the archive viewer, documents ask to install the WPS reader from the app store.
+ * Opening a file of the sandbox by its type (SDK.openLocalFile): media play from a decrypted copy
+ * (PlayActivity, through the app's file provider), archives in the archive viewer, documents ask
+ * to install the WPS reader from the app store.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OpenLocalFileTest {
@@ -55,6 +58,12 @@ public class OpenLocalFileTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(PlayActivity.class.getName(), started.getComponent().getClassName());
         assertArrayEquals(video, Files.readAllBytes(Paths.get(started.getStringExtra("path"))));
+
+        PlayActivity player = Robolectric.buildActivity(PlayActivity.class, started).setup().get();
+        VideoView view = player.findViewById(R.id.videoView);
+        String uri = shadowOf(view).getVideoURIString();
+        assertTrue(uri, uri.startsWith("content://" + app.getPackageName() + ".mdm_provider/"));
+        assertEquals(ShadowVideoView.START, shadowOf(view).getCurrentVideoState());
     }
 
     @Test

@@ -6,12 +6,14 @@ import com.huawei.svn.sdk.fsm.SvnFileOutputStream;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.OutputStream;
 
 /**
  * Writes a file of the secure file system through SvnFileOutputStream, which encrypts it; the
- * counterpart of iDeskFileInputStream. Errors are logged, as there.
+ * counterpart of iDeskFileInputStream. Errors are logged, as there. It is an OutputStream, as the
+ * SDK's screens hand it to Bitmap.compress.
  */
-class iDeskFileOutputStream implements IFileOutputStream {
+class iDeskFileOutputStream extends OutputStream implements IFileOutputStream {
 
     private SvnFileOutputStream svnOutputStream = null;
 

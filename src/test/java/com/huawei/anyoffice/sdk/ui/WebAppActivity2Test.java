@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.huawei.anyoffice.web.utils.UiUtils;
 import com.huawei.idesk.sdk.IDeskService;
 import com.huawei.mobile.idesk.SDK;
 import com.huawei.mobile.idesk.Workspace;
@@ -21,17 +23,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.net.InetSocketAddress;
+
 /**
  * The secure web-app container as the app opens it for a signed-in user (SDK.setMDMUser, then
  * IDeskService.getIWebApp().iOpenUrl): the page
  * loads in the SDK's web view, and the page's H5 bridge (window.Native.callJava) answers the
- * system-language call and closes the container.
+ * system-language call, shows a tapped image in the preview (fetched and kept encrypted) and closes
+ * the container.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebAppActivity2Test {
 
     @Test
-    public void opensThePageAndAnswersItsH5Calls() {
+    public void opensThePageAndAnswersItsH5Calls() throws Exception {
         Workspace.init(RuntimeEnvironment.getApplication());
         SDK.setMDMUser("zhang3", "pw");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -51,6 +60,30 @@ public class WebAppActivity2Test {
         bridge.callJava("{\"uri\":\"app://browser/systemLang?cb1\"}");
         String answer = shadowOf(webView).getLastLoadedUrl();
         assertTrue(answer, answer.startsWith("javascript:App.nativeCallback(") && answer.contains("\"id\":\"cb1\""));
+
+        // a tapped image opens in the preview, which fetches it and keeps it encrypted in the cache
+        HttpServer images = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        images.createContext("/img/a.png", exchange -> {
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+            exchange.sendResponseHeaders(200, png.size());
+            exchange.getResponseBody().write(png.toByteArray());
+            exchange.close();
+        });
+        images.start();
+        String image = "http://127.0.0.1:" + images.getAddress().getPort() + "/img/a.png";
+        bridge.callJava("{\"uri\":\"app://browser/allImgs\",\"urls\":[{\"url\":\"" + image + "\"}]}");
+        bridge.callJava("{\"uri\":\"app://browser/imgClick\",\"image\":\"" + image + "\"}");
+        Intent preview = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PreActivity2.class.getName(), preview.getComponent().getClassName());
+        PreActivity2 pre = Robolectric.buildActivity(PreActivity2.class, preview).setup().get();
+        File cached = new File(UiUtils.getDiskCacheDir(pre) + "/encript/" + UiUtils.getMD5(image));
+        for (int i = 0; i < 100 && cached.length() == 0; i++) {
+            Thread.sleep(50);
+        }
+        images.stop(0);
+        assertTrue(cached.length() > 0);
+        assertTrue(IDeskService.iDeskFile(cached.getPath()).exists());
 
         bridge.callJava("{\"uri\":\"app://browser/webviewClose\"}");
         assertTrue(activity.isFinishing());
