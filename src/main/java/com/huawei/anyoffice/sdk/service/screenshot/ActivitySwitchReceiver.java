@@ -26,7 +26,7 @@ public class ActivitySwitchReceiver extends BroadcastReceiver {
         }
         String action = intent.getAction();
         if (ACTIVITY_SWITCH.equals(action)) {
-            service.setMyViewGroupForActivity();
+            service.addMyViewGroupToDecorView();
         } else if (SCREEN_SHOT_START.equals(action)) {
             service.doScreenShot();
         } else if (SCREEN_SHOT_VIDEO.equals(action)) {
