@@ -127,6 +127,20 @@ public class SDKTest {
     }
 
     @Test
+    public void remoteWipeDeletesTheWorkPathAndSandbox() throws Exception {
+        String path = Workspace.sandboxFile("wipe-me.txt", new byte[] {1});
+        File work = new File(workPath, "cache.dat");
+        Files.write(work.toPath(), new byte[] {2});
+        SDKContext.parseImCommandAnddeleteData("{}");
+        assertTrue(new File(path).exists());
+        SDKContext.parseImCommandAnddeleteData("{\"MDMCommand\":\"wipe\"}");
+        assertFalse(new File(path).exists());
+        assertFalse(work.exists());
+        // the workspace stays set up for the rest of the run
+        assertTrue(new File(workPath, "sandbox").mkdirs());
+    }
+
+    @Test
     public void mdmUserIsKeptInSharedStorage() {
         SDK.setMDMUser("zhang3", "pw");
         assertEquals("zhang3", SDK.getMDMUser());
