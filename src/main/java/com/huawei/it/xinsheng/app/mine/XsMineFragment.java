@@ -42,7 +42,7 @@ import com.huawei.it.xinsheng.lib.widget.view.OnScrollScrollView;
 
 import app.mine.holder.MineContentHolder;
 
-import api.MineApi;
+import app.mine.module.personal.center.feature.request.NickRequest;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -65,7 +65,7 @@ import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import z.td.component.constant.Broadcast;
 import z.td.component.utils.Logger2;
 
-import appstate.AppStateMonitor;
+import tracking.AppVisibility;
 
 /**
  * class desc: 我的页面Fragment
@@ -86,7 +86,7 @@ public class XsMineFragment extends AppBaseFragment implements XsMineHeadHolder.
 
     private ObjectAnimator alphaAni;
 
-    private AppStateMonitor.OnStateChangeListener onAppForeground7BackgroundSwitch = new AppStateMonitor.OnStateChangeListener() {
+    private AppVisibility.OnStateChangeListener onAppForeground7BackgroundSwitch = new AppVisibility.OnStateChangeListener() {
         @Override
         public void onBackground(Activity activity) {
             stopMsgRotationTraining();
@@ -321,7 +321,7 @@ public class XsMineFragment extends AppBaseFragment implements XsMineHeadHolder.
         startMsgRotationTraining(0); // 立即获取消息
         // Polling stops when the app goes to the background and restarts immediately when it
         // returns. The listener is removed in onDestroy.
-        AppStateMonitor.addListener(onAppForeground7BackgroundSwitch);
+        AppVisibility.addListener(onAppForeground7BackgroundSwitch);
     }
 
     @Override
@@ -331,7 +331,7 @@ public class XsMineFragment extends AppBaseFragment implements XsMineHeadHolder.
             innerBroadcastReceiver = null;
         }
         if (onAppForeground7BackgroundSwitch != null) {
-            AppStateMonitor.removeListener(onAppForeground7BackgroundSwitch);
+            AppVisibility.removeListener(onAppForeground7BackgroundSwitch);
             onAppForeground7BackgroundSwitch = null;
         }
         // Clears every queued tick so no poll runs after destruction.
@@ -523,7 +523,7 @@ public class XsMineFragment extends AppBaseFragment implements XsMineHeadHolder.
         if (mCurrentPhotoFile == null || !mCurrentPhotoFile.exists()) {
             return;
         }
-        MineApi.uploadImage(mContext, mCurrentPhotoFile, new HttpResponseCallback() {
+        NickRequest.uploadAvatar(mContext, mCurrentPhotoFile, new HttpResponseCallback() {
             @Override
             public void onResponseClass(Object o) {
                 // This callback expects the upload result as a String and forwards it to the JSON
@@ -569,7 +569,7 @@ public class XsMineFragment extends AppBaseFragment implements XsMineHeadHolder.
      * @param url 返回图片的url路径
      */
     private void requestChangeForumFace(final String id, final String url) {
-        MineApi.changeForumFace(getActivity(), NickInfo.getMaskId(), id, new HttpResponseCallback() {
+        NickRequest.updateAvatar(getActivity(), NickInfo.getMaskId(), id, new HttpResponseCallback() {
 
             @Override
             public void onResponseClass(Object o) {
@@ -618,7 +618,7 @@ public class XsMineFragment extends AppBaseFragment implements XsMineHeadHolder.
      * 请求归属
      */
     private void reqNormal() {
-        MineApi.requestNickList(mContext, new HttpResponseCallback() {
+        NickRequest.getNickList(mContext, new HttpResponseCallback() {
 
             @Override
             public void onResponseClass(Object o) {

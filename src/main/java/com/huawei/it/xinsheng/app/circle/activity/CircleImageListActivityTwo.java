@@ -28,8 +28,8 @@ import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshBase.OnRefre
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import toast.ToastUtils;
 import app.utils.ResourceUtils;
-import lib.base.core.util.MediaUtils;
-import lib.base.core.util.StorageUtils;
+import app.utils.MediaScanUtils;
+import app.utils.FileUtil;
 import app.utils.TimeUtils;
 
 import java.io.File;
@@ -160,7 +160,7 @@ public class CircleImageListActivityTwo extends AppBaseActivity
             if (requestCode == 4) {
                 // 来自拍照
                 if (cameraFile != null) {
-                    MediaUtils.scanFile(cameraFile);
+                    MediaScanUtils.broadcastMediaScan(cameraFile);
                     uploadCapturedPhoto(cameraFile);
                 }
             } else if (requestCode == 1) { // 来自选择图片
@@ -228,7 +228,7 @@ public class CircleImageListActivityTwo extends AppBaseActivity
             return;
         }
 
-        if (StorageUtils.isSdcardMounted()) {
+        if (FileUtil.isExternalStorageMounted()) {
             GalleryHelper.openGallery(this, 5);
         } else {
             ToastUtils.showToast(R.string.sdcard_not_mounted);

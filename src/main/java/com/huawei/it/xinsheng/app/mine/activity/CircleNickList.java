@@ -229,7 +229,7 @@ public class CircleNickList extends AppBaseActivity implements
 	 * 更新马甲头像
 	 */
 	public final void changeNicknameRequest(final String maskId,final String headUrl, final Nick nick) {
-		NickRequest.changeNickAvatar(this, maskId,
+		NickRequest.updateAvatar(this, maskId,
 				headUrl, new HttpResponseCallback<JSONObject>() {
 					@Override
 					public void onErrorResponse(int statusCode, String message) {
@@ -281,7 +281,7 @@ public class CircleNickList extends AppBaseActivity implements
 						if (null != cInfo) {
 							CircleInfoBean cInfoBean = cInfo.getResult();
 							cInfoBean.getInfo().setIsAttention(tData.optString("status", "2"));
-							CirclePopedomsResult popedom = JsonUtils.parseObject(tData
+							List<CirclePopedomsResult> popedom = JsonUtils.parseArray(tData
 									.optString("popedoms"), CirclePopedomsResult.class);
 							cInfoBean.setPopedoms(popedom);
 						}

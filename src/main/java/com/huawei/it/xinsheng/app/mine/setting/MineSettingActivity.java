@@ -41,7 +41,7 @@ import z.td.component.utils.Logger2;
 
 import z.td.component.constant.Broadcast;
 
-import analytics.EventReporter;
+import tracker.EventTracker;
 
 /**
  * <p>the class of MineSetting, use to setting this app</p>
@@ -233,7 +233,7 @@ public class MineSettingActivity extends AppBaseActivity implements View.OnClick
                 UserInfo.doSomeOnLogout(MineSettingActivity.this, false, new Runnable() {
                     @Override
                     public void run() {
-                        EventReporter.report(MineSettingActivity.this, "AndroidLogout", "AndroidLogout", true);
+                        EventTracker.onEvent(MineSettingActivity.this, "AndroidLogout", "AndroidLogout", true);
                         UemTracker.setUserId(UserInfo.getUniqueId());
                         //重置SSOCookie
                         UemTracker.setSSOCookie("");
@@ -291,7 +291,7 @@ public class MineSettingActivity extends AppBaseActivity implements View.OnClick
                 // background clear and does not wait for code 1.
                 new CacheCleaner(MineSettingActivity.this, messageHandler).clearInBackground();
                 //重新获取配置信息
-                ConfigInfoManager.Companion.reqConfigInfo(MineSettingActivity.this).send();
+                ConfigInfoManager.Companion.reqConfigInfo(MineSettingActivity.this).execute();
             }
         });
     }

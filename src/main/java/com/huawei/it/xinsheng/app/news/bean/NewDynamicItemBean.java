@@ -207,7 +207,7 @@ public class NewDynamicItemBean extends BaseBean implements
         // Passes the view's current text size so that inline icons and custom spans are sized to
         // match the text.
         Spannable handleSpan = ContentHandleManager
-                .handleXsContentAllSpanable(context, content,
+                .handleXsContentAllSpanable(view, context, content, true,
                         new HtmlUtils.SimpleSpanDataGetter() {
                             @Override
                             public Bundle getArgument() {
@@ -551,7 +551,7 @@ public class NewDynamicItemBean extends BaseBean implements
                 activity.getNumEntry());
         // The limit is appended only when one exists. For example, a formatted count of 12 with a
         // full entry of 50 ends in "/50".
-        if (!TextUtils.isEmpty(activity.getFullEntry())) {
+        if (activity.getFullEntry() > 0) {
             desc += "/" + activity.getFullEntry();
         }
         return desc;

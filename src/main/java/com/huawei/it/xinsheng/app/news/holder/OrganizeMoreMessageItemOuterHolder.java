@@ -35,6 +35,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import z.td.component.constant.Broadcast;
+import z.td.component.holder.BoxNoscrollListViewHolder;
 import z.td.component.holder.ZNoscrollListViewHolder;
 import z.td.component.holder.base.BaseHolder;
 
@@ -122,7 +123,7 @@ public class OrganizeMoreMessageItemOuterHolder extends BaseHolder<SpaceMessageB
         // The content and the comment count both raise event 1 with the whole message. mContext
         // must be an OrganizeSpaceMessageActivity or the cast throws.
         if (id == R.id.tv_news_content || id == R.id.tv_comment_num) {
-            ((OrganizeSpaceMessageActivity) mContext).onCommentEvent(1, getData());
+            ((OrganizeSpaceMessageActivity) mContext).showKeyboard(1, getData());
         } else if (id == R.id.rl_delete) {
             new DeleteDialog(mContext, new DeleteDialog.SubmitListener() {
                 @Override
@@ -221,10 +222,10 @@ public class OrganizeMoreMessageItemOuterHolder extends BaseHolder<SpaceMessageB
         containerLayout.addView(replyListHolder.getRootView());
         // Position i indexes items, the same list passed to setData. A tap raises event 2 with
         // that flattened entry.
-        replyListHolder.getViewHolderIntance().getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        ((BoxNoscrollListViewHolder) replyListHolder.getViewHolderIntance()).listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                ((OrganizeSpaceMessageActivity) mContext).onCommentEvent(2, items.get(i));
+                ((OrganizeSpaceMessageActivity) mContext).showKeyboard(2, items.get(i));
             }
         });
         replyListHolder.setData(items);
