@@ -13,8 +13,8 @@ import com.microsoft.aad.adal.AuthenticationCancelError;
 import com.microsoft.aad.adal.AuthenticationResult;
 import com.microsoft.aad.adal.ITokenCacheStore;
 import com.microsoft.aad.adal.PromptBehavior;
-import com.microsoft.aad.adal.c_2;
-import com.microsoft.aad.adal.q_2;
+import com.microsoft.aad.adal.c;
+import com.microsoft.aad.adal.q;
 import com.microsoft.rightsmanagement.Consent;
 import com.microsoft.rightsmanagement.ConsentResult;
 import com.microsoft.rightsmanagement.ConsentType;
@@ -37,13 +37,13 @@ import minotor.FlowCallback;
 import minotor.RmsInputStream;
 import minotor.TokenCallback;
 import minotor.TokenProvider;
-import rights.RightsHost;
+import serviceauth.ServiceAuthProvider;
 
-public class CydavoTask implements TokenProvider, ConsentRequester, ProtectionHandler, RightsHost, q_2 {
+public class CydavoTask implements TokenProvider, ConsentRequester, ProtectionHandler, ServiceAuthProvider, q {
     public Activity activity;
     public CredentialsProvider credentials;
     public ITokenCacheStore tokenCache;
-    public c_2 authContext = null;
+    public c authContext = null;
     public SQLiteOpenHelper dbHelper;
     public Handler handler;
     public WebView webView;
@@ -108,11 +108,11 @@ public class CydavoTask implements TokenProvider, ConsentRequester, ProtectionHa
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        authContext.C(requestCode, resultCode, data);
+        authContext.a(requestCode, resultCode, data);
     }
 
     @Override
-    public WebView b() {
+    public WebView a() {
         return webView;
     }
 
@@ -138,7 +138,7 @@ public class CydavoTask implements TokenProvider, ConsentRequester, ProtectionHa
     }
 
     @Override
-    public Handler getHandler() {
+    public Handler b() {
         return handler;
     }
 
@@ -153,17 +153,17 @@ public class CydavoTask implements TokenProvider, ConsentRequester, ProtectionHa
         String oauthResource = (String)map.get("oauth2.resource");
         String oauthUserId = (String) map.get("userId");
         String credentialsString = credentials.getUserName() + "=" + credentials.getPassword();
-        if(authContext == null || !authContext.m().equalsIgnoreCase(oauthAuthority)) {
+        if(authContext == null || !authContext.a().equalsIgnoreCase(oauthAuthority)) {
             // A new context is created when none exists or the authority changed.
-            authContext = new c_2(activity, oauthAuthority, false, tokenCache, this);
+            authContext = new c(activity, oauthAuthority, false, tokenCache, this);
         }
         // ADAL token acquisition
-        authContext.e(activity, oauthResource, clientId, redirectUri,
+        authContext.a(activity, oauthResource, clientId, redirectUri,
                 oauthUserId, PromptBehavior.Auto,
                 credentialsString, new AuthenticationResultTask(tokenCallback));
     }
 
-    private class AuthenticationResultTask implements com.microsoft.aad.adal.a_2 {
+    private class AuthenticationResultTask implements com.microsoft.aad.adal.a {
 
         private TokenCallback tokenCallback;
         public AuthenticationResultTask(TokenCallback tokenCallback){

@@ -27,7 +27,16 @@ public interface BatchRequestBuilder extends RequestHandle {
 
     BatchRequestBuilder addRequest(RequestHandle request);
 
-    BatchRequestBuilder addGroup(List<RequestHandle> group);
+    BatchRequestBuilder addGroup(List<? extends RequestHandle> group);
 
-    BatchRequestBuilder addRequests(List<RequestHandle> requests);
+    BatchRequestBuilder addRequests(List<? extends RequestHandle> requests);
+
+    /** true: the requests added by addRequests run one after another as one group; false: each starts on its own. */
+    BatchRequestBuilder sequential(boolean sequential);
+
+    /** false: a request of the batch that fails on an expired session is not sent again. */
+    BatchRequestBuilder setAutoRetry(boolean autoRetry);
+
+    /** The first request of the batch, or null while none is added. */
+    RequestHandle getRequest();
 }

@@ -17,6 +17,9 @@ public interface DataProtocol<T> extends RequestHandle {
     DataProtocol setMethod(int method);
 
     @Override
+    DataProtocol addHeader(String name, String value);
+
+    @Override
     DataProtocol addParam(String name, String value);
 
     @Override

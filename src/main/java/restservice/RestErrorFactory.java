@@ -1,6 +1,6 @@
 package restservice;
 
-import androidx.appcompat.app.r_2;
+import java.util.Objects;
 
 import com.microsoft.rightsmanagement.exceptions.ProtectionException;
 import com.microsoft.rightsmanagement.exceptions.ServiceNotAvailableException;
@@ -30,7 +30,7 @@ public abstract class RestErrorFactory {
         // as its cause.
         try {
             error = ServiceLocator.getInstance().deserialize(ErrorResponse.class, responseBody);
-            r_2.a(error);
+            Objects.requireNonNull(error);
         } catch (JackException e) {
             LogUtil.errorValues(
                     TAG, "Failed to parse error response from service: ", statusCode, responseBody);

@@ -8,6 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import call.CallRetry;
 import http.RequestParams;
 import listener.HttpListener;
 import protocol.BatchRequestBuilder;
@@ -31,6 +32,8 @@ public class MultiRequestSet implements BatchRequestBuilder {
      */
     public Map<RequestGroupItem, List<RequestGroupItem>> groups;
     public int completedCount;
+    public boolean sequential;
+    public boolean autoRetry = true;
 
     public MultiRequestSet() {
         this.stopOnFailure = false;
@@ -163,7 +166,7 @@ public class MultiRequestSet implements BatchRequestBuilder {
     }
 
     @Override
-    public BatchRequestBuilder addGroup(List<RequestHandle> group) {
+    public BatchRequestBuilder addGroup(List<? extends RequestHandle> group) {
         this.checkParams(new Object[]{group});
         // The first request keys the group, so an empty list throws IndexOutOfBoundsException.
         this.addToGroup((RequestHandle) group.get(0), RequestGroupItem.wrapAll(group));
@@ -171,8 +174,33 @@ public class MultiRequestSet implements BatchRequestBuilder {
     }
 
     @Override
-    public BatchRequestBuilder addRequests(List<RequestHandle> requests) {
+    public BatchRequestBuilder sequential(boolean sequential) {
+        this.sequential = sequential;
+        return this;
+    }
+
+    @Override
+    public BatchRequestBuilder setAutoRetry(boolean autoRetry) {
+        this.autoRetry = autoRetry;
+        return this;
+    }
+
+    @Override
+    public RequestHandle getRequest() {
+        for (List<RequestGroupItem> group : this.groups.values()) {
+            if (!group.isEmpty()) {
+                return group.get(0).request;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public BatchRequestBuilder addRequests(List<? extends RequestHandle> requests) {
         this.checkParams(new Object[]{requests});
+        if (this.sequential) {
+            return requests.isEmpty() ? this : this.addGroup(requests);
+        }
         Iterator requestIterator = requests.iterator();
 
         while (requestIterator.hasNext()) {
@@ -249,6 +277,15 @@ public class MultiRequestSet implements BatchRequestBuilder {
 
             final int progressIndexInGroup = reqIndex;
             curReq.setListener(new DelegatingHttpCallback(callback) {
+                @Override
+                public void setCallRetry(CallRetry callRetry) {
+                    // Without auto retry, only a forced retry (after a re-login) replays the request.
+                    if (!MultiRequestSet.this.autoRetry && callRetry != null) {
+                        callRetry.setMaxRetry(0);
+                    }
+                    super.setCallRetry(callRetry);
+                }
+
                 public final void advance(int nextValue) {
                     // Group and request positions are reported 1-based.
                     MultiRequestSet.this.callback.checkGroupComplete(groupIndex + 1, progressIndexInGroup + 1, groupSize, groupCount, nextValue);
@@ -308,7 +345,7 @@ public class MultiRequestSet implements BatchRequestBuilder {
             return new RequestGroupItem(request);
         }
 
-        public static List<RequestGroupItem> wrapAll(List<RequestHandle> requests) {
+        public static List<RequestGroupItem> wrapAll(List<? extends RequestHandle> requests) {
             ArrayList requestGroup = new ArrayList();
             Iterator requestIterator = requests.iterator();
 

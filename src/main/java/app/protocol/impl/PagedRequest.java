@@ -55,7 +55,7 @@ public class PagedRequest implements DataProtocol {
     }
 
     @Override
-    public RequestHandle addHeader(String name, String value) {
+    public DataProtocol addHeader(String name, String value) {
         this.protocol.addHeader(name, value);
         return this;
     }

@@ -623,6 +623,11 @@ public class CustomPagerSlidingTabScrip extends HorizontalScrollView {
         this.updateTabStyles();
     }
 
+    public void setDrawDivider(boolean drawDivider) {
+        this.dividerEnabled = drawDivider;
+        this.invalidate();
+    }
+
     public void setDoScroll(boolean doScroll) {
         this.doScroll = doScroll;
         this.invalidate();
@@ -720,6 +725,12 @@ public class CustomPagerSlidingTabScrip extends HorizontalScrollView {
 
     public void setTextSizeSelect(int textSizeSelect) {
         this.textSizeSelect = textSizeSelect;
+        this.updateTabStyles();
+    }
+
+    public void setTypeface(Typeface typeface, int style) {
+        this.typeface = typeface;
+        this.typefaceStyle = style;
         this.updateTabStyles();
     }
 

@@ -25,6 +25,10 @@ public class ZShowView extends BoxBaseHolder implements StateView{
     public void onErrorRetry() {
     }
 
+    /** A tap on the empty state asks for the data again. */
+    public void onEmptyRetry() {
+    }
+
     private String emptyDesStr;
     private View mContentView;
 
@@ -289,6 +293,14 @@ public class ZShowView extends BoxBaseHolder implements StateView{
         empty = rootView.findViewById(R.id.fl_empty_z);
         emptyImgv = rootView.findViewById(R.id.iv_no_data_z);
         emptyDes = (TextView) rootView.findViewById(R.id.tv_zzm_no_data_des);
+        empty.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                UemTracker.trackEvent(v);
+                Logger2.debug(TAG, "View onClick: emptyRetry");
+                onEmptyRetry();
+            }
+        });
         error = rootView.findViewById(R.id.fl_error_z);
         errorImgv = rootView.findViewById(R.id.iv_error_z);
         errorDes = (TextView) rootView.findViewById(R.id.tv_zzm_error_des);

@@ -16,7 +16,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.base.IFragmentBackable;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.StatusBarUtil;
 
-import platform.support.feature.base.page.activity.setup.ActivityInitializer;
+import com.huawei.it.xinsheng.lib.publics.publics.base.ComponentInitializer;
 import xsapp.module.video.core.ui.fragment.XsVideoPlayerFragment;
 import app.utils.ResourceUtils;
 import app.utils.UriUtils;
@@ -143,7 +143,7 @@ public class XsVideoPlayerActivity extends AppBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityInitializer.init(this);
+        ComponentInitializer.init(this);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.AbsListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import androidx.appcompat.app.r_2;
+import java.util.Objects;
 
 /**
  * ListView that draws a pinned title view over its rows. It is its own scroll listener, so the
@@ -36,7 +36,7 @@ public class FixedTitleListView extends ListView implements AbsListView.OnScroll
 	@Override
 	public void setAdapter(ListAdapter adapter) {
 		super.setAdapter(adapter);
-		r_2.a(adapter);
+		Objects.requireNonNull(adapter);
 		// Set after the adapter. It replaces any scroll listener registered before, since a
 		// ListView keeps only one.
 		setOnScrollListener(this);

@@ -75,6 +75,6 @@ public final class AppInfoManager {
                     call.onError(error);
                 }
             }
-        }).calls(list).execute();
+        }).addRequests(list).execute();
     }
 }

@@ -11,7 +11,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.manager.db.DbManager;
 
 import org.jivesoftware.smackx.ConfigureProviderManager;
 
-import z.td.componentz.manager.ComponentManager;
+import com.huawei.it.xinsheng.lib.publics.publics.base.ComponentInitializer;
 
 public class IMService extends Service {
 
@@ -29,7 +29,7 @@ public class IMService extends Service {
 
         ImSdkInit.init(getApplicationContext());
 
-        ComponentManager.init(this);
+        ComponentInitializer.init(this);
         DbManager.getInstance().init(this, "xs_data.db");
 
         ConfigureProviderManager.configureProviderManager();

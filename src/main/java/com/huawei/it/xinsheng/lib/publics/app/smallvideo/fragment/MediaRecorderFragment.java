@@ -47,7 +47,7 @@ import java.util.List;
 
 import toast.ToastUtils;
 import org.apache.commons.io.IOUtils;
-import lib.base.core.utils.MediaFileUtils;
+import app.utils.FileUtil;
 import app.utils.ResourceUtils;
 
 public class MediaRecorderFragment extends BaseFragment implements MediaRecorderBase.OnErrorListener, View.OnClickListener,
@@ -387,13 +387,13 @@ public class MediaRecorderFragment extends BaseFragment implements MediaRecorder
         // The video and thumbnail are copied out of the per-session directory first, because that
         // directory is emptied and removed right after.
         String newOutputPath = JianXiCamera.getVideoCachePath() + mMediaObject.getBaseName() + ".mp4";
-        MediaFileUtils.copyFile(mMediaObject.getOutputVideoPath(), newOutputPath, true);
+        FileUtil.copyFileWithOverwrite(mMediaObject.getOutputVideoPath(), newOutputPath, true);
 
         String newCaptureFilePath = JianXiCamera.getVideoCachePath() + mMediaObject.getBaseName() + ".jpg";
-        MediaFileUtils.copyFile(mMediaObject.getOutputVideoThumbPath(), newCaptureFilePath, true);
+        FileUtil.copyFileWithOverwrite(mMediaObject.getOutputVideoThumbPath(), newCaptureFilePath, true);
 
         // File.delete() only removes an empty directory, so the contents are cleared before it.
-        MediaFileUtils.clearDirectory(mMediaObject.getOutputDirectory());
+        FileUtil.deleteDirectory(mMediaObject.getOutputDirectory());
         try {
             new File(mMediaObject.getOutputDirectory()).delete();
         } catch (Exception e) {

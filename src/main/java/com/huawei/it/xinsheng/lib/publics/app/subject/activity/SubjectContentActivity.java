@@ -17,7 +17,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseFragment;
 import com.huawei.it.xinsheng.stub.AppConfigs;
 
-import platform.support.feature.base.page.activity.setup.ActivityInitializer;
+import com.huawei.it.xinsheng.lib.publics.publics.base.ComponentInitializer;
 
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 
@@ -58,7 +58,7 @@ public class SubjectContentActivity extends AppBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityInitializer.init(this);
+        ComponentInitializer.init(this);
     }
 
     @Override

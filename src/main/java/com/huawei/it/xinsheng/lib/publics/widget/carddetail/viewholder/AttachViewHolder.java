@@ -162,7 +162,7 @@ public class AttachViewHolder extends BaseCardViewHolder<AttachPartDefinition> i
                 if (!TextUtils.isEmpty(downloadPath) && mData.download.equals(downloadPath)) {
                     if (1 == status) {
                         queryAttachResult7setView();
-                        DownloadUtils.onDownloaded(downloadPath);
+                        DownloadUtils.clearDownloadTask(downloadPath);
                     }
                 }
             }
