@@ -30,8 +30,8 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class ObreVoManagerTest {
 
-    /** The package of the ObreVo app in the default (SIT) environment. */
-    private static final String OBREVO_APP = "com.huawei.works.sit";
+    /** The package of the ObreVo app in the app's environment (the manifest's "env": pro). */
+    private static final String OBREVO_APP = "com.huawei.works";
 
     private final Object[] outcome = new Object[2];
     private final Callback<Map<String, Object>> callback = new Callback<Map<String, Object>>() {
