@@ -118,7 +118,7 @@ public class StartRun {
             print(controller.get());
             throw e;
         }
-        idle();
+        settle(1000);                                    // its entry animations end
         print(controller.get());
         savePng(controller.get());
         return controller.get();
@@ -197,6 +197,11 @@ public class StartRun {
         int w = root.getWidth() > 0 ? root.getWidth() : 1080;
         int h = root.getHeight() > 0 ? root.getHeight() : 1920;
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        // The first drawing starts the views' animations (nothing has drawn the window before);
+        // the second shows where they end.
+        root.draw(new Canvas(bitmap));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        bitmap.eraseColor(0);
         root.draw(new Canvas(bitmap));
         File dir = new File("target/start");
         dir.mkdirs();
