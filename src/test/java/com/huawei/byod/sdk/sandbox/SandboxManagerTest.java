@@ -39,6 +39,8 @@ public class SandboxManagerTest {
         for (Looper looper : ShadowLooper.getAllLoopers()) {
             if ("SandboxBackupAsyncTaskQueue".equals(looper.getThread().getName())) {
                 shadowOf(looper).idleFor(Duration.ofSeconds(5));
+                // the backup ends by quitting its queue: wait for that, as a later call needs a new queue
+                looper.getThread().join(5000);
             }
         }
         assertTrue(new File(workPath, "backup/user/n1.txt").exists());
