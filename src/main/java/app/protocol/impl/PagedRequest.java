@@ -100,9 +100,9 @@ public class PagedRequest implements DataProtocol {
 
     public final void appendPageQuery() {
         if (this.autoPage) {
-            // The query starts with "&", so baseUrl must already hold a "?" query. Page 2 at size
+            // The query starts the URL's query with "?", or adds to one with "&". Page 2 at size
             // 20 gives "&p=2&limit=20".
-            this.pageQuery = "&" + this.pageKey + "=" + this.page + "&" + this.limitKey + "=" + this.pageSize;
+            this.pageQuery = (this.baseUrl.contains("?") ? "&" : "?") + this.pageKey + "=" + this.page + "&" + this.limitKey + "=" + this.pageSize;
             // With autoPage off, the url keeps whatever pageQuery was last built.
             this.protocol.setUrl(this.baseUrl + this.pageQuery);
         }

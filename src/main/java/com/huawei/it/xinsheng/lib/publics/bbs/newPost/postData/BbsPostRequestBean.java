@@ -1,5 +1,7 @@
 package com.huawei.it.xinsheng.lib.publics.bbs.newPost.postData;
 
+import com.huawei.it.xinsheng.news.bean.BaseBean;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -7,7 +9,7 @@ import java.util.List;
  * The server's answer to the forum post-config request: the sections one may post in, in data.
  * status and message tell why data is missing.
  */
-public class BbsPostRequestBean implements Serializable {
+public class BbsPostRequestBean extends BaseBean {
 
     private static final long serialVersionUID = 1L;
 

@@ -1,0 +1,92 @@
+package com.huawei.it.xinsheng;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.huawei.it.xinsheng.lib.publics.login.XsCookieManager;
+import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
+import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import org.robolectric.RuntimeEnvironment;
+
+import server.ForumServer;
+
+/** Test helper: the server replacement the app is pointed at, and the screens the app starts. */
+public final class AppServer {
+    /** One server for the test run, as the app's state (kept in static caches) lives on across tests. */
+    private static AppServer shared;
+    public final ForumServer server;
+
+    private AppServer(ForumServer server) {
+        this.server = server;
+    }
+
+    /**
+     * Starts the server replacement and writes its address where the app's debug setting reads it;
+     * the device gets an Android ID, as a phone has one, and no user data or session is left from
+     * an earlier test (the app keeps them in static caches, as in one process).
+     */
+    public static synchronized AppServer start() throws IOException {
+        if (shared == null) {
+            shared = new AppServer(ForumServer.start());
+        }
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.huawei.setting", Context.MODE_PRIVATE)
+                .edit().putString("appdebug_env_url", shared.server.baseUrl()).commit();
+        UrlManager.initUrl();
+        XsCookieManager.clearCookies();
+        UserInfo.clearSp();
+        return shared;
+    }
+
+    /**
+     * Runs the main looper (HTTP answers come back to it from OkHttp's threads) until the app
+     * starts an activity, and checks that it is the one expected.
+     */
+    public static Intent awaitStarted(Class<?> activity, long timeoutMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                assertEquals(activity.getName(), next.getComponent().getClassName());
+                return next;
+            }
+            Thread.sleep(20);
+        }
+        fail(activity.getSimpleName() + " not started");
+        return null;
+    }
+
+    /** Calls the server replacement as another client would (the sign-in stand-in's pages). */
+    public JSONObject call(String path, String form, String cookie) throws IOException, JSONException {
+        HttpURLConnection http = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        if (cookie != null) {
+            http.setRequestProperty("Cookie", "hwsso_login=" + cookie);
+        }
+        if (form != null) {
+            http.setDoOutput(true);
+            http.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = http.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+}

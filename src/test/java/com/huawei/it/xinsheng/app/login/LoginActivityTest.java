@@ -1,0 +1,84 @@
+package com.huawei.it.xinsheng.app.login;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.huawei.hae.mcloud.bundle.base.login.internal.MTokenManager;
+import com.huawei.it.xinsheng.AppServer;
+import com.huawei.it.xinsheng.LaunchActivity;
+import com.huawei.it.xinsheng.app.main.MainActivity2;
+import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;
+import com.huawei.it.xinsheng.stub.AppConfigs;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Logging in: as a visitor, with a WeLink auth code, and again on a later start. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+    private AppServer app;
+
+    @Before
+    public void startServer() throws Exception {
+        app = AppServer.start();
+    }
+
+    private CustomerLoginActivity loginScreen() {
+        return Robolectric.buildActivity(CustomerLoginActivity.class).setup().get();
+    }
+
+    private void visitorLogin() throws Exception {
+        CustomerLoginActivity login = loginScreen();
+        ((CheckBox) login.findViewById(R.id.checkBox)).setChecked(true);
+        login.findViewById(R.id.mjet_guest_submit).performClick();
+
+        Intent loading = AppServer.awaitStarted(LoginActivity.class, 2000);
+        assertEquals(0, UserInfo.getUserType(-100));
+        Robolectric.buildActivity(LoginActivity.class, loading).setup();
+        AppServer.awaitStarted(MainActivity2.class, 10000);
+    }
+
+    @Test
+    public void visitorLoginReachesHome() throws Exception {
+        visitorLogin();
+    }
+
+    @Test
+    public void secondStartLogsInWithoutTheLoginScreen() throws Exception {
+        AppConfigs.setAgree(loginScreen(), true);
+        visitorLogin();
+
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        Robolectric.buildActivity(LaunchActivity.class, launcher).setup();
+        Intent loading = AppServer.awaitStarted(LoginActivity.class, 2000);
+        Robolectric.buildActivity(LoginActivity.class, loading).setup();
+        AppServer.awaitStarted(MainActivity2.class, 10000);
+    }
+
+    /**
+     * The WeLink answer's auth code is exchanged at the ssotoken endpoint for an mtoken, the
+     * user's session. The sign-in SDK's token login (Lark) that follows goes to https addresses
+     * only, which the local sign-in stand-in can't serve, so the app comes back to its login screen.
+     */
+    @Test
+    public void weLinkAuthCodeIsExchangedForTheUsersSession() throws Exception {
+        CustomerLoginActivity login = loginScreen();
+        String code = app.call("signin/authcode", "account=alice", null).getJSONObject("data").getString("authCode");
+        LocalBroadcastManager.getInstance(login).sendBroadcast(new Intent("WLEntryActivity_success").putExtra("authCode", code));
+
+        Intent loading = AppServer.awaitStarted(LoginActivity.class, 2000);
+        Robolectric.buildActivity(LoginActivity.class, loading).setup();
+        AppServer.awaitStarted(CustomerLoginActivity.class, 10000);
+
+        String session = MTokenManager.getMToken();
+        assertEquals("alice", app.call("xsperson/app/user/v1/users/info", null, session)
+                .getJSONObject("data").getString("userAccount"));
+    }
+}
