@@ -29,7 +29,7 @@ import z.td.component.holder.adapter.interfaces.IAdapter;
 import z.td.component.holder.base.ZShowView;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import z.td.component.view.CustomPagerSlidingTabScrip;
-import com.huawei.it.xinsheng.main.ui.ScrollViewPager;
+import z.td.component.view.ScrollViewPager;
 
 /**
  * Holds a year tab bar over a pager; the pages list one theme's content filtered by year.

@@ -29,7 +29,7 @@ import z.td.component.holder.CustomPagerSlidingTabScripHolder;
 import z.td.component.holder.FragmentViewPagerHolder;
 import z.td.component.holder.adapter.interfaces.IAdapter;
 import z.td.component.view.CustomPagerSlidingTabScrip;
-import com.huawei.it.xinsheng.main.ui.ScrollViewPager;
+import z.td.component.view.ScrollViewPager;
 
 @Route(path = "/video/MainTabVideoListOutFragment")
 public class MainTabVideoListOutFragment extends AppBaseFragment {
