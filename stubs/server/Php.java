@@ -423,6 +423,7 @@ final class Php {
         }
         JsonObject body = done(liked ? "praised" : "praise taken back");
         body.addProperty("istips", liked ? "1" : "0");
+        body.addProperty("likeStatus", liked ? "1" : "0");
         body.addProperty("tipsCount", String.valueOf(forum.likeCount(kind, id)));
         return new Answer(200, body);
     }

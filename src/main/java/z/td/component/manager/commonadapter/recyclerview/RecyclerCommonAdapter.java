@@ -29,7 +29,8 @@ public abstract class RecyclerCommonAdapter<T> extends RecyclerView.Adapter<Recy
     public RecyclerCommonAdapter(Context context, int layoutId, List<T> data) {
         this.mContext = context;
         this.mLayoutId = layoutId;
-        this.mData = data;
+        // CardDetailFragment hands in null and then adds its parts to getData().
+        this.mData = data == null ? new ArrayList<T>() : data;
     }
 
     public abstract void convert(RecyclerViewHolder holder, T item);

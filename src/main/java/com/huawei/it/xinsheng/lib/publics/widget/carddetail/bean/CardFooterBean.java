@@ -5,7 +5,14 @@ import org.json.JSONArray;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseCardBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePresenter;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseView;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ThreadSource;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ThreadType;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.contract.StoreyHandleContract;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICardFooter;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.presenter.circle.CircleStoreyHandlePresenter;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.presenter.circlepkcard.CirclePKStoreyHandlePresenter;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.presenter.forum.StoreyHandlePresenter;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.presenter.pkcard.PKStoreyHandlePresenter;
 
 /**
  * Footer card. Praise, PK and lock state are all read from the CardHeaderBean in extra.
@@ -160,7 +167,13 @@ public class CardFooterBean extends BaseCardBean<CardHeaderBean> implements ICar
 
 	@Override
 	public BasePresenter createPresenter(BaseView view) {
-		return null;
+		// The floor's handling follows the card, as ReplyFooterBean's does: forum or circle, debate or not.
+		StoreyHandleContract.View storey = (StoreyHandleContract.View) view;
+		boolean debate = ThreadType.DEBATE.match(super.topicType);
+		if (ThreadSource.FORUM.match(syncType)) {
+			return debate ? new PKStoreyHandlePresenter(storey, this) : new StoreyHandlePresenter(storey, this);
+		}
+		return debate ? new CirclePKStoreyHandlePresenter(storey, this) : new CircleStoreyHandlePresenter(storey, this);
 	}
 
     public boolean isHot;
