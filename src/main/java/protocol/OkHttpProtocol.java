@@ -75,6 +75,8 @@ public class OkHttpProtocol implements RequestHandle {
     }
 
     private String fullUrl() {
+        // PagedRequest appends its page query with "&": a URL that has no query yet gets its "?".
+        String url = this.url != null && this.url.indexOf('?') < 0 ? this.url.replaceFirst("&", "?") : this.url;
         if (params.isEmpty() || TextUtils.isEmpty(url) || (method != 0 && body == null)) {
             return url;
         }

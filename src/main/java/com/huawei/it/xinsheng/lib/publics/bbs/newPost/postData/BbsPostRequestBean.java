@@ -7,7 +7,7 @@ import java.util.List;
  * The server's answer to the forum post-config request: the sections one may post in, in data.
  * status and message tell why data is missing.
  */
-public class BbsPostRequestBean implements Serializable {
+public class BbsPostRequestBean extends com.huawei.it.xinsheng.news.bean.BaseBean {
 
     private static final long serialVersionUID = 1L;
 

@@ -7,7 +7,7 @@ import java.io.Serializable;
  * The server's answer to the group post-config request: the group's categories and its section settings in data.
  * status and message tell why data is missing.
  */
-public class GroupPostRequestBean implements Serializable {
+public class GroupPostRequestBean extends com.huawei.it.xinsheng.news.bean.BaseBean {
 
     private static final long serialVersionUID = 1L;
 
