@@ -79,8 +79,8 @@ public abstract class HolderAdapter extends BaseAdapter implements AbsListView.R
             holder = getHolder(position);
         }
         holder.setCurrentPosition(position);
-        holder.setData(getItem(position));
         View view = holder.getRootView();
+        holder.setData(getItem(position));
         view.setTag(holder);
         return view;
     }
