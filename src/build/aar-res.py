@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Build step: readies the AAR libraries' resources for Debian's aapt (version 1).
 
-AARs are built for aapt2; aapt reads their res/ once three aapt2-only spellings are rewritten:
+AARs are built for aapt2; aapt reads their res/ once the aapt2-only spellings are rewritten:
 `<id name="x"/>` in values, a format given to a framework attr, an attr listed twice in one declare-styleable, and `@id/x` that names
 an id defined further on. Usage: aar-res.py AAR_DIR OUT_DIR, and after aapt: aar-res.py --fix-r R_DIR OUT_DIR/newer-attrs.txt. Writes OUT_DIR/<aar>/ for each
 unpacked AAR (AAR_DIR/*.aar.d/res), OUT_DIR/args.txt with aapt's `-S` options, and

@@ -19,6 +19,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -57,22 +58,31 @@ public final class AppServer {
     }
 
     /**
-     * Runs the main looper (HTTP answers come back to it from OkHttp's threads) until the app
-     * starts an activity, and checks that it is the one expected.
+     * Runs the main looper (HTTP answers come back to it from OkHttp's threads) until done holds,
+     * or fails after timeoutMillis.
      */
-    public static Intent awaitStarted(Class<?> activity, long timeoutMillis) throws InterruptedException {
+    public static void await(BooleanSupplier done, long timeoutMillis) {
         long end = System.currentTimeMillis() + timeoutMillis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null) {
-                assertEquals(activity.getName(), next.getComponent().getClassName());
-                return next;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("no answer from the server in time");
             }
-            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
-        fail(activity.getSimpleName() + " not started");
-        return null;
+    }
+
+    /** Runs the main looper until the app starts an activity, and checks that it is the one expected. */
+    public static Intent awaitStarted(Class<?> activity, long timeoutMillis) {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null,
+                timeoutMillis);
+        assertEquals(activity.getName(), next[0].getComponent().getClassName());
+        return next[0];
     }
 
     /** Calls the server replacement as another client would (the sign-in stand-in's pages). */

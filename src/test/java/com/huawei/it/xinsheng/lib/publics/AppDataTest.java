@@ -2,20 +2,16 @@ package com.huawei.it.xinsheng.lib.publics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.huawei.it.xinsheng.AppServer;
 import com.huawei.it.xinsheng.lib.publics.app.cache.BbsCache;
 import com.huawei.it.xinsheng.lib.publics.app.hotspot.bean.ModuleInfo;
 import com.huawei.it.xinsheng.lib.publics.app.publics.AppInfoManager;
 import com.huawei.it.xinsheng.lib.publics.app.publics.HotspotInfoManager;
-import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,41 +19,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import server.ForumServer;
 
 /** The data the app loads after login, in one batch from the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class AppDataTest {
-    private ForumServer server;
-
     @Before
     public void pointAppAtServer() throws Exception {
-        server = ForumServer.start();
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("com.huawei.setting", Context.MODE_PRIVATE).edit()
-                .putString("appdebug_env_url", server.baseUrl()).commit();
-        UrlManager.initUrl();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    /** Idles the main looper until the answer has come back from the OkHttp threads. */
-    static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("no answer in time", done.getAsBoolean());
+        AppServer.start();
     }
 
     @Test
@@ -74,7 +43,7 @@ public class AppDataTest {
                 result.add("error " + msg);
             }
         });
-        await(() -> !result.isEmpty());
+        AppServer.await(() -> !result.isEmpty(), 15000);
         assertEquals("ok", result.get(0));
 
         List<String> titles = new ArrayList<>();

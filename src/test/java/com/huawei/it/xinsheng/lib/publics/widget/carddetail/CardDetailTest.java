@@ -1,7 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.widget.carddetail;
 
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -15,14 +14,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 
+import com.huawei.it.xinsheng.AppServer;
 import com.huawei.it.xinsheng.lib.publics.R;
-import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ThreadParams;
 
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,25 +27,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.ForumServer;
 
 /** Reading a forum card natively (NewCardDetailActivity) against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class CardDetailTest {
-    private ForumServer server;
-
     @Before
     public void startServer() throws Exception {
-        server = ForumServer.start();
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("com.huawei.setting", Context.MODE_PRIVATE).edit()
-            .putString("appdebug_env_url", server.baseUrl()).commit();
-        UrlManager.initUrl();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
+        AppServer.start();
     }
 
     /** Logs in as a seeded user the way the app's login keeps it. */
@@ -56,22 +41,6 @@ public class CardDetailTest {
         UserInfo.putUserId(uid);
         UserInfo.putUserKey(account);
         UserInfo.putUserType(1);
-    }
-
-    static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("no answer from the server");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts of every item the card list's adapter binds. */
@@ -110,7 +79,8 @@ public class CardDetailTest {
         login("10002", "bob");
         NewCardDetailActivity card = open("5001");
         RecyclerView list = card.findViewById(R.id.rcv_card_detail);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 2);
+        AppServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 2, 15000);
+        shadowOf(Looper.getMainLooper()).idle();
         String shown = listTexts(list);
         assertTrue(shown, shown.contains("Our team tests on three devices"));
         assertTrue(shown, shown.contains("I use the one the customers use most."));
