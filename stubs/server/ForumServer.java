@@ -78,6 +78,9 @@ public final class ForumServer {
         try {
             Call call = Call.read(exchange);
             answer = forum.answer(call);
+            if (answer.status == 404 || answer.body.toString().contains("no such")) {
+                System.out.println("server replacement: " + answer.body + " (" + exchange.getRequestURI() + ")");
+            }
         } catch (RuntimeException e) {
             JsonObject error = new JsonObject();
             error.addProperty("status", "1");
