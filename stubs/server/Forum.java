@@ -281,6 +281,10 @@ public final class Forum {
                 return recommends(call);
             case "/xsgw/app/user/v1/sections/posts/list/get":
                 return sectionPosts(call);
+            case "/xsperson/app/user/v1/messages/unread/count":
+                return ok(unreadCounts());
+            case "/xsgw/app/user/v1/recommend/videos":
+                return videos(call);
             case "/xsperson/app/user/v1/session":
             case "/xsapi/app/user/v1/session":
             case "/xsmedia/app/user/v1/session":
@@ -592,6 +596,48 @@ public final class Forum {
                 break;
             }
             data.add(recommendItem(post, call.base));
+        }
+        return ok(data);
+    }
+
+    /** The mine page's message badge (NewMsgBean): the server keeps no messages, so none is unread. */
+    private static JsonObject unreadCounts() {
+        JsonObject counts = new JsonObject();
+        for (String name : new String[] {"count", "interactiveMessageCount", "subscriptionMessageCount", "systemMessageCount"}) {
+            counts.addProperty(name, 0);
+        }
+        return counts;
+    }
+
+    /**
+     * The video feeds (UrlManager.videoUrl: the video tab's pager and lists, VideoListResultJsonObject):
+     * videos of the asked videoType (all when none), highest sortNum first, after lastSortnum.
+     */
+    private synchronized Answer videos(Call call) {
+        int size = Math.max(1, call.intParam("pageSize", 20));
+        int lastSortNum = call.intParam("lastSortnum", 0);
+        String type = call.param("videoType");
+        List<JsonObject> feed = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("videos")) {
+            JsonObject video = e.getAsJsonObject();
+            int sortNum = video.get("sortNum").getAsInt();
+            if ((type.isEmpty() || type.equals(video.get("videoType").getAsString()))
+                    && (lastSortNum <= 0 || sortNum < lastSortNum)) {
+                feed.add(video);
+            }
+        }
+        feed.sort((a, b) -> Integer.compare(b.get("sortNum").getAsInt(), a.get("sortNum").getAsInt()));
+        JsonArray data = new JsonArray();
+        for (JsonObject video : feed.subList(0, Math.min(size, feed.size()))) {
+            JsonObject item = video.deepCopy();
+            JsonObject user = users.get(video.get("authorId").getAsString());
+            JsonObject author = new JsonObject();
+            author.add("maskId", user.get("maskId"));
+            author.add("maskName", user.get("maskName"));
+            item.add("author", author);
+            item.add("maskId", user.get("maskId"));
+            item.add("maskName", user.get("maskName"));
+            data.add(item);
         }
         return ok(data);
     }

@@ -3,6 +3,7 @@ package com.huawei.it.xinsheng.app.login;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -13,6 +14,8 @@ import com.huawei.it.xinsheng.LaunchActivity;
 import com.huawei.it.xinsheng.app.main.MainActivity2;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;
 import com.huawei.it.xinsheng.stub.AppConfigs;
+
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +37,7 @@ public class LoginActivityTest {
         return Robolectric.buildActivity(CustomerLoginActivity.class).setup().get();
     }
 
-    private void visitorLogin() throws Exception {
+    private Intent visitorLogin() throws Exception {
         CustomerLoginActivity login = loginScreen();
         ((CheckBox) login.findViewById(R.id.checkBox)).setChecked(true);
         login.findViewById(R.id.mjet_guest_submit).performClick();
@@ -42,12 +45,18 @@ public class LoginActivityTest {
         Intent loading = AppServer.awaitStarted(LoginActivity.class, 2000);
         assertEquals(0, UserInfo.getUserType(-100));
         Robolectric.buildActivity(LoginActivity.class, loading).setup();
-        AppServer.awaitStarted(MainActivity2.class, 10000);
+        return AppServer.awaitStarted(MainActivity2.class, 10000);
     }
 
+    /** The home screen's headline tab shows the server's recommended cards. */
     @Test
     public void visitorLoginReachesHome() throws Exception {
-        visitorLogin();
+        View home = Robolectric.buildActivity(MainActivity2.class, visitorLogin()).setup().get().getWindow().getDecorView();
+        ArrayList<View> found = new ArrayList<>();
+        AppServer.await(() -> {
+            home.findViewsWithText(found, "Notes from the cloud meetup", View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        }, 10000);
     }
 
     @Test
