@@ -281,6 +281,8 @@ public final class Forum {
                 return recommends(call);
             case "/xsgw/app/user/v1/sections/posts/list/get":
                 return sectionPosts(call);
+            case "/xsapi/app/user/v1/posts/images/get":
+                return Php.images(this, call);
             case "/xsperson/app/user/v1/session":
             case "/xsapi/app/user/v1/session":
             case "/xsmedia/app/user/v1/session":

@@ -54,6 +54,10 @@ final class Php {
                     return beforePost(forum, call, caller);
                 case "space/addcollection":
                     return caller.isVisitor() ? Forum.certificationFailed() : collect(forum, call, caller);
+                case "forum/vote":
+                    return caller.isVisitor() ? Forum.certificationFailed() : vote(forum, call, caller);
+                case "forum/pkchoose":
+                    return caller.isVisitor() ? Forum.certificationFailed() : pkChoose(forum, call, caller);
                 default:
                     return error("no such action: " + action);
             }
@@ -156,9 +160,25 @@ final class Php {
         host.addProperty("createTime", post.get("creationDate").getAsString());
         host.addProperty("istips", card.get("istips").getAsString());
         host.addProperty("tipsCount", card.get("ding").getAsString());
+        if (post.has("attach")) {
+            host.add("attach", attachments(post, call.base));
+        }
         JsonArray topic = new JsonArray();
         topic.add(host);
         card.add("topic", topic);
+        JsonObject expire = new JsonObject();
+        expire.addProperty("expire_status", "0");
+        expire.addProperty("expire_date", "");
+        expire.addProperty("limit_string", "");
+        expire.addProperty("text", "");
+        card.add("expire_data", expire);
+        if (post.has("poll")) {
+            card.addProperty("isVote", "1");
+            card.add("vote", poll(post, caller));
+        }
+        if (post.has("pk")) {
+            card.add("pkInfo", pkInfo(post, caller));
+        }
         card.add("hot", page == 1 && !authorOnly ? hot(shown) : new JsonArray());
         card.add("result", result);
         return new Answer(200, card);
@@ -554,6 +574,175 @@ final class Php {
         result.add("needEstop", estop);
         JsonObject body = done("");
         body.add("result", result);
+        return new Answer(200, body);
+    }
+
+    // ---- a card's pictures ----
+
+    /** The card's attachments as the card page reads "attach" (pictures show in its grid). */
+    private static JsonArray attachments(JsonObject post, String base) {
+        JsonArray list = new JsonArray();
+        for (com.google.gson.JsonElement e : post.getAsJsonArray("attach")) {
+            JsonObject a = e.getAsJsonObject();
+            JsonObject item = a.deepCopy();
+            String url = base + "attach/" + a.get("attachId").getAsString() + "." + a.get("extension").getAsString();
+            item.addProperty("url", url);
+            item.addProperty("thumb_url", url);
+            item.addProperty("download", url);
+            list.add(item);
+        }
+        return list;
+    }
+
+    /**
+     * xsapi/app/user/v1/posts/images/get, JSON {imageId, postId}: the card's pictures for the picture
+     * browser (PicFromWebBean), currentKey the place (from 1) of imageId.
+     */
+    static Answer images(Forum forum, Call call) {
+        JsonObject post = forum.post(call.param("postId"));
+        if (post == null) {
+            return Forum.fail("the card " + call.param("postId") + " does not exist");
+        }
+        JsonArray images = new JsonArray();
+        int current = 1;
+        if (post.has("attach")) {
+            for (com.google.gson.JsonElement e : attachments(post, call.base)) {
+                JsonObject a = e.getAsJsonObject();
+                JsonObject image = new JsonObject();
+                image.add("id", a.get("attachId"));
+                image.add("name", a.get("name"));
+                image.add("extension", a.get("extension"));
+                image.add("url", a.get("url"));
+                image.add("originalUrl", a.get("download"));
+                image.addProperty("size", a.get("size").getAsInt());
+                image.addProperty("tid", post.get("id").getAsString());
+                images.add(image);
+                if (a.get("attachId").getAsString().equals(call.param("imageId"))) {
+                    current = images.size();
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("total", images.size());
+        data.addProperty("currentKey", current);
+        data.add("images", images);
+        return Forum.ok(data);
+    }
+
+    // ---- polls and debates ----
+
+    /** A card's poll as CardDetailModel reads "vote": one question (vote_id is the tid), status 1 open, 2 voted. */
+    private static JsonObject poll(JsonObject post, Caller caller) {
+        JsonObject poll = post.getAsJsonObject("poll");
+        java.util.Set<String> men = new java.util.HashSet<>();
+        int sum = 0;
+        for (com.google.gson.JsonElement o : poll.getAsJsonArray("options")) {
+            for (com.google.gson.JsonElement voter : o.getAsJsonObject().getAsJsonArray("voters")) {
+                men.add(voter.getAsString());
+                sum++;
+            }
+        }
+        JsonArray opts = new JsonArray();
+        for (com.google.gson.JsonElement o : poll.getAsJsonArray("options")) {
+            JsonArray voters = o.getAsJsonObject().getAsJsonArray("voters");
+            JsonObject opt = new JsonObject();
+            opt.add("id", o.getAsJsonObject().get("id"));
+            opt.add("name", o.getAsJsonObject().get("name"));
+            opt.addProperty("num", String.valueOf(voters.size()));
+            opt.addProperty("voted", voters.contains(new com.google.gson.JsonPrimitive(caller.id())) ? "1" : "0");
+            opt.addProperty("percent", (men.isEmpty() ? 0 : voters.size() * 100 / men.size()) + "%");
+            opts.add(opt);
+        }
+        boolean voted = men.contains(caller.id());
+        JsonObject item = new JsonObject();
+        item.add("vote_id", post.get("id"));
+        item.addProperty("has_vote", voted ? "1" : "0");
+        item.addProperty("sum", String.valueOf(sum));
+        item.addProperty("men", String.valueOf(men.size()));
+        item.add("title", poll.get("title"));
+        item.addProperty("max", poll.get("max").getAsString());
+        item.add("opts", opts);
+        JsonArray data = new JsonArray();
+        data.add(item);
+        JsonObject vote = new JsonObject();
+        vote.addProperty("status", voted ? "2" : "1");
+        vote.addProperty("men", String.valueOf(men.size()));
+        vote.add("end", poll.get("end"));
+        vote.add("endTime", poll.get("end"));
+        vote.add("vote_data", data);
+        return vote;
+    }
+
+    /** mobile/forum/vote: vote_data [{vote_id, opts_ids "1,2"}]; one vote a user a poll, at most max options. */
+    private static Answer vote(Forum forum, Call call, Caller caller) {
+        JsonArray votes;
+        try {
+            votes = new com.google.gson.JsonParser().parse(call.param("vote_data")).getAsJsonArray();
+        } catch (RuntimeException e) {
+            return error("no options chosen");
+        }
+        if (votes.size() == 0) {
+            return error("no options chosen");
+        }
+        for (com.google.gson.JsonElement v : votes) {
+            JsonObject post = forum.post(v.getAsJsonObject().get("vote_id").getAsString());
+            if (post == null || !post.has("poll")) {
+                return error("no such poll");
+            }
+            JsonObject poll = post.getAsJsonObject("poll");
+            String[] ids = v.getAsJsonObject().get("opts_ids").getAsString().split(",");
+            if ("1".equals(poll(post, caller).getAsJsonArray("vote_data").get(0).getAsJsonObject().get("has_vote").getAsString())) {
+                return error("you have voted in this poll");
+            }
+            if (ids.length > poll.get("max").getAsInt()) {
+                return error("choose at most " + poll.get("max").getAsString() + " options");
+            }
+            for (String id : ids) {
+                for (com.google.gson.JsonElement o : poll.getAsJsonArray("options")) {
+                    if (o.getAsJsonObject().get("id").getAsString().equals(id)) {
+                        o.getAsJsonObject().getAsJsonArray("voters").add(caller.id());
+                    }
+                }
+            }
+        }
+        return new Answer(200, done("voted"));
+    }
+
+    /** A debate card's two sides and their counts as PKDetailModel reads "pkInfo". */
+    private static JsonObject pkInfo(JsonObject post, Caller caller) {
+        JsonObject pk = post.getAsJsonObject("pk");
+        int yes = pk.getAsJsonArray("yes").size();
+        int no = pk.getAsJsonArray("no").size();
+        com.google.gson.JsonPrimitive me = new com.google.gson.JsonPrimitive(caller.id());
+        JsonObject opinions = new JsonObject();
+        opinions.add("opinion1", pk.get("opinion1"));
+        opinions.add("opinion2", pk.get("opinion2"));
+        JsonObject info = new JsonObject();
+        info.add("pkOpinions", opinions);
+        info.addProperty("pkYesCount", String.valueOf(yes));
+        info.addProperty("pkNoCount", String.valueOf(no));
+        info.addProperty("pkYesPercent", String.valueOf(yes + no == 0 ? 0 : yes * 100 / (yes + no)));
+        info.addProperty("pkNoPercent", String.valueOf(yes + no == 0 ? 0 : 100 - yes * 100 / (yes + no)));
+        info.addProperty("hasChoose", pk.getAsJsonArray("yes").contains(me) || pk.getAsJsonArray("no").contains(me) ? "1" : "0");
+        return info;
+    }
+
+    /** mobile/forum/pkChoose: takes side choose (1 yes, 2 no) of debate card tid, once. */
+    private static Answer pkChoose(Forum forum, Call call, Caller caller) {
+        JsonObject post = forum.post(call.param("tid"));
+        if (post == null || !post.has("pk")) {
+            return error("no such debate");
+        }
+        if ("1".equals(pkInfo(post, caller).get("hasChoose").getAsString())) {
+            return error("you have taken a side");
+        }
+        String side = "1".equals(call.param("choose")) ? "yes" : "2".equals(call.param("choose")) ? "no" : null;
+        if (side == null) {
+            return error("choose 1 or 2");
+        }
+        post.getAsJsonObject("pk").getAsJsonArray(side).add(caller.id());
+        JsonObject body = done("chosen");
+        body.add("pkInfo", pkInfo(post, caller));
         return new Answer(200, body);
     }
 

@@ -7,6 +7,10 @@ import com.huawei.it.xinsheng.lib.publics.publics.base.AppPublicsManager;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseCardBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePresenter;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseView;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ThreadSource;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.contract.FloorHostHandleContract;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.presenter.circle.CircleFloorHostHandlePresent;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.presenter.forum.FloorHostHandlePresent;
 
 import app.utils.ResourceUtils;
 
@@ -30,7 +34,10 @@ public class CardFloorHostBean extends BaseCardBean<CardHeaderBean> {
 
     @Override
     public BasePresenter createPresenter(BaseView view) {
-        return null;
+        // The opening post's tools follow the card, forum or circle, as CardFooterBean's floors do.
+        FloorHostHandleContract.View host = (FloorHostHandleContract.View) view;
+        return ThreadSource.FORUM.match(syncType) ? new FloorHostHandlePresent(host, this)
+            : new CircleFloorHostHandlePresent(host, this);
     }
 
     /**

@@ -498,6 +498,8 @@ public class CardDetailModel extends BaseCardModel{
                 // The submit button is added only when the vote status is "1", after all question
                 // rows.
                 if("1".equals(votebean.status)){
+                    // An open poll (status 1) takes votes: the submit checks isCanVote.
+                    votebean.setCanVote(true);
                     addItemData(new SubmitButtonPartDefinition(votebean));
                 }
 

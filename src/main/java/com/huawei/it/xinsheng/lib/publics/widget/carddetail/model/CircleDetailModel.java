@@ -666,6 +666,7 @@ public class CircleDetailModel extends BaseCardModel {
                     voteBean.votes.add(voteItemBean);
                 }
                 if ("1".equals(voteBean.status)) {
+                    voteBean.setCanVote(true);
                     SubmitButtonPartDefinition buttonPartDefinition = new SubmitButtonPartDefinition(voteBean);
                     addItemData(buttonPartDefinition);
                 }

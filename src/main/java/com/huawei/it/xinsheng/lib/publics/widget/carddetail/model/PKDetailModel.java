@@ -410,6 +410,7 @@ public class PKDetailModel extends BaseCardModel {
 
                 // The submit button is added only when status is "1" and a vote_data array exists.
                 if ("1".equals(cardVoteBean.status)) {
+                    cardVoteBean.setCanVote(true);
                     addItemData(new SubmitButtonPartDefinition(cardVoteBean));
                 }
             }

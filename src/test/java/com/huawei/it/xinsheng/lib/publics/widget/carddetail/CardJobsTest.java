@@ -1,0 +1,184 @@
+package com.huawei.it.xinsheng.lib.publics.widget.carddetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.huawei.it.xinsheng.AppServer;
+import com.huawei.it.xinsheng.lib.publics.R;
+import com.huawei.it.xinsheng.lib.publics.login.XsCookieManager;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.db.DBService;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Nick;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardFooterBean;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ThreadParams;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICardMenuItem;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.FloorHostHandlePartDefinition;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.FooterPartDefinition;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.GridImagePartDefinition;
+import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.PictureViewActivity;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.VotePartDefinition;
+
+import java.util.Collections;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The jobs on a native card screen (NewCardDetailActivity) against the server replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class CardJobsTest {
+    private AppServer app;
+
+    @Before
+    public void startServer() throws Exception {
+        app = AppServer.start();
+    }
+
+    /**
+     * Logs in as alice as the app keeps a login: her session cookie from the sign-in service, her
+     * user data, and her current mask (AutoLoginManager).
+     */
+    void loginAlice() throws Exception {
+        String token = app.call("signin/login", "account=alice&password=alice-pw", null)
+            .getJSONObject("data").getString("hwsso_login");
+        XsCookieManager.setCookie("hwsso_login=" + token);
+        XsCookieManager.setCookieTime();
+        CardDetailTest.login("10001", "alice");
+        Nick nick = new Nick();
+        nick.setMaskId("20001");
+        nick.setMaskName("Alice");
+        nick.setRecentlyUsed(true);
+        DBService.get().deleteAll(Nick.class);
+        DBService.get().insertInTx(Nick.class, Collections.singletonList(nick));
+    }
+
+    static NewCardDetailActivity open(String tid, String topicType) {
+        Context ctx = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(ctx, NewCardDetailActivity.class);
+        intent.putExtra("bundle", new ThreadParams(tid).setSyncType("1").setTopicType(topicType));
+        NewCardDetailActivity card = Robolectric.buildActivity(NewCardDetailActivity.class, intent).setup().get();
+        RecyclerView list = card.findViewById(R.id.rcv_card_detail);
+        AppServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 2, 15000);
+        return card;
+    }
+
+    /** The item of the card list that shows the index-th part of the given class, bound as the list binds it. */
+    static RecyclerView.ViewHolder holder(Activity card, Class<?> part, int index) {
+        RecyclerView list = card.findViewById(R.id.rcv_card_detail);
+        List<BasePartDefinition> parts = ((CardDetailAdapter) list.getAdapter()).getData();
+        for (int i = 0; i < parts.size(); i++) {
+            if (part.isInstance(parts.get(i)) && index-- == 0) {
+                RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
+                list.getAdapter().bindViewHolder(holder, i);
+                // On screen, as the list shows it: a card item takes its taps once attached.
+                ((ViewGroup) card.findViewById(android.R.id.content)).addView(holder.itemView);
+                return holder;
+            }
+        }
+        throw new AssertionError("no " + part.getSimpleName() + " in the card");
+    }
+
+    /** The card as the server gives it to a user (mobile/forum/detail). */
+    JSONObject detail(String tid, String uid, String account) throws Exception {
+        return app.call("index.php?app=mobile&mod=forum&act=detail&tid=" + tid + "&uid=" + uid
+            + "&userKey=" + account + "_1", null, null);
+    }
+
+    @Test
+    public void praisingAndCollectingTheCardAreStored() throws Exception {
+        loginAlice();
+        NewCardDetailActivity card = open("5002", "");
+        View tools = holder(card, FloorHostHandlePartDefinition.class, 0).itemView;
+
+        // A user looks at the card a moment before tapping (a tap right after another is ignored).
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        tools.findViewById(R.id.sv_praise).performClick();
+        AppServer.await(() -> "1".equals(call(() -> detail("5002", "10001", "alice").getString("istips"))), 10000);
+        tools.findViewById(R.id.sv_collection).performClick();
+        AppServer.await(() -> "1".equals(call(() -> detail("5002", "10001", "alice").getString("haveCollection"))), 10000);
+        assertEquals("1", detail("5002", "10001", "alice").getString("ding"));
+    }
+
+    @Test
+    public void aVoteInAPollIsCounted() throws Exception {
+        loginAlice();
+        NewCardDetailActivity card = open("5005", "poll");
+        ListView options = holder(card, VotePartDefinition.class, 0).itemView.findViewById(R.id.lv_options);
+        options.getAdapter().getView(1, null, options).findViewById(R.id.layout_all).performClick();
+
+        card.findViewById(R.id.btn_vote).performClick();
+        AppServer.await(() -> "1".equals(call(() -> detail("5005", "10001", "alice").getJSONObject("vote")
+            .getJSONArray("vote_data").getJSONObject(0).getJSONArray("opts").getJSONObject(1).getString("num"))), 10000);
+        JSONObject vote = detail("5005", "10001", "alice").getJSONObject("vote");
+        assertEquals("2", vote.getString("status"));
+        assertEquals("2", vote.getString("men"));
+    }
+
+    @Test
+    public void takingASideInADebateIsCountedOnce() throws Exception {
+        loginAlice();
+        NewCardDetailActivity card = open("5006", "debate");
+        card.findViewById(R.id.fl_pk_yes).performClick();
+        // The reply screen (part bbs) opens with the side; it comes back with the reply written.
+        Intent reply = shadowOf(card).getNextStartedActivityForResult().intent;
+        assertEquals(reply.toString() + reply.getExtras(), "0", reply.getStringExtra("hasChoose"));
+        shadowOf(card).receiveResult(reply, Activity.RESULT_OK, new Intent().putExtra("hasChoose", "0"));
+
+        AppServer.await(() -> "1".equals(call(() -> detail("5006", "10001", "alice").getJSONObject("pkInfo")
+            .getString("pkYesCount"))), 10000);
+        JSONObject again = app.call("index.php?app=mobile&mod=forum&act=pkChoose&tid=5006&choose=2&uid=10001&userKey=alice_1",
+            null, null);
+        assertEquals(0, again.getInt("code"));
+    }
+
+    @Test
+    public void theMoreMenuShowsTheAuthorsFloorsOnly() throws Exception {
+        loginAlice();
+        NewCardDetailActivity card = open("5001", "");
+        RecyclerView list = card.findViewById(R.id.rcv_card_detail);
+        assertTrue(CardDetailTest.listTexts(list).contains("I use the one the customers use most."));
+
+        card.findViewById(R.id.iv_more).performClick();
+        GridView menu = ShadowDialog.getLatestDialog().findViewById(R.id.wgv_menu);
+        String only = card.getString(R.string.card_menu_view_post);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (only.equals(((ICardMenuItem) menu.getAdapter().getItem(i)).getName())) {
+                menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
+            }
+        }
+        AppServer.await(() -> !CardDetailTest.listTexts(list).contains("I use the one the customers use most."), 10000);
+        assertTrue(CardDetailTest.listTexts(list).contains("Our team tests on three devices"));
+    }
+
+    interface Check<T> {
+        T get() throws Exception;
+    }
+
+    static <T> T call(Check<T> check) {
+        try {
+            return check.get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
