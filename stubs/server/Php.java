@@ -393,7 +393,8 @@ final class Php {
         comment.addProperty("content", content);
         comment.addProperty("creationDate", System.currentTimeMillis());
         forum.comments.add(comment);
-        JsonObject body = done("comment posted");
+        // desc is the comment as stored: the card page shows it in place at once.
+        JsonObject body = done(content);
         body.addProperty("cid", cid);
         body.add("usedMaskList", new JsonArray());
         body.add("medalRecord", new JsonArray());

@@ -17,6 +17,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import app.network.HttpClientHolder;
+
 import com.huawei.it.xinsheng.AppServer;
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.login.XsCookieManager;
@@ -63,6 +65,10 @@ public class CardJobsTest {
             .getJSONObject("data").getString("hwsso_login");
         XsCookieManager.setCookie("hwsso_login=" + token);
         XsCookieManager.setCookieTime();
+        // The session cookie as the app's HTTP client keeps it from a sign-in answer (setCookie clears it first).
+        okhttp3.HttpUrl server = okhttp3.HttpUrl.get(app.server.baseUrl());
+        HttpClientHolder.getInstance().getClient().cookieJar().saveFromResponse(server,
+            Collections.singletonList(okhttp3.Cookie.parse(server, "hwsso_login=" + token + "; Path=/")));
         CardDetailTest.login("10001", "alice");
         Nick nick = new Nick();
         nick.setMaskId("20001");
@@ -120,6 +126,28 @@ public class CardJobsTest {
     }
 
     @Test
+    public void aCommentOnAFloorIsListedAfter() throws Exception {
+        loginAlice();
+        NewCardDetailActivity card = open("5001", "");
+        RecyclerView.ViewHolder footer = holder(card, FooterPartDefinition.class, 1);
+        String pid = ((CardFooterBean) ((CardDetailAdapter) ((RecyclerView) card.findViewById(R.id.rcv_card_detail))
+            .getAdapter()).getData().get(footer.getLayoutPosition()).data).getPid();
+
+        RecyclerView list = card.findViewById(R.id.rcv_card_detail);
+        int rows = list.getAdapter().getItemCount();
+        footer.itemView.findViewById(R.id.ll_comment).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) card.getSupportFragmentManager().findFragmentByTag("dialog");
+        ((EditText) dialog.getDialog().findViewById(R.id.et_content)).setText("Which old one?");
+        dialog.getDialog().findViewById(R.id.btn_send).performClick();
+
+        AppServer.await(() -> list.getAdapter().getItemCount() > rows, 10000);
+        assertTrue(CardDetailTest.listTexts(list).contains("Which old one?"));
+        assertTrue(app.call("index.php?app=mobile&mod=Forum&act=commentList&tid=5001&pid=" + pid, null, null)
+            .toString().contains("Which old one?"));
+    }
+
+    @Test
     public void aVoteInAPollIsCounted() throws Exception {
         loginAlice();
         NewCardDetailActivity card = open("5005", "poll");
@@ -168,6 +196,20 @@ public class CardJobsTest {
         }
         AppServer.await(() -> !CardDetailTest.listTexts(list).contains("I use the one the customers use most."), 10000);
         assertTrue(CardDetailTest.listTexts(list).contains("Our team tests on three devices"));
+    }
+
+    @Test
+    public void aPictureOfTheCardOpensThePictureBrowser() throws Exception {
+        loginAlice();
+        NewCardDetailActivity card = open("5003", "");
+        ViewGroup grid = holder(card, GridImagePartDefinition.class, 0).itemView.findViewById(R.id.fgv_image);
+        grid.getChildAt(1).performClick();
+
+        Intent browse = AppServer.awaitStarted(PictureViewActivity.class, 5000);
+        PictureViewActivity pictures = Robolectric.buildActivity(PictureViewActivity.class, browse).setup().get();
+        ViewPager pager = pictures.findViewById(R.id.pic_view_viewpager);
+        AppServer.await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2, 10000);
+        assertEquals(1, pager.getCurrentItem());
     }
 
     interface Check<T> {
