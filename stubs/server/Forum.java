@@ -285,6 +285,8 @@ public final class Forum {
                 return ok(unreadCounts());
             case "/xsgw/app/user/v1/recommend/videos":
                 return videos(call);
+            case "/xsapi/app/user/v1/posts/images/get":
+                return Php.images(this, call);
             case "/xsperson/app/user/v1/session":
             case "/xsapi/app/user/v1/session":
             case "/xsmedia/app/user/v1/session":
