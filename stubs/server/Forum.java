@@ -63,6 +63,8 @@ public final class Forum {
     /** login statistics: user name -> [successes, failures] */
     final Map<String, int[]> loginCounts = new HashMap<>();
     final SignIn signIn = new SignIn(this);
+    /** The shared features' endpoints and what they store (update check, files, ...). */
+    public final Features features = new Features(this);
     private long nextId;
 
     Forum(JsonObject seed) {
@@ -309,6 +311,10 @@ public final class Forum {
                     data.add("pid", reply.get("pid"));
                     data.addProperty("url", "");
                     return ok(data);
+                }
+                Answer feature = features.answer(call, caller, p);
+                if (feature != null) {
+                    return feature;
                 }
                 JsonObject body = new JsonObject();
                 body.addProperty("status", "404");

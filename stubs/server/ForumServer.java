@@ -87,8 +87,9 @@ public final class ForumServer {
         for (Map.Entry<String, String> header : answer.headers.entrySet()) {
             exchange.getResponseHeaders().add(header.getKey(), header.getValue());
         }
-        byte[] body = answer.body.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] body = answer.raw != null ? answer.raw : answer.body.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type",
+            answer.raw != null ? "application/octet-stream" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(answer.status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -105,6 +106,9 @@ public final class ForumServer {
         String base = "";
         /** The body when it is JSON, else an empty object. */
         JsonObject json = new JsonObject();
+        /** The body as sent (a file upload's multipart form), and the request headers (lower-case names). */
+        byte[] body = new byte[0];
+        final Map<String, String> headers = new LinkedHashMap<>();
 
         Call(String method, String path) {
             this.method = method;
@@ -138,7 +142,11 @@ public final class ForumServer {
                     }
                 }
             }
-            String body = readAll(exchange.getRequestBody());
+            for (Map.Entry<String, java.util.List<String>> header : exchange.getRequestHeaders().entrySet()) {
+                call.headers.put(header.getKey().toLowerCase(java.util.Locale.ROOT), header.getValue().get(0));
+            }
+            call.body = readAll(exchange.getRequestBody());
+            String body = new String(call.body, StandardCharsets.UTF_8);
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             String trimmed = body.trim();
             if (trimmed.startsWith("{")) {
@@ -177,14 +185,14 @@ public final class ForumServer {
             }
         }
 
-        private static String readAll(InputStream in) throws IOException {
+        private static byte[] readAll(InputStream in) throws IOException {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
             int n;
             while ((n = in.read(buffer)) > 0) {
                 out.write(buffer, 0, n);
             }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+            return out.toByteArray();
         }
     }
 
@@ -193,6 +201,8 @@ public final class ForumServer {
         final int status;
         final JsonElement body;
         final Map<String, String> headers = new LinkedHashMap<>();
+        /** A file's bytes, sent in place of the JSON body. */
+        byte[] raw;
 
         Answer(int status, JsonElement body) {
             this.status = status;

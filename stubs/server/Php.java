@@ -55,7 +55,8 @@ final class Php {
                 case "space/addcollection":
                     return caller.isVisitor() ? Forum.certificationFailed() : collect(forum, call, caller);
                 default:
-                    return error("no such action: " + action);
+                    Answer feature = forum.features.php(call, caller, action);
+                    return feature != null ? feature : error("no such action: " + action);
             }
         }
     }
