@@ -4,9 +4,13 @@
  */
 package server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import server.ForumServer.Answer;
@@ -18,9 +22,50 @@ public final class Features {
     private final Forum forum;
     /** Files that the server hands out under files/NAME: the app's releases, uploaded pictures and attachments. */
     private final Map<String, byte[]> files = new HashMap<>();
+    /** Label categories: {id, name, list: [{id, name}]}; labels made by users go into the last one. */
+    private final List<JsonObject> labelCategories = new ArrayList<>();
+    /** What carries labels ("source|tid|pid|cid", or "picture|attachId") -> its label ids. */
+    public final Map<String, List<Integer>> labelsOn = new HashMap<>();
+    /** userId -> the label ids the user set last, most recent first. */
+    private final Map<String, List<Integer>> recentLabels = new HashMap<>();
+    private int nextLabelId = 900;
+    /** Topics (#subject#): {id, name, introduction, ownerId, readCount, commentCount}. */
+    private final List<JsonObject> subjects = new ArrayList<>();
+    /** "userId|subjectId" of each followed topic. */
+    public final java.util.Set<String> subjectFollows = new java.util.HashSet<>();
+
+    private boolean seeded;
 
     Features(Forum forum) {
         this.forum = forum;
+    }
+
+    /** Takes the seed's topics and labels once (Forum makes this before it has read its seed). */
+    private void seed() {
+        if (seeded) {
+            return;
+        }
+        seeded = true;
+        JsonObject seed = forum.seed;
+        if (seed.has("labelCategories")) {
+            for (JsonElement category : seed.getAsJsonArray("labelCategories")) {
+                labelCategories.add(category.getAsJsonObject().deepCopy());
+            }
+        }
+        if (seed.has("subjects")) {
+            for (JsonElement subject : seed.getAsJsonArray("subjects")) {
+                subjects.add(subject.getAsJsonObject().deepCopy());
+            }
+        }
+        if (seed.has("labelsOn")) {
+            for (Map.Entry<String, JsonElement> on : seed.getAsJsonObject("labelsOn").entrySet()) {
+                List<Integer> ids = new ArrayList<>();
+                for (JsonElement id : on.getValue().getAsJsonArray()) {
+                    ids.add(id.getAsInt());
+                }
+                labelsOn.put(on.getKey(), ids);
+            }
+        }
     }
 
     /** Puts a file where files/NAME serves it (a release's APK, as the store's publisher does). */
@@ -34,6 +79,7 @@ public final class Features {
 
     /** The REST and store paths of these features; null when the path is none of them. */
     synchronized Answer answer(Call call, Caller caller, String p) {
+        seed();
         if (p.startsWith("/files/")) {
             byte[] bytes = files.get(p.substring("/files/".length()));
             if (bytes == null) {
@@ -61,9 +107,20 @@ public final class Features {
 
     /** The PHP API's actions of these features; null when the action is none of them. */
     synchronized Answer php(Call call, Caller caller, String action) {
+        seed();
         switch (action) {
             case "public/version":
                 return phpVersion(call);
+            case "subject/lists":
+                return subjectList(call, caller);
+            case "subject/follows":
+                return caller.isVisitor() ? Forum.certificationFailed() : followSubject(call, caller);
+            case "common/detailtaglist":
+                return labelList(call, caller);
+            case "common/addlabel":
+                return caller.isVisitor() ? Forum.certificationFailed() : addLabels(call);
+            case "common/setlabel":
+                return caller.isVisitor() ? Forum.certificationFailed() : setLabels(call, caller);
             default:
                 return null;
         }
@@ -112,6 +169,175 @@ public final class Features {
         JsonObject body = new JsonObject();
         body.addProperty("update", newer ? "1" : "0");
         body.add("result", result);
+        return new Answer(200, body);
+    }
+
+    // ---- labels (MarkRequester) ----
+
+    /** What the labels are put on: type 1 a picture, else a card (or its floor or comment) of a source. */
+    static String labelTarget(Call call) {
+        if ("1".equals(call.param("type"))) {
+            return "picture|" + call.param("attachId");
+        }
+        return call.param("source") + "|" + call.param("tid") + "|" + call.param("pid") + "|" + call.param("cid");
+    }
+
+    private JsonObject label(JsonObject label, List<Integer> on) {
+        JsonObject item = new JsonObject();
+        item.add("id", label.get("id"));
+        item.add("name", label.get("name"));
+        item.addProperty("used", on.contains(label.get("id").getAsInt()) ? 1 : 0);
+        return item;
+    }
+
+    private JsonObject labelById(int id) {
+        for (JsonObject category : labelCategories) {
+            for (JsonElement label : category.getAsJsonArray("list")) {
+                if (label.getAsJsonObject().get("id").getAsInt() == id) {
+                    return label.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** mobile/common/detailTagList: every category's labels and the caller's recent ones, used = on this target. */
+    private Answer labelList(Call call, Caller caller) {
+        List<Integer> on = labelsOn.getOrDefault(labelTarget(call), new ArrayList<>());
+        JsonArray recent = new JsonArray();
+        for (int id : recentLabels.getOrDefault(caller.id(), new ArrayList<>())) {
+            JsonObject label = labelById(id);
+            if (label != null) {
+                recent.add(label(label, on));
+            }
+        }
+        JsonArray result = new JsonArray();
+        for (JsonObject category : labelCategories) {
+            JsonObject item = new JsonObject();
+            item.add("id", category.get("id"));
+            item.add("name", category.get("name"));
+            JsonArray list = new JsonArray();
+            for (JsonElement label : category.getAsJsonArray("list")) {
+                list.add(label(label.getAsJsonObject(), on));
+            }
+            item.add("list", list);
+            result.add(item);
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("code", 1);
+        body.add("lastList", recent);
+        body.add("result", result);
+        return new Answer(200, body);
+    }
+
+    /** mobile/common/addLabel: the comma-separated names as labels (an existing name keeps its id). */
+    private Answer addLabels(Call call) {
+        JsonArray result = new JsonArray();
+        JsonArray custom = labelCategories.get(labelCategories.size() - 1).getAsJsonArray("list");
+        for (String name : call.param("name").split(",")) {
+            name = name.trim();
+            if (name.isEmpty()) {
+                continue;
+            }
+            JsonObject found = null;
+            for (JsonObject category : labelCategories) {
+                for (JsonElement label : category.getAsJsonArray("list")) {
+                    if (label.getAsJsonObject().get("name").getAsString().equals(name)) {
+                        found = label.getAsJsonObject();
+                    }
+                }
+            }
+            if (found == null) {
+                found = new JsonObject();
+                found.addProperty("id", nextLabelId++);
+                found.addProperty("name", name);
+                custom.add(found);
+            }
+            result.add(found.deepCopy());
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("code", 1);
+        body.add("result", result);
+        return new Answer(200, body);
+    }
+
+    /** mobile/common/setLabel: the target's labels become ids (none when left out). */
+    private Answer setLabels(Call call, Caller caller) {
+        List<Integer> ids = new ArrayList<>();
+        for (String id : call.param("ids").split(",")) {
+            if (!id.trim().isEmpty()) {
+                int labelId = Integer.parseInt(id.trim());
+                if (labelById(labelId) == null) {
+                    return Php.error("no such label: " + id);
+                }
+                ids.add(labelId);
+            }
+        }
+        labelsOn.put(labelTarget(call), ids);
+        List<Integer> recent = recentLabels.computeIfAbsent(caller.id(), k -> new ArrayList<>());
+        for (int i = ids.size() - 1; i >= 0; i--) {
+            recent.remove(ids.get(i));
+            recent.add(0, ids.get(i));
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("code", 1);
+        body.addProperty("desc", "labels set");
+        return new Answer(200, body);
+    }
+
+    // ---- topics (SubjectRequest, SubjectListFragment) ----
+
+    private JsonObject subjectItem(JsonObject subject, Caller caller) {
+        JsonObject item = subject.deepCopy();
+        JsonObject owner = forum.users.get(subject.get("ownerId").getAsString());
+        item.addProperty("ownerName", owner == null ? "" : owner.get("maskName").getAsString());
+        item.addProperty("followStatus", subjectFollows.contains(caller.id() + "|" + subject.get("id").getAsString()) ? 1 : 0);
+        item.addProperty("isShowFollowBtn", caller.isVisitor() ? 1 : 0);
+        return item;
+    }
+
+    /** mobile/Subject/lists: sortType "5" the caller's followed topics, "1" the most read first, else the newest first. */
+    private Answer subjectList(Call call, Caller caller) {
+        String sort = call.param("sortType");
+        List<JsonObject> shown = new ArrayList<>();
+        for (JsonObject subject : subjects) {
+            if (!"5".equals(sort) || subjectFollows.contains(caller.id() + "|" + subject.get("id").getAsString())) {
+                shown.add(subject);
+            }
+        }
+        if ("1".equals(sort)) {
+            shown.sort((a, b) -> Integer.compare(b.get("readCount").getAsInt(), a.get("readCount").getAsInt()));
+        } else {
+            shown.sort((a, b) -> Integer.compare(b.get("id").getAsInt(), a.get("id").getAsInt()));
+        }
+        JsonArray result = new JsonArray();
+        for (JsonObject subject : shown) {
+            result.add(subjectItem(subject, caller));
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("code", 1);
+        body.add("result", result);
+        return new Answer(200, body);
+    }
+
+    /** mobile/Subject/follows: type "1" follows topic id, "0" stops following it. */
+    private Answer followSubject(Call call, Caller caller) {
+        String key = caller.id() + "|" + call.param("id");
+        boolean found = false;
+        for (JsonObject subject : subjects) {
+            found |= subject.get("id").getAsString().equals(call.param("id"));
+        }
+        if (!found) {
+            return Php.error("no such topic: " + call.param("id"));
+        }
+        if ("1".equals(call.param("type"))) {
+            subjectFollows.add(key);
+        } else {
+            subjectFollows.remove(key);
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("code", 1);
+        body.addProperty("desc", "1".equals(call.param("type")) ? "followed" : "unfollowed");
         return new Answer(200, body);
     }
 }
