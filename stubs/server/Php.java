@@ -59,7 +59,8 @@ final class Php {
                 case "forum/pkchoose":
                     return caller.isVisitor() ? Forum.certificationFailed() : pkChoose(forum, call, caller);
                 default:
-                    return error("no such action: " + action);
+                    Answer feature = forum.features.php(call, caller, action);
+                    return feature != null ? feature : error("no such action: " + action);
             }
         }
     }
