@@ -207,7 +207,7 @@ public class ImageLoader implements ImageDaoAble {
         }
         GlideDownLoadTarget target = new GlideDownLoadTarget(applicationContext, originalPath, listener2);
         if (!TextUtils.isEmpty(dstPath)) {
-            target.setSaveFileNmae(new File(dstPath).getName());
+            target.setSaveFileNmae(dstPath);
         }
         Glide.with(applicationContext).load(model(originalPath)).diskCacheStrategy(DiskCacheStrategy.DATA).into(target);
     }

@@ -1,0 +1,68 @@
+package com.huawei.it.xinsheng.main.manager.image.loader;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.huawei.it.xinsheng.AppServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+
+import image.load.DownloadListener2;
+
+/** Saving a post's picture (the web card's download): Glide loads it and it is written as a JPEG at the path given. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ImageLoaderTest {
+    @Test
+    public void downloadImageToFileSavesAJpegAtThePath() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File source = new File(context.getFilesDir(), "picture.png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(source)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        File target = new File(context.getExternalFilesDir(null), "xinsheng/picture.jpg");
+        target.getParentFile().mkdirs();
+
+        File[] saved = new File[1];
+        ImageLoader.getInstance().downloadImageToFile(context, source.getAbsolutePath(), target.getAbsolutePath(),
+                new DownloadListener2() {
+                    @Override
+                    public void onDownLoadStart(String url) {
+                    }
+
+                    @Override
+                    public void onDownLoadComplete(String url, File file) {
+                        saved[0] = file;
+                    }
+
+                    @Override
+                    public void onDownLoadError(String url, Throwable throwable) {
+                    }
+
+                    @Override
+                    public void onDownLoadCancel(String url) {
+                    }
+                });
+        AppServer.await(() -> saved[0] != null, 15000);
+
+        assertEquals(target.getAbsolutePath(), saved[0].getAbsolutePath());
+        try (InputStream in = new FileInputStream(target)) {
+            assertEquals(0xFF, in.read());
+            assertEquals(0xD8, in.read());
+        }
+    }
+}
