@@ -1552,7 +1552,7 @@ public class WebUtil {
         result.setPic("");
         result.setResouceid("");
         result.setSize("" + file.length());
-        result.setNickID(NickInfo.getCurNick().getMaskId());
+        result.setNickID(NickInfo.getMaskId());
         result.setUid("" + UserInfo.getUserId());
         result.setStatus(1);
         result.setState(1);
