@@ -46,4 +46,8 @@ public class BoxPStickyHeadersGridViewHolder extends BoxPAdapterHolder<StickyGri
     public PullToRefreshStickyGridHeadersGridView getPullView() {
         return pullStickyGridView;
     }
+
+    public StickyGridHeadersGridView getGridView() {
+        return pullStickyGridView.getRefreshableView();
+    }
 }

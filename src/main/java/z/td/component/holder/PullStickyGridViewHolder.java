@@ -36,4 +36,8 @@ public abstract class PullStickyGridViewHolder<Data> extends BasePAdapterViewHol
     public void setOverScrollEnable(boolean overScrollEnable) {
         pullStickyGridView.setOverScrollEnable(overScrollEnable);
     }
+
+    public void setNumColumns(int numColumns) {
+        pullStickyGridView.getRefreshableView().setNumColumns(numColumns);
+    }
 }

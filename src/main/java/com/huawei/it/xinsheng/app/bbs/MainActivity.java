@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.app.bbs;
 
 import android.os.Bundle;
 
-import board.module.bbs.home.main.ui.fragment.MainFragment;
+import com.huawei.it.xinsheng.app.bbs.fragment.BbsFragment;
 
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ActivityUtils;
@@ -18,9 +18,9 @@ public class MainActivity extends AppBaseActivity {
         setIsFinishLeft(false);
         // Reuses a fragment the FragmentManager already holds, for example after recreation, so a
         // second copy is not added into the same container.
-        MainFragment fragment = (MainFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        BbsFragment fragment = (BbsFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content);
         if (fragment == null) {
-            fragment = MainFragment.newInstance();
+            fragment = BbsFragment.newInstance();
             ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.fl_content);
         }
     }

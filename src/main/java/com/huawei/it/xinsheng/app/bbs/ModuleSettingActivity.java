@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.huawei.it.xinsheng.bbs.adapter.ModuleSettingAdapter;
+import app.feature.module.core.ui.bbs.adapter.BoardBlockAdapter;
 
 import com.huawei.it.xinsheng.app.bbs.view.DragListView;
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
@@ -19,7 +19,7 @@ import z.td.component.constant.Broadcast;
 public class ModuleSettingActivity extends AppBaseActivity implements AdapterView.OnItemClickListener,
         View.OnClickListener {
     public DragListView listView = null;
-    public ModuleSettingAdapter adapter = null;
+    public BoardBlockAdapter adapter = null;
 
     @Override
     public int getContentLayoutId() {
@@ -51,7 +51,7 @@ public class ModuleSettingActivity extends AppBaseActivity implements AdapterVie
     public void initViewData() {
         ArrayList<TBoardBlockResult> listData = TSettingModuleAdapter
                 .queryAllBoardBlockData();
-        adapter = new ModuleSettingAdapter(getLayoutInflater(), listData, getDayOrNight() ? "0" : "1");
+        adapter = new BoardBlockAdapter(getLayoutInflater(), listData, getDayOrNight() ? "0" : "1");
         listView.setAdapter(adapter);
     }
 

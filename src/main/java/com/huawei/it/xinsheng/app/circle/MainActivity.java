@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
 
-import com.huawei.it.xinsheng.main.fragment.CircleFragment;
+import xs.app.impl.ui.module.circle.fragment.CircleHallFragment;
 
 public class MainActivity extends AppBaseActivity {
 
@@ -20,7 +20,7 @@ public class MainActivity extends AppBaseActivity {
     public void initContentView(Bundle savedInstanceState) {
         // A new CircleFragment is placed on every call, even when savedInstanceState is non-null.
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.replace(R.id.circle_container, new CircleFragment());
+        ft.replace(R.id.circle_container, new CircleHallFragment());
         ft.commitAllowingStateLoss();
     }
 

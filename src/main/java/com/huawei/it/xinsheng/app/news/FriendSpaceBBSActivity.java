@@ -14,7 +14,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.config.NickInfo;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.TabViewPagerHolder;
 
-import com.huawei.it.xinsheng.lib.publics.request.module.SpaceRequest;
+import module.news.friend.space.page.social.request.SpaceRequests;
 
 import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback;
 import toast.ToastUtils;
@@ -120,7 +120,7 @@ public class FriendSpaceBBSActivity extends AppBaseActivity {
         if (TextUtils.isEmpty(userMaskId)) {
             return;
         }
-        SpaceRequest.getBbsThemes(this, userMaskId, new PullRefreshAdapterCallback<SpaceBbsBean>(this, null, SpaceBbsBean.class, themeListHolder, 0) {
+        SpaceRequests.getBbsThemes(this, userMaskId, new PullRefreshAdapterCallback<SpaceBbsBean>(this, null, SpaceBbsBean.class, themeListHolder, 0) {
             @Override
             public int curDataSize(SpaceBbsBean response, int pageIndex, int pageSize, int maxPageIndex) {
                 // This assumes response.result is non-null. An empty page reports 0.
@@ -149,7 +149,7 @@ public class FriendSpaceBBSActivity extends AppBaseActivity {
                 ToastUtils.showToast(message);
             }
         });
-        SpaceRequest.getBbsReplies(this, userMaskId, new PullRefreshAdapterCallback<SpaceBbsBean>(this, null, SpaceBbsBean.class, replyListHolder, 0) {
+        SpaceRequests.getBbsReplies(this, userMaskId, new PullRefreshAdapterCallback<SpaceBbsBean>(this, null, SpaceBbsBean.class, replyListHolder, 0) {
             @Override
             public int curDataSize(SpaceBbsBean response, int pageIndex, int pageSize, int maxPageIndex) {
                 return response.result.size();

@@ -20,7 +20,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.NickInfo;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.ActivitySkipUtils;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.TabViewPagerHolder;
 
-import com.huawei.it.xinsheng.lib.publics.request.module.SpaceRequest;
+import module.news.friend.space.page.social.request.SpaceRequests;
 
 import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback;
 import toast.ToastUtils;
@@ -28,7 +28,7 @@ import toast.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.huawei.it.xinsheng.news.holder.base.PullGridViewHolder;
+import z.td.component.holder.PullStickyGridViewHolder;
 import z.td.component.holder.PullListViewHolder;
 import z.td.component.holder.base.BaseHolder;
 
@@ -42,7 +42,7 @@ public class FriendSpaceCircleActivity extends AppBaseActivity {
      * These holders are typed Object because getHolder hands every tab out as
      * BaseHolder<List<Object>>. Each typed data list is copied into an Object list before setData.
      */
-    public PullGridViewHolder<Object> circleHolder;
+    public PullStickyGridViewHolder<Object> circleHolder;
     public PullListViewHolder<Object> replyHolder;
     public PullListViewHolder<Object> themeHolder;
 
@@ -103,7 +103,7 @@ public class FriendSpaceCircleActivity extends AppBaseActivity {
             }
         };
 
-        circleHolder = new PullGridViewHolder<Object>(this) {
+        circleHolder = new PullStickyGridViewHolder<Object>(this) {
             @Override
             public BaseHolder<Object> getHolder(int position) {
                 return new NewsUserSpaceCircleItemHolder(mContext);
@@ -218,7 +218,7 @@ public class FriendSpaceCircleActivity extends AppBaseActivity {
 
     public final void loadThemeData() {
 
-        SpaceRequest.getCircleThemes(this, userMaskId, new PullRefreshAdapterCallback<SpaceCircleThemeBean>(this, null, SpaceCircleThemeBean.class, themeHolder, 0) {
+        SpaceRequests.getCircleThemes(this, userMaskId, new PullRefreshAdapterCallback<SpaceCircleThemeBean>(this, null, SpaceCircleThemeBean.class, themeHolder, 0) {
 
             @Override
             public int curDataSize(SpaceCircleThemeBean response, int pageIndex, int pageSize, int maxPageIndex) {
@@ -258,7 +258,7 @@ public class FriendSpaceCircleActivity extends AppBaseActivity {
 
     public final void loadCircleData() {
 
-        SpaceRequest.getCircles(this, userMaskId, new PullRefreshAdapterCallback<SpaceCircleCircleBean>(this, null, SpaceCircleCircleBean.class, circleHolder, 0) {
+        SpaceRequests.getCircles(this, userMaskId, new PullRefreshAdapterCallback<SpaceCircleCircleBean>(this, null, SpaceCircleCircleBean.class, circleHolder, 0) {
 
 
             @Override
@@ -296,7 +296,7 @@ public class FriendSpaceCircleActivity extends AppBaseActivity {
 
     public final void loadReplyData() {
 
-        SpaceRequest.getCircleReplies(this, userMaskId, new PullRefreshAdapterCallback<SpaceCircleReplayBean>(this, null, SpaceCircleReplayBean.class, replyHolder, 0) {
+        SpaceRequests.getCircleReplies(this, userMaskId, new PullRefreshAdapterCallback<SpaceCircleReplayBean>(this, null, SpaceCircleReplayBean.class, replyHolder, 0) {
 
             @Override
             public int curDataSize(SpaceCircleReplayBean response, int pageIndex, int pageSize, int maxPageIndex) {

@@ -19,6 +19,7 @@ public class SpaceMessageBean extends BaseBean {
 		 * second kind.
 		 */
 		public int __commen_type;
+		public String actionId;  //由父级传递过来，区分属于哪一个comment
 		public String __replay_commentId;  //评论的id
 		public String __replay_maskId;     //评论的MaskId
 		public String __replay_maskName;   //评论的名字

@@ -29,6 +29,13 @@ public final class NickRequest {
         Requester.reqJson(context, UrlManager.maskListUrl(), listener);
     }
 
+    /** The masks that may post in a context (topic tid, pk side, type, series, sort, info); all empty gives every mask. */
+    public static void getNickList(Context context, String tid, String pk, String type, String series, String sortId,
+                                   String infoId, HttpListener listener) {
+        Requester.reqJson(context, UrlManager.phpUrlMobile("space", "maskList", "tid", tid, "pk", pk, "type", type,
+                "series", series, "sortId", sortId, "infoId", infoId), listener);
+    }
+
     /** Adds a mask named name with the uploaded avatar avatarId (null: none). */
     public static void addNick(Context context, String name, String avatarId, HttpListener listener) {
         JSONObject body = new JSONObject();

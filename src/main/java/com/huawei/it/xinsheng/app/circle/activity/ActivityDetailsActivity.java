@@ -19,7 +19,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.base.dialog.CenterDialog;
 import com.huawei.it.xinsheng.lib.publics.request.Requester;
 
-import d.e.d.b.b.b.d.TypeBeanListener;
+import base.circle.module.activity.detail.apply.listener.FormFieldListener;
 import d.e.d.b.b.b.f.ActivityApi;
 import d.e.d.b.b.b.f.ActivityUrls;
 
@@ -35,7 +35,7 @@ import org.json.JSONObject;
 import z.td.component.constant.Broadcast;
 import z.td.component.holder.base.ZShowView;
 
-public class ActivityDetailsActivity extends AppBaseActivity implements View.OnClickListener, TypeBeanListener {
+public class ActivityDetailsActivity extends AppBaseActivity implements View.OnClickListener, FormFieldListener {
 
     public String activityTid;
     public LinearLayout titleBarLayout;

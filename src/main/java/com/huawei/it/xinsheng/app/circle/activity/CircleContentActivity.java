@@ -15,7 +15,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
 import com.huawei.it.xinsheng.lib.publics.widget.web.ShowWebActivity;
 
-import com.huawei.it.xinsheng.circle.activity.fragment.CircleContentFragment;
+import com.huawei.it.xinsheng.app.circle.fragment.CircleForumFragment;
 
 public class CircleContentActivity extends AppBaseActivity {
 
@@ -58,11 +58,11 @@ public class CircleContentActivity extends AppBaseActivity {
 		// instead of adding a second copy. The tag must match the one used when adding.
 		Fragment fragment = fm.findFragmentByTag("CircleContentFragment");
 		if (fragment == null) {
-			fragment = new CircleContentFragment();
+			fragment = new CircleForumFragment();
 			Bundle args = new Bundle();
 			// Missing extras become empty strings. start never sets "plid", so it arrives here
 			// only from other callers.
-			args.putString("gid", getBundleValues("gid", ""));
+			args.putString("groupId", getBundleValues("gid", ""));
 			args.putString("gName", getBundleValues("gName", ""));
 			String plid = getBundleValues("plid", "");
 			args.putString("plid", plid);

@@ -21,8 +21,8 @@ import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshStickyGridHe
 import com.huawei.it.xinsheng.lib.widget.pulltorefresh.StickyGridHeadersGridView;
 
 import app.feature.main.module.circle.common.adapter.PhotoGridAdapter;
-import app.feature.main.module.circle.common.parser.CircleAlbumParser;
-import app.feature.main.module.circle.common.request.CircleRequest;
+import module.forum.feature.social.group.circle.parser.CircleJsonParser;
+import module.feature.circle.app.core.biz.request.CircleRequests;
 import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshBase.OnRefreshListener;
 
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
@@ -260,7 +260,7 @@ public class CircleImageListActivityTwo extends AppBaseActivity
     }
 
     public final void loadAlbumPhotos() {
-        CircleRequest.getAlbumPhotos(this, groupId, albumId, new HttpResponseCallback<JSONObject>() {
+        CircleRequests.getAlbumPhotos(this, groupId, albumId, new HttpResponseCallback<JSONObject>() {
             @Override
             public void onErrorResponse(int pCode, String pMessage) {
                 super.onErrorResponse(pCode, pMessage);
@@ -274,7 +274,7 @@ public class CircleImageListActivityTwo extends AppBaseActivity
                 // only when at least one photo came back; otherwise a toast is shown.
                 // onRefreshComplete runs on both success and error, so the pull indicator always
                 // stops.
-                photoResults = CircleAlbumParser.parsePhotos(pResult, hide);
+                photoResults = CircleJsonParser.parsePhotos(pResult, hide);
                 if (photoResults.size() > 0) {
                     adapter.refreshData(photoResults);
                 } else {

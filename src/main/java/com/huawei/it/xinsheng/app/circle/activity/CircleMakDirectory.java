@@ -12,8 +12,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.progressedittext.HintEditText;
 import com.huawei.it.xinsheng.lib.publics.widget.progressedittext.ProgressEdittext;
 import com.huawei.it.xinsheng.lib.widget.switchbutton.SlipButton;
 
-import app.feature.main.module.circle.common.request.CircleRequest;
-import app.feature.main.module.circle.common.request.TextEncodeUtils;
+import module.feature.circle.app.core.biz.request.CircleRequests;
 
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import toast.ToastUtils;
@@ -108,7 +107,7 @@ public class CircleMakDirectory extends AppBaseActivity implements View.OnClickL
     public final void createAlbum() {
         // The 30-character limit is checked on the raw text, spaces included, before the empty
         // check. For example, 31 spaces trigger the length warning, while 3 spaces trigger the
-        // empty warning. Only the detail is passed through TextEncodeUtils; the title is sent as
+        // empty warning. Only the detail is encoded; the title is sent as
         // typed.
         final String title = titleEdit.getText().toString();
         if (title.length() > 30) {
@@ -127,7 +126,7 @@ public class CircleMakDirectory extends AppBaseActivity implements View.OnClickL
         } else {
             changeState = "0";
         }
-        CircleRequest.createAlbum(this, groupId, title, changeState, TextEncodeUtils.encodeText(detail),
+        CircleRequests.createAlbum(this, groupId, title, changeState, StringUtils.encode(detail),
                 new HttpResponseCallback<JSONObject>() {
                     @Override
                     public void onErrorResponse(int pCode, String pMessage) {
@@ -172,7 +171,7 @@ public class CircleMakDirectory extends AppBaseActivity implements View.OnClickL
         }
         title = StringUtils.encode(title);
         detail = StringUtils.encode(detail);
-        CircleRequest.updateAlbum(this, maskId, title, detail, changeState,
+        CircleRequests.updateAlbum(this, maskId, title, detail, changeState,
                 new HttpResponseCallback<JSONObject>() {
                     @Override
                     public void onErrorResponse(int pCode, String pMessage) {

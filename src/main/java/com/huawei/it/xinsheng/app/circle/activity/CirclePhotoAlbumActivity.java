@@ -22,8 +22,8 @@ import com.huawei.it.xinsheng.lib.publics.widget.picselect.GalleryHelper;
 import com.huawei.it.xinsheng.lib.publics.widget.popupmenu.XsPopupMenu;
 
 import app.feature.main.module.circle.common.adapter.AlbumListAdapter;
-import app.feature.main.module.circle.common.parser.CircleAlbumParser;
-import app.feature.main.module.circle.common.request.CircleRequest;
+import module.forum.feature.social.group.circle.parser.CircleJsonParser;
+import module.feature.circle.app.core.biz.request.CircleRequests;
 
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import app.utils.ResourceUtils;
@@ -115,7 +115,7 @@ public class CirclePhotoAlbumActivity extends AppBaseActivity
         // whenever the user returns. If parsing throws, the error is logged and albumResults keeps
         // its previous value.
         startLoading();
-        CircleRequest.getAlbums(this,
+        CircleRequests.getAlbums(this,
                 groupId, new HttpResponseCallback<JSONObject>() {
                     @Override
                     public void onErrorResponse(int pCode, String pMessage) {
@@ -127,7 +127,7 @@ public class CirclePhotoAlbumActivity extends AppBaseActivity
                     public void onResponseClass(JSONObject pResult) {
                         super.onResponseClass(pResult);
                         try {
-                            albumResults = CircleAlbumParser.parseAlbums(pResult);
+                            albumResults = CircleJsonParser.parseAlbums(pResult);
                         } catch (Exception e) {
                             Logger2.error("---CircleRequest，Exception---" + e.getMessage());
                         }

@@ -118,7 +118,7 @@ public class CircleForumFragment extends AppBaseFragment implements AdapterView.
     public static CircleForumFragment newInstance(String gid, String plid, String categoryName, boolean isSigleType) {
 
         Bundle args = new Bundle();
-        args.putString("gid", gid);
+        args.putString("groupId", gid);
         args.putString("plid", plid);
         args.putString("gName", categoryName);
         args.putBoolean("isSingleType", isSigleType);

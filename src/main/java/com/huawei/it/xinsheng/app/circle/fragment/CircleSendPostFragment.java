@@ -30,6 +30,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Nick;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.EditUtils;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.InputChecker;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.IntegralManager;
+import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
 import com.huawei.it.xinsheng.lib.publics.request.Requester;
 import com.huawei.it.xinsheng.lib.publics.widget.audioselect.AudioBean;
 import com.huawei.it.xinsheng.lib.publics.widget.face.ExpressionManager;
@@ -45,7 +46,6 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import params.JsonParams;
 
 import app.utils.NetworkUtils;
 import app.utils.ResourceUtils;
@@ -287,7 +287,7 @@ public class CircleSendPostFragment extends BaseBBSSendPostFragment implements V
 
     @Override
     public void requestData(List<String> list) {
-        Requester.reqJson(getContext(), JsonParams.toJson(getParams(list)), new HttpResponseCallback<JSONObject>() {
+        Requester.reqJson(getContext(), UrlManager.groupPostUrl(), getParams(list), new HttpResponseCallback<JSONObject>() {
             @Override
             public void onResponseClass(JSONObject response) {
                 super.onResponseClass(response);

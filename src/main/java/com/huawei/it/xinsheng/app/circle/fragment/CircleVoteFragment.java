@@ -24,6 +24,7 @@ import com.huawei.it.xinsheng.lib.publics.bbs.view.vote.interfaces.VoteTypeChang
 import com.huawei.it.xinsheng.lib.publics.mine.bean.DraftResult;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.ActivitySkipUtils;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsIntent;
+import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
 import com.huawei.it.xinsheng.lib.publics.request.Requester;
 import com.huawei.it.xinsheng.lib.publics.widget.audioselect.AudioBean;
 import com.huawei.it.xinsheng.lib.publics.widget.picselect.GalleryHelper;
@@ -37,7 +38,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import toast.ToastUtils;
-import v2.RequestBodyBuilder;
 import app.utils.JsonUtils;
 import app.utils.NetworkUtils;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
@@ -206,7 +206,7 @@ public class CircleVoteFragment extends CircleSendPostFragment {
 
     @Override
     public void requestData(List<String> imageIds) {
-        Requester.reqJson(getContext(), RequestBodyBuilder.toRequestBody(getParams(imageIds)), new HttpResponseCallback<JSONObject>() {
+        Requester.reqJson(getContext(), UrlManager.groupPostUrl(), getParams(imageIds), new HttpResponseCallback<JSONObject>() {
             @Override
             public void onResponseClass(JSONObject data) {
                 super.onResponseClass(data);

@@ -98,7 +98,7 @@ public class EditTextHolder extends RelativeLayout implements View.OnTouchListen
 
       @Override
       public void afterTextChanged(Editable s) {
-        listener.onTextInput(editText.getText().toString(), typeBean);
+        listener.onTextChanged(editText.getText().toString(), typeBean);
       }
     });
     editText.setOnFocusChangeListener(new OnFocusChangeListener() {

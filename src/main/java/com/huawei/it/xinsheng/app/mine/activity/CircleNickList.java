@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import app.mine.holder.CircleNickHolder;
-import app.feature.main.module.circle.common.request.CircleRequest;
+import module.feature.circle.app.core.biz.request.CircleRequests;
 import app.mine.module.personal.center.feature.request.NickRequest;
 
 import com.huawei.it.xinsheng.app.mine.R;
@@ -258,7 +258,7 @@ public class CircleNickList extends AppBaseActivity implements
 	public final void applyNickToCircle(final Nick nick) {
 		startLoading();
 		// The "0" argument is passed as given to the join request.
-		CircleRequest.joinCircle(this,circleId,"0" ,nick.getMaskId(),
+		CircleRequests.joinCircle(this,circleId,"0" ,nick.getMaskId(),
 				new HttpResponseCallback<JSONObject>() {
 					@Override
 					public void onErrorResponse(int code, String message) {

@@ -13,7 +13,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
 
 import protocol.ProtocolFactory;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
-import common.base.kit.net.protocol.request.RequestProtocol;
+import protocol.DataProtocol;
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import toast.ToastUtils;
 import app.utils.ResourceUtils;
@@ -62,7 +62,7 @@ public class MedalDetailActivity extends AppBaseActivity {
         //getIntent
 
         String id = getIntent().getStringExtra("id");
-        RequestProtocol request = ProtocolFactory.getInstance().createProtocol(this);
+        DataProtocol request = ProtocolFactory.getInstance().createProtocol(this);
         medalRequest = new HttpResponseCallback<MedalDetailResult>(MedalDetailResult.class) {
             @Override
             public void onErrorResponse(int requestId, String message) {
@@ -79,7 +79,7 @@ public class MedalDetailActivity extends AppBaseActivity {
             }
         };
         request.setUrl(UrlManager.phpUrlMobile("Notify", "medalDetail", "id", id));
-        request.setCallback(medalRequest);
+        request.setListener(medalRequest);
         request.execute();
     }
 

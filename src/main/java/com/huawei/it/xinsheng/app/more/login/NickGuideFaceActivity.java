@@ -32,7 +32,7 @@ import toast.ToastUtils;
 import org.apache.commons.io.IOUtils;
 import app.utils.ResourceUtils;
 import app.utils.UriUtils;
-import lib.component.base.util.PhotoFileHelper;
+import app.utils.MediaScanUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -132,7 +132,7 @@ AdapterView.OnItemClickListener {
                     if (photoFile != null) {
                         // Processes the file that photoFile already points to before it is
                         // cropped.
-                        PhotoFileHelper.process(photoFile);
+                        MediaScanUtils.broadcastMediaScan(photoFile);
                         photoFile = GalleryHelper.startPhotoZoom(this, UriUtils.getUriForFile(photoFile));
                     }
                     break;

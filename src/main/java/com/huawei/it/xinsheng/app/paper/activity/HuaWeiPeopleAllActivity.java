@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import client.app.core.base.module.paper.fragment.PeopleAllFragment;
+import com.huawei.it.xinsheng.app.paper.fragment.PaperContentMainFragment;
 
 import com.huawei.it.xinsheng.app.paper.R;
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
@@ -17,7 +17,7 @@ import app.utils.NetworkUtils;
 import toast.ToastUtils;
 
 /**
- * Hosts PeopleAllFragment for the paper section in skipParam and offers a search button scoped to
+ * Hosts PaperContentMainFragment for the paper section in skipParam and offers a search button scoped to
  * that section's sort id.
  */
 public class HuaWeiPeopleAllActivity extends AppBaseActivity implements View.OnClickListener {
@@ -65,7 +65,7 @@ public class HuaWeiPeopleAllActivity extends AppBaseActivity implements View.OnC
     public void initViewData() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The fragment is built from skipParam, so onCreate must already have read it.
-        PeopleAllFragment fragment = PeopleAllFragment.newInstance(skipParam);
+        PaperContentMainFragment fragment = PaperContentMainFragment.newInstance(skipParam);
         transaction.replace(R.id.fl_contain, fragment);
         transaction.show(fragment);
         transaction.commitAllowingStateLoss();

@@ -6,8 +6,8 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import client.app.core.base.module.paper.fragment.PaperListFragment;
-import client.app.core.base.module.paper.fragment.PaperMultiCateFragment;
+import com.huawei.it.xinsheng.app.paper.fragment.PaperContentMainFragment;
+import com.huawei.it.xinsheng.app.paper.fragment.PaperContentListFragment;
 
 import com.huawei.it.xinsheng.app.paper.R;
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
@@ -110,13 +110,13 @@ public class PaperContentActivity extends AppBaseActivity implements View.OnClic
             LastNewsPaperResult paperResult = new LastNewsPaperResult();
             paperResult.setCateName("1");
             result.getCates().add(paperResult);
-            PaperMultiCateFragment multiFragment = PaperMultiCateFragment.newInstance(skipParam, result);
+            PaperContentListFragment multiFragment = PaperContentListFragment.newInstance(skipParam, result);
             multiFragment.setSingleCate(true);
             transaction.replace(R.id.fl_contain, multiFragment);
             transaction.show(multiFragment);
             transaction.commitAllowingStateLoss();
         } else {
-            PaperListFragment listFragment = PaperListFragment.newInstance(skipParam);
+            PaperContentMainFragment listFragment = PaperContentMainFragment.newInstance(skipParam);
             transaction.replace(R.id.fl_contain, listFragment);
             transaction.show(listFragment);
             transaction.commitAllowingStateLoss();

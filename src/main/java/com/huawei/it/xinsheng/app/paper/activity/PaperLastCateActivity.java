@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import client.app.core.base.module.paper.fragment.LastCateListFragment;
+import com.huawei.it.xinsheng.app.paper.fragment.PaperLastCateFragment;
 
 import com.huawei.it.xinsheng.app.paper.R;
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
@@ -18,7 +18,7 @@ import app.utils.NetworkUtils;
 import toast.ToastUtils;
 
 /**
- * Shows LastCateListFragment for one theme, with a search button scoped to that theme's id.
+ * Shows PaperLastCateFragment for one theme, with a search button scoped to that theme's id.
  */
 public class PaperLastCateActivity extends AppBaseActivity implements View.OnClickListener {
     public BaseThemeResult themeResult;
@@ -77,7 +77,7 @@ public class PaperLastCateActivity extends AppBaseActivity implements View.OnCli
     @Override
     public void initViewData() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        LastCateListFragment fragment = LastCateListFragment.newInstance(themeResult, 2);
+        PaperLastCateFragment fragment = PaperLastCateFragment.newInstance(themeResult, 2);
         transaction.replace(R.id.fl_contain, fragment, "last_cate_list_fragment");
         transaction.commitAllowingStateLoss();
 

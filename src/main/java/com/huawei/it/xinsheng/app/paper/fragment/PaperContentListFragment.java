@@ -64,6 +64,11 @@ public class PaperContentListFragment extends AppBaseFragment {
         return videoListFragment;
     }
 
+    /** Shows only the first category (read in onCreate from the arguments, as "toAll"). */
+    public void setSingleCate(boolean singleCate) {
+        getArguments().putBoolean("toAll", singleCate);
+    }
+
     private void setAdapter() {
 
         mViewPagerHolder.setupAdapter(getChildFragmentManager(), new IAdapter() {
@@ -84,8 +89,8 @@ public class PaperContentListFragment extends AppBaseFragment {
 
             @Override
             public int getSize() {
-                // newInstance never puts "toAll", so it is false unless the arguments are set
-                // elsewhere. When true, only page 0, the first category, exists.
+                // "toAll" is put by setSingleCate. When true, only page 0, the first category,
+                // exists.
                 if (toAll){
                     return 1;
                 }else {

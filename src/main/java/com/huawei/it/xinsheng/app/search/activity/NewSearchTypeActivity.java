@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
 
-import factory.SearchTypeFactory;
+import search.SearchManager;
 import app.filter.FilterCallback;
 import app.filter.FilterController;
 import app.sql.SqlClauses;
@@ -202,7 +202,7 @@ public class NewSearchTypeActivity extends BaseSearchActivity implements
                 break;
         }
         searchHeader.setSearchViewHitText(String.format(ResourceUtils.getString(R.string.str_search_type_name_info),
-                SearchTypeFactory.getTypeName(searchType)));
+                SearchManager.getTypeName(searchType)));
     }
 
     @Override
@@ -343,8 +343,8 @@ public class NewSearchTypeActivity extends BaseSearchActivity implements
             fragmentManager.beginTransaction()
                     .show(searchResultFragment).commitAllowingStateLoss();
         } else {
-            searchResultFragment = (SearchResultFragment) SearchTypeFactory.createFragment(searchType,
-                    SearchTypeFactory.getInstance().getParams(searchType));
+            searchResultFragment = (SearchResultFragment) SearchManager.createFragment(searchType,
+                    SearchManager.getInstance().getThemeParam(searchType));
             getSupportFragmentManager().beginTransaction().replace(R.id.fl_search_content, searchResultFragment, "search_result_fragment").commitAllowingStateLoss();
         }
     }

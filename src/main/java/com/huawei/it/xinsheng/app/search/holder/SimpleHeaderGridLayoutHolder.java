@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.app.search.holder;
 
-import itemtouch.ItemTouchListener;
+import kit.core.base.recycler.listener.OnRecyclerItemClickListener;
 
 import android.content.Context;
 import android.view.View;
@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.GridAdapter;
+import com.huawei.it.xinsheng.lib.publics.widget.filter.SimpleGridLayoutAdapter;
 
 import com.huawei.it.xinsheng.app.search.R;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.LayoutManagerFactory;
@@ -34,14 +34,14 @@ public class SimpleHeaderGridLayoutHolder extends BoxBaseHolder {
     public RecyclerView recyclerView;
 
     /**
-     * -1 means no cell is selected. The current value is handed to every GridAdapter this holder
+     * -1 means no cell is selected. The current value is handed to every SimpleGridLayoutAdapter this holder
      * creates.
      */
     public int selectedPosition = -1;
     public ItemClickListener itemClickListener;
 
 
-    public GridAdapter gridAdapter;
+    public SimpleGridLayoutAdapter gridAdapter;
 
     public int listIndex;
 
@@ -64,7 +64,7 @@ public class SimpleHeaderGridLayoutHolder extends BoxBaseHolder {
      */
     public void selectPosition(int selectedPosition) {
         this.selectedPosition = selectedPosition;
-        this.gridAdapter.setSelectedPosition(selectedPosition);
+        this.gridAdapter.setCurrentPosition(selectedPosition);
         gridAdapter.notifyDataSetChanged();
         if (itemClickListener != null) {
             itemClickListener.onItemClick(listIndex, selectedPosition);
@@ -82,9 +82,9 @@ public class SimpleHeaderGridLayoutHolder extends BoxBaseHolder {
 
         // Returning true consumes the touch, so a tap only changes the selection. The touched
         // row's layout position is used as the index.
-        recyclerView.addOnItemTouchListener(new ItemTouchListener(recyclerView) {
+        recyclerView.addOnItemTouchListener(new OnRecyclerItemClickListener(recyclerView) {
             @Override
-            public boolean onInterceptTouch(RecyclerView.ViewHolder vh) {
+            public boolean onItemClick(RecyclerView.ViewHolder vh) {
                 SimpleHeaderGridLayoutHolder.this.selectPosition(vh.getLayoutPosition());
                 return true;
             }
@@ -102,7 +102,7 @@ public class SimpleHeaderGridLayoutHolder extends BoxBaseHolder {
         titleView = rootView.findViewById(R.id.tv_header_title);
 
         // Starts with an empty list and no selection; updateData supplies the real list.
-        gridAdapter = new GridAdapter(mContext, new ArrayList<>(), selectedPosition);
+        gridAdapter = new SimpleGridLayoutAdapter(mContext, new ArrayList<>(), selectedPosition);
         recyclerView.setAdapter(gridAdapter);
         initDayOrNight();
         return rootView;
@@ -115,7 +115,7 @@ public class SimpleHeaderGridLayoutHolder extends BoxBaseHolder {
     public void updateData(String headerTitle, List list, int selectedPosition) {
         this.selectedPosition = selectedPosition;
         this.titleView.setText(headerTitle);
-        gridAdapter = new GridAdapter(mContext, list, selectedPosition);
+        gridAdapter = new SimpleGridLayoutAdapter(mContext, list, selectedPosition);
         recyclerView.setAdapter(gridAdapter);
     }
 

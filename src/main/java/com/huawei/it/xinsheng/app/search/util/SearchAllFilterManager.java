@@ -5,7 +5,7 @@ import com.huawei.it.xinsheng.app.search.bean.FilterObj;
 
 import java.util.List;
 
-import filter.FilterUtils;
+import search.SearchManager;
 
 /**
  * 全局搜索的筛选，单例；
@@ -55,7 +55,7 @@ public final class SearchAllFilterManager extends BaseFilterManager{
             this.filterObj = new FilterObj();
 
             try {
-                filterObj.setModuleName(FilterUtils.getTypeName("all"));
+                filterObj.setModuleName(SearchManager.getTypeName("all"));
 
                 List<FilterListBean> filterListBeans = filterObj.getResult();
                 // 内容

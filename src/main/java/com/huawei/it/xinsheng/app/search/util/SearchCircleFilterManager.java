@@ -3,7 +3,7 @@ package com.huawei.it.xinsheng.app.search.util;
 import com.huawei.it.xinsheng.app.search.bean.FilterListBean;
 import com.huawei.it.xinsheng.app.search.bean.FilterObj;
 
-import platform.framework.foundation.business.base.internal.config.ModuleConfig;
+import search.SearchManager;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public final class SearchCircleFilterManager extends BaseFilterManager {
             String jsonFileName;
             filterObj = new FilterObj();
             try {
-                jsonFileName = ModuleConfig.getModuleName("group");
+                jsonFileName = SearchManager.getTypeName("group");
                 filterObj.setModuleName(jsonFileName);
                 // The order of these adds fixes the positions 0, 1 and 2 that getFilterIndex and
                 // setFilterIndex translate to keys.

@@ -6,7 +6,7 @@ import com.huawei.it.xinsheng.app.search.bean.FilterObj;
 import java.util.HashMap;
 import java.util.List;
 
-import v3.ModuleUtils;
+import search.SearchManager;
 
 /**
  * 论坛搜索结果过滤管理类
@@ -85,7 +85,7 @@ public final class SearchForumFilterManager extends BaseFilterManager {
         if (filterObj == null) {
             filterObj = new FilterObj();
             try {
-                filterObj.setModuleName(ModuleUtils.getModuleName("forum"));
+                filterObj.setModuleName(SearchManager.getTypeName("forum"));
                 HashMap<Integer, Integer> exclusionGroupMap = filterObj.getExclusionGroupMap();
                 List<FilterListBean> mData = filterObj.getResult();  //过滤属性
 

@@ -5,7 +5,7 @@ import com.huawei.it.xinsheng.app.search.bean.FilterObj;
 
 import java.util.List;
 
-import v3.ModuleUtils;
+import search.SearchManager;
 
 /**
  * 视频搜索结果过滤管理类
@@ -74,7 +74,7 @@ public final class SearchVideoFilterManager extends BaseFilterManager {
         if (filterObj == null) {
             filterObj = new FilterObj();
             try {
-                filterObj.setModuleName(ModuleUtils.getModuleName("video"));
+                filterObj.setModuleName(SearchManager.getTypeName("video"));
                 List<FilterListBean> mData = filterObj.getResult();  //过滤属性
 
                 // The order of these adds fixes column positions 0..3 used by both switches.

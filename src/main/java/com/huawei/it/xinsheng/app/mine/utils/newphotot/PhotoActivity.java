@@ -111,7 +111,7 @@ public class PhotoActivity extends AppBaseActivity implements PhotoLoadListener 
 	}
 
 	public final void requestImages(String tid, String imageId, final String type, String end) {
-		PhotoRequests.requestLargeImages(PhotoActivity.this, tid, type, end, new HttpResponseCallback<JSONObject>() {
+		PhotoRequests.requestLargeImages(PhotoActivity.this, tid, imageId, type, end, new HttpResponseCallback<JSONObject>() {
 			@Override
 			public void onResponseClass(JSONObject response) {
 				super.onResponseClass(response);

@@ -119,4 +119,29 @@ public class UploadFileUtil {
                 .setListener(listener)
                 .execute();
     }
+
+    /**
+     * Uploads bytes (an image, named after picPath) on the calling thread, which must not be the
+     * main thread; gives the answer's body, or "" when the upload fails.
+     */
+    public static String uploadFile(Context context, String url, byte[] byteArray, String picPath) {
+        return uploadNow(url, FileUtil.getHashedFileName(picPath), RequestParams.ofBytes(MediaTypes.CONTENT_IMAGE, byteArray));
+    }
+
+    /** As above, sending the file at picPath. */
+    public static String uploadFile(Context context, String url, String picPath) {
+        return uploadNow(url, FileUtil.getHashedFileName(picPath), RequestParams.ofFile(MediaTypes.CONTENT_IMAGE, new File(picPath)));
+    }
+
+    private static String uploadNow(String url, String name, okhttp3.RequestBody part) {
+        okhttp3.Request request = new okhttp3.Request.Builder().url(url)
+                .post(new MultipartForm.Builder().setType(MultipartForm.FORM).addFormDataPart("file", name, part).build())
+                .build();
+        try (okhttp3.Response response = app.network.HttpClientHolder.getInstance().getClient().newCall(request).execute()) {
+            return response.body() == null ? "" : response.body().string();
+        } catch (IOException e) {
+            Logger2.error("UploadFileThread", "uploadFile exception3: " + e.getMessage());
+            return "";
+        }
+    }
 }
