@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteStatement;
 
-import com.huawei.it.xinsheng.bbs.bean.DraftResult;
+import com.huawei.it.xinsheng.lib.publics.mine.bean.DraftResult;
 import com.huawei.it.xinsheng.util.MyLog;
 
 import java.util.ArrayList;

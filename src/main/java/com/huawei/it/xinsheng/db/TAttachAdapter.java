@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.util.Log;
 
-import com.huawei.it.xinsheng.bbs.bean.TAttachResult;
+import com.huawei.it.xinsheng.lib.publics.publics.bean.TAttachResult;
 import com.huawei.it.xinsheng.util.MyLog;
 import com.huawei.it.xinsheng.util.TimeUtils;
 import com.huawei.it.xinsheng.video.util.VideoUtils;

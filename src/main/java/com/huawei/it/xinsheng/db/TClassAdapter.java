@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
-import com.huawei.it.xinsheng.bbs.bean.TClassResult;
+import com.huawei.it.xinsheng.lib.publics.bbs.bean.TClassResult;
 import com.huawei.it.xinsheng.util.MyLog;
 import com.huawei.it.xinsheng.util.TimeUtils;
 

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
 import com.huawei.it.xinsheng.bbs.bean.ForumClassResult;
-import com.huawei.it.xinsheng.bbs.bean.ForumHeadClassResult;
+import com.huawei.it.xinsheng.lib.publics.bbs.bean.ForumHeadClassResult;
 import com.huawei.it.xinsheng.bbs.bean.PostOrReplyAuthorities;
 import com.huawei.it.xinsheng.util.MyLog;
 import com.huawei.it.xinsheng.util.TimeUtils;

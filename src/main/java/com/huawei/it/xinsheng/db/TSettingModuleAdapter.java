@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
-import com.huawei.it.xinsheng.bbs.bean.TBoardBlockResult;
+import com.huawei.it.xinsheng.lib.publics.publics.config.TBoardBlockResult;
 import com.huawei.it.xinsheng.util.MyLog;
 import com.huawei.it.xinsheng.util.TimeUtils;
 

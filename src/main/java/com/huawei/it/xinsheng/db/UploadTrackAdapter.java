@@ -6,8 +6,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
-import com.huawei.it.xinsheng.bbs.bean.UploadTrackResult;
-import com.huawei.it.xinsheng.util.Log;
+import com.huawei.it.xinsheng.lib.publics.publics.bean.UploadTrackResult;
+import android.util.Log;
 import com.huawei.it.xinsheng.util.MyLog;
 import com.huawei.it.xinsheng.util.TimeUtils;
 

@@ -12,7 +12,7 @@ import android.text.format.DateUtils;
 import android.widget.RemoteViews;
 
 import com.huawei.it.xinsheng.R;
-import com.huawei.it.xinsheng.util.Log;
+import android.util.Log;
 
 import java.util.Date;
 import java.util.Stack;

@@ -24,7 +24,7 @@ import com.huawei.it.xinsheng.dynamic.bean.DynamicBean;
 import com.huawei.it.xinsheng.dynamic.ui.CommentsListView;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.main.circle.activity.CircleImageListActivityTwo;
-import com.huawei.it.xinsheng.main.db.TNickListAdapter;
+import com.huawei.it.xinsheng.db.TNickListAdapter;
 import com.huawei.it.xinsheng.main.http.HttpParams;
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import com.huawei.it.xinsheng.main.manager.text.TextFormatter;

@@ -14,7 +14,7 @@ import com.huawei.it.xinsheng.bbs.util.ForumItemFormatter;
 import com.huawei.it.xinsheng.login.bean.RecomAdvBean;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.main.helper.AdvRouter;
-import com.huawei.it.xinsheng.main.manager.analytics.HwaTracker;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 
 import java.util.List;

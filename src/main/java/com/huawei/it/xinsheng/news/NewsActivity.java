@@ -8,7 +8,7 @@ import android.view.View.OnClickListener;
 
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
-import com.huawei.it.xinsheng.main.manager.analytics.HwaTracker;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.main.util.NetworkUtil;
 import com.huawei.it.xinsheng.news.activity.AddServiceActivity;
 import com.huawei.it.xinsheng.news.activity.FriendListActivity;

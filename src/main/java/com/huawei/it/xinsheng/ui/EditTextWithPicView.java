@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.ui;
 
+import com.huawei.it.xinsheng.lib.publics.widget.cardview.SelectableEditTextView;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;

@@ -18,7 +18,7 @@ import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.bbs.activity.MainActivity;
 import com.huawei.it.xinsheng.bbs.activity.module.ModuleSettingActivity;
 import com.huawei.it.xinsheng.bbs.adapter.PopupWindowAdapter;
-import com.huawei.it.xinsheng.bbs.bean.TBoardBlockResult;
+import com.huawei.it.xinsheng.lib.publics.publics.config.TBoardBlockResult;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.bbs.activity.MainActivity;
 import com.huawei.it.xinsheng.bbs.activity.fragement.HuaweiFamilyFragment;
-import com.huawei.it.xinsheng.bbs.bean.TClassResult;
+import com.huawei.it.xinsheng.lib.publics.bbs.bean.TClassResult;
 
 import java.util.ArrayList;
 import java.util.List;

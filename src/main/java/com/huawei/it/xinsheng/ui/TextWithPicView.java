@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.ui;
 
+import com.huawei.it.xinsheng.lib.publics.widget.cardview.SelectableTextView;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
@@ -14,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.huawei.it.xinsheng.R;
-import com.huawei.it.xinsheng.bbs.bean.PictureResult;
+import com.huawei.it.xinsheng.lib.publics.widget.picselect.gallery.PictureResult;
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import com.huawei.it.xinsheng.main.manager.text.ContentHandleManager.LinkHandler.OnSpanClickListener;
 import com.huawei.it.xinsheng.main.manager.text.ContentHandleManager.SpanSegment;

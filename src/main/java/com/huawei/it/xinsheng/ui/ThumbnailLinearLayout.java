@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.huawei.it.xinsheng.circle.bean.PhotoResult;
+import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.bean.PhotoResult;
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 
 import java.util.ArrayList;

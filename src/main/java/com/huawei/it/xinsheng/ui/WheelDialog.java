@@ -11,7 +11,7 @@ import android.widget.Button;
 
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.bbs.adapter.ForumWheelAdapter;
-import com.huawei.it.xinsheng.bbs.bean.TClassResult;
+import com.huawei.it.xinsheng.lib.publics.bbs.bean.TClassResult;
 import com.huawei.it.xinsheng.bbs.interfaces.PriorityListener;
 import com.huawei.it.xinsheng.interfaces.OnWheelChangedListener;
 

@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.util;
 
-import com.huawei.it.xinsheng.bbs.bean.TBoardBlockResult;
+import com.huawei.it.xinsheng.lib.publics.publics.config.TBoardBlockResult;
 
 import java.util.Comparator;
 

@@ -15,7 +15,7 @@ import com.huawei.it.xinsheng.main.manager.text.ContentHandleManager;
 import com.huawei.it.xinsheng.main.request.PostSender;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.ui.EditTextWithPicView;
-import com.huawei.it.xinsheng.ui.SelectableEditTextView;
+import com.huawei.it.xinsheng.lib.publics.widget.cardview.SelectableEditTextView;
 import com.huawei.it.xinsheng.ui.TextWithPicView;
 import com.huawei.it.xinsheng.ui.UploadProgressDialog;
 

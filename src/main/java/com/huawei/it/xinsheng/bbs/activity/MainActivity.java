@@ -24,7 +24,7 @@ import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.main.base.BaseFragment;
 import com.huawei.it.xinsheng.main.http.SessionRequest;
 import com.huawei.it.xinsheng.main.manager.BbsInfoManager;
-import com.huawei.it.xinsheng.main.manager.analytics.HwaTracker;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.main.mine.MineFragment;
 import com.huawei.it.xinsheng.main.util.ErrorReporter;
 import com.huawei.it.xinsheng.main.util.LocaleUtils;

@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.bbs.activity;
 
+import com.huawei.it.xinsheng.lib.publics.news.im.CloseReceiver;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
@@ -21,14 +22,14 @@ import com.huawei.it.xinsheng.bbs.util.AppLog;
 import com.huawei.it.xinsheng.login.LoginAdvHelper;
 import com.huawei.it.xinsheng.login.bean.LoginAdvBean;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
-import com.huawei.it.xinsheng.main.download.MulThreadDownloader;
+import com.huawei.it.xinsheng.download.MulThreadDownloader;
 import com.huawei.it.xinsheng.main.utils.AppConfig;
 import com.huawei.it.xinsheng.main.utils.AppInfo;
 import com.huawei.it.xinsheng.main.utils.LoginNavigator;
 import com.huawei.it.xinsheng.main.utils.NetworkUtils2;
 import com.huawei.it.xinsheng.main.utils.UpdateInfo;
 import com.huawei.it.xinsheng.main.http.HttpParams;
-import com.huawei.it.xinsheng.main.manager.analytics.HwaTracker;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.news.common.ToastUtil;
 import com.huawei.it.xinsheng.news.common.UserSession;
 import com.huawei.it.xinsheng.news.xmppservice.XmppServiceManager;

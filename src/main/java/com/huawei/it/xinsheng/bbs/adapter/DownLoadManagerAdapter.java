@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.bbs.activity.writecard.picbrowser.ImageManager2;
-import com.huawei.it.xinsheng.bbs.bean.TAttachResult;
+import com.huawei.it.xinsheng.lib.publics.publics.bean.TAttachResult;
 import com.huawei.it.xinsheng.bbs.bean.TAttachResultItem;
 
 import java.text.DecimalFormat;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.huawei.it.xinsheng.R;
-import com.huawei.it.xinsheng.bbs.bean.DraftResult;
+import com.huawei.it.xinsheng.lib.publics.mine.bean.DraftResult;
 import com.huawei.it.xinsheng.bbs.bean.DraftResultItem;
 import com.huawei.it.xinsheng.util.MyLog;
 

@@ -1,8 +1,8 @@
 package com.huawei.it.xinsheng.bbs.adapter;
 
-import com.huawei.it.xinsheng.bbs.bean.TClassResult;
+import com.huawei.it.xinsheng.lib.publics.bbs.bean.TClassResult;
 import com.huawei.it.xinsheng.interfaces.WheelAdapter;
-import com.huawei.it.xinsheng.video.bean.TagListLabelObj;
+import com.huawei.it.xinsheng.lib.publics.video.bean.TagListLabelObj;
 import com.huawei.it.xinsheng.video.bean.VideoLabelObj;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.huawei.it.xinsheng.R;
-import com.huawei.it.xinsheng.bbs.bean.PersonalResult;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.PersonalResult;
 import com.huawei.it.xinsheng.bbs.bean.PersonalResultItem;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.huawei.it.xinsheng.R;
-import com.huawei.it.xinsheng.bbs.bean.PersonalResult;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.PersonalResult;
 
 import java.util.ArrayList;
 

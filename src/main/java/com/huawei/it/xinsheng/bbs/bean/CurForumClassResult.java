@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.bbs.bean;
 
+import com.huawei.it.xinsheng.lib.publics.bbs.bean.ForumHeadClassResult;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;

@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.bbs.bean;
 
+import com.huawei.it.xinsheng.lib.publics.mine.bean.DraftResult;
 /**
  * 带选中状态的草稿项
  *

@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.bbs.bean;
 
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.PersonalResult;
 /**
  * 带选中状态的个人结果项
  *

@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.bbs.bean;
 
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.PersonalResult;
 import java.util.ArrayList;
 
 public class PersonalResultObject {

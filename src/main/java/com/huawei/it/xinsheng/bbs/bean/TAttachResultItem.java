@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.bbs.bean;
 
+import com.huawei.it.xinsheng.lib.publics.publics.bean.TAttachResult;
 public class TAttachResultItem {
 	
 	private TAttachResult result;

@@ -5,9 +5,9 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 
 import com.huawei.it.xinsheng.bbs.bean.MsgSetResult;
-import com.huawei.it.xinsheng.bbs.bean.UploadTrackResult;
+import com.huawei.it.xinsheng.lib.publics.publics.bean.UploadTrackResult;
 import com.huawei.it.xinsheng.bbs.http.data.HttpRequestServiceClient;
-import com.huawei.it.xinsheng.util.Log;
+import android.util.Log;
 import com.huawei.it.xinsheng.util.MyLog;
 import com.huawei.it.xinsheng.video.util.VideoUtils;
 import com.huawei.it.xinsheng.xscomponent.utility.StringUtils;

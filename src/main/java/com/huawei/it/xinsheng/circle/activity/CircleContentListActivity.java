@@ -29,8 +29,8 @@ import com.huawei.it.xinsheng.bbs.http.model.CommonGetModel;
 import com.huawei.it.xinsheng.bbs.http.model.base.HttpResponseListener;
 import com.huawei.it.xinsheng.circle.listener.CircleEventListener;
 import com.huawei.it.xinsheng.circle.activity.fragment.CircleContentFragment;
-import com.huawei.it.xinsheng.circle.bean.CircleMessageResult;
-import com.huawei.it.xinsheng.circle.bean.CirclePopedomsResult;
+import com.huawei.it.xinsheng.app.circle.bean.CircleMessageResult;
+import com.huawei.it.xinsheng.lib.publics.cirle.bean.CirclePopedomsResult;
 import com.huawei.it.xinsheng.circle.bean.CircleThemeResult;
 import com.huawei.it.xinsheng.circle.view.CircleFilterMenu;
 import com.huawei.it.xinsheng.circle.view.CircleFilterMenu.CircleFilterListener;
@@ -42,13 +42,13 @@ import com.huawei.it.xinsheng.main.http.CircleMessageParser;
 import com.huawei.it.xinsheng.main.http.HttpParams;
 import com.huawei.it.xinsheng.main.http.RequestSuccessListener;
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
-import com.huawei.it.xinsheng.main.manager.analytics.HwaTracker;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.main.ui.RefreshLinearLayout;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.ui.UploadProgressDialog;
 import com.huawei.it.xinsheng.xscomponent.utility.CResoure;
 import com.huawei.it.xinsheng.xscomponent.utility.SystemUtils;
-import com.huawei.it.xinsheng.xscomponent.widget.PagerSlidingTabStrip.CustomPagerSlidingTabScrip;
+import com.huawei.it.xinsheng.lib.publics.widget.viewpagerindecator.CustomPagerSlidingTabScrip;
 
 import java.util.ArrayList;
 

@@ -11,7 +11,7 @@ import com.huawei.it.xinsheng.main.service.AlbumRepository;
 import com.huawei.it.xinsheng.main.util.AppConfig;
 import com.huawei.it.xinsheng.main.util.NetworkUtils2;
 import com.huawei.it.xinsheng.main.http.HttpParams;
-import com.huawei.it.xinsheng.main.manager.analytics.HwaTracker;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.main.ui.HintEditText;
 import com.huawei.it.xinsheng.main.ui.ProgressEdittext;
 import com.huawei.it.xinsheng.news.util.ToastUtil;

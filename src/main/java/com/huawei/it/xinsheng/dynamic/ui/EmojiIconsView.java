@@ -19,9 +19,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.huawei.it.xinsheng.R;
-import com.huawei.it.xinsheng.xscomponent.widget.facebook.chat.ExpressionImageAdapter;
-import com.huawei.it.xinsheng.xscomponent.widget.facebook.chat.ExpressionManager;
-import com.huawei.it.xinsheng.xscomponent.widget.facebook.chat.bean.Expression;
+import com.huawei.it.xinsheng.lib.publics.widget.face.ExpressionImageAdapter;
+import com.huawei.it.xinsheng.lib.publics.widget.face.ExpressionManager;
+import com.huawei.it.xinsheng.lib.publics.widget.face.Expression;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.dynamic.bean.DynamicBean.ReplyBean;
 import com.huawei.it.xinsheng.main.utils.TimeUtils;
 import com.huawei.it.xinsheng.main.manager.text.ContentHandleManager;
-import com.huawei.it.xinsheng.ui.SelectableTextView;
+import com.huawei.it.xinsheng.lib.publics.widget.cardview.SelectableTextView;
 
 import java.util.ArrayList;
 

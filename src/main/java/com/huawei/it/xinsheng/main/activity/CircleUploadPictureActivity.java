@@ -17,7 +17,7 @@ import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.XinshengApp;
 import com.huawei.it.xinsheng.bbs.http.model.ImageUploadQueue;
 import com.huawei.it.xinsheng.bbs.http.model.base.BaseImagerQueueUpload;
-import com.huawei.it.xinsheng.circle.bean.CirclePopedomsResult;
+import com.huawei.it.xinsheng.lib.publics.cirle.bean.CirclePopedomsResult;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.main.circle.activity.CircleImageListActivityTwo;
 import com.huawei.it.xinsheng.main.circle.activity.CircleSelectAlbumActivity;

@@ -27,21 +27,21 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.huawei.it.xinsheng.R;
-import com.huawei.it.xinsheng.circle.bean.CircleSearchResult;
+import com.huawei.it.xinsheng.app.search.bean.CircleSearchResult;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.main.fragment.CircleFragment;
 import com.huawei.it.xinsheng.main.fragment.CircleSearchFragment;
 import com.huawei.it.xinsheng.main.fragment.PaperFragment;
 import com.huawei.it.xinsheng.main.fragment.SpaceFragment;
 import com.huawei.it.xinsheng.main.fragment.VideoFragment;
-import com.huawei.it.xinsheng.main.manager.analytics.HwaTracker;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.main.ui.SearchTypePopup;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.paper.bean.PaperSearchType;
 import com.huawei.it.xinsheng.paper.database.SearchHistoryQuery;
 import com.huawei.it.xinsheng.ui.CopyNoSpaceEditText;
 import com.huawei.it.xinsheng.xscomponent.data.XSPreferences;
-import com.huawei.it.xinsheng.xscomponent.data.database.XsDBManager;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.database.XsDBManager;
 import com.huawei.it.xinsheng.xscomponent.utility.StringUtils;
 
 import java.util.ArrayList;

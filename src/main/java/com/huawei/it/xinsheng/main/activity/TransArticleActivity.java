@@ -21,7 +21,7 @@ import com.huawei.it.xinsheng.main.base.BaseTabFragment;
 import com.huawei.it.xinsheng.main.fragment.forward.ForumFragment;
 import com.huawei.it.xinsheng.main.fragment.forward.GroupFragment;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
-import com.huawei.it.xinsheng.xscomponent.widget.PagerSlidingTabStrip.CustomPagerSlidingTabScrip;
+import com.huawei.it.xinsheng.lib.publics.widget.viewpagerindecator.CustomPagerSlidingTabScrip;
 
 import java.util.ArrayList;
 

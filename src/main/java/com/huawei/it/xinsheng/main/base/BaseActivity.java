@@ -25,9 +25,9 @@ import com.bumptech.glide.Glide;
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.XinshengApp;
 import com.huawei.it.xinsheng.main.callback.GestureCallback;
-import com.huawei.it.xinsheng.main.manager.analytics.HwaTracker;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.main.util.LocaleUtils;
-import com.huawei.it.xinsheng.main.ui.viewpagerindecator.FocusedTextView;
+import z.td.component.view.FocusedTextView;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.xscomponent.skin.SkinManager;
 

@@ -6,9 +6,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
-import com.huawei.it.xinsheng.bbs.bean.ForumHeadClassResult;
+import com.huawei.it.xinsheng.lib.publics.bbs.bean.ForumHeadClassResult;
 import com.huawei.it.xinsheng.bbs.bean.ForumPermission;
-import com.huawei.it.xinsheng.bbs.bean.UploadConfig;
+import com.huawei.it.xinsheng.lib.publics.video.util.UploadConfig;
 import com.huawei.it.xinsheng.main.util.Logger;
 import com.huawei.it.xinsheng.main.util.TimeUtil;
 import com.huawei.it.xinsheng.news.util.ToastUtil;

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.text.TextUtils;
 
-import com.huawei.it.xinsheng.bbs.bean.TBoardBlockResult;
+import com.huawei.it.xinsheng.lib.publics.publics.config.TBoardBlockResult;
 import com.huawei.it.xinsheng.main.util.LogUtils;
 import com.huawei.it.xinsheng.main.util.TimeUtils;
 import com.huawei.it.xinsheng.news.util.MessageUtils;

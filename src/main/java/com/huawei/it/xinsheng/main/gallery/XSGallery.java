@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
-import com.huawei.it.xinsheng.main.manager.analytics.HwaTracker;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.main.post.FileIconHelper;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.xscomponent.widget.popupwindow.OnShowAndDismissListener;

@@ -27,7 +27,7 @@ import com.huawei.it.xinsheng.main.base.BaseFragment;
 import com.huawei.it.xinsheng.news.utils.ToastUtil;
 import com.huawei.it.xinsheng.ui.UploadProgressDialog;
 import com.huawei.it.xinsheng.xscomponent.utility.CResoure;
-import com.huawei.it.xinsheng.xscomponent.widget.PagerSlidingTabStrip.CustomPagerSlidingTabScrip;
+import com.huawei.it.xinsheng.lib.publics.widget.viewpagerindecator.CustomPagerSlidingTabScrip;
 
 /**
  * "我的收藏"页面

@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.main.ui;
 
+import com.huawei.it.xinsheng.lib.publics.widget.progressedittext.StarEditTextUtil;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;

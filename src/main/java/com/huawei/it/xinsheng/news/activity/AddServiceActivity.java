@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
-import com.huawei.it.xinsheng.main.manager.analytics.HwaTracker;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.news.bean.ServiceNumBean;
 import com.huawei.it.xinsheng.news.holder.base.PullListViewHolder;
 import com.huawei.it.xinsheng.news.popup.SerachServicePopu;

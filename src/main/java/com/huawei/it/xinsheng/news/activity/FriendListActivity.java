@@ -14,11 +14,11 @@ import android.widget.FrameLayout;
 
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
-import com.huawei.it.xinsheng.main.manager.analytics.HwaTracker;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.main.util.NetworkUtils2;
 import com.huawei.it.xinsheng.news.bean.ChatMsgBean;
 import com.huawei.it.xinsheng.news.bean.ContactBean;
-import com.huawei.it.xinsheng.news.dialog.ShareDialog;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.share.dialog.ShareDialog;
 import com.huawei.it.xinsheng.news.holder.base.PullListViewHolder;
 import com.huawei.it.xinsheng.news.listener.ContactClickListener;
 import com.huawei.it.xinsheng.news.popup.FriendSearchPopup;

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
-import com.huawei.it.xinsheng.main.manager.analytics.HwaTracker;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.news.bean.SpaceCircleCircleBean;
 import com.huawei.it.xinsheng.news.bean.SpaceCircleReplayBean;
 import com.huawei.it.xinsheng.news.bean.SpaceCircleThemeBean;

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.main.http.HttpParams;
-import com.huawei.it.xinsheng.main.manager.analytics.HwaTracker;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.main.util.AppConfig;
 import com.huawei.it.xinsheng.news.bean.SpaceMessageBean.SpaceMessageCommentList;
 import com.huawei.it.xinsheng.news.bean.SpaceMessageBean.SpaceMessageResult;

@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
-import com.huawei.it.xinsheng.main.manager.analytics.HwaTracker;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import com.huawei.it.xinsheng.news.bean.ServiceNumBean;
-import com.huawei.it.xinsheng.news.engine.ServiceStatusEngine;
+import com.huawei.it.xinsheng.lib.publics.news.im.engine.ServiceStatusEngine;
 import com.huawei.it.xinsheng.news.engine.impl.ServiceStatusEngineImpl;
 import com.huawei.it.xinsheng.news.protocol.SubscribeProtocol;
 import com.huawei.it.xinsheng.news.util.ToastUtil;

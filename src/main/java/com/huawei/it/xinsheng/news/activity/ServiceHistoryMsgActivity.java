@@ -8,9 +8,9 @@ import android.widget.FrameLayout;
 
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.circle.activity.PhotoPagerActivity;
-import com.huawei.it.xinsheng.circle.bean.PhotoResult;
+import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.bean.PhotoResult;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
-import com.huawei.it.xinsheng.main.manager.analytics.HwaTracker;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.news.bean.ServiceMSGPayload;
 import com.huawei.it.xinsheng.news.bean.ServiceNumBean;
 import com.huawei.it.xinsheng.news.dialog.ChatMenuDialog;

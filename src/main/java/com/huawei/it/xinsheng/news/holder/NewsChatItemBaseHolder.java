@@ -18,7 +18,7 @@ import com.huawei.it.xinsheng.news.bean.ChatUploadPicInfoBean;
 import com.huawei.it.xinsheng.news.holder.base.BaseHolder;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.news.util.UserSession;
-import com.huawei.it.xinsheng.ui.SelectableTextView;
+import com.huawei.it.xinsheng.lib.publics.widget.cardview.SelectableTextView;
 
 /**
  * 聊天界面消息Item基类

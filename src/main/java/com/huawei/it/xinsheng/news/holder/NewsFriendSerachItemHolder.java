@@ -12,7 +12,7 @@ import com.huawei.it.xinsheng.news.protocol.FollowProtocol;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.news.util.UserSession;
 import com.huawei.it.xinsheng.ui.CircleImageView;
-import com.huawei.it.xinsheng.ui.SelectableTextView;
+import com.huawei.it.xinsheng.lib.publics.widget.cardview.SelectableTextView;
 import com.huawei.it.xinsheng.ui.UploadProgressDialog;
 
 public class NewsFriendSerachItemHolder extends BaseHolder<FriendSearchBean.FriendSearchResult> implements View.OnClickListener {

@@ -12,7 +12,7 @@ import com.huawei.it.xinsheng.news.bean.ServiceNumBean;
 import com.huawei.it.xinsheng.news.holder.base.BaseHolder;
 import com.huawei.it.xinsheng.news.protocol.NewsProtocol;
 import com.huawei.it.xinsheng.ui.CircleImageView;
-import com.huawei.it.xinsheng.ui.SelectableTextView;
+import com.huawei.it.xinsheng.lib.publics.widget.cardview.SelectableTextView;
 import com.huawei.it.xinsheng.ui.UploadProgressDialog;
 
 import java.net.URLDecoder;

@@ -12,7 +12,7 @@ import com.huawei.it.xinsheng.news.bean.SpaceMessageBean;
 import com.huawei.it.xinsheng.news.bean.SpaceMessageBean.SpaceMessageCommentList;
 import com.huawei.it.xinsheng.news.holder.base.BaseHolder;
 import com.huawei.it.xinsheng.ui.CircleImageView;
-import com.huawei.it.xinsheng.ui.SelectableTextView;
+import com.huawei.it.xinsheng.lib.publics.widget.cardview.SelectableTextView;
 
 /**
  * Row for one entry of the flattened comment list built by NewsUserSpaceMessageItemOuterHolder. It

@@ -10,7 +10,7 @@ import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.news.bean.SpaceSignBean.SpaceSignResult;
 import com.huawei.it.xinsheng.news.holder.base.BaseHolder;
 import com.huawei.it.xinsheng.ui.CircleImageView;
-import com.huawei.it.xinsheng.ui.SelectableTextView;
+import com.huawei.it.xinsheng.lib.publics.widget.cardview.SelectableTextView;
 
 /**
  * Row for a signature entry: avatar, mask name, formatted content and time.

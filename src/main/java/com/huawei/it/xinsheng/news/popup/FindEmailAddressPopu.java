@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.huawei.it.xinsheng.R;
-import com.huawei.it.xinsheng.main.manager.analytics.HwaTracker;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.news.bean.FindEmailBean;
 import com.huawei.it.xinsheng.news.holder.base.PullListViewHolder;
 import com.huawei.it.xinsheng.news.protocol.base.ZJSONObjectProtocol;

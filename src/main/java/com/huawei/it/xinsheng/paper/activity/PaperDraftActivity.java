@@ -22,7 +22,7 @@ import com.huawei.it.xinsheng.paper.database.PaperDraftQueries;
 import com.huawei.it.xinsheng.paper.database.bean.PaperDraftResult;
 import com.huawei.it.xinsheng.paper.database.bean.PaperDraftResultItem;
 import com.huawei.it.xinsheng.xscomponent.data.XSPreferences;
-import com.huawei.it.xinsheng.xscomponent.data.database.XsDBManager;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.database.XsDBManager;
 import com.huawei.it.xinsheng.xscomponent.utility.CResoure;
 
 import java.util.ArrayList;

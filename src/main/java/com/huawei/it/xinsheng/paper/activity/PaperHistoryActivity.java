@@ -16,10 +16,10 @@ import com.huawei.it.xinsheng.main.utils.LocaleUtils;
 import com.huawei.it.xinsheng.news.utils.ToastUtil;
 import com.huawei.it.xinsheng.paper.adapter.PaperHistoryAdapter;
 import com.huawei.it.xinsheng.paper.database.PaperHistoryQueries;
-import com.huawei.it.xinsheng.paper.database.bean.PaperHistoryResult;
+import com.huawei.it.xinsheng.app.paper.database.bean.PaperHistoryResult;
 import com.huawei.it.xinsheng.paper.database.bean.PaperHistoryResultItem;
 import com.huawei.it.xinsheng.xscomponent.data.XSPreferences;
-import com.huawei.it.xinsheng.xscomponent.data.database.XsDBManager;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.database.XsDBManager;
 import com.huawei.it.xinsheng.xscomponent.utility.CResoure;
 
 import java.util.ArrayList;

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.paper.bean.NewsPaperArticleResult;
-import com.huawei.it.xinsheng.paper.bean.NewsPaperContentResult;
-import com.huawei.it.xinsheng.paper.bean.NewsPaperPageResult;
+import com.huawei.it.xinsheng.app.paper.bean.NewsPaperContentResult;
+import com.huawei.it.xinsheng.app.paper.bean.NewsPaperPageResult;
 import com.huawei.it.xinsheng.paper.ui.ArticleListView;
 import com.huawei.it.xinsheng.paper.ui.NewsPaperHeaderAdapter;
 import com.huawei.it.xinsheng.util.SystemUtils;

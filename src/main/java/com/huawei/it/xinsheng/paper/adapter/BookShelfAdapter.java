@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.paper.activity.LastNewsPapersActivity;
-import com.huawei.it.xinsheng.paper.ui.CircleProgress;
+import com.huawei.it.xinsheng.app.paper.view.CircleProgress;
 import com.huawei.it.xinsheng.paper.ui.ParentBgControlImageView;
 import com.huawei.it.xinsheng.xscomponent.download.NewsDownloadResult;
 import com.huawei.it.xinsheng.xscomponent.download.XSDownloadManager;

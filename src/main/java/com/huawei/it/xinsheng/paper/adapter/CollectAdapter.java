@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.huawei.it.xinsheng.R;
-import com.huawei.it.xinsheng.paper.bean.SingleCollectResult;
+import com.huawei.it.xinsheng.app.mine.bean.SingleCollectResult;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

@@ -22,9 +22,9 @@ import android.widget.Toast;
 
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.paper.activity.LastNewsPapersActivity;
-import com.huawei.it.xinsheng.paper.bean.LastNewsPaperResult;
-import com.huawei.it.xinsheng.paper.bean.LastNewsPapersResult;
-import com.huawei.it.xinsheng.paper.ui.CircleProgress;
+import com.huawei.it.xinsheng.lib.publics.publics.bean.LastNewsPaperResult;
+import com.huawei.it.xinsheng.lib.publics.publics.bean.LastNewsPapersResult;
+import com.huawei.it.xinsheng.app.paper.view.CircleProgress;
 import com.huawei.it.xinsheng.paper.ui.ParentBgControlImageView;
 import com.huawei.it.xinsheng.video.util.VideoUtils;
 import com.huawei.it.xinsheng.xscomponent.download.DownloadService;

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.huawei.it.xinsheng.R;
-import com.huawei.it.xinsheng.paper.ui.CircleProgress;
+import com.huawei.it.xinsheng.app.paper.view.CircleProgress;
 
 /**
  * Holds the overlay views of one download picture. Each handle method sets all of the relevant

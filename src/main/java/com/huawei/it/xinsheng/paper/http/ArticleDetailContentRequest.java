@@ -7,7 +7,7 @@ import android.os.Message;
 
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.paper.activity.ArticleDetailsActivity;
-import com.huawei.it.xinsheng.paper.bean.NewsArticlDetailResult;
+import com.huawei.it.xinsheng.app.paper.bean.NewsArticlDetailResult;
 import com.huawei.it.xinsheng.paper.http.obj.ArticleDetailJsonObject;
 import com.huawei.it.xinsheng.ui.UploadProgressDialog;
 import com.huawei.it.xinsheng.xscomponent.request.XSRequestDao;

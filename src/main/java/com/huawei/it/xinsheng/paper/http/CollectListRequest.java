@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.Log;
 
 import com.huawei.it.xinsheng.bbs.http.HttpRequstData;
-import com.huawei.it.xinsheng.paper.bean.CollectResult;
-import com.huawei.it.xinsheng.paper.bean.SingleCollectResult;
+import com.huawei.it.xinsheng.app.mine.bean.CollectResult;
+import com.huawei.it.xinsheng.app.mine.bean.SingleCollectResult;
 import com.huawei.it.xinsheng.util.MyLog;
 
 import java.io.IOException;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.huawei.it.xinsheng.bbs.http.HttpRequstData;
-import com.huawei.it.xinsheng.paper.bean.CommentaryResult;
+import com.huawei.it.xinsheng.app.mine.bean.CommentaryResult;
 import com.huawei.it.xinsheng.util.MyLog;
 
 import java.io.IOException;

@@ -7,8 +7,8 @@ import android.widget.Toast;
 
 import com.huawei.it.xinsheng.paper.activity.LastNewsPapersActivity;
 import com.huawei.it.xinsheng.paper.activity.fragment.LastNewsPaperFragment;
-import com.huawei.it.xinsheng.paper.bean.LastNewsPaperResult;
-import com.huawei.it.xinsheng.paper.bean.LastNewsPapersResult;
+import com.huawei.it.xinsheng.lib.publics.publics.bean.LastNewsPaperResult;
+import com.huawei.it.xinsheng.lib.publics.publics.bean.LastNewsPapersResult;
 import com.huawei.it.xinsheng.xscomponent.download.NewsDownloadResult;
 import com.huawei.it.xinsheng.xscomponent.download.datebase.XSNewsPaperDao;
 import com.huawei.it.xinsheng.xscomponent.request.XSRequestDao;

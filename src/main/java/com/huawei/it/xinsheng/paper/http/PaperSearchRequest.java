@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
 import com.huawei.it.xinsheng.bbs.activity.MainActivity;
-import com.huawei.it.xinsheng.paper.bean.NewsPaperContentResult;
+import com.huawei.it.xinsheng.app.paper.bean.NewsPaperContentResult;
 import com.huawei.it.xinsheng.xinshengApp;
 import com.huawei.it.xinsheng.xscomponent.request.XSRequestDao;
 import com.huawei.it.xinsheng.xscomponent.request.XSRequestExcute;

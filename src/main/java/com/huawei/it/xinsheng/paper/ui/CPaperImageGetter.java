@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.huawei.it.xinsheng.R;
-import com.huawei.it.xinsheng.ui.SelectableTextView;
+import com.huawei.it.xinsheng.lib.publics.widget.cardview.SelectableTextView;
 import com.huawei.it.xinsheng.util.BitmapUtil;
 import com.huawei.it.xinsheng.xscomponent.utility.XSLog;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;

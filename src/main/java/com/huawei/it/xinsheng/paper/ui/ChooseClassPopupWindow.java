@@ -16,8 +16,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.huawei.it.xinsheng.R;
-import com.huawei.it.xinsheng.paper.bean.PrintedPaperPagerResult;
-import com.huawei.it.xinsheng.paper.bean.PrintedStylePaperResult;
+import com.huawei.it.xinsheng.app.paper.bean.PrintedPaperPagerResult;
+import com.huawei.it.xinsheng.app.paper.bean.PrintedStylePaperResult;
 import com.huawei.it.xinsheng.paper.interfaces.ClassChangedListener;
 
 import java.util.ArrayList;

@@ -3,11 +3,11 @@ package com.huawei.it.xinsheng.paper.util;
 import android.util.Log;
 
 import com.huawei.it.xinsheng.paper.bean.NewsPaperArticleResult;
-import com.huawei.it.xinsheng.paper.bean.NewsPaperContentResult;
-import com.huawei.it.xinsheng.paper.bean.NewsPaperPageResult;
+import com.huawei.it.xinsheng.app.paper.bean.NewsPaperContentResult;
+import com.huawei.it.xinsheng.app.paper.bean.NewsPaperPageResult;
 import com.huawei.it.xinsheng.paper.bean.PrintedPaperArticleResult;
-import com.huawei.it.xinsheng.paper.bean.PrintedPaperPagerResult;
-import com.huawei.it.xinsheng.paper.bean.PrintedStylePaperResult;
+import com.huawei.it.xinsheng.app.paper.bean.PrintedPaperPagerResult;
+import com.huawei.it.xinsheng.app.paper.bean.PrintedStylePaperResult;
 
 import org.json.JSONArray;
 import org.json.JSONException;

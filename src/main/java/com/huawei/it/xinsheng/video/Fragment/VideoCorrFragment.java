@@ -19,13 +19,13 @@ import android.widget.Toast;
 
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.ui.PullToRefreshListview;
-import com.huawei.it.xinsheng.util.Log;
+import android.util.Log;
 import com.huawei.it.xinsheng.util.SystemUtils;
 import com.huawei.it.xinsheng.video.activity.VideoPlay;
 import com.huawei.it.xinsheng.video.adapter.VideoCorrelaAdapter;
 import com.huawei.it.xinsheng.video.adapter.VideoLiveCorrelaAdapter;
 import com.huawei.it.xinsheng.video.bean.VideoCorrelaResult;
-import com.huawei.it.xinsheng.video.bean.VideoCorrelationObj;
+import com.huawei.it.xinsheng.lib.publics.video.bean.VideoCorrelationObj;
 import com.huawei.it.xinsheng.video.http.obj.VideoCorrelationResult;
 import com.huawei.it.xinsheng.video.http.obj.VideoLiveCorrelationResult;
 import com.huawei.it.xinsheng.xinshengApp;

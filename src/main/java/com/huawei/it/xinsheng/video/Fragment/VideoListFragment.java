@@ -25,7 +25,7 @@ import com.huawei.it.xinsheng.video.activity.ShowListActivity;
 import com.huawei.it.xinsheng.video.activity.VideoPlay;
 import com.huawei.it.xinsheng.video.adapter.VideoListAdapter;
 import com.huawei.it.xinsheng.video.bean.VideoItemObj;
-import com.huawei.it.xinsheng.video.bean.VideoListResultObject;
+import com.huawei.it.xinsheng.lib.publics.video.bean.VideoListResultObject;
 import com.huawei.it.xinsheng.video.http.obj.VideoListTypeResult;
 
 import java.util.Date;

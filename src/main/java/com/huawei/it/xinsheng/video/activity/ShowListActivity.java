@@ -31,14 +31,14 @@ import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.util.MyLog;
 import com.huawei.it.xinsheng.util.SystemUtils;
 import com.huawei.it.xinsheng.video.Fragment.VideoListFragment;
-import com.huawei.it.xinsheng.video.bean.TagListLabelObj;
+import com.huawei.it.xinsheng.lib.publics.video.bean.TagListLabelObj;
 import com.huawei.it.xinsheng.video.bean.TagObj;
-import com.huawei.it.xinsheng.video.bean.VideoLabel;
+import com.huawei.it.xinsheng.lib.publics.video.bean.VideoLabel;
 import com.huawei.it.xinsheng.video.bean.VideoLabelObj;
-import com.huawei.it.xinsheng.video.bean.VideoTagList;
+import com.huawei.it.xinsheng.lib.publics.video.bean.VideoTagList;
 import com.huawei.it.xinsheng.video.http.obj.VideoTagListResult;
 import com.huawei.it.xinsheng.xinshengApp;
-import com.huawei.it.xinsheng.xscomponent.widget.PagerSlidingTabStrip.CustomPagerSlidingTabScrip;
+import com.huawei.it.xinsheng.lib.publics.widget.viewpagerindecator.CustomPagerSlidingTabScrip;
 import com.huawei.it.xinsheng.xscomponent.widget.actionbarsherlock.ActionBarSherlock;
 
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.XinshengApp;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.main.base.BaseFragment;
-import com.huawei.it.xinsheng.main.manager.analytics.HwaTracker;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.video.Fragment.SelectListFragment;
 import com.huawei.it.xinsheng.video.Fragment.UploadListFragment;
 import com.huawei.it.xinsheng.video.ui.SwitchTabLayout;

@@ -21,14 +21,14 @@ import android.widget.Toast;
 
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.bbs.adapter.DownLoadManagerAdapter;
-import com.huawei.it.xinsheng.bbs.bean.TAttachResult;
+import com.huawei.it.xinsheng.lib.publics.publics.bean.TAttachResult;
 import com.huawei.it.xinsheng.bbs.bean.TAttachResultItem;
-import com.huawei.it.xinsheng.db.TAttachAdapter;
-import com.huawei.it.xinsheng.download.FileService;
-import com.huawei.it.xinsheng.util.Log;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.TAttachAdapter;
+import com.huawei.it.xinsheng.lib.publics.video.util.FileService;
+import android.util.Log;
 import com.huawei.it.xinsheng.util.SystemUtils;
 import com.huawei.it.xinsheng.xinshengApp;
-import com.huawei.it.xinsheng.xscomponent.widget.PagerSlidingTabStrip.CustomPagerSlidingTabScrip;
+import com.huawei.it.xinsheng.lib.publics.widget.viewpagerindecator.CustomPagerSlidingTabScrip;
 import com.huawei.it.xinsheng.xscomponent.widget.actionbarsherlock.app.SherlockActivity;
 
 import java.io.File;

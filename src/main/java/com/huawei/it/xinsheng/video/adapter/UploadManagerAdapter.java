@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.bbs.activity.writecard.picbrowser.ImageManager2;
-import com.huawei.it.xinsheng.bbs.bean.UploadTrackResult;
+import com.huawei.it.xinsheng.lib.publics.publics.bean.UploadTrackResult;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;

@@ -10,7 +10,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.huawei.it.xinsheng.R;
-import com.huawei.it.xinsheng.video.bean.VideoCommentResult;
+import com.huawei.it.xinsheng.lib.publics.video.bean.VideoCommentResult;
 import com.huawei.it.xinsheng.video.util.VideoUtils;
 
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.huawei.it.xinsheng.R;
-import com.huawei.it.xinsheng.util.Log;
+import android.util.Log;
 import com.huawei.it.xinsheng.video.bean.VideoItemObj;
 import com.huawei.it.xinsheng.video.util.VideoUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;

@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 
-import com.huawei.it.xinsheng.bbs.bean.UploadTrackResult;
+import com.huawei.it.xinsheng.lib.publics.publics.bean.UploadTrackResult;
 import com.huawei.it.xinsheng.main.util.StringUtils2;
-import com.huawei.it.xinsheng.video.Fragment.UploadFragment;
-import com.huawei.it.xinsheng.video.adapter.UploadAdapter;
+import com.huawei.it.xinsheng.lib.publics.video.fragment.UploadFragment;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.UploadAdapter;
 
 public class UploadBroadcastReceiver extends BroadcastReceiver {
 	UploadFragment fragment;

@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.video.download;
 
-import com.huawei.it.xinsheng.util.Log;
+import android.util.Log;
 import com.huawei.it.xinsheng.util.MyLog;
 
 import java.io.IOException;

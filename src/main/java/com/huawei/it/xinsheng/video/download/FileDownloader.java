@@ -2,11 +2,11 @@ package com.huawei.it.xinsheng.video.download;
 
 import android.content.Context;
 
-import com.huawei.it.xinsheng.bbs.bean.DownloadResult;
-import com.huawei.it.xinsheng.bbs.bean.TAttachResult;
-import com.huawei.it.xinsheng.db.DownloadAdapter;
-import com.huawei.it.xinsheng.db.TAttachAdapter;
-import com.huawei.it.xinsheng.util.Log;
+import com.huawei.it.xinsheng.lib.publics.publics.bean.DownloadResult;
+import com.huawei.it.xinsheng.lib.publics.publics.bean.TAttachResult;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.DownloadAdapter;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.TAttachAdapter;
+import android.util.Log;
 import com.huawei.it.xinsheng.video.util.VideoUtils;
 
 import java.io.File;

@@ -15,7 +15,7 @@ import com.huawei.it.xinsheng.bbs.adapter.ForumWheelAdapter;
 import com.huawei.it.xinsheng.bbs.interfaces.PriorityListener;
 import com.huawei.it.xinsheng.interfaces.OnWheelChangedListener;
 import com.huawei.it.xinsheng.lib.widget.view.WheelView;
-import com.huawei.it.xinsheng.video.bean.TagListLabelObj;
+import com.huawei.it.xinsheng.lib.publics.video.bean.TagListLabelObj;
 
 import java.util.ArrayList;
 import java.util.List;

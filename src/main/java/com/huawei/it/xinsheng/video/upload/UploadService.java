@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 
-import com.huawei.it.xinsheng.bbs.bean.UploadTrackResult;
+import com.huawei.it.xinsheng.lib.publics.publics.bean.UploadTrackResult;
 import com.huawei.it.xinsheng.main.util.Logger;
 
 public class UploadService extends Service {

@@ -26,7 +26,7 @@ import com.huawei.it.xinsheng.paper.database.DraftSQL;
 import com.huawei.it.xinsheng.paper.database.bean.PaperDraftResult;
 import com.huawei.it.xinsheng.util.CheckUpdates;
 import com.huawei.it.xinsheng.xscomponent.data.XSPreferences;
-import com.huawei.it.xinsheng.xscomponent.data.database.XsDBManager;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.database.XsDBManager;
 import com.huawei.it.xinsheng.xscomponent.utility.StringUtils;
 import com.huawei.it.xinsheng.xscomponent.widget.actionbarsherlock.app.SherlockFragment;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;

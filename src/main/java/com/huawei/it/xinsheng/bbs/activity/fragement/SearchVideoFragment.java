@@ -16,10 +16,10 @@ import android.widget.TextView;
 
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.bbs.activity.search.SearchActivity;
-import com.huawei.it.xinsheng.video.bean.TagListLabelObj;
-import com.huawei.it.xinsheng.video.bean.VideoLabel;
+import com.huawei.it.xinsheng.lib.publics.video.bean.TagListLabelObj;
+import com.huawei.it.xinsheng.lib.publics.video.bean.VideoLabel;
 import com.huawei.it.xinsheng.video.bean.VideoLabelObj;
-import com.huawei.it.xinsheng.video.bean.VideoTagList;
+import com.huawei.it.xinsheng.lib.publics.video.bean.VideoTagList;
 
 import java.util.ArrayList;
 

@@ -11,12 +11,12 @@ import android.widget.AdapterView;
 
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.bbs.adapter.ModuleAdapter;
-import com.huawei.it.xinsheng.bbs.bean.TBoardBlockResult;
+import com.huawei.it.xinsheng.lib.publics.publics.config.TBoardBlockResult;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
-import com.huawei.it.xinsheng.main.db.TSettingModuleAdapter;
-import com.huawei.it.xinsheng.main.manager.analytics.HwaTracker;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.TSettingModuleAdapter;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
-import com.huawei.it.xinsheng.ui.DragListView;
+import com.huawei.it.xinsheng.app.bbs.view.DragListView;
 import com.huawei.it.xinsheng.ui.SlipButton;
 
 import java.util.ArrayList;

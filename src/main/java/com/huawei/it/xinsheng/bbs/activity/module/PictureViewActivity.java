@@ -22,23 +22,23 @@ import android.widget.Toast;
 
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.XinshengApp;
-import com.huawei.it.xinsheng.bbs.bean.LargeImageObject;
+import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.bean.LargeImageObject;
 import com.huawei.it.xinsheng.bbs.fragment.PictureFragment;
 import com.huawei.it.xinsheng.bbs.util.SourcePictureUtil;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
-import com.huawei.it.xinsheng.main.bean.XinshengShareDataModel;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.share.bean.XinshengShareDataModel;
 import com.huawei.it.xinsheng.main.share.ShareDataProvider;
 import com.huawei.it.xinsheng.main.util.Logger;
 import com.huawei.it.xinsheng.main.util.LoginUtils;
 import com.huawei.it.xinsheng.main.util.NetworkUtils2;
 import com.huawei.it.xinsheng.main.util.StorageUtil;
 import com.huawei.it.xinsheng.main.net.ChannelUpdateHelper;
-import com.huawei.it.xinsheng.main.manager.analytics.HwaTracker;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.main.manager.download.image.ImageLoader;
 import com.huawei.it.xinsheng.main.widget.ShareMenuDialog;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.news.bean.ChatMsgBean;
-import com.huawei.it.xinsheng.ui.PicViewPager;
+import com.huawei.it.xinsheng.lib.publics.widget.picselect.imagepager.PicViewPager;
 import com.huawei.it.xinsheng.ui.UploadProgressDialog;
 
 import java.text.DecimalFormat;

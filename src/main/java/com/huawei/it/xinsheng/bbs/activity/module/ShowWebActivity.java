@@ -23,13 +23,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.huawei.it.xinsheng.R;
-import com.huawei.it.xinsheng.bbs.bean.PersonalResult;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.PersonalResult;
 import com.huawei.it.xinsheng.bbs.bean.TNickListResult;
 import com.huawei.it.xinsheng.bbs.util.BbsManager;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
-import com.huawei.it.xinsheng.main.bean.XinshengShareDataModel;
-import com.huawei.it.xinsheng.main.db.THistoryistAdapter;
-import com.huawei.it.xinsheng.main.db.TNickListAdapter;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.share.bean.XinshengShareDataModel;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.THistoryistAdapter;
+import com.huawei.it.xinsheng.db.TNickListAdapter;
 import com.huawei.it.xinsheng.main.share.ShareDataProvider;
 import com.huawei.it.xinsheng.main.util.AppConfig;
 import com.huawei.it.xinsheng.main.widget.ShareMenuDialog;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
-import com.huawei.it.xinsheng.main.bean.XinshengShareDataModel;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.share.bean.XinshengShareDataModel;
 import com.huawei.it.xinsheng.main.share.ShareDataProvider;
 import com.huawei.it.xinsheng.main.config.AppConfig;
 import com.huawei.it.xinsheng.main.holder.webholder.TxWebViewHolder;

@@ -22,11 +22,11 @@ import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.bbs.activity.module.CardDetailActivity;
 import com.huawei.it.xinsheng.bbs.activity.writecard.WriteCardActivity;
 import com.huawei.it.xinsheng.bbs.adapter.DraftBoxAdapter;
-import com.huawei.it.xinsheng.bbs.bean.DraftResult;
+import com.huawei.it.xinsheng.lib.publics.mine.bean.DraftResult;
 import com.huawei.it.xinsheng.bbs.bean.DraftResultItem;
-import com.huawei.it.xinsheng.db.DraftAdapter;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.DraftAdapter;
 import com.huawei.it.xinsheng.db.TNickListAdapter;
-import com.huawei.it.xinsheng.util.Log;
+import android.util.Log;
 import com.huawei.it.xinsheng.util.SystemUtils;
 import com.huawei.it.xinsheng.xscomponent.widget.actionbarsherlock.app.SherlockActivity;
 

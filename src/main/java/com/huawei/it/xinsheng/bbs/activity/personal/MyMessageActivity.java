@@ -25,7 +25,7 @@ import com.huawei.it.xinsheng.bbs.activity.fragement.MessageFragment;
 import com.huawei.it.xinsheng.bbs.adapter.MessageAdapter;
 import com.huawei.it.xinsheng.db.TNickListAdapter;
 import com.huawei.it.xinsheng.util.SystemUtils;
-import com.huawei.it.xinsheng.xscomponent.widget.PagerSlidingTabStrip.CustomPagerSlidingTabScrip;
+import com.huawei.it.xinsheng.lib.publics.widget.viewpagerindecator.CustomPagerSlidingTabScrip;
 import com.huawei.it.xinsheng.xscomponent.widget.actionbarsherlock.app.SherlockFragmentActivity;
 
 import java.util.ArrayList;

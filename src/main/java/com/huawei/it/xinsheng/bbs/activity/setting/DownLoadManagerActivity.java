@@ -17,22 +17,22 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.it.xinsheng.R;
-import com.huawei.it.xinsheng.bbs.adapter.DownloadAdapter;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.DownloadAdapter;
 import com.huawei.it.xinsheng.bbs.bean.TNickListResult;
 import com.huawei.it.xinsheng.bbs.bean.DownloadInfo2;
 import com.huawei.it.xinsheng.bbs.bean.DownloadItem;
 import com.huawei.it.xinsheng.bbs.broadcast.DownloadBroadcastReceiver;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
-import com.huawei.it.xinsheng.main.db.TAttachAdapter;
-import com.huawei.it.xinsheng.main.db.TNickListAdapter;
-import com.huawei.it.xinsheng.main.download.FileService;
-import com.huawei.it.xinsheng.main.manager.analytics.HwaTracker;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.TAttachAdapter;
+import com.huawei.it.xinsheng.db.TNickListAdapter;
+import com.huawei.it.xinsheng.lib.publics.video.util.FileService;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.main.util.Logger;
 import com.huawei.it.xinsheng.main.util.NetworkUtils2;
 import com.huawei.it.xinsheng.main.util.StringUtils2;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.video.download.DownloadService;
-import com.huawei.it.xinsheng.xscomponent.widget.PagerSlidingTabStrip.CustomPagerSlidingTabScrip;
+import com.huawei.it.xinsheng.lib.publics.widget.viewpagerindecator.CustomPagerSlidingTabScrip;
 
 import java.io.File;
 import java.util.ArrayList;

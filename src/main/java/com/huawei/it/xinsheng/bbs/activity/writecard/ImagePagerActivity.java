@@ -9,11 +9,11 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
 import com.huawei.it.xinsheng.R;
-import com.huawei.it.xinsheng.bbs.adapter.ImagePagerAdapter;
+import com.huawei.it.xinsheng.lib.publics.widget.picselect.imagepager.ImagePagerAdapter;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.main.gallery.PhotoBean;
-import com.huawei.it.xinsheng.main.manager.analytics.HwaTracker;
-import com.huawei.it.xinsheng.ui.PicViewPager;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
+import com.huawei.it.xinsheng.lib.publics.widget.picselect.imagepager.PicViewPager;
 import com.huawei.it.xinsheng.xscomponent.utility.CResoure;
 
 import java.util.ArrayList;

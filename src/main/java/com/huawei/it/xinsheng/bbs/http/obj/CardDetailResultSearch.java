@@ -2,11 +2,11 @@ package com.huawei.it.xinsheng.bbs.http.obj;
 
 import android.content.Context;
 
-import com.huawei.it.xinsheng.bbs.bean.AttachResult;
+import com.huawei.it.xinsheng.lib.publics.bbs.bean.AttachResult;
 import com.huawei.it.xinsheng.bbs.bean.CardDetailResultObject;
 import com.huawei.it.xinsheng.bbs.bean.CardDetailTopic;
 import com.huawei.it.xinsheng.bbs.bean.CardDetailVote;
-import com.huawei.it.xinsheng.bbs.bean.LargeImageObject;
+import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.bean.LargeImageObject;
 import com.huawei.it.xinsheng.bbs.bean.LargeImageResultObject;
 import com.huawei.it.xinsheng.bbs.bean.VoteResultObject;
 import com.huawei.it.xinsheng.bbs.bean.voteResult;

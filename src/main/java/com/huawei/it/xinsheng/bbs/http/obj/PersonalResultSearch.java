@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.bbs.http.obj;
 
 import android.content.Context;
 
-import com.huawei.it.xinsheng.bbs.bean.PersonalResult;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.PersonalResult;
 import com.huawei.it.xinsheng.bbs.bean.PersonalResultObject;
 import com.huawei.it.xinsheng.bbs.http.HttpRequstData;
 import com.huawei.it.xinsheng.bbs.http.data.HttpRequestForumClient;

@@ -3,7 +3,7 @@ package com.huawei.it.xinsheng.bbs.http.obj;
 import android.content.Context;
 
 import com.huawei.it.xinsheng.app.mine.bean.SugReplyResult;
-import com.huawei.it.xinsheng.bbs.bean.SugResult;
+import com.huawei.it.xinsheng.app.mine.bean.SugResult;
 import com.huawei.it.xinsheng.bbs.http.HttpRequstData;
 import com.huawei.it.xinsheng.util.MyLog;
 

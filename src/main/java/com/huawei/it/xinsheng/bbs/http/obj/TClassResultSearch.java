@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.bbs.http.obj;
 
 import android.content.Context;
 
-import com.huawei.it.xinsheng.bbs.bean.TClassResult;
+import com.huawei.it.xinsheng.lib.publics.bbs.bean.TClassResult;
 import com.huawei.it.xinsheng.bbs.bean.TClassResultObject;
 import com.huawei.it.xinsheng.bbs.http.data.HttpRequestServiceClient;
 import com.huawei.it.xinsheng.util.MyLog;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.huawei.it.xinsheng.bbs.bean.ForumClassResult;
 import com.huawei.it.xinsheng.bbs.bean.ForumClassResultObject;
-import com.huawei.it.xinsheng.bbs.bean.ForumHeadClassResult;
+import com.huawei.it.xinsheng.lib.publics.bbs.bean.ForumHeadClassResult;
 import com.huawei.it.xinsheng.bbs.http.data.HttpRequestServiceClient;
 import com.huawei.it.xinsheng.util.MyLog;
 

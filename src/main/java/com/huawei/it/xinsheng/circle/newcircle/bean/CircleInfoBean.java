@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.circle.newcircle.bean;
 
-import com.huawei.it.xinsheng.circle.bean.CirclePopedomsResult;
+import com.huawei.it.xinsheng.lib.publics.cirle.bean.CirclePopedomsResult;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.circle.listener.CircleEventListener;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 
-import z.td.component.holder.BoxBaseHolder;
+import z.td.component.holder.base.BoxBaseHolder;
 
 /**
  * Filter bar: a circle selector with a dropdown plus "mine" tabs. Choices are passed to the

@@ -13,7 +13,7 @@ import com.huawei.it.xinsheng.main.adapter.AdminListAdapter;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.main.bean.AdminItem;
 import com.huawei.it.xinsheng.main.data.AlbumRepository;
-import com.huawei.it.xinsheng.main.manager.analytics.HwaTracker;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.xscomponent.utility.CResoure;
 

@@ -20,13 +20,13 @@ import android.widget.ListView;
 
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.circle.activity.CircleMakDirectory;
-import com.huawei.it.xinsheng.circle.adapter.AlbumAdapter;
-import com.huawei.it.xinsheng.circle.bean.CirclePopedomsResult;
+import com.huawei.it.xinsheng.lib.publics.widget.picselect.gallery.AlbumAdapter;
+import com.huawei.it.xinsheng.lib.publics.cirle.bean.CirclePopedomsResult;
 import com.huawei.it.xinsheng.circle.bean.AlbumInfo;
 import com.huawei.it.xinsheng.main.activity.CircleUploadPictureActivity;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.main.data.AlbumRepository;
-import com.huawei.it.xinsheng.main.manager.analytics.HwaTracker;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.main.post.FileIconHelper;
 import com.huawei.it.xinsheng.main.ui.SearchTypePopup;
 import com.huawei.it.xinsheng.main.util.GroupPopedomChecker;

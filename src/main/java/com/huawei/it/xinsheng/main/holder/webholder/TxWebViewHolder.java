@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.main.holder.webholder;
 
+import com.huawei.it.xinsheng.lib.publics.widget.web.holder.TxWebChromeClient;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.View;
@@ -8,7 +9,7 @@ import android.webkit.CookieManager;
 import com.huawei.it.xinsheng.login.LoginHelper;
 import com.huawei.it.xinsheng.news.holder.base.BaseHolder;
 import com.huawei.it.xinsheng.news.util.UserSession;
-import com.huawei.it.xinsheng.ui.TXWebView;
+import com.huawei.it.xinsheng.lib.publics.widget.web.TXWebView;
 import com.huawei.mjet.utility.Commons;
 import com.tencent.smtt.sdk.CookieSyncManager;
 import com.tencent.smtt.sdk.QbSdk;

@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.main.ui.viewpagerindecator;
 
+import com.huawei.it.xinsheng.lib.publics.widget.viewpagerindecator.item.IndicatorItem;
 import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.bbs.adapter.base.ViewHolder;
-import com.huawei.it.xinsheng.main.manager.analytics.HwaTracker;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.news.activity.pushmsg.bean.PushMsgBean;
 
 public class SystemMsgActivity extends BasePushMsgActivity implements PushMsgView{

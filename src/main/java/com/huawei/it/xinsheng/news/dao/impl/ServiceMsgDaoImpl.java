@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.news.util.UserSession;
 import com.huawei.it.xinsheng.news.bean.ServicePush_XMLDBBean;
-import com.huawei.it.xinsheng.news.dao.ServiceMsgDao;
+import com.huawei.it.xinsheng.lib.publics.news.im.dao.ServiceMsgDao;
 import com.huawei.it.xinsheng.news.database.ServiceMsgDBHelper;
 
 import java.util.ArrayList;

@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.news.engine.impl;
 
+import com.huawei.it.xinsheng.lib.publics.news.im.engine.impl.ServicePushCallback;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -17,10 +18,10 @@ import com.huawei.it.xinsheng.news.bean.ServiceMSGPayload;
 import com.huawei.it.xinsheng.news.bean.ServiceNumBean;
 import com.huawei.it.xinsheng.news.bean.ServicePush_XMLBean;
 import com.huawei.it.xinsheng.news.bean.ServicePush_XMLDBBean;
-import com.huawei.it.xinsheng.news.dao.ServiceMsgDao;
+import com.huawei.it.xinsheng.lib.publics.news.im.dao.ServiceMsgDao;
 import com.huawei.it.xinsheng.news.dao.impl.ServiceMsgDaoImpl;
-import com.huawei.it.xinsheng.news.engine.ServiceInfoEngine;
-import com.huawei.it.xinsheng.news.engine.ServiceMsgEngine;
+import com.huawei.it.xinsheng.lib.publics.news.im.engine.ServiceInfoEngine;
+import com.huawei.it.xinsheng.lib.publics.news.im.engine.ServiceMsgEngine;
 import com.huawei.it.xinsheng.news.protocol.ProtocolRequest;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 

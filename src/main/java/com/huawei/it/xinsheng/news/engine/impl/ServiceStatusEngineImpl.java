@@ -3,9 +3,9 @@ package com.huawei.it.xinsheng.news.engine.impl;
 import android.content.Context;
 
 import com.huawei.it.xinsheng.news.bean.ServiceStatus_DBBean;
-import com.huawei.it.xinsheng.news.dao.ServiceStatusDao;
+import com.huawei.it.xinsheng.lib.publics.news.im.dao.ServiceStatusDao;
 import com.huawei.it.xinsheng.news.dao.impl.ServiceStatusDaoImpl;
-import com.huawei.it.xinsheng.news.engine.ServiceStatusEngine;
+import com.huawei.it.xinsheng.lib.publics.news.im.engine.ServiceStatusEngine;
 
 /**
  * 服务号用户信息消息状态维护

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.news.adapter.base.BaseDbAdapter;
-import com.huawei.it.xinsheng.xscomponent.widget.PagerSlidingTabStrip.CustomPagerSlidingTabScrip;
+import com.huawei.it.xinsheng.lib.publics.widget.viewpagerindecator.CustomPagerSlidingTabScrip;
 
 import java.util.List;
 

@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.paper.adapter.BookShelfAdapter;
-import com.huawei.it.xinsheng.paper.bean.LastNewsPapersResult;
+import com.huawei.it.xinsheng.lib.publics.publics.bean.LastNewsPapersResult;
 import com.huawei.it.xinsheng.paper.bean.ViewHolder;
 import com.huawei.it.xinsheng.xscomponent.download.NewsDownloadResult;
 import com.huawei.it.xinsheng.xscomponent.download.datebase.XSNewsPaperDao;

@@ -23,12 +23,12 @@ import com.huawei.it.xinsheng.main.api.ApiClient;
 import com.huawei.it.xinsheng.main.util.NetworkUtils2;
 import com.huawei.it.xinsheng.main.util.TimeUtil;
 import com.huawei.it.xinsheng.main.http.HttpParams;
-import com.huawei.it.xinsheng.main.manager.analytics.HwaTracker;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.paper.adapter.LastNewsPaperAdapter;
 import com.huawei.it.xinsheng.paper.bean.BookListHolder;
 import com.huawei.it.xinsheng.paper.bean.DownloadProgressHelper;
-import com.huawei.it.xinsheng.paper.bean.LastNewsPaperResult;
+import com.huawei.it.xinsheng.lib.publics.publics.bean.LastNewsPaperResult;
 import com.huawei.it.xinsheng.xscomponent.download.datebase.XSNewsPaperDao;
 import com.huawei.it.xinsheng.xscomponent.widget.popupwindow.BaseThemeResult;
 

@@ -23,13 +23,13 @@ import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.bbs.activity.MainActivity;
 import com.huawei.it.xinsheng.interfaces.OnLeftViewDataListener;
 import com.huawei.it.xinsheng.paper.activity.LastNewsPapersActivity;
-import com.huawei.it.xinsheng.paper.bean.NewsPaperContentResult;
-import com.huawei.it.xinsheng.paper.bean.PrintedStylePaperResult;
+import com.huawei.it.xinsheng.app.paper.bean.NewsPaperContentResult;
+import com.huawei.it.xinsheng.app.paper.bean.PrintedStylePaperResult;
 import com.huawei.it.xinsheng.paper.util.JasonParser;
 import com.huawei.it.xinsheng.util.MyLog;
 import com.huawei.it.xinsheng.xscomponent.activity.fragment.XSSherlockFragment;
 import com.huawei.it.xinsheng.xscomponent.download.utils.XZip;
-import com.huawei.it.xinsheng.xscomponent.widget.PagerSlidingTabStrip.CustomPagerSlidingTabScrip;
+import com.huawei.it.xinsheng.lib.publics.widget.viewpagerindecator.CustomPagerSlidingTabScrip;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -16,8 +16,8 @@ import android.widget.Toast;
 
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.bbs.activity.MainActivity;
-import com.huawei.it.xinsheng.paper.bean.PrintedPaperPagerResult;
-import com.huawei.it.xinsheng.paper.bean.PrintedStylePaperResult;
+import com.huawei.it.xinsheng.app.paper.bean.PrintedPaperPagerResult;
+import com.huawei.it.xinsheng.app.paper.bean.PrintedStylePaperResult;
 import com.huawei.it.xinsheng.paper.http.PrintedStylePaperRequest;
 import com.huawei.it.xinsheng.paper.interfaces.ClassChangedListener;
 import com.huawei.it.xinsheng.paper.ui.ChooseClassPopupWindow;

@@ -47,8 +47,8 @@ import com.huawei.it.xinsheng.xinshengApp;
 import com.huawei.it.xinsheng.xscomponent.activity.XSFragmentActivity;
 import com.huawei.it.xinsheng.xscomponent.activity.impl.IChangLanguage;
 import com.huawei.it.xinsheng.xscomponent.data.XSPreferences;
-import com.huawei.it.xinsheng.xscomponent.data.database.XsDBManager;
-import com.huawei.it.xinsheng.xscomponent.data.database.XsDBManager.DbUpdateListener;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.database.XsDBManager;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.database.XsDBManager.DbUpdateListener;
 import com.huawei.it.xinsheng.xscomponent.utility.StringUtils;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.paper.database.bean;
 
-import com.huawei.it.xinsheng.xscomponent.data.database.model.annotation.Id;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.database.model.annotation.Id;
 import com.huawei.it.xinsheng.xscomponent.data.database.model.annotation.Property;
 import com.huawei.it.xinsheng.xscomponent.data.database.model.annotation.Table;
 

@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.paper.database.bean;
 
+import com.huawei.it.xinsheng.app.paper.database.bean.PaperHistoryResult;
 public class PaperHistoryResultItem {
     private PaperHistoryResult result;
     /**

@@ -2,8 +2,8 @@ package com.huawei.it.xinsheng.paper.http.obj;
 
 import android.util.Log;
 
-import com.huawei.it.xinsheng.paper.bean.NewsArticlDetailResult;
-import com.huawei.it.xinsheng.paper.bean.NewsArticleCommentsResult;
+import com.huawei.it.xinsheng.app.paper.bean.NewsArticlDetailResult;
+import com.huawei.it.xinsheng.app.paper.bean.NewsArticleCommentsResult;
 
 import java.util.ArrayList;
 

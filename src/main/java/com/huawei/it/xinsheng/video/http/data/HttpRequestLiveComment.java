@@ -1,7 +1,7 @@
 package com.huawei.it.xinsheng.video.http.data;
 
 import com.huawei.it.xinsheng.bbs.http.HttpRequstData;
-import com.huawei.it.xinsheng.util.Log;
+import android.util.Log;
 import com.huawei.it.xinsheng.util.MyLog;
 import com.huawei.it.xinsheng.video.util.VideoUtils;
 

@@ -1,8 +1,8 @@
 package com.huawei.it.xinsheng.video.http.data;
 
-import com.huawei.it.xinsheng.bbs.bean.UploadTrackResult;
+import com.huawei.it.xinsheng.lib.publics.publics.bean.UploadTrackResult;
 import com.huawei.it.xinsheng.bbs.http.HttpRequstData;
-import com.huawei.it.xinsheng.util.Log;
+import android.util.Log;
 import com.huawei.it.xinsheng.util.MyLog;
 import com.huawei.it.xinsheng.video.bean.UploadCheck;
 import com.huawei.it.xinsheng.video.util.VideoUtils;

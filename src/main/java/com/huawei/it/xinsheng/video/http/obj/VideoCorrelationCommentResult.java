@@ -1,9 +1,9 @@
 package com.huawei.it.xinsheng.video.http.obj;
 
-import com.huawei.it.xinsheng.util.Log;
+import android.util.Log;
 import com.huawei.it.xinsheng.util.MyLog;
-import com.huawei.it.xinsheng.video.bean.VideoCommentObj;
-import com.huawei.it.xinsheng.video.bean.VideoCommentResult;
+import com.huawei.it.xinsheng.lib.publics.video.bean.VideoCommentObj;
+import com.huawei.it.xinsheng.lib.publics.video.bean.VideoCommentResult;
 import com.huawei.it.xinsheng.video.http.data.HttpRequestCorrelationComment;
 
 import java.util.ArrayList;

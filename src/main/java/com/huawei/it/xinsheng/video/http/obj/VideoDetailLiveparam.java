@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.video.http.obj;
 
-import com.huawei.it.xinsheng.util.Log;
+import android.util.Log;
 import com.huawei.it.xinsheng.util.MyLog;
 import com.huawei.it.xinsheng.video.bean.VideoDetailResult;
 import com.huawei.it.xinsheng.video.http.data.HttpRequestLiveDetailParam;

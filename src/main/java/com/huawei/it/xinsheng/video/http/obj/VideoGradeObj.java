@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.video.http.obj;
 
 import android.content.Context;
 
-import com.huawei.it.xinsheng.util.Log;
+import android.util.Log;
 import com.huawei.it.xinsheng.util.MyLog;
 import com.huawei.it.xinsheng.video.bean.VideoGradeResult;
 import com.huawei.it.xinsheng.video.http.data.HttpRequestGrade;

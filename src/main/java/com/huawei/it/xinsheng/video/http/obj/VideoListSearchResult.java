@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.video.http.obj;
 
 import com.huawei.it.xinsheng.util.MyLog;
 import com.huawei.it.xinsheng.video.bean.VideoItemObj;
-import com.huawei.it.xinsheng.video.bean.VideoListResultObject;
+import com.huawei.it.xinsheng.lib.publics.video.bean.VideoListResultObject;
 import com.huawei.it.xinsheng.video.http.data.HttpRequestVideoSearchResult;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.huawei.it.xinsheng.util.MyLog;
 import com.huawei.it.xinsheng.video.bean.VideoItemObj;
-import com.huawei.it.xinsheng.video.bean.VideoListResultObject;
+import com.huawei.it.xinsheng.lib.publics.video.bean.VideoListResultObject;
 import com.huawei.it.xinsheng.video.http.data.HttpRequestVideoListResult;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.huawei.it.xinsheng.util.MyLog;
 import com.huawei.it.xinsheng.video.bean.VideoCorrelaResult;
-import com.huawei.it.xinsheng.video.bean.VideoCorrelationObj;
+import com.huawei.it.xinsheng.lib.publics.video.bean.VideoCorrelationObj;
 import com.huawei.it.xinsheng.video.http.data.HttpRequestLiveCorrelation;
 
 import java.util.ArrayList;

@@ -3,8 +3,8 @@ package com.huawei.it.xinsheng.video.http.obj;
 import android.content.Context;
 
 import com.huawei.it.xinsheng.util.MyLog;
-import com.huawei.it.xinsheng.video.bean.TagListLabelObj;
-import com.huawei.it.xinsheng.video.bean.VideoTagList;
+import com.huawei.it.xinsheng.lib.publics.video.bean.TagListLabelObj;
+import com.huawei.it.xinsheng.lib.publics.video.bean.VideoTagList;
 import com.huawei.it.xinsheng.video.http.data.HttpRequestTagListClient;
 
 import java.util.ArrayList;

@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.bbs.bean.UploadResult;
-import com.huawei.it.xinsheng.bbs.bean.UploadTrackResult;
-import com.huawei.it.xinsheng.util.Log;
+import com.huawei.it.xinsheng.lib.publics.publics.bean.UploadTrackResult;
+import android.util.Log;
 import com.huawei.it.xinsheng.video.bean.UploadCheck;
 import com.huawei.it.xinsheng.video.http.data.HttpRequestVideoUploadResult;
 import com.huawei.it.xinsheng.video.util.VideoUtils;

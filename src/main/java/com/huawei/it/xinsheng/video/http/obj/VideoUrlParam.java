@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.video.http.obj;
 
-import com.huawei.it.xinsheng.util.Log;
+import android.util.Log;
 import com.huawei.it.xinsheng.video.bean.VideoUrlResult;
 import com.huawei.it.xinsheng.video.http.data.HttpRequestVideoUrl;
 

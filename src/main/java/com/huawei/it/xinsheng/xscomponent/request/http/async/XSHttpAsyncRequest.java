@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.huawei.it.xinsheng.xscomponent.data.XSPreferences;
-import com.huawei.it.xinsheng.xscomponent.data.database.XsDBManager;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.database.XsDBManager;
 import com.huawei.it.xinsheng.xscomponent.request.OffLineQueue;
 import com.huawei.it.xinsheng.xscomponent.request.bean.RequestParams;
 import com.huawei.it.xinsheng.xscomponent.request.handle.impl.IXSResponseHandle;

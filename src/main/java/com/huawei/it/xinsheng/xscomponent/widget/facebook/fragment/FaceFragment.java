@@ -20,11 +20,11 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.huawei.it.xinsheng.xscomponent.widget.facebook.chat.ExpressionImageAdapter;
-import com.huawei.it.xinsheng.xscomponent.widget.facebook.chat.ExpressionManager;
+import com.huawei.it.xinsheng.lib.publics.widget.face.ExpressionImageAdapter;
+import com.huawei.it.xinsheng.lib.publics.widget.face.ExpressionManager;
 import com.huawei.it.xinsheng.xscomponent.widget.facebook.chat.MyOnPageChangeListener;
-import com.huawei.it.xinsheng.xscomponent.widget.facebook.chat.MyPagerAdapter;
-import com.huawei.it.xinsheng.xscomponent.widget.facebook.chat.bean.Expression;
+import com.huawei.it.xinsheng.lib.publics.widget.face.MyPagerAdapter;
+import com.huawei.it.xinsheng.lib.publics.widget.face.Expression;
 import com.huawei.xinsheng.xscomponent.R;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.xscomponent.data.database.model.sqlite;
 
-import com.huawei.it.xinsheng.xscomponent.data.database.XsDBManager;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.database.XsDBManager;
 
 import java.util.ArrayList;
 import java.util.List;
