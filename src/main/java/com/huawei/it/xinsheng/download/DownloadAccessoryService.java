@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.lib.publics.bbs.bean.AttachResult;
 import com.huawei.it.xinsheng.lib.publics.publics.bean.TAttachResult;
-import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.TAttachAdapter;
+import com.huawei.it.xinsheng.db.TAttachAdapter;
 import android.util.Log;
 import com.huawei.it.xinsheng.util.MD5;
 import com.huawei.it.xinsheng.util.MyLog;

@@ -13,7 +13,7 @@ import com.huawei.it.xinsheng.bbs.holder.AdvForumListHolder;
 import com.huawei.it.xinsheng.bbs.util.ForumItemFormatter;
 import com.huawei.it.xinsheng.login.bean.RecomAdvBean;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
-import com.huawei.it.xinsheng.main.helper.AdvRouter;
+import com.huawei.it.xinsheng.main.util.AdvRouter;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 

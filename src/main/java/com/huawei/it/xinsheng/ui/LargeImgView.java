@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.huawei.it.xinsheng.R;
-import com.huawei.it.xinsheng.main.helper.FileTypeChecker;
+import com.huawei.it.xinsheng.main.util.FileTypeChecker;
 
 import java.lang.ref.SoftReference;
 

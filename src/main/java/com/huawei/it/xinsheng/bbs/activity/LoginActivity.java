@@ -10,10 +10,10 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 
 import com.huawei.it.xinsheng.R;
-import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.TClassAdapter;
-import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.TForumClassAdapter;
+import com.huawei.it.xinsheng.db.TClassAdapter;
+import com.huawei.it.xinsheng.db.TForumClassAdapter;
 import com.huawei.it.xinsheng.db.TNickListAdapter;
-import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.TSettingModuleAdapter;
+import com.huawei.it.xinsheng.db.TSettingModuleAdapter;
 import com.huawei.it.xinsheng.util.MyLog;
 import com.huawei.it.xinsheng.util.SystemUtils;
 import com.huawei.it.xinsheng.xinshengApp;

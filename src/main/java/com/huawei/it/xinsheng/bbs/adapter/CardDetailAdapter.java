@@ -47,7 +47,7 @@ import com.huawei.it.xinsheng.bbs.http.obj.CardDetailResultSearch;
 import com.huawei.it.xinsheng.bbs.http.obj.ClickGoodResultSearch;
 import com.huawei.it.xinsheng.bbs.http.obj.CollectionResultSearch;
 import com.huawei.it.xinsheng.bbs.interfaces.OnVoteListener;
-import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.TForumClassAdapter;
+import com.huawei.it.xinsheng.db.TForumClassAdapter;
 import com.huawei.it.xinsheng.lib.publics.bbs.downloadaccessory.DownloadAccessoryService;
 import com.huawei.it.xinsheng.lib.publics.video.util.FileService;
 import com.huawei.it.xinsheng.ui.ChatEmotion;

@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.bbs.bean;
 
 import android.content.Context;
 
-import com.huawei.it.xinsheng.news.user.UserSession;
+import com.huawei.it.xinsheng.news.util.UserSession;
 
 import java.util.List;
 

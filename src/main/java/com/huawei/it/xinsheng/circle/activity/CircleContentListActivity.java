@@ -47,7 +47,7 @@ import com.huawei.it.xinsheng.main.ui.RefreshLinearLayout;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.ui.UploadProgressDialog;
 import com.huawei.it.xinsheng.xscomponent.utility.CResoure;
-import com.huawei.it.xinsheng.xscomponent.utility.SystemUtils;
+import com.huawei.it.xinsheng.util.SystemUtils;
 import com.huawei.it.xinsheng.lib.publics.widget.viewpagerindecator.CustomPagerSlidingTabScrip;
 
 import java.util.ArrayList;

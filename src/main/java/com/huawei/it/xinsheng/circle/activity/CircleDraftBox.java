@@ -22,7 +22,7 @@ import com.huawei.it.xinsheng.bbs.http.model.CommonGetModel;
 import com.huawei.it.xinsheng.bbs.http.model.base.HttpResponseListener;
 import com.huawei.it.xinsheng.lib.publics.cirle.bean.CirclePopedomsResult;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
-import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.DraftAdapter;
+import com.huawei.it.xinsheng.db.DraftAdapter;
 import com.huawei.it.xinsheng.db.TNickListAdapter;
 import com.huawei.it.xinsheng.main.util.GroupPopedomChecker;
 import com.huawei.it.xinsheng.main.http.CircleMessageParser;

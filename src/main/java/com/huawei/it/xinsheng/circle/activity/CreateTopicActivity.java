@@ -35,7 +35,7 @@ import com.huawei.it.xinsheng.lib.publics.cirle.bean.CirclePopedomsResult;
 import com.huawei.it.xinsheng.circle.newcircle.bean.CircleInfoBean;
 import com.huawei.it.xinsheng.circle.newcircle.cache.CircleInfoCache;
 import com.huawei.it.xinsheng.main.bean.PostLocationBean;
-import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.DraftAdapter;
+import com.huawei.it.xinsheng.db.DraftAdapter;
 import com.huawei.it.xinsheng.db.TNickListAdapter;
 import com.huawei.it.xinsheng.main.feed.FeedManager;
 import com.huawei.it.xinsheng.main.gallery.PhotoBean;

@@ -23,13 +23,13 @@ import com.huawei.it.xinsheng.circle.activity.fragment.PictureFragment;
 import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.bean.PhotoResult;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.share.bean.XinshengShareDataModel;
-import com.huawei.it.xinsheng.main.helper.StorageUtil;
+import com.huawei.it.xinsheng.main.util.StorageUtil;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import com.huawei.it.xinsheng.main.share.ShareDataProvider;
 import com.huawei.it.xinsheng.main.widget.ShareMenuDialog;
 import com.huawei.it.xinsheng.news.bean.ChatMsgBean;
-import com.huawei.it.xinsheng.news.tools.ToastUtil;
+import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.lib.publics.widget.picselect.imagepager.PicViewPager;
 
 import java.text.DecimalFormat;

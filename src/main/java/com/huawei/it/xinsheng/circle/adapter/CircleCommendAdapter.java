@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.lib.publics.cirle.bean.CircleBean;
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
-import com.huawei.it.xinsheng.news.tools.ToastUtil;
+import com.huawei.it.xinsheng.news.util.ToastUtil;
 
 import java.util.ArrayList;
 

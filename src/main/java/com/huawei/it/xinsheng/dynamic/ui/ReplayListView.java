@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.dynamic.bean.DynamicBean.ReplyBean;
-import com.huawei.it.xinsheng.main.utils.TimeUtils;
+import com.huawei.it.xinsheng.util.TimeUtils;
 import com.huawei.it.xinsheng.main.manager.text.ContentHandleManager;
 import com.huawei.it.xinsheng.lib.publics.widget.cardview.SelectableTextView;
 

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.AbsListView;
 
 import com.huawei.it.xinsheng.main.utils.LogUtil;
-import com.huawei.it.xinsheng.news.utils.ToastUtil;
+import com.huawei.it.xinsheng.news.util.ToastUtil;
 
 /**
  * 微调顶部 活动提醒视图

@@ -20,12 +20,12 @@ import com.huawei.it.xinsheng.bbs.http.model.base.HttpResponseListener;
 import com.huawei.it.xinsheng.bbs.util.DeviceStorageHelper;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.db.TNickListAdapter;
-import com.huawei.it.xinsheng.main.utils.AppConfig;
-import com.huawei.it.xinsheng.main.utils.NetworkUtils2;
+import com.huawei.it.xinsheng.main.util.AppConfig;
+import com.huawei.it.xinsheng.main.util.NetworkUtils2;
 import com.huawei.it.xinsheng.main.http.model.DeviceOriginModel;
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
-import com.huawei.it.xinsheng.news.utils.ToastUtil;
-import com.huawei.it.xinsheng.news.utils.UserSession;
+import com.huawei.it.xinsheng.news.util.ToastUtil;
+import com.huawei.it.xinsheng.news.util.UserSession;
 import com.huawei.it.xinsheng.ui.UploadProgressDialog;
 
 import java.util.ArrayList;

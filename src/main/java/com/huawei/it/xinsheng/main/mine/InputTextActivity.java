@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
-import com.huawei.it.xinsheng.news.utils.ToastUtil;
+import com.huawei.it.xinsheng.news.util.ToastUtil;
 
 /**
  * 文本编辑页面，用来编辑自定义来源

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.huawei.it.xinsheng.main.utils.NetworkUtils2;
+import com.huawei.it.xinsheng.main.util.NetworkUtils2;
 
 /**
  * Receiver which is responsible for listening to connectivity changes.

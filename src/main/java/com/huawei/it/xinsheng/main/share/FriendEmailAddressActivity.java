@@ -18,11 +18,11 @@ import android.widget.TextView;
 
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
-import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.EmailAddressHIstoryDao;
+import com.huawei.it.xinsheng.main.db.EmailAddressHIstoryDao;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.news.popup.FindEmailAddressPopu;
-import com.huawei.it.xinsheng.news.utils.ToastUtil;
-import com.huawei.it.xinsheng.news.utils.UserSession;
+import com.huawei.it.xinsheng.news.util.ToastUtil;
+import com.huawei.it.xinsheng.news.util.UserSession;
 
 import java.util.ArrayList;
 import java.util.List;

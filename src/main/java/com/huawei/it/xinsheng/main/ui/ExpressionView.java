@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.huawei.it.xinsheng.R;
-import com.huawei.it.xinsheng.news.utils.ToastUtil;
+import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.lib.publics.widget.face.ExpressionImageAdapter;
 import com.huawei.it.xinsheng.lib.publics.widget.face.ExpressionManager;
 import com.huawei.it.xinsheng.xscomponent.widget.facebook.chat.MyOnPageChangeListener;

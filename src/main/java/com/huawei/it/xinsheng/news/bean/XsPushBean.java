@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.news.bean;
 
 import android.text.TextUtils;
 
-import com.huawei.it.xinsheng.main.router.AdvRouter;
+import com.huawei.it.xinsheng.main.util.AdvRouter;
 
 /**
  * 信生推送to网友的辅助类

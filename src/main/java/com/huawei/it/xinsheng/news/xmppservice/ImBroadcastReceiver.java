@@ -10,7 +10,7 @@ import com.huawei.it.xinsheng.main.activity.DialogActivity;
 import com.huawei.it.xinsheng.main.util.NetworkUtils2;
 import com.huawei.it.xinsheng.news.activity.ChatActivity;
 import com.huawei.it.xinsheng.news.bean.ChatMsgBean;
-import com.huawei.it.xinsheng.news.common.UserSession;
+import com.huawei.it.xinsheng.news.util.UserSession;
 import com.huawei.it.xinsheng.news.engine.impl.ChatMessageStore;
 
 /**

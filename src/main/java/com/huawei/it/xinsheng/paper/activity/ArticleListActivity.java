@@ -20,7 +20,7 @@ import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.XinshengApp;
 import com.huawei.it.xinsheng.main.activity.NewSearchActivity;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
-import com.huawei.it.xinsheng.news.common.ToastUtil;
+import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.paper.bean.BookResult;
 import com.huawei.it.xinsheng.xscomponent.utility.CResoure;
 import com.huawei.it.xinsheng.xscomponent.widget.popupwindow.BaseThemeResult;

@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
-import com.huawei.it.xinsheng.main.helper.LoginNavigator;
-import com.huawei.it.xinsheng.main.helper.NetworkUtils2;
-import com.huawei.it.xinsheng.main.helper.StringUtils2;
+import com.huawei.it.xinsheng.main.util.LoginNavigator;
+import com.huawei.it.xinsheng.main.util.NetworkUtils2;
+import com.huawei.it.xinsheng.main.util.StringUtils2;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.paper.activity.fragment.LastNewsPaperFragment;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.main.utils.LocaleUtils;
-import com.huawei.it.xinsheng.news.utils.ToastUtil;
+import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.paper.adapter.PaperHistoryAdapter;
 import com.huawei.it.xinsheng.paper.database.PaperHistoryQueries;
 import com.huawei.it.xinsheng.app.paper.database.bean.PaperHistoryResult;

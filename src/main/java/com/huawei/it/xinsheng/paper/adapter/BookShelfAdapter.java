@@ -26,7 +26,7 @@ import com.huawei.it.xinsheng.app.paper.view.CircleProgress;
 import com.huawei.it.xinsheng.paper.ui.ParentBgControlImageView;
 import com.huawei.it.xinsheng.xscomponent.download.NewsDownloadResult;
 import com.huawei.it.xinsheng.xscomponent.download.XSDownloadManager;
-import com.huawei.it.xinsheng.xscomponent.utility.SystemUtils;
+import com.huawei.it.xinsheng.util.SystemUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

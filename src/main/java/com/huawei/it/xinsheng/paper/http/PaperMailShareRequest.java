@@ -11,7 +11,7 @@ import com.huawei.it.xinsheng.xscomponent.request.XSRequestExcute;
 import com.huawei.it.xinsheng.xscomponent.request.bean.RequestParams;
 import com.huawei.it.xinsheng.xscomponent.request.http.bean.XSHttpResult;
 import com.huawei.it.xinsheng.xscomponent.request.http.handle.XSResponseUIHandle;
-import com.huawei.it.xinsheng.xscomponent.utility.SystemUtils;
+import com.huawei.it.xinsheng.util.SystemUtils;
 import com.huawei.it.xinsheng.xscomponent.utility.XSLog;
 
 import org.json.JSONObject;

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
-import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.EmailAddressHIstoryDao;
+import com.huawei.it.xinsheng.main.db.EmailAddressHIstoryDao;
 import com.huawei.it.xinsheng.main.http.ContentApi;
 import com.huawei.it.xinsheng.main.holder.bubble.DefaultCreateBubbleWigetListener;
 import com.huawei.it.xinsheng.main.holder.bubble.EmailBubbleHolder;

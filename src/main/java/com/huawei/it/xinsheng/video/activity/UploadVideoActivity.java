@@ -27,7 +27,7 @@ import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.bbs.bean.TNickListResult;
 import com.huawei.it.xinsheng.lib.publics.publics.bean.UploadTrackResult;
 import com.huawei.it.xinsheng.db.TNickListAdapter;
-import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.UploadTrackAdapter;
+import com.huawei.it.xinsheng.db.UploadTrackAdapter;
 import com.huawei.it.xinsheng.ui.PullToRefreshListview;
 import com.huawei.it.xinsheng.util.MyLog;
 import com.huawei.it.xinsheng.util.SystemUtils;

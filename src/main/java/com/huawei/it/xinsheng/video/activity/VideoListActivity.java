@@ -23,7 +23,7 @@ import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.bbs.adapter.DownLoadManagerAdapter;
 import com.huawei.it.xinsheng.lib.publics.publics.bean.TAttachResult;
 import com.huawei.it.xinsheng.bbs.bean.TAttachResultItem;
-import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.TAttachAdapter;
+import com.huawei.it.xinsheng.db.TAttachAdapter;
 import com.huawei.it.xinsheng.lib.publics.video.util.FileService;
 import android.util.Log;
 import com.huawei.it.xinsheng.util.SystemUtils;

@@ -3,11 +3,11 @@ package com.huawei.it.xinsheng.video.base;
 import android.content.Context;
 import android.content.Intent;
 
-import com.huawei.it.xinsheng.main.h.LoginNavigator;
-import com.huawei.it.xinsheng.main.h.Logger;
-import com.huawei.it.xinsheng.main.h.StringUtils2;
-import com.huawei.it.xinsheng.news.a.ToastUtil;
-import com.huawei.it.xinsheng.news.a.UserSession;
+import com.huawei.it.xinsheng.main.util.LoginNavigator;
+import com.huawei.it.xinsheng.main.util.Logger;
+import com.huawei.it.xinsheng.main.util.StringUtils2;
+import com.huawei.it.xinsheng.news.util.ToastUtil;
+import com.huawei.it.xinsheng.news.util.UserSession;
 
 public class BaseIntent extends Intent{
 

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.huawei.it.xinsheng.lib.publics.publics.bean.DownloadResult;
 import com.huawei.it.xinsheng.lib.publics.publics.bean.TAttachResult;
-import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.DownloadAdapter;
-import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.TAttachAdapter;
+import com.huawei.it.xinsheng.db.DownloadAdapter;
+import com.huawei.it.xinsheng.db.TAttachAdapter;
 import android.util.Log;
 import com.huawei.it.xinsheng.video.util.VideoUtils;
 

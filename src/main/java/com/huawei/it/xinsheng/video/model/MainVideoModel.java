@@ -3,8 +3,8 @@ package com.huawei.it.xinsheng.video.model;
 import android.content.Context;
 
 import com.huawei.it.xinsheng.bbs.http.model.base.BaseModel;
-import com.huawei.it.xinsheng.main.common.AppConfig;
-import com.huawei.it.xinsheng.main.common.AppInfo;
+import com.huawei.it.xinsheng.main.util.AppConfig;
+import com.huawei.it.xinsheng.main.util.AppInfo;
 import com.huawei.it.xinsheng.main.http.HttpParams;
 import com.huawei.it.xinsheng.video.model.bean.MainTopAbLabel;
 import com.huawei.it.xinsheng.video.model.bean.MainVideoData;

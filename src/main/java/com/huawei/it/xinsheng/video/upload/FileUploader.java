@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.huawei.it.xinsheng.bbs.bean.UploadResult;
 import com.huawei.it.xinsheng.lib.publics.publics.bean.UploadTrackResult;
-import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.UploadAdapter;
-import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.UploadTrackAdapter;
+import com.huawei.it.xinsheng.db.UploadAdapter;
+import com.huawei.it.xinsheng.db.UploadTrackAdapter;
 import android.util.Log;
 import com.huawei.it.xinsheng.video.bean.UploadCheck;
 import com.huawei.it.xinsheng.video.http.obj.VideoUploadResult;

@@ -28,7 +28,7 @@ import com.huawei.it.xinsheng.lib.publics.bbs.bean.ModuleResultObject;
 import com.huawei.it.xinsheng.lib.publics.bbs.bean.TClassResult;
 import com.huawei.it.xinsheng.bbs.bean.TNickListResult;
 import com.huawei.it.xinsheng.bbs.http.obj.ModuleResultSearch;
-import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.TForumClassAdapter;
+import com.huawei.it.xinsheng.db.TForumClassAdapter;
 import com.huawei.it.xinsheng.db.TNickListAdapter;
 import com.huawei.it.xinsheng.ui.PullToRefreshListview;
 import com.huawei.it.xinsheng.ui.ReflushCardPanel;

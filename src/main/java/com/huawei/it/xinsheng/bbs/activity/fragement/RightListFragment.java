@@ -24,7 +24,7 @@ import com.huawei.it.xinsheng.bbs.activity.search.SearchActivity;
 import com.huawei.it.xinsheng.bbs.activity.setting.DownLoadManagerActivity;
 import com.huawei.it.xinsheng.bbs.activity.setting.SettingActivity;
 import com.huawei.it.xinsheng.bbs.bean.TNickListResult;
-import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.DraftAdapter;
+import com.huawei.it.xinsheng.db.DraftAdapter;
 import com.huawei.it.xinsheng.db.TNickListAdapter;
 import com.huawei.it.xinsheng.util.CheckUpdates;
 import com.huawei.it.xinsheng.util.SystemUtils;

@@ -28,7 +28,7 @@ import com.huawei.it.xinsheng.bbs.bean.TNickListResult;
 import com.huawei.it.xinsheng.bbs.util.BbsManager;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.share.bean.XinshengShareDataModel;
-import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.THistoryistAdapter;
+import com.huawei.it.xinsheng.db.THistoryistAdapter;
 import com.huawei.it.xinsheng.db.TNickListAdapter;
 import com.huawei.it.xinsheng.main.share.ShareDataProvider;
 import com.huawei.it.xinsheng.main.util.AppConfig;

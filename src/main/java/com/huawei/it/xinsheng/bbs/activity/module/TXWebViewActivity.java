@@ -17,7 +17,7 @@ import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.share.bean.XinshengShareDataModel;
 import com.huawei.it.xinsheng.main.share.ShareDataProvider;
-import com.huawei.it.xinsheng.main.config.AppConfig;
+import com.huawei.it.xinsheng.main.util.AppConfig;
 import com.huawei.it.xinsheng.main.holder.webholder.TxWebViewHolder;
 import com.huawei.it.xinsheng.main.widget.ShareMenuDialog;
 import com.huawei.it.xinsheng.news.util.ToastUtil;

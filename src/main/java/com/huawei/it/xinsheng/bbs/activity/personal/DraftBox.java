@@ -24,7 +24,7 @@ import com.huawei.it.xinsheng.bbs.activity.writecard.WriteCardActivity;
 import com.huawei.it.xinsheng.bbs.adapter.DraftBoxAdapter;
 import com.huawei.it.xinsheng.lib.publics.mine.bean.DraftResult;
 import com.huawei.it.xinsheng.bbs.bean.DraftResultItem;
-import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.DraftAdapter;
+import com.huawei.it.xinsheng.db.DraftAdapter;
 import com.huawei.it.xinsheng.db.TNickListAdapter;
 import android.util.Log;
 import com.huawei.it.xinsheng.util.SystemUtils;

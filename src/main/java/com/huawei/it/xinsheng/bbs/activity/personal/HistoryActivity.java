@@ -24,7 +24,7 @@ import com.huawei.it.xinsheng.bbs.util.BbsManager;
 import com.huawei.it.xinsheng.circle.activity.CirleDetailActivity;
 import com.huawei.it.xinsheng.circle.adapter.CircleHistoryAdapter;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
-import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.THistoryistAdapter;
+import com.huawei.it.xinsheng.db.THistoryistAdapter;
 import com.huawei.it.xinsheng.db.TNickListAdapter;
 import com.huawei.it.xinsheng.main.util.LoginNavigator;
 import com.huawei.it.xinsheng.main.util.Logger;

@@ -46,7 +46,7 @@ import com.huawei.it.xinsheng.bbs.activity.fragement.SearchForumFragment;
 import com.huawei.it.xinsheng.bbs.activity.fragement.SearchVideoFragment;
 import com.huawei.it.xinsheng.lib.publics.bbs.bean.ForumHeadClassResult;
 import com.huawei.it.xinsheng.bbs.bean.TNickListResult;
-import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.TForumClassAdapter;
+import com.huawei.it.xinsheng.db.TForumClassAdapter;
 import com.huawei.it.xinsheng.db.TNickListAdapter;
 import com.huawei.it.xinsheng.interfaces.OnSearchListener;
 import com.huawei.it.xinsheng.ui.CopyNoSpaceEditText;

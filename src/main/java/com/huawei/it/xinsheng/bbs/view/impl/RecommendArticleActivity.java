@@ -34,7 +34,7 @@ import com.huawei.it.xinsheng.bbs.http.HttpUrlBuilder;
 import com.huawei.it.xinsheng.bbs.presenter.impl.ArticlePresenter;
 import com.huawei.it.xinsheng.bbs.view.RecommendArticleView;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
-import com.huawei.it.xinsheng.main.config.AppConfig;
+import com.huawei.it.xinsheng.main.util.AppConfig;
 import com.huawei.it.xinsheng.main.gallery.PhotoBean;
 import com.huawei.it.xinsheng.main.gallery.PhotoSelection;
 import com.huawei.it.xinsheng.main.http.HttpParams;

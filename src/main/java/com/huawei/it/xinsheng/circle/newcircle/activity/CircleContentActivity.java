@@ -23,7 +23,7 @@ import com.huawei.it.xinsheng.main.activity.CircleUploadPictureActivity;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.main.circle.activity.CircleContentDetailActivity;
 import com.huawei.it.xinsheng.main.repository.AlbumRepository;
-import com.huawei.it.xinsheng.main.navigator.LoginNavigator;
+import com.huawei.it.xinsheng.main.util.LoginNavigator;
 import com.huawei.it.xinsheng.main.http.HttpParams;
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;

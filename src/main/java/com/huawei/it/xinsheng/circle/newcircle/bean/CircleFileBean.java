@@ -8,10 +8,10 @@ import android.widget.TextView;
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.bbs.bean.DownloadInfo2;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListFileItemHolder;
-import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.TAttachAdapter;
+import com.huawei.it.xinsheng.db.TAttachAdapter;
 import com.huawei.it.xinsheng.main.util.ErrorReporter;
 import com.huawei.it.xinsheng.main.util.TimeUtil;
-import com.huawei.it.xinsheng.news.user.UserSession;
+import com.huawei.it.xinsheng.news.util.UserSession;
 
 import java.util.Iterator;
 import java.util.List;

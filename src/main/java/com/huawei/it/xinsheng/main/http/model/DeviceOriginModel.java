@@ -3,7 +3,7 @@ package com.huawei.it.xinsheng.main.http.model;
 import android.content.Context;
 
 import com.huawei.it.xinsheng.bbs.http.model.base.BaseModel;
-import com.huawei.it.xinsheng.main.config.AppConfig;
+import com.huawei.it.xinsheng.main.util.AppConfig;
 import com.huawei.it.xinsheng.main.http.HttpParams;
 import protocol.DataProtocol;
 

@@ -12,8 +12,8 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 import com.huawei.it.xinsheng.R;
-import com.huawei.it.xinsheng.main.h.AdvRouter;
-import com.huawei.it.xinsheng.main.h.LoginNavigator;
+import com.huawei.it.xinsheng.main.util.AdvRouter;
+import com.huawei.it.xinsheng.main.util.LoginNavigator;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -6,7 +6,7 @@ import cn.sharesdk.wechat.utils.WXAppExtendObject;
 import cn.sharesdk.wechat.utils.WXMediaMessage;
 import cn.sharesdk.wechat.utils.WechatHandlerActivity;
 
-import com.huawei.it.xinsheng.news.utils.ToastUtil;
+import com.huawei.it.xinsheng.news.util.ToastUtil;
 
 public class WXEntryActivity extends WechatHandlerActivity 
 {

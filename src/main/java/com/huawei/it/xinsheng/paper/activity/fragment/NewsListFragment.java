@@ -28,7 +28,7 @@ import com.huawei.it.xinsheng.paper.http.NewsPaperContentRequest;
 import com.huawei.it.xinsheng.paper.ui.ArticleListView;
 import com.huawei.it.xinsheng.xinshengApp;
 import com.huawei.it.xinsheng.xscomponent.utility.StringUtils;
-import com.huawei.it.xinsheng.xscomponent.utility.SystemUtils;
+import com.huawei.it.xinsheng.util.SystemUtils;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

@@ -26,7 +26,7 @@ import com.huawei.it.xinsheng.paper.ui.PrintedPaperViewPager;
 import com.huawei.it.xinsheng.paper.ui.PrintedStylePaperView;
 import com.huawei.it.xinsheng.xinshengApp;
 import com.huawei.it.xinsheng.xscomponent.utility.StringUtils;
-import com.huawei.it.xinsheng.xscomponent.utility.SystemUtils;
+import com.huawei.it.xinsheng.util.SystemUtils;
 
 import java.util.ArrayList;
 

@@ -14,7 +14,7 @@ import com.huawei.it.xinsheng.xscomponent.request.XSRequestExcute;
 import com.huawei.it.xinsheng.xscomponent.request.bean.RequestParams;
 import com.huawei.it.xinsheng.xscomponent.request.http.bean.XSHttpResult;
 import com.huawei.it.xinsheng.xscomponent.request.http.handle.XSResponseUIHandle;
-import com.huawei.it.xinsheng.xscomponent.utility.SystemUtils;
+import com.huawei.it.xinsheng.util.SystemUtils;
 
 import org.json.JSONObject;
 

@@ -20,7 +20,7 @@ import com.huawei.it.xinsheng.bbs.activity.answer.util.AnswerDetailUtils;
 import com.huawei.it.xinsheng.bbs.activity.module.CardDetailActivity;
 import com.huawei.it.xinsheng.bbs.bean.PostItem;
 import com.huawei.it.xinsheng.bbs.bean.TNickListResult;
-import com.huawei.it.xinsheng.main.helper.LoginUtils;
+import com.huawei.it.xinsheng.main.util.LoginUtils;
 import com.huawei.it.xinsheng.main.manager.text.ContentHandleManager;
 import com.huawei.it.xinsheng.main.request.PostSender;
 import com.huawei.it.xinsheng.news.holder.base.PullBaseViewHolder;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.huawei.it.xinsheng.XinshengApp;
 import com.huawei.it.xinsheng.bbs.http.model.base.BaseModel;
-import com.huawei.it.xinsheng.main.config.AppConfig;
+import com.huawei.it.xinsheng.main.util.AppConfig;
 import com.huawei.it.xinsheng.main.http.HttpParams;
 import com.huawei.it.xinsheng.news.util.UserSession;
 import com.huawei.it.xinsheng.news.activity.pushmsg.bean.PushMsgBean;

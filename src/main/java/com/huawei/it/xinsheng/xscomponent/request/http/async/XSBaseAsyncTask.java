@@ -9,7 +9,7 @@ import com.huawei.it.xinsheng.xscomponent.request.http.OffLineHttpRequestQueue;
 import com.huawei.it.xinsheng.xscomponent.request.http.bean.OffLineHttpReqestBean;
 import com.huawei.it.xinsheng.xscomponent.request.http.bean.XSHttpResult;
 import com.huawei.it.xinsheng.xscomponent.request.http.handle.XSResponseUIHandle;
-import com.huawei.it.xinsheng.xscomponent.utility.SystemUtils;
+import com.huawei.it.xinsheng.util.SystemUtils;
 import com.huawei.it.xinsheng.xscomponent.utility.XSLog;
 
 /**

@@ -13,7 +13,7 @@ import com.huawei.it.xinsheng.xscomponent.request.http.async.impl.IXSHttpAsyncRe
 import com.huawei.it.xinsheng.xscomponent.request.http.bean.OffLineHttpReqestBean;
 import com.huawei.it.xinsheng.xscomponent.request.http.bean.XSHttpResult;
 import com.huawei.it.xinsheng.xscomponent.utility.StringUtils;
-import com.huawei.it.xinsheng.xscomponent.utility.SystemUtils;
+import com.huawei.it.xinsheng.util.SystemUtils;
 import com.huawei.it.xinsheng.xscomponent.utility.XSLog;
 import com.huawei.mjet.login.multiform.MPLoginManager;
 import com.huawei.mjet.login.multiform.internet.MPDealInternetLogin;

@@ -8,7 +8,7 @@ import com.huawei.it.xinsheng.xscomponent.request.http.bean.XSHttpResult;
 import com.huawei.it.xinsheng.xscomponent.request.http.methor.XSHttpMethod;
 import com.huawei.it.xinsheng.xscomponent.request.http.receive.XSHttpReceiver;
 import com.huawei.it.xinsheng.xscomponent.utility.CResoure;
-import com.huawei.it.xinsheng.xscomponent.utility.SystemUtils;
+import com.huawei.it.xinsheng.util.SystemUtils;
 import com.huawei.it.xinsheng.xscomponent.utility.XSLog;
 
 import java.io.IOException;

@@ -3,7 +3,7 @@ package com.huawei.it.xinsheng.xscomponent.request.http.methor;
 import android.content.Context;
 import android.os.Build;
 
-import com.huawei.it.xinsheng.xscomponent.utility.SystemUtils;
+import com.huawei.it.xinsheng.util.SystemUtils;
 import com.huawei.it.xinsheng.xscomponent.utility.XSLog;
 
 import java.io.EOFException;

@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.xscomponent.request.http.methor;
 
 import android.content.Context;
 
-import com.huawei.it.xinsheng.xscomponent.utility.SystemUtils;
+import com.huawei.it.xinsheng.util.SystemUtils;
 import com.huawei.it.xinsheng.xscomponent.utility.XSLog;
 
 import java.io.ByteArrayInputStream;

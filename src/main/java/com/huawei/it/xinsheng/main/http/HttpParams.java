@@ -1,0 +1,4 @@
+package com.huawei.it.xinsheng.main.http;
+
+public class HttpParams {
+}

@@ -1,0 +1,4 @@
+package com.huawei.it.xinsheng.main.util;
+
+public class AdvRouter {
+}

@@ -1,0 +1,44 @@
+package com.huawei.it.xinsheng.main.util;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+
+import com.huawei.it.xinsheng.news.util.ToastUtil;
+
+/** The network checks of the older version. */
+public final class NetworkUtils2 {
+    private NetworkUtils2() {
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    public static boolean isNetworkConnected(Context context) {
+        return isNetworkAvailable(context);
+    }
+
+    public static boolean isConnected(Context context) {
+        return isNetworkAvailable(context);
+    }
+
+    /** Whether pictures load now: always, or only on Wi-Fi as the picture setting says ("2"). */
+    public static boolean isImageLoadEnabled(Context context) {
+        return !"2".equals(ToastUtil.getPictureLoadMode(context)) || getNetworkType(context) == ConnectivityManager.TYPE_WIFI;
+    }
+
+    public static int getNetworkType(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info == null ? -1 : info.getType();
+    }
+
+    public static void applyBackground(View view, Drawable drawable) {
+        view.setBackground(drawable);
+    }
+}
