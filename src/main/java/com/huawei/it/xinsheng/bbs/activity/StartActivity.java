@@ -27,7 +27,7 @@ import com.huawei.it.xinsheng.main.util.AppConfig;
 import com.huawei.it.xinsheng.main.util.AppInfo;
 import com.huawei.it.xinsheng.main.util.LoginNavigator;
 import com.huawei.it.xinsheng.main.util.NetworkUtils2;
-import com.huawei.it.xinsheng.main.utils.UpdateInfo;
+import com.huawei.it.xinsheng.main.util.UpdateInfo;
 import com.huawei.it.xinsheng.main.http.HttpParams;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.news.util.ToastUtil;

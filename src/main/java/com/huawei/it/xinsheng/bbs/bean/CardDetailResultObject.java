@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.bbs.bean;
 
+import com.huawei.it.xinsheng.bbs.bean.CardDetailVote;
 import java.util.ArrayList;
 
 /**

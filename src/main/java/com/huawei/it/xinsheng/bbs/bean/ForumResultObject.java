@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.bbs.bean;
 
+import com.huawei.it.xinsheng.bbs.bean.ForumResult;
 import java.util.ArrayList;
 
 public class ForumResultObject {

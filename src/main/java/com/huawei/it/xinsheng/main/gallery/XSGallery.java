@@ -1,5 +1,7 @@
 package com.huawei.it.xinsheng.main.gallery;
 
+import com.huawei.it.xinsheng.main.gallery.AlbumItem;
+import com.huawei.it.xinsheng.main.gallery.PhotoItem;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;

@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.video.bean;
 
+import com.huawei.it.xinsheng.video.bean.cateVideoResult;
 import java.util.ArrayList;
 
 public class CateVideoObj {

@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.xscomponent.download;
 
+import com.huawei.it.xinsheng.xscomponent.download.NewsDownloadResult;
 import android.app.Service;
 import android.content.Intent;
 import android.content.res.Configuration;

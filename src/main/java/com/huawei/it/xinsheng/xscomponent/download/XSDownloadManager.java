@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.xscomponent.download;
 
+import com.huawei.it.xinsheng.xscomponent.download.NewsDownloadResult;
 import android.content.Context;
 import android.content.Intent;
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.XinshengApp;
 import com.huawei.it.xinsheng.bbs.activity.ReplyCard;
-import com.huawei.it.xinsheng.bbs.activity.answer.model.AnswerItem;
+import com.huawei.it.xinsheng.bbs.activity.answer.entity.AnswerItem;
 import com.huawei.it.xinsheng.bbs.adapter.CardListAdapter;
 import com.huawei.it.xinsheng.lib.publics.bbs.bean.AttachResult;
 import com.huawei.it.xinsheng.bbs.bean.CardInfo;

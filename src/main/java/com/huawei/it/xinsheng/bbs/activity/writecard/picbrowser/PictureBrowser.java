@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.bbs.activity.writecard.picbrowser;
 
+import com.huawei.it.xinsheng.bbs.activity.writecard.picbrowser.PictureInfo;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;

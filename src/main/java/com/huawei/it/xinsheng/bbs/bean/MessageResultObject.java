@@ -1,0 +1,34 @@
+package com.huawei.it.xinsheng.bbs.bean;
+
+import java.io.Serializable;
+
+/** A bean of the older version, as its callers read and fill it. */
+public class MessageResultObject implements Serializable {
+    private String count;
+    private String msgResults;
+    private String totalPages;
+
+    public String getCount() {
+        return count;
+    }
+
+    public void setCount(String count) {
+        this.count = count;
+    }
+
+    public String getMsgResults() {
+        return msgResults;
+    }
+
+    public void setMsgResults(String msgResults) {
+        this.msgResults = msgResults;
+    }
+
+    public String getTotalPages() {
+        return totalPages;
+    }
+
+    public void setTotalPages(String totalPages) {
+        this.totalPages = totalPages;
+    }
+}

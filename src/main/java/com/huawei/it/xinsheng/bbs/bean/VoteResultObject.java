@@ -1,0 +1,25 @@
+package com.huawei.it.xinsheng.bbs.bean;
+
+import java.io.Serializable;
+
+/** A bean of the older version, as its callers read and fill it. */
+public class VoteResultObject implements Serializable {
+    private int code;
+    private String desc;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
+}

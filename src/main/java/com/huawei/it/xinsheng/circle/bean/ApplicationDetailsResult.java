@@ -1,0 +1,17 @@
+package com.huawei.it.xinsheng.circle.bean;
+
+import java.io.Serializable;
+
+/** A bean of the older version, as its callers read and fill it. */
+public class ApplicationDetailsResult implements Serializable {
+
+
+    public static class TypeBean implements Serializable {
+        public String content;
+        public String dataId;
+        public String dataNameCN;
+        public String dataType;
+        public String dataValue;
+        public String isCheck;
+    }
+}

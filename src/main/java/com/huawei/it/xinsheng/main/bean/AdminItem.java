@@ -1,0 +1,6 @@
+package com.huawei.it.xinsheng.main.bean;
+
+import java.io.Serializable;
+
+public class AdminItem implements Serializable {
+}

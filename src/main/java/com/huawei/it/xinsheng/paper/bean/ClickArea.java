@@ -1,0 +1,25 @@
+package com.huawei.it.xinsheng.paper.bean;
+
+import java.io.Serializable;
+
+/** A bean of the older version, as its callers read and fill it. */
+public class ClickArea implements Serializable {
+    private String id;
+    private String points;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getPoints() {
+        return points;
+    }
+
+    public void setPoints(String points) {
+        this.points = points;
+    }
+}

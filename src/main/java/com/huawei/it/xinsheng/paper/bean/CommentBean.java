@@ -1,0 +1,16 @@
+package com.huawei.it.xinsheng.paper.bean;
+
+import java.io.Serializable;
+
+/** A bean of the older version, as its callers read and fill it. */
+public class CommentBean implements Serializable {
+    private String commentId;
+
+    public String getCommentId() {
+        return commentId;
+    }
+
+    public void setCommentId(String commentId) {
+        this.commentId = commentId;
+    }
+}
