@@ -91,7 +91,7 @@ public class RecomAdvListActivity extends BaseActivity implements AdapterView.On
       AdvForumResult result = advBeans.get(position);
       AdvRouter.openAdv(this, result);
       // Tracks the click with the advert type and its URL as a key and value pair.
-      HwaTracker.getInstance().trackEvent(R.id.list_pr_tok, R.string.ccard_eve, result.getType(),
+      HwaTracker.getInstance().onEvent(R.id.list_pr_tok, R.string.ccard_eve, result.getType(),
           new String[]{ToastUtil.getString(R.string.url_key), result.getUrl()});
     } catch (Exception e) {
       // 列表未加载或位置无效时忽略点击
@@ -102,13 +102,13 @@ public class RecomAdvListActivity extends BaseActivity implements AdapterView.On
   protected void onBackPressedAfter() {
     // Close by back key is tracked as cfinish, close by swipe as sfinish.
     super.onBackPressedAfter();
-    HwaTracker.getInstance().trackEvent(R.id.list_pr_tok, R.string.cfinish_eve, "", new String[0]);
+    HwaTracker.getInstance().onEvent(R.id.list_pr_tok, R.string.cfinish_eve, "", new String[0]);
   }
 
   @Override
   protected void onBeforeSwipeFinish() {
     super.onBeforeSwipeFinish();
-    HwaTracker.getInstance().trackEvent(R.id.list_pr_tok, R.string.sfinish_eve, "", new String[0]);
+    HwaTracker.getInstance().onEvent(R.id.list_pr_tok, R.string.sfinish_eve, "", new String[0]);
   }
 
   @Override

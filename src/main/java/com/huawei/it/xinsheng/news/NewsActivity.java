@@ -112,7 +112,7 @@ public class NewsActivity extends BaseActivity implements OnClickListener {
 	@Override
 	protected void initViewsExtra() {
 		super.initViewsExtra();
-		HwaTracker.getInstance().track(R.id.message_u_tok);
+		HwaTracker.getInstance().onPageShow(R.id.message_u_tok);
 	}
 
 }

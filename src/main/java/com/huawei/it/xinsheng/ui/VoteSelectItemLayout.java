@@ -176,7 +176,7 @@ public class VoteSelectItemLayout extends LinearLayout implements
 
 		addView(viewGroup, getChildCount() - 4);
 
-		HwaTracker.getInstance().trackEvent(R.id.post_f_tok,
+		HwaTracker.getInstance().onEvent(R.id.post_f_tok,
 				R.string.cadditem_eve, "", new String[0]);
 
 	}

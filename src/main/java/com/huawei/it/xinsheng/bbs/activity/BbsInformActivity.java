@@ -66,8 +66,8 @@ public class BbsInformActivity extends BaseActivity implements View.OnClickListe
     protected void initViewsExtra() {
         super.initViewsExtra();
 
-        HwaTracker.getInstance().trackMaskedPage(R.id.inform_f_tok, fmaskId, new String[0]);
-        HwaTracker.getInstance().trackPage(R.id.inform_f_tok, new String[0]);
+        HwaTracker.getInstance().trackPageTags(R.id.inform_f_tok, fmaskId, new String[0]);
+        HwaTracker.getInstance().onPageShow(R.id.inform_f_tok, new String[0]);
     }
 
     @Override
@@ -103,14 +103,14 @@ public class BbsInformActivity extends BaseActivity implements View.OnClickListe
     protected void onBackPressedAfter() {
         super.onBackPressedAfter();
 
-        HwaTracker.getInstance().trackEvent(R.id.inform_f_tok, R.string.cfinish_eve, "", new String[0]);
+        HwaTracker.getInstance().onEvent(R.id.inform_f_tok, R.string.cfinish_eve, "", new String[0]);
     }
 
     @Override
     protected void onBeforeSwipeFinish() {
         super.onBeforeSwipeFinish();
 
-        HwaTracker.getInstance().trackEvent(R.id.inform_f_tok, R.string.sfinish_eve, "", new String[0]);
+        HwaTracker.getInstance().onEvent(R.id.inform_f_tok, R.string.sfinish_eve, "", new String[0]);
     }
 
     private void registerDisplayModeReceiver() {
@@ -118,7 +118,7 @@ public class BbsInformActivity extends BaseActivity implements View.OnClickListe
         if (contentLen == 0) {
             ToastUtil.showToast(R.string.inform_content_text);
         } else if (contentLen < maxLength) {
-            HwaTracker.getInstance().trackEvent(
+            HwaTracker.getInstance().onEvent(
                     R.id.inform_f_tok,
                     R.string.cinform_eve,
                     maskId,

@@ -138,7 +138,7 @@ public class CustomerLoginActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void initViewsExtra() {
-        HwaTracker.getInstance().trackPage(R.id.login_u_tok, new String[0]);
+        HwaTracker.getInstance().onPageShow(R.id.login_u_tok, new String[0]);
     }
 
     private void collectGarbage() {
@@ -319,7 +319,7 @@ public class CustomerLoginActivity extends BaseActivity implements View.OnClickL
             UserSession.setLoginState(this, "0");
             UserSession.setLoginType(this, "0");
             finish();
-            HwaTracker.getInstance().trackEvent(R.id.login_u_tok, R.string.cback, "1", new String[0]);
+            HwaTracker.getInstance().onEvent(R.id.login_u_tok, R.string.cback, "1", new String[0]);
             break;
         case R.id.mjet_user_cancel:
             usernameEdit.setText("");
@@ -332,7 +332,7 @@ public class CustomerLoginActivity extends BaseActivity implements View.OnClickL
             /**
              * 登陆
              */
-            HwaTracker.getInstance().trackEvent(R.id.login_u_tok, R.string.clogin, account, new String[0]);
+            HwaTracker.getInstance().onEvent(R.id.login_u_tok, R.string.clogin, account, new String[0]);
             if (validateInput()) {
                 ToastUtil.hideKeyboard(this, v);
                 LoginHelper.login(this, true, account, password, rememberPassword, new LoginResultListener(this));
@@ -347,12 +347,12 @@ public class CustomerLoginActivity extends BaseActivity implements View.OnClickL
             Intent intent = new Intent(this, StartActivity.class);
             intent.putExtra("loginType", "login");
             startActivity(intent);
-            HwaTracker.getInstance().trackEvent(R.id.login_u_tok, R.string.cvisitin, "1", new String[0]);
+            HwaTracker.getInstance().onEvent(R.id.login_u_tok, R.string.cvisitin, "1", new String[0]);
             finish();
             break;
         case R.id.mjet_froget_submit:
             AdvRouter.openWebPage(this, "https://sso.example/uniportal/modifyInfo.do?actionFlag=toGetPassword&getPwdMethod=byUid", "找回密码");
-            HwaTracker.getInstance().trackEvent(R.id.login_u_tok, R.string.cforget, "1", new String[0]);
+            HwaTracker.getInstance().onEvent(R.id.login_u_tok, R.string.cforget, "1", new String[0]);
             break;
         default:
             break;
@@ -367,7 +367,7 @@ public class CustomerLoginActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            HwaTracker.getInstance().trackEvent(R.id.login_u_tok, R.string.cshowpasswod, "1", new String[0]);
+            HwaTracker.getInstance().onEvent(R.id.login_u_tok, R.string.cshowpasswod, "1", new String[0]);
         }
         passwordEdit.setTransformationMethod((rememberPassword || !isChecked) ? PasswordTransformationMethod.getInstance()
                 : SingleLineTransformationMethod.getInstance());

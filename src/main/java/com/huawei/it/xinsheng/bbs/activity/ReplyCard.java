@@ -24,7 +24,7 @@ import android.widget.TextView;
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.bbs.bean.PostDraft;
 import com.huawei.it.xinsheng.bbs.bean.TNickListResult;
-import com.huawei.it.xinsheng.lib.publics.video.util.UploadConfig;
+import com.huawei.it.xinsheng.bbs.bean.UploadConfig;
 import com.huawei.it.xinsheng.db.DraftAdapter;
 import com.huawei.it.xinsheng.db.TForumClassAdapter;
 import com.huawei.it.xinsheng.db.TNickListAdapter;
@@ -181,7 +181,7 @@ public class ReplyCard extends BaseSendPostActivity implements View.OnClickListe
 	public void onOpenExplorer() {// 选择文件
 		// New files may use only the upload space left after the local attachments already chosen.
 		if (remainingAttachmentSlots() > 0) {
-			attachFile(remainingUploadQuota(), attachmentRule.getFileTypes(), (long) Long.parseLong(attachmentRule.getMaxSize()) * 1024);
+			attachFile(remainingUploadQuota(), attachmentRule.getAllowedTypes(), (long) Long.parseLong(attachmentRule.getMaxFileSize()) * 1024);
 		} else {
 			ToastUtil.showToast(R.string.attachment_full);
 		}
@@ -377,7 +377,7 @@ public class ReplyCard extends BaseSendPostActivity implements View.OnClickListe
 		final boolean isLessThanLocalPhotoLimitation = PhotoSelection.getInstance()
 				.getCount() < 4;
 		final boolean isLessThanTotalPhotoLimitation = PhotoSelection.getInstance().getCount() + attachmentPaths
-				.size() < ToastUtil.toInt(attachmentRule.getMaxCount());
+				.size() < ToastUtil.toInt(attachmentRule.getMaxFileCount());
 		final boolean isHasAddToSelectPartitionPhotoBeanListButton = selectedPicInfos
 				.findViewById(R.id.add_pic) == null;
 		// The add button is re-added only while there are fewer than 4 photos, the total is below
@@ -457,7 +457,7 @@ public class ReplyCard extends BaseSendPostActivity implements View.OnClickListe
 	 * 5, 2 photos and 1 attachment gives min(5-3, 4-2) = 2. The result can be negative.
 	 */
 	private int availablePhotoCount() {
-		int localCount = ToastUtil.toInt(attachmentRule.getMaxCount()) - (PhotoSelection.getInstance().getCount() + attachmentPaths.size());
+		int localCount = ToastUtil.toInt(attachmentRule.getMaxFileCount()) - (PhotoSelection.getInstance().getCount() + attachmentPaths.size());
 		int selectCount = 4 - PhotoSelection.getInstance().getCount();
 		return localCount <= selectCount ? localCount : selectCount;
 	}
@@ -468,7 +468,7 @@ public class ReplyCard extends BaseSendPostActivity implements View.OnClickListe
 	 * 4) = 3.
 	 */
 	final int maxSelectablePhotos() {
-		int localCount = ToastUtil.toInt(attachmentRule.getMaxCount()) - attachmentPaths.size();
+		int localCount = ToastUtil.toInt(attachmentRule.getMaxFileCount()) - attachmentPaths.size();
 		int selectCount = 4;
 		return localCount <= selectCount ? localCount : selectCount;
 	}
@@ -478,7 +478,7 @@ public class ReplyCard extends BaseSendPostActivity implements View.OnClickListe
 	 * maxCount 5, 3 photos and 1 attachment gives min(1, 1) = 1.
 	 */
 	private int remainingAttachmentSlots() {
-		int localCount = ToastUtil.toInt(attachmentRule.getMaxCount()) - (PhotoSelection.getInstance().getCount() + attachmentPaths.size());
+		int localCount = ToastUtil.toInt(attachmentRule.getMaxFileCount()) - (PhotoSelection.getInstance().getCount() + attachmentPaths.size());
 		int selectCount = 2 - attachmentPaths.size();
 		return localCount <= selectCount ? localCount : selectCount;
 	}
@@ -626,10 +626,10 @@ public class ReplyCard extends BaseSendPostActivity implements View.OnClickListe
 
 	private void validateAttachments() {
 		int needCheckSize = Integer.parseInt(attachmentRule.getCheckFlag());
-		int fileCounts = Integer.parseInt(attachmentRule.getMaxCount());
+		int fileCounts = Integer.parseInt(attachmentRule.getMaxFileCount());
 		// The size limit is stored in KB. For example "2048" * 1024 = 2,097,152 bytes. A
 		// non-numeric value throws NumberFormatException.
-		long fileSize = Long.parseLong(attachmentRule.getMaxSize()) * 1024;
+		long fileSize = Long.parseLong(attachmentRule.getMaxFileSize()) * 1024;
 		int filesNums = PhotoSelection.getInstance().getCount() + attachmentPaths.size();
 		// Files are checked only when the check flag is exactly 1 and the total count is within
 		// maxCount. In any other case every photo and attachment is dropped.
@@ -651,7 +651,7 @@ public class ReplyCard extends BaseSendPostActivity implements View.OnClickListe
 			attachmentPaths.removeAll(invalidSizeFileList);
 			// An extension matches only if it equals an entry of the comma list exactly, including
 			// case.
-			String[] typeArray = attachmentRule.getFileTypes().split(",");
+			String[] typeArray = attachmentRule.getAllowedTypes().split(",");
 			ArrayList<String> typeList = new ArrayList<String>();
 			for (int i = 0; i < typeArray.length; i++) {
 				typeList.add(typeArray[i]);

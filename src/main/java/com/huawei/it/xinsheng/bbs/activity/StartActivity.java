@@ -77,7 +77,7 @@ public class StartActivity extends BaseActivity implements IDialogContext,View.O
 	@Override
 	protected void initViewsExtra() {
 		super.initViewsExtra();
-		HwaTracker.getInstance().track(R.id.login_u_tok);
+		HwaTracker.getInstance().onPageShow(R.id.login_u_tok);
 	}
 
 	private void collectGarbage(){
@@ -146,8 +146,8 @@ public class StartActivity extends BaseActivity implements IDialogContext,View.O
 				containView.setVisibility(View.INVISIBLE);
 				containView.setClickable(true);
 			}
-			HwaTracker.getInstance().track(R.id.loginadv_p_tok,ToastUtil.getString(R.string.loginadv_p_tag_start));
-			HwaTracker.getInstance().track(R.id.loginadv_p_tok);
+			HwaTracker.getInstance().onPageShow(R.id.loginadv_p_tok,ToastUtil.getString(R.string.loginadv_p_tag_start));
+			HwaTracker.getInstance().onPageShow(R.id.loginadv_p_tok);
 		} else {
 			if (!isLoginType) {
 				waterProgress.setProgressCallback(new ProgressCallback(this));
@@ -225,7 +225,7 @@ public class StartActivity extends BaseActivity implements IDialogContext,View.O
 		if (UserSession.getLastLoginType(this,-100)!=-100 &&
 				UserSession.getAutoLoginEnabled(this, false)) {
 			 startUserKeyRequest();
-			 HwaTracker.getInstance().track(R.id.login_u_tok, R.string.login_autologin, "1");
+			 HwaTracker.getInstance().onEvent(R.id.login_u_tok, R.string.login_autologin, "1");
 		} else {
 			LoginNavigator.openLogin(this);
 		}
@@ -330,7 +330,7 @@ public class StartActivity extends BaseActivity implements IDialogContext,View.O
 				UserSession.setLoginType(this, 4);
 				UserSession.openAdvUrl(this, advItem.url);
 				enterMainView();
-				HwaTracker.getInstance().track(R.id.loginadv_p_tok, R.string.click_eve,advItem.type ,ToastUtil.getString(R.string.url_key),advItem.url);
+				HwaTracker.getInstance().onEvent(R.id.loginadv_p_tok, R.string.click_eve,advItem.type ,ToastUtil.getString(R.string.url_key),advItem.url);
 			}
 			break;
 		}
@@ -342,7 +342,7 @@ public class StartActivity extends BaseActivity implements IDialogContext,View.O
 		}
 		
 		ToastUtil.showToast((CharSequence) errorDetail);
-		HwaTracker.getInstance().track(R.id.login_u_tok, R.string.error_eve, "1");
+		HwaTracker.getInstance().onEvent(R.id.login_u_tok, R.string.error_eve, "1");
 		if (NetworkUtils2.isNetworkAvailable(this)) {
 			ErrorReporter.report(this, UserSession.getUserName(this), UserSession.getSessionKey(this), "2", errorDetail);	
 		}

@@ -69,7 +69,7 @@ public class CircleCommendActivity extends BaseActivity implements View.OnClickL
 	{
 		// The receiver is registered before super.onCreate and unregistered in onDestroy, so every
 		// created instance has one registration to undo.
-		HwaTracker.getInstance().track(R.id.joinlist_g_tok);
+		HwaTracker.getInstance().onPageShow(R.id.joinlist_g_tok);
 		commonModel = new CommonGetModel(getApplicationContext());
 		commonModel.setListener(this);
 		refreshReceiver = new RefreshReceiver();
@@ -122,7 +122,7 @@ public class CircleCommendActivity extends BaseActivity implements View.OnClickL
 		else
 		{
 			registerDisplayModeReceiver();
-			HwaTracker.getInstance().track(R.id.joinlist_g_tok,
+			HwaTracker.getInstance().onEvent(R.id.joinlist_g_tok,
 				R.string.prefresh_eve, "1");
 			loadCircles();
 		}
@@ -149,7 +149,7 @@ public class CircleCommendActivity extends BaseActivity implements View.OnClickL
 		}
 		else
 		{
-			HwaTracker.getInstance().track(R.id.joinlist_g_tok,
+			HwaTracker.getInstance().onEvent(R.id.joinlist_g_tok,
 				R.string.urefresh_eve, "1");
 			loadCircles();
 		}
@@ -330,7 +330,7 @@ public class CircleCommendActivity extends BaseActivity implements View.OnClickL
 	{
 		super.onBeforeSwipeFinish();
 		// Swipe-finish and back-press (onBackPressedAfter) are tracked as different events.
-		HwaTracker.getInstance().track(R.id.joinlist_g_tok,
+		HwaTracker.getInstance().onEvent(R.id.joinlist_g_tok,
 				R.string.sfinish_eve, "1");
 	}
 	
@@ -338,7 +338,7 @@ public class CircleCommendActivity extends BaseActivity implements View.OnClickL
 	protected void onBackPressedAfter()
 	{
 		super.onBackPressedAfter();
-		HwaTracker.getInstance().track(R.id.joinlist_g_tok,
+		HwaTracker.getInstance().onEvent(R.id.joinlist_g_tok,
 				R.string.cfinish_eve, "1");
 	}
 }

@@ -292,7 +292,7 @@ public class CircleContentListActivity extends BaseActivity implements View.OnCl
                     } else if (userType == 1) {
                         showProgressDialog();
                         requestJoinGroup();
-                        HwaTracker.getInstance().trackEvent(R.id.circle_g_tok, R.string.cjoin_eve, "1");
+                        HwaTracker.getInstance().onEvent(R.id.circle_g_tok, R.string.cjoin_eve, "1");
                     } else {
                         ToastUtil.showToast("\u60a8\u6ca1\u6709\u52a0\u5165\u8be5\u5708\u5b50\u7684\u6743\u9650");
                     }
@@ -302,7 +302,7 @@ public class CircleContentListActivity extends BaseActivity implements View.OnCl
                 Intent searchIntent = new Intent(this, NewSearchActivity.class);
                 searchIntent.putExtra("typeName", "3");
                 startActivity(searchIntent);
-                HwaTracker.getInstance().trackEvent(R.id.circle_g_tok, R.string.csearch_eve, "1");
+                HwaTracker.getInstance().onEvent(R.id.circle_g_tok, R.string.csearch_eve, "1");
                 break;
             case R.id.btn_right_two:
                 showMoreDialog();
@@ -456,9 +456,9 @@ public class CircleContentListActivity extends BaseActivity implements View.OnCl
                     (CircleContentFragment)pagerAdapter.instantiateItem(viewPager, i);
             fragment.setCategory(categoryId);
         }
-        HwaTracker.getInstance().putToken(R.id.cardcate_gc_tok, "" + categoryId);
-        HwaTracker.getInstance().trackEvent(R.id.circle_g_tok, R.string.change_eve, "" + categoryId);
-        HwaTracker.getInstance().commitToken(R.id.type_gcc_tok);
+        HwaTracker.getInstance().onPageShow(R.id.cardcate_gc_tok, "" + categoryId);
+        HwaTracker.getInstance().onEvent(R.id.circle_g_tok, R.string.change_eve, "" + categoryId);
+        HwaTracker.getInstance().onPageShow(R.id.type_gcc_tok);
     }
 
     @Override
@@ -562,7 +562,7 @@ public class CircleContentListActivity extends BaseActivity implements View.OnCl
             }
             HwaTracker.getInstance().putToken(R.id.type_gcc_tok,
                     "" + CircleContentFragment.getTabType(position));
-            HwaTracker.getInstance().commitToken(R.id.type_gcc_tok);
+            HwaTracker.getInstance().onPageShow(R.id.type_gcc_tok);
             // Resets the flag so the next selection is treated as non-user unless another drag
             // starts.
             userScrollFlag = FLAG_SELF;
@@ -781,13 +781,13 @@ public class CircleContentListActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onBeforeSwipeFinish() {
         super.onBeforeSwipeFinish();
-        HwaTracker.getInstance().trackEvent(R.id.circle_g_tok, R.string.sfinish_eve, "1");
+        HwaTracker.getInstance().onEvent(R.id.circle_g_tok, R.string.sfinish_eve, "1");
     }
 
     @Override
     protected void onBackPressedAfter() {
         super.onBackPressedAfter();
-        HwaTracker.getInstance().trackEvent(R.id.circle_g_tok, R.string.cfinish_eve, "1");
+        HwaTracker.getInstance().onEvent(R.id.circle_g_tok, R.string.cfinish_eve, "1");
     }
 
     float downX = 0;
@@ -800,10 +800,10 @@ public class CircleContentListActivity extends BaseActivity implements View.OnCl
     @Override
     protected void initViewsExtra() {
         super.initViewsExtra();
-        HwaTracker.getInstance().putToken(R.id.circle_g_tok, "" + gid);
-        HwaTracker.getInstance().putToken(R.id.cardcate_gc_tok, "" + categoryId);
+        HwaTracker.getInstance().onPageShow(R.id.circle_g_tok, "" + gid);
+        HwaTracker.getInstance().onPageShow(R.id.cardcate_gc_tok, "" + categoryId);
         HwaTracker.getInstance().putToken(R.id.type_gcc_tok,
         	"" + CircleContentFragment.getTabType(0));
-        HwaTracker.getInstance().commitToken(R.id.type_gcc_tok);
+        HwaTracker.getInstance().onPageShow(R.id.type_gcc_tok);
     }
 }

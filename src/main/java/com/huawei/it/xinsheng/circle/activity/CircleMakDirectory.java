@@ -55,7 +55,7 @@ public class CircleMakDirectory extends BaseActivity implements
 		flag = getIntent().getStringExtra("___flag");
 
 		super.onCreate(savedInstanceState);
-		HwaTracker.getInstance().trackEvent(R.id.createp_um_tok);
+		HwaTracker.getInstance().onPageShow(R.id.createp_um_tok);
 	}
 	@Override
 	protected void applyTitleBarTheme(boolean isNightModel) {

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.bbs.bean.PostDraft;
 import com.huawei.it.xinsheng.bbs.bean.TNickListResult;
-import com.huawei.it.xinsheng.lib.publics.video.util.UploadConfig;
+import com.huawei.it.xinsheng.bbs.bean.UploadConfig;
 import com.huawei.it.xinsheng.lib.publics.cirle.bean.CirclePopedomsResult;
 import com.huawei.it.xinsheng.circle.newcircle.bean.CircleInfoBean;
 import com.huawei.it.xinsheng.circle.newcircle.cache.CircleInfoCache;
@@ -645,7 +645,7 @@ public class CircleReplyCard extends BaseSendPostActivity implements View.OnClic
 	@Override
 	public void onOpenExplorer() {
     	if (remainingAttachmentSlots() > 0) {
-            attachFile(remainingUploadSize(), uploadConfig.getFileTypes(), remainingUploadSize());
+            attachFile(remainingUploadSize(), uploadConfig.getAllowedTypes(), remainingUploadSize());
         } else {
             ToastUtil.showToast(R.string.attachment_full);
         }

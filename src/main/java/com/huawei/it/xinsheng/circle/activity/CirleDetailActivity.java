@@ -1474,19 +1474,19 @@ public class CirleDetailActivity extends BaseActivity implements View.OnClickLis
 
     public void trackEvent(String eventName, int categoryName,
                            int actionName, String... params) {
-        HwaTracker.getInstance().onEventName(R.id.floor_gcc_tok, eventName, new String[0]);
+        HwaTracker.getInstance().trackPageTags(R.id.floor_gcc_tok, eventName, new String[0]);
         HwaTracker.getInstance().onEventRes(R.id.floor_gcc_tok, categoryName, actionName, params);
     }
 
     public void trackEventWithText(String eventName, int categoryName,
                                    String actionName, String... params) {
-        HwaTracker.getInstance().onEventName(R.id.floor_gcc_tok, eventName, new String[0]);
+        HwaTracker.getInstance().trackPageTags(R.id.floor_gcc_tok, eventName, new String[0]);
         HwaTracker.getInstance().onEvent(R.id.floor_gcc_tok, categoryName, actionName, params);
     }
 
     public void trackAttachEvent(String eventName, int categoryName,
                                  String actionName, String... params) {
-        HwaTracker.getInstance().onEventName(R.id.floor_gcc_tok, eventName, new String[0]);
+        HwaTracker.getInstance().trackPageTags(R.id.floor_gcc_tok, eventName, new String[0]);
         HwaTracker.getInstance().onEvent(R.id.attach_gccf_tok, categoryName, actionName, params);
     }
 
@@ -2096,7 +2096,7 @@ public class CirleDetailActivity extends BaseActivity implements View.OnClickLis
                 ((null != circleDetail.getThreadType() && circleDetail
                     .getThreadType().equals("100")) ? ToastUtil.getResString(R.string.ttype_vote)
                     : ToastUtil.getResString(R.string.ttype_normal))});
-        HwaTracker.getInstance().trackPageView(R.id.carddeta_gc_tok, new String[0]);
+        HwaTracker.getInstance().onPageShow(R.id.carddeta_gc_tok, new String[0]);
     }
 
     @Override

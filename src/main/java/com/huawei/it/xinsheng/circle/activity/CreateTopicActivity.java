@@ -27,7 +27,7 @@ import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.bbs.bean.PostDraft;
 import com.huawei.it.xinsheng.lib.publics.bbs.bean.TClassResult;
 import com.huawei.it.xinsheng.bbs.bean.TNickListResult;
-import com.huawei.it.xinsheng.lib.publics.video.util.UploadConfig;
+import com.huawei.it.xinsheng.bbs.bean.UploadConfig;
 import com.huawei.it.xinsheng.bbs.http.model.CommonGetModel;
 import com.huawei.it.xinsheng.bbs.listener.ForumSelectListener;
 import com.huawei.it.xinsheng.circle.bean.CircleClassGroup;
@@ -304,7 +304,7 @@ public class CreateTopicActivity extends BaseSendPostActivity implements View.On
 		// The add button returns only with fewer than 4 photos, photos plus attachments under the
 		// max count, and no add button already present.
 		if (PhotoSelection.getInstance().getCount() < 4
-				&& PhotoSelection.getInstance().getCount() + attachPaths.size() < ToastUtil.toInt(uploadConfig.getMaxCount())
+				&& PhotoSelection.getInstance().getCount() + attachPaths.size() < ToastUtil.toInt(uploadConfig.getMaxFileCount())
 				&& picLayout.findViewById(R.id.add_pic) == null) {
 			picLayout.addView(addPicView);
 		}
@@ -596,7 +596,7 @@ public class CreateTopicActivity extends BaseSendPostActivity implements View.On
 	 * max count of 5, 3 photos and 1 attachment, both are 1.
 	 */
 	private int remainingPictureQuota() {
-		int remainingCount = (ToastUtil.toInt(uploadConfig.getMaxCount()) - (PhotoSelection.getInstance().getCount()
+		int remainingCount = (ToastUtil.toInt(uploadConfig.getMaxFileCount()) - (PhotoSelection.getInstance().getCount()
 				+ attachPaths.size()));
 		int remainningPic = 4 - PhotoSelection.getInstance().getCount();
 		return remainingCount <= remainningPic ? remainingCount : remainningPic;
@@ -608,14 +608,14 @@ public class CreateTopicActivity extends BaseSendPostActivity implements View.On
 	 * this allows 3 photos, capped at 4.
 	 */
 	final int maxPhotoSelectCount() {
-		return Math.min(ToastUtil.toInt(uploadConfig.getMaxCount()) - attachPaths.size(), 4);
+		return Math.min(ToastUtil.toInt(uploadConfig.getMaxFileCount()) - attachPaths.size(), 4);
 	}
 
 	/**
 	 * Attachments are capped at 2, and they also share the overall count with photos.
 	 */
 	private int remainingAttachmentQuota() {
-		int remainingCount = (ToastUtil.toInt(uploadConfig.getMaxCount()) - (PhotoSelection.getInstance().getCount()
+		int remainingCount = (ToastUtil.toInt(uploadConfig.getMaxFileCount()) - (PhotoSelection.getInstance().getCount()
 				+ attachPaths.size()));
 		int remainingAttachment = 2 - attachPaths.size();
 		return remainingCount <= remainingAttachment ? remainingCount : remainingAttachment;
@@ -629,7 +629,7 @@ public class CreateTopicActivity extends BaseSendPostActivity implements View.On
 		long uploadSize = getPostId();
 		for (String path : attachPaths) {
 			File file = new File(path);
-			if (!FileTypeChecker.isQuotaFree(path)) {
+			if (!FileTypeChecker.isRemotePath(path)) {
 				uploadSize -= file.length();
 			}
 
@@ -828,7 +828,7 @@ public class CreateTopicActivity extends BaseSendPostActivity implements View.On
 	@Override
 	public void onOpenExplorer() {
 		if (remainingAttachmentQuota() > 0) {
-			attachFile(availableUploadSize(), uploadConfig.getFileTypes(), availableUploadSize());
+			attachFile(availableUploadSize(), uploadConfig.getAllowedTypes(), availableUploadSize());
 		} else {
 			ToastUtil.showToast(R.string.attachment_full);
 		}
@@ -1097,7 +1097,7 @@ public class CreateTopicActivity extends BaseSendPostActivity implements View.On
 	protected void initViewsExtra() {
 		super.initViewsExtra();
 		trackId = R.id.post_gc_tok;
-		HwaTracker.getInstance().track(trackId, ToastUtil.getString(R.string.ttype_normal), new String[0]);
+		HwaTracker.getInstance().trackPageTags(trackId, ToastUtil.getString(R.string.ttype_normal), new String[0]);
 	}
 
 	/**

@@ -36,7 +36,7 @@ import com.huawei.it.xinsheng.lib.publics.bbs.bean.ForumHeadClassResult;
 import com.huawei.it.xinsheng.bbs.bean.PostDraft;
 import com.huawei.it.xinsheng.lib.publics.bbs.bean.TClassResult;
 import com.huawei.it.xinsheng.bbs.bean.TNickListResult;
-import com.huawei.it.xinsheng.lib.publics.video.util.UploadConfig;
+import com.huawei.it.xinsheng.bbs.bean.UploadConfig;
 import com.huawei.it.xinsheng.main.data.AlbumRepository;
 import com.huawei.it.xinsheng.db.DraftAdapter;
 import com.huawei.it.xinsheng.db.TClassAdapter;
@@ -195,7 +195,7 @@ public class HRServiceActivity extends BaseSendPostActivity implements View.OnCl
      * or negative when full.
      */
     private int remainingPhotoSlots() {// 剩余可选图片数
-        int unusedCount = ToastUtil.toInt(uploadConfig.getMaxCount())
+        int unusedCount = ToastUtil.toInt(uploadConfig.getMaxFileCount())
                 - (PhotoSelection.getInstance().getCount() + attachPaths.size());
         int restrictedCount = 4 - PhotoSelection.getInstance().getCount();
         return unusedCount <= restrictedCount ? unusedCount : restrictedCount;
@@ -208,7 +208,7 @@ public class HRServiceActivity extends BaseSendPostActivity implements View.OnCl
      * 2 attachments give min(3, 4) = 3.
      */
     private int maxPhotoCount() { // 选择图片最多数量
-        int maxCount = Math.min(ToastUtil.toInt(uploadConfig.getMaxCount()) - attachPaths.size(), 4);
+        int maxCount = Math.min(ToastUtil.toInt(uploadConfig.getMaxFileCount()) - attachPaths.size(), 4);
 
         return maxCount;
     }
@@ -218,7 +218,7 @@ public class HRServiceActivity extends BaseSendPostActivity implements View.OnCl
      * photos and 1 attachment give min(1, 1) = 1.
      */
     private int remainingAttachmentSlots() { // 剩余可选择数量
-        int unusedCount = ToastUtil.toInt(uploadConfig.getMaxCount())
+        int unusedCount = ToastUtil.toInt(uploadConfig.getMaxFileCount())
                 - (PhotoSelection.getInstance().getCount() + attachPaths.size());
         int tempCount = 2 - attachPaths.size();
         return unusedCount <= tempCount ? unusedCount : tempCount;
@@ -284,7 +284,7 @@ public class HRServiceActivity extends BaseSendPostActivity implements View.OnCl
         // Integer.parseInt throws on a non-numeric value, unlike ToastUtil.toInt used below. A
         // limit of 0 means no limit, and an over-long title only shows a toast. Nothing is trimmed
         // or blocked.
-        final int maxTitleLength = Integer.parseInt(uploadConfig.getMaxTitleLength());
+        final int maxTitleLength = Integer.parseInt(uploadConfig.getTitleMaxLength());
         if (maxTitleLength != 0) { // 判断标题长度限制
             if (titleInput.getText().toString().length() > maxTitleLength) {
                 ToastUtil.show(R.string.title_too_long);
@@ -292,9 +292,9 @@ public class HRServiceActivity extends BaseSendPostActivity implements View.OnCl
         }
 
         int isAttachAllow = ToastUtil.toInt(uploadConfig.getAttachEnabled());// 1，标识允许上传
-        int maxAttachCount = ToastUtil.toInt(uploadConfig.getMaxCount());// 最大上传数量
+        int maxAttachCount = ToastUtil.toInt(uploadConfig.getMaxFileCount());// 最大上传数量
         // The configured size is multiplied by 1024 to get bytes, e.g. 2048 gives 2,097,152.
-        long maxAttachSize = ToastUtil.toLong(uploadConfig.getMaxSize()) * 1024L;// 最大上传大小
+        long maxAttachSize = ToastUtil.toLong(uploadConfig.getMaxFileSize()) * 1024L;// 最大上传大小
         int attachCount = PhotoSelection.getInstance().getCount() + attachPaths.size(); // 图片和附件总数
 
         // If attachments are disabled, or the total is already over the maximum, all photos and
@@ -416,7 +416,7 @@ public class HRServiceActivity extends BaseSendPostActivity implements View.OnCl
         ImageLoader.getInstance().loadImage(this, image, "file://" + imagePath);
         if (PhotoSelection.getInstance().getCount() < 4
                 && PhotoSelection.getInstance().getCount() + attachPaths.size()
-                        < ToastUtil.toInt(uploadConfig.getMaxCount())
+                        < ToastUtil.toInt(uploadConfig.getMaxFileCount())
                 && selectedPicLayout.findViewById(R.id.add_pic) == null) {
             selectedPicLayout.addView(addPicView);
         }
@@ -692,7 +692,7 @@ public class HRServiceActivity extends BaseSendPostActivity implements View.OnCl
         	    long maxSize = remainingAttachmentBytes();
     			// This passes the bytes left for attachments, the allowed types, and the per-file
     			// limit in bytes. Long.parseLong throws on a non-numeric size.
-    			openFileExplorer(maxSize, uploadConfig.getAllowedTypes(), Long.parseLong(uploadConfig.getMaxSize()) * 1024L);
+    			openFileExplorer(maxSize, uploadConfig.getAllowedTypes(), Long.parseLong(uploadConfig.getMaxFileSize()) * 1024L);
     	   } else {
                ToastUtil.show(R.string.attachment_full);
            }

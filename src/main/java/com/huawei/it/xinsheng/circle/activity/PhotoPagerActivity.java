@@ -289,7 +289,7 @@ public class PhotoPagerActivity extends BaseActivity implements View.OnClickList
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(currentPosition, false);
         if (photoResults.size() > 0) {
-            HwaTracker.getInstance().trackEvent(R.id.picture_p_tok, R.string.click_eve, photoResults.get(currentPosition).getPhotoId());
+            HwaTracker.getInstance().onEvent(R.id.picture_p_tok, R.string.click_eve, photoResults.get(currentPosition).getPhotoId());
         }
         sourceTextView.setOnClickListener(new SourceClickListener(this));
     }
@@ -329,7 +329,7 @@ public class PhotoPagerActivity extends BaseActivity implements View.OnClickList
             int item = arg2.getIntExtra("position", -1);
             if (item != -1) {
                 viewPager.setCurrentItem(item, false);
-                HwaTracker.getInstance().trackEvent(R.id.ensemble_pp_tok, R.string.click_eve, photoResults.get(item).getPhotoId());
+                HwaTracker.getInstance().onEvent(R.id.ensemble_pp_tok, R.string.click_eve, photoResults.get(item).getPhotoId());
             }
         }
     }
@@ -354,6 +354,6 @@ public class PhotoPagerActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void initViewsExtra() {
         super.initViewsExtra();
-        HwaTracker.getInstance().trackPage(R.id.picture_p_tok);
+        HwaTracker.getInstance().onPageShow(R.id.picture_p_tok);
     }
 }

@@ -125,7 +125,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
         userId = XSPreferences.read(this, "com.huawei.user", "uid", 0);
         super.onCreate(savedInstanceState);
 
-        HwaTracker.getInstance().trackPage(R.id.search_u_tok);
+        HwaTracker.getInstance().onPageShow(R.id.search_u_tok);
     }
 
     @Override
@@ -260,7 +260,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.btn_back:
                 finish();
-                HwaTracker.getInstance().trackEvent(R.id.search_u_tok, R.string.cfinish_eve, "1");
+                HwaTracker.getInstance().onEvent(R.id.search_u_tok, R.string.cfinish_eve, "1");
                 break;
             case R.id.lly_click_type:
                 if (typePopup.isShowing()) {
@@ -271,10 +271,10 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.ivw_cancel_edit:
                 searchEdit.setText("");
-                HwaTracker.getInstance().trackEvent(R.id.search_u_tok, R.string.search_ccancel, "1");
+                HwaTracker.getInstance().onEvent(R.id.search_u_tok, R.string.search_ccancel, "1");
                 break;
             case R.id.tvw_history_clear:
-                HwaTracker.getInstance().trackEvent(R.id.search_u_tok, R.string.search_cclear, "1");
+                HwaTracker.getInstance().onEvent(R.id.search_u_tok, R.string.search_cclear, "1");
                 showClearHistoryDialog();
                 break;
         }
@@ -283,7 +283,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onBeforeSwipeFinish() {
         super.onBeforeSwipeFinish();
-        HwaTracker.getInstance().trackEvent(R.id.search_u_tok, R.string.sfinish_eve, "1");
+        HwaTracker.getInstance().onEvent(R.id.search_u_tok, R.string.sfinish_eve, "1");
     }
 
     private void showTypePopup(View anchor) {
@@ -508,7 +508,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
             currentType = type;
             historyView.setVisibility(View.VISIBLE);
             // typeKeys[type] requires type to be 0 to 3.
-            HwaTracker.getInstance().trackEvent(R.id.search_u_tok, R.string.change_eve, typeKeys[type]);
+            HwaTracker.getInstance().onEvent(R.id.search_u_tok, R.string.change_eve, typeKeys[type]);
         }
     }
 
@@ -529,7 +529,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
             // The type is derived from the visible label rather than currentType. The two stay
             // equal because every label change sets currentType as well.
             dispatchSearch(Integer.valueOf(labelToTypeId(typeContentView.getText().toString())), key);
-            HwaTracker.getInstance().trackEvent(R.id.search_u_tok, R.string.csearch_eve, key,
+            HwaTracker.getInstance().onEvent(R.id.search_u_tok, R.string.csearch_eve, key,
                     getString(R.string.search_class), typeKeys[currentType]);
         }
     }
@@ -811,7 +811,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
             gridContentView.setVisibility(View.VISIBLE);
             historyView.setVisibility(View.GONE);
             dispatchSearch(Integer.valueOf(labelToTypeId(typeContentView.getText().toString())), title);
-            HwaTracker.getInstance().trackEvent(R.id.search_u_tok, R.string.search_crecord, "1");
+            HwaTracker.getInstance().onEvent(R.id.search_u_tok, R.string.search_crecord, "1");
         }
     }
 

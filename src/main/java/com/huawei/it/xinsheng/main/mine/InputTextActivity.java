@@ -91,7 +91,7 @@ public class InputTextActivity extends BaseActivity implements
 		setContentView(R.layout.input_text_activity_layout);
 		tipView = (TextView) findViewById(R.id.input_tip_tv);
 		inputEdit = (EditText) findViewById(R.id.input_et);
-		HwaTracker.getInstance().trackPage(R.id.defini_uss_tok);
+		HwaTracker.getInstance().onPageShow(R.id.defini_uss_tok);
 	}
 
 	@Override
@@ -113,7 +113,7 @@ public class InputTextActivity extends BaseActivity implements
 				setResult(Activity.RESULT_OK, d);
 				finish();
 				// Tracking runs after finish(); finish does not stop the rest of this method.
-				HwaTracker.getInstance().trackEvent(R.id.defini_uss_tok,
+				HwaTracker.getInstance().onEvent(R.id.defini_uss_tok,
 						R.string.click_eve, value);
 			}
 			break;

@@ -168,7 +168,7 @@ public class MineSettingActivity extends BaseActivity implements
         channelId = AppInfo.getMetaInt(this, AppConfig.CHANNEL_ID);
 
         super.onCreate(savedInstanceState);
-        HwaTracker.getInstance().trackEvent(R.id.set_u_tok);
+        HwaTracker.getInstance().onPageShow(R.id.set_u_tok);
     }
 
     @Override
@@ -506,7 +506,7 @@ public class MineSettingActivity extends BaseActivity implements
                 startActivity(new Intent(this, MyNickName.class));
                 // 动画效果
                 this.overridePendingTransition(R.anim.left_push_in, R.anim.left_push_out);
-                HwaTracker.getInstance().trackEvent(R.id.nickm_us_tok, R.string.click_eve, "null");
+                HwaTracker.getInstance().onEvent(R.id.nickm_us_tok, R.string.click_eve, "null");
             }
             break;
         }
@@ -617,7 +617,7 @@ public class MineSettingActivity extends BaseActivity implements
                 exitDialog.show();
             }
             // Tracked in both branches, whether or not the exit dialog was shown.
-            HwaTracker.getInstance().trackEvent(R.id.out_us_tok, R.string.out_eve, "0");
+            HwaTracker.getInstance().onEvent(R.id.out_us_tok, R.string.out_eve, "0");
             break;
         }
         default:
@@ -750,7 +750,7 @@ public class MineSettingActivity extends BaseActivity implements
         Intent intent = new Intent("com.huawei.it.xinsheng.paper.activity.fragment.PaperFragment");
         intent.putExtra("dis_mode", displayMode);
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
-        HwaTracker.getInstance().trackEvent(R.id.dismodel_us_tok, R.string.schange_eve, displayMode);
+        HwaTracker.getInstance().onEvent(R.id.dismodel_us_tok, R.string.schange_eve, displayMode);
     }
 
     @Override

@@ -94,7 +94,7 @@ public abstract class BaseSendPostActivity extends BaseActivity{
 			// The custom action bar is built only for subclasses that ask for it.
 			collectGarbage();
 		}
-		HwaTracker.getInstance().trackEvent(trackId);
+		HwaTracker.getInstance().onPageShow(trackId);
 
 		// 键盘监听
 		getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(new SoftInputListener(this));
@@ -112,7 +112,7 @@ public abstract class BaseSendPostActivity extends BaseActivity{
 	protected void onBeforeSwipeFinish() {
 		super.onBeforeSwipeFinish();
 		// 发帖等界面的关闭行为
-		HwaTracker.getInstance().trackEvent(trackId, R.string.sfinish_eve, "");
+		HwaTracker.getInstance().onEvent(trackId, R.string.sfinish_eve, "");
 	}
 
 	private void collectGarbage() {// 找到控件 设置颜色
@@ -178,7 +178,7 @@ public abstract class BaseSendPostActivity extends BaseActivity{
 
 	public void attachPicture(int index, long picId) {
 		FileIconHelper.attachPictureToPost(this, index, picId);
-		HwaTracker.getInstance().trackEvent(trackId, R.string.cpicture_eve, "");
+		HwaTracker.getInstance().onEvent(trackId, R.string.cpicture_eve, "");
 	}
 
 	/**
@@ -186,7 +186,7 @@ public abstract class BaseSendPostActivity extends BaseActivity{
 	 */
 	protected void attachFile(long id, String fileType, long fileSize) {
 		FileIconHelper.attachFileToPost(this, id, fileType, fileSize);
-		HwaTracker.getInstance().trackEvent(trackId, R.string.cattach_eve, "");
+		HwaTracker.getInstance().onEvent(trackId, R.string.cattach_eve, "");
 	}
 
 	public void addPhotos(int index, ArrayList<PhotoBean> imagePaths) {
@@ -196,14 +196,14 @@ public abstract class BaseSendPostActivity extends BaseActivity{
 	protected void openNickNamePicker() {
 		Intent intent1 = new Intent(this, MyNickNameVirsual.class);
 		startActivityForResult(intent1, 4);
-		HwaTracker.getInstance().trackEvent(trackId, R.string.cwho_eve, "");
+		HwaTracker.getInstance().onEvent(trackId, R.string.cwho_eve, "");
 	}
 
 	public void openFriendPicker() {
 		Intent intent1 = new Intent(this, FriendListActivity.class);
 		intent1.putExtra("optype", 3);
 		startActivityForResult(intent1, 5);
-		HwaTracker.getInstance().trackEvent(trackId, R.string.cat_eve, "");
+		HwaTracker.getInstance().onEvent(trackId, R.string.cat_eve, "");
 	}
 
 	@SuppressWarnings("unchecked")
@@ -231,7 +231,7 @@ public abstract class BaseSendPostActivity extends BaseActivity{
 							.fromFile(cameraFile)));
 					onCameraFileReady(cameraFile);
 					HwaTracker.getInstance()
-							.trackEvent(trackId, R.string.ccamera_eve, "");
+							.onEvent(trackId, R.string.ccamera_eve, "");
 				}
 				break;
 			case 2:
@@ -291,7 +291,7 @@ public abstract class BaseSendPostActivity extends BaseActivity{
 			// Nulling the field makes the later close in onDestroy a no-op.
 			draftAdapter = null;
 		}
-		HwaTracker.getInstance().trackEvent(trackId, R.string.cfinish_eve, "");
+		HwaTracker.getInstance().onEvent(trackId, R.string.cfinish_eve, "");
 		super.finish();
 	}
 

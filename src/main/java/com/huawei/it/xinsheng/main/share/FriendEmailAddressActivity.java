@@ -128,7 +128,7 @@ public class FriendEmailAddressActivity extends BaseActivity implements
             setResult(234, intent);
             finish();
             // Still runs after finish(), because finish() only schedules the close and returns.
-            HwaTracker.getInstance().trackEvent(R.id.addfriend_ps_tok, R.string.done_eve,
+            HwaTracker.getInstance().onEvent(R.id.addfriend_ps_tok, R.string.done_eve,
                     emailDatas.toString(), new String[0]);
             break;
         default:
@@ -270,6 +270,6 @@ public class FriendEmailAddressActivity extends BaseActivity implements
     protected void initViewsExtra() {
         super.initViewsExtra();
 
-        HwaTracker.getInstance().trackPage(R.id.addfriend_ps_tok, new String[0]);
+        HwaTracker.getInstance().onPageShow(R.id.addfriend_ps_tok, new String[0]);
     }
 }

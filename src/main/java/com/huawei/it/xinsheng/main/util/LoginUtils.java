@@ -1,4 +1,49 @@
 package com.huawei.it.xinsheng.main.util;
 
-public class LoginUtils {
+import android.content.Context;
+
+import com.huawei.it.xinsheng.news.util.ToastUtil;
+import com.huawei.it.xinsheng.news.util.UserSession;
+
+/** The logged-in user as the older video, paper and circle screens ask for it. */
+public final class LoginUtils {
+    private LoginUtils() {
+    }
+
+    public static String getUserKey(Context context) {
+        return UserSession.getUserKey(context);
+    }
+
+    public static String getUserId(Context context) {
+        return UserSession.getUserId(context);
+    }
+
+    public static int getUid(Context context) {
+        return UserSession.getUid(context);
+    }
+
+    public static String getUserName(Context context) {
+        return UserSession.getUserName(context);
+    }
+
+    public static String getNick(Context context) {
+        return UserSession.getNickName(context);
+    }
+
+    public static int getUserType(Context context) {
+        return UserSession.getUserType(context);
+    }
+
+    /** "1" for an administrator, "0" otherwise. */
+    public static String getUserRole(Context context) {
+        return UserSession.isAdmin(context, false) ? "1" : "0";
+    }
+
+    public static String getLoginType(Context context) {
+        return UserSession.getLoginType(context);
+    }
+
+    public static String getNightMode(Context context) {
+        return ToastUtil.getNightMode(context);
+    }
 }

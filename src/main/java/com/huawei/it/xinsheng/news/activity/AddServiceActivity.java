@@ -162,7 +162,7 @@ public class AddServiceActivity extends BaseActivity implements OnClickListener 
 	@Override
 	protected void initViewsExtra() {
 		super.initViewsExtra();
-		HwaTracker.getInstance().track(R.id.addser_um_tok);
+		HwaTracker.getInstance().onPageShow(R.id.addser_um_tok);
 	}
 
 }

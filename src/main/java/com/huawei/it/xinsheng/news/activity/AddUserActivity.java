@@ -59,7 +59,7 @@ public class AddUserActivity extends BaseActivity implements OnClickListener {
 			searchPopup.showResults(searchServiceView);
 			searchPopup.setOnDismissListener(new SearchDismissCallback(AddUserActivity.this, vv, top));
 			ObjectAnimator.ofObject(vv, "y", new FloatEvaluator(), top, 0.0F).start();
-			HwaTracker.getInstance().track(R.id.addf_ud_tok, R.string.csearch_eve, "1");
+			HwaTracker.getInstance().onEvent(R.id.addf_ud_tok, R.string.csearch_eve, "1");
 			break;
 		case R.id.ll_news_searchservice:
 			startActivity(new Intent(this, AddServiceActivity.class));
@@ -195,7 +195,7 @@ public class AddUserActivity extends BaseActivity implements OnClickListener {
 	@Override
 	protected void initViewsExtra() {
 		super.initViewsExtra();
-		HwaTracker.getInstance().track(R.id.addf_ud_tok);
+		HwaTracker.getInstance().onPageShow(R.id.addf_ud_tok);
 	}
 
 }

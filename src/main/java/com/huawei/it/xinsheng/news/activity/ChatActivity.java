@@ -1011,7 +1011,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         super.initViewsExtra();
         
         // 统计：进入聊天页面
-        HwaTracker.getInstance().track(R.id.mtalk_umm_tok, new String[0]);
+        HwaTracker.getInstance().onPageShow(R.id.mtalk_umm_tok, new String[0]);
     }
     
 }

@@ -140,7 +140,7 @@ public class ChatDetailActivity extends BaseActivity implements OnClickListener 
 		switch (v.getId()) {
 		case R.id.ll_news_watchspace:
 			LoginNavigator.launch(this, maskId);
-			HwaTracker.getInstance().track(R.id.tdata_ummm_tok, R.string.click_eve, maskId);
+			HwaTracker.getInstance().onEvent(R.id.tdata_ummm_tok, R.string.click_eve, maskId);
 			break;
 		case R.id.ll_news_msgtop:
 			ToastUtil.logMessage("消息置顶");
@@ -191,7 +191,7 @@ public class ChatDetailActivity extends BaseActivity implements OnClickListener 
 	@Override
 	protected void initViewsExtra() {
 		super.initViewsExtra();
-		HwaTracker.getInstance().track(R.id.tdata_ummm_tok);
+		HwaTracker.getInstance().onPageShow(R.id.tdata_ummm_tok);
 	}
 
 }

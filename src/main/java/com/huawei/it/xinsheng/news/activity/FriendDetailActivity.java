@@ -50,7 +50,7 @@ public class FriendDetailActivity extends BaseActivity implements
     protected void initViewsExtra() {
         super.initViewsExtra();
         // 进入界面统计
-        HwaTracker.getInstance().trackPage(R.id.personal_udd_tok);
+        HwaTracker.getInstance().onPageShow(R.id.personal_udd_tok);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class FriendDetailActivity extends BaseActivity implements
                 // 查看Ta的空间
                 LoginNavigator.openUserSpace(this, contactData.maskId);
                 // 统计（个人资料页）
-                HwaTracker.getInstance().trackEvent(R.id.personal_udd_tok, R.string.click_eve,
+                HwaTracker.getInstance().onEvent(R.id.personal_udd_tok, R.string.click_eve,
                         contactData.maskId);
                 break;
             case R.id.bt_news_follow:

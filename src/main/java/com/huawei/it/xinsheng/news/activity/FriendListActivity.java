@@ -122,7 +122,7 @@ public class FriendListActivity extends BaseActivity implements
                     ObjectAnimator.ofObject(contentView, "y", new FloatEvaluator(),
                             Integer.valueOf(startY), Float.valueOf(0)).start();
                     // 统计（通讯录搜索）：点击弹出搜索框。
-                    HwaTracker.getInstance().trackEvent(R.id.dflist_ud_tok, R.string.csearch_eve, "1");
+                    HwaTracker.getInstance().onEvent(R.id.dflist_ud_tok, R.string.csearch_eve, "1");
                 } else {
                     ToastUtil.showToast((CharSequence) "非常抱歉，数据异常，请刷新界面后再试试。");
                 }
@@ -184,7 +184,7 @@ public class FriendListActivity extends BaseActivity implements
             intent.putExtra("contactData", t);
             startActivity(intent);
             // 统计（用户列表页）：点击查看用户个人资料
-            HwaTracker.getInstance().trackEvent(R.id.dflist_ud_tok, R.string.click_eve, t.maskId);
+            HwaTracker.getInstance().onEvent(R.id.dflist_ud_tok, R.string.click_eve, t.maskId);
         } else if (listType == 2) {
             Intent intent = new Intent(this, ChatActivity.class);
             Bundle bundle = ToastUtil.createBundle("targetMaskId", t.maskId,
@@ -193,7 +193,7 @@ public class FriendListActivity extends BaseActivity implements
             intent.putExtras(bundle);
             startActivity(intent);
             // 统计（管理员列表页）：进入聊天界面的次数
-            HwaTracker.getInstance().trackEvent(R.id.malist_um_tok, R.string.click_eve, t.maskId);
+            HwaTracker.getInstance().onEvent(R.id.malist_um_tok, R.string.click_eve, t.maskId);
         }
     }
 
@@ -271,10 +271,10 @@ public class FriendListActivity extends BaseActivity implements
         // Types 1 and 3 count as the contacts page. Every other type counts as the admin page.
         if (listType != 3 && listType != 1) {
             // 进入管理员页面
-            HwaTracker.getInstance().trackPage(R.id.malist_um_tok);
+            HwaTracker.getInstance().onPageShow(R.id.malist_um_tok);
         } else {
             // 进入通讯录页面统计
-            HwaTracker.getInstance().trackPage(R.id.dflist_ud_tok);
+            HwaTracker.getInstance().onPageShow(R.id.dflist_ud_tok);
         }
     }
 }

@@ -208,7 +208,7 @@ public class FriendSpaceActivity extends BaseActivity implements OnClickListener
 	}
 
 	private void loadDynamicList() {
-		HwaTracker.getInstance().trackPage(R.id.slist_um_tok, new String[0]);
+		HwaTracker.getInstance().onPageShow(R.id.slist_um_tok, new String[0]);
 		// Paging uses the id of the last loaded item as a cursor. An empty list sends "" and gets
 		// the first page. For example, with 20 items loaded, the next request passes the id of
 		// item 19 and asks for pageSize (20) more.
@@ -288,7 +288,7 @@ public class FriendSpaceActivity extends BaseActivity implements OnClickListener
 				intent = new Intent(this, FriendSpacePhotosActivity.class);
 				intent.putExtra("maskId", spaceHeadResult.maskId);
 				startActivity(intent);
-				HwaTracker.getInstance().trackEvent(R.id.slist_um_tok, R.string.click_eve, spaceHeadResult.maskId, new String[0]);
+				HwaTracker.getInstance().onEvent(R.id.slist_um_tok, R.string.click_eve, spaceHeadResult.maskId, new String[0]);
 				break;
 
 		}
@@ -345,13 +345,13 @@ public class FriendSpaceActivity extends BaseActivity implements OnClickListener
 
 		String userInfoUrl = AppConfig.BASE_URL + ToastUtil.buildParams(true, new String[]{"mod", "notify", "act", "spaceHead", "maskId", targetMaskId}) + HttpParams.getCommonParams(this);
 		ProtocolRequest.request(FriendSpaceActivity.this, userInfoUrl, new SpaceHeadCallback(FriendSpaceActivity.this, this, null));//头
-		HwaTracker.getInstance().trackEvent(R.id.slist_um_tok, R.string.prefresh_eve, "1", new String[0]);
+		HwaTracker.getInstance().onEvent(R.id.slist_um_tok, R.string.prefresh_eve, "1", new String[0]);
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
 		loadDynamicList();
-		HwaTracker.getInstance().trackEvent(R.id.slist_um_tok, R.string.urefresh_eve, "1", new String[0]);
+		HwaTracker.getInstance().onEvent(R.id.slist_um_tok, R.string.urefresh_eve, "1", new String[0]);
 	}
 
 	private void replyToNick(final TNickListResult nick) {
@@ -365,14 +365,14 @@ public class FriendSpaceActivity extends BaseActivity implements OnClickListener
 	private void commentOnNick(TNickListResult nick) {
 		String url = HttpParams.buildTalkCommentUrl(sessionId, dynamicList.get(clickedPosition).getTid(), this, nick.getMaskId(), nick.getMaskName());
 		ChannelUpdateHelper.sendTalkComment(this, url, new TalkCommentCallback(this));
-		HwaTracker.getInstance().trackEvent(R.id.slist_um_tok, R.string.commtalk_eve, dynamicList.get(clickedPosition).getTid(), new String[0]);
+		HwaTracker.getInstance().onEvent(R.id.slist_um_tok, R.string.commtalk_eve, dynamicList.get(clickedPosition).getTid(), new String[0]);
 
 	}
 
 	private void signOnNick(TNickListResult nick) {
 		String url = HttpParams.buildSignCommentUrl(sessionId, dynamicList.get(clickedPosition).getModule(), dynamicList.get(clickedPosition).getType(), dynamicList.get(clickedPosition).getTid(), nick.getMaskId(), nick.getMaskName());
 		ChannelUpdateHelper.sendSignComment(this, url, new SignCommentCallback(this));
-		HwaTracker.getInstance().trackEvent(R.id.slist_um_tok, R.string.commsign_eve, dynamicList.get(clickedPosition).getType(), new String[0]);
+		HwaTracker.getInstance().onEvent(R.id.slist_um_tok, R.string.commsign_eve, dynamicList.get(clickedPosition).getType(), new String[0]);
 	}
 
 	/**
@@ -831,30 +831,30 @@ public class FriendSpaceActivity extends BaseActivity implements OnClickListener
 								intent.putExtra("card_tid", bean.getTid());
 								FriendSpaceActivity.this.startActivity(intent);
 							}
-							HwaTracker.getInstance().trackEvent(R.id.slist_um_tok, R.string.ctheme_eve, bean.getTid(), new String[0]);
+							HwaTracker.getInstance().onEvent(R.id.slist_um_tok, R.string.ctheme_eve, bean.getTid(), new String[0]);
 						} else if (type.equals(ActionType.TYPE_CIRCLE)) {
 							CircleContentActivity.start(FriendSpaceActivity.this, bean.getGid(), bean.getGroupName());
-							HwaTracker.getInstance().trackEvent(R.id.slist_um_tok, R.string.cgroup_eve, bean.getGid(), new String[]{",GROUPNAME", bean.getGroupName()});
+							HwaTracker.getInstance().onEvent(R.id.slist_um_tok, R.string.cgroup_eve, bean.getGid(), new String[]{",GROUPNAME", bean.getGroupName()});
 						} else if (type.equals(ActionType.TYPE_CIRCLE_PHOTO)) {
 							intent.setClass(FriendSpaceActivity.this, CircleImageListActivityTwo.class);
 							intent.putExtra("gid", bean.getGid());
 							intent.putExtra("gName", bean.getGroupName());
 							intent.putExtra("albumId", bean.getAlbumId());
 							FriendSpaceActivity.this.startActivity(intent);
-							HwaTracker.getInstance().trackEvent(R.id.slist_um_tok, R.string.cphoto_eve, bean.getAlbumId(), new String[]{",GID", bean.getGid()});
+							HwaTracker.getInstance().onEvent(R.id.slist_um_tok, R.string.cphoto_eve, bean.getAlbumId(), new String[]{",GID", bean.getGid()});
 						} else if (type.equals(ActionType.TYPE_CIRCLE_TALK)) {
 							intent.setClass(FriendSpaceActivity.this, CirleDetailActivity.class);
 							intent.putExtra("circle_id", bean.getGid());
 							intent.putExtra("card_tid", bean.getTid());
 							intent.putExtra("circle_name", bean.getGroupName());
 							FriendSpaceActivity.this.startActivity(intent);
-							HwaTracker.getInstance().trackEvent(R.id.slist_um_tok, R.string.ctalk_eve, bean.getTid(), new String[]{",GID", bean.getGid(), "GROUPNAME", bean.getGroupName()});
+							HwaTracker.getInstance().onEvent(R.id.slist_um_tok, R.string.ctalk_eve, bean.getTid(), new String[]{",GID", bean.getGid(), "GROUPNAME", bean.getGroupName()});
 						} else if (type.equals(ActionType.TYPE_SPACE_PHOTO)) {
 							intent.setClass(FriendSpaceActivity.this, FriendSpacePhotosDetailActivity.class);
 							intent.putExtra("maskId", bean.getMaskId());
 							intent.putExtra("albumid", bean.getAlbumId());
 							FriendSpaceActivity.this.startActivity(intent);
-							HwaTracker.getInstance().trackEvent(R.id.slist_um_tok, R.string.sphoto_eve, bean.getAlbumId(), new String[]{",NICKID", bean.getMaskId()});
+							HwaTracker.getInstance().onEvent(R.id.slist_um_tok, R.string.sphoto_eve, bean.getAlbumId(), new String[]{",NICKID", bean.getMaskId()});
 						} else if (type.equals(ActionType.TYPE_SIGN)) {
 							intent.setClass(FriendSpaceActivity.this, FriendSpaceSignActivity.class);
 							intent.putExtra("maskId", bean.getMaskId());

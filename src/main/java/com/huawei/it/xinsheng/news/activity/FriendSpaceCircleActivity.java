@@ -148,6 +148,6 @@ public class FriendSpaceCircleActivity extends BaseActivity {
     protected void initViewsExtra() {
         super.initViewsExtra();
         // 进入界面统计
-        HwaTracker.getInstance().trackPage(R.id.mtalk_umc_tok);
+        HwaTracker.getInstance().onPageShow(R.id.mtalk_umc_tok);
     }
 }

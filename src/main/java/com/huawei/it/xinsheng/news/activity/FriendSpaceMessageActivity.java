@@ -307,6 +307,6 @@ public class FriendSpaceMessageActivity extends BaseActivity implements OnClickL
     {
         super.initViewsExtra();
         // 添加Um
-        HwaTracker.getInstance().track( R.id.message_um_tok );
+        HwaTracker.getInstance().onPageShow( R.id.message_um_tok );
     }
 }

@@ -219,7 +219,7 @@ public class FriendSpacePhotosDetailActivity extends BaseActivity implements OnC
                     protocol.setListener( new PhotoDetailCallback( this, FriendSpacePhotosDetailActivity.this, protocol, photoGridHolder ) );
                     protocol.loadData();
                     // 添加Um
-                    HwaTracker.getInstance().track( R.id.photo_um_tok, "albumid", albumId );
+                    HwaTracker.getInstance().onPageShow( R.id.photo_um_tok, "albumid", albumId );
                 }
                 
             }

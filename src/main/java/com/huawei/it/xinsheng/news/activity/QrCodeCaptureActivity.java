@@ -81,7 +81,7 @@ public class QrCodeCaptureActivity extends BaseActivity implements
             myQrCodeButton.setVisibility(View.GONE);
         }
         viewfinderView.setHintView(myQrCodeButton);
-        HwaTracker.getInstance().trackPage(R.id.scan_u_tok, new String[0]);
+        HwaTracker.getInstance().onPageShow(R.id.scan_u_tok, new String[0]);
     }
 
     @Override

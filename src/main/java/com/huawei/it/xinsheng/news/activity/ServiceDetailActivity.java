@@ -214,6 +214,6 @@ public class ServiceDetailActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void initViewsExtra() {
         super.initViewsExtra();
-        HwaTracker.getInstance().trackPage(R.id.set_umf_tok, new String[0]);
+        HwaTracker.getInstance().onPageShow(R.id.set_umf_tok, new String[0]);
     }
 }

@@ -142,6 +142,6 @@ public class ServiceHistoryMsgActivity extends BaseActivity {
     @Override
     protected void initViewsExtra() {
         super.initViewsExtra();
-        HwaTracker.getInstance().trackPage(R.id.history_umf_tok, new String[0]);
+        HwaTracker.getInstance().onPageShow(R.id.history_umf_tok, new String[0]);
     }
 }

@@ -160,6 +160,6 @@ public class ServiceListActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void initViewsExtra() {
         super.initViewsExtra();
-        HwaTracker.getInstance().trackPage(R.id.isfollow_um_tok, new String[0]);
+        HwaTracker.getInstance().onPageShow(R.id.isfollow_um_tok, new String[0]);
     }
 }

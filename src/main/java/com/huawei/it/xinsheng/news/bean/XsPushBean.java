@@ -1,15 +1,16 @@
 package com.huawei.it.xinsheng.news.bean;
 
+import com.huawei.it.xinsheng.main.module.link.AdvLinkable;
+
 import android.text.TextUtils;
 
-import com.huawei.it.xinsheng.main.util.AdvRouter;
 
 /**
  * 信生推送to网友的辅助类
  * 
  */
 @SuppressWarnings("serial")
-public class XsPushBean extends BaseBean implements AdvRouter.AdvLinkable {
+public class XsPushBean extends BaseBean implements AdvLinkable {
 
 	private static final long serialVersionUID = 4502086293247324402L;
 

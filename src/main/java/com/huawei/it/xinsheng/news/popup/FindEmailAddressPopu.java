@@ -21,7 +21,7 @@ public class FindEmailAddressPopu extends SerachPopu {
 		// initProtocols must run after initViews has set friendListHolder, because the result
 		// listener keeps the reference it is given here.
 		initProtocols();
-		HwaTracker.getInstance().track(R.id.searchadd_ps_tok, new String[0]);
+		HwaTracker.getInstance().onPageShow(R.id.searchadd_ps_tok, new String[0]);
 	}
 
 
@@ -97,7 +97,7 @@ public class FindEmailAddressPopu extends SerachPopu {
 	protected void submitSearch() {
 		friendListHolder.getListView().c(true);
 		// Records the current search keyword with the tracker.
-		HwaTracker.getInstance().track(R.id.searchadd_ps_tok, R.string.click_eve, keyword, new String[0]);
+		HwaTracker.getInstance().onEvent(R.id.searchadd_ps_tok, R.string.click_eve, keyword, new String[0]);
 	}
 
 	@Override

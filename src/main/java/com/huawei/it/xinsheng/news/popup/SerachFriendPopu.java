@@ -21,7 +21,7 @@ public class SerachFriendPopu extends SerachPopu {
 		super(context);
 		initProtocols();
 		// Tracking runs once, when the popup is constructed.
-		HwaTracker.getInstance().track(R.id.searchf_uda_tok, new String[0]);
+		HwaTracker.getInstance().onPageShow(R.id.searchf_uda_tok, new String[0]);
 	}
 
 	/**
@@ -120,7 +120,7 @@ public class SerachFriendPopu extends SerachPopu {
 	protected void submitSearch() {
 		friendListHolder.getListView().c(true);
 		// Records the current search keyword with the tracker.
-		HwaTracker.getInstance().track(R.id.searchf_uda_tok, R.string.csearch_eve, keyword, new String[0]);
+		HwaTracker.getInstance().onEvent(R.id.searchf_uda_tok, R.string.csearch_eve, keyword, new String[0]);
 	}
 
 	@Override

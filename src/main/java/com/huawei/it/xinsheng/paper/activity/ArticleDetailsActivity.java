@@ -192,12 +192,12 @@ public class ArticleDetailsActivity extends BaseActivity implements ShareDataPro
         } else {
             webView.loadUrl("javascript:paperActions(1)");
             HwaTracker.getInstance()
-                    .trackEvent(R.id.paperid_n_tok, R.string.paper_cpraise, infoId + "", new String[0]);
+                    .onEvent(R.id.paperid_n_tok, R.string.paper_cpraise, infoId + "", new String[0]);
         }
     }
 
     private void reportFontClick(String fontName) {
-        HwaTracker.getInstance().trackEvent(R.id.paperid_n_tok, R.string.paper_cfont, fontName, new String[0]);
+        HwaTracker.getInstance().onEvent(R.id.paperid_n_tok, R.string.paper_cfont, fontName, new String[0]);
     }
 
     private void showShareMenu() {
@@ -275,7 +275,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ShareDataPro
                         updatePraiseView(true);
                         ToastUtil.showToast(getString(R.string.paper_is_ding_comment));
                     }
-                    HwaTracker.getInstance().trackEvent(R.id.paperid_n_tok, R.string.paper_cpraise, infoId + "",
+                    HwaTracker.getInstance().onEvent(R.id.paperid_n_tok, R.string.paper_cpraise, infoId + "",
                             new String[]{"floor", "1"});
                     break;
                 case OPERATE_FAVORITE:
@@ -284,7 +284,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ShareDataPro
                         updateFavoriteState(true);
                         ToastUtil.showToastById(R.string.add_collection_success);
                     }
-                    HwaTracker.getInstance().trackEvent(R.id.paperid_n_tok, R.string.paper_ccollection, infoId + "",
+                    HwaTracker.getInstance().onEvent(R.id.paperid_n_tok, R.string.paper_ccollection, infoId + "",
                             new String[0]);
                     break;
                 case OPERATE_UNFAVORITE:
@@ -362,7 +362,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ShareDataPro
     protected void onFinishEvent() {
         super.onFinishEvent();
         HwaTracker.getInstance()
-                .trackEvent(R.id.paperid_n_tok, R.string.sfinish_eve, "1", new String[0]);
+                .onEvent(R.id.paperid_n_tok, R.string.sfinish_eve, "1", new String[0]);
     }
 
     @Override
@@ -374,10 +374,10 @@ public class ArticleDetailsActivity extends BaseActivity implements ShareDataPro
     protected void onTrackPage() {
         super.onTrackPage();
         HwaTracker.getInstance()
-                .trackPageEvent(R.id.paperid_n_tok, "" + infoId,
+                .trackPageTags(R.id.paperid_n_tok, "" + infoId,
                         new String[]{getString(R.string.paper_sortid), "" + sortId,
                                 getString(R.string.paper_cateid), "" + cateId});
-        HwaTracker.getInstance().trackPage(R.id.paperid_n_tok, new String[0]);
+        HwaTracker.getInstance().onPageShow(R.id.paperid_n_tok, new String[0]);
     }
 
     @Override
@@ -479,7 +479,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ShareDataPro
         this.skinType = skinType;
         if (!firstSkinApply) {
             HwaTracker.getInstance()
-                    .trackEvent(R.id.paperid_n_tok, R.string.paper_cskin, skinType + "", new String[0]);
+                    .onEvent(R.id.paperid_n_tok, R.string.paper_cskin, skinType + "", new String[0]);
         }
         firstSkinApply = false;
     }

@@ -424,16 +424,16 @@ public class CommentPublishActivity extends BaseActivity implements View.OnClick
         // without the comment id, any other value with it.
         if (adduction) {
             if (commentId == 0) {
-                HwaTracker.getInstance().trackEvent(hwaToken, R.string.paper_cquote, "" + infoId);
+                HwaTracker.getInstance().onEvent(hwaToken, R.string.paper_cquote, "" + infoId);
             } else {
-                HwaTracker.getInstance().trackEvent(hwaToken, R.string.paper_cquote, "" + infoId, getString(R.string.paper_commentid), "" + commentId);
+                HwaTracker.getInstance().onEvent(hwaToken, R.string.paper_cquote, "" + infoId, getString(R.string.paper_commentid), "" + commentId);
             }
             
         } else {
             if (commentId == 0) {
-                HwaTracker.getInstance().trackEvent(hwaToken, R.string.paper_ccomment, "" + infoId);
+                HwaTracker.getInstance().onEvent(hwaToken, R.string.paper_ccomment, "" + infoId);
             } else {
-                HwaTracker.getInstance().trackEvent(hwaToken, R.string.paper_ccomment, "" + infoId, getString(R.string.paper_commentid), "" + commentId);
+                HwaTracker.getInstance().onEvent(hwaToken, R.string.paper_ccomment, "" + infoId, getString(R.string.paper_commentid), "" + commentId);
             }
             
         }

@@ -239,7 +239,7 @@ public class LastNewsPapersActivity extends BaseActivity implements View.OnClick
 	protected void onBeforeSwipeFinish() {
 		super.onBeforeSwipeFinish();
 		// 统计
-		HwaTracker.getInstance().trackEvent(R.id.module_nh_tok, R.string.sfinish_eve, "1", new String[0]);
+		HwaTracker.getInstance().onEvent(R.id.module_nh_tok, R.string.sfinish_eve, "1", new String[0]);
 	}
 
 	class PageChangeListener implements ViewPager.OnPageChangeListener {
@@ -280,13 +280,13 @@ public class LastNewsPapersActivity extends BaseActivity implements View.OnClick
 
 			// Page positions match bookInfos indexes one to one, as the adapter builds its pages
 			// from that list.
-			HwaTracker.getInstance().trackPageEvent(R.id.module_nh_tok,
+			HwaTracker.getInstance().trackPageTags(R.id.module_nh_tok,
 					bookInfos.get(position).getThemeId(), new String[0]);
 			// 拖动切换与点击切换分开统计
 			if (scrollStates.contains(ViewPager.SCROLL_STATE_DRAGGING)) {
-				HwaTracker.getInstance().trackEvent(R.id.module_nh_tok, R.string.schange_eve, "1", new String[0]);
+				HwaTracker.getInstance().onEvent(R.id.module_nh_tok, R.string.schange_eve, "1", new String[0]);
 			} else {
-				HwaTracker.getInstance().trackEvent(R.id.module_nh_tok, R.string.change_eve, "1", new String[0]);
+				HwaTracker.getInstance().onEvent(R.id.module_nh_tok, R.string.change_eve, "1", new String[0]);
 			}
 			// Cleared after each selection so one drag is not counted against the next change.
 			scrollStates.clear();
@@ -436,7 +436,7 @@ public class LastNewsPapersActivity extends BaseActivity implements View.OnClick
 		case R.id.btn_left: // 返回
 			finish();
 			// 统计
-			HwaTracker.getInstance().trackEvent(R.id.module_nh_tok, R.string.cfinish_eve, "1", new String[0]);
+			HwaTracker.getInstance().onEvent(R.id.module_nh_tok, R.string.cfinish_eve, "1", new String[0]);
 			break;
 		case R.id.btn_right: // 我的书柜
 			if(bookInfos != null && bookInfos.size()>0){
@@ -453,7 +453,7 @@ public class LastNewsPapersActivity extends BaseActivity implements View.OnClick
 					intent.putExtra("bookInfos", bookInfos);
 					startActivity(intent);
 					// 统计
-					HwaTracker.getInstance().trackEvent(R.id.history_n_tok, R.string.paper_cmypaper, "1", new String[0]);
+					HwaTracker.getInstance().onEvent(R.id.history_n_tok, R.string.paper_cmypaper, "1", new String[0]);
 				} else {
 					ToastUtil.showToastById(R.string.paper_no_data_error);
 				}
@@ -471,7 +471,7 @@ public class LastNewsPapersActivity extends BaseActivity implements View.OnClick
 				LoginNavigator.openSearch(this, "2",
 						viewPager.getCurrentItem()+1 + "",isSpecialSort);
 				// 统计
-				HwaTracker.getInstance().trackEvent(R.id.history_n_tok,
+				HwaTracker.getInstance().onEvent(R.id.history_n_tok,
 						R.string.paper_cserach, "1", new String[0]);
 			}
 			

@@ -109,8 +109,8 @@ public class MoreCommentDetailsActivity extends BaseActivity implements View.OnC
     @Override
     protected void initViewsExtra() {
         super.initViewsExtra();
-        HwaTracker.getInstance().trackEvent(R.id.comment_np_tok, infoId + "");
-        HwaTracker.getInstance().trackPage(R.id.comment_np_tok);
+        HwaTracker.getInstance().onPageShow(R.id.comment_np_tok, infoId + "");
+        HwaTracker.getInstance().onPageShow(R.id.comment_np_tok);
     }
 
     @Override

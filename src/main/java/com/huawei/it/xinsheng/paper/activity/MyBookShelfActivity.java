@@ -67,7 +67,7 @@ public class MyBookShelfActivity extends BaseActivity {
     @Override
     protected void onBeforeSwipeFinish() {
         super.onBeforeSwipeFinish();
-        HwaTracker.getInstance().trackEventWithLabel(R.id.myDownLoad_n_tok, R.string.sfinish_eve, "1");
+        HwaTracker.getInstance().onEvent(R.id.myDownLoad_n_tok, R.string.sfinish_eve, "1");
     }
 
     @Override
@@ -187,13 +187,13 @@ public class MyBookShelfActivity extends BaseActivity {
 
             // 判断是手势翻页还是手点选tab (state 1 = dragging)
             if (scrollStates.contains(1)) {
-                HwaTracker.getInstance().trackEventWithLabel(R.id.module_nm_tok, R.string.schange_eve, "1");
+                HwaTracker.getInstance().onEvent(R.id.module_nm_tok, R.string.schange_eve, "1");
             } else {
-                HwaTracker.getInstance().trackEventWithLabel(R.id.module_nm_tok, R.string.change_eve, "1");
+                HwaTracker.getInstance().onEvent(R.id.module_nm_tok, R.string.change_eve, "1");
             }
             // Cleared so that the next selection is judged only by its own gestures.
             scrollStates.clear();
-            HwaTracker.getInstance().trackEvent(R.id.module_nm_tok, bookList.get(position).getThemeId());
+            HwaTracker.getInstance().onPageShow(R.id.module_nm_tok, bookList.get(position).getThemeId());
         }
 
     }

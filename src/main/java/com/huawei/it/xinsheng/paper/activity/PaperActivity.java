@@ -132,7 +132,7 @@ public class PaperActivity extends BaseActivity implements View.OnClickListener 
 
 
         // Logged once per creation, with cateId as the label.
-        HwaTracker.getInstance().trackEvent(R.id.paperdate_n_tok,cateId);
+        HwaTracker.getInstance().onPageShow(R.id.paperdate_n_tok,cateId);
     }
     /**
      * Only position 0 counts as the first page; every other position passes false.
@@ -292,9 +292,9 @@ public class PaperActivity extends BaseActivity implements View.OnClickListener 
             // A drag seen since the last selection logs the swipe event. Otherwise the change
             // event is logged, as for a tab tap.
             if (scrollStates.contains(ViewPager.SCROLL_STATE_DRAGGING)) {
-                HwaTracker.getInstance().trackLabeledEvent(R.id.paperdate_n_tok, R.string.schange_eve, "1");
+                HwaTracker.getInstance().onEvent(R.id.paperdate_n_tok, R.string.schange_eve, "1");
             } else {
-                HwaTracker.getInstance().trackLabeledEvent(R.id.paperdate_n_tok, R.string.change_eve, "1");
+                HwaTracker.getInstance().onEvent(R.id.paperdate_n_tok, R.string.change_eve, "1");
             }
             // Cleared so the next selection is judged only by its own scroll states.
             scrollStates.clear();

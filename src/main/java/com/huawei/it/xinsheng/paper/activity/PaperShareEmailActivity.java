@@ -245,7 +245,7 @@ public class PaperShareEmailActivity extends BaseActivity implements
                 ToastUtil.showToastText((CharSequence) getString(R.string.no_connection_prompt));
             }
             // The event is tracked whether or not a network was available.
-            HwaTracker.getInstance().trackEvent(R.id.semail_p_tok, R.string.postemail_eve, emailsText, new String[0]);
+            HwaTracker.getInstance().onEvent(R.id.semail_p_tok, R.string.postemail_eve, emailsText, new String[0]);
             
         }
     }
@@ -383,6 +383,6 @@ public class PaperShareEmailActivity extends BaseActivity implements
     @Override
     protected void initViewsExtra() {
         super.initViewsExtra();
-        HwaTracker.getInstance().trackPage(R.id.semail_p_tok, new String[0]);
+        HwaTracker.getInstance().onPageShow(R.id.semail_p_tok, new String[0]);
     }
 }

@@ -114,7 +114,7 @@ public class InformActivity extends BaseActivity implements View.OnClickListener
 				break;
 			case MSG_DONE:
 				showToast(R.string.inform_success);
-				HwaTracker.getInstance().trackEvent(R.id.videoid_v_tok,R.string.cinform_eve,"1",new String[0]);
+				HwaTracker.getInstance().onEvent(R.id.videoid_v_tok,R.string.cinform_eve,"1",new String[0]);
 				finish();
 				break;
 			case MSG_RESET:

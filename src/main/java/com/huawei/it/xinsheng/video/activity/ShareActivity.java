@@ -291,7 +291,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 			emailList = sb.toString();
 			handler.dispatchByShareType();
 			// Tracked as soon as the request is dispatched, whatever the result.
-			HwaTracker.getInstance().trackEvent(R.id.semail_p_tok, R.string.postemail_eve, emailList, new String[0]);
+			HwaTracker.getInstance().onEvent(R.id.semail_p_tok, R.string.postemail_eve, emailList, new String[0]);
 		}
 	}
 
@@ -373,6 +373,6 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 	@Override
 	protected void initViewsExtra() {
 		super.initViewsExtra();
-		HwaTracker.getInstance().trackPage(R.id.semail_p_tok, new String[0]);
+		HwaTracker.getInstance().onPageShow(R.id.semail_p_tok, new String[0]);
 	}
 }

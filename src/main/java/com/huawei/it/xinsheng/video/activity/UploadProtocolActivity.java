@@ -41,7 +41,7 @@ public class UploadProtocolActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The page view is tracked only after the base class has finished creating.
-		HwaTracker.getInstance().trackPage(R.id.protocol_vu_tok, new String[0]);
+		HwaTracker.getInstance().onPageShow(R.id.protocol_vu_tok, new String[0]);
 	}
 	
 	@Override
@@ -49,12 +49,12 @@ public class UploadProtocolActivity extends BaseActivity {
 		super.onBeforeSwipeFinish();
 		// A swipe close and a back press use different event strings on the same page token, so
 		// the two exits can be told apart.
-		HwaTracker.getInstance().trackEvent(R.id.protocol_vu_tok, R.string.sfinish_eve, "1", new String[0]);
+		HwaTracker.getInstance().onEvent(R.id.protocol_vu_tok, R.string.sfinish_eve, "1", new String[0]);
 	}
 	@Override
 	protected void onBackPressedAfter() {
 		super.onBackPressedAfter();
-		HwaTracker.getInstance().trackEvent(R.id.protocol_vu_tok, R.string.cfinish_eve, "1", new String[0]);
+		HwaTracker.getInstance().onEvent(R.id.protocol_vu_tok, R.string.cfinish_eve, "1", new String[0]);
 	}
 
 

@@ -110,7 +110,7 @@ public class UploadVideoInfoActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        HwaTracker.getInstance().trackPage(R.id.upinfo_vu_tok);
+        HwaTracker.getInstance().onPageShow(R.id.upinfo_vu_tok);
         requestModel = new CommonGetModel(UploadVideoInfoActivity.this);
         requestModel.setResponseListener(this);
         SharedPreferences sp = getSharedPreferences("com.huawei.user", Context.MODE_APPEND);
@@ -354,7 +354,7 @@ public class UploadVideoInfoActivity extends BaseActivity implements View.OnClic
                     // The progress dialog stays up after the service starts.
                     // registerDisplayModeReceiver is the shown path that dismisses it.
                     progressDialog.show();
-                    HwaTracker.getInstance().trackEvent(R.id.upinfo_vu_tok, R.string.cupload_eve, "1");
+                    HwaTracker.getInstance().onEvent(R.id.upinfo_vu_tok, R.string.cupload_eve, "1");
                 }
                 break;
             default:
@@ -444,7 +444,7 @@ public class UploadVideoInfoActivity extends BaseActivity implements View.OnClic
                         labelParentText.setText(pater);
                         labelArrow.setVisibility(View.VISIBLE);
                         labelChildText.setText(cVal);
-                        HwaTracker.getInstance().trackEvent(R.id.upinfo_vu_tok, R.string.clabel_eve, selectedLabel.getLableId() + "");
+                        HwaTracker.getInstance().onEvent(R.id.upinfo_vu_tok, R.string.clabel_eve, selectedLabel.getLableId() + "");
                     }
                 }
             }
@@ -464,7 +464,7 @@ public class UploadVideoInfoActivity extends BaseActivity implements View.OnClic
                         categoryParentText.setText(pater);
                         categoryArrow.setVisibility(View.VISIBLE);
                         categoryChildText.setText(cVal);
-                        HwaTracker.getInstance().trackEvent(R.id.upinfo_vu_tok, R.string.ccate_eve, selectedCategory.getId() + "");
+                        HwaTracker.getInstance().onEvent(R.id.upinfo_vu_tok, R.string.ccate_eve, selectedCategory.getId() + "");
                     }
                 }
             }
@@ -718,7 +718,7 @@ public class UploadVideoInfoActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onBeforeSwipeFinish() {
         super.onBeforeSwipeFinish();
-        HwaTracker.getInstance().trackEvent(R.id.upinfo_vu_tok, R.string.sfinish_eve, "1");
+        HwaTracker.getInstance().onEvent(R.id.upinfo_vu_tok, R.string.sfinish_eve, "1");
     }
 
     /**
@@ -728,7 +728,7 @@ public class UploadVideoInfoActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onBackPressedAfter() {
         super.onBackPressedAfter();
-        HwaTracker.getInstance().trackEvent(R.id.upinfo_vu_tok, R.string.cfinish_eve, "1");
+        HwaTracker.getInstance().onEvent(R.id.upinfo_vu_tok, R.string.cfinish_eve, "1");
     }
 
     boolean levelLoaded = false;

@@ -53,7 +53,7 @@ public class UploadVideoProviewActivity extends BaseActivity implements OnClickL
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        HwaTracker.getInstance().onPageView(R.id.proview_vu_tok);
+        HwaTracker.getInstance().onPageShow(R.id.proview_vu_tok);
         Intent intent = getIntent();
         // getStringExtra returns null when an extra is absent, which replaces the "" default of
         // uploadUrl.

@@ -795,7 +795,7 @@ public class VideoPlay extends BaseActivity implements ViewPager.OnPageChangeLis
         switch (v.getId()) {
             case R.id.play_img:
                 togglePlay();
-                HwaTracker.getInstance().trackEvent(R.id.videoid_v_tok, R.string.cplay_eve, "1");
+                HwaTracker.getInstance().onEvent(R.id.videoid_v_tok, R.string.cplay_eve, "1");
                 break;
             case R.id.fullscreen_back:
                 if (externalLaunch == 1) {
@@ -823,7 +823,7 @@ public class VideoPlay extends BaseActivity implements ViewPager.OnPageChangeLis
                     fullscreenButton.setEnabled(false);
                     ((Button) v).setText(getString(R.string.screen_unlock));
                     ((Button) v).setTextColor(getResources().getColor(R.color.tab_text_color_selected));
-                    HwaTracker.getInstance().trackEvent(R.id.videoid_v_tok, R.string.clock_eve, "1");
+                    HwaTracker.getInstance().onEvent(R.id.videoid_v_tok, R.string.clock_eve, "1");
                 } else {
                     if (sensorManager != null) {
                         sensorManager.registerListener(sensorListener,
@@ -835,7 +835,7 @@ public class VideoPlay extends BaseActivity implements ViewPager.OnPageChangeLis
                     fullscreenButton.setEnabled(true);
                     ((Button) v).setText(getString(R.string.screen_lock));
                     ((Button) v).setTextColor(getResources().getColor(R.color.white));
-                    HwaTracker.getInstance().trackEvent(R.id.videoid_v_tok, R.string.clock_eve, "1");
+                    HwaTracker.getInstance().onEvent(R.id.videoid_v_tok, R.string.clock_eve, "1");
                 }
                 break;
             case R.id.video_focus:
@@ -878,7 +878,7 @@ public class VideoPlay extends BaseActivity implements ViewPager.OnPageChangeLis
             case R.id.play_video:
                 if (paused || videoType != 1) { // 直播播放中禁止暂停
                     togglePlay();
-                    HwaTracker.getInstance().trackEvent(R.id.videoid_v_tok, R.string.cplay_eve, "1");
+                    HwaTracker.getInstance().onEvent(R.id.videoid_v_tok, R.string.cplay_eve, "1");
                 }
                 break;
             case R.id.full_screen:
@@ -893,7 +893,7 @@ public class VideoPlay extends BaseActivity implements ViewPager.OnPageChangeLis
                                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
                         orientationMode = 1;
                         savedOrientation = 1;
-                        HwaTracker.getInstance().trackEvent(R.id.videoid_v_tok, R.string.cfullscreen_eve, "1");
+                        HwaTracker.getInstance().onEvent(R.id.videoid_v_tok, R.string.cfullscreen_eve, "1");
                     }else {// to go fullscreen
                         screenMode = 1;
                         if (player != null) {
@@ -904,7 +904,7 @@ public class VideoPlay extends BaseActivity implements ViewPager.OnPageChangeLis
                                 WindowManager.LayoutParams.FLAG_FULLSCREEN);// 隐藏标题栏
                         orientationMode = 2;
                         savedOrientation = 0;
-                        HwaTracker.getInstance().trackEvent(R.id.videoid_v_tok, R.string.cfullscreen_eve, "1");
+                        HwaTracker.getInstance().onEvent(R.id.videoid_v_tok, R.string.cfullscreen_eve, "1");
                     }
                 }
                 break;
@@ -1051,7 +1051,7 @@ public class VideoPlay extends BaseActivity implements ViewPager.OnPageChangeLis
     }
     
     private void sendComment() {
-        HwaTracker.getInstance().trackEvent(R.id.videoid_v_tok, R.string.cpraise_eve, "1");
+        HwaTracker.getInstance().onEvent(R.id.videoid_v_tok, R.string.cpraise_eve, "1");
         ProgressDialog progress = new ProgressDialog(this);
         progress.setMessage(getResources().getString(R.string.commenting));
         progress.setCanceledOnTouchOutside(false);
@@ -1725,9 +1725,9 @@ public class VideoPlay extends BaseActivity implements ViewPager.OnPageChangeLis
             ((VideoCommentFragment) pagerAdapter.a(viewPager.getCurrentItem())).refresh(videoType, infoId);
         }
         if (pageScrollState == 1) {
-            HwaTracker.getInstance().trackEvent(R.id.videoid_v_tok, R.string.schange_eve, "1");
+            HwaTracker.getInstance().onEvent(R.id.videoid_v_tok, R.string.schange_eve, "1");
         } else {
-            HwaTracker.getInstance().trackEvent(R.id.videoid_v_tok, R.string.change_eve, "1");
+            HwaTracker.getInstance().onEvent(R.id.videoid_v_tok, R.string.change_eve, "1");
         }
         pageScrollState = 2;
     }
@@ -1799,7 +1799,7 @@ public class VideoPlay extends BaseActivity implements ViewPager.OnPageChangeLis
         if (gradeResult != null && gradeResult.getGrade() != null && !StringUtils.isEmptyOrNull(gradeResult.getGrade())) {
             ToastUtil.showToastById(R.string.already_ding);
         } else {
-            HwaTracker.getInstance().trackEvent(R.id.videoid_v_tok, R.string.cpraise_eve, "1");
+            HwaTracker.getInstance().onEvent(R.id.videoid_v_tok, R.string.cpraise_eve, "1");
             CommentApi.submitPraise(this,
                     HttpParams.buildPraiseParams(this, cellPhone, maskId, maskName, faceUrl, videoId, "5"),
                     new PraiseCallback(this));
@@ -1850,13 +1850,13 @@ public class VideoPlay extends BaseActivity implements ViewPager.OnPageChangeLis
     @Override
     protected void onBeforeSwipeFinish() {
         super.onBeforeSwipeFinish();
-        HwaTracker.getInstance().trackEvent(R.id.videoid_v_tok, R.string.sfinish_eve, "1");
+        HwaTracker.getInstance().onEvent(R.id.videoid_v_tok, R.string.sfinish_eve, "1");
     }
     
     @Override
     protected void onBackPressedAfter() {
         super.onBackPressedAfter();
-        HwaTracker.getInstance().trackEvent(R.id.videoid_v_tok, R.string.cfinish_eve, "1");
+        HwaTracker.getInstance().onEvent(R.id.videoid_v_tok, R.string.cfinish_eve, "1");
     }
     
     @Override

@@ -675,20 +675,20 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
     {
         // Each event is preceded by a page event on floor_fc_tok. reportFloorEvent then logs under
         // ifloor_fcf_tok.
-        HwaTracker.getInstance().onPageEvent(R.id.floor_fc_tok, parentPageKey, new String[0]);
+        HwaTracker.getInstance().trackPageTags(R.id.floor_fc_tok, parentPageKey, new String[0]);
         HwaTracker.getInstance().onEventById(R.id.floor_fc_tok, objId, eventId, extras);
     }
 
 
     public void reportEventWithText(String parentPageKey, int objId, String eventTxt, String... args)
     {
-        HwaTracker.getInstance().onPageEvent(R.id.floor_fc_tok, parentPageKey, new String[0]);
+        HwaTracker.getInstance().trackPageTags(R.id.floor_fc_tok, parentPageKey, new String[0]);
         HwaTracker.getInstance().onEvent(R.id.floor_fc_tok, objId, eventTxt, args);
     }
 
     public void reportFloorEvent(String parentPageKey, int eventId, String eventDesc,String... params)
     {
-        HwaTracker.getInstance().onPageEvent(R.id.floor_fc_tok, parentPageKey, new String[0]);
+        HwaTracker.getInstance().trackPageTags(R.id.floor_fc_tok, parentPageKey, new String[0]);
         HwaTracker.getInstance().onEvent(R.id.ifloor_fcf_tok, eventId, eventDesc,params);
     }
 

@@ -1017,24 +1017,24 @@ public class CardDetailActivity extends BaseActivity implements ShareDataProvide
         // Tracked only when the user opened the reply screen directly, not on the automatic open
         // at start and not for a quote.
         if (fromWhere != 0 && TextUtils.isEmpty(content)) {
-            HwaTracker.getInstance().track(R.id.carddeta_f_tok, R.string.creply_eve, "", new String[0]);
+            HwaTracker.getInstance().onEvent(R.id.carddeta_f_tok, R.string.creply_eve, "", new String[0]);
         }
     }
 
     // 楼层tag处理
     public void trackFloorTap(String action, int LabelTag, String Label, String... businessTracks) {
-        HwaTracker.getInstance().track(R.id.floor_fc_tok, action, new String[0]);
-        HwaTracker.getInstance().track(R.id.floor_fc_tok, LabelTag, Label, businessTracks);
+        HwaTracker.getInstance().trackPageTags(R.id.floor_fc_tok, action, new String[0]);
+        HwaTracker.getInstance().onEvent(R.id.floor_fc_tok, LabelTag, Label, businessTracks);
     }
 
     public void trackFloorReply(String action, int LabelTag, String Label, String... businessTracks) {
-        HwaTracker.getInstance().track(R.id.floor_fc_tok, action, new String[0]);
-        HwaTracker.getInstance().track(R.id.ifloor_fcf_tok, LabelTag, Label, businessTracks);
+        HwaTracker.getInstance().trackPageTags(R.id.floor_fc_tok, action, new String[0]);
+        HwaTracker.getInstance().onEvent(R.id.ifloor_fcf_tok, LabelTag, Label, businessTracks);
     }
 
     public void trackFloorShare(String action, int LabelTag, String Label, String... businessTracks) {
-        HwaTracker.getInstance().track(R.id.floor_fc_tok, action, new String[0]);
-        HwaTracker.getInstance().track(R.id.ifloor_fcf_tok, LabelTag, Label, businessTracks);
+        HwaTracker.getInstance().trackPageTags(R.id.floor_fc_tok, action, new String[0]);
+        HwaTracker.getInstance().onEvent(R.id.ifloor_fcf_tok, LabelTag, Label, businessTracks);
     }
 
     @Override
@@ -1402,7 +1402,7 @@ public class CardDetailActivity extends BaseActivity implements ShareDataProvide
 
         if (hasReplyAuthority()) {
             getCardAdapter().collect();
-            HwaTracker.getInstance().track(R.id.carddeta_f_tok, R.string.ccollect_eve, "", new String[0]);
+            HwaTracker.getInstance().onEvent(R.id.carddeta_f_tok, R.string.ccollect_eve, "", new String[0]);
         } else {
             LoginNavigator.navigateToLogin(this);
         }
@@ -1426,7 +1426,7 @@ public class CardDetailActivity extends BaseActivity implements ShareDataProvide
         if (hasReplyAuthority()) {
             // userPraised "" or "0" means not yet praised. Any other value only shows a warning.
             if (card.getUserPraised().equals("") || card.getUserPraised().equals("0")) {// 未点赞
-                HwaTracker.getInstance().track(R.id.carddeta_f_tok, R.string.cpraise_eve, "", new String[0]);
+                HwaTracker.getInstance().onEvent(R.id.carddeta_f_tok, R.string.cpraise_eve, "", new String[0]);
                 getCardAdapter().praise();
             } else {
                 ToastUtil.showToastResource(R.string.user_ding_warn);
@@ -1688,13 +1688,13 @@ public class CardDetailActivity extends BaseActivity implements ShareDataProvide
     @Override
     protected void onBackPressedAfter() {
         super.onBackPressedAfter();
-        HwaTracker.getInstance().track(R.id.carddeta_f_tok, R.string.cfinish_eve, "", new String[0]);
+        HwaTracker.getInstance().onEvent(R.id.carddeta_f_tok, R.string.cfinish_eve, "", new String[0]);
     }
 
     @Override
     protected void onBeforeSwipeFinish() {
         super.onBeforeSwipeFinish();
-        HwaTracker.getInstance().track(R.id.carddeta_f_tok, R.string.sfinish_eve, "", new String[0]);
+        HwaTracker.getInstance().onEvent(R.id.carddeta_f_tok, R.string.sfinish_eve, "", new String[0]);
     }
 
     @Override
@@ -1926,7 +1926,7 @@ public class CardDetailActivity extends BaseActivity implements ShareDataProvide
         final void trackCardView() {
             HwaTracker.getInstance().track(R.id.carddeta_f_tok, cardTid, true, new String[] {ToastUtil.getString(R.string.module_f_tag), card.getFid(), ToastUtil.getString(R.string.cate_fm_tag), card.getCateId(),
                     ToastUtil.getString(R.string.ttype_key), card.getType() != null && card.getType().equals("100") ? ToastUtil.getString(R.string.ttype_vote) : ToastUtil.getString(R.string.ttype_normal)});
-            HwaTracker.getInstance().track(R.id.carddeta_f_tok, new String[0]);
+            HwaTracker.getInstance().onPageShow(R.id.carddeta_f_tok, new String[0]);
         }
 
         /**

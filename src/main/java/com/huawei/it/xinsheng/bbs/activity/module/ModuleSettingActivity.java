@@ -67,7 +67,7 @@ public class ModuleSettingActivity extends BaseActivity implements View.OnClickL
 	protected void initViewsExtra() {
 		super.initViewsExtra();
 		
-		HwaTracker.getInstance().trackPage(R.id.modulesetting_f_tok, new String[0]);
+		HwaTracker.getInstance().onPageShow(R.id.modulesetting_f_tok, new String[0]);
 	}
 	
 	@Override
@@ -166,7 +166,7 @@ public class ModuleSettingActivity extends BaseActivity implements View.OnClickL
 			// Settings are saved before the broadcast so receivers read the new order from the
 			// database.
 			String pattern = collectGarbage();
-			HwaTracker.getInstance().trackPageData(R.id.modulesetting_f_tok, pattern, new String[0]);
+			HwaTracker.getInstance().trackPageTags(R.id.modulesetting_f_tok, pattern, new String[0]);
 			
 			// Listeners are notified only after the save, and only on confirm. Back leaves the
 			// stored settings unchanged.

@@ -190,7 +190,7 @@ public class PictureViewActivity extends BaseActivity implements View.OnClickLis
             } catch (NullPointerException e) {
                 Logger.error("PictureViewActivity", e.toString());
             }
-            HwaTracker.getInstance().trackEvent(R.id.picture_p_tok, R.string.click_eve, images.get(pageNumber - 1).getImageId(), new String[0]);
+            HwaTracker.getInstance().onEvent(R.id.picture_p_tok, R.string.click_eve, images.get(pageNumber - 1).getImageId(), new String[0]);
 
     }
 
@@ -331,7 +331,7 @@ public class PictureViewActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.pic_view_share:
-                HwaTracker.getInstance().trackEvent(R.id.picture_p_tok, R.string.share_eve, images.get(viewPager.getCurrentItem()).getImageId(), new String[0]);
+                HwaTracker.getInstance().onEvent(R.id.picture_p_tok, R.string.share_eve, images.get(viewPager.getCurrentItem()).getImageId(), new String[0]);
                 showShareDialog();
                 break;
             case R.id.pic_view_download:
@@ -348,7 +348,7 @@ public class PictureViewActivity extends BaseActivity implements View.OnClickLis
                         fileName = digest.HashUtils.hash(fileName + System.currentTimeMillis());
                         fileName += "." + fileExtension;
                         ImageLoader.getInstance().download(this, url, fileName);
-                        HwaTracker.getInstance().trackEvent(R.id.picture_p_tok, R.string.download_eve, images.get(viewPager.getCurrentItem()).getImageId(), new String[0]);
+                        HwaTracker.getInstance().onEvent(R.id.picture_p_tok, R.string.download_eve, images.get(viewPager.getCurrentItem()).getImageId(), new String[0]);
                     } catch (IndexOutOfBoundsException exception) {
                         exception.printStackTrace();
                         Logger.error("PictureViewActivity", "onclick download IndexOutOfBoundsException:" + exception.toString());
@@ -365,7 +365,7 @@ public class PictureViewActivity extends BaseActivity implements View.OnClickLis
                         ToastUtil.showToast("没有原图");
                     } else {
                         sourcePictureUtil.openPictureView(srcURL, "1");
-                        HwaTracker.getInstance().trackEvent(R.id.picture_p_tok, R.string.original_eve, images.get(viewPager.getCurrentItem()).getImageId(), new String[0]);
+                        HwaTracker.getInstance().onEvent(R.id.picture_p_tok, R.string.original_eve, images.get(viewPager.getCurrentItem()).getImageId(), new String[0]);
                     }
                 }
                 break;
@@ -597,7 +597,7 @@ public class PictureViewActivity extends BaseActivity implements View.OnClickLis
             adapter.setImages(images);
             if(currentPosition!=-1){
                 viewPager.setCurrentItem(position,false);
-                HwaTracker.getInstance().trackEvent(R.id.picture_p_tok, R.string.click_eve, images.get(currentPosition).getImageId(), new String[0]);
+                HwaTracker.getInstance().onEvent(R.id.picture_p_tok, R.string.click_eve, images.get(currentPosition).getImageId(), new String[0]);
             }
 
 
@@ -621,6 +621,6 @@ public class PictureViewActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void initViewsExtra() {
         super.initViewsExtra();
-        HwaTracker.getInstance().trackPage(R.id.picture_p_tok, new String[0]);
+        HwaTracker.getInstance().onPageShow(R.id.picture_p_tok, new String[0]);
     }
 }

@@ -193,7 +193,7 @@ public class SkeletonizePictureActivity extends BaseActivity implements
     @Override
     protected void initViewsExtra() {
         super.initViewsExtra();
-        HwaTracker.getInstance().trackEvent(R.id.ensemble_pp_tok, new String[0]);
+        HwaTracker.getInstance().onPageShow(R.id.ensemble_pp_tok, new String[0]);
     }
 
     /**

@@ -203,7 +203,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 		// circle page's empty state.
 		if (null == currentType) {
 			this.viewPager.setCurrentItem(0);
-			HwaTracker.getInstance().trackEvent(R.id.flist_uh_tok);
+			HwaTracker.getInstance().onPageShow(R.id.flist_uh_tok);
 			updateEmptyState(0);
 		} else {
 			if (currentType.equals("video")) {
@@ -344,7 +344,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 					emptyView.setVisibility(View.VISIBLE);
 					setEditButtonVisible(false);
 				}
-				HwaTracker.getInstance().trackEvent(R.id.flist_uh_tok);
+				HwaTracker.getInstance().onPageShow(R.id.flist_uh_tok);
 				break;
 			case 1:
 				setSwipeBackEnabled(false);
@@ -386,7 +386,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 					emptyView.setVisibility(View.VISIBLE);
 					setEditButtonVisible(false);
 				}
-				HwaTracker.getInstance().trackEvent(R.id.vlist_uh_tok);
+				HwaTracker.getInstance().onPageShow(R.id.vlist_uh_tok);
 				break;
 			case 2:
 				setSwipeBackEnabled(false);
@@ -431,7 +431,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 					emptyView.setVisibility(View.VISIBLE);
 					setEditButtonVisible(false);
 				}
-				HwaTracker.getInstance().trackEvent(R.id.clist_uh_tok);
+				HwaTracker.getInstance().onPageShow(R.id.clist_uh_tok);
 				break;
 			default:
 				setSwipeBackEnabled(false);
@@ -479,7 +479,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 					intent.putExtra("class_name", item.getTclassName());
 					startActivity(intent);
 				}
-				HwaTracker.getInstance().trackEventWithText(R.id.flist_uh_tok,
+				HwaTracker.getInstance().onEvent(R.id.flist_uh_tok,
 						R.string.click_eve, item.getTid());
 			} else if (mode == MODE_EDIT) {
 				// Edit mode toggles the tapped item; refreshAdapters then updates the selection
@@ -498,7 +498,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 				HistoryItem history  = (HistoryItem) videoAdapter.getItem(position);
 				PersonalResult item = history.getPersonalResult();
 				LoginNavigator.openVideoDetail(this, 0, item.getVideoId());
-				HwaTracker.getInstance().trackEventWithText(R.id.vlist_uh_tok,
+				HwaTracker.getInstance().onEvent(R.id.vlist_uh_tok,
 						R.string.click_eve, item.getVideoId());
 			} else if (mode == MODE_EDIT) {
 				HistoryItem history = videoItems.get(position);
@@ -520,7 +520,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 				intent.putExtra("circle_name", item.getBoardName());
 				intent.putExtra("circle_id", item.getFid());
 				startActivity(intent);
-				HwaTracker.getInstance().trackEventWithText(R.id.clist_uh_tok,
+				HwaTracker.getInstance().onEvent(R.id.clist_uh_tok,
 						R.string.click_eve, item.getTid());
 			} else if (mode == MODE_EDIT) {
 				HistoryItem history = circleItems.get(position);
@@ -681,13 +681,13 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 				}
 			}
 			if (type == 0) {
-				HwaTracker.getInstance().trackEventWithText(R.id.flist_uh_tok,
+				HwaTracker.getInstance().onEvent(R.id.flist_uh_tok,
 						R.string.delete_eve, localStringBuilder.toString());
 			} else if (type == 1) {
-				HwaTracker.getInstance().trackEventWithText(R.id.vlist_uh_tok,
+				HwaTracker.getInstance().onEvent(R.id.vlist_uh_tok,
 						R.string.delete_eve, localStringBuilder.toString());
 			} else {
-				HwaTracker.getInstance().trackEventWithText(R.id.clist_uh_tok,
+				HwaTracker.getInstance().onEvent(R.id.clist_uh_tok,
 						R.string.delete_eve, localStringBuilder.toString());
 			}
 			localStringBuilder.setLength(0);

@@ -75,7 +75,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
         // The label and the stored version name are joined with no separator added.
         versionText.setText(getResources().getString(R.string.current_versionname) + versionName);
         // The event is reported with an empty argument array.
-        HwaTracker.getInstance().trackEvent(R.id.aboutme_us_tok, new String[0]);
+        HwaTracker.getInstance().onPageShow(R.id.aboutme_us_tok, new String[0]);
     }
 
 }

@@ -255,7 +255,7 @@ public class DownLoadManagerActivity extends BaseActivity implements
 		if (fromVideo == 1) {
 			viewPager.setCurrentItem(1);
 		} else {
-			HwaTracker.getInstance().trackPage(R.id.done_ud_tok);
+			HwaTracker.getInstance().onPageShow(R.id.done_ud_tok);
 		}
 	}
 
@@ -275,7 +275,7 @@ public class DownLoadManagerActivity extends BaseActivity implements
 					DownloadInfo2 item = ((DownloadItem) finishedAdapter
 							.getItem(position)).getInfo();
 					Intent intent = FileService.getOpenFileIntent(item.getFilePath());
-					HwaTracker.getInstance().trackEvent(R.id.done_ud_tok,
+					HwaTracker.getInstance().onEvent(R.id.done_ud_tok,
 							R.string.play_eve, item.getInfoId());
 
 					try {
@@ -350,7 +350,7 @@ public class DownLoadManagerActivity extends BaseActivity implements
 								playingId = item.getInfoId();
 								playType = item.getPlayType();
 								registerDisplayModeReceiver();
-								HwaTracker.getInstance().trackEvent(
+								HwaTracker.getInstance().onEvent(
 										R.id.downloading_ud_tok,
 										R.string.begin_eve, playingId);
 
@@ -364,7 +364,7 @@ public class DownLoadManagerActivity extends BaseActivity implements
 										DownloadService.class);
 								stopService(intent);
 								item.setState(2);
-								HwaTracker.getInstance().trackEvent(
+								HwaTracker.getInstance().onEvent(
 										R.id.downloading_ud_tok,
 										R.string.stop_eve, playingId);
 								// playingId is reported before it is cleared. It is the remembered
@@ -594,10 +594,10 @@ public class DownLoadManagerActivity extends BaseActivity implements
                 }
             }
             if (flag == 0) {
-                HwaTracker.getInstance().trackEvent(R.id.done_ud_tok,
+                HwaTracker.getInstance().onEvent(R.id.done_ud_tok,
                         R.string.delete_eve, sb.toString());
             } else {
-                HwaTracker.getInstance().trackEvent(R.id.downloading_ud_tok,
+                HwaTracker.getInstance().onEvent(R.id.downloading_ud_tok,
                         R.string.delete_eve, sb.toString());
             }
 			sb.setLength(0);
@@ -933,7 +933,7 @@ public class DownLoadManagerActivity extends BaseActivity implements
 					emptyView.setVisibility(View.GONE);
 					setEditControlsVisible(true);
 				}
-				HwaTracker.getInstance().trackPage(R.id.done_ud_tok);
+				HwaTracker.getInstance().onPageShow(R.id.done_ud_tok);
 
 				break;
 			case 1:
@@ -970,7 +970,7 @@ public class DownLoadManagerActivity extends BaseActivity implements
 					setEditControlsVisible(true);
 				}
 
-				HwaTracker.getInstance().trackPage(R.id.downloading_ud_tok);
+				HwaTracker.getInstance().onPageShow(R.id.downloading_ud_tok);
 				break;
 			default:
 				break;

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.bbs.bean.PostDraft;
 import com.huawei.it.xinsheng.bbs.bean.TNickListResult;
-import com.huawei.it.xinsheng.lib.publics.video.util.UploadConfig;
+import com.huawei.it.xinsheng.bbs.bean.UploadConfig;
 import com.huawei.it.xinsheng.db.DraftAdapter;
 import com.huawei.it.xinsheng.db.TForumClassAdapter;
 import com.huawei.it.xinsheng.db.TNickListAdapter;
@@ -398,7 +398,7 @@ public class FeedBackNewActivity extends BaseSendPostActivity implements View.On
 	 * 1 attachment: min(5 - 3, 4 - 2) = 2.
 	 */
 	private int remainingPicCount() {
-		int remaining = CommonUtils.maxCount(uploadConfig.getMaxCount())
+		int remaining = CommonUtils.maxCount(uploadConfig.getMaxFileCount())
 				- (PhotoSelection.getInstance().getCount() + attachPaths.size());
 		int photoLeft = 4 - PhotoSelection.getInstance().getCount();
 		return (remaining <= photoLeft ? remaining : photoLeft);
@@ -409,13 +409,13 @@ public class FeedBackNewActivity extends BaseSendPostActivity implements View.On
 	 * onGalleryPhotosSelected); only attachments reduce the room.
 	 */
 	final int maxPicSelectable() {
-		int maxCount = CommonUtils.maxCount(uploadConfig.getMaxCount());
+		int maxCount = CommonUtils.maxCount(uploadConfig.getMaxFileCount());
 		return Math.min(maxCount - attachPaths.size(), 4);
 	}
 
 	private int remainingAttachCount() {
 		int remaining = CommonUtils
-				.maxCount(uploadConfig.getMaxCount())
+				.maxCount(uploadConfig.getMaxFileCount())
 				- (PhotoSelection.getInstance().getCount() + attachPaths.size());
 		// At most 2 file attachments, and fewer if the overall cap is nearer.
 		int attachLeft = 2 - attachPaths.size();
@@ -460,10 +460,10 @@ public class FeedBackNewActivity extends BaseSendPostActivity implements View.On
 	 * otherwise every photo and attachment is dropped.
 	 */
 	private void enforceUploadLimits() {
-		int maxtotal = Integer.parseInt(uploadConfig.getAllowAttach());
-		int maxcount = Integer.parseInt(uploadConfig.getMaxCount());
+		int maxtotal = Integer.parseInt(uploadConfig.getMaxFileCount());
+		int maxcount = Integer.parseInt(uploadConfig.getMaxFileCount());
 		// The configured size is in KB; e.g. 2048 gives 2,097,152 bytes.
-		long maxsize = Long.parseLong(uploadConfig.getMaxSize()) * 1024;
+		long maxsize = Long.parseLong(uploadConfig.getMaxFileSize()) * 1024;
 
 		int attachs = PhotoSelection.getInstance().getCount() + attachPaths.size();
 
@@ -485,7 +485,7 @@ public class FeedBackNewActivity extends BaseSendPostActivity implements View.On
 			// ConcurrentModificationException.
 			attachPaths.removeAll(prepareToRemove);
 
-			String[] array = uploadConfig.getFileTypes().split(",");
+			String[] array = uploadConfig.getAllowedTypes().split(",");
 			List<String> list = new ArrayList<String>();
 			for (int i = 0; i < array.length; i++) {
 				list.add(array[i]);
@@ -752,7 +752,7 @@ public class FeedBackNewActivity extends BaseSendPostActivity implements View.On
 	@Override
 	public void onOpenExplorer() {
 		if (remainingAttachCount() > 0) {
-			attachFile(freeSpace(), uploadConfig.getFileTypes(), Long.parseLong(uploadConfig.getMaxSize())
+			attachFile(freeSpace(), uploadConfig.getAllowedTypes(), Long.parseLong(uploadConfig.getMaxFileSize())
 					* 1024);
 		} else {
 			CommonUtils.showToastRes(R.string.attachment_full);

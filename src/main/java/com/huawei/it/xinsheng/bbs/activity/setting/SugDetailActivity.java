@@ -65,7 +65,7 @@ public class SugDetailActivity extends BaseActivity implements View.OnClickListe
                 Intent it = new Intent(this, FeedBackNewActivity.class);
                 it.putExtra("sugId", sugId);
                 startActivityForResult(it, requestCode);
-                HwaTracker.getInstance().trackEvent(R.id.feeddetails_usff_tok, R.string.click_eve, sugId, new String[0]);
+                HwaTracker.getInstance().onEvent(R.id.feeddetails_usff_tok, R.string.click_eve, sugId, new String[0]);
                 break;
             default:
                 break;
@@ -173,6 +173,6 @@ public class SugDetailActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void initViewsExtra() {
         super.initViewsExtra();
-        HwaTracker.getInstance().trackPage(R.id.feeddetails_usff_tok, new String[0]);
+        HwaTracker.getInstance().onPageShow(R.id.feeddetails_usff_tok, new String[0]);
     }
 }

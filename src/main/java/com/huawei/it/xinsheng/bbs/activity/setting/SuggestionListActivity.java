@@ -265,7 +265,7 @@ public class SuggestionListActivity extends BaseActivity implements View.OnClick
     @Override
     protected void initViewsExtra() {
         super.initViewsExtra();
-        HwaTracker.getInstance().trackPage(R.id.feedlist_usf_tok, new String[0]);
+        HwaTracker.getInstance().onPageShow(R.id.feedlist_usf_tok, new String[0]);
     }
 
 }

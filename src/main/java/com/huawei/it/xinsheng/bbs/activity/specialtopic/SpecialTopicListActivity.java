@@ -71,13 +71,13 @@ public class SpecialTopicListActivity extends BaseActivity {
         super.onBackPressedAfter();
         // Back-press exits and swipe exits are logged as separate events, so each close path
         // carries its own event string.
-        HwaTracker.getInstance().trackEvent(R.id.specialtop_f_tok, R.string.cfinish_eve, "1", new String[0]);
+        HwaTracker.getInstance().onEvent(R.id.specialtop_f_tok, R.string.cfinish_eve, "1", new String[0]);
     }
 
     @Override
     protected void onBeforeSwipeFinish() {
         super.onBeforeSwipeFinish();
         // Swipe exit counterpart of the back-press event, logged under the same page id.
-        HwaTracker.getInstance().trackEvent(R.id.specialtop_f_tok, R.string.sfinish_eve, "1", new String[0]);
+        HwaTracker.getInstance().onEvent(R.id.specialtop_f_tok, R.string.sfinish_eve, "1", new String[0]);
     }
 }

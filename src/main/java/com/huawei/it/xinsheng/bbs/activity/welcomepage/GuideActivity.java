@@ -139,7 +139,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void initViewsExtra() {
         super.initViewsExtra();
-        HwaTracker.getInstance().trackPage(R.id.guide_p_tok, new String[0]);
+        HwaTracker.getInstance().onPageShow(R.id.guide_p_tok, new String[0]);
     }
 
     private class PageChangeListener implements ViewPager.OnPageChangeListener {

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.bbs.bean.PostDraft;
 import com.huawei.it.xinsheng.bbs.bean.TNickListResult;
-import com.huawei.it.xinsheng.lib.publics.video.util.UploadConfig;
+import com.huawei.it.xinsheng.bbs.bean.UploadConfig;
 import com.huawei.it.xinsheng.db.DraftAdapter;
 import com.huawei.it.xinsheng.db.TForumClassAdapter;
 import com.huawei.it.xinsheng.db.TNickListAdapter;

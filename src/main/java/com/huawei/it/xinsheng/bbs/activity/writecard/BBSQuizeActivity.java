@@ -29,7 +29,7 @@ import com.huawei.it.xinsheng.bbs.bean.ForumPermission;
 import com.huawei.it.xinsheng.bbs.bean.PostDraft;
 import com.huawei.it.xinsheng.lib.publics.bbs.bean.TClassResult;
 import com.huawei.it.xinsheng.bbs.bean.TNickListResult;
-import com.huawei.it.xinsheng.lib.publics.video.util.UploadConfig;
+import com.huawei.it.xinsheng.bbs.bean.UploadConfig;
 import com.huawei.it.xinsheng.bbs.callback.ForumSelectListener;
 import com.huawei.it.xinsheng.db.DraftAdapter;
 import com.huawei.it.xinsheng.db.TClassAdapter;
@@ -298,8 +298,8 @@ public class BBSQuizeActivity extends BaseSendPostActivity implements
         }
 
         // 校验已添加的附件
-        int picAllowedCount = Integer.parseInt(postConfig.getAllowAttach());
-        int fileAllowedCount = Integer.parseInt(postConfig.getMaxAttachCount());
+        int picAllowedCount = Integer.parseInt(postConfig.getMaxFileCount());
+        int fileAllowedCount = Integer.parseInt(postConfig.getMaxFileCount());
         // The configured maximum is multiplied by 1024 to get bytes. For example, 2048 gives 2048
         // * 1024 = 2,097,152 bytes.
         long allowedSize = Long.parseLong(postConfig.getMaxFileSize()) * 1L * 1024L;
@@ -313,7 +313,7 @@ public class BBSQuizeActivity extends BaseSendPostActivity implements
             // iterating it would throw ConcurrentModificationException.
             List<String> invalidPaths = new ArrayList<String>();
             for (String filePath : filePaths) {
-                if (!FileTypeChecker.isImage(filePath)) {
+                if (!FileTypeChecker.isImageFile(filePath)) {
                     // Only non-image entries in filePaths are checked against the size limit.
                     if (new File(filePath).length() > allowedSize) {
                         // 删除大小超出的附件
@@ -922,7 +922,7 @@ public class BBSQuizeActivity extends BaseSendPostActivity implements
         // The result is the smaller of the slots left under the configured total and a fixed cap
         // of 4 images. With a total of 5, 3 images and 1 file: remainingAll = 1 and remainingPic =
         // 1, so 1. It can be negative when the config shrinks below the current count.
-        int remainingAll = Integer.parseInt(postConfig.getMaxAttachCount())
+        int remainingAll = Integer.parseInt(postConfig.getMaxFileCount())
                 - (picPaths.size() + filePaths.size());
         int remainingPic = 4 - picPaths.size();
         return remainingAll <= remainingPic ? remainingAll : remainingPic;
@@ -930,7 +930,7 @@ public class BBSQuizeActivity extends BaseSendPostActivity implements
 
     private int remainingFileSlots() {
 
-        int remainingAll = Integer.parseInt(postConfig.getMaxAttachCount())
+        int remainingAll = Integer.parseInt(postConfig.getMaxFileCount())
                 - (picPaths.size() + filePaths.size());
         // Non-image files have a fixed cap of 2, also bounded by the configured total.
         int remainingFile = 2 - filePaths.size();
@@ -945,7 +945,7 @@ public class BBSQuizeActivity extends BaseSendPostActivity implements
 
         for (String path : filePaths) {
             File f = new File(path);
-            remaining = FileTypeChecker.isImage(path) ? remaining : remaining
+            remaining = FileTypeChecker.isImageFile(path) ? remaining : remaining
                     - f.length();
         }
         return remaining;

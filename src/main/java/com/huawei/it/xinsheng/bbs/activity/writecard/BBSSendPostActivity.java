@@ -32,7 +32,7 @@ import com.huawei.it.xinsheng.bbs.bean.ForumPermission;
 import com.huawei.it.xinsheng.bbs.bean.PostDraft;
 import com.huawei.it.xinsheng.lib.publics.bbs.bean.TClassResult;
 import com.huawei.it.xinsheng.bbs.bean.TNickListResult;
-import com.huawei.it.xinsheng.lib.publics.video.util.UploadConfig;
+import com.huawei.it.xinsheng.bbs.bean.UploadConfig;
 import com.huawei.it.xinsheng.bbs.listener.ForumSelectListener;
 import com.huawei.it.xinsheng.db.DraftAdapter;
 import com.huawei.it.xinsheng.db.TClassAdapter;
@@ -139,9 +139,9 @@ public class BBSSendPostActivity extends BaseSendPostActivity implements
 		// ---------------------------------------------------------------------
 		// 标题长度检查
 		// ---------------------------------------------------------------------
-		if (uploadConfig.getMaxTitleLength() != null && (ToastUtil.toInt(uploadConfig.getMaxTitleLength()) != 0)) {
+		if (uploadConfig.getTitleMaxLength() != null && (ToastUtil.toInt(uploadConfig.getTitleMaxLength()) != 0)) {
 			// This only warns. submitPost repeats the same length check and refuses to send.
-			if (titleEdit.getText().toString().length() > ToastUtil.toInt(uploadConfig.getMaxTitleLength())) {
+			if (titleEdit.getText().toString().length() > ToastUtil.toInt(uploadConfig.getTitleMaxLength())) {
 				ToastUtil.showToast(R.string.title_too_long);
 			}
 		}
@@ -203,7 +203,7 @@ public class BBSSendPostActivity extends BaseSendPostActivity implements
 			// The size limit is in bytes, maxFileSize × 1024; a setting of "2048" gives 2048 ×
 			// 1024 = 2,097,152 bytes. Image paths are left to the type check below.
 			for (String string : attachmentPaths) {// 文件附件
-				if (FileTypeChecker.isImage(string)) continue;// 跳过图片文件
+				if (FileTypeChecker.isImageFile(string)) continue;// 跳过图片文件
 				File file = new File(string);
 				if (file.length() > maxSizeOfAttachs) {
 					// Oversized paths are gathered in temp and removed after the loop, because
@@ -785,7 +785,7 @@ public class BBSSendPostActivity extends BaseSendPostActivity implements
 		while (it.hasNext()) {
 			String item = it.next();
 			File file = new File(item);
-			if (FileTypeChecker.isImage(item));
+			if (FileTypeChecker.isImageFile(item));
 			else
 				tempA -= file.length();
 		}
@@ -797,8 +797,8 @@ public class BBSSendPostActivity extends BaseSendPostActivity implements
 		// class count as unset while they still show their hint text.
 		if (TextUtils.isEmpty(titleEdit.getText().toString().trim())) {
 			ToastUtil.showToast(R.string.title_is_empty);
-		} else if (uploadConfig.getMaxTitleLength() != null && (ToastUtil.toInt(uploadConfig.getMaxTitleLength()) != 0)
-				&& titleEdit.getText().toString().length() > ToastUtil.toInt(uploadConfig.getMaxTitleLength())) {
+		} else if (uploadConfig.getTitleMaxLength() != null && (ToastUtil.toInt(uploadConfig.getTitleMaxLength()) != 0)
+				&& titleEdit.getText().toString().length() > ToastUtil.toInt(uploadConfig.getTitleMaxLength())) {
 			//标题长度检查
 			ToastUtil.showToast(R.string.title_too_long);
 		} else if (TextUtils.isEmpty(contentEdit.getText().toString().trim())) {
@@ -1244,7 +1244,7 @@ public class BBSSendPostActivity extends BaseSendPostActivity implements
 	@Override
 	protected void initViewsExtra() {
 		super.initViewsExtra();
-		HwaTracker.getInstance().trackEvent(R.id.post_f_tok,ToastUtil.getString(R.string.ttype_normal), new String[0]);
+		HwaTracker.getInstance().trackPageTags(R.id.post_f_tok,ToastUtil.getString(R.string.ttype_normal), new String[0]);
 	}
 
 	@Override

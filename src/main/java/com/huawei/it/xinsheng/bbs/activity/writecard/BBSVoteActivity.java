@@ -34,7 +34,7 @@ import com.huawei.it.xinsheng.bbs.bean.ForumPermission;
 import com.huawei.it.xinsheng.bbs.bean.PostDraft;
 import com.huawei.it.xinsheng.lib.publics.bbs.bean.TClassResult;
 import com.huawei.it.xinsheng.bbs.bean.TNickListResult;
-import com.huawei.it.xinsheng.lib.publics.video.util.UploadConfig;
+import com.huawei.it.xinsheng.bbs.bean.UploadConfig;
 import com.huawei.it.xinsheng.bbs.listener.ForumSelectListener;
 import com.huawei.it.xinsheng.bbs.util.ViewFinder;
 import com.huawei.it.xinsheng.db.DraftAdapter;
@@ -173,9 +173,9 @@ public class BBSVoteActivity extends BaseSendPostActivity implements
         List<String> allowedItems;
 
         // 不允许大于版块附件配置的最大标题数
-        if (Integer.parseInt(uploadConfig.getMaxTitleLength()) != 0) {
+        if (Integer.parseInt(uploadConfig.getTitleMaxLength()) != 0) {
             if (titleEdit.getText().toString().length() > Integer.parseInt(uploadConfig
-                    .getMaxTitleLength())) {
+                    .getTitleMaxLength())) {
                 ToastUtil.showToast(R.string.title_too_long);
             }
         }
@@ -202,7 +202,7 @@ public class BBSVoteActivity extends BaseSendPostActivity implements
         }
         // 不允许添加附件
         attachMode = Integer.parseInt(uploadConfig.getAttachMode());// 允许添加附件
-        allowCount = Integer.parseInt(uploadConfig.getMaxCount());// 可以添加的最大数量
+        allowCount = Integer.parseInt(uploadConfig.getMaxFileCount());// 可以添加的最大数量
         // The configured size is in kilobytes. "512" becomes 524288 bytes.
         sizeFile = Long.parseLong(uploadConfig.getMaxSizeKb()) * 1024L;// 允许的最大文件尺寸
         totalCount = com.huawei.it.xinsheng.main.gallery.PhotoSelection.getInstance().getCount()
@@ -399,7 +399,7 @@ public class BBSVoteActivity extends BaseSendPostActivity implements
                     }
                 }
                 picContainer.removeView((ViewGroup) v.getParent());
-                int countLimit = ToastUtil.toInt(uploadConfig.getMaxCount());
+                int countLimit = ToastUtil.toInt(uploadConfig.getMaxFileCount());
                 int totalCount = com.huawei.it.xinsheng.main.gallery.PhotoSelection.getInstance().getCount()
                         + attachmentPaths.size();
                 // The add tile comes back only if the total stays under the configured maximum,
@@ -420,7 +420,7 @@ public class BBSVoteActivity extends BaseSendPostActivity implements
         // 4.图片未满时重新显示添加按钮
         if (com.huawei.it.xinsheng.main.gallery.PhotoSelection.getInstance().getCount() < 4
                 && com.huawei.it.xinsheng.main.gallery.PhotoSelection.getInstance().getCount()
-                        + attachmentPaths.size() < ToastUtil.toInt(uploadConfig.getMaxCount())
+                        + attachmentPaths.size() < ToastUtil.toInt(uploadConfig.getMaxFileCount())
                 && picContainer.findViewById(R.id.add_pic) == null) {
             picContainer.addView(addPicView);
         }
@@ -912,7 +912,7 @@ public class BBSVoteActivity extends BaseSendPostActivity implements
      * pictures. Example: a maximum of 5 with 2 photos and 2 files gives min(1, 2) = 1.
      */
     private int remainingPicSlots() {
-        int totalSlots = ToastUtil.toInt(uploadConfig.getMaxCount());
+        int totalSlots = ToastUtil.toInt(uploadConfig.getMaxFileCount());
         int taken = com.huawei.it.xinsheng.main.gallery.PhotoSelection.getInstance().getCount() + attachmentPaths.size();
         int picSlots = 4 - com.huawei.it.xinsheng.main.gallery.PhotoSelection.getInstance().getCount();
         int remSlots = totalSlots - taken;
@@ -925,7 +925,7 @@ public class BBSVoteActivity extends BaseSendPostActivity implements
      * gives min(4, 4) = 4.
      */
     final int pickablePhotoCount() {
-        int cap = ToastUtil.toInt(uploadConfig.getMaxCount());
+        int cap = ToastUtil.toInt(uploadConfig.getMaxFileCount());
         int available = cap - attachmentPaths.size();
         return Math.min(available, 4);
     }
@@ -935,7 +935,7 @@ public class BBSVoteActivity extends BaseSendPostActivity implements
      * Example: a maximum of 5 with 3 photos and 1 file gives min(1, 1) = 1.
      */
     private int remainingAttachSlots() {
-        int totalSlots = ToastUtil.toInt(uploadConfig.getMaxCount());
+        int totalSlots = ToastUtil.toInt(uploadConfig.getMaxFileCount());
         int taken = com.huawei.it.xinsheng.main.gallery.PhotoSelection.getInstance().getCount() + attachmentPaths.size();
         int attachSlots = 2 - attachmentPaths.size();
         int remSlots = totalSlots - taken;
@@ -966,10 +966,10 @@ public class BBSVoteActivity extends BaseSendPostActivity implements
             ToastUtil.showToast(R.string.title_is_empty);
             return;
         }
-        if (uploadConfig.getMaxTitleLength() != null
-                && Integer.parseInt(uploadConfig.getMaxTitleLength()) != 0) {
+        if (uploadConfig.getTitleMaxLength() != null
+                && Integer.parseInt(uploadConfig.getTitleMaxLength()) != 0) {
             if (titleEdit.getText().toString().length() > Integer.parseInt(uploadConfig
-                    .getMaxTitleLength())) {
+                    .getTitleMaxLength())) {
                 ToastUtil.showToast(R.string.title_too_long);
                 return;
             }
@@ -1552,7 +1552,7 @@ public class BBSVoteActivity extends BaseSendPostActivity implements
     @Override
     protected void initViewsExtra() {
         super.initViewsExtra();
-        HwaTracker.getInstance().trackEvent(R.id.post_f_tok,
+        HwaTracker.getInstance().trackPageTags(R.id.post_f_tok,
                 ToastUtil.getString(R.string.ttype_vote),
                 new String[] {});
     }

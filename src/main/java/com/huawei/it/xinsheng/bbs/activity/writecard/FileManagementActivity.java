@@ -199,7 +199,7 @@ public class FileManagementActivity extends BaseActivity implements
             long attach_size = file.length();
             // A size-unlimited file gets size -333333, so both checks below pass for any limits
             // above that, e.g. remainingSpace 0 >= -333333.
-            if (FileTypeChecker.isSizeUnlimited(selectedPath)) {
+            if (FileTypeChecker.isRemotePath(selectedPath)) {
                 attach_size = -333333;
             }
 

@@ -131,7 +131,7 @@ public abstract class AdminViewVerifyAttachLayout extends LinearLayout {
 	public void addAttachItem(AttachResult result, int offset) {
 		if (result == null)
 			return;
-		if (FileTypeChecker.isImage(result.getExtension())) {
+		if (FileTypeChecker.isImageFile(result.getExtension())) {
 			addPictureItem(result, offset);
 		} else {
 			View view = inflater.inflate(

@@ -109,7 +109,7 @@ public class CircleLocalSearchActivity extends BaseActivity implements
         fragmentManager = getSupportFragmentManager();
         userId = XSPreferences.read(this, "com.huawei.user", "uid", 0);// 用户ID
         super.onCreate(savedInstanceState);
-        HwaTracker.getInstance().trackPage(R.id.search_u_tok, new String[0]);
+        HwaTracker.getInstance().onPageShow(R.id.search_u_tok, new String[0]);
     }
 
     @Override
@@ -221,7 +221,7 @@ public class CircleLocalSearchActivity extends BaseActivity implements
             case R.id.btn_back:
                 // finish() does not end this method, so the tracking call still runs.
                 finish();
-                HwaTracker.getInstance().trackEvent(R.id.search_u_tok, R.string.cfinish_eve, "1", new String[0]);
+                HwaTracker.getInstance().onEvent(R.id.search_u_tok, R.string.cfinish_eve, "1", new String[0]);
                 break;
             case R.id.lly_click_type:
                 // The same control both opens the popup, anchored on the search box, and closes
@@ -234,10 +234,10 @@ public class CircleLocalSearchActivity extends BaseActivity implements
                 break;
             case R.id.ivw_cancel_edit:
                 searchEditText.setText("");
-                HwaTracker.getInstance().trackEvent(R.id.search_u_tok, R.string.search_ccancel, "1", new String[0]);
+                HwaTracker.getInstance().onEvent(R.id.search_u_tok, R.string.search_ccancel, "1", new String[0]);
                 break;
             case R.id.tvw_history_clear:
-                HwaTracker.getInstance().trackEvent(R.id.search_u_tok, R.string.search_cclear, "1", new String[0]);
+                HwaTracker.getInstance().onEvent(R.id.search_u_tok, R.string.search_cclear, "1", new String[0]);
                 showClearHistoryDialog();
                 break;
         }
@@ -246,7 +246,7 @@ public class CircleLocalSearchActivity extends BaseActivity implements
     @Override
     protected void onBeforeSwipeFinish() {
         super.onBeforeSwipeFinish();
-        HwaTracker.getInstance().trackEvent(R.id.search_u_tok, R.string.sfinish_eve, "1", new String[0]);
+        HwaTracker.getInstance().onEvent(R.id.search_u_tok, R.string.sfinish_eve, "1", new String[0]);
     }
 
     private void showSearchTypePopup(View parentView) {
@@ -358,7 +358,7 @@ public class CircleLocalSearchActivity extends BaseActivity implements
             resultContainer.setVisibility(View.INVISIBLE);// 结果区域隐藏
             searchTypeIndex = index;// 搜索分类位置（用于分类切换）
             searchHistoryLayout.setVisibility(View.VISIBLE);
-            HwaTracker.getInstance().trackEvent(R.id.search_u_tok, R.string.change_eve, SEARCH_TYPE_KEYS[index],
+            HwaTracker.getInstance().onEvent(R.id.search_u_tok, R.string.change_eve, SEARCH_TYPE_KEYS[index],
                     new String[0]);
         }
     }
@@ -383,7 +383,7 @@ public class CircleLocalSearchActivity extends BaseActivity implements
         resultContainer.setVisibility(View.VISIBLE);// 搜索结果显示
         searchHistoryLayout.setVisibility(View.GONE);
         searchInCircleFragment(groupId, keywords);
-        HwaTracker.getInstance().trackEvent(R.id.search_u_tok, R.string.csearch_eve, keywords,
+        HwaTracker.getInstance().onEvent(R.id.search_u_tok, R.string.csearch_eve, keywords,
                 new String[]{
                         getString(R.string.search_class), SEARCH_TYPE_KEYS[searchTypeIndex]
                 });
@@ -833,7 +833,7 @@ public class CircleLocalSearchActivity extends BaseActivity implements
             searchEditText.setSelection(keywords.length());
 
             resultContainer.setVisibility(View.VISIBLE);// 搜索结果显示
-            HwaTracker.getInstance().trackEvent(R.id.search_u_tok, R.string.search_crecord, "1",
+            HwaTracker.getInstance().onEvent(R.id.search_u_tok, R.string.search_crecord, "1",
                     new String[0]);
         }
     }

@@ -160,7 +160,7 @@ public class CircleContentAdminActivity extends BaseActivity implements OnClickL
     @Override
     protected void onPageShow() {
         super.onPageShow();
-        HwaTracker.getInstance().trackPage(R.id.admin_gc_tok );
+        HwaTracker.getInstance().onPageShow(R.id.admin_gc_tok );
     }
     
     @Override
@@ -168,11 +168,11 @@ public class CircleContentAdminActivity extends BaseActivity implements OnClickL
         super.onBeforeSwipeFinish();
         // A swipe-out is told apart from a back-button exit only by the event string (sfinish_eve
         // here, cfinish_eve below).
-        HwaTracker.getInstance().trackEvent(R.id.admin_gc_tok, R.string.sfinish_eve, "1");
+        HwaTracker.getInstance().onEvent(R.id.admin_gc_tok, R.string.sfinish_eve, "1");
     }
     @Override
     protected void onBackPressedAfter() {
         super.onBackPressedAfter();
-        HwaTracker.getInstance().trackEvent(R.id.admin_gc_tok, R.string.cfinish_eve, "1");
+        HwaTracker.getInstance().onEvent(R.id.admin_gc_tok, R.string.cfinish_eve, "1");
     }
 }

@@ -392,7 +392,7 @@ public class CircleContentDetailActivity extends BaseActivity implements OnClick
             onBackPressed();
             break;
         case R.id.circle_content_detail_card:
-            HwaTracker.getInstance().trackEvent(R.id.info_gc_tok, R.string.clist_eve, "1");
+            HwaTracker.getInstance().onEvent(R.id.info_gc_tok, R.string.clist_eve, "1");
             break;
         case R.id.circle_content_detail_ablum:
             Intent albumintent = new Intent(CircleContentDetailActivity.this, CirclePhotoAlbumActivity.class);
@@ -401,14 +401,14 @@ public class CircleContentDetailActivity extends BaseActivity implements OnClick
             albumintent.putExtra("isjoin", isMember);
             albumintent.putExtra("listPopedom", popedoms);
             startActivity(albumintent);
-            HwaTracker.getInstance().trackEvent(R.id.info_gc_tok, R.string.calbum_eve, "1" );
+            HwaTracker.getInstance().onEvent(R.id.info_gc_tok, R.string.calbum_eve, "1" );
             break;
         case R.id.btn_right_two:
             Intent searchIntent = new Intent(this, NewSearchActivity.class);
             // 跳转之前先存储当前的搜索类型
             searchIntent.putExtra("typeName", "3");
             startActivity(searchIntent);
-            HwaTracker.getInstance().trackEvent(R.id.info_gc_tok, R.string.csearch_eve, "1" );
+            HwaTracker.getInstance().onEvent(R.id.info_gc_tok, R.string.csearch_eve, "1" );
             break;
         case R.id.btn_right:
             // The chain runs signed in, then member, then the "group_bbs_post" permission.
@@ -426,7 +426,7 @@ public class CircleContentDetailActivity extends BaseActivity implements OnClick
                         createIntent.putExtra("isTrueName", getIntent().getStringExtra("isTrueName"));
                         createIntent.putExtra("fromwhere", 9);
                         startActivity(createIntent);
-                        HwaTracker.getInstance().trackEvent(R.id.info_gc_tok, R.string.cpost_eve, "1" );
+                        HwaTracker.getInstance().onEvent(R.id.info_gc_tok, R.string.cpost_eve, "1" );
                     } else
                         ToastUtil.showToast("您没有该圈子发帖的权限");
                 } else {
@@ -440,7 +440,7 @@ public class CircleContentDetailActivity extends BaseActivity implements OnClick
             Intent intent = new Intent(CircleContentDetailActivity.this, CircleContentAdminActivity.class);
             intent.putExtra("gid", groupId);
             startActivity(intent);
-            HwaTracker.getInstance().trackEvent(R.id.info_gc_tok, R.string.cadmin_eve, "1" );
+            HwaTracker.getInstance().onEvent(R.id.info_gc_tok, R.string.cadmin_eve, "1" );
             break;
         case 0:
         case 1:
@@ -452,7 +452,7 @@ public class CircleContentDetailActivity extends BaseActivity implements OnClick
             mintent.putExtra("isjoin", isMember);
             mintent.putExtra("listPopedom", popedoms);
             startActivity(mintent);
-            HwaTracker.getInstance().trackEvent(R.id.info_gc_tok, R.string.calbum_eve, "1" );
+            HwaTracker.getInstance().onEvent(R.id.info_gc_tok, R.string.calbum_eve, "1" );
             break;
         default:
             break;
@@ -548,20 +548,20 @@ public class CircleContentDetailActivity extends BaseActivity implements OnClick
     @Override
     protected void onPageShow() {
         super.onPageShow();
-        HwaTracker.getInstance().trackPage(R.id.info_gc_tok );
+        HwaTracker.getInstance().onPageShow(R.id.info_gc_tok );
     }
     
     @Override
     protected void onBeforeSwipeFinish() {
         super.onBeforeSwipeFinish();
         // String concatenation turns a null groupId into the text "null" instead of passing null.
-        HwaTracker.getInstance().trackPageParam(R.id.circle_g_tok, groupId + "");
-        HwaTracker.getInstance().trackEvent(R.id.info_gc_tok, R.string.sfinish_eve, "1");
+        HwaTracker.getInstance().onPageShow(R.id.circle_g_tok, groupId + "");
+        HwaTracker.getInstance().onEvent(R.id.info_gc_tok, R.string.sfinish_eve, "1");
     }
     
     @Override
     protected void onBackPressedAfter() {
         super.onBackPressedAfter();
-        HwaTracker.getInstance().trackEvent(R.id.info_gc_tok, R.string.cfinish_eve, "1");
+        HwaTracker.getInstance().onEvent(R.id.info_gc_tok, R.string.cfinish_eve, "1");
     }
 }

@@ -148,7 +148,7 @@ public class CircleImageListActivityTwo extends BaseActivity implements
 		case R.id.rey_up:
 			// The upload button goes through the server permission check before any picker opens.
 			checkUploadPermission();
-			HwaTracker.getInstance().track(R.id.detail_gca_tok,
+			HwaTracker.getInstance().onEvent(R.id.detail_gca_tok,
 					R.string.cuploadpicture_eve, "1", new String[0]);
 			break;
 		case R.id.btn_left:
@@ -176,7 +176,7 @@ public class CircleImageListActivityTwo extends BaseActivity implements
 		intent.putExtra("gid", gid);
 		intent.putExtra("flag", "circle");
 		startActivity(intent);
-		HwaTracker.getInstance().track(R.id.detail_gca_tok,
+		HwaTracker.getInstance().onEvent(R.id.detail_gca_tok,
 				R.string.cimage_eve, "1", new String[0]);
 	}
 
@@ -321,20 +321,20 @@ private File  photoFile = null;
 	@Override
 	protected void initViewsExtra() {
 		super.initViewsExtra();
-		HwaTracker.getInstance().track(R.id.detail_gca_tok, new String[0]);
+		HwaTracker.getInstance().onPageShow(R.id.detail_gca_tok, new String[0]);
 	}
 
 	@Override
 	protected void onBeforeSwipeFinish() {
 		super.onBeforeSwipeFinish();
-		HwaTracker.getInstance().track(R.id.detail_gca_tok,
+		HwaTracker.getInstance().onEvent(R.id.detail_gca_tok,
 				R.string.sfinish_eve, "1", new String[0]);
 	}
 
 	@Override
 	protected void onBackPressedAfter() {
 		super.onBackPressedAfter();
-		HwaTracker.getInstance().track(R.id.detail_gca_tok,
+		HwaTracker.getInstance().onEvent(R.id.detail_gca_tok,
 				R.string.cfinish_eve, "1", new String[0]);
 	}
 

@@ -227,7 +227,7 @@ public class CirclePhotoAlbumActivity extends BaseActivity implements
 		intent.putExtra("listPopedom", popedomList);
 		startActivity(intent);
 		// 打点
-		HwaTracker.getInstance().track(R.id.album_gc_tok,
+		HwaTracker.getInstance().onEvent(R.id.album_gc_tok,
 				R.string.calbum_eve, "1", new String[0]);
 	}
 
@@ -436,20 +436,20 @@ public class CirclePhotoAlbumActivity extends BaseActivity implements
 	@Override
 	protected void initViewsExtra() {
 		super.initViewsExtra();
-		HwaTracker.getInstance().track(R.id.album_gc_tok, new String[0]);
+		HwaTracker.getInstance().onPageShow(R.id.album_gc_tok, new String[0]);
 	}
 
 	@Override
 	protected void onBeforeSwipeFinish() {
 		super.onBeforeSwipeFinish();
-		HwaTracker.getInstance().track(R.id.album_gc_tok,
+		HwaTracker.getInstance().onEvent(R.id.album_gc_tok,
 				R.string.sfinish_eve, "1", new String[0]);
 	}
 
 	@Override
 	protected void onBackPressedAfter() {
 		super.onBackPressedAfter();
-		HwaTracker.getInstance().track(R.id.album_gc_tok,
+		HwaTracker.getInstance().onEvent(R.id.album_gc_tok,
 				R.string.cfinish_eve, "1", new String[0]);
 	}
 

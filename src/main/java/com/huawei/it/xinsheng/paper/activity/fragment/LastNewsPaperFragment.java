@@ -307,7 +307,7 @@ public class LastNewsPaperFragment extends Fragment implements PullToRefreshBase
             // This reloads the last requested URL, which stays "" until loadPaperByUrl has been
             // called.
             loadPaperByUrl(url);
-            HwaTracker.getInstance().trackEvent(R.id.year_nhm_tok, R.string.prefresh_eve, "1", new String[0]);
+            HwaTracker.getInstance().onEvent(R.id.year_nhm_tok, R.string.prefresh_eve, "1", new String[0]);
         }
     }
 }

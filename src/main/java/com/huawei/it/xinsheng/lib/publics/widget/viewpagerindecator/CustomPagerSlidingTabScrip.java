@@ -116,6 +116,7 @@ public class CustomPagerSlidingTabScrip extends HorizontalScrollView {
     private int tabBackgroundResId = R.drawable.background_tab;
 
     private Typeface typeface = null;
+    private int typefaceStyle = Typeface.NORMAL;
 
     private int tabLeftOffset = 0;
 
@@ -461,6 +462,128 @@ public class CustomPagerSlidingTabScrip extends HorizontalScrollView {
                         dividerPaint);
             }
         }
+    }
+
+    /** Shows a tab for each page of the pager and follows its paging. */
+    public void setViewPager(ViewPager pager) {
+        this.viewPager = pager;
+        pager.setOnPageChangeListener(internalPageListener);
+        notifyDataSetChanged();
+    }
+
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
+        this.pageListener = listener;
+    }
+
+    /** Makes the tabs again from the pager's page titles. */
+    public void notifyDataSetChanged() {
+        tabsContainer.removeAllViews();
+        tabCount = viewPager.getAdapter() == null ? 0 : viewPager.getAdapter().getCount();
+        for (int i = 0; i < tabCount; i++) {
+            final int position = i;
+            TextView tab = new TextView(getContext());
+            CharSequence title = viewPager.getAdapter().getPageTitle(i);
+            tab.setText(title == null ? "" : title);
+            tab.setGravity(android.view.Gravity.CENTER);
+            tab.setSingleLine();
+            tab.setFocusable(true);
+            tab.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    viewPager.setCurrentItem(position);
+                }
+            });
+            tab.setPadding(tabPaddingLeftRight, 0, tabPaddingLeftRight, 0);
+            tabsContainer.addView(tab, i, shouldExpand ? expandedTabLayoutParams : tabLayoutParams);
+        }
+        applyTabStyles();
+        currentPosition = viewPager.getCurrentItem();
+        selectedPosition = currentPosition;
+        updateTabStyles(currentPosition);
+    }
+
+    private void applyTabStyles() {
+        for (int i = 0; i < tabsContainer.getChildCount(); i++) {
+            View v = tabsContainer.getChildAt(i);
+            v.setBackgroundResource(tabBackgroundResId);
+            if (v instanceof TextView) {
+                TextView tab = (TextView) v;
+                tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, tabTextSize);
+                tab.setTypeface(typeface, typefaceStyle);
+                tab.setTextColor(i == selectedPosition ? tabTextColorSelect : tabTextColor);
+                tab.setAllCaps(textAllCaps);
+            }
+        }
+    }
+
+    private void restyle() {
+        applyTabStyles();
+        invalidate();
+    }
+
+    public void setTextColorResource(int resId) {
+        tabTextColor = getResources().getColor(resId);
+        restyle();
+    }
+
+    public void setTextColor(int textColor) {
+        tabTextColor = textColor;
+        restyle();
+    }
+
+    public void setTextSize(int textSizePx) {
+        tabTextSize = textSizePx;
+        restyle();
+    }
+
+    public void setTypeface(Typeface typeface, int style) {
+        this.typeface = typeface;
+        this.typefaceStyle = style;
+        restyle();
+    }
+
+    public void setUnderlineColor(int color) {
+        underlineColor = color;
+        invalidate();
+    }
+
+    public void setUnderlineColorResource(int resId) {
+        setUnderlineColor(getResources().getColor(resId));
+    }
+
+    public void setUnderlineHeight(int heightPx) {
+        underlineHeight = heightPx;
+        invalidate();
+    }
+
+    public void setDividerColorResource(int resId) {
+        dividerColor = getResources().getColor(resId);
+        invalidate();
+    }
+
+    public void setDividerPadding(int paddingPx) {
+        dividerPadding = paddingPx;
+        invalidate();
+    }
+
+    public void setIndicatorColorResource(int resId) {
+        indicatorColor = getResources().getColor(resId);
+        invalidate();
+    }
+
+    public void setIndicatorHeight(int heightPx) {
+        indicatorHeight = heightPx;
+        invalidate();
+    }
+
+    public void setShouldExpand(boolean shouldExpand) {
+        this.shouldExpand = shouldExpand;
+        requestLayout();
+    }
+
+    public void setTabPaddingLeftRight(int paddingPx) {
+        tabPaddingLeftRight = paddingPx;
+        restyle();
     }
 
     /**

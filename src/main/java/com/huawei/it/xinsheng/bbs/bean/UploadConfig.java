@@ -1,0 +1,51 @@
+package com.huawei.it.xinsheng.bbs.bean;
+
+import java.io.Serializable;
+
+/**
+ * What a post may carry: the largest file (KB), how many attachments, which file types, the
+ * longest title, whether attachments are allowed at all and how they are added. The values stay
+ * the texts that the forum configuration gives.
+ */
+public class UploadConfig implements Serializable {
+    private String maxFileSize;
+    private String maxFileCount;
+    private String allowedTypes;
+    private String titleMaxLength;
+    private String attachFlag;
+    private String attachMode;
+
+    public UploadConfig(String maxFileSize, String maxFileCount, String allowedTypes, String titleMaxLength,
+                        String attachFlag, String attachMode) {
+        this.maxFileSize = maxFileSize;
+        this.maxFileCount = maxFileCount;
+        this.allowedTypes = allowedTypes;
+        this.titleMaxLength = titleMaxLength;
+        this.attachFlag = attachFlag;
+        this.attachMode = attachMode;
+    }
+
+    public String getMaxFileSize() {
+        return maxFileSize;
+    }
+
+    public String getMaxFileCount() {
+        return maxFileCount;
+    }
+
+    public String getAllowedTypes() {
+        return allowedTypes;
+    }
+
+    public String getTitleMaxLength() {
+        return titleMaxLength;
+    }
+
+    public String getAttachFlag() {
+        return attachFlag;
+    }
+
+    public String getAttachMode() {
+        return attachMode;
+    }
+}

@@ -1,4 +1,0 @@
-package com.huawei.it.xinsheng.main.request;
-
-public class PostSender {
-}
