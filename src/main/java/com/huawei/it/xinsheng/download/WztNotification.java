@@ -122,7 +122,7 @@ public class WztNotification
       if (mRunningActivityCount <= 0)
       {
         Intent intent = new Intent();
-        ComponentName mComponentName = new ComponentName("com.huawei.it.xinsheng", "com.huawei.it.xinsheng.activity.StartActivity");
+        ComponentName mComponentName = new ComponentName("com.huawei.it.xinsheng", "com.huawei.it.xinsheng.bbs.activity.StartActivity");
         intent.setComponent(mComponentName);
         intent.setAction("android.intent.action.MAIN");
         intent.addCategory("android.intent.category.LAUNCHER");
@@ -187,7 +187,7 @@ public class WztNotification
         if (mRunningActivityCount <= 0)
         {
           Intent intent = new Intent();
-          ComponentName mComponentName = new ComponentName("com.huawei.it.xinsheng", "com.huawei.it.xinsheng.activity.StartActivity");
+          ComponentName mComponentName = new ComponentName("com.huawei.it.xinsheng", "com.huawei.it.xinsheng.bbs.activity.StartActivity");
           intent.setComponent(mComponentName);
           intent.setAction("android.intent.action.MAIN");
           intent.addCategory("android.intent.category.LAUNCHER");
@@ -250,7 +250,7 @@ public class WztNotification
       break;
     }
     Intent ins = new Intent();
-    ComponentName mComponentName = new ComponentName("com.huawei.it.xinsheng", "com.huawei.it.xinsheng.activity.StartActivity");
+    ComponentName mComponentName = new ComponentName("com.huawei.it.xinsheng", "com.huawei.it.xinsheng.bbs.activity.StartActivity");
     ins.setComponent(mComponentName);
     ins.setAction("android.intent.action.MAIN");
     ins.addCategory("android.intent.category.LAUNCHER");

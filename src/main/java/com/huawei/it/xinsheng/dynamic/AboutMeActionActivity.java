@@ -24,10 +24,10 @@ import com.huawei.it.xinsheng.dynamic.bean.DynamicBean;
 import com.huawei.it.xinsheng.dynamic.ui.CommentsListView;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.main.circle.activity.CircleImageListActivityTwo;
-import com.huawei.it.xinsheng.db.TNickListAdapter;
+import com.huawei.it.xinsheng.main.db.TNickListAdapter;
 import com.huawei.it.xinsheng.main.http.HttpParams;
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
-import com.huawei.it.xinsheng.main.manager.text.TextFormatter;
+import com.huawei.it.xinsheng.main.manager.text.ContentHandleManager;
 import com.huawei.it.xinsheng.main.request.ChannelUpdateHelper;
 import com.huawei.it.xinsheng.main.request.PostSender;
 import com.huawei.it.xinsheng.main.util.TimeUtil;
@@ -231,7 +231,7 @@ public class AboutMeActionActivity extends BaseActivity implements View.OnClickL
             vh.nick.setText(bean.getNick());
             vh.time.setText(TimeUtil.formatTime(bean.getTime()));
             vh.action.setText(bean.getAction());
-            vh.content.setText(TextFormatter.format(AboutMeActionActivity.this, bean.getContent()));
+            vh.content.setText(ContentHandleManager.buildSpannable(AboutMeActionActivity.this, bean.getContent()));
             vh.thumbnails.setThumbnails(bean.getThumbnails());
             ImageLoader.getInstance().loadImage(AboutMeActionActivity.this, vh.face, bean.getFaceUrl(),
                 R.anim.mjet_dialog_spiner_processing, R.drawable.forum_loading_fail, 10L);
@@ -474,7 +474,7 @@ public class AboutMeActionActivity extends BaseActivity implements View.OnClickL
         @Override
         public void onFailure(int result, String errMsg) {
             super.onFailure(result, errMsg);
-            listView.o();
+            listView.onRefreshComplete();
             ToastUtil.showToast((CharSequence) errMsg);
         }
     }
@@ -561,7 +561,7 @@ this,
 
             // A page goes to the front for PULL_FROM_START and to the end for PULL_FROM_END. For
             // any other value the parsed items are dropped.
-            switch (listView.h()) {
+            switch (listView.getCurrentMode()) {
                 case PULL_FROM_START:
                     actions.addAll(0, items);
                     break;
@@ -572,7 +572,7 @@ this,
                     break;
 
             }
-            listView.o();
+            listView.onRefreshComplete();
             // A short page means no more data, so pulling from the end is disabled until a full
             // page comes back.
             if (items.size() < pageSize) {
@@ -587,7 +587,7 @@ this,
         @Override
         public void onFailure(int result, String errMsg) {
             super.onFailure(result, errMsg);
-            listView.o();
+            listView.onRefreshComplete();
             ToastUtil.showToast((CharSequence) errMsg);
         }
     }

@@ -87,12 +87,12 @@ public class DynamicActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void initContent(Bundle savedInstanceState) {
         setContentView(R.layout.menu_frame);
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // menuFragment is assigned only here. The refresh button and collectGarbage rely on it.
         menuFragment = new MenuFragment();
         transaction.b(R.id.menu_frame, menuFragment);
         transaction.c(menuFragment);
-        transaction.a();
+        transaction.commit();
     }
 
     @Override
@@ -140,7 +140,7 @@ public class DynamicActivity extends BaseActivity implements View.OnClickListene
             Intent intent = new Intent("face_input_face_popup_action");
             intent.putExtra("face_pop_select_nick_receiver_key",
                     "select_nick");
-            LocalBroadcastManager.getInstance(this).a(intent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         } else if (menuFragment != null) {
             menuFragment.handleActivityResult(data);
         }

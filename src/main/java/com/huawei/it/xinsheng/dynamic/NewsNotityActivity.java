@@ -15,7 +15,7 @@ import com.huawei.it.xinsheng.dynamic.bean.NewsNotifyResult;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.main.util.TimeUtil;
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
-import com.huawei.it.xinsheng.main.manager.text.TextFormatter;
+import com.huawei.it.xinsheng.main.manager.text.ContentHandleManager;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.xscomponent.utility.CResoure;
 
@@ -164,8 +164,8 @@ public class NewsNotityActivity extends BaseActivity implements View.OnClickList
             viewHolder.actionView.setText(rs.getInfo());
             // source starts as an empty SourceBean, so getSource() is non-null unless setSource
             // was given null.
-            viewHolder.contentView.setText(TextFormatter.format(NewsNotityActivity.this, rs.getSource().getContent()));
-            viewHolder.titleView.setText(TextFormatter.format(NewsNotityActivity.this, rs.getSource().getSourceTitle()));
+            viewHolder.contentView.setText(ContentHandleManager.buildSpannable(NewsNotityActivity.this, rs.getSource().getContent()));
+            viewHolder.titleView.setText(ContentHandleManager.buildSpannable(NewsNotityActivity.this, rs.getSource().getSourceTitle()));
             String maskId = rs.getMaskId();
             // A new listener is attached on every bind because a recycled row may now show a
             // different user.

@@ -68,7 +68,7 @@ public class NewsActivity extends BaseActivity implements OnClickListener {
 	@Override
 	protected void initContent(Bundle savedInstanceState) {
 		setContentView(R.layout.menu_frame);
-		ae mFragementTransaction = getSupportFragmentManager().a();
+		ae mFragementTransaction = getSupportFragmentManager().beginTransaction();
 		newsFragment = new NewsFragment();
 		// The caller's commonNumStr extra is passed on under the same key. If the extra is absent,
 		// the fragment receives null.

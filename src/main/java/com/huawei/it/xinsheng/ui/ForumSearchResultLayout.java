@@ -26,7 +26,7 @@ import com.huawei.it.xinsheng.bbs.http.obj.CardSearchResultSearch;
 import com.huawei.it.xinsheng.interfaces.OnSearchListener;
 import com.huawei.it.xinsheng.util.MyLog;
 import com.huawei.it.xinsheng.util.SystemUtils;
-import com.huawei.it.xinsheng.xinshengApp;
+import com.huawei.it.xinsheng.bbs.activity.xinshengApp;
 
 import java.util.Date;
 

@@ -33,7 +33,7 @@ import com.huawei.it.xinsheng.bbs.bean.ClickGoodResultObject;
 import com.huawei.it.xinsheng.bbs.http.obj.ClickGoodResultSearch;
 import com.huawei.it.xinsheng.bbs.http.obj.CollectionResultSearch;
 import com.huawei.it.xinsheng.util.MyLog;
-import com.huawei.it.xinsheng.xinshengApp;
+import com.huawei.it.xinsheng.bbs.activity.xinshengApp;
 
 public class MenuPopupWindow extends PopupWindow implements OnClickListener {
 

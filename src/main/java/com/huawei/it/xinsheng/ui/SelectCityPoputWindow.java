@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.bbs.adapter.SelectCityPopWindowAdapter;
-import com.huawei.it.xinsheng.xinshengApp;
+import com.huawei.it.xinsheng.bbs.activity.xinshengApp;
 
 import java.util.ArrayList;
 

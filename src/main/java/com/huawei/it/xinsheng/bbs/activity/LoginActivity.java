@@ -16,7 +16,7 @@ import com.huawei.it.xinsheng.db.TNickListAdapter;
 import com.huawei.it.xinsheng.db.TSettingModuleAdapter;
 import com.huawei.it.xinsheng.util.MyLog;
 import com.huawei.it.xinsheng.util.SystemUtils;
-import com.huawei.it.xinsheng.xinshengApp;
+import com.huawei.it.xinsheng.bbs.activity.xinshengApp;
 
 public class LoginActivity extends Activity {
 	private static final String TAG = "LoginActivity";

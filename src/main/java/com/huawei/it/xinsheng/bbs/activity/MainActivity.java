@@ -66,6 +66,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        xinshengApp.m_content = this;
         
         // This broadcast goes out before startup runs.
         Intent intent = new Intent("com.huawei.it.xinsheng.intent.action.ACTION_CLOSE_ACTIVITY");
@@ -78,7 +79,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     {
         setContentView(R.layout.menu_frame1);
         FragmentManager fragmentManager = this.getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Tags used here must match the ones that findFragmentByTag, collectGarbage and the
         // restore branch use. The restore branch casts each lookup directly, so a missing tag
         // fails there.
@@ -100,7 +101,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             transaction.a(R.id.menu_frame1,
                 videoFragment,
                 "video_fragment");
-            transaction.a(R.id.menu_frame1,
+            transaction.add(R.id.menu_frame1,
                 paperFragment,
                 "paper_fragment");
             transaction.a(R.id.menu_frame1, mineFragment, "mine_fragment");
@@ -109,12 +110,12 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 "hotspot_fragment");
             transaction.b(bbsFragment);
             transaction.b(videoFragment);
-            transaction.b(paperFragment);
+            transaction.hide(paperFragment);
             transaction.b(mineFragment);
             transaction.c(hotspotFragment);
             // The hotspot tab is current on a fresh start. This matches the initial checkedId.
             currentFragment = hotspotFragment;
-            transaction.b();
+            transaction.commitAllowingStateLoss();
             // The hint is set to true only after the commit call, and only for the current
             // fragment.
             currentFragment.setUserVisibleHint(true);// 手动触发fragment可见函数
@@ -168,7 +169,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 .b(videoFragment)
                 .b(mineFragment)
                 .c(currentFragment);
-            transaction.b();
+            transaction.commitAllowingStateLoss();
             currentFragment.setUserVisibleHint(true);// 手动触发fragment可见函数
         }
         radioGroup = (RadioGroup)findViewById(R.id.rg_mainz);
@@ -213,14 +214,14 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     {
         BbsInfoManager.getInstance().clearBoardBlocks();
         FragmentManager frameManager = this.getSupportFragmentManager();
-        FragmentTransaction transaction = frameManager.a();
+        FragmentTransaction transaction = frameManager.beginTransaction();
         // The new instance reuses the "bbs_fragment" tag, so tag lookups and restores resolve to
         // it.
         BbsFragment2 newFragment = new BbsFragment2();
         transaction.a(bbsFragment)
             .a(R.id.menu_frame1, newFragment, "bbs_fragment")
             .c(newFragment);
-        transaction.b();
+        transaction.commitAllowingStateLoss();
         // Both fields must point to the new instance. switchFragment hides currentFragment and
         // resolves tags through these fields, not through the FragmentManager.
         bbsFragment = newFragment;
@@ -334,14 +335,14 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 if (toFragment != null)
                 {
                     FragmentTransaction transaction =
-                        getSupportFragmentManager().a();// 获取fragment事务
+                        getSupportFragmentManager().beginTransaction();// 获取fragment事务
                     transaction.b(currentFragment); // 隐藏当前显示的fragment
                     // The old fragment loses its visible hint before the new one gets it, so the
                     // two are never both marked visible.
                     currentFragment.setUserVisibleHint(false);// 手动触发fragment可见函数
                     currentFragment = toFragment;// 更新当前显示的fragment
                     transaction.c(currentFragment);// 显示新的fragment
-                    transaction.b();// 提交事务
+                    transaction.commitAllowingStateLoss();// 提交事务
                     currentFragment.setUserVisibleHint(true);// 手动触发fragment可见函数
                 }
             }
@@ -465,6 +466,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     @Override
     protected void onDestroy()
     {
+        if (xinshengApp.m_content == this) {
+            xinshengApp.m_content = null;
+        }
         BbsManager.getInstance().release();
         HotspotManager.getInstance().clear();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);

@@ -25,16 +25,16 @@ import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.bbs.bean.PostDraft;
 import com.huawei.it.xinsheng.bbs.bean.TNickListResult;
 import com.huawei.it.xinsheng.bbs.bean.UploadConfig;
-import com.huawei.it.xinsheng.db.DraftAdapter;
-import com.huawei.it.xinsheng.db.TForumClassAdapter;
-import com.huawei.it.xinsheng.db.TNickListAdapter;
+import com.huawei.it.xinsheng.main.db.DraftAdapter;
+import com.huawei.it.xinsheng.main.db.TForumClassAdapter;
+import com.huawei.it.xinsheng.main.db.TNickListAdapter;
 import com.huawei.it.xinsheng.main.gallery.PhotoBean;
 import com.huawei.it.xinsheng.main.gallery.PhotoSelection;
 import com.huawei.it.xinsheng.main.util.FileTypeChecker;
 import com.huawei.it.xinsheng.main.http.model.PostRequestBuilder;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
-import com.huawei.it.xinsheng.main.manager.text.TextFormatter;
+import com.huawei.it.xinsheng.main.manager.text.ContentHandleManager;
 import com.huawei.it.xinsheng.main.request.PostSender;
 import com.huawei.it.xinsheng.main.post.BaseSendPostActivity;
 import com.huawei.it.xinsheng.main.post.FileIconHelper;
@@ -796,14 +796,14 @@ public class ReplyCard extends BaseSendPostActivity implements View.OnClickListe
 	private void restoreContent() {
 		if (!"".equals(adduction)) {
 			TextView adduction2 = (TextView) findViewById(R.id.tv_sadduction);
-			adduction2.setText(TextFormatter.format(this, adduction));
+			adduction2.setText(ContentHandleManager.buildSpannable(this, adduction));
 			adduction2.setVisibility(View.VISIBLE);
 			adduction = TextUtils.concat("\n", adduction).toString();
 		} else {
 			adduction = "";
 		}
 		if (!TextUtils.isEmpty(draft.getContent())) {
-			inputContent.setText(TextFormatter.format(this, draft.getContent()));
+			inputContent.setText(ContentHandleManager.buildSpannable(this, draft.getContent()));
 		}
 		if (!TextUtils.isEmpty(draft.getAttachments())) {
 			for (String path : splitPaths(draft.getAttachments())) {

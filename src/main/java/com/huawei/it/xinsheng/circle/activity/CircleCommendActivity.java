@@ -117,7 +117,7 @@ public class CircleCommendActivity extends BaseActivity implements View.OnClickL
 		if (!NetworkUtils2.isNetworkAvailable(this))
 		{
 			ToastUtil.showToast(R.string.no_connection_prompt);
-			this.refreshView.o();
+			this.refreshView.onRefreshComplete();
 		}
 		else
 		{
@@ -135,7 +135,7 @@ public class CircleCommendActivity extends BaseActivity implements View.OnClickL
 		String label = DateUtils.formatDateTime(this, System.currentTimeMillis(),
 			DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 		// Update the LastUpdatedLabel
-		refreshView.getLoadingLayoutProxy(true, false).a(
+		refreshView.getLoadingLayoutProxy(true, false).setLastUpdatedLabel(
 			ToastUtil.getContext().getString(R.string.last_updated_label) + label);
 	}
 
@@ -145,7 +145,7 @@ public class CircleCommendActivity extends BaseActivity implements View.OnClickL
 		if (!NetworkUtils2.isNetworkAvailable(this))
 		{
 			ToastUtil.showToast(R.string.no_connection_prompt);
-			this.refreshView.o();
+			this.refreshView.onRefreshComplete();
 		}
 		else
 		{
@@ -218,7 +218,7 @@ public class CircleCommendActivity extends BaseActivity implements View.OnClickL
 		setContentView(R.layout.circle_commend);
 		rootView = findViewById(R.id.rootview);
 		refreshView = (PullToRefreshGridView) findViewById(R.id.prlv_more_circle);
-		gridView = (GridView) refreshView.j();
+		gridView = (GridView) refreshView.getRefreshableView();
 		refreshView.setOnRefreshListener(this);
 		gridView.setOnItemClickListener(new ItemClickListener(this));
 	}
@@ -227,7 +227,7 @@ public class CircleCommendActivity extends BaseActivity implements View.OnClickL
 	public void onRequestResult(String action, String result, int tag)
 	{
 		// o() runs first on every reply, whether it succeeded or not.
-		refreshView.o();
+		refreshView.onRefreshComplete();
 		CircleListSuccessListener requestSuccessListener = new CircleListSuccessListener(this);
 		try
 		{
@@ -265,7 +265,7 @@ public class CircleCommendActivity extends BaseActivity implements View.OnClickL
 		{
 			CircleListResult circleListResult = CircleMessageParser
 				.parse(response);
-			switch (refreshView.h())
+			switch (refreshView.getCurrentMode())
 			{
 				case PULL_FROM_START:
 					// A pull from the start replaces the list; a pull from the end appends to it.
@@ -305,13 +305,13 @@ public class CircleCommendActivity extends BaseActivity implements View.OnClickL
 			{
 				refreshView.setMode(PullToRefreshBase.Mode.BOTH);
 			}
-			refreshView.o();
+			refreshView.onRefreshComplete();
 		}
 
 		@Override
 		public void onError(String errorMessage)
 		{
-			refreshView.o();
+			refreshView.onRefreshComplete();
 		}
 	}
 

@@ -27,8 +27,8 @@ import com.huawei.it.xinsheng.bbs.bean.UploadConfig;
 import com.huawei.it.xinsheng.lib.publics.cirle.bean.CirclePopedomsResult;
 import com.huawei.it.xinsheng.circle.newcircle.bean.CircleInfoBean;
 import com.huawei.it.xinsheng.circle.newcircle.cache.CircleInfoCache;
-import com.huawei.it.xinsheng.db.DraftAdapter;
-import com.huawei.it.xinsheng.db.TNickListAdapter;
+import com.huawei.it.xinsheng.main.db.DraftAdapter;
+import com.huawei.it.xinsheng.main.db.TNickListAdapter;
 import com.huawei.it.xinsheng.main.gallery.PhotoBean;
 import com.huawei.it.xinsheng.main.gallery.PhotoSelection;
 import com.huawei.it.xinsheng.main.util.FileTypeChecker;
@@ -37,7 +37,7 @@ import com.huawei.it.xinsheng.main.http.HttpParams;
 import com.huawei.it.xinsheng.main.http.model.PostRequestBuilder;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
-import com.huawei.it.xinsheng.main.manager.text.TextFormatter;
+import com.huawei.it.xinsheng.main.manager.text.ContentHandleManager;
 import com.huawei.it.xinsheng.main.post.BaseSendPostActivity;
 import com.huawei.it.xinsheng.main.post.FileIconHelper;
 import com.huawei.it.xinsheng.main.post.SendPostLinearLayout;
@@ -505,13 +505,13 @@ public class CircleReplyCard extends BaseSendPostActivity implements View.OnClic
 	private void restoreContent() {
 		if (!"".equals(adductionText)) {
 			TextView tvSadduction = (TextView) findViewById(R.id.tv_sadduction);
-			tvSadduction.setText(TextFormatter.format(this, adductionText));
+			tvSadduction.setText(ContentHandleManager.buildSpannable(this, adductionText));
 			tvSadduction.setVisibility(View.VISIBLE);
 			// The field now starts with a newline so the quote follows the typed text on send. A
 			// second call would add another newline.
 			adductionText = TextUtils.concat("\n", adductionText).toString();
 		} else if (postBean.getContent() != null) {
-			contentEdit.setText(TextFormatter.format(this, postBean.getContent()));
+			contentEdit.setText(ContentHandleManager.buildSpannable(this, postBean.getContent()));
 			adductionText = "";
 		}
 		if (!TextUtils.isEmpty(postBean.getAttachments())) {

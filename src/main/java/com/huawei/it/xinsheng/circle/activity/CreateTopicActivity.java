@@ -35,8 +35,8 @@ import com.huawei.it.xinsheng.lib.publics.cirle.bean.CirclePopedomsResult;
 import com.huawei.it.xinsheng.circle.newcircle.bean.CircleInfoBean;
 import com.huawei.it.xinsheng.circle.newcircle.cache.CircleInfoCache;
 import com.huawei.it.xinsheng.main.bean.PostLocationBean;
-import com.huawei.it.xinsheng.db.DraftAdapter;
-import com.huawei.it.xinsheng.db.TNickListAdapter;
+import com.huawei.it.xinsheng.main.db.DraftAdapter;
+import com.huawei.it.xinsheng.main.db.TNickListAdapter;
 import com.huawei.it.xinsheng.main.feed.FeedManager;
 import com.huawei.it.xinsheng.main.gallery.PhotoBean;
 import com.huawei.it.xinsheng.main.gallery.PhotoSelection;
@@ -45,7 +45,7 @@ import com.huawei.it.xinsheng.main.http.model.PostRequestBuilder;
 import com.huawei.it.xinsheng.main.listener.OnToggleChangeListener;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
-import com.huawei.it.xinsheng.main.manager.text.TextFormatter;
+import com.huawei.it.xinsheng.main.manager.text.ContentHandleManager;
 import com.huawei.it.xinsheng.main.post.BaseSendPostActivity;
 import com.huawei.it.xinsheng.main.post.FileIconHelper;
 import com.huawei.it.xinsheng.main.post.SendPostLinearLayout;
@@ -234,7 +234,7 @@ public class CreateTopicActivity extends BaseSendPostActivity implements View.On
 	final void initProgressDialog() {
 		titleEdit.setText(draft.getTitle());
 		String content = draft.getContent() == null ? "" : draft.getContent();
-		contentEdit.setText(TextFormatter.format(this, content));
+		contentEdit.setText(ContentHandleManager.buildSpannable(this, content));
 		// With fromwhere 9 the place text comes from the category choice, not the draft.
 		if (fromWhere2 != 9) {
 			String text1 = TextUtils.isEmpty(draft.getPlaceName()) ? getResources().getString(R.string.hint_type_class)

@@ -81,7 +81,7 @@ public class PhotoPagerActivity extends BaseActivity implements View.OnClickList
         downloadButton.setOnClickListener(this);
         commentButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
-        viewPager.a(pageChangeListener);
+        viewPager.setOnPageChangeListener(pageChangeListener);
         // Called by hand so the first page gets its selection handling without a swipe.
         pageChangeListener.onPageSelected(currentPosition);
     }
@@ -128,10 +128,10 @@ public class PhotoPagerActivity extends BaseActivity implements View.OnClickList
             shareDialog.setCancelable(true);
             shareDialog.setCanceledOnTouchOutside(true);
             shareDialog.setShareDataProvider(PhotoPagerActivity.this);
-            shareDialog.setPageToken(R.id.picture_p_tok);
+            shareDialog.setPageId(R.id.picture_p_tok);
         }
         shareDialog.show();
-        shareDialog.setNightModeFlag(nightModeFlag);
+        shareDialog.setNightMode(nightModeFlag);
     }
 
     @Override
@@ -153,10 +153,10 @@ public class PhotoPagerActivity extends BaseActivity implements View.OnClickList
                 return;
             // Sharing is allowed only when the shown photo's status is "1". Any other value shows
             // the no-permission toast.
-            if ("1".equals(photoResults.get(viewPager.c()).getStatus())) {
+            if ("1".equals(photoResults.get(viewPager.getCurrentItem()).getStatus())) {
                 unregisterDisplayModeReceiver();
                 HwaTracker.getInstance().trackEvent(R.id.picture_p_tok, R.string.share_eve,
-                        photoResults.get(viewPager.c()).getPhotoId());
+                        photoResults.get(viewPager.getCurrentItem()).getPhotoId());
             } else {
                 ToastUtil.showToast("您没有分享此照片的权限");
             }
@@ -167,18 +167,18 @@ public class PhotoPagerActivity extends BaseActivity implements View.OnClickList
             if ("1".equals(photoResults.get(currentPosition).getStatus())) {
                 if (this.checkStorageAvailable()) {
                     // Fallback order: download URL, then HD URL, then LD URL.
-                    String downUrl = photoResults.get(viewPager.c()).getDownload();
+                    String downUrl = photoResults.get(viewPager.getCurrentItem()).getDownload();
                     if (TextUtils.isEmpty(downUrl)) {
-                        downUrl = photoResults.get(viewPager.c()).getHdPhotoUrl();
+                        downUrl = photoResults.get(viewPager.getCurrentItem()).getHdPhotoUrl();
                     }
                     if (TextUtils.isEmpty(downUrl)) {
-                        downUrl = photoResults.get(viewPager.c()).getLdPhotoUrl();
+                        downUrl = photoResults.get(viewPager.getCurrentItem()).getLdPhotoUrl();
                     }
                     // File name is the text after the last '/': ".../img/p1.jpg" gives "p1.jpg".
                     // With no '/', lastIndexOf is -1 and the whole URL is used.
                     String imgUrl = downUrl.substring(downUrl.lastIndexOf("/") + 1);
                     ImageLoader.getInstance().downloadImage(this, downUrl, imgUrl);
-                    HwaTracker.getInstance().trackEvent(R.id.picture_p_tok, R.string.download_eve, photoResults.get(viewPager.c()).getPhotoId());
+                    HwaTracker.getInstance().trackEvent(R.id.picture_p_tok, R.string.download_eve, photoResults.get(viewPager.getCurrentItem()).getPhotoId());
                 }
             } else {
                 ToastUtil.showToast("您没有下载此照片的权限");
@@ -239,8 +239,8 @@ public class PhotoPagerActivity extends BaseActivity implements View.OnClickList
 	public XinshengShareDataModel getShareData() {
 		// Shares the HD URL of the page the pager shows. An empty photo name falls back to the
 		// generic share-image text.
-		String shareImgUrl = photoResults.get(viewPager.c()).getHdPhotoUrl();
-		String summaryStr = photoResults.get(viewPager.c()).getPhotoName();
+		String shareImgUrl = photoResults.get(viewPager.getCurrentItem()).getHdPhotoUrl();
+		String summaryStr = photoResults.get(viewPager.getCurrentItem()).getPhotoName();
 		if (TextUtils.isEmpty(summaryStr)) {
             summaryStr = getString(R.string.xinsheng_share_image);
         }

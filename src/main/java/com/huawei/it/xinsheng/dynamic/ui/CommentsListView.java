@@ -14,7 +14,7 @@ import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.bbs.bean.TNickListResult;
 import com.huawei.it.xinsheng.dynamic.ActionType;
 import com.huawei.it.xinsheng.dynamic.bean.DynamicBean.CommentDraft;
-import com.huawei.it.xinsheng.db.TNickListAdapter;
+import com.huawei.it.xinsheng.main.db.TNickListAdapter;
 import com.huawei.it.xinsheng.main.helper.ChannelUpdateHelper;
 import com.huawei.it.xinsheng.main.util.TimeUtil;
 import com.huawei.it.xinsheng.main.manager.text.ContentHandleManager;

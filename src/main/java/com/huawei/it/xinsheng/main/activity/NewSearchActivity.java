@@ -181,7 +181,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
             videoFragment = new VideoFragment();
             transaction.a(R.id.search_common_gridding_content_1, videoFragment, videoTag);
         }
-        transaction.a();
+        transaction.commit();
     }
 
     public String getSearchText() {
@@ -321,7 +321,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
                 videoFragment = new VideoFragment();
                 transaction.a(R.id.search_common_gridding_content_1, videoFragment, videoTag);
                 transaction.a(forumFragment);
-                transaction.a();
+                transaction.commit();
                 break;
             case 2:
                 if (fragmentManager.findFragmentByTag(paperTag) != null) {
@@ -330,7 +330,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
                 paperFragment = new PaperFragment();
                 transaction.a(R.id.search_common_gridding_content_1, paperFragment, paperTag);
                 transaction.a(forumFragment);
-                transaction.a();
+                transaction.commit();
                 break;
             case 3:
                 if (fragmentManager.findFragmentByTag(circleTag) != null) {
@@ -339,7 +339,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
                 circleFragment = new CircleFragment();
                 transaction.a(R.id.search_common_gridding_content_1, circleFragment, circleTag);
                 transaction.a(forumFragment);
-                transaction.a();
+                transaction.commit();
                 break;
             case 4:
                 if (fragmentManager.findFragmentByTag(spaceTag) != null) {
@@ -348,7 +348,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
                 spaceFragment = new SpaceFragment();
                 transaction.a(R.id.search_common_gridding_content_1, spaceFragment, spaceTag);
                 transaction.a(forumFragment);
-                transaction.a();
+                transaction.commit();
                 break;
         }
 
@@ -364,7 +364,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
                 forumFragment = new CircleSearchFragment();
                 transaction.a(R.id.search_common_gridding_content_1, forumFragment, forumTag);
                 transaction.a(videoFragment);
-                transaction.a();
+                transaction.commit();
                 break;
             case 2:
                 if (paperFragment != null) {
@@ -373,7 +373,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
                 paperFragment = new PaperFragment();
                 transaction.a(R.id.search_common_gridding_content_1, paperFragment, paperTag);
                 transaction.a(videoFragment);
-                transaction.a();
+                transaction.commit();
                 break;
             case 3:
                 if (circleFragment != null) {
@@ -382,7 +382,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
                 circleFragment = new CircleFragment();
                 transaction.a(R.id.search_common_gridding_content_1, circleFragment, circleTag);
                 transaction.a(videoFragment);
-                transaction.a();
+                transaction.commit();
                 break;
             case 4:
                 if (spaceFragment != null) {
@@ -391,7 +391,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
                 spaceFragment = new SpaceFragment();
                 transaction.a(R.id.search_common_gridding_content_1, spaceFragment, spaceTag);
                 transaction.a(videoFragment);
-                transaction.a();
+                transaction.commit();
                 break;
         }
     }
@@ -406,7 +406,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
                 forumFragment = new CircleSearchFragment();
                 transaction.a(R.id.search_common_gridding_content_1, forumFragment, forumTag);
                 transaction.a(paperFragment);
-                transaction.a();
+                transaction.commit();
                 break;
             case 1:
                 if (videoFragment != null) {
@@ -415,7 +415,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
                 videoFragment = new VideoFragment();
                 transaction.a(R.id.search_common_gridding_content_1, videoFragment, videoTag);
                 transaction.a(paperFragment);
-                transaction.a();
+                transaction.commit();
                 break;
             case 3:
                 if (circleFragment != null) {
@@ -424,7 +424,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
                 circleFragment = new CircleFragment();
                 transaction.a(R.id.search_common_gridding_content_1, circleFragment, circleTag);
                 transaction.a(paperFragment);
-                transaction.a();
+                transaction.commit();
                 break;
             case 4:
                 if (spaceFragment != null) {
@@ -433,7 +433,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
                 spaceFragment = new SpaceFragment();
                 transaction.a(R.id.search_common_gridding_content_1, spaceFragment, spaceTag);
                 transaction.a(paperFragment);
-                transaction.a();
+                transaction.commit();
                 break;
         }
     }
@@ -448,7 +448,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
                 forumFragment = new CircleSearchFragment();
                 transaction.a(R.id.search_common_gridding_content_1, forumFragment, forumTag);
                 transaction.a(circleFragment);
-                transaction.a();
+                transaction.commit();
                 break;
             case 1:
                 if (videoFragment != null) {
@@ -457,7 +457,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
                 videoFragment = new VideoFragment();
                 transaction.a(R.id.search_common_gridding_content_1, videoFragment, videoTag);
                 transaction.a(circleFragment);
-                transaction.a();
+                transaction.commit();
                 break;
             case 2:
                 if (paperFragment != null) {
@@ -466,7 +466,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
                 paperFragment = new PaperFragment();
                 transaction.a(R.id.search_common_gridding_content_1, paperFragment, paperTag);
                 transaction.a(circleFragment);
-                transaction.a();
+                transaction.commit();
                 break;
             case 4:
                 if (spaceFragment != null) {
@@ -475,7 +475,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
                 spaceFragment = new SpaceFragment();
                 transaction.a(R.id.search_common_gridding_content_1, spaceFragment, spaceTag);
                 transaction.a(circleFragment);
-                transaction.a();
+                transaction.commit();
                 break;
         }
     }

@@ -158,7 +158,7 @@ public class TransArticleActivity extends BaseActivity implements android.view.V
     }
     
     private void updateTabTextColor(){
-        ((TextView) ((LinearLayout) tabStrip.getChildAt(0)).getChildAt(viewPager.c())).
+        ((TextView) ((LinearLayout) tabStrip.getChildAt(0)).getChildAt(viewPager.getCurrentItem())).
         setTextColor(getResources().getColorStateList(R.color.tab_text_color_selected));
     }
     
@@ -168,7 +168,7 @@ public class TransArticleActivity extends BaseActivity implements android.view.V
         rootView = inflater.inflate(R.layout.trans_article_activity_layout, null);
         this.setContentView(rootView);
         viewPager = (ViewPager) this.findViewById(R.id.viewpager);
-        viewPager.b(2);
+        viewPager.setOffscreenPageLimit(2);
         tabStrip = (CustomPagerSlidingTabScrip) this.findViewById(R.id.pagertab);
         confirmButton = (Button) findViewById(R.id.btn_confirm);
         cancelButton = (Button) findViewById(R.id.btn_cancel);
@@ -237,7 +237,7 @@ public class TransArticleActivity extends BaseActivity implements android.view.V
         @Override
         public void onPageSelected(final int position) {
             final LinearLayout tab_root = (LinearLayout) tabStrip.getChildAt(0);
-            final int currenttab = viewPager.c();
+            final int currenttab = viewPager.getCurrentItem();
             // nightMode is read only once, at creation, so a later mode change does not affect
             // this branch.
             if ("1".equals(nightMode)) {
@@ -258,7 +258,7 @@ public class TransArticleActivity extends BaseActivity implements android.view.V
             onBackPressed();
             break;
         case R.id.btn_confirm:
-            submitArticle(viewPager.c());
+            submitArticle(viewPager.getCurrentItem());
             break;
         case R.id.btn_cancel:
             finish();

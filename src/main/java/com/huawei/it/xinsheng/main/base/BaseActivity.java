@@ -463,7 +463,7 @@ public abstract class BaseActivity extends FragmentActivity {
     /** {@inheritDoc} */
     @Override
     protected void onStop() {
-        Glide.a((Context) this).h();
+        Glide.get((Context) this).clearMemory();
         super.onStop();
     }
 

@@ -1,5 +1,7 @@
 package com.huawei.it.xinsheng.main.db;
 
+import com.huawei.it.xinsheng.db.DBAdapter;
+
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -17,13 +19,13 @@ import java.util.Collections;
  * @Description 聊天记录表
  */
 
-public class ChatDAO extends AppDatabase {
+public class ChatDAO extends DBAdapter {
 
     public static final String TAG = ChatDAO.class.getName();
 
     private SQLiteDatabase db;
 
-    private DatabaseHelper dbHelper = null;
+    private DBOpenHelper dbHelper = null;
 
     private Context mContext;
 
@@ -38,7 +40,7 @@ public class ChatDAO extends AppDatabase {
     public ChatDAO(Context context) {
         // 构造函数，创建一个数据库操作助手
         this.mContext = context;
-        this.dbHelper = new DatabaseHelper(this.mContext);
+        this.dbHelper = new DBOpenHelper(this.mContext);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.huawei.it.xinsheng.main.db;
 
+import com.huawei.it.xinsheng.db.DBAdapter;
+
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -13,10 +15,10 @@ import com.huawei.it.xinsheng.news.util.ToastUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DownloadAdapter extends AppDatabase {
+public class DownloadAdapter extends DBAdapter {
     private final Context context;
     private SQLiteDatabase database;
-    private DatabaseHelper dbHelper;
+    private DBOpenHelper dbHelper;
 
     public DownloadAdapter(Context context) {
         this.context = context;
@@ -27,7 +29,7 @@ public class DownloadAdapter extends AppDatabase {
      * creates a new helper.
      */
     public void open() throws SQLiteException {
-        dbHelper = new DatabaseHelper(context);
+        dbHelper = new DBOpenHelper(context);
         try {
             database = dbHelper.getWritableDatabase();
         } catch (SQLiteException ex) {

@@ -1,5 +1,7 @@
 package com.huawei.it.xinsheng.main.db;
 
+import com.huawei.it.xinsheng.db.DBAdapter;
+
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -19,7 +21,7 @@ import java.util.ArrayList;
  * 草稿箱数据库操作
  *
  */
-public class DraftAdapter extends AppDatabase {
+public class DraftAdapter extends DBAdapter {
 
     /**
      * Every method but the constructor, open() and closeDb() dereferences db, so open() must be
@@ -27,7 +29,7 @@ public class DraftAdapter extends AppDatabase {
      */
     private Context context;
 
-    private DatabaseHelper helper;
+    private DBOpenHelper helper;
 
     private SQLiteDatabase db;
 
@@ -40,7 +42,7 @@ public class DraftAdapter extends AppDatabase {
      * error; the fallback's own failure propagates to the caller.
      */
     public void open() throws SQLiteException {
-        helper = new DatabaseHelper(context);
+        helper = new DBOpenHelper(context);
         try {
             db = helper.getWritableDatabase();
         } catch (SQLiteException ex) {

@@ -1,5 +1,7 @@
 package com.huawei.it.xinsheng.main.db;
 
+import com.huawei.it.xinsheng.db.DBAdapter;
+
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -17,9 +19,9 @@ import java.util.ArrayList;
  * Reads and writes rows of tbl_tclass. Call open() before any other method, because database stays
  * null until then and close() sets it back to null.
  */
-public class TClassAdapter extends AppDatabase {
+public class TClassAdapter extends DBAdapter {
 	private Context context;
-	private DatabaseHelper dbHelper;
+	private DBOpenHelper dbHelper;
 	private SQLiteDatabase database;
 
 	public TClassAdapter(Context context) {
@@ -31,7 +33,7 @@ public class TClassAdapter extends AppDatabase {
 	 * Writes made later through that handle then fail at insert or delete time, not here.
 	 */
 	public void open() throws SQLiteException {
-		dbHelper = new DatabaseHelper(context);
+		dbHelper = new DBOpenHelper(context);
 		try {
 			database = dbHelper.getWritableDatabase();
 		} catch (SQLiteException ex) {

@@ -1,5 +1,7 @@
 package com.huawei.it.xinsheng.main.db;
 
+import com.huawei.it.xinsheng.db.DBAdapter;
+
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -20,9 +22,9 @@ import java.util.ArrayList;
  * Caches forum heads in tbl_tforumclasshead and per-forum permission rows in tbl_tforumclass. Call
  * open() before any other method, because database stays null until then.
  */
-public class TForumClassAdapter extends AppDatabase {
+public class TForumClassAdapter extends DBAdapter {
 	private Context context;
-	private DatabaseHelper dbHelper;
+	private DBOpenHelper dbHelper;
 	private SQLiteDatabase database;
 
 	public TForumClassAdapter(Context context) {
@@ -34,7 +36,7 @@ public class TForumClassAdapter extends AppDatabase {
 	 * Later inserts and deletes then fail on that handle.
 	 */
 	public void open() throws SQLiteException {
-		this.dbHelper = new DatabaseHelper(this.context);
+		this.dbHelper = new DBOpenHelper(this.context);
 		try {
 			this.database = this.dbHelper.getWritableDatabase();
 		} catch (SQLiteException ex) {

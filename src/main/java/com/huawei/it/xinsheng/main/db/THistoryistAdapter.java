@@ -1,5 +1,7 @@
 package com.huawei.it.xinsheng.main.db;
 
+import com.huawei.it.xinsheng.db.DBAdapter;
+
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -17,9 +19,9 @@ import java.util.ArrayList;
 /**
  * 浏览记录表 tbl_thistory 的读写
  */
-public class THistoryistAdapter extends AppDatabase {
+public class THistoryistAdapter extends DBAdapter {
 
-    private DatabaseHelper dbHelper;
+    private DBOpenHelper dbHelper;
     private SQLiteDatabase database;
     private Context context;
 
@@ -32,7 +34,7 @@ public class THistoryistAdapter extends AppDatabase {
      * logs the error, so later inserts, updates and deletes through it do not take effect.
      */
     public void open() throws SQLiteException {
-        dbHelper = new DatabaseHelper(context);
+        dbHelper = new DBOpenHelper(context);
         try {
             database = dbHelper.getWritableDatabase();
         } catch (SQLiteException e) {

@@ -1,5 +1,7 @@
 package com.huawei.it.xinsheng.main.db;
 
+import com.huawei.it.xinsheng.db.DBAdapter;
+
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -16,9 +18,9 @@ import com.huawei.it.xinsheng.news.util.ToastUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TNickListAdapter extends AppDatabase {
+public class TNickListAdapter extends DBAdapter {
 
-    private DatabaseHelper dbHelper;
+    private DBOpenHelper dbHelper;
     private SQLiteDatabase database;
 
     private Context context;
@@ -32,7 +34,7 @@ public class TNickListAdapter extends AppDatabase {
      * database field directly.
      */
     public void open() throws SQLiteException {
-        dbHelper = new DatabaseHelper(context);
+        dbHelper = new DBOpenHelper(context);
 
         try {
             database = dbHelper.getWritableDatabase();

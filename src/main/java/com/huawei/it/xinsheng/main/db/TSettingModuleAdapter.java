@@ -1,5 +1,7 @@
 package com.huawei.it.xinsheng.main.db;
 
+import com.huawei.it.xinsheng.db.DBAdapter;
+
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -18,8 +20,8 @@ import java.util.ArrayList;
  * Reads and writes rows of tbl_msetting. Call open() before any instance method, because the
  * database handle stays null until then and close() sets it back to null.
  */
-public class TSettingModuleAdapter extends AppDatabase {
-    private DatabaseHelper helper;
+public class TSettingModuleAdapter extends DBAdapter {
+    private DBOpenHelper helper;
     private SQLiteDatabase database;
     private Context context;
     
@@ -32,7 +34,7 @@ public class TSettingModuleAdapter extends AppDatabase {
      * error, so later inserts, updates and deletes can still fail on that handle.
      */
     public void open() throws SQLiteException {
-        helper = new DatabaseHelper(context);
+        helper = new DBOpenHelper(context);
         try {
             database = helper.getWritableDatabase();
         } catch (SQLiteException ex) {

@@ -1,5 +1,7 @@
 package com.huawei.it.xinsheng.main.db;
 
+import com.huawei.it.xinsheng.db.DBAdapter;
+
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
@@ -15,8 +17,8 @@ import java.util.List;
  * Stores per-thread upload progress in tbl_upload, one row per (clientpath, threadid). open() must
  * run first.
  */
-public class UploadAdapter extends AppDatabase {
-    private DatabaseHelper helper;
+public class UploadAdapter extends DBAdapter {
+    private DBOpenHelper helper;
     private SQLiteDatabase database;
     private Context context;
     
@@ -25,7 +27,7 @@ public class UploadAdapter extends AppDatabase {
     }
     
     public void open() throws SQLiteException {
-        helper=new DatabaseHelper(context);
+        helper=new DBOpenHelper(context);
         try {
             database=helper.getWritableDatabase();
         } catch (SQLiteException e) {

@@ -1,5 +1,7 @@
 package com.huawei.it.xinsheng.main.db;
 
+import com.huawei.it.xinsheng.db.DBAdapter;
+
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -17,8 +19,8 @@ import java.util.ArrayList;
  * Reads and writes tbl_uploadtrack. The synchronized methods serialize calls on this instance
  * only; another adapter opened on its own helper is not covered by that lock.
  */
-public class UploadTrackAdapter extends AppDatabase {
-    private DatabaseHelper helper;
+public class UploadTrackAdapter extends DBAdapter {
+    private DBOpenHelper helper;
     private SQLiteDatabase database;
     private Context context;
     
@@ -30,7 +32,7 @@ public class UploadTrackAdapter extends AppDatabase {
      * Falls back to a readable handle on failure, so the write methods may then fail on it.
      */
     public void open() throws SQLiteException {
-        helper=new DatabaseHelper(context);
+        helper=new DBOpenHelper(context);
         try {
             database=helper.getWritableDatabase();
         } catch (SQLiteException e) {

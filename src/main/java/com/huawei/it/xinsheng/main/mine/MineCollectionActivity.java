@@ -260,7 +260,7 @@ public class MineCollectionActivity extends BaseActivity implements
 		setContentView(rootView);
 
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
-		viewPager.b(2);
+		viewPager.setOffscreenPageLimit(2);
 
 		tabStrip = (CustomPagerSlidingTabScrip) findViewById(R.id.pagertab);
 		// 固定指定

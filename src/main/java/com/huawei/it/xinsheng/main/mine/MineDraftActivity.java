@@ -211,7 +211,7 @@ public class MineDraftActivity extends BaseActivity implements View.OnClickListe
 	 */
 	private void updateTabTextColor() {
 		((TextView) ((LinearLayout) tabStrip.getChildAt(0))
-				.getChildAt(viewPager.c())).setTextColor(getResources()
+				.getChildAt(viewPager.getCurrentItem())).setTextColor(getResources()
 						.getColorStateList(R.color.tab_text_color_selected));
 	}
 
@@ -222,7 +222,7 @@ public class MineDraftActivity extends BaseActivity implements View.OnClickListe
 				R.layout.mine_collection_main_layout, null);
 		setContentView(contentView);
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
-		viewPager.b(2);
+		viewPager.setOffscreenPageLimit(2);
 		tabStrip = (CustomPagerSlidingTabScrip) findViewById(R.id.pagertab);
 
 		tabStrip.setShouldExpand(true);
@@ -263,7 +263,7 @@ public class MineDraftActivity extends BaseActivity implements View.OnClickListe
 		@Override
 		public void onPageSelected(int position) {
 			LinearLayout tabHost = (LinearLayout) tabStrip.getChildAt(0);
-			int index = viewPager.c();
+			int index = viewPager.getCurrentItem();
 
 			if ("1".equals(themeMode)) {
 				tabStrip.setTextColorResource(R.color.night_dark_black);
@@ -365,7 +365,7 @@ public class MineDraftActivity extends BaseActivity implements View.OnClickListe
 		case R.id.btn_right_two:
 			// The index returned by viewPager.c() picks which fragment toggles. Values outside 0
 			// to 2 do nothing.
-			int pageIndex = viewPager.c();
+			int pageIndex = viewPager.getCurrentItem();
 			switch (pageIndex) {
 			case 0:
 				((ForumDraftFragment) pagerAdapter.instantiateItem(viewPager, 0))

@@ -161,7 +161,7 @@ public class MineReplyActivity extends BaseActivity implements View.OnClickListe
 		@Override
 		public void onPageSelected(int position) {
 			LinearLayout tabHost = (LinearLayout) tabStrip.getChildAt(0);
-			int index = viewPager.c();
+			int index = viewPager.getCurrentItem();
 			if ("1".equals(themeMode)) {
 				tabStrip.setTextColorResource(R.color.night_dark_black);
 			} else {
@@ -215,7 +215,7 @@ public class MineReplyActivity extends BaseActivity implements View.OnClickListe
 
 	private void updateTabTextColor() {
 		((TextView) ((LinearLayout) tabStrip.getChildAt(0))
-				.getChildAt(viewPager.c())).setTextColor(getResources()
+				.getChildAt(viewPager.getCurrentItem())).setTextColor(getResources()
 				.getColorStateList(R.color.tab_text_color_selected));
 	}
 
@@ -225,7 +225,7 @@ public class MineReplyActivity extends BaseActivity implements View.OnClickListe
 				R.layout.mine_collection_main_layout, null);
 		setContentView(contentView);
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
-		viewPager.b(2);
+		viewPager.setOffscreenPageLimit(2);
 		tabStrip = (CustomPagerSlidingTabScrip) findViewById(R.id.pagertab);
 
 		tabStrip.setShouldExpand(true);
@@ -320,7 +320,7 @@ public class MineReplyActivity extends BaseActivity implements View.OnClickListe
 			// The receiver is registered before super.onCreate, so a broadcast can arrive while
 			// the pager or adapter is still null. In that case it is ignored.
 			if (viewPager != null && pagerAdapter != null) {
-				final int i = viewPager.c();
+				final int i = viewPager.getCurrentItem();
 				refreshFragment(i);
 			}
 		}

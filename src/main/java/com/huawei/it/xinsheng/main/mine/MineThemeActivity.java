@@ -136,7 +136,7 @@ public class MineThemeActivity extends BaseActivity implements View.OnClickListe
 			// Child 0 of the strip is the layout holding one TextView per tab. All tabs are reset
 			// to the unselected colour, then the current one is highlighted.
 			LinearLayout text = (LinearLayout)tabStrip.getChildAt(0);
-			int currentIndex =  viewPager.c();
+			int currentIndex =  viewPager.getCurrentItem();
 			if("1".equals(isPicture)){
 				tabStrip.setTextColorResource(R.color.night_dark_black);
 			}else{
@@ -159,7 +159,7 @@ public class MineThemeActivity extends BaseActivity implements View.OnClickListe
 		rootView = LayoutInflater.from(this).inflate(R.layout.mine_collection_main_layout, null);
 		setContentView(rootView);
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
-		viewPager.b(2);
+		viewPager.setOffscreenPageLimit(2);
 
 		tabStrip = (CustomPagerSlidingTabScrip) findViewById(R.id.pagertab);
 		tabStrip.setShouldExpand(true);
@@ -280,7 +280,7 @@ public class MineThemeActivity extends BaseActivity implements View.OnClickListe
 	 */
 	private void updateSelectedTabColor() {
 		LinearLayout textLayout = (LinearLayout) tabStrip.getChildAt(0);
-		((TextView) textLayout.getChildAt(viewPager.c())).setTextColor(getResources().getColorStateList(R.color.tab_text_color_selected));
+		((TextView) textLayout.getChildAt(viewPager.getCurrentItem())).setTextColor(getResources().getColorStateList(R.color.tab_text_color_selected));
 	}
 
 	@Override

@@ -23,7 +23,7 @@ import com.huawei.it.xinsheng.bbs.http.request.ErrorReporter;
 import com.huawei.it.xinsheng.bbs.http.model.PostImageUploader;
 import com.huawei.it.xinsheng.bbs.http.model.base.BaseImagerQueueUpload;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
-import com.huawei.it.xinsheng.db.DraftAdapter;
+import com.huawei.it.xinsheng.main.db.DraftAdapter;
 import com.huawei.it.xinsheng.main.gallery.PhotoBean;
 import com.huawei.it.xinsheng.main.gallery.PhotoSelection;
 import com.huawei.it.xinsheng.main.util.Logger;

@@ -17,9 +17,9 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 		 // Exactly one of the two local actions is sent on every call, so a listener must register
 		 // for both names to follow both states.
 		 if(NetworkUtils2.isNetworkAvailable(context)){
-			LocalBroadcastManager.getInstance(context).a(new Intent("network_state_action"));
+			LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("network_state_action"));
 		 }else{
-			 LocalBroadcastManager.getInstance(context).a(new Intent("no_network_state_action"));
+			 LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("no_network_state_action"));
 		 } 
 	}
 }

@@ -153,7 +153,7 @@ public class ExpressionView extends LinearLayout {
             pagerAdapter = new MyPagerAdapter(gridViews);
             viewPager.setAdapter(pagerAdapter);
             MyOnPageChangeListener pageChangeListener = new MyOnPageChangeListener(indicatorLayout);
-            viewPager.a(pageChangeListener);
+            viewPager.setOnPageChangeListener(pageChangeListener);
             // Called directly so the indicator shows the page 0 state before any swipe.
             pageChangeListener.onPageSelected(0);
         }

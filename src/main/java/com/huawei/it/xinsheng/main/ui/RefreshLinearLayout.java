@@ -3,8 +3,8 @@ package com.huawei.it.xinsheng.main.ui;
 import android.content.Context;
 import android.os.Build;
 import android.os.Handler;
-import android.support.v4.view.ai;
-import android.support.v4.view.as;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewConfigurationCompat;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -66,7 +66,7 @@ public class RefreshLinearLayout extends LinearLayout {
         // 根据相应的大小判断是否属于拖拽行为
         ViewConfiguration configuration = ViewConfiguration.get(context);
         // A gesture counts as a drag only after the finger travels more than touchSlop from downY.
-        touchSlop = as.a(configuration);
+        touchSlop = ViewConfigurationCompat.getScaledPagingTouchSlop(configuration);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class RefreshLinearLayout extends LinearLayout {
                 }
             }
         }
-        ai.d(this);
+        ViewCompat.postInvalidateOnAnimation(this);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class RefreshLinearLayout extends LinearLayout {
         // Each frame applies the scroller's current Y until the animation ends.
         if (scroller.computeScrollOffset()) {
             scrollTo(0, scroller.getCurrY());
-            ai.d(this);
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 
@@ -244,7 +244,7 @@ public class RefreshLinearLayout extends LinearLayout {
                     result = scrollTarget.getScrollY() > 0;
                 }
             } else {
-                result = ai.b(scrollTarget, -1);
+                result = ViewCompat.canScrollVertically(scrollTarget, -1);
             }
         }
         return result;
@@ -267,7 +267,7 @@ public class RefreshLinearLayout extends LinearLayout {
                     result = scrollTarget.getScrollY() < (scrollTarget.getHeight() - getHeight());
                 }
             } else {
-                result = ai.b(scrollTarget, 1);
+                result = ViewCompat.canScrollVertically(scrollTarget, 1);
             }
         }
         return result;

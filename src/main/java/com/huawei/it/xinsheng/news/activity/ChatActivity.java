@@ -30,7 +30,7 @@ import com.huawei.it.xinsheng.circle.activity.PhotoPagerActivity;
 import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.bean.PhotoResult;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.main.db.ChatDAO;
-import com.huawei.it.xinsheng.db.TNickListAdapter;
+import com.huawei.it.xinsheng.main.db.TNickListAdapter;
 import com.huawei.it.xinsheng.main.gallery.PhotoBean;
 import com.huawei.it.xinsheng.main.gallery.PhotoSelection;
 import com.huawei.it.xinsheng.main.http.HttpParams;

@@ -17,7 +17,7 @@ import com.huawei.it.xinsheng.news.popup.FriendDetailPopu;
 import com.huawei.it.xinsheng.news.protocol.FollowProtocol;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.news.util.UserSession;
-import com.huawei.it.xinsheng.ui.CircleImageView;
+import com.huawei.it.w3m.widget.comment.common.imageview.CircleImageView;
 import com.huawei.it.xinsheng.ui.UploadProgressDialog;
 
 /**

@@ -41,7 +41,7 @@ import com.huawei.it.xinsheng.news.protocol.FollowProtocol;
 import com.huawei.it.xinsheng.news.protocol.ProtocolRequest;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.news.util.UserSession;
-import com.huawei.it.xinsheng.ui.CircleImageView;
+import com.huawei.it.w3m.widget.comment.common.imageview.CircleImageView;
 import com.huawei.it.xinsheng.ui.ReplyInputPopup;
 import com.huawei.it.xinsheng.lib.publics.widget.cardview.SelectableTextView;
 import com.huawei.it.xinsheng.ui.ThumbnailLinearLayout;

@@ -13,7 +13,7 @@ import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import com.huawei.it.xinsheng.main.util.AppConfig;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.news.util.UserSession;
-import com.huawei.it.xinsheng.ui.CircleImageView;
+import com.huawei.it.w3m.widget.comment.common.imageview.CircleImageView;
 
 /**
  * Shows the current user's avatar, mask name and a QR code built from the user's maskId.

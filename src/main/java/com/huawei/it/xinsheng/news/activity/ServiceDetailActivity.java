@@ -17,7 +17,7 @@ import com.huawei.it.xinsheng.lib.publics.news.im.engine.ServiceStatusEngine;
 import com.huawei.it.xinsheng.news.engine.impl.ServiceStatusEngineImpl;
 import com.huawei.it.xinsheng.news.protocol.SubscribeProtocol;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
-import com.huawei.it.xinsheng.ui.CircleImageView;
+import com.huawei.it.w3m.widget.comment.common.imageview.CircleImageView;
 import com.huawei.it.xinsheng.ui.SlipButton;
 import com.huawei.it.xinsheng.ui.UploadProgressDialog;
 

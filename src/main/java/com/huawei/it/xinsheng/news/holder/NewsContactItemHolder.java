@@ -10,7 +10,7 @@ import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import com.huawei.it.xinsheng.news.activity.FriendListActivity;
 import com.huawei.it.xinsheng.news.bean.ContactBean;
 import com.huawei.it.xinsheng.news.holder.base.BaseHolder;
-import com.huawei.it.xinsheng.ui.CircleImageView;
+import com.huawei.it.w3m.widget.comment.common.imageview.CircleImageView;
 
 /**
  * 联系人列表Item

@@ -6,11 +6,11 @@ import android.widget.TextView;
 
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
-import com.huawei.it.xinsheng.main.manager.text.TextFormatter;
+import com.huawei.it.xinsheng.main.manager.text.ContentHandleManager;
 import com.huawei.it.xinsheng.news.bean.NearChatBean;
 import com.huawei.it.xinsheng.news.holder.base.BaseHolder;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
-import com.huawei.it.xinsheng.ui.CircleImageView;
+import com.huawei.it.w3m.widget.comment.common.imageview.CircleImageView;
 
 public class NewsItemHolder extends BaseHolder<NearChatBean> {
     private View rootView;
@@ -29,7 +29,7 @@ public class NewsItemHolder extends BaseHolder<NearChatBean> {
         NearChatBean bean = getData();
         ImageLoader.getInstance().loadImage(context, avatarView, bean.getFaceUrl());
         nameView.setText(bean.getMaskName());
-        contentView.setText(TextFormatter.format(context, bean.getContent()));
+        contentView.setText(ContentHandleManager.buildSpannable(context, bean.getContent()));
         try {
             // MsgTime is expected to be a numeric timestamp. If it does not parse, the raw string
             // is shown instead.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
-import com.huawei.it.xinsheng.main.manager.text.TextFormatter;
+import com.huawei.it.xinsheng.main.manager.text.ContentHandleManager;
 import com.huawei.it.xinsheng.news.bean.ServiceMSGPayload;
 import com.huawei.it.xinsheng.news.holder.base.BaseHolder;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
@@ -51,7 +51,7 @@ public abstract class NewsServiceChatItemBaseHolder extends BaseHolder<ServiceMS
         if ("text".equals(type)||"text_send".equals(type)) {
             // Plain and sent text share this branch, as do image and image_send below. Any other
             // MsgType changes neither view, so a reused item keeps its previous content area.
-            contentView.setText(TextFormatter.format(context, payload.Content));
+            contentView.setText(ContentHandleManager.buildSpannable(context, payload.Content));
             contentView.setVisibility(View.VISIBLE);
             picView.setVisibility(View.GONE);
         }else if("image".equals(type)||"image_send".equals(type)){

@@ -11,7 +11,7 @@ import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.news.bean.SpaceMessageBean;
 import com.huawei.it.xinsheng.news.bean.SpaceMessageBean.SpaceMessageCommentList;
 import com.huawei.it.xinsheng.news.holder.base.BaseHolder;
-import com.huawei.it.xinsheng.ui.CircleImageView;
+import com.huawei.it.w3m.widget.comment.common.imageview.CircleImageView;
 import com.huawei.it.xinsheng.lib.publics.widget.cardview.SelectableTextView;
 
 /**

@@ -15,7 +15,7 @@ import com.huawei.it.xinsheng.news.bean.SpaceMessageBean.SpaceMessageCommentList
 import com.huawei.it.xinsheng.news.bean.SpaceMessageBean.SpaceMessageResult;
 import com.huawei.it.xinsheng.news.holder.base.BaseHolder;
 import com.huawei.it.xinsheng.news.holder.base.NoScrollListViewHolder;
-import com.huawei.it.xinsheng.ui.CircleImageView;
+import com.huawei.it.w3m.widget.comment.common.imageview.CircleImageView;
 import com.huawei.it.xinsheng.lib.publics.widget.cardview.SelectableTextView;
 
 import java.util.ArrayList;

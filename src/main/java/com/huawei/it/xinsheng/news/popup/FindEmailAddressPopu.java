@@ -43,7 +43,7 @@ public class FindEmailAddressPopu extends SerachPopu {
 	protected void initViews() {
 		friendListHolder = new FindEmailListHolder(this, context);
 		// A transparent selector removes the pressed highlight on rows.
-		friendListHolder.getListView().j().setSelector(new ColorDrawable(0));
+		friendListHolder.getListView().getRefreshableView().setSelector(new ColorDrawable(0));
 	}
 
 	/**

@@ -44,7 +44,7 @@ public class SerachFriendPopu extends SerachPopu {
 	protected void initViews() {
 		friendListHolder = new FriendListHolder(this, context);
 		// A transparent selector removes the pressed highlight on rows.
-		friendListHolder.getListView().j().setSelector(new ColorDrawable(0));//取消列表选中色
+		friendListHolder.getListView().getRefreshableView().setSelector(new ColorDrawable(0));//取消列表选中色
 	}
 
 	/**

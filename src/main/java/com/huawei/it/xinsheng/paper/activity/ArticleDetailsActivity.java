@@ -22,8 +22,8 @@ import com.huawei.it.xinsheng.circle.activity.PhotoPagerActivity;
 import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.bean.PhotoResult;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.share.bean.XinshengShareDataModel;
-import com.huawei.it.xinsheng.db.THistoryistAdapter;
-import com.huawei.it.xinsheng.db.TNickListAdapter;
+import com.huawei.it.xinsheng.main.db.THistoryistAdapter;
+import com.huawei.it.xinsheng.main.db.TNickListAdapter;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.main.share.ShareDataProvider;
 import com.huawei.it.xinsheng.main.util.AppConfig;
@@ -206,7 +206,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ShareDataPro
         shareDialog.setCanceledOnTouchOutside(true);
         shareDialog.setShareDataProvider(this);
         shareDialog.show();
-        shareDialog.setSkinType(skinType);
+        shareDialog.setNightMode(skinType);
         shareDialog.setNightMode(nightMode);
     }
 

@@ -103,7 +103,7 @@ public class MyBookShelfActivity extends BaseActivity {
         // If no theme matches sortId, the pager stays on the first tab.
         for (int i = 0; i < bookList.size(); i++) {
             if (Integer.parseInt(bookList.get(i).getThemeId()) == sortId) {
-                viewPager.a(i);
+                viewPager.setCurrentItem(i);
                 break;
             }
         }

@@ -312,7 +312,7 @@ public class PaperActivity extends BaseActivity implements View.OnClickListener 
         // adapter, and collectGarbage needs that adapter, the pager and the strip.
         setContentView(R.layout.paper_last_activity_layout);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
-        viewPager.b(1);
+        viewPager.setOffscreenPageLimit(1);
         tabStrip = (CustomPagerSlidingTabScrip) findViewById(R.id.pagertab);
         btnWrapper = (RelativeLayout) findViewById(R.id.btn_wrapper);
         btnWrapper.setVisibility(View.GONE);
@@ -350,7 +350,7 @@ public class PaperActivity extends BaseActivity implements View.OnClickListener 
         TextView btn = (TextView)((LinearLayout)tabStrip.getChildAt(0)).getChildAt(0);
         ColorStateList colorStateList = getResources().getColorStateList(R.color.tab_text_color_selected);
         btn.setTextColor(colorStateList);
-        viewPager.a(0);
+        viewPager.setCurrentItem(0);
     }
 
     /**
@@ -363,7 +363,7 @@ public class PaperActivity extends BaseActivity implements View.OnClickListener 
             tabStrip.setUnderlineColorResource(R.color.night_tab_subline);
 
             LinearLayout tabBtnLayout = (LinearLayout) tabStrip.getChildAt(0);
-            int current = viewPager.c();
+            int current = viewPager.getCurrentItem();
             ((TextView) tabBtnLayout.getChildAt(current)).setTextColor(getResources()
                     .getColorStateList(R.color.tab_text_color_selected));
 
@@ -384,7 +384,7 @@ public class PaperActivity extends BaseActivity implements View.OnClickListener 
             tabStrip.setUnderlineColorResource(R.color.indicatior_underline_color);
 
             LinearLayout tabBtnLayout = (LinearLayout) tabStrip.getChildAt(0);
-            int current = viewPager.c();
+            int current = viewPager.getCurrentItem();
             ((TextView) tabBtnLayout.getChildAt(current)).setTextColor(getResources().getColor(
                             R.color.tab_text_color_selected));
 

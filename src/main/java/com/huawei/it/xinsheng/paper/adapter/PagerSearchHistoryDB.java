@@ -2,9 +2,9 @@ package com.huawei.it.xinsheng.paper.adapter;
 
 import android.content.Context;
 
-import com.huawei.it.xinsheng.main.db.AppDatabase;
+import com.huawei.it.xinsheng.db.DBAdapter;
 
-public class PagerSearchHistoryDB extends AppDatabase {
+public class PagerSearchHistoryDB extends DBAdapter {
 
     /**
      * 上下文引用

@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 
 import com.huawei.it.xinsheng.bbs.activity.MainActivity;
 import com.huawei.it.xinsheng.app.paper.bean.NewsPaperContentResult;
-import com.huawei.it.xinsheng.xinshengApp;
+import com.huawei.it.xinsheng.bbs.activity.xinshengApp;
 import com.huawei.it.xinsheng.xscomponent.request.XSRequestDao;
 import com.huawei.it.xinsheng.xscomponent.request.XSRequestExcute;
 import com.huawei.it.xinsheng.xscomponent.request.bean.RequestParams;

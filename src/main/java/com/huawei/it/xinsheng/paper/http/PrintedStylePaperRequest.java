@@ -7,7 +7,7 @@ import com.huawei.it.xinsheng.paper.activity.fragment.PrintedStylePaperFragment;
 import com.huawei.it.xinsheng.paper.bean.PrintedPaperArticleResult;
 import com.huawei.it.xinsheng.app.paper.bean.PrintedPaperPagerResult;
 import com.huawei.it.xinsheng.app.paper.bean.PrintedStylePaperResult;
-import com.huawei.it.xinsheng.xinshengApp;
+import com.huawei.it.xinsheng.bbs.activity.xinshengApp;
 import com.huawei.it.xinsheng.xscomponent.request.XSRequestDao;
 import com.huawei.it.xinsheng.xscomponent.request.XSRequestExcute;
 import com.huawei.it.xinsheng.xscomponent.request.bean.RequestParams;

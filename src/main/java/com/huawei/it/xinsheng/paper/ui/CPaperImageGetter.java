@@ -19,7 +19,7 @@ import com.huawei.it.xinsheng.xscomponent.utility.XSLog;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * <b>功能描述：</b>显示报刊内容里面图片的ImageGetter <br> 

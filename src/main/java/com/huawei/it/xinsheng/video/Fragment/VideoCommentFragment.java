@@ -29,7 +29,7 @@ import com.huawei.it.xinsheng.lib.publics.video.bean.VideoCorrelationObj;
 import com.huawei.it.xinsheng.video.http.obj.VideoCorrelationCommentResult;
 import com.huawei.it.xinsheng.video.http.obj.VideoLiveCommentResult;
 import com.huawei.it.xinsheng.video.http.obj.VideoLiveCorrelationResult;
-import com.huawei.it.xinsheng.xinshengApp;
+import com.huawei.it.xinsheng.bbs.activity.xinshengApp;
 
 import java.util.Date;
 

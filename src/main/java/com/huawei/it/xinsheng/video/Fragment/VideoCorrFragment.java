@@ -28,7 +28,7 @@ import com.huawei.it.xinsheng.video.bean.VideoCorrelaResult;
 import com.huawei.it.xinsheng.lib.publics.video.bean.VideoCorrelationObj;
 import com.huawei.it.xinsheng.video.http.obj.VideoCorrelationResult;
 import com.huawei.it.xinsheng.video.http.obj.VideoLiveCorrelationResult;
-import com.huawei.it.xinsheng.xinshengApp;
+import com.huawei.it.xinsheng.bbs.activity.xinshengApp;
 
 import java.util.Date;
 

@@ -26,7 +26,7 @@ import com.huawei.it.xinsheng.video.http.obj.VideoDetailParamSearch;
 import com.huawei.it.xinsheng.video.http.obj.VideoLiveCorrelationResult;
 import com.huawei.it.xinsheng.video.http.obj.VideoUrlParam;
 import com.huawei.it.xinsheng.video.util.VideoUtils;
-import com.huawei.it.xinsheng.xinshengApp;
+import com.huawei.it.xinsheng.bbs.activity.xinshengApp;
 
 @SuppressLint("ValidFragment")
 public class VideoDetailFragment extends Fragment {

@@ -43,7 +43,7 @@ import com.huawei.it.xinsheng.video.ui.CategoryWheelDialog;
 import com.huawei.it.xinsheng.video.ui.LableWheelDialog;
 import com.huawei.it.xinsheng.video.upload.UploadService;
 import com.huawei.it.xinsheng.video.util.VideoUtils;
-import com.huawei.it.xinsheng.xinshengApp;
+import com.huawei.it.xinsheng.bbs.activity.xinshengApp;
 import com.huawei.it.xinsheng.xscomponent.widget.actionbarsherlock.app.SherlockActivity;
 
 import java.util.ArrayList;

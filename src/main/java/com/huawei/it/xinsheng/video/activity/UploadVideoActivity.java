@@ -36,7 +36,7 @@ import com.huawei.it.xinsheng.video.broadcast.UploadBroadcastReceiver;
 import com.huawei.it.xinsheng.video.http.obj.VideoUploadResult;
 import com.huawei.it.xinsheng.video.upload.UploadService;
 import com.huawei.it.xinsheng.video.util.VideoUtils;
-import com.huawei.it.xinsheng.xinshengApp;
+import com.huawei.it.xinsheng.bbs.activity.xinshengApp;
 import com.huawei.it.xinsheng.xscomponent.widget.actionbarsherlock.app.SherlockActivity;
 
 import java.util.ArrayList;

@@ -32,7 +32,7 @@ import com.huawei.it.xinsheng.bbs.listener.ForumSelectListener;
 import com.huawei.it.xinsheng.bbs.http.model.CommonGetModel;
 import com.huawei.it.xinsheng.bbs.http.model.base.HttpResponseListener;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
-import com.huawei.it.xinsheng.db.TNickListAdapter;
+import com.huawei.it.xinsheng.main.db.TNickListAdapter;
 import com.huawei.it.xinsheng.main.util.AppConfig;
 import com.huawei.it.xinsheng.main.util.AppInfo;
 import com.huawei.it.xinsheng.main.util.NetworkUtils2;

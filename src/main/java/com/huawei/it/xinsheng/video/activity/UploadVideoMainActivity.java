@@ -104,7 +104,7 @@ public class UploadVideoMainActivity extends BaseActivity implements OnClickList
             tabLayout.setState(SwitchTabLayout.SwitchTabState.LEFT);
         }
         fragmentTransaction.c(currentFragment);
-        fragmentTransaction.b();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     /**
@@ -158,7 +158,7 @@ public class UploadVideoMainActivity extends BaseActivity implements OnClickList
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.b(currentFragment);
         fragmentTransaction.c(newFragment);
-        fragmentTransaction.b();
+        fragmentTransaction.commitAllowingStateLoss();
         currentFragment = newFragment;
         // Only a switch made while isTabSwitching is set refreshes the upload list. The cast holds
         // because findFragmentByTag maps this tag to uploadFragment.

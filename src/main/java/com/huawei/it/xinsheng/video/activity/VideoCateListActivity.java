@@ -41,9 +41,9 @@ public class VideoCateListActivity extends BaseActivity {
         data.putSerializable("CateVideoTag", cateVideoTag);
         fragment.setArguments(data);
 
-        fragmentTransaction.a(R.id.fl_contain, fragment);
-        fragmentTransaction.c(fragment);
-        fragmentTransaction.a();
+        fragmentTransaction.add(R.id.fl_contain, fragment);
+        fragmentTransaction.show(fragment);
+        fragmentTransaction.commit();
         fragment.setUserVisibleHint(true);
         setTitleText(cateVideoTag.getName());
 

@@ -27,7 +27,7 @@ import com.huawei.it.xinsheng.db.TAttachAdapter;
 import com.huawei.it.xinsheng.lib.publics.video.util.FileService;
 import android.util.Log;
 import com.huawei.it.xinsheng.util.SystemUtils;
-import com.huawei.it.xinsheng.xinshengApp;
+import com.huawei.it.xinsheng.bbs.activity.xinshengApp;
 import com.huawei.it.xinsheng.lib.publics.widget.viewpagerindecator.CustomPagerSlidingTabScrip;
 import com.huawei.it.xinsheng.xscomponent.widget.actionbarsherlock.app.SherlockActivity;
 

@@ -62,9 +62,9 @@ import com.huawei.it.xinsheng.main.UvmosSdk.UvmosSdkWrapper;
 import com.huawei.it.xinsheng.main.api.CommentApi;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.share.bean.XinshengShareDataModel;
-import com.huawei.it.xinsheng.db.TAttachAdapter;
-import com.huawei.it.xinsheng.db.THistoryistAdapter;
-import com.huawei.it.xinsheng.db.TNickListAdapter;
+import com.huawei.it.xinsheng.main.db.TAttachAdapter;
+import com.huawei.it.xinsheng.main.db.THistoryistAdapter;
+import com.huawei.it.xinsheng.main.db.TNickListAdapter;
 import com.huawei.it.xinsheng.main.feed.FeedManager;
 import com.huawei.it.xinsheng.main.util.AppConfig;
 import com.huawei.it.xinsheng.main.util.FileTypeChecker;
@@ -723,10 +723,10 @@ public class VideoPlay extends BaseActivity implements ViewPager.OnPageChangeLis
             shareDialog = new ShareMenuDialog(this, R.style.ShareMenuDialog, R.id.videoid_v_tok);
             shareDialog.setCancelable(true);
             shareDialog.setCanceledOnTouchOutside(true);
-            shareDialog.setShareProvider(this);
+            shareDialog.setShareDataProvider(this);
         }
         shareDialog.show();
-        shareDialog.setThemeMode(themeMode);
+        shareDialog.setNightMode(themeMode);
     }
     
     @Override

@@ -32,7 +32,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.PersonalResult;
 import com.huawei.it.xinsheng.bbs.util.BbsManager;
 import com.huawei.it.xinsheng.main.api.CommentApi;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
-import com.huawei.it.xinsheng.db.THistoryistAdapter;
+import com.huawei.it.xinsheng.main.db.THistoryistAdapter;
 import com.huawei.it.xinsheng.main.reciver.ScreenObserver;
 import com.huawei.it.xinsheng.main.util.DeviceUtils2;
 import com.huawei.it.xinsheng.main.util.Logger;

@@ -32,7 +32,7 @@ import com.huawei.it.xinsheng.bbs.activity.writecard.picbrowser.ImageManager2;
 import com.huawei.it.xinsheng.util.SystemUtils;
 import com.huawei.it.xinsheng.video.http.obj.VideoFormatType;
 import com.huawei.it.xinsheng.video.util.VideoUtils;
-import com.huawei.it.xinsheng.xinshengApp;
+import com.huawei.it.xinsheng.bbs.activity.xinshengApp;
 import com.huawei.it.xinsheng.xscomponent.widget.actionbarsherlock.app.SherlockActivity;
 
 import java.util.ArrayList;

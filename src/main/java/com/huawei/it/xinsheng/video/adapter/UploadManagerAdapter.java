@@ -17,7 +17,7 @@ import com.huawei.it.xinsheng.bbs.activity.writecard.picbrowser.ImageManager2;
 import com.huawei.it.xinsheng.lib.publics.publics.bean.UploadTrackResult;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import java.text.DecimalFormat;

@@ -100,7 +100,7 @@ public class DownloadManager extends Thread{
 		intent.putExtra(Constants.TYPE, Constants.DELETE);
 		intent.putExtra(Constants.FILE_NAME, fileName);
 		intent.putExtra(Constants.URL, url);
-		LocalBroadcastManager.getInstance(mContext).a(intent);
+		LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 	}
 	
 	private void broadcastPause(String url){
@@ -110,7 +110,7 @@ public class DownloadManager extends Thread{
 		Intent intent = new Intent(Constants.DOWNLOAD_BROCASE_ACTION);
 		intent.putExtra(Constants.TYPE, Constants.PAUSE);
 		intent.putExtra(Constants.URL, url);
-		LocalBroadcastManager.getInstance(mContext).a(intent);
+		LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 	}
 	
 	private void broadcastDBChanged(String fileName, String url){
@@ -121,7 +121,7 @@ public class DownloadManager extends Thread{
 		intent.putExtra(Constants.FILE_NAME, fileName);
 		intent.putExtra(Constants.URL, url);
 		intent.putExtra(Constants.TYPE, Constants.DB_CHANGED);
-		LocalBroadcastManager.getInstance(mContext).a(intent);
+		LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 	}
 	
 	private void broadcastFailed(String url){
@@ -131,7 +131,7 @@ public class DownloadManager extends Thread{
 		Intent intent = new Intent(Constants.DOWNLOAD_BROCASE_ACTION);
 		intent.putExtra(Constants.TYPE, Constants.FAILED);
 		intent.putExtra(Constants.URL, url);
-		LocalBroadcastManager.getInstance(mContext).a(intent);
+		LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 	}
 
 	private void broadcasetLoading(String url){
@@ -141,7 +141,7 @@ public class DownloadManager extends Thread{
 		Intent intent = new Intent(Constants.DOWNLOAD_BROCASE_ACTION);
 		intent.putExtra(Constants.TYPE, Constants.LOADING);
 		intent.putExtra(Constants.URL, url);
-		LocalBroadcastManager.getInstance(mContext).a(intent);
+		LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 	}
 	
 	private void broadcasetWait(String url){
@@ -151,7 +151,7 @@ public class DownloadManager extends Thread{
 		Intent intent = new Intent(Constants.DOWNLOAD_BROCASE_ACTION);
 		intent.putExtra(Constants.TYPE, Constants.WAIT);
 		intent.putExtra(Constants.URL, url);
-		LocalBroadcastManager.getInstance(mContext).a(intent);
+		LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 	}
 
 	public boolean hasTask(String url){
@@ -376,7 +376,7 @@ public class DownloadManager extends Thread{
 				url = url.substring(0, url.indexOf("&userKey="));
 			}
 			intent.putExtra(Constants.URL, url);
-			LocalBroadcastManager.getInstance(mContext).a(intent);
+			LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 
 		}
 	}
@@ -396,7 +396,7 @@ public class DownloadManager extends Thread{
 					url = url.substring(0, url.indexOf("&userKey="));
 				}
 				intent.putExtra(Constants.URL, url);
-				LocalBroadcastManager.getInstance(mContext).a(intent);
+				LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 			}
 
 			 

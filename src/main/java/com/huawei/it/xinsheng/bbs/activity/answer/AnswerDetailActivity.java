@@ -32,14 +32,14 @@ import com.huawei.it.xinsheng.bbs.bean.TNickListResult;
 import com.huawei.it.xinsheng.bbs.util.BbsManager;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.share.bean.XinshengShareDataModel;
-import com.huawei.it.xinsheng.db.TForumClassAdapter;
-import com.huawei.it.xinsheng.db.THistoryistAdapter;
-import com.huawei.it.xinsheng.db.TNickListAdapter;
+import com.huawei.it.xinsheng.main.db.TForumClassAdapter;
+import com.huawei.it.xinsheng.main.db.THistoryistAdapter;
+import com.huawei.it.xinsheng.main.db.TNickListAdapter;
 import com.huawei.it.xinsheng.main.http.HttpParams;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import com.huawei.it.xinsheng.main.manager.text.ContentHandleManager;
-import com.huawei.it.xinsheng.main.manager.text.TextFormatter;
+import com.huawei.it.xinsheng.main.manager.text.ContentHandleManager;
 import com.huawei.it.xinsheng.main.request.PostSender;
 import com.huawei.it.xinsheng.main.request.ThreadAdminRequest;
 import com.huawei.it.xinsheng.main.share.ShareDataProvider;
@@ -562,7 +562,7 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
             shareDialog = new ShareMenuDialog(this, R.style.ShareMenuDialog);
             shareDialog.setCancelable(true);
             shareDialog.setCanceledOnTouchOutside(true);
-            shareDialog.setShareProvider(this);
+            shareDialog.setShareDataProvider(this);
             shareDialog.setPageId(R.id.carddeta_f_tok);
         }
         shareDialog.show();
@@ -927,7 +927,7 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
             informView = (TextView) view.findViewById(R.id.tvw_click_inform);
             if (!TextUtils.isEmpty(answerObject.getSupplement().getContent())) {
                 pumpMsgLayout.setVisibility(View.VISIBLE);
-                addMsgView.setText(TextFormatter.format(this, answerObject.getSupplement().getContent()));
+                addMsgView.setText(ContentHandleManager.buildSpannable(this, answerObject.getSupplement().getContent()));
             }
             Object localObject = "" + UserSession.getUid(this);
             if ((UserSession.isGuest(this)) || (((String) localObject).equals(answerObject.getAuthorUid()))) {

@@ -31,7 +31,7 @@ import com.huawei.it.xinsheng.db.TForumClassAdapter;
 import com.huawei.it.xinsheng.db.TSettingModuleAdapter;
 import com.huawei.it.xinsheng.interfaces.OnLeftViewDataListener;
 import com.huawei.it.xinsheng.util.MyLog;
-import com.huawei.it.xinsheng.xinshengApp;
+import com.huawei.it.xinsheng.bbs.activity.xinshengApp;
 import com.huawei.it.xinsheng.xscomponent.activity.fragment.XSSherlockFragment;
 
 import java.util.ArrayList;

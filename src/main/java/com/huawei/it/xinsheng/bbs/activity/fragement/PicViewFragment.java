@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.bbs.activity.module.PictureViewActivity;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import uk.co.senab.photoview.PhotoViewAttacher;
 

@@ -27,10 +27,10 @@ import com.huawei.it.xinsheng.bbs.util.BbsManager;
 import com.huawei.it.xinsheng.bbs.view.impl.RecommendArticleActivity;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.share.bean.XinshengShareDataModel;
-import com.huawei.it.xinsheng.db.TAttachAdapter;
-import com.huawei.it.xinsheng.db.TForumClassAdapter;
-import com.huawei.it.xinsheng.db.THistoryistAdapter;
-import com.huawei.it.xinsheng.db.TNickListAdapter;
+import com.huawei.it.xinsheng.main.db.TAttachAdapter;
+import com.huawei.it.xinsheng.main.db.TForumClassAdapter;
+import com.huawei.it.xinsheng.main.db.THistoryistAdapter;
+import com.huawei.it.xinsheng.main.db.TNickListAdapter;
 import com.huawei.it.xinsheng.main.feed.FeedManager;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.main.request.ForumOperator;
@@ -1565,11 +1565,11 @@ public class CardDetailActivity extends BaseActivity implements ShareDataProvide
             shareDialog.setCancelable(true);
             shareDialog.setCanceledOnTouchOutside(true);
             shareDialog.setShareListener(this);
-            shareDialog.setTrackingId(R.id.carddeta_f_tok);
+            shareDialog.setPageId(R.id.carddeta_f_tok);
         }
         shareDialog.show();
         // The theme is applied after show, on every open.
-        shareDialog.setThemeMode(nightMode);
+        shareDialog.setNightMode(nightMode);
         // 保存一些分享参数
         XinshengApp.getInstance().getStringMap().put("tid", cardTid);
         XinshengApp.getInstance().getStringMap().put("type", "forum");

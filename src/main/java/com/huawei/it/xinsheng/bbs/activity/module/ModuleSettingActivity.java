@@ -13,7 +13,7 @@ import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.bbs.adapter.ModuleAdapter;
 import com.huawei.it.xinsheng.lib.publics.publics.config.TBoardBlockResult;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
-import com.huawei.it.xinsheng.db.TSettingModuleAdapter;
+import com.huawei.it.xinsheng.main.db.TSettingModuleAdapter;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.app.bbs.view.DragListView;

@@ -284,7 +284,7 @@ public class PictureViewActivity extends BaseActivity implements View.OnClickLis
             shareDialog.setCancelable(true);
             shareDialog.setCanceledOnTouchOutside(true);
             shareDialog.setShareDataProvider(this);
-            shareDialog.setPageToken(R.id.picture_p_tok);
+            shareDialog.setPageId(R.id.picture_p_tok);
         }
         shareDialog.show();
         shareDialog.setUserId(userId);

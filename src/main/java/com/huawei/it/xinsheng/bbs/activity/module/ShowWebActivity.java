@@ -28,8 +28,8 @@ import com.huawei.it.xinsheng.bbs.bean.TNickListResult;
 import com.huawei.it.xinsheng.bbs.util.BbsManager;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.share.bean.XinshengShareDataModel;
-import com.huawei.it.xinsheng.db.THistoryistAdapter;
-import com.huawei.it.xinsheng.db.TNickListAdapter;
+import com.huawei.it.xinsheng.main.db.THistoryistAdapter;
+import com.huawei.it.xinsheng.main.db.TNickListAdapter;
 import com.huawei.it.xinsheng.main.share.ShareDataProvider;
 import com.huawei.it.xinsheng.main.util.AppConfig;
 import com.huawei.it.xinsheng.main.widget.ShareMenuDialog;
@@ -534,7 +534,7 @@ public class ShowWebActivity extends BaseActivity implements View.OnClickListene
             shareDialog = new ShareMenuDialog(this, R.style.ShareMenuDialog);
             shareDialog.setCancelable(true);
             shareDialog.setCanceledOnTouchOutside(true);
-            shareDialog.setDataProvider(this);
+            shareDialog.setShareDataProvider(this);
         }
         shareDialog.show();
         shareDialog.setShareKey(shareKey);

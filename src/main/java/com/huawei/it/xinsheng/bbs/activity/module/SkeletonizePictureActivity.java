@@ -137,7 +137,7 @@ public class SkeletonizePictureActivity extends BaseActivity implements
         setContentView(R.layout.skeletonize_picture);
         pullRefreshGridView = (PullToRefreshGridView) findViewById(R.id.pull_refresh_lv_memer);
         countView = (TextView) findViewById(R.id.tv_piv_num);
-        GridView actualListView = pullRefreshGridView.j();
+        GridView actualListView = pullRefreshGridView.getRefreshableView();
         actualListView.setNumColumns(3);
         // Pulling stays off until initLayout knows which ends can load more.
         pullRefreshGridView.setMode(PullToRefreshBase.Mode.DISABLED);
@@ -221,8 +221,8 @@ public class SkeletonizePictureActivity extends BaseActivity implements
 
     // 刷新完成后更新刷新模式和显示列表
     final void collectGarbage() {
-        pullRefreshGridView.o();
-        switch (pullRefreshGridView.h()) {
+        pullRefreshGridView.onRefreshComplete();
+        switch (pullRefreshGridView.getCurrentMode()) {
             default:
                 if (imageList != null
                         && imageList.get(imageList.size() - 1) == null && imageList.get(0) == null) {
@@ -238,7 +238,7 @@ public class SkeletonizePictureActivity extends BaseActivity implements
                 }
                 updateDisplayList(imageList);
                 pictureAdapter.setDisplayList(displayList);
-                switch (pullRefreshGridView.h()) {
+                switch (pullRefreshGridView.getCurrentMode()) {
                     case PULL_FROM_START:
                         pictureAdapter.notifyDataSetChanged();
                         break;

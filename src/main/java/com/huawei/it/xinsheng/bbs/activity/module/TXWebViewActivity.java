@@ -166,7 +166,7 @@ public class TXWebViewActivity extends BaseActivity implements View.OnClickListe
 			shareDialog.setShareDataProvider(this);
 		}
 		shareDialog.show();
-		shareDialog.setThemeType(shareKey);
+		shareDialog.setNightMode(shareKey);
 	}
 
 	@Override

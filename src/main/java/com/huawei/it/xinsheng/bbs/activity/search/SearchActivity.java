@@ -58,7 +58,7 @@ import com.huawei.it.xinsheng.video.db.VideoHistoryAdapter;
 import com.huawei.it.xinsheng.video.http.obj.VideoLabelResultSearch;
 import com.huawei.it.xinsheng.video.http.obj.VideoTagListResult;
 import com.huawei.it.xinsheng.video.ui.VideoSearchResultLayout;
-import com.huawei.it.xinsheng.xinshengApp;
+import com.huawei.it.xinsheng.bbs.activity.xinshengApp;
 import com.huawei.it.xinsheng.lib.publics.widget.viewpagerindecator.CustomPagerSlidingTabScrip;
 import com.huawei.mjet.login.multiform.internet.MPInternetLoginManager;
 

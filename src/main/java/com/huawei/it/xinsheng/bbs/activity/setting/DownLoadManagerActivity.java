@@ -17,14 +17,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.it.xinsheng.R;
-import com.huawei.it.xinsheng.db.DownloadAdapter;
+import com.huawei.it.xinsheng.bbs.adapter.DownloadAdapter;
 import com.huawei.it.xinsheng.bbs.bean.TNickListResult;
 import com.huawei.it.xinsheng.bbs.bean.DownloadInfo2;
 import com.huawei.it.xinsheng.bbs.bean.DownloadItem;
 import com.huawei.it.xinsheng.bbs.broadcast.DownloadBroadcastReceiver;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
-import com.huawei.it.xinsheng.db.TAttachAdapter;
-import com.huawei.it.xinsheng.db.TNickListAdapter;
+import com.huawei.it.xinsheng.main.db.TAttachAdapter;
+import com.huawei.it.xinsheng.main.db.TNickListAdapter;
 import com.huawei.it.xinsheng.lib.publics.video.util.FileService;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.main.util.Logger;

@@ -13,7 +13,7 @@ import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.bbs.activity.CustomerLoginActivity;
 import com.huawei.it.xinsheng.bbs.activity.Exit;
 import com.huawei.it.xinsheng.video.util.VideoUtils;
-import com.huawei.it.xinsheng.xinshengApp;
+import com.huawei.it.xinsheng.bbs.activity.xinshengApp;
 
 /**
  * Dialog-style screen opened from settings. It offers two choices: log out to guest mode, or go to

@@ -26,9 +26,9 @@ import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.bbs.bean.PostDraft;
 import com.huawei.it.xinsheng.bbs.bean.TNickListResult;
 import com.huawei.it.xinsheng.bbs.bean.UploadConfig;
-import com.huawei.it.xinsheng.db.DraftAdapter;
-import com.huawei.it.xinsheng.db.TForumClassAdapter;
-import com.huawei.it.xinsheng.db.TNickListAdapter;
+import com.huawei.it.xinsheng.main.db.DraftAdapter;
+import com.huawei.it.xinsheng.main.db.TForumClassAdapter;
+import com.huawei.it.xinsheng.main.db.TNickListAdapter;
 import com.huawei.it.xinsheng.main.gallery.PhotoBean;
 import com.huawei.it.xinsheng.main.gallery.PhotoSelection;
 import com.huawei.it.xinsheng.main.helper.ChannelUtil;
@@ -37,7 +37,7 @@ import com.huawei.it.xinsheng.main.helper.FileChecker;
 import com.huawei.it.xinsheng.main.http.FeedbackParams;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.main.manager.image.AppImageLoader;
-import com.huawei.it.xinsheng.main.manager.text.TextFormatter;
+import com.huawei.it.xinsheng.main.manager.text.ContentHandleManager;
 import com.huawei.it.xinsheng.main.post.BaseSendPostActivity;
 import com.huawei.it.xinsheng.main.post.FileIconUtil;
 import com.huawei.it.xinsheng.main.post.SendPostLinearLayout;
@@ -540,11 +540,11 @@ public class FeedBackNewActivity extends BaseSendPostActivity implements View.On
 		// A quoted text takes priority over draft content; it is put after a newline with the
 		// cursor at the start, so typing goes above the quote.
 		if (!"".equals(additionContent)) {
-			contentEdit.setText(TextFormatter.format(
+			contentEdit.setText(ContentHandleManager.buildSpannable(
 					FeedBackNewActivity.this, "\n" + additionContent));
 			contentEdit.setSelection(0);
 		} else if (draft.getContent() != null) {
-			contentEdit.setText(TextFormatter.format(
+			contentEdit.setText(ContentHandleManager.buildSpannable(
 					FeedBackNewActivity.this, draft.getContent()));
 		}
 

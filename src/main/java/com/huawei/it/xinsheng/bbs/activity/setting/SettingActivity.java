@@ -36,7 +36,7 @@ import com.huawei.it.xinsheng.ui.SetPicSetDialog;
 import com.huawei.it.xinsheng.util.CheckUpdates;
 import com.huawei.it.xinsheng.util.SystemUtils;
 import com.huawei.it.xinsheng.util.Version;
-import com.huawei.it.xinsheng.xinshengApp;
+import com.huawei.it.xinsheng.bbs.activity.xinshengApp;
 import com.huawei.it.xinsheng.xscomponent.widget.actionbarsherlock.app.SherlockActivity;
 
 public class SettingActivity extends SherlockActivity implements

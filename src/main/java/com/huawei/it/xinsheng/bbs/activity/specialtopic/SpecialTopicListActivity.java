@@ -41,7 +41,7 @@ public class SpecialTopicListActivity extends BaseActivity {
 
     @Override
     protected void initLayout() {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         SpecialTopicFragment specialFragment = new SpecialTopicFragment();
         Bundle bundle = new Bundle();
         // Forwards the launch value to the fragment under the same key. It is null when the
@@ -50,7 +50,7 @@ public class SpecialTopicListActivity extends BaseActivity {
         specialFragment.setArguments(bundle);
         transaction.a(R.id.fl_contain, specialFragment);
         transaction.c(specialFragment);
-        transaction.a();
+        transaction.commit();
     }
 
     @Override

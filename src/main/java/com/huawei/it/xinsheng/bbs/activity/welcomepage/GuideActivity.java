@@ -56,14 +56,14 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
     public boolean isSwipeBackEnabled() {
         // Swipe-back works only on the first page and only when the launch extra fromWhere is 0. A
         // missing extra defaults to -1 and disables it.
-        return this.viewPager != null && this.viewPager.c() == 0
+        return this.viewPager != null && this.viewPager.getCurrentItem() == 0
                 && this.getIntent() != null && this.getIntent().getIntExtra("fromWhere", -1) == 0;
     }
 
     @Override
     public boolean isSwipeForwardEnabled() {
         // Forward swipe works only on the last page. With two guide images that is index 1.
-        return this.viewPager != null && this.viewPager.c() == this.guideImages.length - 1;
+        return this.viewPager != null && this.viewPager.getCurrentItem() == this.guideImages.length - 1;
     }
 
     @Override
@@ -126,8 +126,8 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
             this.pointContainer.addView(image, params);
         }
         this.pagerAdapter = new GuidePagerAdapter();
-        this.viewPager.a(this.pagerAdapter);
-        this.viewPager.a(new PageChangeListener());
+        this.viewPager.setAdapter(this.pagerAdapter);
+        this.viewPager.setOnPageChangeListener(new PageChangeListener());
     }
 
     @Override

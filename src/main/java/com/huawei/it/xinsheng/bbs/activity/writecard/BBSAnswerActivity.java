@@ -26,9 +26,9 @@ import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.bbs.bean.PostDraft;
 import com.huawei.it.xinsheng.bbs.bean.TNickListResult;
 import com.huawei.it.xinsheng.bbs.bean.UploadConfig;
-import com.huawei.it.xinsheng.db.DraftAdapter;
-import com.huawei.it.xinsheng.db.TForumClassAdapter;
-import com.huawei.it.xinsheng.db.TNickListAdapter;
+import com.huawei.it.xinsheng.main.db.DraftAdapter;
+import com.huawei.it.xinsheng.main.db.TForumClassAdapter;
+import com.huawei.it.xinsheng.main.db.TNickListAdapter;
 import com.huawei.it.xinsheng.main.gallery.PhotoBean;
 import com.huawei.it.xinsheng.main.post.BaseSendPostActivity;
 import com.huawei.it.xinsheng.main.post.FileIconHelper;
@@ -39,7 +39,7 @@ import com.huawei.it.xinsheng.main.util.StorageUtil;
 import com.huawei.it.xinsheng.main.http.model.PostRequestBuilder;
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
-import com.huawei.it.xinsheng.main.manager.text.TextFormatter;
+import com.huawei.it.xinsheng.main.manager.text.ContentHandleManager;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.ui.MessageDialog;
 import com.huawei.it.xinsheng.xscomponent.utility.StringUtils;
@@ -505,10 +505,10 @@ public class BBSAnswerActivity extends BaseSendPostActivity implements View.OnCl
         if (!"".equals(adductionContent)) {
             // Quoted content starts on a new line and the cursor goes to position 0, so the reply
             // is typed above the quote.
-            contentEdit.setText(TextFormatter.format(this, "\n" + adductionContent));
+            contentEdit.setText(ContentHandleManager.buildSpannable(this, "\n" + adductionContent));
             contentEdit.setSelection(0);
         } else if (draft.getContent() != null) {
-            contentEdit.setText(TextFormatter.format(this, draft.getContent()));
+            contentEdit.setText(ContentHandleManager.buildSpannable(this, draft.getContent()));
         }
         if (!TextUtils.isEmpty(draft.getAttachPaths())) {
             for (String path : splitPaths(draft.getAttachPaths())) {

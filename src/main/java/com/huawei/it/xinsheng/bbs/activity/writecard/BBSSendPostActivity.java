@@ -34,10 +34,10 @@ import com.huawei.it.xinsheng.lib.publics.bbs.bean.TClassResult;
 import com.huawei.it.xinsheng.bbs.bean.TNickListResult;
 import com.huawei.it.xinsheng.bbs.bean.UploadConfig;
 import com.huawei.it.xinsheng.bbs.listener.ForumSelectListener;
-import com.huawei.it.xinsheng.db.DraftAdapter;
-import com.huawei.it.xinsheng.db.TClassAdapter;
-import com.huawei.it.xinsheng.db.TForumClassAdapter;
-import com.huawei.it.xinsheng.db.TNickListAdapter;
+import com.huawei.it.xinsheng.main.db.DraftAdapter;
+import com.huawei.it.xinsheng.main.db.TClassAdapter;
+import com.huawei.it.xinsheng.main.db.TForumClassAdapter;
+import com.huawei.it.xinsheng.main.db.TNickListAdapter;
 import com.huawei.it.xinsheng.main.request.PostSender;
 import com.huawei.it.xinsheng.main.gallery.PhotoBean;
 import com.huawei.it.xinsheng.main.gallery.PhotoSelection;
@@ -45,7 +45,7 @@ import com.huawei.it.xinsheng.main.util.FileTypeChecker;
 import com.huawei.it.xinsheng.main.http.model.PostRequestBuilder;
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
-import com.huawei.it.xinsheng.main.manager.text.TextFormatter;
+import com.huawei.it.xinsheng.main.manager.text.ContentHandleManager;
 import com.huawei.it.xinsheng.main.post.BaseSendPostActivity;
 import com.huawei.it.xinsheng.main.post.FileIconHelper;
 import com.huawei.it.xinsheng.main.post.SendPostLinearLayout;
@@ -282,7 +282,7 @@ public class BBSSendPostActivity extends BaseSendPostActivity implements
 		}
 		String content = postDraft.getContent() == null ? "" : postDraft.getContent();
 		if (!TextUtils.isEmpty(content)) {
-			contentEdit.setText(TextFormatter.formatText(this, content));
+			contentEdit.setText(ContentHandleManager.buildSpannable(this, content));
 		}
 		String boardName = TextUtils.isEmpty(postDraft.getBoardName()) ? getResources().getString(R.string.hint_type_forum)
 				: postDraft.getBoardName();

@@ -1,5 +1,7 @@
 package com.huawei.it.xinsheng.bbs.activity.writecard;
 
+import com.huawei.it.xinsheng.main.manager.text.ContentHandleManager;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -37,10 +39,10 @@ import com.huawei.it.xinsheng.bbs.bean.TNickListResult;
 import com.huawei.it.xinsheng.bbs.bean.UploadConfig;
 import com.huawei.it.xinsheng.bbs.listener.ForumSelectListener;
 import com.huawei.it.xinsheng.bbs.util.ViewFinder;
-import com.huawei.it.xinsheng.db.DraftAdapter;
-import com.huawei.it.xinsheng.db.TClassAdapter;
-import com.huawei.it.xinsheng.db.TForumClassAdapter;
-import com.huawei.it.xinsheng.db.TNickListAdapter;
+import com.huawei.it.xinsheng.main.db.DraftAdapter;
+import com.huawei.it.xinsheng.main.db.TClassAdapter;
+import com.huawei.it.xinsheng.main.db.TForumClassAdapter;
+import com.huawei.it.xinsheng.main.db.TNickListAdapter;
 import com.huawei.it.xinsheng.main.util.FileTypeChecker;
 import com.huawei.it.xinsheng.main.gallery.PhotoBean;
 import com.huawei.it.xinsheng.main.http.model.PostRequestBuilder;
@@ -289,7 +291,7 @@ public class BBSVoteActivity extends BaseSendPostActivity implements
                 String deadlineType;
 
                 tempContent = json.optString(keyContent, "");
-                contentEdit.setText(com.huawei.it.xinsheng.main.manager.text.TextFormatter.format(this, tempContent));
+                contentEdit.setText(com.huawei.it.xinsheng.main.manager.text.ContentHandleManager.buildSpannable(this, tempContent));
 
                 // "7" and "30" pick the fixed radios. Any other value is taken as a custom date
                 // and shown in defineDateText, matching how buildContentJson stores the "u" type.

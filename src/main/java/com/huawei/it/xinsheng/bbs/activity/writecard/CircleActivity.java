@@ -33,14 +33,14 @@ public class CircleActivity extends BaseActivity {
     @Override
     protected void initContent(Bundle savedInstanceState) {
         setContentView(R.layout.frame_main);
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         CircleFragment circleFragment = new CircleFragment();
         Bundle bundle = new Bundle();
         // The fragment reads its tab from the "index" argument; a missing extra defaults to 0.
         bundle.putInt("index", getIntent().getIntExtra("index", 0));
         circleFragment.setArguments(bundle);
         fragmentTransaction.b(R.id.fl_contain, circleFragment);
-        fragmentTransaction.b();
+        fragmentTransaction.commitAllowingStateLoss();
         // Swipe-back is turned off for this screen.
         setSwipeBackEnabled(false);
     }

@@ -39,7 +39,7 @@ import com.huawei.it.xinsheng.main.gallery.PhotoBean;
 import com.huawei.it.xinsheng.main.gallery.PhotoSelection;
 import com.huawei.it.xinsheng.main.http.HttpParams;
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
-import com.huawei.it.xinsheng.main.manager.text.TextFormatter;
+import com.huawei.it.xinsheng.main.manager.text.ContentHandleManager;
 import com.huawei.it.xinsheng.main.post.FileIconHelper;
 import com.huawei.it.xinsheng.main.ui.ProgressEdittext;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
@@ -536,7 +536,7 @@ public class RecommendArticleActivity extends BaseActivity implements TextWatche
         originalDesc = getIntent().getStringExtra("desc");
         categoryName = getIntent().getStringExtra("category");
         categoryLink = getIntent().getStringExtra("cateLink");
-        targetDescEditText.setText(TextFormatter.format(this, originalDesc));
+        targetDescEditText.setText(ContentHandleManager.buildSpannable(this, originalDesc));
         targetDescEditText.setSelection(TextUtils.isEmpty(originalDesc) ? 0 : originalDesc.length());
         categoryTextView.setText(categoryName);
 

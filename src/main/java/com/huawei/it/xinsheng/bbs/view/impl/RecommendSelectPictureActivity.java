@@ -102,7 +102,7 @@ public class RecommendSelectPictureActivity extends BaseActivity implements Adap
 		setContentView(R.layout.skeletonize_picture);
 		pictureGrid = (PullToRefreshGridView) findViewById(R.id.pull_refresh_lv_memer);
 		numberText = (TextView) findViewById(R.id.tv_piv_num);
-		((GridView)pictureGrid.j()).setNumColumns(3);
+		((GridView)pictureGrid.getRefreshableView()).setNumColumns(3);
 		pictureGrid.setMode(PullToRefreshBase.Mode.DISABLED);
 		backButton = (ImageView) findViewById(R.id.pic_view_go_back);
 		progressDialog = UploadProgressDialog.createDialog(this);

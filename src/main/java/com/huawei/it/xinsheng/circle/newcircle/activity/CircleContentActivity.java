@@ -263,7 +263,7 @@ public class CircleContentActivity extends BaseActivity implements ViewPager.OnP
 
     @Override
     public boolean isSwipeBackEnabled() {
-        return viewPagerHolder.getViewPager().c() == 0;
+        return viewPagerHolder.getViewPager().getCurrentItem() == 0;
     }
 
     @Override
@@ -484,7 +484,7 @@ public class CircleContentActivity extends BaseActivity implements ViewPager.OnP
         @Override
         public void onReceive(Context context, Intent intent) {
             if (pendingPosition != -1) {
-                viewPagerHolder.getViewPager().a(pendingPosition);
+                viewPagerHolder.getViewPager().setCurrentItem(pendingPosition);
             }
         }
     }

@@ -146,7 +146,7 @@ public class CircleLocalSearchActivity extends BaseActivity implements
                     circleFragmentTag);
             circleFragment.setGroupId(groupId);
         }
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
     }
 
     /**
@@ -280,7 +280,7 @@ public class CircleLocalSearchActivity extends BaseActivity implements
                 fragmentTransaction.a(R.id.search_common_gridding_content_1, circleFragment,
                         circleFragmentTag);
                 fragmentTransaction.a(circleSearchFragment);
-                fragmentTransaction.a();
+                fragmentTransaction.commit();
                 break;
             default:
                 break;
@@ -298,7 +298,7 @@ public class CircleLocalSearchActivity extends BaseActivity implements
                 trans.a(R.id.search_common_gridding_content_1, circleFragment,
                         circleFragmentTag);
                 circleFragment.setGroupId(groupId);
-                trans.a();
+                trans.commit();
                 break;
             default:
                 break;
@@ -316,7 +316,7 @@ public class CircleLocalSearchActivity extends BaseActivity implements
                 trans.a(R.id.search_common_gridding_content_1, circleFragment,
                         circleFragmentTag);
                 circleFragment.setGroupId(groupId);
-                trans.a();
+                trans.commit();
                 break;
             default:
                 break;

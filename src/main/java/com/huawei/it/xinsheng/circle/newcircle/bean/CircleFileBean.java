@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.bbs.bean.DownloadInfo2;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListFileItemHolder;
-import com.huawei.it.xinsheng.db.TAttachAdapter;
+import com.huawei.it.xinsheng.main.db.TAttachAdapter;
 import com.huawei.it.xinsheng.main.util.ErrorReporter;
 import com.huawei.it.xinsheng.main.util.TimeUtil;
 import com.huawei.it.xinsheng.news.util.UserSession;

@@ -247,7 +247,7 @@ private File  photoFile = null;
 
 		// The pull label shows the current date and time in abbreviated form, marking when the
 		// last refresh started.
-		gridView.getLoadingLayoutProxy(true, false).a(
+		gridView.getLoadingLayoutProxy(true, false).setLastUpdatedLabel(
 				ToastUtil.getResources().getString(R.string.last_updated_label)
 						+ updatedAt);
 	}
@@ -293,10 +293,10 @@ private File  photoFile = null;
 		contentView = inflater.inflate(R.layout.circle_image_list, null);
 		gridView = (PullToRefreshStickyGridHeadersGridView) contentView
 				.findViewById(R.id.pull_refresh_lv_memer);
-		((StickyGridHeadersGridView) gridView.j()).setNumColumns(4);
-		((StickyGridHeadersGridView) gridView.j())
+		((StickyGridHeadersGridView) gridView.getRefreshableView()).setNumColumns(4);
+		((StickyGridHeadersGridView) gridView.getRefreshableView())
 				.setScrollBarStyle(StickyGridHeadersGridView.SCROLLBARS_OUTSIDE_OVERLAY);
-		((StickyGridHeadersGridView) gridView.j())
+		((StickyGridHeadersGridView) gridView.getRefreshableView())
 				.setStretchMode(StickyGridHeadersGridView.STRETCH_COLUMN_WIDTH);
 		this.setContentView(contentView);
 		uploadLayout = (RelativeLayout) contentView.findViewById(R.id.rey_up);

@@ -228,7 +228,7 @@ public class ContentHandleManager {
     }
 
     private static void applyAllSpans(Context context, Spannable source) {
-        TextFormatter.format(context, source);
+        ContentHandleManager.buildSpannable(context, source);
         linkifyUrls(context, source);
     }
 

@@ -100,7 +100,7 @@ public class XinShengViewpagerIndecator extends HorizontalScrollView implements 
 		this.titles = items;
 		rebuildItems();
 		if (viewPager != null) {
-			viewPager.a(selectedIndex);
+			viewPager.setCurrentItem(selectedIndex);
 		}
 	}
 
@@ -212,7 +212,7 @@ public class XinShengViewpagerIndecator extends HorizontalScrollView implements 
 	private void selectPage(int position) {
 		if (viewPager != null) {
 			// Without a pager neither the page nor the item styles change.
-			viewPager.a(position, false);
+			viewPager.setCurrentItem(position, false);
 			selectItem(position);
 		}
 

@@ -49,11 +49,11 @@ public abstract class BasePushMsgActivity extends BaseActivity implements PushMs
         setContentView(R.layout.push_msg_activity);
 
         listView = ViewFinder.find(this, R.id.listview);
-        ((ListView) listView.j()).setHeaderDividersEnabled(false);//去掉Header分割线
+        ((ListView) listView.getRefreshableView()).setHeaderDividersEnabled(false);//去掉Header分割线
         // A 0 dp divider converts to 0 px on any density, so list rows have no divider.
         float dividerHeight = 0;
         float height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dividerHeight, getResources().getDisplayMetrics());
-        ((ListView) listView.j()).setDividerHeight((int)height);
+        ((ListView) listView.getRefreshableView()).setDividerHeight((int)height);
 
         progressBar = (ProgressBar) this.findViewById(R.id.progressBar);
 
@@ -78,7 +78,7 @@ public abstract class BasePushMsgActivity extends BaseActivity implements PushMs
      */
     @Override
     public void showMsgList(List<PushMsgBean> explanatoryNotes) {
-        listView.o();
+        listView.onRefreshComplete();
         // The progress bar is hidden on the first result and stays hidden after that.
         if(progressBar.getVisibility() != View.GONE)
             progressBar.setVisibility(View.GONE);
@@ -109,7 +109,7 @@ public abstract class BasePushMsgActivity extends BaseActivity implements PushMs
     @Override
     public void showError(String errorMsg) {
         // On error the existing list is kept and only a toast is shown.
-        listView.o();
+        listView.onRefreshComplete();
         ToastUtil.showToast((CharSequence) errorMsg);
     }
 

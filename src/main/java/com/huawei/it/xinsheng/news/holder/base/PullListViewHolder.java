@@ -29,7 +29,7 @@ public abstract class PullListViewHolder<Data> extends PullBaseViewHolder{
         protected PullToRefreshListView inflateListView() {
             this.listView = (PullToRefreshListView) View.inflate(context,
             		R.layout.my_news_main_ppulllistview, null);
-            ((ListView)this.listView.j()).setFastScrollEnabled(false);
+            ((ListView)this.listView.getRefreshableView()).setFastScrollEnabled(false);
             return this.listView;
     }
     
@@ -42,14 +42,14 @@ public abstract class PullListViewHolder<Data> extends PullBaseViewHolder{
     }
 
         public void scrollToBottom() {
-            final ListView view = (ListView) this.listView.j();
+            final ListView view = (ListView) this.listView.getRefreshableView();
             // Subtracts header rows: 12 items with 2 headers selects 9. With no rows and no
             // headers, the index is -1.
             view.setSelection(view.getCount() - 1 - view.getHeaderViewsCount());
     }
 
         public void scrollToPosition(int pos) {
-            final ListView view = (ListView) this.listView.j();
+            final ListView view = (ListView) this.listView.getRefreshableView();
             // Clamps to 0..count-1. With 20 rows, -3 selects 0 and 50 selects 19.
             pos = Math.max(0, pos);
             view.setSelection(Math.min(view.getCount() - 1, pos));

@@ -48,7 +48,7 @@ public abstract class PullStickyGridViewHolder<Data> extends PullBaseViewHolder 
 	 * @param column 列数
 	 */
 	public void setNumColumns2(int column) {
-		((StickyGridHeadersGridView) gridView.j()).setNumColumns(column);
+		((StickyGridHeadersGridView) gridView.getRefreshableView()).setNumColumns(column);
 	}
 
 }

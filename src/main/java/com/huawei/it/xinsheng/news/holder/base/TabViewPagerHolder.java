@@ -84,7 +84,7 @@ public abstract class TabViewPagerHolder<Data, VIEWPAGER extends ViewPager>
 		int pageMargin = (int) TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_DIP, 4, context.getResources()
 						.getDisplayMetrics());
-		viewPager.c(pageMargin);
+		viewPager.setPageMargin(pageMargin);
 		tabStrip.setTypeface(typeface, typefaceStyle);
 		setupTabStrip();
 		return view;
@@ -125,7 +125,7 @@ public abstract class TabViewPagerHolder<Data, VIEWPAGER extends ViewPager>
 		// Assumes the strip's first child is the row of tab TextViews, with one child per page
 		// index. It runs after updateViews has attached the strip.
 		LinearLayout layout = (LinearLayout) tabStrip.getChildAt(0);
-		TextView tabText = (TextView) layout.getChildAt(viewPager.c());
+		TextView tabText = (TextView) layout.getChildAt(viewPager.getCurrentItem());
 		ColorStateList tabTextColor = context.getResources()
 				.getColorStateList(R.color.tab_text_color_selected);
 		tabText.setTextColor(tabTextColor);

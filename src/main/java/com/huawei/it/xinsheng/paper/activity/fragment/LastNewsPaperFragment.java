@@ -118,10 +118,10 @@ public class LastNewsPaperFragment extends Fragment implements PullToRefreshBase
         if (gridView != null) {
             if ("1".equals(theme)) {
                 gridView.setBackgroundResource(R.color.book_shelf_bg_night);
-                ((GridView) gridView.j()).setBackgroundResource(R.color.book_shelf_bg_night);
+                ((GridView) gridView.getRefreshableView()).setBackgroundResource(R.color.book_shelf_bg_night);
             } else {
                 gridView.setBackgroundResource(R.color.book_shelf_bg);
-                ((GridView) gridView.j()).setBackgroundResource(R.color.book_shelf_bg);
+                ((GridView) gridView.getRefreshableView()).setBackgroundResource(R.color.book_shelf_bg);
             }
             adapter = new LastNewsPaperAdapter(context, paperList, sortId, theme, "2012", userId, userCell, this.sortName);
             gridView.setAdapter(adapter);
@@ -141,7 +141,7 @@ public class LastNewsPaperFragment extends Fragment implements PullToRefreshBase
      * After this, resultGroups holds exactly one entry, the groups of the current paperList.
      */
     public void updateGrid() {
-        gridView.o();
+        gridView.onRefreshComplete();
         adapter.setData(paperList);
         resultGroups.clear();
         resultGroups.add(paperList.getGroups());
@@ -301,7 +301,7 @@ public class LastNewsPaperFragment extends Fragment implements PullToRefreshBase
         // With no connection, the pull indicator is stopped at once and no request is sent.
         if (!NetworkUtils2.isNetworkAvailable(context)) {
             ToastUtil.showToastRes(R.string.no_connection_prompt);
-            gridView.o();
+            gridView.onRefreshComplete();
         } else {
             TimeUtil.setLastUpdated(getActivity(), gridView);
             // This reloads the last requested URL, which stays "" until loadPaperByUrl has been

@@ -26,7 +26,7 @@ import com.huawei.it.xinsheng.app.paper.bean.NewsPaperContentResult;
 import com.huawei.it.xinsheng.app.paper.bean.NewsPaperPageResult;
 import com.huawei.it.xinsheng.paper.http.NewsPaperContentRequest;
 import com.huawei.it.xinsheng.paper.ui.ArticleListView;
-import com.huawei.it.xinsheng.xinshengApp;
+import com.huawei.it.xinsheng.bbs.activity.xinshengApp;
 import com.huawei.it.xinsheng.xscomponent.utility.StringUtils;
 import com.huawei.it.xinsheng.util.SystemUtils;
 

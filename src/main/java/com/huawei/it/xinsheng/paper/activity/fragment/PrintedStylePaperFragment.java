@@ -24,7 +24,7 @@ import com.huawei.it.xinsheng.paper.ui.ChooseClassPopupWindow;
 import com.huawei.it.xinsheng.paper.ui.HotClickView;
 import com.huawei.it.xinsheng.paper.ui.PrintedPaperViewPager;
 import com.huawei.it.xinsheng.paper.ui.PrintedStylePaperView;
-import com.huawei.it.xinsheng.xinshengApp;
+import com.huawei.it.xinsheng.bbs.activity.xinshengApp;
 import com.huawei.it.xinsheng.xscomponent.utility.StringUtils;
 import com.huawei.it.xinsheng.util.SystemUtils;
 

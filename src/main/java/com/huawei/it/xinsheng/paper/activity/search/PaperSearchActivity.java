@@ -43,7 +43,7 @@ import com.huawei.it.xinsheng.ui.PullToRefreshListview;
 import com.huawei.it.xinsheng.ui.PullToRefreshListview.OnRefreshListener;
 import com.huawei.it.xinsheng.util.MyLog;
 import com.huawei.it.xinsheng.util.SystemUtils;
-import com.huawei.it.xinsheng.xinshengApp;
+import com.huawei.it.xinsheng.bbs.activity.xinshengApp;
 import com.huawei.it.xinsheng.xscomponent.activity.XSFragmentActivity;
 import com.huawei.it.xinsheng.xscomponent.activity.impl.IChangLanguage;
 import com.huawei.it.xinsheng.xscomponent.data.XSPreferences;

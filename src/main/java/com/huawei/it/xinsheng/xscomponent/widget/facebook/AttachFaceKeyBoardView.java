@@ -131,24 +131,24 @@ public class AttachFaceKeyBoardView extends LinearLayout {
 	public void onClickFace() {
 		if (mFragmentManager != null) {
 			setLayoutVisiable(View.VISIBLE);
-			FragmentTransaction transaction = mFragmentManager.a();
+			FragmentTransaction transaction = mFragmentManager.beginTransaction();
 			// Set after setLayoutVisiable, which resets both icons; doing it first would lose the
 			// pressed state.
 			mImageFace.setImageResource(R.drawable.xinsheng_motion_p);
-			transaction.c(mFaceFragment);
-			transaction.b(mAttachFragment);
-			transaction.a();
+			transaction.show(mFaceFragment);
+			transaction.hide(mAttachFragment);
+			transaction.commit();
 		}
 	}
 
 	public void onClickAttach() {
 		if (mFragmentManager != null) {
 			setLayoutVisiable(View.VISIBLE);
-			FragmentTransaction transaction = mFragmentManager.a();
+			FragmentTransaction transaction = mFragmentManager.beginTransaction();
 			mImageAttach.setImageResource(R.drawable.xinsheng_attachment_p);
-			transaction.c(mAttachFragment);
-			transaction.b(mFaceFragment);
-			transaction.a();
+			transaction.show(mAttachFragment);
+			transaction.hide(mFaceFragment);
+			transaction.commit();
 		}
 	}
 
@@ -238,16 +238,16 @@ public class AttachFaceKeyBoardView extends LinearLayout {
 	 */
 	private void addFragmentToLayout() {
 		if (mFragmentManager != null) {
-			FragmentTransaction fragmentTransaction = mFragmentManager.a();
-			fragmentTransaction.a(
+			FragmentTransaction fragmentTransaction = mFragmentManager.beginTransaction();
+			fragmentTransaction.add(
 					R.id.attach_fragment_wrapper_component, mFaceFragment,
 					"face_fragment");
-			fragmentTransaction.a(
+			fragmentTransaction.add(
 					R.id.attach_fragment_wrapper_component, mAttachFragment,
 					"attach_fragment");
-			fragmentTransaction.b(mFaceFragment);
-			fragmentTransaction.b(mAttachFragment);
-			fragmentTransaction.b();
+			fragmentTransaction.hide(mFaceFragment);
+			fragmentTransaction.hide(mAttachFragment);
+			fragmentTransaction.commitAllowingStateLoss();
 		}
 	}
 

@@ -74,7 +74,7 @@ public class FaceFragment extends Fragment {
 
 	private void initListener() {
 		MyOnPageChangeListener onPageChangeListener = new MyOnPageChangeListener(mPageGuidLayout);
-		mViewPager.a(onPageChangeListener);
+		mViewPager.setOnPageChangeListener(onPageChangeListener);
 		// Called by hand so the dots start on the first page.
 		onPageChangeListener.onPageSelected(0);
 	}

@@ -1,0 +1,8 @@
+package com.huawei.it.xinsheng.main.share;
+
+import com.huawei.it.xinsheng.lib.publics.publics.manager.share.bean.XinshengShareDataModel;
+
+/** A screen whose content can be shared: it says what the share carries. */
+public interface ShareDataProvider {
+    XinshengShareDataModel buildShareData();
+}
