@@ -1,10 +1,12 @@
 package com.huawei.it.xinsheng.bbs.bean;
 
+import java.util.ArrayList;
+import com.huawei.it.xinsheng.bbs.activity.answer.entity.AnswerItem;
 import java.io.Serializable;
 
 /** A bean of the older version, as its callers read and fill it. */
 public class CardInfo implements Serializable {
-    private String answers;
+    private ArrayList<AnswerItem> answers;
     private String boardName;
     private String cateId;
     private String collectFlag;
@@ -28,11 +30,11 @@ public class CardInfo implements Serializable {
     private String viewCount;
     public String guestVisible;
 
-    public String getAnswers() {
+    public ArrayList<AnswerItem> getAnswers() {
         return answers;
     }
 
-    public void setAnswers(String answers) {
+    public void setAnswers(ArrayList<AnswerItem> answers) {
         this.answers = answers;
     }
 

@@ -4,18 +4,62 @@ import java.io.Serializable;
 
 /** A bean of the older version, as its callers read and fill it. */
 public class DownloadInfo2 implements Serializable {
+    private String downloadPath;
+    private String downloadPicPath;
+    private String downloadSize;
+    private String extension;
     private String filePath;
     private String fileSize;
     private String fileUrl;
+    private int id;
     private String infoId;
     private String localPath;
+    private String name;
     private String nickId;
+    private String path;
     private String picPath;
-    private String playType;
+    private int playType;
     private String progress;
+    private String resourceId;
+    private String size;
     private int state;
+    private String time;
     private String title;
+    private int type;
     private String uid;
+    private int videoType;
+
+    public String getDownloadPath() {
+        return downloadPath;
+    }
+
+    public void setDownloadPath(String downloadPath) {
+        this.downloadPath = downloadPath;
+    }
+
+    public String getDownloadPicPath() {
+        return downloadPicPath;
+    }
+
+    public void setDownloadPicPath(String downloadPicPath) {
+        this.downloadPicPath = downloadPicPath;
+    }
+
+    public String getDownloadSize() {
+        return downloadSize;
+    }
+
+    public void setDownloadSize(String downloadSize) {
+        this.downloadSize = downloadSize;
+    }
+
+    public String getExtension() {
+        return extension;
+    }
+
+    public void setExtension(String extension) {
+        this.extension = extension;
+    }
 
     public String getFilePath() {
         return filePath;
@@ -41,6 +85,14 @@ public class DownloadInfo2 implements Serializable {
         this.fileUrl = fileUrl;
     }
 
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
     public String getInfoId() {
         return infoId;
     }
@@ -57,12 +109,28 @@ public class DownloadInfo2 implements Serializable {
         this.localPath = localPath;
     }
 
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public String getNickId() {
         return nickId;
     }
 
     public void setNickId(String nickId) {
         this.nickId = nickId;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
     }
 
     public String getPicPath() {
@@ -73,11 +141,11 @@ public class DownloadInfo2 implements Serializable {
         this.picPath = picPath;
     }
 
-    public String getPlayType() {
+    public int getPlayType() {
         return playType;
     }
 
-    public void setPlayType(String playType) {
+    public void setPlayType(int playType) {
         this.playType = playType;
     }
 
@@ -89,12 +157,36 @@ public class DownloadInfo2 implements Serializable {
         this.progress = progress;
     }
 
+    public String getResourceId() {
+        return resourceId;
+    }
+
+    public void setResourceId(String resourceId) {
+        this.resourceId = resourceId;
+    }
+
+    public String getSize() {
+        return size;
+    }
+
+    public void setSize(String size) {
+        this.size = size;
+    }
+
     public int getState() {
         return state;
     }
 
     public void setState(int state) {
         this.state = state;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
     }
 
     public String getTitle() {
@@ -105,11 +197,27 @@ public class DownloadInfo2 implements Serializable {
         this.title = title;
     }
 
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
     public String getUid() {
         return uid;
     }
 
     public void setUid(String uid) {
         this.uid = uid;
+    }
+
+    public int getVideoType() {
+        return videoType;
+    }
+
+    public void setVideoType(int videoType) {
+        this.videoType = videoType;
     }
 }

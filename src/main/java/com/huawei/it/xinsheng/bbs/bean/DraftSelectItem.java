@@ -4,14 +4,14 @@ import java.io.Serializable;
 
 /** A bean of the older version, as its callers read and fill it. */
 public class DraftSelectItem implements Serializable {
-    private String draft;
+    private PostDraft draft;
     private boolean selected;
 
-    public String getDraft() {
+    public PostDraft getDraft() {
         return draft;
     }
 
-    public void setDraft(String draft) {
+    public void setDraft(PostDraft draft) {
         this.draft = draft;
     }
 

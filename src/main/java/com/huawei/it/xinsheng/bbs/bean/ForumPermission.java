@@ -4,13 +4,53 @@ import java.io.Serializable;
 
 /** A bean of the older version, as its callers read and fill it. */
 public class ForumPermission implements Serializable {
+    private String allowBrowser;
+    private String allowDelete;
+    private String allowEdite;
     private String allowPost;
+    private String allowPostAttach;
+    private String allowPostClose;
+    private String allowPostHide;
+    private String allowPostNoRely;
     private String allowPostQuestion;
     private String allowPostVote;
     private String allowRead;
+    private String allowReadAttach;
+    private String allowReadHide;
     private String allowReadImage;
+    private String allowReply;
+    private String allowSearch;
+    private String allowTransmit;
+    private String attachNeedAuditing;
     private String fid;
     private String forumId;
+    private String gid;
+    private int id;
+    public String allowPostShare;
+
+    public String getAllowBrowser() {
+        return allowBrowser;
+    }
+
+    public void setAllowBrowser(String allowBrowser) {
+        this.allowBrowser = allowBrowser;
+    }
+
+    public String getAllowDelete() {
+        return allowDelete;
+    }
+
+    public void setAllowDelete(String allowDelete) {
+        this.allowDelete = allowDelete;
+    }
+
+    public String getAllowEdite() {
+        return allowEdite;
+    }
+
+    public void setAllowEdite(String allowEdite) {
+        this.allowEdite = allowEdite;
+    }
 
     public String getAllowPost() {
         return allowPost;
@@ -18,6 +58,38 @@ public class ForumPermission implements Serializable {
 
     public void setAllowPost(String allowPost) {
         this.allowPost = allowPost;
+    }
+
+    public String getAllowPostAttach() {
+        return allowPostAttach;
+    }
+
+    public void setAllowPostAttach(String allowPostAttach) {
+        this.allowPostAttach = allowPostAttach;
+    }
+
+    public String getAllowPostClose() {
+        return allowPostClose;
+    }
+
+    public void setAllowPostClose(String allowPostClose) {
+        this.allowPostClose = allowPostClose;
+    }
+
+    public String getAllowPostHide() {
+        return allowPostHide;
+    }
+
+    public void setAllowPostHide(String allowPostHide) {
+        this.allowPostHide = allowPostHide;
+    }
+
+    public String getAllowPostNoRely() {
+        return allowPostNoRely;
+    }
+
+    public void setAllowPostNoRely(String allowPostNoRely) {
+        this.allowPostNoRely = allowPostNoRely;
     }
 
     public String getAllowPostQuestion() {
@@ -44,12 +116,60 @@ public class ForumPermission implements Serializable {
         this.allowRead = allowRead;
     }
 
+    public String getAllowReadAttach() {
+        return allowReadAttach;
+    }
+
+    public void setAllowReadAttach(String allowReadAttach) {
+        this.allowReadAttach = allowReadAttach;
+    }
+
+    public String getAllowReadHide() {
+        return allowReadHide;
+    }
+
+    public void setAllowReadHide(String allowReadHide) {
+        this.allowReadHide = allowReadHide;
+    }
+
     public String getAllowReadImage() {
         return allowReadImage;
     }
 
     public void setAllowReadImage(String allowReadImage) {
         this.allowReadImage = allowReadImage;
+    }
+
+    public String getAllowReply() {
+        return allowReply;
+    }
+
+    public void setAllowReply(String allowReply) {
+        this.allowReply = allowReply;
+    }
+
+    public String getAllowSearch() {
+        return allowSearch;
+    }
+
+    public void setAllowSearch(String allowSearch) {
+        this.allowSearch = allowSearch;
+    }
+
+    public String getAllowTransmit() {
+        return allowTransmit;
+    }
+
+    public void setAllowTransmit(String allowTransmit) {
+        this.allowTransmit = allowTransmit;
+    }
+
+    public String getAttachNeedAuditing() {
+        return attachNeedAuditing;
+    }
+
+    public void setAttachNeedAuditing(String attachNeedAuditing) {
+        this.attachNeedAuditing = attachNeedAuditing;
     }
 
     public String getFid() {
@@ -66,5 +186,21 @@ public class ForumPermission implements Serializable {
 
     public void setForumId(String forumId) {
         this.forumId = forumId;
+    }
+
+    public String getGid() {
+        return gid;
+    }
+
+    public void setGid(String gid) {
+        this.gid = gid;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
     }
 }

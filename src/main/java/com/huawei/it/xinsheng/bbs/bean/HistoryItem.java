@@ -1,17 +1,18 @@
 package com.huawei.it.xinsheng.bbs.bean;
 
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.PersonalResult;
 import java.io.Serializable;
 
 /** A bean of the older version, as its callers read and fill it. */
 public class HistoryItem implements Serializable {
-    private String personalResult;
+    private PersonalResult personalResult;
     private boolean selected;
 
-    public String getPersonalResult() {
+    public PersonalResult getPersonalResult() {
         return personalResult;
     }
 
-    public void setPersonalResult(String personalResult) {
+    public void setPersonalResult(PersonalResult personalResult) {
         this.personalResult = personalResult;
     }
 

@@ -1,11 +1,12 @@
 package com.huawei.it.xinsheng.bbs.bean;
 
+import java.util.ArrayList;
 import java.io.Serializable;
 
 /** A bean of the older version, as its callers read and fill it. */
 public class MessageResultObject implements Serializable {
     private String count;
-    private String msgResults;
+    private ArrayList<MessageResult> msgResults;
     private String totalPages;
 
     public String getCount() {
@@ -16,11 +17,11 @@ public class MessageResultObject implements Serializable {
         this.count = count;
     }
 
-    public String getMsgResults() {
+    public ArrayList<MessageResult> getMsgResults() {
         return msgResults;
     }
 
-    public void setMsgResults(String msgResults) {
+    public void setMsgResults(ArrayList<MessageResult> msgResults) {
         this.msgResults = msgResults;
     }
 

@@ -4,16 +4,16 @@ import java.io.Serializable;
 
 /** A bean of the older version, as its callers read and fill it. */
 public class ModuleChangeResult implements Serializable {
-    private String fragment;
+    private HuaweiFamilyFragment fragment;
     private int index;
     private int position;
     private int status;
 
-    public String getFragment() {
+    public HuaweiFamilyFragment getFragment() {
         return fragment;
     }
 
-    public void setFragment(String fragment) {
+    public void setFragment(HuaweiFamilyFragment fragment) {
         this.fragment = fragment;
     }
 

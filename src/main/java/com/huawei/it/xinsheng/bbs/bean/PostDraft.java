@@ -4,10 +4,12 @@ import java.io.Serializable;
 
 /** A bean of the older version, as its callers read and fill it. */
 public class PostDraft implements Serializable {
+    private String attachPath;
     private String attachPaths;
     private String attachments;
     private String boardId;
     private String boardName;
+    private String camaraPath;
     private String cardTid;
     private String categoryId;
     private String circleId;
@@ -18,7 +20,7 @@ public class PostDraft implements Serializable {
     private String createTime;
     private String device;
     private String draftFlag;
-    private String draftId;
+    private int draftId;
     private String draftType;
     private String fid;
     private String filePaths;
@@ -28,27 +30,33 @@ public class PostDraft implements Serializable {
     private String guestHide;
     private String guestNoSee;
     private String guestShare;
+    private String hide;
     private String id;
     private String images;
+    private String mark;
     private String maskId;
     private String maskName;
     private String nickIndex;
     private String offlineFlag;
     private String ownerId;
     private String photos;
+    private String picPath;
     private String picPaths;
     private String pictures;
     private String placeName;
-    private String postId;
+    private int postId;
     private String postState;
     private String postType;
     private String realNameFlag;
     private String saveTime;
     private String sendStatus;
+    private String share;
     private String shareFlag;
     private String special;
     private String status;
     private String tclass;
+    private String tclassName;
+    private String template;
     private String tid;
     private String time;
     private String title;
@@ -58,6 +66,14 @@ public class PostDraft implements Serializable {
     private String uid;
     private String userId;
     private String visibleFlag;
+
+    public String getAttachPath() {
+        return attachPath;
+    }
+
+    public void setAttachPath(String attachPath) {
+        this.attachPath = attachPath;
+    }
 
     public String getAttachPaths() {
         return attachPaths;
@@ -89,6 +105,14 @@ public class PostDraft implements Serializable {
 
     public void setBoardName(String boardName) {
         this.boardName = boardName;
+    }
+
+    public String getCamaraPath() {
+        return camaraPath;
+    }
+
+    public void setCamaraPath(String camaraPath) {
+        this.camaraPath = camaraPath;
     }
 
     public String getCardTid() {
@@ -171,11 +195,11 @@ public class PostDraft implements Serializable {
         this.draftFlag = draftFlag;
     }
 
-    public String getDraftId() {
+    public int getDraftId() {
         return draftId;
     }
 
-    public void setDraftId(String draftId) {
+    public void setDraftId(int draftId) {
         this.draftId = draftId;
     }
 
@@ -251,6 +275,14 @@ public class PostDraft implements Serializable {
         this.guestShare = guestShare;
     }
 
+    public String getHide() {
+        return hide;
+    }
+
+    public void setHide(String hide) {
+        this.hide = hide;
+    }
+
     public String getId() {
         return id;
     }
@@ -265,6 +297,14 @@ public class PostDraft implements Serializable {
 
     public void setImages(String images) {
         this.images = images;
+    }
+
+    public String getMark() {
+        return mark;
+    }
+
+    public void setMark(String mark) {
+        this.mark = mark;
     }
 
     public String getMaskId() {
@@ -315,6 +355,14 @@ public class PostDraft implements Serializable {
         this.photos = photos;
     }
 
+    public String getPicPath() {
+        return picPath;
+    }
+
+    public void setPicPath(String picPath) {
+        this.picPath = picPath;
+    }
+
     public String getPicPaths() {
         return picPaths;
     }
@@ -339,11 +387,11 @@ public class PostDraft implements Serializable {
         this.placeName = placeName;
     }
 
-    public String getPostId() {
+    public int getPostId() {
         return postId;
     }
 
-    public void setPostId(String postId) {
+    public void setPostId(int postId) {
         this.postId = postId;
     }
 
@@ -387,6 +435,14 @@ public class PostDraft implements Serializable {
         this.sendStatus = sendStatus;
     }
 
+    public String getShare() {
+        return share;
+    }
+
+    public void setShare(String share) {
+        this.share = share;
+    }
+
     public String getShareFlag() {
         return shareFlag;
     }
@@ -417,6 +473,22 @@ public class PostDraft implements Serializable {
 
     public void setTclass(String tclass) {
         this.tclass = tclass;
+    }
+
+    public String getTclassName() {
+        return tclassName;
+    }
+
+    public void setTclassName(String tclassName) {
+        this.tclassName = tclassName;
+    }
+
+    public String getTemplate() {
+        return template;
+    }
+
+    public void setTemplate(String template) {
+        this.template = template;
     }
 
     public String getTid() {

@@ -1,10 +1,12 @@
 package com.huawei.it.xinsheng.bbs.bean;
 
+import java.util.ArrayList;
+import com.huawei.it.xinsheng.lib.publics.bbs.bean.AttachResult;
 import java.io.Serializable;
 
 /** A bean of the older version, as its callers read and fill it. */
 public class PostItem implements Serializable {
-    private String attachList;
+    private ArrayList<AttachResult> attachList;
     private String attachments;
     private String authorId;
     private String authorName;
@@ -18,11 +20,11 @@ public class PostItem implements Serializable {
     private String supportCount;
     private String supported;
 
-    public String getAttachList() {
+    public ArrayList<AttachResult> getAttachList() {
         return attachList;
     }
 
-    public void setAttachList(String attachList) {
+    public void setAttachList(ArrayList<AttachResult> attachList) {
         this.attachList = attachList;
     }
 

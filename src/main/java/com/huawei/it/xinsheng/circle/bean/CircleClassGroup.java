@@ -1,18 +1,20 @@
 package com.huawei.it.xinsheng.circle.bean;
 
+import java.util.ArrayList;
+import com.huawei.it.xinsheng.lib.publics.bbs.bean.TClassResult;
 import java.io.Serializable;
 
 /** A bean of the older version, as its callers read and fill it. */
 public class CircleClassGroup implements Serializable {
-    private String classes;
+    private ArrayList<TClassResult> classes;
     private String id;
     private String name;
 
-    public String getClasses() {
+    public ArrayList<TClassResult> getClasses() {
         return classes;
     }
 
-    public void setClasses(String classes) {
+    public void setClasses(ArrayList<TClassResult> classes) {
         this.classes = classes;
     }
 

@@ -1,5 +1,7 @@
 package com.huawei.it.xinsheng.circle.bean;
 
+import java.util.ArrayList;
+import com.huawei.it.xinsheng.bbs.bean.PostItem;
 import java.io.Serializable;
 
 /** A bean of the older version, as its callers read and fill it. */
@@ -14,7 +16,7 @@ public class CircleDetailBean implements Serializable {
     private String lockState;
     private String praiseCount;
     private String praiseState;
-    private String replies;
+    private ArrayList<PostItem> replies;
     private String replyCount;
     private String shareState;
     private String summary;
@@ -103,11 +105,11 @@ public class CircleDetailBean implements Serializable {
         this.praiseState = praiseState;
     }
 
-    public String getReplies() {
+    public ArrayList<PostItem> getReplies() {
         return replies;
     }
 
-    public void setReplies(String replies) {
+    public void setReplies(ArrayList<PostItem> replies) {
         this.replies = replies;
     }
 

@@ -1,17 +1,18 @@
 package com.huawei.it.xinsheng.paper.bean;
 
+import java.util.ArrayList;
 import java.io.Serializable;
 
 /** A bean of the older version, as its callers read and fill it. */
 public class ClickAreaGroup implements Serializable {
-    private String clickAreas;
+    private ArrayList<ClickArea> clickAreas;
     private String imageUrl;
 
-    public String getClickAreas() {
+    public ArrayList<ClickArea> getClickAreas() {
         return clickAreas;
     }
 
-    public void setClickAreas(String clickAreas) {
+    public void setClickAreas(ArrayList<ClickArea> clickAreas) {
         this.clickAreas = clickAreas;
     }
 

@@ -33,7 +33,7 @@ public class CollectItem implements Serializable {
         this.infoId = infoId;
     }
 
-    public boolean getSelected() {
+    public boolean isSelected() {
         return selected;
     }
 

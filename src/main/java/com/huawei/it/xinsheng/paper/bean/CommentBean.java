@@ -4,13 +4,13 @@ import java.io.Serializable;
 
 /** A bean of the older version, as its callers read and fill it. */
 public class CommentBean implements Serializable {
-    private String commentId;
+    private int commentId;
 
-    public String getCommentId() {
+    public int getCommentId() {
         return commentId;
     }
 
-    public void setCommentId(String commentId) {
+    public void setCommentId(int commentId) {
         this.commentId = commentId;
     }
 }
