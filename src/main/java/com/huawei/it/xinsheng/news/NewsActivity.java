@@ -8,7 +8,7 @@ import android.view.View.OnClickListener;
 
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
-import com.huawei.it.xinsheng.main.manager.analytics.HwaTracker;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.main.util.NetworkUtil;
 import com.huawei.it.xinsheng.news.activity.AddServiceActivity;
 import com.huawei.it.xinsheng.news.activity.FriendListActivity;
@@ -68,7 +68,7 @@ public class NewsActivity extends BaseActivity implements OnClickListener {
 	@Override
 	protected void initContent(Bundle savedInstanceState) {
 		setContentView(R.layout.menu_frame);
-		ae mFragementTransaction = getSupportFragmentManager().a();
+		ae mFragementTransaction = getSupportFragmentManager().beginTransaction();
 		newsFragment = new NewsFragment();
 		// The caller's commonNumStr extra is passed on under the same key. If the extra is absent,
 		// the fragment receives null.
@@ -112,7 +112,7 @@ public class NewsActivity extends BaseActivity implements OnClickListener {
 	@Override
 	protected void initViewsExtra() {
 		super.initViewsExtra();
-		HwaTracker.getInstance().track(R.id.message_u_tok);
+		HwaTracker.getInstance().onPageShow(R.id.message_u_tok);
 	}
 
 }

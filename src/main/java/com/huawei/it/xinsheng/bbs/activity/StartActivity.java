@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.bbs.activity;
 
+import com.huawei.it.xinsheng.lib.publics.news.im.CloseReceiver;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
@@ -21,16 +22,16 @@ import com.huawei.it.xinsheng.bbs.util.AppLog;
 import com.huawei.it.xinsheng.login.LoginAdvHelper;
 import com.huawei.it.xinsheng.login.bean.LoginAdvBean;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
-import com.huawei.it.xinsheng.main.download.MulThreadDownloader;
-import com.huawei.it.xinsheng.main.utils.AppConfig;
-import com.huawei.it.xinsheng.main.utils.AppInfo;
-import com.huawei.it.xinsheng.main.utils.LoginNavigator;
-import com.huawei.it.xinsheng.main.utils.NetworkUtils2;
-import com.huawei.it.xinsheng.main.utils.UpdateInfo;
+import com.huawei.it.xinsheng.download.MulThreadDownloader;
+import com.huawei.it.xinsheng.main.util.AppConfig;
+import com.huawei.it.xinsheng.main.util.AppInfo;
+import com.huawei.it.xinsheng.main.util.LoginNavigator;
+import com.huawei.it.xinsheng.main.util.NetworkUtils2;
+import com.huawei.it.xinsheng.main.util.UpdateInfo;
 import com.huawei.it.xinsheng.main.http.HttpParams;
-import com.huawei.it.xinsheng.main.manager.analytics.HwaTracker;
-import com.huawei.it.xinsheng.news.common.ToastUtil;
-import com.huawei.it.xinsheng.news.common.UserSession;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
+import com.huawei.it.xinsheng.news.util.ToastUtil;
+import com.huawei.it.xinsheng.news.util.UserSession;
 import com.huawei.it.xinsheng.news.xmppservice.XmppServiceManager;
 import com.huawei.it.xinsheng.ui.WaterProgressView;
 import com.huawei.it.xinsheng.xscomponent.widget.pl.tajchert.sample.DotsTextView;
@@ -76,7 +77,7 @@ public class StartActivity extends BaseActivity implements IDialogContext,View.O
 	@Override
 	protected void initViewsExtra() {
 		super.initViewsExtra();
-		HwaTracker.getInstance().track(R.id.login_u_tok);
+		HwaTracker.getInstance().onPageShow(R.id.login_u_tok);
 	}
 
 	private void collectGarbage(){
@@ -145,8 +146,8 @@ public class StartActivity extends BaseActivity implements IDialogContext,View.O
 				containView.setVisibility(View.INVISIBLE);
 				containView.setClickable(true);
 			}
-			HwaTracker.getInstance().track(R.id.loginadv_p_tok,ToastUtil.getString(R.string.loginadv_p_tag_start));
-			HwaTracker.getInstance().track(R.id.loginadv_p_tok);
+			HwaTracker.getInstance().onPageShow(R.id.loginadv_p_tok,ToastUtil.getString(R.string.loginadv_p_tag_start));
+			HwaTracker.getInstance().onPageShow(R.id.loginadv_p_tok);
 		} else {
 			if (!isLoginType) {
 				waterProgress.setProgressCallback(new ProgressCallback(this));
@@ -224,7 +225,7 @@ public class StartActivity extends BaseActivity implements IDialogContext,View.O
 		if (UserSession.getLastLoginType(this,-100)!=-100 &&
 				UserSession.getAutoLoginEnabled(this, false)) {
 			 startUserKeyRequest();
-			 HwaTracker.getInstance().track(R.id.login_u_tok, R.string.login_autologin, "1");
+			 HwaTracker.getInstance().onEvent(R.id.login_u_tok, R.string.login_autologin, "1");
 		} else {
 			LoginNavigator.openLogin(this);
 		}
@@ -329,7 +330,7 @@ public class StartActivity extends BaseActivity implements IDialogContext,View.O
 				UserSession.setLoginType(this, 4);
 				UserSession.openAdvUrl(this, advItem.url);
 				enterMainView();
-				HwaTracker.getInstance().track(R.id.loginadv_p_tok, R.string.click_eve,advItem.type ,ToastUtil.getString(R.string.url_key),advItem.url);
+				HwaTracker.getInstance().onEvent(R.id.loginadv_p_tok, R.string.click_eve,advItem.type ,ToastUtil.getString(R.string.url_key),advItem.url);
 			}
 			break;
 		}
@@ -341,7 +342,7 @@ public class StartActivity extends BaseActivity implements IDialogContext,View.O
 		}
 		
 		ToastUtil.showToast((CharSequence) errorDetail);
-		HwaTracker.getInstance().track(R.id.login_u_tok, R.string.error_eve, "1");
+		HwaTracker.getInstance().onEvent(R.id.login_u_tok, R.string.error_eve, "1");
 		if (NetworkUtils2.isNetworkAvailable(this)) {
 			ErrorReporter.report(this, UserSession.getUserName(this), UserSession.getSessionKey(this), "2", errorDetail);	
 		}

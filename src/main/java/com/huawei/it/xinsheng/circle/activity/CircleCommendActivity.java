@@ -15,14 +15,14 @@ import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.bbs.http.model.CommonGetModel;
 import com.huawei.it.xinsheng.bbs.http.model.base.HttpResponseListener;
 import com.huawei.it.xinsheng.circle.adapter.CircleCommendAdapter;
-import com.huawei.it.xinsheng.circle.bean.CircleBean;
-import com.huawei.it.xinsheng.circle.bean.CircleListResult;
+import com.huawei.it.xinsheng.lib.publics.cirle.bean.CircleBean;
+import com.huawei.it.xinsheng.lib.publics.cirle.bean.CircleListResult;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.main.bean.TopicFilter;
 import com.huawei.it.xinsheng.main.http.CircleMessageParser;
 import com.huawei.it.xinsheng.main.http.HttpParams;
 import com.huawei.it.xinsheng.main.http.RequestSuccessListener;
-import com.huawei.it.xinsheng.main.manager.analytics.HwaTracker;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.main.util.NetworkUtils2;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.xscomponent.utility.CResoure;
@@ -69,7 +69,7 @@ public class CircleCommendActivity extends BaseActivity implements View.OnClickL
 	{
 		// The receiver is registered before super.onCreate and unregistered in onDestroy, so every
 		// created instance has one registration to undo.
-		HwaTracker.getInstance().track(R.id.joinlist_g_tok);
+		HwaTracker.getInstance().onPageShow(R.id.joinlist_g_tok);
 		commonModel = new CommonGetModel(getApplicationContext());
 		commonModel.setListener(this);
 		refreshReceiver = new RefreshReceiver();
@@ -117,12 +117,12 @@ public class CircleCommendActivity extends BaseActivity implements View.OnClickL
 		if (!NetworkUtils2.isNetworkAvailable(this))
 		{
 			ToastUtil.showToast(R.string.no_connection_prompt);
-			this.refreshView.o();
+			this.refreshView.onRefreshComplete();
 		}
 		else
 		{
 			registerDisplayModeReceiver();
-			HwaTracker.getInstance().track(R.id.joinlist_g_tok,
+			HwaTracker.getInstance().onEvent(R.id.joinlist_g_tok,
 				R.string.prefresh_eve, "1");
 			loadCircles();
 		}
@@ -135,7 +135,7 @@ public class CircleCommendActivity extends BaseActivity implements View.OnClickL
 		String label = DateUtils.formatDateTime(this, System.currentTimeMillis(),
 			DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 		// Update the LastUpdatedLabel
-		refreshView.getLoadingLayoutProxy(true, false).a(
+		refreshView.getLoadingLayoutProxy(true, false).setLastUpdatedLabel(
 			ToastUtil.getContext().getString(R.string.last_updated_label) + label);
 	}
 
@@ -145,11 +145,11 @@ public class CircleCommendActivity extends BaseActivity implements View.OnClickL
 		if (!NetworkUtils2.isNetworkAvailable(this))
 		{
 			ToastUtil.showToast(R.string.no_connection_prompt);
-			this.refreshView.o();
+			this.refreshView.onRefreshComplete();
 		}
 		else
 		{
-			HwaTracker.getInstance().track(R.id.joinlist_g_tok,
+			HwaTracker.getInstance().onEvent(R.id.joinlist_g_tok,
 				R.string.urefresh_eve, "1");
 			loadCircles();
 		}
@@ -218,7 +218,7 @@ public class CircleCommendActivity extends BaseActivity implements View.OnClickL
 		setContentView(R.layout.circle_commend);
 		rootView = findViewById(R.id.rootview);
 		refreshView = (PullToRefreshGridView) findViewById(R.id.prlv_more_circle);
-		gridView = (GridView) refreshView.j();
+		gridView = (GridView) refreshView.getRefreshableView();
 		refreshView.setOnRefreshListener(this);
 		gridView.setOnItemClickListener(new ItemClickListener(this));
 	}
@@ -227,7 +227,7 @@ public class CircleCommendActivity extends BaseActivity implements View.OnClickL
 	public void onRequestResult(String action, String result, int tag)
 	{
 		// o() runs first on every reply, whether it succeeded or not.
-		refreshView.o();
+		refreshView.onRefreshComplete();
 		CircleListSuccessListener requestSuccessListener = new CircleListSuccessListener(this);
 		try
 		{
@@ -265,7 +265,7 @@ public class CircleCommendActivity extends BaseActivity implements View.OnClickL
 		{
 			CircleListResult circleListResult = CircleMessageParser
 				.parse(response);
-			switch (refreshView.h())
+			switch (refreshView.getCurrentMode())
 			{
 				case PULL_FROM_START:
 					// A pull from the start replaces the list; a pull from the end appends to it.
@@ -305,13 +305,13 @@ public class CircleCommendActivity extends BaseActivity implements View.OnClickL
 			{
 				refreshView.setMode(PullToRefreshBase.Mode.BOTH);
 			}
-			refreshView.o();
+			refreshView.onRefreshComplete();
 		}
 
 		@Override
 		public void onError(String errorMessage)
 		{
-			refreshView.o();
+			refreshView.onRefreshComplete();
 		}
 	}
 
@@ -330,7 +330,7 @@ public class CircleCommendActivity extends BaseActivity implements View.OnClickL
 	{
 		super.onBeforeSwipeFinish();
 		// Swipe-finish and back-press (onBackPressedAfter) are tracked as different events.
-		HwaTracker.getInstance().track(R.id.joinlist_g_tok,
+		HwaTracker.getInstance().onEvent(R.id.joinlist_g_tok,
 				R.string.sfinish_eve, "1");
 	}
 	
@@ -338,7 +338,7 @@ public class CircleCommendActivity extends BaseActivity implements View.OnClickL
 	protected void onBackPressedAfter()
 	{
 		super.onBackPressedAfter();
-		HwaTracker.getInstance().track(R.id.joinlist_g_tok,
+		HwaTracker.getInstance().onEvent(R.id.joinlist_g_tok,
 				R.string.cfinish_eve, "1");
 	}
 }

@@ -11,7 +11,7 @@ import com.huawei.it.xinsheng.main.service.AlbumRepository;
 import com.huawei.it.xinsheng.main.util.AppConfig;
 import com.huawei.it.xinsheng.main.util.NetworkUtils2;
 import com.huawei.it.xinsheng.main.http.HttpParams;
-import com.huawei.it.xinsheng.main.manager.analytics.HwaTracker;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.main.ui.HintEditText;
 import com.huawei.it.xinsheng.main.ui.ProgressEdittext;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
@@ -55,7 +55,7 @@ public class CircleMakDirectory extends BaseActivity implements
 		flag = getIntent().getStringExtra("___flag");
 
 		super.onCreate(savedInstanceState);
-		HwaTracker.getInstance().trackEvent(R.id.createp_um_tok);
+		HwaTracker.getInstance().onPageShow(R.id.createp_um_tok);
 	}
 	@Override
 	protected void applyTitleBarTheme(boolean isNightModel) {

@@ -22,9 +22,9 @@ import android.widget.TextView;
 
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.XinshengApp;
-import com.huawei.it.xinsheng.bbs.bean.AttachResult;
+import com.huawei.it.xinsheng.lib.publics.bbs.bean.AttachResult;
 import com.huawei.it.xinsheng.bbs.bean.DownloadInfo2;
-import com.huawei.it.xinsheng.bbs.bean.PersonalResult;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.PersonalResult;
 import com.huawei.it.xinsheng.bbs.bean.PostItem;
 import com.huawei.it.xinsheng.bbs.http.model.CommonGetModel;
 import com.huawei.it.xinsheng.bbs.http.model.base.HttpResponseListener;
@@ -32,20 +32,20 @@ import com.huawei.it.xinsheng.bbs.util.HistoryCache;
 import com.huawei.it.xinsheng.circle.activity.fragment.CircleContentFragment;
 import com.huawei.it.xinsheng.circle.adapter.CardListAdapter;
 import com.huawei.it.xinsheng.circle.bean.CircleDetailBean;
-import com.huawei.it.xinsheng.circle.bean.CircleMessageResult;
-import com.huawei.it.xinsheng.circle.bean.CirclePopedomsResult;
+import com.huawei.it.xinsheng.app.circle.bean.CircleMessageResult;
+import com.huawei.it.xinsheng.lib.publics.cirle.bean.CirclePopedomsResult;
 import com.huawei.it.xinsheng.circle.newcircle.bean.CircleInfoBean;
 import com.huawei.it.xinsheng.circle.newcircle.cache.CircleInfoCache;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
-import com.huawei.it.xinsheng.main.bean.XinshengShareDataModel;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.share.bean.XinshengShareDataModel;
 import com.huawei.it.xinsheng.main.db.TAttachAdapter;
 import com.huawei.it.xinsheng.main.db.THistoryistAdapter;
 import com.huawei.it.xinsheng.main.db.TNickListAdapter;
-import com.huawei.it.xinsheng.main.download.FileService;
+import com.huawei.it.xinsheng.lib.publics.video.util.FileService;
 import com.huawei.it.xinsheng.main.feed.FeedManager;
 import com.huawei.it.xinsheng.main.http.CircleMessageParser;
 import com.huawei.it.xinsheng.main.http.HttpParams;
-import com.huawei.it.xinsheng.main.manager.analytics.HwaTracker;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.main.share.ShareDataProvider;
 import com.huawei.it.xinsheng.main.util.AppConfig;
 import com.huawei.it.xinsheng.main.util.AppInfo;
@@ -1474,19 +1474,19 @@ public class CirleDetailActivity extends BaseActivity implements View.OnClickLis
 
     public void trackEvent(String eventName, int categoryName,
                            int actionName, String... params) {
-        HwaTracker.getInstance().onEventName(R.id.floor_gcc_tok, eventName, new String[0]);
+        HwaTracker.getInstance().trackPageTags(R.id.floor_gcc_tok, eventName, new String[0]);
         HwaTracker.getInstance().onEventRes(R.id.floor_gcc_tok, categoryName, actionName, params);
     }
 
     public void trackEventWithText(String eventName, int categoryName,
                                    String actionName, String... params) {
-        HwaTracker.getInstance().onEventName(R.id.floor_gcc_tok, eventName, new String[0]);
+        HwaTracker.getInstance().trackPageTags(R.id.floor_gcc_tok, eventName, new String[0]);
         HwaTracker.getInstance().onEvent(R.id.floor_gcc_tok, categoryName, actionName, params);
     }
 
     public void trackAttachEvent(String eventName, int categoryName,
                                  String actionName, String... params) {
-        HwaTracker.getInstance().onEventName(R.id.floor_gcc_tok, eventName, new String[0]);
+        HwaTracker.getInstance().trackPageTags(R.id.floor_gcc_tok, eventName, new String[0]);
         HwaTracker.getInstance().onEvent(R.id.attach_gccf_tok, categoryName, actionName, params);
     }
 
@@ -2096,7 +2096,7 @@ public class CirleDetailActivity extends BaseActivity implements View.OnClickLis
                 ((null != circleDetail.getThreadType() && circleDetail
                     .getThreadType().equals("100")) ? ToastUtil.getResString(R.string.ttype_vote)
                     : ToastUtil.getResString(R.string.ttype_normal))});
-        HwaTracker.getInstance().trackPageView(R.id.carddeta_gc_tok, new String[0]);
+        HwaTracker.getInstance().onPageShow(R.id.carddeta_gc_tok, new String[0]);
     }
 
     @Override

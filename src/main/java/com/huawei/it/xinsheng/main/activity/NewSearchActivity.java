@@ -27,21 +27,21 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.huawei.it.xinsheng.R;
-import com.huawei.it.xinsheng.circle.bean.CircleSearchResult;
+import com.huawei.it.xinsheng.app.search.bean.CircleSearchResult;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.main.fragment.CircleFragment;
 import com.huawei.it.xinsheng.main.fragment.CircleSearchFragment;
 import com.huawei.it.xinsheng.main.fragment.PaperFragment;
 import com.huawei.it.xinsheng.main.fragment.SpaceFragment;
 import com.huawei.it.xinsheng.main.fragment.VideoFragment;
-import com.huawei.it.xinsheng.main.manager.analytics.HwaTracker;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.main.ui.SearchTypePopup;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.paper.bean.PaperSearchType;
 import com.huawei.it.xinsheng.paper.database.SearchHistoryQuery;
 import com.huawei.it.xinsheng.ui.CopyNoSpaceEditText;
 import com.huawei.it.xinsheng.xscomponent.data.XSPreferences;
-import com.huawei.it.xinsheng.xscomponent.data.database.XsDBManager;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.database.XsDBManager;
 import com.huawei.it.xinsheng.xscomponent.utility.StringUtils;
 
 import java.util.ArrayList;
@@ -125,7 +125,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
         userId = XSPreferences.read(this, "com.huawei.user", "uid", 0);
         super.onCreate(savedInstanceState);
 
-        HwaTracker.getInstance().trackPage(R.id.search_u_tok);
+        HwaTracker.getInstance().onPageShow(R.id.search_u_tok);
     }
 
     @Override
@@ -181,7 +181,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
             videoFragment = new VideoFragment();
             transaction.a(R.id.search_common_gridding_content_1, videoFragment, videoTag);
         }
-        transaction.a();
+        transaction.commit();
     }
 
     public String getSearchText() {
@@ -260,7 +260,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.btn_back:
                 finish();
-                HwaTracker.getInstance().trackEvent(R.id.search_u_tok, R.string.cfinish_eve, "1");
+                HwaTracker.getInstance().onEvent(R.id.search_u_tok, R.string.cfinish_eve, "1");
                 break;
             case R.id.lly_click_type:
                 if (typePopup.isShowing()) {
@@ -271,10 +271,10 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.ivw_cancel_edit:
                 searchEdit.setText("");
-                HwaTracker.getInstance().trackEvent(R.id.search_u_tok, R.string.search_ccancel, "1");
+                HwaTracker.getInstance().onEvent(R.id.search_u_tok, R.string.search_ccancel, "1");
                 break;
             case R.id.tvw_history_clear:
-                HwaTracker.getInstance().trackEvent(R.id.search_u_tok, R.string.search_cclear, "1");
+                HwaTracker.getInstance().onEvent(R.id.search_u_tok, R.string.search_cclear, "1");
                 showClearHistoryDialog();
                 break;
         }
@@ -283,7 +283,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onBeforeSwipeFinish() {
         super.onBeforeSwipeFinish();
-        HwaTracker.getInstance().trackEvent(R.id.search_u_tok, R.string.sfinish_eve, "1");
+        HwaTracker.getInstance().onEvent(R.id.search_u_tok, R.string.sfinish_eve, "1");
     }
 
     private void showTypePopup(View anchor) {
@@ -321,7 +321,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
                 videoFragment = new VideoFragment();
                 transaction.a(R.id.search_common_gridding_content_1, videoFragment, videoTag);
                 transaction.a(forumFragment);
-                transaction.a();
+                transaction.commit();
                 break;
             case 2:
                 if (fragmentManager.findFragmentByTag(paperTag) != null) {
@@ -330,7 +330,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
                 paperFragment = new PaperFragment();
                 transaction.a(R.id.search_common_gridding_content_1, paperFragment, paperTag);
                 transaction.a(forumFragment);
-                transaction.a();
+                transaction.commit();
                 break;
             case 3:
                 if (fragmentManager.findFragmentByTag(circleTag) != null) {
@@ -339,7 +339,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
                 circleFragment = new CircleFragment();
                 transaction.a(R.id.search_common_gridding_content_1, circleFragment, circleTag);
                 transaction.a(forumFragment);
-                transaction.a();
+                transaction.commit();
                 break;
             case 4:
                 if (fragmentManager.findFragmentByTag(spaceTag) != null) {
@@ -348,7 +348,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
                 spaceFragment = new SpaceFragment();
                 transaction.a(R.id.search_common_gridding_content_1, spaceFragment, spaceTag);
                 transaction.a(forumFragment);
-                transaction.a();
+                transaction.commit();
                 break;
         }
 
@@ -364,7 +364,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
                 forumFragment = new CircleSearchFragment();
                 transaction.a(R.id.search_common_gridding_content_1, forumFragment, forumTag);
                 transaction.a(videoFragment);
-                transaction.a();
+                transaction.commit();
                 break;
             case 2:
                 if (paperFragment != null) {
@@ -373,7 +373,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
                 paperFragment = new PaperFragment();
                 transaction.a(R.id.search_common_gridding_content_1, paperFragment, paperTag);
                 transaction.a(videoFragment);
-                transaction.a();
+                transaction.commit();
                 break;
             case 3:
                 if (circleFragment != null) {
@@ -382,7 +382,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
                 circleFragment = new CircleFragment();
                 transaction.a(R.id.search_common_gridding_content_1, circleFragment, circleTag);
                 transaction.a(videoFragment);
-                transaction.a();
+                transaction.commit();
                 break;
             case 4:
                 if (spaceFragment != null) {
@@ -391,7 +391,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
                 spaceFragment = new SpaceFragment();
                 transaction.a(R.id.search_common_gridding_content_1, spaceFragment, spaceTag);
                 transaction.a(videoFragment);
-                transaction.a();
+                transaction.commit();
                 break;
         }
     }
@@ -406,7 +406,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
                 forumFragment = new CircleSearchFragment();
                 transaction.a(R.id.search_common_gridding_content_1, forumFragment, forumTag);
                 transaction.a(paperFragment);
-                transaction.a();
+                transaction.commit();
                 break;
             case 1:
                 if (videoFragment != null) {
@@ -415,7 +415,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
                 videoFragment = new VideoFragment();
                 transaction.a(R.id.search_common_gridding_content_1, videoFragment, videoTag);
                 transaction.a(paperFragment);
-                transaction.a();
+                transaction.commit();
                 break;
             case 3:
                 if (circleFragment != null) {
@@ -424,7 +424,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
                 circleFragment = new CircleFragment();
                 transaction.a(R.id.search_common_gridding_content_1, circleFragment, circleTag);
                 transaction.a(paperFragment);
-                transaction.a();
+                transaction.commit();
                 break;
             case 4:
                 if (spaceFragment != null) {
@@ -433,7 +433,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
                 spaceFragment = new SpaceFragment();
                 transaction.a(R.id.search_common_gridding_content_1, spaceFragment, spaceTag);
                 transaction.a(paperFragment);
-                transaction.a();
+                transaction.commit();
                 break;
         }
     }
@@ -448,7 +448,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
                 forumFragment = new CircleSearchFragment();
                 transaction.a(R.id.search_common_gridding_content_1, forumFragment, forumTag);
                 transaction.a(circleFragment);
-                transaction.a();
+                transaction.commit();
                 break;
             case 1:
                 if (videoFragment != null) {
@@ -457,7 +457,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
                 videoFragment = new VideoFragment();
                 transaction.a(R.id.search_common_gridding_content_1, videoFragment, videoTag);
                 transaction.a(circleFragment);
-                transaction.a();
+                transaction.commit();
                 break;
             case 2:
                 if (paperFragment != null) {
@@ -466,7 +466,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
                 paperFragment = new PaperFragment();
                 transaction.a(R.id.search_common_gridding_content_1, paperFragment, paperTag);
                 transaction.a(circleFragment);
-                transaction.a();
+                transaction.commit();
                 break;
             case 4:
                 if (spaceFragment != null) {
@@ -475,7 +475,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
                 spaceFragment = new SpaceFragment();
                 transaction.a(R.id.search_common_gridding_content_1, spaceFragment, spaceTag);
                 transaction.a(circleFragment);
-                transaction.a();
+                transaction.commit();
                 break;
         }
     }
@@ -508,7 +508,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
             currentType = type;
             historyView.setVisibility(View.VISIBLE);
             // typeKeys[type] requires type to be 0 to 3.
-            HwaTracker.getInstance().trackEvent(R.id.search_u_tok, R.string.change_eve, typeKeys[type]);
+            HwaTracker.getInstance().onEvent(R.id.search_u_tok, R.string.change_eve, typeKeys[type]);
         }
     }
 
@@ -529,7 +529,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
             // The type is derived from the visible label rather than currentType. The two stay
             // equal because every label change sets currentType as well.
             dispatchSearch(Integer.valueOf(labelToTypeId(typeContentView.getText().toString())), key);
-            HwaTracker.getInstance().trackEvent(R.id.search_u_tok, R.string.csearch_eve, key,
+            HwaTracker.getInstance().onEvent(R.id.search_u_tok, R.string.csearch_eve, key,
                     getString(R.string.search_class), typeKeys[currentType]);
         }
     }
@@ -811,7 +811,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
             gridContentView.setVisibility(View.VISIBLE);
             historyView.setVisibility(View.GONE);
             dispatchSearch(Integer.valueOf(labelToTypeId(typeContentView.getText().toString())), title);
-            HwaTracker.getInstance().trackEvent(R.id.search_u_tok, R.string.search_crecord, "1");
+            HwaTracker.getInstance().onEvent(R.id.search_u_tok, R.string.search_crecord, "1");
         }
     }
 

@@ -1,14 +1,16 @@
 package com.huawei.it.xinsheng.main.db;
 
+import com.huawei.it.xinsheng.db.DBAdapter;
+
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
-import com.huawei.it.xinsheng.bbs.bean.ForumHeadClassResult;
+import com.huawei.it.xinsheng.lib.publics.bbs.bean.ForumHeadClassResult;
 import com.huawei.it.xinsheng.bbs.bean.ForumPermission;
-import com.huawei.it.xinsheng.bbs.bean.UploadConfig;
+import com.huawei.it.xinsheng.lib.publics.video.util.UploadConfig;
 import com.huawei.it.xinsheng.main.util.Logger;
 import com.huawei.it.xinsheng.main.util.TimeUtil;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
@@ -20,9 +22,9 @@ import java.util.ArrayList;
  * Caches forum heads in tbl_tforumclasshead and per-forum permission rows in tbl_tforumclass. Call
  * open() before any other method, because database stays null until then.
  */
-public class TForumClassAdapter extends AppDatabase {
+public class TForumClassAdapter extends DBAdapter {
 	private Context context;
-	private DatabaseHelper dbHelper;
+	private DBOpenHelper dbHelper;
 	private SQLiteDatabase database;
 
 	public TForumClassAdapter(Context context) {
@@ -34,7 +36,7 @@ public class TForumClassAdapter extends AppDatabase {
 	 * Later inserts and deletes then fail on that handle.
 	 */
 	public void open() throws SQLiteException {
-		this.dbHelper = new DatabaseHelper(this.context);
+		this.dbHelper = new DBOpenHelper(this.context);
 		try {
 			this.database = this.dbHelper.getWritableDatabase();
 		} catch (SQLiteException ex) {

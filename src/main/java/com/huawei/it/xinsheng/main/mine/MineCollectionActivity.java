@@ -24,10 +24,10 @@ import com.huawei.it.xinsheng.main.fragment.ThirdCollectionFragment;
 import com.huawei.it.xinsheng.main.fragment.FourthCollectionFragment;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.main.base.BaseFragment;
-import com.huawei.it.xinsheng.news.utils.ToastUtil;
+import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.ui.UploadProgressDialog;
 import com.huawei.it.xinsheng.xscomponent.utility.CResoure;
-import com.huawei.it.xinsheng.xscomponent.widget.PagerSlidingTabStrip.CustomPagerSlidingTabScrip;
+import com.huawei.it.xinsheng.lib.publics.widget.viewpagerindecator.CustomPagerSlidingTabScrip;
 
 /**
  * "我的收藏"页面
@@ -260,7 +260,7 @@ public class MineCollectionActivity extends BaseActivity implements
 		setContentView(rootView);
 
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
-		viewPager.b(2);
+		viewPager.setOffscreenPageLimit(2);
 
 		tabStrip = (CustomPagerSlidingTabScrip) findViewById(R.id.pagertab);
 		// 固定指定

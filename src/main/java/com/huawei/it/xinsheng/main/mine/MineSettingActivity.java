@@ -24,17 +24,17 @@ import com.huawei.it.xinsheng.bbs.activity.setting.SuggestionListActivity;
 import com.huawei.it.xinsheng.bbs.activity.welcomepage.GuideActivity;
 import com.huawei.it.xinsheng.bbs.util.DeviceStorageHelper;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
-import com.huawei.it.xinsheng.main.download.MulThreadDownloader;
+import com.huawei.it.xinsheng.download.MulThreadDownloader;
 import com.huawei.it.xinsheng.main.listener.OnToggleChangeListener;
-import com.huawei.it.xinsheng.main.manager.analytics.HwaTracker;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.main.update.ChannelUpdateHelper;
 import com.huawei.it.xinsheng.main.util.AppConfig;
 import com.huawei.it.xinsheng.main.util.AppInfo;
 import com.huawei.it.xinsheng.main.util.LoginNavigator;
 import com.huawei.it.xinsheng.main.util.NetworkUtils2;
 import com.huawei.it.xinsheng.main.util.UpdateInfo;
-import com.huawei.it.xinsheng.news.common.ToastUtil;
-import com.huawei.it.xinsheng.news.common.UserSession;
+import com.huawei.it.xinsheng.news.util.ToastUtil;
+import com.huawei.it.xinsheng.news.util.UserSession;
 import com.huawei.it.xinsheng.ui.ClearCacheDialog;
 import com.huawei.it.xinsheng.ui.CrashLogUploadDialog;
 import com.huawei.it.xinsheng.ui.MessageDialog;
@@ -168,7 +168,7 @@ public class MineSettingActivity extends BaseActivity implements
         channelId = AppInfo.getMetaInt(this, AppConfig.CHANNEL_ID);
 
         super.onCreate(savedInstanceState);
-        HwaTracker.getInstance().trackEvent(R.id.set_u_tok);
+        HwaTracker.getInstance().onPageShow(R.id.set_u_tok);
     }
 
     @Override
@@ -506,7 +506,7 @@ public class MineSettingActivity extends BaseActivity implements
                 startActivity(new Intent(this, MyNickName.class));
                 // 动画效果
                 this.overridePendingTransition(R.anim.left_push_in, R.anim.left_push_out);
-                HwaTracker.getInstance().trackEvent(R.id.nickm_us_tok, R.string.click_eve, "null");
+                HwaTracker.getInstance().onEvent(R.id.nickm_us_tok, R.string.click_eve, "null");
             }
             break;
         }
@@ -617,7 +617,7 @@ public class MineSettingActivity extends BaseActivity implements
                 exitDialog.show();
             }
             // Tracked in both branches, whether or not the exit dialog was shown.
-            HwaTracker.getInstance().trackEvent(R.id.out_us_tok, R.string.out_eve, "0");
+            HwaTracker.getInstance().onEvent(R.id.out_us_tok, R.string.out_eve, "0");
             break;
         }
         default:
@@ -750,7 +750,7 @@ public class MineSettingActivity extends BaseActivity implements
         Intent intent = new Intent("com.huawei.it.xinsheng.paper.activity.fragment.PaperFragment");
         intent.putExtra("dis_mode", displayMode);
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
-        HwaTracker.getInstance().trackEvent(R.id.dismodel_us_tok, R.string.schange_eve, displayMode);
+        HwaTracker.getInstance().onEvent(R.id.dismodel_us_tok, R.string.schange_eve, displayMode);
     }
 
     @Override

@@ -19,10 +19,10 @@ import android.widget.TextView;
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.main.db.EmailAddressHIstoryDao;
-import com.huawei.it.xinsheng.main.manager.analytics.HwaTracker;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.news.popup.FindEmailAddressPopu;
-import com.huawei.it.xinsheng.news.utils.ToastUtil;
-import com.huawei.it.xinsheng.news.utils.UserSession;
+import com.huawei.it.xinsheng.news.util.ToastUtil;
+import com.huawei.it.xinsheng.news.util.UserSession;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,7 +128,7 @@ public class FriendEmailAddressActivity extends BaseActivity implements
             setResult(234, intent);
             finish();
             // Still runs after finish(), because finish() only schedules the close and returns.
-            HwaTracker.getInstance().trackEvent(R.id.addfriend_ps_tok, R.string.done_eve,
+            HwaTracker.getInstance().onEvent(R.id.addfriend_ps_tok, R.string.done_eve,
                     emailDatas.toString(), new String[0]);
             break;
         default:
@@ -270,6 +270,6 @@ public class FriendEmailAddressActivity extends BaseActivity implements
     protected void initViewsExtra() {
         super.initViewsExtra();
 
-        HwaTracker.getInstance().trackPage(R.id.addfriend_ps_tok, new String[0]);
+        HwaTracker.getInstance().onPageShow(R.id.addfriend_ps_tok, new String[0]);
     }
 }

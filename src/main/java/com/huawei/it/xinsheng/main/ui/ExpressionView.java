@@ -18,12 +18,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.huawei.it.xinsheng.R;
-import com.huawei.it.xinsheng.news.utils.ToastUtil;
-import com.huawei.it.xinsheng.xscomponent.widget.facebook.chat.ExpressionImageAdapter;
-import com.huawei.it.xinsheng.xscomponent.widget.facebook.chat.ExpressionManager;
+import com.huawei.it.xinsheng.news.util.ToastUtil;
+import com.huawei.it.xinsheng.lib.publics.widget.face.ExpressionImageAdapter;
+import com.huawei.it.xinsheng.lib.publics.widget.face.ExpressionManager;
 import com.huawei.it.xinsheng.xscomponent.widget.facebook.chat.MyOnPageChangeListener;
-import com.huawei.it.xinsheng.xscomponent.widget.facebook.chat.MyPagerAdapter;
-import com.huawei.it.xinsheng.xscomponent.widget.facebook.chat.bean.Expression;
+import com.huawei.it.xinsheng.lib.publics.widget.face.MyPagerAdapter;
+import com.huawei.it.xinsheng.lib.publics.widget.face.Expression;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -153,7 +153,7 @@ public class ExpressionView extends LinearLayout {
             pagerAdapter = new MyPagerAdapter(gridViews);
             viewPager.setAdapter(pagerAdapter);
             MyOnPageChangeListener pageChangeListener = new MyOnPageChangeListener(indicatorLayout);
-            viewPager.a(pageChangeListener);
+            viewPager.setOnPageChangeListener(pageChangeListener);
             // Called directly so the indicator shows the page 0 state before any swipe.
             pageChangeListener.onPageSelected(0);
         }

@@ -11,7 +11,7 @@ import android.view.View.OnClickListener;
 
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
-import com.huawei.it.xinsheng.main.manager.analytics.HwaTracker;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.main.util.AdvRouter;
 import com.huawei.it.xinsheng.main.util.LoginNavigator;
 import com.huawei.it.xinsheng.news.popup.SerachFriendPopu;
@@ -59,7 +59,7 @@ public class AddUserActivity extends BaseActivity implements OnClickListener {
 			searchPopup.showResults(searchServiceView);
 			searchPopup.setOnDismissListener(new SearchDismissCallback(AddUserActivity.this, vv, top));
 			ObjectAnimator.ofObject(vv, "y", new FloatEvaluator(), top, 0.0F).start();
-			HwaTracker.getInstance().track(R.id.addf_ud_tok, R.string.csearch_eve, "1");
+			HwaTracker.getInstance().onEvent(R.id.addf_ud_tok, R.string.csearch_eve, "1");
 			break;
 		case R.id.ll_news_searchservice:
 			startActivity(new Intent(this, AddServiceActivity.class));
@@ -195,7 +195,7 @@ public class AddUserActivity extends BaseActivity implements OnClickListener {
 	@Override
 	protected void initViewsExtra() {
 		super.initViewsExtra();
-		HwaTracker.getInstance().track(R.id.addf_ud_tok);
+		HwaTracker.getInstance().onPageShow(R.id.addf_ud_tok);
 	}
 
 }

@@ -27,14 +27,14 @@ import com.huawei.it.xinsheng.bbs.activity.module.CardDetailActivity;
 import com.huawei.it.xinsheng.bbs.bean.TNickListResult;
 import com.huawei.it.xinsheng.circle.activity.CirleDetailActivity;
 import com.huawei.it.xinsheng.circle.activity.PhotoPagerActivity;
-import com.huawei.it.xinsheng.circle.bean.PhotoResult;
+import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.bean.PhotoResult;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.main.db.ChatDAO;
 import com.huawei.it.xinsheng.main.db.TNickListAdapter;
 import com.huawei.it.xinsheng.main.gallery.PhotoBean;
 import com.huawei.it.xinsheng.main.gallery.PhotoSelection;
 import com.huawei.it.xinsheng.main.http.HttpParams;
-import com.huawei.it.xinsheng.main.manager.analytics.HwaTracker;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.main.post.FileIconHelper;
 import com.huawei.it.xinsheng.main.util.AdvRouter;
 import com.huawei.it.xinsheng.main.util.AppConfig;
@@ -1011,7 +1011,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         super.initViewsExtra();
         
         // 统计：进入聊天页面
-        HwaTracker.getInstance().track(R.id.mtalk_umm_tok, new String[0]);
+        HwaTracker.getInstance().onPageShow(R.id.mtalk_umm_tok, new String[0]);
     }
     
 }

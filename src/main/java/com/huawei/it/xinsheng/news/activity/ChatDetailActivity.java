@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.main.http.HttpParams;
-import com.huawei.it.xinsheng.main.manager.analytics.HwaTracker;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.main.util.AppConfig;
 import com.huawei.it.xinsheng.main.util.LoginNavigator;
 import com.huawei.it.xinsheng.news.bean.SpaceHeadBean;
@@ -19,7 +19,7 @@ import com.huawei.it.xinsheng.news.protocol.FollowProtocol;
 import com.huawei.it.xinsheng.news.protocol.ProtocolRequest;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.news.util.UserSession;
-import com.huawei.it.xinsheng.ui.CircleImageView;
+import com.huawei.it.w3m.widget.comment.common.imageview.CircleImageView;
 import com.huawei.it.xinsheng.ui.SlipButton;
 import com.huawei.it.xinsheng.ui.UploadProgressDialog;
 
@@ -140,7 +140,7 @@ public class ChatDetailActivity extends BaseActivity implements OnClickListener 
 		switch (v.getId()) {
 		case R.id.ll_news_watchspace:
 			LoginNavigator.launch(this, maskId);
-			HwaTracker.getInstance().track(R.id.tdata_ummm_tok, R.string.click_eve, maskId);
+			HwaTracker.getInstance().onEvent(R.id.tdata_ummm_tok, R.string.click_eve, maskId);
 			break;
 		case R.id.ll_news_msgtop:
 			ToastUtil.logMessage("消息置顶");
@@ -191,7 +191,7 @@ public class ChatDetailActivity extends BaseActivity implements OnClickListener 
 	@Override
 	protected void initViewsExtra() {
 		super.initViewsExtra();
-		HwaTracker.getInstance().track(R.id.tdata_ummm_tok);
+		HwaTracker.getInstance().onPageShow(R.id.tdata_ummm_tok);
 	}
 
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
-import com.huawei.it.xinsheng.main.manager.analytics.HwaTracker;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import com.huawei.it.xinsheng.main.util.LoginNavigator;
 import com.huawei.it.xinsheng.news.bean.ContactBean;
@@ -17,7 +17,7 @@ import com.huawei.it.xinsheng.news.popup.FriendDetailPopu;
 import com.huawei.it.xinsheng.news.protocol.FollowProtocol;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.news.util.UserSession;
-import com.huawei.it.xinsheng.ui.CircleImageView;
+import com.huawei.it.w3m.widget.comment.common.imageview.CircleImageView;
 import com.huawei.it.xinsheng.ui.UploadProgressDialog;
 
 /**
@@ -50,7 +50,7 @@ public class FriendDetailActivity extends BaseActivity implements
     protected void initViewsExtra() {
         super.initViewsExtra();
         // 进入界面统计
-        HwaTracker.getInstance().trackPage(R.id.personal_udd_tok);
+        HwaTracker.getInstance().onPageShow(R.id.personal_udd_tok);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class FriendDetailActivity extends BaseActivity implements
                 // 查看Ta的空间
                 LoginNavigator.openUserSpace(this, contactData.maskId);
                 // 统计（个人资料页）
-                HwaTracker.getInstance().trackEvent(R.id.personal_udd_tok, R.string.click_eve,
+                HwaTracker.getInstance().onEvent(R.id.personal_udd_tok, R.string.click_eve,
                         contactData.maskId);
                 break;
             case R.id.bt_news_follow:

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.main.gallery.PhotoSelection;
-import com.huawei.it.xinsheng.main.manager.analytics.HwaTracker;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.main.post.FileIconHelper;
 import com.huawei.it.xinsheng.main.util.NetworkUtils2;
 import com.huawei.it.xinsheng.news.bean.SpacePhotosPicListBean.SpacePhotosPicListData;
@@ -219,7 +219,7 @@ public class FriendSpacePhotosDetailActivity extends BaseActivity implements OnC
                     protocol.setListener( new PhotoDetailCallback( this, FriendSpacePhotosDetailActivity.this, protocol, photoGridHolder ) );
                     protocol.loadData();
                     // 添加Um
-                    HwaTracker.getInstance().track( R.id.photo_um_tok, "albumid", albumId );
+                    HwaTracker.getInstance().onPageShow( R.id.photo_um_tok, "albumid", albumId );
                 }
                 
             }

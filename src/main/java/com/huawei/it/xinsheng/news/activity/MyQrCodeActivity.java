@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
-import com.huawei.it.xinsheng.main.manager.analytics.HwaTracker;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import com.huawei.it.xinsheng.main.util.AppConfig;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.news.util.UserSession;
-import com.huawei.it.xinsheng.ui.CircleImageView;
+import com.huawei.it.w3m.widget.comment.common.imageview.CircleImageView;
 
 /**
  * Shows the current user's avatar, mask name and a QR code built from the user's maskId.

@@ -10,14 +10,14 @@ import android.widget.TextView;
 
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
-import com.huawei.it.xinsheng.main.manager.analytics.HwaTracker;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import com.huawei.it.xinsheng.news.bean.ServiceNumBean;
-import com.huawei.it.xinsheng.news.engine.ServiceStatusEngine;
+import com.huawei.it.xinsheng.lib.publics.news.im.engine.ServiceStatusEngine;
 import com.huawei.it.xinsheng.news.engine.impl.ServiceStatusEngineImpl;
 import com.huawei.it.xinsheng.news.protocol.SubscribeProtocol;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
-import com.huawei.it.xinsheng.ui.CircleImageView;
+import com.huawei.it.w3m.widget.comment.common.imageview.CircleImageView;
 import com.huawei.it.xinsheng.ui.SlipButton;
 import com.huawei.it.xinsheng.ui.UploadProgressDialog;
 
@@ -214,6 +214,6 @@ public class ServiceDetailActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void initViewsExtra() {
         super.initViewsExtra();
-        HwaTracker.getInstance().trackPage(R.id.set_umf_tok, new String[0]);
+        HwaTracker.getInstance().onPageShow(R.id.set_umf_tok, new String[0]);
     }
 }

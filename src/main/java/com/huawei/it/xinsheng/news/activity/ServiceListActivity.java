@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
-import com.huawei.it.xinsheng.main.manager.analytics.HwaTracker;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.news.bean.ServiceNumBean;
 import com.huawei.it.xinsheng.news.holder.base.PullListViewHolder;
 import com.huawei.it.xinsheng.news.popup.ServiceSearchPopup;
@@ -160,6 +160,6 @@ public class ServiceListActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void initViewsExtra() {
         super.initViewsExtra();
-        HwaTracker.getInstance().trackPage(R.id.isfollow_um_tok, new String[0]);
+        HwaTracker.getInstance().onPageShow(R.id.isfollow_um_tok, new String[0]);
     }
 }

@@ -9,8 +9,8 @@ import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.news.bean.SpaceSignBean.SpaceSignResult;
 import com.huawei.it.xinsheng.news.holder.base.BaseHolder;
-import com.huawei.it.xinsheng.ui.CircleImageView;
-import com.huawei.it.xinsheng.ui.SelectableTextView;
+import com.huawei.it.w3m.widget.comment.common.imageview.CircleImageView;
+import com.huawei.it.xinsheng.lib.publics.widget.cardview.SelectableTextView;
 
 /**
  * Row for a signature entry: avatar, mask name, formatted content and time.

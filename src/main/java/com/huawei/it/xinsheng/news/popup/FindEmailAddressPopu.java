@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.huawei.it.xinsheng.R;
-import com.huawei.it.xinsheng.main.manager.analytics.HwaTracker;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.news.bean.FindEmailBean;
 import com.huawei.it.xinsheng.news.holder.base.PullListViewHolder;
 import com.huawei.it.xinsheng.news.protocol.base.ZJSONObjectProtocol;
@@ -21,7 +21,7 @@ public class FindEmailAddressPopu extends SerachPopu {
 		// initProtocols must run after initViews has set friendListHolder, because the result
 		// listener keeps the reference it is given here.
 		initProtocols();
-		HwaTracker.getInstance().track(R.id.searchadd_ps_tok, new String[0]);
+		HwaTracker.getInstance().onPageShow(R.id.searchadd_ps_tok, new String[0]);
 	}
 
 
@@ -43,7 +43,7 @@ public class FindEmailAddressPopu extends SerachPopu {
 	protected void initViews() {
 		friendListHolder = new FindEmailListHolder(this, context);
 		// A transparent selector removes the pressed highlight on rows.
-		friendListHolder.getListView().j().setSelector(new ColorDrawable(0));
+		friendListHolder.getListView().getRefreshableView().setSelector(new ColorDrawable(0));
 	}
 
 	/**
@@ -97,7 +97,7 @@ public class FindEmailAddressPopu extends SerachPopu {
 	protected void submitSearch() {
 		friendListHolder.getListView().c(true);
 		// Records the current search keyword with the tracker.
-		HwaTracker.getInstance().track(R.id.searchadd_ps_tok, R.string.click_eve, keyword, new String[0]);
+		HwaTracker.getInstance().onEvent(R.id.searchadd_ps_tok, R.string.click_eve, keyword, new String[0]);
 	}
 
 	@Override

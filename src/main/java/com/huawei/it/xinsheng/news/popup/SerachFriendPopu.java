@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.huawei.it.xinsheng.R;
-import com.huawei.it.xinsheng.main.manager.analytics.HwaTracker;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.news.bean.ContactBean;
 import com.huawei.it.xinsheng.news.bean.FriendSearchBean;
 import com.huawei.it.xinsheng.news.holder.base.PullListViewHolder;
@@ -21,7 +21,7 @@ public class SerachFriendPopu extends SerachPopu {
 		super(context);
 		initProtocols();
 		// Tracking runs once, when the popup is constructed.
-		HwaTracker.getInstance().track(R.id.searchf_uda_tok, new String[0]);
+		HwaTracker.getInstance().onPageShow(R.id.searchf_uda_tok, new String[0]);
 	}
 
 	/**
@@ -44,7 +44,7 @@ public class SerachFriendPopu extends SerachPopu {
 	protected void initViews() {
 		friendListHolder = new FriendListHolder(this, context);
 		// A transparent selector removes the pressed highlight on rows.
-		friendListHolder.getListView().j().setSelector(new ColorDrawable(0));//取消列表选中色
+		friendListHolder.getListView().getRefreshableView().setSelector(new ColorDrawable(0));//取消列表选中色
 	}
 
 	/**
@@ -120,7 +120,7 @@ public class SerachFriendPopu extends SerachPopu {
 	protected void submitSearch() {
 		friendListHolder.getListView().c(true);
 		// Records the current search keyword with the tracker.
-		HwaTracker.getInstance().track(R.id.searchf_uda_tok, R.string.csearch_eve, keyword, new String[0]);
+		HwaTracker.getInstance().onEvent(R.id.searchf_uda_tok, R.string.csearch_eve, keyword, new String[0]);
 	}
 
 	@Override

@@ -21,7 +21,7 @@ import com.huawei.it.xinsheng.bbs.bean.TNickListResult;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.main.db.TNickListAdapter;
 import com.huawei.it.xinsheng.main.http.HttpParams;
-import com.huawei.it.xinsheng.main.manager.analytics.HwaTracker;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import com.huawei.it.xinsheng.main.ui.HintEditText;
 import com.huawei.it.xinsheng.main.util.NetworkUtils2;
@@ -33,7 +33,7 @@ import com.huawei.it.xinsheng.ui.MessageDialog;
 import com.huawei.it.xinsheng.ui.SlipButton;
 import com.huawei.it.xinsheng.ui.UploadProgressDialog;
 import com.huawei.it.xinsheng.xscomponent.data.XSPreferences;
-import com.huawei.it.xinsheng.xscomponent.data.database.XsDBManager;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.database.XsDBManager;
 import com.huawei.it.xinsheng.xscomponent.utility.StringUtils;
 
 import java.util.Date;
@@ -424,16 +424,16 @@ public class CommentPublishActivity extends BaseActivity implements View.OnClick
         // without the comment id, any other value with it.
         if (adduction) {
             if (commentId == 0) {
-                HwaTracker.getInstance().trackEvent(hwaToken, R.string.paper_cquote, "" + infoId);
+                HwaTracker.getInstance().onEvent(hwaToken, R.string.paper_cquote, "" + infoId);
             } else {
-                HwaTracker.getInstance().trackEvent(hwaToken, R.string.paper_cquote, "" + infoId, getString(R.string.paper_commentid), "" + commentId);
+                HwaTracker.getInstance().onEvent(hwaToken, R.string.paper_cquote, "" + infoId, getString(R.string.paper_commentid), "" + commentId);
             }
             
         } else {
             if (commentId == 0) {
-                HwaTracker.getInstance().trackEvent(hwaToken, R.string.paper_ccomment, "" + infoId);
+                HwaTracker.getInstance().onEvent(hwaToken, R.string.paper_ccomment, "" + infoId);
             } else {
-                HwaTracker.getInstance().trackEvent(hwaToken, R.string.paper_ccomment, "" + infoId, getString(R.string.paper_commentid), "" + commentId);
+                HwaTracker.getInstance().onEvent(hwaToken, R.string.paper_ccomment, "" + infoId, getString(R.string.paper_commentid), "" + commentId);
             }
             
         }

@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
-import com.huawei.it.xinsheng.main.manager.analytics.HwaTracker;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.paper.activity.fragment.BookListFragment;
 import com.huawei.it.xinsheng.paper.bean.BookResult;
 import com.huawei.it.xinsheng.xscomponent.utility.CResoure;
-import com.huawei.it.xinsheng.xscomponent.widget.PagerSlidingTabStrip.CustomPagerSlidingTabScrip;
+import com.huawei.it.xinsheng.lib.publics.widget.viewpagerindecator.CustomPagerSlidingTabScrip;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -67,7 +67,7 @@ public class MyBookShelfActivity extends BaseActivity {
     @Override
     protected void onBeforeSwipeFinish() {
         super.onBeforeSwipeFinish();
-        HwaTracker.getInstance().trackEventWithLabel(R.id.myDownLoad_n_tok, R.string.sfinish_eve, "1");
+        HwaTracker.getInstance().onEvent(R.id.myDownLoad_n_tok, R.string.sfinish_eve, "1");
     }
 
     @Override
@@ -103,7 +103,7 @@ public class MyBookShelfActivity extends BaseActivity {
         // If no theme matches sortId, the pager stays on the first tab.
         for (int i = 0; i < bookList.size(); i++) {
             if (Integer.parseInt(bookList.get(i).getThemeId()) == sortId) {
-                viewPager.a(i);
+                viewPager.setCurrentItem(i);
                 break;
             }
         }
@@ -187,13 +187,13 @@ public class MyBookShelfActivity extends BaseActivity {
 
             // 判断是手势翻页还是手点选tab (state 1 = dragging)
             if (scrollStates.contains(1)) {
-                HwaTracker.getInstance().trackEventWithLabel(R.id.module_nm_tok, R.string.schange_eve, "1");
+                HwaTracker.getInstance().onEvent(R.id.module_nm_tok, R.string.schange_eve, "1");
             } else {
-                HwaTracker.getInstance().trackEventWithLabel(R.id.module_nm_tok, R.string.change_eve, "1");
+                HwaTracker.getInstance().onEvent(R.id.module_nm_tok, R.string.change_eve, "1");
             }
             // Cleared so that the next selection is judged only by its own gestures.
             scrollStates.clear();
-            HwaTracker.getInstance().trackEvent(R.id.module_nm_tok, bookList.get(position).getThemeId());
+            HwaTracker.getInstance().onPageShow(R.id.module_nm_tok, bookList.get(position).getThemeId());
         }
 
     }

@@ -15,12 +15,12 @@ import android.widget.TextView;
 
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
-import com.huawei.it.xinsheng.main.manager.analytics.HwaTracker;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.paper.activity.fragment.PaperPublishFragment;
 import com.huawei.it.xinsheng.paper.activity.fragment.PaperCurrentFragment;
 import com.huawei.it.xinsheng.xscomponent.utility.CResoure;
-import com.huawei.it.xinsheng.xscomponent.widget.PagerSlidingTabStrip.CustomPagerSlidingTabScrip;
+import com.huawei.it.xinsheng.lib.publics.widget.viewpagerindecator.CustomPagerSlidingTabScrip;
 
 import java.util.HashSet;
 import java.util.LinkedList;
@@ -132,7 +132,7 @@ public class PaperActivity extends BaseActivity implements View.OnClickListener 
 
 
         // Logged once per creation, with cateId as the label.
-        HwaTracker.getInstance().trackEvent(R.id.paperdate_n_tok,cateId);
+        HwaTracker.getInstance().onPageShow(R.id.paperdate_n_tok,cateId);
     }
     /**
      * Only position 0 counts as the first page; every other position passes false.
@@ -292,9 +292,9 @@ public class PaperActivity extends BaseActivity implements View.OnClickListener 
             // A drag seen since the last selection logs the swipe event. Otherwise the change
             // event is logged, as for a tab tap.
             if (scrollStates.contains(ViewPager.SCROLL_STATE_DRAGGING)) {
-                HwaTracker.getInstance().trackLabeledEvent(R.id.paperdate_n_tok, R.string.schange_eve, "1");
+                HwaTracker.getInstance().onEvent(R.id.paperdate_n_tok, R.string.schange_eve, "1");
             } else {
-                HwaTracker.getInstance().trackLabeledEvent(R.id.paperdate_n_tok, R.string.change_eve, "1");
+                HwaTracker.getInstance().onEvent(R.id.paperdate_n_tok, R.string.change_eve, "1");
             }
             // Cleared so the next selection is judged only by its own scroll states.
             scrollStates.clear();
@@ -312,7 +312,7 @@ public class PaperActivity extends BaseActivity implements View.OnClickListener 
         // adapter, and collectGarbage needs that adapter, the pager and the strip.
         setContentView(R.layout.paper_last_activity_layout);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
-        viewPager.b(1);
+        viewPager.setOffscreenPageLimit(1);
         tabStrip = (CustomPagerSlidingTabScrip) findViewById(R.id.pagertab);
         btnWrapper = (RelativeLayout) findViewById(R.id.btn_wrapper);
         btnWrapper.setVisibility(View.GONE);
@@ -350,7 +350,7 @@ public class PaperActivity extends BaseActivity implements View.OnClickListener 
         TextView btn = (TextView)((LinearLayout)tabStrip.getChildAt(0)).getChildAt(0);
         ColorStateList colorStateList = getResources().getColorStateList(R.color.tab_text_color_selected);
         btn.setTextColor(colorStateList);
-        viewPager.a(0);
+        viewPager.setCurrentItem(0);
     }
 
     /**
@@ -363,7 +363,7 @@ public class PaperActivity extends BaseActivity implements View.OnClickListener 
             tabStrip.setUnderlineColorResource(R.color.night_tab_subline);
 
             LinearLayout tabBtnLayout = (LinearLayout) tabStrip.getChildAt(0);
-            int current = viewPager.c();
+            int current = viewPager.getCurrentItem();
             ((TextView) tabBtnLayout.getChildAt(current)).setTextColor(getResources()
                     .getColorStateList(R.color.tab_text_color_selected));
 
@@ -384,7 +384,7 @@ public class PaperActivity extends BaseActivity implements View.OnClickListener 
             tabStrip.setUnderlineColorResource(R.color.indicatior_underline_color);
 
             LinearLayout tabBtnLayout = (LinearLayout) tabStrip.getChildAt(0);
-            int current = viewPager.c();
+            int current = viewPager.getCurrentItem();
             ((TextView) tabBtnLayout.getChildAt(current)).setTextColor(getResources().getColor(
                             R.color.tab_text_color_selected));
 

@@ -12,16 +12,16 @@ import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.bbs.activity.RequestManager;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.main.db.EmailAddressHIstoryDao;
-import com.huawei.it.xinsheng.main.utils.Logger;
-import com.huawei.it.xinsheng.main.utils.NetworkUtils2;
-import com.huawei.it.xinsheng.main.utils.StringUtils2;
+import com.huawei.it.xinsheng.main.util.Logger;
+import com.huawei.it.xinsheng.main.util.NetworkUtils2;
+import com.huawei.it.xinsheng.main.util.StringUtils2;
 import com.huawei.it.xinsheng.main.holder.bubble.DefaultCreateBubbleWigetListener;
 import com.huawei.it.xinsheng.main.holder.bubble.EmailBubbleHolder;
 import com.huawei.it.xinsheng.main.http.HttpParams;
-import com.huawei.it.xinsheng.main.manager.analytics.HwaTracker;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.main.share.FriendEmailAddressActivity;
-import com.huawei.it.xinsheng.news.utils.ToastUtil;
-import com.huawei.it.xinsheng.news.utils.UserSession;
+import com.huawei.it.xinsheng.news.util.ToastUtil;
+import com.huawei.it.xinsheng.news.util.UserSession;
 import com.huawei.it.xinsheng.ui.SlipButton;
 import com.huawei.it.xinsheng.ui.UploadProgressDialog;
 
@@ -245,7 +245,7 @@ public class PaperShareEmailActivity extends BaseActivity implements
                 ToastUtil.showToastText((CharSequence) getString(R.string.no_connection_prompt));
             }
             // The event is tracked whether or not a network was available.
-            HwaTracker.getInstance().trackEvent(R.id.semail_p_tok, R.string.postemail_eve, emailsText, new String[0]);
+            HwaTracker.getInstance().onEvent(R.id.semail_p_tok, R.string.postemail_eve, emailsText, new String[0]);
             
         }
     }
@@ -383,6 +383,6 @@ public class PaperShareEmailActivity extends BaseActivity implements
     @Override
     protected void initViewsExtra() {
         super.initViewsExtra();
-        HwaTracker.getInstance().trackPage(R.id.semail_p_tok, new String[0]);
+        HwaTracker.getInstance().onPageShow(R.id.semail_p_tok, new String[0]);
     }
 }

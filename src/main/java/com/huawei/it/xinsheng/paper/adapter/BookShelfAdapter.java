@@ -22,11 +22,11 @@ import android.widget.Toast;
 
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.paper.activity.LastNewsPapersActivity;
-import com.huawei.it.xinsheng.paper.ui.CircleProgress;
+import com.huawei.it.xinsheng.app.paper.view.CircleProgress;
 import com.huawei.it.xinsheng.paper.ui.ParentBgControlImageView;
 import com.huawei.it.xinsheng.xscomponent.download.NewsDownloadResult;
 import com.huawei.it.xinsheng.xscomponent.download.XSDownloadManager;
-import com.huawei.it.xinsheng.xscomponent.utility.SystemUtils;
+import com.huawei.it.xinsheng.util.SystemUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

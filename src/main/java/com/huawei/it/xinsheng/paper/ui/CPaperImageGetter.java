@@ -13,13 +13,13 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.huawei.it.xinsheng.R;
-import com.huawei.it.xinsheng.ui.SelectableTextView;
+import com.huawei.it.xinsheng.lib.publics.widget.cardview.SelectableTextView;
 import com.huawei.it.xinsheng.util.BitmapUtil;
 import com.huawei.it.xinsheng.xscomponent.utility.XSLog;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * <b>功能描述：</b>显示报刊内容里面图片的ImageGetter <br> 

@@ -17,19 +17,19 @@ import android.widget.Toast;
 
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.ui.PullToRefreshListview;
-import com.huawei.it.xinsheng.util.Log;
+import android.util.Log;
 import com.huawei.it.xinsheng.util.SystemUtils;
 import com.huawei.it.xinsheng.video.activity.VideoPlay;
 import com.huawei.it.xinsheng.video.adapter.VideoCommentAdapter;
 import com.huawei.it.xinsheng.video.adapter.VideoLiveCommentAdapter;
-import com.huawei.it.xinsheng.video.bean.VideoCommentObj;
-import com.huawei.it.xinsheng.video.bean.VideoCommentResult;
+import com.huawei.it.xinsheng.lib.publics.video.bean.VideoCommentObj;
+import com.huawei.it.xinsheng.lib.publics.video.bean.VideoCommentResult;
 import com.huawei.it.xinsheng.video.bean.VideoCorrelaResult;
-import com.huawei.it.xinsheng.video.bean.VideoCorrelationObj;
+import com.huawei.it.xinsheng.lib.publics.video.bean.VideoCorrelationObj;
 import com.huawei.it.xinsheng.video.http.obj.VideoCorrelationCommentResult;
 import com.huawei.it.xinsheng.video.http.obj.VideoLiveCommentResult;
 import com.huawei.it.xinsheng.video.http.obj.VideoLiveCorrelationResult;
-import com.huawei.it.xinsheng.xinshengApp;
+import com.huawei.it.xinsheng.bbs.activity.xinshengApp;
 
 import java.util.Date;
 

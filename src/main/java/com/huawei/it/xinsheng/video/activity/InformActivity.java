@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.main.http.ContentApi;
-import com.huawei.it.xinsheng.main.manager.analytics.HwaTracker;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.main.util.NetworkUtils;
 import com.huawei.it.xinsheng.news.util.UiUtils;
 
@@ -114,7 +114,7 @@ public class InformActivity extends BaseActivity implements View.OnClickListener
 				break;
 			case MSG_DONE:
 				showToast(R.string.inform_success);
-				HwaTracker.getInstance().trackEvent(R.id.videoid_v_tok,R.string.cinform_eve,"1",new String[0]);
+				HwaTracker.getInstance().onEvent(R.id.videoid_v_tok,R.string.cinform_eve,"1",new String[0]);
 				finish();
 				break;
 			case MSG_RESET:

@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.bbs.bean.TNickListResult;
-import com.huawei.it.xinsheng.bbs.bean.UploadTrackResult;
+import com.huawei.it.xinsheng.lib.publics.publics.bean.UploadTrackResult;
 import com.huawei.it.xinsheng.db.TNickListAdapter;
 import com.huawei.it.xinsheng.db.UploadTrackAdapter;
 import com.huawei.it.xinsheng.ui.PullToRefreshListview;
@@ -36,7 +36,7 @@ import com.huawei.it.xinsheng.video.broadcast.UploadBroadcastReceiver;
 import com.huawei.it.xinsheng.video.http.obj.VideoUploadResult;
 import com.huawei.it.xinsheng.video.upload.UploadService;
 import com.huawei.it.xinsheng.video.util.VideoUtils;
-import com.huawei.it.xinsheng.xinshengApp;
+import com.huawei.it.xinsheng.bbs.activity.xinshengApp;
 import com.huawei.it.xinsheng.xscomponent.widget.actionbarsherlock.app.SherlockActivity;
 
 import java.util.ArrayList;

@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.video.activity;
 
+import com.huawei.it.xinsheng.lib.publics.publics.receiver.NetworkStateReceiver;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -26,7 +27,7 @@ import android.widget.TextView;
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.bbs.activity.writecard.picbrowser.ImageLoader;
 import com.huawei.it.xinsheng.bbs.bean.TNickListResult;
-import com.huawei.it.xinsheng.bbs.bean.UploadTrackResult;
+import com.huawei.it.xinsheng.lib.publics.publics.bean.UploadTrackResult;
 import com.huawei.it.xinsheng.bbs.listener.ForumSelectListener;
 import com.huawei.it.xinsheng.bbs.http.model.CommonGetModel;
 import com.huawei.it.xinsheng.bbs.http.model.base.HttpResponseListener;
@@ -38,15 +39,15 @@ import com.huawei.it.xinsheng.main.util.NetworkUtils2;
 import com.huawei.it.xinsheng.main.util.StringUtils2;
 import com.huawei.it.xinsheng.main.http.CircleMessageParser;
 import com.huawei.it.xinsheng.main.http.HttpParams;
-import com.huawei.it.xinsheng.main.manager.analytics.HwaTracker;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.main.ui.HintEditText;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.ui.SlipButton;
 import com.huawei.it.xinsheng.ui.UploadProgressDialog;
-import com.huawei.it.xinsheng.video.bean.TagListLabelObj;
-import com.huawei.it.xinsheng.video.bean.VideoLabel;
+import com.huawei.it.xinsheng.lib.publics.video.bean.TagListLabelObj;
+import com.huawei.it.xinsheng.lib.publics.video.bean.VideoLabel;
 import com.huawei.it.xinsheng.video.bean.VideoLabelObj;
-import com.huawei.it.xinsheng.video.bean.VideoTagList;
+import com.huawei.it.xinsheng.lib.publics.video.bean.VideoTagList;
 import com.huawei.it.xinsheng.video.ui.CategoryDialog;
 import com.huawei.it.xinsheng.video.ui.LabelDialog;
 import com.huawei.it.xinsheng.video.upload.UploadService;
@@ -109,7 +110,7 @@ public class UploadVideoInfoActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        HwaTracker.getInstance().trackPage(R.id.upinfo_vu_tok);
+        HwaTracker.getInstance().onPageShow(R.id.upinfo_vu_tok);
         requestModel = new CommonGetModel(UploadVideoInfoActivity.this);
         requestModel.setResponseListener(this);
         SharedPreferences sp = getSharedPreferences("com.huawei.user", Context.MODE_APPEND);
@@ -353,7 +354,7 @@ public class UploadVideoInfoActivity extends BaseActivity implements View.OnClic
                     // The progress dialog stays up after the service starts.
                     // registerDisplayModeReceiver is the shown path that dismisses it.
                     progressDialog.show();
-                    HwaTracker.getInstance().trackEvent(R.id.upinfo_vu_tok, R.string.cupload_eve, "1");
+                    HwaTracker.getInstance().onEvent(R.id.upinfo_vu_tok, R.string.cupload_eve, "1");
                 }
                 break;
             default:
@@ -443,7 +444,7 @@ public class UploadVideoInfoActivity extends BaseActivity implements View.OnClic
                         labelParentText.setText(pater);
                         labelArrow.setVisibility(View.VISIBLE);
                         labelChildText.setText(cVal);
-                        HwaTracker.getInstance().trackEvent(R.id.upinfo_vu_tok, R.string.clabel_eve, selectedLabel.getLableId() + "");
+                        HwaTracker.getInstance().onEvent(R.id.upinfo_vu_tok, R.string.clabel_eve, selectedLabel.getLableId() + "");
                     }
                 }
             }
@@ -463,7 +464,7 @@ public class UploadVideoInfoActivity extends BaseActivity implements View.OnClic
                         categoryParentText.setText(pater);
                         categoryArrow.setVisibility(View.VISIBLE);
                         categoryChildText.setText(cVal);
-                        HwaTracker.getInstance().trackEvent(R.id.upinfo_vu_tok, R.string.ccate_eve, selectedCategory.getId() + "");
+                        HwaTracker.getInstance().onEvent(R.id.upinfo_vu_tok, R.string.ccate_eve, selectedCategory.getId() + "");
                     }
                 }
             }
@@ -717,7 +718,7 @@ public class UploadVideoInfoActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onBeforeSwipeFinish() {
         super.onBeforeSwipeFinish();
-        HwaTracker.getInstance().trackEvent(R.id.upinfo_vu_tok, R.string.sfinish_eve, "1");
+        HwaTracker.getInstance().onEvent(R.id.upinfo_vu_tok, R.string.sfinish_eve, "1");
     }
 
     /**
@@ -727,7 +728,7 @@ public class UploadVideoInfoActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onBackPressedAfter() {
         super.onBackPressedAfter();
-        HwaTracker.getInstance().trackEvent(R.id.upinfo_vu_tok, R.string.cfinish_eve, "1");
+        HwaTracker.getInstance().onEvent(R.id.upinfo_vu_tok, R.string.cfinish_eve, "1");
     }
 
     boolean levelLoaded = false;

@@ -18,7 +18,7 @@ import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.XinshengApp;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.main.base.BaseFragment;
-import com.huawei.it.xinsheng.main.manager.analytics.HwaTracker;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.video.Fragment.SelectListFragment;
 import com.huawei.it.xinsheng.video.Fragment.UploadListFragment;
 import com.huawei.it.xinsheng.video.ui.SwitchTabLayout;
@@ -104,7 +104,7 @@ public class UploadVideoMainActivity extends BaseActivity implements OnClickList
             tabLayout.setState(SwitchTabLayout.SwitchTabState.LEFT);
         }
         fragmentTransaction.c(currentFragment);
-        fragmentTransaction.b();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     /**
@@ -158,7 +158,7 @@ public class UploadVideoMainActivity extends BaseActivity implements OnClickList
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.b(currentFragment);
         fragmentTransaction.c(newFragment);
-        fragmentTransaction.b();
+        fragmentTransaction.commitAllowingStateLoss();
         currentFragment = newFragment;
         // Only a switch made while isTabSwitching is set refreshes the upload list. The cast holds
         // because findFragmentByTag maps this tag to uploadFragment.

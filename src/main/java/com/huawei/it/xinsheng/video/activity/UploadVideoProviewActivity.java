@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.bbs.activity.writecard.picbrowser.ImageLoader;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
-import com.huawei.it.xinsheng.main.download.FileService;
-import com.huawei.it.xinsheng.main.manager.analytics.HwaTracker;
+import com.huawei.it.xinsheng.lib.publics.video.util.FileService;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.main.util.AppConfig;
 import com.huawei.it.xinsheng.main.util.FormatUtil;
 import com.huawei.it.xinsheng.main.util.Logger;
@@ -53,7 +53,7 @@ public class UploadVideoProviewActivity extends BaseActivity implements OnClickL
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        HwaTracker.getInstance().onPageView(R.id.proview_vu_tok);
+        HwaTracker.getInstance().onPageShow(R.id.proview_vu_tok);
         Intent intent = getIntent();
         // getStringExtra returns null when an extra is absent, which replaces the "" default of
         // uploadUrl.

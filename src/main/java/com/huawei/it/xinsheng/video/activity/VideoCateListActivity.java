@@ -10,7 +10,7 @@ import android.view.View;
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.video.Fragment.VideoCateListFragment;
-import com.huawei.it.xinsheng.video.bean.VideoLabel;
+import com.huawei.it.xinsheng.lib.publics.video.bean.VideoLabel;
 
 public class VideoCateListActivity extends BaseActivity {
 
@@ -41,9 +41,9 @@ public class VideoCateListActivity extends BaseActivity {
         data.putSerializable("CateVideoTag", cateVideoTag);
         fragment.setArguments(data);
 
-        fragmentTransaction.a(R.id.fl_contain, fragment);
-        fragmentTransaction.c(fragment);
-        fragmentTransaction.a();
+        fragmentTransaction.add(R.id.fl_contain, fragment);
+        fragmentTransaction.show(fragment);
+        fragmentTransaction.commit();
         fragment.setUserVisibleHint(true);
         setTitleText(cateVideoTag.getName());
 

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 
-import com.huawei.it.xinsheng.bbs.bean.UploadTrackResult;
+import com.huawei.it.xinsheng.lib.publics.publics.bean.UploadTrackResult;
 import com.huawei.it.xinsheng.main.util.StringUtils2;
-import com.huawei.it.xinsheng.video.Fragment.UploadFragment;
+import com.huawei.it.xinsheng.lib.publics.video.fragment.UploadFragment;
 import com.huawei.it.xinsheng.video.adapter.UploadAdapter;
 
 public class UploadBroadcastReceiver extends BroadcastReceiver {

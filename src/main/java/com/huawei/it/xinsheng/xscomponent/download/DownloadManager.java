@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.xscomponent.download;
 
+import com.huawei.it.xinsheng.xscomponent.download.NewsDownloadResult;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
@@ -99,7 +100,7 @@ public class DownloadManager extends Thread{
 		intent.putExtra(Constants.TYPE, Constants.DELETE);
 		intent.putExtra(Constants.FILE_NAME, fileName);
 		intent.putExtra(Constants.URL, url);
-		LocalBroadcastManager.getInstance(mContext).a(intent);
+		LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 	}
 	
 	private void broadcastPause(String url){
@@ -109,7 +110,7 @@ public class DownloadManager extends Thread{
 		Intent intent = new Intent(Constants.DOWNLOAD_BROCASE_ACTION);
 		intent.putExtra(Constants.TYPE, Constants.PAUSE);
 		intent.putExtra(Constants.URL, url);
-		LocalBroadcastManager.getInstance(mContext).a(intent);
+		LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 	}
 	
 	private void broadcastDBChanged(String fileName, String url){
@@ -120,7 +121,7 @@ public class DownloadManager extends Thread{
 		intent.putExtra(Constants.FILE_NAME, fileName);
 		intent.putExtra(Constants.URL, url);
 		intent.putExtra(Constants.TYPE, Constants.DB_CHANGED);
-		LocalBroadcastManager.getInstance(mContext).a(intent);
+		LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 	}
 	
 	private void broadcastFailed(String url){
@@ -130,7 +131,7 @@ public class DownloadManager extends Thread{
 		Intent intent = new Intent(Constants.DOWNLOAD_BROCASE_ACTION);
 		intent.putExtra(Constants.TYPE, Constants.FAILED);
 		intent.putExtra(Constants.URL, url);
-		LocalBroadcastManager.getInstance(mContext).a(intent);
+		LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 	}
 
 	private void broadcasetLoading(String url){
@@ -140,7 +141,7 @@ public class DownloadManager extends Thread{
 		Intent intent = new Intent(Constants.DOWNLOAD_BROCASE_ACTION);
 		intent.putExtra(Constants.TYPE, Constants.LOADING);
 		intent.putExtra(Constants.URL, url);
-		LocalBroadcastManager.getInstance(mContext).a(intent);
+		LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 	}
 	
 	private void broadcasetWait(String url){
@@ -150,7 +151,7 @@ public class DownloadManager extends Thread{
 		Intent intent = new Intent(Constants.DOWNLOAD_BROCASE_ACTION);
 		intent.putExtra(Constants.TYPE, Constants.WAIT);
 		intent.putExtra(Constants.URL, url);
-		LocalBroadcastManager.getInstance(mContext).a(intent);
+		LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 	}
 
 	public boolean hasTask(String url){
@@ -375,7 +376,7 @@ public class DownloadManager extends Thread{
 				url = url.substring(0, url.indexOf("&userKey="));
 			}
 			intent.putExtra(Constants.URL, url);
-			LocalBroadcastManager.getInstance(mContext).a(intent);
+			LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 
 		}
 	}
@@ -395,7 +396,7 @@ public class DownloadManager extends Thread{
 					url = url.substring(0, url.indexOf("&userKey="));
 				}
 				intent.putExtra(Constants.URL, url);
-				LocalBroadcastManager.getInstance(mContext).a(intent);
+				LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 			}
 
 			 

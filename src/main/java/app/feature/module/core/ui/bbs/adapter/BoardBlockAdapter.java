@@ -38,7 +38,7 @@ public class BoardBlockAdapter extends ArrayAdapter<TBoardBlockResult> {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = inflater.inflate(R.layout.item_module_setting, parent, false);
+            convertView = inflater.inflate(R.layout.item_board_block, parent, false);
         }
         TextView name = convertView.findViewById(R.id.tvw_module_name);
         SlipButton slipButton = convertView.findViewById(R.id.slipButton);

@@ -26,20 +26,20 @@ import com.huawei.it.xinsheng.bbs.activity.answer.model.AnswerSupplement;
 import com.huawei.it.xinsheng.bbs.activity.answer.params.AnswerParams;
 import com.huawei.it.xinsheng.bbs.activity.answer.protocol.ZJSONAnswerObjectProtocol;
 import com.huawei.it.xinsheng.bbs.activity.writecard.BBSAnswerActivity;
-import com.huawei.it.xinsheng.bbs.bean.PersonalResult;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.PersonalResult;
 import com.huawei.it.xinsheng.bbs.bean.PostItem;
 import com.huawei.it.xinsheng.bbs.bean.TNickListResult;
 import com.huawei.it.xinsheng.bbs.util.BbsManager;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
-import com.huawei.it.xinsheng.main.bean.XinshengShareDataModel;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.share.bean.XinshengShareDataModel;
 import com.huawei.it.xinsheng.main.db.TForumClassAdapter;
 import com.huawei.it.xinsheng.main.db.THistoryistAdapter;
 import com.huawei.it.xinsheng.main.db.TNickListAdapter;
 import com.huawei.it.xinsheng.main.http.HttpParams;
-import com.huawei.it.xinsheng.main.manager.analytics.HwaTracker;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import com.huawei.it.xinsheng.main.manager.text.ContentHandleManager;
-import com.huawei.it.xinsheng.main.manager.text.TextFormatter;
+import com.huawei.it.xinsheng.main.manager.text.ContentHandleManager;
 import com.huawei.it.xinsheng.main.request.PostSender;
 import com.huawei.it.xinsheng.main.request.ThreadAdminRequest;
 import com.huawei.it.xinsheng.main.share.ShareDataProvider;
@@ -562,7 +562,7 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
             shareDialog = new ShareMenuDialog(this, R.style.ShareMenuDialog);
             shareDialog.setCancelable(true);
             shareDialog.setCanceledOnTouchOutside(true);
-            shareDialog.setShareProvider(this);
+            shareDialog.setShareDataProvider(this);
             shareDialog.setPageId(R.id.carddeta_f_tok);
         }
         shareDialog.show();
@@ -675,20 +675,20 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
     {
         // Each event is preceded by a page event on floor_fc_tok. reportFloorEvent then logs under
         // ifloor_fcf_tok.
-        HwaTracker.getInstance().onPageEvent(R.id.floor_fc_tok, parentPageKey, new String[0]);
+        HwaTracker.getInstance().trackPageTags(R.id.floor_fc_tok, parentPageKey, new String[0]);
         HwaTracker.getInstance().onEventById(R.id.floor_fc_tok, objId, eventId, extras);
     }
 
 
     public void reportEventWithText(String parentPageKey, int objId, String eventTxt, String... args)
     {
-        HwaTracker.getInstance().onPageEvent(R.id.floor_fc_tok, parentPageKey, new String[0]);
+        HwaTracker.getInstance().trackPageTags(R.id.floor_fc_tok, parentPageKey, new String[0]);
         HwaTracker.getInstance().onEvent(R.id.floor_fc_tok, objId, eventTxt, args);
     }
 
     public void reportFloorEvent(String parentPageKey, int eventId, String eventDesc,String... params)
     {
-        HwaTracker.getInstance().onPageEvent(R.id.floor_fc_tok, parentPageKey, new String[0]);
+        HwaTracker.getInstance().trackPageTags(R.id.floor_fc_tok, parentPageKey, new String[0]);
         HwaTracker.getInstance().onEvent(R.id.ifloor_fcf_tok, eventId, eventDesc,params);
     }
 
@@ -927,7 +927,7 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
             informView = (TextView) view.findViewById(R.id.tvw_click_inform);
             if (!TextUtils.isEmpty(answerObject.getSupplement().getContent())) {
                 pumpMsgLayout.setVisibility(View.VISIBLE);
-                addMsgView.setText(TextFormatter.format(this, answerObject.getSupplement().getContent()));
+                addMsgView.setText(ContentHandleManager.buildSpannable(this, answerObject.getSupplement().getContent()));
             }
             Object localObject = "" + UserSession.getUid(this);
             if ((UserSession.isGuest(this)) || (((String) localObject).equals(answerObject.getAuthorUid()))) {

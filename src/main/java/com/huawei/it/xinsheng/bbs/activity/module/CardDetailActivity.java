@@ -15,24 +15,24 @@ import android.widget.TextView;
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.XinshengApp;
 import com.huawei.it.xinsheng.bbs.activity.ReplyCard;
-import com.huawei.it.xinsheng.bbs.activity.answer.model.AnswerItem;
+import com.huawei.it.xinsheng.bbs.activity.answer.entity.AnswerItem;
 import com.huawei.it.xinsheng.bbs.adapter.CardListAdapter;
-import com.huawei.it.xinsheng.bbs.bean.AttachResult;
+import com.huawei.it.xinsheng.lib.publics.bbs.bean.AttachResult;
 import com.huawei.it.xinsheng.bbs.bean.CardInfo;
 import com.huawei.it.xinsheng.bbs.bean.DownloadInfo2;
-import com.huawei.it.xinsheng.bbs.bean.PersonalResult;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.PersonalResult;
 import com.huawei.it.xinsheng.bbs.bean.PostItem;
 import com.huawei.it.xinsheng.bbs.bean.TNickListResult;
 import com.huawei.it.xinsheng.bbs.util.BbsManager;
 import com.huawei.it.xinsheng.bbs.view.impl.RecommendArticleActivity;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
-import com.huawei.it.xinsheng.main.bean.XinshengShareDataModel;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.share.bean.XinshengShareDataModel;
 import com.huawei.it.xinsheng.main.db.TAttachAdapter;
 import com.huawei.it.xinsheng.main.db.TForumClassAdapter;
 import com.huawei.it.xinsheng.main.db.THistoryistAdapter;
 import com.huawei.it.xinsheng.main.db.TNickListAdapter;
 import com.huawei.it.xinsheng.main.feed.FeedManager;
-import com.huawei.it.xinsheng.main.manager.analytics.HwaTracker;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.main.request.ForumOperator;
 import com.huawei.it.xinsheng.main.request.PostSender;
 import com.huawei.it.xinsheng.main.share.ShareDataProvider;
@@ -1017,24 +1017,24 @@ public class CardDetailActivity extends BaseActivity implements ShareDataProvide
         // Tracked only when the user opened the reply screen directly, not on the automatic open
         // at start and not for a quote.
         if (fromWhere != 0 && TextUtils.isEmpty(content)) {
-            HwaTracker.getInstance().track(R.id.carddeta_f_tok, R.string.creply_eve, "", new String[0]);
+            HwaTracker.getInstance().onEvent(R.id.carddeta_f_tok, R.string.creply_eve, "", new String[0]);
         }
     }
 
     // 楼层tag处理
     public void trackFloorTap(String action, int LabelTag, String Label, String... businessTracks) {
-        HwaTracker.getInstance().track(R.id.floor_fc_tok, action, new String[0]);
-        HwaTracker.getInstance().track(R.id.floor_fc_tok, LabelTag, Label, businessTracks);
+        HwaTracker.getInstance().trackPageTags(R.id.floor_fc_tok, action, new String[0]);
+        HwaTracker.getInstance().onEvent(R.id.floor_fc_tok, LabelTag, Label, businessTracks);
     }
 
     public void trackFloorReply(String action, int LabelTag, String Label, String... businessTracks) {
-        HwaTracker.getInstance().track(R.id.floor_fc_tok, action, new String[0]);
-        HwaTracker.getInstance().track(R.id.ifloor_fcf_tok, LabelTag, Label, businessTracks);
+        HwaTracker.getInstance().trackPageTags(R.id.floor_fc_tok, action, new String[0]);
+        HwaTracker.getInstance().onEvent(R.id.ifloor_fcf_tok, LabelTag, Label, businessTracks);
     }
 
     public void trackFloorShare(String action, int LabelTag, String Label, String... businessTracks) {
-        HwaTracker.getInstance().track(R.id.floor_fc_tok, action, new String[0]);
-        HwaTracker.getInstance().track(R.id.ifloor_fcf_tok, LabelTag, Label, businessTracks);
+        HwaTracker.getInstance().trackPageTags(R.id.floor_fc_tok, action, new String[0]);
+        HwaTracker.getInstance().onEvent(R.id.ifloor_fcf_tok, LabelTag, Label, businessTracks);
     }
 
     @Override
@@ -1402,7 +1402,7 @@ public class CardDetailActivity extends BaseActivity implements ShareDataProvide
 
         if (hasReplyAuthority()) {
             getCardAdapter().collect();
-            HwaTracker.getInstance().track(R.id.carddeta_f_tok, R.string.ccollect_eve, "", new String[0]);
+            HwaTracker.getInstance().onEvent(R.id.carddeta_f_tok, R.string.ccollect_eve, "", new String[0]);
         } else {
             LoginNavigator.navigateToLogin(this);
         }
@@ -1426,7 +1426,7 @@ public class CardDetailActivity extends BaseActivity implements ShareDataProvide
         if (hasReplyAuthority()) {
             // userPraised "" or "0" means not yet praised. Any other value only shows a warning.
             if (card.getUserPraised().equals("") || card.getUserPraised().equals("0")) {// 未点赞
-                HwaTracker.getInstance().track(R.id.carddeta_f_tok, R.string.cpraise_eve, "", new String[0]);
+                HwaTracker.getInstance().onEvent(R.id.carddeta_f_tok, R.string.cpraise_eve, "", new String[0]);
                 getCardAdapter().praise();
             } else {
                 ToastUtil.showToastResource(R.string.user_ding_warn);
@@ -1565,11 +1565,11 @@ public class CardDetailActivity extends BaseActivity implements ShareDataProvide
             shareDialog.setCancelable(true);
             shareDialog.setCanceledOnTouchOutside(true);
             shareDialog.setShareListener(this);
-            shareDialog.setTrackingId(R.id.carddeta_f_tok);
+            shareDialog.setPageId(R.id.carddeta_f_tok);
         }
         shareDialog.show();
         // The theme is applied after show, on every open.
-        shareDialog.setThemeMode(nightMode);
+        shareDialog.setNightMode(nightMode);
         // 保存一些分享参数
         XinshengApp.getInstance().getStringMap().put("tid", cardTid);
         XinshengApp.getInstance().getStringMap().put("type", "forum");
@@ -1688,13 +1688,13 @@ public class CardDetailActivity extends BaseActivity implements ShareDataProvide
     @Override
     protected void onBackPressedAfter() {
         super.onBackPressedAfter();
-        HwaTracker.getInstance().track(R.id.carddeta_f_tok, R.string.cfinish_eve, "", new String[0]);
+        HwaTracker.getInstance().onEvent(R.id.carddeta_f_tok, R.string.cfinish_eve, "", new String[0]);
     }
 
     @Override
     protected void onBeforeSwipeFinish() {
         super.onBeforeSwipeFinish();
-        HwaTracker.getInstance().track(R.id.carddeta_f_tok, R.string.sfinish_eve, "", new String[0]);
+        HwaTracker.getInstance().onEvent(R.id.carddeta_f_tok, R.string.sfinish_eve, "", new String[0]);
     }
 
     @Override
@@ -1926,7 +1926,7 @@ public class CardDetailActivity extends BaseActivity implements ShareDataProvide
         final void trackCardView() {
             HwaTracker.getInstance().track(R.id.carddeta_f_tok, cardTid, true, new String[] {ToastUtil.getString(R.string.module_f_tag), card.getFid(), ToastUtil.getString(R.string.cate_fm_tag), card.getCateId(),
                     ToastUtil.getString(R.string.ttype_key), card.getType() != null && card.getType().equals("100") ? ToastUtil.getString(R.string.ttype_vote) : ToastUtil.getString(R.string.ttype_normal)});
-            HwaTracker.getInstance().track(R.id.carddeta_f_tok, new String[0]);
+            HwaTracker.getInstance().onPageShow(R.id.carddeta_f_tok, new String[0]);
         }
 
         /**

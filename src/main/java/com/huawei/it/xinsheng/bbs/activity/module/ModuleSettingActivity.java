@@ -11,12 +11,12 @@ import android.widget.AdapterView;
 
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.bbs.adapter.ModuleAdapter;
-import com.huawei.it.xinsheng.bbs.bean.TBoardBlockResult;
+import com.huawei.it.xinsheng.lib.publics.publics.config.TBoardBlockResult;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.main.db.TSettingModuleAdapter;
-import com.huawei.it.xinsheng.main.manager.analytics.HwaTracker;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
-import com.huawei.it.xinsheng.ui.DragListView;
+import com.huawei.it.xinsheng.app.bbs.view.DragListView;
 import com.huawei.it.xinsheng.ui.SlipButton;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class ModuleSettingActivity extends BaseActivity implements View.OnClickL
 	protected void initViewsExtra() {
 		super.initViewsExtra();
 		
-		HwaTracker.getInstance().trackPage(R.id.modulesetting_f_tok, new String[0]);
+		HwaTracker.getInstance().onPageShow(R.id.modulesetting_f_tok, new String[0]);
 	}
 	
 	@Override
@@ -166,7 +166,7 @@ public class ModuleSettingActivity extends BaseActivity implements View.OnClickL
 			// Settings are saved before the broadcast so receivers read the new order from the
 			// database.
 			String pattern = collectGarbage();
-			HwaTracker.getInstance().trackPageData(R.id.modulesetting_f_tok, pattern, new String[0]);
+			HwaTracker.getInstance().trackPageTags(R.id.modulesetting_f_tok, pattern, new String[0]);
 			
 			// Listeners are notified only after the save, and only on confirm. Back leaves the
 			// stored settings unchanged.

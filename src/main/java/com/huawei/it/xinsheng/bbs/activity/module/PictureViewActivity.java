@@ -22,23 +22,23 @@ import android.widget.Toast;
 
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.XinshengApp;
-import com.huawei.it.xinsheng.bbs.bean.LargeImageObject;
+import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.bean.LargeImageObject;
 import com.huawei.it.xinsheng.bbs.fragment.PictureFragment;
 import com.huawei.it.xinsheng.bbs.util.SourcePictureUtil;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
-import com.huawei.it.xinsheng.main.bean.XinshengShareDataModel;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.share.bean.XinshengShareDataModel;
 import com.huawei.it.xinsheng.main.share.ShareDataProvider;
 import com.huawei.it.xinsheng.main.util.Logger;
 import com.huawei.it.xinsheng.main.util.LoginUtils;
 import com.huawei.it.xinsheng.main.util.NetworkUtils2;
 import com.huawei.it.xinsheng.main.util.StorageUtil;
 import com.huawei.it.xinsheng.main.net.ChannelUpdateHelper;
-import com.huawei.it.xinsheng.main.manager.analytics.HwaTracker;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.main.manager.download.image.ImageLoader;
 import com.huawei.it.xinsheng.main.widget.ShareMenuDialog;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.news.bean.ChatMsgBean;
-import com.huawei.it.xinsheng.ui.PicViewPager;
+import com.huawei.it.xinsheng.lib.publics.widget.picselect.imagepager.PicViewPager;
 import com.huawei.it.xinsheng.ui.UploadProgressDialog;
 
 import java.text.DecimalFormat;
@@ -190,7 +190,7 @@ public class PictureViewActivity extends BaseActivity implements View.OnClickLis
             } catch (NullPointerException e) {
                 Logger.error("PictureViewActivity", e.toString());
             }
-            HwaTracker.getInstance().trackEvent(R.id.picture_p_tok, R.string.click_eve, images.get(pageNumber - 1).getImageId(), new String[0]);
+            HwaTracker.getInstance().onEvent(R.id.picture_p_tok, R.string.click_eve, images.get(pageNumber - 1).getImageId(), new String[0]);
 
     }
 
@@ -284,7 +284,7 @@ public class PictureViewActivity extends BaseActivity implements View.OnClickLis
             shareDialog.setCancelable(true);
             shareDialog.setCanceledOnTouchOutside(true);
             shareDialog.setShareDataProvider(this);
-            shareDialog.setPageToken(R.id.picture_p_tok);
+            shareDialog.setPageId(R.id.picture_p_tok);
         }
         shareDialog.show();
         shareDialog.setUserId(userId);
@@ -331,7 +331,7 @@ public class PictureViewActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.pic_view_share:
-                HwaTracker.getInstance().trackEvent(R.id.picture_p_tok, R.string.share_eve, images.get(viewPager.getCurrentItem()).getImageId(), new String[0]);
+                HwaTracker.getInstance().onEvent(R.id.picture_p_tok, R.string.share_eve, images.get(viewPager.getCurrentItem()).getImageId(), new String[0]);
                 showShareDialog();
                 break;
             case R.id.pic_view_download:
@@ -348,7 +348,7 @@ public class PictureViewActivity extends BaseActivity implements View.OnClickLis
                         fileName = digest.HashUtils.hash(fileName + System.currentTimeMillis());
                         fileName += "." + fileExtension;
                         ImageLoader.getInstance().download(this, url, fileName);
-                        HwaTracker.getInstance().trackEvent(R.id.picture_p_tok, R.string.download_eve, images.get(viewPager.getCurrentItem()).getImageId(), new String[0]);
+                        HwaTracker.getInstance().onEvent(R.id.picture_p_tok, R.string.download_eve, images.get(viewPager.getCurrentItem()).getImageId(), new String[0]);
                     } catch (IndexOutOfBoundsException exception) {
                         exception.printStackTrace();
                         Logger.error("PictureViewActivity", "onclick download IndexOutOfBoundsException:" + exception.toString());
@@ -365,7 +365,7 @@ public class PictureViewActivity extends BaseActivity implements View.OnClickLis
                         ToastUtil.showToast("没有原图");
                     } else {
                         sourcePictureUtil.openPictureView(srcURL, "1");
-                        HwaTracker.getInstance().trackEvent(R.id.picture_p_tok, R.string.original_eve, images.get(viewPager.getCurrentItem()).getImageId(), new String[0]);
+                        HwaTracker.getInstance().onEvent(R.id.picture_p_tok, R.string.original_eve, images.get(viewPager.getCurrentItem()).getImageId(), new String[0]);
                     }
                 }
                 break;
@@ -597,7 +597,7 @@ public class PictureViewActivity extends BaseActivity implements View.OnClickLis
             adapter.setImages(images);
             if(currentPosition!=-1){
                 viewPager.setCurrentItem(position,false);
-                HwaTracker.getInstance().trackEvent(R.id.picture_p_tok, R.string.click_eve, images.get(currentPosition).getImageId(), new String[0]);
+                HwaTracker.getInstance().onEvent(R.id.picture_p_tok, R.string.click_eve, images.get(currentPosition).getImageId(), new String[0]);
             }
 
 
@@ -621,6 +621,6 @@ public class PictureViewActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void initViewsExtra() {
         super.initViewsExtra();
-        HwaTracker.getInstance().trackPage(R.id.picture_p_tok, new String[0]);
+        HwaTracker.getInstance().onPageShow(R.id.picture_p_tok, new String[0]);
     }
 }

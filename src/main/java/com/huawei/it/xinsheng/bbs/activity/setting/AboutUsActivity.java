@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
-import com.huawei.it.xinsheng.main.manager.analytics.HwaTracker;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.main.util.AppConfig;
 import com.huawei.it.xinsheng.main.util.AppInfo;
 
@@ -75,7 +75,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
         // The label and the stored version name are joined with no separator added.
         versionText.setText(getResources().getString(R.string.current_versionname) + versionName);
         // The event is reported with an empty argument array.
-        HwaTracker.getInstance().trackEvent(R.id.aboutme_us_tok, new String[0]);
+        HwaTracker.getInstance().onPageShow(R.id.aboutme_us_tok, new String[0]);
     }
 
 }

@@ -12,9 +12,9 @@ import android.widget.ListView;
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.bbs.adapter.SugReplyAdapter;
 import com.huawei.it.xinsheng.app.mine.bean.SugReplyResult;
-import com.huawei.it.xinsheng.bbs.bean.SugResult;
+import com.huawei.it.xinsheng.app.mine.bean.SugResult;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
-import com.huawei.it.xinsheng.main.manager.analytics.HwaTracker;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.ui.CopyNoSpaceEditText;
 import com.huawei.it.xinsheng.ui.UploadProgressDialog;
 import com.huawei.it.xinsheng.xscomponent.utility.CResoure;
@@ -65,7 +65,7 @@ public class SugDetailActivity extends BaseActivity implements View.OnClickListe
                 Intent it = new Intent(this, FeedBackNewActivity.class);
                 it.putExtra("sugId", sugId);
                 startActivityForResult(it, requestCode);
-                HwaTracker.getInstance().trackEvent(R.id.feeddetails_usff_tok, R.string.click_eve, sugId, new String[0]);
+                HwaTracker.getInstance().onEvent(R.id.feeddetails_usff_tok, R.string.click_eve, sugId, new String[0]);
                 break;
             default:
                 break;
@@ -173,6 +173,6 @@ public class SugDetailActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void initViewsExtra() {
         super.initViewsExtra();
-        HwaTracker.getInstance().trackPage(R.id.feeddetails_usff_tok, new String[0]);
+        HwaTracker.getInstance().onPageShow(R.id.feeddetails_usff_tok, new String[0]);
     }
 }

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
-import com.huawei.it.xinsheng.main.manager.analytics.HwaTracker;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 
 /**
  * Class Description: 专题列表
@@ -41,7 +41,7 @@ public class SpecialTopicListActivity extends BaseActivity {
 
     @Override
     protected void initLayout() {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         SpecialTopicFragment specialFragment = new SpecialTopicFragment();
         Bundle bundle = new Bundle();
         // Forwards the launch value to the fragment under the same key. It is null when the
@@ -50,7 +50,7 @@ public class SpecialTopicListActivity extends BaseActivity {
         specialFragment.setArguments(bundle);
         transaction.a(R.id.fl_contain, specialFragment);
         transaction.c(specialFragment);
-        transaction.a();
+        transaction.commit();
     }
 
     @Override
@@ -71,13 +71,13 @@ public class SpecialTopicListActivity extends BaseActivity {
         super.onBackPressedAfter();
         // Back-press exits and swipe exits are logged as separate events, so each close path
         // carries its own event string.
-        HwaTracker.getInstance().trackEvent(R.id.specialtop_f_tok, R.string.cfinish_eve, "1", new String[0]);
+        HwaTracker.getInstance().onEvent(R.id.specialtop_f_tok, R.string.cfinish_eve, "1", new String[0]);
     }
 
     @Override
     protected void onBeforeSwipeFinish() {
         super.onBeforeSwipeFinish();
         // Swipe exit counterpart of the back-press event, logged under the same page id.
-        HwaTracker.getInstance().trackEvent(R.id.specialtop_f_tok, R.string.sfinish_eve, "1", new String[0]);
+        HwaTracker.getInstance().onEvent(R.id.specialtop_f_tok, R.string.sfinish_eve, "1", new String[0]);
     }
 }

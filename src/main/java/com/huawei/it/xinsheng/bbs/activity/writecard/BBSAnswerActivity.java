@@ -33,13 +33,13 @@ import com.huawei.it.xinsheng.main.gallery.PhotoBean;
 import com.huawei.it.xinsheng.main.post.BaseSendPostActivity;
 import com.huawei.it.xinsheng.main.post.FileIconHelper;
 import com.huawei.it.xinsheng.main.post.SendPostLinearLayout;
-import com.huawei.it.xinsheng.main.net.PostSender;
+import com.huawei.it.xinsheng.main.request.PostSender;
 import com.huawei.it.xinsheng.main.util.FileTypeChecker;
 import com.huawei.it.xinsheng.main.util.StorageUtil;
 import com.huawei.it.xinsheng.main.http.model.PostRequestBuilder;
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
-import com.huawei.it.xinsheng.main.manager.analytics.HwaTracker;
-import com.huawei.it.xinsheng.main.manager.text.TextFormatter;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
+import com.huawei.it.xinsheng.main.manager.text.ContentHandleManager;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.ui.MessageDialog;
 import com.huawei.it.xinsheng.xscomponent.utility.StringUtils;
@@ -505,10 +505,10 @@ public class BBSAnswerActivity extends BaseSendPostActivity implements View.OnCl
         if (!"".equals(adductionContent)) {
             // Quoted content starts on a new line and the cursor goes to position 0, so the reply
             // is typed above the quote.
-            contentEdit.setText(TextFormatter.format(this, "\n" + adductionContent));
+            contentEdit.setText(ContentHandleManager.buildSpannable(this, "\n" + adductionContent));
             contentEdit.setSelection(0);
         } else if (draft.getContent() != null) {
-            contentEdit.setText(TextFormatter.format(this, draft.getContent()));
+            contentEdit.setText(ContentHandleManager.buildSpannable(this, draft.getContent()));
         }
         if (!TextUtils.isEmpty(draft.getAttachPaths())) {
             for (String path : splitPaths(draft.getAttachPaths())) {

@@ -27,10 +27,10 @@ import com.example.leadpage.show.util.LeadPageUtil;
 import com.example.leadpage.show.impl.LeadPagerCanvas;
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.bbs.activity.module.CardDetailActivity;
-import com.huawei.it.xinsheng.bbs.bean.ForumHeadClassResult;
+import com.huawei.it.xinsheng.lib.publics.bbs.bean.ForumHeadClassResult;
 import com.huawei.it.xinsheng.bbs.bean.ForumPermission;
 import com.huawei.it.xinsheng.bbs.bean.PostDraft;
-import com.huawei.it.xinsheng.bbs.bean.TClassResult;
+import com.huawei.it.xinsheng.lib.publics.bbs.bean.TClassResult;
 import com.huawei.it.xinsheng.bbs.bean.TNickListResult;
 import com.huawei.it.xinsheng.bbs.bean.UploadConfig;
 import com.huawei.it.xinsheng.bbs.listener.ForumSelectListener;
@@ -38,14 +38,14 @@ import com.huawei.it.xinsheng.main.db.DraftAdapter;
 import com.huawei.it.xinsheng.main.db.TClassAdapter;
 import com.huawei.it.xinsheng.main.db.TForumClassAdapter;
 import com.huawei.it.xinsheng.main.db.TNickListAdapter;
-import com.huawei.it.xinsheng.main.send.PostSender;
+import com.huawei.it.xinsheng.main.request.PostSender;
 import com.huawei.it.xinsheng.main.gallery.PhotoBean;
 import com.huawei.it.xinsheng.main.gallery.PhotoSelection;
 import com.huawei.it.xinsheng.main.util.FileTypeChecker;
 import com.huawei.it.xinsheng.main.http.model.PostRequestBuilder;
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
-import com.huawei.it.xinsheng.main.manager.analytics.HwaTracker;
-import com.huawei.it.xinsheng.main.manager.text.TextFormatter;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
+import com.huawei.it.xinsheng.main.manager.text.ContentHandleManager;
 import com.huawei.it.xinsheng.main.post.BaseSendPostActivity;
 import com.huawei.it.xinsheng.main.post.FileIconHelper;
 import com.huawei.it.xinsheng.main.post.SendPostLinearLayout;
@@ -139,9 +139,9 @@ public class BBSSendPostActivity extends BaseSendPostActivity implements
 		// ---------------------------------------------------------------------
 		// 标题长度检查
 		// ---------------------------------------------------------------------
-		if (uploadConfig.getMaxTitleLength() != null && (ToastUtil.toInt(uploadConfig.getMaxTitleLength()) != 0)) {
+		if (uploadConfig.getTitleMaxLength() != null && (ToastUtil.toInt(uploadConfig.getTitleMaxLength()) != 0)) {
 			// This only warns. submitPost repeats the same length check and refuses to send.
-			if (titleEdit.getText().toString().length() > ToastUtil.toInt(uploadConfig.getMaxTitleLength())) {
+			if (titleEdit.getText().toString().length() > ToastUtil.toInt(uploadConfig.getTitleMaxLength())) {
 				ToastUtil.showToast(R.string.title_too_long);
 			}
 		}
@@ -203,7 +203,7 @@ public class BBSSendPostActivity extends BaseSendPostActivity implements
 			// The size limit is in bytes, maxFileSize × 1024; a setting of "2048" gives 2048 ×
 			// 1024 = 2,097,152 bytes. Image paths are left to the type check below.
 			for (String string : attachmentPaths) {// 文件附件
-				if (FileTypeChecker.isImage(string)) continue;// 跳过图片文件
+				if (FileTypeChecker.isImageFile(string)) continue;// 跳过图片文件
 				File file = new File(string);
 				if (file.length() > maxSizeOfAttachs) {
 					// Oversized paths are gathered in temp and removed after the loop, because
@@ -282,7 +282,7 @@ public class BBSSendPostActivity extends BaseSendPostActivity implements
 		}
 		String content = postDraft.getContent() == null ? "" : postDraft.getContent();
 		if (!TextUtils.isEmpty(content)) {
-			contentEdit.setText(TextFormatter.formatText(this, content));
+			contentEdit.setText(ContentHandleManager.buildSpannable(this, content));
 		}
 		String boardName = TextUtils.isEmpty(postDraft.getBoardName()) ? getResources().getString(R.string.hint_type_forum)
 				: postDraft.getBoardName();
@@ -785,7 +785,7 @@ public class BBSSendPostActivity extends BaseSendPostActivity implements
 		while (it.hasNext()) {
 			String item = it.next();
 			File file = new File(item);
-			if (FileTypeChecker.isImage(item));
+			if (FileTypeChecker.isImageFile(item));
 			else
 				tempA -= file.length();
 		}
@@ -797,8 +797,8 @@ public class BBSSendPostActivity extends BaseSendPostActivity implements
 		// class count as unset while they still show their hint text.
 		if (TextUtils.isEmpty(titleEdit.getText().toString().trim())) {
 			ToastUtil.showToast(R.string.title_is_empty);
-		} else if (uploadConfig.getMaxTitleLength() != null && (ToastUtil.toInt(uploadConfig.getMaxTitleLength()) != 0)
-				&& titleEdit.getText().toString().length() > ToastUtil.toInt(uploadConfig.getMaxTitleLength())) {
+		} else if (uploadConfig.getTitleMaxLength() != null && (ToastUtil.toInt(uploadConfig.getTitleMaxLength()) != 0)
+				&& titleEdit.getText().toString().length() > ToastUtil.toInt(uploadConfig.getTitleMaxLength())) {
 			//标题长度检查
 			ToastUtil.showToast(R.string.title_too_long);
 		} else if (TextUtils.isEmpty(contentEdit.getText().toString().trim())) {
@@ -1244,7 +1244,7 @@ public class BBSSendPostActivity extends BaseSendPostActivity implements
 	@Override
 	protected void initViewsExtra() {
 		super.initViewsExtra();
-		HwaTracker.getInstance().trackEvent(R.id.post_f_tok,ToastUtil.getString(R.string.ttype_normal), new String[0]);
+		HwaTracker.getInstance().trackPageTags(R.id.post_f_tok,ToastUtil.getString(R.string.ttype_normal), new String[0]);
 	}
 
 	@Override

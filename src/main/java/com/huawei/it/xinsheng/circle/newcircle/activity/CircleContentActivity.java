@@ -18,15 +18,15 @@ import com.huawei.it.xinsheng.circle.activity.CreateTopicActivity;
 import com.huawei.it.xinsheng.circle.newcircle.cache.CircleInfoCache;
 import com.huawei.it.xinsheng.circle.newcircle.bean.CircleInfoBean;
 import com.huawei.it.xinsheng.circle.newcircle.utils.ColorUtils;
-import com.huawei.it.xinsheng.circle.newcircle.view.StickyLayout;
+import com.huawei.it.xinsheng.app.circle.view.StickyLayout;
 import com.huawei.it.xinsheng.main.activity.CircleUploadPictureActivity;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.main.circle.activity.CircleContentDetailActivity;
 import com.huawei.it.xinsheng.main.repository.AlbumRepository;
-import com.huawei.it.xinsheng.main.navigator.LoginNavigator;
+import com.huawei.it.xinsheng.main.util.LoginNavigator;
 import com.huawei.it.xinsheng.main.http.HttpParams;
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
-import com.huawei.it.xinsheng.main.manager.analytics.HwaTracker;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.main.post.FileIconHelper;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.news.util.UserSession;
@@ -263,7 +263,7 @@ public class CircleContentActivity extends BaseActivity implements ViewPager.OnP
 
     @Override
     public boolean isSwipeBackEnabled() {
-        return viewPagerHolder.getViewPager().c() == 0;
+        return viewPagerHolder.getViewPager().getCurrentItem() == 0;
     }
 
     @Override
@@ -484,7 +484,7 @@ public class CircleContentActivity extends BaseActivity implements ViewPager.OnP
         @Override
         public void onReceive(Context context, Intent intent) {
             if (pendingPosition != -1) {
-                viewPagerHolder.getViewPager().a(pendingPosition);
+                viewPagerHolder.getViewPager().setCurrentItem(pendingPosition);
             }
         }
     }

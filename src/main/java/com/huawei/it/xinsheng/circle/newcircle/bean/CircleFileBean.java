@@ -11,7 +11,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListFileItemH
 import com.huawei.it.xinsheng.main.db.TAttachAdapter;
 import com.huawei.it.xinsheng.main.util.ErrorReporter;
 import com.huawei.it.xinsheng.main.util.TimeUtil;
-import com.huawei.it.xinsheng.news.user.UserSession;
+import com.huawei.it.xinsheng.news.util.UserSession;
 
 import java.util.Iterator;
 import java.util.List;

@@ -16,15 +16,15 @@ import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshStickyGridHe
 import com.huawei.it.xinsheng.lib.widget.pulltorefresh.StickyGridHeadersGridView;
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.circle.activity.PhotoPagerActivity;
-import com.huawei.it.xinsheng.circle.bean.CirclePopedomsResult;
-import com.huawei.it.xinsheng.circle.bean.PhotoResult;
+import com.huawei.it.xinsheng.lib.publics.cirle.bean.CirclePopedomsResult;
+import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.bean.PhotoResult;
 import com.huawei.it.xinsheng.main.activity.CircleUploadPictureActivity;
 import com.huawei.it.xinsheng.main.adapter.CircleImageAdapter;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.main.data.AlbumRepository;
 import com.huawei.it.xinsheng.main.feed.FeedManager;
 import com.huawei.it.xinsheng.main.gallery.PhotoSelection;
-import com.huawei.it.xinsheng.main.manager.analytics.HwaTracker;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.main.post.FileIconHelper;
 import com.huawei.it.xinsheng.main.util.GroupPopedomChecker;
 import com.huawei.it.xinsheng.main.util.StorageUtil;
@@ -148,7 +148,7 @@ public class CircleImageListActivityTwo extends BaseActivity implements
 		case R.id.rey_up:
 			// The upload button goes through the server permission check before any picker opens.
 			checkUploadPermission();
-			HwaTracker.getInstance().track(R.id.detail_gca_tok,
+			HwaTracker.getInstance().onEvent(R.id.detail_gca_tok,
 					R.string.cuploadpicture_eve, "1", new String[0]);
 			break;
 		case R.id.btn_left:
@@ -176,7 +176,7 @@ public class CircleImageListActivityTwo extends BaseActivity implements
 		intent.putExtra("gid", gid);
 		intent.putExtra("flag", "circle");
 		startActivity(intent);
-		HwaTracker.getInstance().track(R.id.detail_gca_tok,
+		HwaTracker.getInstance().onEvent(R.id.detail_gca_tok,
 				R.string.cimage_eve, "1", new String[0]);
 	}
 
@@ -247,7 +247,7 @@ private File  photoFile = null;
 
 		// The pull label shows the current date and time in abbreviated form, marking when the
 		// last refresh started.
-		gridView.getLoadingLayoutProxy(true, false).a(
+		gridView.getLoadingLayoutProxy(true, false).setLastUpdatedLabel(
 				ToastUtil.getResources().getString(R.string.last_updated_label)
 						+ updatedAt);
 	}
@@ -293,10 +293,10 @@ private File  photoFile = null;
 		contentView = inflater.inflate(R.layout.circle_image_list, null);
 		gridView = (PullToRefreshStickyGridHeadersGridView) contentView
 				.findViewById(R.id.pull_refresh_lv_memer);
-		((StickyGridHeadersGridView) gridView.j()).setNumColumns(4);
-		((StickyGridHeadersGridView) gridView.j())
+		((StickyGridHeadersGridView) gridView.getRefreshableView()).setNumColumns(4);
+		((StickyGridHeadersGridView) gridView.getRefreshableView())
 				.setScrollBarStyle(StickyGridHeadersGridView.SCROLLBARS_OUTSIDE_OVERLAY);
-		((StickyGridHeadersGridView) gridView.j())
+		((StickyGridHeadersGridView) gridView.getRefreshableView())
 				.setStretchMode(StickyGridHeadersGridView.STRETCH_COLUMN_WIDTH);
 		this.setContentView(contentView);
 		uploadLayout = (RelativeLayout) contentView.findViewById(R.id.rey_up);
@@ -321,20 +321,20 @@ private File  photoFile = null;
 	@Override
 	protected void initViewsExtra() {
 		super.initViewsExtra();
-		HwaTracker.getInstance().track(R.id.detail_gca_tok, new String[0]);
+		HwaTracker.getInstance().onPageShow(R.id.detail_gca_tok, new String[0]);
 	}
 
 	@Override
 	protected void onBeforeSwipeFinish() {
 		super.onBeforeSwipeFinish();
-		HwaTracker.getInstance().track(R.id.detail_gca_tok,
+		HwaTracker.getInstance().onEvent(R.id.detail_gca_tok,
 				R.string.sfinish_eve, "1", new String[0]);
 	}
 
 	@Override
 	protected void onBackPressedAfter() {
 		super.onBackPressedAfter();
-		HwaTracker.getInstance().track(R.id.detail_gca_tok,
+		HwaTracker.getInstance().onEvent(R.id.detail_gca_tok,
 				R.string.cfinish_eve, "1", new String[0]);
 	}
 

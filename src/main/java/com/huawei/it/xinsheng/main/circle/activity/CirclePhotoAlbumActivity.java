@@ -20,13 +20,13 @@ import android.widget.ListView;
 
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.circle.activity.CircleMakDirectory;
-import com.huawei.it.xinsheng.circle.adapter.AlbumAdapter;
-import com.huawei.it.xinsheng.circle.bean.CirclePopedomsResult;
+import com.huawei.it.xinsheng.lib.publics.widget.picselect.gallery.AlbumAdapter;
+import com.huawei.it.xinsheng.lib.publics.cirle.bean.CirclePopedomsResult;
 import com.huawei.it.xinsheng.circle.bean.AlbumInfo;
 import com.huawei.it.xinsheng.main.activity.CircleUploadPictureActivity;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.main.data.AlbumRepository;
-import com.huawei.it.xinsheng.main.manager.analytics.HwaTracker;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.main.post.FileIconHelper;
 import com.huawei.it.xinsheng.main.ui.SearchTypePopup;
 import com.huawei.it.xinsheng.main.util.GroupPopedomChecker;
@@ -227,7 +227,7 @@ public class CirclePhotoAlbumActivity extends BaseActivity implements
 		intent.putExtra("listPopedom", popedomList);
 		startActivity(intent);
 		// 打点
-		HwaTracker.getInstance().track(R.id.album_gc_tok,
+		HwaTracker.getInstance().onEvent(R.id.album_gc_tok,
 				R.string.calbum_eve, "1", new String[0]);
 	}
 
@@ -436,20 +436,20 @@ public class CirclePhotoAlbumActivity extends BaseActivity implements
 	@Override
 	protected void initViewsExtra() {
 		super.initViewsExtra();
-		HwaTracker.getInstance().track(R.id.album_gc_tok, new String[0]);
+		HwaTracker.getInstance().onPageShow(R.id.album_gc_tok, new String[0]);
 	}
 
 	@Override
 	protected void onBeforeSwipeFinish() {
 		super.onBeforeSwipeFinish();
-		HwaTracker.getInstance().track(R.id.album_gc_tok,
+		HwaTracker.getInstance().onEvent(R.id.album_gc_tok,
 				R.string.sfinish_eve, "1", new String[0]);
 	}
 
 	@Override
 	protected void onBackPressedAfter() {
 		super.onBackPressedAfter();
-		HwaTracker.getInstance().track(R.id.album_gc_tok,
+		HwaTracker.getInstance().onEvent(R.id.album_gc_tok,
 				R.string.cfinish_eve, "1", new String[0]);
 	}
 

@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.main.ui.viewpagerindecator;
 
+import com.huawei.it.xinsheng.lib.publics.widget.viewpagerindecator.item.IndicatorItem;
 import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -12,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
-import com.huawei.it.xinsheng.main.config.AppConfig;
+import com.huawei.it.xinsheng.main.util.AppConfig;
 
 import java.util.HashMap;
 
@@ -99,7 +100,7 @@ public class XinShengViewpagerIndecator extends HorizontalScrollView implements 
 		this.titles = items;
 		rebuildItems();
 		if (viewPager != null) {
-			viewPager.a(selectedIndex);
+			viewPager.setCurrentItem(selectedIndex);
 		}
 	}
 
@@ -211,7 +212,7 @@ public class XinShengViewpagerIndecator extends HorizontalScrollView implements 
 	private void selectPage(int position) {
 		if (viewPager != null) {
 			// Without a pager neither the page nor the item styles change.
-			viewPager.a(position, false);
+			viewPager.setCurrentItem(position, false);
 			selectItem(position);
 		}
 

@@ -23,12 +23,12 @@ import com.huawei.it.xinsheng.main.api.ApiClient;
 import com.huawei.it.xinsheng.main.util.NetworkUtils2;
 import com.huawei.it.xinsheng.main.util.TimeUtil;
 import com.huawei.it.xinsheng.main.http.HttpParams;
-import com.huawei.it.xinsheng.main.manager.analytics.HwaTracker;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.paper.adapter.LastNewsPaperAdapter;
 import com.huawei.it.xinsheng.paper.bean.BookListHolder;
 import com.huawei.it.xinsheng.paper.bean.DownloadProgressHelper;
-import com.huawei.it.xinsheng.paper.bean.LastNewsPaperResult;
+import com.huawei.it.xinsheng.lib.publics.publics.bean.LastNewsPaperResult;
 import com.huawei.it.xinsheng.xscomponent.download.datebase.XSNewsPaperDao;
 import com.huawei.it.xinsheng.xscomponent.widget.popupwindow.BaseThemeResult;
 
@@ -118,10 +118,10 @@ public class LastNewsPaperFragment extends Fragment implements PullToRefreshBase
         if (gridView != null) {
             if ("1".equals(theme)) {
                 gridView.setBackgroundResource(R.color.book_shelf_bg_night);
-                ((GridView) gridView.j()).setBackgroundResource(R.color.book_shelf_bg_night);
+                ((GridView) gridView.getRefreshableView()).setBackgroundResource(R.color.book_shelf_bg_night);
             } else {
                 gridView.setBackgroundResource(R.color.book_shelf_bg);
-                ((GridView) gridView.j()).setBackgroundResource(R.color.book_shelf_bg);
+                ((GridView) gridView.getRefreshableView()).setBackgroundResource(R.color.book_shelf_bg);
             }
             adapter = new LastNewsPaperAdapter(context, paperList, sortId, theme, "2012", userId, userCell, this.sortName);
             gridView.setAdapter(adapter);
@@ -141,7 +141,7 @@ public class LastNewsPaperFragment extends Fragment implements PullToRefreshBase
      * After this, resultGroups holds exactly one entry, the groups of the current paperList.
      */
     public void updateGrid() {
-        gridView.o();
+        gridView.onRefreshComplete();
         adapter.setData(paperList);
         resultGroups.clear();
         resultGroups.add(paperList.getGroups());
@@ -301,13 +301,13 @@ public class LastNewsPaperFragment extends Fragment implements PullToRefreshBase
         // With no connection, the pull indicator is stopped at once and no request is sent.
         if (!NetworkUtils2.isNetworkAvailable(context)) {
             ToastUtil.showToastRes(R.string.no_connection_prompt);
-            gridView.o();
+            gridView.onRefreshComplete();
         } else {
             TimeUtil.setLastUpdated(getActivity(), gridView);
             // This reloads the last requested URL, which stays "" until loadPaperByUrl has been
             // called.
             loadPaperByUrl(url);
-            HwaTracker.getInstance().trackEvent(R.id.year_nhm_tok, R.string.prefresh_eve, "1", new String[0]);
+            HwaTracker.getInstance().onEvent(R.id.year_nhm_tok, R.string.prefresh_eve, "1", new String[0]);
         }
     }
 }

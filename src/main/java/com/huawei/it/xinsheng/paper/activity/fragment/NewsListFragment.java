@@ -22,13 +22,13 @@ import com.huawei.it.xinsheng.bbs.activity.MainActivity;
 import com.huawei.it.xinsheng.paper.activity.ArticleDetailsActivity;
 import com.huawei.it.xinsheng.paper.adapter.ArticleListAdapter;
 import com.huawei.it.xinsheng.paper.bean.NewsPaperArticleResult;
-import com.huawei.it.xinsheng.paper.bean.NewsPaperContentResult;
-import com.huawei.it.xinsheng.paper.bean.NewsPaperPageResult;
+import com.huawei.it.xinsheng.app.paper.bean.NewsPaperContentResult;
+import com.huawei.it.xinsheng.app.paper.bean.NewsPaperPageResult;
 import com.huawei.it.xinsheng.paper.http.NewsPaperContentRequest;
 import com.huawei.it.xinsheng.paper.ui.ArticleListView;
-import com.huawei.it.xinsheng.xinshengApp;
+import com.huawei.it.xinsheng.bbs.activity.xinshengApp;
 import com.huawei.it.xinsheng.xscomponent.utility.StringUtils;
-import com.huawei.it.xinsheng.xscomponent.utility.SystemUtils;
+import com.huawei.it.xinsheng.util.SystemUtils;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

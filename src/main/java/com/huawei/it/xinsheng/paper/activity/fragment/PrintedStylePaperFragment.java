@@ -16,17 +16,17 @@ import android.widget.Toast;
 
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.bbs.activity.MainActivity;
-import com.huawei.it.xinsheng.paper.bean.PrintedPaperPagerResult;
-import com.huawei.it.xinsheng.paper.bean.PrintedStylePaperResult;
+import com.huawei.it.xinsheng.app.paper.bean.PrintedPaperPagerResult;
+import com.huawei.it.xinsheng.app.paper.bean.PrintedStylePaperResult;
 import com.huawei.it.xinsheng.paper.http.PrintedStylePaperRequest;
 import com.huawei.it.xinsheng.paper.interfaces.ClassChangedListener;
 import com.huawei.it.xinsheng.paper.ui.ChooseClassPopupWindow;
 import com.huawei.it.xinsheng.paper.ui.HotClickView;
 import com.huawei.it.xinsheng.paper.ui.PrintedPaperViewPager;
 import com.huawei.it.xinsheng.paper.ui.PrintedStylePaperView;
-import com.huawei.it.xinsheng.xinshengApp;
+import com.huawei.it.xinsheng.bbs.activity.xinshengApp;
 import com.huawei.it.xinsheng.xscomponent.utility.StringUtils;
-import com.huawei.it.xinsheng.xscomponent.utility.SystemUtils;
+import com.huawei.it.xinsheng.util.SystemUtils;
 
 import java.util.ArrayList;
 

@@ -43,12 +43,12 @@ import com.huawei.it.xinsheng.ui.PullToRefreshListview;
 import com.huawei.it.xinsheng.ui.PullToRefreshListview.OnRefreshListener;
 import com.huawei.it.xinsheng.util.MyLog;
 import com.huawei.it.xinsheng.util.SystemUtils;
-import com.huawei.it.xinsheng.xinshengApp;
+import com.huawei.it.xinsheng.bbs.activity.xinshengApp;
 import com.huawei.it.xinsheng.xscomponent.activity.XSFragmentActivity;
 import com.huawei.it.xinsheng.xscomponent.activity.impl.IChangLanguage;
 import com.huawei.it.xinsheng.xscomponent.data.XSPreferences;
-import com.huawei.it.xinsheng.xscomponent.data.database.XsDBManager;
-import com.huawei.it.xinsheng.xscomponent.data.database.XsDBManager.DbUpdateListener;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.database.XsDBManager;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.database.XsDBManager.DbUpdateListener;
 import com.huawei.it.xinsheng.xscomponent.utility.StringUtils;
 
 import java.util.ArrayList;

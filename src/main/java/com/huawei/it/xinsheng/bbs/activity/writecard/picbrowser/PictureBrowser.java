@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.bbs.activity.writecard.picbrowser;
 
+import com.huawei.it.xinsheng.bbs.activity.writecard.picbrowser.PictureInfo;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -25,7 +26,7 @@ import android.widget.Toast;
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.bbs.adapter.PicBrowserAdapter;
 import com.huawei.it.xinsheng.util.BitmapUtil;
-import com.huawei.it.xinsheng.util.Log;
+import android.util.Log;
 import com.huawei.it.xinsheng.util.MyLog;
 import com.huawei.it.xinsheng.util.SystemUtils;
 import com.huawei.it.xinsheng.xscomponent.widget.actionbarsherlock.app.SherlockActivity;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.huawei.it.xinsheng.xscomponent.data.XSPreferences;
-import com.huawei.it.xinsheng.xscomponent.data.database.XsDBManager;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.database.XsDBManager;
 import com.huawei.it.xinsheng.xscomponent.request.OffLineQueue;
 import com.huawei.it.xinsheng.xscomponent.request.bean.RequestParams;
 import com.huawei.it.xinsheng.xscomponent.request.handle.impl.IXSResponseHandle;
@@ -13,7 +13,7 @@ import com.huawei.it.xinsheng.xscomponent.request.http.async.impl.IXSHttpAsyncRe
 import com.huawei.it.xinsheng.xscomponent.request.http.bean.OffLineHttpReqestBean;
 import com.huawei.it.xinsheng.xscomponent.request.http.bean.XSHttpResult;
 import com.huawei.it.xinsheng.xscomponent.utility.StringUtils;
-import com.huawei.it.xinsheng.xscomponent.utility.SystemUtils;
+import com.huawei.it.xinsheng.util.SystemUtils;
 import com.huawei.it.xinsheng.xscomponent.utility.XSLog;
 import com.huawei.mjet.login.multiform.MPLoginManager;
 import com.huawei.mjet.login.multiform.internet.MPDealInternetLogin;

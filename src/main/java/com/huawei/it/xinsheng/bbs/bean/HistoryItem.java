@@ -1,0 +1,26 @@
+package com.huawei.it.xinsheng.bbs.bean;
+
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.PersonalResult;
+import java.io.Serializable;
+
+/** A bean of the older version, as its callers read and fill it. */
+public class HistoryItem implements Serializable {
+    private PersonalResult personalResult;
+    private boolean selected;
+
+    public PersonalResult getPersonalResult() {
+        return personalResult;
+    }
+
+    public void setPersonalResult(PersonalResult personalResult) {
+        this.personalResult = personalResult;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+}
