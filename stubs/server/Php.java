@@ -58,6 +58,10 @@ final class Php {
                     return caller.isVisitor() ? Forum.certificationFailed() : vote(forum, call, caller);
                 case "forum/pkchoose":
                     return caller.isVisitor() ? Forum.certificationFailed() : pkChoose(forum, call, caller);
+                case "group/detail":
+                    return groupDetail(forum, call, caller);
+                case "group/acceptanswer":
+                    return caller.isVisitor() ? Forum.certificationFailed() : acceptAnswer(forum, call, caller);
                 default:
                     return error("no such action: " + action);
             }
@@ -628,6 +632,50 @@ final class Php {
         data.addProperty("currentKey", current);
         data.add("images", images);
         return Forum.ok(data);
+    }
+
+    // ---- a circle's cards: questions and their accepted answer ----
+
+    /** mobile/Group/detail: a circle card as forum/detail gives it, with its circle and its question (questionInfo). */
+    private static Answer groupDetail(Forum forum, Call call, Caller caller) {
+        Answer answer = detail(forum, call, caller);
+        JsonObject post = forum.post(call.param("tid"));
+        if (post == null || !post.has("gid")) {
+            return post == null ? answer : error("the card " + call.param("tid") + " is not in a circle");
+        }
+        JsonObject card = answer.body.getAsJsonObject();
+        card.addProperty("type", "group");
+        card.add("gid", post.get("gid"));
+        card.add("groupName", post.get("groupName"));
+        card.addProperty("joinGroup", "1");
+        if (post.has("question")) {
+            card.add("questionInfo", post.get("question"));
+        }
+        return answer;
+    }
+
+    /** mobile/group/acceptAnswer: the asker accepts floor pid as the answer of question card tid, once. */
+    private static Answer acceptAnswer(Forum forum, Call call, Caller caller) {
+        JsonObject post = forum.post(call.param("tid"));
+        if (post == null || !post.has("question")) {
+            return error("no such question");
+        }
+        JsonObject question = post.getAsJsonObject("question");
+        if (!post.get("authorId").getAsString().equals(caller.id())) {
+            return error("only the one who asked may accept an answer");
+        }
+        if ("1".equals(question.get("status").getAsString())) {
+            return error("an answer has been accepted");
+        }
+        for (JsonObject floor : floors(forum, post.get("id").getAsString())) {
+            if (floor.get("pid").getAsString().equals(call.param("pid"))) {
+                question.addProperty("status", "1");
+                question.addProperty("pid", call.param("pid"));
+                question.addProperty("acceptTime", time(System.currentTimeMillis()));
+                return new Answer(200, done("accepted"));
+            }
+        }
+        return error("the floor " + call.param("pid") + " does not exist");
     }
 
     // ---- polls and debates ----

@@ -219,6 +219,47 @@ public class CardJobsTest {
         assertEquals(1, pager.getCurrentItem());
     }
 
+    @Test
+    public void theAskerAcceptsAnAnswerInAQuestionCard() throws Exception {
+        loginAlice();
+        Context ctx = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(ctx, NewCardDetailActivity.class);
+        intent.putExtra("bundle", new ThreadParams("5007").setSyncType("0").setGid("301"));
+        NewCardDetailActivity card = Robolectric.buildActivity(NewCardDetailActivity.class, intent).setup().get();
+        RecyclerView list = card.findViewById(R.id.rcv_card_detail);
+        AppServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 2, 15000);
+        assertTrue(CardDetailTest.listTexts(list).contains("Android 8 or older, please."));
+
+        holder(card, FooterPartDefinition.class, 0).itemView.findViewById(R.id.ll_menu).performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        item(menu, card.getString(R.string.card_question_accept)).performClick();
+
+        // Accepted, the card opens again (ThreadParams.open: the card page) with the answer marked.
+        AppServer.awaitStarted(com.huawei.it.xinsheng.lib.publics.widget.web.ShowWebActivity.class, 10000);
+        assertTrue(card.isFinishing());
+        JSONObject question = app.call("index.php?app=mobile&mod=Group&act=detail&tid=5007&uid=10001&userKey=alice_1",
+            null, null).getJSONObject("questionInfo");
+        assertEquals("1", question.getString("status"));
+        assertEquals("7004", question.getString("pid"));
+    }
+
+    /** The item of a floor's menu (StoreyHandlePopup) that shows the text. */
+    static View item(View view, String text) {
+        if (view.getTag() instanceof Integer && view.findViewById(R.id.tv_name) != null
+                && text.equals(((android.widget.TextView) view.findViewById(R.id.tv_name)).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = item(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     interface Check<T> {
         T get() throws Exception;
     }

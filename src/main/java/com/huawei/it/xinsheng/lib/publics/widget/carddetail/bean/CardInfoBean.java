@@ -403,6 +403,10 @@ public class CardInfoBean extends BaseBean {
         return cardQuestionInfor;
     }
 
+    public void setCardQuestionInfor(CardQuestionInfor cardQuestionInfor) {
+        this.cardQuestionInfor = cardQuestionInfor;
+    }
+
     public CardTopic getCardTopic() {
         return cardTopic;
     }

@@ -33,6 +33,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardVoteItemBea
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardVoteOptionBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.MoreCommentBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.NickexposureBean;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardQuestionInfor;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.QuestionAnswerBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.CardCommentPartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.CardTranslatePariDefinition;
@@ -168,6 +169,15 @@ public class CircleDetailModel extends BaseCardModel {
         infoBean.setVisitType(result.optString("visitType", ""));
         infoBean.setAuther(result.optInt("auther", -1));
         infoBean.setVisitType(result.optString("sync_forum", ""));
+        // A question card carries its question: status "1" once an answer (pid) is accepted, and
+        // the asker's follow-up remarks.
+        JSONObject question = result.optJSONObject("questionInfo");
+        if (question != null) {
+            CardQuestionInfor questionInfor = JSON.parseObject(question.toString(), CardQuestionInfor.class);
+            questionInfor.extra = infoBean;
+            questionInfor.setTid(mRequestCardParameter.getTid());
+            infoBean.setCardQuestionInfor(questionInfor);
+        }
 
         // The topic from the previous response is carried into the new bean, so a later page that
         // omits the "topic" list keeps the host topic built by parseHostMsg.

@@ -351,6 +351,9 @@ public class CircleStoreyHandlePresenter implements StoreyHandleContract.Present
             hideChineseContent();
         } else if (title.equals(ResourceUtils.getString(R.string.label_setting))) {
             openMarkManageActivity();
+        } else if (title.equals(ResourceUtils.getString(R.string.card_question_accept))) {
+            // 采纳
+            acceptAnswer();
         }
     }
 
