@@ -285,6 +285,8 @@ public final class Forum {
                 return ok(unreadCounts());
             case "/xsgw/app/user/v1/recommend/videos":
                 return videos(call);
+            case "/xsrecommend/app/user/v1/recommend/videos/detail":
+                return videoDetail(call.param("id"));
             case "/xsperson/app/user/v1/session":
             case "/xsapi/app/user/v1/session":
             case "/xsmedia/app/user/v1/session":
@@ -629,17 +631,32 @@ public final class Forum {
         feed.sort((a, b) -> Integer.compare(b.get("sortNum").getAsInt(), a.get("sortNum").getAsInt()));
         JsonArray data = new JsonArray();
         for (JsonObject video : feed.subList(0, Math.min(size, feed.size()))) {
-            JsonObject item = video.deepCopy();
-            JsonObject user = users.get(video.get("authorId").getAsString());
-            JsonObject author = new JsonObject();
-            author.add("maskId", user.get("maskId"));
-            author.add("maskName", user.get("maskName"));
-            item.add("author", author);
-            item.add("maskId", user.get("maskId"));
-            item.add("maskName", user.get("maskName"));
-            data.add(item);
+            data.add(videoItem(video));
         }
         return ok(data);
+    }
+
+    /** One video with its author's mask (VideoItemObj2). */
+    private JsonObject videoItem(JsonObject video) {
+        JsonObject item = video.deepCopy();
+        JsonObject user = users.get(video.get("authorId").getAsString());
+        JsonObject author = new JsonObject();
+        author.add("maskId", user.get("maskId"));
+        author.add("maskName", user.get("maskName"));
+        item.add("author", author);
+        item.add("maskId", user.get("maskId"));
+        item.add("maskName", user.get("maskName"));
+        return item;
+    }
+
+    /** The short-video page's live counts of one video (SpaceVideoDetailBean). */
+    private synchronized Answer videoDetail(String id) {
+        for (JsonElement e : seed.getAsJsonArray("videos")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return ok(videoItem(e.getAsJsonObject()));
+            }
+        }
+        return fail("no such video " + id);
     }
 
     /** The forum's own link of a card, which the app's XsPage knows (forum/Index/gopost). */
