@@ -25,6 +25,8 @@ public class HttpClientHolderTest {
     @Test
     public void sessionCookieOutlivesTheClient() throws Exception {
         AppServer app = AppServer.start();
+        // the shared client of a new process: its cookie jar keeps cookies in this run's preferences
+        HttpClientHolder.getInstance().release();
         String code = app.call("signin/authcode", "account=alice", null).getJSONObject("data").getString("authCode");
         Intent loading = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("authCode", code);
         Robolectric.buildActivity(LoginActivity.class, loading).setup();

@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.huawei.it.xinsheng.AppServer;
 import com.huawei.it.xinsheng.lib.publics.app.publics.ConfigInfoManager;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -41,9 +43,21 @@ public class CachedProtocolRequestTest {
         ScheduledThreadPoolExecutor writer = AppHelper.getExecutor();
         AppServer.await(() -> writer.getCompletedTaskCount() == writer.getTaskCount(), 5000);
 
-        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).clearAllNetworks();
-        ConfigInfoManager.Companion.reqConfigInfo(context).execute();
-        // No network: only the stored answer can give the second save.
-        AppServer.await(() -> saved.get() == 2, 15000);
+        // The app keeps the first context it is given (AppHelper), so its networks are put back after.
+        ConnectivityManager connectivity = (ConnectivityManager) AppHelper.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo[] networks = connectivity.getAllNetworkInfo();
+        for (NetworkInfo network : networks) {
+            shadowOf(connectivity).setNetworkInfo(network.getType(), ShadowNetworkInfo.newInstance(
+                    NetworkInfo.DetailedState.DISCONNECTED, network.getType(), 0, false, NetworkInfo.State.DISCONNECTED));
+        }
+        try {
+            ConfigInfoManager.Companion.reqConfigInfo(context).execute();
+            // No network: only the stored answer can give the second save.
+            AppServer.await(() -> saved.get() == 2, 15000);
+        } finally {
+            for (NetworkInfo network : networks) {
+                shadowOf(connectivity).setNetworkInfo(network.getType(), network);
+            }
+        }
     }
 }
