@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 
 import com.huawei.it.xinsheng.AppServer;
 
@@ -14,8 +12,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
+
+import javax.imageio.ImageIO;
 
 import image.load.DownloadListener2;
 
@@ -23,14 +23,11 @@ import image.load.DownloadListener2;
 @RunWith(RobolectricTestRunner.class)
 public class ImageLoaderTest {
     @Test
-    public void downloadImageToFileSavesAJpegAtThePath() throws Exception {
+    public void downloadImageToFileSavesAtThePath() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         File source = new File(context.getFilesDir(), "picture.png");
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(source)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        BufferedImage picture = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+        ImageIO.write(picture, "png", source);
         File target = new File(context.getExternalFilesDir(null), "xinsheng/picture.jpg");
         target.getParentFile().mkdirs();
 
