@@ -4,16 +4,16 @@ import java.io.Serializable;
 
 /** A bean of the older version, as its callers read and fill it. */
 public class ModuleChangeResult implements Serializable {
-    private HuaweiFamilyFragment fragment;
+    private String fragment;
     private int index;
     private int position;
     private int status;
 
-    public HuaweiFamilyFragment getFragment() {
+    public String getFragment() {
         return fragment;
     }
 
-    public void setFragment(HuaweiFamilyFragment fragment) {
+    public void setFragment(String fragment) {
         this.fragment = fragment;
     }
 

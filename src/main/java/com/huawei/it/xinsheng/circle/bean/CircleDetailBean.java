@@ -1,8 +1,8 @@
 package com.huawei.it.xinsheng.circle.bean;
 
-import java.util.ArrayList;
 import com.huawei.it.xinsheng.bbs.bean.PostItem;
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /** A bean of the older version, as its callers read and fill it. */
 public class CircleDetailBean implements Serializable {

@@ -740,7 +740,7 @@ public class MineSettingActivity extends BaseActivity implements
     }
 
     @Override
-    public void onDisplayModeChanged2(boolean isNightMode) {
+    public void onToggleChanged(boolean isNightMode) {
         // Night maps to "1" and day to "0". For night, setting "5" is saved as 2 and setting "2"
         // as 1; for day they are 1 and 0.
         displayMode = isNightMode ? "1" : "0";
@@ -792,7 +792,7 @@ public class MineSettingActivity extends BaseActivity implements
             nightDaySlip.setChecked(false);
         }
         // Reattached only after setChecked. A listener present during the programmatic update
-        // would call onDisplayModeChanged2, which saves the settings again, sends the broadcast
+        // would call onToggleChanged, which saves the settings again, sends the broadcast
         // and records a tracking event.
         nightDaySlip.setOnChangedListener(this);
         // The device label is recomputed on resume because binding or login may have changed while

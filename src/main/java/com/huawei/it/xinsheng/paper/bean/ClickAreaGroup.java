@@ -1,7 +1,7 @@
 package com.huawei.it.xinsheng.paper.bean;
 
-import java.util.ArrayList;
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /** A bean of the older version, as its callers read and fill it. */
 public class ClickAreaGroup implements Serializable {

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.huawei.it.xinsheng.bbs.activity.MainActivity;
 import com.huawei.it.xinsheng.paper.activity.fragment.PrintedStylePaperFragment;
-import com.huawei.it.xinsheng.paper.bean.PrintedPaperArticleResult;
+import com.huawei.it.xinsheng.app.paper.bean.PrintedPaperArticleResult;
 import com.huawei.it.xinsheng.app.paper.bean.PrintedPaperPagerResult;
 import com.huawei.it.xinsheng.app.paper.bean.PrintedStylePaperResult;
 import com.huawei.it.xinsheng.bbs.activity.xinshengApp;

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.huawei.it.xinsheng.paper.bean.NewsPaperArticleResult;
 import com.huawei.it.xinsheng.app.paper.bean.NewsPaperContentResult;
 import com.huawei.it.xinsheng.app.paper.bean.NewsPaperPageResult;
-import com.huawei.it.xinsheng.paper.bean.PrintedPaperArticleResult;
+import com.huawei.it.xinsheng.app.paper.bean.PrintedPaperArticleResult;
 import com.huawei.it.xinsheng.app.paper.bean.PrintedPaperPagerResult;
 import com.huawei.it.xinsheng.app.paper.bean.PrintedStylePaperResult;
 

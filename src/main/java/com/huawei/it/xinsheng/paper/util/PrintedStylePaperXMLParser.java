@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.paper.util;
 
 import android.util.Xml;
 
-import com.huawei.it.xinsheng.paper.bean.PrintedPaperArticleResult;
+import com.huawei.it.xinsheng.app.paper.bean.PrintedPaperArticleResult;
 import com.huawei.it.xinsheng.app.paper.bean.PrintedPaperPagerResult;
 
 import java.io.InputStream;

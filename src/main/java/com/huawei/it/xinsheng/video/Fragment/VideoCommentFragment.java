@@ -24,7 +24,7 @@ import com.huawei.it.xinsheng.video.adapter.VideoCommentAdapter;
 import com.huawei.it.xinsheng.video.adapter.VideoLiveCommentAdapter;
 import com.huawei.it.xinsheng.lib.publics.video.bean.VideoCommentObj;
 import com.huawei.it.xinsheng.lib.publics.video.bean.VideoCommentResult;
-import com.huawei.it.xinsheng.video.bean.VideoCorrelaResult;
+import com.huawei.it.xinsheng.lib.publics.video.bean.VideoCorrelaResult;
 import com.huawei.it.xinsheng.lib.publics.video.bean.VideoCorrelationObj;
 import com.huawei.it.xinsheng.video.http.obj.VideoCorrelationCommentResult;
 import com.huawei.it.xinsheng.video.http.obj.VideoLiveCommentResult;

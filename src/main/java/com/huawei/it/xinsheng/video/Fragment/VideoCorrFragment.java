@@ -24,7 +24,7 @@ import com.huawei.it.xinsheng.util.SystemUtils;
 import com.huawei.it.xinsheng.video.activity.VideoPlay;
 import com.huawei.it.xinsheng.video.adapter.VideoCorrelaAdapter;
 import com.huawei.it.xinsheng.video.adapter.VideoLiveCorrelaAdapter;
-import com.huawei.it.xinsheng.video.bean.VideoCorrelaResult;
+import com.huawei.it.xinsheng.lib.publics.video.bean.VideoCorrelaResult;
 import com.huawei.it.xinsheng.lib.publics.video.bean.VideoCorrelationObj;
 import com.huawei.it.xinsheng.video.http.obj.VideoCorrelationResult;
 import com.huawei.it.xinsheng.video.http.obj.VideoLiveCorrelationResult;

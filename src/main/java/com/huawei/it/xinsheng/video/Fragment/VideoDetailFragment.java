@@ -17,7 +17,7 @@ import com.huawei.it.xinsheng.R;
 import android.util.Log;
 import com.huawei.it.xinsheng.util.SystemUtils;
 import com.huawei.it.xinsheng.video.activity.VideoPlay;
-import com.huawei.it.xinsheng.video.bean.VideoCorrelaResult;
+import com.huawei.it.xinsheng.lib.publics.video.bean.VideoCorrelaResult;
 import com.huawei.it.xinsheng.lib.publics.video.bean.VideoCorrelationObj;
 import com.huawei.it.xinsheng.video.bean.VideoDetailResult;
 import com.huawei.it.xinsheng.video.bean.VideoUrlResult;

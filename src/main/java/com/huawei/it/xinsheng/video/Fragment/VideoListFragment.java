@@ -24,7 +24,7 @@ import com.huawei.it.xinsheng.util.SystemUtils;
 import com.huawei.it.xinsheng.video.activity.ShowListActivity;
 import com.huawei.it.xinsheng.video.activity.VideoPlay;
 import com.huawei.it.xinsheng.video.adapter.VideoListAdapter;
-import com.huawei.it.xinsheng.video.bean.VideoItemObj;
+import com.huawei.it.xinsheng.lib.publics.video.bean.VideoItemObj;
 import com.huawei.it.xinsheng.lib.publics.video.bean.VideoListResultObject;
 import com.huawei.it.xinsheng.video.http.obj.VideoListTypeResult;
 

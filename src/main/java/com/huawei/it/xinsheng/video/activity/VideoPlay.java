@@ -90,7 +90,7 @@ import com.huawei.it.xinsheng.video.Fragment.VideoCorrelaFragment;
 import com.huawei.it.xinsheng.video.Fragment.VideoDetailFragment;
 import com.huawei.it.xinsheng.video.Fragment.VoteFragment;
 import com.huawei.it.xinsheng.video.adapter.CorrelaAdapter;
-import com.huawei.it.xinsheng.video.bean.VideoCorrelaResult;
+import com.huawei.it.xinsheng.lib.publics.video.bean.VideoCorrelaResult;
 import com.huawei.it.xinsheng.video.bean.VideoGradeResult;
 import com.huawei.it.xinsheng.video.bean.VideoUrlResult;
 import com.huawei.it.xinsheng.app.video.view.VerticalSeekBar;

@@ -698,12 +698,12 @@ public class VideoPlayLocal extends BaseActivity implements
 			if (historyAdapter.countByMark(uid, maskId, "5") >= 50L) {// 找到数量大于50
 				String key = historyAdapter.replaceOldest(personalResult, "5");
 				// 同时 cache 更新
-				BbsManager.getInstance().getCache().remove(key);
-				BbsManager.getInstance().getCache().put(videoId, personalResult);
+				BbsManager.getInstance().getHistoryMap().remove(key);
+				BbsManager.getInstance().getHistoryMap().put(videoId, personalResult);
 			} else {// 没有大于
 				historyAdapter.insertHistory(personalResult, "5");
 				// 同时 cache 更新
-				BbsManager.getInstance().getCache().put(videoId, personalResult);
+				BbsManager.getInstance().getHistoryMap().put(videoId, personalResult);
 			}
 		} else if (haveHistory != -1) {
 			historyAdapter.updateVideoHistory(personalResult.getrTime(),

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.huawei.it.xinsheng.R;
 import android.util.Log;
-import com.huawei.it.xinsheng.video.bean.VideoItemObj;
+import com.huawei.it.xinsheng.lib.publics.video.bean.VideoItemObj;
 import com.huawei.it.xinsheng.video.util.VideoUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;

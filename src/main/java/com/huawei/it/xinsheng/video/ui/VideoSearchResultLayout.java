@@ -23,7 +23,7 @@ import com.huawei.it.xinsheng.ui.PullToRefreshListview;
 import com.huawei.it.xinsheng.util.SystemUtils;
 import com.huawei.it.xinsheng.video.activity.VideoPlay;
 import com.huawei.it.xinsheng.video.adapter.SearchResultAdapter;
-import com.huawei.it.xinsheng.video.bean.VideoItemObj;
+import com.huawei.it.xinsheng.lib.publics.video.bean.VideoItemObj;
 import com.huawei.it.xinsheng.lib.publics.video.bean.VideoListResultObject;
 import com.huawei.it.xinsheng.video.http.obj.VideoListTypeResult;
 

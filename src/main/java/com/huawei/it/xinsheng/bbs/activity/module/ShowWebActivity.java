@@ -468,16 +468,16 @@ public class ShowWebActivity extends BaseActivity implements View.OnClickListene
                         String oldOtherId = historyAdapter.replaceOldest(result,
                                 "4");// 则更新掉最小的一条记录
 
-                        BbsManager.getInstance().getPersonalResults()
+                        BbsManager.getInstance().getHistoryMap()
                                 .remove(oldOtherId);
-                        BbsManager.getInstance().getPersonalResults()
+                        BbsManager.getInstance().getHistoryMap()
                                 .put(pageUrl, result);
 
                     } else {// 如果小于50条记录
 
                         historyAdapter.insertHistory(result, "4");
 
-                        BbsManager.getInstance().getPersonalResults()
+                        BbsManager.getInstance().getHistoryMap()
                                 .put(pageUrl, result);
                     }
                 } else {

@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.news.engine.impl;
 
 import android.content.Context;
 
-import com.huawei.it.xinsheng.news.bean.ServiceInfo_DBBean;
+import com.huawei.it.xinsheng.lib.publics.news.im.bean.ServiceInfo_DBBean;
 import com.huawei.it.xinsheng.lib.publics.news.im.dao.ServiceInfoDao;
 import com.huawei.it.xinsheng.news.dao.impl.ServiceInfoDaoImpl;
 import com.huawei.it.xinsheng.lib.publics.news.im.engine.ServiceInfoEngine;

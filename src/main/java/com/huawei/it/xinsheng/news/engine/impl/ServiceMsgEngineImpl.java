@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.news.NewsConstants;
 import com.huawei.it.xinsheng.news.activity.ServiceMsgActivity;
-import com.huawei.it.xinsheng.news.bean.ServiceInfo_DBBean;
+import com.huawei.it.xinsheng.lib.publics.news.im.bean.ServiceInfo_DBBean;
 import com.huawei.it.xinsheng.news.bean.ServiceMSGPayload;
 import com.huawei.it.xinsheng.news.bean.ServiceNumBean;
 import com.huawei.it.xinsheng.news.bean.ServicePush_XMLBean;

@@ -1,7 +1,7 @@
 package com.huawei.it.xinsheng.video.http.obj;
 
 import com.huawei.it.xinsheng.util.MyLog;
-import com.huawei.it.xinsheng.video.bean.VideoCorrelaResult;
+import com.huawei.it.xinsheng.lib.publics.video.bean.VideoCorrelaResult;
 import com.huawei.it.xinsheng.lib.publics.video.bean.VideoCorrelationObj;
 import com.huawei.it.xinsheng.video.http.data.HttpRequestVideoCorrelation;
 

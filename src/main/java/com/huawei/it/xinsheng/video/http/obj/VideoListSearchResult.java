@@ -1,7 +1,7 @@
 package com.huawei.it.xinsheng.video.http.obj;
 
 import com.huawei.it.xinsheng.util.MyLog;
-import com.huawei.it.xinsheng.video.bean.VideoItemObj;
+import com.huawei.it.xinsheng.lib.publics.video.bean.VideoItemObj;
 import com.huawei.it.xinsheng.lib.publics.video.bean.VideoListResultObject;
 import com.huawei.it.xinsheng.video.http.data.HttpRequestVideoSearchResult;
 

@@ -3,7 +3,7 @@ package com.huawei.it.xinsheng.video.http.obj;
 import android.util.Log;
 
 import com.huawei.it.xinsheng.util.MyLog;
-import com.huawei.it.xinsheng.video.bean.VideoCorrelaResult;
+import com.huawei.it.xinsheng.lib.publics.video.bean.VideoCorrelaResult;
 import com.huawei.it.xinsheng.lib.publics.video.bean.VideoCorrelationObj;
 import com.huawei.it.xinsheng.video.http.data.HttpRequestLiveCorrelation;
 

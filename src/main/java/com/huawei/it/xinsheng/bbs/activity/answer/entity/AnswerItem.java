@@ -6,6 +6,8 @@ import java.io.Serializable;
 public class AnswerItem implements Serializable {
     private String floor;
     private String id;
+    private String supportCount;
+    private String supported;
 
     public String getFloor() {
         return floor;
@@ -21,5 +23,21 @@ public class AnswerItem implements Serializable {
 
     public void setId(String id) {
         this.id = id;
+    }
+
+    public String getSupportCount() {
+        return supportCount;
+    }
+
+    public void setSupportCount(String supportCount) {
+        this.supportCount = supportCount;
+    }
+
+    public String getSupported() {
+        return supported;
+    }
+
+    public void setSupported(String supported) {
+        this.supported = supported;
     }
 }
