@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.news;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.ae;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.View.OnClickListener;
 
@@ -68,7 +68,7 @@ public class NewsActivity extends BaseActivity implements OnClickListener {
 	@Override
 	protected void initContent(Bundle savedInstanceState) {
 		setContentView(R.layout.menu_frame);
-		ae mFragementTransaction = getSupportFragmentManager().beginTransaction();
+		FragmentTransaction mFragementTransaction = getSupportFragmentManager().beginTransaction();
 		newsFragment = new NewsFragment();
 		// The caller's commonNumStr extra is passed on under the same key. If the extra is absent,
 		// the fragment receives null.
@@ -76,9 +76,9 @@ public class NewsActivity extends BaseActivity implements OnClickListener {
 		Bundle bundle = new Bundle();
 		bundle.putString("commonNumStr", commonNumStr);
 		newsFragment.setArguments(bundle);
-		mFragementTransaction.a(R.id.menu_frame, newsFragment);
-		mFragementTransaction.c(newsFragment);
-		mFragementTransaction.a();
+		mFragementTransaction.add(R.id.menu_frame, newsFragment);
+		mFragementTransaction.show(newsFragment);
+		mFragementTransaction.commit();
 	}
 
 	@Override

@@ -30,7 +30,7 @@ public class NewRelativeTouchLayout extends RelativeLayout {
             int defStyle) {
         super(context, attrs, defStyle);
         ViewConfiguration vc = ViewConfiguration.get(context);
-        pagingTouchSlop = android.support.v4.view.as.a(vc);
+        pagingTouchSlop = android.support.v4.view.ViewConfigurationCompat.getScaledPagingTouchSlop(vc);
         minFlingVelocity = vc.getScaledMinimumFlingVelocity();
         maxFlingVelocity = vc.getScaledMaximumFlingVelocity();
         scroller = new Scroller(context);
@@ -53,7 +53,7 @@ public class NewRelativeTouchLayout extends RelativeLayout {
             velocityTracker = VelocityTracker.obtain();
         }
         velocityTracker.addMovement(ev);
-        switch (android.support.v4.view.u.a(ev))
+        switch (android.support.v4.view.MotionEventCompat.getActionMasked(ev))
         {
             case MotionEvent.ACTION_DOWN:
                 // A new touch stops a running fling so the finger takes over.
@@ -62,14 +62,14 @@ public class NewRelativeTouchLayout extends RelativeLayout {
                     scroller.abortAnimation();
                 }
 
-                int pointerIndex = android.support.v4.view.u.b(ev);
-                activePointerId = android.support.v4.view.u.b(ev, pointerIndex);
-                downY = android.support.v4.view.u.d(ev, pointerIndex);
+                int pointerIndex = android.support.v4.view.MotionEventCompat.getActionIndex(ev);
+                activePointerId = android.support.v4.view.MotionEventCompat.getPointerId(ev, pointerIndex);
+                downY = android.support.v4.view.MotionEventCompat.getY(ev, pointerIndex);
                 lastY = downY;
                 break;
             case MotionEvent.ACTION_MOVE:
-                int pointIndex = android.support.v4.view.u.b(ev);
-                float curY = android.support.v4.view.u.d(ev, pointIndex);
+                int pointIndex = android.support.v4.view.MotionEventCompat.getActionIndex(ev);
+                float curY = android.support.v4.view.MotionEventCompat.getY(ev, pointIndex);
                 // Measured from the previous event, not from downY. Positive means downward.
                 int deltaY = (int) (curY - lastY);
                 lastY = curY;
@@ -77,13 +77,13 @@ public class NewRelativeTouchLayout extends RelativeLayout {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                int dt = (int) (android.support.v4.view.u.d(ev,
-                        android.support.v4.view.u.b(ev))
+                int dt = (int) (android.support.v4.view.MotionEventCompat.getY(ev,
+                        android.support.v4.view.MotionEventCompat.getActionIndex(ev))
                         - lastY);
                 // Velocity is in pixels per second, capped at maxFlingVelocity. It is signed, so
                 // only downward movement faster than minFlingVelocity starts a fling.
                 velocityTracker.computeCurrentVelocity(1000, maxFlingVelocity);
-                float velocity = android.support.v4.view.ag.b(velocityTracker,
+                float velocity = android.support.v4.view.VelocityTrackerCompat.getYVelocity(velocityTracker,
                         activePointerId);
                 if (velocity > minFlingVelocity)
                 {
@@ -106,7 +106,7 @@ public class NewRelativeTouchLayout extends RelativeLayout {
                     // otherwise.
                     scroller.startScroll(0, target.getTop(), 0, dis, duration);
 
-                    android.support.v4.view.ai.d(this);
+                    android.support.v4.view.ViewCompat.postInvalidateOnAnimation(this);
                 }
                 recycleVelocityTracker();
                 break;
@@ -125,7 +125,7 @@ public class NewRelativeTouchLayout extends RelativeLayout {
                 // where the scroller does.
                 int offset = scroller.getCurrY() - target.getTop();
                 target.offsetTopAndBottom(offset);
-                android.support.v4.view.ai.d(this);
+                android.support.v4.view.ViewCompat.postInvalidateOnAnimation(this);
             }
         }
     }

@@ -4,5 +4,5 @@ import com.huawei.it.xinsheng.lib.publics.publics.manager.share.bean.XinshengSha
 
 /** A screen whose content can be shared: it says what the share carries. */
 public interface ShareDataProvider {
-    XinshengShareDataModel buildShareData();
+    XinshengShareDataModel getShareData();
 }

@@ -53,7 +53,7 @@ public class ShareMenuDialog extends Dialog {
 
     @Override
     public void show() {
-        XinshengShareDataModel model = provider == null ? null : provider.buildShareData();
+        XinshengShareDataModel model = provider == null ? null : provider.getShareData();
         if (model == null) {
             return;
         }

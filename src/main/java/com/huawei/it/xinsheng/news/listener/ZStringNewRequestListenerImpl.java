@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.news.listener;
 
+import com.huawei.it.xinsheng.news.listener.ProtocolListener;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;

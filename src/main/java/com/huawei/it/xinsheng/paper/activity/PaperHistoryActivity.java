@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
-import com.huawei.it.xinsheng.main.utils.LocaleUtils;
+import com.huawei.it.xinsheng.main.util.LocaleUtils;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.paper.adapter.PaperHistoryAdapter;
 import com.huawei.it.xinsheng.paper.database.PaperHistoryQueries;

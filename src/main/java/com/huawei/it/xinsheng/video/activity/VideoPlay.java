@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.video.activity;
 
+import com.huawei.it.xinsheng.video.activity.OnVolumeChangeListener;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -1822,7 +1823,7 @@ public class VideoPlay extends BaseActivity implements ViewPager.OnPageChangeLis
      * @return
      */
     @Override
-    public XinshengShareDataModel getShareModel() {
+    public XinshengShareDataModel getShareData() {
         XinshengShareDataModel shareDataModel = new XinshengShareDataModel();
         shareDataModel.setShareInfoId(videoId);
         shareDataModel.setShareImgUrl(shareImageUrl);

@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.video.ui;
 
+import com.huawei.it.xinsheng.video.ui.OverScrollListener;
 import android.content.Context;
 import android.os.Handler;
 import android.util.AttributeSet;

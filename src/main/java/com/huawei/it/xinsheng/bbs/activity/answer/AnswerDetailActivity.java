@@ -1177,7 +1177,7 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
     }
 
     @Override
-    public XinshengShareDataModel buildShareModel()
+    public XinshengShareDataModel getShareData()
     {
         // Requires answerDetail to be loaded, because its fields are read without a null check.
         XinshengShareDataModel shareDataModel = new XinshengShareDataModel();

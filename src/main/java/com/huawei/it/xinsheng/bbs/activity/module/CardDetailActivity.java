@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.bbs.activity.module;
 
+import com.huawei.it.xinsheng.circle.newcircle.activity.ScrollListener;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;

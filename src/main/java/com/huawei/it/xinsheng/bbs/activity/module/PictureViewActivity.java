@@ -558,7 +558,7 @@ public class PictureViewActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public XinshengShareDataModel createShareData() {
+    public XinshengShareDataModel getShareData() {
         XinshengShareDataModel shareModel = null;
         // Returns null when there are no images to share.
         if(images!=null&&images.size()>0){

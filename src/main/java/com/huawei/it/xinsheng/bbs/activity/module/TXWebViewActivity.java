@@ -170,7 +170,7 @@ public class TXWebViewActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public XinshengShareDataModel buildShareData() {
+	public XinshengShareDataModel getShareData() {
 		// If the web view is null, the share falls back to a fixed title and AppConfig.baseUrl.
 		String title = webHolder.getWebView()==null?"网页分享":webHolder.getWebView().getTitle();
 		String url = webHolder.getWebView()==null?AppConfig.baseUrl:webHolder.getWebView().getUrl();

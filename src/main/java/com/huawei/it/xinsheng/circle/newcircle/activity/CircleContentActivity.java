@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.circle.newcircle.activity;
 
+import com.huawei.it.xinsheng.circle.newcircle.activity.ScrollListener;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;

@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.circle.newcircle.bean;
 
+import com.huawei.it.xinsheng.circle.newcircle.bean.IListAlbumItemable;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.widget.ImageView;

@@ -23,7 +23,7 @@ import com.huawei.it.xinsheng.circle.newcircle.utils.CircleFilterListener;
 import com.huawei.it.xinsheng.circle.newcircle.utils.CircleReflushCardPanel;
 import com.huawei.it.xinsheng.app.circle.view.StickyLayout;
 import com.huawei.it.xinsheng.circle.newcircle.cache.CircleInfoCache;
-import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListFileItemHolder.IListAlbumItemable;
+import com.huawei.it.xinsheng.circle.newcircle.bean.IListAlbumItemable;
 import com.huawei.it.xinsheng.main.base.BaseFragment;
 import com.huawei.it.xinsheng.lib.publics.bbs.downloadaccessory.DownloadAccessoryService;
 import com.huawei.it.xinsheng.lib.publics.video.util.FileService;

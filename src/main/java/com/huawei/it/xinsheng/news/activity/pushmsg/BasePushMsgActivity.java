@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.news.activity.pushmsg;
 
+import com.huawei.it.xinsheng.news.activity.pushmsg.PushMsgView;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.View;

@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.news.activity.pushmsg;
 
+import com.huawei.it.xinsheng.news.activity.pushmsg.PushMsgView;
 import android.view.View;
 import android.widget.TextView;
 
