@@ -153,7 +153,7 @@ public class PullToRefreshListview extends ListView implements AbsListView.OnScr
     }
 
     /** Ends the refresh; the header's next pull shows when the list was last updated. */
-    public void onRefreshCompleteWithTime(CharSequence lastUpdated) {
+    public void onRefreshComplete(CharSequence lastUpdated) {
         onRefreshComplete();
         header.setContentDescription(lastUpdated);
     }

@@ -114,6 +114,13 @@ public final class SystemUtils {
         }
     }
 
+    /** Sets a view's background drawable. */
+    public static void setBuildSDKBackground(android.view.View view, android.graphics.drawable.Drawable drawable) {
+        if (view != null) {
+            view.setBackground(drawable);
+        }
+    }
+
     /** Five stars for a score out of ten: full, half or empty. */
     public static void drawCreatScroreImage(LinearLayout layout, long score) {
         layout.removeAllViews();

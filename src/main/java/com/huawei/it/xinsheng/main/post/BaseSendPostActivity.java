@@ -128,12 +128,12 @@ public abstract class BaseSendPostActivity extends BaseActivity{
 				.findViewById(R.id.send_post_left_btn);
 		sendButton = (TextView) view.findViewById(R.id.send_post_right_btn);
 		if (1 == themeMode) {
-			NetworkUtils2.applyBackground(view, getResources().getDrawable(skinManager.getSkinDrawableId("header_bg_night")));
+			com.huawei.it.xinsheng.util.SystemUtils.setBuildSDKBackground(view, getResources().getDrawable(skinManager.getSkinDrawableId("header_bg_night")));
 			titleTextView.setTextColor(getResources().getColor(skinManager.getSkinTextId("night_dark_black")));
 			leftButton.setTextColor(getResources().getColor(skinManager.getSkinTextId("night_dark_black")));
 			sendButton.setTextColor(getResources().getColor(skinManager.getSkinTextId("night_dark_black")));
 		} else {
-			NetworkUtils2.applyBackground(view, getResources().getDrawable(skinManager.getSkinDrawableId("header_bg")));
+			com.huawei.it.xinsheng.util.SystemUtils.setBuildSDKBackground(view, getResources().getDrawable(skinManager.getSkinDrawableId("header_bg")));
 			leftButton.setTextColor(getResources().getColor(skinManager.getSkinTextId("black")));
 			sendButton.setTextColor(getResources().getColor(skinManager.getSkinTextId("black")));
 			titleTextView.setTextColor(getResources().getColor(skinManager.getSkinTextId("black")));

@@ -1,10 +1,8 @@
 package com.huawei.it.xinsheng.main.util;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.view.View;
 
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 
@@ -36,9 +34,5 @@ public final class NetworkUtils2 {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         return info == null ? -1 : info.getType();
-    }
-
-    public static void applyBackground(View view, Drawable drawable) {
-        view.setBackground(drawable);
     }
 }

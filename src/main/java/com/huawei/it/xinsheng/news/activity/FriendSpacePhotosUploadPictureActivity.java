@@ -354,7 +354,7 @@ public class FriendSpacePhotosUploadPictureActivity extends BaseActivity
 		albumLogo = (ImageView) findViewById(R.id.ablum_logo);
 		albumNameView = (TextView) findViewById(R.id.ablum_name);
 		guestFlagView = (ImageView) findViewById(R.id.ablum_guest_flag_iv);
-		HwaTracker.getInstance().onEvent(R.id.doneup_um_tok);
+		HwaTracker.getInstance().onPageShow(R.id.doneup_um_tok);
 	}
 
 	/**

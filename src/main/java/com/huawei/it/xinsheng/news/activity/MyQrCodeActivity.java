@@ -43,7 +43,7 @@ public class MyQrCodeActivity extends BaseActivity implements View.OnClickListen
 		avatarView = (CircleImageView) findViewById(R.id.iv_news_icon);
 		nameView = (TextView) findViewById(R.id.tv_news_title_name);
 		qrCodeView = (ImageView) findViewById(R.id.iv_myqrcode);
-		HwaTracker.getInstance().onEvent(R.id.tcode_u_tok);
+		HwaTracker.getInstance().onPageShow(R.id.tcode_u_tok);
 	}
 	
 	

@@ -777,6 +777,24 @@ public final class ToastUtil {
         return createBundle(k1, v1, k2, v2, k3, v3, k4, v4, k5, v5);
     }
 
+    /** A square QR code of the text, black on white, of the given width in pixels. */
+    public static android.graphics.Bitmap createQrCode(String text, int width) {
+        try {
+            com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter()
+                    .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, width, width);
+            int[] pixels = new int[width * width];
+            for (int y = 0; y < width; y++) {
+                for (int x = 0; x < width; x++) {
+                    pixels[y * width + x] = m.get(x, y) ? 0xFF000000 : 0xFFFFFFFF;
+                }
+            }
+            return android.graphics.Bitmap.createBitmap(pixels, width, width, android.graphics.Bitmap.Config.ARGB_8888);
+        } catch (com.google.zxing.WriterException e) {
+            Log.w(TAG, "createQrCode: " + e);
+            return null;
+        }
+    }
+
     // ---- device ----
 
     public static boolean isDeviceRooted() {

@@ -441,7 +441,7 @@ public class MoreCommentDetailsActivity extends BaseActivity implements View.OnC
                 registerDisplayModeReceiver(); 
                 ensureFooterView();
                 canLoadNextPage = true;
-                commentList.onRefreshCompleteWithTime(getString(R.string.pull_to_refresh_update) + new Date().toLocaleString());
+                commentList.onRefreshComplete(getString(R.string.pull_to_refresh_update) + new Date().toLocaleString());
                 if (!NetworkUtils2.isNetworkAvailable(MoreCommentDetailsActivity.this)) {
                     footerProgress.setVisibility(View.GONE);
                     footerText.setText(R.string.rerefresh);

@@ -127,6 +127,6 @@ public class AtMeActivity extends BasePushMsgActivity{
     protected void initViewsExtra() {
         super.initViewsExtra();
         // Analytics event fires once per screen initialisation.
-        HwaTracker.getInstance().onEvent(R.id.atme_um_tok);
+        HwaTracker.getInstance().onPageShow(R.id.atme_um_tok);
     }
 }

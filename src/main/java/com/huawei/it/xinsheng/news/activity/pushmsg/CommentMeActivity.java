@@ -100,6 +100,6 @@ public class CommentMeActivity extends BasePushMsgActivity{
     protected void initViewsExtra() {
         super.initViewsExtra();
         // Analytics event fires once per screen initialisation.
-        HwaTracker.getInstance().onEvent(R.id.comment_um_tok);
+        HwaTracker.getInstance().onPageShow(R.id.comment_um_tok);
     }
 }

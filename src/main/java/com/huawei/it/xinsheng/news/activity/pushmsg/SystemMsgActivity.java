@@ -50,6 +50,6 @@ public class SystemMsgActivity extends BasePushMsgActivity implements PushMsgVie
     protected void initViewsExtra() {
         super.initViewsExtra();
         // Analytics event fires once per screen initialisation.
-        HwaTracker.getInstance().onEvent(R.id.sysmessage_um_tok);
+        HwaTracker.getInstance().onPageShow(R.id.sysmessage_um_tok);
     }
 }
