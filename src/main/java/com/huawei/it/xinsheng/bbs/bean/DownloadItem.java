@@ -4,14 +4,22 @@ import java.io.Serializable;
 
 /** A bean of the older version, as its callers read and fill it. */
 public class DownloadItem implements Serializable {
-    private String info;
+    private DownloadInfo2 info;
     private boolean selected;
 
-    public String getInfo() {
+    public DownloadItem() {
+    }
+
+    public DownloadItem(DownloadInfo2 info, boolean selected) {
+        this.info = info;
+        this.selected = selected;
+    }
+
+    public DownloadInfo2 getInfo() {
         return info;
     }
 
-    public void setInfo(String info) {
+    public void setInfo(DownloadInfo2 info) {
         this.info = info;
     }
 

@@ -7,6 +7,14 @@ public class DraftSelectItem implements Serializable {
     private PostDraft draft;
     private boolean selected;
 
+    public DraftSelectItem() {
+    }
+
+    public DraftSelectItem(PostDraft draft, boolean selected) {
+        this.draft = draft;
+        this.selected = selected;
+    }
+
     public PostDraft getDraft() {
         return draft;
     }

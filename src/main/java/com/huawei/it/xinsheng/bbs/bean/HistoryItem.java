@@ -8,6 +8,14 @@ public class HistoryItem implements Serializable {
     private PersonalResult personalResult;
     private boolean selected;
 
+    public HistoryItem() {
+    }
+
+    public HistoryItem(PersonalResult personalResult, boolean selected) {
+        this.personalResult = personalResult;
+        this.selected = selected;
+    }
+
     public PersonalResult getPersonalResult() {
         return personalResult;
     }

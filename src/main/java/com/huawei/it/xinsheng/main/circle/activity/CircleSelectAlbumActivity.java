@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.circle.activity.CircleMakDirectory;
-import com.huawei.it.xinsheng.lib.publics.widget.picselect.gallery.AlbumAdapter;
+import com.huawei.it.xinsheng.circle.adapter.AlbumAdapter;
 import com.huawei.it.xinsheng.circle.bean.AlbumInfo;
 import com.huawei.it.xinsheng.lib.publics.cirle.bean.CirclePopedomsResult;
 import com.huawei.it.xinsheng.main.base.BaseActivity;

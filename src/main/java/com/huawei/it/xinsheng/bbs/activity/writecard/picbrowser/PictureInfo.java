@@ -7,6 +7,14 @@ public class PictureInfo implements Serializable {
     private boolean selected;
     private String imagePath;
 
+    public PictureInfo() {
+    }
+
+    public PictureInfo(String imagePath, boolean selected) {
+        this.imagePath = imagePath;
+        this.selected = selected;
+    }
+
     public boolean isSelected() {
         return selected;
     }
