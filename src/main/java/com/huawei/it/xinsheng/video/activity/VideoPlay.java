@@ -330,7 +330,7 @@ public class VideoPlay extends BaseActivity implements ViewPager.OnPageChangeLis
         volumeReceiver = new VolumeChangeReceiver(this);
         registerReceiver(volumeReceiver, volumeFilter);
         screenObserver = new ScreenObserver(this);
-        screenObserver.start(new ScreenStateCallback(this), false);
+        screenObserver.register(new ScreenStateCallback(this), false);
         // 初始化播放统计
         uvmosSdk = new UvmosSdkWrapper();
         uvmosSdk.init(getApplicationContext());
@@ -1660,7 +1660,7 @@ public class VideoPlay extends BaseActivity implements ViewPager.OnPageChangeLis
             XinshengApp.instance.initExceptionHandler();
         }
         if (screenObserver != null) {
-            screenObserver.stop();
+            screenObserver.unregister();
         }
         if (uvmosSdk != null) {
             uvmosSdk.release();
