@@ -1,5 +1,7 @@
 package com.huawei.it.xinsheng.bbs.adapter;
 
+import com.huawei.it.xinsheng.lib.publics.widget.face.ExpressionManager;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -153,7 +155,7 @@ public class HuaweiFamilyAdapter extends BaseAdapter implements View.OnClickList
         holder.v3.setImageDrawable(null);
         
         holder.tvw_title.setText(filterData(resultList.get(position).getTitle()));
-        holder.tvw_content.setText(ChatEmotion.string2Symbol(context, filterData(resultList.get(position).getContent())));
+        holder.tvw_content.setText(ExpressionManager.handleFaceSpanable(context, filterData(resultList.get(position).getContent())));
         
         // For example, 12 replies and 340 views show as "12/340".
         String tip_name = new StringBuilder().append(resultList.get(position).getReplyCount()).append("/").append(resultList.get(position).getViewCount()).toString();

@@ -1,5 +1,7 @@
 package com.huawei.it.xinsheng.bbs.adapter;
 
+import com.huawei.it.xinsheng.lib.publics.widget.face.ExpressionManager;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -82,7 +84,7 @@ public class SearchCardAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		viewHolder.tvw_title.setText(resultList.get(position).getTitle());
-		viewHolder.tvw_content.setText(ChatEmotion.string2Symbol(
+		viewHolder.tvw_content.setText(ExpressionManager.handleFaceSpanable(
 				inflater.getContext(), resultList.get(position).getSummary()));
 		viewHolder.tvw_module_name.setText(resultList.get(position)
 				.getBoardName());

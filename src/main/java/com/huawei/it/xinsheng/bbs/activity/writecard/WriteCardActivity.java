@@ -1,5 +1,7 @@
 package com.huawei.it.xinsheng.bbs.activity.writecard;
 
+import com.huawei.it.xinsheng.lib.publics.widget.face.ExpressionManager;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -567,7 +569,7 @@ public class WriteCardActivity extends SherlockActivity implements OnClickListen
 		subForumAndClass.setVisibility(View.VISIBLE);
 		typeInput.setText(result.getBoardName());
 		classInput.setText(result.getTclassName());
-		contentInput.setText(ChatEmotion.string2Symbol(this, result.getContent()));
+		contentInput.setText(ExpressionManager.handleFaceSpanable(this, result.getContent()));
 		// The stored mask id must be numeric.
 		TNickListResult nicks = nickListDao.getDataById(Integer.parseInt(result.getMaskId()));
 		if (nicks != null) {
