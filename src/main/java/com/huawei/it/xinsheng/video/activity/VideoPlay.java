@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.video.activity;
 
+import com.huawei.it.xinsheng.video.activity.OnVolumeChangeListener;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -90,7 +91,7 @@ import com.huawei.it.xinsheng.video.Fragment.VideoCorrelaFragment;
 import com.huawei.it.xinsheng.video.Fragment.VideoDetailFragment;
 import com.huawei.it.xinsheng.video.Fragment.VoteFragment;
 import com.huawei.it.xinsheng.video.adapter.CorrelaAdapter;
-import com.huawei.it.xinsheng.video.bean.VideoCorrelaResult;
+import com.huawei.it.xinsheng.lib.publics.video.bean.VideoCorrelaResult;
 import com.huawei.it.xinsheng.video.bean.VideoGradeResult;
 import com.huawei.it.xinsheng.video.bean.VideoUrlResult;
 import com.huawei.it.xinsheng.app.video.view.VerticalSeekBar;
@@ -329,7 +330,7 @@ public class VideoPlay extends BaseActivity implements ViewPager.OnPageChangeLis
         volumeReceiver = new VolumeChangeReceiver(this);
         registerReceiver(volumeReceiver, volumeFilter);
         screenObserver = new ScreenObserver(this);
-        screenObserver.start(new ScreenStateCallback(this), false);
+        screenObserver.register(new ScreenStateCallback(this), false);
         // 初始化播放统计
         uvmosSdk = new UvmosSdkWrapper();
         uvmosSdk.init(getApplicationContext());
@@ -1659,7 +1660,7 @@ public class VideoPlay extends BaseActivity implements ViewPager.OnPageChangeLis
             XinshengApp.instance.initExceptionHandler();
         }
         if (screenObserver != null) {
-            screenObserver.stop();
+            screenObserver.unregister();
         }
         if (uvmosSdk != null) {
             uvmosSdk.release();
@@ -1822,7 +1823,7 @@ public class VideoPlay extends BaseActivity implements ViewPager.OnPageChangeLis
      * @return
      */
     @Override
-    public XinshengShareDataModel getShareModel() {
+    public XinshengShareDataModel getShareData() {
         XinshengShareDataModel shareDataModel = new XinshengShareDataModel();
         shareDataModel.setShareInfoId(videoId);
         shareDataModel.setShareImgUrl(shareImageUrl);

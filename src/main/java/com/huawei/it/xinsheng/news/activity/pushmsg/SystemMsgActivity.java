@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.news.activity.pushmsg;
 
+import com.huawei.it.xinsheng.news.activity.pushmsg.PushMsgView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -49,6 +50,6 @@ public class SystemMsgActivity extends BasePushMsgActivity implements PushMsgVie
     protected void initViewsExtra() {
         super.initViewsExtra();
         // Analytics event fires once per screen initialisation.
-        HwaTracker.getInstance().onEvent(R.id.sysmessage_um_tok);
+        HwaTracker.getInstance().onPageShow(R.id.sysmessage_um_tok);
     }
 }
