@@ -281,6 +281,18 @@ public final class Forum {
                 return recommends(call);
             case "/xsgw/app/user/v1/sections/posts/list/get":
                 return sectionPosts(call);
+            case "/xsgw/app/user/v2/search/get":
+                return search(call);
+            case "/xsapi/app/user/v1/group/info":
+                return groupInfo(call);
+            case "/xsapi/app/user/v1/huaweier/article/list":
+                return paperArticles(call, "1");
+            case "/xsapi/app/user/v1/mo/article/list":
+                return paperArticles(call, "2");
+            case "/xsapi/app/user/v1/huaweipeople/article/list":
+                return paperArticles(call, "4");
+            case "/xsgw/app/user/v1/groups/posts/list/get":
+                return sectionPosts(call);
             case "/xsperson/app/user/v1/session":
             case "/xsapi/app/user/v1/session":
             case "/xsmedia/app/user/v1/session":
@@ -619,7 +631,40 @@ public final class Forum {
     }
 
     /**
-     * A board's cards (ListItemBean): JSON {sectionId, categoryId, orderBy LAST_POST|LAST_REPLY,
+     * The latest articles of a paper (PaperAllListResultBean: sort 1 Huaweier, 2 management
+     * optimization, 4 Huawei People), newest first, 20 at a time after lastCreationTime.
+     */
+    private synchronized Answer paperArticles(Call call, String sortId) {
+        long before = call.param("lastCreationTime").isEmpty() ? Long.MAX_VALUE : parseLong(call.param("lastCreationTime"));
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement article : seed.getAsJsonArray("paperArticles")) {
+            JsonObject item = article.getAsJsonObject();
+            if (item.get("sortId").getAsString().equals(sortId) && item.get("creationTime").getAsLong() < before) {
+                list.add(item);
+            }
+        }
+        list.sort((a, b) -> Long.compare(b.get("creationTime").getAsLong(), a.get("creationTime").getAsLong()));
+        JsonArray data = new JsonArray();
+        for (int i = 0; i < Math.min(20, list.size()); i++) {
+            JsonObject item = list.get(i).deepCopy();
+            item.addProperty("url", call.base + "paper/article?postId=" + item.get("postId").getAsString());
+            data.add(item);
+        }
+        return ok(data);
+    }
+
+    /** A circle's info (GroupCategoryInfoBean): its name and post categories, by groupId. */
+    private synchronized Answer groupInfo(Call call) {
+        for (JsonElement group : seed.getAsJsonArray("groups")) {
+            if (group.getAsJsonObject().get("id").getAsString().equals(call.param("groupId"))) {
+                return ok(group);
+            }
+        }
+        return fail("no such circle: " + call.param("groupId"));
+    }
+
+    /**
+     * A board's cards, or a circle's when the JSON names a groupId (ListItemBean): JSON {sectionId, categoryId, orderBy LAST_POST|LAST_REPLY,
      * limit, lastPostId, ...}; newest first by posting or by last reply, limit at a time after lastPostId.
      */
     private synchronized Answer sectionPosts(Call call) {
@@ -629,7 +674,8 @@ public final class Forum {
         int limit = Math.max(1, call.intParam("limit", 20));
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject post : posts) {
-            if (post.get("sectionId").getAsString().equals(sectionId)
+            if ((call.param("groupId").isEmpty() ? post.get("sectionId").getAsString().equals(sectionId)
+                    : post.has("groupId") && post.get("groupId").getAsString().equals(call.param("groupId")))
                 && (categoryId.isEmpty() || "0".equals(categoryId) || post.get("categoryId").getAsString().equals(categoryId))) {
                 list.add(post);
             }
@@ -677,6 +723,61 @@ public final class Forum {
             item.addProperty("postType", "forum");
             data.add(item);
         }
+        return ok(data);
+    }
+
+    /**
+     * The search of the search screen (SearchResultBeanV2): JSON {type, keyword, page, pageSize,
+     * sectionId}; the posts whose title or content hold the keyword, newest first, a page at a
+     * time. Types other than "all" and "forum" find nothing here: the forum holds posts only.
+     */
+    private synchronized Answer search(Call call) {
+        String keyword = call.param("keyword").toLowerCase(java.util.Locale.ROOT);
+        String type = call.param("type");
+        String sectionId = call.param("sectionId");
+        int page = Math.max(1, call.intParam("page", 1));
+        int pageSize = Math.max(1, call.intParam("pageSize", 20));
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject post : posts) {
+            String text = (post.get("title").getAsString() + " " + post.get("content").getAsString())
+                .toLowerCase(java.util.Locale.ROOT);
+            if (("all".equals(type) || "forum".equals(type)) && !keyword.isEmpty() && text.contains(keyword)
+                && (sectionId.isEmpty() || post.get("sectionId").getAsString().equals(sectionId))) {
+                found.add(post);
+            }
+        }
+        found.sort((a, b) -> Long.compare(b.get("creationDate").getAsLong(), a.get("creationDate").getAsLong()));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * pageSize; i < Math.min(found.size(), page * pageSize); i++) {
+            JsonObject post = found.get(i);
+            String id = post.get("id").getAsString();
+            JsonObject user = users.get(post.get("authorId").getAsString());
+            JsonObject author = new JsonObject();
+            author.add("maskId", user.get("maskId"));
+            author.add("maskName", user.get("maskName"));
+            author.addProperty("maskAvatarUrl", "");
+            JsonObject item = new JsonObject();
+            item.addProperty("id", id);
+            item.add("title", post.get("title"));
+            item.addProperty("summary", summary(post.get("content").getAsString()));
+            item.add("sectionId", post.get("sectionId"));
+            item.addProperty("sectionName", sectionName(post.get("sectionId").getAsString()));
+            item.add("author", author);
+            item.addProperty("viewCount", post.get("viewCount").getAsString());
+            item.addProperty("replyCount", String.valueOf(floorCount(id)));
+            item.addProperty("contentType", "FORUM");
+            item.addProperty("url", cardLink(call.base, id));
+            item.addProperty("createTime", post.get("creationDate").getAsString());
+            list.add(item);
+        }
+        JsonObject pageInfo = new JsonObject();
+        pageInfo.addProperty("curPage", page);
+        pageInfo.addProperty("pageSize", pageSize);
+        pageInfo.addProperty("totalRows", found.size());
+        pageInfo.addProperty("totalPages", (found.size() + pageSize - 1) / pageSize);
+        JsonObject data = new JsonObject();
+        data.add("page", pageInfo);
+        data.add("list", list);
         return ok(data);
     }
 

@@ -13,13 +13,13 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.NickInfo;
 
 import app.utils.ResourceUtils;
 
-import module.entry.domain.business.base.video.fragment.UploadVideoListFragment;
+import com.huawei.it.xinsheng.lib.publics.video.fragment.UploadFragment;
 
 /**
  * Lists uploaded videos for a mask id; the right button starts a new video post.
  */
 public class UploadVideoListActivity extends FragmentContainer implements View.OnClickListener {
-    public UploadVideoListFragment contentFragment;
+    public UploadFragment contentFragment;
 
     @Override
     public AppBaseFragment getFragment() {
@@ -30,7 +30,7 @@ public class UploadVideoListActivity extends FragmentContainer implements View.O
             maskId = NickInfo.getMaskId();
         }
         bundle.putString("maskId", maskId);
-        contentFragment = new UploadVideoListFragment();
+        contentFragment = new UploadFragment();
         contentFragment.setArguments(bundle);
         String name = NickInfo.getMaskNameByMaskId(maskId);
         // Title is set only when a name is known for that mask id.

@@ -1,12 +1,15 @@
 package com.huawei.it.xinsheng.app.search.bean;
 
+import com.huawei.it.xinsheng.news.bean.BaseBean;
+
 import java.io.Serializable;
+
 import java.util.List;
 
 /**
  * The search filter menu (xsapi search/page): per search type, the filter choices it offers.
  */
-public class SearchFilterBean implements Serializable {
+public class SearchFilterBean extends BaseBean {
 
     private static final long serialVersionUID = 1L;
 

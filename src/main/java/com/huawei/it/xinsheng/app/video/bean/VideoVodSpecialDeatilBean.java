@@ -4,7 +4,7 @@ import com.huawei.it.xinsheng.lib.publics.video.player.interfaces.bean.IVideoIte
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.HolderUtils;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemHolder;
 
-import video.detail.list.holder.item.data.bean.interfaces.IVideoSpecialable;
+import video.module.detail.common.special.info.data.bean.VideoSpecialData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +14,7 @@ import com.huawei.it.xinsheng.news.bean.BaseBean;
 /**
  * 描述：点播专题
  */
-public class VideoVodSpecialDeatilBean extends BaseBean implements IVideoSpecialable {
+public class VideoVodSpecialDeatilBean extends BaseBean implements VideoSpecialData {
 
 
     public String editName;

@@ -21,8 +21,8 @@ import com.huawei.it.xinsheng.lib.publics.widget.dialog.PopupWindowUtil;
 import com.huawei.it.xinsheng.lib.publics.widget.dialog.SimplePopupWindow;
 
 import shared.common.base.lib.app.video.player.OperateClickListener;
-import shared.common.base.lib.app.video.player.VideoToggleLockListener;
-import shared.common.base.lib.app.video.player.VideoToggleLockable;
+import lib.media.video.player.core.operate.listener.ToggleLockListener;
+import lib.media.video.player.core.operate.listener.ToggleLockRegistry;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -33,13 +33,13 @@ import z.td.component.holder.base.BaseHolder;
 /**
  * 直播视频底部
  */
-public class LiveVideoPlayerBottomOperateHolder extends BaseHolder<IVideoDetailable> implements View.OnClickListener, VideoToggleLockListener{
-    private final VideoToggleLockable iVideoToggleLockable;
+public class LiveVideoPlayerBottomOperateHolder extends BaseHolder<IVideoDetailable> implements View.OnClickListener, ToggleLockListener{
+    private final ToggleLockRegistry iVideoToggleLockable;
     private final IVideoPlayerOperate iVideoPlayerOperate;
     private final Activity activity;
 
     public LiveVideoPlayerBottomOperateHolder(Context context, IVideoPlayerOperate iVideoPlayerOperate,
-                                              VideoToggleLockable iVideoToggleLockable, Activity activity) {
+                                              ToggleLockRegistry iVideoToggleLockable, Activity activity) {
         super(context);
         this.iVideoToggleLockable = iVideoToggleLockable;
         this.iVideoPlayerOperate = iVideoPlayerOperate;

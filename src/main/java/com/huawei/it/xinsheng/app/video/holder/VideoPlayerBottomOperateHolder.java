@@ -12,7 +12,7 @@ import com.huawei.it.xinsheng.lib.publics.video.player.interfaces.IVideoPlayerOp
 import com.huawei.it.xinsheng.lib.publics.video.player.interfaces.bean.IVideoBottomOpStatusable;
 
 import lib.media.video.player.core.operate.listener.ToggleLockListener;
-import module.app.feature.common.video.player.lock.IVideoToggleLockable;
+import lib.media.video.player.core.operate.listener.ToggleLockRegistry;
 
 import app.utils.TimeUtils;
 
@@ -27,7 +27,7 @@ public class VideoPlayerBottomOperateHolder extends BaseHolder<IVideoBottomOpSta
 	private SeekBar seb_player_progress;
 	private TextView tv_player_currentime,tv_player_alltime;
 	private ImageView iv_player_togglescreen;
-	private final IVideoToggleLockable iVideoToggleLockable;
+	private final ToggleLockRegistry iVideoToggleLockable;
 	private final IVideoPlayerOperate iVideoPlayerOperate;
 
 
@@ -41,7 +41,7 @@ public class VideoPlayerBottomOperateHolder extends BaseHolder<IVideoBottomOpSta
         return false;
     }
 
-    public VideoPlayerBottomOperateHolder(Context context, IVideoPlayerOperate iVideoPlayerOperate,IVideoToggleLockable iVideoToggleLockable) {
+    public VideoPlayerBottomOperateHolder(Context context, IVideoPlayerOperate iVideoPlayerOperate,ToggleLockRegistry iVideoToggleLockable) {
 		super(context);
 		this.iVideoToggleLockable = iVideoToggleLockable;
 		this.iVideoPlayerOperate = iVideoPlayerOperate;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.huawei.it.xinsheng.app.video.R;
 import com.huawei.it.xinsheng.lib.widget.switchbutton.SlipButton;
 
-import module.app.feature.common.video.player.special.bean.IVideoSpecialAutoPlayable;
+import video.module.detail.common.special.info.data.bean.VideoSpecialData;
 import app.listener.OnChangeListener;
 
 import com.huawei.it.xinsheng.lib.publics.publics.config.SpUtils;
@@ -15,7 +15,7 @@ import app.utils.ResourceUtils;
 
 import z.td.component.holder.base.BaseHolder;
 
-public class VideoSpecialAutoPlayHolder extends BaseHolder<IVideoSpecialAutoPlayable> implements OnChangeListener {
+public class VideoSpecialAutoPlayHolder extends BaseHolder<VideoSpecialData> implements OnChangeListener {
 
 	private TextView tv_autoplay_videocount;
 	private SlipButton swb_autoplay_switch;
@@ -61,7 +61,7 @@ public class VideoSpecialAutoPlayHolder extends BaseHolder<IVideoSpecialAutoPlay
 
 	@Override
 	public void refreshView() {
-		IVideoSpecialAutoPlayable data = getData();
+		VideoSpecialData data = getData();
 		// The switch reflects the stored preference, not the bean, so every instance shows the
 		// same setting.
 		swb_autoplay_switch.setChangeState(isVodVideoAutoPlay());

@@ -53,6 +53,11 @@ public class ISimpleVideoPlayerView implements IVideoPlayerView {
         return false;
     }
 
+    /** An information event of the player (its code and text); false: not handled. */
+    public boolean onInfo(int what, String message) {
+        return false;
+    }
+
     @Override
     public void onCompletion() {
 

@@ -48,6 +48,8 @@ public class SimpleInfoHodler extends BaseHolder<ISimpleInfoWapperable> {
     @Override
     public View initView() {
         rootView = (LinearLayout) inflate(R.layout.common_xs_emptylayout_linearlayout);
+        // The shared layout holds the card video views too: the row starts with none of them.
+        rootView.removeAllViews();
         rootView.setOrientation(orientation);
         return rootView;
     }

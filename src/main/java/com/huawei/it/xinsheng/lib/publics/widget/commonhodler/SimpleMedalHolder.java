@@ -34,6 +34,8 @@ public class SimpleMedalHolder extends BaseHolder<List<MedalResult>> {
     @Override
     public View initView() {
         rootView = (LinearLayout) inflate(R.layout.common_xs_emptylayout_linearlayout);
+        // The shared layout holds the card video views too: the row starts with none of them.
+        rootView.removeAllViews();
         return rootView;
     }
 
