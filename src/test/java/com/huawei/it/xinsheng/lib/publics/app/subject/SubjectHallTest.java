@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The topic hall: its tabs list the topics, a user follows one and finds it under "my follows". */
+/** The topic hall: a tab for each sort type lists the topics, a user follows one and finds it under "my follows". */
 @RunWith(RobolectricTestRunner.class)
 public class SubjectHallTest {
 
@@ -77,6 +77,14 @@ public class SubjectHallTest {
         SubjectHallActivity hall = Robolectric.buildActivity(SubjectHallActivity.class, open).setup().get();
         View root = hall.getWindow().getDecorView();
         AppServer.await(() -> rows(root).size() == 2, 15000);
+        // the tab strip: a tab for each topic sort type of the configuration
+        List<TextView> tabs = new ArrayList<>();
+        find(hall.findViewById(R.id.tab_indicator), TextView.class, tabs);
+        List<String> titles = new ArrayList<>();
+        for (TextView tab : tabs) {
+            titles.add(tab.getText().toString());
+        }
+        assertEquals(List.of("Hot", "New", "我的关注"), titles);
         List<View> hot = rows(root);
         assertEquals("Kotlin", title(hot.get(0)));
         assertEquals("Canteen", title(hot.get(1)));
