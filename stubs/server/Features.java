@@ -19,7 +19,12 @@ import server.Forum.Caller;
 
 public final class Features {
 
+    private static final java.util.regex.Pattern UPLOAD = java.util.regex.Pattern.compile(
+        "/(?:xsapi/app/user/v1/(images)|xsmedia/app/user/v1/attachments)/([^/]+)/upload");
+
     private final Forum forum;
+    /** Uploaded files by id: {id, name, size, url, kind (images or attachments), uploader}. */
+    public final Map<String, JsonObject> uploads = new java.util.LinkedHashMap<>();
     /** Files that the server hands out under files/NAME: the app's releases, uploaded pictures and attachments. */
     private final Map<String, byte[]> files = new HashMap<>();
     /** Label categories: {id, name, list: [{id, name}]}; labels made by users go into the last one. */
@@ -91,6 +96,14 @@ public final class Features {
             Answer answer = new Answer(200, new JsonObject());
             answer.raw = bytes;
             return answer;
+        }
+        // A post's pictures and attachments (UploadFileUtil): one multipart "file" part, kept under a new id.
+        java.util.regex.Matcher upload = UPLOAD.matcher(p);
+        if (upload.matches()) {
+            return caller.isVisitor() ? Forum.certificationFailed() : upload(call, upload.group(1), upload.group(2));
+        }
+        if (p.equals("/xsapi/app/user/v1/topics/search")) {
+            return topicSearch(call);
         }
         // The app store's version check (Lark.checkObreVoAppVersion): a visitor names its version code
         // in the path (.../checkMyVersion/appId/platform/device/versionCode), a user in the appVCode header.
@@ -339,5 +352,72 @@ public final class Features {
         body.addProperty("code", 1);
         body.addProperty("desc", "1".equals(call.param("type")) ? "followed" : "unfollowed");
         return new Answer(200, body);
+    }
+
+    // ---- uploads ----
+
+    /** The first file part of a multipart form: its file name and bytes; null when there is none. */
+    static Object[] filePart(Call call) {
+        String type = call.headers.getOrDefault("content-type", "");
+        int at = type.indexOf("boundary=");
+        if (at < 0) {
+            return null;
+        }
+        byte[] boundary = ("--" + type.substring(at + "boundary=".length()).replace("\"", "").trim())
+            .getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+        String body = new String(call.body, java.nio.charset.StandardCharsets.ISO_8859_1);
+        String sep = new String(boundary, java.nio.charset.StandardCharsets.ISO_8859_1);
+        for (String part : body.split(java.util.regex.Pattern.quote(sep))) {
+            int headEnd = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(part);
+            if (headEnd > 0 && name.find() && name.start() < headEnd) {
+                String content = part.substring(headEnd + 4, Math.max(headEnd + 4, part.length() - 2));
+                return new Object[] {name.group(1), content.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1)};
+            }
+        }
+        return null;
+    }
+
+    /** images/{channel}/upload and attachments/{channel}/upload: the stored file's id and address. */
+    private Answer upload(Call call, String images, String channel) {
+        Object[] file = filePart(call);
+        if (file == null) {
+            return Forum.fail("no file in the upload");
+        }
+        String id = forum.newId();
+        String name = new java.io.File((String) file[0]).getName();
+        byte[] bytes = (byte[]) file[1];
+        files.put(id + "_" + name, bytes);
+        JsonObject data = new JsonObject();
+        data.addProperty("id", id);
+        data.addProperty("attachmentId", id);
+        data.addProperty("name", name);
+        data.addProperty("size", bytes.length);
+        data.addProperty("url", call.base + "files/" + id + "_" + name);
+        data.addProperty("kind", images != null ? "images" : "attachments");
+        data.addProperty("channel", channel);
+        uploads.put(id, data);
+        return Forum.ok(data);
+    }
+
+    /** topics/search?key=&size=: topics whose name holds the key, the most read first (all when the key is empty). */
+    private Answer topicSearch(Call call) {
+        String key = call.param("key").toLowerCase(java.util.Locale.ROOT);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject subject : subjects) {
+            if (subject.get("name").getAsString().toLowerCase(java.util.Locale.ROOT).contains(key)) {
+                found.add(subject);
+            }
+        }
+        found.sort((a, b) -> Integer.compare(b.get("readCount").getAsInt(), a.get("readCount").getAsInt()));
+        JsonArray data = new JsonArray();
+        for (int i = 0; i < Math.min(found.size(), call.intParam("size", 10)); i++) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", found.get(i).get("id").getAsString());
+            item.add("name", found.get(i).get("name"));
+            item.add("introduction", found.get(i).get("introduction"));
+            data.add(item);
+        }
+        return Forum.ok(data);
     }
 }
