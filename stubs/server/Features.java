@@ -78,6 +78,12 @@ public final class Features {
         files.put(name, bytes);
     }
 
+    /** A user's own emoticons, as Emoji/getUserEmoji lists them. */
+    public synchronized JsonArray emoticons(String userId) {
+        JsonObject user = forum.users.get(userId);
+        return user != null && user.has("emoticons") ? user.getAsJsonArray("emoticons") : new JsonArray();
+    }
+
     public synchronized byte[] file(String name) {
         return files.get(name);
     }
@@ -124,6 +130,10 @@ public final class Features {
         switch (action) {
             case "public/version":
                 return phpVersion(call);
+            case "emoji/adduseremoji":
+            case "emoji/deluseremoji":
+            case "emoji/emojisort":
+                return caller.isVisitor() ? Forum.certificationFailed() : userEmoji(call, caller, action);
             case "subject/lists":
                 return subjectList(call, caller);
             case "subject/follows":
@@ -419,5 +429,54 @@ public final class Features {
             data.add(item);
         }
         return Forum.ok(data);
+    }
+
+    // ---- the user's own emoticons (EmojiProcessor; Php's Emoji/getUserEmoji lists them) ----
+
+    /** Emoji/addUserEmoji (uploaded picture aid), delUserEmoji and emojiSort (comma-separated emojiId). */
+    private Answer userEmoji(Call call, Caller caller, String action) {
+        if (!caller.user.has("emoticons")) {
+            caller.user.add("emoticons", new JsonArray());
+        }
+        JsonArray emoticons = caller.user.getAsJsonArray("emoticons");
+        if (action.equals("emoji/adduseremoji")) {
+            JsonObject picture = uploads.get(call.param("aid"));
+            if (picture == null) {
+                return Php.error("no such picture: " + call.param("aid"));
+            }
+            JsonObject emoticon = new JsonObject();
+            emoticon.addProperty("emojiId", Integer.parseInt(forum.newId()));
+            emoticon.addProperty("aid", Integer.parseInt(call.param("aid")));
+            emoticon.addProperty("packId", 0);
+            emoticon.add("name", picture.get("name"));
+            emoticon.add("url", picture.get("url"));
+            emoticon.addProperty("status", "1");
+            emoticons.add(emoticon);
+        } else {
+            List<String> ids = java.util.Arrays.asList(call.param("emojiId").split(","));
+            JsonArray kept = new JsonArray();
+            JsonArray named = new JsonArray();
+            for (String id : ids) {
+                for (JsonElement emoticon : emoticons) {
+                    if (emoticon.getAsJsonObject().get("emojiId").getAsString().equals(id.trim())) {
+                        named.add(emoticon);
+                    }
+                }
+            }
+            for (JsonElement emoticon : emoticons) {
+                if (!ids.contains(emoticon.getAsJsonObject().get("emojiId").getAsString())) {
+                    kept.add(emoticon);
+                }
+            }
+            if (action.equals("emoji/emojisort")) {
+                named.addAll(kept);
+                kept = named;
+            }
+            caller.user.add("emoticons", kept);
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("code", 1);
+        body.addProperty("message", "done");
+        return new Answer(200, body);
     }
 }

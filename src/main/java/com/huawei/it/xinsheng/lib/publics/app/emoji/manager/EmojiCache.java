@@ -191,6 +191,8 @@ public final class EmojiCache {
             for (Emoticon emoticon : emoticons) {
                 emoticon.setId(null);
                 emoticon.setPackId(USER_PACK_ID);
+                // the user's stickers are kept in the user pack's folder (EmojiProcessor fetches them)
+                emoticon.setPath(getLocalPath(USER_PACK_ID, emoticon));
                 USER_EMOTIONS.add(emoticon);
             }
             DBService.get().insertInTx(Emoticon.class, USER_EMOTIONS);

@@ -75,9 +75,38 @@ public final class EmojiProcessor {
                 if (result != null) {
                     EmojiCache.saveUserEmotions(JsonUtils.parseArray(result.toString(), Emoticon.class));
                     Broadcast.EMOJI_USER_CHANGED.send();
+                    fetchUserEmotions(new ArrayList<>(EmojiCache.getUserEmotions()));
                 }
             }
         });
+    }
+
+    /**
+     * Fetches the user's stickers that are not on disk yet into their local paths, then tells the
+     * sticker screens (EMOJI_DOWNLOAD_FINISH with the user pack's id).
+     */
+    private static void fetchUserEmotions(final List<Emoticon> emoticons) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                for (Emoticon emoticon : emoticons) {
+                    File file = new File(emoticon.getPath());
+                    if (!file.exists() && !TextUtils.isEmpty(emoticon.getUrl())) {
+                        try {
+                            EmojiDownloader.download(emoticon.getUrl(), file);
+                        } catch (IOException | RuntimeException e) {
+                            z.td.component.utils.Logger2.error("EmojiProcessor", "sticker " + emoticon.getUrl() + ": " + e);
+                        }
+                    }
+                }
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Broadcast.EMOJI_DOWNLOAD_FINISH.send("PackId", EmojiCache.USER_PACK_ID);
+                    }
+                });
+            }
+        }, "UserEmoji").start();
     }
 
     /** Uploads the picture file and adds it to the user's emoticons. */
