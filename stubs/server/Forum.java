@@ -54,6 +54,11 @@ public final class Forum {
     final List<JsonObject> floors = new ArrayList<>();
     final List<JsonObject> comments = new ArrayList<>();
     final List<JsonObject> emojiPackages = new ArrayList<>();
+    /** questions asked in lives: {askId, liveId, authorId, content, topTime}; who asked them too: "user|askId" */
+    final List<JsonObject> liveAsks = new ArrayList<>();
+    final Set<String> askedToo = new HashSet<>();
+    /** #topics#: seeded, and each new one that a posted card's title names */
+    final List<JsonObject> topics = new ArrayList<>();
     /** "user|kind|id" */
     final Set<String> likes = new HashSet<>();
     /** "user|tid" */
@@ -78,6 +83,8 @@ public final class Forum {
         addAll(seed.getAsJsonArray("floors"), floors);
         addAll(seed.getAsJsonArray("comments"), comments);
         addAll(seed.getAsJsonArray("emojiPackages"), emojiPackages);
+        addAll(seed.getAsJsonArray("topics"), topics);
+        addAll(seed.getAsJsonArray("liveAsks"), liveAsks);
         for (JsonElement like : seed.getAsJsonArray("likes")) {
             likes.add(like.getAsString());
         }
@@ -244,13 +251,16 @@ public final class Forum {
         if (path.endsWith("/index.php")) {
             return Php.answer(this, call, caller);
         }
+        if (path.endsWith("/IntegrationAssistantServlet") || path.endsWith("/IntegrationVideoServlet")) {
+            return Php.video(this, call, caller);
+        }
         if (path.endsWith("/public/mobileStats/stats.php")) {
             return loginCount(call);
         }
         String p = path.replaceAll("/+", "/");
         switch (p) {
             case "/xsperson/app/user/v1/users/info":
-                return userInfo(caller);
+                return userInfo(call, caller);
             case "/xsapi/app/user/v1/configuration":
                 return ok(seed.get("configuration"));
             case "/xsapi/app/user/v1/navigation/info":
@@ -261,10 +271,14 @@ public final class Forum {
                 return ok(sectionsInfo());
             case "/xsapi/app/user/v1/posts/page":
                 return postPage();
+            case "/xsapi/app/user/v1/topics/search":
+                return topics(call);
+            case "/xsapi/app/user/v1/posts":
+                return caller.isVisitor() ? certificationFailed() : newPost(call, caller);
             case "/xsapi/app/user/v1/emoji/packages":
-                return emoji(emojiPackages);
+                return emoji(emojiPackages, call.base);
             case "/xsapi/app/user/v1/emoji/list":
-                return emoji(emojiList(call.param("packageId")));
+                return emoji(emojiList(call.param("packageId")), call.base);
             case "/xsapi/app/user/v1/privacy/signatures/read":
                 return sign("privacy", call, caller);
             case "/xsapi/app/user/v1/privacy/signatures/check":
@@ -275,6 +289,12 @@ public final class Forum {
                 return signed("regulation", call, caller);
             case "/xsperson/app/user/v1/nickname/setting":
                 return nicknameSetting(caller);
+            case "/xsperson/app/user/v1/nickname":
+                return caller.isVisitor() ? certificationFailed() : addNickname(call, caller);
+            case "/xsperson/app/user/v1/masks/switchMask":
+                return caller.isVisitor() ? certificationFailed() : switchMask(call, caller);
+            case "/xsperson/app/user/v1/nickname/avatar":
+                return caller.isVisitor() ? certificationFailed() : maskAvatar(call, caller);
             case "/xsperson/app/user/v1/mask/list":
                 return maskList(caller);
             case "/xsgw/app/user/v1/home/recommends":
@@ -290,6 +310,9 @@ public final class Forum {
             default:
                 if (PRE_CHECK.matcher(p).matches()) {
                     return preCheck(caller);
+                }
+                if (p.matches("/xsperson/app/user/v1/posts/[^/]+/(comments/)?masks")) {
+                    return caller.isVisitor() ? certificationFailed() : postMasks(caller);
                 }
                 java.util.regex.Matcher m = POST_COMMENT.matcher(p);
                 if (m.matches()) {
@@ -361,14 +384,49 @@ public final class Forum {
         }
         JsonArray nicknames = new JsonArray();
         nicknames.add(mask(caller.user));
+        for (JsonElement other : otherMasks(caller.user)) {
+            JsonObject mask = mask(other.getAsJsonObject());
+            mask.addProperty("used", "0");
+            nicknames.add(mask);
+        }
         JsonObject data = new JsonObject();
         data.add("nicknames", nicknames);
         data.add("organizations", new JsonArray());
+        // The real-name mask (BbsPostDataManger.getsRealNick), whose id is the user's.
+        JsonObject realname = mask(caller.user);
+        realname.addProperty("maskId", caller.id());
+        realname.addProperty("maskName", caller.user.get("userName").getAsString());
+        data.add("realname", realname);
         return ok(data);
     }
 
-    private Answer userInfo(Caller caller) {
-        return ok(loginData(caller));
+    /** The masks the caller may write under in a card (Parsers.getAllTNickListForComment): the nickname first, in use. */
+    private synchronized Answer postMasks(Caller caller) {
+        JsonArray list = new JsonArray();
+        for (String type : new String[] {"NICKNAME", "REALNAME"}) {
+            boolean nick = type.equals("NICKNAME");
+            JsonObject mask = new JsonObject();
+            mask.addProperty("maskId", nick ? caller.user.get("maskId").getAsString() : caller.id());
+            mask.addProperty("maskName", caller.user.get(nick ? "maskName" : "userName").getAsString());
+            mask.addProperty("maskType", type);
+            mask.addProperty("maskAvatarUrl", "");
+            mask.addProperty("isUsed", nick ? 1 : 0);
+            list.add(mask);
+        }
+        return ok(list);
+    }
+
+    /**
+     * The user's data. The app asks for it right after signing in, sending the sign-in's cookies
+     * (XsLoginManager); a signed-in caller's answer sets the session cookie for this host, which
+     * the app's HTTP client keeps and sends on its later calls.
+     */
+    private Answer userInfo(Call call, Caller caller) {
+        Answer answer = ok(loginData(caller));
+        if (!caller.isVisitor() && call.cookies.containsKey("hwsso_login")) {
+            answer.header("Set-Cookie", "hwsso_login=" + call.cookies.get("hwsso_login") + "; Path=/");
+        }
+        return answer;
     }
 
     /** public/mobileStats/stats.php?action=mobilelogin: counts the logins of each user name. */
@@ -507,7 +565,7 @@ public final class Forum {
             item.addProperty("guestVisible", 1);
             item.addProperty("exceedMaxPostNumber", 0);
             item.addProperty("userNamePolicy", 0);
-            item.add("postTypeList", new JsonArray());
+            item.add("postTypeList", section.has("postTypes") ? section.get("postTypes") : new JsonArray());
             list.add(item);
         }
         JsonObject data = new JsonObject();
@@ -515,14 +573,135 @@ public final class Forum {
         return ok(data);
     }
 
+    /**
+     * A new card from a section's template (PostFragment: DraftContentBean as JSON): the TITLE or
+     * TITLE_HASHTAG field is its title, CONTENT, TEXTAREA and INTRODUCTION its text, resourceId its
+     * category. The template's required fields must have a value.
+     */
+    private synchronized Answer newPost(Call call, Caller caller) {
+        if (banEnd(caller) > 0) {
+            return fail("You are banned from posting.");
+        }
+        JsonObject section = section(call.param("sectionId"));
+        if (section == null || !section.get("postable").getAsBoolean()) {
+            return fail("You have no right to post in section " + call.param("sectionId") + ".");
+        }
+        JsonObject template = null;
+        for (JsonElement t : section.has("postTypes") ? section.getAsJsonArray("postTypes") : new JsonArray()) {
+            if (t.getAsJsonObject().get("templateId").getAsString().equals(call.param("templateId"))) {
+                template = t.getAsJsonObject();
+            }
+        }
+        if (template == null) {
+            return fail("no such template " + call.param("templateId"));
+        }
+        Map<String, String> values = new HashMap<>();
+        JsonElement fields = call.json.get("fields");
+        for (JsonElement f : fields != null && fields.isJsonArray() ? fields.getAsJsonArray() : new JsonArray()) {
+            JsonObject field = f.getAsJsonObject();
+            if (field.has("fieldValue") && !field.get("fieldValue").isJsonNull()) {
+                values.put(field.get("fieldId").getAsString(), field.get("fieldValue").getAsString().trim());
+            }
+        }
+        String title = "";
+        StringBuilder content = new StringBuilder();
+        for (JsonElement f : template.getAsJsonArray("fields")) {
+            JsonObject field = f.getAsJsonObject();
+            String value = values.getOrDefault(field.get("fieldId").getAsString(), "");
+            if (value.isEmpty() && field.get("required").getAsInt() == 1) {
+                return fail(field.get("fieldName").getAsString() + " is empty");
+            }
+            String type = field.get("fieldType").getAsString();
+            if (type.startsWith("TITLE")) {
+                title = value;
+            } else if (type.equals("CONTENT") || type.equals("TEXTAREA") || type.equals("INTRODUCTION")) {
+                content.append(value);
+            }
+        }
+        String categoryId = call.param("resourceId");
+        if (categoryId.isEmpty() && section.get("postTagRequired").getAsInt() == 1) {
+            return fail("Choose a category for the card.");
+        }
+        if (!categoryId.isEmpty() && !section.get("categories").toString().contains("\"id\":\"" + categoryId + "\"")) {
+            return fail("The section has no category " + categoryId + ".");
+        }
+        JsonObject post = new JsonObject();
+        String id = newId();
+        long now = System.currentTimeMillis();
+        post.addProperty("id", id);
+        post.addProperty("sectionId", section.get("id").getAsString());
+        post.addProperty("categoryId", categoryId);
+        post.addProperty("authorId", caller.id());
+        post.addProperty("title", title);
+        post.addProperty("content", content.toString());
+        post.addProperty("creationDate", now);
+        post.addProperty("lastUpdateDate", now);
+        post.addProperty("viewCount", 0);
+        post.addProperty("recommended", false);
+        post.add("imgUrl", new JsonArray());
+        posts.add(post);
+        java.util.regex.Matcher named = java.util.regex.Pattern.compile("#([^#]+)#").matcher(title);
+        while (named.find()) {
+            addTopic(named.group(1).trim());
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("postId", id);
+        data.addProperty("url", cardLink(call.base, id));
+        return ok(data);
+    }
+
+    private void addTopic(String name) {
+        for (JsonObject topic : topics) {
+            if (topic.get("name").getAsString().equalsIgnoreCase(name)) {
+                return;
+            }
+        }
+        JsonObject topic = new JsonObject();
+        topic.addProperty("id", newId());
+        topic.addProperty("name", name);
+        topic.addProperty("introduction", "");
+        topic.addProperty("followers", 0);
+        topics.add(topic);
+    }
+
+    /**
+     * Topics whose name holds key (any case), the most followed first, size at most
+     * (SubjectSearchResultBean.SubjectSearchResultWapperBean); an empty key gives the hot ones.
+     */
+    private synchronized Answer topics(Call call) {
+        String key = call.param("key").toLowerCase(java.util.Locale.ROOT);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject topic : topics) {
+            if (topic.get("name").getAsString().toLowerCase(java.util.Locale.ROOT).contains(key)) {
+                found.add(topic);
+            }
+        }
+        found.sort((a, b) -> Integer.compare(b.get("followers").getAsInt(), a.get("followers").getAsInt()));
+        JsonArray data = new JsonArray();
+        for (int i = 0; i < Math.min(found.size(), Math.max(1, call.intParam("size", 10))); i++) {
+            JsonObject item = new JsonObject();
+            item.add("id", found.get(i).get("id"));
+            item.add("name", found.get(i).get("name"));
+            item.add("introduction", found.get(i).get("introduction"));
+            data.add(item);
+        }
+        return ok(data);
+    }
+
     // ---- emoji (EmojiInfoManager reads "result") ----
 
-    private static Answer emoji(List<JsonObject> items) {
+    /** The items, each picture's url on this server (the seed names emoji/NAME.png). */
+    private static Answer emoji(List<JsonObject> items, String base) {
         JsonObject body = new JsonObject();
         body.addProperty("status", "0");
         JsonArray result = new JsonArray();
         for (JsonObject item : items) {
-            result.add(item);
+            JsonObject copy = item.deepCopy();
+            copy.remove("emoticons");
+            if (copy.has("url")) {
+                copy.addProperty("url", base + copy.get("url").getAsString());
+            }
+            result.add(copy);
         }
         body.add("result", result);
         return new Answer(200, body);
@@ -558,12 +737,86 @@ public final class Forum {
         return ok(data);
     }
 
+    /** The user's nickname masks besides the one in use ({maskId, maskName, avatarId}). */
+    static JsonArray otherMasks(JsonObject user) {
+        if (!user.has("otherMasks")) {
+            user.add("otherMasks", new JsonArray());
+        }
+        return user.getAsJsonArray("otherMasks");
+    }
+
+    /** A new nickname mask {maskName, avatarId}: within the allowed count and length, and no one's already. */
+    private synchronized Answer addNickname(Call call, Caller caller) {
+        JsonObject setting = seed.getAsJsonObject("settingData");
+        String name = call.param("maskName").trim();
+        if (name.isEmpty() || name.length() > setting.get("nickCharNum").getAsInt()) {
+            return fail("A nickname has 1 to " + setting.get("nickCharNum").getAsInt() + " characters.");
+        }
+        if (1 + otherMasks(caller.user).size() >= setting.get("nickMaxNum").getAsInt()) {
+            return fail("You have as many nicknames as one may have.");
+        }
+        for (JsonObject user : users.values()) {
+            boolean taken = user.get("maskName").getAsString().equalsIgnoreCase(name);
+            for (JsonElement other : otherMasks(user)) {
+                taken |= other.getAsJsonObject().get("maskName").getAsString().equalsIgnoreCase(name);
+            }
+            if (taken) {
+                return fail("The nickname " + name + " is taken.");
+            }
+        }
+        JsonObject mask = new JsonObject();
+        mask.addProperty("maskId", newId());
+        mask.addProperty("maskName", name);
+        mask.addProperty("avatarId", call.param("avatarId"));
+        otherMasks(caller.user).add(mask);
+        JsonObject data = new JsonObject();
+        data.add("maskId", mask.get("maskId"));
+        return ok(data);
+    }
+
+    /** Makes one of the caller's other masks {maskId} the one in use; the one in use goes to the others. */
+    private synchronized Answer switchMask(Call call, Caller caller) {
+        JsonArray others = otherMasks(caller.user);
+        for (int i = 0; i < others.size(); i++) {
+            JsonObject mask = others.get(i).getAsJsonObject();
+            if (mask.get("maskId").getAsString().equals(call.param("maskId"))) {
+                JsonObject current = new JsonObject();
+                for (String key : new String[] {"maskId", "maskName", "avatarId"}) {
+                    current.addProperty(key, caller.user.has(key) ? caller.user.get(key).getAsString() : "");
+                    caller.user.addProperty(key, mask.get(key).getAsString());
+                }
+                others.set(i, current);
+                return ok(null);
+            }
+        }
+        return caller.user.get("maskId").getAsString().equals(call.param("maskId")) ? ok(null) : fail("not your mask: " + call.param("maskId"));
+    }
+
+    /** Sets the uploaded picture {avatarId} as the avatar of one of the caller's masks {maskId}. */
+    private synchronized Answer maskAvatar(Call call, Caller caller) {
+        if (call.param("avatarId").isEmpty()) {
+            return fail("no picture given");
+        }
+        List<JsonObject> masks = new ArrayList<>();
+        masks.add(caller.user);
+        for (JsonElement other : otherMasks(caller.user)) {
+            masks.add(other.getAsJsonObject());
+        }
+        for (JsonObject mask : masks) {
+            if (mask.get("maskId").getAsString().equals(call.param("maskId"))) {
+                mask.addProperty("avatarId", call.param("avatarId"));
+                return ok(null);
+            }
+        }
+        return fail("not your mask: " + call.param("maskId"));
+    }
+
     private synchronized Answer nicknameSetting(Caller caller) {
         if (caller.isVisitor()) {
             return certificationFailed();
         }
         JsonObject data = new JsonObject();
-        data.addProperty("actualNicknameCount", 1);
+        data.addProperty("actualNicknameCount", 1 + otherMasks(caller.user).size());
         data.addProperty("maskMaxLength", seed.getAsJsonObject("settingData").get("nickCharNum").getAsInt());
         data.addProperty("maxNicknameCount", seed.getAsJsonObject("settingData").get("nickMaxNum").getAsInt());
         return ok(data);

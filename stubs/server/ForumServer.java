@@ -74,6 +74,10 @@ public final class ForumServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getPath().startsWith("/emoji/")) {
+            picture(exchange);
+            return;
+        }
         Answer answer;
         try {
             Call call = Call.read(exchange);
@@ -92,6 +96,24 @@ public final class ForumServer {
         exchange.sendResponseHeaders(answer.status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    /** An emoticon's picture (server/emoji/NAME.png on the class path), as the emoji downloader fetches it. */
+    private static void picture(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/emoji/".length());
+        byte[] bytes = null;
+        if (name.matches("[a-z0-9_]+\\.png")) {
+            try (InputStream in = ForumServer.class.getResourceAsStream("emoji/" + name)) {
+                bytes = in == null ? null : in.readAllBytes();
+            }
+        }
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (bytes != null) {
+                out.write(bytes);
+            }
         }
     }
 

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.huawei.it.xinsheng.lib.publics.app.login.XsLoginManager;
 import com.huawei.it.xinsheng.lib.publics.login.XsCookieManager;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;
@@ -83,6 +84,32 @@ public final class AppServer {
                 timeoutMillis);
         assertEquals(activity.getName(), next[0].getComponent().getClassName());
         return next[0];
+    }
+
+    /**
+     * Signs in as the app's login does: the sign-in service's session cookie goes to XsCookieManager
+     * (as the sign-in SDK hands it on), then the app asks for the user's data (XsLoginManager) and
+     * keeps it, as a user of type 1.
+     */
+    public void signIn(String account, String password) throws IOException, JSONException {
+        String token = call("signin/login", "account=" + account + "&password=" + password, null)
+                .getJSONObject("data").getString("hwsso_login");
+        XsCookieManager.setCookie("hwsso_login=" + token);
+        boolean[] done = new boolean[1];
+        XsLoginManager.reqUserInfo(RuntimeEnvironment.getApplication(), "", new XsLoginManager.OnLoginListener() {
+            @Override
+            public void onSucceed(JSONObject data) {
+                UserInfo.handLoginData(data);
+                UserInfo.putUserType(1);
+                done[0] = true;
+            }
+
+            @Override
+            public void onFail(String message) {
+                fail(message);
+            }
+        });
+        await(() -> done[0], 10000);
     }
 
     /** Calls the server replacement as another client would (the sign-in stand-in's pages). */

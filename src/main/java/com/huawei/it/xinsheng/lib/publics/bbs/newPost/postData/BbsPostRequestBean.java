@@ -29,6 +29,19 @@ public class BbsPostRequestBean extends BaseBean {
         return data;
     }
 
+    // The answer is parsed by fastjson (JsonUtils), which fills private fields through their setters.
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
     public static class DataBean implements Serializable {
 
         private static final long serialVersionUID = 1L;
@@ -37,6 +50,10 @@ public class BbsPostRequestBean extends BaseBean {
 
         public List<SectionBean> getSectionList() {
             return sectionList;
+        }
+
+        public void setSectionList(List<SectionBean> sectionList) {
+            this.sectionList = sectionList;
         }
     }
 }
