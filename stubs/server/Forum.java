@@ -57,7 +57,7 @@ public final class Forum {
     /** questions asked in lives: {askId, liveId, authorId, content, topTime}; who asked them too: "user|askId" */
     final List<JsonObject> liveAsks = new ArrayList<>();
     final Set<String> askedToo = new HashSet<>();
-    /** #topics#: seeded, and each new one that a posted card's title names */
+    /** #topics# (seed subjects: {id, name, introduction, readCount, ...}) */
     final List<JsonObject> topics = new ArrayList<>();
     /** "user|kind|id" */
     final Set<String> likes = new HashSet<>();
@@ -83,7 +83,7 @@ public final class Forum {
         addAll(seed.getAsJsonArray("floors"), floors);
         addAll(seed.getAsJsonArray("comments"), comments);
         addAll(seed.getAsJsonArray("emojiPackages"), emojiPackages);
-        addAll(seed.getAsJsonArray("topics"), topics);
+        addAll(seed.getAsJsonArray("subjects"), topics);
         addAll(seed.getAsJsonArray("liveAsks"), liveAsks);
         for (JsonElement like : seed.getAsJsonArray("likes")) {
             likes.add(like.getAsString());
@@ -640,32 +640,14 @@ public final class Forum {
         post.addProperty("recommended", false);
         post.add("imgUrl", new JsonArray());
         posts.add(post);
-        java.util.regex.Matcher named = java.util.regex.Pattern.compile("#([^#]+)#").matcher(title);
-        while (named.find()) {
-            addTopic(named.group(1).trim());
-        }
         JsonObject data = new JsonObject();
         data.addProperty("postId", id);
         data.addProperty("url", cardLink(call.base, id));
         return ok(data);
     }
 
-    private void addTopic(String name) {
-        for (JsonObject topic : topics) {
-            if (topic.get("name").getAsString().equalsIgnoreCase(name)) {
-                return;
-            }
-        }
-        JsonObject topic = new JsonObject();
-        topic.addProperty("id", newId());
-        topic.addProperty("name", name);
-        topic.addProperty("introduction", "");
-        topic.addProperty("followers", 0);
-        topics.add(topic);
-    }
-
     /**
-     * Topics whose name holds key (any case), the most followed first, size at most
+     * Topics whose name holds key (any case), the most read first, size at most
      * (SubjectSearchResultBean.SubjectSearchResultWapperBean); an empty key gives the hot ones.
      */
     private synchronized Answer topics(Call call) {
@@ -676,7 +658,7 @@ public final class Forum {
                 found.add(topic);
             }
         }
-        found.sort((a, b) -> Integer.compare(b.get("followers").getAsInt(), a.get("followers").getAsInt()));
+        found.sort((a, b) -> Integer.compare(b.get("readCount").getAsInt(), a.get("readCount").getAsInt()));
         JsonArray data = new JsonArray();
         for (int i = 0; i < Math.min(found.size(), Math.max(1, call.intParam("size", 10))); i++) {
             JsonObject item = new JsonObject();

@@ -54,8 +54,6 @@ final class Php {
                     return beforePost(forum, call, caller);
                 case "space/addcollection":
                     return caller.isVisitor() ? Forum.certificationFailed() : collect(forum, call, caller);
-                case "public/version":
-                    return version(forum, call);
                 case "group/getpopedoms":
                     return caller.isVisitor() ? Forum.certificationFailed() : popedoms(forum, call, caller);
                 default:
@@ -645,19 +643,6 @@ final class Php {
             }
         }
         return error("no such question " + call.param("askId"));
-    }
-
-    /**
-     * mobile/Public/version (VersionInfoBean.VersionInfoWapper): the newest release, and update "1"
-     * when it is newer than the caller's versioncode.
-     */
-    private static Answer version(Forum forum, Call call) {
-        JsonObject release = forum.seed.getAsJsonObject("appVersion").deepCopy();
-        boolean newer = release.get("versionCode").getAsInt() > call.intParam("versioncode", 0);
-        JsonObject body = done("");
-        body.addProperty("update", newer ? "1" : "0");
-        body.add("result", release);
-        return new Answer(200, body);
     }
 
     /**
