@@ -271,6 +271,8 @@ public final class Forum {
                 return ok(sectionsInfo());
             case "/xsapi/app/user/v1/posts/page":
                 return postPage();
+            case "/xsapi/app/user/v1/post/mask/space/list":
+                return spacePosts(call);
             case "/xsapi/app/user/v1/topics/search":
                 return topics(call);
             case "/xsapi/app/user/v1/posts":
@@ -632,6 +634,7 @@ public final class Forum {
         post.addProperty("sectionId", section.get("id").getAsString());
         post.addProperty("categoryId", categoryId);
         post.addProperty("authorId", caller.id());
+        post.addProperty("maskId", call.param("maskId"));
         post.addProperty("title", title);
         post.addProperty("content", content.toString());
         post.addProperty("creationDate", now);
@@ -643,6 +646,53 @@ public final class Forum {
         JsonObject data = new JsonObject();
         data.addProperty("postId", id);
         data.addProperty("url", cardLink(call.base, id));
+        return ok(data);
+    }
+
+    /** The mask a card was posted under: the one given when posted, else its author's. */
+    private String postMask(JsonObject post) {
+        String maskId = post.has("maskId") ? post.get("maskId").getAsString() : "";
+        return maskId.isEmpty() || "0".equals(maskId) ? users.get(post.get("authorId").getAsString()).get("maskId").getAsString() : maskId;
+    }
+
+    /**
+     * A mask's space: the cards posted under maskId (OrganizeThemeObject), newest first, limit at a
+     * time after the card lastPostId made at lastCreatedTime.
+     */
+    private synchronized Answer spacePosts(Call call) {
+        String maskId = call.param("maskId");
+        long lastCreated = parseLong(call.param("lastCreatedTime"));
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject post : posts) {
+            long created = post.get("creationDate").getAsLong();
+            if (postMask(post).equals(maskId) && (lastCreated <= 0 || created < lastCreated
+                    || created == lastCreated && parseLong(post.get("id").getAsString()) < parseLong(call.param("lastPostId")))) {
+                mine.add(post);
+            }
+        }
+        mine.sort((a, b) -> Long.compare(b.get("creationDate").getAsLong(), a.get("creationDate").getAsLong()));
+        JsonArray data = new JsonArray();
+        for (JsonObject post : mine.subList(0, Math.min(mine.size(), Math.max(1, call.intParam("limit", 20))))) {
+            String id = post.get("id").getAsString();
+            JsonObject user = users.get(post.get("authorId").getAsString());
+            boolean real = postMask(post).equals(user.get("userId").getAsString());
+            JsonObject item = new JsonObject();
+            item.addProperty("postId", id);
+            item.add("title", post.get("title"));
+            item.addProperty("content", summary(post.get("content").getAsString()));
+            item.add("creationDate", post.get("creationDate"));
+            item.addProperty("maskId", maskId);
+            item.add("maskName", user.get(real ? "userName" : "maskName"));
+            item.addProperty("sectionName", sectionName(post.get("sectionId").getAsString()));
+            item.add("viewCount", post.get("viewCount"));
+            item.addProperty("commentCount", floorCount(id));
+            item.addProperty("voteCount", likeCount("post", id));
+            item.addProperty("isHide", 0);
+            item.addProperty("templateType", 0);
+            item.addProperty("type", "forum");
+            item.addProperty("url", cardLink(call.base, id));
+            data.add(item);
+        }
         return ok(data);
     }
 
