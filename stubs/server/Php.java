@@ -29,6 +29,8 @@ final class Php {
             switch (action) {
                 case "public/gustlogin":
                     return guestLogin(forum);
+                case "group/getpopedoms":
+                    return caller.isVisitor() ? Forum.certificationFailed() : popedoms(forum, call, caller);
                 case "forum/detail":
                     return detail(forum, call, caller);
                 case "forum/commentlist":
@@ -54,8 +56,6 @@ final class Php {
                     return beforePost(forum, call, caller);
                 case "space/addcollection":
                     return caller.isVisitor() ? Forum.certificationFailed() : collect(forum, call, caller);
-                case "group/getpopedoms":
-                    return caller.isVisitor() ? Forum.certificationFailed() : popedoms(forum, call, caller);
                 default:
                     return error("no such action: " + action);
             }
@@ -75,6 +75,125 @@ final class Php {
         body.addProperty("code", 1);
         body.addProperty("desc", desc);
         return body;
+    }
+
+    /**
+     * The video servlets ("...Servlet?method=..", UrlManager.videoUrl2, LiveVideoUrlManager): a
+     * video's collection and praise (infoId), kept and counted like a card's; a live's questions
+     * and asking one of them too (liveId, askId).
+     */
+    static Answer video(Forum forum, Call call, Caller caller) {
+        String method = call.param("method");
+        synchronized (forum) {
+            if (method.equals("doQueryLiveAskList")) {
+                return liveAsks(forum, call, caller);
+            }
+            if (caller.isVisitor()) {
+                return Forum.certificationFailed();
+            }
+            String infoId = call.param("infoId");
+            String like = caller.id() + "|video|" + infoId;
+            String collection = caller.id() + "|video:" + infoId;
+            switch (method) {
+                case "doAddCollection":
+                    return forum.collections.add(collection) ? new Answer(200, done("collected")) : error("already collected");
+                case "doCancelCollection":
+                    return forum.collections.remove(collection) ? new Answer(200, done("collection cancelled")) : error("not collected");
+                case "doAddPraise":
+                    return forum.likes.add(like) ? praised(forum, infoId, "praised") : error("already praised");
+                case "doCancelPraise":
+                    return forum.likes.remove(like) ? praised(forum, infoId, "praise taken back") : error("not praised");
+                case "doLiveAsk":
+                    return askToo(forum, call, caller);
+                default:
+                    return error("no such method: " + method);
+            }
+        }
+    }
+
+    private static Answer praised(Forum forum, String infoId, String desc) {
+        JsonObject body = done(desc);
+        body.addProperty("praiseCount", forum.likeCount("video", infoId));
+        return new Answer(200, body);
+    }
+
+    /** The questions of live liveId (VideoLiveAskBean), most asked first. */
+    private static Answer liveAsks(Forum forum, Call call, Caller caller) {
+        List<JsonObject> asks = new ArrayList<>();
+        for (JsonObject ask : forum.liveAsks) {
+            if (ask.get("liveId").getAsString().equals(call.param("liveId"))) {
+                asks.add(ask);
+            }
+        }
+        asks.sort((a, b) -> Integer.compare(askCount(forum, b), askCount(forum, a)));
+        JsonArray data = new JsonArray();
+        for (JsonObject ask : asks) {
+            String askId = ask.get("askId").getAsString();
+            JsonObject item = new JsonObject();
+            item.addProperty("id", askId);
+            item.add("content", ask.get("content"));
+            item.add("maskName", forum.users.get(ask.get("authorId").getAsString()).get("maskName"));
+            item.addProperty("askCount", askCount(forum, ask));
+            item.addProperty("isAsk", forum.askedToo.contains(caller.id() + "|" + askId) ? 1 : 0);
+            item.add("topTime", ask.get("topTime"));
+            data.add(item);
+        }
+        JsonObject body = done("");
+        body.add("data", data);
+        return new Answer(200, body);
+    }
+
+    private static int askCount(Forum forum, JsonObject ask) {
+        int n = 1;
+        for (String asked : forum.askedToo) {
+            n += asked.endsWith("|" + ask.get("askId").getAsString()) ? 1 : 0;
+        }
+        return n;
+    }
+
+    private static Answer askToo(Forum forum, Call call, Caller caller) {
+        for (JsonObject ask : forum.liveAsks) {
+            if (ask.get("askId").getAsString().equals(call.param("askId")) && ask.get("liveId").getAsString().equals(call.param("liveId"))) {
+                if (ask.get("authorId").getAsString().equals(caller.id()) || !forum.askedToo.add(caller.id() + "|" + call.param("askId"))) {
+                    return error("You have asked this already.");
+                }
+                return new Answer(200, done("asked"));
+            }
+        }
+        return error("no such question " + call.param("askId"));
+    }
+
+    /**
+     * mobile/Group/getPopedoms (CirclePopedomsResultObject): what the caller may do in circle gid,
+     * by its role there; one who is not a member may only join.
+     */
+    private static Answer popedoms(Forum forum, Call call, Caller caller) {
+        JsonObject group = null;
+        for (com.google.gson.JsonElement g : forum.seed.getAsJsonArray("groups")) {
+            if (g.getAsJsonObject().get("gid").getAsString().equals(call.param("gid"))) {
+                group = g.getAsJsonObject();
+            }
+        }
+        if (group == null) {
+            return error("the circle " + call.param("gid") + " does not exist");
+        }
+        JsonObject members = group.getAsJsonObject("members");
+        String role = members.has(caller.id()) ? members.get(caller.id()).getAsString() : "";
+        JsonArray list = new JsonArray();
+        String[][] rights = {{"group_bbs_post", "post"}, {"group_bbs_reply", "reply"}, {"group_share", "share"},
+            {"allow_upload_attach", "upload"}, {"group_bbs_hide", "hidden post"}, {"create_album", "album"}, {"join_group", "join"}};
+        for (String[] right : rights) {
+            boolean allowed = right[0].equals("join_group") ? role.isEmpty()
+                : right[0].equals("group_bbs_hide") || right[0].equals("create_album") ? role.equals("owner") : !role.isEmpty();
+            JsonObject popedom = new JsonObject();
+            popedom.addProperty("type", right[0]);
+            popedom.addProperty("name", right[1]);
+            popedom.addProperty("status", allowed ? "1" : "0");
+            list.add(popedom);
+        }
+        JsonObject body = done("");
+        body.add("popedoms", list);
+        return new Answer(200, body);
     }
 
     /** mobile/Public/gustlogin: the visitor's login data and the posting limits (controller.LoginData). */
@@ -556,125 +675,6 @@ final class Php {
         result.add("needEstop", estop);
         JsonObject body = done("");
         body.add("result", result);
-        return new Answer(200, body);
-    }
-
-    /**
-     * The video servlets ("...Servlet?method=..", UrlManager.videoUrl2, LiveVideoUrlManager): a
-     * video's collection and praise (infoId), kept and counted like a card's; a live's questions
-     * and asking one of them too (liveId, askId).
-     */
-    static Answer video(Forum forum, Call call, Caller caller) {
-        String method = call.param("method");
-        synchronized (forum) {
-            if (method.equals("doQueryLiveAskList")) {
-                return liveAsks(forum, call, caller);
-            }
-            if (caller.isVisitor()) {
-                return Forum.certificationFailed();
-            }
-            String infoId = call.param("infoId");
-            String like = caller.id() + "|video|" + infoId;
-            String collection = caller.id() + "|video:" + infoId;
-            switch (method) {
-                case "doAddCollection":
-                    return forum.collections.add(collection) ? new Answer(200, done("collected")) : error("already collected");
-                case "doCancelCollection":
-                    return forum.collections.remove(collection) ? new Answer(200, done("collection cancelled")) : error("not collected");
-                case "doAddPraise":
-                    return forum.likes.add(like) ? praised(forum, infoId, "praised") : error("already praised");
-                case "doCancelPraise":
-                    return forum.likes.remove(like) ? praised(forum, infoId, "praise taken back") : error("not praised");
-                case "doLiveAsk":
-                    return askToo(forum, call, caller);
-                default:
-                    return error("no such method: " + method);
-            }
-        }
-    }
-
-    private static Answer praised(Forum forum, String infoId, String desc) {
-        JsonObject body = done(desc);
-        body.addProperty("praiseCount", forum.likeCount("video", infoId));
-        return new Answer(200, body);
-    }
-
-    /** The questions of live liveId (VideoLiveAskBean), most asked first. */
-    private static Answer liveAsks(Forum forum, Call call, Caller caller) {
-        List<JsonObject> asks = new ArrayList<>();
-        for (JsonObject ask : forum.liveAsks) {
-            if (ask.get("liveId").getAsString().equals(call.param("liveId"))) {
-                asks.add(ask);
-            }
-        }
-        asks.sort((a, b) -> Integer.compare(askCount(forum, b), askCount(forum, a)));
-        JsonArray data = new JsonArray();
-        for (JsonObject ask : asks) {
-            String askId = ask.get("askId").getAsString();
-            JsonObject item = new JsonObject();
-            item.addProperty("id", askId);
-            item.add("content", ask.get("content"));
-            item.add("maskName", forum.users.get(ask.get("authorId").getAsString()).get("maskName"));
-            item.addProperty("askCount", askCount(forum, ask));
-            item.addProperty("isAsk", forum.askedToo.contains(caller.id() + "|" + askId) ? 1 : 0);
-            item.add("topTime", ask.get("topTime"));
-            data.add(item);
-        }
-        JsonObject body = done("");
-        body.add("data", data);
-        return new Answer(200, body);
-    }
-
-    private static int askCount(Forum forum, JsonObject ask) {
-        int n = 1;
-        for (String asked : forum.askedToo) {
-            n += asked.endsWith("|" + ask.get("askId").getAsString()) ? 1 : 0;
-        }
-        return n;
-    }
-
-    private static Answer askToo(Forum forum, Call call, Caller caller) {
-        for (JsonObject ask : forum.liveAsks) {
-            if (ask.get("askId").getAsString().equals(call.param("askId")) && ask.get("liveId").getAsString().equals(call.param("liveId"))) {
-                if (ask.get("authorId").getAsString().equals(caller.id()) || !forum.askedToo.add(caller.id() + "|" + call.param("askId"))) {
-                    return error("You have asked this already.");
-                }
-                return new Answer(200, done("asked"));
-            }
-        }
-        return error("no such question " + call.param("askId"));
-    }
-
-    /**
-     * mobile/Group/getPopedoms (CirclePopedomsResultObject): what the caller may do in circle gid,
-     * by its role there; one who is not a member may only join.
-     */
-    private static Answer popedoms(Forum forum, Call call, Caller caller) {
-        JsonObject group = null;
-        for (com.google.gson.JsonElement g : forum.seed.getAsJsonArray("groups")) {
-            if (g.getAsJsonObject().get("gid").getAsString().equals(call.param("gid"))) {
-                group = g.getAsJsonObject();
-            }
-        }
-        if (group == null) {
-            return error("the circle " + call.param("gid") + " does not exist");
-        }
-        JsonObject members = group.getAsJsonObject("members");
-        String role = members.has(caller.id()) ? members.get(caller.id()).getAsString() : "";
-        JsonArray list = new JsonArray();
-        String[][] rights = {{"group_bbs_post", "post"}, {"group_bbs_reply", "reply"}, {"group_share", "share"},
-            {"allow_upload_attach", "upload"}, {"group_bbs_hide", "hidden post"}, {"create_album", "album"}, {"join_group", "join"}};
-        for (String[] right : rights) {
-            boolean allowed = right[0].equals("join_group") ? role.isEmpty()
-                : right[0].equals("group_bbs_hide") || right[0].equals("create_album") ? role.equals("owner") : !role.isEmpty();
-            JsonObject popedom = new JsonObject();
-            popedom.addProperty("type", right[0]);
-            popedom.addProperty("name", right[1]);
-            popedom.addProperty("status", allowed ? "1" : "0");
-            list.add(popedom);
-        }
-        JsonObject body = done("");
-        body.add("popedoms", list);
         return new Answer(200, body);
     }
 
