@@ -459,7 +459,7 @@ public class CommentPublishActivity extends BaseActivity implements View.OnClick
                 nickResult.getFaceurl()
              ),
              new DialogButtonListener(this),
-             HttpParams.encodeContent(comment));
+             "comment=" + HttpParams.encodeContent(comment));
     }
     
     public void sendReply(String commentUser,
@@ -484,7 +484,7 @@ public class CommentPublishActivity extends BaseActivity implements View.OnClick
                 nickResult.getMaskName(),
                 nickResult.getFaceurl()),
                 new BackDialogListener(this),
-                HttpParams.encodeContent(comment));
+                "comment=" + HttpParams.encodeContent(comment));
     }
 
     public void showProgress() {
