@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
-import com.huawei.it.xinsheng.main.service.AlbumRepository;
+import com.huawei.it.xinsheng.main.repository.AlbumRepository;
 import com.huawei.it.xinsheng.main.util.AppConfig;
 import com.huawei.it.xinsheng.main.util.NetworkUtils2;
 import com.huawei.it.xinsheng.main.http.HttpParams;

@@ -12,7 +12,7 @@ import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.main.adapter.AdminListAdapter;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.main.bean.AdminItem;
-import com.huawei.it.xinsheng.main.data.AlbumRepository;
+import com.huawei.it.xinsheng.main.repository.AlbumRepository;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.xscomponent.utility.CResoure;

@@ -28,7 +28,7 @@ import com.huawei.it.xinsheng.lib.publics.cirle.bean.CirclePopedomsResult;
 import com.huawei.it.xinsheng.circle.http.CircleAdminMessageResult;
 import com.huawei.it.xinsheng.main.activity.NewSearchActivity;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
-import com.huawei.it.xinsheng.main.data.AlbumRepository;
+import com.huawei.it.xinsheng.main.repository.AlbumRepository;
 import com.huawei.it.xinsheng.main.util.GroupPopedomChecker;
 import com.huawei.it.xinsheng.main.util.LoginNavigator;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;

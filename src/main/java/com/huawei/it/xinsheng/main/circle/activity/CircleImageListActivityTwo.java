@@ -21,7 +21,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.bean.PhotoResult
 import com.huawei.it.xinsheng.main.activity.CircleUploadPictureActivity;
 import com.huawei.it.xinsheng.main.adapter.CircleImageAdapter;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
-import com.huawei.it.xinsheng.main.data.AlbumRepository;
+import com.huawei.it.xinsheng.main.repository.AlbumRepository;
 import com.huawei.it.xinsheng.main.feed.FeedManager;
 import com.huawei.it.xinsheng.main.gallery.PhotoSelection;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;

@@ -17,7 +17,7 @@ import com.huawei.it.xinsheng.circle.adapter.AlbumAdapter;
 import com.huawei.it.xinsheng.circle.bean.AlbumInfo;
 import com.huawei.it.xinsheng.lib.publics.cirle.bean.CirclePopedomsResult;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
-import com.huawei.it.xinsheng.main.request.AlbumRepository;
+import com.huawei.it.xinsheng.main.repository.AlbumRepository;
 import com.huawei.it.xinsheng.main.util.GroupPopedomChecker;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.ui.UploadProgressDialog;
