@@ -11,6 +11,8 @@ import http.RequestParams;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The parameters that the older screens add to their forum requests: the device and the user
@@ -52,9 +54,12 @@ public final class HttpParams {
         }
     }
 
-    /** The forum's medal request: the mask claims the medal. */
-    public static String medalParams(String maskId, String medalId) {
-        return new ReqParams().put("maskId", maskId, "medalId", medalId).putSystemInfo().putUserInfo().toString();
+    /** The form of the forum's medal request: the mask claims the medal. */
+    public static Map<String, String> medalParams(String maskId, String medalId) {
+        Map<String, String> form = new HashMap<>();
+        form.put("maskId", maskId);
+        form.put("medalId", medalId);
+        return form;
     }
 
     private static String s(int value) {
