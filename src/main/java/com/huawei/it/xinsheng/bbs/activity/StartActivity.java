@@ -213,9 +213,9 @@ public class StartActivity extends BaseActivity implements IDialogContext,View.O
 		AppLog.log( "---login  version start 2 : "  );
 		String appParam = AppInfo.getAppParam(this,AppConfig.versionName);
 		String requestUrl = HttpParams.buildParams(appParam, 4, UserSession.getSessionKey(this), "心声社区");
-		ProtocolChain.getInstance().setContext(this.getApplicationContext())
-							.setUrl(requestUrl)
-							.setCallback(new VersionCallback(this))
+		ProtocolChain.create().with(this.getApplicationContext())
+							.url(requestUrl)
+							.callback(new VersionCallback(this))
 							.execute();
 	}
 	

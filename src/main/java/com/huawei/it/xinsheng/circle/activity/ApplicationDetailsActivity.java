@@ -63,8 +63,8 @@ public class ApplicationDetailsActivity extends BaseActivity implements View.OnC
     {
         // The details reply is handled by DetailsResultListener; this method only sends the
         // request.
-        ProtocolChain.getInstance().attach(this).withParams(HttpParams.buildDetailsParams(this, tid))
-            .withListener(new DetailsResultListener(this, ApplicationDetailsResult.class)).execute();
+        ProtocolChain.create().with(this).url(HttpParams.buildDetailsParams(this, tid))
+            .callback(new DetailsResultListener(this, ApplicationDetailsResult.class)).execute();
     }
 
     @Override

@@ -931,8 +931,8 @@ public class CreateTopicActivity extends BaseSendPostActivity implements View.On
 			// On a cache miss the info is fetched asynchronously and CircleInfoCallback applies
 			// it.
 			ProtocolChain.create().with(this)
-					.addRequest(HttpParams.circleInfoRequest(this, circleId))
-					.addCallback(new CircleInfoCallback(this, CircleInfoBean.CircleInfoWarpperBean.class)).execute();
+					.url(HttpParams.circleInfoRequest(this, circleId))
+					.callback(new CircleInfoCallback(this, CircleInfoBean.CircleInfoWarpperBean.class)).execute();
 		}
 	}
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.huawei.it.xinsheng.bbs.http.model.base.BaseModel;
 
-import app.protocol.impl.PagedRequest;
+import z.td.component.protocol.request.base.PagedRequest;
 import z.td.component.protocol.request.base.ParserRequest;
 import z.td.component.protocol.request.base.WrapperRequest;
 

@@ -111,7 +111,7 @@ public class CircleContentActivity extends BaseActivity implements ViewPager.OnP
         groupName = getIntent() != null ? getIntent().getStringExtra("gName") : "";
 
         // The request is asynchronous, so circleInfo stays null until its result is handled.
-        ProtocolChain.newInstance().with(activity).url(HttpParams.getCircleInfoUrl(activity, groupId)).callback(new
+        ProtocolChain.create().with(activity).url(HttpParams.getCircleInfoUrl(activity, groupId)).callback(new
                 CircleInfoCallback(CircleContentActivity.this, CircleInfoBean.CircleInfoWarpperBean.class)).execute();
 
     }

@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import z.td.component.protocol.ProtocolChain;
-import app.protocol.impl.PagedRequest;
+import z.td.component.protocol.request.base.PagedRequest;
 import z.td.component.protocol.request.base.ParserRequest;
 import z.td.component.protocol.request.base.WrapperRequest;
 
