@@ -13,7 +13,7 @@ public class CardInfo implements Serializable {
     private String commentFlag;
     private String extraPosts;
     private String fid;
-    private String firstPost;
+    private PostItem firstPost;
     private String lockFlag;
     private String praiseCount;
     private String praiseFlag;
@@ -86,11 +86,11 @@ public class CardInfo implements Serializable {
         this.fid = fid;
     }
 
-    public String getFirstPost() {
+    public PostItem getFirstPost() {
         return firstPost;
     }
 
-    public void setFirstPost(String firstPost) {
+    public void setFirstPost(PostItem firstPost) {
         this.firstPost = firstPost;
     }
 

@@ -31,7 +31,7 @@ public class PostDraft implements Serializable {
     private String guestNoSee;
     private String guestShare;
     private String hide;
-    private String id;
+    private int id;
     private String images;
     private String mark;
     private String maskId;
@@ -283,11 +283,11 @@ public class PostDraft implements Serializable {
         this.hide = hide;
     }
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 

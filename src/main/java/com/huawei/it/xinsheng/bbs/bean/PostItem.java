@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /** A bean of the older version, as its callers read and fill it. */
 public class PostItem implements Serializable {
     private ArrayList<AttachResult> attachList;
-    private String attachments;
+    private ArrayList<AttachResult> attachments;
     private String authorId;
     private String authorName;
     private String deviceSign;
@@ -28,11 +28,11 @@ public class PostItem implements Serializable {
         this.attachList = attachList;
     }
 
-    public String getAttachments() {
+    public ArrayList<AttachResult> getAttachments() {
         return attachments;
     }
 
-    public void setAttachments(String attachments) {
+    public void setAttachments(ArrayList<AttachResult> attachments) {
         this.attachments = attachments;
     }
 

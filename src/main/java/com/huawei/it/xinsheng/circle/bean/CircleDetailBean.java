@@ -10,7 +10,7 @@ public class CircleDetailBean implements Serializable {
     private String boardName;
     private String circleId;
     private String collectState;
-    private String firstPost;
+    private PostItem firstPost;
     private String hotReplies;
     private String joinState;
     private String lockState;
@@ -57,11 +57,11 @@ public class CircleDetailBean implements Serializable {
         this.collectState = collectState;
     }
 
-    public String getFirstPost() {
+    public PostItem getFirstPost() {
         return firstPost;
     }
 
-    public void setFirstPost(String firstPost) {
+    public void setFirstPost(PostItem firstPost) {
         this.firstPost = firstPost;
     }
 

@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.dynamic.bean;
 
+import java.util.ArrayList;
 import java.io.Serializable;
 
 /** A bean of the older version, as its callers read and fill it. */
@@ -8,7 +9,7 @@ public class DynamicBean implements Serializable {
     private String actionText;
     private String albumId;
     private String commentCount;
-    private String comments;
+    private ArrayList<CommentDraft> comments;
     private String content;
     private String dynamicId;
     private String faceUrl;
@@ -61,11 +62,11 @@ public class DynamicBean implements Serializable {
         this.commentCount = commentCount;
     }
 
-    public String getComments() {
+    public ArrayList<CommentDraft> getComments() {
         return comments;
     }
 
-    public void setComments(String comments) {
+    public void setComments(ArrayList<CommentDraft> comments) {
         this.comments = comments;
     }
 
@@ -229,7 +230,7 @@ public class DynamicBean implements Serializable {
         public String maskName;
         public String nick;
         public String pid;
-        public String replies;
+        public ArrayList<ReplyBean> replies;
         public String time;
     }
 }

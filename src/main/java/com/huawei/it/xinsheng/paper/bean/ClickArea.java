@@ -5,7 +5,7 @@ import java.io.Serializable;
 /** A bean of the older version, as its callers read and fill it. */
 public class ClickArea implements Serializable {
     private String id;
-    private String points;
+    private int[] points;
 
     public String getId() {
         return id;
@@ -15,11 +15,11 @@ public class ClickArea implements Serializable {
         this.id = id;
     }
 
-    public String getPoints() {
+    public int[] getPoints() {
         return points;
     }
 
-    public void setPoints(String points) {
+    public void setPoints(int[] points) {
         this.points = points;
     }
 }

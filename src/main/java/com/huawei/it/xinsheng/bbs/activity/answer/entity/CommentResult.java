@@ -1,16 +1,17 @@
 package com.huawei.it.xinsheng.bbs.activity.answer.entity;
 
+import java.util.List;
 import java.io.Serializable;
 
 /** A bean of the older version, as its callers read and fill it. */
 public class CommentResult implements Serializable {
-    private String comments;
+    private List<CommentItem> comments;
 
-    public String getComments() {
+    public List<CommentItem> getComments() {
         return comments;
     }
 
-    public void setComments(String comments) {
+    public void setComments(List<CommentItem> comments) {
         this.comments = comments;
     }
 }
