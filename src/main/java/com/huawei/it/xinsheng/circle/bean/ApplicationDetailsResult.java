@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.circle.bean;
 
+import java.util.ArrayList;
 import java.io.Serializable;
 
 /** A bean of the older version, as its callers read and fill it. */
@@ -7,11 +8,11 @@ public class ApplicationDetailsResult implements Serializable {
 
 
     public static class TypeBean implements Serializable {
-        public String content;
+        public ArrayList<String> content;
         public String dataId;
         public String dataNameCN;
         public String dataType;
         public String dataValue;
-        public String isCheck;
+        public boolean isCheck;
     }
 }

@@ -10,7 +10,7 @@ public class CommentItem implements Serializable {
     public String nickName;
     public String parentId;
     public String replyId;
-    public String showTranslation;
+    public boolean showTranslation;
     public String topicId;
     public String translation;
     public String userId;
