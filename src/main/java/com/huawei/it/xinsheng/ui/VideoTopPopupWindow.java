@@ -21,7 +21,7 @@ import com.huawei.it.xinsheng.bbs.activity.module.ModuleSettingActivity;
 import com.huawei.it.xinsheng.bbs.adapter.VideoPopupWindowAdapter;
 import com.huawei.it.xinsheng.video.activity.ShowListActivity;
 import com.huawei.it.xinsheng.video.activity.VideoPlay;
-import com.huawei.it.xinsheng.lib.publics.video.bean.VideoLabel;
+import com.huawei.it.xinsheng.video.bean.VideoLabel;
 
 import java.util.ArrayList;
 

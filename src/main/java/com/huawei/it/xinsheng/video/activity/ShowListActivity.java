@@ -33,7 +33,7 @@ import com.huawei.it.xinsheng.util.SystemUtils;
 import com.huawei.it.xinsheng.video.Fragment.VideoListFragment;
 import com.huawei.it.xinsheng.lib.publics.video.bean.TagListLabelObj;
 import com.huawei.it.xinsheng.video.bean.TagObj;
-import com.huawei.it.xinsheng.lib.publics.video.bean.VideoLabel;
+import com.huawei.it.xinsheng.video.bean.VideoLabel;
 import com.huawei.it.xinsheng.video.bean.VideoLabelObj;
 import com.huawei.it.xinsheng.lib.publics.video.bean.VideoTagList;
 import com.huawei.it.xinsheng.video.http.obj.VideoTagListResult;

@@ -33,7 +33,7 @@ import com.huawei.it.xinsheng.ui.UploadProgressDialog;
 import com.huawei.it.xinsheng.util.MyLog;
 import com.huawei.it.xinsheng.util.SystemUtils;
 import com.huawei.it.xinsheng.lib.publics.video.bean.TagListLabelObj;
-import com.huawei.it.xinsheng.lib.publics.video.bean.VideoLabel;
+import com.huawei.it.xinsheng.video.bean.VideoLabel;
 import com.huawei.it.xinsheng.video.bean.VideoLabelObj;
 import com.huawei.it.xinsheng.lib.publics.video.bean.VideoTagList;
 import com.huawei.it.xinsheng.video.broadcast.UploadCheckBroadcastReceiver;

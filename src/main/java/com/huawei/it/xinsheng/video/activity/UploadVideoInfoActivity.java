@@ -45,7 +45,7 @@ import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.ui.SlipButton;
 import com.huawei.it.xinsheng.ui.UploadProgressDialog;
 import com.huawei.it.xinsheng.lib.publics.video.bean.TagListLabelObj;
-import com.huawei.it.xinsheng.lib.publics.video.bean.VideoLabel;
+import com.huawei.it.xinsheng.video.bean.VideoLabel;
 import com.huawei.it.xinsheng.video.bean.VideoLabelObj;
 import com.huawei.it.xinsheng.lib.publics.video.bean.VideoTagList;
 import com.huawei.it.xinsheng.video.ui.CategoryDialog;

@@ -10,7 +10,7 @@ import android.view.View;
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.video.Fragment.VideoCateListFragment;
-import com.huawei.it.xinsheng.lib.publics.video.bean.VideoLabel;
+import com.huawei.it.xinsheng.video.bean.VideoLabel;
 
 public class VideoCateListActivity extends BaseActivity {
 

@@ -20,7 +20,7 @@ import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.video.activity.ShowListActivity;
 import com.huawei.it.xinsheng.video.activity.VideoPlay;
 import com.huawei.it.xinsheng.video.bean.CateVideoObj;
-import com.huawei.it.xinsheng.lib.publics.video.bean.VideoLabel;
+import com.huawei.it.xinsheng.video.bean.VideoLabel;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.bbs.activity.search.SearchActivity;
 import com.huawei.it.xinsheng.lib.publics.video.bean.TagListLabelObj;
-import com.huawei.it.xinsheng.lib.publics.video.bean.VideoLabel;
+import com.huawei.it.xinsheng.video.bean.VideoLabel;
 import com.huawei.it.xinsheng.video.bean.VideoLabelObj;
 import com.huawei.it.xinsheng.lib.publics.video.bean.VideoTagList;
 

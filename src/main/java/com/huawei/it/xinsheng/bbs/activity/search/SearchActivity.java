@@ -52,7 +52,7 @@ import com.huawei.it.xinsheng.interfaces.OnSearchListener;
 import com.huawei.it.xinsheng.ui.CopyNoSpaceEditText;
 import com.huawei.it.xinsheng.ui.ForumSearchResultLayout;
 import com.huawei.it.xinsheng.util.MyLog;
-import com.huawei.it.xinsheng.lib.publics.video.bean.VideoLabel;
+import com.huawei.it.xinsheng.video.bean.VideoLabel;
 import com.huawei.it.xinsheng.lib.publics.video.bean.VideoTagList;
 import com.huawei.it.xinsheng.video.db.VideoHistoryAdapter;
 import com.huawei.it.xinsheng.video.http.obj.VideoLabelResultSearch;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.util.MyLog;
-import com.huawei.it.xinsheng.lib.publics.video.bean.VideoLabel;
+import com.huawei.it.xinsheng.video.bean.VideoLabel;
 import com.huawei.it.xinsheng.video.bean.VideoLabelObj;
 import com.huawei.it.xinsheng.video.http.data.HttpRequestVideoLabelClient;
 
