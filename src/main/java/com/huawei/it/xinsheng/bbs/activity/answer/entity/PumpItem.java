@@ -10,5 +10,5 @@ public class PumpItem implements Serializable {
     public String forumId;
     public String replyId;
     public String topicId;
-    public String type;
+    public int type;
 }
