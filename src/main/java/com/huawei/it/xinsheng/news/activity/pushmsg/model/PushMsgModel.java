@@ -12,7 +12,7 @@ import com.huawei.it.xinsheng.news.activity.pushmsg.bean.PushMsgBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import protocol.DataProtocol;
+import z.td.component.protocol.http.request.ProtocolRequest;
 
 /**
  * Loads the notification list for one category and type. The request goes to PushMsgCallback;
@@ -36,9 +36,9 @@ public class PushMsgModel extends BaseModel {
                 + "&type=" + type
                 + "&maskId=" + UserSession.getMaskId(XinshengApp.instance)
                 + HttpParams.getAuthParams(context);
-        DataProtocol<String> protocolRequest = newStringRequest(context, url);
+        ProtocolRequest<String> protocolRequest = newStringRequest(context, url);
         // The callback gets this model and the exact URL that was requested.
-        protocolRequest.setListener(new PushMsgCallback(this, url));
+        protocolRequest.setCallback(new PushMsgCallback(this, url));
         protocolRequest.execute();
     }
 
