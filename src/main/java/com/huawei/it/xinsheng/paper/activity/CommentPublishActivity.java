@@ -483,7 +483,7 @@ public class CommentPublishActivity extends BaseActivity implements View.OnClick
                 nickResult.getMaskId(),
                 nickResult.getMaskName(),
                 nickResult.getFaceurl()),
-                new BackDialogListener(this),
+                new DialogButtonListener(this),
                 "comment=" + HttpParams.encodeContent(comment));
     }
 

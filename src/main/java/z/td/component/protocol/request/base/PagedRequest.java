@@ -19,10 +19,10 @@ public class PagedRequest<T> extends ParserRequest<T> {
     }
 
     @Override
-    public void executeNow() {
+    public void execute() {
         if (callback != null) {
             callback.setExpandData(String.valueOf(page));
         }
-        super.executeNow();
+        super.execute();
     }
 }

@@ -2,40 +2,22 @@ package z.td.component.protocol.request.base;
 
 import android.content.Context;
 
-import com.huawei.it.xinsheng.lib.publics.request.Requester;
-
-import listener.HttpListener;
+import z.td.component.protocol.http.request.ProtocolRequest;
 
 /**
- * One GET of the older screens, whose answer text goes to its callback (through the current
- * version's Requester). executeNow and enqueue both send it now: the protocol queues the call.
+ * A model's request. executeNow and enqueue both send it now: the protocol queues the call.
  */
-public class WrapperRequest<T> {
-    protected final Context context;
-    protected String url;
-    protected HttpListener callback;
+public class WrapperRequest<T> extends ProtocolRequest<T> {
 
     public WrapperRequest(Context context) {
-        this.context = context;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public void setCallback(HttpListener callback) {
-        this.callback = callback;
+        super(context);
     }
 
     public void executeNow() {
-        Requester.reqStr(context, url, callback);
+        execute();
     }
 
     public void enqueue() {
-        executeNow();
+        execute();
     }
 }
