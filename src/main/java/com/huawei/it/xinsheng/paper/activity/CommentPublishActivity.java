@@ -459,7 +459,7 @@ public class CommentPublishActivity extends BaseActivity implements View.OnClick
                 nickResult.getFaceurl()
              ),
              new DialogButtonListener(this),
-             HttpParams.encodeContent(comment));
+             "comment=" + HttpParams.encodeContent(comment));
     }
     
     public void sendReply(String commentUser,
@@ -483,8 +483,8 @@ public class CommentPublishActivity extends BaseActivity implements View.OnClick
                 nickResult.getMaskId(),
                 nickResult.getMaskName(),
                 nickResult.getFaceurl()),
-                new BackDialogListener(this),
-                HttpParams.encodeContent(comment));
+                new DialogButtonListener(this),
+                "comment=" + HttpParams.encodeContent(comment));
     }
 
     public void showProgress() {
