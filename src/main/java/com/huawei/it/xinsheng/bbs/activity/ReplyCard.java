@@ -316,7 +316,7 @@ public class ReplyCard extends BaseSendPostActivity implements View.OnClickListe
 		String fileType = path.substring(path.lastIndexOf(".") + 1);
 		TextView fileName = (TextView) attachmentLayout.findViewById(R.id.attach_tv1);
 		ImageView icon = (ImageView) attachmentLayout.findViewById(R.id.file_icon);
-		FileIconHelper.setFileIcon(fileType, icon);
+		FileIconHelper.setIcon(fileType, icon);
 		fileName.setText(path.substring(path.lastIndexOf("/") + 1));
 		attachmentLayout.setTag(path);
 		attachmentWrapper.addView(attachmentLayout);

@@ -269,7 +269,7 @@ public class CircleReplyCard extends BaseSendPostActivity implements View.OnClic
 		String ext = item.substring(item.lastIndexOf(".") + 1);
 		TextView attachName = (TextView) attachment.findViewById(R.id.attach_tv1);
 		ImageView fileIcon = (ImageView) attachment.findViewById(R.id.file_icon);
-		FileIconHelper.setFileIcon(ext, fileIcon);
+		FileIconHelper.setIcon(ext, fileIcon);
 		attachName.setText(item.substring(item.lastIndexOf("/") + 1));
 		attachment.setTag(item);
 		attachmentWrapper.addView(attachment);

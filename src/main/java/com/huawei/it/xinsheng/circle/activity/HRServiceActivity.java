@@ -445,7 +445,7 @@ public class HRServiceActivity extends BaseSendPostActivity implements View.OnCl
         TextView attachmentName = (TextView) attachmentLayout.findViewById(R.id.attach_tv1);
         ImageView attachmentIcon = (ImageView) attachmentLayout.findViewById(R.id.file_icon);
         // 显示附件图标
-        FileIconHelper.setFileIcon(contentType, attachmentIcon);
+        FileIconHelper.setIcon(contentType, attachmentIcon);
         // 显示文件名称
         attachmentName.setText(path.substring(path.lastIndexOf("/") + 1));
         // 设置标签，用作删除操作

@@ -303,7 +303,7 @@ public class CircleUploadPictureActivity extends BaseActivity implements View.On
 	            uploadPhotos();
 	            break;
 	        case R.id.add_pic:
-	            FileIconHelper.openPhotoPicker(this, 5, getRemainingSpace());
+	            FileIconHelper.pickPhotos(this, 5, getRemainingSpace());
 	            break;
 	        case R.id.upto:
 	            i = new Intent(this,CircleSelectAlbumActivity.class);

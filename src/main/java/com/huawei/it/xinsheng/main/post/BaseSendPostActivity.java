@@ -169,7 +169,7 @@ public abstract class BaseSendPostActivity extends BaseActivity{
 		try {
 			// If creation throws, cameraFile keeps its previous value, and the camera result is
 			// handled only when it is non-null.
-			cameraFile = FileIconHelper.createCameraFile(this);
+			cameraFile = FileIconHelper.takePhoto(this);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -132,7 +132,7 @@ public class FriendSpacePhotosActivity extends BaseActivity implements OnClickLi
             switch( position )
             {
                 case 0:
-                    FileIconHelper.openPicker( FriendSpacePhotosActivity.this, 5, 0 );
+                    FileIconHelper.pickPhotos( FriendSpacePhotosActivity.this, 5, 0 );
                     break;
                 case 1:
                     registerDisplayModeReceiver();// 创建相册

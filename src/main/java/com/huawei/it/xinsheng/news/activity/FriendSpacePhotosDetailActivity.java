@@ -101,7 +101,7 @@ public class FriendSpacePhotosDetailActivity extends BaseActivity implements OnC
                 {
                     // Remaining space is scaled by 1024*1024 and truncated to long, e.g. 1.5 gives
                     // 1572864. It is 0 when the extra was absent.
-                    FileIconHelper.openPicker( FriendSpacePhotosDetailActivity.this, 5, (long)(remainSize * 1024 * 1024) );
+                    FileIconHelper.pickPhotos( FriendSpacePhotosDetailActivity.this, 5, (long)(remainSize * 1024 * 1024) );
                 }
                 break;
         }

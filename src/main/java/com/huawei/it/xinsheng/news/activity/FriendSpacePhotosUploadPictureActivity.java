@@ -182,7 +182,7 @@ public class FriendSpacePhotosUploadPictureActivity extends BaseActivity
 	 *            点击的图片位置
 	 */
 	protected void openPhotoPreview(int positon) {
-		FileIconHelper.previewPhotos(this, positon, PhotoSelection.getInstance().getPhotos());
+		FileIconHelper.browseImages(this, positon, PhotoSelection.getInstance().getPhotos());
 	}
 
 	/**

@@ -270,7 +270,7 @@ public class BBSAnswerActivity extends BaseSendPostActivity implements View.OnCl
         TextView fileNameTv = (TextView) layout.findViewById(R.id.attach_tv1);
         ImageView img = (ImageView) layout.findViewById(R.id.file_icon);
         // Set matching icon
-        FileIconHelper.setFileIcon(suff, img);
+        FileIconHelper.setIcon(suff, img);
         fileNameTv.setText(path.substring(path.lastIndexOf("/") + 1));
         // The path tag lets filterAttachments find this view again with findViewWithTag.
         layout.setTag(path);

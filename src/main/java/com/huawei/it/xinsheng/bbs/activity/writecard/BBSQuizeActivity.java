@@ -489,7 +489,7 @@ public class BBSQuizeActivity extends BaseSendPostActivity implements
                     R.layout.layout_attachment_wrapper, null);
             String typeName = path.substring(path.lastIndexOf(".") + 1);
             TextView textView = (TextView) wrapper.findViewById(R.id.attach_tv1);
-            FileIconHelper.setFileIcon(typeName, ((ImageView) wrapper.findViewById(R.id.file_icon)));
+            FileIconHelper.setIcon(typeName, ((ImageView) wrapper.findViewById(R.id.file_icon)));
             textView.setText(path.substring(path.lastIndexOf("/") + 1));
             wrapper.setTag(path);
             attachmentLayout.addView(wrapper);

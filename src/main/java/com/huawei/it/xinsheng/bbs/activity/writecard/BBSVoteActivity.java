@@ -486,7 +486,7 @@ public class BBSVoteActivity extends BaseSendPostActivity implements
 
             String type = path.substring(path.lastIndexOf(".") + 1);
             TextView fileName = (TextView) view.findViewById(R.id.attach_tv1);
-            FileIconHelper.setFileIcon(
+            FileIconHelper.setIcon(
                     type,
                     (ImageView) view.findViewById(R.id.file_icon));
             fileName.setText(path.substring(path.lastIndexOf("/") + 1));

@@ -702,7 +702,7 @@ public class RecommendArticleActivity extends BaseActivity implements TextWatche
 
     public void clickViewLocalPicture(View view) {
         PhotoSelection.getInstance().clear();
-        FileIconHelper.openPhotoSelector(RecommendArticleActivity.this, 1, 0L);
+        FileIconHelper.pickPhotos(RecommendArticleActivity.this, 1, 0L);
     }
 
     public void clickViewOwnPicture(View view) {
@@ -713,7 +713,7 @@ public class RecommendArticleActivity extends BaseActivity implements TextWatche
         if (!TextUtils.isEmpty(picturePath)) {
             Uri uri = Uri.fromFile(new File(picturePath));
             int max = imageWidth == imageHeight ? imageWidth + 1 : imageWidth;
-            cropPicturePath = FileIconHelper.cropImage(this, uri, max, imageHeight, imageWidth, imageHeight);
+            cropPicturePath = FileIconHelper.startPhotoZoom(this, uri, max, imageHeight, imageWidth, imageHeight);
         }
     }
 

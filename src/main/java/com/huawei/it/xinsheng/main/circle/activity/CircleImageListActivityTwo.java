@@ -110,7 +110,7 @@ public class CircleImageListActivityTwo extends BaseActivity implements
 			return;
 		}
 		if (StorageUtil.isStorageAvailable()) {
-			FileIconHelper.pickImages(this, 5, personalSpace);
+			FileIconHelper.pickPhotos(this, 5, personalSpace);
 		} else {
 			ToastUtil.showToast(R.string.sdcard_not_mounted);
 		}		

@@ -179,7 +179,7 @@ public class CirclePhotoAlbumActivity extends BaseActivity implements
 			case 0:
 				// Passes 0 as the space limit, unlike the upload button on the image list screen,
 				// which passes personalSpace.
-				FileIconHelper.pickImages(CirclePhotoAlbumActivity.this, 5, 0L);
+				FileIconHelper.pickPhotos(CirclePhotoAlbumActivity.this, 5, 0L);
 				break;
 			case 1:
 				openCreateAlbum();
@@ -288,7 +288,7 @@ public class CirclePhotoAlbumActivity extends BaseActivity implements
 	final void openCamera() {
 		// Only creates the target file. onActivityResult with requestCode 0 reads photoFile to
 		// upload the capture.
-		photoFile = FileIconHelper.createImageFile(this);
+		photoFile = FileIconHelper.takePhoto(this);
 	}
 
 	final void showBackDialog() {

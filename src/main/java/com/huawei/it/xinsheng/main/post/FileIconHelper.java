@@ -1,0 +1,49 @@
+package com.huawei.it.xinsheng.main.post;
+
+import android.app.Activity;
+
+import com.huawei.it.xinsheng.lib.publics.widget.picselect.GalleryHelper;
+import com.huawei.it.xinsheng.lib.publics.widget.picselect.XSFileGetter;
+import com.huawei.it.xinsheng.main.gallery.PhotoBean;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The older composers' file and photo helper: the attachment icon and the crop come from the
+ * current XSFileGetter, the camera, the gallery and the photo pager from the current GalleryHelper.
+ */
+public class FileIconHelper extends XSFileGetter {
+    /** Starts the camera; the photo is written to the returned file. */
+    public static File takePhoto(Activity activity) {
+        return GalleryHelper.openCamera(activity);
+    }
+
+    /** Opens the gallery to pick up to maxChecked photos (maxSize: the space left, unchecked here). */
+    public static void pickPhotos(Activity activity, int maxChecked, long maxSize) {
+        GalleryHelper.openGallery(activity, maxChecked);
+    }
+
+    /** Shows the photos in the pager, from the given index; its result comes back under requestCode. */
+    public static void browseImagesForResult(Activity activity, int index, List<PhotoBean> photos, int requestCode) {
+        GalleryHelper.openImagePagerActivity(activity, index, toPagerPhotos(photos), requestCode);
+    }
+
+    /** Shows the photos in the pager, from the given index. */
+    public static void browseImages(Activity activity, int index, List<PhotoBean> photos) {
+        GalleryHelper.openImagePagerActivity(activity, index, toPagerPhotos(photos));
+    }
+
+    private static ArrayList<com.huawei.it.xinsheng.lib.publics.widget.picselect.PhotoBean> toPagerPhotos(
+        List<PhotoBean> photos) {
+        ArrayList<com.huawei.it.xinsheng.lib.publics.widget.picselect.PhotoBean> list = new ArrayList<>();
+        if (photos != null) {
+            for (PhotoBean photo : photos) {
+                list.add(new com.huawei.it.xinsheng.lib.publics.widget.picselect.PhotoBean(photo.path,
+                    photo.isOriginal, photo.isPicture, photo.isAttachFile));
+            }
+        }
+        return list;
+    }
+}
