@@ -180,7 +180,7 @@ public class CreateTopicActivity extends BaseSendPostActivity implements View.On
 		sendSpecialCase = getIntent().getBooleanExtra("isSendSpcialCase", false);
 		trueNameFlag = getIntent().getStringExtra("isTrueName");
 		// Only a launch with fromwhere 9 loads the forum list at once. Otherwise it is loaded
-		// after a place is chosen in onResultReceived.
+		// after a place is chosen in onForumSelected.
 		if (fromWhere2 == 9) {
 			loadForumList();
 		}
@@ -876,7 +876,7 @@ public class CreateTopicActivity extends BaseSendPostActivity implements View.On
 	}
 
 	@Override
-	public void onResultReceived(Bundle data) {
+	public void onForumSelected(Bundle data) {
 		int fromwhere = data.getInt("fromwhere", -1);
 		String categoryId = data.getString("categoryId");
 		categoryName = data.getString("categoryName");

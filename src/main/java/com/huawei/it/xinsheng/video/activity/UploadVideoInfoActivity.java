@@ -420,7 +420,7 @@ public class UploadVideoInfoActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onSelectResult(Bundle bundle) {
+    public void onForumSelected(Bundle bundle) {
         int indexPater = bundle.getInt("index_pater");
         int indexChild = bundle.getInt("index_child");
         int indexType = bundle.getInt("index_type");
@@ -644,7 +644,7 @@ public class UploadVideoInfoActivity extends BaseActivity implements View.OnClic
     /**
      * Ids "000000" and "999999" never reach the picker. categoryPairs and categoryChildren are
      * appended in the same step, so index i in one always matches index i in the other;
-     * onSelectResult relies on this when it looks up a child list by the parent index.
+     * onForumSelected relies on this when it looks up a child list by the parent index.
      */
     private void parseVideoLabels(JSONObject mainObj) {
         videoLabels = CircleMessageParser.parseVideoLevels(mainObj);

@@ -30,7 +30,7 @@ import com.huawei.it.xinsheng.bbs.bean.PostDraft;
 import com.huawei.it.xinsheng.lib.publics.bbs.bean.TClassResult;
 import com.huawei.it.xinsheng.bbs.bean.TNickListResult;
 import com.huawei.it.xinsheng.bbs.bean.UploadConfig;
-import com.huawei.it.xinsheng.bbs.callback.ForumSelectListener;
+import com.huawei.it.xinsheng.bbs.listener.ForumSelectListener;
 import com.huawei.it.xinsheng.main.db.DraftAdapter;
 import com.huawei.it.xinsheng.main.db.TClassAdapter;
 import com.huawei.it.xinsheng.main.db.TForumClassAdapter;
