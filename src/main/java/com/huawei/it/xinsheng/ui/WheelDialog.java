@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 
 import com.huawei.it.xinsheng.R;
+import com.huawei.it.xinsheng.lib.widget.view.WheelView;
 import com.huawei.it.xinsheng.bbs.adapter.ForumWheelAdapter;
 import com.huawei.it.xinsheng.lib.publics.bbs.bean.TClassResult;
 import com.huawei.it.xinsheng.bbs.interfaces.PriorityListener;
