@@ -157,7 +157,7 @@ public class TXWebViewActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void showShareMenu() {
+	public void showShareDialog() {
 		// The dialog is built once and reused. The theme is reapplied after every show.
 		if (shareDialog == null) {
 			shareDialog = new ShareMenuDialog(this, R.style.ShareMenuDialog);
@@ -210,7 +210,7 @@ public class TXWebViewActivity extends BaseActivity implements View.OnClickListe
 			break;
 		case R.id.show_web_btn_right_two:
 			PageMenuDialog pageDialog = new PageMenuDialog(this, pageUrl, shareKey);
-			pageDialog.setMenuListener(this);
+			pageDialog.setListener(this);
 			pageDialog.show();
 			break;
 		default:
