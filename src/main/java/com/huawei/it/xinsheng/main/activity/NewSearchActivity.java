@@ -302,7 +302,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
         // the popup reflects it while showing.
         typePopup.setSelectedType(typeContentView.getText().toString());
         typePopup.update();
-        // Dims the content behind the popup; hideAlphaView hides it again.
+        // Dims the content behind the popup; onSearchTypePopupDismissed hides it again.
         alphaView.setVisibility(View.VISIBLE);
     }
 
@@ -702,7 +702,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void hideAlphaView() {
+    public void onSearchTypePopupDismissed() {
         alphaView.setVisibility(View.INVISIBLE);
     }
 
@@ -971,7 +971,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
         screenWidth = getWindowManager().getDefaultDisplay().getWidth();
         // typePopup is only created here, and initListeners registers on it.
         typePopup = new SearchTypePopup(this, screenWidth, isNightMode());
-        typePopup.setTypes(Arrays.asList(typeLabels));
+        typePopup.setTypeNames(Arrays.asList(typeLabels));
         initDatabase();
         // History is loaded before any fragment is shown, so the list is populated on first
         // display.

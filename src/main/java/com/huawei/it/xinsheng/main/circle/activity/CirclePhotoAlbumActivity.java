@@ -232,13 +232,13 @@ public class CirclePhotoAlbumActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onDismiss() {
+	public void onSearchTypePopupDismissed() {
 		// 隐藏透明view
 		alphaView.setVisibility(View.INVISIBLE);
 	}
 
 	@Override
-	public void onTypeSelected(int i) {
+	public void onSearchTypeChanged(int i) {
 		// 上传图片
 		if (i == 0) {
 			// Uploading first goes through the server permission check. Creating an album opens
