@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.LocalBroadcastManager;
@@ -25,6 +26,7 @@ import com.huawei.it.xinsheng.main.base.BaseFragment;
 import com.huawei.it.xinsheng.main.http.SessionRequest;
 import com.huawei.it.xinsheng.main.manager.BbsInfoManager;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
+import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;
 import com.huawei.it.xinsheng.main.mine.MineFragment;
 import com.huawei.it.xinsheng.main.util.ErrorReporter;
 import com.huawei.it.xinsheng.main.util.LocaleUtils;
@@ -60,7 +62,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     /**
      * 当前选中的Fragment
      */
-    private BaseFragment currentFragment = null;
+    private Fragment currentFragment = null;
     
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -97,22 +99,22 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             hotspotFragment.setUserVisibleHint(false);
             mineFragment = new MineFragment();
             mineFragment.setUserVisibleHint(false);
-            transaction.a(R.id.menu_frame1, bbsFragment, "bbs_fragment");
-            transaction.a(R.id.menu_frame1,
+            transaction.add(R.id.menu_frame1, bbsFragment, "bbs_fragment");
+            transaction.add(R.id.menu_frame1,
                 videoFragment,
                 "video_fragment");
             transaction.add(R.id.menu_frame1,
                 paperFragment,
                 "paper_fragment");
-            transaction.a(R.id.menu_frame1, mineFragment, "mine_fragment");
-            transaction.a(R.id.menu_frame1,
+            transaction.add(R.id.menu_frame1, mineFragment, "mine_fragment");
+            transaction.add(R.id.menu_frame1,
                 hotspotFragment,
                 "hotspot_fragment");
-            transaction.b(bbsFragment);
-            transaction.b(videoFragment);
+            transaction.hide(bbsFragment);
+            transaction.hide(videoFragment);
             transaction.hide(paperFragment);
-            transaction.b(mineFragment);
-            transaction.c(hotspotFragment);
+            transaction.hide(mineFragment);
+            transaction.show(hotspotFragment);
             // The hotspot tab is current on a fresh start. This matches the initial checkedId.
             currentFragment = hotspotFragment;
             transaction.commitAllowingStateLoss();
@@ -164,11 +166,11 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 currentFragment = hotspotFragment;
             }
             // 隐藏其他fragment，显示当前fragment
-            transaction.b(bbsFragment)
-                .b(paperFragment)
-                .b(videoFragment)
-                .b(mineFragment)
-                .c(currentFragment);
+            transaction.hide(bbsFragment)
+                .hide(paperFragment)
+                .hide(videoFragment)
+                .hide(mineFragment)
+                .show(currentFragment);
             transaction.commitAllowingStateLoss();
             currentFragment.setUserVisibleHint(true);// 手动触发fragment可见函数
         }
@@ -218,9 +220,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // The new instance reuses the "bbs_fragment" tag, so tag lookups and restores resolve to
         // it.
         BbsFragment2 newFragment = new BbsFragment2();
-        transaction.a(bbsFragment)
-            .a(R.id.menu_frame1, newFragment, "bbs_fragment")
-            .c(newFragment);
+        transaction.remove(bbsFragment)
+            .add(R.id.menu_frame1, newFragment, "bbs_fragment")
+            .show(newFragment);
         transaction.commitAllowingStateLoss();
         // Both fields must point to the new instance. switchFragment hides currentFragment and
         // resolves tags through these fields, not through the FragmentManager.
@@ -268,7 +270,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     HwaTracker.getInstance()
                         .onEvent(R.id.public_tok,
                             R.string.change_eve,
-                            R.string.group_tag,
+                            getString(R.string.group_tag),
                             new String[0]);
                     break;
                 case R.id.rb_mainz_bbs:
@@ -277,7 +279,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     HwaTracker.getInstance()
                         .onEvent(R.id.public_tok,
                             R.string.change_eve,
-                            R.string.forum_tag,
+                            getString(R.string.forum_tag),
                             new String[0]);
                     break;
                 case R.id.rb_mainz_paper:
@@ -286,7 +288,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     HwaTracker.getInstance()
                         .onEvent(R.id.public_tok,
                             R.string.change_eve,
-                            R.string.newspaper_tag,
+                            getString(R.string.newspaper_tag),
                             new String[0]);
                     break;
                 case R.id.rb_mainz_video:
@@ -295,7 +297,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     HwaTracker.getInstance()
                         .onEvent(R.id.public_tok,
                             R.string.change_eve,
-                            R.string.video_tag,
+                            getString(R.string.video_tag),
                             new String[0]);
                     break;
                 case R.id.rb_mainz_me:
@@ -304,7 +306,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     HwaTracker.getInstance()
                         .onEvent(R.id.public_tok,
                             R.string.change_eve,
-                            R.string.user_tag,
+                            getString(R.string.user_tag),
                             new String[0]);
                     break;
                 default:
@@ -331,17 +333,17 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         {
             if (!tag.equals(currentFragment.getTag()))
             {
-                BaseFragment toFragment = this.findFragmentByTag(tag);
+                Fragment toFragment = this.findFragmentByTag(tag);
                 if (toFragment != null)
                 {
                     FragmentTransaction transaction =
                         getSupportFragmentManager().beginTransaction();// 获取fragment事务
-                    transaction.b(currentFragment); // 隐藏当前显示的fragment
+                    transaction.hide(currentFragment); // 隐藏当前显示的fragment
                     // The old fragment loses its visible hint before the new one gets it, so the
                     // two are never both marked visible.
                     currentFragment.setUserVisibleHint(false);// 手动触发fragment可见函数
                     currentFragment = toFragment;// 更新当前显示的fragment
-                    transaction.c(currentFragment);// 显示新的fragment
+                    transaction.show(currentFragment);// 显示新的fragment
                     transaction.commitAllowingStateLoss();// 提交事务
                     currentFragment.setUserVisibleHint(true);// 手动触发fragment可见函数
                 }
@@ -358,10 +360,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      *            将要显示或切换到的fragment 的Tag
      * @return 对应类别的Fragment
      */
-    private BaseFragment findFragmentByTag(String tag)
+    private Fragment findFragmentByTag(String tag)
     {
         // Lookup goes through the fields, not the FragmentManager. Unknown tags give null.
-        BaseFragment toFragment = null;
+        Fragment toFragment = null;
         if (!TextUtils.isEmpty(tag))
         {
             switch (tag)
@@ -557,4 +559,29 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      * This starts at 0, so the first back press always shows the toast.
      */
     private long lastBackPressTime;
+
+    public int getUserUid()
+    {
+        return UserSession.getUid(this);
+    }
+
+    public String getUserKey()
+    {
+        return UserSession.getUserKey(this);
+    }
+
+    public int getUserType()
+    {
+        return UserSession.getUserType(this);
+    }
+
+    public String getUserName()
+    {
+        return UserSession.getUserName(this);
+    }
+
+    public String getVideoKey()
+    {
+        return UserInfo.getVideoKey();
+    }
 }
