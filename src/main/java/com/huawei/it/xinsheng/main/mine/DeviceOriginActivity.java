@@ -234,7 +234,7 @@ public class DeviceOriginActivity extends BaseActivity implements
 	 * @param item
 	 * @param pos
 	 */
-	private void bindOriginItem(ViewHolder holder, String item, int pos) {
+	void bindOriginItem(ViewHolder holder, String item, int pos) {
 
 		holder.setText(R.id.device_origin_item_tv, item);
 		TextView itemView = (TextView) holder
