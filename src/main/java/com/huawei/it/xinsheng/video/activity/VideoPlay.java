@@ -1,6 +1,5 @@
 package com.huawei.it.xinsheng.video.activity;
 
-import com.huawei.it.xinsheng.video.activity.OnVolumeChangeListener;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -649,7 +648,7 @@ public class VideoPlay extends BaseActivity implements ViewPager.OnPageChangeLis
         fullscreenButton.setOnClickListener(this);
         playImage.setOnClickListener(this);
         playingProgress.setOnSeekBarChangeListener(seekListener);
-        voiceProgress.setVolumeListener(volumeListener);// 为自定义的音量控制SeekBar(竖直方向的)设置监听器
+        voiceProgress.setOnVolumeChangeListener(volumeListener);// 为自定义的音量控制SeekBar(竖直方向的)设置监听器
         playVideoButton.setOnClickListener(this);
         focusButton.setOnClickListener(this);
         lockButton.setOnClickListener(this);

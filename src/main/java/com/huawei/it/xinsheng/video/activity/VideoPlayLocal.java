@@ -1,6 +1,5 @@
 package com.huawei.it.xinsheng.video.activity;
 
-import com.huawei.it.xinsheng.video.activity.OnVolumeChangeListener;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;

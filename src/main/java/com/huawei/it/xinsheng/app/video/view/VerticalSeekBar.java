@@ -13,6 +13,13 @@ public class VerticalSeekBar extends SeekBar {
 
     private OnSeekBarChangeListener listener;
 
+    private OnVolumeChangeListener volumeListener;
+
+    /** Told of each volume level the user drags the bar to. */
+    public interface OnVolumeChangeListener {
+        void onVolumeChanged(VerticalSeekBar verticalSeekBar, int progress, boolean fromUser);
+    }
+
     public VerticalSeekBar(Context context) {
         super(context);
     }
@@ -29,6 +36,10 @@ public class VerticalSeekBar extends SeekBar {
     public void setOnSeekBarChangeListener(OnSeekBarChangeListener l) {
         listener = l;
         super.setOnSeekBarChangeListener(l);
+    }
+
+    public void setOnVolumeChangeListener(OnVolumeChangeListener l) {
+        volumeListener = l;
     }
 
     @Override
@@ -97,6 +108,9 @@ public class VerticalSeekBar extends SeekBar {
             onSizeChanged(getWidth(), getHeight(), 0, 0);
             if (listener != null) {
                 listener.onProgressChanged(this, progress, true);
+            }
+            if (volumeListener != null) {
+                volumeListener.onVolumeChanged(this, progress, true);
             }
         }
     }
