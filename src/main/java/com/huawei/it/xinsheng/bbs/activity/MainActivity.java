@@ -16,7 +16,7 @@ import android.widget.RadioGroup;
 
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.bbs.bean.MagnetDataBean;
-import com.huawei.it.xinsheng.bbs.fragment.BbsFragment2;
+import com.huawei.it.xinsheng.bbs.activity.fragement.BbsFragment;
 import com.huawei.it.xinsheng.bbs.util.BbsManager;
 import com.huawei.it.xinsheng.hotspot.fragment.HotspotFragment;
 import com.huawei.it.xinsheng.hotspot.manager.HotspotManager;
@@ -49,9 +49,15 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     
     private RadioGroup radioGroup;
     
+    /** The module the left menu shows (BBS_FRAGMENT, VIDEO_FRAGMENT or a paper's tag), shared with it. */
+    public static String moduelName = "BBS_FRAGMENT";
+    
+    /** The paper last chosen in the left menu. */
+    public static String currentPaper = "HUAWEI_CN_FRAGMENT";
+    
     private HotspotFragment hotspotFragment = null;
     
-    private BbsFragment2 bbsFragment = null;
+    private BbsFragment bbsFragment = null;
     
     private VideoFragment videoFragment = null;
     
@@ -87,7 +93,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // fails there.
         if (savedInstanceState == null)
         {
-            bbsFragment = new BbsFragment2();
+            bbsFragment = new BbsFragment();
             // The hint is set to false before the fragment is added, so no fragment reports itself
             // visible during setup.
             bbsFragment.setUserVisibleHint(false);// 屏蔽初始化触发fragment可见函数
@@ -128,7 +134,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 (HotspotFragment)fragmentManager.findFragmentByTag("hotspot_fragment");
             hotspotFragment.setUserVisibleHint(false);
             bbsFragment =
-                (BbsFragment2)fragmentManager.findFragmentByTag("bbs_fragment");
+                (BbsFragment)fragmentManager.findFragmentByTag("bbs_fragment");
             bbsFragment.setUserVisibleHint(false);
             paperFragment =
                 (PaperFragment)fragmentManager.findFragmentByTag("paper_fragment");
@@ -219,7 +225,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         FragmentTransaction transaction = frameManager.beginTransaction();
         // The new instance reuses the "bbs_fragment" tag, so tag lookups and restores resolve to
         // it.
-        BbsFragment2 newFragment = new BbsFragment2();
+        BbsFragment newFragment = new BbsFragment();
         transaction.remove(bbsFragment)
             .add(R.id.menu_frame1, newFragment, "bbs_fragment")
             .show(newFragment);
@@ -559,6 +565,11 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      * This starts at 0, so the first back press always shows the toast.
      */
     private long lastBackPressTime;
+
+    public BbsFragment getBbsFragment()
+    {
+        return bbsFragment;
+    }
 
     public int getUserUid()
     {
