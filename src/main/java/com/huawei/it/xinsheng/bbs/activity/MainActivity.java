@@ -36,6 +36,8 @@ import com.huawei.it.xinsheng.main.util.StartupHelper;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.news.util.UserSession;
 import com.huawei.it.xinsheng.paper.activity.fragment.PaperFragment;
+import com.huawei.it.xinsheng.xscomponent.request.handle.IXSResponHandleImpl;
+import com.huawei.it.xinsheng.xscomponent.request.handle.impl.IXSResponseHandle;
 import com.huawei.it.xinsheng.video.Fragment.VideoFragment;
 
 import java.util.Locale;
@@ -565,6 +567,18 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      * This starts at 0, so the first back press always shows the toast.
      */
     private long lastBackPressTime;
+
+    private IXSResponseHandle responseHandler;
+
+    /** The handler the paper requests report their answers through, as on the other older screens. */
+    public IXSResponseHandle getResponseHandler()
+    {
+        if (responseHandler == null)
+        {
+            responseHandler = new IXSResponHandleImpl(this);
+        }
+        return responseHandler;
+    }
 
     public BbsFragment getBbsFragment()
     {
