@@ -16,7 +16,7 @@ import com.huawei.it.xinsheng.db.TAttachAdapter;
 import android.util.Log;
 import com.huawei.it.xinsheng.util.MD5;
 import com.huawei.it.xinsheng.util.MyLog;
-import com.huawei.it.xinsheng.util.SDcardManager;
+import app.utils.SdCardUtils;
 import com.huawei.it.xinsheng.util.TimeUtils;
 import com.huawei.it.xinsheng.video.util.VideoUtils;
 
@@ -108,7 +108,7 @@ public class DownloadAccessoryService extends Service
 
 	public void startDownload(AttachResult result)
 	{
-		if (!SDcardManager.checkSDCardAvailable())
+		if (!SdCardUtils.isSdCardAvailable())
 		{
 			Toast.makeText(this, this.getResources().getString(R.string.space_is_lessed), Toast.LENGTH_SHORT).show();
 			return;

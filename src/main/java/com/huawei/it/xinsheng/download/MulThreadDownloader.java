@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.util.MyLog;
-import com.huawei.it.xinsheng.util.SDcardManager;
+import app.utils.SdCardUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -238,7 +238,7 @@ public class MulThreadDownloader extends Activity
 
 	public void startDownload(String url)
 	{
-		if (SDcardManager.checkSDCardAvailable())
+		if (SdCardUtils.isSdCardAvailable())
 		{
 			File file = new File(Environment.getExternalStorageDirectory(), "xinsheng");
 

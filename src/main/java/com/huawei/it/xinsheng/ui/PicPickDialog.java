@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.bbs.interfaces.PicPickListener;
 import com.huawei.it.xinsheng.util.Globals;
-import com.huawei.it.xinsheng.util.SDcardManager;
+import app.utils.SdCardUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -109,13 +109,13 @@ public class PicPickDialog extends Dialog implements
 	 * Returns false after showing a toast that names which check failed.
 	 */
 	private boolean checkSDCard() {
-		if (!SDcardManager.checkSDCardMount()) {
+		if (!SdCardUtils.isSdCardMounted()) {
 			Toast.makeText(context,
 					context.getString(R.string.sdcard_not_mounted),
 					Toast.LENGTH_LONG).show();
 			return false;
 		} else {
-			if (!SDcardManager.checkSDCardAvailableSize()) {
+			if (!SdCardUtils.hasEnoughSpace()) {
 				Toast.makeText(context,
 						context.getString(R.string.sd_space_not_enough),
 						Toast.LENGTH_LONG).show();

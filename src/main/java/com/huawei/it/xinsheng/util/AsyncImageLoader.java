@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.util;
 
+import app.utils.SdCardUtils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -106,7 +107,7 @@ public class AsyncImageLoader {
 							fos.write(len);
 						}
 					}else{
-						if(SDcardManager.checkSDCardMount()){
+						if(SdCardUtils.isSdCardMounted()){
 							File tempSDFile = new File(Values.getEffectTempImageFilename());
 							if(tempSDFile.exists() && !tempSDFile.isDirectory() && tempSDFile.length() > 0){
 								bitmap = BitmapUtil.getLocalBitmap(BitmapFactory.decodeFile(Values.getEffectTempImageFilename()));
@@ -188,7 +189,7 @@ public class AsyncImageLoader {
 						}
 						drawable =Drawable.createFromPath(file.toString());
 					}else{
-						if(SDcardManager.checkSDCardMount()){
+						if(SdCardUtils.isSdCardMounted()){
 							File tempSDFile = new File(Values.getEffectTempImageFilename());
 							if(tempSDFile.exists() && !tempSDFile.isDirectory() && tempSDFile.length() > 0){
 								drawable = Drawable.createFromPath(Values.getEffectTempImageFilename());
@@ -295,7 +296,7 @@ public class AsyncImageLoader {
 						}
 					
 					}else{
-						if(SDcardManager.checkSDCardMount()){
+						if(SdCardUtils.isSdCardMounted()){
 							String filePath = Environment.getExternalStorageDirectory().getAbsolutePath() +
 									"/dishitong_sj/Portrait/" + filename;
 							File tempSDFile = new File(filePath);

@@ -68,7 +68,7 @@ import com.huawei.it.xinsheng.util.BitmapUtil;
 import com.huawei.it.xinsheng.util.Globals;
 import android.util.Log;
 import com.huawei.it.xinsheng.util.MyLog;
-import com.huawei.it.xinsheng.util.SDcardManager;
+import app.utils.SdCardUtils;
 import com.huawei.it.xinsheng.util.SystemUtils;
 import com.huawei.it.xinsheng.xscomponent.widget.actionbarsherlock.app.SherlockActivity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -999,7 +999,7 @@ public class WriteCardActivity extends SherlockActivity implements OnClickListen
 		// failure shows its own toast.
 		if (getCurrentRemainerNum() > 0) {
 			if(getCurrentRemainerSpace(imagePaths, attachPaths) > 0){
-				if (SDcardManager.checkSDCardAvailable()) {
+				if (SdCardUtils.isSdCardAvailable()) {
 					Dialog dialog = new Dialog(this, R.style.MyBackDialog);
 					if("1".equals(dis_mode)){
 						dialog.setContentView(R.layout.dialog_back_night);
@@ -1072,10 +1072,10 @@ public class WriteCardActivity extends SherlockActivity implements OnClickListen
 		startActivityForResult(intent, REQUEST_GALLERY);
 	}
 	private boolean checkSDCard() {
-		if (!SDcardManager.checkSDCardMount()) {
+		if (!SdCardUtils.isSdCardMounted()) {
 
 			Toast.makeText(this, getString(R.string.sdcard_not_mounted),Toast.LENGTH_LONG).show();
-		} else if (!SDcardManager.checkSDCardAvailableSize()) {
+		} else if (!SdCardUtils.hasEnoughSpace()) {
 
 			Toast.makeText(this, getString(R.string.sd_space_not_enough),Toast.LENGTH_LONG).show();
 		} else {
@@ -1389,7 +1389,7 @@ public class WriteCardActivity extends SherlockActivity implements OnClickListen
 	private void prepareOpenExplorer(){
 		long currentRemainerSpace = getCurrentRemainerSpace(imagePaths,attachPaths);
 		if(currentRemainerSpace > 0){
-			if(SDcardManager.checkSDCardAvailable()){
+			if(SdCardUtils.isSdCardAvailable()){
 				Intent intent = new Intent();
 				intent.putExtra("explorer_title", getString(R.string.file_explorer));
 				intent.putExtra("currentRemainerSpace", currentRemainerSpace);
