@@ -25,7 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.huawei.it.xinsheng.R;
-import com.huawei.it.xinsheng.bbs.activity.writecard.picbrowser.ImageLoader;
+import com.huawei.it.xinsheng.bbs.activity.writecard.picbrowser.ImageManager2;
 import com.huawei.it.xinsheng.bbs.bean.TNickListResult;
 import com.huawei.it.xinsheng.lib.publics.publics.bean.UploadTrackResult;
 import com.huawei.it.xinsheng.bbs.listener.ForumSelectListener;
@@ -71,7 +71,7 @@ public class UploadVideoInfoActivity extends BaseActivity implements View.OnClic
     private Button cancelButton;
     private EditText titleEdit;//标题
     private HintEditText introEdit;//介绍
-    private ImageLoader imageLoader;//图片加载
+    private ImageManager2 imageLoader;//图片加载
     private String userCell = "";
     private int userType = 0;
     private RelativeLayout categoryLayout;//分类
@@ -116,7 +116,7 @@ public class UploadVideoInfoActivity extends BaseActivity implements View.OnClic
         SharedPreferences sp = getSharedPreferences("com.huawei.user", Context.MODE_APPEND);
         userCell = sp.getString("cell", "");
         userType = AppInfo.getInt(UploadVideoInfoActivity.this, AppConfig.KEY_USER_TYPE);
-        imageLoader = ImageLoader.getInstance(UploadVideoInfoActivity.this);
+        imageLoader = ImageManager2.from(UploadVideoInfoActivity.this);
         Intent intent = getIntent();
         uploadVideoUrl = intent.getStringExtra("com.huawei.xinsheng.intent.extra.EXTRA_UPLOAD_VIDEO_URL");
         downloadUrl = intent.getStringExtra("com.huawei.xinsheng.intent.extra.EXTRA_DOWNLOAD_VIDEO_URL");
@@ -509,7 +509,7 @@ public class UploadVideoInfoActivity extends BaseActivity implements View.OnClic
         String videoPath = intent.getStringExtra("com.huawei.xinsheng.intent.extra.EXTRA_UPLOAD_VIDEO_URL");
         // The thumbnail is loaded from the same extra as uploadVideoUrl, at 230 by 135. This needs
         // imageLoader from onCreate and thumbImage from view binding.
-        imageLoader.displayImage(thumbImage, videoPath, thumbWidth, thumbHeight, R.drawable.forum_loading_default, 1);
+        imageLoader.displayVideoImage(thumbImage, videoPath, thumbWidth, thumbHeight, R.drawable.forum_loading_default, 1);
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.huawei.it.xinsheng.R;
-import com.huawei.it.xinsheng.bbs.activity.writecard.picbrowser.ImageLoader;
+import com.huawei.it.xinsheng.bbs.activity.writecard.picbrowser.ImageManager2;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.lib.publics.video.util.FileService;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
@@ -31,7 +31,7 @@ public class UploadVideoProviewActivity extends BaseActivity implements OnClickL
     private ViewGroup bottomLayout;
     private Button rightButton6;
     private String downloadUrl;
-    private ImageLoader imageLoader;
+    private ImageManager2 imageLoader;
     private String uploadUrl = "";
     private ImageView thumbImage;
     private ViewGroup rootLayout;
@@ -60,7 +60,7 @@ public class UploadVideoProviewActivity extends BaseActivity implements OnClickL
         uploadUrl = intent.getStringExtra("com.huawei.xinsheng.intent.extra.EXTRA_UPLOAD_VIDEO_URL");
         downloadUrl = intent.getStringExtra("com.huawei.xinsheng.intent.extra.EXTRA_DOWNLOAD_VIDEO_URL");
         downloadSize = intent.getStringExtra("com.huawei.xinsheng.intent.extra.EXTRA_DOWNLOAD_VIDEO_SIZE");
-        imageLoader = ImageLoader.getInstance(this);
+        imageLoader = ImageManager2.from(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -109,7 +109,7 @@ public class UploadVideoProviewActivity extends BaseActivity implements OnClickL
      * 加载视频缩略图
      */
     private void registerDisplayModeReceiver() {
-        imageLoader.displayImage(thumbImage, uploadUrl, thumbWidth, thumbHeight, R.drawable.forum_loading_default, 1);
+        imageLoader.displayVideoImage(thumbImage, uploadUrl, thumbWidth, thumbHeight, R.drawable.forum_loading_default, 1);
     }
 
     @Override
