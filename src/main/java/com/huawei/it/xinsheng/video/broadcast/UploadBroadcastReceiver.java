@@ -8,7 +8,7 @@ import android.support.v4.app.Fragment;
 import com.huawei.it.xinsheng.lib.publics.publics.bean.UploadTrackResult;
 import com.huawei.it.xinsheng.main.util.StringUtils2;
 import com.huawei.it.xinsheng.lib.publics.video.fragment.UploadFragment;
-import com.huawei.it.xinsheng.video.adapter.UploadAdapter;
+import com.huawei.it.xinsheng.lib.publics.video.adapter.UploadAdapter;
 
 public class UploadBroadcastReceiver extends BroadcastReceiver {
 	UploadFragment fragment;
