@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.LocalBroadcastManager;
@@ -15,7 +16,7 @@ import android.widget.RadioGroup;
 
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.bbs.bean.MagnetDataBean;
-import com.huawei.it.xinsheng.bbs.fragment.BbsFragment2;
+import com.huawei.it.xinsheng.bbs.activity.fragement.BbsFragment;
 import com.huawei.it.xinsheng.bbs.util.BbsManager;
 import com.huawei.it.xinsheng.hotspot.fragment.HotspotFragment;
 import com.huawei.it.xinsheng.hotspot.manager.HotspotManager;
@@ -25,6 +26,7 @@ import com.huawei.it.xinsheng.main.base.BaseFragment;
 import com.huawei.it.xinsheng.main.http.SessionRequest;
 import com.huawei.it.xinsheng.main.manager.BbsInfoManager;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
+import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;
 import com.huawei.it.xinsheng.main.mine.MineFragment;
 import com.huawei.it.xinsheng.main.util.ErrorReporter;
 import com.huawei.it.xinsheng.main.util.LocaleUtils;
@@ -34,6 +36,8 @@ import com.huawei.it.xinsheng.main.util.StartupHelper;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.news.util.UserSession;
 import com.huawei.it.xinsheng.paper.activity.fragment.PaperFragment;
+import com.huawei.it.xinsheng.xscomponent.request.handle.IXSResponHandleImpl;
+import com.huawei.it.xinsheng.xscomponent.request.handle.impl.IXSResponseHandle;
 import com.huawei.it.xinsheng.video.Fragment.VideoFragment;
 
 import java.util.Locale;
@@ -47,9 +51,15 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     
     private RadioGroup radioGroup;
     
+    /** The module the left menu shows (BBS_FRAGMENT, VIDEO_FRAGMENT or a paper's tag), shared with it. */
+    public static String moduelName = "BBS_FRAGMENT";
+    
+    /** The paper last chosen in the left menu. */
+    public static String currentPaper = "HUAWEI_CN_FRAGMENT";
+    
     private HotspotFragment hotspotFragment = null;
     
-    private BbsFragment2 bbsFragment = null;
+    private BbsFragment bbsFragment = null;
     
     private VideoFragment videoFragment = null;
     
@@ -60,7 +70,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     /**
      * 当前选中的Fragment
      */
-    private BaseFragment currentFragment = null;
+    private Fragment currentFragment = null;
     
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -85,7 +95,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // fails there.
         if (savedInstanceState == null)
         {
-            bbsFragment = new BbsFragment2();
+            bbsFragment = new BbsFragment();
             // The hint is set to false before the fragment is added, so no fragment reports itself
             // visible during setup.
             bbsFragment.setUserVisibleHint(false);// 屏蔽初始化触发fragment可见函数
@@ -97,22 +107,22 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             hotspotFragment.setUserVisibleHint(false);
             mineFragment = new MineFragment();
             mineFragment.setUserVisibleHint(false);
-            transaction.a(R.id.menu_frame1, bbsFragment, "bbs_fragment");
-            transaction.a(R.id.menu_frame1,
+            transaction.add(R.id.menu_frame1, bbsFragment, "bbs_fragment");
+            transaction.add(R.id.menu_frame1,
                 videoFragment,
                 "video_fragment");
             transaction.add(R.id.menu_frame1,
                 paperFragment,
                 "paper_fragment");
-            transaction.a(R.id.menu_frame1, mineFragment, "mine_fragment");
-            transaction.a(R.id.menu_frame1,
+            transaction.add(R.id.menu_frame1, mineFragment, "mine_fragment");
+            transaction.add(R.id.menu_frame1,
                 hotspotFragment,
                 "hotspot_fragment");
-            transaction.b(bbsFragment);
-            transaction.b(videoFragment);
+            transaction.hide(bbsFragment);
+            transaction.hide(videoFragment);
             transaction.hide(paperFragment);
-            transaction.b(mineFragment);
-            transaction.c(hotspotFragment);
+            transaction.hide(mineFragment);
+            transaction.show(hotspotFragment);
             // The hotspot tab is current on a fresh start. This matches the initial checkedId.
             currentFragment = hotspotFragment;
             transaction.commitAllowingStateLoss();
@@ -126,7 +136,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 (HotspotFragment)fragmentManager.findFragmentByTag("hotspot_fragment");
             hotspotFragment.setUserVisibleHint(false);
             bbsFragment =
-                (BbsFragment2)fragmentManager.findFragmentByTag("bbs_fragment");
+                (BbsFragment)fragmentManager.findFragmentByTag("bbs_fragment");
             bbsFragment.setUserVisibleHint(false);
             paperFragment =
                 (PaperFragment)fragmentManager.findFragmentByTag("paper_fragment");
@@ -164,11 +174,11 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 currentFragment = hotspotFragment;
             }
             // 隐藏其他fragment，显示当前fragment
-            transaction.b(bbsFragment)
-                .b(paperFragment)
-                .b(videoFragment)
-                .b(mineFragment)
-                .c(currentFragment);
+            transaction.hide(bbsFragment)
+                .hide(paperFragment)
+                .hide(videoFragment)
+                .hide(mineFragment)
+                .show(currentFragment);
             transaction.commitAllowingStateLoss();
             currentFragment.setUserVisibleHint(true);// 手动触发fragment可见函数
         }
@@ -217,10 +227,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         FragmentTransaction transaction = frameManager.beginTransaction();
         // The new instance reuses the "bbs_fragment" tag, so tag lookups and restores resolve to
         // it.
-        BbsFragment2 newFragment = new BbsFragment2();
-        transaction.a(bbsFragment)
-            .a(R.id.menu_frame1, newFragment, "bbs_fragment")
-            .c(newFragment);
+        BbsFragment newFragment = new BbsFragment();
+        transaction.remove(bbsFragment)
+            .add(R.id.menu_frame1, newFragment, "bbs_fragment")
+            .show(newFragment);
         transaction.commitAllowingStateLoss();
         // Both fields must point to the new instance. switchFragment hides currentFragment and
         // resolves tags through these fields, not through the FragmentManager.
@@ -268,7 +278,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     HwaTracker.getInstance()
                         .onEvent(R.id.public_tok,
                             R.string.change_eve,
-                            R.string.group_tag,
+                            getString(R.string.group_tag),
                             new String[0]);
                     break;
                 case R.id.rb_mainz_bbs:
@@ -277,7 +287,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     HwaTracker.getInstance()
                         .onEvent(R.id.public_tok,
                             R.string.change_eve,
-                            R.string.forum_tag,
+                            getString(R.string.forum_tag),
                             new String[0]);
                     break;
                 case R.id.rb_mainz_paper:
@@ -286,7 +296,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     HwaTracker.getInstance()
                         .onEvent(R.id.public_tok,
                             R.string.change_eve,
-                            R.string.newspaper_tag,
+                            getString(R.string.newspaper_tag),
                             new String[0]);
                     break;
                 case R.id.rb_mainz_video:
@@ -295,7 +305,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     HwaTracker.getInstance()
                         .onEvent(R.id.public_tok,
                             R.string.change_eve,
-                            R.string.video_tag,
+                            getString(R.string.video_tag),
                             new String[0]);
                     break;
                 case R.id.rb_mainz_me:
@@ -304,7 +314,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     HwaTracker.getInstance()
                         .onEvent(R.id.public_tok,
                             R.string.change_eve,
-                            R.string.user_tag,
+                            getString(R.string.user_tag),
                             new String[0]);
                     break;
                 default:
@@ -331,17 +341,17 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         {
             if (!tag.equals(currentFragment.getTag()))
             {
-                BaseFragment toFragment = this.findFragmentByTag(tag);
+                Fragment toFragment = this.findFragmentByTag(tag);
                 if (toFragment != null)
                 {
                     FragmentTransaction transaction =
                         getSupportFragmentManager().beginTransaction();// 获取fragment事务
-                    transaction.b(currentFragment); // 隐藏当前显示的fragment
+                    transaction.hide(currentFragment); // 隐藏当前显示的fragment
                     // The old fragment loses its visible hint before the new one gets it, so the
                     // two are never both marked visible.
                     currentFragment.setUserVisibleHint(false);// 手动触发fragment可见函数
                     currentFragment = toFragment;// 更新当前显示的fragment
-                    transaction.c(currentFragment);// 显示新的fragment
+                    transaction.show(currentFragment);// 显示新的fragment
                     transaction.commitAllowingStateLoss();// 提交事务
                     currentFragment.setUserVisibleHint(true);// 手动触发fragment可见函数
                 }
@@ -358,10 +368,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      *            将要显示或切换到的fragment 的Tag
      * @return 对应类别的Fragment
      */
-    private BaseFragment findFragmentByTag(String tag)
+    private Fragment findFragmentByTag(String tag)
     {
         // Lookup goes through the fields, not the FragmentManager. Unknown tags give null.
-        BaseFragment toFragment = null;
+        Fragment toFragment = null;
         if (!TextUtils.isEmpty(tag))
         {
             switch (tag)
@@ -557,4 +567,46 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      * This starts at 0, so the first back press always shows the toast.
      */
     private long lastBackPressTime;
+
+    private IXSResponseHandle responseHandler;
+
+    /** The handler the paper requests report their answers through, as on the other older screens. */
+    public IXSResponseHandle getResponseHandler()
+    {
+        if (responseHandler == null)
+        {
+            responseHandler = new IXSResponHandleImpl(this);
+        }
+        return responseHandler;
+    }
+
+    public BbsFragment getBbsFragment()
+    {
+        return bbsFragment;
+    }
+
+    public int getUserUid()
+    {
+        return UserSession.getUid(this);
+    }
+
+    public String getUserKey()
+    {
+        return UserSession.getUserKey(this);
+    }
+
+    public int getUserType()
+    {
+        return UserSession.getUserType(this);
+    }
+
+    public String getUserName()
+    {
+        return UserSession.getUserName(this);
+    }
+
+    public String getVideoKey()
+    {
+        return UserInfo.getVideoKey();
+    }
 }

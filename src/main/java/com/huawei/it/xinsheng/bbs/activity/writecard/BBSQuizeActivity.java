@@ -30,7 +30,7 @@ import com.huawei.it.xinsheng.bbs.bean.PostDraft;
 import com.huawei.it.xinsheng.lib.publics.bbs.bean.TClassResult;
 import com.huawei.it.xinsheng.bbs.bean.TNickListResult;
 import com.huawei.it.xinsheng.bbs.bean.UploadConfig;
-import com.huawei.it.xinsheng.bbs.callback.ForumSelectListener;
+import com.huawei.it.xinsheng.bbs.listener.ForumSelectListener;
 import com.huawei.it.xinsheng.main.db.DraftAdapter;
 import com.huawei.it.xinsheng.main.db.TClassAdapter;
 import com.huawei.it.xinsheng.main.db.TForumClassAdapter;
@@ -489,7 +489,7 @@ public class BBSQuizeActivity extends BaseSendPostActivity implements
                     R.layout.layout_attachment_wrapper, null);
             String typeName = path.substring(path.lastIndexOf(".") + 1);
             TextView textView = (TextView) wrapper.findViewById(R.id.attach_tv1);
-            FileIconHelper.setFileIcon(typeName, ((ImageView) wrapper.findViewById(R.id.file_icon)));
+            FileIconHelper.setIcon(typeName, ((ImageView) wrapper.findViewById(R.id.file_icon)));
             textView.setText(path.substring(path.lastIndexOf("/") + 1));
             wrapper.setTag(path);
             attachmentLayout.addView(wrapper);

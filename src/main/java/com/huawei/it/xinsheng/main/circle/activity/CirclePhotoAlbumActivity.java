@@ -179,7 +179,7 @@ public class CirclePhotoAlbumActivity extends BaseActivity implements
 			case 0:
 				// Passes 0 as the space limit, unlike the upload button on the image list screen,
 				// which passes personalSpace.
-				FileIconHelper.pickImages(CirclePhotoAlbumActivity.this, 5, 0L);
+				FileIconHelper.pickPhotos(CirclePhotoAlbumActivity.this, 5, 0L);
 				break;
 			case 1:
 				openCreateAlbum();
@@ -232,13 +232,13 @@ public class CirclePhotoAlbumActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onDismiss() {
+	public void onSearchTypePopupDismissed() {
 		// 隐藏透明view
 		alphaView.setVisibility(View.INVISIBLE);
 	}
 
 	@Override
-	public void onTypeSelected(int i) {
+	public void onSearchTypeChanged(int i) {
 		// 上传图片
 		if (i == 0) {
 			// Uploading first goes through the server permission check. Creating an album opens
@@ -288,7 +288,7 @@ public class CirclePhotoAlbumActivity extends BaseActivity implements
 	final void openCamera() {
 		// Only creates the target file. onActivityResult with requestCode 0 reads photoFile to
 		// upload the capture.
-		photoFile = FileIconHelper.createImageFile(this);
+		photoFile = FileIconHelper.takePhoto(this);
 	}
 
 	final void showBackDialog() {
