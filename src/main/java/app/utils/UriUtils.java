@@ -23,6 +23,11 @@ public abstract class UriUtils {
     return FileProvider.getUriForFile(ThreadUtils.getContext(), authority, file);
   }
 
+  /** The player's data (zdata) of a VIEW intent's address: its zdata parameter. */
+  public static String parseData(android.content.Context context, Uri uri) {
+    return uri == null ? null : uri.getQueryParameter("zdata");
+  }
+
   /**
    * 从文件路径生成uri
    */

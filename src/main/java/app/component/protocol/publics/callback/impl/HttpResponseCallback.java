@@ -43,9 +43,17 @@ public class HttpResponseCallback<T> extends BaseCallback<T> {
     private String md5;
     private static final String TAG = "HttpLoggingInterceptor";
     private OnLoadListener onLoadListener;
+    /** The callback that this one wraps: it is handed each answer too. */
+    private HttpResponseCallback<T> mWrapped;
 
     public HttpResponseCallback() {
 
+    }
+
+    public HttpResponseCallback(HttpResponseCallback<T> wrapped) {
+        mWrapped = wrapped;
+        mClz = wrapped.getResponseClazz();
+        mExpand = wrapped.getExpandData();
     }
 
     public HttpResponseCallback(Class clz) {
@@ -106,6 +114,9 @@ public class HttpResponseCallback<T> extends BaseCallback<T> {
         // Forwards to the one-argument form, so subclasses that override only
         // onErrorResponse(String) still receive errors.
         onErrorResponse(msg);
+        if (mWrapped != null) {
+            mWrapped.onErrorResponse(code, msg);
+        }
     }
 
     @Override
@@ -211,7 +222,9 @@ public class HttpResponseCallback<T> extends BaseCallback<T> {
 
     @Override
     public void onResponseClass(T data) {
-
+        if (mWrapped != null) {
+            mWrapped.onResponseClass(data);
+        }
     }
 
     public final void onResponseClassZ(RawResponse rawResponse, Object data, boolean offerResource) {
