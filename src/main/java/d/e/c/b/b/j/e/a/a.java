@@ -1,0 +1,8 @@
+package d.e.c.b.b.j.e.a;
+
+/** A live comment as text: what it says and whom it answers. */
+public interface a {
+    String zgetCommentContent();
+
+    String zgetCommentTargetName();
+}
