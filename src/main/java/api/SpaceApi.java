@@ -3,10 +3,8 @@ package api;
 import android.content.Context;
 
 import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
+import com.huawei.it.xinsheng.lib.publics.publics.request.AppRequest;
 import com.huawei.it.xinsheng.lib.publics.request.Requester;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import http.MediaTypes;
 import listener.HttpListener;
@@ -29,10 +27,7 @@ public final class SpaceApi {
      * followed is the state before the request: true unfollows mask maskId, false follows it.
      */
     public static void reqFollow(Context context, String maskId, boolean followed, HttpListener listener) {
-        String url = followed ? UrlManager.spaceUnfollowUrl() : UrlManager.spaceFollowUrl();
-        Map<String, String> params = new HashMap<>();
-        params.put("maskId", maskId);
-        Requester.reqJson(context, url, params, listener);
+        AppRequest.reqFollow(context, maskId, followed ? "unfollow" : "dofollow", listener);
     }
 
     /** A reply on the board: the same request as SpaceCommentApi.sendSpaceComment. */

@@ -9,7 +9,6 @@ import android.content.Intent;
 import com.google.gson.JsonArray;
 import com.huawei.it.xinsheng.AppServer;
 import com.huawei.it.xinsheng.lib.publics.R;
-import com.huawei.it.xinsheng.lib.publics.SignedIn;
 import com.huawei.it.xinsheng.lib.publics.app.emoji.manager.EmojiProcessor;
 
 import java.io.File;
@@ -30,7 +29,7 @@ public class UserEmojiTest {
     @Test
     public void pictureBecomesAStickerAndIsDeleted() throws Exception {
         AppServer app = AppServer.start();
-        SignedIn.as(app, "10001", "alice", "alice-pw");
+        app.signIn("alice", "alice-pw");
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "smile.png");
         Files.write(picture.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
 

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.it.xinsheng.AppServer;
 import com.huawei.it.xinsheng.lib.publics.R;
-import com.huawei.it.xinsheng.lib.publics.SignedIn;
 import com.huawei.it.xinsheng.lib.publics.app.mark.ui.MarkManageActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.ActivitySkipUtils;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsIntent;
@@ -48,7 +47,7 @@ public class MarkManageTest {
     @Test
     public void cardLabelsAreShownAndANewOneIsAdded() throws Exception {
         AppServer app = AppServer.start();
-        SignedIn.as(app, "10003", "carol", "carol-pw");
+        app.signIn("carol", "carol-pw");
         // As the card page opens it for forum card 5001 (source "1").
         Intent intent = ActivitySkipUtils.getIntent(RuntimeEnvironment.getApplication(), XsIntent.Public.MARK_MANAGE_ACTIVITY);
         intent.putExtra("extra_tid", "5001");

@@ -15,7 +15,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.huawei.it.xinsheng.AppServer;
 import com.huawei.it.xinsheng.lib.publics.R;
-import com.huawei.it.xinsheng.lib.publics.SignedIn;
 import com.huawei.it.xinsheng.lib.publics.app.publics.ConfigInfoManager;
 import com.huawei.it.xinsheng.lib.publics.app.subject.activity.SubjectHallActivity;
 
@@ -68,7 +67,7 @@ public class SubjectHallTest {
     @Test
     public void followedTopicIsListedUnderMyFollows() throws Exception {
         AppServer app = AppServer.start();
-        SignedIn.as(app, "10001", "alice", "alice-pw");
+        app.signIn("alice", "alice-pw");
         ConfigInfoManager.Companion.reqConfigInfo(RuntimeEnvironment.getApplication()).execute();
         AppServer.await(() -> ConfigInfoManager.Companion.getSubjectSortType().size() == 3, 15000);
 

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.huawei.it.xinsheng.AppServer;
-import com.huawei.it.xinsheng.lib.publics.SignedIn;
 import com.huawei.it.xinsheng.lib.publics.widget.picselect.PhotoBean;
 
 import java.io.File;
@@ -30,7 +29,7 @@ public class BBSFileUploaderTest {
     @Test
     public void pictureAndAttachmentAreStored() throws Exception {
         AppServer app = AppServer.start();
-        SignedIn.as(app, "10001", "alice", "alice-pw");
+        app.signIn("alice", "alice-pw");
         File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "xinShengAttachDir");
         dir.mkdirs();
         File picture = new File(dir, "view.png");
