@@ -63,6 +63,8 @@ public final class Forum {
     final Set<String> likes = new HashSet<>();
     /** "user|tid" */
     final Set<String> collections = new HashSet<>();
+    /** followed spaces: "userId|maskId" */
+    final Set<String> follows = new HashSet<>();
     /** signed privacy statements and community rules: "privacy|who", "regulation|who" */
     final Set<String> signatures = new HashSet<>();
     /** login statistics: user name -> [successes, failures] */
@@ -301,6 +303,13 @@ public final class Forum {
                 return caller.isVisitor() ? certificationFailed() : maskAvatar(call, caller);
             case "/xsperson/app/user/v1/mask/list":
                 return maskList(caller);
+            case "/xsperson/app/user/v1/individual/mask/space":
+                return maskSpace(call, caller);
+            case "/xsperson/app/user/v1/individual/mask/follow":
+            case "/xsperson/app/user/v1/individual/mask/unfollow":
+                return caller.isVisitor() ? certificationFailed() : followMask(call, caller, p.endsWith("/follow"));
+            case "/xsperson/app/user/v1/individual/maskname/list/for/messageboard":
+                return caller.isVisitor() ? certificationFailed() : boardMasks(caller);
             case "/xsgw/app/user/v1/home/recommends":
                 return recommends(call);
             case "/xsgw/app/user/v1/sections/posts/list/get":
@@ -848,6 +857,76 @@ public final class Forum {
             }
         }
         return caller.user.get("maskId").getAsString().equals(call.param("maskId")) ? ok(null) : fail("not your mask: " + call.param("maskId"));
+    }
+
+    /** The user who writes under mask maskId (the one in use or another), or null. */
+    private JsonObject maskOwner(String maskId) {
+        for (JsonObject user : users.values()) {
+            boolean owns = user.get("maskId").getAsString().equals(maskId);
+            for (JsonElement other : otherMasks(user)) {
+                owns |= other.getAsJsonObject().get("maskId").getAsString().equals(maskId);
+            }
+            if (owns && !"0".equals(user.get("userId").getAsString())) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** The head of mask maskId's space (SpaceHeadBeanResult): its name, whether the caller follows it, its fans. */
+    private synchronized Answer maskSpace(Call call, Caller caller) {
+        String maskId = call.param("maskId");
+        JsonObject owner = maskOwner(maskId);
+        if (owner == null) {
+            return fail("no such space: " + maskId);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("maskId", maskId);
+        String name = owner.get("maskName").getAsString();
+        for (JsonElement other : otherMasks(owner)) {
+            if (other.getAsJsonObject().get("maskId").getAsString().equals(maskId)) {
+                name = other.getAsJsonObject().get("maskName").getAsString();
+            }
+        }
+        data.addProperty("maskName", name);
+        data.addProperty("maskType", "NICKNAME");
+        data.addProperty("maskAvatarUrl", "");
+        data.addProperty("followed", follows.contains(caller.id() + "|" + maskId));
+        data.addProperty("fans", follows.stream().filter(f -> f.endsWith("|" + maskId)).count());
+        data.add("medals", new JsonArray());
+        return ok(data);
+    }
+
+    /** The masks the caller may write under on a space's message board (Parsers.getAllTNickListForSpace). */
+    private synchronized Answer boardMasks(Caller caller) {
+        JsonArray list = new JsonArray();
+        for (String type : new String[] {"NICKNAME", "REALNAME"}) {
+            boolean nick = type.equals("NICKNAME");
+            JsonObject mask = new JsonObject();
+            mask.addProperty("id", nick ? caller.user.get("maskId").getAsString() : caller.id());
+            mask.addProperty("name", caller.user.get(nick ? "maskName" : "userName").getAsString());
+            mask.addProperty("type", type);
+            mask.addProperty("avatarUrl", "");
+            list.add(mask);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("recentlyUsedMaskId", caller.user.get("maskId").getAsString());
+        data.add("masknames", list);
+        return ok(data);
+    }
+
+    /** Follows ({maskId}) a space, or stops following it. */
+    private synchronized Answer followMask(Call call, Caller caller, boolean follow) {
+        String maskId = call.param("maskId");
+        if (maskOwner(maskId) == null) {
+            return fail("no such space: " + maskId);
+        }
+        if (follow) {
+            follows.add(caller.id() + "|" + maskId);
+        } else {
+            follows.remove(caller.id() + "|" + maskId);
+        }
+        return ok(null);
     }
 
     /** Sets the uploaded picture {avatarId} as the avatar of one of the caller's masks {maskId}. */
