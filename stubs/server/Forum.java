@@ -63,6 +63,8 @@ public final class Forum {
     final Set<String> likes = new HashSet<>();
     /** "user|tid" */
     final Set<String> collections = new HashSet<>();
+    /** messages on spaces' boards: {commentId, maskSpaceId, maskId, maskName, maskType, content, clientType, createTime} */
+    final List<JsonObject> boardMessages = new ArrayList<>();
     /** followed spaces: "userId|maskId" */
     final Set<String> follows = new HashSet<>();
     /** signed privacy statements and community rules: "privacy|who", "regulation|who" */
@@ -310,6 +312,14 @@ public final class Forum {
                 return caller.isVisitor() ? certificationFailed() : followMask(call, caller, p.endsWith("/follow"));
             case "/xsperson/app/user/v1/individual/maskname/list/for/messageboard":
                 return caller.isVisitor() ? certificationFailed() : boardMasks(caller);
+            case "/xsperson/app/user/v1/base/function/permission/get":
+                return permissions(call, caller);
+            case "/xsapi/app/user/v1/message/board/estop/precheck":
+                return caller.isVisitor() ? certificationFailed() : boardPreCheck(caller);
+            case "/xsapi/app/user/v1/mask/space/messageboard":
+                return caller.isVisitor() ? certificationFailed() : newBoardMessage(call, caller);
+            case "/xsgw/app/user/v1/mask/space/messageboard/list":
+                return boardMessages(call);
             case "/xsgw/app/user/v1/home/recommends":
                 return recommends(call);
             case "/xsgw/app/user/v1/sections/posts/list/get":
@@ -912,6 +922,96 @@ public final class Forum {
         JsonObject data = new JsonObject();
         data.addProperty("recentlyUsedMaskId", caller.user.get("maskId").getAsString());
         data.add("masknames", list);
+        return ok(data);
+    }
+
+    /** What the caller may do in a space (body: the function names asked about): a signed-in user writes, reports and follows. */
+    private Answer permissions(Call call, Caller caller) {
+        JsonArray data = new JsonArray();
+        for (JsonElement func : new JsonParser().parse(new String(call.body, StandardCharsets.UTF_8)).getAsJsonArray()) {
+            JsonObject permission = new JsonObject();
+            permission.add("func", func);
+            permission.addProperty("allow", !caller.isVisitor());
+            data.add(permission);
+        }
+        return ok(data);
+    }
+
+    /** Before writing on a board: is the caller banned, and until when. */
+    private Answer boardPreCheck(Caller caller) {
+        JsonObject data = new JsonObject();
+        data.addProperty("estopFlag", banEnd(caller) > 0 ? 1 : 0);
+        data.addProperty("estopDate", String.valueOf(banEnd(caller)));
+        return ok(data);
+    }
+
+    /** A new message {content} on the board of space {maskSpaceId}, under one of the caller's masks {maskId}. */
+    private synchronized Answer newBoardMessage(Call call, Caller caller) {
+        String maskId = call.param("maskId");
+        String content = call.param("content").trim();
+        if (maskOwner(call.param("maskSpaceId")) == null) {
+            return fail("no such space: " + call.param("maskSpaceId"));
+        }
+        if (content.isEmpty() || content.length() > 300) {
+            return fail("A message has 1 to 300 characters.");
+        }
+        JsonObject message = new JsonObject();
+        if (maskId.equals(caller.id())) {
+            message.addProperty("maskName", caller.user.get("userName").getAsString());
+            message.addProperty("maskType", "REALNAME");
+        } else if (caller.user.equals(maskOwner(maskId))) {
+            message.addProperty("maskName", caller.user.get("maskName").getAsString());
+            for (JsonElement other : otherMasks(caller.user)) {
+                if (other.getAsJsonObject().get("maskId").getAsString().equals(maskId)) {
+                    message.add("maskName", other.getAsJsonObject().get("maskName"));
+                }
+            }
+            message.addProperty("maskType", "NICKNAME");
+        } else {
+            return fail("not your mask: " + maskId);
+        }
+        message.addProperty("commentId", newId());
+        message.addProperty("maskSpaceId", call.param("maskSpaceId"));
+        message.addProperty("maskId", maskId);
+        message.addProperty("content", content);
+        message.addProperty("clientType", call.param("client_type"));
+        message.addProperty("createTime", System.currentTimeMillis());
+        boardMessages.add(message);
+        JsonObject data = new JsonObject();
+        data.add("commentId", message.get("commentId"));
+        return ok(data);
+    }
+
+    /** Space {maskId}'s board, newest first, {limit} after the cursor {lastCreatedTime, lastMessageBoardId}. */
+    private synchronized Answer boardMessages(Call call) {
+        List<JsonObject> board = new ArrayList<>();
+        for (JsonObject message : boardMessages) {
+            if (message.get("maskSpaceId").getAsString().equals(call.param("maskId"))) {
+                board.add(message);
+            }
+        }
+        java.util.Comparator<JsonObject> newestFirst = (a, b) -> a.get("createTime").getAsLong() != b.get("createTime").getAsLong()
+            ? Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong())
+            : Long.compare(parseLong(b.get("commentId").getAsString()), parseLong(a.get("commentId").getAsString()));
+        board.sort(newestFirst);
+        JsonObject cursor = new JsonObject();
+        cursor.addProperty("createTime", parseLong(call.param("lastCreatedTime")));
+        cursor.addProperty("commentId", call.param("lastMessageBoardId"));
+        JsonArray list = new JsonArray();
+        for (JsonObject message : board) {
+            if (list.size() < call.intParam("limit", 20)
+                    && (call.param("lastCreatedTime").isEmpty() || newestFirst.compare(message, cursor) > 0)) {
+                JsonObject item = message.deepCopy();
+                item.addProperty("maskAvatarUrl", "");
+                item.addProperty("status", "normal");
+                item.addProperty("replyCount", 0);
+                item.add("commentReplyList", new JsonArray());
+                list.add(item);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.addProperty("totalCount", board.size());
         return ok(data);
     }
 
