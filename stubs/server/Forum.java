@@ -63,6 +63,10 @@ public final class Forum {
     final Set<String> likes = new HashSet<>();
     /** "user|tid" */
     final Set<String> collections = new HashSet<>();
+    /** messages on spaces' boards: {commentId, maskSpaceId, maskId, maskName, maskType, content, clientType, createTime} */
+    final List<JsonObject> boardMessages = new ArrayList<>();
+    /** followed spaces: "userId|maskId" */
+    final Set<String> follows = new HashSet<>();
     /** signed privacy statements and community rules: "privacy|who", "regulation|who" */
     final Set<String> signatures = new HashSet<>();
     /** login statistics: user name -> [successes, failures] */
@@ -301,6 +305,21 @@ public final class Forum {
                 return caller.isVisitor() ? certificationFailed() : maskAvatar(call, caller);
             case "/xsperson/app/user/v1/mask/list":
                 return maskList(caller);
+            case "/xsperson/app/user/v1/individual/mask/space":
+                return maskSpace(call, caller);
+            case "/xsperson/app/user/v1/individual/mask/follow":
+            case "/xsperson/app/user/v1/individual/mask/unfollow":
+                return caller.isVisitor() ? certificationFailed() : followMask(call, caller, p.endsWith("/follow"));
+            case "/xsperson/app/user/v1/individual/maskname/list/for/messageboard":
+                return caller.isVisitor() ? certificationFailed() : boardMasks(caller);
+            case "/xsperson/app/user/v1/base/function/permission/get":
+                return permissions(call, caller);
+            case "/xsapi/app/user/v1/message/board/estop/precheck":
+                return caller.isVisitor() ? certificationFailed() : boardPreCheck(caller);
+            case "/xsapi/app/user/v1/mask/space/messageboard":
+                return caller.isVisitor() ? certificationFailed() : newBoardMessage(call, caller);
+            case "/xsgw/app/user/v1/mask/space/messageboard/list":
+                return boardMessages(call);
             case "/xsgw/app/user/v1/home/recommends":
                 return recommends(call);
             case "/xsgw/app/user/v1/sections/posts/list/get":
@@ -848,6 +867,166 @@ public final class Forum {
             }
         }
         return caller.user.get("maskId").getAsString().equals(call.param("maskId")) ? ok(null) : fail("not your mask: " + call.param("maskId"));
+    }
+
+    /** The user who writes under mask maskId (the one in use or another), or null. */
+    private JsonObject maskOwner(String maskId) {
+        for (JsonObject user : users.values()) {
+            boolean owns = user.get("maskId").getAsString().equals(maskId);
+            for (JsonElement other : otherMasks(user)) {
+                owns |= other.getAsJsonObject().get("maskId").getAsString().equals(maskId);
+            }
+            if (owns && !"0".equals(user.get("userId").getAsString())) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** The head of mask maskId's space (SpaceHeadBeanResult): its name, whether the caller follows it, its fans. */
+    private synchronized Answer maskSpace(Call call, Caller caller) {
+        String maskId = call.param("maskId");
+        JsonObject owner = maskOwner(maskId);
+        if (owner == null) {
+            return fail("no such space: " + maskId);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("maskId", maskId);
+        String name = owner.get("maskName").getAsString();
+        for (JsonElement other : otherMasks(owner)) {
+            if (other.getAsJsonObject().get("maskId").getAsString().equals(maskId)) {
+                name = other.getAsJsonObject().get("maskName").getAsString();
+            }
+        }
+        data.addProperty("maskName", name);
+        data.addProperty("maskType", "NICKNAME");
+        data.addProperty("maskAvatarUrl", "");
+        data.addProperty("followed", follows.contains(caller.id() + "|" + maskId));
+        data.addProperty("fans", follows.stream().filter(f -> f.endsWith("|" + maskId)).count());
+        data.add("medals", new JsonArray());
+        return ok(data);
+    }
+
+    /** The masks the caller may write under on a space's message board (Parsers.getAllTNickListForSpace). */
+    private synchronized Answer boardMasks(Caller caller) {
+        JsonArray list = new JsonArray();
+        for (String type : new String[] {"NICKNAME", "REALNAME"}) {
+            boolean nick = type.equals("NICKNAME");
+            JsonObject mask = new JsonObject();
+            mask.addProperty("id", nick ? caller.user.get("maskId").getAsString() : caller.id());
+            mask.addProperty("name", caller.user.get(nick ? "maskName" : "userName").getAsString());
+            mask.addProperty("type", type);
+            mask.addProperty("avatarUrl", "");
+            list.add(mask);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("recentlyUsedMaskId", caller.user.get("maskId").getAsString());
+        data.add("masknames", list);
+        return ok(data);
+    }
+
+    /** What the caller may do in a space (body: the function names asked about): a signed-in user writes, reports and follows. */
+    private Answer permissions(Call call, Caller caller) {
+        JsonArray data = new JsonArray();
+        for (JsonElement func : new JsonParser().parse(new String(call.body, StandardCharsets.UTF_8)).getAsJsonArray()) {
+            JsonObject permission = new JsonObject();
+            permission.add("func", func);
+            permission.addProperty("allow", !caller.isVisitor());
+            data.add(permission);
+        }
+        return ok(data);
+    }
+
+    /** Before writing on a board: is the caller banned, and until when. */
+    private Answer boardPreCheck(Caller caller) {
+        JsonObject data = new JsonObject();
+        data.addProperty("estopFlag", banEnd(caller) > 0 ? 1 : 0);
+        data.addProperty("estopDate", String.valueOf(banEnd(caller)));
+        return ok(data);
+    }
+
+    /** A new message {content} on the board of space {maskSpaceId}, under one of the caller's masks {maskId}. */
+    private synchronized Answer newBoardMessage(Call call, Caller caller) {
+        String maskId = call.param("maskId");
+        String content = call.param("content").trim();
+        if (maskOwner(call.param("maskSpaceId")) == null) {
+            return fail("no such space: " + call.param("maskSpaceId"));
+        }
+        if (content.isEmpty() || content.length() > 300) {
+            return fail("A message has 1 to 300 characters.");
+        }
+        JsonObject message = new JsonObject();
+        if (maskId.equals(caller.id())) {
+            message.addProperty("maskName", caller.user.get("userName").getAsString());
+            message.addProperty("maskType", "REALNAME");
+        } else if (caller.user.equals(maskOwner(maskId))) {
+            message.addProperty("maskName", caller.user.get("maskName").getAsString());
+            for (JsonElement other : otherMasks(caller.user)) {
+                if (other.getAsJsonObject().get("maskId").getAsString().equals(maskId)) {
+                    message.add("maskName", other.getAsJsonObject().get("maskName"));
+                }
+            }
+            message.addProperty("maskType", "NICKNAME");
+        } else {
+            return fail("not your mask: " + maskId);
+        }
+        message.addProperty("commentId", newId());
+        message.addProperty("maskSpaceId", call.param("maskSpaceId"));
+        message.addProperty("maskId", maskId);
+        message.addProperty("content", content);
+        message.addProperty("clientType", call.param("client_type"));
+        message.addProperty("createTime", System.currentTimeMillis());
+        boardMessages.add(message);
+        JsonObject data = new JsonObject();
+        data.add("commentId", message.get("commentId"));
+        return ok(data);
+    }
+
+    /** Space {maskId}'s board, newest first, {limit} after the cursor {lastCreatedTime, lastMessageBoardId}. */
+    private synchronized Answer boardMessages(Call call) {
+        List<JsonObject> board = new ArrayList<>();
+        for (JsonObject message : boardMessages) {
+            if (message.get("maskSpaceId").getAsString().equals(call.param("maskId"))) {
+                board.add(message);
+            }
+        }
+        java.util.Comparator<JsonObject> newestFirst = (a, b) -> a.get("createTime").getAsLong() != b.get("createTime").getAsLong()
+            ? Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong())
+            : Long.compare(parseLong(b.get("commentId").getAsString()), parseLong(a.get("commentId").getAsString()));
+        board.sort(newestFirst);
+        JsonObject cursor = new JsonObject();
+        cursor.addProperty("createTime", parseLong(call.param("lastCreatedTime")));
+        cursor.addProperty("commentId", call.param("lastMessageBoardId"));
+        JsonArray list = new JsonArray();
+        for (JsonObject message : board) {
+            if (list.size() < call.intParam("limit", 20)
+                    && (call.param("lastCreatedTime").isEmpty() || newestFirst.compare(message, cursor) > 0)) {
+                JsonObject item = message.deepCopy();
+                item.addProperty("maskAvatarUrl", "");
+                item.addProperty("status", "normal");
+                item.addProperty("replyCount", 0);
+                item.add("commentReplyList", new JsonArray());
+                list.add(item);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.addProperty("totalCount", board.size());
+        return ok(data);
+    }
+
+    /** Follows ({maskId}) a space, or stops following it. */
+    private synchronized Answer followMask(Call call, Caller caller, boolean follow) {
+        String maskId = call.param("maskId");
+        if (maskOwner(maskId) == null) {
+            return fail("no such space: " + maskId);
+        }
+        if (follow) {
+            follows.add(caller.id() + "|" + maskId);
+        } else {
+            follows.remove(caller.id() + "|" + maskId);
+        }
+        return ok(null);
     }
 
     /** Sets the uploaded picture {avatarId} as the avatar of one of the caller's masks {maskId}. */
