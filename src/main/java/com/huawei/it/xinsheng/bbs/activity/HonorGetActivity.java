@@ -21,6 +21,10 @@ import com.huawei.it.xinsheng.xscomponent.utility.StringUtils;
 
 import java.util.Map;
 
+import org.json.JSONObject;
+
+import z.td.component.protocol.net.callback.base.ProtocolCallback;
+
 /**
  * <p><b>功能描述</b> 勋章领取页面的Activity</p>
  */
@@ -254,4 +258,27 @@ public class HonorGetActivity extends BaseActivity
         loadingImage = (ImageView)super.findViewById(R.id.image_loading);
     }
     
+
+    /** The medal claim's answer: message 1 with the server's text, or -1 with the error. */
+    static class MedalResultCallback extends ProtocolCallback<JSONObject>
+    {
+        private final Handler handler;
+        
+        MedalResultCallback(Handler handler)
+        {
+            this.handler = handler;
+        }
+        
+        @Override
+        public void onSuccess(JSONObject json)
+        {
+            handler.obtainMessage(1, json.optString("desc")).sendToTarget();
+        }
+        
+        @Override
+        public void onFailure(int code, String errMsg)
+        {
+            handler.obtainMessage(-1, errMsg).sendToTarget();
+        }
+    }
 }

@@ -42,6 +42,11 @@ import java.util.List;
 import z.td.component.holder.FragmentViewPagerHolder;
 import z.td.component.holder.base.PageHolder;
 import z.td.component.protocol.ProtocolChain;
+import z.td.component.protocol.net.callback.base.ProtocolCallback;
+
+import org.json.JSONObject;
+
+import app.utils.JsonUtils;
 
 /**
  * 圈子内容页
@@ -498,5 +503,54 @@ public class CircleContentActivity extends BaseActivity implements ViewPager.OnP
         // unregisterReceiver throws IllegalArgumentException for a receiver that is not
         // registered, so this relies on initContent having run.
         unregisterReceiver(refreshReceiver);
+    }
+
+    /** The circle's info, parsed as the bean class given: its tabs and header. */
+    static class CircleInfoCallback extends ProtocolCallback<JSONObject> {
+        private final CircleContentActivity activity;
+        private final Class<? extends CircleInfoBean.CircleInfoWarpperBean> beanClass;
+
+        CircleInfoCallback(CircleContentActivity activity, Class<? extends CircleInfoBean.CircleInfoWarpperBean> beanClass) {
+            this.activity = activity;
+            this.beanClass = beanClass;
+        }
+
+        @Override
+        public void onSuccess(JSONObject json) {
+            CircleInfoBean.CircleInfoWarpperBean result = JsonUtils.parseObject(json.toString(), beanClass);
+            if (result == null || result.result == null || result.result.info == null || activity.isFinishing()) {
+                return;
+            }
+            activity.applyCircleInfo(result);
+            activity.registerDisplayModeReceiver();
+            activity.collectGarbage();
+        }
+
+        @Override
+        public void onFailure(int code, String errMsg) {
+            ToastUtil.showToast(errMsg);
+        }
+    }
+
+    /** Joining the circle: the server's state (1 joined, 2 waiting for examination) shows in the header. */
+    static class JoinCallback extends ProtocolCallback<JSONObject> {
+        private final CircleContentActivity activity;
+
+        JoinCallback(CircleContentActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(JSONObject json) {
+            ToastUtil.showToast(json.optString("desc"));
+            JSONObject result = json.optJSONObject("result");
+            activity.circleInfo.result.info.setIsAttention(result == null ? "1" : result.optString("status", "1"));
+            activity.registerDisplayModeReceiver();
+        }
+
+        @Override
+        public void onFailure(int code, String errMsg) {
+            ToastUtil.showToast(errMsg);
+        }
     }
 }

@@ -40,6 +40,13 @@ import com.huawei.it.xinsheng.xscomponent.utility.CResoure;
 
 import java.util.ArrayList;
 
+import org.json.JSONObject;
+
+import android.os.Message;
+
+import com.huawei.it.xinsheng.lib.publics.cirle.bean.CirclePopedomsResultObject;
+import z.td.component.protocol.net.callback.base.ProtocolCallback;
+
 /**
  * 圈子详情列表
  * 
@@ -563,5 +570,75 @@ public class CircleContentDetailActivity extends BaseActivity implements OnClick
     protected void onBackPressedAfter() {
         super.onBackPressedAfter();
         HwaTracker.getInstance().onEvent(R.id.info_gc_tok, R.string.cfinish_eve, "1");
+    }
+
+    /** Message 0 loads the user's rights in the circle, then its details. */
+    static class DetailHandler extends Handler {
+        private final CircleContentDetailActivity activity;
+
+        DetailHandler(CircleContentDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 0 && !activity.isFinishing()) {
+                activity.loadPopedoms();
+            }
+        }
+    }
+
+    /** The user's rights in the circle; the details are asked for after them. */
+    static class PopedomsCallback extends ProtocolCallback<JSONObject> {
+        private final CircleContentDetailActivity activity;
+
+        PopedomsCallback(CircleContentDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(JSONObject json) {
+            activity.popedoms = CirclePopedomsResultObject.valueOf(json).getListResult();
+            activity.collectGarbage();
+        }
+    }
+
+    /** The circle's details (getGroupInfo). */
+    static class GroupInfoCallback extends ProtocolCallback<JSONObject> {
+        private final CircleContentDetailActivity activity;
+
+        GroupInfoCallback(CircleContentDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(JSONObject json) {
+            activity.onCircleLoaded(CircleMessageResult.Companion.valueOf(json));
+        }
+
+        @Override
+        public void onFailure(int code, String errMsg) {
+            activity.unregisterDisplayModeReceiver();
+            ToastUtil.showToast(errMsg);
+        }
+    }
+
+    /** Joining or leaving the circle: 1 with the server's desc, or 0 with the error. */
+    static class JoinCallback extends ProtocolCallback<JSONObject> {
+        private final CircleContentDetailActivity activity;
+
+        JoinCallback(CircleContentDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(JSONObject json) {
+            activity.onJoinResult(1, json.optString("desc"));
+        }
+
+        @Override
+        public void onFailure(int code, String errMsg) {
+            activity.onJoinResult(0, errMsg);
+        }
     }
 }

@@ -18,6 +18,11 @@ import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.circle.activity.PhotoPagerActivity;
 import com.huawei.it.xinsheng.lib.publics.cirle.bean.CirclePopedomsResult;
 import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.bean.PhotoResult;
+
+import org.json.JSONObject;
+
+import module.forum.feature.social.group.circle.parser.CircleJsonParser;
+import z.td.component.protocol.net.callback.base.ProtocolCallback;
 import com.huawei.it.xinsheng.main.activity.CircleUploadPictureActivity;
 import com.huawei.it.xinsheng.main.adapter.CircleImageAdapter;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
@@ -338,4 +343,30 @@ private File  photoFile = null;
 				R.string.cfinish_eve, "1", new String[0]);
 	}
 
+
+	/** The album's photos: the list is replaced, or a toast says the album has none. */
+	static class ImageListLoadCallback extends ProtocolCallback<JSONObject> {
+		private final CircleImageListActivityTwo activity;
+
+		ImageListLoadCallback(CircleImageListActivityTwo activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(JSONObject json) {
+			ArrayList<PhotoResult> photos = CircleJsonParser.parsePhotos(json, activity.hideFlag);
+			activity.photoResults.clear();
+			activity.photoResults.addAll(photos);
+			if (photos.isEmpty()) {
+				ToastUtil.showToast(R.string.select_album_no_picture_warn);
+			}
+			activity.adapter.notifyDataSetChanged();
+			activity.gridView.onRefreshComplete();
+		}
+
+		@Override
+		public void onFailure(int code, String errMsg) {
+			activity.gridView.onRefreshComplete();
+		}
+	}
 }

@@ -23,6 +23,11 @@ import com.huawei.it.xinsheng.circle.activity.CircleMakDirectory;
 import com.huawei.it.xinsheng.circle.adapter.AlbumAdapter;
 import com.huawei.it.xinsheng.lib.publics.cirle.bean.CirclePopedomsResult;
 import com.huawei.it.xinsheng.circle.bean.AlbumInfo;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import z.td.component.protocol.net.callback.base.ProtocolCallback;
 import com.huawei.it.xinsheng.main.activity.CircleUploadPictureActivity;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.main.repository.AlbumRepository;
@@ -455,4 +460,44 @@ public class CirclePhotoAlbumActivity extends BaseActivity implements
 
 	private View alphaView;
 
+
+	/** The circle's albums (getAlbums: the result's list of id, name, coverImage, hide). */
+	static class AlbumListLoadCallback extends ProtocolCallback<JSONObject> {
+		private final CirclePhotoAlbumActivity activity;
+
+		AlbumListLoadCallback(CirclePhotoAlbumActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(JSONObject json) {
+			ArrayList<AlbumInfo> list = new ArrayList<AlbumInfo>();
+			JSONArray array = json.optJSONArray("result");
+			for (int i = 0; array != null && i < array.length(); i++) {
+				JSONObject item = array.optJSONObject(i);
+				if (item == null) {
+					continue;
+				}
+				AlbumInfo album = new AlbumInfo();
+				album.setAlbumId(item.optString("id"));
+				album.setId(item.optString("id"));
+				album.setAlbumName(item.optString("name"));
+				album.setName(item.optString("name"));
+				album.setCoverUrl(item.optString("coverImage"));
+				album.setCover(item.optString("coverImage"));
+				album.hide = item.optString("hide", "0");
+				album.hideFlag = album.hide;
+				list.add(album);
+			}
+			activity.albums = list;
+			activity.dismissProgress();
+			activity.refreshAlbums();
+		}
+
+		@Override
+		public void onFailure(int code, String errMsg) {
+			activity.dismissProgress();
+			ToastUtil.showToast(errMsg);
+		}
+	}
 }
