@@ -73,9 +73,36 @@ public final class SystemUtils {
         }
     }
 
-    public static String getConnectingType(Context context) {
-        int type = NetworkUtils2.getNetworkType(context);
-        return type == android.net.ConnectivityManager.TYPE_WIFI ? "wifi" : type < 0 ? "none" : "mobile";
+    /** The connection: -1 none, 0 Wi-Fi (or any other not mobile), 1 2G, 2 3G, 3 a faster mobile network. */
+    public static int getConnectingType(Context context) {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            return -1;
+        }
+        if (info.getType() != android.net.ConnectivityManager.TYPE_MOBILE) {
+            return 0;
+        }
+        switch (info.getSubtype()) {
+            case android.telephony.TelephonyManager.NETWORK_TYPE_GPRS:
+            case android.telephony.TelephonyManager.NETWORK_TYPE_EDGE:
+            case android.telephony.TelephonyManager.NETWORK_TYPE_CDMA:
+            case android.telephony.TelephonyManager.NETWORK_TYPE_1xRTT:
+            case android.telephony.TelephonyManager.NETWORK_TYPE_IDEN:
+                return 1;
+            case android.telephony.TelephonyManager.NETWORK_TYPE_UMTS:
+            case android.telephony.TelephonyManager.NETWORK_TYPE_EVDO_0:
+            case android.telephony.TelephonyManager.NETWORK_TYPE_EVDO_A:
+            case android.telephony.TelephonyManager.NETWORK_TYPE_EVDO_B:
+            case android.telephony.TelephonyManager.NETWORK_TYPE_HSDPA:
+            case android.telephony.TelephonyManager.NETWORK_TYPE_HSUPA:
+            case android.telephony.TelephonyManager.NETWORK_TYPE_HSPA:
+            case android.telephony.TelephonyManager.NETWORK_TYPE_HSPAP:
+            case android.telephony.TelephonyManager.NETWORK_TYPE_EHRPD:
+                return 2;
+            default:
+                return 3;
+        }
     }
 
     public static int getVersionCode(Context context, String packageName) {

@@ -997,7 +997,7 @@ public class CirleDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void initLayout() {
         sourceId = AppInfo.getIntValue(this, AppConfig.SOURCE_ID_KEY);
-        userId = LoginUtils.getUserId(this);
+        userId = LoginUtils.getUid(this);
         userRole = LoginUtils.getUserRole(this);
         saving = false;
         // 默认为按楼层显示

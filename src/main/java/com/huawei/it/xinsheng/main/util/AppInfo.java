@@ -58,8 +58,9 @@ public final class AppInfo {
         }
     }
 
-    public static String getAppId(Context context, String appCode) {
-        return context.getPackageName() + "." + appCode;
+    /** The numeric id of app appCode: the manifest's meta-data under that code (0 when it has none). */
+    public static int getAppId(Context context, String appCode) {
+        return getMetaInt(context, appCode);
     }
 
     private static SharedPreferences prefs(Context context) {

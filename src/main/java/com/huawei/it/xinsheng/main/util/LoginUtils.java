@@ -34,13 +34,13 @@ public final class LoginUtils {
         return UserSession.getUserType(context);
     }
 
-    /** "1" for an administrator, "0" otherwise. */
-    public static String getUserRole(Context context) {
-        return UserSession.isAdmin(context, false) ? "1" : "0";
+    /** 1 for an administrator, 0 otherwise. */
+    public static int getUserRole(Context context) {
+        return UserSession.isAdmin(context, false) ? 1 : 0;
     }
 
-    public static String getLoginType(Context context) {
-        return UserSession.getLoginType(context);
+    public static int getLoginType(Context context) {
+        return UserSession.getLastLoginType(context, 0);
     }
 
     public static String getNightMode(Context context) {

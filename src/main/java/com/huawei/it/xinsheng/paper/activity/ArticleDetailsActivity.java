@@ -713,7 +713,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ShareDataPro
      */
     private void applySkinColor() {
         String nightMode = ToastUtil.getNightModeFlag(getApplicationContext());
-        skinMode = ToastUtil.getSkinMode(this);
+        skinMode = ToastUtil.parseInt(ToastUtil.getSkinMode(this));
         if (skinMode == 1 || skinMode == 2) {
             skinMode = nightMode.equals("1") ? 2 : 1;
             ToastUtil.putInt(ArticleDetailsActivity.this, "5", skinMode);

@@ -272,7 +272,7 @@ public class PaperShareEmailActivity extends BaseActivity implements
     public void registerDisplayModeReceiver() { 
         // 保存有效邮箱地址到邮件历史数据库内
         for (String email : emailList) {
-            emailHistoryDao.saveEmail(email, UserSession.getUserId(this));
+            emailHistoryDao.saveEmail(email, UserSession.getUid(this));
         }
 		// 提示分享成功
 		ToastUtil.showToastText((CharSequence) getString(R.string.share_success));

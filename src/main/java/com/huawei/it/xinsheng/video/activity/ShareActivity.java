@@ -67,7 +67,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 	 */
 	private void registerDisplayModeReceiver() {
 		for (String string : emailAddresses) {
-			historyDao.saveEmail(string, UserSession.getUserName(this));
+			historyDao.saveEmail(string, UserSession.getUid(this));
 		}
 		showToast(getString(R.string.share_success));
 		finish();

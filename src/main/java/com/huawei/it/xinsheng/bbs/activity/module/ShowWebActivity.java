@@ -382,8 +382,8 @@ public class ShowWebActivity extends BaseActivity implements View.OnClickListene
     @SuppressLint("SetJavaScriptEnabled")
     protected void initLayout() {
         shareKey = ToastUtil.getShareKey(this);
-        loginType = UserSession.getLoginType(this);
-        userId = UserSession.getUserId(this);
+        loginType = UserSession.getLastLoginType(this, 0);
+        userId = UserSession.getUid(this);
         WebSettings settings = webView.getSettings();
         settings.setBuiltInZoomControls(true);
         // File URLs are blocked, but scripts may run and may open windows without a user gesture.

@@ -46,6 +46,19 @@ public final class HwaTracker {
         send("event", spm(name(pageId), all));
     }
 
+    /** An event of a page that names no event, with its values. */
+    public void onEvent(int pageId, String[] params) {
+        send("event", spm(name(pageId), params));
+    }
+
+    /** An event named by its text (not a resource) on a page, with its values. */
+    public void onEvent(int pageId, String event, String... params) {
+        String[] all = new String[params.length + 1];
+        all[0] = event;
+        System.arraycopy(params, 0, all, 1, params.length);
+        send("event", spm(name(pageId), all));
+    }
+
     public static void post(String type, String spm) {
         if (Log.isLoggable(TAG, Log.DEBUG)) {
             Log.d(TAG, type + " " + spm);
