@@ -25,6 +25,13 @@ import com.huawei.it.xinsheng.xscomponent.utility.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.utils.JsonUtils;
+import z.td.component.protocol.net.callback.base.ProtocolCallback;
 
 /**
  * Shows the comments of one item (infoId) in pages of 20. Pull to refresh reloads page 1. Replying
@@ -513,4 +520,69 @@ public class MoreCommentDetailsActivity extends BaseActivity implements View.OnC
                 infoId, comment.getCommentId(), userKey), new TitleWatcher(this, textView, comment));
     }
 
+    /** The comments of an answer's "result" list; none when it has no list. */
+    static ArrayList<CommentBean> parseComments(JSONObject json) {
+        JSONArray array = json.optJSONArray("result");
+        ArrayList<CommentBean> list = new ArrayList<CommentBean>();
+        if (array != null) {
+            List<?> parsed = JsonUtils.parseArray(array.toString(), CommentBean.class);
+            for (Object item : parsed) {
+                list.add((CommentBean) item);
+            }
+        }
+        return list;
+    }
+
+    /** Page 1 of the comments: it replaces the list (isRefreshing is set before the request). */
+    class FirstPageCallback extends ProtocolCallback<JSONObject> {
+        FirstPageCallback(Handler handler) {
+        }
+
+        @Override
+        public void onSuccess(JSONObject json) {
+            onCommentsLoaded(parseComments(json));
+        }
+
+        @Override
+        public void onFailure(int code, String errMsg) {
+            onLoadError(errMsg);
+        }
+    }
+
+    /** A further page of the comments: it is appended. */
+    class NextPageCallback extends FirstPageCallback {
+        NextPageCallback(Handler handler) {
+            super(handler);
+        }
+
+        @Override
+        public void onFailure(int code, String errMsg) {
+            // the page asked for was not loaded: the next scroll asks for it again
+            pageIndex--;
+            canLoadNextPage = true;
+            super.onFailure(code, errMsg);
+        }
+    }
+
+    /** A like of a comment: its count in textView goes up by one. */
+    class TitleWatcher extends ProtocolCallback<JSONObject> {
+        private final TextView textView;
+        private final CommentBean comment;
+
+        TitleWatcher(MoreCommentDetailsActivity activity, TextView textView, CommentBean comment) {
+            this.textView = textView;
+            this.comment = comment;
+        }
+
+        @Override
+        public void onSuccess(JSONObject json) {
+            comment.setCommentBravo(String.valueOf(ToastUtil.parseInt(comment.getCommentBravo()) + 1));
+            textView.setText(comment.getCommentBravo());
+        }
+
+        @Override
+        public void onFailure(int code, String errMsg) {
+            ToastUtil.showToast(errMsg);
+        }
+    }
 }

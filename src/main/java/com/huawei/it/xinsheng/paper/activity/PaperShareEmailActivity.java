@@ -28,6 +28,10 @@ import com.huawei.it.xinsheng.ui.UploadProgressDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
+
+import z.td.component.protocol.net.callback.base.ProtocolCallback;
+
 /**
  *  邮件分享页
  */
@@ -384,5 +388,27 @@ public class PaperShareEmailActivity extends BaseActivity implements
     protected void initViewsExtra() {
         super.initViewsExtra();
         HwaTracker.getInstance().onPageShow(R.id.semail_p_tok, new String[0]);
+    }
+
+    /** The mail's answer: the addresses go to the history and the page closes, or the error shows. */
+    static class ShareEmailCallback extends ProtocolCallback<JSONObject> {
+        private final PaperShareEmailActivity activity;
+
+        ShareEmailCallback(PaperShareEmailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(JSONObject json) {
+            ToastUtil.dismissDialog(activity, activity.progressDialog);
+            activity.registerDisplayModeReceiver();
+        }
+
+        @Override
+        public void onFailure(int code, String errMsg) {
+            ToastUtil.dismissDialog(activity, activity.progressDialog);
+            activity.rightTwoButton.setClickable(true);
+            activity.showToast(errMsg);
+        }
     }
 }
