@@ -42,6 +42,10 @@ import z.td.component.protocol.ProtocolChain;
 
 import java.net.URLDecoder;
 
+import org.json.JSONObject;
+
+import z.td.component.protocol.net.callback.base.ProtocolCallback;
+
 public class StartActivity extends BaseActivity implements IDialogContext,View.OnClickListener {
 	
 	private WaterProgressView waterProgress;
@@ -418,4 +422,43 @@ public class StartActivity extends BaseActivity implements IDialogContext,View.O
 	}
 	
 	Handler handler=new MessageHandler(this);
+
+	/**
+	 * The version check (Public/version): "update" 0 goes on to the login; another value offers
+	 * the update of its "result" (type 0 when it must be taken). An error goes on to the login.
+	 */
+	static class VersionCallback extends ProtocolCallback<JSONObject> {
+		private final StartActivity activity;
+
+		VersionCallback(StartActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(JSONObject json) {
+			if (activity.isFinishing()) {
+				return;
+			}
+			JSONObject result = json.optJSONObject("result");
+			if ("0".equals(json.optString("update", "0")) || result == null) {
+				activity.checkSsoLogin();
+				return;
+			}
+			UpdateInfo info = new UpdateInfo();
+			info.setDescription(result.optString("description"));
+			info.setDownloadUrl(result.optString("downloadServer"));
+			info.setUpdateUrl(result.optString("downloadServer"));
+			info.setVersion(result.optString("versionName"));
+			info.setForceUpdate("1".equals(result.optString("force_update")));
+			activity.updateInfo = info;
+			activity.showUpdateDialog(info.isForceUpdate() ? 0 : 1);
+		}
+
+		@Override
+		public void onFailure(int code, String errMsg) {
+			if (!activity.isFinishing()) {
+				activity.checkSsoLogin();
+			}
+		}
+	}
 }

@@ -496,4 +496,36 @@ public final class BbsInfoManager {
 
         private static final long serialVersionUID = 8233972578252759220L;
     }
+
+    /**
+     * The forum classes' answer (its bytes): the lists kept here are dropped, so that they are read
+     * again from the local tables, and the answer goes on to the caller's callback.
+     */
+    static class ByteArrayCallback extends ProtocolCallback<byte[]> {
+        private final BbsInfoManager manager;
+        private final ProtocolCallback<byte[]> callback;
+
+        ByteArrayCallback(BbsInfoManager manager, ProtocolCallback<byte[]> callback, Class<byte[]> clz,
+                          Context context) {
+            super(clz);
+            this.context = context;
+            this.manager = manager;
+            this.callback = callback;
+        }
+
+        @Override
+        public void onSuccess(byte[] result) {
+            manager.clearAll();
+            if (callback != null) {
+                callback.onSuccess(result);
+            }
+        }
+
+        @Override
+        public void onFailure(int code, String errMsg) {
+            if (callback != null) {
+                callback.onFailure(code, errMsg);
+            }
+        }
+    }
 }
