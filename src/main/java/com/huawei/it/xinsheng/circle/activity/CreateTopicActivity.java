@@ -78,6 +78,12 @@ import java.util.Set;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.utils.JsonUtils;
+import z.td.component.protocol.net.callback.base.ProtocolCallback;
+
 public class CreateTopicActivity extends BaseSendPostActivity implements View.OnClickListener,
 		View.OnFocusChangeListener, ForumSelectListener, OnToggleChangeListener, BaseSendPostActivity.ResultCallback,
 		OnAttachCallBackListener, OnCallBackKeyboardListener {
@@ -1250,5 +1256,81 @@ public class CreateTopicActivity extends BaseSendPostActivity implements View.On
 			uploadDialog2.dismiss();
 		}
 		super.onDestroy();
+	}
+
+	/** The circle's info, when it was not kept: whether a case can be sent, the rights and the true-name rule. */
+	static class CircleInfoCallback extends ProtocolCallback<JSONObject> {
+		private final CreateTopicActivity activity;
+		private final Class<? extends CircleInfoBean.CircleInfoWarpperBean> beanClass;
+
+		CircleInfoCallback(CreateTopicActivity activity, Class<? extends CircleInfoBean.CircleInfoWarpperBean> beanClass) {
+			this.activity = activity;
+			this.beanClass = beanClass;
+		}
+
+		@Override
+		public void onSuccess(JSONObject json) {
+			CircleInfoBean.CircleInfoWarpperBean info = JsonUtils.parseObject(json.toString(), beanClass);
+			if (info == null || info.result == null || info.result.info == null || activity.isFinishing()) {
+				return;
+			}
+			activity.sendSpecialCase = activity.sendSpecialCase && info.result.info.isSpecialCircle();
+			activity.popedoms = new ArrayList<CirclePopedomsResult>(info.result.popedoms);
+			activity.trueNameFlag = info.result.info.isTrueName;
+			activity.applyTrueNameSettings();
+			activity.initDraft();
+		}
+
+		@Override
+		public void onFailure(int code, String errMsg) {
+			ToastUtil.showToast(errMsg);
+		}
+	}
+
+	/** The new topic's answer: its tid (in result, or at the top) opens it; a failure shows the failed status. */
+	static class SendPostResponseCallback extends ProtocolCallback<JSONObject> {
+		private final CreateTopicActivity activity;
+
+		SendPostResponseCallback(CreateTopicActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(JSONObject json) {
+			JSONObject result = json.optJSONObject("result");
+			activity.onDraftSaved(result != null ? result.optString("tid", json.optString("tid")) : json.optString("tid"));
+		}
+
+		@Override
+		public void onFailure(int code, String errMsg) {
+			ToastUtil.showToast(errMsg);
+			activity.onTidReceived(null);
+		}
+	}
+
+	/** The circle's boards and their classes (Group/getTypeList: the result's list). */
+	static class ForumInfoCallback extends ProtocolCallback<JSONObject> {
+		private final CreateTopicActivity activity;
+
+		ForumInfoCallback(CreateTopicActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(JSONObject json) {
+			JSONArray array = json.optJSONArray("result");
+			ArrayList<CircleClassGroup> groups = new ArrayList<CircleClassGroup>();
+			if (array != null) {
+				for (Object item : JsonUtils.parseArray(array.toString(), CircleClassGroup.class)) {
+					groups.add((CircleClassGroup) item);
+				}
+			}
+			activity.bindCircleClassList(groups);
+		}
+
+		@Override
+		public void onFailure(int code, String errMsg) {
+			ToastUtil.showToast(errMsg);
+		}
 	}
 }
