@@ -23,6 +23,10 @@ import com.huawei.it.xinsheng.news.util.ToastUtil;
 
 import java.util.ArrayList;
 
+import org.json.JSONObject;
+
+import z.td.component.protocol.net.callback.base.ProtocolCallback;
+
 import z.td.component.protocol.ProtocolChain;
 import z.td.componentz.manager.message.ErrorLogger;
 
@@ -240,5 +244,26 @@ public class ApplicationDetailsActivity extends BaseActivity implements View.OnC
     public void onBackPressed() {
         super.onBackPressed();
         finish();
+    }
+
+    /** The sign-up's answer: the fields as sent are shown, or the server's error. */
+    static class SubmitCallback extends ProtocolCallback<JSONObject> {
+        private final ApplicationDetailsActivity activity;
+
+        SubmitCallback(ApplicationDetailsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(JSONObject json) {
+            if (!activity.isFinishing()) {
+                activity.registerDisplayModeReceiver();
+            }
+        }
+
+        @Override
+        public void onFailure(int code, String errMsg) {
+            ToastUtil.showToast(errMsg);
+        }
     }
 }

@@ -60,6 +60,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.json.JSONObject;
+
+import app.utils.JsonUtils;
+import z.td.component.protocol.net.callback.base.ProtocolCallback;
+
 public class CircleReplyCard extends BaseSendPostActivity implements View.OnClickListener, BaseSendPostActivity.ResultCallback, OnAttachCallBackListener,
     OnCallBackKeyboardListener {
 	String replyWho = "";
@@ -831,6 +836,54 @@ public class CircleReplyCard extends BaseSendPostActivity implements View.OnClic
 				ablumLogoLayout.setVisibility(View.GONE);
 			}
 			whoLayout.setVisibility(View.VISIBLE);
+		}
+	}
+
+	/** The reply's answer: sent (the page closes), or the failed status. */
+	static class UploadResultCallback extends ProtocolCallback<JSONObject> {
+		private final CircleReplyCard activity;
+
+		UploadResultCallback(CircleReplyCard activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(JSONObject json) {
+			JSONObject result = json.optJSONObject("result");
+			activity.onDraftSaved(result != null ? result.optString("pid", json.optString("pid")) : json.optString("pid"));
+		}
+
+		@Override
+		public void onFailure(int code, String errMsg) {
+			ToastUtil.showToast(errMsg);
+			activity.onTidReceived(null);
+		}
+	}
+
+	/** The circle's info, when it was not kept: whether it is a special (real-name) circle. */
+	static class LoadAlbumsCallback extends ProtocolCallback<JSONObject> {
+		private final CircleReplyCard activity;
+		private final Class<? extends CircleInfoBean.CircleInfoWarpperBean> beanClass;
+
+		LoadAlbumsCallback(CircleReplyCard activity, Class<? extends CircleInfoBean.CircleInfoWarpperBean> beanClass) {
+			this.activity = activity;
+			this.beanClass = beanClass;
+		}
+
+		@Override
+		public void onSuccess(JSONObject json) {
+			activity.dismissProgress();
+			CircleInfoBean.CircleInfoWarpperBean info = JsonUtils.parseObject(json.toString(), beanClass);
+			if (info != null && info.result != null && info.result.info != null && !activity.isFinishing()) {
+				activity.specialCircle = info.result.info.isSpecialCircle();
+				activity.applySpecialCircle();
+			}
+		}
+
+		@Override
+		public void onFailure(int code, String errMsg) {
+			activity.dismissProgress();
+			ToastUtil.showToast(errMsg);
 		}
 	}
 }

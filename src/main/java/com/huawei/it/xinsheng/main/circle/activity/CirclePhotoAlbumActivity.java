@@ -461,7 +461,30 @@ public class CirclePhotoAlbumActivity extends BaseActivity implements
 	private View alphaView;
 
 
-	/** The circle's albums (getAlbums: the result's list of id, name, coverImage, hide). */
+	/** The albums of a getAlbums answer: the result's list of id, name, coverImage, hide. */
+	static ArrayList<AlbumInfo> parseAlbums(JSONObject json) {
+		ArrayList<AlbumInfo> list = new ArrayList<AlbumInfo>();
+		JSONArray array = json.optJSONArray("result");
+		for (int i = 0; array != null && i < array.length(); i++) {
+			JSONObject item = array.optJSONObject(i);
+			if (item == null) {
+				continue;
+			}
+			AlbumInfo album = new AlbumInfo();
+			album.setAlbumId(item.optString("id"));
+			album.setId(item.optString("id"));
+			album.setAlbumName(item.optString("name"));
+			album.setName(item.optString("name"));
+			album.setCoverUrl(item.optString("coverImage"));
+			album.setCover(item.optString("coverImage"));
+			album.hide = item.optString("hide", "0");
+			album.hideFlag = album.hide;
+			list.add(album);
+		}
+		return list;
+	}
+
+	/** The circle's albums. */
 	static class AlbumListLoadCallback extends ProtocolCallback<JSONObject> {
 		private final CirclePhotoAlbumActivity activity;
 
@@ -471,25 +494,7 @@ public class CirclePhotoAlbumActivity extends BaseActivity implements
 
 		@Override
 		public void onSuccess(JSONObject json) {
-			ArrayList<AlbumInfo> list = new ArrayList<AlbumInfo>();
-			JSONArray array = json.optJSONArray("result");
-			for (int i = 0; array != null && i < array.length(); i++) {
-				JSONObject item = array.optJSONObject(i);
-				if (item == null) {
-					continue;
-				}
-				AlbumInfo album = new AlbumInfo();
-				album.setAlbumId(item.optString("id"));
-				album.setId(item.optString("id"));
-				album.setAlbumName(item.optString("name"));
-				album.setName(item.optString("name"));
-				album.setCoverUrl(item.optString("coverImage"));
-				album.setCover(item.optString("coverImage"));
-				album.hide = item.optString("hide", "0");
-				album.hideFlag = album.hide;
-				list.add(album);
-			}
-			activity.albums = list;
+			activity.albums = parseAlbums(json);
 			activity.dismissProgress();
 			activity.refreshAlbums();
 		}

@@ -25,6 +25,10 @@ import com.huawei.it.xinsheng.xscomponent.utility.CResoure;
 
 import java.util.ArrayList;
 
+import org.json.JSONObject;
+
+import z.td.component.protocol.net.callback.base.ProtocolCallback;
+
 /**
  * 圈子中选择相册
  * 
@@ -252,4 +256,25 @@ View.OnClickListener, AdapterView.OnItemClickListener {
 		}
 	}
 
+	/** The albums that a photo can go to (the circle's albums). */
+	static class AlbumLoadCallback extends ProtocolCallback<JSONObject> {
+		private final CircleSelectAlbumActivity activity;
+
+		AlbumLoadCallback(CircleSelectAlbumActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(JSONObject json) {
+			activity.albums = CirclePhotoAlbumActivity.parseAlbums(json);
+			activity.registerDisplayModeReceiver();
+			activity.unregisterDisplayModeReceiver();
+		}
+
+		@Override
+		public void onFailure(int code, String errMsg) {
+			activity.registerDisplayModeReceiver();
+			ToastUtil.showToast(errMsg);
+		}
+	}
 }
