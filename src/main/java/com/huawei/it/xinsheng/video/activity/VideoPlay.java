@@ -116,6 +116,10 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONObject;
+
+import z.td.component.protocol.net.callback.base.ProtocolCallback;
+
 import app.utils.ResourceUtils;
 
 public class VideoPlay extends BaseActivity implements ViewPager.OnPageChangeListener, SurfaceHolder.Callback,
@@ -2119,6 +2123,76 @@ public class VideoPlay extends BaseActivity implements ViewPager.OnPageChangeLis
                 }
             }
             return super.onFling(e1, e2, velocityX, velocityY);
+        }
+    }
+
+    /** A comment's answer: the progress closes and the handler gets 0 (sent) or 1 with the error. */
+    static class CommentSubmitCallback extends ProtocolCallback<JSONObject> {
+        private final VideoPlay activity;
+        private final ProgressDialog progress;
+
+        CommentSubmitCallback(VideoPlay activity, ProgressDialog progress) {
+            this.activity = activity;
+            this.progress = progress;
+        }
+
+        @Override
+        public void onSuccess(JSONObject json) {
+            progress.dismiss();
+            activity.playerHandler.sendEmptyMessage(0);
+        }
+
+        @Override
+        public void onFailure(int code, String errMsg) {
+            progress.dismiss();
+            activity.playerHandler.obtainMessage(1, errMsg == null ? "" : errMsg).sendToTarget();
+        }
+    }
+
+    /** A live comment's answer, handed on as a comment's. */
+    static class LiveCommentSubmitCallback extends CommentSubmitCallback {
+        LiveCommentSubmitCallback(VideoPlay activity, ProgressDialog progress) {
+            super(activity, progress);
+        }
+    }
+
+    /** A praise's answer: the handler gets 2 (praised) or 3 (failed). */
+    static class PraiseCallback extends ProtocolCallback<JSONObject> {
+        private final VideoPlay activity;
+
+        PraiseCallback(VideoPlay activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(JSONObject json) {
+            activity.playerHandler.sendEmptyMessage(2);
+        }
+
+        @Override
+        public void onFailure(int code, String errMsg) {
+            activity.playerHandler.sendEmptyMessage(3);
+        }
+    }
+
+    /** The user's grade of the video (the answer's result, or the answer itself): shown when it has one. */
+    static class CommentGradeCallback extends ProtocolCallback<JSONObject> {
+        private final VideoPlay activity;
+
+        CommentGradeCallback(VideoPlay activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(JSONObject json) {
+            JSONObject result = json.optJSONObject("result");
+            JSONObject grade = result != null ? result : json;
+            VideoGradeResult gradeResult = new VideoGradeResult();
+            gradeResult.setInfoId(grade.optString("infoId"));
+            gradeResult.setNickId(grade.optString("nickId"));
+            gradeResult.setGrade(grade.optString("grade"));
+            activity.gradeResult = gradeResult;
+            activity.playerHandler.sendEmptyMessage(UPDATE_GRADE);
         }
     }
 }

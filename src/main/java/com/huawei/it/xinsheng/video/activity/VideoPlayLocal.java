@@ -60,6 +60,10 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONObject;
+
+import z.td.component.protocol.net.callback.base.ProtocolCallback;
+
 /**
  * 本程序实现视频播放功能,提供了播放,暂停 ,前进 ,后退,停止功能,添加了SeekBar
  */
@@ -1180,4 +1184,29 @@ public class VideoPlayLocal extends BaseActivity implements
 		}
 	}
 
+	/** A comment's answer: message 0 (sent) or 1 (failed) to the screen's handler. */
+	static class CommentCallback extends ProtocolCallback<JSONObject> {
+		private final VideoPlayLocal activity;
+
+		CommentCallback(VideoPlayLocal activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(JSONObject json) {
+			activity.handler.sendEmptyMessage(0);
+		}
+
+		@Override
+		public void onFailure(int code, String errMsg) {
+			activity.handler.sendEmptyMessage(1);
+		}
+	}
+
+	/** A live comment's answer, handed on as a comment's. */
+	static class LiveCommentCallback extends CommentCallback {
+		LiveCommentCallback(VideoPlayLocal activity) {
+			super(activity);
+		}
+	}
 }
