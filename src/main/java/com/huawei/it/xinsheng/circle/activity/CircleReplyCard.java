@@ -839,24 +839,10 @@ public class CircleReplyCard extends BaseSendPostActivity implements View.OnClic
 		}
 	}
 
-	/** The reply's answer: sent (the page closes), or the failed status. */
-	static class UploadResultCallback extends ProtocolCallback<JSONObject> {
-		private final CircleReplyCard activity;
-
+	/** The reply's answer, as a post's (BaseSendPostActivity). */
+	static class UploadResultCallback extends SendResultCallback {
 		UploadResultCallback(CircleReplyCard activity) {
-			this.activity = activity;
-		}
-
-		@Override
-		public void onSuccess(JSONObject json) {
-			JSONObject result = json.optJSONObject("result");
-			activity.onDraftSaved(result != null ? result.optString("pid", json.optString("pid")) : json.optString("pid"));
-		}
-
-		@Override
-		public void onFailure(int code, String errMsg) {
-			ToastUtil.showToast(errMsg);
-			activity.onTidReceived(null);
+			super(activity);
 		}
 	}
 

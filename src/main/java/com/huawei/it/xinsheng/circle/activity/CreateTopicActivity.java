@@ -1287,24 +1287,10 @@ public class CreateTopicActivity extends BaseSendPostActivity implements View.On
 		}
 	}
 
-	/** The new topic's answer: its tid (in result, or at the top) opens it; a failure shows the failed status. */
-	static class SendPostResponseCallback extends ProtocolCallback<JSONObject> {
-		private final CreateTopicActivity activity;
-
+	/** The new topic's answer, as a post's (BaseSendPostActivity). */
+	static class SendPostResponseCallback extends SendResultCallback {
 		SendPostResponseCallback(CreateTopicActivity activity) {
-			this.activity = activity;
-		}
-
-		@Override
-		public void onSuccess(JSONObject json) {
-			JSONObject result = json.optJSONObject("result");
-			activity.onDraftSaved(result != null ? result.optString("tid", json.optString("tid")) : json.optString("tid"));
-		}
-
-		@Override
-		public void onFailure(int code, String errMsg) {
-			ToastUtil.showToast(errMsg);
-			activity.onTidReceived(null);
+			super(activity);
 		}
 	}
 

@@ -43,6 +43,8 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import z.td.component.protocol.net.callback.base.ProtocolCallback;
+
 /**
  * Base for post-composing screens. Picker results, upload results and server replies reach
  * subclasses through the abstract hooks.
@@ -529,4 +531,42 @@ public abstract class BaseSendPostActivity extends BaseActivity{
 	}
 
 	protected abstract void setupTitleBarViews(TextView titleTextView, TextView leftButton, TextView sendButton);
+
+	/**
+	 * A post's answer: its tid (in the answer's result, or at its top) goes to onDraftSaved; a
+	 * failure shows the server's text and the failed status (onTidReceived with null).
+	 */
+	protected static class SendResultCallback extends ProtocolCallback<JSONObject> {
+		private final BaseSendPostActivity activity;
+
+		public SendResultCallback(BaseSendPostActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(JSONObject json) {
+			JSONObject result = json.optJSONObject("result");
+			activity.onDraftSaved(result != null ? result.optString("tid", json.optString("tid")) : json.optString("tid"));
+		}
+
+		@Override
+		public void onFailure(int code, String errMsg) {
+			ToastUtil.showToast(errMsg);
+			activity.onTidReceived(null);
+		}
+	}
+
+	/** A reply's or an answer's send, answered as a post's. */
+	protected static class SendCallback extends SendResultCallback {
+		public SendCallback(BaseSendPostActivity activity) {
+			super(activity);
+		}
+	}
+
+	/** A service post's send, answered as a post's. */
+	protected static class SendPostCallback extends SendResultCallback {
+		public SendPostCallback(BaseSendPostActivity activity) {
+			super(activity);
+		}
+	}
 }

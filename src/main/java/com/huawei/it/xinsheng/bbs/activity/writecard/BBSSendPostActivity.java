@@ -65,6 +65,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
+import android.text.Editable;
+import android.text.TextWatcher;
+
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
@@ -1303,5 +1306,25 @@ public class BBSSendPostActivity extends BaseSendPostActivity implements
 				postDraft.getForumId(), postDraft.getClassId(), postDraft.getMaskId(), 0),new SendResultCallback(this));
 	}
 
+	/** A change of the title recolours the send button. */
+	static class TitleWatcher implements TextWatcher {
+		private final BBSSendPostActivity activity;
 
+		TitleWatcher(BBSSendPostActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+			activity.updateSubmitColor();
+		}
+	}
 }
