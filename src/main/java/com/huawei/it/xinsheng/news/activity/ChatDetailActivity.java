@@ -22,6 +22,13 @@ import com.huawei.it.xinsheng.news.util.UserSession;
 import com.huawei.it.w3m.widget.comment.common.imageview.CircleImageView;
 import com.huawei.it.xinsheng.ui.SlipButton;
 import com.huawei.it.xinsheng.ui.UploadProgressDialog;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+import z.td.component.protocol.net.callback.base.ProtocolCallback;
 
 /**
  * Chat settings for one partner, identified by the maskId extra. Loads the partner's space header
@@ -194,4 +201,33 @@ public class ChatDetailActivity extends BaseActivity implements OnClickListener 
 		HwaTracker.getInstance().onPageShow(R.id.tdata_ummm_tok);
 	}
 
+	/** The partner's space head (notify/spaceHead): name, avatar and follow state. */
+	static class SpaceHeadCallback extends ProtocolCallback<JSONObject> {
+		private final ChatDetailActivity activity;
+
+		SpaceHeadCallback(Context context, ChatDetailActivity activity, Object holder) {
+			super(context);
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(JSONObject json) {
+			ToastUtil.dismissDialog(activity, activity.progressDialog);
+			SpaceHeadBean head = ToastUtil.parseJson(json.toString(), SpaceHeadBean.class);
+			if (head == null || head.result == null || activity.isFinishing()) {
+				return;
+			}
+			activity.spaceHead = head.result;
+			activity.spaceStatus = head.result.isfollow;
+			activity.titleView11.setText(head.result.maskName);
+			ImageLoader.getInstance().loadImage(activity, activity.avatarView, head.result.faceurl);
+			activity.collectGarbage();
+		}
+
+		@Override
+		public void onFailure(int code, String errMsg) {
+			ToastUtil.dismissDialog(activity, activity.progressDialog);
+			ToastUtil.showToast(errMsg);
+		}
+	}
 }

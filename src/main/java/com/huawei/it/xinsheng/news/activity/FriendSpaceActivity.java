@@ -56,6 +56,10 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import android.content.Context;
+
+import z.td.component.protocol.net.callback.base.ProtocolCallback;
+
 /**
  * 个人空间
  */
@@ -868,6 +872,30 @@ public class FriendSpaceActivity extends BaseActivity implements OnClickListener
 						break;
 				}
 			}
+		}
+	}
+
+	/** The space's head (notify/spaceHead): its counts, names and follow state fill the header. */
+	static class SpaceHeadCallback extends ProtocolCallback<JSONObject> {
+		private final FriendSpaceActivity activity;
+
+		SpaceHeadCallback(Context context, FriendSpaceActivity activity, Object holder) {
+			super(context);
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(JSONObject json) {
+			ToastUtil.dismissDialog(activity, activity.progressDialog);
+			if (!activity.isFinishing()) {
+				activity.bindSpaceHeader(json);
+			}
+		}
+
+		@Override
+		public void onFailure(int code, String errMsg) {
+			ToastUtil.dismissDialog(activity, activity.progressDialog);
+			ToastUtil.showToast(errMsg);
 		}
 	}
 }
