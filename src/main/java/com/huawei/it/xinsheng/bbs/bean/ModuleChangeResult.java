@@ -1,19 +1,22 @@
 package com.huawei.it.xinsheng.bbs.bean;
 
+import android.support.v4.app.Fragment;
+
 import java.io.Serializable;
 
 /** A bean of the older version, as its callers read and fill it. */
 public class ModuleChangeResult implements Serializable {
-    private String fragment;
+    /** The module's page (not kept when the result is serialized). */
+    private transient Fragment fragment;
     private int index;
     private int position;
     private int status;
 
-    public String getFragment() {
+    public Fragment getFragment() {
         return fragment;
     }
 
-    public void setFragment(String fragment) {
+    public void setFragment(Fragment fragment) {
         this.fragment = fragment;
     }
 

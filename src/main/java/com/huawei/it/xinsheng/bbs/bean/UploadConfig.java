@@ -14,6 +14,9 @@ public class UploadConfig implements Serializable {
     private String titleMaxLength;
     private String attachFlag;
     private String attachMode;
+    private String fid;
+    /** "1" when a post of this board may be shared. */
+    public String allowPostShare;
 
     public UploadConfig(String maxFileSize, String maxFileCount, String allowedTypes, String titleMaxLength,
                         String attachFlag, String attachMode) {
@@ -47,5 +50,41 @@ public class UploadConfig implements Serializable {
 
     public String getAttachMode() {
         return attachMode;
+    }
+
+    // ---- as TForumClassAdapter fills it from a board's head and permissions
+
+    public String getFid() {
+        return fid;
+    }
+
+    public void setFid(String fid) {
+        this.fid = fid;
+    }
+
+    public void setAttachMaxNum(String maxFileCount) {
+        this.maxFileCount = maxFileCount;
+    }
+
+    public void setTitleLength(String titleMaxLength) {
+        this.titleMaxLength = titleMaxLength;
+    }
+
+    public void setAttachMaxSize(String maxFileSize) {
+        this.maxFileSize = maxFileSize;
+    }
+
+    public void setAttachAllowType(String allowedTypes) {
+        this.allowedTypes = allowedTypes;
+    }
+
+    /** "1" when attachments may be posted (the attach flag). */
+    public void setAllowPostAttach(String attachFlag) {
+        this.attachFlag = attachFlag;
+    }
+
+    /** "1" when a post may be hidden from guests (the attach mode's flag). */
+    public void setAllowPostHide(String attachMode) {
+        this.attachMode = attachMode;
     }
 }

@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteException;
 
 import com.huawei.it.xinsheng.lib.publics.bbs.bean.ForumHeadClassResult;
 import com.huawei.it.xinsheng.bbs.bean.ForumPermission;
-import com.huawei.it.xinsheng.lib.publics.video.util.UploadConfig;
+import com.huawei.it.xinsheng.bbs.bean.UploadConfig;
 import com.huawei.it.xinsheng.main.util.Logger;
 import com.huawei.it.xinsheng.main.util.TimeUtil;
 import com.huawei.it.xinsheng.news.util.ToastUtil;

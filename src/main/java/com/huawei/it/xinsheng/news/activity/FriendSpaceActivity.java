@@ -402,7 +402,7 @@ public class FriendSpaceActivity extends BaseActivity implements OnClickListener
 		comment.maskId = UserSession.getMaskId(this);
 		comment.maskName = UserSession.getMaskName(this);
 		comment.faceUrl = UserSession.getFaceUrl(this);
-		comment.time = TimeUtil.getCurrentTime();
+		comment.time = "" + TimeUtil.getCurrentTime();
 		this.dynamicList.get(clickedPosition).getComments().add(comment);
 		this.dynamicList.get(clickedPosition).setCommentCount(this.dynamicList.get(clickedPosition).getCommentCount() + 1);
 

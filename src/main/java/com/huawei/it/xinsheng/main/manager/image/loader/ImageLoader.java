@@ -94,11 +94,17 @@ public class ImageLoader implements ImageDaoAble {
 
     /** The long is a cache period in minutes: the picture is fetched anew once per period. */
     public void loadImage(Context context, ImageView imageView, String url, long cacheMinutes) {
+        loadImage(context, imageView, url, 0, 0, cacheMinutes);
+    }
+
+    /** As loadImage with a cache period, showing placeholder while loading and errorRes on failure. */
+    public void loadImage(Context context, ImageView imageView, String url, int placeholder, int errorRes,
+                          long cacheMinutes) {
         if (!canLoad(context) || imageView == null) {
             return;
         }
         long period = Math.max(1L, cacheMinutes) * 60_000L;
-        request(context, url, 0, 0, 0)
+        request(context, url, placeholder, errorRes, errorRes)
                 .signature(new ObjectKey(System.currentTimeMillis() / period))
                 .into(imageView);
     }
