@@ -552,7 +552,7 @@ public class CircleContentListActivity extends BaseActivity implements View.OnCl
             // A drag is logged as schange_eve and any other selection as change_eve. Both record
             // the tab type of the new page.
             if (userScrollFlag == FLAG_USER) {
-                HwaTracker.getInstance().trackEvent(R.id.cardcate_gc_tok,
+                HwaTracker.getInstance().onEvent(R.id.cardcate_gc_tok,
                         R.string.schange_eve,
                         "" + CircleContentFragment.getTabType(position));
             } else {

@@ -463,18 +463,18 @@ public final class BbsInfoManager {
         Intent intent;
 
         if (permission.equals("allow_post_question")) {
-            HwaTracker.getInstance().trackEvent(tpId, R.string.cpost_eve, R.string.ttype_answer, new String[]{ToastUtil.getString(R.string.module_f_tag), fid});
+            HwaTracker.getInstance().onEvent(tpId, R.string.cpost_eve, R.string.ttype_answer, new String[]{ToastUtil.getString(R.string.module_f_tag), fid});
             intent = new Intent(context, BBSQuizeActivity.class);
         } else if (permission.equals(context.getString(R.string.serve_forum))) {
-            HwaTracker.getInstance().trackEvent(tpId, R.string.cpost_eve, R.string.ttype_server, new String[]{ToastUtil.getString(R.string.module_f_tag), fid});
+            HwaTracker.getInstance().onEvent(tpId, R.string.cpost_eve, R.string.ttype_server, new String[]{ToastUtil.getString(R.string.module_f_tag), fid});
             intent = new Intent(context, HRServiceActivity.class);
 
         } else if (permission.equals("allow_post_vote")) {
-            HwaTracker.getInstance().trackEvent(tpId, R.string.cpost_eve, R.string.ttype_vote, new String[]{ToastUtil.getString(R.string.module_f_tag), fid});
+            HwaTracker.getInstance().onEvent(tpId, R.string.cpost_eve, R.string.ttype_vote, new String[]{ToastUtil.getString(R.string.module_f_tag), fid});
             intent = new Intent(context, BBSVoteActivity.class);
 
         } else {
-            HwaTracker.getInstance().trackEvent(tpId, R.string.cpost_eve, R.string.ttype_normal, new String[]{ToastUtil.getString(R.string.module_f_tag), fid});
+            HwaTracker.getInstance().onEvent(tpId, R.string.cpost_eve, R.string.ttype_normal, new String[]{ToastUtil.getString(R.string.module_f_tag), fid});
             intent = new Intent(context, BBSSendPostActivity.class);
         }
 

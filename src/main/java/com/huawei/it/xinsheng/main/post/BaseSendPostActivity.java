@@ -360,10 +360,10 @@ public abstract class BaseSendPostActivity extends BaseActivity{
 			String postType, boolean shouldJumpOverReplyLayout) {
 		uploadSelectedPhotos(selectedList, postType);
 		if (shouldJumpOverReplyLayout) {
-			HwaTracker.getInstance().trackEvent(trackId, R.string.cpost_eve,
+			HwaTracker.getInstance().onEvent(trackId, R.string.cpost_eve,
 					R.string.cpost_eve_quote);
 		} else {
-			HwaTracker.getInstance().trackEvent(trackId, R.string.cpost_eve,
+			HwaTracker.getInstance().onEvent(trackId, R.string.cpost_eve,
 					R.string.cpost_eve_normal);
 		}
 	}

@@ -125,7 +125,7 @@ public class ServiceDetailActivity extends BaseActivity implements View.OnClickL
                 msgNotifySwitch.setCheckedAndRefresh(!msgNotifySwitch.isChecked());
                 // The tracked value is the inverse of the switch state after toggling: "false"
                 // when the switch is now on, "true" when it is off.
-                HwaTracker.getInstance().trackEvent(R.id.set_umf_tok, R.string.click_eve, msgNotifySwitch.isChecked() ? false + "" : true + "", new String[0]);
+                HwaTracker.getInstance().onEvent(R.id.set_umf_tok, R.string.click_eve, msgNotifySwitch.isChecked() ? false + "" : true + "", new String[0]);
                 break;
             case R.id.ll_news_cleanallmsg:
                 ToastUtil.debugToast("清空所有消息 ");

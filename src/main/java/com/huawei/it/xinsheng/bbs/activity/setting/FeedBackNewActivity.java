@@ -134,7 +134,7 @@ public class FeedBackNewActivity extends BaseSendPostActivity implements View.On
 	}
 
 	private void initDraft() {
-		draft.setDraftId("");
+		draft.setDraftId(0);
 		draft.setTitle("");
 		draft.setTopicId("");
 

@@ -209,7 +209,7 @@ public class CircleContentDetailActivity extends BaseActivity implements OnClick
             // Kept as an int so join and leave can adjust the shown count locally without fetching
             // it again.
             this.memberCount = ToastUtil.parseInt(result.getMembers());
-            updateJoinState(result.getIsAttention());
+            updateJoinState(result.isAttention());
         }
     }
 
@@ -392,7 +392,7 @@ public class CircleContentDetailActivity extends BaseActivity implements OnClick
                 toggleJoin();
                 // The tracked value is "1" when the state read here is "0" (joining) and "0"
                 // otherwise.
-                HwaTracker.getInstance().trackEvent(R.id.info_gc_tok, R.string.cjoin_eve, (circleResult.getIsAttention().equals("0") ? "1":"0"));
+                HwaTracker.getInstance().onEvent(R.id.info_gc_tok, R.string.cjoin_eve, (circleResult.isAttention().equals("0") ? "1":"0"));
             }
             break;
         case R.id.btn_left:
@@ -471,7 +471,7 @@ public class CircleContentDetailActivity extends BaseActivity implements OnClick
         registerDisplayModeReceiver();
         // Sends the current attention state. The server decides the change, and JoinCallback
         // reports it back.
-        AlbumRepository.changeJoinState(this, groupId, circleResult.getIsAttention(), new JoinCallback(this));
+        AlbumRepository.changeJoinState(this, groupId, circleResult.isAttention(), new JoinCallback(this));
     }
 
     public void registerDisplayModeReceiver() {
@@ -490,11 +490,11 @@ public class CircleContentDetailActivity extends BaseActivity implements OnClick
         if (resultCode != 1) {
             ToastUtil.showToast((CharSequence) message);
         } else {
-            switch (circleResult.getIsAttention()) {
+            switch (circleResult.isAttention()) {
             case "0":
                 // "0" becomes "1" and the count goes up by one. The broadcast below reaches this
                 // activity's own receiver too, so permissions reload.
-                circleResult.setIsAttention("1");
+                circleResult.setAttention("1");
                 toastString = getString(R.string.xinsheng_join_group_success);
                 quitButton.setVisibility(View.VISIBLE);
                 memberCount++;
@@ -503,7 +503,7 @@ public class CircleContentDetailActivity extends BaseActivity implements OnClick
                 break;
             case "1":
                 // 已加入，点击退出圈子
-                circleResult.setIsAttention("0");
+                circleResult.setAttention("0");
                 toastString = getString(R.string.xinsheng_exit_group_success);
                 quitButton.setVisibility(View.GONE);
                 memberCount--;

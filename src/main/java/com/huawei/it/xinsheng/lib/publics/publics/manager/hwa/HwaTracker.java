@@ -46,6 +46,11 @@ public final class HwaTracker {
         send("event", spm(name(pageId), all));
     }
 
+    /** An event whose value is a string resource too. */
+    public void onEvent(int pageId, int eventId, int valueId, String... params) {
+        onEvent(pageId, eventId, name(valueId), params);
+    }
+
     /** An event of a page that names no event, with its values. */
     public void onEvent(int pageId, String[] params) {
         send("event", spm(name(pageId), params));
