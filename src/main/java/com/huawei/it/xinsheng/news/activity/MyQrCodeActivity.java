@@ -15,6 +15,12 @@ import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.news.util.UserSession;
 import com.huawei.it.w3m.widget.comment.common.imageview.CircleImageView;
 
+import android.graphics.drawable.Drawable;
+
+import app.pinyin.QrCodeEncoder;
+import app.utils.ResourceUtils;
+import image.load.ImageLoadListener;
+
 /**
  * Shows the current user's avatar, mask name and a QR code built from the user's maskId.
  */
@@ -111,4 +117,35 @@ public class MyQrCodeActivity extends BaseActivity implements View.OnClickListen
 		}
 	}
 
+	/** The avatar's load: the code is shown with the avatar in its middle, or plain when it fails. */
+	static class QrCodeCallback implements ImageLoadListener {
+		private final MyQrCodeActivity activity;
+		private final Bitmap qrBitmap;
+
+		QrCodeCallback(MyQrCodeActivity activity, Bitmap qrBitmap) {
+			this.activity = activity;
+			this.qrBitmap = qrBitmap;
+		}
+
+		@Override
+		public void onLoadStart(String url, Drawable placeDrawable) {
+		}
+
+		@Override
+		public void onLoadCancel(String url, Drawable target) {
+		}
+
+		@Override
+		public void onLoadComplete(String url, Drawable drawable, Bitmap bitmap) {
+			if (bitmap != null) {
+				QrCodeEncoder.addLogo(qrBitmap, ResourceUtils.dpToPx(45.0F), bitmap);
+			}
+			activity.qrCodeView.setImageBitmap(qrBitmap);
+		}
+
+		@Override
+		public void onLoadError(String url, Drawable drawable, Throwable e) {
+			activity.qrCodeView.setImageBitmap(qrBitmap);
+		}
+	}
 }
