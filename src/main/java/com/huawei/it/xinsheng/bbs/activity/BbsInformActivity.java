@@ -17,6 +17,10 @@ import com.huawei.it.xinsheng.main.request.PostSender;
 import com.huawei.it.xinsheng.main.util.NetworkUtils2;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 
+import org.json.JSONObject;
+
+import z.td.component.protocol.net.callback.base.ProtocolCallback;
+
 /**
  * 投诉上报
  */
@@ -184,6 +188,25 @@ public class BbsInformActivity extends BaseActivity implements View.OnClickListe
 
         public void requestInform() {
             sendEmptyMessage(MSG_SUBMIT);
+        }
+    }
+
+    /** The report's answer: message 1 (reported) or -1 (failed) to the screen's handler. */
+    static class InformCallback extends ProtocolCallback<JSONObject> {
+        private final Handler handler;
+
+        InformCallback(Handler handler) {
+            this.handler = handler;
+        }
+
+        @Override
+        public void onSuccess(JSONObject json) {
+            handler.sendEmptyMessage(1);
+        }
+
+        @Override
+        public void onFailure(int code, String errMsg) {
+            handler.sendEmptyMessage(-1);
         }
     }
 }
