@@ -463,18 +463,18 @@ public final class BbsInfoManager {
         Intent intent;
 
         if (permission.equals("allow_post_question")) {
-            HwaTracker.getInstance().trackEvent(tpId, R.string.cpost_eve, R.string.ttype_answer, new String[]{ToastUtil.getString(R.string.module_f_tag), fid});
+            HwaTracker.getInstance().onEvent(tpId, R.string.cpost_eve, R.string.ttype_answer, new String[]{ToastUtil.getString(R.string.module_f_tag), fid});
             intent = new Intent(context, BBSQuizeActivity.class);
         } else if (permission.equals(context.getString(R.string.serve_forum))) {
-            HwaTracker.getInstance().trackEvent(tpId, R.string.cpost_eve, R.string.ttype_server, new String[]{ToastUtil.getString(R.string.module_f_tag), fid});
+            HwaTracker.getInstance().onEvent(tpId, R.string.cpost_eve, R.string.ttype_server, new String[]{ToastUtil.getString(R.string.module_f_tag), fid});
             intent = new Intent(context, HRServiceActivity.class);
 
         } else if (permission.equals("allow_post_vote")) {
-            HwaTracker.getInstance().trackEvent(tpId, R.string.cpost_eve, R.string.ttype_vote, new String[]{ToastUtil.getString(R.string.module_f_tag), fid});
+            HwaTracker.getInstance().onEvent(tpId, R.string.cpost_eve, R.string.ttype_vote, new String[]{ToastUtil.getString(R.string.module_f_tag), fid});
             intent = new Intent(context, BBSVoteActivity.class);
 
         } else {
-            HwaTracker.getInstance().trackEvent(tpId, R.string.cpost_eve, R.string.ttype_normal, new String[]{ToastUtil.getString(R.string.module_f_tag), fid});
+            HwaTracker.getInstance().onEvent(tpId, R.string.cpost_eve, R.string.ttype_normal, new String[]{ToastUtil.getString(R.string.module_f_tag), fid});
             intent = new Intent(context, BBSSendPostActivity.class);
         }
 
@@ -495,5 +495,37 @@ public final class BbsInfoManager {
         public static final String KEY_BOARDBLOCK_INFO = "f_boardblock_info";
 
         private static final long serialVersionUID = 8233972578252759220L;
+    }
+
+    /**
+     * The forum classes' answer (its bytes): the lists kept here are dropped, so that they are read
+     * again from the local tables, and the answer goes on to the caller's callback.
+     */
+    static class ByteArrayCallback extends ProtocolCallback<byte[]> {
+        private final BbsInfoManager manager;
+        private final ProtocolCallback<byte[]> callback;
+
+        ByteArrayCallback(BbsInfoManager manager, ProtocolCallback<byte[]> callback, Class<byte[]> clz,
+                          Context context) {
+            super(clz);
+            this.context = context;
+            this.manager = manager;
+            this.callback = callback;
+        }
+
+        @Override
+        public void onSuccess(byte[] result) {
+            manager.clearAll();
+            if (callback != null) {
+                callback.onSuccess(result);
+            }
+        }
+
+        @Override
+        public void onFailure(int code, String errMsg) {
+            if (callback != null) {
+                callback.onFailure(code, errMsg);
+            }
+        }
     }
 }

@@ -40,6 +40,13 @@ import com.huawei.it.xinsheng.xscomponent.utility.CResoure;
 
 import java.util.ArrayList;
 
+import org.json.JSONObject;
+
+import android.os.Message;
+
+import com.huawei.it.xinsheng.lib.publics.cirle.bean.CirclePopedomsResultObject;
+import z.td.component.protocol.net.callback.base.ProtocolCallback;
+
 /**
  * 圈子详情列表
  * 
@@ -202,7 +209,7 @@ public class CircleContentDetailActivity extends BaseActivity implements OnClick
             // Kept as an int so join and leave can adjust the shown count locally without fetching
             // it again.
             this.memberCount = ToastUtil.parseInt(result.getMembers());
-            updateJoinState(result.getIsAttention());
+            updateJoinState(result.isAttention());
         }
     }
 
@@ -385,7 +392,7 @@ public class CircleContentDetailActivity extends BaseActivity implements OnClick
                 toggleJoin();
                 // The tracked value is "1" when the state read here is "0" (joining) and "0"
                 // otherwise.
-                HwaTracker.getInstance().trackEvent(R.id.info_gc_tok, R.string.cjoin_eve, (circleResult.getIsAttention().equals("0") ? "1":"0"));
+                HwaTracker.getInstance().onEvent(R.id.info_gc_tok, R.string.cjoin_eve, (circleResult.isAttention().equals("0") ? "1":"0"));
             }
             break;
         case R.id.btn_left:
@@ -464,7 +471,7 @@ public class CircleContentDetailActivity extends BaseActivity implements OnClick
         registerDisplayModeReceiver();
         // Sends the current attention state. The server decides the change, and JoinCallback
         // reports it back.
-        AlbumRepository.changeJoinState(this, groupId, circleResult.getIsAttention(), new JoinCallback(this));
+        AlbumRepository.changeJoinState(this, groupId, circleResult.isAttention(), new JoinCallback(this));
     }
 
     public void registerDisplayModeReceiver() {
@@ -483,11 +490,11 @@ public class CircleContentDetailActivity extends BaseActivity implements OnClick
         if (resultCode != 1) {
             ToastUtil.showToast((CharSequence) message);
         } else {
-            switch (circleResult.getIsAttention()) {
+            switch (circleResult.isAttention()) {
             case "0":
                 // "0" becomes "1" and the count goes up by one. The broadcast below reaches this
                 // activity's own receiver too, so permissions reload.
-                circleResult.setIsAttention("1");
+                circleResult.setAttention("1");
                 toastString = getString(R.string.xinsheng_join_group_success);
                 quitButton.setVisibility(View.VISIBLE);
                 memberCount++;
@@ -496,7 +503,7 @@ public class CircleContentDetailActivity extends BaseActivity implements OnClick
                 break;
             case "1":
                 // 已加入，点击退出圈子
-                circleResult.setIsAttention("0");
+                circleResult.setAttention("0");
                 toastString = getString(R.string.xinsheng_exit_group_success);
                 quitButton.setVisibility(View.GONE);
                 memberCount--;
@@ -563,5 +570,75 @@ public class CircleContentDetailActivity extends BaseActivity implements OnClick
     protected void onBackPressedAfter() {
         super.onBackPressedAfter();
         HwaTracker.getInstance().onEvent(R.id.info_gc_tok, R.string.cfinish_eve, "1");
+    }
+
+    /** Message 0 loads the user's rights in the circle, then its details. */
+    static class DetailHandler extends Handler {
+        private final CircleContentDetailActivity activity;
+
+        DetailHandler(CircleContentDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 0 && !activity.isFinishing()) {
+                activity.loadPopedoms();
+            }
+        }
+    }
+
+    /** The user's rights in the circle; the details are asked for after them. */
+    static class PopedomsCallback extends ProtocolCallback<JSONObject> {
+        private final CircleContentDetailActivity activity;
+
+        PopedomsCallback(CircleContentDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(JSONObject json) {
+            activity.popedoms = CirclePopedomsResultObject.valueOf(json).getListResult();
+            activity.collectGarbage();
+        }
+    }
+
+    /** The circle's details (getGroupInfo). */
+    static class GroupInfoCallback extends ProtocolCallback<JSONObject> {
+        private final CircleContentDetailActivity activity;
+
+        GroupInfoCallback(CircleContentDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(JSONObject json) {
+            activity.onCircleLoaded(CircleMessageResult.Companion.valueOf(json));
+        }
+
+        @Override
+        public void onFailure(int code, String errMsg) {
+            activity.unregisterDisplayModeReceiver();
+            ToastUtil.showToast(errMsg);
+        }
+    }
+
+    /** Joining or leaving the circle: 1 with the server's desc, or 0 with the error. */
+    static class JoinCallback extends ProtocolCallback<JSONObject> {
+        private final CircleContentDetailActivity activity;
+
+        JoinCallback(CircleContentDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(JSONObject json) {
+            activity.onJoinResult(1, json.optString("desc"));
+        }
+
+        @Override
+        public void onFailure(int code, String errMsg) {
+            activity.onJoinResult(0, errMsg);
+        }
     }
 }
