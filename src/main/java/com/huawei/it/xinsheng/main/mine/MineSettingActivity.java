@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.XinshengApp;
-import com.huawei.it.xinsheng.bbs.activity.personal.MyNickName;
+import com.huawei.it.xinsheng.app.mine.setting.NickListActivity;
 import com.huawei.it.xinsheng.bbs.activity.setting.AboutUsActivity;
 import com.huawei.it.xinsheng.bbs.activity.setting.FeedBackNewActivity;
 import com.huawei.it.xinsheng.bbs.activity.setting.SuggestionListActivity;
@@ -503,7 +503,7 @@ public class MineSettingActivity extends BaseActivity implements
             if (userType != 1) {
                 LoginNavigator.navigateToLogin(this);
             } else {
-                startActivity(new Intent(this, MyNickName.class));
+                startActivity(new Intent(this, NickListActivity.class));
                 // 动画效果
                 this.overridePendingTransition(R.anim.left_push_in, R.anim.left_push_out);
                 HwaTracker.getInstance().onEvent(R.id.nickm_us_tok, R.string.click_eve, "null");
@@ -765,7 +765,7 @@ public class MineSettingActivity extends BaseActivity implements
 
     @Override
     protected void onResume() {
-        // Refreshed on every resume, because MyNickName or the login screen may have changed the
+        // Refreshed on every resume, because the nickname list or the login screen may have changed the
         // nickname while this screen was paused.
         if (userType != 1) {
             // 游客

@@ -17,7 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.huawei.it.xinsheng.R;
-import com.huawei.it.xinsheng.bbs.activity.personal.MyNickNameVirsual;
+import com.huawei.it.xinsheng.app.mine.setting.NickListActivity;
 import com.huawei.it.xinsheng.bbs.bean.TNickListResult;
 import com.huawei.it.xinsheng.bbs.http.request.ErrorReporter;
 import com.huawei.it.xinsheng.bbs.http.model.PostImageUploader;
@@ -194,7 +194,7 @@ public abstract class BaseSendPostActivity extends BaseActivity{
 	}
 
 	protected void openNickNamePicker() {
-		Intent intent1 = new Intent(this, MyNickNameVirsual.class);
+		Intent intent1 = new Intent(this, NickListActivity.class).putExtra("returnValue", true);
 		startActivityForResult(intent1, 4);
 		HwaTracker.getInstance().onEvent(trackId, R.string.cwho_eve, "");
 	}

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.bbs.activity.RequestManager;
-import com.huawei.it.xinsheng.bbs.activity.personal.MyNickNameVirsual;
+import com.huawei.it.xinsheng.app.mine.setting.NickListActivity;
 import com.huawei.it.xinsheng.bbs.bean.TNickListResult;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.main.db.TNickListAdapter;
@@ -351,7 +351,7 @@ public class CommentPublishActivity extends BaseActivity implements View.OnClick
             case R.id.who_send_video_ll: {
                 
                 // Request code 4 must match the case 4 branch in onActivityResult.
-                startActivityForResult(new Intent(this, MyNickNameVirsual.class), 4);
+                startActivityForResult(new Intent(this, NickListActivity.class).putExtra("returnValue", true), 4);
                 break;
             }
             default:

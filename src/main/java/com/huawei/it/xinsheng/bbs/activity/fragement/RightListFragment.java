@@ -18,7 +18,7 @@ import com.huawei.it.xinsheng.bbs.activity.CustomerLoginActivity;
 import com.huawei.it.xinsheng.bbs.activity.MainActivity;
 import com.huawei.it.xinsheng.bbs.activity.personal.DraftBox;
 import com.huawei.it.xinsheng.bbs.activity.personal.HistoryActivity;
-import com.huawei.it.xinsheng.bbs.activity.personal.MyNickName;
+import com.huawei.it.xinsheng.app.mine.setting.NickListActivity;
 import com.huawei.it.xinsheng.bbs.activity.personal.personalCenterActivity;
 import com.huawei.it.xinsheng.bbs.activity.search.SearchActivity;
 import com.huawei.it.xinsheng.bbs.activity.setting.DownLoadManagerActivity;
@@ -238,7 +238,7 @@ public class RightListFragment extends SherlockFragment implements
 				loadToLogin();
 			} else {
 				Intent nickNameIntent = new Intent(getActivity(),
-						MyNickName.class);
+						NickListActivity.class);
 				startActivity(nickNameIntent);
 				getActivity().overridePendingTransition(R.anim.left_push_in,
 						R.anim.left_push_out);
