@@ -8,15 +8,18 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.bbs.bean.MagnetDataBean;
 import com.huawei.it.xinsheng.bbs.activity.fragement.BbsFragment;
+import com.huawei.it.xinsheng.bbs.interfaces.SwitchFragmentListener;
 import com.huawei.it.xinsheng.bbs.util.BbsManager;
 import com.huawei.it.xinsheng.hotspot.fragment.HotspotFragment;
 import com.huawei.it.xinsheng.hotspot.manager.HotspotManager;
@@ -36,17 +39,20 @@ import com.huawei.it.xinsheng.main.util.StartupHelper;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.news.util.UserSession;
 import com.huawei.it.xinsheng.paper.activity.fragment.PaperFragment;
+import com.huawei.it.xinsheng.ui.CModuleFragmentModel;
+import com.huawei.it.xinsheng.ui.ModulePopupWindow;
 import com.huawei.it.xinsheng.xscomponent.request.handle.IXSResponHandleImpl;
 import com.huawei.it.xinsheng.xscomponent.request.handle.impl.IXSResponseHandle;
 import com.huawei.it.xinsheng.video.Fragment.VideoFragment;
 
+import java.util.ArrayList;
 import java.util.Locale;
 
 /**
  * 首页
  * 
  */
-public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener
+public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener, SwitchFragmentListener
 {
     
     private RadioGroup radioGroup;
@@ -608,5 +614,185 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     public String getVideoKey()
     {
         return UserInfo.getVideoKey();
+    }
+
+    /** The forum modules' popup that BbsFragment sets up on its pager. */
+    private ModulePopupWindow modulePopupWindow;
+
+    /** The module name the title shows (a forum module, a video label or a paper). */
+    private String titleName = "";
+
+    /** The pager page the forum is on, as BbsFragment reports it. */
+    private int menuMode;
+
+    /** Which personal-menu list the right menu shows (setMenuAll for forum and video, setPaperMenuAll for paper). */
+    private int menuAll;
+
+    private boolean titleImageVisible = true;
+
+    public void initPupupWindow(ViewPager viewPager)
+    {
+        View anchor = titleView != null ? titleView : findViewById(R.id.menu_frame1);
+        modulePopupWindow = new ModulePopupWindow(this, anchor, viewPager, getDisMode());
+        modulePopupWindow.initPopupWindow();
+    }
+
+    @Override
+    public void switchContent(CModuleFragmentModel model)
+    {
+        Fragment fragment = model.mFragment;
+        if (fragment == null || fragment == currentFragment)
+        {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (!fragment.isAdded())
+        {
+            transaction.add(R.id.menu_frame1, fragment, model.modelType);
+        }
+        if (currentFragment != null)
+        {
+            transaction.hide(currentFragment);
+            currentFragment.setUserVisibleHint(false);
+        }
+        currentFragment = fragment;
+        transaction.show(fragment).commitAllowingStateLoss();
+        fragment.setUserVisibleHint(true);
+    }
+
+    @Override
+    public void changePopupWindowIndex(int index)
+    {
+        if (modulePopupWindow != null)
+        {
+            modulePopupWindow.setPopupWindowIndex(index);
+        }
+    }
+
+    @Override
+    public void changeMenuMode(int mode)
+    {
+        this.menuMode = mode;
+    }
+
+    @Override
+    public void changeTitleName(String titleName)
+    {
+        this.titleName = titleName == null ? "" : titleName;
+        setTitle(this.titleName);
+    }
+
+    @Override
+    public String getTitleName()
+    {
+        return titleName;
+    }
+
+    /** Nothing in the program hands the forum's zones in here; the forum loads its own. */
+    @Override
+    public void initFragmentShow(ArrayList<String> zones, String noticeAccounts)
+    {
+    }
+
+    public String getTitleModuleName()
+    {
+        return titleName;
+    }
+
+    public void setTitle(String title)
+    {
+        super.setTitle(title);
+        if (titleView != null)
+        {
+            setTitleText(title);
+        }
+    }
+
+    public void setBtnRight(int resId)
+    {
+        if (rightButton != null)
+        {
+            rightButton.setBackgroundResource(resId);
+        }
+    }
+
+    public void setTitleImageVisiable(boolean visible)
+    {
+        titleImageVisible = visible;
+        setTitleImageDown();
+    }
+
+    public void setTitleImageUp()
+    {
+        setTitleImage(R.drawable.arrow_up);
+    }
+
+    public void setTitleImageDown()
+    {
+        setTitleImage(R.drawable.arrow_down);
+    }
+
+    private void setTitleImage(int resId)
+    {
+        if (titleView != null)
+        {
+            titleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, titleImageVisible ? resId : 0, 0);
+        }
+    }
+
+    public void setMenuAll(int index)
+    {
+        menuAll = index;
+    }
+
+    public void setPaperMenuAll(int index)
+    {
+        menuAll = index;
+    }
+
+    public boolean isVideoFragment()
+    {
+        return currentFragment instanceof VideoFragment;
+    }
+
+    /** The display mode the settings keep (RightListFragment writes it). */
+    public String getDisMode()
+    {
+        return getSharedPreferences("com.huawei.setting", MODE_APPEND).getString("dis_mode", "0");
+    }
+
+    public void setMode(String disMode)
+    {
+        if (modulePopupWindow != null)
+        {
+            modulePopupWindow.setMode(disMode);
+        }
+    }
+
+    /** The paper's sort id for the paper chosen in the left menu (1 Chinese, 4 English, 2 management). */
+    public int getSortId()
+    {
+        switch (currentPaper)
+        {
+            case "HUAWEI_EN_FRAGMENT":
+                return 4;
+            case "HUAWEI_MANAGEMAJOR_FRAGMENT":
+                return 2;
+            case "HUAWEI_TWENTYHOUR_FRAGMENT":
+                return 3;
+            default:
+                return 1;
+        }
+    }
+
+    /** The service forum's area (city) the user chose; "" until one is chosen. */
+    public String getAreaKey()
+    {
+        return getSharedPreferences("com.huawei.setting", MODE_PRIVATE).getString("area_key", "");
+    }
+
+    public void writeAreaInfo(String cityName)
+    {
+        getSharedPreferences("com.huawei.setting", MODE_PRIVATE).edit().putString("area_key", cityName).apply();
     }
 }
