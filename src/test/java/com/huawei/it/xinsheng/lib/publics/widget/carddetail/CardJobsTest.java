@@ -155,6 +155,25 @@ public class CardJobsTest {
     }
 
     @Test
+    public void aReplyToTheCardIsAFloorListedAfter() throws Exception {
+        loginAlice();
+        NewCardDetailActivity card = open("5001", "");
+        RecyclerView list = card.findViewById(R.id.rcv_card_detail);
+        card.findViewById(R.id.tv_answer).performClick();
+        // The reply screen (part bbs) posts the floor and hands its answer back to the card.
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(card).getNextStartedActivityForResult();
+        Activity reply = Robolectric.buildActivity(com.huawei.it.xinsheng.app.bbs.BBSReplyCardActivity.class,
+            started.intent).setup().get();
+        ((EditText) reply.findViewById(R.id.input_content_send_post_bbs)).setText("Two phones and an old tablet.");
+        reply.findViewById(R.id.right).performClick();
+        AppServer.await(reply::isFinishing, 10000);
+        shadowOf(card).receiveResult(started.intent, shadowOf(reply).getResultCode(), shadowOf(reply).getResultIntent());
+
+        AppServer.await(() -> CardDetailTest.listTexts(list).contains("Two phones and an old tablet."), 10000);
+        assertTrue(detail("5001", "10001", "alice").toString().contains("Two phones and an old tablet."));
+    }
+
+    @Test
     public void aVoteInAPollIsCounted() throws Exception {
         loginAlice();
         NewCardDetailActivity card = open("5005", "poll");
