@@ -318,6 +318,11 @@ public final class Forum {
                     data.addProperty("url", "");
                     return ok(data);
                 }
+                if (p.startsWith("/attach/")) {
+                    synchronized (this) {
+                        return Php.attachFile(this, p.substring("/attach/".length()));
+                    }
+                }
                 Answer feature = features.answer(call, caller, p);
                 if (feature != null) {
                     return feature;

@@ -62,6 +62,20 @@ final class Php {
                     return groupDetail(forum, call, caller);
                 case "group/acceptanswer":
                     return caller.isVisitor() ? Forum.certificationFailed() : acceptAnswer(forum, call, caller);
+                case "forum/disabletop":
+                    return isAdmin(caller) ? disableTop(forum, call) : error("Only a moderator may do this.");
+                case "forum/finishrecommend":
+                    return caller.isVisitor() ? Forum.certificationFailed() : finishRecommend(forum, call, caller);
+                case "group/activitydetail":
+                    return activityForm(forum, call);
+                case "group/activitysignup":
+                    return caller.isVisitor() ? Forum.certificationFailed() : signUp(forum, call, caller);
+                case "group/cancelactivity":
+                    return caller.isVisitor() ? Forum.certificationFailed() : cancelSignUp(forum, call, caller);
+                case "forum/gettranslate":
+                    return translation(forum, call);
+                case "forum/bettertranslate":
+                    return caller.isVisitor() ? Forum.certificationFailed() : betterTranslation(forum, call, caller);
                 default:
                     Answer feature = forum.features.php(call, caller, action);
                     return feature != null ? feature : error("no such action: " + action);
@@ -144,6 +158,9 @@ final class Php {
         card.addProperty("summary", Forum.summary(post.get("content").getAsString()));
         card.addProperty("hide", "0");
         card.addProperty("islock", "0");
+        card.addProperty("disableTop", post.has("disableTop") ? post.get("disableTop").getAsString() : "0");
+        card.addProperty("isJob", post.has("isJob") ? post.get("isJob").getAsString() : "0");
+        card.addProperty("nocopy", post.has("nocopy") ? post.get("nocopy").getAsString() : "0");
         card.addProperty("istips", forum.likes.contains(caller.id() + "|post|" + tid) ? "1" : "0");
         card.addProperty("ding", String.valueOf(forum.likeCount("post", tid)));
         card.addProperty("haveCollection", forum.collections.contains(caller.id() + "|" + tid) ? "1" : "0");
@@ -168,11 +185,14 @@ final class Php {
         if (post.has("attach")) {
             host.add("attach", attachments(post, call.base));
         }
+        if (post.has("jobDetail")) {
+            host.add("jobDetail", post.get("jobDetail"));
+        }
         JsonArray topic = new JsonArray();
         topic.add(host);
         card.add("topic", topic);
         JsonObject expire = new JsonObject();
-        expire.addProperty("expire_status", "0");
+        expire.addProperty("expire_status", post.has("expireStatus") ? post.get("expireStatus").getAsString() : "0");
         expire.addProperty("expire_date", "");
         expire.addProperty("limit_string", "");
         expire.addProperty("text", "");
@@ -243,6 +263,9 @@ final class Php {
         item.addProperty("istips", forum.likes.contains(caller.id() + "|floor|" + pid) ? "1" : "0");
         item.addProperty("tipsCount", String.valueOf(forum.likeCount("floor", pid)));
         item.addProperty("isComment", "1");
+        if (floor.has("translation")) {
+            item.addProperty("sync_translation", "1");
+        }
         JsonArray comments = comments(forum, pid);
         JsonObject replyList = new JsonObject();
         replyList.addProperty("count", String.valueOf(comments.size()));
@@ -433,6 +456,176 @@ final class Php {
         return new Answer(200, body);
     }
 
+    /**
+     * mobile/Forum/getTranslate: the translation of floor pid and of its comments that have one. No
+     * translation engine runs here: the translations are the seeded ones, or the better ones users sent.
+     */
+    private static Answer translation(Forum forum, Call call) {
+        JsonObject floor = floor(forum, call.param("pid"));
+        if (floor == null || !floor.has("translation")) {
+            return error("no translation of the floor " + call.param("pid"));
+        }
+        JsonObject result = new JsonObject();
+        result.add("content", floor.get("translation"));
+        JsonArray comments = new JsonArray();
+        for (JsonObject comment : forum.comments) {
+            if (comment.get("pid").equals(floor.get("pid")) && comment.has("translation")) {
+                JsonObject item = new JsonObject();
+                item.add("cid", comment.get("cid"));
+                item.add("content", comment.get("translation"));
+                comments.add(item);
+            }
+        }
+        result.add("comment", comments);
+        JsonObject body = done("");
+        body.add("result", result);
+        return new Answer(200, body);
+    }
+
+    /** mobile/Forum/betterTranslate: a user's better translation of floor pid (or its comment cid) takes the old one's place. */
+    private static Answer betterTranslation(Forum forum, Call call, Caller caller) {
+        JsonObject target = floor(forum, call.param("pid"));
+        for (JsonObject comment : forum.comments) {
+            if (!call.param("cid").isEmpty() && comment.get("cid").getAsString().equals(call.param("cid"))) {
+                target = comment;
+            }
+        }
+        String text = call.param("translateContent").trim();
+        if (target == null || !target.has("translation")) {
+            return error("no translation to better");
+        }
+        if (text.isEmpty()) {
+            return error("the translation is empty");
+        }
+        target.addProperty("translation", text);
+        target.addProperty("translatedBy", caller.id());
+        return new Answer(200, done("thank you"));
+    }
+
+    private static JsonObject floor(Forum forum, String pid) {
+        for (JsonObject floor : forum.floors) {
+            if (floor.get("pid").getAsString().equals(pid)) {
+                return floor;
+            }
+        }
+        return null;
+    }
+
+    /** attach/ID.EXT: the file of a card's attachment, where the seed gives its text. */
+    static Answer attachFile(Forum forum, String name) {
+        for (JsonObject post : forum.posts) {
+            if (post.has("attach")) {
+                for (com.google.gson.JsonElement e : post.getAsJsonArray("attach")) {
+                    JsonObject a = e.getAsJsonObject();
+                    if (name.equals(a.get("attachId").getAsString() + "." + a.get("extension").getAsString()) && a.has("data")) {
+                        Answer file = new Answer(200, new JsonObject());
+                        file.raw = a.get("data").getAsString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+                        return file;
+                    }
+                }
+            }
+        }
+        JsonObject missing = new JsonObject();
+        missing.addProperty("status", "404");
+        missing.addProperty("message", "no such attachment: " + name);
+        return new Answer(404, missing);
+    }
+
+    private static boolean isAdmin(Caller caller) {
+        return !caller.isVisitor() && caller.user.has("isMngAdmin") && caller.user.get("isMngAdmin").getAsBoolean();
+    }
+
+    /** mobile/Forum/disableTop: a moderator takes the card out of the 24-hour ranking (do=setup) or puts it back (cancel). */
+    private static Answer disableTop(Forum forum, Call call) {
+        JsonObject post = forum.post(call.param("tid"));
+        if (post == null) {
+            return error("the card " + call.param("tid") + " does not exist");
+        }
+        post.addProperty("disableTop", "setup".equals(call.param("do")) ? "1" : "0");
+        JsonObject data = new JsonObject();
+        data.add("disableTop", post.get("disableTop"));
+        JsonObject body = done("");
+        body.add("data", data);
+        return new Answer(200, body);
+    }
+
+    /** mobile/Forum/finishRecommend: the author or a moderator closes a recruitment (isJob 1) or recommendation (2) card. */
+    private static Answer finishRecommend(Forum forum, Call call, Caller caller) {
+        JsonObject post = forum.post(call.param("tid"));
+        if (post == null || !post.has("isJob")) {
+            return error("the card " + call.param("tid") + " is no recruitment card");
+        }
+        if (!post.get("authorId").getAsString().equals(caller.id()) && !isAdmin(caller)) {
+            return error("Only the author may end it.");
+        }
+        post.addProperty("expireStatus", "2");
+        return new Answer(200, done("ended"));
+    }
+
+    /** The sign-ups of an activity card: user id -> the form as filled. */
+    private static JsonObject entries(JsonObject post) {
+        if (!post.has("entries")) {
+            post.add("entries", new JsonObject());
+        }
+        return post.getAsJsonObject("entries");
+    }
+
+    /** mobile/Group/activityDetail: the sign-up form of an activity card (ActivityDetailsResult). */
+    private static Answer activityForm(Forum forum, Call call) {
+        JsonObject post = forum.post(call.param("tid"));
+        if (post == null || !post.has("activity")) {
+            return error("the card " + call.param("tid") + " is no activity");
+        }
+        JsonObject body = done("");
+        body.add("entry_tpl", post.get("entry_tpl"));
+        return new Answer(200, body);
+    }
+
+    /** mobile/Group/activitySignUp: the caller signs up with the form's fields filled ("data": [{dataId, dataName, content}]). */
+    private static Answer signUp(Forum forum, Call call, Caller caller) {
+        JsonObject post = forum.post(call.param("tid"));
+        if (post == null || !post.has("activity")) {
+            return error("the card " + call.param("tid") + " is no activity");
+        }
+        JsonObject entries = entries(post);
+        if (entries.has(caller.id())) {
+            return error("You have signed up already.");
+        }
+        if (entries.size() >= post.getAsJsonObject("activity").get("full_entry").getAsInt()) {
+            return error("The activity is full.");
+        }
+        JsonArray data = new com.google.gson.JsonParser().parse(call.param("data").isEmpty() ? "[]" : call.param("data"))
+            .getAsJsonArray();
+        for (com.google.gson.JsonElement field : post.getAsJsonArray("entry_tpl")) {
+            String id = field.getAsJsonObject().get("dataId").getAsString();
+            boolean filled = false;
+            for (com.google.gson.JsonElement value : data) {
+                JsonObject v = value.getAsJsonObject();
+                filled |= v.get("dataId").getAsString().equals(id) && v.has("content") && v.getAsJsonArray("content").size() > 0
+                    && !v.getAsJsonArray("content").get(0).getAsString().trim().isEmpty();
+            }
+            if (!filled) {
+                return error(field.getAsJsonObject().get("dataNameCN").getAsString() + " is missing.");
+            }
+        }
+        entries.add(caller.id(), data);
+        JsonObject body = done("signed up");
+        body.addProperty("num", entries.size());
+        return new Answer(200, body);
+    }
+
+    /** mobile/group/cancelActivity: the caller's sign-up is taken back. */
+    private static Answer cancelSignUp(Forum forum, Call call, Caller caller) {
+        JsonObject post = forum.post(call.param("tid"));
+        if (post == null || !post.has("activity") || !entries(post).has(caller.id())) {
+            return error("You have not signed up.");
+        }
+        entries(post).remove(caller.id());
+        JsonObject body = done("sign-up cancelled");
+        body.addProperty("num", entries(post).size());
+        return new Answer(200, body);
+    }
+
     /** mobile/forum/addLike: praises the card (no commentId) or floor commentId, or takes the praise back. */
     private static Answer like(Forum forum, Call call, Caller caller) {
         String tid = call.param("tid");
@@ -591,6 +784,7 @@ final class Php {
         for (com.google.gson.JsonElement e : post.getAsJsonArray("attach")) {
             JsonObject a = e.getAsJsonObject();
             JsonObject item = a.deepCopy();
+            item.remove("data");
             String url = base + "attach/" + a.get("attachId").getAsString() + "." + a.get("extension").getAsString();
             item.addProperty("url", url);
             item.addProperty("thumb_url", url);
@@ -651,6 +845,12 @@ final class Php {
         card.addProperty("joinGroup", "1");
         if (post.has("question")) {
             card.add("questionInfo", post.get("question"));
+        }
+        if (post.has("activity")) {
+            JsonObject activity = post.getAsJsonObject("activity").deepCopy();
+            activity.addProperty("num_entry", String.valueOf(entries(post).size()));
+            activity.addProperty("signed", entries(post).has(caller.id()) ? "1" : "0");
+            card.add("activity", activity);
         }
         return answer;
     }

@@ -15,7 +15,7 @@ import java.util.Map;
 
 import listener.HttpListener;
 
-/** Signing up for a circle activity: the filled-in form fields, by their names. */
+/** Signing up for a circle activity: the filled-in form fields, by their names, each with the user's answers (content). */
 public final class ActivityApi {
 
     private ActivityApi() {
@@ -27,7 +27,7 @@ public final class ActivityApi {
         try {
             for (ActivityDetailsResult.TypeBean field : fields) {
                 data.put(new JSONObject().put("dataId", field.getDataId()).put("dataName", field.getDataName())
-                        .put("dataValue", field.getDataValue()));
+                        .put("content", new JSONArray(field.getContent())));
             }
         } catch (JSONException e) {
             throw new IllegalStateException(e);

@@ -61,7 +61,11 @@ public class CardJobsTest {
      * user data, and her current mask (AutoLoginManager).
      */
     void loginAlice() throws Exception {
-        String token = app.call("signin/login", "account=alice&password=alice-pw", null)
+        login("10001", "alice", "20001", "Alice");
+    }
+
+    void login(String uid, String account, String maskId, String maskName) throws Exception {
+        String token = app.call("signin/login", "account=" + account + "&password=" + account + "-pw", null)
             .getJSONObject("data").getString("hwsso_login");
         XsCookieManager.setCookie("hwsso_login=" + token);
         XsCookieManager.setCookieTime();
@@ -69,10 +73,10 @@ public class CardJobsTest {
         okhttp3.HttpUrl server = okhttp3.HttpUrl.get(app.server.baseUrl());
         HttpClientHolder.getInstance().getClient().cookieJar().saveFromResponse(server,
             Collections.singletonList(okhttp3.Cookie.parse(server, "hwsso_login=" + token + "; Path=/")));
-        CardDetailTest.login("10001", "alice");
+        CardDetailTest.login(uid, account);
         Nick nick = new Nick();
-        nick.setMaskId("20001");
-        nick.setMaskName("Alice");
+        nick.setMaskId(maskId);
+        nick.setMaskName(maskName);
         nick.setRecentlyUsed(true);
         DBService.get().deleteAll(Nick.class);
         DBService.get().insertInTx(Nick.class, Collections.singletonList(nick));
@@ -174,6 +178,140 @@ public class CardJobsTest {
     }
 
     @Test
+    public void aFloorsTranslationIsShownAndABetterOneSent() throws Exception {
+        loginAlice();
+        NewCardDetailActivity card = open("5001", "");
+        RecyclerView list = card.findViewById(R.id.rcv_card_detail);
+        // Carol's floor (after the hot floor and the first floor).
+        holder(card, FooterPartDefinition.class, 2).itemView.findViewById(R.id.ll_menu).performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        item(menu, card.getString(R.string.card_menu_show_chinese_content)).performClick();
+        AppServer.await(() -> CardDetailTest.listTexts(list).contains("一部旧的，一部新的"), 10000);
+
+        holder(card, com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.CardTranslatePariDefinition.class, 0)
+            .itemView.findViewById(R.id.tv_better).performClick();
+        BetterTranslateActivity better = Robolectric.buildActivity(BetterTranslateActivity.class,
+            AppServer.awaitStarted(BetterTranslateActivity.class, 5000)).setup().get();
+        ViewGroup edit = better.findViewById(R.id.etpc_translate);
+        for (int i = 0; i < edit.getChildCount(); i++) {
+            if (edit.getChildAt(i) instanceof EditText) {
+                ((EditText) edit.getChildAt(i)).setText("一部旧手机和一部新手机，两种都能测到。");
+            }
+        }
+        better.findViewById(R.id.tv_submit).performClick();
+        AppServer.await(better::isFinishing, 10000);
+        assertTrue(app.call("index.php?app=mobile&mod=Forum&act=getTranslate&tid=5001&pid=7002&type=2", null, null)
+            .toString().contains("一部旧手机和一部新手机"));
+    }
+
+    @Test
+    public void anAttachmentOfTheCardIsDownloaded() throws Exception {
+        loginAlice();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
+            android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
+        NewCardDetailActivity card = open("5004", "");
+        View attach = holder(card, com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.AttachPartDefinition.class, 0)
+            .itemView;
+        assertEquals("route", ((android.widget.TextView) attach.findViewById(R.id.tv_attach)).getText().toString());
+        attach.findViewById(R.id.iv_download_status).performClick();
+
+        // The download screen fetches the file from the server into the attachment folder.
+        Intent online = AppServer.awaitStarted(com.huawei.it.xinsheng.app.more.attachment.activity.OnlineAccessoriesActivity.class, 5000);
+        Robolectric.buildActivity(com.huawei.it.xinsheng.app.more.attachment.activity.OnlineAccessoriesActivity.class, online).setup();
+        java.io.File file = new java.io.File(com.huawei.it.xinsheng.lib.publics.publics.config.FilePath.getAttachPath("txt"), "route.txt");
+        AppServer.await(() -> file.length() == 62, 10000);
+        assertEquals("Meet at the north gate at 8:00. Bring water and a rain jacket.",
+            new String(java.nio.file.Files.readAllBytes(file.toPath()), java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void theAuthorEndsARecruitmentFromTheMenu() throws Exception {
+        loginAlice();
+        NewCardDetailActivity card = open("5008", "");
+        moreMenu(card, card.getString(R.string.finish_job));
+        AppServer.await(() -> "2".equals(call(() -> detail("5008", "10001", "alice").getJSONObject("expire_data")
+            .getString("expire_status"))), 10000);
+    }
+
+    @Test
+    public void aModeratorTakesTheCardOutOfThe24HourRanking() throws Exception {
+        login("10003", "carol", "20003", "Carol");
+        com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo.setAdmin(true);
+        com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo.putOpenAdminSwitch(true);
+        NewCardDetailActivity card = open("5002", "");
+        moreMenu(card, card.getString(R.string.disable_24hour));
+        AppServer.await(() -> "1".equals(call(() -> detail("5002", "10003", "carol").getString("disableTop"))), 10000);
+        com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo.setAdmin(false);
+        com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo.putOpenAdminSwitch(false);
+    }
+
+    @Test
+    public void aCardNotToBeCopiedShowsTheWatermark() throws Exception {
+        loginAlice();
+        NewCardDetailActivity card = open("5008", "");
+        assertTrue(watermarked(card.findViewById(android.R.id.content)));
+        assertTrue(!watermarked(open("5002", "").findViewById(android.R.id.content)));
+    }
+
+    static boolean watermarked(View view) {
+        if (view.getBackground() instanceof com.huawei.it.xinsheng.lib.publics.widget.carddetail.view.WatermarkDrawable) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (watermarked(((ViewGroup) view).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theFontSizeFromTheMenuZoomsTheCardText() throws Exception {
+        loginAlice();
+        NewCardDetailActivity card = open("5002", "");
+        android.webkit.WebView content = holder(card,
+            com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.ContentHostPartDefinition.class, 0)
+            .itemView.findViewById(R.id.webview_content);
+        moreMenu(card, card.getString(R.string.font_size_1));
+        ShadowDialog.getLatestDialog().findViewById(R.id.huge).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(com.huawei.it.xinsheng.lib.publics.publics.config.FontMode.HUGE.getWebViewSize(),
+            content.getSettings().getTextZoom());
+    }
+
+    @Test
+    public void signingUpForAnActivityAndCancellingIt() throws Exception {
+        loginAlice();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewCardDetailActivity.class)
+            .putExtra("bundle", new ThreadParams("5009").setSyncType("0").setGid("301"));
+        NewCardDetailActivity card = Robolectric.buildActivity(NewCardDetailActivity.class, intent).setup().get();
+        View enroll = card.findViewById(R.id.btn_activity_enroll);
+        AppServer.await(() -> enroll.getVisibility() == View.VISIBLE, 15000);
+        enroll.performClick();
+
+        // The circle's sign-up form (part circle) is filled in and sent; its answer comes back to the card.
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(card).getNextStartedActivityForResult();
+        Activity form = Robolectric.buildActivity(com.huawei.it.xinsheng.app.circle.activity.ActivityDetailsActivity.class,
+            started.intent).setup().get();
+        ViewGroup fields = form.findViewById(R.id.ll_contain);
+        AppServer.await(() -> fields.getChildCount() == 1, 10000);
+        ((EditText) fields.getChildAt(0).findViewById(R.id.ed_text)).setText("An old tablet");
+        form.findViewById(R.id.tv_right_text).performClick();
+        AppServer.await(() -> shadowOf(form).getResultCode() == Activity.RESULT_OK, 10000);
+        shadowOf(card).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(form).getResultIntent());
+        JSONObject activity = app.call("index.php?app=mobile&mod=Group&act=detail&tid=5009&uid=10001&userKey=alice_1",
+            null, null).getJSONObject("activity");
+        assertEquals("1", activity.getString("signed"));
+        assertEquals("1", activity.getString("num_entry"));
+
+        // Signed up, the same button cancels, once confirmed.
+        enroll.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        AppServer.await(() -> "0".equals(call(() -> app.call("index.php?app=mobile&mod=Group&act=detail&tid=5009&uid=10001"
+            + "&userKey=alice_1", null, null).getJSONObject("activity").getString("signed"))), 10000);
+    }
+
+    @Test
     public void aVoteInAPollIsCounted() throws Exception {
         loginAlice();
         NewCardDetailActivity card = open("5005", "poll");
@@ -212,14 +350,7 @@ public class CardJobsTest {
         RecyclerView list = card.findViewById(R.id.rcv_card_detail);
         assertTrue(CardDetailTest.listTexts(list).contains("I use the one the customers use most."));
 
-        card.findViewById(R.id.iv_more).performClick();
-        GridView menu = ShadowDialog.getLatestDialog().findViewById(R.id.wgv_menu);
-        String only = card.getString(R.string.card_menu_view_post);
-        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            if (only.equals(((ICardMenuItem) menu.getAdapter().getItem(i)).getName())) {
-                menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
-            }
-        }
+        moreMenu(card, card.getString(R.string.card_menu_view_post));
         AppServer.await(() -> !CardDetailTest.listTexts(list).contains("I use the one the customers use most."), 10000);
         assertTrue(CardDetailTest.listTexts(list).contains("Our team tests on three devices"));
     }
@@ -260,6 +391,19 @@ public class CardJobsTest {
             null, null).getJSONObject("questionInfo");
         assertEquals("1", question.getString("status"));
         assertEquals("7004", question.getString("pid"));
+    }
+
+    /** Taps the item of the card's more-menu (MoreMenuPopup) that shows the text. */
+    static void moreMenu(Activity card, String text) {
+        card.findViewById(R.id.iv_more).performClick();
+        GridView menu = ShadowDialog.getLatestDialog().findViewById(R.id.wgv_menu);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (text.equals(((ICardMenuItem) menu.getAdapter().getItem(i)).getName())) {
+                menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no " + text + " in the card's menu");
     }
 
     /** The item of a floor's menu (StoreyHandlePopup) that shows the text. */
