@@ -318,6 +318,28 @@ public final class Forum {
                     data.addProperty("url", "");
                     return ok(data);
                 }
+                if (p.matches("/xsperson/app/user/v1/posts/[^/]+/comments/masks")) {
+                    // BBSReplyCardFragment: the masks the caller may reply under (Parsers.getAllTNickListForComment).
+                    if (caller.isVisitor()) {
+                        return certificationFailed();
+                    }
+                    JsonObject mask = new JsonObject();
+                    mask.addProperty("maskType", "NICKNAME");
+                    mask.add("maskId", caller.user.get("maskId"));
+                    mask.add("maskName", caller.user.get("maskName"));
+                    mask.addProperty("maskAvatarUrl", "");
+                    mask.addProperty("isUsed", 1);
+                    JsonArray masks = new JsonArray();
+                    masks.add(mask);
+                    return ok(masks);
+                }
+                java.util.regex.Matcher play = java.util.regex.Pattern.compile(
+                    "/xsapi/app/user/v1/posts/([^/]+)/play/list|/xsmedia/app/user/v1/attachments/([^/]+)/(play|download)").matcher(p);
+                if (play.matches()) {
+                    synchronized (this) {
+                        return play.group(1) != null ? Php.playList(this, play.group(1)) : Php.attachmentById(this, play.group(2));
+                    }
+                }
                 if (p.startsWith("/attach/")) {
                     synchronized (this) {
                         return Php.attachFile(this, p.substring("/attach/".length()));

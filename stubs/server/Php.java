@@ -626,6 +626,41 @@ final class Php {
         return new Answer(200, body);
     }
 
+    /** xsapi posts/{tid}/play/list: the card's audio attachments, for the floating player's list. */
+    static Answer playList(Forum forum, String tid) {
+        JsonObject post = forum.post(tid);
+        if (post == null) {
+            return Forum.fail("the card " + tid + " does not exist");
+        }
+        JsonArray list = new JsonArray();
+        for (com.google.gson.JsonElement e : post.has("attach") ? post.getAsJsonArray("attach") : new JsonArray()) {
+            JsonObject a = e.getAsJsonObject();
+            if (a.has("audio")) {
+                JsonObject item = new JsonObject();
+                item.add("id", a.get("attachId"));
+                item.add("fileId", a.get("attachId"));
+                item.add("fileName", a.get("name"));
+                item.add("fileType", a.get("extension"));
+                item.addProperty("downloadCount", 0);
+                list.add(item);
+            }
+        }
+        return Forum.ok(list);
+    }
+
+    /** xsmedia attachments/{id}/play and /download: the attachment's file. */
+    static Answer attachmentById(Forum forum, String id) {
+        for (JsonObject post : forum.posts) {
+            for (com.google.gson.JsonElement e : post.has("attach") ? post.getAsJsonArray("attach") : new JsonArray()) {
+                JsonObject a = e.getAsJsonObject();
+                if (a.get("attachId").getAsString().equals(id)) {
+                    return attachFile(forum, id + "." + a.get("extension").getAsString());
+                }
+            }
+        }
+        return attachFile(forum, id);
+    }
+
     /** mobile/forum/addLike: praises the card (no commentId) or floor commentId, or takes the praise back. */
     private static Answer like(Forum forum, Call call, Caller caller) {
         String tid = call.param("tid");
@@ -789,6 +824,10 @@ final class Php {
             item.addProperty("url", url);
             item.addProperty("thumb_url", url);
             item.addProperty("download", url);
+            if (a.has("audio")) {
+                item.remove("audio");
+                item.addProperty("playUrl", base + "xsmedia/app/user/v1/attachments/" + a.get("attachId").getAsString() + "/play");
+            }
             list.add(item);
         }
         return list;

@@ -113,6 +113,8 @@ public class DownloadAccessoryService extends Service {
     private boolean download(String url, File target, final TAttachResult row, final String attachId) {
         HttpURLConnection connection = null;
         File part = new File(target.getPath() + ".part");
+        // FilePath gives the folder's path only: it is made here on the first download.
+        target.getParentFile().mkdirs();
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(15000);

@@ -312,6 +312,39 @@ public class CardJobsTest {
     }
 
     @Test
+    public void anAudioAttachmentPlaysInTheFloatingPlayerAndIsDownloaded() throws Exception {
+        loginAlice();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
+            android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
+        // The user lets the app draw over other apps (the overlay operation, 24).
+        android.app.AppOpsManager ops = RuntimeEnvironment.getApplication().getSystemService(android.app.AppOpsManager.class);
+        shadowOf(ops).setMode(24, android.os.Process.myUid(), RuntimeEnvironment.getApplication().getPackageName(),
+            android.app.AppOpsManager.MODE_ALLOWED);
+        NewCardDetailActivity card = open("5004", "");
+        holder(card, com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.AttachPartDefinition.class, 1)
+            .itemView.findViewById(R.id.tv_attach).performClick();
+
+        // The floating player shows over the app and lists the card's audio from the server.
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View player = com.huawei.it.xinsheng.lib.publics.widget.carddetail.widget.XsAudioPlayerHolder.xsAudioPlayerHolder.getRootView();
+        assertTrue(player.isAttachedToWindow());
+        AppServer.await(() -> player.findViewById(R.id.tv_audio_list).isEnabled(), 10000);
+        assertTrue(((android.widget.TextView) player.findViewById(R.id.tv_player_title)).getText().toString().contains("birdsong"));
+
+        // Its download button hands the file to the download service.
+        player.findViewById(R.id.tv_audio_download).performClick();
+        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(com.huawei.it.xinsheng.lib.publics.bbs.downloadaccessory.DownloadAccessoryService.class.getName(),
+            download.getComponent().getClassName());
+        Robolectric.buildService(com.huawei.it.xinsheng.lib.publics.bbs.downloadaccessory.DownloadAccessoryService.class, download)
+            .create().startCommand(0, 1);
+        java.io.File file = new java.io.File(com.huawei.it.xinsheng.lib.publics.publics.config.FilePath.getAttachPath("birdsong.mp3"),
+            "birdsong.mp3");
+        AppServer.await(() -> file.length() == 4, 10000);
+        com.huawei.it.xinsheng.lib.publics.widget.carddetail.widget.XsAudioPlayerHolder.hidePlayerView(card);
+    }
+
+    @Test
     public void aVoteInAPollIsCounted() throws Exception {
         loginAlice();
         NewCardDetailActivity card = open("5005", "poll");
