@@ -332,6 +332,9 @@ public class CardJobsTest {
         assertTrue(((android.widget.TextView) player.findViewById(R.id.tv_player_title)).getText().toString().contains("birdsong"));
 
         // Its download button hands the file to the download service.
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
+            // services that other screens started before this one
+        }
         player.findViewById(R.id.tv_audio_download).performClick();
         Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(com.huawei.it.xinsheng.lib.publics.bbs.downloadaccessory.DownloadAccessoryService.class.getName(),
