@@ -36,6 +36,10 @@ public final class Features {
     private int nextLabelId = 900;
     /** Topics (#subject#): {id, name, introduction, ownerId, readCount, commentCount}. */
     private final List<JsonObject> subjects = new ArrayList<>();
+    /** The chunked video upload: "userId|fileName" -> chunk index -> bytes, until all chunks are in. */
+    private final Map<String, java.util.TreeMap<Integer, byte[]>> videoChunks = new HashMap<>();
+    /** Uploaded videos by uuid: {uuid, fileName, size, userId}; their bytes are under files/video_UUID. */
+    public final Map<String, JsonObject> videos = new java.util.LinkedHashMap<>();
     /** "userId|subjectId" of each followed topic. */
     public final java.util.Set<String> subjectFollows = new java.util.HashSet<>();
 
@@ -110,6 +114,9 @@ public final class Features {
         }
         if (p.equals("/xsapi/app/user/v1/topics/search")) {
             return topicSearch(call);
+        }
+        if (p.equals("/service/fileUpload.do")) {
+            return videoUpload(call);
         }
         // The app store's version check (Lark.checkObreVoAppVersion): a visitor names its version code
         // in the path (.../checkMyVersion/appId/platform/device/versionCode), a user in the appVCode header.
@@ -429,6 +436,65 @@ public final class Features {
             data.add(item);
         }
         return Forum.ok(data);
+    }
+
+    // ---- the chunked video upload (UploadService, VideoUrlSet) ----
+
+    /**
+     * service/fileUpload.do?action=check names a file (fileName, fileSize, userId): the uuid when the user has
+     * sent the whole of it, else the chunk indexes held. action=upload keeps chunk `chunk` of `chunks` (the
+     * body); once all are in, they are joined into a video, listed under a new uuid.
+     */
+    private Answer videoUpload(Call call) {
+        if (call.param("userId").isEmpty() || call.param("fileName").isEmpty()) {
+            return videoAnswer("0", "userId and fileName are required");
+        }
+        String key = call.param("userId") + "|" + call.param("fileName");
+        java.util.TreeMap<Integer, byte[]> chunks = videoChunks.computeIfAbsent(key, k -> new java.util.TreeMap<>());
+        if ("check".equals(call.param("action"))) {
+            JsonObject body = videoAnswer("1", "checked").body.getAsJsonObject();
+            for (JsonObject video : videos.values()) {
+                if ((video.get("userId").getAsString() + "|" + video.get("fileName").getAsString()).equals(key)
+                        && video.get("size").getAsString().equals(call.param("fileSize"))) {
+                    body.addProperty("fileExist", true);
+                    body.add("uuid", video.get("uuid"));
+                }
+            }
+            JsonArray held = new JsonArray();
+            chunks.keySet().forEach(index -> held.add(String.valueOf(index)));
+            body.add("chunks", held);
+            return new Answer(200, body);
+        }
+        int count = call.intParam("chunks", 0);
+        int index = call.intParam("chunk", -1);
+        if (!"upload".equals(call.param("action")) || index < 0 || index >= count) {
+            return videoAnswer("0", "no such chunk: " + call.param("chunk") + " of " + call.param("chunks"));
+        }
+        chunks.put(index, call.body);
+        if (chunks.size() < count) {
+            return videoAnswer("1", "chunk " + index + " stored");
+        }
+        java.io.ByteArrayOutputStream whole = new java.io.ByteArrayOutputStream();
+        chunks.values().forEach(whole::writeBytes);
+        videoChunks.remove(key);
+        String uuid = java.util.UUID.randomUUID().toString();
+        files.put("video_" + uuid, whole.toByteArray());
+        JsonObject video = new JsonObject();
+        video.addProperty("uuid", uuid);
+        video.addProperty("fileName", call.param("fileName"));
+        video.addProperty("size", whole.size());
+        video.addProperty("userId", call.param("userId"));
+        videos.put(uuid, video);
+        JsonObject body = videoAnswer("1", "video stored").body.getAsJsonObject();
+        body.addProperty("uuid", uuid);
+        return new Answer(200, body);
+    }
+
+    private static Answer videoAnswer(String code, String message) {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", code);
+        body.addProperty("message", message);
+        return new Answer(200, body);
     }
 
     // ---- the user's own emoticons (EmojiProcessor; Php's Emoji/getUserEmoji lists them) ----

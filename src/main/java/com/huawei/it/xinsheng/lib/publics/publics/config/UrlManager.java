@@ -15,10 +15,10 @@ import crypto.HashUtils;
  */
 public final class UrlManager {
     /**
-     * This is a fixed constant that never passes through find, so its http scheme is not
-     * rewritten.
+     * Never passes through find, so its http scheme is not rewritten; initUrl points it at the
+     * debug setting's server when one is set.
      */
-    public static final String VIDEO_UPLOAD_URL = "http://video-upload.example/service/fileUpload.do";
+    public static String VIDEO_UPLOAD_URL = "http://video-upload.example/service/fileUpload.do";
 
     /**
      * This is the same path that userInfoUrl appends to javaUrl, so change both together.
@@ -716,6 +716,7 @@ public final class UrlManager {
             sPaperUrl = server + "paper/";
             sVideoUrl = server + "cn/";
             VIDEO_URL = sVideoUrl;
+            VIDEO_UPLOAD_URL = server + "service/fileUpload.do";
         }
     }
 

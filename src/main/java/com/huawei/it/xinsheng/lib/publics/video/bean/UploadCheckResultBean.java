@@ -1,6 +1,7 @@
 package com.huawei.it.xinsheng.lib.publics.video.bean;
 
-import java.io.Serializable;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -9,7 +10,7 @@ import java.util.List;
  * names the stored file once it is complete; fileExist says the server has the whole file
  * already; chunks lists the indexes of the chunks it holds.
  */
-public class UploadCheckResultBean implements Serializable {
+public class UploadCheckResultBean extends BaseBean {
 
     private static final long serialVersionUID = 1L;
 
