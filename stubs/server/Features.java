@@ -145,6 +145,9 @@ public final class Features {
                 return subjectList(call, caller);
             case "subject/follows":
                 return caller.isVisitor() ? Forum.certificationFailed() : followSubject(call, caller);
+            case "subject/index":
+            case "subject/topiclist":
+                return subjectPage(call, caller, action.equals("subject/index"));
             case "common/detailtaglist":
                 return labelList(call, caller);
             case "common/addlabel":
@@ -368,6 +371,71 @@ public final class Features {
         JsonObject body = new JsonObject();
         body.addProperty("code", 1);
         body.addProperty("desc", "1".equals(call.param("type")) ? "followed" : "unfollowed");
+        return new Answer(200, body);
+    }
+
+    /** A topic page's cards come in pages of this size. */
+    private static final int SUBJECT_PAGE = 10;
+
+    /**
+     * mobile/Subject/index (id, or the topic's name in "name"): the topic's header and its one category, the cards
+     * that carry it, first page. Subject/topicList (id, cateId, p): page p of that category.
+     */
+    private Answer subjectPage(Call call, Caller caller, boolean index) {
+        JsonObject subject = null;
+        for (JsonObject each : subjects) {
+            if (each.get("id").getAsString().equals(call.param("id"))
+                    || index && each.get("name").getAsString().equalsIgnoreCase(call.param("name"))) {
+                subject = each;
+            }
+        }
+        if (subject == null) {
+            return Php.error("no such topic: " + call.param("id") + " " + call.param("name"));
+        }
+        int page = index ? 1 : Math.max(1, call.intParam("p", 1));
+        JsonArray tids = subject.has("tids") ? subject.getAsJsonArray("tids") : new JsonArray();
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * SUBJECT_PAGE; i < Math.min(tids.size(), page * SUBJECT_PAGE); i++) {
+            JsonObject post = forum.post(tids.get(i).getAsString());
+            if (post == null) {
+                continue;
+            }
+            JsonObject author = forum.users.get(post.get("authorId").getAsString());
+            JsonObject item = new JsonObject();
+            item.add("tid", post.get("id"));
+            item.add("fid", post.get("sectionId"));
+            item.add("title", post.get("title"));
+            item.addProperty("content", Forum.summary(post.get("content").getAsString()));
+            item.addProperty("maskName", author == null ? "" : author.get("maskName").getAsString());
+            item.addProperty("cTime", String.valueOf(post.get("creationDate").getAsLong() / 1000));
+            item.addProperty("viewCount", post.get("viewCount").getAsString());
+            item.addProperty("replyCount", String.valueOf(forum.floorCount(post.get("id").getAsString())));
+            item.addProperty("contentType", "forum");
+            item.addProperty("jumpUrl", Forum.cardLink(call.base, post.get("id").getAsString()));
+            list.add(item);
+        }
+        JsonObject category = new JsonObject();
+        category.addProperty("id", 1);
+        category.addProperty("name", "Posts");
+        category.add("list", list);
+        category.addProperty("totalRows", String.valueOf(tids.size()));
+        category.addProperty("pageAdd", page * SUBJECT_PAGE < tids.size());
+        JsonObject result = category;
+        if (index) {
+            JsonObject info = subjectItem(subject, caller);
+            info.remove("tids");
+            info.addProperty("style", "default");
+            info.addProperty("isAdmin", subject.get("ownerId").getAsString().equals(caller.id()) ? 1 : 0);
+            info.addProperty("recommendContentCount", 0);
+            result = new JsonObject();
+            result.add("info", info);
+            JsonArray cateList = new JsonArray();
+            cateList.add(category);
+            result.add("cateList", cateList);
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("code", 1);
+        body.add("result", result);
         return new Answer(200, body);
     }
 

@@ -16,6 +16,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.history.HistoryType;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsPage;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.IListItemBaseable;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemHolder;
+import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemHolder2;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.SpecialListItemHolder;
 import com.huawei.it.xinsheng.lib.publics.widget.web.ShowWebActivity;
 
@@ -26,7 +27,7 @@ import z.td.component.utils.TimeFormat;
 /**
  * 首页接口bean
  */
-public class SubjectContentItemBean extends ModuleResult implements ListItemHolder.IListItemable,
+public class SubjectContentItemBean extends ModuleResult implements ListItemHolder.IListItemable, ListItemHolder2.IListItemable2,
         SpecialListItemHolder.IListSpecial, CardVoteDescHolder.ICardVoteDescHolderAble,
         CardActivityDescHolder.ICardActivityDescHolderAble, CardPKDescHolder.ICardPKDescHolderAble {
 
