@@ -36,6 +36,10 @@ public final class Features {
     private int nextLabelId = 900;
     /** Topics (#subject#): {id, name, introduction, ownerId, readCount, commentCount}. */
     private final List<JsonObject> subjects = new ArrayList<>();
+    /** The chunked video upload: "userId|fileName" -> chunk index -> bytes, until all chunks are in. */
+    private final Map<String, java.util.TreeMap<Integer, byte[]>> videoChunks = new HashMap<>();
+    /** Uploaded videos by uuid: {uuid, fileName, size, userId}; their bytes are under files/video_UUID. */
+    public final Map<String, JsonObject> videos = new java.util.LinkedHashMap<>();
     /** "userId|subjectId" of each followed topic. */
     public final java.util.Set<String> subjectFollows = new java.util.HashSet<>();
 
@@ -111,6 +115,9 @@ public final class Features {
         if (p.equals("/xsapi/app/user/v1/topics/search")) {
             return topicSearch(call);
         }
+        if (p.equals("/service/fileUpload.do")) {
+            return videoUpload(call);
+        }
         // The app store's version check (Lark.checkObreVoAppVersion): a visitor names its version code
         // in the path (.../checkMyVersion/appId/platform/device/versionCode), a user in the appVCode header.
         if (p.startsWith("/FreeProxyForText/westoreService/free/checkMyVersion/")) {
@@ -138,6 +145,9 @@ public final class Features {
                 return subjectList(call, caller);
             case "subject/follows":
                 return caller.isVisitor() ? Forum.certificationFailed() : followSubject(call, caller);
+            case "subject/index":
+            case "subject/topiclist":
+                return subjectPage(call, caller, action.equals("subject/index"));
             case "common/detailtaglist":
                 return labelList(call, caller);
             case "common/addlabel":
@@ -364,6 +374,71 @@ public final class Features {
         return new Answer(200, body);
     }
 
+    /** A topic page's cards come in pages of this size. */
+    private static final int SUBJECT_PAGE = 10;
+
+    /**
+     * mobile/Subject/index (id, or the topic's name in "name"): the topic's header and its one category, the cards
+     * that carry it, first page. Subject/topicList (id, cateId, p): page p of that category.
+     */
+    private Answer subjectPage(Call call, Caller caller, boolean index) {
+        JsonObject subject = null;
+        for (JsonObject each : subjects) {
+            if (each.get("id").getAsString().equals(call.param("id"))
+                    || index && each.get("name").getAsString().equalsIgnoreCase(call.param("name"))) {
+                subject = each;
+            }
+        }
+        if (subject == null) {
+            return Php.error("no such topic: " + call.param("id") + " " + call.param("name"));
+        }
+        int page = index ? 1 : Math.max(1, call.intParam("p", 1));
+        JsonArray tids = subject.has("tids") ? subject.getAsJsonArray("tids") : new JsonArray();
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * SUBJECT_PAGE; i < Math.min(tids.size(), page * SUBJECT_PAGE); i++) {
+            JsonObject post = forum.post(tids.get(i).getAsString());
+            if (post == null) {
+                continue;
+            }
+            JsonObject author = forum.users.get(post.get("authorId").getAsString());
+            JsonObject item = new JsonObject();
+            item.add("tid", post.get("id"));
+            item.add("fid", post.get("sectionId"));
+            item.add("title", post.get("title"));
+            item.addProperty("content", Forum.summary(post.get("content").getAsString()));
+            item.addProperty("maskName", author == null ? "" : author.get("maskName").getAsString());
+            item.addProperty("cTime", String.valueOf(post.get("creationDate").getAsLong() / 1000));
+            item.addProperty("viewCount", post.get("viewCount").getAsString());
+            item.addProperty("replyCount", String.valueOf(forum.floorCount(post.get("id").getAsString())));
+            item.addProperty("contentType", "forum");
+            item.addProperty("jumpUrl", Forum.cardLink(call.base, post.get("id").getAsString()));
+            list.add(item);
+        }
+        JsonObject category = new JsonObject();
+        category.addProperty("id", 1);
+        category.addProperty("name", "Posts");
+        category.add("list", list);
+        category.addProperty("totalRows", String.valueOf(tids.size()));
+        category.addProperty("pageAdd", page * SUBJECT_PAGE < tids.size());
+        JsonObject result = category;
+        if (index) {
+            JsonObject info = subjectItem(subject, caller);
+            info.remove("tids");
+            info.addProperty("style", "default");
+            info.addProperty("isAdmin", subject.get("ownerId").getAsString().equals(caller.id()) ? 1 : 0);
+            info.addProperty("recommendContentCount", 0);
+            result = new JsonObject();
+            result.add("info", info);
+            JsonArray cateList = new JsonArray();
+            cateList.add(category);
+            result.add("cateList", cateList);
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("code", 1);
+        body.add("result", result);
+        return new Answer(200, body);
+    }
+
     // ---- uploads ----
 
     /** The first file part of a multipart form: its file name and bytes; null when there is none. */
@@ -429,6 +504,65 @@ public final class Features {
             data.add(item);
         }
         return Forum.ok(data);
+    }
+
+    // ---- the chunked video upload (UploadService, VideoUrlSet) ----
+
+    /**
+     * service/fileUpload.do?action=check names a file (fileName, fileSize, userId): the uuid when the user has
+     * sent the whole of it, else the chunk indexes held. action=upload keeps chunk `chunk` of `chunks` (the
+     * body); once all are in, they are joined into a video, listed under a new uuid.
+     */
+    private Answer videoUpload(Call call) {
+        if (call.param("userId").isEmpty() || call.param("fileName").isEmpty()) {
+            return videoAnswer("0", "userId and fileName are required");
+        }
+        String key = call.param("userId") + "|" + call.param("fileName");
+        java.util.TreeMap<Integer, byte[]> chunks = videoChunks.computeIfAbsent(key, k -> new java.util.TreeMap<>());
+        if ("check".equals(call.param("action"))) {
+            JsonObject body = videoAnswer("1", "checked").body.getAsJsonObject();
+            for (JsonObject video : videos.values()) {
+                if ((video.get("userId").getAsString() + "|" + video.get("fileName").getAsString()).equals(key)
+                        && video.get("size").getAsString().equals(call.param("fileSize"))) {
+                    body.addProperty("fileExist", true);
+                    body.add("uuid", video.get("uuid"));
+                }
+            }
+            JsonArray held = new JsonArray();
+            chunks.keySet().forEach(index -> held.add(String.valueOf(index)));
+            body.add("chunks", held);
+            return new Answer(200, body);
+        }
+        int count = call.intParam("chunks", 0);
+        int index = call.intParam("chunk", -1);
+        if (!"upload".equals(call.param("action")) || index < 0 || index >= count) {
+            return videoAnswer("0", "no such chunk: " + call.param("chunk") + " of " + call.param("chunks"));
+        }
+        chunks.put(index, call.body);
+        if (chunks.size() < count) {
+            return videoAnswer("1", "chunk " + index + " stored");
+        }
+        java.io.ByteArrayOutputStream whole = new java.io.ByteArrayOutputStream();
+        chunks.values().forEach(whole::writeBytes);
+        videoChunks.remove(key);
+        String uuid = java.util.UUID.randomUUID().toString();
+        files.put("video_" + uuid, whole.toByteArray());
+        JsonObject video = new JsonObject();
+        video.addProperty("uuid", uuid);
+        video.addProperty("fileName", call.param("fileName"));
+        video.addProperty("size", whole.size());
+        video.addProperty("userId", call.param("userId"));
+        videos.put(uuid, video);
+        JsonObject body = videoAnswer("1", "video stored").body.getAsJsonObject();
+        body.addProperty("uuid", uuid);
+        return new Answer(200, body);
+    }
+
+    private static Answer videoAnswer(String code, String message) {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", code);
+        body.addProperty("message", message);
+        return new Answer(200, body);
     }
 
     // ---- the user's own emoticons (EmojiProcessor; Php's Emoji/getUserEmoji lists them) ----
