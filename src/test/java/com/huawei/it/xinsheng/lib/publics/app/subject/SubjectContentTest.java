@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.huawei.it.xinsheng.AppServer;
 import com.huawei.it.xinsheng.lib.publics.R;
-import com.huawei.it.xinsheng.lib.publics.SignedIn;
 import com.huawei.it.xinsheng.lib.publics.app.publics.ConfigInfoManager;
 import com.huawei.it.xinsheng.lib.publics.app.subject.activity.SubjectContentActivity;
 import com.huawei.it.xinsheng.lib.publics.app.subject.activity.SubjectHallActivity;
@@ -70,7 +69,7 @@ public class SubjectContentTest {
     @Test
     public void topicPickedInTheHallShowsItsCardsAndIsFollowed() throws Exception {
         AppServer app = AppServer.start();
-        SignedIn.as(app, "10001", "alice", "alice-pw");
+        app.signIn("alice", "alice-pw");
         ConfigInfoManager.Companion.reqConfigInfo(RuntimeEnvironment.getApplication()).execute();
         AppServer.await(() -> ConfigInfoManager.Companion.getSubjectSortType().size() == 3, 15000);
         SubjectHallActivity hall = Robolectric.buildActivity(SubjectHallActivity.class,

@@ -10,7 +10,6 @@ import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.huawei.it.xinsheng.AppServer;
-import com.huawei.it.xinsheng.lib.publics.SignedIn;
 import com.huawei.it.xinsheng.lib.publics.publics.bean.UploadTrackResult;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
 
@@ -34,7 +33,7 @@ public class UploadServiceTest {
     @Test
     public void videoIsSentInChunksAndListed() throws Exception {
         AppServer app = AppServer.start();
-        SignedIn.as(app, "10001", "alice", "alice-pw");
+        app.signIn("alice", "alice-pw");
         assertTrue(UrlManager.VIDEO_UPLOAD_URL, UrlManager.VIDEO_UPLOAD_URL.startsWith(app.server.baseUrl()));
         // two and a half megabytes: two chunks, which must be joined in order
         byte[] bytes = new byte[2 * 1024 * 1024 + 512 * 1024 + 1];
