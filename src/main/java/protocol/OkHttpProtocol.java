@@ -37,6 +37,9 @@ public class OkHttpProtocol implements RequestHandle {
     @Override
     public RequestHandle setUrl(String url) {
         this.url = url;
+        if (current != null) {
+            current.setUrl(fullUrl());   // set from the listener's onRequestPre while it is sent
+        }
         return this;
     }
 
@@ -66,6 +69,9 @@ public class OkHttpProtocol implements RequestHandle {
     @Override
     public RequestHandle setParams(RequestParams requestParams) {
         this.body = requestParams;
+        if (current != null && requestParams != null) {
+            current.setBody(requestParams);   // the listener's onRequestPre sets the body it sends
+        }
         return this;
     }
 

@@ -182,11 +182,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         setRefreshing(true);
     }
 
-    /** true starts a refresh (the listeners load), false ends the one shown. */
-    public final void setRefreshing(boolean refreshing) {
-        if (!refreshing) {
-            onRefreshComplete();
-        } else if (!isRefreshing()) {
+    /**
+     * Starts a refresh from the start and tells the listeners; doScroll only says whether the list
+     * scrolls to show the header (the callers pass false for an empty list, then load it).
+     */
+    public final void setRefreshing(boolean doScroll) {
+        if (!isRefreshing()) {
             currentMode = mode == Mode.PULL_FROM_END ? Mode.PULL_FROM_END : Mode.PULL_FROM_START;
             setState(State.MANUAL_REFRESHING, true);
         }
