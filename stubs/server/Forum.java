@@ -59,6 +59,8 @@ public final class Forum {
     final Set<String> askedToo = new HashSet<>();
     /** #topics# (seed subjects: {id, name, introduction, readCount, ...}) */
     final List<JsonObject> topics = new ArrayList<>();
+    /** feedback sent from the mine tab: {id, userId, content, anonymity, imageIds, creationDate} */
+    public final List<JsonObject> feedbacks = new ArrayList<>();
     /** "user|kind|id" */
     final Set<String> likes = new HashSet<>();
     /** "user|tid" */
@@ -315,6 +317,8 @@ public final class Forum {
                 return videoDetail(call.param("id"));
             case "/xsgw/app/user/v2/search/get":
                 return search(call);
+            case "/xsapi/app/user/v1/feedback":
+                return caller.isVisitor() ? certificationFailed() : feedback(call, caller);
             case "/xsapi/app/user/v1/group/info":
                 return groupInfo(call);
             case "/xsapi/app/user/v1/huaweier/article/list":
@@ -1023,6 +1027,24 @@ public final class Forum {
      * A board's cards, or a circle's when the JSON names a groupId (ListItemBean): JSON {sectionId, categoryId, orderBy LAST_POST|LAST_REPLY,
      * limit, lastPostId, ...}; newest first by posting or by last reply, limit at a time after lastPostId.
      */
+    /** FeedBackFragment: JSON {content, anonymity, imageIds, attachmentIds, ...}; kept as the caller's feedback. */
+    private synchronized Answer feedback(Call call, Caller caller) {
+        if (call.param("content").trim().isEmpty()) {
+            return fail("The feedback is empty.");
+        }
+        JsonObject item = new JsonObject();
+        item.addProperty("id", newId());
+        item.addProperty("userId", caller.id());
+        item.addProperty("content", call.param("content"));
+        item.addProperty("anonymity", Boolean.parseBoolean(call.param("anonymity")));
+        item.add("imageIds", call.json == null ? new JsonArray() : call.json.get("imageIds"));
+        item.addProperty("creationDate", System.currentTimeMillis());
+        feedbacks.add(item);
+        JsonObject data = new JsonObject();
+        data.add("id", item.get("id"));
+        return ok(data);
+    }
+
     private synchronized Answer sectionPosts(Call call) {
         String sectionId = call.param("sectionId");
         String categoryId = call.param("categoryId");

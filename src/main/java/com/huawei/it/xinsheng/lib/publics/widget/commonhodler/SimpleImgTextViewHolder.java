@@ -46,6 +46,7 @@ public class SimpleImgTextViewHolder extends BaseHolder<SimpleImgTextViewHolder.
         mRightArrowImageView = (ImageView) view.findViewById(R.id.tv_simpleholder_imgtext_arr_next);
         mMessageCountTextView = (TextView) view.findViewById(R.id.tv_simpleholder_msg_count);
         mLineView = view.findViewById(R.id.view_line);
+        view.setOnClickListener(this);
         return view;
     }
 
