@@ -9,7 +9,6 @@ import com.huawei.it.xinsheng.AppServer;
 import com.huawei.it.xinsheng.app.bbs.BoardListTest;
 import com.huawei.it.xinsheng.app.main.MainActivity2;
 import com.huawei.it.xinsheng.app.mine.setting.FeedBackNewActivity;
-import com.huawei.it.xinsheng.lib.publics.SignedIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +33,7 @@ public class MineFeedbackTest {
     @Test
     public void theMineTabsFeedbackEntrySendsFeedback() throws Exception {
         AppServer app = AppServer.start();
-        SignedIn.as(app, "10001", "alice", "alice-pw");
+        app.signIn("alice", "alice-pw");
         MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
         View root = main.getWindow().getDecorView();
         tap(BoardListTest.find(root, text(root, "str_common_modulename_mime")));
