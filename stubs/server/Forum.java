@@ -402,6 +402,9 @@ public final class Forum {
                         return play.group(1) != null ? Php.playList(this, play.group(1)) : Php.attachmentById(this, play.group(2));
                     }
                 }
+                if (p.startsWith("/emoji/")) {
+                    return emojiPicture(p.substring("/emoji/".length()));
+                }
                 if (p.startsWith("/attach/")) {
                     synchronized (this) {
                         return Php.attachFile(this, p.substring("/attach/".length()));
@@ -476,6 +479,22 @@ public final class Forum {
         realname.addProperty("maskName", caller.user.get("userName").getAsString());
         data.add("realname", realname);
         return ok(data);
+    }
+
+    /** emoji/NAME.png: an emoticon's picture, from the server's resources, as the emoji package lists it. */
+    private static Answer emojiPicture(String name) {
+        if (name.matches("[a-z0-9_]+\\.png")) {
+            try (java.io.InputStream in = Forum.class.getResourceAsStream("emoji/" + name)) {
+                if (in != null) {
+                    Answer picture = new Answer(200, new JsonObject()).header("Content-Type", "image/png");
+                    picture.raw = in.readAllBytes();
+                    return picture;
+                }
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+        }
+        return new Answer(404, new JsonObject()).header("Content-Type", "image/png");
     }
 
     /** The masks the caller may write under in a card (Parsers.getAllTNickListForComment): the nickname first, in use. */

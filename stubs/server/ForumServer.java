@@ -74,10 +74,6 @@ public final class ForumServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        if (exchange.getRequestURI().getPath().startsWith("/emoji/")) {
-            picture(exchange);
-            return;
-        }
         Answer answer;
         try {
             Call call = Call.read(exchange);
@@ -95,8 +91,10 @@ public final class ForumServer {
             exchange.getResponseHeaders().add(header.getKey(), header.getValue());
         }
         byte[] body = answer.raw != null ? answer.raw : answer.body.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type",
-            answer.raw != null ? "application/octet-stream" : "application/json; charset=utf-8");
+        if (!answer.headers.containsKey("Content-Type")) {
+            exchange.getResponseHeaders().set("Content-Type",
+                answer.raw != null ? "application/octet-stream" : "application/json; charset=utf-8");
+        }
         exchange.sendResponseHeaders(answer.status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -104,23 +102,6 @@ public final class ForumServer {
     }
 
     /** An emoticon's picture (server/emoji/NAME.png on the class path), as the emoji downloader fetches it. */
-    private static void picture(HttpExchange exchange) throws IOException {
-        String name = exchange.getRequestURI().getPath().substring("/emoji/".length());
-        byte[] bytes = null;
-        if (name.matches("[a-z0-9_]+\\.png")) {
-            try (InputStream in = ForumServer.class.getResourceAsStream("emoji/" + name)) {
-                bytes = in == null ? null : in.readAllBytes();
-            }
-        }
-        exchange.getResponseHeaders().set("Content-Type", "image/png");
-        exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            if (bytes != null) {
-                out.write(bytes);
-            }
-        }
-    }
-
     /** One request: its method, path, cookies and parameters (query, form or JSON body together). */
     static final class Call {
         final String method;
