@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.format.DateUtils;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshBase;
@@ -15,8 +16,8 @@ import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.bbs.http.model.CommonGetModel;
 import com.huawei.it.xinsheng.bbs.http.model.base.HttpResponseListener;
 import com.huawei.it.xinsheng.circle.adapter.CircleCommendAdapter;
-import com.huawei.it.xinsheng.lib.publics.cirle.bean.CircleBean;
-import com.huawei.it.xinsheng.lib.publics.cirle.bean.CircleListResult;
+import com.huawei.it.xinsheng.circle.bean.CircleBean;
+import com.huawei.it.xinsheng.circle.bean.CircleListResult;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.main.bean.TopicFilter;
 import com.huawei.it.xinsheng.main.http.CircleMessageParser;
@@ -34,7 +35,7 @@ import org.json.JSONObject;
 
 /**
  * Grid of recommended circles that can be pulled at both ends. Requests go through commonModel and
- * come back in onRequestResult.
+ * come back in onResponse.
  */
 public class CircleCommendActivity extends BaseActivity implements View.OnClickListener,
 		PullToRefreshBase.OnRefreshListener2<GridView>, HttpResponseListener
@@ -110,9 +111,9 @@ public class CircleCommendActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void a(PullToRefreshBase<GridView> refreshView)
+	public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView)
 	{
-		// a() and b() share the offline path: a toast, o() on refreshView and no request. Only a()
+		// Both pulls share the offline path: a toast, onRefreshComplete and no request. Only the pull down
 		// updates the last-updated label, and each tracks its own event.
 		if (!NetworkUtils2.isNetworkAvailable(this))
 		{
@@ -140,7 +141,7 @@ public class CircleCommendActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void b(PullToRefreshBase<GridView> refreshView)
+	public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView)
 	{
 		if (!NetworkUtils2.isNetworkAvailable(this))
 		{
@@ -184,7 +185,7 @@ public class CircleCommendActivity extends BaseActivity implements View.OnClickL
 		// The adapter starts with the empty circleList; rows arrive only through onSuccess.
 		circleAdapter.addCircles(circleList);
 		gridView.setAdapter(circleAdapter);
-		refreshView.p();
+		refreshView.setRefreshing();
 	}
 
 	@Override
@@ -224,9 +225,9 @@ public class CircleCommendActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void onRequestResult(String action, String result, int tag)
+	public void onResponse(String action, String result, int tag)
 	{
-		// o() runs first on every reply, whether it succeeded or not.
+		// onRefreshComplete runs first on every reply, whether it succeeded or not.
 		refreshView.onRefreshComplete();
 		CircleListSuccessListener requestSuccessListener = new CircleListSuccessListener(this);
 		try
@@ -315,13 +316,34 @@ public class CircleCommendActivity extends BaseActivity implements View.OnClickL
 		}
 	}
 
+	/** A tapped circle opens its home, by its id and name. */
+	private static class ItemClickListener implements AdapterView.OnItemClickListener
+	{
+		private final CircleCommendActivity activity;
+
+		ItemClickListener(CircleCommendActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+		{
+			CircleBean circle = activity.circleAdapter.getCircle(position);
+			Intent intent = new Intent(activity, CircleContentListActivity.class);
+			intent.putExtra("gid", circle.getId());
+			intent.putExtra("gName", circle.getName());
+			activity.startActivity(intent);
+		}
+	}
+
 	private class RefreshReceiver extends BroadcastReceiver
 	{
 
 		@Override
 		public void onReceive(Context context, Intent intent)
 		{
-			refreshView.p();
+			refreshView.setRefreshing();
 		}
 	}
 

@@ -287,7 +287,7 @@ public class CircleContentListActivity extends BaseActivity implements View.OnCl
                 if (messageResult != null) {
                     // "2" is the same state for which updateJoinButton shows the pending label.
                     // Any request is refused while it holds.
-                    if ("2".equals(messageResult.getIsAttention())) {
+                    if ("2".equals(messageResult.isAttention())) {
                         ToastUtil.showToast("\u5ba1\u6838\u72b6\u6001\u4e0b\u65e0\u6cd5\u64cd\u4f5c");
                     } else if (userType == 1) {
                         showProgressDialog();
@@ -315,7 +315,7 @@ public class CircleContentListActivity extends BaseActivity implements View.OnCl
      * non-null.
      */
     final void requestJoinGroup() {
-        String address = HttpParams.joinGroupUrl(this, gid, messageResult.getIsAttention());
+        String address = HttpParams.joinGroupUrl(this, gid, messageResult.isAttention());
         getModel.requestString("CircleJionGroup", address, false);
     }
 
@@ -599,7 +599,7 @@ public class CircleContentListActivity extends BaseActivity implements View.OnCl
         }
 
         /**
-         * Parses the group message, fills the header and closes the spinner. onJsonResponse calls
+         * Parses the group message, fills the header and closes the spinner. onResponse calls
          * this only when the response code is "1".
          */
         @Override
@@ -640,7 +640,7 @@ public class CircleContentListActivity extends BaseActivity implements View.OnCl
             if (!paused) {
                 ImageLoader.getInstance().loadImage(this, circleImage, result.getImgUrl());
             }
-            String isAttion = result.getIsAttention();
+            String isAttion = result.isAttention();
             updateJoinButton(isAttion);
         }
     }
@@ -733,7 +733,7 @@ public class CircleContentListActivity extends BaseActivity implements View.OnCl
      * including a JSON parse error.
      */
     @Override
-    public void onJsonResponse(String tag, String response, int statusCode) {
+    public void onResponse(String tag, String response, int statusCode) {
         if (groupMessageListener == null) {
             groupMessageListener = new GroupMessageListener(getApplicationContext());
         }

@@ -435,7 +435,7 @@ public class CircleDraftBox extends BaseActivity implements View.OnClickListener
 	 * 请求成功的回调方法
 	 */
 	@Override
-	public void onSuccess(String url, String response, int flag) {
+	public void onResponse(String url, String response, int flag) {
 		JSONObject jresult = null;
 		try {
 			jresult = new JSONObject(response);			
@@ -443,7 +443,7 @@ public class CircleDraftBox extends BaseActivity implements View.OnClickListener
 			// Only code "1" counts as success; a missing code defaults to "-1" and takes the
 			// failure branch.
 			if(result.equals("1")){
-				handlePopedoms(CircleMessageParser.parseCirclePopedoms(jresult).getPopedoms(), flag);
+				handlePopedoms(CircleMessageParser.parseCirclePopedoms(jresult).getListResult(), flag);
 			}
 			else{
 				progressDialog.dismiss();

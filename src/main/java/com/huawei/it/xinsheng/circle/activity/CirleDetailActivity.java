@@ -228,7 +228,7 @@ public class CirleDetailActivity extends BaseActivity implements View.OnClickLis
                     return;
                 }
                 // Status "3" does nothing, signed "1" asks to cancel, and anything else opens
-                // enrollment with request code 3. This matches the button shown in onJsonResponse.
+                // enrollment with request code 3. This matches the button shown in onResponse.
                 if ("1".equals(circleDetail.getActivityInfo().getSigned())
                     || "3".equals(circleDetail.getActivityInfo().getStatus())) {
                     if (!"1".equals(circleDetail.getActivityInfo().getSigned())
@@ -1670,7 +1670,7 @@ public class CirleDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onJsonResponse(String method, String originalJsonStr,
+    public void onResponse(String method, String originalJsonStr,
                                int serialNumber) {
 
         JSONObject json;
@@ -1703,8 +1703,8 @@ public class CirleDetailActivity extends BaseActivity implements View.OnClickLis
             String codeString = json.optString("code", "-1");
             if (codeString.equals("1")) {
                 if (method.equals("Popedom")) {
-                    popedoms = CircleMessageParser.parsePopedoms(json)
-                        .getList();
+                    popedoms = CircleMessageParser.parseCirclePopedoms(json)
+                        .getListResult();
                     // 更新底部按钮
                     handler.sendEmptyMessage(0);
                 } else if (method.equals("joinCircle")) {

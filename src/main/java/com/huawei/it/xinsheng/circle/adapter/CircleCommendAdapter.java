@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.huawei.it.xinsheng.R;
-import com.huawei.it.xinsheng.lib.publics.cirle.bean.CircleBean;
+import com.huawei.it.xinsheng.circle.bean.CircleBean;
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 
