@@ -1,6 +1,7 @@
 package com.huawei.it.xinsheng.circle.activity;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -14,6 +15,8 @@ import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.circle.bean.ApplicationDetailsResult;
 import com.huawei.it.xinsheng.circle.bean.ApplicationDetailsResult.TypeBean;
 import com.huawei.it.xinsheng.circle.callback.DetailsView;
+import com.huawei.it.xinsheng.circle.holder.EditTextHolder;
+import com.huawei.it.xinsheng.circle.holder.RadioHolder;
 import com.huawei.it.xinsheng.circle.holder.RegisterInformationView;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.main.http.HttpParams;
@@ -264,6 +267,72 @@ public class ApplicationDetailsActivity extends BaseActivity implements View.OnC
         @Override
         public void onFailure(int code, String errMsg) {
             ToastUtil.showToast(errMsg);
+        }
+    }
+    /** The form's fields: a text field gets an input row, a radio or checkbox field its options. */
+    static class DetailsResultListener extends ProtocolCallback<ApplicationDetailsResult> {
+        private final ApplicationDetailsActivity activity;
+
+        DetailsResultListener(ApplicationDetailsActivity activity, Class<ApplicationDetailsResult> clz) {
+            super(clz);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(ApplicationDetailsResult result) {
+            if (activity.isFinishing() || result == null) {
+                return;
+            }
+            for (TypeBean type : result.entry_tpl) {
+                if ("text".equals(type.dataType)) {
+                    EditTextHolder holder = new EditTextHolder(activity);
+                    holder.setListener(activity);
+                    holder.setTypeBean(type);
+                    activity.contentLayout.addView(holder);
+                } else {
+                    RadioHolder holder = new RadioHolder(activity);
+                    holder.setListener(activity);
+                    holder.bindData(type);
+                    activity.contentLayout.addView(holder);
+                }
+                activity.typeList.add(type);
+            }
+        }
+
+        @Override
+        public void onFailure(int code, String errMsg) {
+            ToastUtil.showToast(errMsg);
+        }
+    }
+
+    /** The summary of a sign-up, cancelled, closes the form too. */
+    static class DialogCancelListener implements DialogInterface.OnCancelListener {
+        private final ApplicationDetailsActivity activity;
+
+        DialogCancelListener(ApplicationDetailsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCancel(DialogInterface dialog) {
+            activity.finish();
+        }
+    }
+
+    /** The summary's confirm button closes it and the form. */
+    static class ConfirmListener implements View.OnClickListener {
+        private final ApplicationDetailsActivity activity;
+        private final Dialog dialog;
+
+        ConfirmListener(ApplicationDetailsActivity activity, Dialog dialog) {
+            this.activity = activity;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+            activity.finish();
         }
     }
 }

@@ -362,7 +362,7 @@ public class CircleDraftBox extends BaseActivity implements View.OnClickListener
 
 	@Override
 	protected void initLayout() {
-		String maskId = nickListAdapter.getNickName(1).getMaskId();
+		String maskId = nickListAdapter.findNickByStatus(1).getMaskId();
 		// With no stored uid, the default -2 makes the query run for the uid "-2".
 		String uid=String.valueOf(prefs.getInt("uid", -2));//获取登录后的uid值
 		draftList = draftAdapter.queryDrafts(uid, maskId,"1");

@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.circle.activity;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -18,6 +19,10 @@ import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.news.protocol.ProtocolRequest;
 import com.huawei.it.xinsheng.ui.SlipButton;
 import com.huawei.it.xinsheng.ui.UploadProgressDialog;
+
+import org.json.JSONObject;
+
+import z.td.component.protocol.net.callback.base.ProtocolCallback;
 
 /**
  * Album creation screen. Without the "___flag" extra, the album is created through AlbumRepository
@@ -95,13 +100,13 @@ public class CircleMakDirectory extends BaseActivity implements
 		// 相册的名称
 		findViewById(R.id.circle_add_album_root);
 		nameEdit = (ProgressEdittext) findViewById(R.id.etname);
-		nameEdit.setProgressEnabled(true);
+		nameEdit.setShowProgress(true);
 		// 相册的详述
 		detailEdit = (HintEditText) findViewById(R.id.etdetail);
 		noSeeSlip = (SlipButton) findViewById(R.id.circle_guest_no_see_slip);
 		// 是否可见(来宾不可见)开关按钮
 
-		noSeeSlip.setImageResources(R.drawable.board_setting_on_post,
+		noSeeSlip.loadBitmaps(R.drawable.board_setting_on_post,
 				R.drawable.board_setting_off_post, R.drawable.board_setting_head);
 
 		// 等待框
@@ -211,6 +216,35 @@ public class CircleMakDirectory extends BaseActivity implements
 		// Calling this when the dialog is already hidden does nothing.
 		if (progressDialog.isShowing()) {
 			progressDialog.dismiss();
+		}
+	}
+	/** A space album made: the wait closes and the caller reloads its albums; a failure shows the server's text. */
+	static class AlbumsHandler extends ProtocolCallback<JSONObject> {
+		private final CircleMakDirectory activity;
+
+		AlbumsHandler(Context context, CircleMakDirectory activity, String exp) {
+			super(context);
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(JSONObject json) {
+			activity.registerDisplayModeReceiver();
+			activity.setResult(RESULT_OK);
+			activity.finish();
+		}
+
+		@Override
+		public void onFailure(int code, String errMsg) {
+			activity.registerDisplayModeReceiver();
+			ToastUtil.showToast(errMsg);
+		}
+	}
+
+	/** A circle album made: as a space album's. */
+	static class DialogClickListener extends AlbumsHandler {
+		DialogClickListener(CircleMakDirectory activity) {
+			super(activity, activity, null);
 		}
 	}
 }

@@ -519,7 +519,7 @@ public class HRServiceActivity extends BaseSendPostActivity implements View.OnCl
         nickListAdapter.open();
         // Nick entry 1 supplies the mask used as the posting identity. If it is missing, the mask
         // fields stay unset.
-        TNickListResult currentNick = nickListAdapter.getNick(1);
+        TNickListResult currentNick = nickListAdapter.findNickByStatus(1);
         nickListAdapter.close();
 
         if (currentNick != null) {

@@ -1,6 +1,8 @@
 package com.huawei.it.xinsheng.circle.holder;
 
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -91,4 +93,27 @@ public class EditTextHolder extends RelativeLayout implements View.OnTouchListen
         return false;
     }
 
+    /** The typed text fills the field. */
+    static class EditTextWatcher implements TextWatcher {
+        private final EditTextHolder holder;
+
+        EditTextWatcher(EditTextHolder holder) {
+            this.holder = holder;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            if (holder.listener != null) {
+                holder.listener.onTextFilled(s.toString(), holder.typeBean);
+            }
+        }
+    }
 }

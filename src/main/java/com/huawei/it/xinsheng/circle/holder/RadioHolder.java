@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -93,5 +94,22 @@ public class RadioHolder extends LinearLayout {
 
     public void setListener(DetailsView listener) {
         this.listener = listener;
+    }
+    /** The option checked is the field's answer. */
+    static class RadioCheckedListener implements CompoundButton.OnCheckedChangeListener {
+        private final RadioHolder holder;
+        private final ApplicationDetailsResult.TypeBean typeBean;
+
+        RadioCheckedListener(RadioHolder holder, ApplicationDetailsResult.TypeBean typeBean) {
+            this.holder = holder;
+            this.typeBean = typeBean;
+        }
+
+        @Override
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            if (isChecked && holder.listener != null) {
+                holder.listener.onInputChanged(buttonView.getText().toString(), typeBean);
+            }
+        }
     }
 }

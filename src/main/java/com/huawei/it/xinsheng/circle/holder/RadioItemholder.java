@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -73,5 +74,20 @@ public class RadioItemholder extends LinearLayout {
      */
     public void setListener(DetailsView listener) {
         this.listener = listener;
+    }
+    /** Each option checked or unchecked is added to or taken from the field's answers. */
+    static class CheckedListener implements CompoundButton.OnCheckedChangeListener {
+        private final RadioItemholder holder;
+
+        CheckedListener(RadioItemholder holder) {
+            this.holder = holder;
+        }
+
+        @Override
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            if (holder.listener != null && holder.typeBean != null) {
+                holder.listener.onCheckChanged(holder.textView.getText().toString(), holder.typeBean, isChecked);
+            }
+        }
     }
 }

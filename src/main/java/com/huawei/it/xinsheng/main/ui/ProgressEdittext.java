@@ -56,6 +56,10 @@ public class ProgressEdittext extends EditText {
         starUtil.draw(canvas);
     }
 
+    public void setShowProgress(boolean showProgress) {
+        util.setShowProgress(showProgress);
+    }
+
     public void setStarVisible(boolean bShow) {
         starUtil.setStarVisible(bShow);
     }
