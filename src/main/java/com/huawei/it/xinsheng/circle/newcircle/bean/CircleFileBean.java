@@ -8,9 +8,8 @@ import android.widget.TextView;
 
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.bbs.bean.DownloadInfo2;
-import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListFileItemHolder;
 import com.huawei.it.xinsheng.main.db.TAttachAdapter;
-import com.huawei.it.xinsheng.main.util.ErrorReporter;
+import com.huawei.it.xinsheng.lib.publics.video.util.UnitFormatUtils;
 import com.huawei.it.xinsheng.main.util.TimeUtil;
 import com.huawei.it.xinsheng.news.util.UserSession;
 
@@ -36,7 +35,7 @@ public class CircleFileBean extends BaseBean {
 	}
 
 	public static class CircleFileListBean extends BaseBean implements
-			ListFileItemHolder.IListAlbumItemable {
+			IListAlbumItemable {
 		public String id;
 		public String gid;
 		public String uid;
@@ -95,7 +94,7 @@ public class CircleFileBean extends BaseBean {
 			}
 			String models2;
 			try {
-				models2 = ErrorReporter.formatFileSize(filesize)
+				models2 = UnitFormatUtils.readableFileSize(filesize)
 						+ " \u2022 ";
 			} catch (Exception e) {
 				models2 = "";

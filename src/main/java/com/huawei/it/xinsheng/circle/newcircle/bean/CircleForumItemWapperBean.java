@@ -1,18 +1,23 @@
 package com.huawei.it.xinsheng.circle.newcircle.bean;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.lib.publics.publics.gray.GrayUtils;
+import com.huawei.it.xinsheng.lib.publics.publics.history.HistoryType;
 import com.huawei.it.xinsheng.lib.publics.publics.config.NightModeHelper;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.SimpleInfoHodler;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ForumItemWapperBean;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.IListItemBaseable;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListItemHolder;
 
+import com.huawei.it.xinsheng.lib.publics.bbs.bean.MedalResult;
+
+import java.util.ArrayList;
 import java.util.List;
 
 import common.base.lib.util.NumberHelper;
@@ -103,7 +108,6 @@ public class CircleForumItemWapperBean extends BaseBean {
 			return AuthorheadimageUrl;
 		}
 
-		@Override
 		public String zgetAuthorName() {
 			return author;
 		}
@@ -120,7 +124,7 @@ public class CircleForumItemWapperBean extends BaseBean {
 		public boolean zsetTitleStr(Context mContext, TextView mTitleTextView) {
 			// Grayed posts get a flat day or night colour. Other posts get the full title style,
 			// which rebinding depends on to replace a colour set earlier.
-			if (mGrayUtils.isGray(this)){  // 置灰判断
+			if (tid != null && HistoryType.isBrowserCard(tid)){  // 置灰判断: a card already read
 				if(NightModeHelper.isDayMode(mContext)){// 日间模式
 					mTitleTextView.setTextColor(mContext.getResources().getColor(R.color.tips_text_color));
 				}else{
@@ -208,6 +212,46 @@ public class CircleForumItemWapperBean extends BaseBean {
 					NumberHelper.formatCount(viewcount), R.drawable.icon_common_comment_60x60_gray,
 					NumberHelper.formatCount(replyCount));
 		}
+		/** These rows carry no medals. */
+		@Override
+		public List<MedalResult> getSimpleMedalDatas() {
+			return new ArrayList<MedalResult>();
+		}
+
+		@Override
+		public boolean isShowArrow() {
+			return false;
+		}
+
+		@Override
+		public boolean isShowFaceIcon() {
+			return true;
+		}
+
+		@Override
+		public String zgetVoiceUrl() {
+			return "";
+		}
+
+		@Override
+		public boolean zsetAuthorName(Context mContext, TextView tvAuthor, ImageView imgIcon) {
+			if (TextUtils.isEmpty(author)) {
+				return false;
+			}
+			tvAuthor.setText(author);
+			return true;
+		}
+
+		@Override
+		public boolean zsetDescStr(Context mContext, TextView tvDesc) {
+			return false;
+		}
+
+		@Override
+		public boolean isShowSubject(TextView whichView, IListItemBaseable data) {
+			return false;
+		}
+
 		/**
 		 * Each item holds its own GrayUtils.
 		 */

@@ -2,11 +2,14 @@ package com.huawei.it.xinsheng.circle.newcircle.bean;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ImageBean;
+import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.IAttachListable;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.SimpleInfoHodler;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.IListItemBaseable;
 import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListHeadItemHolder;
@@ -16,6 +19,8 @@ import com.huawei.it.xinsheng.main.util.TimeUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import com.huawei.it.xinsheng.lib.publics.bbs.bean.MedalResult;
 
 import com.huawei.it.xinsheng.news.bean.BaseBean;
 
@@ -76,7 +81,7 @@ public class CircleHomeBean extends BaseBean implements ListMulItemHolder.IListM
 		}
 	}
 
-	public static class CircleHomeItemBean extends BaseBean implements ListItemHolder2.IListItemable2{
+	public static class CircleHomeItemBean extends BaseBean implements ListItemHolder2.IListItemable2, IAttachListable{
 		public String title;
 		public String class_id;
 		public String url;
@@ -99,7 +104,6 @@ public class CircleHomeBean extends BaseBean implements ListMulItemHolder.IListM
 			return faceUrl;
 		}
 
-		@Override
 		public String zgetAuthorName() {
 			return maskName;
 		}
@@ -148,6 +152,58 @@ public class CircleHomeBean extends BaseBean implements ListMulItemHolder.IListM
 		@Override
 		public boolean isCloseLine() {
 			return false;
+		}
+
+		/** These rows carry no medals. */
+		@Override
+		public List<MedalResult> getSimpleMedalDatas() {
+			return new ArrayList<MedalResult>();
+		}
+
+		@Override
+		public boolean isShowArrow() {
+			return false;
+		}
+
+		@Override
+		public boolean isShowFaceIcon() {
+			return true;
+		}
+
+		@Override
+		public String zgetVoiceUrl() {
+			return "";
+		}
+
+		@Override
+		public boolean zsetAuthorName(Context mContext, TextView tvAuthor, ImageView imgIcon) {
+			tvAuthor.setText(maskName);
+			return !TextUtils.isEmpty(maskName);
+		}
+
+		@Override
+		public boolean zsetDescStr(Context mContext, TextView tvDesc) {
+			return false;
+		}
+
+		@Override
+		public boolean isShowSubject(TextView whichView, IListItemBaseable data) {
+			return false;
+		}
+
+		@Override
+		public boolean isAdsTypeImage() {
+			return false;
+		}
+
+		@Override
+		public int zgetVideoType2() {
+			return 0;
+		}
+
+		@Override
+		public List<ImageBean> zgetAttachImageList() {
+			return null;
 		}
 		//------------------------------------------------------------------------------------
 		//----------------------------------------------------------实现可有可无的方法：图片
@@ -203,6 +259,27 @@ public class CircleHomeBean extends BaseBean implements ListMulItemHolder.IListM
 	@Override
 	public String zgetMulItemName() {
 		return title;
+	}
+
+	/** The older home's groups have no icon. */
+	@Override
+	public String getIconUrl() {
+		return null;
+	}
+
+	@Override
+	public boolean zInvisibleLine() {
+		return false;
+	}
+
+	@Override
+	public Drawable zgetbackGroundColor() {
+		return null;
+	}
+
+	@Override
+	public boolean zIsVideo() {
+		return false;
 	}
 
 
