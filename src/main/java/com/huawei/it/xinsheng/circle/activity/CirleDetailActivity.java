@@ -1180,9 +1180,9 @@ public class CirleDetailActivity extends BaseActivity implements View.OnClickLis
         // The time is stamped only on the side that was pulled, and the header and footer states
         // are then recomputed.
         if (pullState == PullState.PULL_UP_FRESHING) {
-            pullRefreshView.setHeaderUpdateTime(new Date().toLocaleString());
+            pullRefreshView.setHeaderUpdatedAt(new Date().toLocaleString());
         } else if (pullState == PullState.PULL_DOWN_LOADING) {
-            pullRefreshView.setFooterUpdateTime(new Date().toLocaleString());
+            pullRefreshView.setFooterUpdatedAt(new Date().toLocaleString());
         }
         updatePullRefreshState();
     }

@@ -925,12 +925,12 @@ public class CreateTopicActivity extends BaseSendPostActivity implements View.On
 	}
 
 	private void loadCircleInfoIfNeeded() {
-		if (CircleInfoCache.getInstance().get(circleId) != null) {
+		if (CircleInfoCache.getInstance().getCircleInfo(circleId) != null) {
 			// This can only switch the special case off, never on: it stays true only if the
 			// intent asked for it and the circle is special.
-			sendSpecialCase = sendSpecialCase && CircleInfoCache.getInstance().get(circleId).result.info.isSpecialCircle();
-			popedoms = (ArrayList<CirclePopedomsResult>) CircleInfoCache.getInstance().get(circleId).result.popedoms;
-			trueNameFlag = CircleInfoCache.getInstance().get(circleId).result.info.isTrueName;
+			sendSpecialCase = sendSpecialCase && CircleInfoCache.getInstance().getCircleInfo(circleId).result.info.isSpecialCircle();
+			popedoms = (ArrayList<CirclePopedomsResult>) CircleInfoCache.getInstance().getCircleInfo(circleId).result.popedoms;
+			trueNameFlag = CircleInfoCache.getInstance().getCircleInfo(circleId).result.info.isTrueName;
 			applyTrueNameSettings();
 			initDraft();
 		} else {

@@ -11,7 +11,7 @@ public class CircleDetailBean implements Serializable {
     private String circleId;
     private String collectState;
     private PostItem firstPost;
-    private String hotReplies;
+    private ArrayList<PostItem> hotReplies;
     private String joinState;
     private String lockState;
     private String praiseCount;
@@ -65,11 +65,11 @@ public class CircleDetailBean implements Serializable {
         this.firstPost = firstPost;
     }
 
-    public String getHotReplies() {
+    public ArrayList<PostItem> getHotReplies() {
         return hotReplies;
     }
 
-    public void setHotReplies(String hotReplies) {
+    public void setHotReplies(ArrayList<PostItem> hotReplies) {
         this.hotReplies = hotReplies;
     }
 

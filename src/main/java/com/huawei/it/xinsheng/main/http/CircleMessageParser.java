@@ -114,8 +114,12 @@ public final class CircleMessageParser {
         } else if (shown != null) {
             card.setFirstPost(shown.getFirstPost());
         }
+        ArrayList<PostItem> hotFloors = new ArrayList<PostItem>();
         JSONArray hot = json.optJSONArray("hot");
-        card.setHotReplies(hot == null ? "" : hot.toString());
+        for (int i = 0; hot != null && i < hot.length(); i++) {
+            hotFloors.add(post(hot.optJSONObject(i)));
+        }
+        card.setHotReplies(hotFloors);
         ArrayList<PostItem> floors = new ArrayList<PostItem>();
         JSONArray result = json.optJSONArray("result");
         for (int i = 0; result != null && i < result.length(); i++) {

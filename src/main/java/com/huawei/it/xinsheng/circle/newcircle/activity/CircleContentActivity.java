@@ -207,7 +207,7 @@ public class CircleContentActivity extends BaseActivity implements ViewPager.OnP
             // The whole refresh sits in the try. While circleInfo is null or the cache has no
             // entry for groupId, the exception is swallowed and header and title state are left as
             // they are.
-            circleInfo.result.info.setIsAttention(CircleInfoCache.getInstance().get(groupId).result.info.isAttention);
+            circleInfo.result.info.setIsAttention(CircleInfoCache.getInstance().getCircleInfo(groupId).result.info.isAttention);
             registerDisplayModeReceiver();
             // Reapplies the last scroll state so title visibility matches the sticky header after
             // returning.
@@ -522,6 +522,7 @@ public class CircleContentActivity extends BaseActivity implements ViewPager.OnP
                 return;
             }
             activity.applyCircleInfo(result);
+            CircleInfoCache.getInstance().putCircleInfo(activity.groupId, result);
             activity.registerDisplayModeReceiver();
             activity.collectGarbage();
         }
