@@ -39,7 +39,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.main.ui.SearchTypePopup;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.paper.bean.PaperSearchType;
-import com.huawei.it.xinsheng.paper.database.SearchHistoryWhere;
+import com.huawei.it.xinsheng.paper.database.SearchSQL;
 import com.huawei.it.xinsheng.ui.CopyNoSpaceEditText;
 import com.huawei.it.xinsheng.xscomponent.data.XSPreferences;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.database.XsDBManager;
@@ -142,7 +142,7 @@ public class CircleLocalSearchActivity extends BaseActivity implements
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         if (searchType.equals("3")) {
             circleFragment = new CircleFragment();
-            fragmentTransaction.a(R.id.search_common_gridding_content_1, circleFragment,
+            fragmentTransaction.add(R.id.search_common_gridding_content_1, circleFragment,
                     circleFragmentTag);
             circleFragment.setGroupId(groupId);
         }
@@ -271,15 +271,15 @@ public class CircleLocalSearchActivity extends BaseActivity implements
         switch (position) {
             case 3:
                 if (fragmentManager.findFragmentByTag(circleFragmentTag) != null) {
-                    fragmentTransaction.a(circleFragment);
+                    fragmentTransaction.remove(circleFragment);
                 }
                 // A new CircleFragment is built on every switch to type 3. groupId is set on it
                 // before the commit.
                 circleFragment = new CircleFragment();
                 circleFragment.setGroupId(groupId);
-                fragmentTransaction.a(R.id.search_common_gridding_content_1, circleFragment,
+                fragmentTransaction.add(R.id.search_common_gridding_content_1, circleFragment,
                         circleFragmentTag);
-                fragmentTransaction.a(circleSearchFragment);
+                fragmentTransaction.remove(circleSearchFragment);
                 fragmentTransaction.commit();
                 break;
             default:
@@ -292,10 +292,10 @@ public class CircleLocalSearchActivity extends BaseActivity implements
         switch (position) {
             case 3: // 圈子
                 if (circleFragment != null) {
-                    trans.a(circleFragment);
+                    trans.remove(circleFragment);
                 }
                 circleFragment = new CircleFragment();
-                trans.a(R.id.search_common_gridding_content_1, circleFragment,
+                trans.add(R.id.search_common_gridding_content_1, circleFragment,
                         circleFragmentTag);
                 circleFragment.setGroupId(groupId);
                 trans.commit();
@@ -310,10 +310,10 @@ public class CircleLocalSearchActivity extends BaseActivity implements
         switch (position) {
             case 3:// 圈子
                 if (circleFragment != null) {
-                    trans.a(circleFragment);
+                    trans.remove(circleFragment);
                 }
                 circleFragment = new CircleFragment();
-                trans.a(R.id.search_common_gridding_content_1, circleFragment,
+                trans.add(R.id.search_common_gridding_content_1, circleFragment,
                         circleFragmentTag);
                 circleFragment.setGroupId(groupId);
                 trans.commit();
@@ -594,7 +594,7 @@ public class CircleLocalSearchActivity extends BaseActivity implements
                     circleFragment = (CircleFragment) fragmentManager
                             .findFragmentByTag(circleFragmentTag);
                     circleFragment.setGroupId(groupId);
-                    transaction.c(circleFragment);
+                    transaction.show(circleFragment);
                     break;
                 default:
                     break;
@@ -744,7 +744,7 @@ public class CircleLocalSearchActivity extends BaseActivity implements
         if (dbManager != null) {
             historyList.clear();
             dbManager.deleteByWhere(CircleSearchResult.class,
-                    SearchHistoryWhere.deleteAllByUid(userId));
+                    SearchSQL.delSearchByUid(userId));
             refreshHistoryAdapter();
         }
     }
@@ -781,7 +781,7 @@ public class CircleLocalSearchActivity extends BaseActivity implements
 
             historyList.clear();
             List<CircleSearchResult> records = dbManager.findAllByWhere(CircleSearchResult.class,
-                    SearchHistoryWhere.listByUid(userId));
+                    SearchSQL.getSearchByUid(userId));
             for (CircleSearchResult record : records) {
                 historyList.add(record.getSearchContent());
             }
@@ -848,7 +848,7 @@ public class CircleLocalSearchActivity extends BaseActivity implements
 
             // Looks up this user's row for the same text.
             List<CircleSearchResult> records = dbManager.findAllByWhere(CircleSearchResult.class,
-                    SearchHistoryWhere.byContentAndUid(content, userId));
+                    SearchSQL.getSearchByContent(content) + " AND " + SearchSQL.delSearchByUid(userId));
             if (records == null || records.size() == 0) {
                 CircleSearchResult newRecord = buildSearchResult(content);
                 dbManager.save(newRecord);// 数据管理器--保存新纪录(搜索历史文字)
@@ -860,11 +860,11 @@ public class CircleLocalSearchActivity extends BaseActivity implements
 
             // Re-reads all of this user's rows to count them after the insert or update.
             records = dbManager.findAllByWhere(CircleSearchResult.class,
-                    SearchHistoryWhere.listByUid(userId));
+                    SearchSQL.getSearchByUid(userId));
             // 历史记录超过10条时删除多余记录
             if (records != null && records.size() > 10) {
                 dbManager.deleteByWhere(CircleSearchResult.class,
-                        SearchHistoryWhere.deleteOverflowByUid(userId));
+                        SearchSQL.getSearchDeleteEarlistRecode(userId));
             }
         }
 
@@ -908,5 +908,52 @@ public class CircleLocalSearchActivity extends BaseActivity implements
     @Override
     public void onSearchTypePopupDismissed() {
         alphaView.setVisibility(View.INVISIBLE);
+    }
+    /** A history row's clear icon: that search text leaves the history. */
+    class DeleteHistoryItemListener implements View.OnClickListener {
+        private final int position;
+
+        DeleteHistoryItemListener(HistoryAdapter adapter, int position) {
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (position < historyList.size()) {
+                deleteHistory(historyList.get(position));
+                loadHistory();
+            }
+        }
+    }
+
+    /** The clear-history dialog's confirm: the user's history goes. */
+    static class ClearConfirmListener implements View.OnClickListener {
+        private final CircleLocalSearchActivity activity;
+        private final Dialog dialog;
+
+        ClearConfirmListener(CircleLocalSearchActivity activity, Dialog dialog) {
+            this.activity = activity;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.clearHistory();
+            dialog.dismiss();
+        }
+    }
+
+    /** The clear-history dialog's cancel. */
+    static class ClearCancelListener implements View.OnClickListener {
+        private final Dialog dialog;
+
+        ClearCancelListener(CircleLocalSearchActivity activity, Dialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+        }
     }
 }
