@@ -556,7 +556,7 @@ public class CircleContentListActivity extends BaseActivity implements View.OnCl
                         R.string.schange_eve,
                         "" + CircleContentFragment.getTabType(position));
             } else {
-                HwaTracker.getInstance().trackEvent(R.id.cardcate_gc_tok,
+                HwaTracker.getInstance().onEvent(R.id.cardcate_gc_tok,
                         R.string.change_eve,
                         "" + CircleContentFragment.getTabType(position));
             }

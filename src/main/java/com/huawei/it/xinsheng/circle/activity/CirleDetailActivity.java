@@ -41,7 +41,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.manager.share.bean.XinshengSha
 import com.huawei.it.xinsheng.main.db.TAttachAdapter;
 import com.huawei.it.xinsheng.main.db.THistoryistAdapter;
 import com.huawei.it.xinsheng.main.db.TNickListAdapter;
-import com.huawei.it.xinsheng.lib.publics.video.util.FileService;
+import com.huawei.it.xinsheng.lib.publics.publics.xsutils.FileUtils;
 import com.huawei.it.xinsheng.main.feed.FeedManager;
 import com.huawei.it.xinsheng.main.http.CircleMessageParser;
 import com.huawei.it.xinsheng.main.http.HttpParams;
@@ -347,7 +347,7 @@ public class CirleDetailActivity extends BaseActivity implements View.OnClickLis
         if (filename == null || "".equals(filename) || attachAdapter == null) {
             return null;
         } else {
-            return attachAdapter.queryAttach(filename, "" + maskId,
+            return attachAdapter.queryByPath(filename, "" + maskId,
                     getCurrentUid());
         }
     }
@@ -427,7 +427,7 @@ public class CirleDetailActivity extends BaseActivity implements View.OnClickLis
             nickListAdapter.close();
         }
         if (attachAdapter != null) {
-            attachAdapter.close();
+            attachAdapter.closeDb();
         }
 
         historyAdapter = null;
@@ -584,7 +584,7 @@ public class CirleDetailActivity extends BaseActivity implements View.OnClickLis
         if (TextUtils.isEmpty(cardTid) == false && !saving) {
             // A historyId of 0 means this tid has no record yet for this user and mask id, so a
             // new row is inserted below.
-            long historyId = historyAdapter.getHistoryId(cardTid,
+            long historyId = historyAdapter.countByTid(cardTid,
                     String.valueOf(userId), maskId);
             PersonalResult history = new PersonalResult();
             int firstVisiblePosition = listView.getFirstVisiblePosition();
@@ -620,7 +620,7 @@ public class CirleDetailActivity extends BaseActivity implements View.OnClickLis
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                history.viewHistoryData = json.toString();
+                history.setViewHistoryData(json.toString());
             }
             if (circleDetail != null) {
                 if (historyId == 0) {
@@ -628,7 +628,7 @@ public class CirleDetailActivity extends BaseActivity implements View.OnClickLis
                     history.setTitle(circleDetail.getTitle());
                     history.setTid(cardTid);
                     // 版面名
-                    history.setBoardName(boardName);
+                    history.setSectionName(boardName);
                     // 保存时绑定用户和maskid
                     history.setUid(String.valueOf(userId));
                     history.setMaskId(maskId);
@@ -636,7 +636,7 @@ public class CirleDetailActivity extends BaseActivity implements View.OnClickLis
                     history.setFid(circleId);
 
                     // 计算当前用户指定类型的历史记录总数
-                    long totalCount = historyAdapter.getHistoryCount(
+                    long totalCount = historyAdapter.countByMark(
                             String.valueOf(userId), maskId, "2");
                     // 如果已经有50条了
                     if (totalCount >= 50) {
@@ -661,9 +661,9 @@ public class CirleDetailActivity extends BaseActivity implements View.OnClickLis
                 } else {
                     // An existing record only has its saved view position updated. Title and board
                     // name are left as they were.
-                    historyAdapter.updateHistory(cardTid,
+                    historyAdapter.updateByTid(cardTid,
                             String.valueOf(userId), "2", 0, 0,
-                        history.viewHistoryData);
+                        history.getViewHistoryData());
                 }
                 // Message 5 requests the feed for this tid after every save.
                 sendLoadMessage();
@@ -1025,7 +1025,7 @@ public class CirleDetailActivity extends BaseActivity implements View.OnClickLis
         if (firstLoad) {
             firstLoad = false;
             if (!TextUtils.isEmpty(cardTid) && historyAdapter != null) {
-                String historyFilter = historyAdapter.getViewHistory(cardTid,
+                String historyFilter = historyAdapter.getTotalLength(cardTid,
                     String.valueOf(userId), maskId);
                 if (!TextUtils.isEmpty(historyFilter)) {
                     JSONObject json;
@@ -1475,7 +1475,7 @@ public class CirleDetailActivity extends BaseActivity implements View.OnClickLis
     public void trackEvent(String eventName, int categoryName,
                            int actionName, String... params) {
         HwaTracker.getInstance().trackPageTags(R.id.floor_gcc_tok, eventName, new String[0]);
-        HwaTracker.getInstance().onEventRes(R.id.floor_gcc_tok, categoryName, actionName, params);
+        HwaTracker.getInstance().onEvent(R.id.floor_gcc_tok, categoryName, actionName, params);
     }
 
     public void trackEventWithText(String eventName, int categoryName,
@@ -1562,7 +1562,7 @@ public class CirleDetailActivity extends BaseActivity implements View.OnClickLis
         // which runs after this method returns.
         handler.loadNextPage(false);
         pullState = PullState.PULL_DOWN_LOADING;
-        HwaTracker.getInstance().onEventRes(R.id.carddeta_gc_tok, R.string.flip_eve,
+        HwaTracker.getInstance().onEvent(R.id.carddeta_gc_tok, R.string.flip_eve,
                 R.string.flip_eve_up, new String[0]);
     }
 
@@ -1573,7 +1573,7 @@ public class CirleDetailActivity extends BaseActivity implements View.OnClickLis
         // page arrives.
         handler.loadPreviousPage(false);
         pullState = PullState.PULL_UP_FRESHING;
-        HwaTracker.getInstance().onEventRes(R.id.carddeta_gc_tok, R.string.flip_eve,
+        HwaTracker.getInstance().onEvent(R.id.carddeta_gc_tok, R.string.flip_eve,
                 R.string.flip_eve_down, new String[0]);
     }
 
@@ -2067,7 +2067,7 @@ public class CirleDetailActivity extends BaseActivity implements View.OnClickLis
         xsShare.url = circleDetail.getWebUrl(); //h5地址
         xsShare.imageUrl = shareImageUrl; //分享图片
         xsShare.currentPage = pageIndex + ""; //当前显示页
-        shareData.shareXsData = xsShare.toString();
+        shareData.setShareXsData(xsShare.toString());
         return shareData;
     }
 
@@ -2091,7 +2091,7 @@ public class CirleDetailActivity extends BaseActivity implements View.OnClickLis
      * 统计当前页面访问
      * */
     private void sendPageStats() {
-        HwaTracker.getInstance().setPageInfo(R.id.carddeta_gc_tok, cardTid, true,
+        HwaTracker.getInstance().trackPageTags(R.id.carddeta_gc_tok, cardTid,
             new String[]{ToastUtil.getResString(R.string.ttype_key),
                 ((null != circleDetail.getThreadType() && circleDetail
                     .getThreadType().equals("100")) ? ToastUtil.getResString(R.string.ttype_vote)
@@ -2173,9 +2173,9 @@ public class CirleDetailActivity extends BaseActivity implements View.OnClickLis
         // has closed the shared ones.
         TAttachAdapter dbAdapter = new TAttachAdapter(context);
         dbAdapter.open();
-        download = dbAdapter.queryAttach(tag, "" + UserSession.getMaskId(context),
+        download = dbAdapter.queryByPath(tag, "" + UserSession.getMaskId(context),
                 UserSession.getUid(context));
-        dbAdapter.close();
+        dbAdapter.closeDb();
         return download;
     }
 
@@ -2209,7 +2209,7 @@ public class CirleDetailActivity extends BaseActivity implements View.OnClickLis
         if (info != null
                 && new File(info.getFilePath()).exists()) {
             try {
-                Intent intent = FileService.getOpenFileIntent(info.getFilePath());
+                Intent intent = FileUtils.openFile(info.getFilePath());
                 getApplicationContext().startActivity(intent);
             } catch (Exception e) {
 

@@ -155,7 +155,7 @@ public class PhotoPagerActivity extends BaseActivity implements View.OnClickList
             // the no-permission toast.
             if ("1".equals(photoResults.get(viewPager.getCurrentItem()).getStatus())) {
                 unregisterDisplayModeReceiver();
-                HwaTracker.getInstance().trackEvent(R.id.picture_p_tok, R.string.share_eve,
+                HwaTracker.getInstance().onEvent(R.id.picture_p_tok, R.string.share_eve,
                         photoResults.get(viewPager.getCurrentItem()).getPhotoId());
             } else {
                 ToastUtil.showToast("您没有分享此照片的权限");
@@ -178,7 +178,7 @@ public class PhotoPagerActivity extends BaseActivity implements View.OnClickList
                     // With no '/', lastIndexOf is -1 and the whole URL is used.
                     String imgUrl = downUrl.substring(downUrl.lastIndexOf("/") + 1);
                     ImageLoader.getInstance().downloadImage(this, downUrl, imgUrl);
-                    HwaTracker.getInstance().trackEvent(R.id.picture_p_tok, R.string.download_eve, photoResults.get(viewPager.getCurrentItem()).getPhotoId());
+                    HwaTracker.getInstance().onEvent(R.id.picture_p_tok, R.string.download_eve, photoResults.get(viewPager.getCurrentItem()).getPhotoId());
                 }
             } else {
                 ToastUtil.showToast("您没有下载此照片的权限");
@@ -255,7 +255,7 @@ public class PhotoPagerActivity extends BaseActivity implements View.OnClickList
         model.xsShareType = "image";
         model.url = shareImgUrl;
         model.imageUrl = shareImgUrl;
-        shareData.shareXsData = model.toString();
+        shareData.setShareXsData(model.toString());
         return shareData;
 	}
 

@@ -1,18 +1,20 @@
 package com.huawei.it.xinsheng.circle.listener;
 
-import android.view.View;
-
-/** What the older screens call back on CircleEventListener: the methods its implementers answer. */
+/**
+ * The older circle screens' events: a thread list's category chosen or its list found empty (to
+ * the circle home), a drop-down's item chosen or the drop-down closed (to the filter panel). Each
+ * implementer answers the events that its source sends; the others are ignored.
+ */
 public interface CircleEventListener {
-    void bindClickListeners();
+    default void onCategorySelected(int categoryId, String name) {
+    }
 
-    View createView();
+    default void onDataEmpty() {
+    }
 
-    void onCategorySelected(int categoryId, String name);
+    default void onItemSelected(int index, String indexValue) {
+    }
 
-    void onDataEmpty();
-
-    void onItemSelected(int index, String indexValue);
-
-    void resetArrow();
+    default void resetArrow() {
+    }
 }

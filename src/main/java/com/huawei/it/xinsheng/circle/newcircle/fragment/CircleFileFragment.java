@@ -26,7 +26,7 @@ import com.huawei.it.xinsheng.circle.newcircle.cache.CircleInfoCache;
 import com.huawei.it.xinsheng.circle.newcircle.bean.IListAlbumItemable;
 import com.huawei.it.xinsheng.main.base.BaseFragment;
 import com.huawei.it.xinsheng.lib.publics.bbs.downloadaccessory.DownloadAccessoryService;
-import com.huawei.it.xinsheng.lib.publics.video.util.FileService;
+import com.huawei.it.xinsheng.lib.publics.publics.xsutils.FileUtils;
 import com.huawei.it.xinsheng.main.http.HttpParams;
 import com.huawei.it.xinsheng.main.ui.RefreshLinearLayout;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
@@ -228,7 +228,7 @@ public class CircleFileFragment extends BaseFragment implements
                     if (fileMeta.exists()) {
                         Intent intent;
                         try {
-                            intent = FileService.getOpenFileIntent(mInfo.getLocalPath());
+                            intent = FileUtils.openFile(mInfo.getLocalPath());
                             hostContext.startActivity(intent);
                         } catch (Exception e) {
                         }
@@ -390,7 +390,7 @@ public class CircleFileFragment extends BaseFragment implements
             if (fileMeta.exists()) {
                 Intent intent;
                 try {
-                    intent = FileService.getOpenFileIntent(mInfo.getLocalPath());
+                    intent = FileUtils.openFile(mInfo.getLocalPath());
                     hostContext.startActivity(intent);
                 } catch (Exception e) {
                 }

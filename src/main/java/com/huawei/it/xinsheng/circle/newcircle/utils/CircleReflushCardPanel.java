@@ -55,7 +55,7 @@ public class CircleReflushCardPanel extends BoxBaseHolder implements
     }
 
     @Override
-    protected View createView() {
+    public View initView() {
         panelView = View.inflate(mContext,
                 R.layout.layout_reflushcircle_view, null);
         selectLayout = (LinearLayout) panelView.findViewById(R.id.circle_select);
@@ -79,7 +79,7 @@ public class CircleReflushCardPanel extends BoxBaseHolder implements
         secondLine = panelView.findViewById(R.id.circle_pane_line_2);
         lineView = panelView.findViewById(R.id.lly_view_line);
 
-        // Read before setNightMode is applied at the end of createView, and before the first
+        // Read before setNightMode is applied at the end of initView, and before the first
         // dropdown opens.
         nightMode = ToastUtil.getNightModeFlag(mContext);
         // Must be set before applyInitialHighlight, so the selector starts highlighted.
@@ -95,7 +95,8 @@ public class CircleReflushCardPanel extends BoxBaseHolder implements
     }
 
     @Override
-    protected void bindClickListeners() {
+    public void initListener() {
+        super.initListener();
         selectLayout.setOnClickListener(this);
         mineCardLayout.setOnClickListener(this);
         mineReplyLayout.setOnClickListener(this);
@@ -152,7 +153,7 @@ public class CircleReflushCardPanel extends BoxBaseHolder implements
     }
 
     /**
-     * Only valid after createView, since collapseHelper is built there.
+     * Only valid after initView, since collapseHelper is built there.
      */
     public void setOnCollapseListener(PanelCallbacks.CollapseListener collapseListener) {
         collapseHelper.setCollapseListener(collapseListener);
