@@ -294,9 +294,6 @@ public class PullToRefreshView extends LinearLayout implements OnScrollListener{
 	private boolean canPull(int dy) {
 		if (headerState == RELEASE_REFRESHING|| footerState == LOAD_REFRESHING)
 			return false;
-		// A page list turns the pull off at its first page (header) and its last (footer).
-		if ((dy > 0 && !headerEnabled) || (dy < 0 && !footerEnabled))
-			return false;
 		if (adapterView != null) {
 			// The default of 0 keeps AdapterView pulling off until setMinChildCount receives a
 			// value above 1.
@@ -626,31 +623,6 @@ public class PullToRefreshView extends LinearLayout implements OnScrollListener{
 	/**
 	 * Must be above 1 for pulling to work on an AdapterView.
 	 */
-	private boolean headerEnabled = true;
-	private boolean footerEnabled = true;
-	private int totalPage;
-
-	public void enableHeaderRefresh() {
-		headerEnabled = true;
-	}
-
-	public void disableHeaderRefresh() {
-		headerEnabled = false;
-	}
-
-	public void enableFooterRefresh() {
-		footerEnabled = true;
-	}
-
-	public void disableFooterRefresh() {
-		footerEnabled = false;
-	}
-
-	/** The number of pages of the list shown, which its screen tells as pages load. */
-	public void setTotalPage(int totalPage) {
-		this.totalPage = totalPage;
-	}
-
 	public void setMinChildCount(int minChildCount){
 		this.minChildCount = minChildCount;
 	}
