@@ -473,26 +473,26 @@ public class CirleDetailActivity extends BaseActivity implements View.OnClickLis
     private void updatePullRefreshState() {
         // The page-based rules run first, then the loaded range overrides them: a loaded first
         // page always disables the header, and a loaded last page always disables the footer.
-        pullRefreshView.setTotalPage(totalPages);
+        pullRefreshView.setMinChildCount(totalPages);
         int currentPage = Integer.parseInt(pageIndex);
         if (currentPage == 1) {
-            pullRefreshView.disableHeaderRefresh();
+            pullRefreshView.resetHeaderState();
         } else {
-            pullRefreshView.enableHeaderRefresh();
+            pullRefreshView.setHeaderPullState();
         }
 
         if (currentPage == totalPages) {
-            pullRefreshView.disableFooterRefresh();
+            pullRefreshView.resetFooterState();
         } else {
-            pullRefreshView.enableFooterRefresh();
+            pullRefreshView.setFooterPullState();
         }
 
         if (firstLoadedPage == 1) {
-            pullRefreshView.disableHeaderRefresh();
+            pullRefreshView.resetHeaderState();
         }
 
         if (lastLoadedPage == totalPages) {
-            pullRefreshView.disableFooterRefresh();
+            pullRefreshView.resetFooterState();
         }
     }
 
@@ -2174,7 +2174,7 @@ public class CirleDetailActivity extends BaseActivity implements View.OnClickLis
         TAttachAdapter dbAdapter = new TAttachAdapter(context);
         dbAdapter.open();
         download = dbAdapter.queryByPath(tag, "" + UserSession.getMaskId(context),
-                UserSession.getUid(context));
+                String.valueOf(UserSession.getUid(context)));
         dbAdapter.closeDb();
         return download;
     }
