@@ -7,6 +7,17 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.DialogInterface;
+import android.widget.AbsListView;
+import com.huawei.it.xinsheng.bbs.activity.module.LiftFloorActivity;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.CardRequest;
+import com.huawei.it.xinsheng.xscomponent.widget.bottom.MorePoputWindow;
+import com.huawei.it.xinsheng.xscomponent.widget.bottom.impl.BottomControlListener;
+import com.huawei.it.xinsheng.xscomponent.widget.bottom.impl.MoreOptionListener;
+import com.huawei.it.xinsheng.xscomponent.widget.bottom.impl.OnJoinGroupListener;
+import com.huawei.it.xinsheng.xscomponent.widget.bottom.impl.OnTransArticleListener;
+import com.huawei.it.xinsheng.xscomponent.widget.bottom.impl.OnWordChangeListener;
+import z.td.component.protocol.net.callback.base.ProtocolCallback;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -1336,7 +1347,7 @@ public class CirleDetailActivity extends BaseActivity implements View.OnClickLis
                 R.style.ShareMenuDialog, R.id.carddeta_gc_tok);
             shareDialog.setCancelable(true);
             shareDialog.setCanceledOnTouchOutside(true);
-            shareDialog.setShareSource(this);
+            shareDialog.setShareDataProvider(this);
         }
         shareDialog.show();
         shareDialog.setNightMode(nightMode);
@@ -1581,7 +1592,6 @@ public class CirleDetailActivity extends BaseActivity implements View.OnClickLis
         return popedoms;
     }
 
-    @Override
     public int getPageSize() {
         return 20;
     }
@@ -2214,6 +2224,313 @@ public class CirleDetailActivity extends BaseActivity implements View.OnClickLis
             } catch (Exception e) {
 
             }
+        }
+    }
+    /** The cancel-enrollment dialog's confirm: the sign-up is withdrawn and the thread reloaded. */
+    static class PostRunnable implements View.OnClickListener {
+        private final CirleDetailActivity activity;
+        private final Dialog dialog;
+
+        PostRunnable(CirleDetailActivity activity, Dialog dialog) {
+            this.activity = activity;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+            CardRequest.reqCancelRegistration(activity, activity.cardTid, new ProtocolCallback<JSONObject>() {
+                @Override
+                public void onSuccess(JSONObject json) {
+                    ToastUtil.showToast(json.optString("desc"));
+                    activity.switchToAuthorPosts();
+                }
+
+                @Override
+                public void onFailure(int code, String errMsg) {
+                    ToastUtil.showToast(errMsg);
+                }
+            });
+        }
+    }
+
+    /** A dialog's cancel button. */
+    static class DialogCancelListener implements View.OnClickListener {
+        private final Dialog dialog;
+
+        DialogCancelListener(CirleDetailActivity activity, Dialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+        }
+    }
+
+    /** The title bar's back button leaves as the back key does. */
+    static class LeftClickListener implements View.OnClickListener {
+        private final CirleDetailActivity activity;
+
+        LeftClickListener(CirleDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.onBackPressed();
+        }
+    }
+
+    /** After the restored floor is selected, its saved offset from the top is applied. */
+    static class ScrollRunnable implements Runnable {
+        private final CirleDetailActivity activity;
+        private final int position;
+
+        ScrollRunnable(CirleDetailActivity activity) {
+            this.activity = activity;
+            this.position = activity.scrollPosition;
+        }
+
+        @Override
+        public void run() {
+            activity.listView.setSelectionFromTop(position, activity.childTop);
+        }
+    }
+
+    /** The more menu's join/leave item (handler message 6 sends it). */
+    static class JoinGroupListener implements OnJoinGroupListener {
+        private final CirleDetailActivity activity;
+
+        JoinGroupListener(CirleDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onJoinGroupListener() {
+            if (!activity.isAuthor()) {
+                LoginNavigator.toLogin(activity);
+                return;
+            }
+            if (activity.circleDetail != null) {
+                activity.handler.sendEmptyMessage(6);
+            }
+        }
+    }
+
+    /** The more menu's repost item: the card is shared when it may be reposted. */
+    static class TransArticleListener implements OnTransArticleListener {
+        private final CirleDetailActivity activity;
+
+        TransArticleListener(CirleDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onTransArticleListener() {
+            if (activity.circleDetail != null && activity.circleDetail.canTransfer()) {
+                activity.showShareMenu();
+            } else {
+                ToastUtil.showToastRes(R.string.bbs_not_allowed_share);
+            }
+        }
+    }
+
+    /** The bottom bar: back, jump to a page, reply, share, more. */
+    static class BackDialogListener implements BottomControlListener {
+        private final CirleDetailActivity activity;
+
+        BackDialogListener(CirleDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onBackListener(View v) {
+            activity.onBackPressed();
+        }
+
+        @Override
+        public void onSetPageListener(View v) {
+            Intent intent = new Intent(activity, LiftFloorActivity.class);
+            intent.putExtra("floor_total_page", activity.totalPages);
+            intent.putExtra("floor_current_page", Integer.parseInt(activity.pageIndex));
+            intent.putExtra("floor_mode_type", activity.nightMode);
+            activity.startActivityForResult(intent, 1);
+        }
+
+        @Override
+        public void onCommentListener(View v) {
+            activity.onReplyClicked();
+        }
+
+        @Override
+        public void onLikeListener(View v) {
+            activity.onShareClicked();
+        }
+
+        @Override
+        public void onMoreOptListener(View v) {
+            activity.showAlphaView();
+        }
+    }
+
+    /** The more menu: the author's floors or all, share, collect, day or night. */
+    static class InnerClickListener2 implements MoreOptionListener {
+        private final CirleDetailActivity activity;
+
+        InnerClickListener2(CirleDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onLookAuthorListener() {
+            if ("1".equals(activity.author)) {
+                activity.switchToAuthorPosts();
+            } else {
+                activity.switchToAllPosts(activity.getFirstPid());
+            }
+        }
+
+        @Override
+        public void onShareListener() {
+            activity.onShareClicked();
+        }
+
+        @Override
+        public void onCollectListener() {
+            activity.onCollectClicked();
+        }
+
+        @Override
+        public void onDisModeListener(int state) {
+            boolean night = state == MorePoputWindow.MODE_NIGHT;
+            ToastUtil.saveSetting(activity, "5", night ? 2 : 1);
+            activity.onDisplayModeChanged(!night);
+        }
+    }
+
+    /** The more menu's font sizes: the setting is kept and the floors redrawn in it. */
+    static class ImageActionListener2 implements OnWordChangeListener {
+        private final CirleDetailActivity activity;
+
+        ImageActionListener2(CirleDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        private void change(int level) {
+            ToastUtil.saveSetting(activity, "3", level);
+            if (activity.cardAdapter != null) {
+                activity.cardAdapter.notifyDataSetChanged();
+            }
+        }
+
+        @Override
+        public void onChangeSmallListener() {
+            change(FONT_SMALL);
+        }
+
+        @Override
+        public void onChangeMiddleListener() {
+            change(FONT_MIDDLE);
+        }
+
+        @Override
+        public void onChangeLargeListener() {
+            change(FONT_LARGE);
+        }
+
+        @Override
+        public int getSourceChangeColoe() {
+            return activity.getResources().getColor(R.color.text_orange_color);
+        }
+
+        @Override
+        public int getDefaultChangeColor() {
+            return activity.getResources().getColor("1".equals(activity.nightMode) ? R.color.night_dark_black : R.color.black);
+        }
+    }
+
+    /** The floors' scrolling: the read position is kept once the list stops. */
+    static class ContentWatcher implements AbsListView.OnScrollListener {
+        private final CirleDetailActivity activity;
+
+        ContentWatcher(CirleDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onScrollStateChanged(AbsListView view, int scrollState) {
+            if (scrollState == SCROLL_STATE_IDLE) {
+                activity.saveHistory();
+            }
+        }
+
+        @Override
+        public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        }
+    }
+
+    /** The reply menu, shown: the page behind it dims. */
+    static class ShowDialogRunnable implements Runnable {
+        private final CirleDetailActivity activity;
+
+        ShowDialogRunnable(CirleDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            if (activity.replyDialog != null && activity.replyDialog.isShowing()) {
+                activity.showAlphaView();
+            }
+        }
+    }
+
+    /** No right to see the circle: the thread closes. */
+    static class TitleWatcher implements DialogInterface.OnClickListener {
+        private final CirleDetailActivity activity;
+
+        TitleWatcher(CirleDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+            activity.finish();
+        }
+    }
+
+    /** The downloaded attachment's dialog: open it. */
+    static class DownloadConfirmListener implements View.OnClickListener {
+        private final CirleDetailActivity activity;
+        private final Dialog dialog;
+        private final DownloadInfo2 info;
+
+        DownloadConfirmListener(CirleDetailActivity activity, Dialog dialog, DownloadInfo2 info) {
+            this.activity = activity;
+            this.dialog = dialog;
+            this.info = info;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+            activity.openDownloadedFile(info);
+        }
+    }
+
+    /** The downloaded attachment's dialog: not now. */
+    static class DownloadCancelListener implements View.OnClickListener {
+        private final Dialog dialog;
+
+        DownloadCancelListener(CirleDetailActivity activity, Dialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
         }
     }
 }
