@@ -44,6 +44,8 @@ import com.huawei.it.xinsheng.main.http.RequestSuccessListener;
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.main.ui.RefreshLinearLayout;
+import com.huawei.it.xinsheng.main.circle.activity.CircleContentDetailActivity;
+import com.huawei.it.xinsheng.main.circle.activity.CirclePhotoAlbumActivity;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.ui.UploadProgressDialog;
 import com.huawei.it.xinsheng.xscomponent.utility.CResoure;
@@ -315,7 +317,7 @@ public class CircleContentListActivity extends BaseActivity implements View.OnCl
      * non-null.
      */
     final void requestJoinGroup() {
-        String address = HttpParams.joinGroupUrl(this, gid, messageResult.isAttention());
+        String address = HttpParams.joinCircleParams(this, gid, messageResult.isAttention());
         getModel.requestString("CircleJionGroup", address, false);
     }
 
@@ -560,7 +562,7 @@ public class CircleContentListActivity extends BaseActivity implements View.OnCl
                         R.string.change_eve,
                         "" + CircleContentFragment.getTabType(position));
             }
-            HwaTracker.getInstance().putToken(R.id.type_gcc_tok,
+            HwaTracker.getInstance().trackPageTags(R.id.type_gcc_tok,
                     "" + CircleContentFragment.getTabType(position));
             HwaTracker.getInstance().onPageShow(R.id.type_gcc_tok);
             // Resets the flag so the next selection is treated as non-user unless another drag
@@ -802,8 +804,55 @@ public class CircleContentListActivity extends BaseActivity implements View.OnCl
         super.initViewsExtra();
         HwaTracker.getInstance().onPageShow(R.id.circle_g_tok, "" + gid);
         HwaTracker.getInstance().onPageShow(R.id.cardcate_gc_tok, "" + categoryId);
-        HwaTracker.getInstance().putToken(R.id.type_gcc_tok,
+        HwaTracker.getInstance().trackPageTags(R.id.type_gcc_tok,
         	"" + CircleContentFragment.getTabType(0));
         HwaTracker.getInstance().onPageShow(R.id.type_gcc_tok);
+    }
+    /** The more dialog: post a topic, the circle's details, its album, or cancel. */
+    static class OpenGalleryCallback implements View.OnClickListener {
+        private final CircleContentListActivity activity;
+        private final Dialog dialog;
+
+        OpenGalleryCallback(CircleContentListActivity activity, Dialog dialog) {
+            this.activity = activity;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+            Intent intent;
+            if (v.getId() == R.id.btn1) {
+                intent = new Intent(activity, CreateTopicActivity.class);
+                intent.putExtra("listPopedom", activity.getPopedoms());
+            } else if (v.getId() == R.id.btn2) {
+                intent = new Intent(activity, CircleContentDetailActivity.class);
+            } else if (v.getId() == R.id.btn3) {
+                intent = new Intent(activity, CirclePhotoAlbumActivity.class);
+            } else {
+                return;
+            }
+            intent.putExtra("gid", activity.gid);
+            intent.putExtra("gName", activity.gName);
+            activity.startActivity(intent);
+        }
+    }
+
+    /** A tap on the tab shown loads its threads again. */
+    class LoadPhotosCallback implements View.OnClickListener {
+        private final int position;
+
+        LoadPhotosCallback(PageChangeListener listener, int position) {
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (viewPager.getCurrentItem() == position) {
+                ((CircleContentFragment) pagerAdapter.instantiateItem(viewPager, position)).setCategory(categoryId);
+            } else {
+                viewPager.setCurrentItem(position);
+            }
+        }
     }
 }
