@@ -26,6 +26,15 @@ class BackDialogClickListener implements View.OnClickListener {
         });
     }
 
+    BackDialogClickListener(final CircleReplyCard activity, Dialog dialog) {
+        this(activity, dialog, new Runnable() {
+            @Override
+            public void run() {
+                activity.saveDraft();
+            }
+        });
+    }
+
     BackDialogClickListener(final HRServiceActivity activity, Dialog dialog) {
         this(activity, dialog, new Runnable() {
             @Override

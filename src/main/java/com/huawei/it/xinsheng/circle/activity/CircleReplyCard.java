@@ -29,7 +29,11 @@ import com.huawei.it.xinsheng.circle.newcircle.bean.CircleInfoBean;
 import com.huawei.it.xinsheng.circle.newcircle.cache.CircleInfoCache;
 import com.huawei.it.xinsheng.main.db.DraftAdapter;
 import com.huawei.it.xinsheng.main.db.TNickListAdapter;
+import android.text.Editable;
+import android.text.TextWatcher;
 import com.huawei.it.xinsheng.main.gallery.PhotoBean;
+import com.huawei.it.xinsheng.xscomponent.widget.facebook.impl.OnInnerClickListener;
+import java.util.Iterator;
 import com.huawei.it.xinsheng.main.gallery.PhotoSelection;
 import com.huawei.it.xinsheng.main.util.FileTypeChecker;
 import com.huawei.it.xinsheng.main.util.GroupPopedomChecker;
@@ -219,7 +223,7 @@ public class CircleReplyCard extends BaseSendPostActivity implements View.OnClic
 		Button likeCancel = (Button) dialog.findViewById(R.id.btn1);
 		Button likeOk = (Button) dialog.findViewById(R.id.btn2);
 		Button likeSort = (Button) dialog.findViewById(R.id.btn3);
-		PickerCallback listeners = new PickerCallback(this, dialog);
+		BackDialogClickListener listeners = new BackDialogClickListener(this, dialog);
 		likeCancel.setOnClickListener(listeners);
 		likeOk.setOnClickListener(listeners);
 		likeSort.setOnClickListener(listeners);
@@ -331,7 +335,7 @@ public class CircleReplyCard extends BaseSendPostActivity implements View.OnClic
 		cancelPic.setImageResource(R.drawable.photo_select_delete_icon);
 		// The delete icon is a square a third of maxPhotoSelectionWidth(), pinned to the top
 		// right.
-		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(picLayout.maxPhotoSelectionWidth() / 3, picLayout.maxPhotoSelectionWidth() / 3);
+		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(picLayout.computeChildSize() / 3, picLayout.computeChildSize() / 3);
 		lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		rl.addView(cancelPic, lp);
 		picLayout.addView(rl);
@@ -473,7 +477,7 @@ public class CircleReplyCard extends BaseSendPostActivity implements View.OnClic
 	 * the result can drop below zero.
 	 */
 	private long remainingUploadSize() {
-		long ret = getMaxAttachmentSize();
+		long ret = getUploadLimitBytes();
 		for (String string : attachmentPaths) {
 			File f = new File(string);
 			if (!FileTypeChecker.isImageFile(string)) {
@@ -688,7 +692,7 @@ public class CircleReplyCard extends BaseSendPostActivity implements View.OnClic
 	}
 
 	@Override
-	protected void loadPageData() {
+	protected void initLayout() {
 		nameView.setText(UserSession.getNickName(this));
 		adductionText = getIntent().getStringExtra("adduction_content");
 		replyWho = getIntent().getStringExtra("replyWho");
@@ -702,7 +706,7 @@ public class CircleReplyCard extends BaseSendPostActivity implements View.OnClic
 	}
 
 	@Override
-	protected void bindListeners() {
+	protected void initListeners() {
 		whoLayout.setOnClickListener(this);
 		addPicView.setOnClickListener(this);
 
@@ -712,7 +716,7 @@ public class CircleReplyCard extends BaseSendPostActivity implements View.OnClic
 		setResultCallback(this);
 		faceKeyboard.setImageActionListenter(new PhotoRemoveListener(this));
 		contentEdit.addTextChangedListener(new PhotoIconListener(this));
-		faceKeyboard.setOnInnerClickListener(new SendResultCallback(this));
+		faceKeyboard.setOnInnerClickListener(new InnerClickListener(this));
 		faceKeyboard.setPhotoIconListener(new PhotoClickListener(this));
 	}
 
@@ -725,15 +729,15 @@ public class CircleReplyCard extends BaseSendPostActivity implements View.OnClic
 			sendButton.setTextColor(getResources().getColor(R.color.card_send_bt_enable));
 		} else {
 			if (getThemeMode() == 0) {
-				sendButton.setTextColor(getResources().getColor(skinUtils.getSkinTextId("black")));
+				sendButton.setTextColor(getResources().getColor(skinManager.getSkinTextId("black")));
 			} else {
-				sendButton.setTextColor(getResources().getColor(skinUtils.getSkinTextId("night_dark_black")));
+				sendButton.setTextColor(getResources().getColor(skinManager.getSkinTextId("night_dark_black")));
 			}
 		}
 	}
 
 	@Override
-	protected void setupContentView(Bundle savedInstanceState) {
+	protected void initContent(Bundle savedInstanceState) {
 		if (1 == getThemeMode()) {
 			setContentView(R.layout.circle_replycard_main_layout_night);
 		} else {
@@ -764,11 +768,11 @@ public class CircleReplyCard extends BaseSendPostActivity implements View.OnClic
 	}
 
 	@Override
-	protected void reportPageView() {
-		super.reportPageView();
-		// trackId is set after super.reportPageView, and this event carries the post id.
+	protected void initViewsExtra() {
+		super.initViewsExtra();
+		// trackId is set after super.initViewsExtra, and this event carries the post id.
 		trackId = R.id.reply_gc_tok;
-		HwaTracker.getInstance().onEvent(trackId, postBean.getPostId(), new String[0]);
+		HwaTracker.getInstance().onPageShow(trackId, String.valueOf(postBean.getPostId()));
 	}
 
 	@Override
@@ -870,6 +874,147 @@ public class CircleReplyCard extends BaseSendPostActivity implements View.OnClic
 		public void onFailure(int code, String errMsg) {
 			activity.dismissProgress();
 			ToastUtil.showToast(errMsg);
+		}
+	}
+	/** The upload limit of one attachment, in bytes (the upload configuration's size is in KB). */
+	private long getUploadLimitBytes() {
+		return ToastUtil.toInt(uploadConfig.getMaxFileSize()) * 1024L;
+	}
+
+	/** A photo's delete icon: it leaves the selection. */
+	static class DeletePhotoListener implements View.OnClickListener {
+		private final CircleReplyCard activity;
+		private final String path;
+
+		DeletePhotoListener(CircleReplyCard activity, String path) {
+			this.activity = activity;
+			this.path = path;
+		}
+
+		@Override
+		public void onClick(View v) {
+			Iterator<PhotoBean> photos = PhotoSelection.getInstance().getPhotos().iterator();
+			while (photos.hasNext()) {
+				if (path.equals(photos.next().path)) {
+					photos.remove();
+				}
+			}
+			activity.refreshPhotos();
+		}
+	}
+
+	/** A photo: the selection opens in the pager, from that photo. */
+	static class PhotoViewListener implements View.OnClickListener {
+		private final CircleReplyCard activity;
+		private final int position;
+
+		PhotoViewListener(CircleReplyCard activity, int position) {
+			this.activity = activity;
+			this.position = position;
+		}
+
+		@Override
+		public void onClick(View v) {
+			FileIconHelper.browseImagesForResult(activity, position, PhotoSelection.getInstance().getPhotos(), 1);
+		}
+	}
+
+	/** The send's status dialog: send again, go back to editing, or close. */
+	static class UploadStatusListener implements View.OnClickListener {
+		private final CircleReplyCard activity;
+		private final Dialog dialog;
+
+		UploadStatusListener(CircleReplyCard activity, Dialog dialog) {
+			this.activity = activity;
+			this.dialog = dialog;
+		}
+
+		@Override
+		public void onClick(View v) {
+			dialog.dismiss();
+			if (v.getId() == R.id.btn1) {
+				activity.startBackgroundTask();
+			} else if (v.getId() == R.id.btn2) {
+				activity.onSendClicked();
+			} else {
+				activity.finish();
+			}
+		}
+	}
+
+	/** The keyboard bar's action icon: someone to mention. */
+	static class PhotoRemoveListener implements View.OnClickListener {
+		private final CircleReplyCard activity;
+
+		PhotoRemoveListener(CircleReplyCard activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.openFriendPicker();
+		}
+	}
+
+	/** The text typed: the send button shows whether there is something to send. */
+	static class PhotoIconListener implements TextWatcher {
+		private final CircleReplyCard activity;
+
+		PhotoIconListener(CircleReplyCard activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+			activity.updateSendButtonColor();
+		}
+	}
+
+	/** The keyboard bar: the attachment panel opens only with the circle's upload right. */
+	static class InnerClickListener implements OnInnerClickListener {
+		private final CircleReplyCard activity;
+
+		InnerClickListener(CircleReplyCard activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean onAttach() {
+			if (activity.popedoms != null && GroupPopedomChecker.hasPopedom(activity.popedoms, "allow_upload_attach")) {
+				return false;
+			}
+			ToastUtil.showToast(R.string.employee_adduction_authority);
+			return true;
+		}
+
+		@Override
+		public void onFaceClick() {
+		}
+
+		@Override
+		public void onBoardClick() {
+		}
+	}
+
+	/** The keyboard bar's photo icon: photos to add. */
+	static class PhotoClickListener implements View.OnClickListener {
+		private final CircleReplyCard activity;
+
+		PhotoClickListener(CircleReplyCard activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.onSelectePhoto();
 		}
 	}
 }
