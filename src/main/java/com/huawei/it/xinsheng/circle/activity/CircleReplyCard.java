@@ -933,10 +933,8 @@ public class CircleReplyCard extends BaseSendPostActivity implements View.OnClic
 		public void onClick(View v) {
 			dialog.dismiss();
 			if (v.getId() == R.id.btn1) {
-				activity.startBackgroundTask();
-			} else if (v.getId() == R.id.btn2) {
-				activity.onSendClicked();
-			} else {
+				activity.initProgressDialog();
+			} else if (v.getId() == R.id.btn3) {
 				activity.finish();
 			}
 		}

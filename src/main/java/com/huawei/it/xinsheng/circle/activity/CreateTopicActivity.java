@@ -22,6 +22,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import com.huawei.it.xinsheng.xscomponent.widget.facebook.impl.OnInnerClickListener;
+import java.lang.ref.WeakReference;
 
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.bbs.bean.PostDraft;
@@ -1032,11 +1034,11 @@ public class CreateTopicActivity extends BaseSendPostActivity implements View.On
 		shareLine = (findViewById(R.id.share_layout_line));
 		albumLayout = (RelativeLayout) findViewById(R.id.ablum_logorl_name_send_post_bbs);
 
-		shareSwitch.setBitmaps(R.drawable.board_setting_on_post, R.drawable.board_setting_off_post,
+		shareSwitch.loadBitmaps(R.drawable.board_setting_on_post, R.drawable.board_setting_off_post,
 				R.drawable.board_setting_head);
-		guestHideSwitch.setBitmaps(R.drawable.board_setting_on_post, R.drawable.board_setting_off_post,
+		guestHideSwitch.loadBitmaps(R.drawable.board_setting_on_post, R.drawable.board_setting_off_post,
 				R.drawable.board_setting_head);
-		syncSwitch.setBitmaps(R.drawable.board_setting_on_post, R.drawable.board_setting_off_post,
+		syncSwitch.loadBitmaps(R.drawable.board_setting_on_post, R.drawable.board_setting_off_post,
 				R.drawable.board_setting_head);
 
 		faceKeyboard = (AttachFaceKeyBoardView) findViewById(R.id.face_layout);
@@ -1237,7 +1239,7 @@ public class CreateTopicActivity extends BaseSendPostActivity implements View.On
 	 * syncFlag mirrors the switch, and the forum picker row is shown only while sync is on.
 	 */
 	@Override
-	public void onSyncSwitchChanged(boolean isOpened) {
+	public void onToggleChanged(boolean isOpened) {
 		if (isOpened == true) {
 			syncFlag = "1";
 			shareLayout.setVisibility(View.VISIBLE);
@@ -1250,7 +1252,7 @@ public class CreateTopicActivity extends BaseSendPostActivity implements View.On
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		// The last dialog shown is dismissed so its window does not outlive the activity.
 		if (uploadDialog2 != null) {
 			uploadDialog2.dismiss();
@@ -1317,6 +1319,163 @@ public class CreateTopicActivity extends BaseSendPostActivity implements View.On
 		@Override
 		public void onFailure(int code, String errMsg) {
 			ToastUtil.showToast(errMsg);
+		}
+	}
+	/** The composer's own handler: the base's post handler does the sending's messages. */
+	static class CreateTopicHandler extends Handler {
+		private final WeakReference<CreateTopicActivity> activity;
+
+		CreateTopicHandler(CreateTopicActivity activity) {
+			this.activity = new WeakReference<CreateTopicActivity>(activity);
+		}
+	}
+
+	/** A photo's delete icon: it leaves the selection. */
+	static class RemovePicListener implements View.OnClickListener {
+		private final CreateTopicActivity activity;
+		private final String path;
+
+		RemovePicListener(CreateTopicActivity activity, String path) {
+			this.activity = activity;
+			this.path = path;
+		}
+
+		@Override
+		public void onClick(View v) {
+			Iterator<PhotoBean> photos = PhotoSelection.getInstance().getPhotos().iterator();
+			while (photos.hasNext()) {
+				if (path.equals(photos.next().path)) {
+					photos.remove();
+				}
+			}
+			activity.refreshPhotoViews();
+		}
+	}
+
+	/** A photo: the selection opens in the pager, from that photo. */
+	static class PreviewClickListener implements View.OnClickListener {
+		private final CreateTopicActivity activity;
+		private final int index;
+
+		PreviewClickListener(CreateTopicActivity activity, int index) {
+			this.activity = activity;
+			this.index = index;
+		}
+
+		@Override
+		public void onClick(View v) {
+			FileIconHelper.browseImagesForResult(activity, index, PhotoSelection.getInstance().getPhotos(), 1);
+		}
+	}
+
+	/** After an attachment is added, the form scrolls to its end. */
+	static class ScrollToBottomTask implements Runnable {
+		private final CreateTopicActivity activity;
+
+		ScrollToBottomTask(CreateTopicActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			activity.scrollView.fullScroll(View.FOCUS_DOWN);
+		}
+	}
+
+	/** The send's status dialog: send again, go back to editing, or close. */
+	static class UploadDialogClickListener implements View.OnClickListener {
+		private final CreateTopicActivity activity;
+		private final Dialog dialog;
+
+		UploadDialogClickListener(CreateTopicActivity activity, Dialog dialog) {
+			this.activity = activity;
+			this.dialog = dialog;
+		}
+
+		@Override
+		public void onClick(View v) {
+			dialog.dismiss();
+			if (v.getId() == R.id.btn1) {
+				activity.validateAndSend();
+			} else if (v.getId() == R.id.btn3) {
+				activity.finish();
+			}
+		}
+	}
+
+	/** The post's id is ready: the form is filled from the draft and the circle's rights. */
+	static class BackgroundLoadThread extends Thread {
+		private final CreateTopicActivity activity;
+
+		BackgroundLoadThread(CreateTopicActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					if (!activity.isFinishing()) {
+						activity.initProgressDialog();
+						activity.initDraft();
+					}
+				}
+			});
+		}
+	}
+
+	/** The keyboard bar's action icon: someone to mention. */
+	static class ImageActionListener implements View.OnClickListener {
+		private final CreateTopicActivity activity;
+
+		ImageActionListener(CreateTopicActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.openFriendPicker();
+		}
+	}
+
+	/** The keyboard bar: the attachment panel opens only with the circle's upload right. */
+	static class InnerClickListener implements OnInnerClickListener {
+		private final CreateTopicActivity activity;
+
+		InnerClickListener(CreateTopicActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean onAttach() {
+			if (activity.popedoms != null && GroupPopedomChecker.hasPopedom(activity.popedoms, "allow_upload_attach")) {
+				return false;
+			}
+			ToastUtil.showToast(R.string.employee_adduction_authority);
+			return true;
+		}
+
+		@Override
+		public void onFaceClick() {
+		}
+
+		@Override
+		public void onBoardClick() {
+		}
+	}
+
+	/** The keyboard bar's photo icon: photos to add. */
+	static class PhotoIconClickListener implements View.OnClickListener {
+		private final CreateTopicActivity activity;
+
+		PhotoIconClickListener(CreateTopicActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.onSelectePhoto();
 		}
 	}
 }
