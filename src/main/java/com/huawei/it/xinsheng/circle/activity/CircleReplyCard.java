@@ -919,7 +919,7 @@ public class CircleReplyCard extends BaseSendPostActivity implements View.OnClic
 		}
 	}
 
-	/** The send's status dialog: send again, go back to editing, or close. */
+	/** The send's status dialog: keep the post as a draft and leave, go back to editing, or leave. */
 	static class UploadStatusListener implements View.OnClickListener {
 		private final CircleReplyCard activity;
 		private final Dialog dialog;
@@ -933,7 +933,8 @@ public class CircleReplyCard extends BaseSendPostActivity implements View.OnClic
 		public void onClick(View v) {
 			dialog.dismiss();
 			if (v.getId() == R.id.btn1) {
-				activity.initProgressDialog();
+				activity.saveDraft();
+				activity.finish();
 			} else if (v.getId() == R.id.btn3) {
 				activity.finish();
 			}

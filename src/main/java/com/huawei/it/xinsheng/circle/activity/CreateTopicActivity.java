@@ -1382,7 +1382,7 @@ public class CreateTopicActivity extends BaseSendPostActivity implements View.On
 		}
 	}
 
-	/** The send's status dialog: send again, go back to editing, or close. */
+	/** The send's status dialog: keep the post as a draft and leave, go back to editing, or leave. */
 	static class UploadDialogClickListener implements View.OnClickListener {
 		private final CreateTopicActivity activity;
 		private final Dialog dialog;
@@ -1396,7 +1396,8 @@ public class CreateTopicActivity extends BaseSendPostActivity implements View.On
 		public void onClick(View v) {
 			dialog.dismiss();
 			if (v.getId() == R.id.btn1) {
-				activity.validateAndSend();
+				activity.saveDraft();
+				activity.finish();
 			} else if (v.getId() == R.id.btn3) {
 				activity.finish();
 			}

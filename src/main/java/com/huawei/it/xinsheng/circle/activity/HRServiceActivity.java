@@ -7,6 +7,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
+import com.huawei.it.xinsheng.xscomponent.widget.facebook.impl.OnInnerClickListener;
+import java.lang.ref.WeakReference;
+import java.util.Iterator;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -157,10 +160,10 @@ public class HRServiceActivity extends BaseSendPostActivity implements View.OnCl
                 hideKeyboardEvent();
                 break;
             case R.id.add_pic: // 从相册获取
-                selectPhotos(maxPhotoCount(), -1L);
+                attachPicture(maxPhotoCount(), -1L);
                 break;
             case R.id.who_send_post_bbs: // 显示昵称
-                showNickList();
+                openNickNamePicker();
                 break;
             case R.id.input_title_send_post_bbs: // 输入点击事件
                 faceKeyboardView.setLayoutVisiable(View.GONE);
@@ -277,7 +280,7 @@ public class HRServiceActivity extends BaseSendPostActivity implements View.OnCl
         for (String uploadPath : attachPaths) {
             pictures.add(new PhotoBean(uploadPath, false, false, true));
         }
-        uploadFiles(pictures, "group");
+        uploadSelectedPhotos(pictures, "group");
     }
 
     private void checkAttachmentLimits() {// 校验限制
@@ -291,7 +294,7 @@ public class HRServiceActivity extends BaseSendPostActivity implements View.OnCl
             }
         }
 
-        int isAttachAllow = ToastUtil.toInt(uploadConfig.getAttachEnabled());// 1，标识允许上传
+        int isAttachAllow = ToastUtil.toInt(uploadConfig.getAttachFlag());// 1，标识允许上传
         int maxAttachCount = ToastUtil.toInt(uploadConfig.getMaxFileCount());// 最大上传数量
         // The configured size is multiplied by 1024 to get bytes, e.g. 2048 gives 2,097,152.
         long maxAttachSize = ToastUtil.toLong(uploadConfig.getMaxFileSize()) * 1024L;// 最大上传大小
@@ -497,10 +500,10 @@ public class HRServiceActivity extends BaseSendPostActivity implements View.OnCl
 
     private void loadDraftFromIntent() { // 读取草稿箱帖子
         int draftId = getIntent().getIntExtra("draftId", -1);
-        setDraftId(draftId);
+        setUploadIndex(draftId);
         draftAdapter9.open();
-        postData = draftAdapter9.getDraft(draftId);
-        draftAdapter9.close();
+        postData = draftAdapter9.queryById(draftId);
+        draftAdapter9.closeDb();
 
         // Draft images are appended to the shared PhotoSelection, and attachments to attachPaths.
         // The view rows are built later by fetchPostId.
@@ -631,7 +634,7 @@ public class HRServiceActivity extends BaseSendPostActivity implements View.OnCl
     }
 
     @Override
-	protected void onUploadFailed(String param) {
+	protected void onTidReceived(String param) {
     	Dialog dialog = new Dialog(HRServiceActivity.this, R.style.MyBackDialog);
         int themeMode = getThemeMode();
         if (1 == themeMode) {
@@ -692,7 +695,7 @@ public class HRServiceActivity extends BaseSendPostActivity implements View.OnCl
         	    long maxSize = remainingAttachmentBytes();
     			// This passes the bytes left for attachments, the allowed types, and the per-file
     			// limit in bytes. Long.parseLong throws on a non-numeric size.
-    			openFileExplorer(maxSize, uploadConfig.getAllowedTypes(), Long.parseLong(uploadConfig.getMaxFileSize()) * 1024L);
+    			attachFile(maxSize, uploadConfig.getAllowedTypes(), Long.parseLong(uploadConfig.getMaxFileSize()) * 1024L);
     	   } else {
                ToastUtil.show(R.string.attachment_full);
            }
@@ -704,7 +707,7 @@ public class HRServiceActivity extends BaseSendPostActivity implements View.OnCl
     @Override
     public void onSelectePhoto() {
           if (remainingPhotoSlots() > 0) {
-              selectPhotos(maxPhotoCount(), -1L);
+              attachPicture(maxPhotoCount(), -1L);
           } else if (remainingPhotoSlots() <= 0) {
               ToastUtil.show(R.string.attachment_full);
           }
@@ -716,7 +719,7 @@ public class HRServiceActivity extends BaseSendPostActivity implements View.OnCl
     @Override
     public void onOpenCamera() {
           if (remainingPhotoSlots() > 0) { // 图片选择器调用功能
-              openCamera();
+              unregisterDisplayModeReceiver();
           } else if (remainingPhotoSlots() <= 0) {
               ToastUtil.show(R.string.attachment_full);
           }
@@ -805,7 +808,7 @@ public class HRServiceActivity extends BaseSendPostActivity implements View.OnCl
             }
             // 读取版块上传配置
             forumClassAdapter.open();
-            uploadConfig = forumClassAdapter.getUploadConfig(forumId);
+            uploadConfig = forumClassAdapter.getAttachConfig(forumId);
             forumClassAdapter.close();
     }
 
@@ -883,7 +886,7 @@ public class HRServiceActivity extends BaseSendPostActivity implements View.OnCl
     protected void initLayout() {
     
         forumClassAdapter.open();
-        ArrayList<ForumHeadClassResult> headClassResults = forumClassAdapter.getForumHeadClasses();
+        ArrayList<ForumHeadClassResult> headClassResults = forumClassAdapter.queryHeads();
         forumClassAdapter.close();
 
         // The class pairs must be loaded before either branch below, because loadUserInfo calls
@@ -903,7 +906,7 @@ public class HRServiceActivity extends BaseSendPostActivity implements View.OnCl
         // the default.
         if (!postData.getFid().equals("0")) {
             forumClassAdapter.open();
-            uploadConfig = forumClassAdapter.getUploadConfig(String.valueOf(postData.getFid()));
+            uploadConfig = forumClassAdapter.getAttachConfig(String.valueOf(postData.getFid()));
             forumClassAdapter.close();
         }
        
@@ -924,7 +927,7 @@ public class HRServiceActivity extends BaseSendPostActivity implements View.OnCl
                 NameValuePair nameValuePair = new BasicNameValuePair(parentClassId, parentClassName);
                classNameValuePairs.add(nameValuePair);
                 tClassAdapter.open();
-                ArrayList<TClassResult> tClassResultList = tClassAdapter.getClassList(parentClassId);
+                ArrayList<TClassResult> tClassResultList = tClassAdapter.queryByFid(parentClassId);
                 tClassAdapter.close();
                 classResultGroups.add(tClassResultList);
             }
@@ -975,12 +978,12 @@ public class HRServiceActivity extends BaseSendPostActivity implements View.OnCl
         }
         else {
             if (draftAdapter9.countDrafts(postData.getMaskId(), "0") > 50L) {
-                draftAdapter9.replaceOldestDraft(postData.getMaskId(), "0", postData);
+                draftAdapter9.replaceDraft(postData.getMaskId(), "0", postData);
             } else {
                 draftAdapter9.insertDraft(postData);
             }
         }
-        draftAdapter9.close();
+        draftAdapter9.closeDb();
     }
 
     private void collectPostData(boolean isDraft) {
@@ -1122,7 +1125,7 @@ public class HRServiceActivity extends BaseSendPostActivity implements View.OnCl
                 setContentView(R.layout.service_write_card);
             }
             titleInput = (EditText) findViewById(R.id.input_title_send_post_bbs); // 标题
-            initInputView(titleInput, null); // 标题输入框
+            applyInputLimits(titleInput, null); // 标题输入框
             templateNameView = (TextView) findViewById(R.id.template_name); // 标签分类
             cityNameView = (TextView) findViewById(R.id.city_name); // 板块地址，校验范围
             selectedPicLayout = (SendPostLinearLayout) findViewById(R.id.selected_pic_infos1);
@@ -1234,4 +1237,131 @@ public class HRServiceActivity extends BaseSendPostActivity implements View.OnCl
 		
 	}
     
+    /** The upload limit of one attachment, in bytes (the board's size is in KB). */
+    private long getUploadLimitBytes() {
+        return ToastUtil.toLong(uploadConfig.getMaxFileSize()) * 1024L;
+    }
+
+    /** The composer's own handler: the base's post handler does the sending's messages. */
+    static class HRServiceHandler extends Handler {
+        private final WeakReference<HRServiceActivity> activity;
+
+        HRServiceHandler(HRServiceActivity activity) {
+            this.activity = new WeakReference<HRServiceActivity>(activity);
+        }
+    }
+
+    /** A photo's delete icon: it leaves the selection. */
+    static class DeleteImageClickListener implements View.OnClickListener {
+        private final HRServiceActivity activity;
+        private final String path;
+
+        DeleteImageClickListener(HRServiceActivity activity, String path) {
+            this.activity = activity;
+            this.path = path;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Iterator<PhotoBean> photos = PhotoSelection.getInstance().getPhotos().iterator();
+            while (photos.hasNext()) {
+                if (path.equals(photos.next().path)) {
+                    photos.remove();
+                }
+            }
+            activity.refreshImageViews();
+        }
+    }
+
+    /** A photo: the selection opens in the pager, from that photo. */
+    static class PreviewImageClickListener implements View.OnClickListener {
+        private final HRServiceActivity activity;
+        private final int index;
+
+        PreviewImageClickListener(HRServiceActivity activity, int index) {
+            this.activity = activity;
+            this.index = index;
+        }
+
+        @Override
+        public void onClick(View v) {
+            FileIconHelper.browseImagesForResult(activity, index, PhotoSelection.getInstance().getPhotos(), 1);
+        }
+    }
+
+    /** After an attachment is added, the form scrolls to its end. */
+    static class ScrollToBottomRunnable implements Runnable {
+        private final HRServiceActivity activity;
+
+        ScrollToBottomRunnable(HRServiceActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.scrollView.fullScroll(View.FOCUS_DOWN);
+        }
+    }
+
+    /** The send's status dialog: keep the post as a draft and leave, go back to editing, or leave. */
+    static class UploadStatusDialogClickListener implements View.OnClickListener {
+        private final HRServiceActivity activity;
+        private final Dialog dialog;
+
+        UploadStatusDialogClickListener(HRServiceActivity activity, Dialog dialog) {
+            this.activity = activity;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+            if (v.getId() == R.id.btn1) {
+                activity.saveDraft();
+                activity.finish();
+            } else if (v.getId() == R.id.btn3) {
+                activity.finish();
+            }
+        }
+    }
+
+    /** The keyboard bar's action icon: someone to mention. */
+    static class ImageActionListener implements View.OnClickListener {
+        private final HRServiceActivity activity;
+
+        ImageActionListener(HRServiceActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.openFriendPicker();
+        }
+    }
+
+    /** The keyboard bar: the attachment panel opens only where the board takes attachments. */
+    static class InnerClickListener implements OnInnerClickListener {
+        private final HRServiceActivity activity;
+
+        InnerClickListener(HRServiceActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onAttach() {
+            if ("1".equals(activity.uploadConfig.getAttachFlag())) {
+                return false;
+            }
+            ToastUtil.showToast(R.string.employee_adduction_authority);
+            return true;
+        }
+
+        @Override
+        public void onFaceClick() {
+        }
+
+        @Override
+        public void onBoardClick() {
+        }
+    }
 }
