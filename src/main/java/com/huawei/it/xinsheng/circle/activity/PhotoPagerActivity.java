@@ -30,7 +30,7 @@ import com.huawei.it.xinsheng.main.share.ShareDataProvider;
 import com.huawei.it.xinsheng.main.widget.ShareMenuDialog;
 import com.huawei.it.xinsheng.news.bean.ChatMsgBean;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
-import com.huawei.it.xinsheng.lib.publics.widget.picselect.imagepager.PicViewPager;
+import com.huawei.it.xinsheng.ui.PicViewPager;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -259,7 +259,6 @@ public class PhotoPagerActivity extends BaseActivity implements View.OnClickList
         return shareData;
 	}
 
-	@Override
 	public int getShareType() {
 		return 21;
 	}
@@ -355,5 +354,45 @@ public class PhotoPagerActivity extends BaseActivity implements View.OnClickList
     protected void initViewsExtra() {
         super.initViewsExtra();
         HwaTracker.getInstance().onPageShow(R.id.picture_p_tok);
+    }
+    /** The page shown: its number, and the original's size on the source label. */
+    static class PageChangeListener implements ViewPager.OnPageChangeListener {
+        private final PhotoPagerActivity activity;
+
+        PageChangeListener(PhotoPagerActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            activity.currentPosition = position;
+            activity.currentIndexView.setText(String.valueOf(position + 1));
+            int size = ToastUtil.toInt(activity.photoResults.get(position).getSize());
+            activity.sourceTextView.setText(activity.originalLabel + "("
+                    + (size == 0 ? "\u672a\u77e5" : activity.formatFileSize(size)) + ")");
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int state) {
+        }
+    }
+
+    /** The source label: the photo shown, in its original. */
+    static class SourceClickListener implements View.OnClickListener {
+        private final PhotoPagerActivity activity;
+
+        SourceClickListener(PhotoPagerActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            PhotoResult photo = activity.photoResults.get(activity.viewPager.getCurrentItem());
+            activity.sourcePictureUtil.openPictureView(photo.getDownload(), photo.getStatus());
+        }
     }
 }
