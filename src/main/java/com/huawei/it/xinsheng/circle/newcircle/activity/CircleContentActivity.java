@@ -19,7 +19,7 @@ import com.huawei.it.xinsheng.circle.activity.CreateTopicActivity;
 import com.huawei.it.xinsheng.circle.newcircle.cache.CircleInfoCache;
 import com.huawei.it.xinsheng.circle.newcircle.bean.CircleInfoBean;
 import com.huawei.it.xinsheng.circle.newcircle.utils.ColorUtils;
-import com.huawei.it.xinsheng.app.circle.view.StickyLayout;
+import com.huawei.it.xinsheng.circle.newcircle.view.StickyLayout;
 import com.huawei.it.xinsheng.main.activity.CircleUploadPictureActivity;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.main.circle.activity.CircleContentDetailActivity;
@@ -51,7 +51,7 @@ import app.utils.JsonUtils;
 /**
  * 圈子内容页
  */
-public class CircleContentActivity extends BaseActivity implements ViewPager.OnPageChangeListener, View.OnClickListener, StickyLayout.ScrollListener {
+public class CircleContentActivity extends BaseActivity implements ViewPager.OnPageChangeListener, View.OnClickListener, ScrollListener {
 
     /**
      * The extra keys "gid" and "gName" must match those read in initLayout. No new-task flag is
@@ -401,7 +401,7 @@ public class CircleContentActivity extends BaseActivity implements ViewPager.OnP
             if (fragments != null && fragments.size() > position) {
                 Object fragment = fragments.get(position);
                 if (fragment instanceof StickyLayout.StickyCallback) {
-                    ((StickyLayout.StickyCallback) fragment).setStickyLayout(stickyLayout);
+                    ((StickyLayout.StickyCallback) fragment).bindStickyLayout(stickyLayout);
                 }
             }
         }

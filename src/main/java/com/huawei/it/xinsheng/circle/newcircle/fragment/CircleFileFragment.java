@@ -21,7 +21,7 @@ import com.huawei.it.xinsheng.circle.newcircle.bean.CircleFileBean;
 import com.huawei.it.xinsheng.circle.newcircle.bean.CircleFileBean.CircleFileListBean;
 import com.huawei.it.xinsheng.circle.newcircle.utils.CircleFilterListener;
 import com.huawei.it.xinsheng.circle.newcircle.utils.CircleReflushCardPanel;
-import com.huawei.it.xinsheng.app.circle.view.StickyLayout;
+import com.huawei.it.xinsheng.circle.newcircle.view.StickyLayout;
 import com.huawei.it.xinsheng.circle.newcircle.cache.CircleInfoCache;
 import com.huawei.it.xinsheng.circle.newcircle.bean.IListAlbumItemable;
 import com.huawei.it.xinsheng.main.base.BaseFragment;
