@@ -4,8 +4,13 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-/** What the older screens call back on IListAlbumItemable: the methods its implementers answer. */
-public interface IListAlbumItemable {
+import com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list.ListFileItemHolder;
+
+/**
+ * What the older screens call back on IListAlbumItemable: the methods its implementers answer. A
+ * circle file row, so it is shown by the current file row holder (ListFileItemHolder) too.
+ */
+public interface IListAlbumItemable extends ListFileItemHolder.IListFileItemable {
     String zgetFileCount();
 
     String zgetFileImg();
@@ -17,4 +22,16 @@ public interface IListAlbumItemable {
     String zgetFileStatus();
 
     boolean zsetDownloadImg(Context mContext, IListAlbumItemable model, ImageView operateImageView, TextView operateTextView);
+
+    @Override
+    default boolean zsetDownloadImg(Context context, ListFileItemHolder.IListFileItemable model, ImageView imageView,
+                                    TextView textView) {
+        return zsetDownloadImg(context, (IListAlbumItemable) model, imageView, textView);
+    }
+
+    @Override
+    default boolean zsetFileName(Context context, TextView textView) {
+        textView.setText(zgetFileName());
+        return true;
+    }
 }

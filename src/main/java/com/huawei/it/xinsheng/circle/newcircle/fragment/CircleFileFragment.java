@@ -41,6 +41,8 @@ import java.util.List;
 import z.td.componentz.holder.PullListViewHolderz;
 import protocol.ProtocolFactory;
 import protocol.DataProtocol;
+import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback;
+import z.td.component.holder.base.BaseViewHolder;
 
 /**
  * Paged list of a circle's files with a filter panel above it. Tapping a file opens the local copy
@@ -109,7 +111,7 @@ public class CircleFileFragment extends BaseFragment implements
         plateId = getArguments().getString("plid");
         // Paging starts at page 1 and sends "page" and "limit". The first request uses the default
         // filter, "all" with an empty filterId.
-        fileRequest = ProtocolFactory.getInstance().createProtocol(getRequestTag());
+        fileRequest = ProtocolFactory.getInstance().createProtocol(hostContext);
         fileRequest.setLimitKey("limit");
         fileRequest.setPageKey("page");
         fileRequest.setStartPage(1);
@@ -172,7 +174,7 @@ public class CircleFileFragment extends BaseFragment implements
      */
     private void reloadFiles(boolean loadWithDialog) {
         if (fileRequest != null) {
-            fileRequest.reset();
+            fileRequest.firstPage();
             fileRequest.setParams(HttpParams.getCircleFileParams(hostContext, plateId, groupId, filterId, filterType));
         }
         if (loadWithDialog) {
@@ -422,4 +424,93 @@ public class CircleFileFragment extends BaseFragment implements
         super.onDestroy();
     }
 
+    /** A page of the circle's files: the first page replaces the list, later ones extend it. */
+    static class FileListCallback extends PullRefreshAdapterCallback<CircleFileBean> {
+        private final CircleFileFragment fragment;
+
+        FileListCallback(CircleFileFragment fragment, Context context, DataProtocol protocol, Class<?> bean,
+                         BaseViewHolder holder, int mode) {
+            super(context, protocol, bean, holder, mode);
+            this.fragment = fragment;
+        }
+
+        @Override
+        public int curDataSize(CircleFileBean response, int firstPage, int currentPage, int pageSize) {
+            return response.result == null || response.result.list == null ? 0 : response.result.list.size();
+        }
+
+        @Override
+        public void onResponse(CircleFileBean response, int firstPage, int currentPage, int pageSize) {
+            super.onResponse(response, firstPage, currentPage, pageSize);
+            if (isFirstPage()) {
+                fragment.fileItems.clear();
+            }
+            if (response.result != null && response.result.list != null) {
+                fragment.fileItems.addAll(response.result.list);
+            }
+            fragment.listHolder.setData(fragment.fileItems);
+        }
+    }
+
+    /** The download dialog: the file is fetched, behind the progress dialog. */
+    static class DownloadConfirmListener implements View.OnClickListener {
+        private final CircleFileFragment fragment;
+        private final Dialog dialog;
+        private final CircleFileListBean file;
+        private final Object fileName;
+
+        DownloadConfirmListener(CircleFileFragment fragment, Dialog dialog, CircleFileListBean file, Object fileName) {
+            this.fragment = fragment;
+            this.dialog = dialog;
+            this.file = file;
+            this.fileName = fileName;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+            fragment.progressDialog.show();
+            fragment.startDownloadService(file, fileName);
+        }
+    }
+
+    /** A dialog's cancel button. */
+    static class DownloadCancelListener implements View.OnClickListener {
+        private final Dialog dialog;
+
+        DownloadCancelListener(CircleFileFragment fragment, Dialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+        }
+    }
+
+    /** The downloaded file's dialog: open it. */
+    static class OpenConfirmListener implements View.OnClickListener {
+        private final CircleFileFragment fragment;
+        private final Dialog dialog;
+        private final CircleFileListBean file;
+
+        OpenConfirmListener(CircleFileFragment fragment, Dialog dialog, CircleFileListBean file) {
+            this.fragment = fragment;
+            this.dialog = dialog;
+            this.file = file;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+            fragment.openDownloadedFile(file);
+        }
+    }
+
+    /** The downloaded file's dialog: not now. */
+    static class OpenCancelListener extends DownloadCancelListener {
+        OpenCancelListener(CircleFileFragment fragment, Dialog dialog) {
+            super(fragment, dialog);
+        }
+    }
 }
