@@ -444,6 +444,14 @@ public class CircleFileFragment extends BaseFragment implements
             super.onResponse(response, firstPage, currentPage, pageSize);
             if (isFirstPage()) {
                 fragment.fileItems.clear();
+                List<String> categories = new ArrayList<String>();
+                categories.add(fragment.getString(R.string.all));
+                if (response.result != null && response.result.cate != null) {
+                    for (CircleFileBean.CircleFileCateBean cate : response.result.cate) {
+                        categories.add(cate.getName());
+                    }
+                }
+                fragment.cardPanel.setCategories(categories);
             }
             if (response.result != null && response.result.list != null) {
                 fragment.fileItems.addAll(response.result.list);

@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.List;
+
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.circle.listener.CircleEventListener;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
@@ -157,6 +159,11 @@ public class CircleReflushCardPanel extends BoxBaseHolder implements
      */
     public void setOnCollapseListener(PanelCallbacks.CollapseListener collapseListener) {
         collapseHelper.setCollapseListener(collapseListener);
+    }
+
+    /** The drop-down's choices: the circle's file categories, "all" first. */
+    public void setCategories(List<String> names) {
+        collapseHelper.setItems(names);
     }
 
     public void setListener(CircleFilterListener listener) {
