@@ -2533,4 +2533,19 @@ public class CirleDetailActivity extends BaseActivity implements View.OnClickLis
             dialog.dismiss();
         }
     }
+    /** The reply menu: its reply button writes a reply to the thread. */
+    static class ReplyCardListener implements View.OnClickListener {
+        private final CirleDetailActivity activity;
+
+        ReplyCardListener(CirleDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (v.getId() == R.id.btn1) {
+                activity.onReplyClicked();
+            }
+        }
+    }
 }
