@@ -66,6 +66,8 @@ final class Php {
                     return caller.isVisitor() ? Forum.certificationFailed() : acceptAnswer(forum, call, caller);
                 case "forum/disabletop":
                     return isAdmin(caller) ? disableTop(forum, call) : error("Only a moderator may do this.");
+                case "forum/setnohot":
+                    return isAdmin(caller) ? setNoHot(forum, call) : error("Only a moderator may do this.");
                 case "forum/finishrecommend":
                     return caller.isVisitor() ? Forum.certificationFailed() : finishRecommend(forum, call, caller);
                 case "group/activitydetail":
@@ -325,7 +327,8 @@ final class Php {
         if (post.has("pk")) {
             card.add("pkInfo", pkInfo(post, caller));
         }
-        card.add("hot", page == 1 && !authorOnly ? hot(shown) : new JsonArray());
+        card.addProperty("nohot", post.has("nohot") ? post.get("nohot").getAsString() : "0");
+        card.add("hot", page == 1 && !authorOnly && !"1".equals(card.get("nohot").getAsString()) ? hot(shown) : new JsonArray());
         card.add("result", result);
         return new Answer(200, card);
     }
@@ -667,6 +670,18 @@ final class Php {
         data.add("disableTop", post.get("disableTop"));
         JsonObject body = done("");
         body.add("data", data);
+        return new Answer(200, body);
+    }
+
+    /** mobile/Forum/setNoHot: a moderator hides the card's hot floors (nohot=1) or shows them again (0). */
+    private static Answer setNoHot(Forum forum, Call call) {
+        JsonObject post = forum.post(call.param("tid"));
+        if (post == null) {
+            return error("the card " + call.param("tid") + " does not exist");
+        }
+        post.addProperty("nohot", "1".equals(call.param("nohot")) ? "1" : "0");
+        JsonObject body = done("");
+        body.add("nohot", post.get("nohot"));
         return new Answer(200, body);
     }
 

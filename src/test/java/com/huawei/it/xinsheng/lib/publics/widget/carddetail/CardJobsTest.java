@@ -246,6 +246,22 @@ public class CardJobsTest {
     }
 
     @Test
+    public void aModeratorHidesTheCardsHotFloors() throws Exception {
+        login("10003", "carol", "20003", "Carol");
+        com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo.setAdmin(true);
+        com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo.putOpenAdminSwitch(true);
+        NewCardDetailActivity card = open("5001", "");
+        RecyclerView list = card.findViewById(R.id.rcv_card_detail);
+        int rows = list.getAdapter().getItemCount();
+        moreMenu(card, card.getString(R.string.disable_hot));
+        // The card is read again without its hot floor.
+        AppServer.await(() -> list.getAdapter().getItemCount() < rows, 10000);
+        assertEquals("1", detail("5001", "10003", "carol").getString("nohot"));
+        com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo.setAdmin(false);
+        com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo.putOpenAdminSwitch(false);
+    }
+
+    @Test
     public void aCardNotToBeCopiedShowsTheWatermark() throws Exception {
         loginAlice();
         NewCardDetailActivity card = open("5008", "");
