@@ -66,6 +66,8 @@ final class Php {
                     return caller.isVisitor() ? Forum.certificationFailed() : acceptAnswer(forum, call, caller);
                 case "forum/disabletop":
                     return isAdmin(caller) ? disableTop(forum, call) : error("Only a moderator may do this.");
+                case "forum/sectionlist":
+                    return chapters(forum, call);
                 case "forum/setnohot":
                     return isAdmin(caller) ? setNoHot(forum, call) : error("Only a moderator may do this.");
                 case "forum/finishrecommend":
@@ -331,6 +333,36 @@ final class Php {
         card.add("hot", page == 1 && !authorOnly && !"1".equals(card.get("nohot").getAsString()) ? hot(shown) : new JsonArray());
         card.add("result", result);
         return new Answer(200, card);
+    }
+
+    /**
+     * mobile/Forum/sectionList: the chapters of a card that its author goes on in floors (the card, then
+     * each of the author's floors, by its first words); none when the author wrote no floor.
+     */
+    private static Answer chapters(Forum forum, Call call) {
+        JsonObject post = forum.post(call.param("tid"));
+        if (post == null) {
+            return error("the card " + call.param("tid") + " does not exist");
+        }
+        JsonArray result = new JsonArray();
+        for (JsonObject floor : floors(forum, call.param("tid"))) {
+            if (floor.get("authorId").getAsString().equals(post.get("authorId").getAsString())) {
+                if (result.size() == 0) {
+                    result.add(chapter(call.param("tid"), post.get("title").getAsString()));
+                }
+                result.add(chapter(floor.get("pid").getAsString(), Forum.summary(floor.get("content").getAsString())));
+            }
+        }
+        JsonObject body = done("");
+        body.add("result", result);
+        return new Answer(200, body);
+    }
+
+    private static JsonObject chapter(String pid, String desc) {
+        JsonObject chapter = new JsonObject();
+        chapter.addProperty("pid", pid);
+        chapter.addProperty("desc", desc);
+        return chapter;
     }
 
     /** The hot floors: the three most praised ones that have any praise, most praised first. */

@@ -262,6 +262,26 @@ public class CardJobsTest {
     }
 
     @Test
+    public void theChaptersOfACardItsAuthorGoesOnWith() throws Exception {
+        loginAlice();
+        app.call("index.php?app=mobile&mod=forum&act=reply&tid=5004&uid=10001&userKey=alice_1",
+            "content=Day two: the ridge path to the lake.", null);
+        NewCardDetailActivity card = open("5004", "");
+        ListView chapters = card.findViewById(R.id.listView);
+        AppServer.await(() -> chapters.getAdapter().getCount() == 2, 10000);
+        assertEquals(View.VISIBLE, card.findViewById(R.id.catalog).getVisibility());
+        android.widget.TextView second = chapters.getAdapter().getView(1, null, chapters).findViewById(R.id.iv_title);
+        assertTrue(second.getText().toString(), second.getText().toString().endsWith("Day two: the ridge path to the lake."));
+
+        card.findViewById(R.id.catalog).performClick();
+        second.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView list = card.findViewById(R.id.rcv_card_detail);
+        int shown = ((androidx.recyclerview.widget.LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition();
+        assertTrue(CardDetailTest.listTexts(list), shown > 0);
+    }
+
+    @Test
     public void aCardNotToBeCopiedShowsTheWatermark() throws Exception {
         loginAlice();
         NewCardDetailActivity card = open("5008", "");
