@@ -40,9 +40,8 @@ public abstract class HolderAdapter extends BaseAdapter implements AbsListView.R
         this.mData = data;
     }
 
-    /** Empties the rows (a new list, so the caller's list is kept) and redraws. */
+    /** Redraws every row from the data, as after a day/night switch (the data stays). */
     public void clear() {
-        mData = new java.util.ArrayList();
         notifyDataSetChanged();
     }
 

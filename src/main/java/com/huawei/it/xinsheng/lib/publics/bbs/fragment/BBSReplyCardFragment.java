@@ -217,6 +217,14 @@ public class BBSReplyCardFragment extends BaseBBSSendPostFragment {
 		return root;
 	}
 	
+	@Override
+	public void initViewListener() {
+		super.initViewListener();
+		setEditListener(contentInput, contentLength);
+		setSendByListener();
+		setFaceListener();
+	}
+
 	public void initDraftData(){
 		result.setTid(cardId);
 		result.setFid(defaultFid);
