@@ -1,0 +1,72 @@
+package com.huawei.it.xinsheng.lib.publics.app.emoji;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.huawei.it.xinsheng.AppServer;
+import com.huawei.it.xinsheng.app.bbs.BBSReplyCardActivity;
+import com.huawei.it.xinsheng.lib.publics.R;
+import com.huawei.it.xinsheng.lib.publics.app.emoji.manager.EmojiCache;
+import com.huawei.it.xinsheng.lib.publics.app.publics.AppInfoManager;
+import com.huawei.it.xinsheng.lib.publics.publics.xsutils.ActivitySkipUtils;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The data loaded after login downloads the user's emoji packages; the reply screen's emoji keyboard
+ * then shows the package's page, and an emoticon tapped there goes into the reply.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EmojiKeyboardTest {
+
+    private static GridView grid(View view) {
+        if (view instanceof GridView && view.isShown()) {
+            return (GridView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            GridView found = grid(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aDownloadedEmoticonTappedInTheKeyboardGoesIntoTheReply() throws Exception {
+        AppServer.start().signIn("carol", "carol-pw");
+        AppInfoManager.initAllData(RuntimeEnvironment.getApplication(), null);
+        AppServer.await(() -> EmojiCache.isDownloaded(1), 15000);
+        assertEquals(2, EmojiCache.getEmotions(1).size());
+        assertTrue(new File(EmojiCache.getEmotions(1).get(0).getPath()).length() > 0);
+
+        BBSReplyCardActivity screen = Robolectric.buildActivity(BBSReplyCardActivity.class,
+                ActivitySkipUtils.getBBSReplyCardIntent(RuntimeEnvironment.getApplication(), "5002",
+                        "The new canteen menu", "102", "", false, null)).setup().get();
+        EditText input = screen.findViewById(R.id.input_content_send_post_bbs);
+        input.setText("Good ");
+        input.setSelection(input.length());
+        screen.findViewById(R.id.iv_motion).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        GridView emoticons = grid(screen.getWindow().getDecorView());
+        assertNotNull(emoticons);
+        assertEquals(2, emoticons.getAdapter().getCount());
+        emoticons.getAdapter().getView(0, null, emoticons).performClick();
+        assertEquals("Good [emoji:1]", input.getText().toString());
+    }
+}
