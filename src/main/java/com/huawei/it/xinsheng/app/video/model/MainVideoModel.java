@@ -6,8 +6,9 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.huawei.it.xinsheng.video.model.bean.MainTopAbLabel;
-import com.huawei.it.xinsheng.app.video.bean.MainVideoData;
+import com.huawei.it.xinsheng.video.model.bean.MainVideoData;
 import com.huawei.it.xinsheng.video.model.bean.MainVideoItemData;
+import com.huawei.it.xinsheng.lib.publics.publics.config.ReqParams;
 import com.huawei.it.xinsheng.lib.publics.video.model.BaseModel;
 import com.huawei.it.xinsheng.lib.publics.video.util.HttpRequests;
 
@@ -16,7 +17,6 @@ import java.util.ArrayList;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import protocol.DataProtocol;
 import z.td.component.utils.Logger2;
-import frame.core.base.util.Utils;
 
 /**
  *
@@ -39,7 +39,7 @@ public class MainVideoModel extends BaseModel {
      * through requestTag.
      */
     public void loadVideoList(final String requestTag, boolean isRefresh){
-        String url = HttpRequests.getVideoHplistUrl(mContext, "doPhoneVideoIndex", 5, 0, Utils.getUrlParam());
+        String url = HttpRequests.getVideoHplistUrl(mContext, "doPhoneVideoIndex", 5, 0, new ReqParams().putSystemInfo().putUserInfo().toString());
         DataProtocol<String> cacheNetProtocol = getCacheNetProtocol(mContext, url);
 
         cacheNetProtocol.setListener(new HttpResponseCallback<String>(){

@@ -13,5 +13,21 @@ public class MainVideoData extends BaseBean {
     public MainVideoItemData itemData1;
     public MainVideoItemData itemData2;
 
+    public void setCateId(String cateId) {
+        this.cateId = cateId;
+    }
+
+    public void setCateName(String cateName) {
+        this.cateName = cateName;
+    }
+
+    public void setItemData1(MainVideoItemData itemData1) {
+        this.itemData1 = itemData1;
+    }
+
+    public void setItemData2(MainVideoItemData itemData2) {
+        this.itemData2 = itemData2;
+    }
+
 
 }
