@@ -1,0 +1,59 @@
+package com.huawei.it.xinsheng.app.video;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.huawei.it.xinsheng.AppServer;
+import com.huawei.it.xinsheng.app.bbs.BoardListTest;
+import com.huawei.it.xinsheng.app.main.MainActivity2;
+import com.huawei.it.xinsheng.app.search.SearchMainActivityTest;
+import com.huawei.it.xinsheng.app.video.shortvideo.ShortVideoListFragment;
+import com.huawei.it.xinsheng.app.video.shortvideo.ShortVideoPagerActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The video tab's short list (the server's short videos), and a short video opened from it in the pager. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoTabTest {
+
+    static Fragment shortList(MainActivity2 main) {
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment page : tab.isAdded() ? tab.getChildFragmentManager().getFragments() : java.util.Collections.<Fragment>emptyList()) {
+                if (page instanceof ShortVideoListFragment && page.getView() != null) {
+                    return page;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theShortListOpensAVideoInThePager() throws Exception {
+        AppServer.start().signIn("alice", "alice-pw");
+        MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        View root = main.getWindow().getDecorView();
+        BoardListTest.find(root, "Video").performClick();
+        AppServer.await(() -> BoardListTest.find(root, "Video short") != null, 10000);
+        BoardListTest.find(root, "Video short").performClick();
+        AppServer.await(() -> shortList(main) != null
+                && BoardListTest.find(shortList(main).getView(), "Cloud meetup in two minutes") != null, 10000);
+        String list = SearchMainActivityTest.texts(shortList(main).getView());
+        assertTrue(list, !list.contains("Trail walk on Saturday"));   // a subject video, not a short one
+
+        View item = BoardListTest.find(shortList(main).getView(), "Cloud meetup in two minutes");
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        ShortVideoPagerActivity pager = Robolectric.buildActivity(ShortVideoPagerActivity.class,
+                AppServer.awaitStarted(ShortVideoPagerActivity.class, 2000)).setup().get();
+        View shown = pager.getWindow().getDecorView();
+        AppServer.await(() -> SearchMainActivityTest.texts(shown).contains("Cloud meetup in two minutes"), 10000);
+    }
+}
