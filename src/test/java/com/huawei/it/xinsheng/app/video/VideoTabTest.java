@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import com.huawei.it.xinsheng.AppServer;
 import com.huawei.it.xinsheng.app.bbs.BoardListTest;
 import com.huawei.it.xinsheng.app.main.MainActivity2;
+import com.huawei.it.xinsheng.app.news.FriendSpaceActivity;
 import com.huawei.it.xinsheng.app.search.SearchMainActivityTest;
 import com.huawei.it.xinsheng.app.video.shortvideo.ShortVideoListFragment;
 import com.huawei.it.xinsheng.app.video.shortvideo.ShortVideoPagerActivity;
@@ -18,7 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The video tab's short list (the server's short videos), and a short video opened from it in the pager. */
+/**
+ * The video tab's short list (the server's short videos), and a short video opened from it in the pager; the
+ * author of the tab's video opens the author's space.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTabTest {
 
@@ -55,5 +59,23 @@ public class VideoTabTest {
                 AppServer.awaitStarted(ShortVideoPagerActivity.class, 2000)).setup().get();
         View shown = pager.getWindow().getDecorView();
         AppServer.await(() -> SearchMainActivityTest.texts(shown).contains("Cloud meetup in two minutes"), 10000);
+    }
+
+    @Test
+    public void aVideosAuthorOpensTheAuthorsSpace() throws Exception {
+        AppServer.start().signIn("alice", "alice-pw");
+        MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        View root = main.getWindow().getDecorView();
+        BoardListTest.find(root, "Video").performClick();
+        AppServer.await(() -> BoardListTest.find(root, "Carol") != null, 10000);
+        View author = BoardListTest.find(root, "Carol");
+        while (!author.hasOnClickListeners()) {
+            author = (View) author.getParent();
+        }
+        author.performClick();
+        FriendSpaceActivity space = Robolectric.buildActivity(FriendSpaceActivity.class,
+                AppServer.awaitStarted(FriendSpaceActivity.class, 2000)).setup().get();
+        AppServer.await(() -> space.fragment != null && space.fragment.getView() != null
+                && BoardListTest.find(space.fragment.getView(), "Carol") != null, 10000);
     }
 }
