@@ -348,6 +348,8 @@ public final class Forum {
                 return paperArticles(call, "4");
             case "/xsgw/app/user/v1/groups/posts/list/get":
                 return sectionPosts(call);
+            case "/xsapi/app/user/v1/groups/posts":
+                return caller.isVisitor() ? certificationFailed() : groupPost(call, caller);
             case "/xsperson/app/user/v1/session":
             case "/xsapi/app/user/v1/session":
             case "/xsmedia/app/user/v1/session":
@@ -1267,6 +1269,49 @@ public final class Forum {
         feedbacks.add(item);
         JsonObject data = new JsonObject();
         data.add("id", item.get("id"));
+        return ok(data);
+    }
+
+    /** CircleSendPostFragment: form {gid, title, content (URL-encoded), maskId, hide, ...}; a member's new card in circle gid. */
+    private synchronized Answer groupPost(Call call, Caller caller) {
+        JsonObject group = null;
+        for (JsonElement g : seed.getAsJsonArray("groups")) {
+            if (g.getAsJsonObject().get("gid").getAsString().equals(call.param("gid"))) {
+                group = g.getAsJsonObject();
+            }
+        }
+        if (group == null || !group.getAsJsonObject("members").has(caller.id())) {
+            return fail("Only the circle's members may post in it.");
+        }
+        String title = call.param("title").trim();
+        String content;
+        try {
+            content = java.net.URLDecoder.decode(call.param("content"), "UTF-8").trim();
+        } catch (java.io.UnsupportedEncodingException | IllegalArgumentException e) {
+            content = call.param("content").trim();
+        }
+        if (title.isEmpty() || content.isEmpty()) {
+            return fail("The title or the content is empty.");
+        }
+        JsonObject post = new JsonObject();
+        String id = newId();
+        long now = System.currentTimeMillis();
+        post.addProperty("id", id);
+        post.addProperty("sectionId", "");
+        post.addProperty("groupId", group.get("gid").getAsString());
+        post.addProperty("categoryId", "");
+        post.addProperty("authorId", caller.id());
+        post.addProperty("maskId", call.param("maskId"));
+        post.addProperty("title", title);
+        post.addProperty("content", content);
+        post.addProperty("creationDate", now);
+        post.addProperty("lastUpdateDate", now);
+        post.addProperty("viewCount", 0);
+        post.addProperty("recommended", false);
+        post.add("imgUrl", new JsonArray());
+        posts.add(post);
+        JsonObject data = new JsonObject();
+        data.addProperty("postId", id);
         return ok(data);
     }
 
