@@ -469,7 +469,7 @@ public class PullToRefreshView extends LinearLayout implements OnScrollListener{
 		headerTipText.setText(R.string.pull_to_refresh_info_refreshing_label);
 		// 监听
 		if (headerRefreshListener != null) {
-			headerRefreshListener.onRefresh(this);
+			headerRefreshListener.onHeaderRefresh(this);
 		}
 	}
 
@@ -484,7 +484,7 @@ public class PullToRefreshView extends LinearLayout implements OnScrollListener{
 		footerTipText.setText(R.string.pull_to_refresh_info_refreshing_label);
 		// 监听
 		if (footerRefreshListener != null) {
-			footerRefreshListener.onRefresh(this);
+			footerRefreshListener.onFooterRefresh(this);
 		}
 	}
 
@@ -604,12 +604,12 @@ public class PullToRefreshView extends LinearLayout implements OnScrollListener{
 	// 头部、底部刷新回调接口
 	public interface HeaderRefreshListener {
 
-		public void onRefresh(PullToRefreshView view);
+		public void onHeaderRefresh(PullToRefreshView view);
 	}
 
 	public interface FooterRefreshListener {
 
-		public void onRefresh(PullToRefreshView view);
+		public void onFooterRefresh(PullToRefreshView view);
 	}
 
 	public void setOnHeaderRefreshListener(HeaderRefreshListener headerRefreshListener) {
