@@ -130,7 +130,7 @@ public class ReplyCard extends BaseSendPostActivity implements View.OnClickListe
 		draft.setTitle(title);
 		draft.setTclass(tclass);
 		nickListAdapter.open();
-		TNickListResult result = nickListAdapter.queryDefault(1);
+		TNickListResult result = nickListAdapter.findNickByStatus(1);
 		nickListAdapter.close();
 		draft.setMaskId(result.getMaskId());
 		draft.setMaskName(result.getMaskName());
@@ -625,7 +625,7 @@ public class ReplyCard extends BaseSendPostActivity implements View.OnClickListe
 	}
 
 	private void validateAttachments() {
-		int needCheckSize = Integer.parseInt(attachmentRule.getCheckFlag());
+		int needCheckSize = Integer.parseInt(attachmentRule.getAttachFlag());
 		int fileCounts = Integer.parseInt(attachmentRule.getMaxFileCount());
 		// The size limit is stored in KB. For example "2048" * 1024 = 2,097,152 bytes. A
 		// non-numeric value throws NumberFormatException.
@@ -712,7 +712,7 @@ public class ReplyCard extends BaseSendPostActivity implements View.OnClickListe
 		}
 		if (!draft.getFid().equals("0")) {
 			forumClassAdapter.open();
-			attachmentRule = forumClassAdapter.queryUploadConfig(String.valueOf(draft.getFid()));
+			attachmentRule = forumClassAdapter.getAttachConfig(String.valueOf(draft.getFid()));
 			forumClassAdapter.close();
 		}
 		startBackgroundTask();
@@ -831,8 +831,8 @@ public class ReplyCard extends BaseSendPostActivity implements View.OnClickListe
 	private void applyNick(int maskId, TNickListResult result) {
 		if (maskId >= 0 && result == null) {
 			nickListAdapter.open();
-			result = maskId == 1 ? nickListAdapter.queryDefault(maskId) : nickListAdapter
-					.queryById(maskId);
+			result = maskId == 1 ? nickListAdapter.findNickByStatus(maskId) : nickListAdapter
+					.findNickByMaskId(maskId);
 			nickListAdapter.close();
 		}
 		if (result != null && !TextUtils.isEmpty(result.getMaskName())) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.lib.publics.publics.config.TBoardBlockResult;
-import com.huawei.it.xinsheng.interfaces.OnChangedListener;
+import com.huawei.it.xinsheng.main.listener.OnToggleChangeListener;
 import com.huawei.it.xinsheng.ui.SlipButton;
 
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public class ModuleSettingAdapter extends ArrayAdapter<TBoardBlockResult>{
 			holder.slipButton = (SlipButton) convertView.findViewById(R.id.slipButton);
 			// The switch images do not depend on position, so they are set once when the row view
 			// is created.
-			holder.slipButton.setImageResource(R.drawable.board_setting_on,R.drawable.board_setting_off,R.drawable.board_setting_head);
+			holder.slipButton.loadBitmaps(R.drawable.board_setting_on,R.drawable.board_setting_off,R.drawable.board_setting_head);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -95,7 +95,7 @@ public class ModuleSettingAdapter extends ArrayAdapter<TBoardBlockResult>{
 			// State 0 shows the switch as on; any other value shows it as off.
 			int state = lstResult.get(position).getnState();
 			holder.tvw_module_name.setText(lstResult.get(position).getfName());	
-			holder.slipButton.updateChangeState(state == 0);
+			holder.slipButton.setCheckedAndRefresh(state == 0);
 		}
 		return convertView;
 	}
@@ -109,7 +109,7 @@ public class ModuleSettingAdapter extends ArrayAdapter<TBoardBlockResult>{
 	 * Holds the position captured at bind time. The size check ignores a toggle whose position no
 	 * longer exists, for example after setListResult with a shorter list.
 	 */
-	private class OnSlipeChangedListener implements OnChangedListener
+	private class OnSlipeChangedListener implements OnToggleChangeListener
 	{
 		private int position;
 		public OnSlipeChangedListener(int position)
@@ -117,7 +117,7 @@ public class ModuleSettingAdapter extends ArrayAdapter<TBoardBlockResult>{
 			this.position = position;
 		}
 		@Override
-		public void OnChanged(boolean CheckState)
+		public void onToggleChanged(boolean CheckState)
 		{
 			// Mirrors getView: on stores 0 and off stores 1.
 			int state = (CheckState ? 0 : 1);

@@ -283,7 +283,7 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
             ToastUtil.showToast((CharSequence) "帖子不存在");
             finish();
         } else {
-            String historyData = historyAdapter.getHistoryData(threadId, String.valueOf(uid), maskId);
+            String historyData = historyAdapter.getTotalLength(threadId, String.valueOf(uid), maskId);
             if (!TextUtils.isEmpty(historyData)) {
                 try {
                     JSONObject object = new JSONObject(historyData);
@@ -392,7 +392,7 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
             // status "1" wins, and if none has it maskId stays "".
             if (userRole != 0)
             {
-                for (TNickListResult nick : nickAdapter.getNickList())
+                for (TNickListResult nick : nickAdapter.getAllNicks())
                 {
                     if (nick.getStatus().equals("1"))
                     {
@@ -604,8 +604,8 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
         }
         if (contentView != null)
         {
-            contentView.setTextSize(fontSize);
-            contentView.setLineSpacing(0, lineSpacing);
+            contentView.setChildTextSize(fontSize);
+            contentView.setChildLineSpacing(0, lineSpacing);
         }
     }
 
@@ -902,9 +902,9 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
             }
             floorLayout = ((WaterMarkLinearLayout) view.findViewById(R.id.lly_floor_layout));
             if ("1".equals(answerObject.waterMarkFlag)) {
-                floorLayout.setWaterMark(true);
+                floorLayout.setWatermarkEnabled(true);
             } else {
-                floorLayout.setWaterMark(false);
+                floorLayout.setWatermarkEnabled(false);
             }
             titleView3 = (TextView) view.findViewById(R.id.tvw_answer_title);
             headLine = view.findViewById(R.id.head_view_line);
@@ -916,8 +916,8 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
             TextView textView6 = (TextView) view.findViewById(R.id.tvw_card_time);
             contentView = (TextWithPicView) view.findViewById(R.id.tvw_card_content);
 
-            contentView.setTextSize(fontSize);
-            contentView.setLineSpacing(0, lineSpacing);
+            contentView.setChildTextSize(fontSize);
+            contentView.setChildLineSpacing(0, lineSpacing);
 
             ImageView imageView = (ImageView) view.findViewById(R.id.ivw_persion_head);
             ImageView imageView3 = (ImageView) view.findViewById(R.id.tvm_mark);
@@ -981,7 +981,7 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
                     new ContentTextClickListener(this, uid), new ContentImageClickListener(this, uid),
                     new ContentAttachListener(this, answerObject), answerObject.getTitle(), answerObject.getAttachments(),
                     false, "0", null, Boolean.valueOf(UserSession.isAdmin(this, false)), 0);
-            contentView.setTextSize(fontSize);
+            contentView.setChildTextSize(fontSize);
 
             ImageLoader.getInstance().loadImage(this, imageView, answerObject.getPost().getHeadUrl(), 10L);
             String atUid = answerObject.getPost().getAuthorId();
@@ -1073,7 +1073,7 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
     private void saveReadHistory(AnswerDetail answerObject) {
         if (answerList != null && !TextUtils.isEmpty(threadId)) {
             if ((!historySaving) && (historyAdapter != null)) {
-                long hisVar = historyAdapter.getHistoryId(threadId, String.valueOf(uid), maskId);
+                long hisVar = historyAdapter.countByTid(threadId, String.valueOf(uid), maskId);
                 PersonalResult personalResult = new PersonalResult();
                 int firstVisiblePosition = listHolder.getPullListView().getRefreshableView().getFirstVisiblePosition();
                 int size = answerList.size();
@@ -1120,7 +1120,7 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
                         // History is kept to 50 records per uid and mask for type "0". At the
                         // limit the oldest record is replaced and its key is removed from the
                         // in-memory map before the new thread is added.
-                        if (this.historyAdapter.getHistoryCount(String.valueOf(this.uid), this.maskId, "0") >= 50) {
+                        if (this.historyAdapter.countByMark(String.valueOf(this.uid), this.maskId, "0") >= 50) {
                             String historyItem = this.historyAdapter.replaceOldest(personalResult, "0");
                             BbsManager.getInstance().getHistoryMap().remove(historyItem);
                             BbsManager.getInstance().getHistoryMap().put(this.threadId, personalResult);

@@ -24,7 +24,7 @@ import com.huawei.it.xinsheng.bbs.activity.module.CardDetailActivity;
 import com.huawei.it.xinsheng.bbs.adapter.HuaweiFamilyAdapter;
 import com.huawei.it.xinsheng.lib.publics.bbs.bean.ForumHeadClassResult;
 import com.huawei.it.xinsheng.lib.publics.bbs.bean.ModuleResult;
-import com.huawei.it.xinsheng.lib.publics.bbs.bean.ModuleResultObject;
+import com.huawei.it.xinsheng.bbs.bean.ModuleResultObject;
 import com.huawei.it.xinsheng.lib.publics.bbs.bean.TClassResult;
 import com.huawei.it.xinsheng.bbs.bean.TNickListResult;
 import com.huawei.it.xinsheng.bbs.http.obj.ModuleResultSearch;

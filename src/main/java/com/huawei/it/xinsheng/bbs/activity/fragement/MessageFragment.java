@@ -88,7 +88,7 @@ public class MessageFragment extends Fragment
 			upd=UploadProgressDialog.createDialog(activity);
 		}
 		upd.setCanceledOnTouchOutside(false	);
-		upd.setMessage("正在删除...");
+		upd.setLoadingText("正在删除...");
 	}
 
 	@Override

@@ -330,7 +330,7 @@ public class CardDetailActivity extends BaseActivity implements ShareDataProvide
         // A null or empty address returns null without touching the database. type is always "",
         // so the second argument is just maskId.
         if (attachAdapter != null && cardTid != null && (!"".equals(cardTid))) {
-            info = attachAdapter.queryDownloadInfo(cardTid, type + maskId, getCurrentUid());
+            info = attachAdapter.queryByPath(cardTid, type + maskId, getCurrentUid());
         } else {
             info = null;
         }
@@ -392,7 +392,7 @@ public class CardDetailActivity extends BaseActivity implements ShareDataProvide
         pullRefreshView = (PullToRefreshView) super.findViewById(R.id.main_pull_refresh_view);
         // The header pull starts disabled. updatePullState enables it only when an earlier page
         // can be loaded.
-        pullRefreshView.disableHeaderRefresh();
+        pullRefreshView.resetHeaderState();
 
         // 帖子详情列表
         listView = (ListView) super.findViewById(R.id.lvw_card_detail);
@@ -478,7 +478,7 @@ public class CardDetailActivity extends BaseActivity implements ShareDataProvide
             nickListAdapter.close();
         }
         if (attachAdapter != null) {
-            attachAdapter.close();
+            attachAdapter.closeDb();
         }
         historyAdapter = null;
         nickListAdapter = null;
@@ -536,29 +536,29 @@ public class CardDetailActivity extends BaseActivity implements ShareDataProvide
      */
     private void updatePullState() {
         // 最大页数
-        pullRefreshView.setPageCount(pageCount);
+        pullRefreshView.setMinChildCount(pageCount);
         int targetPage;
         // pageIndex must be numeric here, or parseInt throws.
         targetPage = Integer.parseInt(pageIndex);
 
         if (targetPage == 1) {
-            pullRefreshView.disableHeaderRefresh();
+            pullRefreshView.resetHeaderState();
         } else {
-            pullRefreshView.enableHeaderRefresh();
+            pullRefreshView.setHeaderPullState();
         }
         if (targetPage == pageCount) {
-            pullRefreshView.disableFooterRefresh();
+            pullRefreshView.resetFooterState();
         } else {
-            pullRefreshView.enableFooterRefresh();
+            pullRefreshView.setFooterPullState();
         }
 
         // firstPage and lastPage bound the pages already in the list. These checks override the
         // ones above, so pulling is allowed only past the edges of the loaded range.
         if (firstPage == 1) {
-            pullRefreshView.disableHeaderRefresh();
+            pullRefreshView.resetHeaderState();
         }
         if (lastPage == pageCount) {
-            pullRefreshView.disableFooterRefresh();
+            pullRefreshView.resetFooterState();
         }
     }
 
@@ -645,7 +645,7 @@ public class CardDetailActivity extends BaseActivity implements ShareDataProvide
             if (maskId.isEmpty()) {
                 maskId = "0";
             }
-            long count = historyAdapter.getHistoryCount(cardTid, String.valueOf(uid), maskId);
+            long count = historyAdapter.countByTid(cardTid, String.valueOf(uid), maskId);
             int firstVisiblePosition = listView.getFirstVisiblePosition();
             PersonalResult userResult = new PersonalResult();
             // The first visible row is recorded only if it is a valid adapter index.
@@ -705,7 +705,7 @@ public class CardDetailActivity extends BaseActivity implements ShareDataProvide
                 userResult.setBoardName(card.getBoardName());
                 userResult.setTclassName(card.getTclassName());
                 userResult.setSign(sign);
-                long booksCaunt = historyAdapter.getHistorySize(String.valueOf(uid), maskId, "0");
+                long booksCaunt = historyAdapter.countByMark(String.valueOf(uid), maskId, "0");
                 // The history holds at most 50 entries per user and mask. At the limit the oldest
                 // row is replaced, and its tid is dropped from the in-memory map. Failures in that
                 // removal are ignored.
@@ -717,13 +717,13 @@ public class CardDetailActivity extends BaseActivity implements ShareDataProvide
                     }
                     BbsManager.getInstance().getHistoryMap().put(cardTid, userResult);
                 } else {
-                    historyAdapter.insert(userResult, "0");
+                    historyAdapter.insertHistory(userResult, "0");
                     BbsManager.getInstance().getHistoryMap().put(cardTid, userResult);
                 }
             } else {
                 // An empty view count is stored as 0. The reply count is passed as parsed, without
                 // the minus one used on insert.
-                historyAdapter.update(cardTid, String.valueOf(uid), "0", Integer.parseInt(card.getViewCount().equals("") ? "0" : card.getViewCount()), Integer.parseInt(card.getReplyCount()) + 0, userResult.viewHistoryData);
+                historyAdapter.updateByTid(cardTid, String.valueOf(uid), "0", Integer.parseInt(card.getViewCount().equals("") ? "0" : card.getViewCount()), Integer.parseInt(card.getReplyCount()) + 0, userResult.viewHistoryData);
             }
             sendLoadMessage();
         }
@@ -818,10 +818,10 @@ public class CardDetailActivity extends BaseActivity implements ShareDataProvide
         try {
 
             if (pullState == PullState.PULL_UP_FRESHING) {
-                pullRefreshView.finishHeaderRefresh(false);
+                pullRefreshView.onHeaderRefreshComplete(false);
                 pageIndex = "" + (Integer.valueOf(pageIndex) + 1);
             } else if (pullState == PullState.PULL_DOWN_LOADING) {
-                pullRefreshView.finishFooterRefresh(false);
+                pullRefreshView.onFooterRefreshComplete(false);
                 pageIndex = "" + (Integer.valueOf(pageIndex) - 1);
             }
         } catch (NumberFormatException e) {
@@ -1318,7 +1318,7 @@ public class CardDetailActivity extends BaseActivity implements ShareDataProvide
                 finish();
                 return true;
             }
-            String viewPostion = historyAdapter.getViewHistoryData(cardTid, String.valueOf(uid), maskId);
+            String viewPostion = historyAdapter.getTotalLength(cardTid, String.valueOf(uid), maskId);
             if (!TextUtils.isEmpty(viewPostion)) {
                 try {
                     JSONObject posObj = new JSONObject(viewPostion);

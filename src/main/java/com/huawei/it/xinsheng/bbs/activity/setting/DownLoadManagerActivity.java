@@ -106,7 +106,7 @@ public class DownLoadManagerActivity extends BaseActivity implements
 		if (usertype == 1) {
 			mTNickListAdapter.open();
 			TNickListResult daoNickList = mTNickListAdapter
-					.getNickResult(1);
+					.findNickByStatus(1);
 			mTNickListAdapter.close();
 			maskId = daoNickList.getMaskId();
 		} else {
@@ -466,8 +466,8 @@ public class DownLoadManagerActivity extends BaseActivity implements
 					reportDeletion(selectedFinished, 0);
 					for (DownloadInfo2 i : selectedFinished) {
 						db.open();
-						db.delete(i.getFileUrl());
-						db.close();
+						db.deleteByPath(i.getFileUrl(), maskId, userCell);
+						db.closeDb();
 						FileService.removeFile(new File(i.getFilePath()));
 						FileService.removeFile(new File(i.getPicPath()));
 					}
@@ -502,8 +502,8 @@ public class DownLoadManagerActivity extends BaseActivity implements
 							}
 						}
 						db.open();
-						db.delete(i.getFileUrl());
-						db.close();
+						db.deleteByPath(i.getFileUrl(), maskId, userCell);
+						db.closeDb();
 						FileService.removeFile(new File(i.getFilePath()));
 						FileService.removeFile(new File(i.getPicPath()));
 					}
@@ -517,8 +517,8 @@ public class DownLoadManagerActivity extends BaseActivity implements
 							for (DownloadItem i : donwloadingItems) {
 								if (i.getInfo().getState() == 0) {
 									db.open();
-									db.update(i.getInfo());
-									db.close();
+									db.updateState(i.getInfo());
+									db.closeDb();
 								}
 							}
 						}
@@ -674,7 +674,7 @@ public class DownLoadManagerActivity extends BaseActivity implements
 	 */
 	private void loadData() {
 		db.open();
-		downloadingList = db.query("0", maskId, userCell);
+		downloadingList = db.listByState("0", maskId, userCell);
 		if (downloadingList == null || downloadingList.size() == 0) {
 			Log.i("DownLoadManagerActivity", "query database is error");
 		} else {
@@ -690,7 +690,7 @@ public class DownLoadManagerActivity extends BaseActivity implements
 								DownloadService.class.getName())) {
 							child.setState(2);
 							child.setProgress("0");
-							db.update(child);
+							db.updateState(child);
 							FileService.removeFile(new File(child.getFilePath()));
 						} else {
 							playingId = child.getInfoId();
@@ -705,20 +705,20 @@ public class DownLoadManagerActivity extends BaseActivity implements
 		// The running rows are queried again because the loop above may have rewritten some of
 		// them as paused. Running rows come first, then paused ones (state "2") are appended. If
 		// the first query returns null, the paused list is used as is and may itself be null.
-		downloadingList = db.query("0", maskId, userCell);
-		ArrayList<DownloadInfo2> tmpList = db.query("2", maskId, userCell);
+		downloadingList = db.listByState("0", maskId, userCell);
+		ArrayList<DownloadInfo2> tmpList = db.listByState("2", maskId, userCell);
 		if(downloadingList == null) {
 			downloadingList = tmpList;
 		} else {
 			downloadingList.addAll(tmpList);
 		}
-		finishedList = db.query("1", maskId, userCell);
+		finishedList = db.listByState("1", maskId, userCell);
 		if (finishedItems == null) {
 			finishedItems = new ArrayList<DownloadItem>();
 		} else {
 			finishedItems.clear();
 		}
-		db.close();
+		db.closeDb();
 		if (downloadingItems == null) {
 			downloadingItems = new ArrayList<DownloadItem>();
 		} else {
@@ -828,8 +828,8 @@ public class DownLoadManagerActivity extends BaseActivity implements
 		for (DownloadItem i : donwloadingItems) {
 			if (i.getInfo().getState() == 0) {
 				db.open();
-				db.update(i.getInfo());
-				db.close();
+				db.updateState(i.getInfo());
+				db.closeDb();
 			}
 		}
 		super.onStop();

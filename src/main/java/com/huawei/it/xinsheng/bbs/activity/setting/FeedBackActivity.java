@@ -101,7 +101,7 @@ public class FeedBackActivity extends SherlockActivity implements View.OnClickLi
 		} else {
 			upd = UploadProgressDialog.createDialog(this);
 		}
-		upd.setMessage(re.getString(R.string.upload_suggestion));
+		upd.setLoadingText(re.getString(R.string.upload_suggestion));
 		upd.setCanceledOnTouchOutside(false);
 
 		// Runs on the main thread. The case values 0, 1 and 2 match UPLOAD_SUCCESSED,

@@ -125,8 +125,8 @@ public class FeedBackNewActivity extends BaseSendPostActivity implements View.On
 		setPostId(draftId);
 		// 获取保存的草稿信息
 		draftAdapter3.open();
-		draft = draftAdapter3.queryDraft(draftId);
-		draftAdapter3.close();
+		draft = draftAdapter3.queryById(draftId);
+		draftAdapter3.closeDb();
 
 		// Stored attachments are one "&"-joined string, so a path that contains "&" comes back as
 		// two entries.
@@ -139,7 +139,7 @@ public class FeedBackNewActivity extends BaseSendPostActivity implements View.On
 		draft.setTopicId("");
 
 		nickListAdapter.open();
-		TNickListResult usersBean = nickListAdapter.queryDefaultNick(1);
+		TNickListResult usersBean = nickListAdapter.findNickByStatus(1);
 		nickListAdapter.close();
 
 		if (usersBean != null) {
@@ -214,7 +214,7 @@ public class FeedBackNewActivity extends BaseSendPostActivity implements View.On
 				draftAdapter3.insertDraft(draft);
 			}
 		}
-		draftAdapter3.close();
+		draftAdapter3.closeDb();
 	}
 
 	/**
@@ -310,7 +310,7 @@ public class FeedBackNewActivity extends BaseSendPostActivity implements View.On
 		ImageView delAttachBtn = new ImageView(this);
 		delAttachBtn.setImageResource(R.drawable.photo_select_delete_icon);
 		android.widget.RelativeLayout.LayoutParams layoutParams = new android.widget.RelativeLayout.LayoutParams(
-				picContainer.a() / 3, picContainer.a() / 3);
+				picContainer.computeChildSize() / 3, picContainer.computeChildSize() / 3);
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		itemContainer.addView(delAttachBtn, layoutParams);
 		picContainer.addView(itemContainer);
@@ -798,8 +798,8 @@ public class FeedBackNewActivity extends BaseSendPostActivity implements View.On
 		// type with no nick changes nothing.
 		if (needMaskType >= 0 && nlResult == null) {
 			nickListAdapter.open();
-			nlResult = needMaskType == 1 ? nickListAdapter.queryDefaultNick(needMaskType)
-					: nickListAdapter.queryNick(needMaskType);
+			nlResult = needMaskType == 1 ? nickListAdapter.findNickByStatus(needMaskType)
+					: nickListAdapter.findNickByMaskId(needMaskType);
 			nickListAdapter.close();
 		}
 		if (nlResult != null) {

@@ -21,7 +21,7 @@ import android.widget.Toast;
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.bbs.bean.MsgSetResult;
 import com.huawei.it.xinsheng.bbs.http.HttpRequstData;
-import com.huawei.it.xinsheng.interfaces.OnChangedListener;
+import com.huawei.it.xinsheng.main.listener.OnToggleChangeListener;
 import com.huawei.it.xinsheng.ui.SlipButton;
 import com.huawei.it.xinsheng.ui.UploadProgressDialog;
 import com.huawei.it.xinsheng.util.SystemUtils;
@@ -96,7 +96,7 @@ public class MessageActivity extends SherlockActivity {
 			setContentView(R.layout.message_activity_layout);
 			upd = UploadProgressDialog.createDialog(this);
 		}
-		upd.setMessage("设置数据同步中...");
+		upd.setLoadingText("设置数据同步中...");
 		upd.setCanceledOnTouchOutside(false);
 	}
 
@@ -221,14 +221,14 @@ public class MessageActivity extends SherlockActivity {
 					msgForumStatusPro.setVisibility(View.GONE);
 					// The server rejected the change, so the switch is flipped back to the state
 					// it had before the user touched it.
-					msgForumStatus.updateChangeState(!msgForumStatus
-							.getChangeState());
+					msgForumStatus.setCheckedAndRefresh(!msgForumStatus
+							.isChecked());
 				}
 				if (tag1.equals("forum_denounce")) {
 					msgForumReport.setVisibility(View.VISIBLE);
 					msgForumReportPro.setVisibility(View.GONE);
-					msgForumReport.updateChangeState(!msgForumReport
-							.getChangeState());
+					msgForumReport.setCheckedAndRefresh(!msgForumReport
+							.isChecked());
 				}
 				showToast("同步消息设置数据失败，请稍候再试");
 				break;
@@ -252,15 +252,15 @@ public class MessageActivity extends SherlockActivity {
 	private ProgressBar msgForumReportPro;
 
 	private void setViews() {
-		msgForumReport.updateChangeState(msgForumReportArg);
-		msgForumStatus.updateChangeState(msgForumStatusArg);
+		msgForumReport.setCheckedAndRefresh(msgForumReportArg);
+		msgForumStatus.setCheckedAndRefresh(msgForumStatusArg);
 	}
 
 	/**
 	 * One listener exists per switch. Its type string is both the setting key sent to the server
 	 * and the tag routed back through the handler.
 	 */
-	private class OnSlipeChangedListener implements OnChangedListener {
+	private class OnSlipeChangedListener implements OnToggleChangeListener {
 		private String type;
 
 		public OnSlipeChangedListener(String type) {
@@ -268,7 +268,7 @@ public class MessageActivity extends SherlockActivity {
 		}
 
 		@Override
-		public void OnChanged(boolean CheckState) {
+		public void onToggleChanged(boolean CheckState) {
 			// true is sent as "1" and false as "0". This matches the "1" check used when reading
 			// settings in getDatas.
 			int state = CheckState ? 1 : 0;

@@ -443,10 +443,10 @@ public class BBSAnswerActivity extends BaseSendPostActivity implements View.OnCl
      * and disallowed extensions; otherwise it clears every attachment.
      */
     private void filterAttachments() {
-        int attachAllow = Integer.parseInt(attachConfig.getAttachAllowed());
+        int attachAllow = Integer.parseInt(attachConfig.getAttachFlag());
         int maxFileNum = Integer.parseInt(attachConfig.getMaxFileCount());
         // The limit is given in KB, e.g. "2048" becomes 2,097,152 bytes.
-        long maxPerSize = Long.parseLong(attachConfig.getMaxFileSizeKb()) * 1024;
+        long maxPerSize = Long.parseLong(attachConfig.getMaxFileSize()) * 1024;
         int totalFileNum = picPaths.size() + filePaths.size();
         if (attachAllow == 1 && maxFileNum >= totalFileNum) {
             // Removals are collected first and applied with removeAll, because removing from a
@@ -600,7 +600,7 @@ public class BBSAnswerActivity extends BaseSendPostActivity implements View.OnCl
             forumClassAdapter.open();
             attachConfig = forumClassAdapter.getAttachConfig(String.valueOf(draft.getForumId()));
             forumClassAdapter.close();
-            if ("0".equals(attachConfig.getAttachAllowed())) {
+            if ("0".equals(attachConfig.getAttachFlag())) {
                 // 8 is View.GONE; the attach-image entry is hidden when the forum does not allow
                 // attachments.
                 faceKeyboard.setAttachImageVisible(8);
@@ -710,7 +710,7 @@ public class BBSAnswerActivity extends BaseSendPostActivity implements View.OnCl
     {
     	if (getRemainingFileCount() > 0) {
             // Passes the remaining size budget, the allowed types and the per-file limit in bytes.
-            attachFile(calcRemainingSize(), attachConfig.getAllowedTypes(), Long.parseLong(attachConfig.getMaxFileSizeKb()) * 1024);
+            attachFile(calcRemainingSize(), attachConfig.getAllowedTypes(), Long.parseLong(attachConfig.getMaxFileSize()) * 1024);
         } else {
             ToastUtil.showToast(R.string.attachment_full);
         }

@@ -130,8 +130,8 @@ public class BBSQuizeActivity extends BaseSendPostActivity implements
 
         // 获取帖子版块信息
         forumAdapter.open();
-        ArrayList<ForumHeadClassResult> allForums = forumAdapter.getForumHeadClasses();
-        forumPermissions = forumAdapter.getForumPermissions();
+        ArrayList<ForumHeadClassResult> allForums = forumAdapter.queryHeads();
+        forumPermissions = forumAdapter.queryPermissions();
         forumAdapter.close();
 
         // 加载版块数据
@@ -151,7 +151,7 @@ public class BBSQuizeActivity extends BaseSendPostActivity implements
         // extra is missing) the fallback config from collectGarbage stays in use.
         if (!draftInfo.getFid().equals("0")) {
             forumAdapter.open();
-            postConfig = forumAdapter.getUploadConfig(draftInfo.getFid() + "");
+            postConfig = forumAdapter.getAttachConfig(draftInfo.getFid() + "");
             forumAdapter.close();
         }
         startBackgroundTask();
@@ -219,10 +219,10 @@ public class BBSQuizeActivity extends BaseSendPostActivity implements
         guestShareLayout = (RelativeLayout) findViewById(R.id.p_guest_share_send_post_bbs);
         guestNoSeeSwitch = (SlipButton) findViewById(R.id.guest_no_see_send_post_bbs);
         guestShareSwitch = (SlipButton) findViewById(R.id.guest_share_send_post_bbs);
-        guestNoSeeSwitch.setImageResources(R.drawable.board_setting_on_post,
+        guestNoSeeSwitch.loadBitmaps(R.drawable.board_setting_on_post,
                 R.drawable.board_setting_off_post,
                 R.drawable.board_setting_head);
-        guestShareSwitch.setImageResources(R.drawable.board_setting_on_post,
+        guestShareSwitch.loadBitmaps(R.drawable.board_setting_on_post,
                 R.drawable.board_setting_off_post,
                 R.drawable.board_setting_head);
         attachFaceKeyBoard = (AttachFaceKeyBoardView) findViewById(R.id.face_layout);
@@ -267,7 +267,7 @@ public class BBSQuizeActivity extends BaseSendPostActivity implements
             }
         }
         // 显示或隐藏【游客不可见】设置
-        if (ToastUtil.toInt(postConfig.getAllowGuestHide()) == 0) {
+        if (ToastUtil.toInt(postConfig.getAttachMode()) == 0) {
             if (guestNoSeeLayout.isShown()) {
                 if (guestNoSeeSwitch.isChecked()) {
                     guestNoSeeSwitch.setChecked(false);
@@ -281,7 +281,7 @@ public class BBSQuizeActivity extends BaseSendPostActivity implements
         }
 
         // 显示或隐藏【允许游客分享】设置
-        if (ToastUtil.toInt(postConfig.allowGuestShare) == 0) {
+        if (ToastUtil.toInt(postConfig.allowPostShare) == 0) {
             if (guestShareLayout.isShown()) {
                 if (guestShareSwitch.isChecked()) {
                     guestShareSwitch.setChecked(false);
@@ -528,8 +528,8 @@ public class BBSQuizeActivity extends BaseSendPostActivity implements
         // changes nothing and returns early.
         if (maskId >= 0 && nickResult == null) {
             nickListAdapter.open();
-            nickResult = maskId == 1 ? nickListAdapter.getDefaultNick(maskId) : nickListAdapter
-                    .getNick(maskId);
+            nickResult = maskId == 1 ? nickListAdapter.findNickByStatus(maskId) : nickListAdapter
+                    .findNickByMaskId(maskId);
             nickListAdapter.close();
         }
         if (nickResult == null) {
@@ -608,7 +608,7 @@ public class BBSQuizeActivity extends BaseSendPostActivity implements
             BasicNameValuePair pair = new BasicNameValuePair(fid, forumName);
             forumPairs.add(pair);
             classAdapter.open();
-            ArrayList<TClassResult> classes = classAdapter.getClasses(fid);
+            ArrayList<TClassResult> classes = classAdapter.queryByFid(fid);
             classAdapter.close();
             // 该版块去掉指定班级，并调换中间与最后一个班级的位置
             ArrayList<TClassResult> classResult;
@@ -646,8 +646,8 @@ public class BBSQuizeActivity extends BaseSendPostActivity implements
         int draftId = getIntent().getIntExtra("draftId", -1);
         applyFontType(draftId);
         draftAdapter5.open();
-        draftInfo = draftAdapter5.getDraft(draftId);
-        draftAdapter5.close();
+        draftInfo = draftAdapter5.queryById(draftId);
+        draftAdapter5.closeDb();
 
         filePaths.addAll(splitPaths(draftInfo.getFilePaths()));
         picPaths.addAll(splitPaths(draftInfo.getPicPaths()));
@@ -702,7 +702,7 @@ public class BBSQuizeActivity extends BaseSendPostActivity implements
         }
 
         nickListAdapter.open();
-        TNickListResult nickResult = nickListAdapter.getDefaultNick(1);
+        TNickListResult nickResult = nickListAdapter.findNickByStatus(1);
         nickListAdapter.close();
         if (nickResult != null) {
             draftInfo.setMaskId(nickResult.getMaskId());
@@ -1088,7 +1088,7 @@ public class BBSQuizeActivity extends BaseSendPostActivity implements
                 draftAdapter5.insertDraft(draftInfo);
             }
         }
-        draftAdapter5.close();
+        draftAdapter5.closeDb();
     }
 
     /**
@@ -1288,7 +1288,7 @@ public class BBSQuizeActivity extends BaseSendPostActivity implements
         forumAdapter.open();
         // The new forum's config is loaded first, then attachments are checked against it. A
         // stricter forum can drop some or all of them.
-        postConfig = forumAdapter.getUploadConfig(forumPairs.get(forumIndex).getName());
+        postConfig = forumAdapter.getAttachConfig(forumPairs.get(forumIndex).getName());
         forumAdapter.close();
         registerDisplayModeReceiver();
 

@@ -151,7 +151,7 @@ public class BBSSendPostActivity extends BaseSendPostActivity implements
 		// ---------------------------------------------------------------------
 		// 是否对游客可见
 		// ---------------------------------------------------------------------
-		if (ToastUtil.toInt(uploadConfig.getGuestNoSeeFlag()) == 0) {
+		if (ToastUtil.toInt(uploadConfig.getAttachMode()) == 0) {
 			// When the server turns the option off, the switch is unchecked before being hidden,
 			// so collectPostData cannot save a stale "1" from a control the user no longer sees.
 			if (guestNoSeeLayout.isShown()) {
@@ -168,7 +168,7 @@ public class BBSSendPostActivity extends BaseSendPostActivity implements
 		// ---------------------------------------------------------------------
 		// 是否对游客分享
 		// ---------------------------------------------------------------------
-		if (ToastUtil.toInt(uploadConfig.guestShareLimit) == 0) {
+		if (ToastUtil.toInt(uploadConfig.allowPostShare) == 0) {
 			// This is the same rule as for guest visibility, and it also hides the divider line
 			// below the share row.
 			if (guestShareLayout.isShown()) {
@@ -221,7 +221,7 @@ public class BBSSendPostActivity extends BaseSendPostActivity implements
 			// 对本地附件类型进行校验
 			// -----------------------------------------------------------------
 			// 获得服务器支持的附件格式
-			String extensions = uploadConfig.getExtensions();
+			String extensions = uploadConfig.getAllowedTypes();
 			// The extension match below is exact and case-sensitive, so "JPG" does not match
 			// "jpg". A path with no "." yields the whole path as its "extension".
 			String[] formats = extensions.split(",");
@@ -341,7 +341,7 @@ public class BBSSendPostActivity extends BaseSendPostActivity implements
 		final ImageView img_del = new ImageView(this);
 		img_del.setImageResource(R.drawable.photo_select_delete_icon);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-				photoLayout.getLayoutWidth() / 3, photoLayout.getLayoutWidth() / 3);
+				photoLayout.computeChildSize() / 3, photoLayout.computeChildSize() / 3);
 		params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		layout.addView(img_del, params);
 
@@ -439,7 +439,7 @@ public class BBSSendPostActivity extends BaseSendPostActivity implements
 		// passes -1 to use its own result as is.
 		if (k >= 0 && tNickListResult == null) {
 			nickListAdapter.open();
-			tNickListResult = k == 1 ? nickListAdapter.findDefaultNick(k) : nickListAdapter.findNick(k);
+			tNickListResult = k == 1 ? nickListAdapter.findNickByStatus(k) : nickListAdapter.findNickByMaskId(k);
 			nickListAdapter.close();
 		}
 		if (tNickListResult != null) {
@@ -510,7 +510,7 @@ public class BBSSendPostActivity extends BaseSendPostActivity implements
 			NameValuePair mForum = new BasicNameValuePair(fid, name);
 			forums.add(mForum);
 			classAdapter.open();
-			ArrayList<TClassResult> tClassResults = classAdapter.getClasses(fid);
+			ArrayList<TClassResult> tClassResults = classAdapter.queryByFid(fid);
 			classAdapter.close();
 			// 该版块：交换中间与最后一个分类的位置，并去掉“公司文件”分类
 			if ("华为家事".equals(name)) {
@@ -544,8 +544,8 @@ public class BBSSendPostActivity extends BaseSendPostActivity implements
 		int	draftId = getIntent().getIntExtra("draftId", -1);
 		setDraftId(draftId);
 		draftAdapter.open();
-		postDraft = draftAdapter.getDraft(draftId);
-		draftAdapter.close();
+		postDraft = draftAdapter.queryById(draftId);
+		draftAdapter.closeDb();
 		// PhotoSelection is a single shared instance, so the draft's pictures are added to
 		// whatever it already holds.
 		attachmentPaths.addAll(splitPaths(postDraft.getAttachments()));
@@ -587,7 +587,7 @@ public class BBSSendPostActivity extends BaseSendPostActivity implements
 			}
 		}
 		nickListAdapter.open();
-		TNickListResult tNickListResult = nickListAdapter.findDefaultNick(1);
+		TNickListResult tNickListResult = nickListAdapter.findNickByStatus(1);
 		nickListAdapter.close();
 		postDraft.setMaskId(tNickListResult.getMaskId());
 		postDraft.setMaskName(tNickListResult.getMaskName());
@@ -915,12 +915,12 @@ public class BBSSendPostActivity extends BaseSendPostActivity implements
 			// A new draft is inserted while 50 or fewer exist for the class with status "0", so
 			// the count tops out at 51. After that the oldest is replaced.
 			if (draftAdapter.countDrafts(postDraft.getClassId(), "0") > 50L)
-				draftAdapter.replaceOldestDraft(postDraft.getClassId(), "0", postDraft);
+				draftAdapter.replaceDraft(postDraft.getClassId(), "0", postDraft);
 			else
 				draftAdapter.insertDraft(postDraft);
 
 		}
-		draftAdapter.close();
+		draftAdapter.closeDb();
 
 	}
 
@@ -990,7 +990,7 @@ public class BBSSendPostActivity extends BaseSendPostActivity implements
 		if (remainingFileSlots() > 0){
 			// This passes the remaining byte budget, the allowed extensions and the per-file limit
 			// in bytes (maxFileSize × 1024).
-			attachFile(remainingFileBytes(),uploadConfig.getExtensions(),ToastUtil.toLong(uploadConfig.getMaxFileSize()) * 1024L);
+			attachFile(remainingFileBytes(),uploadConfig.getAllowedTypes(),ToastUtil.toLong(uploadConfig.getMaxFileSize()) * 1024L);
 		}else {
 			ToastUtil.showToast(R.string.attachment_full);
 		}
@@ -1081,7 +1081,7 @@ public class BBSSendPostActivity extends BaseSendPostActivity implements
 		forumClassAdapter.open();
 		// The config is reloaded for the newly chosen forum id, and checkServerSettings then
 		// applies it to the photos and attachments already selected.
-		uploadConfig = forumClassAdapter.getUploadConfig(forums.get(index_forums).getName());
+		uploadConfig = forumClassAdapter.getAttachConfig(forums.get(index_forums).getName());
 		forumClassAdapter.close();
 		if ("0".equals(uploadConfig.getAttachFlag()))
 		{
@@ -1119,10 +1119,10 @@ public class BBSSendPostActivity extends BaseSendPostActivity implements
 	@Override
 	protected void loadForumData() {
 		forumClassAdapter.open();
-		ArrayList<ForumHeadClassResult> temp = forumClassAdapter.getForumHeads();
+		ArrayList<ForumHeadClassResult> temp = forumClassAdapter.queryHeads();
 		// permissions must be loaded before buildForumClasses, since hasPermission reads this
 		// field and returns false while it is null.
-		permissions = forumClassAdapter.getPermissions();
+		permissions = forumClassAdapter.queryPermissions();
 		forumClassAdapter.close();
 		buildForumClasses(temp);
 		if (getFromWhere() == 0) {
@@ -1136,7 +1136,7 @@ public class BBSSendPostActivity extends BaseSendPostActivity implements
 		// With fid "0" no per-forum config is read and the defaults from initData stay in force.
 		if (!postDraft.getFid().equals("0")) {
 			forumClassAdapter.open();
-			uploadConfig = forumClassAdapter.getUploadConfig(String.valueOf(postDraft.getFid()));
+			uploadConfig = forumClassAdapter.getAttachConfig(String.valueOf(postDraft.getFid()));
 			forumClassAdapter.close();
 			if ("0".equals(uploadConfig.getAttachFlag()))
 			{
@@ -1214,8 +1214,8 @@ public class BBSSendPostActivity extends BaseSendPostActivity implements
 		guestShareLayout = (RelativeLayout) findViewById(R.id.p_guest_share_send_post_bbs);
 		guestNoSeeButton = (SlipButton) findViewById(R.id.guest_no_see_send_post_bbs);
 		guestShareButton = (SlipButton) findViewById(R.id.guest_share_send_post_bbs);
-		guestNoSeeButton.setImages(R.drawable.board_setting_on_post, R.drawable.board_setting_off_post, R.drawable.board_setting_head);
-		guestShareButton.setImages(R.drawable.board_setting_on_post,R.drawable.board_setting_off_post, R.drawable.board_setting_head);
+		guestNoSeeButton.loadBitmaps(R.drawable.board_setting_on_post, R.drawable.board_setting_off_post, R.drawable.board_setting_head);
+		guestShareButton.loadBitmaps(R.drawable.board_setting_on_post,R.drawable.board_setting_off_post, R.drawable.board_setting_head);
 		faceKeyboardView = (AttachFaceKeyBoardView) findViewById(R.id.face_layout);
 		faceKeyboardView.setFaceKeyOritationToLeft();
 		faceKeyboardView.setmFragmentManager(getSupportFragmentManager(), savedInstanceState);

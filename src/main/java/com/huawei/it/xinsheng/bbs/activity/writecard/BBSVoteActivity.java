@@ -182,7 +182,7 @@ public class BBSVoteActivity extends BaseSendPostActivity implements
             }
         }
         // 不允许不同访客不可见
-        if (Integer.parseInt(uploadConfig.getGuestNoSeeMode()) == 0) {
+        if (Integer.parseInt(uploadConfig.getAttachMode()) == 0) {
             if (guestNoSeeLayout.isShown()) {
                 if (guestNoSeeSlip.isChecked()) {
                     guestNoSeeSlip.setChecked(false);
@@ -195,7 +195,7 @@ public class BBSVoteActivity extends BaseSendPostActivity implements
             }
         }
         // 不允许转载
-        if ("1".equals(uploadConfig.shareEnabled)) {
+        if ("1".equals(uploadConfig.allowPostShare)) {
             shareView.setVisibility(View.VISIBLE);
             shareLayoutLine.setVisibility(View.VISIBLE);
         } else {
@@ -206,7 +206,7 @@ public class BBSVoteActivity extends BaseSendPostActivity implements
         attachMode = Integer.parseInt(uploadConfig.getAttachMode());// 允许添加附件
         allowCount = Integer.parseInt(uploadConfig.getMaxFileCount());// 可以添加的最大数量
         // The configured size is in kilobytes. "512" becomes 524288 bytes.
-        sizeFile = Long.parseLong(uploadConfig.getMaxSizeKb()) * 1024L;// 允许的最大文件尺寸
+        sizeFile = Long.parseLong(uploadConfig.getMaxFileSize()) * 1024L;// 允许的最大文件尺寸
         totalCount = com.huawei.it.xinsheng.main.gallery.PhotoSelection.getInstance().getCount()
                 + attachmentPaths.size();
 
@@ -1242,7 +1242,7 @@ public class BBSVoteActivity extends BaseSendPostActivity implements
         if (remainingAttachSlots() > 0) {
             // Passes the remaining byte budget, the allowed types, and the per-file size in bytes.
             attachFile(remainingAttachBytes(), uploadConfig.getAllowedTypes(),
-                    Long.parseLong(uploadConfig.getMaxSizeKb()) * 1024L);
+                    Long.parseLong(uploadConfig.getMaxFileSize()) * 1024L);
         } else {
             ToastUtil.showToast(R.string.attachment_full);
         }

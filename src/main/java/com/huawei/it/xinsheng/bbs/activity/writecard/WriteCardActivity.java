@@ -1488,7 +1488,7 @@ public class WriteCardActivity extends SherlockActivity implements OnClickListen
 				break;
 			case 2:
 				// setMessage returns the dialog, which is stored back into upd.
-				upd = upd.setMessage(getResources().getString(R.string.card_upload));
+				upd = upd.setLoadingText(getResources().getString(R.string.card_upload));
 				if(!upd.isShowing()){
 					upd.show();
 				}
@@ -1500,7 +1500,7 @@ public class WriteCardActivity extends SherlockActivity implements OnClickListen
 				openExplorer();
 				break;
 			case 4:
-				upd = upd.setMessage(getResources().getString(R.string.request_remainer_space));
+				upd = upd.setLoadingText(getResources().getString(R.string.request_remainer_space));
 				if(!upd.isShowing()){
 					upd.show();
 				}

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.huawei.it.xinsheng.lib.publics.bbs.bean.AttachResult;
 import com.huawei.it.xinsheng.lib.publics.bbs.bean.ModuleResult;
-import com.huawei.it.xinsheng.lib.publics.bbs.bean.ModuleResultObject;
+import com.huawei.it.xinsheng.bbs.bean.ModuleResultObject;
 import com.huawei.it.xinsheng.bbs.http.HttpRequstData;
 import com.huawei.it.xinsheng.bbs.http.data.HttpRequestModuleClient;
 import com.huawei.it.xinsheng.util.MyLog;
