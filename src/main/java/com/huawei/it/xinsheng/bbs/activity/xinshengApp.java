@@ -1,13 +1,21 @@
 package com.huawei.it.xinsheng.bbs.activity;
 
+import android.app.Activity;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Holds the home screen (MainActivity) that is up, for the older views and requests that reach
- * it from outside: the home screen registers itself when it is created.
+ * it from outside: the home screen registers itself when it is created. Screens that the exit
+ * command must close register with addActivity.
  */
 public final class xinshengApp {
     private static final xinshengApp INSTANCE = new xinshengApp();
     /** The home screen that is up, or null. */
     public static MainActivity m_content;
+
+    private final List<Activity> activities = new ArrayList<Activity>();
 
     private xinshengApp() {
     }
@@ -22,5 +30,25 @@ public final class xinshengApp {
 
     public MainActivity getinstance() {
         return m_content;
+    }
+
+    public void addActivity(Activity activity) {
+        if (!activities.contains(activity)) {
+            activities.add(activity);
+        }
+    }
+
+    /** Finishes every registered screen that is still open, and the home screen. */
+    public void exit() {
+        for (Activity activity : activities) {
+            if (!activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+        activities.clear();
+        if (m_content != null) {
+            m_content.finish();
+            m_content = null;
+        }
     }
 }
