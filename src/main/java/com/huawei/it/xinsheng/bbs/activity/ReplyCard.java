@@ -863,7 +863,7 @@ public class ReplyCard extends BaseSendPostActivity implements View.OnClickListe
 		super.initViewsExtra();
 		trackId = R.id.reply_f_tok;
 		// Records the thread id together with forum, class and thread type.
-		HwaTracker.getInstance().track(trackId, draft.getTid(), true, new String[] { ToastUtil.getString(R.string.module_f_tag),
+		HwaTracker.getInstance().onEvent(trackId, draft.getTid(), new String[] { ToastUtil.getString(R.string.module_f_tag),
 				draft.getFid(), ToastUtil.getString(R.string.cate_fm_tag),
 				draft.getTclass(), ToastUtil.getString(R.string.ttype_key),
 				forumType });

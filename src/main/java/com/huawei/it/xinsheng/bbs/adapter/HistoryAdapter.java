@@ -100,10 +100,10 @@ public class HistoryAdapter extends BaseAdapter {
 		}
 
 		holder.tvw_title.setText(result.getTitle()); // 回复卡片标题
-		holder.tvw_module_name.setText(result.getBoardName()); // 模块
+		holder.tvw_module_name.setText(result.getSectionName()); // 模块
 		holder.tvw_theme_name.setText(result.getTclassName()); // 主题
 		// Shows the reply count and view count, so 3 replies and 120 views show "3/120".
-		holder.tvw_tips.setText(new StringBuilder(String.valueOf(result.getReplyCount()))
+		holder.tvw_tips.setText(new StringBuilder(String.valueOf(result.getCommentCount()))
 				.append("/").append(result.getViewCount()).toString()); // 显示回复量/阅读量
 		// The time is limited to its first 16 characters, so a 19-character value loses its last
 		// 3.

@@ -163,9 +163,9 @@ public class HuaweiFamilyAdapter extends BaseAdapter implements View.OnClickList
         
         // A non-empty true name wins and gets the authentication mark. Otherwise the mask name is
         // shown, with the publish mark only when isPubUser is "1".
-        if (resultList.get(position).getTrueName() != null && !"".equals(resultList.get(position).getTrueName()))
+        if (resultList.get(position).getTrueUserName() != null && !"".equals(resultList.get(position).getTrueUserName()))
         {
-            holder.tvw_tip_name.setText(resultList.get(position).getTrueName());
+            holder.tvw_tip_name.setText(resultList.get(position).getTrueUserName());
             holder.trueNameMark.setImageResource(R.drawable.authentication);
             holder.trueNameMark.setVisibility(View.VISIBLE);
         }
@@ -205,7 +205,7 @@ public class HuaweiFamilyAdapter extends BaseAdapter implements View.OnClickList
         
         if (SystemUtils.isLoadingImage(this.context))
         {
-            ArrayList<AttachResult> attach_list = resultList.get(position).getAttach();
+            List<AttachResult> attach_list = resultList.get(position).getAttach();
             ArrayList<AttachResult> listImageLink = new ArrayList<AttachResult>();
             // Only the first three attachments are examined, and those with an empty or "null"
             // thumbnail URL are dropped. For example, [empty, a, b, c] shows a and b only, not c.

@@ -89,10 +89,10 @@ public class PersonaldAdapter extends BaseAdapter {
 		}
 
 		viewHolder.tvw_title.setText((resultList.get(position).getTitle()));
-		viewHolder.tvw_module_name.setText(resultList.get(position).getBoardName());
+		viewHolder.tvw_module_name.setText(resultList.get(position).getSectionName());
 		viewHolder.tvw_theme_name.setText(resultList.get(position).getTclassName());
 		// For example, 3 replies and 120 views display as "3/120".
-		viewHolder.tvw_tips.setText((resultList.get(position).getReplyCount()) + "/"
+		viewHolder.tvw_tips.setText((resultList.get(position).getCommentCount()) + "/"
 				+ (resultList.get(position).getViewCount()));
 		viewHolder.tvw_time.setText((resultList.get(position).getcTime()));
 

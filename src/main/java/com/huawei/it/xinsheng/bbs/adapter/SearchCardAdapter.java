@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.huawei.it.xinsheng.R;
-import com.huawei.it.xinsheng.app.mine.bean.SearchResult;
+import com.huawei.it.xinsheng.bbs.bean.SearchResult;
 import com.huawei.it.xinsheng.ui.ChatEmotion;
 import com.huawei.it.xinsheng.util.Values;
 

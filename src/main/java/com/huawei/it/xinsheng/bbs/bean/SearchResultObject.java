@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.bbs.bean;
 
-import com.huawei.it.xinsheng.app.mine.bean.SearchResult;
+import com.huawei.it.xinsheng.bbs.bean.SearchResult;
 import java.io.Serializable;
 import java.util.ArrayList;
 

@@ -676,7 +676,7 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
         // Each event is preceded by a page event on floor_fc_tok. reportFloorEvent then logs under
         // ifloor_fcf_tok.
         HwaTracker.getInstance().trackPageTags(R.id.floor_fc_tok, parentPageKey, new String[0]);
-        HwaTracker.getInstance().onEventById(R.id.floor_fc_tok, objId, eventId, extras);
+        HwaTracker.getInstance().onEvent(R.id.floor_fc_tok, objId, eventId, extras);
     }
 
 
@@ -1101,7 +1101,7 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    personalResult.viewHistoryData = jSONObject.toString();
+                    personalResult.setViewHistoryData(jSONObject.toString());
                 }
                 if (answerObject != null) {
                     // A history id of 0 means there is no record yet, so a full record is written.
@@ -1109,12 +1109,12 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
                     if (hisVar == 0) {
                         personalResult.setTitle(answerObject.getTitle());
                         personalResult.setViewCount(ToastUtil.toInt(answerObject.getViewCount()));
-                        personalResult.setReplyCount(ToastUtil.toInt(answerObject.getReplyCount()));
+                        personalResult.setCommentCount(ToastUtil.toInt(answerObject.getReplyCount()));
                         personalResult.setTid(threadId);
                         personalResult.setUid(String.valueOf(uid));
                         personalResult.setMaskId(maskId);
                         personalResult.setFid(forumId);
-                        personalResult.setBoardName(answerObject.getBoardName());
+                        personalResult.setSectionName(answerObject.getBoardName());
                         personalResult.setTclassName(answerObject.getTclassName());
                         personalResult.setSign(sign);
                         // History is kept to 50 records per uid and mask for type "0". At the
@@ -1129,7 +1129,7 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
                             BbsManager.getInstance().getHistoryMap().put(this.threadId, personalResult);
                         }
                     } else {
-                        historyAdapter.updateHistory(threadId, String.valueOf(uid), "0", ToastUtil.toInt(answerObject.getViewCount()), ToastUtil.toInt(answerObject.getReplyCount()), personalResult.viewHistoryData);
+                        historyAdapter.updateByTid(threadId, String.valueOf(uid), "0", ToastUtil.toInt(answerObject.getViewCount()), ToastUtil.toInt(answerObject.getReplyCount()), personalResult.getViewHistoryData());
                     }
                 }
             }

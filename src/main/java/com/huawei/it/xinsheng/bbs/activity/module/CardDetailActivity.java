@@ -678,7 +678,7 @@ public class CardDetailActivity extends BaseActivity implements ShareDataProvide
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                userResult.viewHistoryData = obj.toString();
+                userResult.setViewHistoryData(obj.toString());
             }
             // A count of 0 means no record exists yet for this post, user and mask, so one is
             // inserted. Otherwise the existing one is updated.
@@ -697,12 +697,12 @@ public class CardDetailActivity extends BaseActivity implements ShareDataProvide
                     replyCount = 0;
                 }
                 userResult.setViewCount(viewCount);
-                userResult.setReplyCount(replyCount);
+                userResult.setCommentCount(replyCount);
                 userResult.setTid(cardTid);
                 userResult.setUid(String.valueOf(uid));
                 userResult.setMaskId(maskId);
                 userResult.setFid(forumId);
-                userResult.setBoardName(card.getBoardName());
+                userResult.setSectionName(card.getBoardName());
                 userResult.setTclassName(card.getTclassName());
                 userResult.setSign(sign);
                 long booksCaunt = historyAdapter.countByMark(String.valueOf(uid), maskId, "0");
@@ -723,7 +723,7 @@ public class CardDetailActivity extends BaseActivity implements ShareDataProvide
             } else {
                 // An empty view count is stored as 0. The reply count is passed as parsed, without
                 // the minus one used on insert.
-                historyAdapter.updateByTid(cardTid, String.valueOf(uid), "0", Integer.parseInt(card.getViewCount().equals("") ? "0" : card.getViewCount()), Integer.parseInt(card.getReplyCount()) + 0, userResult.viewHistoryData);
+                historyAdapter.updateByTid(cardTid, String.valueOf(uid), "0", Integer.parseInt(card.getViewCount().equals("") ? "0" : card.getViewCount()), Integer.parseInt(card.getReplyCount()) + 0, userResult.getViewHistoryData());
             }
             sendLoadMessage();
         }
@@ -1254,7 +1254,7 @@ public class CardDetailActivity extends BaseActivity implements ShareDataProvide
         cardHandler.loadNextPage(false);
 
         pullState = PullState.PULL_DOWN_LOADING;
-        HwaTracker.getInstance().track(R.id.carddeta_f_tok, R.string.flip_eve, R.string.flip_eve_up, new String[0]);
+        HwaTracker.getInstance().onEvent(R.id.carddeta_f_tok, R.string.flip_eve, R.string.flip_eve_up, new String[0]);
     }
 
     /**
@@ -1271,7 +1271,7 @@ public class CardDetailActivity extends BaseActivity implements ShareDataProvide
         cardHandler.loadPreviousPage(false);
 
         pullState = PullState.PULL_UP_FRESHING;
-        HwaTracker.getInstance().track(R.id.carddeta_f_tok, R.string.flip_eve, R.string.flip_eve_down, new String[0]);
+        HwaTracker.getInstance().onEvent(R.id.carddeta_f_tok, R.string.flip_eve, R.string.flip_eve_down, new String[0]);
     }
 
     @Override
@@ -1925,7 +1925,7 @@ public class CardDetailActivity extends BaseActivity implements ShareDataProvide
          * 设置统计PV信息.
          */
         final void trackCardView() {
-            HwaTracker.getInstance().track(R.id.carddeta_f_tok, cardTid, true, new String[] {ToastUtil.getString(R.string.module_f_tag), card.getFid(), ToastUtil.getString(R.string.cate_fm_tag), card.getCateId(),
+            HwaTracker.getInstance().onEvent(R.id.carddeta_f_tok, cardTid, new String[] {ToastUtil.getString(R.string.module_f_tag), card.getFid(), ToastUtil.getString(R.string.cate_fm_tag), card.getCateId(),
                     ToastUtil.getString(R.string.ttype_key), card.getType() != null && card.getType().equals("100") ? ToastUtil.getString(R.string.ttype_vote) : ToastUtil.getString(R.string.ttype_normal)});
             HwaTracker.getInstance().onPageShow(R.id.carddeta_f_tok, new String[0]);
         }

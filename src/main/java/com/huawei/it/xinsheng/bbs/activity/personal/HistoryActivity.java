@@ -465,7 +465,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 					intent.setClass(this, CirleDetailActivity.class);
 					// Circle cards from the forum list take the name and id from getGroup_name and
 					// getGid, while the circle page below uses getBoardName and getFid.
-					intent.putExtra("circle_name", item.getGroup_name());
+					intent.putExtra("circle_name", item.getGroupName());
 					intent.putExtra("circle_id", item.getGid());
 					intent.putExtra("card_tid", item.getTid());
 					startActivity(intent);
@@ -475,7 +475,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 					intent.putExtra("fid", item.getFid());
 					intent.setClass(this, CardDetailActivity.class);
 					intent.putExtra("card_tid", item.getTid());
-					intent.putExtra("board_name", item.getBoardName());
+					intent.putExtra("board_name", item.getSectionName());
 					intent.putExtra("class_name", item.getTclassName());
 					startActivity(intent);
 				}
@@ -517,7 +517,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 				Intent intent = new Intent();
 				intent.setClass(this, CirleDetailActivity.class);
 				intent.putExtra("card_tid", item.getTid());
-				intent.putExtra("circle_name", item.getBoardName());
+				intent.putExtra("circle_name", item.getSectionName());
 				intent.putExtra("circle_id", item.getFid());
 				startActivity(intent);
 				HwaTracker.getInstance().onEvent(R.id.clist_uh_tok,

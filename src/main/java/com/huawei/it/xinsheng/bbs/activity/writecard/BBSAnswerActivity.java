@@ -793,7 +793,7 @@ public class BBSAnswerActivity extends BaseSendPostActivity implements View.OnCl
     	trackId = R.id.reply_f_tok;
     	// Extra tracking data alternates key and value: module tag then forum id, category tag
     	// then category id, ttype key then ttype.
-    	HwaTracker.getInstance().trackEvent(trackId, draft.getTid(), true,
+    	HwaTracker.getInstance().onEvent(trackId, draft.getTid(),
                 new String[]{ToastUtil.getString(R.string.module_f_tag), draft.getForumId(),
                 ToastUtil.getString(R.string.cate_fm_tag), draft.getCategoryId(), ToastUtil.getString(R.string.ttype_key), ttype});
     }

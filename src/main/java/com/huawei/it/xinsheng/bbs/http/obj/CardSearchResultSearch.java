@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.bbs.http.obj;
 
 import android.content.Context;
 
-import com.huawei.it.xinsheng.app.mine.bean.SearchResult;
+import com.huawei.it.xinsheng.bbs.bean.SearchResult;
 import com.huawei.it.xinsheng.bbs.bean.SearchResultObject;
 import com.huawei.it.xinsheng.bbs.http.data.HttpRequestSearchClient;
 import com.huawei.it.xinsheng.util.MyLog;

@@ -60,7 +60,7 @@ public class ModuleResultSearch {
 					result.setReplyCount(rowObj.getString("replyCount"));
 					result.setContent(rowObj.getString("content"));
 					result.setLastRtime(rowObj.getString("lastRtime"));
-					result.setTrueName(rowObj.optString("trueUserName", ""));
+					result.setTrueUserName(rowObj.optString("trueUserName", ""));
 					result.setIsPubUser(rowObj.optString("isPubUser", ""));
 					
 					

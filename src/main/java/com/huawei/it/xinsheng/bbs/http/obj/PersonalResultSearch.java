@@ -35,14 +35,14 @@ public class PersonalResultSearch {
 					JSONObject rowObj = rowsArr.getJSONObject(i);
 					result.setTid(rowObj.getString("tid"));
 					result.setTitle(rowObj.getString("title"));
-					if(whichitem == 1) result.setCollection_id(rowObj.getString("collection_id"));
+					if(whichitem == 1) result.setCollectionId(rowObj.getString("collection_id"));
 					result.setViewCount(rowObj.getInt("viewCount"));
-					result.setReplyCount(rowObj.getInt("replyCount"));
+					result.setCommentCount(rowObj.getInt("replyCount"));
 					result.setFid(rowObj.getString("fid"));
 					result.setTclass(rowObj.getString("tclass"));
 					result.setMaskName(rowObj.getString("maskName"));
 					result.setcTime(rowObj.getString("cTime"));
-					result.setBoardName(rowObj.getString("boardName"));
+					result.setSectionName(rowObj.getString("boardName"));
 					result.setTclassName(rowObj.getString("tclassName"));
 					returndata.add(result);
 				}
@@ -64,9 +64,9 @@ public class PersonalResultSearch {
 		param.append("&collection_id=");
 		for(int i = 0 ; i < collectionIds.size(); i++){
 			if(i == 0){
-				param.append(collectionIds.get(i).getCollection_id());
+				param.append(collectionIds.get(i).getCollectionId());
 			}else{
-				param.append(","+collectionIds.get(i).getCollection_id());
+				param.append(","+collectionIds.get(i).getCollectionId());
 			}
 		}
 		String url = HttpRequstData.getDecodeStr(

@@ -379,6 +379,10 @@ public class PersonalResult implements Parcelable, Serializable {
         return viewHistoryData;
     }
 
+    public void setViewHistoryData(String viewHistoryData) {
+        this.viewHistoryData = viewHistoryData;
+    }
+
     public String getSyncForum() {
         return sync_forum;
     }
