@@ -49,7 +49,7 @@ import com.huawei.it.xinsheng.bbs.http.obj.CollectionResultSearch;
 import com.huawei.it.xinsheng.bbs.interfaces.OnVoteListener;
 import com.huawei.it.xinsheng.db.TForumClassAdapter;
 import com.huawei.it.xinsheng.lib.publics.bbs.downloadaccessory.DownloadAccessoryService;
-import com.huawei.it.xinsheng.lib.publics.video.util.FileService;
+import com.huawei.it.xinsheng.lib.publics.publics.xsutils.FileUtils;
 import com.huawei.it.xinsheng.ui.ChatEmotion;
 import com.huawei.it.xinsheng.lib.publics.widget.cardview.SelectableTextView;
 import com.huawei.it.xinsheng.ui.VoteLayout;
@@ -1036,7 +1036,7 @@ public class CardDetailAdapter extends BaseAdapter implements
 						showDialog(oResult);
 					} else {
 						try {
-							Intent intent = FileService
+							Intent intent = FileUtils
 									.openFile(result.getPath());
 							act.startActivity(intent);
 						} catch (Exception e) {

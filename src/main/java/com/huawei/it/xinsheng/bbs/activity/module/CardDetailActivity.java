@@ -789,10 +789,10 @@ public class CardDetailActivity extends BaseActivity implements ShareDataProvide
         // the footer pull (next page).
         if (pullState == PullState.PULL_UP_FRESHING) {
 
-            pullRefreshView.onHeaderRefreshComplete(this.getRefreshTimeText());
+            pullRefreshView.headerRefreshCompleteWithTime(this.getRefreshTimeText());
         } else if (pullState == PullState.PULL_DOWN_LOADING) {
 
-            pullRefreshView.onFooterRefreshComplete("");
+            pullRefreshView.footerRefreshCompleteWithTime("");
         }
         updatePullState();
     }
@@ -1982,7 +1982,7 @@ public class CardDetailActivity extends BaseActivity implements ShareDataProvide
                 }
                 sendEmptyMessage(HANDLER_WHAT_LOAD_CARD);
             } else {
-                pullRefreshView.onHeaderRefreshComplete(getRefreshTimeText());
+                pullRefreshView.headerRefreshCompleteWithTime(getRefreshTimeText());
                 ToastUtil.showToastResource(R.string.warn_head_page);
             }
 
@@ -2008,7 +2008,7 @@ public class CardDetailActivity extends BaseActivity implements ShareDataProvide
                 lastPage = page;
                 sendEmptyMessage(HANDLER_WHAT_LOAD_CARD);
             } else {
-                pullRefreshView.onFooterRefreshComplete("");
+                pullRefreshView.footerRefreshCompleteWithTime("");
 
                 ToastUtil.showToastResource(R.string.warn_tail_page);
 

@@ -25,7 +25,7 @@ import com.huawei.it.xinsheng.bbs.broadcast.DownloadBroadcastReceiver;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.main.db.TAttachAdapter;
 import com.huawei.it.xinsheng.main.db.TNickListAdapter;
-import com.huawei.it.xinsheng.lib.publics.video.util.FileService;
+import com.huawei.it.xinsheng.lib.publics.publics.xsutils.FileUtils;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.main.util.Logger;
 import com.huawei.it.xinsheng.main.util.NetworkUtils2;
@@ -274,7 +274,7 @@ public class DownLoadManagerActivity extends BaseActivity implements
 					// to start one is caught and shown as unsupported.
 					DownloadInfo2 item = ((DownloadItem) finishedAdapter
 							.getItem(position)).getInfo();
-					Intent intent = FileService.getOpenFileIntent(item.getFilePath());
+					Intent intent = FileUtils.openFile(item.getFilePath());
 					HwaTracker.getInstance().onEvent(R.id.done_ud_tok,
 							R.string.play_eve, item.getInfoId());
 
@@ -468,8 +468,8 @@ public class DownLoadManagerActivity extends BaseActivity implements
 						db.open();
 						db.deleteByPath(i.getFileUrl(), maskId, userCell);
 						db.closeDb();
-						FileService.removeFile(new File(i.getFilePath()));
-						FileService.removeFile(new File(i.getPicPath()));
+						FileUtils.deleteFile(new File(i.getFilePath()));
+						FileUtils.deleteFile(new File(i.getPicPath()));
 					}
 					refreshFinishedList();
 				}
@@ -504,8 +504,8 @@ public class DownLoadManagerActivity extends BaseActivity implements
 						db.open();
 						db.deleteByPath(i.getFileUrl(), maskId, userCell);
 						db.closeDb();
-						FileService.removeFile(new File(i.getFilePath()));
-						FileService.removeFile(new File(i.getPicPath()));
+						FileUtils.deleteFile(new File(i.getFilePath()));
+						FileUtils.deleteFile(new File(i.getPicPath()));
 					}
 					// When no download was stopped, the in-memory info of the still-running rows
 					// is written back before the reload rereads the database.
@@ -691,7 +691,7 @@ public class DownLoadManagerActivity extends BaseActivity implements
 							child.setState(2);
 							child.setProgress("0");
 							db.updateState(child);
-							FileService.removeFile(new File(child.getFilePath()));
+							FileUtils.deleteFile(new File(child.getFilePath()));
 						} else {
 							playingId = child.getInfoId();
 							playType = child.getPlayType();
@@ -1010,11 +1010,11 @@ public class DownLoadManagerActivity extends BaseActivity implements
 
 		// The shared divider dimension is applied to both lists here and again in
 		// applyThemeColors.
-		downloadingListView.setDividerHeight((int) ToastUtil.showToast()
+		downloadingListView.setDividerHeight((int) getResources()
 				.getDimension(R.dimen.list_item_divider_height));
 		downloadingListView.setDivider(new ColorDrawable(getResources()
 				.getColor(R.color.item_subline_bg_color)));
-		finishedListView.setDividerHeight((int) ToastUtil.showToast()
+		finishedListView.setDividerHeight((int) getResources()
 				.getDimension(R.dimen.list_item_divider_height));
 		finishedListView.setDivider(new ColorDrawable(getResources().getColor(
 				R.color.item_subline_bg_color)));
@@ -1059,11 +1059,11 @@ public class DownLoadManagerActivity extends BaseActivity implements
 			viewPager.setBackgroundResource(R.color.night);
 			downloadingListView.setDivider(getResources().getDrawable(
 					R.drawable.night_listview_item_subline_bg_color));
-			downloadingListView.setDividerHeight((int) ToastUtil.showToast()
+			downloadingListView.setDividerHeight((int) getResources()
 					.getDimension(R.dimen.list_item_divider_height));
 			finishedListView.setDivider(getResources().getDrawable(
 					R.drawable.night_listview_item_subline_bg_color));
-			finishedListView.setDividerHeight((int) ToastUtil.showToast()
+			finishedListView.setDividerHeight((int) getResources()
 					.getDimension(R.dimen.list_item_divider_height));
 			tabStrip.setBackgroundResource(R.color.night);
 			tabStrip.setTextColorResource(R.color.night_dark_black);
@@ -1073,11 +1073,11 @@ public class DownLoadManagerActivity extends BaseActivity implements
 		} else {
 			downloadingListView.setDivider(getResources().getDrawable(
 					R.drawable.day_listview_item_subline_bg_color));
-			downloadingListView.setDividerHeight((int) ToastUtil.showToast()
+			downloadingListView.setDividerHeight((int) getResources()
 					.getDimension(R.dimen.list_item_divider_height));
 			finishedListView.setDivider(getResources().getDrawable(
 					R.drawable.day_listview_item_subline_bg_color));
-			finishedListView.setDividerHeight((int) ToastUtil.showToast()
+			finishedListView.setDividerHeight((int) getResources()
 					.getDimension(R.dimen.list_item_divider_height));
 		}
 

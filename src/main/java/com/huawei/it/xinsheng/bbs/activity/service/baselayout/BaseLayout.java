@@ -69,11 +69,11 @@ public abstract class BaseLayout extends LinearLayout {
      */
     public void setFaceAndActionVisible(boolean visible) {
         if (visible) {
-            ((HRServiceActivity) getContext()).collectGarbage().setFaceImageVisible(VISIBLE);
-            ((HRServiceActivity) getContext()).collectGarbage().setImageActionVisible(VISIBLE);
+            ((HRServiceActivity) getContext()).getFaceKeyboardView().setFaceImageVisible(VISIBLE);
+            ((HRServiceActivity) getContext()).getFaceKeyboardView().setImageActionVisible(VISIBLE);
         } else {
-            ((HRServiceActivity) getContext()).collectGarbage().setFaceImageVisible(GONE);
-            ((HRServiceActivity) getContext()).collectGarbage().setImageActionVisible(GONE);
+            ((HRServiceActivity) getContext()).getFaceKeyboardView().setFaceImageVisible(GONE);
+            ((HRServiceActivity) getContext()).getFaceKeyboardView().setImageActionVisible(GONE);
         }
     }
 }

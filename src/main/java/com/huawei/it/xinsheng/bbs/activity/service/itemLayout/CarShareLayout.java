@@ -41,7 +41,7 @@ public class CarShareLayout extends BaseLayout implements View.OnFocusChangeList
         // Registers the field with the hosting activity only when the context is an
         // HRServiceActivity.
         if(getContext()!=null && getContext() instanceof HRServiceActivity){
-            ((HRServiceActivity)getContext()).collectGarbage().setEditTextView(contentEt);
+            ((HRServiceActivity)getContext()).getFaceKeyboardView().setEditTextView(contentEt);
         }
     }
 
@@ -102,13 +102,13 @@ public class CarShareLayout extends BaseLayout implements View.OnFocusChangeList
         // Hides the activity's layout on every focus change, then shows the face and action icons
         // only while this field has focus.
         if(getContext()!=null && getContext() instanceof HRServiceActivity) {
-            ((HRServiceActivity) getContext()).collectGarbage().setLayoutVisiable(View.GONE);
+            ((HRServiceActivity) getContext()).getFaceKeyboardView().setLayoutVisiable(View.GONE);
             if (hasFocus) {
-                ((HRServiceActivity) getContext()).collectGarbage().setFaceImageVisible(View.VISIBLE);
-                ((HRServiceActivity) getContext()).collectGarbage().setImageActionVisible(View.VISIBLE);
+                ((HRServiceActivity) getContext()).getFaceKeyboardView().setFaceImageVisible(View.VISIBLE);
+                ((HRServiceActivity) getContext()).getFaceKeyboardView().setImageActionVisible(View.VISIBLE);
             } else {
-                ((HRServiceActivity) getContext()).collectGarbage().setFaceImageVisible(View.GONE);
-                ((HRServiceActivity) getContext()).collectGarbage().setImageActionVisible(View.GONE);
+                ((HRServiceActivity) getContext()).getFaceKeyboardView().setFaceImageVisible(View.GONE);
+                ((HRServiceActivity) getContext()).getFaceKeyboardView().setImageActionVisible(View.GONE);
             }
         }
     }
