@@ -3,9 +3,12 @@ package com.huawei.it.xinsheng.bbs.activity;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -279,6 +282,77 @@ public class HonorGetActivity extends BaseActivity
         public void onFailure(int code, String errMsg)
         {
             handler.obtainMessage(-1, errMsg).sendToTarget();
+        }
+    }
+
+    /** The claim button: shows the loading state and asks the handler to send the claim. */
+    class HonorClickListener implements View.OnClickListener
+    {
+        HonorClickListener(HonorGetActivity activity)
+        {
+        }
+
+        @Override
+        public void onClick(View v)
+        {
+            updateViewState(stateLoading);
+            messageHandler.sendEmptyMessage(0);
+        }
+    }
+
+    /** After a successful claim the medal page closes. */
+    class HonorFinishRunnable implements Runnable
+    {
+        HonorFinishRunnable(Handler handler)
+        {
+        }
+
+        @Override
+        public void run()
+        {
+            finish();
+        }
+    }
+
+    /** The offline dialog's settings button opens the system's network settings. */
+    class HonorSettingClickListener implements DialogInterface.OnClickListener
+    {
+        HonorSettingClickListener(HonorGetActivity activity)
+        {
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which)
+        {
+            startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
+        }
+    }
+
+    /** The offline dialog's cancel button closes it. */
+    class HonorCancelClickListener implements DialogInterface.OnClickListener
+    {
+        HonorCancelClickListener(HonorGetActivity activity)
+        {
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which)
+        {
+            dialog.dismiss();
+        }
+    }
+
+    /** Cancelling the offline dialog leaves the button ready for another try. */
+    class HonorDialogCancelListener implements DialogInterface.OnCancelListener
+    {
+        HonorDialogCancelListener(HonorGetActivity activity)
+        {
+        }
+
+        @Override
+        public void onCancel(DialogInterface dialog)
+        {
+            updateViewState(stateReady);
         }
     }
 }
