@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.bbs.activity;
 
+import android.view.KeyEvent;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -207,6 +208,17 @@ public class BbsInformActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void onFailure(int code, String errMsg) {
             handler.sendEmptyMessage(-1);
+        }
+    }
+
+    /** The report is one paragraph: the enter key adds no line break. */
+    static class InformKeyListener implements View.OnKeyListener {
+        InformKeyListener(BbsInformActivity activity) {
+        }
+
+        @Override
+        public boolean onKey(View v, int keyCode, KeyEvent event) {
+            return keyCode == KeyEvent.KEYCODE_ENTER;
         }
     }
 }

@@ -1,5 +1,9 @@
 package com.huawei.it.xinsheng.bbs.activity.personal;
 
+import android.view.inputmethod.InputMethodManager;
+import android.text.TextWatcher;
+import android.text.Editable;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputFilter;
@@ -128,5 +132,37 @@ public class AddNickNameActivity extends BaseActivity implements View.OnClickLis
 	protected void initViewsExtra() {
 		super.initViewsExtra();
 		HwaTracker.getInstance().onEvent(R.id.nadd_un_tok, new String[0]);
+	}
+
+	/** Shortly after the page opens, the keyboard comes up for the nickname box. */
+	class AddNickNameDelayTask implements Runnable {
+		AddNickNameDelayTask(AddNickNameActivity activity) {
+		}
+
+		@Override
+		public void run() {
+			nickNameInput.requestFocus();
+			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+			imm.showSoftInput(nickNameInput, InputMethodManager.SHOW_IMPLICIT);
+		}
+	}
+
+	/** The clear button shows only while the box holds text. */
+	class NickNameTextWatcher implements TextWatcher {
+		NickNameTextWatcher(AddNickNameActivity activity) {
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+			clearButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
+		}
 	}
 }

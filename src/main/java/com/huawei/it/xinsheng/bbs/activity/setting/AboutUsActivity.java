@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.bbs.activity.setting;
 
+import android.os.Looper;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -78,4 +79,13 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
         HwaTracker.getInstance().onPageShow(R.id.aboutme_us_tok, new String[0]);
     }
 
+
+    /** The page's handler on the main thread. */
+    static class ActivityHandler extends Handler
+    {
+        ActivityHandler(AboutUsActivity activity)
+        {
+            super(Looper.getMainLooper());
+        }
+    }
 }

@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.bbs.activity.welcomepage;
 
+import android.view.ViewTreeObserver;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -197,4 +198,18 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
 
     }
 
+
+    /** Once the dots are laid out, the focus dot's step is the distance between two dots. */
+    class GuideLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+        GuideLayoutListener(GuideActivity activity) {
+        }
+
+        @Override
+        public void onGlobalLayout() {
+            pointFocus.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            if (pointContainer.getChildCount() > 1) {
+                pointStep = pointContainer.getChildAt(1).getLeft() - pointContainer.getChildAt(0).getLeft();
+            }
+        }
+    }
 }
