@@ -335,15 +335,15 @@ public class ShowWebActivity extends BaseActivity implements View.OnClickListene
         progressBar = (ProgressBar) titleBarView.findViewById(R.id.show_web_pro_bar);
         titleView4 = (TextView) titleBarView.findViewById(R.id.show_web_tvw_title);
         if (isDay) {
-            titleBarView.findViewById(R.id.rly_title_bar).setBackgroundResource(skinUtils.getSkinDrawableId("header_bg"));
-            leftButton2.setBackgroundResource(skinUtils.getSkinDrawableId("title_button_back_selector"));
-            rightTwoButton2.setBackgroundResource(skinUtils.getSkinDrawableId("my_news_detail_day_selector"));
-            titleView4.setTextColor(getResources().getColor(skinUtils.getSkinTextId("title_center_color")));
+            titleBarView.findViewById(R.id.rly_title_bar).setBackgroundResource(skinManager.getSkinDrawableId("header_bg"));
+            leftButton2.setBackgroundResource(skinManager.getSkinDrawableId("title_button_back_selector"));
+            rightTwoButton2.setBackgroundResource(skinManager.getSkinDrawableId("my_news_detail_day_selector"));
+            titleView4.setTextColor(getResources().getColor(skinManager.getSkinTextId("title_center_color")));
         } else {
-            titleBarView.findViewById(R.id.rly_title_bar).setBackgroundResource(skinUtils.getSkinDrawableId("header_bg_night"));
-            leftButton2.setBackgroundResource(skinUtils.getSkinDrawableId("title_button_back_night_selector"));
-            rightTwoButton2.setBackgroundResource(skinUtils.getSkinDrawableId("my_news_detail_night_selector"));
-            titleView4.setTextColor(getResources().getColor(skinUtils.getSkinTextId("night_dark_black")));
+            titleBarView.findViewById(R.id.rly_title_bar).setBackgroundResource(skinManager.getSkinDrawableId("header_bg_night"));
+            leftButton2.setBackgroundResource(skinManager.getSkinDrawableId("title_button_back_night_selector"));
+            rightTwoButton2.setBackgroundResource(skinManager.getSkinDrawableId("my_news_detail_night_selector"));
+            titleView4.setTextColor(getResources().getColor(skinManager.getSkinTextId("night_dark_black")));
         }
     }
 

@@ -89,9 +89,9 @@ public class MimeDeveloperMode extends BaseActivity implements View.OnClickListe
     @Override
     protected void applyTitleBarTheme(boolean isDayModel) {
         titleBar = getActionBarSafe().getCustomView();
-        titleBar.findViewById(R.id.rly_title_bar).setBackgroundResource(SkinResources.getSkinDrawableId("header_bg"));
+        titleBar.findViewById(R.id.rly_title_bar).setBackgroundResource(skinManager.getSkinDrawableId("header_bg"));
         backButton = (Button) titleBar.findViewById(R.id.btn_left);
-        backButton.setBackgroundResource(SkinResources.getSkinDrawableId("title_button_back_selector"));
+        backButton.setBackgroundResource(skinManager.getSkinDrawableId("title_button_back_selector"));
         Button btnRight2 = (Button) titleBar.findViewById(R.id.btn_right_two);
         btnRight2.setVisibility(View.GONE);
         Button btnRight = (Button) titleBar.findViewById(R.id.btn_right);
@@ -99,7 +99,7 @@ public class MimeDeveloperMode extends BaseActivity implements View.OnClickListe
         ImageView imgTitleState = (ImageView) titleBar.findViewById(R.id.ivw_title_state);
         imgTitleState.setVisibility(View.INVISIBLE);
         titleView7 = (TextView) titleBar.findViewById(R.id.tvw_title);
-        titleView7.setTextColor(getResources().getColor(SkinResources.getSkinTextId("title_center_color")));
+        titleView7.setTextColor(getResources().getColor(skinManager.getSkinTextId("title_center_color")));
         titleView7.setText("开发者模式");
     }
 

@@ -62,9 +62,9 @@ public class SuggestionListActivity extends BaseActivity implements View.OnClick
                     .getDimension(R.dimen.list_item_divider_height));
             /** 写反馈按钮和文字 */
             writeSugLayout
-                    .setBackgroundResource(SkinResources.getSkinDrawableId("login_button_selector_orange"));
+                    .setBackgroundResource(skinManager.getSkinDrawableId("login_button_selector_orange"));
             descText.setTextColor(getResources().getColor(
-                    SkinResources.getSkinTextId("night_dark_black")));
+                    skinManager.getSkinTextId("night_dark_black")));
             descText.setCompoundDrawablesRelativeWithIntrinsicBounds(SkinResources
                     .getSkinDrawableId("title_button_night_writecard_selector"), 0, 0, 0);
         } else {
@@ -177,12 +177,12 @@ public class SuggestionListActivity extends BaseActivity implements View.OnClick
         rootLayout = (RelativeLayout)findViewById(R.id.root);
         descText = (TextView)findViewById(R.id.text_desc);
         descText.setCompoundDrawablesRelativeWithIntrinsicBounds(getResources().getDrawable(
-                SkinResources.getSkinDrawableId("title_button_writecard_selector")), null, null,
+                skinManager.getSkinDrawableId("title_button_writecard_selector")), null, null,
                 null);
         descText.setTextColor(getResources().getColor(
-                SkinResources.getSkinTextId("title_center_color")));
+                skinManager.getSkinTextId("title_center_color")));
         writeSugLayout
-                .setBackgroundResource(SkinResources.getSkinDrawableId("login_button_selector_orange"));
+                .setBackgroundResource(skinManager.getSkinDrawableId("login_button_selector_orange"));
         emptyLayout = (LinearLayout)findViewById(R.id.search_no_data);
 
     }

@@ -617,9 +617,9 @@ public class BBSAnswerActivity extends BaseSendPostActivity implements View.OnCl
             sendButton.setTextColor(getResources().getColor(R.color.card_send_bt_enable));
         } else {
         	if (getThemeMode() == 0) {
-                sendButton.setTextColor(getResources().getColor(SkinUtils.getSkinTextId("black")));
+                sendButton.setTextColor(getResources().getColor(skinManager.getSkinTextId("black")));
             } else {
-                sendButton.setTextColor(getResources().getColor(SkinUtils.getSkinTextId("night_dark_black")));
+                sendButton.setTextColor(getResources().getColor(skinManager.getSkinTextId("night_dark_black")));
             }
         }
     }

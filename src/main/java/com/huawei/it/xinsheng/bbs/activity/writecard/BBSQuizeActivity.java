@@ -1316,10 +1316,10 @@ public class BBSQuizeActivity extends BaseSendPostActivity implements
         } else {
             if (super.getThemeMode() == 0) {
                 sendButton.setTextColor(getResources().getColor(
-                        SkinUtils.getSkinTextId("black")));
+                        skinManager.getSkinTextId("black")));
             } else {
                 sendButton.setTextColor(getResources().getColor(
-                        SkinUtils.getSkinTextId("night_dark_black")));
+                        skinManager.getSkinTextId("night_dark_black")));
 
             }
         }

@@ -1183,9 +1183,9 @@ public class BBSSendPostActivity extends BaseSendPostActivity implements
 		if (!TextUtils.isEmpty(content) && !TextUtils.isEmpty(title)
 				&& !hintForum.equals(forum) && !hintClass.equals(clazz)) {
 			if(getThemeMode() == 0)
-				sendButton.setTextColor(getResources().getColor(SkinUtils.getSkinTextId("black")));
+				sendButton.setTextColor(getResources().getColor(skinManager.getSkinTextId("black")));
 			else
-				sendButton.setTextColor(getResources().getColor(SkinUtils.getSkinTextId("night_dark_black")));
+				sendButton.setTextColor(getResources().getColor(skinManager.getSkinTextId("night_dark_black")));
 		} else {
 			sendButton.setTextColor(getResources().getColor(R.color.card_send_bt_enable));
 		}
