@@ -12,7 +12,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.huawei.it.xinsheng.R;
-import com.huawei.it.xinsheng.bbs.activity.welcomepage.LeadJackarooActivity;
+import com.huawei.it.xinsheng.bbs.activity.welcomepage.GuideActivity;
 import com.huawei.it.xinsheng.bbs.bean.ForumClassResultObject;
 import com.huawei.it.xinsheng.lib.publics.bbs.bean.ForumHeadClassResult;
 import com.huawei.it.xinsheng.bbs.bean.MedalListResult;
@@ -361,7 +361,7 @@ public class LoginData {
 											editor.commit();
 											
 											// The login activity is not finished on this branch.
-											Intent intent = new Intent (activity,LeadJackarooActivity.class);
+											Intent intent = new Intent (activity,GuideActivity.class);
 											activity.startActivity(intent);
 											activity.overridePendingTransition(R.anim.alpha_scale_translate_rotate, R.anim.my_alpha_action);
 										}else{

@@ -19,7 +19,6 @@ import com.huawei.it.xinsheng.bbs.activity.module.PictureViewActivity;
 import com.huawei.it.xinsheng.lib.publics.bbs.bean.AttachResult;
 import com.huawei.it.xinsheng.lib.publics.bbs.bean.ModuleResult;
 import com.huawei.it.xinsheng.db.TForumClassAdapter;
-import com.huawei.it.xinsheng.ui.ChatEmotion;
 import com.huawei.it.xinsheng.util.SystemUtils;
 import com.huawei.it.xinsheng.util.Values;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;

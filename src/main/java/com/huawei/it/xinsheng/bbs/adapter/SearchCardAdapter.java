@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.bbs.bean.SearchResult;
-import com.huawei.it.xinsheng.ui.ChatEmotion;
 import com.huawei.it.xinsheng.util.Values;
 
 import java.util.ArrayList;

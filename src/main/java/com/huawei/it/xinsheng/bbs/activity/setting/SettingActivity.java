@@ -27,7 +27,7 @@ import android.widget.Toast;
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.bbs.activity.CustomerLoginActivity;
 import com.huawei.it.xinsheng.bbs.activity.Exit;
-import com.huawei.it.xinsheng.bbs.activity.welcomepage.LeadJackarooActivity;
+import com.huawei.it.xinsheng.bbs.activity.welcomepage.GuideActivity;
 import com.huawei.it.xinsheng.download.MulThreadDownloader;
 import com.huawei.it.xinsheng.ui.ClearCacheDialog;
 import com.huawei.it.xinsheng.ui.CustomAlertDialog;
@@ -425,7 +425,7 @@ public class SettingActivity extends SherlockActivity implements
 			break;
 		// 去新手导航页
 		case R.id.leadJackaroo:
-			Intent intentWelcomePage = new Intent(SettingActivity.this,LeadJackarooActivity.class);
+			Intent intentWelcomePage = new Intent(SettingActivity.this,GuideActivity.class);
 			intentWelcomePage.putExtra("fromWhere", 0);
 			startActivity(intentWelcomePage);
 			break;
