@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.huawei.it.xinsheng.R;
-import com.huawei.it.xinsheng.bbs.adapter.SugReplyAdapter;
+import com.huawei.it.xinsheng.bbs.adapter.SugDetailAdapter;
 import com.huawei.it.xinsheng.app.mine.bean.SugReplyResult;
 import com.huawei.it.xinsheng.app.mine.bean.SugResult;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
@@ -109,7 +109,7 @@ public class SugDetailActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void initLayout() {
         collectGarbage();
-        adapter = new SugReplyAdapter(this, replies, !isNightMode());
+        adapter = new SugDetailAdapter(this, replies, isNightMode() ? "1" : "0");
         listView.setAdapter(adapter);
     }
 
@@ -160,7 +160,7 @@ public class SugDetailActivity extends BaseActivity implements View.OnClickListe
     private ArrayList<SugReplyResult> replies;
 
     /** 反馈详情列表的适配器 */
-    private SugReplyAdapter adapter;
+    private SugDetailAdapter adapter;
 
     private int requestCode;
 

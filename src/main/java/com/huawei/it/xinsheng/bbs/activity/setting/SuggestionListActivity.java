@@ -15,13 +15,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.huawei.it.xinsheng.R;
-import com.huawei.it.xinsheng.bbs.adapter.SugResultAdapter;
+import mine.support.lib.base.biz.common.adapter.SuggestionListAdapter;
 import com.huawei.it.xinsheng.app.mine.bean.SugResult;
 import com.huawei.it.xinsheng.bbs.http.model.CommonGetModel;
 import com.huawei.it.xinsheng.bbs.http.model.base.HttpResponseListener;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.main.db.TNickListAdapter;
-import com.huawei.it.xinsheng.main.http.CircleMessageParser;
+import mine.support.lib.base.biz.common.parser.SugParser;
 import com.huawei.it.xinsheng.main.http.HttpParams;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.main.util.NetworkUtils2;
@@ -65,7 +65,7 @@ public class SuggestionListActivity extends BaseActivity implements View.OnClick
                     .setBackgroundResource(skinManager.getSkinDrawableId("login_button_selector_orange"));
             descText.setTextColor(getResources().getColor(
                     skinManager.getSkinTextId("night_dark_black")));
-            descText.setCompoundDrawablesRelativeWithIntrinsicBounds(SkinResources
+            descText.setCompoundDrawablesRelativeWithIntrinsicBounds(skinManager
                     .getSkinDrawableId("title_button_night_writecard_selector"), 0, 0, 0);
         } else {
             Drawable drawable = getResources().getDrawable(
@@ -98,7 +98,7 @@ public class SuggestionListActivity extends BaseActivity implements View.OnClick
             loadingDialog.dismiss();
         }
         emptyLayout.setVisibility(null != sugList && sugList.isEmpty() ? View.VISIBLE : View.GONE);
-        listView.setAdapter(new SugResultAdapter(this, sugList, !isNightMode()));
+        listView.setAdapter(new SuggestionListAdapter(this, sugList));
     }
 
     @Override
@@ -230,7 +230,7 @@ public class SuggestionListActivity extends BaseActivity implements View.OnClick
             JSONObject json = new JSONObject(result);
             String reqCode = json.optString("code", "-1");
             if (reqCode.equals("1")) {
-                fillSugList(CircleMessageParser.parseSugList(json));
+                fillSugList(SugParser.parseSugList(json));
                 refreshList();
             }
         } catch (JSONException e) {
