@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.huawei.it.xinsheng.R;
-import com.huawei.it.xinsheng.bbs.adapter.ModuleAdapter;
+import com.huawei.it.xinsheng.bbs.adapter.ModuleSettingAdapter;
 import com.huawei.it.xinsheng.lib.publics.publics.config.TBoardBlockResult;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.main.db.TSettingModuleAdapter;
@@ -38,7 +38,7 @@ public class ModuleSettingActivity extends BaseActivity implements View.OnClickL
 	/**
 	 * 数据适配器
 	 */
-	private ModuleAdapter moduleAdapter = null;
+	private ModuleSettingAdapter moduleAdapter = null;
 	
 	/**********************************************************************************
 	 * 类简述：启动方法
@@ -100,7 +100,7 @@ public class ModuleSettingActivity extends BaseActivity implements View.OnClickL
 		
 		// The adapter wraps the same boardBlocks objects, so setnState and setnPosition on its
 		// items change this list directly.
-		this.moduleAdapter = new ModuleAdapter(getLayoutInflater(), boardBlocks, ToastUtil.getDisplayMode(this));
+		this.moduleAdapter = new ModuleSettingAdapter(getLayoutInflater(), boardBlocks, ToastUtil.getDisplayMode(this));
 		this.listView.setAdapter(this.moduleAdapter);
 		
 	}
@@ -149,7 +149,7 @@ public class ModuleSettingActivity extends BaseActivity implements View.OnClickL
 			
 			// nState comes from the status before the click: a row that was checked gets 1, an
 			// unchecked row gets 0.
-			this.moduleAdapter.getBoardBlock(position).setnState(crtStatus ? 1 : 0);
+			this.moduleAdapter.getItem(position).setnState(crtStatus ? 1 : 0);
 			
 		}
 		
@@ -187,7 +187,7 @@ public class ModuleSettingActivity extends BaseActivity implements View.OnClickL
 		// Positions follow the adapter's current order and are 1-based. An underscore follows
 		// every id, including the last, so fids 5, 9 and 2 give "5_9_2_". An empty list gives "".
 		for (int i = 0, count = this.moduleAdapter.getCount(); i < count; i++) {
-			boardBlockResult = this.moduleAdapter.getBoardBlock(i);
+			boardBlockResult = this.moduleAdapter.getItem(i);
 			boardBlockResult.setnPosition(i + 1);
 			data.add(boardBlockResult);
 			
