@@ -5,15 +5,15 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.huawei.it.xinsheng.bbs.activity.setting.DownLoadManagerActivity;
-import com.huawei.it.xinsheng.bbs.adapter.DownloadingAdapter;
-import com.huawei.it.xinsheng.bbs.bean.DownloadInfo;
+import com.huawei.it.xinsheng.bbs.adapter.DownloadAdapter;
+import com.huawei.it.xinsheng.bbs.bean.DownloadInfo2;
 import com.huawei.it.xinsheng.bbs.bean.DownloadItem;
-import com.huawei.it.xinsheng.main.util.StringUtil;
+import android.text.TextUtils;
 
 public class DownloadBroadcastReceiver extends BroadcastReceiver {
 	
 	DownLoadManagerActivity activity;
-	DownloadingAdapter adapter;
+	DownloadAdapter adapter;
 	
 	/**
 	 * The context must be a DownLoadManagerActivity; any other context fails this cast when the
@@ -63,12 +63,12 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver {
 					int count = adapter.getCount();
 					for(int i=0; i<count; i++){
 						DownloadItem item = (DownloadItem) adapter.getItem(i);
-						DownloadInfo work = item.getInfo();
+						DownloadInfo2 work = item.getInfo();
 						if(infoId.equals(work.getInfoId()) && videoType == work.getVideoType()){
 							// An item with no file size, or a size of "0", cannot show progress.
 							// The whole list is rebuilt instead, and the remaining items are left
 							// untouched.
-							if(StringUtil.isEmpty(work.getFileSize()) || "0".equals(work.getFileSize())){
+							if(TextUtils.isEmpty(work.getFileSize()) || "0".equals(work.getFileSize())){
 								activity.refreshDownloadingList();
 								return;
 							}

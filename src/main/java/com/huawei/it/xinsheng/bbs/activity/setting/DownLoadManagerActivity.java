@@ -683,7 +683,7 @@ public class DownLoadManagerActivity extends BaseActivity implements
 			// empty file. Rows with file size 0 are left untouched. If the service is running, the
 			// row's id and play type are remembered as the active download.
 			for (DownloadInfo2 child : downloadingList) {
-				if (child.getFileSize() != 0) {
+				if (!"0".equals(child.getFileSize())) {
 					if (child.getState() == 0) {
 						// marked as downloading but the service is gone: pause it
 						if (!StringUtils2.isServiceRunning(this,
