@@ -1194,11 +1194,10 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
         xsShare.pid = postId;
         xsShare.url = answerDetail.getUrl();
         xsShare.currentPage = "" + answerProtocol.getCurrentPage();
-        shareDataModel.shareXsData = xsShare.toString();
+        shareDataModel.setShareXsData(xsShare.toString());
         return shareDataModel;
     }
 
-    @Override
     public int getShareType()
     {
         return 17;

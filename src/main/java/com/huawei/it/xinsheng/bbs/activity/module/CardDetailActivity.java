@@ -1722,7 +1722,7 @@ public class CardDetailActivity extends BaseActivity implements ShareDataProvide
         xsShare.url = card.getShareUrl();
         xsShare.imageUrl = shareImageUrl;
         xsShare.currentPage = pageIndex + "";
-        shareData.shareXsData = xsShare.toString();
+        shareData.setShareXsData(xsShare.toString());
         return shareData;
     }
 

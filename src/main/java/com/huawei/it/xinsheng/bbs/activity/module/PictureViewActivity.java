@@ -575,12 +575,11 @@ public class PictureViewActivity extends BaseActivity implements View.OnClickLis
             xsShare.xsShareType = "image";
             xsShare.url = imageUrl;
             xsShare.imageUrl = imageUrl;
-            shareModel.shareXsData = xsShare.toString();
+            shareModel.setShareXsData(xsShare.toString());
         }
         return shareModel;
     }
 
-    @Override
     public int getShareType() {
         return 21;
     }

@@ -518,11 +518,10 @@ public class ShowWebActivity extends BaseActivity implements View.OnClickListene
         share.title = title;
         share.content = "分享了一个网页，快来看看吧!";
         share.url = url;
-        bean.shareXsData = share.toString();
+        bean.setShareXsData(share.toString());
         return bean;
     }
 
-    @Override
     public int getShareType() {
         return 22;
     }

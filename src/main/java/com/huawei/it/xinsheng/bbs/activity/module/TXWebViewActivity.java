@@ -184,11 +184,10 @@ public class TXWebViewActivity extends BaseActivity implements View.OnClickListe
 		share.title = title;
 		share.content = content;
 		share.url = url;
-		model.shareXsData = share.toString();
+		model.setShareXsData(share.toString());
 		return model;
 	}
 	
-	@Override
 	public int getShareType() {
 		return 22;
 	}
