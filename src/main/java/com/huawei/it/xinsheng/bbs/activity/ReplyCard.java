@@ -1,5 +1,12 @@
 package com.huawei.it.xinsheng.bbs.activity;
 
+import com.huawei.it.xinsheng.xscomponent.widget.facebook.impl.OnInnerClickListener;
+import com.huawei.it.xinsheng.bbs.activity.writecard.ImagePagerActivity;
+import com.huawei.it.xinsheng.bbs.activity.module.CardDetailActivity;
+import android.text.TextWatcher;
+import android.text.Editable;
+import android.content.ClipboardManager;
+import android.content.ClipData;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -574,7 +581,7 @@ public class ReplyCard extends BaseSendPostActivity implements View.OnClickListe
 		// The posted text is the typed content followed by adduction. After restoreContent,
 		// adduction already starts with "\n".
 		PostSender.send(this, PostRequestBuilder.buildReply(this, new StringBuilder(inputContent.getText().toString()).append(adduction)
-				.toString(), attachments, draft.getTid(), draft.getMaskId(), draft.getMaskName()), new ReplyResponseListener(this));
+				.toString(), attachments, draft.getTid(), draft.getMaskId(), draft.getMaskName()), new SendCallback(this));
 	}
 
 	@Override
@@ -867,5 +874,133 @@ public class ReplyCard extends BaseSendPostActivity implements View.OnClickListe
 				draft.getFid(), ToastUtil.getString(R.string.cate_fm_tag),
 				draft.getTclass(), ToastUtil.getString(R.string.ttype_key),
 				forumType });
+	}
+
+	/** A photo's delete mark: the photo leaves the selection and the previews are rebuilt. */
+	class DeletePhotoClickListener implements View.OnClickListener {
+		private final String path;
+
+		DeletePhotoClickListener(ReplyCard activity, String path) {
+			this.path = path;
+		}
+
+		@Override
+		public void onClick(View v) {
+			List<PhotoBean> photos = PhotoSelection.getInstance().getPhotos();
+			for (int i = photos.size() - 1; i >= 0; i--) {
+				if (path.equals(photos.get(i).path)) {
+					photos.remove(i);
+				}
+			}
+			refreshPhotos();
+		}
+	}
+
+	/** A photo's preview: the selected photos in the image pager, from the one tapped. */
+	class PreviewPhotoClickListener implements View.OnClickListener {
+		private final int index;
+
+		PreviewPhotoClickListener(ReplyCard activity, int index) {
+			this.index = index;
+		}
+
+		@Override
+		public void onClick(View v) {
+			Intent intent = new Intent(ReplyCard.this, ImagePagerActivity.class);
+			intent.putExtra("imagePaths", new ArrayList<PhotoBean>(PhotoSelection.getInstance().getSelectedPhotos()));
+			intent.putExtra("position", index);
+			startActivity(intent);
+		}
+	}
+
+	/**
+	 * The send-status dialog: btn1 closes the reply, btn2 copies the status text, btn3 opens the
+	 * thread that was replied to.
+	 */
+	class UploadStatusClickListener implements View.OnClickListener {
+		private final Dialog dialog;
+
+		UploadStatusClickListener(ReplyCard activity, Dialog dialog) {
+			this.dialog = dialog;
+		}
+
+		@Override
+		public void onClick(View v) {
+			int id = v.getId();
+			if (id == R.id.btn2) {
+				TextView status = (TextView) dialog.findViewById(R.id.upload_status);
+				ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+				clipboard.setPrimaryClip(ClipData.newPlainText("status", status.getText()));
+				return;
+			}
+			dialog.dismiss();
+			if (id == R.id.btn3) {
+				Intent intent = new Intent(ReplyCard.this, CardDetailActivity.class);
+				intent.putExtra("card_tid", draft.getTid());
+				intent.putExtra("fid", draft.getFid());
+				startActivity(intent);
+			}
+			finish();
+		}
+	}
+
+	/** The face keyboard's "@" icon: opens the friend picker. */
+	class ReplyImageActionListener implements View.OnClickListener {
+		ReplyImageActionListener(ReplyCard activity) {
+		}
+
+		@Override
+		public void onClick(View v) {
+			openFriendPicker();
+		}
+	}
+
+	/** The send button's colour follows whether the reply holds text. */
+	class ContentTextWatcher implements TextWatcher {
+		ContentTextWatcher(ReplyCard activity) {
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+			updateSendButtonColor();
+		}
+	}
+
+	/** The face keyboard's own taps: the attach icon opens its panel, the others need nothing more. */
+	class FaceInnerClickListener implements OnInnerClickListener {
+		FaceInnerClickListener(ReplyCard activity) {
+		}
+
+		@Override
+		public boolean onAttach() {
+			return false;
+		}
+
+		@Override
+		public void onFaceClick() {
+		}
+
+		@Override
+		public void onBoardClick() {
+		}
+	}
+
+	/** The face keyboard's photo icon: picks photos from the gallery. */
+	class PhotoIconClickListener implements View.OnClickListener {
+		PhotoIconClickListener(ReplyCard activity) {
+		}
+
+		@Override
+		public void onClick(View v) {
+			onSelectePhoto();
+		}
 	}
 }
