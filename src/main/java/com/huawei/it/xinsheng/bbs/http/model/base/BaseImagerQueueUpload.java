@@ -2,6 +2,7 @@ package com.huawei.it.xinsheng.bbs.http.model.base;
 
 import android.app.Activity;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
@@ -181,4 +182,67 @@ public abstract class BaseImagerQueueUpload<T extends BaseImagerQueueUpload<?>> 
 		boolean keepView;
 	}
 	
+
+	/**
+	 * The loop thread: its handler takes one queued task per wake-up message and runs it in the
+	 * pool once a pool permit is free. The init permit is given back once the handler exists.
+	 */
+	private class QueueLoopRunnable implements Runnable {
+		QueueLoopRunnable(BaseImagerQueueUpload<T> queue) {
+		}
+
+		@Override
+		public void run() {
+			Looper.prepare();
+			workHandler = new Handler() {
+				@Override
+				public void handleMessage(Message msg) {
+					try {
+						taskSemaphore.acquire();
+					} catch (InterruptedException e) {
+						return;
+					}
+					threadPool.execute(takeTask());
+				}
+			};
+			initSemaphore.release();
+			Looper.loop();
+		}
+	}
+
+	/** On the main thread: a loaded image makes room in the container as its message says. */
+	private class UiResultHandler extends Handler {
+		private final View target;
+
+		UiResultHandler(BaseImagerQueueUpload<T> queue, View target) {
+			super(Looper.getMainLooper());
+			this.target = target;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			removeOldView(msg, target);
+		}
+	}
+
+	/** One queued load: waits the load delay, then asks the subclass and reports to the UI. */
+	private class LoadTask implements Runnable {
+		private final String url;
+		private final Object[] options;
+
+		LoadTask(BaseImagerQueueUpload<T> queue, String url, Object[] options) {
+			this.url = url;
+			this.options = options;
+		}
+
+		@Override
+		public void run() {
+			try {
+				Thread.sleep(loadDelay);
+			} catch (InterruptedException e) {
+				return;
+			}
+			dispatchLoad(url, options);
+		}
+	}
 }
