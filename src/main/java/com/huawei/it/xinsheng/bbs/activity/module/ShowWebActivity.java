@@ -17,6 +17,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
@@ -537,5 +538,72 @@ public class ShowWebActivity extends BaseActivity implements View.OnClickListene
         }
         shareDialog.show();
         shareDialog.setShareKey(shareKey);
+    }
+
+    /** Page loads show the title bar's progress bar, and the page buttons follow the history. */
+    class PageWebViewClient extends WebViewClient {
+        PageWebViewClient(ShowWebActivity activity) {
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            progressBar.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
+            progressBar.setVisibility(View.GONE);
+            lastPageButton.setEnabled(view.canGoBack());
+            nextPageButton.setEnabled(view.canGoForward());
+        }
+    }
+
+    /**
+     * The page's progress, its full-screen views (while one shows, back only hides it) and its
+     * file chooser (answered in onActivityResult).
+     */
+    class ShowWebChromeClient extends WebChromeClientDelegate {
+        ShowWebChromeClient(ShowWebActivity activity, WebChromeClient delegate) {
+            super(delegate);
+        }
+
+        @Override
+        public void onProgressChanged(WebView view, int newProgress) {
+            super.onProgressChanged(view, newProgress);
+            progressBar.setProgress(newProgress);
+        }
+
+        @Override
+        public void onShowCustomView(View view, CustomViewCallback callback) {
+            super.onShowCustomView(view, callback);
+            inCustomView = true;
+        }
+
+        @Override
+        public void onHideCustomView() {
+            super.onHideCustomView();
+            inCustomView = false;
+        }
+
+        public void openFileChooser(ValueCallback<Uri> callback, String acceptType, String capture) {
+            fileChooserCallback = callback;
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+            intent.addCategory(Intent.CATEGORY_OPENABLE);
+            intent.setType(TextUtils.isEmpty(acceptType) ? "*/*" : acceptType);
+            startActivityForResult(Intent.createChooser(intent, null), fileChooserRequestCode);
+        }
+    }
+
+    /** The title bar's back button closes the page. */
+    class TitleBarClickListener implements View.OnClickListener {
+        TitleBarClickListener(ShowWebActivity activity) {
+        }
+
+        @Override
+        public void onClick(View v) {
+            finish();
+        }
     }
 }
