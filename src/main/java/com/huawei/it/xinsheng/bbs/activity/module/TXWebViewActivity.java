@@ -3,6 +3,7 @@ package com.huawei.it.xinsheng.bbs.activity.module;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.net.Uri;
+import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -26,6 +27,8 @@ import com.huawei.it.xinsheng.ui.PageMenuDialog;
 import com.huawei.it.xinsheng.xscomponent.utility.CResoure;
 import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -78,7 +81,7 @@ public class TXWebViewActivity extends BaseActivity implements View.OnClickListe
 		refreshButton = (ImageButton) findViewById(R.id.show_web_refresh);
 		FrameLayout wvContains = (FrameLayout) findViewById(R.id.fl_contain);
 		webHolder = new TxWebViewHolder(this);
-		wvContains.addView(webHolder.getContentView());
+		wvContains.addView(webHolder.getView());
 	}
 
 	@SuppressWarnings("unchecked")
@@ -227,5 +230,50 @@ public class TXWebViewActivity extends BaseActivity implements View.OnClickListe
 		Uri result = intent == null || resultCode != RESULT_OK ? null : intent.getData();
 		uploadCallback.onReceiveValue(result);
 		uploadCallback = null;
+	}
+
+	/** Page loads show the progress bar, and the page buttons follow the history. */
+	class TXWebViewClient extends WebViewClient {
+		TXWebViewClient(TXWebViewActivity activity) {
+		}
+
+		@Override
+		public void onPageStarted(WebView view, String url, Bitmap favicon) {
+			super.onPageStarted(view, url, favicon);
+			progressBar.setVisibility(View.VISIBLE);
+		}
+
+		@Override
+		public void onPageFinished(WebView view, String url) {
+			super.onPageFinished(view, url);
+			progressBar.setVisibility(View.GONE);
+			lastPageButton.setEnabled(view.canGoBack());
+			nextPageButton.setEnabled(view.canGoForward());
+		}
+	}
+
+	/** The page's progress, its title when the caller gave none, and its file chooser. */
+	class TXWebChromeClient extends WebChromeClient {
+		TXWebChromeClient(TXWebViewActivity activity) {
+		}
+
+		@Override
+		public void onProgressChanged(WebView view, int newProgress) {
+			super.onProgressChanged(view, newProgress);
+			progressBar.setProgress(newProgress);
+		}
+
+		@Override
+		public void onReceivedTitle(WebView view, String title) {
+			super.onReceivedTitle(view, title);
+			if (TextUtils.isEmpty(pageTitle) && !TextUtils.isEmpty(title)) {
+				titleView5.setText(title);
+			}
+		}
+
+		@Override
+		public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+			TXWebViewActivity.this.openFileChooser(uploadMsg, acceptType, capture);
+		}
 	}
 }
