@@ -2,7 +2,10 @@ package com.huawei.it.xinsheng.bbs.activity.module;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.graphics.Matrix;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -18,6 +21,8 @@ import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 import app.utils.NetworkUtils;
+import image.load.ImageLoadListener;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Full-screen viewer for one picture, with no title bar and swipe-back turned off. The source is
@@ -30,7 +35,7 @@ public class SourcePictureViewActivity extends BaseActivity {
 	private ImageView goBackButton;
 	private Matrix imageMatrix;
 	private DisplayMetrics displayMetrics;
-	uk.co.senab.photoview.d photoAttacher;
+	PhotoViewAttacher photoAttacher;
 	private String imageStatus;
 
 	/**
@@ -123,12 +128,12 @@ public class SourcePictureViewActivity extends BaseActivity {
 	 * and min 1.35.
 	 */
 	private void setZoomScale(float scaleX) {
-		photoAttacher.a(0.0f);
-		photoAttacher.b(0.001f);
+		photoAttacher.setMinimumScale(0.0f);
+		photoAttacher.setMediumScale(0.001f);
 		float maxScale = scaleX*3.0f, midScale = scaleX*1.75f, minScale = scaleX;
-		photoAttacher.c(maxScale);
-		photoAttacher.b(midScale);
-		photoAttacher.a(minScale);
+		photoAttacher.setMaximumScale(maxScale);
+		photoAttacher.setMediumScale(midScale);
+		photoAttacher.setMinimumScale(minScale);
 		// Posted rather than run inline, so the scale is applied on a later pass of the UI
 		// thread's queue.
 		picImage.postDelayed(new SourcePictureScaleTask(this, scaleX), 0L);
@@ -157,5 +162,97 @@ public class SourcePictureViewActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+	}
+
+	/** Shows the loaded picture with zooming, fitted to the screen. */
+	final void showPicture(Bitmap bitmap) {
+		loadingBar.setVisibility(View.GONE);
+		if (bitmap == null) {
+			picImage.setImageResource(R.drawable.nocheck_thumb);
+			return;
+		}
+		picImage.setImageBitmap(bitmap);
+		photoAttacher = new PhotoViewAttacher(picImage);
+		fitImageToScreen(bitmap.getWidth(), bitmap.getHeight());
+	}
+
+	static Bitmap bitmapOf(Drawable drawable, Bitmap bitmap) {
+		if (bitmap == null && drawable instanceof BitmapDrawable) {
+			return ((BitmapDrawable) drawable).getBitmap();
+		}
+		return bitmap;
+	}
+
+	/** A picture from the network. */
+	class SourcePictureUrlLoadListener implements ImageLoadListener {
+		SourcePictureUrlLoadListener(SourcePictureViewActivity activity) {
+		}
+
+		@Override
+		public void onLoadStart(String url, Drawable placeDrawable) {
+		}
+
+		@Override
+		public void onLoadCancel(String url, Drawable target) {
+			loadingBar.setVisibility(View.GONE);
+		}
+
+		@Override
+		public void onLoadComplete(String url, Drawable drawable, Bitmap bitmap) {
+			showPicture(bitmapOf(drawable, bitmap));
+		}
+
+		@Override
+		public void onLoadError(String url, Drawable drawable, Throwable e) {
+			showPicture(null);
+		}
+	}
+
+	/** A local picture, scaled down to the given bounds when it is larger. */
+	class SourcePictureFileLoadListener extends SourcePictureUrlLoadListener {
+		private final int maxWidth;
+		private final int maxHeight;
+
+		SourcePictureFileLoadListener(SourcePictureViewActivity activity, int maxWidth, int maxHeight) {
+			super(activity);
+			this.maxWidth = maxWidth;
+			this.maxHeight = maxHeight;
+		}
+
+		@Override
+		public void onLoadComplete(String url, Drawable drawable, Bitmap bitmap) {
+			Bitmap picture = bitmapOf(drawable, bitmap);
+			if (picture != null && (picture.getWidth() > maxWidth || picture.getHeight() > maxHeight)) {
+				float scale = Math.min(maxWidth * 1.0f / picture.getWidth(), maxHeight * 1.0f / picture.getHeight());
+				picture = Bitmap.createScaledBitmap(picture, Math.max(1, (int) (picture.getWidth() * scale)),
+						Math.max(1, (int) (picture.getHeight() * scale)), true);
+			}
+			showPicture(picture);
+		}
+	}
+
+	/** Applies the base zoom once the zoom levels are set. */
+	class SourcePictureScaleTask implements Runnable {
+		private final float scale;
+
+		SourcePictureScaleTask(SourcePictureViewActivity activity, float scale) {
+			this.scale = scale;
+		}
+
+		@Override
+		public void run() {
+			photoAttacher.setScale(scale);
+		}
+	}
+
+	/** The back button closes the viewer. */
+	class SourcePictureBackListener implements View.OnClickListener {
+		SourcePictureBackListener(SourcePictureViewActivity activity) {
+		}
+
+		@Override
+		public void onClick(View v) {
+			finish();
+		}
 	}
 }
