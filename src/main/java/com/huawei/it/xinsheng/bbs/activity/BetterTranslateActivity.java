@@ -21,6 +21,10 @@ import com.huawei.it.xinsheng.ui.UploadProgressDialog;
 
 import java.util.List;
 
+import org.json.JSONObject;
+
+import z.td.component.protocol.net.callback.base.ProtocolCallback;
+
 public class BetterTranslateActivity extends BaseActivity implements OnClickListener {
 
     private String type, tid, pid, cid, content, enContent;
@@ -73,11 +77,11 @@ public class BetterTranslateActivity extends BaseActivity implements OnClickList
         content = getIntent().getStringExtra("content");
         enContent = getIntent().getStringExtra("en_content");
 
-        List<ContentHandleManager.SpanSegment> contentSegements = ContentHandleManager.parseContent(this, content, 12);
+        List<ContentHandleManager.SpanSegment> contentSegements = ContentHandleManager.buildSegments(this, content, 12);
         contentView.setTextColor2(getResources().getColor(R.color.gray_light));
         contentView.addContentItems(contentSegements, "", tid, true, "0", "");
 
-        segments = ContentHandleManager.parseContent(this, enContent, 12);
+        segments = ContentHandleManager.buildSegments(this, enContent, 12);
         translateView.addContent(segments, "", tid, true, "0", "");
 
         int len = translateView.getChildCount();
@@ -157,5 +161,25 @@ public class BetterTranslateActivity extends BaseActivity implements OnClickList
         intent.putExtra("content", content);
         intent.putExtra("en_content", enContent);
         context.startActivity(intent);
+    }
+
+    /** The better translation's answer: the screen closes when it is taken, else says why. */
+    class TranslateCallback extends ProtocolCallback<JSONObject> {
+        TranslateCallback(BetterTranslateActivity activity) {
+        }
+
+        @Override
+        public void onSuccess(JSONObject json) {
+            progressDialog.dismiss();
+            ToastUtil.showToastText(json.optString("desc", "提交成功"));
+            setResult(RESULT_OK);
+            finish();
+        }
+
+        @Override
+        public void onFailure(int code, String errMsg) {
+            progressDialog.dismiss();
+            ToastUtil.showToastText(errMsg);
+        }
     }
 }
