@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -203,7 +204,6 @@ public class HouseLeaseLayout extends BaseLayout implements ChoiceDialog.ChoiceL
         houseTypeText.setText(houseType);
     }
 
-    @Override
     public void reset() {
 
     }
@@ -215,4 +215,29 @@ public class HouseLeaseLayout extends BaseLayout implements ChoiceDialog.ChoiceL
         this.required = required;
     }
 
+
+    /** The lease kind is the checked button's text. */
+    class RadioCheckedListener implements RadioGroup.OnCheckedChangeListener {
+        RadioCheckedListener(HouseLeaseLayout layout) {
+        }
+
+        @Override
+        public void onCheckedChanged(RadioGroup group, int checkedId) {
+            View checked = group.findViewById(checkedId);
+            if (checked instanceof RadioButton) {
+                leaseType = ((RadioButton) checked).getText().toString();
+            }
+        }
+    }
+
+    /** The house-type row opens the type picker. */
+    class HouseTypeClickListener implements View.OnClickListener {
+        HouseTypeClickListener(HouseLeaseLayout layout) {
+        }
+
+        @Override
+        public void onClick(View v) {
+            choiceDialog.show();
+        }
+    }
 }
