@@ -1,5 +1,7 @@
 package com.huawei.it.xinsheng.bbs.activity.module;
 
+import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.adapter.SkeletonizePictureAdapter;
+import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.adapter.SkeletonizePictureAdapter_Photo;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -22,6 +24,12 @@ import com.huawei.it.xinsheng.news.util.ToastUtil;
 
 import java.util.ArrayList;
 
+import org.json.JSONObject;
+
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import com.huawei.it.xinsheng.lib.publics.publics.xsutils.Parsers;
+import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.bean.LargeImageResultObject;
+
 /**
  * 页面名称:图片网格显示,支持上拉下拉请求
  *
@@ -37,7 +45,7 @@ public class SkeletonizePictureActivity extends BaseActivity implements
     ArrayList<LargeImageObject> imageList = new ArrayList<LargeImageObject>();
     ArrayList<LargeImageObject> images;
     ArrayList<LargeImageObject> displayList = new ArrayList<LargeImageObject>();// imageList去除空项后的显示列表
-    private PictureGridAdapter pictureAdapter;
+    private SkeletonizePictureAdapter pictureAdapter;
     private String selectedImageId;
     private ArrayList<PhotoResult> photoResults;
     private int sourceType;// 图片所属页面的源头类型 0 话题 1 圈子
@@ -74,7 +82,7 @@ public class SkeletonizePictureActivity extends BaseActivity implements
                 rightImageId = intent.getStringExtra("currentRightImageId");//后台根据这个获取此imageId之后的图片
                 updateDisplayList(imageList);
                 int selectedIndex = indexOfDisplayedId(selectedImageId);
-                pictureAdapter = new PictureGridAdapter(this, displayList);
+                pictureAdapter = new SkeletonizePictureAdapter(this, displayList);
                 pullRefreshGridView.setAdapter(pictureAdapter);
                 // The grid scrolls to the chosen image 50 ms later, and only if that image is in
                 // displayList.
@@ -114,7 +122,7 @@ public class SkeletonizePictureActivity extends BaseActivity implements
             case 2:// 讨论组图片
                 photoResults = (ArrayList<PhotoResult>) intent
                         .getSerializableExtra("Result");
-                PhotoResultAdapter adapter = new PhotoResultAdapter(this,
+                SkeletonizePictureAdapter_Photo adapter = new SkeletonizePictureAdapter_Photo(this,
                         photoResults);
                 pullRefreshGridView.setAdapter(adapter);
                 // Type 2 counts the photos it received, while type 1 shows the "picSum" extra.
@@ -237,7 +245,7 @@ public class SkeletonizePictureActivity extends BaseActivity implements
                     pullRefreshGridView.setMode(PullToRefreshBase.Mode.DISABLED);
                 }
                 updateDisplayList(imageList);
-                pictureAdapter.setDisplayList(displayList);
+                pictureAdapter.changeData(displayList);
                 switch (pullRefreshGridView.getCurrentMode()) {
                     case PULL_FROM_START:
                         pictureAdapter.notifyDataSetChanged();
@@ -340,5 +348,107 @@ public class SkeletonizePictureActivity extends BaseActivity implements
             }
         }
         return selectedPosition;
+    }
+
+    /** Scrolls the grid to the chosen picture. */
+    class ScrollToPositionTask implements Runnable {
+        private final int position;
+
+        ScrollToPositionTask(SkeletonizePictureActivity activity, int position) {
+            this.position = position;
+        }
+
+        @Override
+        public void run() {
+            pullRefreshGridView.getRefreshableView().setSelection(position);
+        }
+    }
+
+    /** The back button closes the grid. */
+    class BackButtonListener implements View.OnClickListener {
+        BackButtonListener(SkeletonizePictureActivity activity) {
+        }
+
+        @Override
+        public void onClick(View v) {
+            finish();
+        }
+    }
+
+    /**
+     * The pictures before the first one shown take the place of the leading null marker; the
+     * marker stays in front while the answer says more come before them.
+     */
+    class BeforeLoadCallback extends HttpResponseCallback<JSONObject> {
+        BeforeLoadCallback(SkeletonizePictureActivity activity) {
+        }
+
+        @Override
+        public void onResponseClass(JSONObject jsonObject) {
+            super.onResponseClass(jsonObject);
+            LargeImageResultObject result = Parsers.getLargeImageResultObject(jsonObject);
+            ArrayList<LargeImageObject> infos = result == null ? null : result.getLargeImageInfos();
+            if (infos != null && !infos.isEmpty()) {
+                if (!imageList.isEmpty() && imageList.get(0) == null) {
+                    imageList.remove(0);
+                }
+                imageList.addAll(0, infos);
+                leftImageId = infos.get(0).getImageId();
+                if (result.getCurrentIndex() - infos.size() > 0) {
+                    imageList.add(0, null);
+                }
+            }
+            collectGarbage();
+        }
+
+        @Override
+        public void onErrorResponse(int errorCode, String msg) {
+            super.onErrorResponse(errorCode, msg);
+            collectGarbage();
+        }
+    }
+
+    /**
+     * The pictures after the last one shown take the place of the trailing null marker; the
+     * marker stays at the end while the topic has more.
+     */
+    class AfterLoadCallback extends HttpResponseCallback<JSONObject> {
+        AfterLoadCallback(SkeletonizePictureActivity activity) {
+        }
+
+        @Override
+        public void onResponseClass(JSONObject jsonObject) {
+            super.onResponseClass(jsonObject);
+            LargeImageResultObject result = Parsers.getLargeImageResultObject(jsonObject);
+            ArrayList<LargeImageObject> infos = result == null ? null : result.getLargeImageInfos();
+            if (infos != null && !infos.isEmpty()) {
+                if (!imageList.isEmpty() && imageList.get(imageList.size() - 1) == null) {
+                    imageList.remove(imageList.size() - 1);
+                }
+                imageList.addAll(infos);
+                rightImageId = infos.get(infos.size() - 1).getImageId();
+                if (result.getCurrentIndex() + infos.size() < result.getSum()) {
+                    imageList.add(null);
+                }
+            }
+            collectGarbage();
+        }
+
+        @Override
+        public void onErrorResponse(int errorCode, String msg) {
+            super.onErrorResponse(errorCode, msg);
+            collectGarbage();
+        }
+    }
+
+    /** After more pictures at the end, the grid is redrawn once they are in place. */
+    class RefreshRunnable implements Runnable {
+        RefreshRunnable(SkeletonizePictureActivity activity) {
+        }
+
+        @Override
+        public void run() {
+            pictureAdapter.notifyDataSetChanged();
+        }
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshBase;
 import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshGridView;
 import com.huawei.it.xinsheng.R;
-import com.huawei.it.xinsheng.bbs.activity.module.PictureGridAdapter;
+import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.adapter.SkeletonizePictureAdapter;
 import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.bean.LargeImageObject;
 import com.huawei.it.xinsheng.lib.publics.widget.picselect.gallery.PictureResult;
 import com.huawei.it.xinsheng.bbs.presenter.PicturePresenter;
@@ -133,7 +133,7 @@ public class RecommendSelectPictureActivity extends BaseActivity implements Adap
 				ToastUtil.showToast("无已有图片");
 				finish();
 			}
-			pictureGrid.setAdapter(new PictureGridAdapter(this, this.pictures));
+			pictureGrid.setAdapter(new SkeletonizePictureAdapter(this, this.pictures));
 			numberText.setText("共有" + this.pictures.size() + "张图片");
 		}
 	}
