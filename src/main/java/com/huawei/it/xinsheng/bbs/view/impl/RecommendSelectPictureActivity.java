@@ -14,7 +14,7 @@ import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshGridView;
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.adapter.SkeletonizePictureAdapter;
 import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.bean.LargeImageObject;
-import com.huawei.it.xinsheng.lib.publics.widget.picselect.gallery.PictureResult;
+import com.huawei.it.xinsheng.bbs.bean.PictureResult;
 import com.huawei.it.xinsheng.bbs.presenter.PicturePresenter;
 import com.huawei.it.xinsheng.bbs.presenter.impl.PicturePresenterImpl;
 import com.huawei.it.xinsheng.bbs.view.PictureListView;
@@ -153,5 +153,16 @@ public class RecommendSelectPictureActivity extends BaseActivity implements Adap
 		ToastUtil.showToast(result.message);
 		// Closing without setResult leaves the caller with RESULT_CANCELED.
 		finish();
+	}
+
+	/** The back button closes the picker without a choice. */
+	class PhotoIconListener implements View.OnClickListener {
+		PhotoIconListener(RecommendSelectPictureActivity activity) {
+		}
+
+		@Override
+		public void onClick(View v) {
+			finish();
+		}
 	}
 }
