@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.lib.publics.bbs.bean.AttachResult;
 import com.huawei.it.xinsheng.bbs.bean.MaskResult;
-import com.huawei.it.xinsheng.lib.publics.widget.picselect.gallery.PictureResult;
+import com.huawei.it.xinsheng.bbs.bean.PictureResult;
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import com.huawei.it.xinsheng.main.util.FileIconUtil;
 import com.huawei.it.xinsheng.main.util.FileTypeChecker;

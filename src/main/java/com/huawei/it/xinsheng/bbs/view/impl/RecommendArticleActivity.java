@@ -29,7 +29,7 @@ import com.huawei.it.xinsheng.bbs.bean.AdminRecommendChannelFieldsSize;
 import com.huawei.it.xinsheng.bbs.bean.AdminRecommendChannelNecessarily;
 import com.huawei.it.xinsheng.app.bbs.admin.AdminRecommendChannelNode;
 import com.huawei.it.xinsheng.app.bbs.admin.AdminRecommendSource;
-import com.huawei.it.xinsheng.lib.publics.widget.picselect.gallery.PictureResult;
+import com.huawei.it.xinsheng.bbs.bean.PictureResult;
 import com.huawei.it.xinsheng.bbs.http.HttpUrlBuilder;
 import com.huawei.it.xinsheng.bbs.presenter.impl.ArticlePresenter;
 import com.huawei.it.xinsheng.bbs.view.RecommendArticleView;
