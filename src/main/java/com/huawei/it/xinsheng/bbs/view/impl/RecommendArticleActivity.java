@@ -1,5 +1,12 @@
 package com.huawei.it.xinsheng.bbs.view.impl;
 
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import image.load.ImageLoadListener;
+import com.huawei.it.xinsheng.lib.publics.publics.xsutils.UploadFileUtil;
+import android.view.MotionEvent;
+import android.graphics.drawable.Drawable;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
@@ -334,7 +341,7 @@ public class RecommendArticleActivity extends BaseActivity implements TextWatche
         stringBuffer.append("&attach_type=" + type);
         stringBuffer.append(HttpParams.getCommonParams(this));
         String url = HttpUrlBuilder.buildUrl(AppConfig.SERVER_URL,
-                "?app=mobile&mod=attach", "&act=uploadAttach",
+                "index.php?app=mobile&mod=attach", "&act=uploadAttach",
                 stringBuffer.toString());
         return url;
     }
@@ -389,7 +396,7 @@ public class RecommendArticleActivity extends BaseActivity implements TextWatche
         // The shown source text must equal the value of one entry; onSourcesLoaded fills it with
         // the first entry's value when it is empty.
         int index = sourceList.indexOf(new AdminRecommendSource("", sourceTextView.getText().toString()));
-        String source = sourceList.get(index).key;
+        String source = sourceList.get(index).getKey();
         String categoryName;
         if (categoryLayout.getVisibility() == View.VISIBLE) {
             categoryName = categoryTextView.getText().toString();
@@ -637,8 +644,8 @@ public class RecommendArticleActivity extends BaseActivity implements TextWatche
                 // and must match existing entries.
                 String[] pathArray = channelPath.split("-");
                 group = channelList.indexOf(new AdminRecommendChannel(pathArray[0]));
-                child = channelList.get(group).column.indexOf(new AdminRecommendChannelColumn(pathArray[1]));
-                index = channelList.get(group).column.get(child).node.indexOf(new AdminRecommendChannelNode(pathArray[2]));
+                child = channelList.get(group).getColumn().indexOf(new AdminRecommendChannelColumn(pathArray[1]));
+                index = channelList.get(group).getColumn().get(child).getNode().indexOf(new AdminRecommendChannelNode(pathArray[2]));
             }
             pickerDialog = new ChannelPickerDialog(this, this, channelList.size());
             pickerDialog.setChannelIndex(group).setColumnIndex(child).setNodeIndex(index);
@@ -805,7 +812,7 @@ public class RecommendArticleActivity extends BaseActivity implements TextWatche
         String str = sourceTextView.getText().toString();
         if (TextUtils.isEmpty(str)) {
             // The list must be non-empty when the text is blank; an existing choice is kept.
-            sourceTextView.setText(list.get(0).value);
+            sourceTextView.setText(list.get(0).getValue());
         }
     }
 
@@ -819,5 +826,296 @@ public class RecommendArticleActivity extends BaseActivity implements TextWatche
         ToastUtil.showToast((CharSequence) result.message);
         // A failed submit closes the screen after the message.
         finish();
+    }
+
+    /**
+     * The title bar's submit: a checked form first sends its local picture (its attachment id then
+     * goes with the recommendation), else the recommendation goes at once.
+     */
+    class SubmitClickListener implements View.OnClickListener {
+        SubmitClickListener(RecommendArticleActivity activity) {
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (!validateInput()) {
+                return;
+            }
+            showLoading();
+            if (!TextUtils.isEmpty(picturePath) && pictureLayout.getVisibility() != View.GONE) {
+                final String path = picturePath;
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        handleUploadResponse(UploadFileUtil.uploadFile(RecommendArticleActivity.this,
+                                buildUploadUrl(), path));
+                    }
+                }).start();
+            } else {
+                submit("");
+            }
+        }
+    }
+
+    /** The picture is on the server: the recommendation goes with its attachment id. */
+    class UploadSuccessRunnable implements Runnable {
+        private final String attachId;
+
+        UploadSuccessRunnable(RecommendArticleActivity activity, String attachId) {
+            this.attachId = attachId;
+        }
+
+        @Override
+        public void run() {
+            submit(attachId);
+        }
+    }
+
+    /** The picture could not be sent: the form stays for another try. */
+    class UploadFailRunnable implements Runnable {
+        UploadFailRunnable(RecommendArticleActivity activity) {
+        }
+
+        @Override
+        public void run() {
+            hideLoading();
+            ToastUtil.showToast((CharSequence) "图片上传失败");
+        }
+    }
+
+    /** The summary box scrolls inside the page: the page does not take its drags. */
+    class DescTouchListener implements View.OnTouchListener {
+        DescTouchListener(RecommendArticleActivity activity) {
+        }
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            v.getParent().requestDisallowInterceptTouchEvent(
+                    (event.getAction() & MotionEvent.ACTION_MASK) != MotionEvent.ACTION_UP);
+            return false;
+        }
+    }
+
+    /** A picture chosen from the topic is saved on the device, to be sent as a local one. */
+    class PictureLoadCallback implements ImageLoadListener {
+        PictureLoadCallback(RecommendArticleActivity activity) {
+        }
+
+        @Override
+        public void onLoadStart(String url, Drawable placeDrawable) {
+        }
+
+        @Override
+        public void onLoadCancel(String url, Drawable target) {
+        }
+
+        @Override
+        public void onLoadComplete(String url, Drawable drawable, Bitmap bitmap) {
+            String path = saveBitmapToPath(bitmap);
+            if (!TextUtils.isEmpty(path)) {
+                picturePath = path;
+            }
+        }
+
+        @Override
+        public void onLoadError(String url, Drawable drawable, Throwable e) {
+        }
+    }
+
+    /** A one-column list of choices, the current one checked; a tap applies it and closes. */
+    abstract static class ListPickerDialog implements DialogInterface.OnClickListener {
+        private final Context context;
+        private final int count;
+        private int selectedIndex = -1;
+
+        ListPickerDialog(Context context, int count) {
+            this.context = context;
+            this.count = count;
+        }
+
+        void setSelectedIndex(int index) {
+            selectedIndex = index;
+        }
+
+        abstract String nameAt(int index);
+
+        abstract void apply(int index);
+
+        void show() {
+            String[] names = new String[count];
+            for (int i = 0; i < count; i++) {
+                names[i] = nameAt(i);
+            }
+            new AlertDialog.Builder(context).setSingleChoiceItems(names, selectedIndex, this).show();
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+            apply(which);
+        }
+    }
+
+    /** The categories of the chosen channel column. */
+    class CategoryPickerDialog extends ListPickerDialog {
+        CategoryPickerDialog(Context context, RecommendArticleActivity activity, int count) {
+            super(context, count);
+        }
+
+        @Override
+        String nameAt(int index) {
+            return categoryList.get(index).name;
+        }
+
+        @Override
+        void apply(int index) {
+            categoryName = categoryList.get(index).name;
+            categoryLink = categoryList.get(index).link;
+            categoryTextView.setText(categoryName);
+        }
+    }
+
+    /** The sources a recommendation can name. */
+    class SourcePickerDialog extends ListPickerDialog {
+        SourcePickerDialog(Context context, RecommendArticleActivity activity, int count) {
+            super(context, count);
+        }
+
+        @Override
+        String nameAt(int index) {
+            return sourceList.get(index).getValue();
+        }
+
+        @Override
+        void apply(int index) {
+            sourceTextView.setText(sourceList.get(index).getValue());
+        }
+    }
+
+    /**
+     * The target: a channel, then one of its columns, then one of the column's nodes. The node's
+     * rules (required fields, picture size, length limits, categories) then shape the form.
+     */
+    class ChannelPickerDialog {
+        private final Context context;
+        private int channelIndex, columnIndex, nodeIndex;
+
+        ChannelPickerDialog(Context context, RecommendArticleActivity activity, int count) {
+            this.context = context;
+        }
+
+        ChannelPickerDialog setChannelIndex(int index) {
+            channelIndex = index;
+            return this;
+        }
+
+        ChannelPickerDialog setColumnIndex(int index) {
+            columnIndex = index;
+            return this;
+        }
+
+        ChannelPickerDialog setNodeIndex(int index) {
+            nodeIndex = index;
+            return this;
+        }
+
+        void show() {
+            String[] names = new String[channelList.size()];
+            for (int i = 0; i < names.length; i++) {
+                names[i] = channelList.get(i).getName();
+            }
+            new AlertDialog.Builder(context).setSingleChoiceItems(names, channelIndex,
+                    new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
+                            if (which != channelIndex) {
+                                channelIndex = which;
+                                columnIndex = 0;
+                                nodeIndex = 0;
+                            }
+                            showColumns();
+                        }
+                    }).show();
+        }
+
+        private void showColumns() {
+            final AdminRecommendChannel channel = channelList.get(channelIndex);
+            String[] names = new String[channel.getColumnSize(0)];
+            for (int i = 0; i < names.length; i++) {
+                names[i] = channel.getSecondName(i);
+            }
+            new AlertDialog.Builder(context).setSingleChoiceItems(names, columnIndex,
+                    new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
+                            if (which != columnIndex) {
+                                columnIndex = which;
+                                nodeIndex = 0;
+                            }
+                            showNodes(channel);
+                        }
+                    }).show();
+        }
+
+        private void showNodes(final AdminRecommendChannel channel) {
+            String[] names = new String[channel.getNodeSize(columnIndex)];
+            for (int i = 0; i < names.length; i++) {
+                names[i] = channel.getThreeName(columnIndex, i);
+            }
+            new AlertDialog.Builder(context).setSingleChoiceItems(names, nodeIndex,
+                    new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
+                            nodeIndex = which;
+                            apply(channel);
+                        }
+                    }).show();
+        }
+
+        private void apply(AdminRecommendChannel channel) {
+            int column = columnIndex, node = nodeIndex;
+            channelId = channel.getId();
+            channelColumnId = channel.getColumnId(column);
+            channelNodeId = channel.getNodeId(column, node);
+            gotoTextView.setText(channel.getName() + "-" + channel.getSecondName(column) + "-"
+                    + channel.getThreeName(column, node));
+            com.huawei.it.xinsheng.app.bbs.admin.AdminRecommendChannelNecessarily necessarily =
+                    channel.getNecessarily(column, node);
+            channelNecessarily = null;
+            if (necessarily != null) {
+                channelNecessarily = new AdminRecommendChannelNecessarily();
+                channelNecessarily.img_neces = necessarily.getImg_neces();
+            }
+            com.huawei.it.xinsheng.app.bbs.admin.AdminRecommendChannelFieldsSize size = channel.getFileSize(column, node);
+            fieldsSize = null;
+            if (size != null) {
+                fieldsSize = new AdminRecommendChannelFieldsSize();
+                fieldsSize.title = size.getTitle();
+                fieldsSize.desc = size.getDesc();
+                fieldsSize.category = size.getCategory();
+                fieldsSize.cateLink = size.getCateLink();
+            }
+            com.huawei.it.xinsheng.app.bbs.admin.AdminRecommendChannelMustField.ImageSize image =
+                    channel.getImageSize(column, node);
+            if (image != null) {
+                imageWidth = image.width;
+                imageHeight = image.height;
+            }
+            List<com.huawei.it.xinsheng.app.bbs.admin.AdminRecommendChannelCate> cates = channel.getCateList(column, node);
+            categoryList = null;
+            if (cates != null) {
+                categoryList = new ArrayList<AdminRecommendChannelCate>();
+                for (com.huawei.it.xinsheng.app.bbs.admin.AdminRecommendChannelCate cate : cates) {
+                    AdminRecommendChannelCate old = new AdminRecommendChannelCate(cate.getName());
+                    old.id = cate.getId();
+                    old.link = cate.getLink();
+                    categoryList.add(old);
+                }
+            }
+            applyFieldVisibility(channel.getNecessityData(column, node));
+        }
     }
 }
