@@ -167,7 +167,7 @@ public class BBSAnswerActivity extends BaseSendPostActivity implements View.OnCl
         } else {
             // The upload key is "forum_" plus the forum id, e.g. "forum_12"; the last argument is
             // true only when there is no quoted content.
-            uploadPostPhotos(new ArrayList<String>(), new StringBuilder().append("forum_").append(draft.getForumId()).toString(), TextUtils.isEmpty(adductionContent));
+            uploadPostPhotos(new ArrayList<PhotoBean>(), new StringBuilder().append("forum_").append(draft.getForumId()).toString(), TextUtils.isEmpty(adductionContent));
         }
     }
     
@@ -734,7 +734,7 @@ public class BBSAnswerActivity extends BaseSendPostActivity implements View.OnCl
     public void onOpenCamera()
     {
     	if (getRemainingPicCount() > 0) {
-            startCamera();
+            unregisterDisplayModeReceiver();
         } else {
         	if (getRemainingPicCount() <= 0) {
                 ToastUtil.showToast(R.string.attachment_full);

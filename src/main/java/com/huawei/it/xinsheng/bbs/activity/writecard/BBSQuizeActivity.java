@@ -210,7 +210,7 @@ public class BBSQuizeActivity extends BaseSendPostActivity implements
         forumNameView = (TextView) findViewById(R.id.f_name_send_post_bbs);
         classNameView = (TextView) findViewById(R.id.c_name_send_post_bbs);
         contentEdit = (EditText) findViewById(R.id.input_content_send_post_bbs);
-        setupInputView(titleEdit, null);
+        applyInputLimits(titleEdit, null);
         picContainer = (SendPostLinearLayout) findViewById(R.id.selected_pic_infos1);
         whereLayout = (RelativeLayout) findViewById(R.id.where_send_post_bbs);
         addPicView = (ImageView) findViewById(R.id.add_pic);
@@ -390,10 +390,10 @@ public class BBSQuizeActivity extends BaseSendPostActivity implements
         // 初始化页面上的版块信息
         String forumText = TextUtils.isEmpty(draftInfo.getForumName()) ? getResources()
                 .getString(R.string.hint_type_forum) : draftInfo.getForumName();
-        forumNameView.setText(toLabel(forumText));
+        forumNameView.setText(highlightAsterisk(forumText));
         String classText = TextUtils.isEmpty(draftInfo.getClassName()) ? getResources()
                 .getString(R.string.hint_type_class) : draftInfo.getClassName();
-        classNameView.setText(toLabel(classText));
+        classNameView.setText(highlightAsterisk(classText));
 
         // 初始化页面上的马甲名称
         if (!TextUtils.isEmpty(draftInfo.getMaskId())) {
@@ -644,7 +644,7 @@ public class BBSQuizeActivity extends BaseSendPostActivity implements
 
         // 草稿箱单贴详情
         int draftId = getIntent().getIntExtra("draftId", -1);
-        applyFontType(draftId);
+        setUploadIndex(draftId);
         draftAdapter5.open();
         draftInfo = draftAdapter5.queryById(draftId);
         draftAdapter5.closeDb();
@@ -941,7 +941,7 @@ public class BBSQuizeActivity extends BaseSendPostActivity implements
 
         // The sizes of non-image files already in filePaths are subtracted from the available
         // size. Images do not count against it.
-        long remaining = getAvailableSize();
+        long remaining = getPostId();
 
         for (String path : filePaths) {
             File f = new File(path);
@@ -980,7 +980,7 @@ public class BBSQuizeActivity extends BaseSendPostActivity implements
             for (String path : filePaths) {
                 fileList.add(new PhotoBean(path));
             }
-            uploadAttachments(fileList,
+            uploadSelectedPhotos(fileList,
                     "forum_" + findForumPair(forumNameView.getText().toString()).getName());
         } else {
             ToastUtil.showToast(R.string.where_is_empty);
@@ -1157,7 +1157,7 @@ public class BBSQuizeActivity extends BaseSendPostActivity implements
 
         if (remainingFileSlots() > 0) {
             // Both the remaining space and the per-file limit are passed in bytes.
-            openFileExplorer(remainingSize(), postConfig
+            attachFile(remainingSize(), postConfig
                     .getAllowedTypes(),
                     Long.parseLong(postConfig.getMaxFileSize()) * 1L
                             * 1024L);
@@ -1170,7 +1170,7 @@ public class BBSQuizeActivity extends BaseSendPostActivity implements
     public void onSelectePhoto() {
 
         if (remainingPicSlots() > 0) {
-            openPhotoPicker(remainingPicSlots(), -1L);
+            attachPicture(remainingPicSlots(), -1L);
         } else if (remainingPicSlots() <= 0) {
             ToastUtil.showToast(R.string.attachment_full);
         }
@@ -1180,7 +1180,7 @@ public class BBSQuizeActivity extends BaseSendPostActivity implements
     public void onOpenCamera() {
 
         if (remainingPicSlots() > 0) {
-            openCamera();
+            unregisterDisplayModeReceiver();
         } else if (remainingPicSlots() <= 0) {
             ToastUtil.showToast(R.string.attachment_full);
         }

@@ -542,7 +542,7 @@ public class BBSSendPostActivity extends BaseSendPostActivity implements
 		
 		// When the intent has no "draftId", -1 is used.
 		int	draftId = getIntent().getIntExtra("draftId", -1);
-		setDraftId(draftId);
+		setUploadIndex(draftId);
 		draftAdapter.open();
 		postDraft = draftAdapter.queryById(draftId);
 		draftAdapter.closeDb();
