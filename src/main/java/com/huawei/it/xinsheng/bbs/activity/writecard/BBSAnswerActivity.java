@@ -1,5 +1,7 @@
 package com.huawei.it.xinsheng.bbs.activity.writecard;
 
+import android.text.TextWatcher;
+import android.text.Editable;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -833,4 +835,66 @@ public class BBSAnswerActivity extends BaseSendPostActivity implements View.OnCl
     }
 
 
+
+    /** The send-status dialog: btn1 sends again, btn2 saves a draft and leaves, btn3 leaves. */
+    class UploadDialogListener2 implements View.OnClickListener {
+        private final Dialog dialog;
+
+        UploadDialogListener2(BBSAnswerActivity activity, Dialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+            int id = v.getId();
+            if (id == R.id.btn1) {
+                initProgressDialog();
+            } else if (id == R.id.btn2) {
+                saveDraft();
+                finish();
+            } else if (id == R.id.btn3) {
+                finish();
+            }
+        }
+    }
+
+    /** The add-picture dialog: btn1 opens the camera, btn2 the gallery, btn3 closes it. */
+    class CameraDialogListener implements View.OnClickListener {
+        private final Dialog dialog;
+
+        CameraDialogListener(BBSAnswerActivity activity, Dialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+            int id = v.getId();
+            if (id == R.id.btn1) {
+                onOpenCamera();
+            } else if (id == R.id.btn2) {
+                onSelectePhoto();
+            }
+        }
+    }
+
+    /** A change of the answer recolours the send button. */
+    class ContentWatcher implements TextWatcher {
+        ContentWatcher(BBSAnswerActivity activity) {
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            updateSendButtonColor();
+        }
+    }
 }

@@ -1,5 +1,7 @@
 package com.huawei.it.xinsheng.bbs.activity.writecard;
 
+import android.text.TextWatcher;
+import android.text.Editable;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -187,7 +189,7 @@ public class BBSQuizeActivity extends BaseSendPostActivity implements
         attachFaceKeyBoard.setOnInnerClickListener(new InnerClickListener2(
                 this));
         // rootLayout监听
-        rootLayout.setKeyboardListener(new KeyboardListener(this));
+        rootLayout.setListener(new KeyboardListener(this));
         // 监听文本框的变化
         contentEdit.addTextChangedListener(new ContentTextWatcher(this));
         titleEdit.addTextChangedListener(new TitleTextWatcher(this));
@@ -1446,5 +1448,53 @@ public class BBSQuizeActivity extends BaseSendPostActivity implements
                                 draftInfo.getMaskId(),
                                 draftInfo.getMaskName(), 1),
                 new SendResultCallback(this));
+    }
+
+    /** The soft keyboard's showing and hiding, told to the composer. */
+    class KeyboardListener implements KeyBoradListenerLinearlayout.KeyboardStateListener {
+        KeyboardListener(BBSQuizeActivity activity) {
+        }
+
+        @Override
+        public void onKeyboardVisibilityChanged(boolean showOrHide) {
+            onSoftInputChanged(showOrHide);
+        }
+    }
+
+    /** A change of the content recolours the send button. */
+    class ContentTextWatcher implements TextWatcher {
+        ContentTextWatcher(BBSQuizeActivity activity) {
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            updateSendButtonColor();
+        }
+    }
+
+    /** A change of the title recolours the send button. */
+    class TitleTextWatcher extends ContentTextWatcher {
+        TitleTextWatcher(BBSQuizeActivity activity) {
+            super(activity);
+        }
+    }
+
+    /** Scrolls the form to its end once a new attachment row is laid out. */
+    class PostRunnable implements Runnable {
+        PostRunnable(BBSQuizeActivity activity) {
+        }
+
+        @Override
+        public void run() {
+            scrollView.fullScroll(ScrollView.FOCUS_DOWN);
+        }
     }
 }

@@ -602,7 +602,7 @@ public class BBSSendPostActivity extends BaseSendPostActivity implements
 	}
 
 	@Override
-	protected void onPhotoCaptured(File absolutePath) {
+	protected void onCameraFileReady(File absolutePath) {
 		String path = absolutePath.getAbsolutePath();
 		PhotoSelection.getInstance().add(new PhotoBean(path));
 		// The new photo was just appended, so its index is size - 1.
@@ -628,13 +628,13 @@ public class BBSSendPostActivity extends BaseSendPostActivity implements
 	}
 
 	@Override
-	protected void onFileAttached(String fileUri) {
+	protected void onPathSelected(String fileUri) {
 		attachmentPaths.add(fileUri);
 		addAttachmentView(fileUri);
 	}
 
 	@Override
-	protected void onPhotosReplaced(ArrayList<PhotoBean> arrayList) {
+	protected void onGalleryPhotosSelected(ArrayList<PhotoBean> arrayList) {
 		// reset followed by addAll replaces the whole selection instead of adding to it.
 		PhotoSelection.getInstance().reset();
 		PhotoSelection.getInstance().addAll(arrayList);
@@ -649,7 +649,7 @@ public class BBSSendPostActivity extends BaseSendPostActivity implements
 	}
 
 	@Override
-	protected void showUploadStatus(String threadId) {
+	protected void onTidReceived(String threadId) {
 		Dialog dialog = new Dialog(this, R.style.MyBackDialog);
 		if (1 == getThemeMode())
 			dialog.setContentView(R.layout.upload_status_layout_night);
@@ -680,7 +680,7 @@ public class BBSSendPostActivity extends BaseSendPostActivity implements
 	}
 
 	@Override
-	protected void onSendSuccess(String draftId) {
+	protected void onDraftSaved(String draftId) {
 		if (uploadDialog != null && uploadDialog.isShowing()) {
 			uploadDialog.dismiss();
 		}
@@ -1117,7 +1117,7 @@ public class BBSSendPostActivity extends BaseSendPostActivity implements
 	}
 
 	@Override
-	protected void loadForumData() {
+	protected void initLayout() {
 		forumClassAdapter.open();
 		ArrayList<ForumHeadClassResult> temp = forumClassAdapter.queryHeads();
 		// permissions must be loaded before buildForumClasses, since hasPermission reads this
@@ -1325,6 +1325,84 @@ public class BBSSendPostActivity extends BaseSendPostActivity implements
 		@Override
 		public void afterTextChanged(Editable s) {
 			activity.updateSubmitColor();
+		}
+	}
+
+	/** A photo's delete mark: the photo leaves the selection and the previews are rebuilt. */
+	class PhotoRemoveListener implements View.OnClickListener {
+		private final String path;
+
+		PhotoRemoveListener(BBSSendPostActivity activity, String path) {
+			this.path = path;
+		}
+
+		@Override
+		public void onClick(View v) {
+			List<PhotoBean> photos = PhotoSelection.getInstance().getPhotos();
+			for (int i = photos.size() - 1; i >= 0; i--) {
+				if (path.equals(photos.get(i).path)) {
+					photos.remove(i);
+				}
+			}
+			refreshPhotoViews();
+		}
+	}
+
+	/** A photo's preview: the selected photos in the image pager, from the one tapped. */
+	class PhotoClickListener implements View.OnClickListener {
+		private final int index;
+
+		PhotoClickListener(BBSSendPostActivity activity, int index) {
+			this.index = index;
+		}
+
+		@Override
+		public void onClick(View v) {
+			Intent intent = new Intent(BBSSendPostActivity.this, ImagePagerActivity.class);
+			intent.putExtra("imagePaths", new ArrayList<PhotoBean>(PhotoSelection.getInstance().getPhotos()));
+			intent.putExtra("position", index);
+			startActivity(intent);
+		}
+	}
+
+	/** Scrolls the form to its end once a new attachment row is laid out. */
+	class PostRunnable implements Runnable {
+		PostRunnable(BBSSendPostActivity activity) {
+		}
+
+		@Override
+		public void run() {
+			scrollView.fullScroll(ScrollView.FOCUS_DOWN);
+		}
+	}
+
+	/** A change of the content recolours the send button. */
+	class ContentWatcher implements TextWatcher {
+		ContentWatcher(BBSSendPostActivity activity) {
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+			updateSubmitColor();
+		}
+	}
+
+	/** The face keyboard's photo icon: picks photos from the gallery. */
+	class PhotoIconListener implements View.OnClickListener {
+		PhotoIconListener(BBSSendPostActivity activity) {
+		}
+
+		@Override
+		public void onClick(View v) {
+			onSelectePhoto();
 		}
 	}
 }
