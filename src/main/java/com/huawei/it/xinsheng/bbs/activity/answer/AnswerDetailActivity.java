@@ -1198,6 +1198,7 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
         return shareDataModel;
     }
 
+    @Override
     public int getShareType()
     {
         return 17;

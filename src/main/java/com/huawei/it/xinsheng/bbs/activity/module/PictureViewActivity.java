@@ -580,6 +580,7 @@ public class PictureViewActivity extends BaseActivity implements View.OnClickLis
         return shareModel;
     }
 
+    @Override
     public int getShareType() {
         return 21;
     }

@@ -523,6 +523,7 @@ public class ShowWebActivity extends BaseActivity implements View.OnClickListene
         return bean;
     }
 
+    @Override
     public int getShareType() {
         return 22;
     }

@@ -191,6 +191,7 @@ public class TXWebViewActivity extends BaseActivity implements View.OnClickListe
 		return model;
 	}
 	
+	@Override
 	public int getShareType() {
 		return 22;
 	}
