@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.bbs.activity.writecard;
 
+import com.huawei.it.xinsheng.xscomponent.widget.facebook.impl.OnInnerClickListener;
 import com.huawei.it.xinsheng.main.manager.text.ContentHandleManager;
 
 import android.app.Dialog;
@@ -1429,7 +1430,7 @@ public class BBSVoteActivity extends BaseSendPostActivity implements
         contentEdit.setOnFocusChangeListener(this);
         setResultCallback(this);
         picContainer.setOnClickListener(this);
-        attachKeyboardView.setImageActionListenter(new VoteImageActionListener(this));
+        attachKeyboardView.setImageActionListenter(new ImageActionListener2(this));
 
         weekRadio.setOnClickListener(new View.OnClickListener() {
 
@@ -1469,11 +1470,11 @@ public class BBSVoteActivity extends BaseSendPostActivity implements
             }
         });
 
-        rootLayout.setListener(new KeyBoradListenerLinearlayout.OnKeyBoradListener() {
+        rootLayout.setListener(new KeyBoradListenerLinearlayout.KeyboardStateListener() {
 
             @Override
-            public void keyBoardStatus(boolean hidden) {
-                if (hidden) {
+            public void onKeyboardVisibilityChanged(boolean shown) {
+                if (shown) {
                     attachKeyboardView.setLayoutVisiable(View.GONE);
                 }
             }
@@ -1527,10 +1528,18 @@ public class BBSVoteActivity extends BaseSendPostActivity implements
             }
         });
 
-        attachKeyboardView.setOnInnerClickListener(new AttachFaceKeyBoardView.OnInnerClickListener() {
+        attachKeyboardView.setOnInnerClickListener(new OnInnerClickListener() {
 
             @Override
-            public void onClick() {
+            public void onFaceClick() {
+            }
+
+            @Override
+            public void onBoardClick() {
+            }
+
+            @Override
+            public boolean onAttach() {
                 InputMethodManager inputManager =
                         (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 // The soft keyboard is hidden and then shown again for the body field, and the
@@ -1539,13 +1548,14 @@ public class BBSVoteActivity extends BaseSendPostActivity implements
                 inputManager.showSoftInput(contentEdit, 0);
                 contentEdit.requestFocus();
                 attachKeyboardView.setLayoutVisiable(View.VISIBLE);
+                return true;
             }
         });
 
-        attachKeyboardView.setPhotoIconListener(new AttachFaceKeyBoardView.OnInnerClickListener() {
+        attachKeyboardView.setPhotoIconListener(new View.OnClickListener() {
 
             @Override
-            public void onClick() {
+            public void onClick(View v) {
                 onSelectePhoto();
             }
         });
@@ -1727,14 +1737,23 @@ public class BBSVoteActivity extends BaseSendPostActivity implements
                 voteItemLayout.getSelectType(),
                 deadlineType, defineDateText.getText()
                 .toString()),
-                new View.OnClickListener() {
+                new SendResultCallback(this) {
 
                     @Override
-                    public void onClick(View v) {
+                    public void onFailure(int code, String errMsg) {
                         saveDraft();
                         finish();
                     }
                 });
     }
 
+
+    /** A photo's preview: the selected photos in the image pager, from the one tapped. */
+    final void showPicturePreview(int index) {
+        Intent intent = new Intent(this, ImagePagerActivity.class);
+        intent.putExtra("imagePaths", new ArrayList<PhotoBean>(
+                com.huawei.it.xinsheng.main.gallery.PhotoSelection.getInstance().getPhotos()));
+        intent.putExtra("position", index);
+        startActivity(intent);
+    }
 }
