@@ -595,14 +595,14 @@ public class WriteCardActivity extends SherlockActivity implements OnClickListen
 
 		// Paths are stored joined with "&" (see unitePicPath), and splitPaths reverses this. A
 		// path that itself contains "&" would come back as two entries.
-		if (result.getAttach_path() != null&& !result.getAttach_path().equals("")) {
-			splitPaths(attachPaths,result.getAttach_path());
+		if (result.getAttachPath() != null&& !result.getAttachPath().equals("")) {
+			splitPaths(attachPaths,result.getAttachPath());
 			for (String path : attachPaths) {
 				showAttachment(path);
 			}
 		}
-		if (result.getPic_path() != null && !result.getPic_path().equals("")) {
-			splitPaths(imagePaths,result.getPic_path());
+		if (result.getPicPath() != null && !result.getPicPath().equals("")) {
+			splitPaths(imagePaths,result.getPicPath());
 			for (String imagePath : imagePaths) {
 				showSelectedPicsInfo(imagePath);
 			}
@@ -830,8 +830,8 @@ public class WriteCardActivity extends SherlockActivity implements OnClickListen
 		DraftResult result = new DraftResult();
 		result.setTitle(titleInput.getText().toString());
 		result.setContent(contentInput.getText().toString());
-		result.setPic_path(unitePicPath(imagePaths));
-		result.setAttach_path(unitePicPath(attachPaths));
+		result.setPicPath(unitePicPath(imagePaths));
+		result.setAttachPath(unitePicPath(attachPaths));
 		result.setFid(currentForumInfo.getName());
 		result.setTclass(currentClassInfo.getTclass());
 		result.setMaskId(currentResult.getMaskId());
