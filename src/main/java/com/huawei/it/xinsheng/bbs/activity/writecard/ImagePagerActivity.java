@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.bbs.activity.writecard;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -59,7 +59,13 @@ public class ImagePagerActivity extends BaseActivity implements ViewPager.OnPage
 
 		pager = (PicViewPager) findViewById(R.id.pager);
 
-		pagerAdapter = new ImagePagerAdapter(photos, ImagePagerActivity.this, themeFlag);
+		// The pager's adapter shows the current version's photo beans: one per photo, by its path.
+		ArrayList<com.huawei.it.xinsheng.lib.publics.widget.picselect.PhotoBean> pages =
+				new ArrayList<com.huawei.it.xinsheng.lib.publics.widget.picselect.PhotoBean>();
+		for (PhotoBean photo : photos) {
+			pages.add(new com.huawei.it.xinsheng.lib.publics.widget.picselect.PhotoBean(photo.path));
+		}
+		pagerAdapter = new ImagePagerAdapter(pages, ImagePagerActivity.this, themeFlag);
 		pager.setAdapter(pagerAdapter);
 		pager.setOnPageChangeListener(this);
 		pager.setCurrentItem(position);
