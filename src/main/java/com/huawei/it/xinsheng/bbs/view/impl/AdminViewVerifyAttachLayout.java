@@ -1,5 +1,7 @@
 package com.huawei.it.xinsheng.bbs.view.impl;
 
+import android.app.Activity;
+import com.huawei.it.xinsheng.bbs.activity.module.SourcePictureViewActivity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -378,5 +380,61 @@ public abstract class AdminViewVerifyAttachLayout extends LinearLayout {
 	public void setAttachChangedListener(OnAttachChangedListener listener, int position){
 		listenerPosition = position;
 		this.listener = listener;
+	}
+
+	/** The header's button: verify every attachment, or cancel them all once all are verified. */
+	class VerifyAllClickListener implements View.OnClickListener {
+		VerifyAllClickListener(AdminViewVerifyAttachLayout layout) {
+		}
+
+		@Override
+		public void onClick(View v) {
+			showProgress();
+			applyVerifyAll(!isAllVerified());
+		}
+	}
+
+	/** A picture attachment opens full screen. */
+	class PictureClickListener implements View.OnClickListener {
+		private final AttachResult result;
+
+		PictureClickListener(AdminViewVerifyAttachLayout layout, AttachResult result) {
+			this.result = result;
+		}
+
+		@Override
+		public void onClick(View v) {
+			SourcePictureViewActivity.start((Activity) getContext(), result.getUrl(), "1");
+		}
+	}
+
+	/** An attachment's delete: the attachment is removed on the server. */
+	class DeleteClickListener implements View.OnClickListener {
+		private final AttachResult result;
+
+		DeleteClickListener(AdminViewVerifyAttachLayout layout, AttachResult result) {
+			this.result = result;
+		}
+
+		@Override
+		public void onClick(View v) {
+			showProgress();
+			applyItemRemove(result.getAttachId());
+		}
+	}
+
+	/** An attachment's verify or cancel, by its current status ("0" is pending). */
+	class HandleClickListener implements View.OnClickListener {
+		private final AttachResult result;
+
+		HandleClickListener(AdminViewVerifyAttachLayout layout, AttachResult result) {
+			this.result = result;
+		}
+
+		@Override
+		public void onClick(View v) {
+			showProgress();
+			applyItemAuditLog(result.getAttachId(), "0".equals(result.getStatus()) ? "1" : "0");
+		}
 	}
 }
