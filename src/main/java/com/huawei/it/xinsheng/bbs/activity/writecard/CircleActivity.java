@@ -39,7 +39,7 @@ public class CircleActivity extends BaseActivity {
         // The fragment reads its tab from the "index" argument; a missing extra defaults to 0.
         bundle.putInt("index", getIntent().getIntExtra("index", 0));
         circleFragment.setArguments(bundle);
-        fragmentTransaction.b(R.id.fl_contain, circleFragment);
+        fragmentTransaction.replace(R.id.fl_contain, circleFragment);
         fragmentTransaction.commitAllowingStateLoss();
         // Swipe-back is turned off for this screen.
         setSwipeBackEnabled(false);

@@ -1,6 +1,8 @@
 package com.huawei.it.xinsheng.bbs.activity.writecard.picbrowser;
 
+import java.io.File;
 import java.io.Serializable;
+import java.util.Comparator;
 
 /** A bean of the older version, as its callers read and fill it. */
 public class PictureInfo implements Serializable {
@@ -29,5 +31,15 @@ public class PictureInfo implements Serializable {
 
     public void setimagePath(String imagePath) {
         this.imagePath = imagePath;
+    }
+
+    /** The newest pictures first, by the files' modification time. */
+    public static class PictureInfoComparator implements Comparator<PictureInfo> {
+        @Override
+        public int compare(PictureInfo a, PictureInfo b) {
+            long first = new File(a.getimagePath()).lastModified();
+            long second = new File(b.getimagePath()).lastModified();
+            return first == second ? 0 : (first > second ? -1 : 1);
+        }
     }
 }
