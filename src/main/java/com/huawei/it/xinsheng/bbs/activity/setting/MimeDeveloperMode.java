@@ -1,5 +1,15 @@
 package com.huawei.it.xinsheng.bbs.activity.setting;
 
+import com.huawei.it.xinsheng.lib.publics.publics.config.DiskLogUtils;
+import com.huawei.it.xinsheng.lib.publics.publics.xsutils.CrashHandlerUtils;
+import com.huawei.it.xinsheng.main.listener.OnToggleChangeListener;
+
+import java.io.File;
+import java.util.List;
+
+import org.json.JSONObject;
+
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -127,4 +137,58 @@ public class MimeDeveloperMode extends BaseActivity implements View.OnClickListe
     /** 日志上传按钮 */
     private Button logButton;
 
+
+    /** The log switch turns the app's debug log on and off. */
+    class DeveloperLogSwitchListener implements OnToggleChangeListener {
+        DeveloperLogSwitchListener(MimeDeveloperMode activity) {
+        }
+
+        @Override
+        public void onToggleChanged(boolean checked) {
+            AppConfig.logEnabled = checked;
+        }
+    }
+
+    /** The environment switch picks the test (on) or production (off) environment. */
+    class EnvironmentSwitchListener implements OnToggleChangeListener {
+        EnvironmentSwitchListener(MimeDeveloperMode activity) {
+        }
+
+        @Override
+        public void onToggleChanged(boolean checked) {
+            AppConfig.testEnvironment = checked;
+            updateEnvironmentText(checked);
+        }
+    }
+
+    /** The log button sends the packed log files of the device. */
+    class DeveloperLogButtonListener implements View.OnClickListener {
+        DeveloperLogButtonListener(MimeDeveloperMode activity) {
+        }
+
+        @Override
+        public void onClick(View v) {
+            List<String> logs = DiskLogUtils.getLogList();
+            if (logs == null || logs.isEmpty()) {
+                ToastUtil.showToast("没有日志");
+                return;
+            }
+            for (String path : logs) {
+                CrashHandlerUtils.sendCrashMsg(MimeDeveloperMode.this, new File(path),
+                        new HttpResponseCallback<JSONObject>() {
+                            @Override
+                            public void onResponseClass(JSONObject json) {
+                                super.onResponseClass(json);
+                                ToastUtil.showToast("日志已上传");
+                            }
+
+                            @Override
+                            public void onErrorResponse(int code, String msg) {
+                                super.onErrorResponse(code, msg);
+                                ToastUtil.showToast(msg);
+                            }
+                        });
+            }
+        }
+    }
 }
