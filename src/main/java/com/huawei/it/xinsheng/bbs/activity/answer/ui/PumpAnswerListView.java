@@ -1,5 +1,10 @@
 package com.huawei.it.xinsheng.bbs.activity.answer.ui;
 
+import com.huawei.it.xinsheng.news.util.ToastUtil;
+
+import org.json.JSONObject;
+
+import z.td.component.protocol.net.callback.base.ProtocolCallback;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
@@ -272,4 +277,46 @@ public class PumpAnswerListView extends LinearLayout
         }
     }
     
+
+    /** The input bar's send: the asker's follow-up (mode 3) or the answerer's answer (mode 4). */
+    class PumpReplySendListener implements ReplyInputPopup.OnReplySendListener {
+        PumpReplySendListener(PumpAnswerListView view) {
+        }
+
+        @Override
+        public void onSend(String content, TNickListResult nick, int mode) {
+            uploadDialog.show();
+            if (mode == 4) {
+                submitCancelPump(content, nick);
+            } else {
+                submitPump(content, nick);
+            }
+        }
+    }
+
+    /** A follow-up's answer: the list is refreshed, or the failure is said. */
+    class PumpSendCallback extends ProtocolCallback<JSONObject> {
+        PumpSendCallback(PumpAnswerListView view) {
+        }
+
+        @Override
+        public void onSuccess(JSONObject json) {
+            uploadDialog.dismiss();
+            inputPopup.destroy();
+            dismissLoading();
+        }
+
+        @Override
+        public void onFailure(int code, String errMsg) {
+            uploadDialog.dismiss();
+            ToastUtil.showToast(errMsg);
+        }
+    }
+
+    /** The answerer's answer to a follow-up, answered as a follow-up is. */
+    class CancelPumpSendCallback extends PumpSendCallback {
+        CancelPumpSendCallback(PumpAnswerListView view) {
+            super(view);
+        }
+    }
 }
