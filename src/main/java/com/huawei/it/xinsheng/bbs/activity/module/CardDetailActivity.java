@@ -2037,4 +2037,10 @@ public class CardDetailActivity extends BaseActivity implements ShareDataProvide
          */
         PULL_REFRESH, PULL_MORE, PAGE_SELECT
     }
+
+    /** A floor's event, counted under the floor page of the card page parentPageKey. */
+    public void reportFloorEvent(String parentPageKey, int eventId, String eventDesc, String... params) {
+        HwaTracker.getInstance().trackPageTags(R.id.floor_fc_tok, parentPageKey, new String[0]);
+        HwaTracker.getInstance().onEvent(R.id.ifloor_fcf_tok, eventId, eventDesc, params);
+    }
 }

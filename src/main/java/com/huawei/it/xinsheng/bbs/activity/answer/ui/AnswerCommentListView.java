@@ -1,5 +1,12 @@
 package com.huawei.it.xinsheng.bbs.activity.answer.ui;
 
+import android.content.Intent;
+
+import com.huawei.it.xinsheng.bbs.activity.BetterTranslateActivity;
+
+import org.json.JSONObject;
+
+import z.td.component.protocol.net.callback.base.ProtocolCallback;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
@@ -400,4 +407,107 @@ public class AnswerCommentListView extends LinearLayout
         this.lockState = state;
     }
     
+
+    /** "More": every comment is shown. */
+    class MoreCommentClickListener implements View.OnClickListener {
+        MoreCommentClickListener(AnswerCommentListView view) {
+        }
+
+        @Override
+        public void onClick(View v) {
+            showAll = true;
+            setComments(comments);
+        }
+    }
+
+    /** "Hide": only the first page of comments is shown. */
+    class HideCommentClickListener implements View.OnClickListener {
+        HideCommentClickListener(AnswerCommentListView view) {
+        }
+
+        @Override
+        public void onClick(View v) {
+            showAll = false;
+            setComments(comments);
+        }
+    }
+
+    /** The input bar's send: the reply goes to the comment tapped last. */
+    class CommentReplySendListener implements ReplyInputPopup.OnReplySendListener {
+        CommentReplySendListener(AnswerCommentListView view) {
+        }
+
+        @Override
+        public void onSend(String content, TNickListResult nick, int mode) {
+            uploadDialog.show();
+            submitReply(content, nick);
+        }
+    }
+
+    /** Links and mentions in a comment need nothing beyond their own handling. */
+    class CommentContentCallback implements ContentHandleManager.LinkSpan.OnSpanClickListener {
+        CommentContentCallback(AnswerCommentListView view) {
+        }
+
+        @Override
+        public void onSpanClick(int type, String args) {
+        }
+    }
+
+    /** A comment's translation row is hidden. */
+    class HideTranslateClickListener implements View.OnClickListener {
+        private final View row;
+        private final CommentItem comment;
+
+        HideTranslateClickListener(AnswerCommentListView view, View row, CommentItem comment) {
+            this.row = row;
+            this.comment = comment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            comment.showTranslation = false;
+            commentContainer.removeView(row);
+        }
+    }
+
+    /** A better translation of a comment is offered on its own screen. */
+    class BetterTranslateClickListener implements View.OnClickListener {
+        private final CommentItem comment;
+
+        BetterTranslateClickListener(AnswerCommentListView view, CommentItem comment) {
+            this.comment = comment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(getContext(), BetterTranslateActivity.class);
+            intent.putExtra("type", "comment");
+            intent.putExtra("tid", comment.topicId);
+            intent.putExtra("pid", comment.floorId);
+            intent.putExtra("cid", comment.replyId);
+            intent.putExtra("content", comment.content);
+            intent.putExtra("en_content", comment.translation);
+            getContext().startActivity(intent);
+        }
+    }
+
+    /** The reply's answer: the list is refreshed, or the failure is said. */
+    class CommentSendCallback extends ProtocolCallback<JSONObject> {
+        CommentSendCallback(AnswerCommentListView view, CommentItem item, TNickListResult nick) {
+        }
+
+        @Override
+        public void onSuccess(JSONObject json) {
+            uploadDialog.dismiss();
+            inputPopup.destroy();
+            dismissLoading();
+        }
+
+        @Override
+        public void onFailure(int code, String errMsg) {
+            uploadDialog.dismiss();
+            ToastUtil.showToast(errMsg);
+        }
+    }
 }
