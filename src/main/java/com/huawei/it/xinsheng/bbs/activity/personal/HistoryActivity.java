@@ -22,7 +22,6 @@ import com.huawei.it.xinsheng.bbs.bean.HistoryItem;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.PersonalResult;
 import com.huawei.it.xinsheng.bbs.util.BbsManager;
 import com.huawei.it.xinsheng.circle.activity.CirleDetailActivity;
-import com.huawei.it.xinsheng.circle.adapter.CircleHistoryAdapter;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.main.db.THistoryistAdapter;
 import com.huawei.it.xinsheng.main.db.TNickListAdapter;
@@ -31,7 +30,7 @@ import com.huawei.it.xinsheng.main.util.Logger;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.news.util.UserSession;
-import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.VideoHistoryAdapter;
+import com.huawei.it.xinsheng.bbs.util.HistoryCache;
 import com.huawei.it.xinsheng.lib.publics.widget.viewpagerindecator.CustomPagerSlidingTabScrip;
 
 import java.util.ArrayList;
@@ -56,8 +55,8 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 	private LinearLayout emptyView;
 	
 	public HistoryDataStore forumAdapter;
-	public VideoHistoryAdapter videoAdapter;
-	private CircleHistoryAdapter circleAdapter;	
+	public HistoryDataStore videoAdapter;
+	private HistoryDataStore circleAdapter;	
 	private HistoryPageChangeListener pageChangeListener;
 	
 	private int mode = 0;
@@ -144,7 +143,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 			forumAdapter.notifyDataSetChanged();
 		}
 		if (videoAdapter == null) {
-			videoAdapter = new VideoHistoryAdapter(this, videoItems, isNightMode());
+			videoAdapter = new HistoryDataStore(this, videoItems, isNightMode());
 			if (null != videoHistory && videoHistory.size() > 0) {
 				videoListView.setAdapter(videoAdapter);
 			}
@@ -152,7 +151,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 			videoAdapter.notifyDataSetChanged();
 		}
 		if (circleAdapter == null) {
-			circleAdapter = new CircleHistoryAdapter(this, circleItems, isNightMode());
+			circleAdapter = new HistoryDataStore(this, circleItems, isNightMode());
 			if (null != circleHistory) {
 				circleListView.setAdapter(circleAdapter);
 			}
@@ -607,7 +606,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 						// Forum rows are deleted by tid with type "0", circle rows with type "2",
 						// and each id is also removed from the in-memory cache.
 						historyDb.deleteByTid(item.getTid(), "0");
-						bbsManager.getForumCache().remove(item.getTid());
+						bbsManager.getHistoryMap().remove(item.getTid());
 					}
 					reportDeleteEvent(selectedForum, 0);
 					reloadHistory();
@@ -621,7 +620,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 				if (selectedVideo.size() > 0) {
 					for (PersonalResult item : selectedVideo) {
 						historyDb.deleteByVideoId("" + item.getVideoId());
-						bbsManager.getVideoCache().remove(item.getVideoId());
+						bbsManager.getHistoryMap().remove(item.getVideoId());
 					}
 					// The event is reported before reloadHistory because reloadHistory clears
 					// selectedForum, selectedVideo and selectedCircle; the order of these four
@@ -638,7 +637,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 				if (selectedCircle.size() > 0) {
 					for (PersonalResult item : selectedCircle) {
 						historyDb.deleteByTid(item.getTid(), "2");
-						bbsManager.getCircleCache().remove(item.getTid());
+						HistoryCache.getInstance().getHistoryMap().remove(item.getTid());
 					}
 					reportDeleteEvent(selectedCircle, 2);
 					reloadHistory();
@@ -1107,5 +1106,20 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 		this.contentView = LayoutInflater.from(this).inflate(
 				R.layout.history_main_layout, null);
 		setContentView(this.contentView);
+	}
+
+	/** The title's edit button: the shown page's list goes into or out of edit mode. */
+	class EditToggleListener implements View.OnClickListener {
+		EditToggleListener(HistoryActivity activity) {
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (mode == MODE_EDIT) {
+				exitEditMode(viewPager.getCurrentItem());
+			} else {
+				enterEditMode(viewPager.getCurrentItem());
+			}
+		}
 	}
 }
