@@ -3,10 +3,13 @@ package com.huawei.it.xinsheng.bbs.activity;
 import com.huawei.it.xinsheng.lib.publics.news.im.CloseReceiver;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -458,6 +461,81 @@ public class StartActivity extends BaseActivity implements IDialogContext,View.O
 		public void onFailure(int code, String errMsg) {
 			if (!activity.isFinishing()) {
 				activity.checkSsoLogin();
+			}
+		}
+	}
+
+	/** The update offer's update button: the new version is fetched. */
+	class UpdateConfirmListener implements View.OnClickListener {
+		private final Dialog dialog;
+
+		UpdateConfirmListener(StartActivity activity, Dialog dialog) {
+			this.dialog = dialog;
+		}
+
+		@Override
+		public void onClick(View v) {
+			dialog.dismiss();
+			startUpdateDownload();
+		}
+	}
+
+	/** The update offer's cancel: a required update (type 0) closes the app, else the login goes on. */
+	class UpdateCancelListener implements View.OnClickListener {
+		private final int upgradeType;
+		private final Dialog dialog;
+
+		UpdateCancelListener(StartActivity activity, int upgradeType, Dialog dialog) {
+			this.upgradeType = upgradeType;
+			this.dialog = dialog;
+		}
+
+		@Override
+		public void onClick(View v) {
+			dialog.dismiss();
+			if (upgradeType == 0) {
+				finish();
+			} else {
+				checkSsoLogin();
+			}
+		}
+	}
+
+	/** The update offer dismissed by back: as its cancel button. */
+	class UpdateDismissListener implements DialogInterface.OnCancelListener {
+		private final int upgradeType;
+
+		UpdateDismissListener(StartActivity activity, int upgradeType) {
+			this.upgradeType = upgradeType;
+		}
+
+		@Override
+		public void onCancel(DialogInterface dialog) {
+			if (upgradeType == 0) {
+				finish();
+			} else {
+				checkSsoLogin();
+			}
+		}
+	}
+
+	/** The advertisement's countdown (message 0, every 0.1 s): at its end the home screen opens. */
+	class MessageHandler extends Handler {
+		MessageHandler(StartActivity activity) {
+			super(Looper.getMainLooper());
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.what != 0) {
+				return;
+			}
+			if (waitTime <= 0) {
+				enterMainView();
+			} else {
+				tvProgressDesc.setText(waitTime / 100 / 10f + "s跳过");
+				waitTime -= 100;
+				sendEmptyMessageDelayed(0, 100);
 			}
 		}
 	}
