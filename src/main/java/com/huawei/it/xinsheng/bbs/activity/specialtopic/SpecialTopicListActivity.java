@@ -48,8 +48,8 @@ public class SpecialTopicListActivity extends BaseActivity {
         // activity was started without it.
         bundle.putString("domain", getIntent().getStringExtra("domain"));
         specialFragment.setArguments(bundle);
-        transaction.a(R.id.fl_contain, specialFragment);
-        transaction.c(specialFragment);
+        transaction.add(R.id.fl_contain, specialFragment);
+        transaction.show(specialFragment);
         transaction.commit();
     }
 
