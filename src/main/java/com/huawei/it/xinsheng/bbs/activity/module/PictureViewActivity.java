@@ -1,5 +1,10 @@
 package com.huawei.it.xinsheng.bbs.activity.module;
 
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import org.json.JSONObject;
+import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.bean.LargeImageResultObject;
+import com.huawei.it.xinsheng.lib.publics.publics.xsutils.Parsers;
+import android.content.DialogInterface;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.AlertDialog;
@@ -34,11 +39,11 @@ import com.huawei.it.xinsheng.main.util.NetworkUtils2;
 import com.huawei.it.xinsheng.main.util.StorageUtil;
 import com.huawei.it.xinsheng.main.helper.ChannelUpdateHelper;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
-import com.huawei.it.xinsheng.main.manager.download.image.ImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import com.huawei.it.xinsheng.main.widget.ShareMenuDialog;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.news.bean.ChatMsgBean;
-import com.huawei.it.xinsheng.lib.publics.widget.picselect.imagepager.PicViewPager;
+import com.huawei.it.xinsheng.ui.PicViewPager;
 import com.huawei.it.xinsheng.ui.UploadProgressDialog;
 
 import java.text.DecimalFormat;
@@ -345,9 +350,10 @@ public class PictureViewActivity extends BaseActivity implements View.OnClickLis
                         // current millis, plus the image type or "jpg". Repeated downloads of one
                         // image therefore get different names.
                         String fileName = url.substring(url.lastIndexOf("/") + 1);
-                        fileName = digest.HashUtils.hash(fileName + System.currentTimeMillis());
+                        fileName = crypto.HashUtils.hash(fileName + System.currentTimeMillis());
                         fileName += "." + fileExtension;
-                        ImageLoader.getInstance().download(this, url, fileName);
+                        ImageLoader.getInstance().downloadImage(this, url, new java.io.File(android.os.Environment
+                                .getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES), fileName).getPath());
                         HwaTracker.getInstance().onEvent(R.id.picture_p_tok, R.string.download_eve, images.get(viewPager.getCurrentItem()).getImageId(), new String[0]);
                     } catch (IndexOutOfBoundsException exception) {
                         exception.printStackTrace();
@@ -622,5 +628,159 @@ public class PictureViewActivity extends BaseActivity implements View.OnClickLis
     protected void initViewsExtra() {
         super.initViewsExtra();
         HwaTracker.getInstance().onPageShow(R.id.picture_p_tok, new String[0]);
+    }
+
+    /** The pictures of a load, or an empty list when the answer brings none. */
+    static ArrayList<LargeImageObject> picturesOf(JSONObject json, LargeImageResultObject result) {
+        return result == null || result.getLargeImageInfos() == null ? new ArrayList<LargeImageObject>()
+                : result.getLargeImageInfos();
+    }
+
+    /** Puts the pictures into the page slots from slot on; slots outside the pages are skipped. */
+    final void placePictures(ArrayList<LargeImageObject> pictures, int slot) {
+        for (LargeImageObject picture : pictures) {
+            if (slot >= 0 && slot < images.size()) {
+                images.set(slot, picture);
+            }
+            slot++;
+        }
+    }
+
+    /**
+     * The first load, around the picture tapped: the pages are sized to the topic's picture count,
+     * the answer's pictures placed so that the tapped one is page currentIndex, and the pager set
+     * up there. No picture at all shows the no-picture dialog.
+     */
+    class SendResultCallback extends HttpResponseCallback<JSONObject> {
+        SendResultCallback(PictureViewActivity activity) {
+        }
+
+        @Override
+        public void onResponseClass(JSONObject json) {
+            super.onResponseClass(json);
+            LargeImageResultObject result = Parsers.getLargeImageResultObject(json);
+            ArrayList<LargeImageObject> pictures = picturesOf(json, result);
+            loading = false;
+            if (pictures.isEmpty()) {
+                dismissProgress();
+                showNoImageDialog();
+                return;
+            }
+            picSum = Math.max(result.getSum(), pictures.size());
+            pageNumber = Math.max(1, result.getCurrentIndex());
+            images = new ArrayList<LargeImageObject>(picSum);
+            for (int i = 0; i < picSum; i++) {
+                images.add(null);
+            }
+            int position = findImageIndex(pictures, currentImageId);
+            if (!hasTargetImage) {
+                position = pageNumber - 1;
+            }
+            placePictures(pictures, pageNumber - position - 1);
+            leftImageId = pictures.get(0).getImageId();
+            rightImageId = pictures.get(pictures.size() - 1).getImageId();
+            previousIndex = pageNumber - 1;
+            currentPosition = pageNumber - 1;
+            registerDisplayModeReceiver();
+        }
+
+        @Override
+        public void onErrorResponse(int code, String msg) {
+            super.onErrorResponse(code, msg);
+            loading = false;
+            dismissProgress();
+        }
+    }
+
+    /** The pictures after the last one loaded: placed from the answer's currentIndex on. */
+    class PhotoClickListener extends HttpResponseCallback<JSONObject> {
+        PhotoClickListener(PictureViewActivity activity) {
+        }
+
+        @Override
+        public void onResponseClass(JSONObject json) {
+            super.onResponseClass(json);
+            LargeImageResultObject result = Parsers.getLargeImageResultObject(json);
+            ArrayList<LargeImageObject> pictures = picturesOf(json, result);
+            if (!pictures.isEmpty()) {
+                rightImageId = pictures.get(pictures.size() - 1).getImageId();
+                placePictures(pictures, result.getCurrentIndex());
+            }
+            collectGarbage();
+        }
+
+        @Override
+        public void onErrorResponse(int code, String msg) {
+            super.onErrorResponse(code, msg);
+            loading = false;
+        }
+    }
+
+    /**
+     * The pictures before the first one loaded: placed so that the first one loaded stays at
+     * page currentIndex.
+     */
+    class PostRunnable extends HttpResponseCallback<JSONObject> {
+        PostRunnable(PictureViewActivity activity) {
+        }
+
+        @Override
+        public void onResponseClass(JSONObject json) {
+            super.onResponseClass(json);
+            LargeImageResultObject result = Parsers.getLargeImageResultObject(json);
+            ArrayList<LargeImageObject> pictures = picturesOf(json, result);
+            if (!pictures.isEmpty()) {
+                int position = pictures.size();
+                for (int i = 0; i < pictures.size(); i++) {
+                    if (pictures.get(i).getImageId() != null && pictures.get(i).getImageId().equals(leftImageId)) {
+                        position = i;
+                        break;
+                    }
+                }
+                leftImageId = pictures.get(0).getImageId();
+                placePictures(pictures, result.getCurrentIndex() - position - 1);
+            }
+            collectGarbage();
+        }
+
+        @Override
+        public void onErrorResponse(int code, String msg) {
+            super.onErrorResponse(code, msg);
+            loading = false;
+        }
+    }
+
+    /** A page change: the labels follow the page, and the direction decides the next load. */
+    class PicturePageChangeListener implements ViewPager.OnPageChangeListener {
+        PicturePageChangeListener(PictureViewActivity activity) {
+        }
+
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            previousIndex = currentPosition;
+            currentPosition = position;
+            pageNumber = position + 1;
+            unregisterDisplayModeReceiver();
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int state) {
+        }
+    }
+
+    /** The no-picture notice's OK closes the browser. */
+    class NoImageConfirmListener implements DialogInterface.OnClickListener {
+        NoImageConfirmListener(PictureViewActivity activity) {
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+            finish();
+        }
     }
 }
