@@ -144,7 +144,7 @@ public class PicViewFragment extends Fragment {
 								message = getStringFromXML(R.string.unkown_error);
 								break;
 							}
-							Log.i("PicViewFragment",getActivity()==null+"");
+							Log.i("PicViewFragment",(getActivity()==null)+"");
 							if(getActivity()!=null){
 								Toast.makeText(getActivity(),
 										message, Toast.LENGTH_SHORT).show();
@@ -165,6 +165,16 @@ public class PicViewFragment extends Fragment {
 							mAttacher.update();
 						}
 					});
+		}
+	}
+
+	/** The page left the pager: its zoom helper and picture are let go. */
+	public void release() {
+		if (mAttacher != null) {
+			mAttacher.cleanup();
+		}
+		if (mImageView != null) {
+			mImageView.setImageDrawable(null);
 		}
 	}
 }

@@ -28,7 +28,7 @@ import android.widget.Toast;
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.XinshengApp;
 import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.bean.LargeImageObject;
-import com.huawei.it.xinsheng.bbs.fragment.PictureFragment;
+import com.huawei.it.xinsheng.bbs.activity.fragement.PicViewFragment;
 import com.huawei.it.xinsheng.bbs.util.SourcePictureUtil;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.share.bean.XinshengShareDataModel;
@@ -477,7 +477,7 @@ public class PictureViewActivity extends BaseActivity implements View.OnClickLis
                         break;
                 }
             }
-            return PictureFragment.newInstance(img);
+            return PicViewFragment.newInstance(img);
         }
 
         @Override
@@ -498,8 +498,8 @@ public class PictureViewActivity extends BaseActivity implements View.OnClickLis
 
 
 
-            if(object instanceof PictureFragment){
-                ((PictureFragment)object).release();
+            if(object instanceof PicViewFragment){
+                ((PicViewFragment)object).release();
 
             }
         }
@@ -546,6 +546,11 @@ public class PictureViewActivity extends BaseActivity implements View.OnClickLis
 
         skeletonButton = (ImageButton) findViewById(R.id.pic_view_go_skeletionize);//全屏缩放按钮
         viewPager = (PicViewPager) findViewById(R.id.pic_view_viewpager);
+        screenWidth = getResources().getDisplayMetrics().widthPixels;
+        imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+        if (!imageLoader.isInited()) {
+            imageLoader.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(this));
+        }
         downloadButton = (ImageButton) findViewById(R.id.pic_view_download);
         shareButton = (ImageButton) findViewById(R.id.pic_view_share);
         currentIndexView = (TextView) findViewById(R.id.pic_view_current_index);
@@ -782,5 +787,23 @@ public class PictureViewActivity extends BaseActivity implements View.OnClickLis
             dialog.dismiss();
             finish();
         }
+    }
+
+    /** The screen's width, by which the pages size their placeholder. */
+    public static int screenWidth;
+
+    /** The pages' picture loader and its options (cached, a placeholder while loading). */
+    public com.nostra13.universalimageloader.core.ImageLoader imageLoader;
+    public final com.nostra13.universalimageloader.core.DisplayImageOptions options =
+            new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                    .showImageOnLoading(R.drawable.big_pic_loading).cacheInMemory(true).cacheOnDisk(true).build();
+
+    /** A tap on a page shows or hides the tool bars. */
+    public void controlToolViews() {
+        int visibility = topToolsLayout.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE;
+        topToolsLayout.setVisibility(visibility);
+        skeletonButton.setVisibility(visibility);
+        downloadButton.setVisibility(visibility);
+        shareButton.setVisibility(visibility);
     }
 }
