@@ -373,4 +373,65 @@ public class CustomerLoginActivity extends BaseActivity implements View.OnClickL
                 : SingleLineTransformationMethod.getInstance());
         passwordEdit.setSelection(passwordEdit.length());
     }
+
+    /** Shortly after the page opens, the login form slides in. */
+    class EntranceRunnable implements Runnable {
+        EntranceRunnable(CustomerLoginActivity activity) {
+        }
+
+        @Override
+        public void run() {
+            topLayout.setVisibility(View.VISIBLE);
+            registerDisplayModeReceiver();
+        }
+    }
+
+    /** Once the form is in place, the forgotten-password link shows. */
+    class AnimationEndListener implements Animation.AnimationListener {
+        AnimationEndListener(CustomerLoginActivity activity) {
+        }
+
+        @Override
+        public void onAnimationStart(Animation animation) {
+        }
+
+        @Override
+        public void onAnimationEnd(Animation animation) {
+            forgetView.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public void onAnimationRepeat(Animation animation) {
+        }
+    }
+
+    /** The leave dialog's confirm: the app's screens close. */
+    class LogoutConfirmListener implements View.OnClickListener {
+        private final Dialog dialog;
+
+        LogoutConfirmListener(CustomerLoginActivity activity, Dialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+            xinshengApp.getInstance_2().exit();
+            finish();
+        }
+    }
+
+    /** The leave dialog's cancel: the login stays. */
+    class LogoutCancelListener implements View.OnClickListener {
+        private final Dialog dialog;
+
+        LogoutCancelListener(CustomerLoginActivity activity, Dialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+        }
+    }
 }
