@@ -1,5 +1,9 @@
 package com.huawei.it.xinsheng.bbs.activity.setting;
 
+import com.huawei.it.xinsheng.xscomponent.widget.facebook.impl.OnInnerClickListener;
+import com.huawei.it.xinsheng.bbs.activity.writecard.ImagePagerActivity;
+import android.os.Message;
+import android.os.Looper;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -99,6 +103,9 @@ public class FeedBackNewActivity extends BaseSendPostActivity implements View.On
 
 	Handler handler2 = new FeedbackHandler(this);
 
+	/** The page id that the screen is counted under. */
+	private int innerEditButton;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate so the adapters, upload config, draft and attachment list
@@ -185,7 +192,7 @@ public class FeedBackNewActivity extends BaseSendPostActivity implements View.On
 			for (String attach : attachPaths) {
 				uploadList.add(new PhotoBean(attach, false, false, true));
 			}
-			uploadPostPhotos(uploadList, "suggest");
+			uploadSelectedPhotos(uploadList, "suggest");
 		}
 	}
 
@@ -591,7 +598,7 @@ public class FeedBackNewActivity extends BaseSendPostActivity implements View.On
 			initDraft();
 		}
 		// 10485760 bytes is 10 × 1024 × 1024, i.e. 10 MB.
-		setMaxFileSize(10485760L);
+		setPostId(10485760L);
 		userPrefs = getSharedPreferences("com.huawei.user", Context.MODE_APPEND);
 
 	}
@@ -885,7 +892,7 @@ public class FeedBackNewActivity extends BaseSendPostActivity implements View.On
 											Constants.channelCode) + "", contentEdit
 									.getText().toString().trim(), draft.getForumCode(), draft.getMaskId(),
 							appends.toString()),
-					new SendCallback2(this));
+					new SendCallback(this));
 		} else {
 			// 发新的反馈
 			FeedbackApi.sendSuggestion(
@@ -895,7 +902,7 @@ public class FeedBackNewActivity extends BaseSendPostActivity implements View.On
 									.getChannelValue(FeedBackNewActivity.this,
 											Constants.channelCode) + "", "0", "0", contentEdit
 									.getText().toString().trim(), appends.toString()),
-					new SendCallback3(this));
+					new SendCallback(this));
 		}
 
 	}
@@ -905,7 +912,7 @@ public class FeedBackNewActivity extends BaseSendPostActivity implements View.On
 		super.initViewsExtra();
 		// This resource id is the value passed to the tracker on every launch.
 		innerEditButton=R.id.willfeed_usf_tok;
-		HwaTracker.getInstance().track(innerEditButton, "", true, new String[0]);
+		HwaTracker.getInstance().onEvent(innerEditButton, "", new String[0]);
 	}
 
 	@Override
@@ -916,6 +923,104 @@ public class FeedBackNewActivity extends BaseSendPostActivity implements View.On
 			submitNewSuggestion(attachments);
 		} else {
 			submitReply(attachments);
+		}
+	}
+
+	/** Message 2: a send has started, so the upload dialog shows. */
+	class FeedbackHandler extends Handler {
+		FeedbackHandler(FeedBackNewActivity activity) {
+			super(Looper.getMainLooper());
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.what == 2 && getUploadDialog() != null) {
+				getUploadDialog().show();
+			}
+		}
+	}
+
+	/** A photo's delete mark: the photo leaves the selection and the previews are rebuilt. */
+	class DeletePicClickListener implements View.OnClickListener {
+		private final String path;
+
+		DeletePicClickListener(FeedBackNewActivity activity, String path) {
+			this.path = path;
+		}
+
+		@Override
+		public void onClick(View v) {
+			List<PhotoBean> photos = PhotoSelection.getInstance().getPhotos();
+			for (int i = photos.size() - 1; i >= 0; i--) {
+				if (path.equals(photos.get(i).path)) {
+					photos.remove(i);
+				}
+			}
+			refreshPicViews();
+		}
+	}
+
+	/** A photo's preview: the selected photos in the image pager, from the one tapped. */
+	class PicClickListener implements View.OnClickListener {
+		private final int index;
+
+		PicClickListener(FeedBackNewActivity activity, int index) {
+			this.index = index;
+		}
+
+		@Override
+		public void onClick(View v) {
+			Intent intent = new Intent(FeedBackNewActivity.this, ImagePagerActivity.class);
+			intent.putExtra("imagePaths", new ArrayList<PhotoBean>(PhotoSelection.getInstance().getPhotos()));
+			intent.putExtra("position", index);
+			startActivity(intent);
+		}
+	}
+
+	/** The send-status dialog: btn1 sends again, btn3 (cancel) closes it. */
+	class DialogButtonListener implements View.OnClickListener {
+		private final Dialog dialog;
+
+		DialogButtonListener(FeedBackNewActivity activity, Dialog dialog) {
+			this.dialog = dialog;
+		}
+
+		@Override
+		public void onClick(View v) {
+			dialog.dismiss();
+			if (v.getId() == R.id.btn1) {
+				initProgressDialog();
+			}
+		}
+	}
+
+	/** The face keyboard's own taps need nothing more from the feedback form. */
+	class InnerClickListener implements OnInnerClickListener {
+		InnerClickListener(FeedBackNewActivity activity) {
+		}
+
+		@Override
+		public boolean onAttach() {
+			return false;
+		}
+
+		@Override
+		public void onFaceClick() {
+		}
+
+		@Override
+		public void onBoardClick() {
+		}
+	}
+
+	/** The face keyboard's photo icon: picks photos from the gallery. */
+	class PhotoIconListener implements View.OnClickListener {
+		PhotoIconListener(FeedBackNewActivity activity) {
+		}
+
+		@Override
+		public void onClick(View v) {
+			onSelectePhoto();
 		}
 	}
 }
