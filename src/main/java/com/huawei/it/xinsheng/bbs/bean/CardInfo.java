@@ -11,7 +11,7 @@ public class CardInfo implements Serializable {
     private String cateId;
     private String collectFlag;
     private String commentFlag;
-    private String extraPosts;
+    private ArrayList<PostItem> extraPosts;
     private String fid;
     private PostItem firstPost;
     private String lockFlag;
@@ -70,11 +70,11 @@ public class CardInfo implements Serializable {
         this.commentFlag = commentFlag;
     }
 
-    public String getExtraPosts() {
+    public ArrayList<PostItem> getExtraPosts() {
         return extraPosts;
     }
 
-    public void setExtraPosts(String extraPosts) {
+    public void setExtraPosts(ArrayList<PostItem> extraPosts) {
         this.extraPosts = extraPosts;
     }
 
