@@ -17,6 +17,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
@@ -335,15 +336,15 @@ public class ShowWebActivity extends BaseActivity implements View.OnClickListene
         progressBar = (ProgressBar) titleBarView.findViewById(R.id.show_web_pro_bar);
         titleView4 = (TextView) titleBarView.findViewById(R.id.show_web_tvw_title);
         if (isDay) {
-            titleBarView.findViewById(R.id.rly_title_bar).setBackgroundResource(skinUtils.getSkinDrawableId("header_bg"));
-            leftButton2.setBackgroundResource(skinUtils.getSkinDrawableId("title_button_back_selector"));
-            rightTwoButton2.setBackgroundResource(skinUtils.getSkinDrawableId("my_news_detail_day_selector"));
-            titleView4.setTextColor(getResources().getColor(skinUtils.getSkinTextId("title_center_color")));
+            titleBarView.findViewById(R.id.rly_title_bar).setBackgroundResource(skinManager.getSkinDrawableId("header_bg"));
+            leftButton2.setBackgroundResource(skinManager.getSkinDrawableId("title_button_back_selector"));
+            rightTwoButton2.setBackgroundResource(skinManager.getSkinDrawableId("my_news_detail_day_selector"));
+            titleView4.setTextColor(getResources().getColor(skinManager.getSkinTextId("title_center_color")));
         } else {
-            titleBarView.findViewById(R.id.rly_title_bar).setBackgroundResource(skinUtils.getSkinDrawableId("header_bg_night"));
-            leftButton2.setBackgroundResource(skinUtils.getSkinDrawableId("title_button_back_night_selector"));
-            rightTwoButton2.setBackgroundResource(skinUtils.getSkinDrawableId("my_news_detail_night_selector"));
-            titleView4.setTextColor(getResources().getColor(skinUtils.getSkinTextId("night_dark_black")));
+            titleBarView.findViewById(R.id.rly_title_bar).setBackgroundResource(skinManager.getSkinDrawableId("header_bg_night"));
+            leftButton2.setBackgroundResource(skinManager.getSkinDrawableId("title_button_back_night_selector"));
+            rightTwoButton2.setBackgroundResource(skinManager.getSkinDrawableId("my_news_detail_night_selector"));
+            titleView4.setTextColor(getResources().getColor(skinManager.getSkinTextId("night_dark_black")));
         }
     }
 
@@ -518,7 +519,7 @@ public class ShowWebActivity extends BaseActivity implements View.OnClickListene
         share.title = title;
         share.content = "分享了一个网页，快来看看吧!";
         share.url = url;
-        bean.shareXsData = share.toString();
+        bean.setShareXsData(share.toString());
         return bean;
     }
 
@@ -538,5 +539,72 @@ public class ShowWebActivity extends BaseActivity implements View.OnClickListene
         }
         shareDialog.show();
         shareDialog.setShareKey(shareKey);
+    }
+
+    /** Page loads show the title bar's progress bar, and the page buttons follow the history. */
+    class PageWebViewClient extends WebViewClient {
+        PageWebViewClient(ShowWebActivity activity) {
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            progressBar.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
+            progressBar.setVisibility(View.GONE);
+            lastPageButton.setEnabled(view.canGoBack());
+            nextPageButton.setEnabled(view.canGoForward());
+        }
+    }
+
+    /**
+     * The page's progress, its full-screen views (while one shows, back only hides it) and its
+     * file chooser (answered in onActivityResult).
+     */
+    class ShowWebChromeClient extends WebChromeClientDelegate {
+        ShowWebChromeClient(ShowWebActivity activity, WebChromeClient delegate) {
+            super(delegate);
+        }
+
+        @Override
+        public void onProgressChanged(WebView view, int newProgress) {
+            super.onProgressChanged(view, newProgress);
+            progressBar.setProgress(newProgress);
+        }
+
+        @Override
+        public void onShowCustomView(View view, CustomViewCallback callback) {
+            super.onShowCustomView(view, callback);
+            inCustomView = true;
+        }
+
+        @Override
+        public void onHideCustomView() {
+            super.onHideCustomView();
+            inCustomView = false;
+        }
+
+        public void openFileChooser(ValueCallback<Uri> callback, String acceptType, String capture) {
+            fileChooserCallback = callback;
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+            intent.addCategory(Intent.CATEGORY_OPENABLE);
+            intent.setType(TextUtils.isEmpty(acceptType) ? "*/*" : acceptType);
+            startActivityForResult(Intent.createChooser(intent, null), fileChooserRequestCode);
+        }
+    }
+
+    /** The title bar's back button closes the page. */
+    class TitleBarClickListener implements View.OnClickListener {
+        TitleBarClickListener(ShowWebActivity activity) {
+        }
+
+        @Override
+        public void onClick(View v) {
+            finish();
+        }
     }
 }

@@ -25,7 +25,7 @@ import com.huawei.it.xinsheng.bbs.broadcast.DownloadBroadcastReceiver;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.main.db.TAttachAdapter;
 import com.huawei.it.xinsheng.main.db.TNickListAdapter;
-import com.huawei.it.xinsheng.lib.publics.video.util.FileService;
+import com.huawei.it.xinsheng.lib.publics.publics.xsutils.FileUtils;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.main.util.Logger;
 import com.huawei.it.xinsheng.main.util.NetworkUtils2;
@@ -106,7 +106,7 @@ public class DownLoadManagerActivity extends BaseActivity implements
 		if (usertype == 1) {
 			mTNickListAdapter.open();
 			TNickListResult daoNickList = mTNickListAdapter
-					.getNickResult(1);
+					.findNickByStatus(1);
 			mTNickListAdapter.close();
 			maskId = daoNickList.getMaskId();
 		} else {
@@ -274,7 +274,7 @@ public class DownLoadManagerActivity extends BaseActivity implements
 					// to start one is caught and shown as unsupported.
 					DownloadInfo2 item = ((DownloadItem) finishedAdapter
 							.getItem(position)).getInfo();
-					Intent intent = FileService.getOpenFileIntent(item.getFilePath());
+					Intent intent = FileUtils.openFile(item.getFilePath());
 					HwaTracker.getInstance().onEvent(R.id.done_ud_tok,
 							R.string.play_eve, item.getInfoId());
 
@@ -466,10 +466,10 @@ public class DownLoadManagerActivity extends BaseActivity implements
 					reportDeletion(selectedFinished, 0);
 					for (DownloadInfo2 i : selectedFinished) {
 						db.open();
-						db.delete(i.getFileUrl());
-						db.close();
-						FileService.removeFile(new File(i.getFilePath()));
-						FileService.removeFile(new File(i.getPicPath()));
+						db.deleteByPath(i.getFileUrl(), maskId, userCell);
+						db.closeDb();
+						FileUtils.deleteFile(new File(i.getFilePath()));
+						FileUtils.deleteFile(new File(i.getPicPath()));
 					}
 					refreshFinishedList();
 				}
@@ -502,10 +502,10 @@ public class DownLoadManagerActivity extends BaseActivity implements
 							}
 						}
 						db.open();
-						db.delete(i.getFileUrl());
-						db.close();
-						FileService.removeFile(new File(i.getFilePath()));
-						FileService.removeFile(new File(i.getPicPath()));
+						db.deleteByPath(i.getFileUrl(), maskId, userCell);
+						db.closeDb();
+						FileUtils.deleteFile(new File(i.getFilePath()));
+						FileUtils.deleteFile(new File(i.getPicPath()));
 					}
 					// When no download was stopped, the in-memory info of the still-running rows
 					// is written back before the reload rereads the database.
@@ -517,8 +517,8 @@ public class DownLoadManagerActivity extends BaseActivity implements
 							for (DownloadItem i : donwloadingItems) {
 								if (i.getInfo().getState() == 0) {
 									db.open();
-									db.update(i.getInfo());
-									db.close();
+									db.updateState(i.getInfo());
+									db.closeDb();
 								}
 							}
 						}
@@ -674,7 +674,7 @@ public class DownLoadManagerActivity extends BaseActivity implements
 	 */
 	private void loadData() {
 		db.open();
-		downloadingList = db.query("0", maskId, userCell);
+		downloadingList = db.listByState("0", maskId, userCell);
 		if (downloadingList == null || downloadingList.size() == 0) {
 			Log.i("DownLoadManagerActivity", "query database is error");
 		} else {
@@ -683,15 +683,15 @@ public class DownLoadManagerActivity extends BaseActivity implements
 			// empty file. Rows with file size 0 are left untouched. If the service is running, the
 			// row's id and play type are remembered as the active download.
 			for (DownloadInfo2 child : downloadingList) {
-				if (child.getFileSize() != 0) {
+				if (!"0".equals(child.getFileSize())) {
 					if (child.getState() == 0) {
 						// marked as downloading but the service is gone: pause it
 						if (!StringUtils2.isServiceRunning(this,
 								DownloadService.class.getName())) {
 							child.setState(2);
 							child.setProgress("0");
-							db.update(child);
-							FileService.removeFile(new File(child.getFilePath()));
+							db.updateState(child);
+							FileUtils.deleteFile(new File(child.getFilePath()));
 						} else {
 							playingId = child.getInfoId();
 							playType = child.getPlayType();
@@ -705,20 +705,20 @@ public class DownLoadManagerActivity extends BaseActivity implements
 		// The running rows are queried again because the loop above may have rewritten some of
 		// them as paused. Running rows come first, then paused ones (state "2") are appended. If
 		// the first query returns null, the paused list is used as is and may itself be null.
-		downloadingList = db.query("0", maskId, userCell);
-		ArrayList<DownloadInfo2> tmpList = db.query("2", maskId, userCell);
+		downloadingList = db.listByState("0", maskId, userCell);
+		ArrayList<DownloadInfo2> tmpList = db.listByState("2", maskId, userCell);
 		if(downloadingList == null) {
 			downloadingList = tmpList;
 		} else {
 			downloadingList.addAll(tmpList);
 		}
-		finishedList = db.query("1", maskId, userCell);
+		finishedList = db.listByState("1", maskId, userCell);
 		if (finishedItems == null) {
 			finishedItems = new ArrayList<DownloadItem>();
 		} else {
 			finishedItems.clear();
 		}
-		db.close();
+		db.closeDb();
 		if (downloadingItems == null) {
 			downloadingItems = new ArrayList<DownloadItem>();
 		} else {
@@ -828,8 +828,8 @@ public class DownLoadManagerActivity extends BaseActivity implements
 		for (DownloadItem i : donwloadingItems) {
 			if (i.getInfo().getState() == 0) {
 				db.open();
-				db.update(i.getInfo());
-				db.close();
+				db.updateState(i.getInfo());
+				db.closeDb();
 			}
 		}
 		super.onStop();
@@ -1010,11 +1010,11 @@ public class DownLoadManagerActivity extends BaseActivity implements
 
 		// The shared divider dimension is applied to both lists here and again in
 		// applyThemeColors.
-		downloadingListView.setDividerHeight((int) ToastUtil.showToast()
+		downloadingListView.setDividerHeight((int) getResources()
 				.getDimension(R.dimen.list_item_divider_height));
 		downloadingListView.setDivider(new ColorDrawable(getResources()
 				.getColor(R.color.item_subline_bg_color)));
-		finishedListView.setDividerHeight((int) ToastUtil.showToast()
+		finishedListView.setDividerHeight((int) getResources()
 				.getDimension(R.dimen.list_item_divider_height));
 		finishedListView.setDivider(new ColorDrawable(getResources().getColor(
 				R.color.item_subline_bg_color)));
@@ -1059,11 +1059,11 @@ public class DownLoadManagerActivity extends BaseActivity implements
 			viewPager.setBackgroundResource(R.color.night);
 			downloadingListView.setDivider(getResources().getDrawable(
 					R.drawable.night_listview_item_subline_bg_color));
-			downloadingListView.setDividerHeight((int) ToastUtil.showToast()
+			downloadingListView.setDividerHeight((int) getResources()
 					.getDimension(R.dimen.list_item_divider_height));
 			finishedListView.setDivider(getResources().getDrawable(
 					R.drawable.night_listview_item_subline_bg_color));
-			finishedListView.setDividerHeight((int) ToastUtil.showToast()
+			finishedListView.setDividerHeight((int) getResources()
 					.getDimension(R.dimen.list_item_divider_height));
 			tabStrip.setBackgroundResource(R.color.night);
 			tabStrip.setTextColorResource(R.color.night_dark_black);
@@ -1073,11 +1073,11 @@ public class DownLoadManagerActivity extends BaseActivity implements
 		} else {
 			downloadingListView.setDivider(getResources().getDrawable(
 					R.drawable.day_listview_item_subline_bg_color));
-			downloadingListView.setDividerHeight((int) ToastUtil.showToast()
+			downloadingListView.setDividerHeight((int) getResources()
 					.getDimension(R.dimen.list_item_divider_height));
 			finishedListView.setDivider(getResources().getDrawable(
 					R.drawable.day_listview_item_subline_bg_color));
-			finishedListView.setDividerHeight((int) ToastUtil.showToast()
+			finishedListView.setDividerHeight((int) getResources()
 					.getDimension(R.dimen.list_item_divider_height));
 		}
 

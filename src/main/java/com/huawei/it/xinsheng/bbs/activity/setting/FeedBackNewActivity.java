@@ -1,5 +1,9 @@
 package com.huawei.it.xinsheng.bbs.activity.setting;
 
+import com.huawei.it.xinsheng.xscomponent.widget.facebook.impl.OnInnerClickListener;
+import com.huawei.it.xinsheng.bbs.activity.writecard.ImagePagerActivity;
+import android.os.Message;
+import android.os.Looper;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -42,7 +46,7 @@ import com.huawei.it.xinsheng.main.post.BaseSendPostActivity;
 import com.huawei.it.xinsheng.main.post.FileIconUtil;
 import com.huawei.it.xinsheng.main.post.SendPostLinearLayout;
 import com.huawei.it.xinsheng.main.request.FeedbackApi;
-import com.huawei.it.xinsheng.news.util.CommonUtils;
+import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.news.util.UserSession;
 import com.huawei.it.xinsheng.ui.MessageDialog;
 import com.huawei.it.xinsheng.xscomponent.utility.StringUtils;
@@ -99,6 +103,9 @@ public class FeedBackNewActivity extends BaseSendPostActivity implements View.On
 
 	Handler handler2 = new FeedbackHandler(this);
 
+	/** The page id that the screen is counted under. */
+	private int innerEditButton;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate so the adapters, upload config, draft and attachment list
@@ -125,8 +132,8 @@ public class FeedBackNewActivity extends BaseSendPostActivity implements View.On
 		setPostId(draftId);
 		// 获取保存的草稿信息
 		draftAdapter3.open();
-		draft = draftAdapter3.queryDraft(draftId);
-		draftAdapter3.close();
+		draft = draftAdapter3.queryById(draftId);
+		draftAdapter3.closeDb();
 
 		// Stored attachments are one "&"-joined string, so a path that contains "&" comes back as
 		// two entries.
@@ -139,7 +146,7 @@ public class FeedBackNewActivity extends BaseSendPostActivity implements View.On
 		draft.setTopicId("");
 
 		nickListAdapter.open();
-		TNickListResult usersBean = nickListAdapter.queryDefaultNick(1);
+		TNickListResult usersBean = nickListAdapter.findNickByStatus(1);
 		nickListAdapter.close();
 
 		if (usersBean != null) {
@@ -176,7 +183,7 @@ public class FeedBackNewActivity extends BaseSendPostActivity implements View.On
 
 	final void initProgressDialog() {
 		if (contentEdit.getText() == null || contentEdit.getText().toString().trim().equals("")) {
-			CommonUtils.showToastRes(R.string.content_is_empty);
+			ToastUtil.showToastRes(R.string.content_is_empty);
 		} else {
 			List<PhotoBean> uploadList = new ArrayList<PhotoBean>();
 			// Gallery photos go first, then file attachments wrapped as PhotoBeans, so both are
@@ -185,7 +192,7 @@ public class FeedBackNewActivity extends BaseSendPostActivity implements View.On
 			for (String attach : attachPaths) {
 				uploadList.add(new PhotoBean(attach, false, false, true));
 			}
-			uploadPostPhotos(uploadList, "suggest");
+			uploadSelectedPhotos(uploadList, "suggest");
 		}
 	}
 
@@ -214,7 +221,7 @@ public class FeedBackNewActivity extends BaseSendPostActivity implements View.On
 				draftAdapter3.insertDraft(draft);
 			}
 		}
-		draftAdapter3.close();
+		draftAdapter3.closeDb();
 	}
 
 	/**
@@ -310,7 +317,7 @@ public class FeedBackNewActivity extends BaseSendPostActivity implements View.On
 		ImageView delAttachBtn = new ImageView(this);
 		delAttachBtn.setImageResource(R.drawable.photo_select_delete_icon);
 		android.widget.RelativeLayout.LayoutParams layoutParams = new android.widget.RelativeLayout.LayoutParams(
-				picContainer.a() / 3, picContainer.a() / 3);
+				picContainer.computeChildSize() / 3, picContainer.computeChildSize() / 3);
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		itemContainer.addView(delAttachBtn, layoutParams);
 		picContainer.addView(itemContainer);
@@ -398,7 +405,7 @@ public class FeedBackNewActivity extends BaseSendPostActivity implements View.On
 	 * 1 attachment: min(5 - 3, 4 - 2) = 2.
 	 */
 	private int remainingPicCount() {
-		int remaining = CommonUtils.maxCount(uploadConfig.getMaxFileCount())
+		int remaining = ToastUtil.maxCount(uploadConfig.getMaxFileCount())
 				- (PhotoSelection.getInstance().getCount() + attachPaths.size());
 		int photoLeft = 4 - PhotoSelection.getInstance().getCount();
 		return (remaining <= photoLeft ? remaining : photoLeft);
@@ -409,12 +416,12 @@ public class FeedBackNewActivity extends BaseSendPostActivity implements View.On
 	 * onGalleryPhotosSelected); only attachments reduce the room.
 	 */
 	final int maxPicSelectable() {
-		int maxCount = CommonUtils.maxCount(uploadConfig.getMaxFileCount());
+		int maxCount = ToastUtil.maxCount(uploadConfig.getMaxFileCount());
 		return Math.min(maxCount - attachPaths.size(), 4);
 	}
 
 	private int remainingAttachCount() {
-		int remaining = CommonUtils
+		int remaining = ToastUtil
 				.maxCount(uploadConfig.getMaxFileCount())
 				- (PhotoSelection.getInstance().getCount() + attachPaths.size());
 		// At most 2 file attachments, and fewer if the overall cap is nearer.
@@ -591,7 +598,7 @@ public class FeedBackNewActivity extends BaseSendPostActivity implements View.On
 			initDraft();
 		}
 		// 10485760 bytes is 10 × 1024 × 1024, i.e. 10 MB.
-		setMaxFileSize(10485760L);
+		setPostId(10485760L);
 		userPrefs = getSharedPreferences("com.huawei.user", Context.MODE_APPEND);
 
 	}
@@ -731,7 +738,7 @@ public class FeedBackNewActivity extends BaseSendPostActivity implements View.On
 
 	@Override
 	protected void onDraftSaved(String string) {
-		CommonUtils.showToast("回答成功");
+		ToastUtil.showToast("回答成功");
 		setResult(RESULT_OK);
 		finish();
 	}
@@ -755,7 +762,7 @@ public class FeedBackNewActivity extends BaseSendPostActivity implements View.On
 			attachFile(freeSpace(), uploadConfig.getAllowedTypes(), Long.parseLong(uploadConfig.getMaxFileSize())
 					* 1024);
 		} else {
-			CommonUtils.showToastRes(R.string.attachment_full);
+			ToastUtil.showToastRes(R.string.attachment_full);
 		}
 	}
 
@@ -765,9 +772,9 @@ public class FeedBackNewActivity extends BaseSendPostActivity implements View.On
 			attachPicture(maxPicSelectable(), freeSpace());
 		} else {
 			if (remainingPicCount() <= 0) {
-				CommonUtils.showToastRes(R.string.attachment_full);
+				ToastUtil.showToastRes(R.string.attachment_full);
 			} else if (freeSpace() <= 0) {
-				CommonUtils.showToastRes(R.string.remainerspace_less);
+				ToastUtil.showToastRes(R.string.remainerspace_less);
 			}
 		}
 	}
@@ -778,9 +785,9 @@ public class FeedBackNewActivity extends BaseSendPostActivity implements View.On
 			unregisterDisplayModeReceiver();
 		} else {
 			if (remainingPicCount() <= 0) {
-				CommonUtils.showToastRes(R.string.attachment_full);
+				ToastUtil.showToastRes(R.string.attachment_full);
 			} else if (freeSpace() <= 0) {
-				CommonUtils.showToastRes(R.string.remainerspace_less);
+				ToastUtil.showToastRes(R.string.remainerspace_less);
 			}
 		}
 
@@ -798,8 +805,8 @@ public class FeedBackNewActivity extends BaseSendPostActivity implements View.On
 		// type with no nick changes nothing.
 		if (needMaskType >= 0 && nlResult == null) {
 			nickListAdapter.open();
-			nlResult = needMaskType == 1 ? nickListAdapter.queryDefaultNick(needMaskType)
-					: nickListAdapter.queryNick(needMaskType);
+			nlResult = needMaskType == 1 ? nickListAdapter.findNickByStatus(needMaskType)
+					: nickListAdapter.findNickByMaskId(needMaskType);
 			nickListAdapter.close();
 		}
 		if (nlResult != null) {
@@ -885,7 +892,7 @@ public class FeedBackNewActivity extends BaseSendPostActivity implements View.On
 											Constants.channelCode) + "", contentEdit
 									.getText().toString().trim(), draft.getForumCode(), draft.getMaskId(),
 							appends.toString()),
-					new SendCallback2(this));
+					new SendCallback(this));
 		} else {
 			// 发新的反馈
 			FeedbackApi.sendSuggestion(
@@ -895,7 +902,7 @@ public class FeedBackNewActivity extends BaseSendPostActivity implements View.On
 									.getChannelValue(FeedBackNewActivity.this,
 											Constants.channelCode) + "", "0", "0", contentEdit
 									.getText().toString().trim(), appends.toString()),
-					new SendCallback3(this));
+					new SendCallback(this));
 		}
 
 	}
@@ -905,7 +912,7 @@ public class FeedBackNewActivity extends BaseSendPostActivity implements View.On
 		super.initViewsExtra();
 		// This resource id is the value passed to the tracker on every launch.
 		innerEditButton=R.id.willfeed_usf_tok;
-		HwaTracker.getInstance().track(innerEditButton, "", true, new String[0]);
+		HwaTracker.getInstance().onEvent(innerEditButton, "", new String[0]);
 	}
 
 	@Override
@@ -916,6 +923,104 @@ public class FeedBackNewActivity extends BaseSendPostActivity implements View.On
 			submitNewSuggestion(attachments);
 		} else {
 			submitReply(attachments);
+		}
+	}
+
+	/** Message 2: a send has started, so the upload dialog shows. */
+	class FeedbackHandler extends Handler {
+		FeedbackHandler(FeedBackNewActivity activity) {
+			super(Looper.getMainLooper());
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.what == 2 && getUploadDialog() != null) {
+				getUploadDialog().show();
+			}
+		}
+	}
+
+	/** A photo's delete mark: the photo leaves the selection and the previews are rebuilt. */
+	class DeletePicClickListener implements View.OnClickListener {
+		private final String path;
+
+		DeletePicClickListener(FeedBackNewActivity activity, String path) {
+			this.path = path;
+		}
+
+		@Override
+		public void onClick(View v) {
+			List<PhotoBean> photos = PhotoSelection.getInstance().getPhotos();
+			for (int i = photos.size() - 1; i >= 0; i--) {
+				if (path.equals(photos.get(i).path)) {
+					photos.remove(i);
+				}
+			}
+			refreshPicViews();
+		}
+	}
+
+	/** A photo's preview: the selected photos in the image pager, from the one tapped. */
+	class PicClickListener implements View.OnClickListener {
+		private final int index;
+
+		PicClickListener(FeedBackNewActivity activity, int index) {
+			this.index = index;
+		}
+
+		@Override
+		public void onClick(View v) {
+			Intent intent = new Intent(FeedBackNewActivity.this, ImagePagerActivity.class);
+			intent.putExtra("imagePaths", new ArrayList<PhotoBean>(PhotoSelection.getInstance().getPhotos()));
+			intent.putExtra("position", index);
+			startActivity(intent);
+		}
+	}
+
+	/** The send-status dialog: btn1 sends again, btn3 (cancel) closes it. */
+	class DialogButtonListener implements View.OnClickListener {
+		private final Dialog dialog;
+
+		DialogButtonListener(FeedBackNewActivity activity, Dialog dialog) {
+			this.dialog = dialog;
+		}
+
+		@Override
+		public void onClick(View v) {
+			dialog.dismiss();
+			if (v.getId() == R.id.btn1) {
+				initProgressDialog();
+			}
+		}
+	}
+
+	/** The face keyboard's own taps need nothing more from the feedback form. */
+	class InnerClickListener implements OnInnerClickListener {
+		InnerClickListener(FeedBackNewActivity activity) {
+		}
+
+		@Override
+		public boolean onAttach() {
+			return false;
+		}
+
+		@Override
+		public void onFaceClick() {
+		}
+
+		@Override
+		public void onBoardClick() {
+		}
+	}
+
+	/** The face keyboard's photo icon: picks photos from the gallery. */
+	class PhotoIconListener implements View.OnClickListener {
+		PhotoIconListener(FeedBackNewActivity activity) {
+		}
+
+		@Override
+		public void onClick(View v) {
+			onSelectePhoto();
 		}
 	}
 }

@@ -1,5 +1,15 @@
 package com.huawei.it.xinsheng.bbs.activity.setting;
 
+import com.huawei.it.xinsheng.lib.publics.publics.config.DiskLogUtils;
+import com.huawei.it.xinsheng.lib.publics.publics.xsutils.CrashHandlerUtils;
+import com.huawei.it.xinsheng.main.listener.OnToggleChangeListener;
+
+import java.io.File;
+import java.util.List;
+
+import org.json.JSONObject;
+
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -89,9 +99,9 @@ public class MimeDeveloperMode extends BaseActivity implements View.OnClickListe
     @Override
     protected void applyTitleBarTheme(boolean isDayModel) {
         titleBar = getActionBarSafe().getCustomView();
-        titleBar.findViewById(R.id.rly_title_bar).setBackgroundResource(SkinResources.getSkinDrawableId("header_bg"));
+        titleBar.findViewById(R.id.rly_title_bar).setBackgroundResource(skinManager.getSkinDrawableId("header_bg"));
         backButton = (Button) titleBar.findViewById(R.id.btn_left);
-        backButton.setBackgroundResource(SkinResources.getSkinDrawableId("title_button_back_selector"));
+        backButton.setBackgroundResource(skinManager.getSkinDrawableId("title_button_back_selector"));
         Button btnRight2 = (Button) titleBar.findViewById(R.id.btn_right_two);
         btnRight2.setVisibility(View.GONE);
         Button btnRight = (Button) titleBar.findViewById(R.id.btn_right);
@@ -99,7 +109,7 @@ public class MimeDeveloperMode extends BaseActivity implements View.OnClickListe
         ImageView imgTitleState = (ImageView) titleBar.findViewById(R.id.ivw_title_state);
         imgTitleState.setVisibility(View.INVISIBLE);
         titleView7 = (TextView) titleBar.findViewById(R.id.tvw_title);
-        titleView7.setTextColor(getResources().getColor(SkinResources.getSkinTextId("title_center_color")));
+        titleView7.setTextColor(getResources().getColor(skinManager.getSkinTextId("title_center_color")));
         titleView7.setText("开发者模式");
     }
 
@@ -127,4 +137,58 @@ public class MimeDeveloperMode extends BaseActivity implements View.OnClickListe
     /** 日志上传按钮 */
     private Button logButton;
 
+
+    /** The log switch turns the app's debug log on and off. */
+    class DeveloperLogSwitchListener implements OnToggleChangeListener {
+        DeveloperLogSwitchListener(MimeDeveloperMode activity) {
+        }
+
+        @Override
+        public void onToggleChanged(boolean checked) {
+            AppConfig.logEnabled = checked;
+        }
+    }
+
+    /** The environment switch picks the test (on) or production (off) environment. */
+    class EnvironmentSwitchListener implements OnToggleChangeListener {
+        EnvironmentSwitchListener(MimeDeveloperMode activity) {
+        }
+
+        @Override
+        public void onToggleChanged(boolean checked) {
+            AppConfig.testEnvironment = checked;
+            updateEnvironmentText(checked);
+        }
+    }
+
+    /** The log button sends the packed log files of the device. */
+    class DeveloperLogButtonListener implements View.OnClickListener {
+        DeveloperLogButtonListener(MimeDeveloperMode activity) {
+        }
+
+        @Override
+        public void onClick(View v) {
+            List<String> logs = DiskLogUtils.getLogList();
+            if (logs == null || logs.isEmpty()) {
+                ToastUtil.showToast("没有日志");
+                return;
+            }
+            for (String path : logs) {
+                CrashHandlerUtils.sendCrashMsg(MimeDeveloperMode.this, new File(path),
+                        new HttpResponseCallback<JSONObject>() {
+                            @Override
+                            public void onResponseClass(JSONObject json) {
+                                super.onResponseClass(json);
+                                ToastUtil.showToast("日志已上传");
+                            }
+
+                            @Override
+                            public void onErrorResponse(int code, String msg) {
+                                super.onErrorResponse(code, msg);
+                                ToastUtil.showToast(msg);
+                            }
+                        });
+            }
+        }
+    }
 }

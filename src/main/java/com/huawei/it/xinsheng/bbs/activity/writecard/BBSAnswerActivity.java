@@ -1,5 +1,7 @@
 package com.huawei.it.xinsheng.bbs.activity.writecard;
 
+import android.text.TextWatcher;
+import android.text.Editable;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -167,7 +169,7 @@ public class BBSAnswerActivity extends BaseSendPostActivity implements View.OnCl
         } else {
             // The upload key is "forum_" plus the forum id, e.g. "forum_12"; the last argument is
             // true only when there is no quoted content.
-            uploadPostPhotos(new ArrayList<String>(), new StringBuilder().append("forum_").append(draft.getForumId()).toString(), TextUtils.isEmpty(adductionContent));
+            uploadPostPhotos(new ArrayList<PhotoBean>(), new StringBuilder().append("forum_").append(draft.getForumId()).toString(), TextUtils.isEmpty(adductionContent));
         }
     }
     
@@ -443,10 +445,10 @@ public class BBSAnswerActivity extends BaseSendPostActivity implements View.OnCl
      * and disallowed extensions; otherwise it clears every attachment.
      */
     private void filterAttachments() {
-        int attachAllow = Integer.parseInt(attachConfig.getAttachAllowed());
+        int attachAllow = Integer.parseInt(attachConfig.getAttachFlag());
         int maxFileNum = Integer.parseInt(attachConfig.getMaxFileCount());
         // The limit is given in KB, e.g. "2048" becomes 2,097,152 bytes.
-        long maxPerSize = Long.parseLong(attachConfig.getMaxFileSizeKb()) * 1024;
+        long maxPerSize = Long.parseLong(attachConfig.getMaxFileSize()) * 1024;
         int totalFileNum = picPaths.size() + filePaths.size();
         if (attachAllow == 1 && maxFileNum >= totalFileNum) {
             // Removals are collected first and applied with removeAll, because removing from a
@@ -600,7 +602,7 @@ public class BBSAnswerActivity extends BaseSendPostActivity implements View.OnCl
             forumClassAdapter.open();
             attachConfig = forumClassAdapter.getAttachConfig(String.valueOf(draft.getForumId()));
             forumClassAdapter.close();
-            if ("0".equals(attachConfig.getAttachAllowed())) {
+            if ("0".equals(attachConfig.getAttachFlag())) {
                 // 8 is View.GONE; the attach-image entry is hidden when the forum does not allow
                 // attachments.
                 faceKeyboard.setAttachImageVisible(8);
@@ -617,9 +619,9 @@ public class BBSAnswerActivity extends BaseSendPostActivity implements View.OnCl
             sendButton.setTextColor(getResources().getColor(R.color.card_send_bt_enable));
         } else {
         	if (getThemeMode() == 0) {
-                sendButton.setTextColor(getResources().getColor(SkinUtils.getSkinTextId("black")));
+                sendButton.setTextColor(getResources().getColor(skinManager.getSkinTextId("black")));
             } else {
-                sendButton.setTextColor(getResources().getColor(SkinUtils.getSkinTextId("night_dark_black")));
+                sendButton.setTextColor(getResources().getColor(skinManager.getSkinTextId("night_dark_black")));
             }
         }
     }
@@ -710,7 +712,7 @@ public class BBSAnswerActivity extends BaseSendPostActivity implements View.OnCl
     {
     	if (getRemainingFileCount() > 0) {
             // Passes the remaining size budget, the allowed types and the per-file limit in bytes.
-            attachFile(calcRemainingSize(), attachConfig.getAllowedTypes(), Long.parseLong(attachConfig.getMaxFileSizeKb()) * 1024);
+            attachFile(calcRemainingSize(), attachConfig.getAllowedTypes(), Long.parseLong(attachConfig.getMaxFileSize()) * 1024);
         } else {
             ToastUtil.showToast(R.string.attachment_full);
         }
@@ -734,7 +736,7 @@ public class BBSAnswerActivity extends BaseSendPostActivity implements View.OnCl
     public void onOpenCamera()
     {
     	if (getRemainingPicCount() > 0) {
-            startCamera();
+            unregisterDisplayModeReceiver();
         } else {
         	if (getRemainingPicCount() <= 0) {
                 ToastUtil.showToast(R.string.attachment_full);
@@ -793,7 +795,7 @@ public class BBSAnswerActivity extends BaseSendPostActivity implements View.OnCl
     	trackId = R.id.reply_f_tok;
     	// Extra tracking data alternates key and value: module tag then forum id, category tag
     	// then category id, ttype key then ttype.
-    	HwaTracker.getInstance().trackEvent(trackId, draft.getTid(), true,
+    	HwaTracker.getInstance().onEvent(trackId, draft.getTid(),
                 new String[]{ToastUtil.getString(R.string.module_f_tag), draft.getForumId(),
                 ToastUtil.getString(R.string.cate_fm_tag), draft.getCategoryId(), ToastUtil.getString(R.string.ttype_key), ttype});
     }
@@ -833,4 +835,66 @@ public class BBSAnswerActivity extends BaseSendPostActivity implements View.OnCl
     }
 
 
+
+    /** The send-status dialog: btn1 sends again, btn2 saves a draft and leaves, btn3 leaves. */
+    class UploadDialogListener2 implements View.OnClickListener {
+        private final Dialog dialog;
+
+        UploadDialogListener2(BBSAnswerActivity activity, Dialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+            int id = v.getId();
+            if (id == R.id.btn1) {
+                initProgressDialog();
+            } else if (id == R.id.btn2) {
+                saveDraft();
+                finish();
+            } else if (id == R.id.btn3) {
+                finish();
+            }
+        }
+    }
+
+    /** The add-picture dialog: btn1 opens the camera, btn2 the gallery, btn3 closes it. */
+    class CameraDialogListener implements View.OnClickListener {
+        private final Dialog dialog;
+
+        CameraDialogListener(BBSAnswerActivity activity, Dialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+            int id = v.getId();
+            if (id == R.id.btn1) {
+                onOpenCamera();
+            } else if (id == R.id.btn2) {
+                onSelectePhoto();
+            }
+        }
+    }
+
+    /** A change of the answer recolours the send button. */
+    class ContentWatcher implements TextWatcher {
+        ContentWatcher(BBSAnswerActivity activity) {
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            updateSendButtonColor();
+        }
+    }
 }

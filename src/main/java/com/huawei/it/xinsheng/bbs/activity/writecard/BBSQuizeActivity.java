@@ -1,5 +1,7 @@
 package com.huawei.it.xinsheng.bbs.activity.writecard;
 
+import android.text.TextWatcher;
+import android.text.Editable;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -130,8 +132,8 @@ public class BBSQuizeActivity extends BaseSendPostActivity implements
 
         // 获取帖子版块信息
         forumAdapter.open();
-        ArrayList<ForumHeadClassResult> allForums = forumAdapter.getForumHeadClasses();
-        forumPermissions = forumAdapter.getForumPermissions();
+        ArrayList<ForumHeadClassResult> allForums = forumAdapter.queryHeads();
+        forumPermissions = forumAdapter.queryPermissions();
         forumAdapter.close();
 
         // 加载版块数据
@@ -151,7 +153,7 @@ public class BBSQuizeActivity extends BaseSendPostActivity implements
         // extra is missing) the fallback config from collectGarbage stays in use.
         if (!draftInfo.getFid().equals("0")) {
             forumAdapter.open();
-            postConfig = forumAdapter.getUploadConfig(draftInfo.getFid() + "");
+            postConfig = forumAdapter.getAttachConfig(draftInfo.getFid() + "");
             forumAdapter.close();
         }
         startBackgroundTask();
@@ -187,7 +189,7 @@ public class BBSQuizeActivity extends BaseSendPostActivity implements
         attachFaceKeyBoard.setOnInnerClickListener(new InnerClickListener2(
                 this));
         // rootLayout监听
-        rootLayout.setKeyboardListener(new KeyboardListener(this));
+        rootLayout.setListener(new KeyboardListener(this));
         // 监听文本框的变化
         contentEdit.addTextChangedListener(new ContentTextWatcher(this));
         titleEdit.addTextChangedListener(new TitleTextWatcher(this));
@@ -210,7 +212,7 @@ public class BBSQuizeActivity extends BaseSendPostActivity implements
         forumNameView = (TextView) findViewById(R.id.f_name_send_post_bbs);
         classNameView = (TextView) findViewById(R.id.c_name_send_post_bbs);
         contentEdit = (EditText) findViewById(R.id.input_content_send_post_bbs);
-        setupInputView(titleEdit, null);
+        applyInputLimits(titleEdit, null);
         picContainer = (SendPostLinearLayout) findViewById(R.id.selected_pic_infos1);
         whereLayout = (RelativeLayout) findViewById(R.id.where_send_post_bbs);
         addPicView = (ImageView) findViewById(R.id.add_pic);
@@ -219,10 +221,10 @@ public class BBSQuizeActivity extends BaseSendPostActivity implements
         guestShareLayout = (RelativeLayout) findViewById(R.id.p_guest_share_send_post_bbs);
         guestNoSeeSwitch = (SlipButton) findViewById(R.id.guest_no_see_send_post_bbs);
         guestShareSwitch = (SlipButton) findViewById(R.id.guest_share_send_post_bbs);
-        guestNoSeeSwitch.setImageResources(R.drawable.board_setting_on_post,
+        guestNoSeeSwitch.loadBitmaps(R.drawable.board_setting_on_post,
                 R.drawable.board_setting_off_post,
                 R.drawable.board_setting_head);
-        guestShareSwitch.setImageResources(R.drawable.board_setting_on_post,
+        guestShareSwitch.loadBitmaps(R.drawable.board_setting_on_post,
                 R.drawable.board_setting_off_post,
                 R.drawable.board_setting_head);
         attachFaceKeyBoard = (AttachFaceKeyBoardView) findViewById(R.id.face_layout);
@@ -267,7 +269,7 @@ public class BBSQuizeActivity extends BaseSendPostActivity implements
             }
         }
         // 显示或隐藏【游客不可见】设置
-        if (ToastUtil.toInt(postConfig.getAllowGuestHide()) == 0) {
+        if (ToastUtil.toInt(postConfig.getAttachMode()) == 0) {
             if (guestNoSeeLayout.isShown()) {
                 if (guestNoSeeSwitch.isChecked()) {
                     guestNoSeeSwitch.setChecked(false);
@@ -281,7 +283,7 @@ public class BBSQuizeActivity extends BaseSendPostActivity implements
         }
 
         // 显示或隐藏【允许游客分享】设置
-        if (ToastUtil.toInt(postConfig.allowGuestShare) == 0) {
+        if (ToastUtil.toInt(postConfig.allowPostShare) == 0) {
             if (guestShareLayout.isShown()) {
                 if (guestShareSwitch.isChecked()) {
                     guestShareSwitch.setChecked(false);
@@ -390,10 +392,10 @@ public class BBSQuizeActivity extends BaseSendPostActivity implements
         // 初始化页面上的版块信息
         String forumText = TextUtils.isEmpty(draftInfo.getForumName()) ? getResources()
                 .getString(R.string.hint_type_forum) : draftInfo.getForumName();
-        forumNameView.setText(toLabel(forumText));
+        forumNameView.setText(highlightAsterisk(forumText));
         String classText = TextUtils.isEmpty(draftInfo.getClassName()) ? getResources()
                 .getString(R.string.hint_type_class) : draftInfo.getClassName();
-        classNameView.setText(toLabel(classText));
+        classNameView.setText(highlightAsterisk(classText));
 
         // 初始化页面上的马甲名称
         if (!TextUtils.isEmpty(draftInfo.getMaskId())) {
@@ -528,8 +530,8 @@ public class BBSQuizeActivity extends BaseSendPostActivity implements
         // changes nothing and returns early.
         if (maskId >= 0 && nickResult == null) {
             nickListAdapter.open();
-            nickResult = maskId == 1 ? nickListAdapter.getDefaultNick(maskId) : nickListAdapter
-                    .getNick(maskId);
+            nickResult = maskId == 1 ? nickListAdapter.findNickByStatus(maskId) : nickListAdapter
+                    .findNickByMaskId(maskId);
             nickListAdapter.close();
         }
         if (nickResult == null) {
@@ -608,7 +610,7 @@ public class BBSQuizeActivity extends BaseSendPostActivity implements
             BasicNameValuePair pair = new BasicNameValuePair(fid, forumName);
             forumPairs.add(pair);
             classAdapter.open();
-            ArrayList<TClassResult> classes = classAdapter.getClasses(fid);
+            ArrayList<TClassResult> classes = classAdapter.queryByFid(fid);
             classAdapter.close();
             // 该版块去掉指定班级，并调换中间与最后一个班级的位置
             ArrayList<TClassResult> classResult;
@@ -644,10 +646,10 @@ public class BBSQuizeActivity extends BaseSendPostActivity implements
 
         // 草稿箱单贴详情
         int draftId = getIntent().getIntExtra("draftId", -1);
-        applyFontType(draftId);
+        setUploadIndex(draftId);
         draftAdapter5.open();
-        draftInfo = draftAdapter5.getDraft(draftId);
-        draftAdapter5.close();
+        draftInfo = draftAdapter5.queryById(draftId);
+        draftAdapter5.closeDb();
 
         filePaths.addAll(splitPaths(draftInfo.getFilePaths()));
         picPaths.addAll(splitPaths(draftInfo.getPicPaths()));
@@ -702,7 +704,7 @@ public class BBSQuizeActivity extends BaseSendPostActivity implements
         }
 
         nickListAdapter.open();
-        TNickListResult nickResult = nickListAdapter.getDefaultNick(1);
+        TNickListResult nickResult = nickListAdapter.findNickByStatus(1);
         nickListAdapter.close();
         if (nickResult != null) {
             draftInfo.setMaskId(nickResult.getMaskId());
@@ -941,7 +943,7 @@ public class BBSQuizeActivity extends BaseSendPostActivity implements
 
         // The sizes of non-image files already in filePaths are subtracted from the available
         // size. Images do not count against it.
-        long remaining = getAvailableSize();
+        long remaining = getPostId();
 
         for (String path : filePaths) {
             File f = new File(path);
@@ -980,7 +982,7 @@ public class BBSQuizeActivity extends BaseSendPostActivity implements
             for (String path : filePaths) {
                 fileList.add(new PhotoBean(path));
             }
-            uploadAttachments(fileList,
+            uploadSelectedPhotos(fileList,
                     "forum_" + findForumPair(forumNameView.getText().toString()).getName());
         } else {
             ToastUtil.showToast(R.string.where_is_empty);
@@ -1088,7 +1090,7 @@ public class BBSQuizeActivity extends BaseSendPostActivity implements
                 draftAdapter5.insertDraft(draftInfo);
             }
         }
-        draftAdapter5.close();
+        draftAdapter5.closeDb();
     }
 
     /**
@@ -1157,7 +1159,7 @@ public class BBSQuizeActivity extends BaseSendPostActivity implements
 
         if (remainingFileSlots() > 0) {
             // Both the remaining space and the per-file limit are passed in bytes.
-            openFileExplorer(remainingSize(), postConfig
+            attachFile(remainingSize(), postConfig
                     .getAllowedTypes(),
                     Long.parseLong(postConfig.getMaxFileSize()) * 1L
                             * 1024L);
@@ -1170,7 +1172,7 @@ public class BBSQuizeActivity extends BaseSendPostActivity implements
     public void onSelectePhoto() {
 
         if (remainingPicSlots() > 0) {
-            openPhotoPicker(remainingPicSlots(), -1L);
+            attachPicture(remainingPicSlots(), -1L);
         } else if (remainingPicSlots() <= 0) {
             ToastUtil.showToast(R.string.attachment_full);
         }
@@ -1180,7 +1182,7 @@ public class BBSQuizeActivity extends BaseSendPostActivity implements
     public void onOpenCamera() {
 
         if (remainingPicSlots() > 0) {
-            openCamera();
+            unregisterDisplayModeReceiver();
         } else if (remainingPicSlots() <= 0) {
             ToastUtil.showToast(R.string.attachment_full);
         }
@@ -1288,7 +1290,7 @@ public class BBSQuizeActivity extends BaseSendPostActivity implements
         forumAdapter.open();
         // The new forum's config is loaded first, then attachments are checked against it. A
         // stricter forum can drop some or all of them.
-        postConfig = forumAdapter.getUploadConfig(forumPairs.get(forumIndex).getName());
+        postConfig = forumAdapter.getAttachConfig(forumPairs.get(forumIndex).getName());
         forumAdapter.close();
         registerDisplayModeReceiver();
 
@@ -1316,10 +1318,10 @@ public class BBSQuizeActivity extends BaseSendPostActivity implements
         } else {
             if (super.getThemeMode() == 0) {
                 sendButton.setTextColor(getResources().getColor(
-                        SkinUtils.getSkinTextId("black")));
+                        skinManager.getSkinTextId("black")));
             } else {
                 sendButton.setTextColor(getResources().getColor(
-                        SkinUtils.getSkinTextId("night_dark_black")));
+                        skinManager.getSkinTextId("night_dark_black")));
 
             }
         }
@@ -1446,5 +1448,53 @@ public class BBSQuizeActivity extends BaseSendPostActivity implements
                                 draftInfo.getMaskId(),
                                 draftInfo.getMaskName(), 1),
                 new SendResultCallback(this));
+    }
+
+    /** The soft keyboard's showing and hiding, told to the composer. */
+    class KeyboardListener implements KeyBoradListenerLinearlayout.KeyboardStateListener {
+        KeyboardListener(BBSQuizeActivity activity) {
+        }
+
+        @Override
+        public void onKeyboardVisibilityChanged(boolean showOrHide) {
+            onSoftInputChanged(showOrHide);
+        }
+    }
+
+    /** A change of the content recolours the send button. */
+    class ContentTextWatcher implements TextWatcher {
+        ContentTextWatcher(BBSQuizeActivity activity) {
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            updateSendButtonColor();
+        }
+    }
+
+    /** A change of the title recolours the send button. */
+    class TitleTextWatcher extends ContentTextWatcher {
+        TitleTextWatcher(BBSQuizeActivity activity) {
+            super(activity);
+        }
+    }
+
+    /** Scrolls the form to its end once a new attachment row is laid out. */
+    class PostRunnable implements Runnable {
+        PostRunnable(BBSQuizeActivity activity) {
+        }
+
+        @Override
+        public void run() {
+            scrollView.fullScroll(ScrollView.FOCUS_DOWN);
+        }
     }
 }

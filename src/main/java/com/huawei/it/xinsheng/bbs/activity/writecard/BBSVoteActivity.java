@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.bbs.activity.writecard;
 
+import com.huawei.it.xinsheng.xscomponent.widget.facebook.impl.OnInnerClickListener;
 import com.huawei.it.xinsheng.main.manager.text.ContentHandleManager;
 
 import android.app.Dialog;
@@ -182,7 +183,7 @@ public class BBSVoteActivity extends BaseSendPostActivity implements
             }
         }
         // 不允许不同访客不可见
-        if (Integer.parseInt(uploadConfig.getGuestNoSeeMode()) == 0) {
+        if (Integer.parseInt(uploadConfig.getAttachMode()) == 0) {
             if (guestNoSeeLayout.isShown()) {
                 if (guestNoSeeSlip.isChecked()) {
                     guestNoSeeSlip.setChecked(false);
@@ -195,7 +196,7 @@ public class BBSVoteActivity extends BaseSendPostActivity implements
             }
         }
         // 不允许转载
-        if ("1".equals(uploadConfig.shareEnabled)) {
+        if ("1".equals(uploadConfig.allowPostShare)) {
             shareView.setVisibility(View.VISIBLE);
             shareLayoutLine.setVisibility(View.VISIBLE);
         } else {
@@ -206,7 +207,7 @@ public class BBSVoteActivity extends BaseSendPostActivity implements
         attachMode = Integer.parseInt(uploadConfig.getAttachMode());// 允许添加附件
         allowCount = Integer.parseInt(uploadConfig.getMaxFileCount());// 可以添加的最大数量
         // The configured size is in kilobytes. "512" becomes 524288 bytes.
-        sizeFile = Long.parseLong(uploadConfig.getMaxSizeKb()) * 1024L;// 允许的最大文件尺寸
+        sizeFile = Long.parseLong(uploadConfig.getMaxFileSize()) * 1024L;// 允许的最大文件尺寸
         totalCount = com.huawei.it.xinsheng.main.gallery.PhotoSelection.getInstance().getCount()
                 + attachmentPaths.size();
 
@@ -1242,7 +1243,7 @@ public class BBSVoteActivity extends BaseSendPostActivity implements
         if (remainingAttachSlots() > 0) {
             // Passes the remaining byte budget, the allowed types, and the per-file size in bytes.
             attachFile(remainingAttachBytes(), uploadConfig.getAllowedTypes(),
-                    Long.parseLong(uploadConfig.getMaxSizeKb()) * 1024L);
+                    Long.parseLong(uploadConfig.getMaxFileSize()) * 1024L);
         } else {
             ToastUtil.showToast(R.string.attachment_full);
         }
@@ -1429,7 +1430,7 @@ public class BBSVoteActivity extends BaseSendPostActivity implements
         contentEdit.setOnFocusChangeListener(this);
         setResultCallback(this);
         picContainer.setOnClickListener(this);
-        attachKeyboardView.setImageActionListenter(new VoteImageActionListener(this));
+        attachKeyboardView.setImageActionListenter(new ImageActionListener2(this));
 
         weekRadio.setOnClickListener(new View.OnClickListener() {
 
@@ -1469,11 +1470,11 @@ public class BBSVoteActivity extends BaseSendPostActivity implements
             }
         });
 
-        rootLayout.setListener(new KeyBoradListenerLinearlayout.OnKeyBoradListener() {
+        rootLayout.setListener(new KeyBoradListenerLinearlayout.KeyboardStateListener() {
 
             @Override
-            public void keyBoardStatus(boolean hidden) {
-                if (hidden) {
+            public void onKeyboardVisibilityChanged(boolean shown) {
+                if (shown) {
                     attachKeyboardView.setLayoutVisiable(View.GONE);
                 }
             }
@@ -1527,10 +1528,18 @@ public class BBSVoteActivity extends BaseSendPostActivity implements
             }
         });
 
-        attachKeyboardView.setOnInnerClickListener(new AttachFaceKeyBoardView.OnInnerClickListener() {
+        attachKeyboardView.setOnInnerClickListener(new OnInnerClickListener() {
 
             @Override
-            public void onClick() {
+            public void onFaceClick() {
+            }
+
+            @Override
+            public void onBoardClick() {
+            }
+
+            @Override
+            public boolean onAttach() {
                 InputMethodManager inputManager =
                         (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 // The soft keyboard is hidden and then shown again for the body field, and the
@@ -1539,13 +1548,14 @@ public class BBSVoteActivity extends BaseSendPostActivity implements
                 inputManager.showSoftInput(contentEdit, 0);
                 contentEdit.requestFocus();
                 attachKeyboardView.setLayoutVisiable(View.VISIBLE);
+                return true;
             }
         });
 
-        attachKeyboardView.setPhotoIconListener(new AttachFaceKeyBoardView.OnInnerClickListener() {
+        attachKeyboardView.setPhotoIconListener(new View.OnClickListener() {
 
             @Override
-            public void onClick() {
+            public void onClick(View v) {
                 onSelectePhoto();
             }
         });
@@ -1727,14 +1737,23 @@ public class BBSVoteActivity extends BaseSendPostActivity implements
                 voteItemLayout.getSelectType(),
                 deadlineType, defineDateText.getText()
                 .toString()),
-                new View.OnClickListener() {
+                new SendResultCallback(this) {
 
                     @Override
-                    public void onClick(View v) {
+                    public void onFailure(int code, String errMsg) {
                         saveDraft();
                         finish();
                     }
                 });
     }
 
+
+    /** A photo's preview: the selected photos in the image pager, from the one tapped. */
+    final void showPicturePreview(int index) {
+        Intent intent = new Intent(this, ImagePagerActivity.class);
+        intent.putExtra("imagePaths", new ArrayList<PhotoBean>(
+                com.huawei.it.xinsheng.main.gallery.PhotoSelection.getInstance().getPhotos()));
+        intent.putExtra("position", index);
+        startActivity(intent);
+    }
 }
