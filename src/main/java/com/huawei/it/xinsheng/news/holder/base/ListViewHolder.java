@@ -69,4 +69,24 @@ public abstract class ListViewHolder<Data, LISTVIEW extends AbsListView >
 	public void resetAdapter(){
 		this.adapter = null;
 	}
+
+	/** The rows of this holder's list, each made by getItemHolder. */
+	static class BaseDbAdapter<Data> extends ItemAdapter<Data> {
+		private final ListViewHolder<Data, ?> owner;
+
+		BaseDbAdapter(ListViewHolder<Data, ?> owner, Context context, List<Data> items) {
+			super(context, items);
+			this.owner = owner;
+		}
+
+		@Override
+		protected BaseHolder<Data> getItemHolder(int position) {
+			return owner.getItemHolder(position);
+		}
+
+		@Override
+		protected boolean isSameHolder(int position, BaseHolder<Data> prevHolder) {
+			return owner.isSameHolder(position, prevHolder);
+		}
+	}
 }

@@ -255,6 +255,51 @@ public abstract class PullBaseViewHolder<Data, LISTVIEW extends PullToRefreshAda
    		// is already in progress. showLoading then does not show it a second time.
    		showProgress();
    		showLoading();
-   		this.pullListView.c(true);
+   		this.pullListView.setRefreshing(true);
    	}
+
+       /** The rows of this holder's list: the holder's own row view if it gives one, else an item holder's. */
+       static class PullItemAdapter<Data> extends ItemAdapter<Data> {
+              private final PullBaseViewHolder<Data, ?> owner;
+
+              PullItemAdapter(PullBaseViewHolder<Data, ?> owner, Context context, List<Data> items) {
+                     super(context, items);
+                     this.owner = owner;
+              }
+
+              @Override
+              public long getItemId(int position) {
+                     return owner.getItemId(position);
+              }
+
+              @Override
+              public View getView(int position, View convertView, ViewGroup parent) {
+                     View view = owner.getItemView(position, convertView, parent);
+                     return view != null ? view : super.getView(position, convertView, parent);
+              }
+
+              @Override
+              protected BaseHolder<Data> getItemHolder(int position) {
+                     return owner.getItemHolder(position);
+              }
+
+              @Override
+              protected boolean isSameHolder(int position, BaseHolder<Data> prevHolder) {
+                     return owner.isSameHolder(position, prevHolder);
+              }
+       }
+
+       /** The error view's retry loads the list again. */
+       static class RetryClickListener implements View.OnClickListener {
+              private final PullBaseViewHolder<?, ?> owner;
+
+              RetryClickListener(PullBaseViewHolder<?, ?> owner) {
+                     this.owner = owner;
+              }
+
+              @Override
+              public void onClick(View v) {
+                     owner.refreshList();
+              }
+       }
 }

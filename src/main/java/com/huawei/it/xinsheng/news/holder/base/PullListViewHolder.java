@@ -38,7 +38,7 @@ public abstract class PullListViewHolder<Data> extends PullBaseViewHolder{
             // is guaranteed to exist.
             ensureListView();
             this.itemClickListener = itemClickListener;
-            this.listView.a(new ItemClickForwarder(this));
+            this.listView.setOnItemClickListener(new ItemClickForwarder(this));
     }
 
         public void scrollToBottom() {
@@ -67,4 +67,21 @@ public abstract class PullListViewHolder<Data> extends PullBaseViewHolder{
         
         PullToRefreshListView listView;
         AdapterView.OnItemClickListener itemClickListener;
+
+        /** Hands a row click on to the holder's listener, with the row's place in the data (header rows left out). */
+        static class ItemClickForwarder implements AdapterView.OnItemClickListener {
+            private final PullListViewHolder<?> owner;
+
+            ItemClickForwarder(PullListViewHolder<?> owner) {
+                this.owner = owner;
+            }
+
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                int headers = ((ListView) owner.listView.getRefreshableView()).getHeaderViewsCount();
+                if (owner.itemClickListener != null && position >= headers) {
+                    owner.itemClickListener.onItemClick(parent, view, position - headers, id);
+                }
+            }
+        }
 }

@@ -28,7 +28,7 @@ public abstract class TabViewPagerHolder<Data, VIEWPAGER extends ViewPager>
 
 	private int typefaceStyle = Typeface.NORMAL;
 	private BaseDbAdapter<Data> pagerAdapter;
-	ViewPager.e pageChangeListener;
+	ViewPager.OnPageChangeListener pageChangeListener;
 	/**
 	 * Filled by the instance initializer below, which runs after super(context) returns. It relies
 	 * on context already being set by the superclass constructor.
@@ -67,7 +67,7 @@ public abstract class TabViewPagerHolder<Data, VIEWPAGER extends ViewPager>
 		if (pagerAdapter == null) {
 			pagerAdapter = new TabPagerAdapter(this, context,
 					(List<Data>) getData(), getTitles());
-			viewPager.a(pagerAdapter);
+			viewPager.setAdapter(pagerAdapter);
 			tabStrip.setViewPager(viewPager);
 		} else {
 			pagerAdapter.notifyDataSetChanged();
@@ -167,7 +167,7 @@ public abstract class TabViewPagerHolder<Data, VIEWPAGER extends ViewPager>
 	 * 设置滑动事件监听
 	 * @param listener OnPageChangeListener事件
 	 */
-	public void setPageChangeListener(ViewPager.e listener) {
+	public void setPageChangeListener(ViewPager.OnPageChangeListener listener) {
 		pageChangeListener = listener;
 	}
 
@@ -183,4 +183,58 @@ public abstract class TabViewPagerHolder<Data, VIEWPAGER extends ViewPager>
 	 * Supplies the holder for the page at the given position.
 	 */
 	abstract protected BaseHolder<Data> createItemHolder(int position);
+
+	/** One page a data item, each shown by the holder that createItemHolder gives. */
+	static class TabPagerAdapter<Data> extends BaseDbAdapter<Data> {
+		private final TabViewPagerHolder<Data, ?> owner;
+
+		TabPagerAdapter(TabViewPagerHolder<Data, ?> owner, Context context, List<Data> items, List<String> titles) {
+			super(context, items, titles);
+			this.owner = owner;
+		}
+
+		@Override
+		protected BaseHolder<Data> getItemHolder(int position) {
+			return owner.createItemHolder(position);
+		}
+	}
+
+	/** Marks the selected tab and hands the page change on to the listener set on the holder. */
+	static class TabPageChangeListener implements ViewPager.OnPageChangeListener {
+		private final TabViewPagerHolder<?, ?> owner;
+
+		TabPageChangeListener(TabViewPagerHolder<?, ?> owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+			if (owner.pageChangeListener != null) {
+				owner.pageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
+			}
+		}
+
+		@Override
+		public void onPageSelected(int position) {
+			LinearLayout layout = (LinearLayout) owner.tabStrip.getChildAt(0);
+			ColorStateList normal = owner.context.getResources().getColorStateList(
+					owner.isDayMode() ? R.color.tab_text_color : R.color.night_ldark_black);
+			for (int i = 0; i < layout.getChildCount(); i++) {
+				if (layout.getChildAt(i) instanceof TextView) {
+					((TextView) layout.getChildAt(i)).setTextColor(normal);
+				}
+			}
+			owner.highlightSelectedTab();
+			if (owner.pageChangeListener != null) {
+				owner.pageChangeListener.onPageSelected(position);
+			}
+		}
+
+		@Override
+		public void onPageScrollStateChanged(int state) {
+			if (owner.pageChangeListener != null) {
+				owner.pageChangeListener.onPageScrollStateChanged(state);
+			}
+		}
+	}
 }

@@ -1,5 +1,8 @@
 package com.huawei.it.xinsheng.news.protocol.base;
 
+import com.android.volley.NoConnectionError;
+import android.os.Message;
+import android.os.Looper;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -115,7 +118,7 @@ public abstract class BaseProtocol<T> {
 		} else {
 			// listener must be set before this point, or onRequestStart throws
 			// NullPointerException.
-			listener.onRequestStart();
+			listener.onStart();
 			request = createRequest();
 			RequestManager.getInstance().add(request);
 		}
@@ -146,7 +149,7 @@ public abstract class BaseProtocol<T> {
 	 */
 	public void cancelRequest() {
 		if (request != null) {
-			request.f();
+			request.cancel();
 		}
 	}
 
@@ -162,5 +165,63 @@ public abstract class BaseProtocol<T> {
 	}
 
 	public abstract class LoadTask extends AsyncTask<Void, Void, T> {
+	}
+
+	/** Hands the loads' results to the listener on the main thread. */
+	static class ProtocolHandler extends Handler {
+		private final BaseProtocol<?> owner;
+
+		ProtocolHandler(BaseProtocol<?> owner) {
+			super(Looper.getMainLooper());
+			this.owner = owner;
+		}
+
+		@SuppressWarnings({"unchecked", "rawtypes"})
+		@Override
+		public void handleMessage(Message msg) {
+			ProtocolListener listener = owner.listener;
+			if (listener == null) {
+				return;
+			}
+			if (msg.what == owner.codeNetworkError) {
+				listener.onErrorResponse(new NoConnectionError());
+			} else if (msg.what == owner.codeLocal) {
+				if (msg.arg1 == owner.codeSuccess) {
+					listener.onResponse(msg.obj);
+				} else if (msg.arg1 == owner.codeError) {
+					listener.onErrorResponse((VolleyError) msg.obj);
+				}
+			}
+		}
+	}
+
+	/** Loads the local data off the main thread and posts it (or its error) to the handler. */
+	static class CacheLoadTask<T> extends AsyncTask<Void, Void, T> {
+		private final BaseProtocol<T> owner;
+		private Exception error;
+
+		CacheLoadTask(BaseProtocol<T> owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		protected T doInBackground(Void... params) {
+			try {
+				return owner.loadLocal();
+			} catch (Exception e) {
+				error = e;
+				return null;
+			}
+		}
+
+		@Override
+		protected void onPostExecute(T data) {
+			if (error != null) {
+				Logger.error(owner.tag, "LoadFromLocal error : " + error);
+				owner.handler.obtainMessage(owner.codeLocal, owner.codeError, 0, new VolleyError(error)).sendToTarget();
+			} else if (data != null) {
+				owner.handler.obtainMessage(owner.codeLocal, owner.codeSuccess, 0, data).sendToTarget();
+			}
+		}
 	}
 }

@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.news.protocol.base;
 
+import com.android.volley.Response;
 import android.content.Context;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -143,4 +144,11 @@ public abstract class ZJSONObjectProtocol extends BaseProtocol<JSONObject> {
 		pageNum = getFirstPage();
 	}
 
+	/** The protocol's request of a JSON object, with its parameters as the JSON body. */
+	static class ProtocolJsonRequest extends JsonObjectRequest {
+		ProtocolJsonRequest(ZJSONObjectProtocol owner, int method, String url, JSONObject params,
+				Response.Listener<JSONObject> listener, Response.ErrorListener errorListener, Context context) {
+			super(method, url, params, listener, errorListener);
+		}
+	}
 }

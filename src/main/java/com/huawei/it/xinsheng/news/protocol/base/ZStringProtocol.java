@@ -1,5 +1,7 @@
 package com.huawei.it.xinsheng.news.protocol.base;
 
+import com.android.volley.Response;
+import com.android.volley.AuthFailureError;
 import android.content.Context;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -44,4 +46,21 @@ public abstract class ZStringProtocol extends BaseProtocol<String> {
 	protected abstract String getUrl();
 	
 	protected abstract Map<String, String> getHeaders();
+
+	/** The protocol's POST, with the headers that the protocol gives. */
+	static class ProtocolStringRequest extends StringRequest {
+		private final ZStringProtocol owner;
+
+		ProtocolStringRequest(ZStringProtocol owner, int method, String url,
+				Response.Listener<String> listener, Response.ErrorListener errorListener) {
+			super(method, url, listener, errorListener);
+			this.owner = owner;
+		}
+
+		@Override
+		public Map<String, String> getHeaders() throws AuthFailureError {
+			Map<String, String> headers = owner.getHeaders();
+			return headers != null ? headers : super.getHeaders();
+		}
+	}
 }
