@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
-import com.huawei.it.xinsheng.news.bean.ServiceNumBean;
+import com.huawei.it.xinsheng.lib.publics.news.im.bean.ServiceNumBean;
 import com.huawei.it.xinsheng.news.holder.base.PullListViewHolder;
 import com.huawei.it.xinsheng.news.popup.SerachServicePopu;
 import com.huawei.it.xinsheng.news.protocol.ServiceListProtocol;

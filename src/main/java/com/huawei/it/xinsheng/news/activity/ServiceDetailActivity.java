@@ -12,8 +12,8 @@ import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
-import com.huawei.it.xinsheng.news.bean.ServiceNumBean;
-import com.huawei.it.xinsheng.lib.publics.news.im.engine.ServiceStatusEngine;
+import com.huawei.it.xinsheng.lib.publics.news.im.bean.ServiceNumBean;
+import com.huawei.it.xinsheng.news.engine.ServiceStatusEngine;
 import com.huawei.it.xinsheng.news.engine.impl.ServiceStatusEngineImpl;
 import com.huawei.it.xinsheng.news.protocol.SubscribeProtocol;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
@@ -103,7 +103,7 @@ public class ServiceDetailActivity extends BaseActivity implements View.OnClickL
                 // "fromflag" extra was passed, it only closes this screen.
                 if ("1".equals(subscribeFlag)) {
                     if (TextUtils.isEmpty(fromFlag)) {
-                        Intent intent = new Intent(this, ServiceMsgActivity.class);
+                        Intent intent = new Intent(this, ServiceHistoryMsgActivity.class);
                         intent.putExtra("serviceInfos", serviceInfo);
                         startActivity(intent);
                     } else finish();

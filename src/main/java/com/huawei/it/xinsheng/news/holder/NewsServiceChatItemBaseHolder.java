@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import com.huawei.it.xinsheng.main.manager.text.ContentHandleManager;
-import com.huawei.it.xinsheng.news.bean.ServiceMSGPayload;
+import com.huawei.it.xinsheng.lib.publics.news.im.bean.ServiceMSGPayload;
 import com.huawei.it.xinsheng.news.holder.base.BaseHolder;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 

@@ -12,7 +12,7 @@ import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.main.util.AdvRouter;
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
-import com.huawei.it.xinsheng.news.bean.ServiceMSGPayload;
+import com.huawei.it.xinsheng.lib.publics.news.im.bean.ServiceMSGPayload;
 import com.huawei.it.xinsheng.news.holder.base.BaseHolder;
 import com.huawei.it.xinsheng.news.holder.base.NoScrollListViewHolder;
 

@@ -8,7 +8,7 @@ import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.main.helper.NetworkUtil;
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
-import com.huawei.it.xinsheng.news.bean.ServiceNumBean;
+import com.huawei.it.xinsheng.lib.publics.news.im.bean.ServiceNumBean;
 import com.huawei.it.xinsheng.news.holder.base.BaseHolder;
 import com.huawei.it.xinsheng.news.protocol.NewsProtocol;
 import com.huawei.it.w3m.widget.comment.common.imageview.CircleImageView;

@@ -11,7 +11,7 @@ import com.huawei.it.xinsheng.main.util.AdvRouter;
 import com.huawei.it.xinsheng.main.util.AppConfig;
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
-import com.huawei.it.xinsheng.news.bean.ServiceMSGPayload;
+import com.huawei.it.xinsheng.lib.publics.news.im.bean.ServiceMSGPayload;
 import com.huawei.it.xinsheng.news.holder.base.BaseHolder;
 
 /**

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.huawei.it.xinsheng.R;
-import com.huawei.it.xinsheng.news.bean.ServiceNumBean.ServiceNumResult;
+import com.huawei.it.xinsheng.lib.publics.news.im.bean.ServiceNumBean.ServiceNumResult;
 import com.huawei.it.xinsheng.news.holder.base.PullListViewHolder;
 import com.huawei.it.xinsheng.news.protocol.ServiceListProtocol;
 

@@ -820,4 +820,9 @@ public final class ToastUtil {
     public static void runDelayed(Runnable r, long delayMillis) {
         new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(r, delayMillis);
     }
+
+    /** A pushed service message in XML; null when it doesn't parse. */
+    public static com.huawei.it.xinsheng.lib.publics.news.im.bean.ServicePush_XMLBean parsePushXml(String xml) {
+        return com.huawei.it.xinsheng.lib.publics.publics.config.NightModeHelper.parsePushXml(xml);
+    }
 }

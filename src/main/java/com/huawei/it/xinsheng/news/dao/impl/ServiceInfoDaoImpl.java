@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.lib.publics.news.im.bean.ServiceInfo_DBBean;
-import com.huawei.it.xinsheng.lib.publics.news.im.dao.ServiceInfoDao;
+import com.huawei.it.xinsheng.news.dao.ServiceInfoDao;
 import com.huawei.it.xinsheng.news.database.ServiceInfoDBHelper;
 
 /**

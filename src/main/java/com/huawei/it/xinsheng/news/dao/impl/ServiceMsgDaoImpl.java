@@ -8,8 +8,8 @@ import android.text.TextUtils;
 
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.news.util.UserSession;
-import com.huawei.it.xinsheng.news.bean.ServicePush_XMLDBBean;
-import com.huawei.it.xinsheng.lib.publics.news.im.dao.ServiceMsgDao;
+import com.huawei.it.xinsheng.lib.publics.news.im.bean.ServicePush_XMLDBBean;
+import com.huawei.it.xinsheng.news.dao.ServiceMsgDao;
 import com.huawei.it.xinsheng.news.database.ServiceMsgDBHelper;
 
 import java.util.ArrayList;
@@ -346,4 +346,14 @@ public class ServiceMsgDaoImpl implements ServiceMsgDao {
 		return cursorToList(cursor);
 	}
 
+	/**
+	 * The message of the given id (a list of one, or empty).
+	 */
+	@Override
+	public List<ServicePush_XMLDBBean> queryById(String msgId) {
+		openDatabase();
+		Cursor cursor = database.query(tableName, null, " _id = ? ", new String[] { msgId },
+				null, null, null, "1");
+		return cursorToList(cursor);
+	}
 }

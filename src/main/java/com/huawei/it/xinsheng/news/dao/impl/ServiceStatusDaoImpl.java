@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.huawei.it.xinsheng.news.util.UserSession;
 import com.huawei.it.xinsheng.news.bean.ServiceStatus_DBBean;
-import com.huawei.it.xinsheng.lib.publics.news.im.dao.ServiceStatusDao;
+import com.huawei.it.xinsheng.news.dao.ServiceStatusDao;
 import com.huawei.it.xinsheng.news.database.ServiceInfoDBHelper;
 
 /**

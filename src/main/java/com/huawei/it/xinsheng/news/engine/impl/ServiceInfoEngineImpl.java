@@ -3,9 +3,9 @@ package com.huawei.it.xinsheng.news.engine.impl;
 import android.content.Context;
 
 import com.huawei.it.xinsheng.lib.publics.news.im.bean.ServiceInfo_DBBean;
-import com.huawei.it.xinsheng.lib.publics.news.im.dao.ServiceInfoDao;
+import com.huawei.it.xinsheng.news.dao.ServiceInfoDao;
 import com.huawei.it.xinsheng.news.dao.impl.ServiceInfoDaoImpl;
-import com.huawei.it.xinsheng.lib.publics.news.im.engine.ServiceInfoEngine;
+import com.huawei.it.xinsheng.news.engine.ServiceInfoEngine;
 
 /**
  * 服务 公信息实现类

@@ -1,6 +1,5 @@
 package com.huawei.it.xinsheng.news.engine.impl;
 
-import com.huawei.it.xinsheng.lib.publics.news.im.engine.impl.ServicePushCallback;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -12,18 +11,20 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.news.NewsConstants;
-import com.huawei.it.xinsheng.news.activity.ServiceMsgActivity;
+import com.huawei.it.xinsheng.news.activity.ServiceHistoryMsgActivity;
 import com.huawei.it.xinsheng.lib.publics.news.im.bean.ServiceInfo_DBBean;
-import com.huawei.it.xinsheng.news.bean.ServiceMSGPayload;
-import com.huawei.it.xinsheng.news.bean.ServiceNumBean;
-import com.huawei.it.xinsheng.news.bean.ServicePush_XMLBean;
-import com.huawei.it.xinsheng.news.bean.ServicePush_XMLDBBean;
-import com.huawei.it.xinsheng.lib.publics.news.im.dao.ServiceMsgDao;
+import com.huawei.it.xinsheng.lib.publics.news.im.bean.ServiceMSGPayload;
+import com.huawei.it.xinsheng.lib.publics.news.im.bean.ServiceNumBean;
+import com.huawei.it.xinsheng.lib.publics.news.im.bean.ServicePush_XMLBean;
+import com.huawei.it.xinsheng.lib.publics.news.im.bean.ServicePush_XMLDBBean;
+import com.huawei.it.xinsheng.news.dao.ServiceMsgDao;
 import com.huawei.it.xinsheng.news.dao.impl.ServiceMsgDaoImpl;
-import com.huawei.it.xinsheng.lib.publics.news.im.engine.ServiceInfoEngine;
-import com.huawei.it.xinsheng.lib.publics.news.im.engine.ServiceMsgEngine;
+import com.huawei.it.xinsheng.news.engine.ServiceInfoEngine;
+import com.huawei.it.xinsheng.news.engine.ServiceMsgEngine;
 import com.huawei.it.xinsheng.news.protocol.ProtocolRequest;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
+
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,7 +66,7 @@ public class ServiceMsgEngineImpl implements ServiceMsgEngine {
 	@Override
 	public List<ServicePush_XMLDBBean> queryMessages(String nodeId,
 			String orderFlag, String orderType, String pageSize) {
-		return msgDao.queryMessages(nodeId, orderFlag, orderType, pageSize);
+		return msgDao.query(orderFlag, pageSize, orderType, nodeId);
 	}
 
 	/**
@@ -77,7 +78,7 @@ public class ServiceMsgEngineImpl implements ServiceMsgEngine {
 	@Override
 	public ServicePush_XMLDBBean getMessage(String mId) {
 		// Returns the first match, or null when the query finds nothing.
-		List<ServicePush_XMLDBBean> result = msgDao.queryByMsgId(1, mId);
+		List<ServicePush_XMLDBBean> result = msgDao.queryById(mId);
 		if (result != null && result.size() > 0) {
 			return result.get(0);
 		}
@@ -92,7 +93,7 @@ public class ServiceMsgEngineImpl implements ServiceMsgEngine {
 	 */
 	@Override
 	public boolean saveMessage(ServicePush_XMLDBBean msgBean) {
-		return msgDao.insertMessage(msgBean);
+		return msgDao.insert(msgBean);
 	}
 
 	/**
@@ -102,7 +103,7 @@ public class ServiceMsgEngineImpl implements ServiceMsgEngine {
 	 */
 	@Override
 	public void deleteMessage(String mId) {
-		msgDao.deleteMessage(mId);
+		msgDao.deleteById(mId);
 	}
 
 	/**
@@ -115,7 +116,7 @@ public class ServiceMsgEngineImpl implements ServiceMsgEngine {
 	 */
 	@Override
 	public void removeNode(String nodeId) {
-		msgDao.deleteByNode(nodeId);
+		msgDao.deleteByItemsNode(nodeId);
 	}
 
 	/**
@@ -126,7 +127,7 @@ public class ServiceMsgEngineImpl implements ServiceMsgEngine {
 	@Override
 	public int countOrphanMessages() {
 		// 查出所有推送过来的消息实体
-		List<ServicePush_XMLDBBean> allMessages = msgDao.queryByNode(null, null);
+		List<ServicePush_XMLDBBean> allMessages = msgDao.queryUnread(null, null);
 		// Counts only messages whose items_node still has a service info row. Each message costs
 		// one database lookup.
 		ServiceInfoEngine serviceInfoEngine = new ServiceInfoEngineImpl(context);
@@ -273,7 +274,7 @@ public class ServiceMsgEngineImpl implements ServiceMsgEngine {
 				}
 				notification.flags |= Notification.FLAG_AUTO_CANCEL;
 				Intent notiActivityIntent = new Intent(context,
-						ServiceMsgActivity.class);
+						ServiceHistoryMsgActivity.class);
 				// 防止直接打开起一个服务号消息界面
 				notiActivityIntent
 						.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -293,8 +294,10 @@ public class ServiceMsgEngineImpl implements ServiceMsgEngine {
 				notification.contentIntent = PendingIntent.getActivity(
 						context, 0, notiActivityIntent,
 						PendingIntent.FLAG_CANCEL_CURRENT);
-				notification.setLatestEventInfo(context, title, message,
-						notification.contentIntent);
+				notification = new Notification.Builder(context).setContentTitle(title)
+						.setContentText(message).setTicker(notification.tickerText)
+						.setSmallIcon(notification.icon).setDefaults(notification.defaults)
+						.setAutoCancel(true).setContentIntent(notification.contentIntent).build();
 				NotificationManager notificationManager = (NotificationManager) context
 						.getSystemService(Context.NOTIFICATION_SERVICE);
 				// Fixed id 3332 gives all service pushes one status bar entry. The newest message
@@ -309,29 +312,73 @@ public class ServiceMsgEngineImpl implements ServiceMsgEngine {
 
 	@Override
 	public boolean updateState(String msgId, String type) {
-		return msgDao.updateState(msgId, type);
+		return msgDao.updateStateById(msgId, type);
 	}
 
 	@Override
 	public boolean removeState(String type, String msgId) {
-		return msgDao.removeState(type, msgId);
+		return msgDao.updateStateByNode(msgId, type);
 	}
 
 	@Override
 	public List<ServicePush_XMLDBBean> getMessagesByNode(String nodeId) {
-		return msgDao.getMessagesByNode(nodeId);
+		return msgDao.queryUnread(nodeId, null);
 	}
 
 	@Override
 	public int countByNode(String nodeId) {
 		// Loads every message of the node just to count them.
-		return msgDao.queryByNode(nodeId, "desc").size();
+		return msgDao.queryUnread(nodeId, "desc").size();
 	}
 
 	@Override
 	public List<ServicePush_XMLDBBean> queryMessagesPage(String nodeId,
 			String orderType, int limitEnd) {
-		return msgDao.queryMessagesPage(nodeId, orderType, limitEnd);
+		return msgDao.query("0", "" + limitEnd, orderType, nodeId);
 	}
 
+	/**
+	 * Finishes a push from a service account whose description was not stored: the description
+	 * that the server answers is stored, then the message is stored and notified.
+	 */
+	static class ServicePushCallback extends HttpResponseCallback<JSONObject> {
+		private final ServiceMsgEngineImpl engine;
+		private final Context context;
+		private final ServicePush_XMLDBBean msgDBBean;
+		private final ServicePush_XMLBean xmlBean;
+		private final ServiceMSGPayload payload;
+
+		ServicePushCallback(ServiceMsgEngineImpl engine, Context context, Object tag,
+				ServicePush_XMLDBBean msgDBBean, ServicePush_XMLBean xmlBean, ServiceMSGPayload payload) {
+			super(JSONObject.class);
+			this.engine = engine;
+			this.context = context;
+			this.msgDBBean = msgDBBean;
+			this.xmlBean = xmlBean;
+			this.payload = payload;
+		}
+
+		@Override
+		public void onResponseClass(JSONObject data) {
+			super.onResponseClass(data);
+			ServiceNumBean bean = data == null ? null : JSON.parseObject(data.toString(), ServiceNumBean.class);
+			if (bean == null || bean.result == null || bean.result.result == null) {
+				return;
+			}
+			for (ServiceNumBean.ServiceNumResult item : bean.result.result) {
+				if (xmlBean.items_node != null && xmlBean.items_node.equals(item.nodeID)) {
+					ServiceInfo_DBBean info = new ServiceInfo_DBBean();
+					info._id = String.valueOf(item.id);
+					info.nodename = item.nodeName;
+					info.nodeicon = item.nodeIcon;
+					info.items_node = item.nodeID;
+					info.nodedes = item.description;
+					new ServiceInfoEngineImpl(context).saveOrUpdate(info);
+					engine.saveMessage(msgDBBean);
+					engine.showNotification(xmlBean, payload, info);
+					return;
+				}
+			}
+		}
+	}
 }

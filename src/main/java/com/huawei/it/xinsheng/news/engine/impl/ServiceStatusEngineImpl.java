@@ -3,9 +3,9 @@ package com.huawei.it.xinsheng.news.engine.impl;
 import android.content.Context;
 
 import com.huawei.it.xinsheng.news.bean.ServiceStatus_DBBean;
-import com.huawei.it.xinsheng.lib.publics.news.im.dao.ServiceStatusDao;
+import com.huawei.it.xinsheng.news.dao.ServiceStatusDao;
 import com.huawei.it.xinsheng.news.dao.impl.ServiceStatusDaoImpl;
-import com.huawei.it.xinsheng.lib.publics.news.im.engine.ServiceStatusEngine;
+import com.huawei.it.xinsheng.news.engine.ServiceStatusEngine;
 
 /**
  * 服务号用户信息消息状态维护
@@ -38,7 +38,7 @@ public class ServiceStatusEngineImpl implements ServiceStatusEngine{
 	public boolean isNotifyEnabled(String nodeID) {
 		// showNotification uses this to decide whether a push posts a status bar notification. The
 		// broadcast is sent either way.
-		return statusDao.isNotifyEnabled(nodeID);
+		return statusDao.isNotifyEnabledForCurrent(nodeID);
 	}
 
 	
