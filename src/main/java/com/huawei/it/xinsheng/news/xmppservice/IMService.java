@@ -6,6 +6,10 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.IBinder;
 
+import com.huawei.it.xinsheng.lib.publics.news.im.ChatEngine;
+import com.huawei.it.xinsheng.lib.publics.news.im.CloseReceiver;
+import com.huawei.it.xinsheng.lib.publics.news.im.ImBinder;
+
 import org.jivesoftware.smackx.ConfigureProviderManager;
 
 /**
@@ -16,15 +20,15 @@ public class IMService extends Service {
 	public final static String CLASS_NAME = IMService.class.getName();
 
 	private BroadcastReceiver closeReceiver;
-	private ImServiceBinder binder;
-	private XmppConnectionManager connectionManager;
+	private ImBinder binder;
+	private ChatEngine connectionManager;
 
 	@Override
 	public void onCreate() {
 		super.onCreate();
 		ConfigureProviderManager.configureProviderManager();
 
-		closeReceiver = new CloseImReceiver(this);
+		closeReceiver = new CloseReceiver(this);
 		registerReceiver(closeReceiver, new IntentFilter(
 				"com.huawei.it.icaptain.closeimservice"));
 
@@ -63,13 +67,13 @@ public class IMService extends Service {
 
 	private void ensureBinder() {
 		if (binder == null) {
-			binder = new ImServiceBinder(getConnectionManager());
+			binder = new ImBinder(getConnectionManager());
 		}
 	}
 
-	private XmppConnectionManager getConnectionManager() {
+	private ChatEngine getConnectionManager() {
 		if (connectionManager == null) {
-			connectionManager = new XmppConnectionManager(this);
+			connectionManager = new ChatEngine(this);
 		}
 		return connectionManager;
 	}
