@@ -100,8 +100,8 @@ public class ChatDetailActivity extends BaseActivity implements OnClickListener 
 	private void registerDisplayModeReceiver() {
 		// Acts as a toggle: an already-followed space sends unfollow, and any other status sends
 		// follow. spaceStatus must reflect the latest response, or the same action repeats.
-		String action = SpaceHeadBean.STATUS_FOLLOW.equals(spaceStatus) ? FollowProtocol.ACTION_UNFOLLOW : FollowProtocol.ACTION_FOLLOW;
-		FollowProtocol.request(this, maskId, action, new FollowCallback(this, this, null));
+		String action = SpaceHeadBean.STATUS_FOLLOW.equals(spaceStatus) ? FollowProtocol.TYPE_UNFOLLOW : FollowProtocol.TYPE_FOLLOW;
+		FollowProtocol.requestFollow(this, maskId, action, new FollowCallback(this, this, null));
 	}
 
 	@Override
@@ -221,6 +221,30 @@ public class ChatDetailActivity extends BaseActivity implements OnClickListener 
 			activity.spaceStatus = head.result.isfollow;
 			activity.titleView11.setText(head.result.maskName);
 			ImageLoader.getInstance().loadImage(activity, activity.avatarView, head.result.faceurl);
+			activity.collectGarbage();
+		}
+
+		@Override
+		public void onFailure(int code, String errMsg) {
+			ToastUtil.dismissDialog(activity, activity.progressDialog);
+			ToastUtil.showToast(errMsg);
+		}
+	}
+
+	/** The follow request's answer: the partner is followed now, and the follow button hides. */
+	static class FollowCallback extends ProtocolCallback<JSONObject> {
+		private final ChatDetailActivity activity;
+
+		FollowCallback(Context context, ChatDetailActivity activity, Object holder) {
+			super(context);
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(JSONObject json) {
+			ToastUtil.dismissDialog(activity, activity.progressDialog);
+			activity.spaceStatus = SpaceHeadBean.STATUS_FOLLOW.equals(activity.spaceStatus)
+					? SpaceHeadBean.STATUS_NO_FOLLOW : SpaceHeadBean.STATUS_FOLLOW;
 			activity.collectGarbage();
 		}
 

@@ -1,5 +1,8 @@
 package com.huawei.it.xinsheng.news.activity;
 
+import z.td.component.protocol.net.callback.base.ProtocolCallback;
+import org.json.JSONObject;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -122,7 +125,7 @@ public class FriendDetailActivity extends BaseActivity implements
      */
     final void collectGarbage() {
         if (ContactBean.STATUS_FOLLOW.equals(status)
-                || contactData.uid == UserSession.getUserId(this)) {
+                || contactData.uid == UserSession.getUid(this)) {
             followButton.setVisibility(View.GONE);
         } else {
             followButton.setVisibility(View.VISIBLE);
@@ -237,5 +240,29 @@ public class FriendDetailActivity extends BaseActivity implements
                 : FollowProtocol.TYPE_FOLLOW;
         FollowProtocol.requestFollow(this, maskId, type,
                 new FriendFollowCallback(this, this, null));
+    }
+
+    /** The follow request's answer: the contact's follow state flips, and the follow button follows it. */
+    static class FriendFollowCallback extends ProtocolCallback<JSONObject> {
+        private final FriendDetailActivity activity;
+
+        FriendFollowCallback(Context context, FriendDetailActivity activity, Object holder) {
+            super(context);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(JSONObject json) {
+            ToastUtil.dismissDialog(activity, activity.progressDialog);
+            activity.status = ContactBean.STATUS_FOLLOW.equals(activity.status)
+                    ? ContactBean.STATUS_NO_FOLLOW : ContactBean.STATUS_FOLLOW;
+            activity.collectGarbage();
+        }
+
+        @Override
+        public void onFailure(int code, String errMsg) {
+            ToastUtil.dismissDialog(activity, activity.progressDialog);
+            ToastUtil.showToast(errMsg);
+        }
     }
 }

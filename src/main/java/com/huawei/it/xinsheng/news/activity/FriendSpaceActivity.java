@@ -243,8 +243,8 @@ public class FriendSpaceActivity extends BaseActivity implements OnClickListener
 				ToastUtil.log("iv_news_back   关注");
 				// The action is chosen from the current state: unfollow when already following,
 				// otherwise follow.
-				String actionType = SpaceHeadBean.STATUS_FOLLOW.equals(followStatus) ? FollowProtocol.ACTION_UNFOLLOW : FollowProtocol.ACTION_FOLLOW;
-				FollowProtocol.changeFollow(FriendSpaceActivity.this, targetMaskId, actionType, new FollowResultCallback(this, this, null));
+				String actionType = SpaceHeadBean.STATUS_FOLLOW.equals(followStatus) ? FollowProtocol.TYPE_UNFOLLOW : FollowProtocol.TYPE_FOLLOW;
+				FollowProtocol.requestFollow(FriendSpaceActivity.this, targetMaskId, actionType, new FollowResultCallback(this, this, null));
 				break;
 
 			case R.id.bt_news_sendmsg:
@@ -480,7 +480,7 @@ public class FriendSpaceActivity extends BaseActivity implements OnClickListener
 		nameView.setText(spaceHeadResult.maskName);
 		followersView.setText(spaceHeadResult.attentions);
 		followingView.setText(spaceHeadResult.attentionTa);
-		signatureView.setContent(TextUtils.isEmpty(spaceHeadResult.signature) ? getString(R.string.news_friendspace_emptrysign) : spaceHeadResult.signature);
+		signatureView.setTextAtFaceUrl(TextUtils.isEmpty(spaceHeadResult.signature) ? getString(R.string.news_friendspace_emptrysign) : spaceHeadResult.signature);
 		bbsCountView.setText(spaceHeadResult.forumNum);
 		circleCountView.setText(spaceHeadResult.cricleNum);
 		messageCountView.setText(spaceHeadResult.leaveMessageNum);
@@ -731,11 +731,11 @@ public class FriendSpaceActivity extends BaseActivity implements OnClickListener
 			// show the content and hide the view when it is empty.
 			if (bean.getType().equals(ActionType.TYPE_CIRCLE) || bean.getType().equals(ActionType.TYPE_SPACE_PHOTO) || bean.getType().equals(ActionType.TYPE_CIRCLE_PHOTO) || bean.getType().equals(ActionType.TYPE_FORUM) || bean.getType().equals(ActionType.TYPE_CIRCLE_TALK)) {
 				holder.contentView.setVisibility(View.VISIBLE);
-				holder.contentView.setContent(bean.getTitle());
+				holder.contentView.setTextAtFaceUrl(bean.getTitle());
 
 
 			} else {
-				holder.contentView.setContent(bean.getContent());
+				holder.contentView.setTextAtFaceUrl(bean.getContent());
 				if (TextUtils.isEmpty(bean.getContent())) {
 					holder.contentView.setVisibility(View.GONE);
 				} else {
@@ -895,6 +895,29 @@ public class FriendSpaceActivity extends BaseActivity implements OnClickListener
 		@Override
 		public void onFailure(int code, String errMsg) {
 			ToastUtil.dismissDialog(activity, activity.progressDialog);
+			ToastUtil.showToast(errMsg);
+		}
+	}
+
+	/** The follow request's answer: the follow state flips, with its button and the follower count. */
+	static class FollowResultCallback extends ProtocolCallback<JSONObject> {
+		private final FriendSpaceActivity activity;
+
+		FollowResultCallback(Context context, FriendSpaceActivity activity, Object holder) {
+			super(context);
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(JSONObject json) {
+			activity.followStatus = SpaceHeadBean.STATUS_FOLLOW.equals(activity.followStatus)
+					? SpaceHeadBean.STATUS_NO_FOLLOW : SpaceHeadBean.STATUS_FOLLOW;
+			activity.collectGarbage();
+			activity.registerDisplayModeReceiver();
+		}
+
+		@Override
+		public void onFailure(int code, String errMsg) {
 			ToastUtil.showToast(errMsg);
 		}
 	}

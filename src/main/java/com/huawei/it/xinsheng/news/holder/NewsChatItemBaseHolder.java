@@ -134,11 +134,11 @@ public abstract class NewsChatItemBaseHolder extends BaseHolder<ChatMsgBean> imp
         // avatar from UserSession. Any other direction leaves the avatar and text as they were.
         if (msg.direction == 1) {
             ImageLoader.getInstance().loadImage(context, avatarView, msg.faceurl, 10L);
-            contentView.setRichText(msg.Content);
+            contentView.setTextAtFaceUrl(msg.Content);
             audioImage.setBackgroundResource(R.drawable.my_news_chat_audio_send_anim);
         } else if (msg.direction == 2) {
             ImageLoader.getInstance().loadImage(context, avatarView, UserSession.getFaceUrl(context), 10L);
-            contentView.setRichText(msg.Content);
+            contentView.setTextAtFaceUrl(msg.Content);
             audioImage.setBackgroundResource(R.drawable.my_news_chat_audio_send_anim);
         }
     }

@@ -1,5 +1,7 @@
 package com.huawei.it.xinsheng.news.holder;
 
+import z.td.component.protocol.net.callback.base.ProtocolCallback;
+import org.json.JSONObject;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -42,7 +44,7 @@ public class NewsFriendSerachItemHolder extends BaseHolder<FriendSearchBean.Frie
         result = getData();
         ImageLoader.getInstance().loadImage(context, avatarView, result.faceurl);
         titleView.setText(result.maskName);
-        detailView.setFormattedText(result.lastSign.content);
+        detailView.setTextAtFaceUrl(result.lastSign.content);
         // Held apart from the bean. onClick and updateFollowState both read this copy.
         followStatus = result.isFollow;
         updateFollowState();
@@ -90,4 +92,28 @@ public class NewsFriendSerachItemHolder extends BaseHolder<FriendSearchBean.Frie
         }
     }
 
+    /** The follow request's answer: the row's follow state flips. */
+    static class FollowCallback extends ProtocolCallback<JSONObject> {
+        private final NewsFriendSerachItemHolder holder;
+
+        FollowCallback(NewsFriendSerachItemHolder holder, Context context, Object tag) {
+            super(context);
+            this.holder = holder;
+        }
+
+        @Override
+        public void onSuccess(JSONObject json) {
+            ToastUtil.dismissDialog(holder.context, holder.progressDialog);
+            holder.followStatus = FriendSearchBean.STATUS_FOLLOW.equals(holder.followStatus)
+                    ? FriendSearchBean.STATUS_NO_FOLLOW : FriendSearchBean.STATUS_FOLLOW;
+            holder.result.isFollow = holder.followStatus;
+            holder.updateFollowState();
+        }
+
+        @Override
+        public void onFailure(int code, String errMsg) {
+            ToastUtil.dismissDialog(holder.context, holder.progressDialog);
+            ToastUtil.showToast(errMsg);
+        }
+    }
 }

@@ -91,7 +91,7 @@ public class NewsServiceSerachItemHolder
     }
 
     titleView.setText(item.nodeName);
-    descView.setFormattedText(item.description);
+    descView.setTextAtFaceUrl(item.description);
 
     // These flags are cached from the bound item so that clicks and updateFollowButton use the
     // last bound state.

@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.news.holder;
 
+import com.huawei.it.xinsheng.lib.publics.publics.manager.text.IXsSpanOnclick;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageButton;
@@ -47,8 +48,8 @@ public class NewsUserSpaceMessageItemInnerHolder extends
               }else{
             	  content = data.content;
               }
-              this.contentView.setFormattedText(content);
-              this.contentView.applyContentHandler(new CommentContentHandler(this));
+              this.contentView.setTextAtFaceUrl(content);
+              this.contentView.replaceXsClickSpan(new CommentContentHandler(this));
        }
 
        @Override
@@ -70,4 +71,13 @@ public class NewsUserSpaceMessageItemInnerHolder extends
 
        }
 
+    /** A link in the text opens itself (its span skips to the page); the row asks nothing more of it. */
+    static class CommentContentHandler implements IXsSpanOnclick {
+        CommentContentHandler(NewsUserSpaceMessageItemInnerHolder holder) {
+        }
+
+        @Override
+        public void onclick(int type, String data) {
+        }
+    }
 }

@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.news.holder;
 
+import com.huawei.it.xinsheng.lib.publics.publics.manager.text.IXsSpanOnclick;
 import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -48,8 +49,8 @@ public class NewsUserSpaceMessageItemOuterHolder extends
     	   ImageLoader.getInstance().loadImage(context, this.avatar, data.faceurl);
               this.nameView.setText(data.maskName);
               this.timeView.setText(ToastUtil.formatTime(data.cTime));
-              this.contentView.setFormattedText(data.content);
-              this.contentView.applyContentHandler(new OuterContentHandler(this));
+              this.contentView.setTextAtFaceUrl(data.content);
+              this.contentView.replaceXsClickSpan(new OuterContentHandler(this));
               
               // A new comment list holder is built on every bind and the container is emptied
               // first. This way a recycled row never keeps the previous message's comment views.
@@ -129,4 +130,13 @@ public class NewsUserSpaceMessageItemOuterHolder extends
              }
       }
 
+    /** A link in the text opens itself (its span skips to the page); the row asks nothing more of it. */
+    static class OuterContentHandler implements IXsSpanOnclick {
+        OuterContentHandler(NewsUserSpaceMessageItemOuterHolder holder) {
+        }
+
+        @Override
+        public void onclick(int type, String data) {
+        }
+    }
 }

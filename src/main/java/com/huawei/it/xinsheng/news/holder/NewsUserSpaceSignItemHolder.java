@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.news.holder;
 
+import com.huawei.it.xinsheng.lib.publics.publics.manager.text.IXsSpanOnclick;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -38,14 +39,14 @@ public class  NewsUserSpaceSignItemHolder extends BaseHolder<SpaceSignResult>{
 			titleView.setText(data.maskName);
 
 			// 签名信息内容
-			contentView.setFormattedText(data.content);
+			contentView.setTextAtFaceUrl(data.content);
 
 			// 设置签名时间
 			timeView.setText(ToastUtil.formatTime(data.cTime));
 			
 			// The handler is attached after the text is set, the same order the message holders
 			// use.
-			contentView.applyContentHandler(new SignContentHandler(this));
+			contentView.replaceXsClickSpan(new SignContentHandler(this));
 
 		}
 
@@ -67,4 +68,13 @@ public class  NewsUserSpaceSignItemHolder extends BaseHolder<SpaceSignResult>{
 			return view;
 		}
 
+    /** A link in the text opens itself (its span skips to the page); the row asks nothing more of it. */
+    static class SignContentHandler implements IXsSpanOnclick {
+        SignContentHandler(NewsUserSpaceSignItemHolder holder) {
+        }
+
+        @Override
+        public void onclick(int type, String data) {
+        }
+    }
 }

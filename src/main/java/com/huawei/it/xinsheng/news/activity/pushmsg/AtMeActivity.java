@@ -81,7 +81,7 @@ public class AtMeActivity extends BasePushMsgActivity{
             }
             // The "content" key inside the source JSON is shown, not the raw JSON string.
             String desc = json.optString("content", "");
-            tvInfo.setFormattedText(desc);
+            tvInfo.setTextAtFaceUrl(desc);
         }
     }
 

@@ -60,7 +60,7 @@ public class CommentMeActivity extends BasePushMsgActivity{
             String desc = item.source.content;
             if(!TextUtils.isEmpty(desc)) {
                 // Empty content leaves the text view as it was.
-                tvContent.setFormattedText(desc);
+                tvContent.setTextAtFaceUrl(desc);
             }
         }
     }
