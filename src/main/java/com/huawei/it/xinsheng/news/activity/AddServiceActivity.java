@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.news.activity;
 
+import android.widget.AbsListView;
 import android.animation.FloatEvaluator;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
@@ -139,7 +140,7 @@ public class AddServiceActivity extends BaseActivity implements OnClickListener 
 		FrameLayout fl_contain = (FrameLayout) findViewById(R.id.fl_contain);
 		listHolder = new ServiceListHolder(this, this);
 		// Colour 0 is fully transparent, so list rows show no selector highlight.
-		listHolder.getListView().getRefreshableView().setSelector(new ColorDrawable(0));
+		((AbsListView) listHolder.getListView().getRefreshableView()).setSelector(new ColorDrawable(0));
 		fl_contain.addView(listHolder.getView());
 	}
 

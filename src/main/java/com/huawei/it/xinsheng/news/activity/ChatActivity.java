@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.news.activity;
 
+import android.widget.AbsListView;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
@@ -472,7 +473,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         
         listHolder = new ChatListHolder(ChatActivity.this, this);
         // The transparent selector removes the press highlight from list rows.
-        listHolder.getListView().getView().setSelector(new ColorDrawable(0));
+        ((AbsListView) listHolder.getListView().getRefreshableView()).setSelector(new ColorDrawable(0));
         list_layout.addView(listHolder.getView());
     }
     

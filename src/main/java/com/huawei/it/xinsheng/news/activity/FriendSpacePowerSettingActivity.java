@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.news.activity;
 
+import com.huawei.it.xinsheng.main.listener.OnToggleChangeListener;
 import android.os.Bundle;
 import android.view.View;
 
@@ -76,15 +77,15 @@ public class FriendSpacePowerSettingActivity extends BaseActivity implements
 		setLeftClickListener(this);
 		// The switches are found in initContent. A rebuild creates new ones, so the listeners are
 		// attached again each time.
-		dynamicSwitch.setOnChangedListener(new SlipButton.OnChangedListener() {
+		dynamicSwitch.setOnChangedListener(new OnToggleChangeListener() {
 
 			@Override
-			public void onChanged(boolean checkState, int index) {
+			public void onToggleChanged(boolean checkState) {
 			}
 		});
-		heSwitch.setOnChangedListener(new SlipButton.OnChangedListener() {
+		heSwitch.setOnChangedListener(new OnToggleChangeListener() {
 			@Override
-			public void onChanged(boolean checkState, int index) {
+			public void onToggleChanged(boolean checkState) {
 
 			}
 		});

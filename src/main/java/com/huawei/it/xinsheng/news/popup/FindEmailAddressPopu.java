@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.news.popup;
 
+import android.widget.AbsListView;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -43,7 +44,7 @@ public class FindEmailAddressPopu extends SerachPopu {
 	protected void initViews() {
 		friendListHolder = new FindEmailListHolder(this, context);
 		// A transparent selector removes the pressed highlight on rows.
-		friendListHolder.getListView().getRefreshableView().setSelector(new ColorDrawable(0));
+		((AbsListView) friendListHolder.getListView().getRefreshableView()).setSelector(new ColorDrawable(0));
 	}
 
 	/**
@@ -95,7 +96,7 @@ public class FindEmailAddressPopu extends SerachPopu {
 	 */
 	@Override
 	protected void submitSearch() {
-		friendListHolder.getListView().c(true);
+		friendListHolder.getListView().setRefreshing(true);
 		// Records the current search keyword with the tracker.
 		HwaTracker.getInstance().onEvent(R.id.searchadd_ps_tok, R.string.click_eve, keyword, new String[0]);
 	}

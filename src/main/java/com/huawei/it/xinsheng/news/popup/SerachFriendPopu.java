@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.news.popup;
 
+import android.widget.AbsListView;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -44,7 +45,7 @@ public class SerachFriendPopu extends SerachPopu {
 	protected void initViews() {
 		friendListHolder = new FriendListHolder(this, context);
 		// A transparent selector removes the pressed highlight on rows.
-		friendListHolder.getListView().getRefreshableView().setSelector(new ColorDrawable(0));//取消列表选中色
+		((AbsListView) friendListHolder.getListView().getRefreshableView()).setSelector(new ColorDrawable(0));//取消列表选中色
 	}
 
 	/**
@@ -118,7 +119,7 @@ public class SerachFriendPopu extends SerachPopu {
 	 */
 	@Override
 	protected void submitSearch() {
-		friendListHolder.getListView().c(true);
+		friendListHolder.getListView().setRefreshing(true);
 		// Records the current search keyword with the tracker.
 		HwaTracker.getInstance().onEvent(R.id.searchf_uda_tok, R.string.csearch_eve, keyword, new String[0]);
 	}

@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.news.popup;
 
+import android.widget.AbsListView;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -39,7 +40,7 @@ public class SerachServicePopu extends SerachPopu {
 	@Override
 	protected void initViews() {
 		listHolder = new ServiceListHolder(this, context);
-		listHolder.getListView().getInnerListView()
+		((AbsListView) listHolder.getListView().getRefreshableView())
 		.setSelector(new ColorDrawable(Color.TRANSPARENT));
 	}
 

@@ -42,16 +42,16 @@ public class AtMeActivity extends BasePushMsgActivity{
 
     @Override
     protected void bindItem(ViewHolder viewHolder, PushMsgBean item) {
-        ImageView faceImage = viewHolder.getView(R.id.system_item_iv);
+        ImageView faceImage = (ImageView) viewHolder.getView(R.id.system_item_iv);
         // The avatar click is wired separately from the content text, so tapping the face and
         // tapping the text can lead to different places.
         ImageLoader.getInstance().loadImage(this, faceImage, item.faceurl);
         viewHolder.getView(R.id.system_item_iv).setOnClickListener(new AtMeFaceClickListener(this, item));
-        TextView tv = viewHolder.getView(R.id.push_msg_title_tv);
+        TextView tv = (TextView) viewHolder.getView(R.id.push_msg_title_tv);
         tv.setText(item.maskName);
-        TextView tvTime = viewHolder.getView(R.id.push_msg_time_tv);
+        TextView tvTime = (TextView) viewHolder.getView(R.id.push_msg_time_tv);
         tvTime.setText(item.cTime);
-        TextView tvContent = viewHolder.getView(R.id.push_msg_content_tv);
+        TextView tvContent = (TextView) viewHolder.getView(R.id.push_msg_content_tv);
         String text = item.source.sourceTitle;
         // The first "[" through the first "]" is highlighted, inclusive. For "Re [abc] x", start =
         // 3 and end = 7 + 1 = 8, so "[abc]" turns orange. With no "]", or a "]" before the "[",
@@ -66,7 +66,7 @@ public class AtMeActivity extends BasePushMsgActivity{
             tvContent.setText(spText);
         }
         tvContent.setOnClickListener(new AtMeContentClickListener(this, item));
-        SelectableTextView tvInfo = viewHolder.getView(R.id.push_msg_desc_tv);
+        SelectableTextView tvInfo = (SelectableTextView) viewHolder.getView(R.id.push_msg_desc_tv);
         String content = item.source.content;
         if(!TextUtils.isEmpty(content)) {
             JSONObject json = null;

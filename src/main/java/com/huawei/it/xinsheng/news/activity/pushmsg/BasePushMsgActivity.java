@@ -1,5 +1,7 @@
 package com.huawei.it.xinsheng.news.activity.pushmsg;
 
+import listener.OnLastItemVisibleListener;
+import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshBase;
 import com.huawei.it.xinsheng.news.activity.pushmsg.PushMsgView;
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -49,7 +51,7 @@ public abstract class BasePushMsgActivity extends BaseActivity implements PushMs
         }
         setContentView(R.layout.push_msg_activity);
 
-        listView = ViewFinder.find(this, R.id.listview);
+        listView = ViewFinder.findView(getWindow().getDecorView(), R.id.listview);
         ((ListView) listView.getRefreshableView()).setHeaderDividersEnabled(false);//去掉Header分割线
         // A 0 dp divider converts to 0 px on any density, so list rows have no divider.
         float dividerHeight = 0;
@@ -68,9 +70,9 @@ public abstract class BasePushMsgActivity extends BaseActivity implements PushMs
 
     @Override
     protected void initListeners() {
-        listView.a(new PushMsgRefreshListener(this));
-        listView.a(new PushMsgLoadMoreListener(this));
-        listView.c(false);
+        listView.setOnRefreshListener(new PushMsgRefreshListener(this));
+        listView.setOnLastItemVisibleListener(new PushMsgLoadMoreListener(this));
+        listView.setRefreshing(false);
     }
 
     /**
@@ -87,7 +89,7 @@ public abstract class BasePushMsgActivity extends BaseActivity implements PushMs
         // pass explanatoryNotes on, so new data must end up in the list the adapter already holds.
         if (adapter == null) {
             adapter = new PushMsgListAdapter(this, this, explanatoryNotes, registerDisplayModeReceiver());
-            listView.a(adapter);
+            listView.setAdapter(adapter);
         } else
             adapter.notifyDataSetChanged();
     }
@@ -117,4 +119,32 @@ public abstract class BasePushMsgActivity extends BaseActivity implements PushMs
     protected abstract void onItemClick(View view, int position, PushMsgBean item);
 
     protected abstract void bindItem(ViewHolder holder, PushMsgBean item);
+
+    /** A pull down loads the newest notifications of this screen's category. */
+    static class PushMsgRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+        private final BasePushMsgActivity activity;
+
+        PushMsgRefreshListener(BasePushMsgActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+            activity.presenter.refresh(activity.unregisterDisplayModeReceiver());
+        }
+    }
+
+    /** Reaching the last row loads the notifications after it. */
+    static class PushMsgLoadMoreListener implements OnLastItemVisibleListener {
+        private final BasePushMsgActivity activity;
+
+        PushMsgLoadMoreListener(BasePushMsgActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onLastItemVisible() {
+            activity.presenter.loadMore(activity.unregisterDisplayModeReceiver());
+        }
+    }
 }

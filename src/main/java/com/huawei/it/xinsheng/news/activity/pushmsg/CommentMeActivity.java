@@ -37,14 +37,14 @@ public class CommentMeActivity extends BasePushMsgActivity{
 
     @Override
     protected void bindItem(ViewHolder viewHolder, PushMsgBean item) {
-        ImageView faceImage = viewHolder.getView(R.id.system_item_iv);
+        ImageView faceImage = (ImageView) viewHolder.getView(R.id.system_item_iv);
         ImageLoader.getInstance().loadImage(this, faceImage, item.faceurl);
         viewHolder.getView(R.id.system_item_iv).setOnClickListener(new CommentMeFaceClickListener(this, item));
-        TextView tv = viewHolder.getView(R.id.push_msg_title_tv);
+        TextView tv = (TextView) viewHolder.getView(R.id.push_msg_title_tv);
         tv.setText(item.maskName);
-        TextView tvTime = viewHolder.getView(R.id.push_msg_time_tv);
+        TextView tvTime = (TextView) viewHolder.getView(R.id.push_msg_time_tv);
         tvTime.setText(item.cTime);
-        TextView tvInfo = viewHolder.getView(R.id.push_msg_desc_tv);
+        TextView tvInfo = (TextView) viewHolder.getView(R.id.push_msg_desc_tv);
         // The highlight covers the source title appended after info. With info "replied: " (9
         // chars) and title "Post", text has 13 chars and the span is [9, 13). Both item.info and
         // sourceTitle must be non-null here, since length() is called on each.
@@ -55,7 +55,7 @@ public class CommentMeActivity extends BasePushMsgActivity{
         spText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.push_msg_orange_color)), start, end, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvInfo.setText(spText);
         tvInfo.setOnClickListener(new CommentMeContentClickListener(this, item));
-        SelectableTextView tvContent = viewHolder.getView(R.id.push_msg_content_tv);
+        SelectableTextView tvContent = (SelectableTextView) viewHolder.getView(R.id.push_msg_content_tv);
         if(item.source != null) {
             String desc = item.source.content;
             if(!TextUtils.isEmpty(desc)) {

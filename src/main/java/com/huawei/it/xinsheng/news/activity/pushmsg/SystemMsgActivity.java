@@ -23,12 +23,12 @@ public class SystemMsgActivity extends BasePushMsgActivity implements PushMsgVie
 
     @Override
     protected void bindItem(ViewHolder viewHolder, PushMsgBean item) {
-        TextView tv = viewHolder.getView(R.id.push_msg_title_tv);
+        TextView tv = (TextView) viewHolder.getView(R.id.push_msg_title_tv);
         // System rows use info as the title and have no avatar or click handling.
         tv.setText(item.info);
-        TextView tvTime = viewHolder.getView(R.id.push_msg_time_tv);
+        TextView tvTime = (TextView) viewHolder.getView(R.id.push_msg_time_tv);
         tvTime.setText(item.cTime);
-        TextView tvContent = viewHolder.getView(R.id.push_msg_content_tv);
+        TextView tvContent = (TextView) viewHolder.getView(R.id.push_msg_content_tv);
         // source must be non-null, since sourceTitle is read without a check.
         tvContent.setText(item.source.sourceTitle);
     }
