@@ -1,5 +1,19 @@
 package com.huawei.it.xinsheng.news.activity;
 
+import com.huawei.it.xinsheng.xscomponent.widget.facebook.impl.OnSetHiddenModle;
+import com.huawei.it.xinsheng.news.listener.ProtocolListener;
+import com.huawei.it.xinsheng.news.listener.DialogResultListener;
+import com.huawei.it.xinsheng.news.holder.base.BaseHolder;
+import com.huawei.it.xinsheng.news.holder.NewsChatSendItemHolder;
+import com.huawei.it.xinsheng.news.holder.NewsChatReceiveItemHolder;
+import com.huawei.it.xinsheng.lib.publics.news.im.ImMessenger;
+import com.android.volley.VolleyError;
+import android.widget.AdapterView;
+import android.text.TextWatcher;
+import android.text.Editable;
+import android.os.Message;
+import android.os.Looper;
+import android.content.Context;
 import android.widget.AbsListView;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
@@ -23,6 +37,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.huawei.it.xinsheng.R;
+import com.huawei.it.xinsheng.lib.publics.publics.xsutils.UploadFileUtil;
 import com.huawei.it.xinsheng.XinshengApp;
 import com.huawei.it.xinsheng.bbs.activity.module.CardDetailActivity;
 import com.huawei.it.xinsheng.bbs.bean.TNickListResult;
@@ -146,7 +161,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         nickDao.open();
         // buildSelfMessage and buildPeerMessage read nickInfo directly, so it must be loaded
         // before any send.
-        nickInfo = nickDao.getNick(1);
+        nickInfo = nickDao.findNickByStatus(1);
         nickDao.close();
         
         // 获取 数据库 操作对象
@@ -314,7 +329,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             /*--------------- params--------------- */
             /* 压缩图片 */
             String oldPath = FileTypeChecker.compress(path, instance.getLoaded() ? 1024 * 5 : 500);
-            String jsonResult = ToastUtil.uploadFile(this, url, oldPath, path);
+            String jsonResult = UploadFileUtil.uploadFile(this, url, TextUtils.isEmpty(oldPath) ? path : oldPath);
             instance.setLoaded(false);
             ChatUploadPicInfoBean chatUpTask = ToastUtil.parseJson(jsonResult, ChatUploadPicInfoBean.class);
             // Code "1" returns the server info as JSON, and code "0" shows the server's desc. Any
@@ -652,13 +667,13 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         // Image and voice messages get menu mode 0, and text and share messages get mode 1. Other
         // types, such as "image_url", get no menu.
         if ("image".equals(bean.MsgType) || "voiceChat".equals(bean.MsgType)) {
-            ChatMenuDialog.create(this).setListener(new VoiceMenuAction(this, bean))
+            ChatMenuDialog.create(this).setOnItemClickListener(new VoiceMenuAction(this, bean))
                 .show(maskName, 0);
         } else if ("text".equals(bean.MsgType)) {
-            ChatMenuDialog.create(this).setListener(new TextMenuAction(this, bean))
+            ChatMenuDialog.create(this).setOnItemClickListener(new TextMenuAction(this, bean))
                 .show(maskName, 1);
         } else if ("shareChat".equals(bean.MsgType)) {
-            ChatMenuDialog.create(this).setListener(new ShareMenuAction(this, bean))
+            ChatMenuDialog.create(this).setOnItemClickListener(new ShareMenuAction(this, bean))
                 .show(maskName, 1);
         }
     }
@@ -764,7 +779,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onSelectePhoto() {
         ToastUtil.debugLog((CharSequence) ("\u6253\u5f00\u7167\u7247"));
-        FileIconHelper.selectPhotos(this, 1, -100L, true);
+        FileIconHelper.pickPhotos(this, 1, -100L);
     }
     
     /**
@@ -923,7 +938,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                     request.params.put("message", beanJson);
                     request.params.put("w3Name", targetName);
                     
-                    XmppServiceManager.getInstance().send(request, new XmppResultCallback(this));
+                    XmppServiceManager.getInstance().sendRequest(request, new XmppResultCallback(this));
                     // true means the request was handed to XmppServiceManager, not that the peer
                     // received it.
                     result = true;
@@ -1015,4 +1030,381 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         HwaTracker.getInstance().onPageShow(R.id.mtalk_umm_tok, new String[0]);
     }
     
+
+    /** A new message was stored ("new_msg"): the chat is read again. */
+    static class ChatReceiver extends BroadcastReceiver {
+        private final ChatActivity activity;
+
+        ChatReceiver(ChatActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (activity.protocol != null) {
+                activity.protocol.loadData();
+            }
+        }
+    }
+
+    /** 0: a sent message joins the list; 1: a row's state changed. */
+    static class ChatHandler extends Handler {
+        private final ChatActivity activity;
+
+        ChatHandler(ChatActivity activity) {
+            super(Looper.getMainLooper());
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 0 && msg.obj instanceof ChatMsgBean) {
+                activity.msgList.add((ChatMsgBean) msg.obj);
+                activity.listHolder.setData(activity.msgList);
+                activity.listHolder.scrollToBottom();
+            } else if (msg.what == 1) {
+                activity.listHolder.notifyAdapterChanged();
+            }
+        }
+    }
+
+    /** Sends what another screen shared into this chat. */
+    static class ShareRunnable implements Runnable {
+        private final ChatActivity activity;
+        private final ChatMsgBean.XsShare shareBean;
+
+        ShareRunnable(ChatActivity activity, ChatMsgBean.XsShare shareBean, String msgLinkId) {
+            this.activity = activity;
+            this.shareBean = shareBean;
+        }
+
+        @Override
+        public void run() {
+            activity.sendShareMessage(shareBean);
+        }
+    }
+
+    /** Sends a text; a failure to hand it on says the connection is being made again. */
+    class TextSendTask extends SendMessageTask {
+        TextSendTask(ChatActivity activity) {
+        }
+
+        @Override
+        protected boolean shouldRetryOnError() {
+            return true;
+        }
+    }
+
+    /** Sends a share. */
+    class ShareSendTask extends SendMessageTask {
+        ShareSendTask(ChatActivity activity) {
+        }
+    }
+
+    /** Uploads a picture, then sends it (the local file in this chat, the uploaded one to the peer). */
+    class ImageSendTask extends AsyncTask<String, Void, Boolean> {
+        ImageSendTask(ChatActivity activity) {
+        }
+
+        @Override
+        protected Boolean doInBackground(String... params) {
+            String info = uploadPicture(params[0]);
+            if (TextUtils.isEmpty(info)) {
+                return false;
+            }
+            return new ShareSendTask(ChatActivity.this).sendMessages(
+                    buildSelfMessage("", "image", params[0], "", info),
+                    buildPeerMessage("", "image", info, "", info));
+        }
+
+        @Override
+        protected void onPostExecute(Boolean sent) {
+            if (!sent) {
+                ToastUtil.showToast((CharSequence) "\u53d1\u9001\u56fe\u7247\u5931\u8d25!\u8bf7\u7a0d\u5019\u518d\u8bd5\u8bd5.");
+            }
+        }
+    }
+
+    /** Uploads a recorded voice, then sends it with its length in seconds. */
+    class VoiceSendTask extends AsyncTask<Void, Void, Boolean> {
+        private final String path;
+        private final float times;
+
+        VoiceSendTask(ChatActivity activity, String path, float times) {
+            this.path = path;
+            this.times = times;
+        }
+
+        @Override
+        protected Boolean doInBackground(Void... params) {
+            String info = uploadPicture(path);
+            if (TextUtils.isEmpty(info)) {
+                return false;
+            }
+            String length = String.valueOf(Math.round(times));
+            return new ShareSendTask(ChatActivity.this).sendMessages(
+                    buildSelfMessage("", "voiceChat", path, length, info),
+                    buildPeerMessage("", "voiceChat", info, length, info));
+        }
+    }
+
+    /** Chat has no file attachments: the attachment button is hidden. */
+    static class FaceToggleListener implements OnSetHiddenModle {
+        FaceToggleListener(ChatActivity activity) {
+        }
+
+        @Override
+        public void setHiddenModle(View imagePicSelect, View imageOpenCamera, View imageAttachSelect) {
+            imageAttachSelect.setVisibility(View.GONE);
+        }
+    }
+
+    /** The messages of the chat, sent ones on the right and received ones on the left. */
+    static class ChatListHolder extends PullListViewHolder<ChatMsgBean> {
+        private final ChatActivity activity;
+
+        ChatListHolder(ChatActivity activity, Context context) {
+            super(context);
+            this.activity = activity;
+        }
+
+        @Override
+        protected BaseHolder getItemHolder(int position) {
+            ChatMsgBean bean = activity.msgList.get(position);
+            if (bean.direction == ChatMsgBean.MSG_DIRECTION.MSGTYPE_SEND) {
+                return new NewsChatSendItemHolder(context) {
+                    @Override
+                    protected void onVoiceClick(NewsChatItemBaseHolder holder, ChatMsgBean msg) {
+                        activity.playVoice(holder, msg);
+                    }
+
+                    @Override
+                    protected void onImageClick(ChatMsgBean msg) {
+                        activity.showImagePreview(msg);
+                    }
+
+                    @Override
+                    protected void onShareClick(ChatMsgBean msg) {
+                        activity.handleShareClick(msg);
+                    }
+
+                    @Override
+                    protected void onItemLongClick(View view, ChatMsgBean msg) {
+                        activity.showMessageMenu(msg);
+                    }
+                };
+            }
+            return new NewsChatReceiveItemHolder(context) {
+                @Override
+                protected void onVoiceClick(NewsChatItemBaseHolder holder, ChatMsgBean msg) {
+                    activity.playVoice(holder, msg);
+                }
+
+                @Override
+                protected void onImageClick(ChatMsgBean msg) {
+                    activity.showImagePreview(msg);
+                }
+
+                @Override
+                protected void onShareClick(ChatMsgBean msg) {
+                    activity.handleShareClick(msg);
+                }
+
+                @Override
+                protected void onItemLongClick(View view, ChatMsgBean msg) {
+                    activity.showMessageMenu(msg);
+                }
+            };
+        }
+    }
+
+    /** The voice played to its end: its row stops showing it as playing. */
+    static class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
+        private final NewsChatItemBaseHolder holder;
+        private final ChatMsgBean bean;
+
+        PlaybackCompletionListener(ChatActivity activity, NewsChatItemBaseHolder holder, ChatMsgBean bean) {
+            this.holder = holder;
+            this.bean = bean;
+        }
+
+        @Override
+        public void onCompletion(MediaPlayer mp) {
+            bean.isPlayAudio = false;
+            holder.stopAudio();
+        }
+    }
+
+    /** Deletes a message from this chat (its row and its stored copy). */
+    static void deleteMessage(ChatActivity activity, ChatMsgBean bean) {
+        activity.chatDao.deleteMessageById(bean._id);
+        activity.msgList.remove(bean);
+        activity.listHolder.notifyAdapterChanged();
+    }
+
+    /** Menu 0 of a picture or voice: delete. */
+    static class VoiceMenuAction implements DialogResultListener {
+        private final ChatActivity activity;
+        private final ChatMsgBean bean;
+
+        VoiceMenuAction(ChatActivity activity, ChatMsgBean bean) {
+            this.activity = activity;
+            this.bean = bean;
+        }
+
+        @Override
+        public void onResult(int result) {
+            if (result == 0) {
+                deleteMessage(activity, bean);
+            }
+        }
+    }
+
+    /** Menu 1 of a text: copy, delete. */
+    static class TextMenuAction implements DialogResultListener {
+        private final ChatActivity activity;
+        private final ChatMsgBean bean;
+
+        TextMenuAction(ChatActivity activity, ChatMsgBean bean) {
+            this.activity = activity;
+            this.bean = bean;
+        }
+
+        @Override
+        public void onResult(int result) {
+            if (result == 0) {
+                activity.copyText(bean.Content);
+            } else if (result == 1) {
+                deleteMessage(activity, bean);
+            }
+        }
+    }
+
+    /** Menu 1 of a share: copy its address, delete. */
+    static class ShareMenuAction implements DialogResultListener {
+        private final ChatActivity activity;
+        private final ChatMsgBean bean;
+
+        ShareMenuAction(ChatActivity activity, ChatMsgBean bean) {
+            this.activity = activity;
+            this.bean = bean;
+        }
+
+        @Override
+        public void onResult(int result) {
+            if (result == 0) {
+                bean.StringTransformXsShareBean(bean.Content);
+                activity.copyText(bean.xsShareBean == null ? null : bean.xsShareBean.url);
+            } else if (result == 1) {
+                deleteMessage(activity, bean);
+            }
+        }
+    }
+
+    /** The send button is usable only with something typed. */
+    static class InputTextWatcher implements TextWatcher {
+        private final ChatActivity activity;
+
+        InputTextWatcher(ChatActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            activity.sendButton.setEnabled(s.length() > 0);
+        }
+    }
+
+    /** A tap on the list closes the keyboard and its boards. */
+    static class ListTouchListener implements AdapterView.OnItemClickListener {
+        private final ChatActivity activity;
+
+        ListTouchListener(ChatActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            activity.keyboardView.toggleBoard();
+            activity.hideKeyboardEvent();
+        }
+    }
+
+    /** The stored messages of this chat (ChatDAO), a page at a time; reading them marks the chat read. */
+    static class MessageProtocol extends ZLocalProtocol<List<ChatMsgBean>> {
+        private final ChatActivity activity;
+
+        MessageProtocol(ChatActivity activity, Context context) {
+            super(context);
+            this.activity = activity;
+        }
+
+        @Override
+        public int getPageSize() {
+            return 100;
+        }
+
+        @Override
+        protected List<ChatMsgBean> loadPage(int pageNum, int pageSize, Bundle args) {
+            String myMaskId = activity.nickInfo.getMaskId();
+            List<ChatMsgBean> list = activity.chatDao.queryMessages(activity.targetMaskId, myMaskId, pageNum, pageSize);
+            activity.chatDao.updateStatus(myMaskId, activity.targetMaskId, ChatMsgBean.MSG_READSTATUS.MSGSTATUS_READ);
+            return list;
+        }
+    }
+
+    /** Shows the chat's stored messages, the newest at the bottom. */
+    static class MessageLoadCallback implements ProtocolListener<List<ChatMsgBean>> {
+        private final ChatActivity activity;
+        private final PullListViewHolder<ChatMsgBean> listHolder;
+
+        MessageLoadCallback(ChatActivity activity, Context context, ZLocalProtocol<List<ChatMsgBean>> protocol,
+                PullListViewHolder<ChatMsgBean> listHolder) {
+            this.activity = activity;
+            this.listHolder = listHolder;
+        }
+
+        @Override
+        public void onResponse(List<ChatMsgBean> list) {
+            activity.msgList.clear();
+            activity.msgList.addAll(list);
+            listHolder.setData(activity.msgList);
+            listHolder.scrollToBottom();
+            listHolder.getListView().onRefreshComplete();
+        }
+
+        @Override
+        public void onError(VolleyError error) {
+            listHolder.getListView().onRefreshComplete();
+        }
+
+        @Override
+        public void onStart() {
+        }
+
+        @Override
+        public void onCancelled() {
+        }
+    }
+
+    /** Told whether the chat connection took the message; one it did not take is only logged. */
+    static class XmppResultCallback implements ImMessenger.Callback {
+        XmppResultCallback(SendMessageTask task) {
+        }
+
+        @Override
+        public void onResult(ImMessenger.ImCommand cmd, boolean done) {
+            if (!done) {
+                Logger.error(logTag, "chat message not handed to a connection");
+            }
+        }
+    }
 }

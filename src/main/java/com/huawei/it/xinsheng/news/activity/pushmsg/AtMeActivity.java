@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.news.activity.pushmsg;
 
+import com.huawei.it.xinsheng.news.activity.FriendSpaceActivity;
 import android.content.Intent;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -128,5 +129,40 @@ public class AtMeActivity extends BasePushMsgActivity{
         super.initViewsExtra();
         // Analytics event fires once per screen initialisation.
         HwaTracker.getInstance().onPageShow(R.id.atme_um_tok);
+    }
+
+    /** The sender's face opens the sender's space. */
+    static class AtMeFaceClickListener implements View.OnClickListener {
+        private final AtMeActivity activity;
+        private final PushMsgBean item;
+
+        AtMeFaceClickListener(AtMeActivity activity, PushMsgBean item) {
+            this.activity = activity;
+            this.item = item;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(activity, FriendSpaceActivity.class);
+            intent.putExtra("maskId", item.maskId);
+            intent.putExtra("maskName", item.maskName);
+            activity.startActivity(intent);
+        }
+    }
+
+    /** The notice's text opens what it is about, as a tap on its row does. */
+    static class AtMeContentClickListener implements View.OnClickListener {
+        private final AtMeActivity activity;
+        private final PushMsgBean item;
+
+        AtMeContentClickListener(AtMeActivity activity, PushMsgBean item) {
+            this.activity = activity;
+            this.item = item;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.onItemClick(v, -1, item);
+        }
     }
 }
