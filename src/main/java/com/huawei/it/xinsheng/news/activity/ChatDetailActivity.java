@@ -1,5 +1,8 @@
 package com.huawei.it.xinsheng.news.activity;
 
+import com.huawei.it.xinsheng.news.dialog.PromptDialog;
+import com.huawei.it.xinsheng.main.listener.OnToggleChangeListener;
+import com.huawei.it.xinsheng.main.db.ChatDAO;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -252,6 +255,59 @@ public class ChatDetailActivity extends BaseActivity implements OnClickListener 
 		public void onFailure(int code, String errMsg) {
 			ToastUtil.dismissDialog(activity, activity.progressDialog);
 			ToastUtil.showToast(errMsg);
+		}
+	}
+
+	/** A switch of the chat's settings; its state is logged, as the rows' taps are. */
+	static class MsgTopChangeListener implements OnToggleChangeListener {
+		MsgTopChangeListener(ChatDetailActivity activity) {
+		}
+
+		@Override
+		public void onToggleChanged(boolean checked) {
+			ToastUtil.logMessage("消息置顶 " + checked);
+		}
+	}
+
+	static class MsgShieldChangeListener implements OnToggleChangeListener {
+		MsgShieldChangeListener(ChatDetailActivity activity) {
+		}
+
+		@Override
+		public void onToggleChanged(boolean checked) {
+			ToastUtil.logMessage("消息屏蔽 " + checked);
+		}
+	}
+
+	static class MsgNotifyChangeListener implements OnToggleChangeListener {
+		MsgNotifyChangeListener(ChatDetailActivity activity) {
+		}
+
+		@Override
+		public void onToggleChanged(boolean checked) {
+			ToastUtil.logMessage("新消息通知 " + checked);
+		}
+	}
+
+	/** Asks, then deletes every stored message of this chat; the chat screen closes on return. */
+	static class CleanMsgDialog extends PromptDialog {
+		private final ChatDetailActivity activity;
+
+		CleanMsgDialog(Context context, ChatDetailActivity activity) {
+			super(context);
+			this.activity = activity;
+		}
+
+		@Override
+		protected CharSequence getMessageText() {
+			return "确定清空聊天记录？";
+		}
+
+		@Override
+		protected void onOkClick() {
+			new ChatDAO(activity).deleteMessages(UserSession.getMaskId(activity), activity.maskId);
+			activity.setResult(RESULT_OK);
+			dismiss();
 		}
 	}
 }

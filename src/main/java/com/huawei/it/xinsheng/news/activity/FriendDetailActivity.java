@@ -1,5 +1,7 @@
 package com.huawei.it.xinsheng.news.activity;
 
+import com.huawei.it.xinsheng.news.listener.DialogResultListener;
+import com.huawei.it.xinsheng.lib.publics.publics.xsutils.ActivitySkipUtils;
 import z.td.component.protocol.net.callback.base.ProtocolCallback;
 import org.json.JSONObject;
 import android.content.Context;
@@ -204,11 +206,11 @@ public class FriendDetailActivity extends BaseActivity implements
                 popup.setDeleteText(ContactBean.STATUS_FOLLOW.equals(status) ? "取消关注"
                         : "加关注");
                 // On the user's own profile, the view returned by setupWindow is hidden.
-                if (contactData.uid == UserSession.getUserId(this)) {
+                if (contactData.uid == UserSession.getUid(this)) {
                     popup.setupWindow().setVisibility(View.GONE);
                 }
                 popup.show();
-                popup.setOnButtonClickListener(new FriendDetailPopuClickListener(this));
+                popup.setListener(new FriendDetailPopuClickListener(this));
                 break;
             default:
                 break;
@@ -263,6 +265,29 @@ public class FriendDetailActivity extends BaseActivity implements
         public void onFailure(int code, String errMsg) {
             ToastUtil.dismissDialog(activity, activity.progressDialog);
             ToastUtil.showToast(errMsg);
+        }
+    }
+
+    /**
+     * The contact menu's choices (FriendDetailPopu's codes): 1 the contact's privacy settings,
+     * 2 follow or unfollow, 3 the home screen.
+     */
+    static class FriendDetailPopuClickListener implements DialogResultListener {
+        private final FriendDetailActivity activity;
+
+        FriendDetailPopuClickListener(FriendDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResult(int result) {
+            if (result == 1) {
+                activity.startActivity(new Intent(activity, FriendSpacePowerSettingActivity.class));
+            } else if (result == 2) {
+                activity.registerDisplayModeReceiver();
+            } else if (result == 3) {
+                ActivitySkipUtils.appHomeSkip(activity);
+            }
         }
     }
 }

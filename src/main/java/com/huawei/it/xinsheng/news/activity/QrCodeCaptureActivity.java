@@ -23,7 +23,7 @@ import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.news.util.UserSession;
 import com.huawei.it.xinsheng.news.zxing.camera.CameraFrameManager;
 import com.huawei.it.xinsheng.news.zxing.decoding.CaptureHandler;
-import com.huawei.it.xinsheng.news.zxing.decoding.InactivityTimer;
+import decode.InactivityTimer;
 import com.huawei.it.xinsheng.news.zxing.view.ViewfinderView;
 
 import java.io.IOException;

@@ -1,5 +1,11 @@
 package com.huawei.it.xinsheng.news.activity;
 
+import com.huawei.it.xinsheng.news.util.UserSession;
+import com.huawei.it.xinsheng.news.engine.impl.ServiceMsgEngineImpl;
+import com.huawei.it.xinsheng.news.dialog.PromptDialog;
+import com.huawei.it.xinsheng.news.bean.ServiceStatus_DBBean;
+import com.huawei.it.xinsheng.main.listener.OnToggleChangeListener;
+import android.content.Context;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -215,5 +221,47 @@ public class ServiceDetailActivity extends BaseActivity implements View.OnClickL
     protected void initViewsExtra() {
         super.initViewsExtra();
         HwaTracker.getInstance().onPageShow(R.id.set_umf_tok, new String[0]);
+    }
+
+    /** The notify switch keeps the current user's choice for this service account. */
+    static class NotifySwitchListener implements OnToggleChangeListener {
+        private final ServiceDetailActivity activity;
+
+        NotifySwitchListener(ServiceDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onToggleChanged(boolean checked) {
+            ServiceStatus_DBBean status = new ServiceStatus_DBBean();
+            status.items_node = activity.serviceInfo.nodeID;
+            status.maskId = UserSession.getMaskId(activity);
+            status.msgnotifyFlag = checked ? ServiceStatus_DBBean.MSGNOTIFYFLAG.OPEN
+                    : ServiceStatus_DBBean.MSGNOTIFYFLAG.CLOSE;
+            activity.statusEngine.saveStatus(status);
+        }
+    }
+
+    /** Asks, then deletes the stored messages of this service account. */
+    static class ClearMessagesDialog extends PromptDialog {
+        private final ServiceDetailActivity activity;
+        private final String nodeId;
+
+        ClearMessagesDialog(Context context, ServiceDetailActivity activity, String nodeId) {
+            super(context);
+            this.activity = activity;
+            this.nodeId = nodeId;
+        }
+
+        @Override
+        protected CharSequence getMessageText() {
+            return "确定清空历史消息？";
+        }
+
+        @Override
+        protected void onOkClick() {
+            new ServiceMsgEngineImpl(activity).removeNode(nodeId);
+            dismiss();
+        }
     }
 }

@@ -60,4 +60,34 @@ public class MainZPopu extends NewsBasePopupWindow {
 		secondItemView.setOnClickListener(new SecondItemClickListener(this));
 	}
 	
+
+	/** The first entry: closes the menu and tells the callback 0. */
+	static class FirstItemClickListener implements View.OnClickListener {
+		private final MainZPopu popup;
+
+		FirstItemClickListener(MainZPopu popup) {
+			this.popup = popup;
+		}
+
+		@Override
+		public void onClick(View v) {
+			popup.dismiss();
+			popup.notifyCallback(0);
+		}
+	}
+
+	/** The second entry: closes the menu and tells the callback 1. */
+	static class SecondItemClickListener implements View.OnClickListener {
+		private final MainZPopu popup;
+
+		SecondItemClickListener(MainZPopu popup) {
+			this.popup = popup;
+		}
+
+		@Override
+		public void onClick(View v) {
+			popup.dismiss();
+			popup.notifyCallback(1);
+		}
+	}
 }

@@ -1,5 +1,7 @@
 package com.huawei.it.xinsheng.news.popup;
 
+import android.os.Message;
+import android.os.Looper;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -147,5 +149,39 @@ public abstract class NewsBasePopupWindow extends PopupWindow {
 		// false always gets the day layout.
 		if(getThemeMode()==1&&isDismissOnTouchOutside()) return false;
 		return true;
+	}
+
+	/** The automatic close (message 0, sent after showing when isAutoDismiss says so). */
+	static class PopupHandler extends Handler {
+		private final NewsBasePopupWindow popup;
+
+		PopupHandler(NewsBasePopupWindow popup) {
+			super(Looper.getMainLooper());
+			this.popup = popup;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.what == 0 && popup.isShowing()) {
+				popup.dismiss();
+			}
+		}
+	}
+
+	/** On closing, a pending automatic close is dropped and the popup's own dismiss listener is told. */
+	static class PopupDismissListener implements OnDismissListener {
+		private final NewsBasePopupWindow popup;
+
+		PopupDismissListener(NewsBasePopupWindow popup) {
+			this.popup = popup;
+		}
+
+		@Override
+		public void onDismiss() {
+			popup.handler.removeMessages(0);
+			if (popup.dismissListener != null) {
+				popup.dismissListener.onDismiss();
+			}
+		}
 	}
 }
