@@ -10,8 +10,8 @@ import com.huawei.it.xinsheng.news.holder.base.BaseHolder;
 import java.util.List;
 
 /**
- * Pages of a tab pager: one item holder a page, made by getItemHolder, with the titles the tabs
- * show.
+ * Pages of a tab pager: one page a title, each shown by the item holder that getItemHolder gives
+ * (with its data item, when there is one).
  */
 public abstract class BaseDbAdapter<Data> extends PagerAdapter {
 
@@ -27,7 +27,7 @@ public abstract class BaseDbAdapter<Data> extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return items == null ? 0 : items.size();
+        return titles == null ? 0 : titles.size();
     }
 
     @Override
@@ -44,7 +44,9 @@ public abstract class BaseDbAdapter<Data> extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         BaseHolder<Data> holder = getItemHolder(position);
         holder.setPosition(position);
-        holder.setData(items.get(position));
+        if (items != null && position < items.size()) {
+            holder.setData(items.get(position));
+        }
         View view = holder.getView();
         container.addView(view);
         return view;
