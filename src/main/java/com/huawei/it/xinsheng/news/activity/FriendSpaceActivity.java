@@ -46,7 +46,7 @@ import com.huawei.it.xinsheng.ui.ReplyInputPopup;
 import com.huawei.it.xinsheng.lib.publics.widget.cardview.SelectableTextView;
 import com.huawei.it.xinsheng.ui.ThumbnailLinearLayout;
 import com.huawei.it.xinsheng.ui.UploadProgressDialog;
-import com.huawei.it.xinsheng.main.util.NetworkUtils2;
+import com.huawei.it.xinsheng.xscomponent.download.utils.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -222,7 +222,7 @@ public class FriendSpaceActivity extends BaseActivity implements OnClickListener
 	@Override
 	public void onClick(View v) {
 		// All header clicks are ignored while no network is available.
-		if (!NetworkUtils2.isNetworkAvailable(this)) {
+		if (!NetworkUtils.isNetworkAvailable(this)) {
 			return;
 		}
 		Intent intent = null;
