@@ -1,5 +1,10 @@
 package com.huawei.it.xinsheng.news.activity;
 
+import com.huawei.it.xinsheng.news.listener.DialogResultListener;
+import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.bean.PhotoResult;
+import com.huawei.it.xinsheng.circle.activity.PhotoPagerActivity;
+import org.json.JSONArray;
+import com.alibaba.fastjson.JSON;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
@@ -233,10 +238,10 @@ public class FriendSpaceActivity extends BaseActivity implements OnClickListener
 				accountPopup.setFollowText(followStatus.equals(SpaceHeadBean.STATUS_FOLLOW) ? "取消关注" : "加关注");
 				// The follow entry is hidden in the popup when viewing your own space.
 				if (spaceHeadResult.uid == UserSession.getUid(this)) {
-					accountPopup.getFollowView().setVisibility(View.GONE);
+					accountPopup.setupWindow().setVisibility(View.GONE);
 				}
 				accountPopup.show();
-				accountPopup.setOnPopupItemClickListener(new SpacePopupListener(this));
+				accountPopup.setListener(new SpacePopupListener(this));
 				break;
 
 			case R.id.bt_news_follow:
@@ -666,6 +671,10 @@ public class FriendSpaceActivity extends BaseActivity implements OnClickListener
 	class SpaceAdapter extends BaseAdapter {
 		private SpaceAdapter() {}
 
+		FriendSpaceActivity owner() {
+			return FriendSpaceActivity.this;
+		}
+
 		@Override
 		public int getCount() {
 			return dynamicList.size();
@@ -919,6 +928,149 @@ public class FriendSpaceActivity extends BaseActivity implements OnClickListener
 		@Override
 		public void onFailure(int code, String errMsg) {
 			ToastUtil.showToast(errMsg);
+		}
+	}
+
+	/**
+	 * Sends what was typed in the reply box on the row last tapped: a forum post gets a reply, a
+	 * circle topic a comment, any other action (a signature, a photo) a space comment.
+	 */
+	static class FriendSpaceReplyListener implements ReplyInputPopup.OnReplySendListener {
+		private final FriendSpaceActivity activity;
+
+		FriendSpaceReplyListener(FriendSpaceActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSend(String content, TNickListResult nick, int mode) {
+			if (TextUtils.isEmpty(content) || activity.clickedPosition >= activity.dynamicList.size()) {
+				ToastUtil.showToast("内容不能为空哦!");
+				return;
+			}
+			activity.sessionId = content;
+			activity.progressDialog.show();
+			String type = activity.dynamicList.get(activity.clickedPosition).getType();
+			if (ActionType.TYPE_FORUM.equals(type)) {
+				activity.replyToNick(nick);
+			} else if (ActionType.TYPE_CIRCLE_TALK.equals(type)) {
+				activity.commentOnNick(nick);
+			} else {
+				activity.signOnNick(nick);
+			}
+		}
+	}
+
+	/** A page of the user's actions (space/dynamicList): added after those shown. */
+	static class DynamicListCallback extends ProtocolCallback<JSONObject> {
+		private final FriendSpaceActivity activity;
+
+		DynamicListCallback(FriendSpaceActivity activity) {
+			super(activity);
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(JSONObject json) {
+			activity.refreshListView.onRefreshComplete();
+			JSONArray result = json == null ? null : json.optJSONArray("result");
+			if (result != null) {
+				activity.dynamicList.addAll(JSON.parseArray(result.toString(), DynamicBean.class));
+			}
+			activity.adapter.notifyDataSetChanged();
+		}
+
+		@Override
+		public void onFailure(int code, String errMsg) {
+			activity.refreshListView.onRefreshComplete();
+			ToastUtil.showToast(errMsg);
+		}
+	}
+
+	/** The space menu (FriendSpacePopu's codes): 1 send a message, 2 privacy settings, 3 follow or unfollow. */
+	static class SpacePopupListener implements DialogResultListener {
+		private final FriendSpaceActivity activity;
+
+		SpacePopupListener(FriendSpaceActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onResult(int result) {
+			if (result == 1) {
+				activity.onClick(activity.sendMsgButton);
+			} else if (result == 2) {
+				activity.startActivity(new Intent(activity, FriendSpacePowerSettingActivity.class));
+			} else if (result == 3) {
+				activity.onClick(activity.followButton);
+			}
+		}
+	}
+
+	/** A reply, comment or space comment was sent: it joins its row. */
+	static class CommentSentCallback extends ProtocolCallback<JSONObject> {
+		final FriendSpaceActivity activity;
+
+		CommentSentCallback(FriendSpaceActivity activity) {
+			super(activity);
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(JSONObject json) {
+			activity.onCommentAdded(json);
+		}
+
+		@Override
+		public void onFailure(int code, String errMsg) {
+			ToastUtil.dismissDialog(activity, activity.progressDialog);
+			ToastUtil.showToast(errMsg);
+		}
+	}
+
+	static class NickReplyCallback extends CommentSentCallback {
+		NickReplyCallback(FriendSpaceActivity activity, TNickListResult nick) {
+			super(activity);
+		}
+	}
+
+	static class TalkCommentCallback extends CommentSentCallback {
+		TalkCommentCallback(FriendSpaceActivity activity) {
+			super(activity);
+		}
+	}
+
+	static class SignCommentCallback extends CommentSentCallback {
+		SignCommentCallback(FriendSpaceActivity activity) {
+			super(activity);
+		}
+	}
+
+	/** A thumbnail of an action opens its pictures in the photo pager, from the one tapped. */
+	static class ThumbnailClickListener implements ThumbnailLinearLayout.OnThumbnailClickListener {
+		private final FriendSpaceActivity activity;
+		private final DynamicBean bean;
+
+		ThumbnailClickListener(SpaceAdapter adapter, DynamicBean bean) {
+			this.activity = adapter.owner();
+			this.bean = bean;
+		}
+
+		@Override
+		public void onThumbnailClick(ImageView view, int position) {
+			ArrayList<PhotoResult> photos = new ArrayList<PhotoResult>();
+			for (String url : bean.getThumbnails().split(",")) {
+				PhotoResult photo = new PhotoResult();
+				photo.setHdPhotoUrl(url.trim());
+				photo.setLdPhotoUrl(url.trim());
+				photo.setStatus("1");
+				photos.add(photo);
+			}
+			Intent intent = new Intent(activity, PhotoPagerActivity.class);
+			intent.putExtra("photoResult", photos);
+			intent.putExtra("position", position);
+			intent.putExtra("dis_mode", ToastUtil.isDayMode(activity) ? "0" : "1");
+			activity.startActivity(intent);
 		}
 	}
 }
