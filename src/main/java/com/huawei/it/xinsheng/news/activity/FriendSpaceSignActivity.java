@@ -1,5 +1,17 @@
 package com.huawei.it.xinsheng.news.activity;
 
+import z.td.component.protocol.net.callback.base.ProtocolCallback;
+import org.json.JSONObject;
+import com.huawei.it.xinsheng.xscomponent.widget.facebook.impl.OnInnerClickListener;
+import com.huawei.it.xinsheng.news.protocol.base.ZSpaceListProtocol;
+import com.huawei.it.xinsheng.news.listener.ZListLoadListener;
+import com.huawei.it.xinsheng.news.holder.base.BaseHolder;
+import com.huawei.it.xinsheng.news.holder.NewsUserSpaceSignItemHolder;
+import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshBase;
+import android.widget.ListView;
+import android.widget.AdapterView;
+import android.text.Spanned;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputFilter;
@@ -265,4 +277,151 @@ public class FriendSpaceSignActivity extends BaseActivity implements
 	}
 	
 
+	/** The new signature was published: the list is read again, and the space is told on return. */
+	static class SignPostCallback extends ProtocolCallback<JSONObject> {
+		private final FriendSpaceSignActivity activity;
+
+		SignPostCallback(FriendSpaceSignActivity activity, Context context) {
+			super(context);
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(JSONObject json) {
+			activity.hasNewSign = true;
+			activity.listProtocol.resetPage();
+			activity.listProtocol.loadData();
+		}
+
+		@Override
+		public void onFailure(int code, String errMsg) {
+			ToastUtil.showToast(errMsg);
+		}
+	}
+
+	/** The keyboard's @ button picks a friend to mention (the answer comes to onActivityResult). */
+	static class SignImageActionListener implements View.OnClickListener {
+		private final FriendSpaceSignActivity activity;
+
+		SignImageActionListener(FriendSpaceSignActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			FriendListActivity.launchForPick(activity);
+		}
+	}
+
+	/** The user's signatures (space/signs), a page at a time. */
+	static class SignListLoader extends ZSpaceListProtocol {
+		SignListLoader(FriendSpaceSignActivity activity, Context context) {
+			super(context, "signs", activity.maskId);
+		}
+	}
+
+	/** Shows the signatures; a tap on one of them is handed to the item listener. */
+	static class SignListPresenter extends ZListLoadListener<SpaceSignBean, SpaceSignBean.SpaceSignResult> {
+		private final FriendSpaceSignActivity activity;
+
+		SignListPresenter(FriendSpaceSignActivity activity, Context context, ZJSONObjectProtocol protocol,
+				PullListViewHolder<SpaceSignBean.SpaceSignResult> holder) {
+			super(protocol, holder, SpaceSignBean.class, activity.signs);
+			this.activity = activity;
+		}
+
+		SignListPresenter setItemListener(AdapterView.OnItemClickListener listener) {
+			activity.listHolder.setOnItemClickListener(listener);
+			return this;
+		}
+
+		@Override
+		protected List<SpaceSignBean.SpaceSignResult> items(SpaceSignBean bean) {
+			return bean.result;
+		}
+	}
+
+	/** A tap on the list closes the input and drops what was typed, as a scroll of it does. */
+	static class SignItemListener implements AdapterView.OnItemClickListener {
+		private final FriendSpaceSignActivity activity;
+
+		SignItemListener(FriendSpaceSignActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			activity.inputEdit.setText("");
+			activity.keyboardView.setVisibility(View.GONE);
+			ToastUtil.hideKeyboard(activity, activity.inputEdit);
+		}
+	}
+
+	/** A pull down reads the signatures again from the first page. */
+	static class SignListCallback implements PullToRefreshBase.OnRefreshListener<ListView> {
+		private final FriendSpaceSignActivity activity;
+
+		SignListCallback(FriendSpaceSignActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+			activity.listProtocol.resetPage();
+			activity.listProtocol.loadData();
+		}
+	}
+
+	/** The face button lets the page swipe back only while the face board is closed. */
+	static class SignInnerClickListener implements OnInnerClickListener {
+		private final FriendSpaceSignActivity activity;
+
+		SignInnerClickListener(FriendSpaceSignActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean onAttach() {
+			return false;
+		}
+
+		@Override
+		public void onFaceClick() {
+			activity.setSwipeBackEnabled(!activity.keyboardView.isAttachLinearLayoutShow());
+		}
+
+		@Override
+		public void onBoardClick() {
+		}
+	}
+
+	/** Keeps a signature to its length; typing past it says so. */
+	static class MaxLengthFilter extends InputFilter.LengthFilter {
+		private final int max;
+
+		MaxLengthFilter(Context context, int max) {
+			super(max);
+			this.max = max;
+		}
+
+		@Override
+		public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+			if (dest.length() - (dend - dstart) + (end - start) > max) {
+				ToastUtil.showToast(R.string.news_space_input_maxlength);
+			}
+			return super.filter(source, start, end, dest, dstart, dend);
+		}
+	}
+
+	/** The signatures, one row each. */
+	static class SignListViewHolder extends PullListViewHolder<SpaceSignBean.SpaceSignResult> {
+		SignListViewHolder(FriendSpaceSignActivity activity, Context context) {
+			super(context);
+		}
+
+		@Override
+		protected BaseHolder getItemHolder(int position) {
+			return new NewsUserSpaceSignItemHolder(context);
+		}
+	}
 }
