@@ -1,5 +1,17 @@
 package com.huawei.it.xinsheng.news.activity;
 
+import z.td.component.protocol.net.callback.base.ProtocolCallback;
+import org.json.JSONObject;
+import com.huawei.it.xinsheng.xscomponent.widget.facebook.impl.OnInnerClickListener;
+import com.huawei.it.xinsheng.news.protocol.base.ZSpaceListProtocol;
+import com.huawei.it.xinsheng.news.listener.ZListLoadListener;
+import com.huawei.it.xinsheng.news.holder.base.BaseHolder;
+import com.huawei.it.xinsheng.news.holder.NewsUserSpaceMessageItemOuterHolder;
+import com.huawei.it.xinsheng.news.bean.SpaceMessageBean;
+import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshBase;
+import android.widget.ListView;
+import android.widget.AdapterView;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputFilter;
@@ -308,5 +320,145 @@ public class FriendSpaceMessageActivity extends BaseActivity implements OnClickL
         super.initViewsExtra();
         // 添加Um
         HwaTracker.getInstance().onPageShow( R.id.message_um_tok );
+    }
+
+    /** The messages left in the space, one row each. */
+    static class SpaceMessageListHolder extends PullListViewHolder<SpaceMessageResult> {
+        SpaceMessageListHolder(FriendSpaceMessageActivity activity, Context context) {
+            super(context);
+        }
+
+        @Override
+        protected BaseHolder getItemHolder(int position) {
+            return new NewsUserSpaceMessageItemOuterHolder(context);
+        }
+    }
+
+    /** The messages left in the user's space (space/wall), a page at a time. */
+    static class SpaceMessageProtocol extends ZSpaceListProtocol {
+        SpaceMessageProtocol(FriendSpaceMessageActivity activity, Context context) {
+            super(context, "wall", activity.maskId);
+        }
+    }
+
+    /** Shows the messages. */
+    static class SpaceMessageLoadCallback extends ZListLoadListener<SpaceMessageBean, SpaceMessageResult> {
+        SpaceMessageLoadCallback(FriendSpaceMessageActivity activity, Context context, ZJSONObjectProtocol protocol,
+                PullListViewHolder<SpaceMessageResult> holder) {
+            super(protocol, holder, SpaceMessageBean.class, activity.messages);
+        }
+
+        @Override
+        protected List<SpaceMessageResult> items(SpaceMessageBean bean) {
+            return bean.result;
+        }
+    }
+
+    /** A pull down reads the messages again from the first page. */
+    static class MessageRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+        private final FriendSpaceMessageActivity activity;
+
+        MessageRefreshListener(FriendSpaceMessageActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+            activity.protocol.resetPage();
+            activity.protocol.loadData();
+        }
+    }
+
+    /** A tap on the last message loads the next page. */
+    static class MessageLoadMoreListener implements AdapterView.OnItemClickListener {
+        private final FriendSpaceMessageActivity activity;
+
+        MessageLoadMoreListener(FriendSpaceMessageActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            if (position == activity.messages.size() - 1) {
+                activity.protocol.nextPage();
+                activity.protocol.loadData();
+            }
+        }
+    }
+
+    /** The face button lets the page swipe back only while the face board is closed. */
+    static class InnerClickListener implements OnInnerClickListener {
+        private final FriendSpaceMessageActivity activity;
+
+        InnerClickListener(FriendSpaceMessageActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onAttach() {
+            return false;
+        }
+
+        @Override
+        public void onFaceClick() {
+            activity.setSwipeBackEnabled(!activity.keyboardView.isAttachLinearLayoutShow());
+        }
+
+        @Override
+        public void onBoardClick() {
+        }
+    }
+
+    /** The keyboard's @ button picks a friend to mention (the answer comes to onActivityResult). */
+    static class ImageActionListener implements View.OnClickListener {
+        private final FriendSpaceMessageActivity activity;
+
+        ImageActionListener(FriendSpaceMessageActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            FriendListActivity.launchForPick(activity);
+        }
+    }
+
+    /** A message, comment or reply was sent: the messages are read again. */
+    static class SentCallback extends ProtocolCallback<JSONObject> {
+        private final FriendSpaceMessageActivity activity;
+
+        SentCallback(FriendSpaceMessageActivity activity, Context context) {
+            super(context);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(JSONObject json) {
+            activity.protocol.resetPage();
+            activity.protocol.loadData();
+        }
+
+        @Override
+        public void onFailure(int code, String errMsg) {
+            ToastUtil.showToast(errMsg);
+        }
+    }
+
+    static class AddWallCallback extends SentCallback {
+        AddWallCallback(FriendSpaceMessageActivity activity, Context context) {
+            super(activity, context);
+        }
+    }
+
+    static class AddCommentCallback extends SentCallback {
+        AddCommentCallback(FriendSpaceMessageActivity activity, Context context) {
+            super(activity, context);
+        }
+    }
+
+    static class AddReplyCallback extends SentCallback {
+        AddReplyCallback(FriendSpaceMessageActivity activity, Context context) {
+            super(activity, context);
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.news.holder;
 
+import android.widget.AdapterView;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.text.IXsSpanOnclick;
 import android.content.Context;
 import android.view.View;
@@ -137,6 +138,34 @@ public class NewsUserSpaceMessageItemOuterHolder extends
 
         @Override
         public void onclick(int type, String data) {
+        }
+    }
+
+    /** The message's comments and their replies, one row each. */
+    static class CommentListHolder extends NoScrollListViewHolder<SpaceMessageCommentList> {
+        CommentListHolder(NewsUserSpaceMessageItemOuterHolder holder, Context context) {
+            super(context);
+        }
+
+        @Override
+        protected BaseHolder getItemHolder(int position) {
+            return new NewsUserSpaceMessageItemInnerHolder(context);
+        }
+    }
+
+    /** A tap on a comment opens the input bar to reply to it. */
+    static class CommentItemClickListener implements AdapterView.OnItemClickListener {
+        private final NewsUserSpaceMessageItemOuterHolder holder;
+        private final List<SpaceMessageCommentList> comments;
+
+        CommentItemClickListener(NewsUserSpaceMessageItemOuterHolder holder, List<SpaceMessageCommentList> comments) {
+            this.holder = holder;
+            this.comments = comments;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            ((FriendSpaceMessageActivity) holder.context).showInputBar(2, comments.get(position));
         }
     }
 }
