@@ -1,5 +1,10 @@
 package com.huawei.it.xinsheng.news.activity;
 
+import com.huawei.it.xinsheng.news.protocol.base.ZSpaceListProtocol;
+import com.huawei.it.xinsheng.news.listener.ZListLoadListener;
+import com.huawei.it.xinsheng.news.holder.base.BaseHolder;
+import com.huawei.it.xinsheng.news.holder.NewsUserSpacePhotosItemHolder;
+import android.content.Context;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -245,5 +250,79 @@ public class FriendSpacePhotosActivity extends BaseActivity implements OnClickLi
     {
         rightButton.setOnClickListener( this );
         pullListHolder.setOnItemClickListener( new PhotoListRefreshListener(FriendSpacePhotosActivity.this) );
+    }
+
+    /** The albums, one row each. */
+    static class PhotoListHolder extends PullListViewHolder<SpacePhotosListData> {
+        PhotoListHolder(FriendSpacePhotosActivity activity, Context context) {
+            super(context);
+        }
+
+        @Override
+        protected BaseHolder getItemHolder(int position) {
+            return new NewsUserSpacePhotosItemHolder(context);
+        }
+    }
+
+    /** The user's albums (album/index of the mask id). */
+    static class PhotoListProtocol extends ZSpaceListProtocol {
+        PhotoListProtocol(FriendSpacePhotosActivity activity, Context context) {
+            super(context, "album", "index", "maskId", activity.maskId);
+        }
+    }
+
+    /** Shows the albums and keeps the answer (its space left is handed to an album's page). */
+    static class PhotoListProtocolBuilder extends ZListLoadListener<SpacePhotosListBean, SpacePhotosListData> {
+        private final FriendSpacePhotosActivity activity;
+
+        PhotoListProtocolBuilder(FriendSpacePhotosActivity activity, Context context, ZJSONObjectProtocol protocol,
+                PullListViewHolder<SpacePhotosListData> holder) {
+            super(protocol, holder, SpacePhotosListBean.class, activity.photos);
+            this.activity = activity;
+        }
+
+        ZListLoadListener<SpacePhotosListBean, SpacePhotosListData> setCallback(OnLoadedListener callback) {
+            return setOnLoadedListener(callback);
+        }
+
+        @Override
+        protected List<SpacePhotosListData> items(SpacePhotosListBean bean) {
+            activity.photoListBean = bean;
+            return bean.result == null ? null : bean.result.data;
+        }
+    }
+
+    /** A page that brought nothing is not kept. */
+    static class PhotoListCallback implements ZListLoadListener.OnLoadedListener {
+        private final FriendSpacePhotosActivity activity;
+
+        PhotoListCallback(FriendSpacePhotosActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onLoaded(int count) {
+            if (count == 0) {
+                activity.protocol.previousPage();
+            }
+        }
+    }
+
+    /** An album opens its pictures. */
+    static class PhotoListRefreshListener implements OnItemClickListener {
+        private final FriendSpacePhotosActivity activity;
+
+        PhotoListRefreshListener(FriendSpacePhotosActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            SpacePhotosListData album = activity.photos.get(position);
+            double remain = activity.photoListBean == null || activity.photoListBean.result == null ? 0
+                    : activity.photoListBean.result.userRemainSize;
+            FriendSpacePhotosDetailActivity.start(activity, activity.maskId, album.id, album.name, album.hide,
+                    album.coverImage, remain);
+        }
     }
 }

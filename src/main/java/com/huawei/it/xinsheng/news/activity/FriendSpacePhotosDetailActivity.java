@@ -1,5 +1,12 @@
 package com.huawei.it.xinsheng.news.activity;
 
+import com.huawei.it.xinsheng.news.protocol.base.ZSpaceListProtocol;
+import com.huawei.it.xinsheng.news.listener.ZListLoadListener;
+import com.huawei.it.xinsheng.news.holder.base.BaseHolder;
+import com.huawei.it.xinsheng.news.holder.NewsWidgetPicHolder;
+import com.huawei.it.xinsheng.news.bean.SpacePhotosPicListBean;
+import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshBase;
+import com.android.volley.VolleyError;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -257,4 +264,61 @@ public class FriendSpacePhotosDetailActivity extends BaseActivity implements OnC
         super.onCreate( savedInstanceState );
     }
     
+
+    /** The album's pictures, in a grid. */
+    static class PhotoDetailHolder extends PullStickyGridViewHolder<SpacePhotosPicListData> {
+        PhotoDetailHolder(FriendSpacePhotosDetailActivity activity, Context context) {
+            super(context);
+        }
+
+        @Override
+        protected BaseHolder getItemHolder(int position) {
+            return new NewsWidgetPicHolder(context);
+        }
+    }
+
+    /** The album's pictures (album/showAlbum of the mask id and album). */
+    static class PhotoDetailProtocol extends ZSpaceListProtocol {
+        PhotoDetailProtocol(FriendSpacePhotosDetailActivity activity, Context context) {
+            super(context, "album", "showAlbum", "maskId", activity.maskId, "albumid", activity.albumId);
+        }
+    }
+
+    /** Shows the pictures, the loading dialog closed. */
+    static class PhotoDetailCallback extends ZListLoadListener<SpacePhotosPicListBean, SpacePhotosPicListData> {
+        private final FriendSpacePhotosDetailActivity activity;
+
+        PhotoDetailCallback(FriendSpacePhotosDetailActivity activity, Context context, ZJSONObjectProtocol protocol,
+                PullStickyGridViewHolder<SpacePhotosPicListData> holder) {
+            super(protocol, holder, SpacePhotosPicListBean.class, activity.photos);
+            this.activity = activity;
+        }
+
+        @Override
+        protected List<SpacePhotosPicListData> items(SpacePhotosPicListBean bean) {
+            ToastUtil.dismissDialog(activity, activity.progressDialog);
+            return bean.result == null ? null : bean.result.data;
+        }
+
+        @Override
+        public void onError(VolleyError error) {
+            ToastUtil.dismissDialog(activity, activity.progressDialog);
+            super.onError(error);
+        }
+    }
+
+    /** A pull down reads the album again. */
+    static class PhotoDetailRefreshListener implements PullToRefreshBase.OnRefreshListener {
+        private final FriendSpacePhotosDetailActivity activity;
+
+        PhotoDetailRefreshListener(FriendSpacePhotosDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRefresh(PullToRefreshBase refreshView) {
+            activity.protocol.resetPage();
+            activity.protocol.loadData();
+        }
+    }
 }

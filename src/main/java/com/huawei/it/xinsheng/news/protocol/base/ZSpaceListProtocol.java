@@ -9,21 +9,27 @@ import org.json.JSONObject;
 
 /**
  * A page of a user's space list (the forum's space/ACT of a mask id, as the current version asks
- * for it), paged by p and limit.
+ * for it, or another MOD/ACT with its parameters), paged by p and limit.
  */
 public class ZSpaceListProtocol extends ZJSONObjectProtocol {
+    private final String mod;
     private final String act;
-    private final String maskId;
+    private final String[] params;
 
     public ZSpaceListProtocol(Context context, String act, String maskId) {
+        this(context, "space", act, "maskId", maskId);
+    }
+
+    public ZSpaceListProtocol(Context context, String mod, String act, String... params) {
         super(context);
+        this.mod = mod;
         this.act = act;
-        this.maskId = maskId;
+        this.params = params;
     }
 
     @Override
     protected String getUrl() {
-        return UrlManager.phpUrlMobile("space", act, "maskId", maskId);
+        return UrlManager.phpUrlMobile(mod, act, params);
     }
 
     @Override
