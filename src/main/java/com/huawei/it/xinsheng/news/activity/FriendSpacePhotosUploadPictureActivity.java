@@ -1,5 +1,7 @@
 package com.huawei.it.xinsheng.news.activity;
 
+import android.os.Message;
+import android.os.Looper;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Color;
@@ -424,5 +426,39 @@ public class FriendSpacePhotosUploadPictureActivity extends BaseActivity
 			uploadQueue.release();
 		}
 		PhotoSelection.getInstance().release();
+	}
+
+	/** 2: every chosen photo is queued for upload, the progress dialog shows. */
+	static class UploadHandler extends Handler {
+		private final FriendSpacePhotosUploadPictureActivity activity;
+
+		UploadHandler(FriendSpacePhotosUploadPictureActivity activity) {
+			super(Looper.getMainLooper());
+			this.activity = activity;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.what == 2 && activity.progressDialog != null && !activity.isFinishing()) {
+				activity.progressDialog.show();
+			}
+		}
+	}
+
+	/** A photo's delete mark takes it out of the chosen photos. */
+	static class RemovePhotoListener implements View.OnClickListener {
+		private final FriendSpacePhotosUploadPictureActivity activity;
+		private final PhotoBean bean;
+
+		RemovePhotoListener(FriendSpacePhotosUploadPictureActivity activity, PhotoBean bean) {
+			this.activity = activity;
+			this.bean = bean;
+		}
+
+		@Override
+		public void onClick(View v) {
+			PhotoSelection.getInstance().getPhotos().remove(bean);
+			activity.collectGarbage();
+		}
 	}
 }
