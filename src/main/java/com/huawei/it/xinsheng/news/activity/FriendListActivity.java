@@ -1,5 +1,13 @@
 package com.huawei.it.xinsheng.news.activity;
 
+import java.util.List;
+import java.util.ArrayList;
+import com.huawei.it.xinsheng.news.protocol.base.ZSpaceListProtocol;
+import com.huawei.it.xinsheng.news.listener.ZListLoadListener;
+import com.huawei.it.xinsheng.news.holder.base.BaseHolder;
+import com.huawei.it.xinsheng.news.holder.NewsContactItemHolder;
+import android.widget.PopupWindow;
+import android.content.Context;
 import android.animation.FloatEvaluator;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
@@ -18,12 +26,13 @@ import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.main.util.NetworkUtils2;
 import com.huawei.it.xinsheng.news.bean.ChatMsgBean;
 import com.huawei.it.xinsheng.news.bean.ContactBean;
-import com.huawei.it.xinsheng.lib.publics.publics.manager.share.dialog.ShareDialog;
+import com.huawei.it.xinsheng.news.dialog.ShareDialog;
 import com.huawei.it.xinsheng.news.holder.base.PullListViewHolder;
 import com.huawei.it.xinsheng.news.listener.ContactClickListener;
 import com.huawei.it.xinsheng.news.popup.FriendSearchPopup;
 import com.huawei.it.xinsheng.news.protocol.base.ZJSONObjectProtocol;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
+import com.huawei.it.xinsheng.news.util.UserSession;
 import com.huawei.it.xinsheng.news.widget.ContactAdapter;
 
 import z.td.component.holder.base.ZShowView;
@@ -113,7 +122,7 @@ public class FriendListActivity extends BaseActivity implements
                 // toast asks for a refresh.
                 if (contactResult != null && contactResult.result != null && contactResult.result.data != null) {
                     searchPopup = new FriendSearchPopup(this, contactResult);
-                    searchPopup.showBelow(v);
+                    searchPopup.showAtBottom(v);
                     // The dismiss listener receives the same content view and startY that the
                     // animation below uses.
                     searchPopup.setOnDismissListener(new SearchPopupDismissListener(this, contentView, startY));
@@ -243,7 +252,7 @@ public class FriendListActivity extends BaseActivity implements
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
-        mainView.addView(showView.getView(), params);
+        mainView.addView(showView.getRootView(), params);
     }
 
     /**
@@ -262,7 +271,7 @@ public class FriendListActivity extends BaseActivity implements
         initListeners();
         updateOverlay(isNightMode());
         // The popup exists only after a search has been opened at least once.
-        if (searchPopup != null) searchPopup.updateDisplayMode();
+        if (searchPopup != null) searchPopup.applySkin();
     }
 
     @Override
@@ -275,6 +284,63 @@ public class FriendListActivity extends BaseActivity implements
         } else {
             // 进入通讯录页面统计
             HwaTracker.getInstance().onPageShow(R.id.dflist_ud_tok);
+        }
+    }
+
+    /** When the search closes, the page slides back under the title bar. */
+    static class SearchPopupDismissListener implements PopupWindow.OnDismissListener {
+        private final View contentView;
+        private final int startY;
+
+        SearchPopupDismissListener(FriendListActivity activity, View contentView, int startY) {
+            this.contentView = contentView;
+            this.startY = startY;
+        }
+
+        @Override
+        public void onDismiss() {
+            ObjectAnimator.ofObject(contentView, "y", new FloatEvaluator(), Float.valueOf(0),
+                    Integer.valueOf(startY)).start();
+        }
+    }
+
+    /** The contacts of the signed-in user (Notify/getAdminMaskInfo, as the current version asks). */
+    static class ContactListProtocol extends ZSpaceListProtocol {
+        ContactListProtocol(FriendListActivity activity, Context context) {
+            super(context, "Notify", "getAdminMaskInfo", "maskId", UserSession.getMaskId(context));
+        }
+    }
+
+    /** Shows the contacts, each sort letter over its first entry, and keeps them for the search. */
+    static class ContactListListener extends ZListLoadListener<ContactBean, ContactBean.ContactData> {
+        private final FriendListActivity activity;
+
+        ContactListListener(FriendListActivity activity, Context context, ZJSONObjectProtocol protocol,
+                PullListViewHolder<ContactBean.ContactData> holder) {
+            super(protocol, holder, ContactBean.class, new ArrayList<ContactBean.ContactData>());
+            this.activity = activity;
+        }
+
+        @Override
+        protected List<ContactBean.ContactData> items(ContactBean bean) {
+            activity.contactResult = bean;
+            if (bean.result == null || bean.result.data == null) {
+                return null;
+            }
+            ContactAdapter.markFirsts(bean.result.data);
+            return bean.result.data;
+        }
+    }
+
+    /** The contacts, one row each. */
+    static class FriendListContactAdapter extends ContactAdapter<ContactBean.ContactData> {
+        FriendListContactAdapter(FriendListActivity activity, Context context, boolean dayMode) {
+            super(context, dayMode);
+        }
+
+        @Override
+        protected BaseHolder<ContactBean.ContactData> createItemHolder(int position) {
+            return new NewsContactItemHolder(getContext());
         }
     }
 }

@@ -128,7 +128,7 @@ public class SerachFriendPopu extends SerachPopu {
 	public void applySkin() {
 		super.applySkin();
 		// Updates the holder's skin before notifying, so rows redraw with the new colours.
-		friendListHolder.updateSkin();
+		friendListHolder.updateBackground();
 		friendListHolder.notifyAdapterChanged();
 	}
 
