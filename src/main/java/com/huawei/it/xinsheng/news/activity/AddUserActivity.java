@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.news.activity;
 
+import android.widget.PopupWindow;
 import android.animation.FloatEvaluator;
 import android.animation.ObjectAnimator;
 import android.annotation.TargetApi;
@@ -56,7 +57,7 @@ public class AddUserActivity extends BaseActivity implements OnClickListener {
 			// here up to 0, and the dismiss callback receives the same view and offset.
 			int top = actionBarHeight + statusBarHeight;
 			searchPopup = new SerachFriendPopu(AddUserActivity.this);
-			searchPopup.showResults(searchServiceView);
+			searchPopup.showAtBottom(searchServiceView);
 			searchPopup.setOnDismissListener(new SearchDismissCallback(AddUserActivity.this, vv, top));
 			ObjectAnimator.ofObject(vv, "y", new FloatEvaluator(), top, 0.0F).start();
 			HwaTracker.getInstance().onEvent(R.id.addf_ud_tok, R.string.csearch_eve, "1");
@@ -198,4 +199,19 @@ public class AddUserActivity extends BaseActivity implements OnClickListener {
 		HwaTracker.getInstance().onPageShow(R.id.addf_ud_tok);
 	}
 
+	/** When the search closes, the page slides back under the title bar. */
+	static class SearchDismissCallback implements PopupWindow.OnDismissListener {
+		private final View contentView;
+		private final int top;
+
+		SearchDismissCallback(AddUserActivity activity, View contentView, int top) {
+			this.contentView = contentView;
+			this.top = top;
+		}
+
+		@Override
+		public void onDismiss() {
+			ObjectAnimator.ofObject(contentView, "y", new FloatEvaluator(), 0.0F, top).start();
+		}
+	}
 }

@@ -191,7 +191,7 @@ public abstract class NewsChatItemBaseHolder extends BaseHolder<ChatMsgBean> imp
                 } else if ("shareChat".equals(msgType)) {
                     onShareClick(msg);
                 } else if ("unknown".equals(msgType)) {
-                    AdvRouter.open(context, AppConfig.UNKNOWN_MSG_TARGET);
+                    AdvRouter.openUrl(context, AppConfig.UNKNOWN_MSG_TARGET);
                 }
                 break;
             case R.id.iv_news_icon:

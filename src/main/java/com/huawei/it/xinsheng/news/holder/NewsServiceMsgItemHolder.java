@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.news.holder;
 
+import android.widget.AdapterView;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
@@ -198,4 +199,48 @@ public class NewsServiceMsgItemHolder extends BaseHolder<ServiceMSGPayload>
 
   }
 
+  /** The articles after the first, one row each. */
+  static class ArticleListHolder extends NoScrollListViewHolder<ServiceMSGPayload.Article> {
+    private final NewsServiceMsgItemHolder holder;
+
+    ArticleListHolder(NewsServiceMsgItemHolder holder, Context context) {
+      super(context);
+      this.holder = holder;
+    }
+
+    @Override
+    protected BaseHolder getItemHolder(int position) {
+      return holder.new ArticleHolder(context);
+    }
+  }
+
+  /** An article row opens its link (its picture link first, else its address). */
+  static class ArticleItemClickListener implements AdapterView.OnItemClickListener {
+    private final NewsServiceMsgItemHolder holder;
+
+    ArticleItemClickListener(NewsServiceMsgItemHolder holder) {
+      this.holder = holder;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+      ServiceMSGPayload.ArticleItem item = holder.restArticles.get(position).item;
+      holder.openLink(TextUtils.isEmpty(item.PicLink) ? item.Url : item.PicLink, item.Title);
+    }
+  }
+
+  /** A long press on an article row is the message's long press, with the article's place (the first is 0). */
+  static class ArticleItemLongClickListener implements AdapterView.OnItemLongClickListener {
+    private final NewsServiceMsgItemHolder holder;
+
+    ArticleItemLongClickListener(NewsServiceMsgItemHolder holder) {
+      this.holder = holder;
+    }
+
+    @Override
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+      holder.onItemLongClick(holder.payload, position + 1);
+      return true;
+    }
+  }
 }

@@ -1,5 +1,8 @@
 package com.huawei.it.xinsheng.news.popup;
 
+import com.huawei.it.xinsheng.news.holder.base.BaseHolder;
+import com.huawei.it.xinsheng.news.holder.NewsWidgetTextHolder;
+import android.widget.AdapterView;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -68,5 +71,37 @@ public class ServiceMenuPopu extends NewsBasePopupWindow implements
 	 */
 	public int getCurrentPosition() {
 		return listHolder.getMesureListView().getPosition();
+	}
+
+	/** The menu's entries, a line of text each. */
+	static class ServiceMenuListHolder extends MesureListViewHolder<ServiceMenuChildrenBean> {
+		ServiceMenuListHolder(ServiceMenuPopu popup, Context context) {
+			super(context);
+		}
+
+		@Override
+		protected BaseHolder getItemHolder(int position) {
+			return new NewsWidgetTextHolder<ServiceMenuChildrenBean>(context) {
+				@Override
+				protected void updateViews() {
+					descView.setText(getData().name);
+				}
+			};
+		}
+	}
+
+	/** An entry closes the menu and tells the callback its place. */
+	static class ServiceMenuItemClickListener implements AdapterView.OnItemClickListener {
+		private final ServiceMenuPopu popup;
+
+		ServiceMenuItemClickListener(ServiceMenuPopu popup) {
+			this.popup = popup;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			popup.dismiss();
+			popup.notifyCallback(position);
+		}
 	}
 }
