@@ -1,5 +1,15 @@
 package com.huawei.it.xinsheng.news.popup;
 
+import org.json.JSONObject;
+import com.huawei.it.xinsheng.news.listener.ZListLoadListener;
+import com.huawei.it.xinsheng.news.holder.base.BaseHolder;
+import com.huawei.it.xinsheng.news.holder.NewsEmailItemHolder;
+import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshBase;
+import com.huawei.it.xinsheng.lib.publics.publics.config.UrlSet;
+import com.android.volley.Request;
+import android.widget.AdapterView;
+import android.content.Intent;
+import android.app.Activity;
 import android.widget.AbsListView;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -108,5 +118,78 @@ public class FindEmailAddressPopu extends SerachPopu {
 		friendListHolder.notifyAdapterChanged();
 	}
 
+	/** The colleagues whose name or address holds the keyword (Common/findEmail, as the current version asks). */
+	static class FindEmailProtocol extends ZJSONObjectProtocol {
+		private final FindEmailAddressPopu popup;
 
+		FindEmailProtocol(FindEmailAddressPopu popup, Context context) {
+			super(context);
+			this.popup = popup;
+		}
+
+		@Override
+		protected String getUrl() {
+			return UrlSet.getFindEmailAddressUrl(popup.keyword);
+		}
+
+		@Override
+		public JSONObject buildParams() {
+			return null;
+		}
+
+		@Override
+		public int getMethod() {
+			return Request.Method.GET;
+		}
+	}
+
+	/** Shows the addresses found. */
+	static class FindEmailResultListener extends ZListLoadListener<FindEmailBean, FindEmailBean.FriendSearchResult1> {
+		FindEmailResultListener(FindEmailAddressPopu popup, Context context, ZJSONObjectProtocol protocol,
+				PullListViewHolder<FindEmailBean.FriendSearchResult1> holder) {
+			super(protocol, holder, FindEmailBean.class, popup.results);
+		}
+
+		@Override
+		protected List<FindEmailBean.FriendSearchResult1> items(FindEmailBean bean) {
+			return bean.result;
+		}
+	}
+
+	/** The addresses, one row each; the search (a refresh of the list) asks for the keyword. */
+	static class FindEmailListHolder extends PullListViewHolder<FindEmailBean.FriendSearchResult1> {
+		FindEmailListHolder(final FindEmailAddressPopu popup, Context context) {
+			super(context);
+			getListView().setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
+				@Override
+				public void onRefresh(PullToRefreshBase refreshView) {
+					popup.protocol.resetPage();
+					popup.protocol.loadData();
+				}
+			});
+		}
+
+		@Override
+		protected BaseHolder getItemHolder(int position) {
+			return new NewsEmailItemHolder(context);
+		}
+	}
+
+	/** The address chosen goes back to the screen (result 235, "email"), which closes. */
+	static class FindEmailItemClickListener implements AdapterView.OnItemClickListener {
+		private final FindEmailAddressPopu popup;
+
+		FindEmailItemClickListener(FindEmailAddressPopu popup) {
+			this.popup = popup;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			Intent intent = new Intent();
+			intent.putExtra("email", popup.results.get(position).email);
+			Activity activity = (Activity) popup.context;
+			activity.setResult(235, intent);
+			activity.finish();
+		}
+	}
 }
