@@ -1,5 +1,10 @@
 package com.huawei.it.xinsheng.news.activity;
 
+import com.huawei.it.xinsheng.news.listener.ServiceNumListListener;
+import com.huawei.it.xinsheng.news.holder.base.BaseHolder;
+import com.huawei.it.xinsheng.news.holder.NewsServiceSerachItemHolder;
+import android.widget.AdapterView;
+import android.content.Context;
 import android.widget.AbsListView;
 import android.animation.FloatEvaluator;
 import android.animation.ObjectAnimator;
@@ -62,7 +67,7 @@ public class AddServiceActivity extends BaseActivity implements OnClickListener 
 			int top = actionBarHeight + statusBarHeight;
 			searchPopup = new SerachServicePopu(AddServiceActivity.this);
 			searchPopup.setListener(new ServiceSearchCallback(AddServiceActivity.this, vv, top));
-			searchPopup.showResults(v);
+			searchPopup.showAtBottom(v);
 			ObjectAnimator.ofObject(vv, "y", new FloatEvaluator(), top, 0.0F).start();
 			break;
 		default:
@@ -166,4 +171,58 @@ public class AddServiceActivity extends BaseActivity implements OnClickListener 
 		HwaTracker.getInstance().onPageShow(R.id.addser_um_tok);
 	}
 
+	/** When the search closes, the page slides back and takes the follow changes made in it. */
+	static class ServiceSearchCallback implements SerachServicePopu.SubscriptionListener {
+		private final AddServiceActivity activity;
+		private final View contentView;
+		private final int top;
+
+		ServiceSearchCallback(AddServiceActivity activity, View contentView, int top) {
+			this.activity = activity;
+			this.contentView = contentView;
+			this.top = top;
+		}
+
+		@Override
+		public void onSubscriptionChanged(ArrayList<String> subscriptions) {
+			ObjectAnimator.ofObject(contentView, "y", new FloatEvaluator(), 0.0F, top).start();
+			activity.updateSubscribe(subscriptions);
+		}
+	}
+
+	/** Shows every service account. */
+	static class ServiceNumCallback extends ServiceNumListListener {
+		ServiceNumCallback(AddServiceActivity activity, Context context, Object tag,
+				PullListViewHolder<ServiceNumBean.ServiceNumResult> holder) {
+			super(context, holder, activity.serviceList);
+		}
+	}
+
+	/** An account opens its details; what changed there comes back (result 333). */
+	static class ServiceItemCallback implements AdapterView.OnItemClickListener {
+		private final AddServiceActivity activity;
+
+		ServiceItemCallback(AddServiceActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			Intent intent = new Intent(activity, ServiceDetailActivity.class);
+			intent.putExtra("serviceInfos", activity.serviceList.get(position));
+			activity.startActivityForResult(intent, 333);
+		}
+	}
+
+	/** The service accounts, one row each. */
+	static class ServiceListHolder extends PullListViewHolder<ServiceNumBean.ServiceNumResult> {
+		ServiceListHolder(AddServiceActivity activity, Context context) {
+			super(context);
+		}
+
+		@Override
+		protected BaseHolder getItemHolder(int position) {
+			return new NewsServiceSerachItemHolder(context);
+		}
+	}
 }

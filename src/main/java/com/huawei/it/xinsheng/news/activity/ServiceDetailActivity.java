@@ -1,5 +1,7 @@
 package com.huawei.it.xinsheng.news.activity;
 
+import z.td.component.protocol.net.callback.base.ProtocolCallback;
+import org.json.JSONObject;
 import com.huawei.it.xinsheng.news.util.UserSession;
 import com.huawei.it.xinsheng.news.engine.impl.ServiceMsgEngineImpl;
 import com.huawei.it.xinsheng.news.dialog.PromptDialog;
@@ -262,6 +264,30 @@ public class ServiceDetailActivity extends BaseActivity implements View.OnClickL
         protected void onOkClick() {
             new ServiceMsgEngineImpl(activity).removeNode(nodeId);
             dismiss();
+        }
+    }
+
+    /** The follow request's answer: the follow flag flips, and the page shows the followed parts or not. */
+    static class SubscribeCallback extends ProtocolCallback<JSONObject> {
+        private final ServiceDetailActivity activity;
+
+        SubscribeCallback(ServiceDetailActivity activity, Context context, Object tag) {
+            super(context);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(JSONObject json) {
+            ToastUtil.dismissDialog(activity, activity.progressDialog);
+            activity.subscribeFlag = "1".equals(activity.subscribeFlag) ? ServiceNumBean.STATE_UNFOLLOW
+                    : ServiceNumBean.STATE_FOLLOW;
+            activity.collectGarbage();
+        }
+
+        @Override
+        public void onFailure(int code, String errMsg) {
+            ToastUtil.dismissDialog(activity, activity.progressDialog);
+            ToastUtil.showToast(errMsg);
         }
     }
 }

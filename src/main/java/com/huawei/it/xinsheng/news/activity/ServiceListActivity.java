@@ -1,5 +1,11 @@
 package com.huawei.it.xinsheng.news.activity;
 
+import com.huawei.it.xinsheng.news.listener.ServiceNumListListener;
+import com.huawei.it.xinsheng.news.holder.base.BaseHolder;
+import com.huawei.it.xinsheng.news.holder.NewsServiceSerachItemHolder;
+import android.widget.PopupWindow;
+import android.widget.AdapterView;
+import android.content.Context;
 import android.animation.FloatEvaluator;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
@@ -75,7 +81,7 @@ public class ServiceListActivity extends BaseActivity implements View.OnClickLis
                     ToastUtil.showToast("非常抱歉，数据异常，请刷新界面后再试试。");
                 } else {
                     searchPopup = new ServiceSearchPopup(ServiceListActivity.this, serviceList);
-                    searchPopup.show(view);
+                    searchPopup.showAtBottom(view);
                     // The dismiss listener receives the same content view and offset.
                     searchPopup.setOnDismissListener(new SearchPopupDismissListener(this, content, marginBar));
                     ObjectAnimator.ofObject(content, "y", new FloatEvaluator(), marginBar, 0.0f).start();
@@ -161,5 +167,57 @@ public class ServiceListActivity extends BaseActivity implements View.OnClickLis
     protected void initViewsExtra() {
         super.initViewsExtra();
         HwaTracker.getInstance().onPageShow(R.id.isfollow_um_tok, new String[0]);
+    }
+
+    /** The followed service accounts, one row each. */
+    static class ServiceContactAdapter extends ContactAdapter<ServiceNumBean.ServiceNumResult> {
+        ServiceContactAdapter(ServiceListActivity activity, Context context, boolean dayMode) {
+            super(context, dayMode);
+        }
+
+        @Override
+        protected BaseHolder<ServiceNumBean.ServiceNumResult> createItemHolder(int position) {
+            return new NewsServiceSerachItemHolder(getContext());
+        }
+    }
+
+    /** Shows the followed service accounts. */
+    static class ServiceListCallback extends ServiceNumListListener {
+        ServiceListCallback(ServiceListActivity activity, Context context, Object tag,
+                PullListViewHolder<ServiceNumBean.ServiceNumResult> holder) {
+            super(context, holder, activity.serviceList);
+        }
+    }
+
+    /** An account opens its details; what changed there comes back (result 334). */
+    static class ServiceItemClickListener implements AdapterView.OnItemClickListener {
+        private final ServiceListActivity activity;
+
+        ServiceItemClickListener(ServiceListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            Intent intent = new Intent(activity, ServiceDetailActivity.class);
+            intent.putExtra("serviceInfos", activity.serviceList.get(position));
+            activity.startActivityForResult(intent, 334);
+        }
+    }
+
+    /** When the search closes, the page slides back under the title bar. */
+    static class SearchPopupDismissListener implements PopupWindow.OnDismissListener {
+        private final View content;
+        private final int marginBar;
+
+        SearchPopupDismissListener(ServiceListActivity activity, View content, int marginBar) {
+            this.content = content;
+            this.marginBar = marginBar;
+        }
+
+        @Override
+        public void onDismiss() {
+            ObjectAnimator.ofObject(content, "y", new FloatEvaluator(), 0.0f, marginBar).start();
+        }
     }
 }

@@ -1,5 +1,7 @@
 package com.huawei.it.xinsheng.news.holder;
 
+import z.td.component.protocol.net.callback.base.ProtocolCallback;
+import org.json.JSONObject;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -10,7 +12,7 @@ import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.lib.publics.news.im.bean.ServiceNumBean;
 import com.huawei.it.xinsheng.news.holder.base.BaseHolder;
-import com.huawei.it.xinsheng.news.protocol.NewsProtocol;
+import com.huawei.it.xinsheng.news.protocol.SubscribeProtocol;
 import com.huawei.it.w3m.widget.comment.common.imageview.CircleImageView;
 import com.huawei.it.xinsheng.lib.publics.widget.cardview.SelectableTextView;
 import com.huawei.it.xinsheng.ui.UploadProgressDialog;
@@ -125,7 +127,7 @@ public class NewsServiceSerachItemHolder
   private void requestFollow() {
     // subscribeFlag must be non-null here, because equals is called on it. true is passed only
     // when it is "1".
-    NewsProtocol.changeSubscription(context, subscribeFlag.equals("1"),
+    SubscribeProtocol.changeSubscription(context, subscribeFlag.equals("1"),
         getData().nodeID, new FollowCallback(this, context));
   }
 
@@ -143,6 +145,32 @@ public class NewsServiceSerachItemHolder
       followButton.setText("关注");
       followButton.setCompoundDrawablesWithIntrinsicBounds(
           R.drawable.icon_add2, 0, 0, 0);
+    }
+  }
+
+  /** The follow request's answer: the account's follow flag flips, and is marked changed. */
+  static class FollowCallback extends ProtocolCallback<JSONObject> {
+    private final NewsServiceSerachItemHolder holder;
+
+    FollowCallback(NewsServiceSerachItemHolder holder, Context context) {
+      super(context);
+      this.holder = holder;
+    }
+
+    @Override
+    public void onSuccess(JSONObject json) {
+      ToastUtil.dismissDialog(holder.context, holder.progressDialog);
+      ServiceNumBean.ServiceNumResult item = holder.getData();
+      holder.subscribeFlag = "1".equals(holder.subscribeFlag) ? ServiceNumBean.STATE_UNFOLLOW : ServiceNumBean.STATE_FOLLOW;
+      item.isSubscribe = holder.subscribeFlag;
+      item.isStateChange = !item.isStateChange;
+      holder.updateFollowButton();
+    }
+
+    @Override
+    public void onFailure(int code, String errMsg) {
+      ToastUtil.dismissDialog(holder.context, holder.progressDialog);
+      ToastUtil.showToast(errMsg);
     }
   }
 }

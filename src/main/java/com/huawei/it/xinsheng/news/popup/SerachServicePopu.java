@@ -1,5 +1,12 @@
 package com.huawei.it.xinsheng.news.popup;
 
+import com.huawei.it.xinsheng.news.listener.ServiceNumListListener;
+import com.huawei.it.xinsheng.news.holder.base.BaseHolder;
+import com.huawei.it.xinsheng.news.holder.NewsServiceSerachItemHolder;
+import com.huawei.it.xinsheng.news.activity.ServiceDetailActivity;
+import android.widget.AdapterView;
+import android.content.Intent;
+import android.app.Activity;
 import android.widget.AbsListView;
 import android.content.Context;
 import android.graphics.Color;
@@ -139,4 +146,38 @@ public class SerachServicePopu extends SerachPopu {
 		listHolder.notifyAdapterChanged();
 	}
 
+	/** The accounts found, one row each. */
+	static class ServiceListHolder extends PullListViewHolder<ServiceNumResult> {
+		ServiceListHolder(SerachServicePopu popup, Context context) {
+			super(context);
+		}
+
+		@Override
+		protected BaseHolder getItemHolder(int position) {
+			return new NewsServiceSerachItemHolder(context);
+		}
+	}
+
+	/** An account found opens its details (result 333, which applySubscriptions takes). */
+	static class ServiceItemClickListener implements AdapterView.OnItemClickListener {
+		private final SerachServicePopu popup;
+
+		ServiceItemClickListener(SerachServicePopu popup) {
+			this.popup = popup;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			Intent intent = new Intent(popup.context, ServiceDetailActivity.class);
+			intent.putExtra("serviceInfos", popup.services.get(position));
+			((Activity) popup.context).startActivityForResult(intent, 333);
+		}
+	}
+
+	/** Shows the accounts found. */
+	static class ServiceListListener extends ServiceNumListListener {
+		ServiceListListener(SerachServicePopu popup, Context context, Object tag, PullListViewHolder<ServiceNumResult> holder) {
+			super(context, holder, popup.services);
+		}
+	}
 }

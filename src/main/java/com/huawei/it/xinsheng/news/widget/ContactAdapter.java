@@ -16,7 +16,7 @@ import java.util.List;
  * A contact list (people or service accounts) as a view: its pull list, whose rows the subclass
  * makes; a tap on an entry is told to the contact click listener.
  */
-public abstract class ContactAdapter<T extends SortableItem> extends FrameLayout {
+public abstract class ContactAdapter<T> extends FrameLayout {
 
     private final PullListViewHolder<T> listHolder;
     protected final boolean dayMode;

@@ -250,7 +250,7 @@ public abstract class PullBaseViewHolder<Data, LISTVIEW extends PullToRefreshAda
 
        protected abstract LISTVIEW createPullListView();
 
-      protected void refreshList() {
+      public void refreshList() {
    		// Called before showLoading so the dialog shows even after the first load, unless a load
    		// is already in progress. showLoading then does not show it a second time.
    		showProgress();
