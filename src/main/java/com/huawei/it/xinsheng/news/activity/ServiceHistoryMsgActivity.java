@@ -1,5 +1,17 @@
 package com.huawei.it.xinsheng.news.activity;
 
+import com.huawei.it.xinsheng.news.protocol.base.ZSpaceListProtocol;
+import com.huawei.it.xinsheng.news.listener.ZListLoadListener;
+import com.huawei.it.xinsheng.news.listener.DialogResultListener;
+import com.huawei.it.xinsheng.news.holder.base.BaseHolder;
+import com.huawei.it.xinsheng.news.holder.NewsServiceUnknownHolder;
+import com.huawei.it.xinsheng.news.holder.NewsServiceMsgItemHolder;
+import com.huawei.it.xinsheng.news.holder.NewsServiceMediaHolder;
+import com.huawei.it.xinsheng.news.holder.NewsServiceChatSendItemHolder;
+import com.huawei.it.xinsheng.news.holder.NewsServiceChatReceiveItemHolder;
+import com.huawei.it.xinsheng.news.bean.ServiceMessageBean;
+import com.alibaba.fastjson.JSON;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -143,5 +155,150 @@ public class ServiceHistoryMsgActivity extends BaseActivity {
     protected void initViewsExtra() {
         super.initViewsExtra();
         HwaTracker.getInstance().onPageShow(R.id.history_umf_tok, new String[0]);
+    }
+
+    /** The account's messages, each in the row of its kind (text and pictures, articles, media, other). */
+    static class HistoryMsgListHolder extends PullListViewHolder<ServiceMSGPayload> {
+        private final ServiceHistoryMsgActivity activity;
+
+        HistoryMsgListHolder(ServiceHistoryMsgActivity activity, Context context) {
+            super(context);
+            this.activity = activity;
+        }
+
+        @Override
+        protected BaseHolder getItemHolder(int position) {
+            String type = activity.messages.get(position).MsgType;
+            if ("text".equals(type) || "image".equals(type)) {
+                return new NewsServiceChatReceiveItemHolder(context) {
+                    @Override
+                    protected void onContainerClick() {
+                        activity.openPhoto(getData());
+                    }
+
+                    @Override
+                    protected void onItemLongClick(View view, ServiceMSGPayload payload) {
+                        activity.showCopyTextMenu(payload);
+                    }
+                };
+            } else if ("text_send".equals(type) || "image_send".equals(type)) {
+                return new NewsServiceChatSendItemHolder(context) {
+                    @Override
+                    protected void onContainerClick() {
+                        activity.openPhoto(getData());
+                    }
+
+                    @Override
+                    protected void onItemLongClick(View view, ServiceMSGPayload payload) {
+                        activity.showCopyTextMenu(payload);
+                    }
+                };
+            } else if ("news".equals(type)) {
+                return new NewsServiceMsgItemHolder(context) {
+                    @Override
+                    protected void onItemLongClick(ServiceMSGPayload payload, int position) {
+                        activity.showCopyLinkMenu(payload, position);
+                    }
+                };
+            } else if ("video".equals(type) || "audio".equals(type)) {
+                return new NewsServiceMediaHolder(context) {
+                    @Override
+                    protected void onPayloadLongPress(ServiceMSGPayload payload) {
+                        activity.showLinkMenu(payload);
+                    }
+                };
+            }
+            return new NewsServiceUnknownHolder(context);
+        }
+    }
+
+    /** The account's past messages (index.php mod=service act=history of the node). */
+    static class HistoryMsgProtocol extends ZSpaceListProtocol {
+        HistoryMsgProtocol(ServiceHistoryMsgActivity activity, Context context) {
+            super(context, "service", "history", "nodeId", activity.nodeId);
+        }
+    }
+
+    /** Shows the messages: each item's payload, with the account's icon. */
+    static class HistoryMsgLoadListener extends ZListLoadListener<ServiceMessageBean, ServiceMSGPayload> {
+        private final ServiceHistoryMsgActivity activity;
+
+        HistoryMsgLoadListener(ServiceHistoryMsgActivity activity, Context context, ZJSONObjectProtocol protocol,
+                PullListViewHolder<ServiceMSGPayload> holder) {
+            super(protocol, holder, ServiceMessageBean.class, activity.messages);
+            this.activity = activity;
+        }
+
+        @Override
+        protected List<ServiceMSGPayload> items(ServiceMessageBean bean) {
+            List<ServiceMSGPayload> payloads = new ArrayList<ServiceMSGPayload>();
+            if (bean.items != null) {
+                for (ServiceMessageBean.Items item : bean.items) {
+                    ServiceMSGPayload payload = JSON.parseObject(item.payload, ServiceMSGPayload.class);
+                    if (payload != null) {
+                        payload.nodeIcon = activity.nodeIcon;
+                        payloads.add(payload);
+                    }
+                }
+            }
+            return payloads;
+        }
+    }
+
+    /** The text menu's copy. */
+    static class CopyTextMenuListener implements DialogResultListener {
+        private final ServiceHistoryMsgActivity activity;
+        private final ServiceMSGPayload message;
+
+        CopyTextMenuListener(ServiceHistoryMsgActivity activity, ServiceMSGPayload message) {
+            this.activity = activity;
+            this.message = message;
+        }
+
+        @Override
+        public void onResult(int result) {
+            if (result == 0) {
+                activity.copyText(message.Content);
+            }
+        }
+    }
+
+    /** An article's menu: copies its link (its picture link first, else its address). */
+    static class CopyItemLinkMenuListener implements DialogResultListener {
+        private final ServiceHistoryMsgActivity activity;
+        private final ServiceMSGPayload message;
+        private final int position;
+
+        CopyItemLinkMenuListener(ServiceHistoryMsgActivity activity, ServiceMSGPayload message, int position) {
+            this.activity = activity;
+            this.message = message;
+            this.position = position;
+        }
+
+        @Override
+        public void onResult(int result) {
+            if (result == 0 && message.Articles != null && position < message.Articles.size()) {
+                ServiceMSGPayload.ArticleItem item = message.Articles.get(position).item;
+                activity.copyText(TextUtils.isEmpty(item.PicLink) ? item.Url : item.PicLink);
+            }
+        }
+    }
+
+    /** A media message's menu: copies its address. */
+    static class CopyLinkMenuListener implements DialogResultListener {
+        private final ServiceHistoryMsgActivity activity;
+        private final ServiceMSGPayload message;
+
+        CopyLinkMenuListener(ServiceHistoryMsgActivity activity, ServiceMSGPayload message) {
+            this.activity = activity;
+            this.message = message;
+        }
+
+        @Override
+        public void onResult(int result) {
+            if (result == 0) {
+                activity.copyText(message.MediaUrl);
+            }
+        }
     }
 }
