@@ -1,5 +1,14 @@
 package com.huawei.it.xinsheng.news.popup;
 
+import org.json.JSONObject;
+import com.huawei.it.xinsheng.news.listener.ZListLoadListener;
+import com.huawei.it.xinsheng.news.holder.base.BaseHolder;
+import com.huawei.it.xinsheng.news.holder.NewsFriendSerachItemHolder;
+import com.huawei.it.xinsheng.main.util.LoginNavigator;
+import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshBase;
+import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
+import com.android.volley.Request;
+import android.widget.AdapterView;
 import android.widget.AbsListView;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -132,5 +141,74 @@ public class SerachFriendPopu extends SerachPopu {
 		friendListHolder.notifyAdapterChanged();
 	}
 
+	/** The users whose name holds the keyword (index.php mod=space act=searchUser). */
+	static class FriendSearchProtocol extends ZJSONObjectProtocol {
+		private final SerachFriendPopu popup;
 
+		FriendSearchProtocol(SerachFriendPopu popup, Context context) {
+			super(context);
+			this.popup = popup;
+		}
+
+		@Override
+		protected String getUrl() {
+			return UrlManager.phpUrlMobile("space", "searchUser", "keyword", popup.keyword);
+		}
+
+		@Override
+		public JSONObject buildParams() {
+			return null;
+		}
+
+		@Override
+		public int getMethod() {
+			return Request.Method.GET;
+		}
+	}
+
+	/** Shows the users found. */
+	static class FriendSearchResultListener extends ZListLoadListener<FriendSearchBean, FriendSearchBean.FriendSearchResult> {
+		FriendSearchResultListener(SerachFriendPopu popup, Context context, ZJSONObjectProtocol protocol,
+				PullListViewHolder<FriendSearchBean.FriendSearchResult> holder) {
+			super(protocol, holder, FriendSearchBean.class, popup.results);
+		}
+
+		@Override
+		protected List<FriendSearchBean.FriendSearchResult> items(FriendSearchBean bean) {
+			return bean.result;
+		}
+	}
+
+	/** The users found, one row each; the search (a refresh of the list) asks for the keyword. */
+	static class FriendListHolder extends PullListViewHolder<FriendSearchBean.FriendSearchResult> {
+		FriendListHolder(final SerachFriendPopu popup, Context context) {
+			super(context);
+			getListView().setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
+				@Override
+				public void onRefresh(PullToRefreshBase refreshView) {
+					popup.protocol.resetPage();
+					popup.protocol.loadData();
+				}
+			});
+		}
+
+		@Override
+		protected BaseHolder getItemHolder(int position) {
+			return new NewsFriendSerachItemHolder(context);
+		}
+	}
+
+	/** A user found opens the user's space. */
+	static class FriendItemClickListener implements AdapterView.OnItemClickListener {
+		private final SerachFriendPopu popup;
+
+		FriendItemClickListener(SerachFriendPopu popup) {
+			this.popup = popup;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			LoginNavigator.launch(popup.context, popup.results.get(position).maskId);
+		}
+	}
 }
