@@ -7,6 +7,7 @@ import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.os.Handler;
 import android.util.DisplayMetrics;
+import android.view.SurfaceHolder;
 
 import java.io.IOException;
 import java.util.List;
@@ -54,6 +55,17 @@ public final class CameraManager {
 
     /** Opens the camera (once) and shows its preview on surfaceTexture. */
     public synchronized void openDriver(SurfaceTexture surfaceTexture) throws IOException {
+        open();
+        camera.setPreviewTexture(surfaceTexture);
+    }
+
+    /** Opens the camera (once) and shows its preview on the surface of holder (the older scanner's). */
+    public synchronized void openDriver(SurfaceHolder holder) throws IOException {
+        open();
+        camera.setPreviewDisplay(holder);
+    }
+
+    private void open() throws IOException {
         if (camera == null) {
             camera = Camera.open(CAMERA_ID);
             if (camera == null) {
@@ -73,7 +85,6 @@ public final class CameraManager {
             framingRectInPreview = null;
             setDisplayOrientation(CameraUtils.getDisplayOrientation(context, CAMERA_ID));
         }
-        camera.setPreviewTexture(surfaceTexture);
     }
 
     /** The supported size nearest the screen's shape, the largest of those up to 1080p. */
