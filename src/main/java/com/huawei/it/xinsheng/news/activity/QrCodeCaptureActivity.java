@@ -21,7 +21,7 @@ import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.news.util.UserSession;
-import com.huawei.it.xinsheng.news.zxing.camera.CameraFrameManager;
+import camera.CameraManager;
 import com.huawei.it.xinsheng.news.zxing.decoding.CaptureHandler;
 import decode.InactivityTimer;
 import com.huawei.it.xinsheng.news.zxing.view.ViewfinderView;
@@ -68,7 +68,7 @@ public class QrCodeCaptureActivity extends BaseActivity implements
     @Override
     protected void initContent(Bundle savedInstanceState) {
         setContentView(R.layout.my_news_zxing_activity_capture);
-        CameraFrameManager.init(this);
+        CameraManager.init(this);
         viewfinderView = (ViewfinderView) findViewById(R.id.viewfinder_view);
         myQrCodeButton = (Button) findViewById(R.id.bt_news_myqrcode);
         // Starts false. surfaceCreated sets it so the camera opens only once per surface, and
@@ -142,15 +142,15 @@ public class QrCodeCaptureActivity extends BaseActivity implements
             handler.stopDecoding();
             handler = null;
         }
-        CameraFrameManager.get().stopPreview();
-        CameraFrameManager.get().closeDriver();
+        CameraManager.get().stopPreview();
+        CameraManager.get().closeDriver();
     }
 
     @Override
     protected void onDestroy() {
         inactivityTimer.shutdown();
-        if (CameraFrameManager.get() != null) {
-            CameraFrameManager.get().release();
+        if (CameraManager.get() != null) {
+            CameraManager.get().release();
         }
         super.onDestroy();
     }
@@ -177,7 +177,7 @@ public class QrCodeCaptureActivity extends BaseActivity implements
 
     private void initCamera(SurfaceHolder surfaceHolder) {
         try {
-            CameraFrameManager.get().openDriver(surfaceHolder);
+            CameraManager.get().openDriver(surfaceHolder);
         } catch (IOException ioe) {
             return;
         } catch (RuntimeException e) {
@@ -218,7 +218,7 @@ public class QrCodeCaptureActivity extends BaseActivity implements
     }
 
     public void unregisterDisplayModeReceiver() {
-        viewfinderView.drawViewfinder();
+        viewfinderView.clearPreview();
     }
 
     private void initBeepSound() {
@@ -269,6 +269,31 @@ public class QrCodeCaptureActivity extends BaseActivity implements
                 break;
             default:
                 break;
+        }
+    }
+
+    /** After a result, the screen closes (its result set) once the beep has started. */
+    static class DelayedCaptureRunnable implements Runnable {
+        private final QrCodeCaptureActivity activity;
+
+        DelayedCaptureRunnable(QrCodeCaptureActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.finish();
+        }
+    }
+
+    /** The beep played: it is wound back for the next scan. */
+    static class BeepCompletionListener implements MediaPlayer.OnCompletionListener {
+        BeepCompletionListener(QrCodeCaptureActivity activity) {
+        }
+
+        @Override
+        public void onCompletion(MediaPlayer mediaPlayer) {
+            mediaPlayer.seekTo(0);
         }
     }
 }

@@ -13,7 +13,7 @@ import android.view.View;
 
 import com.google.zxing.ResultPoint;
 import com.huawei.it.xinsheng.R;
-import com.huawei.it.xinsheng.news.zxing.camera.CameraFrameManager;
+import camera.CameraManager;
 
 import java.util.Collection;
 import java.util.HashSet;
@@ -58,7 +58,7 @@ public final class ViewfinderView extends View {
 
   @Override
   public void onDraw(Canvas canvas) {
-    Rect frame = CameraFrameManager.getInstance().getFramingRect();
+    Rect frame = CameraManager.get().getFramingRect();
     if (frame == null) {
       return;
     }
