@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.huawei.it.xinsheng.R;
-import com.huawei.it.xinsheng.bbs.util.BbsSignatureUtil;
+import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsViewUtil;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.news.bean.SpaceBbsBean;
 import com.huawei.it.xinsheng.news.holder.base.BaseHolder;
@@ -45,7 +45,7 @@ public class NewsUserSpaceCardDesHolder extends BaseHolder<SpaceBbsBean.SpaceBbs
     if (sign == null) {
       sign = "";
     }
-    BbsSignatureUtil.showSignature(context, tipIconView, tipView, sign,
+    XsViewUtil.setBbsListItemRightTopIcon(context, tipIconView, tipView, sign,
         "2");
   }
 
