@@ -825,4 +825,18 @@ public final class ToastUtil {
     public static com.huawei.it.xinsheng.lib.publics.news.im.bean.ServicePush_XMLBean parsePushXml(String xml) {
         return com.huawei.it.xinsheng.lib.publics.publics.config.NightModeHelper.parsePushXml(xml);
     }
+
+    /** Whether text is an e-mail address. */
+    public static boolean isEmailValid(String text) {
+        return !TextUtils.isEmpty(text) && android.util.Patterns.EMAIL_ADDRESS.matcher(text.trim()).matches();
+    }
+
+    /** The count that a setting gives as text (0 when it is no number). */
+    public static int maxCount(String count) {
+        try {
+            return Integer.parseInt(count.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
 }

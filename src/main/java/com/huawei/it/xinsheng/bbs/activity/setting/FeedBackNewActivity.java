@@ -42,7 +42,7 @@ import com.huawei.it.xinsheng.main.post.BaseSendPostActivity;
 import com.huawei.it.xinsheng.main.post.FileIconUtil;
 import com.huawei.it.xinsheng.main.post.SendPostLinearLayout;
 import com.huawei.it.xinsheng.main.request.FeedbackApi;
-import com.huawei.it.xinsheng.news.util.CommonUtils;
+import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.news.util.UserSession;
 import com.huawei.it.xinsheng.ui.MessageDialog;
 import com.huawei.it.xinsheng.xscomponent.utility.StringUtils;
@@ -176,7 +176,7 @@ public class FeedBackNewActivity extends BaseSendPostActivity implements View.On
 
 	final void initProgressDialog() {
 		if (contentEdit.getText() == null || contentEdit.getText().toString().trim().equals("")) {
-			CommonUtils.showToastRes(R.string.content_is_empty);
+			ToastUtil.showToastRes(R.string.content_is_empty);
 		} else {
 			List<PhotoBean> uploadList = new ArrayList<PhotoBean>();
 			// Gallery photos go first, then file attachments wrapped as PhotoBeans, so both are
@@ -398,7 +398,7 @@ public class FeedBackNewActivity extends BaseSendPostActivity implements View.On
 	 * 1 attachment: min(5 - 3, 4 - 2) = 2.
 	 */
 	private int remainingPicCount() {
-		int remaining = CommonUtils.maxCount(uploadConfig.getMaxFileCount())
+		int remaining = ToastUtil.maxCount(uploadConfig.getMaxFileCount())
 				- (PhotoSelection.getInstance().getCount() + attachPaths.size());
 		int photoLeft = 4 - PhotoSelection.getInstance().getCount();
 		return (remaining <= photoLeft ? remaining : photoLeft);
@@ -409,12 +409,12 @@ public class FeedBackNewActivity extends BaseSendPostActivity implements View.On
 	 * onGalleryPhotosSelected); only attachments reduce the room.
 	 */
 	final int maxPicSelectable() {
-		int maxCount = CommonUtils.maxCount(uploadConfig.getMaxFileCount());
+		int maxCount = ToastUtil.maxCount(uploadConfig.getMaxFileCount());
 		return Math.min(maxCount - attachPaths.size(), 4);
 	}
 
 	private int remainingAttachCount() {
-		int remaining = CommonUtils
+		int remaining = ToastUtil
 				.maxCount(uploadConfig.getMaxFileCount())
 				- (PhotoSelection.getInstance().getCount() + attachPaths.size());
 		// At most 2 file attachments, and fewer if the overall cap is nearer.
@@ -731,7 +731,7 @@ public class FeedBackNewActivity extends BaseSendPostActivity implements View.On
 
 	@Override
 	protected void onDraftSaved(String string) {
-		CommonUtils.showToast("回答成功");
+		ToastUtil.showToast("回答成功");
 		setResult(RESULT_OK);
 		finish();
 	}
@@ -755,7 +755,7 @@ public class FeedBackNewActivity extends BaseSendPostActivity implements View.On
 			attachFile(freeSpace(), uploadConfig.getAllowedTypes(), Long.parseLong(uploadConfig.getMaxFileSize())
 					* 1024);
 		} else {
-			CommonUtils.showToastRes(R.string.attachment_full);
+			ToastUtil.showToastRes(R.string.attachment_full);
 		}
 	}
 
@@ -765,9 +765,9 @@ public class FeedBackNewActivity extends BaseSendPostActivity implements View.On
 			attachPicture(maxPicSelectable(), freeSpace());
 		} else {
 			if (remainingPicCount() <= 0) {
-				CommonUtils.showToastRes(R.string.attachment_full);
+				ToastUtil.showToastRes(R.string.attachment_full);
 			} else if (freeSpace() <= 0) {
-				CommonUtils.showToastRes(R.string.remainerspace_less);
+				ToastUtil.showToastRes(R.string.remainerspace_less);
 			}
 		}
 	}
@@ -778,9 +778,9 @@ public class FeedBackNewActivity extends BaseSendPostActivity implements View.On
 			unregisterDisplayModeReceiver();
 		} else {
 			if (remainingPicCount() <= 0) {
-				CommonUtils.showToastRes(R.string.attachment_full);
+				ToastUtil.showToastRes(R.string.attachment_full);
 			} else if (freeSpace() <= 0) {
-				CommonUtils.showToastRes(R.string.remainerspace_less);
+				ToastUtil.showToastRes(R.string.remainerspace_less);
 			}
 		}
 
