@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import com.huawei.it.xinsheng.lib.publics.publics.config.TBoardBlockResult;
 import com.huawei.it.xinsheng.main.util.LogUtils;
 import com.huawei.it.xinsheng.main.util.TimeUtils;
-import com.huawei.it.xinsheng.news.util.ToastUtil;
+import com.huawei.it.xinsheng.news.util.MessageUtils;
 
 import java.util.ArrayList;
 
@@ -124,7 +124,7 @@ public class TSettingModuleAdapter extends DBAdapter {
             }
             database.setTransactionSuccessful();
         } catch (Exception ex) {
-            ToastUtil.show((CharSequence) ex.toString());
+            MessageUtils.show((CharSequence) ex.toString());
         }finally{
             database.endTransaction();
         }
@@ -287,7 +287,7 @@ public class TSettingModuleAdapter extends DBAdapter {
             }
             database.setTransactionSuccessful();
         } catch (Exception ex) {
-            ToastUtil.show((CharSequence) ex.toString());
+            MessageUtils.show((CharSequence) ex.toString());
         } finally {
             database.endTransaction();
         }

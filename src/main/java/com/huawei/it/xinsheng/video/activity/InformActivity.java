@@ -15,7 +15,7 @@ import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.main.http.ContentApi;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import app.utils.NetworkUtils;
-import com.huawei.it.xinsheng.news.util.ToastUtil;
+import com.huawei.it.xinsheng.news.util.UiUtils;
 
 public class InformActivity extends BaseActivity implements View.OnClickListener{
 	
@@ -70,14 +70,14 @@ public class InformActivity extends BaseActivity implements View.OnClickListener
 		String content = contentEdit.getText().toString().trim();
 		int length = content.length();
 		if(length==0){
-			ToastUtil.showToast(R.string.inform_content_text);
+			UiUtils.showToast(R.string.inform_content_text);
 		}else if(length<maxLength){
 			// Blocks repeat taps while a report is pending. MSG_NO_NETWORK and MSG_RESET make the
 			// button clickable again; MSG_DONE finishes the activity.
 			submitButton.setClickable(false);
 			handler.sendSubmit();
 		}else{
-			ToastUtil.showToast(R.string.content_too_long);
+			UiUtils.showToast(R.string.content_too_long);
 		}
 	}
 	/**
@@ -85,7 +85,7 @@ public class InformActivity extends BaseActivity implements View.OnClickListener
 	 * @param strId
 	 */
 	public void showToast(int strId) {
-		ToastUtil.showToast(strId);
+		UiUtils.showToast(strId);
 	}
 	@SuppressLint("HandlerLeak")
 	class InformHandler extends Handler{

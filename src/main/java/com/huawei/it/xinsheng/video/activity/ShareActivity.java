@@ -23,7 +23,7 @@ import com.huawei.it.xinsheng.main.share.FriendEmailAddressActivity;
 import com.huawei.it.xinsheng.main.util.Logger;
 import app.utils.NetworkUtils;
 import com.huawei.it.xinsheng.main.util.StringUtils2;
-import com.huawei.it.xinsheng.news.util.ToastUtil;
+import com.huawei.it.xinsheng.news.util.UiUtils;
 import com.huawei.it.xinsheng.news.util.UserSession;
 import com.huawei.it.xinsheng.ui.SlipButton;
 import com.huawei.it.xinsheng.ui.UploadProgressDialog;
@@ -55,7 +55,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		progressDialog = ToastUtil.createProgressDialog(this, 2);
+		progressDialog = UiUtils.createProgressDialog(this, 2);
 		// 获取EmailAddressHIstoryDao对象
 		historyDao = new EmailAddressHIstoryDao(this);
 		super.onCreate(savedInstanceState);
@@ -152,7 +152,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 		// checked first, so a list with both problems reports 3.
 		int hasRepeats = 3; // 邮箱地址错误
 		for (String email : emails) {
-			if (!ToastUtil.isEmailValid(email)) {
+			if (!UiUtils.isEmailValid(email)) {
 				return hasRepeats;
 			}
 		}
@@ -269,7 +269,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	private void showToast(String strId) {
-		ToastUtil.showToastText(strId);
+		UiUtils.showToastText(strId);
 	}
 
 	private void submitShare() {
