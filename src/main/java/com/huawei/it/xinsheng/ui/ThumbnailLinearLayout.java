@@ -51,24 +51,6 @@ public class ThumbnailLinearLayout extends LinearLayout {
 	}
 	
 	/**
-	 * The thumbnails given by their addresses, separated by commas.
-	 */
-	public void setThumbnails(String thumbnails) {
-		ArrayList<PhotoResult> photos = new ArrayList<PhotoResult>();
-		if (thumbnails != null) {
-			for (String url : thumbnails.split(",")) {
-				if (url.trim().length() > 0) {
-					PhotoResult photo = new PhotoResult();
-					photo.setLdPhotoUrl(url.trim());
-					photo.setHdPhotoUrl(url.trim());
-					photos.add(photo);
-				}
-			}
-		}
-		setPhotos(photos);
-	}
-
-	/**
 	 * 设置缩略图的集合
 	 * @param photos 缩略图集合
 	 */
