@@ -256,8 +256,8 @@ public class AboutMeActionActivity extends BaseActivity implements View.OnClickL
 
             // The reply button is shown only for these four action types. Other types cannot open
             // the reply popup from a row.
-            if (bean.getType().equals(ActionType.TYPE_FORUM) || bean.getType().equals(ActionType.TYPE_CIRCLE_TALK)
-                || bean.getType().equals(ActionType.TYPE_REPLYABLE) || bean.getType().equals(ActionType.TYPE_SIGN)) {
+            if (bean.getType().equals(ActionType.FORUM) || bean.getType().equals(ActionType.CIRCLE_TOPIC)
+                || bean.getType().equals(ActionType.COMMENTABLE) || bean.getType().equals(ActionType.SPACE_MOOD)) {
                 vh.replay.setVisibility(View.VISIBLE);
             } else {
                 vh.replay.setVisibility(View.GONE);
@@ -310,14 +310,14 @@ public class AboutMeActionActivity extends BaseActivity implements View.OnClickL
                 // 点击内容
                     case R.id.act_home_content:
                         // 论坛
-                        if (actionType.equals(ActionType.TYPE_FORUM)) {
+                        if (actionType.equals(ActionType.FORUM)) {
                             intent.setClass(AboutMeActionActivity.this, CardDetailActivity.class);
                             intent.putExtra("fid", item.getFid());
                             intent.putExtra("card_tid", item.getTid());
                             startActivity(intent);
                         }
                         // 圈空间
-                        else if (actionType.equals(ActionType.TYPE_CIRCLE)) {
+                        else if (actionType.equals(ActionType.CIRCLE_SPACE)) {
 
                             CircleContentActivity.start(
                                 AboutMeActionActivity.this,
@@ -327,7 +327,7 @@ public class AboutMeActionActivity extends BaseActivity implements View.OnClickL
 
                         }
                         // 圈相片
-                        else if (actionType.equals(ActionType.TYPE_CIRCLE_PHOTO)) {
+                        else if (actionType.equals(ActionType.CIRCLE_PHOTO)) {
                             intent
                                 .setClass(
                                 AboutMeActionActivity.this,
@@ -340,7 +340,7 @@ public class AboutMeActionActivity extends BaseActivity implements View.OnClickL
                             startActivity(intent);
                         }
                         // 圈子话题
-                        else if (actionType.equals(ActionType.TYPE_CIRCLE_TALK)) {
+                        else if (actionType.equals(ActionType.CIRCLE_TOPIC)) {
 
                             intent.setClass(AboutMeActionActivity.this, CirleDetailActivity.class);
                             intent.putExtra("circle_id", item.getGroupId());
@@ -349,7 +349,7 @@ public class AboutMeActionActivity extends BaseActivity implements View.OnClickL
                             startActivity(intent);
                         }
                         // 空间相片
-                        else if (actionType.equals(ActionType.TYPE_SPACE_PHOTO)) {
+                        else if (actionType.equals(ActionType.SPACE_PHOTO)) {
                             intent.setClass(
                                 AboutMeActionActivity.this,
                                 FriendSpacePhotosActivity.class
@@ -360,7 +360,7 @@ public class AboutMeActionActivity extends BaseActivity implements View.OnClickL
                         }
 
                         // 空间心情
-                        else if (actionType.equals(ActionType.TYPE_SIGN)) {
+                        else if (actionType.equals(ActionType.SPACE_MOOD)) {
                             intent.setClass(AboutMeActionActivity.this, FriendSpaceSignActivity.class);
                             intent.putExtra("maskId", item.getMaskId());
                             startActivity(intent);
