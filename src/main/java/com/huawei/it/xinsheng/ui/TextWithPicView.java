@@ -198,7 +198,7 @@ public class TextWithPicView extends LinearLayout {
                                 @Override
                                 public void onLoadingComplete(String s,
                                                               View view, Bitmap bitmap) {
-                                    remote.showImage(s, bitmap);
+                                    remote.setBitmap(bitmap);
                                 }
 
                                 @Override
@@ -394,7 +394,7 @@ public class TextWithPicView extends LinearLayout {
         @Override
         public void onClick(View arg0) {
 
-            ClickTracker.openVideo(context, String.valueOf(0),
+            ClickTracker.trackClick(context, String.valueOf(0),
                 target);
             if (callback != null) {
                 callback.onResult(0, target);

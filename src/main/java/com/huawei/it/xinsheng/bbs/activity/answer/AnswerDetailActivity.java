@@ -59,7 +59,7 @@ import com.huawei.it.xinsheng.ui.ReplyInputPopup;
 import com.huawei.it.xinsheng.ui.TextWithPicView;
 import com.huawei.it.xinsheng.ui.UploadProgressDialog;
 import com.huawei.it.xinsheng.ui.WaterMarkLinearLayout;
-import app.utils.NetworkUtils;
+import com.huawei.it.xinsheng.xscomponent.download.utils.NetworkUtils;
 import com.huawei.it.xinsheng.xscomponent.widget.bottom.MorePoputWindow;
 import com.huawei.it.xinsheng.xscomponent.widget.bottom.XSBottomView;
 
@@ -373,7 +373,7 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
         XinshengApp.getInstance().setShareInfo((HashMap) null);
         if (attachHelper != null)
         {
-            attachHelper.destroy();
+            attachHelper.release();
         }
     }
 
