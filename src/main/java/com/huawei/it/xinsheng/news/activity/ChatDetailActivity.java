@@ -1,5 +1,8 @@
 package com.huawei.it.xinsheng.news.activity;
 
+import com.huawei.it.xinsheng.news.dialog.PromptDialog;
+import com.huawei.it.xinsheng.main.listener.OnToggleChangeListener;
+import com.huawei.it.xinsheng.main.db.ChatDAO;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -100,8 +103,8 @@ public class ChatDetailActivity extends BaseActivity implements OnClickListener 
 	private void registerDisplayModeReceiver() {
 		// Acts as a toggle: an already-followed space sends unfollow, and any other status sends
 		// follow. spaceStatus must reflect the latest response, or the same action repeats.
-		String action = SpaceHeadBean.STATUS_FOLLOW.equals(spaceStatus) ? FollowProtocol.ACTION_UNFOLLOW : FollowProtocol.ACTION_FOLLOW;
-		FollowProtocol.request(this, maskId, action, new FollowCallback(this, this, null));
+		String action = SpaceHeadBean.STATUS_FOLLOW.equals(spaceStatus) ? FollowProtocol.TYPE_UNFOLLOW : FollowProtocol.TYPE_FOLLOW;
+		FollowProtocol.requestFollow(this, maskId, action, new FollowCallback(this, this, null));
 	}
 
 	@Override
@@ -228,6 +231,83 @@ public class ChatDetailActivity extends BaseActivity implements OnClickListener 
 		public void onFailure(int code, String errMsg) {
 			ToastUtil.dismissDialog(activity, activity.progressDialog);
 			ToastUtil.showToast(errMsg);
+		}
+	}
+
+	/** The follow request's answer: the partner is followed now, and the follow button hides. */
+	static class FollowCallback extends ProtocolCallback<JSONObject> {
+		private final ChatDetailActivity activity;
+
+		FollowCallback(Context context, ChatDetailActivity activity, Object holder) {
+			super(context);
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(JSONObject json) {
+			ToastUtil.dismissDialog(activity, activity.progressDialog);
+			activity.spaceStatus = SpaceHeadBean.STATUS_FOLLOW.equals(activity.spaceStatus)
+					? SpaceHeadBean.STATUS_NO_FOLLOW : SpaceHeadBean.STATUS_FOLLOW;
+			activity.collectGarbage();
+		}
+
+		@Override
+		public void onFailure(int code, String errMsg) {
+			ToastUtil.dismissDialog(activity, activity.progressDialog);
+			ToastUtil.showToast(errMsg);
+		}
+	}
+
+	/** A switch of the chat's settings; its state is logged, as the rows' taps are. */
+	static class MsgTopChangeListener implements OnToggleChangeListener {
+		MsgTopChangeListener(ChatDetailActivity activity) {
+		}
+
+		@Override
+		public void onToggleChanged(boolean checked) {
+			ToastUtil.logMessage("消息置顶 " + checked);
+		}
+	}
+
+	static class MsgShieldChangeListener implements OnToggleChangeListener {
+		MsgShieldChangeListener(ChatDetailActivity activity) {
+		}
+
+		@Override
+		public void onToggleChanged(boolean checked) {
+			ToastUtil.logMessage("消息屏蔽 " + checked);
+		}
+	}
+
+	static class MsgNotifyChangeListener implements OnToggleChangeListener {
+		MsgNotifyChangeListener(ChatDetailActivity activity) {
+		}
+
+		@Override
+		public void onToggleChanged(boolean checked) {
+			ToastUtil.logMessage("新消息通知 " + checked);
+		}
+	}
+
+	/** Asks, then deletes every stored message of this chat; the chat screen closes on return. */
+	static class CleanMsgDialog extends PromptDialog {
+		private final ChatDetailActivity activity;
+
+		CleanMsgDialog(Context context, ChatDetailActivity activity) {
+			super(context);
+			this.activity = activity;
+		}
+
+		@Override
+		protected CharSequence getMessageText() {
+			return "确定清空聊天记录？";
+		}
+
+		@Override
+		protected void onOkClick() {
+			new ChatDAO(activity).deleteMessages(UserSession.getMaskId(activity), activity.maskId);
+			activity.setResult(RESULT_OK);
+			dismiss();
 		}
 	}
 }

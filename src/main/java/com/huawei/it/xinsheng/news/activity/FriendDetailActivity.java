@@ -1,5 +1,10 @@
 package com.huawei.it.xinsheng.news.activity;
 
+import com.huawei.it.xinsheng.news.listener.DialogResultListener;
+import com.huawei.it.xinsheng.lib.publics.publics.xsutils.ActivitySkipUtils;
+import z.td.component.protocol.net.callback.base.ProtocolCallback;
+import org.json.JSONObject;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -122,7 +127,7 @@ public class FriendDetailActivity extends BaseActivity implements
      */
     final void collectGarbage() {
         if (ContactBean.STATUS_FOLLOW.equals(status)
-                || contactData.uid == UserSession.getUserId(this)) {
+                || contactData.uid == UserSession.getUid(this)) {
             followButton.setVisibility(View.GONE);
         } else {
             followButton.setVisibility(View.VISIBLE);
@@ -201,11 +206,11 @@ public class FriendDetailActivity extends BaseActivity implements
                 popup.setDeleteText(ContactBean.STATUS_FOLLOW.equals(status) ? "取消关注"
                         : "加关注");
                 // On the user's own profile, the view returned by setupWindow is hidden.
-                if (contactData.uid == UserSession.getUserId(this)) {
+                if (contactData.uid == UserSession.getUid(this)) {
                     popup.setupWindow().setVisibility(View.GONE);
                 }
                 popup.show();
-                popup.setOnButtonClickListener(new FriendDetailPopuClickListener(this));
+                popup.setListener(new FriendDetailPopuClickListener(this));
                 break;
             default:
                 break;
@@ -237,5 +242,52 @@ public class FriendDetailActivity extends BaseActivity implements
                 : FollowProtocol.TYPE_FOLLOW;
         FollowProtocol.requestFollow(this, maskId, type,
                 new FriendFollowCallback(this, this, null));
+    }
+
+    /** The follow request's answer: the contact's follow state flips, and the follow button follows it. */
+    static class FriendFollowCallback extends ProtocolCallback<JSONObject> {
+        private final FriendDetailActivity activity;
+
+        FriendFollowCallback(Context context, FriendDetailActivity activity, Object holder) {
+            super(context);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(JSONObject json) {
+            ToastUtil.dismissDialog(activity, activity.progressDialog);
+            activity.status = ContactBean.STATUS_FOLLOW.equals(activity.status)
+                    ? ContactBean.STATUS_NO_FOLLOW : ContactBean.STATUS_FOLLOW;
+            activity.collectGarbage();
+        }
+
+        @Override
+        public void onFailure(int code, String errMsg) {
+            ToastUtil.dismissDialog(activity, activity.progressDialog);
+            ToastUtil.showToast(errMsg);
+        }
+    }
+
+    /**
+     * The contact menu's choices (FriendDetailPopu's codes): 1 the contact's privacy settings,
+     * 2 follow or unfollow, 3 the home screen.
+     */
+    static class FriendDetailPopuClickListener implements DialogResultListener {
+        private final FriendDetailActivity activity;
+
+        FriendDetailPopuClickListener(FriendDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResult(int result) {
+            if (result == 1) {
+                activity.startActivity(new Intent(activity, FriendSpacePowerSettingActivity.class));
+            } else if (result == 2) {
+                activity.registerDisplayModeReceiver();
+            } else if (result == 3) {
+                ActivitySkipUtils.appHomeSkip(activity);
+            }
+        }
     }
 }

@@ -1,5 +1,13 @@
 package com.huawei.it.xinsheng.news.activity;
 
+import z.td.component.protocol.net.callback.base.ProtocolCallback;
+import org.json.JSONObject;
+import com.huawei.it.xinsheng.news.util.UserSession;
+import com.huawei.it.xinsheng.news.engine.impl.ServiceMsgEngineImpl;
+import com.huawei.it.xinsheng.news.dialog.PromptDialog;
+import com.huawei.it.xinsheng.news.bean.ServiceStatus_DBBean;
+import com.huawei.it.xinsheng.main.listener.OnToggleChangeListener;
+import android.content.Context;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,8 +20,8 @@ import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
-import com.huawei.it.xinsheng.news.bean.ServiceNumBean;
-import com.huawei.it.xinsheng.lib.publics.news.im.engine.ServiceStatusEngine;
+import com.huawei.it.xinsheng.lib.publics.news.im.bean.ServiceNumBean;
+import com.huawei.it.xinsheng.news.engine.ServiceStatusEngine;
 import com.huawei.it.xinsheng.news.engine.impl.ServiceStatusEngineImpl;
 import com.huawei.it.xinsheng.news.protocol.SubscribeProtocol;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
@@ -103,7 +111,7 @@ public class ServiceDetailActivity extends BaseActivity implements View.OnClickL
                 // "fromflag" extra was passed, it only closes this screen.
                 if ("1".equals(subscribeFlag)) {
                     if (TextUtils.isEmpty(fromFlag)) {
-                        Intent intent = new Intent(this, ServiceMsgActivity.class);
+                        Intent intent = new Intent(this, ServiceHistoryMsgActivity.class);
                         intent.putExtra("serviceInfos", serviceInfo);
                         startActivity(intent);
                     } else finish();
@@ -215,5 +223,71 @@ public class ServiceDetailActivity extends BaseActivity implements View.OnClickL
     protected void initViewsExtra() {
         super.initViewsExtra();
         HwaTracker.getInstance().onPageShow(R.id.set_umf_tok, new String[0]);
+    }
+
+    /** The notify switch keeps the current user's choice for this service account. */
+    static class NotifySwitchListener implements OnToggleChangeListener {
+        private final ServiceDetailActivity activity;
+
+        NotifySwitchListener(ServiceDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onToggleChanged(boolean checked) {
+            ServiceStatus_DBBean status = new ServiceStatus_DBBean();
+            status.items_node = activity.serviceInfo.nodeID;
+            status.maskId = UserSession.getMaskId(activity);
+            status.msgnotifyFlag = checked ? ServiceStatus_DBBean.MSGNOTIFYFLAG.OPEN
+                    : ServiceStatus_DBBean.MSGNOTIFYFLAG.CLOSE;
+            activity.statusEngine.saveStatus(status);
+        }
+    }
+
+    /** Asks, then deletes the stored messages of this service account. */
+    static class ClearMessagesDialog extends PromptDialog {
+        private final ServiceDetailActivity activity;
+        private final String nodeId;
+
+        ClearMessagesDialog(Context context, ServiceDetailActivity activity, String nodeId) {
+            super(context);
+            this.activity = activity;
+            this.nodeId = nodeId;
+        }
+
+        @Override
+        protected CharSequence getMessageText() {
+            return "确定清空历史消息？";
+        }
+
+        @Override
+        protected void onOkClick() {
+            new ServiceMsgEngineImpl(activity).removeNode(nodeId);
+            dismiss();
+        }
+    }
+
+    /** The follow request's answer: the follow flag flips, and the page shows the followed parts or not. */
+    static class SubscribeCallback extends ProtocolCallback<JSONObject> {
+        private final ServiceDetailActivity activity;
+
+        SubscribeCallback(ServiceDetailActivity activity, Context context, Object tag) {
+            super(context);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(JSONObject json) {
+            ToastUtil.dismissDialog(activity, activity.progressDialog);
+            activity.subscribeFlag = "1".equals(activity.subscribeFlag) ? ServiceNumBean.STATE_UNFOLLOW
+                    : ServiceNumBean.STATE_FOLLOW;
+            activity.collectGarbage();
+        }
+
+        @Override
+        public void onFailure(int code, String errMsg) {
+            ToastUtil.dismissDialog(activity, activity.progressDialog);
+            ToastUtil.showToast(errMsg);
+        }
     }
 }

@@ -1,5 +1,7 @@
 package com.huawei.it.xinsheng.news.holder;
 
+import android.widget.AdapterView;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.text.IXsSpanOnclick;
 import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -48,8 +50,8 @@ public class NewsUserSpaceMessageItemOuterHolder extends
     	   ImageLoader.getInstance().loadImage(context, this.avatar, data.faceurl);
               this.nameView.setText(data.maskName);
               this.timeView.setText(ToastUtil.formatTime(data.cTime));
-              this.contentView.setFormattedText(data.content);
-              this.contentView.applyContentHandler(new OuterContentHandler(this));
+              this.contentView.setTextAtFaceUrl(data.content);
+              this.contentView.replaceXsClickSpan(new OuterContentHandler(this));
               
               // A new comment list holder is built on every bind and the container is emptied
               // first. This way a recycled row never keeps the previous message's comment views.
@@ -129,4 +131,41 @@ public class NewsUserSpaceMessageItemOuterHolder extends
              }
       }
 
+    /** A link in the text opens itself (its span skips to the page); the row asks nothing more of it. */
+    static class OuterContentHandler implements IXsSpanOnclick {
+        OuterContentHandler(NewsUserSpaceMessageItemOuterHolder holder) {
+        }
+
+        @Override
+        public void onclick(int type, String data) {
+        }
+    }
+
+    /** The message's comments and their replies, one row each. */
+    static class CommentListHolder extends NoScrollListViewHolder<SpaceMessageCommentList> {
+        CommentListHolder(NewsUserSpaceMessageItemOuterHolder holder, Context context) {
+            super(context);
+        }
+
+        @Override
+        protected BaseHolder getItemHolder(int position) {
+            return new NewsUserSpaceMessageItemInnerHolder(context);
+        }
+    }
+
+    /** A tap on a comment opens the input bar to reply to it. */
+    static class CommentItemClickListener implements AdapterView.OnItemClickListener {
+        private final NewsUserSpaceMessageItemOuterHolder holder;
+        private final List<SpaceMessageCommentList> comments;
+
+        CommentItemClickListener(NewsUserSpaceMessageItemOuterHolder holder, List<SpaceMessageCommentList> comments) {
+            this.holder = holder;
+            this.comments = comments;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            ((FriendSpaceMessageActivity) holder.context).showInputBar(2, comments.get(position));
+        }
+    }
 }

@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.news.activity.pushmsg;
 
+import com.huawei.it.xinsheng.news.activity.FriendSpaceActivity;
 import android.content.Intent;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -42,16 +43,16 @@ public class AtMeActivity extends BasePushMsgActivity{
 
     @Override
     protected void bindItem(ViewHolder viewHolder, PushMsgBean item) {
-        ImageView faceImage = viewHolder.getView(R.id.system_item_iv);
+        ImageView faceImage = (ImageView) viewHolder.getView(R.id.system_item_iv);
         // The avatar click is wired separately from the content text, so tapping the face and
         // tapping the text can lead to different places.
         ImageLoader.getInstance().loadImage(this, faceImage, item.faceurl);
         viewHolder.getView(R.id.system_item_iv).setOnClickListener(new AtMeFaceClickListener(this, item));
-        TextView tv = viewHolder.getView(R.id.push_msg_title_tv);
+        TextView tv = (TextView) viewHolder.getView(R.id.push_msg_title_tv);
         tv.setText(item.maskName);
-        TextView tvTime = viewHolder.getView(R.id.push_msg_time_tv);
+        TextView tvTime = (TextView) viewHolder.getView(R.id.push_msg_time_tv);
         tvTime.setText(item.cTime);
-        TextView tvContent = viewHolder.getView(R.id.push_msg_content_tv);
+        TextView tvContent = (TextView) viewHolder.getView(R.id.push_msg_content_tv);
         String text = item.source.sourceTitle;
         // The first "[" through the first "]" is highlighted, inclusive. For "Re [abc] x", start =
         // 3 and end = 7 + 1 = 8, so "[abc]" turns orange. With no "]", or a "]" before the "[",
@@ -66,7 +67,7 @@ public class AtMeActivity extends BasePushMsgActivity{
             tvContent.setText(spText);
         }
         tvContent.setOnClickListener(new AtMeContentClickListener(this, item));
-        SelectableTextView tvInfo = viewHolder.getView(R.id.push_msg_desc_tv);
+        SelectableTextView tvInfo = (SelectableTextView) viewHolder.getView(R.id.push_msg_desc_tv);
         String content = item.source.content;
         if(!TextUtils.isEmpty(content)) {
             JSONObject json = null;
@@ -81,7 +82,7 @@ public class AtMeActivity extends BasePushMsgActivity{
             }
             // The "content" key inside the source JSON is shown, not the raw JSON string.
             String desc = json.optString("content", "");
-            tvInfo.setFormattedText(desc);
+            tvInfo.setTextAtFaceUrl(desc);
         }
     }
 
@@ -128,5 +129,40 @@ public class AtMeActivity extends BasePushMsgActivity{
         super.initViewsExtra();
         // Analytics event fires once per screen initialisation.
         HwaTracker.getInstance().onPageShow(R.id.atme_um_tok);
+    }
+
+    /** The sender's face opens the sender's space. */
+    static class AtMeFaceClickListener implements View.OnClickListener {
+        private final AtMeActivity activity;
+        private final PushMsgBean item;
+
+        AtMeFaceClickListener(AtMeActivity activity, PushMsgBean item) {
+            this.activity = activity;
+            this.item = item;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(activity, FriendSpaceActivity.class);
+            intent.putExtra("maskId", item.maskId);
+            intent.putExtra("maskName", item.maskName);
+            activity.startActivity(intent);
+        }
+    }
+
+    /** The notice's text opens what it is about, as a tap on its row does. */
+    static class AtMeContentClickListener implements View.OnClickListener {
+        private final AtMeActivity activity;
+        private final PushMsgBean item;
+
+        AtMeContentClickListener(AtMeActivity activity, PushMsgBean item) {
+            this.activity = activity;
+            this.item = item;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.onItemClick(v, -1, item);
+        }
     }
 }

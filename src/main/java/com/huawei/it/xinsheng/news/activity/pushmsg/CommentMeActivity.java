@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.news.activity.pushmsg;
 
+import com.huawei.it.xinsheng.news.activity.FriendSpaceActivity;
 import android.content.Intent;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -37,14 +38,14 @@ public class CommentMeActivity extends BasePushMsgActivity{
 
     @Override
     protected void bindItem(ViewHolder viewHolder, PushMsgBean item) {
-        ImageView faceImage = viewHolder.getView(R.id.system_item_iv);
+        ImageView faceImage = (ImageView) viewHolder.getView(R.id.system_item_iv);
         ImageLoader.getInstance().loadImage(this, faceImage, item.faceurl);
         viewHolder.getView(R.id.system_item_iv).setOnClickListener(new CommentMeFaceClickListener(this, item));
-        TextView tv = viewHolder.getView(R.id.push_msg_title_tv);
+        TextView tv = (TextView) viewHolder.getView(R.id.push_msg_title_tv);
         tv.setText(item.maskName);
-        TextView tvTime = viewHolder.getView(R.id.push_msg_time_tv);
+        TextView tvTime = (TextView) viewHolder.getView(R.id.push_msg_time_tv);
         tvTime.setText(item.cTime);
-        TextView tvInfo = viewHolder.getView(R.id.push_msg_desc_tv);
+        TextView tvInfo = (TextView) viewHolder.getView(R.id.push_msg_desc_tv);
         // The highlight covers the source title appended after info. With info "replied: " (9
         // chars) and title "Post", text has 13 chars and the span is [9, 13). Both item.info and
         // sourceTitle must be non-null here, since length() is called on each.
@@ -55,12 +56,12 @@ public class CommentMeActivity extends BasePushMsgActivity{
         spText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.push_msg_orange_color)), start, end, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvInfo.setText(spText);
         tvInfo.setOnClickListener(new CommentMeContentClickListener(this, item));
-        SelectableTextView tvContent = viewHolder.getView(R.id.push_msg_content_tv);
+        SelectableTextView tvContent = (SelectableTextView) viewHolder.getView(R.id.push_msg_content_tv);
         if(item.source != null) {
             String desc = item.source.content;
             if(!TextUtils.isEmpty(desc)) {
                 // Empty content leaves the text view as it was.
-                tvContent.setFormattedText(desc);
+                tvContent.setTextAtFaceUrl(desc);
             }
         }
     }
@@ -101,5 +102,40 @@ public class CommentMeActivity extends BasePushMsgActivity{
         super.initViewsExtra();
         // Analytics event fires once per screen initialisation.
         HwaTracker.getInstance().onPageShow(R.id.comment_um_tok);
+    }
+
+    /** The sender's face opens the sender's space. */
+    static class CommentMeFaceClickListener implements View.OnClickListener {
+        private final CommentMeActivity activity;
+        private final PushMsgBean item;
+
+        CommentMeFaceClickListener(CommentMeActivity activity, PushMsgBean item) {
+            this.activity = activity;
+            this.item = item;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(activity, FriendSpaceActivity.class);
+            intent.putExtra("maskId", item.maskId);
+            intent.putExtra("maskName", item.maskName);
+            activity.startActivity(intent);
+        }
+    }
+
+    /** The notice's text opens what it is about, as a tap on its row does. */
+    static class CommentMeContentClickListener implements View.OnClickListener {
+        private final CommentMeActivity activity;
+        private final PushMsgBean item;
+
+        CommentMeContentClickListener(CommentMeActivity activity, PushMsgBean item) {
+            this.activity = activity;
+            this.item = item;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.onItemClick(v, -1, item);
+        }
     }
 }
