@@ -20,6 +20,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.huawei.it.xinsheng.R;
@@ -29,6 +30,8 @@ import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.main.util.LocaleUtils;
 import z.td.component.view.FocusedTextView;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
+import com.huawei.it.xinsheng.xscomponent.request.handle.IXSResponHandleImpl;
+import com.huawei.it.xinsheng.xscomponent.request.handle.impl.IXSResponseHandle;
 import com.huawei.it.xinsheng.xscomponent.skin.SkinManager;
 
 import java.lang.reflect.Field;
@@ -187,6 +190,22 @@ public abstract class BaseActivity extends FragmentActivity {
 
     protected boolean shouldUseEnglish() {
         return false;
+    }
+
+    private IXSResponseHandle responseHandler;
+
+    /**
+     * The common error handling of the older request layer (XSRequestDao), made on first use.
+     */
+    public IXSResponseHandle getResponseHandler() {
+        if (responseHandler == null) {
+            responseHandler = new IXSResponHandleImpl(this);
+        }
+        return responseHandler;
+    }
+
+    public void showToastMsg(String msg) {
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
     /**

@@ -197,9 +197,9 @@ public class ArticleListActivity extends BaseActivity implements View.OnClickLis
 		ImageView domainIv=(ImageView)getCustomTitleView().findViewById(R.id.ivw_title_state);
 		domainIv.setVisibility(View.GONE);
 
-		leftButton.setBackgroundResource(SkinResources.getSkinDrawableId("title_button_back_selector"));
-		rightButton.setBackgroundResource(SkinResources.getSkinDrawableId("my_news_paper_selector"));
-		rightTwoButton.setBackgroundResource(SkinResources.getSkinDrawableId("title_button_search_paper_selector"));
+		leftButton.setBackgroundResource(skinManager.getSkinDrawableId("title_button_back_selector"));
+		rightButton.setBackgroundResource(skinManager.getSkinDrawableId("my_news_paper_selector"));
+		rightTwoButton.setBackgroundResource(skinManager.getSkinDrawableId("title_button_search_paper_selector"));
         // 注册
 		leftButton.setOnClickListener(this);
 		rightButton.setOnClickListener(this);
@@ -210,22 +210,22 @@ public class ArticleListActivity extends BaseActivity implements View.OnClickLis
 		titleView.setText(sortName);
         if (skinMode.equals("1")) {
             // 标题栏左右的图标
-            leftButton.setBackgroundResource(SkinResources.getSkinDrawableId("title_button_back_night_selector"));
-            rightButton.setBackgroundResource(SkinResources.getSkinDrawableId("my_news_paper_night_selector"));
-            rightTwoButton.setBackgroundResource(SkinResources.getSkinDrawableId("title_night_search_button_selector"));
-            titleView.setTextColor(getResources().getColor(SkinResources.getSkinTextId("night_dark_black")));
-            Drawable drawableDown = getResources().getDrawable(SkinResources.getSkinDrawableId("img_night_down"));
+            leftButton.setBackgroundResource(skinManager.getSkinDrawableId("title_button_back_night_selector"));
+            rightButton.setBackgroundResource(skinManager.getSkinDrawableId("my_news_paper_night_selector"));
+            rightTwoButton.setBackgroundResource(skinManager.getSkinDrawableId("title_night_search_button_selector"));
+            titleView.setTextColor(getResources().getColor(skinManager.getSkinTextId("night_dark_black")));
+            Drawable drawableDown = getResources().getDrawable(skinManager.getSkinDrawableId("img_night_down"));
             titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, drawableDown, null);
-            getCustomTitleView().findViewById(R.id.rly_title_bar).setBackgroundResource(SkinResources.getSkinDrawableId("header_bg_night"));
+            getCustomTitleView().findViewById(R.id.rly_title_bar).setBackgroundResource(skinManager.getSkinDrawableId("header_bg_night"));
         } else {
 
-            leftButton.setBackgroundResource(SkinResources.getSkinDrawableId("title_button_back_selector"));
-            rightButton.setBackgroundResource(SkinResources.getSkinDrawableId("my_news_paper_selector"));
-            rightTwoButton.setBackgroundResource(SkinResources.getSkinDrawableId("title_button_search_paper_selector"));
-            titleView.setTextColor(getResources().getColor(SkinResources.getSkinTextId("title_center_color")));
-            Drawable drawableDown = getResources().getDrawable(SkinResources.getSkinDrawableId("img_down"));
+            leftButton.setBackgroundResource(skinManager.getSkinDrawableId("title_button_back_selector"));
+            rightButton.setBackgroundResource(skinManager.getSkinDrawableId("my_news_paper_selector"));
+            rightTwoButton.setBackgroundResource(skinManager.getSkinDrawableId("title_button_search_paper_selector"));
+            titleView.setTextColor(getResources().getColor(skinManager.getSkinTextId("title_center_color")));
+            Drawable drawableDown = getResources().getDrawable(skinManager.getSkinDrawableId("img_down"));
             titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, drawableDown, null);
-            getCustomTitleView().findViewById(R.id.rly_title_bar).setBackgroundResource(SkinResources.getSkinDrawableId("header_bg"));
+            getCustomTitleView().findViewById(R.id.rly_title_bar).setBackgroundResource(skinManager.getSkinDrawableId("header_bg"));
         }
 	}
 
@@ -252,10 +252,10 @@ public class ArticleListActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onShow(View clickView) {
 		if ("1".equals(skinMode)) {
-			Drawable drawableUp = getResources().getDrawable(SkinResources.getSkinDrawableId("img_night_up"));
+			Drawable drawableUp = getResources().getDrawable(skinManager.getSkinDrawableId("img_night_up"));
 			titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, drawableUp, null);
 		} else {
-			Drawable drawableUp = getResources().getDrawable(SkinResources.getSkinDrawableId("img_up"));
+			Drawable drawableUp = getResources().getDrawable(skinManager.getSkinDrawableId("img_up"));
 			titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, drawableUp, null);
 		}
         titleView.setCompoundDrawablePadding((int) (3 * getResources().getDisplayMetrics().density));
@@ -264,10 +264,10 @@ public class ArticleListActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onDismiss(View clickView) {
 		if ("1".equals(skinMode)) {
-			Drawable drawableUp = getResources().getDrawable(SkinResources.getSkinDrawableId("img_night_down"));
+			Drawable drawableUp = getResources().getDrawable(skinManager.getSkinDrawableId("img_night_down"));
 			titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, drawableUp, null);
 		} else {
-			Drawable drawableUp = getResources().getDrawable(SkinResources.getSkinDrawableId("img_down"));
+			Drawable drawableUp = getResources().getDrawable(skinManager.getSkinDrawableId("img_down"));
 			titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, drawableUp, null);
 		}
         titleView.setCompoundDrawablePadding((int) (3 * getResources().getDisplayMetrics().density));
@@ -384,24 +384,24 @@ public class ArticleListActivity extends BaseActivity implements View.OnClickLis
         }
         refreshFragments();
         if ("1".equals(skinMode)) {
-            leftButton.setBackgroundResource(SkinResources.getSkinDrawableId("title_button_back_night_selector"));
-            rightButton.setBackgroundResource(SkinResources.getSkinDrawableId("my_news_paper_night_selector"));
-            rightTwoButton.setBackgroundResource(SkinResources.getSkinDrawableId("title_night_search_button_selector"));
-            titleView.setTextColor(getResources().getColor(SkinResources.getSkinTextId("night_dark_black")));
-            Drawable drawableDown = getResources().getDrawable(SkinResources.getSkinDrawableId("img_night_down"));
+            leftButton.setBackgroundResource(skinManager.getSkinDrawableId("title_button_back_night_selector"));
+            rightButton.setBackgroundResource(skinManager.getSkinDrawableId("my_news_paper_night_selector"));
+            rightTwoButton.setBackgroundResource(skinManager.getSkinDrawableId("title_night_search_button_selector"));
+            titleView.setTextColor(getResources().getColor(skinManager.getSkinTextId("night_dark_black")));
+            Drawable drawableDown = getResources().getDrawable(skinManager.getSkinDrawableId("img_night_down"));
             titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, drawableDown, null);
 
-            getCustomTitleView().findViewById(R.id.rly_title_bar).setBackgroundResource(SkinResources.getSkinDrawableId("header_bg_night"));
+            getCustomTitleView().findViewById(R.id.rly_title_bar).setBackgroundResource(skinManager.getSkinDrawableId("header_bg_night"));
         } else {
 
-            leftButton.setBackgroundResource(SkinResources.getSkinDrawableId("title_button_back_selector"));
-            rightButton.setBackgroundResource(SkinResources.getSkinDrawableId("my_news_paper_selector"));
-            rightTwoButton.setBackgroundResource(SkinResources.getSkinDrawableId("title_button_search_paper_selector"));
-            titleView.setTextColor(getResources().getColor(SkinResources.getSkinTextId("title_center_color")));
-            Drawable drawableDown = getResources().getDrawable(SkinResources.getSkinDrawableId("img_down"));
+            leftButton.setBackgroundResource(skinManager.getSkinDrawableId("title_button_back_selector"));
+            rightButton.setBackgroundResource(skinManager.getSkinDrawableId("my_news_paper_selector"));
+            rightTwoButton.setBackgroundResource(skinManager.getSkinDrawableId("title_button_search_paper_selector"));
+            titleView.setTextColor(getResources().getColor(skinManager.getSkinTextId("title_center_color")));
+            Drawable drawableDown = getResources().getDrawable(skinManager.getSkinDrawableId("img_down"));
             titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, drawableDown, null);
 
-            getCustomTitleView().findViewById(R.id.rly_title_bar).setBackgroundResource(SkinResources.getSkinDrawableId("header_bg"));
+            getCustomTitleView().findViewById(R.id.rly_title_bar).setBackgroundResource(skinManager.getSkinDrawableId("header_bg"));
         }
     }
 

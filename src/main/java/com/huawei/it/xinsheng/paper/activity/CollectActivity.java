@@ -286,10 +286,10 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
     private void updateEditButtonColor() {
         if (themeMode.equals("1")) {
             rightButton5.setTextColor(this.getResources().getColor(
-                    SkinResources.getSkinTextId("night_dark_black")));
+                    skinManager.getSkinTextId("night_dark_black")));
         } else {
             rightButton5.setTextColor(this.getResources().getColor(
-                    SkinResources.getSkinTextId("title_center_color")));
+                    skinManager.getSkinTextId("title_center_color")));
         }
     }
 

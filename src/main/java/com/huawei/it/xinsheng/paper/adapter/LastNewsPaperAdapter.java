@@ -81,17 +81,17 @@ public class LastNewsPaperAdapter extends BaseAdapter{
 	
 	@Override
 	public int getCount() {
-		return result.getResults().size();
+		return result.getCates().size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return result.getResults().get(position);
+		return result.getCates().get(position);
 	}
 
 	@Override
 	public long getItemId(int position) {
-		return ((LastNewsPaperResult) result.getResults().get(position)).hashCode();
+		return ((LastNewsPaperResult) result.getCates().get(position)).hashCode();
 	}
 
 	@Override
@@ -147,7 +147,7 @@ public class LastNewsPaperAdapter extends BaseAdapter{
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		LastNewsPaperResult paperResult = (LastNewsPaperResult) result.getResults().get(position);
+		LastNewsPaperResult paperResult = (LastNewsPaperResult) result.getCates().get(position);
 		String params = "&uid="+uid+"&userId="+userName+"&cateId="+paperResult.getCateId()+"&sortId="+sortId;
 				
 		String downloadUrl = "http://app.paper-service.example/paper/NewspaperMobileServlet?&method=downNewspaper"+params;
@@ -174,7 +174,7 @@ public class LastNewsPaperAdapter extends BaseAdapter{
 			holder.actionType.setImageResource(R.drawable.download_selector_paper);
 		}
 		//内存/磁盘自适应处理
-		imgLoader.displayImage(paperResult.getCoverUrl(), holder.cover, options);
+		imgLoader.displayImage(paperResult.getImgUrl(), holder.cover, options);
 		//封面图片点击事件
 		holder.cover.setOnClickListener(new CoverClickListener(paperResult, fileName, downloadUrl));
 		holder.actionType.setOnClickListener(new ActionTypeClickListener(paperResult,
@@ -318,7 +318,7 @@ public class LastNewsPaperAdapter extends BaseAdapter{
 					}
 					 File coverPic = new File(savePath,coverName);//封面图片文件路径
 					 if(!coverPic.exists()){
-		                 Bitmap bm = imgLoader.loadImageSync(paperResult.getCoverUrl(), options);
+		                 Bitmap bm = imgLoader.loadImageSync(paperResult.getImgUrl(), options);
 		                 //存图
 		                 BitmapUtil.saveBitmap(savePath, bm,
 		                		 sortId+"_"+uid+"_"+paperResult.getCateId());
@@ -335,7 +335,7 @@ public class LastNewsPaperAdapter extends BaseAdapter{
 					newsResult.setPulishDate(paperResult.getPublishDate());
 					newsResult.setStatus("14");
 					newsResult.setLoadedSize("0");
-					newsResult.setCoverUrl("file://"
+					newsResult.setImgUrl("file://"
 							+ coverPic.getAbsolutePath());
 					newsResult.setSavedDirPath(savePath);
 					manager.addDownloadTask(newsResult);

@@ -80,7 +80,7 @@ public class LastNewsPaperRequest {
 				for(NewsDownloadResult downloadResult:downloadResults){
 					if(downloadResult.getCateId()!=null&&!downloadResult.getCateId().equals("")){
 						int status = Integer.parseInt(downloadResult.getCateId());
-						for(LastNewsPaperResult paperResult:result.getResults()){
+						for(LastNewsPaperResult paperResult:result.getCates()){
 							if(paperResult.getCateId() ==status){
 								paperResult.setStatus(downloadResult.getStatus());
 								break;
@@ -123,10 +123,7 @@ public class LastNewsPaperRequest {
 			LastNewsPapersResult result=new LastNewsPapersResult();
 			if(jsonObject!=null){
 				String years=jsonObject.optString("years");
-				String []titles = years.split(",");
-				for(int i=0;i<titles.length;i++){
-					result.getYears().add(titles[i]);
-				}
+				result.setYears(years);
 		        JSONArray ja;
 				try {
 					ja = jsonObject.getJSONArray("cates");
@@ -146,9 +143,9 @@ public class LastNewsPaperRequest {
 			        	   paperResult.setCateId(Integer.parseInt(cateId)); 
 			        	   paperResult.setCateName(cateName);
 			        	   paperResult.setPublishDate(publishDate);
-			        	   paperResult.setCoverUrl(coverUrl);
+			        	   paperResult.setImgUrl(coverUrl);
 		        		   paperResult.setStatus("-1");//没有下载
-		        		   result.getResults().add(paperResult);
+		        		   result.getCates().add(paperResult);
 				        }
 				       
 				} catch (JSONException e) {

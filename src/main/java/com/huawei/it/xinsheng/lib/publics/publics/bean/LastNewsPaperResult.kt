@@ -19,6 +19,9 @@ class LastNewsPaperResult : BaseBean() {
     var shareUrl: String? = null
     var publishDate: String? = null
 
+    // 下载状态 (the older paper screens: "-1" not downloaded, else the download record's status)
+    var status: String? = null
+
     companion object {
         /**
          * Fixed so previously serialized instances still deserialize; changing it breaks them.
