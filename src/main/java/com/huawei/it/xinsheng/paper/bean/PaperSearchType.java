@@ -112,4 +112,20 @@ public class PaperSearchType implements Serializable {
     public void setUserId(String userId) {
         this.userId = userId;
     }
+
+    /** Empties every condition before the search screen fills them again. */
+    public void clear() {
+        author = null;
+        cateIdFrom = null;
+        cateIdTo = null;
+        searchContent = null;
+        searchEndTime = null;
+        searchKey = null;
+        searchStartTime = null;
+        searchType = null;
+        showPage = null;
+        sortId = null;
+        title = null;
+        userId = null;
+    }
 }

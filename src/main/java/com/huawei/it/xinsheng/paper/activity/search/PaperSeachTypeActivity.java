@@ -480,6 +480,27 @@ public class PaperSeachTypeActivity extends BaseActivity implements
 	}
 
 	/**
+	 * Each day wheel lists the days of the month and year that its wheels show (the to-wheels no
+	 * further than today); a day past the end moves back to the month's last.
+	 */
+	void fitDayWheels() {
+		fitDays(dateFromWheel, fromDateMin, yearFromWheel.getCurrentItem() + fromYearMin,
+				monthFromWheel.getCurrentItem() + fromMonthMin, Integer.MAX_VALUE);
+		int year = yearToWheel.getCurrentItem() + toYearMin;
+		int month = monthToWheel.getCurrentItem() + toMonthMin;
+		Calendar now = Calendar.getInstance();
+		boolean thisMonth = year == now.get(Calendar.YEAR) && month == now.get(Calendar.MONTH) + 1;
+		fitDays(dateToWheel, toDateMin, year, month, thisMonth ? toDateMax : Integer.MAX_VALUE);
+	}
+
+	private void fitDays(WheelViewScond dayWheel, int min, int year, int month, int max) {
+		int days = Math.min(getDaysInMonth(month - 1, year), max);
+		int item = Math.min(dayWheel.getCurrentItem(), days - min);
+		dayWheel.setAdapter(new WheelNumberAdapter(min, days, "%02d"));
+		dayWheel.setCurrentItem(item);
+	}
+
+	/**
 	 * month is zero-based as in Calendar, so 1 is February. February gets 29 days whenever the
 	 * year is divisible by 4.
 	 */
