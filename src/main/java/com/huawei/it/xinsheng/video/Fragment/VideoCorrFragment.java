@@ -427,7 +427,7 @@ public class VideoCorrFragment extends Fragment {
 							videoplay.startActivity(intent);
 							// The new screen is started first, then playback here is released and
 							// this screen is closed.
-							videoplay.playbackRelease();
+							videoplay.releasePlayer();
 							videoplay.finish();
 						} else {
 
@@ -443,7 +443,7 @@ public class VideoCorrFragment extends Fragment {
 							live_intent.putExtra("light_index", light_index);
 
 							videoplay.startActivity(live_intent);
-							videoplay.playbackRelease();
+							videoplay.releasePlayer();
 							videoplay.finish();
 						}
 					}

@@ -283,9 +283,9 @@ public class VideoDetailFragment extends Fragment {
                         Log.i(TAG, "the url=" + url);
                         // Hands the fields cached by initDetail to the activity for playback, so
                         // initDetail must run first.
-                        videoplay.valuesFromFragment(mVideoType,
-                                definition, defaultUrl, title, smallId, bqUrl,
-                                gqUrl, m_obj0.getUserId(), m_obj0.getEmployeeNo());
+                        videoplay.bindVideoInfo(mVideoType, definition, defaultUrl, title, defaultUrl,
+                                title, defaultUrl, title, smallId, m_obj0.getIntroduction(), "", "1",
+                                false, false);
                     } else {
                         toastInfo(m_obj0.getDesc());
                         if (m_obj0.getCode() == 3) {
@@ -356,8 +356,8 @@ public class VideoDetailFragment extends Fragment {
                         live_url = videoUrl.getConverUrl();
                     }
                     Log.i(TAG, "the live_url=" + live_url);
-                    videoplay.liveValueFromFragment(mVideoType,
-                            live_url, live_infoId);
+                    videoplay.bindLiveInfo(mVideoType,
+                            live_url, live_infoId, title);
                     break;
 
                 case VIDHP_LIVE_DATE_ERROR:
@@ -476,6 +476,26 @@ public class VideoDetailFragment extends Fragment {
         // tvw_loading stays null on the live path because initViews never runs there.
         if (tvw_loading != null) {
             tvw_loading.setVisibility(View.GONE);
+        }
+    }
+
+    /** A comment was posted from the player: one more in the detail's comment count. */
+    public void onCommentPosted() {
+        increment(video_detail_comment_num);
+    }
+
+    /** The user praised the video: one more in the detail's count of people who graded it. */
+    public void onPraised() {
+        increment(video_detail_grade_person);
+    }
+
+    private static void increment(TextView view) {
+        if (view != null) {
+            try {
+                view.setText(String.valueOf(Integer.parseInt(view.getText().toString().trim()) + 1));
+            } catch (NumberFormatException e) {
+                view.setText("1");
+            }
         }
     }
 }

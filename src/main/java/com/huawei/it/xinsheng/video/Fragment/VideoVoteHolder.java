@@ -36,7 +36,7 @@ public class VideoVoteHolder extends BaseHolder<VideoVoteBean>{
 		refreshButton = root.findViewById(R.id.bt_refresh);
 		refreshButton.setOnClickListener(new RefreshClickListener(this));
 		webHolder = new TxWebViewHolder(context);
-		root.addView(webHolder.getRootView());
+		root.addView(webHolder.getView());
 		webHolder.setClient(new VoteWebClient(this));
 		return root;
 	}

@@ -37,6 +37,7 @@ import com.huawei.it.xinsheng.video.bean.VideoLabel;
 import com.huawei.it.xinsheng.video.bean.VideoLabelObj;
 import com.huawei.it.xinsheng.lib.publics.video.bean.VideoTagList;
 import com.huawei.it.xinsheng.video.http.obj.VideoTagListResult;
+import com.huawei.it.xinsheng.XinshengApp;
 import com.huawei.it.xinsheng.bbs.activity.xinshengApp;
 import com.huawei.it.xinsheng.lib.publics.widget.viewpagerindecator.CustomPagerSlidingTabScrip;
 import com.huawei.it.xinsheng.xscomponent.widget.actionbarsherlock.ActionBarSherlock;
@@ -95,7 +96,7 @@ public class ShowListActivity extends FragmentActivity  implements OnClickListen
 		setContentView(R.layout.videolist);
 		dis_mode = getSharedPreferences("com.huawei.setting",Context.MODE_APPEND).
 				getString("dis_mode", "0");
-		xinshengApp.getInstance_2().addActivity(this);
+		XinshengApp.getInstance().addActivityToStack(this);
 		
 		DisplayMetrics dis = getResources().getDisplayMetrics();
 		density = dis.density;

@@ -43,6 +43,7 @@ import com.huawei.it.xinsheng.video.ui.CategoryWheelDialog;
 import com.huawei.it.xinsheng.video.ui.LableWheelDialog;
 import com.huawei.it.xinsheng.video.upload.UploadService;
 import com.huawei.it.xinsheng.video.util.VideoUtils;
+import com.huawei.it.xinsheng.XinshengApp;
 import com.huawei.it.xinsheng.bbs.activity.xinshengApp;
 import com.huawei.it.xinsheng.xscomponent.widget.actionbarsherlock.app.SherlockActivity;
 
@@ -130,7 +131,7 @@ public class UploadActivity extends SherlockActivity implements View.OnClickList
 		// This must run first. It sets dis_mode and the content view, which setSupportActionBar
 		// and initViews rely on, and it creates upd, which the VIDHP_INIT message shows.
 		estimateDayOrNight();
-		xinshengApp.getInstance_2().addActivity(this);
+		XinshengApp.getInstance().addActivityToStack(this);
 		
 		setSupportActionBar();
 		// userId is read before the fetch starts, because the worker thread passes it to the label

@@ -36,6 +36,7 @@ import com.huawei.it.xinsheng.video.broadcast.UploadBroadcastReceiver;
 import com.huawei.it.xinsheng.video.http.obj.VideoUploadResult;
 import com.huawei.it.xinsheng.video.upload.UploadService;
 import com.huawei.it.xinsheng.video.util.VideoUtils;
+import com.huawei.it.xinsheng.XinshengApp;
 import com.huawei.it.xinsheng.bbs.activity.xinshengApp;
 import com.huawei.it.xinsheng.xscomponent.widget.actionbarsherlock.app.SherlockActivity;
 
@@ -105,7 +106,7 @@ public class UploadVideoActivity extends SherlockActivity implements View.OnClic
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_upload_video);
-		xinshengApp.getInstance_2().addActivity(this);
+		XinshengApp.getInstance().addActivityToStack(this);
 		context = this;
 		dis_mode = getSharedPreferences("com.huawei.setting", MODE_APPEND)
 				.getString("dis_mode", "0");

@@ -27,6 +27,7 @@ import com.huawei.it.xinsheng.db.TAttachAdapter;
 import com.huawei.it.xinsheng.lib.publics.video.util.FileService;
 import android.util.Log;
 import com.huawei.it.xinsheng.util.SystemUtils;
+import com.huawei.it.xinsheng.XinshengApp;
 import com.huawei.it.xinsheng.bbs.activity.xinshengApp;
 import com.huawei.it.xinsheng.lib.publics.widget.viewpagerindecator.CustomPagerSlidingTabScrip;
 import com.huawei.it.xinsheng.xscomponent.widget.actionbarsherlock.app.SherlockActivity;
@@ -81,7 +82,7 @@ public class VideoListActivity extends SherlockActivity implements View.OnClickL
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.down_load_manager_layout);
-		xinshengApp.getInstance_2().addActivity(this);
+		XinshengApp.getInstance().addActivityToStack(this);
 		downloadManagerDao=new TAttachAdapter(this);
 		downloadManagerDao.open();
 		//判断为夜间模式还是日间模式
@@ -94,7 +95,7 @@ public class VideoListActivity extends SherlockActivity implements View.OnClickL
 		initDatas();
 		setListener();
 		initAdapter();
-		xinshengApp.getInstance_2().addActivity(this);
+		XinshengApp.getInstance().addActivityToStack(this);
 	}
 	
 	

@@ -86,7 +86,7 @@ import com.huawei.it.xinsheng.news.util.UserSession;
 import com.huawei.it.xinsheng.ui.CopyNoSpaceEditText;
 import com.huawei.it.xinsheng.ui.UploadProgressDialog;
 import com.huawei.it.xinsheng.video.Fragment.VideoCommentFragment;
-import com.huawei.it.xinsheng.video.Fragment.VideoCorrelaFragment;
+import com.huawei.it.xinsheng.video.Fragment.VideoCorrFragment;
 import com.huawei.it.xinsheng.video.Fragment.VideoDetailFragment;
 import com.huawei.it.xinsheng.video.Fragment.VoteFragment;
 import com.huawei.it.xinsheng.video.adapter.CorrelaAdapter;
@@ -1312,6 +1312,11 @@ public class VideoPlay extends BaseActivity implements ViewPager.OnPageChangeLis
         }
     }
     
+    /** The display mode that the tabs take their colours from ("1" night). */
+    public String getDisMode() {
+        return themeMode;
+    }
+
     public void releasePlayer() {
         ToastUtil.logInfo(TAG, "playbackRelease, playUrl=" + playUrl + ", url=" + currentUrl + ", oldPlayUrl=" + oldPlayUrl);
         uvmosSdk.reportEnd(getApplicationContext(), oldPlayUrl, videoTitle);
@@ -1726,7 +1731,7 @@ public class VideoPlay extends BaseActivity implements ViewPager.OnPageChangeLis
     public void onPageSelected(int page) {
         if (viewPager.getCurrentItem() == 1) {
             String infoId = (videoType == 0) ? videoId : liveId;
-            ((VideoCommentFragment) pagerAdapter.a(viewPager.getCurrentItem())).refresh(videoType, infoId);
+            ((VideoCommentFragment) pagerAdapter.getItem(viewPager.getCurrentItem())).refreshData(videoType, infoId);
         }
         if (pageScrollState == 1) {
             HwaTracker.getInstance().onEvent(R.id.videoid_v_tok, R.string.schange_eve, "1");
@@ -1905,7 +1910,7 @@ public class VideoPlay extends BaseActivity implements ViewPager.OnPageChangeLis
         setSwipeBackEnable(false);
     }
     
-    public class VideoPagerAdapter extends android.support.v4.app.ab
+    public class VideoPagerAdapter extends android.support.v4.app.FragmentPagerAdapter
     {
         private ArrayList<Fragment> fragments = null;
         private List<String> titles;
@@ -1940,13 +1945,13 @@ public class VideoPlay extends BaseActivity implements ViewPager.OnPageChangeLis
             }
             Fragment fragment;
             
-            fragment = new VideoDetailFragment();
+            fragment = new VideoDetailFragment(VideoPlay.this);
             fragment.setArguments(bundle);
             fragments.add(fragment);
-            fragment = new VideoCommentFragment();
+            fragment = new VideoCommentFragment(VideoPlay.this);
             fragment.setArguments(bundle);
             fragments.add(fragment);
-            fragment = new VideoCorrelaFragment();
+            fragment = new VideoCorrFragment(VideoPlay.this);
             fragment.setArguments(bundle);
             fragments.add(fragment);
             
@@ -1978,7 +1983,7 @@ public class VideoPlay extends BaseActivity implements ViewPager.OnPageChangeLis
         }
         
         @Override
-        public Fragment a(int position)
+        public Fragment getItem(int position)
         {
             return fragments.get(position);
         }
@@ -2068,13 +2073,13 @@ public class VideoPlay extends BaseActivity implements ViewPager.OnPageChangeLis
                     postDelayed(new CommentUnlockRunnable(this), 10000L);
                     if (viewPager.getCurrentItem() == 1) {
                         String infoId = (videoType == 0) ? videoId : liveId;
-                        ((VideoCommentFragment) pagerAdapter.a(viewPager.getCurrentItem())).refresh(videoType,
+                        ((VideoCommentFragment) pagerAdapter.getItem(viewPager.getCurrentItem())).refreshData(videoType,
                                 infoId);
                     } else {
                         viewPager.setCurrentItem(1);
                     }
                     if (pagerAdapter != null && pagerAdapter.getCount() != 0) {
-                        Fragment fragment = pagerAdapter.a(0);
+                        Fragment fragment = pagerAdapter.getItem(0);
                         if (fragment instanceof VideoDetailFragment) {
                             ((VideoDetailFragment) fragment).onCommentPosted();
                         }

@@ -32,6 +32,7 @@ import com.huawei.it.xinsheng.bbs.activity.writecard.picbrowser.ImageManager2;
 import com.huawei.it.xinsheng.util.SystemUtils;
 import com.huawei.it.xinsheng.video.http.obj.VideoFormatType;
 import com.huawei.it.xinsheng.video.util.VideoUtils;
+import com.huawei.it.xinsheng.XinshengApp;
 import com.huawei.it.xinsheng.bbs.activity.xinshengApp;
 import com.huawei.it.xinsheng.xscomponent.widget.actionbarsherlock.app.SherlockActivity;
 
@@ -83,7 +84,7 @@ public class VideoSelect extends SherlockActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_upload_video_select);
 
-		xinshengApp.getInstance_2().addActivity(this);
+		XinshengApp.getInstance().addActivityToStack(this);
 
 		userId = getSharedPreferences("com.huawei.user", Context.MODE_APPEND)
 				.getString("cell", "");

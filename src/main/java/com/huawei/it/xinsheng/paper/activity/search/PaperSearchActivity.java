@@ -43,6 +43,7 @@ import com.huawei.it.xinsheng.ui.PullToRefreshListview;
 import com.huawei.it.xinsheng.ui.PullToRefreshListview.OnRefreshListener;
 import com.huawei.it.xinsheng.util.MyLog;
 import com.huawei.it.xinsheng.util.SystemUtils;
+import com.huawei.it.xinsheng.XinshengApp;
 import com.huawei.it.xinsheng.bbs.activity.xinshengApp;
 import com.huawei.it.xinsheng.xscomponent.activity.XSFragmentActivity;
 import com.huawei.it.xinsheng.xscomponent.activity.impl.IChangLanguage;
@@ -105,7 +106,7 @@ public class PaperSearchActivity extends XSFragmentActivity implements OnClickLi
 		
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		xinshengApp.getInstance_2().addActivity(this);
+		XinshengApp.getInstance().addActivityToStack(this);
 		
 		sortId = getIntent().getIntExtra("sortId", 1);
 		
