@@ -13,7 +13,9 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
+import android.content.DialogInterface;
 import android.hardware.Sensor;
+import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.media.AudioManager;
@@ -41,6 +43,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -56,7 +60,7 @@ import com.huawei.it.xinsheng.XinshengApp;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.PersonalResult;
 import com.huawei.it.xinsheng.bbs.bean.TNickListResult;
 import com.huawei.it.xinsheng.bbs.util.BbsManager;
-import com.huawei.it.xinsheng.circle.newcircle.utils.ScreenUtils;
+import app.util.DeviceUtils2;
 import com.huawei.it.xinsheng.dynamic.ui.NewsNotifyView;
 import com.huawei.it.xinsheng.main.UvmosSdk.UvmosSdkWrapper;
 import com.huawei.it.xinsheng.main.api.CommentApi;
@@ -94,10 +98,12 @@ import com.huawei.it.xinsheng.lib.publics.video.bean.VideoCorrelaResult;
 import com.huawei.it.xinsheng.video.bean.VideoGradeResult;
 import com.huawei.it.xinsheng.video.bean.VideoUrlResult;
 import com.huawei.it.xinsheng.app.video.view.VerticalSeekBar;
-import com.huawei.it.xinsheng.xscomponent.download.utils.NetworkUtils;
 import com.huawei.it.xinsheng.xscomponent.utility.StringUtils;
 import com.huawei.it.xinsheng.lib.publics.widget.viewpagerindecator.CustomPagerSlidingTabScrip;
 import com.huawei.it.xinsheng.xscomponent.widget.bottom.XSBottomView;
+import com.huawei.it.xinsheng.xscomponent.widget.bottom.impl.BottomControlListener;
+import com.huawei.it.xinsheng.xscomponent.widget.bottom.impl.MoreOptionListener;
+import com.huawei.it.xinsheng.app.mine.activity.NickListActivity2;
 import com.huawei.playerinterface.DmpPlayer;
 import com.huawei.playerinterface.MediaFactory;
 import com.huawei.playerinterface.parameter.HASetParam;
@@ -397,7 +403,6 @@ public class VideoPlay extends BaseActivity implements ViewPager.OnPageChangeLis
         }
     }
     
-    @Override
     protected void onStateChanged(boolean state) {}
     
     private void updateGradeState() {
@@ -672,7 +677,7 @@ public class VideoPlay extends BaseActivity implements ViewPager.OnPageChangeLis
     }
     
     final void onLikeClick() {
-        if (!NetworkUtils.isNetworkAvailable(this)) {
+        if (!NetworkUtils2.isNetworkAvailable(this)) {
             ToastUtil.showToastById(R.string.no_connection_prompt);
         } else if (videoType != 1) {
             if (!loggedOut) {
@@ -1587,12 +1592,12 @@ public class VideoPlay extends BaseActivity implements ViewPager.OnPageChangeLis
         if (initialized) {
             startPlayback(videoType, currentUrl);
             if (screenMode == 1) {
-                int maxWidth = ScreenUtils.getScreenWidth(VideoPlay.this);
-                int maxHeight = ScreenUtils.getScreenHeight(VideoPlay.this);
+                int maxWidth = DeviceUtils2.getScreenWidth(VideoPlay.this);
+                int maxHeight = DeviceUtils2.getScreenHeight(VideoPlay.this);
                 player.setSurfaceSize(surfaceView.getHolder().getSurface(),
                         new Rect(0, 0, Math.max(maxWidth, maxHeight), Math.min(maxWidth, maxHeight)));
             }else{
-                int maxWidth = ScreenUtils.getScreenWidth(VideoPlay.this);
+                int maxWidth = DeviceUtils2.getScreenWidth(VideoPlay.this);
                 player.setSurfaceSize(surfaceView.getHolder().getSurface(),
                         new Rect(0, 0, maxWidth, (int) (screenWidth * 0.625)));
             }
@@ -1851,7 +1856,7 @@ public class VideoPlay extends BaseActivity implements ViewPager.OnPageChangeLis
         xsShare.infoId = videoId;
         xsShare.videoType = String.valueOf(videoType);
         
-        shareDataModel.shareXsData = xsShare.toString();
+        shareDataModel.setShareXsData(xsShare.toString());
         
         return shareDataModel;
     }
@@ -1907,7 +1912,7 @@ public class VideoPlay extends BaseActivity implements ViewPager.OnPageChangeLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setSwipeBackEnable(false);
+        setSwipeBackEnabled(false);
     }
     
     public class VideoPagerAdapter extends android.support.v4.app.FragmentPagerAdapter
@@ -2197,6 +2202,646 @@ public class VideoPlay extends BaseActivity implements ViewPager.OnPageChangeLis
             gradeResult.setGrade(grade.optString("grade"));
             activity.gradeResult = gradeResult;
             activity.playerHandler.sendEmptyMessage(UPDATE_GRADE);
+        }
+    }
+    /** The accelerometer turns the screen with the phone while the screen is not locked. */
+    static class OrientationSensorListener implements SensorEventListener {
+        private final VideoPlay activity;
+
+        OrientationSensorListener(VideoPlay activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSensorChanged(SensorEvent event) {
+            float x = event.values[0];
+            float y = event.values[1];
+            if (Math.abs(x) > Math.abs(y) && Math.abs(x) > 5) {
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+            } else if (Math.abs(y) > 5) {
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
+            }
+        }
+
+        @Override
+        public void onAccuracyChanged(Sensor sensor, int accuracy) {
+        }
+    }
+
+    /** The quality popup: fluent (btv) or clear (gtv) plays the video again at that quality. */
+    static class QualityClickListener implements View.OnClickListener {
+        private final VideoPlay activity;
+
+        QualityClickListener(VideoPlay activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            boolean fluent = v.getId() == R.id.btv;
+            activity.focusButton.setText(activity.getString(fluent ? R.string.fluency : R.string.clear));
+            if (activity.focusPopup != null) {
+                activity.focusPopup.dismiss();
+            }
+            activity.playerHandler.sendEmptyMessage(fluent ? CHANGED_BQ : CHANGED_GQ);
+        }
+    }
+
+    /** The player's menu: share, or report the video (InformActivity). */
+    static class MenuClickListener implements View.OnClickListener {
+        private final VideoPlay activity;
+
+        MenuClickListener(VideoPlay activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (v.getId() == R.id.sendto) {
+                activity.onShareClick();
+            } else if (v.getId() == R.id.report) {
+                activity.startActivity(new Intent(activity, InformActivity.class).putExtra("infoId", activity.videoId));
+            }
+        }
+    }
+
+    /** The comment popup's header: back closes it, confirm sends the comment. */
+    static class CommentHeaderClickListener implements View.OnClickListener {
+        private final VideoPlay activity;
+
+        CommentHeaderClickListener(VideoPlay activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (v.getId() == R.id.header_confirmvideo) {
+                activity.onSendComment();
+            } else if (activity.commentPopup != null) {
+                activity.commentPopup.dismiss();
+            }
+        }
+    }
+
+    /** The progress bar: the place let go of is played from. */
+    static class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
+        private final VideoPlay activity;
+
+        ProgressSeekListener(VideoPlay activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        }
+
+        @Override
+        public void onStartTrackingTouch(SeekBar seekBar) {
+        }
+
+        @Override
+        public void onStopTrackingTouch(SeekBar seekBar) {
+            if (activity.player != null && activity.duration > 0) {
+                activity.seekBy(seekBar.getProgress() * activity.duration / 100 - activity.playPosition);
+            }
+        }
+    }
+
+    /** The system volume changed (keys, other apps): the volume bar follows it. */
+    static class VolumeChangeReceiver extends BroadcastReceiver {
+        private final VideoPlay activity;
+
+        VolumeChangeReceiver(VideoPlay activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            activity.currentVolume = activity.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+            activity.voiceProgress.setProgress(activity.currentVolume);
+        }
+    }
+
+    /** The screen going off pauses the video; it is played on again by the user. */
+    static class ScreenStateCallback implements ScreenObserver.ScreenStateListener {
+        private final VideoPlay activity;
+
+        ScreenStateCallback(VideoPlay activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onScreenOn() {
+        }
+
+        @Override
+        public void onScreenOff() {
+            if (!activity.paused) {
+                activity.togglePlay();
+            }
+        }
+
+        @Override
+        public void onUserPresent() {
+        }
+    }
+
+    /**
+     * A forum card's video (bbsVideoType 273): its details (the answer's result) play at once; a
+     * live's source address is first converted for this device.
+     */
+    static class ContentWatcher extends ProtocolCallback<JSONObject> {
+        private final VideoPlay activity;
+
+        ContentWatcher(VideoPlay activity, Context context, Object tag) {
+            super(context);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(JSONObject json) {
+            if (activity.uploadDialog != null) {
+                activity.uploadDialog.dismiss();
+            }
+            JSONObject detail = json.optJSONObject("result") != null ? json.optJSONObject("result") : json;
+            String title = detail.optString("title");
+            if (activity.videoType == 1) {
+                activity.videoTitle = title;
+                activity.conversionParam1 = "TS";
+                activity.conversionParam2 = detail.optString("btvUrl");
+                activity.requestConvertedUrl();
+                return;
+            }
+            String url = detail.optString("defaultUrl");
+            activity.bindVideoInfo(0, detail.optString("definition", "1"), url, title, url, title, url, title,
+                detail.optString("smallImgId"), detail.optString("introduction"), "", "0", false, false);
+        }
+
+        @Override
+        public void onFailure(int code, String errMsg) {
+            if (activity.uploadDialog != null) {
+                activity.uploadDialog.dismiss();
+            }
+            activity.playerHandler.sendEmptyMessage(500);
+        }
+    }
+
+    /** After the screen turned: the picture fills the landscape screen. */
+    static class LandscapeLayoutRunnable implements Runnable {
+        private final VideoPlay activity;
+
+        LandscapeLayoutRunnable(VideoPlay activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            if (activity.player != null) {
+                int w = DeviceUtils2.getScreenWidth(activity);
+                int h = DeviceUtils2.getScreenHeight(activity);
+                activity.player.setSurfaceSize(activity.surfaceView.getHolder().getSurface(),
+                    new Rect(0, 0, Math.max(w, h), Math.min(w, h)));
+            }
+        }
+    }
+
+    /** After the screen turned back: the picture is the width of the screen, 16:10. */
+    static class PortraitLayoutRunnable implements Runnable {
+        private final VideoPlay activity;
+
+        PortraitLayoutRunnable(VideoPlay activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            if (activity.player != null) {
+                activity.player.setSurfaceSize(activity.surfaceView.getHolder().getSurface(),
+                    new Rect(0, 0, activity.screenWidth, (int) (activity.screenWidth * 0.625)));
+            }
+        }
+    }
+
+    /** The bottom bar's more popup closed: the dimming goes. */
+    static class BottomDismissListener implements PopupWindow.OnDismissListener {
+        private final VideoPlay activity;
+
+        BottomDismissListener(VideoPlay activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onDismiss() {
+            activity.alphaView1.setVisibility(View.GONE);
+            activity.alphaView2.setVisibility(View.GONE);
+        }
+    }
+
+    /** The mobile-network notice: closing hides it. */
+    static class NotifyCallback implements NewsNotifyView.Callback {
+        private final VideoPlay activity;
+
+        NotifyCallback(VideoPlay activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClose() {
+            activity.newsNotifyView.setVisibility(View.GONE);
+        }
+
+        @Override
+        public void onNewsClick() {
+            activity.newsNotifyView.setVisibility(View.GONE);
+        }
+    }
+
+    /** The bottom bar: back, download (page button), comment, praise, more. */
+    static class BottomControlListener implements
+        com.huawei.it.xinsheng.xscomponent.widget.bottom.impl.BottomControlListener {
+        private final VideoPlay activity;
+
+        BottomControlListener(VideoPlay activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onBackListener(View v) {
+            activity.onBackPressed();
+        }
+
+        @Override
+        public void onSetPageListener(View v) {
+            if (activity.downloadable) {
+                activity.showClearCacheDialog(activity.videoTitle, String.valueOf(activity.videoType));
+            }
+        }
+
+        @Override
+        public void onCommentListener(View v) {
+            activity.showCommentPopup(v, "");
+        }
+
+        @Override
+        public void onLikeListener(View v) {
+            activity.onLikeClick();
+        }
+
+        @Override
+        public void onMoreOptListener(View v) {
+            activity.alphaView1.setVisibility(View.VISIBLE);
+            activity.alphaView2.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** The more popup: share, collect (the comments' count and the user's state first). */
+    static class VideoMoreOptionListener implements MoreOptionListener {
+        private final VideoPlay activity;
+
+        VideoMoreOptionListener(VideoPlay activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onLookAuthorListener() {
+            activity.onCommentsClick();
+        }
+
+        @Override
+        public void onShareListener() {
+            activity.onShareClick();
+        }
+
+        @Override
+        public void onCollectListener() {
+            activity.onUncollectClick();
+        }
+
+        @Override
+        public void onDisModeListener(int state) {
+        }
+    }
+
+    /**
+     * The picture: a tap shows or hides the controls; in full screen a sideways drag seeks (the
+     * target time shown while dragging), an upright drag on the right half sets the volume.
+     */
+    static class SurfaceTouchListener implements View.OnTouchListener {
+        private final VideoPlay activity;
+
+        SurfaceTouchListener(VideoPlay activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            VideoPlay a = activity;
+            switch (event.getAction()) {
+                case MotionEvent.ACTION_DOWN:
+                    a.touchStartX = a.lastTouchX = event.getX();
+                    a.touchStartY = a.lastTouchY = event.getY();
+                    return true;
+                case MotionEvent.ACTION_MOVE:
+                    a.flingDeltaX = event.getX() - a.touchStartX;
+                    a.flingDeltaY = event.getY() - a.lastTouchY;
+                    if (Math.abs(a.flingDeltaX) > Math.abs(event.getY() - a.touchStartY)) {
+                        a.videoProgressLayout_fling.setVisibility(View.VISIBLE);
+                        a.showFlingTime((int) (a.flingDeltaX * 100));
+                    } else if (screenMode == 1 && a.touchStartX > v.getWidth() / 2
+                        && Math.abs(a.flingDeltaY) > v.getHeight() / 15f) {
+                        a.adjustVolume(a.flingDeltaY < 0 ? 1 : -1);
+                        a.lastTouchY = event.getY();
+                    }
+                    return true;
+                case MotionEvent.ACTION_UP:
+                    a.touchEndX = event.getX();
+                    a.touchEndY = event.getY();
+                    a.videoProgressLayout_fling.setVisibility(View.GONE);
+                    float dx = a.touchEndX - a.touchStartX;
+                    if (Math.abs(dx) < 10 && Math.abs(a.touchEndY - a.touchStartY) < 10) {
+                        a.playerHandler.sendEmptyMessage(TOGGLE_CONTROLLER);
+                    } else if (Math.abs(dx) > Math.abs(a.touchEndY - a.touchStartY) && a.videoType != 1) {
+                        a.seekBy((int) (dx * 100));
+                    }
+                    return true;
+                default:
+                    return false;
+            }
+        }
+    }
+
+    /** The comment box takes the focus and the keyboard. */
+    static class CommentFocusRunnable implements Runnable {
+        private final VideoPlay activity;
+
+        CommentFocusRunnable(VideoPlay activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.commentInput.requestFocus();
+            InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.showSoftInput(activity.commentInput, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+
+    /** The video's comments: the comment tab is shown, loaded afresh. */
+    static class CommentsCallback extends ProtocolCallback<JSONObject> {
+        private final VideoPlay activity;
+
+        CommentsCallback(VideoPlay activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(JSONObject json) {
+            activity.viewPager.setCurrentItem(1);
+        }
+    }
+
+    /** The user's state of the video: collected or not, on the more popup's collect item. */
+    static class UncollectCallback extends ProtocolCallback<JSONObject> {
+        private final VideoPlay activity;
+
+        UncollectCallback(VideoPlay activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(JSONObject json) {
+            JSONObject result = json.optJSONObject("result") != null ? json.optJSONObject("result") : json;
+            activity.collected_net = "1".equals(result.optString("isCollect"));
+            activity.bottomView.getPoputWindow().setCollectStateLeft(activity.collected_net
+                ? R.drawable.xinsheng_new_icon_collection_focuse : R.drawable.xinsheng_new_icon_collection_default);
+        }
+    }
+
+    /** The download question: yes starts the video's download (video/download/DownloadService). */
+    static class DownloadConfirmListener implements View.OnClickListener {
+        private final VideoPlay activity;
+
+        private final String title;
+
+        private final String videoType;
+
+        private final Dialog dialog;
+
+        DownloadConfirmListener(VideoPlay activity, String title, String videoType, Dialog dialog) {
+            this.activity = activity;
+            this.title = title;
+            this.videoType = videoType;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+            Intent intent = new Intent(activity, com.huawei.it.xinsheng.video.download.DownloadService.class);
+            String prefix = "com.huawei.xinsheng.intent.extra.EXTRA_DOWNLOAD_VIDEO_";
+            intent.putExtra(prefix + "TITLE", title);
+            intent.putExtra(prefix + "PIC_URL", activity.shareImageUrl);
+            intent.putExtra(prefix + "FILENAME", activity.videoId + ".mp4");
+            intent.putExtra(prefix + "NICKID", activity.maskId);
+            intent.putExtra(prefix + "UID", activity.uid);
+            intent.putExtra(prefix + "INFO_ID", activity.videoId);
+            intent.putExtra(prefix + "PALY_TYPE", Integer.parseInt(videoType));
+            activity.startService(intent);
+            ToastUtil.showToastById(R.string.downloading);
+        }
+    }
+
+    /** A dialog's no: it closes. */
+    static class DialogCancelListener implements View.OnClickListener {
+        private final Dialog dialog;
+
+        DialogCancelListener(VideoPlay activity, Dialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+        }
+    }
+
+    /** The related list closed: its button is no longer marked. */
+    static class SpecialDismissListener implements PopupWindow.OnDismissListener {
+        private final VideoPlay activity;
+
+        SpecialDismissListener(VideoPlay activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onDismiss() {
+            activity.specialButton.setTextColor(activity.getResources().getColor(R.color.white));
+        }
+    }
+
+    /** A related video or live channel: it is played in a new player screen. */
+    static class SpecialItemClickListener implements AdapterView.OnItemClickListener {
+        private final VideoPlay activity;
+
+        SpecialItemClickListener(VideoPlay activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            VideoCorrelaResult item = activity.correlaList.get(position);
+            String itemId = activity.videoType == 1 ? item.getChanId() : item.getInfoId();
+            if (TextUtils.isEmpty(itemId)) {
+                return;
+            }
+            activity.sortPopup.dismiss();
+            Intent intent = new Intent(activity, VideoPlay.class);
+            intent.putExtra("id", itemId);
+            intent.putExtra("video_type", activity.videoType);
+            activity.startActivity(intent);
+            activity.releasePlayer();
+            activity.finish();
+        }
+    }
+
+    /** The quality popup closed: its button is no longer marked. */
+    static class FocusDismissListener implements PopupWindow.OnDismissListener {
+        private final VideoPlay activity;
+
+        FocusDismissListener(VideoPlay activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onDismiss() {
+            activity.focusButton.setTextColor(activity.getResources().getColor(R.color.white));
+        }
+    }
+
+    /** The comment popup. */
+    static class CommentPopup extends PopupWindow {
+        CommentPopup(VideoPlay activity, View view, int width, int height) {
+            super(view, width, height);
+        }
+    }
+
+    /** The name a comment is written under: the masks' list, answered in onActivityResult (256). */
+    static class NickNameClickListener implements View.OnClickListener {
+        private final VideoPlay activity;
+
+        NickNameClickListener(VideoPlay activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.startActivityForResult(new Intent(activity, NickListActivity2.class).putExtra("returnValue", true),
+                256);
+        }
+    }
+
+    /** The comment popup closed: the keyboard goes. */
+    static class CommentDismissListener implements PopupWindow.OnDismissListener {
+        private final VideoPlay activity;
+
+        CommentDismissListener(VideoPlay activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onDismiss() {
+            InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(activity.commentInput.getWindowToken(), 0);
+        }
+    }
+
+    /** The converted play address (the answer's converUrl): the live plays from it. */
+    static class VideoConversionCallback extends ProtocolCallback<JSONObject> {
+        final VideoPlay activity;
+
+        VideoConversionCallback(VideoPlay activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(JSONObject json) {
+            JSONObject result = json.optJSONObject("result") != null ? json.optJSONObject("result") : json;
+            String url = result.optString("converUrl");
+            if (TextUtils.isEmpty(url)) {
+                activity.hideLiveWaiting();
+                return;
+            }
+            activity.waitFlyLayout.setVisibility(View.GONE);
+            activity.bindLiveInfo(1, url, activity.liveId, activity.videoTitle);
+        }
+
+        @Override
+        public void onFailure(int code, String errMsg) {
+            activity.hideLiveWaiting();
+        }
+    }
+
+    /** The converted address asked for again: handled as the first. */
+    static class LiveConversionCallback extends VideoConversionCallback {
+        LiveConversionCallback(VideoPlay activity) {
+            super(activity);
+        }
+    }
+
+    /** The live's waiting picture: a tap asks for the play address again. */
+    static class WaitingClickListener implements View.OnClickListener {
+        private final VideoPlay activity;
+
+        WaitingClickListener(VideoPlay activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.requestConvertedUrlRetry();
+        }
+    }
+
+    /** The default waiting picture (no live yet): a tap asks again too. */
+    static class DefaultWaitingClickListener extends WaitingClickListener {
+        DefaultWaitingClickListener(VideoPlay activity) {
+            super(activity);
+        }
+    }
+
+    /** The playing error's OK: the dialog closes; the play button plays again. */
+    static class ErrorDialogListener implements DialogInterface.OnClickListener {
+        ErrorDialogListener(VideoPlay activity) {
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+        }
+    }
+
+    /** Once a second while playing: the progress is brought up to date. */
+    static class ProgressTask implements Runnable {
+        private final VideoPlay activity;
+
+        ProgressTask(VideoPlay activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.playerHandler.sendEmptyMessage(UPDATE_PROGRESS);
+        }
+    }
+
+    /** Ten seconds after a live comment: the next may be written. */
+    class CommentUnlockRunnable implements Runnable {
+        CommentUnlockRunnable(Handler handler) {
+        }
+
+        @Override
+        public void run() {
+            commentAllowed = true;
         }
     }
 }

@@ -34,7 +34,7 @@ import com.huawei.it.xinsheng.main.api.CommentApi;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.main.db.THistoryistAdapter;
 import com.huawei.it.xinsheng.main.reciver.ScreenObserver;
-import com.huawei.it.xinsheng.main.util.DeviceUtils2;
+import app.util.DeviceUtils2;
 import com.huawei.it.xinsheng.main.util.Logger;
 import com.huawei.it.xinsheng.main.util.LoginUtils;
 import com.huawei.it.xinsheng.main.util.NetworkUtils2;
