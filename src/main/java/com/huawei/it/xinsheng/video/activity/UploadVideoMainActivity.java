@@ -76,7 +76,7 @@ public class UploadVideoMainActivity extends BaseActivity implements OnClickList
     }
 
     @Override
-    protected void initView(Bundle savedInstance) {
+    protected void initContent(Bundle savedInstance) {
         setContentView(R.layout.upload_video_main_activity);
         collectGarbage();
         FragmentManager fragmentManager = getSupportFragmentManager();
@@ -87,23 +87,23 @@ public class UploadVideoMainActivity extends BaseActivity implements OnClickList
         if (savedInstance == null) {
             selectFragment = new SelectListFragment();
             uploadFragment = new UploadListFragment();
-            fragmentTransaction.a(R.id.upload_main_content_fl, selectFragment, "select_list_fragment");
-            fragmentTransaction.a(R.id.upload_main_content_fl, uploadFragment, "upload_list_fragment");
+            fragmentTransaction.add(R.id.upload_main_content_fl, selectFragment, "select_list_fragment");
+            fragmentTransaction.add(R.id.upload_main_content_fl, uploadFragment, "upload_list_fragment");
         } else {
             selectFragment = (SelectListFragment) fragmentManager.findFragmentByTag("select_list_fragment");
             uploadFragment = (UploadListFragment) fragmentManager.findFragmentByTag("upload_list_fragment");
         }
         if ("upload_list_fragment".equals(foregroundTag)) {
             currentFragment = uploadFragment;
-            fragmentTransaction.b(selectFragment);
+            fragmentTransaction.hide(selectFragment);
             // tabLayout is assigned by collectGarbage above, which must run first.
             tabLayout.setState(SwitchTabLayout.SwitchTabState.RIGHT);
         } else {
             currentFragment = selectFragment;
-            fragmentTransaction.b(uploadFragment);
+            fragmentTransaction.hide(uploadFragment);
             tabLayout.setState(SwitchTabLayout.SwitchTabState.LEFT);
         }
-        fragmentTransaction.c(currentFragment);
+        fragmentTransaction.show(currentFragment);
         fragmentTransaction.commitAllowingStateLoss();
     }
 
@@ -119,12 +119,12 @@ public class UploadVideoMainActivity extends BaseActivity implements OnClickList
     }
 
     @Override
-    protected void initData() {
+    protected void initLayout() {
         tabLayout.setTabTexts(getString(R.string.video_upload), getString(R.string.my_upload));
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         registerDisplayModeReceiver();
     }
 
@@ -156,8 +156,8 @@ public class UploadVideoMainActivity extends BaseActivity implements OnClickList
         }
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.b(currentFragment);
-        fragmentTransaction.c(newFragment);
+        fragmentTransaction.hide(currentFragment);
+        fragmentTransaction.show(newFragment);
         fragmentTransaction.commitAllowingStateLoss();
         currentFragment = newFragment;
         // Only a switch made while isTabSwitching is set refreshes the upload list. The cast holds
@@ -186,8 +186,8 @@ public class UploadVideoMainActivity extends BaseActivity implements OnClickList
     }
 
     @Override
-    protected void changeMode(boolean isDayMode) {
-        super.changeMode(isDayMode);
+    protected void updateOverlay(boolean isDayMode) {
+        super.updateOverlay(isDayMode);
 
         if (isDayMode) {
             backButton.setBackgroundResource(skinManager.getSkinDrawableId("title_button_back_selector"));
@@ -219,14 +219,14 @@ public class UploadVideoMainActivity extends BaseActivity implements OnClickList
     }
 
     @Override
-    protected void onSystemFinish(){
-        super.onSystemFinish();
+    protected void onBeforeSwipeFinish(){
+        super.onBeforeSwipeFinish();
         HwaTracker.getInstance().onEvent(R.id.upmain_vu_tok, R.string.sfinish_eve, "1");
     }
 
     @Override
-    protected void onClickFinish(){
-        super.onClickFinish();
+    protected void onBackPressedAfter(){
+        super.onBackPressedAfter();
         HwaTracker.getInstance().onEvent(R.id.upmain_vu_tok, R.string.cfinish_eve, "1");
     }
     

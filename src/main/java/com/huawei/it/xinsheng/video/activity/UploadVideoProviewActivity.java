@@ -65,7 +65,7 @@ public class UploadVideoProviewActivity extends BaseActivity implements OnClickL
     }
 
     @Override
-    protected void initView(Bundle savedInstance) {
+    protected void initContent(Bundle savedInstance) {
         setContentView(R.layout.upload_video_proview_activity);
         collectGarbage();
     }
@@ -86,7 +86,7 @@ public class UploadVideoProviewActivity extends BaseActivity implements OnClickL
     }
 
     @Override
-    protected void initData() {
+    protected void initLayout() {
         registerDisplayModeReceiver();
         try {
             // parseLong throws NumberFormatException on a null or non-numeric string. In that case
@@ -113,7 +113,7 @@ public class UploadVideoProviewActivity extends BaseActivity implements OnClickL
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         leftButton7.setOnClickListener(this);
         rightButton6.setOnClickListener(this);
         playButton.setOnClickListener(this);
@@ -125,8 +125,8 @@ public class UploadVideoProviewActivity extends BaseActivity implements OnClickL
      * btn_left.
      */
     @Override
-    protected void changeTitleMode(boolean isDayMode) {
-        super.changeTitleMode(isDayMode);
+    protected void applyTitleBarTheme(boolean isDayMode) {
+        super.applyTitleBarTheme(isDayMode);
         if (!TextUtils.isEmpty(downloadUrl)) {
             super.setTitleText(downloadUrl);
         } else {
@@ -145,8 +145,8 @@ public class UploadVideoProviewActivity extends BaseActivity implements OnClickL
     }
 
     @Override
-    protected void changeMode(boolean isDayMode) {
-        super.changeMode(isDayMode);
+    protected void updateOverlay(boolean isDayMode) {
+        super.updateOverlay(isDayMode);
         // Only night mode is restyled here; day mode keeps the layout's own colours.
         if (!isDayMode) {
             rootLayout.setBackgroundResource(R.color.night);
@@ -207,14 +207,14 @@ public class UploadVideoProviewActivity extends BaseActivity implements OnClickL
     }
 
     @Override
-    protected void onSystemFinish() {
-        super.onSystemFinish();
+    protected void onBeforeSwipeFinish() {
+        super.onBeforeSwipeFinish();
         HwaTracker.getInstance().onEvent(R.id.proview_vu_tok, R.string.sfinish_eve, "1");
     }
 
     @Override
-    protected void onClickFinish() {
-        super.onClickFinish();
+    protected void onBackPressedAfter() {
+        super.onBackPressedAfter();
         HwaTracker.getInstance().onEvent(R.id.proview_vu_tok, R.string.cfinish_eve, "1");
     }
 

@@ -25,12 +25,12 @@ public class VideoCateListActivity extends BaseActivity {
 
 
     @Override
-    protected void initView(Bundle savedInstance) {
+    protected void initContent(Bundle savedInstance) {
         setContentView(R.layout.frame_main);
     }
 
     @Override
-    protected void initData() {
+    protected void initLayout() {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         Fragment fragment = new VideoCateListFragment();
 
@@ -51,13 +51,13 @@ public class VideoCateListActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 
     @Override
-    protected void changeTitleMode(boolean isDayMode) {
-        super.changeTitleMode(isDayMode);
+    protected void applyTitleBarTheme(boolean isDayMode) {
+        super.applyTitleBarTheme(isDayMode);
         setLeftClickListener((View.OnClickListener) null);
     }
 }

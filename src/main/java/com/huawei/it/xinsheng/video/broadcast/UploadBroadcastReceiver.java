@@ -7,18 +7,18 @@ import android.support.v4.app.Fragment;
 
 import com.huawei.it.xinsheng.lib.publics.publics.bean.UploadTrackResult;
 import com.huawei.it.xinsheng.main.util.StringUtils2;
-import com.huawei.it.xinsheng.lib.publics.video.fragment.UploadFragment;
+import com.huawei.it.xinsheng.video.Fragment.UploadListFragment;
 import com.huawei.it.xinsheng.lib.publics.video.adapter.UploadAdapter;
 
 public class UploadBroadcastReceiver extends BroadcastReceiver {
-	UploadFragment fragment;
+	UploadListFragment fragment;
 	UploadAdapter adapter;
 	/**
-	 * The argument must be an UploadFragment, or this cast throws ClassCastException. The adapter
+	 * The argument must be an UploadListFragment, or this cast throws ClassCastException. The adapter
 	 * is read again on every broadcast.
 	 */
 	public UploadBroadcastReceiver(Fragment fragment) {
-		this.fragment = (UploadFragment) fragment;
+		this.fragment = (UploadListFragment) fragment;
 		adapter = this.fragment.adapter;
 	}
 
