@@ -2,8 +2,8 @@ package com.huawei.it.xinsheng.video.Fragment;
 
 import android.graphics.Bitmap;
 import android.view.View;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
+import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
 
 /** The vote page's loading state: progress while it loads, the retry button when it fails. */
 class VoteWebClient extends WebViewClient {

@@ -17,7 +17,7 @@ import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.lib.publics.video.util.FileService;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.main.util.AppConfig;
-import com.huawei.it.xinsheng.main.util.FormatUtil;
+import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsFileUtils;
 import com.huawei.it.xinsheng.main.util.Logger;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 
@@ -93,9 +93,9 @@ public class UploadVideoProviewActivity extends BaseActivity implements OnClickL
             // both size labels are hidden and fileSize keeps 0. For example, "1048576" gives
             // fileSize 1048576, which is converted to double for formatFileSize.
             fileSize = Long.parseLong(downloadSize);
-			sizeText.setText(FormatUtil.formatFileSize(fileSize.longValue() * 1.0));
+			sizeText.setText(XsFileUtils.fotmatFileSize(fileSize.longValue() * 1.0));
 			String text = "\u6700\u5927\u5141\u8bb8\u4e0a\u4f20  "
-					+ FormatUtil.formatFileSize(AppConfig.MAX_UPLOAD_SIZE.longValue() * 1.0);
+					+ XsFileUtils.fotmatFileSize(AppConfig.MAX_UPLOAD_SIZE.longValue() * 1.0);
 
 			maxSizeText.setText(text);
         } catch (NumberFormatException e) {
@@ -190,7 +190,7 @@ public class UploadVideoProviewActivity extends BaseActivity implements OnClickL
                 break;
             case R.id.imbtn_play_top: {
                 HwaTracker.getInstance().onEvent(R.id.proview_vu_tok, R.string.cplayer_eve, "1");
-                Intent openIntent = FileService.getOpenFileIntent(uploadUrl);
+                Intent openIntent = FileService.getVideoIntent(uploadUrl);
                 // startActivity throws, for example ActivityNotFoundException, when no app can
                 // open the file. The error is logged and a toast is shown instead.
                 try {

@@ -265,7 +265,7 @@ public class VideoListActivity extends SherlockActivity implements View.OnClickL
 		// checkbox and re-syncs the selection.
 		if(mode==0){
 			TAttachResult attach=((TAttachResultItem)adapter.getItem(position)).getResult();
-			Intent intent= FileService.openFile(attach.getPath());
+			Intent intent= FileService.getVideoIntent(attach.getPath());
 			startActivity(intent);
 		}else if(mode==1){
 			TAttachResultItem item=items.get(position);
@@ -306,7 +306,7 @@ public class VideoListActivity extends SherlockActivity implements View.OnClickL
 			for(TAttachResult result:checkedAttachResults){
 				downloadManagerDao.deleteDataById(result.getId());
 				File file=new File(result.getPath());
-				FileService.deleteFile(file);
+				file.delete();
 			}
 			initDatas();
 			initAdapter();
