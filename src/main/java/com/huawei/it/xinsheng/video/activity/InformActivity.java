@@ -14,8 +14,8 @@ import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.main.http.ContentApi;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
-import com.huawei.it.xinsheng.main.util.NetworkUtils;
-import com.huawei.it.xinsheng.news.util.UiUtils;
+import com.huawei.it.xinsheng.main.util.NetworkUtils2;
+import com.huawei.it.xinsheng.news.util.ToastUtil;
 
 public class InformActivity extends BaseActivity implements View.OnClickListener{
 	
@@ -44,7 +44,7 @@ public class InformActivity extends BaseActivity implements View.OnClickListener
 		rootLayout = (LinearLayout) findViewById(R.id.inform_root);
 		contentEdit = (EditText) findViewById(R.id.edt_inform_content);
 		submitButton = (Button) findViewById(R.id.btn_inform);
-		submitButton.setBackgroundResource(SkinUtils.getSkinDrawableId("login_button_selector_orange"));
+		submitButton.setBackgroundResource(skinManager.getSkinDrawableId("login_button_selector_orange"));
 		intent = getIntent();
 		// This is null if the extra is missing, which replaces the "" default.
 		infoId = intent.getStringExtra("infoId");
@@ -70,14 +70,14 @@ public class InformActivity extends BaseActivity implements View.OnClickListener
 		String content = contentEdit.getText().toString().trim();
 		int length = content.length();
 		if(length==0){
-			UiUtils.showToast(R.string.inform_content_text);
+			ToastUtil.showToastById(R.string.inform_content_text);
 		}else if(length<maxLength){
 			// Blocks repeat taps while a report is pending. MSG_NO_NETWORK and MSG_RESET make the
 			// button clickable again; MSG_DONE finishes the activity.
 			submitButton.setClickable(false);
 			handler.sendSubmit();
 		}else{
-			UiUtils.showToast(R.string.content_too_long);
+			ToastUtil.showToastById(R.string.content_too_long);
 		}
 	}
 	/**
@@ -85,7 +85,7 @@ public class InformActivity extends BaseActivity implements View.OnClickListener
 	 * @param strId
 	 */
 	public void showToast(int strId) {
-		UiUtils.showToast(strId);
+		ToastUtil.showToastById(strId);
 	}
 	@SuppressLint("HandlerLeak")
 	class InformHandler extends Handler{
@@ -99,7 +99,7 @@ public class InformActivity extends BaseActivity implements View.OnClickListener
 			switch (msg.what) {
 			case MSG_SUBMIT:
 				// This runs on the handler's thread, so the network check happens at send time.
-				if(NetworkUtils.isNetworkAvailable(InformActivity.this)){
+				if(NetworkUtils2.isNetworkAvailable(InformActivity.this)){
 					// Reads the text again here rather than reusing the value checked in
 					// registerDisplayModeReceiver.
 					String reason=contentEdit.getText().toString().trim();

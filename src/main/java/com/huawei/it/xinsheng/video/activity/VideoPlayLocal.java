@@ -19,6 +19,8 @@ import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.content.DialogInterface;
+import android.view.MotionEvent;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -1178,7 +1180,6 @@ public class VideoPlayLocal extends BaseActivity implements
 			Logger.debug("VideoPlay", "onScreenOn");
 		}
 
-		@Override
 		public void onReceive(int event) {
 		}
 	}
@@ -1206,6 +1207,113 @@ public class VideoPlayLocal extends BaseActivity implements
 	static class LiveCommentCallback extends CommentCallback {
 		LiveCommentCallback(VideoPlayLocal activity) {
 			super(activity);
+		}
+	}
+	/** The picture's own clicks: the play image plays or pauses, elsewhere the controls show or hide. */
+	static class VideoClickListener implements View.OnClickListener {
+		private final VideoPlayLocal activity;
+
+		VideoClickListener(VideoPlayLocal activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (v.getId() == R.id.play_img) {
+				activity.togglePlayPause();
+			} else {
+				activity.handler.sendEmptyMessage(-8002);
+			}
+		}
+	}
+
+	/**
+	 * The picture: a tap shows or hides the controls; a sideways drag seeks (the target time shown
+	 * while dragging), an upright drag on the right half sets the volume.
+	 */
+	static class SurfaceTouchListener implements View.OnTouchListener {
+		private final VideoPlayLocal activity;
+
+		private float startX;
+
+		private float startY;
+
+		private float lastY;
+
+		SurfaceTouchListener(VideoPlayLocal activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean onTouch(View v, MotionEvent event) {
+			switch (event.getAction()) {
+				case MotionEvent.ACTION_DOWN:
+					startX = event.getX();
+					startY = lastY = event.getY();
+					return true;
+				case MotionEvent.ACTION_MOVE:
+					float dx = event.getX() - startX;
+					if (Math.abs(dx) > Math.abs(event.getY() - startY)) {
+						activity.updateFlingTime((int) (dx * 100));
+					} else if (startX > v.getWidth() / 2 && Math.abs(event.getY() - lastY) > v.getHeight() / 15f) {
+						activity.adjustVolume(event.getY() < lastY ? 1 : -1);
+						lastY = event.getY();
+					}
+					return true;
+				case MotionEvent.ACTION_UP:
+					float moveX = event.getX() - startX;
+					float moveY = event.getY() - startY;
+					if (Math.abs(moveX) < 10 && Math.abs(moveY) < 10) {
+						activity.handler.sendEmptyMessage(-8002);
+					} else if (Math.abs(moveX) > Math.abs(moveY) && activity.videoType != 1) {
+						activity.seekBy((int) (moveX * 100));
+					}
+					return true;
+				default:
+					return false;
+			}
+		}
+	}
+
+	/** The progress bar: the place let go of is played from. */
+	static class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
+		private final VideoPlayLocal activity;
+
+		SeekBarListener(VideoPlayLocal activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+		}
+
+		@Override
+		public void onStartTrackingTouch(SeekBar seekBar) {
+			activity.seeking = true;
+		}
+
+		@Override
+		public void onStopTrackingTouch(SeekBar seekBar) {
+			activity.seeking = false;
+			if (activity.player != null && activity.duration > 0) {
+				activity.player.seekTo(seekBar.getProgress() * activity.duration / 100, -1);
+				activity.handler.sendEmptyMessage(-1006);
+			}
+		}
+	}
+
+	/** The playing error's OK: the local file can't be played, the screen closes. */
+	static class ErrorDialogListener implements DialogInterface.OnClickListener {
+		private final VideoPlayLocal activity;
+
+		ErrorDialogListener(VideoPlayLocal activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+			activity.finish();
 		}
 	}
 }
