@@ -215,6 +215,19 @@ public class HorizontalTabLabel extends HorizontalScrollView implements View.OnC
         }
 
         public static final Parcelable.Creator<SavedState> CREATOR = new SavedStateCreator();
+
+        /** Reads the state back in the order writeToParcel wrote it. */
+        static class SavedStateCreator implements Parcelable.Creator<SavedState> {
+            @Override
+            public SavedState createFromParcel(Parcel in) {
+                return new SavedState(in);
+            }
+
+            @Override
+            public SavedState[] newArray(int size) {
+                return new SavedState[size];
+            }
+        }
     }
 
 

@@ -10,6 +10,8 @@ import com.huawei.it.xinsheng.R;
  * gives the video module.
  */
 public class VideoFragment extends Fragment {
+    /** The page of the module's top video strip in view (TopVideoAdapter opens its video). */
+    public static int currentItem;
 
     public String getModuleTitleName() {
         return isAdded() ? getString(R.string.homepage) : "";
