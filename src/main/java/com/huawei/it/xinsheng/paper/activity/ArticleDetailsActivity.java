@@ -12,6 +12,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.PopupWindow;
 
 import com.huawei.it.xinsheng.R;
@@ -39,7 +40,12 @@ import com.huawei.it.xinsheng.paper.callback.PaperCallback;
 import com.huawei.it.xinsheng.paper.ui.FontSizeHelper;
 import com.huawei.it.xinsheng.ui.UploadProgressDialog;
 import com.huawei.it.xinsheng.xscomponent.utility.StringUtils;
+import com.huawei.it.xinsheng.xscomponent.widget.bottom.MorePoputWindow;
 import com.huawei.it.xinsheng.xscomponent.widget.bottom.XSBottomView;
+import com.huawei.it.xinsheng.xscomponent.widget.bottom.impl.BottomControlListener;
+import com.huawei.it.xinsheng.xscomponent.widget.bottom.impl.MoreOptionListener;
+import com.huawei.it.xinsheng.xscomponent.widget.bottom.impl.OnWordChangeListener;
+import com.huawei.it.xinsheng.app.paper.bean.NewsArticlDetailResult;
 
 import crypto.HashUtils;
 
@@ -206,7 +212,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ShareDataPro
         shareDialog.setCanceledOnTouchOutside(true);
         shareDialog.setShareDataProvider(this);
         shareDialog.show();
-        shareDialog.setNightMode(skinType);
+        shareDialog.setNightMode(String.valueOf(skinType));
         shareDialog.setNightMode(nightMode);
     }
 
@@ -329,7 +335,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ShareDataPro
          */
         @JavascriptInterface
         public void openImage(String arrayurl, String curl) {
-            ToastUtil.post(new ImageOpenTask(this, arrayurl, curl));
+            runOnUiThread(new ImageOpenTask(arrayurl, curl));
         }
 
     }
@@ -359,20 +365,24 @@ public class ArticleDetailsActivity extends BaseActivity implements ShareDataPro
     private String visitorId = "";
 
     @Override
-    protected void onFinishEvent() {
-        super.onFinishEvent();
+    protected void onBeforeSwipeFinish() {
+        super.onBeforeSwipeFinish();
         HwaTracker.getInstance()
                 .onEvent(R.id.paperid_n_tok, R.string.sfinish_eve, "1", new String[0]);
     }
 
     @Override
-    protected boolean isEnglishContent() {
-        return sortId == 4 ? true : super.isEnglishContent();
+    protected boolean shouldUseEnglish() {
+        return sortId == 4 ? true : super.shouldUseEnglish();
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        onTrackPage();
+    }
+
     protected void onTrackPage() {
-        super.onTrackPage();
         HwaTracker.getInstance()
                 .trackPageTags(R.id.paperid_n_tok, "" + infoId,
                         new String[]{getString(R.string.paper_sortid), "" + sortId,
@@ -416,7 +426,6 @@ public class ArticleDetailsActivity extends BaseActivity implements ShareDataPro
         }
     }
 
-    @Override
     protected int getLayoutType() {
         return 0;
     }
@@ -760,7 +769,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ShareDataPro
         shareData.sortId = "" + sortId;
         shareData.cateId = "" + cateId;
         shareData.url = shareWebUrl; shareData.imageUrl = shareImageUrl;
-        model.shareXsData = shareData.toString();
+        model.setShareXsData(shareData.toString());
         return model;
     }
 
@@ -825,7 +834,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ShareDataPro
             if (loginType != 0) {
                 //登录
                 String status = "1";
-                ArrayList<TNickListResult> nickList = nickListAdapter.getNickList();
+                ArrayList<TNickListResult> nickList = nickListAdapter.getAllNicks();
                 if (nickList == null) {
                     return;
                 }
@@ -843,7 +852,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ShareDataPro
             }
 
             if (historyAdapter != null) {
-                long isExist = historyAdapter.findRecord(String.valueOf(infoId),
+                long isExist = historyAdapter.countByPaperId(String.valueOf(infoId),
                         String.valueOf(uid), maskId);
                 // 不存在此数据时进行存储操作
                 if (isExist == 0) {
@@ -851,19 +860,19 @@ public class ArticleDetailsActivity extends BaseActivity implements ShareDataPro
                     his.setPaperInfoId(infoId);
                     his.setUid(String.valueOf(uid));
                     his.setMaskId(maskId);
-                    long count = historyAdapter.countByUser(String
+                    long count = historyAdapter.countByMark(String
                             .valueOf(uid), maskId, "3");
                     if (count >= 50) {
                         String id = historyAdapter.replaceOldest(his, "3");
                         BbsManager.getInstance().getHistoryMap().remove(id);
                         BbsManager.getInstance().getHistoryMap().put(String.valueOf(infoId), his);
                     } else {
-                        historyAdapter.insert(his, "3");
+                        historyAdapter.insertHistory(his, "3");
                         BbsManager.getInstance().getHistoryMap().put(String.valueOf(infoId), his);
                     }
                 } else {
                     // 已存在时更新记录
-                    historyAdapter.updateRecord(
+                    historyAdapter.updateByPaperId(
                             String.valueOf(infoId),
                             String.valueOf(uid), "3", 0, 0);
                 }
@@ -871,4 +880,306 @@ public class ArticleDetailsActivity extends BaseActivity implements ShareDataPro
         }
     }
 
+    /** The more menu closed: the more button shows its normal picture again. */
+    public void resetImageResource() {
+        bottomView.setMoreOptViewResource("1".equals(nightMode) ? R.drawable.xinsheng_new_night_icon_function_default
+            : R.drawable.xinsheng_new_icon_function_default);
+    }
+
+    public int getSortId() {
+        return sortId;
+    }
+
+    public int getCateId() {
+        return cateId;
+    }
+
+    public int getInfoId() {
+        return infoId;
+    }
+
+    /** The page (of the printed issue) the article stands on, as the page gives it; -1 unknown, 0 unreadable. */
+    public int getPageId() {
+        return TextUtils.isEmpty(sharePageId) ? -1 : ToastUtil.parseInt(sharePageId);
+    }
+
+    public String getUserId_2() {
+        return userId;
+    }
+
+    public String getArticleTitle() {
+        return shareTitle;
+    }
+
+    public String getDis_mode() {
+        return nightMode;
+    }
+
+    /** The article's details came (the servlet's showNewsInfo): whether it may be shared and is collected. */
+    public void updateComment(NewsArticlDetailResult result) {
+        hideLoading();
+        if (result != null) {
+            shareEnabled = result.getIsShare() == 1;
+            favorited = !TextUtils.isEmpty(result.getCollectionId()) && !"0".equals(result.getCollectionId());
+            updateShareState(shareEnabled);
+            updateFavoriteState(favorited);
+        }
+    }
+
+    /** The article was collected (collectionId its collection). */
+    public void updateCollection(String collectionId) {
+        favorited = true;
+        favoriteState = ToastUtil.parseInt(collectionId);
+        updateFavoriteState(true);
+        ToastUtil.showToastById(R.string.add_collection_success);
+    }
+
+    /** The article left the collection. */
+    public void updateUnCollection() {
+        favorited = false;
+        updateFavoriteState(false);
+        ToastUtil.showToastById(R.string.del_collection_success);
+    }
+
+    /** The article was praised. */
+    public void updateAddReputation() {
+        praised = true;
+        updatePraiseView(true);
+    }
+
+    /** The comment box's text is posted by the article page (its paperActions, 2: comment). */
+    final void sendComment(String content, int commentId) {
+        showLoading();
+        webView.loadUrl("javascript:paperActions(2" + quoteWithComma(content) + "," + commentId + ")");
+    }
+
+    /** An image of the article tapped: the article's images in the photo pager, at the one tapped. */
+    final class ImageOpenTask implements Runnable {
+        private final String urls;
+
+        private final String current;
+
+        ImageOpenTask(String urls, String current) {
+            this.urls = urls;
+            this.current = current;
+        }
+
+        @Override
+        public void run() {
+            ArrayList<String> list = new ArrayList<String>();
+            for (String url : urls.split(",")) {
+                if (!TextUtils.isEmpty(url)) {
+                    list.add(url);
+                }
+            }
+            openPhotoPager(ArticleDetailsActivity.this, list, Math.max(0, list.indexOf(current)));
+        }
+    }
+
+    /** The collect item of the more menu shows whether the article is collected. */
+    static final class FavoriteUpdateTask implements Runnable {
+        private final ArticleDetailsActivity activity;
+
+        private final boolean favorite;
+
+        FavoriteUpdateTask(ArticleDetailsActivity activity, boolean favorite) {
+            this.activity = activity;
+            this.favorite = favorite;
+        }
+
+        @Override
+        public void run() {
+            activity.bottomView.getPoputWindow().setCollectStateLeft(favorite
+                ? R.drawable.xinsheng_new_icon_collection_focuse : "1".equals(activity.nightMode)
+                ? R.drawable.xinsheng_new_icon_collection_night_default : R.drawable.xinsheng_new_icon_collection_default);
+        }
+    }
+
+    /** The praise button shows whether the article is praised. */
+    static final class PraiseViewTask implements Runnable {
+        private final ArticleDetailsActivity activity;
+
+        private final boolean praised;
+
+        PraiseViewTask(ArticleDetailsActivity activity, boolean praised) {
+            this.activity = activity;
+            this.praised = praised;
+        }
+
+        @Override
+        public void run() {
+            activity.bottomView.setLikeViewResource(praised ? R.drawable.xinsheng_new_icon_praise_focuse
+                : "1".equals(activity.nightMode) ? R.drawable.xinsheng_new_night_icon_praise
+                : R.drawable.xinsheng_new_icon_praise);
+        }
+    }
+
+    /** The share item of the more menu is offered only when the article may be shared. */
+    static final class ShareStateTask implements Runnable {
+        private final ArticleDetailsActivity activity;
+
+        private final boolean enabled;
+
+        ShareStateTask(ArticleDetailsActivity activity, boolean enabled) {
+            this.activity = activity;
+            this.enabled = enabled;
+        }
+
+        @Override
+        public void run() {
+            activity.bottomView.getPoputWindow().setShareEnable(enabled);
+        }
+    }
+
+    /** The article's text takes no long press (papers 0, 2, 3: no selecting and copying). */
+    static final class WebLongClickListener implements View.OnLongClickListener {
+        WebLongClickListener(ArticleDetailsActivity activity) {
+        }
+
+        @Override
+        public boolean onLongClick(View v) {
+            return true;
+        }
+    }
+
+    /** The bottom bar: back, comment, praise; the more menu dims the page. */
+    static final class ControlListener implements BottomControlListener {
+        private final ArticleDetailsActivity activity;
+
+        ControlListener(ArticleDetailsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onBackListener(View v) {
+            activity.finish();
+        }
+
+        @Override
+        public void onSetPageListener(View v) {
+        }
+
+        @Override
+        public void onCommentListener(View v) {
+            activity.showCommentDialog(-1);
+        }
+
+        @Override
+        public void onLikeListener(View v) {
+            activity.onPraiseClick();
+        }
+
+        @Override
+        public void onMoreOptListener(View v) {
+            activity.alphaView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** The more menu: the next reading skin, share, collect or take out, day or night. */
+    static final class MoreOptionListener2 implements MoreOptionListener {
+        private final ArticleDetailsActivity activity;
+
+        MoreOptionListener2(ArticleDetailsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onLookAuthorListener() {
+            int next = activity.skinMode % 4 + 1;
+            activity.skinMode = next;
+            ToastUtil.putInt(activity, "5", next);
+            int[] colors = {R.color.skin_default_color, R.color.skin_night_color, R.color.skin_save_ear_color,
+                R.color.skin_clear_color};
+            activity.applySkin(next, colors[next - 1]);
+            activity.switchSkinJs(activity.getSkinName(next));
+        }
+
+        @Override
+        public void onShareListener() {
+            activity.onShareClick();
+        }
+
+        @Override
+        public void onCollectListener() {
+            activity.updatePraiseState();
+        }
+
+        @Override
+        public void onDisModeListener(int state) {
+            activity.updateOverlay(state == MorePoputWindow.MODE_DAY);
+        }
+    }
+
+    /** The text size chosen in the more menu: the page zooms (75, 100, 125 %), the choice is kept. */
+    static final class WordChangeListener implements OnWordChangeListener {
+        private final ArticleDetailsActivity activity;
+
+        WordChangeListener(ArticleDetailsActivity activity) {
+            this.activity = activity;
+        }
+
+        private void apply(int level, int zoom, String name) {
+            ToastUtil.putInt(activity, "3", level);
+            activity.fontSizeHelper.setTextZoom(zoom);
+            activity.reportFontClick(name);
+        }
+
+        @Override
+        public void onChangeSmallListener() {
+            apply(0, 75, "small");
+        }
+
+        @Override
+        public void onChangeMiddleListener() {
+            apply(1, 100, "middle");
+        }
+
+        @Override
+        public void onChangeLargeListener() {
+            apply(2, 125, "large");
+        }
+
+        @Override
+        public int getSourceChangeColoe() {
+            return activity.getResources().getColor(R.color.tab_text_color_selected);
+        }
+
+        @Override
+        public int getDefaultChangeColor() {
+            return activity.getResources().getColor("1".equals(activity.nightMode) ? R.color.night_ldark_black
+                : R.color.black);
+        }
+    }
+
+    /** The article page loaded: its images open the photo pager, it takes the skin, it is in the history. */
+    static final class PaperWebViewClient extends WebViewClient {
+        private final ArticleDetailsActivity activity;
+
+        PaperWebViewClient(ArticleDetailsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
+            activity.hideLoading();
+            activity.registerDisplayModeReceiver();
+            activity.switchSkinJs(activity.getSkinName(activity.skinMode));
+            activity.recordHistory();
+        }
+    }
+
+    /** The comment box's send. */
+    static final class CommentCallback implements CommentDialogFragment.CommentCallback {
+        private final ArticleDetailsActivity activity;
+
+        CommentCallback(ArticleDetailsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSend(String content, int commentId) {
+            activity.sendComment(content, commentId);
+        }
+    }
 }
