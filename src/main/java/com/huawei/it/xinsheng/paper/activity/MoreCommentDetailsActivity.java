@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -20,6 +21,7 @@ import com.huawei.it.xinsheng.main.util.NetworkUtils2;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.paper.adapter.CommentListAdapter;
 import com.huawei.it.xinsheng.paper.bean.CommentBean;
+import com.huawei.it.xinsheng.paper.bean.NewsPaperMoreCommentResult;
 import com.huawei.it.xinsheng.ui.PullToRefreshListview;
 import com.huawei.it.xinsheng.xscomponent.utility.StringUtils;
 
@@ -583,6 +585,81 @@ public class MoreCommentDetailsActivity extends BaseActivity implements View.OnC
         @Override
         public void onFailure(int code, String errMsg) {
             ToastUtil.showToast(errMsg);
+        }
+    }
+    /** The older comment request's page (its parser makes CommentBeans): handled as a loaded page. */
+    public void updateComment(ArrayList<NewsPaperMoreCommentResult> list) {
+        ArrayList<CommentBean> page = new ArrayList<CommentBean>();
+        for (NewsPaperMoreCommentResult comment : list) {
+            page.add((CommentBean) comment);
+        }
+        onCommentsLoaded(page);
+    }
+
+    public void showNetworkErr(String message) {
+        onLoadError(message);
+    }
+
+    /** A failed answer: the pull indicator or footer stops (the message follows in showErrorMsg). */
+    public void handlerError() {
+        if (isRefreshing) {
+            isRefreshing = false;
+            commentList.onRefreshComplete();
+        }
+    }
+
+    public void showErrorMsg(String message) {
+        ToastUtil.showToast(message);
+    }
+
+    public String getUserId_2() {
+        return userId;
+    }
+
+    public int getInfoId() {
+        return infoId;
+    }
+
+    /** Answer comment commentId (the older comment list's reply). */
+    public void onClickAdduction(int commentId) {
+        this.commentId = commentId;
+        openPublishActivity(true);
+    }
+
+    /** Near the end of the list the next page is asked for, unless all are loaded. */
+    static class ImageActionListener2 implements AbsListView.OnScrollListener {
+        private final MoreCommentDetailsActivity activity;
+
+        ImageActionListener2(MoreCommentDetailsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onScrollStateChanged(AbsListView view, int scrollState) {
+            if (scrollState == SCROLL_STATE_IDLE && !activity.allLoaded
+                && view.getLastVisiblePosition() >= view.getCount() - 1) {
+                activity.footerProgress.setVisibility(View.VISIBLE);
+                activity.footerText.setText(R.string.loading_more);
+                activity.handler.requestNextPage();
+            }
+        }
+
+        @Override
+        public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        }
+    }
+
+    /** Pulled down: page 1 again. */
+    static class ContentWatcher implements PullToRefreshListview.OnRefreshListener {
+        private final MoreCommentDetailsActivity activity;
+
+        ContentWatcher(MoreCommentDetailsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRefresh() {
+            activity.handler.requestFirstPage();
         }
     }
 }

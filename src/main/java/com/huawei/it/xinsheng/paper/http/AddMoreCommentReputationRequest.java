@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.paper.bean.CommentReputaionBean;
 import com.huawei.it.xinsheng.paper.bean.NewsPaperMoreCommentResult;
-import com.huawei.it.xinsheng.xscomponent.activity.XSFragmentActivity;
+import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.xscomponent.request.XSRequestDao;
 import com.huawei.it.xinsheng.xscomponent.request.XSRequestExcute;
 import com.huawei.it.xinsheng.xscomponent.request.bean.RequestParams;
@@ -41,7 +41,7 @@ public class AddMoreCommentReputationRequest {
     private int infoId;
     private int cateId;
 
-    private XSFragmentActivity activity = null;
+    private BaseActivity activity = null;
 
     final int defaultValue = -100;
     final int errorValue = 0;
@@ -50,7 +50,7 @@ public class AddMoreCommentReputationRequest {
     private TextView tvw_add_reputation;
     private NewsPaperMoreCommentResult result;
 
-    public AddMoreCommentReputationRequest(XSFragmentActivity activity) {
+    public AddMoreCommentReputationRequest(BaseActivity activity) {
         this.activity = activity;
     }
 

@@ -2,6 +2,7 @@ package com.huawei.it.xinsheng.paper.http.obj;
 
 import android.util.Log;
 
+import com.huawei.it.xinsheng.paper.bean.CommentBean;
 import com.huawei.it.xinsheng.paper.bean.NewsPaperMoreCommentResult;
 
 import java.util.ArrayList;
@@ -31,7 +32,7 @@ public class MoreCommentJsonObject {
 			JSONArray resultsArray = oResult.getJSONArray("result");
 
 			for (int i = 0; i < resultsArray.length(); i++) {
-				NewsPaperMoreCommentResult commentsResult = new NewsPaperMoreCommentResult();
+				NewsPaperMoreCommentResult commentsResult = new CommentBean();
 				JSONObject commJo = resultsArray.getJSONObject(i);
 				// Here deviceType and the hide flags are ints, -100 when absent, and missing
 				// strings are "". The article detail parser reads these same fields as text
