@@ -27,7 +27,7 @@ import com.huawei.it.xinsheng.main.ui.HintEditText;
 import com.huawei.it.xinsheng.main.util.NetworkUtils2;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.news.util.UserSession;
-import com.huawei.it.xinsheng.paper.database.PaperDraftQueries;
+import com.huawei.it.xinsheng.paper.database.DraftSQL;
 import com.huawei.it.xinsheng.paper.database.bean.PaperDraftResult;
 import com.huawei.it.xinsheng.ui.MessageDialog;
 import com.huawei.it.xinsheng.ui.SlipButton;
@@ -611,11 +611,11 @@ public class CommentPublishActivity extends BaseActivity implements View.OnClick
         // From the draft box, the row with draftId is updated in place. If that row no longer
         // exists, a new one is inserted.
         if (fromWhere == 2) {//从草稿箱进入,判断草稿箱是否有该草稿，如果有，直接更新,无则添加一条
-            List<PaperDraftResult> list = dbManager.findAllByWhere(PaperDraftResult.class, PaperDraftQueries.whereId(draftId));
+            List<PaperDraftResult> list = dbManager.findAllByWhere(PaperDraftResult.class, DraftSQL.getDraftIdSelection(draftId));
             if (null == list || list.size() == 0) {
                 persistDraft(draftInfo);
             } else {
-                dbManager.update(draftInfo, PaperDraftQueries.whereId(draftId));
+                dbManager.update(draftInfo, DraftSQL.getDraftIdSelection(draftId));
             }
         } else {
             persistDraft(draftInfo);
@@ -624,13 +624,13 @@ public class CommentPublishActivity extends BaseActivity implements View.OnClick
     
     private void persistDraft(PaperDraftResult draftInfo) {
         // 草稿超过50条时，按用户和分类删除草稿
-        List<PaperDraftResult> list = dbManager.findAll(PaperDraftResult.class, PaperDraftQueries.whereUid(uid));
+        List<PaperDraftResult> list = dbManager.findAllByWhere(PaperDraftResult.class, DraftSQL.getDraftByUid(uid));
         // Once the user has more than 50 drafts, all of that user's drafts in the current sortId
         // are deleted before the new one is saved. For example, with 51 drafts of which 10 share
         // this sortId, 41 remain and the save makes 42. Drafts in other sortIds are never removed
         // here, so the total can stay above 50.
         if (null != list && list.size() > 50) {
-            dbManager.deleteByWhere(PaperDraftResult.class, PaperDraftQueries.whereUidAndSort(uid, sortId));
+            dbManager.deleteByWhere(PaperDraftResult.class, DraftSQL.getPaperDraftCount(uid, sortId));
         }
         dbManager.save(draftInfo);
     }

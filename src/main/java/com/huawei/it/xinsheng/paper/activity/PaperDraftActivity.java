@@ -17,8 +17,8 @@ import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.main.util.LocaleUtils;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
-import com.huawei.it.xinsheng.paper.adapter.PaperDraftAdapter;
-import com.huawei.it.xinsheng.paper.database.PaperDraftQueries;
+import com.huawei.it.xinsheng.paper.adapter.PaperDraftBoxAdapter;
+import com.huawei.it.xinsheng.paper.database.DraftSQL;
 import com.huawei.it.xinsheng.paper.database.bean.PaperDraftResult;
 import com.huawei.it.xinsheng.paper.database.bean.PaperDraftResultItem;
 import com.huawei.it.xinsheng.xscomponent.data.XSPreferences;
@@ -57,7 +57,7 @@ public class PaperDraftActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private PaperDraftAdapter draftAdapter; // 草稿箱列表适配器
+    private PaperDraftBoxAdapter draftAdapter; // 草稿箱列表适配器
     private ListView listView; // 草稿箱列表
     /**
      * draftResults holds this user's rows from the database. draftItems wraps each row, in the
@@ -204,7 +204,7 @@ public class PaperDraftActivity extends BaseActivity implements View.OnClickList
      */
     private void registerDisplayModeReceiver() {
         if (draftAdapter == null) {
-            draftAdapter = new PaperDraftAdapter(this, draftItems, nightMode);
+            draftAdapter = new PaperDraftBoxAdapter(this, draftItems, nightMode);
             if (draftResults != null && draftResults.size() > 0) {
                 listView.setAdapter(draftAdapter);
             }
@@ -304,7 +304,7 @@ public class PaperDraftActivity extends BaseActivity implements View.OnClickList
                 if(selectedDrafts.size()>0) {
                     for (PaperDraftResult draftResult : selectedDrafts) {
                         dbManager.deleteByWhere(PaperDraftResult.class,
-                                PaperDraftQueries.whereId(draftResult.getId()));
+                                DraftSQL.getDraftIdSelection(draftResult.getId()));
                     }
                     loadDrafts();
                     registerDisplayModeReceiver();
@@ -357,7 +357,7 @@ public class PaperDraftActivity extends BaseActivity implements View.OnClickList
         editButton.setTextColor(getResources().getColorStateList(R.color.white));
         menuLayout.setVisibility(View.VISIBLE);
 
-        draftAdapter.setMode(mode);
+        draftAdapter.changeMode(mode);
         draftAdapter.notifyDataSetChanged();
     }
 
@@ -368,7 +368,7 @@ public class PaperDraftActivity extends BaseActivity implements View.OnClickList
         editButton.setTextColor(getResources().getColorStateList(R.color.white));
         menuLayout.setVisibility(View.GONE);
 
-        draftAdapter.setMode(mode);
+        draftAdapter.changeMode(mode);
         draftAdapter.notifyDataSetChanged();
     }
 
@@ -379,7 +379,7 @@ public class PaperDraftActivity extends BaseActivity implements View.OnClickList
      */
     private void loadDrafts() {
         int uid = XSPreferences.read(this, "com.huawei.user", "uid", 0);
-        draftResults = (ArrayList<PaperDraftResult>)dbManager.findAllByWhere(PaperDraftResult.class,PaperDraftQueries.whereUserId(uid));
+        draftResults = (ArrayList<PaperDraftResult>)dbManager.findAllByWhere(PaperDraftResult.class,DraftSQL.getDraftByUid(uid));
         if (draftItems == null) {
             draftItems = new ArrayList<PaperDraftResultItem>();
         } else {

@@ -15,7 +15,7 @@ import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.main.util.LocaleUtils;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.paper.adapter.PaperHistoryAdapter;
-import com.huawei.it.xinsheng.paper.database.PaperHistoryQueries;
+import com.huawei.it.xinsheng.paper.database.HistorySQL;
 import com.huawei.it.xinsheng.app.paper.database.bean.PaperHistoryResult;
 import com.huawei.it.xinsheng.paper.database.bean.PaperHistoryResultItem;
 import com.huawei.it.xinsheng.xscomponent.data.XSPreferences;
@@ -344,7 +344,7 @@ public class PaperHistoryActivity extends BaseActivity implements View.OnClickLi
             // database instead of being edited, so the rows match what remains stored.
             if(selectedResults.size() > 0){
                 for(PaperHistoryResult result:selectedResults){
-                    dbManager.deleteByWhere(PaperHistoryResult.class, PaperHistoryQueries.whereId(result.getId()));
+                    dbManager.deleteByWhere(PaperHistoryResult.class, HistorySQL.getHistoryResultById(result.getId()));
                 }
                 loadHistory();
                 refreshAdapter();
@@ -383,7 +383,7 @@ public class PaperHistoryActivity extends BaseActivity implements View.OnClickLi
         editButton.setTextColor(getResources().getColorStateList((R.color.white)));
         menuLayout.setVisibility(View.VISIBLE);
 
-        adapter.setMode(mode);
+        adapter.changeMode(mode);
         adapter.notifyDataSetChanged();
     }
 
@@ -396,7 +396,7 @@ public class PaperHistoryActivity extends BaseActivity implements View.OnClickLi
         editButton.setTextColor(getResources().getColorStateList((R.color.white)));
         menuLayout.setVisibility(View.GONE);
 
-        adapter.setMode(mode);
+        adapter.changeMode(mode);
         adapter.notifyDataSetChanged();
     }
     
@@ -408,7 +408,8 @@ public class PaperHistoryActivity extends BaseActivity implements View.OnClickLi
     	int userId = XSPreferences.read(this, "com.huawei.user", "uid", 0);
     	
     	// results may be null here; every later use checks for null first.
-    	results = (ArrayList<PaperHistoryResult>) dbManager.findAllByWhere(PaperHistoryResult.class, PaperHistoryQueries.whereUserId(userId));
+    	results = (ArrayList<PaperHistoryResult>) dbManager.findAllByWhere(PaperHistoryResult.class, HistorySQL.HISTORY_UID + " = ?",
+    	        new String[] {String.valueOf(userId)});
     	// After the first load, items and selectedResults are cleared in place and never replaced.
     	// The adapter holds the items list, and a new list would leave it showing stale rows.
     	if(items == null){

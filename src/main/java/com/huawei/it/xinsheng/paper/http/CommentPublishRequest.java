@@ -135,7 +135,7 @@ public class CommentPublishRequest {
         // 开始请求
         @Override
         public void startRequest() {
-        	activity.showProgressRequest();
+        	activity.showProgress();
         }
 
         // 请求成功
@@ -169,7 +169,7 @@ public class CommentPublishRequest {
                     sendMessage(msg);
                 } else {
                     if (code == successValue) {
-                        activity.publishCommentSuccess();
+                        activity.onCommentSuccess();
                     }
                 }
 
@@ -185,7 +185,7 @@ public class CommentPublishRequest {
 
         @Override
         public void showNetworkError() {
-            activity.showNetworkError();
+            activity.onCommentFailed(activity.getString(R.string.no_connection_prompt));
         }
 
         // 取消请求
@@ -202,7 +202,7 @@ public class CommentPublishRequest {
                 return;
             }
 
-            activity.publishCommentFail(extendParam.toString());
+            activity.onCommentFailed(extendParam.toString());
 
         }
     }
