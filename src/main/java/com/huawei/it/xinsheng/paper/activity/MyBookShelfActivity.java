@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
-import com.huawei.it.xinsheng.paper.activity.fragment.BookListFragment;
+import com.huawei.it.xinsheng.paper.activity.fragment.BookShelfFragment;
 import com.huawei.it.xinsheng.paper.bean.BookResult;
 import com.huawei.it.xinsheng.xscomponent.utility.CResoure;
 import com.huawei.it.xinsheng.lib.publics.widget.viewpagerindecator.CustomPagerSlidingTabScrip;
@@ -20,7 +20,7 @@ import java.util.Iterator;
 import java.util.Set;
 
 /**
- * Shows one tab per book theme, each tab a BookListFragment. It opens on the tab whose theme id
+ * Shows one tab per book theme, each tab a BookShelfFragment. It opens on the tab whose theme id
  * equals sortId.
  */
 public class MyBookShelfActivity extends BaseActivity {
@@ -153,7 +153,7 @@ public class MyBookShelfActivity extends BaseActivity {
      */
     private void collectGarbage() {
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
-            BookListFragment instantiateItem = (BookListFragment) pagerAdapter.instantiateItem(viewPager, i);
+            BookShelfFragment instantiateItem = (BookShelfFragment) pagerAdapter.instantiateItem(viewPager, i);
             if (instantiateItem != null) {
                 instantiateItem.setThemeMode(themeMode);}
         }
@@ -198,13 +198,13 @@ public class MyBookShelfActivity extends BaseActivity {
 
     }
 
-    private class BookPagerAdapter extends android.support.v4.app.ab {
+    private class BookPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
         public BookPagerAdapter(android.support.v4.app.FragmentManager fm) {
             super(fm);
         }
         @Override
-        public Fragment a(int position) {
-            BookListFragment fragment = new BookListFragment();
+        public Fragment getItem(int position) {
+            BookShelfFragment fragment = new BookShelfFragment();
             Bundle args = new Bundle();
             args.putInt("sortId", Integer.parseInt(bookList.get(position).getThemeId()));
             args.putString("sortName", bookList.get(position).getThemeName());

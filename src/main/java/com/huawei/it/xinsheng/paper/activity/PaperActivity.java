@@ -139,9 +139,9 @@ public class PaperActivity extends BaseActivity implements View.OnClickListener 
      */
     private void onPageChanged(int position) {
         if (position == 0) {
-            setFirstPageSelected(true);
+            setSwipeBackEnabled(true);
         } else {
-            setFirstPageSelected(false);
+            setSwipeBackEnabled(false);
         }
     }
     @Override

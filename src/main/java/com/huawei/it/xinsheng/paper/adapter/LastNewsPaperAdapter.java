@@ -335,7 +335,7 @@ public class LastNewsPaperAdapter extends BaseAdapter{
 					newsResult.setPulishDate(paperResult.getPublishDate());
 					newsResult.setStatus("14");
 					newsResult.setLoadedSize("0");
-					newsResult.setImgUrl("file://"
+					newsResult.setCoverUrl("file://"
 							+ coverPic.getAbsolutePath());
 					newsResult.setSavedDirPath(savePath);
 					manager.addDownloadTask(newsResult);

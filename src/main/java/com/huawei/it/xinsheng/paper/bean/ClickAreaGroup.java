@@ -1,5 +1,8 @@
 package com.huawei.it.xinsheng.paper.bean;
 
+import com.huawei.it.xinsheng.app.paper.bean.PrintedPaperArticleResult;
+import com.huawei.it.xinsheng.app.paper.bean.PrintedPaperPagerResult;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -22,5 +25,20 @@ public class ClickAreaGroup implements Serializable {
 
     public void setImageUrl(String imageUrl) {
         this.imageUrl = imageUrl;
+    }
+
+    /** A printed page as its hot areas: the page's picture, one area an article (its id and outline). */
+    public static ClickAreaGroup from(PrintedPaperPagerResult page) {
+        ClickAreaGroup group = new ClickAreaGroup();
+        group.setImageUrl(page.getImageUrl());
+        ArrayList<ClickArea> areas = new ArrayList<ClickArea>();
+        for (PrintedPaperArticleResult article : page.getArticleInfos()) {
+            ClickArea area = new ClickArea();
+            area.setId(String.valueOf(article.getArticleID()));
+            area.setPoints(article.getLocationInfos());
+            areas.add(area);
+        }
+        group.setClickAreas(areas);
+        return group;
     }
 }

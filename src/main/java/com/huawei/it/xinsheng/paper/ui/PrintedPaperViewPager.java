@@ -20,6 +20,12 @@ public class PrintedPaperViewPager extends ViewPager
 	{
 		super(context);
 	}
+
+	/** The page in view's hot areas, which see each touch before the paging does. */
+	public void setHotView(HotClickView hotClickView)
+	{
+		this.hotClickView = hotClickView;
+	}
 	
     // 始终拦截事件，交由onTouchEvent处理
     @Override

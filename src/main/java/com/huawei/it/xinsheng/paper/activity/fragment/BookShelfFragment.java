@@ -92,6 +92,14 @@ public class BookShelfFragment extends Fragment {
 
 	}
 
+	/** The display mode ("1" night) from the shelf screen: the grid is drawn again in it. */
+	public void setThemeMode(String themeMode) {
+		dis_mode = themeMode;
+		if (gv != null) {
+			updateUi();
+		}
+	}
+
 	public void showPro() {
 		pro.setVisibility(View.VISIBLE);
 	}

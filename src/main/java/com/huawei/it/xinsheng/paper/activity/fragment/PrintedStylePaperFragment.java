@@ -21,6 +21,7 @@ import com.huawei.it.xinsheng.app.paper.bean.PrintedStylePaperResult;
 import com.huawei.it.xinsheng.paper.http.PrintedStylePaperRequest;
 import com.huawei.it.xinsheng.paper.interfaces.ClassChangedListener;
 import com.huawei.it.xinsheng.paper.ui.ChooseClassPopupWindow;
+import com.huawei.it.xinsheng.paper.bean.ClickAreaGroup;
 import com.huawei.it.xinsheng.paper.ui.HotClickView;
 import com.huawei.it.xinsheng.paper.ui.PrintedPaperViewPager;
 import com.huawei.it.xinsheng.paper.ui.PrintedStylePaperView;
@@ -91,7 +92,7 @@ public class PrintedStylePaperFragment extends Fragment implements View.OnClickL
             currentClass.setText(result.getPagerInfos().get(0).getPageName());
             PrintedStylePaperView pagerView = (PrintedStylePaperView) viewPager.getChildAt(viewPager.getCurrentItem());
             if(pagerView!=null){
-                HotClickView hotView = pagerView.getHotView();
+                HotClickView hotView = pagerView.getHotClickView();
                 viewPager.setHotView(hotView);
             }
             viewPager.setOnPageChangeListener(listener);
@@ -151,8 +152,8 @@ public class PrintedStylePaperFragment extends Fragment implements View.OnClickL
             if(StringUtils.isEmptyOrNull(userId)){
                 userId="0";
             }
-            PrintedStylePaperView view = new PrintedStylePaperView(act,result.getPagerInfos().get(position), result.getCateId(),getSortId(),userId,isOffline);
-            HotClickView hotView = view.getHotView();
+            PrintedStylePaperView view = new PrintedStylePaperView(act,ClickAreaGroup.from(result.getPagerInfos().get(position)), result.getCateId(),getSortId(),userId,isOffline);
+            HotClickView hotView = view.getHotClickView();
             hotView.setTag(position);
             ((ViewPager) container).addView(view);
             return view;
