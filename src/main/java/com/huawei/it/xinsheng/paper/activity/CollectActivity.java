@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
-import com.huawei.it.xinsheng.main.net.ApiClient;
+import com.huawei.it.xinsheng.main.api.ApiClient;
 import com.huawei.it.xinsheng.main.util.LocaleUtils;
 import com.huawei.it.xinsheng.main.util.NetworkUtils2;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
@@ -28,6 +28,11 @@ import com.huawei.it.xinsheng.ui.UploadProgressDialog;
 import com.huawei.it.xinsheng.xscomponent.utility.StringUtils;
 
 import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import z.td.component.protocol.net.callback.base.ProtocolCallback;
 import java.util.Locale;
 
 /**
@@ -101,7 +106,7 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
         gestureDetector4 = new GestureDetector(getBaseContext(), new FlingListener());
         // 初始化adapter
         initAdapter();
-        reloadData();
+        onRefresh();
     }
 
     public class FlingListener extends GestureDetector.SimpleOnGestureListener {
@@ -129,7 +134,7 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
         // The locale is set to Locale.CHINA every time the page comes back to the front, and the
         // list reloads afterwards.
         LocaleUtils.setLocale(getBaseContext(), Locale.CHINA);
-        reloadData();
+        onRefresh();
     }
 
     // 绑定监听器
@@ -279,7 +284,7 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
                 item.setSelected(false);
             }
         }
-        adapter.setEditMode(editMode);
+        adapter.changeMode(editMode);
     }
 
     // 按日夜间模式设置右侧按钮文字颜色
@@ -347,7 +352,7 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
                 item.setSelected(true);
             }
         }
-        adapter.updateItems(items);
+        adapter.changeData(items);
     }
 
     /**
@@ -363,7 +368,7 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void reloadData() { // 如果网络不可用，发送handler消息，Hander处理
+    public void onRefresh() { // 如果网络不可用，发送handler消息，Hander处理
         if (!NetworkUtils2.isNetworkAvailable(this)) {
             handler.sendEmptyMessage(500);
         } else {
@@ -391,7 +396,7 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
         // In edit mode a tap only toggles the row's selection and never opens the article.
         if (editMode == 1) {
             item.toggleSelected();
-            adapter.updateItems(items);
+            adapter.changeData(items);
             return;
         }
         Intent intent = new Intent(CollectActivity.this, ArticleDetailsActivity.class);
@@ -467,7 +472,7 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
     protected void onRestart() {
         // The pull-to-refresh state is reset before the list reloads.
         listView.onRefreshComplete();
-        reloadData();
+        onRefresh();
         super.onRestart();
     }
 
@@ -505,5 +510,101 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void initListeners() {
         bindListeners();
+    }
+    /** 500: no connection; the pull indicator stops. */
+    static class CollectHandler extends Handler {
+        private final CollectActivity activity;
+
+        CollectHandler(CollectActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(android.os.Message msg) {
+            if (msg.what == 500) {
+                activity.listView.onRefreshComplete();
+                ToastUtil.showToastById(R.string.no_connection_prompt);
+            }
+        }
+    }
+
+    /**
+     * A page of the collection (the servlet's result array): page 1 replaces the list, a later page
+     * is appended; more pages are asked for while the total count is not reached.
+     */
+    static class LoadCallback extends ProtocolCallback<JSONObject> {
+        private final CollectActivity activity;
+
+        private final boolean isLoadMore;
+
+        LoadCallback(CollectActivity activity, boolean isLoadMore) {
+            this.activity = activity;
+            this.isLoadMore = isLoadMore;
+        }
+
+        @Override
+        public void onSuccess(JSONObject json) {
+            CollectActivity a = activity;
+            a.listView.onRefreshComplete();
+            if (!isLoadMore) {
+                a.items.clear();
+            }
+            JSONArray rows = json.optJSONArray("result");
+            for (int i = 0; rows != null && i < rows.length(); i++) {
+                JSONObject row = rows.optJSONObject(i);
+                CollectItem item = new CollectItem();
+                item.setId(row.optString("collectionId"));
+                item.setInfoId(row.optString("infoId"));
+                item.setCateId(row.optString("cateId"));
+                item.setSortId(row.optString("sortId"));
+                item.setArticleTitle(row.optString("title"));
+                item.setArticleSummary(row.optString("summary"));
+                item.setImgUrl(row.optString("imgUrl").replace("&amp;", "&"));
+                item.setClickNum(row.optString("clickNum"));
+                item.setCommentNum(row.optString("commentNum"));
+                item.setDingNum(row.optString("dingNum"));
+                a.items.add(item);
+            }
+            a.canLoadMore = rows != null && rows.length() > 0 && a.items.size() < json.optInt("count");
+            a.footerProgress.setVisibility(View.GONE);
+            a.footerText.setText(a.canLoadMore ? R.string.loading_more : R.string.all_loaded);
+            a.adapter.changeData(a.items);
+        }
+
+        @Override
+        public void onFailure(int code, String errMsg) {
+            activity.listView.onRefreshComplete();
+            activity.canLoadMore = true;
+            activity.footerProgress.setVisibility(View.GONE);
+            activity.footerText.setText(R.string.rerefresh);
+        }
+    }
+
+    /** The deletion's answer: code 1 takes the selected articles out of the list. */
+    static class DeleteCallback extends ProtocolCallback<JSONObject> {
+        private final CollectActivity activity;
+
+        DeleteCallback(CollectActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(JSONObject json) {
+            activity.progressDialog.dismiss();
+            if (json.optInt("code") == 1) {
+                activity.items.removeAll(activity.selectedItems);
+                activity.selectedItems.clear();
+                activity.adapter.changeData(activity.items);
+                ToastUtil.showToastById(R.string.del_collection_success);
+            } else {
+                ToastUtil.showToast(json.optString("desc"));
+            }
+        }
+
+        @Override
+        public void onFailure(int code, String errMsg) {
+            activity.progressDialog.dismiss();
+            ToastUtil.showToast(errMsg);
+        }
     }
 }

@@ -23,13 +23,13 @@ public class CollectAdapter extends BaseAdapter {
 	 * row had it.
 	 */
 	private int mode = 0;
-	private ArrayList<SingleCollectResult> items;
+	private ArrayList<? extends SingleCollectResult> items;
 	private ImageLoader imgLoader = ImageLoader.getInstance();
 	private DisplayImageOptions options;
 	private String dis_mode;
 
 	public CollectAdapter(Context context,
-			ArrayList<SingleCollectResult> items,String dis_mode) {
+			ArrayList<? extends SingleCollectResult> items,String dis_mode) {
 		this.context = context;
 		this.items = items;
 		LayoutInflater.from(this.context);
@@ -44,7 +44,7 @@ public class CollectAdapter extends BaseAdapter {
 	/**
 	 * Replaces the list reference rather than copying it, then redraws.
 	 */
-	public void changeData(ArrayList<SingleCollectResult> items) {
+	public void changeData(ArrayList<? extends SingleCollectResult> items) {
 		this.items = items;
 		notifyDataSetChanged();
 	}

@@ -1,43 +1,38 @@
 package com.huawei.it.xinsheng.paper.bean;
 
-import java.io.Serializable;
+import com.huawei.it.xinsheng.app.mine.bean.SingleCollectResult;
 
-/** A bean of the older version, as its callers read and fill it. */
-public class CollectItem implements Serializable {
-    private String cateId;
-    private String id;
-    private String infoId;
-    private boolean selected;
-
+/**
+ * A collected article as the older collection screen names its parts: the current
+ * SingleCollectResult (which the collection adapter shows), its category, collection id and
+ * selection under those names.
+ */
+public class CollectItem extends SingleCollectResult {
     public String getCateId() {
-        return cateId;
+        return getCartId();
     }
 
     public void setCateId(String cateId) {
-        this.cateId = cateId;
+        setCartId(cateId);
     }
 
     public String getId() {
-        return id;
+        return getCollectionId();
     }
 
     public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getInfoId() {
-        return infoId;
-    }
-
-    public void setInfoId(String infoId) {
-        this.infoId = infoId;
+        setCollectionId(id);
     }
 
     public boolean isSelected() {
-        return selected;
+        return isChecked();
     }
 
     public void setSelected(boolean selected) {
-        this.selected = selected;
+        setChecked(selected);
+    }
+
+    public void toggleSelected() {
+        toggleChecked();
     }
 }

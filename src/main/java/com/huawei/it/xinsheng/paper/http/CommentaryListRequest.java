@@ -32,7 +32,7 @@ public class CommentaryListRequest
                int lenght=rows.length();
                for(int i=0;i<lenght;i++)
                {
-                   CommentaryResult result=new CommentaryResult();
+                   CommentaryResult result=new CommentaryResult(current_page);
                    result.setCurrentIndex(current_page);
                    JSONObject jsonRows=rows.getJSONObject(i);
                    result.setCommentId(jsonRows.getString("commentId"));
