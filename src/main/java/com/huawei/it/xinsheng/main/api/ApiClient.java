@@ -36,8 +36,10 @@ public final class ApiClient {
             JSONObject.class, listener);
     }
 
-    /** The past issues of paper sortId at url (HttpParams.buildUrl). */
+    /** The issues at url (a year's, as the filter gives it), or with no url the latest of paper sortId. */
     public static void getPaperList(Context context, String url, int sortId, HttpListener listener) {
-        Requester.req(context, url, JSONObject.class, listener);
+        String address = url == null || url.isEmpty() ? UrlManager.paperUrl("getNewsCateList", "sortId",
+            String.valueOf(sortId)) : url;
+        Requester.req(context, address, JSONObject.class, listener);
     }
 }

@@ -24,6 +24,7 @@ import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.paper.activity.LastNewsPapersActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.bean.LastNewsPaperResult;
 import com.huawei.it.xinsheng.lib.publics.publics.bean.LastNewsPapersResult;
+import com.huawei.it.xinsheng.paper.bean.BookListHolder;
 import com.huawei.it.xinsheng.app.paper.view.CircleProgress;
 import com.huawei.it.xinsheng.paper.ui.ParentBgControlImageView;
 import com.huawei.it.xinsheng.video.util.VideoUtils;
@@ -79,6 +80,24 @@ public class LastNewsPaperAdapter extends BaseAdapter{
         ((LastNewsPapersActivity)context).getoIChangLanguage().getLanguage();
 	}
 	
+	/** A page's issues as its holder keeps them (sortName: the paper's name, for its downloads). */
+	public LastNewsPaperAdapter(Context context, BookListHolder holder, int sortId, String dis_mode, String year,
+			int uid, String userName, String sortName) {
+		this(context, asResult(holder), sortId, dis_mode, year, uid, userName);
+	}
+
+	private static LastNewsPapersResult asResult(BookListHolder holder) {
+		LastNewsPapersResult result = new LastNewsPapersResult();
+		result.setCates(holder.getResults());
+		return result;
+	}
+
+	/** The holder's issues, shown again. */
+	public void setData(BookListHolder holder) {
+		this.result = asResult(holder);
+		notifyDataSetChanged();
+	}
+
 	@Override
 	public int getCount() {
 		return result.getCates().size();

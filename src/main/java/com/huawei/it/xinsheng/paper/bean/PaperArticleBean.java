@@ -6,6 +6,9 @@ import java.io.Serializable;
 public class PaperArticleBean implements Serializable {
     private String cateId;
     private String infoId;
+    private String title;
+    private String comment;
+    private String createDate;
 
     public String getCateId() {
         return cateId;
@@ -21,5 +24,31 @@ public class PaperArticleBean implements Serializable {
 
     public void setInfoId(String infoId) {
         this.infoId = infoId;
+    }
+
+    /** The article's title. */
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    /** The user's comment on the article. */
+    public String getComment() {
+        return comment;
+    }
+
+    public void setComment(String comment) {
+        this.comment = comment;
+    }
+
+    public String getCreateDate() {
+        return createDate;
+    }
+
+    public void setCreateDate(String createDate) {
+        this.createDate = createDate;
     }
 }

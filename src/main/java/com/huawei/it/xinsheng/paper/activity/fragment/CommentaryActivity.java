@@ -28,6 +28,11 @@ import com.huawei.it.xinsheng.xscomponent.utility.CResoure;
 import com.huawei.it.xinsheng.xscomponent.utility.StringUtils;
 
 import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import z.td.component.protocol.net.callback.base.ProtocolCallback;
 import java.util.Locale;
 
 /**
@@ -307,6 +312,70 @@ public class CommentaryActivity extends BaseActivity implements android.view.Vie
 			footerText.setText(R.string.loading);
 			footerProgress.setVisibility(View.VISIBLE);
 			loadNextPage();
+		}
+	}
+	/** 500: no connection; the pull indicator stops. */
+	static class CommentaryHandler extends Handler {
+		private final CommentaryActivity activity;
+
+		CommentaryHandler(CommentaryActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void handleMessage(android.os.Message msg) {
+			if (msg.what == 500) {
+				activity.listView.onRefreshComplete();
+				ToastUtil.showToastById(R.string.no_connection_prompt);
+			}
+		}
+	}
+
+	/**
+	 * A page of the user's comments (the servlet's result array): a refresh replaces the list, a
+	 * next page (isNextPage) is appended; a full page lets the next one load.
+	 */
+	static class CommentaryCallback extends ProtocolCallback<JSONObject> {
+		private final CommentaryActivity activity;
+
+		private final boolean isNextPage;
+
+		CommentaryCallback(CommentaryActivity activity, boolean isNextPage) {
+			this.activity = activity;
+			this.isNextPage = isNextPage;
+		}
+
+		@Override
+		public void onSuccess(JSONObject json) {
+			CommentaryActivity a = activity;
+			a.listView.onRefreshComplete();
+			if (!isNextPage) {
+				a.articles.clear();
+			}
+			JSONArray rows = json.optJSONArray("result");
+			int count = rows == null ? 0 : rows.length();
+			for (int i = 0; i < count; i++) {
+				JSONObject row = rows.optJSONObject(i);
+				PaperArticleBean article = new PaperArticleBean();
+				article.setCateId(row.optString("cateId"));
+				article.setInfoId(row.optString("infoId"));
+				article.setTitle(row.optString("title"));
+				article.setComment(row.optString("comment"));
+				article.setCreateDate(row.optString("createDate"));
+				a.articles.add(article);
+			}
+			a.canLoad = count >= a.pageSize;
+			a.footerProgress.setVisibility(View.GONE);
+			a.footerText.setText(a.canLoad ? R.string.loading_more : R.string.all_loaded);
+			a.commentAdapter.notifyDataSetChanged();
+		}
+
+		@Override
+		public void onFailure(int code, String errMsg) {
+			activity.listView.onRefreshComplete();
+			activity.canLoad = true;
+			activity.footerProgress.setVisibility(View.GONE);
+			activity.footerText.setText(R.string.rerefresh);
 		}
 	}
 }

@@ -32,7 +32,15 @@ import com.huawei.it.xinsheng.lib.publics.publics.bean.LastNewsPaperResult;
 import com.huawei.it.xinsheng.xscomponent.download.datebase.XSNewsPaperDao;
 import com.huawei.it.xinsheng.xscomponent.widget.popupwindow.BaseThemeResult;
 
+import com.huawei.it.xinsheng.lib.publics.publics.bean.LastNewsPapersResult;
+import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
+
 import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import z.td.component.protocol.net.callback.base.ProtocolCallback;
 import java.util.List;
 
 /**
@@ -105,7 +113,7 @@ public class LastNewsPaperFragment extends Fragment implements PullToRefreshBase
         // applyTheme only stores the theme while gridView is null, so it must run after inflation
         // to build the adapter.
         applyTheme(this.nightMode);
-        gridView.c(true);
+        gridView.setRefreshing(true);
         return gridView;
     }
 
@@ -308,6 +316,65 @@ public class LastNewsPaperFragment extends Fragment implements PullToRefreshBase
             // called.
             loadPaperByUrl(url);
             HwaTracker.getInstance().onEvent(R.id.year_nhm_tok, R.string.prefresh_eve, "1", new String[0]);
+        }
+    }
+    /** The older issue request's start: the pull indicator shows. */
+    public void showPro() {
+        if (gridView != null) {
+            gridView.setRefreshing(true);
+        }
+    }
+
+    /** The older issue request's answer: its issues become the page's. */
+    public void setResult(LastNewsPapersResult result) {
+        paperList.getResults().clear();
+        paperList.getResults().addAll(result.getCates());
+    }
+
+    public void updateUi() {
+        updateGrid();
+    }
+
+    /**
+     * A paper's issues (getNewsCateList): the issues ({@code cates}: id, name, date, cover), not
+     * yet downloaded, and the years to filter by ({@code years}, each with the address of its
+     * issues); the grid shows them.
+     */
+    static class LastNewsCallback extends ProtocolCallback<JSONObject> {
+        private final LastNewsPaperFragment fragment;
+
+        LastNewsCallback(LastNewsPaperFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onSuccess(JSONObject json) {
+            BookListHolder holder = new BookListHolder();
+            JSONArray cates = json.optJSONArray("cates");
+            for (int i = 0; cates != null && i < cates.length(); i++) {
+                JSONObject cate = cates.optJSONObject(i);
+                LastNewsPaperResult issue = new LastNewsPaperResult();
+                issue.setCateId(cate.optInt("cateId"));
+                issue.setCateName(cate.optString("cateName"));
+                issue.setPublishDate(cate.optString("publishDate"));
+                issue.setImgUrl(cate.optString("imgUrl").replace("&amp;", "&"));
+                issue.setStatus("-1");
+                holder.getResults().add(issue);
+            }
+            for (String year : json.optString("years").split(",")) {
+                if (!TextUtils.isEmpty(year)) {
+                    holder.getGroups().add(new BaseThemeResult(UrlManager.paperUrl("getNewsCateList", "sortId",
+                        String.valueOf(fragment.sortId), "currentYear", year), year));
+                }
+            }
+            fragment.setPaperList(holder);
+            fragment.updateGrid();
+        }
+
+        @Override
+        public void onFailure(int code, String errMsg) {
+            fragment.gridView.onRefreshComplete();
+            ToastUtil.showToast(errMsg);
         }
     }
 }
