@@ -15,6 +15,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.huawei.it.xinsheng.R;
+import java.util.Locale;
+import com.huawei.it.xinsheng.main.util.LocaleUtils;
+import com.huawei.it.xinsheng.xscomponent.activity.impl.IChangLanguage;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.main.util.LoginNavigator;
 import com.huawei.it.xinsheng.main.util.NetworkUtils2;
@@ -522,5 +525,27 @@ public class LastNewsPapersActivity extends BaseActivity implements View.OnClick
 		}
 		// Runs after dayNightMode is updated, so every page gets the new mode.
 		unregisterDisplayModeReceiver();
+	}
+
+	/** A past issue downloaded or downloading: the user is taken to the paper's bookshelf. */
+	public void slipToShelf() {
+		onClick(rightButton);
+	}
+
+	private final IChangLanguage language = new IChangLanguage() {
+		@Override
+		public String getLanguage() {
+			return CHANISE;
+		}
+
+		@Override
+		public void changeLanguage(Locale locale) {
+			LocaleUtils.setLocale(getBaseContext(), locale);
+		}
+	};
+
+	/** The papers' page is in Chinese; its adapters ask. */
+	public IChangLanguage getoIChangLanguage() {
+		return language;
 	}
 }

@@ -60,7 +60,7 @@ public class ArticleDetailContentRequest {
             dialog = UploadProgressDialog.createDialog(activity);
         }
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setMessage(activity.getResources().getString(R.string.loading));
+        dialog.setLoadingText(activity.getResources().getString(R.string.loading));
         SharedPreferences sp = activity.getSharedPreferences("com.huawei.user", 32768);
         uid = sp.getInt("uid", -1);
         userName = sp.getString("cell", "");

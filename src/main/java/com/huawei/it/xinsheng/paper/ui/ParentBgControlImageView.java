@@ -21,6 +21,11 @@ public class ParentBgControlImageView extends ImageView {
 		super(context, attrs, defStyle);
 	}
 
+	/** The view whose background shows this button pressed (its tile). */
+	public void setParentView(View parentView) {
+		this.parentView = parentView;
+	}
+
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		// Without a parent view, touches go straight to ImageView.

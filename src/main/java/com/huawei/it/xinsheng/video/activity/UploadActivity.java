@@ -204,7 +204,7 @@ public class UploadActivity extends SherlockActivity implements View.OnClickList
 		// Touching outside does not close the check dialog. It closes only through the check
 		// callbacks.
 		dialog.setCanceledOnTouchOutside(false);
-		dialog.setMessage(getResources().getString(R.string.file_upload_check_loading));
+		dialog.setLoadingText(getResources().getString(R.string.file_upload_check_loading));
 		img_protocol=(ImageView) findViewById(R.id.img_protocol);
 		protocol_text=(TextView) findViewById(R.id.protocol_text);
 		lly_protocol=(LinearLayout) findViewById(R.id.lly_protocol);
@@ -573,8 +573,8 @@ public class UploadActivity extends SherlockActivity implements View.OnClickList
 			upd=UploadProgressDialog.createDialog(this);
 		}
 		upd.setCanceledOnTouchOutside(false);
-		// setMessage's return value is cast back and kept as upd.
-		upd= (UploadProgressDialog) upd.setMessage(getResources().getString(R.string.infos_loading));
+		// setLoadingText's return value is cast back and kept as upd.
+		upd= (UploadProgressDialog) upd.setLoadingText(getResources().getString(R.string.infos_loading));
 	}
 	
 	public void night() {

@@ -37,7 +37,7 @@ import com.huawei.it.xinsheng.paper.bean.PaperSearchResultBean;
 import com.huawei.it.xinsheng.paper.bean.PaperSearchType;
 import com.huawei.it.xinsheng.paper.database.SearchSQL;
 import com.huawei.it.xinsheng.paper.database.bean.PaperSearchResult;
-import com.huawei.it.xinsheng.paper.util.PaperFunction;
+import com.huawei.it.xinsheng.main.util.LocaleUtils;
 import com.huawei.it.xinsheng.ui.CopyNoSpaceEditText;
 import com.huawei.it.xinsheng.ui.PullToRefreshListview;
 import com.huawei.it.xinsheng.ui.PullToRefreshListview.OnRefreshListener;
@@ -100,7 +100,7 @@ public class PaperSearchActivity extends XSFragmentActivity implements OnClickLi
 		
 		@Override
 		public void changeLanguage(Locale locale) {
-			PaperFunction.setLocaleLanguage(getBaseContext(), locale);	
+			LocaleUtils.setLocale(getBaseContext(), locale);	
 		}
 	};
 		
