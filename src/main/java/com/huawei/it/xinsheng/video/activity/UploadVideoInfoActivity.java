@@ -346,9 +346,9 @@ public class UploadVideoInfoActivity extends BaseActivity implements View.OnClic
                     uploadResult.setIntroduction(introduction);
                     // The rows for these three switches are set to GONE when the views are bound.
                     // These flags therefore come from each switch's initial state.
-                    uploadResult.isOpen = hideSwitch.isChecked() ? "1" : "0";
-                    uploadResult.isShare = shareSwitch.isChecked() ? "1" : "0";
-                    uploadResult.isDown = downloadSwitch.isChecked() ? "1" : "0";
+                    uploadResult.setIsOpen(hideSwitch.isChecked() ? "1" : "0");
+                    uploadResult.setIsShare(shareSwitch.isChecked() ? "1" : "0");
+                    uploadResult.setIsDown(downloadSwitch.isChecked() ? "1" : "0");
                     uploadServiceIntent.putExtra("com.huawei.xinsheng.intent.extra.EXTRA_UPLOAD_RESULT", uploadResult);
                     startService(uploadServiceIntent);
                     // The progress dialog stays up after the service starts.

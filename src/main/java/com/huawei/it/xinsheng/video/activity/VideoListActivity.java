@@ -304,7 +304,7 @@ public class VideoListActivity extends SherlockActivity implements View.OnClickL
 			// Removes both the database row and the file on disk, then reloads from the database,
 			// which also empties the selection; edit mode stays on.
 			for(TAttachResult result:checkedAttachResults){
-				downloadManagerDao.deleteDataById(result.getId());
+				downloadManagerDao.deleteDataById((int) result.getId());
 				File file=new File(result.getPath());
 				file.delete();
 			}

@@ -1317,6 +1317,12 @@ public class VideoPlay extends BaseActivity implements ViewPager.OnPageChangeLis
         }
     }
     
+    /** The menu popup closed: the more button shows its normal picture again. */
+    public void resetImageResource() {
+        bottomView.setMoreOptViewResource("1".equals(themeMode) ? R.drawable.xinsheng_new_night_icon_function_default
+                : R.drawable.xinsheng_new_icon_function_default);
+    }
+
     /** The display mode that the tabs take their colours from ("1" night). */
     public String getDisMode() {
         return themeMode;

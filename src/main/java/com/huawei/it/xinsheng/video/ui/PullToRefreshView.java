@@ -2,6 +2,7 @@ package com.huawei.it.xinsheng.video.ui;
 
 import com.huawei.it.xinsheng.video.ui.OverScrollListener;
 import android.content.Context;
+import android.os.Message;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -283,5 +284,72 @@ public class PullToRefreshView extends LinearLayout implements OverScrollListene
         void onRefresh();
 
         void onLoadMore();
+    }
+
+    /** 4: the header takes its animated height; 2: the refresh starts (header shows loading). */
+    static class RefreshHandler extends Handler {
+        private final PullToRefreshView view;
+
+        RefreshHandler(PullToRefreshView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 4) {
+                view.setHeaderHeight(view.headerHeight);
+            } else if (msg.what == 2) {
+                view.headerArrow.clearAnimation();
+                view.headerArrow.setVisibility(View.GONE);
+                view.headerLoading.setVisibility(View.VISIBLE);
+                view.headerText.setText(R.string.pull_to_refresh_info_refreshing_label);
+                view.refreshListener.onRefresh();
+            }
+        }
+    }
+
+    /** The footer tapped: the next items are asked for, as when the list is pushed past its end. */
+    static class FooterClickListener implements View.OnClickListener {
+        private final PullToRefreshView view;
+
+        FooterClickListener(PullToRefreshView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (!view.loadingMore) {
+                view.loadingMore = true;
+                view.footerText.setText(R.string.loading_more);
+                view.footerLoading.setVisibility(View.VISIBLE);
+                view.refreshListener.onLoadMore();
+            }
+        }
+    }
+
+    /** With no list owner to load anything, a refresh or a next page ends at once. */
+    static class PullRefreshListener implements RefreshListener {
+        private final PullToRefreshView view;
+
+        PullRefreshListener(PullToRefreshView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onRefresh() {
+            view.refreshing = false;
+            view.state = 0;
+            view.headerLoading.setVisibility(View.GONE);
+            view.headerArrow.setVisibility(View.VISIBLE);
+            view.headerText.setText(R.string.pull_down_to_refresb);
+            view.setHeaderHeight(0);
+        }
+
+        @Override
+        public void onLoadMore() {
+            view.loadingMore = false;
+            view.footerLoading.setVisibility(View.GONE);
+            view.footerText.setText(R.string.all_loaded);
+        }
     }
 }
