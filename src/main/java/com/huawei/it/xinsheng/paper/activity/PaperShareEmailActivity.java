@@ -390,6 +390,22 @@ public class PaperShareEmailActivity extends BaseActivity implements
         HwaTracker.getInstance().onPageShow(R.id.semail_p_tok, new String[0]);
     }
 
+    /** The older mail request's answers: sent (history kept, page closed), send again, failed. */
+    public void shareEmailSuccess() {
+        ToastUtil.dismissDialog(this, progressDialog);
+        registerDisplayModeReceiver();
+    }
+
+    public void setShareClickable() {
+        ToastUtil.dismissDialog(this, progressDialog);
+        rightTwoButton.setClickable(true);
+    }
+
+    public void shareEmailFail() {
+        setShareClickable();
+        showToast(getString(R.string.share_error_email));
+    }
+
     /** The mail's answer: the addresses go to the history and the page closes, or the error shows. */
     static class ShareEmailCallback extends ProtocolCallback<JSONObject> {
         private final PaperShareEmailActivity activity;
