@@ -243,7 +243,7 @@ public class ArticleListAdapter extends BaseExpandableListAdapter implements New
             holder = (ViewHolder) convertView.getTag();
         }
 
-        NewsPaperArticleResult articles = result.getPageResults().get(groupPosition).getArticleResults()
+        NewsPaperArticleResult articles = (NewsPaperArticleResult) result.getPageResults().get(groupPosition).getArticleResults()
                 .get(childPosition);
         holder.title.setText(articles.getTitle());
         holder.content.setText(articles.getSummary());

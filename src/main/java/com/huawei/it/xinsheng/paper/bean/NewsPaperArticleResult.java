@@ -1,58 +1,24 @@
 package com.huawei.it.xinsheng.paper.bean;
 
-import java.io.Serializable;
+import com.huawei.it.xinsheng.app.paper.bean.PaperListResult;
 
-/** A bean of the older version, as its callers read and fill it. */
-public class NewsPaperArticleResult implements Serializable {
-    private String clickNum;
-    private String commentNum;
-    private String dingNum;
-    private String imgUrl;
-    private int infoId;
+/**
+ * An article of an issue's page as the older paper screens fill it: the current PaperListResult
+ * (which the page's article list holds), with the author's mask and the article's sign, its id
+ * set and read as a number.
+ */
+public class NewsPaperArticleResult extends PaperListResult {
     private String maskId;
     private String maskName;
     private int sign;
-    private String summary;
-    private String title;
-
-    public String getClickNum() {
-        return clickNum;
-    }
-
-    public void setClickNum(String clickNum) {
-        this.clickNum = clickNum;
-    }
-
-    public String getCommentNum() {
-        return commentNum;
-    }
-
-    public void setCommentNum(String commentNum) {
-        this.commentNum = commentNum;
-    }
-
-    public String getDingNum() {
-        return dingNum;
-    }
-
-    public void setDingNum(String dingNum) {
-        this.dingNum = dingNum;
-    }
-
-    public String getImgUrl() {
-        return imgUrl;
-    }
-
-    public void setImgUrl(String imgUrl) {
-        this.imgUrl = imgUrl;
-    }
-
-    public int getInfoId() {
-        return infoId;
-    }
 
     public void setInfoId(int infoId) {
-        this.infoId = infoId;
+        setInfoId(String.valueOf(infoId));
+    }
+
+    /** The article id as a number (-100 when the answer had none). */
+    public int getInfoIdNumber() {
+        return Integer.parseInt(getInfoId());
     }
 
     public String getMaskId() {
@@ -77,21 +43,5 @@ public class NewsPaperArticleResult implements Serializable {
 
     public void setSign(int sign) {
         this.sign = sign;
-    }
-
-    public String getSummary() {
-        return summary;
-    }
-
-    public void setSummary(String summary) {
-        this.summary = summary;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 }

@@ -214,7 +214,7 @@ public class NewsListFragment extends Fragment  {
 				// 需要传递的信息：cateId、sortId、infoId、userId(可以为空)、isOffline（是否为离线状态阅读）
 				Object childObj = adapter.getChild(groupPosition, childPosition);
 				// The child must be a NewsPaperArticleResult, or this cast throws.
-				int infoId = ((NewsPaperArticleResult) childObj).getInfoId();
+				int infoId = ((NewsPaperArticleResult) childObj).getInfoIdNumber();
 				String userId = act.getUserName();
 				// An empty or null user name is sent as "0".
 				if (StringUtils.isEmptyOrNull(userId)) {
