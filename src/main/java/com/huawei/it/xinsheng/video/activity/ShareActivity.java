@@ -23,12 +23,18 @@ import com.huawei.it.xinsheng.main.share.FriendEmailAddressActivity;
 import com.huawei.it.xinsheng.main.util.Logger;
 import app.utils.NetworkUtils;
 import com.huawei.it.xinsheng.main.util.StringUtils2;
-import com.huawei.it.xinsheng.news.util.UiUtils;
+import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.news.util.UserSession;
 import com.huawei.it.xinsheng.ui.SlipButton;
 import com.huawei.it.xinsheng.ui.UploadProgressDialog;
 
+import com.huawei.it.xinsheng.main.listener.OnToggleChangeListener;
+
 import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+import z.td.component.protocol.net.callback.base.ProtocolCallback;
 import java.util.List;
 
 public class ShareActivity extends BaseActivity implements View.OnClickListener {
@@ -55,7 +61,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		progressDialog = UiUtils.createProgressDialog(this, 2);
+		progressDialog = ToastUtil.createProgressDialog(this, 2);
 		// 获取EmailAddressHIstoryDao对象
 		historyDao = new EmailAddressHIstoryDao(this);
 		super.onCreate(savedInstanceState);
@@ -152,7 +158,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 		// checked first, so a list with both problems reports 3.
 		int hasRepeats = 3; // 邮箱地址错误
 		for (String email : emails) {
-			if (!UiUtils.isEmailValid(email)) {
+			if (!DefaultCreateBubbleWigetListener.isValidEmail(email)) {
 				return hasRepeats;
 			}
 		}
@@ -269,7 +275,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	private void showToast(String strId) {
-		UiUtils.showToastText(strId);
+		ToastUtil.showToastText(strId);
 	}
 
 	private void submitShare() {
@@ -315,9 +321,9 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 			rightButton.setTextColor(Color.WHITE);
 		} else {
 			leftButton6.setTextColor(getResources().getColor(
-					SkinUtils.getSkinTextId("night_dark_black")));
+					skinManager.getSkinTextId("night_dark_black")));
 			rightButton.setTextColor(getResources().getColor(
-					SkinUtils.getSkinTextId("night_dark_black")));
+					skinManager.getSkinTextId("night_dark_black")));
 		}
 	}
 
@@ -374,5 +380,61 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 	protected void initViewsExtra() {
 		super.initViewsExtra();
 		HwaTracker.getInstance().onPageShow(R.id.semail_p_tok, new String[0]);
+	}
+	/**
+	 * A mail share's answer (an e-mail share of any kind): code 1 keeps the addresses in the history
+	 * and closes the screen, anything else shows the server's message.
+	 */
+	static class InfoShareCallback extends ProtocolCallback<JSONObject> {
+		private final Handler handler;
+
+		InfoShareCallback(Handler handler) {
+			this.handler = handler;
+		}
+
+		@Override
+		public void onSuccess(JSONObject json) {
+			if (json.optInt("code") == 1) {
+				handler.sendEmptyMessage(0x03);
+			} else {
+				handler.obtainMessage(0x04, json.optString("desc")).sendToTarget();
+			}
+		}
+
+		@Override
+		public void onFailure(int code, String errMsg) {
+			handler.obtainMessage(0x04, errMsg == null ? "" : errMsg).sendToTarget();
+		}
+	}
+
+	/** A forum card's mail share: answered as any. */
+	static class ForumShareCallback extends InfoShareCallback {
+		ForumShareCallback(Handler handler) {
+			super(handler);
+		}
+	}
+
+	/** A circle card's mail share: answered as any. */
+	static class GroupShareCallback extends InfoShareCallback {
+		GroupShareCallback(Handler handler) {
+			super(handler);
+		}
+	}
+
+	/** A special's mail share: answered as any. */
+	static class SpecialShareCallback extends InfoShareCallback {
+		SpecialShareCallback(Handler handler) {
+			super(handler);
+		}
+	}
+
+	/** The "send from my address" switch: read when the mail is sent, nothing more here. */
+	static class EmailSwitchListener implements OnToggleChangeListener {
+		EmailSwitchListener(ShareActivity activity) {
+		}
+
+		@Override
+		public void onToggleChanged(boolean checked) {
+		}
 	}
 }
