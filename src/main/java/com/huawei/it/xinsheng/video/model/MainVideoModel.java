@@ -11,7 +11,7 @@ import com.huawei.it.xinsheng.video.model.bean.MainVideoData;
 
 import java.util.ArrayList;
 
-import call.HttpRequest;
+import z.td.component.protocol.request.base.ParserRequest;
 
 public class MainVideoModel extends BaseModel {
 
@@ -29,15 +29,15 @@ public class MainVideoModel extends BaseModel {
      */
     public void loadIndex(String queryType, boolean showDialog) {
         String url = HttpParams.buildUrl(context, "doPhoneVideoIndex", 5, 0, AppInfo.getValue(context, AppConfig.VALUE_KEY));
-        HttpRequest<String> request = newObjectRequest(context, url);
+        ParserRequest<String> request = newObjectRequest(context, url);
         request.setCallback(new VideoIndexCallback(this, queryType));
 
-        // showDialog only chooses between startWithDialog() and start(); the request itself is the
-        // same.
+        // showDialog only chooses between running the request now and queueing it; the request
+        // itself is the same.
         if (showDialog) {
-            request.startWithDialog();
+            request.executeNow();
         } else {
-            request.start();
+            request.enqueue();
         }
 
     }
