@@ -8,6 +8,8 @@ public class ActiveResult implements Serializable {
     private String full_entry;
     private String num_entry;
     private String s_time;
+    private String signed;
+    private String status;
 
     public String getE_time() {
         return e_time;
@@ -39,5 +41,21 @@ public class ActiveResult implements Serializable {
 
     public void setS_time(String s_time) {
         this.s_time = s_time;
+    }
+
+    public String getSigned() {
+        return signed;
+    }
+
+    public void setSigned(String signed) {
+        this.signed = signed;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
     }
 }

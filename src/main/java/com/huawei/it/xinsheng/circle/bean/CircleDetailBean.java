@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 /** A bean of the older version, as its callers read and fill it. */
 public class CircleDetailBean implements Serializable {
-    private String activityInfo;
+    private ActiveResult activityInfo;
     private String boardName;
     private String circleId;
     private String collectState;
@@ -25,11 +25,11 @@ public class CircleDetailBean implements Serializable {
     private String webUrl;
     public String guestVisible;
 
-    public String getActivityInfo() {
+    public ActiveResult getActivityInfo() {
         return activityInfo;
     }
 
-    public void setActivityInfo(String activityInfo) {
+    public void setActivityInfo(ActiveResult activityInfo) {
         this.activityInfo = activityInfo;
     }
 
@@ -159,5 +159,10 @@ public class CircleDetailBean implements Serializable {
 
     public void setWebUrl(String webUrl) {
         this.webUrl = webUrl;
+    }
+
+    /** A card that may be shared may also be reposted. */
+    public boolean canTransfer() {
+        return "1".equals(shareState);
     }
 }
