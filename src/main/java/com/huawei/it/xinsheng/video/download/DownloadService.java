@@ -18,7 +18,7 @@ import com.huawei.it.xinsheng.main.util.Logger;
 import com.huawei.it.xinsheng.main.util.NetworkUtils2;
 import com.huawei.it.xinsheng.main.util.StorageUtil;
 import com.huawei.it.xinsheng.main.util.StringUtils2;
-import com.huawei.it.xinsheng.news.util.ToastUtils;
+import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.video.bean.VideoDetailResult;
 
 import java.io.File;
@@ -90,7 +90,7 @@ public class DownloadService extends Service {
 		if (StringUtils2.isNotEmpty(videoInfoId)) {
 			startDownload(picPath, title, fileName, nickId, uid);
 		} else {
-			ToastUtils.show(R.string.file_download_fail);
+			ToastUtil.showToastById(R.string.file_download_fail);
 		}
 
 	}
