@@ -12,7 +12,7 @@ import com.huawei.it.xinsheng.main.util.Logger;
 public class UploadService extends Service {
 
     private final String TAG="UploadService";
-	UploadWorker uploadWorker;
+	FileUploader uploadWorker;
 	UploadTrackResult trackResult;
 	public final int MSG_UPLOAD_CHECK=3;
 	long uploadedSize=0;
@@ -56,7 +56,7 @@ public class UploadService extends Service {
 	@Override
 	public void onDestroy() {
 		if(uploadWorker!=null){
-			uploadWorker.stopUpload();
+			uploadWorker.stop();
 			uploadBroadcast.putExtra("fileuid", fileUid);
 			uploadBroadcast.putExtra("uploadsize", uploadedSize);
 			uploadBroadcast.putExtra("filesize", uploadWorker.getFileSize());
