@@ -1,6 +1,5 @@
 package com.huawei.it.xinsheng.video.activity;
 
-import com.huawei.it.xinsheng.lib.publics.publics.receiver.NetworkStateReceiver;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -112,7 +111,7 @@ public class UploadVideoInfoActivity extends BaseActivity implements View.OnClic
     public void onCreate(Bundle savedInstanceState) {
         HwaTracker.getInstance().onPageShow(R.id.upinfo_vu_tok);
         requestModel = new CommonGetModel(UploadVideoInfoActivity.this);
-        requestModel.setResponseListener(this);
+        requestModel.setListener(this);
         SharedPreferences sp = getSharedPreferences("com.huawei.user", Context.MODE_APPEND);
         userCell = sp.getString("cell", "");
         userType = AppInfo.getInt(UploadVideoInfoActivity.this, AppConfig.KEY_USER_TYPE);
