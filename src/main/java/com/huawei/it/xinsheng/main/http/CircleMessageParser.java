@@ -8,7 +8,11 @@ import com.huawei.it.xinsheng.circle.bean.CircleBean;
 import com.huawei.it.xinsheng.circle.bean.CircleDetailBean;
 import com.huawei.it.xinsheng.circle.bean.CircleListResult;
 import com.huawei.it.xinsheng.lib.publics.cirle.bean.CirclePopedomsResultObject;
+import com.huawei.it.xinsheng.lib.publics.video.bean.TagListLabelObj;
+import com.huawei.it.xinsheng.lib.publics.video.bean.VideoTagList;
 import com.huawei.it.xinsheng.main.bean.TopicFilter;
+import com.huawei.it.xinsheng.video.bean.VideoLabel;
+import com.huawei.it.xinsheng.video.bean.VideoLabelObj;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -146,5 +150,66 @@ public final class CircleMessageParser {
         post.setPraiseCount(json.optString("tipsCount", "0"));
         post.setDeviceSign(json.optString("deviceSign"));
         return post;
+    }
+
+    /**
+     * The video servlet's category levels (code 1, result: id, name, level, sub with the same
+     * fields), for the upload form's category picker; null unless the code is 1.
+     */
+    public static ArrayList<VideoLabel> parseVideoLevels(JSONObject json) {
+        if (json == null || json.optInt("code") != 1) {
+            return null;
+        }
+        ArrayList<VideoLabel> labels = new ArrayList<VideoLabel>();
+        JSONArray rows = json.optJSONArray("result");
+        for (int i = 0; rows != null && i < rows.length(); i++) {
+            JSONObject row = rows.optJSONObject(i);
+            VideoLabel label = new VideoLabel();
+            label.setId(row.optString("id"));
+            label.setName(row.optString("name"));
+            label.setLevel(row.optString("level"));
+            ArrayList<VideoLabelObj> subs = new ArrayList<VideoLabelObj>();
+            JSONArray subRows = row.optJSONArray("sub");
+            for (int j = 0; subRows != null && j < subRows.length(); j++) {
+                JSONObject subRow = subRows.optJSONObject(j);
+                VideoLabelObj sub = new VideoLabelObj();
+                sub.setId(subRow.optString("id"));
+                sub.setName(subRow.optString("name"));
+                sub.setLevel(subRow.optString("level"));
+                subs.add(sub);
+            }
+            label.setResultList(subs);
+            labels.add(label);
+        }
+        return labels;
+    }
+
+    /**
+     * The video servlet's label groups (code 1, result: lableId, name, sub with lableId and name),
+     * for the upload form's label picker; null unless the code is 1.
+     */
+    public static ArrayList<VideoTagList> parseTagList(JSONObject json) {
+        if (json == null || json.optInt("code") != 1) {
+            return null;
+        }
+        ArrayList<VideoTagList> groups = new ArrayList<VideoTagList>();
+        JSONArray rows = json.optJSONArray("result");
+        for (int i = 0; rows != null && i < rows.length(); i++) {
+            JSONObject row = rows.optJSONObject(i);
+            VideoTagList group = new VideoTagList();
+            group.setLableId(row.optString("lableId"));
+            group.setName(row.optString("name"));
+            ArrayList<TagListLabelObj> tags = new ArrayList<TagListLabelObj>();
+            JSONArray subRows = row.optJSONArray("sub");
+            for (int j = 0; subRows != null && j < subRows.length(); j++) {
+                TagListLabelObj tag = new TagListLabelObj();
+                tag.setLableId(subRows.optJSONObject(j).optString("lableId"));
+                tag.setName(subRows.optJSONObject(j).optString("name"));
+                tags.add(tag);
+            }
+            group.setTags(tags);
+            groups.add(group);
+        }
+        return groups;
     }
 }
