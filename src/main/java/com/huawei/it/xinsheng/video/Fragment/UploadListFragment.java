@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.core.content.ContextCompat;
+
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.lib.publics.publics.bean.UploadTrackResult;
 import com.huawei.it.xinsheng.lib.publics.publics.config.NickInfo;
@@ -57,8 +59,9 @@ public class UploadListFragment extends BaseFragment {
         super.onResume();
         if (receiver == null) {
             receiver = new UploadBroadcastReceiver(this);
-            getActivity().registerReceiver(receiver,
-                new IntentFilter("com.huwei.it.xinsheng.video.broadcast.uploadbroadcastreceiver"));
+            ContextCompat.registerReceiver(getActivity(), receiver,
+                new IntentFilter("com.huwei.it.xinsheng.video.broadcast.uploadbroadcastreceiver"),
+                ContextCompat.RECEIVER_NOT_EXPORTED);
         }
     }
 
