@@ -24,6 +24,7 @@ import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.paper.activity.LastNewsPapersActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.bean.LastNewsPaperResult;
 import com.huawei.it.xinsheng.lib.publics.publics.bean.LastNewsPapersResult;
+import com.huawei.it.xinsheng.paper.bean.BookListHolder;
 import com.huawei.it.xinsheng.app.paper.view.CircleProgress;
 import com.huawei.it.xinsheng.paper.ui.ParentBgControlImageView;
 import com.huawei.it.xinsheng.video.util.VideoUtils;
@@ -79,19 +80,37 @@ public class LastNewsPaperAdapter extends BaseAdapter{
         ((LastNewsPapersActivity)context).getoIChangLanguage().getLanguage();
 	}
 	
+	/** A page's issues as its holder keeps them (sortName: the paper's name, for its downloads). */
+	public LastNewsPaperAdapter(Context context, BookListHolder holder, int sortId, String dis_mode, String year,
+			int uid, String userName, String sortName) {
+		this(context, asResult(holder), sortId, dis_mode, year, uid, userName);
+	}
+
+	private static LastNewsPapersResult asResult(BookListHolder holder) {
+		LastNewsPapersResult result = new LastNewsPapersResult();
+		result.setCates(holder.getResults());
+		return result;
+	}
+
+	/** The holder's issues, shown again. */
+	public void setData(BookListHolder holder) {
+		this.result = asResult(holder);
+		notifyDataSetChanged();
+	}
+
 	@Override
 	public int getCount() {
-		return result.getResults().size();
+		return result.getCates().size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return result.getResults().get(position);
+		return result.getCates().get(position);
 	}
 
 	@Override
 	public long getItemId(int position) {
-		return ((LastNewsPaperResult) result.getResults().get(position)).hashCode();
+		return ((LastNewsPaperResult) result.getCates().get(position)).hashCode();
 	}
 
 	@Override
@@ -147,7 +166,7 @@ public class LastNewsPaperAdapter extends BaseAdapter{
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		LastNewsPaperResult paperResult = (LastNewsPaperResult) result.getResults().get(position);
+		LastNewsPaperResult paperResult = (LastNewsPaperResult) result.getCates().get(position);
 		String params = "&uid="+uid+"&userId="+userName+"&cateId="+paperResult.getCateId()+"&sortId="+sortId;
 				
 		String downloadUrl = "http://app.paper-service.example/paper/NewspaperMobileServlet?&method=downNewspaper"+params;
@@ -174,7 +193,7 @@ public class LastNewsPaperAdapter extends BaseAdapter{
 			holder.actionType.setImageResource(R.drawable.download_selector_paper);
 		}
 		//内存/磁盘自适应处理
-		imgLoader.displayImage(paperResult.getCoverUrl(), holder.cover, options);
+		imgLoader.displayImage(paperResult.getImgUrl(), holder.cover, options);
 		//封面图片点击事件
 		holder.cover.setOnClickListener(new CoverClickListener(paperResult, fileName, downloadUrl));
 		holder.actionType.setOnClickListener(new ActionTypeClickListener(paperResult,
@@ -318,7 +337,7 @@ public class LastNewsPaperAdapter extends BaseAdapter{
 					}
 					 File coverPic = new File(savePath,coverName);//封面图片文件路径
 					 if(!coverPic.exists()){
-		                 Bitmap bm = imgLoader.loadImageSync(paperResult.getCoverUrl(), options);
+		                 Bitmap bm = imgLoader.loadImageSync(paperResult.getImgUrl(), options);
 		                 //存图
 		                 BitmapUtil.saveBitmap(savePath, bm,
 		                		 sortId+"_"+uid+"_"+paperResult.getCateId());

@@ -43,6 +43,7 @@ import com.huawei.it.xinsheng.video.ui.CategoryWheelDialog;
 import com.huawei.it.xinsheng.video.ui.LableWheelDialog;
 import com.huawei.it.xinsheng.video.upload.UploadService;
 import com.huawei.it.xinsheng.video.util.VideoUtils;
+import com.huawei.it.xinsheng.XinshengApp;
 import com.huawei.it.xinsheng.bbs.activity.xinshengApp;
 import com.huawei.it.xinsheng.xscomponent.widget.actionbarsherlock.app.SherlockActivity;
 
@@ -130,7 +131,7 @@ public class UploadActivity extends SherlockActivity implements View.OnClickList
 		// This must run first. It sets dis_mode and the content view, which setSupportActionBar
 		// and initViews rely on, and it creates upd, which the VIDHP_INIT message shows.
 		estimateDayOrNight();
-		xinshengApp.getInstance_2().addActivity(this);
+		XinshengApp.getInstance().addActivityToStack(this);
 		
 		setSupportActionBar();
 		// userId is read before the fetch starts, because the worker thread passes it to the label
@@ -203,7 +204,7 @@ public class UploadActivity extends SherlockActivity implements View.OnClickList
 		// Touching outside does not close the check dialog. It closes only through the check
 		// callbacks.
 		dialog.setCanceledOnTouchOutside(false);
-		dialog.setMessage(getResources().getString(R.string.file_upload_check_loading));
+		dialog.setLoadingText(getResources().getString(R.string.file_upload_check_loading));
 		img_protocol=(ImageView) findViewById(R.id.img_protocol);
 		protocol_text=(TextView) findViewById(R.id.protocol_text);
 		lly_protocol=(LinearLayout) findViewById(R.id.lly_protocol);
@@ -572,8 +573,8 @@ public class UploadActivity extends SherlockActivity implements View.OnClickList
 			upd=UploadProgressDialog.createDialog(this);
 		}
 		upd.setCanceledOnTouchOutside(false);
-		// setMessage's return value is cast back and kept as upd.
-		upd= (UploadProgressDialog) upd.setMessage(getResources().getString(R.string.infos_loading));
+		// setLoadingText's return value is cast back and kept as upd.
+		upd= (UploadProgressDialog) upd.setLoadingText(getResources().getString(R.string.infos_loading));
 	}
 	
 	public void night() {

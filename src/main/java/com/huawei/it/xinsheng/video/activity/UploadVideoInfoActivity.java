@@ -1,6 +1,5 @@
 package com.huawei.it.xinsheng.video.activity;
 
-import com.huawei.it.xinsheng.lib.publics.publics.receiver.NetworkStateReceiver;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -112,7 +111,7 @@ public class UploadVideoInfoActivity extends BaseActivity implements View.OnClic
     public void onCreate(Bundle savedInstanceState) {
         HwaTracker.getInstance().onPageShow(R.id.upinfo_vu_tok);
         requestModel = new CommonGetModel(UploadVideoInfoActivity.this);
-        requestModel.setResponseListener(this);
+        requestModel.setListener(this);
         SharedPreferences sp = getSharedPreferences("com.huawei.user", Context.MODE_APPEND);
         userCell = sp.getString("cell", "");
         userType = AppInfo.getInt(UploadVideoInfoActivity.this, AppConfig.KEY_USER_TYPE);
@@ -346,9 +345,9 @@ public class UploadVideoInfoActivity extends BaseActivity implements View.OnClic
                     uploadResult.setIntroduction(introduction);
                     // The rows for these three switches are set to GONE when the views are bound.
                     // These flags therefore come from each switch's initial state.
-                    uploadResult.isOpen = hideSwitch.isChecked() ? "1" : "0";
-                    uploadResult.isShare = shareSwitch.isChecked() ? "1" : "0";
-                    uploadResult.isDown = downloadSwitch.isChecked() ? "1" : "0";
+                    uploadResult.setIsOpen(hideSwitch.isChecked() ? "1" : "0");
+                    uploadResult.setIsShare(shareSwitch.isChecked() ? "1" : "0");
+                    uploadResult.setIsDown(downloadSwitch.isChecked() ? "1" : "0");
                     uploadServiceIntent.putExtra("com.huawei.xinsheng.intent.extra.EXTRA_UPLOAD_RESULT", uploadResult);
                     startService(uploadServiceIntent);
                     // The progress dialog stays up after the service starts.

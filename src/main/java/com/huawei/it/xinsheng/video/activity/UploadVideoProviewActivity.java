@@ -17,7 +17,7 @@ import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.lib.publics.video.util.FileService;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.main.util.AppConfig;
-import com.huawei.it.xinsheng.main.util.FormatUtil;
+import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsFileUtils;
 import com.huawei.it.xinsheng.main.util.Logger;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 
@@ -65,7 +65,7 @@ public class UploadVideoProviewActivity extends BaseActivity implements OnClickL
     }
 
     @Override
-    protected void initView(Bundle savedInstance) {
+    protected void initContent(Bundle savedInstance) {
         setContentView(R.layout.upload_video_proview_activity);
         collectGarbage();
     }
@@ -86,16 +86,16 @@ public class UploadVideoProviewActivity extends BaseActivity implements OnClickL
     }
 
     @Override
-    protected void initData() {
+    protected void initLayout() {
         registerDisplayModeReceiver();
         try {
             // parseLong throws NumberFormatException on a null or non-numeric string. In that case
             // both size labels are hidden and fileSize keeps 0. For example, "1048576" gives
             // fileSize 1048576, which is converted to double for formatFileSize.
             fileSize = Long.parseLong(downloadSize);
-			sizeText.setText(FormatUtil.formatFileSize(fileSize.longValue() * 1.0));
+			sizeText.setText(XsFileUtils.fotmatFileSize(fileSize.longValue() * 1.0));
 			String text = "\u6700\u5927\u5141\u8bb8\u4e0a\u4f20  "
-					+ FormatUtil.formatFileSize(AppConfig.MAX_UPLOAD_SIZE.longValue() * 1.0);
+					+ XsFileUtils.fotmatFileSize(AppConfig.MAX_UPLOAD_SIZE.longValue() * 1.0);
 
 			maxSizeText.setText(text);
         } catch (NumberFormatException e) {
@@ -113,7 +113,7 @@ public class UploadVideoProviewActivity extends BaseActivity implements OnClickL
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         leftButton7.setOnClickListener(this);
         rightButton6.setOnClickListener(this);
         playButton.setOnClickListener(this);
@@ -125,8 +125,8 @@ public class UploadVideoProviewActivity extends BaseActivity implements OnClickL
      * btn_left.
      */
     @Override
-    protected void changeTitleMode(boolean isDayMode) {
-        super.changeTitleMode(isDayMode);
+    protected void applyTitleBarTheme(boolean isDayMode) {
+        super.applyTitleBarTheme(isDayMode);
         if (!TextUtils.isEmpty(downloadUrl)) {
             super.setTitleText(downloadUrl);
         } else {
@@ -145,8 +145,8 @@ public class UploadVideoProviewActivity extends BaseActivity implements OnClickL
     }
 
     @Override
-    protected void changeMode(boolean isDayMode) {
-        super.changeMode(isDayMode);
+    protected void updateOverlay(boolean isDayMode) {
+        super.updateOverlay(isDayMode);
         // Only night mode is restyled here; day mode keeps the layout's own colours.
         if (!isDayMode) {
             rootLayout.setBackgroundResource(R.color.night);
@@ -190,7 +190,7 @@ public class UploadVideoProviewActivity extends BaseActivity implements OnClickL
                 break;
             case R.id.imbtn_play_top: {
                 HwaTracker.getInstance().onEvent(R.id.proview_vu_tok, R.string.cplayer_eve, "1");
-                Intent openIntent = FileService.getOpenFileIntent(uploadUrl);
+                Intent openIntent = FileService.getVideoIntent(uploadUrl);
                 // startActivity throws, for example ActivityNotFoundException, when no app can
                 // open the file. The error is logged and a toast is shown instead.
                 try {
@@ -207,14 +207,14 @@ public class UploadVideoProviewActivity extends BaseActivity implements OnClickL
     }
 
     @Override
-    protected void onSystemFinish() {
-        super.onSystemFinish();
+    protected void onBeforeSwipeFinish() {
+        super.onBeforeSwipeFinish();
         HwaTracker.getInstance().onEvent(R.id.proview_vu_tok, R.string.sfinish_eve, "1");
     }
 
     @Override
-    protected void onClickFinish() {
-        super.onClickFinish();
+    protected void onBackPressedAfter() {
+        super.onBackPressedAfter();
         HwaTracker.getInstance().onEvent(R.id.proview_vu_tok, R.string.cfinish_eve, "1");
     }
 

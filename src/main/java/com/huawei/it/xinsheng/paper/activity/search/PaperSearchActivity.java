@@ -37,12 +37,13 @@ import com.huawei.it.xinsheng.paper.bean.PaperSearchResultBean;
 import com.huawei.it.xinsheng.paper.bean.PaperSearchType;
 import com.huawei.it.xinsheng.paper.database.SearchSQL;
 import com.huawei.it.xinsheng.paper.database.bean.PaperSearchResult;
-import com.huawei.it.xinsheng.paper.util.PaperFunction;
+import com.huawei.it.xinsheng.main.util.LocaleUtils;
 import com.huawei.it.xinsheng.ui.CopyNoSpaceEditText;
 import com.huawei.it.xinsheng.ui.PullToRefreshListview;
 import com.huawei.it.xinsheng.ui.PullToRefreshListview.OnRefreshListener;
 import com.huawei.it.xinsheng.util.MyLog;
 import com.huawei.it.xinsheng.util.SystemUtils;
+import com.huawei.it.xinsheng.XinshengApp;
 import com.huawei.it.xinsheng.bbs.activity.xinshengApp;
 import com.huawei.it.xinsheng.xscomponent.activity.XSFragmentActivity;
 import com.huawei.it.xinsheng.xscomponent.activity.impl.IChangLanguage;
@@ -99,13 +100,13 @@ public class PaperSearchActivity extends XSFragmentActivity implements OnClickLi
 		
 		@Override
 		public void changeLanguage(Locale locale) {
-			PaperFunction.setLocaleLanguage(getBaseContext(), locale);	
+			LocaleUtils.setLocale(getBaseContext(), locale);	
 		}
 	};
 		
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		xinshengApp.getInstance_2().addActivity(this);
+		XinshengApp.getInstance().addActivityToStack(this);
 		
 		sortId = getIntent().getIntExtra("sortId", 1);
 		
