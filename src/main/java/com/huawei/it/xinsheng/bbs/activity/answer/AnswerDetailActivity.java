@@ -373,7 +373,7 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
         XinshengApp.getInstance().setShareInfo((HashMap) null);
         if (attachHelper != null)
         {
-            attachHelper.release();
+            attachHelper.destroy();
         }
     }
 

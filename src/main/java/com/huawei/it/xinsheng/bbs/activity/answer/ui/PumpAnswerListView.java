@@ -77,7 +77,7 @@ public class PumpAnswerListView extends LinearLayout
         uploadDialog.setCanceledOnTouchOutside(false);
         
         inputPopup = new ReplyInputPopup(getContext(), listener);
-        inputPopup.prepare();
+        inputPopup.initPopup();
     }
     
     /**
