@@ -27,7 +27,7 @@ import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.download.MulThreadDownloader;
 import com.huawei.it.xinsheng.main.listener.OnToggleChangeListener;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
-import com.huawei.it.xinsheng.main.update.ChannelUpdateHelper;
+import com.huawei.it.xinsheng.main.helper.ChannelUpdateHelper;
 import com.huawei.it.xinsheng.main.util.AppConfig;
 import com.huawei.it.xinsheng.main.util.AppInfo;
 import com.huawei.it.xinsheng.main.util.LoginNavigator;

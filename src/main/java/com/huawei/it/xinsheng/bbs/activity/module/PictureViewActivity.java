@@ -32,7 +32,7 @@ import com.huawei.it.xinsheng.main.util.Logger;
 import com.huawei.it.xinsheng.main.util.LoginUtils;
 import com.huawei.it.xinsheng.main.util.NetworkUtils2;
 import com.huawei.it.xinsheng.main.util.StorageUtil;
-import com.huawei.it.xinsheng.main.net.ChannelUpdateHelper;
+import com.huawei.it.xinsheng.main.helper.ChannelUpdateHelper;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.main.manager.download.image.ImageLoader;
 import com.huawei.it.xinsheng.main.widget.ShareMenuDialog;
@@ -245,21 +245,21 @@ public class PictureViewActivity extends BaseActivity implements View.OnClickLis
         switch (loadMode) {
             case 1:
                 if (NetworkUtils2.isNetworkAvailable(this)) {
-                    ChannelUpdateHelper.requestImages(this, currentImageId, topicId, "middle", String.valueOf(count), apiPath, apiAction, apiMode, new SendResultCallback(this));
+                    ChannelUpdateHelper.loadTopicImages(this, currentImageId, topicId, "middle", String.valueOf(count), apiPath, apiAction, apiMode, new SendResultCallback(this));
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.no_connection_prompt), Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 2:
                 if (NetworkUtils2.isNetworkAvailable(this)) {
-                    ChannelUpdateHelper.requestImages(this,rightImageId,topicId,"after", String.valueOf(count), apiPath, apiAction, apiMode, new PhotoClickListener(this));
+                    ChannelUpdateHelper.loadTopicImages(this,rightImageId,topicId,"after", String.valueOf(count), apiPath, apiAction, apiMode, new PhotoClickListener(this));
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.no_connection_prompt), Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 3:
                 if (NetworkUtils2.isNetworkAvailable(this)) {
-                    ChannelUpdateHelper.requestImages(this, leftImageId, topicId, "before", String.valueOf(count), apiPath, apiAction, apiMode, new PostRunnable(this));
+                    ChannelUpdateHelper.loadTopicImages(this, leftImageId, topicId, "before", String.valueOf(count), apiPath, apiAction, apiMode, new PostRunnable(this));
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.no_connection_prompt), Toast.LENGTH_SHORT).show();
                 }

@@ -16,7 +16,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.bean.LargeImageO
 import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.bean.PhotoResult;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
-import com.huawei.it.xinsheng.main.request.ChannelUpdateHelper;
+import com.huawei.it.xinsheng.main.helper.ChannelUpdateHelper;
 import com.huawei.it.xinsheng.main.util.NetworkUtils2;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 
