@@ -1,0 +1,46 @@
+package com.huawei.it.xinsheng.main.fragment;
+
+import android.content.Context;
+
+import com.huawei.it.xinsheng.db.DraftAdapter;
+import com.huawei.it.xinsheng.lib.publics.mine.bean.DraftResult;
+import com.huawei.it.xinsheng.main.base.BaseTabFragment;
+import com.huawei.it.xinsheng.news.util.UserSession;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The mine tab's forum drafts (neither a circle nor a paper), kept on the device (DraftAdapter); in edit mode a tap deletes one.
+ */
+public class ForumDraftFragment extends BaseTabFragment {
+
+    @Override
+    protected String listUrl() {
+        Context context = getActivity();
+        DraftAdapter adapter = new DraftAdapter(context);
+        adapter.open();
+        List<DraftResult> drafts = new ArrayList<DraftResult>();
+        for (DraftResult d : adapter.queryAllData(UserSession.getUserId(context), UserSession.getMaskId(context))) {
+            if ((d.getGid() == null || d.getGid().length() == 0) && d.getPaperId() == 0) {
+                drafts.add(d);
+            }
+        }
+        adapter.close();
+        showItems(drafts);
+        return null;
+    }
+
+    @Override
+    protected String rowText(Object item) {
+        return ((DraftResult) item).getTitle();
+    }
+
+    @Override
+    protected void onDelete(Object item) {
+        DraftAdapter adapter = new DraftAdapter(getActivity());
+        adapter.open();
+        adapter.deleteDataById(String.valueOf(((DraftResult) item).getId()));
+        adapter.close();
+    }
+}

@@ -1,0 +1,20 @@
+package com.huawei.it.xinsheng.main.fragment;
+
+import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
+import com.huawei.it.xinsheng.main.base.BaseTabFragment;
+
+/**
+ * The mine tab's comments on paper articles (the paper servlet's getMyCommentList).
+ */
+public class PaperReplyFragment extends BaseTabFragment {
+
+    @Override
+    protected String listUrl() {
+        return UrlManager.paperUrl("getMyCommentList");
+    }
+
+    @Override
+    protected String rowText(Object item) {
+        return text(item, "title", "content");
+    }
+}
