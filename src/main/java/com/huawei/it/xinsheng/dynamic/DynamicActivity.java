@@ -44,7 +44,7 @@ public class DynamicActivity extends BaseActivity implements View.OnClickListene
         super.setRightTwoClickListener(this);
       
 		// 动态引导页
-		boolean isShow = LeadPageUtil.isLeadShown(this, 2);
+		boolean isShow = LeadPageUtil.hasShown(this, 2);
 
 		if (!isShow) {
 			LeadPagerCanvas lpc = new LeadPagerCanvas(this);
