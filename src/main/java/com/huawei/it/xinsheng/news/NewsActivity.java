@@ -9,7 +9,7 @@ import android.view.View.OnClickListener;
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
-import com.huawei.it.xinsheng.main.util.NetworkUtil;
+import app.utils.NetworkUtils;
 import com.huawei.it.xinsheng.news.activity.AddServiceActivity;
 import com.huawei.it.xinsheng.news.activity.FriendListActivity;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
@@ -87,7 +87,7 @@ public class NewsActivity extends BaseActivity implements OnClickListener {
 		case R.id.btn_right_two:
 			// Without a connection only a toast is shown and no activity starts. The friend-list
 			// button below follows the same rule.
-			if (!NetworkUtil.isNetworkAvailable(this)) {
+			if (!NetworkUtils.isNetworkAvailable(this)) {
 				ToastUtil.showToastRes(R.string.no_connection_prompt);
 			} else {
 				startActivity(new Intent(this, AddServiceActivity.class));
@@ -95,7 +95,7 @@ public class NewsActivity extends BaseActivity implements OnClickListener {
 
 			break;
 		case R.id.btn_right:
-			if (!NetworkUtil.isNetworkAvailable(this)) {
+			if (!NetworkUtils.isNetworkAvailable(this)) {
 				ToastUtil.showToastRes(R.string.no_connection_prompt);
 			} else {
 				startActivity(new Intent(this, FriendListActivity.class));

@@ -46,7 +46,7 @@ import com.huawei.it.xinsheng.ui.ReplyInputPopup;
 import com.huawei.it.xinsheng.lib.publics.widget.cardview.SelectableTextView;
 import com.huawei.it.xinsheng.ui.ThumbnailLinearLayout;
 import com.huawei.it.xinsheng.ui.UploadProgressDialog;
-import com.huawei.it.xinsheng.xscomponent.download.utils.NetworkUtils;
+import app.utils.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

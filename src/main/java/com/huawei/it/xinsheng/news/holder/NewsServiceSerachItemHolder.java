@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.huawei.it.xinsheng.R;
-import com.huawei.it.xinsheng.main.helper.NetworkUtil;
+import app.utils.NetworkUtils;
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.news.bean.ServiceNumBean;
@@ -114,7 +114,7 @@ public class NewsServiceSerachItemHolder
   public void onClick(View v) {
 
     // With no network, only a toast is shown and the dialog is not opened.
-    if (NetworkUtil.isNetworkAvailable(context)) {
+    if (NetworkUtils.isNetworkAvailable(context)) {
       progressDialog.show();
       requestFollow();
     } else {

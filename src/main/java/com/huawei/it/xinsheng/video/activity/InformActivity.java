@@ -14,7 +14,7 @@ import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.main.http.ContentApi;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
-import com.huawei.it.xinsheng.main.util.NetworkUtils;
+import app.utils.NetworkUtils;
 import com.huawei.it.xinsheng.news.util.UiUtils;
 
 public class InformActivity extends BaseActivity implements View.OnClickListener{

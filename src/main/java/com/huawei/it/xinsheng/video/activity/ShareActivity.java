@@ -21,7 +21,7 @@ import com.huawei.it.xinsheng.main.holder.bubble.EmailBubbleHolder;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.main.share.FriendEmailAddressActivity;
 import com.huawei.it.xinsheng.main.util.Logger;
-import com.huawei.it.xinsheng.main.util.NetworkUtils;
+import app.utils.NetworkUtils;
 import com.huawei.it.xinsheng.main.util.StringUtils2;
 import com.huawei.it.xinsheng.news.util.UiUtils;
 import com.huawei.it.xinsheng.news.util.UserSession;

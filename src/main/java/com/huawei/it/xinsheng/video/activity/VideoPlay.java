@@ -94,7 +94,7 @@ import com.huawei.it.xinsheng.lib.publics.video.bean.VideoCorrelaResult;
 import com.huawei.it.xinsheng.video.bean.VideoGradeResult;
 import com.huawei.it.xinsheng.video.bean.VideoUrlResult;
 import com.huawei.it.xinsheng.app.video.view.VerticalSeekBar;
-import com.huawei.it.xinsheng.xscomponent.download.utils.NetworkUtils;
+import app.utils.NetworkUtils;
 import com.huawei.it.xinsheng.xscomponent.utility.StringUtils;
 import com.huawei.it.xinsheng.lib.publics.widget.viewpagerindecator.CustomPagerSlidingTabScrip;
 import com.huawei.it.xinsheng.xscomponent.widget.bottom.XSBottomView;

@@ -59,7 +59,7 @@ import com.huawei.it.xinsheng.ui.ReplyInputPopup;
 import com.huawei.it.xinsheng.ui.TextWithPicView;
 import com.huawei.it.xinsheng.ui.UploadProgressDialog;
 import com.huawei.it.xinsheng.ui.WaterMarkLinearLayout;
-import com.huawei.it.xinsheng.xscomponent.download.utils.NetworkUtils;
+import app.utils.NetworkUtils;
 import com.huawei.it.xinsheng.xscomponent.widget.bottom.MorePoputWindow;
 import com.huawei.it.xinsheng.xscomponent.widget.bottom.XSBottomView;
 

@@ -17,7 +17,7 @@ import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
-import com.huawei.it.xinsheng.xscomponent.download.utils.NetworkUtils;
+import app.utils.NetworkUtils;
 
 /**
  * Full-screen viewer for one picture, with no title bar and swipe-back turned off. The source is

@@ -32,7 +32,7 @@ import com.huawei.it.xinsheng.main.ui.RefreshLinearLayout;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.news.util.UserSession;
 import com.huawei.it.xinsheng.ui.UploadProgressDialog;
-import com.huawei.it.xinsheng.xscomponent.download.utils.NetworkUtils;
+import app.utils.NetworkUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -212,7 +212,7 @@ public class CircleFileFragment extends BaseFragment implements
                 if (mInfo == null) {// 没有数据，则现在下载，提示下载进度
                     // With no network nothing happens at all, not even a message.
                     if (NetworkUtils.isNetworkAvailable(getActivity())) {
-                        if (NetworkUtils.isWifi(getActivity())) {// 是WiFi网络，直接下载文件
+                        if (NetworkUtils.isWifiConnected(getActivity())) {// 是WiFi网络，直接下载文件
                             // On WiFi the download starts at once behind the progress dialog; on
                             // other networks the user confirms first.
                             progressDialog.show();

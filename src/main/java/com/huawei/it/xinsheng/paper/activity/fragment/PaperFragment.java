@@ -28,7 +28,7 @@ import com.huawei.it.xinsheng.app.paper.bean.PrintedStylePaperResult;
 import com.huawei.it.xinsheng.paper.util.JasonParser;
 import com.huawei.it.xinsheng.util.MyLog;
 import com.huawei.it.xinsheng.xscomponent.activity.fragment.XSSherlockFragment;
-import com.huawei.it.xinsheng.xscomponent.download.utils.XZip;
+import com.huawei.hae.mcloud.rt.utils.FileUtils;
 import com.huawei.it.xinsheng.lib.publics.widget.viewpagerindecator.CustomPagerSlidingTabScrip;
 
 import java.io.BufferedReader;
@@ -537,7 +537,7 @@ public class PaperFragment extends XSSherlockFragment implements View.OnClickLis
                     {
                         dir.mkdirs();
                     }
-                    XZip.UnZipFolder(fileName, dirName);
+                    FileUtils.extractZipFile(fileName, dirName);
                 }
                 catch (Exception e)
                 {
