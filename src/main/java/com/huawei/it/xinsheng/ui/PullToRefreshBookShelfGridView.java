@@ -8,14 +8,14 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshAdapterViewBase;
-import com.handmark.pulltorefresh.library.internal.a_2;
+import com.huawei.it.xinsheng.lib.widget.pulltorefresh.OverscrollHelper;
 import com.huawei.it.xinsheng.R;
 
 public class PullToRefreshBookShelfGridView extends
-        PullToRefreshAdapterViewBase {
+        PullToRefreshAdapterViewBase<GridView> {
 
     @Override
-    protected View c(Context context, AttributeSet attrs) {
+    public GridView createRefreshableView(Context context, AttributeSet attrs) {
         return createGridView(context, attrs);
     }
 
@@ -25,11 +25,6 @@ public class PullToRefreshBookShelfGridView extends
 
     public PullToRefreshBookShelfGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    public Orientation a() {
-        return Orientation.VERTICAL;
     }
 
     protected final GridView createGridView(Context context, AttributeSet attrs) {
@@ -54,22 +49,18 @@ public class PullToRefreshBookShelfGridView extends
         return gv;
     }
 
-    class EmptyViewGridView extends GridView implements a_2 {
+    class EmptyViewGridView extends GridView {
 
         public EmptyViewGridView(Context context, AttributeSet attrs) {
             super(context, attrs);
         }
 
-        /**
-         * setEmptyView is routed to the enclosing view's a(View) instead of being applied here.
-         * This class's own a(View) is the path to GridView.setEmptyView.
-         */
+        /** The enclosing view's setEmptyView comes here; a(View) is the path to GridView.setEmptyView. */
         @Override
         public void setEmptyView(View emptyView) {
-            PullToRefreshBookShelfGridView.this.a(emptyView);
+            a(emptyView);
         }
 
-        @Override
         public void a(View emptyView) {
             super.setEmptyView(emptyView);
         }
@@ -92,8 +83,8 @@ public class PullToRefreshBookShelfGridView extends
                     maxOverScrollX, maxOverScrollY, isTouchEvent);
 
             // 将越界滚动交给下拉刷新控件处理
-            com.handmark.pulltorefresh.library.d.a(PullToRefreshBookShelfGridView.this, deltaX, scrollX, deltaY, scrollY,
-                    isTouchEvent);
+            OverscrollHelper.overScrollBy(PullToRefreshBookShelfGridView.this, deltaX, scrollX, deltaY, scrollY,
+                    0, 0, 1f, isTouchEvent);
 
             return returnValue;
         }

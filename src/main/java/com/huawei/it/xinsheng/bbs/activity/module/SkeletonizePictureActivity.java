@@ -252,14 +252,14 @@ public class SkeletonizePictureActivity extends BaseActivity implements
 
     @Override
     public void onPullDownToRefresh(
-            com.handmark.pulltorefresh.library.PullToRefreshBase<GridView> refreshView) {
+            PullToRefreshBase<GridView> refreshView) {
         // Pull down asks for 19 images before leftImageId.
         requestPictures(0);
     }
 
     @Override
     public void onPullUpToRefresh(
-            com.handmark.pulltorefresh.library.PullToRefreshBase<GridView> refreshView) {
+            PullToRefreshBase<GridView> refreshView) {
         // Pull up asks for 18 images after rightImageId.
         requestPictures(1);
     }
