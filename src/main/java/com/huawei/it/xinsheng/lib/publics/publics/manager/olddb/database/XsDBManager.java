@@ -89,6 +89,13 @@ public class XsDBManager {
         sqliteDbHelper = new SqliteDbHelper(context.getApplicationContext(), name, version);
     }
 
+    /** Told when the database file is opened at a higher version than it was written with. */
+    public interface DbUpdateListener {
+        void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion);
+    }
+
+    private DbUpdateListener updateListener;
+
 
     /**
      * Creates the table from entityType's mapping when tableIsExist reports it absent. The
@@ -115,6 +122,17 @@ public class XsDBManager {
         // A higher version reaches the empty onUpgrade, so existing tables and their columns are
         // left as they are.
         return new XsDBManager(context, "huawei_xinsheng.db", 31);
+    }
+
+    /**
+     * The older screens' form: the database by name and version, its upgrades told to listener
+     * (may be null). isDebug is taken for their calls; the SQL is logged at debug level either way.
+     */
+    public static XsDBManager create(Context context, String dbName, boolean isDebug, int version,
+        DbUpdateListener listener) {
+        XsDBManager manager = new XsDBManager(context, dbName, version);
+        manager.updateListener = listener;
+        return manager;
     }
 
     private void debugSql(String sql) {
@@ -259,6 +277,16 @@ public class XsDBManager {
         exeSqlInfo(sqlInfo);
     }
 
+    //删除，根据主键
+    public void deleteById(Class<?> clazz, Object id) {
+        checkTableExist(clazz);
+        TableInfo table = TableInfo.get(clazz);
+        SQLiteDatabase db = getDatabase();
+        db.delete("\"" + table.getTableName() + "\"", "\"" + table.getId().getColumn() + "\"=?",
+            new String[] {String.valueOf(id)});
+        closeDb(db);
+    }
+
     //删除表数据，根据实体类型和where语句
     public void deleteByWhere(Class<?> entity, String where) {
         checkTableExist(entity);
@@ -395,7 +423,8 @@ public class XsDBManager {
     }
 
     /**
-     * Schema work is done by checkTableExist, so both callbacks have empty bodies.
+     * Schema work is done by checkTableExist: onCreate does nothing, and onUpgrade only tells the
+     * older screens' listener.
      */
     public class SqliteDbHelper extends SQLiteOpenHelper {
 
@@ -409,6 +438,17 @@ public class XsDBManager {
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            if (updateListener != null) {
+                updateListener.onUpgrade(db, oldVersion, newVersion);
+            }
+        }
+
+        /**
+         * The older screens open the same file at lower versions than the current app: tables are
+         * made on first use of each entity, so an older version number changes nothing.
+         */
+        @Override
+        public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         }
     }
 
