@@ -89,7 +89,7 @@ public class AboutMeActionActivity extends BaseActivity implements View.OnClickL
         nickListAdapter.open();
         // The nick found by queryNick(1) provides the mask id, name and face for requests and
         // local comment drafts. The adapter is opened only around this one query.
-        nickListResult = nickListAdapter.queryNick(1);
+        nickListResult = nickListAdapter.findNickByStatus(1);
         nickListAdapter.close();
         replyPopup = new ReplyInputPopup(AboutMeActionActivity.this, replyListener);
         super.onCreate(savedInstanceState);
@@ -119,7 +119,7 @@ public class AboutMeActionActivity extends BaseActivity implements View.OnClickL
         // Builds the progress dialog for the current themeMode. Despite its name, this method
         // frees nothing.
         this.collectGarbage();
-        this.listView.c(false);
+        this.listView.setOverScrollEnable(false);
     }
 
     @Override
@@ -389,7 +389,7 @@ public class AboutMeActionActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Clearing first makes requestList send an empty cursor, so the server returns the first
         // page again.
         actions.clear();
@@ -397,7 +397,7 @@ public class AboutMeActionActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         requestList();
 
     }
@@ -497,7 +497,7 @@ this,
     /**
      * Posts under the nick passed in, unlike sendComment, which always uses nickListResult.
      */
-    private void sendReply(TNickListResult nickbean) {
+    void sendReply(TNickListResult nickbean) {
         CommentCallback commentCallback = new CommentCallback();
         ChannelUpdateHelper.postReply(
 this,
@@ -538,10 +538,10 @@ this,
         if ("1".equals(themeMode)) {
             progressDialog = UploadProgressDialog.createNightDialog(this);
         } else {
-            progressDialog = UploadProgressDialog.createDayDialog(this);
+            progressDialog = UploadProgressDialog.createDialog(this);
         }
 
-        progressDialog.setMessage("发送中...");
+        progressDialog.setLoadingText("发送中...");
         // The dialog cannot be dismissed by touching outside it while a send is in progress.
         progressDialog.setCanceledOnTouchOutside(false);
     }

@@ -90,8 +90,8 @@ public class DynamicActivity extends BaseActivity implements View.OnClickListene
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // menuFragment is assigned only here. The refresh button and collectGarbage rely on it.
         menuFragment = new MenuFragment();
-        transaction.b(R.id.menu_frame, menuFragment);
-        transaction.c(menuFragment);
+        transaction.replace(R.id.menu_frame, menuFragment);
+        transaction.show(menuFragment);
         transaction.commit();
     }
 

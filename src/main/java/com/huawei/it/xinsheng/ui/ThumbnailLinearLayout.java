@@ -64,6 +64,21 @@ public class ThumbnailLinearLayout extends LinearLayout {
 		buildGrid();
 	}
 	
+	/** The thumbnails of a feed item, its picture addresses separated by commas. */
+	public void setThumbnails(String urls) {
+		ArrayList<PhotoResult> list = new ArrayList<PhotoResult>();
+		if (urls != null) {
+			for (String url : urls.split(",")) {
+				if (url.trim().length() > 0) {
+					PhotoResult photo = new PhotoResult();
+					photo.setLdPhotoUrl(url.trim());
+					list.add(photo);
+				}
+			}
+		}
+		setPhotos(list);
+	}
+
 	/**
 	 * 根据行列数拼接缩略图集合
 	 */

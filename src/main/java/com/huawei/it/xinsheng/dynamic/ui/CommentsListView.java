@@ -32,7 +32,9 @@ public class CommentsListView extends LinearLayout {
 	ArrayList<CommentDraft> comments = new ArrayList<CommentDraft>();
 
 	public ReplyInputPopup commentPopup;
-	private String sourceType = "";
+	String sourceType = "";
+	/** The text of the reply being sent (CommentSendListener). */
+	String replyContent;
 	private TNickListAdapter nickAdapter;
 	
 	UploadProgressDialog progressDialog;
@@ -89,7 +91,7 @@ public class CommentsListView extends LinearLayout {
 	 */
 	private ReplyInputPopup.OnReplySendListener itemListener = new CommentSendListener(this);
 
-	private void replyToComment(TNickListResult result) {
+	void replyToComment(TNickListResult result) {
 		// Looks up the comment at the position field, which must be a valid index into comments.
 		CommentDraft draft = comments.get(position);
 		ChannelUpdateHelper.update(getContext(), draft.id, topicId, 
@@ -150,10 +152,10 @@ public class CommentsListView extends LinearLayout {
 			contentView.setHighlightColor(0);
 			// The shown text is the mask tag followed by ": " and the content. For example,
 			// content "hi" becomes the tag, then ": hi".
-			contentView.setFormattedText(
+			contentView.setTextAtFaceUrl(
 					new StringBuffer(ContentHandleManager.buildMaskTag(comment.maskId,comment.maskName,comment.maskId))
 					.append(": ").append(comment.content).toString());
-			contentView.applyContentHandler(new ContentHandlerImpl(this));
+			contentView.replaceXsClickSpan(new ContentHandlerImpl(this));
 			
 			if (comment.replies != null && comment.replies.size() > 0){
 				replayListView.setVisibility(View.VISIBLE);

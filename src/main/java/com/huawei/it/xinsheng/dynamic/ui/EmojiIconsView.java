@@ -165,7 +165,7 @@ public class EmojiIconsView extends LinearLayout {
 			String fristStr = editable.toString().substring(0, selection);
 
 			// A negative drawable id marks the delete key.
-			if (expression.getDrableId() < 0) { 
+			if (expression.getDrawableId() < 0) { 
 				//删除键
 				int faceLength = 8;
 				boolean regexLength = false;
@@ -209,7 +209,7 @@ public class EmojiIconsView extends LinearLayout {
 			} else { // 插入表情drawble到editable
 
 				Drawable drawable = getResources().getDrawable(
-						expression.drableId);
+						expression.drawableId);
 				// Drawn at two thirds of its intrinsic size, so a 48×48 image shows as 32×32.
 				drawable.setBounds(0, 0, drawable.getIntrinsicWidth() * 2/3,
 						drawable.getIntrinsicHeight() * 2/3);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.dynamic.bean.DynamicBean.ReplyBean;
-import com.huawei.it.xinsheng.util.TimeUtils;
+import com.huawei.it.xinsheng.main.util.TimeUtil;
 import com.huawei.it.xinsheng.main.manager.text.ContentHandleManager;
 import com.huawei.it.xinsheng.lib.publics.widget.cardview.SelectableTextView;
 
@@ -106,7 +106,7 @@ public class ReplayListView extends LinearLayout
             }
             ReplyBean item = replies.get(i);
 
-            time.setText(TimeUtils.formatTime(item.time));
+            time.setText(TimeUtil.formatTime(item.time));
             // Color 0 is fully transparent, so no highlight is drawn.
             content.setHighlightColor(0);
             StringBuffer builder = new StringBuffer();
@@ -114,7 +114,7 @@ public class ReplayListView extends LinearLayout
             builder.append(ContentHandleManager.buildMaskTag(item.userName, item.mask, item.userName));
             builder.append(": ");
             builder.append(item.content);
-            content.setFormattedText(builder.toString());
+            content.setTextAtFaceUrl(builder.toString());
             // The text and the whole row open the same popup, so a tap on the selectable text
             // still reaches it.
             content.setOnClickListener(new ReplyClickListener(group_id, item.userName));

@@ -9,7 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AbsListView;
 
-import com.huawei.it.xinsheng.main.utils.LogUtil;
+import app.logging.LogUtil;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 
 /**

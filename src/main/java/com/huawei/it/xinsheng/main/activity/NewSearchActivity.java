@@ -167,19 +167,19 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
         typeContentView.setText(typeLabels[currentType]);
         if (type.equals("4")) {
             spaceFragment = new SpaceFragment();
-            transaction.a(R.id.search_common_gridding_content_1, spaceFragment, spaceTag);
+            transaction.add(R.id.search_common_gridding_content_1, spaceFragment, spaceTag);
         } else if (type.equals("3")) {
             circleFragment = new CircleFragment();
-            transaction.a(R.id.search_common_gridding_content_1, circleFragment, circleTag);
+            transaction.add(R.id.search_common_gridding_content_1, circleFragment, circleTag);
         } else if (type.equals("2")) {
             paperFragment = new PaperFragment();
-            transaction.a(R.id.search_common_gridding_content_1, paperFragment, paperTag);
+            transaction.add(R.id.search_common_gridding_content_1, paperFragment, paperTag);
         } else if (type.equals("0")) {
             forumFragment = new CircleSearchFragment();
-            transaction.a(R.id.search_common_gridding_content_1, forumFragment, forumTag);
+            transaction.add(R.id.search_common_gridding_content_1, forumFragment, forumTag);
         } else if (type.equals("1")) {
             videoFragment = new VideoFragment();
-            transaction.a(R.id.search_common_gridding_content_1, videoFragment, videoTag);
+            transaction.add(R.id.search_common_gridding_content_1, videoFragment, videoTag);
         }
         transaction.commit();
     }
@@ -316,38 +316,38 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
         switch (type) {
             case 1:
                 if (fragmentManager.findFragmentByTag(videoTag) != null) {
-                    transaction.a(videoFragment);
+                    transaction.remove(videoFragment);
                 }
                 videoFragment = new VideoFragment();
-                transaction.a(R.id.search_common_gridding_content_1, videoFragment, videoTag);
-                transaction.a(forumFragment);
+                transaction.add(R.id.search_common_gridding_content_1, videoFragment, videoTag);
+                transaction.remove(forumFragment);
                 transaction.commit();
                 break;
             case 2:
                 if (fragmentManager.findFragmentByTag(paperTag) != null) {
-                    transaction.a(paperFragment);
+                    transaction.remove(paperFragment);
                 }
                 paperFragment = new PaperFragment();
-                transaction.a(R.id.search_common_gridding_content_1, paperFragment, paperTag);
-                transaction.a(forumFragment);
+                transaction.add(R.id.search_common_gridding_content_1, paperFragment, paperTag);
+                transaction.remove(forumFragment);
                 transaction.commit();
                 break;
             case 3:
                 if (fragmentManager.findFragmentByTag(circleTag) != null) {
-                    transaction.a(circleFragment);
+                    transaction.remove(circleFragment);
                 }
                 circleFragment = new CircleFragment();
-                transaction.a(R.id.search_common_gridding_content_1, circleFragment, circleTag);
-                transaction.a(forumFragment);
+                transaction.add(R.id.search_common_gridding_content_1, circleFragment, circleTag);
+                transaction.remove(forumFragment);
                 transaction.commit();
                 break;
             case 4:
                 if (fragmentManager.findFragmentByTag(spaceTag) != null) {
-                    transaction.a(spaceFragment);
+                    transaction.remove(spaceFragment);
                 }
                 spaceFragment = new SpaceFragment();
-                transaction.a(R.id.search_common_gridding_content_1, spaceFragment, spaceTag);
-                transaction.a(forumFragment);
+                transaction.add(R.id.search_common_gridding_content_1, spaceFragment, spaceTag);
+                transaction.remove(forumFragment);
                 transaction.commit();
                 break;
         }
@@ -359,38 +359,38 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
         switch (type) {
             case 0:
                 if (forumFragment != null) {
-                    transaction.a(forumFragment);
+                    transaction.remove(forumFragment);
                 }
                 forumFragment = new CircleSearchFragment();
-                transaction.a(R.id.search_common_gridding_content_1, forumFragment, forumTag);
-                transaction.a(videoFragment);
+                transaction.add(R.id.search_common_gridding_content_1, forumFragment, forumTag);
+                transaction.remove(videoFragment);
                 transaction.commit();
                 break;
             case 2:
                 if (paperFragment != null) {
-                    transaction.a(paperFragment);
+                    transaction.remove(paperFragment);
                 }
                 paperFragment = new PaperFragment();
-                transaction.a(R.id.search_common_gridding_content_1, paperFragment, paperTag);
-                transaction.a(videoFragment);
+                transaction.add(R.id.search_common_gridding_content_1, paperFragment, paperTag);
+                transaction.remove(videoFragment);
                 transaction.commit();
                 break;
             case 3:
                 if (circleFragment != null) {
-                    transaction.a(circleFragment);
+                    transaction.remove(circleFragment);
                 }
                 circleFragment = new CircleFragment();
-                transaction.a(R.id.search_common_gridding_content_1, circleFragment, circleTag);
-                transaction.a(videoFragment);
+                transaction.add(R.id.search_common_gridding_content_1, circleFragment, circleTag);
+                transaction.remove(videoFragment);
                 transaction.commit();
                 break;
             case 4:
                 if (spaceFragment != null) {
-                    transaction.a(spaceFragment);
+                    transaction.remove(spaceFragment);
                 }
                 spaceFragment = new SpaceFragment();
-                transaction.a(R.id.search_common_gridding_content_1, spaceFragment, spaceTag);
-                transaction.a(videoFragment);
+                transaction.add(R.id.search_common_gridding_content_1, spaceFragment, spaceTag);
+                transaction.remove(videoFragment);
                 transaction.commit();
                 break;
         }
@@ -401,38 +401,38 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
         switch (type) {
             case 0:
                 if (forumFragment != null) {
-                    transaction.a(forumFragment);
+                    transaction.remove(forumFragment);
                 }
                 forumFragment = new CircleSearchFragment();
-                transaction.a(R.id.search_common_gridding_content_1, forumFragment, forumTag);
-                transaction.a(paperFragment);
+                transaction.add(R.id.search_common_gridding_content_1, forumFragment, forumTag);
+                transaction.remove(paperFragment);
                 transaction.commit();
                 break;
             case 1:
                 if (videoFragment != null) {
-                    transaction.a(videoFragment);
+                    transaction.remove(videoFragment);
                 }
                 videoFragment = new VideoFragment();
-                transaction.a(R.id.search_common_gridding_content_1, videoFragment, videoTag);
-                transaction.a(paperFragment);
+                transaction.add(R.id.search_common_gridding_content_1, videoFragment, videoTag);
+                transaction.remove(paperFragment);
                 transaction.commit();
                 break;
             case 3:
                 if (circleFragment != null) {
-                    transaction.a(circleFragment);
+                    transaction.remove(circleFragment);
                 }
                 circleFragment = new CircleFragment();
-                transaction.a(R.id.search_common_gridding_content_1, circleFragment, circleTag);
-                transaction.a(paperFragment);
+                transaction.add(R.id.search_common_gridding_content_1, circleFragment, circleTag);
+                transaction.remove(paperFragment);
                 transaction.commit();
                 break;
             case 4:
                 if (spaceFragment != null) {
-                    transaction.a(spaceFragment);
+                    transaction.remove(spaceFragment);
                 }
                 spaceFragment = new SpaceFragment();
-                transaction.a(R.id.search_common_gridding_content_1, spaceFragment, spaceTag);
-                transaction.a(paperFragment);
+                transaction.add(R.id.search_common_gridding_content_1, spaceFragment, spaceTag);
+                transaction.remove(paperFragment);
                 transaction.commit();
                 break;
         }
@@ -443,38 +443,38 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
         switch (type) {
             case 0:
                 if (forumFragment != null) {
-                    transaction.a(forumFragment);
+                    transaction.remove(forumFragment);
                 }
                 forumFragment = new CircleSearchFragment();
-                transaction.a(R.id.search_common_gridding_content_1, forumFragment, forumTag);
-                transaction.a(circleFragment);
+                transaction.add(R.id.search_common_gridding_content_1, forumFragment, forumTag);
+                transaction.remove(circleFragment);
                 transaction.commit();
                 break;
             case 1:
                 if (videoFragment != null) {
-                    transaction.a(videoFragment);
+                    transaction.remove(videoFragment);
                 }
                 videoFragment = new VideoFragment();
-                transaction.a(R.id.search_common_gridding_content_1, videoFragment, videoTag);
-                transaction.a(circleFragment);
+                transaction.add(R.id.search_common_gridding_content_1, videoFragment, videoTag);
+                transaction.remove(circleFragment);
                 transaction.commit();
                 break;
             case 2:
                 if (paperFragment != null) {
-                    transaction.a(paperFragment);
+                    transaction.remove(paperFragment);
                 }
                 paperFragment = new PaperFragment();
-                transaction.a(R.id.search_common_gridding_content_1, paperFragment, paperTag);
-                transaction.a(circleFragment);
+                transaction.add(R.id.search_common_gridding_content_1, paperFragment, paperTag);
+                transaction.remove(circleFragment);
                 transaction.commit();
                 break;
             case 4:
                 if (spaceFragment != null) {
-                    transaction.a(spaceFragment);
+                    transaction.remove(spaceFragment);
                 }
                 spaceFragment = new SpaceFragment();
-                transaction.a(R.id.search_common_gridding_content_1, spaceFragment, spaceTag);
-                transaction.a(circleFragment);
+                transaction.add(R.id.search_common_gridding_content_1, spaceFragment, spaceTag);
+                transaction.remove(circleFragment);
                 transaction.commit();
                 break;
         }

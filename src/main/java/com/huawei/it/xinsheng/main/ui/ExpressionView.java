@@ -194,7 +194,7 @@ public class ExpressionView extends LinearLayout {
 
 
                 // A negative drawable id marks the delete key.
-                if (expression.getDrableId() < 0) {// 删除图标
+                if (expression.getDrawableId() < 0) {// 删除图标
                     if (index > 0) {
                         // Tags are "[face:N]" with N from 1 to 99, so a tag is 8 ("[face:7]") or 9
                         // ("[face:12]") characters long. The search starts at most 9 characters
@@ -232,7 +232,7 @@ public class ExpressionView extends LinearLayout {
                 } else {
 
                     Drawable drawable = context.getResources().getDrawable(
-                            expression.drableId);
+                            expression.drawableId);
                     // Icons are drawn at two thirds of their intrinsic size, e.g. 60x60 becomes
                     // 40x40.
                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth() * 2 / 3, drawable.getIntrinsicHeight() * 2 / 3);
