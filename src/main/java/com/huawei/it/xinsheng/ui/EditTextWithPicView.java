@@ -123,7 +123,7 @@ public class EditTextWithPicView extends LinearLayout {
                     image.setScaleType(ImageView.ScaleType.FIT_XY);
                     addView(image);
                     image.setOnClickListener(new LargeImgClickListener(this,span,newsId, newsTitle, sharedUrl, tagListener));
-                    ImageLoader.getInstance().loadImage(getContext(),span.imageInfo.url,
+                    ImageLoader.getInstance().loadImage(getContext(),span.imageInfo.name,
                             new LargeImgLoadCallback(this,image));
                 }
             }
@@ -139,7 +139,7 @@ public class EditTextWithPicView extends LinearLayout {
                 image.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 addView(image);
             
-                image.setOnClickListener(new TagClickHandler(""+span.videoInfo.id,getContext(),tagListener));
+                image.setOnClickListener(new TagClickHandler(""+span.videoInfo.videoId,getContext(),tagListener));
                 ImageLoader.getInstance().loadImage(getContext(), span.videoInfo.url,
                         new ImgLoadCallback(this,image));
             } else {
@@ -157,14 +157,22 @@ public class EditTextWithPicView extends LinearLayout {
                 }
 
                 textViews.setGravity(Gravity.TOP | Gravity_align);
-                textViews.setSelectable(true);
+                textViews.setTextIsSelectable(true);
                 textViews.setLineSpacing(0, 1.3f);
                 LinearLayout.LayoutParams params2 = new LayoutParams(
                         LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-                textViews.setSpannedText(span.content);
+                textViews.setText(span.content);
                 // Clickable spans are wired only when a listener is given.
                 if(spanClickListener != null){
-                	textViews.refreshText(spanClickListener);
+                	final ContentHandleManager.LinkSpan.OnSpanClickListener spanListener = spanClickListener;
+                	ContentHandleManager.replaceSpans(span.content, ContentHandleManager.LinkSpan.class,
+                	        new ContentHandleManager.SpanConverter<ContentHandleManager.LinkSpan>() {
+                	            @Override
+                	            public Object convert(ContentHandleManager.LinkSpan linkSpan) {
+                	                return new ContentHandleManager.LinkSpan(linkSpan, spanListener);
+                	            }
+                	        });
+                	textViews.setText(span.content);
                 }
                 if (!ToastUtil.isDayMode(getContext())) {
                     textViews.setTextColor(getContext().getResources().getColor(R.color.night_ldark_black));

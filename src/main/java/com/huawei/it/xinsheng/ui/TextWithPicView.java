@@ -17,7 +17,9 @@ import android.widget.TextView;
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.lib.publics.widget.picselect.gallery.PictureResult;
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
-import com.huawei.it.xinsheng.main.manager.text.ContentHandleManager.LinkHandler.OnSpanClickListener;
+import com.huawei.it.xinsheng.main.manager.text.ContentHandleManager;
+import com.huawei.it.xinsheng.main.manager.text.ContentHandleManager.LinkSpan;
+import com.huawei.it.xinsheng.main.manager.text.ContentHandleManager.LinkSpan.OnSpanClickListener;
 import com.huawei.it.xinsheng.main.manager.text.ContentHandleManager.SpanSegment;
 import com.huawei.it.xinsheng.main.util.ClickTracker;
 import com.huawei.it.xinsheng.main.util.NetworkUtils2;
@@ -174,14 +176,14 @@ public class TextWithPicView extends LinearLayout {
                         @Override
                         public void onClick(View arg0) {
                             if (callback != null) {
-                                callback.onResult(1, segment.imageInfo.url);
+                                callback.onResult(1, segment.imageInfo.name);
                             }
                         }
                     });
 
                     // The bitmap arrives asynchronously; failures and cancellations leave the view
                     // with its fixed size and no content.
-                    ImageLoader.getInstance().loadImage(this.getContext(), segment.imageInfo.url, new
+                    ImageLoader.getInstance().loadImage(this.getContext(), segment.imageInfo.name, new
                             ImageLoadingListener() {
 
                                 @Override
@@ -224,8 +226,8 @@ public class TextWithPicView extends LinearLayout {
                 addView(videoView);
                 // String concatenation turns a null link into the text "null".
                 videoView.setOnClickListener(new UrlClickListener(
-                    segment.videoInfo.link + "", getContext(), callback));
-                ImageLoader.getInstance().loadImage( getContext(), segment.videoInfo.imageUrl, new
+                    segment.videoInfo.videoId + "", getContext(), callback));
+                ImageLoader.getInstance().loadImage( getContext(), segment.videoInfo.url, new
                         ImageLoadingListener() {
                             @Override
                             public void onLoadingStarted(String s, View view) {
@@ -258,15 +260,23 @@ public class TextWithPicView extends LinearLayout {
                     tv.setGravity((segment.alignment == 2 ? Gravity.RIGHT :
                         (segment.alignment == 1 ? Gravity.CENTER : Gravity.LEFT))
                             | Gravity.TOP);
-                    tv.setSelectable(true);
+                    tv.setTextIsSelectable(true);
                     tv.setLineSpacing(0, 1.3f);
                     LayoutParams lp =
                         new LinearLayout.LayoutParams(
                             LayoutParams.MATCH_PARENT,
                             LayoutParams.WRAP_CONTENT);
-                    tv.setSpannedText(segment.content);
+                    tv.setSpanText(segment.content);
                     if(onLinkClickListener!=null){
-                        tv.applyContentHandler(onLinkClickListener);
+                        final OnSpanClickListener spanListener = onLinkClickListener;
+                        ContentHandleManager.replaceSpans(segment.content, LinkSpan.class,
+                            new ContentHandleManager.SpanConverter<LinkSpan>() {
+                                @Override
+                                public Object convert(LinkSpan span) {
+                                    return new LinkSpan(span, spanListener);
+                                }
+                            });
+                        tv.setSpanText(segment.content);
                     }
                     Context context = getContext();
                     // Night mode ignores textColor and always uses the night resource color.
@@ -311,14 +321,14 @@ public class TextWithPicView extends LinearLayout {
 
         // Status "0" gets the first label and is stored as "0"; any other value, including null,
         // gets the second label and is stored as "1".
-        if (segment.imageInfo.auditStatus != null && "0".equals(segment.imageInfo.auditStatus)) {
+        if (segment.imageInfo.status != null && "0".equals(segment.imageInfo.status)) {
             auditButton.setText("\u5ba1\u6838\u9644\u4ef6");
             // Keys are attachment ids turned into strings, the same form passed to the listener
             // and expected by toggleAuditButton.
-            auditStates.put(segment.imageInfo.attachmentId+"", "0");
+            auditStates.put(segment.imageInfo.attachId+"", "0");
         } else {
             auditButton.setText("\u53d6\u6d88\u5ba1\u6838");
-            auditStates.put(segment.imageInfo.attachmentId+"", "1");
+            auditStates.put(segment.imageInfo.attachId+"", "1");
         }
 
         auditButton.setOnClickListener(new OnClickListener(){
@@ -328,7 +338,7 @@ public class TextWithPicView extends LinearLayout {
                 if (auditClick != null) {
                     // Passes the status read from the segment, which is not updated when
                     // toggleAuditButton flips the stored state.
-                    auditClick.onAuditClick((ViewGroup) auditButton.getParent(), auditButton, segment.imageInfo.attachmentId+"", segment.imageInfo.auditStatus, position);
+                    auditClick.onAuditClick((ViewGroup) auditButton.getParent(), auditButton, segment.imageInfo.attachId+"", segment.imageInfo.status, position);
                 }
             }
         });

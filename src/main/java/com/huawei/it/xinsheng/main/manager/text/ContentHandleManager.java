@@ -2,6 +2,7 @@ package com.huawei.it.xinsheng.main.manager.text;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.os.Bundle;
 import android.text.Editable;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -12,6 +13,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 import com.huawei.it.xinsheng.R;
+import com.huawei.it.xinsheng.lib.publics.widget.face.ExpressionManager;
 import com.huawei.it.xinsheng.main.util.AdvRouter;
 import com.huawei.it.xinsheng.main.util.LoginNavigator;
 
@@ -26,6 +28,9 @@ import java.util.regex.Pattern;
 import org.xml.sax.Attributes;
 import org.xml.sax.XMLReader;
 
+import html.HtmlUtils;
+import htmltag.TagHandler;
+
 /**
  * Content handle dispatcher
  */
@@ -34,8 +39,8 @@ public class ContentHandleManager {
     static {
         // Registers xsat with the parser schema under body; this runs once when the class loads,
         // so it happens before any parse in this class.
-        RichTextParser.getSchema().elementType("xsat", 1073745920, 36864, 0);
-        RichTextParser.getSchema().parent("xsat", "body");
+        HtmlUtils.getSchema().elementType("xsat", 1073745920, 36864, 0);
+        HtmlUtils.getSchema().parent("xsat", "body");
     }
 
     /**
@@ -48,7 +53,7 @@ public class ContentHandleManager {
     /**
      * Handler for the xsat mention tag
      */
-    private static final class XSTagHandlerImpl implements RichTextParser.TagHandler {
+    private static final class XSTagHandlerImpl implements TagHandler {
         public XSTagHandlerImpl(Context context) {
             this.context = context;
         }
@@ -119,7 +124,7 @@ public class ContentHandleManager {
         } else {
             // Mention markers are rewritten to xsat tags before parsing, so the tag handler turns
             // them into mention links.
-            Spannable spannable = RichTextParser.parse(
+            Spannable spannable = HtmlUtils.fromHtml(
                     replaceMaskTags(context, source),
                     null,
                     new XSTagHandlerImpl(context),
@@ -144,7 +149,7 @@ public class ContentHandleManager {
         if (TextUtils.isEmpty(source)) {
             return new SpannableString("");
         } else {
-            Spannable spannable = RichTextParser.parse(replaceMaskTags(context, source), new XSTagHandlerImpl(context));
+            Spannable spannable = HtmlUtils.fromHtmlSimple(replaceMaskTags(context, source), new XSTagHandlerImpl(context));
             applyAllSpans(context, spannable);
             return spannable;
         }
@@ -228,7 +233,7 @@ public class ContentHandleManager {
     }
 
     private static void applyAllSpans(Context context, Spannable source) {
-        ContentHandleManager.buildSpannable(context, source);
+        ExpressionManager.handleFaceSpanable(context, source);
         linkifyUrls(context, source);
     }
 
@@ -330,14 +335,14 @@ public class ContentHandleManager {
 
     private static void collectTextSegments(List<SpanSegment> segments, Spannable source) {
         int length = source.length();
-        RichTextParser.AlignTag alignTag;
+        HtmlUtils.AlignSpan alignTag;
 
-        RichTextParser.AlignTag[] spans = source.getSpans(0, length, RichTextParser.AlignTag.class);
+        HtmlUtils.AlignSpan[] spans = source.getSpans(0, length, HtmlUtils.AlignSpan.class);
         // Only the first align tag returned is checked. If its value is empty, the whole slice
         // becomes one plain text segment.
         if (spans == null
                 || spans.length <= 0
-                || TextUtils.isEmpty(spans[0].value)) {
+                || TextUtils.isEmpty(spans[0].align)) {
             // deal with plain text
             SpanSegment segment = new SpanSegment();
             segment.start = 0;
@@ -371,7 +376,7 @@ public class ContentHandleManager {
                 // segments keep alignment 0.
                 segment.align = SpanSegment.ALIGN_TEXT;
                 segment.content = (Spannable) source.subSequence(segment.start, segment.end);
-                segment.alignment = SpanSegment.parseAlign(alignTag.value);
+                segment.alignment = SpanSegment.parseAlign(alignTag.align);
                 segments.add(segment);
             }
 
@@ -740,16 +745,23 @@ public class ContentHandleManager {
     /**
      * Creates URL link spans.
      */
-    private static final class ClickSpanFactory extends RichTextParser.SpanFactory {
+    private static final class ClickSpanFactory extends HtmlUtils.SimpleSpanGetter {
         private Context context;
 
-        private ClickSpanFactory(Context context, float baseTextSize, int textColorMode) {
-            super(context, baseTextSize, textColorMode);
+        private ClickSpanFactory(Context context, final float baseTextSize, int textColorMode) {
+            super(context, new HtmlUtils.SimpleSpanDataGetter() {
+                @Override
+                public Bundle getArgument() {
+                    Bundle arguments = new Bundle();
+                    arguments.putFloat("textSize", baseTextSize);
+                    return arguments;
+                }
+            });
             this.context = context;
         }
 
         @Override
-        public Object createSpan(String url) {
+        public Object getAHrefSpanCompat(String url) {
             // URL spans created by the parser become clickable LinkSpans of the URL type.
             return new LinkSpan(context, LinkSpan.SpanTypeUrl, url);
         }
