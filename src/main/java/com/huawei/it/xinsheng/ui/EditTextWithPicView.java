@@ -213,7 +213,7 @@ public class EditTextWithPicView extends LinearLayout {
         @Override
         public void onClick(View v) {
             // The position is always recorded and reported as 0.
-            ClickTracker.recordClick(context, String.valueOf(0) , tag);
+            ClickTracker.openVideo(context, String.valueOf(0) , tag);
             if(this.listener != null){
                 this.listener.onTagClick(0, tag);
             }

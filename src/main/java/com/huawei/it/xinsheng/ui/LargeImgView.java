@@ -22,7 +22,7 @@ public class LargeImgView extends ImageView {
      * Shared by every instance and created with 2 by the first constructor. The SoftReference
      * values can be cleared, so a hit at showImage also checks get() for null.
      */
-    static android.support.v4.d.f<String, SoftReference<Bitmap[]>> bitmapCache;
+    static android.support.v4.util.LruCache<String, SoftReference<Bitmap[]>> bitmapCache;
 
     int tileHeight = 1000;
     Bitmap[] tiles;
@@ -47,7 +47,7 @@ public class LargeImgView extends ImageView {
     public LargeImgView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         if (bitmapCache == null)
-            bitmapCache = new android.support.v4.d.f<String, SoftReference<Bitmap[]>>(2);
+            bitmapCache = new android.support.v4.util.LruCache<String, SoftReference<Bitmap[]>>(2);
     }
 
     RefreshHandler refreshHandler = new RefreshHandler(this);

@@ -200,7 +200,7 @@ public class TextWithPicView extends LinearLayout {
                                 @Override
                                 public void onLoadingComplete(String s,
                                                               View view, Bitmap bitmap) {
-                                    remote.setBitmap(bitmap);
+                                    remote.showImage(s, bitmap);
                                 }
 
                                 @Override
@@ -404,7 +404,7 @@ public class TextWithPicView extends LinearLayout {
         @Override
         public void onClick(View arg0) {
 
-            ClickTracker.trackClick(context, String.valueOf(0),
+            ClickTracker.openVideo(context, String.valueOf(0),
                 target);
             if (callback != null) {
                 callback.onResult(0, target);

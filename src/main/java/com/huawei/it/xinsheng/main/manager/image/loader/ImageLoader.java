@@ -113,6 +113,32 @@ public class ImageLoader implements ImageDaoAble {
         loadImageWithListener(context, url, listener);
     }
 
+    /** The older screens' form: Universal Image Loader's listener, told of the start, the bitmap or the failure. */
+    public void loadImage(Context context, final String url,
+                          final com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener) {
+        loadImageWithListener(context, url, new ImageLoadListener() {
+            @Override
+            public void onLoadStart(String u, Drawable placeDrawable) {
+                listener.onLoadingStarted(url, null);
+            }
+
+            @Override
+            public void onLoadCancel(String u, Drawable target) {
+                listener.onLoadingCancelled(url, null);
+            }
+
+            @Override
+            public void onLoadComplete(String u, Drawable drawable, android.graphics.Bitmap bitmap) {
+                listener.onLoadingComplete(url, null, bitmap);
+            }
+
+            @Override
+            public void onLoadError(String u, Drawable drawable, Throwable e) {
+                listener.onLoadingFailed(url, null, null);
+            }
+        });
+    }
+
     public void loadImage(Context context, String url, Target target) {
         downloadTarget(context, url, target);
     }
