@@ -38,6 +38,14 @@ public class CopyNoSpaceEditText extends ProgressMultiautoCompleteTextView
     {
     }
 
+    /** Whether pasted text has its non-breaking spaces and pictures turned into spaces (on by default). */
+    private boolean noSpaceEnabled = true;
+
+    public void setNoSpaceEnabled(boolean enabled)
+    {
+        noSpaceEnabled = enabled;
+    }
+
     @Override
     public boolean onTextContextMenuItem(int id)
     {
@@ -59,7 +67,7 @@ public class CopyNoSpaceEditText extends ProgressMultiautoCompleteTextView
                     // replaced.
                     this.getText().insert(
                             this.getSelectionStart(),
-                            normalizeText(text.toString()));
+                            noSpaceEnabled ? normalizeText(text.toString()) : text);
                 }
                 consumed = true;
                 break;

@@ -3,7 +3,7 @@ package com.huawei.it.xinsheng.main.ui;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.text.Editable;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -21,7 +21,7 @@ import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.lib.publics.widget.face.ExpressionImageAdapter;
 import com.huawei.it.xinsheng.lib.publics.widget.face.ExpressionManager;
-import com.huawei.it.xinsheng.xscomponent.widget.facebook.chat.MyOnPageChangeListener;
+import com.huawei.it.xinsheng.lib.publics.widget.face.MyOnPageChangeListener;
 import com.huawei.it.xinsheng.lib.publics.widget.face.MyPagerAdapter;
 import com.huawei.it.xinsheng.lib.publics.widget.face.Expression;
 
@@ -45,7 +45,7 @@ public class ExpressionView extends LinearLayout {
     /**
      * 表情页的数据
      */
-    private ArrayList<Expression> expressions;
+    private List<Expression> expressions;
     /**
      * 表情页界面集合
      */

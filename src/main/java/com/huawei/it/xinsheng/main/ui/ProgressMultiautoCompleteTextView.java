@@ -47,15 +47,15 @@ public class ProgressMultiautoCompleteTextView extends MultiAutoCompleteTextView
         // The overlays are drawn after super so they sit above the text.
         super.dispatchDraw(canvas);
         util.drawProgress(this, canvas);
-        starUtil.draw(canvas);
+        starUtil.drawStar(canvas);
     }
 
     public void setStarVisible(boolean bShow) {
-        starUtil.setStarVisible(bShow);
+        starUtil.isStar(bShow);
     }
 
     public void resetStar() {
-        starUtil.resetStar();
+        starUtil.setStarParamer();
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.huawei.it.xinsheng.main.ui.viewpagerindecator;
 
-import com.huawei.it.xinsheng.lib.publics.widget.viewpagerindecator.item.IndicatorItem;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;

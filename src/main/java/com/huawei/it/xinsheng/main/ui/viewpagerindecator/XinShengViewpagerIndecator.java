@@ -1,6 +1,5 @@
 package com.huawei.it.xinsheng.main.ui.viewpagerindecator;
 
-import com.huawei.it.xinsheng.lib.publics.widget.viewpagerindecator.item.IndicatorItem;
 import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -150,10 +149,10 @@ public class XinShengViewpagerIndecator extends HorizontalScrollView implements 
 	 */
 	public void setViewPager(ViewPager viewPager) {
 		this.viewPager = viewPager;
-		viewPager.a(new PageChangeListener(XinShengViewpagerIndecator.this));
+		viewPager.addOnPageChangeListener(new PageChangeListener(XinShengViewpagerIndecator.this));
 	}
 
-	ViewPager.e pageListener;
+	ViewPager.OnPageChangeListener pageListener;
 
 	/**
 	 * 
@@ -222,7 +221,7 @@ public class XinShengViewpagerIndecator extends HorizontalScrollView implements 
 	 * 
 	 * Description: 设置页面切换监听
 	 */
-	public void setOnPageChangeListener(ViewPager.e l) {
+	public void setOnPageChangeListener(ViewPager.OnPageChangeListener l) {
 		pageListener = l;
 	}
 
