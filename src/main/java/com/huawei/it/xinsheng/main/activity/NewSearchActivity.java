@@ -189,8 +189,8 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    protected void onThemeChanged(boolean isClick) {
-        super.onThemeChanged(isClick);
+    public void onDisplayModeChanged(boolean isClick) {
+        super.onDisplayModeChanged(isClick);
         // Fragments restyle themselves before the activity's own views. true applies the light
         // palette and false the night one.
         refreshFragments();
@@ -986,19 +986,19 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
             switch (currentType) {
                 case 0:
                     forumFragment = (CircleSearchFragment) fragmentManager.findFragmentByTag(forumTag);
-                    transaction.c(forumFragment);
+                    transaction.show(forumFragment);
                     break;
                 case 1:
                     videoFragment = (VideoFragment) fragmentManager.findFragmentByTag(videoTag);
-                    transaction.c(videoFragment);
+                    transaction.show(videoFragment);
                     break;
                 case 2:
                     paperFragment = (PaperFragment) fragmentManager.findFragmentByTag(paperTag);
-                    transaction.c(paperFragment);
+                    transaction.show(paperFragment);
                     break;
                 case 3:
                     circleFragment = (CircleFragment) fragmentManager.findFragmentByTag(circleTag);
-                    transaction.c(circleFragment);
+                    transaction.show(circleFragment);
                     break;
                 default:
                     break;

@@ -10,7 +10,7 @@ import com.huawei.it.xinsheng.XinshengApp;
 import com.huawei.it.xinsheng.main.util.AppConfig;
 import com.huawei.it.xinsheng.main.util.ErrorLogWriter;
 import com.huawei.it.xinsheng.main.util.TimeUtil;
-import com.huawei.it.xinsheng.main.util.XsLog;
+import com.huawei.it.xinsheng.xscomponent.utility.XSLog;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.news.util.UserSession;
 import com.huawei.it.xinsheng.news.xmppservice.XmppServiceManager;
@@ -38,7 +38,7 @@ public class XsExceptionHandler implements Thread.UncaughtExceptionHandler {
 
     @Override
 	public void uncaughtException(Thread thread, Throwable error) {
-		XsLog.error(TAG, Log.getStackTraceString(error));
+		XSLog.e(TAG, Log.getStackTraceString(error));
 		// handleError returns false only for a null error. Otherwise shutdownApp ends the process
 		// first, so the sleep runs only if that shutdown returns.
 		if (!handleError(error) && defaultHandler != null) {
@@ -102,7 +102,7 @@ public class XsExceptionHandler implements Thread.UncaughtExceptionHandler {
 	                deviceInfo.put("APP版本", versionName);
 	            }
 	        } catch (PackageManager.NameNotFoundException e) {
-	            XsLog.error(TAG, "an error occured when collect package info");
+	            XSLog.e(TAG, "an error occured when collect package info");
 	        }
 	        deviceInfo.put("设备型号", AppConfig.DEVICE_MODEL);
 	        deviceInfo.put("系统版本", AppConfig.OS_VERSION);

@@ -17,7 +17,7 @@ import com.huawei.it.xinsheng.XinshengApp;
 import com.huawei.it.xinsheng.main.http.HttpUrls;
 import com.huawei.it.xinsheng.main.util.AppConfig;
 import com.huawei.it.xinsheng.main.util.AppInfo;
-import com.huawei.it.xinsheng.main.util.XsLog;
+import com.huawei.it.xinsheng.xscomponent.utility.XSLog;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.news.util.UserSession;
 import com.huawei.it.xinsheng.ui.MessageDialog;
@@ -96,7 +96,7 @@ public class XsExceptionHandlerActivity extends Activity{
         logDialog.show();
     }
 
-    private void showNoticeDialog(String notice, final Handler handler) {
+    void showNoticeDialog(String notice, final Handler handler) {
         // parseInt throws unless nightMode is a numeric string.
         MessageDialog noticeDialog = new MessageDialog(this, Integer.parseInt(nightMode), true);
         noticeDialog.show();
@@ -108,7 +108,7 @@ public class XsExceptionHandlerActivity extends Activity{
     /**
      * postForm blocks for up to its timeouts, so this must run off the main thread.
      */
-    private void uploadLog(Context context, final Handler handler, String message) {
+    void uploadLog(Context context, final Handler handler, String message) {
         String url = HttpUrls.getUploadUrl();
         int uid = UserSession.getUid(context);
         int userType = UserSession.getUserType(context);
@@ -153,7 +153,7 @@ public class XsExceptionHandlerActivity extends Activity{
             httpClient.getParams().setParameter("http.connection.timeout", 5000);
             httpClient.getParams().setParameter("http.socket.timeout", 5000);
             HttpPost httpPost = new HttpPost(url);
-            XsLog.debug(TAG, "the dopost url1=" + url);
+            XSLog.d(TAG, "the dopost url1=" + url);
             UrlEncodedFormEntity entity = new UrlEncodedFormEntity(nameValues, "UTF-8");
             httpPost.setEntity(entity);
             HttpResponse httpResponse = httpClient.execute(httpPost);
