@@ -11,7 +11,7 @@ import android.widget.ListView;
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.main.adapter.AdminListAdapter;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
-import com.huawei.it.xinsheng.main.bean.AdminItem;
+import com.huawei.it.xinsheng.circle.http.CircleAdminMessageResult;
 import com.huawei.it.xinsheng.main.repository.AlbumRepository;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
@@ -26,7 +26,7 @@ import java.util.List;
 public class CircleContentAdminActivity extends BaseActivity implements OnClickListener {
     Context context;
 
-    List<AdminItem> adminList;
+    List<CircleAdminMessageResult> adminList;
 
     AdminListAdapter adapter;
 
@@ -68,12 +68,12 @@ public class CircleContentAdminActivity extends BaseActivity implements OnClickL
     }
 
     @Override
-    protected int getTitleLayoutId() {
+    protected int getTitleBarLayout() {
         return CResoure.getLayoutId(this, "title_bar");
     }
 
     @Override
-    protected boolean hasCustomTitle() {
+    protected boolean hasTitleBar() {
         return true;
     }
 
@@ -101,7 +101,7 @@ public class CircleContentAdminActivity extends BaseActivity implements OnClickL
     }
 
     @Override
-    protected void loadData() {
+    protected void initLayout() {
         // Loading goes through the handler rather than running inline. What message 0 triggers is
         // decided by AdminHandler.
         handler.sendEmptyMessage(0);
@@ -113,7 +113,7 @@ public class CircleContentAdminActivity extends BaseActivity implements OnClickL
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         setContentView(R.layout.circle_admin_list_layout);
         listView = (ListView) findViewById(R.id.admin_list);
         layout = (LinearLayout) findViewById(R.id.layout);
@@ -158,8 +158,8 @@ public class CircleContentAdminActivity extends BaseActivity implements OnClickL
     }
     
     @Override
-    protected void onPageShow() {
-        super.onPageShow();
+    protected void onResume() {
+        super.onResume();
         HwaTracker.getInstance().onPageShow(R.id.admin_gc_tok );
     }
     

@@ -33,7 +33,7 @@ import com.huawei.it.xinsheng.main.util.GroupPopedomChecker;
 import com.huawei.it.xinsheng.main.util.LoginNavigator;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
-import com.huawei.it.xinsheng.main.ui.RoundImage;
+import com.huawei.it.xinsheng.lib.widget.roundview.RoundImageView;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.ui.UploadProgressDialog;
 import com.huawei.it.xinsheng.xscomponent.utility.CResoure;
@@ -148,9 +148,9 @@ public class CircleContentDetailActivity extends BaseActivity implements OnClick
         // other value sends the user to login.
         userType = sharedPreferences.getInt("userType", 1);
         if (themeMode.equals("1")) {
-            progressDialog = UploadProgressDialog.createNight(this);
+            progressDialog = UploadProgressDialog.createNightDialog(this);
         } else {
-            progressDialog = UploadProgressDialog.createDay(this);
+            progressDialog = UploadProgressDialog.createDialog(this);
         }
         // The dialog cannot be dismissed by touching outside it. Only
         // unregisterDisplayModeReceiver closes it.
@@ -160,12 +160,12 @@ public class CircleContentDetailActivity extends BaseActivity implements OnClick
     }
 
     @Override
-    protected int getTitleLayoutId() {
+    protected int getTitleBarLayout() {
         return CResoure.getLayoutId(this, "title_bar");
     }
 
     @Override
-    protected boolean hasCustomTitle() {
+    protected boolean hasTitleBar() {
         return true;
     }
 
@@ -184,7 +184,7 @@ public class CircleContentDetailActivity extends BaseActivity implements OnClick
      * Intentionally empty. The first load is triggered by the handler message posted in initData.
      */
     @Override
-    protected void loadData() {
+    protected void initLayout() {
     }
 
     protected void collectGarbage() {
@@ -334,7 +334,7 @@ public class CircleContentDetailActivity extends BaseActivity implements OnClick
         int width = dm.widthPixels / 10;
         LayoutParams params = new LayoutParams(width, width);
         for (int i = 0; i < circleResult.getAdminList().size(); i++) {
-            RoundImage image = new RoundImage(this);
+            RoundImageView image = new RoundImageView(this);
             params.setMargins(10, 0, 10, 0);
             image.setLayoutParams(params);
             image.setScaleType(ScaleType.CENTER_CROP);
@@ -352,7 +352,7 @@ public class CircleContentDetailActivity extends BaseActivity implements OnClick
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         if (themeMode.equals("1")) {
             setContentView(R.layout.circle_details_activity_night);
         } else {
@@ -542,8 +542,8 @@ public class CircleContentDetailActivity extends BaseActivity implements OnClick
         themeMode = (isDayTheme ? "0" : "1");
         // Inflates a fresh layout for the new theme. The new views need their listeners bound
         // again, and the handler message reloads their content.
-        initViews(null);
-        loadData();
+        initContent(null);
+        initLayout();
         initListeners();
         handler.sendEmptyMessage(0);
     }
@@ -553,8 +553,8 @@ public class CircleContentDetailActivity extends BaseActivity implements OnClick
     }
     
     @Override
-    protected void onPageShow() {
-        super.onPageShow();
+    protected void onResume() {
+        super.onResume();
         HwaTracker.getInstance().onPageShow(R.id.info_gc_tok );
     }
     
