@@ -75,7 +75,7 @@ public class CircleImageListActivityTwo extends BaseActivity implements
 		readIntent();
 		super.onCreate(savedInstanceState);
 		gridView.setOnRefreshListener(this);
-		gridView.c(true);
+		gridView.setOverScrollEnable(true);
 	}
 
 	private void readIntent() {
@@ -269,7 +269,7 @@ private File  photoFile = null;
 	@Override
 	protected void initLayout() {
 		adapter = new CircleImageAdapter(this, photoResults);
-		gridView.a(adapter);
+		gridView.setAdapter(adapter);
 
 	}
 

@@ -143,9 +143,9 @@ public class CirclePhotoAlbumActivity extends BaseActivity implements
 	final void refreshAlbums() {
 		// An empty list switches to the empty-state view. albums must already be non-null here.
 		if (albums.size() == 0) {
-			showView.q_();
+			showView.setStateEmpty();
 		} else {
-			showView.g();
+			showView.setStateSuccess();
 		}
 		AlbumAdapter albumAdapter = new AlbumAdapter(this, albums, nightMode,
 				gid, groupName, popedomList);
@@ -410,7 +410,7 @@ public class CirclePhotoAlbumActivity extends BaseActivity implements
 		showView = new ZShowView(this, photoAlbum);
 		// The ZShowView wrapper, not the inflated list, becomes the content view, so it can swap
 		// between the list and its empty state.
-		setContentView(showView.m());
+		setContentView(showView.getRootView());
 		albumListView = (ListView) photoAlbum.findViewById(R.id.ls_album);
 		alphaView = photoAlbum.findViewById(R.id.alpha_view);
 		nightMode = isNightMode() ? "0" : "1";
