@@ -2,8 +2,8 @@ package com.huawei.it.xinsheng.main.share.wxapi;
 
 import android.content.Intent;
 
-import cn.sharesdk.wechat.utils.WXAppExtendObject;
-import cn.sharesdk.wechat.utils.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXAppExtendObject;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import cn.sharesdk.wechat.utils.WechatHandlerActivity;
 
 import com.huawei.it.xinsheng.news.util.ToastUtil;
