@@ -30,7 +30,7 @@ import com.huawei.it.xinsheng.video.util.VideoUtils;
 import com.huawei.it.xinsheng.xscomponent.download.DownloadService;
 import com.huawei.it.xinsheng.xscomponent.download.NewsDownloadResult;
 import com.huawei.it.xinsheng.xscomponent.download.XSDownloadManager;
-import com.huawei.it.xinsheng.xscomponent.utility.BitmapUtil;
+import com.huawei.it.xinsheng.util.BitmapUtil;
 import com.huawei.it.xinsheng.util.SystemUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
