@@ -21,6 +21,7 @@ import com.huawei.it.xinsheng.bbs.util.DeviceStorageHelper;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.main.db.TNickListAdapter;
 import com.huawei.it.xinsheng.main.util.AppConfig;
+import com.huawei.it.xinsheng.main.util.AppInfo;
 import com.huawei.it.xinsheng.main.util.NetworkUtils2;
 import com.huawei.it.xinsheng.main.http.model.DeviceOriginModel;
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
@@ -116,7 +117,7 @@ public class DeviceOriginActivity extends BaseActivity implements
 
 				// The `+ ""` turns the app parameter into a String. The request's reply arrives in
 				// onResponse, which dismisses the dialog shown below.
-				model.setMaskModel(NetworkUtils2.getAppParam(
+				model.setMaskModel(AppInfo.getAppParam(
 						DeviceOriginActivity.this, AppConfig.appKey) + "",
 						UserSession.getUserToken(DeviceOriginActivity.this),
 						inputResult);
@@ -265,7 +266,7 @@ public class DeviceOriginActivity extends BaseActivity implements
 	 * @param item
 	 * @param pos
 	 */
-	private void selectOrigin(String item, int pos) {
+	void selectOrigin(String item, int pos) {
 
 		selectedOrigin = item;
 		originAdapter.notifyDataSetChanged();

@@ -261,11 +261,11 @@ public class MineSettingActivity extends BaseActivity implements
      */
     private void collectGarbage() {
         String userId = UserSession.getUserId(this);
-        String selfDefined = DeviceStorageHelper.readValue(this, userId + "self_defin");
+        String selfDefined = DeviceStorageHelper.getStoredValue(this, userId + "self_defin");
         if (!TextUtils.isEmpty(selfDefined) && selfDefined.equals("1")) {
             deviceValueText.setText(UserSession.getSelfDefinedDeviceName(this, userId));
         } else {
-            String value = DeviceStorageHelper.readValue(this, userId);
+            String value = DeviceStorageHelper.getStoredValue(this, userId);
             if (TextUtils.isEmpty(value)) {
                 value = AppConfig.getConfigValue(this, userId);
             }

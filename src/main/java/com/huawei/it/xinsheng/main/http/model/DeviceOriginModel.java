@@ -5,7 +5,7 @@ import android.content.Context;
 import com.huawei.it.xinsheng.bbs.http.model.base.BaseModel;
 import com.huawei.it.xinsheng.main.util.AppConfig;
 import com.huawei.it.xinsheng.main.http.HttpParams;
-import protocol.DataProtocol;
+import z.td.component.protocol.request.base.WrapperRequest;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -29,8 +29,8 @@ public class DeviceOriginModel extends BaseModel {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        DataProtocol<String> request = newStringRequest(context, url);
-        request.setListener(new MaskModelCallback(DeviceOriginModel.this));
+        WrapperRequest<String> request = newStringRequest(context, url);
+        request.setCallback(new MaskModelCallback(DeviceOriginModel.this));
         request.execute();
     }
 }
