@@ -64,6 +64,16 @@ public final class HwaTracker {
         send("event", spm(name(pageId), all));
     }
 
+    /** A screen came to the front (the older screens' base marks each one by its class). */
+    public void onResume(android.app.Activity activity) {
+        send("resume", activity.getClass().getSimpleName());
+    }
+
+    /** A screen left the front. */
+    public void onPause(android.app.Activity activity) {
+        send("pause", activity.getClass().getSimpleName());
+    }
+
     public static void post(String type, String spm) {
         if (Log.isLoggable(TAG, Log.DEBUG)) {
             Log.d(TAG, type + " " + spm);
