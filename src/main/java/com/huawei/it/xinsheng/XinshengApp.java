@@ -17,8 +17,8 @@ import com.huawei.it.xinsheng.xscomponent.skin.SkinMode;
 import com.huawei.mjet.app.MPApplication;
 import com.huawei.mjet.system.AppConfiguration;
 
-import z.td.component.config.ComponentConfigInitializer;
 import z.td.component.protocol.ProtocolChain;
+import z.td.component.protocol.net.callback.base.ProtocolCallback;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class XinshengApp extends MPApplication {
         instance = this;
         ToastUtil.init(this);
         UserSession.init(this);
-        ComponentConfigInitializer.init(this);
+        ComponentInitializer.init(this);
         ProtocolChain.init(this);
         new ProtocolChain.ProtocolRequestBuilder().setCallback(new ProtocolCallback(this)).build();
         RequestManager.getInstance().init();

@@ -22,7 +22,29 @@ public final class ProtocolChain {
     private String url;
     private HttpListener callback;
 
+    /** The callback of the requests that name none (ProtocolRequestBuilder). */
+    private static HttpListener defaultCallback;
+
     private ProtocolChain() {
+    }
+
+    /** The application's context, for the requests that name none. */
+    public static void init(Context context) {
+        FACTORY.context = context.getApplicationContext();
+    }
+
+    /** Sets the callback that the requests naming none report to. */
+    public static final class ProtocolRequestBuilder {
+        private HttpListener callback;
+
+        public ProtocolRequestBuilder setCallback(HttpListener callback) {
+            this.callback = callback;
+            return this;
+        }
+
+        public void build() {
+            defaultCallback = callback;
+        }
     }
 
     /** The factory of the models' requests. */
@@ -51,7 +73,8 @@ public final class ProtocolChain {
     }
 
     public void execute() {
-        Requester.req(context, url, JSONObject.class, callback);
+        Requester.req(context != null ? context : FACTORY.context, url, JSONObject.class,
+                callback != null ? callback : defaultCallback);
     }
 
     public WrapperRequest<String> createWrapperRequest(Context context) {
