@@ -61,6 +61,8 @@ public final class Forum {
     final List<JsonObject> topics = new ArrayList<>();
     /** feedback sent from the mine tab: {id, userId, content, anonymity, imageIds, creationDate} */
     public final List<JsonObject> feedbacks = new ArrayList<>();
+    /** The crash logs that the older crash screen uploaded (common/uploadLog). */
+    public final List<JsonObject> crashLogs = new ArrayList<>();
     /** "user|kind|id" */
     final Set<String> likes = new HashSet<>();
     /** "user|tid" */

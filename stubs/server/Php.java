@@ -76,6 +76,8 @@ final class Php {
                     return caller.isVisitor() ? Forum.certificationFailed() : cancelSignUp(forum, call, caller);
                 case "forum/gettranslate":
                     return translation(forum, call);
+                case "common/uploadlog":
+                    return uploadLog(forum, call);
                 case "forum/bettertranslate":
                     return caller.isVisitor() ? Forum.certificationFailed() : betterTranslation(forum, call, caller);
                 default:
@@ -83,6 +85,19 @@ final class Php {
                     return feature != null ? feature : error("no such action: " + action);
             }
         }
+    }
+
+    /** mobile/common/uploadLog: the older crash screen's log (content), kept with the sender's uid and mask. */
+    private static Answer uploadLog(Forum forum, Call call) {
+        if (call.param("content").trim().isEmpty()) {
+            return error("The log is empty.");
+        }
+        JsonObject log = new JsonObject();
+        log.addProperty("uid", call.param("uid"));
+        log.addProperty("maskId", call.param("maskId"));
+        log.addProperty("content", call.param("content"));
+        forum.crashLogs.add(log);
+        return new Answer(200, done("ok"));
     }
 
     /** An error as the PHP API gives it: code 0 and the text in desc (ServerStatusBean). */
