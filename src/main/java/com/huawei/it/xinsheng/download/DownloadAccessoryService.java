@@ -169,7 +169,7 @@ public class DownloadAccessoryService extends Service
 		openSQL();
 		if (tAdapterDB != null)
 		{
-			Log.i("print service attach", result.getcTime());
+			Log.i("print service attach", result.getCTime());
 			Log.i("print attach", result.getDownloadpath());
 			Log.i("print attach", result.getDownloadsize());
 			Log.i("print attach", result.getExtension());
@@ -267,7 +267,7 @@ public class DownloadAccessoryService extends Service
 			StringBuilder filePath = new StringBuilder(path);
 			filePath.append(File.separator).append(getFilePath(downloadPath));
 			TAttachResult result = new TAttachResult();
-			result.setcTime(TimeUtils.getStringDate());
+			result.setCTime(TimeUtils.getStringDate());
 			result.setDownloadpath(downloadPath);
 			result.setDownloadsize("");
 			result.setExtension(getFileExtension(downloadPath));
@@ -342,7 +342,7 @@ public class DownloadAccessoryService extends Service
 			StringBuilder filePath = new StringBuilder(path);
 			filePath.append(File.separator).append(getFilePath(downloadPath));
 			TAttachResult result = new TAttachResult();
-			result.setcTime(TimeUtils.getStringDate());
+			result.setCTime(TimeUtils.getStringDate());
 			result.setDownloadpath(downloadPath);
 			result.setDownloadsize("");
 			result.setExtension(getFileExtension(downloadPath));
