@@ -91,7 +91,7 @@ public class NickNameBlock extends LinearLayout
 			upd = UploadProgressDialog.createDialog(context);
 		}
 		upd.setCanceledOnTouchOutside(false);
-		upd.setMessage(context.getResources().getString(R.string.nickname_changing));
+		upd.setLoadingText(context.getResources().getString(R.string.nickname_changing));
 	}
 
 	private ImageLoader imageLoader = ImageLoader.getInstance();

@@ -25,6 +25,11 @@ public class FileIconHelper extends XSFileGetter {
         GalleryHelper.openGallery(activity, maxChecked);
     }
 
+    /** Opens the gallery to pick one photo; its result comes back under requestCode (maxSize and selected: unchecked here). */
+    public static void pickPhoto(Activity activity, int requestCode, long maxSize, List<PhotoBean> selected) {
+        GalleryHelper.openGallery(activity, 1, requestCode);
+    }
+
     /** Shows the photos in the pager, from the given index; its result comes back under requestCode. */
     public static void browseImagesForResult(Activity activity, int index, List<PhotoBean> photos, int requestCode) {
         GalleryHelper.openImagePagerActivity(activity, index, toPagerPhotos(photos), requestCode);

@@ -19,6 +19,6 @@ public class HwaPostService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        HwaTracker.track(intent.getStringExtra("type"), intent.getStringExtra("spm"));
+        com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker.post(intent.getStringExtra("type"), intent.getStringExtra("spm"));
     }
 }
