@@ -202,7 +202,7 @@ public class MineSettingActivity extends BaseActivity implements
         pictureLayout = (LinearLayout) findViewById(R.id.mine_picture);
         guideLayout = (LinearLayout) findViewById(R.id.mine_guide);
         accountButton = (Button) findViewById(R.id.mine_acount);
-        accountButton.setBackgroundResource(skinResourceHelper.getSkinDrawableId("login_button_selector_orange"));
+        accountButton.setBackgroundResource(skinManager.getSkinDrawableId("login_button_selector_orange"));
         // Despite the name, this only binds the label TextViews, dividers and background layouts
         // that the branches below and both theme methods use.
         registerDisplayModeReceiver();
@@ -261,11 +261,11 @@ public class MineSettingActivity extends BaseActivity implements
      */
     private void collectGarbage() {
         String userId = UserSession.getUserId(this);
-        String selfDefined = DeviceStorageHelper.readValue(this, userId + "self_defin");
+        String selfDefined = DeviceStorageHelper.getStoredValue(this, userId + "self_defin");
         if (!TextUtils.isEmpty(selfDefined) && selfDefined.equals("1")) {
             deviceValueText.setText(UserSession.getSelfDefinedDeviceName(this, userId));
         } else {
-            String value = DeviceStorageHelper.readValue(this, userId);
+            String value = DeviceStorageHelper.getStoredValue(this, userId);
             if (TextUtils.isEmpty(value)) {
                 value = AppConfig.getConfigValue(this, userId);
             }

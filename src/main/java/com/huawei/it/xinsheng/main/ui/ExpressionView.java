@@ -3,7 +3,7 @@ package com.huawei.it.xinsheng.main.ui;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.text.Editable;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -21,7 +21,7 @@ import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.lib.publics.widget.face.ExpressionImageAdapter;
 import com.huawei.it.xinsheng.lib.publics.widget.face.ExpressionManager;
-import com.huawei.it.xinsheng.xscomponent.widget.facebook.chat.MyOnPageChangeListener;
+import com.huawei.it.xinsheng.lib.publics.widget.face.MyOnPageChangeListener;
 import com.huawei.it.xinsheng.lib.publics.widget.face.MyPagerAdapter;
 import com.huawei.it.xinsheng.lib.publics.widget.face.Expression;
 
@@ -45,7 +45,7 @@ public class ExpressionView extends LinearLayout {
     /**
      * 表情页的数据
      */
-    private ArrayList<Expression> expressions;
+    private List<Expression> expressions;
     /**
      * 表情页界面集合
      */
@@ -194,7 +194,7 @@ public class ExpressionView extends LinearLayout {
 
 
                 // A negative drawable id marks the delete key.
-                if (expression.getDrableId() < 0) {// 删除图标
+                if (expression.getDrawableId() < 0) {// 删除图标
                     if (index > 0) {
                         // Tags are "[face:N]" with N from 1 to 99, so a tag is 8 ("[face:7]") or 9
                         // ("[face:12]") characters long. The search starts at most 9 characters
@@ -232,7 +232,7 @@ public class ExpressionView extends LinearLayout {
                 } else {
 
                     Drawable drawable = context.getResources().getDrawable(
-                            expression.drableId);
+                            expression.drawableId);
                     // Icons are drawn at two thirds of their intrinsic size, e.g. 60x60 becomes
                     // 40x40.
                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth() * 2 / 3, drawable.getIntrinsicHeight() * 2 / 3);

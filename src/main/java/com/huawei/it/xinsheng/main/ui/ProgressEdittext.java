@@ -53,7 +53,7 @@ public class ProgressEdittext extends EditText {
         // The overlays are drawn after super so they sit above the text.
         super.dispatchDraw(canvas);
         util.drawProgress(this, canvas);
-        starUtil.draw(canvas);
+        starUtil.drawStar(canvas);
     }
 
     public void setShowProgress(boolean showProgress) {
@@ -61,10 +61,10 @@ public class ProgressEdittext extends EditText {
     }
 
     public void setStarVisible(boolean bShow) {
-        starUtil.setStarVisible(bShow);
+        starUtil.isStar(bShow);
     }
 
     public void resetStar() {
-        starUtil.resetStar();
+        starUtil.setStarParamer();
     }
 }
