@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.bbs.activity.module;
 
+import com.huawei.it.xinsheng.xscomponent.widget.bottom.impl.BottomControlListener;
 import com.huawei.it.xinsheng.circle.newcircle.activity.ScrollListener;
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -1597,7 +1598,7 @@ public class CardDetailActivity extends BaseActivity implements ShareDataProvide
             replyDialog.setCanceledOnTouchOutside(true);
         }
         replyDialog.show();
-        replyDialog.setThemeMode(nightMode);
+        replyDialog.setNightMode(nightMode);
 
         new Handler().postDelayed(new ReplyCardRunnable(this), 500L);
     }
@@ -2042,5 +2043,76 @@ public class CardDetailActivity extends BaseActivity implements ShareDataProvide
     public void reportFloorEvent(String parentPageKey, int eventId, String eventDesc, String... params) {
         HwaTracker.getInstance().trackPageTags(R.id.floor_fc_tok, parentPageKey, new String[0]);
         HwaTracker.getInstance().onEvent(R.id.ifloor_fcf_tok, eventId, eventDesc, params);
+    }
+
+    /** The reply menu's reply button opens the reply composer. */
+    class ReplyCardListener implements View.OnClickListener {
+        ReplyCardListener(CardDetailActivity activity) {
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (v.getId() == R.id.btn1) {
+                onReplyClick();
+            }
+        }
+    }
+
+    /** After the list jumped to the saved floor, the floor's saved offset is restored. */
+    class SelectionRunnable implements Runnable {
+        SelectionRunnable(CardDetailActivity activity) {
+        }
+
+        @Override
+        public void run() {
+            listView.setSelectionFromTop(listView.getFirstVisiblePosition(), childTop);
+        }
+    }
+
+    /** The bottom bar: back, the page counter, comment, like and more. */
+    class ControlListener implements BottomControlListener {
+        ControlListener(CardDetailActivity activity) {
+        }
+
+        @Override
+        public void onBackListener(View v) {
+            finish();
+        }
+
+        /** The page counter: a list of the card's pages; the one picked is loaded. */
+        @Override
+        public void onSetPageListener(View v) {
+            String[] pages = new String[Math.max(pageCount, 1)];
+            for (int i = 0; i < pages.length; i++) {
+                pages[i] = String.valueOf(i + 1);
+            }
+            new android.app.AlertDialog.Builder(CardDetailActivity.this).setSingleChoiceItems(pages,
+                    Integer.parseInt(pageIndex) - 1, new android.content.DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(android.content.DialogInterface dialog, int which) {
+                            dialog.dismiss();
+                            refreshState = PULLREFRESHSTATE.PAGE_SELECT;
+                            pageIndex = String.valueOf(which + 1);
+                            firstPage = which + 1;
+                            lastPage = which + 1;
+                            cardHandler.loadCard();
+                        }
+                    }).show();
+        }
+
+        @Override
+        public void onCommentListener(View v) {
+            onReplyClick();
+        }
+
+        @Override
+        public void onLikeListener(View v) {
+            onPraiseClick();
+        }
+
+        @Override
+        public void onMoreOptListener(View v) {
+            onMoreClick(v);
+        }
     }
 }
