@@ -1,5 +1,7 @@
 package com.huawei.it.xinsheng.bbs.activity.module;
 
+import com.huawei.it.xinsheng.xscomponent.widget.bottom.impl.OnWordChangeListener;
+import com.huawei.it.xinsheng.xscomponent.widget.bottom.MorePoputWindow;
 import com.huawei.it.xinsheng.xscomponent.widget.bottom.impl.BottomControlListener;
 import com.huawei.it.xinsheng.circle.newcircle.activity.ScrollListener;
 import android.annotation.SuppressLint;
@@ -2113,6 +2115,70 @@ public class CardDetailActivity extends BaseActivity implements ShareDataProvide
         @Override
         public void onMoreOptListener(View v) {
             onMoreClick(v);
+        }
+    }
+
+    /** The more menu: posts of the author only (or all again), share, collect, day/night mode. */
+    class MoreOptionListener implements com.huawei.it.xinsheng.xscomponent.widget.bottom.impl.MoreOptionListener {
+        MoreOptionListener(CardDetailActivity activity) {
+        }
+
+        @Override
+        public void onLookAuthorListener() {
+            if (authorType == PAGE_MODE_AUTHOR) {
+                resetToFirstPage();
+            } else {
+                showAuthorOnly(pid);
+            }
+        }
+
+        @Override
+        public void onShareListener() {
+            onShareClick();
+        }
+
+        @Override
+        public void onCollectListener() {
+            onCollectClick();
+        }
+
+        @Override
+        public void onDisModeListener(int state) {
+            onDisplayModeChanged(state == MorePoputWindow.MODE_DAY);
+        }
+    }
+
+    /**
+     * The menu's font sizes: the menu keeps the size chosen, the floors are drawn again with it;
+     * the chosen size is marked orange on the menu.
+     */
+    class WordChangeListener implements OnWordChangeListener {
+        WordChangeListener(CardDetailActivity activity) {
+        }
+
+        @Override
+        public void onChangeSmallListener() {
+            refreshAdapter();
+        }
+
+        @Override
+        public void onChangeMiddleListener() {
+            refreshAdapter();
+        }
+
+        @Override
+        public void onChangeLargeListener() {
+            refreshAdapter();
+        }
+
+        @Override
+        public int getSourceChangeColoe() {
+            return getResources().getColor(R.color.orange);
+        }
+
+        @Override
+        public int getDefaultChangeColor() {
+            return getResources().getColor("1".equals(nightMode) ? R.color.white : R.color.black);
         }
     }
 }
