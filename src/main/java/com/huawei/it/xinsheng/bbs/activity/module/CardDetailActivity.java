@@ -1702,7 +1702,7 @@ public class CardDetailActivity extends BaseActivity implements ShareDataProvide
     }
 
     @Override
-    public int getContentType() {
+    public int getShareType() {
         return 17;
     }
 
@@ -2179,6 +2179,26 @@ public class CardDetailActivity extends BaseActivity implements ShareDataProvide
         @Override
         public int getDefaultChangeColor() {
             return getResources().getColor("1".equals(nightMode) ? R.color.white : R.color.black);
+        }
+    }
+
+    /** The admin buttons of the more menu: lock, guest visibility, share and recommend. */
+    class AdminHandleListener implements View.OnClickListener {
+        AdminHandleListener(CardDetailActivity activity) {
+        }
+
+        @Override
+        public void onClick(View v) {
+            int id = v.getId();
+            if (id == R.id.lly_admin_lock) {
+                onLockClick((TextView) v);
+            } else if (id == R.id.lly_admin_guest) {
+                onGuestClick((TextView) v);
+            } else if (id == R.id.lly_admin_share) {
+                onShareToggleClick((TextView) v);
+            } else if (id == R.id.lly_admin_recommend) {
+                onRecommendClick(v);
+            }
         }
     }
 }
