@@ -1,5 +1,8 @@
 package com.huawei.it.xinsheng.bbs.activity.module;
 
+import com.huawei.it.xinsheng.xscomponent.widget.bottom.impl.OnWordChangeListener;
+import com.huawei.it.xinsheng.xscomponent.widget.bottom.MorePoputWindow;
+import com.huawei.it.xinsheng.xscomponent.widget.bottom.impl.BottomControlListener;
 import com.huawei.it.xinsheng.circle.newcircle.activity.ScrollListener;
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -1597,7 +1600,7 @@ public class CardDetailActivity extends BaseActivity implements ShareDataProvide
             replyDialog.setCanceledOnTouchOutside(true);
         }
         replyDialog.show();
-        replyDialog.setThemeMode(nightMode);
+        replyDialog.setNightMode(nightMode);
 
         new Handler().postDelayed(new ReplyCardRunnable(this), 500L);
     }
@@ -1699,7 +1702,7 @@ public class CardDetailActivity extends BaseActivity implements ShareDataProvide
     }
 
     @Override
-    public int getContentType() {
+    public int getShareType() {
         return 17;
     }
 
@@ -2042,5 +2045,160 @@ public class CardDetailActivity extends BaseActivity implements ShareDataProvide
     public void reportFloorEvent(String parentPageKey, int eventId, String eventDesc, String... params) {
         HwaTracker.getInstance().trackPageTags(R.id.floor_fc_tok, parentPageKey, new String[0]);
         HwaTracker.getInstance().onEvent(R.id.ifloor_fcf_tok, eventId, eventDesc, params);
+    }
+
+    /** The reply menu's reply button opens the reply composer. */
+    class ReplyCardListener implements View.OnClickListener {
+        ReplyCardListener(CardDetailActivity activity) {
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (v.getId() == R.id.btn1) {
+                onReplyClick();
+            }
+        }
+    }
+
+    /** After the list jumped to the saved floor, the floor's saved offset is restored. */
+    class SelectionRunnable implements Runnable {
+        SelectionRunnable(CardDetailActivity activity) {
+        }
+
+        @Override
+        public void run() {
+            listView.setSelectionFromTop(listView.getFirstVisiblePosition(), childTop);
+        }
+    }
+
+    /** The bottom bar: back, the page counter, comment, like and more. */
+    class ControlListener implements BottomControlListener {
+        ControlListener(CardDetailActivity activity) {
+        }
+
+        @Override
+        public void onBackListener(View v) {
+            finish();
+        }
+
+        /** The page counter: a list of the card's pages; the one picked is loaded. */
+        @Override
+        public void onSetPageListener(View v) {
+            String[] pages = new String[Math.max(pageCount, 1)];
+            for (int i = 0; i < pages.length; i++) {
+                pages[i] = String.valueOf(i + 1);
+            }
+            new android.app.AlertDialog.Builder(CardDetailActivity.this).setSingleChoiceItems(pages,
+                    Integer.parseInt(pageIndex) - 1, new android.content.DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(android.content.DialogInterface dialog, int which) {
+                            dialog.dismiss();
+                            refreshState = PULLREFRESHSTATE.PAGE_SELECT;
+                            pageIndex = String.valueOf(which + 1);
+                            firstPage = which + 1;
+                            lastPage = which + 1;
+                            cardHandler.loadCard();
+                        }
+                    }).show();
+        }
+
+        @Override
+        public void onCommentListener(View v) {
+            onReplyClick();
+        }
+
+        @Override
+        public void onLikeListener(View v) {
+            onPraiseClick();
+        }
+
+        @Override
+        public void onMoreOptListener(View v) {
+            onMoreClick(v);
+        }
+    }
+
+    /** The more menu: posts of the author only (or all again), share, collect, day/night mode. */
+    class MoreOptionListener implements com.huawei.it.xinsheng.xscomponent.widget.bottom.impl.MoreOptionListener {
+        MoreOptionListener(CardDetailActivity activity) {
+        }
+
+        @Override
+        public void onLookAuthorListener() {
+            if (authorType == PAGE_MODE_AUTHOR) {
+                resetToFirstPage();
+            } else {
+                showAuthorOnly(pid);
+            }
+        }
+
+        @Override
+        public void onShareListener() {
+            onShareClick();
+        }
+
+        @Override
+        public void onCollectListener() {
+            onCollectClick();
+        }
+
+        @Override
+        public void onDisModeListener(int state) {
+            onDisplayModeChanged(state == MorePoputWindow.MODE_DAY);
+        }
+    }
+
+    /**
+     * The menu's font sizes: the menu keeps the size chosen, the floors are drawn again with it;
+     * the chosen size is marked orange on the menu.
+     */
+    class WordChangeListener implements OnWordChangeListener {
+        WordChangeListener(CardDetailActivity activity) {
+        }
+
+        @Override
+        public void onChangeSmallListener() {
+            refreshAdapter();
+        }
+
+        @Override
+        public void onChangeMiddleListener() {
+            refreshAdapter();
+        }
+
+        @Override
+        public void onChangeLargeListener() {
+            refreshAdapter();
+        }
+
+        @Override
+        public int getSourceChangeColoe() {
+            return getResources().getColor(R.color.orange);
+        }
+
+        @Override
+        public int getDefaultChangeColor() {
+            return getResources().getColor("1".equals(nightMode) ? R.color.white : R.color.black);
+        }
+    }
+
+    /** The admin buttons of the more menu: lock, guest visibility, share and recommend. */
+    class AdminHandleListener implements View.OnClickListener {
+        AdminHandleListener(CardDetailActivity activity) {
+        }
+
+        @Override
+        public void onClick(View v) {
+            int id = v.getId();
+            if (id == R.id.lly_admin_lock) {
+                onLockClick((TextView) v);
+            } else if (id == R.id.lly_admin_guest) {
+                onGuestClick((TextView) v);
+            } else if (id == R.id.lly_admin_share) {
+                onShareToggleClick((TextView) v);
+            } else if (id == R.id.lly_admin_recommend) {
+                onRecommendClick(v);
+            }
+        }
     }
 }
