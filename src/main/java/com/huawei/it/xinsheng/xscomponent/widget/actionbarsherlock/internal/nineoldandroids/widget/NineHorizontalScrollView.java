@@ -3,7 +3,7 @@ package com.huawei.it.xinsheng.xscomponent.widget.actionbarsherlock.internal.nin
 import android.content.Context;
 import android.widget.HorizontalScrollView;
 
-import com.huawei.it.xinsheng.xscomponent.widget.actionbarsherlock.internal.nineoldandroids.view.animation.AnimatorProxy;
+import com.nineoldandroids.view.animation.AnimatorProxy;
 
 /**
  * This class simply uses {@link AnimatorProxy} to proxy animated properties to a
