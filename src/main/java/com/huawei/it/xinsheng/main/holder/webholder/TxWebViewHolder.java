@@ -1,12 +1,12 @@
 package com.huawei.it.xinsheng.main.holder.webholder;
 
-import com.huawei.it.xinsheng.lib.publics.widget.web.holder.TxWebChromeClient;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.View;
 import android.webkit.CookieManager;
 
-import com.huawei.it.xinsheng.login.LoginHelper;
+import com.huawei.it.xinsheng.lib.publics.app.login.AutoLoginManager;
 import com.huawei.it.xinsheng.news.holder.base.BaseHolder;
 import com.huawei.it.xinsheng.news.util.UserSession;
 import com.huawei.it.xinsheng.lib.publics.widget.web.TXWebView;
@@ -69,14 +69,14 @@ public class TxWebViewHolder extends BaseHolder<Object> {
         }
     }
 
-    private void loadWithSsoCookie(String url) {
+    void loadWithSsoCookie(String url) {
         Map<String, String> newHead = new HashMap<String, String>();
         newHead.put("Cookie", Commons.getSSOCookie(context));
         webView.loadUrl(url, newHead);
     }
 
     private void loadAfterLoginRefresh(String url) {
-        LoginHelper.refreshLogin(context, false, new LoginRefreshCallback(this, url));
+        AutoLoginManager.login(context, false, new LoginRefreshCallback(this, url));
     }
 
     public void setClient(WebViewClient client) {
