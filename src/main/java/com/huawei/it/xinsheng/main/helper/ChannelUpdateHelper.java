@@ -74,10 +74,12 @@ public final class ChannelUpdateHelper {
         get(context, url, listener);
     }
 
-    /** Asks whether a newer version of app appName is out for channel channelId and device type device. */
+    /** Asks whether a release newer than this app's version is out for channel channelId and device type device. */
     public static void checkUpdate(Context context, int channelId, int device, String userKey, String appName,
                                    HttpListener listener) {
         get(context, UrlManager.phpUrlMobile("public", "version", "channelId", String.valueOf(channelId), "device",
-                String.valueOf(device), "userKey", userKey, "appName", appName), listener);
+                String.valueOf(device), "userKey", userKey, "appName", appName, "versionCode",
+                String.valueOf(com.huawei.it.xinsheng.main.util.AppInfo.getVersionCode(context, context.getPackageName()))),
+                listener);
     }
 }
