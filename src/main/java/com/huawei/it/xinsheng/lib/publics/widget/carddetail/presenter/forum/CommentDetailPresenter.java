@@ -57,6 +57,14 @@ public class CommentDetailPresenter extends BaseCardDetailPresenter{
         return new CommentDetailModel(context);
     }
 
+    /** The comment's card is a forum or a circle card: its model asks for the detail by the same types. */
+    @Override
+    public void setType(String topicType, String syncType) {
+        super.setType(topicType, syncType);
+        mModel.topicType = topicType;
+        mModel.syncType = syncType;
+    }
+
     @Override
     public void firstRequestWork() {
         String title = ResourceUtils.getString(R.string.commend);
