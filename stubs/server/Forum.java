@@ -1202,6 +1202,7 @@ public final class Forum {
     synchronized long lastCommentDate(JsonObject post) {
         String tid = post.get("id").getAsString();
         long last = post.get("creationDate").getAsLong();
+        last = post.has("refreshDate") ? Math.max(last, post.get("refreshDate").getAsLong()) : last;
         for (JsonObject floor : floors) {
             if (floor.get("tid").getAsString().equals(tid)) {
                 last = Math.max(last, floor.get("creationDate").getAsLong());

@@ -66,6 +66,10 @@ final class Php {
                     return caller.isVisitor() ? Forum.certificationFailed() : acceptAnswer(forum, call, caller);
                 case "forum/disabletop":
                     return isAdmin(caller) ? disableTop(forum, call) : error("Only a moderator may do this.");
+                case "forum/refreshtopic":
+                case "forum/setexpire":
+                case "forum/resendtopic":
+                    return isAdmin(caller) ? hrOperate(forum, call, action) : error("Only a moderator may do this.");
                 case "forum/finishrecommend":
                     return caller.isVisitor() ? Forum.certificationFailed() : finishRecommend(forum, call, caller);
                 case "group/activitydetail":
@@ -667,6 +671,40 @@ final class Php {
         data.add("disableTop", post.get("disableTop"));
         JsonObject body = done("");
         body.add("data", data);
+        return new Answer(200, body);
+    }
+
+    /**
+     * The service window's admin actions on a card of a list (CardListHrOperateHolder): refreshTopic
+     * puts it back on top of its board's list, setExpire ends it, resendTopic posts it again as a new
+     * card (its tid and link in the answer).
+     */
+    private static Answer hrOperate(Forum forum, Call call, String action) {
+        JsonObject post = forum.post(call.param("tid"));
+        if (post == null) {
+            return error("the card " + call.param("tid") + " does not exist");
+        }
+        long now = System.currentTimeMillis();
+        if (action.endsWith("refreshtopic")) {
+            post.addProperty("refreshDate", now);
+            return new Answer(200, done("refreshed"));
+        }
+        if (action.endsWith("setexpire")) {
+            post.addProperty("expireStatus", "2");
+            return new Answer(200, done("ended"));
+        }
+        JsonObject again = post.deepCopy();
+        String tid = forum.newId();
+        again.addProperty("id", tid);
+        again.addProperty("creationDate", now);
+        again.addProperty("lastUpdateDate", now);
+        again.addProperty("viewCount", 0);
+        again.addProperty("expireStatus", "0");
+        again.remove("refreshDate");
+        forum.posts.add(again);
+        JsonObject body = done("posted again");
+        body.addProperty("tid", tid);
+        body.addProperty("url", Forum.cardLink(call.base, tid));
         return new Answer(200, body);
     }
 
