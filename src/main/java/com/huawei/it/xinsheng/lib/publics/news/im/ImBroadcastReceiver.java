@@ -8,7 +8,6 @@ import android.text.TextUtils;
 
 import com.huawei.it.xinsheng.lib.publics.news.im.bean.ChatMsgBean;
 import com.huawei.it.xinsheng.lib.publics.news.im.engine.impl.ChatMsgDao;
-import com.huawei.it.xinsheng.lib.publics.publics.base.ComponentInitializer;
 import com.huawei.it.xinsheng.lib.publics.publics.config.AppConfig3;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsIntentUtils;
 
@@ -25,7 +24,7 @@ public class ImBroadcastReceiver extends BroadcastReceiver {
         }
         if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
 
-            Boolean isShow = (Boolean) ComponentInitializer.getInstance().get("DialogActivity.isShowDialog");
+            boolean isShow = DialogActivity.isShowing;
 
             if (!isShow && (NetworkUtils.isNetworkAvailable(context))) {
                 ImMessenger.ImCommand cmd = new ImMessenger.ImCommand();
