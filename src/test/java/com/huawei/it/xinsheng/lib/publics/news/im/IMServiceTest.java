@@ -1,6 +1,7 @@
 package com.huawei.it.xinsheng.lib.publics.news.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The chat service as the system starts it (IMService, declared): a screen that binds to it gets its chat engine,
- * which takes the service's connect command; a chat message that the messaging SDK broadcasts is kept unread,
+ * which takes the service's connect command and connects again when the network comes back; a chat message that the messaging SDK broadcasts is kept unread,
  * and opening it from its notification starts the chat with the sender and marks it read.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,8 +47,14 @@ public class IMServiceTest {
         ImBinder binder = (ImBinder) service.get().onBind(new Intent(app, IMService.class));
         ShadowLooper.idleMainLooper();
         assertTrue(binder.getChatEngine().isConnected());
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));   // no "signed in elsewhere" dialog is up
+        ImMessenger.ImCommand signOut = new ImMessenger.ImCommand();
+        signOut.type = ImMessenger.CMD_LOGOUT;
+        ImMessenger.getInstance().send(signOut, null);
         ShadowLooper.idleMainLooper();
+        assertFalse(binder.getChatEngine().isConnected());
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));   // the network is back, no "signed in elsewhere" dialog is up
+        ShadowLooper.idleMainLooper();
+        assertTrue(binder.getChatEngine().isConnected());
 
         String message = "{\"Content\":\"See you at the north gate\",\"CreateTime\":\"1765800000000\",\"MsgType\":\"text\","
             + "\"myMaskId\":\"" + NickInfo.getMaskId() + "\",\"maskId\":\"20002\",\"maskName\":\"Bob\",\"faceurl\":\"\",\"isTrueName\":\"0\"}";
