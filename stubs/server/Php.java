@@ -48,6 +48,10 @@ final class Php {
                 case "forum/deletepost":
                 case "forum/deletetopic":
                     return caller.isVisitor() ? Forum.certificationFailed() : delete(forum, call, caller);
+                case "forum/refreshtopic":
+                case "forum/setexpire":
+                case "forum/resendtopic":
+                    return isAdmin(caller) ? hrOperate(forum, call, action) : error("Only a moderator may do this.");
                 case "emoji/getuseremoji":
                     return userEmoji(caller);
                 case "forum/getusedmasklist":
@@ -66,10 +70,6 @@ final class Php {
                     return caller.isVisitor() ? Forum.certificationFailed() : acceptAnswer(forum, call, caller);
                 case "forum/disabletop":
                     return isAdmin(caller) ? disableTop(forum, call) : error("Only a moderator may do this.");
-                case "forum/refreshtopic":
-                case "forum/setexpire":
-                case "forum/resendtopic":
-                    return isAdmin(caller) ? hrOperate(forum, call, action) : error("Only a moderator may do this.");
                 case "forum/finishrecommend":
                     return caller.isVisitor() ? Forum.certificationFailed() : finishRecommend(forum, call, caller);
                 case "group/activitydetail":
@@ -660,20 +660,6 @@ final class Php {
         return !caller.isVisitor() && caller.user.has("isMngAdmin") && caller.user.get("isMngAdmin").getAsBoolean();
     }
 
-    /** mobile/Forum/disableTop: a moderator takes the card out of the 24-hour ranking (do=setup) or puts it back (cancel). */
-    private static Answer disableTop(Forum forum, Call call) {
-        JsonObject post = forum.post(call.param("tid"));
-        if (post == null) {
-            return error("the card " + call.param("tid") + " does not exist");
-        }
-        post.addProperty("disableTop", "setup".equals(call.param("do")) ? "1" : "0");
-        JsonObject data = new JsonObject();
-        data.add("disableTop", post.get("disableTop"));
-        JsonObject body = done("");
-        body.add("data", data);
-        return new Answer(200, body);
-    }
-
     /**
      * The service window's admin actions on a card of a list (CardListHrOperateHolder): refreshTopic
      * puts it back on top of its board's list, setExpire ends it, resendTopic posts it again as a new
@@ -705,6 +691,20 @@ final class Php {
         JsonObject body = done("posted again");
         body.addProperty("tid", tid);
         body.addProperty("url", Forum.cardLink(call.base, tid));
+        return new Answer(200, body);
+    }
+
+    /** mobile/Forum/disableTop: a moderator takes the card out of the 24-hour ranking (do=setup) or puts it back (cancel). */
+    private static Answer disableTop(Forum forum, Call call) {
+        JsonObject post = forum.post(call.param("tid"));
+        if (post == null) {
+            return error("the card " + call.param("tid") + " does not exist");
+        }
+        post.addProperty("disableTop", "setup".equals(call.param("do")) ? "1" : "0");
+        JsonObject data = new JsonObject();
+        data.add("disableTop", post.get("disableTop"));
+        JsonObject body = done("");
+        body.add("data", data);
         return new Answer(200, body);
     }
 
