@@ -7,6 +7,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -82,6 +83,15 @@ public final class Features {
         files.put(name, bytes);
     }
 
+    /** The store's plug-ins (alias to version), each package served as files/ALIAS_VERSION.zip. */
+    private final Map<String, String> plugins = new HashMap<>();
+
+    /** Publishes a plug-in's package (the offline H5 bundle "xsh5plugin"), as the store's publisher does. */
+    public synchronized void putPlugin(String alias, String version, byte[] zip) {
+        plugins.put(alias, version);
+        files.put(alias + "_" + version + ".zip", zip);
+    }
+
     /** A user's own emoticons, as Emoji/getUserEmoji lists them. */
     public synchronized JsonArray emoticons(String userId) {
         JsonObject user = forum.users.get(userId);
@@ -123,6 +133,10 @@ public final class Features {
         if (p.startsWith("/FreeProxyForText/westoreService/free/checkMyVersion/")) {
             String[] parts = p.split("/");
             return storeVersion(call, parts[parts.length - 1]);
+        }
+        // The store's plug-in check (Lark.checkObreVoPluginVersion): installParas {"paras":[{aliasName, ver}]}.
+        if (p.startsWith("/FreeProxyForText/westoreService/free/checkVersions/")) {
+            return pluginVersions(call);
         }
         if (p.equals("/UnionStoreApi")) {
             String code = call.headers.get("appvcode");
@@ -170,6 +184,47 @@ public final class Features {
             return Integer.parseInt(versionCode.trim()) < release().get("versionCode").getAsInt();
         } catch (NumberFormatException e) {
             return false;
+        }
+    }
+
+    /** WeLinkPluginVersion: the plug-ins asked for of which a newer version is published (status "2", its package); none when up to date. */
+    private Answer pluginVersions(Call call) {
+        JsonArray result = new JsonArray();
+        for (JsonElement asked : new JsonParser().parse(call.param("installParas")).getAsJsonObject().getAsJsonArray("paras")) {
+            String alias = asked.getAsJsonObject().get("aliasName").getAsString();
+            String ver = asked.getAsJsonObject().get("ver").getAsString();
+            String published = plugins.get(alias);
+            if (published != null && compareVersions(published, ver) > 0) {
+                JsonObject item = new JsonObject();
+                item.addProperty("status", "2");
+                item.addProperty("updateUrl", call.base + "files/" + alias + "_" + published + ".zip");
+                item.addProperty("newVerName", published);
+                result.add(item);
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("status", "1");
+        body.add("result", result);
+        return new Answer(200, body);
+    }
+
+    /** Dotted versions, part by part as numbers ("1.10" after "1.9"). */
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            long p = i < x.length ? parseOrZero(x[i]) : 0, q = i < y.length ? parseOrZero(y[i]) : 0;
+            if (p != q) {
+                return Long.compare(p, q);
+            }
+        }
+        return 0;
+    }
+
+    private static long parseOrZero(String part) {
+        try {
+            return Long.parseLong(part.trim());
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 

@@ -31,6 +31,7 @@ public final class ForumServer {
 
     private final HttpServer http;
     private final Forum forum;
+    private RequestLineRelay relay;
 
     private ForumServer(HttpServer http, Forum forum) {
         this.http = http;
@@ -43,19 +44,25 @@ public final class ForumServer {
     }
 
     public static ForumServer start(int port) throws IOException {
-        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         ForumServer server = new ForumServer(http, Forum.fromSeed());
         http.createContext("/", server::handle);
         http.start();
+        server.relay = new RequestLineRelay(port, http.getAddress());
         return server;
     }
 
     public void stop() {
         http.stop(0);
+        try {
+            relay.stop();
+        } catch (IOException ignored) {
+            // already closed
+        }
     }
 
     public int port() {
-        return http.getAddress().getPort();
+        return relay.port();
     }
 
     /** "http://127.0.0.1:PORT/", the value that the app's javaUrl takes. */
