@@ -8,6 +8,7 @@
 package server;
 
 import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -45,8 +46,28 @@ final class RequestLineRelay {
             try {
                 Socket client = socket.accept();
                 Socket server = new Socket(target.getAddress(), target.getPort());
-                start(() -> pump(server.getInputStream(), client.getOutputStream()), client, server);
-                start(() -> requests(new BufferedInputStream(client.getInputStream()), server.getOutputStream()), server, client);
+                client.setTcpNoDelay(true);
+                server.setTcpNoDelay(true);
+                start(() -> {
+                    try {
+                        pump(server.getInputStream(), client.getOutputStream());
+                        client.shutdownOutput();
+                    } catch (IOException e) {
+                        close(client);
+                        close(server);
+                    }
+                });
+                start(() -> {
+                    InputStream in = new BufferedInputStream(client.getInputStream());
+                    try {
+                        requests(in, new BufferedOutputStream(server.getOutputStream(), 65536));
+                    } catch (IOException e) {
+                        // the server closed its side: what it answered still goes back, the rest is dropped
+                        in.transferTo(OutputStream.nullOutputStream());
+                    }
+                    close(server);
+                    close(client);
+                });
             } catch (IOException e) {
                 // the socket was closed (stop), or one connection failed: the others go on
             }
@@ -57,15 +78,12 @@ final class RequestLineRelay {
         void run() throws IOException;
     }
 
-    /** Runs the copy on its own thread; at its end the receiving side learns that no more comes. */
-    private static void start(Copy copy, Socket to, Socket from) {
+    private static void start(Copy copy) {
         Thread thread = new Thread(() -> {
             try {
                 copy.run();
-                to.shutdownOutput();
-            } catch (IOException e) {
-                close(to);
-                close(from);
+            } catch (IOException ignored) {
+                // the client went away
             }
         });
         thread.setDaemon(true);
