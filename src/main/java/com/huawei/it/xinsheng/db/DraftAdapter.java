@@ -123,9 +123,9 @@ public class DraftAdapter extends DBAdapter {
 		newValues.put(DRAFT_TITLE, result.getTitle());
 		newValues.put(DRAFT_HIDE, result.getHide());
 		newValues.put(DRAFT_CONTENT, result.getContent());
-		newValues.put(DRAFT_ATTACH_PATH, result.getAttach_path());
-		newValues.put(DRAFT_PIC_PATH, result.getPic_path());
-		newValues.put(DRAFT_CAMERA_PATH, result.getCamara_path());
+		newValues.put(DRAFT_ATTACH_PATH, result.getAttachPath());
+		newValues.put(DRAFT_PIC_PATH, result.getPicPath());
+		newValues.put(DRAFT_CAMERA_PATH, result.getCameraPath());
 		newValues.put(DRAFT_FID, result.getFid());
 		newValues.put(DRAFT_TCLASS, result.getTclass());
 		newValues.put(DRAFT_TID, result.getTid());
@@ -175,11 +175,11 @@ public class DraftAdapter extends DBAdapter {
 			m_result.setHide(cursor.getString(cursor.getColumnIndex(DRAFT_HIDE)));
 			m_result.setContent(cursor.getString(cursor
 					.getColumnIndex(DRAFT_CONTENT)));
-			m_result.setAttach_path(cursor.getString(cursor
+			m_result.setAttachPath(cursor.getString(cursor
 					.getColumnIndex(DRAFT_ATTACH_PATH)));
-			m_result.setPic_path(cursor.getString(cursor
+			m_result.setPicPath(cursor.getString(cursor
 					.getColumnIndex(DRAFT_PIC_PATH)));
-			m_result.setCamara_path(cursor.getString(cursor
+			m_result.setCameraPath(cursor.getString(cursor
 					.getColumnIndex(DRAFT_CAMERA_PATH)));
 			m_result.setFid(cursor.getString(cursor.getColumnIndex(DRAFT_FID)));
 			m_result.setTclass(cursor.getString(cursor
@@ -251,11 +251,11 @@ public class DraftAdapter extends DBAdapter {
 						.getColumnIndex(DRAFT_HIDE)));
 				m_result.setContent(cursor.getString(cursor
 						.getColumnIndex(DRAFT_CONTENT)));
-				m_result.setAttach_path(cursor.getString(cursor
+				m_result.setAttachPath(cursor.getString(cursor
 						.getColumnIndex(DRAFT_ATTACH_PATH)));
-				m_result.setPic_path(cursor.getString(cursor
+				m_result.setPicPath(cursor.getString(cursor
 						.getColumnIndex(DRAFT_PIC_PATH)));
-				m_result.setCamara_path(cursor.getString(cursor
+				m_result.setCameraPath(cursor.getString(cursor
 						.getColumnIndex(DRAFT_CAMERA_PATH)));
 				m_result.setFid(cursor.getString(cursor
 						.getColumnIndex(DRAFT_FID)));
@@ -308,9 +308,9 @@ public class DraftAdapter extends DBAdapter {
 		values.put(DRAFT_TITLE, result.getTitle());
 		values.put(DRAFT_HIDE, result.getHide());
 		values.put(DRAFT_CONTENT, result.getContent());
-		values.put(DRAFT_ATTACH_PATH, result.getAttach_path());
-		values.put(DRAFT_PIC_PATH, result.getPic_path());
-		values.put(DRAFT_CAMERA_PATH, result.getCamara_path());
+		values.put(DRAFT_ATTACH_PATH, result.getAttachPath());
+		values.put(DRAFT_PIC_PATH, result.getPicPath());
+		values.put(DRAFT_CAMERA_PATH, result.getCameraPath());
 		values.put(DRAFT_FID, result.getFid());
 		values.put(DRAFT_TCLASS, result.getTclass());
 		values.put(DRAFT_MASKID, result.getMaskId());

@@ -286,7 +286,7 @@ public class TAttachAdapter extends DBAdapter {
 					.getColumnIndex(ATTACH_EXTENSION)));
 			m_result.setPath(result.getString(result
 					.getColumnIndex(ATTACH_PATH)));
-			m_result.setcTime(result.getString(result
+			m_result.setCTime(result.getString(result
 					.getColumnIndex(ATTACH_TIME)));
 			m_result.setDownloadsize(result.getString(result
 					.getColumnIndex(ATTACH_DOWNLOAD_SIZE)));
@@ -352,7 +352,7 @@ public class TAttachAdapter extends DBAdapter {
 					.getColumnIndex(ATTACH_EXTENSION)));
 			m_result.setPath(result.getString(result
 					.getColumnIndex(ATTACH_PATH)));
-			m_result.setcTime(result.getString(result
+			m_result.setCTime(result.getString(result
 					.getColumnIndex(ATTACH_TIME)));
 			m_result.setDownloadsize(result.getString(result
 					.getColumnIndex(ATTACH_DOWNLOAD_SIZE)));
@@ -420,7 +420,7 @@ public class TAttachAdapter extends DBAdapter {
 					.getColumnIndex(ATTACH_EXTENSION)));
 			m_result.setPath(result.getString(result
 					.getColumnIndex(ATTACH_PATH)));
-			m_result.setcTime(result.getString(result
+			m_result.setCTime(result.getString(result
 					.getColumnIndex(ATTACH_TIME)));
 			m_result.setDownloadsize(result.getString(result
 					.getColumnIndex(ATTACH_DOWNLOAD_SIZE)));
@@ -490,7 +490,7 @@ public class TAttachAdapter extends DBAdapter {
 					.getColumnIndex(ATTACH_EXTENSION)));
 			m_result.setPath(cursor.getString(cursor
 					.getColumnIndex(ATTACH_PATH)));
-			m_result.setcTime(cursor.getString(cursor
+			m_result.setCTime(cursor.getString(cursor
 					.getColumnIndex(ATTACH_TIME)));
 			m_result.setDownloadsize(cursor.getString(cursor
 					.getColumnIndex(ATTACH_DOWNLOAD_SIZE)));
@@ -553,7 +553,7 @@ public class TAttachAdapter extends DBAdapter {
 					.getColumnIndex(ATTACH_EXTENSION)));
 			m_result.setPath(cursor.getString(cursor
 					.getColumnIndex(ATTACH_PATH)));
-			m_result.setcTime(cursor.getString(cursor
+			m_result.setCTime(cursor.getString(cursor
 					.getColumnIndex(ATTACH_TIME)));
 			m_result.setDownloadsize(cursor.getString(cursor
 					.getColumnIndex(ATTACH_DOWNLOAD_SIZE)));

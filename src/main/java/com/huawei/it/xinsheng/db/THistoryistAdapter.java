@@ -129,9 +129,9 @@ public class THistoryistAdapter extends DBAdapter
         newValues.put(HISTORY_TID,result.getTid());
         newValues.put(HISTORY_MASKNAME,result.getMaskName());
         newValues.put(HISTORY_FID,result.getFid());
-        newValues.put(HISTORY_BOARDNAME,result.getBoardName());
+        newValues.put(HISTORY_BOARDNAME,result.getSectionName());
         newValues.put(HISTORY_VIEWCOUNT,result.getViewCount());
-        newValues.put(HISTORY_REPLAYCOUNT,result.getReplyCount());
+        newValues.put(HISTORY_REPLAYCOUNT,result.getCommentCount());
         newValues.put(HISTORY_TCLASS,result.getTclass());
         newValues.put(HISTORY_TCLASSNAME,result.getTclassName());
         // This timestamp is the sort key for the descending lists, and Min() of it picks the row
@@ -327,9 +327,9 @@ public class THistoryistAdapter extends DBAdapter
             m_result.setTid(cursor.getString(cursor.getColumnIndex(HISTORY_TID)));
             m_result.setMaskName(cursor.getString(cursor.getColumnIndex(HISTORY_MASKNAME)));
             m_result.setFid(cursor.getString(cursor.getColumnIndex(HISTORY_FID)));
-            m_result.setBoardName(cursor.getString(cursor.getColumnIndex(HISTORY_BOARDNAME)));
+            m_result.setSectionName(cursor.getString(cursor.getColumnIndex(HISTORY_BOARDNAME)));
             m_result.setViewCount(cursor.getInt(cursor.getColumnIndex(HISTORY_VIEWCOUNT)));
-            m_result.setReplyCount(cursor.getInt(cursor.getColumnIndex(HISTORY_REPLAYCOUNT)));
+            m_result.setCommentCount(cursor.getInt(cursor.getColumnIndex(HISTORY_REPLAYCOUNT)));
             m_result.setTclass(cursor.getString(cursor.getColumnIndex(HISTORY_TCLASS)));
             m_result.setTclassName(cursor.getString(cursor.getColumnIndex(HISTORY_TCLASSNAME)));
             m_result.setcTime(cursor.getString(cursor.getColumnIndex(HISTORY_TIME)));

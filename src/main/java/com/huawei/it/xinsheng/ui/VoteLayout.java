@@ -140,8 +140,8 @@ public class VoteLayout extends RelativeLayout implements View.OnClickListener {
 				// check enablement and expiry.
 				OptionListHolder holder = new OptionListHolder(context, vote,
 						result);
-				frameView.addView(holder.m());
-				holder.a(vote.opts);
+				frameView.addView(holder.getRootView());
+				holder.setData(vote.opts);
 				optionContainer.addView(optionView);
 			}
 
@@ -264,7 +264,7 @@ public class VoteLayout extends RelativeLayout implements View.OnClickListener {
 	}
 
 	/**
-	 * a(int) returns a fresh OptionHolder per row and passes this list holder so the row can call
+	 * getHolder(int) returns a fresh OptionHolder per row and passes this list holder so the row can call
 	 * back into it.
 	 */
 	private static class OptionListHolder extends
@@ -281,8 +281,8 @@ public class VoteLayout extends RelativeLayout implements View.OnClickListener {
 		CardDetailVoteResult voteResult;
 
 		@Override
-		protected BaseHolder<Options> a(int position) {
-			return new OptionHolder(q_2, this, vote, voteResult);
+		public BaseHolder<Options> getHolder(int position) {
+			return new OptionHolder(mContext, this, vote, voteResult);
 		}
 
 	}
@@ -313,8 +313,8 @@ public class VoteLayout extends RelativeLayout implements View.OnClickListener {
 		boolean isNightMode;
 
 		@Override
-		protected View b() {
-			View view = View.inflate(q_2, R.layout.item_vote_view, null);
+		public View initView() {
+			View view = View.inflate(mContext, R.layout.item_vote_view, null);
 			checkBox = (CheckBox) view
 					.findViewById(R.id.checkBox);
 			radioButton = (RadioButton) view
@@ -324,14 +324,14 @@ public class VoteLayout extends RelativeLayout implements View.OnClickListener {
 					.findViewById(R.id.progressBar);
 
 			// Night mode is read once when the row view is made, not on every bind.
-			isNightMode = ToastUtil.isNightMode(q_2);
+			isNightMode = ToastUtil.isNightMode(mContext);
 			return view;
 		}
 
 		@Override
-		protected void s_() {
+		public void refreshView() {
 
-			data = n();
+			data = getData();
 
 			CompoundButton btn;
 			if (vote.isMulSelect()) {
@@ -346,7 +346,7 @@ public class VoteLayout extends RelativeLayout implements View.OnClickListener {
 			// The listener is removed before setChecked(false) so clearing a row does not fire
 			// onCheckedChanged and change isSelect. A transparent drawable and zero padding leave
 			// only the text visible.
-			if (!vote.isVoteEnable(q_2) || voteResult.isVoteExpired()) {
+			if (!vote.isVoteEnable(mContext) || voteResult.isVoteExpired()) {
 				btn.setOnCheckedChangeListener(null);
 				btn.setChecked(false);
 				btn.setButtonDrawable(new ColorDrawable(0));
@@ -363,7 +363,7 @@ public class VoteLayout extends RelativeLayout implements View.OnClickListener {
 				btn.setClickable(true);
 				btn.setButtonDrawable(vote.isMulSelect() ? R.drawable.vote_mul_box__selector
 						: R.drawable.vote_single_box_selector);
-				btn.setPadding(ToastUtil.dpToPx(q_2, 6.0F), 0, 0, 0);
+				btn.setPadding(ToastUtil.dpToPx(mContext, 6.0F), 0, 0, 0);
 			}
 
 			btn.setText(new StringBuilder().append(data.index).append("、").append(data.name));
@@ -377,7 +377,7 @@ public class VoteLayout extends RelativeLayout implements View.OnClickListener {
 				// Bar width is 3/5 of the screen width times this option's share of the votes.
 				// With 1080 px, num 30 and sum 120: 1080*3/5 = 648, 648*0.25 = 162 px. Any
 				// exception, such as the cast to Activity, leaves width 0.
-				layoutParams.width = (int) (ToastUtil.getScreenMetrics((Activity) q_2).widthPixels
+				layoutParams.width = (int) (ToastUtil.getScreenMetrics((Activity) mContext).widthPixels
 						* 3 / 5 * (data.num * 1.0f / vote.sum));
 			} catch (Exception e) {
 				layoutParams.width = 0;
@@ -385,13 +385,13 @@ public class VoteLayout extends RelativeLayout implements View.OnClickListener {
 			// Zero width (no votes, or a failure above) becomes a 3 dp stub so the bar stays
 			// visible.
 			if (layoutParams.width == 0) {
-				layoutParams.width = ToastUtil.dpToPx(q_2, 3.0F);
+				layoutParams.width = ToastUtil.dpToPx(mContext, 3.0F);
 			}
 			progressBar.setLayoutParams(layoutParams);
 		}
 
 		@Override
-		protected void c() {
+		public void initListener() {
 
 		}
 
@@ -429,7 +429,7 @@ public class VoteLayout extends RelativeLayout implements View.OnClickListener {
 					o.isSelect = false;
 				}
 				opt.isSelect = isChecked;
-				parentHolder.h();
+				parentHolder.notifyDataSetChanged();
 			}
 		}
 

@@ -10,9 +10,9 @@ import android.database.sqlite.SQLiteException;
 import android.text.TextUtils;
 
 import com.huawei.it.xinsheng.lib.publics.publics.config.TBoardBlockResult;
-import com.huawei.it.xinsheng.main.util.LogUtils;
-import com.huawei.it.xinsheng.main.util.TimeUtils;
-import com.huawei.it.xinsheng.news.util.MessageUtils;
+import app.logging.LogUtil;
+import com.huawei.it.xinsheng.main.util.TimeUtil;
+import com.huawei.it.xinsheng.news.util.ToastUtil;
 
 import java.util.ArrayList;
 
@@ -39,7 +39,7 @@ public class TSettingModuleAdapter extends DBAdapter {
             database = helper.getWritableDatabase();
         } catch (SQLiteException ex) {
             database = helper.getReadableDatabase();
-            LogUtils.error("TSettingModuleAdapter", ex.toString());
+            LogUtil.error("TSettingModuleAdapter", ex.toString());
         }
     }
     
@@ -124,7 +124,7 @@ public class TSettingModuleAdapter extends DBAdapter {
             }
             database.setTransactionSuccessful();
         } catch (Exception ex) {
-            MessageUtils.show((CharSequence) ex.toString());
+            ToastUtil.showToast((CharSequence) ex.toString());
         }finally{
             database.endTransaction();
         }
@@ -141,7 +141,7 @@ public class TSettingModuleAdapter extends DBAdapter {
         vals.put("f_name", entity.getfName());
         vals.put("f_state", entity.getnState());
         vals.put("f_position", entity.getnPosition());
-        vals.put("f_time", TimeUtils.getCurrentTime());            // current time
+        vals.put("f_time", TimeUtil.getCurrentTime());            // current time
         vals.put("f_uid", entity.getfUid());
         vals.put("f_type", entity.getfType());
         
@@ -157,7 +157,7 @@ public class TSettingModuleAdapter extends DBAdapter {
         vals.put("f_name", entity.getfName());
         vals.put("f_state", entity.getnState());
         vals.put("f_position", entity.getnPosition());
-        vals.put("f_time", TimeUtils.getCurrentTime());            // current time
+        vals.put("f_time", TimeUtil.getCurrentTime());            // current time
         vals.put("f_uid", entity.getfUid());
         vals.put("f_type", entity.getfType());
         
@@ -279,7 +279,7 @@ public class TSettingModuleAdapter extends DBAdapter {
                 vals.put("f_name", block.getfName());
                 vals.put("f_state", block.getnState());
                 vals.put("f_position", block.getnPosition());
-                vals.put("f_time", TimeUtils.getCurrentTime()); // current time
+                vals.put("f_time", TimeUtil.getCurrentTime()); // current time
                 vals.put("f_uid", block.getfUid());
                 vals.put("f_type", block.getfType());
                 
@@ -287,7 +287,7 @@ public class TSettingModuleAdapter extends DBAdapter {
             }
             database.setTransactionSuccessful();
         } catch (Exception ex) {
-            MessageUtils.show((CharSequence) ex.toString());
+            ToastUtil.showToast((CharSequence) ex.toString());
         } finally {
             database.endTransaction();
         }

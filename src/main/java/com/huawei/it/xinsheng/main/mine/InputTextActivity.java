@@ -48,10 +48,10 @@ public class InputTextActivity extends BaseActivity implements
 				R.id.btn_right_two);
 		okButton.setVisibility(View.VISIBLE);
 		if (!isDayMode) {
-			okButton.setBackgroundResource(SkinResourceHelper
+			okButton.setBackgroundResource(skinManager
 					.getSkinDrawableId("title_button_ok_night_selector"));
 		} else {
-			okButton.setBackgroundResource(SkinResourceHelper
+			okButton.setBackgroundResource(skinManager
 					.getSkinDrawableId("title_button_ok_selector"));
 		}
 	}

@@ -22,6 +22,7 @@ import com.huawei.it.xinsheng.main.fragment.FirstCollectionFragment;
 import com.huawei.it.xinsheng.main.fragment.SecondCollectionFragment;
 import com.huawei.it.xinsheng.main.fragment.ThirdCollectionFragment;
 import com.huawei.it.xinsheng.main.fragment.FourthCollectionFragment;
+import com.huawei.it.xinsheng.main.base.BackClickListener;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.main.base.BaseFragment;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
@@ -121,24 +122,24 @@ public class MineCollectionActivity extends BaseActivity implements
 			getCustomTitleView()
 					.findViewById(R.id.rly_title_bar)
 					.setBackgroundResource(
-							SkinResourceHelper
+							skinManager
 									.getSkinDrawableId("header_bg_night"));
 			rightTwoButton.setTextColor(getResources().getColor(
-					SkinResourceHelper.getSkinTextId("night_dark_black")));
+					skinManager.getSkinTextId("night_dark_black")));
 			titleView.setTextColor(getResources().getColor(
-					SkinResourceHelper.getSkinTextId("night_dark_black")));
-			leftButton.setBackgroundResource(SkinResourceHelper
+					skinManager.getSkinTextId("night_dark_black")));
+			leftButton.setBackgroundResource(skinManager
 					.getSkinDrawableId("title_button_back_night_selector"));
 		} else {
 			getCustomTitleView()
 					.findViewById(R.id.rly_title_bar)
 					.setBackgroundResource(
-							SkinResourceHelper.getSkinDrawableId("header_bg"));
+							skinManager.getSkinDrawableId("header_bg"));
 			rightTwoButton.setTextColor(getResources().getColor(
-					SkinResourceHelper.getSkinTextId("title_center_color")));
+					skinManager.getSkinTextId("title_center_color")));
 			titleView.setTextColor(getResources().getColor(
-					SkinResourceHelper.getSkinTextId("title_center_color")));
-			leftButton.setBackgroundResource(SkinResourceHelper
+					skinManager.getSkinTextId("title_center_color")));
+			leftButton.setBackgroundResource(skinManager
 					.getSkinDrawableId("title_button_back_selector"));
 		}
 	}
@@ -149,12 +150,12 @@ public class MineCollectionActivity extends BaseActivity implements
 		if (theme.equals("1")) {
 			rightTwoButton
 					.setTextColor(getResources().getColor(
-							SkinResourceHelper
+							skinManager
 									.getSkinTextId("night_dark_black")));
 		} else {
 			rightTwoButton
 					.setTextColor(getResources().getColor(
-							SkinResourceHelper
+							skinManager
 									.getSkinTextId("title_center_color")));
 		}
 	}

@@ -17,6 +17,7 @@ import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.main.fragment.CircleDraftFragment;
 import com.huawei.it.xinsheng.main.fragment.ForumDraftFragment;
 import com.huawei.it.xinsheng.main.fragment.PaperDraftFragment;
+import com.huawei.it.xinsheng.main.base.BackClickListener;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.ui.UploadProgressDialog;
@@ -82,34 +83,34 @@ public class MineDraftActivity extends BaseActivity implements View.OnClickListe
 
 		if (!isDayMode) {
 			rightTwoButton.setTextColor(getResources().getColor(
-					skinResourceHelper
+					skinManager
 							.getSkinTextId("night_dark_black")));
 			titleView.setTextColor(getResources().getColor(
-					skinResourceHelper
+					skinManager
 							.getSkinTextId("night_dark_black")));
 			leftButton
-					.setBackgroundResource(skinResourceHelper
+					.setBackgroundResource(skinManager
 							.getSkinDrawableId("title_button_back_night_selector"));
 			getCustomTitleView()
 					.findViewById(R.id.rly_title_bar)
 					.setBackgroundResource(
-							skinResourceHelper
+							skinManager
 									.getSkinDrawableId("header_bg_night"));
 		} else {
 
 			rightTwoButton.setTextColor(getResources().getColor(
-					skinResourceHelper
+					skinManager
 							.getSkinTextId("title_center_color")));
 			titleView.setTextColor(getResources().getColor(
-					skinResourceHelper
+					skinManager
 							.getSkinTextId("title_center_color")));
 			leftButton
-					.setBackgroundResource(skinResourceHelper
+					.setBackgroundResource(skinManager
 							.getSkinDrawableId("title_button_back_selector"));
 			getCustomTitleView()
 					.findViewById(R.id.rly_title_bar)
 					.setBackgroundResource(
-							skinResourceHelper
+							skinManager
 									.getSkinDrawableId("header_bg"));
 		}
 	}
@@ -121,11 +122,11 @@ public class MineDraftActivity extends BaseActivity implements View.OnClickListe
 	public void collectGarbage() {
 		if (themeMode.equals("1")) {
 			rightTwoButton.setTextColor(getResources().getColor(
-					skinResourceHelper
+					skinManager
 							.getSkinTextId("night_dark_black")));
 		} else {
 			rightTwoButton.setTextColor(getResources().getColor(
-					skinResourceHelper
+					skinManager
 							.getSkinTextId("title_center_color")));
 		}
 	}
@@ -164,7 +165,7 @@ public class MineDraftActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void initListeners() {
 		tabStrip.setOnPageChangeListener(new DraftPageChangeListener());
-		setLeftClickListener(new DraftLeftClickImpl(this));
+		setLeftClickListener(new BackClickListener(this));
 	}
 	
 	/**

@@ -21,6 +21,7 @@ import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.main.fragment.CircleReplyFragment;
 import com.huawei.it.xinsheng.main.fragment.ForumReplyFragment;
 import com.huawei.it.xinsheng.main.fragment.PaperReplyFragment;
+import com.huawei.it.xinsheng.main.base.BackClickListener;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.ui.UploadProgressDialog;
@@ -98,34 +99,34 @@ public class MineReplyActivity extends BaseActivity implements View.OnClickListe
 
 		if (!isDayMode) {
 			rightTwoButton.setTextColor(getResources().getColor(
-					skinResourceHelper
+					skinManager
 							.getSkinTextId("night_dark_black")));
 			titleView.setTextColor(getResources().getColor(
-					skinResourceHelper
+					skinManager
 							.getSkinTextId("night_dark_black")));
 			leftButton
-					.setBackgroundResource(skinResourceHelper
+					.setBackgroundResource(skinManager
 							.getSkinDrawableId("title_button_back_night_selector"));
 			getCustomTitleView()
 					.findViewById(R.id.rly_title_bar)
 					.setBackgroundResource(
-							skinResourceHelper
+							skinManager
 									.getSkinDrawableId("header_bg_night"));
 		} else {
 
 			rightTwoButton.setTextColor(getResources().getColor(
-					skinResourceHelper
+					skinManager
 							.getSkinTextId("title_center_color")));
 			titleView.setTextColor(getResources().getColor(
-					skinResourceHelper
+					skinManager
 							.getSkinTextId("title_center_color")));
 			leftButton
-					.setBackgroundResource(skinResourceHelper
+					.setBackgroundResource(skinManager
 							.getSkinDrawableId("title_button_back_selector"));
 			getCustomTitleView()
 					.findViewById(R.id.rly_title_bar)
 					.setBackgroundResource(
-							skinResourceHelper
+							skinManager
 									.getSkinDrawableId("header_bg"));
 		}
 
@@ -141,7 +142,7 @@ public class MineReplyActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void initListeners() {
 		tabStrip.setOnPageChangeListener(new ReplyPageChangeListener());
-		setLeftClickListener(new ReplyLeftClickImpl(this));
+		setLeftClickListener(new BackClickListener(this));
 	}
 
 	class ReplyPageChangeListener implements ViewPager.OnPageChangeListener {

@@ -202,7 +202,7 @@ public class MineSettingActivity extends BaseActivity implements
         pictureLayout = (LinearLayout) findViewById(R.id.mine_picture);
         guideLayout = (LinearLayout) findViewById(R.id.mine_guide);
         accountButton = (Button) findViewById(R.id.mine_acount);
-        accountButton.setBackgroundResource(skinResourceHelper.getSkinDrawableId("login_button_selector_orange"));
+        accountButton.setBackgroundResource(skinManager.getSkinDrawableId("login_button_selector_orange"));
         // Despite the name, this only binds the label TextViews, dividers and background layouts
         // that the branches below and both theme methods use.
         registerDisplayModeReceiver();

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.main.fragment.CircleFragment;
 import com.huawei.it.xinsheng.main.fragment.ForumFragment;
+import com.huawei.it.xinsheng.main.base.BackClickListener;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.ui.UploadProgressDialog;
@@ -118,7 +119,7 @@ public class MineThemeActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void initListeners() {
 		tabStrip.setOnPageChangeListener(new PageChangeListener());
-		setLeftClickListener(new TitleLeftClickListener(this));
+		setLeftClickListener(new BackClickListener(this));
 	}
 
 	class PageChangeListener implements ViewPager.OnPageChangeListener {

@@ -101,10 +101,10 @@ View.OnClickListener, AdapterView.OnItemClickListener {
 		// are used.
 		if (!canCustomRightTitle) {
 			int textColor = getResources().getColor(
-					SkinResources.getSkinTextId("night_dark_black"));
-			int titleBackBtn = SkinResources
+					skinManager.getSkinTextId("night_dark_black"));
+			int titleBackBtn = skinManager
 					.getSkinDrawableId("title_button_back_night_selector");
-			int titleBg = SkinResources.getSkinDrawableId("header_bg_night");
+			int titleBg = skinManager.getSkinDrawableId("header_bg_night");
 
 			titleRightTwo.setTextColor(textColor);
 			titleCenter.setTextColor(textColor);
@@ -113,13 +113,13 @@ View.OnClickListener, AdapterView.OnItemClickListener {
 			.setBackgroundResource(titleBg);
 		} else {
 			titleRightTwo.setTextColor(getResources().getColor(
-					SkinResources.getSkinTextId("title_center_color")));
+					skinManager.getSkinTextId("title_center_color")));
 			titleCenter.setTextColor(getResources().getColor(
-					SkinResources.getSkinTextId("title_center_color")));
-			titleLeft.setBackgroundResource(SkinResources
+					skinManager.getSkinTextId("title_center_color")));
+			titleLeft.setBackgroundResource(skinManager
 					.getSkinDrawableId("title_button_back_selector"));
 			getCustomTitleView().findViewById(R.id.rly_title_bar)
-			.setBackgroundResource(SkinResources.getSkinDrawableId("header_bg"));
+			.setBackgroundResource(skinManager.getSkinDrawableId("header_bg"));
 		}
 	}
 
