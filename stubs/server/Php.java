@@ -62,6 +62,8 @@ final class Php {
                     return caller.isVisitor() ? Forum.certificationFailed() : pkChoose(forum, call, caller);
                 case "group/detail":
                     return groupDetail(forum, call, caller);
+                case "group/joingroup":
+                    return caller.isVisitor() ? Forum.certificationFailed() : joinGroup(forum, call, caller);
                 case "group/acceptanswer":
                     return caller.isVisitor() ? Forum.certificationFailed() : acceptAnswer(forum, call, caller);
                 case "forum/disabletop":
@@ -991,6 +993,42 @@ final class Php {
 
     // ---- a circle's cards: questions and their accepted answer ----
 
+    private static JsonObject group(Forum forum, String gid) {
+        for (com.google.gson.JsonElement g : forum.seed.getAsJsonArray("groups")) {
+            if (g.getAsJsonObject().get("gid").getAsString().equals(gid)) {
+                return g.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * mobile/Group/joinGroup (UrlSet.getCircleJoinGroupUrl): isJoin 1 makes the caller a member of circle gid, 0 takes
+     * the caller out (not its owner); result.status is the caller's state after it (1 member, 0 not).
+     */
+    private static Answer joinGroup(Forum forum, Call call, Caller caller) {
+        JsonObject group = group(forum, call.param("gid"));
+        if (group == null) {
+            return error("the circle " + call.param("gid") + " does not exist");
+        }
+        JsonObject members = group.getAsJsonObject("members");
+        boolean join = "1".equals(call.param("isJoin"));
+        if (join && !members.has(caller.id())) {
+            members.addProperty(caller.id(), "member");
+        } else if (!join && members.has(caller.id())) {
+            if ("owner".equals(members.get(caller.id()).getAsString())) {
+                return error("The owner of a circle can't leave it.");
+            }
+            members.remove(caller.id());
+        }
+        JsonObject body = done(join ? "You joined the circle." : "You left the circle.");
+        JsonObject result = new JsonObject();
+        result.addProperty("id", group.get("gid").getAsString());
+        result.addProperty("status", members.has(caller.id()) ? "1" : "0");
+        body.add("result", result);
+        return new Answer(200, body);
+    }
+
     /** mobile/Group/detail: a circle card as forum/detail gives it, with its circle and its question (questionInfo). */
     private static Answer groupDetail(Forum forum, Call call, Caller caller) {
         Answer answer = detail(forum, call, caller);
@@ -1002,7 +1040,8 @@ final class Php {
         card.addProperty("type", "group");
         card.add("gid", post.get("gid"));
         card.add("groupName", post.get("groupName"));
-        card.addProperty("joinGroup", "1");
+        JsonObject group = group(forum, post.get("gid").getAsString());
+        card.addProperty("joinGroup", group != null && group.getAsJsonObject("members").has(caller.id()) ? "1" : "0");
         if (post.has("question")) {
             card.add("questionInfo", post.get("question"));
         }
