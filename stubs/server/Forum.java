@@ -466,7 +466,9 @@ public final class Forum {
             return certificationFailed();
         }
         JsonArray nicknames = new JsonArray();
-        nicknames.add(mask(caller.user));
+        JsonObject inUse = mask(caller.user);
+        inUse.addProperty("recentlyUsed", true);   // the mask in use (NickInfo.getCurNick)
+        nicknames.add(inUse);
         for (JsonElement other : otherMasks(caller.user)) {
             JsonObject mask = mask(other.getAsJsonObject());
             mask.addProperty("used", "0");

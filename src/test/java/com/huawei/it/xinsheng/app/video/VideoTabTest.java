@@ -11,6 +11,7 @@ import com.huawei.it.xinsheng.app.bbs.BoardListTest;
 import com.huawei.it.xinsheng.app.main.MainActivity2;
 import com.huawei.it.xinsheng.app.news.FriendSpaceActivity;
 import com.huawei.it.xinsheng.app.search.SearchMainActivityTest;
+import com.huawei.it.xinsheng.app.video.fragment.MainTabVideoListOutFragment;
 import com.huawei.it.xinsheng.app.video.shortvideo.ShortVideoListFragment;
 import com.huawei.it.xinsheng.app.video.shortvideo.ShortVideoPagerActivity;
 
@@ -32,6 +33,15 @@ public class VideoTabTest {
                 if (page instanceof ShortVideoListFragment && page.getView() != null) {
                     return page;
                 }
+            }
+        }
+        return null;
+    }
+
+    static Fragment videoTab(MainActivity2 main) {
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof MainTabVideoListOutFragment && tab.getView() != null) {
+                return tab;
             }
         }
         return null;
@@ -67,8 +77,8 @@ public class VideoTabTest {
         MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
         View root = main.getWindow().getDecorView();
         BoardListTest.find(root, "Video").performClick();
-        AppServer.await(() -> BoardListTest.find(root, "Carol") != null, 10000);
-        View author = BoardListTest.find(root, "Carol");
+        AppServer.await(() -> videoTab(main) != null && BoardListTest.find(videoTab(main).getView(), "Carol") != null, 10000);
+        View author = BoardListTest.find(videoTab(main).getView(), "Carol");
         while (!author.hasOnClickListeners()) {
             author = (View) author.getParent();
         }

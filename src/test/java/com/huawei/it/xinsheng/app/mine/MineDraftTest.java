@@ -1,0 +1,80 @@
+package com.huawei.it.xinsheng.app.mine;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import com.huawei.it.xinsheng.AppServer;
+import com.huawei.it.xinsheng.app.bbs.BoardListTest;
+import com.huawei.it.xinsheng.app.bbs.BBSReplyCardActivity;
+import com.huawei.it.xinsheng.app.main.MainActivity2;
+import com.huawei.it.xinsheng.app.mine.draft.MineForumDraftFragment;
+import com.huawei.it.xinsheng.app.mine.draft.MineDraftActivity;
+import com.huawei.it.xinsheng.app.search.SearchMainActivityTest;
+import com.huawei.it.xinsheng.lib.publics.app.login.AutoLoginManager;
+import com.huawei.it.xinsheng.lib.publics.publics.config.NickInfo;
+import com.huawei.it.xinsheng.lib.publics.publics.xsutils.ActivitySkipUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** A reply kept in the draft box when its editor closes is listed in the mine tab's drafts. */
+@RunWith(RobolectricTestRunner.class)
+public class MineDraftTest {
+
+    private static View tappable(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    @Test
+    public void aReplyKeptAsADraftIsListedInTheDrafts() throws Exception {
+        AppServer app = AppServer.start();
+        app.signIn("alice", "alice-pw");
+        // the login's user data keeps the mask in use (the drafts are the mask's)
+        AutoLoginManager.reqUserInfo("", RuntimeEnvironment.getApplication());
+        AppServer.await(() -> "20001".equals(NickInfo.getMaskId()), 10000);
+
+        Intent intent = ActivitySkipUtils.getBBSReplyCardIntent(RuntimeEnvironment.getApplication(), "5002",
+                "The new canteen menu", "102", "", false, null);
+        BBSReplyCardActivity editor = Robolectric.buildActivity(BBSReplyCardActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        ((EditText) editor.findViewById(R.id.input_content_send_post_bbs)).setText("Spare tubes for the ride");
+        editor.onBackPressed();
+        Dialog keep = ShadowDialog.getLatestDialog();
+        ListView options = keep.findViewById(editor.getResources().getIdentifier("items", "id", editor.getPackageName()));
+        assertEquals(editor.getString(R.string.save_in_draftbox), options.getAdapter().getItem(1));
+        options.performItemClick(options.getAdapter().getView(1, null, options), 1, 1);
+        AppServer.await(editor::isFinishing, 5000);
+
+        MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        View root = main.getWindow().getDecorView();
+        BoardListTest.find(root, "Me").performClick();
+        AppServer.await(() -> BoardListTest.find(root, "Personal draft") != null, 10000);
+        tappable(BoardListTest.find(root, "Personal draft")).performClick();
+        MineDraftActivity drafts = Robolectric.buildActivity(MineDraftActivity.class,
+                AppServer.awaitStarted(MineDraftActivity.class, 2000)).setup().get();
+        AppServer.await(() -> {
+            for (Fragment page : drafts.getSupportFragmentManager().getFragments()) {
+                if (page instanceof MineForumDraftFragment && page.getView() != null
+                        && SearchMainActivityTest.texts(page.getView()).contains("The new canteen menu")) {
+                    return true;
+                }
+            }
+            return false;
+        }, 10000);
+    }
+}
