@@ -538,7 +538,7 @@ public class ShowWebActivity extends BaseActivity implements View.OnClickListene
             shareDialog.setShareDataProvider(this);
         }
         shareDialog.show();
-        shareDialog.setShareKey(shareKey);
+        shareDialog.setNightMode(shareKey);
     }
 
     /** Page loads show the title bar's progress bar, and the page buttons follow the history. */
