@@ -3,7 +3,7 @@ package com.huawei.it.xinsheng.bbs.activity.module;
 import com.huawei.it.xinsheng.xscomponent.widget.bottom.impl.OnWordChangeListener;
 import com.huawei.it.xinsheng.xscomponent.widget.bottom.MorePoputWindow;
 import com.huawei.it.xinsheng.xscomponent.widget.bottom.impl.BottomControlListener;
-import com.huawei.it.xinsheng.circle.newcircle.activity.ScrollListener;
+import com.huawei.it.xinsheng.xscomponent.widget.bottom.impl.OnTransArticleListener;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,6 +12,7 @@ import android.os.Message;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -1568,7 +1569,7 @@ public class CardDetailActivity extends BaseActivity implements ShareDataProvide
             shareDialog = new ShareMenuDialog(this, R.style.ShareMenuDialog);
             shareDialog.setCancelable(true);
             shareDialog.setCanceledOnTouchOutside(true);
-            shareDialog.setShareListener(this);
+            shareDialog.setShareDataProvider(this);
             shareDialog.setPageId(R.id.carddeta_f_tok);
         }
         shareDialog.show();
@@ -2045,6 +2046,47 @@ public class CardDetailActivity extends BaseActivity implements ShareDataProvide
     public void reportFloorEvent(String parentPageKey, int eventId, String eventDesc, String... params) {
         HwaTracker.getInstance().trackPageTags(R.id.floor_fc_tok, parentPageKey, new String[0]);
         HwaTracker.getInstance().onEvent(R.id.ifloor_fcf_tok, eventId, eventDesc, params);
+    }
+
+    /** The more menu's forward item shares the card, where its author allows that. */
+    class TransArticleListener implements OnTransArticleListener {
+        TransArticleListener(CardDetailActivity activity) {
+        }
+
+        @Override
+        public void onTransArticleListener() {
+            onShareClick();
+        }
+    }
+
+    /** The reading place is saved whenever the list comes to rest. */
+    class ScrollListener implements AbsListView.OnScrollListener {
+        ScrollListener(CardDetailActivity activity) {
+        }
+
+        @Override
+        public void onScrollStateChanged(AbsListView view, int scrollState) {
+            if (scrollState == SCROLL_STATE_IDLE) {
+                saveViewHistory();
+            }
+        }
+
+        @Override
+        public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        }
+    }
+
+    /** The reply menu, shown: the page behind it dims. */
+    class ReplyCardRunnable implements Runnable {
+        ReplyCardRunnable(CardDetailActivity activity) {
+        }
+
+        @Override
+        public void run() {
+            if (replyDialog != null && replyDialog.isShowing()) {
+                showAlphaView();
+            }
+        }
     }
 
     /** The reply menu's reply button opens the reply composer. */
