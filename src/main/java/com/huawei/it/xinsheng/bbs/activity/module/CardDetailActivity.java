@@ -38,7 +38,7 @@ import com.huawei.it.xinsheng.main.db.THistoryistAdapter;
 import com.huawei.it.xinsheng.main.db.TNickListAdapter;
 import com.huawei.it.xinsheng.main.feed.FeedManager;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
-import com.huawei.it.xinsheng.main.request.ForumOperator;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.ManagerRequest;
 import com.huawei.it.xinsheng.main.request.PostSender;
 import com.huawei.it.xinsheng.main.share.ShareDataProvider;
 import com.huawei.it.xinsheng.main.util.AppConfig;
@@ -64,6 +64,8 @@ import java.util.Date;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 
 /**
  * 帖子详情.
@@ -1455,7 +1457,7 @@ public class CardDetailActivity extends BaseActivity implements ShareDataProvide
             // Operation 2 is used for share, 0 for lock and 1 for guest visibility.
             boolean on = "1".equals(card.getShareFlag());
             action = on ? "cancel" : "setup";
-            ForumOperator.update(this, cardTid, action, 2, new ShareToggleCallback(this, on));
+            ManagerRequest.requestForumShareManager(this, cardTid, action, new ShareToggleCallback(this, on));
         }
     }
 
@@ -1527,7 +1529,7 @@ public class CardDetailActivity extends BaseActivity implements ShareDataProvide
             String action;
             boolean on = "1".equals(card.getLockFlag());
             action = on ? "cancel" : "setup";
-            ForumOperator.update(this, cardTid, action, 0, new LockToggleCallback(this, on));
+            ManagerRequest.requestForumLockCardManager(this, cardTid, action, new LockToggleCallback(this, on));
         }
     }
 
@@ -1540,7 +1542,7 @@ public class CardDetailActivity extends BaseActivity implements ShareDataProvide
             String action;
             boolean on = "1".equals(card.guestVisible);
             action = on ? "cancel" : "setup";
-            ForumOperator.update(this, cardTid, action, 1, new GuestToggleCallback(this, on));
+            ManagerRequest.requestForumGuestHideManager(this, cardTid, action, new GuestToggleCallback(this, on));
         }
     }
 
@@ -2086,6 +2088,67 @@ public class CardDetailActivity extends BaseActivity implements ShareDataProvide
             if (replyDialog != null && replyDialog.isShowing()) {
                 showAlphaView();
             }
+        }
+    }
+
+    /** An admin switch's answer: the flag turns over, the menu's texts follow it. */
+    abstract class AdminToggleCallback extends HttpResponseCallback<JSONObject> {
+        final boolean on;
+
+        AdminToggleCallback(CardDetailActivity activity, boolean on) {
+            this.on = on;
+        }
+
+        abstract void apply(String flag);
+
+        @Override
+        public void onResponseClass(JSONObject response) {
+            super.onResponseClass(response);
+            loadingDialog.dismiss();
+            apply(on ? "0" : "1");
+            updateAdminTexts();
+            ToastUtil.showToastResource(R.string.card_handle_success);
+        }
+
+        @Override
+        public void onErrorResponse(int code, String msg) {
+            super.onErrorResponse(code, msg);
+            loadingDialog.dismiss();
+            ToastUtil.showToast(msg);
+        }
+    }
+
+    class ShareToggleCallback extends AdminToggleCallback {
+        ShareToggleCallback(CardDetailActivity activity, boolean on) {
+            super(activity, on);
+        }
+
+        @Override
+        void apply(String flag) {
+            card.setShareFlag(flag);
+            updateLikeView();
+        }
+    }
+
+    class LockToggleCallback extends AdminToggleCallback {
+        LockToggleCallback(CardDetailActivity activity, boolean on) {
+            super(activity, on);
+        }
+
+        @Override
+        void apply(String flag) {
+            card.setLockFlag(flag);
+        }
+    }
+
+    class GuestToggleCallback extends AdminToggleCallback {
+        GuestToggleCallback(CardDetailActivity activity, boolean on) {
+            super(activity, on);
+        }
+
+        @Override
+        void apply(String flag) {
+            card.guestVisible = flag;
         }
     }
 
