@@ -10,6 +10,11 @@ public class PostItem implements Serializable {
     private ArrayList<AttachResult> attachments;
     private String authorId;
     private String authorName;
+    private String content;
+    private String postTime;
+    private String authName;
+    private String headUrl;
+    private String publishFlag;
     private String deviceSign;
     private String floor;
     private String id;
@@ -122,5 +127,29 @@ public class PostItem implements Serializable {
 
     public void setSupported(String supported) {
         this.supported = supported;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getPostTime() {
+        return postTime;
+    }
+
+    public String getAuthName() {
+        return authName;
+    }
+
+    public String getHeadUrl() {
+        return headUrl;
+    }
+
+    public String getPublishFlag() {
+        return publishFlag;
     }
 }

@@ -21,7 +21,7 @@ import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshBase;
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.XinshengApp;
 import com.huawei.it.xinsheng.bbs.activity.answer.model.AnswerDetail;
-import com.huawei.it.xinsheng.bbs.activity.answer.model.AnswerFloor;
+import com.huawei.it.xinsheng.bbs.activity.answer.entity.AnswerItem;
 import com.huawei.it.xinsheng.bbs.activity.answer.model.AnswerSupplement;
 import com.huawei.it.xinsheng.bbs.activity.answer.params.AnswerParams;
 import com.huawei.it.xinsheng.bbs.activity.answer.protocol.ZJSONAnswerObjectProtocol;
@@ -42,6 +42,7 @@ import com.huawei.it.xinsheng.main.manager.text.ContentHandleManager;
 import com.huawei.it.xinsheng.main.manager.text.ContentHandleManager;
 import com.huawei.it.xinsheng.main.request.PostSender;
 import com.huawei.it.xinsheng.main.request.ThreadAdminRequest;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.ManagerRequest;
 import com.huawei.it.xinsheng.main.share.ShareDataProvider;
 import com.huawei.it.xinsheng.main.util.AppConfig;
 import com.huawei.it.xinsheng.main.util.AppInfo;
@@ -73,6 +74,8 @@ import java.util.regex.Pattern;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+
 /**
  * 问答贴详情界面
  */
@@ -103,7 +106,7 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
     /**
      * 下拉刷新列表
      */
-    PullListViewHolder<AnswerFloor> listHolder = null;
+    PullListViewHolder<AnswerItem> listHolder = null;
     /**
      * 头部视图对象
      */
@@ -124,7 +127,7 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
     /**
      * 回复列表
      */
-    List<AnswerFloor> answerList = null;
+    List<AnswerItem> answerList = null;
 
     /**
      * 回复卡片主界面
@@ -270,7 +273,7 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
         forumClassAdapter.open();
         loadUserInfo();
 
-        answerList = new ArrayList<AnswerFloor>();
+        answerList = new ArrayList<AnswerItem>();
         threadId = getIntent().getStringExtra("card_tid");
     }
 
@@ -447,7 +450,7 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
             // Operation code 2 is share, 0 is lock and 1 is guest visibility. "cancel" is sent
             // when the flag is currently "1". The callback receives the state from before the
             // request.
-            ThreadAdminRequest.manageThread(AnswerDetailActivity.this, threadId, operation, 2, new ShareStateCallback(this, isRecommend));
+            ManagerRequest.requestForumShareManager(AnswerDetailActivity.this, threadId, operation, new ShareStateCallback(this, isRecommend));
         }
     }
 
@@ -499,7 +502,7 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
             } else {
                 operation = "setup";
             }
-            ThreadAdminRequest.manageThread(AnswerDetailActivity.this, threadId, operation, 0, new LockStateCallback(this, isLockTheme));
+            ManagerRequest.requestForumLockCardManager(AnswerDetailActivity.this, threadId, operation, new LockStateCallback(this, isLockTheme));
         }
     }
 
@@ -513,7 +516,7 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
             progressDialog.show();
             final boolean isGuestVisible = "1".equals(answerDetail.guestFlag);
             final String operation = isGuestVisible ? "cancel" : "setup";
-            ThreadAdminRequest.manageThread(AnswerDetailActivity.this, threadId, operation, 1, new GuestVisibleCallback(this, isGuestVisible));
+            ManagerRequest.requestForumGuestHideManager(AnswerDetailActivity.this, threadId, operation, new GuestVisibleCallback(this, isGuestVisible));
         }
     }
 
@@ -1261,6 +1264,67 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
             {
                 e.printStackTrace();
             }
+        }
+    }
+
+    /** An admin switch's answer: the flag turns over, the menu's texts follow it. */
+    abstract class AdminStateCallback extends HttpResponseCallback<JSONObject> {
+        final boolean on;
+
+        AdminStateCallback(AnswerDetailActivity activity, boolean on) {
+            this.on = on;
+        }
+
+        abstract void apply(String flag);
+
+        @Override
+        public void onResponseClass(JSONObject response) {
+            super.onResponseClass(response);
+            progressDialog.dismiss();
+            apply(on ? "0" : "1");
+            refreshAdminLabels();
+            ToastUtil.showToastResource(R.string.card_handle_success);
+        }
+
+        @Override
+        public void onErrorResponse(int code, String msg) {
+            super.onErrorResponse(code, msg);
+            progressDialog.dismiss();
+            ToastUtil.showToast(msg);
+        }
+    }
+
+    class ShareStateCallback extends AdminStateCallback {
+        ShareStateCallback(AnswerDetailActivity activity, boolean on) {
+            super(activity, on);
+        }
+
+        @Override
+        void apply(String flag) {
+            answerDetail.setShareFlag(flag);
+            updateShareState();
+        }
+    }
+
+    class LockStateCallback extends AdminStateCallback {
+        LockStateCallback(AnswerDetailActivity activity, boolean on) {
+            super(activity, on);
+        }
+
+        @Override
+        void apply(String flag) {
+            answerDetail.setLockFlag(flag);
+        }
+    }
+
+    class GuestVisibleCallback extends AdminStateCallback {
+        GuestVisibleCallback(AnswerDetailActivity activity, boolean on) {
+            super(activity, on);
+        }
+
+        @Override
+        void apply(String flag) {
+            answerDetail.guestFlag = flag;
         }
     }
 }
