@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshBase;
@@ -62,6 +63,7 @@ import com.huawei.it.xinsheng.ui.UploadProgressDialog;
 import com.huawei.it.xinsheng.ui.WaterMarkLinearLayout;
 import app.utils.NetworkUtils;
 import com.huawei.it.xinsheng.xscomponent.widget.bottom.MorePoputWindow;
+import com.huawei.it.xinsheng.xscomponent.widget.bottom.impl.OnWordChangeListener;
 import com.huawei.it.xinsheng.xscomponent.widget.bottom.XSBottomView;
 
 import java.util.ArrayList;
@@ -1325,6 +1327,94 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
         @Override
         void apply(String flag) {
             answerDetail.guestFlag = flag;
+        }
+    }
+
+    /** The reply menu's reply button opens the answer editor. */
+    class ReplyCardListener implements View.OnClickListener {
+        ReplyCardListener(AnswerDetailActivity activity) {
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (v.getId() == R.id.btn1) {
+                onReplyClick();
+            }
+        }
+    }
+
+    /** The reply menu, shown: the page behind it dims. */
+    class ReplyDialogRunnable implements Runnable {
+        ReplyDialogRunnable(AnswerDetailActivity activity) {
+        }
+
+        @Override
+        public void run() {
+            if (replyDialog != null && replyDialog.isShowing()) {
+                alphaView.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    /** The bottom bar's popup closed: the page behind it is bright again. */
+    class AnswerDismissListener implements PopupWindow.OnDismissListener {
+        AnswerDismissListener(AnswerDetailActivity activity) {
+        }
+
+        @Override
+        public void onDismiss() {
+            alphaView.setVisibility(View.GONE);
+        }
+    }
+
+    /** The menu's font sizes: the question and its answers are drawn again with the size chosen. */
+    class AnswerWordChangeListener implements OnWordChangeListener {
+        AnswerWordChangeListener(AnswerDetailActivity activity) {
+        }
+
+        @Override
+        public void onChangeSmallListener() {
+            onFontSizeChanged();
+        }
+
+        @Override
+        public void onChangeMiddleListener() {
+            onFontSizeChanged();
+        }
+
+        @Override
+        public void onChangeLargeListener() {
+            onFontSizeChanged();
+        }
+
+        @Override
+        public int getSourceChangeColoe() {
+            return getResources().getColor(R.color.orange);
+        }
+
+        @Override
+        public int getDefaultChangeColor() {
+            return getResources().getColor("1".equals(nightMode) ? R.color.white : R.color.black);
+        }
+    }
+
+    /** The admin buttons of the more menu: lock, guest visibility, share and recommend. */
+    class AnswerAdminHandleListener implements View.OnClickListener {
+        AnswerAdminHandleListener(AnswerDetailActivity activity) {
+        }
+
+        @Override
+        public void onClick(View v) {
+            int id = v.getId();
+            if (id == R.id.lly_admin_lock) {
+                toggleLock((TextView) v);
+            } else if (id == R.id.lly_admin_guest) {
+                toggleGuestVisible((TextView) v);
+            } else if (id == R.id.lly_admin_share) {
+                toggleShare((TextView) v);
+            } else if (id == R.id.lly_admin_recommend) {
+                recommend(v);
+            }
         }
     }
 }
