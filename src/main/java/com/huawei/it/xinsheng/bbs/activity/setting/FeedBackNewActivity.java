@@ -37,13 +37,12 @@ import com.huawei.it.xinsheng.main.gallery.PhotoBean;
 import com.huawei.it.xinsheng.main.gallery.PhotoSelection;
 import com.huawei.it.xinsheng.main.helper.ChannelUtil;
 import com.huawei.it.xinsheng.main.helper.Constants;
-import com.huawei.it.xinsheng.main.helper.FileChecker;
 import com.huawei.it.xinsheng.main.http.FeedbackParams;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
-import com.huawei.it.xinsheng.main.manager.image.AppImageLoader;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import com.huawei.it.xinsheng.main.manager.text.ContentHandleManager;
 import com.huawei.it.xinsheng.main.post.BaseSendPostActivity;
-import com.huawei.it.xinsheng.main.post.FileIconUtil;
+import com.huawei.it.xinsheng.lib.publics.widget.picselect.XSFileGetter;
 import com.huawei.it.xinsheng.main.post.SendPostLinearLayout;
 import com.huawei.it.xinsheng.main.request.FeedbackApi;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
@@ -253,7 +252,7 @@ public class FeedBackNewActivity extends BaseSendPostActivity implements View.On
 		String fileType = path.substring(path.lastIndexOf(".") + 1);
 		TextView fileNameTv = (TextView) linearLayout.findViewById(R.id.attach_tv1);
 		ImageView imageView = (ImageView) linearLayout.findViewById(R.id.file_icon);
-		FileIconUtil.setIcon(fileType, imageView);
+		XSFileGetter.setIcon(fileType, imageView);
 		fileNameTv.setText(path.substring(path.lastIndexOf("/") + 1));
 		linearLayout.setTag(path);
 		attachContainer.addView(linearLayout);
@@ -322,7 +321,7 @@ public class FeedBackNewActivity extends BaseSendPostActivity implements View.On
 		itemContainer.addView(delAttachBtn, layoutParams);
 		picContainer.addView(itemContainer);
 		delAttachBtn.setOnClickListener(new DeletePicClickListener(this, path));
-		AppImageLoader.getInstance().display(this, imageView, "file://" + path);
+		ImageLoader.getInstance().loadImage(this, imageView, "file://" + path);
 		// The add button returns only while fewer than 4 photos are chosen and photos plus
 		// attachments stay under 6.
 		if (PhotoSelection.getInstance().getCount() < 4
@@ -483,7 +482,7 @@ public class FeedBackNewActivity extends BaseSendPostActivity implements View.On
 
 				// Remote paths are not measured; File.length() is 0 for a missing local file, so
 				// such a file is kept.
-				if (!FileChecker.isRemoteFile(attach) && new File(attach).length() > maxsize) {
+				if (!ToastUtil.isUrl(attach) && new File(attach).length() > maxsize) {
 					prepareToRemove.add(attach);
 					attachContainer.removeView(attachContainer.findViewWithTag(attach));
 				}
