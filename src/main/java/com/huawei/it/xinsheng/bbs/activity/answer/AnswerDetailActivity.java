@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -1415,6 +1416,23 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
             } else if (id == R.id.lly_admin_recommend) {
                 recommend(v);
             }
+        }
+    }
+
+    /** The reading place is saved whenever the list comes to rest. */
+    class AnswerScrollListener implements AbsListView.OnScrollListener {
+        AnswerScrollListener(AnswerDetailActivity activity) {
+        }
+
+        @Override
+        public void onScrollStateChanged(AbsListView view, int scrollState) {
+            if (scrollState == SCROLL_STATE_IDLE) {
+                saveReadHistory(answerDetail);
+            }
+        }
+
+        @Override
+        public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         }
     }
 }
