@@ -258,12 +258,12 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
     }
 
     @Override
-    protected boolean isShowTitleBar() {
+    protected boolean hasTitleBar() {
         return false;
     }
 
     @Override
-    protected void initData()
+    protected void initLayout()
     {
         nickAdapter = new TNickListAdapter(AnswerDetailActivity.this);
         nickAdapter.open();
@@ -419,7 +419,7 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
 
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         bottomView.setControlListener(new AnswerControlListener(this));
         bottomView.setDismissListener(new AnswerDismissListener(this));
         bottomView.setWordChangeListener(new AnswerWordChangeListener(this));
@@ -618,7 +618,7 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
     private ReplyInputPopup.OnSendListener imageListener = new AnswerReplySendListener(this);
 
     @Override
-    protected int getTitleBarType() {
+    protected int getTitleBarLayout() {
         return 0;
     }
 
@@ -719,7 +719,7 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState)
+    protected void initContent(Bundle savedInstanceState)
     {
         setContentView(R.layout.layout_pump_detail);
         listHolder = new AnswerListViewHolder(this, this);
@@ -743,14 +743,14 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
     }
 
     @Override
-    protected void onClickFinish() {
-        super.onClickFinish();
+    protected void onBackPressedAfter() {
+        super.onBackPressedAfter();
         HwaTracker.getInstance().onEvent(R.id.carddeta_f_tok, R.string.cfinish_eve, "", new String[0]);
     }
 
     @Override
-    protected void onSystemFinish() {
-        super.onSystemFinish();
+    protected void onBeforeSwipeFinish() {
+        super.onBeforeSwipeFinish();
         HwaTracker.getInstance().onEvent(R.id.carddeta_f_tok, R.string.sfinish_eve, "", new String[0]);
     }
 
