@@ -1212,9 +1212,9 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
 
 
     @Override
-    protected void onNightModeChanged(boolean isNewStatus)
+    public void onDisplayModeChanged(boolean isNewStatus)
     {
-        super.onNightModeChanged(isNewStatus);
+        super.onDisplayModeChanged(isNewStatus);
         // The list is rebound before the theme is applied, so rows pick up the new mode.
         listHolder.setData(answerList);
         applyThemeOptions();
