@@ -963,7 +963,7 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
             if (!TextUtils.isEmpty(answerObject.getSupplement().getContent())) {
                 renewView.setVisibility(View.GONE);
             }
-            CharSequence answer = ToastUtil.buildTitle(getApplicationContext(), answerObject.getTitle(), titleView3.getTextSize(), Boolean.valueOf(answerObject.guestFlag.equals("1")));
+            CharSequence answer = ToastUtil.formatTitle(getApplicationContext(), answerObject.getTitle(), titleView3.getTextSize(), Boolean.valueOf(answerObject.guestFlag.equals("1")));
 
             titleView3.setText(answer);
             localObject = answerObject.getViewCount();
