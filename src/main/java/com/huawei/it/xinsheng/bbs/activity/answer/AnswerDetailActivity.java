@@ -12,16 +12,18 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshBase;
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.XinshengApp;
 import com.huawei.it.xinsheng.bbs.activity.answer.model.AnswerDetail;
-import com.huawei.it.xinsheng.bbs.activity.answer.model.AnswerFloor;
+import com.huawei.it.xinsheng.bbs.activity.answer.entity.AnswerItem;
 import com.huawei.it.xinsheng.bbs.activity.answer.model.AnswerSupplement;
 import com.huawei.it.xinsheng.bbs.activity.answer.params.AnswerParams;
 import com.huawei.it.xinsheng.bbs.activity.answer.protocol.ZJSONAnswerObjectProtocol;
@@ -42,6 +44,7 @@ import com.huawei.it.xinsheng.main.manager.text.ContentHandleManager;
 import com.huawei.it.xinsheng.main.manager.text.ContentHandleManager;
 import com.huawei.it.xinsheng.main.request.PostSender;
 import com.huawei.it.xinsheng.main.request.ThreadAdminRequest;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.ManagerRequest;
 import com.huawei.it.xinsheng.main.share.ShareDataProvider;
 import com.huawei.it.xinsheng.main.util.AppConfig;
 import com.huawei.it.xinsheng.main.util.AppInfo;
@@ -61,6 +64,7 @@ import com.huawei.it.xinsheng.ui.UploadProgressDialog;
 import com.huawei.it.xinsheng.ui.WaterMarkLinearLayout;
 import app.utils.NetworkUtils;
 import com.huawei.it.xinsheng.xscomponent.widget.bottom.MorePoputWindow;
+import com.huawei.it.xinsheng.xscomponent.widget.bottom.impl.OnWordChangeListener;
 import com.huawei.it.xinsheng.xscomponent.widget.bottom.XSBottomView;
 
 import java.util.ArrayList;
@@ -72,6 +76,8 @@ import java.util.regex.Pattern;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 
 /**
  * 问答贴详情界面
@@ -103,7 +109,7 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
     /**
      * 下拉刷新列表
      */
-    PullListViewHolder<AnswerFloor> listHolder = null;
+    PullListViewHolder<AnswerItem> listHolder = null;
     /**
      * 头部视图对象
      */
@@ -124,7 +130,7 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
     /**
      * 回复列表
      */
-    List<AnswerFloor> answerList = null;
+    List<AnswerItem> answerList = null;
 
     /**
      * 回复卡片主界面
@@ -252,12 +258,12 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
     }
 
     @Override
-    protected boolean isShowTitleBar() {
+    protected boolean hasTitleBar() {
         return false;
     }
 
     @Override
-    protected void initData()
+    protected void initLayout()
     {
         nickAdapter = new TNickListAdapter(AnswerDetailActivity.this);
         nickAdapter.open();
@@ -270,7 +276,7 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
         forumClassAdapter.open();
         loadUserInfo();
 
-        answerList = new ArrayList<AnswerFloor>();
+        answerList = new ArrayList<AnswerItem>();
         threadId = getIntent().getStringExtra("card_tid");
     }
 
@@ -413,7 +419,7 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
 
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         bottomView.setControlListener(new AnswerControlListener(this));
         bottomView.setDismissListener(new AnswerDismissListener(this));
         bottomView.setWordChangeListener(new AnswerWordChangeListener(this));
@@ -447,7 +453,7 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
             // Operation code 2 is share, 0 is lock and 1 is guest visibility. "cancel" is sent
             // when the flag is currently "1". The callback receives the state from before the
             // request.
-            ThreadAdminRequest.manageThread(AnswerDetailActivity.this, threadId, operation, 2, new ShareStateCallback(this, isRecommend));
+            ManagerRequest.requestForumShareManager(AnswerDetailActivity.this, threadId, operation, new ShareStateCallback(this, isRecommend));
         }
     }
 
@@ -499,7 +505,7 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
             } else {
                 operation = "setup";
             }
-            ThreadAdminRequest.manageThread(AnswerDetailActivity.this, threadId, operation, 0, new LockStateCallback(this, isLockTheme));
+            ManagerRequest.requestForumLockCardManager(AnswerDetailActivity.this, threadId, operation, new LockStateCallback(this, isLockTheme));
         }
     }
 
@@ -513,7 +519,7 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
             progressDialog.show();
             final boolean isGuestVisible = "1".equals(answerDetail.guestFlag);
             final String operation = isGuestVisible ? "cancel" : "setup";
-            ThreadAdminRequest.manageThread(AnswerDetailActivity.this, threadId, operation, 1, new GuestVisibleCallback(this, isGuestVisible));
+            ManagerRequest.requestForumGuestHideManager(AnswerDetailActivity.this, threadId, operation, new GuestVisibleCallback(this, isGuestVisible));
         }
     }
 
@@ -612,7 +618,7 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
     private ReplyInputPopup.OnSendListener imageListener = new AnswerReplySendListener(this);
 
     @Override
-    protected int getTitleBarType() {
+    protected int getTitleBarLayout() {
         return 0;
     }
 
@@ -713,7 +719,7 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState)
+    protected void initContent(Bundle savedInstanceState)
     {
         setContentView(R.layout.layout_pump_detail);
         listHolder = new AnswerListViewHolder(this, this);
@@ -737,14 +743,14 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
     }
 
     @Override
-    protected void onClickFinish() {
-        super.onClickFinish();
+    protected void onBackPressedAfter() {
+        super.onBackPressedAfter();
         HwaTracker.getInstance().onEvent(R.id.carddeta_f_tok, R.string.cfinish_eve, "", new String[0]);
     }
 
     @Override
-    protected void onSystemFinish() {
-        super.onSystemFinish();
+    protected void onBeforeSwipeFinish() {
+        super.onBeforeSwipeFinish();
         HwaTracker.getInstance().onEvent(R.id.carddeta_f_tok, R.string.sfinish_eve, "", new String[0]);
     }
 
@@ -957,7 +963,7 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
             if (!TextUtils.isEmpty(answerObject.getSupplement().getContent())) {
                 renewView.setVisibility(View.GONE);
             }
-            CharSequence answer = ToastUtil.buildTitle(getApplicationContext(), answerObject.getTitle(), titleView3.getTextSize(), Boolean.valueOf(answerObject.guestFlag.equals("1")));
+            CharSequence answer = ToastUtil.formatTitle(getApplicationContext(), answerObject.getTitle(), titleView3.getTextSize(), Boolean.valueOf(answerObject.guestFlag.equals("1")));
 
             titleView3.setText(answer);
             localObject = answerObject.getViewCount();
@@ -1206,9 +1212,9 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
 
 
     @Override
-    protected void onNightModeChanged(boolean isNewStatus)
+    public void onDisplayModeChanged(boolean isNewStatus)
     {
-        super.onNightModeChanged(isNewStatus);
+        super.onDisplayModeChanged(isNewStatus);
         // The list is rebound before the theme is applied, so rows pick up the new mode.
         listHolder.setData(answerList);
         applyThemeOptions();
@@ -1261,6 +1267,172 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
             {
                 e.printStackTrace();
             }
+        }
+    }
+
+    /** An admin switch's answer: the flag turns over, the menu's texts follow it. */
+    abstract class AdminStateCallback extends HttpResponseCallback<JSONObject> {
+        final boolean on;
+
+        AdminStateCallback(AnswerDetailActivity activity, boolean on) {
+            this.on = on;
+        }
+
+        abstract void apply(String flag);
+
+        @Override
+        public void onResponseClass(JSONObject response) {
+            super.onResponseClass(response);
+            progressDialog.dismiss();
+            apply(on ? "0" : "1");
+            refreshAdminLabels();
+            ToastUtil.showToastResource(R.string.card_handle_success);
+        }
+
+        @Override
+        public void onErrorResponse(int code, String msg) {
+            super.onErrorResponse(code, msg);
+            progressDialog.dismiss();
+            ToastUtil.showToast(msg);
+        }
+    }
+
+    class ShareStateCallback extends AdminStateCallback {
+        ShareStateCallback(AnswerDetailActivity activity, boolean on) {
+            super(activity, on);
+        }
+
+        @Override
+        void apply(String flag) {
+            answerDetail.setShareFlag(flag);
+            updateShareState();
+        }
+    }
+
+    class LockStateCallback extends AdminStateCallback {
+        LockStateCallback(AnswerDetailActivity activity, boolean on) {
+            super(activity, on);
+        }
+
+        @Override
+        void apply(String flag) {
+            answerDetail.setLockFlag(flag);
+        }
+    }
+
+    class GuestVisibleCallback extends AdminStateCallback {
+        GuestVisibleCallback(AnswerDetailActivity activity, boolean on) {
+            super(activity, on);
+        }
+
+        @Override
+        void apply(String flag) {
+            answerDetail.guestFlag = flag;
+        }
+    }
+
+    /** The reply menu's reply button opens the answer editor. */
+    class ReplyCardListener implements View.OnClickListener {
+        ReplyCardListener(AnswerDetailActivity activity) {
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (v.getId() == R.id.btn1) {
+                onReplyClick();
+            }
+        }
+    }
+
+    /** The reply menu, shown: the page behind it dims. */
+    class ReplyDialogRunnable implements Runnable {
+        ReplyDialogRunnable(AnswerDetailActivity activity) {
+        }
+
+        @Override
+        public void run() {
+            if (replyDialog != null && replyDialog.isShowing()) {
+                alphaView.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    /** The bottom bar's popup closed: the page behind it is bright again. */
+    class AnswerDismissListener implements PopupWindow.OnDismissListener {
+        AnswerDismissListener(AnswerDetailActivity activity) {
+        }
+
+        @Override
+        public void onDismiss() {
+            alphaView.setVisibility(View.GONE);
+        }
+    }
+
+    /** The menu's font sizes: the question and its answers are drawn again with the size chosen. */
+    class AnswerWordChangeListener implements OnWordChangeListener {
+        AnswerWordChangeListener(AnswerDetailActivity activity) {
+        }
+
+        @Override
+        public void onChangeSmallListener() {
+            onFontSizeChanged();
+        }
+
+        @Override
+        public void onChangeMiddleListener() {
+            onFontSizeChanged();
+        }
+
+        @Override
+        public void onChangeLargeListener() {
+            onFontSizeChanged();
+        }
+
+        @Override
+        public int getSourceChangeColoe() {
+            return getResources().getColor(R.color.orange);
+        }
+
+        @Override
+        public int getDefaultChangeColor() {
+            return getResources().getColor("1".equals(nightMode) ? R.color.white : R.color.black);
+        }
+    }
+
+    /** The admin buttons of the more menu: lock, guest visibility, share and recommend. */
+    class AnswerAdminHandleListener implements View.OnClickListener {
+        AnswerAdminHandleListener(AnswerDetailActivity activity) {
+        }
+
+        @Override
+        public void onClick(View v) {
+            int id = v.getId();
+            if (id == R.id.lly_admin_lock) {
+                toggleLock((TextView) v);
+            } else if (id == R.id.lly_admin_guest) {
+                toggleGuestVisible((TextView) v);
+            } else if (id == R.id.lly_admin_share) {
+                toggleShare((TextView) v);
+            } else if (id == R.id.lly_admin_recommend) {
+                recommend(v);
+            }
+        }
+    }
+
+    /** The reading place is saved whenever the list comes to rest. */
+    class AnswerScrollListener implements AbsListView.OnScrollListener {
+        AnswerScrollListener(AnswerDetailActivity activity) {
+        }
+
+        @Override
+        public void onScrollStateChanged(AbsListView view, int scrollState) {
+            if (scrollState == SCROLL_STATE_IDLE) {
+                saveReadHistory(answerDetail);
+            }
+        }
+
+        @Override
+        public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         }
     }
 }

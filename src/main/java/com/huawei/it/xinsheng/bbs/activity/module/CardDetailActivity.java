@@ -3,7 +3,7 @@ package com.huawei.it.xinsheng.bbs.activity.module;
 import com.huawei.it.xinsheng.xscomponent.widget.bottom.impl.OnWordChangeListener;
 import com.huawei.it.xinsheng.xscomponent.widget.bottom.MorePoputWindow;
 import com.huawei.it.xinsheng.xscomponent.widget.bottom.impl.BottomControlListener;
-import com.huawei.it.xinsheng.circle.newcircle.activity.ScrollListener;
+import com.huawei.it.xinsheng.xscomponent.widget.bottom.impl.OnTransArticleListener;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,6 +12,7 @@ import android.os.Message;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -37,7 +38,7 @@ import com.huawei.it.xinsheng.main.db.THistoryistAdapter;
 import com.huawei.it.xinsheng.main.db.TNickListAdapter;
 import com.huawei.it.xinsheng.main.feed.FeedManager;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
-import com.huawei.it.xinsheng.main.request.ForumOperator;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.ManagerRequest;
 import com.huawei.it.xinsheng.main.request.PostSender;
 import com.huawei.it.xinsheng.main.share.ShareDataProvider;
 import com.huawei.it.xinsheng.main.util.AppConfig;
@@ -63,6 +64,8 @@ import java.util.Date;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 
 /**
  * 帖子详情.
@@ -1454,7 +1457,7 @@ public class CardDetailActivity extends BaseActivity implements ShareDataProvide
             // Operation 2 is used for share, 0 for lock and 1 for guest visibility.
             boolean on = "1".equals(card.getShareFlag());
             action = on ? "cancel" : "setup";
-            ForumOperator.update(this, cardTid, action, 2, new ShareToggleCallback(this, on));
+            ManagerRequest.requestForumShareManager(this, cardTid, action, new ShareToggleCallback(this, on));
         }
     }
 
@@ -1526,7 +1529,7 @@ public class CardDetailActivity extends BaseActivity implements ShareDataProvide
             String action;
             boolean on = "1".equals(card.getLockFlag());
             action = on ? "cancel" : "setup";
-            ForumOperator.update(this, cardTid, action, 0, new LockToggleCallback(this, on));
+            ManagerRequest.requestForumLockCardManager(this, cardTid, action, new LockToggleCallback(this, on));
         }
     }
 
@@ -1539,7 +1542,7 @@ public class CardDetailActivity extends BaseActivity implements ShareDataProvide
             String action;
             boolean on = "1".equals(card.guestVisible);
             action = on ? "cancel" : "setup";
-            ForumOperator.update(this, cardTid, action, 1, new GuestToggleCallback(this, on));
+            ManagerRequest.requestForumGuestHideManager(this, cardTid, action, new GuestToggleCallback(this, on));
         }
     }
 
@@ -1568,7 +1571,7 @@ public class CardDetailActivity extends BaseActivity implements ShareDataProvide
             shareDialog = new ShareMenuDialog(this, R.style.ShareMenuDialog);
             shareDialog.setCancelable(true);
             shareDialog.setCanceledOnTouchOutside(true);
-            shareDialog.setShareListener(this);
+            shareDialog.setShareDataProvider(this);
             shareDialog.setPageId(R.id.carddeta_f_tok);
         }
         shareDialog.show();
@@ -2045,6 +2048,108 @@ public class CardDetailActivity extends BaseActivity implements ShareDataProvide
     public void reportFloorEvent(String parentPageKey, int eventId, String eventDesc, String... params) {
         HwaTracker.getInstance().trackPageTags(R.id.floor_fc_tok, parentPageKey, new String[0]);
         HwaTracker.getInstance().onEvent(R.id.ifloor_fcf_tok, eventId, eventDesc, params);
+    }
+
+    /** The more menu's forward item shares the card, where its author allows that. */
+    class TransArticleListener implements OnTransArticleListener {
+        TransArticleListener(CardDetailActivity activity) {
+        }
+
+        @Override
+        public void onTransArticleListener() {
+            onShareClick();
+        }
+    }
+
+    /** The reading place is saved whenever the list comes to rest. */
+    class ScrollListener implements AbsListView.OnScrollListener {
+        ScrollListener(CardDetailActivity activity) {
+        }
+
+        @Override
+        public void onScrollStateChanged(AbsListView view, int scrollState) {
+            if (scrollState == SCROLL_STATE_IDLE) {
+                saveViewHistory();
+            }
+        }
+
+        @Override
+        public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        }
+    }
+
+    /** The reply menu, shown: the page behind it dims. */
+    class ReplyCardRunnable implements Runnable {
+        ReplyCardRunnable(CardDetailActivity activity) {
+        }
+
+        @Override
+        public void run() {
+            if (replyDialog != null && replyDialog.isShowing()) {
+                showAlphaView();
+            }
+        }
+    }
+
+    /** An admin switch's answer: the flag turns over, the menu's texts follow it. */
+    abstract class AdminToggleCallback extends HttpResponseCallback<JSONObject> {
+        final boolean on;
+
+        AdminToggleCallback(CardDetailActivity activity, boolean on) {
+            this.on = on;
+        }
+
+        abstract void apply(String flag);
+
+        @Override
+        public void onResponseClass(JSONObject response) {
+            super.onResponseClass(response);
+            loadingDialog.dismiss();
+            apply(on ? "0" : "1");
+            updateAdminTexts();
+            ToastUtil.showToastResource(R.string.card_handle_success);
+        }
+
+        @Override
+        public void onErrorResponse(int code, String msg) {
+            super.onErrorResponse(code, msg);
+            loadingDialog.dismiss();
+            ToastUtil.showToast(msg);
+        }
+    }
+
+    class ShareToggleCallback extends AdminToggleCallback {
+        ShareToggleCallback(CardDetailActivity activity, boolean on) {
+            super(activity, on);
+        }
+
+        @Override
+        void apply(String flag) {
+            card.setShareFlag(flag);
+            updateLikeView();
+        }
+    }
+
+    class LockToggleCallback extends AdminToggleCallback {
+        LockToggleCallback(CardDetailActivity activity, boolean on) {
+            super(activity, on);
+        }
+
+        @Override
+        void apply(String flag) {
+            card.setLockFlag(flag);
+        }
+    }
+
+    class GuestToggleCallback extends AdminToggleCallback {
+        GuestToggleCallback(CardDetailActivity activity, boolean on) {
+            super(activity, on);
+        }
+
+        @Override
+        void apply(String flag) {
+            card.guestVisible = flag;
+        }
     }
 
     /** The reply menu's reply button opens the reply composer. */
