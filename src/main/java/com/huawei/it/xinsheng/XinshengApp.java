@@ -20,6 +20,8 @@ import com.huawei.mjet.system.AppConfiguration;
 import z.td.component.protocol.ProtocolChain;
 import z.td.component.protocol.net.callback.base.ProtocolCallback;
 
+import app.android.ThreadUtils;
+
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -102,6 +104,13 @@ public class XinshengApp extends MPApplication {
      * 获取自已的实例
      */
     public static XinshengApp getInstance() {
+        // The running program's Application is com.huawei.it.xinsheng.Application: the older screens
+        // get this app over its context, made and set up on first use.
+        if (instance == null && ThreadUtils.getContext() != null) {
+            XinshengApp app = new XinshengApp();
+            app.attachBaseContext(ThreadUtils.getContext());
+            app.onCreate();
+        }
         return instance;
     }
 
