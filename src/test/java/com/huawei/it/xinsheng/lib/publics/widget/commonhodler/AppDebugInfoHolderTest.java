@@ -33,14 +33,15 @@ public class AppDebugInfoHolderTest {
     public void inDeveloperModeTheHomeScreenShowsTheAppsRequests() throws Exception {
         AppServer app = AppServer.start();
         app.signIn("alice", "alice-pw");
-        // Ten quick taps on the About screen's signature turn developer mode on.
+        boolean before = AppConfigs.isSysLog;
+        // Ten quick taps on the About screen's signature switch developer mode (a static that an earlier test's app may leave on).
         View signature = Robolectric.buildActivity(AboutUsActivity.class).setup().get().findViewById(R.id.tv_about_signatrue);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
-        for (int i = 0; i < 10; i++) {
-            signature.performClick();
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        switchDeveloperMode(signature);
+        assertTrue("developer mode was " + before, AppConfigs.isSysLog != before);
+        if (before) {
+            switchDeveloperMode(signature);
+            assertTrue(AppConfigs.isSysLog);
         }
-        assertTrue(AppConfigs.isSysLog);
         // The user lets the app draw over other apps (the overlay operation, 24).
         android.app.AppOpsManager ops = RuntimeEnvironment.getApplication().getSystemService(android.app.AppOpsManager.class);
         shadowOf(ops).setMode(24, android.os.Process.myUid(), RuntimeEnvironment.getApplication().getPackageName(),
@@ -63,6 +64,14 @@ public class AppDebugInfoHolderTest {
         } finally {
             AppConfigs.isSysLog = false;
             HttpClientHolder.getInstance().release();
+        }
+    }
+
+    private static void switchDeveloperMode(View signature) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        for (int i = 0; i < 10; i++) {
+            signature.performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         }
     }
 }
