@@ -33,6 +33,9 @@ public class AppDebugInfoHolderTest {
     public void inDeveloperModeTheHomeScreenShowsTheAppsRequests() throws Exception {
         AppServer app = AppServer.start();
         app.signIn("alice", "alice-pw");
+        // The overlay is added once per process (a static flag), as the app starts here afresh.
+        org.robolectric.util.ReflectionHelpers.setStaticField(
+            com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity.class, "isAddDebugInfoView", false);
         boolean before = AppConfigs.isSysLog;
         // Ten quick taps on the About screen's signature switch developer mode (a static that an earlier test's app may leave on).
         View signature = Robolectric.buildActivity(AboutUsActivity.class).setup().get().findViewById(R.id.tv_about_signatrue);
