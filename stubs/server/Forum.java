@@ -406,6 +406,18 @@ public final class Forum {
                         return play.group(1) != null ? Php.playList(this, play.group(1)) : Php.attachmentById(this, play.group(2));
                     }
                 }
+                java.util.regex.Matcher admin = java.util.regex.Pattern.compile(
+                    "/xsrecommend/app/mng/v1/recommend/sort|/xsrecommend/app/user/v1/channels/recommends/([^/]+)/cancel").matcher(p);
+                if (admin.matches()) {
+                    if (caller.isVisitor() || !caller.user.has("isMngAdmin") || !caller.user.get("isMngAdmin").getAsBoolean()) {
+                        return fail("Only an administrator may do this.");
+                    }
+                    return admin.group(1) == null ? sortRecommends(call) : cancelRecommend(admin.group(1));
+                }
+                java.util.regex.Matcher checkvc = java.util.regex.Pattern.compile("/xsapi/app/user/v1/posts/([^/]+)/checkvc").matcher(p);
+                if (checkvc.matches()) {
+                    return countView(checkvc.group(1));
+                }
                 if (p.startsWith("/emoji/")) {
                     return emojiPicture(p.substring("/emoji/".length()));
                 }
@@ -1128,10 +1140,17 @@ public final class Forum {
             }
         }
         feed.sort((a, b) -> Long.compare(parseLong(b.get("id").getAsString()), parseLong(a.get("id").getAsString())));
+        // an administrator's order (AdminHeadlinesSort) goes first; the unsorted follow, newest first
+        feed.sort((a, b) -> Integer.compare(a.has("recommendSort") ? a.get("recommendSort").getAsInt() : Integer.MAX_VALUE,
+            b.has("recommendSort") ? b.get("recommendSort").getAsInt() : Integer.MAX_VALUE));
+        int start = 0;
+        while (lastId > 0 && start < feed.size() && parseLong(feed.get(start).get("id").getAsString()) != lastId) {
+            start++;
+        }
         JsonArray data = new JsonArray();
-        for (JsonObject post : feed) {
+        for (JsonObject post : feed.subList(start < feed.size() ? start + 1 : 0, feed.size())) {
             long id = parseLong(post.get("id").getAsString());
-            if (lastId > 0 && id >= lastId) {
+            if (lastId > 0 && start == feed.size() && id >= lastId) {
                 continue;
             }
             if (data.size() == size) {
@@ -1140,6 +1159,48 @@ public final class Forum {
             data.add(recommendItem(post, call.base));
         }
         return ok(data);
+    }
+
+    /**
+     * The admin's new order of the recommended items (AdminHeadlinesSort: JSON newRecommentList of
+     * {id, lastUpdateDate}); an item changed since the admin loaded it refuses the whole order.
+     */
+    private synchronized Answer sortRecommends(Call call) {
+        JsonArray order = call.json.has("newRecommentList") ? call.json.getAsJsonArray("newRecommentList") : new JsonArray();
+        for (JsonElement e : order) {
+            JsonObject post = post(e.getAsJsonObject().get("id").getAsString());
+            if (post == null || !post.get("recommended").getAsBoolean()
+                    || post.get("lastUpdateDate").getAsLong() != e.getAsJsonObject().get("lastUpdateDate").getAsLong()) {
+                return fail("The recommendations changed; load them again.");
+            }
+        }
+        for (int i = 0; i < order.size(); i++) {
+            post(order.get(i).getAsJsonObject().get("id").getAsString()).addProperty("recommendSort", i);
+        }
+        return ok(null);
+    }
+
+    /** An admin takes a post off the recommended items (the swipe menu of AdminHeadlinesSort). */
+    private synchronized Answer cancelRecommend(String id) {
+        JsonObject post = post(id);
+        if (post == null || !post.get("recommended").getAsBoolean()) {
+            return fail("no such recommendation " + id);
+        }
+        post.addProperty("recommended", false);
+        post.remove("recommendSort");
+        return ok(null);
+    }
+
+    /** A short video played (ShortVideoPagerFragment): its post's video counts one more view. */
+    private synchronized Answer countView(String postId) {
+        for (JsonElement e : seed.getAsJsonArray("videos")) {
+            JsonObject video = e.getAsJsonObject();
+            if (video.get("postId").getAsString().equals(postId)) {
+                video.addProperty("viewCount", video.get("viewCount").getAsInt() + 1);
+                return ok(null);
+            }
+        }
+        return fail("no video in post " + postId);
     }
 
     /** The mine page's message badge (NewMsgBean): the server keeps no messages, so none is unread. */

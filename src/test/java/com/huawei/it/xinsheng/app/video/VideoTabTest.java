@@ -15,6 +15,7 @@ import com.huawei.it.xinsheng.app.video.fragment.MainTabVideoListOutFragment;
 import com.huawei.it.xinsheng.app.video.shortvideo.ShortVideoListFragment;
 import com.huawei.it.xinsheng.app.video.shortvideo.ShortVideoPagerActivity;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,9 +48,21 @@ public class VideoTabTest {
         return null;
     }
 
+    /** The server's view count of a video in the video feed. */
+    static int views(AppServer app, String title) throws Exception {
+        JSONArray videos = app.call("xsgw/app/user/v1/recommend/videos?videoType=", null, null).getJSONArray("data");
+        for (int i = 0; i < videos.length(); i++) {
+            if (title.equals(videos.getJSONObject(i).getString("title"))) {
+                return videos.getJSONObject(i).getInt("viewCount");
+            }
+        }
+        throw new AssertionError(title);
+    }
+
     @Test
     public void theShortListOpensAVideoInThePager() throws Exception {
-        AppServer.start().signIn("alice", "alice-pw");
+        AppServer app = AppServer.start();
+        app.signIn("alice", "alice-pw");
         MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
         View root = main.getWindow().getDecorView();
         BoardListTest.find(root, "Video").performClick();
@@ -60,6 +73,7 @@ public class VideoTabTest {
         String list = SearchMainActivityTest.texts(shortList(main).getView());
         assertTrue(list, !list.contains("Trail walk on Saturday"));   // a subject video, not a short one
 
+        int before = views(app, "Cloud meetup in two minutes");
         View item = BoardListTest.find(shortList(main).getView(), "Cloud meetup in two minutes");
         while (!item.hasOnClickListeners()) {
             item = (View) item.getParent();
@@ -69,6 +83,14 @@ public class VideoTabTest {
                 AppServer.awaitStarted(ShortVideoPagerActivity.class, 2000)).setup().get();
         View shown = pager.getWindow().getDecorView();
         AppServer.await(() -> SearchMainActivityTest.texts(shown).contains("Cloud meetup in two minutes"), 10000);
+        // playing it counts a view (checkvc)
+        AppServer.await(() -> {
+            try {
+                return views(app, "Cloud meetup in two minutes") > before;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }, 10000);
     }
 
     @Test
