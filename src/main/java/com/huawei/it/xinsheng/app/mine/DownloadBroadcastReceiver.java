@@ -45,10 +45,13 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver {
 		int video_type = intent.getIntExtra("video_type", -1);
 		int state = intent.getIntExtra("state", 0);
 		long downloadsize = intent.getLongExtra("downloadsize", 0);
-		// On page 0 only state 1 matters. Other states are ignored there.
+		// On page 0 only state 1 matters. Other states are ignored there. A finished download
+		// leaves the downloading list for the completed one.
 		if (this.activity.viewPager.getCurrentItem() == 0) {
-			if (state == 1)
+			if (state == 1) {
 				this.activity.reloadDownloading();
+				this.activity.reloadCompleted();
+			}
 		} else {
 			// 其他条目在下载暂停时的状态
 			int statu;
@@ -61,6 +64,7 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver {
 			switch (state) {
 			case 1:
 				this.activity.reloadDownloading();
+				this.activity.reloadCompleted();
 				break;
 			default:
 				updateDownloadState(info_id, video_type, state, downloadsize, statu);
