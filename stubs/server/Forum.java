@@ -1143,14 +1143,15 @@ public final class Forum {
         // an administrator's order (AdminHeadlinesSort) goes first; the unsorted follow, newest first
         feed.sort((a, b) -> Integer.compare(a.has("recommendSort") ? a.get("recommendSort").getAsInt() : Integer.MAX_VALUE,
             b.has("recommendSort") ? b.get("recommendSort").getAsInt() : Integer.MAX_VALUE));
-        int start = 0;
-        while (lastId > 0 && start < feed.size() && parseLong(feed.get(start).get("id").getAsString()) != lastId) {
-            start++;
+        int after = 0;
+        while (lastId > 0 && after < feed.size() && parseLong(feed.get(after).get("id").getAsString()) != lastId) {
+            after++;
         }
+        boolean found = lastId > 0 && after < feed.size();
         JsonArray data = new JsonArray();
-        for (JsonObject post : feed.subList(start < feed.size() ? start + 1 : 0, feed.size())) {
+        for (JsonObject post : feed.subList(found ? after + 1 : 0, feed.size())) {
             long id = parseLong(post.get("id").getAsString());
-            if (lastId > 0 && start == feed.size() && id >= lastId) {
+            if (lastId > 0 && !found && id >= lastId) {
                 continue;
             }
             if (data.size() == size) {
