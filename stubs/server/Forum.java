@@ -50,7 +50,7 @@ public final class Forum {
     /** userId -> [my navigation ids, more navigation ids] once the user has saved an order */
     final Map<String, List<List<String>>> navigationOrders = new HashMap<>();
     final List<JsonObject> sections = new ArrayList<>();
-    final List<JsonObject> posts = new ArrayList<>();
+    public final List<JsonObject> posts = new ArrayList<>();
     final List<JsonObject> floors = new ArrayList<>();
     final List<JsonObject> comments = new ArrayList<>();
     final List<JsonObject> emojiPackages = new ArrayList<>();

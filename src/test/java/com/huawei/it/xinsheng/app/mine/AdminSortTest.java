@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 
+import com.google.gson.JsonObject;
 import com.huawei.it.xinsheng.AppServer;
 import com.huawei.it.xinsheng.app.bbs.BoardListTest;
 import com.huawei.it.xinsheng.app.main.MainActivity2;
@@ -44,7 +45,8 @@ public class AdminSortTest {
 
     @Test
     public void aNewOrderAndACancelAreReadBack() throws Exception {
-        AppServer.start().signIn("carol", "carol-pw");
+        AppServer app = AppServer.start();
+        app.signIn("carol", "carol-pw");
         assertEquals(true, UserInfo.isAdmin(false));
 
         MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
@@ -74,11 +76,21 @@ public class AdminSortTest {
         AppServer.await(() -> sort.dataList.size() == shown.length, 10000);   // loaded again from the server
         assertTrue(String.join(" ", shown) + " then " + ids(sort), ids(sort).startsWith(second + " " + first));
 
-        sort.adapter.confirmCancel(first);
-        Dialog query = ShadowDialog.getLatestDialog();
-        query.findViewById(R.id.confirm).performClick();
-        AppServer.await(() -> sort.getString(R.string.cancel_success).equals(ShadowToast.getTextOfLatestToast()), 10000);
-        String left = reload(sort);
-        assertTrue(left, (left + " ").startsWith(second + " ") && !left.contains(first));
+        try {
+            sort.adapter.confirmCancel(first);
+            Dialog query = ShadowDialog.getLatestDialog();
+            query.findViewById(R.id.confirm).performClick();
+            AppServer.await(() -> sort.getString(R.string.cancel_success).equals(ShadowToast.getTextOfLatestToast()), 10000);
+            String left = reload(sort);
+            assertTrue(left, (left + " ").startsWith(second + " ") && !left.contains(first));
+        } finally {
+            // the home feed of the other tests on this server keeps the seed's recommendations and order
+            for (JsonObject post : app.server.forum().posts) {
+                post.remove("recommendSort");
+                if (post.get("id").getAsString().equals(first)) {
+                    post.addProperty("recommended", true);
+                }
+            }
+        }
     }
 }
