@@ -199,6 +199,14 @@ public class WaterProgressView extends View {
 		invalidate();
 	}
 	
+	/**
+	 * Starts the wave animation and draws the first frame.
+	 */
+	public void start(){
+		isAnimating = true;
+		invalidate();
+	}
+
 	public void setOnWaterFullListener(OnWaterFullListener listener){
 		this.listener = listener;
 	}

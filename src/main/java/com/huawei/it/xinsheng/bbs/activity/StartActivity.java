@@ -157,7 +157,7 @@ public class StartActivity extends BaseActivity implements IDialogContext,View.O
 			HwaTracker.getInstance().onPageShow(R.id.loginadv_p_tok);
 		} else {
 			if (!isLoginType) {
-				waterProgress.setProgressCallback(new ProgressCallback(this));
+				waterProgress.setOnWaterFullListener(new ProgressCallback(this));
 				waterProgress.start();
 			}
 		}

@@ -36,6 +36,10 @@ public class SearchResult {
 		this.cTime = cTime;
 	}
 
+	public String getFid() {
+		return fid;
+	}
+
 	public void setFid(String fid) {
 		this.fid = fid;
 	}
@@ -90,6 +94,10 @@ public class SearchResult {
 
 	public void setBoardName(String boardName) {
 		this.boardName = boardName;
+	}
+
+	public String getTid() {
+		return tid;
 	}
 
 	public void setTid(String tid) {

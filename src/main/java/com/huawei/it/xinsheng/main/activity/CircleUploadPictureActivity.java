@@ -289,7 +289,7 @@ public class CircleUploadPictureActivity extends BaseActivity implements View.On
     }
    
     protected void openGallery(int requestType) {
-        FileIconHelper.openPhotoPicker(this, requestType, PhotoSelection.getInstance().getPhotos());
+        FileIconHelper.pickPhoto(this, requestType, -1L, PhotoSelection.getInstance().getPhotos());
     }
 
     @Override

@@ -179,7 +179,7 @@ public abstract class BaseSendPostActivity extends BaseActivity{
 	}
 
 	public void attachPicture(int index, long picId) {
-		FileIconHelper.attachPictureToPost(this, index, picId);
+		FileIconHelper.pickPhotos(this, index, picId);
 		HwaTracker.getInstance().onEvent(trackId, R.string.cpicture_eve, "");
 	}
 

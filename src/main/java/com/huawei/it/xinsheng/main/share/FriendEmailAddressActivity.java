@@ -111,7 +111,7 @@ public class FriendEmailAddressActivity extends BaseActivity implements
 
             // 修改输入框的hint值
             findEmailPopu.getEditText().setHint(R.string.news_sharefriend_email);
-            findEmailPopu.showResults(titleView);
+            findEmailPopu.showAtBottom(titleView);
             findEmailPopu.setOnDismissListener(new FindEmailDismissListener(this,
                     contentView, marginTop));
             

@@ -17,7 +17,7 @@ import com.huawei.it.xinsheng.lib.publics.bbs.bean.AttachResult;
 import com.huawei.it.xinsheng.bbs.bean.MaskResult;
 import com.huawei.it.xinsheng.bbs.bean.PictureResult;
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
-import com.huawei.it.xinsheng.main.util.FileIconUtil;
+import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsViewUtil;
 import com.huawei.it.xinsheng.main.util.FileTypeChecker;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.ui.UploadProgressDialog;
@@ -176,7 +176,7 @@ public abstract class AdminViewVerifyAttachLayout extends LinearLayout {
 		handle = (TextView) view.findViewById(R.id.admin_view_detail_handle_tv);
 
 		name.setText(result.getName());
-		name.setCompoundDrawablesWithIntrinsicBounds(FileIconUtil.getIconRes(result.getExtension()), 0, 0, 0);
+		name.setCompoundDrawablesWithIntrinsicBounds(XsViewUtil.getSignAccessoryImage(result.getExtension()), 0, 0, 0);
 		size.setText(formatSize(result.getSize()));
 		status.setText("0".equals(result.getStatus()) ? "待审核" : "已审核");
 		download.setText(TextUtils.isEmpty(result.getTotaldowns()) ? "0"

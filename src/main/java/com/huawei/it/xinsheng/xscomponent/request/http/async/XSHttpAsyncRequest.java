@@ -226,7 +226,7 @@ public class XSHttpAsyncRequest implements IXSHttpAsyncRequest {
 					context, null);
 		} else if (requestType == 0) {
 			mpHttpResult = MPHttpRequest.requestPost(context, urlString,
-					pa.getRequestSubParam(), null, new HashMap<String, String>());
+					pa.getRequestSubParam(), null, new HashMap<String, String>(), 0);
 		} else {
 			throw new HttpException(
 					"reqeustType error, please use REQUEST_GET or REQUEST_POST instead.");

@@ -179,7 +179,7 @@ public class FaceFragment extends Fragment {
 				Log.i("_____________", "content_all = " + content_all + "|content_forward = " + content_forward + "|");
 
 				// A negative drawable id marks the delete key.
-				if (expression.getDrableId() < 0) {
+				if (expression.getDrawableId() < 0) {
 					if (index > 0) {
 						// Codes are "[face:N]" with N from 1 to 99, so each is 8 or 9 characters
 						// long.
@@ -216,7 +216,7 @@ public class FaceFragment extends Fragment {
 						}
 					}
 				} else {
-					Drawable drawable = getResources().getDrawable(expression.drableId);
+					Drawable drawable = getResources().getDrawable(expression.drawableId);
 					// Drawn at two thirds of its size, e.g. 60x60 becomes 40x40.
 					drawable.setBounds(0, 0, drawable.getIntrinsicWidth() * 2 / 3, drawable.getIntrinsicHeight() * 2 / 3);
 					ImageSpan imageSpan = new ImageSpan(drawable);
