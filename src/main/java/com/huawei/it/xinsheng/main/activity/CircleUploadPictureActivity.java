@@ -40,7 +40,7 @@ public class CircleUploadPictureActivity extends BaseActivity implements View.On
     public static final String TAG = CircleUploadPictureActivity.class.getName();
     
     private final static int REQUEST_GALLERY = 1;
-    private final static int REQUEST_PUBLISH = 3;
+    final static int REQUEST_PUBLISH = 3;
     private Context context;
     LinearLayout selectImageLayout = null;
     ImageView addPicView = null;

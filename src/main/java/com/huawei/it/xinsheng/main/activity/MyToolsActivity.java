@@ -91,7 +91,7 @@ public class MyToolsActivity extends BaseActivity implements View.OnClickListene
 	private void showBuyDialog() {
 		new MyToolsBuyDialog.Builder(this)
 				.setListener(new MyToolsBuyListener(this))
-				.create()
+				.build()
 				.show();
 	}
 	
