@@ -1,6 +1,6 @@
 package com.huawei.it.xinsheng.xscomponent.widget.facebook.chat;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.widget.LinearLayout;
 
 import com.huawei.xinsheng.xscomponent.R;
