@@ -435,7 +435,7 @@ public abstract class BaseSendPostActivity extends BaseActivity{
 	/**
 	 * 请求帖子ID
 	 */
-	private void fetchPostId() {
+	final void fetchPostId() {
 		// The outcome is reported only through handler codes 3 and 4.
 		String jsonStr = ErrorReporter.requestPostId(this);
 		try {
