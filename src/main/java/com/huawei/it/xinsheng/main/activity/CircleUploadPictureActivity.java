@@ -40,7 +40,7 @@ public class CircleUploadPictureActivity extends BaseActivity implements View.On
     public static final String TAG = CircleUploadPictureActivity.class.getName();
     
     private final static int REQUEST_GALLERY = 1;
-    private final static int REQUEST_PUBLISH = 3;
+    final static int REQUEST_PUBLISH = 3;
     private Context context;
     LinearLayout selectImageLayout = null;
     ImageView addPicView = null;
@@ -289,7 +289,7 @@ public class CircleUploadPictureActivity extends BaseActivity implements View.On
     }
    
     protected void openGallery(int requestType) {
-        FileIconHelper.openPhotoPicker(this, requestType, PhotoSelection.getInstance().getPhotos());
+        FileIconHelper.pickPhoto(this, requestType, -1L, PhotoSelection.getInstance().getPhotos());
     }
 
     @Override
