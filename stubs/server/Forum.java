@@ -406,6 +406,12 @@ public final class Forum {
                         return play.group(1) != null ? Php.playList(this, play.group(1)) : Php.attachmentById(this, play.group(2));
                     }
                 }
+                java.util.regex.Matcher cities = java.util.regex.Pattern.compile("/xsapi/app/user/v1/sections/([^/]+)/city/list").matcher(p);
+                if (cities.matches()) {
+                    synchronized (this) {
+                        return Php.cities(this, cities.group(1));
+                    }
+                }
                 if (p.startsWith("/emoji/")) {
                     return emojiPicture(p.substring("/emoji/".length()));
                 }

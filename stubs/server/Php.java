@@ -86,6 +86,8 @@ final class Php {
                     return caller.isVisitor() ? Forum.certificationFailed() : cancelSignUp(forum, call, caller);
                 case "forum/gettranslate":
                     return translation(forum, call);
+                case "forum/admincitylist":
+                    return cities(forum, null);
                 case "common/uploadlog":
                     return uploadLog(forum, call);
                 case "forum/bettertranslate":
@@ -95,6 +97,51 @@ final class Php {
                     return feature != null ? feature : error("no such action: " + action);
             }
         }
+    }
+
+    /**
+     * The city pickers (SelectCityDialog): mobile/Forum/adminCityList (sectionId null) answers every
+     * section's cities in "result" {all, hot}; xsapi .../sections/{id}/city/list answers that
+     * section's in "data" {hot, list: cities by the initial of their letters}.
+     */
+    static Answer cities(Forum forum, String sectionId) {
+        JsonArray all = new JsonArray();
+        JsonArray hot = new JsonArray();
+        JsonObject byInitial = new JsonObject();
+        for (JsonObject section : forum.sections) {
+            if (!section.has("cities") || sectionId != null && !section.get("id").getAsString().equals(sectionId)) {
+                continue;
+            }
+            for (com.google.gson.JsonElement c : section.getAsJsonArray("cities")) {
+                JsonObject city = c.getAsJsonObject().deepCopy();
+                boolean isHot = city.remove("hot").getAsBoolean();
+                String initial = city.get("letters").getAsString().substring(0, 1);
+                city.addProperty("first", initial);
+                all.add(city);
+                if (isHot) {
+                    hot.add(city);
+                }
+                if (!byInitial.has(initial)) {
+                    byInitial.add(initial, new JsonArray());
+                }
+                byInitial.getAsJsonArray(initial).add(city);
+            }
+        }
+        if (sectionId != null) {
+            if (byInitial.size() == 0) {
+                return Forum.fail("no cities in section " + sectionId);
+            }
+            JsonObject data = new JsonObject();
+            data.add("hot", hot);
+            data.add("list", byInitial);
+            return Forum.ok(data);
+        }
+        JsonObject result = new JsonObject();
+        result.add("all", all);
+        result.add("hot", hot);
+        JsonObject body = done("");
+        body.add("result", result);
+        return new Answer(200, body);
     }
 
     /** mobile/common/uploadLog: the older crash screen's log (content), kept with the sender's uid and mask. */

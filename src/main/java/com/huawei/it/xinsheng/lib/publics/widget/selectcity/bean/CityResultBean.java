@@ -1,5 +1,7 @@
 package com.huawei.it.xinsheng.lib.publics.widget.selectcity.bean;
 
+import com.huawei.it.xinsheng.news.bean.BaseBean;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -7,7 +9,7 @@ import java.util.List;
  * The city list answers: the forum's admin city list puts all and hot cities in "result"; a
  * section's city list puts hot cities and the cities by initial in "data".
  */
-public class CityResultBean implements Serializable {
+public class CityResultBean extends BaseBean implements Serializable {
     public Result result;
     public Data data;
 

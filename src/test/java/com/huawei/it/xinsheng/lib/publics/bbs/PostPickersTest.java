@@ -1,0 +1,62 @@
+package com.huawei.it.xinsheng.lib.publics.bbs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.huawei.it.xinsheng.AppServer;
+import com.huawei.it.xinsheng.lib.publics.R;
+import com.huawei.it.xinsheng.lib.publics.bbs.activity.ThreadActivity;
+import com.huawei.it.xinsheng.lib.publics.bbs.newPost.postData.BbsPostDataManger;
+import com.huawei.it.xinsheng.lib.publics.bbs.view.KeyValueView;
+import com.huawei.it.xinsheng.lib.publics.widget.selectcity.SelectCityDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The pickers of a section template's fields (section 105 "Neighbours"), from the post editor as ThreadActivity opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class PostPickersTest {
+
+    /** The editor of section 105's template, as a board page opens it (see PostThreadTest). */
+    static LinearLayout openEditor() throws Exception {
+        AppServer app = AppServer.start();
+        app.signIn("alice", "alice-pw");
+        Context context = RuntimeEnvironment.getApplication();
+        BbsPostDataManger.requestBBsPostData(context);
+        BbsPostDataManger.reqMyNickList(context);
+        AppServer.await(() -> BbsPostDataManger.getSectionById(context, 105) != null && BbsPostDataManger.getsRealNick() != null, 10000);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ThreadActivity.setFidClassId("SECTION", "105", "");
+        ThreadActivity.post(home, "", "105", "SECTION");
+        Intent intent = AppServer.awaitStarted(ThreadActivity.class, 2000);
+        ThreadActivity screen = Robolectric.buildActivity(ThreadActivity.class, intent).setup().get();
+        AppServer.await(() -> screen.findViewById(R.id.linearlayout) != null, 2000);
+        return screen.findViewById(R.id.linearlayout);
+    }
+
+    @Test
+    public void theCityFieldTakesACityFoundInTheServersList() throws Exception {
+        LinearLayout form = openEditor();
+        KeyValueView city = (KeyValueView) form.getChildAt(1);
+        city.performClick();
+        SelectCityDialog dialog = (SelectCityDialog) ShadowDialog.getLatestDialog();
+        ListView results = dialog.findViewById(R.id.listview_search_result);
+        AppServer.await(() -> ((ListView) dialog.findViewById(R.id.listview_all_city)).getAdapter() != null, 10000);
+        ((EditText) dialog.findViewById(R.id.et_search)).setText("d");
+        assertEquals(1, results.getAdapter().getCount());
+        results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
+        assertEquals("Dongguan", city.getValue());
+        assertTrue(!dialog.isShowing());
+    }
+}
