@@ -23,6 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
+import com.huawei.it.xinsheng.lib.publics.widget.wheelview.DataPickerDialog;
+import android.os.Looper;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The pickers of a section template's fields (section 105 "Neighbours"), from the post editor as ThreadActivity opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +62,20 @@ public class PostPickersTest {
         results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
         assertEquals("Dongguan", city.getValue());
         assertTrue(!dialog.isShowing());
+    }
+
+    @Test
+    public void theRoomsFieldTakesTheValuePickedOnTheWheel() throws Exception {
+        LinearLayout form = openEditor();
+        KeyValueView rooms = (KeyValueView) form.getChildAt(2);
+        rooms.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DataPickerDialog picker = (DataPickerDialog) ((AppBaseActivity) form.getContext())
+                .getSupportFragmentManager().findFragmentByTag("housemodel");
+        picker.getDialog().findViewById(R.id.tv_sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // An unset field's wheel opens past its options (getCurrentShowPosition), held at the last.
+        assertEquals("Two rooms", rooms.getValue());
+        assertTrue(picker.getDialog() == null || !picker.getDialog().isShowing());
     }
 }
