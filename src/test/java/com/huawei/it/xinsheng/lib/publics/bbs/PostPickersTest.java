@@ -26,6 +26,9 @@ import org.robolectric.shadows.ShadowDialog;
 import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
 import com.huawei.it.xinsheng.lib.publics.widget.wheelview.DataPickerDialog;
 import android.os.Looper;
+import android.view.View;
+import android.widget.RadioButton;
+import com.huawei.it.xinsheng.lib.publics.widget.audioselect.SelectAudioActivity;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The pickers of a section template's fields (section 105 "Neighbours"), from the post editor as ThreadActivity opens it. */
@@ -77,5 +80,17 @@ public class PostPickersTest {
         // An unset field's wheel opens past its options (getCurrentShowPosition), held at the last.
         assertEquals("Two rooms", rooms.getValue());
         assertTrue(picker.getDialog() == null || !picker.getDialog().isShowing());
+    }
+
+    @Test
+    public void anAudioVoteOptionOpensTheAudioPicker() throws Exception {
+        LinearLayout form = openEditor();
+        View vote = form.getChildAt(3);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
+                android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
+        ((RadioButton) vote.findViewById(R.id.rb_type_audio)).setChecked(true);
+        vote.findViewById(R.id.iv_vote_audio).performClick();
+        Intent picker = AppServer.awaitStarted(SelectAudioActivity.class, 2000);
+        assertTrue(Robolectric.buildActivity(SelectAudioActivity.class, picker).setup().get().findViewById(android.R.id.content) != null);
     }
 }
