@@ -418,6 +418,12 @@ public final class Forum {
                 if (checkvc.matches()) {
                     return countView(checkvc.group(1));
                 }
+                java.util.regex.Matcher cities = java.util.regex.Pattern.compile("/xsapi/app/user/v1/sections/([^/]+)/city/list").matcher(p);
+                if (cities.matches()) {
+                    synchronized (this) {
+                        return Php.cities(this, cities.group(1));
+                    }
+                }
                 if (p.startsWith("/emoji/")) {
                     return emojiPicture(p.substring("/emoji/".length()));
                 }
