@@ -60,6 +60,10 @@ final class Php {
                     return beforePost(forum, call, caller);
                 case "space/addcollection":
                     return caller.isVisitor() ? Forum.certificationFailed() : collect(forum, call, caller);
+                case "space/collection":
+                    return caller.isVisitor() ? Forum.certificationFailed() : collected(forum, caller);
+                case "space/deletecollection":
+                    return forum.collections.remove(caller.id() + "|" + call.param("id")) ? new Answer(200, done("collection cancelled")) : error("not collected");
                 case "forum/vote":
                     return caller.isVisitor() ? Forum.certificationFailed() : vote(forum, call, caller);
                 case "forum/pkchoose":
@@ -918,6 +922,22 @@ final class Php {
         }
         JsonObject body = done(added ? "collected" : "collection cancelled");
         body.addProperty("haveCollection", added ? "1" : "0");
+        return new Answer(200, body);
+    }
+
+    /** mobile/space/collection (the older mine screen's forum collections): the caller's collected cards, as id and title. */
+    private static Answer collected(Forum forum, Caller caller) {
+        JsonArray result = new JsonArray();
+        for (JsonObject post : forum.posts) {
+            if (forum.collections.contains(caller.id() + "|" + post.get("id").getAsString())) {
+                JsonObject row = new JsonObject();
+                row.addProperty("id", post.get("id").getAsString());
+                row.addProperty("title", post.get("title").getAsString());
+                result.add(row);
+            }
+        }
+        JsonObject body = done("ok");
+        body.add("result", result);
         return new Answer(200, body);
     }
 

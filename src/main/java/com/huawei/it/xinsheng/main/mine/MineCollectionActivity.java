@@ -257,7 +257,7 @@ public class MineCollectionActivity extends BaseActivity implements
 
 		// rootView is kept so the theme methods can repaint its background.
 		rootView = LayoutInflater.from(this).inflate(
-				R.layout.mine_collection_main_layout, null);
+				R.layout.mine_collection_old_layout, null);
 		setContentView(rootView);
 
 		viewPager = (ViewPager) findViewById(R.id.viewpager);

@@ -220,7 +220,7 @@ public class MineDraftActivity extends BaseActivity implements View.OnClickListe
 	protected void initContent(Bundle savedInstanceState) {
 
 		contentView = LayoutInflater.from(this).inflate(
-				R.layout.mine_collection_main_layout, null);
+				R.layout.mine_collection_old_layout, null);
 		setContentView(contentView);
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
 		viewPager.setOffscreenPageLimit(2);

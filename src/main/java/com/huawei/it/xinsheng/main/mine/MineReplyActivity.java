@@ -223,7 +223,7 @@ public class MineReplyActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void initContent(Bundle savedInstanceState) {
 		contentView = LayoutInflater.from(this).inflate(
-				R.layout.mine_collection_main_layout, null);
+				R.layout.mine_collection_old_layout, null);
 		setContentView(contentView);
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
 		viewPager.setOffscreenPageLimit(2);

@@ -157,7 +157,7 @@ public class MineThemeActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	protected void initContent(Bundle savedInstanceState) {
-		rootView = LayoutInflater.from(this).inflate(R.layout.mine_collection_main_layout, null);
+		rootView = LayoutInflater.from(this).inflate(R.layout.mine_collection_old_layout, null);
 		setContentView(rootView);
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
 		viewPager.setOffscreenPageLimit(2);

@@ -1,0 +1,27 @@
+package com.huawei.it.xinsheng.main.mine;
+
+import com.huawei.it.xinsheng.AppServer;
+import com.huawei.it.xinsheng.app.search.SearchMainActivityTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The older mine screen's collections list the cards the user collected. */
+@RunWith(RobolectricTestRunner.class)
+public class MineCollectionTest {
+
+    @Test
+    public void aCollectedCardIsListedInTheCollections() throws Exception {
+        AppServer app = AppServer.start();
+        app.signIn("alice", "alice-pw");
+        String token = app.call("signin/login", "account=alice&password=alice-pw", null)
+                .getJSONObject("data").getString("hwsso_login");
+        app.call("index.php?app=mobile&mod=space&act=addCollection", "tid=5002", token);
+
+        MineCollectionActivity screen = Robolectric.buildActivity(MineCollectionActivity.class).setup().get();
+        AppServer.await(() -> SearchMainActivityTest.texts(screen.getWindow().getDecorView())
+                .contains("The new canteen menu"), 10000);
+    }
+}
