@@ -70,6 +70,8 @@ final class Php {
                     return caller.isVisitor() ? Forum.certificationFailed() : pkChoose(forum, call, caller);
                 case "group/detail":
                     return groupDetail(forum, call, caller);
+                case "group/getadminlist":
+                    return admins(forum, call);
                 case "group/joingroup":
                     return caller.isVisitor() ? Forum.certificationFailed() : joinGroup(forum, call, caller);
                 case "group/acceptanswer":
@@ -1112,6 +1114,28 @@ final class Php {
     }
 
     // ---- a circle's cards: questions and their accepted answer ----
+
+    /** mobile/Group/getAdminList (the older circle admin screen): circle gid's owner and administrators. */
+    private static Answer admins(Forum forum, Call call) {
+        JsonObject group = group(forum, call.param("gid"));
+        if (group == null) {
+            return error("no such circle: " + call.param("gid"));
+        }
+        JsonArray result = new JsonArray();
+        for (java.util.Map.Entry<String, com.google.gson.JsonElement> member : group.getAsJsonObject("members").entrySet()) {
+            JsonObject user = forum.users.get(member.getKey());
+            if (!"member".equals(member.getValue().getAsString()) && user != null) {
+                JsonObject row = new JsonObject();
+                row.addProperty("uid", member.getKey());
+                row.add("maskId", user.get("maskId"));
+                row.add("maskName", user.get("maskName"));
+                result.add(row);
+            }
+        }
+        JsonObject body = done("ok");
+        body.add("result", result);
+        return new Answer(200, body);
+    }
 
     private static JsonObject group(Forum forum, String gid) {
         for (com.google.gson.JsonElement g : forum.seed.getAsJsonArray("groups")) {
