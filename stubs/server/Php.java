@@ -78,6 +78,10 @@ final class Php {
                     return caller.isVisitor() ? Forum.certificationFailed() : acceptAnswer(forum, call, caller);
                 case "forum/disabletop":
                     return isAdmin(caller) ? disableTop(forum, call) : error("Only a moderator may do this.");
+                case "forum/forumclass":
+                    return boards(forum);
+                case "forum/forward":
+                    return caller.isVisitor() ? Forum.certificationFailed() : forward(forum, call, caller);
                 case "forum/sectionlist":
                     return chapters(forum, call);
                 case "forum/setnohot":
@@ -925,6 +929,44 @@ final class Php {
         JsonObject body = done(added ? "collected" : "collection cancelled");
         body.addProperty("haveCollection", added ? "1" : "0");
         return new Answer(200, body);
+    }
+
+    /** mobile/forum/forumClass (the older forward screen's boards): the boards one may post in, as id and name. */
+    private static Answer boards(Forum forum) {
+        JsonArray result = new JsonArray();
+        for (JsonObject section : forum.sections) {
+            if (section.has("postable") && section.get("postable").getAsBoolean()) {
+                JsonObject row = new JsonObject();
+                row.add("id", section.get("id"));
+                row.add("name", section.get("sectionName"));
+                result.add(row);
+            }
+        }
+        JsonObject body = done("ok");
+        body.add("result", result);
+        return new Answer(200, body);
+    }
+
+    /** mobile/forum/forward: card tid posted again by the caller in board toId. */
+    private static Answer forward(Forum forum, Call call, Caller caller) {
+        JsonObject post = forum.post(call.param("tid"));
+        if (post == null) {
+            return error("the card " + call.param("tid") + " does not exist");
+        }
+        JsonObject copy = new JsonObject();
+        copy.addProperty("id", forum.newId());
+        copy.addProperty("sectionId", call.param("toId"));
+        copy.addProperty("categoryId", "0");
+        copy.addProperty("authorId", caller.id());
+        copy.add("title", post.get("title"));
+        copy.add("content", post.get("content"));
+        copy.addProperty("creationDate", System.currentTimeMillis());
+        copy.addProperty("lastUpdateDate", System.currentTimeMillis());
+        copy.addProperty("viewCount", 0);
+        copy.addProperty("recommended", false);
+        copy.add("imgUrl", new JsonArray());
+        forum.posts.add(copy);
+        return new Answer(200, done("forwarded"));
     }
 
     /** mobile/space/collection (the older mine screen's forum collections): the caller's collected cards, as id and title. */
