@@ -60,18 +60,28 @@ final class Php {
                     return beforePost(forum, call, caller);
                 case "space/addcollection":
                     return caller.isVisitor() ? Forum.certificationFailed() : collect(forum, call, caller);
+                case "space/collection":
+                    return caller.isVisitor() ? Forum.certificationFailed() : collected(forum, caller);
+                case "space/deletecollection":
+                    return forum.collections.remove(caller.id() + "|" + call.param("id")) ? new Answer(200, done("collection cancelled")) : error("not collected");
                 case "forum/vote":
                     return caller.isVisitor() ? Forum.certificationFailed() : vote(forum, call, caller);
                 case "forum/pkchoose":
                     return caller.isVisitor() ? Forum.certificationFailed() : pkChoose(forum, call, caller);
                 case "group/detail":
                     return groupDetail(forum, call, caller);
+                case "group/getadminlist":
+                    return admins(forum, call);
                 case "group/joingroup":
                     return caller.isVisitor() ? Forum.certificationFailed() : joinGroup(forum, call, caller);
                 case "group/acceptanswer":
                     return caller.isVisitor() ? Forum.certificationFailed() : acceptAnswer(forum, call, caller);
                 case "forum/disabletop":
                     return isAdmin(caller) ? disableTop(forum, call) : error("Only a moderator may do this.");
+                case "forum/forumclass":
+                    return boards(forum);
+                case "forum/forward":
+                    return caller.isVisitor() ? Forum.certificationFailed() : forward(forum, call, caller);
                 case "forum/sectionlist":
                     return chapters(forum, call);
                 case "forum/setnohot":
@@ -968,6 +978,60 @@ final class Php {
         return new Answer(200, body);
     }
 
+    /** mobile/forum/forumClass (the older forward screen's boards): the boards one may post in, as id and name. */
+    private static Answer boards(Forum forum) {
+        JsonArray result = new JsonArray();
+        for (JsonObject section : forum.sections) {
+            if (section.has("postable") && section.get("postable").getAsBoolean()) {
+                JsonObject row = new JsonObject();
+                row.add("id", section.get("id"));
+                row.add("name", section.get("sectionName"));
+                result.add(row);
+            }
+        }
+        JsonObject body = done("ok");
+        body.add("result", result);
+        return new Answer(200, body);
+    }
+
+    /** mobile/forum/forward: card tid posted again by the caller in board toId. */
+    private static Answer forward(Forum forum, Call call, Caller caller) {
+        JsonObject post = forum.post(call.param("tid"));
+        if (post == null) {
+            return error("the card " + call.param("tid") + " does not exist");
+        }
+        JsonObject copy = new JsonObject();
+        copy.addProperty("id", forum.newId());
+        copy.addProperty("sectionId", call.param("toId"));
+        copy.addProperty("categoryId", "0");
+        copy.addProperty("authorId", caller.id());
+        copy.add("title", post.get("title"));
+        copy.add("content", post.get("content"));
+        copy.addProperty("creationDate", System.currentTimeMillis());
+        copy.addProperty("lastUpdateDate", System.currentTimeMillis());
+        copy.addProperty("viewCount", 0);
+        copy.addProperty("recommended", false);
+        copy.add("imgUrl", new JsonArray());
+        forum.posts.add(copy);
+        return new Answer(200, done("forwarded"));
+    }
+
+    /** mobile/space/collection (the older mine screen's forum collections): the caller's collected cards, as id and title. */
+    private static Answer collected(Forum forum, Caller caller) {
+        JsonArray result = new JsonArray();
+        for (JsonObject post : forum.posts) {
+            if (forum.collections.contains(caller.id() + "|" + post.get("id").getAsString())) {
+                JsonObject row = new JsonObject();
+                row.addProperty("id", post.get("id").getAsString());
+                row.addProperty("title", post.get("title").getAsString());
+                result.add(row);
+            }
+        }
+        JsonObject body = done("ok");
+        body.add("result", result);
+        return new Answer(200, body);
+    }
+
     /**
      * mobile/Forum/deleteComment (comment cid, else floor pid), forum/deletePost (floor pid) and
      * forum/deleteTopic (card tid): by the one who wrote it or by an administrator. A floor takes its
@@ -1139,6 +1203,28 @@ final class Php {
     }
 
     // ---- a circle's cards: questions and their accepted answer ----
+
+    /** mobile/Group/getAdminList (the older circle admin screen): circle gid's owner and administrators. */
+    private static Answer admins(Forum forum, Call call) {
+        JsonObject group = group(forum, call.param("gid"));
+        if (group == null) {
+            return error("no such circle: " + call.param("gid"));
+        }
+        JsonArray result = new JsonArray();
+        for (java.util.Map.Entry<String, com.google.gson.JsonElement> member : group.getAsJsonObject("members").entrySet()) {
+            JsonObject user = forum.users.get(member.getKey());
+            if (!"member".equals(member.getValue().getAsString()) && user != null) {
+                JsonObject row = new JsonObject();
+                row.addProperty("uid", member.getKey());
+                row.add("maskId", user.get("maskId"));
+                row.add("maskName", user.get("maskName"));
+                result.add(row);
+            }
+        }
+        JsonObject body = done("ok");
+        body.add("result", result);
+        return new Answer(200, body);
+    }
 
     private static JsonObject group(Forum forum, String gid) {
         for (com.google.gson.JsonElement g : forum.seed.getAsJsonArray("groups")) {
