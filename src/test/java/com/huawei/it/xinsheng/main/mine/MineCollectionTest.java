@@ -20,8 +20,13 @@ public class MineCollectionTest {
                 .getJSONObject("data").getString("hwsso_login");
         app.call("index.php?app=mobile&mod=space&act=addCollection", "tid=5002", token);
 
-        MineCollectionActivity screen = Robolectric.buildActivity(MineCollectionActivity.class).setup().get();
-        AppServer.await(() -> SearchMainActivityTest.texts(screen.getWindow().getDecorView())
-                .contains("The new canteen menu"), 10000);
+        try {
+            MineCollectionActivity screen = Robolectric.buildActivity(MineCollectionActivity.class).setup().get();
+            AppServer.await(() -> SearchMainActivityTest.texts(screen.getWindow().getDecorView())
+                    .contains("The new canteen menu"), 10000);
+        } finally {
+            // The server is shared by all tests: the card's collection is taken back (CardJobsTest collects it).
+            app.call("index.php?app=mobile&mod=space&act=deleteCollection", "id=5002", token);
+        }
     }
 }
