@@ -89,9 +89,9 @@ public final class AppServer {
     /**
      * Signs in as the app's login does: the sign-in service's session cookie goes to XsCookieManager
      * (as the sign-in SDK hands it on), then the app asks for the user's data (XsLoginManager) and
-     * keeps it, as a user of type 1.
+     * keeps it, as a user of type 1. Returns the session token, for calls made as that user.
      */
-    public void signIn(String account, String password) throws IOException, JSONException {
+    public String signIn(String account, String password) throws IOException, JSONException {
         String token = call("signin/login", "account=" + account + "&password=" + password, null)
                 .getJSONObject("data").getString("hwsso_login");
         XsCookieManager.setCookie("hwsso_login=" + token);
@@ -110,6 +110,7 @@ public final class AppServer {
             }
         });
         await(() -> done[0], 10000);
+        return token;
     }
 
     /** Calls the server replacement as another client would (the sign-in stand-in's pages). */

@@ -37,7 +37,7 @@ public class TransArticleTest {
     @Test
     public void aCardForwardedToABoardIsListedThere() throws Exception {
         AppServer app = AppServer.start();
-        app.signIn("alice", "alice-pw");
+        String token = app.signIn("alice", "alice-pw");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TransArticleActivity.class)
                 .putExtra("card_tid", "5001").putExtra("card_from", "forum");
         TransArticleActivity screen = Robolectric.buildActivity(TransArticleActivity.class, intent).setup().get();
@@ -48,8 +48,6 @@ public class TransArticleTest {
         screen.findViewById(R.id.btn_confirm).performClick();
         AppServer.await(screen::isFinishing, 10000);
 
-        String token = app.call("signin/login", "account=alice&password=alice-pw", null)
-                .getJSONObject("data").getString("hwsso_login");
         assertTrue(app.call("xsgw/app/user/v1/sections/posts/list/get?sectionId=102&orderBy=LAST_POST", null, token)
                 .toString().contains("Which phone do you test on?"));
     }

@@ -15,9 +15,7 @@ public class MineCollectionTest {
     @Test
     public void aCollectedCardIsListedInTheCollections() throws Exception {
         AppServer app = AppServer.start();
-        app.signIn("alice", "alice-pw");
-        String token = app.call("signin/login", "account=alice&password=alice-pw", null)
-                .getJSONObject("data").getString("hwsso_login");
+        String token = app.signIn("alice", "alice-pw");
         app.call("index.php?app=mobile&mod=space&act=addCollection", "tid=5002", token);
 
         try {

@@ -41,7 +41,7 @@ public class SubjectContentTest {
         }
     }
 
-    private static void texts(View view, List<String> into) {
+    static void texts(View view, List<String> into) {
         if (view instanceof TextView) {
             into.add(((TextView) view).getText().toString());
         }

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.huawei.it.xinsheng.AppServer;
 import com.huawei.it.xinsheng.app.bbs.BBSReplyCardActivity;
@@ -45,19 +44,10 @@ public class TopicInputTest {
         return null;
     }
 
-    private static void texts(View view, List<String> into) {
-        if (view instanceof TextView) {
-            into.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts(((ViewGroup) view).getChildAt(i), into);
-        }
-    }
-
     private static List<String> rows(ListView list) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            texts(list.getAdapter().getView(i, null, list), texts);
+            SubjectContentTest.texts(list.getAdapter().getView(i, null, list), texts);
         }
         return texts;
     }
@@ -84,7 +74,7 @@ public class TopicInputTest {
         int canteen = -1;
         for (int i = 0; i < topics.getAdapter().getCount(); i++) {
             List<String> row = new ArrayList<>();
-            texts(topics.getAdapter().getView(i, null, topics), row);
+            SubjectContentTest.texts(topics.getAdapter().getView(i, null, topics), row);
             canteen = row.contains("Canteen") ? i : canteen;
         }
         topics.performItemClick(null, canteen + topics.getHeaderViewsCount(), canteen);
