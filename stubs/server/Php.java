@@ -361,6 +361,8 @@ final class Php {
         card.addProperty("summary", Forum.summary(post.get("content").getAsString()));
         card.addProperty("hide", "0");
         card.addProperty("islock", "0");
+        card.addProperty("isComment", "1");
+        card.addProperty("is_share", "1");
         card.addProperty("disableTop", post.has("disableTop") ? post.get("disableTop").getAsString() : "0");
         card.addProperty("isJob", post.has("isJob") ? post.get("isJob").getAsString() : "0");
         card.addProperty("nocopy", post.has("nocopy") ? post.get("nocopy").getAsString() : "0");

@@ -7,27 +7,27 @@ import java.util.ArrayList;
 /** A bean of the older version, as its callers read and fill it. */
 public class CardInfo implements Serializable {
     private ArrayList<AnswerItem> answers;
-    private String boardName;
-    private String cateId;
-    private String collectFlag;
-    private String commentFlag;
+    private String boardName = "";
+    private String cateId = "";
+    private String collectFlag = "";
+    private String commentFlag = "";
     private ArrayList<PostItem> extraPosts;
-    private String fid;
+    private String fid = "";
     private PostItem firstPost;
-    private String lockFlag;
-    private String praiseCount;
-    private String praiseFlag;
-    private String praised;
-    private String replyCount;
-    private String shareFlag;
-    private String shareUrl;
-    private String sourceName;
-    private String summary;
-    private String tclassName;
-    private String title;
-    private String type;
-    private String userPraised;
-    private String viewCount;
+    private String lockFlag = "";
+    private String praiseCount = "";
+    private String praiseFlag = "";
+    private String praised = "";
+    private String replyCount = "";
+    private String shareFlag = "";
+    private String shareUrl = "";
+    private String sourceName = "";
+    private String summary = "";
+    private String tclassName = "";
+    private String title = "";
+    private String type = "";
+    private String userPraised = "";
+    private String viewCount = "";
     public String guestVisible;
 
     public ArrayList<AnswerItem> getAnswers() {

@@ -31,6 +31,7 @@ import com.huawei.it.xinsheng.bbs.bean.TNickListResult;
 import com.huawei.it.xinsheng.bbs.util.BbsManager;
 import com.huawei.it.xinsheng.bbs.view.impl.RecommendArticleActivity;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
+import com.huawei.it.xinsheng.main.callback.GestureCallback;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.share.bean.XinshengShareDataModel;
 import com.huawei.it.xinsheng.main.db.TAttachAdapter;
 import com.huawei.it.xinsheng.main.db.TForumClassAdapter;
@@ -62,6 +63,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -2304,6 +2306,122 @@ public class CardDetailActivity extends BaseActivity implements ShareDataProvide
             } else if (id == R.id.lly_admin_recommend) {
                 onRecommendClick(v);
             }
+        }
+    }
+
+    /** A double tap takes the list back to its first floor; a side swipe may leave. */
+    class GestureListener implements GestureCallback {
+        GestureListener(CardDetailActivity activity) {
+        }
+
+        @Override
+        public void onDoubleTap() {
+            listView.setSelection(0);
+        }
+
+        @Override
+        public boolean canSwipe() {
+            return true;
+        }
+    }
+
+    /** The more dialog's choices, as the bottom bar's more menu takes them. */
+    class MoreMenuListener extends MoreOptionListener {
+        MoreMenuListener(CardDetailActivity activity) {
+            super(activity);
+        }
+    }
+
+    /**
+     * A page of the thread's floors (forum/detail): the card and its floors, taken into the card
+     * shown (a page pulled before or after those loaded joins them), then the page is drawn.
+     */
+    class LoadPageCallback extends HttpResponseCallback<JSONObject> {
+        LoadPageCallback(CardHandler handler) {
+        }
+
+        @Override
+        public void onResponseClass(JSONObject json) {
+            super.onResponseClass(json);
+            CardInfo loaded = new CardInfo();
+            loaded.setTitle(json.optString("title"));
+            loaded.setFid(json.optString("fid"));
+            loaded.setCateId(json.optString("categoryId"));
+            loaded.setBoardName(json.optString("boardName"));
+            loaded.setTclassName(json.optString("categoryName"));
+            loaded.setType(json.optString("isVote").equals("1") ? "100" : json.optString("type"));
+            loaded.setSummary(json.optString("summary"));
+            loaded.setSourceName(json.optString("maskName"));
+            loaded.setViewCount(json.optString("viewCount"));
+            loaded.setReplyCount(json.optString("replycount"));
+            loaded.setCollectFlag(json.optString("haveCollection"));
+            loaded.setCommentFlag(json.optString("isComment"));
+            loaded.setLockFlag(json.optString("islock"));
+            loaded.setShareFlag(json.optString("is_share"));
+            loaded.setShareUrl(json.optString("share_url"));
+            loaded.setPraiseFlag(json.optString("istips"));
+            loaded.setUserPraised(json.optString("istips"));
+            loaded.setPraiseCount(json.optString("ding"));
+            loaded.guestVisible = "1".equals(json.optString("hide")) ? "0" : "1";
+            JSONArray topic = json.optJSONArray("topic");
+            if (topic != null && topic.length() > 0) {
+                loaded.setFirstPost(floor(topic.optJSONObject(0), "0"));
+            }
+            ArrayList<AnswerItem> answers = new ArrayList<AnswerItem>();
+            JSONArray floors = json.optJSONArray("result");
+            for (int i = 0; floors != null && i < floors.length(); i++) {
+                answers.add(floor(floors.optJSONObject(i), null));
+            }
+            ArrayList<PostItem> hot = new ArrayList<PostItem>();
+            JSONArray hots = json.optJSONArray("hot");
+            for (int i = 0; hots != null && i < hots.length(); i++) {
+                hot.add(floor(hots.optJSONObject(i), null));
+            }
+            loaded.setExtraPosts(hot);
+            if (refreshState == PULLREFRESHSTATE.PULL_MORE && card.getAnswers() != null) {
+                card.getAnswers().addAll(answers);
+                answers = card.getAnswers();
+            } else if (refreshState == PULLREFRESHSTATE.PULL_REFRESH && card.getAnswers() != null) {
+                answers.addAll(card.getAnswers());
+            }
+            loaded.setAnswers(answers);
+            if (loaded.getFirstPost() == null) {
+                loaded.setFirstPost(card.getFirstPost());
+            }
+            card = loaded;
+            description = loaded.getSummary();
+            cardHandler.cacheAuthorInfo();
+            syncCardInfo();
+            cardHandler.trackCardView();
+            cardHandler.sendEmptyMessage(HANDLER_WHAT_POST_INFO);
+        }
+
+        /** One floor; floor number given for the first post, else the answer's own. */
+        private AnswerItem floor(JSONObject json, String number) {
+            AnswerItem item = new AnswerItem();
+            item.setId(json.optString("pid"));
+            item.setPid(json.optString("pid"));
+            item.setAuthorId(json.optString("uid"));
+            item.setAuthorName(json.optString("maskName"));
+            item.setNickName(json.optString("maskName"));
+            item.setContent(json.optString("content"));
+            item.setFloor(number == null ? json.optString("follor") : number);
+            item.setSupportCount(json.optString("tipsCount"));
+            item.setSupported(json.optString("istips"));
+            return item;
+        }
+
+        @Override
+        public void onErrorResponse(int code, String msg) {
+            super.onErrorResponse(code, msg);
+            cardHandler.obtainMessage(HANDLER_WHAT_POST_INFO_FAILED_EXCEPTION, msg == null ? "" : msg).sendToTarget();
+        }
+    }
+
+    /** A page of the author's own floors: read as any page of floors. */
+    class LoadAuthorPageCallback extends LoadPageCallback {
+        LoadAuthorPageCallback(CardHandler handler) {
+            super(handler);
         }
     }
 }
