@@ -2,10 +2,18 @@ package com.huawei.it.xinsheng.bbs.view.impl;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
+
+import com.huawei.it.xinsheng.bbs.bean.PictureResult;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.ManagerRequest;
 
 import com.huawei.it.xinsheng.bbs.presenter.ForumVerifyPresenter;
 import com.huawei.it.xinsheng.bbs.presenter.impl.ForumVerifyPresenterImpl;
 import com.huawei.it.xinsheng.main.widget.ConfirmDialog;
+
+import org.json.JSONObject;
+
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 
 public class AdminViewForumVerifyAttachLayout extends AdminViewVerifyAttachLayout{
 
@@ -81,5 +89,30 @@ public class AdminViewForumVerifyAttachLayout extends AdminViewVerifyAttachLayou
 		// This value is returned verbatim, so any comparison of module types must use this exact
 		// string.
 		return "froum";
+	}
+	/** The floor's removal, confirmed: the floor is deleted on the server. */
+	class SubmitClickListener implements View.OnClickListener {
+		SubmitClickListener(AdminViewForumVerifyAttachLayout layout) {
+		}
+
+		@Override
+		public void onClick(View v) {
+			showProgress();
+			ManagerRequest.requestManagerDeletePid(getContext(), itemId, "setUp", 0, "", "", "",
+					new HttpResponseCallback<JSONObject>() {
+						@Override
+						public void onResponseClass(JSONObject json) {
+							hideProgress();
+							onDone(new PictureResult<Object>());
+						}
+
+						@Override
+						public void onErrorResponse(int code, String msg) {
+							PictureResult<Object> result = new PictureResult<Object>();
+							result.message = msg;
+							onError(result);
+						}
+					});
+		}
 	}
 }
