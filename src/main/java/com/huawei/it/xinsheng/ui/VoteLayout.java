@@ -17,10 +17,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.huawei.it.xinsheng.R;
+import com.huawei.it.xinsheng.bbs.bean.CardDetailVote;
 import com.huawei.it.xinsheng.bbs.bean.CardDetailVoteResult;
+import com.huawei.it.xinsheng.bbs.bean.VoteItem;
 import com.huawei.it.xinsheng.bbs.bean.VotePostData;
 import com.huawei.it.xinsheng.bbs.bean.VoteResult;
 import com.huawei.it.xinsheng.bbs.bean.VoteResult.Options;
+import com.huawei.it.xinsheng.bbs.interfaces.OnVoteListener;
 import com.huawei.it.xinsheng.bbs.listener.VoteListener;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 
@@ -473,4 +476,50 @@ public class VoteLayout extends RelativeLayout implements View.OnClickListener {
 		voteListener = listener;
 	}
 
+	/** The options as the older card adapter (CardDetailAdapter) keeps them. */
+	private ArrayList<VoteItem> listVoteItem = new ArrayList<VoteItem>();
+
+	public ArrayList<VoteItem> getListVoteItem() {
+		return listVoteItem;
+	}
+
+	public void setListVoteItem(ArrayList<VoteItem> listVoteItem) {
+		this.listVoteItem = listVoteItem;
+	}
+
+	/** The older adapter's vote (its texts and counts) with the options kept, bound as bindVote does. */
+	public void initVoteData(CardDetailVote vote, int userType, String themeMode) {
+		if (vote == null) {
+			return;
+		}
+		CardDetailVoteResult result = new CardDetailVoteResult();
+		result.status = vote.getStatus() == null ? "" : vote.getStatus();
+		result.desc = vote.getDesc();
+		result.start = vote.getStart();
+		result.end = vote.getEnd();
+		result.men = ToastUtil.toInt(vote.getMen());
+		result.vote_data = new ArrayList<VoteResult>(listVoteItem);
+		bindVote(result);
+	}
+
+	/** The older adapter's listener: each vote chosen goes to its startVote. */
+	public void setOnVoteListener(final OnVoteListener listener) {
+		setVoteListener(new VoteListener() {
+			@Override
+			public void submitVotes(List<VotePostData> votes) {
+				for (VotePostData vote : votes) {
+					listener.startVote(vote.vote_id, vote.opts, vote.opts_ids);
+				}
+			}
+
+			@Override
+			public int getVoteState() {
+				return listener.getVoteState();
+			}
+		});
+	}
+
+	public void updateUI(String desc) {
+		handleVoteResult(desc);
+	}
 }
