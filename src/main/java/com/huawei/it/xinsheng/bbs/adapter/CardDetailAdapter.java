@@ -168,11 +168,11 @@ public class CardDetailAdapter extends BaseAdapter implements
 		this.act = activity;
 		this.ldb2 = ldb2;
 		this.userType = userType;
-		read_image = ldb2.getAuthorByName(act.getFid(), "allow_read_image");
-		read_attach = ldb2.getAuthorByName(act.getFid(), "allow_read_attach");
+		read_image = ldb2.getAuthorByName(act.getForumId(), "allow_read_image");
+		read_attach = ldb2.getAuthorByName(act.getForumId(), "allow_read_attach");
 		this.resultObj = act.getM_obj();
 		this.inflater = act.getLayoutInflater();
-		this.tid = act.getTid();
+		this.tid = act.getTopicNameOrTid();
 		this.maskId = act.getMaskId();
 		this.activity = xinshengApp.getInstance_2().getinstance();
 		this.dis_mode = mode;
@@ -536,7 +536,7 @@ public class CardDetailAdapter extends BaseAdapter implements
 			// Only "\r\n" pairs become "<br/>". A lone "\n" or "\r" is left as it is.
 			card_content = card_content.replace("\r\n", "<br/>");
 			
-			viewHolder.tvw_card_content.setSelectableText(ChatEmotion.getSpanableString(act, card_content,
+			viewHolder.tvw_card_content.setSpanText(ChatEmotion.getSpanableString(act, card_content,
 					viewHolder.tvw_card_content));
 			viewHolder.tvw_card_content
 					.setMovementMethod(ArrowKeyMovementMethod.getInstance());
@@ -558,7 +558,7 @@ public class CardDetailAdapter extends BaseAdapter implements
 	                JayceSpan mySpan = new JayceSpan(span.getURL());
 	                style.setSpan(mySpan, sp.getSpanStart(span), sp.getSpanEnd(span), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);   
 	            }  
-	            viewHolder.tvw_card_content.setSelectableText(style);  
+	            viewHolder.tvw_card_content.setSpanText(style);  
 	        }  
 
 			// Guests (userType 0) cannot long-press the content.
@@ -586,7 +586,7 @@ public class CardDetailAdapter extends BaseAdapter implements
 			String sDetailType = "";
 			// nDetailType 4 means the author-only view is active, so the button offers to show all
 			// posts. The click handler switches between 4 and 3.
-			if (act.getnDetailType() == 4) {
+			if (act.getPageMode() == 4) {
 				sDetailType = act.getResources().getString(R.string.lookfoward_all);
 			} else {
 				sDetailType = act.getResources().getString(
@@ -879,7 +879,7 @@ public class CardDetailAdapter extends BaseAdapter implements
 				int signId = R.drawable.icon_collection;
 
 				// Collection state "1" means the topic is collected.
-				if (act.getsCollection().equals("1")) {
+				if (act.getCard().getCollectFlag().equals("1")) {
 					signId = R.drawable.icon_collection;
 				} else {
 					signId = R.drawable.icon_uncollection;
@@ -888,7 +888,7 @@ public class CardDetailAdapter extends BaseAdapter implements
 				if (tvw_colletion != null) {
 					tvw_colletion.setCompoundDrawablesWithIntrinsicBounds(signId, 0, 0, 0);
 
-					if (act.getsCollection().equals("1")) {
+					if (act.getCard().getCollectFlag().equals("1")) {
 						tvw_colletion.setText(activity.getResources().getString(R.string.str_already_collection));
 					} else {
 						tvw_colletion.setText(activity.getResources().getString(R.string.str_collection));
@@ -922,16 +922,16 @@ public class CardDetailAdapter extends BaseAdapter implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tvw_lookat_author:
-			int nDetailType = act.getnDetailType();
+			int nDetailType = act.getPageMode();
 			if (nDetailType == 4) {
-				act.setnDetailType(3);
-				act.updateAllCardDetail();
+				act.setPageMode(3);
+				act.resetToFirstPage();
 			} else {
-				act.setnDetailType(4);
+				act.setPageMode(4);
 				Object obj = v.getTag();
 				if (obj != null && obj instanceof String) {
 					String pid = (String) obj;
-					act.updateAuthorCardDetail(pid);
+					act.showAuthorOnly(pid);
 				}
 			}
 			break;
@@ -984,7 +984,7 @@ public class CardDetailAdapter extends BaseAdapter implements
 	 */
 	private void onClickAdduction(Object obj) {
 		if(act != null) {
-			boolean canAddCard = this.ldb2.getAuthorByName(act.getFid(), "allow_reply");
+			boolean canAddCard = this.ldb2.getAuthorByName(act.getForumId(), "allow_reply");
 			if (!canAddCard) {
 				String warnInfo = act.getResources()
 						.getString(R.string.employee_adduction_authority);
@@ -1007,7 +1007,7 @@ public class CardDetailAdapter extends BaseAdapter implements
 					sAuthor = oTopic.getMaskName();
 					sTime =  oTopic.getcTime();
 				}
-				act.adductionCardDetail(sAdduction,sAuthor,sTime);
+				act.applyAdduction(sAdduction,sAuthor,sTime);
 			}
 		}
 	}
@@ -1260,7 +1260,7 @@ public class CardDetailAdapter extends BaseAdapter implements
 					// draws the matching icon and text.
 					if (code_flag == 1) {
 						int sign = obj.getHaveCollection();
-						act.setsCollection("" + sign);
+						act.getCard().setCollectFlag("" + sign);
 						int infoId = R.string.collection_success;
 						if (sign == 1) {
 							infoId = R.string.collection_success;

@@ -23,7 +23,10 @@ import com.huawei.it.xinsheng.bbs.activity.ReplyCard;
 import com.huawei.it.xinsheng.bbs.activity.answer.entity.AnswerItem;
 import com.huawei.it.xinsheng.bbs.adapter.CardListAdapter;
 import com.huawei.it.xinsheng.lib.publics.bbs.bean.AttachResult;
+import com.huawei.it.xinsheng.bbs.bean.CardDetailResultObject;
 import com.huawei.it.xinsheng.bbs.bean.CardInfo;
+import com.huawei.it.xinsheng.bbs.bean.VoteItem;
+import com.huawei.it.xinsheng.lib.publics.publics.bean.TAttachResult;
 import com.huawei.it.xinsheng.bbs.bean.DownloadInfo2;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.PersonalResult;
 import com.huawei.it.xinsheng.bbs.bean.PostItem;
@@ -1793,6 +1796,31 @@ public class CardDetailActivity extends BaseActivity implements ShareDataProvide
 
     public int getUserType() {
         return userType;
+    }
+
+    /** The older floor adapter's form of the card (CardDetailAdapter, MenuPopupWindow); not loaded by this screen. */
+    private CardDetailResultObject m_obj;
+
+    /** The options of the card's vote, as the vote layout keeps them. */
+    private final ArrayList<VoteItem> listVoteItem = new ArrayList<VoteItem>();
+
+    public CardDetailResultObject getM_obj() {
+        return m_obj;
+    }
+
+    public ArrayList<VoteItem> getListVoteItem() {
+        return listVoteItem;
+    }
+
+    /** The attachment downloaded from downloadUrl by this user's mask, or null. */
+    public TAttachResult queryAttachResult(String downloadUrl) {
+        com.huawei.it.xinsheng.db.TAttachAdapter attaches = new com.huawei.it.xinsheng.db.TAttachAdapter(this);
+        attaches.open();
+        try {
+            return attaches.queryDataByDownloadPath(downloadUrl, maskId, getCurrentUid());
+        } finally {
+            attaches.close();
+        }
     }
 
     /**
