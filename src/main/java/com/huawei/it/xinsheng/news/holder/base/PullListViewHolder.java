@@ -64,6 +64,25 @@ public abstract class PullListViewHolder<Data> extends PullBaseViewHolder{
                }
         }
 
+        /** The pull list itself (its mode, and the ListView it holds). */
+        public PullToRefreshListView getPullListView() {
+            ensureListView();
+            return this.listView;
+        }
+
+        /** Empties the rows shown. */
+        public void clearList() {
+            if (getData() instanceof java.util.List) {
+                ((java.util.List<?>) getData()).clear();
+                notifyAdapterChanged();
+            }
+        }
+
+        /** The view to place on the screen: the list with its loading, empty and error views. */
+        public View getContentView() {
+            return getView();
+        }
+
         
         PullToRefreshListView listView;
         AdapterView.OnItemClickListener itemClickListener;
