@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.huawei.it.xinsheng.R;
+import com.huawei.it.xinsheng.lib.publics.bbs.bean.AttachResult;
 import com.huawei.it.xinsheng.lib.publics.widget.picselect.gallery.PictureResult;
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import com.huawei.it.xinsheng.main.manager.text.ContentHandleManager;
@@ -116,6 +117,22 @@ public class TextWithPicView extends LinearLayout {
         // Passes false for needAuditButton and no audit listener, so this path never adds audit
         // buttons.
         addItems(items, onLinkClickListener, callback, null, para, id, isNews, ct, contentId,  false, -1);
+    }
+
+    /**
+     * The content's segments, as addItems adds them (title as their paragraph), then a line per
+     * attachment with its name.
+     */
+    public void setContent(List<SpanSegment> items, OnSpanClickListener onLinkClickListener, ClickCallback callback,
+            AuditClickListener auditClick, String para, List<AttachResult> attachments, boolean isNews, String ct,
+            String contentId, Boolean needAuditButton, int position) {
+        addItems(items, onLinkClickListener, callback, auditClick, para, contentId, isNews, ct, contentId,
+                needAuditButton, position);
+        for (int i = 0; attachments != null && i < attachments.size(); i++) {
+            TextView name = new TextView(getContext());
+            name.setText(attachments.get(i).getName());
+            addView(name);
+        }
     }
 
     /**
