@@ -1,6 +1,18 @@
 package com.huawei.it.xinsheng.bbs.activity.answer;
 
 import android.content.Intent;
+import android.content.Context;
+import com.android.volley.VolleyError;
+import com.huawei.it.xinsheng.bbs.activity.BbsInformActivity;
+import com.huawei.it.xinsheng.bbs.activity.module.SourcePictureViewActivity;
+import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
+import com.huawei.it.xinsheng.main.feed.FeedManager;
+import com.huawei.it.xinsheng.news.activity.FriendSpaceActivity;
+import com.huawei.it.xinsheng.news.holder.base.BaseHolder;
+import com.huawei.it.xinsheng.news.listener.ProtocolListener;
+import com.huawei.it.xinsheng.util.LinkUtils;
+import com.huawei.it.xinsheng.xscomponent.widget.bottom.impl.BottomControlListener;
+import org.json.JSONArray;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -983,7 +995,7 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
             // Despite its name, uid here holds the post's floor. Both content listeners and the
             // head click listener receive that floor.
             uid = str;
-            contentView.setContent(ContentHandleManager.parseContent(this, answerObject.getPost().getContent(), fontSize),
+            contentView.setContent(ContentHandleManager.buildSegments(this, answerObject.getPost().getContent(), fontSize),
                     new ContentTextClickListener(this, uid), new ContentImageClickListener(this, uid),
                     new ContentAttachListener(this, answerObject), answerObject.getTitle(), answerObject.getAttachments(),
                     false, "0", null, Boolean.valueOf(UserSession.isAdmin(this, false)), 0);
@@ -1433,6 +1445,416 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
 
         @Override
         public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        }
+    }
+
+    /** After another screen opened from here, the dimmed page and the reply menu are put away. */
+    class StartActivityRunnable implements Runnable {
+        StartActivityRunnable(AnswerDetailActivity activity) {
+        }
+
+        @Override
+        public void run() {
+            if (replyDialog != null && replyDialog.isShowing()) {
+                replyDialog.dismiss();
+            }
+            alphaView.setVisibility(View.GONE);
+        }
+    }
+
+    /** The bottom bar: back, the page counter, "I answer", and more (its popup). */
+    class AnswerControlListener implements BottomControlListener {
+        AnswerControlListener(AnswerDetailActivity activity) {
+        }
+
+        @Override
+        public void onBackListener(View v) {
+            finish();
+        }
+
+        /** The page counter: the pages of answers; the one picked is loaded alone. */
+        @Override
+        public void onSetPageListener(View v) {
+            String[] pages = new String[Math.max(totalPages, 1)];
+            for (int i = 0; i < pages.length; i++) {
+                pages[i] = String.valueOf(i + 1);
+            }
+            new android.app.AlertDialog.Builder(AnswerDetailActivity.this).setSingleChoiceItems(pages,
+                    answerProtocol == null ? 0 : answerProtocol.getCurrentPage() - 1,
+                    new android.content.DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(android.content.DialogInterface dialog, int which) {
+                            dialog.dismiss();
+                            refreshState = PULLREFRESHSTATE.PAGE_SELECT;
+                            startPage = endPage = which + 1;
+                            listHolder.clearList();
+                            answerProtocol.setPage(which + 1);
+                            answerProtocol.refresh();
+                        }
+                    }).show();
+        }
+
+        @Override
+        public void onCommentListener(View v) {
+            onReplyClick();
+        }
+
+        @Override
+        public void onLikeListener(View v) {
+        }
+
+        @Override
+        public void onMoreOptListener(View v) {
+        }
+    }
+
+    /** The more menu: follow the thread, share, collect, day/night mode. */
+    class AnswerMoreOptionListener implements com.huawei.it.xinsheng.xscomponent.widget.bottom.impl.MoreOptionListener {
+        AnswerMoreOptionListener(AnswerDetailActivity activity) {
+        }
+
+        @Override
+        public void onLookAuthorListener() {
+            showFollowDialog(null);
+        }
+
+        @Override
+        public void onShareListener() {
+            if (answerDetail != null && "1".equals(answerDetail.getShareFlag())) {
+                showShareMenu();
+            } else {
+                ToastUtil.showToastResource(R.string.bbs_not_allowed_share);
+            }
+        }
+
+        @Override
+        public void onCollectListener() {
+            onCollectClick();
+        }
+
+        @Override
+        public void onDisModeListener(int state) {
+            onDisplayModeChanged(state == MorePoputWindow.MODE_DAY);
+        }
+    }
+
+    /** Following confirmed: the thread's new answers come to the user's feed. */
+    class FollowSubmitListener implements View.OnClickListener {
+        FollowSubmitListener(AnswerDetailActivity activity) {
+        }
+
+        @Override
+        public void onClick(View v) {
+            FeedManager.subscribe(AnswerDetailActivity.this, threadId, "forum", forumId, threadId);
+        }
+    }
+
+    /** The input bar's send: the asker's supplement to the question. */
+    class AnswerReplySendListener implements ReplyInputPopup.OnSendListener {
+        AnswerReplySendListener(AnswerDetailActivity activity) {
+        }
+
+        @Override
+        public void onSend(String content, TNickListResult nick, int mode) {
+            submitNickReply(content, nick);
+        }
+    }
+
+    /** The answers: a row each, its author and floor over its text. */
+    static class AnswerListViewHolder extends PullListViewHolder<AnswerItem> {
+        private final AnswerDetailActivity activity;
+
+        AnswerListViewHolder(Context context, AnswerDetailActivity activity) {
+            super(context);
+            this.activity = activity;
+        }
+
+        @Override
+        protected BaseHolder getItemHolder(int position) {
+            return null;
+        }
+
+        @Override
+        public View getItemView(int position, View convertView, ViewGroup parent) {
+            if (convertView == null) {
+                convertView = View.inflate(context, android.R.layout.simple_list_item_2, null);
+            }
+            AnswerItem answer = activity.answerList.get(position);
+            ((TextView) convertView.findViewById(android.R.id.text1)).setText(answer.getAuthorName() + "  "
+                    + context.getString(R.string.floor_other) + " " + answer.getFloor());
+            ((TextView) convertView.findViewById(android.R.id.text2)).setText(
+                    ContentHandleManager.buildPlainSpannable(context, answer.getContent()));
+            return convertView;
+        }
+    }
+
+    /** The question and a page of its answers: forum/detail of the thread. */
+    static class AnswerDetailProtocol extends ZJSONAnswerObjectProtocol {
+        private final AnswerDetailActivity activity;
+
+        AnswerDetailProtocol(Context context, AnswerDetailActivity activity, int fcsize) {
+            super(context);
+            this.activity = activity;
+        }
+
+        @Override
+        public JSONObject buildParams() {
+            return new JSONObject();
+        }
+
+        @Override
+        protected String getUrl() {
+            return UrlManager.phpUrlMobile("forum", "detail", "tid", activity.threadId);
+        }
+
+        @Override
+        public boolean isLocalFirst() {
+            return false;
+        }
+
+        @Override
+        public int getMethod() {
+            return com.android.volley.Request.Method.GET;
+        }
+
+        @Override
+        public boolean isBodyPost() {
+            return false;
+        }
+    }
+
+    /** Takes a page's answer apart: the question and its answers go to the load listener. */
+    static class AnswerResponseHandler implements ProtocolListener<JSONObject> {
+        private final AnswerDetailActivity activity;
+        private AnswerLoadListener loadListener;
+
+        AnswerResponseHandler(Context context, AnswerDetailActivity activity, ZJSONAnswerObjectProtocol protocol,
+                              PullListViewHolder<AnswerItem> holder) {
+            this.activity = activity;
+        }
+
+        AnswerResponseHandler setLoadListener(AnswerLoadListener loadListener) {
+            this.loadListener = loadListener;
+            return this;
+        }
+
+        @Override
+        public void onResponse(JSONObject json) {
+            if (!"".equals(json.optString("desc")) && json.optJSONArray("result") == null) {
+                loadListener.onFailed(json.optString("desc"));
+                return;
+            }
+            ArrayList<AnswerItem> answers = new ArrayList<AnswerItem>();
+            JSONArray floors = json.optJSONArray("result");
+            for (int i = 0; floors != null && i < floors.length(); i++) {
+                JSONObject floor = floors.optJSONObject(i);
+                AnswerItem answer = new AnswerItem();
+                answer.setId(floor.optString("pid"));
+                answer.setPid(floor.optString("pid"));
+                answer.setAuthorId(floor.optString("uid"));
+                answer.setAuthorName(floor.optString("maskName"));
+                answer.setContent(floor.optString("content"));
+                answer.setFloor(floor.optString("follor"));
+                answer.setSupportCount(floor.optString("tipsCount"));
+                answers.add(answer);
+            }
+            loadListener.onLoaded(AnswerDetail.parse(json), answers, Math.max(1, json.optInt("totalPage", 1)));
+        }
+
+        @Override
+        public void onCancelled() {
+        }
+
+        @Override
+        public void onError(VolleyError error) {
+            loadListener.onFailed(error.getMessage());
+        }
+
+        @Override
+        public void onStart() {
+        }
+    }
+
+    /** A page loaded: the question is drawn over the list, the page's answers join those shown. */
+    class AnswerLoadListener {
+        AnswerLoadListener(AnswerDetailActivity activity) {
+        }
+
+        void onLoaded(AnswerDetail detail, List<AnswerItem> answers, int pages) {
+            ToastUtil.dismissLoading(AnswerDetailActivity.this, progressDialog);
+            answerDetail = detail;
+            totalPages = pages;
+            if (refreshState == PULLREFRESHSTATE.PULL_REFRESH) {
+                answerList.addAll(0, answers);
+            } else {
+                if (refreshState == PULLREFRESHSTATE.PAGE_SELECT) {
+                    answerList.clear();
+                }
+                answerList.addAll(answers);
+            }
+            bindAnswerView(answerDetail, headView);
+            listHolder.setData(answerList);
+            listHolder.getPullListView().onRefreshComplete();
+            listHolder.getPullListView().setVisibility(View.VISIBLE);
+            bottomView.setPageNumText(answerProtocol.getCurrentPage() + "/" + totalPages);
+            updateCollectState();
+            updateShareState();
+            refreshAdminLabels();
+            updateRefreshMode();
+        }
+
+        void onFailed(String message) {
+            ToastUtil.dismissLoading(AnswerDetailActivity.this, progressDialog);
+            listHolder.getPullListView().onRefreshComplete();
+            ToastUtil.showToast(TextUtils.isEmpty(message) ? getString(R.string.fail_loading) : message);
+            if (answerDetail == null) {
+                finish();
+            }
+        }
+    }
+
+    /** The collect's answer: the thread goes into the collection, or out of it. */
+    class CollectCallback extends HttpResponseCallback<JSONObject> {
+        CollectCallback(AnswerDetailActivity activity, Context context, Object tag) {
+        }
+
+        @Override
+        public void onResponseClass(JSONObject json) {
+            super.onResponseClass(json);
+            boolean collected = "1".equals(answerDetail.getCollectFlag());
+            answerDetail.setCollectFlag(collected ? "0" : "1");
+            updateCollectState();
+            ToastUtil.showToastResource(collected ? R.string.collection_cancel : R.string.collection_success);
+        }
+
+        @Override
+        public void onErrorResponse(int code, String msg) {
+            super.onErrorResponse(code, msg);
+            ToastUtil.showToast(msg);
+        }
+    }
+
+    /** A link or a mention in the question: links open in the app's web view. */
+    class ContentTextClickListener implements ContentHandleManager.LinkSpan.OnSpanClickListener {
+        ContentTextClickListener(AnswerDetailActivity activity, String floor) {
+        }
+
+        @Override
+        public void onSpanClick(int type, String args) {
+            if (args != null && args.startsWith("http")) {
+                LinkUtils.openWebView(AnswerDetailActivity.this, args);
+            }
+        }
+    }
+
+    /** A picture of the question opens full screen. */
+    class ContentImageClickListener implements TextWithPicView.ClickCallback {
+        ContentImageClickListener(AnswerDetailActivity activity, String floor) {
+        }
+
+        @Override
+        public void onResult(int type, String value) {
+            if (type == 1) {
+                SourcePictureViewActivity.start(AnswerDetailActivity.this, value, "1");
+            }
+        }
+    }
+
+    /** An admin's verify or cancel of one of the question's pictures. */
+    class ContentAttachListener implements TextWithPicView.AuditClickListener {
+        ContentAttachListener(AnswerDetailActivity activity, AnswerDetail detail) {
+        }
+
+        @Override
+        public void onAuditClick(ViewGroup root, View btn, String aid, String status, int position) {
+            toggleFloorLike(threadId, getCurrentPost().getId(), status, aid, root, btn, position);
+        }
+    }
+
+    /** The asker's head opens the asker's space. */
+    class HeadClickListener implements View.OnClickListener {
+        private final String authorId;
+
+        HeadClickListener(AnswerDetailActivity activity, String authorId, String floor) {
+            this.authorId = authorId;
+        }
+
+        @Override
+        public void onClick(View v) {
+            startActivity(new Intent(AnswerDetailActivity.this, FriendSpaceActivity.class)
+                    .putExtra("maskId", authorId).putExtra("maskName", getCurrentPost().getAuthorName()));
+        }
+    }
+
+    /** The asker's "add to the question": the input bar opens for the supplement. */
+    class RenewClickListener implements View.OnClickListener {
+        RenewClickListener(AnswerDetailActivity activity) {
+        }
+
+        @Override
+        public void onClick(View v) {
+            attachHelper.show(rootView, "", 0);
+        }
+    }
+
+    /** Reports the question. */
+    class InformClickListener implements View.OnClickListener {
+        InformClickListener(AnswerDetailActivity activity) {
+        }
+
+        @Override
+        public void onClick(View v) {
+            startActivity(new Intent(AnswerDetailActivity.this, BbsInformActivity.class).putExtra("tid", threadId)
+                    .putExtra("fid", forumId).putExtra("p", getCurrentPost().getId()).putExtra("maskId", maskId)
+                    .putExtra("fmaskId", getCurrentPost().getAuthorId()));
+        }
+    }
+
+    /** The supplement's answer: the question is loaded again with it. */
+    class AddAnswerCallback extends HttpResponseCallback<JSONObject> {
+        AddAnswerCallback(AnswerDetailActivity activity, String content) {
+        }
+
+        @Override
+        public void onResponseClass(JSONObject json) {
+            super.onResponseClass(json);
+            ToastUtil.showToastResource(R.string.replycard_successed);
+            refreshState = PULLREFRESHSTATE.PAGE_SELECT;
+            startPage = endPage = 1;
+            answerProtocol.setPage(1);
+            answerProtocol.refresh();
+        }
+
+        @Override
+        public void onErrorResponse(int code, String msg) {
+            super.onErrorResponse(code, msg);
+            ToastUtil.showToast(msg);
+        }
+    }
+
+    /** A picture's verify or cancel, answered: its status in the question's text turns over. */
+    class FloorLikeCallback extends HttpResponseCallback<JSONObject> {
+        private final String attachId;
+        private final String operation;
+        private final int imageIndex;
+
+        FloorLikeCallback(AnswerDetailActivity activity, ViewGroup parent, String attachId, View button,
+                          String operation, int imageIndex) {
+            this.attachId = attachId;
+            this.operation = operation;
+            this.imageIndex = imageIndex;
+        }
+
+        @Override
+        public void onResponseClass(JSONObject json) {
+            super.onResponseClass(json);
+            updateImageAttach(attachId, operation, imageIndex);
+        }
+
+        @Override
+        public void onErrorResponse(int code, String msg) {
+            super.onErrorResponse(code, msg);
+            ToastUtil.showToast(msg);
         }
     }
 }

@@ -6,6 +6,13 @@ import java.io.Serializable;
 public class AnswerSupplement implements Serializable {
     private String content;
 
+    public AnswerSupplement() {
+    }
+
+    AnswerSupplement(String content) {
+        this.content = content;
+    }
+
     public String getContent() {
         return content;
     }

@@ -2,7 +2,10 @@ package com.huawei.it.xinsheng.bbs.activity.answer.protocol;
 
 import android.content.Context;
 
+import com.huawei.it.xinsheng.news.listener.ProtocolListener;
 import com.huawei.it.xinsheng.news.protocol.base.ZJSONObjectProtocol;
+
+import org.json.JSONObject;
 
 public abstract class ZJSONAnswerObjectProtocol extends ZJSONObjectProtocol
 {
@@ -23,5 +26,18 @@ public abstract class ZJSONAnswerObjectProtocol extends ZJSONObjectProtocol
     public String getLimitKey() {
         return "rowCount";
     }
-    
+
+    /** The handler of the answers (and failures) of this protocol's requests. */
+    public void setResponseHandler(ProtocolListener<JSONObject> handler) {
+        setListener(handler);
+    }
+
+    /** Asks the server again for the page set. */
+    public void refresh() {
+        requestRemote();
+    }
+
+    public int getCurrentPage() {
+        return getPage();
+    }
 }
