@@ -1480,7 +1480,7 @@ public class BBSVoteActivity extends BaseSendPostActivity implements
             }
         });
 
-        titleEdit.addTextChangedListener(sendStateWatcher = new TextWatcher() {
+        titleEdit.addTextChangedListener(new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -1559,35 +1559,6 @@ public class BBSVoteActivity extends BaseSendPostActivity implements
                 onSelectePhoto();
             }
         });
-    }
-
-    /** Turns the send button on or off as the title, board, class, options and end date allow. */
-    private TextWatcher sendStateWatcher;
-
-    /** An option's text changed: the send button follows, as it does for the title. */
-    public void onOptionTextChanged() {
-        sendStateWatcher.afterTextChanged(titleEdit.getText());
-    }
-
-    /** An option field has the focus: the attachment panel closes. */
-    public void onOptionFocused() {
-        attachKeyboardView.setLayoutVisiable(View.GONE);
-    }
-
-    /** The choice mode: single, or up to 2..n of the n options written; the one picked is the vote's. */
-    public void showTypeDialog() {
-        String options = voteItemLayout.getOptionsText();
-        int count = Math.max(1, options.isEmpty() ? 1 : options.split("\\|\\|").length);
-        String[] types = new String[count];
-        for (int i = 0; i < count; i++) {
-            types[i] = i == 0 ? "单选" : "最多可选" + (i + 1) + "项";
-        }
-        new android.app.AlertDialog.Builder(this).setItems(types, new android.content.DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(android.content.DialogInterface dialog, int which) {
-                voteItemLayout.setSelectType(which);
-            }
-        }).show();
     }
 
     @Override
