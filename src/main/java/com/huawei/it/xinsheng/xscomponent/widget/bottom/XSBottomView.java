@@ -129,7 +129,7 @@ public class XSBottomView extends LinearLayout implements View.OnClickListener
 
         // Inflates into this layout; if any of the five ids is missing its lookup returns null and
         // initListener then fails.
-        LayoutInflater.from(context).inflate(R.layout.xinsheng_bottom_layout, this, true);
+        LayoutInflater.from(context).inflate(R.layout.xinsheng_bottom_layout_old, this, true);
 
         imageBack = (ViewBottomItem) findViewById(R.id.image_back);
         imagePageNum = (ViewBottomItem) findViewById(R.id.button_page_num);
