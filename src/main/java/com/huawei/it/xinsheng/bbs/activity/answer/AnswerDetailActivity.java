@@ -913,9 +913,9 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
 
     private void bindAnswerView(AnswerDetail answerObject, View view) {
         if (answerObject != null && view != null) {
-            // Adds headView only while the list reports exactly one header, so binding the detail
-            // again does not add it a second time.
-            if (listHolder.getPullListView().getRefreshableView().getHeaderViewsCount() == 1) {
+            // Adds headView only while it is in no list yet, so binding the detail again does not
+            // add it a second time (the pull list here adds no loading header of its own).
+            if (headView.getParent() == null) {
                 listHolder.getPullListView().getRefreshableView().addHeaderView(headView);
             }
             floorLayout = ((WaterMarkLinearLayout) view.findViewById(R.id.lly_floor_layout));
