@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
-import com.huawei.it.xinsheng.bbs.bean.ForumClassResult;
+import com.huawei.it.xinsheng.bbs.bean.ForumPermission;
 import com.huawei.it.xinsheng.lib.publics.bbs.bean.ForumHeadClassResult;
 import com.huawei.it.xinsheng.bbs.bean.PostOrReplyAuthorities;
 import com.huawei.it.xinsheng.util.MyLog;
@@ -165,32 +165,32 @@ public class TForumClassAdapter extends DBAdapter {
         mDb.insert(TABLE_NAME, null, newValues);
 
         // 向tbl_tforumclass中插入属性
-        ArrayList<ForumClassResult> resultList = result.getResultList();
+        ArrayList<ForumPermission> resultList = result.getResultList();
 
         // The head row is written before its permission rows. getResultList() must not return
         // null, because size() is called on it.
         if (resultList.size() > 0) {
             for (int i = 0; i < resultList.size(); i++) {
-                ForumClassResult result1 = resultList.get(i);
+                ForumPermission result1 = resultList.get(i);
                 ContentValues newValues1 = new ContentValues();
                 newValues1.put(FCLASS_GID, result1.getFid());
                 newValues1.put(FCLASS_FID, result1.getFid());
-                newValues1.put(FCLASS_ALLOW_POST, result1.getAllow_post());
-                newValues1.put(FCLASS_ALLOW_POST_ATTACH, result1.getAllow_post_attach());
-                newValues1.put(FCLASS_ALLOW_READ, result1.getAllow_read());
-                newValues1.put(FCLASS_ALLOW_BROWSER, result1.getAllow_browser());
-                newValues1.put(FCLASS_ALLOW_READ_ATTACH, result1.getAllow_read_attach());
-                newValues1.put(FCLASS_ALLOW_READ_IMAGE, result1.getAllow_read_image());
-                newValues1.put(FCLASS_ALLOW_REPLAY, result1.getAllow_reply());
-                newValues1.put(FCLASS_ALLOW_EDITE, result1.getAllow_edite());
-                newValues1.put(FCLASS_ALLOW_SEARCH, result1.getAllow_search());
-                newValues1.put(FCLASS_ALLOW_DELETE, result1.getAllow_delete());
-                newValues1.put(FCLASS_ALLOW_POST_HIDE, result1.getAllow_post_hide());
-                newValues1.put(FCLASS_ALLOW_READ_HIDE, result1.getAllow_read_hide());
-                newValues1.put(FCLASS_ALLOW_POST_CLOSE, result1.getAllow_post_close());
-                newValues1.put(FCLASS_ALLOW_NEED_AUDITING, result1.getAttach_need_auditing());
-                newValues1.put(FCLASS_ALLOW_POST_VOTE, result1.getAllow_post_vote());
-                newValues1.put(FCLASS_ALLOW_POST_NORELY, result1.getAllow_post_noRely());
+                newValues1.put(FCLASS_ALLOW_POST, result1.getAllowPost());
+                newValues1.put(FCLASS_ALLOW_POST_ATTACH, result1.getAllowPostAttach());
+                newValues1.put(FCLASS_ALLOW_READ, result1.getAllowRead());
+                newValues1.put(FCLASS_ALLOW_BROWSER, result1.getAllowBrowser());
+                newValues1.put(FCLASS_ALLOW_READ_ATTACH, result1.getAllowReadAttach());
+                newValues1.put(FCLASS_ALLOW_READ_IMAGE, result1.getAllowReadImage());
+                newValues1.put(FCLASS_ALLOW_REPLAY, result1.getAllowReply());
+                newValues1.put(FCLASS_ALLOW_EDITE, result1.getAllowEdite());
+                newValues1.put(FCLASS_ALLOW_SEARCH, result1.getAllowSearch());
+                newValues1.put(FCLASS_ALLOW_DELETE, result1.getAllowDelete());
+                newValues1.put(FCLASS_ALLOW_POST_HIDE, result1.getAllowPostHide());
+                newValues1.put(FCLASS_ALLOW_READ_HIDE, result1.getAllowReadHide());
+                newValues1.put(FCLASS_ALLOW_POST_CLOSE, result1.getAllowPostClose());
+                newValues1.put(FCLASS_ALLOW_NEED_AUDITING, result1.getAttachNeedAuditing());
+                newValues1.put(FCLASS_ALLOW_POST_VOTE, result1.getAllowPostVote());
+                newValues1.put(FCLASS_ALLOW_POST_NORELY, result1.getAllowPostNoRely());
                 // Each permission row is stamped with the current time when it is inserted.
                 newValues1.put(FCLASS_TIME, TimeUtils.getStringDate());
                 mDb.insert(TABLE_NAME1, null, newValues1);

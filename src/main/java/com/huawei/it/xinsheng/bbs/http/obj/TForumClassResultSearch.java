@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.bbs.http.obj;
 
 import android.content.Context;
 
-import com.huawei.it.xinsheng.bbs.bean.ForumClassResult;
+import com.huawei.it.xinsheng.bbs.bean.ForumPermission;
 import com.huawei.it.xinsheng.bbs.bean.ForumClassResultObject;
 import com.huawei.it.xinsheng.lib.publics.bbs.bean.ForumHeadClassResult;
 import com.huawei.it.xinsheng.bbs.http.data.HttpRequestServiceClient;
@@ -63,33 +63,33 @@ public class TForumClassResultSearch {
           result.setAttach_maxSize(rowObj.getString("attach_maxSize"));
           result.setAttach_allowType(rowObj.getString("attach_allowType"));
           JSONObject rowObj1 = (JSONObject) rowObj.getJSONObject("auth");
-          ArrayList<ForumClassResult> resultList = new ArrayList<ForumClassResult>();
+          ArrayList<ForumPermission> resultList = new ArrayList<ForumPermission>();
           // Each key of "auth" becomes the gid of one permission entry. The order follows the JSON
           // object's key iteration.
           for (Iterator<?> it = rowObj1.keys(); it.hasNext();) {
             String key = it.next().toString();
             JSONObject rowObj2 = (JSONObject) rowObj1.getJSONObject(key);
-            ForumClassResult classResult = new ForumClassResult();
+            ForumPermission classResult = new ForumPermission();
             classResult.setGid(key);
             // Each permission entry repeats its forum's fid so it can be stored apart from the
             // head row.
             classResult.setFid(tfid);
-            classResult.setAllow_post(rowObj2.getString("allow_post"));
-            classResult.setAllow_post_attach(rowObj2.getString("allow_post_attach"));
-            classResult.setAllow_read(rowObj2.getString("allow_read"));
-            classResult.setAllow_browser(rowObj2.getString("allow_browser"));
-            classResult.setAllow_read_attach(rowObj2.getString("allow_read_attach"));
-            classResult.setAllow_read_image(rowObj2.getString("allow_read_image"));
-            classResult.setAllow_reply(rowObj2.getString("allow_reply"));
-            classResult.setAllow_edite(rowObj2.getString("allow_edite"));
-            classResult.setAllow_search(rowObj2.getString("allow_search"));
-            classResult.setAllow_delete(rowObj2.getString("allow_delete"));
-            classResult.setAllow_post_hide(rowObj2.getString("allow_post_hide"));
-            classResult.setAllow_read_hide(rowObj2.getString("allow_read_hide"));
-            classResult.setAllow_post_close(rowObj2.getString("allow_post_close"));
-            classResult.setAttach_need_auditing(rowObj2.getString("attach_need_auditing"));
-            classResult.setAllow_post_vote(rowObj2.getString("allow_post_vote"));
-            classResult.setAllow_post_noRely(rowObj2.getString("allow_post_noRely"));
+            classResult.setAllowPost(rowObj2.getString("allow_post"));
+            classResult.setAllowPostAttach(rowObj2.getString("allow_post_attach"));
+            classResult.setAllowRead(rowObj2.getString("allow_read"));
+            classResult.setAllowBrowser(rowObj2.getString("allow_browser"));
+            classResult.setAllowReadAttach(rowObj2.getString("allow_read_attach"));
+            classResult.setAllowReadImage(rowObj2.getString("allow_read_image"));
+            classResult.setAllowReply(rowObj2.getString("allow_reply"));
+            classResult.setAllowEdite(rowObj2.getString("allow_edite"));
+            classResult.setAllowSearch(rowObj2.getString("allow_search"));
+            classResult.setAllowDelete(rowObj2.getString("allow_delete"));
+            classResult.setAllowPostHide(rowObj2.getString("allow_post_hide"));
+            classResult.setAllowReadHide(rowObj2.getString("allow_read_hide"));
+            classResult.setAllowPostClose(rowObj2.getString("allow_post_close"));
+            classResult.setAttachNeedAuditing(rowObj2.getString("attach_need_auditing"));
+            classResult.setAllowPostVote(rowObj2.getString("allow_post_vote"));
+            classResult.setAllowPostNoRely(rowObj2.getString("allow_post_noRely"));
             resultList.add(classResult);
           }
           result.setResultList(resultList);

@@ -1,5 +1,7 @@
 package com.huawei.it.xinsheng.lib.publics.bbs.bean;
 
+import com.huawei.it.xinsheng.bbs.bean.ForumPermission;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -27,7 +29,7 @@ public class ForumHeadClassResult implements Serializable {
 		 * as text, not numbers.
 		 */
 		private String attachMaxSize, attachMaxNum, attachAllowType, titleLength;
-		private ArrayList<ForumClassResult> resultList = new ArrayList<ForumClassResult>();
+		private ArrayList<ForumPermission> resultList = new ArrayList<ForumPermission>();
 	}
 
 	public int getId() {
@@ -94,11 +96,11 @@ public class ForumHeadClassResult implements Serializable {
 		inner.titleLength = titleLength;
 	}
 
-	public ArrayList<ForumClassResult> getResultList() {
+	public ArrayList<ForumPermission> getResultList() {
 		return inner.resultList;
 	}
 
-	public void setResultList(ArrayList<ForumClassResult> resultList) {
+	public void setResultList(ArrayList<ForumPermission> resultList) {
 		inner.resultList = resultList;
 	}
 
