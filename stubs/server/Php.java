@@ -29,6 +29,8 @@ final class Php {
             switch (action) {
                 case "public/gustlogin":
                     return guestLogin(forum);
+                case "appcommend/systemrecomlist":
+                    return recommendedAdverts(forum, call);
                 case "group/getpopedoms":
                     return caller.isVisitor() ? Forum.certificationFailed() : popedoms(forum, call, caller);
                 case "forum/detail":
@@ -307,6 +309,36 @@ final class Php {
         data.add("loginData", forum.loginData(new Caller(forum.users.get("0"), false)));
         data.add("settingData", forum.seed.getAsJsonObject("settingData"));
         return Forum.ok(data);
+    }
+
+    /**
+     * mobile/AppCommend/systemRecomList: the recommended cards as adverts (name, the card's link,
+     * its section and visits), page p of rowCount.
+     */
+    private static Answer recommendedAdverts(Forum forum, Call call) {
+        int page = Math.max(1, call.intParam("p", 1));
+        int rows = Math.max(1, call.intParam("rowCount", 20));
+        JsonArray result = new JsonArray();
+        int index = 0;
+        for (JsonObject post : forum.posts) {
+            if (!post.has("recommended") || !post.get("recommended").getAsBoolean()) {
+                continue;
+            }
+            if (index++ < (page - 1) * rows || result.size() >= rows) {
+                continue;
+            }
+            String id = post.get("id").getAsString();
+            JsonObject advert = new JsonObject();
+            advert.addProperty("name", post.get("title").getAsString());
+            advert.addProperty("url", Forum.cardLink(call.base, id));
+            advert.addProperty("type", "1");
+            advert.addProperty("moduleName", forum.sectionName(post.get("sectionId").getAsString()));
+            advert.addProperty("visitCount", post.get("viewCount").getAsString());
+            result.add(advert);
+        }
+        JsonObject body = done("ok");
+        body.add("result", result);
+        return new Answer(200, body);
     }
 
     // ---- reading a card ----

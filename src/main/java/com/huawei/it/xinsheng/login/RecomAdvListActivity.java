@@ -19,7 +19,10 @@ import com.huawei.it.xinsheng.news.util.ToastUtil;
 
 import java.util.List;
 
+import app.component.protocol.publics.callback.impl.PullRefreshAdapterCallback;
+import protocol.DataProtocol;
 import z.td.component.holder.PullListViewHolder;
+import z.td.component.holder.base.BaseViewHolder;
 
 /**
  * 推荐广告列表
@@ -67,7 +70,7 @@ public class RecomAdvListActivity extends BaseActivity implements AdapterView.On
   public void onDisplayModeChanged(boolean isDay) {
     super.onDisplayModeChanged(isDay);
     // The list holder applies the mode to its own views as well.
-    listHolder.applyDisplayMode(isDay);
+    listHolder.notifyDataSetChangedForce(isDay);
   }
 
   @Override
@@ -115,6 +118,43 @@ public class RecomAdvListActivity extends BaseActivity implements AdapterView.On
   protected void onResume() {
     super.onResume();
     // Applied again on resume so a mode switch made on another screen shows on return.
-    listHolder.applyDisplayMode(ToastUtil.isDayMode(this));
+    listHolder.notifyDataSetChangedForce(ToastUtil.isDayMode(this));
+  }
+
+  /**
+   * A page of the recommended list: the first page replaces advBeans, a later one is appended, and
+   * the list shows them all in that order (onItemClick takes a row's position as its index). An
+   * answer of plain "false" is an empty list.
+   */
+  class AdvListRequest extends PullRefreshAdapterCallback<RecomAdvBean.RecomAdvBeanListWapper> {
+    AdvListRequest(RecomAdvListActivity activity, Context context, DataProtocol protocol, Class<?> bean,
+        BaseViewHolder holder, int mode) {
+      super(context, protocol, bean, holder, mode);
+    }
+
+    @Override
+    public void onErrorResponse(int statusCode, String content) {
+      if (statusCode == 0 && "false".equalsIgnoreCase(content)) {
+        setStateEmpty();
+        return;
+      }
+      super.onErrorResponse(statusCode, content);
+    }
+
+    @Override
+    public int curDataSize(RecomAdvBean.RecomAdvBeanListWapper page, int requestType, int pageNo, int pageSize) {
+      return page.result.size();
+    }
+
+    @Override
+    public void onResponse(RecomAdvBean.RecomAdvBeanListWapper page, int requestType, int pageNo, int pageSize) {
+      super.onResponse(page, requestType, pageNo, pageSize);
+      if (isFirstPage() || advBeans == null) {
+        advBeans = page.result;
+      } else {
+        advBeans.addAll(page.result);
+      }
+      listHolder.setData(advBeans);
+    }
   }
 }

@@ -27,6 +27,11 @@ public final class StringUtils2 {
         return s == null ? "" : s;
     }
 
+    /** The value's text, or "" for null. */
+    public static String valueOf(Object o) {
+        return o == null ? "" : o.toString();
+    }
+
     public static boolean isServiceRunning(Context context, String className) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         if (am == null) {

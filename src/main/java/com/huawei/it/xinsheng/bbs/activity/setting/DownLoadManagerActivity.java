@@ -1100,7 +1100,21 @@ public class DownLoadManagerActivity extends BaseActivity implements
 
 	@Override
 	protected void initContent(Bundle savedInstanceState) {
-		setContentView(R.layout.down_load_manager_layout);
+		setContentView(R.layout.down_load_manager_old_layout);
 	}
 
+	/** The screen's gestures: a side swipe leaves only from the first tab, as onPageSelected sets. */
+	class GestureCallback implements com.huawei.it.xinsheng.main.callback.GestureCallback {
+		GestureCallback(DownLoadManagerActivity activity) {
+		}
+
+		@Override
+		public void onDoubleTap() {
+		}
+
+		@Override
+		public boolean canSwipe() {
+			return viewPager == null || viewPager.getCurrentItem() == 0;
+		}
+	}
 }
