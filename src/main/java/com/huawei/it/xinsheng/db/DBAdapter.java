@@ -157,14 +157,6 @@ public class DBAdapter {
       // The recreated tables start empty.
       onCreate(db);
     }
-
-    /**
-     * The current version keeps the same file at a higher version (its olddb.DBAdapter, opened at
-     * the start) with these tables: the older screens open it unchanged.
-     */
-    @Override
-    public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-    }
   }
 
 }
