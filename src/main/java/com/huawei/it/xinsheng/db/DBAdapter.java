@@ -157,6 +157,15 @@ public class DBAdapter {
       // The recreated tables start empty.
       onCreate(db);
     }
+
+    /**
+     * The current version's helper keeps the same file at a higher version; this one rebuilds
+     * its tables there as an upgrade does, rather than refusing to open it.
+     */
+    @Override
+    public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+      onUpgrade(db, oldVersion, newVersion);
+    }
   }
 
 }
