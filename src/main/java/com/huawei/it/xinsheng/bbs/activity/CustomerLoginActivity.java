@@ -28,6 +28,7 @@ import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.login.LoginHelper;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
+import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;
 import com.huawei.it.xinsheng.main.util.AdvRouter;
 import com.huawei.it.xinsheng.main.util.AppConfig;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
@@ -432,6 +433,51 @@ public class CustomerLoginActivity extends BaseActivity implements View.OnClickL
         @Override
         public void onClick(View v) {
             dialog.dismiss();
+        }
+    }
+
+    /** The signed-in user goes on through the start screen, which fetches the user's key. */
+    final void enterStart() {
+        Intent intent = new Intent(this, StartActivity.class);
+        intent.putExtra("loginType", "login");
+        startActivity(intent);
+        finish();
+    }
+
+    /** The kept account's sign-in at the page's opening: on success the start goes on, else the form stays. */
+    class LoginCallback implements LoginHelper.LoginListener {
+        private final UploadProgressDialog dialog;
+
+        LoginCallback(CustomerLoginActivity activity, UploadProgressDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onLoginResult(boolean success, String message) {
+            dialog.dismiss();
+            if (success) {
+                enterStart();
+            }
+        }
+    }
+
+    /** The typed account's sign-in: it is kept as a signed-in user (type 1), or the reason shows. */
+    class LoginResultListener implements LoginHelper.LoginListener {
+        LoginResultListener(CustomerLoginActivity activity) {
+        }
+
+        @Override
+        public void onLoginResult(boolean success, String message) {
+            if (!success) {
+                ToastUtil.showToast((CharSequence) (TextUtils.isEmpty(message)
+                        ? getString(R.string.connect_server_error) : message));
+                return;
+            }
+            UserSession.setAccount(CustomerLoginActivity.this, account);
+            UserSession.setLoginState(CustomerLoginActivity.this, "1");
+            UserSession.setUserFlag(CustomerLoginActivity.this, 1);
+            UserInfo.putUserType(1);
+            enterStart();
         }
     }
 }

@@ -23,7 +23,13 @@ import com.huawei.it.xinsheng.bbs.interfaces.SwitchFragmentListener;
 import com.huawei.it.xinsheng.bbs.util.BbsManager;
 import com.huawei.it.xinsheng.hotspot.fragment.HotspotFragment;
 import com.huawei.it.xinsheng.hotspot.manager.HotspotManager;
+import com.huawei.it.xinsheng.lib.publics.app.appadv.bean.LoginAdvBean;
+import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsExternalIntentHelper;
 import com.huawei.it.xinsheng.login.LoginAdvHelper;
+import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import framework.core.common.media.image.storage.StoragePaths;
+import framework.core.common.util.PreferenceHelper;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.main.base.BaseFragment;
 import com.huawei.it.xinsheng.main.http.SessionRequest;
@@ -794,5 +800,52 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     public void writeAreaInfo(String cityName)
     {
         getSharedPreferences("com.huawei.setting", MODE_PRIVATE).edit().putString("area_key", cityName).apply();
+    }
+
+    /** A moment after the home opens, it goes where the start was opened for (another app, a QR mark, a shared link, an advert). */
+    class MainDelayedTask implements Runnable
+    {
+        MainDelayedTask(MainActivity activity)
+        {
+        }
+
+        @Override
+        public void run()
+        {
+            if (!isFinishing())
+            {
+                XsExternalIntentHelper.handleExternalSkip(MainActivity.this);
+            }
+        }
+    }
+
+    /**
+     * The start-screen adverts for the next start: kept per user where the start screen reads them
+     * (LoginAdvHelper.showAdv), each image fetched to its local file; none clears them.
+     */
+    class LoginAdvCallback extends HttpResponseCallback<LoginAdvBean>
+    {
+        LoginAdvCallback(MainActivity activity)
+        {
+        }
+
+        @Override
+        public void onResponseClass(LoginAdvBean adverts)
+        {
+            super.onResponseClass(adverts);
+            String key = "loginAdvData_" + UserInfo.getUserName("guest");
+            if (adverts == null || adverts.result == null || adverts.result.isEmpty())
+            {
+                PreferenceHelper.putObject("com.huawei.data", key, null);
+                return;
+            }
+            for (LoginAdvBean.AdvItem item : adverts.result)
+            {
+                String fileName = item.ad_id + "_adv_img";
+                item.localImgUrl = StoragePaths.IMG_DIR + fileName;
+                ImageLoader.getInstance().downloadImage(MainActivity.this, item.img_url, fileName);
+            }
+            PreferenceHelper.putObject("com.huawei.data", key, adverts);
+        }
     }
 }

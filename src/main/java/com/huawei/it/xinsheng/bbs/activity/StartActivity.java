@@ -1,7 +1,7 @@
 package com.huawei.it.xinsheng.bbs.activity;
 
-import com.huawei.it.xinsheng.lib.publics.news.im.CloseReceiver;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.BroadcastReceiver;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -23,7 +23,7 @@ import com.huawei.it.xinsheng.bbs.listener.UserKeyListener;
 import com.huawei.it.xinsheng.bbs.http.report.ErrorReporter;
 import com.huawei.it.xinsheng.bbs.util.AppLog;
 import com.huawei.it.xinsheng.login.LoginAdvHelper;
-import com.huawei.it.xinsheng.login.bean.LoginAdvBean;
+import com.huawei.it.xinsheng.lib.publics.app.appadv.bean.LoginAdvBean;
 import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.download.MulThreadDownloader;
 import com.huawei.it.xinsheng.main.util.AppConfig;
@@ -537,6 +537,53 @@ public class StartActivity extends BaseActivity implements IDialogContext,View.O
 				waitTime -= 100;
 				sendEmptyMessageDelayed(0, 100);
 			}
+		}
+	}
+
+	/** The root warning's confirm: the app's screens close, so the user can clear root first. */
+	class RootExitListener implements DialogInterface.OnClickListener {
+		RootExitListener(StartActivity activity) {
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+			XinshengApp.instance.finishAllActivities();
+			finish();
+		}
+	}
+
+	/** The root warning's quit button: the start screen closes. */
+	class RootContinueListener implements DialogInterface.OnClickListener {
+		RootContinueListener(StartActivity activity) {
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+			finish();
+		}
+	}
+
+	/** The splash's water is full: the home screen opens once the user's key is in; until then it fills again. */
+	class ProgressCallback implements WaterProgressView.OnWaterFullListener {
+		ProgressCallback(StartActivity activity) {
+		}
+
+		@Override
+		public boolean onWaterFull() {
+			return enterMainView();
+		}
+	}
+
+	/** The home screen asks the start screen to close (ACTION_CLOSE_ACTIVITY). */
+	class CloseReceiver extends BroadcastReceiver {
+		CloseReceiver(StartActivity activity) {
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			finish();
 		}
 	}
 }

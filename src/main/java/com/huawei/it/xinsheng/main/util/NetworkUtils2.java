@@ -30,6 +30,11 @@ public final class NetworkUtils2 {
         return !"2".equals(ToastUtil.getPictureLoadMode(context)) || getNetworkType(context) == ConnectivityManager.TYPE_WIFI;
     }
 
+    /** The network type as getNetworkType(context); the version name takes no part in it. */
+    public static int getNetworkType(Context context, String versionName) {
+        return getNetworkType(context);
+    }
+
     public static int getNetworkType(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();

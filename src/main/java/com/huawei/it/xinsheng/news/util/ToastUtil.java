@@ -810,6 +810,14 @@ public final class ToastUtil {
         return isDeviceRooted();
     }
 
+    /** A shown message with two buttons, each with its listener; the dialog is returned. */
+    public static android.app.Dialog showConfirmDialog(Context context, String title, String message,
+            String positiveText, String negativeText, android.content.DialogInterface.OnClickListener positive,
+            android.content.DialogInterface.OnClickListener negative) {
+        return new android.app.AlertDialog.Builder(context).setTitle(title).setMessage(message)
+                .setPositiveButton(positiveText, positive).setNegativeButton(negativeText, negative).show();
+    }
+
     public static void copyToClipboard(Context context, String text) {
         ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         if (cm != null) {

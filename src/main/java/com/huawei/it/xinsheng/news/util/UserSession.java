@@ -155,8 +155,9 @@ public final class UserSession {
         put(context, "loginType", type);
     }
 
+    /** How the start was opened (1 another app, 2 a QR mark, 3 a shared link, 4 an advert), which the home acts on (XsExternalIntentHelper). */
     public static void setLoginType(Context context, int type) {
-        put(context, "loginType", String.valueOf(type));
+        UserInfo.putOpType(type);
     }
 
     public static int getLastLoginType(Context context, int def) {
