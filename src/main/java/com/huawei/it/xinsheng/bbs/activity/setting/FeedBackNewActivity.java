@@ -45,6 +45,9 @@ import com.huawei.it.xinsheng.main.post.BaseSendPostActivity;
 import com.huawei.it.xinsheng.lib.publics.widget.picselect.XSFileGetter;
 import com.huawei.it.xinsheng.main.post.SendPostLinearLayout;
 import com.huawei.it.xinsheng.main.request.FeedbackApi;
+
+import app.component.protocol.publics.callback.impl.HttpResponseCallback;
+import org.json.JSONObject;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.news.util.UserSession;
 import com.huawei.it.xinsheng.ui.MessageDialog;
@@ -1020,6 +1023,36 @@ public class FeedBackNewActivity extends BaseSendPostActivity implements View.On
 		@Override
 		public void onClick(View v) {
 			onSelectePhoto();
+		}
+	}
+
+	/**
+	 * The answer to the suggestion or reply: once sent, the screen closes with a notice; a failure
+	 * shows its reason and the text stays for another try.
+	 */
+	class SendCallback extends HttpResponseCallback<JSONObject> {
+		SendCallback(FeedBackNewActivity activity) {
+		}
+
+		@Override
+		public void onResponseClass(JSONObject answer) {
+			super.onResponseClass(answer);
+			if (getUploadDialog() != null) {
+				getUploadDialog().dismiss();
+			}
+			ToastUtil.showToast(R.string.suggestion_upload_successed);
+			setResult(RESULT_OK);
+			finish();
+		}
+
+		@Override
+		public void onErrorResponse(int code, String message) {
+			super.onErrorResponse(code, message);
+			if (getUploadDialog() != null) {
+				getUploadDialog().dismiss();
+			}
+			ToastUtil.showToast((CharSequence) (TextUtils.isEmpty(message)
+					? getString(R.string.connect_server_error) : message));
 		}
 	}
 }
