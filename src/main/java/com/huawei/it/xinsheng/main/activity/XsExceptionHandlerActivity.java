@@ -108,7 +108,7 @@ public class XsExceptionHandlerActivity extends Activity{
     /**
      * postForm blocks for up to its timeouts, so this must run off the main thread.
      */
-    void uploadLog(Context context, final Handler handler, String message) {
+    public static void uploadLog(Context context, final Handler handler, String message) {
         String url = HttpUrls.getUploadUrl();
         int uid = UserSession.getUid(context);
         int userType = UserSession.getUserType(context);

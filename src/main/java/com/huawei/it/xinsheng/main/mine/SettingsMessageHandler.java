@@ -7,7 +7,10 @@ import android.widget.Toast;
 
 import com.huawei.it.xinsheng.R;
 
-/** The settings screen's messages from the clear-cache dialog: 0 before clearing, 1 after. */
+/**
+ * The settings screen's messages from the clear-cache dialog (0 before clearing, 1 after) and the
+ * crash-log upload (7 sent, 8 failed).
+ */
 class SettingsMessageHandler extends Handler {
     private final MineSettingActivity activity;
 
@@ -30,6 +33,12 @@ class SettingsMessageHandler extends Handler {
                     activity.uploadProgressDialog.dismiss();
                 }
                 Toast.makeText(activity, R.string.clear_cache_done, Toast.LENGTH_LONG).show();
+                break;
+            case 7:
+                Toast.makeText(activity, R.string.upload_log_done, Toast.LENGTH_LONG).show();
+                break;
+            case 8:
+                Toast.makeText(activity, R.string.upload_log_failed, Toast.LENGTH_LONG).show();
                 break;
             default:
                 break;

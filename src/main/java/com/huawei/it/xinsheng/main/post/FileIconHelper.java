@@ -1,6 +1,9 @@
 package com.huawei.it.xinsheng.main.post;
 
 import android.app.Activity;
+import android.content.Intent;
+
+import com.huawei.it.xinsheng.bbs.activity.writecard.FileManagementActivity;
 
 import com.huawei.it.xinsheng.lib.publics.widget.picselect.GalleryHelper;
 import com.huawei.it.xinsheng.lib.publics.widget.picselect.XSFileGetter;
@@ -50,5 +53,17 @@ public class FileIconHelper extends XSFileGetter {
             }
         }
         return list;
+    }
+
+    /** Opens the file picker for an attachment of the given types; its path comes back under request code 2. */
+    public static void attachFileToPost(Activity activity, long remainingSpace, String fileTypes, long maxFileSize) {
+        activity.startActivityForResult(new Intent(activity, FileManagementActivity.class)
+            .putExtra("currentRemainerSpace", remainingSpace).putExtra("attachSize", maxFileSize)
+            .putExtra("attachType", fileTypes), 2);
+    }
+
+    /** Shows the post's photos in the pager from the given index; its result comes back under request code 1. */
+    public static void addPhotosToPost(Activity activity, int index, ArrayList<PhotoBean> photos) {
+        browseImagesForResult(activity, index, photos, 1);
     }
 }

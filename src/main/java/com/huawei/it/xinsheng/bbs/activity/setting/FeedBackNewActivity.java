@@ -899,8 +899,8 @@ public class FeedBackNewActivity extends BaseSendPostActivity implements View.On
 					FeedbackParams.buildParams(FeedBackNewActivity.this, userPrefs.getInt("uid", 0),
 							userPrefs.getString("userKey", ""), userPrefs.getInt("userType", 0), ChannelUtil
 									.getChannelValue(FeedBackNewActivity.this,
-											Constants.channelCode) + "", "0", "0", contentEdit
-									.getText().toString().trim(), appends.toString()),
+											Constants.channelCode) + "", contentEdit
+									.getText().toString().trim(), "0", "0", appends.toString()),
 					new SendCallback(this));
 		}
 
