@@ -258,6 +258,11 @@ public class VoteSelectItemLayout extends LinearLayout implements
 		return filledCount != selectedTexts.size();
 	}
 
+	/** The types the filled options allow: single choice, then up to 2, 3, ... choices. */
+	public List<String> getTypeNames() {
+		return typeNames;
+	}
+
 	public String getSelectType() {
 		return selectType + "";
 	}

@@ -8,11 +8,19 @@ import android.support.v4.app.Fragment;
 import com.huawei.it.xinsheng.lib.publics.publics.bean.UploadTrackResult;
 import com.huawei.it.xinsheng.main.util.StringUtils2;
 import com.huawei.it.xinsheng.video.Fragment.UploadListFragment;
+import com.huawei.it.xinsheng.video.activity.UploadVideoActivity;
 import com.huawei.it.xinsheng.lib.publics.video.adapter.UploadAdapter;
 
 public class UploadBroadcastReceiver extends BroadcastReceiver {
 	UploadListFragment fragment;
 	UploadAdapter adapter;
+	UploadVideoActivity activity;
+
+	/** The upload list screen: a finished upload (state 1) reloads its list. */
+	public UploadBroadcastReceiver(UploadVideoActivity activity) {
+		this.activity = activity;
+	}
+
 	/**
 	 * The argument must be an UploadListFragment, or this cast throws ClassCastException. The adapter
 	 * is read again on every broadcast.
@@ -28,6 +36,12 @@ public class UploadBroadcastReceiver extends BroadcastReceiver {
 		int state = intent.getIntExtra("state", 0);
 		long uploadSize = intent.getLongExtra("uploadsize", 0);
 		boolean excep = intent.getBooleanExtra("failexcep", false);
+		if (activity != null) {
+			if (state == 1) {
+				activity.reflushCurrentView();
+			}
+			return;
+		}
 		if (!StringUtils2.valueOf(fileUid).equals(fragment.getCurrentUid())) {// 判断是不是同一个用户的广播
 			return;
 		}

@@ -1494,37 +1494,7 @@ public class BBSVoteActivity extends BaseSendPostActivity implements
 
             @Override
             public void afterTextChanged(Editable s) {
-                // The send button turns to the black skin colour only when title, forum, class and
-                // options are all present and compareDates(now, date) returns -1. This date check
-                // runs whatever deadline radio is selected.
-                boolean hasTitle = !TextUtils.isEmpty(titleEdit.getText().toString());
-                boolean hasFname = !(getResources().getString(R.string.hint_type_forum).equals(
-                        forumNameText.getText().toString()));
-                boolean hasCname = !(getResources().getString(R.string.hint_type_class).equals(
-                        classNameText.getText().toString()));
-                boolean optionsValid = hasEnoughOptions();
-                if (hasTitle && hasFname && hasCname && optionsValid) {
-                    if (com.huawei.it.xinsheng.bbs.util.AppLog
-                            .compareDates(
-                                    com.huawei.it.xinsheng.bbs.util.AppLog.getNowDate(),
-                                    defineDateText.getText().toString()) != -1) {
-                        sendButton.setTextColor(getResources().getColor(
-                                R.color.card_send_bt_enable));
-                        return;
-                    }
-                    if (getThemeMode() == 0) {
-                        sendButton.setTextColor(getResources()
-                                .getColor(
-                                        skinManager.getSkinTextId("black")));
-                    } else {
-                        sendButton.setTextColor(getResources()
-                                .getColor(
-                                        skinManager.getSkinTextId("night_dark_black")));
-                    }
-                } else {
-                    sendButton.setTextColor(getResources().getColor(
-                            R.color.card_send_bt_enable));
-                }
+                onOptionTextChanged();
             }
         });
 
@@ -1669,6 +1639,59 @@ public class BBSVoteActivity extends BaseSendPostActivity implements
         monthRadio = (RadioButton) ViewFinder.find(this, R.id.bbs_vote_limit_month_rb);
         defineRadio = (RadioButton) ViewFinder.find(this, R.id.bbs_vote_limit_define_rb);
         defineDateText = (TextView) ViewFinder.find(this, R.id.bbs_vote_limit_define_tv);
+    }
+
+    /** Title or an option changed: the send button shows whether the vote can go out. */
+    public void onOptionTextChanged() {
+        // The send button turns to the black skin colour only when title, forum, class and
+        // options are all present and compareDates(now, date) returns -1. This date check
+        // runs whatever deadline radio is selected.
+        boolean hasTitle = !TextUtils.isEmpty(titleEdit.getText().toString());
+        boolean hasFname = !(getResources().getString(R.string.hint_type_forum).equals(
+                forumNameText.getText().toString()));
+        boolean hasCname = !(getResources().getString(R.string.hint_type_class).equals(
+                classNameText.getText().toString()));
+        boolean optionsValid = hasEnoughOptions();
+        if (hasTitle && hasFname && hasCname && optionsValid) {
+            if (com.huawei.it.xinsheng.bbs.util.AppLog
+                    .compareDates(
+                            com.huawei.it.xinsheng.bbs.util.AppLog.getNowDate(),
+                            defineDateText.getText().toString()) != -1) {
+                sendButton.setTextColor(getResources().getColor(
+                        R.color.card_send_bt_enable));
+                return;
+            }
+            if (getThemeMode() == 0) {
+                sendButton.setTextColor(getResources()
+                        .getColor(
+                                skinManager.getSkinTextId("black")));
+            } else {
+                sendButton.setTextColor(getResources()
+                        .getColor(
+                                skinManager.getSkinTextId("night_dark_black")));
+            }
+        } else {
+            sendButton.setTextColor(getResources().getColor(
+                    R.color.card_send_bt_enable));
+        }
+    }
+
+    /** An option took the focus: the face and attachment panel closes. */
+    public void onOptionFocused() {
+        attachKeyboardView.setLayoutVisiable(View.GONE);
+        attachKeyboardView.setFaceImageVisible(View.GONE);
+    }
+
+    /** The vote's type: single choice, or up to n of the filled options. */
+    public void showTypeDialog() {
+        final java.util.List<String> names = voteItemLayout.getTypeNames();
+        new android.app.AlertDialog.Builder(this).setItems(names.toArray(new String[0]),
+                new android.content.DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(android.content.DialogInterface dialog, int which) {
+                        voteItemLayout.setSelectType(which);
+                    }
+                }).show();
     }
 
     @Override
