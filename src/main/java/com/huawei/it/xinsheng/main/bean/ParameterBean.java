@@ -12,4 +12,8 @@ public class ParameterBean implements Serializable {
     public void putSerializable(String key, Serializable value) {
         values.put(key, value);
     }
+
+    public Serializable getSerializable(String key) {
+        return values.get(key);
+    }
 }

@@ -22,9 +22,9 @@ public final class StringUtils2 {
         return s == null || s.trim().length() == 0;
     }
 
-    /** The text, or "" for null. */
-    public static String valueOf(String s) {
-        return s == null ? "" : s;
+    /** The value as text, or "" for null. */
+    public static String valueOf(Object s) {
+        return s == null ? "" : s.toString();
     }
 
     public static boolean isServiceRunning(Context context, String className) {
