@@ -6,7 +6,7 @@ import java.util.ArrayList;
 /** A bean of the older version, as its callers read and fill it. */
 public class AlbumItem implements Serializable {
     private String name;
-    private ArrayList<PhotoItem> photos;
+    private ArrayList<PhotoItem> photos = new ArrayList<PhotoItem>();
 
     public String getName() {
         return name;

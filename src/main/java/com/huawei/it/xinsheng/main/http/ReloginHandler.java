@@ -1,9 +1,11 @@
 package com.huawei.it.xinsheng.main.http;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import com.android.volley.Request;
-import com.huawei.it.xinsheng.main.util.LoginNavigator;
+import com.huawei.it.xinsheng.app.login.LoginActivity;
 
 import org.json.JSONObject;
 
@@ -13,6 +15,10 @@ final class ReloginHandler {
     }
 
     static void handle(Context context, Request<JSONObject> request) {
-        LoginNavigator.toLogin(context);
+        Intent intent = new Intent(context, LoginActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 }
