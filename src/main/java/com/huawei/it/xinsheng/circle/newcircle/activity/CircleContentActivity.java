@@ -32,14 +32,14 @@ import com.huawei.it.xinsheng.main.post.FileIconHelper;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.news.util.UserSession;
 import com.huawei.it.xinsheng.ui.MenuExpandPopupWindow;
-import com.huawei.it.xinsheng.xscomponent.widget.PagerSlidingTabStrip.CustomPagerSlidingTabScrip2;
+import com.huawei.it.xinsheng.lib.publics.widget.viewpagerindecator.CustomPagerSlidingTabScrip;
 import com.mob.tools.utils.ReflectHelper;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import z.td.component.holder.FragmentViewPagerHolder;
+import com.huawei.it.xinsheng.xscomponent.holder.FragmentViewPagerHolder;
 import z.td.component.holder.base.PageHolder;
 import z.td.component.protocol.ProtocolChain;
 import z.td.component.protocol.net.callback.base.ProtocolCallback;
@@ -71,7 +71,7 @@ public class CircleContentActivity extends BaseActivity implements ViewPager.OnP
     public CircleInfoBean.CircleInfoWarpperBean circleInfo;
 
     private FragmentViewPagerHolder viewPagerHolder;
-    private CustomPagerSlidingTabScrip2 tabStrip;
+    private CustomPagerSlidingTabScrip tabStrip;
     private ImageView joinIcon;
     private ImageView verifyIcon;
     private ImageView operateIcon;
@@ -100,7 +100,7 @@ public class CircleContentActivity extends BaseActivity implements ViewPager.OnP
         viewPagerHolder = new FragmentViewPagerHolder(activity.getApplicationContext());
         flContain.addView(viewPagerHolder.getRootView());
 
-        tabStrip = (CustomPagerSlidingTabScrip2) findViewById(R.id.ctab_circle_content_cpstab);
+        tabStrip = (CustomPagerSlidingTabScrip) findViewById(R.id.ctab_circle_content_cpstab);
         joinIcon = (ImageView) findView(R.id.iv_circle_join);
         verifyIcon = (ImageView) findView(R.id.iv_circle_verify);
         operateIcon = (ImageView) findView(R.id.iv_circle_operate);
