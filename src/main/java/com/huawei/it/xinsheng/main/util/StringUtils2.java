@@ -22,9 +22,14 @@ public final class StringUtils2 {
         return s == null || s.trim().length() == 0;
     }
 
-    /** The value as text, or "" for null. */
-    public static String valueOf(Object s) {
-        return s == null ? "" : s.toString();
+    /** The text, or "" for null. */
+    public static String valueOf(String s) {
+        return s == null ? "" : s;
+    }
+
+    /** The value's text, or "" for null. */
+    public static String valueOf(Object o) {
+        return o == null ? "" : o.toString();
     }
 
     public static boolean isServiceRunning(Context context, String className) {
