@@ -78,6 +78,8 @@ public final class Forum {
     final SignIn signIn = new SignIn(this);
     /** The shared features' endpoints and what they store (update check, files, ...). */
     public final Features features = new Features(this);
+    /** The older version's circle albums and notifications. */
+    public final OldSocial oldSocial = new OldSocial(this);
     private long nextId;
 
     Forum(JsonObject seed) {

@@ -103,6 +103,10 @@ final class Php {
                 case "forum/bettertranslate":
                     return caller.isVisitor() ? Forum.certificationFailed() : betterTranslation(forum, call, caller);
                 default:
+                    Answer old = forum.oldSocial.php(call, caller, action);
+                    if (old != null) {
+                        return old;
+                    }
                     Answer feature = forum.features.php(call, caller, action);
                     return feature != null ? feature : error("no such action: " + action);
             }

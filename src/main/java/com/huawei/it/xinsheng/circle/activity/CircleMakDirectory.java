@@ -95,7 +95,7 @@ public class CircleMakDirectory extends BaseActivity implements
 	@Override
 	protected void initContent(Bundle savedInstanceState) {
 
-		contentView = LayoutInflater.from(this).inflate(ToastUtil.isDayMode(this) ? R.layout.circle_make_directoy_layout : R.layout.circle_make_directoy_night_layout,null);
+		contentView = LayoutInflater.from(this).inflate(ToastUtil.isDayMode(this) ? R.layout.circle_make_directoy_old_layout : R.layout.circle_make_directoy_night_layout,null);
 		setContentView(contentView);
 		// 相册的名称
 		findViewById(R.id.circle_add_album_root);

@@ -100,7 +100,7 @@ public class FriendSpaceMessageActivity extends BaseActivity implements OnClickL
     protected void initContent( Bundle savedInstanceState )
     {
         boolean isDayMode = ToastUtil.isDayMode( getApplicationContext() );
-        setContentView( isDayMode ? R.layout.my_news_friend_userspace_message : R.layout.my_news_friend_userspace_message_night );
+        setContentView( isDayMode ? R.layout.my_news_friend_userspace_message_old : R.layout.my_news_friend_userspace_message_night );
         
         keyboardView = (AttachFaceKeyBoardView)this.findViewById( R.id.attachkeyboardview );
         keyboardView.setmFragmentManager( this.getSupportFragmentManager(), savedInstanceState );

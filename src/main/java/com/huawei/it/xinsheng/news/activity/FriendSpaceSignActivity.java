@@ -203,7 +203,7 @@ public class FriendSpaceSignActivity extends BaseActivity implements
 	 */
 	@Override
 	protected void initContent(Bundle savedInstanceState) {
-		setContentView(ToastUtil.isDayMode(this.getApplicationContext()) ? R.layout.my_news_friend_userspace_sign
+		setContentView(ToastUtil.isDayMode(this.getApplicationContext()) ? R.layout.my_news_friend_userspace_sign_old
 				: R.layout.my_news_friend_userspace_sign_night);
 		keyboardView = (AttachFaceKeyBoardView) findViewById(R.id.attachkeyboardview);
 		keyboardView.setmFragmentManager(getSupportFragmentManager(),

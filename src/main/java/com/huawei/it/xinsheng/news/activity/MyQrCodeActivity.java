@@ -44,7 +44,7 @@ public class MyQrCodeActivity extends BaseActivity implements View.OnClickListen
 	 */
 	@Override
 	protected void initContent(Bundle savedInstanceState) {
-		setContentView(ToastUtil.isDayMode(this.getApplicationContext()) ? R.layout.my_news_addfriend_myqrcode
+		setContentView(ToastUtil.isDayMode(this.getApplicationContext()) ? R.layout.my_news_addfriend_myqrcode_old
 				: R.layout.my_news_addfriend_myqrcode_night);
 		avatarView = (CircleImageView) findViewById(R.id.iv_news_icon);
 		nameView = (TextView) findViewById(R.id.tv_news_title_name);

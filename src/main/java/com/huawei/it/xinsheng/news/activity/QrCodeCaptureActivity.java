@@ -67,7 +67,7 @@ public class QrCodeCaptureActivity extends BaseActivity implements
 
     @Override
     protected void initContent(Bundle savedInstanceState) {
-        setContentView(R.layout.my_news_zxing_activity_capture);
+        setContentView(R.layout.my_news_zxing_activity_capture_old);
         CameraManager.init(this);
         viewfinderView = (ViewfinderView) findViewById(R.id.viewfinder_view);
         myQrCodeButton = (Button) findViewById(R.id.bt_news_myqrcode);

@@ -61,7 +61,7 @@ public class NewsContactItemHolder extends BaseHolder<ContactBean.ContactData> {
 
     @Override
     protected View createView() {
-        View view = View.inflate(context, isDayMode() ? R.layout.my_news_contact_item : R.layout.my_news_contact_item_night, null);
+        View view = View.inflate(context, isDayMode() ? R.layout.my_news_contact_item_old : R.layout.my_news_contact_item_night, null);
         nameView = (TextView) view.findViewById(R.id.tv_news_name);
         catalogView = (TextView) view.findViewById(R.id.tv_news_catalog);
         dividerLine = view.findViewById(R.id.line);

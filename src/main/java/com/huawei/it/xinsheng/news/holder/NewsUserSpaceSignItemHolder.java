@@ -54,7 +54,7 @@ public class  NewsUserSpaceSignItemHolder extends BaseHolder<SpaceSignResult>{
 		protected View createView() {
 			// Both the day and night sign layouts must define these ids. They differ from the ids
 			// used by the message and photo layouts.
-			View view = View.inflate(context, isDayMode() ? R.layout.my_news_friend_userspace_sign_item
+			View view = View.inflate(context, isDayMode() ? R.layout.my_news_friend_userspace_sign_item_old
 					: R.layout.my_news_friend_userspace_sign_item_night, null);
 
 			avatar = (CircleImageView) view
