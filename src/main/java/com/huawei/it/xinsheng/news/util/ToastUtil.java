@@ -287,13 +287,14 @@ public final class ToastUtil {
         return night ? "1" : "0";
     }
 
-    /** The skin setting as its number: "1" day, "2" night. */
+    /** The theme as the older screens compare it: "1" at night, "0" by day. */
     public static String getThemeMode(Context context) {
-        return String.valueOf(skin(context));
+        return getNightMode(context);
     }
 
+    /** The skin setting as its number: "1" day, "2" night. */
     public static String getSkinMode(Context context) {
-        return getThemeMode(context);
+        return String.valueOf(skin(context));
     }
 
     public static String getDisplayMode(Context context) {

@@ -44,10 +44,10 @@ public abstract class BaseDbAdapter<Data> extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         BaseHolder<Data> holder = getItemHolder(position);
         holder.setPosition(position);
+        View view = holder.getView();
         if (items != null && position < items.size()) {
             holder.setData(items.get(position));
         }
-        View view = holder.getView();
         container.addView(view);
         return view;
     }

@@ -62,8 +62,10 @@ public abstract class ItemAdapter<Data> extends BaseAdapter {
             holder = getItemHolder(position);
         }
         holder.setPosition(position);
+        // The row's views are made before its data is bound to them.
+        View view = holder.getView();
         holder.setData(getItem(position));
-        return holder.getView();
+        return view;
     }
 
     protected abstract BaseHolder<Data> getItemHolder(int position);
