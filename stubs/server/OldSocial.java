@@ -185,24 +185,23 @@ public final class OldSocial {
     }
 
     /**
-     * notify/notifyList (category, version, limit): the caller's notifications of the category, newest
-     * first; a version above 0 (the last one shown) asks for those older than it.
+     * notify/notifyList (category, p, limit): the caller's notifications of the category, newest first,
+     * page p (0 and 1 are the first) of limit of them. Its "version" is the app's version (the common
+     * parameters, which come after the screen's own, carry it), not a place in the list.
      */
     private Answer notifyList(Call call, Caller caller) {
-        long before = parse(call.param("version"), 0);
-        long limit = parse(call.param("limit"), 20);
+        long page = Math.max(1, parse(call.param("p"), 1));
+        long limit = Math.max(1, parse(call.param("limit"), 20));
         List<JsonObject> mine = new ArrayList<>();
         for (JsonObject n : notifications) {
-            long id = parse(n.get("notifyId").getAsString(), 0);
-            if (n.get("userId").getAsString().equals(caller.id()) && n.get("category").getAsString().equals(call.param("category"))
-                    && (before <= 0 || id < before)) {
+            if (n.get("userId").getAsString().equals(caller.id()) && n.get("category").getAsString().equals(call.param("category"))) {
                 mine.add(n);
             }
         }
         mine.sort((a, b) -> Long.compare(parse(b.get("notifyId").getAsString(), 0), parse(a.get("notifyId").getAsString(), 0)));
         JsonArray result = new JsonArray();
-        for (int i = 0; i < mine.size() && i < limit; i++) {
-            result.add(mine.get(i));
+        for (long i = (page - 1) * limit; i < mine.size() && i < page * limit; i++) {
+            result.add(mine.get((int) i));
         }
         JsonObject body = done("ok");
         body.add("result", result);
