@@ -1,24 +1,23 @@
 package com.huawei.it.xinsheng.main.http;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 
 import com.android.volley.Request;
-import com.huawei.it.xinsheng.app.login.LoginActivity;
+import com.huawei.it.xinsheng.lib.publics.publics.xsutils.ActivitySkipUtils;
 
 import org.json.JSONObject;
 
-/** An answer with code 1000 (the session ran out): the user signs in again on the login screen. */
-final class ReloginHandler {
+/**
+ * An older request whose answer says the session has expired (code 1000): the user logs in again,
+ * as the current version sends a user whose session can't be renewed to its login screen; the
+ * request is not sent again.
+ */
+public final class ReloginHandler {
+
     private ReloginHandler() {
     }
 
-    static void handle(Context context, Request<JSONObject> request) {
-        Intent intent = new Intent(context, LoginActivity.class);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+    public static void handle(Context context, Request<JSONObject> request) {
+        ActivitySkipUtils.customerLoginSkipVisitorNotBack(context);
     }
 }
