@@ -65,9 +65,9 @@ public class THistoryistAdapter extends DBAdapter {
         values.put("tid", result.getTid());
         values.put("maskName", result.getMaskName());
         values.put("fid", result.getFid());
-        values.put("boardname", result.getBoardName());
+        values.put("boardname", result.getSectionName());
         values.put("viewcount", result.getViewCount());
-        values.put("replaycount", result.getReplyCount());
+        values.put("replaycount", result.getCommentCount());
         values.put("tclass", result.getTclass());
         values.put("tclassname", result.getTclassName());
         values.put("TIME", TimeUtil.getCurrentTime());
@@ -84,9 +84,9 @@ public class THistoryistAdapter extends DBAdapter {
             values.put("otherId", result.getOtherId());
         } else if ("0".equals(MARK)) {
             values.put("readedLength", result.getSign());
-            values.put("totaleLength", result.viewHistoryData);
+            values.put("totaleLength", result.getViewHistoryData());
         } else if ("2".equals(MARK)) {
-            values.put("totaleLength", result.viewHistoryData);
+            values.put("totaleLength", result.getViewHistoryData());
         }
         values.put("maskId", result.getMaskId());
         values.put("uid", result.getUid());
@@ -249,9 +249,9 @@ public class THistoryistAdapter extends DBAdapter {
                 result.setTid(c.getString(c.getColumnIndex("tid")));
                 result.setMaskName(c.getString(c.getColumnIndex("maskName")));
                 result.setFid(c.getString(c.getColumnIndex("fid")));
-                result.setBoardName(c.getString(c.getColumnIndex("boardname")));
+                result.setSectionName(c.getString(c.getColumnIndex("boardname")));
                 result.setViewCount(c.getInt(c.getColumnIndex("viewcount")));
-                result.setReplyCount(c.getInt(c.getColumnIndex("replaycount")));
+                result.setCommentCount(c.getInt(c.getColumnIndex("replaycount")));
                 result.setTclass(c.getString(c.getColumnIndex("tclass")));
                 result.setTclassName(c.getString(c.getColumnIndex("tclassname")));
                 result.setcTime(c.getString(c.getColumnIndex("TIME")));
