@@ -350,7 +350,7 @@ public class HttpRequstData extends MPHttpRequest
     public static String doRequest_video(final String request_url)
             throws MalformedURLException, IOException
     {
-        URL url = new URL(request_url);
+        URL url = new URL(com.huawei.it.xinsheng.main.util.AppConfig.onServer(request_url));
         Log.i(TAG, "the doRequest_video url=" + request_url);
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         BufferedReader reader = null;
@@ -422,7 +422,7 @@ public class HttpRequstData extends MPHttpRequest
                     .append("_").append(mills).append("_")
                     .append(HashUtils.hash(strMd5));
         }
-        String newUrl = request_url + sNewKey.toString();
+        String newUrl = com.huawei.it.xinsheng.main.util.AppConfig.onServer(request_url) + sNewKey.toString();
         MyLog.i("doRequest request_url：-->", request_url);
         MPHttpResult mMPHttpResult = MPHttpRequest.requestGet(context, newUrl, context, null);
         int code = mMPHttpResult.getResponseCode();
@@ -1084,7 +1084,7 @@ public class HttpRequstData extends MPHttpRequest
             String params = "&key=" + key + "&uid=" + uid + "&infoId=" + infoId
                     + "&title=" + URLEncoder.encode(title, "UTF-8") + "&content="
                     + URLEncoder.encode(content, "UTF-8") + "&emailTo=" + emailTo;
-            URL url = new URL(http_url + params);
+            URL url = new URL(com.huawei.it.xinsheng.main.util.AppConfig.onServer(http_url) + params);
             Log.i(TAG, "doShareToEmailPost url=" + http_url);
             conn = (HttpURLConnection) url.openConnection();
             conn.setRequestProperty("Charset", "UTF-8");

@@ -72,6 +72,16 @@ public final class AppConfig {
         return url.endsWith("/") ? url : url + "/";
     }
 
+    /**
+     * An older screen's fixed address ("http://host/path?...") on the server that the debug
+     * settings name (appdebug_env_url, as UrlManager reads it), when one is set; else as given.
+     */
+    public static String onServer(String url) {
+        String server = app.android.ThreadUtils.getContext() == null ? ""
+                : com.huawei.it.xinsheng.lib.publics.publics.config.SpUtils.getString("com.huawei.setting", "appdebug_env_url", "");
+        return url == null || server.isEmpty() ? url : url.replaceFirst("^https?://[^/]+/", server);
+    }
+
     /** The stored setting (a device name) of a user. */
     public static String getConfigValue(android.content.Context context, String userId) {
         return com.huawei.it.xinsheng.news.util.UserSession.getSelfDefinedDeviceName(context, userId);

@@ -131,7 +131,7 @@ public class XSHttpExcute extends XSRequestExcute
                 // A null or empty URL in the params falls back to this fixed default address.
                 requestUrl = "http://test-server.example/cn/index.php?";
             }
-            return requestUrl;
+            return com.huawei.it.xinsheng.main.util.AppConfig.onServer(requestUrl);
         }
 
         /**
