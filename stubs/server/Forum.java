@@ -67,6 +67,11 @@ public final class Forum {
     final Set<String> likes = new HashSet<>();
     /** "user|tid" */
     final Set<String> collections = new HashSet<>();
+    /** The older paper servlet's article comments ({commentId, infoId, userId, maskName, content, createDate}) and articles sent by mail. */
+    final List<JsonObject> paperComments = new ArrayList<>();
+    public final List<JsonObject> mails = new ArrayList<>();
+    /** The older video servlet's reports of a video ({infoId, userId, content}). */
+    public final List<JsonObject> reports = new ArrayList<>();
     /** messages on spaces' boards: {commentId, maskSpaceId, maskId, maskName, maskType, content, clientType, createTime} */
     final List<JsonObject> boardMessages = new ArrayList<>();
     /** followed spaces: "userId|maskId" */
@@ -260,6 +265,9 @@ public final class Forum {
         }
         if (path.endsWith("/index.php")) {
             return Php.answer(this, call, caller);
+        }
+        if (path.endsWith("/NewspaperMobileServlet")) {
+            return Paper.answer(this, call, caller);
         }
         if (path.endsWith("/IntegrationAssistantServlet") || path.endsWith("/IntegrationVideoServlet")) {
             return Php.video(this, call, caller);

@@ -82,6 +82,8 @@ final class Php {
                     return boards(forum);
                 case "forum/forward":
                     return caller.isVisitor() ? Forum.certificationFailed() : forward(forum, call, caller);
+                case "common/shareemail":
+                    return Paper.shareEmail(forum, call, caller);
                 case "forum/sectionlist":
                     return chapters(forum, call);
                 case "forum/setnohot":
@@ -192,6 +194,9 @@ final class Php {
         synchronized (forum) {
             if (method.equals("doQueryLiveAskList")) {
                 return liveAsks(forum, call, caller);
+            }
+            if (method.equals("doSubmitReport") || method.equals("shareMailVideo")) {
+                return Paper.video(forum, call, caller, method);
             }
             if (caller.isVisitor()) {
                 return Forum.certificationFailed();
