@@ -44,6 +44,9 @@ final class Php {
                     return caller.isVisitor() ? Forum.certificationFailed() : like(forum, call, caller);
                 case "forum/myreplylist":
                     return myReplies(forum, call, caller);
+                case "forum/mytopiclist":
+                case "group/mytopiclist":
+                    return caller.isVisitor() ? Forum.certificationFailed() : myTopics(forum, call, caller, action.startsWith("group"));
                 case "forum/deletecomment":
                 case "forum/deletepost":
                 case "forum/deletetopic":
@@ -546,6 +549,29 @@ final class Php {
      * mobile/forum/myReplyList: the floors written under mask maskId (the caller's when empty),
      * newest first, page p of rowCount, each with its card and comments (ReplyModel).
      */
+    /** mobile/forum|group/myTopicList (the older mine screen's threads): the caller's cards, or circle threads, newest first, limit a page (p from 0). */
+    private static Answer myTopics(Forum forum, Call call, Caller caller, boolean inCircles) {
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject post : forum.posts) {
+            if (post.get("authorId").getAsString().equals(caller.id()) && post.has("groupId") == inCircles) {
+                mine.add(post);
+            }
+        }
+        mine.sort((a, b) -> Long.compare(b.get("creationDate").getAsLong(), a.get("creationDate").getAsLong()));
+        int rows = Math.max(1, call.intParam("limit", 20));
+        int from = Math.max(0, call.intParam("p", 0)) * rows;
+        JsonArray result = new JsonArray();
+        for (int i = from; i < Math.min(mine.size(), from + rows); i++) {
+            JsonObject item = new JsonObject();
+            item.add("tid", mine.get(i).get("id"));
+            item.add("title", mine.get(i).get("title"));
+            result.add(item);
+        }
+        JsonObject body = done("");
+        body.add("result", result);
+        return new Answer(200, body);
+    }
+
     private static Answer myReplies(Forum forum, Call call, Caller caller) {
         String maskId = call.param("maskId");
         JsonObject writer = caller.isVisitor() ? null : caller.user;

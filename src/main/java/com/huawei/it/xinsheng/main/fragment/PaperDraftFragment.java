@@ -21,7 +21,9 @@ public class PaperDraftFragment extends BaseTabFragment {
         DraftAdapter adapter = new DraftAdapter(context);
         adapter.open();
         List<DraftResult> drafts = new ArrayList<DraftResult>();
-        for (DraftResult d : adapter.queryAllData(UserSession.getUserId(context), UserSession.getMaskId(context))) {
+        List<DraftResult> all = adapter.queryAllData(UserSession.getUserId(context), UserSession.getMaskId(context));
+        // The adapter gives null, not an empty list, when the user has no drafts.
+        for (DraftResult d : all == null ? new ArrayList<DraftResult>() : all) {
             if (d.getPaperId() != 0) {
                 drafts.add(d);
             }

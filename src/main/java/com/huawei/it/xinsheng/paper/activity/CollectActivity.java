@@ -139,6 +139,9 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
 
     // 绑定监听器
     private void bindListeners() {
+        // The title bar's back and edit buttons: BaseActivity's, which initTitleBar has set by now.
+        leftButton5 = leftButton;
+        rightButton5 = rightButton;
         // 给列表设置事件
         listView.setOnItemClickListener(this);
         // 实现：给ListView设置滚动事件
