@@ -87,6 +87,8 @@ final class Php {
                     return caller.isVisitor() ? Forum.certificationFailed() : forward(forum, call, caller);
                 case "common/shareemail":
                     return Paper.shareEmail(forum, call, caller);
+                case "search/index":
+                    return search(forum, call);
                 case "forum/sectionlist":
                     return chapters(forum, call);
                 case "forum/setnohot":
@@ -1006,6 +1008,25 @@ final class Php {
         }
         JsonObject body = done(added ? "collected" : "collection cancelled");
         body.addProperty("haveCollection", added ? "1" : "0");
+        return new Answer(200, body);
+    }
+
+    /** mobile/search/index, type forum (the older search screen): the cards whose title or text holds keyword, in board forum when given. */
+    private static Answer search(Forum forum, Call call) {
+        String keyword = call.param("keyword").toLowerCase(java.util.Locale.ROOT);
+        JsonArray result = new JsonArray();
+        for (JsonObject post : forum.posts) {
+            String text = (post.get("title").getAsString() + " " + post.get("content").getAsString()).toLowerCase(java.util.Locale.ROOT);
+            if (!keyword.isEmpty() && text.contains(keyword)
+                    && (call.param("forum").isEmpty() || post.get("sectionId").getAsString().equals(call.param("forum")))) {
+                JsonObject row = new JsonObject();
+                row.add("id", post.get("id"));
+                row.add("title", post.get("title"));
+                result.add(row);
+            }
+        }
+        JsonObject body = done("ok");
+        body.add("result", result);
         return new Answer(200, body);
     }
 

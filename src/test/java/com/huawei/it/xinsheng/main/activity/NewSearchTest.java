@@ -1,0 +1,41 @@
+package com.huawei.it.xinsheng.main.activity;
+
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.huawei.it.xinsheng.AppServer;
+import com.huawei.it.xinsheng.R;
+import com.huawei.it.xinsheng.app.search.SearchMainActivityTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The older search screen finds the forum cards that hold the words searched for. */
+@RunWith(RobolectricTestRunner.class)
+public class NewSearchTest {
+
+    @Test
+    public void aForumSearchListsTheMatchingCards() throws Exception {
+        AppServer app = AppServer.start();
+        app.signIn("alice", "alice-pw");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewSearchActivity.class)
+                .putExtra("typeName", "0").putExtra("forumId", "").putExtra("sortId", "");
+        NewSearchActivity screen = Robolectric.buildActivity(NewSearchActivity.class, intent).setup().get();
+        EditText edit = screen.findViewById(R.id.edit_search);
+        // The user taps the search box (Robolectric keeps the activity's focus apart from the views').
+        edit.requestFocus();
+        shadowOf(screen).setCurrentFocus(edit);
+        edit.setText("canteen");
+        screen.findViewById(R.id.btn_search).performClick();
+        AppServer.await(() -> SearchMainActivityTest.texts(screen.findViewById(R.id.search_common_gridding_content_1))
+                .contains("The new canteen menu"), 10000);
+        assertFalse(SearchMainActivityTest.texts(screen.findViewById(R.id.search_common_gridding_content_1))
+                .contains("Which phone do you test on?"));
+    }
+}
