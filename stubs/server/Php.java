@@ -46,6 +46,9 @@ final class Php {
                     return caller.isVisitor() ? Forum.certificationFailed() : like(forum, call, caller);
                 case "forum/myreplylist":
                     return myReplies(forum, call, caller);
+                case "forum/mytopiclist":
+                case "group/mytopiclist":
+                    return caller.isVisitor() ? Forum.certificationFailed() : myTopics(forum, call, caller, action.startsWith("group"));
                 case "forum/deletecomment":
                 case "forum/deletepost":
                 case "forum/deletetopic":
@@ -84,6 +87,10 @@ final class Php {
                     return boards(forum);
                 case "forum/forward":
                     return caller.isVisitor() ? Forum.certificationFailed() : forward(forum, call, caller);
+                case "common/shareemail":
+                    return Paper.shareEmail(forum, call, caller);
+                case "search/index":
+                    return search(forum, call);
                 case "forum/sectionlist":
                     return chapters(forum, call);
                 case "forum/setnohot":
@@ -198,6 +205,9 @@ final class Php {
         synchronized (forum) {
             if (method.equals("doQueryLiveAskList")) {
                 return liveAsks(forum, call, caller);
+            }
+            if (method.equals("doSubmitReport") || method.equals("shareMailVideo")) {
+                return Paper.video(forum, call, caller, method);
             }
             if (caller.isVisitor()) {
                 return Forum.certificationFailed();
@@ -579,6 +589,29 @@ final class Php {
      * mobile/forum/myReplyList: the floors written under mask maskId (the caller's when empty),
      * newest first, page p of rowCount, each with its card and comments (ReplyModel).
      */
+    /** mobile/forum|group/myTopicList (the older mine screen's threads): the caller's cards, or circle threads, newest first, limit a page (p from 0). */
+    private static Answer myTopics(Forum forum, Call call, Caller caller, boolean inCircles) {
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject post : forum.posts) {
+            if (post.get("authorId").getAsString().equals(caller.id()) && post.has("groupId") == inCircles) {
+                mine.add(post);
+            }
+        }
+        mine.sort((a, b) -> Long.compare(b.get("creationDate").getAsLong(), a.get("creationDate").getAsLong()));
+        int rows = Math.max(1, call.intParam("limit", 20));
+        int from = Math.max(0, call.intParam("p", 0)) * rows;
+        JsonArray result = new JsonArray();
+        for (int i = from; i < Math.min(mine.size(), from + rows); i++) {
+            JsonObject item = new JsonObject();
+            item.add("tid", mine.get(i).get("id"));
+            item.add("title", mine.get(i).get("title"));
+            result.add(item);
+        }
+        JsonObject body = done("");
+        body.add("result", result);
+        return new Answer(200, body);
+    }
+
     private static Answer myReplies(Forum forum, Call call, Caller caller) {
         String maskId = call.param("maskId");
         JsonObject writer = caller.isVisitor() ? null : caller.user;
@@ -1013,6 +1046,25 @@ final class Php {
         }
         JsonObject body = done(added ? "collected" : "collection cancelled");
         body.addProperty("haveCollection", added ? "1" : "0");
+        return new Answer(200, body);
+    }
+
+    /** mobile/search/index, type forum (the older search screen): the cards whose title or text holds keyword, in board forum when given. */
+    private static Answer search(Forum forum, Call call) {
+        String keyword = call.param("keyword").toLowerCase(java.util.Locale.ROOT);
+        JsonArray result = new JsonArray();
+        for (JsonObject post : forum.posts) {
+            String text = (post.get("title").getAsString() + " " + post.get("content").getAsString()).toLowerCase(java.util.Locale.ROOT);
+            if (!keyword.isEmpty() && text.contains(keyword)
+                    && (call.param("forum").isEmpty() || post.get("sectionId").getAsString().equals(call.param("forum")))) {
+                JsonObject row = new JsonObject();
+                row.add("id", post.get("id"));
+                row.add("title", post.get("title"));
+                result.add(row);
+            }
+        }
+        JsonObject body = done("ok");
+        body.add("result", result);
         return new Answer(200, body);
     }
 
