@@ -726,6 +726,9 @@ public final class Forum {
         }
         String title = "";
         StringBuilder content = new StringBuilder();
+        JsonArray details = new JsonArray();
+        JsonArray images = new JsonArray();
+        JsonObject poll = null;
         for (JsonElement f : template.getAsJsonArray("fields")) {
             JsonObject field = f.getAsJsonObject();
             String value = values.getOrDefault(field.get("fieldId").getAsString(), "");
@@ -733,10 +736,27 @@ public final class Forum {
                 return fail(field.get("fieldName").getAsString() + " is empty");
             }
             String type = field.get("fieldType").getAsString();
+            String shown = "";
             if (type.startsWith("TITLE")) {
                 title = value;
             } else if (type.equals("CONTENT") || type.equals("TEXTAREA") || type.equals("INTRODUCTION")) {
-                content.append(value);
+                content.append(bodyImages(value, images));
+            } else if (type.equals("CITY") && value.startsWith("{")) {
+                shown = new JsonParser().parse(value).getAsJsonObject().get("cityName").getAsString();
+            } else if ((type.equals("SINGLE_SELECT") || type.equals("RADIO_BUTTON")) && field.has("options")) {
+                for (JsonElement o : field.getAsJsonArray("options")) {
+                    if (o.getAsJsonObject().get("optionId").getAsString().equals(value)) {
+                        shown = o.getAsJsonObject().get("optionName").getAsString();
+                    }
+                }
+            } else if (type.equals("VOTE") && value.startsWith("[") && poll == null) {
+                poll = poll(new JsonParser().parse(value).getAsJsonArray());
+            }
+            if (!shown.isEmpty()) {
+                JsonObject detail = new JsonObject();
+                detail.add("label", field.get("fieldName"));
+                detail.addProperty("title", shown);
+                details.add(detail);
             }
         }
         String categoryId = call.param("resourceId");
@@ -760,12 +780,64 @@ public final class Forum {
         post.addProperty("lastUpdateDate", now);
         post.addProperty("viewCount", 0);
         post.addProperty("recommended", false);
-        post.add("imgUrl", new JsonArray());
+        post.add("imgUrl", images);
+        post.add("details", details);
+        if (poll != null) {
+            post.add("poll", poll);
+        }
         posts.add(post);
         JsonObject data = new JsonObject();
         data.addProperty("postId", id);
         data.addProperty("url", cardLink(call.base, id));
         return ok(data);
+    }
+
+    /**
+     * The editor's pictures ([img::::ID:::| style="width:Wpx;height:Hpx;..."::], ID an uploaded picture) as the
+     * card reads them ([img::::URL::::W*H::::attachId=ID::::status=1::::]); each picture's address goes to urls.
+     */
+    private String bodyImages(String body, JsonArray urls) {
+        java.util.regex.Matcher m = java.util.regex.Pattern
+            .compile("\\[img::::([^:]+):::\\| style=\"width:(\\d+)px;height:(\\d+)px;[^\"]*\"::\\]").matcher(body);
+        StringBuffer out = new StringBuffer();
+        while (m.find()) {
+            JsonObject picture = features.uploads.get(m.group(1));
+            String url = picture == null ? "" : picture.get("url").getAsString();
+            if (picture != null) {
+                urls.add(url);
+            }
+            m.appendReplacement(out, java.util.regex.Matcher.quoteReplacement("[img::::" + url + "::::" + m.group(2) + "*"
+                + m.group(3) + "::::attachId=" + m.group(1) + "::::status=1::::]"));
+        }
+        m.appendTail(out);
+        return out.toString();
+    }
+
+    /** The first subject with options of a VOTE field ([{subject, optionNum, options [{text}]}]) as a card's poll. */
+    private static JsonObject poll(JsonArray subjects) {
+        for (JsonElement s : subjects) {
+            JsonObject subject = s.getAsJsonObject();
+            JsonArray options = new JsonArray();
+            for (JsonElement o : subject.has("options") ? subject.getAsJsonArray("options") : new JsonArray()) {
+                JsonElement text = o.getAsJsonObject().get("text");
+                if (text != null && !text.getAsString().trim().isEmpty()) {
+                    JsonObject option = new JsonObject();
+                    option.addProperty("id", String.valueOf(options.size() + 1));
+                    option.addProperty("name", text.getAsString().trim());
+                    option.add("voters", new JsonArray());
+                    options.add(option);
+                }
+            }
+            if (subject.has("subject") && !subject.get("subject").getAsString().trim().isEmpty() && options.size() > 0) {
+                JsonObject poll = new JsonObject();
+                poll.addProperty("title", subject.get("subject").getAsString().trim());
+                poll.addProperty("max", Math.max(1, subject.has("optionNum") ? subject.get("optionNum").getAsInt() : 1));
+                poll.addProperty("end", "");
+                poll.add("options", options);
+                return poll;
+            }
+        }
+        return null;
     }
 
     /** The mask a card was posted under: the one given when posted, else its author's. */

@@ -380,7 +380,12 @@ final class Php {
         host.addProperty("uid", author);
         host.addProperty("maskId", user.get("maskId").getAsString());
         host.addProperty("maskName", user.get("maskName").getAsString());
-        host.add("content", post.get("content"));
+        StringBuilder details = new StringBuilder();
+        for (com.google.gson.JsonElement d : post.has("details") ? post.getAsJsonArray("details") : new JsonArray()) {
+            details.append("<p>").append(d.getAsJsonObject().get("label").getAsString()).append(": ")
+                .append(d.getAsJsonObject().get("title").getAsString()).append("</p>");
+        }
+        host.addProperty("content", details + post.get("content").getAsString());
         host.addProperty("cTime", time(post.get("creationDate").getAsLong()));
         host.addProperty("createTime", post.get("creationDate").getAsString());
         host.addProperty("istips", card.get("istips").getAsString());

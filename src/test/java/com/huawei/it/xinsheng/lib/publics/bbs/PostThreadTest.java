@@ -19,8 +19,33 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
 import com.huawei.it.xinsheng.lib.publics.request.Requester;
 import com.huawei.it.xinsheng.lib.publics.widget.richeditor.RichEditor;
 import http.MediaTypes;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.CardDetailAdapter;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.CardDetailTest;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.CardJobsTest;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.NewCardDetailActivity;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardImageBean;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.ImagePartDefinition;
+import com.huawei.it.xinsheng.lib.publics.widget.picselect.PickersTest;
+import com.huawei.it.xinsheng.lib.publics.widget.picselect.gallery.XSGalleryActivity;
+import com.huawei.it.xinsheng.lib.publics.widget.selectcity.SelectCityDialog;
+import com.huawei.it.xinsheng.lib.publics.widget.wheelview.DataPickerDialog;
+import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import androidx.recyclerview.widget.RecyclerView;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import javax.imageio.ImageIO;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -55,6 +80,89 @@ public class PostThreadTest {
 
         String listed = listSection(context, "102");
         assertTrue(listed, listed.contains("Board games on Friday"));
+    }
+
+    /** The card the editor posted (the page the app opens after posting is the card's link), and the card read back. */
+    static NewCardDetailActivity posted(AppServer app, Activity editor) {
+        editor.findViewById(R.id.right).performClick();
+        String url = AppServer.awaitStarted(ShowWebActivity.class, 10000).getStringExtra("url");
+        String tid = url.substring(url.indexOf("tid=") + 4);
+        NewCardDetailActivity card = CardJobsTest.open(tid, "");
+        app.server.forum().posts.removeIf(post -> post.get("id").getAsString().equals(tid));
+        return card;
+    }
+
+    @Test
+    public void aPictureInsertedInTheBodyShowsOnTheCard() throws Exception {
+        AppServer app = AppServer.start();
+        app.signIn("alice", "alice-pw");
+        Context context = RuntimeEnvironment.getApplication();
+        BbsPostDataManger.requestBBsPostData(context);
+        BbsPostDataManger.reqMyNickList(context);
+        AppServer.await(() -> BbsPostDataManger.getSectionById(context, 101) != null && BbsPostDataManger.getsRealNick() != null, 10000);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
+            android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        PickersTest.Media.photo = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/crash.png");
+        PickersTest.Media.photo.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", PickersTest.Media.photo);
+        Robolectric.setupContentProvider(PickersTest.Media.class, "media");
+
+        ThreadActivity.setFidClassId("SECTION", "101", "");
+        ThreadActivity.post(Robolectric.buildActivity(Activity.class).setup().get(), "", "101", "SECTION");
+        ThreadActivity screen = Robolectric.buildActivity(ThreadActivity.class, AppServer.awaitStarted(ThreadActivity.class, 2000)).setup().get();
+        AppServer.await(() -> screen.findViewById(R.id.linearlayout) != null, 2000);
+        LinearLayout form = screen.findViewById(R.id.linearlayout);
+        ((EditText) form.getChildAt(0)).setText("The crash on start");
+        ((RichEditor) form.getChildAt(1)).getLastFocusEdit().setText("It stops here:");
+        // The keyboard bar's picture button opens the gallery; the picked photo goes into the body.
+        screen.findViewById(R.id.iv_photo).performClick();
+        ShadowActivity.IntentForResult gallery = shadowOf(screen).getNextStartedActivityForResult();
+        XSGalleryActivity picker = Robolectric.buildActivity(XSGalleryActivity.class, gallery.intent).setup().get();
+        GridView grid = picker.findViewById(R.id.picsFromSDcard);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        picker.findViewById(R.id.btn_right_three).performClick();
+        shadowOf(screen).receiveResult(gallery.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+        NewCardDetailActivity card = posted(app, screen);
+        RecyclerView list = card.findViewById(R.id.rcv_card_detail);
+        CardImageBean picture = null;
+        for (Object part : ((CardDetailAdapter) list.getAdapter()).getData()) {
+            picture = part instanceof ImagePartDefinition ? ((ImagePartDefinition) part).data : picture;
+        }
+        assertTrue(picture.imgUrl, picture.imgUrl.endsWith("crash.png"));
+        assertEquals(40, picture.width);
+    }
+
+    @Test
+    public void aFlatsCityRoomsAndPollShowOnItsCard() throws Exception {
+        AppServer app = AppServer.start();
+        LinearLayout form = PostPickersTest.openEditor();
+        Activity screen = (Activity) form.getContext();
+        ((EditText) form.getChildAt(0)).setText("Flat by the lake");
+        form.getChildAt(1).performClick();
+        SelectCityDialog cities = (SelectCityDialog) ShadowDialog.getLatestDialog();
+        AppServer.await(() -> ((ListView) cities.findViewById(R.id.listview_all_city)).getAdapter() != null, 10000);
+        ((EditText) cities.findViewById(R.id.et_search)).setText("d");
+        ListView found = cities.findViewById(R.id.listview_search_result);
+        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+        form.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DataPickerDialog) ((AppBaseActivity) screen).getSupportFragmentManager().findFragmentByTag("housemodel"))
+            .getDialog().findViewById(R.id.tv_sure).performClick();
+        View vote = form.getChildAt(3);
+        ((EditText) vote.findViewById(R.id.subject_name)).setText("Pets allowed?");
+        LinearLayout options = vote.findViewById(R.id.option_container);
+        ((EditText) options.getChildAt(0).findViewById(R.id.et_option)).setText("Yes");
+        ((EditText) options.getChildAt(1).findViewById(R.id.et_option)).setText("No");
+        // The poll's question is listed on the card (its options in the poll's own list).
+        ((RichEditor) form.getChildAt(4)).getLastFocusEdit().setText("Two rooms, a balcony.");
+
+        String shown = CardDetailTest.listTexts(posted(app, screen).findViewById(R.id.rcv_card_detail));
+        for (String text : new String[] {"City: Dongguan", "Rooms: Two rooms", "Pets allowed?", "a balcony"}) {
+            assertTrue(shown, shown.contains(text));
+        }
     }
 
     /** The section's newest cards, as the board page (HuaweiFamilyContentFragment) asks for them. */

@@ -82,7 +82,7 @@ public class CardJobsTest {
         DBService.get().insertInTx(Nick.class, Collections.singletonList(nick));
     }
 
-    static NewCardDetailActivity open(String tid, String topicType) {
+    public static NewCardDetailActivity open(String tid, String topicType) {
         Context ctx = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(ctx, NewCardDetailActivity.class);
         intent.putExtra("bundle", new ThreadParams(tid).setSyncType("1").setTopicType(topicType));
@@ -93,7 +93,7 @@ public class CardJobsTest {
     }
 
     /** The item of the card list that shows the index-th part of the given class, bound as the list binds it. */
-    static RecyclerView.ViewHolder holder(Activity card, Class<?> part, int index) {
+    public static RecyclerView.ViewHolder holder(Activity card, Class<?> part, int index) {
         RecyclerView list = card.findViewById(R.id.rcv_card_detail);
         List<BasePartDefinition> parts = ((CardDetailAdapter) list.getAdapter()).getData();
         for (int i = 0; i < parts.size(); i++) {

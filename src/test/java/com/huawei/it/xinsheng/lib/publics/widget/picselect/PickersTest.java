@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 public class PickersTest {
     /** The device's pictures as the media store lists them: one photo in the camera album. */
     public static class Media extends ContentProvider {
-        static File photo;
+        public static File photo;
 
         @Override
         public boolean onCreate() {
