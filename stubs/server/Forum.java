@@ -358,6 +358,8 @@ public final class Forum {
             case "/xsrecommend/app/user/v1/session":
             case "/mngapi/app/user/v1/session":
                 return caller.isVisitor() ? certificationFailed() : ok(null);
+            case "/mngapi/app/mng/v1/common/delete/reason":
+                return deleteReasons(caller);
             default:
                 if (PRE_CHECK.matcher(p).matches()) {
                     return preCheck(caller);
@@ -838,6 +840,16 @@ public final class Forum {
             }
         }
         return null;
+    }
+
+    /** The reasons a moderator deletes a floor or card for (DeleteDialog), from the seed; moderators only. */
+    private Answer deleteReasons(Caller caller) {
+        if (!caller.user.has("isMngAdmin") || !caller.user.get("isMngAdmin").getAsBoolean()) {
+            return fail("Only moderators delete content.");
+        }
+        JsonObject data = new JsonObject();
+        data.add("deleteReasonList", seed.get("deleteReasons"));
+        return ok(data);
     }
 
     /** The mask a card was posted under: the one given when posted, else its author's. */

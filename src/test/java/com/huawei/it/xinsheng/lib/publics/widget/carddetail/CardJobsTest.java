@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import com.huawei.it.xinsheng.lib.publics.widget.dialog.DeleteDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -33,6 +35,8 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.Foote
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.GridImagePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.PictureViewActivity;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.VotePartDefinition;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.PatrolFooterPartDefinition;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.PatrolFooterBean;
 
 import java.util.Collections;
 import java.util.List;
@@ -259,6 +263,45 @@ public class CardJobsTest {
         assertEquals("1", detail("5001", "10003", "carol").getString("nohot"));
         com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo.setAdmin(false);
         com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo.putOpenAdminSwitch(false);
+    }
+
+    @Test
+    public void aModeratorOnPatrolDeletesAFloorForAReason() throws Exception {
+        com.google.gson.JsonObject post = app.server.forum().posts.stream()
+            .filter(p -> p.get("id").getAsString().equals("5001")).findFirst().get();
+        long updated = post.get("lastUpdateDate").getAsLong();
+        String pid = app.call("index.php?app=mobile&mod=forum&act=reply&tid=5001&content=Buy+cheap+phones&uid=10002&userKey=bob_1",
+            null, null).getString("pid");
+        login("10003", "carol", "20003", "Carol");
+        com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo.setAdmin(true);
+        com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo.putOpenAdminSwitch(true);
+        NewCardDetailActivity card = open("5001", "");
+        RecyclerView list = card.findViewById(R.id.rcv_card_detail);
+        // Patrol mode reads the card again with a delete footer under each floor.
+        moreMenu(card, card.getString(R.string.card_menu_view_patrol));
+        AppServer.await(() -> ((CardDetailAdapter) list.getAdapter()).getData().stream().anyMatch(
+            part -> part instanceof PatrolFooterPartDefinition && pid.equals(((PatrolFooterBean) part.data).getPid())), 10000);
+        int index = 0;
+        for (BasePartDefinition part : ((CardDetailAdapter) list.getAdapter()).getData()) {
+            if (part instanceof PatrolFooterPartDefinition && !pid.equals(((PatrolFooterBean) part.data).getPid())) {
+                index++;
+            } else if (part instanceof PatrolFooterPartDefinition) {
+                break;
+            }
+        }
+        holder(card, PatrolFooterPartDefinition.class, index).itemView.findViewById(R.id.delete).performClick();
+        // The moderator picks a reason that the server lists (its message becomes the remark) and submits.
+        Dialog reasons = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof DeleteDialog).reduce((a, b) -> b).get();
+        ListView rows = reasons.findViewById(R.id.listView);
+        // (Looked up before the reasons fill the list: their rows hold views of the same id.)
+        View submit = reasons.findViewById(R.id.submit);
+        AppServer.await(() -> rows.getAdapter() != null, 10000);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.item_wapper).performClick();
+        submit.performClick();
+        AppServer.await(() -> !call(() -> detail("5001", "10003", "carol").toString()).contains("Buy cheap phones"), 10000);
+        com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo.setAdmin(false);
+        com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo.putOpenAdminSwitch(false);
+        post.addProperty("lastUpdateDate", updated);
     }
 
     @Test
