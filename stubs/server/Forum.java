@@ -37,6 +37,8 @@ public final class Forum {
 
     private static final java.util.regex.Pattern PRE_CHECK = java.util.regex.Pattern.compile(
         "/xsapi/app/user/v1/posts/(estop/precheck/[^/]+|comments/[^/]+/reply/estop/precheck|comments/precheck/[^/]+/[^/]+)");
+    private static final java.util.regex.Pattern COMMENT_REPLY =
+        java.util.regex.Pattern.compile("/xsapi/app/user/v1/posts/comments/([^/]+)/reply");
     private static final java.util.regex.Pattern POST_COMMENT =
         java.util.regex.Pattern.compile("/xsapi/app/user/v1/posts/([^/]+)/comment");
 
@@ -366,6 +368,16 @@ public final class Forum {
                 }
                 if (p.matches("/xsperson/app/user/v1/posts/[^/]+/(comments/)?masks")) {
                     return caller.isVisitor() ? certificationFailed() : postMasks(caller);
+                }
+                java.util.regex.Matcher floorReply = COMMENT_REPLY.matcher(p);
+                if (floorReply.matches()) {
+                    // The H5 card page's floor reply: JSON {commentId, toCommentReplyId (a comment answered), content, maskId}
+                    if (caller.isVisitor()) {
+                        return certificationFailed();
+                    }
+                    synchronized (this) {
+                        return Php.comment(this, null, floorReply.group(1), call.param("toCommentReplyId"), call.param("content"), caller);
+                    }
                 }
                 java.util.regex.Matcher m = POST_COMMENT.matcher(p);
                 if (m.matches()) {

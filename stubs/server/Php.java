@@ -626,26 +626,30 @@ final class Php {
 
     /** mobile/Forum/postCommentReply: a comment on floor pid, answering comment parentId if given. */
     private static Answer commentReply(Forum forum, Call call, Caller caller) {
+        return comment(forum, call.param("tid"), call.param("pid"), call.param("parentId"), call.param("content"), caller);
+    }
+
+    /** A comment on floor pid (of card tid, when given), answering the comment parentId when one is given. */
+    static Answer comment(Forum forum, String tid, String pid, String parentId, String content, Caller caller) {
         if (forum.banEnd(caller) > 0) {
             return error("You are banned from posting until " + time(forum.banEnd(caller)) + ".");
         }
-        String pid = call.param("pid");
         JsonObject floor = null;
         for (JsonObject f : forum.floors) {
             if (f.get("pid").getAsString().equals(pid)) {
                 floor = f;
             }
         }
-        if (floor == null || !floor.get("tid").getAsString().equals(call.param("tid"))) {
+        if (floor == null || tid != null && !floor.get("tid").getAsString().equals(tid)) {
             return error("the floor " + pid + " does not exist");
         }
-        String content = call.param("content").trim();
+        content = content.trim();
         if (content.isEmpty()) {
             return error("the comment is empty");
         }
         String toUserId = floor.get("authorId").getAsString();
         for (JsonObject comment : forum.comments) {
-            if (comment.get("cid").getAsString().equals(call.param("parentId"))) {
+            if (comment.get("cid").getAsString().equals(parentId)) {
                 toUserId = comment.get("authorId").getAsString();
             }
         }
@@ -654,7 +658,7 @@ final class Php {
         comment.addProperty("cid", cid);
         comment.addProperty("tid", floor.get("tid").getAsString());
         comment.addProperty("pid", pid);
-        comment.addProperty("parentId", call.param("parentId"));
+        comment.addProperty("parentId", parentId);
         comment.addProperty("authorId", caller.id());
         comment.addProperty("toUserId", toUserId);
         comment.addProperty("content", content);

@@ -305,6 +305,35 @@ public class CardJobsTest {
     }
 
     @Test
+    public void aFloorReplyAskedForByTheCardsWebPageIsStored() throws Exception {
+        loginAlice();
+        // The configuration names the pages whose script the app answers (here, the server replacement's).
+        com.huawei.it.xinsheng.lib.publics.app.publics.ConfigInfoManager.Companion.reqConfigInfo(RuntimeEnvironment.getApplication()).execute();
+        AppServer.await(() -> com.huawei.it.xinsheng.lib.publics.app.publics.ConfigInfoManager.Companion.getAccessibleUrlRegexList()
+            .get(0).contains("127"), 10000);
+        String url = app.server.baseUrl() + "cn/index.php?app=forum&mod=Index&act=gopost&tid=5001";
+        com.huawei.it.xinsheng.lib.publics.widget.web.ShowWebActivity page = Robolectric.buildActivity(
+            com.huawei.it.xinsheng.lib.publics.widget.web.ShowWebActivity.class,
+            com.huawei.it.xinsheng.lib.publics.widget.web.ShowWebActivity.getIntent(RuntimeEnvironment.getApplication(), url, url, ""))
+            .setup().get();
+        android.webkit.WebView web = ((com.huawei.it.xinsheng.lib.publics.widget.web.ShowWebFragment) page.getSupportFragmentManager()
+            .findFragmentByTag("ShowWebFragment")).getWebView();
+        String pid = detail("5001", "10001", "alice").getJSONArray("result").getJSONObject(0).getString("pid");
+        // The page's script asks for a reply to a floor (op 31) through the bridge it is given.
+        JSONObject call = new JSONObject().put("type", 3).put("doSomeType", 31).put("data", new JSONObject()
+            .put("forumData", new JSONObject().put("tid", "5001").put("fid", "101"))
+            .put("floorData", new JSONObject().put("pid", pid).put("maskId", "20001")).toString());
+        Object bridge = shadowOf(web).getJavascriptInterface("XsJsCallApp");
+        bridge.getClass().getMethod("doSomeOpenInXsApp", String.class).invoke(bridge, call.toString());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("dialog");
+        ((EditText) dialog.getDialog().findViewById(R.id.et_content)).setText("Is the new one fast?");
+        dialog.getDialog().findViewById(R.id.btn_send).performClick();
+        AppServer.await(() -> call(() -> app.call("index.php?app=mobile&mod=Forum&act=commentList&tid=5001&pid=" + pid, null, null))
+            .toString().contains("Is the new one fast?"), 10000);
+    }
+
+    @Test
     public void theChaptersOfACardItsAuthorGoesOnWith() throws Exception {
         loginAlice();
         app.call("index.php?app=mobile&mod=forum&act=reply&tid=5004&uid=10001&userKey=alice_1",
