@@ -63,6 +63,8 @@ public final class Forum {
     final List<JsonObject> topics = new ArrayList<>();
     /** feedback sent from the mine tab: {id, userId, content, anonymity, imageIds, creationDate} */
     public final List<JsonObject> feedbacks = new ArrayList<>();
+    /** Comments on the paper's articles (mobile/Paper/comment): {id, infoId, pid, authorId, maskId, content, creationDate}. */
+    public final List<JsonObject> paperComments = new ArrayList<>();
     /** The crash logs that the older crash screen uploaded (common/uploadLog). */
     public final List<JsonObject> crashLogs = new ArrayList<>();
     /** "user|kind|id" */
@@ -1404,6 +1406,8 @@ public final class Forum {
         for (int i = 0; i < Math.min(20, list.size()); i++) {
             JsonObject item = list.get(i).deepCopy();
             item.addProperty("url", call.base + "paper/article?postId=" + item.get("postId").getAsString());
+            item.addProperty("commentCount", item.get("commentCount").getAsInt()
+                + paperComments.stream().filter(c -> c.get("infoId").equals(item.get("postId"))).count());
             data.add(item);
         }
         return ok(data);

@@ -54,6 +54,8 @@ final class Php {
                     return isAdmin(caller) ? hrOperate(forum, call, action) : error("Only a moderator may do this.");
                 case "emoji/getuseremoji":
                     return userEmoji(caller);
+                case "paper/comment":
+                    return caller.isVisitor() ? Forum.certificationFailed() : paperComment(forum, call, caller);
                 case "forum/getusedmasklist":
                     return usedMasks(forum, call, caller);
                 case "forum/beforepost":
@@ -1133,6 +1135,32 @@ final class Php {
         JsonObject body = done("");
         body.add("result", maskSeries(otherMaskUsed(forum, tid, call.param("maskId"), caller)));
         return new Answer(200, body);
+    }
+
+    /** mobile/Paper/comment: a comment (content, maskId) on the paper's article infoId, or on its comment pid. */
+    private static Answer paperComment(Forum forum, Call call, Caller caller) {
+        boolean found = false;
+        for (com.google.gson.JsonElement article : forum.seed.getAsJsonArray("paperArticles")) {
+            found |= article.getAsJsonObject().get("postId").getAsString().equals(call.param("infoId"));
+        }
+        if (!found) {
+            return error("the article " + call.param("infoId") + " does not exist");
+        }
+        if (call.param("content").trim().isEmpty()) {
+            return error("the comment is empty");
+        }
+        JsonObject comment = new JsonObject();
+        comment.addProperty("id", forum.newId());
+        comment.addProperty("infoId", call.param("infoId"));
+        comment.addProperty("pid", call.param("pid"));
+        comment.addProperty("authorId", caller.id());
+        comment.addProperty("maskId", call.param("maskId"));
+        comment.addProperty("content", call.param("content").trim());
+        comment.addProperty("creationDate", System.currentTimeMillis());
+        synchronized (forum) {
+            forum.paperComments.add(comment);
+        }
+        return new Answer(200, done("comment posted"));
     }
 
     /** mobile/forum/beforePost (BeforePostBean): the mask prompt and the caller's ban. */

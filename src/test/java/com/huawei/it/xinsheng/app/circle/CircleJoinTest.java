@@ -23,7 +23,15 @@ public class CircleJoinTest {
     private static NewCardDetailActivity card() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewCardDetailActivity.class)
             .putExtra("bundle", new ThreadParams("5007").setSyncType("0").setGid("301"));
-        return Robolectric.buildActivity(NewCardDetailActivity.class, intent).setup().get();
+        com.huawei.it.xinsheng.lib.publics.widget.carddetail.CardJobsTest.opened.add(
+            Robolectric.buildActivity(NewCardDetailActivity.class, intent).setup());
+        return (NewCardDetailActivity) com.huawei.it.xinsheng.lib.publics.widget.carddetail.CardJobsTest.opened.get(
+            com.huawei.it.xinsheng.lib.publics.widget.carddetail.CardJobsTest.opened.size() - 1).get();
+    }
+
+    @org.junit.After
+    public void closeCards() {
+        com.huawei.it.xinsheng.lib.publics.widget.carddetail.CardJobsTest.closeOpened();
     }
 
     @Test

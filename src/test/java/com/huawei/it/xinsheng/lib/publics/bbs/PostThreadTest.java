@@ -55,6 +55,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PostThreadTest {
 
+    @org.junit.After
+    public void closeCards() {
+        com.huawei.it.xinsheng.lib.publics.widget.carddetail.CardJobsTest.closeOpened();
+    }
+
     @Test
     public void aThreadPostedFromTheSectionTemplateIsListedInTheSection() throws Exception {
         AppServer app = AppServer.start();

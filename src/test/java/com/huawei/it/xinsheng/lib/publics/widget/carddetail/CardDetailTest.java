@@ -71,7 +71,13 @@ public class CardDetailTest {
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, NewCardDetailActivity.class);
         intent.putExtra("bundle", new ThreadParams(tid).setSyncType("1"));
-        return Robolectric.buildActivity(NewCardDetailActivity.class, intent).setup().get();
+        CardJobsTest.opened.add(Robolectric.buildActivity(NewCardDetailActivity.class, intent).setup());
+        return (NewCardDetailActivity) CardJobsTest.opened.get(CardJobsTest.opened.size() - 1).get();
+    }
+
+    @org.junit.After
+    public void closeCards() {
+        CardJobsTest.closeOpened();
     }
 
     @Test

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import com.huawei.it.xinsheng.lib.publics.widget.dialog.DeleteDialog;
+import com.huawei.it.xinsheng.lib.publics.widget.web.ShowWebActivity;
+import com.huawei.it.xinsheng.lib.publics.widget.web.ShowWebFragment;
+import com.huawei.it.xinsheng.lib.publics.app.publics.ConfigInfoManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -42,7 +45,9 @@ import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
+import org.robolectric.android.controller.ActivityController;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -86,11 +91,28 @@ public class CardJobsTest {
         DBService.get().insertInTx(Nick.class, Collections.singletonList(nick));
     }
 
+    /** The card screens that tests opened: closed after each test, as a user leaves them (their card broadcast receivers go too). */
+    public static final List<ActivityController<?>> opened = new java.util.ArrayList<>();
+
+    @After
+    public void closeCards() {
+        closeOpened();
+    }
+
+    public static void closeOpened() {
+        for (ActivityController<?> screen : opened) {
+            screen.pause().stop().destroy();
+        }
+        opened.clear();
+    }
+
     public static NewCardDetailActivity open(String tid, String topicType) {
         Context ctx = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(ctx, NewCardDetailActivity.class);
         intent.putExtra("bundle", new ThreadParams(tid).setSyncType("1").setTopicType(topicType));
-        NewCardDetailActivity card = Robolectric.buildActivity(NewCardDetailActivity.class, intent).setup().get();
+        ActivityController<NewCardDetailActivity> screen = Robolectric.buildActivity(NewCardDetailActivity.class, intent).setup();
+        opened.add(screen);
+        NewCardDetailActivity card = screen.get();
         RecyclerView list = card.findViewById(R.id.rcv_card_detail);
         AppServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 2, 15000);
         return card;
@@ -304,33 +326,54 @@ public class CardJobsTest {
         post.addProperty("lastUpdateDate", updated);
     }
 
+    /**
+     * A page of the server replacement in the app's web screen (ShowWebActivity), after the configuration that names the
+     * pages whose script the app answers (here, the server replacement's).
+     */
+    ShowWebActivity webPage(String path) {
+        ConfigInfoManager.Companion.reqConfigInfo(RuntimeEnvironment.getApplication()).execute();
+        AppServer.await(() -> ConfigInfoManager.Companion.getAccessibleUrlRegexList().get(0).contains("127"), 10000);
+        String url = app.server.baseUrl() + path;
+        return Robolectric.buildActivity(ShowWebActivity.class, ShowWebActivity.getIntent(RuntimeEnvironment.getApplication(), url, url, ""))
+            .setup().get();
+    }
+
+    /** The page's script asks the app for op (window.XsJsCallApp.doSomeOpenInXsApp) with its data. */
+    static void askFromPage(ShowWebActivity page, int op, JSONObject data) throws Exception {
+        android.webkit.WebView web = ((ShowWebFragment) page.getSupportFragmentManager().findFragmentByTag("ShowWebFragment")).getWebView();
+        Object bridge = shadowOf(web).getJavascriptInterface("XsJsCallApp");
+        bridge.getClass().getMethod("doSomeOpenInXsApp", String.class)
+            .invoke(bridge, new JSONObject().put("type", 3).put("doSomeType", op).put("data", data.toString()).toString());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void aFloorReplyAskedForByTheCardsWebPageIsStored() throws Exception {
         loginAlice();
-        // The configuration names the pages whose script the app answers (here, the server replacement's).
-        com.huawei.it.xinsheng.lib.publics.app.publics.ConfigInfoManager.Companion.reqConfigInfo(RuntimeEnvironment.getApplication()).execute();
-        AppServer.await(() -> com.huawei.it.xinsheng.lib.publics.app.publics.ConfigInfoManager.Companion.getAccessibleUrlRegexList()
-            .get(0).contains("127"), 10000);
-        String url = app.server.baseUrl() + "cn/index.php?app=forum&mod=Index&act=gopost&tid=5001";
-        com.huawei.it.xinsheng.lib.publics.widget.web.ShowWebActivity page = Robolectric.buildActivity(
-            com.huawei.it.xinsheng.lib.publics.widget.web.ShowWebActivity.class,
-            com.huawei.it.xinsheng.lib.publics.widget.web.ShowWebActivity.getIntent(RuntimeEnvironment.getApplication(), url, url, ""))
-            .setup().get();
-        android.webkit.WebView web = ((com.huawei.it.xinsheng.lib.publics.widget.web.ShowWebFragment) page.getSupportFragmentManager()
-            .findFragmentByTag("ShowWebFragment")).getWebView();
+        ShowWebActivity page = webPage("cn/index.php?app=forum&mod=Index&act=gopost&tid=5001");
         String pid = detail("5001", "10001", "alice").getJSONArray("result").getJSONObject(0).getString("pid");
-        // The page's script asks for a reply to a floor (op 31) through the bridge it is given.
-        JSONObject call = new JSONObject().put("type", 3).put("doSomeType", 31).put("data", new JSONObject()
-            .put("forumData", new JSONObject().put("tid", "5001").put("fid", "101"))
-            .put("floorData", new JSONObject().put("pid", pid).put("maskId", "20001")).toString());
-        Object bridge = shadowOf(web).getJavascriptInterface("XsJsCallApp");
-        bridge.getClass().getMethod("doSomeOpenInXsApp", String.class).invoke(bridge, call.toString());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        askFromPage(page, 31, new JSONObject().put("forumData", new JSONObject().put("tid", "5001").put("fid", "101"))
+            .put("floorData", new JSONObject().put("pid", pid).put("maskId", "20001")));
         DialogFragment dialog = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("dialog");
         ((EditText) dialog.getDialog().findViewById(R.id.et_content)).setText("Is the new one fast?");
         dialog.getDialog().findViewById(R.id.btn_send).performClick();
         AppServer.await(() -> call(() -> app.call("index.php?app=mobile&mod=Forum&act=commentList&tid=5001&pid=" + pid, null, null))
             .toString().contains("Is the new one fast?"), 10000);
+    }
+
+    @Test
+    public void aCommentOnAPaperArticleAskedForByItsPageIsStored() throws Exception {
+        loginAlice();
+        ShowWebActivity page = webPage("paper/article?postId=9001");
+        askFromPage(page, 30, new JSONObject().put("forumData", new JSONObject().put("infoId", 9001).put("sortId", 1)
+            .put("title", "A year of the new campus")));
+        DialogFragment dialog = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("commentDialog");
+        ((EditText) dialog.getDialog().findViewById(R.id.et_content)).setText("The new canteen is the best part.");
+        dialog.getDialog().findViewById(R.id.btn_send).performClick();
+        List<com.google.gson.JsonObject> comments = app.server.forum().paperComments;
+        AppServer.await(() -> comments.stream().anyMatch(c -> c.get("content").getAsString().equals("The new canteen is the best part.")
+            && c.get("infoId").getAsString().equals("9001")), 10000);
+        comments.removeIf(c -> c.get("infoId").getAsString().equals("9001"));
     }
 
     @Test

@@ -27,6 +27,11 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class ReplyCardTest {
 
+    @org.junit.After
+    public void closeCards() {
+        com.huawei.it.xinsheng.lib.publics.widget.carddetail.CardJobsTest.closeOpened();
+    }
+
     @Test
     public void aReplyIsShownAmongTheCardsFloors() throws Exception {
         AppServer.start().signIn("carol", "carol-pw");
