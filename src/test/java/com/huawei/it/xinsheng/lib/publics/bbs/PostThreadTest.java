@@ -98,6 +98,25 @@ public class PostThreadTest {
     }
 
     @Test
+    public void theHomeScreensPostButtonOpensTheEditor() throws Exception {
+        AppServer app = AppServer.start();
+        app.signIn("alice", "alice-pw");
+        Context context = RuntimeEnvironment.getApplication();
+        BbsPostDataManger.requestBBsPostData(context);
+        AppServer.await(() -> BbsPostDataManger.getSectionById(context, 101) != null, 10000);
+        com.huawei.it.xinsheng.app.main.MainActivity2 home = Robolectric.buildActivity(com.huawei.it.xinsheng.app.main.MainActivity2.class)
+            .setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        // The bottom bar's button (XsBottomBarHolder) opens the editor once its press animation ends.
+        home.findViewById(R.id.iv_mainz_send).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        ThreadActivity editor = Robolectric.buildActivity(ThreadActivity.class, AppServer.awaitStarted(ThreadActivity.class, 5000))
+            .setup().get();
+        AppServer.await(() -> editor.findViewById(R.id.linearlayout) != null, 2000);
+        assertTrue(((LinearLayout) editor.findViewById(R.id.linearlayout)).getChildAt(1) instanceof RichEditor);
+    }
+
+    @Test
     public void aPictureInsertedInTheBodyShowsOnTheCard() throws Exception {
         AppServer app = AppServer.start();
         app.signIn("alice", "alice-pw");
