@@ -1,6 +1,9 @@
 package com.huawei.it.xinsheng.lib.publics.widget.picselect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import com.huawei.it.xinsheng.app.mine.setting.AddNickNameActivity;
+import com.huawei.it.xinsheng.lib.publics.widget.clip.ClipImageActivity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -144,6 +147,30 @@ public class PickersTest {
         }
         shadowOf(picker).receiveResult(browse.intent, shadowOf(files).getResultCode(), shadowOf(files).getResultIntent());
         assertEquals("queue.png", send(screen, gallery, picker));
+    }
+
+    @Test
+    public void aPictureFromTheAlbumIsCroppedForANicknamesFace() throws Exception {
+        File picture = new File(Media.photo.getParentFile(), "face.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(600, 400, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picture);
+        AddNickNameActivity add = Robolectric.buildActivity(AddNickNameActivity.class).setup().get();
+        add.findViewById(R.id.modify_face).performClick();
+        ListView options = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.items);
+        options.performItemClick(options.getAdapter().getView(1, null, options), 1, 1);
+        // The album (the system picker) hands back the picture; the crop screen opens on it.
+        ShadowActivity.IntentForResult album = shadowOf(add).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, album.intent.getAction());
+        shadowOf(add).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        ShadowActivity.IntentForResult crop = shadowOf(add).getNextStartedActivityForResult();
+        ClipImageActivity clip = Robolectric.buildActivity(ClipImageActivity.class, crop.intent).setup().get();
+        // Its screen: the picture, then the bar of cancel and use.
+        android.view.ViewGroup screen = (android.view.ViewGroup) ((android.view.ViewGroup) clip.findViewById(android.R.id.content)).getChildAt(0);
+        ((android.view.ViewGroup) screen.getChildAt(1)).getChildAt(1).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(clip).getResultCode());
+        File square = (File) crop.intent.getSerializableExtra("image_dest");
+        assertTrue(square.length() > 0);
+        shadowOf(add).receiveResult(crop.intent, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
+        assertTrue(((android.widget.ImageView) add.findViewById(R.id.rv_xsmine_maskface)).getDrawable() != null);
     }
 
     private static int row(ListView list, String name) {
