@@ -37,6 +37,8 @@ public final class Forum {
 
     private static final java.util.regex.Pattern PRE_CHECK = java.util.regex.Pattern.compile(
         "/xsapi/app/user/v1/posts/(estop/precheck/[^/]+|comments/[^/]+/reply/estop/precheck|comments/precheck/[^/]+/[^/]+)");
+    private static final java.util.regex.Pattern COMMENT_REPLY =
+        java.util.regex.Pattern.compile("/xsapi/app/user/v1/posts/comments/([^/]+)/reply");
     private static final java.util.regex.Pattern POST_COMMENT =
         java.util.regex.Pattern.compile("/xsapi/app/user/v1/posts/([^/]+)/comment");
 
@@ -61,6 +63,8 @@ public final class Forum {
     final List<JsonObject> topics = new ArrayList<>();
     /** feedback sent from the mine tab: {id, userId, content, anonymity, imageIds, creationDate} */
     public final List<JsonObject> feedbacks = new ArrayList<>();
+    /** Comments on the paper's articles (mobile/Paper/comment): {id, infoId, pid, authorId, maskId, content, creationDate}. */
+    public final List<JsonObject> paperComments = new ArrayList<>();
     /** The crash logs that the older crash screen uploaded (common/uploadLog). */
     public final List<JsonObject> crashLogs = new ArrayList<>();
     /** "user|kind|id" */
@@ -368,12 +372,24 @@ public final class Forum {
             case "/xsrecommend/app/user/v1/session":
             case "/mngapi/app/user/v1/session":
                 return caller.isVisitor() ? certificationFailed() : ok(null);
+            case "/mngapi/app/mng/v1/common/delete/reason":
+                return deleteReasons(caller);
             default:
                 if (PRE_CHECK.matcher(p).matches()) {
                     return preCheck(caller);
                 }
                 if (p.matches("/xsperson/app/user/v1/posts/[^/]+/(comments/)?masks")) {
                     return caller.isVisitor() ? certificationFailed() : postMasks(caller);
+                }
+                java.util.regex.Matcher floorReply = COMMENT_REPLY.matcher(p);
+                if (floorReply.matches()) {
+                    // The H5 card page's floor reply: JSON {commentId, toCommentReplyId (a comment answered), content, maskId}
+                    if (caller.isVisitor()) {
+                        return certificationFailed();
+                    }
+                    synchronized (this) {
+                        return Php.comment(this, null, floorReply.group(1), call.param("toCommentReplyId"), call.param("content"), caller);
+                    }
                 }
                 java.util.regex.Matcher m = POST_COMMENT.matcher(p);
                 if (m.matches()) {
@@ -736,6 +752,9 @@ public final class Forum {
         }
         String title = "";
         StringBuilder content = new StringBuilder();
+        JsonArray details = new JsonArray();
+        JsonArray images = new JsonArray();
+        JsonObject poll = null;
         for (JsonElement f : template.getAsJsonArray("fields")) {
             JsonObject field = f.getAsJsonObject();
             String value = values.getOrDefault(field.get("fieldId").getAsString(), "");
@@ -743,10 +762,27 @@ public final class Forum {
                 return fail(field.get("fieldName").getAsString() + " is empty");
             }
             String type = field.get("fieldType").getAsString();
+            String shown = "";
             if (type.startsWith("TITLE")) {
                 title = value;
             } else if (type.equals("CONTENT") || type.equals("TEXTAREA") || type.equals("INTRODUCTION")) {
-                content.append(value);
+                content.append(bodyImages(value, images));
+            } else if (type.equals("CITY") && value.startsWith("{")) {
+                shown = new JsonParser().parse(value).getAsJsonObject().get("cityName").getAsString();
+            } else if ((type.equals("SINGLE_SELECT") || type.equals("RADIO_BUTTON")) && field.has("options")) {
+                for (JsonElement o : field.getAsJsonArray("options")) {
+                    if (o.getAsJsonObject().get("optionId").getAsString().equals(value)) {
+                        shown = o.getAsJsonObject().get("optionName").getAsString();
+                    }
+                }
+            } else if (type.equals("VOTE") && value.startsWith("[") && poll == null) {
+                poll = poll(new JsonParser().parse(value).getAsJsonArray());
+            }
+            if (!shown.isEmpty()) {
+                JsonObject detail = new JsonObject();
+                detail.add("label", field.get("fieldName"));
+                detail.addProperty("title", shown);
+                details.add(detail);
             }
         }
         String categoryId = call.param("resourceId");
@@ -770,11 +806,73 @@ public final class Forum {
         post.addProperty("lastUpdateDate", now);
         post.addProperty("viewCount", 0);
         post.addProperty("recommended", false);
-        post.add("imgUrl", new JsonArray());
+        post.add("imgUrl", images);
+        post.add("details", details);
+        if (poll != null) {
+            post.add("poll", poll);
+        }
         posts.add(post);
         JsonObject data = new JsonObject();
         data.addProperty("postId", id);
         data.addProperty("url", cardLink(call.base, id));
+        return ok(data);
+    }
+
+    /**
+     * The editor's pictures ([img::::ID:::| style="width:Wpx;height:Hpx;..."::], ID an uploaded picture) as the
+     * card reads them ([img::::URL::::W*H::::attachId=ID::::status=1::::]); each picture's address goes to urls.
+     */
+    private String bodyImages(String body, JsonArray urls) {
+        java.util.regex.Matcher m = java.util.regex.Pattern
+            .compile("\\[img::::([^:]+):::\\| style=\"width:(\\d+)px;height:(\\d+)px;[^\"]*\"::\\]").matcher(body);
+        StringBuffer out = new StringBuffer();
+        while (m.find()) {
+            JsonObject picture = features.uploads.get(m.group(1));
+            String url = picture == null ? "" : picture.get("url").getAsString();
+            if (picture != null) {
+                urls.add(url);
+            }
+            m.appendReplacement(out, java.util.regex.Matcher.quoteReplacement("[img::::" + url + "::::" + m.group(2) + "*"
+                + m.group(3) + "::::attachId=" + m.group(1) + "::::status=1::::]"));
+        }
+        m.appendTail(out);
+        return out.toString();
+    }
+
+    /** The first subject with options of a VOTE field ([{subject, optionNum, options [{text}]}]) as a card's poll. */
+    private static JsonObject poll(JsonArray subjects) {
+        for (JsonElement s : subjects) {
+            JsonObject subject = s.getAsJsonObject();
+            JsonArray options = new JsonArray();
+            for (JsonElement o : subject.has("options") ? subject.getAsJsonArray("options") : new JsonArray()) {
+                JsonElement text = o.getAsJsonObject().get("text");
+                if (text != null && !text.getAsString().trim().isEmpty()) {
+                    JsonObject option = new JsonObject();
+                    option.addProperty("id", String.valueOf(options.size() + 1));
+                    option.addProperty("name", text.getAsString().trim());
+                    option.add("voters", new JsonArray());
+                    options.add(option);
+                }
+            }
+            if (subject.has("subject") && !subject.get("subject").getAsString().trim().isEmpty() && options.size() > 0) {
+                JsonObject poll = new JsonObject();
+                poll.addProperty("title", subject.get("subject").getAsString().trim());
+                poll.addProperty("max", Math.max(1, subject.has("optionNum") ? subject.get("optionNum").getAsInt() : 1));
+                poll.addProperty("end", "");
+                poll.add("options", options);
+                return poll;
+            }
+        }
+        return null;
+    }
+
+    /** The reasons a moderator deletes a floor or card for (DeleteDialog), from the seed; moderators only. */
+    private Answer deleteReasons(Caller caller) {
+        if (!caller.user.has("isMngAdmin") || !caller.user.get("isMngAdmin").getAsBoolean()) {
+            return fail("Only moderators delete content.");
+        }
+        JsonObject data = new JsonObject();
+        data.add("deleteReasonList", seed.get("deleteReasons"));
         return ok(data);
     }
 
@@ -1318,6 +1416,8 @@ public final class Forum {
         for (int i = 0; i < Math.min(20, list.size()); i++) {
             JsonObject item = list.get(i).deepCopy();
             item.addProperty("url", call.base + "paper/article?postId=" + item.get("postId").getAsString());
+            item.addProperty("commentCount", item.get("commentCount").getAsInt()
+                + paperComments.stream().filter(c -> c.get("infoId").equals(item.get("postId"))).count());
             data.add(item);
         }
         return ok(data);

@@ -59,6 +59,8 @@ final class Php {
                     return isAdmin(caller) ? hrOperate(forum, call, action) : error("Only a moderator may do this.");
                 case "emoji/getuseremoji":
                     return userEmoji(caller);
+                case "paper/comment":
+                    return caller.isVisitor() ? Forum.certificationFailed() : paperComment(forum, call, caller);
                 case "forum/getusedmasklist":
                     return usedMasks(forum, call, caller);
                 case "forum/beforepost":
@@ -428,7 +430,12 @@ final class Php {
         host.addProperty("uid", author);
         host.addProperty("maskId", user.get("maskId").getAsString());
         host.addProperty("maskName", user.get("maskName").getAsString());
-        host.add("content", post.get("content"));
+        StringBuilder details = new StringBuilder();
+        for (com.google.gson.JsonElement d : post.has("details") ? post.getAsJsonArray("details") : new JsonArray()) {
+            details.append("<p>").append(d.getAsJsonObject().get("label").getAsString()).append(": ")
+                .append(d.getAsJsonObject().get("title").getAsString()).append("</p>");
+        }
+        host.addProperty("content", details + post.get("content").getAsString());
         host.addProperty("cTime", time(post.get("creationDate").getAsLong()));
         host.addProperty("createTime", post.get("creationDate").getAsString());
         host.addProperty("istips", card.get("istips").getAsString());
@@ -692,26 +699,30 @@ final class Php {
 
     /** mobile/Forum/postCommentReply: a comment on floor pid, answering comment parentId if given. */
     private static Answer commentReply(Forum forum, Call call, Caller caller) {
+        return comment(forum, call.param("tid"), call.param("pid"), call.param("parentId"), call.param("content"), caller);
+    }
+
+    /** A comment on floor pid (of card tid, when given), answering the comment parentId when one is given. */
+    static Answer comment(Forum forum, String tid, String pid, String parentId, String content, Caller caller) {
         if (forum.banEnd(caller) > 0) {
             return error("You are banned from posting until " + time(forum.banEnd(caller)) + ".");
         }
-        String pid = call.param("pid");
         JsonObject floor = null;
         for (JsonObject f : forum.floors) {
             if (f.get("pid").getAsString().equals(pid)) {
                 floor = f;
             }
         }
-        if (floor == null || !floor.get("tid").getAsString().equals(call.param("tid"))) {
+        if (floor == null || tid != null && !floor.get("tid").getAsString().equals(tid)) {
             return error("the floor " + pid + " does not exist");
         }
-        String content = call.param("content").trim();
+        content = content.trim();
         if (content.isEmpty()) {
             return error("the comment is empty");
         }
         String toUserId = floor.get("authorId").getAsString();
         for (JsonObject comment : forum.comments) {
-            if (comment.get("cid").getAsString().equals(call.param("parentId"))) {
+            if (comment.get("cid").getAsString().equals(parentId)) {
                 toUserId = comment.get("authorId").getAsString();
             }
         }
@@ -720,7 +731,7 @@ final class Php {
         comment.addProperty("cid", cid);
         comment.addProperty("tid", floor.get("tid").getAsString());
         comment.addProperty("pid", pid);
-        comment.addProperty("parentId", call.param("parentId"));
+        comment.addProperty("parentId", parentId);
         comment.addProperty("authorId", caller.id());
         comment.addProperty("toUserId", toUserId);
         comment.addProperty("content", content);
@@ -1214,6 +1225,32 @@ final class Php {
         JsonObject body = done("");
         body.add("result", maskSeries(otherMaskUsed(forum, tid, call.param("maskId"), caller)));
         return new Answer(200, body);
+    }
+
+    /** mobile/Paper/comment: a comment (content, maskId) on the paper's article infoId, or on its comment pid. */
+    private static Answer paperComment(Forum forum, Call call, Caller caller) {
+        boolean found = false;
+        for (com.google.gson.JsonElement article : forum.seed.getAsJsonArray("paperArticles")) {
+            found |= article.getAsJsonObject().get("postId").getAsString().equals(call.param("infoId"));
+        }
+        if (!found) {
+            return error("the article " + call.param("infoId") + " does not exist");
+        }
+        if (call.param("content").trim().isEmpty()) {
+            return error("the comment is empty");
+        }
+        JsonObject comment = new JsonObject();
+        comment.addProperty("id", forum.newId());
+        comment.addProperty("infoId", call.param("infoId"));
+        comment.addProperty("pid", call.param("pid"));
+        comment.addProperty("authorId", caller.id());
+        comment.addProperty("maskId", call.param("maskId"));
+        comment.addProperty("content", call.param("content").trim());
+        comment.addProperty("creationDate", System.currentTimeMillis());
+        synchronized (forum) {
+            forum.paperComments.add(comment);
+        }
+        return new Answer(200, done("comment posted"));
     }
 
     /** mobile/forum/beforePost (BeforePostBean): the mask prompt and the caller's ban. */

@@ -5,6 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import com.huawei.it.xinsheng.lib.publics.widget.dialog.DeleteDialog;
+import com.huawei.it.xinsheng.lib.publics.widget.web.ShowWebActivity;
+import com.huawei.it.xinsheng.lib.publics.widget.web.ShowWebFragment;
+import com.huawei.it.xinsheng.lib.publics.app.publics.ConfigInfoManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -33,12 +38,16 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.Foote
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.GridImagePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.PictureViewActivity;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.VotePartDefinition;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.PatrolFooterPartDefinition;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.PatrolFooterBean;
 
 import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
+import org.robolectric.android.controller.ActivityController;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -82,18 +91,35 @@ public class CardJobsTest {
         DBService.get().insertInTx(Nick.class, Collections.singletonList(nick));
     }
 
-    static NewCardDetailActivity open(String tid, String topicType) {
+    /** The card screens that tests opened: closed after each test, as a user leaves them (their card broadcast receivers go too). */
+    public static final List<ActivityController<?>> opened = new java.util.ArrayList<>();
+
+    @After
+    public void closeCards() {
+        closeOpened();
+    }
+
+    public static void closeOpened() {
+        for (ActivityController<?> screen : opened) {
+            screen.pause().stop().destroy();
+        }
+        opened.clear();
+    }
+
+    public static NewCardDetailActivity open(String tid, String topicType) {
         Context ctx = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(ctx, NewCardDetailActivity.class);
         intent.putExtra("bundle", new ThreadParams(tid).setSyncType("1").setTopicType(topicType));
-        NewCardDetailActivity card = Robolectric.buildActivity(NewCardDetailActivity.class, intent).setup().get();
+        ActivityController<NewCardDetailActivity> screen = Robolectric.buildActivity(NewCardDetailActivity.class, intent).setup();
+        opened.add(screen);
+        NewCardDetailActivity card = screen.get();
         RecyclerView list = card.findViewById(R.id.rcv_card_detail);
         AppServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 2, 15000);
         return card;
     }
 
     /** The item of the card list that shows the index-th part of the given class, bound as the list binds it. */
-    static RecyclerView.ViewHolder holder(Activity card, Class<?> part, int index) {
+    public static RecyclerView.ViewHolder holder(Activity card, Class<?> part, int index) {
         RecyclerView list = card.findViewById(R.id.rcv_card_detail);
         List<BasePartDefinition> parts = ((CardDetailAdapter) list.getAdapter()).getData();
         for (int i = 0; i < parts.size(); i++) {
@@ -259,6 +285,95 @@ public class CardJobsTest {
         assertEquals("1", detail("5001", "10003", "carol").getString("nohot"));
         com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo.setAdmin(false);
         com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo.putOpenAdminSwitch(false);
+    }
+
+    @Test
+    public void aModeratorOnPatrolDeletesAFloorForAReason() throws Exception {
+        com.google.gson.JsonObject post = app.server.forum().posts.stream()
+            .filter(p -> p.get("id").getAsString().equals("5001")).findFirst().get();
+        long updated = post.get("lastUpdateDate").getAsLong();
+        String pid = app.call("index.php?app=mobile&mod=forum&act=reply&tid=5001&content=Buy+cheap+phones&uid=10002&userKey=bob_1",
+            null, null).getString("pid");
+        login("10003", "carol", "20003", "Carol");
+        com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo.setAdmin(true);
+        com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo.putOpenAdminSwitch(true);
+        NewCardDetailActivity card = open("5001", "");
+        RecyclerView list = card.findViewById(R.id.rcv_card_detail);
+        // Patrol mode reads the card again with a delete footer under each floor.
+        moreMenu(card, card.getString(R.string.card_menu_view_patrol));
+        AppServer.await(() -> ((CardDetailAdapter) list.getAdapter()).getData().stream().anyMatch(
+            part -> part instanceof PatrolFooterPartDefinition && pid.equals(((PatrolFooterBean) part.data).getPid())), 10000);
+        int index = 0;
+        for (BasePartDefinition part : ((CardDetailAdapter) list.getAdapter()).getData()) {
+            if (part instanceof PatrolFooterPartDefinition && !pid.equals(((PatrolFooterBean) part.data).getPid())) {
+                index++;
+            } else if (part instanceof PatrolFooterPartDefinition) {
+                break;
+            }
+        }
+        holder(card, PatrolFooterPartDefinition.class, index).itemView.findViewById(R.id.delete).performClick();
+        // The moderator picks a reason that the server lists (its message becomes the remark) and submits.
+        Dialog reasons = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof DeleteDialog).reduce((a, b) -> b).get();
+        ListView rows = reasons.findViewById(R.id.listView);
+        // (Looked up before the reasons fill the list: their rows hold views of the same id.)
+        View submit = reasons.findViewById(R.id.submit);
+        AppServer.await(() -> rows.getAdapter() != null, 10000);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.item_wapper).performClick();
+        submit.performClick();
+        AppServer.await(() -> !call(() -> detail("5001", "10003", "carol").toString()).contains("Buy cheap phones"), 10000);
+        com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo.setAdmin(false);
+        com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo.putOpenAdminSwitch(false);
+        post.addProperty("lastUpdateDate", updated);
+    }
+
+    /**
+     * A page of the server replacement in the app's web screen (ShowWebActivity), after the configuration that names the
+     * pages whose script the app answers (here, the server replacement's).
+     */
+    ShowWebActivity webPage(String path) {
+        ConfigInfoManager.Companion.reqConfigInfo(RuntimeEnvironment.getApplication()).execute();
+        AppServer.await(() -> ConfigInfoManager.Companion.getAccessibleUrlRegexList().get(0).contains("127"), 10000);
+        String url = app.server.baseUrl() + path;
+        return Robolectric.buildActivity(ShowWebActivity.class, ShowWebActivity.getIntent(RuntimeEnvironment.getApplication(), url, url, ""))
+            .setup().get();
+    }
+
+    /** The page's script asks the app for op (window.XsJsCallApp.doSomeOpenInXsApp) with its data. */
+    static void askFromPage(ShowWebActivity page, int op, JSONObject data) throws Exception {
+        android.webkit.WebView web = ((ShowWebFragment) page.getSupportFragmentManager().findFragmentByTag("ShowWebFragment")).getWebView();
+        Object bridge = shadowOf(web).getJavascriptInterface("XsJsCallApp");
+        bridge.getClass().getMethod("doSomeOpenInXsApp", String.class)
+            .invoke(bridge, new JSONObject().put("type", 3).put("doSomeType", op).put("data", data.toString()).toString());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aFloorReplyAskedForByTheCardsWebPageIsStored() throws Exception {
+        loginAlice();
+        ShowWebActivity page = webPage("cn/index.php?app=forum&mod=Index&act=gopost&tid=5001");
+        String pid = detail("5001", "10001", "alice").getJSONArray("result").getJSONObject(0).getString("pid");
+        askFromPage(page, 31, new JSONObject().put("forumData", new JSONObject().put("tid", "5001").put("fid", "101"))
+            .put("floorData", new JSONObject().put("pid", pid).put("maskId", "20001")));
+        DialogFragment dialog = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("dialog");
+        ((EditText) dialog.getDialog().findViewById(R.id.et_content)).setText("Is the new one fast?");
+        dialog.getDialog().findViewById(R.id.btn_send).performClick();
+        AppServer.await(() -> call(() -> app.call("index.php?app=mobile&mod=Forum&act=commentList&tid=5001&pid=" + pid, null, null))
+            .toString().contains("Is the new one fast?"), 10000);
+    }
+
+    @Test
+    public void aCommentOnAPaperArticleAskedForByItsPageIsStored() throws Exception {
+        loginAlice();
+        ShowWebActivity page = webPage("paper/article?postId=9001");
+        askFromPage(page, 30, new JSONObject().put("forumData", new JSONObject().put("infoId", 9001).put("sortId", 1)
+            .put("title", "A year of the new campus")));
+        DialogFragment dialog = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("commentDialog");
+        ((EditText) dialog.getDialog().findViewById(R.id.et_content)).setText("The new canteen is the best part.");
+        dialog.getDialog().findViewById(R.id.btn_send).performClick();
+        List<com.google.gson.JsonObject> comments = app.server.forum().paperComments;
+        AppServer.await(() -> comments.stream().anyMatch(c -> c.get("content").getAsString().equals("The new canteen is the best part.")
+            && c.get("infoId").getAsString().equals("9001")), 10000);
+        comments.removeIf(c -> c.get("infoId").getAsString().equals("9001"));
     }
 
     @Test
