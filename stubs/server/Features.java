@@ -168,6 +168,8 @@ public final class Features {
                 return caller.isVisitor() ? Forum.certificationFailed() : addLabels(call);
             case "common/setlabel":
                 return caller.isVisitor() ? Forum.certificationFailed() : setLabels(call, caller);
+            case "forum/add":
+                return caller.isVisitor() ? Forum.certificationFailed() : addThread(call, caller);
             default:
                 return null;
         }
@@ -371,6 +373,61 @@ public final class Features {
         body.addProperty("code", 1);
         body.addProperty("desc", "labels set");
         return new Answer(200, body);
+    }
+
+    // ---- threads from the thread-type editors (ThreadFragment) ----
+
+    /**
+     * mobile/forum/add: a new card in board fid and category tclass, by the caller's mask maskId. The
+     * title and text come HTML-escaped (CodecUtil.encode); a service-window form sends its fields as
+     * the JSON template, whose values make the card's text. The answer names the card (tid, url).
+     */
+    private Answer addThread(Call call, Caller caller) {
+        JsonObject section = forum.section(call.param("fid"));
+        String title = unescape(call.param("title")).trim();
+        if (section == null) {
+            return Php.error("no such board " + call.param("fid"));
+        }
+        if (title.isEmpty()) {
+            return Php.error("The title is empty.");
+        }
+        StringBuilder content = new StringBuilder(unescape(call.param("content")));
+        if (!call.param("template").isEmpty()) {
+            JsonObject template = new JsonParser().parse(unescape(call.param("template"))).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> field : template.entrySet()) {
+                content.append(content.length() == 0 ? "" : "\n").append(field.getValue().getAsString());
+            }
+        }
+        JsonObject post = new JsonObject();
+        String tid = forum.newId();
+        long now = System.currentTimeMillis();
+        post.addProperty("id", tid);
+        post.addProperty("sectionId", section.get("id").getAsString());
+        post.addProperty("categoryId", call.param("tclass"));
+        post.addProperty("authorId", caller.id());
+        post.addProperty("maskId", call.param("maskId"));
+        post.addProperty("title", title);
+        post.addProperty("content", content.toString());
+        post.addProperty("cityId", call.param("cityId"));
+        post.addProperty("expireStatus", "0");
+        post.addProperty("creationDate", now);
+        post.addProperty("lastUpdateDate", now);
+        post.addProperty("viewCount", 0);
+        post.addProperty("recommended", false);
+        post.add("imgUrl", new JsonArray());
+        forum.posts.add(post);
+        JsonObject body = new JsonObject();
+        body.addProperty("code", 1);
+        body.addProperty("desc", "posted");
+        body.addProperty("tid", tid);
+        body.addProperty("url", Forum.cardLink(call.base, tid));
+        return new Answer(200, body);
+    }
+
+    /** Text as CodecUtil.encode escaped it. */
+    private static String unescape(String text) {
+        return text.replace("<br/>", "\n").replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"")
+            .replace("&#39;", "'").replace("&amp;", "&");
     }
 
     // ---- topics (SubjectRequest, SubjectListFragment) ----

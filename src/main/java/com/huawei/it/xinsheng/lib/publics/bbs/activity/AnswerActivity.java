@@ -14,8 +14,8 @@ import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseFragment;
 
 /**
  * Base for full-screen compose screens. Subclasses supply the title, the right-button text and the
- * content fragment. Send and back go to that fragment when it is a SubmitFragment or
- * ThreadFragmentNew.
+ * content fragment. Send and back go to that fragment when it is a SubmitFragment, ThreadFragmentNew
+ * or ThreadFragment.
  */
 public abstract class AnswerActivity extends AppBaseActivity {
     protected BBSTitleBar mTitleBar;
@@ -85,6 +85,8 @@ public abstract class AnswerActivity extends AppBaseActivity {
                     ((SubmitFragment) fragment).onConfirm();
                 } else if (fragment instanceof ThreadFragmentNew) {
                     ((ThreadFragmentNew) fragment).post();
+                } else if (fragment instanceof ThreadFragment) {
+                    ((ThreadFragment) fragment).post();
                 }
             }
         });
@@ -110,6 +112,8 @@ public abstract class AnswerActivity extends AppBaseActivity {
             ((SubmitFragment) fragment).onBack();
         } else if (fragment instanceof ThreadFragmentNew) {
             ((ThreadFragmentNew) fragment).handleBackEvent();
+        } else if (fragment instanceof ThreadFragment) {
+            ((ThreadFragment) fragment).handleBackEvent();
         } else {
             finish();
         }

@@ -266,9 +266,18 @@ public class ThreadActivity extends AnswerActivity {
         return ResourceUtils.getString(R.string.post_card);
     }
 
+    /**
+     * The section and group launchers (post with a topic name) name the template editor's section
+     * or group; the others hand card_type, fid, tclass, share_data or a draft to the thread-type
+     * editor.
+     */
     @Override
     public AppBaseFragment getFragment() {
-        return new ThreadFragmentNew();
+        Intent intent = getIntent();
+        if (intent.hasExtra("post_section_id") || intent.hasExtra("post_group_id")) {
+            return new ThreadFragmentNew();
+        }
+        return new ThreadFragment();
     }
 
     public static void setCurClassID(String classId) {

@@ -1,0 +1,118 @@
+package com.huawei.it.xinsheng.lib.publics.bbs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonObject;
+import com.huawei.it.xinsheng.AppServer;
+import com.huawei.it.xinsheng.lib.publics.R;
+import com.huawei.it.xinsheng.lib.publics.app.publics.AppInfoManager;
+import com.huawei.it.xinsheng.lib.publics.bbs.activity.ThreadActivity;
+import com.huawei.it.xinsheng.lib.publics.bbs.bl.BbsThreadType;
+import com.huawei.it.xinsheng.lib.publics.bbs.fragment.hr.TransferFragment;
+import com.huawei.it.xinsheng.lib.publics.bbs.view.EditKeyValueView;
+import com.huawei.it.xinsheng.lib.publics.bbs.view.KeyValueView;
+import com.huawei.it.xinsheng.lib.publics.widget.selectcity.SelectCityDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * A service-window post (the configuration's admin board, seed section 104): the thread-type editor
+ * (ThreadActivity's ThreadFragment) moved to that board offers its forms, and "goods transfer" posts
+ * through forum/add.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceWindowPostTest {
+
+    @Test
+    public void aGoodsTransferPostedInTheServiceWindowIsListedThere() throws Exception {
+        AppServer app = AppServer.start();
+        app.signIn("alice", "alice-pw");
+        Context context = RuntimeEnvironment.getApplication();
+        List<String> loaded = new ArrayList<>();
+        AppInfoManager.initAllData(context, new AppInfoManager.IInitAppDataListener() {
+            @Override
+            public void onSuccess() {
+                loaded.add("ok");
+            }
+
+            @Override
+            public void onError(String msg) {
+                loaded.add(msg);
+            }
+        });
+        AppServer.await(() -> !loaded.isEmpty(), 15000);
+        assertEquals("ok", loaded.get(0));
+
+        // As a "post_card" module of a board opens the editor (ModuleManager.skipPost); the user then
+        // picks the service window in the editor's board menu.
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ThreadActivity.post(BbsThreadType.NORMAL, home, "101", "11");
+        Intent intent = AppServer.awaitStarted(ThreadActivity.class, 2000);
+        ThreadActivity screen = Robolectric.buildActivity(ThreadActivity.class, intent).setup().get();
+        screen.findViewById(R.id.send_to).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView boards = menu.findViewById(R.id.sections);
+        int serviceWindow = -1;
+        for (int i = 0; i < boards.getAdapter().getCount(); i++) {
+            View row = boards.getAdapter().getView(i, null, boards);
+            if ("Service window".equals(((TextView) row.findViewById(R.id.item)).getText().toString())) {
+                serviceWindow = i;
+            }
+        }
+        boards.performItemClick(boards.getAdapter().getView(serviceWindow, null, boards), serviceWindow, serviceWindow);
+        menu.findViewById(R.id.confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment editor = screen.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager()
+                .getFragments().get(0);
+        assertTrue(editor.toString(), editor instanceof TransferFragment);
+        View form = editor.getView();
+
+        ((EditKeyValueView) form.findViewById(R.id.title)).setValue("Bike, barely used");
+        KeyValueView city = form.findViewById(R.id.city);
+        city.performClick();
+        SelectCityDialog dialog = (SelectCityDialog) ShadowDialog.getLatestDialog();
+        AppServer.await(() -> ((ListView) dialog.findViewById(R.id.listview_all_city)).getAdapter() != null, 10000);
+        ((EditText) dialog.findViewById(R.id.et_search)).setText("d");
+        ListView results = dialog.findViewById(R.id.listview_search_result);
+        results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
+        ((RadioButton) form.findViewById(R.id.radio_promise)).setChecked(true);
+        int before = app.server.forum().posts.size();
+        screen.findViewById(R.id.right).performClick();
+        AppServer.await(() -> app.server.forum().posts.size() > before, 10000);
+
+        JsonObject post = app.server.forum().posts.get(before);
+        try {
+            assertEquals("104", post.get("sectionId").getAsString());
+            assertEquals("Bike, barely used", post.get("title").getAsString());
+            assertTrue(post.toString(), post.get("content").getAsString().contains("Dongguan"));
+            String listed = PostThreadTest.listSection(context, "104");
+            assertTrue(listed, listed.contains("Bike, barely used"));
+        } finally {
+            app.server.forum().posts.remove(post);
+        }
+    }
+}
