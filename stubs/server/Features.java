@@ -168,6 +168,8 @@ public final class Features {
                 return caller.isVisitor() ? Forum.certificationFailed() : addLabels(call);
             case "common/setlabel":
                 return caller.isVisitor() ? Forum.certificationFailed() : setLabels(call, caller);
+            case "common/departmentinfo":
+                return departments(call);
             case "forum/add":
                 return caller.isVisitor() ? Forum.certificationFailed() : addThread(call, caller);
             default:
@@ -378,9 +380,8 @@ public final class Features {
     // ---- threads from the thread-type editors (ThreadFragment) ----
 
     /**
-     * mobile/forum/add: a new card in board fid and category tclass, by the caller's mask maskId. The
-     * title and text come HTML-escaped (CodecUtil.encode); a service-window form sends its fields as
-     * the JSON template, whose values make the card's text. The answer names the card (tid, url).
+     * mobile/forum/add: a new card in board fid and category tclass, by the caller's mask maskId. A
+     * service-window form sends its fields as the JSON template, whose values make the card's text. The answer names the card (tid, url).
      */
     private Answer addThread(Call call, Caller caller) {
         JsonObject section = forum.section(call.param("fid"));
@@ -409,6 +410,7 @@ public final class Features {
         post.addProperty("title", title);
         post.addProperty("content", content.toString());
         post.addProperty("cityId", call.param("cityId"));
+        post.addProperty("deptCode", call.param("deptCode2").isEmpty() ? call.param("deptCode1") : call.param("deptCode2"));
         post.addProperty("expireStatus", "0");
         post.addProperty("creationDate", now);
         post.addProperty("lastUpdateDate", now);
@@ -424,8 +426,36 @@ public final class Features {
         return new Answer(200, body);
     }
 
-    /** Text as CodecUtil.encode escaped it. */
+    /**
+     * mobile/Common/departmentInfo (SelectDepartmentDialog): the seed's first-level departments, or
+     * with deptCode that department's second level, each as {deptCode, deptName} in "result".
+     */
+    private Answer departments(Call call) {
+        JsonArray result = new JsonArray();
+        String parent = call.param("deptCode");
+        for (JsonElement e : forum.seed.getAsJsonArray("departments")) {
+            JsonObject dept = e.getAsJsonObject();
+            if (parent.isEmpty()) {
+                JsonObject row = dept.deepCopy();
+                row.remove("children");
+                result.add(row);
+            } else if (dept.get("deptCode").getAsString().equals(parent)) {
+                result.addAll(dept.getAsJsonArray("children"));
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("code", 1);
+        body.add("result", result);
+        return new Answer(200, body);
+    }
+
+    /** Text as the editors send it: URL-encoded (the plain and vote forms), then HTML-escaped (CodecUtil.encode). */
     private static String unescape(String text) {
+        try {
+            text = java.net.URLDecoder.decode(text, "UTF-8");
+        } catch (IllegalArgumentException | java.io.UnsupportedEncodingException e) {
+            // not URL-encoded: kept as sent
+        }
         return text.replace("<br/>", "\n").replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"")
             .replace("&#39;", "'").replace("&amp;", "&");
     }

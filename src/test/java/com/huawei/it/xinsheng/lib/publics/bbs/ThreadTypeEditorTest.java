@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -25,12 +26,14 @@ import com.huawei.it.xinsheng.lib.publics.bbs.bl.BbsThreadType;
 import com.huawei.it.xinsheng.lib.publics.bbs.fragment.hr.TransferFragment;
 import com.huawei.it.xinsheng.lib.publics.bbs.view.EditKeyValueView;
 import com.huawei.it.xinsheng.lib.publics.bbs.view.KeyValueView;
+import com.huawei.it.xinsheng.lib.publics.bbs.view.department.SelectDepartmentDialog;
 import com.huawei.it.xinsheng.lib.publics.widget.selectcity.SelectCityDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,18 +42,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * A service-window post (the configuration's admin board, seed section 104): the thread-type editor
+ * The thread-type editor that ThreadActivity opens for a board and card type (ThreadFragment), posting
+ * through forum/add. A service-window post (the configuration's admin board, seed section 104): the thread-type editor
  * (ThreadActivity's ThreadFragment) moved to that board offers its forms, and "goods transfer" posts
  * through forum/add.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ServiceWindowPostTest {
+public class ThreadTypeEditorTest {
 
-    @Test
-    public void aGoodsTransferPostedInTheServiceWindowIsListedThere() throws Exception {
-        AppServer app = AppServer.start();
+    private AppServer app;
+    private Context context;
+
+    @Before
+    public void loadTheDataAfterLogin() throws Exception {
+        app = AppServer.start();
         app.signIn("alice", "alice-pw");
-        Context context = RuntimeEnvironment.getApplication();
+        context = RuntimeEnvironment.getApplication();
         List<String> loaded = new ArrayList<>();
         AppInfoManager.initAllData(context, new AppInfoManager.IInitAppDataListener() {
             @Override
@@ -65,13 +72,58 @@ public class ServiceWindowPostTest {
         });
         AppServer.await(() -> !loaded.isEmpty(), 15000);
         assertEquals("ok", loaded.get(0));
+    }
 
+    /** The older plain editor (BBSSendPostFragment), as a topic page's post button opens it (postTopic). */
+    @Test
+    public void aThreadStartedFromATopicPageIsPostedWithTheTopic() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ThreadActivity.postTopic(home, "Cycling");
+        Intent intent = AppServer.awaitStarted(ThreadActivity.class, 2000);
+        ThreadActivity screen = Robolectric.buildActivity(ThreadActivity.class, intent).setup().get();
+        EditText title = screen.findViewById(R.id.input_title_send_post_bbs);
+        assertEquals("#Cycling#", title.getText().toString());
+        title.append(" to work & back");
+        ((EditText) screen.findViewById(R.id.input_content_send_post_bbs)).setText("Who rides along the river?");
+        // The boards' rights (BbsInfoManager) ask for the poster's department.
+        screen.findViewById(R.id.department).performClick();
+        Dialog departments = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            departments = shown instanceof SelectDepartmentDialog ? shown : departments;
+        }
+        ListView first = departments.findViewById(R.id.first_class_list);
+        AppServer.await(() -> first.getAdapter() != null, 10000);
+        first.performItemClick(first.getAdapter().getView(0, null, first), 0, 0);
+        ListView second = departments.findViewById(R.id.second_class_list);
+        AppServer.await(() -> second.getAdapter() != null && second.getAdapter().getCount() > 0, 10000);
+        second.performItemClick(second.getAdapter().getView(0, null, second), 0, 0);
+        departments.findViewById(R.id.tv_confirm).performClick();
+        int before = app.server.forum().posts.size();
+        screen.findViewById(R.id.right).performClick();
+        AppServer.await(() -> app.server.forum().posts.size() > before, 10000);
+
+        JsonObject post = app.server.forum().posts.get(before);
+        try {
+            assertEquals("D11", post.get("deptCode").getAsString());
+            assertEquals("#Cycling# to work & back", post.get("title").getAsString());
+            assertEquals("Who rides along the river?", post.get("content").getAsString());
+            String listed = PostThreadTest.listSection(context, post.get("sectionId").getAsString());
+            assertTrue(listed, listed.contains("#Cycling# to work"));
+        } finally {
+            app.server.forum().posts.remove(post);
+        }
+    }
+
+    @Test
+    public void aGoodsTransferPostedInTheServiceWindowIsListedThere() throws Exception {
         // As a "post_card" module of a board opens the editor (ModuleManager.skipPost); the user then
         // picks the service window in the editor's board menu.
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         ThreadActivity.post(BbsThreadType.NORMAL, home, "101", "11");
         Intent intent = AppServer.awaitStarted(ThreadActivity.class, 2000);
         ThreadActivity screen = Robolectric.buildActivity(ThreadActivity.class, intent).setup().get();
+        // The board row takes no tap within 500 ms of the last (a static of the app, kept across tests).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         screen.findViewById(R.id.send_to).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
