@@ -309,6 +309,8 @@ public final class Forum {
                 return caller.isVisitor() ? certificationFailed() : maskAvatar(call, caller);
             case "/xsperson/app/user/v1/mask/list":
                 return maskList(caller);
+            case "/xsperson/app/user/v1/fuzzy/query/masks/list":
+                return caller.isVisitor() ? certificationFailed() : fuzzyMasks(call, caller);
             case "/xsperson/app/user/v1/individual/mask/space":
                 return maskSpace(call, caller);
             case "/xsperson/app/user/v1/individual/mask/follow":
@@ -886,6 +888,20 @@ public final class Forum {
         JsonObject data = new JsonObject();
         data.addProperty("signed", signatures.contains(what + "|" + signer(call, caller)));
         return ok(data);
+    }
+
+    /** The masks in use of the other users whose name holds {maskName} (all of them when it is empty): the @-contact list. */
+    private synchronized Answer fuzzyMasks(Call call, Caller caller) {
+        String name = call.param("maskName") == null ? "" : call.param("maskName").toLowerCase();
+        JsonArray masks = new JsonArray();
+        for (JsonObject user : users.values()) {
+            String id = user.get("userId").getAsString();
+            if (!"0".equals(id) && !id.equals(caller.id())
+                    && user.get("maskName").getAsString().toLowerCase().contains(name)) {
+                masks.add(mask(user));
+            }
+        }
+        return ok(masks);
     }
 
     /** The user's nickname masks besides the one in use ({maskId, maskName, avatarId}). */
