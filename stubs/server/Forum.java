@@ -429,6 +429,9 @@ public final class Forum {
                 if (p.startsWith("/emoji/")) {
                     return emojiPicture(p.substring("/emoji/".length()));
                 }
+                if (p.startsWith("/videofile/")) {
+                    return Php.videoFile(this, p.substring("/videofile/".length()));
+                }
                 if (p.startsWith("/attach/")) {
                     synchronized (this) {
                         return Php.attachFile(this, p.substring("/attach/".length()));

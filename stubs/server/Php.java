@@ -193,6 +193,9 @@ final class Php {
             if (method.equals("doQueryLiveAskList")) {
                 return liveAsks(forum, call, caller);
             }
+            if (method.equals("doQueryVideoDetail")) {
+                return videoDetail(forum, call, caller);
+            }
             if (caller.isVisitor()) {
                 return Forum.certificationFailed();
             }
@@ -214,6 +217,48 @@ final class Php {
                     return error("no such method: " + method);
             }
         }
+    }
+
+    /** One video's detail (DownloadParsers.getVideoDetailResult): its data and the address of its file (videoFile). */
+    private static Answer videoDetail(Forum forum, Call call, Caller caller) {
+        String infoId = call.param("infoId");
+        for (com.google.gson.JsonElement e : forum.seed.getAsJsonArray("videos")) {
+            JsonObject video = e.getAsJsonObject();
+            if (video.get("id").getAsString().equals(infoId)) {
+                JsonObject item = new JsonObject();
+                item.addProperty("infoId", infoId);
+                item.add("title", video.get("title"));
+                item.add("author", forum.users.get(video.get("authorId").getAsString()).get("maskName"));
+                item.add("longTime", video.get("totalTime"));
+                item.addProperty("watchNum", video.get("viewCount").getAsString());
+                item.addProperty("issueDate", video.get("creationDate").getAsString());
+                item.addProperty("defaultUrl", call.base + "videofile/" + infoId + ".mp4");
+                item.addProperty("isDown", "1");
+                JsonObject body = done("");
+                body.addProperty("isCollection", forum.collections.contains(caller.id() + "|video:" + infoId) ? "1" : "0");
+                JsonArray result = new JsonArray();
+                result.add(item);
+                body.add("result", result);
+                return new Answer(200, body);
+            }
+        }
+        return error("no such video: " + infoId);
+    }
+
+    /** The file of a video (the seed video's data), at the address that its detail gives. */
+    static Answer videoFile(Forum forum, String name) {
+        for (com.google.gson.JsonElement e : forum.seed.getAsJsonArray("videos")) {
+            JsonObject video = e.getAsJsonObject();
+            if (name.equals(video.get("id").getAsString() + ".mp4") && video.has("data")) {
+                Answer file = new Answer(200, new JsonObject());
+                file.raw = video.get("data").getAsString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+                return file;
+            }
+        }
+        JsonObject missing = new JsonObject();
+        missing.addProperty("status", "404");
+        missing.addProperty("message", "no such video file: " + name);
+        return new Answer(404, missing);
     }
 
     private static Answer praised(Forum forum, String infoId, String desc) {
