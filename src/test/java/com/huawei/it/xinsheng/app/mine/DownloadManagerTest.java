@@ -1,6 +1,8 @@
 package com.huawei.it.xinsheng.app.mine;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -12,6 +14,7 @@ import com.huawei.it.xinsheng.app.mine.activity.DownLoadManagerActivity;
 import com.huawei.it.xinsheng.app.search.SearchMainActivityTest;
 import com.huawei.it.xinsheng.lib.publics.app.login.AutoLoginManager;
 import com.huawei.it.xinsheng.lib.publics.publics.bean.TAttachResult;
+import com.huawei.it.xinsheng.lib.publics.publics.config.FilePath;
 import com.huawei.it.xinsheng.lib.publics.publics.config.NickInfo;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.TAttachAdapter;
@@ -24,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The mine tab's download manager: a video download that finishes moves to the completed list. */
+/** The mine tab's download manager: a video download that finishes moves to the completed list; a paused one resumed fetches the video. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerTest {
 
@@ -78,5 +81,36 @@ public class DownloadManagerTest {
         String shown = SearchMainActivityTest.texts(downloads.completedListView);
         assertTrue(shown, shown.contains("Cloud meetup in two minutes.mp4") && shown.contains("Trail walk on Saturday.mp4"));
         assertTrue(downloads.downloadingList.isEmpty());
+    }
+
+    @Test
+    public void aPausedVideoResumedIsFetchedIntoTheCompletedList() throws Exception {
+        AppServer.start().signIn("alice", "alice-pw");
+        AutoLoginManager.reqUserInfo("", RuntimeEnvironment.getApplication());
+        AppServer.await(() -> "20001".equals(NickInfo.getMaskId()), 10000);
+        // the download table outlives a test's device (one database in the JVM): this test begins and ends with it empty
+        TAttachAdapter.deleteAllData();
+        try {
+            // paused after its first bytes, in the attachment folder that the download service writes to
+            TAttachResult paused = row("Cloud meetup in two minutes", "9001", 2);
+            java.io.File part = new java.io.File(FilePath.getAttachPath("9001.mp4"), "9001.mp4");
+            part.getParentFile().mkdirs();
+            java.nio.file.Files.write(part.toPath(), "Two".getBytes("UTF-8"));
+            paused.setPath(part.getPath());
+            TAttachAdapter.insert(paused);
+            DownLoadManagerActivity downloads = Robolectric.buildActivity(DownLoadManagerActivity.class).setup().get();
+            downloads.viewPager.setCurrentItem(1);
+            downloads.downloadingListView.performItemClick(null, 0, 0);
+            Intent resume = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            Robolectric.buildService(DownloadService.class, resume).create().startCommand(0, 1);
+            AppServer.await(() -> downloads.completedList.size() == 1, 15000);
+
+            assertEquals(part.getPath(), ((TAttachResult) downloads.completedList.get(0)).getPath());
+            assertEquals("Two minutes of slides from the cloud meetup.",
+                    new String(java.nio.file.Files.readAllBytes(part.toPath()), "UTF-8"));
+            assertTrue(downloads.downloadingList.isEmpty());
+        } finally {
+            TAttachAdapter.deleteAllData();
+        }
     }
 }

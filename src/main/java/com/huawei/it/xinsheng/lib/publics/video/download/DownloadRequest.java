@@ -33,13 +33,13 @@ public class DownloadRequest {
 	 */
 	public static void reqUrlResultObject(Context context, String method,
 			String converType, String converUrl, HttpResponseCallback<JSONObject> mResponse) {
-		Requester.reqJson(context, UrlManager.videoUrl(method, "converType",
+		Requester.reqJson(context, UrlManager.videoUrl2(method, "converType",
 				converType, "converUrl", encodeURL(converUrl)), mResponse);
 	}
 
 	public static void reqVideoData(Context context, String method,
 			String infoId, String conType, HttpResponseCallback<JSONObject> callback) {
-		Requester.reqJson(context, UrlManager.videoUrl(method, "infoId", infoId,
+		Requester.reqJson(context, UrlManager.videoUrl2(method, "infoId", infoId,
 				"conType", conType), callback);
 	}
 }

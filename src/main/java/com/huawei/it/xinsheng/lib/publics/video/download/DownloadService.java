@@ -109,6 +109,7 @@ public class DownloadService extends Service {
                         throw new IOException("HTTP " + code);
                     }
                     total = done + Math.max(0, connection.getContentLength());
+                    target.getParentFile().mkdirs();
                     try (InputStream in = connection.getInputStream(); RandomAccessFile out = new RandomAccessFile(target, "rw")) {
                         out.seek(done);
                         byte[] buffer = new byte[16 * 1024];
