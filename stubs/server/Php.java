@@ -210,6 +210,7 @@ final class Php {
             }
             if (method.equals("doSubmitReport") || method.equals("shareMailVideo")) {
                 return Paper.video(forum, call, caller, method);
+            }
             if (method.equals("doQueryVideoDetail")) {
                 return videoDetail(forum, call, caller);
             }
