@@ -166,7 +166,7 @@ final class Paper {
 
     private static List<JsonObject> comments(Forum forum, String infoId) {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject comment : forum.paperComments) {
+        for (JsonObject comment : forum.paperServletComments) {
             if (comment.get("infoId").getAsString().equals(infoId)) {
                 list.add(comment);
             }
@@ -234,13 +234,13 @@ final class Paper {
         comment.add("maskName", user.get("maskName"));
         comment.addProperty("content", call.param("content"));
         comment.addProperty("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date()));
-        forum.paperComments.add(comment);
+        forum.paperServletComments.add(comment);
         return done("published");
     }
 
     private static Answer myComments(Forum forum, Call call, String uid) {
         JsonArray result = new JsonArray();
-        for (JsonObject comment : forum.paperComments) {
+        for (JsonObject comment : forum.paperServletComments) {
             JsonObject article = find(forum, comment.get("infoId").getAsString());
             if (comment.get("userId").getAsString().equals(uid) && article != null) {
                 JsonObject row = row(forum, article);
