@@ -36,7 +36,7 @@ public class AdvShowActivity extends BaseActivity implements ViewPager.OnPageCha
 
   @Override
   protected void initContent(Bundle savedInstanceState) {
-    setContentView(R.layout.layout_advshow);
+    setContentView(R.layout.layout_advshow_old);
     // The pager is created in code and added into fl_contain; indicator stays a layout view
     // updated from onPageSelected.
     pagerHolder = new ViewPagerHolder(getApplicationContext());
