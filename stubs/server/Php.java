@@ -72,6 +72,8 @@ final class Php {
                     return groupDetail(forum, call, caller);
                 case "group/getadminlist":
                     return admins(forum, call);
+                case "group/getgroupinfo":
+                    return groupInfo(forum, call, caller);
                 case "group/joingroup":
                     return caller.isVisitor() ? Forum.certificationFailed() : joinGroup(forum, call, caller);
                 case "group/acceptanswer":
@@ -1221,6 +1223,31 @@ final class Php {
                 result.add(row);
             }
         }
+        JsonObject body = done("ok");
+        body.add("result", result);
+        return new Answer(200, body);
+    }
+
+    /**
+     * mobile/Group/getGroupInfo (the older circle home): the circle's info (name, description, the caller's
+     * membership as isAttention: 1 member, 0 not), its plug-ins (the home's tabs, as the seed lists them) and
+     * the caller's rights in it (none listed here; Group/getPopedoms gives them).
+     */
+    private static Answer groupInfo(Forum forum, Call call, Caller caller) {
+        JsonObject group = group(forum, call.param("gid"));
+        if (group == null) {
+            return error("no such circle: " + call.param("gid"));
+        }
+        JsonObject info = new JsonObject();
+        info.add("name", group.get("groupName"));
+        info.addProperty("description", group.has("description") ? group.get("description").getAsString() : "");
+        info.addProperty("isAttention", group.getAsJsonObject("members").has(caller.id()) ? "1" : "0");
+        info.addProperty("style", "0");
+        info.addProperty("isTrueName", "0");
+        JsonObject result = new JsonObject();
+        result.add("info", info);
+        result.add("plug", group.has("plugs") ? group.get("plugs").deepCopy() : new JsonArray());
+        result.add("popedoms", new JsonArray());
         JsonObject body = done("ok");
         body.add("result", result);
         return new Answer(200, body);

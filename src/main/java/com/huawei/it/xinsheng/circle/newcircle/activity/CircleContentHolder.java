@@ -10,6 +10,13 @@ class CircleContentHolder extends PageHolder {
 
     CircleContentHolder(Context context, CircleContentActivity activity, View contentView) {
         super(context, contentView);
+    }
+
+    /** The page goes in showing its layout; the states come after. */
+    @Override
+    public View getContentView() {
+        View page = super.getContentView();
         setStateSuccess();
+        return page;
     }
 }
