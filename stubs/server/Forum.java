@@ -68,7 +68,7 @@ public final class Forum {
     /** "user|tid" */
     final Set<String> collections = new HashSet<>();
     /** The older paper servlet's article comments ({commentId, infoId, userId, maskName, content, createDate}) and articles sent by mail. */
-    final List<JsonObject> paperComments = new ArrayList<>();
+    public final List<JsonObject> paperComments = new ArrayList<>();
     public final List<JsonObject> mails = new ArrayList<>();
     /** The older video servlet's reports of a video ({infoId, userId, content}). */
     public final List<JsonObject> reports = new ArrayList<>();

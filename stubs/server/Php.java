@@ -87,6 +87,8 @@ final class Php {
                     return caller.isVisitor() ? Forum.certificationFailed() : forward(forum, call, caller);
                 case "common/shareemail":
                     return Paper.shareEmail(forum, call, caller);
+                case "space/setmaskmodel":
+                    return caller.isVisitor() ? Forum.certificationFailed() : maskModel(caller, call);
                 case "search/index":
                     return search(forum, call);
                 case "forum/sectionlist":
@@ -1008,6 +1010,18 @@ final class Php {
         }
         JsonObject body = done(added ? "collected" : "collection cancelled");
         body.addProperty("haveCollection", added ? "1" : "0");
+        return new Answer(200, body);
+    }
+
+    /** mobile/Space/setMaskModel: the device name shown under the caller's posts (mModel; empty shows none). */
+    private static Answer maskModel(Caller caller, Call call) {
+        if (call.param("mModel").trim().isEmpty()) {
+            caller.user.remove("mModel");
+        } else {
+            caller.user.addProperty("mModel", call.param("mModel").trim());
+        }
+        JsonObject body = done("ok");
+        body.addProperty("data", call.param("mModel").trim());
         return new Answer(200, body);
     }
 

@@ -13,7 +13,7 @@ public class DBAdapter {
    * Raising this number triggers onUpgrade, which drops and recreates every table. All local
    * drafts, history and transfer records are lost.
    */
-  private static final int DB_VERSION = 9;
+  private static final int DB_VERSION = com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.DBAdapter.DB_VERSION;
 
   /**
    * A non-static inner class, so each instance needs an enclosing DBAdapter.
@@ -26,6 +26,8 @@ public class DBAdapter {
       // first getReadableDatabase or getWritableDatabase call.
       super(context, DB_NAME, null, DB_VERSION);
       mContext = context;
+      // The current version's helper makes or upgrades the shared file first, so this one opens it as it is.
+      new com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.DBAdapter.DBOpenHelper(context).getWritableDatabase().close();
     }
 
     // 0 ,create draft table at this point
@@ -135,6 +137,16 @@ public class DBAdapter {
       // tbl_upload's key column is named id, not _id, so queries on it must use that name.
       db.execSQL(DB_CREATE_FILEUP);
       db.execSQL(DB_CREATE_UP_TRACK);
+    }
+
+    /**
+     * The shared file is the current version's, which keeps masks elsewhere: the older screens' mask
+     * table (with the token and device name that main/db's TNickListAdapter keeps) is made when missing.
+     */
+    @Override
+    public void onOpen(SQLiteDatabase db) {
+      db.execSQL(DB_CREATE_TNICK.replace("CREATE TABLE", "CREATE TABLE IF NOT EXISTS")
+          .replace("TIME TEXT not null", "TIME TEXT not null, nickToken TEXT, mModel TEXT"));
     }
 
     /**

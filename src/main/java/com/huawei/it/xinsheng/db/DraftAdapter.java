@@ -21,7 +21,7 @@ public class DraftAdapter extends DBAdapter {
 	public static final String TAG = "DraftAdapter";
 	public static final String TABLE_NAME = "tbl_draft";
 	private Context mContext;
-	private com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.DBAdapter.DBOpenHelper mDBOpenHelper;
+	private DBOpenHelper mDBOpenHelper;
 	private SQLiteDatabase mDb;
 
 	// id
@@ -69,7 +69,7 @@ public class DraftAdapter extends DBAdapter {
 	 * writes will not succeed on it.
 	 */
 	public void open() throws SQLiteException {
-		mDBOpenHelper = new com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.DBAdapter.DBOpenHelper(mContext);
+		mDBOpenHelper = new DBOpenHelper(mContext);
 		try {
 			mDb = mDBOpenHelper.getWritableDatabase();
 		} catch (SQLiteException ex) {

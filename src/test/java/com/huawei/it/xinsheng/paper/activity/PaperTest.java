@@ -1,0 +1,57 @@
+package com.huawei.it.xinsheng.paper.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.huawei.it.xinsheng.AppServer;
+import com.huawei.it.xinsheng.app.search.SearchMainActivityTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Today's paper lists its issue's articles; a tap opens the article. */
+@RunWith(RobolectricTestRunner.class)
+public class PaperTest {
+
+    private static ListView articles(View view) {
+        if (view instanceof ListView && SearchMainActivityTest.texts(view).contains("Letters from the field")) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = articles(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anIssueListsItsArticlesAndOpensOne() throws Exception {
+        AppServer app = AppServer.start();
+        String token = app.signIn("alice", "alice-pw");
+        String cateId = app.call("paper/NewspaperMobileServlet?method=getNewsCateList&sortId=1", null, token)
+                .getJSONArray("cates").getJSONObject(0).getString("cateId");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaperActivity.class)
+                .putExtra("type", "online").putExtra("sortId", 1).putExtra("cateId", cateId);
+        PaperActivity screen = Robolectric.buildActivity(PaperActivity.class, intent).setup().get();
+        View root = screen.getWindow().getDecorView();
+        AppServer.await(() -> articles(root) != null
+                && SearchMainActivityTest.texts(articles(root)).contains("A year of the new campus"), 10000);
+
+        ListView list = articles(root);
+        int row = SearchMainActivityTest.texts(list).startsWith("Letters from the field") ? 0 : 1;
+        list.performItemClick(null, row, row);
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ArticleDetailsActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(9002, opened.getIntExtra("infoId", -1));
+    }
+}
