@@ -315,11 +315,9 @@ public class CardJobsTest {
         // The moderator picks a reason that the server lists (its message becomes the remark) and submits.
         Dialog reasons = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof DeleteDialog).reduce((a, b) -> b).get();
         ListView rows = reasons.findViewById(R.id.listView);
-        // (Looked up before the reasons fill the list: their rows hold views of the same id.)
-        View submit = reasons.findViewById(R.id.submit);
         AppServer.await(() -> rows.getAdapter() != null, 10000);
-        rows.getAdapter().getView(0, null, rows).findViewById(R.id.item_wapper).performClick();
-        submit.performClick();
+        rows.getAdapter().getView(0, null, rows).performClick();
+        reasons.findViewById(R.id.submit).performClick();
         AppServer.await(() -> !call(() -> detail("5001", "10003", "carol").toString()).contains("Buy cheap phones"), 10000);
         com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo.setAdmin(false);
         com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo.putOpenAdminSwitch(false);
