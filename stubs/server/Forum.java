@@ -51,7 +51,7 @@ public final class Forum {
     final Map<String, List<List<String>>> navigationOrders = new HashMap<>();
     final List<JsonObject> sections = new ArrayList<>();
     public final List<JsonObject> posts = new ArrayList<>();
-    final List<JsonObject> floors = new ArrayList<>();
+    public final List<JsonObject> floors = new ArrayList<>();
     final List<JsonObject> comments = new ArrayList<>();
     final List<JsonObject> emojiPackages = new ArrayList<>();
     /** questions asked in lives: {askId, liveId, authorId, content, topTime}; who asked them too: "user|askId" */
@@ -343,7 +343,7 @@ public final class Forum {
             case "/xsapi/app/user/v1/feedback":
                 return caller.isVisitor() ? certificationFailed() : feedback(call, caller);
             case "/xsapi/app/user/v1/group/info":
-                return groupInfo(call);
+                return groupInfo(call, caller);
             case "/xsapi/app/user/v1/huaweier/article/list":
                 return paperArticles(call, "1");
             case "/xsapi/app/user/v1/mo/article/list":
@@ -1333,13 +1333,19 @@ public final class Forum {
     }
 
     /** A circle's info (GroupCategoryInfoBean): its name and post categories, by groupId. */
-    private synchronized Answer groupInfo(Call call) {
+    private synchronized Answer groupInfo(Call call, Caller caller) {
+        String id = call.param("groupId").isEmpty() ? call.param("gid") : call.param("groupId");
         for (JsonElement group : seed.getAsJsonArray("groups")) {
-            if (group.getAsJsonObject().get("id").getAsString().equals(call.param("groupId"))) {
-                return ok(group);
+            if (group.getAsJsonObject().get("id").getAsString().equals(id)) {
+                // the circle, and (CircleReplyCardFragment, asking by gid) what the caller may do in it
+                Answer answer = ok(group);
+                JsonObject result = new JsonObject();
+                result.add("popedoms", Php.popedomList(group.getAsJsonObject(), caller));
+                answer.body.getAsJsonObject().add("result", result);
+                return answer;
             }
         }
-        return fail("no such circle: " + call.param("groupId"));
+        return fail("no such circle: " + id);
     }
 
     /**

@@ -72,6 +72,8 @@ final class Php {
                     return groupDetail(forum, call, caller);
                 case "group/getadminlist":
                     return admins(forum, call);
+                case "group/reply":
+                    return caller.isVisitor() ? Forum.certificationFailed() : circleReply(forum, call, caller);
                 case "group/joingroup":
                     return caller.isVisitor() ? Forum.certificationFailed() : joinGroup(forum, call, caller);
                 case "group/acceptanswer":
@@ -327,22 +329,8 @@ final class Php {
         if (group == null) {
             return error("the circle " + call.param("gid") + " does not exist");
         }
-        JsonObject members = group.getAsJsonObject("members");
-        String role = members.has(caller.id()) ? members.get(caller.id()).getAsString() : "";
-        JsonArray list = new JsonArray();
-        String[][] rights = {{"group_bbs_post", "post"}, {"group_bbs_reply", "reply"}, {"group_share", "share"},
-            {"allow_upload_attach", "upload"}, {"group_bbs_hide", "hidden post"}, {"create_album", "album"}, {"join_group", "join"}};
-        for (String[] right : rights) {
-            boolean allowed = right[0].equals("join_group") ? role.isEmpty()
-                : right[0].equals("group_bbs_hide") || right[0].equals("create_album") ? role.equals("owner") : !role.isEmpty();
-            JsonObject popedom = new JsonObject();
-            popedom.addProperty("type", right[0]);
-            popedom.addProperty("name", right[1]);
-            popedom.addProperty("status", allowed ? "1" : "0");
-            list.add(popedom);
-        }
         JsonObject body = done("");
-        body.add("popedoms", list);
+        body.add("popedoms", popedomList(group, caller));
         return new Answer(200, body);
     }
 
@@ -1269,6 +1257,35 @@ final class Php {
         JsonObject body = done("ok");
         body.add("result", result);
         return new Answer(200, body);
+    }
+
+    /** A new floor {content} on circle card tid, by a member of its circle (popedom group_bbs_reply). */
+    private static Answer circleReply(Forum forum, Call call, Caller caller) {
+        JsonObject post = forum.post(call.param("tid"));
+        JsonObject group = post == null || !post.has("gid") ? null : group(forum, post.get("gid").getAsString());
+        if (group == null || !group.getAsJsonObject("members").has(caller.id())) {
+            return error("Only a member of the circle may reply.");
+        }
+        return floorReply(forum, call.param("tid"), call.param("content"), caller);
+    }
+
+    /** What the caller may do in circle group, by its role there; one who is not a member may only join. */
+    static JsonArray popedomList(JsonObject group, Caller caller) {
+        JsonObject members = group.getAsJsonObject("members");
+        String role = members.has(caller.id()) ? members.get(caller.id()).getAsString() : "";
+        JsonArray list = new JsonArray();
+        String[][] rights = {{"group_bbs_post", "post"}, {"group_bbs_reply", "reply"}, {"group_share", "share"},
+            {"allow_upload_attach", "upload"}, {"group_bbs_hide", "hidden post"}, {"create_album", "album"}, {"join_group", "join"}};
+        for (String[] right : rights) {
+            boolean allowed = right[0].equals("join_group") ? role.isEmpty()
+                : right[0].equals("group_bbs_hide") || right[0].equals("create_album") ? role.equals("owner") : !role.isEmpty();
+            JsonObject popedom = new JsonObject();
+            popedom.addProperty("type", right[0]);
+            popedom.addProperty("name", right[1]);
+            popedom.addProperty("status", allowed ? "1" : "0");
+            list.add(popedom);
+        }
+        return list;
     }
 
     private static JsonObject group(Forum forum, String gid) {

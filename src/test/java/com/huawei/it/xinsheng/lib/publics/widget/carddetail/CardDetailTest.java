@@ -44,7 +44,7 @@ public class CardDetailTest {
     }
 
     /** The texts of every item the card list's adapter binds. */
-    static String listTexts(RecyclerView list) {
+    public static String listTexts(RecyclerView list) {
         RecyclerView.Adapter adapter = list.getAdapter();
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < adapter.getItemCount(); i++) {
