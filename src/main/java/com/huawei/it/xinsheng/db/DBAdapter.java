@@ -141,12 +141,14 @@ public class DBAdapter {
 
     /**
      * The shared file is the current version's, which keeps masks elsewhere: the older screens' mask
-     * table (with the token and device name that main/db's TNickListAdapter keeps) is made when missing.
+     * table (with the token and device name that main/db's TNickListAdapter keeps) and the forum
+     * classes' body table, which it lacks, are made when missing.
      */
     @Override
     public void onOpen(SQLiteDatabase db) {
       db.execSQL(DB_CREATE_TNICK.replace("CREATE TABLE", "CREATE TABLE IF NOT EXISTS")
           .replace("TIME TEXT not null", "TIME TEXT not null, nickToken TEXT, mModel TEXT"));
+      db.execSQL(DB_CREATE_TFORUMCLASS.replace("CREATE TABLE", "CREATE TABLE IF NOT EXISTS"));
     }
 
     /**
@@ -168,15 +170,6 @@ public class DBAdapter {
       db.execSQL("DROP TABLE IF EXISTS tbl_uploadtrack");
       // The recreated tables start empty.
       onCreate(db);
-    }
-
-    /**
-     * The current version's helper keeps the same file at a higher version; this one rebuilds
-     * its tables there as an upgrade does, rather than refusing to open it.
-     */
-    @Override
-    public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-      onUpgrade(db, oldVersion, newVersion);
     }
   }
 
