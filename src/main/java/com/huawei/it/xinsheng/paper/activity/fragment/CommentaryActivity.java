@@ -127,6 +127,8 @@ public class CommentaryActivity extends BaseActivity implements android.view.Vie
 		listView.setOnItemClickListener(this);
 		listView.setOnScrollListener(this);
 		listView.setOnRefreshListener(this);
+		// The title bar's back button: BaseActivity's, which initTitleBar has set by now.
+		backButton = leftButton;
 		backButton.setOnClickListener(this);
 	}
 
