@@ -78,9 +78,9 @@ public class DeviceOriginActivity extends BaseActivity implements
 	protected void initContent(Bundle savedInstanceState) {
 
 		if (isNightMode()) {
-			setTheme(R.style.DayTheme);
+			setTheme(R.style.OldDayTheme);
 		} else {
-			setTheme(R.style.NightTheme);
+			setTheme(R.style.OldNightTheme);
 		}
 		setContentView(R.layout.mine_device_origin_activity);
 		faceView = (ImageView) findViewById(R.id.device_origin_face);

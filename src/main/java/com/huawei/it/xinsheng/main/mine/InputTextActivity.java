@@ -84,9 +84,9 @@ public class InputTextActivity extends BaseActivity implements
 	protected void initContent(Bundle savedInstanceState) {
 
 		if (isNightMode()) {
-			setTheme(R.style.DayTheme);
+			setTheme(R.style.OldDayTheme);
 		} else {
-			setTheme(R.style.NightTheme);
+			setTheme(R.style.OldNightTheme);
 		}
 		setContentView(R.layout.input_text_activity_layout);
 		tipView = (TextView) findViewById(R.id.input_tip_tv);

@@ -128,7 +128,7 @@ public class PaperShareEmailActivity extends BaseActivity implements
         if (!isNightMode()) {
             setContentView(R.layout.layout_share_night);
         } else {
-            setContentView(R.layout.layout_share);
+            setContentView(R.layout.layout_share_old);
         }
         bindViews();
     }

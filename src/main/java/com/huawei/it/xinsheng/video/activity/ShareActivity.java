@@ -354,7 +354,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 		if (!isNightMode()) {
 			setContentView(R.layout.layout_share_night);
 		} else {
-			setContentView(R.layout.layout_share);
+			setContentView(R.layout.layout_share_old);
 		}
 		unregisterDisplayModeReceiver();
 	}
