@@ -202,6 +202,9 @@ final class Php {
             if (method.equals("doQueryLiveAskList")) {
                 return liveAsks(forum, call, caller);
             }
+            if (method.equals("doQueryVideoDetail")) {
+                return Paper.videoDetail(forum, call);
+            }
             if (method.equals("doSubmitReport") || method.equals("shareMailVideo")) {
                 return Paper.video(forum, call, caller, method);
             }
