@@ -98,6 +98,38 @@ public class PostThreadTest {
     }
 
     @Test
+    public void anotherSectionPickedInTheEditorBringsItsTemplate() throws Exception {
+        AppServer app = AppServer.start();
+        app.signIn("alice", "alice-pw");
+        Context context = RuntimeEnvironment.getApplication();
+        BbsPostDataManger.requestBBsPostData(context);
+        BbsPostDataManger.reqMyNickList(context);
+        AppServer.await(() -> BbsPostDataManger.getSectionById(context, 102) != null && BbsPostDataManger.getsRealNick() != null, 10000);
+        ThreadActivity.setFidClassId("SECTION", "102", "");
+        ThreadActivity.post(Robolectric.buildActivity(Activity.class).setup().get(), "", "102", "SECTION");
+        ThreadActivity screen = Robolectric.buildActivity(ThreadActivity.class, AppServer.awaitStarted(ThreadActivity.class, 2000)).setup().get();
+        AppServer.await(() -> screen.findViewById(R.id.linearlayout) != null, 2000);
+        // The editor's "send to" opens the sections and their categories (DropDownDoubleMenu); a tap
+        // right after another is ignored (the last one may be an earlier test's, on its own clock).
+        com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsViewUtil.isFastDoubleClick(0);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        screen.findViewById(R.id.send_to).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView sections = menu.findViewById(R.id.sections);
+        for (int i = 0; i < sections.getAdapter().getCount(); i++) {
+            if ("Neighbours".equals(((com.huawei.it.xinsheng.lib.publics.bbs.bean.IdNameBean) sections.getAdapter().getItem(i)).name)) {
+                sections.performItemClick(sections.getAdapter().getView(i, null, sections), i, i);
+            }
+        }
+        menu.findViewById(R.id.confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LinearLayout form = screen.findViewById(R.id.linearlayout);
+        assertTrue(form.getChildAt(1) instanceof com.huawei.it.xinsheng.lib.publics.bbs.view.KeyValueView);
+        assertTrue(form.getChildAt(4) instanceof RichEditor);
+    }
+
+    @Test
     public void theHomeScreensPostButtonOpensTheEditor() throws Exception {
         AppServer app = AppServer.start();
         app.signIn("alice", "alice-pw");

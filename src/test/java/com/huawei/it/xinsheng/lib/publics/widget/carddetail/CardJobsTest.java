@@ -63,6 +63,10 @@ public class CardJobsTest {
     @Before
     public void startServer() throws Exception {
         app = AppServer.start();
+        // A tap right after another is ignored (XsViewUtil.isFastDoubleClick); the last one may be an earlier
+        // test's, on that test's clock: the taps here come well after one now.
+        com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsViewUtil.isFastDoubleClick(0);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
     /**
