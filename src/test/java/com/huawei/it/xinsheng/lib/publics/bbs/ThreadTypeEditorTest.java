@@ -27,6 +27,7 @@ import com.huawei.it.xinsheng.lib.publics.bbs.fragment.hr.TransferFragment;
 import com.huawei.it.xinsheng.lib.publics.bbs.view.EditKeyValueView;
 import com.huawei.it.xinsheng.lib.publics.bbs.view.KeyValueView;
 import com.huawei.it.xinsheng.lib.publics.bbs.view.department.SelectDepartmentDialog;
+import com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsViewUtil;
 import com.huawei.it.xinsheng.lib.publics.widget.selectcity.SelectCityDialog;
 
 import java.time.Duration;
@@ -122,8 +123,10 @@ public class ThreadTypeEditorTest {
         ThreadActivity.post(BbsThreadType.NORMAL, home, "101", "11");
         Intent intent = AppServer.awaitStarted(ThreadActivity.class, 2000);
         ThreadActivity screen = Robolectric.buildActivity(ThreadActivity.class, intent).setup().get();
-        // The board row takes no tap within 500 ms of the last (a static of the app, kept across tests).
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        // The board row takes no tap within 500 ms of the last such tap (XsViewUtil keeps its time across tests,
+        // whose clocks start again): the user looks at the editor a moment first.
+        XsViewUtil.isFastDoubleClick(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         screen.findViewById(R.id.send_to).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
