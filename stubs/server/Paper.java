@@ -270,42 +270,6 @@ final class Paper {
         return done("sent");
     }
 
-    /**
-     * doQueryVideoDetail: video infoId of seed videos (VideoDetailParamSearch reads the result array,
-     * the download's callback the top level): its title, author, date, length and counts; the seed
-     * holds no video files, so its play addresses are empty.
-     */
-    static Answer videoDetail(Forum forum, Call call) {
-        for (JsonElement e : forum.seed.getAsJsonArray("videos")) {
-            JsonObject video = e.getAsJsonObject();
-            if (video.get("id").getAsString().equals(call.param("infoId"))) {
-                JsonObject author = forum.users.get(video.get("authorId").getAsString());
-                JsonObject detail = new JsonObject();
-                detail.add("infoId", video.get("id"));
-                detail.add("title", video.get("title"));
-                detail.add("introduction", video.get("title"));
-                detail.add("author", author.get("maskName"));
-                detail.add("userId", video.get("authorId"));
-                detail.addProperty("issueDate", new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT)
-                        .format(new Date(video.get("creationDate").getAsLong())));
-                detail.add("longTime", video.get("totalTime"));
-                detail.add("watchNum", video.get("viewCount"));
-                detail.add("cmtNum", video.get("commentCount"));
-                detail.addProperty("gradePnumber", forum.likeCount("video", video.get("id").getAsString()));
-                for (String url : new String[] {"defaultUrl", "bqUrl", "gqUrl", "cqUrl", "preImg"}) {
-                    detail.addProperty(url, "");
-                }
-                JsonObject body = body("");
-                body.addProperty("defaultUrl", "");
-                JsonArray result = new JsonArray();
-                result.add(detail);
-                body.add("result", result);
-                return new Answer(200, body);
-            }
-        }
-        return Php.error("no such video: " + call.param("infoId"));
-    }
-
     /** doSubmitReport (infoId, content) and shareMailVideo (infoId, title, content, emailTo) of the video servlet. */
     static Answer video(Forum forum, Call call, Caller caller, String method) {
         JsonObject user = caller.isVisitor() ? byName(forum, call.param("uid")) : caller.user;

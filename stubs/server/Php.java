@@ -214,9 +214,6 @@ final class Php {
             if (method.equals("doQueryLiveAskList")) {
                 return liveAsks(forum, call, caller);
             }
-            if (method.equals("doQueryVideoDetail")) {
-                return Paper.videoDetail(forum, call);
-            }
             if (method.equals("doSubmitReport") || method.equals("shareMailVideo")) {
                 return Paper.video(forum, call, caller, method);
             }
@@ -261,6 +258,10 @@ final class Php {
                 item.addProperty("issueDate", video.get("creationDate").getAsString());
                 item.addProperty("defaultUrl", call.base + "videofile/" + infoId + ".mp4");
                 item.addProperty("isDown", "1");
+                item.add("introduction", video.get("title"));
+                item.add("userId", video.get("authorId"));
+                item.add("cmtNum", video.get("commentCount"));
+                item.addProperty("gradePnumber", forum.likeCount("video", infoId));
                 JsonObject body = done("");
                 body.addProperty("isCollection", forum.collections.contains(caller.id() + "|video:" + infoId) ? "1" : "0");
                 JsonArray result = new JsonArray();
