@@ -1,8 +1,8 @@
 /*
  * Stand-in for the forum server's PHP actions that the older version's circle and messages screens
- * call (see ForumServer): a circle's photo albums (mobile/Group getAlbums, createAlbum), a space's
+ * call (see ForumServer): a circle's photo albums (mobile/Group getAlbums, getAlbumPhotos, createAlbum), a space's
  * albums (mobile/album index, createAlbum) and a user's notifications (mobile/notify notifyList), on
- * the seed's circleAlbums, spaceAlbums and notifications and what these calls store in memory.
+ * the seed's circleAlbums (with their photos), spaceAlbums and notifications and what these calls store in memory.
  */
 package server;
 
@@ -20,7 +20,7 @@ import server.Forum.Caller;
 public final class OldSocial {
 
     private final Forum forum;
-    /** A circle's albums: {id, gid, name, detail, hide ("1": members only), coverImage, ownerId}. */
+    /** A circle's albums: {id, gid, name, detail, hide ("1": members only), coverImage, ownerId, photos: [{id, name, imgsrc, imgsrcL, cTime, size}]}. */
     public final List<JsonObject> circleAlbums = new ArrayList<>();
     /** A space's albums: {id, maskId, name, info, hide ("1": its owner only), coverImage, photoCount}. */
     public final List<JsonObject> spaceAlbums = new ArrayList<>();
@@ -54,6 +54,8 @@ public final class OldSocial {
         switch (action) {
             case "group/getalbums":
                 return albums(call, caller);
+            case "group/getalbumphotos":
+                return albumPhotos(call, caller);
             case "group/createalbum":
                 return caller.isVisitor() ? Forum.certificationFailed() : createAlbum(call, caller);
             case "album/index":
@@ -96,12 +98,31 @@ public final class OldSocial {
         JsonArray result = new JsonArray();
         for (JsonObject album : circleAlbums) {
             if (album.get("gid").getAsString().equals(gid) && (!role.isEmpty() || !"1".equals(album.get("hide").getAsString()))) {
-                result.add(album);
+                JsonObject row = album.deepCopy();
+                row.remove("photos");
+                result.add(row);
             }
         }
         JsonObject body = done("ok");
         body.add("result", result);
         return new Answer(200, body);
+    }
+
+    /** Group/getAlbumPhotos (gid, albumId): the album's photos; an album hidden from guests only for the circle's members. */
+    private Answer albumPhotos(Call call, Caller caller) {
+        String gid = call.param("gid");
+        String role = role(gid, caller);
+        for (JsonObject album : circleAlbums) {
+            if (role != null && album.get("gid").getAsString().equals(gid) && album.get("id").getAsString().equals(call.param("albumId"))) {
+                if (role.isEmpty() && "1".equals(album.get("hide").getAsString())) {
+                    return Php.error("This album is for the circle's members.");
+                }
+                JsonObject body = done("ok");
+                body.add("result", album.has("photos") ? album.getAsJsonArray("photos") : new JsonArray());
+                return new Answer(200, body);
+            }
+        }
+        return Php.error("no such album");
     }
 
     /** Group/createAlbum (gid, name, detail, hide): the circle's owner makes an album (the create_album right). */

@@ -75,7 +75,7 @@ public class CircleImageListActivityTwo extends BaseActivity implements
 		readIntent();
 		super.onCreate(savedInstanceState);
 		gridView.setOnRefreshListener(this);
-		gridView.setOverScrollEnable(true);
+		gridView.setRefreshing(true);
 	}
 
 	private void readIntent() {

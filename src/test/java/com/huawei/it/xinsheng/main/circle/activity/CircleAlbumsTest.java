@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.main.circle.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -33,6 +34,12 @@ public class CircleAlbumsTest {
         CirclePhotoAlbumActivity screen = controller.get();
         AppServer.await(() -> SearchMainActivityTest.texts(screen.getWindow().getDecorView()).contains("Members' bikes"), 10000);
         assertTrue(SearchMainActivityTest.texts(screen.getWindow().getDecorView()).contains("Lake ride 2026"));
+        // an album opens its photos
+        screen.onItemClick(null, null, 0, 0);
+        Intent opened = AppServer.awaitStarted(CircleImageListActivityTwo.class, 10000);
+        CircleImageListActivityTwo photos = Robolectric.buildActivity(CircleImageListActivityTwo.class, opened).setup().get();
+        AppServer.await(() -> photos.photoResults.size() == 2, 10000);
+        assertEquals("Lunch stop", photos.photoResults.get(1).getPhotoName());
 
         try {
             Intent create = new Intent(RuntimeEnvironment.getApplication(), CircleMakDirectory.class)
