@@ -22,6 +22,9 @@ public class NewSearchTest {
 
     @Test
     public void aForumSearchListsTheMatchingCards() throws Exception {
+        // Each test gets a new database file, while the tables seen by an earlier test's screens stay cached.
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(
+                com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.database.TableInfo.class, "TABLES")).clear();
         AppServer app = AppServer.start();
         app.signIn("alice", "alice-pw");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewSearchActivity.class)
