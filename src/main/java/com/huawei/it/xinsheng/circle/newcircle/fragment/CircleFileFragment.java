@@ -85,7 +85,7 @@ public class CircleFileFragment extends BaseFragment implements
         // onDestroy. The null guard keeps a recreated view from registering a second receiver.
         registerDownloadReceiver();
         RelativeLayout mView = (RelativeLayout) View.inflate(hostContext,
-                R.layout.circle_fragment_layout, null);
+                R.layout.circle_fragment_old_layout, null);
         RefreshLinearLayout refreshLoadLayout = (RefreshLinearLayout) mView
                 .findViewById(R.id.ll_contain);
         reflushContainer = (FrameLayout) mView
