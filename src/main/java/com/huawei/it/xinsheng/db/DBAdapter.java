@@ -159,17 +159,12 @@ public class DBAdapter {
     }
 
     /**
-     * The current version's helper keeps the same file at a higher version, its tables holding
-     * these columns and more: they stay as they are, and only the tables it lacks are created.
+     * The current version's helper keeps the same file at a higher version; this one rebuilds
+     * its tables there as an upgrade does, rather than refusing to open it.
      */
     @Override
     public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-      String[] creates = {DB_CREATE_DRAFT, DB_CREATE_TCLASS, DB_CREATE_TNICK, DB_CREATE_TFORUMHEAD,
-          DB_CREATE_TFORUMCLASS, DB_CREATE_BBLOCKSETTING, DB_CREATE_THISTORY, DB_CREATE_ATTACH,
-          DB_CREATE_VHISTORY, DB_CREATE_FILEDOWN, DB_CREATE_FILEUP, DB_CREATE_UP_TRACK};
-      for (String create : creates) {
-        db.execSQL(create.replaceFirst("CREATE TABLE", "CREATE TABLE IF NOT EXISTS"));
-      }
+      onUpgrade(db, oldVersion, newVersion);
     }
   }
 
