@@ -1,0 +1,50 @@
+package com.huawei.it.xinsheng.bbs.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.huawei.it.xinsheng.AppServer;
+import com.huawei.it.xinsheng.app.search.SearchMainActivityTest;
+import com.huawei.it.xinsheng.bbs.activity.answer.AnswerDetailActivity;
+import com.huawei.it.xinsheng.bbs.activity.module.CardDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The older forum screens: a thread read with its replies, a question read with its answers. */
+@RunWith(RobolectricTestRunner.class)
+public class OldThreadTest {
+
+    private static String shown(android.app.Activity screen) {
+        ShadowLooper.idleMainLooper();
+        return SearchMainActivityTest.texts(screen.getWindow().getDecorView());
+    }
+
+    @Test
+    public void aThreadShowsItsPostAndItsReplies() throws Exception {
+        AppServer.start().signIn("alice", "alice-pw");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CardDetailActivity.class)
+                .putExtra("card_tid", "5001");
+        CardDetailActivity screen = Robolectric.buildActivity(CardDetailActivity.class, intent).setup().get();
+        AppServer.await(() -> shown(screen).contains("An old one and a new one"), 10000);
+        String text = shown(screen);
+        assertTrue(text.contains("Which phone do you test on?"));
+        assertTrue(text.contains("I use the one the customers use most."));
+    }
+
+    @Test
+    public void aQuestionShowsItsAnswers() throws Exception {
+        AppServer.start().signIn("alice", "alice-pw");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnswerDetailActivity.class)
+                .putExtra("card_tid", "5007");
+        AnswerDetailActivity screen = Robolectric.buildActivity(AnswerDetailActivity.class, intent).setup().get();
+        AppServer.await(() -> shown(screen).contains("The test lab lends them by the day."), 10000);
+        assertTrue(shown(screen).contains("Where can I borrow an old phone?"));
+    }
+}
