@@ -101,7 +101,11 @@ public class DownloadManagerTest {
             DownLoadManagerActivity downloads = Robolectric.buildActivity(DownLoadManagerActivity.class).setup().get();
             downloads.viewPager.setCurrentItem(1);
             downloads.downloadingListView.performItemClick(null, 0, 0);
-            Intent resume = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            Intent resume;   // the download service's start (the app may have started others before it)
+            do {
+                resume = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            } while (resume != null && (resume.getComponent() == null
+                    || !DownloadService.class.getName().equals(resume.getComponent().getClassName())));
             Robolectric.buildService(DownloadService.class, resume).create().startCommand(0, 1);
             AppServer.await(() -> downloads.completedList.size() == 1, 15000);
 
