@@ -18,7 +18,7 @@ import java.util.Map;
 public class MPHttpResult extends HashMap<String, Object> implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private static final String RESPONSE_CODE = "responseCode";
+    private static final String RESPONSE_CODE = "code";
     private static final String RESULT = "result";
     private static final String JSON_RESULT = "jsonResult";
     private static final String OBJECT_RESULT = "objectResult";

@@ -93,7 +93,7 @@ public class StartActivity extends BaseActivity implements IDialogContext,View.O
 			ToastUtil.showConfirmDialog(this,"root风险提示", "检测到手机已经root,请清除root权限后使用本应用!",
 					"确认", "退出", new RootExitListener(this), new RootContinueListener(this)).setCancelable(false);
 		}else{
-			XinshengApp.instance.finishAllActivities();
+			XinshengApp.getInstance().finishAllActivities();
 			// xmpp
 			XmppServiceManager.XmppRequest request = new XmppServiceManager.XmppRequest();
 			request.type = 6;
@@ -548,7 +548,7 @@ public class StartActivity extends BaseActivity implements IDialogContext,View.O
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
 			dialog.dismiss();
-			XinshengApp.instance.finishAllActivities();
+			XinshengApp.getInstance().finishAllActivities();
 			finish();
 		}
 	}
