@@ -119,6 +119,8 @@ final class Php {
                     return uploadLog(forum, call);
                 case "forum/bettertranslate":
                     return caller.isVisitor() ? Forum.certificationFailed() : betterTranslation(forum, call, caller);
+                case "common/suggest":
+                    return suggest(forum, call, caller);
                 default:
                     Answer old = forum.oldSocial.php(call, caller, action);
                     if (old != null) {
@@ -186,6 +188,27 @@ final class Php {
         log.addProperty("content", call.param("content"));
         forum.crashLogs.add(log);
         return new Answer(200, done("ok"));
+    }
+
+    /**
+     * mobile/common/suggest (the older FeedBackNewActivity): content, maskId and attachId; kept with
+     * the feedback that the current version sends.
+     */
+    private static Answer suggest(Forum forum, Call call, Caller caller) {
+        if (call.param("content").trim().isEmpty()) {
+            return error("The suggestion is empty.");
+        }
+        JsonObject item = new JsonObject();
+        item.addProperty("id", forum.newId());
+        item.addProperty("userId", caller.id());
+        item.addProperty("content", call.param("content"));
+        item.addProperty("maskId", call.param("maskId"));
+        item.addProperty("attachId", call.param("attachId"));
+        item.addProperty("creationDate", System.currentTimeMillis());
+        forum.feedbacks.add(item);
+        JsonObject body = done("ok");
+        body.add("result", item.get("id"));
+        return new Answer(200, body);
     }
 
     /** An error as the PHP API gives it: code 0 and the text in desc (ServerStatusBean). */

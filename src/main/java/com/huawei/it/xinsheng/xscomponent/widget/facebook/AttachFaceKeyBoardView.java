@@ -85,7 +85,7 @@ public class AttachFaceKeyBoardView extends LinearLayout {
 			// lookups below find children of this view.
 			view = inflater.inflate(R.layout.xinsheng_facekeyboard_layout_night, this);
 		} else {
-			view = inflater.inflate(R.layout.xinsheng_facekeyboard_layout, this);
+			view = inflater.inflate(R.layout.xinsheng_facekeyboard_old_layout, this);
 		}
 		mAttachLinearLayout = (LinearLayout) view.findViewById(R.id.attach_fragment_wrapper_component);
 		selected_pic_infos = (RelativeLayout) view.findViewById(R.id.selected_pic_infos);
