@@ -45,7 +45,7 @@ public final class Forum {
     final JsonObject seed;
     final long sessionMillis;
     /** userId -> user; "0" is the visitor. */
-    final Map<String, JsonObject> users = new LinkedHashMap<>();
+    public final Map<String, JsonObject> users = new LinkedHashMap<>();
     /** session token (cookie hwsso_login) -> session {userId, created} */
     final Map<String, JsonObject> sessions = new HashMap<>();
     final List<JsonObject> navigations = new ArrayList<>();
@@ -401,7 +401,7 @@ public final class Forum {
                     }
                     Answer floor;
                     synchronized (this) {
-                        floor = Php.floorReply(this, m.group(1), call.param("content"), caller);
+                        floor = Php.floorReply(this, m.group(1), call.param("content"), call.param("maskId"), caller);
                     }
                     JsonObject reply = floor.body.getAsJsonObject();
                     if (!reply.has("pid")) {

@@ -41,7 +41,7 @@ final class Php {
                     return caller.isVisitor() ? Forum.certificationFailed() : commentReply(forum, call, caller);
                 case "forum/reply":
                     return caller.isVisitor() ? Forum.certificationFailed()
-                        : floorReply(forum, call.param("tid"), call.param("content"), caller);
+                        : floorReply(forum, call.param("tid"), call.param("content"), call.param("maskId"), caller);
                 case "forum/addlike":
                     return caller.isVisitor() ? Forum.certificationFailed() : like(forum, call, caller);
                 case "forum/myreplylist":
@@ -220,6 +220,9 @@ final class Php {
             if (method.equals("doQueryVideoDetail")) {
                 return videoDetail(forum, call, caller);
             }
+            if (method.equals("doGetVideoDetailInfo")) {
+                return cardVideoDetail(forum, call, caller);
+            }
             if (caller.isVisitor()) {
                 return Forum.certificationFailed();
             }
@@ -246,6 +249,31 @@ final class Php {
     /** One video's detail (DownloadParsers.getVideoDetailResult): its data and the address of its file (videoFile). */
     private static Answer videoDetail(Forum forum, Call call, Caller caller) {
         String infoId = call.param("infoId");
+        JsonObject item = videoItem(forum, call, caller, infoId);
+        if (item == null) {
+            return error("no such video: " + infoId);
+        }
+        JsonObject body = done("");
+        body.add("isCollection", item.get("isCollection"));
+        JsonArray result = new JsonArray();
+        result.add(item);
+        body.add("result", result);
+        return new Answer(200, body);
+    }
+
+    /** IntegrationAssistantServlet doGetVideoDetailInfo: a video shown in a card (VideoVodInfoCardBean), played from pbqUrl. */
+    private static Answer cardVideoDetail(Forum forum, Call call, Caller caller) {
+        JsonObject item = videoItem(forum, call, caller, call.param("infoId"));
+        if (item == null) {
+            return error("no such video: " + call.param("infoId"));
+        }
+        item.add("pbqUrl", item.get("defaultUrl"));
+        JsonObject body = done("");
+        body.add("detailData", item);
+        return new Answer(200, body);
+    }
+
+    private static JsonObject videoItem(Forum forum, Call call, Caller caller, String infoId) {
         for (com.google.gson.JsonElement e : forum.seed.getAsJsonArray("videos")) {
             JsonObject video = e.getAsJsonObject();
             if (video.get("id").getAsString().equals(infoId)) {
@@ -262,15 +290,11 @@ final class Php {
                 item.add("userId", video.get("authorId"));
                 item.add("cmtNum", video.get("commentCount"));
                 item.addProperty("gradePnumber", forum.likeCount("video", infoId));
-                JsonObject body = done("");
-                body.addProperty("isCollection", forum.collections.contains(caller.id() + "|video:" + infoId) ? "1" : "0");
-                JsonArray result = new JsonArray();
-                result.add(item);
-                body.add("result", result);
-                return new Answer(200, body);
+                item.addProperty("isCollection", forum.collections.contains(caller.id() + "|video:" + infoId) ? "1" : "0");
+                return item;
             }
         }
-        return error("no such video: " + infoId);
+        return null;
     }
 
     /** The file of a video (the seed video's data), at the address that its detail gives. */
@@ -471,6 +495,9 @@ final class Php {
         host.addProperty("uid", author);
         host.addProperty("maskId", user.get("maskId").getAsString());
         host.addProperty("maskName", user.get("maskName").getAsString());
+        if (masksUsed(forum, tid, author).size() > 1) {
+            host.add("usedMaskList", masksUsed(forum, tid, author));
+        }
         StringBuilder details = new StringBuilder();
         for (com.google.gson.JsonElement d : post.has("details") ? post.getAsJsonArray("details") : new JsonArray()) {
             details.append("<p>").append(d.getAsJsonObject().get("label").getAsString()).append(": ")
@@ -585,8 +612,12 @@ final class Php {
         JsonObject item = new JsonObject();
         item.addProperty("pid", pid);
         item.addProperty("uid", floor.get("authorId").getAsString());
-        item.addProperty("maskId", user.get("maskId").getAsString());
-        item.addProperty("maskName", user.get("maskName").getAsString());
+        item.add("maskId", (floor.has("maskId") ? floor : user).get("maskId"));
+        item.add("maskName", (floor.has("maskName") ? floor : user).get("maskName"));
+        JsonArray used = masksUsed(forum, floor.get("tid").getAsString(), floor.get("authorId").getAsString());
+        if (used.size() > 1) {
+            item.add("usedMaskList", used);
+        }
         item.add("content", floor.get("content"));
         item.addProperty("cTime", time(floor.get("creationDate").getAsLong()));
         item.addProperty("createTime", floor.get("creationDate").getAsString());
@@ -602,6 +633,29 @@ final class Php {
         replyList.add("data", comments);
         item.add("replyList", replyList);
         return item;
+    }
+
+    /** The masks {maskId, maskName} that user uid wrote card tid's host floor and floors under. */
+    private static JsonArray masksUsed(Forum forum, String tid, String uid) {
+        JsonObject user = forum.users.get(uid);
+        java.util.Map<String, com.google.gson.JsonElement> masks = new java.util.LinkedHashMap<>();
+        if (forum.post(tid).get("authorId").getAsString().equals(uid)) {
+            masks.put(user.get("maskId").getAsString(), user.get("maskName"));
+        }
+        for (JsonObject floor : floors(forum, tid)) {
+            if (floor.get("authorId").getAsString().equals(uid)) {
+                JsonObject mask = floor.has("maskId") ? floor : user;
+                masks.put(mask.get("maskId").getAsString(), mask.get("maskName"));
+            }
+        }
+        JsonArray used = new JsonArray();
+        for (java.util.Map.Entry<String, com.google.gson.JsonElement> mask : masks.entrySet()) {
+            JsonObject item = new JsonObject();
+            item.addProperty("maskId", mask.getKey());
+            item.add("maskName", mask.getValue());
+            used.add(item);
+        }
+        return used;
     }
 
     /** The comments of floor pid, oldest first, in the shape ParseCardData reads. */
@@ -786,8 +840,8 @@ final class Php {
         return new Answer(200, body);
     }
 
-    /** A new floor on card tid (mobile/forum/reply, and the REST posts/{tid}/comment). */
-    static Answer floorReply(Forum forum, String tid, String content, Caller caller) {
+    /** A new floor on card tid (mobile/forum/reply, and the REST posts/{tid}/comment), under the caller's mask maskId. */
+    static Answer floorReply(Forum forum, String tid, String content, String maskId, Caller caller) {
         if (forum.banEnd(caller) > 0) {
             return error("You are banned from posting until " + time(forum.banEnd(caller)) + ".");
         }
@@ -805,6 +859,15 @@ final class Php {
         floor.addProperty("authorId", caller.id());
         floor.addProperty("content", content.trim());
         floor.addProperty("creationDate", System.currentTimeMillis());
+        // The mask it is posted under: one of the caller's, else the one in use.
+        floor.add("maskId", caller.user.get("maskId"));
+        floor.add("maskName", caller.user.get("maskName"));
+        for (com.google.gson.JsonElement other : Forum.otherMasks(caller.user)) {
+            if (other.getAsJsonObject().get("maskId").getAsString().equals(maskId)) {
+                floor.add("maskId", other.getAsJsonObject().get("maskId"));
+                floor.add("maskName", other.getAsJsonObject().get("maskName"));
+            }
+        }
         forum.floors.add(floor);
         post.addProperty("lastUpdateDate", System.currentTimeMillis());
         JsonObject body = done("reply posted");
@@ -1438,7 +1501,7 @@ final class Php {
         if (group == null || !group.getAsJsonObject("members").has(caller.id())) {
             return error("Only a member of the circle may reply.");
         }
-        return floorReply(forum, call.param("tid"), call.param("content"), caller);
+        return floorReply(forum, call.param("tid"), call.param("content"), call.param("maskId"), caller);
     }
 
     /** What the caller may do in circle group, by its role there; one who is not a member may only join. */

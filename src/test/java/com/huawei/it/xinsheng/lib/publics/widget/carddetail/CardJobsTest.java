@@ -582,6 +582,40 @@ public class CardJobsTest {
         assertEquals("7004", question.getString("pid"));
     }
 
+    /** A floor of alice's on card tid (mobile/forum/reply), under her mask maskId. */
+    String floorOfAlice(String tid, String content, String maskId) throws Exception {
+        String token = app.call("signin/login", "account=alice&password=alice-pw", null)
+            .getJSONObject("data").getString("hwsso_login");
+        return app.call("index.php?app=mobile&mod=forum&act=reply", "tid=" + tid + "&maskId=" + maskId + "&content="
+            + java.net.URLEncoder.encode(content, "UTF-8"), token).getString("pid");
+    }
+
+    @Test
+    public void aFloorUnderAnotherMaskShowsBothOfTheAuthorsMasks() throws Exception {
+        com.google.gson.JsonObject alice = app.server.forum().users.get("10001");
+        com.google.gson.JsonObject mask = new com.google.gson.JsonObject();
+        mask.addProperty("maskId", "29001");
+        mask.addProperty("maskName", "Hiker");
+        if (!alice.has("otherMasks")) {
+            alice.add("otherMasks", new com.google.gson.JsonArray());
+        }
+        alice.getAsJsonArray("otherMasks").add(mask);
+        String pid = null;
+        try {
+            // Alice wrote floor 7003 of card 5002 as Alice; she answers again as Hiker.
+            pid = floorOfAlice("5002", "A second opinion.", "29001");
+            loginAlice();
+            NewCardDetailActivity card = open("5002", "");
+            View row = holder(card, com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.NickexposurePartDefinition.class, 0)
+                .itemView;
+            assertTrue(((android.widget.TextView) row.findViewById(R.id.nick_exposure)).getText().toString().endsWith("Alice,Hiker"));
+        } finally {
+            String added = pid;
+            app.server.forum().floors.removeIf(floor -> floor.get("pid").getAsString().equals(added));
+            alice.getAsJsonArray("otherMasks").remove(mask);
+        }
+    }
+
     /** Taps the item of the card's more-menu (MoreMenuPopup) that shows the text. */
     static void moreMenu(Activity card, String text) {
         card.findViewById(R.id.iv_more).performClick();
