@@ -591,6 +591,25 @@ public class CardJobsTest {
     }
 
     @Test
+    public void aVideoInAFloorPlaysFromItsDetail() throws Exception {
+        String pid = floorOfAlice("5001", "[video::::http://localhost/cover.png::::videoId=9001::::]", "20001");
+        try {
+            loginAlice();
+            // The platform player, told the file at the address the detail gives.
+            org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(
+                app.server.baseUrl() + "videofile/9001.mp4"), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
+            NewCardDetailActivity card = open("5001", "");
+            View video = holder(card, com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.VideoPartDefinition.class, 0)
+                .itemView;
+            video.findViewById(R.id.iv_video_play).performClick();
+            // The video's detail comes with the address of its file, and the player takes the cover's place.
+            AppServer.await(() -> video.findViewById(R.id.rl_image_container).getVisibility() != View.VISIBLE, 10000);
+        } finally {
+            app.server.forum().floors.removeIf(floor -> floor.get("pid").getAsString().equals(pid));
+        }
+    }
+
+    @Test
     public void aFloorUnderAnotherMaskShowsBothOfTheAuthorsMasks() throws Exception {
         com.google.gson.JsonObject alice = app.server.forum().users.get("10001");
         com.google.gson.JsonObject mask = new com.google.gson.JsonObject();

@@ -2,12 +2,12 @@ package com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean;
 
 import com.huawei.it.xinsheng.lib.publics.video.player.bean.VideoVodDetailBean;
 
-import java.io.Serializable;
+import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
  * The answer to a video's detail request (videoUrl doQueryVideoAllInfo) for a video inside a card.
  */
-public class VideoVodInfoCardBean implements Serializable {
+public class VideoVodInfoCardBean extends BaseBean {
 
     /**
      * The video's details: whether it may be watched, its play urls and bookmark.

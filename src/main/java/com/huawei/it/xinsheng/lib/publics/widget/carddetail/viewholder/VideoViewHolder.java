@@ -95,13 +95,13 @@ public class VideoViewHolder extends BaseCardViewHolder<VideoPartDefinition> imp
         xShowView.addSelf2View((ViewGroup) convertView);
         xShowView.setStateSuccess();
         // Player holders are looked up by route name. The operate holders take the player's
-        // operate object, so the player must be created first.
+        // operate object, which the player makes with its view: it is added first.
         mVideoPlayerHolder = (BaseHolder<IVideoPlayerInfoable>) ARouterHelper.getObject("com.huawei.it.xinsheng.app.video.holder.VideoPlayerHolder4HWPlayer", context);
+        mVideoPlayerHolder.addSelf2View((ViewGroup) this.retrieveView(R.id.fl_content));
         iVideoPlayerOperate = ((IMediaPlayer) mVideoPlayerHolder).getIVideoPlayerOperate();
         mVideoPlayerOperateHolder = (BaseHolder<IVideoPlayerInfoable>) ARouterHelper.getObject("com.huawei.it.xinsheng.app.video.holder.VideoPlayerOperateHolder", context, iVideoPlayerOperate);
         videoPlayerBottomOperateHolder = (BaseHolder<IVideoDetailable>) ARouterHelper.getObject("com.huawei.it.xinsheng.app.video.holder.VideoPlayerBottomOperateHolder", context, iVideoPlayerOperate, mVideoPlayerOperateHolder);
         mVideoPlayerOperateHolder.attachHolder("bottom", videoPlayerBottomOperateHolder);
-        mVideoPlayerHolder.addSelf2View((ViewGroup) this.retrieveView(R.id.fl_content));
         // The operate holder is added after the player in the same container, so it is drawn above
         // it.
         mVideoPlayerOperateHolder.addSelf2View((ViewGroup) this.retrieveView(R.id.fl_content));
@@ -136,7 +136,7 @@ public class VideoViewHolder extends BaseCardViewHolder<VideoPartDefinition> imp
         } else {
             // Without a local playUrl, the detail is fetched by videoId. The play button stays
             // hidden from the request start until playback or an error.
-            VideoUrlSet.reqVideoDetailInfoCard(context, String.valueOf(this.mData.videoId), new HttpResponseCallback<VideoVodInfoCardBean>() {
+            VideoUrlSet.reqVideoDetailInfoCard(context, String.valueOf(this.mData.videoId), new HttpResponseCallback<VideoVodInfoCardBean>(VideoVodInfoCardBean.class) {
                 @Override
                 public void onErrorResponse(int errorCode, String errorMsg) {
                     super.onErrorResponse(errorCode, errorMsg);
