@@ -337,13 +337,14 @@ public final class ToastUtil {
         return getThemeMode(context);
     }
 
-    /** The picture-loading setting: "1" always, "2" on Wi-Fi only. */
+    /** The theme setting as its callers (the send-post and theme screens) read it: "1" at night. */
     public static String getThemeSetting(Context context) {
-        return String.valueOf(settings(context).getInt(KEY_PICTURE, 1));
+        return getThemeMode(context);
     }
 
+    /** The picture-loading setting: "1" always, "2" on Wi-Fi only. */
     public static String getPictureLoadMode(Context context) {
-        return getThemeSetting(context);
+        return String.valueOf(settings(context).getInt(KEY_PICTURE, 1));
     }
 
     /** The font-size level: "1" small, "2" middle, "3" large. */
