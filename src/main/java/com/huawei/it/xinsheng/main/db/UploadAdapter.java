@@ -8,8 +8,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
 import com.huawei.it.xinsheng.bbs.bean.UploadTask;
-import com.huawei.it.xinsheng.main.util.LogUtils;
-import com.huawei.it.xinsheng.news.util.MessageUtils;
+import com.huawei.it.xinsheng.main.util.Logger;
+import com.huawei.it.xinsheng.news.util.ToastUtil;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public class UploadAdapter extends DBAdapter {
             database=helper.getWritableDatabase();
         } catch (SQLiteException e) {
             database=helper.getReadableDatabase();
-            LogUtils.error("UploadAdapter", e.toString());
+            Logger.error("UploadAdapter", e.toString());
         }
     }
     
@@ -56,7 +56,7 @@ public class UploadAdapter extends DBAdapter {
             }
             database.setTransactionSuccessful();
         } catch (Exception e) {
-            MessageUtils.show((CharSequence) e.toString());
+            ToastUtil.show((CharSequence) e.toString());
         } finally{
             database.endTransaction();
         }

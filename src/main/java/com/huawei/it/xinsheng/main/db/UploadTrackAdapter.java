@@ -9,9 +9,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
 import com.huawei.it.xinsheng.lib.publics.publics.bean.UploadTrackResult;
-import com.huawei.it.xinsheng.main.util.LogUtils;
-import com.huawei.it.xinsheng.main.util.TimeUtils;
-import com.huawei.it.xinsheng.news.util.MessageUtils;
+import com.huawei.it.xinsheng.main.util.Logger;
+import com.huawei.it.xinsheng.main.util.TimeUtil;
+import com.huawei.it.xinsheng.news.util.ToastUtil;
 
 import java.util.ArrayList;
 
@@ -37,7 +37,7 @@ public class UploadTrackAdapter extends DBAdapter {
             database=helper.getWritableDatabase();
         } catch (SQLiteException e) {
             database=helper.getReadableDatabase();
-            LogUtils.error("UploadTrackAdapter", e.toString());
+            Logger.error("UploadTrackAdapter", e.toString());
         }
     }
     
@@ -55,7 +55,7 @@ public class UploadTrackAdapter extends DBAdapter {
         ContentValues vals=new ContentValues();
         vals.put("name", result.getName());
         vals.put("size", result.getSize());
-        vals.put("time", TimeUtils.getCurrentTime());
+        vals.put("time", TimeUtil.getCurrentTime());
         vals.put("uploadsize", result.getUploadsize());
         vals.put("picpath", result.getPic());
         vals.put("state", result.getState());
@@ -92,7 +92,7 @@ public class UploadTrackAdapter extends DBAdapter {
             
             database.setTransactionSuccessful();
         } catch (Exception e) {
-            MessageUtils.show((CharSequence) e.toString());
+            ToastUtil.show((CharSequence) e.toString());
         } finally{
             database.endTransaction();
         }
@@ -106,7 +106,7 @@ public class UploadTrackAdapter extends DBAdapter {
         try {
             num = database.delete("tbl_uploadtrack", "_id=?", new String[] { id + "" });
         } catch (SQLiteException e) {
-            LogUtils.error("UploadTrackAdapter", "SQLiteException:" + e.toString());
+            Logger.error("UploadTrackAdapter", "SQLiteException:" + e.toString());
             e.printStackTrace();
         }
         return num;
