@@ -220,4 +220,108 @@ public class DownloadInfo2 implements Serializable {
     public void setVideoType(int videoType) {
         this.videoType = videoType;
     }
+
+    // main/download's attachment service names the same record under other names: the saved file is
+    // downloadPath (the key deleteByPath matches), the file name is name, the mask is nickId, the user uid.
+    private String thumbUrl;
+    private String description;
+    private String downloadId;
+    private int completeFlag;
+    private String remark;
+
+    public String getDownloadTime() {
+        return time;
+    }
+
+    public void setDownloadTime(long downloadTime) {
+        this.time = String.valueOf(downloadTime);
+    }
+
+    public String getUrl() {
+        return fileUrl;
+    }
+
+    public void setUrl(String url) {
+        this.fileUrl = url;
+    }
+
+    public String getSavePath() {
+        return downloadPath;
+    }
+
+    public void setSavePath(String savePath) {
+        this.downloadPath = savePath;
+    }
+
+    public String getFileName() {
+        return name;
+    }
+
+    public void setFileName(String fileName) {
+        this.name = fileName;
+    }
+
+    public String getMaskId() {
+        return nickId;
+    }
+
+    public void setMaskId(String maskId) {
+        this.nickId = maskId;
+    }
+
+    public String getUserId() {
+        return uid;
+    }
+
+    public void setUserId(String userId) {
+        this.uid = userId;
+    }
+
+    public int getAttachId() {
+        return id;
+    }
+
+    public void setAttachId(Integer attachId) {
+        this.id = attachId;
+    }
+
+    public int getStatus() {
+        return state;
+    }
+
+    public void setStatus(int status) {
+        this.state = status;
+    }
+
+    public void setProgress(int progress) {
+        this.progress = String.valueOf(progress);
+    }
+
+    public void setThumbUrl(String thumbUrl) {
+        this.thumbUrl = thumbUrl;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getDownloadId() {
+        return downloadId;
+    }
+
+    public void setDownloadId(String downloadId) {
+        this.downloadId = downloadId;
+    }
+
+    public int getCompleteFlag() {
+        return completeFlag;
+    }
+
+    public void setCompleteFlag(int completeFlag) {
+        this.completeFlag = completeFlag;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
 }

@@ -15,6 +15,10 @@ public final class StorageUtil {
         return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
 
+    public static boolean hasSdCard() {
+        return isSdCardMounted();
+    }
+
     public static boolean isSdcardMounted() {
         return isSdCardMounted();
     }
