@@ -22,9 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class VideoModuleTest {
     static final String ADDED = "{\"selectedNavigations\":[\"1001\",\"1002\",\"1003\",\"1006\"],"
-        + "\"unselectedNavigations\":[\"1004\",\"1005\"]}";
+        + "\"unselectedNavigations\":[\"1004\",\"1005\",\"1007\"]}";
     static final String SEEDED = "{\"selectedNavigations\":[\"1001\",\"1002\",\"1003\"],"
-        + "\"unselectedNavigations\":[\"1004\",\"1005\",\"1006\"]}";
+        + "\"unselectedNavigations\":[\"1004\",\"1005\",\"1006\",\"1007\"]}";
 
     static Fragment find(FragmentManager manager, Class<?> type) {
         for (Fragment fragment : manager.getFragments()) {
@@ -47,7 +47,7 @@ public class VideoModuleTest {
         try {
             // the tabs as the login step loads them (AppInfoManager)
             HotspotInfoManager.reqHeadHomeData2(RuntimeEnvironment.getApplication()).execute();
-            AppServer.await(() -> HotspotInfoManager.getSelectedItems().size() == 4, 10000);
+            AppServer.await(() -> HotspotInfoManager.getSelectedItems().stream().anyMatch(m -> "Clips".equals(m.getTitle())), 10000);
             MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
             View root = main.getWindow().getDecorView();
             AppServer.await(() -> BoardListTest.find(root, "Clips") != null, 10000);
