@@ -76,8 +76,9 @@ public final class Forum {
     public final List<JsonObject> mails = new ArrayList<>();
     /** The older video servlet's reports of a video ({infoId, userId, content}). */
     public final List<JsonObject> reports = new ArrayList<>();
-    /** messages on spaces' boards: {commentId, maskSpaceId, maskId, maskName, maskType, content, clientType, createTime} */
-    final List<JsonObject> boardMessages = new ArrayList<>();
+    /** messages on spaces' boards: {commentId, maskSpaceId, maskId, maskName, maskType, content, clientType, createTime,
+     *  commentReplyList: their replies, oldest first {commentReplyId, maskId, maskName, maskType, content, createTime}} */
+    public final List<JsonObject> boardMessages = new ArrayList<>();
     /** followed spaces: "userId|maskId" */
     final Set<String> follows = new HashSet<>();
     /** signed privacy statements and community rules: "privacy|who", "regulation|who" */
@@ -106,6 +107,7 @@ public final class Forum {
         addAll(seed.getAsJsonArray("emojiPackages"), emojiPackages);
         addAll(seed.getAsJsonArray("subjects"), topics);
         addAll(seed.getAsJsonArray("liveAsks"), liveAsks);
+        addAll(seed.getAsJsonArray("boardMessages"), boardMessages);
         for (JsonElement like : seed.getAsJsonArray("likes")) {
             likes.add(like.getAsString());
         }
@@ -340,6 +342,10 @@ public final class Forum {
                 return caller.isVisitor() ? certificationFailed() : newBoardMessage(call, caller);
             case "/xsgw/app/user/v1/mask/space/messageboard/list":
                 return boardMessages(call);
+            case "/xsapi/app/user/v1/mask/space/messageboard/reply":
+                return caller.isVisitor() ? certificationFailed() : newBoardReply(call, caller);
+            case "/xsgw/app/user/v1/mask/space/messageboard/reply/list":
+                return boardReplies(call);
             case "/xsgw/app/user/v1/home/recommends":
                 return recommends(call);
             case "/xsgw/app/user/v1/sections/posts/list/get":
@@ -1157,6 +1163,23 @@ public final class Forum {
             return fail("A message has 1 to 300 characters.");
         }
         JsonObject message = new JsonObject();
+        if (!writer(message, maskId, caller)) {
+            return fail("not your mask: " + maskId);
+        }
+        message.addProperty("commentId", newId());
+        message.addProperty("maskSpaceId", call.param("maskSpaceId"));
+        message.addProperty("content", content);
+        message.addProperty("clientType", call.param("client_type"));
+        message.addProperty("createTime", System.currentTimeMillis());
+        message.add("commentReplyList", new JsonArray());
+        boardMessages.add(message);
+        JsonObject data = new JsonObject();
+        data.add("commentId", message.get("commentId"));
+        return ok(data);
+    }
+
+    /** Writes into a message or reply who wrote it: {maskId} of the caller's real name or one of its nicknames; false when not the caller's. */
+    private boolean writer(JsonObject message, String maskId, Caller caller) {
         if (maskId.equals(caller.id())) {
             message.addProperty("maskName", caller.user.get("userName").getAsString());
             message.addProperty("maskType", "REALNAME");
@@ -1169,18 +1192,82 @@ public final class Forum {
             }
             message.addProperty("maskType", "NICKNAME");
         } else {
-            return fail("not your mask: " + maskId);
+            return false;
         }
-        message.addProperty("commentId", newId());
-        message.addProperty("maskSpaceId", call.param("maskSpaceId"));
         message.addProperty("maskId", maskId);
-        message.addProperty("content", content);
-        message.addProperty("clientType", call.param("client_type"));
-        message.addProperty("createTime", System.currentTimeMillis());
-        boardMessages.add(message);
+        return true;
+    }
+
+    /** A reply {content} to board message {commentId}, under one of the caller's masks {maskId}. */
+    private synchronized Answer newBoardReply(Call call, Caller caller) {
+        JsonObject message = boardMessage(call.param("commentId"));
+        String content = call.param("content").trim();
+        if (message == null) {
+            return fail("no such message: " + call.param("commentId"));
+        }
+        if (content.isEmpty() || content.length() > 300) {
+            return fail("A reply has 1 to 300 characters.");
+        }
+        JsonObject reply = new JsonObject();
+        if (!writer(reply, call.param("maskId"), caller)) {
+            return fail("not your mask: " + call.param("maskId"));
+        }
+        reply.addProperty("commentReplyId", newId());
+        reply.addProperty("content", content);
+        reply.addProperty("createTime", System.currentTimeMillis());
+        message.getAsJsonArray("commentReplyList").add(reply);
         JsonObject data = new JsonObject();
-        data.add("commentId", message.get("commentId"));
+        data.add("commentReplyId", reply.get("commentReplyId"));
         return ok(data);
+    }
+
+    private JsonObject boardMessage(String commentId) {
+        for (JsonObject message : boardMessages) {
+            if (message.get("commentId").getAsString().equals(commentId)) {
+                return message;
+            }
+        }
+        return null;
+    }
+
+    /** Board message {parentCommentId} with its replies, oldest first, {limit} after the cursor {lastCreatedTime, lastCommentReplyId}. */
+    private synchronized Answer boardReplies(Call call) {
+        JsonObject message = boardMessage(call.param("parentCommentId"));
+        if (message == null) {
+            return fail("no such message: " + call.param("parentCommentId"));
+        }
+        JsonObject data = boardItem(message);
+        JsonArray page = new JsonArray();
+        long time = parseLong(call.param("lastCreatedTime"));
+        long id = parseLong(call.param("lastCommentReplyId"));
+        for (JsonElement e : message.getAsJsonArray("commentReplyList")) {
+            JsonObject reply = e.getAsJsonObject();
+            long replyTime = reply.get("createTime").getAsLong();
+            if (page.size() < call.intParam("limit", 20) && (call.param("lastCreatedTime").isEmpty() || replyTime > time
+                    || replyTime == time && parseLong(reply.get("commentReplyId").getAsString()) > id)) {
+                page.add(boardItem(reply));
+            }
+        }
+        data.add("commentReplyList", page);
+        return ok(data);
+    }
+
+    /** A message or reply as the lists send it: its first two replies inline, and how many it has. */
+    private static JsonObject boardItem(JsonObject stored) {
+        JsonObject item = stored.deepCopy();
+        item.addProperty("maskAvatarUrl", "");
+        item.addProperty("status", "normal");
+        if (stored.has("commentReplyList")) {
+            JsonArray replies = new JsonArray();
+            for (JsonElement reply : stored.getAsJsonArray("commentReplyList")) {
+                if (replies.size() < 2) {
+                    replies.add(boardItem(reply.getAsJsonObject()));
+                }
+            }
+            item.addProperty("replyCount", stored.getAsJsonArray("commentReplyList").size());
+            item.add("commentReplyList", replies);
+        }
+        return item;
     }
 
     /** Space {maskId}'s board, newest first, {limit} after the cursor {lastCreatedTime, lastMessageBoardId}. */
@@ -1202,12 +1289,7 @@ public final class Forum {
         for (JsonObject message : board) {
             if (list.size() < call.intParam("limit", 20)
                     && (call.param("lastCreatedTime").isEmpty() || newestFirst.compare(message, cursor) > 0)) {
-                JsonObject item = message.deepCopy();
-                item.addProperty("maskAvatarUrl", "");
-                item.addProperty("status", "normal");
-                item.addProperty("replyCount", 0);
-                item.add("commentReplyList", new JsonArray());
-                list.add(item);
+                list.add(boardItem(message));
             }
         }
         JsonObject data = new JsonObject();
