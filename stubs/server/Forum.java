@@ -370,6 +370,10 @@ public final class Forum {
                 return paperArticles(call, "2");
             case "/xsapi/app/user/v1/huaweipeople/article/list":
                 return paperArticles(call, "4");
+            case "/paper/services/mobile/periodical/allYears":
+                return Paper.allYears(this);
+            case "/paper/services/mobile/periodical/list/page/1024/1":
+                return Paper.periodicals(this, call);
             case "/xsgw/app/user/v1/groups/posts/list/get":
                 return sectionPosts(call);
             case "/xsapi/app/user/v1/groups/posts":

@@ -11,6 +11,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -121,6 +122,64 @@ final class Paper {
         JsonObject body = body("");
         body.add("cates", list);
         return new Answer(200, body);
+    }
+
+    /** The current app's past issues: each paper (publicationId, its sort) with the years it has issues in, newest first. */
+    static Answer allYears(Forum forum) {
+        synchronized (forum) {
+            Map<String, JsonObject> papers = new LinkedHashMap<>();
+            for (JsonObject article : articles(forum)) {
+                JsonObject paper = papers.computeIfAbsent(article.get("sortId").getAsString(), id -> new JsonObject());
+                paper.add("publicationId", article.get("sortId"));
+                paper.addProperty("publicationName", PAPERS[article.get("sortId").getAsInt()]);
+                JsonArray years = paper.has("years") ? paper.getAsJsonArray("years") : new JsonArray();
+                if (!years.contains(new JsonPrimitive(day(article).substring(0, 4)))) {
+                    years.add(day(article).substring(0, 4));
+                }
+                paper.add("years", years);
+            }
+            JsonArray data = new JsonArray();
+            papers.values().forEach(data::add);
+            return Forum.ok(data);
+        }
+    }
+
+    /** Paper publicationId's issues of one year (all when no year is given), newest first; an issue's number counts that year's issues. */
+    static Answer periodicals(Forum forum, Call call) {
+        synchronized (forum) {
+            Map<String, JsonObject> issues = new LinkedHashMap<>();
+            for (JsonObject article : articles(forum)) {
+                String year = day(article).substring(0, 4);
+                if (article.get("sortId").getAsString().equals(call.param("publicationId")) && !issues.containsKey(cateId(article))) {
+                    JsonObject issue = new JsonObject();
+                    issue.addProperty("periodicalId", Integer.parseInt(cateId(article)));
+                    issue.addProperty("publishDate", day(article));
+                    issue.addProperty("year", year);
+                    issue.addProperty("coverUrl", "");
+                    issue.add("editorList", new JsonArray());
+                    issue.addProperty("shareTitle", PAPERS[article.get("sortId").getAsInt()] + " " + day(article));
+                    issue.add("shareSumary", article.get("title"));
+                    issue.addProperty("shareImg", "");
+                    issue.addProperty("shareUrl", "");
+                    issues.put(cateId(article), issue);
+                }
+            }
+            JsonArray list = new JsonArray();
+            for (JsonObject issue : issues.values()) {
+                String year = issue.get("year").getAsString();
+                long number = issues.values().stream().filter(o -> o.get("year").getAsString().equals(year)
+                        && o.get("periodicalId").getAsInt() <= issue.get("periodicalId").getAsInt()).count();
+                issue.addProperty("issueNo", year + " No. " + number);
+                if (call.param("year").isEmpty() || call.param("year").equals(year)) {
+                    list.add(issue);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("current", 1);
+            data.addProperty("year", parseInt(call.param("year")));
+            data.add("periodicalList", list);
+            return Forum.ok(data);
+        }
     }
 
     private static JsonObject row(Forum forum, JsonObject article) {
