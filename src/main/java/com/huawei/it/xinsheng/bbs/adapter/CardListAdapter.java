@@ -49,6 +49,18 @@ public class CardListAdapter extends BaseAdapter {
         return headerView;
     }
 
+    /**
+     * The first post's like count and collect label as a row shows them (MenuPopupWindow updates
+     * them): these rows show neither (the bottom bar does), so there is none.
+     */
+    public TextView getDingTextView() {
+        return null;
+    }
+
+    public TextView getCollectionView() {
+        return null;
+    }
+
     public void setNightMode(boolean nightMode) {
         this.nightMode = nightMode;
     }

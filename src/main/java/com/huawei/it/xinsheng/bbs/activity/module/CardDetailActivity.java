@@ -1808,6 +1808,47 @@ public class CardDetailActivity extends BaseActivity implements ShareDataProvide
         return m_obj;
     }
 
+    /** The menu popup's (ui.MenuPopupWindow) names for this screen's state: night mode "1" or "0". */
+    public String getDis_mode() {
+        return nightMode;
+    }
+
+    public String getTid() {
+        return cardTid;
+    }
+
+    /** "1" when the thread is in the user's collection. */
+    public String getsCollection() {
+        return card.getCollectFlag();
+    }
+
+    public void setsCollection(String collection) {
+        card.setCollectFlag(collection);
+    }
+
+    /** Whether the user has liked ("ding") the thread's first post. */
+    public boolean isDingCheck() {
+        return "1".equals(card.getPraised());
+    }
+
+    public void setDingCheck(boolean ding) {
+        card.setPraised(ding ? "1" : "0");
+    }
+
+    /** Draws the floors again (after a font size change). */
+    public void flushAdapter() {
+        refreshAdapter();
+    }
+
+    public CardListAdapter getAdapter() {
+        return cardAdapter;
+    }
+
+    /** Sets the bottom bar's images back to the thread's state (collected, liked, day or night). */
+    public void resetImageResource() {
+        updateBottomTheme(true);
+    }
+
     public ArrayList<VoteItem> getListVoteItem() {
         return listVoteItem;
     }
