@@ -61,6 +61,33 @@ public class OrganizeSpaceMessageTest {
         }
     }
 
+    @Test
+    public void tappingAMessageRowRepliesToIt() throws Exception {
+        AppServer app = AppServer.start();
+        app.signIn("alice", "alice-pw");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendSpaceActivity.class)
+                .putExtra("maskId", "20003").putExtra("tab", "messageBoard");
+        FriendSpaceActivity space = Robolectric.buildActivity(FriendSpaceActivity.class, intent).setup().get();
+        AppServer.await(() -> space.fragment != null && space.fragment.getView() != null
+                && space.fragment.getView().findViewById(R.id.comment_string) != null, 10000);
+        View row = space.fragment.getView().findViewById(R.id.ll_root);
+        assertEquals("Who brings the projector on Friday?", ((TextView) row.findViewById(R.id.tv_news_content)).getText().toString());
+        JsonArray stored = message(app).getAsJsonArray("commentReplyList");
+        try {
+            row.performClick();
+            Dialog keyboard = ShadowDialog.getLatestDialog();
+            AppServer.await(keyboard::isShowing, 10000);
+            ((EditText) keyboard.findViewById(R.id.et_input)).setText("I can bring mine.");
+            keyboard.findViewById(R.id.bt_send).performClick();
+            AppServer.await(() -> stored.size() == 4, 10000);
+            assertEquals("I can bring mine.", stored.get(3).getAsJsonObject().get("content").getAsString());
+        } finally {
+            while (stored.size() > 3) {
+                stored.remove(3);
+            }
+        }
+    }
+
     private static JsonObject message(AppServer app) {
         for (JsonObject message : app.server.forum().boardMessages) {
             if (message.get("commentId").getAsString().equals("761")) {
