@@ -390,6 +390,9 @@ public final class Forum {
                 if (PRE_CHECK.matcher(p).matches()) {
                     return preCheck(caller);
                 }
+                if (p.matches("/paper/services/userPeriodical/detailList/\\d+")) {
+                    return Paper.detailList(this, call, p.substring(p.lastIndexOf('/') + 1));
+                }
                 if (p.matches("/xsperson/app/user/v1/posts/[^/]+/(comments/)?masks")) {
                     return caller.isVisitor() ? certificationFailed() : postMasks(caller);
                 }

@@ -167,9 +167,7 @@ final class Paper {
             JsonArray list = new JsonArray();
             for (JsonObject issue : issues.values()) {
                 String year = issue.get("year").getAsString();
-                long number = issues.values().stream().filter(o -> o.get("year").getAsString().equals(year)
-                        && o.get("periodicalId").getAsInt() <= issue.get("periodicalId").getAsInt()).count();
-                issue.addProperty("issueNo", year + " No. " + number);
+                issue.addProperty("issueNo", issueNo(forum, issue.get("periodicalId").getAsString()));
                 if (call.param("year").isEmpty() || call.param("year").equals(year)) {
                     list.add(issue);
                 }
@@ -178,6 +176,58 @@ final class Paper {
             data.addProperty("current", 1);
             data.addProperty("year", parseInt(call.param("year")));
             data.add("periodicalList", list);
+            return Forum.ok(data);
+        }
+    }
+
+    /** An issue's number: its year followed by how many of its paper's issues that year came out until it. */
+    private static String issueNo(Forum forum, String periodicalId) {
+        String paperAndYear = periodicalId.substring(0, periodicalId.length() - 4);
+        long number = articles(forum).stream().map(Paper::cateId).distinct().filter(id -> id.length() == periodicalId.length()
+                && id.startsWith(paperAndYear) && id.compareTo(periodicalId) <= 0).count();
+        return paperAndYear.substring(paperAndYear.length() - 4) + " No. " + number;
+    }
+
+    /** Issue periodicalId's contents (DetailListBean): the issue, and its articles on one layout, newest first. */
+    static Answer detailList(Forum forum, Call call, String periodicalId) {
+        synchronized (forum) {
+            JsonArray display = new JsonArray();
+            JsonObject periodical = null;
+            for (JsonObject article : articles(forum)) {
+                if (!cateId(article).equals(periodicalId)) {
+                    continue;
+                }
+                if (periodical == null) {
+                    periodical = new JsonObject();
+                    periodical.addProperty("issueNo", issueNo(forum, periodicalId));
+                    periodical.addProperty("publishDate", day(article));
+                    periodical.addProperty("state", 1);
+                    periodical.addProperty("year", Integer.parseInt(day(article).substring(0, 4)));
+                }
+                JsonObject item = new JsonObject();
+                item.add("postId", article.get("postId"));
+                item.addProperty("layoutId", 1);
+                item.add("listTitle", article.get("title"));
+                item.add("summary", article.get("summary"));
+                item.addProperty("listImgUrl", "");
+                item.addProperty("url", call.base + "paper/article?postId=" + article.get("postId").getAsString());
+                item.add("pageView", article.get("viewCount"));
+                item.addProperty("commentNumber", article.get("commentCount").getAsInt()
+                        + forum.paperComments.stream().filter(c -> c.get("infoId").equals(article.get("postId"))).count());
+                display.add(item);
+            }
+            if (periodical == null) {
+                return Forum.fail("no such issue: " + periodicalId);
+            }
+            JsonObject layout = new JsonObject();
+            layout.addProperty("layoutId", 1);
+            layout.addProperty("name", "1");
+            layout.add("articleDisplayList", display);
+            JsonArray layouts = new JsonArray();
+            layouts.add(layout);
+            JsonObject data = new JsonObject();
+            data.add("periodical", periodical);
+            data.add("layoutList", layouts);
             return Forum.ok(data);
         }
     }
