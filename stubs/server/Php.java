@@ -122,6 +122,10 @@ final class Php {
                 case "common/suggest":
                     return suggest(forum, call, caller);
                 default:
+                    Answer friends = OldFriends.php(forum, call, caller, action);
+                    if (friends != null) {
+                        return friends;
+                    }
                     Answer old = forum.oldSocial.php(call, caller, action);
                     if (old != null) {
                         return old;

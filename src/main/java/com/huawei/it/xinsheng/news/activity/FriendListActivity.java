@@ -227,7 +227,7 @@ public class FriendListActivity extends BaseActivity implements
         // Holds isDayMode. True selects the non-night layout.
         boolean nightMode = ToastUtil.isDayMode(getApplicationContext());
 
-        setContentView(nightMode ? R.layout.my_news_friendlist
+        setContentView(nightMode ? R.layout.my_news_friendlist_old
                 : R.layout.my_news_friendlist_night);
 
         rootView = findViewById(R.id.root);
