@@ -7,6 +7,7 @@ import com.huawei.it.xinsheng.news.holder.base.BaseHolder;
 import com.huawei.it.xinsheng.news.holder.NewsChatSendItemHolder;
 import com.huawei.it.xinsheng.news.holder.NewsChatReceiveItemHolder;
 import com.huawei.it.xinsheng.lib.publics.news.im.ImMessenger;
+import com.huawei.it.xinsheng.lib.publics.publics.config.NickInfo;
 import com.android.volley.VolleyError;
 import android.widget.AdapterView;
 import android.text.TextWatcher;
@@ -163,6 +164,13 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         // before any send.
         nickInfo = nickDao.findNickByStatus(1);
         nickDao.close();
+        // The program's login keeps the mask in use in NickInfo; the older mask table is filled by the older login only.
+        if (TextUtils.isEmpty(nickInfo.getMaskId())) {
+            nickInfo.setMaskId(NickInfo.getMaskId());
+            nickInfo.setMaskName(NickInfo.getMaskName());
+            nickInfo.setFaceurl(NickInfo.getFaceUrl());
+            nickInfo.setIsTrueName("0");
+        }
         
         // 获取 数据库 操作对象
         chatDao = new ChatDAO(this);

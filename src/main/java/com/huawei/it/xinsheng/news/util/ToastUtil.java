@@ -726,9 +726,12 @@ public final class ToastUtil {
 
     // ---- query strings and bundles ----
 
-    /** "&k1=v1&k2=v2..." from pairs of keys and values; the values URL-encoded when asked. */
+    /**
+     * "&k1=v1&k2=v2..." from pairs of keys and values; the values URL-encoded when asked. A PHP API action (pairs
+     * from "mod"), which the callers put after the forum's base address, is the query of index.php of the mobile app.
+     */
     public static String buildQuery(boolean encode, String... pairs) {
-        StringBuilder sb = new StringBuilder();
+        StringBuilder sb = new StringBuilder(pairs.length > 0 && "mod".equals(pairs[0]) ? "index.php?app=mobile" : "");
         for (int i = 0; i + 1 < pairs.length; i += 2) {
             sb.append('&').append(pairs[i]).append('=')
                     .append(encode ? encodeText(pairs[i + 1]) : (pairs[i + 1] == null ? "" : pairs[i + 1]));

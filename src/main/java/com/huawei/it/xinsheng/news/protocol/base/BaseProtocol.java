@@ -84,7 +84,7 @@ public abstract class BaseProtocol<T> {
 		// With cache enabled, loading runs in CacheLoadTask. Otherwise loadLocal runs on the
 		// caller's thread, and a null result posts nothing.
 		if (isCacheEnabled()) {
-			loadTask = new CacheLoadTask(this).execute();
+			loadTask = new CacheLoadTask<T>(this).execute();
 		} else {
 			try {
 				T data = loadLocal();

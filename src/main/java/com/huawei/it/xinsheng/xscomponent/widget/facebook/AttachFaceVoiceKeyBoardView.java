@@ -84,7 +84,7 @@ public class AttachFaceVoiceKeyBoardView extends LinearLayout {
 			// lookups below run on the detached view.
 			view = inflater.inflate(R.layout.xinsheng_voicekeyboard_layout_night, null);
 		} else {
-			view = inflater.inflate(R.layout.xinsheng_voicekeyboard_layout, null);
+			view = inflater.inflate(R.layout.xinsheng_voicekeyboard_layout_old, null);
 		}
 		keyboardToolsView = view.findViewById(R.id.keyboard_tools);
 		voiceToolsView = view.findViewById(R.id.voice_tools);

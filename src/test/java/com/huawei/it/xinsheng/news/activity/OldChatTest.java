@@ -1,0 +1,77 @@
+package com.huawei.it.xinsheng.news.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.huawei.it.xinsheng.AppServer;
+import com.huawei.it.xinsheng.R;
+import com.huawei.it.xinsheng.app.search.SearchMainActivityTest;
+import com.huawei.it.xinsheng.lib.publics.app.login.AutoLoginManager;
+import com.huawei.it.xinsheng.lib.publics.publics.config.NickInfo;
+import com.huawei.it.xinsheng.main.db.ChatDAO;
+import com.huawei.it.xinsheng.news.NewsHubTest;
+import com.huawei.it.xinsheng.news.bean.ChatMsgBean;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The older one-to-one chat, from the administrators' list that the messages hub opens: a text sent to an
+ * administrator shows in the chat and is kept in the chat history; the chat's details show the partner's space
+ * head, and following the partner there hides the follow button.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OldChatTest {
+
+    @Test
+    public void aTextIsSentAndThePartnerFollowedFromTheChatDetails() throws Exception {
+        AppServer server = AppServer.start();
+        String token = server.signIn("alice", "alice-pw");
+        Application app = RuntimeEnvironment.getApplication();
+        AutoLoginManager.reqUserInfo("", app);
+        AppServer.await(() -> "20001".equals(NickInfo.getMaskId()), 10000);
+        try {
+            FriendListActivity admins = Robolectric.buildActivity(FriendListActivity.class).setup().get();
+            AppServer.await(() -> SearchMainActivityTest.texts(admins.getWindow().getDecorView()).contains("Carol"), 10000);
+            ListView list = NewsHubTest.listIn(admins.getWindow().getDecorView());
+            int row = list.getHeaderViewsCount();
+            list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
+            Intent intent = AppServer.awaitStarted(ChatActivity.class, 5000);
+            assertEquals("20003", intent.getStringExtra("targetMaskId"));
+
+            ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+            chat.inputEdit.setText("May I post job ads in Market?");
+            chat.sendButton.performClick();
+            AppServer.await(() -> chat.flagText.getVisibility() == View.GONE
+                    && SearchMainActivityTest.texts(chat.getWindow().getDecorView()).contains("May I post job ads in Market?"), 10000);
+            List<ChatMsgBean> kept = new ChatDAO(app).queryMessages("20003", "20001", 0, 10);
+            assertEquals(1, kept.size());
+            assertEquals("May I post job ads in Market?", kept.get(0).Content);
+            assertEquals(ChatMsgBean.MSG_DIRECTION.MSGTYPE_SEND, kept.get(0).direction);
+
+            chat.findViewById(R.id.btn_right_two).performClick();
+            Intent details = AppServer.awaitStarted(ChatDetailActivity.class, 5000);
+            ChatDetailActivity detail = Robolectric.buildActivity(ChatDetailActivity.class, details).setup().get();
+            AppServer.await(() -> "Carol".equals(detail.titleView11.getText().toString()), 10000);
+            View follow = detail.findViewById(R.id.bt_news_follow);
+            assertEquals(View.VISIBLE, follow.getVisibility());
+            follow.performClick();
+            AppServer.await(() -> follow.getVisibility() == View.GONE, 10000);
+            assertTrue(server.call("index.php?app=mobile&mod=notify&act=spaceHead&maskId=20003", null, token)
+                    .getJSONObject("result").getString("isfollow").equals("2"));
+        } finally {
+            new ChatDAO(app).deleteMessages("20001", "20003");
+            server.call("xsperson/app/user/v1/individual/mask/unfollow", "maskId=20003", token);
+        }
+    }
+}
