@@ -139,22 +139,14 @@ public class DBAdapter {
       db.execSQL(DB_CREATE_UP_TRACK);
     }
 
-    // the chat history that main/db's ChatDAO keeps (one row a message, both directions)
-    private static final String DB_CREATE_CHAT_HISTORY = "CREATE TABLE IF NOT EXISTS chat_history ("
-        + "_id integer primary key autoincrement, content TEXT, msg_time TEXT, msg_type TEXT, local_maskId TEXT,"
-        + "maskid_from TEXT, file_url TEXT, maskname_from TEXT, face_url TEXT, maskid_direction INTEGER, status INTEGER,"
-        + "audio_status INTEGER, contentType INTEGER, extra_data TEXT, isTrueName TEXT, myIsTrueName TEXT,"
-        + "streamPic TEXT, streamVoice TEXT);";
-
     /**
      * The shared file is the current version's, which keeps masks elsewhere: the older screens' mask
      * table (with the token and device name that main/db's TNickListAdapter keeps), the forum
      * classes' body table and the module settings' table (with the type and user that main/db's
-     * TSettingModuleAdapter keeps) and the chat history, which it lacks, are made when missing.
+     * TSettingModuleAdapter keeps), which it lacks, are made when missing.
      */
     @Override
     public void onOpen(SQLiteDatabase db) {
-      db.execSQL(DB_CREATE_CHAT_HISTORY);
       db.execSQL(DB_CREATE_TNICK.replace("CREATE TABLE", "CREATE TABLE IF NOT EXISTS")
           .replace("TIME TEXT not null", "TIME TEXT not null, nickToken TEXT, mModel TEXT"));
       db.execSQL(DB_CREATE_TFORUMCLASS.replace("CREATE TABLE", "CREATE TABLE IF NOT EXISTS"));

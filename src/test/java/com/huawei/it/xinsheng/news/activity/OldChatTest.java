@@ -26,8 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The older one-to-one chat, from the administrators' list that the messages hub opens: a text sent to an
- * administrator shows in the chat and is kept in the chat history; the chat's details show the partner's space
+ * The older one-to-one chat, from the administrators' list that the messages hub opens: the chat shows the message
+ * the administrator sent (kept as it came by broadcast), and a text sent to her shows and is kept in the chat history; the chat's details show the partner's space
  * head, and following the partner there hides the follow button.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +41,10 @@ public class OldChatTest {
         AutoLoginManager.reqUserInfo("", app);
         AppServer.await(() -> "20001".equals(NickInfo.getMaskId()), 10000);
         try {
+            // a message from Carol, as the messaging SDK hands it to the app
+            app.sendBroadcast(new Intent("com.huawei.it.xinsheng.chatmsg_savadata").setPackage(app.getPackageName())
+                    .putExtra("message", "{\"Content\":\"Welcome to the forum\",\"CreateTime\":\"1765800000000\",\"MsgType\":\"text\","
+                            + "\"myMaskId\":\"20001\",\"maskId\":\"20003\",\"maskName\":\"Carol\",\"direction\":1}"));
             FriendListActivity admins = Robolectric.buildActivity(FriendListActivity.class).setup().get();
             AppServer.await(() -> SearchMainActivityTest.texts(admins.getWindow().getDecorView()).contains("Carol"), 10000);
             ListView list = NewsHubTest.listIn(admins.getWindow().getDecorView());
@@ -50,14 +54,15 @@ public class OldChatTest {
             assertEquals("20003", intent.getStringExtra("targetMaskId"));
 
             ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+            AppServer.await(() -> SearchMainActivityTest.texts(chat.getWindow().getDecorView()).contains("Welcome to the forum"), 10000);
             chat.inputEdit.setText("May I post job ads in Market?");
             chat.sendButton.performClick();
             AppServer.await(() -> chat.flagText.getVisibility() == View.GONE
                     && SearchMainActivityTest.texts(chat.getWindow().getDecorView()).contains("May I post job ads in Market?"), 10000);
-            List<ChatMsgBean> kept = new ChatDAO(app).queryMessages("20003", "20001", 0, 10);
-            assertEquals(1, kept.size());
-            assertEquals("May I post job ads in Market?", kept.get(0).Content);
-            assertEquals(ChatMsgBean.MSG_DIRECTION.MSGTYPE_SEND, kept.get(0).direction);
+            List<ChatMsgBean> kept = new ChatDAO(app).queryMessages("20003", "20001", 0, 10);   // oldest first
+            assertEquals(2, kept.size());
+            assertEquals("May I post job ads in Market?", kept.get(1).Content);
+            assertEquals(ChatMsgBean.MSG_DIRECTION.MSGTYPE_SEND, kept.get(1).direction);
 
             chat.findViewById(R.id.btn_right_two).performClick();
             Intent details = AppServer.awaitStarted(ChatDetailActivity.class, 5000);

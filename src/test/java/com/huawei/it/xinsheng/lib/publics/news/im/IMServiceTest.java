@@ -11,8 +11,8 @@ import android.net.ConnectivityManager;
 
 import com.huawei.it.xinsheng.AppServer;
 import com.huawei.it.xinsheng.lib.publics.publics.config.NickInfo;
-import com.huawei.it.xinsheng.lib.publics.publics.manager.db.DBService;
-import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.ChatHistory;
+import com.huawei.it.xinsheng.main.db.ChatDAO;
+import com.huawei.it.xinsheng.news.bean.ChatMsgBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,15 +24,16 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The chat service as the system starts it (IMService, declared): a screen that binds to it gets its chat engine,
- * which takes the service's connect command and connects again when the network comes back; a chat message that the messaging SDK broadcasts is kept unread,
- * and opening it from its notification starts the chat with the sender and marks it read.
+ * which takes the service's connect command and connects again when the network comes back; a chat message that the messaging SDK broadcasts is kept unread
+ * in the chat history that the chat screen lists, and opening it from its notification starts the chat with the sender and marks it read.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IMServiceTest {
 
-    private static ChatHistory row(String content) {
-        for (ChatHistory row : DBService.get().queryList(ChatHistory.class)) {
-            if (content.equals(row.getContent())) {
+    /** The kept message from Bob with this content (as the chat screen reads the chat history). */
+    private static ChatMsgBean row(String content) {
+        for (ChatMsgBean row : new ChatDAO(RuntimeEnvironment.getApplication()).queryMessages("20002", NickInfo.getMaskId(), 0, 100)) {
+            if (content.equals(row.Content)) {
                 return row;
             }
         }
@@ -61,7 +62,7 @@ public class IMServiceTest {
         app.sendBroadcast(new Intent("com.huawei.it.xinsheng.chatmsg_savadata").setPackage(app.getPackageName())
             .putExtra("message", message));
         ShadowLooper.idleMainLooper();
-        assertEquals("0", row("See you at the north gate").getStatus());
+        assertEquals(0, row("See you at the north gate").status);
 
         app.sendBroadcast(new Intent("com.huawei.it.xinsheng.chatmsg_skip").setPackage(app.getPackageName())
             .putExtra("message", message));
@@ -69,7 +70,7 @@ public class IMServiceTest {
         Intent chat = shadowOf(app).getNextStartedActivity();
         assertEquals("com.huawei.it.xinsheng.news.activity.ChatActivity", chat.getComponent().getClassName());
         assertEquals("20002", chat.getStringExtra("targetMaskId"));
-        assertEquals("1", row("See you at the north gate").getStatus());
+        assertEquals(1, row("See you at the north gate").status);
         service.destroy();
     }
 }

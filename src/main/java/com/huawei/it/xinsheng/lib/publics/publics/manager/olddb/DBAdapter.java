@@ -84,6 +84,15 @@ public class DBAdapter {
             UploadTrackAdapter.create(db);
         }
 
+        /** The chat history that ChatDAO writes (one row a message, both directions), made when missing. */
+        @Override
+        public void onOpen(SQLiteDatabase db) {
+            db.execSQL("CREATE TABLE IF NOT EXISTS chat_history (_id integer primary key autoincrement, content TEXT,"
+                    + " msg_time TEXT, msg_type TEXT, local_maskId TEXT, maskid_from TEXT, file_url TEXT, maskname_from TEXT,"
+                    + " face_url TEXT, maskid_direction INTEGER, status INTEGER, audio_status INTEGER, contentType INTEGER,"
+                    + " extra_data TEXT, isTrueName TEXT, myIsTrueName TEXT, streamPic TEXT, streamVoice TEXT)");
+        }
+
         @SuppressLint("UseSparseArrays")
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {

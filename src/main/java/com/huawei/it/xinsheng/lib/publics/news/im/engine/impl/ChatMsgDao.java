@@ -1,20 +1,19 @@
 package com.huawei.it.xinsheng.lib.publics.news.im.engine.impl;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.text.TextUtils;
 
 import com.huawei.it.xinsheng.lib.publics.news.im.bean.ChatMsgBean;
-import com.huawei.it.xinsheng.lib.publics.publics.manager.db.DBService;
-import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.ChatHistory;
-
-import java.util.List;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.ChatDAO;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.DBAdapter;
 
 import app.utils.JsonUtils;
 import z.td.component.utils.Logger2;
 
 /**
- * Chat messages that arrive by broadcast: read from their JSON, kept in the chat history table,
- * and marked read when the chat is opened.
+ * Chat messages that arrive by broadcast: read from their JSON, kept in the chat history table
+ * (chat_history of the shared database, as ChatDAO writes it), and marked read when the chat is opened.
  */
 public final class ChatMsgDao {
 
@@ -44,16 +43,13 @@ public final class ChatMsgDao {
         }
     }
 
-    /** Stores an incoming message as unread. */
+    /** Stores an incoming message as unread, in the chat history that the chat screens list (ChatDAO). */
     public static void save(Context context, ChatMsgBean bean) {
         if (bean == null) {
             return;
         }
-        ChatHistory row = new ChatHistory(null, bean.Content, bean.CreateTime, bean.MsgType, bean.myMaskId, bean.maskId,
-                bean.maskName, bean.faceurl, STATUS_UNREAD, String.valueOf(bean.audioStatus), String.valueOf(bean.direction),
-                String.valueOf(bean.contentType), bean.voiceLength, bean.PicLink, bean.isTrueName, bean.myIsTrueName,
-                bean.streamPic, bean.streamVoiceChat);
-        DBService.get().insert(row);
+        bean.status = Integer.parseInt(STATUS_UNREAD);
+        new ChatDAO(context).insertMessage(bean);
     }
 
     /** Marks the messages from the bean's sender to its receiver read. */
@@ -61,16 +57,11 @@ public final class ChatMsgDao {
         if (bean == null) {
             return;
         }
-        List<ChatHistory> rows = DBService.get().queryList(ChatHistory.class);
-        if (rows == null) {
-            return;
-        }
-        for (ChatHistory row : rows) {
-            if (TextUtils.equals(row.getMaskIdFrom(), bean.maskId) && TextUtils.equals(row.getLocalMaskId(), bean.myMaskId)
-                    && !STATUS_READ.equals(row.getStatus())) {
-                row.setStatus(STATUS_READ);
-                DBService.get().update(row);
-            }
-        }
+        ContentValues values = new ContentValues();
+        values.put("status", STATUS_READ);
+        DBAdapter.DBOpenHelper helper = new DBAdapter.DBOpenHelper(context);
+        helper.getWritableDatabase().update("chat_history", values, "maskid_from=? and local_maskId=?",
+                new String[] {bean.maskId, bean.myMaskId});
+        helper.close();
     }
 }
