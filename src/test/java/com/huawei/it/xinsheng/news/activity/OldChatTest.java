@@ -12,12 +12,15 @@ import com.huawei.it.xinsheng.AppServer;
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.app.search.SearchMainActivityTest;
 import com.huawei.it.xinsheng.lib.publics.app.login.AutoLoginManager;
+import com.huawei.it.xinsheng.lib.publics.news.im.ImMessenger;
 import com.huawei.it.xinsheng.lib.publics.publics.config.NickInfo;
 import com.huawei.it.xinsheng.main.db.ChatDAO;
 import com.huawei.it.xinsheng.news.NewsHubTest;
 import com.huawei.it.xinsheng.news.bean.ChatMsgBean;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The older one-to-one chat, from the administrators' list that the messages hub opens: the chat shows the message
- * the administrator sent (kept as it came by broadcast), and a text sent to her shows and is kept in the chat history; the chat's details show the partner's space
+ * the administrator sent (kept as it came by broadcast), and a text sent to her shows, is kept in the chat history and
+ * is handed to the chat connection addressed to her; the chat's details show the partner's space
  * head, and following the partner there hides the follow button.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,10 +59,18 @@ public class OldChatTest {
 
             ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
             AppServer.await(() -> SearchMainActivityTest.texts(chat.getWindow().getDecorView()).contains("Welcome to the forum"), 10000);
+            // the chat connection (the messaging SDK's) takes the copy for the partner
+            List<ImMessenger.ImCommand> handedOn = new ArrayList<>();
+            ImMessenger.Handler2 connection = cmd -> cmd.type == 3 && handedOn.add(cmd);
+            ImMessenger.getInstance().register(connection);
             chat.inputEdit.setText("May I post job ads in Market?");
             chat.sendButton.performClick();
-            AppServer.await(() -> chat.flagText.getVisibility() == View.GONE
+            AppServer.await(() -> chat.flagText.getVisibility() == View.GONE && !handedOn.isEmpty()
                     && SearchMainActivityTest.texts(chat.getWindow().getDecorView()).contains("May I post job ads in Market?"), 10000);
+            ImMessenger.getInstance().unregister(connection);
+            Map<?, ?> request = (Map<?, ?>) handedOn.get(0).data;
+            assertEquals("xinsheng_20003", request.get("w3Name"));
+            assertTrue(request.get("message").toString().contains("\"myMaskId\":\"20003\""));
             List<ChatMsgBean> kept = new ChatDAO(app).queryMessages("20003", "20001", 0, 10);   // oldest first
             assertEquals(2, kept.size());
             assertEquals("May I post job ads in Market?", kept.get(1).Content);
