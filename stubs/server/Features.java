@@ -172,6 +172,8 @@ public final class Features {
                 return departments(call);
             case "forum/add":
                 return caller.isVisitor() ? Forum.certificationFailed() : addThread(call, caller);
+            case "attach/uploadattach":
+                return caller.isVisitor() ? Forum.certificationFailed() : attachUpload(call);
             default:
                 return null;
         }
@@ -625,6 +627,28 @@ public final class Features {
         data.addProperty("channel", channel);
         uploads.put(id, data);
         return Forum.ok(data);
+    }
+
+    /**
+     * mobile/attach/uploadAttach (attach_type: the post type, or im_app for a chat's picture or voice): the multipart
+     * file kept under a new id; code 1 with attachId and the file's address (url, download).
+     */
+    private Answer attachUpload(Call call) {
+        JsonObject stored = upload(call, "images", call.param("attach_type")).body.getAsJsonObject();
+        JsonObject body = new JsonObject();
+        if (!stored.has("data")) {
+            body.addProperty("code", "0");
+            body.addProperty("desc", stored.get("message").getAsString());
+            return new Answer(200, body);
+        }
+        JsonObject data = stored.getAsJsonObject("data");
+        body.addProperty("code", "1");
+        body.addProperty("desc", "");
+        body.addProperty("attachId", data.get("id").getAsString());
+        body.add("url", data.get("url"));
+        body.add("download", data.get("url"));
+        body.addProperty("size", data.get("size").getAsString());
+        return new Answer(200, body);
     }
 
     /** topics/search?key=&size=: topics whose name holds the key, the most read first (all when the key is empty). */
