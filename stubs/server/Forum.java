@@ -89,6 +89,7 @@ public final class Forum {
     public final Features features = new Features(this);
     /** The older version's circle albums and notifications. */
     public final OldSocial oldSocial = new OldSocial(this);
+    public final OldSpace oldSpace = new OldSpace(this);
     private long nextId;
 
     Forum(JsonObject seed) {

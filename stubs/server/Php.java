@@ -126,6 +126,10 @@ final class Php {
                     if (old != null) {
                         return old;
                     }
+                    Answer space = forum.oldSpace.php(call, caller, action);
+                    if (space != null) {
+                        return space;
+                    }
                     Answer feature = forum.features.php(call, caller, action);
                     return feature != null ? feature : error("no such action: " + action);
             }

@@ -206,7 +206,7 @@ public class FriendSpaceMessageActivity extends BaseActivity implements OnClickL
                     case 0:// 新增留言
                         ToastUtil.logMessage( "新增留言！ " + replyTarget );
                         ProtocolRequest.post( this,
-                            AppConfig.serverUrl + ToastUtil.buildQuery( true, "mod", "notify", "act", "addWallList", "maskId",
+                            AppConfig.API_URL + ToastUtil.buildQuery( true, "mod", "notify", "act", "addWallList", "maskId",
                                 maskId ) + HttpParams.getCommonParams( this ),
                             ToastUtil.buildBody( new String[] { "wall", content } ), new AddWallCallback(this, this) );
                         break;
@@ -215,7 +215,7 @@ public class FriendSpaceMessageActivity extends BaseActivity implements OnClickL
                         // The comment is attached to the outer message through its actionId.
                         SpaceMessageResult mResult = (SpaceMessageResult)replyTarget;
                         ProtocolRequest.post( this,
-                            AppConfig.serverUrl + ToastUtil.buildQuery( true, "mod", "common",
+                            AppConfig.API_URL + ToastUtil.buildQuery( true, "mod", "common",
                                     "act", "addCommentFeed", "type", "space_wall", "source_id", mResult.actionId ) + HttpParams.getCommonParams( this ),
                             ToastUtil.buildBody( new String[] { "content", content ,"app","space"} ), new AddCommentCallback(this, this) );
                         break;
@@ -225,7 +225,7 @@ public class FriendSpaceMessageActivity extends BaseActivity implements OnClickL
                         // target.
                         SpaceMessageCommentList replyTarget2 = (SpaceMessageCommentList)replyTarget;
                         ProtocolRequest.post( this,
-                            AppConfig.serverUrl + ToastUtil.buildQuery( true, "mod", "common", "act", "addReply", "maskId",
+                            AppConfig.API_URL + ToastUtil.buildQuery( true, "mod", "common", "act", "addReply", "maskId",
                                 replyTarget2.__replay_maskId, "reply_comment_id",
                                 replyTarget2.__replay_commentId )
                                 + HttpParams.getCommonParams( this ),
