@@ -246,6 +246,10 @@ final class Php {
             if (method.equals("doGetVideoDetailInfo")) {
                 return cardVideoDetail(forum, call, caller);
             }
+            Answer old = OldVideo.answer(forum, call, caller, method);
+            if (old != null) {
+                return old;
+            }
             if (caller.isVisitor()) {
                 return Forum.certificationFailed();
             }
