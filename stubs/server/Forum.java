@@ -76,6 +76,8 @@ public final class Forum {
     public final List<JsonObject> mails = new ArrayList<>();
     /** The older video servlet's reports of a video ({infoId, userId, content}). */
     public final List<JsonObject> reports = new ArrayList<>();
+    /** The older video servlet's comments on a video ({commentId, infoId, commentUserId, maskId, commentUser, content, grade, commentDate}). */
+    public final List<JsonObject> videoComments = new ArrayList<>();
     /** messages on spaces' boards: {commentId, maskSpaceId, maskId, maskName, maskType, content, clientType, createTime} */
     final List<JsonObject> boardMessages = new ArrayList<>();
     /** followed spaces: "userId|maskId" */

@@ -2,7 +2,9 @@
  * Stand-in for the older version's video servlet ("IntegrationVideoServlet?method=...", see
  * ForumServer): the video categories (doQueryLevel) and tags (doQueryTagListInterface) on the seed's
  * videoCategories and videoTags, and a page of the videos of a category or tags, sorted
- * (doQueryBaseInfoListInterface), on the seed's videos.
+ * (doQueryBaseInfoListInterface), on the seed's videos; what the player shows beside a video: the
+ * related videos (doRalateListInterface), its comments (doQueryPhoneComment, doEditorComment, kept in
+ * Forum.videoComments) and the grade that the caller gave it (doQueryCommentGrade).
  */
 package server;
 
@@ -33,6 +35,14 @@ final class OldVideo {
                 return ok(withoutVideos(forum.seed.getAsJsonArray("videoTags")));
             case "doQueryBaseInfoListInterface":
                 return videoList(forum, call, caller);
+            case "doRalateListInterface":
+                return related(forum, call, caller);
+            case "doQueryPhoneComment":
+                return comments(forum, call);
+            case "doEditorComment":
+                return caller.isVisitor() ? Forum.certificationFailed() : comment(forum, call, caller);
+            case "doQueryCommentGrade":
+                return caller.isVisitor() ? Forum.certificationFailed() : grade(forum, call, caller);
             default:
                 return null;
         }
@@ -96,21 +106,122 @@ final class OldVideo {
         int from = (Math.max(1, call.intParam("currentPage", 1)) - 1) * size;
         JsonArray result = new JsonArray();
         for (JsonObject video : found.subList(Math.min(from, found.size()), Math.min(from + size, found.size()))) {
-            String id = video.get("id").getAsString();
-            JsonObject item = new JsonObject();
-            item.addProperty("infoId", id);
-            item.add("title", video.get("title"));
-            item.addProperty("watchNum", video.get("viewCount").getAsString());
-            item.add("longTime", video.get("totalTime"));
-            item.addProperty("cmtNum", video.get("commentCount").getAsString());
-            item.addProperty("gradeNum", String.valueOf(forum.likeCount("video", id)));
-            item.addProperty("issueDate", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(video.get("creationDate").getAsLong())));
-            item.addProperty("grade", forum.likes.contains(caller.id() + "|video|" + id) ? "1" : "");
-            result.add(item);
+            result.add(item(forum, video, caller));
         }
         JsonObject body = ok(result).body.getAsJsonObject();
         body.addProperty("totalCount", found.size());
         return new Answer(200, body);
+    }
+
+    /** A video as the lists give it. */
+    private static JsonObject item(Forum forum, JsonObject video, Caller caller) {
+        String id = video.get("id").getAsString();
+        JsonObject item = new JsonObject();
+        item.addProperty("infoId", id);
+        item.add("title", video.get("title"));
+        item.addProperty("watchNum", video.get("viewCount").getAsString());
+        item.add("longTime", video.get("totalTime"));
+        int comments = 0;
+        for (JsonObject comment : forum.videoComments) {
+            comments += comment.get("infoId").getAsString().equals(id) ? 1 : 0;
+        }
+        item.addProperty("cmtNum", String.valueOf(video.get("commentCount").getAsInt() + comments));
+        item.addProperty("gradeNum", String.valueOf(forum.likeCount("video", id)));
+        item.addProperty("issueDate", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(video.get("creationDate").getAsLong())));
+        item.addProperty("grade", forum.likes.contains(caller.id() + "|video|" + id) ? "1" : "");
+        item.add("introduction", video.get("title"));
+        return item;
+    }
+
+    /** Up to size other videos that share a category or a tag with video infoId. */
+    private static Answer related(Forum forum, Call call, Caller caller) {
+        String infoId = call.param("infoId");
+        JsonArray result = new JsonArray();
+        for (JsonElement e : forum.seed.getAsJsonArray("videos")) {
+            JsonObject video = e.getAsJsonObject();
+            String id = video.get("id").getAsString();
+            if (!id.equals(infoId) && result.size() < call.intParam("size", 20)
+                    && (together(forum.seed.getAsJsonArray("videoCategories"), infoId, id) || together(forum.seed.getAsJsonArray("videoTags"), infoId, id))) {
+                result.add(item(forum, video, caller));
+            }
+        }
+        return ok(result);
+    }
+
+    /** Whether one label of labels (a top label with its sub-labels, as one) holds both videos. */
+    private static boolean together(JsonArray labels, String a, String b) {
+        for (JsonElement e : labels) {
+            String text = e.toString();
+            if (text.contains("\"" + a + "\"") && text.contains("\"" + b + "\"")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Page currentPage (from 1) of size comments on video infoId, newest first. */
+    private static Answer comments(Forum forum, Call call) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject comment : forum.videoComments) {
+            if (comment.get("infoId").getAsString().equals(call.param("infoId"))) {
+                found.add(0, comment);
+            }
+        }
+        int size = Math.max(1, call.intParam("size", 10));
+        int from = (Math.max(1, call.intParam("currentPage", 1)) - 1) * size;
+        JsonArray result = new JsonArray();
+        for (JsonObject comment : found.subList(Math.min(from, found.size()), Math.min(from + size, found.size()))) {
+            result.add(comment);
+        }
+        JsonObject body = ok(result).body.getAsJsonObject();
+        body.addProperty("totalCount", found.size());
+        return new Answer(200, body);
+    }
+
+    /** A comment (content, with a grade from 1 to 5) by the caller on video infoId, under mask maskName when given. */
+    private static Answer comment(Forum forum, Call call, Caller caller) {
+        if (call.param("content").trim().isEmpty() || videoById(forum, call.param("infoId")) == null) {
+            return Php.error(call.param("content").trim().isEmpty() ? "no content" : "no such video: " + call.param("infoId"));
+        }
+        JsonObject comment = new JsonObject();
+        comment.addProperty("commentId", forum.newId());
+        comment.addProperty("infoId", call.param("infoId"));
+        comment.addProperty("commentUserId", caller.id());
+        comment.addProperty("maskId", call.param("maskId"));
+        comment.addProperty("commentUser", call.param("maskName").isEmpty() || call.param("maskName").equals("guest")
+                ? caller.user.get("maskName").getAsString() : call.param("maskName"));
+        comment.addProperty("content", call.param("content"));
+        int grade = call.intParam("grade", 0);
+        comment.addProperty("grade", grade >= 1 && grade <= 5 ? String.valueOf(grade) : "");
+        comment.addProperty("commentDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        forum.videoComments.add(comment);
+        JsonObject body = ok(comment.get("commentId")).body.getAsJsonObject();
+        body.addProperty("desc", "commented");
+        return new Answer(200, body);
+    }
+
+    /** The grade that the caller's latest graded comment on video infoId gave ("" when none). */
+    private static Answer grade(Forum forum, Call call, Caller caller) {
+        JsonObject result = new JsonObject();
+        result.addProperty("infoId", call.param("infoId"));
+        result.addProperty("nickId", call.param("nickId"));
+        result.addProperty("grade", "");
+        for (JsonObject comment : forum.videoComments) {
+            if (comment.get("infoId").getAsString().equals(call.param("infoId")) && comment.get("commentUserId").getAsString().equals(caller.id())
+                    && !comment.get("grade").getAsString().isEmpty()) {
+                result.add("grade", comment.get("grade"));
+            }
+        }
+        return ok(result);
+    }
+
+    static JsonObject videoById(Forum forum, String id) {
+        for (JsonElement e : forum.seed.getAsJsonArray("videos")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /** Whether the label key=value of labels (or one of its sub-labels, or a label above it) holds video id. */
