@@ -78,6 +78,9 @@ public final class Forum {
     public final List<JsonObject> reports = new ArrayList<>();
     /** The older video servlet's comments on a video ({commentId, infoId, commentUserId, maskId, commentUser, content, grade, commentDate}). */
     public final List<JsonObject> videoComments = new ArrayList<>();
+    /** The older video uploads by fileUid ({fileUid, clientFilePath, nickId, fileSize, status, and once complete infoId, title, ...}) and their bytes by "fileUid|threadId". */
+    public final Map<String, JsonObject> videoUploads = new java.util.LinkedHashMap<>();
+    public final Map<String, byte[]> videoUploadBytes = new HashMap<>();
     /** messages on spaces' boards: {commentId, maskSpaceId, maskId, maskName, maskType, content, clientType, createTime} */
     final List<JsonObject> boardMessages = new ArrayList<>();
     /** followed spaces: "userId|maskId" */
@@ -276,6 +279,9 @@ public final class Forum {
         }
         if (path.endsWith("/NewspaperMobileServlet")) {
             return Paper.answer(this, call, caller);
+        }
+        if (path.endsWith("/video/upload")) {
+            return OldVideo.upload(this, call);
         }
         if (path.endsWith("/IntegrationAssistantServlet") || path.endsWith("/IntegrationVideoServlet")) {
             return Php.video(this, call, caller);

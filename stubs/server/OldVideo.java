@@ -4,7 +4,9 @@
  * videoCategories and videoTags, and a page of the videos of a category or tags, sorted
  * (doQueryBaseInfoListInterface), on the seed's videos; what the player shows beside a video: the
  * related videos (doRalateListInterface), its comments (doQueryPhoneComment, doEditorComment, kept in
- * Forum.videoComments) and the grade that the caller gave it (doQueryCommentGrade).
+ * Forum.videoComments) and the grade that the caller gave it (doQueryCommentGrade); the upload of a
+ * video ("video/upload?method=" Check, Upload, Complete: a file sent in chunks per thread, kept in
+ * Forum.videoUploads with its bytes) and a mask's uploaded videos (doQueryMySpaceInterface).
  */
 package server;
 
@@ -43,6 +45,8 @@ final class OldVideo {
                 return caller.isVisitor() ? Forum.certificationFailed() : comment(forum, call, caller);
             case "doQueryCommentGrade":
                 return caller.isVisitor() ? Forum.certificationFailed() : grade(forum, call, caller);
+            case "doQueryMySpaceInterface":
+                return mySpace(forum, call);
             default:
                 return null;
         }
@@ -250,6 +254,133 @@ final class OldVideo {
         body.addProperty("code", 1);
         body.addProperty("desc", "");
         body.add("result", result);
+        return new Answer(200, body);
+    }
+
+    /** video/upload?method=Check, Upload or Complete. */
+    static Answer upload(Forum forum, Call call) {
+        synchronized (forum) {
+            switch (call.param("method")) {
+                case "Check":
+                    return uploadCheck(forum, call);
+                case "Upload":
+                    return uploadChunk(forum, call);
+                case "Complete":
+                    return uploadComplete(forum, call);
+                default:
+                    return Php.error("no such method: " + call.param("method"));
+            }
+        }
+    }
+
+    /**
+     * Check: the upload of clientFilePath (fileSize bytes, by mask nickId), resumed when fileUid names
+     * one, else new; a JSON array of its threads (threadIdList "1,2") with the bytes each has posted.
+     */
+    private static Answer uploadCheck(Forum forum, Call call) {
+        if (call.param("nickId").isEmpty() || call.intParam("fileSize", -1) < 0) {
+            return Php.error("nickId and fileSize are required");
+        }
+        JsonObject upload = forum.videoUploads.get(call.param("fileUid"));
+        if (upload == null || !upload.get("nickId").getAsString().equals(call.param("nickId"))) {
+            upload = new JsonObject();
+            upload.addProperty("fileUid", java.util.UUID.randomUUID().toString());
+            upload.addProperty("clientFilePath", call.param("clientFilePath"));
+            upload.addProperty("nickId", call.param("nickId"));
+            upload.addProperty("fileSize", call.intParam("fileSize", 0));
+            upload.addProperty("status", "0");
+            upload.add("threads", new JsonObject());
+            forum.videoUploads.put(upload.get("fileUid").getAsString(), upload);
+        }
+        JsonArray threads = new JsonArray();
+        for (String id : call.param("threadIdList").split(",")) {
+            if (id.trim().isEmpty()) {
+                continue;
+            }
+            JsonObject thread = new JsonObject();
+            thread.add("fileUid", upload.get("fileUid"));
+            thread.add("clientFilePath", upload.get("clientFilePath"));
+            thread.addProperty("threadId", id.trim());
+            byte[] posted = forum.videoUploadBytes.get(upload.get("fileUid").getAsString() + "|" + id.trim());
+            thread.addProperty("postedFileSize", posted == null ? 0 : posted.length);
+            threads.add(thread);
+        }
+        return new Answer(200, threads);
+    }
+
+    /** Upload: a multipart chunk (fields fileUid and threadId, then the bytes), added to its thread's bytes. */
+    private static Answer uploadChunk(Forum forum, Call call) {
+        String body = new String(call.body, java.nio.charset.StandardCharsets.ISO_8859_1);
+        String fileUid = field(body, "fileUid");
+        String threadId = field(body, "threadId");
+        Object[] file = Features.filePart(call);
+        if (file == null || fileUid == null || threadId == null || !forum.videoUploads.containsKey(fileUid)) {
+            return Php.error("no such upload or no chunk");
+        }
+        String key = fileUid + "|" + threadId;
+        byte[] before = forum.videoUploadBytes.getOrDefault(key, new byte[0]);
+        byte[] chunk = (byte[]) file[1];
+        byte[] after = java.util.Arrays.copyOf(before, before.length + chunk.length);
+        System.arraycopy(chunk, 0, after, before.length, chunk.length);
+        forum.videoUploadBytes.put(key, after);
+        JsonObject body2 = new JsonObject();
+        body2.addProperty("code", 1);
+        body2.addProperty("postedFileSize", after.length);
+        return new Answer(200, body2);
+    }
+
+    private static String field(String body, String name) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"" + name + "\"\r\n\r\n([^\r]*)\r\n").matcher(body);
+        return m.find() ? m.group(1) : null;
+    }
+
+    /**
+     * Complete: the upload fileUid, all its bytes in, becomes a video of mask nickId with its title,
+     * introduction, category (categoryId) and tag (labelId), listed in the mask's space as in review.
+     */
+    private static Answer uploadComplete(Forum forum, Call call) {
+        JsonObject upload = forum.videoUploads.get(call.param("fileUid"));
+        if (upload == null) {
+            return new Answer(404, Php.error("no such upload: " + call.param("fileUid")).body);
+        }
+        int posted = 0;
+        for (java.util.Map.Entry<String, byte[]> e : forum.videoUploadBytes.entrySet()) {
+            posted += e.getKey().startsWith(call.param("fileUid") + "|") ? e.getValue().length : 0;
+        }
+        if (posted < upload.get("fileSize").getAsInt()) {
+            return new Answer(409, Php.error("the file is not all in: " + posted + " of " + upload.get("fileSize")).body);
+        }
+        if (!upload.has("infoId")) {
+            upload.addProperty("infoId", forum.newId());
+        }
+        for (String key : new String[] {"title", "introduction", "categoryId", "labelId", "nickName", "fileName"}) {
+            upload.addProperty(key, call.param(key));
+        }
+        upload.addProperty("uploadDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        upload.addProperty("status", "1");
+        return ok(upload.get("infoId"));
+    }
+
+    /** Page currentPage (from 1) of size of the completed uploads of mask nickId, newest first. */
+    private static Answer mySpace(Forum forum, Call call) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject upload : forum.videoUploads.values()) {
+            if (upload.get("nickId").getAsString().equals(call.param("nickId")) && upload.has("infoId")) {
+                found.add(0, upload);
+            }
+        }
+        int size = Math.max(1, call.intParam("size", 10));
+        int from = (Math.max(1, call.intParam("currentPage", 1)) - 1) * size;
+        JsonArray result = new JsonArray();
+        for (JsonObject upload : found.subList(Math.min(from, found.size()), Math.min(from + size, found.size()))) {
+            JsonObject item = new JsonObject();
+            for (String key : new String[] {"infoId", "title", "introduction", "uploadDate", "status"}) {
+                item.add(key, upload.get(key));
+            }
+            result.add(item);
+        }
+        JsonObject body = ok(result).body.getAsJsonObject();
+        body.addProperty("totalCount", found.size());
         return new Answer(200, body);
     }
 }

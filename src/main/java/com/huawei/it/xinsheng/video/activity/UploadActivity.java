@@ -291,6 +291,7 @@ public class UploadActivity extends SherlockActivity implements View.OnClickList
 					o.setNickName(nicklists.getMaskName());
 					o.setNickId(nicklists.getMaskId());
 					o.setClientpath(path);
+					o.setSize(String.valueOf(new java.io.File(path).length()));
 					// The LableWheelDialog choice goes into categoryId. The CategoryWheelDialog
 					// choice is optional and goes into labelid only when one was made.
 					o.setCategoryId(currentLabelChild.getId());

@@ -334,6 +334,7 @@ public class UploadVideoInfoActivity extends BaseActivity implements View.OnClic
                     uploadResult.setNickName(nick);
                     uploadResult.setNickId(nickId);
                     uploadResult.setClientpath(uploadVideoUrl);
+                    uploadResult.setSize(String.valueOf(new java.io.File(uploadVideoUrl).length()));
                     uploadResult.setCategoryId(selectedCategory.getId());
                     // The label is optional and is sent only when one was picked. The category is
                     // required by validateInput.

@@ -1,9 +1,12 @@
 package com.huawei.it.xinsheng.video.upload;
 
+import com.huawei.it.xinsheng.video.http.data.HttpRequestVideoUploadResult;
+
 /**
  * The upload of the service's video on its own thread: the server's check (told by the check
  * broadcast), then the file (FileUploader, one thread) with its progress on the upload broadcast:
- * state 0 while it goes, 1 when all is sent, 2 when the connection or anything else failed.
+ * state 0 while it goes, 1 when all is sent and completed on the server (its title and labels), 2 when
+ * the connection or anything else failed.
  */
 class UploadRunnable implements Runnable {
     private final UploadService service;
@@ -31,7 +34,17 @@ class UploadRunnable implements Runnable {
             service.uploadWorker.start(new UploadProgressListener() {
                 @Override
                 public void onUploadSize(long size, String fileUid) {
-                    report(size, fileUid, size >= service.uploadWorker.getFileSize() ? 1 : 0, false);
+                    boolean done = size >= service.uploadWorker.getFileSize();
+                    if (done) {
+                        // All of the file is in: the server makes it a video with the form's title and labels.
+                        service.trackResult.setFileUid(fileUid);
+                        try {
+                            done = HttpRequestVideoUploadResult.completeUploadFile(service.trackResult);
+                        } catch (Exception e) {
+                            done = false;
+                        }
+                    }
+                    report(size, fileUid, done ? 1 : size >= service.uploadWorker.getFileSize() ? 2 : 0, false);
                 }
 
                 @Override

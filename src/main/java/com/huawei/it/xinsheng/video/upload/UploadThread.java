@@ -75,7 +75,7 @@ public class UploadThread extends Thread {
 							+ "Content-Disposition: form-data; name=\"test\"; filename=\"%s\"\r\n"
 							+ "Content-Type: application/octet-stream\r\n\r\n";
 					try {
-						URL realUrl = new URL("http://app.example/video/upload?method=Upload");
+						URL realUrl = new URL(com.huawei.it.xinsheng.main.util.AppConfig.onServer("http://app.example/video/upload?method=Upload"));
 						httpURLConnection = (HttpURLConnection) realUrl
 								.openConnection();
 						httpURLConnection.setRequestProperty("Accept",

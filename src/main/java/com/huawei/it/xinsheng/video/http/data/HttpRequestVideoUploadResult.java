@@ -58,7 +58,7 @@ public class HttpRequestVideoUploadResult {
 			        "http://app.vendor.example/video/",
 			        "upload?",
 			        "method=Complete", "");
-			isFlag = HttpRequstData.sentUploadFileComplete(url, resultTrack);
+			isFlag = HttpRequstData.sentUploadFileComplete(com.huawei.it.xinsheng.main.util.AppConfig.onServer(url), resultTrack);
 		} catch (MalformedURLException e) {
 			MyLog.e(TAG, e.toString());
 			throw e;
