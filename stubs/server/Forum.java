@@ -76,6 +76,11 @@ public final class Forum {
     public final List<JsonObject> mails = new ArrayList<>();
     /** The older video servlet's reports of a video ({infoId, userId, content}). */
     public final List<JsonObject> reports = new ArrayList<>();
+    /** The older video servlet's comments on a video ({commentId, infoId, commentUserId, maskId, commentUser, content, grade, commentDate}). */
+    public final List<JsonObject> videoComments = new ArrayList<>();
+    /** The older video uploads by fileUid ({fileUid, clientFilePath, nickId, fileSize, status, and once complete infoId, title, ...}) and their bytes by "fileUid|threadId". */
+    public final Map<String, JsonObject> videoUploads = new java.util.LinkedHashMap<>();
+    public final Map<String, byte[]> videoUploadBytes = new HashMap<>();
     /** messages on spaces' boards: {commentId, maskSpaceId, maskId, maskName, maskType, content, clientType, createTime,
      *  commentReplyList: their replies, oldest first {commentReplyId, maskId, maskName, maskType, content, createTime}} */
     public final List<JsonObject> boardMessages = new ArrayList<>();
@@ -277,6 +282,9 @@ public final class Forum {
         }
         if (path.endsWith("/NewspaperMobileServlet")) {
             return Paper.answer(this, call, caller);
+        }
+        if (path.endsWith("/video/upload")) {
+            return OldVideo.upload(this, call);
         }
         if (path.endsWith("/IntegrationAssistantServlet") || path.endsWith("/IntegrationVideoServlet")) {
             return Php.video(this, call, caller);
