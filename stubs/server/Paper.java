@@ -43,6 +43,16 @@ final class Paper {
                     return issue(forum, call);
                 case "showNewsInfo":
                     return article(forum, call, user);
+                case "searchNewspaper":
+                    return search(forum, call);
+                case "getCommentList":
+                    return commentList(forum, call);
+                case "downNewspaper":
+                    return download(forum, call);
+                case "getNewsPageImg":
+                    return printedPages(forum, call);
+                case "pageImage":
+                    return pageImage();
                 default:
                     break;
             }
@@ -52,7 +62,9 @@ final class Paper {
             String uid = user.get("userId").getAsString();
             switch (method) {
                 case "addReputation":
-                    return forum.likes.add(uid + "|paper|" + call.param("infoId"))
+                    // A like of a comment (commentId) or of the article.
+                    return forum.likes.add(call.intParam("commentId", 0) > 0 ? uid + "|papercomment|" + call.param("commentId")
+                            : uid + "|paper|" + call.param("infoId"))
                             ? done("liked", "sign", "1") : Php.error("already liked");
                 case "addCollection":
                     return forum.collections.add(uid + "|paper:" + call.param("infoId"))
@@ -104,15 +116,24 @@ final class Paper {
         return null;
     }
 
-    /** The issues of paper sortId, newest first: cates [{cateId, cateName, publishDate}]. */
+    /**
+     * The issues of paper sortId, newest first (of year currentYear when given): cates [{cateId, cateName,
+     * publishDate, imgUrl: its first page's picture}], and the years of all its issues (years, "2026,2025").
+     */
     private static Answer issues(Forum forum, Call call) {
         Map<String, JsonObject> cates = new LinkedHashMap<>();
+        java.util.Set<String> years = new java.util.LinkedHashSet<>();
         for (JsonObject article : articles(forum)) {
-            if (article.get("sortId").getAsString().equals(call.param("sortId")) && !cates.containsKey(cateId(article))) {
+            if (article.get("sortId").getAsString().equals(call.param("sortId"))) {
+                years.add(day(article).substring(0, 4));
+            }
+            if (article.get("sortId").getAsString().equals(call.param("sortId")) && !cates.containsKey(cateId(article))
+                    && (call.param("currentYear").isEmpty() || day(article).startsWith(call.param("currentYear")))) {
                 JsonObject cate = new JsonObject();
                 cate.addProperty("cateId", cateId(article));
                 cate.addProperty("cateName", PAPERS[article.get("sortId").getAsInt()]);
                 cate.addProperty("publishDate", day(article));
+                cate.addProperty("imgUrl", call.base + "paper/NewspaperMobileServlet?method=pageImage");
                 cates.put(cateId(article), cate);
             }
         }
@@ -120,7 +141,119 @@ final class Paper {
         cates.values().forEach(list::add);
         JsonObject body = body("");
         body.add("cates", list);
+        body.addProperty("years", String.join(",", years));
         return new Answer(200, body);
+    }
+
+    /** The articles of issue cateId of paper sortId. */
+    private static List<JsonObject> issueArticles(Forum forum, Call call) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject article : articles(forum)) {
+            if (article.get("sortId").getAsString().equals(call.param("sortId")) && cateId(article).equals(call.param("cateId"))) {
+                list.add(article);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * An issue's printed page: its picture (imgUrl) and where each article stands on it, as four corners
+     * "x,y" of a band of the 300 x 400 picture (infoId, topLeft, topRight, buttomRight, buttomLeft).
+     */
+    private static JsonObject printedPage(List<JsonObject> issue, String imgUrl) {
+        JsonArray info = new JsonArray();
+        for (int i = 0; i < issue.size(); i++) {
+            int top = i * 400 / issue.size();
+            int bottom = (i + 1) * 400 / issue.size();
+            JsonObject place = new JsonObject();
+            place.add("infoId", issue.get(i).get("postId"));
+            place.addProperty("topLeft", "0," + top);
+            place.addProperty("topRight", "300," + top);
+            place.addProperty("buttomRight", "300," + bottom);
+            place.addProperty("buttomLeft", "0," + bottom);
+            info.add(place);
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("pageId", 1);
+        page.addProperty("pageName", "1");
+        page.addProperty("imgUrl", imgUrl);
+        page.add("info", info);
+        return page;
+    }
+
+    /** getNewsPageImg: the printed pages of issue cateId (the latest issue of paper sortId when none is given). */
+    private static Answer printedPages(Forum forum, Call call) {
+        if (call.param("cateId").isEmpty() || call.param("cateId").equals("-1")) {
+            for (JsonObject article : articles(forum)) {
+                if (article.get("sortId").getAsString().equals(call.param("sortId"))) {
+                    call.params.put("cateId", cateId(article));
+                    break;
+                }
+            }
+        }
+        List<JsonObject> issue = issueArticles(forum, call);
+        JsonArray pages = new JsonArray();
+        if (!issue.isEmpty()) {
+            pages.add(printedPage(issue, call.base + "paper/NewspaperMobileServlet?method=pageImage"));
+        }
+        JsonObject body = body("");
+        body.addProperty("cateId", call.param("cateId"));
+        body.add("page", pages);
+        return new Answer(200, body);
+    }
+
+    /** A printed page's picture (server/paper/page.png: a plain sheet). */
+    private static Answer pageImage() {
+        try (java.io.InputStream in = Paper.class.getResourceAsStream("paper/page.png")) {
+            Answer picture = new Answer(200, new JsonObject()).header("Content-Type", "image/png");
+            picture.raw = in.readAllBytes();
+            return picture;
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
+    /**
+     * downNewspaper: issue cateId of paper sortId as a zip for reading offline: data.json (the issue, its
+     * articles by page in pageList, its printed pages in pageImgList) and the page's picture page1.png.
+     */
+    private static Answer download(Forum forum, Call call) {
+        List<JsonObject> issue = issueArticles(forum, call);
+        if (issue.isEmpty()) {
+            return new Answer(404, Php.error("no such issue: " + call.param("cateId")).body);
+        }
+        JsonArray info = new JsonArray();
+        for (JsonObject article : issue) {
+            info.add(row(forum, article));
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("pageId", 1);
+        page.addProperty("pageName", "1");
+        page.add("info", info);
+        JsonObject data = new JsonObject();
+        data.addProperty("cateId", call.param("cateId"));
+        data.add("sortId", issue.get(0).get("sortId"));
+        data.addProperty("cateName", PAPERS[issue.get(0).get("sortId").getAsInt()]);
+        data.addProperty("publishDate", day(issue.get(0)));
+        JsonArray pages = new JsonArray();
+        pages.add(page);
+        data.add("pageList", pages);
+        JsonArray printed = new JsonArray();
+        printed.add(printedPage(issue, "page1.png"));
+        data.add("pageImgList", printed);
+        java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
+            out.putNextEntry(new java.util.zip.ZipEntry("data.json"));
+            out.write(data.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            out.putNextEntry(new java.util.zip.ZipEntry("page1.png"));
+            out.write(pageImage().raw);
+            out.closeEntry();
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        Answer file = new Answer(200, new JsonObject()).header("Content-Type", "application/zip");
+        file.raw = zip.toByteArray();
+        return file;
     }
 
     private static JsonObject row(Forum forum, JsonObject article) {
@@ -224,18 +357,102 @@ final class Paper {
     }
 
     private static Answer comment(Forum forum, Call call, JsonObject user) {
-        if (find(forum, call.param("infoId")) == null || call.param("content").trim().isEmpty()) {
+        // The comment screen sends its text as "comment" in the body, the article page as "content".
+        String content = call.param("content").isEmpty() ? call.param("comment") : call.param("content");
+        if (find(forum, call.param("infoId")) == null || content.trim().isEmpty()) {
             return Php.error("no such article or no comment");
         }
         JsonObject comment = new JsonObject();
         comment.addProperty("commentId", forum.newId());
         comment.addProperty("infoId", call.param("infoId"));
         comment.add("userId", user.get("userId"));
-        comment.add("maskName", user.get("maskName"));
-        comment.addProperty("content", call.param("content"));
+        comment.addProperty("maskName", call.param("maskName").isEmpty() ? user.get("maskName").getAsString()
+                : call.param("maskName"));
+        // A reply (the comment screen's commentId other than -1) names the comment it answers.
+        if (!call.param("commentId").isEmpty() && !call.param("commentId").equals("-1")) {
+            comment.addProperty("replyTo", call.param("commentId"));
+        }
+        comment.addProperty("content", content);
         comment.addProperty("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date()));
         forum.paperServletComments.add(comment);
         return done("published");
+    }
+
+    /**
+     * searchNewspaper: the articles (of paper sortId, when given) whose title or text holds searchContent,
+     * and in the advanced search also title, author (the paper's name) and searchKey, issues cateIdFrom to
+     * cateIdTo; page showPage of 20, as the paper search lists them (DOC_ID, DRETITLE, DRECONTENT, DREDATE,
+     * DOC_DIR_IDS: the issue, RESERVE_NUM_FIELD1: the paper).
+     */
+    private static Answer search(Forum forum, Call call) {
+        JsonArray rows = new JsonArray();
+        for (JsonObject article : articles(forum)) {
+            String title = article.get("title").getAsString().toLowerCase(Locale.ROOT);
+            String text = title + " " + article.get("summary").getAsString().toLowerCase(Locale.ROOT);
+            String paper = PAPERS[article.get("sortId").getAsInt()].toLowerCase(Locale.ROOT);
+            long issue = Long.parseLong(cateId(article));
+            if ((call.intParam("sortId", 0) <= 0 || article.get("sortId").getAsString().equals(call.param("sortId")))
+                    && text.contains(call.param("searchContent").trim().toLowerCase(Locale.ROOT))
+                    && text.contains(call.param("searchKey").trim().toLowerCase(Locale.ROOT))
+                    && title.contains(call.param("title").trim().toLowerCase(Locale.ROOT))
+                    && paper.contains(call.param("author").trim().toLowerCase(Locale.ROOT))
+                    && issue >= parseLong(call.param("cateIdFrom"), 0) && issue <= parseLong(call.param("cateIdTo"), Long.MAX_VALUE)) {
+                JsonObject row = new JsonObject();
+                row.add("DOC_ID", article.get("postId"));
+                row.add("DRETITLE", article.get("title"));
+                row.add("DRECONTENT", article.get("summary"));
+                row.addProperty("DREDATE", day(article));
+                row.addProperty("DOC_DIR_IDS", cateId(article));
+                row.add("RESERVE_NUM_FIELD1", article.get("sortId"));
+                row.addProperty("DOC_CNODE_NAME", PAPERS[article.get("sortId").getAsInt()]);
+                rows.add(row);
+            }
+        }
+        call.params.put("current", call.param("showPage"));
+        JsonObject body = body("");
+        body.addProperty("current", Math.max(1, parseInt(call.param("showPage"))));
+        body.addProperty("pageSize", 20);
+        body.addProperty("total", rows.size());
+        body.add("result", page(rows, call));
+        return new Answer(200, body);
+    }
+
+    private static long parseLong(String s, long fallback) {
+        try {
+            return Long.parseLong(s.trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    /**
+     * getCommentList: page current (20 a page) of the comments of article infoId, newest first, each with
+     * its likes (commentBravo) and, for a reply, the comment it answers (replyContent, replyCreateDate).
+     */
+    private static Answer commentList(Forum forum, Call call) {
+        List<JsonObject> all = comments(forum, call.param("infoId"));
+        JsonArray result = new JsonArray();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JsonObject comment = all.get(i);
+            JsonObject row = new JsonObject();
+            row.add("commentId", comment.get("commentId"));
+            row.add("comment", comment.get("content"));
+            row.add("commentUser", comment.get("maskName"));
+            row.add("maskName", comment.get("maskName"));
+            row.add("createDate", comment.get("createDate"));
+            row.addProperty("commentBravo", String.valueOf(forum.likeCount("papercomment", comment.get("commentId").getAsString())));
+            for (JsonObject answered : all) {
+                if (comment.has("replyTo") && answered.get("commentId").getAsString().equals(comment.get("replyTo").getAsString())) {
+                    row.add("replyContent", answered.get("content"));
+                    row.add("replyCreateDate", answered.get("createDate"));
+                }
+            }
+            result.add(row);
+        }
+        JsonObject body = body("");
+        body.addProperty("count", result.size());
+        body.add("result", page(result, call));
+        return new Answer(200, body);
     }
 
     private static Answer myComments(Forum forum, Call call, String uid) {

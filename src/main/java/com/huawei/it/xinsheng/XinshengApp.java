@@ -78,6 +78,11 @@ public class XinshengApp extends MPApplication {
         RequestManager.getInstance().init();
         SkinManager.getInstance().init(this);
         SkinManager.getInstance().setSkin(SkinMode.SKIN_13);
+        // The older lists show their covers and pictures through Universal Image Loader.
+        if (!com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()) {
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(
+                    com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(this));
+        }
         initExceptionHandler();
 
         fix5WQHDBug();

@@ -21,7 +21,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.huawei.it.xinsheng.R;
-import com.huawei.it.xinsheng.paper.activity.LastNewsPapersActivity;
 import com.huawei.it.xinsheng.app.paper.view.CircleProgress;
 import com.huawei.it.xinsheng.paper.ui.ParentBgControlImageView;
 import com.huawei.it.xinsheng.xscomponent.download.NewsDownloadResult;
@@ -64,15 +63,13 @@ public class BookShelfAdapter extends BaseAdapter {
 		SharedPreferences sp = context.getSharedPreferences(
 				"com.huawei.user", Context.MODE_APPEND);
 		uid = "" + sp.getInt("uid", -1);
-		// The context must be an Activity, and in fact a LastNewsPapersActivity, otherwise these
-		// casts throw ClassCastException.
+		// The context must be an Activity (the shelf's screen).
 		metrics = new DisplayMetrics();
 		((Activity) context).getWindowManager().getDefaultDisplay()
 				.getMetrics(metrics);
 		// The trailing slash lets file and directory names be appended directly.
 		savePath = context.getFilesDir().getAbsolutePath()
 				+ "/xinsheng_newspaper/";
-		((LastNewsPapersActivity)context).getoIChangLanguage().getLanguage();
 	}
 
 	@Override
@@ -324,7 +321,7 @@ public class BookShelfAdapter extends BaseAdapter {
 	 */
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
-			((LastNewsPapersActivity) context).finish();
+			((Activity) context).finish();
 		};
 	};
 	/**

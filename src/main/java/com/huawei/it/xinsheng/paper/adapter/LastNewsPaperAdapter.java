@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.huawei.it.xinsheng.R;
+import com.huawei.it.xinsheng.main.http.HttpParams;
 import com.huawei.it.xinsheng.paper.activity.LastNewsPapersActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.bean.LastNewsPaperResult;
 import com.huawei.it.xinsheng.lib.publics.publics.bean.LastNewsPapersResult;
@@ -167,9 +168,11 @@ public class LastNewsPaperAdapter extends BaseAdapter{
 			holder = (ViewHolder) convertView.getTag();
 		}
 		LastNewsPaperResult paperResult = (LastNewsPaperResult) result.getCates().get(position);
-		String params = "&uid="+uid+"&userId="+userName+"&cateId="+paperResult.getCateId()+"&sortId="+sortId;
-				
-		String downloadUrl = "http://app.paper-service.example/paper/NewspaperMobileServlet?&method=downNewspaper"+params;
+		String downloadUrl = HttpParams.buildUrl(context, paperResult.getCateId(), sortId, userName, null);
+		// The download, its tile and its broadcasts name the issue by its address without the user's key.
+		if (downloadUrl.contains("&userKey=")) {
+			downloadUrl = downloadUrl.substring(0, downloadUrl.indexOf("&userKey="));
+		}
 		
 		//将 所有 sortId + "_" + uid +"_"+cateId捆绑
 		final String fileName = sortId + "_" + uid +"_"+paperResult.getCateId()+".zip"; 

@@ -2,7 +2,7 @@ package com.huawei.it.xinsheng.paper.bean;
 
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.huawei.it.xinsheng.R;
@@ -21,7 +21,7 @@ public class DownloadProgressHelper {
     private final ImageView waiting;
     private final ImageView action;
 
-    public DownloadProgressHelper(RelativeLayout tile) {
+    public DownloadProgressHelper(FrameLayout tile) {
         cover = tile.findViewById(R.id.cover_color);
         progress = (CircleProgress) tile.findViewById(R.id.download_pro);
         report = (TextView) tile.findViewById(R.id.progess_report);

@@ -20,7 +20,7 @@ public class CommentaryTest {
     public void aCommentIsListedWithItsArticle() throws Exception {
         AppServer app = AppServer.start();
         String token = app.signIn("alice", "alice-pw");
-        List<JsonObject> comments = app.server.forum().paperComments;
+        List<JsonObject> comments = app.server.forum().paperServletComments;
         int before = comments.size();
         app.call("paper/NewspaperMobileServlet?method=publishComment&infoId=9002&content=Good+letters", null, token);
         try {

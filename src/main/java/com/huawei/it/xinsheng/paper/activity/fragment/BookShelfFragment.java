@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,8 +54,9 @@ public class BookShelfFragment extends Fragment {
 		mReceiver = new MyReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.huawei.it.xinsheng.xscomponent.download.LastNewsPaperFragment");
-		// The receiver stays registered from onCreate until onDestroy.
-		getActivity().registerReceiver(mReceiver, filter);
+		// The receiver stays registered from onCreate until onDestroy; the download service tells its
+		// states by local broadcasts.
+		LocalBroadcastManager.getInstance(context).registerReceiver(mReceiver, filter);
 	}
 
 	@Override
@@ -112,7 +114,7 @@ public class BookShelfFragment extends Fragment {
 
 	@Override
 	public void onDestroy() {
-		context.unregisterReceiver(mReceiver);
+		LocalBroadcastManager.getInstance(context).unregisterReceiver(mReceiver);
 		super.onDestroy();
 	}
 

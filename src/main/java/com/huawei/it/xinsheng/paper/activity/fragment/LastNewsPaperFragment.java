@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
+import android.widget.FrameLayout;
 
 import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshBase;
 import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshGridView;
@@ -196,7 +196,7 @@ public class LastNewsPaperFragment extends Fragment implements PullToRefreshBase
                         String progress = intent.getStringExtra("process_progress");
                         // findViewWithTag returns null when no tile with this URL is attached, for
                         // example when the tile is off screen.
-                        RelativeLayout progressRl = (RelativeLayout) gridView.findViewWithTag(url);
+                        FrameLayout progressRl = (FrameLayout) gridView.findViewWithTag(url);
                         if (progressRl != null) {
                             DownloadProgressHelper helper = new DownloadProgressHelper(progressRl);
                             helper.updateProgress(progress);
@@ -204,7 +204,7 @@ public class LastNewsPaperFragment extends Fragment implements PullToRefreshBase
                         break;
                     }
                     case 1: {
-                        RelativeLayout progressRl = (RelativeLayout) gridView.findViewWithTag(url);
+                        FrameLayout progressRl = (FrameLayout) gridView.findViewWithTag(url);
                         if (progressRl != null) {
                             DownloadProgressHelper helper = new DownloadProgressHelper(progressRl);
                             helper.showCancelled();
@@ -215,7 +215,7 @@ public class LastNewsPaperFragment extends Fragment implements PullToRefreshBase
                         break;
                     }
                     case 3: {
-                        RelativeLayout progressRl = (RelativeLayout) gridView.findViewWithTag(url);
+                        FrameLayout progressRl = (FrameLayout) gridView.findViewWithTag(url);
                         if (progressRl != null) {
                             DownloadProgressHelper helper = new DownloadProgressHelper(progressRl);
                             helper.showCompleted();
@@ -230,7 +230,7 @@ public class LastNewsPaperFragment extends Fragment implements PullToRefreshBase
                         // once this event arrives.
                         String fileName = intent.getStringExtra("fileName");
                         ImageView imageView = (ImageView) gridView.findViewWithTag(fileName);
-                        RelativeLayout relativeLayout = (RelativeLayout) gridView.findViewWithTag(url);
+                        FrameLayout relativeLayout = (FrameLayout) gridView.findViewWithTag(url);
                         if (imageView != null) {
                             imageView.setVisibility(View.VISIBLE);
                         }
@@ -242,7 +242,7 @@ public class LastNewsPaperFragment extends Fragment implements PullToRefreshBase
                         break;
                     }
                     case 12: {
-                        RelativeLayout progressRl = (RelativeLayout) gridView.findViewWithTag(url);
+                        FrameLayout progressRl = (FrameLayout) gridView.findViewWithTag(url);
                         if (progressRl != null) {
                             DownloadProgressHelper helper = new DownloadProgressHelper(progressRl);
                             helper.showPaused();
@@ -257,7 +257,7 @@ public class LastNewsPaperFragment extends Fragment implements PullToRefreshBase
                         // also hides the file-name image.
                         String fileName = intent.getStringExtra("fileName");
                         ImageView imageView = (ImageView) gridView.findViewWithTag(fileName);
-                        RelativeLayout progressRl = (RelativeLayout) gridView.findViewWithTag(url);
+                        FrameLayout progressRl = (FrameLayout) gridView.findViewWithTag(url);
                         if (progressRl != null) {
                             DownloadProgressHelper helper = new DownloadProgressHelper(progressRl);
                             helper.showFailed();
@@ -269,7 +269,7 @@ public class LastNewsPaperFragment extends Fragment implements PullToRefreshBase
                         break;
                     }
                     case 14: {
-                        RelativeLayout progressRl = (RelativeLayout) gridView.findViewWithTag(url);
+                        FrameLayout progressRl = (FrameLayout) gridView.findViewWithTag(url);
                         if (progressRl != null) {
                             DownloadProgressHelper helper = new DownloadProgressHelper(progressRl);
                             helper.showFailed();
@@ -284,7 +284,7 @@ public class LastNewsPaperFragment extends Fragment implements PullToRefreshBase
                         if (pr != null) {
                             pr.setStatus("15");
                         }
-                        RelativeLayout progressRl = (RelativeLayout) gridView.findViewWithTag(url);
+                        FrameLayout progressRl = (FrameLayout) gridView.findViewWithTag(url);
                         if (progressRl != null) {
                             DownloadProgressHelper helper = new DownloadProgressHelper(progressRl);
                             helper.showWaiting();

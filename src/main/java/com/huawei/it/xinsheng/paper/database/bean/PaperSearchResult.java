@@ -4,9 +4,18 @@ import java.io.Serializable;
 
 /** A bean of the older version, as its callers read and fill it. */
 public class PaperSearchResult implements Serializable {
+    private int id;
     private String createDate;
     private String searchContent;
     private int uid;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
 
     public String getCreateDate() {
         return createDate;
