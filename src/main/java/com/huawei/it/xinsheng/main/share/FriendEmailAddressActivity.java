@@ -163,6 +163,8 @@ public class FriendEmailAddressActivity extends BaseActivity implements
         this.clearInputMethodViews(this);
         findEmailView.setOnClickListener(this);
         listView.setOnItemClickListener(this);
+        // The title bar's complete button hands the addresses picked back.
+        setRightTwoClickListener(this);
 
 
     }

@@ -1,0 +1,80 @@
+package com.huawei.it.xinsheng.paper.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.huawei.it.xinsheng.AppServer;
+import com.huawei.it.xinsheng.R;
+import com.huawei.it.xinsheng.main.share.FriendEmailAddressActivity;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The paper's mail share: an article is mailed to the address picked from the friends' addresses. */
+@RunWith(RobolectricTestRunner.class)
+public class PaperShareEmailTest {
+
+    /** The title bar's button that shows text (the screen's layout holds another of its id). */
+    private static View titleButton(View view, String text) {
+        if (view.getId() == R.id.btn_right_two && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = titleButton(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anArticleIsMailedToThePickedAddress() throws Exception {
+        AppServer app = AppServer.start();
+        app.signIn("alice", "alice-pw");
+        List<JsonObject> mails = app.server.forum().mails;
+        int before = mails.size();
+        // As the article's more menu (MoreMenuShareView) opens it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaperShareEmailActivity.class)
+                .putExtra("sortId", 1).putExtra("cateId", 120251213).putExtra("infoId", 9002).putExtra("pageId", 1)
+                .putExtra("userId", "alice").putExtra("title", "Letters from the field");
+        PaperShareEmailActivity screen = Robolectric.buildActivity(PaperShareEmailActivity.class, intent).setup().get();
+        screen.findViewById(R.id.miv).performClick();
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(FriendEmailAddressActivity.class.getName(), picker.getComponent().getClassName());
+        // The friends' address screen hands back the address picked (its result 235).
+        shadowOf(screen).receiveResult(picker, 235, new Intent().putExtra("email", "bob@example.com"));
+        ((EditText) screen.findViewById(R.id.share_content)).setText("Read the second letter");
+        screen.findViewById(R.id.btn_right_two).performClick();
+        try {
+            AppServer.await(() -> mails.size() > before, 10000);
+            assertEquals("bob@example.com", mails.get(before).get("to").getAsString());
+            assertEquals("Letters from the field", mails.get(before).get("subject").getAsString());
+            // The address mailed to is among the friends' addresses the next time.
+            AppServer.await(screen::isFinishing, 10000);
+            FriendEmailAddressActivity friends = Robolectric.buildActivity(FriendEmailAddressActivity.class, picker).setup().get();
+            ListView addresses = friends.findViewById(R.id.mlv);
+            assertEquals(1, addresses.getAdapter().getCount());
+            // Picked there and confirmed, it is handed back to the share screen (result 234).
+            addresses.performItemClick(null, 0, 0);
+            titleButton(friends.getWindow().getDecorView(), friends.getString(R.string.email_add_complete)).performClick();
+            assertEquals(234, shadowOf(friends).getResultCode());
+            assertEquals("[bob@example.com]", String.valueOf(shadowOf(friends).getResultIntent().getExtras().get("emaildatas")));
+        } finally {
+            mails.subList(before, mails.size()).clear();
+        }
+    }
+}
