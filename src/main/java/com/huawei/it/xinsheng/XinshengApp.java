@@ -78,6 +78,10 @@ public class XinshengApp extends MPApplication {
         RequestManager.getInstance().init();
         SkinManager.getInstance().init(this);
         SkinManager.getInstance().setSkin(SkinMode.SKIN_13);
+        if (!com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()) {
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(
+                com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(this));
+        }
         initExceptionHandler();
 
         fix5WQHDBug();

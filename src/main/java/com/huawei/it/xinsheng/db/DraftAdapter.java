@@ -136,6 +136,7 @@ public class DraftAdapter extends DBAdapter {
 		newValues.put(DRAFT_TYPE, result.getType());
 		newValues.put(UID, result.getUid());
 		newValues.put(DRAFT_TIME, result.getcTime());
+		newValues.put("MARK", result.getMarkType());
 		// Returns the new row id, or -1 if the insert fails.
 		return mDb.insert(TABLE_NAME, null, newValues);
 	}

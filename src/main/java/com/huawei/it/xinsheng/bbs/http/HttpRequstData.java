@@ -99,7 +99,7 @@ public class HttpRequstData extends MPHttpRequest
     {
         String strResult = "";
         DefaultHttpClient httpClient = new DefaultHttpClient();
-        HttpPost post = new HttpPost(http_url);
+        HttpPost post = new HttpPost(com.huawei.it.xinsheng.main.util.AppConfig.onServer(http_url));
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("serviceName", http_name));
         params.add(new BasicNameValuePair("method", http_action));
@@ -124,7 +124,7 @@ public class HttpRequstData extends MPHttpRequest
     {
         String strResult = "";
         DefaultHttpClient httpClient = new DefaultHttpClient();
-        HttpPost post = new HttpPost(http_url);
+        HttpPost post = new HttpPost(com.huawei.it.xinsheng.main.util.AppConfig.onServer(http_url));
         Log.i(TAG, "the dopost url1=" + http_url);
         List<NameValuePair> params = new ArrayList<NameValuePair>();
 
@@ -183,7 +183,7 @@ public class HttpRequstData extends MPHttpRequest
     {
         String strResult = "";
         DefaultHttpClient httpClient = new DefaultHttpClient();
-        HttpPost post = new HttpPost(http_url);
+        HttpPost post = new HttpPost(com.huawei.it.xinsheng.main.util.AppConfig.onServer(http_url));
         Log.i(TAG, "the dopost url1=" + http_url);
         List<NameValuePair> params = new ArrayList<NameValuePair>();
 
@@ -222,7 +222,7 @@ public class HttpRequstData extends MPHttpRequest
     {
         String strResult = "";
         DefaultHttpClient httpClient = new DefaultHttpClient();
-        HttpPost post = new HttpPost(http_url);
+        HttpPost post = new HttpPost(com.huawei.it.xinsheng.main.util.AppConfig.onServer(http_url));
         Log.i(TAG, "the doSugRepleyPost url1=" + http_url);
         List<NameValuePair> params = new ArrayList<NameValuePair>();
 
@@ -258,7 +258,7 @@ public class HttpRequstData extends MPHttpRequest
     {
         String strResult = "";
         DefaultHttpClient httpClient = new DefaultHttpClient();
-        HttpPost post = new HttpPost(http_url);
+        HttpPost post = new HttpPost(com.huawei.it.xinsheng.main.util.AppConfig.onServer(http_url));
         Log.i(TAG, "the dopost url2=" + http_url);
         List<NameValuePair> params = new ArrayList<NameValuePair>();
 
@@ -1226,7 +1226,7 @@ public class HttpRequstData extends MPHttpRequest
     {
         String strResult = "";
         DefaultHttpClient httpClient = new DefaultHttpClient();
-        HttpPost post = new HttpPost(http_url);
+        HttpPost post = new HttpPost(com.huawei.it.xinsheng.main.util.AppConfig.onServer(http_url));
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         
         params.add(new BasicNameValuePair("errorinfo",errorInfo));

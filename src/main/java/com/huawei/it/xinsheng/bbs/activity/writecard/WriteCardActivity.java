@@ -839,6 +839,7 @@ public class WriteCardActivity extends SherlockActivity implements OnClickListen
 		result.setBoardName(currentForumInfo.getValue());
 		result.setTclassName(currentClassInfo.getTclassName());
 		result.setType("0");
+		result.setMarkType("0");
 		result.setUid(sp.getInt("uid", -2) + "");
 		result.setHide(checkBox.isChecked() ? "1" : "0");
 		result.setcTime(String.valueOf(new Date().getTime()));
@@ -1443,7 +1444,7 @@ public class WriteCardActivity extends SherlockActivity implements OnClickListen
 
 	private void closeSoftInputWindow() {
 		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),0);
+		imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(),0);
 	}
 	
 	private void openCardDetails(String cardId){

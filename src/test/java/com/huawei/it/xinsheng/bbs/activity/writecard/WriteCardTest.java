@@ -1,0 +1,110 @@
+package com.huawei.it.xinsheng.bbs.activity.writecard;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.EditText;
+
+import com.huawei.it.xinsheng.AppServer;
+import com.huawei.it.xinsheng.R;
+import com.huawei.it.xinsheng.XinshengApp;
+import com.huawei.it.xinsheng.app.search.SearchMainActivityTest;
+import com.huawei.it.xinsheng.bbs.activity.personal.DraftBox;
+import com.huawei.it.xinsheng.bbs.bean.TNickListResult;
+import com.huawei.it.xinsheng.db.TNickListAdapter;
+import com.huawei.it.xinsheng.lib.publics.app.publics.AppInfoManager;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.DBAdapter;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The older composer: a new card posted in a board, and one kept in the draft box instead. */
+@RunWith(RobolectricTestRunner.class)
+public class WriteCardTest {
+
+    /**
+     * Signs alice in as the older start leaves her: the boards and their classes (the app's data),
+     * her masks as the login's nick list keeps them, her uid and key in "com.huawei.user".
+     */
+    private static String signIn(AppServer app) throws Exception {
+        // Each test gets a new database file, while the current version's tables stay open on an earlier one.
+        ReflectionHelpers.setStaticField(DBAdapter.class, "db", null);
+        DBAdapter.init();
+        String token = app.signIn("alice", "alice-pw");
+        boolean[] loaded = new boolean[1];
+        AppInfoManager.initAllData(RuntimeEnvironment.getApplication(), new AppInfoManager.IInitAppDataListener() {
+            public void onSuccess() {
+                loaded[0] = true;
+            }
+
+            public void onError(String msg) {
+                throw new AssertionError(msg);
+            }
+        });
+        AppServer.await(() -> loaded[0], 10000);
+        TNickListAdapter nicks = new TNickListAdapter(RuntimeEnvironment.getApplication());
+        nicks.open();
+        nicks.deleteAllData();
+        TNickListResult mask = new TNickListResult();
+        mask.setMaskId("20001");
+        mask.setMaskName("Alice");
+        mask.setStatus("1");
+        mask.setCredit_score("0");
+        mask.setIsTrueName("0");
+        mask.setIsPubUser("0");
+        ArrayList<TNickListResult> list = new ArrayList<>();
+        list.add(mask);
+        nicks.insertTNickResult(list);
+        nicks.close();
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.huawei.user", 0).edit()
+                .putInt("uid", 10001).putString("userKey", "alice").commit();
+        XinshengApp.getInstance();
+        return token;
+    }
+
+    private static WriteCardActivity compose(String title) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WriteCardActivity.class)
+                .putExtra("fid", 101).putExtra("tClass", 11);
+        WriteCardActivity screen = Robolectric.buildActivity(WriteCardActivity.class, intent).setup().get();
+        ((EditText) screen.findViewById(R.id.editText_input_title)).setText(title);
+        ((EditText) screen.findViewById(R.id.editText_input_content)).setText("Bring the ones you no longer use.");
+        return screen;
+    }
+
+    @Test
+    public void aPostedCardIsListedInItsBoard() throws Exception {
+        AppServer app = AppServer.start();
+        String token = signIn(app);
+        WriteCardActivity screen = compose("Old phones for the lab");
+        screen.onClick(screen.getSupportActionBar().getCustomView().findViewById(R.id.btn_right_two));
+        try {
+            AppServer.await(screen::isFinishing, 10000);
+            assertTrue(app.call("xsgw/app/user/v1/sections/posts/list/get?sectionId=101&orderBy=LAST_POST", null,
+                    token).toString().contains("Old phones for the lab"));
+        } finally {
+            app.server.forum().posts.removeIf(p -> p.get("title").getAsString().equals("Old phones for the lab"));
+        }
+    }
+
+    @Test
+    public void aCardKeptAsADraftIsInTheDraftBox() throws Exception {
+        signIn(AppServer.start());
+        WriteCardActivity screen = compose("A draft about old phones");
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn2).performClick();
+        assertTrue(screen.isFinishing());
+
+        DraftBox box = Robolectric.buildActivity(DraftBox.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(SearchMainActivityTest.texts(box.getWindow().getDecorView()).contains("A draft about old phones"));
+    }
+}
