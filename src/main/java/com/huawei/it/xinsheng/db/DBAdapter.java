@@ -142,14 +142,15 @@ public class DBAdapter {
     /**
      * The shared file is the current version's, which keeps masks elsewhere: the older screens' mask
      * table (with the token and device name that main/db's TNickListAdapter keeps), the forum
-     * classes' body table and the module settings' table (with the type and user that main/db's
+     * classes' body table (with the share, forward and question rights that main/db's TForumClassAdapter keeps) and the module settings' table (with the type and user that main/db's
      * TSettingModuleAdapter keeps), which it lacks, are made when missing.
      */
     @Override
     public void onOpen(SQLiteDatabase db) {
       db.execSQL(DB_CREATE_TNICK.replace("CREATE TABLE", "CREATE TABLE IF NOT EXISTS")
           .replace("TIME TEXT not null", "TIME TEXT not null, nickToken TEXT, mModel TEXT"));
-      db.execSQL(DB_CREATE_TFORUMCLASS.replace("CREATE TABLE", "CREATE TABLE IF NOT EXISTS"));
+      db.execSQL(DB_CREATE_TFORUMCLASS.replace("CREATE TABLE", "CREATE TABLE IF NOT EXISTS").replace("TIME TEXT not null",
+          "TIME TEXT not null, allow_post_share TEXT, allow_transmit TEXT, allow_post_question TEXT"));
       db.execSQL(DB_CREATE_BBLOCKSETTING.replace("CREATE TABLE", "CREATE TABLE IF NOT EXISTS")
           .replace("f_time TEXT not null", "f_time TEXT not null, f_type TEXT, f_uid TEXT"));
     }
