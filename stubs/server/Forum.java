@@ -89,6 +89,8 @@ public final class Forum {
     public final Features features = new Features(this);
     /** The older version's circle albums and notifications. */
     public final OldSocial oldSocial = new OldSocial(this);
+    /** The older start's and settings' actions (its login key, adverts, medals, settings). */
+    public final OldAccount oldAccount = new OldAccount(this);
     private long nextId;
 
     Forum(JsonObject seed) {

@@ -126,6 +126,10 @@ final class Php {
                     if (old != null) {
                         return old;
                     }
+                    Answer account = forum.oldAccount.php(call, caller, action);
+                    if (account != null) {
+                        return account;
+                    }
                     Answer feature = forum.features.php(call, caller, action);
                     return feature != null ? feature : error("no such action: " + action);
             }

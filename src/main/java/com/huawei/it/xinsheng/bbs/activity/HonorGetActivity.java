@@ -300,7 +300,7 @@ public class HonorGetActivity extends BaseActivity
         }
     }
 
-    /** After a successful claim the medal page closes. */
+    /** After a successful claim the medal page gives way to the home screen, which the start skipped for it. */
     class HonorFinishRunnable implements Runnable
     {
         HonorFinishRunnable(Handler handler)
@@ -310,6 +310,7 @@ public class HonorGetActivity extends BaseActivity
         @Override
         public void run()
         {
+            startActivity(new Intent(HonorGetActivity.this, MainActivity.class));
             finish();
         }
     }

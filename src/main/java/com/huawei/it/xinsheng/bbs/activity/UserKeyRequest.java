@@ -54,6 +54,9 @@ class UserKeyRequest {
         try {
             JSONObject result = new JSONObject(answer).optJSONObject("result");
             if (result != null) {
+                if (userType == 1) {
+                    UserSession.setLoginState(activity, "1");
+                }
                 user.edit().putString("userKey", userType == 1 ? result.optString("userKey") : "")
                         .putInt("uid", userType == 1 ? result.optInt("uid") : 0).apply();
             }
@@ -67,7 +70,7 @@ class UserKeyRequest {
             nicks.open();
             TNickListResult nick = nicks.findNickByStatus(1);
             nicks.close();
-            maskId = nick == null || nick.getMaskId() == null ? "" : nick.getMaskId();
+            maskId = nick == null || nick.getMaskId() == null ? UserSession.getMaskId(activity) : nick.getMaskId();
             MedalListResultObject medals = new HonorMedalSearch().getAllMedalListObj(activity,
                     user.getInt("uid", 1), userType, maskId);
             if (medals != null && medals.getListResult().size() > 0) {

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 public class MedalListResultObject implements Serializable {
     private int code;
     private String desc;
-    private ArrayList<MedalListResult> listResult;
+    private ArrayList<MedalListResult> listResult = new ArrayList<MedalListResult>();
 
     public int getCode() {
         return code;

@@ -58,7 +58,7 @@ public final class HttpParams {
     public static Map<String, String> medalParams(String maskId, String medalId) {
         Map<String, String> form = new HashMap<>();
         form.put("maskId", maskId);
-        form.put("medalId", medalId);
+        form.put("medal_id", medalId);
         return form;
     }
 

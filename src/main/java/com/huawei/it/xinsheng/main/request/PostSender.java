@@ -68,9 +68,9 @@ public final class PostSender {
         Requester.req(context, url, JSONObject.class, listener);
     }
 
-    /** Claims a medal (space/do_medal) with the form of HttpParams.medalParams. */
+    /** Claims a medal (space/apply_medal, as HttpRequestMedalClient.getMedalHonor) with the form of HttpParams.medalParams. */
     public static void requestMedal(Context context, Map<String, String> form, HttpListener listener) {
-        post(context, UrlManager.phpUrlMobile("space", "do_medal"), form, listener);
+        post(context, UrlManager.phpUrlMobile("space", "apply_medal"), form, listener);
     }
 
     /** Page pageIndex of thread tid's floors (only its author's when author is 1). */

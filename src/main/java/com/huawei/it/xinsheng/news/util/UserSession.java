@@ -129,8 +129,9 @@ public final class UserSession {
         return NickInfo.getFaceUrl();
     }
 
+    /** 1 once the older login has signed the user in (CustomerLoginActivity, the start's Public/login), else 0. */
     public static int getLoginStatus(Context context) {
-        return "1".equals(UserInfo.getLoginStaus()) ? 1 : 0;
+        return "1".equals(getLoginState(context)) ? 1 : 0;
     }
 
     // ---- the older login screen's settings ----
@@ -173,7 +174,7 @@ public final class UserSession {
     }
 
     public static void setState(Context context, String state) {
-        setLoginState(context, state);
+        put(context, "state", state);
     }
 
     public static void setClearState(Context context, int state) {

@@ -14,6 +14,8 @@ import com.bumptech.glide.signature.ObjectKey;
 
 import java.io.File;
 
+import framework.core.common.media.image.storage.StoragePaths;
+
 import image.load.DownloadListener2;
 import image.load.ImageLoadListener;
 import z.td.component.manager.image.ImageDaoAble;
@@ -232,14 +234,35 @@ public class ImageLoader implements ImageDaoAble {
         request(applicationContext, originalPath, placeholder, emptyRes, errorRes).into(imageView);
     }
 
+    /** The download target reports to a listener: this one, when the caller gives none. */
+    private static final DownloadListener2 NO_LISTENER = new DownloadListener2() {
+        @Override
+        public void onDownLoadStart(String url) {
+        }
+
+        @Override
+        public void onDownLoadCancel(String url) {
+        }
+
+        @Override
+        public void onDownLoadComplete(String url, File file) {
+        }
+
+        @Override
+        public void onDownLoadError(String url, Throwable e) {
+        }
+    };
+
     @Override
     public void downloadImageToFile(Context applicationContext, String originalPath, String dstPath, DownloadListener2 listener2) {
         if (!canLoad(applicationContext)) {
             return;
         }
-        GlideDownLoadTarget target = new GlideDownLoadTarget(applicationContext, originalPath, listener2);
+        GlideDownLoadTarget target = new GlideDownLoadTarget(applicationContext, originalPath,
+                listener2 != null ? listener2 : NO_LISTENER);
         if (!TextUtils.isEmpty(dstPath)) {
-            target.setSaveFileNmae(dstPath);
+            // A bare file name (a start advert's, a saved photo's) is a file of the image folder.
+            target.setSaveFileNmae(new File(dstPath).isAbsolute() ? dstPath : StoragePaths.IMG_DIR + dstPath);
         }
         Glide.with(applicationContext).load(model(originalPath)).diskCacheStrategy(DiskCacheStrategy.DATA).into(target);
     }

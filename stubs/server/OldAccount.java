@@ -1,0 +1,136 @@
+/*
+ * Stand-in for the forum server's PHP actions that the older version's start, account and settings
+ * screens call (see ForumServer): the signed-in user's key (mobile/Public login), the start-screen
+ * adverts (Public loginAdv, seed loginAdverts), the medals a mask may claim (space do_medal,
+ * apply_medal, seed medals), on the seed and what these calls store in memory.
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.ForumServer.Answer;
+import server.ForumServer.Call;
+import server.Forum.Caller;
+
+public final class OldAccount {
+
+    private final Forum forum;
+    /** Medals granted to a mask: {id, maskId, medal_name, medal_desc, medal_time, claimed}. */
+    public final List<JsonObject> medals = new ArrayList<>();
+    private boolean seeded;
+
+    OldAccount(Forum forum) {
+        this.forum = forum;
+    }
+
+    private void seed() {
+        if (!seeded) {
+            seeded = true;
+            if (forum.seed.has("medals")) {
+                for (JsonElement e : forum.seed.getAsJsonArray("medals")) {
+                    medals.add(e.getAsJsonObject().deepCopy());
+                }
+            }
+        }
+    }
+
+    /** The actions of these screens; null when the action is none of them. */
+    synchronized Answer php(Call call, Caller caller, String action) {
+        seed();
+        switch (action) {
+            case "public/login":
+                return login(call, caller);
+            case "public/loginadv":
+                return loginAdverts(call);
+            case "space/do_medal":
+                return medalsToClaim(call);
+            case "space/apply_medal":
+                return caller.isVisitor() ? Forum.certificationFailed() : claimMedal(call, caller);
+            default:
+                return null;
+        }
+    }
+
+    private static JsonObject done(String desc) {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", 1);
+        body.addProperty("desc", desc);
+        return body;
+    }
+
+    /**
+     * Public/login (LoginData, the older start): the signed-in user's key, which the older requests
+     * send back as "key_millis_hash", and uid. The user is the session's, or the one whose account
+     * the key sent begins with; a visitor is refused.
+     */
+    private Answer login(Call call, Caller caller) {
+        JsonObject user = caller.isVisitor() ? null : caller.user;
+        String key = call.param("userKey");
+        if (user == null && key.contains("_")) {
+            user = forum.userByAccount(key.substring(0, key.indexOf('_')));
+        }
+        if (user == null) {
+            return Php.error("Please log in with your account first.");
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("userKey", user.get("userAccount").getAsString());
+        result.addProperty("uid", user.get("userId").getAsInt());
+        result.addProperty("videoKey", user.get("userAccount").getAsString());
+        result.addProperty("contentVersion", 1);
+        JsonObject body = done("ok");
+        body.add("result", result);
+        return new Answer(200, body);
+    }
+
+    /** Public/loginAdv (width, height): the start-screen adverts (LoginAdvBean), their pictures on this server. */
+    private Answer loginAdverts(Call call) {
+        JsonArray result = new JsonArray();
+        if (forum.seed.has("loginAdverts")) {
+            for (JsonElement e : forum.seed.getAsJsonArray("loginAdverts")) {
+                JsonObject advert = e.getAsJsonObject().deepCopy();
+                advert.addProperty("img_url", call.base + advert.remove("img").getAsString());
+                result.add(advert);
+            }
+        }
+        JsonObject body = done("ok");
+        body.add("result", result);
+        return new Answer(200, body);
+    }
+
+    /** space/do_medal (maskId): the medals granted to the mask and not yet claimed, in "data". */
+    private Answer medalsToClaim(Call call) {
+        JsonArray data = new JsonArray();
+        for (JsonObject medal : medals) {
+            if (medal.get("maskId").getAsString().equals(call.param("maskId")) && !medal.get("claimed").getAsBoolean()) {
+                JsonObject row = medal.deepCopy();
+                row.remove("claimed");
+                data.add(row);
+            }
+        }
+        JsonObject body = done("ok");
+        body.add("data", data);
+        return new Answer(200, body);
+    }
+
+    /** space/apply_medal (maskId, medal_id): the caller claims a medal granted to one of its masks, once. */
+    private Answer claimMedal(Call call, Caller caller) {
+        if (!call.param("maskId").equals(caller.user.get("maskId").getAsString())) {
+            return Php.error("This is not your mask.");
+        }
+        for (JsonObject medal : medals) {
+            if (medal.get("id").getAsString().equals(call.param("medal_id")) && medal.get("maskId").getAsString().equals(call.param("maskId"))) {
+                if (medal.get("claimed").getAsBoolean()) {
+                    return Php.error("The medal is claimed already.");
+                }
+                medal.addProperty("claimed", true);
+                return new Answer(200, done("Medal " + medal.get("medal_name").getAsString() + " claimed"));
+            }
+        }
+        return Php.error("no such medal " + call.param("medal_id"));
+    }
+}
