@@ -96,6 +96,8 @@ public final class Forum {
     /** The older version's circle albums and notifications. */
     public final OldSocial oldSocial = new OldSocial(this);
     public final OldSpace oldSpace = new OldSpace(this);
+    /** The older start's and settings' actions (its login key, adverts, medals, settings). */
+    public final OldAccount oldAccount = new OldAccount(this);
     private long nextId;
 
     Forum(JsonObject seed) {

@@ -134,6 +134,10 @@ final class Php {
                     if (space != null) {
                         return space;
                     }
+                    Answer account = forum.oldAccount.php(call, caller, action);
+                    if (account != null) {
+                        return account;
+                    }
                     Answer feature = forum.features.php(call, caller, action);
                     return feature != null ? feature : error("no such action: " + action);
             }
