@@ -121,6 +121,10 @@ final class Php {
                     return caller.isVisitor() ? Forum.certificationFailed() : betterTranslation(forum, call, caller);
                 case "common/suggest":
                     return suggest(forum, call, caller);
+                case "attach/topicimages":
+                    return topicImages(forum, call);
+                case "special/listsinfo":
+                    return specialPosts(forum, call);
                 default:
                     Answer old = forum.oldSocial.php(call, caller, action);
                     if (old != null) {
@@ -1466,6 +1470,88 @@ final class Php {
         data.addProperty("currentKey", current);
         data.add("images", images);
         return Forum.ok(data);
+    }
+
+    /**
+     * mobile/attach/topicImages (the older picture browser): the pictures of card tid, num of them around
+     * picture aid (type middle, aid among them), after it or before it; sum is the card's picture count,
+     * currentKey the place (from 1) of aid, each picture's key its own place.
+     */
+    static Answer topicImages(Forum forum, Call call) {
+        JsonObject post = forum.post(call.param("tid"));
+        if (post == null) {
+            return error("the card " + call.param("tid") + " does not exist");
+        }
+        List<JsonObject> pictures = new ArrayList<>();
+        if (post.has("attach")) {
+            for (com.google.gson.JsonElement e : attachments(post, call.base)) {
+                String ext = e.getAsJsonObject().get("extension").getAsString().toLowerCase(Locale.ROOT);
+                if (ext.matches("png|jpe?g|gif|bmp|webp")) {
+                    pictures.add(e.getAsJsonObject());
+                }
+            }
+        }
+        int at = 0;
+        for (int i = 0; i < pictures.size(); i++) {
+            if (pictures.get(i).get("attachId").getAsString().equals(call.param("aid"))) {
+                at = i;
+            }
+        }
+        int num = call.param("num") == null || call.param("num").isEmpty() ? pictures.size() : Integer.parseInt(call.param("num"));
+        int from;
+        int to;
+        if ("after".equals(call.param("type"))) {
+            from = at + 1;
+            to = Math.min(pictures.size(), from + num);
+        } else if ("before".equals(call.param("type"))) {
+            to = at;
+            from = Math.max(0, to - num);
+        } else {
+            from = Math.max(0, Math.min(at - num / 2, pictures.size() - num));
+            to = Math.min(pictures.size(), from + num);
+        }
+        JsonArray list = new JsonArray();
+        for (int i = from; i < to; i++) {
+            JsonObject a = pictures.get(i);
+            JsonObject image = new JsonObject();
+            image.add("attachId", a.get("attachId"));
+            image.add("url", a.get("url"));
+            image.addProperty("key", i + 1);
+            image.add("ext", a.get("extension"));
+            image.add("download", a.get("download"));
+            image.add("size", a.get("size"));
+            list.add(image);
+        }
+        JsonObject body = done("ok");
+        body.addProperty("sum", pictures.size());
+        body.addProperty("currentKey", at + 1);
+        body.add("imglist", list);
+        return new Answer(200, body);
+    }
+
+    /** mobile/Special/listsInfo: the cards of special column domain (seed specials), with their links. */
+    static Answer specialPosts(Forum forum, Call call) {
+        for (com.google.gson.JsonElement e : forum.seed.getAsJsonArray("specials")) {
+            JsonObject special = e.getAsJsonObject();
+            if (special.get("domain").getAsString().equals(call.param("domain"))) {
+                JsonArray list = new JsonArray();
+                for (com.google.gson.JsonElement tid : special.getAsJsonArray("tids")) {
+                    JsonObject post = forum.post(tid.getAsString());
+                    if (post != null) {
+                        JsonObject item = new JsonObject();
+                        item.add("tid", post.get("id"));
+                        item.add("title", post.get("title"));
+                        item.addProperty("url", Forum.cardLink(call.base, post.get("id").getAsString()));
+                        list.add(item);
+                    }
+                }
+                JsonObject body = done("ok");
+                body.add("result", list);
+                body.add("name", special.get("name"));
+                return new Answer(200, body);
+            }
+        }
+        return error("no such special column: " + call.param("domain"));
     }
 
     // ---- a circle's cards: questions and their accepted answer ----
