@@ -1,16 +1,14 @@
 /*
  * Stand-in for the forum server's PHP actions that the older version's friends and chat screens call
  * (see ForumServer): the caller's contacts (mobile/Notify getAdminMaskInfo: the forum's administrators
- * and the masks the caller follows), finding users by name (mobile/space searchUser) and a mask's
- * space head (mobile/notify spaceHead), on the seed's users and the follows that Forum keeps.
+ * and the masks the caller follows) and a mask's space head (mobile/notify spaceHead), on the seed's
+ * users and the follows that Forum keeps.
  */
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-
-import java.util.Locale;
 
 import server.ForumServer.Answer;
 import server.ForumServer.Call;
@@ -26,8 +24,6 @@ final class OldFriends {
         switch (action) {
             case "notify/getadminmaskinfo":
                 return caller.isVisitor() ? Forum.certificationFailed() : contacts(forum, call, caller);
-            case "space/searchuser":
-                return caller.isVisitor() ? Forum.certificationFailed() : searchUser(forum, call, caller);
             case "notify/spacehead":
                 return spaceHead(forum, call, caller);
             default:
@@ -75,31 +71,6 @@ final class OldFriends {
         JsonObject result = new JsonObject();
         result.add("data", data);
         return done(result);
-    }
-
-    /** The users (not the caller) whose mask or user name holds keyword; isFollow "2" followed, "1" not. */
-    private static Answer searchUser(Forum forum, Call call, Caller caller) {
-        String keyword = call.param("keyword").toLowerCase(Locale.ROOT);
-        JsonArray found = new JsonArray();
-        int page = call.intParam("p", 1);
-        for (JsonObject user : forum.users.values()) {
-            String maskId = user.get("maskId").getAsString();
-            if (keyword.isEmpty() || page > 1 || user == caller.user || "0".equals(maskId)
-                    || !(user.get("maskName").getAsString() + " " + user.get("userName").getAsString())
-                            .toLowerCase(Locale.ROOT).contains(keyword)) {
-                continue;
-            }
-            JsonObject item = person(user);
-            item.addProperty("truename", user.get("userName").getAsString());
-            item.addProperty("nameCn", user.get("userName").getAsString());
-            item.addProperty("isFollow", follows(forum, caller, maskId) ? "2" : "1");
-            JsonObject sign = new JsonObject();   // the user's signature (none unless the seed gives one)
-            sign.addProperty("content", user.has("signature") ? user.get("signature").getAsString() : "");
-            sign.addProperty("cTime", "");
-            item.add("lastSign", sign);
-            found.add(item);
-        }
-        return done(found);
     }
 
     /** Mask maskId's space head: its name, user, whether the caller follows it ("2") or not ("1"), its fans. */

@@ -21,6 +21,8 @@ import com.huawei.it.xinsheng.news.bean.ContactBean;
 import com.huawei.it.xinsheng.news.bean.FriendSearchBean;
 import com.huawei.it.xinsheng.news.holder.base.PullListViewHolder;
 import com.huawei.it.xinsheng.news.protocol.base.ZJSONObjectProtocol;
+import com.huawei.it.xinsheng.news.util.ToastUtil;
+import com.huawei.it.xinsheng.main.http.HttpParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,7 +143,7 @@ public class SerachFriendPopu extends SerachPopu {
 		friendListHolder.notifyAdapterChanged();
 	}
 
-	/** The users whose name holds the keyword (index.php mod=space act=searchUser). */
+	/** The users whose mask name holds the keyword (the program's own user search, UrlManager.getMasksList). */
 	static class FriendSearchProtocol extends ZJSONObjectProtocol {
 		private final SerachFriendPopu popup;
 
@@ -152,7 +154,8 @@ public class SerachFriendPopu extends SerachPopu {
 
 		@Override
 		protected String getUrl() {
-			return UrlManager.phpUrlMobile("space", "searchUser", "keyword", popup.keyword);
+			// the user's parameters name the caller (this request carries no session cookie)
+			return UrlManager.getMasksList(ToastUtil.encodeText(popup.keyword)) + HttpParams.getAuthParams(popup.context);
 		}
 
 		@Override
@@ -166,16 +169,26 @@ public class SerachFriendPopu extends SerachPopu {
 		}
 	}
 
-	/** Shows the users found. */
-	static class FriendSearchResultListener extends ZListLoadListener<FriendSearchBean, FriendSearchBean.FriendSearchResult> {
+	/** The search's answer: the masks found, in data. */
+	public static class MaskSearchAnswer {
+		public List<FriendSearchBean.FriendSearchResult> data;
+	}
+
+	/** Shows the users found (the search gives no signatures: their line stays empty). */
+	static class FriendSearchResultListener extends ZListLoadListener<MaskSearchAnswer, FriendSearchBean.FriendSearchResult> {
 		FriendSearchResultListener(SerachFriendPopu popup, Context context, ZJSONObjectProtocol protocol,
 				PullListViewHolder<FriendSearchBean.FriendSearchResult> holder) {
-			super(protocol, holder, FriendSearchBean.class, popup.results);
+			super(protocol, holder, MaskSearchAnswer.class, popup.results);
 		}
 
 		@Override
-		protected List<FriendSearchBean.FriendSearchResult> items(FriendSearchBean bean) {
-			return bean.result;
+		protected List<FriendSearchBean.FriendSearchResult> items(MaskSearchAnswer answer) {
+			if (answer.data != null) {
+				for (FriendSearchBean.FriendSearchResult found : answer.data) {
+					found.lastSign = found.lastSign != null ? found.lastSign : new FriendSearchBean.LastSign();
+				}
+			}
+			return answer.data;
 		}
 	}
 
