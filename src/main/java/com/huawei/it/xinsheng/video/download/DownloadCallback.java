@@ -26,7 +26,10 @@ class DownloadCallback extends ProtocolCallback<JSONObject> {
 
     @Override
     public void onSuccess(JSONObject json) {
-        JSONObject detail = json.optJSONObject("result") != null ? json.optJSONObject("result") : json;
+        // The servlet gives the detail as the first of its "result" list.
+        org.json.JSONArray list = json.optJSONArray("result");
+        JSONObject detail = list != null && list.length() > 0 ? list.optJSONObject(0)
+            : json.optJSONObject("result") != null ? json.optJSONObject("result") : json;
         String url = detail.optString("defaultUrl");
         if (url.isEmpty()) {
             service.handler.sendEmptyMessage(3);

@@ -31,19 +31,25 @@ public class VideoPlayTest {
         return SearchMainActivityTest.texts(screen.getWindow().getDecorView());
     }
 
-    @Test
-    public void aVideoPlaysWithItsDetailAndTakesAComment() throws Exception {
-        AppServer app = AppServer.start();
+    /** Opens the player on video infoId, over the older home screen, as a signed-in user; returns once it plays. */
+    static VideoPlay play(AppServer app, String infoId) throws Exception {
         // The older home screen is up under the video screens (they take the video key from it).
         Robolectric.buildActivity(com.huawei.it.xinsheng.bbs.activity.MainActivity.class).setup();
         app.signIn("alice", "alice-pw");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app.server.baseUrl() + "videofile/9001.mp4"),
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app.server.baseUrl() + "videofile/" + infoId + ".mp4"),
                 new ShadowMediaPlayer.MediaInfo(120000, 0));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlay.class)
-                .putExtra("video_type", 0).putExtra("id", "9001");
+                .putExtra("video_type", 0).putExtra("id", infoId);
         VideoPlay screen = Robolectric.buildActivity(VideoPlay.class, intent).setup().get();
-        AppServer.await(() -> shown(screen).contains("Cloud meetup in two minutes") && screen.player != null && screen.player.isPlaying(), 10000);
-        AppServer.await(() -> shown(screen).contains("Trail walk on Saturday"), 10000);
+        AppServer.await(() -> screen.player != null && screen.player.isPlaying(), 10000);
+        return screen;
+    }
+
+    @Test
+    public void aVideoPlaysWithItsDetailAndTakesAComment() throws Exception {
+        AppServer app = AppServer.start();
+        VideoPlay screen = play(app, "9001");
+        AppServer.await(() -> shown(screen).contains("Cloud meetup in two minutes") && shown(screen).contains("Trail walk on Saturday"), 10000);
 
         List<JsonObject> comments = app.server.forum().videoComments;
         int before = comments.size();
