@@ -67,4 +67,17 @@ public class VideoPlayTest {
             comments.subList(before, comments.size()).clear();
         }
     }
+
+    @Test
+    public void aLocalFilePlays() throws Exception {
+        java.io.File clip = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "9001.mp4");
+        java.nio.file.Files.write(clip.toPath(), "Two minutes of slides".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("file://" + clip.getPath()), new ShadowMediaPlayer.MediaInfo(120000, 0));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayLocal.class).setData(android.net.Uri.fromFile(clip));
+        VideoPlayLocal screen = Robolectric.buildActivity(VideoPlayLocal.class, intent).setup().get();
+        // The file plays once the screen's surface is there.
+        android.view.SurfaceView surface = screen.findViewById(R.id.surfaceview);
+        screen.surfaceCreated(surface.getHolder());
+        AppServer.await(() -> screen.player != null && screen.player.isPlaying(), 10000);
+    }
 }
