@@ -121,6 +121,8 @@ final class Php {
                     return caller.isVisitor() ? Forum.certificationFailed() : betterTranslation(forum, call, caller);
                 case "common/suggest":
                     return suggest(forum, call, caller);
+                case "forum/getpostid":
+                    return caller.isVisitor() ? Forum.certificationFailed() : postId(forum);
                 default:
                     Answer old = forum.oldSocial.php(call, caller, action);
                     if (old != null) {
@@ -1520,7 +1522,7 @@ final class Php {
     /** A new floor {content} on circle card tid, by a member of its circle (popedom group_bbs_reply). */
     private static Answer circleReply(Forum forum, Call call, Caller caller) {
         JsonObject post = forum.post(call.param("tid"));
-        JsonObject group = post == null || !post.has("gid") ? null : group(forum, post.get("gid").getAsString());
+        JsonObject group = circleOf(forum, post);
         if (group == null || !group.getAsJsonObject("members").has(caller.id())) {
             return error("Only a member of the circle may reply.");
         }
@@ -1544,6 +1546,21 @@ final class Php {
             list.add(popedom);
         }
         return list;
+    }
+
+    /** mobile/forum/getPostId: a new id for the post that the older composers are about to send. */
+    private static Answer postId(Forum forum) {
+        JsonObject body = done("ok");
+        body.addProperty("result", Long.parseLong(forum.newId()));
+        return new Answer(200, body);
+    }
+
+    /** The circle a card was posted in: gid (the older app's cards) or groupId (the current version's); null when none. */
+    static JsonObject circleOf(Forum forum, JsonObject post) {
+        if (post == null || !post.has("gid") && !post.has("groupId")) {
+            return null;
+        }
+        return group(forum, (post.has("gid") ? post.get("gid") : post.get("groupId")).getAsString());
     }
 
     private static JsonObject group(Forum forum, String gid) {
@@ -1586,22 +1603,23 @@ final class Php {
     private static Answer groupDetail(Forum forum, Call call, Caller caller) {
         Answer answer = detail(forum, call, caller);
         JsonObject post = forum.post(call.param("tid"));
-        if (post == null || !post.has("gid")) {
+        JsonObject group = circleOf(forum, post);
+        if (group == null) {
             return post == null ? answer : error("the card " + call.param("tid") + " is not in a circle");
         }
         JsonObject card = answer.body.getAsJsonObject();
+        card.addProperty("code", 1);
         card.addProperty("type", "group");
-        card.add("gid", post.get("gid"));
-        card.add("groupName", post.get("groupName"));
-        JsonObject group = group(forum, post.get("gid").getAsString());
-        card.addProperty("joinGroup", group != null && group.getAsJsonObject("members").has(caller.id()) ? "1" : "0");
+        card.add("gid", group.get("gid"));
+        card.add("groupName", group.get("groupName"));
+        card.addProperty("joinGroup", group.getAsJsonObject("members").has(caller.id()) ? "1" : "0");
         if (post.has("question")) {
             card.add("questionInfo", post.get("question"));
         }
         if (post.has("activity")) {
             JsonObject activity = post.getAsJsonObject("activity").deepCopy();
             activity.addProperty("num_entry", String.valueOf(entries(post).size()));
-            activity.addProperty("signed", entries(post).has(caller.id()) ? "1" : "0");
+            activity.addProperty("signed", entries(post).has(caller.id()) ? "1" : "2");
             card.add("activity", activity);
         }
         return answer;

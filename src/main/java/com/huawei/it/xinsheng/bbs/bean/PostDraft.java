@@ -44,7 +44,6 @@ public class PostDraft implements Serializable {
     private String picPaths;
     private String pictures;
     private String placeName;
-    private int postId;
     private String postState;
     private String postType;
     private String realNameFlag;
@@ -387,12 +386,17 @@ public class PostDraft implements Serializable {
         this.placeName = placeName;
     }
 
+    /** The thread's id (tid) as a number, as the reply composer sends it; 0 when there is none. */
     public int getPostId() {
-        return postId;
+        try {
+            return Integer.parseInt(tid);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     public void setPostId(int postId) {
-        this.postId = postId;
+        this.tid = String.valueOf(postId);
     }
 
     public String getPostState() {

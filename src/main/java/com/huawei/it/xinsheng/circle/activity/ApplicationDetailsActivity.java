@@ -28,6 +28,8 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
+import app.utils.JsonUtils;
+
 import z.td.component.protocol.net.callback.base.ProtocolCallback;
 
 import z.td.component.protocol.ProtocolChain;
@@ -270,16 +272,18 @@ public class ApplicationDetailsActivity extends BaseActivity implements View.OnC
         }
     }
     /** The form's fields: a text field gets an input row, a radio or checkbox field its options. */
-    static class DetailsResultListener extends ProtocolCallback<ApplicationDetailsResult> {
+    static class DetailsResultListener extends ProtocolCallback<JSONObject> {
         private final ApplicationDetailsActivity activity;
+        private final Class<ApplicationDetailsResult> clz;
 
         DetailsResultListener(ApplicationDetailsActivity activity, Class<ApplicationDetailsResult> clz) {
-            super(clz);
             this.activity = activity;
+            this.clz = clz;
         }
 
         @Override
-        public void onSuccess(ApplicationDetailsResult result) {
+        public void onSuccess(JSONObject json) {
+            ApplicationDetailsResult result = JsonUtils.parseObject(json.toString(), clz);
             if (activity.isFinishing() || result == null) {
                 return;
             }

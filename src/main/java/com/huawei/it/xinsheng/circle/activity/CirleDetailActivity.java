@@ -302,7 +302,10 @@ public class CirleDetailActivity extends BaseActivity implements View.OnClickLis
         // initLayout and the progress dialog from updateOverlay.
         loadInitialData();
         applyFontSize();
-        setLeftClickListener(new LeftClickListener(this));
+        // This screen shows no title bar (hasTitleBar), so there is no left button to set then.
+        if (leftButton != null) {
+            setLeftClickListener(new LeftClickListener(this));
+        }
     }
 
     /**

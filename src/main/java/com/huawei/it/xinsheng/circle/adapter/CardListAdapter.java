@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.circle.adapter;
 
+import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +37,7 @@ public class CardListAdapter extends BaseAdapter {
     public CardListAdapter(CirleDetailActivity activity, String nightMode, int userRole, String pageIndex) {
         this.activity = activity;
         this.nightMode = "1".equals(nightMode);
+        setCircleDetail(activity.getCircleDetail());
     }
 
     /** The filter that the floors are shown under (all floors or the author's). */
@@ -57,6 +59,7 @@ public class CardListAdapter extends BaseAdapter {
 
     public void setFirstPage(int firstPage) {
         this.firstPage = firstPage;
+        setCircleDetail(circleDetail);
     }
 
     public void setCircleDetail(CircleDetailBean circleDetail) {
@@ -144,8 +147,9 @@ public class CardListAdapter extends BaseAdapter {
         TextView name = (TextView) convertView.findViewById(android.R.id.text1);
         TextView info = (TextView) convertView.findViewById(android.R.id.text2);
         name.setText(host ? circleDetail.getTitle() : floor.getAuthorName());
-        info.setText(host ? floor.getAuthorName() + "  " + floorHeader.filterText
-                : activity.getString(R.string.floor_other) + " " + floor.getFloor() + "  \u2665 " + floor.getPraiseCount());
+        info.setText((host ? floor.getAuthorName() + "  " + floorHeader.filterText
+                : activity.getString(R.string.floor_other) + " " + floor.getFloor() + "  \u2665 " + floor.getPraiseCount())
+                + "\n" + Html.fromHtml(floor.getContent() == null ? "" : floor.getContent()).toString().trim());
         int color = activity.getResources().getColor(nightMode ? R.color.night_dark_black : R.color.black);
         name.setTextColor(color);
         info.setTextColor(color);

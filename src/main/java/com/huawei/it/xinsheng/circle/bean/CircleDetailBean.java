@@ -4,25 +4,25 @@ import com.huawei.it.xinsheng.bbs.bean.PostItem;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-/** A bean of the older version, as its callers read and fill it. */
+/** A bean of the older version, as its callers read and fill it; its texts start empty, as the screen reads them before a load. */
 public class CircleDetailBean implements Serializable {
     private ActiveResult activityInfo;
-    private String boardName;
-    private String circleId;
-    private String collectState;
+    private String boardName = "";
+    private String circleId = "";
+    private String collectState = "";
     private PostItem firstPost;
     private ArrayList<PostItem> hotReplies;
-    private String joinState;
-    private String lockState;
-    private String praiseCount;
-    private String praiseState;
+    private String joinState = "";
+    private String lockState = "";
+    private String praiseCount = "";
+    private String praiseState = "";
     private ArrayList<PostItem> replies;
-    private String replyCount;
-    private String shareState;
-    private String summary;
-    private String threadType;
-    private String title;
-    private String webUrl;
+    private String replyCount = "";
+    private String shareState = "";
+    private String summary = "";
+    private String threadType = "";
+    private String title = "";
+    private String webUrl = "";
     public String guestVisible;
 
     public ActiveResult getActivityInfo() {

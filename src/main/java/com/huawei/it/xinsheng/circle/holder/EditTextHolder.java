@@ -48,7 +48,7 @@ public class EditTextHolder extends RelativeLayout implements View.OnTouchListen
      * editText exist before setTypeBean.
      */
     private void initView() {
-        inflate(context, R.layout.edittextholder, this);
+        inflate(context, R.layout.edittextholder_old, this);
         nameView = (TextView) findViewById(R.id.tv_true_name);
         nameView.setTextColor(ToastUtil.isDayMode(context) ? context.getResources().getColor(R.color.night) : context.getResources().getColor(R.color.white));
         editText = (CopyNoSpaceEditText) findViewById(R.id.ed_text);

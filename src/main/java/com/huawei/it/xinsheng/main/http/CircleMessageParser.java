@@ -153,6 +153,7 @@ public final class CircleMessageParser {
         post.setPraiseState(json.optString("istips", "0"));
         post.setPraiseCount(json.optString("tipsCount", "0"));
         post.setDeviceSign(json.optString("deviceSign"));
+        post.setContent(json.optString("content"));
         return post;
     }
 

@@ -101,7 +101,7 @@ public final class AlbumRepository {
         try {
             for (ApplicationDetailsResult.TypeBean field : fields) {
                 data.put(new JSONObject().put("dataId", field.dataId).put("dataName", field.dataNameCN)
-                        .put("dataValue", field.dataValue));
+                        .put("content", new JSONArray(field.content)));
             }
         } catch (JSONException e) {
             throw new IllegalStateException(e);

@@ -34,9 +34,9 @@ public final class LoginUtils {
         return UserSession.getUserType(context);
     }
 
-    /** 1 for an administrator, 0 otherwise. */
+    /** 1 for a signed-in user (who may reply and collect, under a mask), 0 for a visitor (mask "0"). */
     public static int getUserRole(Context context) {
-        return UserSession.isAdmin(context, false) ? 1 : 0;
+        return UserSession.isFeatureEnabled(context) ? 0 : 1;
     }
 
     public static int getLoginType(Context context) {

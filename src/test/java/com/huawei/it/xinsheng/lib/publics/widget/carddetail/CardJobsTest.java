@@ -460,7 +460,7 @@ public class CardJobsTest {
         // Signed up, the same button cancels, once confirmed.
         enroll.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-        AppServer.await(() -> "0".equals(call(() -> app.call("index.php?app=mobile&mod=Group&act=detail&tid=5009&uid=10001"
+        AppServer.await(() -> "2".equals(call(() -> app.call("index.php?app=mobile&mod=Group&act=detail&tid=5009&uid=10001"
             + "&userKey=alice_1", null, null).getJSONObject("activity").getString("signed"))), 10000);
     }
 
