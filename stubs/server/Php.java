@@ -121,6 +121,8 @@ final class Php {
                     return caller.isVisitor() ? Forum.certificationFailed() : betterTranslation(forum, call, caller);
                 case "common/suggest":
                     return suggest(forum, call, caller);
+                case "group/add":
+                    return caller.isVisitor() ? Forum.certificationFailed() : groupAdd(forum, call, caller);
                 case "forum/getpostid":
                     return caller.isVisitor() ? Forum.certificationFailed() : postId(forum);
                 default:
@@ -1552,6 +1554,41 @@ final class Php {
     private static Answer postId(Forum forum) {
         JsonObject body = done("ok");
         body.addProperty("result", Long.parseLong(forum.newId()));
+        return new Answer(200, body);
+    }
+
+    /** mobile/Group/add (the older circle composer): form {gid, cateId, title, content, hide, ...}; a member's new card in circle gid. */
+    private static Answer groupAdd(Forum forum, Call call, Caller caller) {
+        JsonObject group = group(forum, call.param("gid"));
+        if (group == null || !group.getAsJsonObject("members").has(caller.id())) {
+            return error("Only the circle's members may post in it.");
+        }
+        String title = call.param("title") == null ? "" : call.param("title").trim();
+        String content = call.param("content") == null ? "" : call.param("content").trim();
+        if (title.isEmpty() || content.isEmpty()) {
+            return error("The title or the content is empty.");
+        }
+        JsonObject post = new JsonObject();
+        String id = forum.newId();
+        long now = System.currentTimeMillis();
+        post.addProperty("id", id);
+        post.addProperty("sectionId", "");
+        post.addProperty("gid", group.get("gid").getAsString());
+        post.add("groupName", group.get("groupName"));
+        post.addProperty("categoryId", call.param("cateId") == null ? "" : call.param("cateId"));
+        post.addProperty("authorId", caller.id());
+        post.add("maskId", caller.user.get("maskId"));
+        post.addProperty("title", title);
+        post.addProperty("content", content);
+        post.addProperty("hide", "1".equals(call.param("hide")) ? "1" : "0");
+        post.addProperty("creationDate", now);
+        post.addProperty("lastUpdateDate", now);
+        post.addProperty("viewCount", 0);
+        post.addProperty("recommended", false);
+        post.add("imgUrl", new JsonArray());
+        forum.posts.add(post);
+        JsonObject body = done("posted");
+        body.addProperty("tid", id);
         return new Answer(200, body);
     }
 
