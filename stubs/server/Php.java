@@ -125,6 +125,10 @@ final class Php {
                     return topicImages(forum, call);
                 case "special/listsinfo":
                     return specialPosts(forum, call);
+                case "group/add":
+                    return caller.isVisitor() ? Forum.certificationFailed() : groupAdd(forum, call, caller);
+                case "forum/getpostid":
+                    return caller.isVisitor() ? Forum.certificationFailed() : postId(forum);
                 default:
                     Answer friends = OldFriends.php(forum, call, caller, action);
                     if (friends != null) {
@@ -1622,7 +1626,7 @@ final class Php {
     /** A new floor {content} on circle card tid, by a member of its circle (popedom group_bbs_reply). */
     private static Answer circleReply(Forum forum, Call call, Caller caller) {
         JsonObject post = forum.post(call.param("tid"));
-        JsonObject group = post == null || !post.has("gid") ? null : group(forum, post.get("gid").getAsString());
+        JsonObject group = circleOf(forum, post);
         if (group == null || !group.getAsJsonObject("members").has(caller.id())) {
             return error("Only a member of the circle may reply.");
         }
@@ -1646,6 +1650,56 @@ final class Php {
             list.add(popedom);
         }
         return list;
+    }
+
+    /** mobile/forum/getPostId: a new id for the post that the older composers are about to send. */
+    private static Answer postId(Forum forum) {
+        JsonObject body = done("ok");
+        body.addProperty("result", Long.parseLong(forum.newId()));
+        return new Answer(200, body);
+    }
+
+    /** mobile/Group/add (the older circle composer): form {gid, cateId, title, content, hide, ...}; a member's new card in circle gid. */
+    private static Answer groupAdd(Forum forum, Call call, Caller caller) {
+        JsonObject group = group(forum, call.param("gid"));
+        if (group == null || !group.getAsJsonObject("members").has(caller.id())) {
+            return error("Only the circle's members may post in it.");
+        }
+        String title = call.param("title") == null ? "" : call.param("title").trim();
+        String content = call.param("content") == null ? "" : call.param("content").trim();
+        if (title.isEmpty() || content.isEmpty()) {
+            return error("The title or the content is empty.");
+        }
+        JsonObject post = new JsonObject();
+        String id = forum.newId();
+        long now = System.currentTimeMillis();
+        post.addProperty("id", id);
+        post.addProperty("sectionId", "");
+        post.addProperty("gid", group.get("gid").getAsString());
+        post.add("groupName", group.get("groupName"));
+        post.addProperty("categoryId", call.param("cateId") == null ? "" : call.param("cateId"));
+        post.addProperty("authorId", caller.id());
+        post.add("maskId", caller.user.get("maskId"));
+        post.addProperty("title", title);
+        post.addProperty("content", content);
+        post.addProperty("hide", "1".equals(call.param("hide")) ? "1" : "0");
+        post.addProperty("creationDate", now);
+        post.addProperty("lastUpdateDate", now);
+        post.addProperty("viewCount", 0);
+        post.addProperty("recommended", false);
+        post.add("imgUrl", new JsonArray());
+        forum.posts.add(post);
+        JsonObject body = done("posted");
+        body.addProperty("tid", id);
+        return new Answer(200, body);
+    }
+
+    /** The circle a card was posted in: gid (the older app's cards) or groupId (the current version's); null when none. */
+    static JsonObject circleOf(Forum forum, JsonObject post) {
+        if (post == null || !post.has("gid") && !post.has("groupId")) {
+            return null;
+        }
+        return group(forum, (post.has("gid") ? post.get("gid") : post.get("groupId")).getAsString());
     }
 
     private static JsonObject group(Forum forum, String gid) {
@@ -1688,22 +1742,23 @@ final class Php {
     private static Answer groupDetail(Forum forum, Call call, Caller caller) {
         Answer answer = detail(forum, call, caller);
         JsonObject post = forum.post(call.param("tid"));
-        if (post == null || !post.has("gid")) {
+        JsonObject group = circleOf(forum, post);
+        if (group == null) {
             return post == null ? answer : error("the card " + call.param("tid") + " is not in a circle");
         }
         JsonObject card = answer.body.getAsJsonObject();
+        card.addProperty("code", 1);
         card.addProperty("type", "group");
-        card.add("gid", post.get("gid"));
-        card.add("groupName", post.get("groupName"));
-        JsonObject group = group(forum, post.get("gid").getAsString());
-        card.addProperty("joinGroup", group != null && group.getAsJsonObject("members").has(caller.id()) ? "1" : "0");
+        card.add("gid", group.get("gid"));
+        card.add("groupName", group.get("groupName"));
+        card.addProperty("joinGroup", group.getAsJsonObject("members").has(caller.id()) ? "1" : "0");
         if (post.has("question")) {
             card.add("questionInfo", post.get("question"));
         }
         if (post.has("activity")) {
             JsonObject activity = post.getAsJsonObject("activity").deepCopy();
             activity.addProperty("num_entry", String.valueOf(entries(post).size()));
-            activity.addProperty("signed", entries(post).has(caller.id()) ? "1" : "0");
+            activity.addProperty("signed", entries(post).has(caller.id()) ? "1" : "2");
             card.add("activity", activity);
         }
         return answer;
