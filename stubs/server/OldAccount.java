@@ -1,8 +1,8 @@
 /*
  * Stand-in for the forum server's PHP actions that the older version's start, account and settings
- * screens call (see ForumServer): the signed-in user's key (mobile/Public login), the start-screen
- * adverts (Public loginAdv, seed loginAdverts), the medals a mask may claim (space do_medal,
- * apply_medal, seed medals), on the seed and what these calls store in memory.
+ * screens call (see ForumServer): the signed-in user's key (mobile/Public login) and masks (space
+ * maskList), the start-screen adverts (Public loginAdv, seed loginAdverts), the medals a mask may
+ * claim (space do_medal, apply_medal, seed medals), on the seed and what these calls store in memory.
  */
 package server;
 
@@ -21,7 +21,7 @@ public final class OldAccount {
 
     private final Forum forum;
     /** Medals granted to a mask: {id, maskId, medal_name, medal_desc, medal_time, claimed}. */
-    public final List<JsonObject> medals = new ArrayList<>();
+    private final List<JsonObject> medals = new ArrayList<>();
     private boolean seeded;
 
     OldAccount(Forum forum) {
@@ -39,6 +39,12 @@ public final class OldAccount {
         }
     }
 
+    /** The medals, seeded on first use. */
+    public synchronized List<JsonObject> medals() {
+        seed();
+        return medals;
+    }
+
     /** The actions of these screens; null when the action is none of them. */
     synchronized Answer php(Call call, Caller caller, String action) {
         seed();
@@ -47,6 +53,8 @@ public final class OldAccount {
                 return login(call, caller);
             case "public/loginadv":
                 return loginAdverts(call);
+            case "space/masklist":
+                return caller.isVisitor() ? Forum.certificationFailed() : masks(caller);
             case "space/do_medal":
                 return medalsToClaim(call);
             case "space/apply_medal":
@@ -85,6 +93,35 @@ public final class OldAccount {
         JsonObject body = done("ok");
         body.add("result", result);
         return new Answer(200, body);
+    }
+
+    /**
+     * space/maskList (TNickListResultSearch): the caller's masks, its real name first (isTrueName),
+     * then its nickname in use (status 1) and its other nicknames.
+     */
+    private Answer masks(Caller caller) {
+        JsonArray result = new JsonArray();
+        result.add(oldMask(caller.id(), caller.user.get("userName").getAsString(), "0", "1"));
+        result.add(oldMask(caller.user.get("maskId").getAsString(), caller.user.get("maskName").getAsString(), "1", "0"));
+        for (JsonElement other : Forum.otherMasks(caller.user)) {
+            JsonObject mask = other.getAsJsonObject();
+            result.add(oldMask(mask.get("maskId").getAsString(), mask.get("maskName").getAsString(), "0", "0"));
+        }
+        JsonObject body = done("ok");
+        body.add("result", result);
+        return new Answer(200, body);
+    }
+
+    private static JsonObject oldMask(String maskId, String maskName, String status, String trueName) {
+        JsonObject mask = new JsonObject();
+        mask.addProperty("maskId", maskId);
+        mask.addProperty("maskName", maskName);
+        mask.addProperty("credit_score", "0");
+        mask.addProperty("faceurl", "");
+        mask.addProperty("isTrueName", trueName);
+        mask.addProperty("status", status);
+        mask.addProperty("isPubUser", "0");
+        return mask;
     }
 
     /** Public/loginAdv (width, height): the start-screen adverts (LoginAdvBean), their pictures on this server. */

@@ -11,16 +11,19 @@ import com.huawei.it.xinsheng.bbs.bean.MedalListResultObject;
 import com.huawei.it.xinsheng.bbs.bean.TNickListResult;
 import com.huawei.it.xinsheng.bbs.http.data.HttpRequestServiceClient;
 import com.huawei.it.xinsheng.bbs.http.obj.HonorMedalSearch;
+import com.huawei.it.xinsheng.bbs.http.obj.TNickListResultSearch;
 import com.huawei.it.xinsheng.bbs.listener.UserKeyListener;
-import com.huawei.it.xinsheng.main.db.TNickListAdapter;
+import com.huawei.it.xinsheng.db.TNickListAdapter;
 import com.huawei.it.xinsheng.news.util.UserSession;
+
+import java.util.ArrayList;
 
 import org.json.JSONObject;
 
 /**
  * The older start's session (StartActivity): the user's key from Public/login, or Public/gustlogin
  * for a visitor, kept in "com.huawei.user" as LoginData keeps it; then where the start goes, as
- * LoginData decides it: 0 a medal to claim (a signed-in user's mask and its first medal), 1 the
+ * LoginData decides it, with the user's masks: 0 a medal to claim (a signed-in user's mask and its first medal), 1 the
  * first login (the guide), 2 the home screen.
  */
 class UserKeyRequest {
@@ -68,7 +71,14 @@ class UserKeyRequest {
         if (userType == 1) {
             TNickListAdapter nicks = new TNickListAdapter(activity);
             nicks.open();
-            TNickListResult nick = nicks.findNickByStatus(1);
+            // The user's masks (space/maskList), kept as LoginData keeps them; status 1 is the one in use.
+            ArrayList<TNickListResult> masks = new TNickListResultSearch().getAllTNickListObj(activity,
+                    user.getInt("uid", 1), user.getString("userKey", ""), userType).getResultList();
+            if (!masks.isEmpty()) {
+                nicks.deleteAllData();
+                nicks.insertTNickResult(masks);
+            }
+            TNickListResult nick = nicks.getDataByStatus(1);
             nicks.close();
             maskId = nick == null || nick.getMaskId() == null ? UserSession.getMaskId(activity) : nick.getMaskId();
             MedalListResultObject medals = new HonorMedalSearch().getAllMedalListObj(activity,

@@ -9,8 +9,11 @@ import android.content.Intent;
 import com.huawei.it.xinsheng.AppServer;
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.lib.publics.app.appadv.LoginAdvControl;
+import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;
 import com.huawei.it.xinsheng.main.mine.DeviceOriginActivity;
 import com.huawei.it.xinsheng.main.mine.MineSettingActivity;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +30,19 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class OldSignedInStartTest {
 
+    /**
+     * UserInfo keeps the first test's "com.huawei.user" preferences in a static field, where the older
+     * requests read this test's (HttpRequstData): as in one process, both are made the same again.
+     */
+    static void freshUserPrefs() throws ReflectiveOperationException {
+        Field prefs = UserInfo.class.getDeclaredField("sSharedPreferences");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
+    }
+
     @Test
     public void aSignedInStartReachesTheHome() throws Exception {
+        freshUserPrefs();
         AppServer.start().signIn("alice", "alice-pw");
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("xinsheng_old_session", Context.MODE_PRIVATE).edit()
