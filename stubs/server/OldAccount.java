@@ -2,7 +2,8 @@
  * Stand-in for the forum server's PHP actions that the older version's start, account and settings
  * screens call (see ForumServer): the signed-in user's key (mobile/Public login) and masks (space
  * maskList), the start-screen adverts (Public loginAdv, seed loginAdverts), the medals a mask may
- * claim (space do_medal, apply_medal, seed medals), on the seed and what these calls store in memory.
+ * claim (space do_medal, apply_medal, seed medals), the message settings (space setlist, updateSets,
+ * seed messageSettings), on the seed and what these calls store in memory.
  */
 package server;
 
@@ -22,6 +23,8 @@ public final class OldAccount {
     private final Forum forum;
     /** Medals granted to a mask: {id, maskId, medal_name, medal_desc, medal_time, claimed}. */
     private final List<JsonObject> medals = new ArrayList<>();
+    /** Each user's message settings (space/setlist): type to value, from seed messageSettings. */
+    private final java.util.Map<String, JsonObject> messageSettings = new java.util.HashMap<>();
     private boolean seeded;
 
     OldAccount(Forum forum) {
@@ -55,6 +58,10 @@ public final class OldAccount {
                 return loginAdverts(call);
             case "space/masklist":
                 return caller.isVisitor() ? Forum.certificationFailed() : masks(caller);
+            case "space/setlist":
+                return caller.isVisitor() ? Forum.certificationFailed() : settingList(caller);
+            case "space/updatesets":
+                return caller.isVisitor() ? Forum.certificationFailed() : updateSetting(call, caller);
             case "space/do_medal":
                 return medalsToClaim(call);
             case "space/apply_medal":
@@ -137,6 +144,41 @@ public final class OldAccount {
         JsonObject body = done("ok");
         body.add("result", result);
         return new Answer(200, body);
+    }
+
+    /** The caller's message settings, the seed's values until it changes one. */
+    public synchronized JsonObject messageSettings(String userId) {
+        return messageSettings.computeIfAbsent(userId, id -> {
+            JsonObject values = new JsonObject();
+            for (JsonElement e : forum.seed.getAsJsonArray("messageSettings")) {
+                values.add(e.getAsJsonObject().get("type").getAsString(), e.getAsJsonObject().get("value"));
+            }
+            return values;
+        });
+    }
+
+    /** space/setlist (MessageActivity): the caller's message settings, {type, info, value} each. */
+    private Answer settingList(Caller caller) {
+        JsonObject values = messageSettings(caller.id());
+        JsonArray result = new JsonArray();
+        for (JsonElement e : forum.seed.getAsJsonArray("messageSettings")) {
+            JsonObject row = e.getAsJsonObject().deepCopy();
+            row.add("value", values.get(row.get("type").getAsString()));
+            result.add(row);
+        }
+        JsonObject body = done("ok");
+        body.add("result", result);
+        return new Answer(200, body);
+    }
+
+    /** space/updateSets (type, value 1 or 0): the caller turns one message setting on or off. */
+    private Answer updateSetting(Call call, Caller caller) {
+        JsonObject values = messageSettings(caller.id());
+        if (!values.has(call.param("type")) || !call.param("value").matches("[01]")) {
+            return Php.error("no such setting " + call.param("type") + "=" + call.param("value"));
+        }
+        values.addProperty(call.param("type"), call.param("value"));
+        return new Answer(200, done("ok"));
     }
 
     /** space/do_medal (maskId): the medals granted to the mask and not yet claimed, in "data". */

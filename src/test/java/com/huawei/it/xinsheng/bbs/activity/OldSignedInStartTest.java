@@ -34,7 +34,7 @@ public class OldSignedInStartTest {
      * UserInfo keeps the first test's "com.huawei.user" preferences in a static field, where the older
      * requests read this test's (HttpRequstData): as in one process, both are made the same again.
      */
-    static void freshUserPrefs() throws ReflectiveOperationException {
+    public static void freshUserPrefs() throws ReflectiveOperationException {
         Field prefs = UserInfo.class.getDeclaredField("sSharedPreferences");
         prefs.setAccessible(true);
         prefs.set(null, null);
