@@ -192,10 +192,11 @@ final class Paper {
             }
         }
         List<JsonObject> issue = issueArticles(forum, call);
-        JsonArray pages = new JsonArray();
-        if (!issue.isEmpty()) {
-            pages.add(printedPage(issue, call.base + "paper/NewspaperMobileServlet?method=pageImage"));
+        if (issue.isEmpty()) {
+            return Php.error("no such issue: " + call.param("cateId"));
         }
+        JsonArray pages = new JsonArray();
+        pages.add(printedPage(issue, call.base + "paper/NewspaperMobileServlet?method=pageImage"));
         JsonObject body = body("");
         body.addProperty("cateId", call.param("cateId"));
         body.add("page", pages);

@@ -60,7 +60,14 @@ public final class SystemUtils {
         return sb.toString();
     }
 
+    /** A request's address: the older requests' RequestParams give their own parameters, then the user's. */
     public static String getRequestGetUrl(String url, Object params) {
+        if (params instanceof com.huawei.it.xinsheng.xscomponent.request.bean.RequestParams) {
+            com.huawei.it.xinsheng.xscomponent.request.bean.RequestParams request =
+                    (com.huawei.it.xinsheng.xscomponent.request.bean.RequestParams) params;
+            return getRequestGetUrlParams(getRequestGetUrlParams(url, request.getRequestParam()),
+                    request.getRequestServerParam());
+        }
         return getRequestGetUrlParams(url, params);
     }
 

@@ -8,14 +8,15 @@ import java.io.Serializable;
 
 /** A bean of the older version, as its callers read and fill it. */
 public class ClickArea implements Serializable {
-    private String id;
+    /** The article's id (infoId), which a tap hands to the article screen. */
+    private int id;
     private int[] points;
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 

@@ -34,7 +34,7 @@ public class ClickAreaGroup implements Serializable {
         ArrayList<ClickArea> areas = new ArrayList<ClickArea>();
         for (PrintedPaperArticleResult article : page.getArticleInfos()) {
             ClickArea area = new ClickArea();
-            area.setId(String.valueOf(article.getArticleID()));
+            area.setId(article.getArticleID());
             area.setPoints(article.getLocationInfos());
             areas.add(area);
         }

@@ -40,6 +40,10 @@ public class ArticleListView extends ExpandableListView implements AbsListView.O
         headerView = view;
         if (view != null) {
             setFadingEdgeLength(0);
+            // measured as a row of the list: the list's width, its own height
+            if (view.getLayoutParams() == null) {
+                view.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+            }
         }
         requestLayout();
     }
