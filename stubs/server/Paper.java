@@ -380,7 +380,7 @@ final class Paper {
     }
 
     /**
-     * searchNewspaper: the articles (of paper sortId, when given) whose title or text holds searchContent,
+     * searchNewspaper: the articles (of the papers sortId, "1" or "1,4", when given) whose title or text holds searchContent,
      * and in the advanced search also title, author (the paper's name) and searchKey, issues cateIdFrom to
      * cateIdTo; page showPage of 20, as the paper search lists them (DOC_ID, DRETITLE, DRECONTENT, DREDATE,
      * DOC_DIR_IDS: the issue, RESERVE_NUM_FIELD1: the paper).
@@ -392,7 +392,7 @@ final class Paper {
             String text = title + " " + article.get("summary").getAsString().toLowerCase(Locale.ROOT);
             String paper = PAPERS[article.get("sortId").getAsInt()].toLowerCase(Locale.ROOT);
             long issue = Long.parseLong(cateId(article));
-            if ((call.intParam("sortId", 0) <= 0 || article.get("sortId").getAsString().equals(call.param("sortId")))
+            if ((call.intParam("sortId", 1) <= 0 || java.util.Arrays.asList(call.param("sortId").split(",")).contains(article.get("sortId").getAsString()))
                     && text.contains(call.param("searchContent").trim().toLowerCase(Locale.ROOT))
                     && text.contains(call.param("searchKey").trim().toLowerCase(Locale.ROOT))
                     && title.contains(call.param("title").trim().toLowerCase(Locale.ROOT))

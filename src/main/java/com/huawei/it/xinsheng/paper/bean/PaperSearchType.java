@@ -4,18 +4,18 @@ import java.io.Serializable;
 
 /** A bean of the older version, as its callers read and fill it. */
 public class PaperSearchType implements Serializable {
-    private String author;
-    private String cateIdFrom;
-    private String cateIdTo;
-    private String searchContent;
-    private String searchEndTime;
-    private String searchKey;
-    private String searchStartTime;
-    private String searchType;
-    private String showPage;
-    private String sortId;
-    private String title;
-    private String userId;
+    private String author = "";
+    private String cateIdFrom = "";
+    private String cateIdTo = "";
+    private String searchContent = "";
+    private String searchEndTime = "";
+    private String searchKey = "";
+    private String searchStartTime = "";
+    private String searchType = "";
+    private String showPage = "";
+    private String sortId = "";
+    private String title = "";
+    private String userId = "";
 
     public String getAuthor() {
         return author;
