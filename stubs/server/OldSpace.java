@@ -565,6 +565,7 @@ public final class OldSpace {
                     JsonObject item = feedItem("space_sign", "space", sign.get("id").getAsString(), maskId, name, sign.get("cTime").getAsLong());
                     item.add("content", sign.get("content"));
                     item.addProperty("actionText", "updated the signature");
+                    item.addProperty("action", "updated the signature");
                     items.add(item);
                 }
             }
@@ -578,6 +579,7 @@ public final class OldSpace {
                     item.addProperty("gid", gid);
                     item.addProperty("groupName", groupName(gid));
                     item.addProperty("actionText", "posted");
+                    item.addProperty("action", "posted");
                     items.add(item);
                 }
             }
@@ -597,6 +599,7 @@ public final class OldSpace {
         item.addProperty("maskId", maskId);
         item.addProperty("maskName", name);
         item.addProperty("nickName", name);
+        item.addProperty("nick", name);
         item.addProperty("faceUrl", "");
         item.addProperty("thumbnails", "");
         item.addProperty("publicIds", "");
@@ -671,6 +674,7 @@ public final class OldSpace {
                 item.addProperty("id", "comment-" + comment.get("commentId").getAsString());
                 item.add("content", comment.get("content"));
                 item.addProperty("actionText", "commented");
+                item.addProperty("action", "commented");
                 mine.add(0, item);
             }
         }

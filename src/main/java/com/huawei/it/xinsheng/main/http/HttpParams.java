@@ -143,10 +143,10 @@ public final class HttpParams {
 
     // ---- personal space and activity feed
 
-    /** A reply under item tid of the feed, under mask maskId. */
+    /** A reply (text sessionId, as the space's input bar hands it) under item tid of the feed, under mask maskId. */
     public static String buildReplyUrl(String sessionId, String tid, String maskId, String maskName, Context context) {
         return UrlManager.phpUrlMobile("common", "addReply", "reply_comment_id", tid, "maskId", maskId,
-                "maskName", maskName);
+                "maskName", maskName, "content", sessionId);
     }
 
     public static String buildReplyParams(String userId, String tid, Context context, String maskId, String maskName) {
@@ -164,11 +164,11 @@ public final class HttpParams {
         return buildTalkCommentUrl(userId, tid, context, maskId, maskName);
     }
 
-    /** A comment on feed item tid of module and type. */
+    /** A comment (text sessionId) on feed item tid of module and type. */
     public static String buildSignCommentUrl(String sessionId, String module, String type, String tid, String maskId,
                                              String maskName) {
         return UrlManager.phpUrlMobile("common", "addCommentFeed", "module", module, "type", type,
-                "source_id", tid, "maskId", maskId, "maskName", maskName);
+                "source_id", tid, "maskId", maskId, "maskName", maskName, "content", sessionId);
     }
 
     /** A like of feed item tid of module and type. */
