@@ -90,6 +90,7 @@ public final class Forum {
     /** The older version's circle albums and notifications. */
     public final OldSocial oldSocial = new OldSocial(this);
     public final OldSpace oldSpace = new OldSpace(this);
+    public final OldService oldService = new OldService(this);
     private long nextId;
 
     Forum(JsonObject seed) {

@@ -130,6 +130,10 @@ final class Php {
                     if (space != null) {
                         return space;
                     }
+                    Answer service = forum.oldService.php(call, caller, action);
+                    if (service != null) {
+                        return service;
+                    }
                     Answer feature = forum.features.php(call, caller, action);
                     return feature != null ? feature : error("no such action: " + action);
             }
