@@ -28,7 +28,8 @@ public class OldFriendSpaceTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendSpaceActivity.class).putExtra("maskId", "20001");
         FriendSpaceActivity space = Robolectric.buildActivity(FriendSpaceActivity.class, intent).setup().get();
         View root = space.getWindow().getDecorView();
-        AppServer.await(() -> SearchMainActivityTest.texts(root).contains("Testing on old phones this week")
+        TextView signature = space.refreshListView.findViewById(R.id.tv_news_sign);
+        AppServer.await(() -> "Testing on old phones this week".contentEquals(signature.getText())
                 && SearchMainActivityTest.texts(root).contains("Which phone do you test on?"), 10000);
 
         View item = space.refreshListView.findViewById(R.id.ll_news_item_message);
