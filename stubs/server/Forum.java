@@ -98,6 +98,7 @@ public final class Forum {
     public final OldSpace oldSpace = new OldSpace(this);
     /** The older start's and settings' actions (its login key, adverts, medals, settings). */
     public final OldAccount oldAccount = new OldAccount(this);
+    public final OldService oldService = new OldService(this);
     private long nextId;
 
     Forum(JsonObject seed) {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the forum server's PHP actions that the older version's friends and chat screens call
  * (see ForumServer): the caller's contacts (mobile/Notify getAdminMaskInfo: the forum's administrators
- * and the masks the caller follows) and a mask's space head (mobile/notify spaceHead), on the seed's
+ * and the masks the caller follows), on the seed's
  * users and the follows that Forum keeps.
  */
 package server;
@@ -24,8 +24,6 @@ final class OldFriends {
         switch (action) {
             case "notify/getadminmaskinfo":
                 return caller.isVisitor() ? Forum.certificationFailed() : contacts(forum, call, caller);
-            case "notify/spacehead":
-                return spaceHead(forum, call, caller);
             default:
                 return null;
         }
@@ -71,20 +69,6 @@ final class OldFriends {
         JsonObject result = new JsonObject();
         result.add("data", data);
         return done(result);
-    }
-
-    /** Mask maskId's space head: its name, user, whether the caller follows it ("2") or not ("1"), its fans. */
-    private static Answer spaceHead(Forum forum, Call call, Caller caller) {
-        String maskId = call.param("maskId");
-        for (JsonObject user : forum.users.values()) {
-            if (user.get("maskId").getAsString().equals(maskId) && !"0".equals(maskId)) {
-                JsonObject head = person(user);
-                head.addProperty("isfollow", follows(forum, caller, maskId) ? "2" : "1");
-                head.addProperty("attentions", forum.follows.stream().filter(f -> f.endsWith("|" + maskId)).count());
-                return done(head);
-            }
-        }
-        return Php.error("no such space: " + maskId);
     }
 
     private static Answer done(JsonElement result) {
