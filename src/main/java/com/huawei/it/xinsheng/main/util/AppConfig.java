@@ -17,9 +17,8 @@ public final class AppConfig {
     public static String baseUrl = forumBase();
     public static String serverUrl = baseUrl;
     public static String SERVER_URL = baseUrl;
-    /** The PHP API's address ("&mod=..&act=.." follows it). */
-    public static String BASE_URL = baseUrl + "index.php?app=mobile";
-    public static String API_URL = BASE_URL;
+    public static String BASE_URL = baseUrl;
+    public static String API_URL = baseUrl;
     public static String defaultUrl = baseUrl;
     public static String unknownMessageUrl = baseUrl;
     public static final String UNKNOWN_MSG_TARGET = "unknown_message";
