@@ -125,6 +125,8 @@ final class Php {
                     return caller.isVisitor() ? Forum.certificationFailed() : groupAdd(forum, call, caller);
                 case "forum/getpostid":
                     return caller.isVisitor() ? Forum.certificationFailed() : postId(forum);
+                case "group/getgrouplist":
+                    return groupList(forum, call);
                 default:
                     Answer old = forum.oldSocial.php(call, caller, action);
                     if (old != null) {
@@ -1548,6 +1550,50 @@ final class Php {
             list.add(popedom);
         }
         return list;
+    }
+
+    /**
+     * mobile/Group/getGroupList (the older circle hall): page p (from 1) of rowCount circles, those of hall category
+     * cateId (0 or none: all), each with its member and card counts; and the hall's categories (topics).
+     */
+    private static Answer groupList(Forum forum, Call call) {
+        String cateId = call.param("cateId") == null || call.param("cateId").isEmpty() ? "0" : call.param("cateId");
+        int page = Math.max(1, number(call.param("p"), 1));
+        int rows = Math.max(1, number(call.param("rowCount"), 30));
+        JsonArray list = new JsonArray();
+        int index = 0;
+        for (com.google.gson.JsonElement g : forum.seed.getAsJsonArray("groups")) {
+            JsonObject group = g.getAsJsonObject();
+            if (!cateId.equals("0") && !(group.has("cateId") && group.get("cateId").getAsString().equals(cateId))) {
+                continue;
+            }
+            if (index++ / rows != page - 1) {
+                continue;
+            }
+            String gid = group.get("gid").getAsString();
+            JsonObject row = new JsonObject();
+            row.addProperty("gid", gid);
+            row.add("groupName", group.get("groupName"));
+            row.addProperty("members", String.valueOf(group.getAsJsonObject("members").size()));
+            row.addProperty("topic", String.valueOf(forum.posts.stream()
+                .filter(p -> p.has("gid") && p.get("gid").getAsString().equals(gid)).count()));
+            row.addProperty("logo", group.has("logo") ? group.get("logo").getAsString() : "");
+            list.add(row);
+        }
+        JsonObject result = new JsonObject();
+        result.add("list", list);
+        result.add("topics", forum.seed.has("groupCategories") ? forum.seed.get("groupCategories").deepCopy() : new JsonArray());
+        JsonObject body = done("ok");
+        body.add("result", result);
+        return new Answer(200, body);
+    }
+
+    private static int number(String value, int otherwise) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException | NullPointerException e) {
+            return otherwise;
+        }
     }
 
     /** mobile/forum/getPostId: a new id for the post that the older composers are about to send. */
