@@ -1518,6 +1518,10 @@ final class Php {
         result.add("info", info);
         result.add("plug", group.has("plugs") ? group.get("plugs").deepCopy() : new JsonArray());
         result.add("popedoms", popedomList(group, caller));
+        // the older circle home's header (CircleMessageResult): name, logo, membership, member and card counts
+        JsonObject header = groupRow(forum, group);
+        header.addProperty("joinGroup", info.get("isAttention").getAsString());
+        result.add("groupinfo", header);
         JsonObject body = done("ok");
         body.add("result", result);
         return new Answer(200, body);
@@ -1570,15 +1574,7 @@ final class Php {
             if (index++ / rows != page - 1) {
                 continue;
             }
-            String gid = group.get("gid").getAsString();
-            JsonObject row = new JsonObject();
-            row.addProperty("gid", gid);
-            row.add("groupName", group.get("groupName"));
-            row.addProperty("members", String.valueOf(group.getAsJsonObject("members").size()));
-            row.addProperty("topic", String.valueOf(forum.posts.stream()
-                .filter(p -> p.has("gid") && p.get("gid").getAsString().equals(gid)).count()));
-            row.addProperty("logo", group.has("logo") ? group.get("logo").getAsString() : "");
-            list.add(row);
+            list.add(groupRow(forum, group));
         }
         JsonObject result = new JsonObject();
         result.add("list", list);
@@ -1586,6 +1582,19 @@ final class Php {
         JsonObject body = done("ok");
         body.add("result", result);
         return new Answer(200, body);
+    }
+
+    /** A circle as the hall and the older home's header show it: its name and logo, its member and card counts. */
+    private static JsonObject groupRow(Forum forum, JsonObject group) {
+        String gid = group.get("gid").getAsString();
+        JsonObject row = new JsonObject();
+        row.addProperty("gid", gid);
+        row.add("groupName", group.get("groupName"));
+        row.addProperty("members", String.valueOf(group.getAsJsonObject("members").size()));
+        row.addProperty("topic", String.valueOf(forum.posts.stream()
+            .filter(p -> p.has("gid") && p.get("gid").getAsString().equals(gid)).count()));
+        row.addProperty("logo", group.has("logo") ? group.get("logo").getAsString() : "");
+        return row;
     }
 
     private static int number(String value, int otherwise) {

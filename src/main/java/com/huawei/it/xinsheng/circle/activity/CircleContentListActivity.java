@@ -189,6 +189,7 @@ public class CircleContentListActivity extends BaseActivity implements View.OnCl
      */
     @Override
     protected void initLayout() {
+        getModel.requestString("Popedom", HttpParams.popedomParams(this, gid), false);
         loadGroupIfReady();
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
@@ -743,7 +744,9 @@ public class CircleContentListActivity extends BaseActivity implements View.OnCl
             JSONObject json = new JSONObject(response);
             String resultCode = json.optString("code", "-1");
             if (resultCode.equals("1")) {
-                if (tag.equals("LoadGroupMessage")) {
+                if (tag.equals("Popedom")) {
+                    onPopedomsLoaded(CircleMessageParser.parseCirclePopedoms(json).getListResult());
+                } else if (tag.equals("LoadGroupMessage")) {
                     groupMessageListener.onSuccess(json);
                 } else if (tag.equals("CircleJionGroup")) {
                     joinResultDesc = json.optString("desc");

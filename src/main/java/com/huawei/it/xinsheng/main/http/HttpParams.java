@@ -118,7 +118,8 @@ public final class HttpParams {
 
     /** Joins circle gid when isJoin (its current state) is "0", or leaves it. */
     public static String joinCircleParams(Context context, String gid, String isJoin) {
-        return UrlManager.phpUrlMobile("Group", "joinGroup", "gid", gid, "isJoin", isJoin);
+        return com.huawei.it.xinsheng.lib.publics.publics.config.UrlSet.getCircleJoinGroupUrl(gid, isJoin,
+                com.huawei.it.xinsheng.lib.publics.publics.config.NickInfo.getMaskId());
     }
 
     /** The form of a circle's file list. */

@@ -32,7 +32,8 @@ public class CircleCommendTest {
             return SearchMainActivityTest.texts(screen.getWindow().getDecorView()).contains("Cycling club");
         }, 10000);
         String shown = SearchMainActivityTest.texts(screen.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("成员2"));
+        // its member and card counts (members as other tests leave them)
+        assertTrue(shown, shown.matches("(?s).*\u6210\u5458[23]\n\u8bdd\u9898\\d+\n.*"));
         GridView circles = (GridView) ((com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshGridView)
                 screen.findViewById(R.id.prlv_more_circle)).getRefreshableView();
         circles.performItemClick(circles.getChildAt(0), 0, circles.getAdapter().getItemId(0));
