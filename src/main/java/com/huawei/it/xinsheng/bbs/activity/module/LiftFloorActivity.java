@@ -121,8 +121,7 @@ public class LiftFloorActivity extends Activity implements View.OnClickListener 
 	 */
 	private void closeSoftInputWindow() {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(LiftFloorActivity.this.getCurrentFocus()
-				.getWindowToken(), 0);
+		imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
 	}
 
 
