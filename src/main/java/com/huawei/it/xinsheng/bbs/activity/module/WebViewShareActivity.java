@@ -82,7 +82,7 @@ public class WebViewShareActivity extends SherlockActivity implements
 
 	private void sendEmail() {
 		String[] eadd = emailInput.getText().toString().trim()
-				.split("{;}");
+				.split(";");
 		Intent mIntent = new Intent(Intent.ACTION_SEND);
 		// The message/rfc822 type limits the chooser to apps that handle mail.
 		mIntent.setType("message/rfc822");
