@@ -331,6 +331,8 @@ public class ShowWebActivity extends BaseActivity implements View.OnClickListene
     protected void applyTitleBarTheme(boolean isDay) {
         titleBarView = getActionBarSafe().getCustomView();
         leftButton2 = (Button) titleBarView.findViewById(R.id.show_web_btn_left);
+        // the base screen's back button (setLeftClickListener) is this title bar's
+        leftButton = leftButton2;
 
         rightTwoButton2 = (Button) titleBarView.findViewById(R.id.show_web_btn_right_two);
         progressBar = (ProgressBar) titleBarView.findViewById(R.id.show_web_pro_bar);
@@ -366,7 +368,7 @@ public class ShowWebActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void initContent(Bundle savedInstanceState) {
-        setContentView(R.layout.show_web_layout);
+        setContentView(R.layout.show_web_old_layout);
         webView = (WebView) findViewById(R.id.show_web_wv);
 
         lastPageButton = (ImageButton) findViewById(R.id.show_web_last_page);
