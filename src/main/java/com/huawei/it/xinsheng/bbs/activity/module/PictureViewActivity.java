@@ -542,7 +542,7 @@ public class PictureViewActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void initContent(Bundle savedInstanceState) {
 
-        setContentView(R.layout.bbs_picture_view);
+        setContentView(R.layout.bbs_picture_view_old);
 
         skeletonButton = (ImageButton) findViewById(R.id.pic_view_go_skeletionize);//全屏缩放按钮
         viewPager = (PicViewPager) findViewById(R.id.pic_view_viewpager);
