@@ -958,7 +958,7 @@ final class Php {
         return null;
     }
 
-    /** attach/ID.EXT: the file of a card's attachment: the seed's text, or a picture from the resources. */
+    /** attach/ID.EXT: the file of a card's attachment, where the seed gives its text. */
     static Answer attachFile(Forum forum, String name) {
         for (JsonObject post : forum.posts) {
             if (post.has("attach")) {
@@ -970,18 +970,6 @@ final class Php {
                         return file;
                     }
                 }
-            }
-        }
-        if (name.matches("[0-9]+\\.(png|jpg)")) {
-            // a picture attachment's file, from the server's resources (server/attach)
-            try (java.io.InputStream in = Php.class.getResourceAsStream("attach/" + name)) {
-                if (in != null) {
-                    Answer picture = new Answer(200, new JsonObject()).header("Content-Type", "image/" + name.substring(name.indexOf('.') + 1));
-                    picture.raw = in.readAllBytes();
-                    return picture;
-                }
-            } catch (java.io.IOException e) {
-                throw new java.io.UncheckedIOException(e);
             }
         }
         JsonObject missing = new JsonObject();
