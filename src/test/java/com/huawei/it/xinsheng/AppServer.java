@@ -55,6 +55,14 @@ public final class AppServer {
         UrlManager.initUrl();
         XsCookieManager.clearCookies();
         UserInfo.clearSp();
+        // each test's clock starts again, so no tap of an earlier test counts as this one's double tap
+        try {
+            java.lang.reflect.Field lastClick = com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsViewUtil.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, Long.MIN_VALUE / 2);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return shared;
     }
 
