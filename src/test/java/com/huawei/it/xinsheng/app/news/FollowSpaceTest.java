@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.huawei.it.xinsheng.AppServer;
+import com.huawei.it.xinsheng.lib.publics.publics.base.dialog.KeyboardDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,8 @@ public class FollowSpaceTest {
         space.fragment.getView().findViewById(R.id.ll_write_message).performClick();
         Dialog keyboard = ShadowDialog.getLatestDialog();
         AppServer.await(keyboard::isShowing, 10000);
+        // the masks to write under come from the server
+        AppServer.await(() -> ((KeyboardDialog) keyboard).getFaceView().getNick() != null, 10000);
         ((EditText) keyboard.findViewById(R.id.et_input)).setText("See you at the board games");
         keyboard.findViewById(R.id.bt_send).performClick();
         AppServer.await(() -> !keyboard.isShowing(), 10000);
