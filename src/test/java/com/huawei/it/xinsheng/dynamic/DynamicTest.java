@@ -39,6 +39,16 @@ public class DynamicTest {
         try {
             FriendSpaceActivity bob = space("20002");
             AppServer.await(() -> SearchMainActivityTest.texts(bob.getWindow().getDecorView()).contains("The new canteen menu"), 10000);
+            // the space's head (whether alice follows bob) is in before the tap, or its late answer would undo the tap's
+            java.lang.reflect.Field followStatus = FriendSpaceActivity.class.getDeclaredField("followStatus");
+            followStatus.setAccessible(true);
+            AppServer.await(() -> {
+                try {
+                    return !"".equals(followStatus.get(bob));
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }, 10000);
             Button follow = bob.getWindow().getDecorView().findViewById(R.id.bt_news_follow);
             follow.performClick();
             AppServer.await(() -> "取消关注".contentEquals(follow.getText()), 10000);

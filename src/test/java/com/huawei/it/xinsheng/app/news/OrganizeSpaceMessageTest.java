@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.huawei.it.xinsheng.AppServer;
+import com.huawei.it.xinsheng.lib.publics.publics.base.dialog.KeyboardDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,7 @@ public class OrganizeSpaceMessageTest {
         try {
             replies.findViewById(R.id.ll_write_message).performClick();
             Dialog keyboard = ShadowDialog.getLatestDialog();
+            AppServer.await(() -> ((KeyboardDialog) keyboard).getFaceView().getNick() != null, 10000);
             ((EditText) keyboard.findViewById(R.id.et_input)).setText("And I bring the snacks.");
             keyboard.findViewById(R.id.bt_send).performClick();
             AppServer.await(() -> texts(root).contains("And I bring the snacks."), 10000);
@@ -77,6 +79,7 @@ public class OrganizeSpaceMessageTest {
             row.performClick();
             Dialog keyboard = ShadowDialog.getLatestDialog();
             AppServer.await(keyboard::isShowing, 10000);
+            AppServer.await(() -> ((KeyboardDialog) keyboard).getFaceView().getNick() != null, 10000);
             ((EditText) keyboard.findViewById(R.id.et_input)).setText("I can bring mine.");
             keyboard.findViewById(R.id.bt_send).performClick();
             AppServer.await(() -> stored.size() == 4, 10000);
