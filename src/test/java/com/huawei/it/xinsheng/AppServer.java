@@ -55,6 +55,9 @@ public final class AppServer {
         UrlManager.initUrl();
         XsCookieManager.clearCookies();
         UserInfo.clearSp();
+        // the older app's crash handler (XinshengApp installs it for the whole JVM) ends the process on an uncaught
+        // exception; a test's background work stays the test's own
+        Thread.setDefaultUncaughtExceptionHandler(null);
         // each test's clock starts again, so no tap of an earlier test counts as this one's double tap
         try {
             java.lang.reflect.Field lastClick = com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsViewUtil.class.getDeclaredField("lastClickTime");
