@@ -84,6 +84,9 @@ public class OrganizeSpaceMessageTest {
             keyboard.findViewById(R.id.bt_send).performClick();
             AppServer.await(() -> stored.size() == 4, 10000);
             assertEquals("I can bring mine.", stored.get(3).getAsJsonObject().get("content").getAsString());
+            // the screen's own answer lands in this test, not in the next one's
+            long answered = System.currentTimeMillis() + 1500;
+            AppServer.await(() -> System.currentTimeMillis() > answered, 5000);
         } finally {
             while (stored.size() > 3) {
                 stored.remove(3);
