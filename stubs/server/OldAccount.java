@@ -71,13 +71,6 @@ public final class OldAccount {
         }
     }
 
-    private static JsonObject done(String desc) {
-        JsonObject body = new JsonObject();
-        body.addProperty("code", 1);
-        body.addProperty("desc", desc);
-        return body;
-    }
-
     /**
      * Public/login (LoginData, the older start): the signed-in user's key, which the older requests
      * send back as "key_millis_hash", and uid. The user is the session's, or the one whose account
@@ -97,7 +90,7 @@ public final class OldAccount {
         result.addProperty("uid", user.get("userId").getAsInt());
         result.addProperty("videoKey", user.get("userAccount").getAsString());
         result.addProperty("contentVersion", 1);
-        JsonObject body = done("ok");
+        JsonObject body = Php.done("ok");
         body.add("result", result);
         return new Answer(200, body);
     }
@@ -114,7 +107,7 @@ public final class OldAccount {
             JsonObject mask = other.getAsJsonObject();
             result.add(oldMask(mask.get("maskId").getAsString(), mask.get("maskName").getAsString(), "0", "0"));
         }
-        JsonObject body = done("ok");
+        JsonObject body = Php.done("ok");
         body.add("result", result);
         return new Answer(200, body);
     }
@@ -141,7 +134,7 @@ public final class OldAccount {
                 result.add(advert);
             }
         }
-        JsonObject body = done("ok");
+        JsonObject body = Php.done("ok");
         body.add("result", result);
         return new Answer(200, body);
     }
@@ -166,7 +159,7 @@ public final class OldAccount {
             row.add("value", values.get(row.get("type").getAsString()));
             result.add(row);
         }
-        JsonObject body = done("ok");
+        JsonObject body = Php.done("ok");
         body.add("result", result);
         return new Answer(200, body);
     }
@@ -178,7 +171,7 @@ public final class OldAccount {
             return Php.error("no such setting " + call.param("type") + "=" + call.param("value"));
         }
         values.addProperty(call.param("type"), call.param("value"));
-        return new Answer(200, done("ok"));
+        return new Answer(200, Php.done("ok"));
     }
 
     /** space/do_medal (maskId): the medals granted to the mask and not yet claimed, in "data". */
@@ -191,7 +184,7 @@ public final class OldAccount {
                 data.add(row);
             }
         }
-        JsonObject body = done("ok");
+        JsonObject body = Php.done("ok");
         body.add("data", data);
         return new Answer(200, body);
     }
@@ -207,7 +200,7 @@ public final class OldAccount {
                     return Php.error("The medal is claimed already.");
                 }
                 medal.addProperty("claimed", true);
-                return new Answer(200, done("Medal " + medal.get("medal_name").getAsString() + " claimed"));
+                return new Answer(200, Php.done("Medal " + medal.get("medal_name").getAsString() + " claimed"));
             }
         }
         return Php.error("no such medal " + call.param("medal_id"));

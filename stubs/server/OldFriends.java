@@ -72,10 +72,6 @@ final class OldFriends {
     }
 
     private static Answer done(JsonElement result) {
-        JsonObject body = new JsonObject();
-        body.addProperty("code", 1);
-        body.addProperty("desc", "");
-        body.add("result", result);
-        return new Answer(200, body);
+        return new Answer(200, Php.done("", result));
     }
 }

@@ -78,11 +78,7 @@ public final class OldService {
     }
 
     private static Answer done(JsonElement result) {
-        JsonObject body = new JsonObject();
-        body.addProperty("code", 1);
-        body.addProperty("desc", "ok");
-        body.add("result", result);
-        return new Answer(200, body);
+        return new Answer(200, Php.done("ok", result));
     }
 
     private JsonObject account(String nodeId) {

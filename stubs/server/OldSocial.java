@@ -81,13 +81,6 @@ public final class OldSocial {
         return null;
     }
 
-    private static JsonObject done(String desc) {
-        JsonObject body = new JsonObject();
-        body.addProperty("code", 1);
-        body.addProperty("desc", desc);
-        return body;
-    }
-
     /** Group/getAlbums: the circle's albums; those hidden from guests only for its members. */
     private Answer albums(Call call, Caller caller) {
         String gid = call.param("gid");
@@ -103,7 +96,7 @@ public final class OldSocial {
                 result.add(row);
             }
         }
-        JsonObject body = done("ok");
+        JsonObject body = Php.done("ok");
         body.add("result", result);
         return new Answer(200, body);
     }
@@ -117,7 +110,7 @@ public final class OldSocial {
                 if (role.isEmpty() && "1".equals(album.get("hide").getAsString())) {
                     return Php.error("This album is for the circle's members.");
                 }
-                JsonObject body = done("ok");
+                JsonObject body = Php.done("ok");
                 body.add("result", album.has("photos") ? album.getAsJsonArray("photos") : new JsonArray());
                 return new Answer(200, body);
             }
@@ -148,7 +141,7 @@ public final class OldSocial {
         album.addProperty("coverImage", "");
         album.addProperty("ownerId", caller.id());
         circleAlbums.add(album);
-        JsonObject body = done("album created");
+        JsonObject body = Php.done("album created");
         JsonObject result = new JsonObject();
         result.addProperty("id", album.get("id").getAsString());
         body.add("result", result);
@@ -174,7 +167,7 @@ public final class OldSocial {
         JsonObject result = new JsonObject();
         result.addProperty("userRemainSize", owner ? 100.0 : 0.0);
         result.add("data", data);
-        JsonObject body = done("ok");
+        JsonObject body = Php.done("ok");
         body.add("result", result);
         return new Answer(200, body);
     }
@@ -198,7 +191,7 @@ public final class OldSocial {
         album.addProperty("coverImage", "");
         album.addProperty("photoCount", "0");
         spaceAlbums.add(album);
-        JsonObject body = done("album created");
+        JsonObject body = Php.done("album created");
         JsonObject result = new JsonObject();
         result.addProperty("id", album.get("id").getAsString());
         body.add("result", result);
@@ -224,7 +217,7 @@ public final class OldSocial {
         for (long i = (page - 1) * limit; i < mine.size() && i < page * limit; i++) {
             result.add(mine.get((int) i));
         }
-        JsonObject body = done("ok");
+        JsonObject body = Php.done("ok");
         body.add("result", result);
         return new Answer(200, body);
     }

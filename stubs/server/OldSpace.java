@@ -125,16 +125,6 @@ public final class OldSpace {
         return String.valueOf(millis / 1000);
     }
 
-    private static JsonObject done(String desc, JsonElement result) {
-        JsonObject body = new JsonObject();
-        body.addProperty("code", 1);
-        body.addProperty("desc", desc);
-        if (result != null) {
-            body.add("result", result);
-        }
-        return body;
-    }
-
     /** Page p (from 1) of limit rows. */
     private static JsonArray pageRows(Call call, List<JsonObject> rows) {
         int page = Math.max(1, call.intParam("p", 1));
@@ -147,14 +137,14 @@ public final class OldSpace {
     }
 
     private static Answer page(Call call, List<JsonObject> rows) {
-        return new Answer(200, done("ok", pageRows(call, rows)));
+        return new Answer(200, Php.done("ok", pageRows(call, rows)));
     }
 
     /** A page of rows in result.KEY. */
     private static Answer page(Call call, List<JsonObject> rows, String key) {
         JsonObject result = new JsonObject();
         result.add(key, pageRows(call, rows));
-        return new Answer(200, done("ok", result));
+        return new Answer(200, Php.done("ok", result));
     }
 
     // ---- the head ----
@@ -193,7 +183,7 @@ public final class OldSpace {
         result.addProperty("photoNum", String.valueOf(photos));
         result.addProperty("attentions", String.valueOf(following));
         result.addProperty("attentionTa", String.valueOf(fans));
-        return new Answer(200, done("ok", result));
+        return new Answer(200, Php.done("ok", result));
     }
 
     // ---- signatures ----
@@ -227,7 +217,7 @@ public final class OldSpace {
         signs.add(sign);
         JsonObject result = new JsonObject();
         result.add("id", sign.get("id"));
-        return new Answer(200, done("ok", result));
+        return new Answer(200, Php.done("ok", result));
     }
 
     // ---- the wall and comments ----
@@ -297,7 +287,7 @@ public final class OldSpace {
         forum.boardMessages.add(message);
         JsonObject result = new JsonObject();
         result.add("id", message.get("commentId"));
-        return new Answer(200, done("ok", result));
+        return new Answer(200, Php.done("ok", result));
     }
 
     /** Is there an item sourceId of type to comment on (a wall message, a signature, a card, a circle card)? */
@@ -334,7 +324,7 @@ public final class OldSpace {
         comments.add(comment);
         JsonObject result = new JsonObject();
         result.add("id", comment.get("commentId"));
-        JsonObject body = done("ok", result);
+        JsonObject body = Php.done("ok", result);
         body.add("pid", comment.get("commentId"));
         return new Answer(200, body);
     }
@@ -550,7 +540,7 @@ public final class OldSpace {
         if (album.get("coverImage").getAsString().isEmpty()) {
             album.add("coverImage", photo.get("imgsrc"));
         }
-        return new Answer(200, done("ok", photo));
+        return new Answer(200, Php.done("ok", photo));
     }
 
     // ---- the feed ----
@@ -627,7 +617,7 @@ public final class OldSpace {
         for (int i = start; i < items.size() && result.size() < call.intParam("pageSize", 20); i++) {
             result.add(items.get(i));
         }
-        return new Answer(200, done("ok", result));
+        return new Answer(200, Php.done("ok", result));
     }
 
     /** space/dynamicList (maskId, lastId, pageSize): a space's feed; without maskId, the feed of the spaces the caller follows and its own. */

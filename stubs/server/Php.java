@@ -6,6 +6,7 @@
 package server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -245,10 +246,18 @@ final class Php {
         return new Answer(200, body);
     }
 
-    private static JsonObject done(String desc) {
+    static JsonObject done(String desc) {
+        return done(desc, null);
+    }
+
+    /** The PHP actions' answer body: code 1, desc, and the result when there is one. */
+    static JsonObject done(String desc, JsonElement result) {
         JsonObject body = new JsonObject();
         body.addProperty("code", 1);
         body.addProperty("desc", desc);
+        if (result != null) {
+            body.add("result", result);
+        }
         return body;
     }
 
