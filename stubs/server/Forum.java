@@ -74,7 +74,7 @@ public final class Forum {
     /** The older paper servlet's article comments ({commentId, infoId, userId, maskName, content, createDate}) and articles sent by mail. */
     public final List<JsonObject> paperServletComments = new ArrayList<>();
     public final List<JsonObject> mails = new ArrayList<>();
-    /** The older video servlet's reports of a video ({infoId, userId, content}). */
+    /** The older video servlet's reports of a video ({infoId, userId, content}), and forum reports (Notify/addDenounce: {tid, fid, pid, userId, content}). */
     public final List<JsonObject> reports = new ArrayList<>();
     /** The older video servlet's comments on a video ({commentId, infoId, commentUserId, maskId, commentUser, content, grade, commentDate}). */
     public final List<JsonObject> videoComments = new ArrayList<>();

@@ -132,6 +132,8 @@ final class Php {
                     return caller.isVisitor() ? Forum.certificationFailed() : postId(forum);
                 case "group/getgrouplist":
                     return groupList(forum, call);
+                case "notify/adddenounce":
+                    return caller.isVisitor() ? Forum.certificationFailed() : denounce(forum, call, caller);
                 default:
                     Answer friends = OldFriends.php(forum, call, caller, action);
                     if (friends != null) {
@@ -236,6 +238,20 @@ final class Php {
         JsonObject body = done("ok");
         body.add("result", item.get("id"));
         return new Answer(200, body);
+    }
+
+    /** mobile/Notify/addDenounce: a report of floor pid of card tid (board fid) with its reason, kept with the video reports. */
+    private static Answer denounce(Forum forum, Call call, Caller caller) {
+        if (call.param("content").trim().isEmpty()) {
+            return error("no reason given");
+        }
+        JsonObject item = new JsonObject();
+        for (String key : new String[] {"tid", "fid", "pid", "maskId", "content"}) {
+            item.addProperty(key, call.param(key));
+        }
+        item.addProperty("userId", caller.id());
+        forum.reports.add(item);
+        return new Answer(200, done("reported"));
     }
 
     /** An error as the PHP API gives it: code 0 and the text in desc (ServerStatusBean). */
