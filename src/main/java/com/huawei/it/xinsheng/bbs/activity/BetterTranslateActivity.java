@@ -50,7 +50,7 @@ public class BetterTranslateActivity extends BaseActivity implements OnClickList
 
     @Override
     protected void initContent(Bundle savedInstanceState) {
-        setContentView(R.layout.activity_better_translate);
+        setContentView(R.layout.activity_better_translate_old);
         contentView = (TextWithPicView) findViewById(R.id.tvw_card_content);
         translateView = (EditTextWithPicView) findViewById(R.id.etpc_translate);
         progressDialog = ToastUtil.createProgressDialog(this, 1);
