@@ -461,8 +461,9 @@ public class SettingActivity extends SherlockActivity implements
 					finalDialog.dismiss();
 					
 					// The logout work runs 50 ms later, after the dialog dismissal has been
-					// handled.
-					v.postDelayed(new Runnable() {
+					// handled; it is posted on the screen's own button, as the dismissed
+					// dialog's button is no longer attached to run it.
+					logOut.postDelayed(new Runnable() {
 
 						@Override
 						public void run() {
