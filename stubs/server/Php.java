@@ -122,6 +122,10 @@ final class Php {
                     return caller.isVisitor() ? Forum.certificationFailed() : betterTranslation(forum, call, caller);
                 case "common/suggest":
                     return suggest(forum, call, caller);
+                case "common/suggestlist":
+                    return caller.isVisitor() ? Forum.certificationFailed() : suggestions(forum, caller);
+                case "common/dosuggestreply":
+                    return caller.isVisitor() ? Forum.certificationFailed() : suggestReply(forum, call, caller);
                 case "attach/topicimages":
                     return topicImages(forum, call);
                 case "special/listsinfo":
@@ -236,6 +240,56 @@ final class Php {
         JsonObject body = done("ok");
         body.add("result", item.get("id"));
         return new Answer(200, body);
+    }
+
+    /**
+     * mobile/common/suggestList (the older SuggestionListActivity, SugParser): the caller's suggestions,
+     * newest first, each {id, content, cTime, reply [{isadmin, content, cTime}]}.
+     */
+    private static Answer suggestions(Forum forum, Caller caller) {
+        JsonArray result = new JsonArray();
+        for (JsonObject item : forum.feedbacks) {
+            if (item.get("userId").getAsString().equals(caller.id())) {
+                JsonObject sug = new JsonObject();
+                sug.add("id", item.get("id"));
+                sug.add("content", item.get("content"));
+                sug.addProperty("cTime", suggestTime(item.get("creationDate").getAsLong()));
+                sug.add("reply", item.has("reply") ? item.get("reply") : new JsonArray());
+                result.add(sug);
+            }
+        }
+        JsonArray newest = new JsonArray();
+        for (int i = result.size() - 1; i >= 0; i--) {
+            newest.add(result.get(i));
+        }
+        return new Answer(200, done("ok", newest));
+    }
+
+    /** mobile/common/dosuggestReply: the caller's further words (content) on their suggestion suggestId. */
+    private static Answer suggestReply(Forum forum, Call call, Caller caller) {
+        if (call.param("content").trim().isEmpty()) {
+            return error("The reply is empty.");
+        }
+        for (JsonObject item : forum.feedbacks) {
+            if (item.get("id").getAsString().equals(call.param("suggestId")) && item.get("userId").getAsString().equals(caller.id())) {
+                JsonObject reply = new JsonObject();
+                reply.addProperty("isadmin", "0");
+                reply.addProperty("content", call.param("content"));
+                reply.addProperty("cTime", suggestTime(System.currentTimeMillis()));
+                if (!item.has("reply")) {
+                    item.add("reply", new JsonArray());
+                }
+                item.getAsJsonArray("reply").add(reply);
+                JsonObject result = new JsonObject();
+                result.add("endTime", reply.get("cTime"));
+                return new Answer(200, done("ok", result));
+            }
+        }
+        return error("no such suggestion " + call.param("suggestId"));
+    }
+
+    private static String suggestTime(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date(millis));
     }
 
     /** An error as the PHP API gives it: code 0 and the text in desc (ServerStatusBean). */

@@ -27,6 +27,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.huawei.it.xinsheng.R;
+import com.huawei.it.xinsheng.app.mine.bean.SugReplyResult;
 import com.huawei.it.xinsheng.bbs.bean.PostDraft;
 import com.huawei.it.xinsheng.bbs.bean.TNickListResult;
 import com.huawei.it.xinsheng.bbs.bean.UploadConfig;
@@ -1041,7 +1042,12 @@ public class FeedBackNewActivity extends BaseSendPostActivity implements View.On
 				getUploadDialog().dismiss();
 			}
 			ToastUtil.showToast(R.string.suggestion_upload_successed);
-			setResult(RESULT_OK);
+			// The suggestion thread (SugDetailActivity) adds the reply sent to its list.
+			SugReplyResult reply = new SugReplyResult();
+			reply.setContent(contentEdit.getText().toString().trim());
+			reply.setcTime(answer.optString("endTime", ""));
+			reply.setIsadmin("0");
+			setResult(RESULT_OK, new Intent().putExtra("response", reply));
 			finish();
 		}
 

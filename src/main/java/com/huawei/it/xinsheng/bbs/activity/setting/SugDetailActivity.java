@@ -120,7 +120,7 @@ public class SugDetailActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void initContent(Bundle savedInstanceState) {
-        setContentView(R.layout.sug_detail_layout);
+        setContentView(R.layout.sug_detail_old_layout);
         listView = (ListView)findViewById(R.id.sug_detail_lv);
         rootLayout = (LinearLayout)findViewById(R.id.sug_detail_root);
         replyEdit = (CopyNoSpaceEditText)findViewById(R.id.sug_details_et);
