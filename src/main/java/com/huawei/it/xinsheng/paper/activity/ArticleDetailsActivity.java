@@ -46,6 +46,11 @@ import com.huawei.it.xinsheng.xscomponent.widget.bottom.impl.BottomControlListen
 import com.huawei.it.xinsheng.xscomponent.widget.bottom.impl.MoreOptionListener;
 import com.huawei.it.xinsheng.xscomponent.widget.bottom.impl.OnWordChangeListener;
 import com.huawei.it.xinsheng.app.paper.bean.NewsArticlDetailResult;
+import com.huawei.it.xinsheng.app.paper.database.bean.PaperHistoryResult;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.database.XsDBManager;
+import com.huawei.it.xinsheng.paper.database.HistorySQL;
+import com.huawei.it.xinsheng.paper.http.ArticleDetailContentRequest;
+import com.huawei.it.xinsheng.xscomponent.data.XSPreferences;
 
 import crypto.HashUtils;
 
@@ -618,6 +623,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ShareDataPro
 
     public void buildUrl() {
         webView.loadUrl(buildUrlString());
+        new ArticleDetailContentRequest(this).requestNewsPaperContentResult(cateId, sortId, infoId, userId);
     }
 
     private String buildUrlString() {
@@ -923,7 +929,29 @@ public class ArticleDetailsActivity extends BaseActivity implements ShareDataPro
             favorited = !TextUtils.isEmpty(result.getCollectionId()) && !"0".equals(result.getCollectionId());
             updateShareState(shareEnabled);
             updateFavoriteState(favorited);
+            recordPaperHistory(result);
         }
+    }
+
+    /** The article read is the paper's history (PaperHistoryActivity) once, as last read. */
+    private void recordPaperHistory(NewsArticlDetailResult result) {
+        XsDBManager db = XsDBManager.create(getApplicationContext(), "huawei_xinsheng.db", false, 20, null);
+        int historyUid = XSPreferences.read(this, "com.huawei.user", "uid", 0);
+        db.deleteByWhere(PaperHistoryResult.class, HistorySQL.getHistoryResultBySortId(historyUid, sortId, infoId));
+        PaperHistoryResult history = new PaperHistoryResult();
+        history.setUid(historyUid);
+        history.setUserId(userId);
+        history.setInfoId(infoId);
+        history.setSortId(sortId);
+        history.setCateId(cateId);
+        history.setPageId(result.getPageId());
+        history.setTitle(result.getTitle());
+        history.setContent(result.getContent());
+        history.setClickNum(result.getClickNum());
+        history.setCommentNum(result.getCommentNum());
+        history.setDingNum(result.getDingNum());
+        history.setCreateDate(String.valueOf(System.currentTimeMillis() / 1000));
+        db.save(history);
     }
 
     /** The article was collected (collectionId its collection). */
