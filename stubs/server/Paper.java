@@ -491,8 +491,9 @@ final class Paper {
     /**
      * searchNewspaper: the articles (of the papers sortId, "1" or "1,4", when given) whose title or text holds searchContent,
      * and in the advanced search also title, author (the paper's name) and searchKey, issues cateIdFrom to
-     * cateIdTo; page showPage of 20, as the paper search lists them (DOC_ID, DRETITLE, DRECONTENT, DREDATE,
-     * DOC_DIR_IDS: the issue, RESERVE_NUM_FIELD1: the paper).
+     * cateIdTo, published from searchStartTime to searchEndTime ("2026-3-5"); page showPage of 20, as the paper search
+     * lists them (DOC_ID, DRETITLE and autn_title, DRECONTENT and autn_summary, DREDATE and createDate, DOC_DIR_IDS
+     * and RESERVE_FIELD1: the issue, RESERVE_NUM_FIELD1: the paper).
      */
     private static Answer search(Forum forum, Call call) {
         JsonArray rows = new JsonArray();
@@ -506,13 +507,19 @@ final class Paper {
                     && text.contains(call.param("searchKey").trim().toLowerCase(Locale.ROOT))
                     && title.contains(call.param("title").trim().toLowerCase(Locale.ROOT))
                     && paper.contains(call.param("author").trim().toLowerCase(Locale.ROOT))
-                    && issue >= parseLong(call.param("cateIdFrom"), 0) && issue <= parseLong(call.param("cateIdTo"), Long.MAX_VALUE)) {
+                    && issue >= parseLong(call.param("cateIdFrom"), 0) && issue <= parseLong(call.param("cateIdTo"), Long.MAX_VALUE)
+                    && day(article).compareTo(isoDay(call.param("searchStartTime"), "0")) >= 0
+                    && day(article).compareTo(isoDay(call.param("searchEndTime"), "9")) <= 0) {
                 JsonObject row = new JsonObject();
                 row.add("DOC_ID", article.get("postId"));
                 row.add("DRETITLE", article.get("title"));
                 row.add("DRECONTENT", article.get("summary"));
                 row.addProperty("DREDATE", day(article));
                 row.addProperty("DOC_DIR_IDS", cateId(article));
+                row.add("autn_title", article.get("title"));
+                row.add("autn_summary", article.get("summary"));
+                row.addProperty("createDate", day(article));
+                row.addProperty("RESERVE_FIELD1", cateId(article));
                 row.add("RESERVE_NUM_FIELD1", article.get("sortId"));
                 row.addProperty("DOC_CNODE_NAME", PAPERS[article.get("sortId").getAsInt()]);
                 rows.add(row);
@@ -525,6 +532,13 @@ final class Paper {
         body.addProperty("total", rows.size());
         body.add("result", page(rows, call));
         return new Answer(200, body);
+    }
+
+    /** A day "2026-3-5" as "2026-03-05"; fallback when none is given. */
+    private static String isoDay(String day, String fallback) {
+        String[] parts = day.trim().split("-");
+        return parts.length < 3 ? fallback : String.format(Locale.ROOT, "%04d-%02d-%02d",
+                parseInt(parts[0]), parseInt(parts[1]), parseInt(parts[2]));
     }
 
     private static long parseLong(String s, long fallback) {
