@@ -76,6 +76,8 @@ public final class Forum {
     public final List<JsonObject> mails = new ArrayList<>();
     /** The older video servlet's reports of a video ({infoId, userId, content}), and forum reports (Notify/addDenounce: {tid, fid, pid, userId, content}). */
     public final List<JsonObject> reports = new ArrayList<>();
+    /** The posts that admins recommended to a channel node (the form of xsrecommend channels/recommend, with postId). */
+    public final List<JsonObject> channelRecommends = new ArrayList<>();
     /** The older video servlet's comments on a video ({commentId, infoId, commentUserId, maskId, commentUser, content, grade, commentDate}). */
     public final List<JsonObject> videoComments = new ArrayList<>();
     /** The older video uploads by fileUid ({fileUid, clientFilePath, nickId, fileSize, status, and once complete infoId, title, ...}) and their bytes by "fileUid|threadId". */
@@ -360,6 +362,10 @@ public final class Forum {
                 return boardReplies(call);
             case "/xsgw/app/user/v1/home/recommends":
                 return recommends(call);
+            case "/xsrecommend/app/user/v1/recommend/channels":
+                return recommendChannels(caller);
+            case "/xsrecommend/app/user/v1/channels/recommend":
+                return recommendToChannel(call, caller);
             case "/xsgw/app/user/v1/sections/posts/list/get":
                 return sectionPosts(call);
             case "/xsperson/app/user/v1/messages/unread/count":
@@ -1413,6 +1419,54 @@ public final class Forum {
             post(order.get(i).getAsJsonObject().get("id").getAsString()).addProperty("recommendSort", i);
         }
         return ok(null);
+    }
+
+    /** The channels (their columns and nodes, each node's required fields) and the sources that an admin recommends a post to, in "result" (RecommendPresenter). */
+    private Answer recommendChannels(Caller caller) {
+        if (caller.isVisitor() || !caller.user.has("isMngAdmin") || !caller.user.get("isMngAdmin").getAsBoolean()) {
+            return fail("Only an administrator may do this.");
+        }
+        JsonObject body = ok(null).body.getAsJsonObject();
+        body.add("result", seed.getAsJsonObject("recommendChannels"));
+        return new Answer(200, body);
+    }
+
+    /**
+     * An admin recommends a post (targetId, or the id in its targetLink) to node nodeId of column columnId of
+     * channel channelId, with its title, summary, picture (attachment id|name) and the rest of the form: kept in
+     * channelRecommends, and the post joins the recommended items.
+     */
+    private synchronized Answer recommendToChannel(Call call, Caller caller) {
+        if (caller.isVisitor() || !caller.user.has("isMngAdmin") || !caller.user.get("isMngAdmin").getAsBoolean()) {
+            return fail("Only an administrator may do this.");
+        }
+        JsonObject form = call.json;
+        String id = form.has("targetId") ? form.get("targetId").getAsString() : "";
+        java.util.regex.Matcher link = java.util.regex.Pattern.compile("[?&]id=([^&]+)")
+            .matcher(form.has("targetLink") ? form.get("targetLink").getAsString() : "");
+        JsonObject post = post(id.isEmpty() && link.find() ? link.group(1) : id);
+        if (post == null) {
+            return fail("no such post");
+        }
+        boolean node = false;
+        for (JsonElement channel : seed.getAsJsonObject("recommendChannels").getAsJsonArray("channels")) {
+            for (JsonElement column : channel.getAsJsonObject().getAsJsonArray("column")) {
+                for (JsonElement n : column.getAsJsonObject().getAsJsonArray("node")) {
+                    node |= channel.getAsJsonObject().get("id").equals(form.get("channelId"))
+                        && column.getAsJsonObject().get("id").equals(form.get("columnId")) && n.getAsJsonObject().get("id").equals(form.get("nodeId"));
+                }
+            }
+        }
+        if (!node || !form.has("targetTitle") || form.get("targetTitle").getAsString().trim().isEmpty()) {
+            return fail(node ? "The title is empty." : "no such channel node");
+        }
+        JsonObject item = form.deepCopy();
+        item.addProperty("id", newId());
+        item.add("postId", post.get("id"));
+        item.addProperty("recommender", caller.id());
+        channelRecommends.add(item);
+        post.addProperty("recommended", true);
+        return ok(item.get("id"));
     }
 
     /** An admin takes a post off the recommended items (the swipe menu of AdminHeadlinesSort). */

@@ -504,7 +504,7 @@ public class RecommendArticleActivity extends BaseActivity implements TextWatche
 
     @Override
     protected void initContent(Bundle savedInstanceState) {
-        setContentView(R.layout.activity_recommend_article_layout);
+        setContentView(R.layout.activity_recommend_article_layout_old);
         targetDescLayout = findViewById(R.id.recommend_target_desc_ll);
         pictureLayout = findViewById(R.id.recommend_picture_ll);
         categoryLayout = findViewById(R.id.recommend_category_ll);
