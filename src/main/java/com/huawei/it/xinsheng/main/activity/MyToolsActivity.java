@@ -32,9 +32,9 @@ public class MyToolsActivity extends BaseActivity implements View.OnClickListene
 	protected void initContent(Bundle savedInstanceState) {
 		// setTheme must run before setContentView to affect the inflated layout.
 		if (!isNightMode()) {
-			setTheme(R.style.NightTheme);
+			setTheme(R.style.OldNightTheme);
 		} else {
-			setTheme(R.style.DayTheme);
+			setTheme(R.style.OldDayTheme);
  	   }
 		setContentView(R.layout.my_tools_activity_layout);
 		toolsListView = (ListView) findViewById(R.id.my_tools_lv);
