@@ -180,8 +180,9 @@ public final class Forum {
             }
             return new Caller(users.get(session.get("userId").getAsString()), false);
         }
-        // The PHP API names its caller by uid and userKey ("<account>_<millis>_<hash>", UrlManager.userKeyEn).
-        JsonObject user = users.get(call.param("uid"));
+        // The PHP API names its caller by uid and userKey ("<account>_<millis>_<hash>", UrlManager.userKeyEn), or by the userKey alone.
+        String key = call.param("userKey");
+        JsonObject user = call.param("uid").isEmpty() && key.contains("_") ? userByAccount(key.substring(0, key.indexOf('_'))) : users.get(call.param("uid"));
         if (user != null && !"0".equals(call.param("uid"))) {
             String account = user.get("userAccount").getAsString();
             if (!account.isEmpty() && call.param("userKey").startsWith(account + "_")) {

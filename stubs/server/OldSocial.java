@@ -2,7 +2,8 @@
  * Stand-in for the forum server's PHP actions that the older version's circle and messages screens
  * call (see ForumServer): a circle's photo albums (mobile/Group getAlbums, getAlbumPhotos, createAlbum), a space's
  * albums (mobile/album index, createAlbum) and a user's notifications (mobile/notify notifyList), on
- * the seed's circleAlbums (with their photos), spaceAlbums and notifications and what these calls store in memory.
+ * the seed's circleAlbums (with their photos), spaceAlbums and notifications and what these calls store in memory;
+ * the older "my messages" screen's read and unread lists of them (mobile/notify index) and their deleting (doNotify).
  */
 package server;
 
@@ -24,8 +25,8 @@ public final class OldSocial {
     public final List<JsonObject> circleAlbums = new ArrayList<>();
     /** A space's albums: {id, maskId, name, info, hide ("1": its owner only), coverImage, photoCount}. */
     public final List<JsonObject> spaceAlbums = new ArrayList<>();
-    /** Notifications: {notifyId, userId, category (system, at, comment), info, cTime, source {...}, ...}. */
-    private final List<JsonObject> notifications = new ArrayList<>();
+    /** Notifications: {notifyId, userId, category (system, at, comment), info, cTime, read ("1": read), source {...}, ...}. */
+    public final List<JsonObject> notifications = new ArrayList<>();
     private boolean seeded;
 
     OldSocial(Forum forum) {
@@ -64,6 +65,10 @@ public final class OldSocial {
                 return caller.isVisitor() ? Forum.certificationFailed() : createSpaceAlbum(call, caller);
             case "notify/notifylist":
                 return caller.isVisitor() ? Forum.certificationFailed() : notifyList(call, caller);
+            case "notify/index":
+                return caller.isVisitor() ? Forum.certificationFailed() : messages(call, caller);
+            case "notify/donotify":
+                return caller.isVisitor() ? Forum.certificationFailed() : deleteMessages(call, caller);
             default:
                 return null;
         }
@@ -220,6 +225,47 @@ public final class OldSocial {
         JsonObject body = Php.done("ok");
         body.add("result", result);
         return new Answer(200, body);
+    }
+
+    /**
+     * notify/index (type unRead or isRead; isRead pages by p and rowCount): the caller's unread or read
+     * notifications, newest first, each with its text as title, and how many there are.
+     */
+    private Answer messages(Call call, Caller caller) {
+        boolean read = "isRead".equals(call.param("type"));
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject n : notifications) {
+            if (n.get("userId").getAsString().equals(caller.id()) && read == (n.has("read") && "1".equals(n.get("read").getAsString()))) {
+                mine.add(n);
+            }
+        }
+        mine.sort((a, b) -> Long.compare(parse(b.get("notifyId").getAsString(), 0), parse(a.get("notifyId").getAsString(), 0)));
+        long limit = read ? Math.max(1, parse(call.param("rowCount"), 20)) : Math.max(1, mine.size());
+        long page = read ? Math.max(1, parse(call.param("p"), 1)) : 1;
+        JsonArray result = new JsonArray();
+        for (long i = (page - 1) * limit; i < mine.size() && i < page * limit; i++) {
+            JsonObject n = mine.get((int) i);
+            JsonObject row = new JsonObject();
+            row.add("notifyId", n.get("notifyId"));
+            row.add("cTime", n.get("cTime"));
+            row.add("title", n.get("info"));
+            result.add(row);
+        }
+        JsonObject body = Php.done("ok", result);
+        body.addProperty("count", String.valueOf(mine.size()));
+        body.addProperty("totalPages", String.valueOf((mine.size() + limit - 1) / limit));
+        return new Answer(200, body);
+    }
+
+    /** notify/doNotify (type del, notifyId: ids joined by commas): deletes those of the caller's notifications. */
+    private Answer deleteMessages(Call call, Caller caller) {
+        if (!"del".equals(call.param("type")) || call.param("notifyId").isEmpty()) {
+            return Php.error("no such notify action");
+        }
+        List<String> ids = java.util.Arrays.asList(call.param("notifyId").split(","));
+        int before = notifications.size();
+        notifications.removeIf(n -> n.get("userId").getAsString().equals(caller.id()) && ids.contains(n.get("notifyId").getAsString()));
+        return before == notifications.size() ? Php.error("no such notification") : new Answer(200, Php.done("deleted"));
     }
 
     private static long parse(String value, long otherwise) {

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 /** A bean of the older version, as its callers read and fill it. */
 public class MessageResultObject implements Serializable {
     private String count;
-    private ArrayList<MessageResult> msgResults;
+    private ArrayList<MessageResult> msgResults = new ArrayList<MessageResult>();
     private String totalPages;
 
     public String getCount() {
