@@ -662,6 +662,8 @@ public final class OldSpace {
                     comment.get("cTime").getAsLong());
                 item.addProperty("dynamicId", "comment-" + comment.get("commentId").getAsString());
                 item.addProperty("id", "comment-" + comment.get("commentId").getAsString());
+                // the row is the comment: an answer to it (common/addReply) names it by the row's tid
+                item.add("tid", comment.get("commentId"));
                 item.add("content", comment.get("content"));
                 item.addProperty("actionText", "commented");
                 item.addProperty("action", "commented");

@@ -449,7 +449,7 @@ public class AboutMeActionActivity extends BaseActivity implements View.OnClickL
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            drafttemp.nick = currentUserId;
+            drafttemp.content = currentUserId;
             drafttemp.maskId = nickListResult.getMaskId();
             drafttemp.maskName = nickListResult.getMaskName();
             drafttemp.face = nickListResult.getFaceurl();
