@@ -91,7 +91,9 @@ final class Php {
                 case "forum/disabletop":
                     return isAdmin(caller) ? disableTop(forum, call) : error("Only a moderator may do this.");
                 case "forum/forumclass":
-                    return boards(forum);
+                    return boards(forum, caller);
+                case "forum/topicclass":
+                    return topicClasses(forum);
                 case "forum/forward":
                     return caller.isVisitor() ? Forum.certificationFailed() : forward(forum, call, caller);
                 case "common/shareemail":
@@ -505,7 +507,14 @@ final class Php {
         JsonObject data = new JsonObject();
         data.add("loginData", forum.loginData(new Caller(forum.users.get("0"), false)));
         data.add("settingData", forum.seed.getAsJsonObject("settingData"));
-        return Forum.ok(data);
+        Answer answer = Forum.ok(data);
+        // the older start (bbs LoginData) reads code and result: the visitor's video key and content version
+        JsonObject older = new JsonObject();
+        older.addProperty("videoKey", forum.users.get("0").get("userAccount").getAsString());
+        older.addProperty("contentVersion", 1);
+        answer.body.getAsJsonObject().addProperty("code", 1);
+        answer.body.getAsJsonObject().add("result", older);
+        return answer;
     }
 
     /**
@@ -1311,16 +1320,60 @@ final class Php {
         return new Answer(200, body);
     }
 
-    /** mobile/forum/forumClass (the older forward screen's boards): the boards one may post in, as id and name. */
-    private static Answer boards(Forum forum) {
+    /**
+     * mobile/forum/forumClass (the older forward screen's boards, LoginData's forum classes): the boards one
+     * may post in, as id and name, with fid, parent_id, the attachment limits and the caller's rights (auth
+     * by user group), and the picture types (img_type).
+     */
+    private static Answer boards(Forum forum, Caller caller) {
         JsonArray result = new JsonArray();
         for (JsonObject section : forum.sections) {
             if (section.has("postable") && section.get("postable").getAsBoolean()) {
                 JsonObject row = new JsonObject();
                 row.add("id", section.get("id"));
                 row.add("name", section.get("sectionName"));
+                row.add("fid", section.get("id"));
+                row.addProperty("parent_id", 0);
+                row.addProperty("attach_maxNum", "9");
+                row.addProperty("titleLength", forum.seed.getAsJsonObject("settingData").get("cardTitleLength").getAsString());
+                row.addProperty("attach_maxSize", "10240");
+                row.addProperty("attach_allowType", "jpg,jpeg,png,gif,doc,docx,pdf,txt,zip");
+                JsonObject rights = new JsonObject();
+                String may = caller.isVisitor() ? "0" : "1";
+                for (String right : new String[] {"allow_post", "allow_post_attach", "allow_reply", "allow_post_vote", "allow_post_hide", "allow_edite", "allow_delete", "allow_post_close", "allow_post_noRely"}) {
+                    rights.addProperty(right, may);
+                }
+                for (String right : new String[] {"allow_read", "allow_browser", "allow_read_attach", "allow_read_image", "allow_search", "allow_read_hide"}) {
+                    rights.addProperty(right, "1");
+                }
+                rights.addProperty("attach_need_auditing", "0");
+                JsonObject auth = new JsonObject();
+                auth.add(caller.isVisitor() ? "0" : "1", rights);
+                row.add("auth", auth);
                 result.add(row);
             }
+        }
+        JsonObject body = done("ok");
+        body.add("result", result);
+        JsonArray imageTypes = new JsonArray();
+        for (String type : new String[] {"jpg", "jpeg", "png", "gif"}) {
+            imageTypes.add(type);
+        }
+        body.add("img_type", imageTypes);
+        return new Answer(200, body);
+    }
+
+    /** mobile/forum/topicClass (LoginData, TClassResultSearch): each board's categories, {fid: {id: name}}. */
+    private static Answer topicClasses(Forum forum) {
+        JsonObject result = new JsonObject();
+        for (JsonObject section : forum.sections) {
+            JsonObject categories = new JsonObject();
+            if (section.has("categories")) {
+                for (JsonElement c : section.getAsJsonArray("categories")) {
+                    categories.add(c.getAsJsonObject().get("id").getAsString(), c.getAsJsonObject().get("categoryName"));
+                }
+            }
+            result.add(section.get("id").getAsString(), categories);
         }
         JsonObject body = done("ok");
         body.add("result", result);

@@ -102,6 +102,10 @@ public class TClassAdapter extends DBAdapter {
         // The save time is taken from TimeUtils when the row is written, not from the result
         // object.
         newValues.put(DRAFT_TIME, TimeUtils.getStringDate());
+        // The shared file's table, made by the current version's helper, also asks for these.
+        newValues.put("template", result.getTemplate() == null ? "" : result.getTemplate());
+        newValues.put("authority", "");
+        newValues.put("type", "");
         // This returns the new row id, or -1 when SQLite rejects the row.
         return mDb.insert(TABLE_NAME,null, newValues);
     }

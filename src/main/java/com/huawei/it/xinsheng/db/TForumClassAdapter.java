@@ -162,6 +162,10 @@ public class TForumClassAdapter extends DBAdapter {
         newValues.put(FCLASSHEAD_MAXSIZE, result.getAttach_maxSize());
         newValues.put(FCLASSHEAD_ATTACH_ALLOWTYPE, result.getAttach_allowType());
         newValues.put(FCLASSHEAD_TIME, TimeUtils.getStringDate());
+        // The shared file's table, made by the current version's helper, also asks for these.
+        newValues.put("userAuth", "");
+        newValues.put("subclass_required", "0");
+        newValues.put("sort", "1");
         mDb.insert(TABLE_NAME, null, newValues);
 
         // 向tbl_tforumclass中插入属性
