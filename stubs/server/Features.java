@@ -419,6 +419,7 @@ public final class Features {
         post.addProperty("viewCount", 0);
         post.addProperty("recommended", false);
         post.add("imgUrl", new JsonArray());
+        postKind(post, call);
         forum.posts.add(post);
         JsonObject body = new JsonObject();
         body.addProperty("code", 1);
@@ -426,6 +427,39 @@ public final class Features {
         body.addProperty("tid", tid);
         body.addProperty("url", Forum.cardLink(call.base, tid));
         return new Answer(200, body);
+    }
+
+    /**
+     * The older composers' kinds of card (PostRequestBuilder): a question (question 1), open until
+     * its asker accepts an answer; a poll (special 1) of the options pollOption ("A||B"), of which
+     * one may choose multiple + 1, open until expiration.
+     */
+    private static void postKind(JsonObject post, Call call) {
+        if ("1".equals(call.param("question"))) {
+            JsonObject question = new JsonObject();
+            question.addProperty("status", "0");
+            question.addProperty("pid", "");
+            question.addProperty("remarks", "");
+            question.addProperty("acceptTime", "");
+            question.addProperty("credit", "0");
+            post.add("question", question);
+        }
+        if ("1".equals(call.param("special"))) {
+            JsonObject poll = new JsonObject();
+            poll.add("title", post.get("title"));
+            poll.addProperty("max", call.intParam("multiple", 0) + 1);
+            poll.addProperty("end", unescape(call.param("expiration")));
+            JsonArray options = new JsonArray();
+            for (String name : unescape(call.param("pollOption")).split("\\|\\|")) {
+                JsonObject option = new JsonObject();
+                option.addProperty("id", String.valueOf(options.size() + 1));
+                option.addProperty("name", name);
+                option.add("voters", new JsonArray());
+                options.add(option);
+            }
+            poll.add("options", options);
+            post.add("poll", poll);
+        }
     }
 
     /**

@@ -1257,7 +1257,11 @@ final class Php {
         return new Answer(200, body);
     }
 
-    /** mobile/forum/forumClass (the older forward screen's boards): the boards one may post in, as id and name. */
+    /**
+     * mobile/forum/forumClass (the older forward screen's boards, and the older start's forum classes,
+     * TForumClassResultSearch): the boards one may post in, as id and name, with fid, parent_id, the
+     * attachment limits and the rights of the user's group (auth) in them.
+     */
     private static Answer boards(Forum forum) {
         JsonArray result = new JsonArray();
         for (JsonObject section : forum.sections) {
@@ -1265,10 +1269,27 @@ final class Php {
                 JsonObject row = new JsonObject();
                 row.add("id", section.get("id"));
                 row.add("name", section.get("sectionName"));
+                row.add("fid", section.get("id"));
+                row.addProperty("parent_id", 0);
+                row.addProperty("attach_maxNum", "5");
+                row.addProperty("titleLength", "100");
+                row.addProperty("attach_maxSize", "2048");
+                row.addProperty("attach_allowType", "jpg,jpeg,png,gif,doc,docx,xls,xlsx,ppt,pptx,pdf,txt,zip");
+                JsonObject rights = new JsonObject();
+                for (String right : new String[] {"allow_post", "allow_post_attach", "allow_read", "allow_browser",
+                    "allow_read_attach", "allow_read_image", "allow_reply", "allow_edite", "allow_search", "allow_delete",
+                    "allow_post_hide", "allow_read_hide", "allow_post_close", "attach_need_auditing", "allow_post_vote",
+                    "allow_post_noRely", "allow_post_share", "allow_transmit", "allow_post_question"}) {
+                    rights.addProperty(right, right.equals("allow_delete") || right.equals("attach_need_auditing") ? "0" : "1");
+                }
+                JsonObject auth = new JsonObject();
+                auth.add("1", rights);
+                row.add("auth", auth);
                 result.add(row);
             }
         }
         JsonObject body = done("ok");
+        body.add("img_type", new JsonArray());
         body.add("result", result);
         return new Answer(200, body);
     }

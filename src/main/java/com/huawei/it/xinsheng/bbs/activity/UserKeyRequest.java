@@ -11,9 +11,12 @@ import com.huawei.it.xinsheng.bbs.bean.MedalListResultObject;
 import com.huawei.it.xinsheng.bbs.bean.TNickListResult;
 import com.huawei.it.xinsheng.bbs.http.data.HttpRequestServiceClient;
 import com.huawei.it.xinsheng.bbs.http.obj.HonorMedalSearch;
+import com.huawei.it.xinsheng.bbs.http.obj.TForumClassResultSearch;
 import com.huawei.it.xinsheng.bbs.http.obj.TNickListResultSearch;
 import com.huawei.it.xinsheng.bbs.listener.UserKeyListener;
 import com.huawei.it.xinsheng.db.TNickListAdapter;
+import com.huawei.it.xinsheng.lib.publics.app.publics.AppInfoManager;
+import com.huawei.it.xinsheng.main.db.TForumClassAdapter;
 import com.huawei.it.xinsheng.news.util.UserSession;
 
 import java.util.ArrayList;
@@ -86,6 +89,15 @@ class UserKeyRequest {
             if (medals != null && medals.getListResult().size() > 0) {
                 medalId = medals.getListResult().get(0).getMedal_id();
             }
+            // The boards' rights that the older composers read (forum/forumClass, kept as LoginData
+            // keeps the forum classes); the boards and their classes are the current version's.
+            TForumClassAdapter rights = new TForumClassAdapter(activity);
+            rights.open();
+            rights.deleteAll();
+            rights.insertAllHeads(new TForumClassResultSearch().getAllTForumClassObj(activity,
+                    user.getInt("uid", 1), user.getString("userKey", ""), userType).getResultList());
+            rights.close();
+            AppInfoManager.initAllData(activity, null);
         }
         SharedPreferences setting = activity.getSharedPreferences("com.huawei.setting", Context.MODE_PRIVATE);
         final int honorPage;

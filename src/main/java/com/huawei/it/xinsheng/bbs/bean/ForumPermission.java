@@ -23,7 +23,6 @@ public class ForumPermission implements Serializable {
     private String allowTransmit;
     private String attachNeedAuditing;
     private String fid;
-    private String forumId;
     private String gid;
     private int id;
     public String allowPostShare;
@@ -180,12 +179,13 @@ public class ForumPermission implements Serializable {
         this.fid = fid;
     }
 
+    /** The board's id: the fid that the rights table keeps. */
     public String getForumId() {
-        return forumId;
+        return fid;
     }
 
     public void setForumId(String forumId) {
-        this.forumId = forumId;
+        this.fid = forumId;
     }
 
     public String getGid() {

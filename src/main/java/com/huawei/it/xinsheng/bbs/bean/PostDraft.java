@@ -22,10 +22,10 @@ public class PostDraft implements Serializable {
     private String draftFlag;
     private int draftId;
     private String draftType;
-    private String fid;
+    private String fid = "0";
     private String filePaths;
     private String forumCode;
-    private String forumId;
+    private String forumId = "0";
     private String forumName;
     private String guestHide;
     private String guestNoSee;

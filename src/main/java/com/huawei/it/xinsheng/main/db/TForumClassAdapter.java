@@ -97,7 +97,7 @@ public class TForumClassAdapter extends DBAdapter {
 				ForumPermission permission = resultList.get(i);
 				initialValues = new ContentValues();
 				initialValues.put("gid", permission.getGid());
-				initialValues.put("fid", permission.getGid());
+				initialValues.put("fid", permission.getFid());
 				initialValues.put("allow_post", permission.getAllowPost());
 				initialValues.put("allow_post_attach", permission.getAllowPostAttach());
 				initialValues.put("allow_read", permission.getAllowRead());

@@ -1599,10 +1599,10 @@ public class BBSVoteActivity extends BaseSendPostActivity implements
         // The theme is set before setContentView so the layout inflates with the day or night
         // style.
         if (1 == theme) {
-            setTheme(R.style.NightTheme);
+            setTheme(R.style.OldNightTheme);
             setContentView(R.layout.activity_bbs_vote_night);
         } else {
-            setTheme(R.style.DayTheme);
+            setTheme(R.style.OldDayTheme);
             setContentView(R.layout.activity_bbs_vote);
         }
         rootLayout = (KeyBoradListenerLinearlayout) findViewById(R.id.root_l);

@@ -90,6 +90,9 @@ public class TForumClassResultSearch {
             classResult.setAttachNeedAuditing(rowObj2.getString("attach_need_auditing"));
             classResult.setAllowPostVote(rowObj2.getString("allow_post_vote"));
             classResult.setAllowPostNoRely(rowObj2.getString("allow_post_noRely"));
+            classResult.allowPostShare = rowObj2.optString("allow_post_share");
+            classResult.setAllowTransmit(rowObj2.optString("allow_transmit"));
+            classResult.setAllowPostQuestion(rowObj2.optString("allow_post_question"));
             resultList.add(classResult);
           }
           result.setResultList(resultList);

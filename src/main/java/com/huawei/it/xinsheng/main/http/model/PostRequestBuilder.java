@@ -69,13 +69,13 @@ public final class PostRequestBuilder {
         return form;
     }
 
-    /** A vote: its options (one a line), single or multiple choice, and its deadline. */
+    /** A vote in board boardId (forumId: the draft's board, "0" for none): its options, single or multiple choice, and its deadline. */
     public static Map<String, String> build(Context context, String title, String content, String guestNoSee,
                                             String shareFlag, String[] attachIds, String forumId, String boardId,
                                             String classId, String maskId, String options, String selectType,
                                             String deadlineType, String deadline) {
         Map<String, String> form = buildPostRequest(context, title, content, guestNoSee, shareFlag, attachIds,
-                boardId, forumId, classId, maskId, 0);
+                forumId, boardId, classId, maskId, 0);
         form.put("special", "1");
         form.put("pollOption", options);
         form.put("multiple", selectType);
