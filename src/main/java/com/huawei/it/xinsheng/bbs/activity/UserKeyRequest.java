@@ -89,8 +89,9 @@ class UserKeyRequest {
             if (medals != null && medals.getListResult().size() > 0) {
                 medalId = medals.getListResult().get(0).getMedal_id();
             }
-            // The boards' rights that the older composers read (forum/forumClass, kept as LoginData
-            // keeps the forum classes); the boards and their classes are the current version's.
+            // The boards' rights that the older composers read (forum/forumClass into tbl_tforumclass,
+            // as LoginData keeps the forum classes); the boards and their classes stand in the current
+            // version's tables, which AppInfoManager fills.
             TForumClassAdapter rights = new TForumClassAdapter(activity);
             rights.open();
             rights.deleteAll();
