@@ -1356,7 +1356,7 @@ final class Php {
                 row.addProperty("attach_allowType", "jpg,jpeg,png,gif,doc,docx,pdf,txt,zip");
                 JsonObject rights = new JsonObject();
                 String may = caller.isVisitor() ? "0" : "1";
-                for (String right : new String[] {"allow_post", "allow_post_attach", "allow_reply", "allow_post_vote", "allow_post_hide", "allow_edite", "allow_delete", "allow_post_close", "allow_post_noRely"}) {
+                for (String right : new String[] {"allow_post", "allow_post_attach", "allow_reply", "allow_post_vote", "allow_post_hide", "allow_edite", "allow_delete", "allow_post_close", "allow_post_noRely", "allow_post_share", "allow_transmit", "allow_post_question"}) {
                     rights.addProperty(right, may);
                 }
                 for (String right : new String[] {"allow_read", "allow_browser", "allow_read_attach", "allow_read_image", "allow_search", "allow_read_hide"}) {
