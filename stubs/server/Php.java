@@ -1238,22 +1238,59 @@ final class Php {
         return new Answer(200, body);
     }
 
-    /** mobile/search/index, type forum (the older search screen): the cards whose title or text holds keyword, in board forum when given. */
+    /**
+     * mobile/search/index, type forum (the older search screens): the cards whose title or text holds keyword (key in the
+     * oldest screen; istopic 1 the title only, 0 the replies only) or whose author's mask is maskName, in board forum when
+     * given, posted in the last cTime days when given; newest first for order cTime; page p of 20, with the count of all.
+     */
     private static Answer search(Forum forum, Call call) {
-        String keyword = call.param("keyword").toLowerCase(java.util.Locale.ROOT);
-        JsonArray result = new JsonArray();
+        String keyword = (call.param("keyword").isEmpty() ? call.param("key") : call.param("keyword")).toLowerCase(java.util.Locale.ROOT);
+        String author = call.param("maskName").toLowerCase(java.util.Locale.ROOT);
+        List<JsonObject> found = new ArrayList<>();
         for (JsonObject post : forum.posts) {
-            String text = (post.get("title").getAsString() + " " + post.get("content").getAsString()).toLowerCase(java.util.Locale.ROOT);
-            if (!keyword.isEmpty() && text.contains(keyword)
-                    && (call.param("forum").isEmpty() || post.get("sectionId").getAsString().equals(call.param("forum")))) {
+            String text = post.get("title").getAsString() + (call.param("istopic").equals("1") ? "" : " " + post.get("content").getAsString());
+            if (call.param("istopic").equals("0")) {
+                text = "";
+                for (JsonObject floor : floors(forum, post.get("id").getAsString())) {
+                    text += " " + floor.get("content").getAsString();
+                }
+            }
+            JsonObject user = forum.users.get(post.get("authorId").getAsString());
+            String mask = user == null ? "" : user.get("maskName").getAsString();
+            boolean matches = !keyword.isEmpty() ? text.toLowerCase(java.util.Locale.ROOT).contains(keyword)
+                    : !author.isEmpty() && mask.toLowerCase(java.util.Locale.ROOT).contains(author);
+            if (matches && (call.param("forum").isEmpty() || post.get("sectionId").getAsString().equals(call.param("forum")))
+                    && (call.param("cTime").isEmpty() || post.get("creationDate").getAsLong()
+                        > System.currentTimeMillis() - Long.parseLong(call.param("cTime")) * 86400000L)) {
                 JsonObject row = new JsonObject();
                 row.add("id", post.get("id"));
+                row.add("tid", post.get("id"));
                 row.add("title", post.get("title"));
-                result.add(row);
+                row.addProperty("summary", Forum.summary(post.get("content").getAsString()));
+                row.addProperty("cTime", time(post.get("creationDate").getAsLong()));
+                row.add("fid", post.get("sectionId"));
+                row.addProperty("boardName", forum.sectionName(post.get("sectionId").getAsString()));
+                row.add("tclassId", post.get("categoryId"));
+                row.addProperty("tclassName", categoryName(forum.section(post.get("sectionId").getAsString()), post.get("categoryId").getAsString()));
+                row.add("uid", post.get("authorId"));
+                row.addProperty("maskId", user == null ? "" : user.get("maskId").getAsString());
+                row.addProperty("maskName", mask);
+                row.addProperty("viewCount", post.get("viewCount").getAsString());
+                row.addProperty("replyCount", String.valueOf(forum.floorCount(post.get("id").getAsString())));
+                row.addProperty("sign", "");
+                found.add(row);
             }
         }
-        JsonObject body = done("ok");
-        body.add("result", result);
+        if (call.param("order").equals("cTime")) {
+            found.sort((a, b) -> b.get("cTime").getAsString().compareTo(a.get("cTime").getAsString()));
+        }
+        int page = Math.max(1, call.intParam("p", 1));
+        JsonArray result = new JsonArray();
+        for (int i = (page - 1) * 20; i < Math.min(found.size(), page * 20); i++) {
+            result.add(found.get(i));
+        }
+        JsonObject body = done("ok", result);
+        body.addProperty("count", String.valueOf(found.size()));
         return new Answer(200, body);
     }
 

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /** A bean of the older version, as its callers read and fill it. */
 public class SearchResultObject implements Serializable {
     private String count;
-    private ArrayList<SearchResult> listSearchResult;
+    private ArrayList<SearchResult> listSearchResult = new ArrayList<SearchResult>();
 
     public String getCount() {
         return count;
