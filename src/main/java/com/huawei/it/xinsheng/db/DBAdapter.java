@@ -143,7 +143,7 @@ public class DBAdapter {
      * The shared file is the current version's, which keeps masks elsewhere: the older screens' mask
      * table (with the token and device name that main/db's TNickListAdapter keeps), the forum
      * classes' body table (with the share, forward and question rights that main/db's TForumClassAdapter keeps) and the module settings' table (with the type and user that main/db's
-     * TSettingModuleAdapter keeps), which it lacks, are made when missing.
+     * TSettingModuleAdapter keeps), which it lacks, are made when missing, as is the drafts' share column.
      */
     @Override
     public void onOpen(SQLiteDatabase db) {
@@ -153,6 +153,12 @@ public class DBAdapter {
           "TIME TEXT not null, allow_post_share TEXT, allow_transmit TEXT, allow_post_question TEXT"));
       db.execSQL(DB_CREATE_BBLOCKSETTING.replace("CREATE TABLE", "CREATE TABLE IF NOT EXISTS")
           .replace("f_time TEXT not null", "f_time TEXT not null, f_type TEXT, f_uid TEXT"));
+      // The current version's tbl_draft has no share column, which the older drafts (DraftAdapter) keep.
+      android.database.Cursor draft = db.rawQuery("SELECT * FROM tbl_draft LIMIT 0", null);
+      if (draft.getColumnIndex("share") < 0) {
+        db.execSQL("ALTER TABLE tbl_draft ADD COLUMN share TEXT");
+      }
+      draft.close();
     }
 
     /**

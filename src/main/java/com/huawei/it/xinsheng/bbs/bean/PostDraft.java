@@ -2,32 +2,29 @@ package com.huawei.it.xinsheng.bbs.bean;
 
 import java.io.Serializable;
 
-/** A bean of the older version, as its callers read and fill it. */
+/**
+ * A bean of the older version, as its callers read and fill it. The circle composers name some of
+ * its members otherwise than DraftAdapter stores them; each such name reads and sets the one member.
+ */
 public class PostDraft implements Serializable {
     private String attachPath;
-    private String attachPaths;
     private String attachments;
     private String boardId;
     private String boardName;
     private String camaraPath;
     private String cardTid;
     private String categoryId;
-    private String circleId;
-    private String circleName;
     private String classId;
     private String className;
     private String content;
     private String createTime;
     private String device;
-    private String draftFlag;
-    private int draftId;
     private String draftType;
     private String fid;
     private String filePaths;
     private String forumCode;
     private String forumId;
     private String forumName;
-    private String guestHide;
     private String guestNoSee;
     private String guestShare;
     private String hide;
@@ -38,19 +35,15 @@ public class PostDraft implements Serializable {
     private String maskName;
     private String nickIndex;
     private String offlineFlag;
-    private String ownerId;
     private String photos;
     private String picPath;
-    private String picPaths;
     private String pictures;
     private String placeName;
-    private String postState;
     private String postType;
     private String realNameFlag;
     private String saveTime;
     private String sendStatus;
     private String share;
-    private String shareFlag;
     private String special;
     private String status;
     private String tclass;
@@ -75,11 +68,11 @@ public class PostDraft implements Serializable {
     }
 
     public String getAttachPaths() {
-        return attachPaths;
+        return attachPath;
     }
 
     public void setAttachPaths(String attachPaths) {
-        this.attachPaths = attachPaths;
+        this.attachPath = attachPaths;
     }
 
     public String getAttachments() {
@@ -131,19 +124,19 @@ public class PostDraft implements Serializable {
     }
 
     public String getCircleId() {
-        return circleId;
+        return fid;
     }
 
     public void setCircleId(String circleId) {
-        this.circleId = circleId;
+        this.fid = circleId;
     }
 
     public String getCircleName() {
-        return circleName;
+        return boardName;
     }
 
     public void setCircleName(String circleName) {
-        this.circleName = circleName;
+        this.boardName = circleName;
     }
 
     public String getClassId() {
@@ -187,19 +180,19 @@ public class PostDraft implements Serializable {
     }
 
     public String getDraftFlag() {
-        return draftFlag;
+        return mark;
     }
 
     public void setDraftFlag(String draftFlag) {
-        this.draftFlag = draftFlag;
+        this.mark = draftFlag;
     }
 
     public int getDraftId() {
-        return draftId;
+        return id;
     }
 
     public void setDraftId(int draftId) {
-        this.draftId = draftId;
+        this.id = draftId;
     }
 
     public String getDraftType() {
@@ -251,11 +244,11 @@ public class PostDraft implements Serializable {
     }
 
     public String getGuestHide() {
-        return guestHide;
+        return hide;
     }
 
     public void setGuestHide(String guestHide) {
-        this.guestHide = guestHide;
+        this.hide = guestHide;
     }
 
     public String getGuestNoSee() {
@@ -339,11 +332,11 @@ public class PostDraft implements Serializable {
     }
 
     public String getOwnerId() {
-        return ownerId;
+        return maskId;
     }
 
     public void setOwnerId(String ownerId) {
-        this.ownerId = ownerId;
+        this.maskId = ownerId;
     }
 
     public String getPhotos() {
@@ -363,11 +356,11 @@ public class PostDraft implements Serializable {
     }
 
     public String getPicPaths() {
-        return picPaths;
+        return picPath;
     }
 
     public void setPicPaths(String picPaths) {
-        this.picPaths = picPaths;
+        this.picPath = picPaths;
     }
 
     public String getPictures() {
@@ -400,11 +393,11 @@ public class PostDraft implements Serializable {
     }
 
     public String getPostState() {
-        return postState;
+        return type;
     }
 
     public void setPostState(String postState) {
-        this.postState = postState;
+        this.type = postState;
     }
 
     public String getPostType() {
@@ -448,11 +441,11 @@ public class PostDraft implements Serializable {
     }
 
     public String getShareFlag() {
-        return shareFlag;
+        return share;
     }
 
     public void setShareFlag(String shareFlag) {
-        this.shareFlag = shareFlag;
+        this.share = shareFlag;
     }
 
     public String getSpecial() {

@@ -335,6 +335,8 @@ public class CircleDraftBox extends BaseActivity implements View.OnClickListener
 
 	@Override
 	protected void initTitleBar() {
+		getActionBarSafe().setDisplayShowCustomEnabled(true);
+		getActionBarSafe().setCustomView(getLayoutInflater().inflate(getTitleBarLayout(), null));
 		backButton = (Button) getCustomTitleView().findViewById(R.id.btn_left_personal);
 		rightButton3 = (Button)getCustomTitleView().findViewById(R.id.btn_right_two_personal);
 		getCustomTitleView().findViewById(R.id.btn_right_personal).setVisibility(View.GONE);
