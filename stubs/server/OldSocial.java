@@ -3,7 +3,8 @@
  * call (see ForumServer): a circle's photo albums (mobile/Group getAlbums, getAlbumPhotos, createAlbum), a space's
  * albums (mobile/album index, createAlbum) and a user's notifications (mobile/notify notifyList), on
  * the seed's circleAlbums (with their photos), spaceAlbums and notifications and what these calls store in memory;
- * the older "my messages" screen's read and unread lists of them (mobile/notify index) and their deleting (doNotify).
+ * the older "my messages" screen's read and unread lists of them (mobile/notify index) and their deleting (doNotify);
+ * photos uploaded to a circle's album (mobile/Group uploadPhoto, then addPhotos).
  */
 package server;
 
@@ -27,6 +28,8 @@ public final class OldSocial {
     public final List<JsonObject> spaceAlbums = new ArrayList<>();
     /** Notifications: {notifyId, userId, category (system, at, comment), info, cTime, read ("1": read), source {...}, ...}. */
     public final List<JsonObject> notifications = new ArrayList<>();
+    /** Photos uploaded (Group/uploadPhoto) and not yet added to their album, by attachId. */
+    private final java.util.Map<String, JsonObject> uploadedPhotos = new java.util.HashMap<>();
     private boolean seeded;
 
     OldSocial(Forum forum) {
@@ -65,6 +68,10 @@ public final class OldSocial {
                 return caller.isVisitor() ? Forum.certificationFailed() : createSpaceAlbum(call, caller);
             case "notify/notifylist":
                 return caller.isVisitor() ? Forum.certificationFailed() : notifyList(call, caller);
+            case "group/uploadphoto":
+                return caller.isVisitor() ? Forum.certificationFailed() : uploadPhoto(call, caller);
+            case "group/addphotos":
+                return caller.isVisitor() ? Forum.certificationFailed() : addPhotos(call, caller);
             case "notify/index":
                 return caller.isVisitor() ? Forum.certificationFailed() : messages(call, caller);
             case "notify/donotify":
@@ -225,6 +232,69 @@ public final class OldSocial {
         JsonObject body = Php.done("ok");
         body.add("result", result);
         return new Answer(200, body);
+    }
+
+    /** The circle album of this id, if the caller is a member of its circle; null otherwise. */
+    private JsonObject memberAlbum(String albumId, Caller caller) {
+        for (JsonObject album : circleAlbums) {
+            if (album.get("id").getAsString().equals(albumId)) {
+                String role = role(album.get("gid").getAsString(), caller);
+                return role == null || role.isEmpty() ? null : album;
+            }
+        }
+        return null;
+    }
+
+    /** Group/uploadPhoto (albumId, fileName, one multipart file): the photo kept under a new attachId, for addPhotos. */
+    private Answer uploadPhoto(Call call, Caller caller) {
+        if (memberAlbum(call.param("albumId"), caller) == null) {
+            return Php.error("Only the circle's members may upload to its albums.");
+        }
+        Object[] file = Features.filePart(call);
+        if (file == null) {
+            return Php.error("no file in the upload");
+        }
+        String id = forum.newId();
+        String name = call.param("fileName").isEmpty() ? new java.io.File((String) file[0]).getName() : call.param("fileName");
+        forum.features.putFile(id + "_" + name, (byte[]) file[1]);
+        JsonObject photo = new JsonObject();
+        photo.addProperty("id", id);
+        photo.addProperty("name", name);
+        photo.addProperty("imgsrc", call.base + "files/" + id + "_" + name);
+        photo.addProperty("imgsrcL", call.base + "files/" + id + "_" + name);
+        photo.addProperty("cTime", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
+        photo.addProperty("size", String.valueOf(((byte[]) file[1]).length));
+        photo.addProperty("status", "1");
+        photo.addProperty("albumId", call.param("albumId"));
+        uploadedPhotos.put(id, photo);
+        JsonObject body = Php.done("ok");
+        body.addProperty("attachId", id);
+        return new Answer(200, body);
+    }
+
+    /** Group/addPhotos (attachIds joined by commas, albumId, gid): the uploaded photos go into the album. */
+    private Answer addPhotos(Call call, Caller caller) {
+        JsonObject album = memberAlbum(call.param("albumId"), caller);
+        if (album == null || !album.get("gid").getAsString().equals(call.param("gid"))) {
+            return Php.error("Only the circle's members may add photos to its albums.");
+        }
+        if (!album.has("photos")) {
+            album.add("photos", new JsonArray());
+        }
+        int added = 0;
+        for (String id : call.param("attachIds").split(",")) {
+            JsonObject photo = uploadedPhotos.get(id);
+            if (photo != null && photo.get("albumId").getAsString().equals(call.param("albumId"))) {
+                uploadedPhotos.remove(id);
+                photo.remove("albumId");
+                album.getAsJsonArray("photos").add(photo);
+                if (album.get("coverImage").getAsString().isEmpty()) {
+                    album.add("coverImage", photo.get("imgsrc"));
+                }
+                added++;
+            }
+        }
+        return added == 0 ? Php.error("no uploaded photo to add") : new Answer(200, Php.done(added + " photos added"));
     }
 
     /**

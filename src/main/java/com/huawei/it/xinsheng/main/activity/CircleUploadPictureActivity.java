@@ -100,7 +100,7 @@ public class CircleUploadPictureActivity extends BaseActivity implements View.On
     @SuppressWarnings("unchecked")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-    	app = (XinshengApp) getApplication();
+    	app = XinshengApp.getInstance();
     	// nightMode holds "0" when night mode is on and "1" otherwise. initContent compares it
     	// against "1".
     	nightMode = isNightMode() ? "0" : "1";
