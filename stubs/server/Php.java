@@ -1238,14 +1238,16 @@ final class Php {
         return new Answer(200, body);
     }
 
-    /** mobile/search/index, type forum (the older search screen): the cards whose title or text holds keyword, in board forum when given. */
+    /** mobile/search/index, type forum (the older search screen): the cards whose title or text holds keyword, in board forum when given; type circle (a circle's own search): its threads. */
     private static Answer search(Forum forum, Call call) {
         String keyword = call.param("keyword").toLowerCase(java.util.Locale.ROOT);
         JsonArray result = new JsonArray();
         for (JsonObject post : forum.posts) {
             String text = (post.get("title").getAsString() + " " + post.get("content").getAsString()).toLowerCase(java.util.Locale.ROOT);
             if (!keyword.isEmpty() && text.contains(keyword)
-                    && (call.param("forum").isEmpty() || post.get("sectionId").getAsString().equals(call.param("forum")))) {
+                    && (call.param("forum").isEmpty() || post.get("sectionId").getAsString().equals(call.param("forum")))
+                    // type circle: circle threads only, of circle gid when given
+                    && (!"circle".equals(call.param("type")) || post.has("gid") && (call.param("gid").isEmpty() || post.get("gid").getAsString().equals(call.param("gid"))))) {
                 JsonObject row = new JsonObject();
                 row.add("id", post.get("id"));
                 row.add("title", post.get("title"));
