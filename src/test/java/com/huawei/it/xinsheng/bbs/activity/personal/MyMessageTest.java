@@ -13,6 +13,7 @@ import com.huawei.it.xinsheng.AppServer;
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.XinshengApp;
 import com.huawei.it.xinsheng.app.search.SearchMainActivityTest;
+import com.huawei.it.xinsheng.bbs.activity.OldSignedInStartTest;
 import com.huawei.it.xinsheng.bbs.bean.TNickListResult;
 import com.huawei.it.xinsheng.db.TNickListAdapter;
 
@@ -31,6 +32,7 @@ public class MyMessageTest {
 
     @Test
     public void aCheckedMessageIsDeleted() throws Exception {
+        OldSignedInStartTest.freshUserPrefs();
         AppServer app = AppServer.start();
         app.signIn("alice", "alice-pw");
         // The older start keeps the user's uid beside the key, and the identity in use among the masks.
