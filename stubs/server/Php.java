@@ -1320,7 +1320,7 @@ final class Php {
     /**
      * mobile/search/index, type forum (the older search screens): the cards whose title or text holds keyword (key in the
      * oldest screen; istopic 1 the title only, 0 the replies only) or whose author's mask is maskName, in board forum when
-     * given, posted in the last cTime days when given; newest first for order cTime; page p of 20, with the count of all.
+     * given, posted in the last cTime days when given; newest first for order cTime; page p of 20, with the count of all; type circle (a circle's own search): its threads, of circle gid when given.
      */
     private static Answer search(Forum forum, Call call) {
         String keyword = (call.param("keyword").isEmpty() ? call.param("key") : call.param("keyword")).toLowerCase(java.util.Locale.ROOT);
@@ -1340,7 +1340,9 @@ final class Php {
                     : !author.isEmpty() && mask.toLowerCase(java.util.Locale.ROOT).contains(author);
             if (matches && (call.param("forum").isEmpty() || post.get("sectionId").getAsString().equals(call.param("forum")))
                     && (call.param("cTime").isEmpty() || post.get("creationDate").getAsLong()
-                        > System.currentTimeMillis() - Long.parseLong(call.param("cTime")) * 86400000L)) {
+                        > System.currentTimeMillis() - Long.parseLong(call.param("cTime")) * 86400000L)
+                    // type circle: circle threads only, of circle gid when given
+                    && (!"circle".equals(call.param("type")) || post.has("gid") && (call.param("gid").isEmpty() || post.get("gid").getAsString().equals(call.param("gid"))))) {
                 JsonObject row = new JsonObject();
                 row.add("id", post.get("id"));
                 row.add("tid", post.get("id"));
