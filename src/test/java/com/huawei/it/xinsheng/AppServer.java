@@ -54,6 +54,14 @@ public final class AppServer {
                 .edit().putString("appdebug_env_url", shared.server.baseUrl()).commit();
         UrlManager.initUrl();
         XsCookieManager.clearCookies();
+        // UserInfo keeps the preferences object of the first test's app: this test's app gets its own
+        try {
+            java.lang.reflect.Field prefs = UserInfo.class.getDeclaredField("sSharedPreferences");
+            prefs.setAccessible(true);
+            prefs.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         UserInfo.clearSp();
         // the older app's crash handler (XinshengApp installs it for the whole JVM) ends the process on an uncaught
         // exception; a test's background work stays the test's own
