@@ -51,5 +51,7 @@ public class MineFeedbackTest {
         assertEquals("The board list is slow to load",
                 app.server.forum().feedbacks.get(app.server.forum().feedbacks.size() - 1).get("content").getAsString());
         assertEquals("10001", app.server.forum().feedbacks.get(app.server.forum().feedbacks.size() - 1).get("userId").getAsString());
+        // The server is shared by all tests: the feedback sent goes again.
+        app.server.forum().feedbacks.removeIf(item -> item.get("content").getAsString().equals("The board list is slow to load"));
     }
 }
