@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListView;
 
@@ -28,7 +29,9 @@ public class FriendSpaceBBSTest {
         app.signIn("carol", "carol-pw");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendSpaceActivity.class).putExtra("maskId", "20002");
         FriendSpaceActivity space = Robolectric.buildActivity(FriendSpaceActivity.class, intent).setup().get();
-        AppServer.await(() -> SearchMainActivityTest.texts(space.getWindow().getDecorView()).contains("The new canteen menu"), 10000);
+        // The space's head (whose mask its pages are opened for) and its feed.
+        AppServer.await(() -> space.spaceHeadResult != null && !TextUtils.isEmpty(space.spaceHeadResult.maskId)
+                && SearchMainActivityTest.texts(space.getWindow().getDecorView()).contains("The new canteen menu"), 10000);
         space.refreshListView.findViewById(R.id.ll_news_item_bbs).performClick();
         Intent bbs = shadowOf(space).getNextStartedActivity();
         assertEquals(FriendSpaceBBSActivity.class.getName(), bbs.getComponent().getClassName());
