@@ -1377,7 +1377,7 @@ final class Php {
 
     /**
      * mobile/forum/forumClass (the older forward screen's boards, LoginData's forum classes): the boards one
-     * may post in, as id and name, with fid, parent_id, the attachment limits and the caller's rights (auth
+     * may post in, as id and name, with fid, parent_id (the board a city sub-board sits in, else 0), the attachment limits and the caller's rights (auth
      * by user group), and the picture types (img_type).
      */
     private static Answer boards(Forum forum, Caller caller) {
@@ -1388,7 +1388,7 @@ final class Php {
                 row.add("id", section.get("id"));
                 row.add("name", section.get("sectionName"));
                 row.add("fid", section.get("id"));
-                row.addProperty("parent_id", 0);
+                row.addProperty("parent_id", section.has("parentId") ? section.get("parentId").getAsInt() : 0);
                 row.addProperty("attach_maxNum", "9");
                 row.addProperty("titleLength", forum.seed.getAsJsonObject("settingData").get("cardTitleLength").getAsString());
                 row.addProperty("attach_maxSize", "10240");

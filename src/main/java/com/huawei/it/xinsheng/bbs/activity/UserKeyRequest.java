@@ -16,6 +16,7 @@ import com.huawei.it.xinsheng.bbs.http.obj.TNickListResultSearch;
 import com.huawei.it.xinsheng.bbs.listener.UserKeyListener;
 import com.huawei.it.xinsheng.db.TNickListAdapter;
 import com.huawei.it.xinsheng.lib.publics.app.publics.AppInfoManager;
+import com.huawei.it.xinsheng.lib.publics.bbs.bean.ForumHeadClassResult;
 import com.huawei.it.xinsheng.main.db.TForumClassAdapter;
 import com.huawei.it.xinsheng.news.util.UserSession;
 
@@ -89,16 +90,24 @@ class UserKeyRequest {
             if (medals != null && medals.getListResult().size() > 0) {
                 medalId = medals.getListResult().get(0).getMedal_id();
             }
-            // The boards' rights that the older composers read (forum/forumClass into tbl_tforumclass,
-            // as LoginData keeps the forum classes); the boards and their classes stand in the current
-            // version's tables, which AppInfoManager fills.
-            TForumClassAdapter rights = new TForumClassAdapter(activity);
-            rights.open();
-            rights.deleteAll();
-            rights.insertAllHeads(new TForumClassResultSearch().getAllTForumClassObj(activity,
-                    user.getInt("uid", 1), user.getString("userKey", ""), userType).getResultList());
-            rights.close();
-            AppInfoManager.initAllData(activity, null);
+            // The boards and their rights that the older composers read (forum/forumClass into
+            // tbl_tforumclass, as LoginData keeps the forum classes), with their city sub-boards; the
+            // classes stand in the current version's tables, which AppInfoManager fills. The current
+            // version's sections, which have no sub-boards, replace the heads there, so the older ones
+            // are kept once that is done.
+            final ArrayList<ForumHeadClassResult> heads = new TForumClassResultSearch().getAllTForumClassObj(activity,
+                    user.getInt("uid", 1), user.getString("userKey", ""), userType).getResultList();
+            AppInfoManager.initAllData(activity, new AppInfoManager.IInitAppDataListener() {
+                @Override
+                public void onSuccess() {
+                    keepHeads(heads);
+                }
+
+                @Override
+                public void onError(String msg) {
+                    keepHeads(heads);
+                }
+            });
         }
         SharedPreferences setting = activity.getSharedPreferences("com.huawei.setting", Context.MODE_PRIVATE);
         final int honorPage;
@@ -118,5 +127,13 @@ class UserKeyRequest {
                 listener.onUserKeyReceived(honorPage, mask, medal);
             }
         });
+    }
+
+    private void keepHeads(ArrayList<ForumHeadClassResult> heads) {
+        TForumClassAdapter rights = new TForumClassAdapter(activity);
+        rights.open();
+        rights.deleteAll();
+        rights.insertAllHeads(heads);
+        rights.close();
     }
 }

@@ -88,6 +88,10 @@ public class TForumClassAdapter extends DBAdapter {
 		initialValues.put("attach_maxSize", t.getAttach_maxSize());
 		initialValues.put("attach_allowType", t.getAttach_allowType());
 		initialValues.put("TIME", TimeUtil.getCurrentTime());
+		// The shared file's table, made by the current version's helper, also asks for these.
+		initialValues.put("userAuth", "");
+		initialValues.put("subclass_required", "0");
+		initialValues.put("sort", "1");
 		database.insert("tbl_tforumclasshead", null, initialValues);
 		
 

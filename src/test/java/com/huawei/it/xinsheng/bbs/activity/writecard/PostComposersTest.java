@@ -39,7 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class PostComposersTest {
 
     /** The older signed-in start of alice, up to her home screen and the boards' rights. */
-    private static AppServer startSignedIn() throws Exception {
+    public static AppServer startSignedIn() throws Exception {
         OldSignedInStartTest.freshUserPrefs();
         // Each test gets a new database file, while the current version's tables stay open on an earlier one.
         ReflectionHelpers.setStaticField(DBAdapter.class, "db", null);

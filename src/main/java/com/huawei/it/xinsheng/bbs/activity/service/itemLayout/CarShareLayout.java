@@ -31,7 +31,7 @@ public class CarShareLayout extends BaseLayout implements View.OnFocusChangeList
     public void initView() {
         // Theme mode "1" selects the night layout; both layouts must provide hr_content_et.
         View rootView = LayoutInflater.from(getContext()).inflate(ToastUtil.getThemeMode(getContext()).equals("1") ?
-                R.layout.car_share_fragment_night : R.layout.car_share_fragment, this, true);
+                R.layout.car_share_fragment_night_old : R.layout.car_share_fragment_old, this, true);
         contentEt = (HREditText) rootView.findViewById(R.id.hr_content_et);
     }
 

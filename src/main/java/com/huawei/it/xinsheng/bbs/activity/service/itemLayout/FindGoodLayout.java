@@ -31,10 +31,10 @@ public class FindGoodLayout extends BaseLayout {
         View rootView = null;
         // Theme mode "1" selects the night layout; both layouts must define the same five ids.
         if (ToastUtil.getThemeMode(getContext()).equals("1")) {
-            rootView = LayoutInflater.from(getContext()).inflate(R.layout.find_good_fragment_night,
+            rootView = LayoutInflater.from(getContext()).inflate(R.layout.find_good_fragment_night_old,
                     this, true);
         } else {
-            rootView = LayoutInflater.from(getContext()).inflate(R.layout.find_good_fragment, this, true);
+            rootView = LayoutInflater.from(getContext()).inflate(R.layout.find_good_fragment_old, this, true);
         }
         dropTimeEt = ViewFinder.findView(rootView, R.id.drop_time);
         dropWhereEt = ViewFinder.findView(rootView, R.id.drop_where);

@@ -52,10 +52,10 @@ public class HouseLeaseLayout extends BaseLayout implements ChoiceDialog.ChoiceL
     public void initView() {
         View rootView = null;
         if (ToastUtil.getThemeMode(getContext()).equals("1")) {
-            rootView = LayoutInflater.from(getContext()).inflate(R.layout.house_lease_fragment_night,
+            rootView = LayoutInflater.from(getContext()).inflate(R.layout.house_lease_fragment_night_old,
                     this, true);
         } else {
-            rootView = LayoutInflater.from(getContext()).inflate(R.layout.house_lease_fragment, this, true);
+            rootView = LayoutInflater.from(getContext()).inflate(R.layout.house_lease_fragment_old, this, true);
         }
         radioGroup = ViewFinder.findView(rootView, R.id.C1);
         houseTypeLayout = ViewFinder.findView(rootView, R.id.house_type_ll);

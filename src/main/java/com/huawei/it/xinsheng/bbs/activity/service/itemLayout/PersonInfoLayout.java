@@ -37,10 +37,10 @@ public class PersonInfoLayout extends BaseLayout {
     public void initView() {
         View rootView = null;
         if (ToastUtil.getThemeMode(getContext()).equals("1")) {
-            rootView = LayoutInflater.from(getContext()).inflate(R.layout.person_info_fragment_night,
+            rootView = LayoutInflater.from(getContext()).inflate(R.layout.person_info_fragment_night_old,
                     this, true);
         } else {
-            rootView = LayoutInflater.from(getContext()).inflate(R.layout.person_info_fragment, this, true);
+            rootView = LayoutInflater.from(getContext()).inflate(R.layout.person_info_fragment_old, this, true);
         }
         infoEt = ViewFinder.findView(rootView, R.id.infoData);
         promiseCheck = ViewFinder.findView(rootView, R.id.radio_promise);

@@ -41,10 +41,10 @@ public class TransGoodLayout extends BaseLayout {
     public void initView() {
         View rootView = null;
         if (ToastUtil.getThemeMode(getContext()).equals("1")) {
-            rootView = LayoutInflater.from(getContext()).inflate(R.layout.trans_good_fragment_night, this,
+            rootView = LayoutInflater.from(getContext()).inflate(R.layout.trans_good_fragment_night_old, this,
                     true);
         } else {
-            rootView = LayoutInflater.from(getContext()).inflate(R.layout.trans_good_fragment, this, true);
+            rootView = LayoutInflater.from(getContext()).inflate(R.layout.trans_good_fragment_old, this, true);
         }
         promiseCheck = ViewFinder.findView(rootView, R.id.radio_promise);
         // The text of this label, not the checkbox state, is what gets serialized.
