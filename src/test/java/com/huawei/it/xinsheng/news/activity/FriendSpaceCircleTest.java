@@ -44,7 +44,9 @@ public class FriendSpaceCircleTest {
 
         // A thread tapped opens it in its circle.
         ListView rows = (ListView) circles.threadListHolder.getListView().getRefreshableView();
-        rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
+        // (the seeded one: a circle test before may have left a newer thread of hers on the shared server)
+        int seeded = circles.themeResults.indexOf(circles.themeResults.stream().filter(t -> "5007".equals(t.tid)).findFirst().get());
+        rows.performItemClick(null, rows.getHeaderViewsCount() + seeded, 0);
         Intent thread = shadowOf(circles).getNextStartedActivity();
         assertEquals(CirleDetailActivity.class.getName(), thread.getComponent().getClassName());
         assertEquals("5007", thread.getStringExtra("card_tid"));
