@@ -73,14 +73,16 @@ public class UploadActivityTest {
 
         // The form hands the clip to the upload service, which sends it; once the server has checked it,
         // the form gives way to the list of uploads.
+        // (the older app's own services may have started before it)
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!UploadService.class.getName().equals(service.getComponent().getClassName())) {
+            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
         try {
-            UploadService svc = Robolectric.buildService(UploadService.class, service).create().startCommand(0, 1).get();
+            Robolectric.buildService(UploadService.class, service).create().startCommand(0, 1);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-            try {
             AppServer.await(() -> form.isFinishing()
                     && app.server.forum().videoUploads.values().stream().anyMatch(u -> u.has("infoId")), 20000);
-            } catch (AssertionError e) { System.out.println("DEBUGUP worker=" + svc.uploadWorker + " track=" + svc.trackResult + " threads=" + Thread.getAllStackTraces().entrySet().stream().filter(en -> java.util.Arrays.toString(en.getValue()).contains("xinsheng")).map(en -> en.getKey().getName() + java.util.Arrays.toString(en.getValue())).collect(java.util.stream.Collectors.joining(" || ")) + " finishing=" + form.isFinishing() + " uploads=" + app.server.forum().videoUploads + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); throw e; }
             assertEquals(UploadVideoActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
             JsonObject upload = app.server.forum().videoUploads.values().iterator().next();
             assertEquals("The harbour at dawn", upload.get("title").getAsString());
