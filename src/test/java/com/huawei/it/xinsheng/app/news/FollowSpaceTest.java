@@ -39,6 +39,8 @@ public class FollowSpaceTest {
     public void aMessageWrittenOnTheBoardIsCountedWhenTheSpaceOpensAgain() throws Exception {
         AppServer.start().signIn("alice", "alice-pw");
         FriendSpaceActivity space = open("20002");
+        // the space answers whether one may write on its board first
+        AppServer.await(() -> org.robolectric.util.ReflectionHelpers.<Boolean>getField(space.fragment, "canWriteMessage"), 10000);
         space.fragment.getView().findViewById(R.id.ll_write_message).performClick();
         Dialog keyboard = ShadowDialog.getLatestDialog();
         AppServer.await(keyboard::isShowing, 10000);
