@@ -1027,6 +1027,10 @@ public class CirleDetailActivity extends BaseActivity implements View.OnClickLis
             maskId = UserSession
                 .getMaskId(this);
         }
+        // A signed-in user reads under the mask in use in the older login's nick list, which the history screen lists by.
+        if (userRole != 0 && nickListAdapter.findNickByStatus(1).getMaskId() != null) {
+            maskId = nickListAdapter.findNickByStatus(1).getMaskId();
+        }
     }
 
     /**

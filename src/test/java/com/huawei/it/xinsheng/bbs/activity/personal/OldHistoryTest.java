@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.huawei.it.xinsheng.AppServer;
 import com.huawei.it.xinsheng.app.search.SearchMainActivityTest;
 import com.huawei.it.xinsheng.bbs.activity.module.CardDetailActivity;
+import com.huawei.it.xinsheng.circle.activity.CirleDetailActivity;
 import com.huawei.it.xinsheng.bbs.bean.TNickListResult;
 import com.huawei.it.xinsheng.db.TNickListAdapter;
 
@@ -27,11 +28,10 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class OldHistoryTest {
 
-    @Test
-    public void aReadThreadIsListedAndOpensAgain() throws Exception {
+    /** Alice signed in as the older start leaves her: her uid beside the key (Public/login), and her masks (space/maskList). */
+    private static Context signedIn() throws Exception {
         AppServer.start().signIn("alice", "alice-pw");
         Context context = RuntimeEnvironment.getApplication();
-        // The older start keeps the user's uid beside the key (Public/login), and her masks (space/maskList).
         context.getSharedPreferences("com.huawei.user", Context.MODE_PRIVATE).edit().putInt("uid", 10001).commit();
         TNickListAdapter nicks = new TNickListAdapter(context);
         nicks.open();
@@ -45,6 +45,12 @@ public class OldHistoryTest {
         mask.setIsPubUser("0");
         nicks.insertTNickResult(new ArrayList<>(Collections.singletonList(mask)));
         nicks.close();
+        return context;
+    }
+
+    @Test
+    public void aReadThreadIsListedAndOpensAgain() throws Exception {
+        Context context = signedIn();
         CardDetailActivity thread = Robolectric.buildActivity(CardDetailActivity.class,
                 new Intent(context, CardDetailActivity.class).putExtra("card_tid", "5001")).setup().get();
         AppServer.await(() -> {
@@ -63,6 +69,25 @@ public class OldHistoryTest {
         assertEquals(CardDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("5001", next.getStringExtra("card_tid"));
         // The thread's leaving trace (stats) lands before the next test.
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void aReadCircleThreadIsListedOnTheCirclePage() throws Exception {
+        Context context = signedIn();
+        CirleDetailActivity thread = Robolectric.buildActivity(CirleDetailActivity.class, new Intent(context, CirleDetailActivity.class)
+                .putExtra("circle_name", "Cycling club").putExtra("circle_id", "301").putExtra("card_tid", "5101")).setup().get();
+        AppServer.await(() -> {
+            ShadowLooper.idleMainLooper();
+            return SearchMainActivityTest.texts(thread.getWindow().getDecorView()).contains("Saturday ride: 60 km by the lake");
+        }, 10000);
+        thread.finish();
+
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ListView circles = org.robolectric.util.ReflectionHelpers.getField(history, "circleListView");
+        assertTrue(SearchMainActivityTest.texts(circles).contains("Saturday ride: 60 km by the lake"));
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
     }
