@@ -48,7 +48,8 @@ public class OldVideoListTest {
         AppServer.await(() -> shown(screen).contains("Cloud meetup in two minutes") && shown(screen).contains("Short"), 10000);
         assertFalse(shown(screen).contains("Trail walk on Saturday"));
 
-        ListView list = screen.findViewById(com.huawei.it.xinsheng.R.id.pull_down_view);
+        // the list of the page that shows it (each of the pager's pages has its own list)
+        ListView list = showing((android.view.ViewGroup) screen.getWindow().getDecorView(), "Cloud meetup in two minutes");
         // Row 0 is the list's pull header.
         list.performItemClick(null, 1, 1);
         assertEquals("9001", AppServer.awaitStarted(VideoPlay.class, 5000).getStringExtra("id"));
@@ -76,6 +77,20 @@ public class OldVideoListTest {
         }
         for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
             android.view.View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static ListView showing(android.view.ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            android.view.View child = group.getChildAt(i);
+            if (child instanceof ListView && SearchMainActivityTest.texts(child).contains(text)) {
+                return (ListView) child;
+            }
+            ListView found = child instanceof android.view.ViewGroup ? showing((android.view.ViewGroup) child, text) : null;
             if (found != null) {
                 return found;
             }
