@@ -1,6 +1,5 @@
 package com.huawei.it.xinsheng.bbs.activity;
 
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -39,8 +38,8 @@ public class OldReplyCardTest {
         ((EditText) screen.findViewById(R.id.input_content_send_post_bbs)).setText("The lab has both kinds now.");
         screen.findViewById(R.id.send_post_right_btn).performClick();
         try {
-            AppServer.await(() -> app.server.forum().floors.toString().contains("The lab has both kinds now."), 10000);
-            assertTrue(screen.isFinishing());
+            // the server keeps the floor before the screen has its answer and closes
+            AppServer.await(() -> app.server.forum().floors.toString().contains("The lab has both kinds now.") && screen.isFinishing(), 10000);
         } finally {
             app.server.forum().floors.removeIf(f -> f.toString().contains("The lab has both kinds now."));
         }
