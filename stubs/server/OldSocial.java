@@ -174,7 +174,11 @@ public final class OldSocial {
         }
         JsonArray data = new JsonArray();
         for (long i = (page - 1) * limit; i < shown.size() && i < page * limit; i++) {
-            data.add(shown.get((int) i));
+            JsonObject album = shown.get((int) i).deepCopy();
+            if (album.get("coverImage").getAsString().isEmpty()) {
+                album.addProperty("coverImage", call.base + "files/" + defaultCover());
+            }
+            data.add(album);
         }
         JsonObject result = new JsonObject();
         result.addProperty("userRemainSize", owner ? 100.0 : 0.0);
@@ -182,6 +186,16 @@ public final class OldSocial {
         JsonObject body = Php.done("ok");
         body.add("result", result);
         return new Answer(200, body);
+    }
+
+    /** The cover of a space album with no photos yet (server/album_cover.png, a plain tile), served as files/album_cover.png. */
+    private String defaultCover() {
+        try (java.io.InputStream in = OldSocial.class.getResourceAsStream("album_cover.png")) {
+            forum.features.putFile("album_cover.png", in.readAllBytes());
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return "album_cover.png";
     }
 
     /** album/createAlbum (maskId, name, info, hide): the space's owner makes an album. */

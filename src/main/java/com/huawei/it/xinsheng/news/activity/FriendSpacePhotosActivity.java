@@ -308,7 +308,7 @@ public class FriendSpacePhotosActivity extends BaseActivity implements OnClickLi
         }
     }
 
-    /** An album opens its pictures. */
+    /** An album opens its pictures; with a select_flag it is handed back to the caller instead. */
     static class PhotoListRefreshListener implements OnItemClickListener {
         private final FriendSpacePhotosActivity activity;
 
@@ -321,6 +321,13 @@ public class FriendSpacePhotosActivity extends BaseActivity implements OnClickLi
             SpacePhotosListData album = activity.photos.get(position);
             double remain = activity.photoListBean == null || activity.photoListBean.result == null ? 0
                     : activity.photoListBean.result.userRemainSize;
+            if (!TextUtils.isEmpty(activity.selectFlag)) {
+                activity.setResult(RESULT_OK, new Intent().putExtra("maskId", activity.maskId).putExtra("albumid", album.id)
+                        .putExtra("albumName", album.name).putExtra("hide", album.hide)
+                        .putExtra("ablumcoverimg", album.coverImage).putExtra("userRemainSize", remain));
+                activity.finish();
+                return;
+            }
             FriendSpacePhotosDetailActivity.start(activity, activity.maskId, album.id, album.name, album.hide,
                     album.coverImage, remain);
         }

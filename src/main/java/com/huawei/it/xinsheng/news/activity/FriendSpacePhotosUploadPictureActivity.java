@@ -428,7 +428,7 @@ public class FriendSpacePhotosUploadPictureActivity extends BaseActivity
 		PhotoSelection.getInstance().release();
 	}
 
-	/** 2: every chosen photo is queued for upload, the progress dialog shows. */
+	/** 2: every chosen photo is queued for upload, the progress dialog shows; 0: all are uploaded, the screen ends with OK. */
 	static class UploadHandler extends Handler {
 		private final FriendSpacePhotosUploadPictureActivity activity;
 
@@ -441,6 +441,10 @@ public class FriendSpacePhotosUploadPictureActivity extends BaseActivity
 		public void handleMessage(Message msg) {
 			if (msg.what == 2 && activity.progressDialog != null && !activity.isFinishing()) {
 				activity.progressDialog.show();
+			} else if (msg.what == 0 && !activity.isFinishing()) {
+				ToastUtil.dismissDialog(activity, activity.progressDialog);
+				activity.setResult(RESULT_OK);
+				activity.finish();
 			}
 		}
 	}

@@ -1,6 +1,8 @@
 package com.huawei.it.xinsheng.news.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.huawei.it.xinsheng.AppServer;
@@ -34,11 +37,10 @@ public class FriendSpacePhotosUploadPictureTest {
     public void aPhotoPickedOnAnAlbumsPageGoesIntoIt() throws Exception {
         AppServer app = AppServer.start();
         String token = app.signIn("alice", "alice-pw");
-        // Her album "Team dinner", with photos in it already (its cover the first of them).
+        // Her album "Team dinner", still empty (the server gives it its default cover).
         app.call("index.php?app=mobile&mod=album&act=index&maskId=20001", null, token);
         JsonObject album = app.server.forum().oldSocial.spaceAlbums.stream()
                 .filter(a -> a.get("id").getAsString().equals("711")).findFirst().get();
-        album.addProperty("coverImage", app.server.baseUrl() + "files/dinner-1.png");
         try {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendSpacePhotosActivity.class).putExtra("maskId", "20001");
             FriendSpacePhotosActivity albums = Robolectric.buildActivity(FriendSpacePhotosActivity.class, intent).setup().get();
@@ -66,11 +68,36 @@ public class FriendSpacePhotosUploadPictureTest {
             LinearLayout strip = screen.findViewById(R.id.select_img);
             AppServer.await(() -> album.has("photos") && strip.getChildCount() == 1, 10000);
             assertEquals("dinner.png", album.getAsJsonArray("photos").get(0).getAsJsonObject().get("name").getAsString());
+            // Once all are uploaded the dialog closes and the screen ends with OK (the album's page ends on it).
+            AppServer.await(screen::isFinishing, 10000);
+            assertFalse(screen.progressDialog.isShowing());
+            assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         } finally {
             PhotoSelection.getInstance().clear();
             album.remove("photos");
             album.addProperty("photoCount", "0");
             album.addProperty("coverImage", "");
         }
+    }
+
+    @Test
+    public void anAlbumChosenOnTheUploadScreenIsTheOneShown() throws Exception {
+        AppServer app = AppServer.start();
+        app.signIn("alice", "alice-pw");
+        // The screen as the albums page opens it after the picker: no album yet.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendSpacePhotosUploadPictureActivity.class)
+                .putExtra("maskId", "20001").putExtra("albumid", "").putExtra("albumName", "").putExtra("ablumcoverimg", "");
+        FriendSpacePhotosUploadPictureActivity screen = Robolectric.buildActivity(FriendSpacePhotosUploadPictureActivity.class, intent).setup().get();
+        screen.findViewById(R.id.upto).performClick();
+        Intent choose = shadowOf(screen).getNextStartedActivity();
+        FriendSpacePhotosActivity albums = Robolectric.buildActivity(FriendSpacePhotosActivity.class, choose).setup().get();
+        AppServer.await(() -> SearchMainActivityTest.texts(albums.getWindow().getDecorView()).contains("Team dinner"), 10000);
+        ListView rows = (ListView) albums.pullListHolder.getListView().getRefreshableView();
+        rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
+        // The albums page hands the empty album back instead of opening it; the upload screen shows it.
+        assertTrue(albums.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(albums).getResultCode());
+        screen.onActivityResult(100, Activity.RESULT_OK, shadowOf(albums).getResultIntent());
+        assertEquals("Team dinner", ((TextView) screen.findViewById(R.id.ablum_name)).getText().toString());
     }
 }

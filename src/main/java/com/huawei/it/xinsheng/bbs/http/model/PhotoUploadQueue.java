@@ -1,6 +1,7 @@
 package com.huawei.it.xinsheng.bbs.http.model;
 
 import com.huawei.it.xinsheng.bbs.http.model.base.BaseImagerQueueUpload;
+import com.huawei.it.xinsheng.news.activity.FriendSpacePhotosUploadPictureActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.UploadFileUtil;
 
 import org.json.JSONException;
@@ -9,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Uploads the photos queued for a space album, one file a task: the file at the queued path goes to
  * the address given first in its options (album/upload_muti_pic); an answer with code 1 counts as
- * uploaded.
+ * uploaded. Once all the counted files are uploaded, the upload screen's handler gets 0.
  */
 public class PhotoUploadQueue extends BaseImagerQueueUpload<PhotoUploadQueue> {
 
@@ -26,7 +27,15 @@ public class PhotoUploadQueue extends BaseImagerQueueUpload<PhotoUploadQueue> {
     protected boolean isLoadable(String path, Object... options) {
         String answer = UploadFileUtil.uploadFile(activity, (String) options[0], path);
         try {
-            return "1".equals(new JSONObject(answer).optString("code"));
+            if (!"1".equals(new JSONObject(answer).optString("code"))) {
+                return false;
+            }
+            synchronized (this) {
+                if (++pendingCount == maxCount) {
+                    ((FriendSpacePhotosUploadPictureActivity) activity).handler.sendEmptyMessage(0);
+                }
+            }
+            return true;
         } catch (JSONException e) {
             return false;
         }
