@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The older video lists: a category's videos, filtered by its tags, and one tapped plays. */
@@ -45,11 +46,15 @@ public class OldVideoListTest {
         AppServer.start();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowListActivity.class).putExtra("CateVideoTag", events());
         ShowListActivity screen = Robolectric.buildActivity(ShowListActivity.class, intent).setup().get();
-        AppServer.await(() -> shown(screen).contains("Cloud meetup in two minutes") && shown(screen).contains("Short"), 10000);
+        // the list of the page in view (each of the pager's pages has its own list)
+        android.support.v4.view.ViewPager pager = ReflectionHelpers.getField(screen, "pager");
+        java.util.List<android.support.v4.app.Fragment> pages = ReflectionHelpers.getField(ReflectionHelpers.getField(screen, "adapter"), "mFragments");
+        ListView[] shownList = new ListView[1];
+        AppServer.await(() -> shown(screen).contains("Short") && pages.get(pager.getCurrentItem()).getView() != null
+                && SearchMainActivityTest.texts(shownList[0] = pages.get(pager.getCurrentItem()).getView()
+                    .findViewById(com.huawei.it.xinsheng.R.id.pull_down_view)).contains("Cloud meetup in two minutes"), 10000);
+        ListView list = shownList[0];
         assertFalse(shown(screen).contains("Trail walk on Saturday"));
-
-        // the list of the page that shows it (each of the pager's pages has its own list)
-        ListView list = showing((android.view.ViewGroup) screen.getWindow().getDecorView(), "Cloud meetup in two minutes");
         // Row 0 is the list's pull header.
         list.performItemClick(null, 1, 1);
         assertEquals("9001", AppServer.awaitStarted(VideoPlay.class, 5000).getStringExtra("id"));
@@ -77,20 +82,6 @@ public class OldVideoListTest {
         }
         for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
             android.view.View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static ListView showing(android.view.ViewGroup group, String text) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            android.view.View child = group.getChildAt(i);
-            if (child instanceof ListView && SearchMainActivityTest.texts(child).contains(text)) {
-                return (ListView) child;
-            }
-            ListView found = child instanceof android.view.ViewGroup ? showing((android.view.ViewGroup) child, text) : null;
             if (found != null) {
                 return found;
             }
