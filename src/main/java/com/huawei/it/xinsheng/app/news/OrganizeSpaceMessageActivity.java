@@ -437,14 +437,19 @@ public class OrganizeSpaceMessageActivity extends AppBaseActivity implements Vie
                 inputEdit.getWindowVisibleDisplayFrame(r);
                 int screenHeight = inputEdit.getRootView().getHeight();
                 int heightDiff = screenHeight - r.bottom;
+                // Only a changed margin is set: setting it lays the window out again, which calls this again.
                 if (heightDiff > 100) {
                     FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) keyboardDialog.getFaceView().getLayoutParams();
-                    params.bottomMargin =  heightDiff;
-                    keyboardDialog.getFaceView().setLayoutParams(params);
+                    if (params.bottomMargin != heightDiff) {
+                        params.bottomMargin =  heightDiff;
+                        keyboardDialog.getFaceView().setLayoutParams(params);
+                    }
                 } else {
                     FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) keyboardDialog.getFaceView().getLayoutParams();
-                    params.bottomMargin =  0;
-                    keyboardDialog.getFaceView().setLayoutParams(params);
+                    if (params.bottomMargin != 0) {
+                        params.bottomMargin =  0;
+                        keyboardDialog.getFaceView().setLayoutParams(params);
+                    }
                 }
 
             }
