@@ -190,10 +190,12 @@ public final class OldSocial {
 
     /** The cover of a space album with no photos yet (server/album_cover.png, a plain tile), served as files/album_cover.png. */
     private String defaultCover() {
-        try (java.io.InputStream in = OldSocial.class.getResourceAsStream("album_cover.png")) {
-            forum.features.putFile("album_cover.png", in.readAllBytes());
-        } catch (java.io.IOException e) {
-            throw new java.io.UncheckedIOException(e);
+        if (forum.features.file("album_cover.png") == null) {
+            try (java.io.InputStream in = OldSocial.class.getResourceAsStream("album_cover.png")) {
+                forum.features.putFile("album_cover.png", in.readAllBytes());
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
         }
         return "album_cover.png";
     }

@@ -271,7 +271,7 @@ final class Php {
                 JsonObject sug = new JsonObject();
                 sug.add("id", item.get("id"));
                 sug.add("content", item.get("content"));
-                sug.addProperty("cTime", suggestTime(item.get("creationDate").getAsLong()));
+                sug.addProperty("cTime", time(item.get("creationDate").getAsLong()));
                 sug.add("reply", item.has("reply") ? item.get("reply") : new JsonArray());
                 result.add(sug);
             }
@@ -293,7 +293,7 @@ final class Php {
                 JsonObject reply = new JsonObject();
                 reply.addProperty("isadmin", "0");
                 reply.addProperty("content", call.param("content"));
-                reply.addProperty("cTime", suggestTime(System.currentTimeMillis()));
+                reply.addProperty("cTime", time(System.currentTimeMillis()));
                 if (!item.has("reply")) {
                     item.add("reply", new JsonArray());
                 }
@@ -304,10 +304,6 @@ final class Php {
             }
         }
         return error("no such suggestion " + call.param("suggestId"));
-    }
-
-    private static String suggestTime(long millis) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date(millis));
     }
 
     /** An error as the PHP API gives it: code 0 and the text in desc (ServerStatusBean). */

@@ -1028,8 +1028,9 @@ public class CirleDetailActivity extends BaseActivity implements View.OnClickLis
                 .getMaskId(this);
         }
         // A signed-in user reads under the mask in use in the older login's nick list, which the history screen lists by.
-        if (userRole != 0 && nickListAdapter.findNickByStatus(1).getMaskId() != null) {
-            maskId = nickListAdapter.findNickByStatus(1).getMaskId();
+        String inUse = userRole != 0 ? nickListAdapter.findNickByStatus(1).getMaskId() : null;
+        if (inUse != null) {
+            maskId = inUse;
         }
     }
 

@@ -1315,8 +1315,9 @@ public class CardDetailActivity extends BaseActivity implements ShareDataProvide
         // 初始化适配器
         initAdapters();
         // A signed-in user reads under the mask in use in the older login's nick list, which the history screen lists by.
-        if (userType != 0 && nickListAdapter.findNickByStatus(1).getMaskId() != null) {
-            maskId = nickListAdapter.findNickByStatus(1).getMaskId();
+        String inUse = userType != 0 ? nickListAdapter.findNickByStatus(1).getMaskId() : null;
+        if (inUse != null) {
+            maskId = inUse;
         }
     }
 
