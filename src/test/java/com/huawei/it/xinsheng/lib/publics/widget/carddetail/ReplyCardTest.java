@@ -50,5 +50,8 @@ public class ReplyCardTest {
         shadowOf(Looper.getMainLooper()).idle();
         String shown = CardDetailTest.listTexts(list);
         assertTrue(shown, shown.contains("Soup on Wednesday would be nice."));
+        // The card's remaining answers land here (after the test they reached the next test's app).
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
