@@ -1,10 +1,14 @@
 package com.huawei.it.xinsheng.main.activity;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-/** The upload screen's messages: 2, sent once the photos are queued, shows the upload dialog. */
+import com.huawei.it.xinsheng.news.util.ToastUtil;
+
+/** The upload screen's messages: 2, sent once the photos are queued, shows the upload dialog; 0, once all are
+ * uploaded, closes it and ends the screen with OK. */
 class PhotoUploadHandler extends Handler {
     private final CircleUploadPictureActivity activity;
 
@@ -17,6 +21,10 @@ class PhotoUploadHandler extends Handler {
     public void handleMessage(Message msg) {
         if (msg.what == 2 && activity.uploadDialog != null && !activity.isFinishing()) {
             activity.uploadDialog.show();
+        } else if (msg.what == 0 && !activity.isFinishing()) {
+            ToastUtil.dismissDialog(activity, activity.uploadDialog);
+            activity.setResult(Activity.RESULT_OK);
+            activity.finish();
         }
     }
 }

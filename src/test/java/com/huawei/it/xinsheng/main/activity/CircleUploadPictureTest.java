@@ -1,6 +1,7 @@
 package com.huawei.it.xinsheng.main.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -65,6 +66,10 @@ public class CircleUploadPictureTest {
             AppServer.await(() -> photos.size() == 3, 15000);
             assertEquals("pier.jpg", photos.get(2).getAsJsonObject().get("name").getAsString());
             AppServer.await(() -> screen.selectImageLayout.getChildCount() == 1, 10000);
+            // Once all are uploaded the dialog closes and the screen ends with OK (the album's page ends on it).
+            AppServer.await(screen::isFinishing, 10000);
+            assertFalse(screen.uploadDialog.isShowing());
+            assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         } finally {
             // The server is shared by all tests: the album is put back.
             synchronized (app.server.forum().oldSocial) {

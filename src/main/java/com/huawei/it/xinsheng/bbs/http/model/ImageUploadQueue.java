@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.huawei.it.xinsheng.bbs.http.model.base.BaseImagerQueueUpload;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.UploadFileUtil;
+import com.huawei.it.xinsheng.main.activity.CircleUploadPictureActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,7 +17,7 @@ import module.feature.circle.app.core.biz.request.CircleRequests;
  * Uploads the photos queued for a circle album, one file a task, as the current version does: the
  * file goes to Group/uploadPhoto of the album (options: album id, circle id), and the attachment it
  * becomes is added to the album (Group/addPhotos). A file that gets no attachment id counts as
- * failed.
+ * failed. Once the last counted file's answer is in, the upload screen's handler gets 0.
  */
 public class ImageUploadQueue extends BaseImagerQueueUpload<ImageUploadQueue> {
 
@@ -47,6 +48,11 @@ public class ImageUploadQueue extends BaseImagerQueueUpload<ImageUploadQueue> {
         }
         CircleRequests.addPhotos(activity, new String[]{attachId}, albumId, gid,
                 new HttpResponseCallback<JSONObject>(JSONObject.class));
+        synchronized (this) {
+            if (++pendingCount == maxCount) {
+                ((CircleUploadPictureActivity) activity).handler.sendEmptyMessage(0);
+            }
+        }
         return true;
     }
 }
