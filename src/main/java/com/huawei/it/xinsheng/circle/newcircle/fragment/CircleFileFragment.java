@@ -288,7 +288,7 @@ public class CircleFileFragment extends BaseFragment implements
         String extension = (String) detail.fileurl.subSequence(
                 detail.fileurl.lastIndexOf(".") + 1, detail.fileurl.length());
         Intent intent = new Intent(hostContext, DownloadAccessoryService.class);
-        // Sent as a string here, while the broadcast reports it back as the int extra "attachId".
+        // Sent as a string; the broadcast reports it back as "attachId", read whatever its type.
         intent.putExtra("attachid", "" + detail.attachId);
         intent.putExtra("downloadpath", detail.download_url);
         intent.putExtra("extension", extension);
@@ -316,7 +316,8 @@ public class CircleFileFragment extends BaseFragment implements
             try {
                 if (holder != null) {
                     int status = intent.getIntExtra("status", -1);
-                    int attachId = intent.getIntExtra("attachId", -1);
+                    Object id = intent.getExtras().get("attachId");
+                    int attachId = id == null ? -1 : Integer.parseInt(String.valueOf(id));
                     CircleFileListBean mDetail = CircleFileListBean.serachOne(
                             fileItems, attachId);
                     switch (status) {
