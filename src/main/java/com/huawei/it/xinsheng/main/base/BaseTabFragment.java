@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.main.base;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -7,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.huawei.it.xinsheng.bbs.activity.module.CardDetailActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
 import com.huawei.it.xinsheng.lib.publics.request.Requester;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
@@ -24,7 +26,7 @@ import listener.HttpListener;
  * A page of the older tabbed lists (the mine tab's collections, drafts, replies and threads, the
  * search results, the forward targets): one row per item, loaded from an address's "result" array
  * (or "result.list") or given by the page. In edit mode a tap removes the item; otherwise it
- * selects and opens it.
+ * selects it, and the pages whose items open elsewhere open it (onItemClick).
  */
 public abstract class BaseTabFragment extends BaseFragment {
     protected final List<Object> items = new ArrayList<Object>();
@@ -40,6 +42,11 @@ public abstract class BaseTabFragment extends BaseFragment {
     protected abstract String rowText(Object item);
 
     protected void onItemClick(Object item) {
+    }
+
+    /** Opens the card of item (tid, else id) in the card screen. */
+    protected void openCard(Object item) {
+        startActivity(new Intent(getActivity(), CardDetailActivity.class).putExtra("card_tid", text(item, "tid", "id")));
     }
 
     /** Removes item where it is kept; the row is gone already. */

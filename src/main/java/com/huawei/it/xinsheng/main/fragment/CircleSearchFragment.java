@@ -25,4 +25,9 @@ public class CircleSearchFragment extends BaseTabFragment {
         this.forumId = forumId == null ? "" : forumId;
         refreshData();
     }
+
+    @Override
+    protected void onItemClick(Object item) {
+        openCard(item);
+    }
 }

@@ -24,4 +24,9 @@ public class FirstCollectionFragment extends BaseTabFragment {
                 "deleteCollection", "type", "forum", "id", text(item, "id", "tid")),
                 new app.component.protocol.publics.callback.impl.HttpResponseCallback<org.json.JSONObject>());
     }
+
+    @Override
+    protected void onItemClick(Object item) {
+        openCard(item);
+    }
 }

@@ -40,5 +40,13 @@ public class NewSearchTest {
                 .contains("The new canteen menu"), 10000);
         assertFalse(SearchMainActivityTest.texts(screen.findViewById(R.id.search_common_gridding_content_1))
                 .contains("Which phone do you test on?"));
+        // A tap on the found card opens it in the card screen.
+        android.widget.ListView list = org.robolectric.util.ReflectionHelpers.getField(
+                org.robolectric.util.ReflectionHelpers.getField(screen, "forumFragment"), "listView");
+        list.performItemClick(null, 0, 0);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        org.junit.Assert.assertEquals(com.huawei.it.xinsheng.bbs.activity.module.CardDetailActivity.class.getName(),
+                next.getComponent().getClassName());
+        org.junit.Assert.assertEquals("5002", next.getStringExtra("card_tid"));
     }
 }

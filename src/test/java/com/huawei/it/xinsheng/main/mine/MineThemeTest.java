@@ -20,5 +20,17 @@ public class MineThemeTest {
         MineThemeActivity screen = Robolectric.buildActivity(MineThemeActivity.class).setup().get();
         AppServer.await(() -> SearchMainActivityTest.texts(screen.getWindow().getDecorView())
                 .contains("Which phone do you test on?"), 10000);
+        // A tap on the row opens the card in the card screen.
+        android.widget.ListView list = org.robolectric.util.ReflectionHelpers.getField(
+                ((java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(screen, "fragments")).get(0), "listView");
+        int row = 0;
+        while (!"Which phone do you test on?".equals(list.getAdapter().getItem(row))) {
+            row++;
+        }
+        list.performItemClick(null, row, row);
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+        org.junit.Assert.assertEquals(com.huawei.it.xinsheng.bbs.activity.module.CardDetailActivity.class.getName(),
+                next.getComponent().getClassName());
+        org.junit.Assert.assertEquals("5001", next.getStringExtra("card_tid"));
     }
 }
