@@ -9,6 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.huawei.it.xinsheng.bbs.activity.module.CardDetailActivity;
+import com.huawei.it.xinsheng.circle.activity.CirleDetailActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
 import com.huawei.it.xinsheng.lib.publics.request.Requester;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
@@ -47,6 +48,12 @@ public abstract class BaseTabFragment extends BaseFragment {
     /** Opens the card of item (tid, else id) in the card screen. */
     protected void openCard(Object item) {
         startActivity(new Intent(getActivity(), CardDetailActivity.class).putExtra("card_tid", text(item, "tid", "id")));
+    }
+
+    /** Opens the circle thread of item (tid, else id; its circle gid, if the row holds it) in the circle thread screen. */
+    protected void openCircleCard(Object item) {
+        startActivity(new Intent(getActivity(), CirleDetailActivity.class).putExtra("card_tid", text(item, "tid", "id"))
+                .putExtra("circle_id", text(item, "gid", "groupId", "group_id")));
     }
 
     /** Removes item where it is kept; the row is gone already. */

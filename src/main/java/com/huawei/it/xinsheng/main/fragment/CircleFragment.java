@@ -29,4 +29,9 @@ public class CircleFragment extends BaseTabFragment {
         this.keywords = keywords;
         refreshData();
     }
+
+    @Override
+    protected void onItemClick(Object item) {
+        openCircleCard(item);
+    }
 }

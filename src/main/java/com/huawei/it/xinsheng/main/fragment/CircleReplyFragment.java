@@ -17,4 +17,9 @@ public class CircleReplyFragment extends BaseTabFragment {
     protected String rowText(Object item) {
         return text(item, "title", "subject");
     }
+
+    @Override
+    protected void onItemClick(Object item) {
+        openCircleCard(item);
+    }
 }

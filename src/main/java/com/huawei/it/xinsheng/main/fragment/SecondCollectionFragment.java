@@ -24,4 +24,9 @@ public class SecondCollectionFragment extends BaseTabFragment {
                 "deleteCollection", "type", "group", "id", text(item, "id", "tid")),
                 new app.component.protocol.publics.callback.impl.HttpResponseCallback<org.json.JSONObject>());
     }
+
+    @Override
+    protected void onItemClick(Object item) {
+        openCircleCard(item);
+    }
 }

@@ -49,4 +49,29 @@ public class NewSearchTest {
                 next.getComponent().getClassName());
         org.junit.Assert.assertEquals("5002", next.getStringExtra("card_tid"));
     }
+
+    @Test
+    public void aFoundCircleThreadOpensInTheCircleThreadScreen() throws Exception {
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(
+                com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.database.TableInfo.class, "TABLES")).clear();
+        AppServer app = AppServer.start();
+        app.signIn("alice", "alice-pw");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewSearchActivity.class)
+                .putExtra("typeName", "3").putExtra("forumId", "").putExtra("sortId", "");
+        NewSearchActivity screen = Robolectric.buildActivity(NewSearchActivity.class, intent).setup().get();
+        EditText edit = screen.findViewById(R.id.edit_search);
+        edit.requestFocus();
+        shadowOf(screen).setCurrentFocus(edit);
+        edit.setText("borrow");
+        screen.findViewById(R.id.btn_search).performClick();
+        AppServer.await(() -> SearchMainActivityTest.texts(screen.findViewById(R.id.search_common_gridding_content_1))
+                .contains("Where can I borrow an old phone?"), 10000);
+        android.widget.ListView list = org.robolectric.util.ReflectionHelpers.getField(
+                org.robolectric.util.ReflectionHelpers.getField(screen, "circleFragment"), "listView");
+        list.performItemClick(null, 0, 0);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        org.junit.Assert.assertEquals(com.huawei.it.xinsheng.circle.activity.CirleDetailActivity.class.getName(),
+                next.getComponent().getClassName());
+        org.junit.Assert.assertEquals("5007", next.getStringExtra("card_tid"));
+    }
 }
