@@ -63,8 +63,8 @@ public class MineDraftTest {
         MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
         View root = main.getWindow().getDecorView();
         BoardListTest.find(root, "Me").performClick();
-        AppServer.await(() -> BoardListTest.find(root, "Personal draft") != null, 10000);
-        tappable(BoardListTest.find(root, "Personal draft")).performClick();
+        AppServer.await(() -> BoardListTest.find(root, "Drafts") != null, 10000);
+        tappable(BoardListTest.find(root, "Drafts")).performClick();
         MineDraftActivity drafts = Robolectric.buildActivity(MineDraftActivity.class,
                 AppServer.awaitStarted(MineDraftActivity.class, 2000)).setup().get();
         AppServer.await(() -> {

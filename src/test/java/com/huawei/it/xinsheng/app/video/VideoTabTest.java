@@ -66,8 +66,8 @@ public class VideoTabTest {
         MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
         View root = main.getWindow().getDecorView();
         BoardListTest.find(root, "Video").performClick();
-        AppServer.await(() -> BoardListTest.find(root, "Video short") != null, 10000);
-        BoardListTest.find(root, "Video short").performClick();
+        AppServer.await(() -> BoardListTest.find(root, "Short videos") != null, 10000);
+        BoardListTest.find(root, "Short videos").performClick();
         AppServer.await(() -> shortList(main) != null
                 && BoardListTest.find(shortList(main).getView(), "Cloud meetup in two minutes") != null, 10000);
         String list = SearchMainActivityTest.texts(shortList(main).getView());
