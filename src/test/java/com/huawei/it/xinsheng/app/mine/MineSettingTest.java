@@ -28,8 +28,8 @@ public class MineSettingTest {
         MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
         View root = main.getWindow().getDecorView();
         BoardListTest.find(root, "Me").performClick();
-        AppServer.await(() -> BoardListTest.find(root, "Common setting") != null, 10000);
-        View entry = BoardListTest.find(root, "Common setting");
+        AppServer.await(() -> BoardListTest.find(root, "General settings") != null, 10000);
+        View entry = BoardListTest.find(root, "General settings");
         while (!entry.hasOnClickListeners()) {
             entry = (View) entry.getParent();
         }
