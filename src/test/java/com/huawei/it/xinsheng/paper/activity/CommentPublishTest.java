@@ -3,6 +3,7 @@ package com.huawei.it.xinsheng.paper.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 
@@ -10,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.huawei.it.xinsheng.AppServer;
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.app.search.SearchMainActivityTest;
+import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;
 import com.huawei.it.xinsheng.main.ui.HintEditText;
 
 import java.util.List;
@@ -19,8 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
-/** An article's comments: a comment written in the comment screen is listed with the others. */
+/** An article's comments: a comment written in the comment screen, as the signed-in user, is listed with the others. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentPublishTest {
 
@@ -28,6 +31,7 @@ public class CommentPublishTest {
     public void aCommentPublishedIsListed() throws Exception {
         AppServer app = AppServer.start();
         app.signIn("alice", "alice-pw");
+        UserInfo.putUsername("alice"); // the account, as the login keeps it (AutoLoginManager)
         List<JsonObject> comments = app.server.forum().paperServletComments;
         int before = comments.size();
         try {
@@ -48,6 +52,9 @@ public class CommentPublishTest {
             ((HintEditText) editor.findViewById(R.id.editText_input_comment_content)).setText("The pier photos are lovely");
             editor.findViewById(R.id.confirm_publish_comment).performClick();
             AppServer.await(editor::isFinishing, 10000);
+            // Written as the signed-in user, and the caller gets its OK.
+            assertEquals("alice", ReflectionHelpers.getField(editor, "commentUser"));
+            assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
 
             // The article's comments, opened again, list it.
             MoreCommentDetailsActivity again = Robolectric.buildActivity(MoreCommentDetailsActivity.class, start).setup().get();

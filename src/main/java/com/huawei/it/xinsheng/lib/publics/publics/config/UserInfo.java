@@ -399,6 +399,14 @@ public class UserInfo {
     }
 
     public static boolean putUserId(final String userId) {
+        // The older screens read the id as a number under the same name in the user file.
+        int uid = 0;
+        try {
+            uid = Integer.parseInt(userId);
+        } catch (NumberFormatException e) {
+            // not a number: those screens see no user
+        }
+        SpUtils.putInt(getUserSp(), UID, uid);
         return SpUtils.putString(getUserUidSp(), UID, userId);
     }
 
