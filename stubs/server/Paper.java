@@ -440,6 +440,24 @@ final class Paper {
         return new Answer(200, body);
     }
 
+    /** The article page (index.php?mod=paper&act=detail): article infoId's title, date and text as a plain HTML page. */
+    static Answer detailPage(Forum forum, Call call) {
+        JsonObject article = find(forum, call.param("infoId"));
+        if (article == null) {
+            return Php.error("no such article: " + call.param("infoId"));
+        }
+        Answer page = new Answer(200, new JsonObject());
+        page.raw = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + html(article.get("title").getAsString())
+                + "</title></head><body><h1>" + html(article.get("title").getAsString()) + "</h1><p>" + day(article)
+                + "</p><div>" + html(article.get("summary").getAsString()) + "</div></body></html>")
+                .getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        return page.header("Content-Type", "text/html; charset=utf-8");
+    }
+
+    private static String html(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
     private static Answer collection(Forum forum, Call call, String uid) {
         JsonArray result = new JsonArray();
         for (JsonObject article : articles(forum)) {

@@ -30,6 +30,8 @@ final class Php {
             switch (action) {
                 case "public/gustlogin":
                     return guestLogin(forum);
+                case "paper/detail":
+                    return Paper.detailPage(forum, call);
                 case "appcommend/systemrecomlist":
                     return recommendedAdverts(forum, call);
                 case "group/getpopedoms":

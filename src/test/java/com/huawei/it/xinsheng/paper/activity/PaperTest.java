@@ -1,15 +1,22 @@
 package com.huawei.it.xinsheng.paper.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.huawei.it.xinsheng.AppServer;
+import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.app.search.SearchMainActivityTest;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Today's paper lists its issue's articles; a tap opens the article. */
+/** Today's paper lists its issue's articles; a tap opens the article, whose page shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class PaperTest {
 
@@ -53,5 +60,13 @@ public class PaperTest {
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(ArticleDetailsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(9002, opened.getIntExtra("infoId", -1));
+
+        // The article page loads the article from the server the settings name.
+        ArticleDetailsActivity article = Robolectric.buildActivity(ArticleDetailsActivity.class, opened).setup().get();
+        String url = shadowOf((WebView) article.findViewById(R.id.web_view)).getLastLoadedUrl();
+        try (InputStream in = new URL(url).openStream()) {
+            String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(page, page.contains("<h1>Letters from the field</h1>") && page.contains("Engineers write home."));
+        }
     }
 }
