@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.huawei.it.xinsheng.AppServer;
 import com.huawei.it.xinsheng.R;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.database.TableInfo;
 import com.huawei.it.xinsheng.app.search.SearchMainActivityTest;
 
 import java.io.InputStream;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Today's paper lists its issue's articles; a tap opens the article, whose page shows it. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +63,9 @@ public class PaperTest {
         assertEquals(ArticleDetailsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(9002, opened.getIntExtra("infoId", -1));
 
-        // The article page loads the article from the server the settings name.
+        // The article page loads the article from the server the settings name (and keeps its reading: each test
+        // gets a new database file, while the tables seen by an earlier test's screens stay cached).
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(TableInfo.class, "TABLES")).clear();
         ArticleDetailsActivity article = Robolectric.buildActivity(ArticleDetailsActivity.class, opened).setup().get();
         String url = shadowOf((WebView) article.findViewById(R.id.web_view)).getLastLoadedUrl();
         try (InputStream in = new URL(url).openStream()) {
