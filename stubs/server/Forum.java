@@ -204,6 +204,15 @@ public final class Forum {
         return token;
     }
 
+    /** Keeps the caller's session alive: its time runs again from now. */
+    synchronized JsonObject refreshSession(Call call) {
+        JsonObject session = sessions.get(call.cookies.get("hwsso_login"));
+        if (session != null) {
+            session.addProperty("created", System.currentTimeMillis());
+        }
+        return null;
+    }
+
     /** Ends a session at once, as the server does when a token has run out. */
     public synchronized void expireSession(String token) {
         JsonObject session = sessions.get(token);
@@ -370,7 +379,7 @@ public final class Forum {
             case "/xsgw/app/user/v1/sections/posts/list/get":
                 return sectionPosts(call);
             case "/xsperson/app/user/v1/messages/unread/count":
-                return ok(unreadCounts());
+                return ok(unreadCounts(caller));
             case "/xsgw/app/user/v1/recommend/videos":
                 return videos(call);
             case "/xsapi/app/user/v1/posts/images/get":
@@ -402,7 +411,7 @@ public final class Forum {
             case "/xsmedia/app/user/v1/session":
             case "/xsrecommend/app/user/v1/session":
             case "/mngapi/app/user/v1/session":
-                return caller.isVisitor() ? certificationFailed() : ok(null);
+                return caller.isVisitor() ? certificationFailed() : ok(refreshSession(call));
             case "/mngapi/app/mng/v1/common/delete/reason":
                 return deleteReasons(caller);
             default:
@@ -413,7 +422,7 @@ public final class Forum {
                     return Paper.detailList(this, call, p.substring(p.lastIndexOf('/') + 1));
                 }
                 if (p.matches("/xsperson/app/user/v1/posts/[^/]+/(comments/)?masks")) {
-                    return caller.isVisitor() ? certificationFailed() : postMasks(caller);
+                    return caller.isVisitor() ? certificationFailed() : postMasks(caller, p.split("/")[6]);
                 }
                 java.util.regex.Matcher floorReply = COMMENT_REPLY.matcher(p);
                 if (floorReply.matches()) {
@@ -443,21 +452,6 @@ public final class Forum {
                     data.add("pid", reply.get("pid"));
                     data.addProperty("url", "");
                     return ok(data);
-                }
-                if (p.matches("/xsperson/app/user/v1/posts/[^/]+/comments/masks")) {
-                    // BBSReplyCardFragment: the masks the caller may reply under (Parsers.getAllTNickListForComment).
-                    if (caller.isVisitor()) {
-                        return certificationFailed();
-                    }
-                    JsonObject mask = new JsonObject();
-                    mask.addProperty("maskType", "NICKNAME");
-                    mask.add("maskId", caller.user.get("maskId"));
-                    mask.add("maskName", caller.user.get("maskName"));
-                    mask.addProperty("maskAvatarUrl", "");
-                    mask.addProperty("isUsed", 1);
-                    JsonArray masks = new JsonArray();
-                    masks.add(mask);
-                    return ok(masks);
                 }
                 java.util.regex.Matcher play = java.util.regex.Pattern.compile(
                     "/xsapi/app/user/v1/posts/([^/]+)/play/list|/xsmedia/app/user/v1/attachments/([^/]+)/(play|download)").matcher(p);
@@ -584,19 +578,35 @@ public final class Forum {
         return new Answer(404, new JsonObject()).header("Content-Type", "image/png");
     }
 
-    /** The masks the caller may write under in a card (Parsers.getAllTNickListForComment): the nickname first, in use. */
-    private synchronized Answer postMasks(Caller caller) {
+    /**
+     * The masks the caller may write under in card tid (Parsers.getAllTNickListForComment): the nickname in use, the
+     * other nicknames, the real name; marked in use, the one the caller posted the card under, else the nickname in use.
+     */
+    private synchronized Answer postMasks(Caller caller, String tid) {
+        JsonObject post = post(tid);
+        String used = post != null && post.get("authorId").getAsString().equals(caller.id()) ? postMask(post) : caller.user.get("maskId").getAsString();
+        List<JsonObject> masks = new ArrayList<>();
+        masks.add(caller.user);
+        for (JsonElement other : otherMasks(caller.user)) {
+            masks.add(other.getAsJsonObject());
+        }
         JsonArray list = new JsonArray();
-        for (String type : new String[] {"NICKNAME", "REALNAME"}) {
-            boolean nick = type.equals("NICKNAME");
+        for (JsonObject nick : masks) {
             JsonObject mask = new JsonObject();
-            mask.addProperty("maskId", nick ? caller.user.get("maskId").getAsString() : caller.id());
-            mask.addProperty("maskName", caller.user.get(nick ? "maskName" : "userName").getAsString());
-            mask.addProperty("maskType", type);
+            mask.add("maskId", nick.get("maskId"));
+            mask.add("maskName", nick.get("maskName"));
+            mask.addProperty("maskType", "NICKNAME");
             mask.addProperty("maskAvatarUrl", "");
-            mask.addProperty("isUsed", nick ? 1 : 0);
+            mask.addProperty("isUsed", nick.get("maskId").getAsString().equals(used) ? 1 : 0);
             list.add(mask);
         }
+        JsonObject real = new JsonObject();
+        real.addProperty("maskId", caller.id());
+        real.add("maskName", caller.user.get("userName"));
+        real.addProperty("maskType", "REALNAME");
+        real.addProperty("maskAvatarUrl", "");
+        real.addProperty("isUsed", caller.id().equals(used) ? 1 : 0);
+        list.add(real);
         return ok(list);
     }
 
@@ -1158,13 +1168,13 @@ public final class Forum {
         return ok(data);
     }
 
-    /** What the caller may do in a space (body: the function names asked about): a signed-in user writes, reports and follows. */
+    /** What the caller may do in a space (body: the function names asked about): a signed-in user not banned writes, reports and follows. */
     private Answer permissions(Call call, Caller caller) {
         JsonArray data = new JsonArray();
         for (JsonElement func : new JsonParser().parse(new String(call.body, StandardCharsets.UTF_8)).getAsJsonArray()) {
             JsonObject permission = new JsonObject();
             permission.add("func", func);
-            permission.addProperty("allow", !caller.isVisitor());
+            permission.addProperty("allow", !caller.isVisitor() && banEnd(caller) == 0);
             data.add(permission);
         }
         return ok(data);
@@ -1493,11 +1503,18 @@ public final class Forum {
         return fail("no video in post " + postId);
     }
 
-    /** The mine page's message badge (NewMsgBean): the server keeps no messages, so none is unread. */
-    private static JsonObject unreadCounts() {
+    /** The mine page's message badge (NewMsgBean): the caller's unread notifications, system ones apart from the others. */
+    private JsonObject unreadCounts(Caller caller) {
         JsonObject counts = new JsonObject();
         for (String name : new String[] {"count", "interactiveMessageCount", "subscriptionMessageCount", "systemMessageCount"}) {
             counts.addProperty(name, 0);
+        }
+        for (JsonObject n : oldSocial.notifications) {
+            if (n.get("userId").getAsString().equals(caller.id()) && !(n.has("read") && "1".equals(n.get("read").getAsString()))) {
+                String name = "system".equals(n.get("type").getAsString()) ? "systemMessageCount" : "interactiveMessageCount";
+                counts.addProperty(name, counts.get(name).getAsInt() + 1);
+                counts.addProperty("count", counts.get("count").getAsInt() + 1);
+            }
         }
         return counts;
     }
@@ -1662,7 +1679,7 @@ public final class Forum {
         long now = System.currentTimeMillis();
         post.addProperty("id", id);
         post.addProperty("sectionId", "");
-        post.addProperty("groupId", group.get("gid").getAsString());
+        post.addProperty("gid", group.get("gid").getAsString());
         post.addProperty("categoryId", "");
         post.addProperty("authorId", caller.id());
         post.addProperty("maskId", call.param("maskId"));
@@ -1687,7 +1704,7 @@ public final class Forum {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject post : posts) {
             if ((call.param("groupId").isEmpty() ? post.get("sectionId").getAsString().equals(sectionId)
-                    : post.has("groupId") && post.get("groupId").getAsString().equals(call.param("groupId")))
+                    : post.has("gid") && post.get("gid").getAsString().equals(call.param("groupId")))
                 && (categoryId.isEmpty() || "0".equals(categoryId) || post.get("categoryId").getAsString().equals(categoryId))) {
                 list.add(post);
             }

@@ -344,7 +344,7 @@ public final class OldSpace {
     // ---- cards, floors and circles ----
 
     private static String circleOf(JsonObject post) {
-        for (String key : new String[] {"gid", "groupId"}) {
+        for (String key : new String[] {"gid"}) {
             if (post.has(key) && !post.get(key).getAsString().isEmpty()) {
                 return post.get(key).getAsString();
             }

@@ -832,7 +832,7 @@ final class Php {
     private static Answer myTopics(Forum forum, Call call, Caller caller, boolean inCircles) {
         List<JsonObject> mine = new ArrayList<>();
         for (JsonObject post : forum.posts) {
-            if (post.get("authorId").getAsString().equals(caller.id()) && post.has("groupId") == inCircles) {
+            if (post.get("authorId").getAsString().equals(caller.id()) && post.has("gid") == inCircles) {
                 mine.add(post);
             }
         }
@@ -1920,12 +1920,12 @@ final class Php {
         return new Answer(200, body);
     }
 
-    /** The circle a card was posted in: gid (the older app's cards) or groupId (the current version's); null when none. */
+    /** The circle a card was posted in (its gid); null when none. */
     static JsonObject circleOf(Forum forum, JsonObject post) {
-        if (post == null || !post.has("gid") && !post.has("groupId")) {
+        if (post == null || !post.has("gid")) {
             return null;
         }
-        return group(forum, (post.has("gid") ? post.get("gid") : post.get("groupId")).getAsString());
+        return group(forum, post.get("gid").getAsString());
     }
 
     private static JsonObject group(Forum forum, String gid) {
