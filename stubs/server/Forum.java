@@ -923,8 +923,20 @@ public final class Forum {
         return ok(data);
     }
 
+    /** The name of the mask a card was posted under: its author's real name, nickname in use or other nickname. */
+    synchronized String postMaskName(JsonObject post) {
+        JsonObject user = users.get(post.get("authorId").getAsString());
+        String maskId = postMask(post);
+        for (JsonElement other : otherMasks(user)) {
+            if (other.getAsJsonObject().get("maskId").getAsString().equals(maskId)) {
+                return other.getAsJsonObject().get("maskName").getAsString();
+            }
+        }
+        return user.get(maskId.equals(user.get("userId").getAsString()) ? "userName" : "maskName").getAsString();
+    }
+
     /** The mask a card was posted under: the one given when posted, else its author's. */
-    private String postMask(JsonObject post) {
+    String postMask(JsonObject post) {
         String maskId = post.has("maskId") ? post.get("maskId").getAsString() : "";
         return maskId.isEmpty() || "0".equals(maskId) ? users.get(post.get("authorId").getAsString()).get("maskId").getAsString() : maskId;
     }
@@ -1723,10 +1735,9 @@ public final class Forum {
         for (int i = from; i < Math.min(list.size(), from + limit); i++) {
             JsonObject post = list.get(i);
             String id = post.get("id").getAsString();
-            JsonObject user = users.get(post.get("authorId").getAsString());
             JsonObject author = new JsonObject();
-            author.add("maskId", user.get("maskId"));
-            author.add("maskName", user.get("maskName"));
+            author.addProperty("maskId", postMask(post));
+            author.addProperty("maskName", postMaskName(post));
             author.addProperty("maskAvatarUrl", "");
             author.addProperty("maskType", "PERSONAL");
             JsonObject item = new JsonObject();
@@ -1780,10 +1791,9 @@ public final class Forum {
         for (int i = (page - 1) * pageSize; i < Math.min(found.size(), page * pageSize); i++) {
             JsonObject post = found.get(i);
             String id = post.get("id").getAsString();
-            JsonObject user = users.get(post.get("authorId").getAsString());
             JsonObject author = new JsonObject();
-            author.add("maskId", user.get("maskId"));
-            author.add("maskName", user.get("maskName"));
+            author.addProperty("maskId", postMask(post));
+            author.addProperty("maskName", postMaskName(post));
             author.addProperty("maskAvatarUrl", "");
             JsonObject item = new JsonObject();
             item.addProperty("id", id);

@@ -606,8 +606,8 @@ final class Php {
         card.add("categoryId", post.get("categoryId"));
         card.addProperty("categoryName", categoryName(section, post.get("categoryId").getAsString()));
         card.addProperty("uid", author);
-        card.addProperty("maskId", user.get("maskId").getAsString());
-        card.addProperty("maskName", user.get("maskName").getAsString());
+        card.addProperty("maskId", forum.postMask(post));
+        card.addProperty("maskName", forum.postMaskName(post));
         card.addProperty("summary", Forum.summary(post.get("content").getAsString()));
         card.addProperty("hide", "0");
         card.addProperty("islock", "0");
@@ -630,8 +630,8 @@ final class Php {
         JsonObject host = new JsonObject();
         host.addProperty("pid", tid);
         host.addProperty("uid", author);
-        host.addProperty("maskId", user.get("maskId").getAsString());
-        host.addProperty("maskName", user.get("maskName").getAsString());
+        host.addProperty("maskId", forum.postMask(post));
+        host.addProperty("maskName", forum.postMaskName(post));
         if (masksUsed(forum, tid, author).size() > 1) {
             host.add("usedMaskList", masksUsed(forum, tid, author));
         }
