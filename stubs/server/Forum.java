@@ -596,7 +596,7 @@ public final class Forum {
             mask.add("maskId", nick.get("maskId"));
             mask.add("maskName", nick.get("maskName"));
             mask.addProperty("maskType", "NICKNAME");
-            mask.addProperty("maskAvatarUrl", "");
+            mask.addProperty("maskAvatarUrl", avatarUrl(nick));
             mask.addProperty("isUsed", nick.get("maskId").getAsString().equals(used) ? 1 : 0);
             list.add(mask);
         }
@@ -1069,6 +1069,12 @@ public final class Forum {
         return ok(masks);
     }
 
+    /** The address of the picture set as a mask's avatar (nickname/avatar, its avatarId), or "" when none. */
+    String avatarUrl(JsonObject mask) {
+        JsonObject picture = mask.has("avatarId") ? features.uploads.get(mask.get("avatarId").getAsString()) : null;
+        return picture == null ? "" : picture.get("url").getAsString();
+    }
+
     /** The user's nickname masks besides the one in use ({maskId, maskName, avatarId}). */
     static JsonArray otherMasks(JsonObject user) {
         if (!user.has("otherMasks")) {
@@ -1147,15 +1153,15 @@ public final class Forum {
         }
         JsonObject data = new JsonObject();
         data.addProperty("maskId", maskId);
-        String name = owner.get("maskName").getAsString();
+        JsonObject shown = owner;
         for (JsonElement other : otherMasks(owner)) {
             if (other.getAsJsonObject().get("maskId").getAsString().equals(maskId)) {
-                name = other.getAsJsonObject().get("maskName").getAsString();
+                shown = other.getAsJsonObject();
             }
         }
-        data.addProperty("maskName", name);
+        data.add("maskName", shown.get("maskName"));
         data.addProperty("maskType", "NICKNAME");
-        data.addProperty("maskAvatarUrl", "");
+        data.addProperty("maskAvatarUrl", avatarUrl(shown));
         data.addProperty("followed", follows.contains(caller.id() + "|" + maskId));
         data.addProperty("fans", follows.stream().filter(f -> f.endsWith("|" + maskId)).count());
         data.add("medals", new JsonArray());
