@@ -608,8 +608,8 @@ final class Php {
         card.add("categoryId", post.get("categoryId"));
         card.addProperty("categoryName", categoryName(section, post.get("categoryId").getAsString()));
         card.addProperty("uid", author);
-        card.addProperty("maskId", user.get("maskId").getAsString());
-        card.addProperty("maskName", user.get("maskName").getAsString());
+        card.addProperty("maskId", forum.postMask(post));
+        card.addProperty("maskName", forum.postMaskName(post));
         card.addProperty("summary", Forum.summary(post.get("content").getAsString()));
         card.addProperty("hide", "0");
         card.addProperty("islock", "0");
@@ -632,8 +632,8 @@ final class Php {
         JsonObject host = new JsonObject();
         host.addProperty("pid", tid);
         host.addProperty("uid", author);
-        host.addProperty("maskId", user.get("maskId").getAsString());
-        host.addProperty("maskName", user.get("maskName").getAsString());
+        host.addProperty("maskId", forum.postMask(post));
+        host.addProperty("maskName", forum.postMaskName(post));
         if (masksUsed(forum, tid, author).size() > 1) {
             host.add("usedMaskList", masksUsed(forum, tid, author));
         }
@@ -834,7 +834,7 @@ final class Php {
     private static Answer myTopics(Forum forum, Call call, Caller caller, boolean inCircles) {
         List<JsonObject> mine = new ArrayList<>();
         for (JsonObject post : forum.posts) {
-            if (post.get("authorId").getAsString().equals(caller.id()) && post.has("groupId") == inCircles) {
+            if (post.get("authorId").getAsString().equals(caller.id()) && post.has("gid") == inCircles) {
                 mine.add(post);
             }
         }
@@ -1922,12 +1922,12 @@ final class Php {
         return new Answer(200, body);
     }
 
-    /** The circle a card was posted in: gid (the older app's cards) or groupId (the current version's); null when none. */
+    /** The circle a card was posted in (its gid); null when none. */
     static JsonObject circleOf(Forum forum, JsonObject post) {
-        if (post == null || !post.has("gid") && !post.has("groupId")) {
+        if (post == null || !post.has("gid")) {
             return null;
         }
-        return group(forum, (post.has("gid") ? post.get("gid") : post.get("groupId")).getAsString());
+        return group(forum, post.get("gid").getAsString());
     }
 
     private static JsonObject group(Forum forum, String gid) {
