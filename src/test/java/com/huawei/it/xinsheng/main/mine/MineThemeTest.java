@@ -31,6 +31,8 @@ public class MineThemeTest {
         android.content.Intent next = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
         org.junit.Assert.assertEquals(com.huawei.it.xinsheng.bbs.activity.module.CardDetailActivity.class.getName(),
                 next.getComponent().getClassName());
-        org.junit.Assert.assertEquals("5001", next.getStringExtra("card_tid"));
+        String tid = next.getStringExtra("card_tid");
+        org.junit.Assert.assertTrue(app.server.forum().posts.stream().anyMatch(p -> tid.equals(p.get("id").getAsString())
+                && "Which phone do you test on?".equals(p.get("title").getAsString())));
     }
 }

@@ -54,7 +54,7 @@ public class MyMessageTest {
         List<JsonObject> before = new ArrayList<>(notifications);
         try {
             MyMessageActivity screen = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
-            AppServer.await(() -> texts(screen).contains("Unreaded message(2)") && texts(screen).contains("Readed message(1)"), 10000);
+            AppServer.await(() -> texts(screen).contains("Unread(2)") && texts(screen).contains("Read(1)"), 10000);
             Fragment unread = screen.getSupportFragmentManager().getFragments().stream()
                     .filter(f -> f.getArguments().getInt("type") == 0).findFirst().get();
             ListView list = (ListView) unread.getView();
@@ -64,7 +64,7 @@ public class MyMessageTest {
             clickable(screen.getWindow().getDecorView(), R.id.btn_right_two_personal).performClick();
             list.performItemClick(null, 1, 0);
             screen.findViewById(R.id.delete).performClick();
-            AppServer.await(() -> texts(screen).contains("Unreaded message(1)"), 10000);
+            AppServer.await(() -> texts(screen).contains("Unread(1)"), 10000);
             assertFalse(SearchMainActivityTest.texts(list).contains("Carol replied to your card"));
             assertTrue(notifications.stream().noneMatch(n -> "803".equals(n.get("notifyId").getAsString())));
         } finally {
