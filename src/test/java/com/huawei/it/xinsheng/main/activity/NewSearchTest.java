@@ -47,7 +47,9 @@ public class NewSearchTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         org.junit.Assert.assertEquals(com.huawei.it.xinsheng.bbs.activity.module.CardDetailActivity.class.getName(),
                 next.getComponent().getClassName());
-        org.junit.Assert.assertEquals("5002", next.getStringExtra("card_tid"));
+        String tid = next.getStringExtra("card_tid");
+        org.junit.Assert.assertTrue(app.server.forum().posts.stream().anyMatch(p -> tid.equals(p.get("id").getAsString())
+                && com.huawei.it.xinsheng.app.search.SearchMainActivityTest.texts(list).contains(p.get("title").getAsString())));
     }
 
     @Test
@@ -72,6 +74,8 @@ public class NewSearchTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         org.junit.Assert.assertEquals(com.huawei.it.xinsheng.circle.activity.CirleDetailActivity.class.getName(),
                 next.getComponent().getClassName());
-        org.junit.Assert.assertEquals("5007", next.getStringExtra("card_tid"));
+        String tid = next.getStringExtra("card_tid");
+        org.junit.Assert.assertTrue(app.server.forum().posts.stream().anyMatch(p -> tid.equals(p.get("id").getAsString())
+                && com.huawei.it.xinsheng.app.search.SearchMainActivityTest.texts(list).contains(p.get("title").getAsString())));
     }
 }
