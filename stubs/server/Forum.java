@@ -205,12 +205,11 @@ public final class Forum {
     }
 
     /** Keeps the caller's session alive: its time runs again from now. */
-    synchronized JsonObject refreshSession(Call call) {
+    synchronized void refreshSession(Call call) {
         JsonObject session = sessions.get(call.cookies.get("hwsso_login"));
         if (session != null) {
             session.addProperty("created", System.currentTimeMillis());
         }
-        return null;
     }
 
     /** Ends a session at once, as the server does when a token has run out. */
@@ -411,7 +410,11 @@ public final class Forum {
             case "/xsmedia/app/user/v1/session":
             case "/xsrecommend/app/user/v1/session":
             case "/mngapi/app/user/v1/session":
-                return caller.isVisitor() ? certificationFailed() : ok(refreshSession(call));
+                if (caller.isVisitor()) {
+                    return certificationFailed();
+                }
+                refreshSession(call);
+                return ok(null);
             case "/mngapi/app/mng/v1/common/delete/reason":
                 return deleteReasons(caller);
             default:

@@ -644,7 +644,7 @@ final class Php {
         }
         host.addProperty("content", details + post.get("content").getAsString());
         host.addProperty("cTime", time(post.get("creationDate").getAsLong()));
-        host.addProperty("createTime", time(post.get("creationDate").getAsLong()));
+        host.add("createTime", host.get("cTime"));
         host.addProperty("istips", card.get("istips").getAsString());
         host.addProperty("tipsCount", card.get("ding").getAsString());
         if (post.has("attach")) {
@@ -759,7 +759,7 @@ final class Php {
         }
         item.add("content", floor.get("content"));
         item.addProperty("cTime", time(floor.get("creationDate").getAsLong()));
-        item.addProperty("createTime", time(floor.get("creationDate").getAsLong()));
+        item.add("createTime", item.get("cTime"));
         item.addProperty("istips", forum.likes.contains(caller.id() + "|floor|" + pid) ? "1" : "0");
         item.addProperty("tipsCount", String.valueOf(forum.likeCount("floor", pid)));
         item.addProperty("isComment", "1");
@@ -820,7 +820,7 @@ final class Php {
             item.addProperty("toMaskName", to == null ? "" : to.get("maskName").getAsString());
             item.add("content", comment.get("content"));
             item.addProperty("cTime", time(comment.get("creationDate").getAsLong()));
-            item.addProperty("createTime", time(comment.get("creationDate").getAsLong()));
+            item.add("createTime", item.get("cTime"));
             array.add(item);
         }
         return array;
