@@ -44,7 +44,7 @@ final class Php {
                     return caller.isVisitor() ? Forum.certificationFailed() : commentReply(forum, call, caller);
                 case "forum/reply":
                     return caller.isVisitor() ? Forum.certificationFailed()
-                        : floorReply(forum, call.param("tid"), call.param("content"), call.param("maskId"), caller);
+                        : withAttachments(forum, floorReply(forum, call.param("tid"), call.param("content"), call.param("maskId"), caller), call.param("attachId"));
                 case "forum/addlike":
                     return caller.isVisitor() ? Forum.certificationFailed() : like(forum, call, caller);
                 case "forum/myreplylist":
@@ -763,6 +763,18 @@ final class Php {
         item.addProperty("istips", forum.likes.contains(caller.id() + "|floor|" + pid) ? "1" : "0");
         item.addProperty("tipsCount", String.valueOf(forum.likeCount("floor", pid)));
         item.addProperty("isComment", "1");
+        if (floor.has("attach")) {
+            // as the older card parser reads a floor's "attach": the file's address to download, a picture's also as its thumbnail
+            JsonArray attach = new JsonArray();
+            for (com.google.gson.JsonElement e : floor.getAsJsonArray("attach")) {
+                JsonObject file = e.getAsJsonObject().deepCopy();
+                file.add("download", file.get("url"));
+                boolean picture = file.get("extension").getAsString().toLowerCase(Locale.ROOT).matches("jpe?g|png|gif|bmp");
+                file.addProperty("thumb_url", picture ? file.get("url").getAsString() : "");
+                attach.add(file);
+            }
+            item.add("attach", attach);
+        }
         if (floor.has("translation")) {
             item.addProperty("sync_translation", "1");
         }
@@ -1013,6 +1025,35 @@ final class Php {
         body.addProperty("pid", pid);
         body.add("attach", new JsonArray());
         return new Answer(200, body);
+    }
+
+    /**
+     * The files uploaded under attachIds (comma-joined; mobile/attach/uploadAttach) become the attachments
+     * {attachId, name, extension, size, status, url} of the floor that reply posted, and the answer's "attach".
+     */
+    private static Answer withAttachments(Forum forum, Answer reply, String attachIds) {
+        JsonObject body = reply.body.getAsJsonObject();
+        if (!body.has("pid") || attachIds.trim().isEmpty()) {
+            return reply;
+        }
+        JsonArray attach = new JsonArray();
+        for (String id : attachIds.split(",")) {
+            JsonObject upload = forum.features.uploads.get(id.trim());
+            if (upload != null) {
+                String name = upload.get("name").getAsString();
+                JsonObject file = new JsonObject();
+                file.addProperty("attachId", id.trim());
+                file.addProperty("name", name);
+                file.addProperty("extension", name.substring(name.lastIndexOf('.') + 1));
+                file.addProperty("size", upload.get("size").getAsString());
+                file.addProperty("status", "1");
+                file.add("url", upload.get("url"));
+                attach.add(file);
+            }
+        }
+        floor(forum, body.get("pid").getAsString()).add("attach", attach);
+        body.add("attach", attach);
+        return reply;
     }
 
     /**

@@ -48,7 +48,7 @@ import com.huawei.it.xinsheng.bbs.http.obj.ClickGoodResultSearch;
 import com.huawei.it.xinsheng.bbs.http.obj.CollectionResultSearch;
 import com.huawei.it.xinsheng.bbs.interfaces.OnVoteListener;
 import com.huawei.it.xinsheng.db.TForumClassAdapter;
-import com.huawei.it.xinsheng.lib.publics.bbs.downloadaccessory.DownloadAccessoryService;
+import com.huawei.it.xinsheng.download.DownloadAccessoryService;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.FileUtils;
 import com.huawei.it.xinsheng.ui.ChatEmotion;
 import com.huawei.it.xinsheng.lib.publics.widget.cardview.SelectableTextView;
@@ -1017,6 +1017,11 @@ public class CardDetailAdapter extends BaseAdapter implements
 	 * file no longer exists, the user is asked to download it; otherwise the local file is opened.
 	 */
 	private void downLoadAccessory(Object obj) {
+		downLoadAccessory(act, dis_mode, obj);
+	}
+
+	/** The same for a floor's attachment of the thread screen act (CardListAdapter), in mode dis_mode. */
+	static void downLoadAccessory(CardDetailActivity act, String dis_mode, Object obj) {
 		if (obj != null && obj instanceof AttachResult) {
 			AttachResult oResult = (AttachResult) obj;
 			boolean isAuditing = "0".equals(oResult.getStatus());
@@ -1026,14 +1031,14 @@ public class CardDetailAdapter extends BaseAdapter implements
 				Toast.makeText(act, info, Toast.LENGTH_SHORT).show();
 			} else {
 				String downloadUrl = oResult.getDownload();
-				TAttachResult result = this.act.queryAttachResult(downloadUrl);
+				TAttachResult result = act.queryAttachResult(downloadUrl);
 				if (result == null) {
-					showDialog(oResult);
+					showDialog(act, dis_mode, oResult);
 				} else {
 					String sDownLoad = result.getPath();
 					File file = new File(sDownLoad);
 					if (!file.exists()) {
-						showDialog(oResult);
+						showDialog(act, dis_mode, oResult);
 					} else {
 						try {
 							Intent intent = FileUtils
@@ -1052,7 +1057,7 @@ public class CardDetailAdapter extends BaseAdapter implements
 	 * Reuses the clear-cache dialog layout to confirm the download. The night variant is used only
 	 * when dis_mode is "1".
 	 */
-	private void showDialog(final AttachResult result) {
+	private static void showDialog(final CardDetailActivity act, String dis_mode, final AttachResult result) {
 		final Dialog dialog = new Dialog(act, R.style.setting_dialog_style);
 		if ("1".equals(dis_mode))
 			dialog.setContentView(R.layout.clear_cache_dialog_layout_night);
@@ -1068,7 +1073,7 @@ public class CardDetailAdapter extends BaseAdapter implements
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
-				startDownload(result);
+				startDownload(act, result);
 			}
 		});
 		Button cancelBt = (Button) dialog.findViewById(R.id.clear_cache_cancel);
@@ -1086,7 +1091,7 @@ public class CardDetailAdapter extends BaseAdapter implements
 	 * The receiving service reads these extras by name, so renaming a key means changing it there
 	 * as well.
 	 */
-	private void startDownload(AttachResult oResult) {
+	private static void startDownload(CardDetailActivity act, AttachResult oResult) {
 		Intent intent = new Intent(act, DownloadAccessoryService.class);
 		intent.putExtra("attachid", oResult.getAttachId());
 		intent.putExtra("downloadpath", oResult.getDownload());

@@ -4,12 +4,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.bbs.activity.answer.entity.AnswerItem;
 import com.huawei.it.xinsheng.bbs.activity.module.CardDetailActivity;
 import com.huawei.it.xinsheng.bbs.bean.CardInfo;
+import com.huawei.it.xinsheng.lib.publics.bbs.bean.AttachResult;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.CardRequest;
 import com.huawei.it.xinsheng.main.db.TForumClassAdapter;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
@@ -23,8 +25,8 @@ import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 
 /**
  * The floors of a forum thread: its first post (on the first page loaded) and the answers loaded,
- * each with its author, floor and likes; and the thread's collect and like, whose answers go back
- * to the thread's screen.
+ * each with its author, floor, likes and attachments (a tap downloads or opens one, as CardDetailAdapter
+ * does); and the thread's collect and like, whose answers go back to the thread's screen.
  */
 public class CardListAdapter extends BaseAdapter {
     private final CardDetailActivity activity;
@@ -139,7 +141,7 @@ public class CardListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(activity).inflate(android.R.layout.simple_list_item_2, parent, false);
+            convertView = LayoutInflater.from(activity).inflate(R.layout.item_card_floor, parent, false);
         }
         AnswerItem floor = floors.get(position);
         boolean host = floor == card.getFirstPost();
@@ -152,6 +154,23 @@ public class CardListAdapter extends BaseAdapter {
         int color = activity.getResources().getColor(nightMode ? R.color.night_dark_black : R.color.black);
         name.setTextColor(color);
         info.setTextColor(color);
+        LinearLayout attaches = (LinearLayout) convertView.findViewById(R.id.lly_floor_attach);
+        attaches.removeAllViews();
+        for (AttachResult attach : floor.getAttachList() == null ? new ArrayList<AttachResult>() : floor.getAttachList()) {
+            TextView file = new TextView(activity);
+            file.setText(attach.getName() == null || attach.getName().isEmpty()
+                    ? activity.getString(R.string.known_file) : attach.getName());
+            file.setTextColor(color);
+            file.setPadding(0, 8, 0, 8);
+            file.setTag(attach);
+            file.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    CardDetailAdapter.downLoadAccessory(activity, nightMode ? "1" : "0", v.getTag());
+                }
+            });
+            attaches.addView(file);
+        }
         return convertView;
     }
 }

@@ -2470,7 +2470,7 @@ public class CardDetailActivity extends BaseActivity implements ShareDataProvide
             cardHandler.sendEmptyMessage(HANDLER_WHAT_POST_INFO);
         }
 
-        /** One floor; floor number given for the first post, else the answer's own. */
+        /** One floor, with its attachments ("attach"); floor number given for the first post, else the answer's own. */
         private AnswerItem floor(JSONObject json, String number) {
             AnswerItem item = new AnswerItem();
             item.setId(json.optString("pid"));
@@ -2482,6 +2482,22 @@ public class CardDetailActivity extends BaseActivity implements ShareDataProvide
             item.setFloor(number == null ? json.optString("follor") : number);
             item.setSupportCount(json.optString("tipsCount"));
             item.setSupported(json.optString("istips"));
+            ArrayList<AttachResult> attaches = new ArrayList<AttachResult>();
+            JSONArray attach = json.optJSONArray("attach");
+            for (int i = 0; attach != null && i < attach.length(); i++) {
+                JSONObject file = attach.optJSONObject(i);
+                AttachResult result = new AttachResult();
+                result.setAttachId(file.optString("attachId"));
+                result.setThumb_url(file.optString("thumb_url"));
+                result.setDownload(file.optString("download"));
+                result.setExtension(file.optString("extension"));
+                result.setSize(file.optString("size"));
+                result.setUrl(file.optString("url"));
+                result.setName(file.optString("name"));
+                result.setStatus(file.optString("status"));
+                attaches.add(result);
+            }
+            item.setAttachList(attaches);
             return item;
         }
 
