@@ -4,7 +4,8 @@
  * videoCategories and videoTags, and a page of the videos of a category or tags, sorted
  * (doQueryBaseInfoListInterface), on the seed's videos; what the player shows beside a video: the
  * related videos (doRalateListInterface), its comments (doQueryPhoneComment, doEditorComment, kept in
- * Forum.videoComments) and the grade that the caller gave it (doQueryCommentGrade); the upload of a
+ * Forum.videoComments) and the grade that the caller gave it (doQueryCommentGrade); the older search's videos by
+ * title (mobile search/index, type video) and the caller's collected videos (space/collection); the upload of a
  * video ("video/upload?method=" Check, Upload, Complete: a file sent in chunks per thread, kept in
  * Forum.videoUploads with its bytes) and a mask's uploaded videos (doQueryMySpaceInterface).
  */
@@ -115,6 +116,33 @@ final class OldVideo {
         JsonObject body = ok(result).body.getAsJsonObject();
         body.addProperty("totalCount", found.size());
         return new Answer(200, body);
+    }
+
+    /** mobile search/index, type video (the older search's video tab): the videos whose title holds keyword, as the lists give them; page p of 20. */
+    static Answer search(Forum forum, Call call, Caller caller) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : forum.seed.getAsJsonArray("videos")) {
+            if (e.getAsJsonObject().get("title").getAsString().toLowerCase().contains(call.param("keyword").toLowerCase())) {
+                found.add(item(forum, e.getAsJsonObject(), caller));
+            }
+        }
+        int page = Math.max(1, call.intParam("p", 1));
+        JsonArray result = new JsonArray();
+        found.subList(Math.min((page - 1) * 20, found.size()), Math.min(page * 20, found.size())).forEach(result::add);
+        JsonObject body = ok(result).body.getAsJsonObject();
+        body.addProperty("count", String.valueOf(found.size()));
+        return new Answer(200, body);
+    }
+
+    /** mobile space/collection, type video (the older mine screen's video collections): the caller's collected videos. */
+    static Answer collection(Forum forum, Caller caller) {
+        JsonArray result = new JsonArray();
+        for (JsonElement e : forum.seed.getAsJsonArray("videos")) {
+            if (forum.collections.contains(caller.id() + "|video:" + e.getAsJsonObject().get("id").getAsString())) {
+                result.add(item(forum, e.getAsJsonObject(), caller));
+            }
+        }
+        return ok(result);
     }
 
     /** A video as the lists give it. */

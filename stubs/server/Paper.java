@@ -458,7 +458,7 @@ final class Paper {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
-    private static Answer collection(Forum forum, Call call, String uid) {
+    static Answer collection(Forum forum, Call call, String uid) {
         JsonArray result = new JsonArray();
         for (JsonObject article : articles(forum)) {
             if (forum.collections.contains(uid + "|paper:" + article.get("postId").getAsString())) {

@@ -71,9 +71,13 @@ final class Php {
                 case "space/addcollection":
                     return caller.isVisitor() ? Forum.certificationFailed() : collect(forum, call, caller);
                 case "space/collection":
-                    return caller.isVisitor() ? Forum.certificationFailed() : collected(forum, caller);
+                    // The collected paper articles and videos are kept by their servlets (as "paper:" or "video:" and the item).
+                    return caller.isVisitor() ? Forum.certificationFailed() : "paper".equals(call.param("type"))
+                            ? Paper.collection(forum, call, caller.id()) : "video".equals(call.param("type"))
+                            ? OldVideo.collection(forum, caller) : collected(forum, caller);
                 case "space/deletecollection":
-                    return forum.collections.remove(caller.id() + "|" + call.param("id")) ? new Answer(200, done("collection cancelled")) : error("not collected");
+                    return forum.collections.remove(caller.id() + "|" + ("paper".equals(call.param("type")) || "video".equals(call.param("type"))
+                            ? call.param("type") + ":" : "") + call.param("id")) ? new Answer(200, done("collection cancelled")) : error("not collected");
                 case "forum/vote":
                     return caller.isVisitor() ? Forum.certificationFailed() : vote(forum, call, caller);
                 case "forum/pkchoose":
@@ -103,7 +107,7 @@ final class Php {
                 case "space/setmaskmodel":
                     return caller.isVisitor() ? Forum.certificationFailed() : maskModel(caller, call);
                 case "search/index":
-                    return search(forum, call);
+                    return "video".equals(call.param("type")) ? OldVideo.search(forum, call, caller) : search(forum, call);
                 case "forum/sectionlist":
                     return chapters(forum, call);
                 case "forum/setnohot":

@@ -4,8 +4,12 @@ import android.content.Intent;
 
 import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
 import com.huawei.it.xinsheng.main.base.BaseTabFragment;
+import com.huawei.it.xinsheng.news.activity.FriendSpaceActivity;
 
-/** The activity feed of the user's friends (space/dynamicList), the body of DynamicActivity. */
+/**
+ * The activity feed of the user's friends (space/dynamicList), the body of DynamicActivity; a tap opens the item
+ * of a row: a card in the card screen, a circle thread in the circle thread screen, a signature in its space.
+ */
 public class MenuFragment extends BaseTabFragment {
 
     @Override
@@ -18,6 +22,18 @@ public class MenuFragment extends BaseTabFragment {
         String who = text(item, "maskName", "nickName");
         String what = text(item, "title", "content");
         return who.length() == 0 ? what : who + ": " + what;
+    }
+
+    @Override
+    protected void onItemClick(Object item) {
+        String module = text(item, "module");
+        if ("forum".equals(module)) {
+            openCard(item);
+        } else if ("group".equals(module)) {
+            openCircleCard(item);
+        } else if ("space".equals(module)) {
+            startActivity(new Intent(getActivity(), FriendSpaceActivity.class).putExtra("maskId", text(item, "maskId")));
+        }
     }
 
     /** "1" is the night skin. */

@@ -13,6 +13,7 @@ import com.huawei.it.xinsheng.circle.activity.CirleDetailActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
 import com.huawei.it.xinsheng.lib.publics.request.Requester;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
+import com.huawei.it.xinsheng.paper.activity.ArticleDetailsActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -54,6 +55,22 @@ public abstract class BaseTabFragment extends BaseFragment {
     protected void openCircleCard(Object item) {
         startActivity(new Intent(getActivity(), CirleDetailActivity.class).putExtra("card_tid", text(item, "tid", "id"))
                 .putExtra("circle_id", text(item, "gid", "groupId", "group_id")));
+    }
+
+    /** Opens the paper article of item (infoId, else DOC_ID; its issue and paper) in the article screen. */
+    protected void openArticle(Object item) {
+        startActivity(new Intent(getActivity(), ArticleDetailsActivity.class)
+                .putExtra("infoId", number(text(item, "infoId", "DOC_ID")))
+                .putExtra("cateId", number(text(item, "cateId", "DOC_DIR_IDS")))
+                .putExtra("sortId", number(text(item, "sortId", "RESERVE_NUM_FIELD1"))));
+    }
+
+    private static int number(String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     /** Removes item where it is kept; the row is gone already. */
@@ -102,10 +119,7 @@ public abstract class BaseTabFragment extends BaseFragment {
             @Override
             public void onResponseClass(JSONObject json) {
                 super.onResponseClass(json);
-                JSONArray array = json.optJSONArray("result");
-                if (array == null && json.optJSONObject("result") != null) {
-                    array = json.optJSONObject("result").optJSONArray("list");
-                }
+                JSONArray array = rows(json);
                 List<Object> list = new ArrayList<Object>();
                 for (int i = 0; array != null && i < array.length(); i++) {
                     if (array.optJSONObject(i) != null) {
@@ -115,6 +129,15 @@ public abstract class BaseTabFragment extends BaseFragment {
                 showItems(list);
             }
         });
+    }
+
+    /** The rows of the list's answer: its "result" array, or "result.list". */
+    protected JSONArray rows(JSONObject json) {
+        JSONArray array = json.optJSONArray("result");
+        if (array == null && json.optJSONObject("result") != null) {
+            array = json.optJSONObject("result").optJSONArray("list");
+        }
+        return array;
     }
 
     protected void showItems(List<?> list) {

@@ -1,7 +1,10 @@
 package com.huawei.it.xinsheng.main.fragment;
 
 import android.content.Context;
+import android.content.Intent;
 
+import com.huawei.it.xinsheng.circle.activity.CirleDetailActivity;
+import com.huawei.it.xinsheng.circle.activity.CreateTopicActivity;
 import com.huawei.it.xinsheng.db.DraftAdapter;
 import com.huawei.it.xinsheng.lib.publics.mine.bean.DraftResult;
 import com.huawei.it.xinsheng.main.base.BaseTabFragment;
@@ -11,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The mine tab's circle drafts (with a circle id), kept on the device (DraftAdapter); in edit mode a tap deletes one.
+ * The mine tab's circle drafts (with a circle id), kept on the device (DraftAdapter); in edit mode a tap deletes one; otherwise it opens as the circle draft box opens it (a reply in its circle thread, a new topic in the circle composer).
  */
 public class CircleDraftFragment extends BaseTabFragment {
 
@@ -44,5 +47,19 @@ public class CircleDraftFragment extends BaseTabFragment {
         adapter.open();
         adapter.deleteDataById(String.valueOf(((DraftResult) item).getId()));
         adapter.close();
+    }
+
+    @Override
+    protected void onItemClick(Object item) {
+        DraftResult draft = (DraftResult) item;
+        if ("1".equals(draft.getType())) {
+            startActivity(new Intent(getActivity(), CirleDetailActivity.class).putExtra("draftId", draft.getId())
+                    .putExtra("card_tid", draft.getTid()).putExtra("circle_id", draft.getGid())
+                    .putExtra("circle_name", draft.getBoardName()).putExtra("class_name", draft.getTclassName())
+                    .putExtra("fromWhere", 0));
+        } else if ("0".equals(draft.getType())) {
+            startActivity(new Intent(getActivity(), CreateTopicActivity.class).putExtra("fromWhere", 0)
+                    .putExtra("draftId", draft.getId()).putExtra("gid", draft.getGid()).putExtra("gName", draft.getBoardName()));
+        }
     }
 }

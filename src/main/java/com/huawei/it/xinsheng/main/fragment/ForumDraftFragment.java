@@ -1,7 +1,10 @@
 package com.huawei.it.xinsheng.main.fragment;
 
 import android.content.Context;
+import android.content.Intent;
 
+import com.huawei.it.xinsheng.bbs.activity.module.CardDetailActivity;
+import com.huawei.it.xinsheng.bbs.activity.writecard.WriteCardActivity;
 import com.huawei.it.xinsheng.db.DraftAdapter;
 import com.huawei.it.xinsheng.lib.publics.mine.bean.DraftResult;
 import com.huawei.it.xinsheng.main.base.BaseTabFragment;
@@ -11,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The mine tab's forum drafts (neither a circle nor a paper), kept on the device (DraftAdapter); in edit mode a tap deletes one.
+ * The mine tab's forum drafts (neither a circle nor a paper), kept on the device (DraftAdapter); in edit mode a tap deletes one; otherwise it opens as the draft box opens it (a reply in its card, a new card in the composer).
  */
 public class ForumDraftFragment extends BaseTabFragment {
 
@@ -44,5 +47,19 @@ public class ForumDraftFragment extends BaseTabFragment {
         adapter.open();
         adapter.deleteDataById(String.valueOf(((DraftResult) item).getId()));
         adapter.close();
+    }
+
+    @Override
+    protected void onItemClick(Object item) {
+        DraftResult draft = (DraftResult) item;
+        if ("1".equals(draft.getType())) {
+            startActivity(new Intent(getActivity(), CardDetailActivity.class).putExtra("draftId", draft.getId())
+                    .putExtra("card_tid", draft.getTid()).putExtra("fid", draft.getFid())
+                    .putExtra("board_name", draft.getBoardName()).putExtra("class_name", draft.getTclassName())
+                    .putExtra("fromWhere", 0));
+        } else if ("0".equals(draft.getType())) {
+            startActivity(new Intent(getActivity(), WriteCardActivity.class).putExtra("fromWhere", 0)
+                    .putExtra("draftId", draft.getId()));
+        }
     }
 }

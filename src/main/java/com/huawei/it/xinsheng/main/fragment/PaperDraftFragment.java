@@ -1,7 +1,10 @@
 package com.huawei.it.xinsheng.main.fragment;
 
 import android.content.Context;
+import android.content.Intent;
 
+import com.huawei.it.xinsheng.lib.publics.widget.web.DraftBean;
+import com.huawei.it.xinsheng.lib.publics.widget.web.ShowWebActivity;
 import com.huawei.it.xinsheng.db.DraftAdapter;
 import com.huawei.it.xinsheng.lib.publics.mine.bean.DraftResult;
 import com.huawei.it.xinsheng.main.base.BaseTabFragment;
@@ -11,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The mine tab's paper comment drafts (with a paper id), kept on the device (DraftAdapter); in edit mode a tap deletes one.
+ * The mine tab's paper comment drafts (with a paper id), kept on the device (DraftAdapter); in edit mode a tap deletes one; otherwise the article's page (its address) opens with the comment draft loaded.
  */
 public class PaperDraftFragment extends BaseTabFragment {
 
@@ -44,5 +47,14 @@ public class PaperDraftFragment extends BaseTabFragment {
         adapter.open();
         adapter.deleteDataById(String.valueOf(((DraftResult) item).getId()));
         adapter.close();
+    }
+
+    @Override
+    protected void onItemClick(Object item) {
+        DraftResult draft = (DraftResult) item;
+        DraftBean bean = new DraftBean();
+        bean.draftId = draft.getId();
+        bean.fromWhere = 2;
+        startActivity(ShowWebActivity.getIntent(getActivity(), draft.getExt()).putExtra("draftBean", bean));
     }
 }

@@ -78,4 +78,57 @@ public class NewSearchTest {
         org.junit.Assert.assertTrue(app.server.forum().posts.stream().anyMatch(p -> tid.equals(p.get("id").getAsString())
                 && com.huawei.it.xinsheng.app.search.SearchMainActivityTest.texts(list).contains(p.get("title").getAsString())));
     }
+
+    /** Searches on the screen of type typeName (sortId the paper) for word; the page of field fragment lists title. */
+    private static android.widget.ListView search(String typeName, String sortId, String word, String field, String title)
+            throws Exception {
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(
+                com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.database.TableInfo.class, "TABLES")).clear();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewSearchActivity.class)
+                .putExtra("typeName", typeName).putExtra("forumId", "").putExtra("sortId", sortId);
+        NewSearchActivity screen = Robolectric.buildActivity(NewSearchActivity.class, intent).setup().get();
+        EditText edit = screen.findViewById(R.id.edit_search);
+        edit.requestFocus();
+        shadowOf(screen).setCurrentFocus(edit);
+        edit.setText(word);
+        screen.findViewById(R.id.btn_search).performClick();
+        AppServer.await(() -> SearchMainActivityTest.texts(screen.findViewById(R.id.search_common_gridding_content_1))
+                .contains(title), 10000);
+        return org.robolectric.util.ReflectionHelpers.getField(
+                org.robolectric.util.ReflectionHelpers.getField(screen, field), "listView");
+    }
+
+    /** Taps the row of list that shows title and gives the screen started by the tap. */
+    private static Intent tap(android.widget.ListView list, String title) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (title.equals(list.getAdapter().getItem(i))) {
+                list.performItemClick(null, i, i);
+            }
+        }
+        return shadowOf((android.app.Activity) list.getContext()).getNextStartedActivity();
+    }
+
+    @Test
+    public void aFoundPaperArticleOpensInTheArticleScreen() throws Exception {
+        AppServer app = AppServer.start();
+        app.signIn("alice", "alice-pw");
+        Intent next = tap(search("2", "1", "campus", "paperFragment", "Letters from the field"), "Letters from the field");
+        org.junit.Assert.assertEquals(com.huawei.it.xinsheng.paper.activity.ArticleDetailsActivity.class.getName(),
+                next.getComponent().getClassName());
+        org.junit.Assert.assertEquals(9002, next.getIntExtra("infoId", -1));
+        org.junit.Assert.assertEquals(1, next.getIntExtra("sortId", -1));
+    }
+
+    @Test
+    public void aFoundVideoOpensInThePlayer() throws Exception {
+        AppServer app = AppServer.start();
+        app.signIn("alice", "alice-pw");
+        android.widget.ListView list = search("1", "", "trail", "videoFragment", "Trail walk on Saturday");
+        assertFalse(SearchMainActivityTest.texts(list).contains("Cloud meetup in two minutes"));
+        Intent next = tap(list, "Trail walk on Saturday");
+        org.junit.Assert.assertEquals(com.huawei.it.xinsheng.video.activity.VideoPlay.class.getName(),
+                next.getComponent().getClassName());
+        org.junit.Assert.assertEquals("9002", next.getStringExtra("id"));
+        org.junit.Assert.assertEquals(0, next.getIntExtra("video_type", -1));
+    }
 }
