@@ -35,7 +35,7 @@ public class WriteCardTest {
      * Signs alice in as the older start leaves her: the boards and their classes (the app's data),
      * her masks as the login's nick list keeps them, her uid and key in "com.huawei.user".
      */
-    private static String signIn(AppServer app) throws Exception {
+    public static String signIn(AppServer app) throws Exception {
         // Each test gets a new database file, while the current version's tables stay open on an earlier one.
         ReflectionHelpers.setStaticField(DBAdapter.class, "db", null);
         DBAdapter.init();
