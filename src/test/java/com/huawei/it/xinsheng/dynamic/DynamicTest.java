@@ -90,4 +90,26 @@ public class DynamicTest {
             app.server.forum().oldSpace.comments.removeIf(c -> c.get("content").getAsString().equals("Good luck with the old phones"));
         }
     }
+
+    @Test
+    public void aCardInTheFeedOpensInTheCardScreen() throws Exception {
+        AppServer app = AppServer.start();
+        app.signIn("alice", "alice-pw");
+        DynamicActivity feed = Robolectric.buildActivity(DynamicActivity.class).setup().get();
+        AppServer.await(() -> SearchMainActivityTest.texts(feed.getWindow().getDecorView())
+                .contains("Alice: Which phone do you test on?"), 10000);
+        ListView rows = org.robolectric.util.ReflectionHelpers.getField(
+                org.robolectric.util.ReflectionHelpers.getField(feed, "menuFragment"), "listView");
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if ("Alice: Which phone do you test on?".equals(rows.getAdapter().getItem(i))) {
+                rows.performItemClick(null, i, i);
+            }
+        }
+        Intent next = shadowOf(feed).getNextStartedActivity();
+        org.junit.Assert.assertEquals(com.huawei.it.xinsheng.bbs.activity.module.CardDetailActivity.class.getName(),
+                next.getComponent().getClassName());
+        String tid = next.getStringExtra("card_tid");
+        org.junit.Assert.assertTrue(app.server.forum().posts.stream().anyMatch(p -> tid.equals(p.get("id").getAsString())
+                && "Which phone do you test on?".equals(p.get("title").getAsString())));
+    }
 }
