@@ -30,9 +30,10 @@ public class PaperFragment extends BaseTabFragment {
 
     public void searchByType(PaperSearchType type) {
         url = UrlManager.paperUrl("searchNewspaper", "searchContent", type.getSearchContent(), "searchType",
-                type.getSearchType(), "sortId", type.getSortId(), "searchKey", type.getSearchKey(), "author", type.getAuthor(), "title", type.getTitle(), "cateIdFrom",
-                type.getCateIdFrom(), "cateIdTo", type.getCateIdTo(), "searchStartTime", type.getSearchStartTime(),
-                "searchEndTime", type.getSearchEndTime());
+                type.getSearchType(), "sortId", type.getSortId(), "searchKey", type.getSearchKey(), "author",
+                type.getAuthor(), "title", type.getTitle(), "cateIdFrom", type.getCateIdFrom(), "cateIdTo",
+                type.getCateIdTo(), "searchStartTime", type.getSearchStartTime(), "searchEndTime",
+                type.getSearchEndTime());
         refreshData();
     }
 
