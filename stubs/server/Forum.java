@@ -80,6 +80,8 @@ public final class Forum {
     public final List<JsonObject> channelRecommends = new ArrayList<>();
     /** The older video servlet's comments on a video ({commentId, infoId, commentUserId, maskId, commentUser, content, grade, commentDate}). */
     public final List<JsonObject> videoComments = new ArrayList<>();
+    /** What the UvMOS server replacement was sent (plays and their statistics). */
+    public final Uvmos uvmos = new Uvmos();
     /** The older video uploads by fileUid ({fileUid, clientFilePath, nickId, fileSize, status, and once complete infoId, title, ...}) and their bytes by "fileUid|threadId". */
     public final Map<String, JsonObject> videoUploads = new java.util.LinkedHashMap<>();
     public final Map<String, byte[]> videoUploadBytes = new HashMap<>();
@@ -282,6 +284,9 @@ public final class Forum {
         String path = call.path;
         if (path.startsWith("/signin/")) {
             return signIn.answer(call);
+        }
+        if (path.startsWith("/VMos/")) {
+            return uvmos.answer(call);
         }
         // Exchanging an auth code opens a new session, whatever an old cookie says.
         if (path.replaceAll("/+", "/").equals("/xsapi/app/user/v1/login/oauth2/ssotoken")) {

@@ -1458,6 +1458,8 @@ public class UvmosManager implements Handler.Callback, FileWatch.FileDataChangeL
      */
     public void release() {
         Log.d(TAG, "release");
+        // The next init registers the device again (setBasicInfo).
+        mBasicInfo = null;
         AdapterManager.getInstance().getAdapterInfoList().clear();
         synchronized (mUvmosPramLock) {
             if (mPlayerParamsList != null) {

@@ -13,6 +13,7 @@ import com.huawei.it.xinsheng.lib.publics.app.login.XsLoginManager;
 import com.huawei.it.xinsheng.lib.publics.login.XsCookieManager;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;
+import com.huawei.uvmos.manage.UvmosManager;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -53,6 +54,8 @@ public final class AppServer {
         RuntimeEnvironment.getApplication().getSharedPreferences("com.huawei.setting", Context.MODE_PRIVATE)
                 .edit().putString("appdebug_env_url", shared.server.baseUrl()).commit();
         UrlManager.initUrl();
+        // the UvMOS server's address, as its settings screen saves it: the server replacement
+        UvmosManager.getInstance().saveUvMOSIpPort(RuntimeEnvironment.getApplication(), "127.0.0.1", shared.server.port());
         XsCookieManager.clearCookies();
         // UserInfo keeps the preferences object of the first test's app: this test's app gets its own
         try {
