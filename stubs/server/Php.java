@@ -611,7 +611,7 @@ final class Php {
         card.addProperty("maskId", forum.postMask(post));
         card.addProperty("maskName", forum.postMaskName(post));
         card.addProperty("summary", Forum.summary(post.get("content").getAsString()));
-        card.addProperty("hide", "0");
+        card.addProperty("hide", post.has("hide") ? post.get("hide").getAsString() : "0");
         card.addProperty("islock", "0");
         card.addProperty("isComment", "1");
         card.addProperty("is_share", "1");
