@@ -11,8 +11,7 @@ import java.lang.management.ManagementFactory;
 
 /**
  * The secure workspace as the app sets it up (XsUtils.initMDM: SDK.initLog, then SDK.init with
- * the log, work and sandbox paths all in one folder). One folder for the whole run, as in the
- * app's process, where SDKContext keeps its first setup.
+ * the log, work and sandbox paths all in one folder), one folder for the whole run.
  */
 public final class Workspace {
     public static final String PATH = System.getProperty("java.io.tmpdir") + "/securesdk-"
@@ -22,6 +21,7 @@ public final class Workspace {
     }
 
     public static String init(Context context) {
+        newProcess();
         SDKInitParams params = new SDKInitParams();
         params.setContext(context);
         params.setProEnvironment(true);
@@ -33,6 +33,23 @@ public final class Workspace {
         SDK.initLog(PATH, true);
         assertTrue(SDK.init(params));
         return PATH;
+    }
+
+    /**
+     * Each test's app is a new process: the workspace that an earlier test (or the app's own start
+     * or login, XsUtils.initMDM) set up is not set up in this one.
+     */
+    public static void newProcess() {
+        try {
+            java.lang.reflect.Field initialized = com.huawei.it.xinsheng.stub.XsUtils.class.getDeclaredField("isInitialized");
+            initialized.setAccessible(true);
+            initialized.setBoolean(null, false);
+            java.lang.reflect.Field success = com.huawei.anyoffice.sdk.SDKContext.class.getDeclaredField("isInitSuccess");
+            success.setAccessible(true);
+            ((java.util.concurrent.atomic.AtomicBoolean) success.get(com.huawei.anyoffice.sdk.SDKContext.getInstance())).set(false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

@@ -50,7 +50,7 @@ public class CardAttachmentWorkspaceTest {
         CardJobsTest jobs = new CardJobsTest();
         jobs.startServer();
         jobs.loginAlice();
-        newProcessWorkspace();
+        com.huawei.mobile.idesk.Workspace.newProcess();
         // the workspace as the app sets it up at its start
         XsUtils.initMDM(RuntimeEnvironment.getApplication(), false);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
@@ -95,18 +95,5 @@ public class CardAttachmentWorkspaceTest {
         }
         in.close();
         return new String(out.toByteArray(), StandardCharsets.UTF_8);
-    }
-
-    /**
-     * Each test's app is a new process, with its own files folder: the workspace that an earlier
-     * test set up in its folder is not set up in this one.
-     */
-    private static void newProcessWorkspace() throws ReflectiveOperationException {
-        java.lang.reflect.Field initialized = XsUtils.class.getDeclaredField("isInitialized");
-        initialized.setAccessible(true);
-        initialized.setBoolean(null, false);
-        java.lang.reflect.Field success = SDKContext.class.getDeclaredField("isInitSuccess");
-        success.setAccessible(true);
-        ((java.util.concurrent.atomic.AtomicBoolean) success.get(SDKContext.getInstance())).set(false);
     }
 }
