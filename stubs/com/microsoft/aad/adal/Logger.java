@@ -1,4 +1,4 @@
-/* Stand-in for ADAL for Android (com.microsoft.aad.adal, not on Maven Central): called members only. */
+/* Stand-in for ADAL for Android (com.microsoft.aad.adal): Maven Central serves Microsoft's builds (com.microsoft.aad:adal), but the code calls members of a vendor fork that they lack, and the Azure AD sign-in service can't be had here: called members only. */
 package com.microsoft.aad.adal;
 
 /** The sign-in library's log, handed on to the logger that the app sets. */

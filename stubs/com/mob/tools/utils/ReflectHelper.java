@@ -1,12 +1,10 @@
+// Stand-in for MobTools' ReflectHelper (ShareSDK's utility library, which no registry serves):
+// the one call the code makes, reading an object's field by name (declared in its class or a
+// superclass, private ones too).
 package com.mob.tools.utils;
 
 import java.lang.reflect.Field;
 
-/**
- * Stand-in for MobTools' ReflectHelper (ShareSDK's utility library, which no registry serves):
- * the one call the code makes, reading an object's field by name (declared in its class or a
- * superclass, private ones too).
- */
 public final class ReflectHelper {
     private ReflectHelper() {
     }
