@@ -21,7 +21,7 @@ import server.Forum.Caller;
 public final class Features {
 
     private static final java.util.regex.Pattern UPLOAD = java.util.regex.Pattern.compile(
-        "/(?:xsapi/app/user/v1/(images)|xsmedia/app/user/v1/attachments)/([^/]+)/upload");
+        "/(?:xsapi/app/user/v1/(images)|xsperson/app/user/v1/base(?=/avatar/)|xsmedia/app/user/v1/attachments)/([^/]+)/upload");
 
     private final Forum forum;
     /** Uploaded files by id: {id, name, size, url, kind (images or attachments), uploader}. */
@@ -117,10 +117,11 @@ public final class Features {
             answer.raw = bytes;
             return answer;
         }
-        // A post's pictures and attachments (UploadFileUtil): one multipart "file" part, kept under a new id.
+        // A post's pictures and attachments, and a mask's face (UploadFileUtil): one multipart "file" part, kept under a new id.
         java.util.regex.Matcher upload = UPLOAD.matcher(p);
         if (upload.matches()) {
-            return caller.isVisitor() ? Forum.certificationFailed() : upload(call, upload.group(1), upload.group(2));
+            String images = upload.group(1) != null || "avatar".equals(upload.group(2)) ? "images" : null;
+            return caller.isVisitor() ? Forum.certificationFailed() : upload(call, images, upload.group(2));
         }
         if (p.equals("/xsapi/app/user/v1/topics/search")) {
             return topicSearch(call);
@@ -641,7 +642,7 @@ public final class Features {
         return null;
     }
 
-    /** images/{channel}/upload and attachments/{channel}/upload: the stored file's id and address. */
+    /** images/{channel}/upload, attachments/{channel}/upload and base/avatar/upload: the stored file's id and address. */
     private Answer upload(Call call, String images, String channel) {
         Object[] file = filePart(call);
         if (file == null) {

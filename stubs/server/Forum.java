@@ -529,11 +529,11 @@ public final class Forum {
         return data;
     }
 
-    static JsonObject mask(JsonObject user) {
+    JsonObject mask(JsonObject user) {
         JsonObject mask = new JsonObject();
         mask.addProperty("maskId", user.get("maskId").getAsString());
         mask.addProperty("maskName", user.get("maskName").getAsString());
-        mask.addProperty("avatarUrl", "");
+        mask.addProperty("avatarUrl", avatarUrl(user));
         mask.addProperty("status", "AVAILABLE");
         mask.addProperty("maskType", "1");
         mask.addProperty("used", "1");
@@ -561,6 +561,7 @@ public final class Forum {
         JsonObject realname = mask(caller.user);
         realname.addProperty("maskId", caller.id());
         realname.addProperty("maskName", caller.user.get("userName").getAsString());
+        realname.addProperty("avatarUrl", "");
         data.add("realname", realname);
         return ok(data);
     }
@@ -930,12 +931,14 @@ public final class Forum {
     synchronized String postMaskName(JsonObject post) {
         JsonObject user = users.get(post.get("authorId").getAsString());
         String maskId = postMask(post);
-        for (JsonElement other : otherMasks(user)) {
-            if (other.getAsJsonObject().get("maskId").getAsString().equals(maskId)) {
-                return other.getAsJsonObject().get("maskName").getAsString();
-            }
-        }
-        return user.get(maskId.equals(user.get("userId").getAsString()) ? "userName" : "maskName").getAsString();
+        return maskOf(user, maskId).get(maskId.equals(user.get("userId").getAsString()) ? "userName" : "maskName").getAsString();
+    }
+
+    /** The avatar of the mask a card was posted under ("" under its author's real name, which has none). */
+    synchronized String postMaskAvatarUrl(JsonObject post) {
+        JsonObject user = users.get(post.get("authorId").getAsString());
+        String maskId = postMask(post);
+        return maskId.equals(user.get("userId").getAsString()) ? "" : avatarUrl(maskOf(user, maskId));
     }
 
     /** The mask a card was posted under: the one given when posted, else its author's. */
@@ -1078,6 +1081,16 @@ public final class Forum {
         return picture == null ? "" : picture.get("url").getAsString();
     }
 
+    /** A user's mask maskId: one of its other nicknames, else the user itself (its nickname in use and real name). */
+    static JsonObject maskOf(JsonObject user, String maskId) {
+        for (JsonElement other : otherMasks(user)) {
+            if (other.getAsJsonObject().get("maskId").getAsString().equals(maskId)) {
+                return other.getAsJsonObject();
+            }
+        }
+        return user;
+    }
+
     /** The user's nickname masks besides the one in use ({maskId, maskName, avatarId}). */
     static JsonArray otherMasks(JsonObject user) {
         if (!user.has("otherMasks")) {
@@ -1156,12 +1169,7 @@ public final class Forum {
         }
         JsonObject data = new JsonObject();
         data.addProperty("maskId", maskId);
-        JsonObject shown = owner;
-        for (JsonElement other : otherMasks(owner)) {
-            if (other.getAsJsonObject().get("maskId").getAsString().equals(maskId)) {
-                shown = other.getAsJsonObject();
-            }
-        }
+        JsonObject shown = maskOf(owner, maskId);
         data.add("maskName", shown.get("maskName"));
         data.addProperty("maskType", "NICKNAME");
         data.addProperty("maskAvatarUrl", avatarUrl(shown));
@@ -1180,7 +1188,7 @@ public final class Forum {
             mask.addProperty("id", nick ? caller.user.get("maskId").getAsString() : caller.id());
             mask.addProperty("name", caller.user.get(nick ? "maskName" : "userName").getAsString());
             mask.addProperty("type", type);
-            mask.addProperty("avatarUrl", "");
+            mask.addProperty("avatarUrl", nick ? avatarUrl(caller.user) : "");
             list.add(mask);
         }
         JsonObject data = new JsonObject();
@@ -1310,9 +1318,11 @@ public final class Forum {
     }
 
     /** A message or reply as the lists send it: its first two replies inline, and how many it has. */
-    private static JsonObject boardItem(JsonObject stored) {
+    private JsonObject boardItem(JsonObject stored) {
         JsonObject item = stored.deepCopy();
-        item.addProperty("maskAvatarUrl", "");
+        JsonObject owner = maskOwner(stored.get("maskId").getAsString());
+        item.addProperty("maskAvatarUrl", "REALNAME".equals(stored.get("maskType").getAsString()) || owner == null
+            ? "" : avatarUrl(maskOf(owner, stored.get("maskId").getAsString())));
         item.addProperty("status", "normal");
         if (stored.has("commentReplyList")) {
             JsonArray replies = new JsonArray();
@@ -1572,6 +1582,7 @@ public final class Forum {
         JsonObject author = new JsonObject();
         author.add("maskId", user.get("maskId"));
         author.add("maskName", user.get("maskName"));
+        author.addProperty("maskAvatarUrl", avatarUrl(user));
         item.add("author", author);
         item.add("maskId", user.get("maskId"));
         item.add("maskName", user.get("maskName"));
@@ -1747,7 +1758,7 @@ public final class Forum {
             JsonObject author = new JsonObject();
             author.addProperty("maskId", postMask(post));
             author.addProperty("maskName", postMaskName(post));
-            author.addProperty("maskAvatarUrl", "");
+            author.addProperty("maskAvatarUrl", postMaskAvatarUrl(post));
             author.addProperty("maskType", "PERSONAL");
             JsonObject item = new JsonObject();
             item.addProperty("postId", id);
@@ -1803,7 +1814,7 @@ public final class Forum {
             JsonObject author = new JsonObject();
             author.addProperty("maskId", postMask(post));
             author.addProperty("maskName", postMaskName(post));
-            author.addProperty("maskAvatarUrl", "");
+            author.addProperty("maskAvatarUrl", postMaskAvatarUrl(post));
             JsonObject item = new JsonObject();
             item.addProperty("id", id);
             item.add("title", post.get("title"));

@@ -101,23 +101,23 @@ public final class OldAccount {
      */
     private Answer masks(Caller caller) {
         JsonArray result = new JsonArray();
-        result.add(oldMask(caller.id(), caller.user.get("userName").getAsString(), "0", "1"));
-        result.add(oldMask(caller.user.get("maskId").getAsString(), caller.user.get("maskName").getAsString(), "1", "0"));
+        result.add(oldMask(caller.id(), caller.user.get("userName").getAsString(), "", "0", "1"));
+        result.add(oldMask(caller.user.get("maskId").getAsString(), caller.user.get("maskName").getAsString(), forum.avatarUrl(caller.user), "1", "0"));
         for (JsonElement other : Forum.otherMasks(caller.user)) {
             JsonObject mask = other.getAsJsonObject();
-            result.add(oldMask(mask.get("maskId").getAsString(), mask.get("maskName").getAsString(), "0", "0"));
+            result.add(oldMask(mask.get("maskId").getAsString(), mask.get("maskName").getAsString(), forum.avatarUrl(mask), "0", "0"));
         }
         JsonObject body = Php.done("ok");
         body.add("result", result);
         return new Answer(200, body);
     }
 
-    private static JsonObject oldMask(String maskId, String maskName, String status, String trueName) {
+    private static JsonObject oldMask(String maskId, String maskName, String faceurl, String status, String trueName) {
         JsonObject mask = new JsonObject();
         mask.addProperty("maskId", maskId);
         mask.addProperty("maskName", maskName);
         mask.addProperty("credit_score", "0");
-        mask.addProperty("faceurl", "");
+        mask.addProperty("faceurl", faceurl);
         mask.addProperty("isTrueName", trueName);
         mask.addProperty("status", status);
         mask.addProperty("isPubUser", "0");

@@ -108,12 +108,7 @@ public final class OldSpace {
         if (user == null) {
             return "";
         }
-        for (JsonElement other : Forum.otherMasks(user)) {
-            if (other.getAsJsonObject().get("maskId").getAsString().equals(maskId)) {
-                return other.getAsJsonObject().get("maskName").getAsString();
-            }
-        }
-        return user.get("maskName").getAsString();
+        return Forum.maskOf(user, maskId).get("maskName").getAsString();
     }
 
     /** The mask the caller writes under: maskId when it is one of the caller's, else the one in use. */
@@ -172,7 +167,7 @@ public final class OldSpace {
         result.addProperty("userName", user.get("userName").getAsString());
         result.addProperty("uid", Integer.parseInt(uid));
         result.addProperty("isTrueName", "0");
-        result.addProperty("faceurl", "");
+        result.addProperty("faceurl", forum.avatarUrl(Forum.maskOf(user, maskId)));
         result.addProperty("bgColor", "1");
         result.addProperty("isfollow", forum.follows.contains(caller.id() + "|" + maskId) ? "2" : "1");
         result.addProperty("signature", mySigns.isEmpty() ? "" : mySigns.get(0).get("content").getAsString());
