@@ -24,7 +24,7 @@ public class MineBadgeTest {
     @Test
     public void aNewNoticeIsCountedOnTheMineTabsBadge() throws Exception {
         AppServer server = AppServer.start();
-        server.signIn("alice", "alice-pw");
+        server.signIn("carol", "carol-pw");
         MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
         View root = main.getWindow().getDecorView();
         BoardListTest.find(root, "Me").performClick();
@@ -34,18 +34,32 @@ public class MineBadgeTest {
         AppServer.await(() -> badge.getText().length() > 0, 10000);
         int before = badge.getVisibility() == View.VISIBLE ? Integer.parseInt(badge.getText().toString()) : 0;
 
-        // someone replies to one of Alice's cards: the server keeps an unread notice for her
+        // someone replies to one of Carol's cards: the server keeps an unread notice for her
         JsonObject notice = new JsonObject();
         notice.addProperty("notifyId", String.valueOf(System.currentTimeMillis()));
-        notice.addProperty("userId", "10001");
+        notice.addProperty("userId", "10003");
         notice.addProperty("category", "comment");
         notice.addProperty("type", "forum");
+        notice.addProperty("uid", "10002");
         notice.addProperty("info", "Bob replied to your card");
+        notice.addProperty("cTime", "2026-12-12 15:00");
+        notice.addProperty("app", "forum");
+        notice.addProperty("maskId", "20002");
+        notice.addProperty("maskName", "Bob");
+        notice.addProperty("faceurl", "");
+        JsonObject source = new JsonObject();
+        source.addProperty("sourceTitle", "Carol's card");
+        source.addProperty("content", "Well said.");
+        notice.add("source", source);
         server.server.forum().oldSocial.notifications.add(notice);
-
-        mine.onResume();   // back on the tab, it asks for the counts again
-        AppServer.await(() -> badge.getVisibility() == View.VISIBLE && String.valueOf(before + 1).equals(badge.getText().toString()), 10000);
-        assertEquals(String.valueOf(before + 1), badge.getText().toString());
+        try {
+            mine.onResume();   // back on the tab, it asks for the counts again
+            AppServer.await(() -> badge.getVisibility() == View.VISIBLE && String.valueOf(before + 1).equals(badge.getText().toString()), 10000);
+            assertEquals(String.valueOf(before + 1), badge.getText().toString());
+        } finally {
+            // the notice is this test's own: other tests list the notices they know
+            server.server.forum().oldSocial.notifications.remove(notice);
+        }
     }
 
     private static XsMineFragment mineTab(MainActivity2 main) {
