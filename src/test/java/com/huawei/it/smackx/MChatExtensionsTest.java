@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.huawei.it.mchat.smack.XmppConnectionEnv;
 import com.huawei.it.mchat.smack.XmppConnectionFactory;
-import com.huawei.it.mchat.smack.XmppTestServer;
+import server.ChatServer;
 import com.huawei.it.smackx.httpproxy.HttpProxyCommandIQ;
 import com.huawei.it.smackx.httpproxy.HttpProxyManager;
 import com.huawei.it.smackx.muc.MChatMucManager;
@@ -33,12 +33,12 @@ public class MChatExtensionsTest {
     private static final Pattern BODY = Pattern.compile("<body>([^<]*)</body>");
     private static final Pattern FIELD = Pattern.compile("<field var=\"(\\w+)\"[^>]*><value>([^<]*)</value>");
 
-    private XmppTestServer server;
+    private ChatServer server;
     private XMPPConnection connection;
 
     @Before
     public void logIn() throws Exception {
-        server = new XmppTestServer(XmppConnectionEnv.uat, new XmppTestServer.Answerer() {
+        server = new ChatServer(XmppConnectionEnv.uat.name(), new ChatServer.Answerer() {
             @Override
             public String answer(String stanza) {
                 if (stanza.startsWith("<message")) {
@@ -54,7 +54,7 @@ public class MChatExtensionsTest {
                     while (m.find()) {
                         asked.append(m.group(1)).append('=').append(m.group(2)).append(';');
                     }
-                    return "<iq type='result' id='" + XmppTestServer.id(stanza) + "'>"
+                    return "<iq type='result' id='" + ChatServer.id(stanza) + "'>"
                             + "<command xmlns='http://www.vendor.example/it/mchat#httpproxy'><x xmlns='jabber:x:data' type='result'>"
                             + "<reported><field var='contentType'/><field var='content'/></reported><item>"
                             + "<field var='contentType'><value>text/plain</value></field>"

@@ -69,7 +69,11 @@ public class XmppConnectionConfig {
         // A null env leaves host and ports unchanged. Any env not matched below falls through to
         // the dev entries.
         if (env != null) {
-            Properties props = configProps;
+            // The setting mchat.<key> (a system property) takes a key's place, e.g. for a chat server on this machine.
+            Properties props = new Properties();
+            for (String key : configProps.stringPropertyNames()) {
+                props.setProperty(key, System.getProperty("mchat." + key, configProps.getProperty(key)));
+            }
             String portStr = null;
             //mChat 生产环境
             if (env == XmppConnectionEnv.prod) {
@@ -109,6 +113,7 @@ public class XmppConnectionConfig {
             // For example, "8080,5222,80" gives 8080, 5222, 80. A non-numeric or space-padded
             // entry makes Integer.valueOf throw NumberFormatException.
             String[] pors_arr = portStr.split(",");
+            ports.clear();
             for (String string : pors_arr) {
                 ports.add(Integer.valueOf(string));
             }

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.jivesoftware.smack.XMPPConnection;
+import server.ChatServer;
 import org.junit.Test;
 
 /** The PC variant of mChat's connection: it logs in on the JVM and tells its listener around the log-in. */
@@ -16,7 +17,7 @@ public class XmppConnection4PCServiceImplTest {
 
     @Test
     public void logsInAndTellsTheListener() throws Exception {
-        XmppTestServer server = new XmppTestServer(XmppConnectionEnv.performance, null);
+        ChatServer server = new ChatServer(XmppConnectionEnv.performance.name(), null);
         final List<String> events = new ArrayList<String>();
         XmppConnection4PCServiceImpl service = new XmppConnection4PCServiceImpl("bob", "pw", "pc", XmppConnectionEnv.performance);
         service.addListener(new XmppConnectionListener() {

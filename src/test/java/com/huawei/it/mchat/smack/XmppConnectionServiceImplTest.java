@@ -22,6 +22,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.jivesoftware.smack.ConnectionListener;
 import org.jivesoftware.smack.XMPPConnection;
+import server.ChatServer;
 import org.jivesoftware.smack.XMPPException;
 import org.junit.After;
 import org.junit.Before;
@@ -39,12 +40,12 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class XmppConnectionServiceImplTest {
 
-    private XmppTestServer server;
+    private ChatServer server;
     private XmppConnectionFactory factory;
 
     @Before
     public void startServer() throws Exception {
-        server = new XmppTestServer(XmppConnectionEnv.sit, null);
+        server = new ChatServer(XmppConnectionEnv.sit.name(), null);
         factory = XmppConnectionFactory.getInstance(RuntimeEnvironment.getApplication());
         factory.buildService("alice", "secret", "phone", XmppConnectionEnv.sit);
     }

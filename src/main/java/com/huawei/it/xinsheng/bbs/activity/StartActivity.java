@@ -35,6 +35,7 @@ import com.huawei.it.xinsheng.main.http.HttpParams;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.news.util.UserSession;
+import com.huawei.it.xinsheng.news.xmppservice.IMService;
 import com.huawei.it.xinsheng.news.xmppservice.XmppServiceManager;
 import com.huawei.it.xinsheng.ui.WaterProgressView;
 import com.huawei.it.xinsheng.xscomponent.widget.pl.tajchert.sample.DotsTextView;
@@ -257,6 +258,7 @@ public class StartActivity extends BaseActivity implements IDialogContext,View.O
 			StartActivity.this.medalId = medalId;
 			userKeyReady = true;
 			AppLog.log( "---login  userkey end 7 : "  );
+			startService(new Intent(StartActivity.this, IMService.class));
 			if (!hasAdv) {
 				enterMainView();
 			} else {

@@ -9,6 +9,7 @@ import android.os.IBinder;
 import com.huawei.it.xinsheng.lib.publics.news.im.ChatEngine;
 import com.huawei.it.xinsheng.lib.publics.news.im.CloseReceiver;
 import com.huawei.it.xinsheng.lib.publics.news.im.ImBinder;
+import com.huawei.it.xinsheng.lib.publics.news.im.ImMessenger;
 
 import org.jivesoftware.smackx.ConfigureProviderManager;
 
@@ -32,6 +33,7 @@ public class IMService extends Service {
 		registerReceiver(closeReceiver, new IntentFilter(
 				"com.huawei.it.icaptain.closeimservice"));
 
+		getConnectionManager();
 		notifyServiceState();
 	}
 
@@ -61,7 +63,12 @@ public class IMService extends Service {
 		XmppServiceManager.XmppRequest request = new XmppServiceManager.XmppRequest();
 		// 通知服务停止
 		request.type = 1;
-		XmppServiceManager.getInstance().sendRequest(request, null);
+		XmppServiceManager.getInstance().sendRequest(request, new ImMessenger.Callback() {
+			@Override
+			public void onResult(ImMessenger.ImCommand cmd, boolean done) {
+				getConnectionManager().release();
+			}
+		});
 		unregisterReceiver(closeReceiver);
 	}
 

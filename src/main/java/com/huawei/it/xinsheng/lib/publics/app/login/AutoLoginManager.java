@@ -2,6 +2,7 @@ package com.huawei.it.xinsheng.lib.publics.app.login;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.huawei.hae.mcloud.bundle.base.common.Callback;
@@ -318,6 +319,8 @@ public final class AutoLoginManager {
         IntegralManager.toast();
 
         toAgreeRegulation(context, jsonObject.optString("userAccount", ""));
+        // the chat session of the signed-in user (StartActivity, DialogActivity and XsExceptionHandler sign it out)
+        context.startService(new Intent(context, com.huawei.it.xinsheng.lib.publics.news.im.IMService.class));
 
         // contains is used rather than match, so a suffixed trace such as "CookieExpired(x)" also
         // keeps the sessions alive.

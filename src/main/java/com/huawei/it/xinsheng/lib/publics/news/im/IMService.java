@@ -37,6 +37,7 @@ public class IMService extends Service {
         closeReceiver = new CloseReceiver(this);
         registerReceiver(closeReceiver, new IntentFilter("com.huawei.it.icaptain.closeimservice"));
 
+        getChatEngine();
         connect();
 
     }
@@ -67,7 +68,12 @@ public class IMService extends Service {
 
         ImMessenger.ImCommand cmd = new ImMessenger.ImCommand();
         cmd.type = 1;
-        ImMessenger.getInstance().send(cmd, null);
+        ImMessenger.getInstance().send(cmd, new ImMessenger.Callback() {
+            @Override
+            public void onResult(ImMessenger.ImCommand cmd, boolean done) {
+                getChatEngine().release();
+            }
+        });
 
         unregisterReceiver(closeReceiver);
 

@@ -36,6 +36,7 @@ public class ImBroadcastReceiver extends BroadcastReceiver {
         else if (action.equals("com.huawei.it.xinsheng.chatmsg_savadata")) {
             String sInfo = intent.getStringExtra("message");
             ChatMsgDao.save(context, ChatMsgDao.parse(context, sInfo));
+            context.sendBroadcast(new Intent("new_msg"));
         }
         //打开聊天
         else if (action.equals("com.huawei.it.xinsheng.chatmsg_skip")) {

@@ -8,13 +8,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Carries commands to the chat connection (ChatEngine) from the screens, the receivers and the
- * service, on the main thread. Command types: 1 disconnect, 2 connect, 6 sign out. A command
- * sent while no engine is there is kept until one registers, the last of each type only.
+ * service, on the main thread. Command types: 1 disconnect, 2 connect, 3 send a chat message, 6 sign out.
+ * Each command sent while no engine is there is kept until one registers.
  */
 public final class ImMessenger {
 
     public static final int CMD_DISCONNECT = 1;
     public static final int CMD_CONNECT = 2;
+    public static final int CMD_SEND = 3;
     public static final int CMD_LOGOUT = 6;
 
     /** One command. */
@@ -66,11 +67,6 @@ public final class ImMessenger {
             public void run() {
                 boolean done = false;
                 if (handlers.isEmpty()) {
-                    for (ImCommand old : pending) {
-                        if (old.type == cmd.type) {
-                            pending.remove(old);
-                        }
-                    }
                     pending.add(cmd);
                 } else {
                     for (Handler2 handler : handlers) {
