@@ -34,6 +34,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
+import server.ChatServer;
 import server.ForumServer;
 
 /**
@@ -56,6 +57,7 @@ public class StartRun {
             ShadowLog.stream = System.out;               // -Dstart.log=true: the app's log too
         }
         ForumServer server = ForumServer.start();
+        ChatServer chat = new ChatServer("production", null);   // the chat server replacement, for the app's chat session
         try {
             // A phone has a device id; the privacy statement a visitor signs is kept under it.
             Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
@@ -100,6 +102,7 @@ public class StartRun {
             }
             savePng(screen);                             // the last tab shown
         } finally {
+            chat.stop();
             server.stop();
         }
     }
