@@ -283,6 +283,9 @@ public final class Forum {
         if (path.startsWith("/signin/")) {
             return signIn.answer(call);
         }
+        if (path.equals("/LoginWithSF")) {
+            return signIn.loginWithSF(call);
+        }
         // Exchanging an auth code opens a new session, whatever an old cookie says.
         if (path.replaceAll("/+", "/").equals("/xsapi/app/user/v1/login/oauth2/ssotoken")) {
             return signIn.ssoToken(call);

@@ -15,8 +15,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -24,14 +27,21 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class ForumServer {
 
     private final HttpServer http;
     private final Forum forum;
     private RequestLineRelay relay;
+    /** The sign-in SDK's host (https only): the same answers over TLS; null without a key store. */
+    private HttpsServer https;
 
     private ForumServer(HttpServer http, Forum forum) {
         this.http = http;
@@ -49,11 +59,42 @@ public final class ForumServer {
         http.createContext("/", server::handle);
         http.start();
         server.relay = new RequestLineRelay(port, http.getAddress());
+        server.https = startHttps(server);
         return server;
+    }
+
+    /**
+     * The sign-in SDK makes every login address https: the same answers over TLS, with the key store that the
+     * build makes (keytool) and names by -Dsso.keystore and -Dsso.keystore.password; none without it.
+     */
+    private static HttpsServer startHttps(ForumServer server) throws IOException {
+        String store = System.getProperty("sso.keystore");
+        if (store == null) {
+            return null;
+        }
+        char[] password = System.getProperty("sso.keystore.password", "").toCharArray();
+        try (InputStream in = new FileInputStream(store)) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance("SunX509");
+            keyManagers.init(keys, password);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(keyManagers.getKeyManagers(), null, null);
+            HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            https.setHttpsConfigurator(new HttpsConfigurator(tls));
+            https.createContext("/", server::handle);
+            https.start();
+            return https;
+        } catch (GeneralSecurityException e) {
+            throw new IOException("sign-in stand-in's key store " + store, e);
+        }
     }
 
     public void stop() {
         http.stop(0);
+        if (https != null) {
+            https.stop(0);
+        }
         try {
             relay.stop();
         } catch (IOException ignored) {
@@ -68,6 +109,19 @@ public final class ForumServer {
     /** "http://127.0.0.1:PORT/", the value that the app's javaUrl takes. */
     public String baseUrl() {
         return "http://" + http.getAddress().getAddress().getHostAddress() + ":" + port() + "/";
+    }
+
+    /**
+     * "https://sso.example:PORT", the sign-in SDK's host setting (manifest meta-data domain); the build's hosts
+     * file (-Djdk.net.hosts.file) makes sso.example this machine.
+     */
+    public String signInUrl() {
+        return "https://sso.example:" + https.getAddress().getPort();
+    }
+
+    /** The account that the sign-in SDK's login signs in (SignIn.loginWithSF); null refuses every login. */
+    public void signInAccount(String account) {
+        forum.signIn.sdkAccount = account;
     }
 
     /** The data this server holds, for a test that looks at what a job stored. */

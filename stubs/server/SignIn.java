@@ -8,11 +8,18 @@
  *   POST /signin/verify    account, code       -> session
  *   POST /signin/authcode  account             -> a one-time WeLink auth code for the account
  *   POST xsapi/app/user/v1/login/oauth2/ssotoken  {code, deviceId, state, clientId} -> mtoken (SsoTokenBean)
+ *   POST /LoginWithSF      the sign-in SDK's own login (https; loginName and Password RSA-encrypted with the
+ *                          SDK's built-in key, whose private half isn't here) -> a Lark User, login "successed",
+ *                          for the account that the run names (sdkAccount), or "failed" when it names none
  */
 package server;
 
 import com.google.gson.JsonObject;
 
+import java.security.GeneralSecurityException;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
@@ -28,9 +35,23 @@ final class SignIn {
     private final Map<String, String> sentCodes = new HashMap<>();
     /** WeLink auth code -> userId */
     private final Map<String, String> authCodes = new HashMap<>();
+    /**
+     * The account that the sign-in SDK's login signs in: the SDK sends the name encrypted with a key whose private
+     * half isn't here, so the run names it (ForumServer.signInAccount); null refuses every login.
+     */
+    volatile String sdkAccount;
+    /** The key pair whose public half each SDK login gets (dynamicPublicRsaKey), for its later logins' password. */
+    private final KeyPair sdkKeys;
 
     SignIn(Forum forum) {
         this.forum = forum;
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(2048);
+            sdkKeys = generator.generateKeyPair();
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     synchronized Answer answer(Call call) {
@@ -124,6 +145,28 @@ final class SignIn {
         data.addProperty("mtoken", token);
         data.add("token", tokens);
         return Forum.ok(data).header("Set-Cookie", "hwsso_login=" + token + "; Path=/");
+    }
+
+    /** The sign-in SDK's login (LoginWithSF): the named account, registered on its first login as /signin/login does. */
+    synchronized Answer loginWithSF(Call call) {
+        JsonObject answer = new JsonObject();
+        String account = sdkAccount;
+        if (account == null || account.trim().isEmpty()) {
+            answer.addProperty("login", "failed");
+            answer.addProperty("errorCode", 1001);
+            answer.addProperty("errorMessage", "Wrong account or password");
+            return new Answer(200, answer);
+        }
+        JsonObject user = forum.userByAccount(account);
+        if (user == null) {
+            user = forum.addUser(account.trim(), "");
+        }
+        String token = forum.openSession(user);
+        answer.addProperty("login", "successed");
+        answer.addProperty("uid", user.get("userAccount").getAsString());
+        answer.addProperty("loginName", user.get("userAccount").getAsString());
+        answer.addProperty("dynamicPublicRsaKey", Base64.getEncoder().encodeToString(sdkKeys.getPublic().getEncoded()));
+        return new Answer(200, answer).header("Set-Cookie", "hwsso_login=" + token + "; Path=/");
     }
 
     private Answer session(JsonObject user) {

@@ -6,10 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.huawei.hae.mcloud.bundle.base.login.model.User;
 import com.huawei.it.xinsheng.lib.publics.app.login.XsLoginManager;
+import com.huawei.it.xinsheng.lib.publics.login.SsoLoginManager;
 import com.huawei.it.xinsheng.lib.publics.login.XsCookieManager;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;
@@ -106,14 +110,38 @@ public final class AppServer {
     }
 
     /**
-     * Signs in as the app's login does: the sign-in service's session cookie goes to XsCookieManager
-     * (as the sign-in SDK hands it on), then the app asks for the user's data (XsLoginManager) and
-     * keeps it, as a user of type 1. Returns the session token, for calls made as that user.
+     * Signs in as the app's login does: the sign-in SDK's login (SsoLoginManager.login) on the sign-in stand-in, which
+     * keeps the session cookie under the login host (XsCookieManager reads it there), then the app asks for the
+     * user's data (XsLoginManager) and keeps it, as a user of type 1. Returns the session token, for calls made as
+     * that user.
      */
     public String signIn(String account, String password) throws IOException, JSONException {
-        String token = call("signin/login", "account=" + account + "&password=" + password, null)
-                .getJSONObject("data").getString("hwsso_login");
-        XsCookieManager.setCookie("hwsso_login=" + token);
+        signInHost(account);
+        String[] result = new String[1];
+        SsoLoginManager.login(account, password, new SsoLoginManager.OnLoginListener() {
+            @Override
+            public void onFail(int code, String msg) {
+                result[0] = "refused: " + code + " " + msg;
+            }
+
+            @Override
+            public void onSucceed(String userAccount) {
+                result[0] = "";
+            }
+
+            @Override
+            public void onVerify(User user) {
+                result[0] = "refused: asks for a code";
+            }
+        });
+        await(() -> result[0] != null, 10000);
+        assertEquals("", result[0]);
+        String token = "";
+        for (String cookie : XsCookieManager.getCookie().split(";")) {
+            if (cookie.trim().startsWith("hwsso_login=")) {
+                token = cookie.trim().substring("hwsso_login=".length());
+            }
+        }
         boolean[] done = new boolean[1];
         XsLoginManager.reqUserInfo(RuntimeEnvironment.getApplication(), "", new XsLoginManager.OnLoginListener() {
             @Override
@@ -130,6 +158,28 @@ public final class AppServer {
         });
         await(() -> done[0], 10000);
         return token;
+    }
+
+    /**
+     * The run's sign-in settings: the sign-in SDK's host (manifest meta-data domain) is the stand-in's https
+     * address, and the stand-in signs in the account named (null: it refuses every login).
+     */
+    public void signInHost(String account) {
+        PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
+        if (info.applicationInfo.metaData == null) {
+            info.applicationInfo.metaData = new Bundle();
+        }
+        info.applicationInfo.metaData.putString("domain", server.signInUrl());
+        try {
+            java.lang.reflect.Method clear = Class.forName("com.huawei.hae.mcloud.bundle.base.util.MemoryCache")
+                    .getDeclaredMethod("clear");
+            clear.setAccessible(true);
+            clear.invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        server.signInAccount(account);
     }
 
     /** Calls the server replacement as another client would (the sign-in stand-in's pages). */

@@ -4,12 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.huawei.it.xinsheng.app.login.CustomerLoginActivity;
@@ -39,7 +42,8 @@ import server.ForumServer;
 /**
  * The README's start command (not a test: surefire's default names leave it out). It starts the
  * server replacement, points the app at it and launches LaunchActivity as the launcher does, then
- * goes on as a new user: accepts the privacy page, logs in as a visitor, and reaches the home
+ * goes on as a new user: accepts the privacy page, logs in as a visitor (or with the account and
+ * password of -Dstart.account and -Dstart.password, on the sign-in stand-in), and reaches the home
  * screen and its four tabs. Each screen reached is printed with its visible texts and saved as a
  * PNG under target/start (a screen that shows again overwrites its picture).
  */
@@ -64,6 +68,15 @@ public class StartRun {
                     .putString("appdebug_env_url", server.baseUrl()).commit();
             UrlManager.initUrl();
             System.out.println("server replacement at " + server.baseUrl());
+            // The sign-in SDK's host (manifest meta-data domain) is the sign-in stand-in's https address; it signs
+            // in the account that the run names (-Dstart.account).
+            PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                    .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
+            if (info.applicationInfo.metaData == null) {
+                info.applicationInfo.metaData = new Bundle();
+            }
+            info.applicationInfo.metaData.putString("domain", server.signInUrl());
+            server.signInAccount(System.getProperty("start.account"));
 
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setClass(RuntimeEnvironment.getApplication(), LaunchActivity.class);
@@ -79,7 +92,15 @@ public class StartRun {
             screen = next(screen);                       // CustomerLoginActivity
             CustomerLoginActivity login = (CustomerLoginActivity) screen;
             login.findViewById(R.id.llCheckBox).performClick();          // the agreement box
-            login.findViewById(R.id.mjet_guest_submit).performClick();   // visitor login
+            String account = System.getProperty("start.account");
+            if (account == null) {
+                login.findViewById(R.id.mjet_guest_submit).performClick();   // visitor login
+            } else {
+                // -Dstart.account=NAME -Dstart.password=PASSWORD: the account login, through the sign-in SDK
+                ((EditText) login.findViewById(R.id.username)).setText(account);
+                ((EditText) login.findViewById(R.id.password)).setText(System.getProperty("start.password", ""));
+                login.findViewById(R.id.mjet_login_submit).performClick();
+            }
             screen = next(screen);                       // LoginActivity, the visitor's data
             while (!(screen instanceof MainActivity2)) {
                 if (screen instanceof PrivacyConfirmActivity) {

@@ -1,16 +1,21 @@
 package com.huawei.it.xinsheng.app.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.huawei.hae.mcloud.bundle.base.login.internal.MTokenManager;
 import com.huawei.it.xinsheng.AppServer;
 import com.huawei.it.xinsheng.LaunchActivity;
+import com.huawei.it.xinsheng.app.bbs.BoardListTest;
 import com.huawei.it.xinsheng.app.main.MainActivity2;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;
 import com.huawei.it.xinsheng.stub.AppConfigs;
@@ -20,6 +25,7 @@ import java.util.ArrayList;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
@@ -89,5 +95,48 @@ public class LoginActivityTest {
         String session = MTokenManager.getMToken();
         assertEquals("alice", app.call("xsperson/app/user/v1/users/info", null, session)
                 .getJSONObject("data").getString("userAccount"));
+    }
+
+    private CustomerLoginActivity typeAccount(String account, String password) {
+        CustomerLoginActivity login = loginScreen();
+        ((EditText) login.findViewById(R.id.username)).setText(account);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        ((CheckBox) login.findViewById(R.id.checkBox)).setChecked(true);
+        login.findViewById(R.id.mjet_login_submit).performClick();
+        return login;
+    }
+
+    /** The account typed in signs in through the sign-in SDK on the stand-in: the mine tab shows the user's name. */
+    @Test
+    public void accountLoginReachesHomeAsTheUser() throws Exception {
+        app.signInHost("alice");
+        typeAccount("alice", "alice-pw");
+
+        Intent loading = AppServer.awaitStarted(LoginActivity.class, 10000);
+        assertEquals(1, UserInfo.getUserType(-100));
+        Robolectric.buildActivity(LoginActivity.class, loading).setup();
+        MainActivity2 home = Robolectric.buildActivity(MainActivity2.class, AppServer.awaitStarted(MainActivity2.class, 10000))
+                .setup().get();
+        home.getXsBottomBarHolder().getRadioGroup().findViewById(R.id.rb_mainz_me).performClick();
+        View root = home.getWindow().getDecorView();
+        AppServer.await(() -> BoardListTest.find(root, "Feedback") != null, 10000);
+        assertEquals(View.GONE, root.findViewById(R.id.tv_xsmine_visitor_login).getVisibility());
+        assertEquals("10001", UserInfo.getUserId());
+    }
+
+    @Test
+    public void emptyPasswordShowsThePrompt() {
+        CustomerLoginActivity login = typeAccount("alice", " ");
+        assertTrue(login.findViewById(R.id.password_prompted).isShown());
+        assertEquals(null, shadowOf(login.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void refusedLoginShowsTheStandInsMessage() throws Exception {
+        app.signInHost(null);
+        CustomerLoginActivity login = typeAccount("alice", "alice-pw");
+        AppServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && BoardListTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Wrong account or password") != null, 10000);
+        assertFalse(login.isFinishing());
     }
 }

@@ -5,6 +5,7 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.net.Uri;
 import android.webkit.WebView;
 
 import app.android.ThreadUtils;
@@ -273,8 +274,9 @@ public final class AppPublicsManager implements IAppManagerAble {
                             public boolean isCookieTimeout(String url) {
                                 XsUri xsUri = new XsUri(url);
                                 // Every URL except the user-info path reports a timeout when the
-                                // cookie has expired, so that request never triggers re-login.
-                                return XsCookieManager.isCookieTimeout() && !xsUri.equals("/xsperson/app/user/v1/users/info", xsUri.getPath());
+                                // cookie has expired, so that request never triggers re-login. The
+                                // path is the url's own: XsUri keeps it only for the company's hosts.
+                                return XsCookieManager.isCookieTimeout() && !xsUri.equals("/xsperson/app/user/v1/users/info", Uri.parse(url).getPath());
                             }
                         };
                     }
