@@ -286,6 +286,9 @@ public final class Forum {
         if (path.equals("/LoginWithSF")) {
             return signIn.loginWithSF(call);
         }
+        if (path.equals("/LoginByMTokenV2")) {
+            return signIn.loginByMToken(call);
+        }
         // Exchanging an auth code opens a new session, whatever an old cookie says.
         if (path.replaceAll("/+", "/").equals("/xsapi/app/user/v1/login/oauth2/ssotoken")) {
             return signIn.ssoToken(call);

@@ -11,6 +11,7 @@
  *   POST /LoginWithSF      the sign-in SDK's own login (https; loginName and Password RSA-encrypted with the
  *                          SDK's built-in key, whose private half isn't here) -> a Lark User, login "successed",
  *                          for the account that the run names (sdkAccount), or "failed" when it names none
+ *   POST /LoginByMTokenV2  mtoken (one that ssotoken gave)  -> a Lark User, login "successed", and a session cookie
  */
 package server;
 
@@ -35,6 +36,8 @@ final class SignIn {
     private final Map<String, String> sentCodes = new HashMap<>();
     /** WeLink auth code -> userId */
     private final Map<String, String> authCodes = new HashMap<>();
+    /** mtoken given by the ssotoken exchange -> userId */
+    private final Map<String, String> mtokens = new HashMap<>();
     /**
      * The account that the sign-in SDK's login signs in: the SDK sends the name encrypted with a key whose private
      * half isn't here, so the run names it (ForumServer.signInAccount); null refuses every login.
@@ -134,6 +137,7 @@ final class SignIn {
             return Forum.fail("invalid auth code");
         }
         String token = forum.openSession(user);
+        mtokens.put(token, user.get("userId").getAsString());
         JsonObject tokens = new JsonObject();
         tokens.addProperty("hwssoLogin", token);
         tokens.addProperty("hwssot3", "");
@@ -166,6 +170,25 @@ final class SignIn {
         answer.addProperty("uid", user.get("userAccount").getAsString());
         answer.addProperty("loginName", user.get("userAccount").getAsString());
         answer.addProperty("dynamicPublicRsaKey", Base64.getEncoder().encodeToString(sdkKeys.getPublic().getEncoded()));
+        return new Answer(200, answer).header("Set-Cookie", "hwsso_login=" + token + "; Path=/");
+    }
+
+    /** The sign-in SDK's token login (LoginByMTokenV2): a new session for the user of an mtoken that ssotoken gave. */
+    synchronized Answer loginByMToken(Call call) {
+        String userId = mtokens.get(call.param("mtoken"));
+        JsonObject user = userId == null ? null : forum.users.get(userId);
+        JsonObject answer = new JsonObject();
+        if (user == null) {
+            answer.addProperty("login", "failed");
+            answer.addProperty("errorCode", 1002);
+            answer.addProperty("errorMessage", "Invalid mtoken");
+            return new Answer(200, answer);
+        }
+        String token = forum.openSession(user);
+        answer.addProperty("login", "successed");
+        answer.addProperty("uid", user.get("userAccount").getAsString());
+        answer.addProperty("loginName", user.get("userAccount").getAsString());
+        answer.addProperty("mtoken", call.param("mtoken"));
         return new Answer(200, answer).header("Set-Cookie", "hwsso_login=" + token + "; Path=/");
     }
 

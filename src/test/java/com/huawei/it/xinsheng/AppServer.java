@@ -58,6 +58,8 @@ public final class AppServer {
                 .edit().putString("appdebug_env_url", shared.server.baseUrl()).commit();
         UrlManager.initUrl();
         XsCookieManager.clearCookies();
+        // nor the sign-in SDK's login of an earlier test (kept in its StorageManager)
+        com.huawei.hae.mcloud.bundle.base.login.model.storage.StorageManager.getInstance().clear(null);
         // UserInfo keeps the preferences object of the first test's app: this test's app gets its own
         try {
             java.lang.reflect.Field prefs = UserInfo.class.getDeclaredField("sSharedPreferences");
@@ -116,6 +118,7 @@ public final class AppServer {
      * that user.
      */
     public String signIn(String account, String password) throws IOException, JSONException {
+        XsCookieManager.clearCookies(); // an earlier user's session goes, as signing out does
         signInHost(account);
         String[] result = new String[1];
         SsoLoginManager.login(account, password, new SsoLoginManager.OnLoginListener() {

@@ -79,18 +79,20 @@ public class LoginActivityTest {
 
     /**
      * The WeLink answer's auth code is exchanged at the ssotoken endpoint for an mtoken, the
-     * user's session. The sign-in SDK's token login (Lark) that follows goes to https addresses
-     * only, which the local sign-in stand-in can't serve, so the app comes back to its login screen.
+     * user's session; the sign-in SDK's token login (LoginByMTokenV2) on the sign-in stand-in then
+     * signs the user in, and the app goes on to its home screen.
      */
     @Test
     public void weLinkAuthCodeIsExchangedForTheUsersSession() throws Exception {
+        app.signInHost(null);
         CustomerLoginActivity login = loginScreen();
         String code = app.call("signin/authcode", "account=alice", null).getJSONObject("data").getString("authCode");
         LocalBroadcastManager.getInstance(login).sendBroadcast(new Intent("WLEntryActivity_success").putExtra("authCode", code));
 
         Intent loading = AppServer.awaitStarted(LoginActivity.class, 2000);
         Robolectric.buildActivity(LoginActivity.class, loading).setup();
-        AppServer.awaitStarted(CustomerLoginActivity.class, 10000);
+        AppServer.awaitStarted(MainActivity2.class, 10000);
+        assertEquals("10001", UserInfo.getUserId());
 
         String session = MTokenManager.getMToken();
         assertEquals("alice", app.call("xsperson/app/user/v1/users/info", null, session)
@@ -119,9 +121,8 @@ public class LoginActivityTest {
                 .setup().get();
         home.getXsBottomBarHolder().getRadioGroup().findViewById(R.id.rb_mainz_me).performClick();
         View root = home.getWindow().getDecorView();
-        AppServer.await(() -> BoardListTest.find(root, "Feedback") != null, 10000);
-        assertEquals(View.GONE, root.findViewById(R.id.tv_xsmine_visitor_login).getVisibility());
-        assertEquals("10001", UserInfo.getUserId());
+        // the user's pen name (mask), as the mine tab's head shows it
+        AppServer.await(() -> BoardListTest.find(root, "Alice") != null, 10000);
     }
 
     @Test

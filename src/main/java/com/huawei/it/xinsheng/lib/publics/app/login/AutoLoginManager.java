@@ -307,6 +307,20 @@ public final class AutoLoginManager {
         SensorsHelper.Companion.login(true, "");
         // This must run before userId and the cookie are read below.
         UserInfo.handLoginData(jsonObject);
+        //把服务端当前的掩码信息保存到本地
+        try {
+            // Old nicks are deleted before currentMask is read. If currentMask is missing,
+            // the table stays empty.
+            DBService.get().deleteAll(Nick.class);
+            JSONObject currentMaskJsonObject = jsonObject.getJSONObject("currentMask");
+            Nick mask = JsonUtils.parseObject(currentMaskJsonObject.toString(), Nick.class);
+            mask.setRecentlyUsed(true);
+            List<Nick> maskList = new ArrayList<>();
+            maskList.add(mask);
+            DBService.get().insertInTx(Nick.class, maskList);
+        } catch (JSONException e) {
+            Logger2.error("AutoLoginManager", "reqUserInfo exception:" + e.getMessage());
+        }
         final String userId = UserInfo.getUserId();
         final String cookies = XsCookieManager.getCookie();
         if (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(cookies)) {
@@ -436,21 +450,6 @@ public final class AutoLoginManager {
 
                 BbsPostDataManger.reqMyNickList(context.getApplicationContext());
                 AppInfoManager.initAllData(context, null);
-
-                //把服务端当前的掩码信息保存到本地
-                try {
-                    // Old nicks are deleted before currentMask is read. If currentMask is missing,
-                    // the table stays empty.
-                    DBService.get().deleteAll(Nick.class);
-                    JSONObject currentMaskJsonObject = jsonObject.getJSONObject("currentMask");
-                    Nick mask = JsonUtils.parseObject(currentMaskJsonObject.toString(), Nick.class);
-                    mask.setRecentlyUsed(true);
-                    List<Nick> maskList = new ArrayList<>();
-                    maskList.add(mask);
-                    DBService.get().insertInTx(Nick.class, maskList);
-                } catch (JSONException e) {
-                    Logger2.error("AutoLoginManager", "reqUserInfo exception:" + e.getMessage());
-                }
 
                 //查询用户掩码数
                 getMaskList(context);

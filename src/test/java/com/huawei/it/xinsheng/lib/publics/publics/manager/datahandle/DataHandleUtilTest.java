@@ -27,8 +27,8 @@ public class DataHandleUtilTest {
     }
 
     /**
-     * An expired session (errorCode 1000) starts the automatic login again; the sign-in SDK's
-     * login can't reach the local stand-in (https only), so the login screen opens.
+     * An expired session (errorCode 1000) starts the automatic login again; the sign-in SDK holds
+     * no login of its own here (the session came from the stand-in's page), so the login screen opens.
      */
     @Test
     public void expiredSessionLogsInAgain() throws Exception {
