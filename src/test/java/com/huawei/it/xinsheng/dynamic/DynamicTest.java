@@ -3,6 +3,7 @@ package com.huawei.it.xinsheng.dynamic;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -71,10 +72,14 @@ public class DynamicTest {
             FriendSpaceActivity alice = space("20001");
             ListView rows = ((PullToRefreshListView) alice.findViewById(R.id.pull_refresh_lv)).getRefreshableView();
             AppServer.await(() -> SearchMainActivityTest.texts(rows).contains("updated the signature"), 10000);
-            for (int i = 0; i < rows.getChildCount(); i++) {
-                TextView action = rows.getChildAt(i).findViewById(R.id.act_home_action);
+            // Other tests' posts may list the signature's row below the screen: scroll to it first.
+            for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+                TextView action = rows.getAdapter().getView(i, null, rows).findViewById(R.id.act_home_action);
                 if (action != null && "updated the signature".contentEquals(action.getText())) {
-                    rows.getChildAt(i).findViewById(R.id.act_home_replay).performClick();
+                    rows.setSelection(i);
+                    shadowOf(Looper.getMainLooper()).idle();
+                    rows.getChildAt(i - rows.getFirstVisiblePosition()).findViewById(R.id.act_home_replay).performClick();
+                    break;
                 }
             }
             PopupWindow input = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
