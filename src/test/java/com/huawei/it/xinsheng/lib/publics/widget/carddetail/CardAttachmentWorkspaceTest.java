@@ -43,6 +43,11 @@ public class CardAttachmentWorkspaceTest {
     @After
     public void closeCards() {
         CardJobsTest.closeOpened();
+        // the workspace viewer's web view pointed the process's proxy settings at the SVN proxy (SvnWebViewProxy);
+        // the next test's app is a new process without them
+        for (String key : new String[] {"http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"}) {
+            System.clearProperty(key);
+        }
     }
 
     @Test
