@@ -278,7 +278,7 @@ public class ClientSocketManage extends Thread {
 
             running = false;
 
-            if (channel.isOpen()) {
+            if (channel != null && channel.isOpen()) {
 
                 channel.socket().close();
                 channel.close();
