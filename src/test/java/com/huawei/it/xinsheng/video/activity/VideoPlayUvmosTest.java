@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.huawei.it.xinsheng.AppServer;
+import com.huawei.uvmos.manage.UvmosManager;
 
 import java.util.List;
 
@@ -38,6 +39,10 @@ public class VideoPlayUvmosTest {
         // the play is reported under its address from this phone, and the server gives it a task
         AppServer.await(() -> app.server.forum().uvmos.reportsOf(url) != null, 10000);
         assertTrue(app.server.forum().uvmos.devices.containsKey("a1b2c3d4e5f60718"));
+        // the phone keeps the task that the server gave the play (a stop sent before that answer carries none)
+        int playerId = app.server.forum().uvmos.tasks.values().stream().reduce((a, b) -> b).get()
+                .getAsJsonObject("play").get("playerID").getAsInt();
+        AppServer.await(() -> UvmosManager.getInstance().getTaskId(playerId) > 0, 10000);
         // leaving the screen ends the play: its loading time and its stop come under that task
         controller.pause().stop().destroy();
         AppServer.await(() -> app.server.forum().uvmos.reportsOf(url).contains("phone/stop"), 10000);
