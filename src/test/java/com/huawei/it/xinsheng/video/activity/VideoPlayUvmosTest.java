@@ -5,8 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.google.gson.JsonObject;
 import com.huawei.it.xinsheng.AppServer;
-import com.huawei.uvmos.manage.UvmosManager;
+import com.huawei.uvmos.util.AdapterManager;
 
 import java.util.List;
 
@@ -19,6 +20,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import server.Uvmos;
+
 /** A video played on the older player has its play statistics reported to the UvMOS server. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayUvmosTest {
@@ -28,6 +31,8 @@ public class VideoPlayUvmosTest {
         AppServer app = AppServer.start();
         Robolectric.buildActivity(com.huawei.it.xinsheng.bbs.activity.MainActivity.class).setup();
         app.signIn("alice", "alice-pw");
+        Uvmos uvmos = app.server.forum().uvmos;
+        int playsBefore = uvmos.tasks.size(); // earlier tests may have played this video
         String url = app.server.baseUrl() + "videofile/9002.mp4";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(330000, 0));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlay.class)
@@ -36,17 +41,25 @@ public class VideoPlayUvmosTest {
         VideoPlay screen = controller.get();
         AppServer.await(() -> screen.player != null && screen.player.isPlaying(), 10000);
 
-        // the play is reported under its address from this phone, and the server gives it a task
-        AppServer.await(() -> app.server.forum().uvmos.reportsOf(url) != null, 10000);
-        assertTrue(app.server.forum().uvmos.devices.containsKey("a1b2c3d4e5f60718"));
-        // the phone keeps the task that the server gave the play (a stop sent before that answer carries none)
-        int playerId = app.server.forum().uvmos.tasks.values().stream().reduce((a, b) -> b).get()
-                .getAsJsonObject("play").get("playerID").getAsInt();
-        AppServer.await(() -> UvmosManager.getInstance().getTaskId(playerId) > 0, 10000);
+        // the play is reported under its address from this phone, and the server gives it the next task
+        AppServer.await(() -> uvmos.reportsOf(url) != null && uvmos.tasks.size() > playsBefore, 10000);
+        assertTrue(uvmos.devices.containsKey("a1b2c3d4e5f60718"));
+        JsonObject play;
+        synchronized (uvmos) {
+            play = uvmos.tasks.get(playsBefore + 1L).getAsJsonObject("play");
+        }
+        assertEquals(url, play.get("url").getAsString());
+        // the phone keeps that task before the user leaves (a stop sent before the answer carries none)
+        AdapterManager players = AdapterManager.getInstance();
+        AppServer.await(() -> {
+            synchronized (players) {
+                return players.getAdapterInfoList().stream().anyMatch(player -> player.getTaskId() == playsBefore + 1L);
+            }
+        }, 10000);
         // leaving the screen ends the play: its loading time and its stop come under that task
         controller.pause().stop().destroy();
-        AppServer.await(() -> app.server.forum().uvmos.reportsOf(url).contains("phone/stop"), 10000);
-        List<String> reports = app.server.forum().uvmos.reportsOf(url);
+        AppServer.await(() -> uvmos.reportsOf(url).contains("phone/stop"), 10000);
+        List<String> reports = uvmos.reportsOf(url);
         assertTrue(reports.toString(), reports.contains("phone/loadingTime"));
         assertEquals(reports.toString(), "phone/stop", reports.get(reports.size() - 1));
     }
