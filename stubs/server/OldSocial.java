@@ -4,7 +4,8 @@
  * albums (mobile/album index, createAlbum) and a user's notifications (mobile/notify notifyList), on
  * the seed's circleAlbums (with their photos), spaceAlbums and notifications and what these calls store in memory;
  * the older "my messages" screen's read and unread lists of them (mobile/notify index) and their deleting (doNotify);
- * photos uploaded to a circle's album (mobile/Group uploadPhoto, then addPhotos).
+ * photos uploaded to a circle's album (mobile/Group uploadPhoto, then addPhotos); a circle's files (mobile/Group
+ * getFileList, on the seed's circleFiles and circleFileCategories), each served as attach/ATTACHID.EXT.
  */
 package server;
 
@@ -28,6 +29,10 @@ public final class OldSocial {
     public final List<JsonObject> spaceAlbums = new ArrayList<>();
     /** Notifications: {notifyId, userId, category (system, at, comment), info, cTime, read ("1": read), source {...}, ...}. */
     public final List<JsonObject> notifications = new ArrayList<>();
+    /** A circle's files: {attachId, gid, categoryId, uid, maskId, maskName, name, filetype, filesize, cTime, status ("0": in audit), totaldowns, data}. */
+    public final List<JsonObject> circleFiles = new ArrayList<>();
+    /** The categories of a circle's files: {id, gid, name}. */
+    public final List<JsonObject> circleFileCategories = new ArrayList<>();
     /** Photos uploaded (Group/uploadPhoto) and not yet added to their album, by attachId. */
     private final java.util.Map<String, JsonObject> uploadedPhotos = new java.util.HashMap<>();
     private boolean seeded;
@@ -41,8 +46,9 @@ public final class OldSocial {
             return;
         }
         seeded = true;
-        String[] names = {"circleAlbums", "spaceAlbums", "notifications"};
-        List<List<JsonObject>> lists = java.util.Arrays.asList(circleAlbums, spaceAlbums, notifications);
+        String[] names = {"circleAlbums", "spaceAlbums", "notifications", "circleFiles", "circleFileCategories"};
+        List<List<JsonObject>> lists = java.util.Arrays.asList(circleAlbums, spaceAlbums, notifications, circleFiles,
+            circleFileCategories);
         for (int i = 0; i < names.length; i++) {
             if (forum.seed.has(names[i])) {
                 for (JsonElement e : forum.seed.getAsJsonArray(names[i])) {
@@ -72,6 +78,8 @@ public final class OldSocial {
                 return caller.isVisitor() ? Forum.certificationFailed() : uploadPhoto(call, caller);
             case "group/addphotos":
                 return caller.isVisitor() ? Forum.certificationFailed() : addPhotos(call, caller);
+            case "group/getfilelist":
+                return fileList(call, caller);
             case "notify/index":
                 return caller.isVisitor() ? Forum.certificationFailed() : messages(call, caller);
             case "notify/donotify":
@@ -128,6 +136,65 @@ public final class OldSocial {
             }
         }
         return Php.error("no such album");
+    }
+
+    /**
+     * Group/getFileList (gid; category "all", "myfile" (the caller's) or "" with keyword the place of a category in
+     * cate, from 1; page, limit): a page of the circle's files, newest first, with their addresses, and its categories.
+     */
+    private Answer fileList(Call call, Caller caller) {
+        String gid = call.param("gid");
+        if (role(gid, caller) == null) {
+            return Php.error("the circle " + gid + " does not exist");
+        }
+        JsonArray cate = new JsonArray();
+        for (JsonObject category : circleFileCategories) {
+            if (category.get("gid").getAsString().equals(gid)) {
+                cate.add(category.deepCopy());
+            }
+        }
+        int place = (int) parse(call.param("keyword"), 0);
+        String categoryId = place >= 1 && place <= cate.size()
+            ? cate.get(place - 1).getAsJsonObject().get("id").getAsString() : null;
+        List<JsonObject> shown = new ArrayList<>();
+        for (JsonObject file : circleFiles) {
+            boolean wanted = "myfile".equals(call.param("category")) ? file.get("uid").getAsString().equals(caller.id())
+                : categoryId == null || file.get("categoryId").getAsString().equals(categoryId);
+            if (file.get("gid").getAsString().equals(gid) && wanted) {
+                shown.add(0, file);
+            }
+        }
+        long page = Math.max(1, parse(call.param("page"), 1));
+        long limit = Math.max(1, parse(call.param("limit"), 20));
+        JsonArray list = new JsonArray();
+        for (long i = (page - 1) * limit; i < shown.size() && i < page * limit; i++) {
+            JsonObject row = shown.get((int) i).deepCopy();
+            row.remove("data");
+            String address = call.base + "attach/" + row.get("attachId").getAsString() + "." + row.get("filetype").getAsString();
+            row.addProperty("download_url", address);
+            row.addProperty("fileurl", address);
+            list.add(row);
+        }
+        JsonObject result = new JsonObject();
+        result.add("list", list);
+        result.add("cate", cate);
+        JsonObject body = Php.done("ok");
+        body.add("result", result);
+        return new Answer(200, body);
+    }
+
+    /** attach/ATTACHID.EXT of a circle's file: its data, counted as one download more; null when no circle file has that name. */
+    synchronized Answer circleFile(String name) {
+        seed();
+        for (JsonObject file : circleFiles) {
+            if (name.equals(file.get("attachId").getAsString() + "." + file.get("filetype").getAsString())) {
+                file.addProperty("totaldowns", file.get("totaldowns").getAsInt() + 1);
+                Answer answer = new Answer(200, new JsonObject());
+                answer.raw = file.get("data").getAsString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+                return answer;
+            }
+        }
+        return null;
     }
 
     /** Group/createAlbum (gid, name, detail, hide): the circle's owner makes an album (the create_album right). */

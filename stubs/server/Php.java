@@ -1115,7 +1115,7 @@ final class Php {
         return null;
     }
 
-    /** attach/ID.EXT: the file of a card's attachment, where the seed gives its text. */
+    /** attach/ID.EXT: the file of a card's attachment, where the seed gives its text, or of a circle's file. */
     static Answer attachFile(Forum forum, String name) {
         for (JsonObject post : forum.posts) {
             if (post.has("attach")) {
@@ -1128,6 +1128,10 @@ final class Php {
                     }
                 }
             }
+        }
+        Answer circleFile = forum.oldSocial.circleFile(name);
+        if (circleFile != null) {
+            return circleFile;
         }
         JsonObject missing = new JsonObject();
         missing.addProperty("status", "404");

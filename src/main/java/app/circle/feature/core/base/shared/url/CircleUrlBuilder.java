@@ -23,6 +23,11 @@ public final class CircleUrlBuilder {
                 "rowCount", String.valueOf(pageSize));
     }
 
+    /** The address of a circle's file list (php Group/getFileList), which takes buildFileListUrl's form. */
+    public static String fileListUrl() {
+        return UrlManager.phpUrlMobile("Group", "getFileList");
+    }
+
     /** The form of a circle's file list: plan plid, circle gid, a keyword and a category ("all"). */
     public static RequestParams buildFileListUrl(String plid, String gid, String keyword, String category) {
         Map<String, String> params = new HashMap<>();

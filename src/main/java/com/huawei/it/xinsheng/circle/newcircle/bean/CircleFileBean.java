@@ -197,14 +197,14 @@ public class CircleFileBean extends BaseBean {
 		
 		/**
 		 * Returns null without a context. The lookup is keyed by the URL plus the current user's
-		 * id and name, so another user's downloads are not matched.
+		 * mask id and uid (as the download service stores them), so another user's downloads are not matched.
 		 */
 		private DownloadInfo2 queryAttachResult(Context mContext, String url){
 			if(mContext == null) return null;
 			TAttachAdapter adapter = new TAttachAdapter(mContext);
 			adapter.open();
-			DownloadInfo2 result = adapter.queryByPath(url, "" + UserSession.getUserId(mContext),
-					UserSession.getUserName(mContext));
+			DownloadInfo2 result = adapter.queryByPath(url, "" + UserSession.getMaskId(mContext),
+					String.valueOf(UserSession.getUid(mContext)));
 			adapter.closeDb();
 			return result;
 		}

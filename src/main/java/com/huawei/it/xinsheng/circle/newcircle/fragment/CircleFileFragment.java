@@ -33,6 +33,7 @@ import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.news.util.UserSession;
 import com.huawei.it.xinsheng.ui.UploadProgressDialog;
 import app.utils.NetworkUtils;
+import app.circle.feature.core.base.shared.url.CircleUrlBuilder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -115,6 +116,7 @@ public class CircleFileFragment extends BaseFragment implements
         fileRequest.setLimitKey("limit");
         fileRequest.setPageKey("page");
         fileRequest.setStartPage(1);
+        fileRequest.setUrl(CircleUrlBuilder.fileListUrl());
         fileRequest.setParams(HttpParams.getCircleFileParams(hostContext, plateId, groupId, filterId, filterType))
                 .setListener(new FileListCallback(this, hostContext, fileRequest,
                         CircleFileBean.class, listHolder, 2));
@@ -288,13 +290,13 @@ public class CircleFileFragment extends BaseFragment implements
         String extension = (String) detail.fileurl.subSequence(
                 detail.fileurl.lastIndexOf(".") + 1, detail.fileurl.length());
         Intent intent = new Intent(hostContext, DownloadAccessoryService.class);
-        // Sent as a string; the broadcast reports it back as "attachId", read whatever its type.
+        // Sent as strings, as the service reads them; the broadcast reports the id back as "attachId", read whatever its type.
         intent.putExtra("attachid", "" + detail.attachId);
         intent.putExtra("downloadpath", detail.download_url);
         intent.putExtra("extension", extension);
-        intent.putExtra("size", detail.filesize);
+        intent.putExtra("size", "" + detail.filesize);
         intent.putExtra("mask_id", UserSession.getMaskId(hostContext));
-        intent.putExtra("uid", UserSession.getUid(hostContext));
+        intent.putExtra("uid", "" + UserSession.getUid(hostContext));
         hostContext.startService(intent);
     }
 
