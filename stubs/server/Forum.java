@@ -548,6 +548,7 @@ public final class Forum {
         mask.addProperty("status", "AVAILABLE");
         mask.addProperty("maskType", "1");
         mask.addProperty("used", "1");
+        mask.addProperty("communityPoints", user.has("communityPoints") ? user.get("communityPoints").getAsString() : "0");
         return mask;
     }
 
