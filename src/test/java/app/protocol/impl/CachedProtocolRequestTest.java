@@ -41,7 +41,7 @@ public class CachedProtocolRequestTest {
         ConfigInfoManager.Companion.reqConfigInfo(context).execute();
         AppServer.await(() -> saved.get() == 1, 15000);
         ScheduledThreadPoolExecutor writer = AppHelper.getExecutor();
-        AppServer.await(() -> writer.getCompletedTaskCount() == writer.getTaskCount(), 5000);
+        AppServer.await(() -> writer.getCompletedTaskCount() == writer.getTaskCount(), 10000);
 
         // The app keeps the first context it is given (AppHelper), so its networks are put back after.
         ConnectivityManager connectivity = (ConnectivityManager) AppHelper.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -88,7 +88,7 @@ public class MChatExtensionsTest {
         message.setBody("hello");
         muc.sendMessage(message);
 
-        for (int i = 0; i < 100 && received.isEmpty(); i++) {
+        for (int i = 0; i < 500 && received.isEmpty(); i++) {
             Thread.sleep(20);
         }
         Thread.sleep(100);

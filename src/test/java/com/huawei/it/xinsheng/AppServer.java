@@ -72,6 +72,13 @@ public final class AppServer {
             throw new IllegalStateException(e);
         }
         UserInfo.clearSp();
+        // the older database's tables seen by an earlier test's app (TableInfo keeps them) are not in this test's new file
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(
+                com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.database.TableInfo.class, "TABLES")).clear();
+        // nor its rows: the older adapters' one connection (DBAdapter) is opened again on that file
+        org.robolectric.util.ReflectionHelpers.setStaticField(
+                com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.DBAdapter.class, "db", null);
+        com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.DBAdapter.init();
         // the older app's crash handler (XinshengApp installs it for the whole JVM) ends the process on an uncaught
         // exception; a test's background work stays the test's own
         Thread.setDefaultUncaughtExceptionHandler(null);

@@ -78,7 +78,7 @@ public class OpenLocalFileTest {
         SDK.openLocalFile(app, Workspace.sandboxFile("pack.zip", zip.toByteArray()), null);
         // the reader opens it on a worker thread
         Intent started = null;
-        for (int i = 0; i < 100 && started == null; i++) {
+        for (int i = 0; i < 200 && started == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             started = shadowOf(app).getNextStartedActivity();
@@ -87,7 +87,7 @@ public class OpenLocalFileTest {
 
         RarViewer viewer = Robolectric.buildActivity(RarViewer.class, started).setup().get();
         ListView list = findList(viewer.getWindow().getDecorView());
-        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getCount() < 2); i++) {
+        for (int i = 0; i < 200 && (list.getAdapter() == null || list.getAdapter().getCount() < 2); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

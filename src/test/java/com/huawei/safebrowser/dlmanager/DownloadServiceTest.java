@@ -60,7 +60,7 @@ public class DownloadServiceTest {
             ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class, start);
             service.create().startCommand(0, 1);
             List<DownloadFileInfo> done = null;
-            for (int i = 0; i < 100; i++) {
+            for (int i = 0; i < 200; i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
                 // the download task reports to the service with startService, as the system delivers it

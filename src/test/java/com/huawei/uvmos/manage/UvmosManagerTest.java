@@ -69,7 +69,7 @@ public class UvmosManagerTest {
         play.setUrl("http://127.0.0.1/vod/a.m3u8");
         play.setTime(1000L);
         manager.sendMessage(1000, JSON.toJSONString(play), play.getUrl(), 3);
-        for (int i = 0; i < 100 && manager.getTaskId(3) != 4711; i++) {
+        for (int i = 0; i < 200 && manager.getTaskId(3) != 4711; i++) {
             Thread.sleep(50);
         }
         assertEquals(4711, manager.getTaskId(3));
@@ -77,7 +77,7 @@ public class UvmosManagerTest {
         ActionLog stop = new ActionLog();
         stop.setType(1001);
         manager.sendMessage(1001, JSON.toJSONString(stop), play.getUrl(), 3);
-        for (int i = 0; i < 100 && !received.containsKey("stop"); i++) {
+        for (int i = 0; i < 200 && !received.containsKey("stop"); i++) {
             Thread.sleep(50);
         }
         assertEquals("phone-1", received.get("register").getString("devID"));

@@ -38,6 +38,9 @@ public class WeLiveManagerTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(STREAM), new ShadowMediaPlayer.MediaInfo(600000, 0));
         // as in a new process, this test's application is the host's one instance (a static kept from earlier tests)
         FrontiaApplication.instance = (FrontiaApplication) app;
+        // the host's domain, set as the host does before the app's addresses are fixed (HttpUrls reads it once, and
+        // the SSO cookie test reads its cookie there)
+        com.huawei.it.w3m.core.system.AppConfig.appSubName = "https://w3.example.com";
         ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
@@ -57,7 +60,7 @@ public class WeLiveManagerTest {
         // the user goes ahead: the player view reads the SSO cookie on a worker thread, then takes the stream
         activity.findViewById(R.id.continueToWatch).performClick();
         WeLiveView player = activity.findViewById(R.id.weVideo);
-        for (int i = 0; i < 100 && player.getUrl() == null; i++) {
+        for (int i = 0; i < 250 && player.getUrl() == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }

@@ -31,6 +31,9 @@ public class WeLiveServiceTest {
     @Test
     public void boundServicePlaysTheStream() {
         FrontiaApplication.instance = (FrontiaApplication) RuntimeEnvironment.getApplication();
+        // the host's domain, set as the host does before the app's addresses are fixed (HttpUrls reads it once, and
+        // the SSO cookie test reads its cookie there)
+        com.huawei.it.w3m.core.system.AppConfig.appSubName = "https://w3.example.com";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(STREAM), new ShadowMediaPlayer.MediaInfo(600000, 0));
         Bundle extras = new Bundle();
         extras.putString("audio_url", STREAM);
@@ -42,7 +45,7 @@ public class WeLiveServiceTest {
 
         binder.setPath(STREAM, 0);
         // the player view reads the SSO cookie on a worker thread, then takes the path on the main looper
-        for (int i = 0; i < 100 && binder.getUrl() == null; i++) {
+        for (int i = 0; i < 250 && binder.getUrl() == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);

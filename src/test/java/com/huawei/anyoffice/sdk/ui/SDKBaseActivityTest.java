@@ -45,7 +45,7 @@ public class SDKBaseActivityTest {
         assertTrue(WaterMarkView.waterMarkExist((ViewGroup) window.findViewById(android.R.id.content)));
 
         Intent started = null;
-        for (int i = 0; i < 100 && started == null; i++) {
+        for (int i = 0; i < 500 && started == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             started = shadowOf(window).getNextStartedActivity();

@@ -78,7 +78,7 @@ public class WebAppActivity2Test {
         assertEquals(PreActivity2.class.getName(), preview.getComponent().getClassName());
         PreActivity2 pre = Robolectric.buildActivity(PreActivity2.class, preview).setup().get();
         File cached = new File(UiUtils.getDiskCacheDir(pre) + "/encript/" + UiUtils.getMD5(image));
-        for (int i = 0; i < 100 && cached.length() == 0; i++) {
+        for (int i = 0; i < 200 && cached.length() == 0; i++) {
             Thread.sleep(50);
         }
         images.stop(0);

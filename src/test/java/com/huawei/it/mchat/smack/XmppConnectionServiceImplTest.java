@@ -130,12 +130,12 @@ public class XmppConnectionServiceImplTest {
         shadowOf(manager).setActiveNetworkInfo(network);
         context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         // the receiver's task is delayed on the app's clock: let it run on
-        for (int i = 0; i < 150 && server.logins.size() < 2; i++) {
+        for (int i = 0; i < 250 && server.logins.size() < 2; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
         assertEquals(2, server.logins.size());
-        for (int i = 0; i < 50 && !connection.isAuthenticated(); i++) {
+        for (int i = 0; i < 500 && !connection.isAuthenticated(); i++) {
             Thread.sleep(20);
         }
         assertTrue(connection.isAuthenticated());

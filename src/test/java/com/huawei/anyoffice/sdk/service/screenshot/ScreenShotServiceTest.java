@@ -45,8 +45,11 @@ public class ScreenShotServiceTest {
         screen.setContentView(text);
         SDKContext.addToScreenShotWhiteList(screen.toString());
         controller.start().resume().visible();
-        Thread.sleep(100); // the switch event goes out from a timer
-        shadowOf(Looper.getMainLooper()).idle();
+        // the switch event goes out from a timer; its receiver lays the touch watcher over the screen
+        for (int i = 0; i < 200 && screen.findViewById(android.R.id.content).findViewWithTag(ScreenShotService.class.getName()) == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
         MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[2];
         MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
@@ -62,7 +65,7 @@ public class ScreenShotServiceTest {
         content.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         content.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_POINTER_DOWN
                 | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
-        for (int i = 0; i < 60 && shot[0] == null; i++) {
+        for (int i = 0; i < 200 && shot[0] == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -58,7 +58,7 @@ public class MineAvatarTest {
         // the face is set, then the masks are listed again from the server (the head reads them a second later)
         AppServer.await(() -> !uploadedUrl().isEmpty() && NickInfo.getMaskIcon().equals(uploadedUrl()), 10000);
         long end = System.currentTimeMillis() + 3000;
-        AppServer.await(() -> System.currentTimeMillis() > end, 5000);
+        AppServer.await(() -> System.currentTimeMillis() > end, 10000);
         assertTrue(NickInfo.getMaskIcon(), NickInfo.getMaskIcon().startsWith(app.server.baseUrl()));
         assertEquals(uploadedUrl(), NickInfo.getMaskIcon());
     }

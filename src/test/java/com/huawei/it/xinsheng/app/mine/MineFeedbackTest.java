@@ -45,8 +45,8 @@ public class MineFeedbackTest {
         View form = feedback.getWindow().getDecorView();
         int content = form.getResources().getIdentifier("input_content_send_post_bbs", "id", feedback.getPackageName());
         ((EditText) form.findViewById(content)).setText("The board list is slow to load");
-        form.findViewById(form.getResources().getIdentifier("btn_submit", "id", feedback.getPackageName())).performClick();
         int before = app.server.forum().feedbacks.size();
+        form.findViewById(form.getResources().getIdentifier("btn_submit", "id", feedback.getPackageName())).performClick();
         AppServer.await(() -> app.server.forum().feedbacks.size() > before || feedback.isFinishing(), 10000);
         assertEquals("The board list is slow to load",
                 app.server.forum().feedbacks.get(app.server.forum().feedbacks.size() - 1).get("content").getAsString());

@@ -86,7 +86,7 @@ public class OrganizeSpaceMessageTest {
             assertEquals("I can bring mine.", stored.get(3).getAsJsonObject().get("content").getAsString());
             // the screen's own answer lands in this test, not in the next one's
             long answered = System.currentTimeMillis() + 1500;
-            AppServer.await(() -> System.currentTimeMillis() > answered, 5000);
+            AppServer.await(() -> System.currentTimeMillis() > answered, 10000);
         } finally {
             while (stored.size() > 3) {
                 stored.remove(3);

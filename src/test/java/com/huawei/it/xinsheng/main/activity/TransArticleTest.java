@@ -46,9 +46,17 @@ public class TransArticleTest {
         ListView list = boards(root);
         list.performItemClick(list.getChildAt(1), 1, 1);
         screen.findViewById(R.id.btn_confirm).performClick();
-        AppServer.await(screen::isFinishing, 10000);
+        try {
+            AppServer.await(screen::isFinishing, 10000);
 
-        assertTrue(app.call("xsgw/app/user/v1/sections/posts/list/get?sectionId=102&orderBy=LAST_POST", null, token)
-                .toString().contains("Which phone do you test on?"));
+            assertTrue(app.call("xsgw/app/user/v1/sections/posts/list/get?sectionId=102&orderBy=LAST_POST", null, token)
+                    .toString().contains("Which phone do you test on?"));
+        } finally {
+            // The server is shared by all tests: the forwarded copy goes again (others list board 102's cards).
+            synchronized (app.server.forum()) {
+                app.server.forum().posts.removeIf(p -> p.has("sectionId") && "102".equals(p.get("sectionId").getAsString())
+                        && "Which phone do you test on?".equals(p.get("title").getAsString()));
+            }
+        }
     }
 }

@@ -40,8 +40,9 @@ public class VideoPlayUvmosTest {
         AppServer.await(() -> app.server.forum().uvmos.reportsOf(url) != null, 10000);
         assertTrue(app.server.forum().uvmos.devices.containsKey("a1b2c3d4e5f60718"));
         // the phone keeps the task that the server gave the play (a stop sent before that answer carries none)
-        int playerId = app.server.forum().uvmos.tasks.values().stream().reduce((a, b) -> b).get()
-                .getAsJsonObject("play").get("playerID").getAsInt();
+        // (the play's report names no player: the screen's session holds its player id)
+        int playerId = ((com.huawei.uvmos.bean.PlayerParams) org.robolectric.util.ReflectionHelpers.getField(
+                org.robolectric.util.ReflectionHelpers.getField(screen, "uvmosSdk"), "params")).getPlayerID();
         AppServer.await(() -> UvmosManager.getInstance().getTaskId(playerId) > 0, 10000);
         // leaving the screen ends the play: its loading time and its stop come under that task
         controller.pause().stop().destroy();

@@ -94,7 +94,12 @@ public class SubjectContentTest {
         AppServer.await(() -> rowTexts(root).contains("Which phone do you test on?"), 15000);
 
         page.findViewById(R.id.tv_subject_op_follow).performClick();
-        AppServer.await(() -> app.server.forum().features.subjectFollows.contains("10001|61"), 15000);
-        assertTrue(app.server.forum().features.subjectFollows.contains("10001|61"));
+        try {
+            AppServer.await(() -> app.server.forum().features.subjectFollows.contains("10001|61"), 15000);
+            assertTrue(app.server.forum().features.subjectFollows.contains("10001|61"));
+        } finally {
+            // The server is shared by all tests: the follow goes again (the topic hall's test lists Alice's follows).
+            app.server.forum().features.subjectFollows.remove("10001|61");
+        }
     }
 }

@@ -89,13 +89,18 @@ public class SubjectHallTest {
         assertEquals("Canteen", title(hot.get(1)));
 
         hot.get(1).findViewById(R.id.tv_joinlist_join).performClick();
-        AppServer.await(() -> app.server.forum().features.subjectFollows.contains("10001|62"), 15000);
+        try {
+            AppServer.await(() -> app.server.forum().features.subjectFollows.contains("10001|62"), 15000);
 
-        List<ViewPager> pagers = new ArrayList<>();
-        find(root, ViewPager.class, pagers);
-        pagers.get(0).setCurrentItem(2, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        AppServer.await(() -> rows(root).size() == 1, 15000);
-        assertEquals("Canteen", title(rows(root).get(0)));
+            List<ViewPager> pagers = new ArrayList<>();
+            find(root, ViewPager.class, pagers);
+            pagers.get(0).setCurrentItem(2, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            AppServer.await(() -> rows(root).size() == 1, 15000);
+            assertEquals("Canteen", title(rows(root).get(0)));
+        } finally {
+            // The server is shared by all tests: the follow goes again.
+            app.server.forum().features.subjectFollows.remove("10001|62");
+        }
     }
 }

@@ -110,11 +110,17 @@ public class PickersTest {
     private String send(FeedBackNewActivity screen, ShadowActivity.IntentForResult gallery, Activity picker) throws Exception {
         shadowOf(screen).receiveResult(gallery.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         ((EditText) screen.findViewById(R.id.input_content_send_post_bbs)).setText("The queue at the canteen");
-        screen.findViewById(R.id.btn_submit).performClick();
         int before = app.server.forum().feedbacks.size();
+        screen.findViewById(R.id.btn_submit).performClick();
         AppServer.await(() -> app.server.forum().feedbacks.size() > before, 10000);
-        String id = app.server.forum().feedbacks.get(before).getAsJsonArray("imageIds").get(0).getAsString();
-        return app.server.forum().features.uploads.get(id).get("name").getAsString();
+        com.google.gson.JsonObject sent = app.server.forum().feedbacks.get(before);
+        try {
+            String id = sent.getAsJsonArray("imageIds").get(0).getAsString();
+            return app.server.forum().features.uploads.get(id).get("name").getAsString();
+        } finally {
+            // The server is shared by all tests: the feedback sent goes again (others list Alice's suggestions).
+            app.server.forum().feedbacks.remove(sent);
+        }
     }
 
     @Test
