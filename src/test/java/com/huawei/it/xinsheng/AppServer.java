@@ -63,6 +63,8 @@ public final class AppServer {
         XsCookieManager.clearCookies();
         // nor the sign-in SDK's login of an earlier test (kept in its StorageManager)
         com.huawei.hae.mcloud.bundle.base.login.model.storage.StorageManager.getInstance().clear(null);
+        // nor its settings (MemoryCache: the sign-in host an earlier test named), which it reads from this test's app
+        clearSignInSettings();
         // UserInfo keeps the preferences object of the first test's app: this test's app gets its own
         try {
             java.lang.reflect.Field prefs = UserInfo.class.getDeclaredField("sSharedPreferences");
@@ -184,6 +186,11 @@ public final class AppServer {
             info.applicationInfo.metaData = new Bundle();
         }
         info.applicationInfo.metaData.putString("domain", server.signInUrl());
+        clearSignInSettings();
+        server.signInAccount(account);
+    }
+
+    private static void clearSignInSettings() {
         try {
             java.lang.reflect.Method clear = Class.forName("com.huawei.hae.mcloud.bundle.base.util.MemoryCache")
                     .getDeclaredMethod("clear");
@@ -192,7 +199,6 @@ public final class AppServer {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        server.signInAccount(account);
     }
 
     /** Calls the server replacement as another client would (the sign-in stand-in's pages). */
