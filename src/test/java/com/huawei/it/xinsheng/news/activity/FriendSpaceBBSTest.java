@@ -43,7 +43,11 @@ public class FriendSpaceBBSTest {
 
         // A thread tapped opens it.
         ListView rows = (ListView) threads.threadListHolder.getListView().getRefreshableView();
-        rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
+        int row = rows.getHeaderViewsCount();   // Bob's own thread (other tests may post newer ones as Bob)
+        while (!SearchMainActivityTest.texts(rows.getAdapter().getView(row, null, rows)).contains("The new canteen menu")) {
+            row++;
+        }
+        rows.performItemClick(null, row, 0);
         Intent card = shadowOf(threads).getNextStartedActivity();
         assertEquals(CardDetailActivity.class.getName(), card.getComponent().getClassName());
         assertEquals("5002", card.getStringExtra("card_tid"));

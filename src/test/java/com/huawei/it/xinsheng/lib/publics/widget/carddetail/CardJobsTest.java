@@ -155,15 +155,21 @@ public class CardJobsTest {
         tools.findViewById(R.id.sv_praise).performClick();
         AppServer.await(() -> "1".equals(call(() -> detail("5002", "10001", "alice").getString("istips"))), 10000);
         tools.findViewById(R.id.sv_collection).performClick();
-        AppServer.await(() -> "1".equals(call(() -> detail("5002", "10001", "alice").getString("haveCollection"))), 10000);
-        assertEquals("1", detail("5002", "10001", "alice").getString("ding"));
+        try {
+            AppServer.await(() -> "1".equals(call(() -> detail("5002", "10001", "alice").getString("haveCollection"))), 10000);
+            assertEquals("1", detail("5002", "10001", "alice").getString("ding"));
 
-        // A floor's praise, from its footer.
-        View floor = holder(card, FooterPartDefinition.class, 0).itemView;
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        floor.findViewById(R.id.ll_praise).performClick();
-        AppServer.await(() -> "1".equals(call(() -> detail("5002", "10001", "alice").getJSONArray("result")
-            .getJSONObject(0).getString("istips"))), 10000);
+            // A floor's praise, from its footer.
+            View floor = holder(card, FooterPartDefinition.class, 0).itemView;
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+            floor.findViewById(R.id.ll_praise).performClick();
+            AppServer.await(() -> "1".equals(call(() -> detail("5002", "10001", "alice").getJSONArray("result")
+                .getJSONObject(0).getString("istips"))), 10000);
+        } finally {
+            // The server is shared by all tests: the collection is taken back (MineCollectionTest collects the card).
+            app.call("index.php?app=mobile&mod=space&act=deleteCollection", "id=5002", app.call("signin/login",
+                "account=alice&password=alice-pw", null).getJSONObject("data").getString("hwsso_login"));
+        }
     }
 
     @Test

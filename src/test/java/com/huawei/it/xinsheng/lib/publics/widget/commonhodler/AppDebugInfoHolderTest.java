@@ -66,6 +66,7 @@ public class AppDebugInfoHolderTest {
             AppServer.await(() -> shown.getText().toString().contains(app.server.baseUrl()), 10000);
         } finally {
             AppConfigs.isSysLog = false;
+            z.td.component.utils.AppConfigPlugTmp.Companion.setDeveloper(false);   // the taps flip it on its own
             HttpClientHolder.getInstance().release();
         }
     }
