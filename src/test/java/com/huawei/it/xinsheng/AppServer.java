@@ -58,6 +58,9 @@ public final class AppServer {
         RuntimeEnvironment.getApplication().getSharedPreferences("com.huawei.setting", Context.MODE_PRIVATE)
                 .edit().putString("appdebug_env_url", shared.server.baseUrl()).commit();
         UrlManager.initUrl();
+        // the W3M host's domain, which a host sets at its start: the app's WeLive player reads its SSO cookie there, and
+        // HttpUrls fixes the domain at that first read (SsoCookieManagerTest reads its cookie there too)
+        com.huawei.it.w3m.core.system.AppConfig.appSubName = "https://w3.example.com";
         // the UvMOS server's address, as its settings screen saves it: the server replacement
         UvmosManager.getInstance().saveUvMOSIpPort(RuntimeEnvironment.getApplication(), "127.0.0.1", shared.server.port());
         XsCookieManager.clearCookies();

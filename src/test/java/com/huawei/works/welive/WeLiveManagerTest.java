@@ -38,8 +38,8 @@ public class WeLiveManagerTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(STREAM), new ShadowMediaPlayer.MediaInfo(600000, 0));
         // as in a new process, this test's application is the host's one instance (a static kept from earlier tests)
         FrontiaApplication.instance = (FrontiaApplication) app;
-        // the host's domain, set as the host does before the app's addresses are fixed (HttpUrls reads it once, and
-        // the SSO cookie test reads its cookie there)
+        // the host's domain, set as a host does at its start (HttpUrls fixes it at the first cookie read; the SSO cookie
+        // test and AppServer set the same)
         com.huawei.it.w3m.core.system.AppConfig.appSubName = "https://w3.example.com";
         ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,

@@ -31,8 +31,8 @@ public class WeLiveServiceTest {
     @Test
     public void boundServicePlaysTheStream() {
         FrontiaApplication.instance = (FrontiaApplication) RuntimeEnvironment.getApplication();
-        // the host's domain, set as the host does before the app's addresses are fixed (HttpUrls reads it once, and
-        // the SSO cookie test reads its cookie there)
+        // the host's domain, set as a host does at its start (HttpUrls fixes it at the first cookie read; the SSO cookie
+        // test and AppServer set the same)
         com.huawei.it.w3m.core.system.AppConfig.appSubName = "https://w3.example.com";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(STREAM), new ShadowMediaPlayer.MediaInfo(600000, 0));
         Bundle extras = new Bundle();
