@@ -84,6 +84,10 @@ public final class AppServer {
         org.robolectric.util.ReflectionHelpers.setStaticField(
                 com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.DBAdapter.class, "db", null);
         com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.DBAdapter.init();
+        // nor the file provider's roots (FileProvider keeps those of the first app that shared a file): this app's
+        // files and external storage lie in this test's own folders
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(
+                androidx.core.content.FileProvider.class, "sCache")).clear();
         // the older app's crash handler (XinshengApp installs it for the whole JVM) ends the process on an uncaught
         // exception; a test's background work stays the test's own
         Thread.setDefaultUncaughtExceptionHandler(null);
