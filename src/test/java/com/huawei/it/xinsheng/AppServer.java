@@ -58,11 +58,16 @@ public final class AppServer {
         RuntimeEnvironment.getApplication().getSharedPreferences("com.huawei.setting", Context.MODE_PRIVATE)
                 .edit().putString("appdebug_env_url", shared.server.baseUrl()).commit();
         UrlManager.initUrl();
+        // the W3M host's domain, which a host sets at its start: the app's WeLive player reads its SSO cookie there, and
+        // HttpUrls fixes the domain at that first read (SsoCookieManagerTest reads its cookie there too)
+        com.huawei.it.w3m.core.system.AppConfig.appSubName = "https://w3.example.com";
         // the UvMOS server's address, as its settings screen saves it: the server replacement
         UvmosManager.getInstance().saveUvMOSIpPort(RuntimeEnvironment.getApplication(), "127.0.0.1", shared.server.port());
         XsCookieManager.clearCookies();
         // nor the sign-in SDK's login of an earlier test (kept in its StorageManager)
         com.huawei.hae.mcloud.bundle.base.login.model.storage.StorageManager.getInstance().clear(null);
+        // nor its settings (MemoryCache: the sign-in host an earlier test named), which it reads from this test's app
+        clearSignInSettings();
         // UserInfo keeps the preferences object of the first test's app: this test's app gets its own
         try {
             java.lang.reflect.Field prefs = UserInfo.class.getDeclaredField("sSharedPreferences");
@@ -72,6 +77,17 @@ public final class AppServer {
             throw new IllegalStateException(e);
         }
         UserInfo.clearSp();
+        // the older database's tables seen by an earlier test's app (TableInfo keeps them) are not in this test's new file
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(
+                com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.database.TableInfo.class, "TABLES")).clear();
+        // nor its rows: the older adapters' one connection (DBAdapter) is opened again on that file
+        org.robolectric.util.ReflectionHelpers.setStaticField(
+                com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.DBAdapter.class, "db", null);
+        com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.DBAdapter.init();
+        // nor the file provider's roots (FileProvider keeps those of the first app that shared a file): this app's
+        // files and external storage lie in this test's own folders
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(
+                androidx.core.content.FileProvider.class, "sCache")).clear();
         // the older app's crash handler (XinshengApp installs it for the whole JVM) ends the process on an uncaught
         // exception; a test's background work stays the test's own
         Thread.setDefaultUncaughtExceptionHandler(null);
@@ -177,6 +193,11 @@ public final class AppServer {
             info.applicationInfo.metaData = new Bundle();
         }
         info.applicationInfo.metaData.putString("domain", server.signInUrl());
+        clearSignInSettings();
+        server.signInAccount(account);
+    }
+
+    private static void clearSignInSettings() {
         try {
             java.lang.reflect.Method clear = Class.forName("com.huawei.hae.mcloud.bundle.base.util.MemoryCache")
                     .getDeclaredMethod("clear");
@@ -185,7 +206,6 @@ public final class AppServer {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        server.signInAccount(account);
     }
 
     /** Calls the server replacement as another client would (the sign-in stand-in's pages). */
