@@ -34,6 +34,7 @@ public final class ChatServer {
     private static final Pattern TO = Pattern.compile("<message[^>]* to=[\"']([^\"'@/]+)");
     private static final Pattern USER = Pattern.compile("<username>([^<]*)</username>");
     private static final Pattern PASSWORD = Pattern.compile("<password>([^<]+)</password>");
+    private static final Pattern UNAVAILABLE = Pattern.compile("<presence[^>]* type=[\"']unavailable[\"']");
 
     public final List<String> logins = new CopyOnWriteArrayList<String>();
     private final Map<String, Writer> sessions = new ConcurrentHashMap<String, Writer>();
@@ -111,7 +112,9 @@ public final class ChatServer {
         try {
             while (true) {
                 String stanza = read(in, "</iq>", "</message>", "</presence>", "</stream:stream>");
-                if (stanza.isEmpty() || stanza.endsWith("</stream:stream>")) {
+                // a client going offline (Smack's disconnect sends that first) ends its session here, so its reader
+                // sees the stream close while its disconnect waits to close it
+                if (stanza.isEmpty() || stanza.endsWith("</stream:stream>") || UNAVAILABLE.matcher(stanza).find()) {
                     break;
                 }
                 String to = find(TO, stanza);
