@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.huawei.it.xinsheng.AppServer;
@@ -36,7 +37,9 @@ public class OldSettingsTest {
         try {
             MessageActivity screen = Robolectric.buildActivity(MessageActivity.class).setup().get();
             SlipButton replies = screen.findViewById(R.id.message_setting_status_btn);
-            AppServer.await(replies::isChecked, 10000);
+            // the screen sends the settings it shows back to the server, with a spinner in the switch's place until
+            // that answer: the user taps the switch once it is back
+            AppServer.await(() -> replies.isChecked() && replies.getVisibility() == View.VISIBLE, 10000);
             replies.setChecked(false);
             AppServer.await(() -> "0".equals(settings.get("forum_state").getAsString()), 10000);
             assertTrue(((SlipButton) screen.findViewById(R.id.message_setting_report_btn)).isChecked());
