@@ -222,6 +222,16 @@ public final class Forum {
         }
     }
 
+    /** Ends a session as its user signs out: its cookie is the visitor's from then on. False when there is none. */
+    synchronized boolean endSession(String token) {
+        JsonObject session = token == null ? null : sessions.get(token);
+        if (session == null) {
+            return false;
+        }
+        session.addProperty("userId", "0");
+        return true;
+    }
+
     synchronized JsonObject userByAccount(String account) {
         for (JsonObject user : users.values()) {
             if (user.get("userAccount").getAsString().equalsIgnoreCase(account)) {
@@ -293,6 +303,12 @@ public final class Forum {
         }
         if (path.equals("/LoginByMTokenV2")) {
             return signIn.loginByMToken(call);
+        }
+        if (path.equals("/Logout")) {
+            return signIn.logout(call);
+        }
+        if (path.equals("/MTokenLogout")) {
+            return signIn.logoutByMToken(call);
         }
         // Exchanging an auth code opens a new session, whatever an old cookie says.
         if (path.replaceAll("/+", "/").equals("/xsapi/app/user/v1/login/oauth2/ssotoken")) {

@@ -12,6 +12,9 @@
  *                          SDK's built-in key, whose private half isn't here) -> a Lark User, login "successed",
  *                          for the account that the run names (sdkAccount), or "failed" when it names none
  *   POST /LoginByMTokenV2  mtoken (one that ssotoken gave)  -> a Lark User, login "successed", and a session cookie
+ *   POST /Logout           the sign-in SDK's logout, with the session cookie -> the session ends (logoutResult)
+ *   POST /MTokenLogout     {mtoken} -> the mtoken's session and those its token logins opened end (result)
+ * A session that ends is the visitor's from then on (Forum.endSession): the old cookie no longer signs its user in.
  */
 package server;
 
@@ -20,8 +23,10 @@ import com.google.gson.JsonObject;
 import java.security.GeneralSecurityException;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
@@ -38,6 +43,8 @@ final class SignIn {
     private final Map<String, String> authCodes = new HashMap<>();
     /** mtoken given by the ssotoken exchange -> userId */
     private final Map<String, String> mtokens = new HashMap<>();
+    /** mtoken -> the sessions that token logins (LoginByMTokenV2) opened with it */
+    private final Map<String, List<String>> mtokenSessions = new HashMap<>();
     /**
      * The account that the sign-in SDK's login signs in: the SDK sends the name encrypted with a key whose private
      * half isn't here, so the run names it (ForumServer.signInAccount); null refuses every login.
@@ -185,11 +192,38 @@ final class SignIn {
             return new Answer(200, answer);
         }
         String token = forum.openSession(user);
+        mtokenSessions.computeIfAbsent(call.param("mtoken"), k -> new ArrayList<>()).add(token);
         answer.addProperty("login", "successed");
         answer.addProperty("uid", user.get("userAccount").getAsString());
         answer.addProperty("loginName", user.get("userAccount").getAsString());
         answer.addProperty("mtoken", call.param("mtoken"));
         return new Answer(200, answer).header("Set-Cookie", "hwsso_login=" + token + "; Path=/");
+    }
+
+    /** The sign-in SDK's logout (Logout): the session of the cookie that it sends ends. */
+    synchronized Answer logout(Call call) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("logoutResult", forum.endSession(call.cookies.get("hwsso_login")) ? "successed" : "failed");
+        return new Answer(200, answer);
+    }
+
+    /** The sign-in SDK's token logout (MTokenLogout): the mtoken logs in no more, and its sessions end. */
+    synchronized Answer logoutByMToken(Call call) {
+        String mtoken = call.param("mtoken");
+        JsonObject answer = new JsonObject();
+        if (mtokens.remove(mtoken) == null) {
+            answer.addProperty("result", false);
+            answer.addProperty("errorCode", "1002");
+            answer.addProperty("errorMessage", "Invalid mtoken");
+            return new Answer(200, answer);
+        }
+        forum.endSession(mtoken);
+        List<String> opened = mtokenSessions.remove(mtoken);
+        for (String token : opened == null ? new ArrayList<String>() : opened) {
+            forum.endSession(token);
+        }
+        answer.addProperty("result", true);
+        return new Answer(200, answer);
     }
 
     private Answer session(JsonObject user) {
