@@ -1,7 +1,11 @@
 package com.huawei.it.xinsheng.lib.publics.publics.config;
 
+import android.text.TextUtils;
+
 import java.util.HashMap;
 import java.util.Map;
+
+import app.android.ThreadUtils;
 
 public final class LiveVideoUrlManager {
     private static String sVideoUrl;
@@ -20,7 +24,17 @@ public final class LiveVideoUrlManager {
 
 
     private static String videoUrl(String url, String method, String... appKeys) {
-        return sVideoUrl + new ReqParams(url, method).put(appKeys).putSystemInfo2().putUserInfo().putUid().toString();
+        return videoBase() + new ReqParams(url, method).put(appKeys).putSystemInfo2().putUserInfo().putUid().toString();
+    }
+
+    /**
+     * The debug settings' server address (setting "appdebug_env_url", as UrlManager reads it), when one is set,
+     * takes the place of the built-in one: the video servlets under "cn/", as UrlManager's sVideoUrl.
+     */
+    private static String videoBase() {
+        String server = ThreadUtils.getContext() == null ? ""
+                : SpUtils.getString("com.huawei.setting", "appdebug_env_url", "");
+        return TextUtils.isEmpty(server) ? sVideoUrl : server + "cn/";
     }
 
     /**
