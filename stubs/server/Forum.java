@@ -397,7 +397,11 @@ public final class Forum {
             case "/xsrecommend/app/user/v1/recommend/videos/detail":
                 return videoDetail(call.param("id"));
             case "/xsgw/app/user/v2/search/get":
-                return search(call);
+                return Search.search(this, call, caller);
+            case "/xsapi/app/user/v1/search/page":
+                return Search.menu(this);
+            case "/xsapi/app/user/v2/search/suggestions":
+                return Search.suggestions(this, call, caller);
             case "/xsapi/app/user/v1/feedback":
                 return caller.isVisitor() ? certificationFailed() : feedback(call, caller);
             case "/xsapi/app/user/v1/group/info":
@@ -1795,60 +1799,6 @@ public final class Forum {
             item.addProperty("postType", "forum");
             data.add(item);
         }
-        return ok(data);
-    }
-
-    /**
-     * The search of the search screen (SearchResultBeanV2): JSON {type, keyword, page, pageSize,
-     * sectionId}; the posts whose title or content hold the keyword, newest first, a page at a
-     * time. Types other than "all" and "forum" find nothing here: the forum holds posts only.
-     */
-    private synchronized Answer search(Call call) {
-        String keyword = call.param("keyword").toLowerCase(java.util.Locale.ROOT);
-        String type = call.param("type");
-        String sectionId = call.param("sectionId");
-        int page = Math.max(1, call.intParam("page", 1));
-        int pageSize = Math.max(1, call.intParam("pageSize", 20));
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonObject post : posts) {
-            String text = (post.get("title").getAsString() + " " + post.get("content").getAsString())
-                .toLowerCase(java.util.Locale.ROOT);
-            if (("all".equals(type) || "forum".equals(type)) && !keyword.isEmpty() && text.contains(keyword)
-                && (sectionId.isEmpty() || post.get("sectionId").getAsString().equals(sectionId))) {
-                found.add(post);
-            }
-        }
-        found.sort((a, b) -> Long.compare(b.get("creationDate").getAsLong(), a.get("creationDate").getAsLong()));
-        JsonArray list = new JsonArray();
-        for (int i = (page - 1) * pageSize; i < Math.min(found.size(), page * pageSize); i++) {
-            JsonObject post = found.get(i);
-            String id = post.get("id").getAsString();
-            JsonObject author = new JsonObject();
-            author.addProperty("maskId", postMask(post));
-            author.addProperty("maskName", postMaskName(post));
-            author.addProperty("maskAvatarUrl", postMaskAvatarUrl(post));
-            JsonObject item = new JsonObject();
-            item.addProperty("id", id);
-            item.add("title", post.get("title"));
-            item.addProperty("summary", summary(post.get("content").getAsString()));
-            item.add("sectionId", post.get("sectionId"));
-            item.addProperty("sectionName", sectionName(post.get("sectionId").getAsString()));
-            item.add("author", author);
-            item.addProperty("viewCount", post.get("viewCount").getAsString());
-            item.addProperty("replyCount", String.valueOf(floorCount(id)));
-            item.addProperty("contentType", "FORUM");
-            item.addProperty("url", cardLink(call.base, id));
-            item.addProperty("createTime", post.get("creationDate").getAsString());
-            list.add(item);
-        }
-        JsonObject pageInfo = new JsonObject();
-        pageInfo.addProperty("curPage", page);
-        pageInfo.addProperty("pageSize", pageSize);
-        pageInfo.addProperty("totalRows", found.size());
-        pageInfo.addProperty("totalPages", (found.size() + pageSize - 1) / pageSize);
-        JsonObject data = new JsonObject();
-        data.add("page", pageInfo);
-        data.add("list", list);
         return ok(data);
     }
 

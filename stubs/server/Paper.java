@@ -27,7 +27,7 @@ import server.ForumServer.Call;
 
 final class Paper {
 
-    private static final String[] PAPERS = {"", "Huaweier", "Management optimization", "24 hours", "Huawei People"};
+    static final String[] PAPERS = {"", "Huaweier", "Management optimization", "24 hours", "Huawei People"};
 
     private Paper() {
     }

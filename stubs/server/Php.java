@@ -32,6 +32,10 @@ final class Php {
                     return guestLogin(forum);
                 case "paper/detail":
                     return Paper.detailPage(forum, call);
+                case "index/gopost":
+                    return Search.cardPage(forum, call);
+                case "index/plug":
+                    return Search.circlePage(forum, call);
                 case "appcommend/systemrecomlist":
                     return recommendedAdverts(forum, call);
                 case "group/getpopedoms":

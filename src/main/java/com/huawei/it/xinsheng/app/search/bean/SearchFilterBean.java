@@ -7,7 +7,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * The search filter menu (xsapi search/page): per search type, the filter choices it offers.
+ * The search filter menu (xsapi search/page): per search type, the filter choices it offers. The
+ * parser (fastjson) fills the fields of the nested classes, which have no setters, as public ones.
  */
 public class SearchFilterBean extends BaseBean {
 
@@ -38,9 +39,9 @@ public class SearchFilterBean extends BaseBean {
 
     public static class Type implements Serializable {
         private static final long serialVersionUID = 1L;
-        private String id;
-        private String name;
-        private FilterItems filterItems;
+        public String id;
+        public String name;
+        public FilterItems filterItems;
 
         public String getId() {
             return id;
@@ -57,12 +58,12 @@ public class SearchFilterBean extends BaseBean {
 
     public static class FilterItems implements Serializable {
         private static final long serialVersionUID = 1L;
-        private List<Item> filterTypes;
-        private List<Item> sortTypes;
-        private List<Item> dateRanges;
-        private List<SectionCategory> sectionCategories;
-        private List<Item> paperTypes;
-        private List<Region> regions;
+        public List<Item> filterTypes;
+        public List<Item> sortTypes;
+        public List<Item> dateRanges;
+        public List<SectionCategory> sectionCategories;
+        public List<Item> paperTypes;
+        public List<Region> regions;
 
         public List<Item> getFilterTypes() {
             return filterTypes;
@@ -91,8 +92,8 @@ public class SearchFilterBean extends BaseBean {
 
     public static class Item implements Serializable {
         private static final long serialVersionUID = 1L;
-        private String id;
-        private String name;
+        public String id;
+        public String name;
 
         public String getId() {
             return id;
@@ -105,9 +106,9 @@ public class SearchFilterBean extends BaseBean {
 
     public static class SectionCategory implements Serializable {
         private static final long serialVersionUID = 1L;
-        private String sectionId;
-        private String categoryId;
-        private String name;
+        public String sectionId;
+        public String categoryId;
+        public String name;
 
         public String getSectionId() {
             return sectionId;
@@ -124,8 +125,8 @@ public class SearchFilterBean extends BaseBean {
 
     public static class Region implements Serializable {
         private static final long serialVersionUID = 1L;
-        private String code;
-        private String name;
+        public String code;
+        public String name;
 
         public String getCode() {
             return code;

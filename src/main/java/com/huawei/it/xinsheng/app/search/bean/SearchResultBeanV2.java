@@ -133,6 +133,7 @@ public class SearchResultBeanV2 extends BaseBean {
             // Any video object marks the item as video, even one without a cover image.
             if (data.list.get(i).video != null) {
                 item.isVideo = true;
+                item.videoLength = data.list.get(i).video.totalTime;
             }
             // Image precedence: the video cover alone, otherwise every image url in list order.
             // Either way imgUrl holds a JSON array string such as ["a.jpg","b.jpg"]. With neither
@@ -151,6 +152,12 @@ public class SearchResultBeanV2 extends BaseBean {
                     item.imgUrl = new Gson().toJson(obj);
                 }
             }
+            // A circle's thread and member counts and the caller's membership (its join button), an
+            // article's issue.
+            item.topicCount = data.list.get(i).topicCount;
+            item.membersCount = data.list.get(i).membersCount;
+            item.joined = data.list.get(i).joined;
+            item.issueName = data.list.get(i).issueName;
             // SPACE entries, matched ignoring case, overwrite any imgUrl set above with the author
             // avatar as a one-element JSON array. spaceFollowed takes author.fans, and joined
             // takes author.followed as text, so 3 gives "3".
@@ -421,6 +428,14 @@ public class SearchResultBeanV2 extends BaseBean {
             private Object activity;
             private String templateId;
             private List<ImagesDTO> images;
+            /**
+             * A circle's counts and the caller's membership, an article's issue; public, as they
+             * have no setters for the parser.
+             */
+            public String topicCount;
+            public int membersCount;
+            public String joined;
+            public String issueName;
 
             /**
              * activity属性获取函数
@@ -766,7 +781,7 @@ public class SearchResultBeanV2 extends BaseBean {
 
             /**
              * The presence of this object alone marks a search item as video, and imgUrl supplies
-             * its cover.
+             * its cover and totalTime its length.
              */
             public static class VideoDTO extends BaseBean {
 
