@@ -146,6 +146,22 @@ final class Php {
                     return groupList(forum, call);
                 case "notify/adddenounce":
                     return caller.isVisitor() ? Forum.certificationFailed() : denounce(forum, call, caller);
+                case "group/postcommentreply":
+                    return caller.isVisitor() ? Forum.certificationFailed() : circleComment(forum, call, caller);
+                case "forum/closetopic":
+                case "forum/hidetopic":
+                case "forum/shareable":
+                    return isAdmin(caller) ? cardSwitch(forum, call, action) : error("Only a moderator may do this.");
+                case "forum/sethotpost":
+                    return isAdmin(caller) ? setHotFloor(forum, call) : error("Only a moderator may do this.");
+                case "forum/auditattach":
+                    return isAdmin(caller) ? auditAttach(forum, call) : error("Only a moderator may do this.");
+                case "forum/subscription":
+                    return caller.isVisitor() ? Forum.certificationFailed() : subscribe(forum, call, caller);
+                case "follow/followuser":
+                    return caller.isVisitor() ? Forum.certificationFailed() : friendsToInvite(forum, call, caller);
+                case "forum/inviteuser":
+                    return caller.isVisitor() ? Forum.certificationFailed() : invite(forum, call, caller);
                 default:
                     Answer friends = OldFriends.php(forum, call, caller, action);
                     if (friends != null) {
@@ -616,9 +632,9 @@ final class Php {
         card.addProperty("maskName", forum.postMaskName(post));
         card.addProperty("summary", Forum.summary(post.get("content").getAsString()));
         card.addProperty("hide", post.has("hide") ? post.get("hide").getAsString() : "0");
-        card.addProperty("islock", "0");
+        card.addProperty("islock", post.has("islock") ? post.get("islock").getAsString() : "0");
         card.addProperty("isComment", "1");
-        card.addProperty("is_share", "1");
+        card.addProperty("is_share", post.has("is_share") ? post.get("is_share").getAsString() : "1");
         card.addProperty("disableTop", post.has("disableTop") ? post.get("disableTop").getAsString() : "0");
         card.addProperty("isJob", post.has("isJob") ? post.get("isJob").getAsString() : "0");
         card.addProperty("nocopy", post.has("nocopy") ? post.get("nocopy").getAsString() : "0");
@@ -674,7 +690,10 @@ final class Php {
             card.add("pkInfo", pkInfo(post, caller));
         }
         card.addProperty("nohot", post.has("nohot") ? post.get("nohot").getAsString() : "0");
-        card.add("hot", page == 1 && !authorOnly && !"1".equals(card.get("nohot").getAsString()) ? hot(shown) : new JsonArray());
+        card.add("hot", page == 1 && !authorOnly && !"1".equals(card.get("nohot").getAsString()) ? hot(forum, shown) : new JsonArray());
+        card.addProperty("subscribed", post.has("subscribers") && subscribers(post).contains(new com.google.gson.JsonPrimitive(caller.id())) ? "1" : "0");
+        card.addProperty("allow_invite", post.has("allowInvite") ? post.get("allowInvite").getAsString() : "0");
+        card.addProperty("inviteCount", String.valueOf(invitesBy(post, caller).size()));
         card.add("result", result);
         return new Answer(200, card);
     }
@@ -709,16 +728,21 @@ final class Php {
         return chapter;
     }
 
-    /** The hot floors: the three most praised ones that have any praise, most praised first. */
-    private static JsonArray hot(List<JsonObject> floorItems) {
+    /**
+     * The hot floors: the three most praised ones that have any praise, most praised first; a floor that a moderator
+     * set hot (Forum/setHotPost, "hot" 1) comes before them whatever its praise, one taken out ("hot" 0) is not hot.
+     */
+    private static JsonArray hot(Forum forum, List<JsonObject> floorItems) {
         List<JsonObject> praised = new ArrayList<>();
         for (JsonObject item : floorItems) {
-            if (Integer.parseInt(item.get("tipsCount").getAsString()) > 0) {
+            String set = hotSetting(forum, item);
+            if (set.equals("1") || !set.equals("0") && Integer.parseInt(item.get("tipsCount").getAsString()) > 0) {
                 praised.add(item);
             }
         }
         praised.sort((a, b) -> Integer.compare(Integer.parseInt(b.get("tipsCount").getAsString()),
             Integer.parseInt(a.get("tipsCount").getAsString())));
+        praised.sort((a, b) -> Boolean.compare(hotSetting(forum, b).equals("1"), hotSetting(forum, a).equals("1")));
         JsonArray hot = new JsonArray();
         for (int i = 0; i < Math.min(3, praised.size()); i++) {
             hot.add(praised.get(i));
@@ -2180,6 +2204,173 @@ final class Php {
         JsonObject body = done("chosen");
         body.add("pkInfo", pkInfo(post, caller));
         return new Answer(200, body);
+    }
+
+    // ---- a circle card's comments, a moderator's switches, subscriptions and invitations ----
+
+    /**
+     * mobile/group/postCommentReply: a member's comment on floor pid of a circle card, as Forum/postCommentReply stores
+     * it; the circle card's presenters read the comment as stored in "result".
+     */
+    private static Answer circleComment(Forum forum, Call call, Caller caller) {
+        JsonObject group = circleOf(forum, forum.post(call.param("tid")));
+        if (group == null || !group.getAsJsonObject("members").has(caller.id())) {
+            return error("Only a member of the circle may comment.");
+        }
+        Answer answer = comment(forum, call.param("tid"), call.param("pid"), call.param("parentId"), call.param("content"), caller);
+        JsonObject body = answer.body.getAsJsonObject();
+        if (body.has("cid")) {
+            body.add("result", body.get("desc"));
+        }
+        return answer;
+    }
+
+    /**
+     * mobile/forum/closeTopic, hideTopic, shareable: a moderator locks card tid (the app then takes no replies to it),
+     * hides it from visitors or lets it be shared (do=setup), or undoes that (do=cancel); forum/detail gives islock,
+     * hide and is_share.
+     */
+    private static Answer cardSwitch(Forum forum, Call call, String action) {
+        JsonObject post = forum.post(call.param("tid"));
+        if (post == null) {
+            return error("the card " + call.param("tid") + " does not exist");
+        }
+        if (!call.param("do").equals("setup") && !call.param("do").equals("cancel")) {
+            return error("do is setup or cancel");
+        }
+        String field = action.endsWith("closetopic") ? "islock" : action.endsWith("hidetopic") ? "hide" : "is_share";
+        post.addProperty(field, call.param("do").equals("setup") ? "1" : "0");
+        return new Answer(200, done("done"));
+    }
+
+    /** mobile/Forum/setHotPost: a moderator makes floor pid one of its card's hot floors (ishot=1), or takes it out of them (0). */
+    private static Answer setHotFloor(Forum forum, Call call) {
+        JsonObject floor = floor(forum, call.param("pid"));
+        if (floor == null) {
+            return error("the floor " + call.param("pid") + " does not exist");
+        }
+        floor.addProperty("hot", "1".equals(call.param("ishot")) ? "1" : "0");
+        return new Answer(200, done("done"));
+    }
+
+    /** How a moderator set the floor of a floor item: "1" hot, "0" not hot, "" as its praise makes it. */
+    private static String hotSetting(Forum forum, JsonObject item) {
+        JsonObject floor = floor(forum, item.get("pid").getAsString());
+        return floor != null && floor.has("hot") ? floor.get("hot").getAsString() : "";
+    }
+
+    /**
+     * mobile/forum/auditAttach: a moderator verifies (do=setup) the picture aid in the text of card tid's floor pid (the
+     * card's own text when pid is the card), or all its pictures (type 2), or takes that back (cancel): the picture's
+     * tag in the stored text carries its status ("[img::::URL::::W*H::::attachId=ID::::status=1::::]"), as the card is read.
+     */
+    private static Answer auditAttach(Forum forum, Call call) {
+        JsonObject post = forum.post(call.param("tid"));
+        JsonObject owner = post == null || call.param("pid").isEmpty() || call.param("pid").equals(call.param("tid"))
+            ? post : floor(forum, call.param("pid"));
+        if (owner == null) {
+            return error("the card " + call.param("tid") + " has no floor " + call.param("pid"));
+        }
+        String id = "2".equals(call.param("type")) ? "\\d+" : java.util.regex.Pattern.quote(call.param("aid"));
+        java.util.regex.Matcher picture = java.util.regex.Pattern.compile("(\\[img::::[^\\[]*?::::\\d+\\*\\d+::::attachId=" + id
+            + ")(::::status=\\d+)?(::::type=0)?::::\\]").matcher(owner.get("content").getAsString());
+        if (!picture.find()) {
+            return error("no such picture: " + call.param("aid"));
+        }
+        String status = "setup".equals(call.param("do")) ? "1" : "0";
+        owner.addProperty("content", picture.replaceAll("$1::::status=" + status + "$3::::]"));
+        return new Answer(200, done("done"));
+    }
+
+    /** The users (ids) who subscribed to a card. */
+    private static JsonArray subscribers(JsonObject post) {
+        if (!post.has("subscribers")) {
+            post.add("subscribers", new JsonArray());
+        }
+        return post.getAsJsonArray("subscribers");
+    }
+
+    /**
+     * mobile/forum/subscription: the caller subscribes to card tid, or, subscribed, stops; forum/detail gives "subscribed".
+     * The card's tools read a stop from this desc ("unsubscribed").
+     */
+    private static Answer subscribe(Forum forum, Call call, Caller caller) {
+        JsonObject post = forum.post(call.param("tid"));
+        if (post == null) {
+            return error("the card " + call.param("tid") + " does not exist");
+        }
+        com.google.gson.JsonPrimitive me = new com.google.gson.JsonPrimitive(caller.id());
+        if (subscribers(post).remove(me)) {
+            return new Answer(200, done("\u53d6\u6d88\u8ba2\u9605\u6210\u529f"));
+        }
+        subscribers(post).add(me);
+        return new Answer(200, done("subscribed"));
+    }
+
+    /** The masks (ids) that the caller invited to a card. */
+    private static List<String> invitesBy(JsonObject post, Caller caller) {
+        List<String> masks = new ArrayList<>();
+        for (JsonElement invite : post.has("invites") ? post.getAsJsonArray("invites") : new JsonArray()) {
+            String[] fromTo = invite.getAsString().split("\\|");
+            if (fromTo[0].equals(caller.id())) {
+                masks.add(fromTo[1]);
+            }
+        }
+        return masks;
+    }
+
+    /**
+     * mobile/follow/followUser (FriendInviteListFragment): page p (from 0, limit a page) of the caller's friends to
+     * invite to card tid, the masks the caller follows, each {maskId, maskName, faceurl, invited}.
+     */
+    private static Answer friendsToInvite(Forum forum, Call call, Caller caller) {
+        JsonObject post = forum.post(call.param("tid"));
+        if (post == null) {
+            return error("the card " + call.param("tid") + " does not exist");
+        }
+        List<String> invited = invitesBy(post, caller);
+        List<JsonObject> friends = new ArrayList<>();
+        for (JsonObject user : forum.users.values()) {
+            String maskId = user.get("maskId").getAsString();
+            if (forum.follows.contains(caller.id() + "|" + maskId) && user.get("maskName").getAsString().contains(call.param("key"))) {
+                JsonObject friend = new JsonObject();
+                friend.addProperty("maskId", maskId);
+                friend.add("maskName", user.get("maskName"));
+                friend.addProperty("faceurl", "");
+                friend.addProperty("invited", invited.contains(maskId) ? "1" : "0");
+                friends.add(friend);
+            }
+        }
+        int rows = Math.max(1, call.intParam("limit", 20));
+        int from = Math.max(0, call.intParam("p", 0)) * rows;
+        JsonArray result = new JsonArray();
+        for (int i = from; i < Math.min(friends.size(), from + rows); i++) {
+            result.add(friends.get(i));
+        }
+        return new Answer(200, done("", result));
+    }
+
+    /** mobile/Forum/inviteUser: the caller invites mask maskId to card tid, when the card takes invitations; once. */
+    private static Answer invite(Forum forum, Call call, Caller caller) {
+        JsonObject post = forum.post(call.param("tid"));
+        if (post == null || !post.has("allowInvite") || !"1".equals(post.get("allowInvite").getAsString())) {
+            return error("the card " + call.param("tid") + " takes no invitations");
+        }
+        boolean known = false;
+        for (JsonObject user : forum.users.values()) {
+            known |= !"0".equals(user.get("userId").getAsString()) && user.get("maskId").getAsString().equals(call.param("maskId"));
+        }
+        if (!known) {
+            return error("no such mask " + call.param("maskId"));
+        }
+        if (invitesBy(post, caller).contains(call.param("maskId"))) {
+            return error("You have invited " + call.param("maskId") + " already.");
+        }
+        if (!post.has("invites")) {
+            post.add("invites", new JsonArray());
+        }
+        post.getAsJsonArray("invites").add(caller.id() + "|" + call.param("maskId"));
+        return new Answer(200, done("invited"));
     }
 
     private static String time(long millis) {

@@ -541,8 +541,7 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
         {
             if (UserSession.isAdmin(getApplicationContext(), false))
             {
-                // The share and lock labels name the action a tap will perform. The guest label
-                // shows the current state instead.
+                // The share, lock and guest labels name the action a tap will perform.
                 String text = "可分享";
                 if ("1".equals(answerDetail.getShareFlag()))
                 {

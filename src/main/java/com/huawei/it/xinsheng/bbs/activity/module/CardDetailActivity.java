@@ -2436,7 +2436,7 @@ public class CardDetailActivity extends BaseActivity implements ShareDataProvide
             loaded.setPraiseFlag(json.optString("istips"));
             loaded.setUserPraised(json.optString("istips"));
             loaded.setPraiseCount(json.optString("ding"));
-            loaded.guestVisible = "1".equals(json.optString("hide")) ? "0" : "1";
+            loaded.guestVisible = json.optString("hide"); // "1": hidden from guests, as the guest switch sends cancel for it
             JSONArray topic = json.optJSONArray("topic");
             if (topic != null && topic.length() > 0) {
                 loaded.setFirstPost(floor(topic.optJSONObject(0), "0"));

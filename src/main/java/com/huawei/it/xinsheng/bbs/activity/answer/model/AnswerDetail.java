@@ -117,7 +117,7 @@ public class AnswerDetail implements Serializable {
         detail.tclassName = json.optString("categoryName");
         detail.summary = json.optString("summary");
         detail.url = json.optString("share_url");
-        detail.guestFlag = "1".equals(json.optString("hide")) ? "0" : "1";
+        detail.guestFlag = json.optString("hide"); // "1": hidden from guests, as the guest switch sends cancel for it
         detail.waterMarkFlag = json.optString("waterMark", "0");
         detail.attachments = new ArrayList<AttachResult>();
         JSONObject question = json.optJSONObject("questionInfo");
