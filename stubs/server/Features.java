@@ -557,8 +557,9 @@ public final class Features {
     private static final int SUBJECT_PAGE = 10;
 
     /**
-     * mobile/Subject/index (id, or the topic's name in "name"): the topic's header and its one category, the cards
-     * that carry it, first page. Subject/topicList (id, cateId, p): page p of that category.
+     * mobile/Subject/index (id, or the topic's name in "name"): the topic's header and its categories (subjectCategories),
+     * each with its first page of cards. Subject/topicList (id, cateId, p): page p of category cateId. The cards and the
+     * authors that the topic's admin shielded are left out.
      */
     private Answer subjectPage(Call call, Caller caller, boolean index) {
         JsonObject subject = null;
@@ -572,13 +573,69 @@ public final class Features {
             return Php.error("no such topic: " + call.param("id") + " " + call.param("name"));
         }
         int page = index ? 1 : Math.max(1, call.intParam("p", 1));
-        JsonArray tids = subject.has("tids") ? subject.getAsJsonArray("tids") : new JsonArray();
-        JsonArray list = new JsonArray();
-        for (int i = (page - 1) * SUBJECT_PAGE; i < Math.min(tids.size(), page * SUBJECT_PAGE); i++) {
-            JsonObject post = forum.post(tids.get(i).getAsString());
-            if (post == null) {
-                continue;
+        JsonArray cateList = new JsonArray();
+        for (JsonObject category : subjectCategories(subject)) {
+            if (index || category.get("id").getAsString().equals(call.param("cateId"))) {
+                cateList.add(subjectCategory(call, subject, category, page));
             }
+        }
+        if (cateList.size() == 0) {
+            return Php.error("no such category: " + call.param("cateId"));
+        }
+        JsonObject result = cateList.get(0).getAsJsonObject();
+        if (index) {
+            JsonObject info = subjectItem(subject, caller);
+            for (String stored : new String[] {"tids", "recommended", "categories", "shieldedCards", "shieldedMasks"}) {
+                info.remove(stored);
+            }
+            info.addProperty("style", "default");
+            info.addProperty("isAdmin", subject.get("ownerId").getAsString().equals(caller.id()) ? 1 : 0);
+            info.addProperty("recommendContentCount", list(subject, "recommended").size());
+            result = new JsonObject();
+            result.add("info", info);
+            result.add("cateList", cateList);
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("code", 1);
+        body.add("result", result);
+        return new Answer(200, body);
+    }
+
+    /**
+     * A topic's categories {id, name, tids}, as its page lists them: the cards its admin recommended (-1), the admin's
+     * own categories (seed "categories"), then all the cards that carry the topic (0).
+     */
+    private List<JsonObject> subjectCategories(JsonObject subject) {
+        List<JsonObject> categories = new ArrayList<>();
+        JsonObject recommended = new JsonObject();
+        recommended.addProperty("id", -1);
+        recommended.addProperty("name", "Recommended");
+        recommended.add("tids", list(subject, "recommended"));
+        categories.add(recommended);
+        for (JsonElement category : list(subject, "categories")) {
+            categories.add(category.getAsJsonObject());
+        }
+        JsonObject all = new JsonObject();
+        all.addProperty("id", 0);
+        all.addProperty("name", "Posts");
+        all.add("tids", list(subject, "tids"));
+        categories.add(all);
+        return categories;
+    }
+
+    /** Page `page` of a topic's category: its cards that are not shielded, nor by a shielded author. */
+    private JsonObject subjectCategory(Call call, JsonObject subject, JsonObject category, int page) {
+        List<JsonObject> shown = new ArrayList<>();
+        for (JsonElement tid : list(category, "tids")) {
+            JsonObject post = forum.post(tid.getAsString());
+            if (post != null && shieldedCard(subject, tid.getAsString()) == null
+                    && !list(subject, "shieldedMasks").contains(new com.google.gson.JsonPrimitive(forum.postMask(post)))) {
+                shown.add(post);
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * SUBJECT_PAGE; i < Math.min(shown.size(), page * SUBJECT_PAGE); i++) {
+            JsonObject post = shown.get(i);
             JsonObject author = forum.users.get(post.get("authorId").getAsString());
             JsonObject item = new JsonObject();
             item.add("tid", post.get("id"));
@@ -586,36 +643,161 @@ public final class Features {
             item.add("title", post.get("title"));
             item.addProperty("content", Forum.summary(post.get("content").getAsString()));
             item.addProperty("maskName", author == null ? "" : author.get("maskName").getAsString());
+            item.addProperty("maskId", forum.postMask(post));
             item.addProperty("cTime", String.valueOf(post.get("creationDate").getAsLong() / 1000));
             item.addProperty("viewCount", post.get("viewCount").getAsString());
             item.addProperty("replyCount", String.valueOf(forum.floorCount(post.get("id").getAsString())));
             item.addProperty("contentType", "forum");
+            item.addProperty("isRecommend", list(subject, "recommended").contains(post.get("id")) ? 1 : 0);
             item.addProperty("jumpUrl", Forum.cardLink(call.base, post.get("id").getAsString()));
             list.add(item);
         }
-        JsonObject category = new JsonObject();
-        category.addProperty("id", 1);
-        category.addProperty("name", "Posts");
-        category.add("list", list);
-        category.addProperty("totalRows", String.valueOf(tids.size()));
-        category.addProperty("pageAdd", page * SUBJECT_PAGE < tids.size());
-        JsonObject result = category;
-        if (index) {
-            JsonObject info = subjectItem(subject, caller);
-            info.remove("tids");
-            info.addProperty("style", "default");
-            info.addProperty("isAdmin", subject.get("ownerId").getAsString().equals(caller.id()) ? 1 : 0);
-            info.addProperty("recommendContentCount", 0);
-            result = new JsonObject();
-            result.add("info", info);
-            JsonArray cateList = new JsonArray();
-            cateList.add(category);
-            result.add("cateList", cateList);
+        JsonObject result = new JsonObject();
+        result.add("id", category.get("id"));
+        result.add("name", category.get("name"));
+        result.add("list", list);
+        result.addProperty("totalRows", String.valueOf(shown.size()));
+        result.addProperty("pageAdd", page * SUBJECT_PAGE < shown.size());
+        return result;
+    }
+
+    /** The array under key of a stored object, made empty when it has none yet. */
+    private static JsonArray list(JsonObject owner, String key) {
+        if (!owner.has(key)) {
+            owner.add(key, new JsonArray());
         }
-        JsonObject body = new JsonObject();
-        body.addProperty("code", 1);
-        body.add("result", result);
-        return new Answer(200, body);
+        return owner.getAsJsonArray(key);
+    }
+
+    /** The card tid as a topic's admin shielded it ({tid, contentType}), or null. */
+    private static JsonObject shieldedCard(JsonObject subject, String tid) {
+        for (JsonElement card : list(subject, "shieldedCards")) {
+            if (card.getAsJsonObject().get("tid").getAsString().equals(tid)) {
+                return card.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The topic admin's actions (SubjectRequest), by the owner of topic id only: Subject/editSubject (its guidance,
+     * content); Subject/recommend (data [{contentRefId}], type 1 recommends, 2 takes back); Subject/setSubjectCate
+     * (tid into category cateId, type 1, or out of it, 2); Subject/sheild (data {contentList: [{contentRefId,
+     * contentType}]} cards or {personList: [{nickname: maskId}]} authors, type 1 shields, 2 lets back);
+     * Subject/sheildList (type topic: the shielded cards, person: the shielded authors).
+     */
+    synchronized Answer subjectAdmin(Call call, Caller caller, String action) {
+        seed();
+        JsonObject subject = null;
+        for (JsonObject each : subjects) {
+            subject = each.get("id").getAsString().equals(call.param("id")) ? each : subject;
+        }
+        if (subject == null) {
+            return Php.error("no such topic: " + call.param("id"));
+        }
+        if (!subject.get("ownerId").getAsString().equals(caller.id())) {
+            return Php.error("Only the topic's admin may do this.");
+        }
+        boolean add = "1".equals(call.param("type"));
+        switch (action) {
+            case "subject/editsubject":
+                if (call.param("content").trim().isEmpty()) {
+                    return Php.error("The guidance is empty.");
+                }
+                subject.addProperty("introduction", call.param("content"));
+                return new Answer(200, Php.done("saved"));
+            case "subject/sheildlist":
+                return new Answer(200, Php.done("", "person".equals(call.param("type")) ? shieldedAuthors(subject) : shieldedCards(subject)));
+            case "subject/setsubjectcate":
+                for (JsonElement category : list(subject, "categories")) {
+                    if (category.getAsJsonObject().get("id").getAsString().equals(call.param("cateId"))) {
+                        return fileCard(subject, list(category.getAsJsonObject(), "tids"), call.param("tid"), add);
+                    }
+                }
+                return Php.error("no such category: " + call.param("cateId"));
+            default:
+                break;
+        }
+        JsonElement data;
+        try {
+            data = new JsonParser().parse(call.param("data"));
+        } catch (com.google.gson.JsonParseException e) {
+            return Php.error("bad data: " + call.param("data"));
+        }
+        if (action.equals("subject/recommend") && data.isJsonArray() && data.getAsJsonArray().size() > 0) {
+            return fileCard(subject, list(subject, "recommended"),
+                    data.getAsJsonArray().get(0).getAsJsonObject().get("contentRefId").getAsString(), add);
+        }
+        if (action.equals("subject/sheild") && data.isJsonObject() && data.getAsJsonObject().has("contentList")) {
+            for (JsonElement card : data.getAsJsonObject().getAsJsonArray("contentList")) {
+                String tid = card.getAsJsonObject().get("contentRefId").getAsString();
+                list(subject, "shieldedCards").remove(shieldedCard(subject, tid));
+                if (add) {
+                    JsonObject shielded = new JsonObject();
+                    shielded.addProperty("tid", tid);
+                    shielded.add("contentType", card.getAsJsonObject().get("contentType"));
+                    list(subject, "shieldedCards").add(shielded);
+                }
+            }
+            return new Answer(200, Php.done(add ? "shielded" : "shown again"));
+        }
+        if (action.equals("subject/sheild") && data.isJsonObject() && data.getAsJsonObject().has("personList")) {
+            for (JsonElement person : data.getAsJsonObject().getAsJsonArray("personList")) {
+                JsonElement maskId = person.getAsJsonObject().get("nickname");
+                list(subject, "shieldedMasks").remove(maskId);
+                if (add) {
+                    list(subject, "shieldedMasks").add(maskId);
+                }
+            }
+            return new Answer(200, Php.done(add ? "shielded" : "shown again"));
+        }
+        return Php.error("bad data: " + call.param("data"));
+    }
+
+    /** Card tid of the topic put into (add) or taken out of the list tids of one of its categories. */
+    private static Answer fileCard(JsonObject subject, JsonArray tids, String tid, boolean add) {
+        com.google.gson.JsonPrimitive card = new com.google.gson.JsonPrimitive(tid);
+        if (!list(subject, "tids").contains(card)) {
+            return Php.error("card " + tid + " does not carry the topic");
+        }
+        tids.remove(card);
+        if (add) {
+            tids.add(card);
+        }
+        return new Answer(200, Php.done(add ? "added" : "taken out"));
+    }
+
+    /** The cards a topic's admin shielded (ShieldCardBean): title, text, author and content type. */
+    private JsonArray shieldedCards(JsonObject subject) {
+        JsonArray result = new JsonArray();
+        for (JsonElement shielded : list(subject, "shieldedCards")) {
+            JsonObject post = forum.post(shielded.getAsJsonObject().get("tid").getAsString());
+            if (post == null) {
+                continue;
+            }
+            JsonObject card = shielded.getAsJsonObject().deepCopy();
+            card.add("title", post.get("title"));
+            card.addProperty("content", Forum.summary(post.get("content").getAsString()));
+            card.addProperty("maskId", forum.postMask(post));
+            card.addProperty("maskName", forum.postMaskName(post));
+            result.add(card);
+        }
+        return result;
+    }
+
+    /** The authors a topic's admin shielded (ShieldUserBean): their mask, its name and avatar. */
+    private JsonArray shieldedAuthors(JsonObject subject) {
+        JsonArray result = new JsonArray();
+        for (JsonElement maskId : list(subject, "shieldedMasks")) {
+            JsonObject owner = forum.maskOwner(maskId.getAsString());
+            JsonObject mask = owner == null ? null : Forum.maskOf(owner, maskId.getAsString());
+            JsonObject author = new JsonObject();
+            author.add("maskId", maskId);
+            author.addProperty("maskName", mask == null ? "" : mask.get("maskName").getAsString());
+            author.addProperty("faceurl", mask == null ? "" : forum.avatarUrl(mask));
+            result.add(author);
+        }
+        return result;
     }
 
     // ---- uploads ----

@@ -1159,7 +1159,7 @@ public final class Forum {
     }
 
     /** The user who writes under mask maskId (the one in use or another), or null. */
-    private JsonObject maskOwner(String maskId) {
+    JsonObject maskOwner(String maskId) {
         for (JsonObject user : users.values()) {
             boolean owns = user.get("maskId").getAsString().equals(maskId);
             for (JsonElement other : otherMasks(user)) {

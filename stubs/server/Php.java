@@ -146,6 +146,12 @@ final class Php {
                     return groupList(forum, call);
                 case "notify/adddenounce":
                     return caller.isVisitor() ? Forum.certificationFailed() : denounce(forum, call, caller);
+                case "subject/editsubject":
+                case "subject/recommend":
+                case "subject/setsubjectcate":
+                case "subject/sheild":
+                case "subject/sheildlist":
+                    return caller.isVisitor() ? Forum.certificationFailed() : forum.features.subjectAdmin(call, caller, action);
                 default:
                     Answer friends = OldFriends.php(forum, call, caller, action);
                     if (friends != null) {
