@@ -440,6 +440,20 @@ final class Paper {
         return new Answer(200, body);
     }
 
+    /** mobile/Paper/articleDetail (PaperDetailFragment): article infoId's title, paper, day and text, in "result". */
+    static Answer articleDetail(Forum forum, Call call) {
+        JsonObject article = find(forum, call.param("infoId"));
+        if (article == null) {
+            return Php.error("no such article: " + call.param("infoId"));
+        }
+        JsonObject result = new JsonObject();
+        result.add("title", article.get("title"));
+        result.addProperty("author", PAPERS[article.get("sortId").getAsInt()]);
+        result.addProperty("publishDate", day(article));
+        result.add("content", article.get("summary"));
+        return new Answer(200, Php.done("", result));
+    }
+
     /** The article page (index.php?mod=paper&act=detail): article infoId's title, date and text as a plain HTML page. */
     static Answer detailPage(Forum forum, Call call) {
         JsonObject article = find(forum, call.param("infoId"));

@@ -152,6 +152,8 @@ final class Php {
                 case "subject/sheild":
                 case "subject/sheildlist":
                     return caller.isVisitor() ? Forum.certificationFailed() : forum.features.subjectAdmin(call, caller, action);
+                case "paper/articledetail":
+                    return Paper.articleDetail(forum, call);
                 default:
                     Answer friends = OldFriends.php(forum, call, caller, action);
                     if (friends != null) {

@@ -26,7 +26,8 @@ import app.utils.ResourceUtils;
 import client.app.core.base.module.paper.listener.BackgroundChangeListener;
 
 /**
- * One article of a paper (infoId; -100 when there is none): its title, author, date and text,
+ * One article of a paper (infoId; the host hands -100 to its one page when it has no list of ids,
+ * which then shows the article the host was opened on, detailItem's): its title, author, date and text,
  * read from php mobile Paper/articleDetail. The reading menu (showMoreMenu) sets the background
  * and the line spacing, which the host hands on to every page.
  */
@@ -68,6 +69,9 @@ public class PaperDetailFragment extends AppBaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         detailItem = getArgumentValues("detailItem", new PaperDetailItemBean());
         infoId = getArgumentValues("infoId", -100);
+        if (infoId == -100) {
+            infoId = detailItem.getInfoId();
+        }
         super.onCreate(savedInstanceState);
     }
 
