@@ -166,6 +166,14 @@ final class Php {
                     return caller.isVisitor() ? Forum.certificationFailed() : friendsToInvite(forum, call, caller);
                 case "forum/inviteuser":
                     return caller.isVisitor() ? Forum.certificationFailed() : invite(forum, call, caller);
+                case "subject/editsubject":
+                case "subject/recommend":
+                case "subject/setsubjectcate":
+                case "subject/sheild":
+                case "subject/sheildlist":
+                    return caller.isVisitor() ? Forum.certificationFailed() : forum.features.subjectAdmin(call, caller, action);
+                case "paper/articledetail":
+                    return Paper.articleDetail(forum, call);
                 default:
                     Answer friends = OldFriends.php(forum, call, caller, action);
                     if (friends != null) {
