@@ -78,6 +78,8 @@ public final class Forum {
     public final List<JsonObject> reports = new ArrayList<>();
     /** The posts that admins recommended to a channel node (the form of xsrecommend channels/recommend, with postId). */
     public final List<JsonObject> channelRecommends = new ArrayList<>();
+    /** Requests to delete a space board's message or reply, asked by its writer: {id, messageBoardId, reason, userId, createTime}. */
+    public final List<JsonObject> deleteRequests = new ArrayList<>();
     /** The older video servlet's comments on a video ({commentId, infoId, commentUserId, maskId, commentUser, content, grade, commentDate}). */
     public final List<JsonObject> videoComments = new ArrayList<>();
     /** What the UvMOS server replacement was sent (plays and their statistics). */
@@ -391,11 +393,11 @@ public final class Forum {
             case "/xsperson/app/user/v1/messages/unread/count":
                 return ok(unreadCounts(caller));
             case "/xsgw/app/user/v1/recommend/videos":
-                return videos(call);
+                return videos(call, caller);
             case "/xsapi/app/user/v1/posts/images/get":
                 return Php.images(this, call);
             case "/xsrecommend/app/user/v1/recommend/videos/detail":
-                return videoDetail(call.param("id"));
+                return videoDetail(call.param("id"), caller);
             case "/xsgw/app/user/v2/search/get":
                 return search(call);
             case "/xsapi/app/user/v1/feedback":
@@ -428,6 +430,33 @@ public final class Forum {
                 return ok(null);
             case "/mngapi/app/mng/v1/common/delete/reason":
                 return deleteReasons(caller);
+            // the current version's screens: the mine tab's to-do rows, lists of cards, videos and comments, and their actions
+            case "/xsapi/app/mng/v1/todo/list":
+                return adminTodo(caller);
+            case "/xsapi/app/user/v1/messageboard/comment/apply/delete":
+                return caller.isVisitor() ? certificationFailed() : applyDelete(call, caller);
+            case "/xsapi/app/user/v1/post/like":
+                return likeVideoPost(call, caller);
+            case "/xsapi/app/user/v1/posts/list":
+                return postDetails(call);
+            case "/xsapi/app/user/v1/share/post/info":
+                return shareInfo(call);
+            case "/xsapi/app/user/v1/subjects/general/categories":
+                return specialCategories(call);
+            case "/xsgw/app/user/v1/subjects/general/posts/list":
+                return specialPosts(call);
+            case "/xsapi/user/v1/topics/redirect":
+                return topicPage(call);
+            case "/xsgw/app/user/v1/groups/posts/page":
+                return caller.isVisitor() ? certificationFailed() : groupPostPage(call, caller);
+            case "/xsgw/app/user/v1/mask/space/comments/list":
+                return spaceComments(call);
+            case "/xsgw/app/user/v1/storebox/posts":
+                return storeBox(call);
+            case "/xsgw/app/user/v1/videos":
+                return newestVideos(call, caller);
+            case "/xsrecommend/app/user/v1/posts/recommend/channels":
+                return postRecommends(call, caller);
             default:
                 if (PRE_CHECK.matcher(p).matches()) {
                     return preCheck(caller);
@@ -1523,8 +1552,22 @@ public final class Forum {
         return ok(item.get("id"));
     }
 
-    /** An admin takes a post off the recommended items (the swipe menu of AdminHeadlinesSort). */
+    /**
+     * An admin takes a post off the recommended items (the swipe menu of AdminHeadlinesSort), or cancels one channel
+     * recommendation by its id (RecommendArticleActivity): the post stays recommended while another one names it.
+     */
     private synchronized Answer cancelRecommend(String id) {
+        for (JsonObject recommend : channelRecommends) {
+            if (recommend.get("id").getAsString().equals(id)) {
+                channelRecommends.remove(recommend);
+                String postId = recommend.get("postId").getAsString();
+                if (channelRecommends.stream().noneMatch(r -> r.get("postId").getAsString().equals(postId))) {
+                    post(postId).addProperty("recommended", false);
+                    post(postId).remove("recommendSort");
+                }
+                return ok(null);
+            }
+        }
         JsonObject post = post(id);
         if (post == null || !post.get("recommended").getAsBoolean()) {
             return fail("no such recommendation " + id);
@@ -1566,7 +1609,7 @@ public final class Forum {
      * The video feeds (UrlManager.videoUrl: the video tab's pager and lists, VideoListResultJsonObject):
      * videos of the asked videoType (all when none), highest sortNum first, after lastSortnum.
      */
-    private synchronized Answer videos(Call call) {
+    private synchronized Answer videos(Call call, Caller caller) {
         int size = Math.max(1, call.intParam("pageSize", 20));
         int lastSortNum = call.intParam("lastSortnum", 0);
         String type = call.param("videoType");
@@ -1582,14 +1625,20 @@ public final class Forum {
         feed.sort((a, b) -> Integer.compare(b.get("sortNum").getAsInt(), a.get("sortNum").getAsInt()));
         JsonArray data = new JsonArray();
         for (JsonObject video : feed.subList(0, Math.min(size, feed.size()))) {
-            data.add(videoItem(video));
+            data.add(videoItem(video, caller));
         }
         return ok(data);
     }
 
-    /** One video with its author's mask (VideoItemObj2). */
-    private JsonObject videoItem(JsonObject video) {
+    /**
+     * One video with its author's mask (VideoItemObj2); its likes are the seed's count and the likes kept of its card
+     * since, and isPraise whether the caller likes it.
+     */
+    private JsonObject videoItem(JsonObject video, Caller caller) {
         JsonObject item = video.deepCopy();
+        String postId = video.get("postId").getAsString();
+        item.addProperty("likeCount", video.get("likeCount").getAsInt() + likeCount("post", postId));
+        item.addProperty("isPraise", likes.contains(caller.id() + "|post|" + postId) ? 1 : 0);
         JsonObject user = users.get(video.get("authorId").getAsString());
         JsonObject author = new JsonObject();
         author.add("maskId", user.get("maskId"));
@@ -1602,13 +1651,483 @@ public final class Forum {
     }
 
     /** The short-video page's live counts of one video (SpaceVideoDetailBean). */
-    private synchronized Answer videoDetail(String id) {
+    private synchronized Answer videoDetail(String id, Caller caller) {
         for (JsonElement e : seed.getAsJsonArray("videos")) {
             if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
-                return ok(videoItem(e.getAsJsonObject()));
+                return ok(videoItem(e.getAsJsonObject(), caller));
             }
         }
         return fail("no such video " + id);
+    }
+
+    // ---- the current version's screens: to-do rows, card lists, videos, comments and their actions ----
+
+    private static boolean isAdmin(Caller caller) {
+        return !caller.isVisitor() && caller.user.has("isMngAdmin") && caller.user.get("isMngAdmin").getAsBoolean();
+    }
+
+    /** An answer whose status is one of the app's own codes (ApplyDeleteActivity's 47000, the like's 55000). */
+    private static Answer status(String status, String message) {
+        JsonObject body = new JsonObject();
+        body.addProperty("status", status);
+        body.addProperty("message", message);
+        return new Answer(200, body);
+    }
+
+    /** The mine tab's to-do rows of an administrator (ExamineEntryBean): what waits for one, counted from what is kept. */
+    private synchronized Answer adminTodo(Caller caller) {
+        if (!isAdmin(caller)) {
+            return fail("Only an administrator may do this.");
+        }
+        JsonArray data = new JsonArray();
+        String[][] rows = {{"Requests to delete board messages", String.valueOf(deleteRequests.size())}, {"Reports", String.valueOf(reports.size())}};
+        for (String[] row : rows) {
+            JsonObject item = new JsonObject();
+            item.addProperty("name", row[0]);
+            item.addProperty("count", row[1]);
+            item.addProperty("img", "");
+            item.addProperty("url", "");
+            data.add(item);
+        }
+        return ok(data);
+    }
+
+    /**
+     * A request to delete a message or reply on a space's board (ApplyDeleteActivity: JSON {messageBoardId, reason}): only
+     * its writer asks, once; kept in deleteRequests for the administrators.
+     */
+    private synchronized Answer applyDelete(Call call, Caller caller) {
+        String id = call.param("messageBoardId");
+        JsonObject written = null;
+        for (JsonObject message : boardMessages) {
+            if (message.get("commentId").getAsString().equals(id)) {
+                written = message;
+            }
+            for (JsonElement reply : message.getAsJsonArray("commentReplyList")) {
+                if (reply.getAsJsonObject().get("commentReplyId").getAsString().equals(id)) {
+                    written = reply.getAsJsonObject();
+                }
+            }
+        }
+        if (written == null) {
+            return status("47000", "no such message: " + id);
+        }
+        String maskId = written.get("maskId").getAsString();
+        if (!maskId.equals(caller.id()) && !caller.user.equals(maskOwner(maskId))) {
+            return status("47000", "Only its writer may ask to delete a message.");
+        }
+        for (JsonObject request : deleteRequests) {
+            if (request.get("messageBoardId").getAsString().equals(id)) {
+                return status("47000", "The deletion of this message has been asked for already.");
+            }
+        }
+        JsonObject request = new JsonObject();
+        request.addProperty("id", newId());
+        request.addProperty("messageBoardId", id);
+        request.addProperty("reason", call.param("reason"));
+        request.addProperty("userId", caller.id());
+        request.addProperty("createTime", System.currentTimeMillis());
+        deleteRequests.add(request);
+        return ok(null);
+    }
+
+    /** The short-video page's like (JSON {id: the video's card, status: 1 when the caller likes it already}): kept with the card's likes. */
+    private synchronized Answer likeVideoPost(Call call, Caller caller) {
+        if (caller.isVisitor()) {
+            return status("55000", "Sign in to like a video.");
+        }
+        String postId = call.param("id");
+        if (post(postId) == null) {
+            return fail("no such card " + postId);
+        }
+        if ("1".equals(call.param("status"))) {
+            likes.remove(caller.id() + "|post|" + postId);
+        } else {
+            likes.add(caller.id() + "|post|" + postId);
+        }
+        return ok(null);
+    }
+
+    /**
+     * The card-detail prefetch of the lists (DetailCacheUtil): the body is a JSON array of card ids; each card's detail,
+     * named by its id (uuid), for the card page that the list opens.
+     */
+    private synchronized Answer postDetails(Call call) {
+        JsonElement tids = new JsonParser().parse(new String(call.body, StandardCharsets.UTF_8).trim());
+        JsonArray data = new JsonArray();
+        for (JsonElement tid : tids.isJsonArray() ? tids.getAsJsonArray() : new JsonArray()) {
+            JsonObject post = post(tid.getAsString());
+            if (post == null) {
+                continue;
+            }
+            String id = post.get("id").getAsString();
+            JsonObject author = new JsonObject();
+            author.addProperty("maskId", postMask(post));
+            author.addProperty("maskName", postMaskName(post));
+            author.addProperty("maskAvatarUrl", postMaskAvatarUrl(post));
+            JsonObject detail = new JsonObject();
+            detail.addProperty("uuid", id);
+            detail.add("title", post.get("title"));
+            detail.add("content", post.get("content"));
+            detail.add("creationDate", post.get("creationDate"));
+            detail.add("sectionId", post.get("sectionId"));
+            detail.addProperty("sectionName", sectionName(post.get("sectionId").getAsString()));
+            detail.add("author", author);
+            detail.add("imgUrl", post.get("imgUrl"));
+            detail.add("viewCount", post.get("viewCount"));
+            detail.addProperty("commentCount", floorCount(id));
+            detail.addProperty("voteCount", likeCount("post", id));
+            detail.addProperty("url", cardLink(call.base, id));
+            data.add(detail);
+        }
+        return ok(data);
+    }
+
+    /** What the picture browser shares of card postId: its title, the start of its text, its first picture and its link. */
+    private synchronized Answer shareInfo(Call call) {
+        JsonObject post = post(call.param("postId"));
+        if (post == null) {
+            return fail("no such card " + call.param("postId"));
+        }
+        JsonArray pictures = post.getAsJsonArray("imgUrl");
+        JsonObject data = new JsonObject();
+        data.add("title", post.get("title"));
+        data.addProperty("digest", summary(post.get("content").getAsString()));
+        data.addProperty("imgUrl", pictures.size() > 0 ? pictures.get(0).getAsString() : "");
+        data.addProperty("shareUrl", cardLink(call.base, post.get("id").getAsString()));
+        return ok(data);
+    }
+
+    /** A special subject of the headline (seed specials, by domain), or null. */
+    private JsonObject special(String id) {
+        for (JsonElement special : seed.getAsJsonArray("specials")) {
+            if (special.getAsJsonObject().get("domain").getAsString().equals(id)) {
+                return special.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The categories of special subject generalSubjectId (SpecialFragment's chips). */
+    private synchronized Answer specialCategories(Call call) {
+        JsonObject special = special(call.param("generalSubjectId"));
+        if (special == null) {
+            return fail("no such special subject: " + call.param("generalSubjectId"));
+        }
+        JsonArray data = new JsonArray();
+        for (JsonElement c : special.has("categories") ? special.getAsJsonArray("categories") : new JsonArray()) {
+            JsonObject category = new JsonObject();
+            category.add("id", c.getAsJsonObject().get("id"));
+            category.add("categoryName", c.getAsJsonObject().get("categoryName"));
+            data.add(category);
+        }
+        return ok(data);
+    }
+
+    /**
+     * The cards of special subject generalSubjectId, or of its category generalSubjectCategoryId (ListItemBean): JSON
+     * {sortBy replyTime|createTime, size, lastPostId}; newest first by last reply or by posting, size at a time after lastPostId.
+     */
+    private synchronized Answer specialPosts(Call call) {
+        JsonObject special = special(call.param("generalSubjectId"));
+        if (special == null) {
+            return fail("no such special subject: " + call.param("generalSubjectId"));
+        }
+        JsonArray tids = special.getAsJsonArray("tids");
+        for (JsonElement c : special.has("categories") ? special.getAsJsonArray("categories") : new JsonArray()) {
+            if (c.getAsJsonObject().get("id").getAsString().equals(call.param("generalSubjectCategoryId"))) {
+                tids = c.getAsJsonObject().getAsJsonArray("tids");
+            }
+        }
+        return ok(cardPage(tids, "createTime".equals(call.param("sortBy")), call.param("lastPostId"), call.intParam("size", 20), call.base));
+    }
+
+    /** The cards named, newest first by posting (byPost) or by last reply, size of them after the card lastPostId. */
+    private JsonArray cardPage(JsonArray tids, boolean byPost, String lastPostId, int size, String base) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement tid : tids) {
+            JsonObject post = post(tid.getAsString());
+            if (post != null) {
+                list.add(post);
+            }
+        }
+        list.sort((a, b) -> byPost
+            ? Long.compare(b.get("creationDate").getAsLong(), a.get("creationDate").getAsLong())
+            : Long.compare(lastCommentDate(b), lastCommentDate(a)));
+        int from = 0;
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).get("id").getAsString().equals(lastPostId)) {
+                from = i + 1;
+            }
+        }
+        JsonArray data = new JsonArray();
+        for (int i = from; i < Math.min(list.size(), from + Math.max(1, size)); i++) {
+            data.add(listItem(list.get(i), base));
+        }
+        return data;
+    }
+
+    /**
+     * A store box (a card of templateType 16 whose box names its cards, the pinned ones in top): JSON {boxId, orderBy
+     * LAST_POST|LAST_REPLY, size, lastPostId}; the pinned cards on the first page (topList), the others a page at a time (list).
+     */
+    private synchronized Answer storeBox(Call call) {
+        JsonObject box = post(call.param("boxId"));
+        if (box == null || !box.has("box")) {
+            return fail("no such store box: " + call.param("boxId"));
+        }
+        String lastPostId = call.param("lastPostId");
+        boolean first = lastPostId.isEmpty() || "0".equals(lastPostId);
+        boolean byPost = "LAST_POST".equals(call.param("orderBy"));
+        JsonObject data = new JsonObject();
+        data.add("topList", first ? cardPage(box.getAsJsonObject("box").getAsJsonArray("top"), byPost, "", 100, call.base) : new JsonArray());
+        data.add("list", cardPage(box.getAsJsonObject("box").getAsJsonArray("tids"), byPost, lastPostId, call.intParam("size", 20), call.base));
+        return ok(data);
+    }
+
+    private static String html(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    /** The page of a #topic# (a card's topic link, by name): the topic, its introduction and reads, and its cards' links. */
+    private synchronized Answer topicPage(Call call) {
+        JsonObject topic = null;
+        for (JsonObject t : topics) {
+            if (t.get("name").getAsString().equalsIgnoreCase(call.param("name").trim())) {
+                topic = t;
+            }
+        }
+        StringBuilder page = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>#")
+            .append(html(call.param("name"))).append("#</title></head><body>");
+        if (topic == null) {
+            page.append("<p>No topic is named ").append(html(call.param("name"))).append(".</p>");
+        } else {
+            page.append("<h1>#").append(html(topic.get("name").getAsString())).append("#</h1><p>")
+                .append(html(topic.get("introduction").getAsString())).append("</p><p>")
+                .append(topic.get("readCount").getAsInt()).append(" reads</p><ul>");
+            for (JsonElement tid : topic.has("tids") ? topic.getAsJsonArray("tids") : new JsonArray()) {
+                JsonObject post = post(tid.getAsString());
+                if (post != null) {
+                    page.append("<li><a href=\"").append(html(cardLink(call.base, tid.getAsString()))).append("\">")
+                        .append(html(post.get("title").getAsString())).append("</a></li>");
+                }
+            }
+            page.append("</ul>");
+        }
+        Answer answer = new Answer(topic == null ? 404 : 200, new JsonObject());
+        answer.raw = page.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
+        return answer.header("Content-Type", "text/html; charset=utf-8");
+    }
+
+    private JsonObject group(String gid) {
+        for (JsonElement group : seed.getAsJsonArray("groups")) {
+            if (group.getAsJsonObject().get("gid").getAsString().equals(gid)) {
+                return group.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * What the editor needs to post in circle groupId (GroupPostRequestBean): the circle's categories (groupInfo) and its
+     * post templates as a section (sectionInfo); members only.
+     */
+    private synchronized Answer groupPostPage(Call call, Caller caller) {
+        JsonObject group = group(call.param("groupId"));
+        if (group == null || !group.getAsJsonObject("members").has(caller.id())) {
+            return fail("Only the circle's members may post in it.");
+        }
+        JsonArray categories = new JsonArray();
+        for (JsonElement c : group.getAsJsonArray("categories")) {
+            JsonObject category = c.getAsJsonObject().deepCopy();
+            category.add("categories", new JsonArray());
+            categories.add(category);
+        }
+        JsonObject groupInfo = new JsonObject();
+        groupInfo.add("groupId", group.get("gid"));
+        groupInfo.add("name", group.get("groupName"));
+        groupInfo.add("categories", categories);
+        JsonObject section = new JsonObject();
+        section.addProperty("id", group.get("gid").getAsLong());
+        section.add("sectionName", group.get("groupName"));
+        section.add("postTypeList", group.get("postTypes"));
+        section.add("tags", new JsonArray());
+        section.addProperty("postTagRequired", 0);
+        section.addProperty("allowUploadImage", 1);
+        section.addProperty("allowUploadAttach", 1);
+        section.addProperty("allowUploadVideoOrAudio", 0);
+        section.addProperty("allowForbidComment", 1);
+        section.addProperty("allowSetInvisible", 0);
+        section.addProperty("guestVisible", 0);
+        section.addProperty("exceedMaxPostNumber", 0);
+        section.addProperty("userNamePolicy", 0);
+        JsonObject data = new JsonObject();
+        data.add("groupInfo", groupInfo);
+        data.add("sectionInfo", section);
+        return ok(data);
+    }
+
+    /**
+     * The template editor's post in a circle (PostFragment: DraftContentBean as JSON, with groupId and groupCategoryId): the
+     * template's TITLE field is its title, CONTENT its text; a member's new card in the circle, listed after.
+     */
+    private synchronized Answer templateGroupPost(Call call, Caller caller) {
+        JsonObject group = group(call.param("groupId"));
+        if (group == null || !group.getAsJsonObject("members").has(caller.id())) {
+            return fail("Only the circle's members may post in it.");
+        }
+        if (banEnd(caller) > 0) {
+            return fail("You are banned from posting.");
+        }
+        JsonObject template = null;
+        for (JsonElement t : group.getAsJsonArray("postTypes")) {
+            if (t.getAsJsonObject().get("templateId").getAsString().equals(call.param("templateId"))) {
+                template = t.getAsJsonObject();
+            }
+        }
+        if (template == null) {
+            return fail("no such template " + call.param("templateId"));
+        }
+        String categoryId = call.param("groupCategoryId");
+        if (!categoryId.isEmpty() && !group.get("categories").toString().contains("\"id\":\"" + categoryId + "\"")) {
+            return fail("The circle has no category " + categoryId + ".");
+        }
+        Map<String, String> values = new HashMap<>();
+        for (JsonElement f : call.json.has("fields") ? call.json.getAsJsonArray("fields") : new JsonArray()) {
+            JsonObject field = f.getAsJsonObject();
+            if (field.has("fieldValue") && !field.get("fieldValue").isJsonNull()) {
+                values.put(field.get("fieldId").getAsString(), field.get("fieldValue").getAsString().trim());
+            }
+        }
+        String title = "";
+        String content = "";
+        for (JsonElement f : template.getAsJsonArray("fields")) {
+            JsonObject field = f.getAsJsonObject();
+            String value = values.getOrDefault(field.get("fieldId").getAsString(), "");
+            if (value.isEmpty() && field.get("required").getAsInt() == 1) {
+                return fail(field.get("fieldName").getAsString() + " is empty");
+            }
+            if (field.get("fieldType").getAsString().startsWith("TITLE")) {
+                title = value;
+            } else if (field.get("fieldType").getAsString().equals("CONTENT")) {
+                content = bodyImages(value, new JsonArray());
+            }
+        }
+        JsonObject post = new JsonObject();
+        String id = newId();
+        long now = System.currentTimeMillis();
+        post.addProperty("id", id);
+        post.addProperty("sectionId", "");
+        post.add("gid", group.get("gid"));
+        post.add("groupName", group.get("groupName"));
+        post.addProperty("categoryId", categoryId);
+        post.addProperty("authorId", caller.id());
+        post.addProperty("maskId", call.param("maskId"));
+        post.addProperty("title", title);
+        post.addProperty("content", content);
+        post.addProperty("creationDate", now);
+        post.addProperty("lastUpdateDate", now);
+        post.addProperty("viewCount", 0);
+        post.addProperty("recommended", false);
+        post.add("imgUrl", new JsonArray());
+        posts.add(post);
+        JsonObject data = new JsonObject();
+        data.addProperty("postId", id);
+        data.addProperty("url", cardLink(call.base, id));
+        return ok(data);
+    }
+
+    /**
+     * A space's comments tab (MsgCommonBean): the floors written under mask maskId, newest first, limit after the floor
+     * lastCommentId written at lastCreatedTime, each with its card.
+     */
+    private synchronized Answer spaceComments(Call call) {
+        String maskId = call.param("maskId");
+        long lastCreated = parseLong(call.param("lastCreatedTime"));
+        long lastId = parseLong(call.param("lastCommentId"));
+        List<JsonObject> written = new ArrayList<>();
+        for (JsonObject floor : floors) {
+            JsonObject writer = floor.has("maskId") ? floor : users.get(floor.get("authorId").getAsString());
+            long created = floor.get("creationDate").getAsLong();
+            if (writer.get("maskId").getAsString().equals(maskId) && post(floor.get("tid").getAsString()) != null
+                    && (lastCreated <= 0 || created < lastCreated || created == lastCreated && parseLong(floor.get("pid").getAsString()) < lastId)) {
+                written.add(floor);
+            }
+        }
+        written.sort((a, b) -> a.get("creationDate").getAsLong() != b.get("creationDate").getAsLong()
+            ? Long.compare(b.get("creationDate").getAsLong(), a.get("creationDate").getAsLong())
+            : Long.compare(parseLong(b.get("pid").getAsString()), parseLong(a.get("pid").getAsString())));
+        JsonArray data = new JsonArray();
+        for (JsonObject floor : written.subList(0, Math.min(written.size(), Math.max(1, call.intParam("limit", 20))))) {
+            JsonObject post = post(floor.get("tid").getAsString());
+            JsonObject item = new JsonObject();
+            item.addProperty("commentId", parseLong(floor.get("pid").getAsString()));
+            item.add("content", floor.get("content"));
+            item.add("createDate", floor.get("creationDate"));
+            item.add("title", post.get("title"));
+            item.addProperty("sectionName", post.has("gid") ? post.get("groupName").getAsString() : sectionName(post.get("sectionId").getAsString()));
+            item.addProperty("authorMaskId", maskId);
+            item.addProperty("postUrl", cardLink(call.base, post.get("id").getAsString()) + "&commentId=" + floor.get("pid").getAsString());
+            data.add(item);
+        }
+        return ok(data);
+    }
+
+    /**
+     * The newest videos (UrlManager.videoNewestUrl: the video tab's "All", the video module's latest): every video, newest
+     * first, size of them after the video of card lastPostId made at lastCreationDate.
+     */
+    private synchronized Answer newestVideos(Call call, Caller caller) {
+        long lastCreated = parseLong(call.param("lastCreationDate"));
+        long lastPostId = parseLong(call.param("lastPostId"));
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("videos")) {
+            JsonObject video = e.getAsJsonObject();
+            long created = video.get("creationDate").getAsLong();
+            if (lastCreated <= 0 || created < lastCreated || created == lastCreated && parseLong(video.get("postId").getAsString()) < lastPostId) {
+                list.add(video);
+            }
+        }
+        list.sort((a, b) -> a.get("creationDate").getAsLong() != b.get("creationDate").getAsLong()
+            ? Long.compare(b.get("creationDate").getAsLong(), a.get("creationDate").getAsLong())
+            : Long.compare(parseLong(b.get("postId").getAsString()), parseLong(a.get("postId").getAsString())));
+        JsonArray data = new JsonArray();
+        for (JsonObject video : list.subList(0, Math.min(list.size(), Math.max(1, call.intParam("size", 20))))) {
+            data.add(videoItem(video, caller));
+        }
+        return ok(data);
+    }
+
+    /** Where card tid is recommended (RecommendArticleActivity's cancel): its channel recommendations, each by id, in "result". */
+    private synchronized Answer postRecommends(Call call, Caller caller) {
+        if (!isAdmin(caller)) {
+            return fail("Only an administrator may do this.");
+        }
+        JsonArray result = new JsonArray();
+        for (JsonObject recommend : channelRecommends) {
+            if (!recommend.get("postId").getAsString().equals(call.param("tid"))) {
+                continue;
+            }
+            JsonObject item = new JsonObject();
+            item.add("id", recommend.get("id"));
+            for (JsonElement channel : seed.getAsJsonObject("recommendChannels").getAsJsonArray("channels")) {
+                for (JsonElement column : channel.getAsJsonObject().getAsJsonArray("column")) {
+                    for (JsonElement node : column.getAsJsonObject().getAsJsonArray("node")) {
+                        if (channel.getAsJsonObject().get("id").equals(recommend.get("channelId"))
+                                && column.getAsJsonObject().get("id").equals(recommend.get("columnId"))
+                                && node.getAsJsonObject().get("id").equals(recommend.get("nodeId"))) {
+                            item.add("channel", channel.getAsJsonObject().get("name"));
+                            item.add("column", column.getAsJsonObject().get("name"));
+                            item.add("node", node.getAsJsonObject().get("name"));
+                        }
+                    }
+                }
+            }
+            result.add(item);
+        }
+        JsonObject body = ok(null).body.getAsJsonObject();
+        body.add("result", result);
+        return new Answer(200, body);
     }
 
     /** The forum's own link of a card, which the app's XsPage knows (forum/Index/gopost). */
@@ -1699,6 +2218,9 @@ public final class Forum {
 
     /** CircleSendPostFragment: form {gid, title, content (URL-encoded), maskId, hide, ...}; a member's new card in circle gid. */
     private synchronized Answer groupPost(Call call, Caller caller) {
+        if (call.json.has("groupId")) {
+            return templateGroupPost(call, caller);
+        }
         JsonObject group = null;
         for (JsonElement g : seed.getAsJsonArray("groups")) {
             if (g.getAsJsonObject().get("gid").getAsString().equals(call.param("gid"))) {
@@ -1765,37 +2287,41 @@ public final class Forum {
         }
         JsonArray data = new JsonArray();
         for (int i = from; i < Math.min(list.size(), from + limit); i++) {
-            JsonObject post = list.get(i);
-            String id = post.get("id").getAsString();
-            JsonObject author = new JsonObject();
-            author.addProperty("maskId", postMask(post));
-            author.addProperty("maskName", postMaskName(post));
-            author.addProperty("maskAvatarUrl", postMaskAvatarUrl(post));
-            author.addProperty("maskType", "PERSONAL");
-            JsonObject item = new JsonObject();
-            item.addProperty("postId", id);
-            item.add("title", post.get("title"));
-            item.addProperty("isHide", 0);
-            item.addProperty("creationDate", post.get("creationDate").getAsString());
-            item.addProperty("lastCommentDate", String.valueOf(lastCommentDate(post)));
-            item.addProperty("isSinking", false);
-            item.addProperty("url", cardLink(call.base, id));
-            item.addProperty("h5Url", "");
-            item.addProperty("viewCount", post.get("viewCount").getAsString());
-            item.addProperty("commentCount", String.valueOf(floorCount(id)));
-            item.addProperty("templateType", "0");
-            item.addProperty("voiceUrl", "");
-            item.addProperty("voteCount", likeCount("post", id));
-            item.addProperty("imageType", 0);
-            item.addProperty("mobilePostListShowLargeImageStyle", 0);
-            item.add("author", author);
-            item.add("images", new JsonArray());
-            item.addProperty("expireStatus", 0);
-            item.addProperty("isFinish", 0);
-            item.addProperty("postType", "forum");
-            data.add(item);
+            data.add(listItem(list.get(i), call.base));
         }
         return ok(data);
+    }
+
+    /** A card as the board lists show it (ListItemBean); a store box (templateType 16) opens as a board of its cards. */
+    synchronized JsonObject listItem(JsonObject post, String base) {
+        String id = post.get("id").getAsString();
+        JsonObject author = new JsonObject();
+        author.addProperty("maskId", postMask(post));
+        author.addProperty("maskName", postMaskName(post));
+        author.addProperty("maskAvatarUrl", postMaskAvatarUrl(post));
+        author.addProperty("maskType", "PERSONAL");
+        JsonObject item = new JsonObject();
+        item.addProperty("postId", id);
+        item.add("title", post.get("title"));
+        item.addProperty("isHide", 0);
+        item.addProperty("creationDate", post.get("creationDate").getAsString());
+        item.addProperty("lastCommentDate", String.valueOf(lastCommentDate(post)));
+        item.addProperty("isSinking", false);
+        item.addProperty("url", cardLink(base, id));
+        item.addProperty("h5Url", "");
+        item.addProperty("viewCount", post.get("viewCount").getAsString());
+        item.addProperty("commentCount", String.valueOf(floorCount(id)));
+        item.addProperty("templateType", post.has("templateType") ? post.get("templateType").getAsString() : "0");
+        item.addProperty("voiceUrl", "");
+        item.addProperty("voteCount", likeCount("post", id));
+        item.addProperty("imageType", 0);
+        item.addProperty("mobilePostListShowLargeImageStyle", 0);
+        item.add("author", author);
+        item.add("images", new JsonArray());
+        item.addProperty("expireStatus", 0);
+        item.addProperty("isFinish", 0);
+        item.addProperty("postType", "forum");
+        return item;
     }
 
     /**
