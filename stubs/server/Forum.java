@@ -68,7 +68,7 @@ public final class Forum {
     /** The crash logs that the older crash screen uploaded (common/uploadLog). */
     public final List<JsonObject> crashLogs = new ArrayList<>();
     /** "user|kind|id" */
-    final Set<String> likes = new HashSet<>();
+    public final Set<String> likes = new HashSet<>();
     /** "user|tid" */
     final Set<String> collections = new HashSet<>();
     /** The older paper servlet's article comments ({commentId, infoId, userId, maskName, content, createDate}) and articles sent by mail. */

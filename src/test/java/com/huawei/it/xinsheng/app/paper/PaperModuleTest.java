@@ -21,9 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PaperModuleTest {
     static final String ADDED = "{\"selectedNavigations\":[\"1001\",\"1002\",\"1003\",\"1007\"],"
-        + "\"unselectedNavigations\":[\"1004\",\"1005\",\"1006\"]}";
+        + "\"unselectedNavigations\":[\"1004\",\"1005\",\"1006\",\"1008\"]}";
     static final String SEEDED = "{\"selectedNavigations\":[\"1001\",\"1002\",\"1003\"],"
-        + "\"unselectedNavigations\":[\"1004\",\"1005\",\"1006\",\"1007\"]}";
+        + "\"unselectedNavigations\":[\"1004\",\"1005\",\"1006\",\"1007\",\"1008\"]}";
 
     @Test
     public void thePaperTabListsItsLatestArticles() throws Exception {

@@ -22,9 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class VideoModuleTest {
     static final String ADDED = "{\"selectedNavigations\":[\"1001\",\"1002\",\"1003\",\"1006\"],"
-        + "\"unselectedNavigations\":[\"1004\",\"1005\",\"1007\"]}";
+        + "\"unselectedNavigations\":[\"1004\",\"1005\",\"1007\",\"1008\"]}";
     static final String SEEDED = "{\"selectedNavigations\":[\"1001\",\"1002\",\"1003\"],"
-        + "\"unselectedNavigations\":[\"1004\",\"1005\",\"1006\",\"1007\"]}";
+        + "\"unselectedNavigations\":[\"1004\",\"1005\",\"1006\",\"1007\",\"1008\"]}";
 
     static Fragment find(FragmentManager manager, Class<?> type) {
         for (Fragment fragment : manager.getFragments()) {

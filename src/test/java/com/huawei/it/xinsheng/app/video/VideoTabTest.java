@@ -3,6 +3,7 @@ package com.huawei.it.xinsheng.app.video;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -91,6 +92,44 @@ public class VideoTabTest {
                 throw new AssertionError(e);
             }
         }, 10000);
+    }
+
+    @Test
+    public void aShortVideoLikedInThePagerIsCountedAndTakenBack() throws Exception {
+        AppServer app = AppServer.start();
+        app.signIn("alice", "alice-pw");
+        MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        View root = main.getWindow().getDecorView();
+        BoardListTest.find(root, "Video").performClick();
+        AppServer.await(() -> BoardListTest.find(root, "Short videos") != null, 10000);
+        BoardListTest.find(root, "Short videos").performClick();
+        AppServer.await(() -> shortList(main) != null
+                && BoardListTest.find(shortList(main).getView(), "Cloud meetup in two minutes") != null, 10000);
+        View item = BoardListTest.find(shortList(main).getView(), "Cloud meetup in two minutes");
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        ShortVideoPagerActivity pager = Robolectric.buildActivity(ShortVideoPagerActivity.class,
+                AppServer.awaitStarted(ShortVideoPagerActivity.class, 2000)).setup().get();
+        View shown = pager.getWindow().getDecorView();
+        AppServer.await(() -> BoardListTest.find(shown, "Cloud meetup in two minutes") != null, 10000);
+        View page = BoardListTest.find(shown, "Cloud meetup in two minutes");
+        while (page.findViewById(R.id.praise) == null) {
+            page = (View) page.getParent();
+        }
+        TextView likes = page.findViewById(R.id.text_praise);
+        View like = page.findViewById(R.id.praise);
+        int before = Integer.parseInt(likes.getText().toString());
+        try {
+            like.performClick();
+            AppServer.await(() -> String.valueOf(before + 1).equals(likes.getText().toString()), 10000);
+            assertTrue(app.server.forum().likes.contains("10001|post|5003"));
+            like.performClick();   // a second tap takes the like back
+            AppServer.await(() -> String.valueOf(before).equals(likes.getText().toString()), 10000);
+        } finally {
+            app.server.forum().likes.remove("10001|post|5003");
+        }
     }
 
     @Test
