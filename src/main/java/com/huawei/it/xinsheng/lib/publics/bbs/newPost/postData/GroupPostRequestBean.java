@@ -27,6 +27,19 @@ public class GroupPostRequestBean extends com.huawei.it.xinsheng.news.bean.BaseB
         return data;
     }
 
+    // The answer is parsed by fastjson (JsonUtils), which fills private fields through their setters.
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
     public static class DataBean implements Serializable {
 
         private static final long serialVersionUID = 1L;
@@ -40,6 +53,14 @@ public class GroupPostRequestBean extends com.huawei.it.xinsheng.news.bean.BaseB
 
         public SectionBean getSectionInfo() {
             return sectionInfo;
+        }
+
+        public void setGroupInfo(GroupInfoBean groupInfo) {
+            this.groupInfo = groupInfo;
+        }
+
+        public void setSectionInfo(SectionBean sectionInfo) {
+            this.sectionInfo = sectionInfo;
         }
     }
 }
