@@ -26,7 +26,7 @@ public class VideoModuleTest {
     static final String SEEDED = "{\"selectedNavigations\":[\"1001\",\"1002\",\"1003\"],"
         + "\"unselectedNavigations\":[\"1004\",\"1005\",\"1006\",\"1007\",\"1008\"]}";
 
-    static Fragment find(FragmentManager manager, Class<?> type) {
+    public static Fragment find(FragmentManager manager, Class<?> type) {
         for (Fragment fragment : manager.getFragments()) {
             if (type.isInstance(fragment) && fragment.getView() != null) {
                 return fragment;

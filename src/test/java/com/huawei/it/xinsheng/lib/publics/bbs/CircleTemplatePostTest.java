@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** A member posts in a circle from the template editor (ThreadActivity with the circle's page: groups/posts/page). */
 @RunWith(RobolectricTestRunner.class)
-public class CirclePostTest {
+public class CircleTemplatePostTest {
 
     @Test
     public void aMembersPostInTheCircleIsListedInIt() throws Exception {
