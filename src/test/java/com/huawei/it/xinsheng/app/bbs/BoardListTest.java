@@ -46,7 +46,7 @@ public class BoardListTest {
     }
 
     /** The board page in view under the headline tab. */
-    static Fragment board(MainActivity2 main) {
+    public static Fragment board(MainActivity2 main) {
         for (Fragment home : main.getSupportFragmentManager().getFragments()) {
             for (Fragment page : home.isAdded() ? home.getChildFragmentManager().getFragments() : new ArrayList<Fragment>()) {
                 if (page instanceof HuaweiFamilyFragment && page.getUserVisibleHint()) {
