@@ -94,11 +94,8 @@ final class Search {
         if (all || "forum".equals(type)) {
             for (JsonObject post : forum.posts) {
                 if (!post.has("gid")) {
-                    hits.add(card(forum, post, base));
+                    hits.add(post.has("box") ? box(forum, post) : card(forum, post, base));
                 }
-            }
-            for (JsonElement box : array(forum.seed, "storeBoxes")) {
-                hits.add(box(forum, box.getAsJsonObject()));
             }
         }
         if (all || "group".equals(type)) {
@@ -239,13 +236,17 @@ final class Search {
         return hit;
     }
 
-    /** A store box (seed storeBoxes {id, name, tids}): templateId STORAGE, which opens the box. */
-    private static Hit box(Forum forum, JsonObject box) {
+    /** A store box (a card of templateType 16 whose box names its cards, top and tids): templateId STORAGE, which opens the box. */
+    private static Hit box(Forum forum, JsonObject card) {
+        JsonObject box = card.getAsJsonObject("box");
+        JsonArray tids = new JsonArray();
+        tids.addAll(array(box, "top"));
+        tids.addAll(array(box, "tids"));
         JsonObject row = new JsonObject();
         long views = 0;
         long replies = 0;
         long time = 0;
-        for (JsonElement tid : array(box, "tids")) {
+        for (JsonElement tid : tids) {
             JsonObject post = forum.post(tid.getAsString());
             if (post != null) {
                 views += post.get("viewCount").getAsLong();
@@ -253,8 +254,8 @@ final class Search {
                 time = Math.max(time, post.get("creationDate").getAsLong());
             }
         }
-        row.add("id", box.get("id"));
-        row.add("title", box.get("name"));
+        row.add("id", card.get("id"));
+        row.add("title", card.get("title"));
         row.addProperty("summary", "");
         row.add("author", author("", "", ""));
         row.addProperty("viewCount", String.valueOf(views));
@@ -263,7 +264,7 @@ final class Search {
         row.addProperty("templateId", "STORAGE");
         row.addProperty("url", "");
         row.addProperty("createTime", String.valueOf(time));
-        Hit hit = new Hit("forum", row, box.get("name").getAsString());
+        Hit hit = new Hit("forum", row, card.get("title").getAsString());
         hit.time = time;
         hit.views = views;
         hit.replies = replies;

@@ -213,11 +213,12 @@ public class SearchJobsTest {
         app.signIn("bob", "bob-pw");
         SearchMainActivity search = open();
 
-        View all = search(search, R.string.search_type_all, "all", "canteen", "Canteen favourites");
+        View all = search(search, R.string.search_type_all, "all", "canteen", "The new canteen menu");
         assertTrue(webPage(all, "The new canteen menu").contains("Noodles on Tuesday"));   // a card
-        tap(all, "Canteen favourites");   // a store box opens as a board marked a box
+        all = search(search, R.string.search_type_all, "all", "picks", "Box: Life picks");
+        tap(all, "Box: Life picks");   // a store box opens as a board marked a box
         Intent box = AppServer.awaitStarted(AppFragmentContentActivity.class, 2000);
-        assertEquals("5401", box.getStringExtra("id"));
+        assertEquals("5301", box.getStringExtra("id"));
         assertTrue(box.getBundleExtra("fragmentArg").getBoolean("isBox"));
 
         all = search(search, R.string.search_type_all, "all", "ride", "Saturday ride: 60 km by the lake");
