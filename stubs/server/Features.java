@@ -143,6 +143,11 @@ public final class Features {
             String code = call.headers.get("appvcode");
             return storeVersion(call, code == null ? "" : code);
         }
+        // MJet's check after its login (MPUpgradeTask, ServiceUrl.getUpgradeUrl): the same answer, in the store's format 3.
+        if (p.equals("/mcloud/mag/UnionStoreApi")) {
+            String code = call.headers.get("appvcode");
+            return storeVersion(call, code == null ? "" : code).header("respStoreType", "3");
+        }
         return null;
     }
 

@@ -294,6 +294,9 @@ public final class Forum {
         if (path.equals("/LoginByMTokenV2")) {
             return signIn.loginByMToken(call);
         }
+        if (path.equals("/m/Service/LoginServlet")) {
+            return signIn.loginServlet(call);
+        }
         // Exchanging an auth code opens a new session, whatever an old cookie says.
         if (path.replaceAll("/+", "/").equals("/xsapi/app/user/v1/login/oauth2/ssotoken")) {
             return signIn.ssoToken(call);

@@ -12,6 +12,8 @@
  *                          SDK's built-in key, whose private half isn't here) -> a Lark User, login "successed",
  *                          for the account that the run names (sdkAccount), or "failed" when it names none
  *   POST /LoginByMTokenV2  mtoken (one that ssotoken gave)  -> a Lark User, login "successed", and a session cookie
+ *   POST /m/Service/LoginServlet  userName, password (MJet's intranet login, the older sign-in screen) -> the user
+ *                          and a session cookie for a stored account and its password, else errorInfo "...(1090)"
  */
 package server;
 
@@ -170,6 +172,29 @@ final class SignIn {
         answer.addProperty("uid", user.get("userAccount").getAsString());
         answer.addProperty("loginName", user.get("userAccount").getAsString());
         answer.addProperty("dynamicPublicRsaKey", Base64.getEncoder().encodeToString(sdkKeys.getPublic().getEncoded()));
+        return new Answer(200, answer).header("Set-Cookie", "hwsso_login=" + token + "; Path=/");
+    }
+
+    /**
+     * MJet's intranet login (LoginBundleImpl, POST /m/Service/LoginServlet: userName, password), which the older
+     * sign-in screen uses: a stored account with its password gets the user as MJet reads it (uid, userCN, the
+     * names, userType, dynamicPublicRSAKey) and the session cookie; any other is refused with errorInfo (1090).
+     */
+    synchronized Answer loginServlet(Call call) {
+        JsonObject user = forum.userByAccount(call.param("userName").trim());
+        JsonObject answer = new JsonObject();
+        if (user == null || user.get("userAccount").getAsString().isEmpty()
+                || !user.get("password").getAsString().equals(call.param("password"))) {
+            answer.addProperty("errorInfo", "Wrong account or password(1090)");
+            return new Answer(200, answer);
+        }
+        String token = forum.openSession(user);
+        answer.addProperty("uid", user.get("userAccount").getAsString());
+        answer.addProperty("userCN", user.get("userName").getAsString());
+        answer.addProperty("userNameEN", user.get("userName").getAsString());
+        answer.addProperty("userNameZH", user.get("userName").getAsString());
+        answer.addProperty("userType", "1");
+        answer.addProperty("dynamicPublicRSAKey", Base64.getEncoder().encodeToString(sdkKeys.getPublic().getEncoded()));
         return new Answer(200, answer).header("Set-Cookie", "hwsso_login=" + token + "; Path=/");
     }
 

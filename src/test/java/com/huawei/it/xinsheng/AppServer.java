@@ -58,6 +58,8 @@ public final class AppServer {
         RuntimeEnvironment.getApplication().getSharedPreferences("com.huawei.setting", Context.MODE_PRIVATE)
                 .edit().putString("appdebug_env_url", shared.server.baseUrl()).commit();
         UrlManager.initUrl();
+        // MJet's server (its setting proxy_url), where the older sign-in screen's login goes
+        mjetServer(shared.server.baseUrl());
         // the W3M host's domain, which a host sets at its start: the app's WeLive player reads its SSO cookie there, and
         // HttpUrls fixes the domain at that first read (SsoCookieManagerTest reads its cookie there too)
         com.huawei.it.w3m.core.system.AppConfig.appSubName = "https://w3.example.com";
@@ -100,6 +102,23 @@ public final class AppServer {
             throw new IllegalStateException(e);
         }
         return shared;
+    }
+
+    /**
+     * MJet's settings as src/main/assets/mjet.properties has them (an earlier test may have changed them), with
+     * its server address proxy_url pointed at url.
+     */
+    public static void mjetServer(String url) {
+        com.huawei.mjet.system.AppConfiguration config = com.huawei.mjet.system.AppConfiguration.getInstance();
+        java.util.Properties settings = new java.util.Properties();
+        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("mjet.properties")) {
+            config.loadSystemConfig(RuntimeEnvironment.getApplication());
+            settings.load(in);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        settings.setProperty("proxy_url", url.replaceAll("/+$", ""));
+        org.robolectric.util.ReflectionHelpers.setField(config, "systemProperties", settings);
     }
 
     /**

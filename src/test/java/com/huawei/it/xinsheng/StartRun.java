@@ -69,6 +69,7 @@ public class StartRun {
             RuntimeEnvironment.getApplication().getSharedPreferences("com.huawei.setting", 0).edit()
                     .putString("appdebug_env_url", server.baseUrl()).commit();
             UrlManager.initUrl();
+            AppServer.mjetServer(server.baseUrl());
             System.out.println("server replacement at " + server.baseUrl());
             // The sign-in SDK's host (manifest meta-data domain) is the sign-in stand-in's https address; it signs
             // in the account that the run names (-Dstart.account).

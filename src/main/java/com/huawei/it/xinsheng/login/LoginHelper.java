@@ -66,7 +66,10 @@ public final class LoginHelper {
 
         @Override
         public void dealNameOrPasswordError(MPLoginErrorInfo loginErrorInfo) {
-            listener.onLoginResult(false, loginErrorInfo == null ? null : loginErrorInfo.getErrorMessage());
+            String message = loginErrorInfo == null ? null : loginErrorInfo.getErrorMessage();
+            // MJet's refusal (1090) carries no text of its own: its words for a wrong name or password
+            listener.onLoginResult(false, TextUtils.isEmpty(message)
+                    ? getContext().getString(com.huawei.it.xinsheng.R.string.mjet_login_toast_text_failed) : message);
         }
 
         @Override
