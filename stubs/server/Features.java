@@ -426,6 +426,7 @@ public final class Features {
         post.addProperty("recommended", false);
         post.add("imgUrl", new JsonArray());
         postKind(post, call);
+        Php.attachUploads(forum, post, call.param("attachId"));
         forum.posts.add(post);
         JsonObject body = new JsonObject();
         body.addProperty("code", 1);

@@ -94,6 +94,8 @@ public final class Forum {
     final Set<String> signatures = new HashSet<>();
     /** login statistics: user name -> [successes, failures] */
     final Map<String, int[]> loginCounts = new HashMap<>();
+    /** The older lists' and paper's visit counters: what was visited -> visits. */
+    public final Map<String, Integer> visits = new HashMap<>();
     final SignIn signIn = new SignIn(this);
     /** The shared features' endpoints and what they store (update check, files, ...). */
     public final Features features = new Features(this);
@@ -318,7 +320,7 @@ public final class Forum {
             return Php.video(this, call, caller);
         }
         if (path.endsWith("/public/mobileStats/stats.php")) {
-            return loginCount(call);
+            return "trace".equals(call.param("action")) ? Php.countVisit(this, call.param("app")) : loginCount(call);
         }
         String p = path.replaceAll("/+", "/");
         switch (p) {

@@ -100,6 +100,18 @@ final class Php {
                     return boards(forum, caller);
                 case "forum/topicclass":
                     return topicClasses(forum);
+                case "forum/recomlist":
+                    return recommendedCards(forum, call);
+                case "forum/topiclist":
+                    return boardCards(forum, call);
+                case "attach/checkuseablespace":
+                    return caller.isVisitor() ? Forum.certificationFailed() : usableSpace(forum, caller);
+                case "group/gettypelist":
+                    return circleBoards(forum);
+                case "common/findemail":
+                    return caller.isVisitor() ? Forum.certificationFailed() : findEmail(forum, call);
+                case "videostat/insertrecord":
+                    return countVisit(forum, call.param("type") + "/" + call.param("targetAction") + "/" + call.param("targetId"));
                 case "forum/forward":
                     return caller.isVisitor() ? Forum.certificationFailed() : forward(forum, call, caller);
                 case "common/shareemail":
@@ -1480,6 +1492,181 @@ final class Php {
         JsonObject body = done("ok");
         body.add("result", result);
         return new Answer(200, body);
+    }
+
+    /**
+     * mobile/forum/recomList (the older forum tab's first page, ForumResultSearch): page p of rowCount of the
+     * recommended cards of the boards, newest first.
+     */
+    private static Answer recommendedCards(Forum forum, Call call) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject post : forum.posts) {
+            if (!post.has("gid") && post.has("recommended") && post.get("recommended").getAsBoolean()) {
+                found.add(post);
+            }
+        }
+        found.sort((a, b) -> Long.compare(b.get("creationDate").getAsLong(), a.get("creationDate").getAsLong()));
+        return new Answer(200, done("ok", cardRows(forum, call, found)));
+    }
+
+    /**
+     * mobile/forum/topicList (an older board page, ModuleResultSearch): page p of rowCount of board fid's cards,
+     * of category tclass (0: all), the recommended only when seachType is 1, by last reply (orderBy 1) or newest
+     * (orderBy 2), each with its attachments.
+     */
+    private static Answer boardCards(Forum forum, Call call) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject post : forum.posts) {
+            if (!post.has("gid") && post.get("sectionId").getAsString().equals(call.param("fid"))
+                    && (call.intParam("tclass", 0) == 0 || post.get("categoryId").getAsString().equals(call.param("tclass")))
+                    && (!"1".equals(call.param("seachType")) || post.has("recommended") && post.get("recommended").getAsBoolean())) {
+                found.add(post);
+            }
+        }
+        String order = "2".equals(call.param("orderBy")) ? "creationDate" : "lastUpdateDate";
+        found.sort((a, b) -> Long.compare(b.get(order).getAsLong(), a.get(order).getAsLong()));
+        return new Answer(200, done("ok", cardRows(forum, call, found)));
+    }
+
+    /** Page p (from 1) of rowCount of the cards as the older lists read a row. */
+    private static JsonArray cardRows(Forum forum, Call call, List<JsonObject> cards) {
+        int page = Math.max(1, call.intParam("p", 1));
+        int rows = Math.max(1, call.intParam("rowCount", 20));
+        JsonArray result = new JsonArray();
+        for (int i = (page - 1) * rows; i < Math.min(cards.size(), page * rows); i++) {
+            JsonObject post = cards.get(i);
+            JsonObject author = forum.users.get(post.get("authorId").getAsString());
+            String sectionId = post.get("sectionId").getAsString();
+            JsonObject row = new JsonObject();
+            row.add("tid", post.get("id"));
+            row.add("title", post.get("title"));
+            row.addProperty("sign", "");
+            row.addProperty("fid", sectionId);
+            row.add("tclass", post.get("categoryId"));
+            row.addProperty("tclassName", categoryName(forum.section(sectionId), post.get("categoryId").getAsString()));
+            row.addProperty("boardName", forum.sectionName(sectionId));
+            row.addProperty("maskId", author == null ? "" : author.get("maskId").getAsString());
+            row.addProperty("maskName", author == null ? "" : author.get("maskName").getAsString());
+            row.addProperty("content", Forum.summary(post.get("content").getAsString()));
+            row.addProperty("cTime", time(post.get("creationDate").getAsLong()));
+            row.addProperty("rTime", time(post.get("lastUpdateDate").getAsLong()));
+            row.add("lastRtime", row.get("rTime"));
+            row.add("lastTidcTime", row.get("cTime"));
+            row.add("lastTidrTime", row.get("rTime"));
+            row.addProperty("viewCount", post.get("viewCount").getAsString());
+            row.addProperty("replyCount", String.valueOf(forum.floorCount(post.get("id").getAsString())));
+            row.add("attach", post.has("attach") ? attachments(post, call.base) : new JsonArray());
+            result.add(row);
+        }
+        return result;
+    }
+
+    /**
+     * mobile/attach/checkUseAbleSpace (the older composer and circle photo upload): the bytes left of the caller's
+     * space (seed userAttachSpace) after the attachments on the cards and floors they wrote.
+     */
+    private static Answer usableSpace(Forum forum, Caller caller) {
+        long used = 0;
+        List<JsonObject> written = new ArrayList<>(forum.posts);
+        written.addAll(forum.floors);
+        for (JsonObject item : written) {
+            if (item.has("attach") && item.get("authorId").getAsString().equals(caller.id())) {
+                for (JsonElement a : item.getAsJsonArray("attach")) {
+                    used += Long.parseLong(a.getAsJsonObject().get("size").getAsString());
+                }
+            }
+        }
+        long left = Math.max(0, forum.seed.get("userAttachSpace").getAsLong() - used);
+        return new Answer(200, done("ok", new com.google.gson.JsonPrimitive(left)));
+    }
+
+    /**
+     * mobile/Group/getTypeList: the boards that a circle topic can also be posted in (CreateTopicActivity's board
+     * picker), each with its classes, and the circles' posting settings ("global", seed circleSettings).
+     */
+    private static Answer circleBoards(Forum forum) {
+        JsonArray result = new JsonArray();
+        for (JsonObject section : forum.sections) {
+            if (section.has("postable") && section.get("postable").getAsBoolean()) {
+                JsonArray classes = new JsonArray();
+                for (JsonElement c : section.getAsJsonArray("categories")) {
+                    JsonObject tclass = new JsonObject();
+                    // the picker takes a class's id from its fid
+                    tclass.add("fid", c.getAsJsonObject().get("id"));
+                    tclass.add("tclass", c.getAsJsonObject().get("id"));
+                    tclass.add("tclassName", c.getAsJsonObject().get("categoryName"));
+                    classes.add(tclass);
+                }
+                JsonObject board = new JsonObject();
+                board.add("id", section.get("id"));
+                board.add("name", section.get("sectionName"));
+                board.add("classes", classes);
+                result.add(board);
+            }
+        }
+        JsonObject body = done("ok", result);
+        body.add("global", forum.seed.get("circleSettings"));
+        return new Answer(200, body);
+    }
+
+    /**
+     * mobile/Common/findEmail (the mail share's colleague search): page p (from 1) of limit of the users whose
+     * name, account or address holds keyword, as {ucn, email, dept}.
+     */
+    private static Answer findEmail(Forum forum, Call call) {
+        String keyword = call.param("keyword").trim().toLowerCase(Locale.ROOT);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject user : forum.users.values()) {
+            String email = user.has("email") ? user.get("email").getAsString() : "";
+            String text = (user.get("userName").getAsString() + " " + user.get("userAccount").getAsString() + " " + email)
+                    .toLowerCase(Locale.ROOT);
+            if (!keyword.isEmpty() && !email.isEmpty() && text.contains(keyword)) {
+                JsonObject row = new JsonObject();
+                row.add("ucn", user.get("userName"));
+                row.addProperty("email", email);
+                row.addProperty("dept", user.has("dept") ? user.get("dept").getAsString() : "");
+                found.add(row);
+            }
+        }
+        int page = Math.max(1, call.intParam("p", 1));
+        int rows = Math.max(1, call.intParam("limit", 20));
+        JsonArray result = new JsonArray();
+        for (int i = (page - 1) * rows; i < Math.min(found.size(), page * rows); i++) {
+            result.add(found.get(i));
+        }
+        return new Answer(200, done("ok", result));
+    }
+
+    /** A visit counted under what was visited (the older lists' stats.php trace, the paper's VideoStat insertRecord). */
+    static Answer countVisit(Forum forum, String what) {
+        synchronized (forum) {
+            int count = forum.visits.merge(what, 1, Integer::sum);
+            return new Answer(200, done("counted", new com.google.gson.JsonPrimitive(count)));
+        }
+    }
+
+    /**
+     * The uploaded files named by attachIds (comma-joined; mobile/attach/uploadAttach) kept as the attachments of
+     * a new card, as the seed's cards hold theirs: {attachId, name, extension, size, status}.
+     */
+    static void attachUploads(Forum forum, JsonObject post, String attachIds) {
+        JsonArray attach = new JsonArray();
+        for (String id : attachIds.split(",")) {
+            JsonObject upload = forum.features.uploads.get(id.trim());
+            if (upload != null) {
+                String name = upload.get("name").getAsString();
+                JsonObject file = new JsonObject();
+                file.addProperty("attachId", id.trim());
+                file.addProperty("name", name);
+                file.addProperty("extension", name.substring(name.lastIndexOf('.') + 1));
+                file.addProperty("size", upload.get("size").getAsString());
+                file.addProperty("status", "1");
+                attach.add(file);
+            }
+        }
+        if (attach.size() > 0) {
+            post.add("attach", attach);
+        }
     }
 
     /** mobile/forum/forward: card tid posted again by the caller in board toId. */

@@ -737,7 +737,7 @@ public class HttpRequstData extends MPHttpRequest
         String userkey_url = uploadUrl + useruid;
         try
         {
-            URL url = new URL(userkey_url);
+            URL url = new URL(com.huawei.it.xinsheng.main.util.AppConfig.onServer(userkey_url));
             Log.i(TAG, "uploadFile url=" + uploadUrl);
             HttpURLConnection httpURLConnection = (HttpURLConnection) url
                     .openConnection();
@@ -774,6 +774,8 @@ public class HttpRequstData extends MPHttpRequest
             dos.writeBytes(end);
             dos.writeBytes(twoHyphens + boundary + twoHyphens + end);
             dos.flush();
+            // the chunked body ends here: closed only after the answer is read, it throws and the answer is lost
+            dos.close();
             // 获取返回值
             is = httpURLConnection.getInputStream();
             isr = new InputStreamReader(is, "utf-8");
@@ -853,7 +855,7 @@ public class HttpRequstData extends MPHttpRequest
         String userkey_url = uploadUrl + useruid;
         try
         {
-            URL url = new URL(userkey_url);
+            URL url = new URL(com.huawei.it.xinsheng.main.util.AppConfig.onServer(userkey_url));
             HttpURLConnection httpURLConnection = (HttpURLConnection) url
                     .openConnection();
             httpURLConnection.setReadTimeout(15000);

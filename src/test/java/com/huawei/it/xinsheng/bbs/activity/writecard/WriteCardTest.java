@@ -1,22 +1,34 @@
 package com.huawei.it.xinsheng.bbs.activity.writecard;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
 import com.huawei.it.xinsheng.AppServer;
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.XinshengApp;
 import com.huawei.it.xinsheng.app.search.SearchMainActivityTest;
+import com.huawei.it.xinsheng.bbs.activity.LoginActivity;
+import com.huawei.it.xinsheng.bbs.activity.MainActivity;
 import com.huawei.it.xinsheng.bbs.activity.personal.DraftBox;
 import com.huawei.it.xinsheng.bbs.bean.TNickListResult;
 import com.huawei.it.xinsheng.db.TNickListAdapter;
 import com.huawei.it.xinsheng.lib.publics.app.publics.AppInfoManager;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.DBAdapter;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -92,6 +105,49 @@ public class WriteCardTest {
                     token).toString().contains("Old phones for the lab"));
         } finally {
             app.server.forum().posts.removeIf(p -> p.get("title").getAsString().equals("Old phones for the lab"));
+        }
+    }
+
+    /**
+     * The attachment button asks how much of alice's space is left (attach/checkUseAbleSpace) and opens the file
+     * browser with it; the file chosen there is uploaded (attach/uploadAttach) as the card is posted, and the card
+     * carries it.
+     */
+    @Test
+    public void aCardPostedWithAnAttachmentCarriesIt() throws Exception {
+        AppServer app = AppServer.start();
+        String token = signIn(app);
+        // the older start keeps the boards' attachment limits (forum/forumClass), which the composer applies
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.huawei.setting", 0).edit()
+                .putBoolean("isFirstLoginLog", false).commit();
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        AppServer.awaitStarted(MainActivity.class, 15000);
+        // the phone's storage, which the file browser lists
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Environment.getExternalStorageDirectory().mkdirs();
+        WriteCardActivity screen = compose("Phones in the lab");
+        screen.onClick(screen.findViewById(R.id.attachment));
+        Intent browse = AppServer.awaitStarted(FileManagementActivity.class, 10000);
+        // the seed's 20 MB of space, less the 66 bytes of the attachments on alice's cards
+        assertEquals(20971520L - 66, browse.getLongExtra("currentRemainerSpace", 0));
+        File list = new File(RuntimeEnvironment.getApplication().getFilesDir(), "phones.txt");
+        Files.write(list.toPath(), "Six phones, two tablets.".getBytes(StandardCharsets.UTF_8));
+        shadowOf(screen).receiveResult(browse, Activity.RESULT_OK, new Intent().putExtra("path", list.getPath()));
+        screen.onClick(screen.getSupportActionBar().getCustomView().findViewById(R.id.btn_right_two));
+        try {
+            AppServer.await(screen::isFinishing, 15000);
+            String tid = null;
+            synchronized (app.server.forum()) {
+                for (JsonObject post : app.server.forum().posts) {
+                    tid = post.get("title").getAsString().equals("Phones in the lab") ? post.get("id").getAsString() : tid;
+                }
+            }
+            JSONObject card = app.call("index.php?app=mobile&mod=forum&act=detail&tid=" + tid, null, token);
+            assertEquals("phones.txt", card.getJSONArray("topic").getJSONObject(0).getJSONArray("attach").getJSONObject(0).getString("name"));
+        } finally {
+            synchronized (app.server.forum()) {
+                app.server.forum().posts.removeIf(p -> p.get("title").getAsString().equals("Phones in the lab"));
+            }
         }
     }
 

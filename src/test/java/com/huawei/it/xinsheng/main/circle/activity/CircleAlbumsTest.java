@@ -3,14 +3,18 @@ package com.huawei.it.xinsheng.main.circle.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
+import android.widget.Button;
 import android.widget.EditText;
 
 import com.huawei.it.xinsheng.AppServer;
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.app.search.SearchMainActivityTest;
 import com.huawei.it.xinsheng.circle.activity.CircleMakDirectory;
+import com.huawei.it.xinsheng.lib.publics.widget.picselect.gallery.XSGalleryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,8 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
-/** The older circle albums: a member sees the circle's albums, and the owner makes a new one. */
+/** The older circle albums: a member sees the circle's albums, the owner makes a new one, a member's photo upload starts. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleAlbumsTest {
 
@@ -57,5 +63,30 @@ public class CircleAlbumsTest {
         }
         assertFalse(app.call("index.php?app=mobile&mod=Group&act=getAlbums&gid=301", null, token).toString()
                 .contains("Autumn ride"));
+    }
+
+    /**
+     * A member's photo upload asks how much of her space is left (attach/checkUseAbleSpace); with room left it offers
+     * the camera or the gallery, and the gallery opens.
+     */
+    @Test
+    public void aMembersPhotoUploadOpensTheGalleryWithHerSpaceLeft() throws Exception {
+        AppServer.start().signIn("alice", "alice-pw");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
+            android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Environment.getExternalStorageDirectory().mkdirs();
+        Intent albums = new Intent(RuntimeEnvironment.getApplication(), CirclePhotoAlbumActivity.class)
+                .putExtra("gid", "301").putExtra("gName", "Cycling club").putExtra("isjoin", true);
+        CirclePhotoAlbumActivity screen = Robolectric.buildActivity(CirclePhotoAlbumActivity.class, albums).setup().get();
+        // the add menu's "upload photos"
+        screen.onSearchTypeChanged(0);
+        AppServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000);
+        // the seed's 20 MB of space, less the 66 bytes of the attachments on alice's cards
+        assertEquals(20971520L - 66, screen.personalSpace);
+        Button gallery = ShadowDialog.getLatestDialog().findViewById(R.id.btn2);
+        assertEquals(screen.getString(R.string.open_gallery), gallery.getText().toString());
+        gallery.performClick();
+        AppServer.awaitStarted(XSGalleryActivity.class, 5000);
     }
 }
