@@ -1281,7 +1281,7 @@ public class HttpRequstData extends MPHttpRequest
     public static String commitModuleCount(String request_url)
             throws MalformedURLException, IOException
     {
-        URL url = new URL(request_url);
+        URL url = new URL(com.huawei.it.xinsheng.main.util.AppConfig.onServer(request_url));
         Log.i(TAG, "the doCommitModuleCount url=" + request_url);
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         BufferedReader reader = null;

@@ -44,7 +44,7 @@ public class CountRequest
             sb.append("&targetAction=" + href);
             String request_url="http://stats.example/cn/index.php?app=stat&mod=VideoStat&act=insertRecord&"
                     + sb.toString();
-            URL url = new URL(request_url);
+            URL url = new URL(com.huawei.it.xinsheng.main.util.AppConfig.onServer(request_url));
 
             Log.i(TAG, "the doRequest_paper_count url=" + request_url);
 

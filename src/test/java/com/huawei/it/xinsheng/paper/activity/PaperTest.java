@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.huawei.it.xinsheng.AppServer;
 import com.huawei.it.xinsheng.R;
+import com.huawei.it.xinsheng.bbs.activity.OldMainTabsTest;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.olddb.database.TableInfo;
 import com.huawei.it.xinsheng.app.search.SearchMainActivityTest;
 
@@ -26,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Today's paper lists its issue's articles; a tap opens the article, whose page shows it. */
+/** Today's paper lists its issue's articles; a tap opens the article, whose page shows it, and its visit is counted. */
 @RunWith(RobolectricTestRunner.class)
 public class PaperTest {
 
@@ -66,11 +67,14 @@ public class PaperTest {
         // The article page loads the article from the server the settings name (and keeps its reading: each test
         // gets a new database file, while the tables seen by an earlier test's screens stay cached).
         ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(TableInfo.class, "TABLES")).clear();
+        int visits = OldMainTabsTest.visits(app, "paper/showNewsInfo/9002");
         ArticleDetailsActivity article = Robolectric.buildActivity(ArticleDetailsActivity.class, opened).setup().get();
         String url = shadowOf((WebView) article.findViewById(R.id.web_view)).getLastLoadedUrl();
         try (InputStream in = new URL(url).openStream()) {
             String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             assertTrue(page, page.contains("<h1>Letters from the field</h1>") && page.contains("Engineers write home."));
         }
+        // the article's visit is counted (VideoStat insertRecord)
+        AppServer.await(() -> OldMainTabsTest.visits(app, "paper/showNewsInfo/9002") > visits, 10000);
     }
 }
