@@ -66,6 +66,8 @@ public final class OldAccount {
                 return medalsToClaim(call);
             case "space/apply_medal":
                 return caller.isVisitor() ? Forum.certificationFailed() : claimMedal(call, caller);
+            case "space/setmask":
+                return caller.isVisitor() ? Forum.certificationFailed() : setMask(call, caller);
             default:
                 return null;
         }
@@ -122,6 +124,31 @@ public final class OldAccount {
         mask.addProperty("status", status);
         mask.addProperty("isPubUser", "0");
         return mask;
+    }
+
+    /**
+     * space/setMask (maskid, the older composer's nickname switch): one of the caller's other nicknames becomes the
+     * one in use, and the one in use joins the others, as space/maskList then lists them.
+     */
+    private Answer setMask(Call call, Caller caller) {
+        String maskId = call.param("maskid");
+        if (caller.user.get("maskId").getAsString().equals(maskId)) {
+            return new Answer(200, Php.done("ok"));
+        }
+        JsonArray others = Forum.otherMasks(caller.user);
+        for (int i = 0; i < others.size(); i++) {
+            JsonObject mask = others.get(i).getAsJsonObject();
+            if (mask.get("maskId").getAsString().equals(maskId)) {
+                JsonObject current = new JsonObject();
+                for (String key : new String[] {"maskId", "maskName", "avatarId"}) {
+                    current.addProperty(key, caller.user.has(key) ? caller.user.get(key).getAsString() : "");
+                    caller.user.addProperty(key, mask.has(key) ? mask.get(key).getAsString() : "");
+                }
+                others.set(i, current);
+                return new Answer(200, Php.done("ok"));
+            }
+        }
+        return Php.error("This is not one of your nicknames: " + maskId);
     }
 
     /** Public/loginAdv (width, height): the start-screen adverts (LoginAdvBean), their pictures on this server. */

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.huawei.it.xinsheng.AppServer;
@@ -35,12 +37,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The older composer: a new card posted in a board, and one kept in the draft box instead. */
+/** The older composer: a new card posted in a board (with an attachment), one kept in the draft box instead, its nickname switch. */
 @RunWith(RobolectricTestRunner.class)
 public class WriteCardTest {
 
@@ -147,6 +150,48 @@ public class WriteCardTest {
         } finally {
             synchronized (app.server.forum()) {
                 app.server.forum().posts.removeIf(p -> p.get("title").getAsString().equals("Phones in the lab"));
+            }
+        }
+    }
+
+    /** The composer's nickname switch: another of alice's nicknames becomes the one she writes under (space/setMask). */
+    @Test
+    public void theNicknameSwitchMakesAnotherNicknameTheOneInUse() throws Exception {
+        AppServer app = AppServer.start();
+        String token = signIn(app);
+        // a second nickname of hers, kept in the nick list as the older login keeps her masks (space/maskList)
+        String maskId = app.call("xsperson/app/user/v1/nickname", "maskName=Ally", token).getJSONObject("data").getString("maskId");
+        TNickListAdapter nicks = new TNickListAdapter(RuntimeEnvironment.getApplication());
+        nicks.open();
+        TNickListResult other = new TNickListResult();
+        other.setMaskId(maskId);
+        other.setMaskName("Ally");
+        other.setStatus("0");
+        other.setCredit_score("0");
+        other.setIsTrueName("0");
+        other.setIsPubUser("0");
+        ArrayList<TNickListResult> list = new ArrayList<>();
+        list.add(other);
+        nicks.insertTNickResult(list);
+        nicks.close();
+        try {
+            WriteCardActivity screen = compose("Under another name");
+            screen.onClick(screen.findViewById(R.id.nickNameBlock));
+            ListView masks = (ListView) ShadowApplication.getInstance().getLatestPopupWindow().getContentView();
+            int row = 0;
+            while (!"Ally".equals(((TNickListResult) masks.getAdapter().getItem(row)).getMaskName())) {
+                row++;
+            }
+            masks.performItemClick(null, row, row);
+            TextView shown = screen.findViewById(R.id.nickNameBlock).findViewById(R.id.nickname_tv);
+            AppServer.await(() -> "Ally".equals(shown.getText().toString()), 10000);
+            assertEquals(maskId, app.server.forum().users.get("10001").get("maskId").getAsString());
+        } finally {
+            // The server is shared by all tests: alice writes as Alice again, and Ally goes.
+            app.call("index.php?app=mobile&mod=space&act=setMask&maskid=20001", null, token);
+            synchronized (app.server.forum()) {
+                app.server.forum().users.get("10001").getAsJsonArray("otherMasks")
+                        .remove(app.server.forum().users.get("10001").getAsJsonArray("otherMasks").size() - 1);
             }
         }
     }
