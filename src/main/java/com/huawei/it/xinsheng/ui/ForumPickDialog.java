@@ -29,6 +29,8 @@ public class ForumPickDialog extends WheelDialog {
         super(context, theme, new PriorityListener() {
             @Override
             public void updateActivityUI(Bundle data) {
+                // the forum picker's choice (WhereSelectDialog's place choice is fromwhere 1)
+                data.putInt("fromwhere", 0);
                 listener.onForumSelected(data);
             }
         }, forumInfos, classInfos, currentForumInfo, String.valueOf(themeMode));

@@ -124,7 +124,8 @@ public class CreateTopicActivity extends BaseSendPostActivity implements View.On
 	private String selectedClassName;
 	private String categoryName;
 	String initialForumId;
-	String initialClassId;
+	// nothing sets a board and class to preselect: "0", none (a null one stopped the board list)
+	String initialClassId = "0";
 	private RelativeLayout shareLayout;
 	RelativeLayout synchronizeLayout;
 	SlipButton syncSwitch;

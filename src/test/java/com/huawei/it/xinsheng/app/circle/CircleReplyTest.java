@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.it.xinsheng.AppServer;
 import com.huawei.it.xinsheng.app.circle.activity.CircleReplyCardActivity;
+import com.huawei.it.xinsheng.app.circle.fragment.CircleReplyCardFragment;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.ActivitySkipUtils;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.NewCardDetailActivity;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ThreadParams;
@@ -22,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Replying to a circle card (CircleReplyCardActivity): a member's reply is a new floor of the card. */
+/** Replying to a circle card (CircleReplyCardActivity), with the circles' attachment limit: a member's reply is a new floor of the card. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleReplyTest {
 
@@ -35,6 +36,10 @@ public class CircleReplyTest {
             Intent intent = ActivitySkipUtils.getCircleReplyCardIntent(RuntimeEnvironment.getApplication(), "5009",
                     "Device swap on Friday", "", "", "301", true, null);
             CircleReplyCardActivity screen = Robolectric.buildActivity(CircleReplyCardActivity.class, intent).setup().get();
+            // the circles' posting settings (Group/getTypeList, its "global"): at most 5 attachments
+            CircleReplyCardFragment form = (CircleReplyCardFragment) screen.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof CircleReplyCardFragment).findFirst().get();
+            AppServer.await(() -> form.fileContainer.getMaxNum() == 5, 10000);
             ((EditText) screen.findViewById(R.id.input_content_send_post_bbs)).setText(reply);
             screen.findViewById(R.id.right).performClick();
             AppServer.await(screen::isFinishing, 10000);
