@@ -37,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -177,7 +176,7 @@ public class WriteCardTest {
         try {
             WriteCardActivity screen = compose("Under another name");
             screen.onClick(screen.findViewById(R.id.nickNameBlock));
-            ListView masks = (ListView) ShadowApplication.getInstance().getLatestPopupWindow().getContentView();
+            ListView masks = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
             int row = 0;
             while (!"Ally".equals(((TNickListResult) masks.getAdapter().getItem(row)).getMaskName())) {
                 row++;
