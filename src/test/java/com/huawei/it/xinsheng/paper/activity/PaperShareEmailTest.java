@@ -1,6 +1,8 @@
 package com.huawei.it.xinsheng.paper.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,7 +15,9 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.huawei.it.xinsheng.AppServer;
 import com.huawei.it.xinsheng.R;
+import com.huawei.it.xinsheng.app.search.SearchMainActivityTest;
 import com.huawei.it.xinsheng.main.share.FriendEmailAddressActivity;
+import com.huawei.it.xinsheng.news.popup.FindEmailAddressPopu;
 
 import java.util.List;
 
@@ -22,8 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
-/** The paper's mail share: an article is mailed to the address picked from the friends' addresses. */
+/** The paper's mail share: an article is mailed to the address picked from the friends' addresses, or found by a colleague's name. */
 @RunWith(RobolectricTestRunner.class)
 public class PaperShareEmailTest {
 
@@ -39,6 +44,39 @@ public class PaperShareEmailTest {
             }
         }
         return null;
+    }
+
+    /** The list in a view (the search's results), or null. */
+    private static ListView list(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = list(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The share's address screen finds a colleague by name (Common/findEmail); her address goes back to the share. */
+    @Test
+    public void aColleagueFoundByNameIsPicked() throws Exception {
+        AppServer.start().signIn("alice", "alice-pw");
+        FriendEmailAddressActivity friends = Robolectric.buildActivity(FriendEmailAddressActivity.class).setup().get();
+        friends.findViewById(R.id.ll_findemail).performClick();
+        FindEmailAddressPopu search = ReflectionHelpers.getField(friends, "findEmailPopu");
+        search.getEditText().setText("bob");
+        search.getContentView().findViewById(R.id.tv_news_des).performClick();
+        AppServer.await(() -> list(search.getContentView()) != null
+                && SearchMainActivityTest.texts(list(search.getContentView())).contains("bob@mail.example"), 10000);
+        ListView found = list(search.getContentView());
+        assertTrue(SearchMainActivityTest.texts(found).contains("Bob Li"));
+        assertFalse(SearchMainActivityTest.texts(found).contains("alice@mail.example"));
+        found.performItemClick(null, found.getHeaderViewsCount(), 0);
+        assertEquals(235, shadowOf(friends).getResultCode());
+        assertEquals("bob@mail.example", shadowOf(friends).getResultIntent().getStringExtra("email"));
     }
 
     @Test
