@@ -48,9 +48,18 @@ final class OldVideo {
                 return caller.isVisitor() ? Forum.certificationFailed() : grade(forum, call, caller);
             case "doQueryMySpaceInterface":
                 return mySpace(forum, call);
+            case "getUploadFormatString":
+                return uploadFormats(forum);
             default:
                 return null;
         }
+    }
+
+    /** getUploadFormatString (the video pickers, VideoSelect and UploadVideoSelectFragment): the file types one may upload, seed videoUploadFormats. */
+    private static Answer uploadFormats(Forum forum) {
+        JsonObject body = Php.done("");
+        body.add("formatstring", forum.seed.get("videoUploadFormats"));
+        return new Answer(200, body);
     }
 
     /** The categories or tags as the app reads them: the videos that each holds left out. */

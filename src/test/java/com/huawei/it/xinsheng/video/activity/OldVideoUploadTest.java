@@ -2,10 +2,16 @@ package com.huawei.it.xinsheng.video.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.ContentValues;
 import android.content.Intent;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.GridView;
 
 import com.google.gson.JsonObject;
 import com.huawei.it.xinsheng.AppServer;
+import com.huawei.it.xinsheng.R;
+import com.huawei.it.xinsheng.app.video.SelectVideoTest;
 import com.huawei.it.xinsheng.lib.publics.publics.bean.UploadTrackResult;
 import com.huawei.it.xinsheng.video.upload.UploadService;
 
@@ -20,10 +26,41 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-/** The older video upload: the upload form's record sends the file to the server, which lists it in the mask's space. */
+/** The older video upload: its picker takes the types the server takes; the upload form's record sends the file to the server, which lists it in the mask's space. */
 @RunWith(RobolectricTestRunner.class)
 public class OldVideoUploadTest {
+
+    /**
+     * The upload's video picker (VideoSelect, from UploadVideoActivity's "from the phone"): a video of a type that the
+     * server takes (getUploadFormatString) goes on to the upload form, another is refused.
+     */
+    @Test
+    public void aVideoOfATypeTheServerTakesGoesOnToTheUploadForm() throws Exception {
+        AppServer.start().signIn("alice", "alice-pw");
+        Robolectric.setupContentProvider(SelectVideoTest.Videos.class, MediaStore.AUTHORITY);
+        String storage = Environment.getExternalStorageDirectory().getAbsolutePath();
+        for (String name : new String[] {"meetup.mp4", "notes.mkv"}) {
+            ContentValues row = new ContentValues();
+            row.put(MediaStore.Video.Media.DATA, storage + "/Movies/" + name);
+            row.put(MediaStore.Video.Media._ID, name.length());
+            row.put(MediaStore.Video.Media.TITLE, name);
+            row.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
+            RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row);
+        }
+        VideoSelect picker = Robolectric.buildActivity(VideoSelect.class).setup().get();
+        GridView grid = picker.findViewById(R.id.gridView1);
+        AppServer.await(() -> ReflectionHelpers.<Boolean>getField(picker, "isCompleted")
+                && grid.getAdapter() != null && grid.getAdapter().getCount() == 2, 10000);
+
+        grid.performItemClick(null, 1, 1);
+        assertEquals(picker.getString(R.string.video_type_notsupport), ShadowToast.getTextOfLatestToast());
+        grid.performItemClick(null, 0, 0);
+        Intent form = AppServer.awaitStarted(UploadActivity.class, 5000);
+        assertEquals(storage + "/Movies/meetup.mp4", form.getStringExtra("com.huawei.xinsheng.intent.extra.EXTRA_UPLOAD_VIDEO_URL"));
+    }
 
     @Test
     public void aVideoIsUploadedAndListedInTheSpace() throws Exception {
