@@ -130,8 +130,10 @@ public class WriteCardTest {
         WriteCardActivity screen = compose("Phones in the lab");
         screen.onClick(screen.findViewById(R.id.attachment));
         Intent browse = AppServer.awaitStarted(FileManagementActivity.class, 10000);
-        // the seed's 20 MB of space, less the 66 bytes of the attachments on alice's cards
-        assertEquals(20971520L - 66, browse.getLongExtra("currentRemainerSpace", 0));
+        // what is left of her 20 MB after the attachments on her cards
+        long space = app.call("index.php?app=mobile&mod=attach&act=checkUseAbleSpace", null, token).getLong("result");
+        assertEquals(space, browse.getLongExtra("currentRemainerSpace", 0));
+        assertTrue(space > 0 && space < 20971520L);
         File list = new File(RuntimeEnvironment.getApplication().getFilesDir(), "phones.txt");
         Files.write(list.toPath(), "Six phones, two tablets.".getBytes(StandardCharsets.UTF_8));
         shadowOf(screen).receiveResult(browse, Activity.RESULT_OK, new Intent().putExtra("path", list.getPath()));

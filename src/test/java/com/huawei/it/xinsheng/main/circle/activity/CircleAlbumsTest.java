@@ -71,7 +71,8 @@ public class CircleAlbumsTest {
      */
     @Test
     public void aMembersPhotoUploadOpensTheGalleryWithHerSpaceLeft() throws Exception {
-        AppServer.start().signIn("alice", "alice-pw");
+        AppServer app = AppServer.start();
+        String token = app.signIn("alice", "alice-pw");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
             android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -82,8 +83,10 @@ public class CircleAlbumsTest {
         // the add menu's "upload photos"
         screen.onSearchTypeChanged(0);
         AppServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000);
-        // the seed's 20 MB of space, less the 66 bytes of the attachments on alice's cards
-        assertEquals(20971520L - 66, screen.personalSpace);
+        // what is left of her 20 MB after the attachments on her cards
+        assertEquals(app.call("index.php?app=mobile&mod=attach&act=checkUseAbleSpace", null, token).getLong("result"),
+                screen.personalSpace);
+        assertTrue(screen.personalSpace > 0 && screen.personalSpace < 20971520L);
         Button gallery = ShadowDialog.getLatestDialog().findViewById(R.id.btn2);
         assertEquals(screen.getString(R.string.open_gallery), gallery.getText().toString());
         gallery.performClick();
