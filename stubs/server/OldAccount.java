@@ -1,7 +1,7 @@
 /*
  * Stand-in for the forum server's PHP actions that the older version's start, account and settings
  * screens call (see ForumServer): the signed-in user's key (mobile/Public login) and masks (space
- * maskList), the start-screen adverts (Public loginAdv, seed loginAdverts), the medals a mask may
+ * maskList; the one in use switched, space setMask), the start-screen adverts (Public loginAdv, seed loginAdverts), the medals a mask may
  * claim (space do_medal, apply_medal, seed medals), the message settings (space setlist, updateSets,
  * seed messageSettings), on the seed and what these calls store in memory.
  */

@@ -7,7 +7,8 @@
  * Forum.videoComments) and the grade that the caller gave it (doQueryCommentGrade); the older search's videos by
  * title (mobile search/index, type video) and the caller's collected videos (space/collection); the upload of a
  * video ("video/upload?method=" Check, Upload, Complete: a file sent in chunks per thread, kept in
- * Forum.videoUploads with its bytes) and a mask's uploaded videos (doQueryMySpaceInterface).
+ * Forum.videoUploads with its bytes), a mask's uploaded videos (doQueryMySpaceInterface) and the file types an
+ * upload takes (getUploadFormatString).
  */
 package server;
 
