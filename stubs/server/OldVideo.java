@@ -7,7 +7,8 @@
  * Forum.videoComments) and the grade that the caller gave it (doQueryCommentGrade); the older search's videos by
  * title (mobile search/index, type video) and the caller's collected videos (space/collection); the upload of a
  * video ("video/upload?method=" Check, Upload, Complete: a file sent in chunks per thread, kept in
- * Forum.videoUploads with its bytes) and a mask's uploaded videos (doQueryMySpaceInterface).
+ * Forum.videoUploads with its bytes), a mask's uploaded videos (doQueryMySpaceInterface) and the file types an
+ * upload takes (getUploadFormatString).
  */
 package server;
 
@@ -48,9 +49,18 @@ final class OldVideo {
                 return caller.isVisitor() ? Forum.certificationFailed() : grade(forum, call, caller);
             case "doQueryMySpaceInterface":
                 return mySpace(forum, call);
+            case "getUploadFormatString":
+                return uploadFormats(forum);
             default:
                 return null;
         }
+    }
+
+    /** getUploadFormatString (the video pickers, VideoSelect and UploadVideoSelectFragment): the file types one may upload, seed videoUploadFormats. */
+    private static Answer uploadFormats(Forum forum) {
+        JsonObject body = Php.done("");
+        body.add("formatstring", forum.seed.get("videoUploadFormats"));
+        return new Answer(200, body);
     }
 
     /** The categories or tags as the app reads them: the videos that each holds left out. */
