@@ -95,7 +95,11 @@ public class BoardOpeningTest {
         }
     }
 
+    /** The list that shows: the older board page's list, in the frame that the current page hides, is passed over. */
     private static ListView listView(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
         if (view instanceof ListView) {
             return (ListView) view;
         }

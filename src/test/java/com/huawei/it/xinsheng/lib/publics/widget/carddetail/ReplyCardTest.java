@@ -39,6 +39,9 @@ public class ReplyCardTest {
                 "The new canteen menu", "102", "", false, null);
         ActivityController<BBSReplyCardActivity> controller = Robolectric.buildActivity(BBSReplyCardActivity.class, intent).setup();
         BBSReplyCardActivity screen = controller.get();
+        // the user sends once the screen shows whom the reply is sent as (the user's masks, loaded after the screen opens)
+        AppServer.await(() -> !android.text.TextUtils.isEmpty(
+                ((com.huawei.it.xinsheng.lib.publics.bbs.view.SendByView) screen.findViewById(R.id.send_by)).getMaskId()), 10000);
         ((EditText) screen.findViewById(R.id.input_content_send_post_bbs)).setText("Soup on Wednesday would be nice.");
         screen.findViewById(R.id.right).performClick();
         AppServer.await(screen::isFinishing, 10000);
