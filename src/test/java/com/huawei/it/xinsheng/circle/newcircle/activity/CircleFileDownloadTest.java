@@ -61,7 +61,9 @@ public class CircleFileDownloadTest {
         } while (!DownloadAccessoryService.class.getName().equals(download.getComponent().getClassName()));
         Robolectric.buildService(DownloadAccessoryService.class, download).create().startCommand(0, 1);
 
-        AppServer.await(() -> shadowOf(((ImageView) row(root, name).findViewById(R.id.iv_filelist_status)).getDrawable())
+        // (the status shows no picture while the list binds the row anew)
+        AppServer.await(() -> ((ImageView) row(root, name).findViewById(R.id.iv_filelist_status)).getDrawable() != null
+                && shadowOf(((ImageView) row(root, name).findViewById(R.id.iv_filelist_status)).getDrawable())
                 .getCreatedFromResId() == R.drawable.icon_download_success, 10000);
         // the row counts the download
         assertEquals("1", ((TextView) row(root, name).findViewById(R.id.tv_filelist_count)).getText().toString());
