@@ -38,6 +38,8 @@ import server.ForumServer;
 public final class AppServer {
     /** One server for the test run, as the app's state (kept in static caches) lives on across tests. */
     private static AppServer shared;
+    /** The window managers of earlier tests that still hold windows (Robolectric gives each test a new WindowManagerGlobal). */
+    private static final java.util.List<Object> earlierWindows = new java.util.ArrayList<>();
     public final ForumServer server;
 
     private AppServer(ForumServer server) {
@@ -93,6 +95,7 @@ public final class AppServer {
         // the older app's crash handler (XinshengApp installs it for the whole JVM) ends the process on an uncaught
         // exception; a test's background work stays the test's own
         Thread.setDefaultUncaughtExceptionHandler(null);
+        forgetLostLayoutPasses();
         // each test's clock starts again, so no tap of an earlier test counts as this one's double tap
         try {
             java.lang.reflect.Field lastClick = com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsViewUtil.class.getDeclaredField("lastClickTime");
@@ -102,6 +105,43 @@ public final class AppServer {
             throw new IllegalStateException(e);
         }
         return shared;
+    }
+
+    /**
+     * The windows that earlier tests left open (a progress dialog that waits for an answer) lost the barrier of their
+     * next layout pass when Robolectric emptied the main looper's queue between the tests. When a late answer of such a
+     * test closes the dialog in this one, the window's removal fails on the missing barrier (the app's closeDialogSafe
+     * swallows it), the dialog stays in its window manager, and showing it again fails. Their pass is marked as no longer
+     * scheduled, as its barrier is gone.
+     */
+    private static void forgetLostLayoutPasses() {
+        Object current = org.robolectric.util.ReflectionHelpers.callStaticMethod(android.view.WindowManagerGlobal.class, "getInstance");
+        if (!earlierWindows.contains(current)) {
+            earlierWindows.add(current);
+        }
+        android.os.MessageQueue queue = Looper.getMainLooper().getQueue();
+        for (java.util.Iterator<Object> windows = earlierWindows.iterator(); windows.hasNext(); ) {
+            java.util.List<?> roots = org.robolectric.util.ReflectionHelpers.getField(windows.next(), "mRoots");
+            for (Object root : roots) {
+                if (org.robolectric.util.ReflectionHelpers.<Boolean>getField(root, "mTraversalScheduled")
+                        && !hasBarrier(queue, org.robolectric.util.ReflectionHelpers.<Integer>getField(root, "mTraversalBarrier"))) {
+                    org.robolectric.util.ReflectionHelpers.setField(root, "mTraversalScheduled", false);
+                }
+            }
+            if (roots.isEmpty()) {
+                windows.remove();
+            }
+        }
+    }
+
+    private static boolean hasBarrier(android.os.MessageQueue queue, int token) {
+        for (android.os.Message message = org.robolectric.util.ReflectionHelpers.getField(queue, "mMessages"); message != null;
+                message = org.robolectric.util.ReflectionHelpers.getField(message, "next")) {
+            if (message.getTarget() == null && message.arg1 == token) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
