@@ -38,7 +38,10 @@ import server.ForumServer;
 public final class AppServer {
     /** One server for the test run, as the app's state (kept in static caches) lives on across tests. */
     private static AppServer shared;
-    /** The window managers of earlier tests that still hold windows (Robolectric gives each test a new WindowManagerGlobal). */
+    /**
+     * The window managers of the tests so far (Robolectric gives each test a new WindowManagerGlobal; a dialog keeps the
+     * one of the test that made it, so a screen left open can show it again in a later test).
+     */
     private static final java.util.List<Object> earlierWindows = new java.util.ArrayList<>();
     public final ForumServer server;
 
@@ -110,27 +113,50 @@ public final class AppServer {
     /**
      * The windows that earlier tests left open (a progress dialog that waits for an answer) lost the barrier of their
      * next layout pass when Robolectric emptied the main looper's queue between the tests. When a late answer of such a
-     * test closes the dialog in this one, the window's removal fails on the missing barrier (the app's closeDialogSafe
+     * test closes the dialog in a later one, the window's removal fails on the missing barrier (the app's closeDialogSafe
      * swallows it), the dialog stays in its window manager, and showing it again fails. Their pass is marked as no longer
-     * scheduled, as its barrier is gone.
+     * scheduled, as its barrier is gone, and the window of a dialog that was closed so (before this test's start: while
+     * Robolectric set up this test's app) is taken away as its closing would have.
      */
     private static void forgetLostLayoutPasses() {
         Object current = org.robolectric.util.ReflectionHelpers.callStaticMethod(android.view.WindowManagerGlobal.class, "getInstance");
         if (!earlierWindows.contains(current)) {
             earlierWindows.add(current);
+            forgetEarlierScreensReceivers();
         }
         android.os.MessageQueue queue = Looper.getMainLooper().getQueue();
-        for (java.util.Iterator<Object> windows = earlierWindows.iterator(); windows.hasNext(); ) {
-            java.util.List<?> roots = org.robolectric.util.ReflectionHelpers.getField(windows.next(), "mRoots");
-            for (Object root : roots) {
+        for (Object manager : earlierWindows) {
+            java.util.List<?> roots = org.robolectric.util.ReflectionHelpers.getField(manager, "mRoots");
+            for (Object root : new java.util.ArrayList<>(roots)) {
                 if (org.robolectric.util.ReflectionHelpers.<Boolean>getField(root, "mTraversalScheduled")
                         && !hasBarrier(queue, org.robolectric.util.ReflectionHelpers.<Integer>getField(root, "mTraversalBarrier"))) {
                     org.robolectric.util.ReflectionHelpers.setField(root, "mTraversalScheduled", false);
                 }
+                android.view.View view = org.robolectric.util.ReflectionHelpers.callInstanceMethod(root, "getView");
+                if (manager != current && view instanceof com.android.internal.policy.DecorView) {
+                    android.view.Window window = org.robolectric.util.ReflectionHelpers.getField(view, "mWindow");
+                    if (window.getCallback() instanceof android.app.Dialog && !((android.app.Dialog) window.getCallback()).isShowing()) {
+                        org.robolectric.util.ReflectionHelpers.callInstanceMethod(manager, "removeView",
+                                org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.view.View.class, view),
+                                org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, true));
+                    }
+                }
             }
-            if (roots.isEmpty()) {
-                windows.remove();
-            }
+        }
+    }
+
+    /**
+     * The app's broadcasts go through one LocalBroadcastManager for the whole run, and the screens of earlier tests
+     * (which Robolectric leaves neither stopped nor destroyed) stay registered in it: a broadcast of this test would
+     * reach them and reload screens that no one sees. At the first start of a test, the receivers of earlier tests go.
+     */
+    private static void forgetEarlierScreensReceivers() {
+        Object broadcasts = androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication());
+        java.util.Map<?, ?> receivers = org.robolectric.util.ReflectionHelpers.getField(broadcasts, "mReceivers");
+        synchronized (receivers) {
+            receivers.clear();
+            org.robolectric.util.ReflectionHelpers.<java.util.Map<?, ?>>getField(broadcasts, "mActions").clear();
+            org.robolectric.util.ReflectionHelpers.<java.util.List<?>>getField(broadcasts, "mPendingBroadcasts").clear();
         }
     }
 
