@@ -275,8 +275,13 @@ public class CardJobsTest {
         com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo.setAdmin(true);
         com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo.putOpenAdminSwitch(true);
         NewCardDetailActivity card = open("5002", "");
+        List<BasePartDefinition> shown = ((CardDetailAdapter) ((RecyclerView) card.findViewById(R.id.rcv_card_detail)).getAdapter()).getData();
+        Object top = shown.get(0);
         moreMenu(card, card.getString(R.string.disable_24hour));
         AppServer.await(() -> "1".equals(call(() -> detail("5002", "10003", "carol").getString("disableTop"))), 10000);
+        // The screen tells of it and reads the card again (these answers came in the next test's app when the screen was gone).
+        AppServer.await(() -> card.getString(R.string.card_handle_success).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+            && !shown.isEmpty() && shown.get(0) != top, 10000);
         com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo.setAdmin(false);
         com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo.putOpenAdminSwitch(false);
     }
