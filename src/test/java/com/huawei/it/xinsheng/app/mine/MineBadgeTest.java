@@ -1,7 +1,5 @@
 package com.huawei.it.xinsheng.app.mine;
 
-import static org.junit.Assert.assertEquals;
-
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,6 +9,8 @@ import com.google.gson.JsonObject;
 import com.huawei.it.xinsheng.AppServer;
 import com.huawei.it.xinsheng.app.bbs.BoardListTest;
 import com.huawei.it.xinsheng.app.main.MainActivity2;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,15 +25,6 @@ public class MineBadgeTest {
     public void aNewNoticeIsCountedOnTheMineTabsBadge() throws Exception {
         AppServer server = AppServer.start();
         server.signIn("carol", "carol-pw");
-        MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
-        View root = main.getWindow().getDecorView();
-        BoardListTest.find(root, "Me").performClick();
-        AppServer.await(() -> mineTab(main) != null && mineTab(main).getView() != null, 10000);
-        XsMineFragment mine = mineTab(main);
-        TextView badge = mine.getView().findViewById(R.id.tv_msg_count);
-        AppServer.await(() -> badge.getText().length() > 0, 10000);
-        int before = badge.getVisibility() == View.VISIBLE ? Integer.parseInt(badge.getText().toString()) : 0;
-
         // someone replies to one of Carol's cards: the server keeps an unread notice for her
         JsonObject notice = new JsonObject();
         notice.addProperty("notifyId", String.valueOf(System.currentTimeMillis()));
@@ -51,14 +42,22 @@ public class MineBadgeTest {
         source.addProperty("sourceTitle", "Carol's card");
         source.addProperty("content", "Well said.");
         notice.add("source", source);
-        server.server.forum().oldSocial.notifications.add(notice);
+        List<JsonObject> notices = server.server.forum().oldSocial.notifications;
+        notices.add(notice);
+        // Carol's unread notices, this one among them (the badge's "0" before its first answer is no count, so
+        // the count is read from the server, not from the badge before the notice)
+        String unread = String.valueOf(notices.stream().filter(n -> "10003".equals(n.get("userId").getAsString())
+            && !(n.has("read") && "1".equals(n.get("read").getAsString()))).count());
         try {
-            mine.onResume();   // back on the tab, it asks for the counts again
-            AppServer.await(() -> badge.getVisibility() == View.VISIBLE && String.valueOf(before + 1).equals(badge.getText().toString()), 10000);
-            assertEquals(String.valueOf(before + 1), badge.getText().toString());
+            MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
+            View root = main.getWindow().getDecorView();
+            BoardListTest.find(root, "Me").performClick();
+            AppServer.await(() -> mineTab(main) != null && mineTab(main).getView() != null, 10000);
+            TextView badge = mineTab(main).getView().findViewById(R.id.tv_msg_count);
+            AppServer.await(() -> badge.getVisibility() == View.VISIBLE && unread.equals(badge.getText().toString()), 10000);
         } finally {
             // the notice is this test's own: other tests list the notices they know
-            server.server.forum().oldSocial.notifications.remove(notice);
+            notices.remove(notice);
         }
     }
 
