@@ -596,7 +596,7 @@ public final class Features {
             }
             info.addProperty("style", "default");
             info.addProperty("isAdmin", subject.get("ownerId").getAsString().equals(caller.id()) ? 1 : 0);
-            info.addProperty("recommendContentCount", list(subject, "recommended").size());
+            info.addProperty("recommendContentCount", Forum.list(subject, "recommended").size());
             result = new JsonObject();
             result.add("info", info);
             result.add("cateList", cateList);
@@ -616,15 +616,15 @@ public final class Features {
         JsonObject recommended = new JsonObject();
         recommended.addProperty("id", -1);
         recommended.addProperty("name", "Recommended");
-        recommended.add("tids", list(subject, "recommended"));
+        recommended.add("tids", Forum.list(subject, "recommended"));
         categories.add(recommended);
-        for (JsonElement category : list(subject, "categories")) {
+        for (JsonElement category : Forum.list(subject, "categories")) {
             categories.add(category.getAsJsonObject());
         }
         JsonObject all = new JsonObject();
         all.addProperty("id", 0);
         all.addProperty("name", "Posts");
-        all.add("tids", list(subject, "tids"));
+        all.add("tids", Forum.list(subject, "tids"));
         categories.add(all);
         return categories;
     }
@@ -632,10 +632,10 @@ public final class Features {
     /** Page `page` of a topic's category: its cards that are not shielded, nor by a shielded author. */
     private JsonObject subjectCategory(Call call, JsonObject subject, JsonObject category, int page) {
         List<JsonObject> shown = new ArrayList<>();
-        for (JsonElement tid : list(category, "tids")) {
+        for (JsonElement tid : Forum.list(category, "tids")) {
             JsonObject post = forum.post(tid.getAsString());
             if (post != null && shieldedCard(subject, tid.getAsString()) == null
-                    && !list(subject, "shieldedMasks").contains(new com.google.gson.JsonPrimitive(forum.postMask(post)))) {
+                    && !Forum.list(subject, "shieldedMasks").contains(new com.google.gson.JsonPrimitive(forum.postMask(post)))) {
                 shown.add(post);
             }
         }
@@ -654,7 +654,7 @@ public final class Features {
             item.addProperty("viewCount", post.get("viewCount").getAsString());
             item.addProperty("replyCount", String.valueOf(forum.floorCount(post.get("id").getAsString())));
             item.addProperty("contentType", "forum");
-            item.addProperty("isRecommend", list(subject, "recommended").contains(post.get("id")) ? 1 : 0);
+            item.addProperty("isRecommend", Forum.list(subject, "recommended").contains(post.get("id")) ? 1 : 0);
             item.addProperty("jumpUrl", Forum.cardLink(call.base, post.get("id").getAsString()));
             list.add(item);
         }
@@ -667,17 +667,9 @@ public final class Features {
         return result;
     }
 
-    /** The array under key of a stored object, made empty when it has none yet. */
-    private static JsonArray list(JsonObject owner, String key) {
-        if (!owner.has(key)) {
-            owner.add(key, new JsonArray());
-        }
-        return owner.getAsJsonArray(key);
-    }
-
     /** The card tid as a topic's admin shielded it ({tid, contentType}), or null. */
     private static JsonObject shieldedCard(JsonObject subject, String tid) {
-        for (JsonElement card : list(subject, "shieldedCards")) {
+        for (JsonElement card : Forum.list(subject, "shieldedCards")) {
             if (card.getAsJsonObject().get("tid").getAsString().equals(tid)) {
                 return card.getAsJsonObject();
             }
@@ -715,9 +707,9 @@ public final class Features {
             case "subject/sheildlist":
                 return new Answer(200, Php.done("", "person".equals(call.param("type")) ? shieldedAuthors(subject) : shieldedCards(subject)));
             case "subject/setsubjectcate":
-                for (JsonElement category : list(subject, "categories")) {
+                for (JsonElement category : Forum.list(subject, "categories")) {
                     if (category.getAsJsonObject().get("id").getAsString().equals(call.param("cateId"))) {
-                        return fileCard(subject, list(category.getAsJsonObject(), "tids"), call.param("tid"), add);
+                        return fileCard(subject, Forum.list(category.getAsJsonObject(), "tids"), call.param("tid"), add);
                     }
                 }
                 return Php.error("no such category: " + call.param("cateId"));
@@ -731,18 +723,18 @@ public final class Features {
             return Php.error("bad data: " + call.param("data"));
         }
         if (action.equals("subject/recommend") && data.isJsonArray() && data.getAsJsonArray().size() > 0) {
-            return fileCard(subject, list(subject, "recommended"),
+            return fileCard(subject, Forum.list(subject, "recommended"),
                     data.getAsJsonArray().get(0).getAsJsonObject().get("contentRefId").getAsString(), add);
         }
         if (action.equals("subject/sheild") && data.isJsonObject() && data.getAsJsonObject().has("contentList")) {
             for (JsonElement card : data.getAsJsonObject().getAsJsonArray("contentList")) {
                 String tid = card.getAsJsonObject().get("contentRefId").getAsString();
-                list(subject, "shieldedCards").remove(shieldedCard(subject, tid));
+                Forum.list(subject, "shieldedCards").remove(shieldedCard(subject, tid));
                 if (add) {
                     JsonObject shielded = new JsonObject();
                     shielded.addProperty("tid", tid);
                     shielded.add("contentType", card.getAsJsonObject().get("contentType"));
-                    list(subject, "shieldedCards").add(shielded);
+                    Forum.list(subject, "shieldedCards").add(shielded);
                 }
             }
             return new Answer(200, Php.done(add ? "shielded" : "shown again"));
@@ -750,9 +742,9 @@ public final class Features {
         if (action.equals("subject/sheild") && data.isJsonObject() && data.getAsJsonObject().has("personList")) {
             for (JsonElement person : data.getAsJsonObject().getAsJsonArray("personList")) {
                 JsonElement maskId = person.getAsJsonObject().get("nickname");
-                list(subject, "shieldedMasks").remove(maskId);
+                Forum.list(subject, "shieldedMasks").remove(maskId);
                 if (add) {
-                    list(subject, "shieldedMasks").add(maskId);
+                    Forum.list(subject, "shieldedMasks").add(maskId);
                 }
             }
             return new Answer(200, Php.done(add ? "shielded" : "shown again"));
@@ -763,7 +755,7 @@ public final class Features {
     /** Card tid of the topic put into (add) or taken out of the list tids of one of its categories. */
     private static Answer fileCard(JsonObject subject, JsonArray tids, String tid, boolean add) {
         com.google.gson.JsonPrimitive card = new com.google.gson.JsonPrimitive(tid);
-        if (!list(subject, "tids").contains(card)) {
+        if (!Forum.list(subject, "tids").contains(card)) {
             return Php.error("card " + tid + " does not carry the topic");
         }
         tids.remove(card);
@@ -776,7 +768,7 @@ public final class Features {
     /** The cards a topic's admin shielded (ShieldCardBean): title, text, author and content type. */
     private JsonArray shieldedCards(JsonObject subject) {
         JsonArray result = new JsonArray();
-        for (JsonElement shielded : list(subject, "shieldedCards")) {
+        for (JsonElement shielded : Forum.list(subject, "shieldedCards")) {
             JsonObject post = forum.post(shielded.getAsJsonObject().get("tid").getAsString());
             if (post == null) {
                 continue;
@@ -794,7 +786,7 @@ public final class Features {
     /** The authors a topic's admin shielded (ShieldUserBean): their mask, its name and avatar. */
     private JsonArray shieldedAuthors(JsonObject subject) {
         JsonArray result = new JsonArray();
-        for (JsonElement maskId : list(subject, "shieldedMasks")) {
+        for (JsonElement maskId : Forum.list(subject, "shieldedMasks")) {
             JsonObject owner = forum.maskOwner(maskId.getAsString());
             JsonObject mask = owner == null ? null : Forum.maskOf(owner, maskId.getAsString());
             JsonObject author = new JsonObject();

@@ -226,6 +226,14 @@ public final class Forum {
         }
     }
 
+    /** The array under key of a stored object, made empty when it has none yet. */
+    static JsonArray list(JsonObject owner, String key) {
+        if (!owner.has(key)) {
+            owner.add(key, new JsonArray());
+        }
+        return owner.getAsJsonArray(key);
+    }
+
     /** Ends a session as its user signs out: its cookie is the visitor's from then on. False when there is none. */
     synchronized boolean endSession(String token) {
         JsonObject session = token == null ? null : sessions.get(token);
@@ -1226,6 +1234,11 @@ public final class Forum {
         return null;
     }
 
+    /** How many follow mask maskId. */
+    long fans(String maskId) {
+        return follows.stream().filter(f -> f.endsWith("|" + maskId)).count();
+    }
+
     /** The head of mask maskId's space (SpaceHeadBeanResult): its name, whether the caller follows it, its fans. */
     private synchronized Answer maskSpace(Call call, Caller caller) {
         String maskId = call.param("maskId");
@@ -1240,7 +1253,7 @@ public final class Forum {
         data.addProperty("maskType", "NICKNAME");
         data.addProperty("maskAvatarUrl", avatarUrl(shown));
         data.addProperty("followed", follows.contains(caller.id() + "|" + maskId));
-        data.addProperty("fans", follows.stream().filter(f -> f.endsWith("|" + maskId)).count());
+        data.addProperty("fans", fans(maskId));
         data.add("medals", new JsonArray());
         return ok(data);
     }
@@ -1910,7 +1923,7 @@ public final class Forum {
         return ok(data);
     }
 
-    private static String html(String text) {
+    static String html(String text) {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
@@ -1944,7 +1957,8 @@ public final class Forum {
         return answer.header("Content-Type", "text/html; charset=utf-8");
     }
 
-    private JsonObject group(String gid) {
+    /** Circle gid of the seed's circles, or null. */
+    JsonObject group(String gid) {
         for (JsonElement group : seed.getAsJsonArray("groups")) {
             if (group.getAsJsonObject().get("gid").getAsString().equals(gid)) {
                 return group.getAsJsonObject();

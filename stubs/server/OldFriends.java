@@ -57,7 +57,7 @@ final class OldFriends {
             JsonObject item = person(user);
             item.addProperty("status", follows(forum, caller, maskId) ? "1" : "0");
             item.addProperty("followstate", item.get("status").getAsString());
-            item.addProperty("followedcount", forum.follows.stream().filter(f -> f.endsWith("|" + maskId)).count());
+            item.addProperty("followedcount", forum.fans(maskId));
             all.add(item);
         }
         int page = call.intParam("p", 1);

@@ -154,7 +154,7 @@ public final class OldSpace {
         String uid = user.get("userId").getAsString();
         List<JsonObject> mySigns = signRows(maskId);
         long following = forum.follows.stream().filter(f -> f.startsWith(uid + "|")).count();
-        long fans = forum.follows.stream().filter(f -> f.endsWith("|" + maskId)).count();
+        long fans = forum.fans(maskId);
         int photos = 0;
         for (JsonObject album : forum.oldSocial.spaceAlbums) {
             if (album.get("maskId").getAsString().equals(maskId)) {

@@ -104,7 +104,13 @@ final class Paper {
                 + new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new Date(article.get("creationTime").getAsLong()));
     }
 
-    private static String day(JsonObject article) {
+    /** An article's comments: the seed's count and those written here. */
+    static long commentCount(Forum forum, JsonObject article) {
+        return article.get("commentCount").getAsInt()
+                + forum.paperComments.stream().filter(c -> c.get("infoId").equals(article.get("postId"))).count();
+    }
+
+    static String day(JsonObject article) {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(article.get("creationTime").getAsLong()));
     }
 
@@ -234,8 +240,7 @@ final class Paper {
                 item.addProperty("listImgUrl", "");
                 item.addProperty("url", call.base + "paper/article?postId=" + article.get("postId").getAsString());
                 item.add("pageView", article.get("viewCount"));
-                item.addProperty("commentNumber", article.get("commentCount").getAsInt()
-                        + forum.paperComments.stream().filter(c -> c.get("infoId").equals(article.get("postId"))).count());
+                item.addProperty("commentNumber", commentCount(forum, article));
                 display.add(item);
             }
             if (periodical == null) {
@@ -461,15 +466,11 @@ final class Paper {
             return Php.error("no such article: " + call.param("infoId"));
         }
         Answer page = new Answer(200, new JsonObject());
-        page.raw = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + html(article.get("title").getAsString())
-                + "</title></head><body><h1>" + html(article.get("title").getAsString()) + "</h1><p>" + day(article)
-                + "</p><div>" + html(article.get("summary").getAsString()) + "</div></body></html>")
+        page.raw = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + Forum.html(article.get("title").getAsString())
+                + "</title></head><body><h1>" + Forum.html(article.get("title").getAsString()) + "</h1><p>" + day(article)
+                + "</p><div>" + Forum.html(article.get("summary").getAsString()) + "</div></body></html>")
                 .getBytes(java.nio.charset.StandardCharsets.UTF_8);
         return page.header("Content-Type", "text/html; charset=utf-8");
-    }
-
-    private static String html(String text) {
-        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     static Answer collection(Forum forum, Call call, String uid) {

@@ -715,7 +715,7 @@ final class Php {
         }
         card.addProperty("nohot", post.has("nohot") ? post.get("nohot").getAsString() : "0");
         card.add("hot", page == 1 && !authorOnly && !"1".equals(card.get("nohot").getAsString()) ? hot(forum, shown) : new JsonArray());
-        card.addProperty("subscribed", post.has("subscribers") && subscribers(post).contains(new com.google.gson.JsonPrimitive(caller.id())) ? "1" : "0");
+        card.addProperty("subscribed", post.has("subscribers") && Forum.list(post, "subscribers").contains(new com.google.gson.JsonPrimitive(caller.id())) ? "1" : "0");
         card.addProperty("allow_invite", post.has("allowInvite") ? post.get("allowInvite").getAsString() : "0");
         card.addProperty("inviteCount", String.valueOf(invitesBy(post, caller).size()));
         card.add("result", result);
@@ -758,15 +758,18 @@ final class Php {
      */
     private static JsonArray hot(Forum forum, List<JsonObject> floorItems) {
         List<JsonObject> praised = new ArrayList<>();
+        List<JsonObject> setHot = new ArrayList<>();
         for (JsonObject item : floorItems) {
             String set = hotSetting(forum, item);
             if (set.equals("1") || !set.equals("0") && Integer.parseInt(item.get("tipsCount").getAsString()) > 0) {
-                praised.add(item);
+                (set.equals("1") ? setHot : praised).add(item);
             }
         }
-        praised.sort((a, b) -> Integer.compare(Integer.parseInt(b.get("tipsCount").getAsString()),
-            Integer.parseInt(a.get("tipsCount").getAsString())));
-        praised.sort((a, b) -> Boolean.compare(hotSetting(forum, b).equals("1"), hotSetting(forum, a).equals("1")));
+        java.util.Comparator<JsonObject> mostPraised = (a, b) -> Integer.compare(Integer.parseInt(b.get("tipsCount").getAsString()),
+            Integer.parseInt(a.get("tipsCount").getAsString()));
+        praised.sort(mostPraised);
+        setHot.sort(mostPraised);
+        praised.addAll(0, setHot);
         JsonArray hot = new JsonArray();
         for (int i = 0; i < Math.min(3, praised.size()); i++) {
             hot.add(praised.get(i));
@@ -2025,7 +2028,7 @@ final class Php {
 
     /** mobile/Group/getAdminList (the older circle admin screen): circle gid's owner and administrators. */
     private static Answer admins(Forum forum, Call call) {
-        JsonObject group = group(forum, call.param("gid"));
+        JsonObject group = forum.group(call.param("gid"));
         if (group == null) {
             return error("no such circle: " + call.param("gid"));
         }
@@ -2051,7 +2054,7 @@ final class Php {
      * the caller's rights in it (as Group/getPopedoms gives them).
      */
     private static Answer groupInfo(Forum forum, Call call, Caller caller) {
-        JsonObject group = group(forum, call.param("gid"));
+        JsonObject group = forum.group(call.param("gid"));
         if (group == null) {
             return error("no such circle: " + call.param("gid"));
         }
@@ -2161,7 +2164,7 @@ final class Php {
 
     /** mobile/Group/add (the older circle composer): form {gid, cateId, title, content, hide, ...}; a member's new card in circle gid. */
     private static Answer groupAdd(Forum forum, Call call, Caller caller) {
-        JsonObject group = group(forum, call.param("gid"));
+        JsonObject group = forum.group(call.param("gid"));
         if (group == null || !group.getAsJsonObject("members").has(caller.id())) {
             return error("Only the circle's members may post in it.");
         }
@@ -2199,24 +2202,16 @@ final class Php {
         if (post == null || !post.has("gid")) {
             return null;
         }
-        return group(forum, post.get("gid").getAsString());
+        return forum.group(post.get("gid").getAsString());
     }
 
-    private static JsonObject group(Forum forum, String gid) {
-        for (com.google.gson.JsonElement g : forum.seed.getAsJsonArray("groups")) {
-            if (g.getAsJsonObject().get("gid").getAsString().equals(gid)) {
-                return g.getAsJsonObject();
-            }
-        }
-        return null;
-    }
 
     /**
      * mobile/Group/joinGroup (UrlSet.getCircleJoinGroupUrl): isJoin 1 makes the caller a member of circle gid, 0 takes
      * the caller out (not its owner); result.status is the caller's state after it (1 member, 0 not).
      */
     private static Answer joinGroup(Forum forum, Call call, Caller caller) {
-        JsonObject group = group(forum, call.param("gid"));
+        JsonObject group = forum.group(call.param("gid"));
         if (group == null) {
             return error("the circle " + call.param("gid") + " does not exist");
         }
@@ -2481,14 +2476,6 @@ final class Php {
         return new Answer(200, done("done"));
     }
 
-    /** The users (ids) who subscribed to a card. */
-    private static JsonArray subscribers(JsonObject post) {
-        if (!post.has("subscribers")) {
-            post.add("subscribers", new JsonArray());
-        }
-        return post.getAsJsonArray("subscribers");
-    }
-
     /**
      * mobile/forum/subscription: the caller subscribes to card tid, or, subscribed, stops; forum/detail gives "subscribed".
      * The card's tools read a stop from this desc ("unsubscribed").
@@ -2499,10 +2486,10 @@ final class Php {
             return error("the card " + call.param("tid") + " does not exist");
         }
         com.google.gson.JsonPrimitive me = new com.google.gson.JsonPrimitive(caller.id());
-        if (subscribers(post).remove(me)) {
+        if (Forum.list(post, "subscribers").remove(me)) {
             return new Answer(200, done("\u53d6\u6d88\u8ba2\u9605\u6210\u529f"));
         }
-        subscribers(post).add(me);
+        Forum.list(post, "subscribers").add(me);
         return new Answer(200, done("subscribed"));
     }
 
@@ -2565,10 +2552,7 @@ final class Php {
         if (invitesBy(post, caller).contains(call.param("maskId"))) {
             return error("You have invited " + call.param("maskId") + " already.");
         }
-        if (!post.has("invites")) {
-            post.add("invites", new JsonArray());
-        }
-        post.getAsJsonArray("invites").add(caller.id() + "|" + call.param("maskId"));
+        Forum.list(post, "invites").add(caller.id() + "|" + call.param("maskId"));
         return new Answer(200, done("invited"));
     }
 

@@ -205,7 +205,7 @@ final class Search {
     /** A card, or a circle's thread (contentType group_topic, its circle in place of its board). */
     private static Hit card(Forum forum, JsonObject post, String base) {
         String id = post.get("id").getAsString();
-        JsonObject circle = post.has("gid") ? circle(forum, post.get("gid").getAsString()) : null;
+        JsonObject circle = Php.circleOf(forum, post);
         String text = post.get("content").getAsString().replaceAll("<[^>]*>", "");
         JsonObject row = new JsonObject();
         row.addProperty("id", id);
@@ -305,17 +305,15 @@ final class Search {
     /** A paper's article: its paper (sectionName) and issue (issueName), as the paper's lists give them. */
     private static Hit article(Forum forum, JsonObject article, String base) {
         String id = article.get("postId").getAsString();
-        long replies = article.get("commentCount").getAsLong()
-                + forum.paperComments.stream().filter(c -> c.get("infoId").getAsString().equals(id)).count();
+        long replies = Paper.commentCount(forum, article);
         String paper = Paper.PAPERS[article.get("sortId").getAsInt()];
-        String day = new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new java.util.Date(article.get("creationTime").getAsLong()));
         JsonObject row = new JsonObject();
         row.addProperty("id", id);
         row.add("title", article.get("title"));
         row.add("summary", article.get("summary"));
         row.add("sectionId", article.get("sortId"));
         row.addProperty("sectionName", paper);
-        row.addProperty("issueName", paper + " " + day);
+        row.addProperty("issueName", paper + " " + Paper.day(article));
         row.add("author", author("", "", ""));
         row.addProperty("viewCount", article.get("viewCount").getAsString());
         row.addProperty("replyCount", String.valueOf(replies));
@@ -363,7 +361,7 @@ final class Search {
     /** A user's mask, whose row opens its space: its fans, and whether the caller follows it (followed). */
     private static Hit space(Forum forum, JsonObject mask, Caller caller) {
         String maskId = mask.get("maskId").getAsString();
-        long fans = forum.follows.stream().filter(f -> f.endsWith("|" + maskId)).count();
+        long fans = forum.fans(maskId);
         JsonObject author = author(maskId, mask.get("maskName").getAsString(), forum.avatarUrl(mask));
         author.addProperty("maskType", "NICKNAME");
         author.addProperty("fans", fans);
@@ -522,7 +520,7 @@ final class Search {
             if (post == null) {
                 return Php.error("no such card: " + call.param("tid"));
             }
-            JsonObject circle = post.has("gid") ? circle(forum, post.get("gid").getAsString()) : null;
+            JsonObject circle = Php.circleOf(forum, post);
             String where = circle != null ? circle.get("groupName").getAsString() : forum.sectionName(post.get("sectionId").getAsString());
             return page(post.get("title").getAsString(), where + " · " + forum.postMaskName(post),
                     post.get("content").getAsString().replaceAll("<[^>]*>", ""));
@@ -532,7 +530,7 @@ final class Search {
     /** index.php group/index/plug, a circle's link: circle gid, its description and its threads, as a plain HTML page. */
     static Answer circlePage(Forum forum, Call call) {
         synchronized (forum) {
-            JsonObject circle = circle(forum, call.param("gid"));
+            JsonObject circle = forum.group(call.param("gid"));
             if (circle == null) {
                 return Php.error("no such circle: " + call.param("gid"));
             }
@@ -554,24 +552,11 @@ final class Search {
         Answer page = new Answer(200, new JsonObject());
         StringBuilder body = new StringBuilder();
         for (String paragraph : text.split("\n")) {
-            body.append("<p>").append(html(paragraph)).append("</p>");
+            body.append("<p>").append(Forum.html(paragraph)).append("</p>");
         }
-        page.raw = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + html(title) + "</title></head><body><h1>"
-                + html(title) + "</h1><p>" + html(line) + "</p>" + body + "</body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        page.raw = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + Forum.html(title) + "</title></head><body><h1>"
+                + Forum.html(title) + "</h1><p>" + Forum.html(line) + "</p>" + body + "</body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8);
         return page.header("Content-Type", "text/html; charset=utf-8");
-    }
-
-    private static String html(String text) {
-        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
-    }
-
-    private static JsonObject circle(Forum forum, String gid) {
-        for (JsonElement circle : array(forum.seed, "groups")) {
-            if (circle.getAsJsonObject().get("gid").getAsString().equals(gid)) {
-                return circle.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     private static JsonObject author(String maskId, String maskName, String avatarUrl) {

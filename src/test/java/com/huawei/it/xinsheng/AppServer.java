@@ -98,7 +98,13 @@ public final class AppServer {
         // the older app's crash handler (XinshengApp installs it for the whole JVM) ends the process on an uncaught
         // exception; a test's background work stays the test's own
         Thread.setDefaultUncaughtExceptionHandler(null);
-        forgetLostLayoutPasses();
+        Object windows = org.robolectric.util.ReflectionHelpers.callStaticMethod(android.view.WindowManagerGlobal.class, "getInstance");
+        if (!earlierWindows.contains(windows)) {
+            // this test's first start
+            earlierWindows.add(windows);
+            forgetEarlierScreensReceivers();
+        }
+        forgetLostLayoutPasses(windows);
         // each test's clock starts again, so no tap of an earlier test counts as this one's double tap
         try {
             java.lang.reflect.Field lastClick = com.huawei.it.xinsheng.lib.publics.publics.xsutils.XsViewUtil.class.getDeclaredField("lastClickTime");
@@ -118,12 +124,7 @@ public final class AppServer {
      * scheduled, as its barrier is gone, and the window of a dialog that was closed so (before this test's start: while
      * Robolectric set up this test's app) is taken away as its closing would have.
      */
-    private static void forgetLostLayoutPasses() {
-        Object current = org.robolectric.util.ReflectionHelpers.callStaticMethod(android.view.WindowManagerGlobal.class, "getInstance");
-        if (!earlierWindows.contains(current)) {
-            earlierWindows.add(current);
-            forgetEarlierScreensReceivers();
-        }
+    private static void forgetLostLayoutPasses(Object current) {
         android.os.MessageQueue queue = Looper.getMainLooper().getQueue();
         for (Object manager : earlierWindows) {
             java.util.List<?> roots = org.robolectric.util.ReflectionHelpers.getField(manager, "mRoots");

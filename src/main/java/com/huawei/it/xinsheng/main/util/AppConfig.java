@@ -74,11 +74,10 @@ public final class AppConfig {
 
     /**
      * An older screen's fixed address ("http://host/path?...") on the server that the debug
-     * settings name (appdebug_env_url, as UrlManager reads it), when one is set; else as given.
+     * settings name (UrlManager.debugServer), when one is set; else as given.
      */
     public static String onServer(String url) {
-        String server = app.android.ThreadUtils.getContext() == null ? ""
-                : com.huawei.it.xinsheng.lib.publics.publics.config.SpUtils.getString("com.huawei.setting", "appdebug_env_url", "");
+        String server = com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager.debugServer();
         return url == null || server.isEmpty() ? url : url.replaceFirst("^https?://[^/]+/", server);
     }
 

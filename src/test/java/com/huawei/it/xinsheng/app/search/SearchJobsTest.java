@@ -14,7 +14,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -125,19 +124,6 @@ public class SearchJobsTest {
         list(page).performItemClick(row, position[0], position[0]);
     }
 
-    /** The view that reads the text. */
-    private static View labelled(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = labelled(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     private static String fetch(String url) throws IOException {
         try (InputStream in = new URL(url).openStream()) {
@@ -184,7 +170,7 @@ public class SearchJobsTest {
                 && search.getSupportFragmentManager().findFragmentByTag("filter").getView() != null, 5000);
         // the drawer slides in as it is drawn, which Robolectric doesn't do: its views are tapped where they lie
         View drawer = search.getSupportFragmentManager().findFragmentByTag("filter").getView();
-        View cell = labelled(drawer, "Life");
+        View cell = BoardListTest.labelled(drawer, "Life");
         while (!(cell.getParent() instanceof RecyclerView)) {
             cell = (View) cell.getParent();
         }
@@ -194,7 +180,7 @@ public class SearchJobsTest {
         long now = SystemClock.uptimeMillis();
         grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        labelled(drawer, search.getString(R.string.str_button_complete)).performClick();
+        BoardListTest.labelled(drawer, search.getString(R.string.str_button_complete)).performClick();
 
         AppServer.await(() -> !shown(search, "forum").contains("Notes from the cloud meetup"), 10000);
         assertTrue(shown(search, "forum").contains("The new canteen menu"));   // a card of the board "Life"

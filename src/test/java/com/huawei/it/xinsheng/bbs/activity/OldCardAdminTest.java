@@ -5,11 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.huawei.it.xinsheng.AppServer;
+import com.huawei.it.xinsheng.app.bbs.BoardListTest;
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.app.search.SearchMainActivityTest;
 import com.huawei.it.xinsheng.bbs.activity.answer.AnswerDetailActivity;
@@ -93,24 +92,11 @@ public class OldCardAdminTest {
             AnswerDetailActivity screen = Robolectric.buildActivity(AnswerDetailActivity.class, intent).setup().get();
             String verify = "\u5ba1\u6838\u9644\u4ef6";
             AppServer.await(() -> shown(screen).contains(verify), 10000);
-            find(screen.getWindow().getDecorView(), verify).performClick();
+            BoardListTest.labelled(screen.getWindow().getDecorView(), verify).performClick();
             AppServer.await(() -> post.get("content").getAsString().contains("attachId=9901::::status=1::::]"), 10000);
             assertTrue(card("5007").getJSONArray("topic").getJSONObject(0).getString("content").contains("attachId=9901::::status=1"));
         } finally {
             post.addProperty("content", content);
         }
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

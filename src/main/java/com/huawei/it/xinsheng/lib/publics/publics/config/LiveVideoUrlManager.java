@@ -5,8 +5,6 @@ import android.text.TextUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.android.ThreadUtils;
-
 public final class LiveVideoUrlManager {
     private static String sVideoUrl;
 
@@ -28,12 +26,11 @@ public final class LiveVideoUrlManager {
     }
 
     /**
-     * The debug settings' server address (setting "appdebug_env_url", as UrlManager reads it), when one is set,
-     * takes the place of the built-in one: the video servlets under "cn/", as UrlManager's sVideoUrl.
+     * The debug settings' server address, when one is set, takes the place of the built-in one: the
+     * video servlets under "cn/", as UrlManager's sVideoUrl.
      */
     private static String videoBase() {
-        String server = ThreadUtils.getContext() == null ? ""
-                : SpUtils.getString("com.huawei.setting", "appdebug_env_url", "");
+        String server = UrlManager.debugServer();
         return TextUtils.isEmpty(server) ? sVideoUrl : server + "cn/";
     }
 

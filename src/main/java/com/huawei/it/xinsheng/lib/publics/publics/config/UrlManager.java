@@ -705,10 +705,9 @@ public final class UrlManager {
         // Ends with "/", so paths are appended without a leading slash.
         javaUrl = "https://community.example/";
 
-        // The debug settings' server address (setting "appdebug_env_url"), when one is set, takes the
-        // place of the built-in ones: the README's server replacement is reached this way.
-        String server = ThreadUtils.getContext() == null ? ""
-                : SpUtils.getString("com.huawei.setting", "appdebug_env_url", "");
+        // The debug settings' server address, when one is set, takes the place of the built-in ones:
+        // the README's server replacement is reached this way.
+        String server = debugServer();
         if (!TextUtils.isEmpty(server)) {
             javaUrl = server;
             sForumUrl = server + "cn/";
@@ -718,6 +717,11 @@ public final class UrlManager {
             VIDEO_URL = sVideoUrl;
             VIDEO_UPLOAD_URL = server + "service/fileUpload.do";
         }
+    }
+
+    /** The debug settings' server address (setting "appdebug_env_url"), or "" when none is set. */
+    public static String debugServer() {
+        return ThreadUtils.getContext() == null ? "" : SpUtils.getString("com.huawei.setting", "appdebug_env_url", "");
     }
 
     /**

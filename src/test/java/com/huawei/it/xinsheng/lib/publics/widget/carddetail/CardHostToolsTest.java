@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.huawei.it.xinsheng.AppServer;
+import com.huawei.it.xinsheng.app.bbs.BoardListTest;
 import com.huawei.it.xinsheng.app.mine.activity.FriendInviteActivity;
 import com.huawei.it.xinsheng.app.search.SearchMainActivityTest;
 import com.huawei.it.xinsheng.lib.publics.R;
@@ -70,8 +71,8 @@ public class CardHostToolsTest {
                 AppServer.awaitStarted(FriendInviteActivity.class, 5000)).setup().get();
             View[] bob = new View[1];
             AppServer.await(() -> (bob[0] = row(invite.getWindow().getDecorView(), "Bob")) != null, 10000);
-            find(bob[0], invite.getString(R.string.invite)).performClick();
-            AppServer.await(() -> find(bob[0], invite.getString(R.string.invited)) != null, 10000);
+            BoardListTest.labelled(bob[0], invite.getString(R.string.invite)).performClick();
+            AppServer.await(() -> BoardListTest.labelled(bob[0], invite.getString(R.string.invited)) != null, 10000);
             assertEquals("1", card("5004").getString("inviteCount"));
         } finally {
             app.call("xsperson/app/user/v1/individual/mask/unfollow", "maskId=20002", token);
@@ -95,19 +96,6 @@ public class CardHostToolsTest {
                 if (found != null) {
                     return found;
                 }
-            }
-        }
-        return null;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
             }
         }
         return null;
