@@ -47,7 +47,8 @@ public class MineFeedbackTest {
         ((EditText) form.findViewById(content)).setText("The board list is slow to load");
         int before = app.server.forum().feedbacks.size();
         form.findViewById(form.getResources().getIdentifier("btn_submit", "id", feedback.getPackageName())).performClick();
-        AppServer.await(() -> app.server.forum().feedbacks.size() > before || feedback.isFinishing(), 10000);
+        // stored, and the screen told of it and closed (its answer came in the next test's start when the test left before it)
+        AppServer.await(() -> app.server.forum().feedbacks.size() > before && feedback.isFinishing(), 10000);
         assertEquals("The board list is slow to load",
                 app.server.forum().feedbacks.get(app.server.forum().feedbacks.size() - 1).get("content").getAsString());
         assertEquals("10001", app.server.forum().feedbacks.get(app.server.forum().feedbacks.size() - 1).get("userId").getAsString());
