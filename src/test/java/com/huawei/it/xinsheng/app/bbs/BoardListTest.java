@@ -89,6 +89,7 @@ public class BoardListTest {
         AppServer.await(() -> board(main) != null && SearchMainActivityTest.texts(board(main).getView()).contains("Weekend hiking group"), 15000);
         String shown = SearchMainActivityTest.texts(board(main).getView());
         assertTrue(shown, shown.contains("The new canteen menu"));
+        assertTrue(shown, shown.contains("Sort: Latest replies"));   // the filter bar names the board's order
         assertFalse(shown, shown.contains("Which phone do you test on?"));   // a card of "Tech talk"
     }
 }
