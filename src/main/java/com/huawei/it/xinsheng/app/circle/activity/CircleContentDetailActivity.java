@@ -356,7 +356,7 @@ public class CircleContentDetailActivity extends AppBaseActivity implements View
 		typeText.setText(circleResult.getCircletype());
 		cardNumText.setText(circleResult.getTopicNum());
 		
-		albumNumText.setText(ResourceUtils.getFormattedString(R.string.submitPics_part2, circleResult.getTotalPhoto()));
+		albumNumText.setText(circleResult.getTotalPhoto() + ResourceUtils.getString(R.string.submitPics_part2));
 		
 		openTimeText.setText(circleResult.getcTime());
 		introText.setText(circleResult.getDis());

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.huawei.it.xinsheng.AppServer;
 import com.huawei.it.xinsheng.R;
@@ -63,6 +64,20 @@ public class CircleAlbumsTest {
         }
         assertFalse(app.call("index.php?app=mobile&mod=Group&act=getAlbums&gid=301", null, token).toString()
                 .contains("Autumn ride"));
+    }
+
+    /** The current album maker's detail field tells how many characters are left, and counts down as the owner types. */
+    @Test
+    public void theNewAlbumsDetailCountsDownAsTheOwnerTypes() throws Exception {
+        AppServer.start().signIn("alice", "alice-pw");
+        Intent create = new Intent(RuntimeEnvironment.getApplication(),
+                com.huawei.it.xinsheng.app.circle.activity.CircleMakDirectory.class).putExtra("gid", "301");
+        com.huawei.it.xinsheng.app.circle.activity.CircleMakDirectory maker = Robolectric.buildActivity(
+                com.huawei.it.xinsheng.app.circle.activity.CircleMakDirectory.class, create).setup().get();
+        TextView left = maker.detailEdit.findViewById(R.id.text);
+        assertEquals("Keep it short. 140 characters left", left.getHint().toString());
+        maker.detailEdit.setText("Autumn");
+        assertEquals("Keep it short. 134 characters left", left.getHint().toString());
     }
 
     /**

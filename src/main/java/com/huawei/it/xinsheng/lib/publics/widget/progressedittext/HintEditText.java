@@ -48,13 +48,13 @@ public class HintEditText extends RelativeLayout implements TextWatcher {
         maxLength = typedArray.getInteger(R.styleable.HintEditText_maxLength, 0);
         textHintId = typedArray.getResourceId(R.styleable.HintEditText_texthit, R.string.paper_search_hint);
         noWordCountSuffix = typedArray.getBoolean(R.styleable.HintEditText_noWordCountSuffix, false);
-        // With the flag set, the hint is the bare number; otherwise the number is formatted into a
-        // string resource.
+        // With the flag set, the hint is the bare number; otherwise the number stands between
+        // content_remain_part_1 and content_remain_part_2 ("Keep it short. 150 characters left").
         if (noWordCountSuffix) { //是否字数计数
             String hintTxt = "" + maxLength;
             mTextView.setHint(hintTxt);
         } else {
-            mTextView.setHint(getResources().getString(R.string.content_remain_part_1, maxLength));
+            mTextView.setHint(getResources().getString(R.string.content_remain_part_1) + maxLength + getResources().getString(R.string.content_remain_part_2));
         }
         mEditText.setHint(textHintId);
         mEditText.setOpen(false); //关闭字符的计算
@@ -111,7 +111,7 @@ public class HintEditText extends RelativeLayout implements TextWatcher {
             // characters shows 63.
             mTextView.setHint("" + (maxLength - s.toString().length())); //重新设置提示的剩余字符长度
         } else {
-            mTextView.setHint(getResources().getString(R.string.content_remain_part_1, (maxLength - s.toString().length())));
+            mTextView.setHint(getResources().getString(R.string.content_remain_part_1) + (maxLength - s.toString().length()) + getResources().getString(R.string.content_remain_part_2));
         }
     }
 

@@ -14,9 +14,11 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -142,8 +144,12 @@ public class PickersTest {
         XSGalleryActivity picker = Robolectric.buildActivity(XSGalleryActivity.class, gallery.intent).setup().get();
         // The album list's "browse" entry opens the file picker for pictures.
         picker.findViewById(R.id.btn_scan_album).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pick_pic)
-            .performClick();
+        View albums = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        // Each album row tells how many pictures it holds.
+        ListView rows = albums.findViewById(R.id.popup_list);
+        assertEquals("1 pictures",
+            ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.pic_num)).getText().toString());
+        albums.findViewById(R.id.pick_pic).performClick();
         ShadowActivity.IntentForResult browse = shadowOf(picker).getNextStartedActivityForResult();
         FileSelectActivity files = Robolectric.buildActivity(FileSelectActivity.class, browse.intent).setup().get();
         ListView list = files.findViewById(R.id.lv_file);

@@ -64,8 +64,8 @@ public class AlbumAdapter extends BaseAdapter {
         PhotoAlbumResult bean = data.get(position);
         viewHolder.albumName.setText(data.get(position).getAlbumName());
 
-        // Shows the album's picture count, formatted through submitPics_part2.
-        viewHolder.picNum.setText(ResourceUtils.getString(R.string.submitPics_part2, data.get(position).getPaths().size()));
+        // Shows the album's picture count followed by submitPics_part2 ("12 pictures").
+        viewHolder.picNum.setText(data.get(position).getPaths().size() + ResourceUtils.getString(R.string.submitPics_part2));
         // The first picture is used as the cover. An empty album loads no cover at all.
         if (!bean.getPaths().isEmpty())
             ImageLoader.getInstance().loadImageSimple(context, viewHolder.albumCover, "file://" + bean.getPaths().get(0).getPath());
