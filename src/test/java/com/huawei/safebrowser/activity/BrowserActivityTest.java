@@ -5,17 +5,23 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.huawei.mobile.idesk.SDK;
 import com.huawei.mobile.idesk.SDKInitParams;
+import com.huawei.mobile.idesk.Workspace;
 import com.huawei.safebrowser.Dao.HistoryDao;
 import com.huawei.safebrowser.R;
 import com.huawei.safebrowser.api.BrowserSDK;
+import com.huawei.safebrowser.dlmanager.DownloadFileInfo;
+import com.huawei.safebrowser.dlmanager.DownloadManager;
+import com.huawei.safebrowser.dlmanager.DownloadService;
 import com.huawei.safebrowser.entity.HistoryEntity;
 
 import org.junit.Before;
@@ -30,7 +36,7 @@ import java.util.List;
 /**
  * The safe browser as SDK.initWeBrowser sets it up: a page opened in BrowserActivity goes into the
  * history that BrowserHistoryActivity lists; the settings screen's switch keeps whether
- * cookies are cleared.
+ * cookies are cleared; the downloaded documents' list counts what Edit and select-all select.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserActivityTest {
@@ -71,5 +77,45 @@ public class BrowserActivityTest {
         slider.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 1, 1, 0));
         int after = BrowserSDK.getSettingAPI().getSettingSwitch(settings, "auto_clear_cookie");
         assertNotEquals(before == -1, after == -1);
+    }
+
+    @Test
+    public void downloadedDocumentsCountWhatEditAndSelectAllSelect() {
+        Workspace.init(app);
+        SDKInitParams params = new SDKInitParams();
+        params.setContext(app);
+        SDK.initWeBrowser(params, false);
+        // the workspace's downloads are the process's: this test's two are the only ones, then go
+        deleteDownloads();
+        try {
+            for (String name : new String[] {"a.pdf", "b.pdf"}) {
+                DownloadManager.addDownload("http://127.0.0.1:1/files/" + name,
+                        "attachment; filename=\"" + name + "\"", "application/pdf", 10);
+            }
+            for (DownloadFileInfo file : DownloadManager.getRecentDownloadList()) {
+                DownloadManager.setDownloadSuccess(file);
+            }
+            // the list binds the download service, as the system hands it over
+            DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
+                    service.onBind(null));
+            DownloadActivity downloads = Robolectric.buildActivity(DownloadActivity.class).setup().get();
+            downloads.findViewById(R.id.menu_document).performClick();
+            Intent documents = shadowOf(downloads).getNextStartedActivity();
+            CommonFileActivity files = Robolectric.buildActivity(CommonFileActivity.class, documents).setup().get();
+            TextView title = files.findViewById(R.id.tv_title);
+            files.findViewById(R.id.tv_right_button).performClick();
+            assertEquals("Selected 0", title.getText().toString());
+            files.findViewById(R.id.select_all_rb).performClick();
+            assertEquals("Selected 2", title.getText().toString());
+        } finally {
+            deleteDownloads();
+        }
+    }
+
+    private static void deleteDownloads() {
+        for (DownloadFileInfo file : DownloadManager.getRecentDownloadList()) {
+            DownloadManager.deleteDownload(file);
+        }
     }
 }

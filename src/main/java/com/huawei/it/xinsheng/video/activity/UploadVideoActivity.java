@@ -190,7 +190,6 @@ public class UploadVideoActivity extends SherlockActivity implements View.OnClic
 		btn_left = (Button) view.findViewById(R.id.btn_left_personal);
 		btn_left.setBackgroundResource(R.drawable.title_button_back_selector);
 		tv_title = (TextView) view.findViewById(R.id.tvw_title_personal);
-		tv_title.setText(R.string.my_upload);
 		img_title_state = (ImageView) view.findViewById(R.id.ivw_title_state_personal);							//标题栏状态图标
 		img_title_state.setVisibility(View.GONE);
 		btn_right = (Button) view.findViewById(R.id.btn_right_personal);
@@ -530,8 +529,8 @@ public class UploadVideoActivity extends SherlockActivity implements View.OnClic
 		cancel.setOnClickListener(listener);
 	}
 	/**
-	 * Reloads the local rows for the nick whose status is 1 and replaces lstUploadTrackResult with
-	 * them; an empty list is used when the query gives null. It walks backwards so that removing a
+	 * Reloads the local rows for the nick whose status is 1, titles the list with that nick's name,
+	 * and replaces lstUploadTrackResult with them; an empty list is used when the query gives null. It walks backwards so that removing a
 	 * row does not shift the rows still to be visited.
 	 */
 	private void initDatas(){
@@ -540,6 +539,7 @@ public class UploadVideoActivity extends SherlockActivity implements View.OnClic
 		TNickListResult nicklists = nickListDao.getDataByStatus(1);
 		nickListDao.close();
 		nickId = nicklists.getMaskId();
+		tv_title.setText(getString(R.string.my_upload, nicklists.getMaskName()));
 		uploadTrackAdapter.open();
 		lstUploadTrackResult = uploadTrackAdapter.qureyDataByNickID(nickId);
 		if(lstUploadTrackResult!=null&&lstUploadTrackResult.size()!=0){

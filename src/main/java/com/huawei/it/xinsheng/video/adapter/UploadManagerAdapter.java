@@ -211,11 +211,11 @@ public class UploadManagerAdapter extends BaseAdapter {
               } else if(fileResult.getState() == 3 
             		  ||fileResult.getState() == 4
             		  ||fileResult.getState() == 5){
-                String uploadDate =  context.getResources().getString(R.string.video_upload_date);
+                String uploadDate =  context.getResources().getString(R.string.video_upload_date, fileResult.getcTime());
                 holder.fileCreatedate.setVisibility(View.VISIBLE);
                 holder.fileSize.setVisibility(View.GONE);
                 holder.fileStatus.setText(getStatus(staic,fileResult.getState()));
-                holder.fileCreatedate.setText(uploadDate+fileResult.getcTime());
+                holder.fileCreatedate.setText(uploadDate);
             } else {
                 holder.fileCreatedate.setVisibility(View.VISIBLE);
                 holder.fileSize.setVisibility(View.GONE);

@@ -38,6 +38,7 @@ public class OrganizeSpaceMessageTest {
                 && space.fragment.getView().findViewById(R.id.comment_string) != null, 10000);
         // the board shows two of the message's three replies, and a row for the rest
         assertFalse(texts(space.fragment.getView()).contains("Thanks both, see you there."));
+        assertEquals("More comments (3)", ((TextView) space.fragment.getView().findViewById(R.id.comment_string)).getText().toString());
         ((View) space.fragment.getView().findViewById(R.id.comment_string).getParent()).performClick();
 
         Intent started = AppServer.awaitStarted(OrganizeSpaceMessageActivity.class, 10000);

@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.video.activity;
 
+import static com.huawei.it.xinsheng.app.search.SearchMainActivityTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.huawei.it.xinsheng.AppServer;
@@ -30,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The older video upload form: a clip chosen, described and put in a category is sent from the form. */
+/** The older video upload form: a clip chosen, described and put in a category is sent from the form, then listed. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadActivityTest {
 
@@ -83,8 +86,15 @@ public class UploadActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             AppServer.await(() -> form.isFinishing()
                     && app.server.forum().videoUploads.values().stream().anyMatch(u -> u.has("infoId")), 20000);
-            assertEquals(UploadVideoActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+            Intent listed = shadowOf(form).getNextStartedActivity();
+            assertEquals(UploadVideoActivity.class.getName(), listed.getComponent().getClassName());
             JsonObject upload = app.server.forum().videoUploads.values().iterator().next();
+            // The list is the nick's, and dates the finished upload.
+            UploadVideoActivity uploads = Robolectric.buildActivity(UploadVideoActivity.class, listed).setup().get();
+            View root = uploads.getWindow().getDecorView();
+            assertEquals("Alice's uploads", ((TextView) uploads.getSupportActionBar().getCustomView().findViewById(R.id.tvw_title_personal)).getText().toString());
+            String row = "\nUploaded " + upload.get("uploadDate").getAsString() + "\n";
+            AppServer.await(() -> texts(root).contains(row), 10000);
             assertEquals("The harbour at dawn", upload.get("title").getAsString());
             assertEquals("Boats going out.", upload.get("introduction").getAsString());
             assertEquals("20001", upload.get("nickId").getAsString());

@@ -195,6 +195,28 @@ public class CardJobsTest {
     }
 
     @Test
+    public void aFloorWithMoreCommentsThanItShowsCountsTheRest() throws Exception {
+        String token = app.call("signin/login", "account=alice&password=alice-pw", null).getJSONObject("data").getString("hwsso_login");
+        List<String> added = new java.util.ArrayList<>();
+        try {
+            for (String text : new String[] {"First", "Second", "Third"}) {
+                added.add(app.call("index.php?app=mobile&mod=Forum&act=postCommentReply", "tid=5002&pid=7003&content=" + text, token)
+                    .getString("cid"));
+            }
+            loginAlice();
+            NewCardDetailActivity card = open("5002", "");
+            View more = holder(card, com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.MoreCommentPartDefinition.class, 0)
+                .itemView;
+            // two of the three are shown
+            assertEquals("More comments (1)", ((android.widget.TextView) more.findViewById(R.id.comment_string)).getText().toString());
+        } finally {
+            for (String cid : added) {
+                app.call("index.php?app=mobile&mod=Forum&act=deleteComment", "cid=" + cid, token);
+            }
+        }
+    }
+
+    @Test
     public void aReplyToTheCardIsAFloorListedAfter() throws Exception {
         loginAlice();
         NewCardDetailActivity card = open("5001", "");
@@ -484,16 +506,31 @@ public class CardJobsTest {
         android.app.AppOpsManager ops = RuntimeEnvironment.getApplication().getSystemService(android.app.AppOpsManager.class);
         shadowOf(ops).setMode(24, android.os.Process.myUid(), RuntimeEnvironment.getApplication().getPackageName(),
             android.app.AppOpsManager.MODE_ALLOWED);
-        NewCardDetailActivity card = open("5004", "");
-        holder(card, com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.AttachPartDefinition.class, 1)
-            .itemView.findViewById(R.id.tv_attach).performClick();
+        // The card carries a second audio for this test.
+        com.google.gson.JsonArray attach = app.server.forum().posts.stream().filter(p -> p.get("id").getAsString().equals("5004"))
+            .findFirst().get().getAsJsonArray("attach");
+        com.google.gson.JsonObject rain = attach.get(1).getAsJsonObject().deepCopy();
+        rain.addProperty("attachId", "9105");
+        rain.addProperty("name", "rain.mp3");
+        attach.add(rain);
+        NewCardDetailActivity card;
+        View player;
+        try {
+            card = open("5004", "");
+            holder(card, com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.AttachPartDefinition.class, 1)
+                .itemView.findViewById(R.id.tv_attach).performClick();
 
-        // The floating player shows over the app and lists the card's audio from the server.
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        View player = com.huawei.it.xinsheng.lib.publics.widget.carddetail.widget.XsAudioPlayerHolder.xsAudioPlayerHolder.getRootView();
-        assertTrue(player.isAttachedToWindow());
-        AppServer.await(() -> player.findViewById(R.id.tv_audio_list).isEnabled(), 10000);
+            // The floating player shows over the app and lists the card's audio from the server.
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            player = com.huawei.it.xinsheng.lib.publics.widget.carddetail.widget.XsAudioPlayerHolder.xsAudioPlayerHolder.getRootView();
+            assertTrue(player.isAttachedToWindow());
+            View list = player.findViewById(R.id.tv_audio_list);
+            AppServer.await(() -> list.isEnabled(), 10000);
+        } finally {
+            attach.remove(rain);
+        }
         assertTrue(((android.widget.TextView) player.findViewById(R.id.tv_player_title)).getText().toString().contains("birdsong"));
+        assertEquals("Playing 1 of 2", ((android.widget.TextView) player.findViewById(R.id.tv_player_playinfo)).getText().toString());
 
         // Its download button hands the file to the download service.
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
