@@ -530,8 +530,8 @@ public class UploadVideoActivity extends SherlockActivity implements View.OnClic
 	}
 	/**
 	 * Reloads the local rows for the nick whose status is 1, titles the list with that nick's name,
-	 * and replaces lstUploadTrackResult with them; an empty list is used when the query gives null. It walks backwards so that removing a
-	 * row does not shift the rows still to be visited.
+	 * and replaces lstUploadTrackResult with them; an empty list is used when the query gives null.
+	 * It walks backwards so that removing a row does not shift the rows still to be visited.
 	 */
 	private void initDatas(){
 		TNickListAdapter nickListDao = new TNickListAdapter(this);
