@@ -82,9 +82,6 @@ public class BrowserActivityTest {
     @Test
     public void downloadedDocumentsCountWhatEditAndSelectAllSelect() {
         Workspace.init(app);
-        SDKInitParams params = new SDKInitParams();
-        params.setContext(app);
-        SDK.initWeBrowser(params, false);
         // the workspace's downloads are the process's: this test's two are the only ones, then go
         deleteDownloads();
         try {

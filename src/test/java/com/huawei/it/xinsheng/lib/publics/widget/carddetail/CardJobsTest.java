@@ -167,8 +167,7 @@ public class CardJobsTest {
                 .getJSONObject(0).getString("istips"))), 10000);
         } finally {
             // The server is shared by all tests: the collection is taken back (MineCollectionTest collects the card).
-            app.call("index.php?app=mobile&mod=space&act=deleteCollection", "id=5002", app.call("signin/login",
-                "account=alice&password=alice-pw", null).getJSONObject("data").getString("hwsso_login"));
+            app.call("index.php?app=mobile&mod=space&act=deleteCollection", "id=5002", tokenOfAlice());
         }
     }
 
@@ -196,7 +195,7 @@ public class CardJobsTest {
 
     @Test
     public void aFloorWithMoreCommentsThanItShowsCountsTheRest() throws Exception {
-        String token = app.call("signin/login", "account=alice&password=alice-pw", null).getJSONObject("data").getString("hwsso_login");
+        String token = tokenOfAlice();
         List<String> added = new java.util.ArrayList<>();
         try {
             for (String text : new String[] {"First", "Second", "Third"}) {
@@ -630,12 +629,15 @@ public class CardJobsTest {
         assertEquals("7004", question.getString("pid"));
     }
 
+    /** Alice's session as the sign-in service gives it, for calls made as her. */
+    String tokenOfAlice() throws Exception {
+        return app.call("signin/login", "account=alice&password=alice-pw", null).getJSONObject("data").getString("hwsso_login");
+    }
+
     /** A floor of alice's on card tid (mobile/forum/reply), under her mask maskId. */
     String floorOfAlice(String tid, String content, String maskId) throws Exception {
-        String token = app.call("signin/login", "account=alice&password=alice-pw", null)
-            .getJSONObject("data").getString("hwsso_login");
         return app.call("index.php?app=mobile&mod=forum&act=reply", "tid=" + tid + "&maskId=" + maskId + "&content="
-            + java.net.URLEncoder.encode(content, "UTF-8"), token).getString("pid");
+            + java.net.URLEncoder.encode(content, "UTF-8"), tokenOfAlice()).getString("pid");
     }
 
     @Test
