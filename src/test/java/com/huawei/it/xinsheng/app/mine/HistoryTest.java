@@ -60,8 +60,8 @@ public class HistoryTest {
         MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
         View root = main.getWindow().getDecorView();
         BoardListTest.find(root, "Me").performClick();
-        AppServer.await(() -> BoardListTest.find(root, "Scan history") != null, 10000);
-        View entry = BoardListTest.find(root, "Scan history");
+        AppServer.await(() -> BoardListTest.find(root, "Browsing history") != null, 10000);
+        View entry = BoardListTest.find(root, "Browsing history");
         while (!entry.hasOnClickListeners()) {
             entry = (View) entry.getParent();
         }

@@ -53,8 +53,8 @@ public class VideoModuleTest {
             AppServer.await(() -> BoardListTest.find(root, "Clips") != null, 10000);
             BoardListTest.find(root, "Clips").performClick();
             // the seed has no recommended video; its subject video is under the subject tab
-            AppServer.await(() -> BoardListTest.find(root, "Video topics") != null, 10000);
-            BoardListTest.find(root, "Video topics").performClick();
+            AppServer.await(() -> BoardListTest.find(root, "Topics") != null, 10000);
+            BoardListTest.find(root, "Topics").performClick();
             AppServer.await(() -> {
                 Fragment videos = find(main.getSupportFragmentManager(), MainVideoListOutFragment.class);
                 return videos != null && SearchMainActivityTest.texts(videos.getView()).contains("Trail walk on Saturday");
