@@ -12,7 +12,8 @@ import z.td.zpublic.bean.LocalCacheBean;
 
 /**
  * Cached responses in the SQLite table of CacheDbHelper: one row per uuid, the bytes kept as
- * Base64 text in cacheContent, times in ms.
+ * Base64 text in cacheContent, times in ms. A store is made per use (CacheStoreFactory), so each
+ * call closes the database it opened.
  */
 public class SqliteLocalCacheStore implements LocalCacheStore {
     private final CacheDbHelper helper;
@@ -43,6 +44,8 @@ public class SqliteLocalCacheStore implements LocalCacheStore {
             }
         } catch (RuntimeException e) {
             return null;
+        } finally {
+            helper.close();
         }
     }
 
@@ -60,6 +63,8 @@ public class SqliteLocalCacheStore implements LocalCacheStore {
             return helper.getWritableDatabase().isOpen();
         } catch (RuntimeException e) {
             return false;
+        } finally {
+            helper.close();
         }
     }
 
@@ -79,6 +84,8 @@ public class SqliteLocalCacheStore implements LocalCacheStore {
             return helper.getWritableDatabase().insertWithOnConflict(tableName, null, values, SQLiteDatabase.CONFLICT_REPLACE) != -1;
         } catch (RuntimeException e) {
             return false;
+        } finally {
+            helper.close();
         }
     }
 }
