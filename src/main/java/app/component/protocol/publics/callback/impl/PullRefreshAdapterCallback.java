@@ -524,6 +524,7 @@ public abstract class PullRefreshAdapterCallback<T>
             labelText.setText(AppHelper
                     .getStringById(R.string.my_main_pull_finish));
             loadingView.setVisibility(View.GONE);
+            progressBar.setVisibility(View.GONE);
         }
 
         /**
@@ -534,13 +535,14 @@ public abstract class PullRefreshAdapterCallback<T>
             footerContainer.setVisibility(View.VISIBLE);
             searchLogo.setVisibility(View.GONE);
 
-            if (!NetworkUtils.isNetworkAvailable(mContext)) {
+            if (NetworkUtils.isNetworkAvailable(mContext)) {
                 labelText.setText(AppHelper
                         .getStringById(R.string.my_main_data_parse_exception));
             } else
                 labelText.setText(AppHelper
                         .getStringById(R.string.my_main_pull_error));
             loadingView.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.GONE);
         }
 
         /**
