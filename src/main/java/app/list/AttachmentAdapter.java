@@ -176,6 +176,7 @@ public class AttachmentAdapter extends BaseAdapter {
         holder.progressLayout.setVisibility(View.GONE);
         holder.pauseIcon.setVisibility(View.GONE);
         holder.backgroundView.setVisibility(View.GONE);
+        holder.typeIcon.setImageDrawable(null);
 
         String extension = result.getExtension();
         String fileName = result.getName();
@@ -290,7 +291,7 @@ public class AttachmentAdapter extends BaseAdapter {
             holder.backgroundView.setVisibility(View.VISIBLE);
             // 计算百分比与大小
             holder.fileSize.setText(sizeText(size, dlSize));
-            holder.progressBar.setProgress((int) ratio(size, dlSize));
+            holder.progressBar.setProgress((int) (ratio(size, dlSize) * holder.progressBar.getMax()));
             holder.progressText.setText(percentText(size, dlSize, 100));
 
         } else if (result.getState() != 1) {
@@ -341,9 +342,9 @@ public class AttachmentAdapter extends BaseAdapter {
      */
     private boolean isImageFile(String fileType) {
         return fileType.toLowerCase(Locale.getDefault()).contains("png")
-                || fileType.contains("jpg")
-                || fileType.contains("bmp")
-                || fileType.contains("gif");
+                || fileType.toLowerCase(Locale.getDefault()).contains("jpg")
+                || fileType.toLowerCase(Locale.getDefault()).contains("bmp")
+                || fileType.toLowerCase(Locale.getDefault()).contains("gif");
     }
 
     public static class AttachmentViewHolder {

@@ -118,6 +118,7 @@ public class DownLoadManagerAdapter extends BaseAdapter {
 		holder.flyProgress.setVisibility(View.GONE);
 		holder.ivwPause.setVisibility(View.GONE);
 		holder.ivwBackground.setVisibility(View.GONE);
+		holder.ivwIcon.setImageDrawable(null);
 		
 		
 		String extension = result.getExtension();
@@ -131,9 +132,9 @@ public class DownLoadManagerAdapter extends BaseAdapter {
 		if (extension.toLowerCase().contains("doc")) { 
 			holder.filePic.setImageResource(R.drawable.pic_word);
 		} else if (extension.toLowerCase().contains("png")
-				|| extension.contains("jpg")
-				|| extension.contains("bmp")
-				|| extension.contains("gif")) { 
+				|| extension.toLowerCase().contains("jpg")
+				|| extension.toLowerCase().contains("bmp")
+				|| extension.toLowerCase().contains("gif")) { 
 			holder.filePic.setImageResource(R.drawable.pic_pic);
 		} else if (extension.toLowerCase().contains("pdf")) { 
 			holder.filePic.setImageResource(R.drawable.pic_pdf);
@@ -162,7 +163,7 @@ public class DownLoadManagerAdapter extends BaseAdapter {
 				holder.ivwPause.setVisibility(View.GONE);
 				holder.ivwBackground.setVisibility(View.VISIBLE);
 				holder.fileSize.setText(downloadProgressSize(fileSize, downloadSize));
-				holder.pbrDownload.setProgress((int) (downloadProgress(fileSize, downloadSize)));
+				holder.pbrDownload.setProgress((int) (downloadProgress(fileSize, downloadSize) * holder.pbrDownload.getMax()));
 				holder.tvwProgress.setText(downloadProgress(fileSize, downloadSize, 100));
 			} else if (result.getState() != 1) {
 				holder.flyProgress.setVisibility(View.GONE);
