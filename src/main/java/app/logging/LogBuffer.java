@@ -127,6 +127,8 @@ public class LogBuffer implements Logger2 {
 
     public final String currentTimestamp(){
         long currentTime = System.currentTimeMillis();
-        return dateFormat.format(new Date(currentTime));
+        synchronized (dateFormat) {
+            return dateFormat.format(new Date(currentTime));
+        }
     }
 }
