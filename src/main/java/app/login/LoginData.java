@@ -48,7 +48,8 @@ public class LoginData {
      * until zero, normalLaunchComplete waits up to 500 ms.
      */
     public static final CountDownLatch launchLatch = new CountDownLatch(2);
-    private boolean privacyChecked = false;
+    private volatile boolean privacyChecked = false;
+    private boolean launchWaitDone = false;
 
     public LoginData(Activity activity, ILoginSuccess callback) {
         this.activity = activity;
@@ -178,8 +179,15 @@ public class LoginData {
         AutoLoginManager.toAgreePrivacy(activity, UserInfo.isVisitor() ? DeviceUtils.getAndroidId(activity) : UserInfo.getUserKey(), new IPrivacyCheck() {
             @Override
             public void onCheckResult(boolean isAgreePermission) {
-                privacyChecked = true;
+                boolean complete;
+                synchronized (LoginData.this) {
+                    privacyChecked = true;
+                    complete = launchWaitDone;
+                }
                 launchLatch.countDown();
+                if (complete) {
+                    activity.runOnUiThread(() -> doLoginComplete());
+                }
             }
         });
 
@@ -202,7 +210,7 @@ public class LoginData {
 
     /**
      * Blocking, so it must run off the UI thread. On timeout it only logs and goes on. If the
-     * privacy check has not returned by then, this path does not complete login.
+     * privacy check has not returned by then, its callback completes login when it returns.
      */
     private void normalLaunchComplete() {
         try {
@@ -210,7 +218,12 @@ public class LoginData {
             if (!launchLatch.await(500, TimeUnit.MILLISECONDS)) {
                 XLog.e(TAG, "启动时等待其余任务完成超时");
             }
-            if (privacyChecked) {
+            boolean complete;
+            synchronized (this) {
+                launchWaitDone = true;
+                complete = privacyChecked;
+            }
+            if (complete) {
                 activity.runOnUiThread(() -> doLoginComplete());
             }
         } catch (InterruptedException e) {
