@@ -146,8 +146,8 @@ public class CircleNickHolder extends BaseHolder {
         }
         // Both IDs are comma-separated lists, for example "12,34" becomes ["12", "34"]. Joined is
         // tested before pending, so an ID that appears in both lists shows as joined.
-        String[] joinedList = nick.getJoinGroupId().split(",");
-        String[] pendingList = nick.getUnAuditGroupId().split(",");
+        String[] joinedList = TextUtils.isEmpty(nick.getJoinGroupId()) ? new String[0] : nick.getJoinGroupId().split(",");
+        String[] pendingList = TextUtils.isEmpty(nick.getUnAuditGroupId()) ? new String[0] : nick.getUnAuditGroupId().split(",");
         // 已加入
         if (isJoinedGroup(joinedList, circleId)) {
             setJoinedStyle(buttonView);

@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.app.mine;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -11,6 +12,8 @@ import com.huawei.it.xinsheng.app.mine.R;
 import com.huawei.it.xinsheng.app.mine.activity.NickListActivity2;
 import com.huawei.it.xinsheng.app.mine.setting.AddNickNameActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Nick;
+
+import app.mine.holder.CircleNickHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +38,19 @@ public class NicknameTest {
         ListView view = list.findViewById(R.id.nickNameCollection);
         AppServer.await(() -> names(view.getAdapter()).contains("Hiker_7"), 10000);
         assertTrue(names(view.getAdapter()).contains("Dave"));
+    }
+
+    /** A circle's nickname row (CircleNickList) for a nickname that has joined no circle offers to join. */
+    @Test
+    public void aNicknameInNoCircleIsOfferedToJoinTheCircle() throws Exception {
+        AppServer.start();
+        NickListActivity2 screen = Robolectric.buildActivity(NickListActivity2.class).setup().get();
+        CircleNickHolder row = new CircleNickHolder(screen, "12");
+        row.getRootView();
+        Nick nick = new Nick();
+        nick.setMaskName("Hiker_7");
+        row.setData(nick);
+        assertEquals("Y Join", row.buttonView.getText().toString());
     }
 
     private static String names(ListAdapter adapter) {
