@@ -137,9 +137,9 @@ public class CommentHolder extends BaseHolder {
                 });
                 spaceDialog.show();
 
-                // Returning false leaves the long press unconsumed, so Android may also run the
-                // tap listener when the finger is released.
-                return false;
+                // Returning true consumes the long press, so the tap listener does not also run
+                // when the finger is released.
+                return true;
             }
         });
         return view;
