@@ -131,9 +131,9 @@ public class ReplyListHolder extends BaseHolder {
                     }
                 });
                 spaceDialog.show();
-                // Returning false leaves the long press unconsumed, so the tap listener may also
-                // run on release.
-                return false;
+                // Returning true consumes the long press, so the tap listener does not run on
+                // release.
+                return true;
             }
         });
 
