@@ -134,7 +134,7 @@ public class SpaceCommentHolder extends BaseHolder {
                     }
                 });
                 dialog.show();
-                return false;
+                return true;
             }
         });
         return view;
