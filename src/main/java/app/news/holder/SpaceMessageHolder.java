@@ -139,7 +139,7 @@ public class SpaceMessageHolder extends BaseHolder {
                     }
                 });
                 dialog.show();
-                return false;
+                return true;
             }
         });
         return view;
@@ -197,8 +197,13 @@ public class SpaceMessageHolder extends BaseHolder {
         if (totalMessageNum != 0 && totalMessageNum > replies.size()) {
             BaseHolder more = new MoreCommentHolder(mContext, result.commentId, result.maskId, replyNum, totalMessageNum, reportable,replyEnabled);
             moreContainer.addView(more.getRootView());
-            // The "more" holder gets the first inline reply as its data.
-            more.setData((SpaceMessageBean.SpaceMessageCommentBean) replies.get(0));
+            // The "more" holder gets the first inline reply as its data; without one it is only
+            // refreshed.
+            if (replies.isEmpty()) {
+                more.refreshView();
+            } else {
+                more.setData((SpaceMessageBean.SpaceMessageCommentBean) replies.get(0));
+            }
             moreContainer.setVisibility(View.VISIBLE);
         } else {
             moreContainer.setVisibility(View.GONE);
