@@ -127,7 +127,7 @@ public class PFileLicenseReader implements PFileReader {
                 final int extensionSize = (int) header.extensionSize;
                 // Caps the allocation at 256 bytes. The whole extension must arrive in a single
                 // read.
-                if (extensionSize > 256)
+                if (extensionSize < 0 || extensionSize > 256)
                     throw new PFileFormatException(TAG, "Invalid original file extension size: " + extensionSize);
 
                 byte[] extensionBytes = new byte[extensionSize];
