@@ -183,7 +183,7 @@ public class CachedProtocolRequest implements RequestBuilder {
         // Headers are recorded locally as well as forwarded, because they feed the cache key.
         this.headers.put(name, value);
         this.listener.addHeader(name, value);
-        return null;
+        return this;
     }
 
     @Override
