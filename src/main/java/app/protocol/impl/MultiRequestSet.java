@@ -3,6 +3,7 @@ package app.protocol.impl;
 import android.util.SparseArray;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -34,9 +35,11 @@ public class MultiRequestSet implements BatchRequestBuilder {
     public int completedCount;
     public boolean sequential;
     public boolean autoRetry = true;
+    private final Map<RequestHandle, HttpListener> originalListeners = new IdentityHashMap<RequestHandle, HttpListener>();
 
     public MultiRequestSet() {
-        this.stopOnFailure = false;
+        // The first error ends the batch unless setStopOnFailure(false) is called.
+        this.stopOnFailure = true;
         this.groups = new LinkedHashMap(3);
         this.completedCount = 0;
     }
@@ -128,11 +131,11 @@ public class MultiRequestSet implements BatchRequestBuilder {
             List<RequestGroupItem> next = (List) groupIterator.next();
             // If the group's first request is already queued, the new group joins that list
             // instead of forming its own. Its first item is dropped, and the rest are inserted
-            // ahead of the match.
+            // right after the match.
             int index = next.indexOf(fake);
             if (index != -1) {
                 items.remove(0);
-                next.addAll(index, items);
+                next.addAll(index + 1, items);
                 return;
             }
         }
@@ -269,6 +272,11 @@ public class MultiRequestSet implements BatchRequestBuilder {
             // group completion.
             final RequestHandle nextReq = reqIndex + 1 < requestGroupList.size() ? ((RequestGroupItem) requestGroupList.get(reqIndex + 1)).request : null;
             HttpListener callback = curReq.getListener();
+            if (this.originalListeners.containsKey(curReq)) {
+                callback = this.originalListeners.get(curReq);
+            } else {
+                this.originalListeners.put(curReq, callback);
+            }
             if (callback == null) {
                 // Requests without their own listener still need one, because the chain is driven
                 // by these callbacks.
@@ -310,10 +318,10 @@ public class MultiRequestSet implements BatchRequestBuilder {
                 @Override
                 public void onErrorResponse(int errCode, String errMsg) {
                     super.onErrorResponse(errCode, errMsg);
-                    // With stopOnFailure set, an error still advances the chain with result 0.
-                    // Without it, the first error ends the whole batch and resets the count so the
+                    // Without stopOnFailure, an error still advances the chain with result 0.
+                    // With it, the first error ends the whole batch and resets the count so the
                     // set can run again.
-                    if (MultiRequestSet.this.stopOnFailure) {
+                    if (!MultiRequestSet.this.stopOnFailure) {
                         this.advance(0);
                     } else {
                         MultiRequestSet.this.callback.onErrorResponse(errCode, errMsg);
