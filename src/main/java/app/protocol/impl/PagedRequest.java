@@ -192,8 +192,8 @@ public class PagedRequest implements DataProtocol {
     public DataProtocol previousPage() {
         this.lastPage = this.page;
         --this.page;
-        // The page is clamped at 0, not at startPage, so with startPage 1 this can reach page 0.
-        this.page = Math.max(this.page, 0);
+        // The page is clamped at startPage, so it never goes below the first page.
+        this.page = Math.max(this.page, this.startPage);
         this.execute();
         return this;
     }
