@@ -11,8 +11,10 @@ import http.HttpClient;
 import call.HttpRequest;
 import http.HttpResponse;
 
+import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Locale;
 
 import locator.ServiceLocator;
@@ -94,17 +96,25 @@ public class ServiceDiscoveryClient {
             urlBuilder.append(LogConfig.getDiscoveryPathSuffix());
         }
 
-        // The original input is appended as given, after "email=" or "service=" depending on its
+        // The original input is URL-encoded and appended after "email=" or "service=" depending on its
         // kind.
         if (input.isEmail()) {
             urlBuilder.append("?email=");
-            urlBuilder.append(input.getOriginalInput());
+            urlBuilder.append(encodeQueryValue(input.getOriginalInput()));
         } else {
             urlBuilder.append("?service=");
-            urlBuilder.append(input.getOriginalInput());
+            urlBuilder.append(encodeQueryValue(input.getOriginalInput()));
         }
 
         return urlBuilder.toString();
+    }
+
+    private static String encodeQueryValue(String value) throws ProtectionException {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new ProtectionException("ServiceDiscoveryClient", "UTF-8 encoding is not supported", e);
+        }
     }
 
     /**
