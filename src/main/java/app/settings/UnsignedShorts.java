@@ -22,7 +22,13 @@ public abstract class UnsignedShorts {
         byte[] dataBytes = new byte[2];
         try
         {
-            if (data.read(dataBytes) != 2)
+            int total = 0;
+            int count;
+            while (total < 2 && (count = data.read(dataBytes, total, 2 - total)) > 0)
+            {
+                total += count;
+            }
+            if (total != 2)
             {
                 throw new ProtectionException("UnsignedShort", "Failed to read " + 2 + " Bytes of data");
             }
