@@ -200,14 +200,14 @@ public abstract class AppHelper {
    */
   public static String buildQueryFromPairs(boolean isFirst, String... params) {
     // An odd count or no arguments gives "". Pairs with empty values are skipped, and only the
-    // pair at index 0 can drop the leading "&".
+    // first appended pair can drop the leading "&".
     if (params != null && params.length > 0 && params.length % 2 == 0) {
       StringBuilder sb = new StringBuilder();
       for (int i = 0; i < params.length - 1; i = i + 2) {
         String key = params[i];
         String value = params[i + 1];
         if (!TextUtils.isEmpty(value)) {
-          if (i == 0 && !isFirst) {
+          if (sb.length() == 0 && !isFirst) {
             sb.append(key + "=" + value);
           } else {
             sb.append("&" + key + "=" + value);
