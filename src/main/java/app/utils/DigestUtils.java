@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Arrays;
 import java.util.UUID;
 
 /**
@@ -63,13 +64,17 @@ public abstract class DigestUtils {
         try {
             inputStream = new FileInputStream(file);
 
-            // The full 1 MiB buffer is always hashed after a single read, so a shorter file is
-            // hashed with zero padding. An unreadable file gets a new random UUID on each call.
+            // Only the bytes actually read, up to the first 1 MiB, are hashed. An unreadable file
+            // gets a new random UUID on each call.
             byte[] buff = new byte[1024 * 1024];
 
-            inputStream.read(buff);
+            int len = 0;
+            int n;
+            while (len < buff.length && (n = inputStream.read(buff, len, buff.length - len)) > 0) {
+                len += n;
+            }
 
-            return bytesSha256(buff);
+            return bytesSha256(Arrays.copyOf(buff, len));
         } catch (IOException e) {
             return UUID.randomUUID().toString();
         } finally {
@@ -78,16 +83,18 @@ public abstract class DigestUtils {
     }
 
     public static String stringSha256(String data) {
-        // ISO-8859-1 turns characters above U+00FF into '?', so different strings can share a
-        // hash.
-        byte[] dataBytes = data.getBytes(StandardCharsets.ISO_8859_1);
+        // UTF-8 encodes every character, so different strings give different input bytes.
+        byte[] dataBytes = data.getBytes(StandardCharsets.UTF_8);
 
         return bytesSha256(dataBytes);
     }
 
     public static String bytesSha256(byte[] data) {
-        SHA256_DIGEST.update(data);
-        byte[] digestBytes = SHA256_DIGEST.digest();
+        byte[] digestBytes;
+        synchronized (SHA256_DIGEST) {
+            SHA256_DIGEST.update(data);
+            digestBytes = SHA256_DIGEST.digest();
+        }
 
         return toHexString(digestBytes);
     }
