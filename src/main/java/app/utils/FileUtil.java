@@ -105,6 +105,9 @@ public abstract class FileUtil {
         //文件已经存在的处理
         if(toFileOri.exists()) {
             //重写的处理
+            if (!rewrite) {
+                return false;
+            }
             if (rewrite) {
                 File toFileCopyFile = new File(toFile);
                 toFileCopyFile.delete();
@@ -202,6 +205,9 @@ public abstract class FileUtil {
             return false;
         }
         File[] fileArray = dirFile.listFiles();
+        if (fileArray == null) {
+            return false;
+        }
         // An empty directory is deleted and reports true.
         if (fileArray.length == 0) {
             dirFile.delete();
@@ -221,6 +227,9 @@ public abstract class FileUtil {
             if (!flag)
                 break;
         }
+        if (flag) {
+            flag = dirFile.delete();
+        }
         return flag;
     }
 
@@ -238,8 +247,7 @@ public abstract class FileUtil {
                 return false;
             }
             try {
-                file.delete();
-                return true;
+                return file.delete();
             } catch (Exception e) {
                 return false;
             }
@@ -254,8 +262,10 @@ public abstract class FileUtil {
                 File[] files = file.listFiles();
                 // A null file gives 0. A plain file gives its own length, and a directory gives
                 // the sum over its subtree.
-                for (File f : files) {
-                    size += getFolderSize(f);
+                if (files != null) {
+                    for (File f : files) {
+                        size += getFolderSize(f);
+                    }
                 }
             } else {
                 size = file.length();
@@ -383,11 +393,11 @@ public abstract class FileUtil {
             String[] file_type_splited = file.getName().split("\\.");
             // The extension is the text after the last dot. It is added back after truncation,
             // because the cut at 200 bytes drops the original ending.
-            String file_type = file_type_splited[file_type_splited.length-1];
+            String file_type = file_type_splited.length > 1 ? "." + file_type_splited[file_type_splited.length-1] : "";
             fileName = FileUtil.truncateUtf8(file.getName(), SHORTENED_FILANAME_MAX_BYTES);
             // Example: a 300-byte "aaa...a.mp4" becomes the first 200 bytes, then "...", then
             // ".mp4".
-            return new File(file.getParent().concat("/" + fileName + "." + file_type));
+            return new File(file.getParent().concat("/" + fileName + file_type));
         } else {
             return file;
         }
@@ -441,14 +451,14 @@ public abstract class FileUtil {
      */
     public static void saveStreamToFile(InputStream inputStream, long contentLength, File file, ProgressListener responseProgress)
             throws IOException {
-        createFileWithParents(file);
         long offset = 0;
         final byte[] buffer = new byte[8192];
         int size;
         OutputStream outStream = null;
         try {
+            createFileWithParents(file);
             //通过指定buffer获取流中的byte数组
-            outStream = new FileOutputStream(file);
+            outStream = new FileOutputStream(shortenFileName(file));
             // Progress is reported once with 0 before any read, then after each chunk with the
             // running byte total. contentLength is passed through unchanged and responseProgress
             // must be non-null.
