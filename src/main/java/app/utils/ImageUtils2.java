@@ -439,6 +439,9 @@ public abstract class ImageUtils2 {
         // 设置让解码器以inSampleSize的大小来获得图片
         options.inSampleSize = sampleSize;
         Bitmap bm = BitmapFactory.decodeFile(imagePath, options);
+        if (bm == null) {
+            return null;
+        }
 
         Bitmap newBitmap = rotateByExif(bm, imagePath);
 
@@ -506,11 +509,11 @@ public abstract class ImageUtils2 {
         }
 
         screenSize = screenSize <= 0 ? 1.0F : screenSize;
-        // 取大于缩放倍数的最小2的幂作为采样率
-        for (int i = 1; i < 20; i++) {
-            // The comparison is strict and starts at 2. So a factor of 1.0 becomes 2, 2.0 becomes
-            // 4, and 3.7 (4000 wide) becomes 4.
-            if (screenSize < Math.pow(2, i)) {
+        // 取不小于缩放倍数的最小2的幂作为采样率
+        for (int i = 0; i < 20; i++) {
+            // The comparison is inclusive and starts at 1. So a factor of 1.0 stays 1, 2.0 stays
+            // 2, and 3.7 (4000 wide) becomes 4.
+            if (screenSize <= Math.pow(2, i)) {
                 screenSize = (float) Math.pow(2, i);
                 break;
             }
@@ -543,7 +546,7 @@ public abstract class ImageUtils2 {
      */
     public static boolean isImagePath(String path) {
         // With no dot, the whole path is treated as the extension.
-        String lcExt = path.substring(path.lastIndexOf(".") + 1);
+        String lcExt = path.substring(path.lastIndexOf(".") + 1).toLowerCase(Locale.ROOT);
         return isImageExtension(lcExt);
     }
 
