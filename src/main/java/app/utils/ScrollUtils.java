@@ -40,8 +40,9 @@ public abstract class ScrollUtils {
     if (view == null || view.getParent() == null || !(view.getParent() instanceof ViewGroup)) {
       return;
     }
-    ((ViewGroup) view.getParent()).removeView(view);
-    removeFromParents((View) view.getParent());
+    ViewGroup parent = (ViewGroup) view.getParent();
+    parent.removeView(view);
+    removeFromParents(parent);
   }
 
   /**
