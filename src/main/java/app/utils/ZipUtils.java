@@ -54,9 +54,9 @@ public abstract class ZipUtils {
               + File.separator, srcFile + File.separator + fileName, zip);
         }
       } else {
-        // An empty directory, or a path that does not exist, is written as an empty entry named
-        // srcFile.
-        zip.putNextEntry(new ZipEntry(srcFile));
+        // An empty directory, or a path that does not exist, is written as an empty directory
+        // entry named srcFile with a trailing slash.
+        zip.putNextEntry(new ZipEntry(srcFile + "/"));
         zip.closeEntry();
       }
     }
