@@ -102,7 +102,7 @@ public final class CameraManager {
                 continue;
             }
             float diff = Math.abs((float) Math.max(size.width, size.height) / Math.min(size.width, size.height) - screenRatio);
-            if (best == null || diff < bestDiff - 0.01f
+            if (best == null || best.width * best.height > MAX_PREVIEW_PIXELS || diff < bestDiff - 0.01f
                     || (Math.abs(diff - bestDiff) <= 0.01f && pixels > best.width * best.height)) {
                 best = size;
                 bestDiff = diff;
