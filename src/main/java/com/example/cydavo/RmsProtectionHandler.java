@@ -140,6 +140,7 @@ public class RmsProtectionHandler implements RmsFlowHandler, q, b_2, c_2, com.mi
                     Log.e("CydavoTask", "Token is empty");
                     if (result != null)
                         Log.e("CydavoTask", String.format("Error: %s", result.getErrorDescription()));
+                    callback.a();
                 }
             }
         });
@@ -200,6 +201,10 @@ public class RmsProtectionHandler implements RmsFlowHandler, q, b_2, c_2, com.mi
                     outputStream.flush();
                     protectionFlowResult.close();
                 } catch (IOException e) {
+                    try {
+                        protectionFlowResult.close();
+                    } catch (Exception ignored) {
+                    }
                     resultCallback.onFailure(e.toString());
                     // Returning here means onSuccess is never called after onFailure for the same
                     // load.
