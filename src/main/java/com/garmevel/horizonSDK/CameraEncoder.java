@@ -1031,9 +1031,10 @@ public class CameraEncoder implements SurfaceTexture.OnFrameAvailableListener, C
                     @Override
                     public void run() {
                         boolean success = true;
+                        FileOutputStream outputStream = null;
 
                         try {
-                            FileOutputStream outputStream = new FileOutputStream(file);
+                            outputStream = new FileOutputStream(file);
 
                             //Read the image buffer into a bitmap.
                             Bitmap rawBitmap = BitmapUtils.makeBitmap(data, 0);
@@ -1078,6 +1079,12 @@ public class CameraEncoder implements SurfaceTexture.OnFrameAvailableListener, C
                         } catch (Exception e) {
                             Log.e(TAG, "Failed to write data", e);
                             success = false;
+                            if (outputStream != null) {
+                                try {
+                                    outputStream.close();
+                                } catch (IOException ignored) {
+                                }
+                            }
                         }
 
                         // Always posted, whether or not the save succeeded.
@@ -1355,7 +1362,7 @@ public class CameraEncoder implements SurfaceTexture.OnFrameAvailableListener, C
             return null;
         }
 
-        frontFacing = activeCameraFacing == Camera.CameraInfo.CAMERA_FACING_BACK;
+        frontFacing = activeCameraFacing == Camera.CameraInfo.CAMERA_FACING_FRONT;
 
         Camera.Parameters parameters = camera.getParameters();
 
