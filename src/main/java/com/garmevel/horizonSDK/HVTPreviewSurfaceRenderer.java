@@ -197,6 +197,8 @@ public class HVTPreviewSurfaceRenderer implements PreviewRenderer {
         // The context must be current before FullFrameRect builds its GL program.
         windowSurface.makeCurrent();
         frameRect = new FullFrameRect(new Texture2dProgram(Texture2dProgram.ProgramType.TEXTURE_EXT), true, viewType, density);
+        // A new frameRect has no filter yet, so the next frame installs it and pushes the source size.
+        appliedFilter = -1;
         // Settings changed while no frameRect existed were only stored in fields and are applied
         // here.
         frameRect.setHUDVisible(hudVisible);
