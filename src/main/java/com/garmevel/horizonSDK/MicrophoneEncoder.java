@@ -60,9 +60,11 @@ public class MicrophoneEncoder {
         format.setInteger(MediaFormat.KEY_AAC_PROFILE, MediaCodecInfo.CodecProfileLevel.AACObjectLC);
         format.setInteger(MediaFormat.KEY_BIT_RATE, bitRate);
         format.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, Math.max(minBuffer, 16384));
+        AudioRecord audio = null;
+        try {
         encoder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
         encoder.start();
-        AudioRecord audio = new AudioRecord(MediaRecorder.AudioSource.CAMCORDER, sampleRate, channelConfig,
+        audio = new AudioRecord(MediaRecorder.AudioSource.CAMCORDER, sampleRate, channelConfig,
                 AudioFormat.ENCODING_PCM_16BIT, Math.max(minBuffer, 16384) * 2);
         audio.startRecording();
         MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
@@ -94,10 +96,20 @@ public class MicrophoneEncoder {
                 outputEnded = (info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0;
             }
         }
-        audio.stop();
-        audio.release();
-        encoder.stop();
-        encoder.release();
-        target.signalEndOfTrack();
+        } finally {
+            if (audio != null) {
+                if (audio.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
+                    audio.stop();
+                }
+                audio.release();
+            }
+            try {
+                encoder.stop();
+            } catch (IllegalStateException ignored) {
+                // encoder was never started
+            }
+            encoder.release();
+            target.signalEndOfTrack();
+        }
     }
 }
