@@ -191,10 +191,6 @@ public class FullFrameRect {
         }
         Matrix.scaleM(mvp, 0, picW / 2f * (sourceMirrored && mirroredFrontFace ? -1 : 1), picH / 2f, 1f);
         Matrix.rotateM(mvp, 0, -cameraToScreenAngle, 0f, 0f, 1f);
-        if (quarter) {
-            // the quad is drawn in camera space, so its sides swap when the picture is turned
-            Matrix.scaleM(mvp, 0, picH / picW, picW / picH, 1f);
-        }
 
         boolean tintOutside = preview && hudVisible && viewType == HVTView.ViewType.LEVELED;
         if (tintOutside) {
