@@ -148,6 +148,7 @@ public class AngleQueue {
         for (int i = 0; i < 2000; i = i + 10) {
             AcceleSensorEvent event = new AcceleSensorEvent();
             event.timestamp = i;
+            event.values = new float[3];
             enqueueEvent(event);
         }
 
