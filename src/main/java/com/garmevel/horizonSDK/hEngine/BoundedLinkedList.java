@@ -62,8 +62,10 @@ public class BoundedLinkedList<E> extends LinkedList<E> {
         // the first 3.
         int elementsOverCapacity = size() + collection.size() - capacity;
         if (elementsOverCapacity > 0)
-            removeRange(0, elementsOverCapacity);
-        return super.addAll(collection);
+            removeRange(0, Math.min(size(), elementsOverCapacity));
+        for (E e : collection)
+            add(e);
+        return !collection.isEmpty();
     }
 
     /**
