@@ -24,8 +24,8 @@ public class ScaleFilter {
      */
     private float limitRate(long timestamp, float input, float prev) {
         float step = input - prev;
-        // the step never falls below maxStep
-        if (!(step > maxStep)) {
+        // the step never rises above maxStep
+        if (!(step <= maxStep)) {
             step = maxStep;
         }
         return (float)rateFilter.filterInput(timestamp, step, step);
