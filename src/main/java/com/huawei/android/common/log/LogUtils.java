@@ -106,7 +106,7 @@ public class LogUtils {
         }
     }
 
-    private static void appendExceptionToFile(String tag, Throwable info) {
+    private static synchronized void appendExceptionToFile(String tag, Throwable info) {
         Date now = new Date();
         String name = dateFormat.format(now);
         String subTxt = timeFormat.format(now) + "   " + tag;
@@ -181,7 +181,7 @@ public class LogUtils {
         }
     }
 
-    private static void appendToFile(String level, String tag, String info) {
+    private static synchronized void appendToFile(String level, String tag, String info) {
         // Only "w" and "e" are written, one appended file per day and level. Exceptions go to a
         // file without the level suffix.
         if ("w".equals(level) || "e".equals(level)) {
