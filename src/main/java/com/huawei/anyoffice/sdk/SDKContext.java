@@ -291,7 +291,7 @@ public class SDKContext {
         // 仅在未设置日志路径时使用工作路径的日志路径做为默认日志路径
         String logPath = Log.getLogPath();
         if (logPath == null || logPath.isEmpty()) {
-            Log.init(workPath + "/log", 3);
+            Log.init(option.getWorkPath() + "/log", 3);
         }
         this.option = option;
         nativeSDKeySwitch(option.isSDKeySwitch());
@@ -422,7 +422,9 @@ public class SDKContext {
         if (isHuaweiIT && sdkInitCompleted) {
             //设置日志策略
             strMonStatus = PolicyUtils.getPolicybyAttributes("monStatus");
-            MDMThreadExecutor.THREAD_POOL_EXECUTOR.execute(logExcuter);// 开启单独线程负责上传日志
+            if (logExcuterStarted.compareAndSet(false, true)) {
+                MDMThreadExecutor.THREAD_POOL_EXECUTOR.execute(logExcuter);// 开启单独线程负责上传日志
+            }
             Policy.getInstance().loadPolicyAndSet(appContext, user);
             this.writeModuleLog("MODULE_LOG", Tracker.createRuntimeLogInfo("initSDK", initResult + "", user));
             Runnable loadTask = () -> saveNetworkOperatorLog(this.getContext());
@@ -526,13 +528,14 @@ public class SDKContext {
     private int queueSignal = 1;
     private ArrayList<LogType> logQueue1 = new ArrayList<>();
     private ArrayList<LogType> logQueue2 = new ArrayList<>();
+    private final AtomicBoolean logExcuterStarted = new AtomicBoolean(false);
 
     /**
-     * Entries are accepted only after isInitSuccess is set; before that the entry is discarded and
-     * -1 returned. Otherwise it is queued for logExcuter and 1 returned.
+     * Entries are accepted only after isInitSuccess or sdkInitCompleted is set; before that the
+     * entry is discarded and -1 returned. Otherwise it is queued for logExcuter and 1 returned.
      */
     public synchronized int writeModuleLog(String type, String data) {
-        if (!isInitSuccess.get()) {
+        if (!isInitSuccess.get() && !sdkInitCompleted) {
             return -1;
         }
 
@@ -571,9 +574,13 @@ public class SDKContext {
                 // The list to drain is picked and its iterator taken before queueSignal flips.
                 // After the flip, writeModuleLog appends to the other list while this one is
                 // emptied.
-                ArrayList<LogType> logList = queueSignal == 1 ? logQueue1 : logQueue2;
-                Iterator<LogType> iterator = logList.iterator();
-                queueSignal = queueSignal == 1 ? 2 : 1;
+                ArrayList<LogType> logList;
+                Iterator<LogType> iterator;
+                synchronized (SDKContext.this) {
+                    logList = queueSignal == 1 ? logQueue1 : logQueue2;
+                    iterator = logList.iterator();
+                    queueSignal = queueSignal == 1 ? 2 : 1;
+                }
                 while (iterator.hasNext()) {
                     LogType log = iterator.next();
                     nativeWriteModuleLog(log.type, Tracker.modulelogConvertjson(log.content));
