@@ -132,7 +132,7 @@ public class AppManager {
             if (null == packageList) {
                 packageList = new ArrayList<String>();
             }
-            packageList.add(packageName);
+            packageList.add(0, packageName);
             shouldInstallPackage = true;
             // A true result only means a connection was requested or already exists. The install
             // itself starts from onServiceConnected.
@@ -268,6 +268,7 @@ public class AppManager {
                 return false;
             }
         }
+        findAndInstallPackage();
         return true;
     }
 
