@@ -57,9 +57,15 @@ public class LocalInstall {
                 PendingIntent pending = PendingIntent.getBroadcast(context, sessionId, result,
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
                 session.commit(pending.getIntentSender());
+            } catch (Exception e) {
+                installer.openSession(sessionId).abandon();
+                throw e;
             }
         } catch (Exception e) {
             Log.e(TAG, "install failed: " + e.getMessage());
+            context.sendBroadcast(new Intent(ACTION_INSTALL_RESULT).setPackage(context.getPackageName())
+                    .putExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_FAILURE)
+                    .putExtra(PackageInstaller.EXTRA_STATUS_MESSAGE, e.getMessage()));
         } finally {
             if (connection != null) {
                 connection.disconnect();
