@@ -148,6 +148,8 @@ public final class FileProviderHelper
         int type;
         // Tags other than the four known ones are ignored. A missing path attribute makes the root
         // the base directory itself.
+        try
+        {
         while ((type = in.next()) != XmlPullParser.END_DOCUMENT)
         {
             if (type == XmlPullParser.START_TAG)
@@ -180,6 +182,11 @@ public final class FileProviderHelper
                     strategy.addRoot(name, target);
                 }
             }
+        }
+        }
+        finally
+        {
+            in.close();
         }
         return strategy;
     }
@@ -254,7 +261,7 @@ public final class FileProviderHelper
             for (Entry<String, File> root : mRoots.entrySet())
             {
                 final String rootPath = root.getValue().getPath();
-                if (path.startsWith(rootPath)
+                if ((path.equals(rootPath) || path.startsWith(rootPath.endsWith("/") ? rootPath : rootPath + "/"))
                     && (mostSpecific == null || rootPath.length() > mostSpecific.getValue().getPath().length()))
                 {
                     mostSpecific = root;
@@ -275,7 +282,7 @@ public final class FileProviderHelper
             }
             else
             {
-                buffer = path.substring(rootPath.length() + 1);
+                buffer = path.length() > rootPath.length() ? path.substring(rootPath.length() + 1) : "";
             }
             
             final String encodedPath = Uri.encode(mostSpecific.getKey()) + '/' + Uri.encode(buffer, "/");
