@@ -174,7 +174,7 @@ public class FileConvertManager
                     }
                     else if (FileConvertUtil.isTifType(filePath))
                     {
-                        resource = new WebResourceResponse("image/tif", "utf-8", inputStream);
+                        resource = new WebResourceResponse("image/tiff", "utf-8", inputStream);
                     }
                     else
                     {
