@@ -288,7 +288,7 @@ public class SecReaderImpl {
                         if (TextUtils.isEmpty(miniVersionNameStr) || !verifyVesionName(miniVersionNameStr)) {                             
                         } else {
                             String currentSpecifiedAppVersionCode = getAppVersionName(option.context, packageName);
-                            if (verifyVesionName(currentSpecifiedAppVersionCode)) {
+                            if (currentSpecifiedAppVersionCode != null && verifyVesionName(currentSpecifiedAppVersionCode)) {
                                 Log.i(LOGTAG, "SecReaderImpl -> openFileWithSpecifiedApp currentSpecifiedAppVersionCode:" + currentSpecifiedAppVersionCode + ", miniVersionName:" + miniVersionNameStr);
                                 // A minimum newer than the installed version blocks the launch.
                                 // Code 5 shows the update toast and still returns 0; result 3 is
@@ -322,7 +322,7 @@ public class SecReaderImpl {
                             @Override
                             public void run() {
                                 intent.setComponent(cn);
-                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 option.context.startActivity(intent);
                             }
                         });
@@ -531,6 +531,11 @@ public class SecReaderImpl {
 
 
         class OpenDocWithSDKRunnable implements Runnable {
+            private final OpenDocOption option;
+
+            OpenDocWithSDKRunnable(OpenDocOption option) {
+                this.option = option;
+            }
 
             @Override
             public void run() {
@@ -542,7 +547,7 @@ public class SecReaderImpl {
                     Log.i(LOGTAG, "SecReaderImpl create looper");
                 }
 
-                int ret = openFile(openDocOption);
+                int ret = openFile(option);
                 Log.i(LOGTAG, "SecReaderImpl -> openDocWithSDK ret:" + ret);
                 setOpenMessage(ret);
                 if (createLooper) {
@@ -647,8 +652,8 @@ public class SecReaderImpl {
 
             // Stored before the existence check because the handler returns early without a
             // context, so the -1 message sent below would otherwise show nothing. This single
-            // field is shared by every caller of the singleton; a second call replaces it before
-            // an earlier worker thread reads it.
+            // field is shared by every caller of the singleton; each worker thread is handed its
+            // own option.
             openDocOption = options;
             if (!options.filePath.isEmpty() && security.isExist(options.filePath)) {
                 String path = options.filePath;
@@ -696,7 +701,7 @@ public class SecReaderImpl {
                         Log.i(LOGTAG, "openDocWithSDK type not support 2");
                         Utils.showToast(openDocOption.context, SDKStrings.getInstance().get_anyoffice_doc_supply_info(), 0);
                     } else {
-                        Thread thread = new Thread(new OpenDocWithSDKRunnable());
+                        Thread thread = new Thread(new OpenDocWithSDKRunnable(options));
                         thread.start();
                         // True only means the worker thread started, not that the file opened.
                         res = true;
