@@ -50,6 +50,7 @@ import com.huawei.anyoffice.sdk.ui.SDKStrings;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -411,7 +412,7 @@ public class RarViewer extends SDKBaseActivity implements AdapterView.OnItemClic
                         	       // When rarneedPasswordTmp is false, success means the entry
                         	       // bytes came back. When it is true, success is judged on the
                         	       // entry list instead.
-                        	       if((byteStream == null && !rarneedPasswordTmp) || (data == null && rarneedPasswordTmp)){
+                        	       if((byteStream == null && !rarneedPasswordTmp) || (data.isEmpty() && rarneedPasswordTmp)){
                         		   Log.i(LOGTAG,"getfile or getfileList with psw:psw error!");
                         		   showDialogsWhileEncrypt(postion,SDKStrings.getInstance().get_anyoffice_compress_passworderror());
                         		   zipCurrentPassword = "";
@@ -548,6 +549,7 @@ public class RarViewer extends SDKBaseActivity implements AdapterView.OnItemClic
 			    Log.i(LOGTAG, "openRARFile is Encrypt");
 			    if ("".equals(rarCurrentPassword)) {
 				Log.i(LOGTAG, "openRARFile is Encrypt  need input psw.");
+				byteStream = null;
 				showDialogsWhileEncrypt(pos,SDKStrings.getInstance().get_anyoffice_compress_password());
 			    	if(byteStream != null){
 			    		saveDataToTempFile(pos);
@@ -570,7 +572,11 @@ public class RarViewer extends SDKBaseActivity implements AdapterView.OnItemClic
 			    byteStream = RarUtil.getInstance().extrace(filePath,
 					null, curDataList.get(pos)
 						.getFileName());
-			    saveDataToTempFile(pos);
+			    if (byteStream != null) {
+				saveDataToTempFile(pos);
+			    } else {
+				Log.e(LOGTAG, "openRARFile extract failed.");
+			    }
 			    
 			}
 		}
@@ -592,7 +598,11 @@ public class RarViewer extends SDKBaseActivity implements AdapterView.OnItemClic
 		    		byteStream = ZipUtil.getInstance().extrace(TMP_ZIP_FILE,
 				null, curDataList.get(pos)
 					.getFileName(), curDataList.get(pos).getIndex());
+		    	    if (byteStream != null) {
 		    	    saveDataToTempFile(pos);
+		    	    } else {
+		    		Log.e(LOGTAG, "openZIPFile extract failed.");
+		    	    }
 		    	    
 		    	}
 		}
@@ -727,12 +737,21 @@ public class RarViewer extends SDKBaseActivity implements AdapterView.OnItemClic
 		 * logged and the image stays empty.
 		 */
 		public void setImageViewPhoto(Context context, ImageView imageView, String ImageName) {
+			InputStream in = null;
 			try {
 
-				imageView.setImageBitmap(BitmapFactory.decodeStream(context.getResources().getAssets()
-						.open("drawable/" + ImageName)));
+				in = context.getResources().getAssets().open("drawable/" + ImageName);
+				imageView.setImageBitmap(BitmapFactory.decodeStream(in));
 			} catch (IOException e) {
 				Log.e("Utils", "setImageViewPhoto IOException");
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (IOException e) {
+						Log.e("Utils", "setImageViewPhoto close IOException");
+					}
+				}
 			}
 		}
 
@@ -1023,6 +1042,7 @@ public class RarViewer extends SDKBaseActivity implements AdapterView.OnItemClic
 					return false;
 				} else if (rarneedPasswordTmp && !"".equals(rarCurrentPassword)) {
 					Log.i(LOGTAG, "rar getfileList need psw and has psw");
+					data.clear();
 					readFileForeach();
 				} else {
 					Log.i(LOGTAG, "rar getfileList no need psw");
