@@ -126,14 +126,14 @@ public class FileOpenUtil {
     }
 
     /**
-     * The size of a sandbox file in bytes, or -1 when it can't be read.
+     * The size of a sandbox file in bytes (at most Integer.MAX_VALUE), or -1 when it can't be read.
      */
     public static int getFileLength(String name) {
         FileSecurity security = new FileSecurity();
         if (!security.isExist(name)) {
             return -1;
         }
-        return (int) new File(name).length();
+        return (int) Math.min(new File(name).length(), Integer.MAX_VALUE);
     }
 
     /**
