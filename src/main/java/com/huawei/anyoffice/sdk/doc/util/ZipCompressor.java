@@ -67,6 +67,7 @@ public class ZipCompressor
             catch (IOException e)
             {
                 Log.e(TAG, "compress FileNotFoundException");
+                throw e;
             }
 
         }
@@ -102,6 +103,7 @@ public class ZipCompressor
         catch (IOException e)
         {
             Log.e(TAG, "compress IOException");
+            throw e;
         }
         finally
         {
