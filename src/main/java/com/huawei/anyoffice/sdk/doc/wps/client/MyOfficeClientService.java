@@ -178,9 +178,9 @@ public class MyOfficeClientService extends Service {
     } catch (ActivityNotFoundException e) {
       Log.e(TAG, e.getMessage());
     }
-    synchronized (this) {
+    synchronized (RECEIVER) {
       try {
-        wait(500L);
+        RECEIVER.wait(500L);
       } catch (InterruptedException e) {
         Log.e(TAG, e.getMessage());
       }
@@ -214,6 +214,12 @@ public class MyOfficeClientService extends Service {
   public void onDestroy() {
     Log.i(TAG, "onDestroy.");
     this.handler.removeCallbacks(this.sendUpdatesToUI);
+    try {
+      unbindService(this.connection);
+    } catch (IllegalArgumentException e) {
+      Log.e(TAG, e.getMessage());
+    }
+    this.mService = null;
   }
 
   @Override
@@ -240,6 +246,7 @@ public class MyOfficeClientService extends Service {
       if ((this.mService != null) && (this.connection != null)) {
         Log.i(TAG, "unbind service");
         unbindService(this.connection);
+        this.mService = null;
       }
     } catch (IllegalArgumentException e) {
       Log.e(TAG, e.getMessage());
