@@ -3,6 +3,7 @@ package com.huawei.anyoffice.sdk.download;
 import com.huawei.anyoffice.web.download.DownloadTask;
 import com.huawei.anyoffice.web.download.DownloadTaskListener;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -11,7 +12,7 @@ import java.util.WeakHashMap;
  * (com.huawei.safebrowser.download.FileOpenView), with its own listener type.
  */
 public class FileOpenView implements DownloadTaskListener {
-    private static final Map<com.huawei.safebrowser.download.FileOpenView, FileOpenView> OWNERS = new WeakHashMap<>();
+    private static final Map<com.huawei.safebrowser.download.FileOpenView, WeakReference<FileOpenView>> OWNERS = new WeakHashMap<>();
     private final com.huawei.safebrowser.download.FileOpenView view = new com.huawei.safebrowser.download.FileOpenView();
 
     public interface Listener {
@@ -22,13 +23,14 @@ public class FileOpenView implements DownloadTaskListener {
 
     public FileOpenView() {
         synchronized (OWNERS) {
-            OWNERS.put(view, this);
+            OWNERS.put(view, new WeakReference<>(this));
         }
     }
 
     private static FileOpenView owner(com.huawei.safebrowser.download.FileOpenView view) {
         synchronized (OWNERS) {
-            return OWNERS.get(view);
+            WeakReference<FileOpenView> ref = OWNERS.get(view);
+            return ref == null ? null : ref.get();
         }
     }
 
