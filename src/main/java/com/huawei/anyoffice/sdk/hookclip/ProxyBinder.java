@@ -5,6 +5,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
@@ -33,6 +34,10 @@ public class ProxyBinder implements InvocationHandler {
             return Proxy.newProxyInstance(loader, new Class<?>[] {IBinder.class, IInterface.class, clipboardInterface},
                     new BinderHook(clipboard, context));
         }
-        return method.invoke(base, args);
+        try {
+            return method.invoke(base, args);
+        } catch (InvocationTargetException e) {
+            throw e.getCause();
+        }
     }
 }
