@@ -11,6 +11,7 @@ import android.content.Context;
 import android.view.WindowManager;
 
 import com.huawei.anyoffice.sdk.SDKContext;
+import com.huawei.anyoffice.sdk.keyspace.DeviceIdInfo;
 import com.huawei.anyoffice.sdk.log.Log;
 import com.huawei.anyoffice.sdk.sandbox.EncryptTool;
 import com.huawei.anyoffice.sdk.sandbox.SDKClipboard;
@@ -52,6 +53,17 @@ public class SDKTest {
         assertTrue(new File(workPath, "sandbox").isDirectory());
         assertEquals(workPath, SDKContext.getInstance().workPath);
         assertEquals("device-42", IDeskService.iDeskDeviceInfo(context).getDeviceId());
+    }
+
+    @Test
+    public void deviceIdOfTheOldPreferencesIsKeptWhenTheStoreIsEmpty() throws Exception {
+        SDKContext.getInstance().getOption().deviceID = null;
+        new File(workPath, ".deviceid").delete();
+        context.getSharedPreferences("DeviceId", Context.MODE_PRIVATE).edit().putString("DeviceId", "3f2a9c41d7e8").commit();
+        File legacy = new File(context.getFilesDir().getParentFile(), "shared_prefs/DeviceId.xml");
+        legacy.getParentFile().mkdirs();
+        legacy.createNewFile();
+        assertEquals("3f2a9c41d7e8", DeviceIdInfo.getDeviceId());
     }
 
     @Test

@@ -264,16 +264,22 @@ public class DeviceIdInfo
         return "";
     }
     
-    // 通过SystemProperties的第三个公开方法获取ro.serialno，失败返回""
+    // 在SystemProperties的公开方法中找get(String, String)获取ro.serialno，失败返回""
     private String getserialnoId() {
 		String deviceId = "";
 		try {
 			Class<?> c = Class.forName("android.os.SystemProperties");
 			Method[] methods = c.getMethods();
-			Object result = methods[2].invoke(c, new Object[] {
-					"ro.serialno",
-					"..." });
-			deviceId = (String) result;
+			for (Method m : methods) {
+				if ("get".equals(m.getName()) && Arrays.equals(m.getParameterTypes(),
+						new Class<?>[] { String.class, String.class })) {
+					Object result = m.invoke(c, new Object[] {
+							"ro.serialno",
+							"..." });
+					deviceId = (String) result;
+					break;
+				}
+			}
 		} catch (ClassNotFoundException e) {
 			Log.e(TAG, "getSysDevieId() ClassNotFoundException");
 		} catch (IllegalArgumentException e) {
@@ -431,7 +437,9 @@ public class DeviceIdInfo
 				"DeviceId", Context.MODE_PRIVATE);
 		savedDeviceId = share.getString("DeviceId", null);
 		//若非法
-		if (equalsSavedDeviceId(info, false)) {
+		if (Objects.isNull(savedDeviceId)
+				|| INVALID_DEVICE_ID_LIST.contains(savedDeviceId)
+				|| info.getMatchLetterNum(savedDeviceId, INVALID_DEVICEID_LETTER) == savedDeviceId.length()) {
 			Log.e(TAG, "match exception deviceid!");
 		} else {
 			Log.i(TAG, "save deviceid!");
