@@ -93,7 +93,7 @@ public class DeviceManager
       Log.d("DeviceManager", "can not read file");
       return false;
     }
-    String s1 = new String(readBuffer, StandardCharsets.UTF_8);
+    String s1 = new String(readBuffer, StandardCharsets.UTF_8).trim();
     if (txt.equals(s1)) {
       Log.d("DeviceManager", "can read file content");
     }
@@ -282,9 +282,9 @@ public class DeviceManager
     AudioRecord audioRecord;
 	audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, sampleRateInHz, 
 			  AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_DEFAULT, bufferSizeInBytes);
-    // State 1 is RECORDSTATE_STOPPED, expected right after construction; anything else means the
+    // State 1 is STATE_INITIALIZED, expected right after construction; anything else means the
     // recorder could not be set up.
-    if (audioRecord.getRecordingState() != 1) {
+    if (audioRecord.getState() != 1) {
       audioRecord.release();
       return false;
     }
