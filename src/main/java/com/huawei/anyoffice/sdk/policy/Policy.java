@@ -37,20 +37,23 @@ public class Policy {
 			}
 			mContext = context;
 			mUsername = accessID;
+			final Context ctx = context;
+			final String user = accessID;
 
-			request = "<item><key>deviceType</key><value>2</value><type>string</type></item>";
-			request += "<item><key>domainAccount</key><value>" + TextUtils.htmlEncode(accessID)
+			final String req = "<item><key>deviceType</key><value>2</value><type>string</type></item>"
+					+ "<item><key>domainAccount</key><value>" + TextUtils.htmlEncode(accessID)
 					+ "</value><type>string</type></item>";
+			request = req;
 			new Thread(new Runnable() {
 
 				@Override
 				public void run() {
 					Log.i(TAG, "upload policy");
 					String policyStr = WebserviceHelper.operation(POLICY_URL,
-							"getMonStatus", request);
+							"getMonStatus", req);
 
 					if (!TextUtils.isEmpty(policyStr)) {
-						savePolicy(mContext, policyStr, mUsername);
+						savePolicy(ctx, policyStr, user);
 
 						setPolicy(policyStr);
 						isUpdatePolicy = true;
