@@ -16,6 +16,7 @@ public class XMLContentHandler extends DefaultHandler
     private List<Item> items;
     private Item item;
     private String tempString;
+    private StringBuilder textBuffer = new StringBuilder();
 
     public List<Item> getItems()
     {
@@ -34,7 +35,8 @@ public class XMLContentHandler extends DefaultHandler
     {
         if (null != this.item)
         {
-            String valueString = new String(ch, start, length);
+            textBuffer.append(ch, start, length);
+            String valueString = textBuffer.toString();
 
             if (KEYSTRING.equals(tempString))
             {
@@ -60,6 +62,7 @@ public class XMLContentHandler extends DefaultHandler
             this.item = new Item();
         }
         this.tempString = qName;
+        this.textBuffer.setLength(0);
     }
 
     @Override
