@@ -20,6 +20,9 @@ public class FileSecurity {
             Log.i("svnapi", "Failure to open file: illegal parameter!");
             return false;
         }
+        if (0 != fileDescriptor && -1 != fileDescriptor) {
+            nativeCloseFile(fileDescriptor);
+        }
         fileDescriptor = nativeOpenFile(fname, mode);
         if (0 == fileDescriptor || -1 == fileDescriptor) {
             Log.i("svnapi", "Failure to open file!");
@@ -93,6 +96,9 @@ public class FileSecurity {
             return false;
         }
 
+        if (dirDescriptor > 0) {
+            nativeCloseDir(dirDescriptor);
+        }
         dirDescriptor = nativeOpenDir(dirPath);
         if (dirDescriptor <= 0) {
             Log.i("svnapi", "Failure to open dir!");
