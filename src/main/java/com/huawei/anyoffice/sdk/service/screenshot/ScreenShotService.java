@@ -174,7 +174,11 @@ public class ScreenShotService {
         {
             return null;
         }
-        // The view must already be laid out. A zero width or height makes createBitmap throw.
+        // The view must already be laid out. A zero width or height yields no bitmap.
+        if (textureView.getWidth() <= 0 || textureView.getHeight() <= 0)
+        {
+            return null;
+        }
         Bitmap backgroundImage = Bitmap.createBitmap(textureView.getWidth(), textureView.getHeight(),
                 Bitmap.Config.ARGB_8888);
         textureView.getBitmap(backgroundImage);
@@ -297,6 +301,7 @@ public class ScreenShotService {
                 public void run() {
                     Log.i(MONITOR_SERVICE_TAG, "sendActivitySwitchEvent");
                     LocalBroadcastManager.getInstance(mApp.getApplicationContext()).sendBroadcast(intent);
+                    timer.cancel();
                 }
             }, 10);
         } catch (Exception e) {
@@ -423,6 +428,10 @@ public class ScreenShotService {
             for (int i=0; i < listTextureView.size(); i++)
             {
                 Bitmap bmTemp = captureBitmapForTextureView(listTextureView.get(i));
+                if (bmTemp == null)
+                {
+                    continue;
+                }
                 MyBitmapInfo mbinfo = new MyBitmapInfo();
                 mbinfo.setBitmap(bmTemp);
                 int[] location = new int[2];
@@ -463,8 +472,8 @@ public class ScreenShotService {
     public void doScreenShotForGLSurfaceView() {
         Bitmap bmTemp = null;
         //截下的Surface信息不为空且Surface数量不为0，拿起Surface数据和背景信息进行合并
-        if (bgBitmap == null || listMyBitmapInfo.size() == 0) {
-            Log.i("MonitorScreenSevice", "bgBitmap is null or listBitmap.size is 0.");
+        if (bgBitmap == null) {
+            Log.i("MonitorScreenSevice", "bgBitmap is null.");
             return;
         }
         bmTemp = bgBitmap;
@@ -481,9 +490,10 @@ public class ScreenShotService {
 
     @RequiresApi(api = Build.VERSION_CODES.N)
     public void drawBitmap(SurfaceView surface) {
-        // A surface with no size is skipped without a copy request, so it never reports to
-        // callbackForSurfaceView.
+        // A surface with no size is skipped without a copy request; it is only counted, without
+        // reporting to callbackForSurfaceView.
         if (surface.getWidth() <= 0 || surface.getHeight() <= 0) {
+            countSkippedSurfaceView();
             return;
         }
         Bitmap snapshotBitmap = Bitmap.createBitmap(surface.getWidth(), surface.getHeight(),
@@ -497,6 +507,16 @@ public class ScreenShotService {
             PixelCopy.request(surface, snapshotBitmap, callback, surface.getHandler());
         } catch (Exception e) {
             Log.e("MonitorScreenService", e.getMessage());
+            countSkippedSurfaceView();
+        }
+    }
+
+    private void countSkippedSurfaceView() {
+        iCountOfSurfaceView++;
+        if (iCountOfSurfaceView >= listSurfaceView.size()) {
+            Intent glsurfaceviewIntent = new Intent();
+            glsurfaceviewIntent.setAction(SCREEN_SHOT_VIDEO_TAG);
+            LocalBroadcastManager.getInstance(mApp.getApplicationContext()).sendBroadcast(glsurfaceviewIntent);
         }
     }
 
