@@ -20,6 +20,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Enumeration;
+import java.util.TimeZone;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -185,9 +186,9 @@ public class Tracker {
     }
     public static String getUTCTime() {
         String curTime = "";
-        // Uses the default time zone, so despite the method name the text is local time, in the
-        // form "yyyy-MM-dd HH:mm:ss".
+        // The text is UTC time, in the form "yyyy-MM-dd HH:mm:ss".
         DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        df.setTimeZone(TimeZone.getTimeZone("UTC"));
         curTime = df.format(new Date());
         return curTime;
     }
