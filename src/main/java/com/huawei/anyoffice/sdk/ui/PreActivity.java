@@ -142,11 +142,13 @@ public class PreActivity extends Activity {
         URL url = new URL(path);
         HttpURLConnection urlConnection = (HttpURLConnection) url
                 .openConnection();
+        try {
         // Only connecting is bounded, to 5000 ms. Reading uses the connection's default read
         // timeout.
         urlConnection.setConnectTimeout(5000);
         urlConnection.setRequestMethod("GET");
         InputStream inputStream = urlConnection.getInputStream();
+        try {
 
         // Any status other than 200 returns with bitmap still null and nothing written, without an
         // exception.
@@ -174,16 +176,24 @@ public class PreActivity extends Activity {
                     Log.i("PreActivity","md5Path=="+fileName);
                     File file = new File(file1, fileName);
                     BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-                    bos.flush();
-                    bos.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+                        bos.flush();
+                    } finally {
+                        bos.close();
+                    }
                 }
             }
 
             byteArrayOutputStream.close();
         }
 
-        inputStream.close();
+        } finally {
+            inputStream.close();
+        }
+        } finally {
+            urlConnection.disconnect();
+        }
     }
 
 
