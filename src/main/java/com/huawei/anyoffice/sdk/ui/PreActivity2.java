@@ -250,6 +250,7 @@ public class PreActivity2 extends Activity implements ViewPager.OnPageChangeList
             // Drops the bitmap so a parked page does not keep the image alive.
             view.getPreIvZoom().setImageBitmap(null);
             container.removeView(view);
+            pagerLists.remove(view);
         }
 
         @Override
@@ -263,6 +264,7 @@ public class PreActivity2 extends Activity implements ViewPager.OnPageChangeList
             if (view == null)
                 view = new PagerRelativeView(context);
             UiUtils.setPagerViewClickFinish(context, view, true);
+            view.setTag(position);
             String url = imgUrlList.get(position).trim();
             // The MD5 of the trimmed URL is the memory cache key and the file name in both the
             // encrypted and decrypted directories.
@@ -327,15 +329,16 @@ public class PreActivity2 extends Activity implements ViewPager.OnPageChangeList
             bm = loadimg(mImgUrl, encriptfile);
         }
         // uiHandler is null after onDestroy, and then the result is dropped.
-        if(uiHandler != null) {
-	        Message msg = uiHandler.obtainMessage();
+        MyHandler handler = uiHandler;
+        if(handler != null) {
+	        Message msg = handler.obtainMessage();
 	        msg.obj = bm;
 	        msg.what = index;
 	        Bundle b = new Bundle();
 	        // The handler reads the target page back under the same key.
 	        b.putSerializable("pagerView", pagerView);
 	        msg.setData(b);
-	        uiHandler.sendMessage(msg);
+	        handler.sendMessage(msg);
         }
     }
 
@@ -344,9 +347,11 @@ public class PreActivity2 extends Activity implements ViewPager.OnPageChangeList
         InputStream is = null;
         IFileOutputStream os = null;
         Bitmap bm = null;
+        HttpURLConnection conn = null;
+        boolean written = false;
         try {
             URL mUrl = new URL(mImgUrl);
-            HttpURLConnection conn = (HttpURLConnection) mUrl
+            conn = (HttpURLConnection) mUrl
                     .openConnection();
             UiUtils.setLoadImageCookie(conn, mUrl);
             conn.setConnectTimeout(5000);
@@ -361,6 +366,7 @@ public class PreActivity2 extends Activity implements ViewPager.OnPageChangeList
                 // and written through the IDeskService stream.
                 bm.compress(Bitmap.CompressFormat.JPEG, 100, (OutputStream) os);
                 os.flush();
+                written = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -369,6 +375,7 @@ public class PreActivity2 extends Activity implements ViewPager.OnPageChangeList
                 try {
                     os.close();
                 } catch (Exception e) {
+                    written = false;
                     e.printStackTrace();
                 }
             }
@@ -379,6 +386,10 @@ public class PreActivity2 extends Activity implements ViewPager.OnPageChangeList
                     e.printStackTrace();
                 }
             }
+            if (conn != null)
+                conn.disconnect();
+            if (!written)
+                encriptfile.delete();
         }
         // Network images are always returned by reading back the stored file, the same way cached
         // files are.
@@ -511,6 +522,9 @@ public class PreActivity2 extends Activity implements ViewPager.OnPageChangeList
         	Bitmap bm = (Bitmap) msg.obj;
         	Bundle b = msg.getData();
             PagerRelativeView pagerView = (PagerRelativeView) b.getSerializable("pagerView");
+            // A page reused for another position ignores the older load's result.
+            if (!Integer.valueOf(msg.what).equals(pagerView.getTag()))
+                return;
             // A null bitmap shows the default picture instead of the zoom view.
             if (bm != null) {
             	showZoomImage(pagerView);
