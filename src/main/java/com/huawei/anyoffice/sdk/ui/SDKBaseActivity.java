@@ -42,8 +42,8 @@ public class SDKBaseActivity extends Activity {
     public static final int BACKGROUND = 0;
 
     /**
-     * Static: refers to the most recently created activity. It is used by getRootView and the
-     * timer tasks, whichever instance runs them.
+     * Static: refers to the most recently created activity. It is used by the timer tasks,
+     * whichever instance runs them.
      */
     private static Context context;
 
@@ -86,6 +86,8 @@ public class SDKBaseActivity extends Activity {
 
     private LinearLayout mWaterMarkView;
     private WaterMarkView.WatermarkConfig mWaterMarkConfig;
+
+    private static final BaseTextWatcher sTextWatcher = new BaseTextWatcher();
     
     static {
         try {
@@ -184,7 +186,7 @@ public class SDKBaseActivity extends Activity {
      * Cancels and nulls both the timer and its task, so the next input can start a fresh one.
      * Other values do nothing.
      */
-    private void stopTimer(int timerType) {
+    private synchronized void stopTimer(int timerType) {
         if (timerType == STOPLOCKTIMER) {
             if (null != mLockTimer) {
                 mLockTimer.cancel();
@@ -203,16 +205,17 @@ public class SDKBaseActivity extends Activity {
                 mTouchTask.cancel();
                 mTouchTask = null;
             }
+            touchTimerStatus = false;
         }
     }
 
     private View getRootView() {
-        return ((ViewGroup) ((Activity) context)
+        return ((ViewGroup) this
                 .findViewById(android.R.id.content)).getChildAt(0);
     }
 
     /**
-     * Runs on every resume, adding one more watcher to each EditText found at any depth. A null
+     * Runs on every resume, keeping one shared watcher on each EditText found at any depth. A null
      * parent does nothing.
      */
     private void getEditText(ViewGroup parent) {
@@ -222,7 +225,8 @@ public class SDKBaseActivity extends Activity {
             for (int i = 0; i < count; ++i) {
                 View child = parent.getChildAt(i);
                 if (child instanceof EditText) {
-                    ((EditText) child).addTextChangedListener(new BaseTextWatcher());
+                    ((EditText) child).removeTextChangedListener(sTextWatcher);
+                    ((EditText) child).addTextChangedListener(sTextWatcher);
                 } else if (child instanceof ViewGroup) {
                     getEditText((ViewGroup) child);
                 }
