@@ -599,7 +599,7 @@ public class SDKWebview2 extends WebView
                 if (client != null && client instanceof AnyOfficeWebChromeClient2)
                 {
                     ((AnyOfficeWebChromeClient2) client)
-                            .openFileChooser(uploadMsg);
+                            .openFileChooser(uploadMsg, acceptType);
                 }
             }
         };
@@ -752,7 +752,7 @@ public class SDKWebview2 extends WebView
                     String gateway = null;
                     LoginParam params = LoginAgent.getInstance().getLoginParam();
                     
-                    if (null != params) {
+                    if (null != params && null != params.getInternetAddress()) {
                         gateway = params.getInternetAddress().toString();
                     }
 
@@ -810,7 +810,7 @@ public class SDKWebview2 extends WebView
 
             	String gateway = null;
                 LoginParam params = LoginAgent.getInstance().getLoginParam();
-                if (null != params) {
+                if (null != params && null != params.getInternetAddress()) {
                 	gateway = params.getInternetAddress().toString();
                 }
                 
@@ -947,7 +947,7 @@ public class SDKWebview2 extends WebView
                         
                         String gateway = null;
                         LoginParam params = LoginAgent.getInstance().getLoginParam();
-                        if (null != params) {
+                        if (null != params && null != params.getInternetAddress()) {
                             gateway = params.getInternetAddress().toString();
                         }
                         
@@ -1716,6 +1716,7 @@ public class SDKWebview2 extends WebView
 
                 } catch (UnknownHostException ue) {
                     com.huawei.anyoffice.sdk.log.Log.e(TAG, "shouldParseDnsFirst " + ue.getMessage());
+                    SDKWebview2.this.mHandler.post(task);
                 }
             }
         }).start();
@@ -1750,7 +1751,7 @@ public class SDKWebview2 extends WebView
 
         String gateway = null;
         LoginParam params = LoginAgent.getInstance().getLoginParam();
-        if (null != params) {
+        if (null != params && null != params.getInternetAddress()) {
             gateway = params.getInternetAddress().toString(); 
         }
         
@@ -1839,7 +1840,7 @@ public class SDKWebview2 extends WebView
     	this.loadUrl("javascript:var imgList = document.getElementsByTagName('img');for(var i=0;i<imgList.length;i++){console.log(imgList[i].src + imgList[i].width + '*' + imgList[i].height);}");
         if(this.imageUrlList.size() > 0)
         {
-            int randomIndex = (int)(Math.random() * (this.imageUrlList.size()-1));
+            int randomIndex = (int)(Math.random() * this.imageUrlList.size());
             return this.imageUrlList.get(randomIndex);
         }
         else
@@ -2143,7 +2144,7 @@ public class SDKWebview2 extends WebView
         if (hash < 0 || hash == url.length() - 1) {
             return;
         }
-        String id = url.substring(hash + 1).replace("\\", "").replace("'", "\\'");
+        String id = Uri.decode(url.substring(hash + 1)).replace("\\", "").replace("'", "\\'").replace("%", "%25");
         view.loadUrl("javascript:(function(){var e=document.getElementById('" + id
                 + "')||document.getElementsByName('" + id + "')[0];if(e){e.scrollIntoView();}})();");
     }
