@@ -30,6 +30,7 @@ import com.huawei.anyoffice.sdk.CommonErrorCode;
 import com.huawei.anyoffice.sdk.log.Log;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -169,6 +170,7 @@ public class Utils {
             // the UI thread.
             WebView webView = new WebView(activity.getApplicationContext());
             String userAgent = webView.getSettings().getUserAgentString();
+            webView.destroy();
             if (userAgent.contains(WEBVIEW_USER_AGENT) || userAgent.contains(WEBVIEW_USER_AGENT_M1)) {
                 deviceType = MINI_PAD_DEVICE;
             } else {
@@ -250,6 +252,15 @@ public class Utils {
         return errorString;
     }
 
+    private static Bitmap decodeAsset(AssetManager am, String path) throws IOException {
+        InputStream is = am.open(path);
+        try {
+            return BitmapFactory.decodeStream(is);
+        } finally {
+            is.close();
+        }
+    }
+
     /**
      * 给图片控件设置图片
      */
@@ -257,7 +268,7 @@ public class Utils {
         // A missing asset only logs, and the image view is left unchanged.
         try {
             AssetManager am = context.getResources().getAssets();
-            Bitmap mp = BitmapFactory.decodeStream(am.open("drawable/" + filename));
+            Bitmap mp = decodeAsset(am, "drawable/" + filename);
             imageView.setImageBitmap(mp);
         } catch (IOException e) {
             Log.e("Utils", "setImageViewPhoto IOException");
@@ -272,7 +283,7 @@ public class Utils {
 
         try {
             AssetManager am = context.getResources().getAssets();
-            mp = BitmapFactory.decodeStream(am.open("drawable/" + filename));
+            mp = decodeAsset(am, "drawable/" + filename);
         } catch (IOException e) {
             Log.e("Utils", "getDrawable IOException");
         }
@@ -289,14 +300,14 @@ public class Utils {
 
         try {
             AssetManager am = context.getResources().getAssets();
-            mp = BitmapFactory.decodeStream(am.open("drawable/" + filename));
+            mp = decodeAsset(am, "drawable/" + filename);
         } catch (IOException e) {
             Log.e("Utils", "getDrawable IOException");
         }
         if(mp == null) {
         	try {
                 AssetManager am = context.getResources().getAssets();
-                mp = BitmapFactory.decodeStream(am.open("drawable/" + filename.replace(".png", "_init.png")));
+                mp = decodeAsset(am, "drawable/" + filename.replace(".png", "_init.png"));
             } catch (IOException e) {
                 Log.e("Utils", "getDrawable IOException");
             }
@@ -314,7 +325,7 @@ public class Utils {
 
         try {
             AssetManager am = context.getResources().getAssets();
-            mp = BitmapFactory.decodeStream(am.open("drawable/" + filename));
+            mp = decodeAsset(am, "drawable/" + filename);
         } catch (IOException e) {
             Log.e("Utils", "getDrawable IOException");
         }
@@ -332,7 +343,7 @@ public class Utils {
     public static void setViewBackgroundRepeat(Context context, View view, String filename) {
         try {
             AssetManager am = context.getResources().getAssets();
-            Bitmap mp = BitmapFactory.decodeStream(am.open("drawable/" + filename));
+            Bitmap mp = decodeAsset(am, "drawable/" + filename);
             BitmapDrawable background = new BitmapDrawable(mp);
             background.setTileModeXY(TileMode.REPEAT, TileMode.REPEAT);
             background.setDither(true);
@@ -350,7 +361,7 @@ public class Utils {
     public static void setViewBackground(Context context, View view, String filename) {
         try {
             AssetManager am = context.getResources().getAssets();
-            Bitmap mp = BitmapFactory.decodeStream(am.open("drawable/" + filename));
+            Bitmap mp = decodeAsset(am, "drawable/" + filename);
 
             @SuppressWarnings("deprecation")
             Drawable background = new BitmapDrawable(mp);
@@ -380,11 +391,11 @@ public class Utils {
         // string passes.
         String targetStr = url.trim();
         if (targetStr.startsWith("http:")) {
-            return targetStr.substring(5, 7).equals("//");
+            return targetStr.startsWith("//", 5);
         }
 
         if (targetStr.startsWith("https:")) {
-            return targetStr.substring(6, 8).equals("//");
+            return targetStr.startsWith("//", 6);
         }
 
         return true;
