@@ -519,7 +519,7 @@ public class WebAppActivity2 extends SDKBaseActivity implements OnClickListener,
             // A missing newState extra reads as 0, which currentTunnelState treats as not
             // connected.
             int netStatus = intent.getIntExtra("newState", 0);
-            if (IDeskSDKContextOption.isHuaweiIT)
+            if (IDeskSDKContextOption.isHuaweiIT && mWebview != null)
             {
                 currentTunnelState(netStatus);
             }
@@ -1946,6 +1946,14 @@ public class WebAppActivity2 extends SDKBaseActivity implements OnClickListener,
                 if (tunnelHandler != null)
                 {
                     tunnelHandler.sendEmptyMessage(MESSAGE_CODE_GET_NETSTATUS);
+                }
+            }
+            else
+            {
+                totalWaitedTimeInMillis = 0;
+                if (uiHandler != null)
+                {
+                    uiHandler.sendEmptyMessage(MESSAGE_CODE_START_LOAD_URL);
                 }
             }
         }
@@ -3506,8 +3514,8 @@ public class WebAppActivity2 extends SDKBaseActivity implements OnClickListener,
 				authHost = host;
 				isAuthedWithGateWayUserPass = true;
 				handler.proceed(currentUser.userName, currentUser.password);
+				return;
             }
-            return;
         }
         mController.onReceivedHttpAuthRequest(view, handler, host, realm); 
     }
@@ -3571,6 +3579,7 @@ public class WebAppActivity2 extends SDKBaseActivity implements OnClickListener,
     {
         
         WebLoadProgressBar progressBar = new WebLoadProgressBar(this);
+        mProgressBar = progressBar;
         // ProgressBar ignores setIndeterminate(false) while mOnlyIndeterminate is true, so the
         // field is cleared first. Any reflection failure is thrown to createView, which logs it
         // and leaves the bar out.
