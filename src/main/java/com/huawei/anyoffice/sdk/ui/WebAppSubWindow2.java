@@ -83,7 +83,9 @@ public class WebAppSubWindow2 {
 	 * Dismiss the subwindow.
 	 */
 	public void dismissSubWindow() {
-		((ViewGroup)mContentView).removeView(mSubViewContainer);
+		if (mContentView != null) {
+			((ViewGroup)mContentView).removeView(mSubViewContainer);
+		}
 		// Clearing mWebView makes later goBack calls return false and keeps destroy from running
 		// twice.
 		if (mWebView != null) {
@@ -183,9 +185,8 @@ public class WebAppSubWindow2 {
 		mWebView.removeJavascriptInterface("searchBoxJavaBridge_");
 		mWebView.removeJavascriptInterface("accessibility");
 		mWebView.removeJavascriptInterface("accessibilityTraversal");
-		// Together with setJavaScriptCanOpenWindowsAutomatically, this lets the subwindow open
-		// further windows through onCreateWindow.
-		mWebView.getSettings().setSupportMultipleWindows(true);
+		// Without multiple window support, pages that ask for a new window load in this subwindow.
+		mWebView.getSettings().setSupportMultipleWindows(false);
 		mWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		mWebView.getSettings().setDefaultFontSize(18);
 		mWebView.getSettings().setDefaultZoom(sdkPolicy.getDefaultZoom());
