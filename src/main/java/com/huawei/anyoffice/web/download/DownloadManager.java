@@ -22,7 +22,7 @@ public class DownloadManager {
         mPath = Environment.getExternalStorageDirectory() + PATH;
         File file = new File(mPath);
         if (!file.exists()) {
-            if (!file.mkdir()) {
+            if (!file.mkdirs()) {
                 Log.e(TAG, "file" + mPath + ".mkdir failed");
             }
         }
