@@ -33,7 +33,7 @@ import org.apache.http.auth.AuthSchemeFactory;
 import org.apache.http.auth.AuthScope;
 import org.apache.http.auth.NTCredentials;
 import org.apache.http.client.ClientProtocolException;
-import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.auth.NTLMScheme;
 import org.apache.http.impl.client.BasicCredentialsProvider;
 import org.apache.http.params.HttpParams;
@@ -89,7 +89,7 @@ public class DownloadTask extends AsyncTask<Void, Integer, Integer> {
 
     private int authorizeStartDownload() throws ClientProtocolException, IOException {
         InputStream is = null;
-        FileOutputStream fos = null;
+        OutputStream fos = null;
         int result = DOWNLOAD_FAILED;
 
         do {
@@ -109,7 +109,7 @@ public class DownloadTask extends AsyncTask<Void, Integer, Integer> {
                 client.setCredentialsProvider(bcp);
             }
 
-            HttpPost httpPost = new HttpPost(mUrl);
+            HttpGet httpPost = new HttpGet(mUrl);
             httpPost.addHeader("User-Agent", mUa);
             httpPost.addHeader("Cookie", CookieManager.getInstance().getCookie(mUrl));
             HttpResponse response = client.execute(httpPost);
@@ -120,12 +120,13 @@ public class DownloadTask extends AsyncTask<Void, Integer, Integer> {
                     && (responsecode != HttpStatus.SC_PARTIAL_CONTENT)) {
                 //download failure
                 Log.e(TAG, "Download failure");
+                client.getConnectionManager().shutdown();
                 return DOWNLOAD_FAILED;
             }
 
             try {
                 is = response.getEntity().getContent();
-                fos = new FileOutputStream(mFullPathTmp);
+                fos = new SvnFileOutputStream(mFullPathTmp);
                 byte[] buffer = new byte[2048];
                 int count = 0;
                 for (int total = 0;; total += count) {
@@ -135,7 +136,9 @@ public class DownloadTask extends AsyncTask<Void, Integer, Integer> {
                         break;
                     }
                     fos.write(buffer, 0, count);
-                    onProgressChange(total + count);
+                    if (onProgressChange(total + count) != DOWNLOAD_OK) {
+                        return DOWNLOAD_FAILED;
+                    }
                 }
 
                 Log.i(TAG, "Download success");
@@ -155,6 +158,7 @@ public class DownloadTask extends AsyncTask<Void, Integer, Integer> {
                         android.util.Log.d(null, "fos close failed");
                     }
                 }
+                client.getConnectionManager().shutdown();
             }
         } while (false);
 
@@ -291,7 +295,7 @@ public class DownloadTask extends AsyncTask<Void, Integer, Integer> {
     }
 
     private int startDownload() {
-        String cookie = "Cookie: " + CookieManager.getInstance().getCookie(mUrl);
+        String cookie = CookieManager.getInstance().getCookie(mUrl);
         String host = Utils.getHostFromUrlWithoutPort(mUrl);
 
         if (host == null) {
@@ -426,7 +430,7 @@ public class DownloadTask extends AsyncTask<Void, Integer, Integer> {
 
     @Override
     public void onPostExecute(final Integer result) {
-        if (null == mListener) {
+        if (null == mListener && result != DOWNLOAD_OK) {
             return;
         }
 
@@ -435,8 +439,12 @@ public class DownloadTask extends AsyncTask<Void, Integer, Integer> {
             File realFile = new SvnFile(mFullPath);
             if (!tmpFile.renameTo(realFile)) {
                 Log.e(TAG, "download: renameTo failed");
+                if (mListener != null) {
+                    mListener.onDownlodFailed(this);
+                }
+            } else if (mListener != null) {
+                mListener.onDownloadFinished(this);
             }
-            mListener.onDownloadFinished(this);
         } else {
             mListener.onDownlodFailed(this);
         }
