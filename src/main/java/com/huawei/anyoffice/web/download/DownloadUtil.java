@@ -200,6 +200,9 @@ public class DownloadUtil {
         }
 
         int point = fileName.lastIndexOf('.');
+        if (point == -1) {
+            return "";
+        }
         return fileName.substring(++point);
     }
 }
