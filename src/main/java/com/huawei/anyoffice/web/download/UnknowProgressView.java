@@ -24,7 +24,7 @@ public class UnknowProgressView extends SurfaceView implements SurfaceHolder.Cal
     /**
      * Cleared on surface destruction to end the drawing loop in run.
      */
-    private boolean mFlag = true;
+    private volatile boolean mFlag = true;
 
     /**
      * Construction
@@ -44,7 +44,12 @@ public class UnknowProgressView extends SurfaceView implements SurfaceHolder.Cal
         try {
             AssetManager am = this.mContext.getResources().getAssets();
             InputStream is = am.open("drawable/unknow_progress_icon0.png");
-            mBmp = BitmapFactory.decodeStream(is);
+            try {
+                mBmp = BitmapFactory.decodeStream(is);
+            }
+            finally {
+                is.close();
+            }
             // start x: bitmap aligned to the right edge
             mBmpX = getWidth() - mBmp.getWidth();
             // y: bitmap aligned to the bottom edge
@@ -52,6 +57,7 @@ public class UnknowProgressView extends SurfaceView implements SurfaceHolder.Cal
 
             // Each surface creation starts another drawing thread; the loop stops when
             // surfaceDestroyed clears mFlag.
+            mFlag = true;
             Thread thread = new Thread(this);
             thread.start();
         }
