@@ -86,7 +86,16 @@ public class MessageCenter
         {
             return;
         }
-        URI uri = URI.create(msg.optString("uri"));
+        URI uri;
+        try
+        {
+            uri = URI.create(msg.optString("uri"));
+        }
+        catch (IllegalArgumentException e)
+        {
+            Log.d("MessageCenter", "~ invalid uri");
+            return;
+        }
         IMessageHandler handler = handles.get(uri.getPath());
         if (handler != null)
         {
