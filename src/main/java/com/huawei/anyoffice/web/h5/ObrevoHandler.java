@@ -26,7 +26,12 @@ public class ObrevoHandler implements IMessageHandler{
 	}
 
 	public void handleMessage(Context mContext,String data) {
-		URI uri = URI.create(data);
+		URI uri;
+		try {
+			uri = URI.create(data);
+		} catch (IllegalArgumentException e) {
+			return;
+		}
 
 		String url=uri.getScheme()+"://"+uri.getHost();
 
@@ -64,7 +69,12 @@ public class ObrevoHandler implements IMessageHandler{
 		mWebView = web;
 		mUri=msg.optString("data");
 
-		URI uri = URI.create(mUri);
+		URI uri;
+		try {
+			uri = URI.create(mUri);
+		} catch (IllegalArgumentException e) {
+			return;
+		}
 
 		String url=uri.getScheme()+"://"+uri.getHost();
 

@@ -60,6 +60,8 @@ public class WebAppActivity2Test {
         bridge.callJava("{\"uri\":\"app://browser/systemLang?cb1\"}");
         String answer = shadowOf(webView).getLastLoadedUrl();
         assertTrue(answer, answer.startsWith("javascript:App.nativeCallback(") && answer.contains("\"id\":\"cb1\""));
+        // an open-scheme call whose data is no well-formed URI (an unencoded space) is ignored
+        bridge.callJava("{\"uri\":\"app://obrevo/openSchema\",\"data\":\"welink://open app\"}");
 
         // a tapped image opens in the preview, which fetches it and keeps it encrypted in the cache
         HttpServer images = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
