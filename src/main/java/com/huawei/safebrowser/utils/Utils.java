@@ -622,7 +622,7 @@ public class Utils {
         int widthRatio = width / desColWith;
         int heightRatio = height / desRowWidth;
         int inSampleSize = 1;
-        inSampleSize = widthRatio <= heightRatio ? widthRatio : heightRatio;
+        inSampleSize = widthRatio >= heightRatio ? widthRatio : heightRatio;
         // return smaller image
         opts.inJustDecodeBounds = false;
         opts.inSampleSize = inSampleSize;

@@ -502,7 +502,13 @@ public class UiUtils
         {
             FileInputStream fis = null;
             fis = new FileInputStream(f);
-            size = fis.available();
+            try
+            {
+                size = fis.available();
+            } finally
+            {
+                fis.close();
+            }
         }
         return size;
     }
@@ -524,7 +530,14 @@ public class UiUtils
         Bitmap bitmap = null;
         try
         {
-            bitmap = BitmapFactory.decodeStream(context.getResources().getAssets().open("drawable/" + imgPath));
+            InputStream is = context.getResources().getAssets().open("drawable/" + imgPath);
+            try
+            {
+                bitmap = BitmapFactory.decodeStream(is);
+            } finally
+            {
+                is.close();
+            }
         } catch (IOException e)
         {
             Log.e("Utils", "getDrawable IOException");
@@ -815,7 +828,7 @@ public class UiUtils
 
         int ratioWidth = originalWidth / maxWidth;
         int ratioHeigth = originalHeight / maxHeigth;
-        int ratio = ratioWidth > ratioHeigth ? ratioHeigth : ratioWidth;
+        int ratio = ratioWidth > ratioHeigth ? ratioWidth : ratioHeigth;
         options.inJustDecodeBounds = false;
         options.inSampleSize = ratio;
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
