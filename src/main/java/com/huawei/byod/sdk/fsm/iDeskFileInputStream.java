@@ -15,7 +15,7 @@ class iDeskFileInputStream extends InputStream implements IFileInputStream {
 
 	/**
 	 * Adapts SvnFileInputStream to InputStream; every IOException is logged and swallowed, and the
-	 * call then returns 0.
+	 * call then returns 0 (the reads return -1).
 	 */
 	private SvnFileInputStream svnInputStream = null;
 
@@ -67,7 +67,7 @@ class iDeskFileInputStream extends InputStream implements IFileInputStream {
 	@Override
 	public int read() {
 
-		int result = 0;
+		int result = -1;
 		try {
 			result = svnInputStream.read();
 		} catch (IOException e) {
@@ -81,7 +81,7 @@ class iDeskFileInputStream extends InputStream implements IFileInputStream {
 	@Override
 	public int read(byte[] buffer) {
 
-		int result = 0;
+		int result = -1;
 		try {
 			result = svnInputStream.read(buffer);
 		} catch (IOException e) {
@@ -95,7 +95,7 @@ class iDeskFileInputStream extends InputStream implements IFileInputStream {
 	@Override
 	public int read(byte[] buffer, int byteOffset, int byteCount) {
 
-		int result = 0;
+		int result = -1;
 		try {
 			result = svnInputStream.read(buffer, byteOffset, byteCount);
 		} catch (IOException e) {
