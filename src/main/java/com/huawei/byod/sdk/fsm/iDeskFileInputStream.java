@@ -20,7 +20,8 @@ class iDeskFileInputStream extends InputStream implements IFileInputStream {
 	private SvnFileInputStream svnInputStream = null;
 
 	/**
-	 * If the file cannot be opened, the error is only logged and svnInputStream stays null.
+	 * If the file cannot be opened, the error is only logged and svnInputStream stays null; the
+	 * stream then reads as empty.
 	 */
 	iDeskFileInputStream(IFile file) {
 
@@ -44,6 +45,7 @@ class iDeskFileInputStream extends InputStream implements IFileInputStream {
 	@Override
 	public int available() {
 
+		if (svnInputStream == null) return 0;
 		int result = 0;
 		try {
 			result = svnInputStream.available();
@@ -57,6 +59,7 @@ class iDeskFileInputStream extends InputStream implements IFileInputStream {
 	@Override
 	public void close() {
 
+		if (svnInputStream == null) return;
 		try {
 			svnInputStream.close();
 		} catch (IOException e) {
@@ -67,6 +70,7 @@ class iDeskFileInputStream extends InputStream implements IFileInputStream {
 	@Override
 	public int read() {
 
+		if (svnInputStream == null) return -1;
 		int result = -1;
 		try {
 			result = svnInputStream.read();
@@ -81,6 +85,7 @@ class iDeskFileInputStream extends InputStream implements IFileInputStream {
 	@Override
 	public int read(byte[] buffer) {
 
+		if (svnInputStream == null) return -1;
 		int result = -1;
 		try {
 			result = svnInputStream.read(buffer);
@@ -95,6 +100,7 @@ class iDeskFileInputStream extends InputStream implements IFileInputStream {
 	@Override
 	public int read(byte[] buffer, int byteOffset, int byteCount) {
 
+		if (svnInputStream == null) return -1;
 		int result = -1;
 		try {
 			result = svnInputStream.read(buffer, byteOffset, byteCount);
@@ -111,6 +117,7 @@ class iDeskFileInputStream extends InputStream implements IFileInputStream {
 	@Override
 	public long skip(long byteCount) {
 
+		if (svnInputStream == null) return 0;
 		long len = 0;
 		try {
 			len = svnInputStream.skip(byteCount);

@@ -35,6 +35,7 @@ class iDeskFileOutputStream extends OutputStream implements IFileOutputStream {
 
     @Override
     public void write(int oneByte) {
+        if (svnOutputStream == null) return;
         try {
             svnOutputStream.write(oneByte);
         } catch (IOException e) {
@@ -49,6 +50,7 @@ class iDeskFileOutputStream extends OutputStream implements IFileOutputStream {
 
     @Override
     public void write(byte[] buffer, int offset, int count) {
+        if (svnOutputStream == null) return;
         try {
             svnOutputStream.write(buffer, offset, count);
         } catch (IOException e) {
@@ -58,6 +60,7 @@ class iDeskFileOutputStream extends OutputStream implements IFileOutputStream {
 
     @Override
     public void flush() {
+        if (svnOutputStream == null) return;
         try {
             svnOutputStream.flush();
         } catch (IOException e) {
@@ -67,6 +70,7 @@ class iDeskFileOutputStream extends OutputStream implements IFileOutputStream {
 
     @Override
     public void close() {
+        if (svnOutputStream == null) return;
         try {
             svnOutputStream.close();
         } catch (IOException e) {
