@@ -28,8 +28,9 @@ public class iDeskCertAuthUtil implements ICertAuthUtil {
     @Override
     public KeyStore getKeyStore(String setP12Path, String p12Password) {
         KeyStore keyStore = null;
+        FileInputStream fIn = null;
         try {
-            FileInputStream fIn = new FileInputStream(setP12Path);
+            fIn = new FileInputStream(setP12Path);
             keyStore = KeyStore.getInstance(PKCS12);
             char[] chars = p12Password.toCharArray();
             keyStore.load(fIn, chars);
@@ -37,6 +38,14 @@ public class iDeskCertAuthUtil implements ICertAuthUtil {
         } catch (Exception e) {
             e.printStackTrace();
             keyStore = null;
+        } finally {
+            if (fIn != null) {
+                try {
+                    fIn.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return keyStore;
