@@ -380,6 +380,7 @@ public class XMLController {
 			return null ;
 		}
 		FileInputStream fis = new FileInputStream(xmlFile);
+		try {
         XmlPullParser parser = Xml.newPullParser();
         parser.setInput(fis, "UTF-8");
         int type = parser.getEventType();
@@ -416,6 +417,9 @@ public class XMLController {
                 type = parser.next();
         }
         return folderPathList;
+		} finally {
+			fis.close();
+		}
 	}
 	
 	
