@@ -15,7 +15,7 @@ public class SandboxBackupAsyncTaskQueue {
     
     private HandlerThread mThread;
     
-    private BackupHandler mHandler;
+    private volatile BackupHandler mHandler;
     
     private static final int BACKUP_MASSAGE = 1;
     
@@ -49,15 +49,22 @@ public class SandboxBackupAsyncTaskQueue {
         
         // Only one backup stays pending. A new request replaces it and restarts the delay, e.g.
         // requests at 0 s and 3 s with a 5 s delay run once at 8 s.
-        if(mHandler.hasMessages(BACKUP_MASSAGE))
+        BackupHandler handler = mHandler;
+        if (handler == null)
+        {
+            // quit() has run: the request goes to the queue getInstance() starts anew
+            getInstance().sendBackupMessageDelay(delayMillis);
+            return;
+        }
+        if(handler.hasMessages(BACKUP_MASSAGE))
         {
             //如果已存在消息 移除
-            mHandler.removeMessages(BACKUP_MASSAGE);
+            handler.removeMessages(BACKUP_MASSAGE);
             Log.d(TAG, "Has backup task in taskQueue,delete the task!");
         }
         Log.d(TAG, "Send backup task delay " + delayMillis/1000 + " s");
         //发送延迟消息
-        mHandler.sendMessageDelayed(mHandler.obtainMessage(BACKUP_MASSAGE), delayMillis);
+        handler.sendMessageDelayed(handler.obtainMessage(BACKUP_MASSAGE), delayMillis);
     }
 
     /**
@@ -67,7 +74,12 @@ public class SandboxBackupAsyncTaskQueue {
      */
     public void restoreSandbox(Context context, String workDirPath) {
         // Runs on the caller's thread, not on the queue thread.
-        mHandler.restore(context, workDirPath);
+        BackupHandler handler = mHandler;
+        if (handler == null) {
+            getInstance().restoreSandbox(context, workDirPath);
+            return;
+        }
+        handler.restore(context, workDirPath);
     }
     
     /**
@@ -75,13 +87,24 @@ public class SandboxBackupAsyncTaskQueue {
      */
     public void clearBackupData()
     {
-        mHandler.clearBackupData();
+        BackupHandler handler = mHandler;
+        if (handler == null) {
+            getInstance().clearBackupData();
+            return;
+        }
+        handler.clearBackupData();
     }
     
     /**
      * 停止任务队列 
      */
     public synchronized void quit(){
+        // cleared first, so getInstance() never hands out a queue whose handler is gone
+        synchronized (SandboxBackupAsyncTaskQueue.class) {
+            if (instance == this){
+                instance = null;
+            }
+        }
         if (mHandler != null){
             mHandler.removeMessages(BACKUP_MASSAGE);
             mHandler.getLooper().quit();
@@ -90,9 +113,6 @@ public class SandboxBackupAsyncTaskQueue {
         if (mThread != null){
             mThread.quit();
             mThread = null;
-        }        
-        if (instance != null){
-            instance = null;
         }        
         Log.d(TAG, "Quit backup taskQueue!");
     }
