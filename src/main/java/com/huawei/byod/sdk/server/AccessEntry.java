@@ -124,7 +124,7 @@ public final class AccessEntry {
      * @return a random entry of the areaIps.
      */
     public String getAreaIp() {
-        if (null == this.areaIps) {
+        if (null == this.areaIps || 0 == this.areaIps.length) {
             return null;
         }
 
@@ -139,7 +139,7 @@ public final class AccessEntry {
      * @return a random entry of the backIps.
      */
     public String getBackIp() {
-        if (null == this.backIps) {
+        if (null == this.backIps || 0 == this.backIps.length) {
             return null;
         }
 
