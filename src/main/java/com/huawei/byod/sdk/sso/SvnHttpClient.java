@@ -25,7 +25,7 @@ public class SvnHttpClient extends DefaultHttpClient{
     }
 
     public SvnHttpClient(ClientConnectionManager conman, HttpParams params) {
-        super(null, params);
+        super(conman, params);
     }
 
     public SvnHttpClient(HttpParams params) {
