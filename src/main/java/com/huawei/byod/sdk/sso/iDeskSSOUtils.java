@@ -149,7 +149,7 @@ public class iDeskSSOUtils {
 
 		try {
 			CookieSyncManager.createInstance(mContext);
-			CookieManager.getInstance();
+			CookieManager.getInstance().removeAllCookie();
 			CookieSyncManager.getInstance().startSync();
 		} catch (IllegalStateException ex) {
 			Log.e("iDesk-SSO", " " + ex);
@@ -482,6 +482,9 @@ public class iDeskSSOUtils {
 						e.printStackTrace();
 					}
 				}
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 		} else {
 			Log.d("iDesk-SSO", "jdoe w3LoginSSO getW3Cookies Invalied param!");
@@ -622,6 +625,7 @@ public class iDeskSSOUtils {
 
 			if (networkInterfaces == null)
 				return ip;
+			outer:
 			while (networkInterfaces.hasMoreElements()) {
 				Enumeration<InetAddress> inetAddresses = networkInterfaces
 						.nextElement().getInetAddresses();
@@ -632,7 +636,7 @@ public class iDeskSSOUtils {
 					if (!inetAddress.isLoopbackAddress()
 							&& (inetAddress instanceof Inet4Address)) {
 						ip = inetAddress.getHostAddress().toString();
-						break;
+						break outer;
 					}
 				}
 			}
@@ -652,6 +656,7 @@ public class iDeskSSOUtils {
 	 */
 	public static List<IDeskCookie> getiDeskCookies() {
 		if (sessionCookies != null && 1 < sessionCookies.size()) {
+			sessionExternalCookies.clear();
 			for (iDeskCookie cookie : sessionCookies) {
 				try {
 					sessionExternalCookies.add(cookie);
