@@ -151,6 +151,7 @@ public class XMLManage {
             return null;
         }
         FileInputStream inputStream = new FileInputStream(file);
+        try {
 
         // create a pull parser object
         XmlPullParser parser = Xml.newPullParser();
@@ -186,6 +187,9 @@ public class XMLManage {
         }
 
         return userList;
+        } finally {
+            inputStream.close();
+        }
     }
 
     /**
@@ -232,7 +236,7 @@ public class XMLManage {
             if (indexOf < 0) {
                 break;
             }
-            fast = indexOf + xmlFirstString.length();
+            fast = indexOf + find.length();
             intAll++;
         }
         return intAll;
