@@ -73,11 +73,13 @@ public class iDeskWebView2 extends SDKWebview implements IWebView {
 			Log.e(TAG, "getConfigWebView " + e.getMessage());
 		}
 		nativewebview.getSettings().setSupportMultipleWindows(false);
-		nativewebview.getSettings().setDefaultZoom(policy.getDefaultZoom());
-		nativewebview.getSettings().setJavaScriptCanOpenWindowsAutomatically(!policy.blockPopupWindow());
-		nativewebview.getSettings().setGeolocationEnabled(policy.enableLocation());
-		nativewebview.getSettings().setLoadsImagesAutomatically(!policy.reduceFlow());
-		nativewebview.getSettings().setDefaultTextEncodingName(policy.defaultEncoding());
+		if (policy != null) {
+			nativewebview.getSettings().setDefaultZoom(policy.getDefaultZoom());
+			nativewebview.getSettings().setJavaScriptCanOpenWindowsAutomatically(!policy.blockPopupWindow());
+			nativewebview.getSettings().setGeolocationEnabled(policy.enableLocation());
+			nativewebview.getSettings().setLoadsImagesAutomatically(!policy.reduceFlow());
+			nativewebview.getSettings().setDefaultTextEncodingName(policy.defaultEncoding());
+		}
 		
 		nativewebview.getSettings().setJavaScriptEnabled(true);
 		nativewebview.getSettings().setUseWideViewPort(true);
