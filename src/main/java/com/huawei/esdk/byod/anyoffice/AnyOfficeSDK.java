@@ -160,18 +160,19 @@ public final class AnyOfficeSDK
         hasInited = true;
         useL4VPN = opt.isUseL4VPN();
         
-        // Paths sit under the external storage root, e.g. <root>/com.example.app/log and
-        // <root>/com.example.app/workPath.
-        String defaultLogPath = getSDCard() + "/" + context.getPackageName() + "/log";
+        // Paths sit under the external storage root, or under the app files directory when it is
+        // not mounted, e.g. <root>/com.example.app/log and <root>/com.example.app/workPath.
+        String root = getSDCard() != null ? getSDCard() : context.getFilesDir().getPath();
+        String defaultLogPath = root + "/" + context.getPackageName() + "/log";
         int defaultLogLevel = 3;
-        String workPath = getSDCard() + "/" + context.getPackageName() + "/workPath";
+        String workPath = root + "/" + context.getPackageName() + "/workPath";
         String userNames = null;
         
         File file = new File(workPath);
-        // mkdir creates only the last path level, so the package directory must already exist.
+        // mkdirs also creates the package directory when it does not exist yet.
         if (!file.exists())
         {
-            file.mkdir();
+            file.mkdirs();
         }
         
         String logPath = opt.getLogPath() != null ? opt.getLogPath() : defaultLogPath;
@@ -325,7 +326,10 @@ public final class AnyOfficeSDK
                         {
                             // Woken early by the callback's notifyAll on TUNNEL_ONLINE, otherwise
                             // returns after the timeout. An interrupt also ends the wait.
-                            lock.wait(LOGIN_TIMEOUT * 1000);
+                            if (tunnelStatus != TUNNEL_ONLINE)
+                            {
+                                lock.wait(LOGIN_TIMEOUT * 1000);
+                            }
                         }
                     }
                     catch (InterruptedException e)
