@@ -410,7 +410,7 @@ public class Lark {
         }
 
         new LoginByToken(telNumber, password, "0").loginByTelAndPassword(group,
-                callback, Lark.class.getName(), "loginByTelAndCode", startTime, oid);
+                callback, Lark.class.getName(), "loginByTelAndPassword", startTime, oid);
     }
 
     private static void w3Login(String group, LoginCallback callback, long startTime, String oid) {
