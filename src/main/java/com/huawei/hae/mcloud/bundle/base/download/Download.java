@@ -119,6 +119,7 @@ public class Download extends Thread {
     private void cancelRequestOnGoing(String token) {
         // Only the request in progress is matched, and the token is compared ignoring case. Status
         // 1 marks it cancelled, and pause() leaves that status alone.
+        DownloadRequest request = this.request;
         if (request != null) {
             if (token.equalsIgnoreCase(MapUtils.getString(request.getHeader(), DownloadConstants.KEY_TASK_ID))) {
                 request.setStatusCode(1);
