@@ -308,7 +308,7 @@ public class DownloadRequest implements Comparable<DownloadRequest>, Cloneable {
 
 	@Override
 	public int hashCode() {
-		return super.hashCode();
+		return getKey().hashCode();
 	}
 
 	/**
