@@ -89,11 +89,14 @@ public class DownloadTask extends MultiDownloadTask {
         // absent or zero length are ruled out before any file is touched.
         if (StringUtils.isEmpty(downloadResponse.getFileName())) {
             sendErrorMessage("Filename should be not null", 12001, wrapHandler);
+            IOUtils.close(networkResponse.result);
         } else if (downloadResponse.isTextOfResponseBody()) {
             sendErrorMessage("The response body is error by returning text", 12007, wrapHandler);
             MLog.p("Download", "DownloadTask.done download result is:" + IOUtils.streamToString(networkResponse.result));
+            IOUtils.close(networkResponse.result);
         } else if (StringUtils.isEmptyOrZero(downloadResponse.getFileLength())) {
             if (handleWithoutContentLength(networkResponse, downloadResponse, wrapHandler)) {
+                IOUtils.close(networkResponse.result);
             }
         } else {
             inflateHandler(downloadResponse, wrapHandler);
@@ -102,6 +105,7 @@ public class DownloadTask extends MultiDownloadTask {
             if (hasDownloaded(downloadResponse)) {
                 MLog.p("Download", "DownloadTask.done The file has been downloaded!");
                 sendProgress((int) FileUtils.newFile(downloadResponse.getSavePath(), downloadResponse.getFileName()).length(), wrapHandler);
+                IOUtils.close(networkResponse.result);
             } else if (SDCardUtils.isFreeSpaceEnough(getNeedSpace(downloadResponse.getFileLength()))) {
                 // Both the temporary and final files are removed first, so no earlier leftover
                 // mixes with the new bytes.
@@ -109,6 +113,7 @@ public class DownloadTask extends MultiDownloadTask {
                 writeFile(downloadResponse, networkResponse, downloadRequest, wrapHandler);
             } else {
                 sendErrorMessage("The free space of sdcard is not enough", 12002, wrapHandler);
+                IOUtils.close(networkResponse.result);
             }
         }
     }
@@ -171,7 +176,7 @@ public class DownloadTask extends MultiDownloadTask {
             }
         } catch (Exception exception) {
             // Report an error only if the download stopped short of the expected size
-            if (i != Integer.parseInt(fileLength)) {
+            if (i != Long.parseLong(fileLength)) {
                 sendErrorMessage(exception.getMessage(), 12005, handler);
             }
             MLog.w("Download", "", exception);
