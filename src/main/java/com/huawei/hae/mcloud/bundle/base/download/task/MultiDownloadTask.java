@@ -38,7 +38,7 @@ public class MultiDownloadTask implements IDownloadTask {
     private static final Pattern FILE_NAME_PATTERN = Pattern.compile("attachment;( )?filename=(.+)");
 
     private long wroteLength;
-    private int finishRangeCount;
+    private volatile int finishRangeCount;
 
     @Override
     public void done(DownloadRequest request) {
@@ -209,6 +209,13 @@ public class MultiDownloadTask implements IDownloadTask {
         final int count = requests.size();
         for (int i = 0; i < count; i++) {
             final DownloadRequest rangeRequest = requests.get(i);
+            // A range whose stored start has moved past its last byte is already complete. The
+            // empty progress lets the handler finish when every range was complete.
+            if (rangeRequest.getStart() >= rangeRequest.getEnd() + (i == count - 1 ? 0 : 1)) {
+                sendProgress(0, mHandler);
+                addCount();
+                continue;
+            }
             final int index = i;
             sendRequest(rangeRequest, new InputStreamCallback() {
                 @Override
@@ -260,11 +267,11 @@ public class MultiDownloadTask implements IDownloadTask {
 
             long rangeStart = tmpBuff.getLong();
             long rangeEnd = 0;
-            // A zero start ends the list. Each start was advanced by the bytes already written,
+            // A zero start after the first pair ends the list. Each start was advanced by the bytes already written,
             // and each range originally began at the previous range's end, so start minus previous
             // end is that range's written count. Example: pairs (1000, 4194303) and (4194803,
             // 8388608) give 1000 + 500 = 1500.
-            while (rangeStart != 0) {
+            while (rangeStart != 0 || (requests.isEmpty() && tmpBuff.getLong(Long.SIZE / 8) != 0)) {
                 // always use range recorded in tmp file
                 wroteLength += rangeStart - rangeEnd;
                 rangeEnd = tmpBuff.getLong();
@@ -393,7 +400,7 @@ public class MultiDownloadTask implements IDownloadTask {
                 }
             }
         } catch (Exception e) {
-            sendProgress(wrote, handler);
+            sendProgress(0, handler);
             MLog.w("Download", "", e);
         } finally {
             IOUtils.close(raf, channel, inputStream, tmpChannel, tmpChannel);
