@@ -148,7 +148,7 @@ public class StorageManager {
             try{
                 storage = ArmStorage.class.newInstance();
                 MLog.p("Login", "use ArmStorage");
-            }catch (Exception e){
+            }catch (Exception | LinkageError e){
                 MLog.p("Login", "you does not compile lark-mdm.jar");
                 storage = new X86Storage();
                 MLog.p("Login", "use X86Storage");
