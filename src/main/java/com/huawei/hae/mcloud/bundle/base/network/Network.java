@@ -144,7 +144,7 @@ public class Network {
 			Map<String, String> datas, Map<String, File> files, NetworkProgress progress) {
 
         long startElapsedRealtime = System.currentTimeMillis();
-        putOid2Header(headers);
+        headers = withOid(headers);
         NetworkResponse<String> networkResponse = NetworkSync.getInstance().upload(url, headers, datas, files,
                 String.class, progress);
         TraceUtils.trace(Network.class.getName(), UPLOAD_STR, System.currentTimeMillis() - startElapsedRealtime);
@@ -174,7 +174,7 @@ public class Network {
     public static <T> NetworkResponse<T> delete(String url, Map<String, String> headers, Map<String, String> params,
                                                 Class<T> classOfT) {
         long startElapsedRealtime = System.currentTimeMillis();
-        putOid2Header(headers);
+        headers = withOid(headers);
         NetworkResponse<T> networkResponse = NetworkSync.getInstance().delete(url, headers, params, classOfT);
         TraceUtils.trace(Network.class.getName(), DELETE_STR, System.currentTimeMillis() - startElapsedRealtime);
         return networkResponse;
@@ -184,7 +184,7 @@ public class Network {
 			Map<String, String> params, Class<T> classOfT) {
 
         long startElapsedRealtime = System.currentTimeMillis();
-        putOid2Header(headers);
+        headers = withOid(headers);
 		NetworkResponse<T> networkResponse = NetworkSync.getInstance().get(url, headers, params, classOfT);
         TraceUtils.trace(Network.class.getName(), "get", System.currentTimeMillis() - startElapsedRealtime);
         return networkResponse;
@@ -194,7 +194,7 @@ public class Network {
                                              String body, Class<T> classOfT,
                                              NetworkProgress progress) {
         long startElapsedRealtime = System.currentTimeMillis();
-        putOid2Header(headers);
+        headers = withOid(headers);
         NetworkResponse<T> networkResponse = NetworkSync.getInstance().put(url, headers, body, classOfT, progress);
         TraceUtils.trace(Network.class.getName(), "put", System.currentTimeMillis() - startElapsedRealtime);
         return networkResponse;
@@ -203,7 +203,7 @@ public class Network {
     public static <T> NetworkResponse<T> post(String url, Map<String, String> headers, String body,
                                               Class<T> classOfT, NetworkProgress progress) {
         long startElapsedRealtime = System.currentTimeMillis();
-        putOid2Header(headers);
+        headers = withOid(headers);
         NetworkResponse<T> networkResponse = NetworkSync.getInstance().post(url, headers, body, classOfT, progress);
         TraceUtils.trace(Network.class.getName(), "post", System.currentTimeMillis() - startElapsedRealtime);
         return networkResponse;
@@ -212,7 +212,7 @@ public class Network {
     public static <T> NetworkResponse<T> upload(String url, Map<String, String> headers, File file,
                                                 Class<T> classOfT, NetworkProgress progress) {
         long startElapsedRealtime = System.currentTimeMillis();
-        putOid2Header(headers);
+        headers = withOid(headers);
         NetworkResponse<T> networkResponse = NetworkSync.getInstance().upload(url, headers, file, classOfT, progress);
         TraceUtils.trace(Network.class.getName(), UPLOAD_STR, System.currentTimeMillis() - startElapsedRealtime);
         return networkResponse;
@@ -221,7 +221,7 @@ public class Network {
     public static <T> NetworkResponse<T> upload(String url, Map<String, String> headers, File[] files,
                                                 Class<T> classOfT, NetworkProgress progress) {
         long startElapsedRealtime = System.currentTimeMillis();
-        putOid2Header(headers);
+        headers = withOid(headers);
         NetworkResponse<T> networkResponse = NetworkSync.getInstance().upload(url, headers, files, classOfT, progress);
         TraceUtils.trace(Network.class.getName(), UPLOAD_STR, System.currentTimeMillis() - startElapsedRealtime);
         return networkResponse;
@@ -231,7 +231,7 @@ public class Network {
 			Map<String, String> datas, Class<T> classOfT, NetworkProgress progress) {
 
         long startElapsedRealtime = System.currentTimeMillis();
-        putOid2Header(headers);
+        headers = withOid(headers);
 		NetworkResponse<T> networkResponse = NetworkSync.getInstance().post(url, headers, datas, classOfT, progress);
         TraceUtils.trace(Network.class.getName(), "post", System.currentTimeMillis() - startElapsedRealtime);
         return networkResponse;
@@ -242,7 +242,7 @@ public class Network {
 			NetworkProgress progress) {
 
         long startElapsedRealtime = System.currentTimeMillis();
-        putOid2Header(headers);
+        headers = withOid(headers);
 		NetworkResponse<T> networkResponse = NetworkSync.getInstance().upload(url, headers, datas, files,
 				classOfT, progress);
         TraceUtils.trace(Network.class.getName(), UPLOAD_STR, System.currentTimeMillis() - startElapsedRealtime);
@@ -257,7 +257,7 @@ public class Network {
 			NetworkCallback callback) {
 
         long startElapsedRealtime = System.currentTimeMillis();
-        putOid2Header(headers);
+        headers = withOid(headers);
 		NetworkAsync.getInstance().get(url, headers, params, callback, Network.class.getName(), "get", startElapsedRealtime);
 	}
 
@@ -265,7 +265,7 @@ public class Network {
 			NetworkCallback callback) {
 
         long startElapsedRealtime = System.currentTimeMillis();
-        putOid2Header(headers);
+        headers = withOid(headers);
         NetworkAsync.getInstance().post(url, headers, body, callback, Network.class.getName(), "post", startElapsedRealtime);
 	}
 
@@ -273,7 +273,7 @@ public class Network {
                               NetworkCallback callback) {
 
         long startElapsedRealtime = System.currentTimeMillis();
-        putOid2Header(headers);
+        headers = withOid(headers);
         NetworkAsync.getInstance().delete(url, headers, params, callback, Network.class.getName(), DELETE_STR, startElapsedRealtime);
     }
 
@@ -282,7 +282,7 @@ public class Network {
 			NetworkCallback callback) {
 
         long startElapsedRealtime = System.currentTimeMillis();
-        putOid2Header(headers);
+        headers = withOid(headers);
         NetworkAsync.getInstance().put(url, headers, body, callback, Network.class.getName(), "put", startElapsedRealtime);
 	}
 
@@ -290,7 +290,7 @@ public class Network {
 			Map<String, String> datas, NetworkCallback callback) {
 
         long startElapsedRealtime = System.currentTimeMillis();
-        putOid2Header(headers);
+        headers = withOid(headers);
         NetworkAsync.getInstance().post(url, headers, datas, callback, Network.class.getName(), "post", startElapsedRealtime);
 	}
 
@@ -298,7 +298,7 @@ public class Network {
 			NetworkCallback callback) {
 
         long startElapsedRealtime = System.currentTimeMillis();
-        putOid2Header(headers);
+        headers = withOid(headers);
         // NetworkAsync.UPLOAD_STR and this class's UPLOAD_STR hold the same text, so either gives
         // the same trace name.
         NetworkAsync.getInstance().upload(url, headers, file, callback, Network.class.getName(), NetworkAsync.UPLOAD_STR, startElapsedRealtime);
@@ -308,7 +308,7 @@ public class Network {
 			NetworkCallback callback) {
 
         long startElapsedRealtime = System.currentTimeMillis();
-        putOid2Header(headers);
+        headers = withOid(headers);
         NetworkAsync.getInstance().upload(url, headers, files, callback, Network.class.getName(), NetworkAsync.UPLOAD_STR, startElapsedRealtime);
 	}
 
@@ -316,7 +316,7 @@ public class Network {
 			Map<String, File> files, NetworkCallback callback) {
 
         long startElapsedRealtime = System.currentTimeMillis();
-        putOid2Header(headers);
+        headers = withOid(headers);
         NetworkAsync.getInstance().upload(url, headers, datas, files, callback, Network.class.getName(), NetworkAsync.UPLOAD_STR, startElapsedRealtime);
 	}
 
@@ -334,7 +334,7 @@ public class Network {
 	 */
 	private static void putOid2Header(Map<String, String> headers) {
 		if (headers == null) {
-            headers = new HashMap<String, String>();
+            return;
         }
         if (!headers.containsKey("larkOid")) {
             // The oid is registered with OidManager before it is written into the header.
@@ -342,5 +342,11 @@ public class Network {
             OidManager.getInstance().put(oid);
             headers.put("larkOid", oid);
         }
+	}
+
+	private static Map<String, String> withOid(Map<String, String> headers) {
+		Map<String, String> result = headers == null ? new HashMap<String, String>() : headers;
+		putOid2Header(result);
+		return result;
 	}
 }
