@@ -55,7 +55,7 @@ public class NetworkAsync implements NetworkContract.INetworkAsync {
                 url, headers }));
         if (check(url, headers, callback, className, methodName, startElapsedRealtime)) {
             OkHttpHelper.getInstance().execute(
-                    new OkHttpRequest.Builder().url(url).headers(headers).progress(callback).delete().build(),
+                    new OkHttpRequest.Builder().url(url).params(params).headers(headers).progress(callback).delete().build(),
                     callback, className, methodName, startElapsedRealtime);
         }
     }

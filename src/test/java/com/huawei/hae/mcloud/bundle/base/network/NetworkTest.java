@@ -100,4 +100,28 @@ public class NetworkTest {
         assertEquals("GET null", result[0]);
         assertEquals(Looper.getMainLooper().getThread(), thread[0]);
     }
+
+    @Test
+    public void callbackDeleteSendsItsParams() throws Exception {
+        final String[] result = new String[1];
+        Map<String, String> params = new HashMap<>();
+        params.put("id", "7");
+        Network.delete(server.url("/hello"), new HashMap<>(noCookie), params, new StringCallback() {
+            @Override
+            public void onSuccess(Map<String, String> headers, String body) {
+                result[0] = body;
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                result[0] = "failure " + code;
+            }
+        });
+        long end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(10);
+        while (result[0] == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("DELETE id=7", result[0]);
+    }
 }
