@@ -100,8 +100,9 @@ public final class OkHttpHelper {
         try {
             Response response = call.execute();
             // A call canceled while its response arrived is reported as -2 even though a response
-            // exists, and its body is left unread.
+            // exists, and its body is closed unread.
             if (call.isCanceled()) {
+                response.close();
                 networkResponse = new NetworkResponse<T>(-2, new IOException("Canceled!"));
             } else if (!response.isSuccessful()) {
                 // string() reads and closes the error body, and its text becomes the exception
@@ -157,6 +158,7 @@ public final class OkHttpHelper {
                         response.request().url().url().toString()));
                 try {
                     if (call.isCanceled()) {
+                        response.close();
                         sendFailCallback(isMainThread, -2, new IOException("Canceled!"), callback, className, methodName, startTime);
                         return;
                     }
