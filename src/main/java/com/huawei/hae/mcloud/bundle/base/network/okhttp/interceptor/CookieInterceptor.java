@@ -16,6 +16,7 @@ import com.huawei.hae.mcloud.bundle.log.MLog;
 import com.huawei.hae.mcloud.bundle.log.OidManager;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -35,9 +36,9 @@ public final class CookieInterceptor implements Interceptor, LoginCallback {
 
     /**
      * Holds each URL's needCookie header value while its request is in flight, because the header
-     * is stripped before sending but is needed later to decide whether to re-login.
+     * is stripped before sending.
      */
-    private final Map<String, String> mNeedCookies = new HashMap<String, String>();
+    private final Map<String, String> mNeedCookies = Collections.synchronizedMap(new HashMap<String, String>());
 
     private static final Object LOCK = new Object();
 
@@ -151,8 +152,8 @@ public final class CookieInterceptor implements Interceptor, LoginCallback {
         }
 
         if (response == null) {
-            // Recorded before the header is removed, because the removal hides it from the later
-            // needCookie(url) check.
+            // Recorded before the header is removed; the re-login decision below reads the
+            // original request headers.
             mNeedCookies.put(url, headers.get("needCookie"));
             builder.removeHeader("needCookie");
 
@@ -161,7 +162,7 @@ public final class CookieInterceptor implements Interceptor, LoginCallback {
             // Session expiry is signalled by the header magRequestStatus equal to "1000", not by
             // the HTTP status.
             if (isResponseCookieExpired(response.headers()) && !onlyIfCached) {
-                if (needCookie(url)) {
+                if ("true".equalsIgnoreCase(headers.get("needCookie"))) {
                     // Closing releases the connection before the same chain sends the request
                     // again.
                     response.close();
@@ -171,6 +172,7 @@ public final class CookieInterceptor implements Interceptor, LoginCallback {
                 } else {
                     // 2、如果是会话超时，且needCookie不为true，则不重发请求，返回错误响应
                     String errorMsg = "this url need cookies,please set 'needCookie' to true.";
+                    response.close();
                     response = buildResponse(chain, 1000, errorMsg);
                 }
             }
@@ -187,7 +189,7 @@ public final class CookieInterceptor implements Interceptor, LoginCallback {
 
     private void addCookie(String url, Request.Builder builder, String group) {
         String cookie = StringUtils.null2String(CookieUtils.getCookie(url, group));
-        MLog.p("Network", cookie);
+        MLog.p("Network", "add cookie");
         // 添加COOKIE
         builder.addHeader("cookie", cookie);
     }
@@ -219,6 +221,8 @@ public final class CookieInterceptor implements Interceptor, LoginCallback {
             addCookie(url, builder, group);
             builder.addHeader("needCookie", "true");
             response = chain.proceed(builder.build());
+        } else if (response == null) {
+            response = buildResponse(chain, 1000, "You may be modified password.");
         }
         return response;
     }
