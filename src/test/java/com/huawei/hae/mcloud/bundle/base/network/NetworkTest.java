@@ -39,7 +39,8 @@ public class NetworkTest {
         server = new LocalServer()
                 .route("/hello", (method, query, body) -> LocalServer.Reply.text(200, method + " " + query))
                 .route("/echo", (method, query, body) -> LocalServer.Reply.text(200, "got " + body))
-                .route("/fail", (method, query, body) -> LocalServer.Reply.text(500, "boom"));
+                .route("/fail", (method, query, body) -> LocalServer.Reply.text(500, "boom"))
+                .route("/mcloud/mag/down", (method, query, body) -> LocalServer.Reply.text(503, "down"));
     }
 
     @After
@@ -68,6 +69,13 @@ public class NetworkTest {
         assertNull(response.result);
         assertNotNull(response.exception);
         assertEquals("boom", response.exception.getMessage());
+    }
+
+    @Test
+    public void magServerErrorWithUnreachableBackupHostGivesAnError() {
+        NetworkResponse<String> response = Network.get(server.url("/mcloud/mag/down"), new HashMap<>(noCookie), null);
+        assertEquals(-1, response.code);
+        assertNotNull(response.exception);
     }
 
     @Test

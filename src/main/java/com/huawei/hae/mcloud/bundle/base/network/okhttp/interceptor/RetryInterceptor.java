@@ -52,7 +52,7 @@ public class RetryInterceptor implements Interceptor {
     public Response intercept(Chain chain, int retryCount) throws IOException {
         Request request = chain.request();
         if (force2HK && isFromMag(request.url().toString())) {
-            return retry2hk(chain);
+            return requireResponse(retry2hk(chain));
         }
 
         Response response;
@@ -63,7 +63,7 @@ public class RetryInterceptor implements Interceptor {
             // is released before the second request.
             if (needSwitch2HK(response.code(), httpUrl)) {
                 response.close();
-                return retry2hk(chain);
+                return requireResponse(retry2hk(chain));
             }
         } catch (IOException e) {
             XLog.w(TAG, e.getMessage());
@@ -121,6 +121,13 @@ public class RetryInterceptor implements Interceptor {
         return response;
     }
 
+    private Response requireResponse(Response response) throws IOException {
+        if (null == response) {
+            throw new IOException("No response from the backup host");
+        }
+        return response;
+    }
+
     private boolean isFromMag(String url) {
         return url.contains("/mcloud/mag/") || url.contains("/mcloud/umag/");
     }
@@ -133,6 +140,9 @@ public class RetryInterceptor implements Interceptor {
     private Response retry(Chain chain, IOException e, int retryCount) throws IOException {
         XLog.i(TAG, "retryCount:" + retryCount);
         if (retryCount >= maxRetry) {
+            if (!isFromMag(chain.request().url().toString())) {
+                throw e;
+            }
             Response response2 = retry2hk(chain);
             // A null means the backup attempts ran out, and the primary-host exception is rethrown
             // instead.
@@ -166,9 +176,8 @@ public class RetryInterceptor implements Interceptor {
 
         String host = request.url().host();
         String backupHost = "pro".equals(AppUtils.getRuntimeEnvironment()) ? "backup-prod.example" : "backup-test.example";
-        // String.replace swaps every occurrence of the host text, including any in the path or
-        // query.
-        url = url.replace(host, backupHost);
+        // Only the host part of the URL is swapped; the path and query stay as they are.
+        url = request.url().newBuilder().host(backupHost).build().toString();
         MLog.i(TAG, StringUtils.formatWithDefault("Need switch url to : %s", url));
         Response ret = getResponseFromHK(chain, 0, request, url);
         // Only successful backup responses count towards forcing the switch.
