@@ -316,7 +316,7 @@ public class CheckAppVersion extends BaseCheckVersion {
                     public void onSuccess(Map headers, MamAppVersion[] responseData) {
                         // Only the first element of the array is used. A null array or a null
                         // first element is reported as 16002.
-                        if (responseData != null && responseData[0] != null) {
+                        if (responseData != null && responseData.length > 0 && responseData[0] != null) {
                             MamAppVersion appVersion = responseData[0];
                             // This passes an elapsed duration, not the start time, because
                             // processMamResponse traces the value as it is given.

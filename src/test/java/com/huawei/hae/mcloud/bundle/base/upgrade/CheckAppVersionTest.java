@@ -11,7 +11,9 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.huawei.hae.mcloud.bundle.base.Lark;
+import com.huawei.hae.mcloud.bundle.base.upgrade.bean.MamAppVersion;
 import com.huawei.hae.mcloud.bundle.base.upgrade.bean.WeLinkAppVersion;
+import com.huawei.hae.mcloud.bundle.base.upgrade.callback.MamAppCallback;
 import com.huawei.hae.mcloud.bundle.base.upgrade.callback.WeLinkAppCallback;
 import com.huawei.hae.testsupport.LocalServer;
 
@@ -43,7 +45,8 @@ public class CheckAppVersionTest {
                         "{\"status\":\"1\",\"result\":{\"status\":\"2\",\"updateUrl\":\"http://store/app.apk\","
                                 + "\"newVer\":\"2.0\",\"tipZH\":\"new\"}}"))
                 .route(path + "999", (m, q, b) -> LocalServer.Reply.text(200,
-                        "{\"status\":\"0\",\"msg\":\"app not registered\"}"));
+                        "{\"status\":\"0\",\"msg\":\"app not registered\"}"))
+                .route(path + "200", (m, q, b) -> LocalServer.Reply.text(200, "[]"));
         }
         // the app's MAG host setting (manifest meta-data "domain") points at this machine
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
@@ -96,5 +99,27 @@ public class CheckAppVersionTest {
         check("999");
         assertNull(outcome[0]);
         assertEquals("16001 app not registered", outcome[1]);
+    }
+
+    @Test
+    public void emptyMamStoreAnswerIsReportedAsFailure() throws Exception {
+        Lark.checkMamAppVersion("xinsheng", "200", "3", "zh", new MamAppCallback() {
+            @Override
+            public void onSuccess(MamAppVersion result) {
+                outcome[0] = result;
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                outcome[1] = code + " " + message;
+            }
+        });
+        long end = System.currentTimeMillis() + 10000;
+        while (outcome[0] == null && outcome[1] == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNull(outcome[0]);
+        assertEquals("16002 response data is null. ", outcome[1]);
     }
 }
