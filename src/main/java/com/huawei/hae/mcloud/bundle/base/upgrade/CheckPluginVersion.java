@@ -268,7 +268,7 @@ public class CheckPluginVersion extends BaseCheckVersion {
             //埋点
             TraceUtils.trace(className, methodName, System.currentTimeMillis() - getTime, RESPONSE_DATA_IS_ERROR);
         }
-        AppUtils.endLog("Upgrade", LOGIN_CHECK_MAM_PLUGIN_VERSION);
+        AppUtils.endLog("Upgrade", "Login.checkObreVoPluginVersion");
     }
 
     private void handleObrevoResponse(WeLinkPluginVersion result) {
@@ -320,7 +320,7 @@ public class CheckPluginVersion extends BaseCheckVersion {
                 BaseCheckVersion.failureCallback(callback, CHECK_PLUGIN_VERSION_PROCESS_MAM_RESPONSE,
                         16001,jsonObject.optString("errorInfo"));
                 TraceUtils.trace(className, methodName, System.currentTimeMillis() - getTime, RESPONSE_DATA_IS_NULL);
-                AppUtils.endLog("Upgrade", "checkMamPluginVersion");
+                AppUtils.endLog("Upgrade", LOGIN_CHECK_MAM_PLUGIN_VERSION);
                 return;
             }
 
