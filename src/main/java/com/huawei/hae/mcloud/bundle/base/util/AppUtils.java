@@ -56,7 +56,7 @@ public class AppUtils {
                     stringBuilder.append(" | ");
                 }
 
-                if (params[i] != null && params[i].getClass().isArray()) {
+                if (params[i] instanceof Object[]) {
                     stringBuilder.append(Arrays.toString((Object[]) params[i]));
                 } else if (params[i] != null && params[i] instanceof Map) {
                     String string = map2String(((Map) params[i]));
@@ -95,7 +95,7 @@ public class AppUtils {
                     stringBuilder.append(" | ");
                 }
 
-                if (params[i] != null && params[i].getClass().isArray()) {
+                if (params[i] instanceof Object[]) {
                     stringBuilder.append(Arrays.toString((Object[]) params[i]));
                 } else if (params[i] != null && params[i] instanceof Map) {
                     String string = map2String(((Map) params[i]));
