@@ -174,7 +174,7 @@ public class CookieUtils {
         for (String cookie : cookies) {
             cookie = getValidCookie(cookie);
             if (StringUtils.isNotEmpty(cookie)) {
-                cookieKV = cookie.split(COOKIE_SEPARATOR);
+                cookieKV = cookie.split(COOKIE_SEPARATOR, 2);
                 cacheCookies.put(cookieKV[0],cookieKV[1]);
             }
         }
