@@ -63,6 +63,8 @@ public class DeviceUtils {
 		if (TextUtils.isEmpty(deviceId)) {
             // 如果没有获取到deviceId，调用获取云空间的deviceId
 			deviceId = getMCloudDeviceID(context);
+            context.getApplicationContext().getSharedPreferences("device_info", Context.MODE_PRIVATE).edit()
+                    .putString(DEVICE_ID, deviceId).apply();
             LogUtils.p("Login", DeviceUtils.class, "getDeviceId()", "xs deviceId: " + deviceId);
 		}
 		return deviceId;
