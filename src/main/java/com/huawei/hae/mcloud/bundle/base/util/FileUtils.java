@@ -33,7 +33,8 @@ public class FileUtils {
 		FileInputStream fis = null;
 		try {
 			fis = new FileInputStream(file);
-			return String.valueOf(crc32(fis));
+			long value = crc32(fis);
+			return value < 0 ? null : String.valueOf(value);
 		} catch (IOException e) {
 			MLog.w(TAG, "", e);
 		} finally {
@@ -58,7 +59,7 @@ public class FileUtils {
 		} finally {
 			IOUtils.close(bis);
 		}
-		return 0;
+		return -1;
 	}
 
 	/**
