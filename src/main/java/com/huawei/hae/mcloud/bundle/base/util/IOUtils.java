@@ -137,6 +137,12 @@ public final class IOUtils {
             return localFile.getAbsolutePath();
         } catch (Exception e) {
             MLog.w(TAG, "copy from runtime failed: " + uri, e);
+            if (out != null) {
+                closeSilently(out);
+                if (!localFile.delete()) {
+                    MLog.w(TAG, "delete partial copy failed: " + localFile.getAbsolutePath());
+                }
+            }
             return null;
         } finally {
             closeSilently(in);
