@@ -115,7 +115,8 @@ public class MapUtils {
         Object bean = null;
         if (null != map) {
             bean = map.get(key);
-        } else {
+        }
+        if (null == bean) {
             bean = defaultValue;
         }
         return bean;
