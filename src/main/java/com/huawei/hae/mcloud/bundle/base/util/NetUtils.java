@@ -85,13 +85,25 @@ public class NetUtils {
 	}
 
 	/**
-	 * Only IDEN, HSPAP and LTE are mapped. Every other subtype becomes null, which callers turn
-	 * into "unknown".
+	 * Common 2G, 3G and LTE subtypes are mapped. Every other subtype becomes null, which callers
+	 * turn into "unknown".
 	 */
 	private static String getNetworkStatusBySubType(int networkSubType) {
 		switch (networkSubType) {
+		case TelephonyManager.NETWORK_TYPE_GPRS:
+		case TelephonyManager.NETWORK_TYPE_EDGE:
+		case TelephonyManager.NETWORK_TYPE_CDMA:
+		case TelephonyManager.NETWORK_TYPE_1xRTT:
 		case TelephonyManager.NETWORK_TYPE_IDEN:
 			return "2G";
+		case TelephonyManager.NETWORK_TYPE_UMTS:
+		case TelephonyManager.NETWORK_TYPE_EVDO_0:
+		case TelephonyManager.NETWORK_TYPE_EVDO_A:
+		case TelephonyManager.NETWORK_TYPE_HSDPA:
+		case TelephonyManager.NETWORK_TYPE_HSUPA:
+		case TelephonyManager.NETWORK_TYPE_HSPA:
+		case TelephonyManager.NETWORK_TYPE_EVDO_B:
+		case TelephonyManager.NETWORK_TYPE_EHRPD:
 		case TelephonyManager.NETWORK_TYPE_HSPAP:
 			return "3G";
 		case TelephonyManager.NETWORK_TYPE_LTE:
