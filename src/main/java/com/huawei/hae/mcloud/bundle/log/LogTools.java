@@ -63,8 +63,8 @@ public class LogTools {
     private static final String COOKIE_KEY_REG = "cookie|session|token|uid";
     private static final String COOKIE_REG = "[A-Za-z0-9]{30}";
 
-    private static final String LATITUDE_LONGITUDE_REGEX = "^-?\\d{1,3}(\\.\\d{6})?$";
-    private static final String ADDRESS_REGEX = "^\\w+,\\s\\w+\\.?\\s\\w+\\.?\\s\\w+\\.?$";
+    private static final String LATITUDE_LONGITUDE_REGEX = "-?\\b\\d{1,3}\\.\\d{6}\\b";
+    private static final String ADDRESS_REGEX = "\\b\\w+,\\s\\w+\\.?\\s\\w+\\.?\\s\\w+\\.?";
     private static final String PHONE_NUMBER_REGEX = "^1[3-9]\\d{9}$";
 
 
@@ -345,6 +345,7 @@ public class LogTools {
     public static long getAvailableSize() {
         // Bytes available to the app, block size times available blocks, e.g. 4096 * 25,600 =
         // 104,857,600 bytes (100 MiB).
+        sStatFs.restat(Environment.getExternalStorageDirectory().getPath());
         return sStatFs.getBlockSizeLong() * sStatFs.getAvailableBlocksLong();
     }
 
