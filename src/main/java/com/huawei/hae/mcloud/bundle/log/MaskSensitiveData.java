@@ -35,7 +35,7 @@ public class MaskSensitiveData {
     /**
      * 匹配uuid、uid
      */
-    private static final Pattern PATTERN_UID = Pattern.compile("(uid)|(uuid)(.*?)");
+    private static final Pattern PATTERN_UID = Pattern.compile("((uid)|(uuid))[\"':=\\s]*[^\"',;&}\\s]*");
 
     /**
      * 匹配base64字符串
