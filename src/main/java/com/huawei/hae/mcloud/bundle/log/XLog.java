@@ -161,16 +161,17 @@ public class XLog {
      */
     public static void execute(@Level int level, String tag, String msg, Throwable er) {
 
-        // Logcat is checked first. Once a stack trace is appended to msg, that longer msg is what
-        // the file check and file output receive.
+        // Logcat is checked first. The stack trace is appended only to the logcat copy; the file
+        // check and file output receive the original msg.
         boolean isOutputToLogcat = sLogStrategy.isOutputToLogcat(level, tag, msg);
 
         if (isOutputToLogcat) {
             // log output to logcat
+            String logcatMsg = msg;
             if (er != null) {
-                msg += "\n" + Log.getStackTraceString(er);
+                logcatMsg += "\n" + Log.getStackTraceString(er);
             }
-            Log.println(level, tag, msg);
+            Log.println(level, tag, logcatMsg);
         }
 
         // Each destination is decided independently, so a message may go to both, one, or neither.
