@@ -143,12 +143,18 @@ public class ObreVoManager implements IObrevo {
                 @Override
                 public void onSuccess(Map<String, String> headers, String body) {
                     if (!TextUtils.isEmpty(body)) {
-                        Token token = new Gson().fromJson(body, Token.class);
+                        Token token;
+                        try {
+                            token = new Gson().fromJson(body, Token.class);
+                        } catch (Exception e) {
+                            LogUtils.w(TAG, ObreVoManager.class, "getToken", e);
+                            token = null;
+                        }
                         // A reply without data is a server-side failure; its message is forwarded.
                         if (token != null && token.getData() != null) {
                             ObreVoManager.this.success(callback, token);
-                        } else if (token != null) {
-                            callback.onFailure(CODE_GET_TOKEN_FAIL, token.getMessage());
+                        } else {
+                            callback.onFailure(CODE_GET_TOKEN_FAIL, token != null ? token.getMessage() : "");
                         }
                     } else {
                         callback.onFailure(CODE_GET_TOKEN_FAIL, "");
@@ -223,11 +229,17 @@ public class ObreVoManager implements IObrevo {
                 @Override
                 public void onSuccess(Map<String, String> headers, String body) {
                     if (!TextUtils.isEmpty(body)) {
-                        RefreshToken token = new Gson().fromJson(body, RefreshToken.class);
+                        RefreshToken token;
+                        try {
+                            token = new Gson().fromJson(body, RefreshToken.class);
+                        } catch (Exception e) {
+                            LogUtils.w(TAG, ObreVoManager.class, "refreshToken", e);
+                            token = null;
+                        }
                         if (token != null && token.getData() != null) {
                             ObreVoManager.this.success(callback, token);
-                        } else if (token != null) {
-                            callback.onFailure(CODE_REFRESH_TOKEN_FAIL, token.getMessage());
+                        } else {
+                            callback.onFailure(CODE_REFRESH_TOKEN_FAIL, token != null ? token.getMessage() : "");
                         }
                     } else {
                         callback.onFailure(CODE_REFRESH_TOKEN_FAIL, "");
