@@ -130,7 +130,9 @@ public class MCloudRunTimeService extends IntentService {
         // EXTRA_REPLACING is true when an update replaces an existing install.
         boolean isReplaceExternalBundle = intent.getBooleanExtra(Intent.EXTRA_REPLACING, false);
         if (bundle != null && bundle.getBundleType() == BundleType.EXTERNAL.getIndex()) {
-            if (isReplaceExternalBundle) {
+            if (!mBundleDataManager.addBundle(bundle)) {
+                mLogTool.e(TAG, "handleExternalBundleAdded failed");
+            } else if (isReplaceExternalBundle) {
                 // The completion flag is set on the main thread through the handler, not on this
                 // worker thread.
                 mMainHandler.post(new Runnable() {
@@ -139,10 +141,6 @@ public class MCloudRunTimeService extends IntentService {
                         mGlobalDataManager.setReplaceExternalBundleCompleted(true);
                     }
                 });
-            }
-
-            if (!mBundleDataManager.addBundle(bundle)) {
-                mLogTool.e(TAG, "handleExternalBundleAdded failed");
             }
         }
     }
