@@ -124,7 +124,7 @@ public class MCloudRuntimeAppProxy implements MCloudRunTime {
     }
 
     @Override
-    public BundleDataManager getBundleDataManager() {
+    public synchronized BundleDataManager getBundleDataManager() {
         if (mBundleDataManager == null) {
             mBundleDataManager = new BundleDataManager(this);
         }
