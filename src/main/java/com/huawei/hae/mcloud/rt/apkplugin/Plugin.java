@@ -67,8 +67,8 @@ public class Plugin {
         SECURITY_SYSTEM_SERVICES.add(Context.TELEPHONY_SERVICE);
         SECURITY_SYSTEM_SERVICES.add(Context.NOTIFICATION_SERVICE);
 
-        // When this class cannot be found the field stays null, yet getContainerActivity reads it
-        // whenever the activity has a parent.
+        // When this class cannot be found the field stays null, and getContainerActivity then
+        // returns the passed activity itself.
         try {
             sClsPluginContainerActivity = Class.forName("com.huawei.hae.mcloud.rt.pluginloader.PluginContainerActivity");
         } catch (ClassNotFoundException e) {
@@ -226,7 +226,8 @@ public class Plugin {
      */
     public static Activity getContainerActivity(Activity act) {
         Activity parent = act != null ? act.getParent() : null;
-        return (parent != null && sClsPluginContainerActivity.isAssignableFrom(parent.getClass())) ? parent : act;
+        return (parent != null && sClsPluginContainerActivity != null
+                && sClsPluginContainerActivity.isAssignableFrom(parent.getClass())) ? parent : act;
     }
 
     /**
