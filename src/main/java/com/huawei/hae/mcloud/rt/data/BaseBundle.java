@@ -130,8 +130,8 @@ public abstract class BaseBundle {
     }
 
     /**
-     * Unpacks the bundle into "<local path>/sizeInfoTemp", records the length of that path as the
-     * code size, then deletes the folder. Only the code size is set; cache and data sizes stay 0.
+     * Unpacks the bundle into "<local path>/sizeInfoTemp", records the summed size of the unpacked
+     * files as the code size, then deletes the folder. Only the code size is set; cache and data sizes stay 0.
      */
     class BundleSizeInfoRequest implements Callable<BundleSizeInfo> {
 
@@ -143,9 +143,23 @@ public abstract class BaseBundle {
 					+ "sizeInfoTemp";
 			FileUtils.unzipFile(mBundleLocalPath, null, sizeInfoTemp);
 			File tempFile = new File(sizeInfoTemp);
-			info.setCodeSize(tempFile.length());
+			info.setCodeSize(getFolderSize(tempFile));
 			FileUtils.deleteFolder(sizeInfoTemp);
 			return info;
+		}
+
+		private long getFolderSize(File file) {
+			if (file.isFile()) {
+				return file.length();
+			}
+			long size = 0;
+			File[] children = file.listFiles();
+			if (children != null) {
+				for (File child : children) {
+					size += getFolderSize(child);
+				}
+			}
+			return size;
 		}
 	}
 
