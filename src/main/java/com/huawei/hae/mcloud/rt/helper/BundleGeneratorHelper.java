@@ -62,7 +62,7 @@ public class BundleGeneratorHelper {
             for (String filename : list) {
                 // ConfigBundle is moved to the front so it is generated before the others. The
                 // rest keep the order returned by the asset list.
-                if (filename.equals("ConfigBundle")) {
+                if (filename.startsWith("ConfigBundle.") && filename.lastIndexOf(".") == "ConfigBundle".length()) {
                     sortedFileNameList.add(0, filename);
                 } else {
                     sortedFileNameList.add(filename);
@@ -139,9 +139,16 @@ public class BundleGeneratorHelper {
                         Thread.sleep(100);
                     } catch (InterruptedException e) {
                         LogTools.getInstance().e(TAG, "generateBundleByStream have an exception:", e);
+                        Thread.currentThread().interrupt();
+                        return false;
                     }
                 }else{
-                    break;
+                    synchronized (sLock) {
+                        isCurrentBundle = globalDataManager.containsSynchronizedBundleSet(packageName);
+                        if(!isCurrentBundle) {
+                            globalDataManager.addSynchronizedBundleSet(packageName);
+                        }
+                    }
                 }
             }
             try {
