@@ -131,19 +131,19 @@ public class BundleVersionCheckHelper {
 						VersionInfo info = new VersionInfo();
 
 						if(jsonObject.has("versionInfoEn")){
-							VersionInfo.mVersionInfoEn = jsonObject.getString("versionInfoEn");
+							info.mVersionInfoEn = jsonObject.getString("versionInfoEn");
 						}
 
 						if(jsonObject.has("versionInfoZh")){
-							VersionInfo.mVersionInfoZh = jsonObject.getString("versionInfoZh");
+							info.mVersionInfoZh = jsonObject.getString("versionInfoZh");
 						}
 
 						if(jsonObject.has("updateInfoEn")){
-							VersionInfo.mUpdateVersionInfoEn = jsonObject.getString("updateInfoEn");
+							info.mUpdateVersionInfoEn = jsonObject.getString("updateInfoEn");
 						}
 
 						if(jsonObject.has("updateInfoZh")){
-							VersionInfo.mUpdateVersionInfoZh = jsonObject.getString("updateInfoZh");
+							info.mUpdateVersionInfoZh = jsonObject.getString("updateInfoZh");
 						}
 						// For HTML bundles that have a download URL, the URL is returned;
 						// otherwise the requested bundle name at the same index is returned.
@@ -221,7 +221,7 @@ public class BundleVersionCheckHelper {
 	}
 
 	public static void notifyVersionCheckCallbackResult(String[] apkPaths) {
-		for (VersionCheckCallback versionCheckCallback : mVersionCheckCallbackSet) {
+		for (VersionCheckCallback versionCheckCallback : mVersionCheckCallbackSet.toArray(new VersionCheckCallback[0])) {
 			// Null entries are skipped, so a null callback never stops the others from being
 			// notified.
 			if (versionCheckCallback != null) {
@@ -231,9 +231,9 @@ public class BundleVersionCheckHelper {
 	}
 	
 	public static class VersionInfo {
-		public static String mVersionInfoEn;
-		public static String mVersionInfoZh;
-		public static String mUpdateVersionInfoEn;
-		public static String mUpdateVersionInfoZh;
+		public String mVersionInfoEn;
+		public String mVersionInfoZh;
+		public String mUpdateVersionInfoEn;
+		public String mUpdateVersionInfoZh;
 	}
 }
