@@ -1080,7 +1080,7 @@ public class VersionHelper {
                     ", versionInfoEn='" + versionInfoEn + '\'' +
                     ", versionInfoZh='" + versionInfoZh + '\'' +
                     ", infoZh='" + infoZh + '\'' +
-                    ", infoZh='" + infoZh + '\'' +
+                    ", infoEn='" + infoEn + '\'' +
                     ", size=" + size +
                     ", isTip=" + isTip +
                     ", md5='" + md5 + '\'' +
