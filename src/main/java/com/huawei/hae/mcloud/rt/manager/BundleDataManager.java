@@ -98,7 +98,7 @@ public class BundleDataManager extends BundleObservable {
 		for (String key : mBundleMap.keySet()) {
 			BaseBundle bundle = mBundleMap.get(key);
 			if (bundle == null) {
-				return null;
+				continue;
 			}
 			String[] servicesAlias = bundle.getServicesAlias();
 			if(servicesAlias != null){
@@ -153,10 +153,9 @@ public class BundleDataManager extends BundleObservable {
 				return true;
 			}
 			String bundleKey = bundle.getPackageName();
-			// Checked before put, so the action is REPLACE only if the package was already
+			// Taken from the result of put, so the action is REPLACE only if the package was already
 			// present. Observers are notified before the broadcast is sent.
-			boolean isReplace = containsBundle(bundleKey);
-			mBundleMap.put(bundleKey, bundle);
+			boolean isReplace = mBundleMap.put(bundleKey, bundle) != null;
 			BUNDLE_ACTION action = isReplace ? BUNDLE_ACTION.REPLACE : BUNDLE_ACTION.ADD;
 			notifyObservers(new Object[] { action, bundle });
 			sendBroadcast(bundle, action);
@@ -171,10 +170,10 @@ public class BundleDataManager extends BundleObservable {
 	 * @param packageName
 	 */
 	public boolean removeBundle(String packageName) {
-		// The bundle is read before removal so it can be passed to observers. Notification happens
+		// The removed bundle is kept so it can be passed to observers. Notification happens
 		// only if something was actually removed.
-		BaseBundle removeBundle = mBundleMap.get(packageName);
-		if (mBundleMap.remove(packageName) != null) {
+		BaseBundle removeBundle = mBundleMap.remove(packageName);
+		if (removeBundle != null) {
 			notifyObservers(new Object[] { BUNDLE_ACTION.DELETE, removeBundle });
 			sendBroadcast(removeBundle, BUNDLE_ACTION.DELETE);
 			return true;
