@@ -49,9 +49,9 @@ public class CallbackResults implements Parcelable {
 
     public CallbackResults readFromParcel(Parcel in) {
 
-        // Unmarshals with the system class loader, so elements must be types that loader can
+        // Unmarshals with the class loader of this class, so elements must be types that loader can
         // resolve.
-        Object[] objs = in.readArray(ClassLoader.getSystemClassLoader());
+        Object[] objs = in.readArray(CallbackResults.class.getClassLoader());
         this.objs = objs;
 
         return this;
