@@ -105,8 +105,10 @@ public class LocalAppBundle extends RemoteAppBundle {
                 public void run() {
                     String packageName = ApkPluginManager.getInstance().startBundle(bundlePath, nativeLibFolder);
                     if (!TextUtils.isEmpty(packageName)) {
-                        mServiceIntent = new Intent();
-                        mServiceIntent.setComponent(new ComponentName(packageName, MBusAccessProviderService.class.getName()));
+                        synchronized (LocalAppBundle.this) {
+                            mServiceIntent = new Intent();
+                            mServiceIntent.setComponent(new ComponentName(packageName, MBusAccessProviderService.class.getName()));
+                        }
                     } else {
                         LogTools.getInstance().e("LocalAppBundle", "connect bundle failed with bundle: " + mBundleName + " , because packageName is empty");
                     }
@@ -127,11 +129,13 @@ public class LocalAppBundle extends RemoteAppBundle {
 
     protected void onPostConnect(final Context context, final CallbackEx<Void> callback) {
         if (null != mServiceIntent) {
-            if (PluginUtils.isPluginIndependentProcess(context.getPackageName())) {
+            if (PluginUtils.isPluginIndependentProcess(mServiceIntent.getComponent().getPackageName())) {
                 super.connect(context.getApplicationContext(), callback);
             } else {
                 if (mService != null) {
-                    callback.callResult(0, null);
+                    if (callback != null) {
+                        callback.callResult(0, null);
+                    }
                 } else {
                     ThreadUtils.executeOnUiThread(new Callable<Void>() {
                         @Override
@@ -173,11 +177,13 @@ public class LocalAppBundle extends RemoteAppBundle {
                         }
                     });
 
-                    if (mService != null) {
-                        callback.callResult(0, null);
-                    } else {
-                        // -3 means the in-process Stub could not be created.
-                        callback.callResult(-3, null);
+                    if (callback != null) {
+                        if (mService != null) {
+                            callback.callResult(0, null);
+                        } else {
+                            // -3 means the in-process Stub could not be created.
+                            callback.callResult(-3, null);
+                        }
                     }
                 }
             }
