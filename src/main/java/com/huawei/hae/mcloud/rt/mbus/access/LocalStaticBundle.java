@@ -16,6 +16,7 @@ public class LocalStaticBundle extends LocalLibBundle {
 
     private static final String TAG = "LocalStaticBundle";
     private static Bundle sAppMetaData; // App meta data
+    private boolean mBundleInited;
 
     public LocalStaticBundle(String path) {
         // No main class or native folder is given because connect is overridden and never loads a
@@ -27,7 +28,9 @@ public class LocalStaticBundle extends LocalLibBundle {
     public void connect(Context context, CallbackEx<Void> callback) {
         // The service comes from MBusAccessProviderService, keyed by the bundle path. The callback
         // may be null.
-        initBundle(context);
+        if (!mBundleInited) {
+            mBundleInited = initBundle(context);
+        }
         mService = MBusAccessProviderService.getServiceProvider(mPath);
         if (callback != null) {
             callback.callResult(mService != null ? 0 : -100, null);
