@@ -56,7 +56,7 @@ public class MBusAccess implements MBusErrorCode {
       "com.huawei.hae.mcloud.rt" +
       ".REMOVE_BUNDLE";
 	
-	private static MBusAccess sInstance;
+	private static volatile MBusAccess sInstance;
 	private final Map<String, BaseBundle> mBundles = new HashMap<String, BaseBundle>();
 	private RemoteServiceConnector<IBusRouterService> mRouterService;
 	private Set<String> mPreLoadBundleSet = Collections.synchronizedSet(new HashSet<String>());
@@ -233,7 +233,9 @@ public class MBusAccess implements MBusErrorCode {
 	 */
 	public void registerBundle(String name, String location) {
 		BaseBundle bundleInfo = createBundleInfo(name, location);
-		mBundles.put(name, bundleInfo);
+		synchronized (mBundles) {
+			mBundles.put(name, bundleInfo);
+		}
 	}
 
 	/**
@@ -259,7 +261,9 @@ public class MBusAccess implements MBusErrorCode {
 	 * 			a bundle name
 	 */
 	public void removeBundleCache(String bundleName) {
-		mBundles.remove(bundleName);
+		synchronized (mBundles) {
+			mBundles.remove(bundleName);
+		}
 	}
 	
   public void initService(final String bundleName, final CallbackEx<Void> callback) {
@@ -386,8 +390,8 @@ public class MBusAccess implements MBusErrorCode {
 
 	private class SyncServiceInvoker<T> extends AbstractServiceInvoker {
 
-		private BaseBundle bundle;
-		private BusAccessException exception;
+		private volatile BaseBundle bundle;
+		private volatile BusAccessException exception;
 
 		public SyncServiceInvoker(String bundleName, String method, Object... args) {
 			super(bundleName, method, args);
@@ -502,7 +506,7 @@ public class MBusAccess implements MBusErrorCode {
 			} else {
 				synchronized (mBundles) {
 					bundle = mBundles.get(bundleName);
-					if (bundle == null) {
+					if (bundle == null || !bundle.isValidate()) {
 						LogTools.getInstance().w(TAG,"creating bundle: "+bundleName+" from: " + from + " to: "+mBundles);
 						bundle = createBundleInfo(bundleName, from);
 						mBundles.put(bundleName, bundle);
@@ -595,11 +599,12 @@ public class MBusAccess implements MBusErrorCode {
             }
           };
           System.arraycopy(args, 0, appendedArgs, 1, args.length);
-          bundle.invoke(method, appendedArgs);
+          bundle.invoke(method.endsWith("Async") ? method : method + "Async", appendedArgs);
         } catch (Exception e) {
 					recordException(e);
           notifyCallback(exception.getErrorCode(), null);
         }
+        return;
       }
 
       mExecutor.execute(new Runnable() {

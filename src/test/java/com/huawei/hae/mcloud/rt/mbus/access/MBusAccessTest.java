@@ -10,6 +10,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
@@ -30,6 +33,17 @@ public class MBusAccessTest {
         }
     }
 
+    /** A provider whose method also comes in an async form, taking the callback first. */
+    public static class EchoProvider extends BaseServiceProvider {
+        public String echo(String text) {
+            return "sync " + text;
+        }
+
+        public void echoAsync(CallbackEx<String> callback, String text) {
+            callback.callResult(0, "async " + text);
+        }
+    }
+
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
 
     @Before
@@ -37,6 +51,8 @@ public class MBusAccessTest {
         MBusAccess.getInstance().init(RuntimeEnvironment.getApplication());
         MBusAccessProviderService.setServiceProvider("GreetingBundle", new GreetingProvider());
         MBusAccess.getInstance().registerStaticBundle("GreetingBundle");
+        MBusAccessProviderService.setServiceProvider("EchoBundle", new EchoProvider());
+        MBusAccess.getInstance().registerStaticBundle("EchoBundle");
     }
 
     private <T> T offMainThread(Callable<T> call) throws Exception {
@@ -67,6 +83,22 @@ public class MBusAccessTest {
         assertTrue(done.await(10, TimeUnit.SECONDS));
         assertEquals(Boolean.TRUE, outcome[0]);
         assertEquals("hello async", outcome[1]);
+    }
+
+    @Test
+    public void callbackCallUsesTheAsyncFormOnce() throws Exception {
+        final List<Object> outcomes = Collections.synchronizedList(new ArrayList<Object>());
+        offMainThread(() -> {
+            MBusAccess.getInstance().callService("EchoBundle", "echo", new Callback<String>() {
+                @Override
+                public void callResult(boolean success, String result) {
+                    outcomes.add(success + " " + result);
+                }
+            }, "x");
+            return null;
+        });
+        Thread.sleep(300);
+        assertEquals(Collections.singletonList("true async x"), outcomes);
     }
 
     @Test
