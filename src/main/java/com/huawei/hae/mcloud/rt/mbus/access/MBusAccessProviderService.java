@@ -86,7 +86,14 @@ public class MBusAccessProviderService extends Service {
                         if (!methodName.endsWith("Async")) {
                             methodName += "Async";
                         }
-                        Method method = getMethod(arguments);
+                        String originalName = arguments.method;
+                        arguments.method = methodName;
+                        Method method;
+                        try {
+                            method = getMethod(arguments);
+                        } finally {
+                            arguments.method = originalName;
+                        }
                         Class[] classes = method.getParameterTypes();
                         return classes != null && classes.length > 0 && classes[0].equals(CallbackEx.class);
                     } catch (Exception e) {
