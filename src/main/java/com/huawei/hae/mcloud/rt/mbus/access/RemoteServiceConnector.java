@@ -36,14 +36,14 @@ public abstract class RemoteServiceConnector<T extends IInterface> {
         @Override
         public void onServiceConnected(ComponentName className,
                                        IBinder service) {
-            // Clearing the flag lets the next connect() start a new bind instead of queueing.
-            mIsBinding = false;
             LogTools.getInstance().i(TAG,"onServiceConnected: name = "+className + ", binder = " + service);
             mService = createService(service);
 
             // Every queued callback gets code 0 with the new service, then the queue is emptied so
             // each is told once per bind.
             synchronized (mCallBackList) {
+                // Clearing the flag lets the next connect() start a new bind instead of queueing.
+                mIsBinding = false;
                 for (CallbackEx<T> item : mCallBackList) {
                     item.callResult(0, mService);
                 }
@@ -94,7 +94,9 @@ public abstract class RemoteServiceConnector<T extends IInterface> {
      */
     public void connect(CallbackEx<T> cb) {
         synchronized (mCallBackList) {
-            if (mIsBinding) {
+            if (mService != null) {
+                cb.callResult(0, mService);
+            } else if (mIsBinding) {
                 mCallBackList.add(cb);
             } else if (bindService(mIntent, mConnection)) {
                 mCallBackList.add(cb);
