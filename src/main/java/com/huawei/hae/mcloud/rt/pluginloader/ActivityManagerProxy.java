@@ -13,6 +13,7 @@ import com.huawei.hae.mcloud.rt.utils.ReflectUtils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.List;
@@ -96,7 +97,7 @@ public class ActivityManagerProxy {
 			// package. The package is forced to the host unless it already matches.
 			if ("getIntentSender".equals(action)) {
 				if (args == null) {
-					return method.invoke(mDefaultActivityManager, args);
+					return invokeDefault(method, args);
 				}
 				if (args.length > 1 && args[1] != null && args[1] instanceof String) {
 					String packageName = (String) args[1];
@@ -116,7 +117,7 @@ public class ActivityManagerProxy {
 					}
 				}
 				if (intents == null) {
-					return method.invoke(mDefaultActivityManager, args);
+					return invokeDefault(method, args);
 				}
 				for (int i = 0; i < intents.length; i++) {
 					Intent intent = intents[i];
@@ -141,11 +142,11 @@ public class ActivityManagerProxy {
 					|| "getPersistedUriPermissions".equals(action) || "grantUriPermission".equals(action)) {
 				// Below API 15 these calls pass through untouched.
 				if (Build.VERSION.SDK_INT < 15) {
-					return method.invoke(mDefaultActivityManager, args);
+					return invokeDefault(method, args);
 				}
 
 				if (args == null || args.length <= 0) {
-					return method.invoke(mDefaultActivityManager, args);
+					return invokeDefault(method, args);
 				}
 
 				// Any String argument equal to an installed bundle's package name becomes the host
@@ -164,7 +165,15 @@ public class ActivityManagerProxy {
 					}
 				}
 			}
-			return method.invoke(mDefaultActivityManager, args);
+			return invokeDefault(method, args);
+		}
+
+		private Object invokeDefault(Method method, Object[] args) throws Throwable {
+			try {
+				return method.invoke(mDefaultActivityManager, args);
+			} catch (InvocationTargetException e) {
+				throw e.getCause() != null ? e.getCause() : e;
+			}
 		}
 	}
 

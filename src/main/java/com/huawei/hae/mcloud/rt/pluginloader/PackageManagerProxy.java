@@ -14,6 +14,7 @@ import com.huawei.hae.mcloud.bundle.log.LogTools;
 import com.huawei.hae.mcloud.rt.pluginloader.utils.PluginUtils;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
@@ -145,7 +146,11 @@ public class PackageManagerProxy {
             }
 
 
-            obj = method.invoke(mDefaultPackageManager, args);
+            try {
+                obj = method.invoke(mDefaultPackageManager, args);
+            } catch (InvocationTargetException e) {
+                throw e.getTargetException();
+            }
             return obj;
         }
     }
