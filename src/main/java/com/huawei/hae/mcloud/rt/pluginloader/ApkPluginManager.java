@@ -74,7 +74,7 @@ public class ApkPluginManager {
     private static final String TAG = ApkPluginManager.class.getSimpleName();
 
     // 私有静态实例，防止被引用，赋值null，目的是实现延迟加载
-    private static ApkPluginManager sInstance;
+    private static volatile ApkPluginManager sInstance;
 
     private static final String BUNDLE_EXTENSION = ".apk";
 
@@ -468,7 +468,7 @@ public class ApkPluginManager {
                         addAssetPathAsSharedLibrary.invoke(assetManager, webViewAPKPath);
                     } catch (Exception e) {
                         addAssetPath.invoke(assetManager, webViewAPKPath);
-                        LogTools.getInstance().e(TAG, e.getMessage().toString());
+                        LogTools.getInstance().e(TAG, String.valueOf(e.getMessage()));
                     }
                 }
             }
@@ -520,9 +520,13 @@ public class ApkPluginManager {
                 }
             }
             ZipFile zipFile = new ZipFile(file, ZipFile.OPEN_READ);
-            ZipEntry entry = zipFile.getEntry("AndroidManifest.xml");
-            String axml = XmlManifestReader.getManifestXMLFromAPK(zipFile, entry);
-            PluginManifestUtil.setAttrs(bundleInfo, axml);
+            try {
+                ZipEntry entry = zipFile.getEntry("AndroidManifest.xml");
+                String axml = XmlManifestReader.getManifestXMLFromAPK(zipFile, entry);
+                PluginManifestUtil.setAttrs(bundleInfo, axml);
+            } finally {
+                zipFile.close();
+            }
 
             mBundles.put(packageInfo.packageName, bundleInfo);
             installProviders(bundleInfo);
@@ -560,7 +564,7 @@ public class ApkPluginManager {
             }
         }catch (Exception e){
             e.printStackTrace();
-            LogTools.getInstance().e(TAG, e.getMessage().toString());
+            LogTools.getInstance().e(TAG, String.valueOf(e.getMessage()));
         }
 
         return null;
@@ -613,8 +617,8 @@ public class ApkPluginManager {
             try {
                 ComponentName c = service.getComponent();
                 if (c == null) {
-                    ResolveInfo serviceInfo = context.getPackageManager().resolveActivity(service, 0);
-                    c = new ComponentName(serviceInfo.resolvePackageName, serviceInfo.serviceInfo.name);
+                    ResolveInfo serviceInfo = context.getPackageManager().resolveService(service, 0);
+                    c = new ComponentName(serviceInfo.serviceInfo.packageName, serviceInfo.serviceInfo.name);
                 }
                 exist = ApkPluginManager.getInstance().getBundleFromPackageName(c.getPackageName()).mServiceInfo.get(c.getClassName()) != null;
             } catch (Exception e) {
@@ -696,8 +700,8 @@ public class ApkPluginManager {
             try {
                 ComponentName c = service.getComponent();
                 if (c == null) {
-                    ResolveInfo serviceInfo = context.getPackageManager().resolveActivity(service, 0);
-                    c = new ComponentName(serviceInfo.resolvePackageName, serviceInfo.serviceInfo.name);
+                    ResolveInfo serviceInfo = context.getPackageManager().resolveService(service, 0);
+                    c = new ComponentName(serviceInfo.serviceInfo.packageName, serviceInfo.serviceInfo.name);
                 }
                 exist = ApkPluginManager.getInstance().getBundleFromPackageName(c.getPackageName()).mServiceInfo.get(c.getClassName()) != null;
             } catch (Exception e) {
@@ -937,7 +941,9 @@ public class ApkPluginManager {
                     if (!PluginUtils.isPluginIndependentProcessMode()) {
                         IPluginService pluginService = getPluginService(mContext, mComponentName.getPackageName());
                         try {
-                            pluginService.removeServiceContainer(container);
+                            if (pluginService != null) {
+                                pluginService.removeServiceContainer(container);
+                            }
                         } catch (RemoteException e) {
                         }
                     }
@@ -966,7 +972,7 @@ public class ApkPluginManager {
                 ComponentName c = target.getComponent();
                 if (c == null) {
                     ResolveInfo activityInfo = context.getPackageManager().resolveActivity(target, 0);
-                    c = new ComponentName(activityInfo.resolvePackageName, activityInfo.activityInfo.name);
+                    c = new ComponentName(activityInfo.activityInfo.packageName, activityInfo.activityInfo.name);
                 }
                 exist = ApkPluginManager.getInstance().getBundleFromPackageName(c.getPackageName()).mActivityInfo.get(c.getClassName()) != null;
             } catch (Exception e) {
@@ -990,6 +996,9 @@ public class ApkPluginManager {
         boolean result = false;
         if (target.getComponent() == null) {
             target = resolveIntent(context, target);
+            if (target == null) {
+                return result;
+            }
         }
         String call = target.getComponent().getClassName();
         String pkg = target.getComponent().getPackageName();
@@ -1133,6 +1142,9 @@ public class ApkPluginManager {
             String pkgName = component.getPackageName();
             String className = component.getClassName();
             BundleInfo bundleInfo = ApkPluginManager.getInstance().getBundleFromPackageName(pkgName);
+            if (bundleInfo == null) {
+                return null;
+            }
             List<ResolveInfo> activities = bundleInfo.mActivity.get(pkgName);
             for (ResolveInfo resolveInfo : activities) {
                 if (resolveInfo.activityInfo.name.equals(className)) {
@@ -1161,6 +1173,9 @@ public class ApkPluginManager {
             String pkgName = component.getPackageName();
             String className = component.getClassName();
             BundleInfo bundleInfo = ApkPluginManager.getInstance().getBundleFromPackageName(pkgName);
+            if (bundleInfo == null) {
+                return null;
+            }
             List<ResolveInfo> activities = bundleInfo.mService.get(pkgName);
             for (ResolveInfo resolveInfo : activities) {
                 if (resolveInfo.serviceInfo.name.equals(className)) {
@@ -1238,6 +1253,7 @@ public class ApkPluginManager {
             mContext.unregisterReceiver(receiver);
         }
         mBroadcastReceiverSet.clear();
+        mBroadcastReceiverComponentNameSet.clear();
     }
 
     private PackageInfo parseAndroidManifestXML(String pkgDir, BundleInfo bundle)
