@@ -73,7 +73,11 @@ public class ClipBoardManagerProxy {
 					args[args.length - 1] = Plugin.getContainerApplication().getPackageName();
 				}
 			}
-			return method.invoke(mDefaultNotificationManager, args);
+			try {
+				return method.invoke(mDefaultNotificationManager, args);
+			} catch (InvocationTargetException e) {
+				throw e.getTargetException();
+			}
 		}
 
 	}
