@@ -78,12 +78,12 @@ public class InputMethodManagerProxy {
       }
       Object manager = null;
       try {
-        // Exceptions from the real manager are logged and swallowed, so the caller receives null
-        // instead of an exception.
+        // Exceptions from the real manager are logged and then rethrown to the caller.
         manager = method.invoke(mDefaultInputMethodManager, args);
       } catch (Exception e) {
         LogTools.getInstance().e(TAG, "input method invoke failed ：" + e.getStackTrace().toString());
         e.printStackTrace();
+        throw (e instanceof InvocationTargetException && e.getCause() != null) ? e.getCause() : e;
       }
       return manager;
     }
