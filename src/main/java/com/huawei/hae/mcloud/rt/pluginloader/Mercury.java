@@ -69,8 +69,8 @@ public class Mercury {
 		if (intent != null) {
 			String pkgName = intent.getPackage();
 			ApkPluginManager.BundleInfo bundleInfo = mBundleManager.getBundleFromPackageName(pkgName);
-			if (null != bundleInfo && null != intent.getClass()) {
-				activityInfo = bundleInfo.mActivityInfo.get(intent.getClass());
+			if (null != bundleInfo && null != intent.getComponent()) {
+				activityInfo = bundleInfo.mActivityInfo.get(intent.getComponent().getClassName());
 			}
 		}
 		return activityInfo;
