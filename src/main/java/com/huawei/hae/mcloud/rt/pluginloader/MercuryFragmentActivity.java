@@ -74,6 +74,7 @@ public class MercuryFragmentActivity extends FragmentActivity {
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		// Frees the request code before listeners run. The result is true only when every entry is
 		// PERMISSION_GRANTED; an empty result array also yields true.
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		PermissionUtils.mRequestCodeSet.remove(requestCode);
 		boolean b = true;
 		List<String> deniedPermissionList = new ArrayList<String>();
