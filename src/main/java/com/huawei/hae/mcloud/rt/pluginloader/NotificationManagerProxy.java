@@ -65,6 +65,7 @@ public class NotificationManagerProxy {
 
 			// 对通知相关的调用，将包名参数替换为容器应用的包名
 			String methodName = method.getName();
+			try {
 
 			if ("enqueueToast".equals(methodName) || "cancelToast".equals(methodName)
 					|| "enqueueNotification".equals(methodName) || "cancelNotification".equals(methodName)
@@ -89,6 +90,9 @@ public class NotificationManagerProxy {
 				}
 			}
 			return method.invoke(mDefaultNotificationManager, args);
+			} catch (InvocationTargetException e) {
+				throw e.getTargetException();
+			}
 		}
 	}
 }
