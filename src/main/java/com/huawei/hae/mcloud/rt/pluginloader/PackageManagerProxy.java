@@ -65,7 +65,7 @@ public class PackageManagerProxy {
                     try {
                         // find packageInfo for plugin
 						ApkPluginManager.BundleInfo info = ApkPluginManager.getInstance().getBundleFromPackageName(pkgName);
-                        PackageInfo packageInfo = mPackageManager.getPackageArchiveInfo(info.bundleFile.getAbsolutePath(), flag);
+                        PackageInfo packageInfo = info != null ? mPackageManager.getPackageArchiveInfo(info.bundleFile.getAbsolutePath(), flag) : null;
                         if (packageInfo != null) {
                             packageInfo.applicationInfo = mPackageManager.getApplicationInfo(pkgName, flag);
                             LogTools.getInstance().i(TAG, "hooked app package info for " + pkgName);
