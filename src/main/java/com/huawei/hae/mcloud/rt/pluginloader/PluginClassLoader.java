@@ -186,6 +186,7 @@ public class PluginClassLoader extends DexClassLoader{
 
                 if (libFilePath != null){
 					libPath = libFilePath;
+					break;
 				}
             }
         }
