@@ -52,16 +52,15 @@ public class PluginContainerService extends Service {
     // plugin Parcelable types can be unmarshalled.
     mIntent = intent.getParcelableExtra("plugin_intent");
     mBundleInfo = ApkPluginManager.getInstance().getBundleFromPackageName(packageNameStr);
-    if (mBundleInfo == null) {
+    if (mBundleInfo == null && !PluginUtils.isPluginIndependentProcessMode()) {
       stopSelf();
       return;
     }
-    mIntent.setExtrasClassLoader(mBundleInfo.dexClassLoader);
     try {
       // In shared-process mode the plugin application is launched on first use of one of its
       // services, then reused.
       boolean forceDefiniteOwnProcess = PluginUtils.isPluginIndependentProcessMode();
-      if (mBundleInfo.app == null && !forceDefiniteOwnProcess) {
+      if (mBundleInfo != null && mBundleInfo.app == null && !forceDefiniteOwnProcess) {
         LogTools.getInstance().d(TAG, "launchApplication with: " + mBundleInfo.packageName);
         mBundleInfo.app = PluginUtils.launchApplication(getApplication(), mBundleInfo);
       } else if (mBundleInfo == null && forceDefiniteOwnProcess) {
@@ -85,6 +84,7 @@ public class PluginContainerService extends Service {
         };
         checkpointReset.start();
       }
+      mIntent.setExtrasClassLoader(mBundleInfo.dexClassLoader);
 
       // IntentService subclasses are built with the (String) constructor first, passing the class
       // name. Other services need a no-arg constructor.
@@ -107,6 +107,7 @@ public class PluginContainerService extends Service {
       mTargetService.onCreate();
     } catch (Exception e) {
       e.printStackTrace();
+      mTargetService = null;
     }
   }
 
@@ -165,7 +166,6 @@ public class PluginContainerService extends Service {
     loadTargetService(intent);
     IBinder result = null;
     if (mTargetService != null) {
-      mTargetService.onCreate();
       result = mTargetService.onBind(getIntent(intent));
     }
     return result;
@@ -228,12 +228,8 @@ public class PluginContainerService extends Service {
   @Override
   public void onStart(Intent extIntent, int startId) {
     super.onStart(extIntent, startId);
-    // IntentService targets are skipped here because their onStartCommand, forwarded earlier,
-    // already queues the intent.
-    if (mTargetService != null && !IntentService.class.isAssignableFrom(mTargetService
-        .getClass())) {
-      mTargetService.onStart(getIntent(extIntent), startId);
-    }
+    // Targets are not forwarded here because their onStartCommand, forwarded earlier,
+    // already handles the start.
   }
 
   @Override
