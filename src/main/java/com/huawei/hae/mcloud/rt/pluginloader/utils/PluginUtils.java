@@ -75,8 +75,8 @@ public class PluginUtils {
     private static Context mApplicationContext;
 
     /**
-     * Name to hidden SharedPreferencesImpl instance, shared by all plugin wrappers in this
-     * process.
+     * Bundle package and name to hidden SharedPreferencesImpl instance, for the plugin wrappers in
+     * this process.
      */
     private static final Map<String, Object> sSharedPrefs = new HashMap<String, Object>();
 
@@ -341,13 +341,13 @@ public class PluginUtils {
                         try {
                             Object cache = null;
                             Class<?> SharedPreferencesImpl = Class.forName("android.app.SharedPreferencesImpl");
-                            // The cache is static and keyed by file name only. Every bundle that
-                            // asks for the same name gets the same SharedPreferencesImpl instance,
-                            // even though the file path comes from whichever bundle created it
-                            // first. The lock makes the check, create and put one step, so two
+                            // The cache is static and keyed by bundle package and file name, so
+                            // each bundle gets its own SharedPreferencesImpl instance and file.
+                            // The lock makes the check, create and put one step, so two
                             // threads cannot build two instances for one name.
+                            String key = mBundleInfo.packageName + "/" + name;
                             synchronized (sSharedPrefs) {
-                                cache = sSharedPrefs.get(name);
+                                cache = sSharedPrefs.get(key);
                                 if (cache == null) {
                                     if (mBundleInfo.appInfo == null) {
                                         // Generated once and kept on the bundle, so later calls
@@ -362,7 +362,7 @@ public class PluginUtils {
                                             int.class);
                                     c.setAccessible(true);
                                     cache = c.newInstance(file, mode);
-                                    sSharedPrefs.put(name, cache);
+                                    sSharedPrefs.put(key, cache);
                                     // A freshly created instance returns at once. Only a cached
                                     // one goes through the reload check below.
                                     return (SharedPreferences) cache;
@@ -795,6 +795,9 @@ public class PluginUtils {
             List<ResolveInfo> infos = mBundleInfo.mReceiver.get(name);
             for (ResolveInfo temp : infos) {
                 info = temp;
+                if (info.filter == null) {
+                    continue;
+                }
                 for (int i = 0; i < info.filter.countActions(); i++) {
                     String actionTmp = info.filter.getAction(i);
                     if (actionTmp.equals(action)) {
