@@ -98,7 +98,7 @@ public final class FileUtils {
                     continue;
                 }
                 File target = new File(root, entry.getName()).getCanonicalFile();
-                if (!target.getPath().startsWith(root.getPath())) {
+                if (!target.equals(root) && !target.getPath().startsWith(root.getPath() + File.separator)) {
                     continue;
                 }
                 if (entry.isDirectory()) {
