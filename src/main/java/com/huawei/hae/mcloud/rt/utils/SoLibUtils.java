@@ -102,6 +102,7 @@ public final class SoLibUtils {
             }
         } catch (Exception e) {
             LogTools.getInstance().e(TAG, "copy so from " + apkPath + " failed", e);
+            copied = false;
         } finally {
             IOUtils.closeSilently(zip);
         }
