@@ -49,7 +49,7 @@ public class MCloudManager {
         return mCloudConfig;
     }
 
-    private static MCloudManager mCloudManager;
+    private static volatile MCloudManager mCloudManager;
 
     /**
      * The first call also falls back to a default config, installs the crash handler if enabled,
@@ -60,7 +60,7 @@ public class MCloudManager {
         if (null == mCloudManager) {
             synchronized (MCloudManager.class) {
                 if (null == mCloudManager) {
-                    mCloudManager = new MCloudManager();
+                    MCloudManager instance = new MCloudManager();
 
                     if (null == mCloudConfig) {
                         mCloudConfig = MCloudConfig.Builder.create().build();
@@ -78,6 +78,7 @@ public class MCloudManager {
 
 
                     TraceDBHelper.init(AppUtils.getContext());
+                    mCloudManager = instance;
                 }
             }
         }
