@@ -52,10 +52,10 @@ public class TraceDBHelper {
     }
 
     /**
-     * Runs an update of the row matching the entity's key.
+     * Inserts the entity as a new row.
      */
     public static void addTraceInfo(TraceInfo traceInfo) {
-        mDBHelper.daoSession.getTraceInfoDao().update(traceInfo);
+        mDBHelper.daoSession.getTraceInfoDao().insert(traceInfo);
     }
 
     public static void deleteAll() {
