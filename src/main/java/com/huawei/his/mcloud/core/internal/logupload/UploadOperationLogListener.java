@@ -57,13 +57,18 @@ public class UploadOperationLogListener implements IWriterLister {
 
                 }
 
-                // The flag is set before the service starts. Only the delayed reset above clears
-                // it.
+                // The flag is set before the service starts and cleared 5000 ms after the start.
                 SPUtils.put("MCloudCore", "isRepeat",
                         true);
 
                 Intent intent = new Intent(AppUtils.getContext(), UploadOperationLogService.class);
                 AppUtils.getContext().startService(intent);
+                HandlerUtils.runOnUiThreadDelay(new Runnable() {
+                    @Override
+                    public void run() {
+                        SPUtils.put("MCloudCore", "isRepeat", false);
+                    }
+                }, 5000);
             }
         }
     }
