@@ -22,6 +22,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -181,7 +182,7 @@ public class UploadOperationLogService extends IntentService {
                 sink.flush();
                 MLog.i(TAG, "moveLogToTemp: " + file.getName());
                 // The original is deleted only after the copy is flushed. On IOException it stays
-                // in place and the listener is not called.
+                // in place and the listener is still called so the batch can complete.
                 file.delete();
 
                 if (listener != null) {
@@ -189,6 +190,9 @@ public class UploadOperationLogService extends IntentService {
                 }
             } catch (IOException e) {
                 MLog.w(TAG, e.getMessage());
+                if (listener != null) {
+                    listener.onSuccess();
+                }
             } finally {
                 IOUtils.close(sink, source);
             }
@@ -249,20 +253,25 @@ public class UploadOperationLogService extends IntentService {
 
     @Override
     public void onHandleIntent(Intent intent) {
-        // Runs on the IntentService worker thread, but the moves are asynchronous, so this returns
-        // before compressing or uploading.
+        // Runs on the IntentService worker thread. The moves run on the pool, and this waits for
+        // them and the compression before returning.
         MLog.i(TAG, "onHandleIntent");
 
         final File[] logFiles = getLogFiles();
 
         if(logFiles != null && logFiles.length != 0) {
+            synchronized (this) {
+                count = 0;
+            }
+            final CountDownLatch done = new CountDownLatch(logFiles.length);
             moveLogToTemp(logFiles, new MoveListener() {
                 @Override
                 public void onSuccess() {
                     // Called from several pool threads at once
+                    try {
                     synchronized (UploadOperationLogService.this) {
                         count ++;
-                        // Compression starts only once every file has reported a successful move.
+                        // Compression starts only once every file has reported its move attempt.
                         // The count is reset so the next batch starts from 0.
                         if (count == logFiles.length) {
                             count = 0;
@@ -282,8 +291,16 @@ public class UploadOperationLogService extends IntentService {
                             }
                         }
                     }
+                    } finally {
+                        done.countDown();
+                    }
                 }
             });
+            try {
+                done.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         } else {
             MLog.p(TAG, "The log file does not exist");
         }
