@@ -29,8 +29,11 @@ public class FileUtils {
                 dest.getParentFile().mkdirs();
             }
             ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(out_path));
-            compressZip(zos, src, src.getName());
-            zos.close();
+            try {
+                compressZip(zos, src, src.getName());
+            } finally {
+                zos.close();
+            }
             bRet = true;
         } catch (IOException e) {
             MLog.e(TAG, "compressZip: " + e.toString());
@@ -49,6 +52,9 @@ public class FileUtils {
     private static void compressZip(ZipOutputStream zos, File sourceFile, String base) throws IOException {
         if (sourceFile.isDirectory()) {
             File[] flist = sourceFile.listFiles();
+            if (flist == null) {
+                throw new IOException("listFiles failed: " + sourceFile.getPath());
+            }
             // 空文件夹
             String zipEntryName = base + "/";
             zos.putNextEntry(new ZipEntry(zipEntryName));
@@ -61,10 +67,13 @@ public class FileUtils {
             byte[] buf = new byte[1024];
 
             int len;
-            while ((len = is.read(buf)) != -1) {
-                zos.write(buf, 0, len);
+            try {
+                while ((len = is.read(buf)) != -1) {
+                    zos.write(buf, 0, len);
+                }
+            } finally {
+                is.close();
             }
-            is.close();
         }
     }
 
