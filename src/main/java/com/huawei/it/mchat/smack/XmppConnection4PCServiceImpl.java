@@ -251,6 +251,9 @@ public class XmppConnection4PCServiceImpl implements XmppConnectionService {
                     try {
                         getXmppConnection();
                     } catch (XMPPException e) {
+                        System.err.println(e.getMessage());
+                        enableMonitorXmppCon = true;
+                        maybeScheduleServerMonitorTask();
                     } finally {
                         // Reset whether or not the reconnect worked, so the next attempt again
                         // needs four failures.
