@@ -3,6 +3,7 @@ package com.huawei.it.mchat.smack;
 import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.SystemClock;
 
 import com.huawei.android.common.log.LogUtils;
 import com.huawei.it.mchat.android.utils.NetworkUtils;
@@ -141,7 +142,7 @@ public class XmppConnectionServiceImpl implements XmppConnectionService {
         con = null;
 
         stopXmppConnectionTask();
-        sKeepConnectionHandler.removeCallbacksAndMessages(null);
+        sKeepConnectionHandler.removeCallbacksAndMessages(this);
         // 等待0.4秒
         try {
             Thread.sleep(400);
@@ -414,7 +415,7 @@ public class XmppConnectionServiceImpl implements XmppConnectionService {
         // schedule a second task.
         if (releaseXmppConnection)
             releaseConnection();
-        sKeepConnectionHandler.postDelayed(new KeepConnectionTask(), delayMillis);
+        sKeepConnectionHandler.postAtTime(new KeepConnectionTask(), this, SystemClock.uptimeMillis() + delayMillis);
     }
 
     private class KeepConnectionTask implements Runnable {
@@ -455,7 +456,7 @@ public class XmppConnectionServiceImpl implements XmppConnectionService {
     }
 
     private synchronized void stopXmppConnectionTask() {
-        sKeepConnectionHandler.removeCallbacksAndMessages(null);
+        sKeepConnectionHandler.removeCallbacksAndMessages(this);
     }
 
     private synchronized void doConnect() throws XMPPException, LoginException {
