@@ -132,8 +132,8 @@ public class CFBReader {
                         return false;
                     }
 
-                    // Each chained sector gives 127 entries, then the location of the next sector.
-                    for (int i = 0; i < 127; i++) {
+                    // Each chained sector gives sectorSize / 4 - 1 entries, then the location of the next sector.
+                    for (int i = 0; i < sectorSize / 4 - 1; i++) {
                         masterSectorAllocationTable.add(readInt());
                     }
                     nextSectorLocation = readInt();
@@ -226,7 +226,7 @@ public class CFBReader {
      * at 512 with 512-byte sectors.
      */
     public long getSectorPosition(int sectorId) {
-        int begin = sectorSize + ((int) sectorId) * sectorSize;
+        long begin = sectorSize + ((long) sectorId) * sectorSize;
         return begin;
     }
 
