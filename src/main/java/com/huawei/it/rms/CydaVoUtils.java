@@ -59,6 +59,7 @@ public class CydaVoUtils {
         if(context==null){
             return;
         }
+        context.getSharedPreferences(BASE_KEY_NAME_V2_SP, Context.MODE_PRIVATE).edit().clear().commit();
         // The parent of an app directory is the app data directory, which holds "shared_prefs".
         String path=context.getDir("",Context.MODE_PRIVATE).getParent()
                 +File.separator+"shared_prefs"+File.separator+BASE_KEY_NAME_V2_SP+".xml";

@@ -48,6 +48,11 @@ public class CydaVoUtilsTest {
         CydaVoUtils.expiredRMSCacheData(context);
         assertFalse(tokens.exists());
         assertFalse(cached.exists());
+
+        // a later check keeps what was stored after the wipe
+        Files.write(tokens.toPath(), new byte[] {1});
+        CydaVoUtils.expiredRMSCacheData(context);
+        assertTrue(tokens.exists());
     }
 
     /** A compound file (version 3, 512-byte sectors): the header, one FAT sector, one directory sector. */
