@@ -340,6 +340,7 @@ public class RMSDecryptor implements TokenProvider, ConsentRequester,ServiceAuth
 					if(result!=null){
 						Log.e(TAG, String.format("Error: %s", result.getErrorDescription()));
 					}
+					callback.onError();
 				} else {
 					Log.i(TAG, String.format("status:%s, expiresOn:%s",
 							result.getStatus(), result.getExpiresOn()
@@ -353,7 +354,7 @@ public class RMSDecryptor implements TokenProvider, ConsentRequester,ServiceAuth
 			public void onError(Exception exc) {
 				sendMessage(DISMISS_PROGRESS_DIALOG);
 				Log.e(TAG, "Authentication Error: " + exc.getMessage());
-				if(exc.getMessage().equals("Invalid credentials") || exc.getMessage().contains("Illegal account or password")) {
+				if(exc.getMessage() != null && (exc.getMessage().equals("Invalid credentials") || exc.getMessage().contains("Illegal account or password"))) {
 					sendMessage(SHOW_ERROR_DIALOG);
 				}
 				
