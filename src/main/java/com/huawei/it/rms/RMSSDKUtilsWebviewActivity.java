@@ -350,6 +350,7 @@ public class RMSSDKUtilsWebviewActivity extends Activity implements CredentialPr
                 fileOutputStream =new SvnFileOutputStream(pathSave);
             } catch (FileNotFoundException e1) {
                 e1.printStackTrace();
+                return;
             }
             final long size = ifile.length();
 
