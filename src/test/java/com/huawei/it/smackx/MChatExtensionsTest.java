@@ -1,6 +1,7 @@
 package com.huawei.it.smackx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.huawei.it.mchat.smack.XmppConnectionEnv;
 import com.huawei.it.mchat.smack.XmppConnectionFactory;
@@ -25,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** mChat's extensions on the logged-in connection: group-chat messages, and HTTP requests through the server. */
+/** mChat's extensions on the logged-in connection: group-chat messages, and HTTP requests through the server (no response when it reports nothing). */
 @RunWith(RobolectricTestRunner.class)
 public class MChatExtensionsTest {
 
@@ -46,6 +47,11 @@ public class MChatExtensionsTest {
                     String room = find(TO, stanza);
                     return "<message type='groupchat' from='" + room + "/alice'><body>" + find(BODY, stanza)
                             + "</body></message><message type='groupchat' from='" + room + "'><subject>new</subject></message>";
+                }
+                if (stanza.contains("mchat#httpproxy") && stanza.contains("/gone")) {
+                    // nothing to report: the command comes back without a data form
+                    return "<iq type='result' id='" + ChatServer.id(stanza) + "'>"
+                            + "<command xmlns='http://www.vendor.example/it/mchat#httpproxy'/></iq>";
                 }
                 if (stanza.contains("mchat#httpproxy")) {
                     // the proxy answers with what it was asked to fetch
@@ -108,6 +114,15 @@ public class MChatExtensionsTest {
 
         assertEquals("text/plain", response.getContentType());
         assertEquals("appId=forum;url=http://intranet.example/api?page=2;httpMethod=GET;", response.getContent());
+    }
+
+    @Test
+    public void replyWithoutDataGivesNoResponse() throws Exception {
+        HttpProxyCommandIQ.Request request = new HttpProxyCommandIQ.Request();
+        request.setAppId("forum");
+        request.setUrl("http://intranet.example/gone");
+
+        assertNull(new HttpProxyManager(connection).submit(request));
     }
 
     private static String find(Pattern pattern, String text) {

@@ -143,7 +143,7 @@ public class HttpProxyCommandIQ extends IQ {
 	private Response getCommandResult(IQ response) {
 		ReportedData data = ReportedData.getReportedDataFrom(response);
 		Response result = null;
-		if (data.getRows().hasNext()) {
+		if (data != null && data.getRows().hasNext()) {
 			ReportedData.Row row = data.getRows().next();
 			String contentType = null;
 			String content = null;
