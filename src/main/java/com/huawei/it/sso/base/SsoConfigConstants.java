@@ -148,7 +148,7 @@ public class SsoConfigConstants extends SsoConstants {
 						new StringBuffer("preurlinter").append(SSO_ENVIROMENT)
 								.toString()).replaceFirst("https://",
 						"http://")))
-				.append(SsoConfigParameters.getParameterByName("umwsuriinter"))
+				.append(SsoConfigParameters.getParameterByName("umadminwsuriinter"))
 				.toString();
 
 		UMADMINWS_ADDRESS_INTRA = new StringBuffer(String
@@ -156,7 +156,7 @@ public class SsoConfigConstants extends SsoConstants {
 						new StringBuffer("preurlintra").append(SSO_ENVIROMENT)
 								.toString()).replaceFirst("https://",
 						"http://")))
-				.append(SsoConfigParameters.getParameterByName("umwsuriintra"))
+				.append(SsoConfigParameters.getParameterByName("umadminwsuriintra"))
 				.toString();
 
 		UMADMINWS_ADDRESSES_INTER = new String[2];
@@ -184,7 +184,7 @@ public class SsoConfigConstants extends SsoConstants {
 						new StringBuffer("preurlinter").append(SSO_ENVIROMENT)
 								.toString()).replaceFirst("https://",
 						"http://")))
-				.append(SsoConfigParameters.getParameterByName("gmwsuriinter"))
+				.append(SsoConfigParameters.getParameterByName("gmadminwsuriinter"))
 				.toString();
 
 		GMADMINWS_ADDRESS_INTRA = new StringBuffer(String
@@ -192,7 +192,7 @@ public class SsoConfigConstants extends SsoConstants {
 						new StringBuffer("preurlintra").append(SSO_ENVIROMENT)
 								.toString()).replaceFirst("https://",
 						"http://")))
-				.append(SsoConfigParameters.getParameterByName("gmwsuriintra"))
+				.append(SsoConfigParameters.getParameterByName("gmadminwsuriintra"))
 				.toString();
 
 		GMADMINWS_ADDRESSES_INTER = new String[2];
