@@ -40,6 +40,14 @@ public class SsoConfigParameters {
             throw new RuntimeException("From resourcefactory initialization: Load factory.properties failed("
                     + e.getMessage() + ")");
         }
+        finally {
+            try {
+                inputStream.close();
+            }
+            catch (IOException closeException) {
+                // nothing more to do if the stream cannot be closed
+            }
+        }
 
         if (parameters == null) {
             System.out.println("[Sso Config] WARNING: Failed to get any date from sso config.");
