@@ -12,7 +12,7 @@ public class SsoException extends Exception {
     }
 
     public SsoException(String message, Throwable cause) {
-        super(message);
+        super(message, cause);
     }
 
     public SsoException(String message) {
