@@ -94,6 +94,11 @@ public abstract class SsoFilterPub implements Filter {
         if(isDownloadToolUser(httpRequest)){
             println("  *** For download tool's users...");
             doDownloadToolActions(httpRequest);
+            HttpSession toolSession = httpRequest.getSession(false);
+            if(toolSession == null || toolSession.getAttribute(SsoConstants.SESSION_USER_INFO_KEY) == null){
+                redirect2Login(httpRequest,httpResponse,"0");
+                if(this.isredirect || SsoConstants.ISREDIRECT) return;
+            }
             
         }else{
             //then,check sso info and build it
@@ -105,6 +110,7 @@ public abstract class SsoFilterPub implements Filter {
                 println("    *** Clear logined info...");
                 clearSsoInfo(httpRequest,httpResponse);
                 redirect2Login(httpRequest,httpResponse,"0");
+                if(this.isredirect || SsoConstants.ISREDIRECT) return;
             }else{
                 // the current sso is effective, check if login by sso info in session.
                 if(!isUserLogin(httpRequest)) {
@@ -115,6 +121,7 @@ public abstract class SsoFilterPub implements Filter {
                         println("      Failed to build login info in session!!!");
                         clearSsoInfo(httpRequest,httpResponse);
                         redirect2Login(httpRequest,httpResponse,"0");
+                        if(this.isredirect || SsoConstants.ISREDIRECT) return;
                     }else{
                         // just log.
                         println("      login info in session is rebuilt successfully.");
@@ -203,14 +210,16 @@ public abstract class SsoFilterPub implements Filter {
         if (userInfo == null) {
             UserInfoBean userInfoBean = null;
             String authValue = httpRequest.getHeader("Authorization");
-            String authBase64Value = authValue.substring(authValue.indexOf("Basic") + 6);
+            int basicIndex = authValue.indexOf("Basic");
+            String authBase64Value = (basicIndex >= 0 && authValue.length() > basicIndex + 6) ? authValue.substring(basicIndex + 6) : null;
 
-            String newAuthValue = SsoFilterUtil.decodeBase64(authBase64Value);
-            String userName = newAuthValue.substring(0, newAuthValue.indexOf(":"));
-            String password = newAuthValue.substring(newAuthValue.indexOf(":") + 1);
+            String newAuthValue = (authBase64Value == null) ? null : SsoFilterUtil.decodeBase64(authBase64Value);
+            int colonIndex = (newAuthValue == null) ? -1 : newAuthValue.indexOf(":");
+            String userName = (colonIndex < 0) ? null : newAuthValue.substring(0, colonIndex);
+            String password = (colonIndex < 0) ? null : newAuthValue.substring(colonIndex + 1);
         
             userManageDelegate = new UserManageDelegate(this.getUserScope());
-            if(validDownloadUser(userManageDelegate, userName, password)) {
+            if(colonIndex >= 0 && validDownloadUser(userManageDelegate, userName, password)) {
                 try {
                     userInfoBean = userManageDelegate.getUserInfo(userName);
                 } catch (RemoteException e) {
@@ -387,7 +396,7 @@ public abstract class SsoFilterPub implements Filter {
         }
         
         // log whether the uid is consistent; the validated user info is returned either way
-        if (userInfo != null && uid.equalsIgnoreCase(userInfo.getUid())) {
+        if (userInfo != null && uid != null && uid.equalsIgnoreCase(userInfo.getUid())) {
             println("      hasLogin = true");
         }else{
             println("      hasLogin = false");
@@ -411,7 +420,7 @@ public abstract class SsoFilterPub implements Filter {
         }
         
         // log whether the uid is consistent; the validated user info is returned either way
-        if (userInfo != null && uid.equalsIgnoreCase(userInfo.getUid())) {
+        if (userInfo != null && uid != null && uid.equalsIgnoreCase(userInfo.getUid())) {
             println("      hasLogin = true");
         }else{
             println("      hasLogin = false");

@@ -21,7 +21,7 @@ import javax.servlet.http.HttpServletResponse;
 
 import org.junit.Test;
 
-/** The W3 SSO filter: a request with no SSO cookie goes to the SSO login page (back to itself); excluded pages pass. */
+/** The W3 SSO filter: a request with no SSO cookie goes to the SSO login page (back to itself), not on to the page; excluded pages pass. */
 public class SsoFilterTest {
 
     @Test
@@ -37,6 +37,7 @@ public class SsoFilterTest {
         assertTrue(String.valueOf(seen.get("sendRedirect")),
                 String.valueOf(seen.get("sendRedirect")).startsWith("https://sso.example/sso/?"));
         assertTrue(String.valueOf(seen.get("sendRedirect")), String.valueOf(seen.get("sendRedirect")).endsWith(back + "&msg=0"));
+        assertNull(seen.get("chain"));
 
         seen = run(filter, "http://app.example/public/about.jsp");
         assertNull(seen.get("sendRedirect"));
