@@ -143,13 +143,7 @@ public class ObreVoManager implements IObrevo {
                 @Override
                 public void onSuccess(Map<String, String> headers, String body) {
                     if (!TextUtils.isEmpty(body)) {
-                        Token token;
-                        try {
-                            token = new Gson().fromJson(body, Token.class);
-                        } catch (Exception e) {
-                            LogUtils.w(TAG, ObreVoManager.class, "getToken", e);
-                            token = null;
-                        }
+                        Token token = parseReply(body, Token.class, "getToken");
                         // A reply without data is a server-side failure; its message is forwarded.
                         if (token != null && token.getData() != null) {
                             ObreVoManager.this.success(callback, token);
@@ -229,13 +223,7 @@ public class ObreVoManager implements IObrevo {
                 @Override
                 public void onSuccess(Map<String, String> headers, String body) {
                     if (!TextUtils.isEmpty(body)) {
-                        RefreshToken token;
-                        try {
-                            token = new Gson().fromJson(body, RefreshToken.class);
-                        } catch (Exception e) {
-                            LogUtils.w(TAG, ObreVoManager.class, "refreshToken", e);
-                            token = null;
-                        }
+                        RefreshToken token = parseReply(body, RefreshToken.class, "refreshToken");
                         if (token != null && token.getData() != null) {
                             ObreVoManager.this.success(callback, token);
                         } else {
@@ -292,6 +280,18 @@ public class ObreVoManager implements IObrevo {
             return 1;
         }
         return 3;
+    }
+
+    /**
+     * The reply as the given type, or null (logged) when it is not that JSON.
+     */
+    private static <T> T parseReply(String body, Class<T> type, String method) {
+        try {
+            return new Gson().fromJson(body, type);
+        } catch (Exception e) {
+            LogUtils.w(TAG, ObreVoManager.class, method, e);
+            return null;
+        }
     }
 
     /**
