@@ -96,8 +96,7 @@ public abstract class SsoFilterPub implements Filter {
             doDownloadToolActions(httpRequest);
             HttpSession toolSession = httpRequest.getSession(false);
             if(toolSession == null || toolSession.getAttribute(SsoConstants.SESSION_USER_INFO_KEY) == null){
-                redirect2Login(httpRequest,httpResponse,"0");
-                if(this.isredirect || SsoConstants.ISREDIRECT) return;
+                if(redirect2Login(httpRequest,httpResponse,"0")) return;
             }
             
         }else{
@@ -109,8 +108,7 @@ public abstract class SsoFilterPub implements Filter {
                 // the current sso is not effective, force to login.
                 println("    *** Clear logined info...");
                 clearSsoInfo(httpRequest,httpResponse);
-                redirect2Login(httpRequest,httpResponse,"0");
-                if(this.isredirect || SsoConstants.ISREDIRECT) return;
+                if(redirect2Login(httpRequest,httpResponse,"0")) return;
             }else{
                 // the current sso is effective, check if login by sso info in session.
                 if(!isUserLogin(httpRequest)) {
@@ -120,8 +118,7 @@ public abstract class SsoFilterPub implements Filter {
                         // failed to rebuild session, redirect to login.
                         println("      Failed to build login info in session!!!");
                         clearSsoInfo(httpRequest,httpResponse);
-                        redirect2Login(httpRequest,httpResponse,"0");
-                        if(this.isredirect || SsoConstants.ISREDIRECT) return;
+                        if(redirect2Login(httpRequest,httpResponse,"0")) return;
                     }else{
                         // just log.
                         println("      login info in session is rebuilt successfully.");
@@ -430,9 +427,11 @@ public abstract class SsoFilterPub implements Filter {
         return userInfo;
     }
     
-    private void redirect2Login(HttpServletRequest httpRequest,HttpServletResponse httpResponse,String msgCode){
+    // True when the client is sent to the login page; the request then goes no further.
+    private boolean redirect2Login(HttpServletRequest httpRequest,HttpServletResponse httpResponse,String msgCode){
+        boolean redirect = this.isredirect || SsoConstants.ISREDIRECT;
         try {
-            if (this.isredirect || SsoConstants.ISREDIRECT) {
+            if (redirect) {
                 httpResponse.sendRedirect(SsoFilterConstants.LOGIN_URL_DEFAULT
                         + URLEncoder.encode(getRequestURL(httpRequest),"utf-8")
                         +"&"+SsoConstants.KEY_MSG_CODE+"="+msgCode);
@@ -445,6 +444,7 @@ public abstract class SsoFilterPub implements Filter {
             System.out.println("[SsoFilter4" + this.appSsoName + SsoConfigConstants.SSO_VERSION + "] ERROR: Failed to redirect to login.");
             e.printStackTrace();
         }
+        return redirect;
     }
     
     // Check if the current user type is limited or not.
