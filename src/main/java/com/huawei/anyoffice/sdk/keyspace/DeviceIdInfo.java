@@ -437,9 +437,7 @@ public class DeviceIdInfo
 				"DeviceId", Context.MODE_PRIVATE);
 		savedDeviceId = share.getString("DeviceId", null);
 		//若非法
-		if (Objects.isNull(savedDeviceId)
-				|| INVALID_DEVICE_ID_LIST.contains(savedDeviceId)
-				|| info.getMatchLetterNum(savedDeviceId, INVALID_DEVICEID_LETTER) == savedDeviceId.length()) {
+		if (isInvalidDeviceId(info, savedDeviceId)) {
 			Log.e(TAG, "match exception deviceid!");
 		} else {
 			Log.i(TAG, "save deviceid!");
@@ -463,10 +461,7 @@ public class DeviceIdInfo
 		// the stored value afterwards. A true result means the stored id is unusable, not that two
 		// ids are equal.
 		savedDeviceId = info.nativeReadDeviceID();
-		//null直接视为异常机型
-		if (Objects.isNull(savedDeviceId)
-				|| INVALID_DEVICE_ID_LIST.contains(savedDeviceId)
-		        || info.getMatchLetterNum(savedDeviceId, INVALID_DEVICEID_LETTER) == savedDeviceId.length()) {
+		if (isInvalidDeviceId(info, savedDeviceId)) {
 			isDeviceidMatchException = true;
 		}
 		// Only the first check also treats ids listed in the asset repeat list as unusable.
@@ -479,6 +474,13 @@ public class DeviceIdInfo
 			}
 		}
 		return isDeviceidMatchException;
+	}
+    
+	private static boolean isInvalidDeviceId(DeviceIdInfo info, String deviceId) {
+		//null直接视为异常机型
+		return Objects.isNull(deviceId)
+				|| INVALID_DEVICE_ID_LIST.contains(deviceId)
+		        || info.getMatchLetterNum(deviceId, INVALID_DEVICEID_LETTER) == deviceId.length();
 	}
     
     /**
