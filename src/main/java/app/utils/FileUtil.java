@@ -105,12 +105,11 @@ public abstract class FileUtil {
         //文件已经存在的处理
         if(toFileOri.exists()) {
             //重写的处理
-            if (!rewrite) {
-                return false;
-            }
             if (rewrite) {
                 File toFileCopyFile = new File(toFile);
                 toFileCopyFile.delete();
+            } else {
+                return false;
             }
         }
         //文件不存在的处理
