@@ -341,10 +341,11 @@ public class AttachmentAdapter extends BaseAdapter {
      * 判断是否为图片文件
      */
     private boolean isImageFile(String fileType) {
-        return fileType.toLowerCase(Locale.getDefault()).contains("png")
-                || fileType.toLowerCase(Locale.getDefault()).contains("jpg")
-                || fileType.toLowerCase(Locale.getDefault()).contains("bmp")
-                || fileType.toLowerCase(Locale.getDefault()).contains("gif");
+        String lowerType = fileType.toLowerCase(Locale.getDefault());
+        return lowerType.contains("png")
+                || lowerType.contains("jpg")
+                || lowerType.contains("bmp")
+                || lowerType.contains("gif");
     }
 
     public static class AttachmentViewHolder {
