@@ -3,7 +3,6 @@ package com.huawei.anyoffice.sdk.doc.ui;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
@@ -46,11 +45,11 @@ import com.huawei.anyoffice.sdk.ui.AlertDialog;
 import com.huawei.anyoffice.sdk.ui.CustomAlertDialog;
 import com.huawei.anyoffice.sdk.ui.SDKBaseActivity;
 import com.huawei.anyoffice.sdk.ui.SDKStrings;
+import com.huawei.anyoffice.sdk.ui.Utils;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -737,22 +736,7 @@ public class RarViewer extends SDKBaseActivity implements AdapterView.OnItemClic
 		 * logged and the image stays empty.
 		 */
 		public void setImageViewPhoto(Context context, ImageView imageView, String ImageName) {
-			InputStream in = null;
-			try {
-
-				in = context.getResources().getAssets().open("drawable/" + ImageName);
-				imageView.setImageBitmap(BitmapFactory.decodeStream(in));
-			} catch (IOException e) {
-				Log.e("Utils", "setImageViewPhoto IOException");
-			} finally {
-				if (in != null) {
-					try {
-						in.close();
-					} catch (IOException e) {
-						Log.e("Utils", "setImageViewPhoto close IOException");
-					}
-				}
-			}
+			Utils.setImageViewPhoto(context, imageView, ImageName);
 		}
 
 		public String getFileType(String pathstring) {
