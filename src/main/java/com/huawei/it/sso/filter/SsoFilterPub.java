@@ -493,10 +493,12 @@ public abstract class SsoFilterPub implements Filter {
         StringBuffer buffer = new StringBuffer(strUrlPrefix);
         while (enumParaKeys.hasMoreElements()) {
             String key = (String)enumParaKeys.nextElement();
-            buffer.append(key);
-            buffer.append('=');
-            buffer.append(request.getParameter(key));
-            buffer.append('&');
+            for (String value : request.getParameterValues(key)) {
+                buffer.append(URLEncoder.encode(key,"utf-8"));
+                buffer.append('=');
+                buffer.append(URLEncoder.encode(value,"utf-8"));
+                buffer.append('&');
+            }
         }
         String strAppUrlWithPara = buffer.toString();
         if (strAppUrlWithPara.endsWith("&")) {

@@ -50,6 +50,7 @@ public class SsoFilterTest {
         request.put("getRequestURL", new StringBuffer(url));
         request.put("getParameterNames", Collections.enumeration(Collections.singleton("page")));
         request.put("getParameter", "2");
+        request.put("getParameterValues", new String[] {"2"});
         filter.doFilter(fake(HttpServletRequest.class, request), fake(HttpServletResponse.class, seen),
                 new FilterChain() {
                     @Override

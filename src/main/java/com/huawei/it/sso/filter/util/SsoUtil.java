@@ -226,11 +226,13 @@ public class SsoUtil {
 				urlwithoutparas);
 		while (e.hasMoreElements()) {
 			String name = e.nextElement();
-			currentRequestURLwithParas.append(name);
-			currentRequestURLwithParas.append('=');
-			currentRequestURLwithParas
-					.append(request.getParameter(name));
-			currentRequestURLwithParas.append('&');
+			for (String value : request.getParameterValues(name)) {
+				currentRequestURLwithParas.append(URLEncoder.encode(name, "utf-8"));
+				currentRequestURLwithParas.append('=');
+				currentRequestURLwithParas
+						.append(URLEncoder.encode(value, "utf-8"));
+				currentRequestURLwithParas.append('&');
+			}
 		}
 		String result = currentRequestURLwithParas.toString();
 		if (result.endsWith("&")) {
@@ -266,7 +268,8 @@ public class SsoUtil {
 
 			if (url != null) {
 				String urlString = url.toString();
-				int endPosition = urlString.indexOf(request.getRequestURI());
+				int endPosition = urlString.indexOf(request.getRequestURI(),
+						urlString.indexOf("://") + 3);
 				urlString = urlString.substring(0, endPosition);
 				rootURL = new StringBuffer(urlString).append(
 						request.getContextPath()).toString();
