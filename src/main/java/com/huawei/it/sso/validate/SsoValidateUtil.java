@@ -333,7 +333,9 @@ public class SsoValidateUtil {
      */
     public static Map getSsoCheckParameters(Map hm , String appName, String appId) {
         if (hm!= null){
-            hm.put(SsoConstants.KEY_APPROOT, appId);
+            if (!hm.containsKey(SsoConstants.KEY_APPROOT)) {
+                hm.put(SsoConstants.KEY_APPROOT, appId);
+            }
             hm.put(SsoConstants.KEY_AUTHFILTER_INITPARAS_APPNAME, appName);
             hm.put(SsoConstants.KEY_AUTHFILTER_INITPARAS_APPID, appId);
             return hm;
