@@ -46,7 +46,7 @@ public class SsoValidateUtil {
     private static UserInfoBean getReturnUserInfoBean(String inputXML, String uid) {
         UserInfoBean userInfoBean = null;
 
-        String stringToQuery = uid + "</uid>";
+        String stringToQuery = ">" + uid + "</uid>";
         int index = inputXML.indexOf(stringToQuery);
         if (index == -1) {
             uid = null;

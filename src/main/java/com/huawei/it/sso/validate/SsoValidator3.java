@@ -94,7 +94,7 @@ public class SsoValidator3
     private UserInfoBean getReturnUserInfoBean(String str, String uid)
     {
         UserInfoBean ub = null;
-        if (str.indexOf(uid+"</uid>") == (-1)) uid = null;
+        if (str.indexOf(">"+uid+"</uid>") == (-1)) uid = null;
         if (uid != null && uid.length() > 0)
         {
             ub = new UserInfoBean("inter");
