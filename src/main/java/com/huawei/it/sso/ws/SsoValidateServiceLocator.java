@@ -88,7 +88,7 @@ public class SsoValidateServiceLocator extends AgnosticService implements
         }
         catch (MalformedURLException e)
         {
-            return null; // 不应抛出该异常
+            throw new ServiceException(e); // 端点地址格式错误
         }
         return getSsoValidate(endpoint);
     }
