@@ -40,7 +40,7 @@ public class SsoMainValidator implements SsoValidable {
         String str = "login_cip=36-BE-BB-DB-69-78-5C-B2-33-B3-92-D1-D3-4C-7A-A8, hwsso_login=HWSSO_LOGIN_PLACEHOLDER, hwssot=HWSSOT_PLACEHOLDER, approot=/ssora, lang=zh, __utma=92496004.1314118552.1268652877.1268652877.1268652877.1, login_count=88-82-F5-3E-25-38-A2-91-1A-1A-79-D9-F4-4A-51-F8-B1-BF-D2-55-0D-26-B6-7E, login_uid=B5-60-CA-89-46-70-04-58, login_sip=8E-5E-90-0B-9B-DB-4F-B8-CB-3C-C1-0E-06-56-08-E7, appid=0, login_failLoginCount=0, login_logFlag=in, LtpaToken=LTPA_TOKEN_PLACEHOLDER, authmethod=authfp, oneTeam_appMenu_demo01=11111101000111110010, login_sid=C4-ED-F7-FA-EE-94-8A-91-25-2A-BE-A8-59-BC-E5-EA-AE-DD-84-23-24-5A-B7-21, appname=ssoApp, oneTeam_appMenu_test2=11111101000111110110, JSESSIONID=SESSION_ID_PLACEHOLDER, appurl=http://localhost.example:9081/ssora/, login_cname=36-BE-BB-DB-69-78-5C-B2-33-B3-92-D1-D3-4C-7A-A8, w3Token=W3_TOKEN_PLACEHOLDER, __utmz=92496004.1268652877.1.1.utmcsr=(direct)|utmccn=(direct)|utmcmd=(none)";
         String[] values = str.split(",");
         for (int i = 0; i < values.length; i++) {
-            hm.put(values[i].split("=")[0].trim(), values[i].split("=")[1].trim());
+            hm.put(values[i].split("=", 2)[0].trim(), values[i].split("=", 2)[1].trim());
         }
         
         

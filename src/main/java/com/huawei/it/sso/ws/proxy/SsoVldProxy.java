@@ -31,8 +31,8 @@ public class SsoVldProxy {
         for (int i = 0; i < cookies.length; i++) {
             // Entries without '=' or with nothing after it are dropped. Key and value are trimmed
             // because entries are separated by ", ".
-            if (cookies[i].split("=").length > 1) {
-                Map.put(cookies[i].split("=")[0].trim(), cookies[i].split("=")[1].trim());
+            if (cookies[i].split("=", 2).length > 1 && cookies[i].split("=", 2)[1].length() > 0) {
+                Map.put(cookies[i].split("=", 2)[0].trim(), cookies[i].split("=", 2)[1].trim());
             }
         }
         System.out.println("===="+Map);
