@@ -48,7 +48,7 @@ public class GMServiceServiceLocator extends AgnosticService implements Generate
 		try {
 			return getGMService(new java.net.URL(getGMServiceAddress()));
 		} catch (java.net.MalformedURLException e) {
-			return null;
+			throw new ServiceException(e);
 		}
 	}
 
