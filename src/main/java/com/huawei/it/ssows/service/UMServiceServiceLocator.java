@@ -109,7 +109,7 @@ public class UMServiceServiceLocator extends AgnosticService implements Generate
 		try {
 			endpoint = new java.net.URL(getUMServiceAddress());
 		} catch (java.net.MalformedURLException e) {
-			return null;
+			throw new ServiceException(e);
 		}
 		return getUMService(endpoint);
 	}
