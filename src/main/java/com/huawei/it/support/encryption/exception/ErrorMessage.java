@@ -46,7 +46,7 @@ public class ErrorMessage
     public static String getErrorMessage(String errorCode)
     {
         String s = unicodeToGBK((String)hmError.get(errorCode));
-        return s != null ? s : errorCode;
+        return !s.isEmpty() ? s : errorCode;
     }
     
     private static String unicodeToGBK(String s)
