@@ -12,7 +12,7 @@ public class BlowfishAlgEncryptor extends DESEncryptor
 	//----------------------
 	//  Private Members
 	//----------------------
-	private static BlowfishAlgEncryptor encryptor = null;
+	private static volatile BlowfishAlgEncryptor encryptor = null;
 	private static String sync = "";
 
 	//-----------------------------

@@ -12,7 +12,7 @@ public class DESedeAlgEncryptor extends DESEncryptor
 	//----------------------
 	//  Private Members
 	//----------------------
-	private static DESedeAlgEncryptor encryptor = null;
+	private static volatile DESedeAlgEncryptor encryptor = null;
 	private static String sync = "";
 
 	//-----------------------------
