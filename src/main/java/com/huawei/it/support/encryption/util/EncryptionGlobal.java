@@ -3,10 +3,14 @@ package com.huawei.it.support.encryption.util;
 import com.huawei.it.support.encryption.exception.AppException;
 
 import java.io.IOException;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 public class EncryptionGlobal
 {
 	private static XMLProperties encryptionProperties = null;
+	private static final Map<String, String> localOverrides = Collections.synchronizedMap(new HashMap<String, String>());
 	private static final boolean AUTORELOAD = true; 
 	public static final String ENCRYPTION_XML = "com/huawei/it/support/encryption/config/EncryptionConfig.xml";
 
@@ -38,7 +42,15 @@ public class EncryptionGlobal
 	{
 		try
 		{
-			encryptionProperties = new XMLProperties(Thread.currentThread().getContextClassLoader().getResourceAsStream(ENCRYPTION_XML));
+			XMLProperties loaded = new XMLProperties(Thread.currentThread().getContextClassLoader().getResourceAsStream(ENCRYPTION_XML));
+			synchronized (localOverrides)
+			{
+				for (Map.Entry<String, String> entry : localOverrides.entrySet())
+				{
+					loaded.setProperty(entry.getKey(), entry.getValue());
+				}
+			}
+			encryptionProperties = loaded;
 		} catch (IOException ex)
 		{
 			throw new AppException("IO error!");
@@ -55,6 +67,7 @@ public class EncryptionGlobal
 		XMLProperties properties = encryptionProperties;
 		if (properties == null)		throw new AppException("No config file can be used");
 			
+		localOverrides.put(key, value);
 		properties.setProperty(key, value);
 	}
 
