@@ -28,19 +28,26 @@ public class AuthenticationLogFactory {
 			// The JNDI lookups and a new queue connection happen on every call; nothing is kept
 			// between entries.
 			InitialContext jndiCntxt = new InitialContext();
-			QueueConnectionFactory queue_conn_factory = (QueueConnectionFactory)jndiCntxt.lookup(queue_factory_name);
-			javax.jms.Queue queue = (javax.jms.Queue)jndiCntxt.lookup(queue_name);
-			QueueConnection queue_conn = queue_conn_factory.createQueueConnection();
-			// Non-transacted with auto-acknowledge, so each send stands on its own.
-			QueueSession queue_session = queue_conn.createQueueSession(false, QueueSession.AUTO_ACKNOWLEDGE);
-			QueueSender queue_sender = queue_session.createSender(queue);
-			ObjectMessage obj_msg = queue_session.createObjectMessage();
-			// ObjectMessage needs a Serializable payload, which AuthenticationLogInfoBean is.
-			obj_msg.setObject(log);
-			queue_sender.send(obj_msg);
-			queue_sender.close();
-			queue_session.close();
-			queue_conn.close();
+			try {
+				QueueConnectionFactory queue_conn_factory = (QueueConnectionFactory)jndiCntxt.lookup(queue_factory_name);
+				javax.jms.Queue queue = (javax.jms.Queue)jndiCntxt.lookup(queue_name);
+				QueueConnection queue_conn = queue_conn_factory.createQueueConnection();
+				try {
+					// Non-transacted with auto-acknowledge, so each send stands on its own.
+					QueueSession queue_session = queue_conn.createQueueSession(false, QueueSession.AUTO_ACKNOWLEDGE);
+					QueueSender queue_sender = queue_session.createSender(queue);
+					ObjectMessage obj_msg = queue_session.createObjectMessage();
+					// ObjectMessage needs a Serializable payload, which AuthenticationLogInfoBean is.
+					obj_msg.setObject(log);
+					queue_sender.send(obj_msg);
+					queue_sender.close();
+					queue_session.close();
+				} finally {
+					queue_conn.close();
+				}
+			} finally {
+				jndiCntxt.close();
+			}
 		}
 		catch (Exception e) {
 			// Errors are printed and swallowed, so a logging failure never reaches the caller.
