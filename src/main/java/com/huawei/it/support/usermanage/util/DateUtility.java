@@ -405,7 +405,7 @@ public class DateUtility {
 		try {
 			if (lessForm == null || lessForm.equals(""))
 				return "";
-			SimpleDateFormat sdf = new SimpleDateFormat();
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 
 			Date date = sdf.parse(lessForm);
 
