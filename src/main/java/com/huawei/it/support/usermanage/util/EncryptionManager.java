@@ -91,7 +91,7 @@ public final class EncryptionManager {
 		try {
 			String sal = "PASSWORD_PLACEHOLDER";
 			System.out.println("Password:"+sal);
-			System.out.println("encrypt value:"+EncryptionManager.encrypt(sal, EncryptionManager.ALGORITHM_SHA));
+			System.out.println("encrypt value:"+java.util.Arrays.toString(EncryptionManager.encrypt(sal, EncryptionManager.ALGORITHM_SHA)));
 			System.out.println("SHA-1:"+EncryptionManager.encryptToHex(sal, EncryptionManager.ALGORITHM_SHA));
 			System.out.println("Base64:"+EncryptionManager.encryptToBase64(sal, EncryptionManager.ALGORITHM_SHA));
 		} catch (Exception e) {
