@@ -39,7 +39,7 @@ public class PubConvertion
       if( (idx <= 0) && (idx1 <= 0) ) {
     	  throw new IllegalArgumentException("Ldap Syntax Error");
     	  }
-     if( (idx+6) == str.length() ){
+     if( (idx+6) == str.length() || (idx1+6) == str.length() ){
     	  throw new IllegalArgumentException("Ldap Syntax Error");	  }
           return true;
       }
