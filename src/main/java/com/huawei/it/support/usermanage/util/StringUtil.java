@@ -65,8 +65,8 @@ public class StringUtil {
       if(location == -1) {
         currentPosition = -1;
         return str;      }
-      // Moving on by one assumes a one-character delimiter.
-      currentPosition = location+1;
+      // Moving on by the delimiter length skips the whole delimiter.
+      currentPosition = location+delimiters.length();
       return(str.substring(0,location));    }
     if(currentPosition == -1) {
       return null;    }    location = str.indexOf(delimiters,currentPosition);
@@ -75,5 +75,5 @@ public class StringUtil {
       currentPosition = -1;
       return aString;    }
     String aString = str.substring(currentPosition,location);
-    currentPosition = location + 1;
+    currentPosition = location + delimiters.length();
     return aString;  }}
