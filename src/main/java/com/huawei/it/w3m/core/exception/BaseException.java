@@ -49,7 +49,7 @@ public class BaseException extends IOException {
 
 
     public BaseException(int errorCode, Throwable throwable) {
-        super(throwable);
+        super(null, throwable);
         this.errorCode = errorCode;
     }
 
