@@ -57,9 +57,11 @@ public class SsoCookieManager {
         if (!TextUtils.isEmpty(ckStr)) {
             int index = ckStr.indexOf("localovertime=");
             if (index != -1) {
-                // Everything after "localovertime=" is parsed, so it must be the last entry, or
-                // parsing fails.
-                long overTime = Long.parseLong(ckStr.substring(index + "localovertime=".length()));
+                // The value after "localovertime=" is parsed up to the next ';' or the end.
+                int start = index + "localovertime=".length();
+                int end = ckStr.indexOf(';', start);
+                String value = end == -1 ? ckStr.substring(start) : ckStr.substring(start, end);
+                long overTime = Long.parseLong(value.trim());
                 isValid = overTime > System.currentTimeMillis();
             }
 

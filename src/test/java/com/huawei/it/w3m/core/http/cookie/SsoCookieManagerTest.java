@@ -35,4 +35,21 @@ public class SsoCookieManagerTest {
         }).get();
         assertEquals("hwsso_login=abc", cookie);
     }
+
+    @Test
+    public void expiryCookieFollowedByOthersIsRead() throws Exception {
+        AppConfig.appSubName = "https://w3.example.com";
+        CookieManager cookies = CookieManager.getInstance();
+        cookies.setCookie("https://w3.example.com", "hwsso_login=abc");
+        cookies.setCookie(".local.com", "localovertime=" + (System.currentTimeMillis() + 60000));
+        cookies.setCookie(".local.com", "lang=en");
+
+        String cookie = Executors.newSingleThreadExecutor().submit(new Callable<String>() {
+            @Override
+            public String call() {
+                return SsoCookieManager.getSSOCookie();
+            }
+        }).get();
+        assertEquals("hwsso_login=abc", cookie);
+    }
 }
