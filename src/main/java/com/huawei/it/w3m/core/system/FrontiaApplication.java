@@ -86,7 +86,7 @@ public class FrontiaApplication extends Application implements IApplication
         {
             // A null intent never reaches this point, because isSystemAction reports null as a
             // system action, so the request is silently dropped.
-            super.startActivity(intent);
+            super.startActivity(intent, options);
         }
     }
 
