@@ -16,10 +16,11 @@ public class ReflectUtils {
         try {
             Class target = obj.getClass();
             Field fieldUrl = null;
-            // 遍历整个继承链，最终保留最上层父类中找到的字段
+            // 沿继承链向上查找，在第一个声明该字段的类处停止
             while (target != null && target != Object.class) {
                 try {
                     fieldUrl = target.getDeclaredField(field);
+                    break;
                 } catch (Exception e) {
                     // 当前类未声明该字段，继续查找父类
                 }
