@@ -96,7 +96,7 @@ public class Application extends android.app.Application {
         Lark.init(this);
         IWXAPI api = WXAPIFactory.createWXAPI(getApplicationContext(),
                 "YOUR_WECHAT_APP_ID", true);
-        api.registerApp("");
+        api.registerApp("YOUR_WECHAT_APP_ID");
         ARouter.init(this);
 
         // The superclass onCreate runs only after all SDKs above are initialised. Keep this order
