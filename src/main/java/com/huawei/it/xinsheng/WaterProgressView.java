@@ -131,7 +131,7 @@ public class WaterProgressView extends View {
 
     // Fills the wave path into a copy of the frame, clipped to the frame's shape
     public final Bitmap createFrame() {
-        Bitmap bitmap = Bitmap.createBitmap(frame);
+        Bitmap bitmap = frame.copy(Bitmap.Config.ARGB_8888, true);
         Canvas tmpCanvas = new Canvas(bitmap);
         updatePath();
         tmpCanvas.drawPath(wavePath, paint);

@@ -109,7 +109,7 @@ public class WaterProgressView extends View {
     }
 
     public final Bitmap createFrame() {
-        Bitmap frame = Bitmap.createBitmap(icon);
+        Bitmap frame = icon.copy(Bitmap.Config.ARGB_8888, true);
         Canvas canvas = new Canvas(frame);
 
         updateWavePath();
