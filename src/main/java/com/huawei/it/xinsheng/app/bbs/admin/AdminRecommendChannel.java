@@ -23,7 +23,7 @@ public class AdminRecommendChannel extends BaseBean {
 
   public int getColumnSize(int index) {
     if (column == null) {
-      return index;
+      return 0;
     }
     return column.size();
   }
@@ -134,7 +134,7 @@ public class AdminRecommendChannel extends BaseBean {
 
   @Override
   public int hashCode() {
-    return super.hashCode();
+    return name == null ? 0 : name.hashCode();
   }
 
   @Override
