@@ -22,7 +22,7 @@ public class AdminRecommendChannelNode extends BaseBean {
 
   @Override
   public int hashCode() {
-    return super.hashCode();
+    return name == null ? 0 : name.hashCode();
   }
 
   @Override
