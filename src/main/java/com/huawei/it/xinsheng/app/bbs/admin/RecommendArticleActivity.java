@@ -1105,7 +1105,7 @@ public class RecommendArticleActivity extends AppBaseActivity implements Recomme
     }
 
     public final void fillDescFromFields() {
-        if (!TextUtils.isEmpty(fieldsSize.getDesc())) {
+        if (fieldsSize != null && !TextUtils.isEmpty(fieldsSize.getDesc())) {
             String str = fieldsSize.getDescValue();
             descEdit.setText(str);
         }
@@ -1312,6 +1312,13 @@ public class RecommendArticleActivity extends AppBaseActivity implements Recomme
             }
         } catch (JSONException e) {
             Logger2.error(TAG, "exception:" + e.getMessage());
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ToastUtils.showToast(R.string.upload_picture_fail);
+                    endLoading();
+                }
+            });
         }
     }
 
@@ -1346,6 +1353,7 @@ public class RecommendArticleActivity extends AppBaseActivity implements Recomme
         }
         if (sourcePosition == -1) {
             ToastUtils.showToast(getString(R.string.unknown_data));
+            endLoading();
             return;
         }
         String sourceId = sources.get(sourcePosition).getKey();

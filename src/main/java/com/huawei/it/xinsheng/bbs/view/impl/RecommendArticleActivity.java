@@ -219,9 +219,9 @@ public class RecommendArticleActivity extends BaseActivity implements TextWatche
      * 切换显示模式时,如果摘要被切换进来,检测字数控制.大则裁切
      */
     private void collectGarbage() {
-        // This dereferences fieldsSize and originalDesc without a check, so both must be non-null
-        // whenever "desc" is among the visible fields.
-        if (!TextUtils.isEmpty(fieldsSize.desc)) {
+        // A node without size rules leaves the summary as it is. This dereferences originalDesc
+        // without a check, so it must be non-null whenever the node limits the summary.
+        if (fieldsSize != null && !TextUtils.isEmpty(fieldsSize.desc)) {
             // "desc" is either a single count or "min-max". Only the part after the "-" is used
             // here, so "10-120" caps the text at 120. With a 200-character original that keeps
             // 120; with a 50-character original it keeps all 50.
@@ -319,8 +319,7 @@ public class RecommendArticleActivity extends BaseActivity implements TextWatche
         try {
             JSONObject resultObject = new JSONObject(result);
             // Success requires "code" to read as "1". A missing code defaults to "0" and counts as
-            // failure. A response that is not JSON only prints the stack trace, and neither
-            // runnable is posted.
+            // failure, as does a response that is not JSON.
             boolean isOK = resultObject.optString("code", "0").equals("1");
             if (isOK) {
                 final String attachCode = resultObject.optString("attachId", "");
@@ -332,6 +331,7 @@ public class RecommendArticleActivity extends BaseActivity implements TextWatche
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            runOnUiThread(new UploadFailRunnable(this));
         }
 
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.GridView;
 
 import com.google.gson.JsonObject;
@@ -65,6 +66,41 @@ public class AdminRecommendCancelTest {
         } finally {
             kept.clear();
             card5004.addProperty("recommended", false);
+            UserInfo.setAdmin(false);
+            UserInfo.putOpenAdminSwitch(false);
+            CardJobsTest.closeOpened();
+        }
+    }
+
+    @Test
+    public void aNodeAskingForASummaryWithoutLengthRulesShowsTheSummary() throws Exception {
+        AppServer app = AppServer.start();
+        app.signIn("carol", "carol-pw");
+        UserInfo.setAdmin(true);
+        UserInfo.putOpenAdminSwitch(true);
+        try {
+            NewCardDetailActivity card = CardJobsTest.open("5004", "");
+            card.findViewById(R.id.iv_more).performClick();
+            GridView menu = ShadowDialog.getLatestDialog().findViewById(R.id.wgv_menu);
+            String recommend = card.getString(R.string.card_menu_admin_recommend);
+            for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+                if (recommend.equals(((ICardMenuItem) menu.getAdapter().getItem(i)).getName())) {
+                    menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
+                }
+            }
+            RecommendArticleActivity form = Robolectric.buildActivity(RecommendArticleActivity.class,
+                    AppServer.awaitStarted(RecommendArticleActivity.class, 5000)).setup().get();
+            AppServer.await(() -> form.channels != null, 10000);
+            // the node asks for a summary ("desc") but gives no length rules
+            form.channels.get(0).getColumn().get(0).getNode().get(0).getMustField().fieldsSize = null;
+
+            form.findViewById(R.id.recommend_goto_ll).performClick();
+            AppServer.await(() -> form.getSupportFragmentManager().findFragmentByTag("where") != null, 10000);
+            ((DataPickerDialog) form.getSupportFragmentManager().findFragmentByTag("where")).getDialog()
+                    .findViewById(R.id.tv_sure).performClick();
+            assertEquals("3111", form.nodeId);
+            assertEquals(View.VISIBLE, form.findViewById(R.id.recommend_target_desc_ll).getVisibility());
+        } finally {
             UserInfo.setAdmin(false);
             UserInfo.putOpenAdminSwitch(false);
             CardJobsTest.closeOpened();
