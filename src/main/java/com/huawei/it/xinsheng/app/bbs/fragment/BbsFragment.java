@@ -63,7 +63,7 @@ public class BbsFragment extends AppBaseFragment implements View.OnClickListener
         fl_contain_title = (FrameLayout) view.findViewById(R.id.fl_contain_title);
         // The length of "fidStrs" chooses the header: exactly one id uses the action bar, any
         // other count, zero included, uses the indicator.
-        String[] fid = getArgumentValues("fidStrs",null);
+        final String[] fid = getArgumentValues("fidStrs",null);
         int length = fid.length;
         if (length == 1) {
             xsActionBarHolder = new XsActionBarHolder(mContext);
@@ -76,10 +76,11 @@ public class BbsFragment extends AppBaseFragment implements View.OnClickListener
                 ThreadUtils.runDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (TextUtils.isEmpty(sectionName)) {
+                        String name = BbsCache.getAll().getSectionNameById(fid[0]);
+                        if (TextUtils.isEmpty(name)) {
                             xsActionBarHolder.setTitle(R.string.str_common_modulename_bbs);
                         } else {
-                            xsActionBarHolder.setTitle(sectionName);
+                            xsActionBarHolder.setTitle(name);
                         }
                     }
                 }, 2333);
@@ -132,6 +133,7 @@ public class BbsFragment extends AppBaseFragment implements View.OnClickListener
     @Override
     public void initViewData() {
         final PageChangeListener pageChangeListener = new PageChangeListener();
+        mViewPagerHolder.getPager().addOnPageChangeListener(pageChangeListener);
         // Runs page 0 selection after 33 ms, giving the pager time to create pages, so curFragment
         // is set before search is used.
         mViewPagerHolder.getPager().postDelayed(new Runnable() {
