@@ -31,6 +31,9 @@ public class SpecialTopicListActivity extends AppBaseActivity {
 
     @Override
     public void initContentView(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            return;
+        }
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         Fragment fragment = new SpecialTopicFragment();
         Bundle bundle = new Bundle();
