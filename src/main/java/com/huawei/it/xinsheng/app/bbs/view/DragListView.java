@@ -137,16 +137,16 @@ public class DragListView extends ListView {
         if (newDragPosition != INVALID_POSITION) {
             dragPosition = newDragPosition;
         }
-        // Index 1 is used, so at least two children must be visible. Being above the second
-        // child's top counts as reaching the first item.
+        // Index 1 is used only when at least two children are visible. Being above the second
+        // child's top counts as reaching the first visible item.
         final int topPosition = 1;
         final int bottomPosition = getChildCount() - 1;
-        if (moveY < getChildAt(topPosition).getTop()) {
+        if (getChildCount() > topPosition && moveY < getChildAt(topPosition).getTop()) {
             // 拖动到了最上
-            dragPosition = 0;
+            dragPosition = getFirstVisiblePosition();
         } else if (moveY > getChildAt(bottomPosition).getBottom()) {
             // 拖动到了最下
-            dragPosition = this.getAdapter().getCount() - 1;
+            dragPosition = getLastVisiblePosition();
         }
         // Nothing changes when the positions match or either one is outside the adapter's range.
         if (dragPosition == originPosition
