@@ -161,9 +161,7 @@ public class ApplicationDetailsActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onCheckChanged(String result, TypeBean type, boolean isChecked) {
-        // isCheck follows the latest toggle only, so unchecking one option clears it even if other
-        // options stay selected.
-        type.isCheck = isChecked;
+        // isCheck stays set while any option remains selected.
         if(isChecked) {
             if (type.content.size() == 0) {
                 ArrayList<String> typeContent = new ArrayList<>();
@@ -177,6 +175,7 @@ public class ApplicationDetailsActivity extends BaseActivity implements View.OnC
         } else {
             type.content.remove(result);
         }
+        type.isCheck = type.content.size() > 0;
         typeList.remove(Integer.valueOf(type.dataId)-1);
         typeList.add(Integer.valueOf(type.dataId)-1,type);
     }

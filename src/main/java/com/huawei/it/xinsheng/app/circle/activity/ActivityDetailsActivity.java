@@ -350,9 +350,7 @@ public class ActivityDetailsActivity extends AppBaseActivity implements View.OnC
     @Override
     public void onCheckChanged(String customStr, ActivityDetailsResult.TypeBean bean, boolean isChecked)
     {
-        // The field's filled flag follows the option toggled last, whatever other options are
-        // still in content.
-        bean.setCheck(isChecked);
+        // The field's filled flag is set while any option remains in content.
         if (isChecked)
         {
             if (bean.getContent().size() == 0)
@@ -372,6 +370,7 @@ public class ActivityDetailsActivity extends AppBaseActivity implements View.OnC
             // Unchecking drops that option only. Other checked options stay in content.
             bean.getContent().remove(customStr);
         }
+        bean.setCheck(!bean.getContent().isEmpty());
         if (bean.getDataId() != null)
         {
             typeBeans.remove(bean.getIndex());
