@@ -50,8 +50,9 @@ public class CircleCommendActivity extends BaseActivity implements View.OnClickL
 	private CircleCommendAdapter circleAdapter;
 
 	/**
-	 * The shown code never changes these, so each request sends the same paging values. The pulled
-	 * end decides in onSuccess whether the list is replaced or extended.
+	 * A pull down asks for page 1 again and a pull up for the page after the loaded circles; the
+	 * others never change. The pulled end decides in onSuccess whether the list is replaced or
+	 * extended.
 	 */
 	private int startPage = 2;
 
@@ -125,6 +126,7 @@ public class CircleCommendActivity extends BaseActivity implements View.OnClickL
 			registerDisplayModeReceiver();
 			HwaTracker.getInstance().onEvent(R.id.joinlist_g_tok,
 				R.string.prefresh_eve, "1");
+			pageNo = 1;
 			loadCircles();
 		}
 	}
@@ -152,6 +154,7 @@ public class CircleCommendActivity extends BaseActivity implements View.OnClickL
 		{
 			HwaTracker.getInstance().onEvent(R.id.joinlist_g_tok,
 				R.string.urefresh_eve, "1");
+			pageNo = circleList.size() / pageSize + 1;
 			loadCircles();
 		}
 

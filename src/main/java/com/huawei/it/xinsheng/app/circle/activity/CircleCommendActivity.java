@@ -186,6 +186,7 @@ public class CircleCommendActivity extends AppBaseActivity implements View.OnCli
 			return;
 		}
 		updateLastUpdatedLabel();
+		pageIndex = 1;
 		requestCircleList();
 	}
 
@@ -196,6 +197,7 @@ public class CircleCommendActivity extends AppBaseActivity implements View.OnCli
 			pullRefreshGrid.onRefreshComplete();
 			return;
 		}
+		pageIndex = circleList.size() / pageSize + 1;
 		requestCircleList();
 	}
 
