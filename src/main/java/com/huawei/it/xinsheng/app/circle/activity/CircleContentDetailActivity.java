@@ -479,7 +479,7 @@ public class CircleContentDetailActivity extends AppBaseActivity implements View
                     circle.getResult().getInfo().updateAttention(data.optString("status", "2"));
                     circle.getResult().setPopedoms(JsonUtils.parseArray(data.optString("popedoms"), CirclePopedomsResult.class));
 
-                    sendH5JoinMessage(groupId, "0");
+                    sendH5JoinMessage(groupId, circleResult.isAttention());
                 }catch(Exception e){}
             }
         });
@@ -510,7 +510,7 @@ public class CircleContentDetailActivity extends AppBaseActivity implements View
                 Intent broadIntent = new Intent();
                 broadIntent.putExtra("gid", groupId);
                 broadIntent.putExtra("status", circleResult.isAttention());
-                Broadcast.JOIN_QUIT_GROUP.send();
+                Broadcast.JOIN_QUIT_GROUP.send(broadIntent);
                 break;
             case "1": //已加入
                 message = getString(R.string.xinsheng_exit_group_success);
