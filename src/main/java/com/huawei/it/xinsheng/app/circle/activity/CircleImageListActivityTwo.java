@@ -271,13 +271,12 @@ public class CircleImageListActivityTwo extends AppBaseActivity
             public void onResponseClass(JSONObject pResult) {
                 super.onResponseClass(pResult);
                 // The list is replaced on every load, not appended to. The adapter is refreshed
-                // only when at least one photo came back; otherwise a toast is shown.
+                // on every load; a toast is shown when no photo came back.
                 // onRefreshComplete runs on both success and error, so the pull indicator always
                 // stops.
                 photoResults = CircleJsonParser.parsePhotos(pResult, hide);
-                if (photoResults.size() > 0) {
-                    adapter.refreshData(photoResults);
-                } else {
+                adapter.refreshData(photoResults);
+                if (photoResults.size() <= 0) {
                     ToastUtils.showToast(R.string.select_album_no_picture_warn);
                 }
                 gridView.onRefreshComplete();
