@@ -131,7 +131,9 @@ public class CirclePhotoAlbumActivity extends AppBaseActivity
                         } catch (Exception e) {
                             Logger2.error("---CircleRequest，Exception---" + e.getMessage());
                         }
-                        reloadAlbums();
+                        if (albumResults != null) {
+                            reloadAlbums();
+                        }
                         endLoading();
                     }
                 });
