@@ -60,6 +60,7 @@ public class CircleUploadPictureActivity extends AppBaseActivity implements View
     private String albumTitle;
     private String groupName;
     private ArrayList<PhotoBean> photos = new ArrayList();
+    private ArrayList<String> uploadedPaths = new ArrayList();
     private String hideFlag;
 
     public void openPhotoPager(int position) {
@@ -101,6 +102,7 @@ public class CircleUploadPictureActivity extends AppBaseActivity implements View
             @Override
             public void onErrorResponse(int errCode, String errMsg) {
                 super.onErrorResponse(errCode, errMsg);
+                CircleUploadPictureActivity.this.uploadedPaths.clear();
                 CircleUploadPictureActivity.this.endLoading();
                 if (!TextUtils.isEmpty(errMsg)) {
                     ToastUtils.showToast(errMsg);
@@ -113,6 +115,10 @@ public class CircleUploadPictureActivity extends AppBaseActivity implements View
             @Override
             public void onResponseClass(JSONObject data) {
                 super.onResponseClass(data);
+                for (String uploadedPath : CircleUploadPictureActivity.this.uploadedPaths) {
+                    CircleUploadPictureActivity.this.removePhoto(uploadedPath);
+                }
+                CircleUploadPictureActivity.this.uploadedPaths.clear();
                 if (CircleUploadPictureActivity.this.photos.size() == 0) {
                     CircleUploadPictureActivity.this.endLoading();
                     if (TextUtils.isEmpty(CircleUploadPictureActivity.this.sameFileMessage)) {
@@ -383,10 +389,10 @@ public class CircleUploadPictureActivity extends AppBaseActivity implements View
 
     private void onPhotoUploadResult(String filePath, boolean success, String errorMsg) {
         this.finishedCounter.getAndIncrement();
-        // Successful and duplicate files leave photos; failed ones stay for another attempt. The
-        // child-count check skips removal once the layout is empty.
+        // Duplicate files leave photos now and successful ones once committed; failed ones stay for
+        // another attempt. The child-count check skips removal once the layout is empty.
         if (this.selectImgLayout != null && this.selectImgLayout.getChildCount() > 0 && success) {
-            this.removePhoto(filePath);
+            this.uploadedPaths.add(filePath);
         } else if (this.selectImgLayout != null && this.selectImgLayout.getChildCount() > 0 && errorMsg.contains("此目录已存在相同文件，请勿重复上传！")) {
             // The server rejected the file as a duplicate in this album
             this.sameFileMessage = this.getResources().getString(R.string.upload_same_file);
@@ -427,6 +433,8 @@ public class CircleUploadPictureActivity extends AppBaseActivity implements View
             // attachIds is sized to the round, with one slot per upload started below.
             this.pendingCount = this.photos.size();
             this.attachIds = new String[this.pendingCount];
+            this.sameFileMessage = "";
+            this.uploadedPaths.clear();
 
             for(int i = 0; i < this.photos.size(); ++i) {
                 PhotoBean photoBean = this.photos.get(i);
