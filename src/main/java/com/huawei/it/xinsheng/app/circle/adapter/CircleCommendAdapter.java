@@ -44,7 +44,9 @@ public class CircleCommendAdapter extends BaseAdapter {
      * @Return: void
      */
     public void clearItems() {
-        items.clear();
+        if (null != items) {
+            items.clear();
+        }
         notifyDataSetChanged();
     }
 
@@ -70,6 +72,9 @@ public class CircleCommendAdapter extends BaseAdapter {
     public void appendItems(ArrayList<CircleMoreResult> items) {
         // Null or empty input leaves the list unchanged and skips the refresh.
         if (!(null == items || items.isEmpty())) {
+            if (null == this.items) {
+                this.items = new ArrayList<>();
+            }
             this.items.addAll(items);
             notifyDataSetChanged();
         }
