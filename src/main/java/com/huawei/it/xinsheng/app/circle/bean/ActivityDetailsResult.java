@@ -50,7 +50,9 @@ public class ActivityDetailsResult extends BaseBean {
             TypeBean bean = (TypeBean) another;
             // The order follows the hash codes of dataName, not alphabetical order. Both beans
             // need a non-null dataName, and the argument must be a TypeBean.
-            return this.dataName.hashCode() - bean.dataName.hashCode();
+            int thisHash = this.dataName.hashCode();
+            int otherHash = bean.dataName.hashCode();
+            return thisHash < otherHash ? -1 : (thisHash == otherHash ? 0 : 1);
         }
 
         public int getIndex()
