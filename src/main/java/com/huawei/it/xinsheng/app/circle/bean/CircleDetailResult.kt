@@ -5,6 +5,7 @@ import com.huawei.it.xinsheng.app.circle.R
 import com.huawei.it.xinsheng.lib.publics.bbs.bean.BasicNameValuePair
 import com.huawei.it.xinsheng.lib.publics.bbs.bean.NameValuePair
 import app.utils.ResourceUtils
+import org.json.JSONArray
 import org.json.JSONObject
 import com.huawei.it.xinsheng.news.bean.BaseBean
 
@@ -37,7 +38,7 @@ class CircleDetailResult : BaseBean() {
             // An empty group category array still yields one entry, id "0" with the default class
             // label, so callers always see at least one item.
             var arr = job.optJSONArray("groupCategory")
-            if (arr.length() <= 0) {
+            if (arr == null || arr.length() <= 0) {
                 var name = ResourceUtils.getString(R.string.tag_default_class)
                 cir.groupCategory.add(BasicNameValuePair("0", name))
             } else {
@@ -55,7 +56,7 @@ class CircleDetailResult : BaseBean() {
             arr = job.optJSONArray("categories")
             // As with groupCategory, an empty array gives a single placeholder category with plid
             // "0".
-            if (arr.length() <= 0) {
+            if (arr == null || arr.length() <= 0) {
                 var name = ResourceUtils.getString(R.string.tag_default_class)
                 var category = Category("0", name)
                 cir.categories.add(category)
@@ -70,7 +71,7 @@ class CircleDetailResult : BaseBean() {
                     var category = Category(plid, name)
                     // Each category gets its own fresh sub-list of id/name pairs; an empty "list"
                     // leaves it empty, with no placeholder.
-                    var secondArr = obj.optJSONArray("list")
+                    var secondArr = obj.optJSONArray("list") ?: JSONArray()
                     category.list = mutableListOf()
                     var j = 0
                     val jlen = secondArr.length()
