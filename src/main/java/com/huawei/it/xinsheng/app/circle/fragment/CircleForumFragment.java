@@ -69,8 +69,8 @@ import z.td.component.utils.Logger2;
 @Route( path = "/circle/CircleForumFragment" )
 public class CircleForumFragment extends AppBaseFragment implements AdapterView.OnItemClickListener, SortThemeListener, TopScrollable {
     /**
-     * Holder type ids stored in each list item, one per card layout. getHolderTypeCount returns 5
-     * to match these five ids.
+     * Holder type ids stored in each list item, one per card layout. getHolderTypeCount returns 6
+     * so that the largest id, 5, stays below the count.
      */
     private static final int LIST_ITEM = 1;
     private static final int LIST_ITEM_ATTACH = 2;
@@ -253,7 +253,7 @@ public class CircleForumFragment extends AppBaseFragment implements AdapterView.
 
             @Override
             public int getHolderTypeCount() {
-                return 5;
+                return 6;
             }
 
             @Override
