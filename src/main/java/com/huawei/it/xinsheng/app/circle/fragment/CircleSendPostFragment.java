@@ -418,13 +418,12 @@ public class CircleSendPostFragment extends BaseBBSSendPostFragment implements V
     private DataWheelAdapter createShareBBSCategoryFirstWheelAdapter() {
         return new DataWheelAdapter(getActivity()) {
 
-            // Finds the wheel row whose name matches the current type. With no match it returns
+            // Finds the wheel row whose name matches the chosen forum. With no match it returns
             // forums.size(), one past the last row.
             public int getCurrentShowPosition() {
-                String type = sendToBBS.getType();
                 int i = 0;
                 while (i < forums.size()) {
-                    if (type.equals(forums.get(i).getName())) {
+                    if (TextUtils.equals(forumName, forums.get(i).getName())) {
                         break;
                     }
                     i += 1;
@@ -560,13 +559,13 @@ public class CircleSendPostFragment extends BaseBBSSendPostFragment implements V
 
     @Override
     public void handleMyNickListReturn(Nick nick) {
-        // nick must be non-null. In case mode the label keeps the true name, but the mask is still
+        // nick must be non-null. In case mode the true name, where the user has one, is shown and
         // stored in the draft.
-        if (!isCase) {
-            mSendBy.setValue(nick);
-        }
-        result.setMaskId(nick.getMaskId());
-        result.setMaskName(nick.getMaskName());
+        Nick trueName = isCase ? NickInfo.queryTrueName() : null;
+        Nick sender = trueName != null ? trueName : nick;
+        mSendBy.setValue(sender);
+        result.setMaskId(sender.getMaskId());
+        result.setMaskName(sender.getMaskName());
     }
 
     @Override
