@@ -414,7 +414,8 @@ public class CircleVoteFragment extends CircleSendPostFragment {
             if (result.getType().equals("5")) {
                 try {
                     final JSONObject object = new JSONObject(ext);
-                    durationTV.setText(VoteSelectTimeDialog.TimeDuration.valueOf(object.optInt(DEADLINE)).toString());
+                    duration = VoteSelectTimeDialog.TimeDuration.valueOf(object.optInt(DEADLINE));
+                    durationTV.setText(duration.toString());
                     List<VoteSubjectBean> subjects = JsonUtils.parseArray(object.optString(VOTE_DATA), VoteSubjectBean.class);
                     // This drops the undeletable subject added in initContentView before
                     // rebuilding from the draft. Every restored subject gets a delete listener.

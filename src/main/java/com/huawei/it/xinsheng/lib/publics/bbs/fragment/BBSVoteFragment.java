@@ -374,7 +374,8 @@ public class BBSVoteFragment extends BBSSendPostFragment {
             try {
                 JSONObject extObj = new JSONObject(ext);
                 // optInt returns 0 when the key is missing.
-                durationTV.setText(TimeDuration.valueOf(extObj.optInt(DRAFT_DEADLINE)).toString());
+                duration = TimeDuration.valueOf(extObj.optInt(DRAFT_DEADLINE));
+                durationTV.setText(duration.toString());
 
                 final List<VoteSubjectBean> voteSubjects = JsonUtils.parseArray(extObj.optString(VOTE_DATA), VoteSubjectBean.class);
                 // The default subject is removed first, and only the first restored subject is
