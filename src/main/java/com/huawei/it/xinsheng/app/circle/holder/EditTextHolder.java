@@ -149,6 +149,9 @@ public class EditTextHolder extends RelativeLayout implements View.OnTouchListen
       switch (event.getAction() & event.ACTION_MASK) {
         case MotionEvent.ACTION_UP:
           v.getParent().requestDisallowInterceptTouchEvent(false);
+          if (v.hasFocus() && "2".equals(typeBean.getDataCheckType())) {
+            showDateDialog();
+          }
           break;
       }
     }
