@@ -87,6 +87,7 @@ public class StickyLayout extends LinearLayout {
         // frames, each stepping (to - from) / 16.
         final int frameCount = (int) (time / 1000f * 30) + 1;
         final float partation = (float) (to - from) / (float) frameCount;
+        final long frameDelay = time / frameCount;
 
         new Thread("Thread#smoothSetHeaderHeight") {
             @Override
@@ -109,7 +110,7 @@ public class StickyLayout extends LinearLayout {
                         }
                     });
                     try {
-                        sleep(10);
+                        sleep(frameDelay);
                     } catch (InterruptedException e) {
 
                         Logger2.debug("---Exception---" + e.getMessage());
@@ -226,6 +227,7 @@ public class StickyLayout extends LinearLayout {
 
                 headerOffset = headerHeight / 2;
                 smoothSetHeaderHeight(headerHeight, destHeight, 500);
+                headerHeight = destHeight;
                 break;
 
             case MotionEvent.ACTION_MOVE:
