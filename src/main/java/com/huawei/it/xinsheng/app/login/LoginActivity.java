@@ -234,7 +234,7 @@ public class LoginActivity extends AppBaseActivity {
         Logger2.debug("--Login--", "LoginActivity reqSsoToken param = " + logParam);
         ProtocolFactory.getInstance().createProtocol(ThreadUtils.getContext())
                 .setMethod(1)
-                .addHeader("'x-tracerid'", DeviceUtils.getAndroidId(ThreadUtils.getContext()))
+                .addHeader("x-tracerid", DeviceUtils.getAndroidId(ThreadUtils.getContext()))
                 .addHeader("x-sdk-version", String.valueOf(Build.VERSION.SDK_INT))
                 .addHeader("x-code-source", "obrevo")
                 .addHeader("x-client-ip", ip)
