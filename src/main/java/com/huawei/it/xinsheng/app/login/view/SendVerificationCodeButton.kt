@@ -67,6 +67,15 @@ class SendVerificationCodeButton : AppCompatTextView {
         removeCallbacks(mCountdownTask)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        mDetached = false
+        if (!isEnabled && mFinishTime > 0L) {
+            removeCallbacks(mCountdownTask)
+            postDelayed(mCountdownTask, 0L)
+        }
+    }
+
     override fun setOnClickListener(listener: OnClickListener?) {
         listener?.run {
             super.setOnClickListener { v ->
