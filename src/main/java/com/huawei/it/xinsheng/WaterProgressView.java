@@ -209,7 +209,7 @@ public class WaterProgressView extends View {
             progress = stepSize * (viewHeight / stepCount);
             stepping = false;
             // state: interval
-            if (progress >= viewHeight) {
+            if (progress >= viewHeight || stepSize >= stepCount) {
                 running = false;
             }
         } else {

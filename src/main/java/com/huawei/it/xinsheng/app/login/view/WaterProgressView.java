@@ -140,7 +140,7 @@ public class WaterProgressView extends View {
             waveLevel = ((iconHeight / lastIndex) * currentFragment);
             fastMode = false;
 
-            if (waveLevel >= iconHeight) {
+            if (waveLevel >= iconHeight || currentFragment >= lastIndex) {
                 running = false;
             }
         } else if (fastMode) {
