@@ -156,6 +156,14 @@ public class MedalNoticeActivity extends AppBaseActivity {
         });
     }
 
+    @Override
+    public void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
     /**
      * 创建一个显示勋章的view
      */
