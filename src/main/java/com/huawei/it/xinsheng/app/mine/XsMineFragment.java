@@ -115,9 +115,9 @@ public class XsMineFragment extends AppBaseFragment implements XsMineHeadHolder.
          * @param way 0-增加间隔; 1-减少间隔
          */
         public void adjustInterval(int way) {
-            // When the reference is cleared, the polling loop is cancelled and the interval is
+            // When the fragment has no activity, the polling loop is cancelled and the interval is
             // left unchanged.
-            if (activityRef.get() == null) {
+            if (getActivity() == null) {
                 MLog.p("XsMineFragment", "changeReqTime weakReference.get() == null: ");
                 newsHandler.removeCallbacksAndMessages(null); // 关闭 handler 内循环
                 return;
