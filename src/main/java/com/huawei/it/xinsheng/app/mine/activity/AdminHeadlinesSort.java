@@ -112,6 +112,7 @@ public class AdminHeadlinesSort extends AppBaseActivity implements View.OnClickL
                     // After a save, the list is rebuilt from the server's first page. Load-more is
                     // switched back on here because any drag turns it off.
                     dataList.clear();
+                    adapter.notifyDataSetChanged();
                     lastId = "0";
                     loadSortList();
                     refreshLayout.setEnableLoadMore(true);
@@ -272,6 +273,7 @@ public class AdminHeadlinesSort extends AppBaseActivity implements View.OnClickL
         // too, so a retry does not duplicate entries.
         this.setupAdapter();
         this.dataList.clear();
+        this.lastId = "0";
         this.loadSortList();
 
     }
