@@ -549,6 +549,7 @@ public class XsMineFragment extends AppBaseFragment implements XsMineHeadHolder.
                     }
                 } catch (JSONException e) {
                     Logger2.error(XsMineFragment.this.TAG, "---getImageCrop Exception---" + e.getMessage());
+                    doChangeFaceError(null);
                 }
             }
 

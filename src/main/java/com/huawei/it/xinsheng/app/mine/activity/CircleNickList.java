@@ -325,6 +325,7 @@ public class CircleNickList extends AppBaseActivity implements
 							}
 						} catch (JSONException e) {
 							Logger2.error(TAG, "---uploadFace Exception---" + e.getMessage());
+							ToastUtils.showToast(R.string.upload_failed);
 						}
 					}
 				});

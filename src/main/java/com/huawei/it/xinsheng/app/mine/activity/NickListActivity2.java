@@ -458,6 +458,7 @@ public class NickListActivity2 extends AppBaseActivity implements AdapterView.On
                                     }
                                 } catch (JSONException e) {
                                     Logger2.error(NickListActivity2.this.TAG, "---REQUEST_CODE_GETIMAGE_BYCROP Exception: " + e.getMessage());
+                                    handler.sendEmptyMessage(1);
                                 }
                             }
 
