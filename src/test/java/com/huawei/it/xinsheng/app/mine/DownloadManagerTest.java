@@ -84,6 +84,34 @@ public class DownloadManagerTest {
     }
 
     @Test
+    public void aDownloadThatFinishedWhileTheListWasOpenCanBeCheckedAndDeleted() throws Exception {
+        AppServer.start().signIn("alice", "alice-pw");
+        AutoLoginManager.reqUserInfo("", RuntimeEnvironment.getApplication());
+        AppServer.await(() -> "20001".equals(NickInfo.getMaskId()), 10000);
+        TAttachAdapter.deleteAllData();
+        try {
+            TAttachAdapter.insert(row("Trail walk on Saturday", "9002", 1));
+            TAttachAdapter.insert(row("Cloud meetup in two minutes", "9001", 0));
+            DownLoadManagerActivity downloads = Robolectric.buildActivity(DownLoadManagerActivity.class).setup().get();
+            TAttachAdapter.updateTAttachByInfoID(row("Cloud meetup in two minutes", "9001", 1));
+            downloads.sendBroadcast(new Intent(DownloadService.ACTION_DOWNLOAD).setPackage(downloads.getPackageName())
+                    .putExtra("type", 1).putExtra("info_id", "9001").putExtra("video_type", 0)
+                    .putExtra("downloadsize", 2048L).putExtra("size", 2048L).putExtra("state", 1));
+            ShadowLooper.idleMainLooper();
+
+            // the completed list now holds two rows: edit, check the one just finished, delete it
+            downloads.findViewById(R.id.tv_right_text).performClick();
+            int meetup = ((TAttachResult) downloads.completedList.get(0)).getInfoID().equals("9001") ? 0 : 1;
+            downloads.completedListView.performItemClick(null, meetup, 0);
+            downloads.deleteButton.performClick();
+            assertEquals(1, downloads.completedList.size());
+            assertEquals("9002", ((TAttachResult) downloads.completedList.get(0)).getInfoID());
+        } finally {
+            TAttachAdapter.deleteAllData();
+        }
+    }
+
+    @Test
     public void aPausedVideoResumedIsFetchedIntoTheCompletedList() throws Exception {
         AppServer.start().signIn("alice", "alice-pw");
         AutoLoginManager.reqUserInfo("", RuntimeEnvironment.getApplication());

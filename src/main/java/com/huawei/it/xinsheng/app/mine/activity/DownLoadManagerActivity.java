@@ -422,20 +422,11 @@ public class DownLoadManagerActivity extends AppBaseActivity implements
         } else {
             downloadingList.addAll(paused);
         }
-        // A CheckBean is only created here on first load. Afterwards only its marks are cleared
-        // with checkNone.
-        if (downloadingChecks == null) {
-            downloadingChecks = new CheckBean(downloadingList.size());
-        } else {
-            downloadingChecks.checkNone();
-        }
+        // A new CheckBean is created on every load, sized to the fresh list.
+        downloadingChecks = new CheckBean(downloadingList.size());
 
         completedList = TAttachAdapter.queryDataByAttachStatus("1");
-        if (completedChecks == null) {
-            completedChecks = new CheckBean(completedList.size());
-        } else {
-            completedChecks.checkNone();
-        }
+        completedChecks = new CheckBean(completedList.size());
         if (selectedCompleted == null) {
             selectedCompleted = new ArrayList();
         } else {
@@ -645,6 +636,7 @@ public class DownLoadManagerActivity extends AppBaseActivity implements
                 downloadingChecks.checkAll();
                 selectAllButton.setText(getResources().getString(R.string.draft_unselected_all));
             }
+            deleteButton.setBackgroundColor(Color.parseColor(downloadingChecks.isCheckedNone() ? "#51fc5a53" : "#fffc5a53"));
             downloadingAdapter.setItems(downloadingList);
             refreshDownloading();
         }
@@ -738,16 +730,26 @@ public class DownLoadManagerActivity extends AppBaseActivity implements
 
     public void reloadDownloading() {
         reloadData();
-        // reloadData replaces the list object, so the adapter must be handed the new list before
-        // notifying.
-        downloadingAdapter.setItems(downloadingList);
+        // reloadData replaces the list objects and CheckBeans, so the adapters must be rebuilt on
+        // them before notifying.
+        rebindAdapters();
         refreshDownloading();
     }
 
     public void reloadCompleted() {
         reloadData();
-        completedAdapter.setItems(completedList);
+        rebindAdapters();
         refreshCompleted();
+    }
+
+    private void rebindAdapters() {
+        int page = viewPager.getCurrentItem();
+        completedAdapter = new AttachmentAdapter(completedList, this, completedChecks);
+        completedAdapter.setMode(page == 0 ? editMode : 0);
+        completedListView.setAdapter(completedAdapter);
+        downloadingAdapter = new AttachmentAdapter(downloadingList, this, downloadingChecks);
+        downloadingAdapter.setMode(page == 1 ? editMode : 0);
+        downloadingListView.setAdapter(downloadingAdapter);
     }
 
     public void refreshCompleted() {
