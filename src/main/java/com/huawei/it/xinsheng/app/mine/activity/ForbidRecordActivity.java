@@ -55,10 +55,10 @@ public class ForbidRecordActivity extends AppBaseActivity {
         if(null!=forbidUser && null!=  forbidUser.getName()) {
             setTitle(forbidUser.getName());
         }
-        showRightTv(true);
+        showRightTv(null != forbidUser);
         // isEstop is compared as the string "1". Any other value, null included, shows the active
         // forbid action.
-        if (Objects.equals(forbidUser.isEstop(),"1")) {//已经禁言
+        if (null == forbidUser || Objects.equals(forbidUser.isEstop(),"1")) {//已经禁言
             setRightTextColor(R.color.black_night);
             setRightText(R.string.forbided);
             // An already forbidden user gets no click action.
