@@ -116,6 +116,11 @@ class FriendListActivity : AppBaseActivity(), View.OnClickListener, ContactItemC
         val url = UrlManager.getMasksList(nickname)
         val callback = object : HttpResponseCallback<JSONObject>() {
             override fun onResponseClass(response: JSONObject) {
+                if (etSearch.text.toString() != nickname) {
+                    searching = false
+                    searchNext()
+                    return
+                }
                 val json = response.getJSONArray("data")
                 searchResults.clear()
                 if (json.length() > 0) {
@@ -159,7 +164,7 @@ class FriendListActivity : AppBaseActivity(), View.OnClickListener, ContactItemC
             val match = friends.get(i).maskName.indexOf(nickname)
             if (match != -1) {
                 val result = SearchResult()
-                result.id = friends.get(i).uid
+                result.id = friends.get(i).maskId?.toIntOrNull() ?: friends.get(i).uid
                 result.name = friends.get(i).maskName
                 result.showName = friends.get(i).maskName
                 result.icon = friends.get(i).faceurl
@@ -287,7 +292,7 @@ class FriendListActivity : AppBaseActivity(), View.OnClickListener, ContactItemC
                     if (response?.result?.data?.size == 0) {
                         return 0
                     }
-                    return response?.result?.data?.size as Int
+                    return response?.result?.data?.size ?: 0
                 }
 
                 override fun onResponse(response: ContactBean, startP: Int, p: Int, limit: Int) {
