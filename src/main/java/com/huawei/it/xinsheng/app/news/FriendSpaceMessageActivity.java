@@ -113,6 +113,10 @@ public class FriendSpaceMessageActivity extends AppBaseActivity implements
 		sendButton.setText(R.string.news_space_item_message);
 		sendButton.setVisibility(View.VISIBLE);
 
+		if (listViewHolder != null) {
+			((FrameLayout) findViewById(R.id.fl_contain))
+					.removeView(listViewHolder.getRootView());
+		}
 		listViewHolder = new PullListViewHolder<SpaceMessageBean.SpaceMessageResult>(
 				this)
 		{

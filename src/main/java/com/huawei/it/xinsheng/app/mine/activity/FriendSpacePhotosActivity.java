@@ -69,6 +69,9 @@ public class FriendSpacePhotosActivity extends AppBaseActivity implements View.O
     @Override
     public void initContentView(Bundle savedInstanceState) {
         FrameLayout fl = (FrameLayout) findViewById(R.id.fl_contain);
+        if (listView != null) {
+            fl.removeView(listView.getRootView());
+        }
 
         listView = new PullListViewHolder<SpacePhotosListData>(this) {
             public BaseHolder<SpacePhotosListData> getHolder(int position) {

@@ -81,6 +81,9 @@ public class FriendSpacePhotosDetailActivity extends AppBaseActivity implements 
     public void initContentView(Bundle savedInstanceState) {
         uploadEntry = findViewById(R.id.news_rl_rey_up);
         FrameLayout frameLayout = (FrameLayout) findViewById(R.id.fl_contain);
+        if (photoGridHolder != null) {
+            frameLayout.removeView(photoGridHolder.getRootView());
+        }
         (photoGridHolder = new PullStickyGridViewHolder<SpacePhotosPicListBean.SpacePhotosPicListData>(this) {
             @Override
             public BaseHolder<SpacePhotosPicListBean.SpacePhotosPicListData> getHolder(int position) {
