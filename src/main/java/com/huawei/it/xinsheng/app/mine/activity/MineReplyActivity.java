@@ -35,6 +35,9 @@ public class MineReplyActivity extends AppBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The fragment is added after super.onCreate has run.
+        if (savedInstanceState != null) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Fragment mineReplyFragment = ProviderFragmentUtil.providerForumReplyFragment(mContext, "", "1");
         // The fragment's simple class name is its tag.
