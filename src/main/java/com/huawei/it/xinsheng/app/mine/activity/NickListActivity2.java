@@ -321,6 +321,7 @@ public class NickListActivity2 extends AppBaseActivity implements AdapterView.On
                 } else {
                     Logger2.info("NickListActivity2", "status != 0:");
                     ToastUtils.showToast(response.optString("message", ""));
+                    progressDialog.dismiss();
                 }
             }
 
@@ -366,7 +367,7 @@ public class NickListActivity2 extends AppBaseActivity implements AdapterView.On
         infoId = getIntent().getIntExtra("infoId", -1);
         tid = getIntent().getStringExtra("tid");
         pk = getIntent().getStringExtra("pk");
-        if ((!TextUtils.isEmpty(tid) || !TextUtils.isEmpty(String.valueOf(infoId))) && !isPost) {
+        if ((!TextUtils.isEmpty(tid) || infoId != -1) && !isPost) {
             tidFlag = "1";
         }
         initListType();
@@ -455,6 +456,7 @@ public class NickListActivity2 extends AppBaseActivity implements AdapterView.On
                                     } else {
                                         ToastUtils.showToast(result.optString("message", ""));
                                         Logger2.info("NickListActivity2", "status not 0:");
+                                        progressDialog.dismiss();
                                     }
                                 } catch (JSONException e) {
                                     Logger2.error(NickListActivity2.this.TAG, "---REQUEST_CODE_GETIMAGE_BYCROP Exception: " + e.getMessage());
