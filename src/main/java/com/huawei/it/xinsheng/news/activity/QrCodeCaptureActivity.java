@@ -74,6 +74,7 @@ public class QrCodeCaptureActivity extends BaseActivity implements
         // Starts false. surfaceCreated sets it so the camera opens only once per surface, and
         // onResume reads it to decide whether to open now or wait for the callback.
         hasSurface = false;
+        if (inactivityTimer != null) inactivityTimer.shutdown();
         inactivityTimer = new InactivityTimer(this);
         // When this check passes, the "my QR code" entry is hidden, but the viewfinder still
         // receives it as its hint view.
@@ -149,6 +150,10 @@ public class QrCodeCaptureActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         inactivityTimer.shutdown();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         if (CameraManager.get() != null) {
             CameraManager.get().release();
         }

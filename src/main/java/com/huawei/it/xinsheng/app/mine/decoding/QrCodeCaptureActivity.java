@@ -91,9 +91,8 @@ public class QrCodeCaptureActivity extends AppBaseActivity implements View.OnCli
         @Override
         public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
             hasSurface = false;
-            // Returning false leaves releasing the SurfaceTexture to the app instead of the
-            // TextureView.
-            return false;
+            // Returning true lets the TextureView release the SurfaceTexture.
+            return true;
         }
 
         @Override
@@ -125,8 +124,9 @@ public class QrCodeCaptureActivity extends AppBaseActivity implements View.OnCli
         CameraManager.init(this);
         viewfinderView = findViewById(R.id.viewfinder_view);
         myQrCodeButton = findViewById(R.id.bt_news_myqrcode);
-        // This is reset here as well, because onDisModeChange calls this method again.
-        hasSurface = false;
+        // This is set here as well, because onDisModeChange calls this method again.
+        hasSurface = previewView.isAvailable();
+        if (inactivityTimer != null) inactivityTimer.shutdown();
         inactivityTimer = new InactivityTimer(this);
         if (UserInfo.isVisitor()) {
             //访客模式隐藏我的二维码
@@ -173,6 +173,10 @@ public class QrCodeCaptureActivity extends AppBaseActivity implements View.OnCli
     @Override
     public void onDestroy() {
         inactivityTimer.shutdown();
+        if (beepPlayer != null) {
+            beepPlayer.release();
+            beepPlayer = null;
+        }
         if (CameraManager.get() != null) {
             CameraManager.get().release();
         }
