@@ -21,6 +21,8 @@ import com.huawei.it.xinsheng.app.mine.draft.MineDraftActivity;
 import com.huawei.it.xinsheng.app.search.SearchMainActivityTest;
 import com.huawei.it.xinsheng.lib.publics.app.login.AutoLoginManager;
 import com.huawei.it.xinsheng.lib.publics.publics.config.NickInfo;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.db.DBService;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Nick;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.ActivitySkipUtils;
 import com.huawei.it.xinsheng.lib.widget.pulltorefresh.PullToRefreshListView;
 
@@ -126,5 +128,18 @@ public class MineDraftTest {
         Dialog asked = ShadowDialog.getLatestDialog();
         assertNotSame(keep, asked);
         assertTrue(asked.isShowing());
+    }
+
+    /** Before any nickname is marked as in use (the login's user data not yet in), the draft box opens empty. */
+    @Test
+    public void theDraftsOpenEmptyBeforeANicknameIsInUse() throws Exception {
+        AppServer app = AppServer.start();
+        app.signIn("alice", "alice-pw");
+        DBService.get().deleteAll(Nick.class);
+
+        MineDraftActivity drafts = Robolectric.buildActivity(MineDraftActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        View page = drafts.forumDraftFragment.getView();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.search_no_data).getVisibility());
     }
 }

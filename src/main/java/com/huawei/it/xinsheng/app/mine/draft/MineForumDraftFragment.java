@@ -112,8 +112,13 @@ public class MineForumDraftFragment extends MineDraftFragment implements Adapter
         DBService dbService = DBService.get();
         String rawSql = " where " + NickDao.Properties.RECENTLY_USED.columnName + " = ? ";
         List<Nick> nickList = dbService.queryRaw(Nick.class, rawSql, new String[]{"1"});
-        // Without a recently used nick, the previous drafts and checks stay as they were.
+        // Without a recently used nick, the previous drafts and checks stay as they were, or start
+        // empty if none were loaded yet.
         if (nickList == null || nickList.size() == 0) {
+            if (drafts == null) {
+                drafts = new ArrayList<>();
+                checkBean = new CheckBean(0);
+            }
             return;
         }
         String maskId = nickList.get(0).getMaskId();
