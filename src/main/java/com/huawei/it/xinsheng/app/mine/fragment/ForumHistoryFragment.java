@@ -247,6 +247,7 @@ public class ForumHistoryFragment extends AppBaseFragment implements AdapterView
             for (PersonalResult result : mPersonalResults) {
                 result.setChecked(false);
             }
+            checkedCollectionResults.clear();
         }
         adapter.setMode(act.getMode());
 
@@ -266,11 +267,13 @@ public class ForumHistoryFragment extends AppBaseFragment implements AdapterView
             noDataimg.setVisibility(View.VISIBLE);
             setDataEmptyState(true);
         }
-        // Null is replaced by an empty list so the loops over mPersonalResults stay safe. The edit
-        // menu is hidden as well.
-        if (mPersonalResults == null) {
+        // Null or empty is replaced by an empty list so the loops over mPersonalResults stay safe.
+        // If the edit menu is showing, edit mode is left as well.
+        if (mPersonalResults == null || mPersonalResults.isEmpty()) {
             mPersonalResults = new ArrayList<>();
-            menu.setVisibility(View.GONE);
+            if (menu.getVisibility() == View.VISIBLE) {
+                initMode();
+            }
         }
         // The adapter is null until initContentView has run.
         if (null != adapter) {
@@ -322,6 +325,7 @@ public class ForumHistoryFragment extends AppBaseFragment implements AdapterView
         for (PersonalResult result : mPersonalResults) {
             result.setChecked(false);
         }
+        checkedCollectionResults.clear();
         adapter.setMode(act.getMode());
     }
 }
