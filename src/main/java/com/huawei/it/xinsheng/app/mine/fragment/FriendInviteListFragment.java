@@ -132,14 +132,16 @@ public class FriendInviteListFragment extends AppBaseFragment implements Contact
                     // The first page replaces the list and shows the no-friend tip only when it
                     // comes back empty. Later pages only append and keep the tip hidden.
                     friendList.clear();
-                    if (responseBean.getResult().size() == 0) {
+                    if (responseBean == null || responseBean.getResult() == null || responseBean.getResult().size() == 0) {
                         noFriendTipView.setVisibility(View.VISIBLE);
                     } else {
                         friendList.addAll(responseBean.getResult());
                         noFriendTipView.setVisibility(View.GONE);
                     }
                 } else {
-                    friendList.addAll(responseBean.getResult());
+                    if (responseBean != null && responseBean.getResult() != null) {
+                        friendList.addAll(responseBean.getResult());
+                    }
                     noFriendTipView.setVisibility(View.GONE);
                 }
                 indexSlipView.setData(friendList, mode);
