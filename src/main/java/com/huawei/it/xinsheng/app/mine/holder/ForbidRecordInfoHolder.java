@@ -69,6 +69,7 @@ public class ForbidRecordInfoHolder extends BaseHolder<ForbidRecordBean> {
             if (record.getEstopDay().equals("-1")) {
                 titleView.setText(ResourceUtils.getString(R.string.forbid_forever));
             } else if (record.getEstopDay().equals("0")) {
+                titleView.setText("");
             } else {
                 // Any day count other than "-1" and "0" is formatted into the days string as
                 // given.
