@@ -164,6 +164,8 @@ public class MyCircleHolder extends BaseHolder<List<AppInfoBean>> {
                 // otherwise the circles already shown stay visible.
                 if (getData() == null || getData().isEmpty()) {
                     stateView.setStateError(errorMsg);
+                } else {
+                    stateView.setStateSuccess();
                 }
             }
         };
