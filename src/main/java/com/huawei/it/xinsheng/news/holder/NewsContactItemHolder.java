@@ -54,7 +54,7 @@ public class NewsContactItemHolder extends BaseHolder<ContactBean.ContactData> {
             // by the service-account branch. The catalog is left to the isFirst step above.
             avatarView.setVisibility(View.VISIBLE);
             nameView.setVisibility(View.VISIBLE);
-            dividerLine.setVisibility(View.VISIBLE);
+            dividerLine.setVisibility(data.isFirst ? View.VISIBLE : View.GONE);
             ImageLoader.getInstance().loadImage(context, avatarView, data.faceurl, R.drawable.icon_head, R.drawable.icon_head);
         }
     }

@@ -66,7 +66,7 @@ public class NewsContactItemHolder extends BaseHolder<ContactBean.ContactData> {
             // Catalog visibility stays as the isFirst branch set it.
             icon.setVisibility(View.VISIBLE);
             name.setVisibility(View.VISIBLE);
-            divider.setVisibility(View.VISIBLE);
+            divider.setVisibility(mData.isFirst ? View.VISIBLE : View.GONE);
             icon.setType(0);
             ImageLoader.getInstance().loadImage(mContext, icon, mData.getFaceurl(), R.drawable.icon_head, R.drawable.icon_head);
         }
