@@ -16,6 +16,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
 import com.huawei.it.xinsheng.lib.publics.widget.web.ShowWebActivity;
 import com.huawei.it.xinsheng.stub.AppConfigs;
 
+import java.util.Arrays;
 import java.util.Date;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -119,8 +120,9 @@ public class AboutUsActivity extends AppBaseActivity {
                     HttpClientHolder.getInstance().release();
                     SettingInfo.setIsDevMode(AppConfigs.isSysLog);
                     ToastUtils.showToast("dev mode : " + isDev);
-                    // Taps are ignored for 1233 ms after a toggle. The tap history is not cleared,
-                    // so later taps still count against it.
+                    // Taps are ignored for 1233 ms after a toggle. The tap history is cleared,
+                    // so a new burst of ten taps is needed.
+                    Arrays.fill(arr, 0);
                     signatureView.setClickable(false);
                     signatureView.postDelayed(new Runnable() {
                         @Override
