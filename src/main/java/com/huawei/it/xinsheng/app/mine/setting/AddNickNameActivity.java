@@ -280,6 +280,7 @@ public class AddNickNameActivity extends AppBaseActivity implements View.OnClick
                     }
                 } catch (JSONException e) {
                     Logger2.error(TAG, "uploadFace exception:" + e.getMessage());
+                    ToastUtils.showToast(R.string.change_nickname_failed);
                 }
             }
 
