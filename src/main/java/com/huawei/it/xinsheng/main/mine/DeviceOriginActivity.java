@@ -369,8 +369,9 @@ public class DeviceOriginActivity extends BaseActivity implements
 			}
 
 		} catch (JSONException e) {
-			// The dialog was already dismissed at the top, so a malformed reply only logs.
+			// The dialog was already dismissed at the top; a malformed reply counts as a failure.
 			e.printStackTrace();
+			ToastUtil.showToastResId(R.string.device_origin_operation_fail);
 		}
 	}
 }

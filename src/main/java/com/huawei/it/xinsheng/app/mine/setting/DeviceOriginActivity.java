@@ -304,6 +304,7 @@ public class DeviceOriginActivity extends AppBaseActivity implements BussMessage
         }
         catch (JSONException e) {
             Logger2.error("---Exception---" + e.getMessage());
+            ToastUtils.showToast(R.string.device_origin_operation_fail);
         }
         
     }
@@ -313,7 +314,7 @@ public class DeviceOriginActivity extends AppBaseActivity implements BussMessage
         // sets maskId.
         List<Nick> nickList = DBService.get().queryRaw(Nick.class, " where " + NickDao.Properties.STATUS.columnName + " = ? ", "1");
         if (UserInfo.getUserType() == 1) {
-            nick = nickList.get(0);
+            nick = nickList.isEmpty() ? null : nickList.get(0);
             if (nick != null) {
                 String faceUrl = nick.getFaceUrl();
                 String nickname = nick.getMaskName();
