@@ -23,6 +23,8 @@ import com.huawei.it.xinsheng.lib.publics.publics.base.AppBaseActivity;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.ActivitySkipUtils;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.StatusBarUtil;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -155,8 +157,15 @@ public class GuideActivity extends AppBaseActivity implements View.OnClickListen
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         options.inPurgeable = true;
         options.inInputShareable = true;
-        return BitmapFactory.decodeStream(context.getResources()
-                .openRawResource(drawableId), null, options);
+        InputStream is = context.getResources().openRawResource(drawableId);
+        try {
+            return BitmapFactory.decodeStream(is, null, options);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     /**
