@@ -212,6 +212,7 @@ public class NickListActivity extends AppBaseActivity implements View.OnClickLis
                             .debug(TAG,
                                     "requestChangeForumFace status not 0:");
                     ToastUtils.showToast(response.optString("message", ""));
+                    endLoading();
                 }
             }
 
@@ -271,9 +272,11 @@ public class NickListActivity extends AppBaseActivity implements View.OnClickLis
                         requestChangeFace(recentNick.getMaskId(), faceId, recentNick);
                     } else {
                         ToastUtils.showToast(jsonObject.optString("message", ""));
+                        endLoading();
                     }
                 } catch (JSONException e) {
                     Logger2.error(TAG, "uploadFace exception:" + e.getMessage());
+                    handler.sendEmptyMessage(1);
                 }
                 // Reset after every successful response, whether or not parsing worked, so the
                 // flag covers a single upload only.
@@ -528,6 +531,7 @@ public class NickListActivity extends AppBaseActivity implements View.OnClickLis
             @Override
             public void onErrorResponse(int code, String errorMessage) {
                 super.onErrorResponse(code, errorMessage);
+                progressWrapper.setVisibility(View.GONE);
                 if (!AndroidUtils.isNetworkConnected(NickListActivity.this)) {
                     ToastUtils.showToast(R.string.no_connection_prompt);
                 } else {
@@ -616,6 +620,10 @@ public class NickListActivity extends AppBaseActivity implements View.OnClickLis
 
             public void onResponseClass(JSONObject response) {
                 super.onResponseClass(response);
+                if (!"0".equals(response.optString("status", ""))) {
+                    handler.obtainMessage(7, response.optString("message", "")).sendToTarget();
+                    return;
+                }
 
                 ContentValues values = new ContentValues();
                 values.put(NickDao.Properties.RECENTLY_USED.columnName, 0);
@@ -734,7 +742,7 @@ public class NickListActivity extends AppBaseActivity implements View.OnClickLis
         Logger2.info(TAG, ("onItemClick position:" + index));
 
         // With onlyRealName set, only ORGANIZATION or REALNAME nicks may be chosen.
-        if (onlyRealName
+        if (onlyRealName && index < nickList.size()
                 && !"ORGANIZATION".equals(((Nick) nickList.get(index)).getMaskType())
                 && !"REALNAME".equals(((Nick) nickList.get(index)).getMaskType())) {
             ToastUtils.showToast(R.string.card_true_name);
