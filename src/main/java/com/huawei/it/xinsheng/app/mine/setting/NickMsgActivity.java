@@ -176,6 +176,7 @@ public class NickMsgActivity extends AppBaseActivity implements AdapterView.OnIt
 
                 JSONObject results = jsonObject.optJSONObject("data");
                 TNickListResultObject resultObject = Parsers.getAllTNickListObj(results);
+                List<Nick> previous = nicks;
                 nicks = resultObject.getResultList();
                 // The size is taken before any removal. The loop below walks from the end, so
                 // removing index i never shifts an item it has not yet visited.
@@ -222,6 +223,8 @@ public class NickMsgActivity extends AppBaseActivity implements AdapterView.OnIt
                 if (!nicks.isEmpty()) {
                     progressWrapper.setVisibility(View.GONE);
                     adapter.setData(nicks, count, page);
+                } else {
+                    nicks = previous;
                 }
 
                 // This is cleared only after a successful response. A failed first request leaves
