@@ -118,6 +118,7 @@ public class SuggestionListActivity extends AppBaseActivity implements View.OnCl
             // it point at a different entry.
             results.remove(selectedPosition);
             results.add(selectedPosition, sugResult);
+            ((SuggestionListAdapter) listView.getAdapter()).notifyDataSetChanged();
         }
     }
 

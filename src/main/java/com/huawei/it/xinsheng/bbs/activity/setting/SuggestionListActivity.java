@@ -142,6 +142,7 @@ public class SuggestionListActivity extends BaseActivity implements View.OnClick
             SugResult result = (SugResult)data.getSerializableExtra("result");
             sugList.remove(clickedPosition);
             sugList.add(clickedPosition, result);
+            ((SuggestionListAdapter) listView.getAdapter()).notifyDataSetChanged();
         }
     }
 
