@@ -163,7 +163,7 @@ public class AttachFaceVoiceKeyBoardView extends LinearLayout {
                 // is asked to hide the soft keyboard instead.
                 if (attachFragmentWrapper.getVisibility() == View.VISIBLE) {
                     setLayoutVisiable(View.GONE);
-                } else {
+                } else if (callBackKeyboardListener != null) {
                     callBackKeyboardListener.hideKeyboardEvent();
                 }
                 keyboardTools.setVisibility(View.GONE);
