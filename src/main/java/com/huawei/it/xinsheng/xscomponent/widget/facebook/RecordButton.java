@@ -131,9 +131,9 @@ public class RecordButton extends TextView {
             float moveY = event.getRawY();
             // 如果想取消，根据y轴滑动距离
             int dis = (int) ((getResources().getDisplayMetrics().density * 100) + 0.5);
-            if (lastY - moveY > dis) {
+            if (currentRecordState != RECORDSTATE_ERROR && lastY - moveY > dis) {
                 currentRecordState = RECORDSTATE_CANCLE;
-            } else {
+            } else if (currentRecordState != RECORDSTATE_ERROR) {
                 currentRecordState = RECORDSTATE_NORMAL;
             }
             this.setBackgroundResource(R.drawable.xinsheng_new_editbg_p);

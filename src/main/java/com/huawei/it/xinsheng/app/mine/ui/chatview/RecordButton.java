@@ -119,11 +119,11 @@ public class RecordButton extends TextView
             // px.
             int upDistance = (int) (100 * getResources().getDisplayMetrics().density + 0.5f); // 先默认向上滑动100dp算取消
             // Raw Y grows downward, so a positive difference means the finger moved up.
-            if (startY - y > upDistance)
+            if (recordState != 2 && startY - y > upDistance)
             { // 如果向上滑动距离大于事先默认的距离，则取消发送
                 recordState = 1;
             }
-            else
+            else if (recordState != 2)
             {
                 recordState = 0;
             }
