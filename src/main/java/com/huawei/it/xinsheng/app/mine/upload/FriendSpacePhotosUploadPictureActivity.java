@@ -307,9 +307,9 @@ public class FriendSpacePhotosUploadPictureActivity extends AppBaseActivity impl
         for (int i = 0; i < selectedContainer.getChildCount(); i++) {
             View childView = selectedContainer.getChildAt(i);
 
-            Object imgTag = childView.getTag();
+            View imgTag = childView.findViewWithTag(tag);
             if (imgTag != null) {
-                if (imgTag.toString().equals(tag)) {
+                if (tag.equals(imgTag.getTag())) {
 
                     ViewUtils.startTranslateAlphaAnim(childView, childView.getWidth(), 0);
                     selectedContainer.removeView(childView);
