@@ -108,10 +108,13 @@ open class CardParams7DataBean : BaseBean(), Cloneable {
         isPatrolModel = bundle.getBoolean("isPatrolModel", isPatrolModel)
 
         val detailData = Cache.get("cardDetail")
-        // cardData stays as it was when nothing is cached.
+        // cardData stays as it was when nothing is cached or the cache holds another card.
         if (!TextUtils.isEmpty(detailData)) {
-            cardData = JsonUtils.parseObject(detailData, CardDetailDataBean::class.java)
-            cardData._response = detailData
+            val cached = JsonUtils.parseObject(detailData, CardDetailDataBean::class.java)
+            if (cached.tid == tid) {
+                cardData = cached
+                cardData._response = detailData
+            }
         }
 
         (bundle.getSerializable("_cardTypeBean") as CardTypeBean?)?.also {
