@@ -64,7 +64,7 @@ open class CardDetailH5Activity : AppBaseActivity() {
             //子类继承时，使用Card时，Card已经生成静态gid，直接设置，否则静态新建
             mCardParams7DataBean.gid = sGid
             // Also written into the extras, which are handed to the fragment in initFragment.
-            intent.extras?.putString("gid", sGid)
+            intent.putExtra("gid", sGid)
         } else {
             sGid = mCardParams7DataBean.gid
         }
@@ -196,7 +196,7 @@ open class CardDetailH5Activity : AppBaseActivity() {
         trackViewScreen(response.getCardTypeName())
         InjectionHelper.InjectionArg(cardDetailH5Fragment, intent.extras!!)
         ft.add(R.id.fl_contain, cardDetailH5Fragment, "f_content")
-        if (!isPerformOnDestroy()) ft.commit()
+        if (!isPerformOnDestroy()) ft.commitAllowingStateLoss()
     }
 
     companion object {
