@@ -31,7 +31,7 @@ class CardFloorDetailH5Activity : CardDetailH5Activity() {
         // After recreation the fragment manager has already re-added the content fragment, so only
         // its presenters, which are not saved, are rebuilt here; adding it again would duplicate
         // it.
-        if (isRecycle) {
+        if (isRecycle && supportFragmentManager.findFragmentByTag("f_content") != null) {
             doInitViewDataOnRecycleX()
         } else {
             doInitViewDataNet()
@@ -41,7 +41,7 @@ class CardFloorDetailH5Activity : CardDetailH5Activity() {
     override fun onCreatePre(savedInstanceState: Bundle?) {
         super.onCreatePre(savedInstanceState)
 
-        intent.extras?.putString("gid", sGid)
+        intent.putExtra("gid", sGid)
 
         // Saved state wins over the launch extras; with neither, the `!!` throws.
         mCardFloorParams7DataBean = CardFloorParams7DataBean()
@@ -122,7 +122,7 @@ class CardFloorDetailH5Activity : CardDetailH5Activity() {
                     // Checked again because the callback work above may run while the activity is
                     // being destroyed.
                     if (!isPerformOnDestroy()) {
-                        ft.commit()
+                        ft.commitAllowingStateLoss()
                     }
                 }
             })
