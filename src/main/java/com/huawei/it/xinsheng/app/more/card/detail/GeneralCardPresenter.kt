@@ -64,6 +64,8 @@ abstract class GeneralCardPresenter<P>(
 
     /** A detail request is under way; no second one starts until it ends. */
     private var isLoading = false
+    /** Raised by a reset; a detail answer of an older value is dropped. */
+    private var reqGeneration = 0
     private var isDestroyed = false
     private var isVideoFullscreen = false
 
@@ -149,9 +151,11 @@ abstract class GeneralCardPresenter<P>(
     private fun reqDetail(load: Load): Boolean {
         if (isLoading || isDestroyed) return false
         isLoading = true
+        val gen = reqGeneration
         requester.reqCardDetailDataByParams(object : HttpResponseCallback<String>() {
             override fun onResponseClass(data: String) {
                 super.onResponseClass(data)
+                if (gen != reqGeneration) return
                 isLoading = false
                 if (isDestroyed) return
                 val bean = JsonUtils.parseObjectOrNull(data, CardDetailDataBean::class.java) as CardDetailDataBean?
@@ -167,6 +171,7 @@ abstract class GeneralCardPresenter<P>(
 
             override fun onErrorResponse(code: Int, msg: String) {
                 super.onErrorResponse(code, msg)
+                if (gen != reqGeneration) return
                 isLoading = false
                 params.reqErrorRollBack()
                 if (isDestroyed) return
@@ -252,6 +257,8 @@ abstract class GeneralCardPresenter<P>(
     }
 
     override fun resetCard(targetPage: Int) {
+        reqGeneration++
+        isLoading = false
         params.reInitReqStatus()
         if (targetPage != -1) params.setNowReqP(targetPage)
         reqDetail(Load.INIT)
