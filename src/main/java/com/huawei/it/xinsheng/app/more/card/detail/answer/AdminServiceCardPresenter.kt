@@ -45,8 +45,8 @@ open class AdminServiceCardPresenter(
     }
 
     /**
-     * The progress dialog is closed in onResponseClass here, while the other two requests close it
-     * in onRequestAfter.
+     * The progress dialog is closed in onResponseClass and onErrorResponse here, while the other
+     * two requests close it in onRequestAfter.
      */
     override fun doRePost(tid: String) {
         mRequester.requestRePostCard(tid, object : HttpResponseCallback<JSONObject>() {
@@ -67,6 +67,7 @@ open class AdminServiceCardPresenter(
 
             override fun onErrorResponse(code: Int, msg: String) {
                 super.onErrorResponse(code, msg)
+                mCardView.closeProgressDialog()
                 mCardView.toastMsg(msg)
             }
         })
