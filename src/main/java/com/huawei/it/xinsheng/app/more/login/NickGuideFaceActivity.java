@@ -180,12 +180,12 @@ AdapterView.OnItemClickListener {
                 // Cleared first so that saving stays blocked until the new face finishes loading;
                 // on a load error or cancel it stays null.
                 photoFile = null;
-                loadFaceImage(position);
                 facePhotos.result.get(position).setCheck(true);
                 // The old flag is cleared before selectedPosition moves, so exactly one entry
                 // stays checked.
                 facePhotos.result.get(selectedPosition).setCheck(false);
                 selectedPosition = position;
+                loadFaceImage(position);
                 adapter.notifyDataSetChanged();
             }
         }
@@ -194,6 +194,7 @@ AdapterView.OnItemClickListener {
     public final void loadFaceImage(int position) {
         // Skips lists that hold only the local-upload slot.
         if (facePhotos != null && facePhotos.result.size() > 1) {
+            final int requestedPosition = position;
             ImageLoader.getInstance().loadImage(NickGuideFaceActivity.this, facePhotos.result.get(position).getUrl(), new ImageLoadListener() {
                 @Override
                 public void onLoadStart(String imageUri,
@@ -216,6 +217,10 @@ AdapterView.OnItemClickListener {
                 @Override
                 public void onLoadComplete(String imageUri,
                                            Drawable drawable, Bitmap bitmap) {
+                    if (requestedPosition != selectedPosition) {
+                        endLoading();
+                        return;
+                    }
                     // When the loader gives no bitmap, the drawable is drawn onto one at its
                     // intrinsic size, using ARGB_8888 unless it is opaque, where RGB_565 is
                     // enough.
@@ -274,7 +279,7 @@ AdapterView.OnItemClickListener {
         try {
             fos = new FileOutputStream(photoFile);
             bos = new BufferedOutputStream(fos);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
             bos.flush();
             fos.flush();
         } catch (IOException e) {
