@@ -99,8 +99,8 @@ public class FriendSpaceSignActivity extends AppBaseActivity implements
 		keyBoardView.setInnerEdit();
 		inputEdit = keyBoardView.getInnerEditText();
 		// Input is capped at 130 characters by LengthFilter. The toast uses a separate count
-		// against 140: the length of dest minus the replaced range. For example, a 20-character
-		// dest with 5 replaced gives cLeft = 140 - 15 = 125.
+		// against 130: the length of dest minus the replaced range. For example, a 20-character
+		// dest with 5 replaced gives cLeft = 130 - 15 = 115.
 		InputFilter.LengthFilter lengthFilter = new InputFilter.LengthFilter(
 				130)
 		{
@@ -110,7 +110,7 @@ public class FriendSpaceSignActivity extends AppBaseActivity implements
 				CharSequence retSource = super.filter(source, start, end, dest,
 						dstart, dend);
 				int cReplaced = dend - dstart;
-				int cLeft = 140 - (dest.length() - cReplaced);
+				int cLeft = 130 - (dest.length() - cReplaced);
 				if (cLeft <= 0) {
 					ToastUtils.showToast(R.string.news_space_input_maxlength);
 				}
@@ -124,6 +124,10 @@ public class FriendSpaceSignActivity extends AppBaseActivity implements
 		sendButton.setText(R.string.confirm_publish);
 		sendButton.setVisibility(View.VISIBLE);
 
+		if (listViewHolder != null) {
+			((FrameLayout) findViewById(R.id.fl_contain))
+					.removeView(listViewHolder.getRootView());
+		}
 		listViewHolder = new PullListViewHolder<SpaceSignBean.SpaceSignResult>(
 				this)
 		{
