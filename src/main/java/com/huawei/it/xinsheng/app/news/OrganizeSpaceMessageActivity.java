@@ -283,6 +283,10 @@ public class OrganizeSpaceMessageActivity extends AppBaseActivity implements Vie
                     // index 0 holds every reply loaded so far.
                     if(replyList.isEmpty())
                     {
+                        if(spaceMessageResultWrap.data.commentReplyList == null)
+                        {
+                            spaceMessageResultWrap.data.commentReplyList = new ArrayList<>();
+                        }
                         replyList.add(spaceMessageResultWrap.data);
                     } else
                     {
@@ -827,8 +831,11 @@ public class OrganizeSpaceMessageActivity extends AppBaseActivity implements Vie
     public void onDisModeChange(boolean isDayMode) {
         // The full setup runs again in its first-creation order: views first, then data, and
         // listeners last, since they bind to the views just made.
+        keyboardDialog.dismiss();
+        ((ViewGroup) findViewById(R.id.fl_contain)).removeView(pullListHolder.getRootView());
         initContentView(null);
         initActionBar();
+        needReload = true;
         initViewData();
         initViewListener();
         initDayOrNight(getDayOrNight());
