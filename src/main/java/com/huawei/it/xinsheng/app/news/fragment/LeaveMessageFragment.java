@@ -196,10 +196,12 @@ public class LeaveMessageFragment extends AppBaseFragment {
                             // totalCount is taken from the server on both branches and then passed
                             // to the listener.
                             if (results.isEmpty() || mIsPullDown) {
-                                results = spaceMessageBean.data.list;
+                                results = spaceMessageBean.data.list != null ? spaceMessageBean.data.list : new ArrayList<SpaceMessageBean.SpaceMessageResult>();
                                 totalCount = spaceMessageBean.data.totalCount;
                             } else {
-                                results.addAll(spaceMessageBean.data.list);
+                                if (spaceMessageBean.data.list != null) {
+                                    results.addAll(spaceMessageBean.data.list);
+                                }
                                 totalCount = spaceMessageBean.data.totalCount;
                             }
 
