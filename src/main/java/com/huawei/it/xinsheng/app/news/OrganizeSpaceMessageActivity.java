@@ -617,6 +617,8 @@ public class OrganizeSpaceMessageActivity extends AppBaseActivity implements Vie
                     String status = jsonObject.optString("status","");
                     if (status.equals("47000")) {
                         ToastUtils.showToast(getString(R.string.news_space_commen_no_permission), 80);
+                    }else if (!status.equals("0")) {
+                        ToastUtils.showToast(jsonObject.optString("message"), 80);
                     }else{
                         // On success the list is refreshed and the used mask becomes the current
                         // one. The scroll to the last item is posted 500 ms later, after the
@@ -676,6 +678,8 @@ public class OrganizeSpaceMessageActivity extends AppBaseActivity implements Vie
                     String status = jsonObject.optString("status","");
                     if (status.equals("47000")) {
                         ToastUtils.showToast(getString(R.string.news_space_commen_no_permission), 80);
+                    }else if (!status.equals("0")) {
+                        ToastUtils.showToast(jsonObject.optString("message"), 80);
                     }else{
                         // The success path matches postComment: refresh the list, switch the mask,
                         // then scroll to the last item after 500 ms.

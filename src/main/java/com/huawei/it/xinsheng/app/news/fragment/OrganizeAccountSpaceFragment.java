@@ -483,10 +483,14 @@ public class OrganizeAccountSpaceFragment extends AppBaseFragment implements Vie
             @Override
             public void onResponseClass(JSONObject data) {
                 super.onResponseClass(data);
-                // Only status "47000" is treated as a refusal here. Any other status, including
-                // non-zero ones, shows the success toast and refreshes the list.
+                // Status "47000" shows the no-permission text and any other status except "0"
+                // shows the server's message. Only "0" shows the success toast and refreshes the list.
                 if (data.optString("status", "").equals("47000")) {
                     ToastUtils.showToast(getString(R.string.news_space_commen_no_permission), Gravity.BOTTOM);
+                    return;
+                }
+                if (!data.optString("status", "").equals("0")) {
+                    ToastUtils.showToast(data.optString("message", ""), Gravity.BOTTOM);
                     return;
                 }
                 ToastUtils.showToast(getString(R.string.news_space_commen_successs), Gravity.BOTTOM);
@@ -535,6 +539,10 @@ public class OrganizeAccountSpaceFragment extends AppBaseFragment implements Vie
                 if (data.optString("status", "").equals("47000")) {
                     XLog.d(TAG, "reqAddCommentReply response 47000:");
                     ToastUtils.showToast(getString(R.string.news_space_commen_no_permission), Gravity.BOTTOM);
+                    return;
+                }
+                if (!data.optString("status", "").equals("0")) {
+                    ToastUtils.showToast(data.optString("message", ""), Gravity.BOTTOM);
                     return;
                 }
                 ToastUtils.showToast(getString(R.string.news_space_commen_successs), Gravity.BOTTOM);
@@ -924,15 +932,15 @@ public class OrganizeAccountSpaceFragment extends AppBaseFragment implements Vie
                     // The dismiss listener strips the "@name " prefix that addMask put in.
                     // preMsgIndexEnd is the index of that prefix's trailing space, so for "@Ann
                     // hello" it is 4 and substring(5) leaves "hello". If the text is exactly "@Ann
-                    // ", the result is empty. The marker is reset only when the text is not empty,
-                    // so after send() has cleared the field, the old value is kept.
+                    // ", the result is empty. The marker is reset on every dismiss, including
+                    // after send() has cleared the field.
                     if (preMsgIndexEnd != -1 && preMsgIndexEnd < str.length()) {
                         str = str.substring(preMsgIndexEnd + 1);
                         mEditTextContent.setText(str);
                         mEditTextContent.setSelection(str.length());
                     }
-                    preMsgIndexEnd = -1;
                 }
+                preMsgIndexEnd = -1;
             }
         });
     }
