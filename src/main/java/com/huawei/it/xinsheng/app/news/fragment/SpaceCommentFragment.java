@@ -91,6 +91,8 @@ public class SpaceCommentFragment extends AppBaseFragment {
         avatarUrl = getArguments().getString("avatarUrl");
         isOrganizeAccount = getArguments().getBoolean("isOrganizeAccount", false);
         targetList.clear();
+        lastCreatedTime = 0;
+        lastCommentId = 0;
         //请求
         DataProtocol dataProtocol = ProtocolFactory.getInstance().createProtocol(mContext);
         dataProtocol.setCacheEnabled(false);
