@@ -25,8 +25,8 @@ import org.json.JSONObject;
 public class ListSysMsgHolder extends ListItemHolder {
 
     /**
-     * Replaced on every refreshView. The reply callback reads this field when the response
-     * arrives, not when the request was sent.
+     * Replaced on every refreshView. The reply callback compares this field with the bean
+     * captured when the request was sent and updates the views only if they still match.
      */
     public MsgSystemBean msgBean;
     public TextView replyView;
@@ -45,19 +45,25 @@ public class ListSysMsgHolder extends ListItemHolder {
     }
 
     public final void sendReply(final String content) {
+        final MsgSystemBean bean = msgBean;
         String url = UrlManager.phpUrlMobile("space", "notifyReply", "sendId", msgBean.getSendId(), "content", content);
         Requester.reqJson(mContext, url, new HttpResponseCallback<JSONObject>() {
             // Puts the row into the same state refreshView gives a replied message (hadRelay 1,
             // reply text shown, no link, common_title colour) without reloading.
             public final void onReplySuccess() {
-                msgBean.setHadRelay(1);
-                msgBean.setRelayContent(content);
-                replyView.setText(content);
-                replyView.setVisibility(View.VISIBLE);
-                msgBean.appendMark4title(false);
-                msgBean.zsetTitleStr(mContext, tv_list_title);
-                msgBean.setXsSpanOnclick(null);
-                tv_list_title.setTextColor(ResourceUtils.getColor(R.color.common_title));
+                bean.setHadRelay(1);
+                bean.setRelayContent(content);
+                bean.appendMark4title(false);
+                boolean shown = bean == msgBean;
+                if (shown) {
+                    replyView.setText(content);
+                    replyView.setVisibility(View.VISIBLE);
+                    bean.zsetTitleStr(mContext, tv_list_title);
+                }
+                bean.setXsSpanOnclick(null);
+                if (shown) {
+                    tv_list_title.setTextColor(ResourceUtils.getColor(R.color.common_title));
+                }
 
                 ToastUtils.showToast(com.huawei.it.xinsheng.lib.publics.R.string.translate_submit_success);
             }
