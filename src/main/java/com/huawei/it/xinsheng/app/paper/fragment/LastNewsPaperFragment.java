@@ -142,7 +142,7 @@ public class LastNewsPaperFragment extends AppBaseFragment {
         ArrayList<LastNewsPaperResult> cates = new ArrayList<>();
 
         List<PeriodicalList.DataBean.PeriodicalListBean> periodicalListBeans = data.getPeriodicalList();
-        for (int i = 0; i < periodicalListBeans.size(); i++) {
+        for (int i = 0; periodicalListBeans != null && i < periodicalListBeans.size(); i++) {
             LastNewsPaperResult cate = new LastNewsPaperResult();
             cate.setCateName(periodicalListBeans.get(i).getIssueNo());
             cate.setCateId(periodicalListBeans.get(i).getPeriodicalId());//实际上是periodicalId
