@@ -73,7 +73,7 @@ public class PaperContentMainFragment extends AppBaseFragment {
             @Override
             public Fragment getItem(final int position) {
                 // Position 0 is always the latest list and any other position is the past-issue
-                // list. Only sorts "1", "2" and "4" map to a fragment here.
+                // list. Any other sort uses the same mapping.
                 switch (sortId) {
                     case "1":
                         if (position == 0) {
@@ -95,7 +95,10 @@ public class PaperContentMainFragment extends AppBaseFragment {
                             return PaperLastCateFragment.newInstance(new BaseThemeResult(sortId, sortName), 3);
                         }
                 }
-                return null;
+                if (position == 0) {
+                    return PaperMainLatestListFragment.newInstance(sortId, cateId);
+                }
+                return PaperLastCateFragment.newInstance(new BaseThemeResult(sortId, sortName), 3);
             }
 
             @Override
