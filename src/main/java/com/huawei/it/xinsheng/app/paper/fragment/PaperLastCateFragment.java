@@ -38,10 +38,10 @@ public class PaperLastCateFragment extends AppBaseFragment {
     public static final String TAB_ALL = "-1";
 
     /**
-     * Static, so the last newInstance call sets it for every instance. It is not stored in the
-     * arguments, so a recreated fragment keeps whatever value is left.
+     * Per instance; it is stored in the arguments, so a recreated fragment reads its own value back
+     * in onCreate.
      */
-    private static int menuRank = 2;
+    private int menuRank = 2;
     /**
      * Static and shared; onCreate resets it to 0 for each new instance.
      */
@@ -59,10 +59,11 @@ public class PaperLastCateFragment extends AppBaseFragment {
     private Set<Integer> judgeScrollOrClick = new HashSet<>();
 
     public static PaperLastCateFragment newInstance(BaseThemeResult themeResult, int pMenuRank) {
-        menuRank = pMenuRank;
         PaperLastCateFragment fragment = new PaperLastCateFragment();
+        fragment.menuRank = pMenuRank;
         Bundle args = new Bundle();
         args.putSerializable("themeResult", themeResult);
+        args.putInt("menuRank", pMenuRank);
         fragment.setArguments(args);
         return fragment;
     }
@@ -74,6 +75,7 @@ public class PaperLastCateFragment extends AppBaseFragment {
         currentPage = 0;
         if (getArguments() != null) {
             themeResult = (BaseThemeResult) getArguments().getSerializable("themeResult");
+            menuRank = getArguments().getInt("menuRank", 2);
         }
         super.onCreate(savedInstanceState);
     }
@@ -181,7 +183,7 @@ public class PaperLastCateFragment extends AppBaseFragment {
                             // 默认加载第一个Fragment
                             LastNewsPaperFragment f;
                             f = createFragment(0);
-                            getChildFragmentManager().beginTransaction().replace(R.id.fl_contain2, f).commit();
+                            getChildFragmentManager().beginTransaction().replace(R.id.fl_contain2, f).commitAllowingStateLoss();
                         }
                     }
                 }).execute();
