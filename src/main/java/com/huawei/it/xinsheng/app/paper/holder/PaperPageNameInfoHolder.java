@@ -64,6 +64,9 @@ public class PaperPageNameInfoHolder extends BaseHolder<PaperListResult> {
         }
 
         pageNameView.setText(data.getPageName());
+        nameWrapperView.setVisibility(View.VISIBLE);
+        smallLineView.setVisibility(View.VISIBLE);
+        smallLineView2.setVisibility(View.GONE);
 
         // Type "-1" hides the big separator above the name. Any other type shows it.
         if (data.getType().equals("-1")) {
