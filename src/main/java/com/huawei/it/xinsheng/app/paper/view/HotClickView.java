@@ -184,10 +184,11 @@ public class HotClickView extends View {
     }
 
     private void openArticle(PrintedPaperArticleResult article) {
+        if (!TextUtils.isEmpty(article.getUrl())) {
+            ShowWebActivity.start(getContext(), article.getUrl());
+        }
         if (listener != null) {
             listener.onHotItemClick(article);
-        } else if (!TextUtils.isEmpty(article.getUrl())) {
-            ShowWebActivity.start(getContext(), article.getUrl());
         }
     }
 }
