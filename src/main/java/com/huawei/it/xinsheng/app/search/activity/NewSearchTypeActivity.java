@@ -320,7 +320,8 @@ public class NewSearchTypeActivity extends BaseSearchActivity implements
 
     public final void deleteRecord(String searchKey) {
         SQLiteDatabase database = dbManager.getDatabase();
-        database.execSQL("delete from PaperSearchHistoryTable where searchContent=?", new String[]{searchKey});
+        database.execSQL("delete from PaperSearchHistoryTable where searchContent=? and uid=?",
+                new String[]{searchKey, userId});
         dbManager.closeDb(database);
     }
 

@@ -807,14 +807,14 @@ public class CircleLocalSearchActivity extends BaseActivity implements
     }
 
     /**
-     * Rows are matched by searchContent alone, with no uid condition. The value is passed as a
-     * bound argument, not spliced into the SQL.
+     * Rows are matched by searchContent and this user's uid. The values are passed as bound
+     * arguments, not spliced into the SQL.
      */
     private void deleteHistory(String content) {
         dbManager.getDatabase().execSQL(
-                "delete from PaperSearchHistoryTable where searchContent=?",
-                new String[]{
-                        content
+                "delete from PaperSearchHistoryTable where searchContent=? and uid=?",
+                new Object[]{
+                        content, userId
                 });
     }
 
