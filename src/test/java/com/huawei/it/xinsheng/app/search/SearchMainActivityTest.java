@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.huawei.it.xinsheng.AppServer;
 import com.huawei.it.xinsheng.app.search.activity.SearchMainActivity;
+import com.huawei.it.xinsheng.app.search.bean.CircleSearchResult;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.ActivitySkipUtils;
 
 import org.junit.Before;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Searching the forum from the search screen that the home screen opens (ASU.searchSkip). */
 @RunWith(RobolectricTestRunner.class)
@@ -71,5 +73,27 @@ public class SearchMainActivityTest {
         assertFalse(shown.contains("Weekend hiking group"));
         // the key is kept in the search history
         assertTrue(search.historyList.contains("canteen"));
+    }
+
+    @Test
+    public void aHistoryWordDeletedStaysInAnotherUsersHistory() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchMainActivity.class)
+                .putExtra("typeName", "all");
+        SearchMainActivity search = Robolectric.buildActivity(SearchMainActivity.class, intent).setup().get();
+        search.searchHeader.setSearchViewText("canteen", false);
+        search.onClickSearch("canteen");
+        // another user of the device has searched the same word
+        long other = Long.parseLong(search.userId) + 1;
+        CircleSearchResult theirs = new CircleSearchResult();
+        theirs.setSearchContent("canteen");
+        theirs.setCreateDate("1700000000000");
+        theirs.setUid(other);
+        search.database.save(theirs);
+
+        search.historyAdapter.getView(search.historyList.indexOf("canteen"), null, search.historyListView)
+                .findViewById(R.id.clear).performClick();
+
+        assertFalse(search.historyList.contains("canteen"));
+        assertEquals(1, search.database.findAllByWhere(CircleSearchResult.class, "uid = " + other).size());
     }
 }

@@ -452,8 +452,8 @@ public class SearchMainActivity extends BaseSearchActivity implements
                 public void onClick(View v) {
                     UemTracker.trackEvent(v);
                     Logger2.info(TAG, "View onClick: holder.clear2");
-                    // The delete matches on searchContent alone. The timestamp and uid set by
-                    // createHistory do not affect which rows go.
+                    // The delete matches on searchContent for the current user. The timestamp
+                    // set by createHistory does not affect which rows go.
                     CircleSearchResult circleSearchResult = createHistory(historyList.get(position));
                     deleteHistory(circleSearchResult.getSearchContent());
                     refreshHistory();
@@ -485,8 +485,8 @@ public class SearchMainActivity extends BaseSearchActivity implements
         // The database handle is opened and closed within this one call.
         SQLiteDatabase database1 = database.getDatabase();
         database1.execSQL(
-                "delete from PaperSearchHistoryTable where searchContent=?",
-                new String[]{searchKey});
+                "delete from PaperSearchHistoryTable where searchContent=? and uid=?",
+                new String[]{searchKey, userId});
         database.closeDb(database1);
     }
 
