@@ -648,7 +648,7 @@ public class SearchResultItemBean extends BaseBean implements ListJoinItemHolder
                 if (holder.getHolderData() instanceof SearchResultItemBean) {
                     SearchResultItemBean item = (SearchResultItemBean) holder.getHolderData();
                     if (item.attachId == attachId) {
-                        return (SearchResultItemBean) holder;
+                        return item;
                     }
                 }
             }
