@@ -72,6 +72,7 @@ public class SearchMainFragment extends AppBaseFragment implements ViewPager.OnP
      * list stays null.
      */
     private void getCurFragment(int position) {
+        curFragment = null;
         List<Fragment> list = null;
         try {
             list = (List<Fragment>) ReflectUtil.getFieldValue(mViewPagerHolder.getAdapter(), "mFragments");
@@ -82,7 +83,7 @@ public class SearchMainFragment extends AppBaseFragment implements ViewPager.OnP
         if (list != null && list.size() > position) {
             curFragment = (BaseSearchFragment) list.get(position);
         }
-        // instantiateItem is used only while no page fragment has been stored yet.
+        // instantiateItem is used when the cached list gives no fragment for this page.
         if (curFragment == null) {
             curFragment = (BaseSearchFragment) mViewPagerHolder.getAdapter().instantiateItem(mViewPagerHolder.getPager(), position);
         }
