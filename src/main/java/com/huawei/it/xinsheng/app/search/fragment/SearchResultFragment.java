@@ -278,6 +278,7 @@ public class SearchResultFragment extends BaseSearchFragment implements View.OnC
                 if (page == 1) {
                     tvResultNum.setText(String.format(countFormat, "0"));
                     mCurPage = 1;
+                    setRequestParams();
                 } else {
                     mCurPage++;
                     setRequestParams();
