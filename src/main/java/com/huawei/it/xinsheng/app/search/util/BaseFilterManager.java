@@ -116,7 +116,7 @@ public abstract class BaseFilterManager implements IFilterManager {
 
                 // For the "paper" type, paper types replace the bbscate list set just above, so
                 // getModuleList returns paper types for that type.
-                if (sharedFilterData.getData().getTypes().get(i).getId().equals("paper")) {
+                if (sharedFilterData.getData().getTypes().get(i).getId().equals("paper") && sharedFilterData.getData().getTypes().get(i).getFilterItems().getPaperTypes() != null) {
                     List<BaseDataBean> filterModule = new ArrayList<>(0);
                     for (int k = 0; k < sharedFilterData.getData().getTypes().get(i).getFilterItems().getPaperTypes().size(); k++) {
                         filterModule.add(new BaseDataBean(sharedFilterData.getData().getTypes().get(i).getFilterItems().getPaperTypes().get(k).getId(), sharedFilterData.getData().getTypes().get(i).getFilterItems().getPaperTypes().get(k).getName()));
