@@ -12,7 +12,7 @@ import java.util.List;
  * "content_type", "date" and "sort" keys.
  */
 public final class SearchCircleFilterManager extends BaseFilterManager {
-    public static SearchCircleFilterManager instance;
+    public static volatile SearchCircleFilterManager instance;
 
     /**
      * The second null check inside the lock stops two threads that both saw null from each
