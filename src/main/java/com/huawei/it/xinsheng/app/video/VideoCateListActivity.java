@@ -40,9 +40,11 @@ public class VideoCateListActivity extends AppBaseActivity {
         // Forwarded to the fragment under the same key.
         bundle.putSerializable("VideoLabel", videoLabel);
         fragment.setArguments(bundle);
-        transaction.add(R.id.fl_contain, fragment);
-        transaction.show(fragment);
-        transaction.commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_contain) == null) {
+            transaction.add(R.id.fl_contain, fragment);
+            transaction.show(fragment);
+            transaction.commit();
+        }
         setTitle(videoLabel.getName());
     }
 

@@ -41,10 +41,12 @@ public class VideoCateListActivity extends BaseActivity {
         data.putSerializable("CateVideoTag", cateVideoTag);
         fragment.setArguments(data);
 
-        fragmentTransaction.add(R.id.fl_contain, fragment);
-        fragmentTransaction.show(fragment);
-        fragmentTransaction.commit();
-        fragment.setUserVisibleHint(true);
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_contain) == null) {
+            fragmentTransaction.add(R.id.fl_contain, fragment);
+            fragmentTransaction.show(fragment);
+            fragmentTransaction.commit();
+            fragment.setUserVisibleHint(true);
+        }
         setTitleText(cateVideoTag.getName());
 
 
