@@ -86,7 +86,7 @@ public class VideoChatConfigBean extends BaseBean{
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return userType;
     }
 
     public boolean isImportantType() {
