@@ -133,6 +133,7 @@ public class VideoLiveCommentBean extends BaseBean implements IVideoChatData, a,
                     }
                 } else {// 截断处
                     int sub = count - maxLength;
+                    end = nowRange.start;
                     if (standardCount != 0) {// 如果当前文本为空串,不做下面的处理
                         if (sub >= standardCount) {// 如果超出的长度不小于两个span之间的纯文本长度，截断应该从前一个span的末端开始，故substring(0, end -
                                                     // standardCount)
