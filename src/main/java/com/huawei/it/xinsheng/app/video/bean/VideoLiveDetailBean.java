@@ -156,8 +156,8 @@ public class VideoLiveDetailBean extends BaseBean implements
         if (TextUtils.isEmpty(directTimeStart) && TextUtils.isEmpty(directTimeEnd)) {
             return "";
         }
-        return ResourceUtils.getString(R.string.str_video_list_live_start_time, directTimeStart) + System.lineSeparator() +
-                ResourceUtils.getString(R.string.str_video_list_live_end_time, directTimeEnd);
+        return ResourceUtils.getString(R.string.str_video_list_live_start_time, directTimeStart == null ? "" : directTimeStart) + System.lineSeparator() +
+                ResourceUtils.getString(R.string.str_video_list_live_end_time, directTimeEnd == null ? "" : directTimeEnd);
     }
 
     @Override
