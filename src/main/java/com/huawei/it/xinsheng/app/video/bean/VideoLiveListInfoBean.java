@@ -92,12 +92,12 @@ public class VideoLiveListInfoBean extends BaseBean implements IVideoItemable, L
 
     @Override
     public boolean zsetTitleStr(Context context, TextView titleTv) {
-        // liveTitle wins when non-empty; otherwise chanName is shown, whatever its value.
+        // liveTitle wins when non-empty; otherwise chanName is shown, or empty text when it is null.
         String temp = "";
         if(!TextUtils.isEmpty(liveTitle)){
             temp = liveTitle;
         }else{
-            temp = chanName;
+            temp = chanName == null ? "" : chanName;
         }
         SpannableString ss = new SpannableString(temp);
         // The subject decoration is applied to ss before the text is set.
