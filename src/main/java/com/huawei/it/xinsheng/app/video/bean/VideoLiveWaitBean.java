@@ -145,6 +145,9 @@ public class VideoLiveWaitBean extends BaseBean {
                 if (zgetQualityIndex() > qualityList.size() - 1) {
                     zsetQualityIndex(qualityList.size() - 1);
                 }
+                if (zgetQualityIndex() < 0) {
+                    playQualityIndex = 0;
+                }
 
             }
             return qualityList;
@@ -405,8 +408,8 @@ public class VideoLiveWaitBean extends BaseBean {
 
         @Override
         public Quality getQuality() {
-            // Reads the cache directly, so zgetQualityList must have run before this call.
-            return qualityList.get(playQualityIndex).value.quality;
+            // Goes through zgetQualityList, so the cache is rebuilt if a line change cleared it.
+            return zgetQualityList().get(playQualityIndex).value.quality;
         }
 
         @Override
