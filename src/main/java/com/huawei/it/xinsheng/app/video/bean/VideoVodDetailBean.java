@@ -55,17 +55,17 @@ public class VideoVodDetailBean extends BaseBean implements IVideoDetailable, Vi
 
 
     /**
-     * Maps the definition code to qualityIndex. "1" always selects index 0. "2" and "3" select 1
-     * and 2 only when that URL is non-empty; otherwise the previous index stays.
+     * Maps the definition code to qualityIndex. "1" always selects index 0. "2" and "3" select the
+     * position of that URL in the quality list only when that URL is non-empty; otherwise the previous index stays.
      */
     public void setDefinition() {
         // 1=标清,2=高清,3=超清
         if ("1".equals(definition)) {
             qualityIndex = 0;
         } else if ("2".equals(definition) && !TextUtils.isEmpty(pgqUrl)) {
-            qualityIndex = 1;
+            qualityIndex = TextUtils.isEmpty(pbqUrl) ? 0 : 1;
         } else if ("3".equals(definition) && !TextUtils.isEmpty(pcqUrl)) {
-            qualityIndex = 2;
+            qualityIndex = (TextUtils.isEmpty(pbqUrl) ? 0 : 1) + (TextUtils.isEmpty(pgqUrl) ? 0 : 1);
         }
     }
 
