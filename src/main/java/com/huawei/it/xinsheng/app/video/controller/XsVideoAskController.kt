@@ -76,6 +76,7 @@ class XsVideoAskController(val mContext: Context, private val liveId:String, pri
     }
 
     fun stopLoop(){
+        nowAlsoAskWindow?.setOnDismissListener { }
         PopupWindowUtil.safeDimssPopupWindow(
             mContext,
             nowAlsoAskWindow
