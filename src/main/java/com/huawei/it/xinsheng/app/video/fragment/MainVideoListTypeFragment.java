@@ -190,7 +190,7 @@ public class MainVideoListTypeFragment extends AppBaseFragment {
      * 加载最新数据
      */
     private void loadNewestVideo() {
-        DataProtocol dataProtocol = ProtocolFactory.getInstance().createProtocol(mContext);
+        DataProtocol dataProtocol = mPageCacheNetProtocol = ProtocolFactory.getInstance().createProtocol(mContext);
         dataProtocol.setCacheEnabled(false);
         dataProtocol.setUrl(UrlManager.videoNewestUrl("size", "20",
                 "lastPostId", lastId, "lastCreationDate", String.valueOf(lastCreationDate))).setListener(new PullRefreshAdapterCallback<JSONObject>(mContext, dataProtocol, JSONObject.class, mListViewHolder, 2) {
@@ -298,7 +298,7 @@ public class MainVideoListTypeFragment extends AppBaseFragment {
      * @param videoType
      */
     private void loadOtherVideo(String videoType) {
-        DataProtocol dataProtocol = ProtocolFactory.getInstance().createProtocol(mContext);
+        DataProtocol dataProtocol = mPageCacheNetProtocol = ProtocolFactory.getInstance().createProtocol(mContext);
         dataProtocol.setCacheEnabled(false);
         dataProtocol.setUrl(UrlManager.videoUrl("pageSize", "20",
                 "lastSortnum", String.valueOf(lastSortNum), "videoType", videoType)).setListener(new PullRefreshAdapterCallback<VideoListResultJsonObject>(mContext, dataProtocol, VideoListResultJsonObject.class, mListViewHolder, 2) {
