@@ -102,12 +102,10 @@ public class UploadVideoSelectFragment extends AppBaseFragment implements Adapte
                     null, null, null) {
                 @Override
                 public Cursor loadInBackground() {
-                    // The list is emptied before each query because restartLoader after a
-                    // recording reloads everything. Without this every video would be listed
-                    // twice. The adapter holds this same list, not a copy.
-                    videoItems.clear();
+                    // The list is emptied and refilled in onLoadFinished on the UI thread, because
+                    // restartLoader after a recording reloads everything. The adapter holds this
+                    // same list, not a copy.
                     Cursor cursor = super.loadInBackground();
-                    parseVideoData(cursor);
                     return cursor;
                 }
             };
@@ -116,6 +114,9 @@ public class UploadVideoSelectFragment extends AppBaseFragment implements Adapte
 
         @Override
         public void onLoadFinished(Loader loader, Object cursor) {
+            videoItems.clear();
+            ((Cursor) cursor).moveToPosition(-1);
+            parseVideoData((Cursor) cursor);
             onVideosLoaded(loader, (Cursor)cursor);
         }
 
@@ -126,7 +127,7 @@ public class UploadVideoSelectFragment extends AppBaseFragment implements Adapte
 
         public void onVideosLoaded(Loader loader, Cursor cursor) {
             hideLoadingLayout();
-            if (videoItems.size() < 1) {
+            if (videoItems.size() < 2) {
                 ToastUtils.showToast(R.string.no_video_onSDCard);
             }
             adapter.notifyDataSetChanged();
@@ -474,10 +475,14 @@ public class UploadVideoSelectFragment extends AppBaseFragment implements Adapte
         if (null == cursor) {
             return contentUri.getPath();
         }
-        cursor.moveToFirst();
-        int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-        res = cursor.getString(idx);
-        cursor.close();
+        try {
+            int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+            if (cursor.moveToFirst() && idx >= 0) {
+                res = cursor.getString(idx);
+            }
+        } finally {
+            cursor.close();
+        }
         return res;
     }
 
@@ -538,7 +543,7 @@ public class UploadVideoSelectFragment extends AppBaseFragment implements Adapte
     }
 
     /**
-     * Runs inside loadInBackground on the loader's worker thread. Rows whose DATA path is not
+     * Runs inside onLoadFinished on the UI thread. Rows whose DATA path is not
      * under the external storage root are skipped, so only those files appear in the grid.
      */
     private void parseVideoData(Cursor cursor) {
@@ -578,7 +583,7 @@ public class UploadVideoSelectFragment extends AppBaseFragment implements Adapte
             return false;
         }
         for (String format : mFormats) {
-            if (format.equals(path)) {
+            if (format.equalsIgnoreCase(path)) {
                 return true;
             }
         }
