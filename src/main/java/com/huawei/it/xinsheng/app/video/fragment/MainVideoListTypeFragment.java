@@ -312,7 +312,9 @@ public class MainVideoListTypeFragment extends AppBaseFragment {
                 // discarded.
                 if (listResultData == null || mIsPullDown) {
                     listResultData = response;
-                } else {
+                } else if (listResultData.data == null) {
+                    listResultData.data = response.data;
+                } else if (response.data != null) {
                     listResultData.data.addAll(response.data);
                 }
                 List<ListItemAttachHolder.IListItemAttachAble> dataList = new ArrayList<>();

@@ -120,6 +120,7 @@ public class VideoTwoItemListTypeFragment extends AppBaseFragment {
     private void loadNewestVideo() {
         Logger2.debug(TAG, "loadNewestVideo:");
         DataProtocol protocol = ProtocolFactory.getInstance().createProtocol(mContext);
+        mPageCacheNetProtocol = protocol;
         protocol.setCacheEnabled(false);
         Logger2.debug(TAG, "url init:");
         protocol.setUrl(UrlManager.videoNewestUrl("size", "20", "lastPostId", lastId, "lastCreationDate", lastCreationDate + ""))
@@ -242,6 +243,7 @@ public class VideoTwoItemListTypeFragment extends AppBaseFragment {
 
     private void loadOtherVideo(String videoType) {
         DataProtocol protocol = ProtocolFactory.getInstance().createProtocol(mContext);
+        mPageCacheNetProtocol = protocol;
         protocol.setCacheEnabled(false);
         protocol.setUrl(UrlManager.videoUrl("pageSize", "20", "lastSortnum", lastSortNum + "", "videoType", videoType))
                 .setListener(new PullRefreshAdapterCallback<VideoListResultJsonObject>(mContext, protocol, VideoListResultJsonObject.class, listViewHolder, 2) {
@@ -275,7 +277,11 @@ public class VideoTwoItemListTypeFragment extends AppBaseFragment {
                         // A pull-down or the first load adopts the response object itself as the
                         // list. Later pages are appended to it.
                         if (listResultData != null && !mIsPullDown) {
-                            listResultData.data.addAll(object.data);
+                            if (listResultData.data == null) {
+                                listResultData.data = object.data;
+                            } else if (object.data != null) {
+                                listResultData.data.addAll(object.data);
+                            }
                         } else {
                             listResultData = object;
                         }
