@@ -54,6 +54,8 @@ public class AudioPlayerOperateHolder extends ViewHolderBase
 
     private XsScreenObserverManager xsScreenObserverManager;
 
+    private boolean pausedByScreenOff;
+
     /**
      * 音频焦点丢失时暂停播放
      */
@@ -277,6 +279,7 @@ public class AudioPlayerOperateHolder extends ViewHolderBase
         if (!AndroidUtils.isAppInForeground(AppPublicsManager.get().getMainActivity())) {
             // APP在后台
         } else {// APP在前台
+            pausedByScreenOff = mVideoPlayerController.isPlaying();
             mVideoPlayerController.pausePlay();
         }
     }
@@ -293,7 +296,8 @@ public class AudioPlayerOperateHolder extends ViewHolderBase
         } else {
             if (!AndroidUtils.isAppInForeground(AppPublicsManager.get().getMainActivity())) {
                 // APP在后台
-            } else {// APP在前台
+            } else if (pausedByScreenOff) {// APP在前台
+                pausedByScreenOff = false;
                 mVideoPlayerController.startPlay();
             }
         }
@@ -307,7 +311,8 @@ public class AudioPlayerOperateHolder extends ViewHolderBase
         // Resumes after unlock, but only with the app in the foreground.
         if (!AndroidUtils.isAppInForeground(AppPublicsManager.get().getMainActivity())) {
             // APP在后台
-        } else {// APP在前台
+        } else if (pausedByScreenOff) {// APP在前台
+            pausedByScreenOff = false;
             mVideoPlayerController.startPlay();
         }
 
