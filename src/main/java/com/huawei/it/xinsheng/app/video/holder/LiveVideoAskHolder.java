@@ -33,6 +33,8 @@ public class LiveVideoAskHolder extends BaseHolder<VideoLiveAskBean> implements 
 
     private TextView tvAskCount;
 
+    private VideoLiveAskBean askingBean;
+
     public LiveVideoAskHolder(Context context, String videoId) {
         super(context);
         this.videoId = videoId;
@@ -63,11 +65,13 @@ public class LiveVideoAskHolder extends BaseHolder<VideoLiveAskBean> implements 
         if (tvAsk == v || getRootView() == v) {
             final VideoLiveAskBean askBean = getData();
             // An already asked question sends no further request.
-            if (askBean.isAsk == 1) return;
+            if (askBean.isAsk == 1 || askBean == askingBean) return;
+            askingBean = askBean;
             VideoApi.askQuestion(mContext, videoId, askBean.id, new HttpResponseCallback<String>() {
                 @Override
                 public void onRequestAfter() {
                     super.onRequestAfter();
+                    if (askingBean == askBean) askingBean = null;
                     // Redraws from the bean. Only onResponseClass changes it, so the error path
                     // leaves the button as it was.
                     updateAsk(askBean);
