@@ -45,6 +45,8 @@ public class LiveVideoAskListHolder extends BoxBaseHolder implements AbsListView
 
     private String videoId;
 
+    private boolean hidden;
+
     public LiveVideoAskListHolder(Context context) {
         super(context);
     }
@@ -54,6 +56,9 @@ public class LiveVideoAskListHolder extends BoxBaseHolder implements AbsListView
             @Override
             public void onErrorResponse(int errorcode, String detailmessage) {
                 super.onErrorResponse(errorcode, detailmessage);
+                if (hidden) {
+                    return;
+                }
                 // Any request error shows the no-data error state in place of the current items.
                 pullListViewHolder.setStateError(ResourceUtils.getString(R.string.no_data));
             }
@@ -69,6 +74,9 @@ public class LiveVideoAskListHolder extends BoxBaseHolder implements AbsListView
             @Override
             public void onResponseClass(JSONObject jsonObject) {
                 super.onResponseClass(jsonObject);
+                if (hidden) {
+                    return;
+                }
                 // Only code "1" replaces the items. Any other code keeps the previous questions
                 // but still sets the success state.
                 if ("1".equals(jsonObject.optString("code"))) {
@@ -99,6 +107,7 @@ public class LiveVideoAskListHolder extends BoxBaseHolder implements AbsListView
      * Shows the empty state and disables pulling, so no refresh can fetch while hidden.
      */
     public void hide() {
+        hidden = true;
         pullListViewHolder.setStateEmpty();
         pullListViewHolder.getViewHolderIntance().getPullView().setMode(PullToRefreshBase.Mode.DISABLED);
     }
@@ -189,6 +198,7 @@ public class LiveVideoAskListHolder extends BoxBaseHolder implements AbsListView
      * fetch.
      */
     public void show() {
+        hidden = false;
         pullListViewHolder.setStateSuccess();
         pullListViewHolder.getViewHolderIntance().getPullView().setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         notifyData();
