@@ -115,7 +115,7 @@ public class SelectNickNameHolder extends BaseHolder<List<Nick>> implements Sele
         if (isShowBackground) {
             getRootView().findViewById(R.id.ll_contain_root).setBackgroundColor(Color.parseColor("#44000000"));
         } else {
-            getRootView().findViewById(R.id.ll_contain_root).setBackgroundColor(Color.parseColor("#44000000"));
+            getRootView().findViewById(R.id.ll_contain_root).setBackgroundColor(Color.TRANSPARENT);
         }
     }
 
