@@ -214,7 +214,7 @@ public class VideoBarrageSetHolder extends BoxBaseHolder {
                 new VideoBarrageSetItemHolder.IBarrageDataAdapter<Float>() {
                     @Override
                     public String getDataDescByProgress(int i) {
-                        return (int) ((0.5f + i * 0.1f) * 1000) * 1.0 / 1000 + " px";
+                        return (int) ((2.8f + i * 0.1f) * 1000) * 1.0 / 1000 + " px";
                     }
 
                     @Override
