@@ -89,7 +89,7 @@ public class VideoBarrageSetItemHolder extends BaseHolder<VideoBarrageSetItemHol
 
         @Override
         public int hashCode() {
-            return super.hashCode();
+            return type != null ? type.hashCode() : 0;
         }
     }
 
