@@ -472,6 +472,7 @@ public class VideoChatRoomHolder extends BoxBaseHolder implements IVideoChatView
         {
             iVideoChatController.stop();
         }
+        handler.removeCallbacksAndMessages(null);
         iVideoChatRoomItemableList.clear();
         notifyData();
         tv_video_chatroom_msgtip.setVisibility(View.INVISIBLE);
