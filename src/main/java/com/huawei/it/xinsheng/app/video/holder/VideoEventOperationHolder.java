@@ -557,7 +557,7 @@ public class VideoEventOperationHolder extends BaseHolder<IVideoDetailable> impl
     refreshPriaseView(data.isPraise());
     refreshCollectionView(data.isCollection());
     // Small screen keeps share hidden whatever canShareVideo says.
-    if (2 != mode) {
+    if (2 != mode && !isLive) {
       rl_video_event_share.setVisibility(data.canShareVideo() ? View.VISIBLE : View.GONE);
     }
   }
