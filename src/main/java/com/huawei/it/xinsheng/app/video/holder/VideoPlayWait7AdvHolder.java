@@ -100,7 +100,8 @@ public class VideoPlayWait7AdvHolder extends BaseHolder<VideoLiveWaitBean> imple
 			iv_video_wait7adv_img.setVisibility(View.VISIBLE);
 			ImageLoader.getInstance().loadImage(mContext,iv_video_wait7adv_img, data.waitImage,0,0, 0);
 			iv_video_wait7adv_desc.setVisibility(View.VISIBLE);
-			iv_video_wait7adv_desc.setText(String.format("%s\n%s", data.liveErrorMsg, ResourceUtils.getString(R.string.click_retry)));
+			iv_video_wait7adv_desc.setText(TextUtils.isEmpty(data.liveErrorMsg) ? ResourceUtils.getString(R.string.click_retry)
+					: String.format("%s\n%s", data.liveErrorMsg, ResourceUtils.getString(R.string.click_retry)));
 		}else if(data.isShowWait()){
 			iv_video_wait7adv_img.setVisibility(View.VISIBLE);
 			ImageLoader.getInstance().loadImage(mContext,iv_video_wait7adv_img, data.waitImage, 0, 0, 0);
