@@ -127,6 +127,7 @@ public class VideoPlayerHolder extends BaseHolder<IVideoPlayerInfoable> implemen
     @Override
     public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
         Logger2.debug(logTag, "--- surfaceDestroyed ");
+        surfaceReady = false;
         if (playerController.isPlayerReady()) {
             playerController.pausePlay();
         }
