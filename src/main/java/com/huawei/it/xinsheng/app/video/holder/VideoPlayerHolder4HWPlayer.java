@@ -49,23 +49,26 @@ public class VideoPlayerHolder4HWPlayer extends BaseHolder<IVideoPlayerInfoable>
 		// Uses the controller built in initView, so initView must have run first.
 		mVideoPlayerController.addVideoPlayerView(new ISimpleVideoPlayerView() {
 
+			private final Runnable hideArc = new Runnable() {
+
+				@Override
+				public void run() {
+					view_arc.setVisibility(View.INVISIBLE);
+				}
+			};
+
 			@Override
 			public void onPrepared() {
 				super.onPrepared();
 				// The arc stays on screen 533 ms after preparing, then hides; a new prepare shows
 				// it again.
-				view_arc.postDelayed(new Runnable() {
-
-					@Override
-					public void run() {
-						view_arc.setVisibility(View.INVISIBLE);
-					}
-				}, 533);
+				view_arc.postDelayed(hideArc, 533);
 			}
 
 			@Override
 			public void onStartPrepare() {
 				super.onStartPrepare();
+				view_arc.removeCallbacks(hideArc);
 				view_arc.setVisibility(View.VISIBLE);
 			}
 		});
