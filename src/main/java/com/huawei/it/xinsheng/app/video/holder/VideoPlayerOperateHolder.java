@@ -102,6 +102,7 @@ public class VideoPlayerOperateHolder extends BaseHolder<IVideoPlayerInfoable>
     private PowerManager.WakeLock wakeLock;
     private AudioManager.OnAudioFocusChangeListener onAudioFocusChangeListener = new AOnAudioFocusChangeListener(this);
     private BroadcastReceiver receiver;
+    private boolean isPlayingBeforeScreenOff;
 
     /**
      * If context is not an Activity, mActivity stays null and getActivity casts mContext instead.
@@ -296,7 +297,8 @@ public class VideoPlayerOperateHolder extends BaseHolder<IVideoPlayerInfoable>
 
     @Override
     public void onScreenOff() {
-        if (AndroidUtils.isAppInForeground(mContext)) {
+        isPlayingBeforeScreenOff = AndroidUtils.isAppInForeground(mContext) && mVideoPlayerController.isPlaying();
+        if (isPlayingBeforeScreenOff) {
             mVideoPlayerController.pausePlay();
         }
     }
@@ -304,7 +306,8 @@ public class VideoPlayerOperateHolder extends BaseHolder<IVideoPlayerInfoable>
     @Override
     public void onScreenOn() {
         // With the keyguard still up, playback waits for onUserPresent.
-        if (!AndroidUtils.isKeyguardLocked(mContext) && AndroidUtils.isAppInForeground(mContext)) {
+        if (isPlayingBeforeScreenOff && !AndroidUtils.isKeyguardLocked(mContext) && AndroidUtils.isAppInForeground(mContext)) {
+            isPlayingBeforeScreenOff = false;
             mVideoPlayerController.startPlay();
         }
 
@@ -380,7 +383,8 @@ public class VideoPlayerOperateHolder extends BaseHolder<IVideoPlayerInfoable>
 
     @Override
     public void onUserPresent() {
-        if (AndroidUtils.isAppInForeground(mContext)) {
+        if (isPlayingBeforeScreenOff && AndroidUtils.isAppInForeground(mContext)) {
+            isPlayingBeforeScreenOff = false;
             mVideoPlayerController.startPlay();
         }
     }
@@ -589,7 +593,7 @@ public class VideoPlayerOperateHolder extends BaseHolder<IVideoPlayerInfoable>
      * startMusic abandons it with the same listener instance.
      */
     private void pauseMusic() {
-        AudioManager mAudioManager = (AudioManager) mActivity.getSystemService(Context.AUDIO_SERVICE);
+        AudioManager mAudioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
         // 获取音乐的焦点
         mAudioManager.requestAudioFocus(onAudioFocusChangeListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
     }
@@ -632,7 +636,7 @@ public class VideoPlayerOperateHolder extends BaseHolder<IVideoPlayerInfoable>
     }
 
     private void startMusic() {
-        AudioManager mAudioManager = (AudioManager) mActivity.getSystemService(Context.AUDIO_SERVICE);
+        AudioManager mAudioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
         // 释放音乐焦点
         mAudioManager.abandonAudioFocus(onAudioFocusChangeListener);
     }
