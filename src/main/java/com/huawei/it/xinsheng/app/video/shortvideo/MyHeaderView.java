@@ -67,6 +67,7 @@ public class MyHeaderView extends InternalAbstract implements RefreshHeader {
                 break;
             case Refreshing:
                 stateText.setText("正在刷新...");
+                loadingAnimation.start();
                 break;
         }
     }
@@ -79,6 +80,7 @@ public class MyHeaderView extends InternalAbstract implements RefreshHeader {
         } else {
             stateText.setText("刷新失败");
         }
+        loadingAnimation.stop();
         super.onFinish(layout, success);
         // The superclass result is ignored; 10 is always reported back to the layout.
         return 10;
