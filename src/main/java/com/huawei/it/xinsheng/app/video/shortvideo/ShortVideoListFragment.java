@@ -82,9 +82,8 @@ public class ShortVideoListFragment extends AppBaseFragment {
 				if (!TextUtils.isEmpty(postId)) {
 					int index = -1;
 					for (int i = 0; i < listResultData.data.size(); i++) {
-						// Matches with contains, so the first item whose postId contains the given
-						// id is updated, not necessarily an exact match.
-						if (listResultData.data.get(i).postId.contains(postId)) {
+						// Only the item whose postId equals the given id is updated.
+						if (postId.equals(listResultData.data.get(i).postId)) {
 							index = i;
 							break;
 						}
@@ -203,7 +202,9 @@ public class ShortVideoListFragment extends AppBaseFragment {
 					listResultData = jsonObject;
 				} else {
 					//上拉加载
-					listResultData.data.addAll(jsonObject.data);
+					if (jsonObject.data != null) {
+						listResultData.data.addAll(jsonObject.data);
+					}
 				}
 
 				if (jsonObject.data != null && !jsonObject.data.isEmpty()) {
