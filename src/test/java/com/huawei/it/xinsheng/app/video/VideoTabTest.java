@@ -1,5 +1,7 @@
 package com.huawei.it.xinsheng.app.video;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -15,12 +17,17 @@ import com.huawei.it.xinsheng.app.search.SearchMainActivityTest;
 import com.huawei.it.xinsheng.app.video.fragment.MainTabVideoListOutFragment;
 import com.huawei.it.xinsheng.app.video.shortvideo.ShortVideoListFragment;
 import com.huawei.it.xinsheng.app.video.shortvideo.ShortVideoPagerActivity;
+import com.huawei.it.xinsheng.app.video.shortvideo.ShortVideoPagerFragment;
 
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The video tab's short list (the server's short videos), and a short video opened from it in the pager; the
@@ -130,6 +137,22 @@ public class VideoTabTest {
         } finally {
             app.server.forum().likes.remove("10001|post|5003");
         }
+    }
+
+    @Test
+    public void aRecreatedPagerKeepsItsOnePager() throws Exception {
+        AppServer.start().signIn("alice", "alice-pw");
+        ActivityController<ShortVideoPagerActivity> controller = Robolectric.buildActivity(ShortVideoPagerActivity.class).setup();
+        controller.recreate();   // as after the process was dropped in the background
+        ShortVideoPagerActivity pager = controller.get();
+        List<Fragment> pagers = new ArrayList<>();
+        for (Fragment page : pager.getSupportFragmentManager().getFragments()) {
+            if (page instanceof ShortVideoPagerFragment) {
+                pagers.add(page);
+            }
+        }
+        assertEquals(1, pagers.size());
+        assertSame(pagers.get(0), pager.currentFragment);   // back reaches the pager shown
     }
 
     @Test

@@ -36,6 +36,13 @@ public class ShortVideoPagerActivity extends AppBaseActivity {
         int page = getIntent().getIntExtra("page", 0);
         boolean showPortraitBack = getIntent().getBooleanExtra("showPortraitBack", false);
 
+        if (savedInstanceState != null) {
+            currentFragment = (ShortVideoPagerFragment) getSupportFragmentManager().findFragmentByTag(
+                    ShortVideoPagerFragment.class.getSimpleName());
+            if (currentFragment != null) {
+                return;
+            }
+        }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         Logger2.info("ShortVideoPagerActivity", "--position = " + position + "--page = " + page);
         currentFragment = ShortVideoPagerFragment.newInstance(jsonBean, position, page,
