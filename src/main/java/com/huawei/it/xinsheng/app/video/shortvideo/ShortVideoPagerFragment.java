@@ -450,7 +450,8 @@ public class ShortVideoPagerFragment extends AppBaseFragment{
     /**
      * Plays the page at position using three players. mPrePosition is the last played position,
      * mNextExoPlayer is preloaded for mPrePosition + 1 and mPreExoPlayer for mPrePosition - 1. A
-     * larger position swaps in the next player, any other the previous one.
+     * larger position swaps in the next player, a smaller one the previous one, and the same
+     * position keeps the current player.
      */
     private void playVideo(int position) {
 
@@ -487,7 +488,7 @@ public class ShortVideoPagerFragment extends AppBaseFragment{
           }
         }else if (position > mPrePosition) {
             playNext(position, view, playerView, eventListener);
-        }else {
+        }else if (position < mPrePosition) {
             playPre(position, view, playerView, eventListener);
         }
 
@@ -927,8 +928,8 @@ public class ShortVideoPagerFragment extends AppBaseFragment{
   public void onPause() {
     super.onPause();
     if (mCurExoPlayer != null) {
-      // Saved here and read back in onAfterResume.
-      videoPlaying = mCurExoPlayer.isPlaying();
+      // Saved here while the page is shown and read back in onAfterResume.
+      videoPlaying = getUserVisibleHint() ? mCurExoPlayer.isPlaying() : videoPlaying;
       mCurExoPlayer.setPlayWhenReady(false);
       mContext.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
       Logger2.debug("FLAG_KEEP_SCREEN_ON", "onPause clearFlags");
@@ -1028,7 +1029,7 @@ public class ShortVideoPagerFragment extends AppBaseFragment{
             if (protocol.getPage() > 0) {
               mRefreshLayout.finishLoadMore(false);
             } else {
-              mRefreshLayout.finishRefresh(10);
+              mRefreshLayout.finishRefresh(false);
             }
 
           }
@@ -1071,7 +1072,7 @@ public class ShortVideoPagerFragment extends AppBaseFragment{
    */
   public void onAfterResume() {
     if(mCurExoPlayer != null) {
-      mCurExoPlayer.setPlayWhenReady(videoPlaying);
+      mCurExoPlayer.setPlayWhenReady(videoPlaying && getUserVisibleHint());
       mContext.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
       Logger2.debug("FLAG_KEEP_SCREEN_ON", "onAfterResume addFlags");
     }
@@ -1216,7 +1217,7 @@ public class ShortVideoPagerFragment extends AppBaseFragment{
     TextView commentCountTv = view.findViewById(R.id.text_comment);
 
     String commentCountText = StringUtils2.formatNumber2Wan(String.valueOf(commentCount));
-    commentCountTv.setText(commentCountText.equals("0") ? "评论" : StringUtils2.formatNumber2Wan(commentCountText));
+    commentCountTv.setText(commentCountText.equals("0") ? "评论" : commentCountText);
     updateList(isPraise, commentCount, likeCount, postId);
   }
 
