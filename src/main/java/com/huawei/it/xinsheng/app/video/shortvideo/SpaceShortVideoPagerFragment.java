@@ -57,7 +57,7 @@ public class SpaceShortVideoPagerFragment extends ShortVideoPagerFragment {
                 // A toggle turns 1 into 0; any other value becomes 1.
                 isPraise = isPraise == 1 ? 0 : 1;
             }
-            int likeCount = activeItem.likeCount = isTogglePraise ? (activeItem.likeCount + 1) : activeItem.likeCount;
+            int likeCount = activeItem.likeCount = isTogglePraise ? (activeItem.likeCount + (isPraise == 1 ? 1 : -1)) : activeItem.likeCount;
             updateMsg(isPraise, activeItem.commentCount, likeCount, activeItem.postId, position);
         }
     }
