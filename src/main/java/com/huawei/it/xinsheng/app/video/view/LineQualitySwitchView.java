@@ -92,8 +92,9 @@ public class LineQualitySwitchView extends LinearLayout {
     }
 
     public final void postHideDelayed(int time){
-        // Earlier pending messages are not removed, so the first one due hides the panel. Example:
+        // Earlier pending messages are removed first, so only the latest delay applies. Example:
         // bind() queues 5000 ms, a click queues 200 ms, and the panel hides at 200 ms.
+        hideHandler.removeMessages(1);
         hideHandler.sendEmptyMessageDelayed(1, time);
     }
 
@@ -113,9 +114,9 @@ public class LineQualitySwitchView extends LinearLayout {
     }
 
     public final void populateLines() {
-        // The audio label and switch are hidden when hideAudioControls is false, and stay visible
-        // when it is true.
-        if (!hideAudioControls) {
+        // The audio label and switch are hidden when hideAudioControls is true, and stay visible
+        // when it is false.
+        if (hideAudioControls) {
             audioLabel.setVisibility(View.GONE);
             onlyAudioSwitch.setVisibility(View.GONE);
         }
@@ -144,6 +145,7 @@ public class LineQualitySwitchView extends LinearLayout {
                     public void onClick(View v) {
                         deselectChildren(lineContainer);
                         item.setChecked(true);
+                        lineIndex = finalLine;
                         qualityable.zsetLineIndex(finalLine);
                         // The quality index is reapplied after the line change and then read back.
                         // qualityName then comes from the quality list the qualityable now
@@ -151,7 +153,7 @@ public class LineQualitySwitchView extends LinearLayout {
                         qualityable.zsetQualityIndex(qualityIndex);
                         qualityIndex = qualityable.zgetQualityIndex();
                         qualityName = qualityable.zgetQualityList().get(qualityIndex).name;
-                        qualityChangeListener.onQualityChanged(finalLine, qualityName, onlyAudio);
+                        qualityChangeListener.onQualityChanged(qualityIndex, qualityName, onlyAudio);
                         postHideDelayed(200);
                     }
                 });
@@ -185,9 +187,9 @@ public class LineQualitySwitchView extends LinearLayout {
                 public void onClick(View v) {
                     deselectChildren(qualityContainer);
                     item.setChecked(true);
-                    // Commits the line index captured when the row was built, to both the field
-                    // and qualityable, together with the chosen quality.
-                    qualityable.zsetLineIndex(LineQualitySwitchView.this.lineIndex = lineIndex);
+                    // Commits the current line index to qualityable, together with the chosen
+                    // quality.
+                    qualityable.zsetLineIndex(LineQualitySwitchView.this.lineIndex);
                     qualityable.zsetQualityIndex(LineQualitySwitchView.this.qualityIndex = finalIndex);
                     qualityable.setOnlyAudio(onlyAudio);
                     qualityName = qualities.get(LineQualitySwitchView.this.qualityIndex).name;
