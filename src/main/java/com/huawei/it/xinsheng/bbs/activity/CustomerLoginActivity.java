@@ -231,7 +231,7 @@ public class CustomerLoginActivity extends BaseActivity implements View.OnClickL
             case R.id.password:
                 showPwdCheck.setVisibility(TextUtils.isEmpty(s) ? View.GONE : View.VISIBLE);
                 clearPwdView.setVisibility(TextUtils.isEmpty(s) ? View.GONE : View.VISIBLE);
-                if (TextUtils.isEmpty(passwordEdit.getText().toString())) {
+                if (!"********".equals(passwordEdit.getText().toString())) {
                     rememberPassword = false;
                 }
                 break;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
@@ -81,5 +82,23 @@ public class CustomerLoginTest {
         assertEquals(screen.getString(R.string.mjet_login_toast_text_failed), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertTrue(!screen.isFinishing());
+    }
+
+    @Test
+    public void aPasswordTypedOverTheRememberedOneIsTheOneSent() throws Exception {
+        AppServer.start();
+        // alice signed in before and her password was kept: the screen shows it masked
+        RuntimeEnvironment.getApplication().getSharedPreferences("xinsheng_old_session", Context.MODE_PRIVATE).edit()
+                .putString("account", "alice").putString("password", "alice-pw").putString("loginState", "-1").commit();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerLoginActivity.class);
+        CustomerLoginActivity screen = Robolectric.buildActivity(CustomerLoginActivity.class, intent).setup().get();
+        EditText password = screen.findViewById(R.id.password);
+        assertEquals("********", password.getText().toString());
+        // the masked text is selected and typed over, so the field is never empty
+        password.setText("not-her-password");
+        screen.findViewById(R.id.mjet_login_submit).performClick();
+
+        AppServer.await(() -> ShadowToast.getLatestToast() != null, 15000);
+        assertEquals(screen.getString(R.string.mjet_login_toast_text_failed), ShadowToast.getTextOfLatestToast());
     }
 }
