@@ -116,7 +116,7 @@ public class LoginData {
 					long time1 = System.currentTimeMillis();
 					Log.i(TAG, "the time1=" + time1);
 					String result = HttpRequestServiceClient.requestInfo(activity);
-					// A missing or empty response, or a JSON error, sends no message at all.
+					// A missing or empty response sends no message at all.
 					if (result != null && !"".equals(result)) {
 						try {
 							JSONObject obj = new JSONObject(result);
@@ -143,6 +143,7 @@ public class LoginData {
 							myHandler.sendMessage(msg);
 						} catch (JSONException e) {
 							MyLog.i(TAG, e.toString());
+							myHandler.sendEmptyMessage(CODE_FAILURE);
 						}
 					}
 				}
@@ -189,6 +190,7 @@ public class LoginData {
 							myHandler.sendMessage(msg);
 						} catch (JSONException e) {
 							MyLog.i(TAG, e.toString());
+							myHandler.sendEmptyMessage(CODE_FAILURE);
 						}
 					}
 				}
@@ -406,13 +408,19 @@ public class LoginData {
 					break;
 					
 				case CODE_FAILURE://失败
+					final String desc = msg.getData().getString("desc");
 					if(SystemUtils.isNetworkConnected(activity)){
 						/**
 						 * 保存登录错误日志
 						 */
-						HttpRequestServiceClient.commitLoginInfos(activity, sp.getInt("uid",0),sp.getString("cell",""),"2",msg.getData().getString("desc"));
+						new Thread() {
+							@Override
+							public void run() {
+								HttpRequestServiceClient.commitLoginInfos(activity, sp.getInt("uid",0),sp.getString("cell",""),"2",desc);
+							}
+						}.start();
 					}
-					toastInfo(msg.getData().getString("desc"));
+					toastInfo(desc);
 					Intent intent = new Intent(activity,CustomerLoginActivity.class);
 					Editor ed = sp.edit();
 					ed.putString("loginstatus", "-1");
@@ -503,7 +511,11 @@ public class LoginData {
 		if(bFirstLoad){
 			ldb3.deleteAllData();
 			ldb3.insertBoardBlockResult(lstBResult);
+			Editor ed = this.sp.edit();
+			ed.putInt("old_userType", userType);
+			ed.commit();
 		}else{
+			old_userType = this.sp.getInt("old_userType", -1);
 			if(old_userType != userType){
 				ldb3.deleteAllData();
 				ldb3.insertBoardBlockResult(lstBResult);
