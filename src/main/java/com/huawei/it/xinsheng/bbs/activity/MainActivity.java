@@ -240,14 +240,30 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // The new instance reuses the "bbs_fragment" tag, so tag lookups and restores resolve to
         // it.
         BbsFragment newFragment = new BbsFragment();
+        boolean bbsShown = currentFragment == bbsFragment;
+        if (!bbsShown)
+        {
+            newFragment.setUserVisibleHint(false);
+        }
         transaction.remove(bbsFragment)
-            .add(R.id.menu_frame1, newFragment, "bbs_fragment")
-            .show(newFragment);
+            .add(R.id.menu_frame1, newFragment, "bbs_fragment");
+        if (bbsShown)
+        {
+            transaction.show(newFragment);
+        }
+        else
+        {
+            transaction.hide(newFragment);
+        }
         transaction.commitAllowingStateLoss();
-        // Both fields must point to the new instance. switchFragment hides currentFragment and
-        // resolves tags through these fields, not through the FragmentManager.
+        // bbsFragment must point to the new instance, and currentFragment too when the forum was
+        // shown. switchFragment hides currentFragment and resolves tags through these fields, not
+        // through the FragmentManager.
         bbsFragment = newFragment;
-        currentFragment = bbsFragment;
+        if (bbsShown)
+        {
+            currentFragment = bbsFragment;
+        }
     }
     
     @Override
