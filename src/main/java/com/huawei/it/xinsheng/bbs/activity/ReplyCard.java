@@ -82,6 +82,7 @@ public class ReplyCard extends BaseSendPostActivity implements View.OnClickListe
 	private StringBuilder textBuilder;
 	private String adduction = "";
 	private List<Map<String, String>> atUsers = new ArrayList<Map<String, String>>();
+	private boolean contentRestored = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -664,14 +665,16 @@ public class ReplyCard extends BaseSendPostActivity implements View.OnClickListe
 				typeList.add(typeArray[i]);
 			}
 
+			List<PhotoBean> invalidPhotos = new ArrayList<PhotoBean>();
 			for (PhotoBean bean : PhotoSelection.getInstance().getSelectedPhotos()) {
 				String path = bean.path;
 				if (!typeList.contains(path.substring(path.lastIndexOf(".") + 1))) {
-					invalidSizeFileList.clear();
-					invalidSizeFileList.add(path);
-					View view = selectedPicInfos.findViewWithTag(path);
-					selectedPicInfos.removeView(view);
+					invalidPhotos.add(bean);
 				}
+			}
+			if (!invalidPhotos.isEmpty()) {
+				PhotoSelection.getInstance().getSelectedPhotos().removeAll(invalidPhotos);
+				refreshPhotos();
 			}
 
 			for (String path : attachmentPaths) {
@@ -801,6 +804,10 @@ public class ReplyCard extends BaseSendPostActivity implements View.OnClickListe
 	 * A non-empty quote is shown and then prefixed with "\n" so it is sent on its own line.
 	 */
 	private void restoreContent() {
+		if (contentRestored) {
+			return;
+		}
+		contentRestored = true;
 		if (!"".equals(adduction)) {
 			TextView adduction2 = (TextView) findViewById(R.id.tv_sadduction);
 			adduction2.setText(ContentHandleManager.buildSpannable(this, adduction));

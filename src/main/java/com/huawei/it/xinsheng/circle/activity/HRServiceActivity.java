@@ -325,15 +325,18 @@ public class HRServiceActivity extends BaseSendPostActivity implements View.OnCl
                 attachmentArray.add(allowAttachment[i]);
             }
 
+            List<PhotoBean> invalidPhotos = new ArrayList<PhotoBean>();
             for (PhotoBean p : PhotoSelection.getInstance().getPhotos()) {
                 // The extension is the text after the last dot, compared case-sensitively with the
                 // allowed list. A path with no dot is compared as a whole.
                 String contentType = p.path.substring(p.path.lastIndexOf(".") + 1);
                 if (!attachmentArray.contains(contentType)) {
-                    toRemoveFilePaths.clear();
-                    toRemoveFilePaths.add(p.path);
-                    selectedPicLayout.removeView(selectedPicLayout.findViewWithTag(p.path));
+                    invalidPhotos.add(p);
                 }
+            }
+            if (!invalidPhotos.isEmpty()) {
+                PhotoSelection.getInstance().getPhotos().removeAll(invalidPhotos);
+                refreshImageViews();
             }
             for (String p : attachPaths) {
                 String contentType = p.substring(p.lastIndexOf(".") + 1);

@@ -501,14 +501,17 @@ public class FeedBackNewActivity extends BaseSendPostActivity implements View.On
 				list.add(array[i]);
 			}
 
+			List<PhotoBean> invalidPhotos = new ArrayList<PhotoBean>();
 			for (PhotoBean photobean : PhotoSelection.getInstance().getPhotos()) {
 				String fileFormat = photobean.path.substring(photobean.path.lastIndexOf(".") + 1);
 				// The match is case sensitive, so "JPG" is not matched by "jpg".
 				if (!list.contains(fileFormat)) {
-					prepareToRemove.clear();
-					prepareToRemove.add(photobean.path);
-					picContainer.removeView(picContainer.findViewWithTag(photobean));
+					invalidPhotos.add(photobean);
 				}
+			}
+			if (!invalidPhotos.isEmpty()) {
+				PhotoSelection.getInstance().getPhotos().removeAll(invalidPhotos);
+				refreshPicViews();
 			}
 
 			for (String attach : attachPaths) {

@@ -231,6 +231,7 @@ public class BBSSendPostActivity extends BaseSendPostActivity implements
 				fileTypes.add(formats[j]);
 			}
 			// 对所有图片（文件路径）进行校验
+			List<PhotoBean> invalidPhotos = new ArrayList<PhotoBean>();
 			for (PhotoBean photo : PhotoSelection.getInstance().getPhotos()) {
 				// lastIndexOf returns -1 when there is no dot, so substring(0) returns the full
 				// path.
@@ -238,10 +239,12 @@ public class BBSSendPostActivity extends BaseSendPostActivity implements
 				int lastIndexOf = path.lastIndexOf(".");
 				String fileType = path.substring(lastIndexOf + 1);
 				if (!fileTypes.contains(fileType)) {
-					temp.clear();
-					temp.add(photo.path);
-					photoLayout.removeView(photoLayout.findViewWithTag(photo.path));
+					invalidPhotos.add(photo);
 				}
+			}
+			if (!invalidPhotos.isEmpty()) {
+				PhotoSelection.getInstance().getPhotos().removeAll(invalidPhotos);
+				refreshPhotoViews();
 			}
 			// 对所有附件（文件路径）进行校验
 			for (String path : attachmentPaths) {

@@ -242,14 +242,17 @@ public class BBSVoteActivity extends BaseSendPostActivity implements
         for (int i = 0; i < allowedType.length; i++) {
             allowedItems.add(allowedType[i]);
         }
+        List<PhotoBean> invalidPhotos = new ArrayList<PhotoBean>();
         for (PhotoBean bean : com.huawei.it.xinsheng.main.gallery.PhotoSelection.getInstance()
                 .getPhotos()) {
             if (!allowedItems.contains(bean.path
                     .substring(bean.path.lastIndexOf(".") + 1))) {
-                oversize.clear();
-                oversize.add(bean.path);
-                picContainer.removeView(picContainer.findViewWithTag(bean.path));
+                invalidPhotos.add(bean);
             }
+        }
+        if (!invalidPhotos.isEmpty()) {
+            com.huawei.it.xinsheng.main.gallery.PhotoSelection.getInstance().getPhotos().removeAll(invalidPhotos);
+            refreshPicViews();
         }
         for (String path : attachmentPaths) {
             if (!allowedItems.contains(path.substring(path.lastIndexOf(".") + 1))) {
