@@ -65,6 +65,7 @@ public class StartActivity extends BaseActivity implements IDialogContext,View.O
 	private String password;
 	private boolean userKeyReady = false;
 	private boolean mainViewEntered = false;
+	private boolean rootWarningShown = false;
 
 	private boolean hasAdv = false;
 	private boolean isLoginType = false;
@@ -91,6 +92,7 @@ public class StartActivity extends BaseActivity implements IDialogContext,View.O
 	private void collectGarbage(){
 		AppLog.log( "---login  start 1 : "  );
 		if(!AppConfig.ignoreRootCheck && ToastUtil.isDeviceRooted()){
+			rootWarningShown = true;
 			ToastUtil.showConfirmDialog(this,"root风险提示", "检测到手机已经root,请清除root权限后使用本应用!",
 					"确认", "退出", new RootExitListener(this), new RootContinueListener(this)).setCancelable(false);
 		}else{
@@ -162,10 +164,12 @@ public class StartActivity extends BaseActivity implements IDialogContext,View.O
 				waterProgress.start();
 			}
 		}
-		if (isLoginType) {
-			startUserKeyRequest();
-		} else {
-			requestVersion(); // 请求应用升级
+		if (!rootWarningShown) {
+			if (isLoginType) {
+				startUserKeyRequest();
+			} else {
+				requestVersion(); // 请求应用升级
+			}
 		}
 		registerCloseReceiver();
 	}
@@ -410,6 +414,7 @@ public class StartActivity extends BaseActivity implements IDialogContext,View.O
 		loginBg.setImageDrawable(null);
 		loginBg.setImageResource(0);
 		loginBg.destroyDrawingCache();
+		handler.removeCallbacksAndMessages(null);
 		
 		super.onDestroy();
 	}
