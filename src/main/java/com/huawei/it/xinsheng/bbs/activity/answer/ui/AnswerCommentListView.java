@@ -67,13 +67,11 @@ public class AnswerCommentListView extends LinearLayout
 
     public AnswerCommentListView(Context context) {
         this(context, null);
-        init();
     }
     
     @TargetApi(11)
     public AnswerCommentListView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        init();
     }
     
     private void init() {
