@@ -73,6 +73,10 @@ public class AnswerCommentLoadView extends FrameLayout implements View.OnClickLi
     
     private LoadMoreListener listener = null;
     
+    public void setLoadMoreListener(LoadMoreListener listener) {
+        this.listener = listener;
+    }
+    
     public interface LoadMoreListener
     {
         public void onLoadMore();
