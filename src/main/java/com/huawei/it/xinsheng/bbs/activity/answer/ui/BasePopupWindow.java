@@ -37,9 +37,9 @@ public abstract class BasePopupWindow extends PopupWindow
     }
     
     public BasePopupWindow(Context context, AttributeSet attrs, int gravity) {
-        super(context, attrs, gravity);
+        super(context, attrs, 0);
         this.context = context;
-        this.gravity = Gravity.CENTER;
+        this.gravity = gravity;
         initView();
         bindListeners();
     }
