@@ -169,10 +169,10 @@ public class PumpAnswerListView extends LinearLayout
                 // the reply is sent for the item that was clicked
                 selectedItem = item;
                 showUploadDialog();
-                // The asker match uses endsWith and the answerer match uses equals. Asker: mode 3,
+                // The asker match and the answerer match both use equals. Asker: mode 3,
                 // pumpType 1. Answerer: mode 4, pumpType 2. Neither: the popup is not shown and
                 // pumpType keeps its previous value.
-                if (UserSession.getUserAccount(getContext()).endsWith(item.askerAccount)) {
+                if (UserSession.getUserAccount(getContext()).equals(item.askerAccount)) {
                     inputPopup.show(bottomView, "", 3);
                     pumpType  = 1;
                 }else if (UserSession.getUserAccount(getContext()).equals(item.answererAccount)) {
