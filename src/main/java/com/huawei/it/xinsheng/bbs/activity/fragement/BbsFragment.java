@@ -826,7 +826,6 @@ public class BbsFragment extends XSSherlockFragment implements View.OnClickListe
 		db = null;
 		ldb2 = null;
 		dbClass = null;
-		super.onDestroy();
 		super.onDetach();
 	}
 
