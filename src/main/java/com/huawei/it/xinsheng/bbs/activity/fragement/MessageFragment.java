@@ -282,8 +282,11 @@ public class MessageFragment extends Fragment
 			if (mode == 1)
 			{
 				// position is one ahead of the index in msgs, so row 1 maps to msgs.get(0).
-				msgs.get(position - 1).toggleChecked();
-				msgAdapter.changeData(msgs);
+				if (position >= 1 && position <= msgs.size())
+				{
+					msgs.get(position - 1).toggleChecked();
+					msgAdapter.changeData(msgs);
+				}
 			}
 		}
 	};
@@ -319,7 +322,9 @@ public class MessageFragment extends Fragment
 					msgObj = MessageResultSearch.getUnreadedMessageResults(activity, maskId);
 				}
 				msgCount=Integer.parseInt(msgObj.getCount());
-				if (isLoadingMore)
+				// The unread request is not paged, so its results replace the list rather than
+				// being appended again.
+				if (isLoadingMore && type == 1)
 				{
 					msgs.addAll(msgObj.getMsgResults());
 				}
