@@ -303,7 +303,7 @@ public class SearchVideoFragment extends Fragment implements
 		// gives "". With no parent checked, the checked child's tag is used instead.
 		String classId = "";
 		RadioGroup parentRG = (RadioGroup) radioGroupWrapper.findViewWithTag(VIDEO_PARENT_CLASS_RADIO_GROUP_TAG);
-		Integer parentCheckedId = parentRG.getCheckedRadioButtonId();
+		Integer parentCheckedId = parentRG == null ? -1 : parentRG.getCheckedRadioButtonId();
 		if (parentCheckedId != null && parentCheckedId != -1) {
 			RadioButton parentButton = (RadioButton) parentRG.findViewById(parentCheckedId);
 			classId = (String) parentButton.getTag();
@@ -312,7 +312,7 @@ public class SearchVideoFragment extends Fragment implements
 			}
 		} else {
 			RadioGroup childRG = (RadioGroup) radioGroupWrapper.findViewWithTag(VIDEO_CHILD_CLASS_RADIO_GROUP_TAG);
-			int childCheckedId = childRG.getCheckedRadioButtonId();
+			int childCheckedId = childRG == null ? -1 : childRG.getCheckedRadioButtonId();
 			if (childCheckedId != -1) {
 				RadioButton childButton = (RadioButton) childRG.findViewById(childCheckedId);
 				classId = (String) childButton.getTag();
