@@ -1,9 +1,14 @@
 package com.huawei.it.xinsheng.bbs.activity;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.AbsListView;
 
 import com.huawei.it.xinsheng.AppServer;
 import com.huawei.it.xinsheng.app.search.SearchMainActivityTest;
@@ -36,6 +41,27 @@ public class OldThreadTest {
         String text = shown(screen);
         assertTrue(text.contains("Which phone do you test on?"));
         assertTrue(text.contains("I use the one the customers use most."));
+    }
+
+    @Test
+    public void aThreadStaysOpenWhenTheNetworkDropsWhileItIsRead() throws Exception {
+        AppServer.start().signIn("alice", "alice-pw");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CardDetailActivity.class)
+                .putExtra("card_tid", "5001");
+        CardDetailActivity screen = Robolectric.buildActivity(CardDetailActivity.class, intent).setup().get();
+        AppServer.await(() -> shown(screen).contains("An old one and a new one"), 10000);
+
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        // the reader stops scrolling: the reading place is saved
+        AbsListView list = screen.findViewById(com.huawei.it.xinsheng.R.id.lvw_card_detail);
+        java.lang.reflect.Field listener = AbsListView.class.getDeclaredField("mOnScrollListener");
+        listener.setAccessible(true);
+        ((AbsListView.OnScrollListener) listener.get(list)).onScrollStateChanged(list,
+                AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        ShadowLooper.idleMainLooper();
+        assertFalse(screen.isFinishing());
     }
 
     @Test

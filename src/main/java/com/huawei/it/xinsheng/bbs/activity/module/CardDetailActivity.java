@@ -584,6 +584,9 @@ public class CardDetailActivity extends BaseActivity implements ShareDataProvide
             if (pageMark != null && pageMark.trim().equalsIgnoreCase("last") && !lastPageJumped) {
                 pageIndex = "" + pageCount;
                 lastPageJumped = true;
+                firstPage = pageCount;
+                lastPage = pageCount;
+                cardHandler.loadCard();
             }
         }
     }
@@ -734,7 +737,7 @@ public class CardDetailActivity extends BaseActivity implements ShareDataProvide
             } else {
                 // An empty view count is stored as 0. The reply count is passed as parsed, without
                 // the minus one used on insert.
-                historyAdapter.updateByTid(cardTid, String.valueOf(uid), "0", Integer.parseInt(card.getViewCount().equals("") ? "0" : card.getViewCount()), Integer.parseInt(card.getReplyCount()) + 0, userResult.getViewHistoryData());
+                historyAdapter.updateByTid(cardTid, String.valueOf(uid), "0", Integer.parseInt(card.getViewCount().equals("") ? "0" : card.getViewCount()), Integer.parseInt(card.getReplyCount().equals("") ? "0" : card.getReplyCount()) + 0, userResult.getViewHistoryData());
             }
             sendLoadMessage();
         }
@@ -824,16 +827,18 @@ public class CardDetailActivity extends BaseActivity implements ShareDataProvide
      */
     private void resetPullState() {
         // Rolls pageIndex back after a failed load. A failed previous-page load moves it up one,
-        // and a failed next-page load moves it down one. firstPage and lastPage are not rolled
-        // back. A null refresh view or a non-numeric index is only logged.
+        // and a failed next-page load moves it down one. firstPage and lastPage move back with
+        // it. A null refresh view or a non-numeric index is only logged.
         try {
 
             if (pullState == PullState.PULL_UP_FRESHING) {
                 pullRefreshView.onHeaderRefreshComplete(false);
                 pageIndex = "" + (Integer.valueOf(pageIndex) + 1);
+                firstPage = firstPage + 1;
             } else if (pullState == PullState.PULL_DOWN_LOADING) {
                 pullRefreshView.onFooterRefreshComplete(false);
                 pageIndex = "" + (Integer.valueOf(pageIndex) - 1);
+                lastPage = lastPage - 1;
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
@@ -1173,6 +1178,7 @@ public class CardDetailActivity extends BaseActivity implements ShareDataProvide
                 if (StringUtils.isEmptyOrNull(pid)) {// 主贴
                     bottomView.getPoputWindow().setShareState(R.drawable.xinsheng_new_icon_praise_focuse);
                     card.setPraised("1");
+                    card.setUserPraised("1");
                     int count = 0;
                     try {
                         count = Integer.valueOf(card.getPraiseCount());
@@ -1368,6 +1374,8 @@ public class CardDetailActivity extends BaseActivity implements ShareDataProvide
                     return true;
                 } catch (JSONException e) {
                     e.printStackTrace();
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -1502,7 +1510,7 @@ public class CardDetailActivity extends BaseActivity implements ShareDataProvide
      * 推荐帖子.
      */
     protected void onRecommendClick(View aView) {
-        if ("1".equals(card.getType())) { // 投票帖不允许推荐
+        if ("100".equals(card.getType())) { // 投票帖不允许推荐
             ToastUtil.showToast("投票贴不能推荐");
             return;
         }
@@ -1949,8 +1957,8 @@ public class CardDetailActivity extends BaseActivity implements ShareDataProvide
                 updateCommentView();
                 computePageCount();
                 if (bottomView != null && pageMode == 1) {
-                    // With pageMode 1 the counter always reads 1 over the page count, e.g. "1/3".
-                    bottomView.setPageNumText("1/" + pageCount);
+                    // With pageMode 1 the counter reads the current page over the page count, e.g. "2/3".
+                    bottomView.setPageNumText(pageIndex + "/" + pageCount);
                 }
                 updateAdminTexts();
 
@@ -1986,15 +1994,13 @@ public class CardDetailActivity extends BaseActivity implements ShareDataProvide
             case HANDLER_WHAT_SUBSCRIBE:
                 if (NetworkUtils2.isNetworkAvailable(CardDetailActivity.this)) {
                     FeedManager.subscribe(CardDetailActivity.this, cardTid, "forum", forumId, cardTid);
-                    break;
                 }
-                sendEmptyMessage(HANDLER_WHAT_NO_NETWORK);
                 break;
             case HANDLER_WHAT_NO_NETWORK:
                 ToastUtil.dismissLoading(CardDetailActivity.this, loadingDialog);
                 resetPullState();
                 ToastUtil.showToastResource(R.string.no_connection_prompt);
-                // Without a network the page closes, for subscriptions as well as loads.
+                // Without a network the page closes.
                 finish();
                 break;
             default:
