@@ -215,6 +215,7 @@ public class LiftFloorActivity extends Activity implements View.OnClickListener 
 			nFloor = Integer.valueOf(edit_floor.getText().toString());
 		} catch (NumberFormatException e) {
 			MyLog.i(TAG, e.toString());
+			nFloor = 0;
 		}
 		// Input is rejected when the total is unknown (-1) or the page is 0.
 		if (floor_count == -1 || nFloor == 0) {
