@@ -160,6 +160,7 @@ public class PictureViewActivity extends BaseActivity implements View.OnClickLis
                 if (images.get(pageNumber - 1) != null) {
                     int size = images.get(pageNumber - 1).getSize();
                     if (size != 0) {
+                    	originalSizeView.setVisibility(View.VISIBLE);
                     	originalSizeView.setText(originalLabel + "(" + formatSize(size) + ")");
                     } else {
                     	originalSizeView.setVisibility(View.GONE);
@@ -243,10 +244,10 @@ public class PictureViewActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Modes: 1 requests images "middle" around currentImageId, 2 requests "after" rightImageId, 3
-     * requests "before" leftImageId. loading is set before the network check.
+     * requests "before" leftImageId. loading is set only when the network is available.
      */
     private void loadImages(int loadMode, int count) {
-        loading = true;
+        loading = NetworkUtils2.isNetworkAvailable(this);
         switch (loadMode) {
             case 1:
                 if (NetworkUtils2.isNetworkAvailable(this)) {
@@ -336,8 +337,10 @@ public class PictureViewActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.pic_view_share:
-                HwaTracker.getInstance().onEvent(R.id.picture_p_tok, R.string.share_eve, images.get(viewPager.getCurrentItem()).getImageId(), new String[0]);
-                showShareDialog();
+                if(images!=null&&images.size()>0&&images.get(viewPager.getCurrentItem())!=null){
+                    HwaTracker.getInstance().onEvent(R.id.picture_p_tok, R.string.share_eve, images.get(viewPager.getCurrentItem()).getImageId(), new String[0]);
+                    showShareDialog();
+                }
                 break;
             case R.id.pic_view_download:
                 if (images != null && checkStorage()) {
@@ -606,9 +609,11 @@ public class PictureViewActivity extends BaseActivity implements View.OnClickLis
             // The list now refers to the one SkeletonizePictureActivity left in the app singleton.
             images = XinshengApp.getInstance().getLargeImageObjects();
             adapter.setImages(images);
-            if(currentPosition!=-1){
+            if(position!=-1){
                 viewPager.setCurrentItem(position,false);
-                HwaTracker.getInstance().onEvent(R.id.picture_p_tok, R.string.click_eve, images.get(currentPosition).getImageId(), new String[0]);
+                if(images.get(position)!=null){
+                    HwaTracker.getInstance().onEvent(R.id.picture_p_tok, R.string.click_eve, images.get(position).getImageId(), new String[0]);
+                }
             }
 
 
