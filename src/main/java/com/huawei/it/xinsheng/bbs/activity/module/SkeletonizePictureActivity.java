@@ -215,11 +215,15 @@ public class SkeletonizePictureActivity extends BaseActivity implements
             case 0:
                 if (NetworkUtils2.isNetworkAvailable(this)) {
                     ChannelUpdateHelper.loadTopicImages(this, leftImageId, topicId, "before", String.valueOf(num), requestPath, requestAct, sourceType, new BeforeLoadCallback(this));
+                } else {
+                    pullRefreshGridView.onRefreshComplete();
                 }
                 break;
             case 1:
                 if (NetworkUtils2.isNetworkAvailable(this)) {
                     ChannelUpdateHelper.loadTopicImages(this, rightImageId, topicId, "after", String.valueOf(num), requestPath, requestAct, sourceType, new AfterLoadCallback(this));
+                } else {
+                    pullRefreshGridView.onRefreshComplete();
                 }
                 break;
             default:
