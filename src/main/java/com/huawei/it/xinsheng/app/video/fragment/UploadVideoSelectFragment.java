@@ -99,21 +99,14 @@ public class UploadVideoSelectFragment extends AppBaseFragment implements Adapte
         public Loader onCreateLoader(int id, Bundle args) {
             Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
             CursorLoader cursorLoader = new CursorLoader(getActivity(), uri, mediaColumns,//视频的列
-                    null, null, null) {
-                @Override
-                public Cursor loadInBackground() {
-                    // The list is emptied and refilled in onLoadFinished on the UI thread, because
-                    // restartLoader after a recording reloads everything. The adapter holds this
-                    // same list, not a copy.
-                    Cursor cursor = super.loadInBackground();
-                    return cursor;
-                }
-            };
+                    null, null, null);
             return cursorLoader;
         }
 
         @Override
         public void onLoadFinished(Loader loader, Object cursor) {
+            // The list is emptied and refilled here on the UI thread, because restartLoader after
+            // a recording reloads everything. The adapter holds this same list, not a copy.
             videoItems.clear();
             ((Cursor) cursor).moveToPosition(-1);
             parseVideoData((Cursor) cursor);
