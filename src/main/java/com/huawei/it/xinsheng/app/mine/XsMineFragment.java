@@ -45,7 +45,6 @@ import app.mine.holder.MineContentHolder;
 import app.mine.module.personal.center.feature.request.NickRequest;
 
 import java.io.File;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -97,17 +96,12 @@ public class XsMineFragment extends AppBaseFragment implements XsMineHeadHolder.
             startMsgRotationTraining(0); // 立即获取消息
         }
     };
-    private final NewsHandler newsHandler = new NewsHandler(mContext);
+    private final NewsHandler newsHandler = new NewsHandler();
 
     public final class NewsHandler extends Handler {
 
-        public final WeakReference activityRef;
         public int intervalMs = 20000;
         public long lastRequestTime = 0L;
-
-        public NewsHandler(Activity activity) {
-            activityRef = new WeakReference(activity);
-        }
 
         /**
          * 调整相邻两次请求的时间间隔
@@ -118,7 +112,7 @@ public class XsMineFragment extends AppBaseFragment implements XsMineHeadHolder.
             // When the fragment has no activity, the polling loop is cancelled and the interval is
             // left unchanged.
             if (getActivity() == null) {
-                MLog.p("XsMineFragment", "changeReqTime weakReference.get() == null: ");
+                MLog.p("XsMineFragment", "changeReqTime getActivity() == null: ");
                 newsHandler.removeCallbacksAndMessages(null); // 关闭 handler 内循环
                 return;
             }
