@@ -31,8 +31,9 @@ public class SsoVldProxy {
         for (int i = 0; i < cookies.length; i++) {
             // Entries without '=' or with nothing after it are dropped. Key and value are trimmed
             // because entries are separated by ", ".
-            if (cookies[i].split("=", 2).length > 1 && cookies[i].split("=", 2)[1].length() > 0) {
-                Map.put(cookies[i].split("=", 2)[0].trim(), cookies[i].split("=", 2)[1].trim());
+            String[] pair = cookies[i].split("=", 2);
+            if (pair.length > 1 && pair[1].length() > 0) {
+                Map.put(pair[0].trim(), pair[1].trim());
             }
         }
         System.out.println("===="+Map);
