@@ -107,7 +107,7 @@ public class SourcePictureViewActivity extends BaseActivity {
 	 */
 	final void fitImageToScreen(int oriWidth, int oriHeight) {
 		int screenWidth = displayMetrics.widthPixels;
-		int trueMinHeight = displayMetrics.widthPixels -  ToastUtil.getStatusBarHeight();
+		int trueMinHeight = displayMetrics.heightPixels -  ToastUtil.getStatusBarHeight();
 		if (oriWidth<screenWidth/2){
 			oriWidth*=2; oriHeight*=2;
 			setZoomScale(screenWidth*1.0f/oriWidth);

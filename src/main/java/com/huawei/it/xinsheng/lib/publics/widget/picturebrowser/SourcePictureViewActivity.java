@@ -144,7 +144,7 @@ public class SourcePictureViewActivity extends AppBaseActivity {
 	private void resetPictureSize(int width, int height) {
 		DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
 		int screenWidth = ScreenManager.getWidth(this);
-		int usableHeight = ScreenManager.getWidth(this) - ScreenManager.getStatusHeight(this);
+		int usableHeight = ScreenManager.getHeight(this) - ScreenManager.getStatusHeight(this);
 		// An image under half the screen width is scaled to half the screen width. For example,
 		// width 300 on a 1080 screen gives 1.8.
 		if (width < screenWidth / 2) {
