@@ -198,16 +198,13 @@ public class PaperDraftActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Creates the adapter once over draftItems and afterwards only notifies it. It is attached to
-     * the list view only if drafts existed at creation. selectedDrafts is then rebuilt from the
-     * checked flags, in draftItems order.
+     * Creates the adapter once over draftItems, attaches it to the list view, and afterwards only
+     * notifies it. selectedDrafts is then rebuilt from the checked flags, in draftItems order.
      */
     private void registerDisplayModeReceiver() {
         if (draftAdapter == null) {
             draftAdapter = new PaperDraftBoxAdapter(this, draftItems, nightMode);
-            if (draftResults != null && draftResults.size() > 0) {
-                listView.setAdapter(draftAdapter);
-            }
+            listView.setAdapter(draftAdapter);
         } else {
             draftAdapter.notifyDataSetChanged();
         }

@@ -178,9 +178,7 @@ public class DraftBox extends SherlockActivity implements View.OnClickListener,
 	private void initAdapter() {
 		if (dba == null) {
 			dba = new DraftBoxAdapter(DraftBox.this, items, dis_mode);
-			if(drafts!=null&&drafts.size()>0){
-				lv.setAdapter(dba);
-			}
+			lv.setAdapter(dba);
 		}else{
 			dba.notifyDataSetChanged();
 		}
@@ -246,6 +244,9 @@ public class DraftBox extends SherlockActivity implements View.OnClickListener,
 		draftBoxDao = null;
 		nickListDao.close();
 		nickListDao=null;
+		if (mNightView != null && mNightView.getParent() != null) {
+			mWindowManager.removeViewImmediate(mNightView);
+		}
 		super.onDestroy();
 	}
 

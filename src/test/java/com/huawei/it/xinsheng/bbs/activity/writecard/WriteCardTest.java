@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -208,5 +209,19 @@ public class WriteCardTest {
         DraftBox box = Robolectric.buildActivity(DraftBox.class).setup().get();
         ShadowLooper.idleMainLooper();
         assertTrue(SearchMainActivityTest.texts(box.getWindow().getDecorView()).contains("A draft about old phones"));
+    }
+
+    /** The draft box, opened while it is empty, lists a card kept as a draft meanwhile once it is shown again. */
+    @Test
+    public void aDraftKeptWhileTheEmptyBoxIsOpenIsListedOnReturn() throws Exception {
+        signIn(AppServer.start());
+        ActivityController<DraftBox> box = Robolectric.buildActivity(DraftBox.class).setup();
+        box.pause().stop();
+        WriteCardActivity screen = compose("A draft kept after the box");
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn2).performClick();
+        box.restart().start().resume();
+        ShadowLooper.idleMainLooper();
+        assertTrue(SearchMainActivityTest.texts(box.get().getWindow().getDecorView()).contains("A draft kept after the box"));
     }
 }
