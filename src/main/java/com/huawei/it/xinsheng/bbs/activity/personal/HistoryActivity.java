@@ -198,8 +198,8 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 		((TextView) localLinearLayout.getChildAt(0)).setTextColor(getResources()
 				.getColorStateList(R.color.tab_text_color_selected));
 
-		// No type opens the forum page; "video" opens the video page; any other value shows the
-		// circle page's empty state.
+		// No type opens the forum page; "video" opens the video page; any other value opens the
+		// circle page.
 		if (null == currentType) {
 			this.viewPager.setCurrentItem(0);
 			HwaTracker.getInstance().onPageShow(R.id.flist_uh_tok);
@@ -209,6 +209,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 				this.viewPager.setCurrentItem(1);
 				updateEmptyState(1);
 			} else {
+				this.viewPager.setCurrentItem(2);
 				updateEmptyState(2);
 			}
 		}
@@ -1116,7 +1117,13 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 		@Override
 		public void onClick(View v) {
 			if (mode == MODE_EDIT) {
-				exitEditMode(viewPager.getCurrentItem());
+				int pos = viewPager.getCurrentItem();
+				exitEditMode(pos);
+				List<HistoryItem> items = pos == 0 ? forumItems : (pos == 1 ? videoItems : circleItems);
+				for (HistoryItem item : items) {
+					item.setSelected(false);
+				}
+				refreshAdapters();
 			} else {
 				enterEditMode(viewPager.getCurrentItem());
 			}
