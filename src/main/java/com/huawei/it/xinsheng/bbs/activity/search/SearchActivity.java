@@ -123,6 +123,7 @@ public class SearchActivity extends FragmentActivity implements OnClickListener,
 	private String dis_mode;
 	private float lastX = 0;
 	private float lastY = 0;
+	private GestureDetector mGestureDetector;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -142,7 +143,7 @@ public class SearchActivity extends FragmentActivity implements OnClickListener,
 
 		// Half the screen width is the rightward fling distance needed to close the page.
 		flaggingWidth = getResources().getDisplayMetrics().widthPixels / 2;
-		new GestureDetector(getBaseContext(), new LearnGestureListener());
+		mGestureDetector = new GestureDetector(getBaseContext(), new LearnGestureListener());
 		dialog = new ProgressDialog(SearchActivity.this);
 		dialog.setCanceledOnTouchOutside(false);
 		// The order matters. queryMaskId fills maskId and uid before initData reads the history
@@ -189,6 +190,12 @@ public class SearchActivity extends FragmentActivity implements OnClickListener,
 		historyDao = null;
 		lNickDB.close();
 		lNickDB = null;
+		if (mNightView != null && mWindowManager != null) {
+			try {
+				mWindowManager.removeView(mNightView);
+			} catch (Exception e) {
+			}
+		}
 		super.onDestroy();
 	}
 
@@ -292,6 +299,7 @@ public class SearchActivity extends FragmentActivity implements OnClickListener,
 	 */
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
+		mGestureDetector.onTouchEvent(ev);
 		if (forumSearchFragment == null || videoSearchFragment == null)
 			return super.dispatchTouchEvent(ev);
 		super.dispatchTouchEvent(ev);
@@ -443,6 +451,7 @@ public class SearchActivity extends FragmentActivity implements OnClickListener,
 			if (verfySearch(sSearchContent)) {
 				closeSoftInputWindow();
 				historyDao.insert(sSearchContent, maskId, uid);
+				lstHistory = historyDao.queryAllData(maskId, uid);
 				notifyHistory();
 				startSearching(sSearchContent);
 			} else {
@@ -473,6 +482,7 @@ public class SearchActivity extends FragmentActivity implements OnClickListener,
 				OnSearchResultListener listener = new OnSearchResultListener();
 				videoView.startSearch(listener, sSearchContent);
 			} else {
+				dialog.cancel();
 				Toast.makeText(SearchActivity.this,
 						getResources().getString(R.string.search_wrong_type),
 						Toast.LENGTH_SHORT).show();
