@@ -206,6 +206,9 @@ public class FeedBackActivity extends SherlockActivity implements View.OnClickLi
 
 		// Null or whitespace-only input counts as empty and shows a dialog instead of uploading.
 		if (editText_input_content.getText() != null && !editText_input_content.getText().toString().trim().equals("")) {
+			if (sp.getInt("userType", 0) == 1) {
+				currentResult = nickListDao.getDataByStatus(1);
+			}
 			new Thread() {
 
 				@Override
@@ -220,7 +223,6 @@ public class FeedBackActivity extends SherlockActivity implements View.OnClickLi
 					// status 1, and the uid defaults to 28. Other users send "0" for both mask
 					// fields.
 					if (sp.getInt("userType", 0) == 1) {
-						currentResult = nickListDao.getDataByStatus(1);
 						result = HttpRequestServiceClient.requestPostSuggestion(FeedBackActivity.this, sp.getInt("uid", 28), sp.getString("userKey", ""),
 								sp.getInt("userType", -1), CheckUpdates.getVersionCode(FeedBackActivity.this, "com.huawei.it.xinsheng") + "", currentResult.getMaskId(),
 								currentResult.getMaskName(), editText_input_content.getText().toString().trim());
@@ -231,7 +233,7 @@ public class FeedBackActivity extends SherlockActivity implements View.OnClickLi
 					}
 
 					// A code of 1 means success and any other code means failure. If the response
-					// is not JSON, the error is only logged and neither result message is sent.
+					// is not JSON, the error is logged and the failure message is sent.
 					JSONObject jsonObj = null;
 					try {
 						jsonObj = new JSONObject(result);
@@ -243,6 +245,7 @@ public class FeedBackActivity extends SherlockActivity implements View.OnClickLi
 						}
 					} catch (JSONException e) {
 						MyLog.i(TAG, e.toString());
+						myHandler.sendEmptyMessage(UPLOAD_FAILED);
 					}
 				}
 			}.start();
@@ -288,6 +291,13 @@ public class FeedBackActivity extends SherlockActivity implements View.OnClickLi
 		// Closes the adapter opened in onCreate.
 		nickListDao.close();
 		nickListDao = null;
+
+		if (mNightView != null) {
+			try {
+				mWindowManager.removeView(mNightView);
+			} catch (Exception e) {
+			}
+		}
 
 		super.onDestroy();
 

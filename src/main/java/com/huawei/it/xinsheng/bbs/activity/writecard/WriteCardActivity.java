@@ -864,6 +864,7 @@ public class WriteCardActivity extends SherlockActivity implements OnClickListen
 		} else if (contentInput.getText() == null|| contentInput.getText().toString().trim().equals("")) {
 			showConfirmDialog(getResources().getString(R.string.content_is_empty));
 		} else {
+			currentResult = nickListDao.getDataByStatus(1);
 			new Thread() {
 				public void run() {
 					if(SystemUtils.isNetworkConnected(WriteCardActivity.this)){
@@ -933,7 +934,6 @@ public class WriteCardActivity extends SherlockActivity implements OnClickListen
 						// The post is sent only when every file produced an attachId. With no
 						// files, 0 == 0 and the post goes ahead with an empty attachId array.
 						if(picAttachments.size() == i){
-							currentResult = nickListDao.getDataByStatus(1);
 							String maskName = "";
 							// Public users post under the switch-mask name, everyone else under
 							// the mask name.
