@@ -711,6 +711,17 @@ public class ShowListActivity extends FragmentActivity  implements OnClickListen
 
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (mNightView != null) {
+			try {
+				mWindowManager.removeView(mNightView);
+			} catch (Exception e) {
+			}
+		}
+		super.onDestroy();
+	}
 	
 	public String getDisMode(){
 		return dis_mode;

@@ -548,6 +548,12 @@ public class UploadActivity extends SherlockActivity implements View.OnClickList
 	@Override
 	protected void onDestroy() {
 		unregisterUploadBroadcast();
+		if (mNightView != null) {
+			try {
+				mWindowManager.removeView(mNightView);
+			} catch (Exception e) {
+			}
+		}
 		super.onDestroy();
 	}  
 	

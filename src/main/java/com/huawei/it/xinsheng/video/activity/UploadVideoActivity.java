@@ -172,6 +172,12 @@ public class UploadVideoActivity extends SherlockActivity implements View.OnClic
     @Override
     protected void onDestroy() {
     	unregisterDownloadBroadcast();
+    	if (mNightView != null) {
+    		try {
+    			mWindowManager.removeView(mNightView);
+    		} catch (Exception e) {
+    		}
+    	}
     	super.onDestroy();
     }
 

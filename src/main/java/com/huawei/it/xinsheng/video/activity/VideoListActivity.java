@@ -279,6 +279,12 @@ public class VideoListActivity extends SherlockActivity implements View.OnClickL
 		// Closes the database opened in onCreate before the activity goes away.
 		downloadManagerDao.close();
 		downloadManagerDao=null;
+		if (mNightView != null) {
+			try {
+				mWindowManager.removeView(mNightView);
+			} catch (Exception e) {
+			}
+		}
 		super.onDestroy();
 	}
 

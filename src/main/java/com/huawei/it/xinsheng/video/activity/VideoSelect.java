@@ -349,6 +349,17 @@ public class VideoSelect extends SherlockActivity implements
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mNightView != null) {
+			try {
+				mWindowManager.removeView(mNightView);
+			} catch (Exception e) {
+			}
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * LoadVideoAdapter class
 	 * 

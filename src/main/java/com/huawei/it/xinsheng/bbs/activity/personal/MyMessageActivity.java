@@ -155,6 +155,12 @@ public class MyMessageActivity extends SherlockFragmentActivity implements
 
 	@Override
 	protected void onDestroy() {
+		if (mNightView != null) {
+			try {
+				mWindowManager.removeView(mNightView);
+			} catch (Exception e) {
+			}
+		}
 		super.onDestroy();
 	}
 

@@ -349,6 +349,17 @@ public class MessageActivity extends SherlockActivity {
 		Toast.makeText(this, content, Toast.LENGTH_SHORT).show();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mNightView != null) {
+			try {
+				mWindowManager.removeView(mNightView);
+			} catch (Exception e) {
+			}
+		}
+		super.onDestroy();
+	}
+
 	public class CustomGestureListener extends GestureDetector.SimpleOnGestureListener {
 
 		@Override

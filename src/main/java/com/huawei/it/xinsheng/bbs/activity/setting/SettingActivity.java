@@ -139,6 +139,17 @@ public class SettingActivity extends SherlockActivity implements
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mNightView != null) {
+			try {
+				mWindowManager.removeView(mNightView);
+			} catch (Exception e) {
+			}
+		}
+		super.onDestroy();
+	}
+
 	private void initViews() {
 		versionCode = CheckUpdates.getVersionCode(this,
 				"com.huawei.it.xinsheng");
