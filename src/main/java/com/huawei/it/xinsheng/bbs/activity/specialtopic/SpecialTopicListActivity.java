@@ -41,6 +41,9 @@ public class SpecialTopicListActivity extends BaseActivity {
 
     @Override
     protected void initLayout() {
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_contain) != null) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         SpecialTopicFragment specialFragment = new SpecialTopicFragment();
         Bundle bundle = new Bundle();
