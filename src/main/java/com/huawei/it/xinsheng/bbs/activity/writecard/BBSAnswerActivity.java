@@ -475,7 +475,7 @@ public class BBSAnswerActivity extends BaseSendPostActivity implements View.OnCl
                 // The extension match against the allowed list is exact and case-sensitive.
                 if (!typeList.contains(extension)) {
                     removeList.add(attach);
-                    picInfosLayout.removeView(picInfosLayout.findViewWithTag(attach + "100100"));
+                    picInfosLayout.removeView(findImageView(attach));
                 }
             }
             picPaths.removeAll(removeList);
@@ -492,6 +492,16 @@ public class BBSAnswerActivity extends BaseSendPostActivity implements View.OnCl
         } else {
             this.resetAttachments();
         }
+    }
+    
+    private View findImageView(String path) {
+        for (int i = 0; i < picInfosLayout.getChildCount(); i++) {
+            View child = picInfosLayout.getChildAt(i);
+            if (("file://" + path).equals(child.getTag(R.id.BBSAnswerActivity_img_id))) {
+                return child;
+            }
+        }
+        return null;
     }
     
     private void resetAttachments() {
