@@ -470,7 +470,7 @@ public class FeedBackNewActivity extends BaseSendPostActivity implements View.On
 	 * otherwise every photo and attachment is dropped.
 	 */
 	private void enforceUploadLimits() {
-		int maxtotal = Integer.parseInt(uploadConfig.getMaxFileCount());
+		int maxtotal = Integer.parseInt(uploadConfig.getAttachFlag());
 		int maxcount = Integer.parseInt(uploadConfig.getMaxFileCount());
 		// The configured size is in KB; e.g. 2048 gives 2,097,152 bytes.
 		long maxsize = Long.parseLong(uploadConfig.getMaxFileSize()) * 1024;

@@ -294,13 +294,13 @@ public class BBSQuizeActivity extends BaseSendPostActivity implements
         } else {
             if (!guestShareLayout.isShown()) {
                 guestShareSwitch.setChecked(false);
-                guestShareLayout.setVisibility(View.GONE);
-                findViewById(R.id.line_3).setVisibility(View.GONE);
+                guestShareLayout.setVisibility(View.VISIBLE);
+                findViewById(R.id.line_3).setVisibility(View.VISIBLE);
             }
         }
 
         // 校验已添加的附件
-        int picAllowedCount = Integer.parseInt(postConfig.getMaxFileCount());
+        int picAllowedCount = Integer.parseInt(postConfig.getAttachFlag());
         int fileAllowedCount = Integer.parseInt(postConfig.getMaxFileCount());
         // The configured maximum is multiplied by 1024 to get bytes. For example, 2048 gives 2048
         // * 1024 = 2,097,152 bytes.
@@ -448,6 +448,7 @@ public class BBSQuizeActivity extends BaseSendPostActivity implements
         final ImageView img = new ImageView(this);
         img.setScaleType(ImageView.ScaleType.CENTER_CROP);
         img.setTag(R.id.BBSQuizeActivity_img_id, imagePath);
+        img.setTag(imagePath);
         picContainer.addView(img);
 
         ImageLoader.getInstance().loadImage(this, img,
@@ -694,7 +695,8 @@ public class BBSQuizeActivity extends BaseSendPostActivity implements
                 }
                 i++;
             }
-            ArrayList<TClassResult> classes = classResults.get(i);
+            ArrayList<TClassResult> classes = i < classResults.size() ? classResults.get(i)
+                    : new ArrayList<TClassResult>();
             for (TClassResult cRst : classes) {
                 if (classId == Integer.parseInt(cRst.getTclass())) {
                     draftInfo.setClassName(cRst.getTclassName());
@@ -1415,8 +1417,8 @@ public class BBSQuizeActivity extends BaseSendPostActivity implements
             mentionMap.put("maskId", maskId);
             mentionList.add(mentionMap);
 
-            // mentionBuilder copies the current text; its length sets the cursor after the append
-            // below.
+            // mentionBuilder copies the current text; the cursor goes to the end of the text after
+            // the append below.
             mentionBuilder = new StringBuilder();
             mentionBuilder.append(contentEdit.getText().toString());
             if (!mentionBuilder.toString().contains(mentionList.get(mentionList.size() - 1).get("maskName"))) {
@@ -1424,7 +1426,7 @@ public class BBSQuizeActivity extends BaseSendPostActivity implements
             }
 
             contentEdit.getEditableText().append(maskName);
-            contentEdit.setSelection(mentionBuilder.toString().length());
+            contentEdit.setSelection(contentEdit.getText().length());
         }
     }
 

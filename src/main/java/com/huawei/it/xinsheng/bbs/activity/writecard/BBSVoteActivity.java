@@ -1729,7 +1729,7 @@ public class BBSVoteActivity extends BaseSendPostActivity implements
             String nickid = data.getStringExtra("maskId");
             Map<String, String> userinfo = new HashMap<String, String>();
             // Mentions are stored as "@name " with a trailing space. The cursor is placed at the
-            // length of contentBuilder.
+            // end of the text.
             nickname = "@" + nickname + " ";
             userinfo.put("maskName", nickname);
             userinfo.put("maskId", nickid);
@@ -1741,7 +1741,7 @@ public class BBSVoteActivity extends BaseSendPostActivity implements
                 contentBuilder.append(mentionList.get(mentionList.size() - 1).get("maskName"));
             }
             contentEdit.getEditableText().append(nickname);
-            contentEdit.setSelection(contentBuilder.toString().length());
+            contentEdit.setSelection(contentEdit.getText().length());
         }
     }
 

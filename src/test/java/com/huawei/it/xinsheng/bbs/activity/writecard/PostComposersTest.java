@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,7 +22,13 @@ import com.huawei.it.xinsheng.main.post.BaseSendPostActivity;
 
 import com.huawei.it.xinsheng.ui.VoteSelectItemLayout;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Consumer;
+
+import org.apache.http.NameValuePair;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -129,5 +136,31 @@ public class PostComposersTest {
         } finally {
             app.server.forum().posts.removeIf(p -> p.get("title").getAsString().equals("Which lab phone first?"));
         }
+    }
+
+    /** A picture taken for a question stays when its board, which takes attachments, is picked again. */
+    @Test
+    public void aQuestionsPictureStaysWhenItsBoardIsPicked() throws Exception {
+        startSignedIn();
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = BbsInfoManager.createPostIntent(context, "allow_post_question", "101", "11", R.id.post_f_tok);
+        BBSQuizeActivity screen = Robolectric.buildActivity(BBSQuizeActivity.class, intent).setup().get();
+        TextView board = screen.findViewById(R.id.f_name_send_post_bbs);
+        AppServer.await(() -> "Tech talk".equals(board.getText().toString()), 10000);
+        File photo = new File(context.getFilesDir(), "lab-phones.jpg");
+        Files.write(photo.toPath(), new byte[] {1, 2, 3});
+        screen.onCameraFileReady(photo);
+        List<NameValuePair> boards = ReflectionHelpers.getField(screen, "forumPairs");
+        int index = 0;
+        while (!"101".equals(boards.get(index).getName())) {
+            index++;
+        }
+        Bundle picked = new Bundle();
+        picked.putInt("index_forums", index);
+        picked.putInt("index_classes", 0);
+        screen.onForumSelected(picked);
+        ArrayList<String> pictures = ReflectionHelpers.getField(screen, "picPaths");
+        assertEquals(1, pictures.size());
+        assertEquals(photo.getAbsolutePath(), pictures.get(0));
     }
 }
