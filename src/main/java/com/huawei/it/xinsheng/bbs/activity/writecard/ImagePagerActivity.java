@@ -40,6 +40,9 @@ public class ImagePagerActivity extends BaseActivity implements ViewPager.OnPage
 		Intent intent = getIntent();
 		Bundle bundle = intent.getExtras();
 		photos = (ArrayList<PhotoBean>) bundle.getSerializable("imagePaths");
+		if (savedInstanceState != null && savedInstanceState.containsKey(STATE_PHOTOS)) {
+			photos = (ArrayList<PhotoBean>) savedInstanceState.getSerializable(STATE_PHOTOS);
+		}
 		position = bundle.getInt("position");
 		// Only negative values are clamped. position must still be below photos.size(), because
 		// collectGarbage calls photos.get(position).
@@ -185,11 +188,13 @@ public class ImagePagerActivity extends BaseActivity implements ViewPager.OnPage
     }
 
 	private static final String STATE_POSITION = "STATE_POSITION";
+	private static final String STATE_PHOTOS = "STATE_PHOTOS";
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		outState.putInt(STATE_POSITION, pager.getCurrentItem());
+		outState.putSerializable(STATE_PHOTOS, photos);
 	}
 
 	@Override

@@ -29,6 +29,7 @@ public class ImagePagerActivity extends AppBaseActivity implements View.OnClickL
     private ImagePagerAdapter adapter;
 
     private static final String STATE_POSITION = "STATE_POSITION";
+    private static final String STATE_PHOTOS = "STATE_PHOTOS";
     private String dis_mode;
 
     /** 原图 */
@@ -161,6 +162,9 @@ public class ImagePagerActivity extends AppBaseActivity implements View.OnClickL
         Bundle bundle = getIntent().getExtras();
         // 获取文件路径列表数组
         paths = (ArrayList<PhotoBean>) bundle.getSerializable("imagePaths");
+        if (savedInstanceState != null && savedInstanceState.containsKey(STATE_PHOTOS)) {
+            paths = (ArrayList<PhotoBean>) savedInstanceState.getSerializable(STATE_PHOTOS);
+        }
         // 获取预览图点击位置的索引
         currentPosition = bundle.getInt("position");
         if(currentPosition<0){
@@ -213,6 +217,7 @@ public class ImagePagerActivity extends AppBaseActivity implements View.OnClickL
         super.onSaveInstanceState(outState);
         // The pager's own current item is saved, and onCreate restores it into currentPosition.
         outState.putInt(STATE_POSITION, pager.getCurrentItem());
+        outState.putSerializable(STATE_PHOTOS, paths);
     }
 
     /**
