@@ -456,9 +456,9 @@ public class WriteCardActivity extends SherlockActivity implements OnClickListen
 				* 1024;
 		remainerNum = Integer.parseInt(authorities.getAttach_maxNum());
 		if (Integer.parseInt(authorities.getAllow_post_hide()) == 0) {
-			// isShown is false when the view or any ancestor is hidden, so the visibility changes
-			// below only run on a real transition.
-			if (checkBox.isShown()) {
+			// The view's own visibility is checked, so the visibility changes below only run on a
+			// real transition.
+			if (checkBox.getVisibility() == View.VISIBLE) {
 				if(checkBox.isChecked()){
 					checkBox.setChecked(false);
 				}
@@ -517,21 +517,21 @@ public class WriteCardActivity extends SherlockActivity implements OnClickListen
 						imageTypes.add(imageType[i]);
 					}
 					
+					errorDatas.clear();
 					for (String imagePath : imagePaths) {
 						// The extension is compared exactly against the comma-separated allow
 						// list, so "JPG" does not match "jpg". A name with no dot is compared as a
 						// whole.
 						if(!imageTypes.contains(imagePath.substring(imagePath.lastIndexOf(".")+1))){
-							errorDatas.clear();
 							errorDatas.add(imagePath);
-							selectedPicWrapper.removeView(selectedPicWrapper.findViewWithTag(imagePath+100100));
+							selectedPicWrapper.removeView(selectedPicWrapper.findViewWithTag(imagePath));
 						}
 					}
 					imagePaths.removeAll(errorDatas);
+					errorDatas.clear();
 					
 					for (String attachPath : attachPaths) {
 						if(!imageTypes.contains(attachPath.substring(attachPath.lastIndexOf(".")+1))){
-							errorDatas.clear();
 							errorDatas.add(attachPath);
 							attachmentWrappers.removeView(attachmentWrappers.findViewWithTag(attachPath));
 						}
@@ -541,12 +541,12 @@ public class WriteCardActivity extends SherlockActivity implements OnClickListen
 				}
 			}
 		}else{
-			if(addAttachment.isShown()){
+			if(addAttachment.getVisibility() == View.VISIBLE){
 				addAttachment.setVisibility(View.GONE);
 				attachmentWrappers.removeAllViews();
 				attachPaths.clear();
 			}
-			if(selectedPicWrapper.isShown()){
+			if(selectedPicWrapper.getVisibility() == View.VISIBLE){
 				imagePaths.clear();
 				selectedPicWrapper.removeAllViews();
 				selectedPicWrapper.addView(addPic);
@@ -629,6 +629,9 @@ public class WriteCardActivity extends SherlockActivity implements OnClickListen
 		nickListDao = null;
 		classInfoDao.close();
 		classInfoDao = null;
+		if (mNightView != null && mNightView.getParent() != null) {
+			mWindowManager.removeViewImmediate(mNightView);
+		}
 		super.onDestroy();
 	}
 
@@ -813,7 +816,7 @@ public class WriteCardActivity extends SherlockActivity implements OnClickListen
 			draftBoxDao.updateDataById(result, draftItemId);
 		} else {
 			// keep at most 50 drafts per mask, replacing the earliest one
-			if (draftBoxDao.getCountByMaskId(currentResult.getMaskId()) > 50) {
+			if (draftBoxDao.getCountByMaskId(currentResult.getMaskId()) >= 50) {
 				draftBoxDao.replaceEarlistRecord(result.getMaskId(), result);
 			} else {
 				draftBoxDao.insert(result);
@@ -929,6 +932,8 @@ public class WriteCardActivity extends SherlockActivity implements OnClickListen
 								}
 							} catch (JSONException e) {
 								MyLog.i(TAG, e.toString());
+								handler.sendEmptyMessage(1);
+								break;
 							}
 						}
 						// The post is sent only when every file produced an attachId. With no
