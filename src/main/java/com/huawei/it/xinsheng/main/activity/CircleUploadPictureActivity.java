@@ -319,17 +319,17 @@ public class CircleUploadPictureActivity extends BaseActivity implements View.On
     }
     
     /**
-     * Subtracts each selected file from personalSpace. For example, 10000 with a 300-byte file and
-     * a 600KB file gives 10000 - 300 - 500 = 9200. The result can go below zero. A path with no
-     * file behind it has length 0 and subtracts nothing.
+     * Subtracts each selected file from personalSpace, a file over 500KB as 500KB. For example,
+     * 1000000 with a 300-byte file and a 600KB file gives 1000000 - 300 - 512000 = 487700. The
+     * result can go below zero. A path with no file behind it has length 0 and subtracts nothing.
      */
     private long getRemainingSpace() {
     	long size =  personalSpace;
     	for (String path : PhotoSelection.getInstance().getPaths()) {
     		File file = new File(path);
-    		// 超过500KB的文件按500计
+    		// 超过500KB的文件按500KB计
     		if (file.length() > 500 * 1024) {
-    			size -= 500;
+    			size -= 500 * 1024;
     		} else {
     			size -= file.length();
     		}

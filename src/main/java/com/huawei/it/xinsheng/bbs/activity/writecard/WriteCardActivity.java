@@ -1122,7 +1122,7 @@ public class WriteCardActivity extends SherlockActivity implements OnClickListen
 				case REQUEST_CAMERA:
 					long fileLength = 0;
 					if (mCurrentPhotoFile.length() > 500 * 1024) {
-						fileLength = 500;
+						fileLength = 500 * 1024;
 					} else {
 						fileLength = mCurrentPhotoFile.length();
 					}
@@ -1358,7 +1358,7 @@ public class WriteCardActivity extends SherlockActivity implements OnClickListen
 		return remainerNum - (imagePaths.size() + attachPaths.size());
 	}
 	
-	// pictures over 500 KB are counted as 500
+	// pictures over 500 KB are counted as 500 KB
 	@SuppressWarnings("deprecation")
 	private long getCurrentRemainerSpace(List<String> imagesPaths, List<String> attachPaths) {
 		long currentRemainerSpace = remainerSpace;
@@ -1366,7 +1366,7 @@ public class WriteCardActivity extends SherlockActivity implements OnClickListen
 			File file = new File(path);
 			long length = 0;
 			if (file.length() > 500 * 1024) {
-				length = 500;
+				length = 500 * 1024;
 			} else {
 				length = file.length();
 			}
@@ -1377,7 +1377,7 @@ public class WriteCardActivity extends SherlockActivity implements OnClickListen
 		for (String path : attachPaths) {
 			File file = new File(path);
 			if(BitmapUtil.isPicture(path)){
-				currentRemainerSpace -= (file.length() > 500 * 1024)?500:file.length();
+				currentRemainerSpace -= (file.length() > 500 * 1024)?500 * 1024:file.length();
 			}else{
 				currentRemainerSpace -= file.length();
 			}

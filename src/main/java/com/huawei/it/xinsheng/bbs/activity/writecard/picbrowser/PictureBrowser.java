@@ -148,7 +148,7 @@ public class PictureBrowser extends SherlockActivity implements OnClickListener,
 		File f;
 		for (PictureInfo pi : selectedPics) {
 			f = new File(pi.getimagePath());
-			expectedRemainerSpace -=	f.length() > 512000L ? 500L : f.length();
+			expectedRemainerSpace -=	f.length() > 512000L ? 512000L : f.length();
 		}
 		Resources re = getResources();
 		btn.setText(re.getString(R.string.submitPics_part1) + selectedPics.size()
@@ -264,7 +264,7 @@ public class PictureBrowser extends SherlockActivity implements OnClickListener,
 				Log.i("test", tmp.isDirectory() + "");
 				if (tmp.isDirectory()) {
 					files = tmp.listFiles();
-					for (int i = 0; i < files.length; i++) {
+					for (int i = 0; files != null && i < files.length; i++) {
 						// Names starting with "." are skipped. Only subdirectories directly under
 						// each volume's DCIM are kept.
 						if (!files[i].getName().substring(0, 1).equals(".") ) {
@@ -291,7 +291,7 @@ public class PictureBrowser extends SherlockActivity implements OnClickListener,
 			Log.i(TAG, tmp.isDirectory() + "");
 			if (tmp.isDirectory()) {
 				files = tmp.listFiles();
-				for (int i = 0; i < files.length; i++) {
+				for (int i = 0; files != null && i < files.length; i++) {
 					if (!files[i].getName().substring(0, 1).equals(".") ) {
 						if(new File(files[i].getPath()).isDirectory()){
 							listDir.add(files[i].getPath());							
@@ -312,7 +312,8 @@ public class PictureBrowser extends SherlockActivity implements OnClickListener,
 		if (baseFile != null && baseFile.exists()) {
 		
 			File[] file = baseFile.listFiles();
-			for (File f : file) {
+			for (int i = 0; file != null && i < file.length; i++) {
+				File f = file[i];
 				String path = f.getPath();
 				if (BitmapUtil.isPicture(path)) {
 					tmpList.add(path);
@@ -368,6 +369,18 @@ public class PictureBrowser extends SherlockActivity implements OnClickListener,
 		} catch (Exception e) {
 
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mNightView != null) {
+			try {
+				mWindowManager.removeView(mNightView);
+			} catch (Exception e) {
+
+			}
+		}
+		super.onDestroy();
 	}
 	
 }
