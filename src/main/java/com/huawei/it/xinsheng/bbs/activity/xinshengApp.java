@@ -1,6 +1,8 @@
 package com.huawei.it.xinsheng.bbs.activity;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,6 +18,7 @@ public final class xinshengApp {
     public static MainActivity m_content;
 
     private final List<Activity> activities = new ArrayList<Activity>();
+    private boolean callbacksRegistered;
 
     private xinshengApp() {
     }
@@ -33,6 +36,39 @@ public final class xinshengApp {
     }
 
     public void addActivity(Activity activity) {
+        if (!callbacksRegistered) {
+            activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                @Override
+                public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+                }
+
+                @Override
+                public void onActivityStarted(Activity a) {
+                }
+
+                @Override
+                public void onActivityResumed(Activity a) {
+                }
+
+                @Override
+                public void onActivityPaused(Activity a) {
+                }
+
+                @Override
+                public void onActivityStopped(Activity a) {
+                }
+
+                @Override
+                public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+                }
+
+                @Override
+                public void onActivityDestroyed(Activity a) {
+                    activities.remove(a);
+                }
+            });
+            callbacksRegistered = true;
+        }
         if (!activities.contains(activity)) {
             activities.add(activity);
         }
