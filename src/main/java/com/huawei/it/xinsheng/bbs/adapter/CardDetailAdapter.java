@@ -1046,6 +1046,8 @@ public class CardDetailAdapter extends BaseAdapter implements
 							act.startActivity(intent);
 						} catch (Exception e) {
 							MyLog.i("CardDetailAdapter", "startDownload:open file error:"+e.toString());
+							Toast.makeText(act, act.getResources().getString(R.string.open_no_support),
+									Toast.LENGTH_SHORT).show();
 						}
 					}
 				}

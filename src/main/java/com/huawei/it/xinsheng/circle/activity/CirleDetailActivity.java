@@ -2223,14 +2223,14 @@ public class CirleDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void openDownloadedFile(DownloadInfo2 info) {
-        // Only a file still on disk is opened, and any failure to start a viewer is ignored.
+        // Only a file still on disk is opened; a failure to start a viewer is shown as unsupported.
         if (info != null
                 && new File(info.getFilePath()).exists()) {
             try {
                 Intent intent = FileUtils.openFile(info.getFilePath());
                 getApplicationContext().startActivity(intent);
             } catch (Exception e) {
-
+                ToastUtil.showToastRes(R.string.open_no_support);
             }
         }
     }
