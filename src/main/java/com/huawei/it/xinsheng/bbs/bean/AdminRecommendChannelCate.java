@@ -40,7 +40,7 @@ public class AdminRecommendChannelCate extends BaseBean
     {
         // Equality goes by name alone, so entries with different id or link but the same name
         // count as one.
-        return name.equals(((AdminRecommendChannelCate) obj).name);
+        return obj instanceof AdminRecommendChannelCate && name.equals(((AdminRecommendChannelCate) obj).name);
     }
 
     @Override
