@@ -106,13 +106,20 @@ public class HttpRequstData extends MPHttpRequest
         params.add(new BasicNameValuePair("parmJson", jr));
         Log.i(TAG, "the dopost url=" + http_url);
         Log.i(TAG, "doPost1 the params=" + params.toString());
-        post.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-
-        HttpResponse response = httpClient.execute(post);
-        if (response.getStatusLine().getStatusCode() == 200)
+        try
         {
-            strResult = getStringFromHttp(response.getEntity());
+            post.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
 
+            HttpResponse response = httpClient.execute(post);
+            if (response.getStatusLine().getStatusCode() == 200)
+            {
+                strResult = getStringFromHttp(response.getEntity());
+
+            }
+        }
+        finally
+        {
+            httpClient.getConnectionManager().shutdown();
         }
         return strResult;
     }
@@ -141,7 +148,7 @@ public class HttpRequstData extends MPHttpRequest
         params.add(new BasicNameValuePair("title", title));
         params.add(new BasicNameValuePair("content", content));
         params.add(new BasicNameValuePair("hide", String.valueOf(hide)));
-        Log.i(TAG, "doPost2 the params=" + params.toString());
+        Log.i(TAG, "doPost2 the params count=" + params.size());
 
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < attachId.length; i++)
@@ -162,7 +169,7 @@ public class HttpRequstData extends MPHttpRequest
         params.add(new BasicNameValuePair("maskId", maskId));
         params.add(new BasicNameValuePair("maskName", maskName));
         params.add(new BasicNameValuePair("device", "4"));
-        Log.i(TAG, "doPost22 the params=" + params.toString());
+        Log.i(TAG, "doPost22 the params count=" + params.size());
         post.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
 
         HttpResponse response = httpClient.execute(post);
@@ -171,6 +178,7 @@ public class HttpRequstData extends MPHttpRequest
             strResult = getStringFromHttp(response.getEntity());
 
         }
+        httpClient.getConnectionManager().shutdown();
         return strResult;
     }
 
@@ -210,6 +218,7 @@ public class HttpRequstData extends MPHttpRequest
             strResult = getStringFromHttp(response.getEntity());
 
         }
+        httpClient.getConnectionManager().shutdown();
         return strResult;
     }
 
@@ -249,6 +258,7 @@ public class HttpRequstData extends MPHttpRequest
             strResult = getStringFromHttp(response.getEntity());
             Log.i(TAG, "the doSugRepleyPost result=" + strResult);
         }
+        httpClient.getConnectionManager().shutdown();
         return strResult;
     }
 
@@ -290,7 +300,7 @@ public class HttpRequstData extends MPHttpRequest
         params.add(new BasicNameValuePair("maskId", maskId));
         params.add(new BasicNameValuePair("maskName", maskName));
         params.add(new BasicNameValuePair("device", "4"));
-        Log.i(TAG, "doPost3 the params=" + params.toString());
+        Log.i(TAG, "doPost3 the params count=" + params.size());
         post.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
 
         HttpResponse response = httpClient.execute(post);
@@ -298,6 +308,7 @@ public class HttpRequstData extends MPHttpRequest
         {
             strResult = getStringFromHttp(response.getEntity());
         }
+        httpClient.getConnectionManager().shutdown();
         return strResult;
     }
 
@@ -323,6 +334,7 @@ public class HttpRequstData extends MPHttpRequest
         {
         	MyLog.e(TAG, e.toString());
             e.printStackTrace();
+            sb.setLength(0);
         }
         return sb.toString();
 
@@ -337,7 +349,8 @@ public class HttpRequstData extends MPHttpRequest
         Pattern p = Pattern.compile("\\\\u([0-9a-fA-F]{4})");
         Matcher m = p.matcher(str);
         while (m.find())
-            b.append((char) Integer.parseInt(m.group(1), 16));
+            m.appendReplacement(b, Matcher.quoteReplacement(String.valueOf((char) Integer.parseInt(m.group(1), 16))));
+        m.appendTail(b);
         return b.toString();
     }
 
@@ -646,10 +659,11 @@ public class HttpRequstData extends MPHttpRequest
                 reader = new BufferedReader(new InputStreamReader(inStream,
                         "UTF-8"));
 
-                String content = "";
-                while ((content = reader.readLine()) != null)
+                char[] chars = new char[1024];
+                int count;
+                while ((count = reader.read(chars)) != -1)
                 {
-                    builder.append(content);
+                    builder.append(chars, 0, count);
                 }
 
             }
@@ -672,8 +686,8 @@ public class HttpRequstData extends MPHttpRequest
             }
 
             int leng = builder.toString().getBytes("UTF-8").length;
-            if(length == leng){
-                 return builder.toString();
+            if(length < 0 || length == leng){
+                 return builder.toString().replace("\r", "").replace("\n", "");
            }else{
                 MyLog.e("error3", "the return data length is error");
                 return null;
@@ -692,17 +706,31 @@ public class HttpRequstData extends MPHttpRequest
     {
         StringBuilder sb = new StringBuilder();
         HttpClient httpClient = new DefaultHttpClient();
-        HttpGet httpGet = new HttpGet(url);
-        HttpResponse response = httpClient.execute(httpGet);
-        BufferedReader br = new BufferedReader(new InputStreamReader(response
-                .getEntity().getContent(), "UTF-8"));
-        String line = br.readLine();
-        while (line != null)
+        try
         {
-            sb.append(line);
-            line = br.readLine();
+            HttpGet httpGet = new HttpGet(url);
+            HttpResponse response = httpClient.execute(httpGet);
+            BufferedReader br = new BufferedReader(new InputStreamReader(response
+                    .getEntity().getContent(), "UTF-8"));
+            try
+            {
+                String line = br.readLine();
+                while (line != null)
+                {
+                    sb.append(line);
+                    line = br.readLine();
+                }
+            }
+            finally
+            {
+                br.close();
+            }
+            return sb.toString();
         }
-        return sb.toString();
+        finally
+        {
+            httpClient.getConnectionManager().shutdown();
+        }
     }
 
     /**
@@ -787,6 +815,11 @@ public class HttpRequstData extends MPHttpRequest
         {
         	MyLog.e(TAG, e.toString());
             e.printStackTrace();
+            if (e instanceof IOException)
+            {
+                throw (IOException) e;
+            }
+            throw new IOException(e.toString());
         }
         finally
         {
@@ -839,7 +872,7 @@ public class HttpRequstData extends MPHttpRequest
         String twoHyphens = "--";
         String boundary = "******";
         String result = "";
-        srcPath = URLEncoder.encode(srcPath, "UTF-8");
+        srcPath = URLEncoder.encode(srcPath, "UTF-8").replace("%2F", "/");
         SharedPreferences sp = context.getSharedPreferences("com.huawei.user",
                 Context.MODE_APPEND);
         String mills = String.valueOf(System.currentTimeMillis());
@@ -1219,6 +1252,7 @@ public class HttpRequstData extends MPHttpRequest
         {
             strResult = getStringFromHttp(response.getEntity());
         }
+        httpClient.getConnectionManager().shutdown();
         return strResult;
     }
 
@@ -1240,6 +1274,7 @@ public class HttpRequstData extends MPHttpRequest
         {
             strResult = getStringFromHttp(response.getEntity());
         }
+        httpClient.getConnectionManager().shutdown();
         return strResult;
     }
 
@@ -1275,6 +1310,7 @@ public class HttpRequstData extends MPHttpRequest
         {
             strResult = getStringFromHttp(response.getEntity());
         }
+        httpClient.getConnectionManager().shutdown();
         return strResult;
     }
 
