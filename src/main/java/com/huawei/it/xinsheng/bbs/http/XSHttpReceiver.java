@@ -41,6 +41,14 @@ public class XSHttpReceiver extends MPHttpReceiver {
       result.setResult(content);
     } catch (IOException e) {
       e.printStackTrace();
+    } finally {
+      if (inStream != null) {
+        try {
+          inStream.close();
+        } catch (IOException e) {
+          e.printStackTrace();
+        }
+      }
     }
     return result;
   }
