@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 
 import com.huawei.it.xinsheng.bbs.http.HttpRequstData;
 
+import java.net.URLEncoder;
+
 import org.json.JSONObject;
 
 /**
@@ -56,7 +58,7 @@ public class CheckUpdates {
 			StringBuffer params = new StringBuffer();
 			params.append("&version=" + client);
 			params.append("&device=" + version);
-			params.append("&uname=" + uname);
+			params.append("&uname=" + URLEncoder.encode(uname, "UTF-8"));
 
 			String url = HttpRequstData.getDecodeStr(
 					"http://xinsheng.example/cn/index.php",

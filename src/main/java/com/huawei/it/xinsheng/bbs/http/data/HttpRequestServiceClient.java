@@ -601,6 +601,14 @@ public class HttpRequestServiceClient
 		int versionCode =SystemUtils.getVersionCode(context,"com.huawei.it.xinsheng"); 
 		// get version name
 		String versionName =SystemUtils.getVersionName(context,"com.huawei.it.xinsheng");
+		if (uname != null) {
+			try {
+				uname=URLEncoder.encode(uname, "UTF-8");
+			} catch (UnsupportedEncodingException e) {
+				MyLog.e(TAG,e.toString());
+				e.printStackTrace();
+			}
+		}
 		String url="http://forum.example/cn/public/mobileStats/stats.php?action="+
 				"mobilelogin"+"&uid="+orguid+"&uname="+uname+"&device="+4+"&mobile_device="
 				+deviceid+"&versionCode="+versionCode+"&versionName="+versionName+"&isok="+isok+"&systemCode="+systemCode;
