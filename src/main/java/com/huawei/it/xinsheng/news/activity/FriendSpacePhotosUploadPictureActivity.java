@@ -428,7 +428,7 @@ public class FriendSpacePhotosUploadPictureActivity extends BaseActivity
 		PhotoSelection.getInstance().release();
 	}
 
-	/** 2: every chosen photo is queued for upload, the progress dialog shows; 0: all are uploaded, the screen ends with OK. */
+	/** 2: every chosen photo is queued for upload, the progress dialog shows; 0: every photo's upload has ended, the screen ends with OK. */
 	static class UploadHandler extends Handler {
 		private final FriendSpacePhotosUploadPictureActivity activity;
 

@@ -81,6 +81,41 @@ public class CircleUploadPictureTest {
         }
     }
 
+    @Test
+    public void aRefusedPhotoStillEndsTheUpload() throws Exception {
+        // dave is not in the circle, so the server takes no photo of his into its album
+        AppServer.start().signIn("dave", "dave-pw");
+        PhotoSelection.getInstance().release();
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "quay.jpg");
+        Files.write(photo.toPath(), new byte[] {(byte) 0xff, (byte) 0xd8, 1, 2, 3, (byte) 0xff, (byte) 0xd9});
+        PhotoSelection.getInstance().add(new PhotoBean(photo.getAbsolutePath()));
+        try {
+            CircleUploadPictureActivity screen = openWithFirstAlbum();
+            clickable(screen.getWindow().getDecorView(), R.id.btn_right_two).performClick();
+            // The refused photo's answer counts too: the dialog closes and the screen ends.
+            AppServer.await(screen::isFinishing, 15000);
+            assertFalse(screen.uploadDialog.isShowing());
+        } finally {
+            PhotoSelection.getInstance().release();
+        }
+    }
+
+    /** The upload screen opened on the picked photos, with the circle's first album chosen. */
+    private static CircleUploadPictureActivity openWithFirstAlbum() {
+        XinshengApp.getInstance();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CircleUploadPictureActivity.class)
+                .putExtra("gid", "301").putExtra("gName", "Cycling club").putExtra("hide", "0")
+                .putExtra("max_checked_num", 5).putExtra("personal_space", 100000L);
+        CircleUploadPictureActivity screen = Robolectric.buildActivity(CircleUploadPictureActivity.class, intent).setup().get();
+        screen.findViewById(R.id.upto).performClick();
+        Intent choose = AppServer.awaitStarted(CircleSelectAlbumActivity.class, 10000);
+        CircleSelectAlbumActivity chooser = Robolectric.buildActivity(CircleSelectAlbumActivity.class, choose).setup().get();
+        AppServer.await(() -> SearchMainActivityTest.texts(chooser.getWindow().getDecorView()).contains("Lake ride 2026"), 10000);
+        ((ListView) chooser.findViewById(R.id.ls_album)).performItemClick(null, 0, 0);
+        shadowOf(screen).receiveResult(choose, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        return screen;
+    }
+
     /** The view of this id that has a click listener (the title bar's, not the content's). */
     private static View clickable(View view, int id) {
         if (view.getId() == id && view.hasOnClickListeners()) {

@@ -41,18 +41,22 @@ public class ImageUploadQueue extends BaseImagerQueueUpload<ImageUploadQueue> {
         try {
             attachId = new JSONObject(answer).optString("attachId");
         } catch (JSONException e) {
+            countDone();
             return false;
         }
         if (TextUtils.isEmpty(attachId)) {
+            countDone();
             return false;
         }
         CircleRequests.addPhotos(activity, new String[]{attachId}, albumId, gid,
                 new HttpResponseCallback<JSONObject>(JSONObject.class));
-        synchronized (this) {
-            if (++pendingCount == maxCount) {
-                ((CircleUploadPictureActivity) activity).handler.sendEmptyMessage(0);
-            }
-        }
+        countDone();
         return true;
+    }
+
+    private synchronized void countDone() {
+        if (++pendingCount == maxCount) {
+            ((CircleUploadPictureActivity) activity).handler.sendEmptyMessage(0);
+        }
     }
 }

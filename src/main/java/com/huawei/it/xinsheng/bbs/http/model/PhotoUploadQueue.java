@@ -10,7 +10,8 @@ import org.json.JSONObject;
 /**
  * Uploads the photos queued for a space album, one file a task: the file at the queued path goes to
  * the address given first in its options (album/upload_muti_pic); an answer with code 1 counts as
- * uploaded. Once all the counted files are uploaded, the upload screen's handler gets 0.
+ * uploaded, any other as failed. Once the last counted file's answer is in, the upload screen's
+ * handler gets 0.
  */
 public class PhotoUploadQueue extends BaseImagerQueueUpload<PhotoUploadQueue> {
 
@@ -28,16 +29,20 @@ public class PhotoUploadQueue extends BaseImagerQueueUpload<PhotoUploadQueue> {
         String answer = UploadFileUtil.uploadFile(activity, (String) options[0], path);
         try {
             if (!"1".equals(new JSONObject(answer).optString("code"))) {
+                countDone();
                 return false;
             }
-            synchronized (this) {
-                if (++pendingCount == maxCount) {
-                    ((FriendSpacePhotosUploadPictureActivity) activity).handler.sendEmptyMessage(0);
-                }
-            }
+            countDone();
             return true;
         } catch (JSONException e) {
+            countDone();
             return false;
+        }
+    }
+
+    private synchronized void countDone() {
+        if (++pendingCount == maxCount) {
+            ((FriendSpacePhotosUploadPictureActivity) activity).handler.sendEmptyMessage(0);
         }
     }
 }
