@@ -17,6 +17,8 @@ import com.huawei.it.xinsheng.AppServer;
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.XinshengApp;
 import com.huawei.it.xinsheng.app.search.SearchMainActivityTest;
+import com.huawei.it.xinsheng.bbs.http.model.ImageUploadQueue;
+import com.huawei.it.xinsheng.bbs.http.model.base.BaseImagerQueueUpload;
 import com.huawei.it.xinsheng.main.circle.activity.CircleSelectAlbumActivity;
 import com.huawei.it.xinsheng.main.gallery.PhotoBean;
 import com.huawei.it.xinsheng.main.gallery.PhotoSelection;
@@ -29,6 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /** The older circle photo upload: a member chooses one of the circle's albums and the picked photo goes into it. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +103,25 @@ public class CircleUploadPictureTest {
         } finally {
             PhotoSelection.getInstance().release();
         }
+    }
+
+    @Test
+    public void aFailedUploadDoesNotHoldUpTheQueue() throws Exception {
+        List<String> tried = Collections.synchronizedList(new ArrayList<String>());
+        ImageUploadQueue queue = new ImageUploadQueue(1, BaseImagerQueueUpload.Type.FIFO) {
+            @Override
+            protected boolean isLoadable(String path, Object... options) {
+                tried.add(path);
+                return !path.startsWith("refused");
+            }
+        };
+        queue.setLoadDelay(0);
+        View target = new View(RuntimeEnvironment.getApplication());
+        queue.loadImage("refused.jpg", target, false);
+        queue.loadImage("pier.jpg", target, false);
+        // the second file is still tried after the first one failed
+        AppServer.await(() -> tried.size() == 2, 5000);
+        queue.release();
     }
 
     /** The upload screen opened on the picked photos, with the circle's first album chosen. */

@@ -127,11 +127,11 @@ public abstract class BaseImagerQueueUpload<T extends BaseImagerQueueUpload<?>> 
 			}
 			msg.obj = imageMessage;
 			uiHandler.sendMessage(msg);
-			// A permit goes back to taskSemaphore only on the loadable path.
+			// A permit goes back to taskSemaphore on the loadable path.
 			taskSemaphore.release();
 		} else {
-			// When the url is not loadable, every pending wake-up message is dropped.
-			workHandler.removeMessages(0x11);
+			// When the url is not loadable, the permit still goes back and pending wake-ups stay.
+			taskSemaphore.release();
 		}
 	}
 	
