@@ -69,7 +69,7 @@ public class ForumResultSearch {
 	public void commitModuleCountResult(int uid,String userName,String nickName,String maskId) {
 		try {
 			String url = "http://bbs.example/cn/public/mobileStats/stats.php?action=trace&app=forum/list/recommend"
-					+"&uid="+ uid+"&uname=" + userName
+					+"&uid="+ uid+"&uname=" + URLEncoder.encode(userName,"utf-8")
 					+"&maskName="+URLEncoder.encode(nickName,"utf-8")
 					+"&ext1=forum"
 					+"&ext2=0"
