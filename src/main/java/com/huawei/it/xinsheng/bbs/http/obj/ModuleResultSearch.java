@@ -100,7 +100,7 @@ public class ModuleResultSearch {
 		try {
 			String url = "http://bbs.example/cn/public/mobileStats/stats.php?action=trace&app=forum/list/"
 					+fid
-					+"&uid="+ uid+"&uname=" + userName
+					+"&uid="+ uid+"&uname=" + URLEncoder.encode(userName,"utf-8")
 					+"&maskName="+URLEncoder.encode(nickName,"utf-8")
 					+"&ext1=forum"
 					+"&ext2="+fid
