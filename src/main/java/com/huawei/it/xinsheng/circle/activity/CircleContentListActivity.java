@@ -120,8 +120,8 @@ public class CircleContentListActivity extends BaseActivity implements View.OnCl
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.huawei.it.xinsheng.circle.activity.CircleContentListActivity");
         registerReceiver(contentReceiver, intentFilter);
-        FeedManager.recordVisit(this, gid, "group", gid, "4");
         super.onCreate(savedInstanceState);
+        FeedManager.recordVisit(this, gid, "group", gid, "4");
     }
 
     /**
@@ -732,7 +732,7 @@ public class CircleContentListActivity extends BaseActivity implements View.OnCl
     /**
      * Every response ends up here, keyed by the tag given to requestString. A missing "code" reads
      * as "-1", so it counts as failure. For "LoadGroupMessage", any code other than "1" is dropped
-     * silently. The spinner is dismissed and the first tab's scroll target rebound on every path,
+     * silently. The spinner is dismissed and the visible tab's scroll target rebound on every path,
      * including a JSON parse error.
      */
     @Override
@@ -762,7 +762,7 @@ public class CircleContentListActivity extends BaseActivity implements View.OnCl
             e.printStackTrace();
         }
         progressDialog.dismiss();
-        refreshHeaderAt(0);
+        refreshHeaderAt(viewPager.getCurrentItem());
     }
 
     private GroupMessageListener groupMessageListener;
@@ -778,6 +778,8 @@ public class CircleContentListActivity extends BaseActivity implements View.OnCl
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("com.huawei.it.xinsheng.circle.activity.CircleContentListActivity")) {
                 popedoms = null;
+                getModel.requestString("Popedom",
+                        HttpParams.popedomParams(CircleContentListActivity.this, gid), false);
                 onCategorySelected(categoryId, categoryName);
             }
         }
