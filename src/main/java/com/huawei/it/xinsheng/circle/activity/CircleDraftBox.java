@@ -87,13 +87,16 @@ public class CircleDraftBox extends BaseActivity implements View.OnClickListener
 
 	private void registerDisplayModeReceiver() {
 		// The adapter is created once and attached only when drafts exist at that moment; later
-		// calls just refresh it.
+		// calls attach it if it is not attached yet and refresh it.
 		if(null == listAdapter){
 			listAdapter = new DraftListAdapter(this, selectableList, skinMode);
 			if(draftList!=null && draftList.size()>0){
 				listView.setAdapter(listAdapter);
 			}
 		}else{
+			if(listView.getAdapter() == null){
+				listView.setAdapter(listAdapter);
+			}
 			listAdapter.notifyDataSetChanged();
 		}
 
@@ -454,6 +457,8 @@ public class CircleDraftBox extends BaseActivity implements View.OnClickListener
 				 						
 		} catch (JSONException e) {
 			e.printStackTrace();
+			progressDialog.dismiss();
+			ToastUtil.showToast("获取权限失败，请重试");
 		}
 	}
 	
