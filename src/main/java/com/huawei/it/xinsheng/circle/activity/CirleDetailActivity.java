@@ -297,6 +297,7 @@ public class CirleDetailActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         if (!NetworkUtils2.isNetworkAvailable(this)) {
             finish();
+            return;
         }
         // This must run after super.onCreate: it needs the intent extras and adapters from
         // initLayout and the progress dialog from updateOverlay.
@@ -948,7 +949,7 @@ public class CirleDetailActivity extends BaseActivity implements View.OnClickLis
                 }
 
                 // The range is widened before the response arrives. On failure revertPageOnError
-                // restores pageIndex only, not firstLoadedPage.
+                // restores both pageIndex and firstLoadedPage.
                 firstLoadedPage = lastRequestedPage;
                 sendEmptyMessage(2);
 
@@ -1210,15 +1211,17 @@ public class CirleDetailActivity extends BaseActivity implements View.OnClickLis
     private void revertPageOnError() {
         // 加载失败重新让pageIndex重置
         try {
-            // This undoes the pageIndex step of the failed pull. A failed header pull that asked
+            // This undoes the pageIndex step and range widening of the failed pull. A failed header pull that asked
             // for page 2 goes back to 3, and a failed footer pull that asked for page 6 goes back
             // to 5. A non-numeric or null pageIndex is swallowed.
             if (pullState == PullState.PULL_UP_FRESHING) {
                 pullRefreshView.onHeaderRefreshComplete(false);
                 pageIndex = "" + (Integer.valueOf(pageIndex) + 1);
+                firstLoadedPage = Integer.valueOf(pageIndex);
             } else if (pullState == PullState.PULL_DOWN_LOADING) {
                 pullRefreshView.onFooterRefreshComplete(false);
                 pageIndex = "" + (Integer.valueOf(pageIndex) - 1);
+                lastLoadedPage = Integer.valueOf(pageIndex);
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
@@ -1382,6 +1385,18 @@ public class CirleDetailActivity extends BaseActivity implements View.OnClickLis
         }
         if(progressDialog != null && progressDialog.isShowing()){
             progressDialog.dismiss();
+        }
+        if (historyAdapter != null) {
+            historyAdapter.close();
+            historyAdapter = null;
+        }
+        if (nickListAdapter != null) {
+            nickListAdapter.close();
+            nickListAdapter = null;
+        }
+        if (attachAdapter != null) {
+            attachAdapter.closeDb();
+            attachAdapter = null;
         }
     }
 
@@ -1816,6 +1831,9 @@ public class CirleDetailActivity extends BaseActivity implements View.OnClickLis
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if ("CircleCardRequest".equals(method)) {
+                handler.sendEmptyMessage(-1);
+            }
         }
     }
 
