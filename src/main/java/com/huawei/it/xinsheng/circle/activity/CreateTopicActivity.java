@@ -1178,7 +1178,7 @@ public class CreateTopicActivity extends BaseSendPostActivity implements View.On
 			params.put("grade", classEdit.getText().toString());
 			params.put("uname", UserSession.getUserName(this));
 			params.put("isCase", "1");
-			params.put("hide ", "1");
+			params.put("hide", "1");
 		}
 		AlbumRepository.sendTopic(this, params, new SendPostResponseCallback(
 				CreateTopicActivity.this));
