@@ -72,7 +72,9 @@ public class PhotoPagerActivity extends BaseActivity implements View.OnClickList
         registerDisplayModeReceiver();
         super.onCreate(savedInstanceState);
         // Runs after super.onCreate: the buttons and viewPager it wires are found in initContent.
-        collectGarbage();
+        if (photoResults.size() > 0) {
+            collectGarbage();
+        }
         sourcePictureUtil = new SourcePictureUtil(this);
     }
 
