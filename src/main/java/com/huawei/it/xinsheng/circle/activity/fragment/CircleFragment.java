@@ -53,6 +53,7 @@ public class CircleFragment extends Fragment implements HttpResponseListener, Ad
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtil.showToast("请求失败");
         }
     }
 
