@@ -38,6 +38,9 @@ public class CircleCommendAdapter extends BaseAdapter {
 		if (arrayList == null || arrayList.isEmpty()) {
 			return;
 		}
+		if (circleList == null) {
+			circleList = new ArrayList<CircleBean>();
+		}
 		circleList.addAll(arrayList);
 		notifyDataSetChanged();
 	}
@@ -136,7 +139,9 @@ public class CircleCommendAdapter extends BaseAdapter {
     }
 
 	public void clearCircles() {
-		circleList.clear();
+		if (circleList != null) {
+			circleList.clear();
+		}
 		this.notifyDataSetChanged();
 	}
 
