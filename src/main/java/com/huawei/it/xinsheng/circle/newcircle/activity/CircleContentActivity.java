@@ -290,6 +290,7 @@ public class CircleContentActivity extends BaseActivity implements ViewPager.OnP
                     }
                     break;
                 case R.id.iv_circle_operate:
+                    if (circleInfo.result.plug.isEmpty()) break;
                     CircleInfoBean.CirclePlugInfo plug = circleInfo.result.plug.get(selectedPosition);
 
                     String isTrueName = circleInfo.result.info.isTrueName;
