@@ -114,10 +114,11 @@ public class CircleLocalSearchActivity extends BaseActivity implements
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        // These keys must match those read back in onCreate: "forumId", "sortId" and
+        // These keys must match those read back in onCreate: "gid", "forumId", "sortId" and
         // "oldposition".
         super.onSaveInstanceState(outState);
         outState.putString("typeName", searchType);
+        outState.putString("gid", groupId);
         outState.putString("forumId", forumId);
         outState.putString("sortId", sortId);
         outState.putInt("oldposition", searchTypeIndex);
@@ -499,10 +500,11 @@ public class CircleLocalSearchActivity extends BaseActivity implements
     protected void onResume() {
         super.onResume();
         applyLocale();
-        // savedState is never cleared, so after a restore this repeats the search on every resume,
-        // not only the first one. With an empty box, validateSearchText shows its toast instead.
+        // savedState is cleared after use, so after a restore the search is repeated only on the
+        // first resume. With an empty box, validateSearchText shows its toast instead.
         if (savedState != null) { // 恢复界面, 执行搜索操作
             performSearch();
+            savedState = null;
         }
     }
 
