@@ -233,8 +233,9 @@ public class CircleFileFragment extends BaseFragment implements
                         Intent intent;
                         try {
                             intent = FileUtils.openFile(mInfo.getLocalPath());
-                            hostContext.startActivity(intent);
+                            getActivity().startActivity(intent);
                         } catch (Exception e) {
+                            ToastUtil.showToastById(R.string.open_no_support);
                         }
                     } else {
                         // A record exists but the file was removed from disk, so offer to download
@@ -250,7 +251,7 @@ public class CircleFileFragment extends BaseFragment implements
 
     private void showDownloadDialog(final CircleFileListBean mFileItem,
                                     final Object fileName) {
-        final Dialog dialog = new Dialog(hostContext,
+        final Dialog dialog = new Dialog(getActivity(),
                 R.style.setting_dialog_style);
         if (!ToastUtil.isDayMode(hostContext)) {
             dialog.setContentView(R.layout.clear_cache_dialog_layout_night);
@@ -358,7 +359,7 @@ public class CircleFileFragment extends BaseFragment implements
     }
 
     private void showOpenFileDialog(final CircleFileListBean detail) {
-        final Dialog dialog = new Dialog(hostContext,
+        final Dialog dialog = new Dialog(getActivity(),
                 R.style.setting_dialog_style);
         if (!ToastUtil.isDayMode(hostContext)) {
             dialog.setContentView(R.layout.clear_cache_dialog_layout_night);
@@ -396,8 +397,9 @@ public class CircleFileFragment extends BaseFragment implements
                 Intent intent;
                 try {
                     intent = FileUtils.openFile(mInfo.getLocalPath());
-                    hostContext.startActivity(intent);
+                    getActivity().startActivity(intent);
                 } catch (Exception e) {
+                    ToastUtil.showToastById(R.string.open_no_support);
                 }
             } else {
                 showDownloadDialog(detail, null);
