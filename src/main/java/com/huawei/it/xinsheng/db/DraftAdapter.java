@@ -106,6 +106,7 @@ public class DraftAdapter extends DBAdapter {
 			} catch (Exception e) {
 				e.printStackTrace();
 				MyLog.e(TAG, e.toString());
+				mDb.endTransaction();
 				return;
 			}
 		}
@@ -148,8 +149,8 @@ public class DraftAdapter extends DBAdapter {
 	 * @param maskId
 	 */
 	public long deleteAllData(String uid, String maskId) {
-		return mDb.delete(TABLE_NAME, UID + "=? and "
-				+ DRAFT_MASKID + "=?", maskId == null ? new String[]{uid}
+		return mDb.delete(TABLE_NAME, UID + "=?" + (maskId == null ? "" : " and "
+				+ DRAFT_MASKID + "=?"), maskId == null ? new String[]{uid}
 				: new String[]{uid, maskId});
 	}
 
@@ -337,8 +338,12 @@ public class DraftAdapter extends DBAdapter {
 			String sql = "select count(1) from " + TABLE_NAME + " where "
 					+ DRAFT_MASKID + " = ?";
 			SQLiteStatement statement = mDb.compileStatement(sql);
-			statement.bindString(1, maskId);
-			count = statement.simpleQueryForLong();
+			try {
+				statement.bindString(1, maskId);
+				count = statement.simpleQueryForLong();
+			} finally {
+				statement.close();
+			}
 		}
 		return count;
 	}
@@ -350,12 +355,13 @@ public class DraftAdapter extends DBAdapter {
 	 */
 	public void deleteEarlistRecord(String maskId) {
 		if (maskId != null && !"".equals(maskId.trim())) {
-			// The minimum TIME is taken over this mask id's drafts. Every row whose TIME equals
-			// that value is deleted, so drafts tied on the oldest time are all removed.
-			String sql = "delete from " + TABLE_NAME + " where " + DRAFT_TIME
+			// The minimum TIME is taken over this mask id's drafts. Every row of this mask id whose
+			// TIME equals that value is deleted, so drafts tied on the oldest time are all removed.
+			String sql = "delete from " + TABLE_NAME + " where " + DRAFT_MASKID
+					+ " = ? and " + DRAFT_TIME
 					+ " = (select MIN(" + DRAFT_TIME + ") from " + TABLE_NAME
 					+ " where " + DRAFT_MASKID + " = ?)";
-			mDb.execSQL(sql, new Object[] { maskId });
+			mDb.execSQL(sql, new Object[] { maskId, maskId });
 		}
 	}
 

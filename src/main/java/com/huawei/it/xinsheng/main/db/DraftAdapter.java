@@ -318,27 +318,31 @@ public class DraftAdapter extends DBAdapter {
         if (null != maskId && !"".equals(maskId.trim())) {
             String sql = "select count(1) from tbl_draft where mask_id = ? and MARK = ?";
             SQLiteStatement statement = db.compileStatement(sql);
-            statement.bindString(1, maskId);
-            if (mark == null) {
-                statement.bindNull(2);
-            } else {
-                statement.bindString(2, mark);
+            try {
+                statement.bindString(1, maskId);
+                if (mark == null) {
+                    statement.bindNull(2);
+                } else {
+                    statement.bindString(2, mark);
+                }
+                count = statement.simpleQueryForLong();
+            } finally {
+                statement.close();
             }
-            count = statement.simpleQueryForLong();
         }
         return count;
     }
 
     /**
-     * Removes every row whose TIME equals the smallest TIME among this mask's drafts with this
-     * mark; ties remove several rows. When no draft matches, MIN gives NULL and nothing is
+     * Removes every draft of this mask and mark whose TIME equals the smallest TIME among them;
+     * ties remove several rows. When no draft matches, MIN gives NULL and nothing is
      * deleted. A blank maskId skips the statement.
      */
     public void deleteOldest(String maskId, String mark) {
         if (null != maskId && !"".equals(maskId.trim())) {
-            String sql = "delete from tbl_draft where TIME = (select MIN(TIME) from tbl_draft where "
+            String sql = "delete from tbl_draft where mask_id = ? and MARK = ? and TIME = (select MIN(TIME) from tbl_draft where "
                     + "mask_id = ? and MARK = ?)";
-            db.execSQL(sql, new Object[] { maskId, mark });
+            db.execSQL(sql, new Object[] { maskId, mark, maskId, mark });
         }
     }
 

@@ -188,12 +188,12 @@ public class DraftAdapter extends DBAdapter {
             return;
         }
         // The subquery finds the smallest TIME, in textual order, among drafts with this mask id
-        // and mark. The outer condition tests only TIME, so every row holding that value is
-        // deleted, ties included. With a null mark the subquery matches nothing, MIN is NULL, and
-        // no row is deleted.
-        String sql = "delete from " + TABLE_NAME + " where " + DRAFT_TIME + " = " + "(select " + "MIN(" + DRAFT_TIME + ")" + " from " + TABLE_NAME + " where " + DRAFT_MASKID + " = ? and " + DRAFT_MARK + " = ?)";
+        // and mark. Every draft of this mask id and mark holding that value is deleted, ties
+        // included. With a null mark the subquery matches nothing, MIN is NULL, and no row is
+        // deleted.
+        String sql = "delete from " + TABLE_NAME + " where " + DRAFT_MASKID + " = ? and " + DRAFT_MARK + " = ? and " + DRAFT_TIME + " = " + "(select " + "MIN(" + DRAFT_TIME + ")" + " from " + TABLE_NAME + " where " + DRAFT_MASKID + " = ? and " + DRAFT_MARK + " = ?)";
         Logger2.info(TAG, "Database execSQL:" + sql);
-        db.execSQL(sql, new Object[]{draftMaskID, mark});
+        db.execSQL(sql, new Object[]{draftMaskID, mark, draftMaskID, mark});
     }
 
     //查找相同栏目的草稿条目数
@@ -204,16 +204,20 @@ public class DraftAdapter extends DBAdapter {
         }
         String sql = "select count(1) from " + TABLE_NAME + " where " + DRAFT_MASKID + " = ? and " + DRAFT_MARK + " = ?";
         SQLiteStatement statement = db.compileStatement(sql);
-        statement.bindString(1, draftMaskID);
-        // bindString rejects null, so null is bound explicitly. MARK = NULL is never true, so a
-        // null mark always counts 0.
-        if (mark == null) {
-            statement.bindNull(2);
-        } else {
-            statement.bindString(2, mark);
+        try {
+            statement.bindString(1, draftMaskID);
+            // bindString rejects null, so null is bound explicitly. MARK = NULL is never true, so a
+            // null mark always counts 0.
+            if (mark == null) {
+                statement.bindNull(2);
+            } else {
+                statement.bindString(2, mark);
+            }
+            long count = statement.simpleQueryForLong();
+            return count;
+        } finally {
+            statement.close();
         }
-        long count = statement.simpleQueryForLong();
-        return count;
     }
 
     //批量插入草稿
