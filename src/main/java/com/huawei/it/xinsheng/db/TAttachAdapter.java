@@ -110,6 +110,7 @@ public class TAttachAdapter extends DBAdapter {
 			} catch (Exception e) {
 				e.printStackTrace();
 				MyLog.e(TAG, e.toString());
+				mDb.endTransaction();
 				return;
 			}
 		}
