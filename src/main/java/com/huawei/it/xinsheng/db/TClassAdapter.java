@@ -86,6 +86,7 @@ public class TClassAdapter extends DBAdapter {
             } catch (Exception e) {
                 e.printStackTrace();
                 MyLog.e(TAG, e.toString());
+                mDb.endTransaction();
                 return;
             }
         }
