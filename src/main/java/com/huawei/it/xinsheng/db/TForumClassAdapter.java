@@ -143,6 +143,7 @@ public class TForumClassAdapter extends DBAdapter {
             } catch (Exception e) {
                 e.printStackTrace();
                 MyLog.e(TAG, e.toString());
+                mDb.endTransaction();
                 return;
             }
         }
