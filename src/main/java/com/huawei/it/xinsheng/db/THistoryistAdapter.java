@@ -177,6 +177,7 @@ public class THistoryistAdapter extends DBAdapter
             {
                 e.printStackTrace();
                 MyLog.e(TAG, e.toString());
+                mDb.endTransaction();
                 return;
             }
         }
@@ -294,7 +295,7 @@ public class THistoryistAdapter extends DBAdapter
         Cursor result = mDb.query(TABLE_NAME,
                 new String[] {
                 ID,HISTORY_TITLE, HISTORY_TID, HISTORY_MASKNAME,HISTORY_FID,HISTORY_BOARDNAME,HISTORY_VIEWCOUNT,HISTORY_REPLAYCOUNT,
-                HISTORY_TCLASS,HISTORY_TCLASSNAME,HISTORY_TIME},selection, null, null, null,HISTORY_TIME + " desc");
+                HISTORY_TCLASS,HISTORY_TCLASSNAME,HISTORY_TIME,HISTORY_READED_LENGTH,HISTORY_TOTALE_LENGTH,HISTORY_PICTURE_URL,HISTORY_VIDEO_ID,HISTORY_UID},selection, null, null, null,HISTORY_TIME + " desc");
 
         ArrayList<PersonalResult> nick = ConvertToDraft(result);
         
@@ -374,6 +375,7 @@ public class THistoryistAdapter extends DBAdapter
         DatabaseUtils.bindObjectToProgram(statement, 1, uid);
         DatabaseUtils.bindObjectToProgram(statement, 2, maskId);
         long count = statement.simpleQueryForLong();
+        statement.close();
         Log.i("dev_user","history total nums："+count);
         return count;
     }
@@ -384,9 +386,9 @@ public class THistoryistAdapter extends DBAdapter
     public void deleteEalistRecord(String uid,String maskId)
     {
         // The subquery finds the earliest TIME for this uid and maskId. All rows holding that same
-        // TIME value are deleted, so ties remove more than one row.
-        String sql="delete from "+TABLE_NAME+" where "+HISTORY_TIME+" = (select Min("+HISTORY_TIME+") from "+TABLE_NAME+" where "+HISTORY_UID+"=? and "+HISTORY_MASKID+"=?)";
-        mDb.execSQL(sql, new Object[]{uid, maskId});
+        // TIME value for this uid and maskId are deleted, so ties remove more than one row.
+        String sql="delete from "+TABLE_NAME+" where "+HISTORY_UID+"=? and "+HISTORY_MASKID+"=? and "+HISTORY_TIME+" = (select Min("+HISTORY_TIME+") from "+TABLE_NAME+" where "+HISTORY_UID+"=? and "+HISTORY_MASKID+"=?)";
+        mDb.execSQL(sql, new Object[]{uid, maskId, uid, maskId});
         Log.i("dev_user","sql执行:"+sql);
     }
     

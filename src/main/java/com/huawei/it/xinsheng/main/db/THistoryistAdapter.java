@@ -285,8 +285,12 @@ public class THistoryistAdapter extends DBAdapter {
         String sql = "SELECT COUNT(1) FROM tbl_thistory WHERE uid=? and maskId=? and "
                 + "MARK=?";
         SQLiteStatement statement = database.compileStatement(sql);
-        statement.bindAllArgsAsStrings(new String[]{String.valueOf(uid), String.valueOf(maskId), String.valueOf(mark)});
-        return statement.simpleQueryForLong();
+        try {
+            statement.bindAllArgsAsStrings(new String[]{String.valueOf(uid), String.valueOf(maskId), String.valueOf(mark)});
+            return statement.simpleQueryForLong();
+        } finally {
+            statement.close();
+        }
     }
 
     /**
@@ -295,9 +299,10 @@ public class THistoryistAdapter extends DBAdapter {
     public String popOldestId(String uid, String maskId, String mark) {
         String id = null;
         String sql = "select tid,videoId,paperId,otherId from tbl_thistory"
-                + " where TIME = (select Min(TIME) from tbl_thistory where uid=?"
+                + " where uid=? and maskId=? and MARK=? and TIME = (select Min(TIME) from tbl_thistory where uid=?"
                 + " and maskId=? and MARK=?)";
-        String[] args = new String[]{String.valueOf(uid), String.valueOf(maskId), String.valueOf(mark)};
+        String[] args = new String[]{String.valueOf(uid), String.valueOf(maskId), String.valueOf(mark),
+                String.valueOf(uid), String.valueOf(maskId), String.valueOf(mark)};
         Cursor rsCursor = database.rawQuery(sql, args);
         if (rsCursor.moveToFirst()) {
 
@@ -320,9 +325,10 @@ public class THistoryistAdapter extends DBAdapter {
             rsCursor.close();
         }
 
-        // This delete runs whether or not a row was found above. Every row whose TIME equals that
-        // minimum is removed, so records sharing one timestamp go together.
-        String sql_delete = "delete from tbl_thistory where TIME = (select Min(TIME) from tbl_thistory where "
+        // This delete runs whether or not a row was found above. Every row of this uid, mask and
+        // mark whose TIME equals that minimum is removed, so records sharing one timestamp go
+        // together.
+        String sql_delete = "delete from tbl_thistory where uid=? and maskId=? and MARK=? and TIME = (select Min(TIME) from tbl_thistory where "
                 + "uid=? and maskId=? and MARK=?)";
         database.execSQL(sql_delete, args);
         return id;

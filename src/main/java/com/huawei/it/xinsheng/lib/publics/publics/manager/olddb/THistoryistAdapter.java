@@ -204,10 +204,11 @@ public class THistoryistAdapter extends DBAdapter {
       // Looks for the rows with the smallest TIME for this user, mask and type. Min over a TEXT
       // column compares strings. If several rows share that TIME, only the first row's id is
       // returned.
-      String sql = "select tid,videoId,paperId,otherId" + " from " + TABLE_NAME + " where " + HISTORY_TIME
+      String sql = "select tid,videoId,paperId,otherId" + " from " + TABLE_NAME + " where " + HISTORY_UID + "=? and "
+            + HISTORY_MASKID + "=? and " + HISTORY_MARK + "=" + historyType.value + " and " + HISTORY_TIME
             + " = (select Min(" + HISTORY_TIME + ") from " + TABLE_NAME+ " where " + HISTORY_UID + "=? and " + HISTORY_MASKID
             + "=? and " + HISTORY_MARK + "=" + historyType.value + ")";
-      String[] args = new String[] { String.valueOf(uId), maskId };
+      String[] args = new String[] { String.valueOf(uId), maskId, String.valueOf(uId), maskId };
       Cursor cursor;
       Logger2.info(TAG, "Database rawQuery1:" + sql);
       cursor = db.rawQuery(sql, args);
@@ -219,9 +220,10 @@ public class THistoryistAdapter extends DBAdapter {
       {
          cursor.close();
       }
-      // Removes every row whose TIME equals that minimum, so tied rows all go although only one id
-      // is returned.
-      String deleteSql = "delete from " + TABLE_NAME + " where " + HISTORY_TIME
+      // Removes every row of this user, mask and type whose TIME equals that minimum, so tied rows
+      // all go although only one id is returned.
+      String deleteSql = "delete from " + TABLE_NAME + " where " + HISTORY_UID + "=? and "
+            + HISTORY_MASKID + "=? and " + HISTORY_MARK + "=" + historyType.value + " and " + HISTORY_TIME
             + " = (select Min(" + HISTORY_TIME + ") from " + TABLE_NAME
             + " where " + HISTORY_UID + "=? and " + HISTORY_MASKID + "=?"
             + " and " + HISTORY_MARK + "=" + historyType.value + ")";
@@ -458,6 +460,7 @@ public class THistoryistAdapter extends DBAdapter {
          statement.bindString(2, TextUtils.isEmpty(maskId)?"0":maskId);
          statement.bindString(3, String.valueOf(mark));
          rec = statement.simpleQueryForLong();
+         statement.close();
       }
       catch (SQLException e)
       {
