@@ -142,6 +142,7 @@ public class TNickListAdapter extends DBAdapter
             {
                 e.printStackTrace();
                 MyLog.e(TAG, e.toString());
+                mDb.endTransaction();
                 return;
             }
         }
@@ -339,7 +340,8 @@ public class TNickListAdapter extends DBAdapter
        
        // Both updates are committed together, so readers never see two defaults or a half switch.
        mDb.beginTransaction();
-       
+       try
+       {
        // Every row with status 1 becomes 0, so at most one row is the default after commit. If
        // maskId matches no row, no default remains.
        mDb.update(TABLE_NAME, values, selection2, new String[]{1+""});
@@ -348,6 +350,10 @@ public class TNickListAdapter extends DBAdapter
        mDb.update(TABLE_NAME, values, NICK_MASKID + "=?", new String[]{maskId});
        
        mDb.setTransactionSuccessful();
+       }
+       finally
+       {
        mDb.endTransaction();
+       }
    }
 }
