@@ -61,7 +61,11 @@ public class FileDownloader {
             if (at >= 0) {
                 String name = disposition.substring(at + 9).replace("\"", "").trim();
                 if (name.length() > 0) {
-                    return URLDecoder.decode(name, "UTF-8");
+                    String decoded = URLDecoder.decode(name, "UTF-8");
+                    decoded = decoded.substring(Math.max(decoded.lastIndexOf('/'), decoded.lastIndexOf('\\')) + 1);
+                    if (decoded.length() > 0 && !decoded.equals(".") && !decoded.equals("..")) {
+                        return decoded;
+                    }
                 }
             }
         }
