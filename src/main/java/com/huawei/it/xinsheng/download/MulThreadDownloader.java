@@ -41,7 +41,7 @@ public class MulThreadDownloader extends Activity
 
 	private TextView resultView;
 
-	private boolean isRunInBackground, isFinished;
+	private volatile boolean isRunInBackground, isFinished;
 
 	FileDownloader downer;
 
@@ -243,7 +243,7 @@ public class MulThreadDownloader extends Activity
 			File file = new File(Environment.getExternalStorageDirectory(), "xinsheng");
 
 			// 获取SD卡对应的存储目录的状态
-			StatFs sf = new StatFs(file.getPath());
+			StatFs sf = new StatFs((file.exists() ? file : Environment.getExternalStorageDirectory()).getPath());
 			// 获取SD卡Block的大小
 			long blockSize = sf.getBlockSize();
 			// 可使用的Block的数量
@@ -277,6 +277,11 @@ public class MulThreadDownloader extends Activity
 					return;
 				}
 
+				if (isFinished)
+				{
+					return;
+				}
+
 				if ((downer.getFileSize() - downer.getSaveFile().length()) >= remainSize)
 				{
 					Message msg = new Message();
@@ -303,8 +308,8 @@ public class MulThreadDownloader extends Activity
 					catch (IOException e)
 					{
 						Message msg = new Message();
-						msg.what = VERSION_DOWNLOAD_INSUFFICIENT_STORAGE_SPACE;
-						msg.getData().putString("error", "Insufficient storage space!");
+						msg.what = VERSION_DOWNLOAD_FAIL;
+						msg.getData().putString("error", "Download fail!");
 						handler.sendMessage(msg);
 						MyLog.e(TAG, e.toString());
 					}

@@ -29,6 +29,9 @@ class DownloadRunnable implements Runnable {
             activity.updateHandler.sendEmptyMessage(UpdateHandler.FAIL);
             return;
         }
+        if (activity.isFinishing()) {
+            return;
+        }
         UpdateTask task = activity.worker;
         if (task.getFileSize() - task.getSaveFile().length() >= sizeSD) {
             activity.updateHandler.sendEmptyMessage(UpdateHandler.NO_SPACE);
@@ -46,7 +49,7 @@ class DownloadRunnable implements Runnable {
             });
         } catch (IOException e) {
             Logger.e("DownloadRunnable", e.toString());
-            activity.updateHandler.sendEmptyMessage(UpdateHandler.NO_SPACE);
+            activity.updateHandler.sendEmptyMessage(UpdateHandler.FAIL);
         } catch (Exception e) {
             Logger.e("DownloadRunnable", e.toString());
             activity.updateHandler.sendEmptyMessage(UpdateHandler.FAIL);
