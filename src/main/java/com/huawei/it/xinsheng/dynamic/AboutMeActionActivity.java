@@ -120,6 +120,7 @@ public class AboutMeActionActivity extends BaseActivity implements View.OnClickL
         // frees nothing.
         this.collectGarbage();
         this.listView.setOverScrollEnable(false);
+        requestList();
     }
 
     @Override
@@ -393,6 +394,7 @@ public class AboutMeActionActivity extends BaseActivity implements View.OnClickL
         // Clearing first makes requestList send an empty cursor, so the server returns the first
         // page again.
         actions.clear();
+        adapter.notifyDataSetChanged();
         requestList();
     }
 

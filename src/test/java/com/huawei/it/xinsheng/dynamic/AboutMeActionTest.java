@@ -26,6 +26,22 @@ import org.robolectric.annotation.Config;
 public class AboutMeActionTest {
 
     @Test
+    public void theListIsLoadedWhenTheScreenOpens() throws Exception {
+        AppServer app = AppServer.start();
+        String carol = app.signIn("carol", "carol-pw");
+        app.call("index.php?app=mobile&mod=common&act=addCommentFeed&type=space_sign&source_id=731&maskId=&content=Nice+signature", null, carol);
+        try {
+            app.signIn("alice", "alice-pw");
+            AboutMeActionActivity about = Robolectric.buildActivity(AboutMeActionActivity.class).setup().get();
+            ListView rows = ((PullToRefreshListView) about.findViewById(R.id.pull_refresh_lv)).getRefreshableView();
+            // No pull: the first page comes on its own.
+            AppServer.await(() -> SearchMainActivityTest.texts(rows).contains("Nice signature"), 10000);
+        } finally {
+            app.server.forum().oldSpace.comments.removeIf(c -> c.get("sourceId").getAsString().equals("731"));
+        }
+    }
+
+    @Test
     @Config(qualifiers = "h1200dp")
     public void theUserAnswersACommentOnHerSignature() throws Exception {
         AppServer app = AppServer.start();

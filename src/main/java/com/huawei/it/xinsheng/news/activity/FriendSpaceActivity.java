@@ -350,6 +350,7 @@ public class FriendSpaceActivity extends BaseActivity implements OnClickListener
 		// The list must be cleared before loadDynamicList so that the cursor is "" and the first
 		// page is fetched again rather than appended.
 		dynamicList.clear();
+		adapter.notifyDataSetChanged();
 		loadDynamicList();//动态
 
 		String userInfoUrl = AppConfig.BASE_URL + ToastUtil.buildParams(true, new String[]{"mod", "notify", "act", "spaceHead", "maskId", targetMaskId}) + HttpParams.getCommonParams(this);
