@@ -13,7 +13,7 @@ import com.huawei.it.xinsheng.news.util.UserSession;
  */
 public class DynamicEngine {
 
-	private static int openCount = 0;
+	private int openCount = 0;
 	private DynamicDBHelper dbHelper;
 	private SQLiteDatabase database;
 	private Context context;
@@ -94,12 +94,13 @@ public class DynamicEngine {
 		ContentValues values = new ContentValues();
 		values.put("data", data);
 		values.put("_id", "010203");
-		// An empty stored value is treated like no row and leads to an insert. Otherwise the row
-		// with the fixed _id is updated.
-		if (TextUtils.isEmpty(oldData)) {
+		// An empty stored value leads to an insert only when no row with the fixed _id exists.
+		// Otherwise the row with the fixed _id is updated.
+		String[] whereArgs = { "010203" };
+		if (TextUtils.isEmpty(oldData)
+				&& database.update(tableName, values, "_id" + " = ?", whereArgs) == 0) {
 			database.insert(tableName, null, values);
 		} else {
-			String[] whereArgs = { "010203" };
 			database.update(tableName, values, "_id" + " = ?",
 					whereArgs);
 		}
