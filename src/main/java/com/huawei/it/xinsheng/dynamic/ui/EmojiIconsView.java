@@ -3,6 +3,7 @@ package com.huawei.it.xinsheng.dynamic.ui;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.Editable;
 import android.text.Spannable;
@@ -97,7 +98,7 @@ public class EmojiIconsView extends LinearLayout {
 		int padding5 = (int) getResources().getDimension(R.dimen.padding_5);
 		int padding10 = (int) getResources().getDimension(R.dimen.padding_10);
 		
-		List<GridView> gridViewList = new ArrayList<GridView>();
+		final List<GridView> gridViewList = new ArrayList<GridView>();
 		for (int i = 0; i < mPagerViews.size(); i++) {
 			List<Expression> list = mPagerViews.get(i);
 			// A null page is skipped for both the grid and the dot, so the dots stay aligned with
@@ -136,6 +137,39 @@ public class EmojiIconsView extends LinearLayout {
 				indicatorLayout.addView(imageView);
 			}
 		}
+
+		pager.setAdapter(new PagerAdapter() {
+			@Override
+			public int getCount() {
+				return gridViewList.size();
+			}
+
+			@Override
+			public boolean isViewFromObject(View view, Object object) {
+				return view == object;
+			}
+
+			@Override
+			public Object instantiateItem(ViewGroup container, int position) {
+				GridView page = gridViewList.get(position);
+				container.addView(page);
+				return page;
+			}
+
+			@Override
+			public void destroyItem(ViewGroup container, int position, Object object) {
+				container.removeView((View) object);
+			}
+		});
+		pager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+			@Override
+			public void onPageSelected(int position) {
+				for (int j = 0; j < indicatorLayout.getChildCount(); j++) {
+					indicatorLayout.getChildAt(j).setBackgroundResource(j == position
+							? R.drawable.xinsheng_new_slide_nav_on : R.drawable.xinsheng_new_slide_nav);
+				}
+			}
+		});
 
 	}
 
