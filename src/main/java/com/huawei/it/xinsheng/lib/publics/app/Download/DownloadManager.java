@@ -47,12 +47,18 @@ public class DownloadManager {
             public void onResponseClass(File t) {
                 super.onResponseClass(t);
                 if (t == null) {
+                    if (mDownloadListener != null) {
+                        mDownloadListener.onDownloadFailed(-1, "downloaded file missing");
+                    }
                     return;
                 }
                 File newFile = new File(path);
-                // If the rename fails the listener gets neither completion nor failure.
+                // If the rename fails the listener is told the download failed.
                 boolean result = t.renameTo(newFile);
                 if (!result) {
+                    if (mDownloadListener != null) {
+                        mDownloadListener.onDownloadFailed(-1, "rename to target path failed");
+                    }
                     return;
                 }
                 // The field is read when the callback fires, so stop() silences it and a later
