@@ -108,7 +108,9 @@ public final class LoginAdvControl {
                 LoginAdvBean dataOld = (LoginAdvBean) PreferenceHelper.getObject("com.huawei.data", "loginAdvData_" + userId, null);
 
                 // With no earlier cache, every item is downloaded.
-                if (dataOld == null) {
+                if (responseClazz.result == null) {
+                    // Nothing to download; the cache is cleared below.
+                } else if (dataOld == null) {
                     for (LoginAdvBean.AdvItem item : responseClazz.result) {
                         preImg(context, item);
                     }
@@ -122,10 +124,11 @@ public final class LoginAdvControl {
                             if (itemOld.equals(itemNew)) {
 
                                 // A newer updatetime or a missing local file triggers a fresh
-                                // download. isNew stays true, so the old entry is queued for
-                                // deletion.
+                                // download. The old entry shares the same path, so it is not
+                                // queued for deletion.
                                 if (itemNew.updatetime > itemOld.updatetime ||
                                         !FileUtils.isFileExist(itemOld.localImgUrl)) {
+                                    isNew = false;
                                     preImg(context, itemNew);
                                     continue;
                                 }
