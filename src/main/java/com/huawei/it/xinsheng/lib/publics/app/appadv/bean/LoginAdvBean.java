@@ -71,7 +71,7 @@ public class LoginAdvBean extends BaseBean {
 
         @Override
         public int hashCode() {
-            return super.hashCode();
+            return ad_id == null ? 0 : ad_id.hashCode();
         }
     }
 }
