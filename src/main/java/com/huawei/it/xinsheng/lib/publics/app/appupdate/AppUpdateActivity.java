@@ -66,6 +66,7 @@ public class AppUpdateActivity extends AppBaseActivity {
     private int mInstallPermissionRequestCode;
 
     private boolean isServiceBound = false;
+    private boolean isBindRequested = false;
     private DownloadService mDownloadService;
 
     private final DownloadListener mDownloadListener = new DownloadListener() {
@@ -284,8 +285,11 @@ public class AppUpdateActivity extends AppBaseActivity {
         // this screen is in the foreground.
         if (isServiceBound) {
             mDownloadService.removeDownloadListener(mDownloadUrl, mDownloadListener);
-            unbindService(serviceConnection);
             isServiceBound = false;
+        }
+        if (isBindRequested) {
+            unbindService(serviceConnection);
+            isBindRequested = false;
         }
     }
 
@@ -294,7 +298,7 @@ public class AppUpdateActivity extends AppBaseActivity {
         super.onResume();
         Intent intent = new Intent(this, DownloadService.class);
         // Rebinds on every resume; BIND_AUTO_CREATE creates the service if it is not running.
-        bindService(intent, serviceConnection, BIND_AUTO_CREATE);
+        isBindRequested = bindService(intent, serviceConnection, BIND_AUTO_CREATE);
     }
 
     private final ServiceConnection serviceConnection = new ServiceConnection() {
