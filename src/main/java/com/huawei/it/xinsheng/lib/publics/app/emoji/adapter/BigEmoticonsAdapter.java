@@ -60,7 +60,7 @@ public class BigEmoticonsAdapter extends EmoticonsAdapter<Emoticon> {
             @Override
             public void onClick(View v) {
                 Logger2.debug(TAG,"View onClick: viewHolder.rootView");
-                if (null != mOnEmoticonClickListener) {
+                if (null != mOnEmoticonClickListener && null != emoticon) {
                     mOnEmoticonClickListener.onEmoticonClick(emoticon, emoticon.getActionType());
                 }
             }
