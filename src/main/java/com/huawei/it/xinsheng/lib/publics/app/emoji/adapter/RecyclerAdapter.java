@@ -61,10 +61,12 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
             holder.fl_container.setVisibility(View.VISIBLE);
             Emoticon emoticon=datas.get(position);
             File file = new File(emoticon.getPath());
-            // The image is loaded only if the file exists; otherwise the holder keeps its previous
-            // image.
+            // The image is loaded only if the file exists; otherwise the holder's image is
+            // cleared.
             if (file.exists()){
                 ImageLoader.getInstance().loadImage(context,holder.iv_emoticon_icon,emoticon.getPath());
+            } else {
+                holder.iv_emoticon_icon.setImageDrawable(null);
             }
             holder.iv_emoticon_selected.setVisibility(edit_mode? View.VISIBLE:View.GONE);
             int resid = datas.get(position).getSelected() ? R.drawable.icon_image_selected : R.drawable.icon_image_unselect;
