@@ -115,7 +115,9 @@ public class EmojiDownloadDialog extends FullScreenDialog implements View.OnClic
             emojiManageDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
-                    mPackageAdapter.notifyDataSetChanged();
+                    if (mPackageAdapter != null) {
+                        mPackageAdapter.notifyDataSetChanged();
+                    }
                 }
             });
             emojiManageDialog.show();
