@@ -16,9 +16,15 @@ import com.huawei.it.xinsheng.app.bbs.BBSReplyCardActivity;
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.app.emoji.manager.EmojiCache;
 import com.huawei.it.xinsheng.lib.publics.app.publics.AppInfoManager;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.db.DBService;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Emoticon;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.EmoticonPkg;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.ActivitySkipUtils;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,5 +74,39 @@ public class EmojiKeyboardTest {
         assertEquals(2, emoticons.getAdapter().getCount());
         emoticons.getAdapter().getView(0, null, emoticons).performClick();
         assertEquals("Good [emoji:1]", input.getText().toString());
+    }
+
+    private static Emoticon emoticon(int emojiId) {
+        Emoticon emoticon = new Emoticon();
+        emoticon.setEmojiId(emojiId);
+        emoticon.setAid(emojiId);
+        emoticon.setName("e" + emojiId);
+        return emoticon;
+    }
+
+    @Test
+    public void aPackagesNewEmoticonListReplacesItsStoredRows() throws Exception {
+        AppServer.start();
+        int packId = 9001;
+        // as EmojiInfoManager keeps the server's list in memory, then downloads it
+        List<Emoticon> listed = Arrays.asList(emoticon(901), emoticon(902));
+        EmojiCache.saveEmotions(packId, listed);
+        EmoticonPkg pkg = new EmoticonPkg(null, packId, "pack", "", 0);
+        try {
+            EmojiCache.addDownloadedPackage(pkg, new ArrayList<>(listed));
+            // the package's list as the server sends it later
+            EmojiCache.saveEmotions(packId, Arrays.asList(emoticon(903)));
+
+            int rows = 0;
+            for (Emoticon stored : DBService.get().queryList(Emoticon.class)) {
+                if (stored.getPackId() != null && stored.getPackId() == packId) {
+                    rows++;
+                }
+            }
+            assertEquals(1, rows);
+            assertEquals(1, EmojiCache.getEmotions(packId).size());
+        } finally {
+            EmojiCache.deleteDownloadPackage(pkg);
+        }
     }
 }

@@ -46,10 +46,10 @@ public final class EmojiCache {
         loaded = true;
         try {
             List<EmoticonPkg> pkgs = DBService.get().queryList(EmoticonPkg.class);
+            List<Emoticon> emoticons = DBService.get().queryList(Emoticon.class);
             if (pkgs != null) {
                 DOWNLOADED.addAll(pkgs);
             }
-            List<Emoticon> emoticons = DBService.get().queryList(Emoticon.class);
             if (emoticons != null) {
                 for (Emoticon emoticon : emoticons) {
                     int packId = emoticon.getPackId() == null ? USER_PACK_ID : emoticon.getPackId();
@@ -120,6 +120,18 @@ public final class EmojiCache {
         load();
         List<Emoticon> list = list(packId);
         if (list != emoticons) {
+            if (isDownloaded(packId)) {
+                // only the rows already stored; emoticons kept in memory before the download have no key
+                List<Emoticon> stored = new ArrayList<>();
+                for (Emoticon emoticon : list) {
+                    if (emoticon.getId() != null) {
+                        stored.add(emoticon);
+                    }
+                }
+                if (!stored.isEmpty()) {
+                    DBService.get().deleteInTx(Emoticon.class, stored);
+                }
+            }
             list.clear();
             if (emoticons != null) {
                 for (Emoticon emoticon : emoticons) {
@@ -183,6 +195,7 @@ public final class EmojiCache {
     /** Replaces the user's own emoticons, keeping the list instance. */
     public static synchronized void saveUserEmotions(List<Emoticon> emoticons) {
         load();
+        emoticons = emoticons == null ? null : new ArrayList<>(emoticons);
         if (!USER_EMOTIONS.isEmpty()) {
             DBService.get().deleteInTx(Emoticon.class, new ArrayList<>(USER_EMOTIONS));
         }
