@@ -149,7 +149,7 @@ public final class EmojiProcessor {
             @Override
             public void onErrorResponse(int errorCode, String msg) {
                 super.onErrorResponse(errorCode, msg);
-                callBack.onFinish(-1, msg);
+                callBack.onFinish(1, msg);
             }
         });
     }
