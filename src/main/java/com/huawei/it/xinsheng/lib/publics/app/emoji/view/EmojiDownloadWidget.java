@@ -66,7 +66,10 @@ public class EmojiDownloadWidget extends FrameLayout implements EmojiDownloader.
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-
+        if (pkg != null) {
+            EmojiDownloader.removeOnProgressListener(pkg.getPackId(), this);
+            EmojiDownloader.addOnProgressListener(pkg.getPackId(), this);
+        }
     }
 
     @Override
@@ -92,6 +95,9 @@ public class EmojiDownloadWidget extends FrameLayout implements EmojiDownloader.
      * progress counts emoticons, not bytes.
      */
     public void setValue(EmoticonPkg pkg) {
+        if (this.pkg != null) {
+            EmojiDownloader.removeOnProgressListener(this.pkg.getPackId(), this);
+        }
         this.pkg = pkg;
         emoticons = EmojiCache.getEmotions(pkg.getPackId());
         progressBar.setMax(emoticons.size());
@@ -109,8 +115,10 @@ public class EmojiDownloadWidget extends FrameLayout implements EmojiDownloader.
             // While a download is running, progress is rebuilt from the number of files already in
             // the package folder. For example, 12 files out of 40 emoticons shows 12/40.
             File file = new File(FilePath.getEmojiPath(pkg.getPackId()));
-            onProgress(null, file.list().length, EmojiCache.getEmotions(pkg.getPackId()).size());
+            String[] names = file.list();
+            onProgress(null, names == null ? 0 : names.length, EmojiCache.getEmotions(pkg.getPackId()).size());
             ivStop.setVisibility(VISIBLE);
+            EmojiDownloader.addOnProgressListener(pkg.getPackId(), this);
         } else {
             setDownloadedState(false);
         }
