@@ -169,15 +169,17 @@ public class HeadlineFragment extends AppBaseFragment {
         // A single tab can never change selection, so its normal style is set to the selected look
         // (orange, 17dp).
         if (mSelectedItems.size() == 1) {
+            ThreadActivity.setModule(mSelectedItems.get(0)); //记录当前module
             scripHolder.setTextColor(Color.parseColor("#FF8833"));
             scripHolder.setTextSize(ResourceUtils.dpToPx(17.0F));
         } else {
-            // With two or more tabs, stepping to page 1 and back to 0 makes the pager report a
+            // With two or more tabs, stepping to a neighbour and back makes the pager report a
             // real page change, so onPageSelected records the module and the tab strip applies its
-            // selected style to the first tab. Setting the page already shown would not report a
+            // selected style to the page shown. Setting the page already shown would not report a
             // change.
-            mViewPagerHolder.getPager().setCurrentItem(1);
-            mViewPagerHolder.getPager().setCurrentItem(0);
+            int current = mViewPagerHolder.getPager().getCurrentItem();
+            mViewPagerHolder.getPager().setCurrentItem(current == 0 ? 1 : current - 1);
+            mViewPagerHolder.getPager().setCurrentItem(current);
         }
     }
 
@@ -430,6 +432,7 @@ public class HeadlineFragment extends AppBaseFragment {
                         // Restyles the strip for the new count: one tab gets the selected look,
                         // otherwise normal and selected styles are restored.
                         if (mSelectedItems.size() == 1) {
+                            ThreadActivity.setModule(mSelectedItems.get(0)); //记录当前module
                             scripHolder.setTextColor(Color.parseColor("#FF8833"));
                             scripHolder.setTextSize(ResourceUtils.dpToPx(17.0F));
                         } else {
