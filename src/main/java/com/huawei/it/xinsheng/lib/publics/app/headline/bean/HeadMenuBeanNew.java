@@ -107,9 +107,9 @@ public class HeadMenuBeanNew extends com.huawei.it.xinsheng.news.bean.BaseBean {
 
             moduleInfoNew.setId(moduleInfo.getId());
             if (moduleInfo.getType() != null) {
-                // toLowerCase() without a locale follows the device default, unlike the
-                // Locale.ROOT call in setSubType.
-                moduleInfoNew.setType(moduleInfo.getType().toLowerCase());
+                // Locale.ROOT keeps the result independent of the device locale, as in
+                // setSubType.
+                moduleInfoNew.setType(moduleInfo.getType().toLowerCase(Locale.ROOT));
             }
             moduleInfoNew.setTitle(moduleInfo.getTitle());
             moduleInfoNew.setSort(moduleInfo.getSort());
@@ -123,7 +123,7 @@ public class HeadMenuBeanNew extends com.huawei.it.xinsheng.news.bean.BaseBean {
             ModuleInfo moduleInfoNew = new ModuleInfo();
             moduleInfoNew.setId(data.groups.get(i).getId());
             if (data.groups.get(i).getType() != null) {
-                moduleInfoNew.setType(data.groups.get(i).getType().toLowerCase());
+                moduleInfoNew.setType(data.groups.get(i).getType().toLowerCase(Locale.ROOT));
             }
             // Whenever subType is non-null, setSubType below overwrites this value, so the mapped
             // name is what remains.
@@ -143,7 +143,7 @@ public class HeadMenuBeanNew extends com.huawei.it.xinsheng.news.bean.BaseBean {
             ModuleInfo moduleInfoNew = new ModuleInfo();
             moduleInfoNew.setId(data.others.get(i).getId());
             if (data.others.get(i).getType() != null) {
-                moduleInfoNew.setType(data.others.get(i).getType().toLowerCase());
+                moduleInfoNew.setType(data.others.get(i).getType().toLowerCase(Locale.ROOT));
             }
             if (data.others.get(i).getSubType() != null) {
                 moduleInfoNew.setSubType(data.others.get(i).getSubType().toLowerCase());
