@@ -375,7 +375,9 @@ public final class AutoLoginManager {
     }
 
     public static void removeLoginCallback(Callback<String> loginCallback) {
-        loginCallbackList.remove(loginCallback);
+        synchronized (loginCallbackList) {
+            loginCallbackList.remove(loginCallback);
+        }
     }
 
     private static void reqSessionKeep(Context context, String url) {
@@ -416,8 +418,10 @@ public final class AutoLoginManager {
             public void onSucceed(JSONObject jsonObject) {
                 Logger2.info("--Login--", "3--AutoLoginManager onSucceed " + jsonObject.toString());
                 String status = jsonObject.optString("status", "");
-                // With status "0", an empty data or userName returns before anything is cleared.
+                // With status "0", an empty data or userName clears isLogining and returns, leaving
+                // the callbacks and retries queued.
                 if (status.equals("0")) {
+                    isLogining = false;
                     JSONObject jsonData = jsonObject.optJSONObject("data");
                     if (jsonData != null) {
                         String userName = jsonData.optString("userName");
