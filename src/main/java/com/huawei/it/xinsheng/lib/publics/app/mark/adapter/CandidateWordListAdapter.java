@@ -28,6 +28,7 @@ public class CandidateWordListAdapter extends RecyclerView.Adapter<CandidateWord
     private List<String> mWords;
     private List<String> mData;
     private String mSearchText;
+    private List<String> mExcludedWords;
     private OnCandidateWordListener mListener;
     private int mTextColor;
 
@@ -91,7 +92,7 @@ public class CandidateWordListAdapter extends RecyclerView.Adapter<CandidateWord
         }
 
         // Re-runs the current search so the new words appear in the results.
-        updateResult(null);
+        updateResult(mExcludedWords);
     }
 
     public void clearResult() {
@@ -110,6 +111,7 @@ public class CandidateWordListAdapter extends RecyclerView.Adapter<CandidateWord
         // is what resets them.
         if (!TextUtils.isEmpty(str)) {
             mSearchText = str;
+            mExcludedWords = words == null ? null : new ArrayList<>(words);
             updateResult(words);
         }
     }
