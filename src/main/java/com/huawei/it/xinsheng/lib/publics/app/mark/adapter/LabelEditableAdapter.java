@@ -288,6 +288,7 @@ public class LabelEditableAdapter extends RecyclerView.Adapter<LabelEditableAdap
         } else {
             holder.text.setVisibility(View.VISIBLE);
             holder.edit.setVisibility(View.GONE);
+            holder.edit.removeTextChangedListener(mTextWatcher);
             holder.edit.setText("");
             holder.textLayout.setVisibility(View.VISIBLE);
             holder.delete.setVisibility(View.GONE);
@@ -319,7 +320,9 @@ public class LabelEditableAdapter extends RecyclerView.Adapter<LabelEditableAdap
                     if (mCheckedLabelIndex >= 0 && mCheckedLabelIndex == pos) {
                         mCheckedLabelIndex = -1;
                         notifyDataSetChangedSafely();
-                        mOnLabelChangeListener.onLabelDelete(pos);
+                        if (mOnLabelChangeListener != null) {
+                            mOnLabelChangeListener.onLabelDelete(pos);
+                        }
                     } else {
                         mCheckedLabelIndex = pos;
                         notifyDataSetChangedSafely();
@@ -426,8 +429,7 @@ public class LabelEditableAdapter extends RecyclerView.Adapter<LabelEditableAdap
                     mOnLabelChangeListener.onLabelTextChanged(editText);
                 }
 
-                // afterTextChanged skips empty text, so this is the path that can record a cleared
-                // field.
+                // Keeps the recorded text in step when the delete key is pressed.
                 mEditTextRecord = editText;
             }
 
@@ -466,6 +468,12 @@ public class LabelEditableAdapter extends RecyclerView.Adapter<LabelEditableAdap
                     if (exceed) {
                         mOnLabelChangeListener.onLabelTextExceedWordLimit();
                     }
+                }
+
+                mEditTextRecord = editText;
+            } else {
+                if (mOnLabelChangeListener != null) {
+                    mOnLabelChangeListener.onLabelTextChanged(editText);
                 }
 
                 mEditTextRecord = editText;
