@@ -42,6 +42,6 @@ public final class MarkBean{
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return 31 * id + (name == null ? 0 : name.hashCode());
     }
 }
