@@ -113,7 +113,7 @@ public class MarkProcessor{
         List<MarkBean> list = new ArrayList<>();
 
         JSONArray lastUseArray = obj.optJSONArray("lastList");
-        if (lastUseArray.length() > 0) {
+        if (lastUseArray != null && lastUseArray.length() > 0) {
             // The recent heading gets id -1 and the localized recent_use text, not server data.
             list.add(new MarkBean(-1, ResourceUtils.getString(R.string.recent_use), 0, MarkBean.TYPE_TITLE));
             int len = lastUseArray.length();
