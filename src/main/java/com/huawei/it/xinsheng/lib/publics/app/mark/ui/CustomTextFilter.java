@@ -8,7 +8,14 @@ public class CustomTextFilter implements InputFilter {
 
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        // A 25-char insert becomes its first 20 chars plus "…".
-        return source.length() > MAX_LENGTH ? source.subSequence(0, MAX_LENGTH) + "…" : source;
+        // A 25-char insert into an empty field becomes its first 20 chars plus "…".
+        int keep = MAX_LENGTH - (dest.length() - (dend - dstart));
+        if (end - start <= keep) {
+            return source;
+        }
+        if (keep <= 0) {
+            return "";
+        }
+        return source.subSequence(start, start + keep) + "…";
     }
 }
