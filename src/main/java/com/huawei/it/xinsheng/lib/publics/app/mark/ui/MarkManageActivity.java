@@ -130,11 +130,6 @@ public class MarkManageActivity extends AppBaseActivity implements View.OnClickL
         }
 
         initView();
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
 
         // 重置添加或删除标签的标志
         mHasAddOrRemoveLabel = false;
@@ -527,8 +522,8 @@ public class MarkManageActivity extends AppBaseActivity implements View.OnClickL
             public void onRequestSuccess(List<MarkBean> labelList) {
                 // 清空数据列表重新加载
                 mAllLabelNames.clear();
-                // Runs on every resume. Labels added or removed before the page was paused are
-                // replaced by the loaded state.
+                // Runs once when the page is created and replaces the edit list with the loaded
+                // state.
                 mEditLabels.clear();
 
                 // Only type 0 labels reach the edit box and the candidate words. The first label
@@ -572,12 +567,15 @@ public class MarkManageActivity extends AppBaseActivity implements View.OnClickL
 
             @Override
             public void onRequestFailure(int code, String msg) {
-
+                if (!TextUtils.isEmpty(msg)) {
+                    ToastUtils.showToast(msg);
+                }
+                handleSetLabelFailure();
             }
 
             @Override
             public void onRequestError(Throwable error) {
-
+                handleSetLabelFailure();
             }
         };
 
