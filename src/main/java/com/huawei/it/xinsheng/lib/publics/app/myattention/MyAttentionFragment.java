@@ -238,7 +238,7 @@ public class MyAttentionFragment extends AppBaseFragment
                 {
                     List<MyAttentionBean> list =
                             JsonUtils.parseArray(array.toString(), MyAttentionBean.class);
-                    if (list.size() > 0)
+                    if (list != null && list.size() > 0)
                     {
                         for (MyAttentionBean bean : list)
                         {
