@@ -182,6 +182,8 @@ public final class BbsInfoManager {
                                 // Order: old DB tables are written, the city table is fully
                                 // replaced rather than merged, BbsCache is rebuilt, and only then
                                 // are the scratch lists cleared.
+                                sectionList.clear();
+                                typeList.clear();
                                 sectionList.addAll(temp_section);
                                 typeList.addAll(temp_type);
                                 TForumClassAdapter.saveSection(sectionList);
