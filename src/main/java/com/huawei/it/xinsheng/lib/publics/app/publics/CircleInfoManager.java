@@ -1,6 +1,7 @@
 package com.huawei.it.xinsheng.lib.publics.app.publics;
 
-import android.util.SparseArray;
+import java.util.HashMap;
+import java.util.Map;
 
 import com.huawei.it.xinsheng.lib.publics.cirle.bean.CircleInfoBean;
 
@@ -11,9 +12,9 @@ import com.huawei.it.xinsheng.lib.publics.cirle.bean.CircleInfoBean;
 public final class CircleInfoManager {
 
     /**
-     * Keyed by the username's hashCode, so two names with the same hash share one entry.
+     * Keyed by the username itself, so each name has its own entry.
      */
-    private SparseArray<CircleInfoBean.CircleInfoWarpperBean> circleInfo = new SparseArray<>();
+    private final Map<String, CircleInfoBean.CircleInfoWarpperBean> circleInfoByName = new HashMap<>();
 
     private static volatile CircleInfoManager manager;
 
@@ -32,9 +33,7 @@ public final class CircleInfoManager {
     }
 
     public void clear() {
-        if (circleInfo != null) {
-            circleInfo.clear();
-        }
+        circleInfoByName.clear();
     }
 
     /**
@@ -44,7 +43,7 @@ public final class CircleInfoManager {
         if (username == null) {
             return new CircleInfoBean.CircleInfoWarpperBean();
         }
-        CircleInfoBean.CircleInfoWarpperBean circle = circleInfo.get(username.hashCode());
+        CircleInfoBean.CircleInfoWarpperBean circle = circleInfoByName.get(username);
         return circle;
     }
 
@@ -55,6 +54,6 @@ public final class CircleInfoManager {
         if (username == null) {
             return;
         }
-        circleInfo.put(username.hashCode(), bean);
+        circleInfoByName.put(username, bean);
     }
 }
