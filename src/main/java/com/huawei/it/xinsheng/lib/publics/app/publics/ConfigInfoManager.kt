@@ -74,7 +74,7 @@ class ConfigInfoManager {
          * The id is compared as text, so 12 matches "12". Only the old admin board id is checked
          * here, while the String overload also accepts the new one.
          */
-        fun isAdmin(boardId: Int?) = getAdminBoardId() == "" + boardId
+        fun isAdmin(boardId: Int?) = boardId != null && getAdminBoardId() == "" + boardId
         fun isAdmin(boardId: String?) = getAdminBoardId() == boardId || getNewAdminBoardId() == boardId
 
         /**
@@ -350,9 +350,11 @@ class ConfigInfoManager {
 
                     override fun onErrorResponse(statusCode: Int, msg: String) {
                         super.onErrorResponse(statusCode, msg)
-                        // A failed request replaces the cached and stored configuration with
-                        // defaults and broadcasts the change.
-                        save(defaultConfig())
+                        // A failed request keeps the stored configuration; defaults are saved and
+                        // broadcast only when nothing is stored yet.
+                        if (Config.get(CONFIG_INFO) == null) {
+                            save(defaultConfig())
+                        }
                     }
                 })
         }
