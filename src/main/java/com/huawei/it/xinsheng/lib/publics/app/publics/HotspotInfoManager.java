@@ -100,8 +100,8 @@ public final class HotspotInfoManager {
      */
     public static void init(HeadMenuBean.WrapBaseBean headMenuBean) {
         try {
-            selectedItems = headMenuBean != null ? filterNullData(headMenuBean.getNav()) : new ArrayList<ModuleInfo>();
-            unselectedItems = headMenuBean != null ? filterNullData(headMenuBean.getOther()) : new ArrayList<ModuleInfo>();
+            selectedItems = headMenuBean != null && headMenuBean.getNav() != null ? filterNullData(headMenuBean.getNav()) : new ArrayList<ModuleInfo>();
+            unselectedItems = headMenuBean != null && headMenuBean.getOther() != null ? filterNullData(headMenuBean.getOther()) : new ArrayList<ModuleInfo>();
         } catch (Exception e) {
             Logger2.error(TAG, "init exception:" + e.getMessage());
         }
