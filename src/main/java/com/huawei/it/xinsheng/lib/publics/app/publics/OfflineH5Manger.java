@@ -222,6 +222,9 @@ public class OfflineH5Manger {
                             Logger2.info(TAG, "清除H5缓存");
                             Broadcast.CLEAR_H5_CACHE.send();
                             sExist = true;
+                        } else {
+                            // 解压失败，清除残留目录，以便下次重新下载
+                            cleanH5Dir();
                         }
                     }
                 }).start();
