@@ -36,17 +36,17 @@ public class VideoBean extends MediaBean {
         this.videoPath = videoPath;
     }
     /**
-     * Two VideoBeans are equal when both paths of this bean are set and either their cover or
+     * Two VideoBeans are equal when both paths of each bean are set and either their cover or
      * their video absolute paths match. Any other object falls back to MediaBean equality.
      */
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof VideoBean) {
             VideoBean target = (VideoBean) obj;
-            if (videoCapturePath == null) {
+            if (videoCapturePath == null || target.videoCapturePath == null) {
                 return false;
             }
-            if (videoPath == null) {
+            if (videoPath == null || target.videoPath == null) {
                 return false;
             }
             return (target.videoCapturePath != null
