@@ -87,8 +87,8 @@ public final class ShowViewHelper {
             public void onAnimationStart(Animator animation) {
                 if (mCurrView != null) {
                     mCurrView.setVisibility(View.VISIBLE);
-                    // The showing flags turn on only when the fade-in actually starts, not when
-                    // the message is sent.
+                    // mShowing is already set when the show message is sent; the fixed-view flag
+                    // turns on only when the fade-in actually starts.
                     mShowing = true;
                     if (isFixedView) mFixedViewShowing = true;
                 }
@@ -125,6 +125,7 @@ public final class ShowViewHelper {
                     Message msg = mHandler.obtainMessage(task.what);
                     msg.arg1 = task.duration;
                     msg.obj = task.target;
+                    mShowing = true;
                     mHandler.sendMessage(msg);
                 }
             }
@@ -250,6 +251,7 @@ public final class ShowViewHelper {
             Message msg = mHandler.obtainMessage(MSG_SHOW_VIEW);
             msg.arg1 = duration;
             msg.obj = target;
+            mShowing = true;
             mHandler.sendMessage(msg);
         }
     }
