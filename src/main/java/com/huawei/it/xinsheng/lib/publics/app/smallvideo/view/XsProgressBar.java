@@ -85,7 +85,7 @@ public class XsProgressBar extends View {
             // fits.
             height = ResourceUtils.dpToPx(8.0F);
         }
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, heightMode));
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
     }
 
     /**
