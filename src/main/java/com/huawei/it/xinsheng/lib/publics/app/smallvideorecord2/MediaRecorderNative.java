@@ -192,6 +192,7 @@ public class MediaRecorderNative extends MediaRecorderBase implements MediaRecor
         try {
             for (String part : parts) {
                 MediaExtractor extractor = new MediaExtractor();
+                try {
                 extractor.setDataSource(part);
                 int[] map = new int[extractor.getTrackCount()];
                 for (int i = 0; i < extractor.getTrackCount(); i++) {
@@ -236,7 +237,9 @@ public class MediaRecorderNative extends MediaRecorderBase implements MediaRecor
                     extractor.advance();
                 }
                 offsetUs += lastUs + 1000000L / Math.max(1, maxFrameRate);
-                extractor.release();
+                } finally {
+                    extractor.release();
+                }
             }
         } finally {
             if (started) {
