@@ -41,6 +41,9 @@ public class SubjectHallActivity extends AppBaseActivity {
 
     @Override
     public void initContentView(Bundle savedInstanceState) {
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_contain) != null) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         SubjectHallFragment fragment = SubjectHallFragment.newInstance();
         transaction.add(R.id.fl_contain, fragment);
