@@ -52,10 +52,10 @@ public class ShieldCardFragment
     private TipsHelper mTipsHelper;
     
     /**
-     * Sends the unshield request for the card's tid and content type. On success it drops the row
-     * at the given position.
+     * Sends the unshield request for the card's tid and content type. On success it drops that
+     * card's row, wherever it is in the list by then.
      */
-    private void doUnShieldCard(ShieldCardBean bean, final int position)
+    private void doUnShieldCard(final ShieldCardBean bean, final int position)
     {
         String params = SubjectRequest.getShieldCardData(bean.getTid(), bean.getContentType());
         SubjectRequest.unSheildCard(getActivity(),
@@ -89,10 +89,15 @@ public class ShieldCardFragment
                 {
                     super.onResponseClass(response);
                     ToastUtils.showToast(R.string.subject_unshield_card_success);
-                    // The index is the one captured at tap time. notifyItemRemoved at that same
-                    // index updates just that row instead of rebinding the whole list.
-                    mDataList.remove(position);
-                    mRecyclerView.getAdapter().notifyItemRemoved(position);
+                    // The index is looked up again for the tapped card, since the list may have
+                    // changed. notifyItemRemoved at that same index updates just that row instead
+                    // of rebinding the whole list.
+                    int index = mDataList == null ? -1 : mDataList.indexOf(bean);
+                    if (index >= 0)
+                    {
+                        mDataList.remove(index);
+                        mRecyclerView.getAdapter().notifyItemRemoved(index);
+                    }
                     // Removing the last row switches to the empty tip.
                     if (mDataList.size() == 0)
                     {
@@ -133,6 +138,7 @@ public class ShieldCardFragment
                 {
                     super.onRequestAfter();
                     endLoading();
+                    mRefreshLayout.setRefreshing(false);
                 }
                 
                 @Override
