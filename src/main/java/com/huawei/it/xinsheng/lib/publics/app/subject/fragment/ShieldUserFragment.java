@@ -84,7 +84,7 @@ public class ShieldUserFragment
      * Sends the request for the tapped user's mask id. On success it removes that row and shows
      * the empty tip when none remain.
      */
-    private void doShieldUser(ShieldUserBean bean, final int position)
+    private void doShieldUser(final ShieldUserBean bean, final int position)
     {
         // This callback has no onRequestPre, so progress is shown here. Both the success path and
         // the error path call hideProgress.
@@ -109,8 +109,12 @@ public class ShieldUserFragment
                     super.onResponseClass(response);
                     hideProgress();
                     ToastUtils.showToast(R.string.subject_unshield_user_success);
-                    mAllList.remove(position);
-                    mRecyclerView.getAdapter().notifyItemRemoved(position);
+                    int index = mAllList.indexOf(bean);
+                    if (index >= 0)
+                    {
+                        mAllList.remove(index);
+                        mRecyclerView.getAdapter().notifyItemRemoved(index);
+                    }
                     if (mAllList == null || mAllList.size() == 0)
                     {
                         mTipsHelper.showEmpty();
@@ -145,6 +149,7 @@ public class ShieldUserFragment
                 {
                     super.onErrorResponse(errorCode, errorMsg);
                     hideProgress();
+                    mRefreshLayout.setRefreshing(false);
                     ToastUtils.showToast(errorMsg);
                 }
                 
