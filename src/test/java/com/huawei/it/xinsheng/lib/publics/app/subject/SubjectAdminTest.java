@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.lib.publics.app.subject;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -175,6 +176,21 @@ public class SubjectAdminTest {
         try {
             AppServer.await(guidance::isFinishing, 10000);
             assertTrue(texts(topicPage()).contains("Kotlin on phones: tips and questions."));
+        } finally {
+            app.call(TOPIC + "editSubject", "id=61&content=Writing+apps+in+Kotlin.", token);
+        }
+    }
+
+    @Test
+    public void aGuidanceLongerThanTheInputTakesOpensCutToIt() throws Exception {
+        String guidance = "Kotlin on phones: " + String.join("", java.util.Collections.nCopies(8, "tips and questions. "));
+        try {
+            app.call(TOPIC + "editSubject", "id=61&content=" + java.net.URLEncoder.encode(guidance, "UTF-8"), token);
+            SubjectGuidanceActivity screen = settingsRow(topicPage(), "Guidelines", SubjectGuidanceActivity.class);
+            EditText input = screen.findViewById(R.id.et_guidance);
+            // the input takes 140 characters, and the cursor stands after them
+            assertEquals(guidance.substring(0, 140), input.getText().toString());
+            assertEquals(140, input.getSelectionEnd());
         } finally {
             app.call(TOPIC + "editSubject", "id=61&content=Writing+apps+in+Kotlin.", token);
         }

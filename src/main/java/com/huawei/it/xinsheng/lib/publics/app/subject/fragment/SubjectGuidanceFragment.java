@@ -123,7 +123,7 @@ public class SubjectGuidanceFragment extends AppBaseFragment implements View.OnC
         if (!TextUtils.isEmpty(guidance)) {
             etGuidance.setText(guidance);
             // Puts the cursor after the prefilled text.
-            etGuidance.setSelection(guidance.length());
+            etGuidance.setSelection(etGuidance.getText().length());
         }
     }
 
