@@ -15,6 +15,8 @@ import protocol.ProtocolFactory;
 import protocol.DataProtocol;
 import app.component.protocol.publics.callback.impl.HttpResponseCallback;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -201,12 +203,16 @@ public class SubjectRequest {
 
 	/**
 	 * Parameters are added by string concatenation after the base mobile URL, and data goes in
-	 * exactly as given. maskId is read from NickInfo each time a URL is built.
+	 * URL-encoded as UTF-8. maskId is read from NickInfo each time a URL is built.
 	 */
 	private static String getSheildUrl(String id, String data, String type) {
 		String url = UrlManager.phpUrlMobile("Subject", "sheild");
 		url += "&id=" + id;
-		url += "&data=" + data;
+		try {
+			url += "&data=" + URLEncoder.encode(data, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			DiskLogUtils.write(e);
+		}
 		url += "&maskId=" + NickInfo.getMaskId();
 		url += "&type=" + type;// 1:屏蔽 ，2：取消屏蔽
 		return url;
@@ -219,7 +225,11 @@ public class SubjectRequest {
 		String url = UrlManager.phpUrlMobile("Subject", "recommend");
 		url += "&id=" + id;
 		url += "&maskId=" + NickInfo.getMaskId();
-		url += "&data=" + data;
+		try {
+			url += "&data=" + URLEncoder.encode(data, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			DiskLogUtils.write(e);
+		}
 		url += "&type=" + type;// 1:推荐 ，2：取消推荐
 		return url;
 	}
