@@ -63,6 +63,8 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener,
      */
     private int errorPosition = 0;
     private Status status = Status.PREPARED;
+    private boolean playGranted = false;
+    private boolean resumeOnFocusGain = false;
     private List<OnProgressListener> progressListeners = new ArrayList<>();
 
     public AudioPlayer() {
@@ -110,12 +112,21 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener,
         }
     }
 
+    private void pauseForFocusLoss() {
+        pause();
+        if (status == Status.STARTED) {
+            status = Status.PAUSED;
+            onStatusChanged();
+        }
+    }
+
     /**
      * Without granted focus nothing starts and the refresh loop is not scheduled.
      */
     private void play() {
         int ok = audioManager.requestAudioFocus(this,
                 AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+        playGranted = ok == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
         if (ok != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
             ToastUtils.showToast(AppUtils.getContext().getString(R.string.str_play_fail_tip));
             return;
@@ -146,8 +157,11 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener,
     private void prepare() {
         try {
             mediaPlayer.prepare();
-        } catch (IOException e) {
+        } catch (IOException | IllegalStateException e) {
             mediaPlayer.reset();
+            netError = true;
+            status = Status.STOPPED;
+            onStatusChanged();
             DiskLogUtils.write(TAG, "Exception:" + e);
         }
     }
@@ -215,15 +229,18 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener,
         switch (focusChange) {
             // toggle() resumes when paused but would pause if still playing.
             case AudioManager.AUDIOFOCUS_GAIN:
-                toggle();
+                if (resumeOnFocusGain && !mediaPlayer.isPlaying()) toggle();
+                resumeOnFocusGain = false;
                 break;
             case AudioManager.AUDIOFOCUS_LOSS:
-                pause();
+                resumeOnFocusGain = false;
+                pauseForFocusLoss();
                 break;
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
             // Ducking pauses just like a full loss; volume is not lowered.
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
-                pause();
+                resumeOnFocusGain = resumeOnFocusGain || status == Status.STARTED;
+                pauseForFocusLoss();
                 break;
             default:
         }
@@ -255,14 +272,17 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener,
             // logged.
             errorPosition = mp.getCurrentPosition();
             Logger2.warn(TAG, "onError ---netError--getCurrentPosition: " + errorPosition);
+            stopRefresh();
+            status = Status.PAUSED;
+            onStatusChanged();
         }
-        return false;
+        return !netErr;
     }
 
     @Override
     public void onPrepared(MediaPlayer player) {
         play();
-        status = Status.STARTED;
+        status = playGranted ? Status.STARTED : Status.PREPARED;
         // Duration is known only after prepare, so onInit is sent here.
         duration = mediaPlayer.getDuration();
         onInit();
@@ -330,15 +350,16 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener,
                 DiskLogUtils.write("AudioPlayer rePlay 音频地址为空！");
                 return;
             }
+            netError = false;
             setDataSource(curAudio.voiceUrl);
             prepare();
+            if (netError) return;
             Logger2.debug(TAG, "---position = " + errorPosition);
             // Resumes one second early, e.g. 45300 becomes 44300; 1000 or less is kept, e.g. 800
             // stays 800.
             errorPosition = errorPosition > 1000 ? errorPosition - 1000 : errorPosition;
             // Seeking comes after prepare() has already started playback.
             mediaPlayer.seekTo(errorPosition);
-            netError = false;
             errorPosition = 0;
         }
     }
@@ -349,6 +370,7 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener,
      */
     public void release() {
         stopRefresh();
+        audioManager.abandonAudioFocus(this);
         mediaPlayer.release();
         mediaPlayer = null;
         context = null;
@@ -400,8 +422,10 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener,
         else {
             if (netError) {
                 rePlay();
+                if (netError) return;
             } else {
                 play();
+                if (!playGranted) return;
             }
         }
         status = isPlaying ? Status.PAUSED : Status.STARTED;
