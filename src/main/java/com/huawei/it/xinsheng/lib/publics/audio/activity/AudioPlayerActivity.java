@@ -108,8 +108,8 @@ public class AudioPlayerActivity extends AppBaseActivity implements View.OnClick
         // the next change.
         onStatusChanged(AudioPlayerManager.getPlayerStatus(), "");
         AudioPlayerManager.addOnStatusChangedListener(this);
-        // These listeners are removed only in onBackPressed, which the back icon also goes
-        // through.
+        // These listeners are removed in onBackPressed, which the back icon also goes
+        // through, and in onDestroy.
         AudioPlayerManager.addOnProgressListener(this);
     }
 
@@ -132,6 +132,13 @@ public class AudioPlayerActivity extends AppBaseActivity implements View.OnClick
         super.onBackPressed();
         AudioPlayerManager.removeOnStatusChangedListener(this);
         AudioPlayerManager.removeOnProgressListener(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        AudioPlayerManager.removeOnStatusChangedListener(this);
+        AudioPlayerManager.removeOnProgressListener(this);
+        super.onDestroy();
     }
 
     @Override
