@@ -111,6 +111,11 @@ public class AudioPlayerWidget extends LinearLayout implements View.OnClickListe
      */
     private int mKeyboardHeight = 0;
 
+    /**
+     * 键盘高度监听
+     */
+    private ViewTreeObserver.OnGlobalLayoutListener mLayoutListener;
+
     public AudioPlayerWidget(Context context) {
         super(context);
         initView(context);
@@ -261,7 +266,7 @@ public class AudioPlayerWidget extends LinearLayout implements View.OnClickListe
         // Keyboard detection. A hidden part larger than a quarter of the root height counts as a
         // keyboard: a root of 2000 with 1200 visible gives 800 > 500. move(0) then re-clamps the
         // margin so the widget stays above it.
-        container.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        mLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 
             @Override
             public void onGlobalLayout() {
@@ -276,7 +281,8 @@ public class AudioPlayerWidget extends LinearLayout implements View.OnClickListe
                 }
                 move(0);
             }
-        });
+        };
+        container.getViewTreeObserver().addOnGlobalLayoutListener(mLayoutListener);
     }
 
     @Override
@@ -332,6 +338,8 @@ public class AudioPlayerWidget extends LinearLayout implements View.OnClickListe
      */
     public void removeFrom(ViewGroup container) {
         container.removeView(this);
+        container.getViewTreeObserver().removeGlobalOnLayoutListener(mLayoutListener);
+        mLayoutListener = null;
         AudioPlayerManager.removeOnStatusChangedListener(this);
         AudioPlayerManager.removeOnProgressListener(this);
     }
@@ -368,7 +376,7 @@ public class AudioPlayerWidget extends LinearLayout implements View.OnClickListe
                 case MotionEvent.ACTION_MOVE:
                     // Movement within 10 px is ignored so a tap does not shift the widget.
                     if (Math.abs(event.getY() - y) > THRESHOLD) {
-                        move((int) event.getY());
+                        move((int) (event.getY() - y));
                     }
                     break;
                 case MotionEvent.ACTION_UP:
