@@ -348,7 +348,9 @@ public class ThreadFragment extends AppBaseFragment {
         BeforePostRequest.RequestCallback callback = new BeforePostRequest.RequestCallback() {
             @Override
             public void onCallback(boolean isOK) {
-                childFragment.onConfirm();
+                if (isOK) {
+                    childFragment.onConfirm();
+                }
             }
         };
         BeforePostRequest request = new BeforePostRequest(this.getContext());
