@@ -125,8 +125,8 @@ public class AdvForumResult extends BaseBean implements
         // The first entry is a fixed 0 placeholder. The list is built only when something follows
         // it.
         infoList.add(0);
-        // type must not be null here. Live cards show the start time instead of the counts.
-        if (type.equalsIgnoreCase("live")) {
+        // type may be null here. Live cards show the start time instead of the counts.
+        if ("live".equalsIgnoreCase(type)) {
             infoList.add(startTime);
         } else if (!TextUtils.isEmpty(visitCount) && !TextUtils.isEmpty(commentCount)) {
             // With both counts present they share one entry, e.g. "<visits> · <replies>".
