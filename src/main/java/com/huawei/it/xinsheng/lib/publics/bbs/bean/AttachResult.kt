@@ -25,11 +25,11 @@ class AttachResult : BaseBean() {
      * attachment whatever their other fields hold.
      */
     override fun equals(other: Any?): Boolean {
-        return (other as AttachResult?)!!.attachId == attachId
+        return other is AttachResult && other.attachId == attachId
     }
 
     override fun hashCode(): Int {
-        return super.hashCode()
+        return attachId?.hashCode() ?: 0
     }
 
     /**
