@@ -40,8 +40,10 @@ public class BoxListBean extends BaseBean {
         }
 
         // pinned posts first, followed by the regular list
-        getData().topList.addAll(getData().list);
-        final List<ListItemBean> response = getData().topList;
+        if (getData().topList != null && getData().list != null) {
+            getData().topList.addAll(getData().list);
+        }
+        final List<ListItemBean> response = getData().topList != null ? getData().topList : getData().list;
         if (response == null)
             return moduleResultObject;
 
