@@ -123,4 +123,9 @@ public class ForumHeadClassResult implements Serializable {
 		// class.
 		return super.equals(o);
 	}
+
+	@Override
+	public int hashCode() {
+		return 31 * inner.fid.hashCode() + inner.name.hashCode();
+	}
 }
