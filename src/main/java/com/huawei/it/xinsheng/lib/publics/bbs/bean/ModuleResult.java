@@ -326,9 +326,9 @@ public class ModuleResult extends BaseBean implements BaseListItemHolder.IListIt
         if ("live".equalsIgnoreCase(String.valueOf(type))) {
             showType = 8;
         } else if (isBigImgType()) {//大图样式
-            // templateType must not be null here, or equals throws. A big-image item with template
-            // "11" and a non-empty video length gets the video style 3. Otherwise it gets 1.
-            if (templateType.equals("11") && !TextUtils.isEmpty(videoLength)) {//视频样式
+            // A big-image item with template "11" and a non-empty video length gets the video
+            // style 3. Otherwise, a null templateType included, it gets 1.
+            if ("11".equals(templateType) && !TextUtils.isEmpty(videoLength)) {//视频样式
                 showType = 3;
             } else {
                 showType = 1;
@@ -394,7 +394,7 @@ public class ModuleResult extends BaseBean implements BaseListItemHolder.IListIt
     @Override
     public boolean zgetImgBottomRightRes(Context context, ImageView bottomRightIcon, TextView bottomRightText) {
         //如果是视频类型，设置视频时长在展位图底部右下角
-        if (templateType.equals("11") && !TextUtils.isEmpty(videoLength)) {
+        if ("11".equals(templateType) && !TextUtils.isEmpty(videoLength)) {
             bottomRightText.setText(videoLength);
             return true;
         }
