@@ -192,7 +192,7 @@ public enum BbsAuthority {
         BbsSectionBean sectionBean = BbsCache.getAll().getSectionById(sectionId);
         // The type is checked only after the section check passes.
         if (!isAllowable(sectionBean)) return false;
-        BbsTypeBean typeBean = sectionBean.getTypeById(typeId);
+        BbsTypeBean typeBean = sectionBean == null ? null : sectionBean.getTypeById(typeId);
 
         return isAllowable(typeBean);
     }
