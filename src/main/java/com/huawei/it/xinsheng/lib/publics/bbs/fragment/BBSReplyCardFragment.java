@@ -431,12 +431,10 @@ public class BBSReplyCardFragment extends BaseBBSSendPostFragment {
 				pid = t.optString("data");
 				responseStr = t.toString();
 				if (t.optString("status", "").equals("0")) {
-					// onSucceed runs only when "data" is an object. Loading is ended here only on
-					// the failure paths.
+					// onSucceed takes the url from "data" when it is an object. Loading is ended
+					// here only on the failure paths.
 					JSONObject jsonObj = t.optJSONObject("data");
-					if (jsonObj != null) {
-						onSucceed(null, jsonObj.optString("url", ""));
-					}
+					onSucceed(null, jsonObj != null ? jsonObj.optString("url", "") : "");
 				} else {
 					onFailed(t.optString("message", ""));
 					endLoading();
