@@ -23,6 +23,7 @@ import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.app.publics.AppInfoManager;
 import com.huawei.it.xinsheng.lib.publics.bbs.activity.ThreadActivity;
 import com.huawei.it.xinsheng.lib.publics.bbs.bl.BbsThreadType;
+import com.huawei.it.xinsheng.lib.publics.bbs.fragment.BBSVoteFragment;
 import com.huawei.it.xinsheng.lib.publics.bbs.fragment.hr.TransferFragment;
 import com.huawei.it.xinsheng.lib.publics.bbs.view.EditKeyValueView;
 import com.huawei.it.xinsheng.lib.publics.bbs.view.KeyValueView;
@@ -113,6 +114,32 @@ public class ThreadTypeEditorTest {
         } finally {
             app.server.forum().posts.remove(post);
         }
+    }
+
+    /** Switching the card type keeps the body typed so far (BBSSendPostFragment.initContentViewByDraft). */
+    @Test
+    public void theBodyStaysWhenTheCardTypeIsSwitched() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ThreadActivity.post(BbsThreadType.NORMAL, home, "101", "11");
+        Intent intent = AppServer.awaitStarted(ThreadActivity.class, 2000);
+        ThreadActivity screen = Robolectric.buildActivity(ThreadActivity.class, intent).setup().get();
+        ((EditText) screen.findViewById(R.id.input_title_send_post_bbs)).setText("Lunch poll");
+        ((EditText) screen.findViewById(R.id.input_content_send_post_bbs)).setText("Noodles or rice?");
+        screen.findViewById(R.id.select_card_type).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        ListView types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.list);
+        int poll = -1;
+        for (int i = 0; i < types.getAdapter().getCount(); i++) {
+            poll = BbsThreadType.POLL.toString().equals(types.getAdapter().getItem(i)) ? i : poll;
+        }
+        types.performItemClick(types.getAdapter().getView(poll, null, types), poll, poll);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment editor = screen.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager()
+                .getFragments().get(0);
+        assertTrue(editor.toString(), editor instanceof BBSVoteFragment);
+        assertEquals("Noodles or rice?", ((EditText) editor.getView().findViewById(R.id.input_content_send_post_bbs))
+                .getText().toString());
     }
 
     @Test

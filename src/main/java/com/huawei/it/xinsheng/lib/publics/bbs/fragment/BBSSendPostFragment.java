@@ -270,11 +270,11 @@ public class BBSSendPostFragment extends BaseBBSSendPostFragment {
     public void initContentViewByDraft(String contents) {
         // A null draft content leaves the content input unchanged. Face codes in the text are
         // converted into spans before display.
-        if (result.getContent() == null) {
+        if (contents == null) {
             return;
         }
         //正文
-        contentInput.setText(ExpressionManager.handleFaceSpannable(contentInput, result.getContent()));
+        contentInput.setText(ExpressionManager.handleFaceSpannable(contentInput, contents));
     }
 
     public void initDraftData() {
