@@ -794,7 +794,7 @@ public class CommentDetailFragment extends AppBaseFragment implements CardDetail
         for (int i = expandStartPosition + 1; i < expandEndPosition; i++) {
             dataTarget.add(i, dataRaw.get(i));
             if (!isIntpData) {
-                mAdapter.notifyItemInserted(expandStartPosition + 1);
+                mAdapter.notifyItemInserted(i);
             }
         }
     }
