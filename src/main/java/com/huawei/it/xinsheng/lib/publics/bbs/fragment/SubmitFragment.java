@@ -331,7 +331,7 @@ public abstract class SubmitFragment extends AppBaseFragment {
                     ArrayList<PhotoBean> photoArrays = (ArrayList<PhotoBean>) data.getSerializableExtra("imagePaths");
                     // When both are present, the first returned image becomes the video's capture
                     // file; changeImage runs even if videoBean is null.
-                    if (videoBean != null && photoArrays != null) {
+                    if (videoBean != null && photoArrays != null && !photoArrays.isEmpty()) {
                         File file = new File(photoArrays.get(0).path);
                         videoBean.videoCapturePath = file;
                     }
