@@ -136,9 +136,9 @@ public class CardListHrOperateHolder extends BaseHolder<CardListHrOperateHolder.
                     CardRequest.setCardResend(mContext,getData().getCardTid(),new ICardResendListener() {
                         @Override
                         public void callBack(String tid,String url) {
-                            // After a resend, opens the thread using the bound tid and the url
+                            // After a resend, opens the thread using the tid and the url
                             // returned by the request.
-                            new ThreadParams(getData().getCardTid())
+                            new ThreadParams(tid)
                                     .setUrl(url)
                                     .open(mContext);
                         }
