@@ -128,10 +128,10 @@ public class ThreadFragmentNew extends AppBaseFragment {
             mCategory = GroupPostDataManger.getCategoryBySubCategoryId(tagId);//根据tag，获取category
             if (mCategory != null) {
                 mSendOption.setSection(mCategory.getIdNameBean());
-                // The sub-category is looked up by the category's own id. When the match has no
-                // id, the tag becomes the category id with an empty name.
-                GroupInfoBean.CategoryBean.SubCategoryBean subCategory = mCategory.getSubCategoryById(mCategory.getId());
-                if (subCategory.getId() == null) {
+                // The sub-category is looked up by the tag id. When there is no match or the match
+                // has no id, the tag becomes the category id with an empty name.
+                GroupInfoBean.CategoryBean.SubCategoryBean subCategory = mCategory.getSubCategoryById(tagId);
+                if (subCategory == null || subCategory.getId() == null) {
                     mTag = new IdNameBean(mCategory.getId(), "");
                 } else {
                     mTag = subCategory.getIdNameBean();
@@ -234,7 +234,9 @@ public class ThreadFragmentNew extends AppBaseFragment {
             menu.setFocusItem(mSectionBean.getIdNameBean(), mTag);
         } else {
             menu = new DropDownDoubleMenu(getActivity(), GroupPostDataManger.getCategoryIdNames(), GroupPostDataManger.getSubCategoryIdNames());
-            menu.setFocusItem(mCategory.getIdNameBean(), mTag);
+            if (mCategory != null) {
+                menu.setFocusItem(mCategory.getIdNameBean(), mTag);
+            }
         }
         menu.setOnItemSelectListener(new DropDownDoubleMenu.OnItemSelectListener() {
             @Override
