@@ -178,7 +178,11 @@ public class HouseTypeView extends BasePostView {
                     break;
                 }
             }
-            mKeyValueView.setValue(houseModels[index]);
+            if (index < options.size()) {
+                mKeyValueView.setValue(houseModels[index]);
+            } else {
+                index = 0;
+            }
         }
     }
 }
