@@ -71,9 +71,9 @@ public class RentTypeSelectView extends BasePostView {
                 break;
             }
         }
-        if (i == 0){
+        if (i == 0 && i < mField.getOptions().size()){
             mRentTypeView.setValue("整租");
-        }else if (i == 1){
+        }else if (i == 1 && i < mField.getOptions().size()){
             mRentTypeView.setValue("合租");
         }
     }
