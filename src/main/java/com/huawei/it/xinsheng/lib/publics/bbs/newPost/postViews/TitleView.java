@@ -39,8 +39,10 @@ public class TitleView extends BasePostView {
         mRefusedEnterKeyEditText.setFocusableInTouchMode(true);
         mRefusedEnterKeyEditText.setHint(mField.getFieldPlaceholder());
         mRefusedEnterKeyEditText.setSingleLine();
-        // The max length is applied even when it is not positive, unlike the other field views.
-        EditUtils.setMaxLength(mRefusedEnterKeyEditText, mField.getMaxLength());
+        // The max length is applied only when it is positive.
+        if (mField.getMaxLength() > 0) {
+            EditUtils.setMaxLength(mRefusedEnterKeyEditText, mField.getMaxLength());
+        }
         mRefusedEnterKeyEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
