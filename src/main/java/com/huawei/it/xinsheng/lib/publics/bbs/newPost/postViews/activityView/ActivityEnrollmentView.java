@@ -40,8 +40,10 @@ public class ActivityEnrollmentView extends BasePostView {
         // expire type: 7 = seven days, 30 = one month, 0 = custom time stamp
         if(selectTimeExpireType == 7) {
             mActivityBean.setEnroleLimitTimeType("7_DAY");
+            mActivityBean.setEnroleLimitTimeStamp(null);
         }else if(selectTimeExpireType == 30) {
             mActivityBean.setEnroleLimitTimeType("1_MONTH");
+            mActivityBean.setEnroleLimitTimeStamp(null);
         }else if(selectTimeExpireType == 0) {
             mActivityBean.setEnroleLimitTimeType("OTHER");
             // The timestamp is filled in only for OTHER, as the field doc requires.
