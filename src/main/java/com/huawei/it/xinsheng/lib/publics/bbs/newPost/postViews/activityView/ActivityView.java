@@ -219,6 +219,7 @@ public class ActivityView extends LinearLayout {
                     optionType = OptionType.RADIO_BUTTON;
                     break;
                 default:
+                    optionType = OptionType.TEXT;
                     break;
             }
             // Choice fields are rebuilt from the option names in optionList.
