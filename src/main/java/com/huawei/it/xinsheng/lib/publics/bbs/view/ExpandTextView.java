@@ -53,7 +53,8 @@ public class ExpandTextView extends LinearLayout implements View.OnClickListener
   private float    contentTextSize;
 
   public ExpandTextView(Context context) {
-    super(context, null);
+    this(context, null);
+    findViews();
   }
 
   public ExpandTextView(Context context, AttributeSet attrs) {
