@@ -547,8 +547,9 @@ public class FileContainer extends LinearLayout {
   public void updateVisible() {
     int count = mediaContainer.size() + attachPaths.size();
 
-    // The container is marked full only when the count equals maxNum exactly.
-    mediaContainer.setFull(count == maxNum);
+    // The container is marked full when the count reaches or exceeds maxNum; a maxNum of 0 means
+    // no limit.
+    mediaContainer.setFull(maxNum > 0 && count >= maxNum);
 
     // isAlwaysShow keeps the view visible even with no items.
     setVisibility(isAlwaysShow || count > 0 ? VISIBLE : GONE);
