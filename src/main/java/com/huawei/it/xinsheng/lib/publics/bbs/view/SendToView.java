@@ -51,6 +51,7 @@ public class SendToView extends RelativeLayout {
 
         // Label comes from the "name" attribute, or send_where when it is absent.
         key.setText(typedArray.getResourceId(R.styleable.SendToView_name, R.string.send_where));
+        typedArray.recycle();
 
         mKey = findViewById(R.id.key);
 
