@@ -55,6 +55,7 @@ public class Switcher extends LinearLayout {
         TextView key = findViewById(R.id.key);
         // Label comes from the "key" attribute, or str_common_modulename_video when it is absent.
         key.setText(typedArray.getResourceId(R.styleable.Switcher_key, R.string.str_common_modulename_video));
+        typedArray.recycle();
 
         switchButton = findViewById(R.id.switcher);
     }
