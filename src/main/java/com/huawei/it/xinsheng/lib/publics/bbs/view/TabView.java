@@ -24,11 +24,11 @@ public class TabView  extends LinearLayout{
     private int textColor;
 
     /**
-     * This constructor never calls initView, so the child views stay null and setImage or
-     * setTextColor would throw.
+     * This constructor has no layout attributes, so initView applies the fallback resources.
      */
     public TabView(Context context) {
         super(context);
+        initView(context, null);
     }
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void initView(Context context, AttributeSet attrs) {
