@@ -43,13 +43,14 @@ public class DateSelectDialog extends BottomDialog implements View.OnClickListen
      */
     private void changeDayWheel(int year, int month, int day) {
         // Hours and minutes are rebuilt only when xsDate reports that they depend on the new day.
-        // A rebuilt wheel jumps to index 0, so minutes are computed for hour index 0 to match.
+        // Minutes are computed for the hour the hour wheel shows, which is index 0 after a rebuild.
         if (xsDate.needUpdateHours(year, month, day)) {
             xsDate.initHours(year, month, day);
             setWheelData(hourWheel, xsDate.hours, 0, true);
         }
-        if (xsDate.needUpdateMinutes(year, month, day, 0)) {
-            xsDate.initMinutes(year, month, day, 0);
+        int hour = hourWheel.getCurrentItem();
+        if (xsDate.needUpdateMinutes(year, month, day, hour)) {
+            xsDate.initMinutes(year, month, day, hour);
             setWheelData(minuteWheel, xsDate.minutes, 0, false);
         }
     }
@@ -66,7 +67,7 @@ public class DateSelectDialog extends BottomDialog implements View.OnClickListen
 
     /**
      * A month change always rebuilds the day list and resets it to index 0. Hours and minutes are
-     * then checked against day 0 and hour 0, because that is where the reset wheels now sit.
+     * then checked against day 0, where the reset day wheel now sits, and against the hour shown.
      */
     private void changeMonthWheel(int year, int month) {
         xsDate.initDays(year, month);
@@ -75,8 +76,9 @@ public class DateSelectDialog extends BottomDialog implements View.OnClickListen
             xsDate.initHours(year, month, 0);
             setWheelData(hourWheel, xsDate.hours, 0, true);
         }
-        if (xsDate.needUpdateMinutes(year, month, 0, 0)) {
-            xsDate.initMinutes(year, month, 0, 0);
+        int hour = hourWheel.getCurrentItem();
+        if (xsDate.needUpdateMinutes(year, month, 0, hour)) {
+            xsDate.initMinutes(year, month, 0, hour);
             setWheelData(minuteWheel, xsDate.minutes, 0, false);
         }
 
