@@ -79,8 +79,7 @@ public class VoteAudioOptionItemView extends VoteOptionItem {
 
     @Override
     public VoteItemBean getValue() {
-        // The value uses trimmed text, but isEmpty checks the untrimmed text, so text made only of
-        // spaces counts as filled.
+        // The value uses trimmed text, and isEmpty checks the trimmed text too.
         VoteItemBean itemBean = VoteItemBean.createAudioOption(content.getText().toString().trim(), imageUrl, audioUrl);
         itemBean.setImageId(VoteItemBean.getId(imageUrl));
         itemBean.setAudioId(VoteItemBean.getId(audioUrl));
@@ -90,7 +89,7 @@ public class VoteAudioOptionItemView extends VoteOptionItem {
     @Override
     public boolean isEmpty() {
         // An audio option needs both text and audio. The cover image is optional.
-        return TextUtils.isEmpty(content.getText().toString()) || TextUtils.isEmpty(audioUrl);
+        return TextUtils.isEmpty(content.getText().toString().trim()) || TextUtils.isEmpty(audioUrl);
     }
 
     @Override

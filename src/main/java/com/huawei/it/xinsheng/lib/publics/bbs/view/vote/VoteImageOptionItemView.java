@@ -87,7 +87,7 @@ public class VoteImageOptionItemView extends VoteOptionItem {
 
     @Override
     public VoteItemBean getValue() {
-        // The value uses trimmed text, while isEmpty checks the untrimmed text.
+        // The value uses trimmed text, and isEmpty checks the trimmed text too.
         VoteItemBean itemBean = VoteItemBean.createImgOption(content.getText().toString().trim(), imageUrl);
         itemBean.setImageId(VoteItemBean.getId(imageUrl));
         return itemBean;
@@ -96,7 +96,7 @@ public class VoteImageOptionItemView extends VoteOptionItem {
     @Override
     public boolean isEmpty() {
         // An image option needs both text and an image.
-        return TextUtils.isEmpty(content.getText().toString()) || TextUtils.isEmpty(imageUrl);
+        return TextUtils.isEmpty(content.getText().toString().trim()) || TextUtils.isEmpty(imageUrl);
     }
 
     @Override

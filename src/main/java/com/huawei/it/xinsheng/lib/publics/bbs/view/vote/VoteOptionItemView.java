@@ -67,13 +67,13 @@ public class VoteOptionItemView extends VoteOptionItem {
 
     @Override
     public VoteItemBean getValue() {
-        // The value uses trimmed text, while isEmpty checks the untrimmed text.
+        // The value uses trimmed text, and isEmpty checks the trimmed text too.
         return VoteItemBean.createTextOption(content.getText().toString().trim());
     }
 
     @Override
     public boolean isEmpty() {
-        return TextUtils.isEmpty(content.getText().toString());
+        return TextUtils.isEmpty(content.getText().toString().trim());
     }
 
     public void setEditListener(final OnEditListener listener) {
