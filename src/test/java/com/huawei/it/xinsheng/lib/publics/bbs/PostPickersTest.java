@@ -30,6 +30,14 @@ import android.view.View;
 import android.widget.RadioButton;
 import com.huawei.it.xinsheng.lib.publics.widget.audioselect.SelectAudioActivity;
 import static org.robolectric.Shadows.shadowOf;
+import com.huawei.it.xinsheng.lib.publics.bbs.bean.VoteItemBean;
+import com.huawei.it.xinsheng.lib.publics.bbs.bean.VoteSubjectBean;
+import com.huawei.it.xinsheng.lib.publics.bbs.view.vote.VoteImageOptionItemView;
+import com.huawei.it.xinsheng.lib.publics.bbs.view.vote.VoteOptionItem;
+import com.huawei.it.xinsheng.lib.publics.bbs.view.vote.VoteOptionView;
+import com.huawei.it.xinsheng.lib.publics.bbs.view.vote.interfaces.OnEditListener;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The pickers of a section template's fields (section 105 "Neighbours"), from the post editor as ThreadActivity opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,5 +100,28 @@ public class PostPickersTest {
         vote.findViewById(R.id.iv_vote_audio).performClick();
         Intent picker = AppServer.awaitStarted(SelectAudioActivity.class, 2000);
         assertTrue(Robolectric.buildActivity(SelectAudioActivity.class, picker).setup().get().findViewById(android.R.id.content) != null);
+    }
+
+    @Test
+    public void aRestoredImageVoteOfThreeOptionsLosesOneOnDelete() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        VoteOptionView vote = new VoteOptionView(host);
+        vote.init("IMAGE", new OnEditListener() {
+            public void onPreviewPicture(VoteImageOptionItemView item) {}
+            public void onSelectAudio(VoteOptionItem item, String audioPath) {}
+            public void onSelectPicture(VoteOptionItem item) {}
+            public void onSendBtnUpdate() {}
+            public void onWordNumberShow(int currentNum, int totalNum) {}
+        });
+        List<VoteItemBean> options = new ArrayList<>();
+        for (String place : new String[] {"Lake", "Hill", "Park"}) {
+            options.add(VoteItemBean.createImgOption(place, "/sdcard/DCIM/" + place + ".jpg"));
+        }
+        // A draft's image vote of three options comes back, and its first option is deleted.
+        vote.setValue(new VoteSubjectBean("IMAGE", "Best view?", 1, options));
+        LinearLayout container = vote.findViewById(R.id.option_container);
+        container.getChildAt(0).findViewById(R.id.btn_delete).performClick();
+        assertEquals(2, container.getChildCount());
+        assertTrue(container.getChildAt(1) instanceof VoteImageOptionItemView);
     }
 }

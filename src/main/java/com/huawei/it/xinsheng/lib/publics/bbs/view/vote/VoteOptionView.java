@@ -182,8 +182,8 @@ public class VoteOptionView extends LinearLayout {
 	}
 
 	/**
-	 * Offers one entry per non-empty option among the first MAX_SELECT_NUM children, labelled by
-	 * position. With none filled it falls back to a single "option 1" entry, so the wheel is never
+	 * Offers one entry per non-empty option among the first MAX_SELECT_NUM children, labelled in
+	 * order from "option 1". With none filled it falls back to a single "option 1" entry, so the wheel is never
 	 * empty.
 	 */
 	private void initLimitItems() {
@@ -194,7 +194,7 @@ public class VoteOptionView extends LinearLayout {
 		for (int i = 0; i < maxTotal; i++) {
 			VoteOptionItem item = (VoteOptionItem) optionContainer.getChildAt(i);
 			if (!item.isEmpty()) {
-				selectItems.add(getOption(i + 1));
+				selectItems.add(getOption(selectItems.size() + 1));
 			}
 		}
 		if (selectItems.size() == 0) {
@@ -292,7 +292,7 @@ public class VoteOptionView extends LinearLayout {
 
 				// After a removal the limit index steps back when it would point past the last
 				// option, e.g. three options with index 2 become two options with index 1.
-				if (optionLimitPos >= totalCount) {
+				if (optionLimitPos >= totalCount && optionLimitPos > 0) {
 					optionLimitPos--;
 					setLimitCondition(optionLimitPos);
 				}
@@ -326,7 +326,7 @@ public class VoteOptionView extends LinearLayout {
 				totalCount--;
 				addOption.setVisibility(View.VISIBLE);
 
-				if (optionLimitPos >= totalCount) {
+				if (optionLimitPos >= totalCount && optionLimitPos > 0) {
 					optionLimitPos--;
 					setLimitCondition(optionLimitPos);
 				}
@@ -476,7 +476,11 @@ public class VoteOptionView extends LinearLayout {
 		// options are appended and counted in totalCount.
 		int optionCount = value.getOptions().size();
 		for (int i = 0; i < optionCount; i++) {
-			if (i >= 2) {
+			if (i >= 2 && "IMAGE".equals(voteType)) {
+				addImageOptionItem(totalCount++, value.getOptions().get(i), mOnEditListener);
+			} else if (i >= 2 && "AUDIO".equals(voteType)) {
+				addAudioOptionItem(totalCount++, value.getOptions().get(i), mOnEditListener);
+			} else if (i >= 2) {
 				addOptionItem(totalCount++, value.getOptions().get(i), mOnEditListener);
 			} else {
 				VoteOptionItem item = (VoteOptionItem) optionContainer.getChildAt(i);
