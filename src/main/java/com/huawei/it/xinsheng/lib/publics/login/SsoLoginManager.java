@@ -42,6 +42,11 @@ public class SsoLoginManager
      */
     public static void auth(Context context)
     {
+        authAndGetCode(context);
+    }
+
+    private static int authAndGetCode(Context context)
+    {
         DiskLogUtils.write(TAG , "auth()");
         // Code 0 returns silently. Codes 1, 2 and 3 get fixed messages. Any other non-zero code
         // still toasts and logs, with msg left as "".
@@ -49,7 +54,7 @@ public class SsoLoginManager
         String msg = "";
         if (code == 0)
         {
-            return;
+            return code;
         }
 
         else if (code == 2)
@@ -65,6 +70,7 @@ public class SsoLoginManager
         }
         ToastUtils.showToast(msg);
         DiskLogUtils.write(msg);
+        return code;
        
     }
 
@@ -139,10 +145,14 @@ public class SsoLoginManager
                 {
                     // 清空设备信息，再次鉴权
                     DeviceUtils.setDeviceId(context,"");
-                    // On this path the listener gets no failure callback. It waits here until
-                    // executeFailListener passes it a uid after the re-auth.
+                    // If the re-auth starts, the listener waits until executeFailListener passes
+                    // it a uid; if the re-auth cannot start, the listener gets the failure.
                     failObrevoLoginListener = listener;
-                    auth(context);
+                    if (authAndGetCode(context) != 0)
+                    {
+                        failObrevoLoginListener = null;
+                        onFail(errorCode, errorMessage, listener);
+                    }
                 }
                 else
                 {
