@@ -58,8 +58,10 @@ public class ChatEngine implements ImMessenger.Handler2, XmppConnectionListener,
             case ImMessenger.CMD_CONNECT:
                 setConnected(true);
                 return true;
-            case ImMessenger.CMD_DISCONNECT:
             case ImMessenger.CMD_LOGOUT:
+                waiting.clear();
+                // falls through
+            case ImMessenger.CMD_DISCONNECT:
                 setConnected(false);
                 return true;
             case ImMessenger.CMD_SEND:
