@@ -285,7 +285,7 @@ public class ChatMsgBean extends BaseBean implements Serializable, Comparable<Ch
                     TextUtils.isEmpty(getTitle().replaceAll("\r", "").replaceAll("\n", "").replaceAll(" ", ""))) {
                 inner.title = ResourceUtils.getString(R.string.temporary_not_title);
             }
-            return JSON.toJSONString(inner);
+            return JSON.toJSONString(this);
         }
 
     }
