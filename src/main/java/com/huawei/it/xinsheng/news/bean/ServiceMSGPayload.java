@@ -56,12 +56,11 @@ public class ServiceMSGPayload extends BaseBean {
 	}
 
 	/**
-	 * A null message counts as _UNKNOWN and shows the upgrade notice. A non-null message must have
-	 * a non-null MsgType, because type.equals is called on it.
+	 * A null message or a null MsgType counts as _UNKNOWN and shows the upgrade notice.
 	 */
 	public static String contentShowForm(ServiceMSGPayload message) {
 		String showContentStr;
-		String type = (message != null) ? message.MsgType : MSGTYPE._UNKNOWN;
+		String type = (message != null && message.MsgType != null) ? message.MsgType : MSGTYPE._UNKNOWN;
 
 		// Sent and received variants share one display: text and text_send show Content, and image
 		// and image_send share a label.

@@ -24,7 +24,7 @@ public class ServiceMSGPayload extends BaseBean{
 	}
 
 	public static String contentShowForm(ServiceMSGPayload payload) {
-		String msgType = payload != null ? payload.MsgType : "unknown";
+		String msgType = payload != null && payload.MsgType != null ? payload.MsgType : "unknown";
 		if (msgType.equals("text")) {
 			return TextFormatUtils.formatShowText(payload.Content);//文本
 		} else if (msgType.equals("text_send")) {
