@@ -45,7 +45,7 @@ public class ServicePush_XMLBean extends BaseBean {
                         // nextText leaves the parser on the content end tag, so the next() below
                         // continues after it.
                         content = xmlpull.nextText();
-                        content.replace("&amp;", "&");
+                        content = content.replace("&amp;", "&");
                     } else if ("unsubscribe".equals(xmlpull.getName())) {
                         unsubscribeNode = xmlpull.getAttributeValue(null, "node");
                     }
