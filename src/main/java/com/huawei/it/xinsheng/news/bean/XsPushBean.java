@@ -48,9 +48,11 @@ public class XsPushBean extends BaseBean implements AdvLinkable {
 		if (o == null || !(o instanceof XsPushBean)) {
 			return super.equals(o);
 		} else {
-			// Two beans are equal when their key strings hash alike, which keeps equals in line
-			// with hashCode.
-			return ((XsPushBean) o).hashCode() == hashCode();
+			// Two beans are equal when their msgId, type, title and url match, which keeps equals
+			// in line with hashCode.
+			XsPushBean other = (XsPushBean) o;
+			return TextUtils.equals(other.msgId, msgId) && TextUtils.equals(other.type, type)
+					&& TextUtils.equals(other.title, title) && TextUtils.equals(other.url, url);
 		}
 	}
 

@@ -34,14 +34,15 @@ public class XsPushBean extends BaseBean {
 
 
     /**
-     * Two beans are equal when their hashCode values match, so this must stay consistent with
-     * hashCode.
+     * Two beans are equal when their msgId, type, title and url match, so this must stay
+     * consistent with hashCode.
      */
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof XsPushBean) {
             XsPushBean o = (XsPushBean) obj;
-            return o.hashCode() == this.hashCode();
+            return TextUtils.equals(o.msgId, msgId) && TextUtils.equals(o.type, type)
+                    && TextUtils.equals(o.title, title) && TextUtils.equals(o.url, url);
         }
         return super.equals(obj);
     }
