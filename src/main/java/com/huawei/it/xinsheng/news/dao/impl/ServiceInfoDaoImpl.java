@@ -110,8 +110,8 @@ public class ServiceInfoDaoImpl implements ServiceInfoDao {
 			String[] whereArgs = { bean.items_node };
 			long id = database.update(tableName, values, where, whereArgs);
 			closeDatabase();
-			// update returns a row count, so zero matched rows still reports true.
-			rs = (id == -1 ? false : true);
+			// update returns a row count, so zero matched rows reports false.
+			rs = (id > 0);
 		}
 		return rs;
 	}

@@ -103,7 +103,7 @@ public class ServiceInfoDaoImpl implements ServiceInfoDao {
             String[] whereArgs = new String[]{infobean.items_node};
             long lg = database.update(tableName, values, whereClause, whereArgs);
             closeDatabase();
-            flag = (lg != -1);
+            flag = (lg > 0);
         }
         return flag;
     }
