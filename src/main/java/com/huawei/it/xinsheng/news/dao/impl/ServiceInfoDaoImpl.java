@@ -39,7 +39,7 @@ public class ServiceInfoDaoImpl implements ServiceInfoDao {
 	 * closed.
 	 */
 	private void openDatabase() {
-		synchronized (this) {
+		synchronized (ServiceInfoDaoImpl.class) {
 			openCount++;
 			// This handle is also used for inserts and updates; SQLiteOpenHelper returns a
 			// writable database from this call when it can.
@@ -53,7 +53,7 @@ public class ServiceInfoDaoImpl implements ServiceInfoDao {
 	 * Closes only when the last caller releases, so nested open/close pairs keep the handle alive.
 	 */
 	private void closeDatabase() {
-		synchronized (this) {
+		synchronized (ServiceInfoDaoImpl.class) {
 			openCount--;
 			if (openCount == 0 && database != null && database.isOpen()) {
 				database.close();

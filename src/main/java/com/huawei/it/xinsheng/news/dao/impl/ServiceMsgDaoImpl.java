@@ -57,7 +57,7 @@ public class ServiceMsgDaoImpl implements ServiceMsgDao {
 	}
 
 	private void openDatabase() {
-		synchronized (this) {
+		synchronized (ServiceMsgDaoImpl.class) {
 			openCount++;
 			if (database == null || (database != null && !database.isOpen())) {
 				database = dbHelper.getReadableDatabase();
@@ -69,7 +69,7 @@ public class ServiceMsgDaoImpl implements ServiceMsgDao {
 	}
 
 	private void closeDatabase() {
-		synchronized (this) {
+		synchronized (ServiceMsgDaoImpl.class) {
 			openCount--;
 			if (openCount == 0 && database != null && database.isOpen()) {
 				database.close();

@@ -34,7 +34,7 @@ public class ServiceInfoDaoImpl implements ServiceInfoDao {
 
     // Reference-counted open; the database is closed when the last user releases it
     private void openDatabase() {
-        synchronized (this) {
+        synchronized (ServiceInfoDaoImpl.class) {
             openCount++;
             // Reopens when an earlier closeDatabase brought the count to zero and closed the
             // handle.
@@ -49,7 +49,7 @@ public class ServiceInfoDaoImpl implements ServiceInfoDao {
      * returns to zero and the handle stays open.
      */
     private void closeDatabase() {
-        synchronized (this) {
+        synchronized (ServiceInfoDaoImpl.class) {
             openCount--;
             if (openCount == 0) {
                 if (database != null && database.isOpen()) {

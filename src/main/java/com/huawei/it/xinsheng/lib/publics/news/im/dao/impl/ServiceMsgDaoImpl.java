@@ -56,7 +56,7 @@ public class ServiceMsgDaoImpl implements ServiceMsgDao {
 
     // Reference-counted open; the per-user table name is refreshed on each real open
     private void openDatabase() {
-        synchronized (this) {
+        synchronized (ServiceMsgDaoImpl.class) {
             openCount++;
             if (database == null || (database != null && !database.isOpen())) {
                 database = dbHelper.getReadableDatabase();
@@ -69,7 +69,7 @@ public class ServiceMsgDaoImpl implements ServiceMsgDao {
     }
 
     private void closeDatabase() {
-        synchronized (this) {
+        synchronized (ServiceMsgDaoImpl.class) {
             openCount--;
             if (openCount == 0) {
                 if (database != null && database.isOpen()) {
