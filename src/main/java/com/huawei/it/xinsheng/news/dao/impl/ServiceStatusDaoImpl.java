@@ -35,8 +35,8 @@ public class ServiceStatusDaoImpl implements ServiceStatusDao {
 	}
 
 	private void openDatabase() {
-		openCount++;
-		synchronized (this) {
+		synchronized (ServiceStatusDaoImpl.class) {
+			openCount++;
 			if (database == null || (database != null && !database.isOpen())) {
 				database = dbHelper.getReadableDatabase();
 			}
@@ -44,8 +44,8 @@ public class ServiceStatusDaoImpl implements ServiceStatusDao {
 	}
 
 	private void closeDatabase() {
-		openCount--;
-		synchronized (this) {
+		synchronized (ServiceStatusDaoImpl.class) {
+			openCount--;
 			if (openCount == 0 && database != null && database.isOpen()) {
 				database.close();
 				database = null;

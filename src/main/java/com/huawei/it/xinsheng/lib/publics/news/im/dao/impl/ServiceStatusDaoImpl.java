@@ -29,8 +29,8 @@ public class ServiceStatusDaoImpl implements ServiceStatusDao {
 	}
 	
 	private void openDatabase() {
-		openCount++;
-		synchronized (this) {
+		synchronized (ServiceStatusDaoImpl.class) {
+			openCount++;
 			if (database == null
 					|| (database != null && !database.isOpen())) {
 				database = dbHelper.getReadableDatabase();
@@ -40,8 +40,8 @@ public class ServiceStatusDaoImpl implements ServiceStatusDao {
 
 
 	private void closeDatabase() {
-		openCount--;
-		synchronized (this) {
+		synchronized (ServiceStatusDaoImpl.class) {
+			openCount--;
 			if (openCount == 0) {
 				if (database != null && database.isOpen()) {
 					database.close();
