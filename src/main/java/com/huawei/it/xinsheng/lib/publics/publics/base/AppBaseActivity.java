@@ -93,7 +93,7 @@ public abstract class AppBaseActivity extends BaseActivity implements IAppModeCh
             Broadcast broadcast = Broadcast.parse(intent.getAction());
             if (broadcast != null) {
                 if (broadcast == Broadcast.CHANGE_FONT_SIZE) {
-                    onDisModeChange(true);
+                    onDisModeChange(getDayOrNight());
 
                 } else if (broadcast == Broadcast.SET_TITLE) {
 
