@@ -42,7 +42,7 @@ public class AppBaseDialog extends Dialog {
 
     private void init(Context context) {
         appBaseActivity = AppBaseActivity.valueOf(context);
-        // The callback is created once per instance. It is registered only when the context
+        // The callback is created once per attachment cycle. It is registered only when the context
         // resolves to an AppBaseActivity; otherwise the dialog has no owner and canShow stays
         // false.
         if (iLifeCycleAble == null) {
@@ -108,6 +108,14 @@ public class AppBaseDialog extends Dialog {
      */
     public boolean isPaddingLR() {
         return true;
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (iLifeCycleAble == null && appBaseActivity != null) {
+            init(appBaseActivity);
+        }
     }
 
     @Override
