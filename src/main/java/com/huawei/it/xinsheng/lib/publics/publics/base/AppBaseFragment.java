@@ -247,6 +247,8 @@ public abstract class AppBaseFragment extends BaseFragment {
         super.onDestroyView();
         // Pairs with the registration in onActivityCreated.
         unRegisterReceiver();
+        this.isInitView = false;
+        this.isInitData = false;
     }
 
     @Override
@@ -412,8 +414,8 @@ public abstract class AppBaseFragment extends BaseFragment {
         }
 
         if (getUserVisibleHint()) {//可见就判断是否初始化了view
-            // Lazy load: runs once, and only after the view is built while the fragment is still
-            // added.
+            // Lazy load: runs once per view (onDestroyView resets the flags), and only after the
+            // view is built while the fragment is still added.
             if (isInitView && !isInitData) {//初始化了view就加载数据
                 Logger2.debug("start  loaddata ---- " + System.currentTimeMillis());
                 if (isAdded()) {
