@@ -14,7 +14,7 @@ import app.component.base.SimpleLifeCycle;
 
 /**
  * Popup that shows only while its activity is shown (unless told not to check). It dismisses
- * itself when that activity finishes.
+ * itself when that activity is destroyed.
  */
 public class BasePopupWindow extends PopupWindow {
 
@@ -58,12 +58,19 @@ public class BasePopupWindow extends PopupWindow {
     }
 
 
+    private void registerLifeCycleIfNeeded() {
+        if (appBaseActivity != null && iLifeCycleAble == null) {
+            iLifeCycleAble = new MyISimpleLifeCycle(appBaseActivity);
+            appBaseActivity.registerLifeCycle(iLifeCycleAble);
+        }
+    }
+
     @Override
     public void dismiss() {
         super.dismiss();
         ScreenManager.onDismiss(this);
-        // The listener is unregistered and nulled on the first dismiss, so later dismiss calls
-        // skip unregistering.
+        // The listener is unregistered and nulled on dismiss, so later dismiss calls skip
+        // unregistering; showing the popup again registers it again.
         if (appBaseActivity != null && iLifeCycleAble != null) {
             appBaseActivity.unRegisterLifeCycle(iLifeCycleAble);
             iLifeCycleAble = null;
@@ -117,6 +124,7 @@ public class BasePopupWindow extends PopupWindow {
         // applied only after the window is shown.
         if (isActivityShow()) {
             super.showAtLocation(parent, gravity, x, y);
+            registerLifeCycleIfNeeded();
             ScreenManager.setPadding(this);
         }
     }
@@ -125,6 +133,7 @@ public class BasePopupWindow extends PopupWindow {
     public void showAsDropDown(View anchor) {
         if (isActivityShow()) {
             super.showAsDropDown(anchor);
+            registerLifeCycleIfNeeded();
             ScreenManager.setPadding(this);
         }
     }
@@ -133,6 +142,7 @@ public class BasePopupWindow extends PopupWindow {
     public void showAsDropDown(View anchor, int xoff, int yoff) {
         if (isActivityShow()) {
             super.showAsDropDown(anchor, xoff, yoff);
+            registerLifeCycleIfNeeded();
             ScreenManager.setPadding(this);
         }
     }
@@ -141,6 +151,7 @@ public class BasePopupWindow extends PopupWindow {
     public void showAsDropDown(View anchor, int xoff, int yoff, int gravity) {
         if (isActivityShow()) {
             super.showAsDropDown(anchor, xoff, yoff, gravity);
+            registerLifeCycleIfNeeded();
             ScreenManager.setPadding(this);
         }
     }
@@ -172,12 +183,10 @@ public class BasePopupWindow extends PopupWindow {
         @Override
         public void onDestroyPre() {
             super.onDestroyPre();
-            // Dismisses only when the activity is really finishing, not when it is destroyed while
-            // staying alive, for example on a configuration change.
+            // Dismisses whenever the activity goes away, finishing or not (for example on a
+            // configuration change), so the window does not stay attached to a destroyed activity.
             if (BasePopupWindow.this.isShowing() && mAppBaseActivity != null && mAppBaseActivity.get() != null) {
-                if (mAppBaseActivity.get().isFinishing()) {
-                    BasePopupWindow.this.dismiss();
-                }
+                BasePopupWindow.this.dismiss();
             }
         }
     }
