@@ -417,7 +417,7 @@ public abstract class ScreenManager {
         // the lookup repeats on every call.
         if (navigationBarHeight == 0) {
             int identifierHasNavigationBar = context.getResources().getIdentifier("config_showNavigationBar", "bool", "android");
-            if (identifierHasNavigationBar > 0) {
+            if (identifierHasNavigationBar > 0 && context.getResources().getBoolean(identifierHasNavigationBar)) {
                 int identifierbar = context.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
                 navigationBarHeight = context.getResources().getDimensionPixelSize(identifierbar);
                 Logger2.debug("AppBaseActivity", "navigationBarHeight: " + navigationBarHeight);
