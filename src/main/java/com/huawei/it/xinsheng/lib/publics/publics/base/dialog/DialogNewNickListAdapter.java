@@ -223,6 +223,7 @@ public class DialogNewNickListAdapter extends BaseAdapter {
             } else if (position == 1 && "ORGANIZATION".equals(nick.getMaskType())) {
                 holder.nickClassHead.setVisibility(View.VISIBLE);
                 holder.nickClassName.setText(R.string.str_news_public_account);
+                holder.bottomLine.setVisibility(position == (publishUserNum + realNum) - 1 ? View.GONE : View.VISIBLE);
             } else if (position == publishUserNum + realNum) {
                 holder.nickClassHead.setVisibility(View.VISIBLE);
                 holder.nickClassName.setText(R.string.str_news_nick_name);
