@@ -237,6 +237,9 @@ public class SuggestionListActivity extends BaseActivity implements View.OnClick
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        if (loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
     }
 
     /** 根据获取到的数据填充反馈列表 */
