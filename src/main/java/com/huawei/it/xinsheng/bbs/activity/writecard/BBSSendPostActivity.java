@@ -251,7 +251,6 @@ public class BBSSendPostActivity extends BaseSendPostActivity implements
 				int lastIndexOf = path.lastIndexOf(".");
 				String fileType = path.substring(lastIndexOf + 1);
 				if (!fileTypes.contains(fileType)) {
-					temp.clear();
 					temp.add(path);
 					attachmentWrapper.removeView(attachmentWrapper.findViewWithTag(path));
 				}
@@ -296,8 +295,8 @@ public class BBSSendPostActivity extends BaseSendPostActivity implements
 		String className = TextUtils.isEmpty(postDraft.getClassName()) ? getResources().getString(R.string.hint_type_class)
 				: postDraft.getClassName();
 		classNameText.setText(highlightAsterisk(className));
-		if (TextUtils.isEmpty(postDraft.getClassId())) {
-			updateNickName(ToastUtil.toInt(postDraft.getClassId()), null);
+		if (!TextUtils.isEmpty(postDraft.getMaskId())) {
+			updateNickName(ToastUtil.toInt(postDraft.getMaskId()), null);
 		} else {
 			updateNickName(1, null);
 		}
@@ -578,8 +577,8 @@ public class BBSSendPostActivity extends BaseSendPostActivity implements
 				i++;
 			}
 			// i is the matched forum's position in forums, which is valid in forumClasses because
-			// the two lists are filled in step.
-			ArrayList<TClassResult> classResults = forumClasses.get(i);
+			// the two lists are filled in step; a forum not in the list leaves i at its size.
+			ArrayList<TClassResult> classResults = i < forumClasses.size() ? forumClasses.get(i) : null;
 			if (classResults != null) {
 				for (TClassResult tClassResult : classResults) {
 					if (tClassResult.getTclass().equals(tClass)) {
@@ -1136,10 +1135,10 @@ public class BBSSendPostActivity extends BaseSendPostActivity implements
 		} else {
 			initFromIntent(temp);
 		}
-		// With fid "0" no per-forum config is read and the defaults from initData stay in force.
-		if (!postDraft.getFid().equals("0")) {
+		// With forum id "0" no per-forum config is read and the defaults from initData stay in force.
+		if (!"0".equals(postDraft.getForumId())) {
 			forumClassAdapter.open();
-			uploadConfig = forumClassAdapter.getAttachConfig(String.valueOf(postDraft.getFid()));
+			uploadConfig = forumClassAdapter.getAttachConfig(postDraft.getForumId());
 			forumClassAdapter.close();
 			if ("0".equals(uploadConfig.getAttachFlag()))
 			{

@@ -1,6 +1,7 @@
 package com.huawei.it.xinsheng.bbs.activity.writecard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -109,6 +110,16 @@ public class PostComposersTest {
         } finally {
             app.server.forum().posts.removeIf(p -> p.get("title").getAsString().equals("Old phones for the lab"));
         }
+    }
+
+    @Test
+    public void aPostCanBeStartedInACitySubBoard() throws Exception {
+        startSignedIn();
+        // board 105 sits in board 104, so the form's board list does not hold it
+        Intent intent = BbsInfoManager.createPostIntent(RuntimeEnvironment.getApplication(), "allow_post", "105", "51",
+                R.id.post_f_tok);
+        BBSSendPostActivity screen = Robolectric.buildActivity(BBSSendPostActivity.class, intent).setup().get();
+        assertFalse(screen.isFinishing());
     }
 
     @Test
