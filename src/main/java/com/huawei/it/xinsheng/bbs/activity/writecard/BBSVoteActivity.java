@@ -256,7 +256,6 @@ public class BBSVoteActivity extends BaseSendPostActivity implements
         }
         for (String path : attachmentPaths) {
             if (!allowedItems.contains(path.substring(path.lastIndexOf(".") + 1))) {
-                oversize.clear();
                 oversize.add(path);
                 attachmentWrapper.removeView(attachmentWrapper.findViewWithTag(path));
             }
@@ -327,10 +326,10 @@ public class BBSVoteActivity extends BaseSendPostActivity implements
                 R.string.hint_type_class)
                 : postDraft.getClassName();
         classNameText.setText(highlightAsterisk(className));
-        if (!TextUtils.isEmpty(postDraft.getClassId())) {
-            updateNickView(Integer.parseInt(postDraft.getClassId()), null);
+        if (!TextUtils.isEmpty(postDraft.getMaskId())) {
+            updateNickView(Integer.parseInt(postDraft.getMaskId()), null);
         } else {
-            // With no class id, the nick shown is the one with status 1.
+            // With no mask id, the nick shown is the one with status 1.
             updateNickView(1, null);
         }
 
@@ -404,7 +403,7 @@ public class BBSVoteActivity extends BaseSendPostActivity implements
                         break;
                     }
                 }
-                picContainer.removeView((ViewGroup) v.getParent());
+                refreshPicViews();
                 int countLimit = ToastUtil.toInt(uploadConfig.getMaxFileCount());
                 int totalCount = com.huawei.it.xinsheng.main.gallery.PhotoSelection.getInstance().getCount()
                         + attachmentPaths.size();
@@ -704,10 +703,13 @@ public class BBSVoteActivity extends BaseSendPostActivity implements
                 }
                 index++;
             }
-            for (TClassResult cls : classLists.get(index)) {
-                if (classId == Integer.parseInt(cls.getTclass())) {
-                    postDraft.setClassName(cls.getTclassName());
-                    break;
+            // A forum not in the list leaves index at its size.
+            if (index < classLists.size()) {
+                for (TClassResult cls : classLists.get(index)) {
+                    if (classId == Integer.parseInt(cls.getTclass())) {
+                        postDraft.setClassName(cls.getTclassName());
+                        break;
+                    }
                 }
             }
         }
@@ -1647,8 +1649,8 @@ public class BBSVoteActivity extends BaseSendPostActivity implements
     /** Title or an option changed: the send button shows whether the vote can go out. */
     public void onOptionTextChanged() {
         // The send button turns to the black skin colour only when title, forum, class and
-        // options are all present and compareDates(now, date) returns -1. This date check
-        // runs whatever deadline radio is selected.
+        // options are all present and, for a custom deadline, compareDates(now, date) returns
+        // -1.
         boolean hasTitle = !TextUtils.isEmpty(titleEdit.getText().toString());
         boolean hasFname = !(getResources().getString(R.string.hint_type_forum).equals(
                 forumNameText.getText().toString()));
@@ -1656,7 +1658,7 @@ public class BBSVoteActivity extends BaseSendPostActivity implements
                 classNameText.getText().toString()));
         boolean optionsValid = hasEnoughOptions();
         if (hasTitle && hasFname && hasCname && optionsValid) {
-            if (com.huawei.it.xinsheng.bbs.util.AppLog
+            if (deadlineType.equals("u") && com.huawei.it.xinsheng.bbs.util.AppLog
                     .compareDates(
                             com.huawei.it.xinsheng.bbs.util.AppLog.getNowDate(),
                             defineDateText.getText().toString()) != -1) {

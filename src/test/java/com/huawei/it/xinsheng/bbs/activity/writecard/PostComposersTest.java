@@ -123,6 +123,15 @@ public class PostComposersTest {
     }
 
     @Test
+    public void aVoteCanBeStartedInACitySubBoard() throws Exception {
+        startSignedIn();
+        Intent intent = BbsInfoManager.createPostIntent(RuntimeEnvironment.getApplication(), "allow_post_vote", "105",
+                "51", R.id.post_f_tok);
+        BBSVoteActivity screen = Robolectric.buildActivity(BBSVoteActivity.class, intent).setup().get();
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
     public void aQuestionIsStoredOpenForAnswers() throws Exception {
         AppServer app = startSignedIn();
         try {
