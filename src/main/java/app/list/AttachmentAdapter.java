@@ -307,14 +307,16 @@ public class AttachmentAdapter extends BaseAdapter {
      * 设置默认图标
      */
     private void setDefaultIcon(AttachmentViewHolder holder, TAttachResult result, Double size, String extension) {
-        if (extension.toLowerCase(Locale.getDefault()).contains("rar") || extension.contains("zip")) {
+        if (extension.toLowerCase(Locale.getDefault()).contains("rar")
+                || extension.toLowerCase(Locale.getDefault()).contains("zip")) {
             holder.iconView.setImageResource(R.drawable.pic_rar);
         } else if (extension.toLowerCase(Locale.getDefault()).contains("ppt")) {
             holder.iconView.setImageResource(R.drawable.pic_ppt);
         } else if (extension.toLowerCase(Locale.getDefault()).contains("mp4")) {
             // Only the mp4 path loads a preview image and can make the progress views visible.
             bindVideo(holder, result, size);
-        } else if (extension.contains("rmvb") || extension.contains("flv") || extension.contains("avi")) {
+        } else if (extension.toLowerCase(Locale.getDefault()).contains("rmvb") || extension.toLowerCase(Locale.getDefault()).contains("flv")
+                || extension.toLowerCase(Locale.getDefault()).contains("avi")) {
             holder.iconView.setImageResource(R.drawable.pic_video);
         } else {
             holder.iconView.setImageResource(R.drawable.pic_default_attchment);

@@ -148,7 +148,7 @@ public class DownLoadManagerAdapter extends BaseAdapter {
 			holder.filePic.setImageResource(R.drawable.pic_chm);
 		} else if (extension.toLowerCase().contains("apk")) { 
 			holder.filePic.setImageResource(R.drawable.pic_apk);
-		} else if (extension.toLowerCase().contains("rar")	|| extension.contains("zip")) { 
+		} else if (extension.toLowerCase().contains("rar")	|| extension.toLowerCase().contains("zip")) { 
 			holder.filePic.setImageResource(R.drawable.pic_rar);
 		} else if (extension.toLowerCase().contains("ppt")) { 
 			holder.filePic.setImageResource(R.drawable.pic_ppt);
@@ -171,7 +171,7 @@ public class DownLoadManagerAdapter extends BaseAdapter {
 				holder.ivwBackground.setVisibility(View.VISIBLE);
 				holder.fileSize.setText(downloadProgressSize(fileSize, downloadSize));
 			}
-		} else if (extension.contains("rmvb") || extension.contains("flv") || extension.contains("avi")) {
+		} else if (extension.toLowerCase().contains("rmvb") || extension.toLowerCase().contains("flv") || extension.toLowerCase().contains("avi")) {
 			holder.filePic.setImageResource(R.drawable.pic_video);
 		} else {
 			holder.filePic.setImageResource(R.drawable.pic_default_attchment);
