@@ -772,8 +772,8 @@ public class RecommendArticleActivity extends BaseActivity implements TextWatche
                     new String[]{MediaStore.Images.Media.DATA});
             if (cursor.moveToFirst()) {
                 pathString = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-                cursor.close();
             }
+            cursor.close();
         }
         return pathString;
     }
