@@ -341,7 +341,6 @@ public class HRServiceActivity extends BaseSendPostActivity implements View.OnCl
             for (String p : attachPaths) {
                 String contentType = p.substring(p.lastIndexOf(".") + 1);
                 if (!attachmentArray.contains(contentType)) {
-                    toRemoveFilePaths.clear();
                     toRemoveFilePaths.add(p);
                     attachmentWrapper.removeView(attachmentWrapper.findViewWithTag(p));
                 }
@@ -738,8 +737,10 @@ public class HRServiceActivity extends BaseSendPostActivity implements View.OnCl
         // 得到InputMethodManager的实例
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // 关闭键盘
-        imm.hideSoftInputFromWindow(HRServiceActivity.this.getCurrentFocus().getApplicationWindowToken(),
-                                        InputMethodManager.HIDE_NOT_ALWAYS);
+        View focus = HRServiceActivity.this.getCurrentFocus();
+        if (focus != null) {
+            imm.hideSoftInputFromWindow(focus.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        }
     }
 
     @Override
