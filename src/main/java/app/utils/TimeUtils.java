@@ -61,14 +61,21 @@ public abstract class TimeUtils {
    * 将毫秒时长格式化为 mm:ss 或 HH:mm:ss
    */
   public static String formatDuration(int duration) {
-    int second = duration / 1000;
+    return formatDuration((long) duration);
+  }
+
+  /**
+   * 将毫秒时长格式化为 mm:ss 或 HH:mm:ss, 也用于超过 int 范围的时长
+   */
+  public static String formatDuration(long duration) {
+    long second = duration / 1000;
     // Rounds half up to whole seconds. 1500 ms gives "00:02", and 3599500 ms gives 3600 s, shown
     // as "01:00:00".
     if (duration % 1000 >= 500) {
       second += 1;
     }
-    int hour = second / 3600;
-    int minute = second % 3600 / 60;
+    long hour = second / 3600;
+    long minute = second % 3600 / 60;
     second = second % 60;
     if (hour == 0)
       return new Formatter(Locale.getDefault()).format("%02d:%02d", minute, second).toString();

@@ -3,8 +3,6 @@ package com.huawei.it.xinsheng.lib.publics.login;
 import android.text.TextUtils;
 import android.webkit.CookieManager;
 
-import java.util.Locale;
-
 import com.huawei.hae.mcloud.bundle.base.Lark;
 import com.huawei.it.xinsheng.lib.publics.publics.config.DiskLogUtils;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UrlManager;
@@ -120,18 +118,13 @@ public class XsCookieManager
      */
     public static String getCookieInterval()
     {
-        // getCookieTime runs first so cookieTime is loaded before the check. formatDuration takes
-        // an int, so spans beyond about 24.8 days are formatted here in the same hh:mm:ss form.
-        // "00:00" is returned when no time was ever stored.
+        // getCookieTime runs first so cookieTime is loaded before the check. The span stays a long,
+        // so spans beyond about 24.8 days are formatted right. "00:00" is returned when no time was
+        // ever stored.
         long interval = System.currentTimeMillis() - getCookieTime();
         if (cookieTime != 0)
         {
-            if (interval <= Integer.MAX_VALUE)
-            {
-                return TimeUtils.formatDuration((int) interval);
-            }
-            long second = (interval + 500) / 1000;
-            return String.format(Locale.getDefault(), "%02d:%02d:%02d", second / 3600, second % 3600 / 60, second % 60);
+            return TimeUtils.formatDuration(interval);
         }
         return "00:00";
     }
