@@ -50,9 +50,9 @@ public class FullScreenDialog extends AppBaseDialog {
     }
 
     public void startLoading(){
-        // The progress dialog shows only when canShow() holds and this dialog is not itself
+        // The progress dialog shows only when canShow() holds and this dialog is itself
         // showing.
-        if (canShow() && !isShowing()){
+        if (canShow() && isShowing()){
             progressDialog.show();
         }
     }
