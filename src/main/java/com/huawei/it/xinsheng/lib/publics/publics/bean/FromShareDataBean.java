@@ -31,8 +31,13 @@ public class FromShareDataBean extends BaseBean implements Serializable {
 				cursor = activity.managedQuery(Uri.parse(uri),
 						new String[]{MediaStore.Images.Media.DATA}, null, null, null);
 				// Only the first row's data column is read for each uri.
-				cursor.moveToFirst();
-				int file_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+				if (cursor == null || !cursor.moveToFirst()) {
+					continue;
+				}
+				int file_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+				if (file_index < 0) {
+					continue;
+				}
 				file = cursor.getString(file_index);
 				filePathList.add(file);
 			}else if(uri.startsWith("file://")) {
