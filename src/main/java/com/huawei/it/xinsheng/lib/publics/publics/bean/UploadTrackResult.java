@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.huawei.it.xinsheng.news.bean.BaseBean;
 
 /**
- * Record identity is fileUid. equals and compareTo both treat two records as the same only when
- * their fileUids are non-empty and identical.
+ * Record identity is fileUid. equals treats two records as the same only when their fileUids are
+ * non-empty and identical; compareTo also treats two records that both lack a fileUid as the same.
  */
 public class UploadTrackResult extends BaseBean implements Comparable<UploadTrackResult>{
     private static final long serialVersionUID = 3589484647745670173L;
@@ -423,6 +423,8 @@ public class UploadTrackResult extends BaseBean implements Comparable<UploadTrac
 
     @Override
     public int hashCode() {
+        if(!TextUtils.isEmpty(fileUid))
+            return fileUid.hashCode();
         return super.hashCode();
     }
 
@@ -448,10 +450,9 @@ public class UploadTrackResult extends BaseBean implements Comparable<UploadTrac
     }
 
     /**
-     * Returns 0 only for identical non-empty fileUids, and 1 when both are null or empty.
-     * Otherwise the result is the hash of the two ids joined, so its sign can go either way. For
-     * example "a" against "b" gives "ab".hashCode() = 97*31 + 98 = 3105. A null fileUid joins as
-     * the text "null". Passing null for another throws NullPointerException.
+     * Returns 0 for identical non-empty fileUids and when both are null or empty. A record
+     * without a fileUid sorts before one with a fileUid; otherwise the fileUids are compared as
+     * strings. Passing null for another throws NullPointerException.
      */
     @Override
     public int compareTo(UploadTrackResult another) {
@@ -461,10 +462,14 @@ public class UploadTrackResult extends BaseBean implements Comparable<UploadTrac
         boolean myselfTaskIdIsNotEmpty = !TextUtils.isEmpty(fileUid);
 
         if(!castTaskIdIsNotEmpty && !myselfTaskIdIsNotEmpty)
+            return 0;
+        if(!myselfTaskIdIsNotEmpty)
+            return -1;
+        if(!castTaskIdIsNotEmpty)
             return 1;
         if(castTaskIdIsNotEmpty && myselfTaskIdIsNotEmpty && castTaskId.equals(fileUid))
             return 0;
-        // different ids are ordered by the hash of both ids joined
-        return (fileUid + castTaskId).hashCode();
+        // different ids are ordered by string comparison
+        return fileUid.compareTo(castTaskId);
     }
 }
