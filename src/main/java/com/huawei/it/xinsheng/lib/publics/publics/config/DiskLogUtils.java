@@ -79,9 +79,9 @@ public class DiskLogUtils {
         c.set(Calendar.DATE, c.get(Calendar.DATE) - 7);
         long time7ago = c.getTimeInMillis();
         for (File file : files) {
-            if (file.isDirectory()) return;
+            if (file.isDirectory()) continue;
             String name = file.getName();
-            if (!name.endsWith(".log")) return;
+            if (!name.endsWith(".log")) continue;
             String logName = getRealName(name);
             long logTime = TimeFormat.yyyy_MM_dd.toLong(logName);
             if (logTime <= time7ago) FileUtil.deleteFile(file.getAbsolutePath());
