@@ -85,7 +85,7 @@ public enum LangMode {
   }
 
   public String toString(boolean isUserSetting) {
-    switch (getLanguage()) {
+    switch (this.value) {
       case 0:
         return ResourceUtils.getString(R.string.setting_lang_cn);
       case 1:
