@@ -91,7 +91,9 @@ public class TBoardBlockResult extends BaseBean {
 	
 	@Override
 	public int hashCode() {
-		return super.hashCode();
+		int result = fid == null ? 0 : fid.hashCode();
+		result = 31 * result + (fName == null ? 0 : fName.hashCode());
+		return result;
 	}
 	
 	public int getId() {
