@@ -44,10 +44,10 @@ class PushMsg : Serializable {
             var result = str
             result = result?.replace(Regex("&lt;"), "<")
             result = result?.replace(Regex("&gt;"), ">")
-            // Runs after the lt/gt passes, so "&amp;lt;" becomes "&lt;", not "<". Calling
+            result = result?.replace(Regex("&quot;"), "\"")
+            // Runs after the lt/gt/quot passes, so "&amp;lt;" becomes "&lt;", not "<". Calling
             // handleSpecialChar twice would decode it again.
             result = result?.replace(Regex("&amp;"), "&")
-            result = result?.replace(Regex("&quot;"), "\"")
             return result
         }
     }

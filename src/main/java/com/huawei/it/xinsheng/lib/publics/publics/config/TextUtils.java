@@ -19,6 +19,6 @@ public final class TextUtils {
         if (isNullOrEmpty(str)) {
             return str;
         }
-        return str.replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&").replace("&quot;", "\"");
+        return str.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&amp;", "&");
     }
 }
