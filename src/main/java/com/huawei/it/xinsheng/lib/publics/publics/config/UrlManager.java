@@ -199,7 +199,7 @@ public final class UrlManager {
     }
 
     public static String getForumListUrl() {
-        return javaUrl + "/app/user/v1/home/recommends";
+        return javaUrl + "xsgw/app/user/v1/home/recommends";
     }
 
     public static String getSectionPostUrl() {
@@ -472,7 +472,7 @@ public final class UrlManager {
     }
 
     public static String navigationSaveMenuUrl() {
-        return javaUrl + "/xsapi/app/user/v1/navigation/save";
+        return javaUrl + "xsapi/app/user/v1/navigation/save";
     }
 
     public static String modeSwitchUrl() {
