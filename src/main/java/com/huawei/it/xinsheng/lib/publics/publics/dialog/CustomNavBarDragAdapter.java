@@ -71,9 +71,7 @@ public class CustomNavBarDragAdapter extends BaseListAdapter {
             }
         }
         // Position 0 never gets a delete icon, matching the dialog, which refuses to remove it.
-        if (position != 0) {
-            View view = holder.getCachedView(R.id.delete);
-            view.setVisibility(isEditable ? View.VISIBLE : View.INVISIBLE);
-        }
+        View view = holder.getCachedView(R.id.delete);
+        view.setVisibility(isEditable && position != 0 ? View.VISIBLE : View.INVISIBLE);
     }
 }
