@@ -87,10 +87,14 @@ public class InitNavBarAdapter extends BaseAdapter {
         final ModuleInfo item = allItems.get(position);
         holder.name.setText(item.getTitle());
         // Item 0 shows no flag and gets no click listener, so it can never enter unselectedSet.
+        boolean unselected = position != 0 && unselectedSet.contains(item);
+        holder.name.setTextColor(unselected ? ResourceUtils.getColor(R.color.hint_night) : Color.WHITE);
+        holder.name.setBackgroundResource(unselected ? R.drawable.init_nav_bar_item_bg_unselected
+                : R.drawable.init_nav_bar_item_bg_selected);
         if (position == 0) {
             holder.flag.setVisibility(View.GONE);
         } else {
-            holder.flag.setVisibility(View.VISIBLE);
+            holder.flag.setVisibility(unselected ? View.INVISIBLE : View.VISIBLE);
         }
 
         // the first item cannot be unselected
@@ -115,6 +119,8 @@ public class InitNavBarAdapter extends BaseAdapter {
                     }
                 }
             });
+        } else {
+            convertView.setOnClickListener(null);
         }
         return convertView;
     }
