@@ -59,6 +59,7 @@ public class InitNavBarDialog extends FullScreenDialog {
 
         this.allItems = customItems;
         this.mOnInitListener = listener;
+        initNavBarAdapter = new InitNavBarAdapter(context, allItems);
 
     }
 
@@ -87,6 +88,12 @@ public class InitNavBarDialog extends FullScreenDialog {
         params.put("data", getPostCustomData(selectedItems));
         Requester.reqStr(getContext(), UrlManager.phpUrlMobile(
                 "AppCommend", "setAppsConfig"), params, new HttpResponseCallback<String>() {
+            @Override
+            public void onRequestAfter() {
+                super.onRequestAfter();
+                endLoading();
+            }
+
             @Override
             public void onResponseClass(String result) {
                 super.onResponseClass(result);
@@ -150,11 +157,17 @@ public class InitNavBarDialog extends FullScreenDialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.init_nav_bar);
         sectionsGv = (GridView) findViewById(R.id.sections);
+        if (initNavBarAdapter != null) {
+            sectionsGv.setAdapter(initNavBarAdapter);
+        }
 
         startTv = (TextView) findViewById(R.id.start);
         startTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (initNavBarAdapter == null) {
+                    return;
+                }
 
                 // Local storage is updated before the request, so it keeps the choice whatever the
                 // post returns.
