@@ -352,7 +352,7 @@ public enum HistoryType {
         if ("special".equalsIgnoreCase(result.getType())
                 || "specialtopic".equalsIgnoreCase(result.getType())) {
             for (String str : HistoryType.OTHER.getHistories()) {
-                if (str.contains(getSpecialDomain(result.getUrl()))) {
+                if (!TextUtils.isEmpty(getSpecialDomain(result.getUrl())) && str.contains(getSpecialDomain(result.getUrl()))) {
                     return true;
                 }
             }
