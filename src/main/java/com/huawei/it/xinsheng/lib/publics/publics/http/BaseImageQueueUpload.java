@@ -240,12 +240,23 @@ public abstract class BaseImageQueueUpload<T extends BaseImageQueueUpload<?>> {
             }
             message.obj = holder;
             mUIHandler.sendMessage(message);
-            // Only a successful upload returns a permit.
-            pollSemaphore.release(); //执行完成后释放一个信号量，供轮询线程获取，防止轮询线程任务过多挂起os内存枯竭
         } else {
-            // On failure, queued poll messages are dropped, so tasks left in the list wait until a
-            // later addTask sends another message.
+            // On failure, queued poll messages are dropped and then sent again on the poll thread,
+            // one per task still in the list.
             mPollHandler.removeMessages(0x11);
+            mPollHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    synchronized (BaseImageQueueUpload.this) {
+                        mPollHandler.removeMessages(0x11);
+                        for (int i = 0; i < mTaskList.size(); i++) {
+                            mPollHandler.sendEmptyMessage(0x11);
+                        }
+                    }
+                }
+            });
         }
+        // Every finished upload returns a permit.
+        pollSemaphore.release(); //执行完成后释放一个信号量，供轮询线程获取，防止轮询线程任务过多挂起os内存枯竭
     }
 }
