@@ -79,7 +79,7 @@ public class DBHelper implements IDBHelper {
     public <T> void deleteByKeyInTx(T... t) {
         AbstractDao dao = getTableDao(t[0]);
         dao.deleteByKeyInTx(new Long[0]);
-        dao.deleteInTx();
+        dao.deleteInTx(t);
     }
 
     @Override
