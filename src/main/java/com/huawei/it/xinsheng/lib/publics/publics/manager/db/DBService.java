@@ -20,7 +20,7 @@ public class DBService implements IDBHelper {
      * see a reference to an instance that is not fully built.
      */
     public static volatile DBService dBService;
-    private IDBHelper mDBHelper;
+    private volatile IDBHelper mDBHelper;
 
     @Override
     public <T> void insertOrReplaceInTx(Class<T> clz, Iterable<T> iterable) {
@@ -88,7 +88,11 @@ public class DBService implements IDBHelper {
      */
     private void checkNotNull() {
         if (mDBHelper == null) {
-            get().initDataBase(ThreadUtils.getContext());
+            synchronized (DBService.class) {
+                if (mDBHelper == null) {
+                    get().initDataBase(ThreadUtils.getContext());
+                }
+            }
         }
     }
 
