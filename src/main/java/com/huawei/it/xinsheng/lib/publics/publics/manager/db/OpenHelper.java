@@ -87,6 +87,9 @@ public class OpenHelper extends SQLiteOpenHelper {
                 }
 
             }
+            for (String table_column : table_column_arr) {
+                DiskLogUtils.write(TAG, table_column);
+            }
         } catch (Exception e) {
             DiskLogUtils.write(TAG, "Exception3:" + e);
         }
