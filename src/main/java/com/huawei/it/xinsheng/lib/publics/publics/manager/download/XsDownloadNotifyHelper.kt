@@ -49,8 +49,10 @@ internal class XsDownloadNotifyHelper(val context: Context, val task: DownloadTa
     fun doNotify(builder: NotificationCompat.Builder) {
         lastNotifyTime = System.currentTimeMillis()
         NotificationManagerCompat.from(context).notify(notifyId, builder.build().apply {
-            // FLAG_NO_CLEAR keeps the user from clearing it with "clear all".
-            flags = flags or Notification.FLAG_NO_CLEAR
+            // FLAG_NO_CLEAR keeps the user from clearing a non-auto-cancel notice with "clear all".
+            if ((flags and Notification.FLAG_AUTO_CANCEL) == 0) {
+                flags = flags or Notification.FLAG_NO_CLEAR
+            }
         })
     }
 
@@ -67,12 +69,13 @@ internal class XsDownloadNotifyHelper(val context: Context, val task: DownloadTa
         val mime = MimeTypeMap.getSingleton()
             .getMimeTypeFromExtension(task.saveFilePath.extension)
         intent.setDataAndType(uri, mime)
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         val builder = createNotificationBuilder(
             ResourceUtils.getString(R.string.download_completed_open),
             task.saveFileName
         ).setContentIntent(
             PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT)
-        )
+        ).setAutoCancel(true)
         doNotify(builder)
     }
 
