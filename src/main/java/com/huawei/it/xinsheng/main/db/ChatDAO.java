@@ -30,11 +30,10 @@ public class ChatDAO extends DBAdapter {
     private Context mContext;
 
     /**
-     * Static, so one count is shared by all ChatDAO instances. It counts openDatabase calls not
-     * yet matched by closeDatabase, and the connection is closed only when the count returns to
-     * zero.
+     * Per instance, like its connection. It counts openDatabase calls not yet matched by
+     * closeDatabase, and the connection is closed only when the count returns to zero.
      */
-    private static int openNum = 0;
+    private int openNum = 0;
 
 
     public ChatDAO(Context context) {

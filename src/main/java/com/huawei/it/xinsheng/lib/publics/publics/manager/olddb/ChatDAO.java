@@ -15,8 +15,8 @@ public class ChatDAO extends DBAdapter {
 
     public final static String TAG = ChatDAO.class.getName();
 
-    // number of callers currently holding the shared database open
-    private static int openCount = 0;
+    // number of callers currently holding this instance's database open
+    private int openCount = 0;
 
     private DBAdapter.DBOpenHelper dbHelper;
     private SQLiteDatabase database;
