@@ -247,6 +247,7 @@ public class TSettingModuleAdapter extends DBAdapter {
         TBoardBlockResult mTBoardBlockResult;
         int numRows = mCursor.getCount();
         if (numRows == 0) {
+            mCursor.close();
             return resultlist;
         }
         if (mCursor.moveToFirst()) {
