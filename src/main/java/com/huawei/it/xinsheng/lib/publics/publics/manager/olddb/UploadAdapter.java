@@ -95,6 +95,7 @@ public class UploadAdapter extends DBAdapter {
             String.valueOf(clientPath)
         }, null, null, ID);
         if (cursor.getCount() == 0 || !cursor.moveToFirst()) {
+            cursor.close();
             return "";
         }
         String fileuid = cursor.getString(cursor.getColumnIndex(FILEUID));
