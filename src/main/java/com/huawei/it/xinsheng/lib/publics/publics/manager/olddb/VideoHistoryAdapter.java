@@ -56,6 +56,7 @@ public class VideoHistoryAdapter extends DBAdapter {
         Cursor c = db.query(TABLE_NAME, new String[]{ID, ATTACH_NAME, MASK_ID, USER_ID}, where, new String[]{mask, uid}, null, null, null);
 
         int count = c.getCount();
+        c.close();
         Logger2.debug(TAG, "Database query:" + mask + " " + uid + " " + count);
         return count;
     }
@@ -98,11 +99,13 @@ public class VideoHistoryAdapter extends DBAdapter {
         if (c.moveToFirst()) {
             for (int i = 0; i < c.getCount(); i++) {
                 if (c.getString(c.getColumnIndex(ATTACH_NAME)).equals(keyword)) {
+                    c.close();
                     return true;
                 }
                 c.moveToNext();
             }
         }
+        c.close();
         return false;
     }
 
@@ -116,6 +119,7 @@ public class VideoHistoryAdapter extends DBAdapter {
         String where = MASK_ID + " =? and " + USER_ID + "=?";
         Cursor c = db.query(TABLE_NAME, new String[]{ID, ATTACH_NAME, MASK_ID, USER_ID}, where, new String[]{mask, uid}, null, null, null);
         if (c.getCount() == 0 || !c.moveToFirst()) {
+            c.close();
             return null;
         } else {
             if (c.moveToFirst()) {
@@ -125,6 +129,7 @@ public class VideoHistoryAdapter extends DBAdapter {
                 }
             }
 
+            c.close();
             if (history.size() > 0) {
                 for (int i = history.size() - 1; i >= 0; i--) {
                     relhistory.add(history.get(i));
@@ -160,6 +165,7 @@ public class VideoHistoryAdapter extends DBAdapter {
         Cursor c = db.query(TABLE_NAME, new String[]{ID, ATTACH_NAME, MASK_ID, USER_ID}, where, new String[]{mask, uid}, null, null, null, null);
         c.moveToFirst();//第一条数据
         String firstID = c.getString(c.getColumnIndex(ID));
+        c.close();
         return firstID;
     }
 
