@@ -320,6 +320,7 @@ public class XsDBManager {
         db = getDatabase();
         db.execSQL(sql);
         closeDb(db);
+        TableInfo.get(clazz).setCheckDatabese(false);
     }
 
     //-------------------------------
@@ -375,7 +376,8 @@ public class XsDBManager {
         try {
             Collection<ManyToOne> manyToOneList = TableInfo.get(clazz).manyToOneMap.values();
             for (ManyToOne manyToOne : manyToOneList) {
-                if (manyToOne.getValue(entity).getClass() != ManyToOneLazyLoader.class) {
+                if (manyToOne.getValue(entity) == null
+                    || manyToOne.getValue(entity).getClass() != ManyToOneLazyLoader.class) {
                     // Reset on every pass so a key read for an earlier field is not reused for
                     // this one.
                     findId = null;
