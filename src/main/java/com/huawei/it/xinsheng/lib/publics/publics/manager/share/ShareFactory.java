@@ -112,7 +112,7 @@ public class ShareFactory {
             //图片分享
             try {
                 bitmap = Glide.with(mContext).asBitmap()
-                        .load(shareData.getShareImgUrl()).submit(100, 100).get();
+                        .load(!TextUtils.isEmpty(shareData.getShareImgPath()) ? shareData.getShareImgPath() : shareData.getShareImgUrl()).submit(100, 100).get();
             } catch (Exception e) {
                 e.printStackTrace();
                 bitmap = null;
