@@ -49,6 +49,21 @@ public abstract class XSAbstractDialog extends Dialog {
         setupContent();//设置视图中的显示内容
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Re-add the overlay when the dialog is shown again after a dismiss.
+        if (windowManager != null && overlayView == null && getGravity() == 18) {
+            addOverlay();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        removeOverlay();
+        super.onStop();
+    }
+
 
     private void initWindowManager() {
         windowManager = getWindow().getWindowManager();

@@ -38,6 +38,21 @@ public abstract class XSAbstractDialog extends Dialog {
         setupExtras();
     }
 
+    @Override
+    protected void onStart(){
+        super.onStart();
+        // Re-add the mask when the dialog is shown again after a dismiss.
+        if(windowManager != null && maskView == null && getGravity() == 18){
+            addMaskView();
+        }
+    }
+
+    @Override
+    protected void onStop(){
+        removeMaskView();
+        super.onStop();
+    }
+
     private void initWindowManager(){
         windowManager = getWindow().getWindowManager();
     }
