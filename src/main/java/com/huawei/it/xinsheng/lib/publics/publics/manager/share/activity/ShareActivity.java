@@ -347,10 +347,12 @@ public class ShareActivity extends AppBaseActivity implements View.OnClickListen
                     break;
                 case NETWORK_ERROR:
                     ToastUtils.showToast(getString(R.string.no_connection_prompt));
+                    setRightBtnClickable(true);
                     break;
                 case FAILED:
                     // obj is the error message string passed by the request callback.
                     ToastUtils.showToast((String) msg.obj);
+                    setRightBtnClickable(true);
                     break;
                 default:
                     break;
