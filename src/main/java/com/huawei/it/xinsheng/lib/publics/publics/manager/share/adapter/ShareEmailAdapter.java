@@ -82,9 +82,9 @@ public class ShareEmailAdapter extends BaseAdapter implements Filterable {
             FilterResults results = null;
             if (constraint != null) {
                 results = new FilterResults();
-                // The shared suggestions list is refilled in place and handed back as
-                // results.values, so the adapter sees the matches without a copy.
-                suggestions.clear();
+                // The matches are collected in a new list and handed back as results.values;
+                // publishResults swaps it into suggestions on the UI thread.
+                ArrayList<EmailItem> filtered = new ArrayList<>();
                 // Any exception, such as a null email text, ends the scan early but keeps the
                 // matches found so far.
                 try {
@@ -92,19 +92,17 @@ public class ShareEmailAdapter extends BaseAdapter implements Filterable {
                         // A case-insensitive prefix match that drops an exact match. Typing "ab"
                         // suggests "abc" but not "ab" itself.
                         if ((item.get(i).getEmailItem().toLowerCase(Locale.getDefault()).startsWith(constraint.toString().toLowerCase(Locale.getDefault()))) && !(item.get(i).getEmailItem().toLowerCase(Locale.getDefault()).equals(constraint.toString().toLowerCase(Locale.getDefault())))) {
-                            suggestions.add(item.get(i));
+                            filtered.add(item.get(i));
                         }
                     }
                 } catch (Exception e) {
                     //IGNORE.
                 }
-                results.values = suggestions;
-                results.count = suggestions.size();
-            } else {
-                suggestions.clear();
+                results.values = filtered;
+                results.count = filtered.size();
             }
-            // A null constraint empties the list and returns null, which publishResults treats as
-            // no matches.
+            // A null constraint returns null, which publishResults treats as no matches and
+            // empties the list.
             return results;
         }
 
@@ -113,6 +111,11 @@ public class ShareEmailAdapter extends BaseAdapter implements Filterable {
 
             // With matches the list refreshes; with none or null results the data set is marked
             // invalid.
+            if (results != null) {
+                suggestions = (ArrayList<EmailItem>) results.values;
+            } else {
+                suggestions.clear();
+            }
             if (results != null && results.count > 0) {
                 notifyDataSetChanged();
             } else {
