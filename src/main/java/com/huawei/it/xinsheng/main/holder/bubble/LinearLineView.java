@@ -76,8 +76,11 @@ public class LinearLineView implements BubbleContainer {
     @Override
     public void removeView(View view) {
         if(view != null) {
+            boolean isChild = view.getParent() == container;
             container.removeView(view);
-            childViews.remove(view);
+            if(!childViews.remove(view) && isChild) {
+                trailingCount--;
+            }
         }
     }
     

@@ -107,8 +107,11 @@ public class LinearLineView implements ILineViewAble {
     @Override
     public void removeView(View view) {
         if (null != view) {
+            boolean isChild = view.getParent() == linearLayout;
             linearLayout.removeView(view);
-            viewList.remove(view);
+            if (!viewList.remove(view) && isChild) {
+                extraViewCount--;
+            }
         }
     }
 
