@@ -60,6 +60,33 @@ public class PaperShareEmailTest {
         return null;
     }
 
+    /** Whether a text on the screen reads text. */
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The address picked for the share shows as a bubble in the address field. */
+    @Test
+    public void thePickedAddressShowsAsABubble() throws Exception {
+        AppServer.start().signIn("alice", "alice-pw");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaperShareEmailActivity.class)
+                .putExtra("sortId", 1).putExtra("cateId", 120251213).putExtra("infoId", 9002).putExtra("pageId", 1)
+                .putExtra("userId", "alice").putExtra("title", "Letters from the field");
+        PaperShareEmailActivity screen = Robolectric.buildActivity(PaperShareEmailActivity.class, intent).setup().get();
+        screen.findViewById(R.id.miv).performClick();
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(picker, 235, new Intent().putExtra("email", "bob@example.com"));
+        assertTrue(shows(screen.getWindow().getDecorView(), "bob@example.com"));
+    }
+
     /** The share's address screen finds a colleague by name (Common/findEmail); her address goes back to the share. */
     @Test
     public void aColleagueFoundByNameIsPicked() throws Exception {

@@ -58,6 +58,7 @@ public class MatrixView implements BubbleContainer {
             if(containers.isEmpty()) {
                 row = new LinearLineView(context);
                 row.getContainerView().setId(nextViewId++);
+                container.addView(row.getContainerView(), rowParams);
                 containers.add(row);
                 if(listener != null) {
                     listener.onRowAdded(null, row);

@@ -42,6 +42,7 @@ public class MatrixView implements ILineViewAble {
             // 初始化
             ILineViewAble iLineViewAble = new LinearLineView(mContext);
             iLineViewAble.getViewGroup().setId(lineId++);
+            linearLayout.addView(iLineViewAble.getViewGroup(), params);
             viwAbleList.add(iLineViewAble);
             if (null != changeLineListener) {
                 // For the first row the listener gets null as the old row.
@@ -152,11 +153,20 @@ public class MatrixView implements ILineViewAble {
                 if (null != changeLineListener)
                     changeLineListener.onChangeLine(lineViewAble, lastLineView);
 
+                List<View> before = new ArrayList<>(lastLineView.getViewList());
                 lastLineView.removeLastView();
+                dropRemoved(before, lastLineView);
             }
         } else {
+            List<View> before = new ArrayList<>(lineViewAble.getViewList());
             lineViewAble.removeLastView();
+            dropRemoved(before, lineViewAble);
         }
+    }
+
+    private void dropRemoved(List<View> before, ILineViewAble line) {
+        before.removeAll(line.getViewList());
+        viewList.removeAll(before);
     }
 
     @Override
@@ -183,7 +193,9 @@ public class MatrixView implements ILineViewAble {
             // nothing.
             if (count > p) {
                 // position within this line
+                List<View> before = new ArrayList<>(lineViewAble.getViewList());
                 lineViewAble.removeView4Position(p - (count - lineSize));
+                dropRemoved(before, lineViewAble);
                 break;
             }
         }
