@@ -176,17 +176,23 @@ public class ShareDialog extends XSAbstractDialog implements AdapterView.OnItemC
                     // 写入相册后查询本地路径
                     String url1 = MediaStore.Images.Media.insertImage(
                             mContext.getContentResolver(), img, "", "");
+                    if (url1 == null) {
+                        ToastUtils.showToast("分享数据出现了一些小问题，请稍候再试试。");
+                        return;
+                    }
                     Uri uri = Uri.parse(url1);
                     Cursor cursor = MediaStore.Images.Media.query(mContext.getContentResolver(), uri, new String[] {
                             MediaStore.Images.Media.DATA}
                     );
                     // The cursor is closed on both branches before the listener or the toast runs.
-                    if (cursor.moveToFirst()) {
+                    if (cursor != null && cursor.moveToFirst()) {
                         String localpath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                         cursor.close();
                         onShareListener.onShare(localpath);
                     } else {
-                        cursor.close();
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                         ToastUtils.showToast("分享数据出现了一些小问题，请稍候再试试。");
                     }
 
@@ -340,7 +346,7 @@ public class ShareDialog extends XSAbstractDialog implements AdapterView.OnItemC
         // The adapter shares this list, so the clicked position maps straight to its mode.
         ShareMode mode = listShareMode.get(position);
         Logger2.debug(TAG, "onItemClick mode:" + mode);
-        if (mode == ShareMode.SHARE_OBREVO) {
+        if (mode == ShareMode.SHARE_OBREVO && shareData != null) {
             shareObrevo(view);
         } else if (shareData != null) {
             // An uninstalled Weixin app closes the dialog without sharing; canShare has already
