@@ -122,10 +122,10 @@ public abstract class SerachPopu extends NewsBasePopupWindow implements
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		ToastUtil.debug(s);
-		// keyword is trimmed, but the emptiness test below uses the raw text. Whitespace-only
-		// input therefore takes the non-empty branch while keyword is "".
+		// keyword is trimmed, and the emptiness test below uses it, so whitespace-only input
+		// takes the empty branch.
 		keyword = editText.getText().toString().trim();
-		if (!TextUtils.isEmpty(s)) {
+		if (!TextUtils.isEmpty(keyword)) {
 			if (!searchStarted) {
 				searchStarted = !searchStarted;
 				showResults(container);

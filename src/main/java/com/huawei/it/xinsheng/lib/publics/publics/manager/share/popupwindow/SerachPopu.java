@@ -158,10 +158,10 @@ abstract public class SerachPopu extends NewsBasePopupWindow implements TextWatc
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // text is trimmed, but the empty check below uses the raw s. Whitespace-only input
-        // therefore takes the non-empty branch while text is "".
+        // text is trimmed, and the empty check below uses it, so whitespace-only input takes the
+        // empty branch.
         text = mKey_tv.getText().toString().trim();
-        if (!TextUtils.isEmpty(s)) {
+        if (!TextUtils.isEmpty(text)) {
             // isAdd is never reset, so onFirstTextChanged fires once per popup instance, even if
             // the field is cleared and typed into again.
             if (!isAdd) {
