@@ -1118,7 +1118,7 @@ public class HttpRequstData extends MPHttpRequest
         {
             String params = "&key=" + key + "&uid=" + uid + "&infoId=" + infoId
                     + "&title=" + URLEncoder.encode(title, "UTF-8") + "&content="
-                    + URLEncoder.encode(content, "UTF-8") + "&emailTo=" + emailTo;
+                    + URLEncoder.encode(content, "UTF-8") + "&emailTo=" + URLEncoder.encode(emailTo, "UTF-8");
             URL url = new URL(com.huawei.it.xinsheng.main.util.AppConfig.onServer(http_url) + params);
             Log.i(TAG, "doShareToEmailPost url=" + http_url);
             conn = (HttpURLConnection) url.openConnection();

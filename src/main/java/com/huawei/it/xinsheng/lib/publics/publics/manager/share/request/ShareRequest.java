@@ -49,7 +49,7 @@ public class ShareRequest {
         try {
             // This replaces the fields of the passed object with their encoded forms. UTF-8 is a
             // charset every Java platform must support, so the catch is not expected to run.
-            // emailTo is sent as given.
+            mMailShareRequestInfo.setEmailTo(URLEncoder.encode(mMailShareRequestInfo.getEmailTo(), "UTF-8"));
             mMailShareRequestInfo.setTitle(URLEncoder.encode(mMailShareRequestInfo.getTitle(), "UTF-8"));
             mMailShareRequestInfo.setContent(URLEncoder.encode(mMailShareRequestInfo.getContent(), "UTF-8"));
             mMailShareRequestInfo.setShare_url(URLEncoder.encode(mMailShareRequestInfo.getShare_url(), "UTF-8"));
@@ -67,15 +67,17 @@ public class ShareRequest {
      * 获取分享给邮箱好友url
      */
     private static String getShareToEmailPostUrl(Context mContext, ShareToEmailPostParam mMailShareRequestInfo) {
-        // The query string is built by hand. Only title and content are encoded here; key, uid and
-        // emailTo are appended as they are.
+        // The query string is built by hand. Only title, content and emailTo are encoded here; key
+        // and uid are appended as they are.
         String url = UrlManager.VIDEO_URL + "IntegrationAssistantServlet?";
         String key = UserInfo.getVideoKey();
         String uid = NickInfo.getMaskName();
+        String emailTo = mMailShareRequestInfo.getEmailTo();
 
         try {
             mMailShareRequestInfo.setTitle(URLEncoder.encode(mMailShareRequestInfo.getTitle(), "UTF-8"));
             mMailShareRequestInfo.setContent(URLEncoder.encode(mMailShareRequestInfo.getContent(), "UTF-8"));
+            emailTo = URLEncoder.encode(emailTo, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             Logger2.debug("---Exception---" + e.getMessage());
         }
@@ -87,7 +89,7 @@ public class ShareRequest {
                 .append("&sId=" + mMailShareRequestInfo.getInfoId())
                 .append("&title=" + mMailShareRequestInfo.getTitle())
                 .append("&content=" + mMailShareRequestInfo.getContent())
-                .append("&emailTo=" + mMailShareRequestInfo.getEmailTo())
+                .append("&emailTo=" + emailTo)
                 .append("&type=0");
         return url + sb.toString();
     }
