@@ -263,10 +263,10 @@ public class ContentHandleManager {
         // the number of markers. It ends because the inserted xsat markup no longer matches the
         // pattern.
         if (matcher.find()) {
-            result = replaceMaskTags(context, matcher.replaceFirst(buildMaskTag(
+            result = replaceMaskTags(context, matcher.replaceFirst(Matcher.quoteReplacement(buildMaskTag(
                     matcher.group(1),
                     matcher.group(2),
-                    new StringBuffer(" @").append(matcher.group(1)))));
+                    new StringBuffer(" @").append(matcher.group(1))))));
         } else {
             result = source;
         }
@@ -309,9 +309,9 @@ public class ContentHandleManager {
                 segment.start = s;
                 segment.end = e;
                 segment.content = new SpannableString(matcher.group());
-                // The matched text decides the type; anything without "img" in it is treated as
-                // video.
-                if (matcher.group().contains("img")) {
+                // The matched text decides the type; anything that is not an img marker is treated
+                // as video.
+                if (matcher.group().startsWith("[img::::")) {
                     segment.align = SpanSegment.ALIGN_IMAGE;
                     segment.imageInfo = SpanSegment.parseImage(segment.content);
                 } else {
@@ -459,10 +459,11 @@ public class ContentHandleManager {
             if (currStart <= start && currEnd >= end) {
                 source.removeSpan(span);
                 if (currStart != start) {
-                    source.setSpan(span, currStart, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    source.setSpan(span, currStart, start, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 if (currEnd != end) {
-                    source.setSpan(span, end, currEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    source.setSpan(span, currStart != start ? currStart : end, currEnd,
+                            Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
         }

@@ -373,8 +373,8 @@ public class ContentHandleManager {
             bean.start = imgBegin;
             bean.end = imgEnd;
             bean.data = new SpannableString(matcher.group());
-            // The block type depends only on whether the matched text contains "img".
-            if (matcher.group().contains("img")) {
+            // The block type depends only on whether the matched text is an img marker.
+            if (matcher.group().startsWith("[img::::")) {
                 bean.type = TextMediaDataBean.TYPE_IMG;
                 bean.imgValue = TextMediaDataBean.valueImgValue(bean.data);
             } else {
@@ -410,11 +410,12 @@ public class ContentHandleManager {
                 spannable.removeSpan(span);
                 // 如果是span start 需要保留背景头部
                 if (spanStart != imgOrVideoStart) {
-                    spannable.setSpan(span, spanStart, imgOrVideoEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannable.setSpan(span, spanStart, imgOrVideoStart, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 // 如果是span end 需要保留背景尾部
                 if (spanEnd != imgOrVideoEnd) {
-                    spannable.setSpan(span, imgOrVideoEnd, spanEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannable.setSpan(span, spanStart != imgOrVideoStart ? spanStart : imgOrVideoEnd, spanEnd,
+                            Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
         }
@@ -665,7 +666,7 @@ public class ContentHandleManager {
     public static void handleFaceInsideUrlSubject(TextView textView, boolean canResolveXSat,
                                                   Context context, Spannable spannableString,
                                                   boolean handleTopic) {
-        handleFaceInsideUrlSubject(textView, context, spannableString, true, handleTopic);
+        handleFaceInsideUrlSubject(textView, canResolveXSat, context, spannableString, true, handleTopic);
     }
 
     public static void handleFaceInsideUrlSubject(TextView textView, Context context,
@@ -778,8 +779,8 @@ public class ContentHandleManager {
         boolean found = matcher.find();
         if (found) {
             // 每次只替换第一个,递归处理剩余的at
-            source = handleAt2Tag(context, matcher.replaceFirst(createAtHtmlStr(matcher.group(1),
-                    matcher.group(2), new StringBuffer(" @").append(matcher.group(1)))));
+            source = handleAt2Tag(context, matcher.replaceFirst(Matcher.quoteReplacement(createAtHtmlStr(
+                    matcher.group(1), matcher.group(2), new StringBuffer(" @").append(matcher.group(1))))));
         }
         return source;
     }
@@ -830,9 +831,10 @@ public class ContentHandleManager {
          * @param mIXsSpanOnclick
          */
         public XsClickSpan(XsClickSpan span, IXsSpanOnclick mIXsSpanOnclick) {
-            // Copies the type, context and data reference of the given span and attaches a click
-            // callback.
+            // Copies the type, context, data reference and short-video flag of the given span and
+            // attaches a click callback.
             this.mContext = span.mContext;
+            this.isShortVideo = span.isShortVideo;
             this.mType = span.mType;
             this.mData = span.mData;
             this.mIXsSpanOnclick = mIXsSpanOnclick;
