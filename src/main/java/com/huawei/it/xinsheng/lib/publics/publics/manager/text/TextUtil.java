@@ -72,7 +72,7 @@ public class TextUtil {
             String[] temp = content.split("\\[IMGVIDEO::::|IMGVIDEO::::\\]");
             for (String str : temp) {
                 CardDetailContentResult result = new CardDetailContentResult();
-                if (str.startsWith("http://") && str.contains("::::")) {
+                if ((str.startsWith("http://") || str.startsWith("https://")) && str.contains("::::")) {
                     String[] strinfo = str.split("::::");
                     result.setUrl(true);
                     result.setText(strinfo[0]);
