@@ -113,8 +113,11 @@ public class KeyValueDB {
     public void put(String key, String obj) {
         try {
             DB db = openDB();
-            db.put(key, obj);
-            db.close();
+            try {
+                db.put(key, obj);
+            } finally {
+                db.close();
+            }
         } catch (Exception e) {
             log(e);
         }
@@ -126,8 +129,11 @@ public class KeyValueDB {
     public <T> void put(String key, T obj) {
         try {
             DB db = openDB();
-            db.put(key, obj);
-            db.close();
+            try {
+                db.put(key, obj);
+            } finally {
+                db.close();
+            }
         } catch (Exception e) {
             log(e);
         }
@@ -139,8 +145,11 @@ public class KeyValueDB {
     public void del(String key) {
         try {
             DB db = openDB();
-            db.del(key);
-            db.close();
+            try {
+                db.del(key);
+            } finally {
+                db.close();
+            }
         } catch (Exception e) {
             log(e);
         }
