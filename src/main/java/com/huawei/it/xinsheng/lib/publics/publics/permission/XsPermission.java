@@ -174,8 +174,8 @@ public enum XsPermission {
 
     /**
      * Does not set operation, so a later grant does not open the page. On API 33 and above a fully
-     * granted media set falls through to the external storage check, which must also pass before
-     * the page opens.
+     * granted media set opens the page; older versions need the external storage check to pass
+     * before the page opens.
      */
     public static void checkStorage4MDM(Activity activity) {
         if (Build.VERSION.SDK_INT >= 34) {
@@ -199,7 +199,7 @@ public enum XsPermission {
         }
         XsPermission READ_EXTERNAL_STORAGE_NEW = XsPermission.READ_EXTERNAL_STORAGE;
         XsPermission WRITE_EXTERNAL_STORAGE_NEW = XsPermission.WRITE_EXTERNAL_STORAGE;
-        if (!isAuthorized(READ_EXTERNAL_STORAGE_NEW, WRITE_EXTERNAL_STORAGE_NEW)) {
+        if (Build.VERSION.SDK_INT < 33 && !isAuthorized(READ_EXTERNAL_STORAGE_NEW, WRITE_EXTERNAL_STORAGE_NEW)) {
             showTopDialog(activity);
             request(activity, READ_EXTERNAL_STORAGE_NEW, WRITE_EXTERNAL_STORAGE_NEW);
         } else {
@@ -231,7 +231,7 @@ public enum XsPermission {
             String name = permissions[i];
             XsPermission p = XsPermission.parse(name);
             int grantResult = grantResults[i];
-            if (!isAuthorized(grantResult)) {
+            if (!isAuthorized(grantResult) && !isPartialMediaAccess(p)) {
                 result.add(p);
             }
         }
@@ -252,6 +252,11 @@ public enum XsPermission {
                 }
             }
         };
+    }
+
+    private static boolean isPartialMediaAccess(XsPermission p) {
+        return Build.VERSION.SDK_INT >= 34 && (p == READ_MEDIA_IMAGES || p == READ_MEDIA_VIDEO)
+                && READ_MEDIA_VISUAL_USER_SELECTED.isAuthorized();
     }
 
     private static boolean isAuthorized(int grantResult) {
