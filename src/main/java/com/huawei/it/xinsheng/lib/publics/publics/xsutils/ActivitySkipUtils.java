@@ -252,9 +252,7 @@ public final class ActivitySkipUtils {
    * 意见反馈
    */
   public static void feedbackSkip(Context context) {
-    if (UserInfo.isVisitor()) {
-      startActivity(context, XsIntent.Mine.MINEFEEDBACK);
-    }
+    startActivity(context, XsIntent.Mine.MINEFEEDBACK);
   }
 
   public static void openBrowser(final Context context, final String url, int activityFlag) {
