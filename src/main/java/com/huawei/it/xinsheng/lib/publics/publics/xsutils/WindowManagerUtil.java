@@ -108,6 +108,8 @@ public final class WindowManagerUtil {
                 float downX = 0;
                 float downY = 0;//计算手指落点于悬浮按钮的距离用的，悬浮按钮使用右边、下边定位
                 boolean hasMove = false;
+                int startX = 0;
+                int startY = 0;
 
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
@@ -132,20 +134,23 @@ public final class WindowManagerUtil {
                             downX = v.getWidth() - (event.getRawX() - location[0]);
                             downY = event.getRawY() - location[1];
                             hasMove = false;
+                            startX = layoutParams.x;
+                            startY = layoutParams.y;
 
                             break;
                         case MotionEvent.ACTION_MOVE:
-                            // A single move counts as a drag only when both axes change by more
-                            // than 5 px.
-                            if (Math.abs(layoutParams.x - x) > 5 && Math.abs(layoutParams.y - y) > 5)
+                            // The gesture counts as a drag once either axis is more than 5 px
+                            // away from the position at touch down.
+                            if (Math.abs(startX - x) > 5 || Math.abs(startY - y) > 5)
                                 hasMove = true;
                             layoutParams.x = x;
                             layoutParams.y = y;
                             WindowManager windowManager = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
                             windowManager.updateViewLayout(v, layoutParams);
                             break;
-                        case MotionEvent.ACTION_UP:
                         case MotionEvent.ACTION_CANCEL:
+                            break;
+                        case MotionEvent.ACTION_UP:
 
                             // The click fires only when no drag was recorded and the final
                             // position is within 30 px on both axes.
@@ -179,7 +184,6 @@ public final class WindowManagerUtil {
             if (context instanceof Activity) {
                 if (((Activity) context).isFinishing()) {
                     Logger2.warn(TAG, "---removeViewFromAppWindow activity isFinishing---");
-                    return false;
                 }
             }
             WindowManager windowManager = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
