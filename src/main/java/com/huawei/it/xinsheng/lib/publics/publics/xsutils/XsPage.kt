@@ -194,9 +194,11 @@ enum class XsPage {
                         && TextUtils.isEmpty(uri.query)) {
                     //首页，且没有在url中拼接其他参数，则打开首页
                     ActivitySkipUtils.appHomeSkipCleanTop7Switch(context, 0)
+                    return
                 } else if (SPECIAL_SUBJECT.match(uri)) {
                     // /special/subject 此类链接跳转到百度
                     ShowWebActivity.start(context, "https://www.baidu.com/")
+                    return
                 } else if (!TextUtils.isEmpty(uri.path)
                         && uri.path!!.contains("/next/space/mask", true)) {
                     ActivitySkipUtils.friendSpaceSkip(context, uri.maskId)
@@ -336,12 +338,12 @@ enum class XsPage {
                     if (xsUri.fragment != null && xsUri.fragment!!.contains("newsInfo=", ignoreCase = true)) {
                         // fragment中带有newsInfo时打开详情，取newsInfo=之后到逗号之前的内容
                         try {
-                            info.subType = "paper_details"
                             val comma = xsUri.fragment!!.indexOf(",")
                             // A fragment of "newsInfo=03827,x" gives infoId "03827". Without a
                             // comma, the id runs to the end of the fragment. Any exception is
                             // swallowed.
                             info.param.infoId = xsUri.fragment!!.substring(xsUri.fragment!!.indexOf("newsInfo=") + "newsInfo=".length, if (comma == -1) xsUri.fragment!!.length else xsUri.fragment!!.indexOf(","))
+                            info.subType = "paper_details"
                         } catch (e: Exception) {
                         }
                     }
