@@ -39,8 +39,9 @@ public class UploadProtocolActivity extends AppBaseActivity{
 	public void initViewData() {
 		// Picks the English or Chinese asset by AppConfig.isEnglish, reads it fully into memory,
 		// and renders it as HTML.
+		InputStream in = null;
 		try {
-			InputStream in = getAssets().open(
+			in = getAssets().open(
 					LangMode.isEnglish() ? "VideoUploadProtocolEN.html":"VideoUploadProtocolCN.html");
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buffer = new byte[1024*8+32];
@@ -52,6 +53,14 @@ public class UploadProtocolActivity extends AppBaseActivity{
 			contentView.setText(Html.fromHtml(out.toString()));
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
