@@ -825,6 +825,7 @@ public class UploadVideoFragment extends BBSSendPostFragment implements View.OnC
                 tag_infos.add(nameValuePair);
                 lstTags.add(videoTagList.getTags());
             }
+            isInitDone = true;
         }
         endLoading();
     }
