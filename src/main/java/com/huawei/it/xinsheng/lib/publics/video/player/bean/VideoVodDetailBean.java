@@ -277,10 +277,11 @@ public class VideoVodDetailBean extends BaseBean implements IVideoPlayerInfoable
     @Override
     public String zgetDownloadUrl() {
         // A non-empty downloadUrl always wins. Otherwise the choice follows the current quality,
-        // and GQ and CQ fall back to bqUrl when their own URL is empty. JS has no case here and
-        // reaches the final return.
+        // and GQ and CQ fall back to bqUrl when their own URL is empty. JS shares the BQ case
+        // and returns bqUrl.
         if (TextUtils.isEmpty(downloadUrl)) {
             switch (playQualityIndex) {
+                case JS:
                 case BQ:
                     return bqUrl;
                 case GQ:
