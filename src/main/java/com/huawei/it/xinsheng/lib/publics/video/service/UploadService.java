@@ -28,6 +28,7 @@ import java.util.Map;
 import java.util.NoSuchElementException;
 import java.util.TreeMap;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
 
 import protocol.ProtocolFactory;
 
@@ -74,7 +75,7 @@ public class UploadService extends Service {
     /**
      * Bytes of chunks the server already holds. They are added to the live batch progress.
      */
-    private Map<String, Long> fileServerSize = new HashMap<>(1);
+    private Map<String, Long> fileServerSize = new ConcurrentHashMap<>(1);
 
     private void doCommitVideoInfo(UploadTrackResult uploadTrackResult) {
         sendUpdateBroadcast(true, uploadTrackResult.getFileUUID(), uploadTrackResult.getName(), uploadTrackResult);
@@ -90,7 +91,7 @@ public class UploadService extends Service {
         updateIntent.putExtra("state", uploadStatus);
         updateIntent.putExtra("fileuid", fileUid);
         if (req_progress != -100)
-            updateIntent.putExtra("progress", req_contentLength);
+            updateIntent.putExtra("progress", req_progress);
         else updateIntent.removeExtra("progress");
 
         if (req_contentLength != -100) {
@@ -319,6 +320,7 @@ public class UploadService extends Service {
                     @Override
                     public void onErrorResponse(int errorCode, String errorMessage) {
                         super.onErrorResponse(errorCode, errorMessage);
+                        reqStateMap.remove(uploadTrackResult.getFileUid());
                         sengCheckBroadcast(false, uploadTrackResult);
                     }
                 }).execute();
@@ -492,6 +494,7 @@ public class UploadService extends Service {
         // Uploads still in state 0 are marked paused (2) and broadcast, which also writes them to
         // the database.
         for (UploadTrackResult key : reqProMap.keySet()) {
+            reqProMap.get(key).cancel();
             if (key.getState() == 0) {
                 key.setState(2);
                 sendUploadStateBroadcast(2, key, key.getFileUid());
