@@ -146,6 +146,11 @@ class LoadMoreView : LinearLayout {
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
 
+        // 刷新禁能，父类处理
+        if (!isLoadMoreEnable) {
+            return super.onTouchEvent(event)
+        }
+
         // 下滑且未滚动，不处理
         if (lastY - event.y < 0  && scrollY <= 0){
             return super.onTouchEvent(event)
@@ -260,6 +265,10 @@ class LoadMoreView : LinearLayout {
         // Updates the threshold used by touch handling and the extra height added on the next
         // measure pass.
         this.iRefreshStatusViewHeight = iRefreshStatusViewHeight
+        if (needAdd2Parent) {
+            iRefreshStatusView.toView().layoutParams?.height = iRefreshStatusViewHeight
+        }
+        requestLayout()
         postInvalidate()
     }
 
