@@ -778,6 +778,9 @@ public abstract class BaseKeyBoardView extends LinearLayout implements View.OnCl
 		}else {
 			curNick = nick;
 		}
+		if (curNick == null) {
+			return;
+		}
 		if (!"AVAILABLE".equals(curNick.getAvatarStatus())) {
 			curNick.setAvatarUrl("");
 		}
