@@ -32,7 +32,12 @@ public class BottomPopupWindow extends PopupWindow {
     public void show(View anchor) {
         int[] location = new int[2];
         anchor.getLocationOnScreen(location);
-        int height = getHeight() > 0 ? getHeight() : 0;
+        if (getHeight() <= 0) {
+            getContentView().measure(
+                    View.MeasureSpec.makeMeasureSpec(anchor.getRootView().getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        }
+        int height = getHeight() > 0 ? getHeight() : getContentView().getMeasuredHeight();
         showAtLocation(anchor, Gravity.NO_GRAVITY, 0, location[1] - height);
     }
 }
