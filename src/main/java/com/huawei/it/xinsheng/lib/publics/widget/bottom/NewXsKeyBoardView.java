@@ -177,6 +177,7 @@ public class NewXsKeyBoardView extends BaseKeyBoardView {
         // Only the first inserted character is tested for '@' or space.
         if (s.charAt(countStart) == '@') {
             mSb.delete(0, mSb.length());
+            hasDelete = false;
             hasInputAt = true;
             lastAtPosition = countStart;
         } else if (hasInputAt) {
@@ -189,7 +190,7 @@ public class NewXsKeyBoardView extends BaseKeyBoardView {
             }
             // Reads the inserted range from the live text. For example, pasting "ob" at index 4
             // appends "ob" to the query.
-            mSb.append(editText.getText().toString().substring(countStart, countStart + countAfter));
+            mSb.append(editText.getText().toString().substring(countStart + countBefore, countStart + countAfter));
             if (!mSb.toString().isEmpty()) {
                 reqAtInfoByMaskName(mSb.toString());
             }
@@ -273,7 +274,7 @@ public class NewXsKeyBoardView extends BaseKeyBoardView {
         editText.setOnKeyListener(new OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     // DEL events flagged by isFastDoubleClick(100) are consumed without deleting
                     // anything.
                     if (XsViewUtil.isFastDoubleClick(100)){
@@ -366,9 +367,9 @@ public class NewXsKeyBoardView extends BaseKeyBoardView {
                     contactData.maskId = object.optString("maskId", "");
                     mContactBeanList.add(contactData);
                 }
-                // After a delete, the data is still refreshed but the list is not shown. The flag
-                // is reset after one response.
-                if (hasDelete) {
+                // After a delete, or once the session has ended, the data is still refreshed but
+                // the list is not shown. The flag is reset after one response.
+                if (hasDelete || !hasInputAt) {
                     hasDelete = false;
                 } else {
                     if (mContactBeanList.isEmpty()) {
