@@ -25,13 +25,10 @@ public class ViewBottomItem extends FrameLayout
 
     private TextView mTextView;
 
-    /**
-     * This constructor does not call init(), so both child views stay null and every setter below
-     * does nothing.
-     */
     public ViewBottomItem(Context context)
     {
         super(context);
+        init();
     }
 
     public ViewBottomItem(Context context, AttributeSet attrs)

@@ -21,6 +21,7 @@ public class ViewBottomItem extends FrameLayout{
 
     public ViewBottomItem(Context context) {
         super(context);
+        initViews();
     }
 
     public ViewBottomItem(Context context, AttributeSet attrs) {
