@@ -53,6 +53,7 @@ import app.utils.ResourceUtils;
  */
 public class CardCommentDialog extends AppBaseDialogFragment implements OnMentionInputListener, View.OnTouchListener {
     private MentionEditText mEditText;
+    private MyTextWatcher mTextWatcher;
     private XsKeyBoardView keyBoardView;
     private String gid;
     private String fid;
@@ -371,7 +372,8 @@ public class CardCommentDialog extends AppBaseDialogFragment implements OnMentio
 
     private void setEditTextListener() {
         mEditText.setOnMentionInputListener(this);
-        mEditText.addTextChangedListener(new MyTextWatcher(getContext(), mEditText));
+        mTextWatcher = new MyTextWatcher(getContext(), mEditText);
+        mEditText.addTextChangedListener(mTextWatcher);
     }
 
     private void setKeyBoardViewCallBack() {
@@ -472,7 +474,7 @@ public class CardCommentDialog extends AppBaseDialogFragment implements OnMentio
         keyBoardView.setSendListener(null);
         keyBoardView = null;
         mEditText.setOnMentionInputListener(null);
-        mEditText.addTextChangedListener(null);
+        mEditText.removeTextChangedListener(mTextWatcher);
         mEditText = null;
         ScreenManager.onDismiss(this);
     }
