@@ -72,6 +72,9 @@ public class EmotionKeyboard {
         // The content view must sit in a LinearLayout, or this cast throws. A fixed pixel height
         // with zero weight keeps the content from resizing while the emotion panel hides and the
         // keyboard opens.
+        if (mContentView == null) {
+            return;
+        }
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mContentView.getLayoutParams();
         params.height = mContentView.getHeight();
         params.weight = 0.0F;
@@ -86,6 +89,9 @@ public class EmotionKeyboard {
         mEditText.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mContentView == null) {
+                    return;
+                }
                 ((LinearLayout.LayoutParams) mContentView.getLayoutParams()).weight = 1.0F;
                 ((LinearLayout.LayoutParams) mContentView.getLayoutParams()).height = 0;
                 // setLayoutParams triggers a re-layout. It is only called when the recommended
@@ -161,8 +167,7 @@ public class EmotionKeyboard {
      * 绑定编辑框
      */
     public EmotionKeyboard bindToEditText(EditText editText) {
-        // setEmotionView must be called before the first touch, because the listener reads
-        // mEmotionLayout.
+        // Without setEmotionView there is no panel to hide, and touches only reach the EditText.
         mEditText = editText;
         mEditText.requestFocus();
         mEditText.setOnTouchListener(new View.OnTouchListener() {
@@ -171,7 +176,7 @@ public class EmotionKeyboard {
                 // The switch happens only on finger lift, and only while the emotion panel is
                 // showing.
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (mEmotionLayout.isShown()) {
+                    if (mEmotionLayout != null && mEmotionLayout.isShown()) {
                         lockContentHeight();
                         hideEmotionLayout(true);
                         if (isIgnoreRecommendHeight) {

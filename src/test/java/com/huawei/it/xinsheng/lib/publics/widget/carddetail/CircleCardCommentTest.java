@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
@@ -70,5 +72,28 @@ public class CircleCardCommentTest {
                 }
             }
         }
+    }
+
+    @Test
+    public void tappingTheCommentFieldKeepsTheDialogOpen() throws Exception {
+        CardJobsTest jobs = new CardJobsTest();
+        jobs.startServer();
+        jobs.loginAlice();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewCardDetailActivity.class)
+            .putExtra("bundle", new ThreadParams("5007").setSyncType("0").setGid("301"));
+        CardJobsTest.opened.add(Robolectric.buildActivity(NewCardDetailActivity.class, intent).setup());
+        NewCardDetailActivity card = (NewCardDetailActivity) CardJobsTest.opened.get(0).get();
+        RecyclerView list = card.findViewById(R.id.rcv_card_detail);
+        AppServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 2, 15000);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        CardJobsTest.holder(card, FooterPartDefinition.class, 0).itemView.findViewById(R.id.ll_comment).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) card.getSupportFragmentManager().findFragmentByTag("dialog");
+        EditText field = dialog.getDialog().findViewById(R.id.et_content);
+        long now = SystemClock.uptimeMillis();
+        field.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        field.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(dialog.getDialog().isShowing());
     }
 }
