@@ -146,8 +146,8 @@ public class MentionEditText extends AppCompatEditText {
             return;
         }
 
-        ForegroundColorSpan span[] = editable.getSpans(0, editable.length(), ForegroundColorSpan.class);
-        for (ForegroundColorSpan foreSpan : span) {
+        BackgroundColorSpan span[] = editable.getSpans(0, editable.length(), BackgroundColorSpan.class);
+        for (BackgroundColorSpan foreSpan : span) {
             editable.removeSpan(foreSpan);
         }
 
