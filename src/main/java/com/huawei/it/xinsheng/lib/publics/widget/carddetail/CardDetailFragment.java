@@ -1199,6 +1199,7 @@ public class CardDetailFragment extends AppBaseFragment implements CardDetailCon
 
         @Override
         public void onUploadedFailed(List<String> ids, String message) {
+            CardDetailFragment.this.endLoading();
             handleFailed(message);
         }
 
