@@ -336,6 +336,15 @@ public class NewCardDetailActivity extends AppBaseActivity {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("tid", mTid);
+        outState.putString("gid", mGid);
+        outState.putString("sync_type", syncType);
+        outState.putString("topic_type", mTopicType);
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
         outState.putString("tid", mTid);
