@@ -25,6 +25,6 @@ public class ProviderFragmentUtil {
 
     //自定义fragment使用
     public static void bindCircleRelyFragmentPresenter(Context context, Fragment fragment, String fid) {
-        new ForumReplyPresenter(context, fid, (CommonListContract.View) fragment);
+        new CircleReplyPresenter(context, fid, (CommonListContract.View) fragment);
     }
 }
