@@ -29,7 +29,7 @@ public class DirectoryBean extends BaseBean {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return pid == null ? 0 : pid.hashCode();
     }
 
 
