@@ -66,7 +66,7 @@ public class ThreadParams extends BaseBean {
 
     public static void open(Context context, String url){
         final XsUri parseBy = new XsUri(url);
-        new ThreadParams(parseBy.getId()).open(context);
+        new ThreadParams(parseBy.getId()).setUrl(url).open(context);
     }
 
     /**
