@@ -307,7 +307,7 @@ public class CardDetailModel extends BaseCardModel{
         JSONArray related = json.optJSONArray("related");
         String isVote = json.optString("isVote", "0");
         JSONObject voteJson = null;
-        if(TextUtils.isEmpty(isVote) && isVote.equals("0")){
+        if(TextUtils.isEmpty(isVote) || isVote.equals("0")){
             voteJson = null;
         }else{
             voteJson = json.optJSONObject("vote");
@@ -345,11 +345,10 @@ public class CardDetailModel extends BaseCardModel{
         }
 
         // Floors are emitted for reply lists on any page, and for the host array only on page 1.
-        // topResult is re-read on each qualifying call, so its pinned entries come before each
-        // such section's entries.
+        // topResult's pinned entries are emitted only ahead of the "result" section's entries.
         if((!isTopic) || mRequestCardParameter.getLastHandlePage() == 1){
             JSONArray jsonArrayTopthrser = json.optJSONArray("topResult");
-            if (jsonArrayTopthrser != null && jsonArrayTopthrser.length() > 0) {
+            if (!isTopic && !isHot && jsonArrayTopthrser != null && jsonArrayTopthrser.length() > 0) {
                 for (int i = 0; i < jsonArrayTopthrser.length(); i++) {
                     JSONObject jsonObjectParsner = jsonArrayTopthrser.getJSONObject(i);
                     parserHeaderData(jsonObjectParsner, related, voteJson, items, isTopic,isHot,true);
@@ -582,9 +581,9 @@ public class CardDetailModel extends BaseCardModel{
      * @param json
      */
     private void parserContentData(CardHeaderBean items, JSONObject json, boolean isHost){
-        // For job posts the mask row was already added before the recruit row, so it is skipped
-        // here.
-        if(!isJob()){
+        // For a job post's host floor the mask row was already added before the recruit row, so
+        // it is skipped here.
+        if(!(isJob() && isHost)){
             parserUsedMaskListDataContent(json,items);
         }
         Bundle bundle = new Bundle();
