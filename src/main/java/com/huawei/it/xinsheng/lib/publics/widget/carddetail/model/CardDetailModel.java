@@ -355,9 +355,9 @@ public class CardDetailModel extends BaseCardModel{
                 }
             }
             // In descending order with morePost set, this walks from the last element down to
-            // index 1.
+            // index 0.
             if(1 == mRequestCardParameter.getIsDesc()&& !TextUtils.isEmpty(mRequestCardParameter.getMorePost())){
-                for(int i = (resultJason.length()-1); i >0;i--){
+                for(int i = (resultJason.length()-1); i >=0;i--){
                     JSONObject jsonObjectParsner = (JSONObject) resultJason
                             .get(i);
                     parserHeaderData(jsonObjectParsner, related, voteJson, items, isTopic,isHot,false);

@@ -168,7 +168,7 @@ public class CircleDetailModel extends BaseCardModel {
         infoBean.setCategoryName(result.optString("categoryName", ""));
         infoBean.setVisitType(result.optString("visitType", ""));
         infoBean.setAuther(result.optInt("auther", -1));
-        infoBean.setVisitType(result.optString("sync_forum", ""));
+        infoBean.setSyncForum(result.optString("sync_forum", ""));
         // A question card carries its question: status "1" once an answer (pid) is accepted, and
         // the asker's follow-up remarks.
         JSONObject question = result.optJSONObject("questionInfo");
@@ -189,7 +189,7 @@ public class CircleDetailModel extends BaseCardModel {
         if (!TextUtils.isEmpty(replyCount)) {
             infoBean.setReplycount(replyCount);
         }
-        if ("1".equals(infoBean)) {
+        if ("1".equals(infoBean.getVisitType())) {
             CircleInfoBean.CircleInfoWarpperBean circle = new CircleInfoBean.CircleInfoWarpperBean();
             CircleInfoBean detail = new CircleInfoBean();
             CircleInfoBean.CircleInfo circleInfo = new CircleInfoBean.CircleInfo();
@@ -252,7 +252,7 @@ public class CircleDetailModel extends BaseCardModel {
                 // In descending order with a morePost anchor, the list is walked from its last
                 // element downward.
                 if (mRequestCardParameter.getIsDesc() == 1 && !TextUtils.isEmpty(mRequestCardParameter.getMorePost())) {
-                    for (int k = lists.length() - 1; k > 0; k--) {
+                    for (int k = lists.length() - 1; k >= 0; k--) {
                         parserHeaderData((JSONObject) lists.get(k), relateds, vote, cardInfo, hostContentTag);
                     }
 
