@@ -1,6 +1,7 @@
 package com.huawei.it.xinsheng.lib.publics.widget.carddetail.model;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.huawei.it.xinsheng.lib.publics.bbs.bean.param.TopicImagesParam;
@@ -186,14 +187,14 @@ public class ManagerRequest {
 
         sb.append("&moneyType=" + moneyType);
 
-        sb.append("&desc=" + desc);
-        sb.append("&reason=" + reason);
+        sb.append("&desc=" + Uri.encode(desc));
+        sb.append("&reason=" + Uri.encode(reason));
 
         // TextUtils.isEmpty is true for both null and "", so either one leaves the deleteMessage
         // key out entirely.
         if (!TextUtils.isEmpty(deleteMessage)){
             sb.append("&deleteMessage=");
-            sb.append(deleteMessage);
+            sb.append(Uri.encode(deleteMessage));
         }
 
         String url = UrlManager.phpUrlMobile("forum", "deletePost");
@@ -217,12 +218,12 @@ public class ManagerRequest {
 
         sb.append("&moneyType=" + moneyType);
 
-        sb.append("&desc=" + desc);
-        sb.append("&reason=" + reason);
+        sb.append("&desc=" + Uri.encode(desc));
+        sb.append("&reason=" + Uri.encode(reason));
 
         if (!TextUtils.isEmpty(deleteMessage)){
             sb.append("&deleteMessage=");
-            sb.append(deleteMessage);
+            sb.append(Uri.encode(deleteMessage));
         }
         return url + sb.toString();
     }
