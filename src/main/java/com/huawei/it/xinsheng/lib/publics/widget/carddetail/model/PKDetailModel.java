@@ -226,7 +226,7 @@ public class PKDetailModel extends BaseCardModel {
         String isVote = allJson.optString("isVote", "0");
         JSONArray related = allJson.optJSONArray("related");
         JSONObject vote = null;
-        if (!(TextUtils.isEmpty(isVote) && isVote.equals("0"))) { //有投票
+        if (!(TextUtils.isEmpty(isVote) || isVote.equals("0"))) { //有投票
             vote = allJson.optJSONObject("vote");
         }
         if (arrayJson != null && arrayJson.length() > 0) {
@@ -315,7 +315,7 @@ public class PKDetailModel extends BaseCardModel {
         // In descending mode, when loading more posts, the floors are walked from the end of the
         // array.
         if (mRequestCardParameter.getIsDesc() == 1 && !TextUtils.isEmpty(mRequestCardParameter.getMorePost())) {
-            for (int i = jsonArray.length() - 1; i > 0; i--) {
+            for (int i = jsonArray.length() - 1; i >= 0; i--) {
                 parserHeaderData((JSONObject) jsonArray.get(i), related, voteJson, itemBean, isHost);
             }
         } else {
