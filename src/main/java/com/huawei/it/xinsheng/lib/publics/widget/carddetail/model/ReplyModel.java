@@ -310,8 +310,8 @@ public class ReplyModel extends BaseCommonModel {
                 imageBeanTemp.imageUrl = xsContentBean.VideoValue.imgUrl;
                 imageBeanTemp.type = 17;
 
-                expandContent.topicType = topicType;
-                expandContent.syncType = syncType;
+                imageBeanTemp.topicType = topicType;
+                imageBeanTemp.syncType = syncType;
                 imageBeanTemp.tid = header.tid;
                 images.add(imageBeanTemp);
             }
@@ -505,7 +505,7 @@ public class ReplyModel extends BaseCommonModel {
 
         String url = commentList.optString("url");
         JSONArray list = commentList.optJSONArray("list");
-        int size = list.length();
+        int size = list == null ? 0 : list.length();
         int realReplyCount = CardDataUtil.stringToInteger(replyCount);
 
         if (size > 0) {
