@@ -93,7 +93,7 @@ public class GradePopup extends BasePopupWindow implements View.OnClickListener 
         getContentView().findViewById(R.id.ll_out).setOnClickListener(this);
 
         // The listener is attached after setStar() in initViewAndData, so the initial star value
-        // never reaches grade. Grade stays 0 until the user changes the rating.
+        // is copied into grade there. Grade then follows the user's changes to the rating.
         ratingBar.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
             @Override
             public void onRatingChange(float RatingCount) {
@@ -116,6 +116,7 @@ public class GradePopup extends BasePopupWindow implements View.OnClickListener 
         tv_confirm = (TextView) getContentView().findViewById(R.id.tv_confirm);
         ratingBar = (RatingBar) getContentView().findViewById(R.id.ratingbar);
         ratingBar.setStar(mStart);
+        grade = mStart;
         lly_bottom = getContentView().findViewById(R.id.lly_bottom);
     }
 
