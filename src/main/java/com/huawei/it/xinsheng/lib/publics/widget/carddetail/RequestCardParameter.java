@@ -253,7 +253,7 @@ public class RequestCardParameter {
 	}
 
     private int allPageNum;
-    private int bookCommentEndPageCountErrorRevert;
+    private int bookCommentEndPageCountErrorRevert = -1;
     private String bookCurrFirstErrorRevertPid;
     private String bookCurrFirstPid;
     private String bookCurrLastErrorRevertPid;

@@ -176,7 +176,7 @@ public abstract class BaseCardDetailPresenter implements CardDetailContract.Pres
 
                 // Serialized mode saves the book pointers before each request. A failed request
                 // restores them, so the position does not move forward. The end page count is
-                // restored only when it is not -1, and its saved copy is then reset to -1.
+                // restored only when its saved copy is not -1, and that copy is then reset to -1.
                 if (mRequestCardParameter.getIsSerialized()) {
                     if (mRequestCardParameter.getBookCurrFirstErrorRevertPid() != null) {
                         mRequestCardParameter.setBookCurrFirstPid(mRequestCardParameter.getBookCurrFirstErrorRevertPid());
@@ -186,7 +186,7 @@ public abstract class BaseCardDetailPresenter implements CardDetailContract.Pres
                         mRequestCardParameter.setBookCurrLastPid(mRequestCardParameter.getBookCurrLastErrorRevertPid());
                         mRequestCardParameter.setBookCurrLastErrorRevertPid(null);
                     }
-                    if (mRequestCardParameter.getBookCommentEndPageCount() != -1) {
+                    if (mRequestCardParameter.getBookCommentEndPageCountErrorRevert() != -1) {
                         mRequestCardParameter.setBookCommentEndPageCount(
                                 mRequestCardParameter.getBookCommentEndPageCountErrorRevert());
                         mRequestCardParameter.setBookCommentEndPageCountErrorRevert(-1);
@@ -746,7 +746,7 @@ public abstract class BaseCardDetailPresenter implements CardDetailContract.Pres
                     if (temp != -1 && temp < directory.size() - 1) {
                         mRequestCardParameter.setSerializedPid(directory.get(temp + 1).pid);
                         mRequestCardParameter.setBookCurrLastPid(directory.get(temp + 1).pid);
-                        mRequestCardParameter.setBookCurrLastErrorRevertPid(directory.get(temp + 1).pid);
+                        mRequestCardParameter.setBookCurrLastErrorRevertPid(currLastPid);
                         mRequestCardParameter.setAfterAdd(true);
                         mModel.queryCardData(mRequestCardParameter, true);
                         return;
