@@ -241,10 +241,10 @@ public class CardStoreyHandleHelper {
                                 break;
                             }
                             if (i + 1 == partDefinitions.size()) {
-                                // At the end of the list, the comment is appended, but position
-                                // records i, the part before it.
+                                // At the end of the list, the comment is appended, and position
+                                // records i + 1, where it now sits.
                                 partDefinitions.add(i + 1, new CardCommentPartDefinition(commentBean));
-                                position = i;
+                                position = i + 1;
                                 break;
                             }
                         } else {
