@@ -68,9 +68,9 @@ public class CommentDetailHelper {
         //如果最后一条为评论的回复下方的输入框，插入在其上方
         if (nextPart.getViewType() == 7) {
             partDefinitions.add(partDefinitions.size() - 1, new CommentDetailPartDefinition(createCardCommentBean(context, nickList, simpleMedal, headerBean, nick, content)));
-            // Starting from 5 parts, the entry lands at 4, the type-7 part moves to 5, and 5 is
+            // Starting from 5 parts, the entry lands at 4, the type-7 part moves to 5, and 4 is
             // returned.
-            return partDefinitions.size() - 1;
+            return partDefinitions.size() - 2;
         } else {
             //否则插入在partDefinitions的最后
             int index = partDefinitions.size() - 1 + 1;
