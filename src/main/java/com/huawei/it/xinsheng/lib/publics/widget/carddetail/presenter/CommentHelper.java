@@ -123,7 +123,7 @@ public class CommentHelper {
             for (int index = position; index < size; ++index) {
                 definition = definitions.get(index);
                 // In speaks-only mode the comment goes before the next header, or is appended
-                // after the last item. In both cases the scan index is returned.
+                // after the last item. In both cases the index of the new comment is returned.
                 if (speaksOnly) {
                     if (definition.getViewType() == 1) {
                         definitions.add(index, new CardCommentPartDefinition(comment));
@@ -133,7 +133,7 @@ public class CommentHelper {
                     int following = index + 1;
                     if (following == size) {
                         definitions.add(following, new CardCommentPartDefinition(comment));
-                        return index;
+                        return following;
                     }
                 } else if (definition.getViewType() == 193 && replyCount < 3) {
                     // Otherwise, with fewer than three replies, the comment goes directly after
