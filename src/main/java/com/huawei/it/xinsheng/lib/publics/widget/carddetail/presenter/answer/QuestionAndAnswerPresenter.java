@@ -142,7 +142,7 @@ public class QuestionAndAnswerPresenter implements QuestionAndAnswerContract.Pre
                 return i;
             }
         }
-        return 0;
+        return dataLength;
     }
 
     /**
