@@ -155,7 +155,9 @@ public class CircleCommentPresenter implements CommentContract.Presenter {
 
                 mView.hideProgress();
                 mView.commentSuccess(object.optString("result", ""));
-                IntegralManager.toast();
+                if (mDataBean == null) {
+                    IntegralManager.toast();
+                }
 
             }
         });
