@@ -550,7 +550,7 @@ public class CircleDetailPresenter extends BaseCardDetailPresenter {
         String pid = "";
         List<BasePartDefinition> datas = mView.getCardAdapter().getData();
         int firstVisibleItemIndex = mView.getFirstVisiblePosition();
-        while (firstVisibleItemIndex > 0) {
+        while (firstVisibleItemIndex >= 0) {
             BasePartDefinition partDefinition = datas.get(firstVisibleItemIndex);
             if (partDefinition.getViewType() == 1) {
                 pid = ((HeaderPartDefinition) partDefinition).data.getPid();

@@ -95,12 +95,11 @@ public class CirclePKDetailPresenter extends BaseCardDetailPresenter {
      */
     private String getFirstVisiblePid() {
         // Walks backwards from the first visible position to the nearest header item (view type 1)
-        // and takes its pid. The loop stops while index > 0, so position 0 is never examined. If
-        // no header is found before it, the result is "".
+        // and takes its pid, down to position 0. If no header is found, the result is "".
         List<BasePartDefinition> mData = mView.getCardAdapter().getData();
         String mPid = "";
         int index = mView.getFirstVisiblePosition();
-        while (index > 0) {
+        while (index >= 0) {
             BasePartDefinition partDefinition = mData
                     .get(index);
             if (partDefinition.getViewType() == 1) {

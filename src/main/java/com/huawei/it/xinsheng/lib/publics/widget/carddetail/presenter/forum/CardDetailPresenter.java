@@ -96,10 +96,10 @@ public class CardDetailPresenter extends BaseCardDetailPresenter {
     private String getFirstVisiblePid() {
         String pid = "";
         List<BasePartDefinition> partDefinitions = mView.getCardAdapter().getData();
-        // Walks backward from the first visible position down to index 1 and takes the pid of the
-        // nearest header (view type 1) at or above it. Index 0 is never examined, and the empty
-        // string comes back when no header is found in that range.
-        for (int i = mView.getFirstVisiblePosition(); i > 0; i--) {
+        // Walks backward from the first visible position down to index 0 and takes the pid of the
+        // nearest header (view type 1) at or above it. The empty string comes back when no header
+        // is found in that range.
+        for (int i = mView.getFirstVisiblePosition(); i >= 0; i--) {
             BasePartDefinition partDefinition = partDefinitions.get(i);
             // 1 为标题类型
             if (partDefinition.getViewType() == 1) {

@@ -231,9 +231,8 @@ public class PKDetailPresenter extends BaseCardDetailPresenter {
         int position = mView.getFirstVisiblePosition();
         List<BasePartDefinition> partDefinitions = mView.getCardAdapter().getData();
         // Walks back from the first visible row to the nearest header row (view type 1) and takes
-        // its pid. The loop stops before index 0, so index 0 is never inspected. If no header is
-        // found, the empty pid is kept.
-        for (; position > 0; position--) {
+        // its pid. The loop includes index 0. If no header is found, the empty pid is kept.
+        for (; position >= 0; position--) {
             BasePartDefinition partDefinition = partDefinitions.get(position);
             if (partDefinition.getViewType() == 1) {
                 pid = ((HeaderPartDefinition) partDefinition).data.getPid();
