@@ -192,6 +192,9 @@ public class CircleFloorHostHandlePresent implements FloorHostHandleContract.Pre
      */
     @Override
     public void praiseHandle(final String cid, String pid, String liketype, boolean isCollapsed) {
+        if (isCardLock()) {
+            return;
+        }
         String pid1 = "";
         // pid1 is always sent empty; liketype and isCollapsed are not used by this request.
         CardRequest.reqCircleClickALike(cid, NickInfo.getMaskId(), pid, pid1, new HttpResponseCallback<JSONObject>() {
