@@ -82,6 +82,9 @@ public class CircleReplyPresenter implements CommonListContract.Presenter {
                 mView.hideRequestProgress();
                 mView.showRequestCardError(errorMsg);
                 isRequesting = false;
+                if (mRequestCardParameter.getEndPageNum() > 1) {
+                    mRequestCardParameter.setEndPageNum(mRequestCardParameter.getEndPageNum() - 1);
+                }
             }
 
             @Override
@@ -105,6 +108,11 @@ public class CircleReplyPresenter implements CommonListContract.Presenter {
                     }
                 } catch (JSONException e) {
                     Logger2.error("----JSONException---------" + e.getMessage());
+                    mView.hideRequestProgress();
+                    mView.showRequestCardError(e.getMessage());
+                    if (mRequestCardParameter.getEndPageNum() > 1) {
+                        mRequestCardParameter.setEndPageNum(mRequestCardParameter.getEndPageNum() - 1);
+                    }
                 }
             }
         });
@@ -122,8 +130,8 @@ public class CircleReplyPresenter implements CommonListContract.Presenter {
 
     @Override
     public void loadDatas(boolean showProgress) {
-        // The page is not reset here. The current end page is requested, which is 1 after
-        // construction or a refresh.
+        // The page is reset to 1 here, so the response clears and replaces the list.
+        mRequestCardParameter.setEndPageNum(1);
         isRequesting = true;
         isMoreData = true;
         mView.showRequestProgress();

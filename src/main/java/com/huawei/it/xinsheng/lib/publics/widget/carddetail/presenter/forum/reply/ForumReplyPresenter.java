@@ -133,6 +133,11 @@ public class ForumReplyPresenter implements CommonListContract.Presenter {
                     }
                 } catch (JSONException e) {
                     Logger2.debug("----JSONException-----" + e.getMessage());
+                    mView.hideRequestProgress();
+                    mView.showRequestCardError(e.getMessage());
+                    if (mRequestCardParameter.getEndPageNum() > 1) {
+                        mRequestCardParameter.setEndPageNum(mRequestCardParameter.getEndPageNum() - 1);
+                    }
                 }
             }
 
@@ -152,6 +157,8 @@ public class ForumReplyPresenter implements CommonListContract.Presenter {
 
     @Override
     public void loadDatas(boolean hasPlaceHolder) {
+        // Back to page 1, so the response clears and replaces the list.
+        mRequestCardParameter.setEndPageNum(1);
         isMoreData = true;
         isRequesting = true;
         mView.showRequestProgress();
