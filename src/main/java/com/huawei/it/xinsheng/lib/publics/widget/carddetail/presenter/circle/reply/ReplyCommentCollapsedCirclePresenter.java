@@ -71,10 +71,10 @@ public class ReplyCommentCollapsedCirclePresenter implements ReplyCollapsedConte
         List<BasePartDefinition> newList = new ArrayList<>(4);
         int cSize = mDataBean.moreComments.size();
         int t = 0;
-        // Walks backwards and prepends, so the original order is kept. z > 0 means the first
-        // stored row is never put back. Type 7 rows are skipped, and the loop stops right after
+        // Walks backwards and prepends, so the original order is kept. Type 7 rows are skipped,
+        // and the loop stops right after
         // the third type 6 row is added.
-        for (int z = cSize - 1; z > 0; z--) {
+        for (int z = cSize - 1; z >= 0; z--) {
             BasePartDefinition part = mDataBean.moreComments.get(z);
             int viewType = part.getViewType();
             if (7 == viewType) {
@@ -233,7 +233,7 @@ public class ReplyCommentCollapsedCirclePresenter implements ReplyCollapsedConte
         if (length <= 0) {
             return;
         }
-        // replySize is read once, before any rows are inserted.
+        // replySize is read before any rows are inserted and grows with each insertion.
         int replySize = mView.getAdapter().getData().size();
         final List<BasePartDefinition> dataList = mView.getAdapter().getData();
 
@@ -258,6 +258,7 @@ public class ReplyCommentCollapsedCirclePresenter implements ReplyCollapsedConte
                         CardTranslateHandleBean bean = getCardTranslateHandleBean(((ICardComment) temp.data).getEnContent(), content, "3", "");
                         dataList.add(i + 1, new CardTranslatePariDefinition(bean));
                         dataList.add(i + 2, new CommentTranslatePartdefinition(translateBean));
+                        replySize += 2;
                         i += 2;
                         break;
                     }
