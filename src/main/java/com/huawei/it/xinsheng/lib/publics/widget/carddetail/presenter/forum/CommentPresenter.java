@@ -114,9 +114,6 @@ public class CommentPresenter implements CommentContract.Presenter{
         int position = mCommentHelper.commentSuccess(context, usedMasks, medalResults, mView.getAdapater().getData(), mDataBean, mView.getPositionZ(),message,nick);
         mView.getAdapater().notifyDataSetChanged();
         mView.scrollToCenter(position);
-
-        //评论成功后，积分toast提示
-        IntegralManager.toast();
     }
 
     @Override
