@@ -262,6 +262,23 @@ public class CardJobsTest {
     }
 
     @Test
+    public void aShownFloorTranslationIsHiddenFromTheFloorMenu() throws Exception {
+        loginAlice();
+        NewCardDetailActivity card = open("5001", "");
+        RecyclerView list = card.findViewById(R.id.rcv_card_detail);
+        holder(card, FooterPartDefinition.class, 2).itemView.findViewById(R.id.ll_menu).performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        item(menu, card.getString(R.string.card_menu_show_chinese_content)).performClick();
+        AppServer.await(() -> CardDetailTest.listTexts(list).contains("一部旧的，一部新的"), 10000);
+
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        holder(card, FooterPartDefinition.class, 2).itemView.findViewById(R.id.ll_menu).performClick();
+        menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        item(menu, card.getString(R.string.card_menu_hide_chinese_content)).performClick();
+        assertTrue(!CardDetailTest.listTexts(list).contains("一部旧的，一部新的"));
+    }
+
+    @Test
     public void anAttachmentOfTheCardIsDownloaded() throws Exception {
         loginAlice();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,

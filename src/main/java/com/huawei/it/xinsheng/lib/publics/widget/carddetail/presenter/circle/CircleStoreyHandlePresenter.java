@@ -277,6 +277,7 @@ public class CircleStoreyHandlePresenter implements StoreyHandleContract.Present
 
     @Override
     public void showStoreyMenu(View anchorView) {
+        initStoreyMenu();
         StoreyHandlePopup.show(anchorView, mPopupMenuDatas, this);
     }
 
@@ -630,7 +631,7 @@ public class CircleStoreyHandlePresenter implements StoreyHandleContract.Present
         // add custom menu
         mPopupMenuDatas.clear();
         // The translate item appears only when sync_translation is "1". Its show or hide label is
-        // chosen once, here, from isShowChinese.
+        // chosen here, each time the menu is shown, from isShowChinese.
         if ("1".equals(((CardHeaderBean) cardFooterBean.extra).sync_translation)) {
             if (cardFooterBean.isShowChinese) {
                 mPopupMenuDatas.add(new CardMenuItem(R.drawable.icon_card_menu_translate_tip, ResourceUtils.getString(R.string.card_menu_hide_chinese_content)));

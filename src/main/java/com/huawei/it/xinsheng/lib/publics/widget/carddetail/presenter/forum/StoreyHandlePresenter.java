@@ -129,6 +129,7 @@ public class StoreyHandlePresenter implements StoreyHandleContract.Presenter, St
 
     @Override
     public void showStoreyMenu(View view) {
+        initStoreyMenu();
         StoreyHandlePopup.show(view, mPopupMenuDatas, this);
     }
 
