@@ -92,6 +92,7 @@ public class TranslateHandleFollorHostPresenter implements TranslateHandleContra
                 super.onResponseClass(jsonObject);
                 JSONObject findbarJsonObject = jsonObject.optJSONObject("result");
                 if (findbarJsonObject == null){
+                    mView.hideProgress();
                     return;
                 }
                 String content = findbarJsonObject.optString("content", "");
