@@ -107,6 +107,9 @@ public class ForumReplyPresenter implements CommonListContract.Presenter {
                 super.onErrorResponse(errorCode, errorMsg);
                 mView.hideRequestProgress();
                 mView.showRequestCardError(errorMsg);
+                if (mRequestCardParameter.getEndPageNum() > 1) {
+                    mRequestCardParameter.setEndPageNum(mRequestCardParameter.getEndPageNum() - 1);
+                }
                 isRequesting = false;
             }
 
