@@ -81,7 +81,7 @@ public class ReplyCommentCollapsedPresenter implements ReplyCollapsedContentCont
         List<BasePartDefinition> newCommentList = new ArrayList<BasePartDefinition>(4);
         count = 0;
         // For removed rows C1 T1 C2 C3 T3 C4 (C being view type 6), this keeps C2 C3 T3 C4.
-        for (int j = mDataBean.moreComments.size() - 1; j > 0; j--) {
+        for (int j = mDataBean.moreComments.size() - 1; j >= 0; j--) {
             BasePartDefinition partDefinition = mDataBean.moreComments.get(j);
             int viewType = partDefinition.getViewType();
             if (viewType == 7) {
@@ -224,8 +224,7 @@ public class ReplyCommentCollapsedPresenter implements ReplyCollapsedContentCont
         }
 
         List<BasePartDefinition> list = mView.getAdapter().getData();
-        int size = list.size();
-        while (positionZ < size) {
+        while (positionZ < list.size()) {
             BasePartDefinition partDefinition = list.get(positionZ);
             int viewType = partDefinition.getViewType();
             if (viewType == 50) {
@@ -248,12 +247,11 @@ public class ReplyCommentCollapsedPresenter implements ReplyCollapsedContentCont
         int length = jsonArray.length();
         if (length > 0) {
             List<BasePartDefinition> list = mView.getAdapter().getData();
-            int size = list.size();
             for (int i = 0; i < length; i++) {
                 JSONObject component = (JSONObject) jsonArray.get(i);
                 String cid = component.optString("cid", "");
                 String msg = component.optString("content", "");
-                for (int j = positionZ + 1; j < size; j++) {
+                for (int j = positionZ + 1; j < list.size(); j++) {
                     BasePartDefinition partDefinition = list.get(j);
                     if (partDefinition.getViewType() == 1) {
                         break;
