@@ -98,8 +98,8 @@ public class CirclePKStoreyHandlePresenter implements StoreyHandleContract.Prese
     private void initStoreyMenu() {
         mPopupMenuDatas.clear();
         // The translation item is added only when sync_translation is "1". Its label follows
-        // isShowChinese as it stands when the menu is built, and the menu is built only in the
-        // constructor.
+        // isShowChinese as it stands when the menu is built, and the menu is rebuilt each time it
+        // is shown.
         if ("1".equals(((CardHeaderBean) mDataBean.extra).sync_translation)) {
             CardMenuItem translateItem;
             if (mDataBean.isShowChinese) {
@@ -140,6 +140,7 @@ public class CirclePKStoreyHandlePresenter implements StoreyHandleContract.Prese
      */
     @Override
     public void showStoreyMenu(View showAsView) {
+        initStoreyMenu();
         StoreyHandlePopup.show(showAsView, mPopupMenuDatas, this);
     }
 

@@ -100,8 +100,8 @@ public class PKStoreyHandlePresenter implements StoreyHandleContract.Presenter, 
 
         mPopupMenuDatas = new ArrayList<>();
         mCardStoreyHandleHelper = new CardStoreyHandleHelper();
-        // The menu is built only here, so later changes to isShowChinese or to admin state do not
-        // change its entries. mPopupMenuDatas must exist before this call.
+        // The menu is built here and rebuilt each time it is shown, so its entries follow
+        // isShowChinese and admin state. mPopupMenuDatas must exist before this call.
         initStoreyMenu();
     }
 
@@ -120,6 +120,7 @@ public class PKStoreyHandlePresenter implements StoreyHandleContract.Presenter, 
 
     @Override
     public void showStoreyMenu(View anchorView) {
+        initStoreyMenu();
         StoreyHandlePopup.show(anchorView,mPopupMenuDatas,this);
     }
 
