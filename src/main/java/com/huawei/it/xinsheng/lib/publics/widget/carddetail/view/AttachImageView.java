@@ -35,7 +35,7 @@ public class AttachImageView extends ScaleImageView {
 
     @Override
     public void setImageDrawable(Drawable drawable) {
-        if (drawable != null) {
+        if (drawable != null && drawable.getMinimumWidth() > 0) {
             // Uses the drawable's minimum size as its aspect ratio.
             setScaleValue(1.0f * drawable.getMinimumHeight() / drawable.getMinimumWidth());
         }
