@@ -74,10 +74,15 @@ public class EdgeLineTextView extends AppCompatTextView {
             getLayoutParams().width  = ViewGroup.LayoutParams.WRAP_CONTENT;
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Captured only once per text; setText resets it to 0.
+        boolean contentChanged = mContentWidth == 0;
         if (mContentWidth == 0){
             mContentWidth = getMeasuredWidth();
         }
         setMeasuredDimension(View.getDefaultSize(0, widthMeasureSpec), getMeasuredHeight());
+        if (contentChanged) {
+            // Line positions and text shift depend on the new content width even if the size stays.
+            onSizeChanged(getMeasuredWidth(), getMeasuredHeight(), getWidth(), getHeight());
+        }
 
     }
 
@@ -93,7 +98,7 @@ public class EdgeLineTextView extends AppCompatTextView {
         mLeftStopX = 1.0f * w / 2 - mContentWidth / 2 - minWidth;
         mRightStartX = 1.0f * w / 2 + mContentWidth/2 + minWidth;
         mRightStopX = 1.0f * w / 2 + mContentWidth/2 + left;
-        mTranslateX = (getWidth() - mContentWidth) / 2;
+        mTranslateX = (w - mContentWidth) / 2;
     }
 
     @Override
