@@ -122,6 +122,8 @@ public class FeedGridView extends GridView implements AdapterView.OnItemClickLis
             // Item clicks come back to this view and are passed on to the listener from
             // setItemClickListener, if one is set.
             setOnItemClickListener(this);
+        } else {
+            photoAdapter.notifyDataSetChanged();
         }
 
     }
