@@ -34,8 +34,8 @@ public class MyQuoteSpan extends QuoteSpan {
     public void drawLeadingMargin(Canvas c, Paint p, int x, int dir, int top, int baseline, int bottom, CharSequence text, int start, int end, boolean first, Layout layout) {
         p.setStrokeCap(Paint.Cap.ROUND);
         // Draws the quote stripe with round caps, passes dir 3 higher, and shortens the stripe.
-        // Top moves down by 15% of bottom and bottom is cut to 85%. For example, top 0 and bottom
+        // Top moves down and bottom moves up by 15% of the line height. For example, top 0 and bottom
         // 100 give a stripe from 15 to 85.
-        super.drawLeadingMargin(c, p, x, dir + 3, (int)(top + bottom * 0.15f), baseline, (int)(bottom * 0.85f), text, start, end, first, layout);
+        super.drawLeadingMargin(c, p, x, dir + 3, (int)(top + (bottom - top) * 0.15f), baseline, (int)(bottom - (bottom - top) * 0.15f), text, start, end, first, layout);
     }
 }
