@@ -203,6 +203,7 @@ public class StateView extends ImageView{
         }
 
         mNumber = number;
+        mTextPaint = null;
         // Layout and redraw are requested only while attached. A detached view picks up the number
         // on its next draw.
         if (isAttachToWindow){
