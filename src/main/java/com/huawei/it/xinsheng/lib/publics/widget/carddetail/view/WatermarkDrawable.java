@@ -76,7 +76,7 @@ public class WatermarkDrawable extends Drawable {
             if (x > w + mTextWidth) {
                 // Rows are staggered: even rows start one text width plus 2dp in, odd rows start
                 // at 0.
-                if (line % 2f == 0f) {
+                if (line % 2f == 1f) {
                     x = mHorizontalOffset + mTextWidth;
                 } else {
                     x = 0;
