@@ -72,7 +72,7 @@ public class DividerItemDecoration
             final RecyclerView.LayoutParams mParent =
                     (RecyclerView.LayoutParams) mChild.getLayoutParams();
             final int left = mChild.getRight() + mParent.rightMargin;
-            final int right = left + mDivider.getIntrinsicHeight();
+            final int right = left + mDivider.getIntrinsicWidth();
             mDivider.setBounds(left, top, right, bottom);
             mDivider.draw(pCanvas);
         }
