@@ -180,14 +180,14 @@ public class AdminAttachViewHolder extends BaseCardViewHolder<AdminAttachPartDef
     }
 
     /**
-     * Walks back from the captured position toward the batch cards (view type 37). A batch card
+     * Walks back from the row above the captured position to the nearest batch card (view type 37). A batch card
      * whose count would reach zero after this deletion is removed. Otherwise the batch status is
      * recomputed. Index 0 is never checked.
      */
     private void deleteRefreshAdapter(int adapterPosition) {
         List<BasePartDefinition> datas = eCardDetailAdapter.getData();
 
-        for (int i = adapterPosition; i > 0; i--) {
+        for (int i = adapterPosition - 1; i > 0; i--) {
             BasePartDefinition partDefinition = datas.get(i);
 
             if (partDefinition.getViewType() == 37) { // 批量审核卡片
@@ -196,8 +196,9 @@ public class AdminAttachViewHolder extends BaseCardViewHolder<AdminAttachPartDef
                 if (temPartDefinition.data.getAttachCount() - 1 == 0) {
                     eCardDetailAdapter.remove(i);
                 } else {
-                    refreshAdapter(adapterPosition);
+                    refreshAdapter(adapterPosition - 1);
                 }
+                break;
             }
         }
     }
@@ -219,7 +220,8 @@ public class AdminAttachViewHolder extends BaseCardViewHolder<AdminAttachPartDef
 
     @Override
     public void verifySuccess(String auditLog, String status) {
-        setText(R.id.tv_size, auditLog); // 附件大小
+        setText(R.id.tv_handler, auditLog); // 审核操作人员
+        mData.auditLog = auditLog;
         switchBtnStatus(status); // 按钮
         mData.status = status;
         // 审核后处理
