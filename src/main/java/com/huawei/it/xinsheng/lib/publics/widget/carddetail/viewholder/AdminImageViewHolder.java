@@ -89,15 +89,21 @@ public class AdminImageViewHolder extends BaseCardViewHolder<AdminImagePartDefin
     @Override
     public void onBind(final AdminImagePartDefinition definition) {
         mData = definition.data;
-        // There is no retry limit. Polling repeats every 23 ms for as long as the width reads 0.
+        // While the width reads 0, binding waits for the next layout that gives a non-zero width.
         if (convertView.getWidth() == 0) {
             // Retry once the view has been laid out
-            ThreadUtils.runDelayed(new Runnable() {
+            convertView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                 @Override
-                public void run() {
-                    onBind(definition);
+                public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                    if (v.getWidth() == 0) {
+                        return;
+                    }
+                    v.removeOnLayoutChangeListener(this);
+                    if (mData == definition.data) {
+                        doBind();
+                    }
                 }
-            }, 23);
+            });
         } else {
             doBind();
         }
