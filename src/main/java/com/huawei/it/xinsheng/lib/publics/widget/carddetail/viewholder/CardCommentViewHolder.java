@@ -72,6 +72,7 @@ public class CardCommentViewHolder extends BaseCardViewHolder<CardCommentPartDef
     private StringBuilder maskIdString;
     private BroadcastReceiver broadcastReceiver;
     private boolean isReply;
+    private boolean isUnbound;
 
     public CardCommentViewHolder(Context context, ViewGroup root) {
         super(context, root, R.layout.item_more_comment);
@@ -262,6 +263,9 @@ public class CardCommentViewHolder extends BaseCardViewHolder<CardCommentPartDef
                     @Override
                     public void initDismiss() {
                         isReply = false;
+                        if (isUnbound) {
+                            releaseReceiver();
+                        }
                     }
                 });
             }
@@ -336,6 +340,8 @@ public class CardCommentViewHolder extends BaseCardViewHolder<CardCommentPartDef
         setOnClickListener(R.id.set_comment_label, this);
         setTextSize(R.id.all_speaks, FontMode.getFontMode().getDoubleDeckFontSize());
         setTextSize(R.id.tv_content, FontMode.getFontMode().getDoubleDeckFontSize());
+        releaseReceiver();
+        isUnbound = false;
         // Replaces the exposure list only when the broadcast contains this comment's maskId. The
         // whole received list is stored, not just the matching entry.
         broadcastReceiver = new BroadcastReceiver() {
@@ -381,13 +387,18 @@ public class CardCommentViewHolder extends BaseCardViewHolder<CardCommentPartDef
     @Override
     public void unBind() {
         super.unBind();
-        // The receiver is unregistered only for reply items, and only while no reply dialog from
-        // this holder is open.
-        if (mData.isReply() && !isReply) {
-            if (broadcastReceiver != null) {
-                Broadcast.unregisterReceiver(broadcastReceiver);
-                broadcastReceiver = null;
-            }
+        isUnbound = true;
+        // The receiver is unregistered here unless a reply dialog from this holder is open; in
+        // that case it is unregistered when the dialog is dismissed.
+        if (!isReply) {
+            releaseReceiver();
+        }
+    }
+
+    private void releaseReceiver() {
+        if (broadcastReceiver != null) {
+            Broadcast.unregisterReceiver(broadcastReceiver);
+            broadcastReceiver = null;
         }
     }
 
