@@ -121,6 +121,7 @@ public class CardWeekViewHolder  extends BaseCardViewHolder<CardWeekDifinition> 
         if(mData.getMoney() == null || mData.getMoney().equals("")){
             llMoney.setVisibility(View.GONE);
         }else {
+            llMoney.setVisibility(View.VISIBLE);
             mTvNum.setText(String.valueOf(mData.getMoney()));
         }
         String numText = mData.getLackNum() + "/" + mData.getTotalNum();
