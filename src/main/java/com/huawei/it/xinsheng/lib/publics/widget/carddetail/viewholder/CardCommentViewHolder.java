@@ -94,7 +94,7 @@ public class CardCommentViewHolder extends BaseCardViewHolder<CardCommentPartDef
         // while maskIdString keeps its trailing comma as "idA,idB,".
         StringBuilder sb = new StringBuilder();
         // Reset on every call so that ids from an earlier bound comment do not leak into this one.
-        // It stays null until an exposure list has been shown at least once.
+        // It is null while the bound comment has no exposure list.
         maskIdString = new StringBuilder();
         for (NickexposureBean.NickData nickData : nickDatas) {
             sb.append(nickData.maskName + ",");
@@ -192,6 +192,7 @@ public class CardCommentViewHolder extends BaseCardViewHolder<CardCommentPartDef
         // The view is hidden explicitly because the holder is reused. Otherwise a previous
         // comment's exposure row would stay visible.
         if (mData.getUsedMaskList() == null || mData.getUsedMaskList().isEmpty()) {
+            maskIdString = null;
             setVisible(R.id.fbl_nick_exposure, false);//曝光昵称
         } else {
             setNickexposure();
@@ -292,7 +293,7 @@ public class CardCommentViewHolder extends BaseCardViewHolder<CardCommentPartDef
                 intent.putExtra("speaks", "0");
             }
             intent.putExtra("cid", mData.getCid());
-            // maskIdString is null if no exposure list has been shown for this holder yet.
+            // maskIdString is null if the bound comment has no exposure list.
             intent.putExtra("maskIdString", isViewSpeaksOnly || maskIdString == null ? "" : maskIdString.toString());
             Broadcast.VIEW_ONLY_AUTHOR.send(intent);
 
@@ -475,13 +476,11 @@ public class CardCommentViewHolder extends BaseCardViewHolder<CardCommentPartDef
         setImageDrawable(R.id.delete_floor_building, getDrawable(R.drawable.icon_comment_delete_normal));
         setImageDrawable(R.id.set_comment_label, getDrawable(R.drawable.icon_comment_set_label));
         // The delete button is shown only to admins with the switch on, for forum threads and
-        // non-reply items. For an admin on a non-forum thread, visibility is left as it was.
+        // non-reply items, and hidden otherwise.
         if (UserInfo.isAdmin(false)
                 && UserInfo.getOpenAdminSwitch()
                 && !mData.isReply()) {
-            if (ThreadSource.FORUM.match(mData.getSyncType())) {
-                setVisible(R.id.delete_floor_building, true);
-            }
+            setVisible(R.id.delete_floor_building, ThreadSource.FORUM.match(mData.getSyncType()));
         } else {
             setVisible(R.id.delete_floor_building, false);
         }

@@ -273,18 +273,22 @@ public class CommentDetailInputViewHolder extends BaseCardViewHolder<CommentDeta
         hideProgress();
         retrieveView(R.id.iv_viewpoint).setVisibility(View.GONE);
 
-        // For non-reply rows, the delete button is hidden for non-admins. Admins with the switch
-        // on see it for forum posts. All other cases keep the visibility the view already had.
+        // Only admins with the switch on see the delete button, and only on non-reply forum
+        // posts. It is hidden in every other case.
         if (!mData.isReply()) {
             if (UserInfo.isAdmin(false) && UserInfo.getOpenAdminSwitch()) {
                 if (ThreadSource.FORUM.match(mData.getSyncType())) {
 
                     setVisible(R.id.delete_floor_building, true);
                     setImageDrawable(R.id.delete_floor_building, context.getResources().getDrawable(R.drawable.icon_comment_delete_normal));
+                } else {
+                    setVisible(R.id.delete_floor_building, false);
                 }
             } else {
                 setVisible(R.id.delete_floor_building, false);
             }
+        } else {
+            setVisible(R.id.delete_floor_building, false);
         }
         if (mData.getMedalRecord() == null) {
             deleteMedal(flexboxLayout);
@@ -354,6 +358,7 @@ public class CommentDetailInputViewHolder extends BaseCardViewHolder<CommentDeta
      */
     private void updateExposure() {
         if (mData.getUsedMaskList() == null || mData.getUsedMaskList().isEmpty()) {
+            maskIdString = null;
             setVisible(R.id.fbl_nick_exposure, false);
 
         } else {

@@ -111,16 +111,19 @@ public class CommentViewHolder extends BaseCardViewHolder<CommentPartDefinition>
         hideProgress();
         if (!mData.isReply()) {
             // Only an admin with the admin switch on sees delete, and only on forum-synced floors.
-            // Visibility is set only in these branches. Other cases keep the state from the layout
-            // or an earlier bind.
+            // Visibility is set on every bind, so a recycled row never keeps an earlier state.
             if (UserInfo.isAdmin(false) && UserInfo.getOpenAdminSwitch()) {
                 if (ThreadSource.FORUM.match(mData.getSyncType())) {
                     setVisible(R.id.delete_floor_building, true);
                     setImageDrawable(R.id.delete_floor_building, context.getResources().getDrawable(R.drawable.icon_comment_delete_normal));
+                } else {
+                    setVisible(R.id.delete_floor_building, false);
                 }
             } else {
                 setVisible(R.id.delete_floor_building, false);
             }
+        } else {
+            setVisible(R.id.delete_floor_building, false);
         }
         // The else branch strips medals left by a previous bind of this recycled holder.
         if (mData.getMedalRecord() != null) {
@@ -135,6 +138,7 @@ public class CommentViewHolder extends BaseCardViewHolder<CommentPartDefinition>
         // A null or empty list hides the exposure row, so getNickString never gets an empty list
         // from here.
         if (mData.getUsedMaskList() == null || mData.getUsedMaskList().isEmpty()) {
+            maskIdString = null;
             setVisible(R.id.fbl_nick_exposure, false);
         } else {
             setNickexposure();
