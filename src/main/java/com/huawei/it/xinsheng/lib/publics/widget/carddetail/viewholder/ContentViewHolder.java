@@ -114,14 +114,24 @@ public class ContentViewHolder extends BaseCardViewHolder<ContentPartDefinition>
         // Re-read on every bind, since the size may have changed while no receiver was registered.
         mFontSize = FontMode.getFontMode().getTextFontSize();
         setTextSize(R.id.tv_content, mFontSize);
-        TextView tvContent = (TextView) retrieveView(R.id.tv_content);
-        TextView tvFold = (TextView) retrieveView(R.id.fold);
+        final TextView tvContent = (TextView) retrieveView(R.id.tv_content);
+        final TextView tvFold = (TextView) retrieveView(R.id.fold);
         // Padding and fold visibility are reset on each bind so state from an earlier bind does
         // not carry over.
         tvContent.setPadding(0, 0, 0, 0);
+        tvContent.setMaxLines(Integer.MAX_VALUE);
+        IS_COLLAPSIBLE = false;
+        COLLAPSIBLE = true;
+        tvFold.setText("展开查看全部");
         setText(R.id.tv_content, data.data.getSpannable());
         tvContent.setVisibility(View.VISIBLE);
         tvFold.setVisibility(View.GONE);
+        tvContent.post(new Runnable() {
+            @Override
+            public void run() {
+                setLayout(tvContent, tvFold);
+            }
+        });
         //设置内容对齐
         int gravity = 0;
         // 0 is left, 1 is centred, 2 is right, and any other value falls back to left.
