@@ -109,7 +109,7 @@ public class ContentViewHostHolder extends BaseCardViewHolder<ContentHostPartDef
         }
         content = handleLoadDataImg7At7other(content);
         wv_content.loadData(content,MimeTypeMap.getSingleton().getMimeTypeFromExtension("html")+";charset=UTF-8","UTF-8");
-        wv_content.loadDataWithBaseURL(null, content, MimeTypeMap.getSingleton().getMimeTypeFromExtension("html")+";charset=UTF-8", "UTF-8", null);
+        wv_content.loadDataWithBaseURL("file:///android_asset/", content, MimeTypeMap.getSingleton().getMimeTypeFromExtension("html")+";charset=UTF-8", "UTF-8", null);
         wv_content.setWebViewClient(new WebViewClient(){
 
             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
