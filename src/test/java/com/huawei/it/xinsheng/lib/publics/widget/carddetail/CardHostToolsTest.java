@@ -60,6 +60,21 @@ public class CardHostToolsTest {
     }
 
     @Test
+    public void aSubscriptionStaysShownWhenTheToolsAreBoundAgain() throws Exception {
+        NewCardDetailActivity card = CardJobsTest.open("5002", "");
+        View tools = CardJobsTest.holder(card, FloorHostHandlePartDefinition.class, 0).itemView;
+        tools.findViewById(R.id.iv_subscribe).performClick();
+        AppServer.await(() -> card.getString(R.string.subscribed).contentEquals(((TextView) tools.findViewById(R.id.tv_subscribe)).getText()), 10000);
+        try {
+            View again = CardJobsTest.holder(card, FloorHostHandlePartDefinition.class, 0).itemView;
+            assertEquals(card.getString(R.string.subscribed), ((TextView) again.findViewById(R.id.tv_subscribe)).getText().toString());
+        } finally {
+            tools.findViewById(R.id.iv_subscribe).performClick();
+            AppServer.await(() -> "0".equals(CardJobsTest.call(() -> card("5002").getString("subscribed"))), 10000);
+        }
+    }
+
+    @Test
     public void aFollowedFriendIsInvitedToACardThatTakesInvitations() throws Exception {
         String token = app.call("signin/login", "account=alice&password=alice-pw", null).getJSONObject("data").getString("hwsso_login");
         app.call("xsperson/app/user/v1/individual/mask/follow", "maskId=20002", token);

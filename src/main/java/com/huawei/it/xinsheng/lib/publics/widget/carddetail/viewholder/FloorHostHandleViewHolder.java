@@ -313,10 +313,12 @@ public class FloorHostHandleViewHolder extends BaseCardViewHolder<FloorHostHandl
                         // unsubscribe-success message means unsubscribed, and any other desc is
                         // treated as subscribed.
                         if (jsonObject.getString("desc").equals("取消订阅成功")) {
+                            mCardInfoBean.setSubscribed("0");
                             iv_subscribe.setImageResource(R.drawable.card_subscribe);
                             setText(R.id.tv_subscribe, ResourceUtils.getString(R.string.subscribe));
                             ToastUtils.showToast(ResourceUtils.getString(R.string.subscribe_cancel_success));
                         } else {
+                            mCardInfoBean.setSubscribed("1");
                             iv_subscribe.setImageResource(R.drawable.card_subscribed);
                             setText(R.id.tv_subscribe, ResourceUtils.getString(R.string.subscribed));
                             ToastUtils.showToast(ResourceUtils.getString(R.string.subscribe_success));
