@@ -63,9 +63,8 @@ public class FooterCommentViewHolder extends BaseCardViewHolder<FooterCommentPar
         setText(R.id.tv_reply_time, card.getTime());
         // The delete icon is only made visible here, and only when all three conditions hold:
         // admin, admin switch on, and the part allows it.
-        if (UserInfo.isAdmin(false) && UserInfo.getOpenAdminSwitch() && addition.canShowDeleteIcon()) {
-            setVisible(R.id.iv_delete, true);
-        }
+        setVisible(R.id.iv_delete, UserInfo.isAdmin(false) && UserInfo.getOpenAdminSwitch()
+                && addition.canShowDeleteIcon());
         // Taken together, both branches show translate only for a reply that is a sync card,
         // whether or not it is PK. Every other card hides it.
         if (card.isReply() && !card.isPk()) {
