@@ -223,7 +223,7 @@ public class FooterViewHolder extends BaseCardViewHolder<FooterPartDefinition> i
                     ((ReplyHeaderBean) ((ReplyFooterBean) mCardFooter).extra).pkTipsYes = CardDataUtil.stringToInteger(mCardFooter.getPkTipsYes()) - 1;
                 }
             } else if (-1 != standOrAindOrNot && 2 == standOrAindOrNot) {
-                if ("1".equals(istips)) {
+                if ("2".equals(istips)) {
                     ((ReplyHeaderBean) ((ReplyFooterBean) mCardFooter).extra).pkTipsNO = CardDataUtil.stringToInteger(mCardFooter.getPkTipsNo()) + 1;
                 } else {
                     ((ReplyHeaderBean) ((ReplyFooterBean) mCardFooter).extra).pkTipsNO = CardDataUtil.stringToInteger(mCardFooter.getPkTipsNo()) - 1;
