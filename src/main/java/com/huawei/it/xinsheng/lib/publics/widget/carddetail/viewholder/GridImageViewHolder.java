@@ -233,7 +233,7 @@ public class GridImageViewHolder extends BaseCardViewHolder<GridImagePartDefinit
             // The picture path is broadcast only when the item is not locked, sharing is "1", and
             // copying is not forbidden. Comment-detail cards use their own broadcast. The event is
             // consumed either way.
-            if (!"1".equals(bean.isLock) && "1".equals(bean.is_share) && !"1".equals(bean.extra.extra.getNocopy())) {
+            if (!"1".equals(bean.extra.extra.getIslock()) && "1".equals(bean.extra.extra.getIsShare()) && !"1".equals(bean.extra.extra.getNocopy())) {
                 Intent intent = new Intent().putExtra("path", bean.thumb_url);
                 if (bean.extra.isCommentDetail) {
                     Broadcast.COMMENT_LONG_CLICK_PIC.send(intent);
