@@ -98,7 +98,7 @@ public class HeaderCommentViewHolder extends BaseCardViewHolder<HeaderCommentPar
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.tv_nick || id == R.id.civ_face) {
+        if (id == R.id.tv_nick || id == R.id.civ_face || id == R.id.ll_card_header_root) {
             /***用户个人资料的跳转**/
             if ("0".equals(mData.getGotoSpace())) {
                 ToastUtils.showToast(R.string.str_authority_reject);
