@@ -22,7 +22,6 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardInfoBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.ImagePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.PictureViewActivity;
 
-import app.android.ThreadUtils;
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import app.utils.ResourceUtils;
 
@@ -55,15 +54,21 @@ public class ImageViewHolder extends BaseCardViewHolder<ImagePartDefinition> imp
     @Override
     public void onBind(final ImagePartDefinition p) {
         mData = p.data;
-        // Until the item has been laid out its width is 0, so binding retries every 24 ms until a
-        // width exists. Each retry re-reads p.data.
+        // Until the item has been laid out its width is 0, so binding waits for the next layout
+        // that gives a width, and only if the holder still shows p.data.
         if (convertView.getWidth() == 0) {
-            ThreadUtils.runDelayed(new Runnable() {
+            convertView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                 @Override
-                public void run() {
-                    onBind(p);
+                public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                    if (v.getWidth() == 0) {
+                        return;
+                    }
+                    v.removeOnLayoutChangeListener(this);
+                    if (mData == p.data) {
+                        doBind();
+                    }
                 }
-            }, 24);
+            });
         } else {
             doBind();
         }
@@ -159,7 +164,7 @@ public class ImageViewHolder extends BaseCardViewHolder<ImagePartDefinition> imp
         }
         // "1" marks a flag as set. The picture is offered only when the post is unlocked,
         // shareable and not marked no-copy.
-        if (!"1".equals(mData.extra.extra.getIslock()) && "1".equals(mData.extra.extra.getIsShare()) && !"1".equals(mData.extra.extra.getNocopy())) {
+        if (mData.extra != null && mData.extra.extra != null && !"1".equals(mData.extra.extra.getIslock()) && "1".equals(mData.extra.extra.getIsShare()) && !"1".equals(mData.extra.extra.getNocopy())) {
             Intent intent = new Intent().putExtra("path",mData.imgUrl);
             if (mData.extra.isCommentDetail) {
                 Broadcast.COMMENT_LONG_CLICK_PIC.send(intent);
