@@ -43,7 +43,7 @@ public class NickexposureViewHolder extends BaseCardViewHolder<NickexposurePartD
     private NickexposureBean data;
     private BroadcastReceiver broadcastReceiver;
     /**
-     * Rebuilt by getNickString on each bind with a non-empty list. Each maskId is followed by a
+     * Cleared on each bind and rebuilt by getNickString when the list is non-empty. Each maskId is followed by a
      * comma, for example "11,12,". onClick passes the string to the presenter with that trailing
      * comma.
      */
@@ -56,6 +56,7 @@ public class NickexposureViewHolder extends BaseCardViewHolder<NickexposurePartD
     @Override
     public void onBind(NickexposurePartDefinition partDefinition) {
         data = partDefinition.data;
+        maskIdString = new StringBuilder();
         FlexboxLayout gridView = (FlexboxLayout) retrieveView(R.id.fbl_nick_exposure);
 
 
@@ -82,6 +83,7 @@ public class NickexposureViewHolder extends BaseCardViewHolder<NickexposurePartD
         if (data.extra.isHost()) {
             layoutParams.leftMargin = 0;
             layoutParams.topMargin = 0;
+            layoutParams.rightMargin = 0;
         } else {
             layoutParams.leftMargin = (int) ResourceUtils.getDimension(R.dimen.card_normal_image_size);
             if (convertView.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams) {
