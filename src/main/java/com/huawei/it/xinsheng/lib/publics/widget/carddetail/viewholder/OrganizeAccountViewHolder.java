@@ -31,11 +31,10 @@ import z.td.component.constant.Broadcast;
 public class OrganizeAccountViewHolder extends BaseCardViewHolder<OrganizeAccoutPartDefinition> {
 
     /**
-     * Static, so all instances share one receiver. Only the first holder to call prepare creates
-     * it, and its onReceive reads that holder's mData. Any holder's unBind unregisters it and
-     * clears the field.
+     * One receiver per holder, and its onReceive reads this holder's mData. This holder's unBind
+     * unregisters it and clears the field.
      */
-    private static BroadcastReceiver sFollowOrganizeReceiver;
+    private BroadcastReceiver sFollowOrganizeReceiver;
     private IHeader mData;
 
     public OrganizeAccountViewHolder(Context context, ViewGroup parent) {
@@ -206,7 +205,7 @@ public class OrganizeAccountViewHolder extends BaseCardViewHolder<OrganizeAccout
     }
 
     /**
-     * Clears the shared field so a later prepare can register again.
+     * Clears the field so a later prepare can register again.
      */
     private void unregisterFollowReceiver() {
         if (sFollowOrganizeReceiver != null) {
