@@ -136,6 +136,7 @@ public class VideoViewHolder extends BaseCardViewHolder<VideoPartDefinition> imp
         } else {
             // Without a local playUrl, the detail is fetched by videoId. The play button stays
             // hidden from the request start until playback or an error.
+            final CardVideoBean requestData = this.mData;
             VideoUrlSet.reqVideoDetailInfoCard(context, String.valueOf(this.mData.videoId), new HttpResponseCallback<VideoVodInfoCardBean>(VideoVodInfoCardBean.class) {
                 @Override
                 public void onErrorResponse(int errorCode, String errorMsg) {
@@ -156,8 +157,12 @@ public class VideoViewHolder extends BaseCardViewHolder<VideoPartDefinition> imp
                     super.onResponseClass(data);
                     // The response is stored even when access is refused. onPlayProgress writes
                     // bookmarks to it only when no local file is set.
-                    VideoViewHolder.this.mData.response = data;
-                    VideoViewHolder.this.mData.response.detailData.setDefinition();
+                    requestData.response = data;
+                    requestData.response.detailData.setDefinition();
+                    if (requestData != VideoViewHolder.this.mData) {
+                        VideoViewHolder.this.xShowView.setStateSuccess();
+                        return;
+                    }
                     if (data.detailData.canVisitThisVideo()) {
                         data.detailData.setDefinition();
                         VideoViewHolder.this.startPrepareData(data.detailData);
