@@ -63,6 +63,7 @@ public class VoteViewHolder extends BaseCardViewHolder<VotePartDefinition> imple
     private VoteContract.Presenter mPresenter;
     private CommonAdapter<CardVoteOptionBean> mAdapter;
     CardVoteItemBean mData;
+    private VotePartDefinition mPartDefinition;
     private Button mBtnVote;
 
     /**
@@ -88,6 +89,7 @@ public class VoteViewHolder extends BaseCardViewHolder<VotePartDefinition> imple
     public void onBind(final VotePartDefinition partDefinition) {
         CardVoteItemBean data = partDefinition.data;
         this.mData = data;
+        this.mPartDefinition = partDefinition;
 
         // isTransalte switches every label to its translate string and disables selection in
         // onItemClick.
@@ -157,10 +159,10 @@ public class VoteViewHolder extends BaseCardViewHolder<VotePartDefinition> imple
         for (int i = 0; i < options.size(); i++) {
             CardVoteOptionBean.Video video = options.get(i).video;
             if (video != null) {
-                // The old playing option's progress must be saved before its status is changed
-                // below. Otherwise the position reached so far would be lost. If the clicked
+                // The old playing option's progress is kept current by the player's progress
+                // callback, so it is not overwritten here. If the clicked
                 // option was itself playing, its stored progress becomes the current one.
-                if (video.playStatus == AudioPlayView.Status.Starting) {
+                if (i == listPosition && video.playStatus == AudioPlayView.Status.Starting) {
                     //记录正在播放项的进度
                     video.progress = progress;
                 }
@@ -245,7 +247,7 @@ public class VoteViewHolder extends BaseCardViewHolder<VotePartDefinition> imple
                                         super.onPause();
                                         // A pause coming from the player is recorded in the same
                                         // way as a pause started from this row.
-                                        pauseVideo(partDefinition, listPosition, apvPlay.getProgress());
+                                        pauseVideo(mPartDefinition, listPosition, apvPlay.getProgress());
                                     }
 
                                     @Override
@@ -265,6 +267,7 @@ public class VoteViewHolder extends BaseCardViewHolder<VotePartDefinition> imple
                                         // position.
                                         if (progress != 0) {
                                             item.video.zsetBookMarkTime(progress);
+                                            item.video.progress = progress;
                                         }
                                     }
 
@@ -281,10 +284,10 @@ public class VoteViewHolder extends BaseCardViewHolder<VotePartDefinition> imple
                                     return;
                                 }
                                 if (item.video.playStatus == AudioPlayView.Status.Starting) {
-                                    pauseVideo(partDefinition, listPosition, apvPlay.getProgress());
+                                    pauseVideo(mPartDefinition, listPosition, apvPlay.getProgress());
                                     videoPlayerOperate.pausePlay();
                                 } else {
-                                    int progress = updateVideoView(partDefinition, listPosition, apvPlay.getProgress());
+                                    int progress = updateVideoView(mPartDefinition, listPosition, apvPlay.getProgress());
                                     // The stored progress is in the play view's units, so it is
                                     // turned into a fraction of that view's max and then scaled to
                                     // the player's duration. Example: progress 30 of max 120 gives
