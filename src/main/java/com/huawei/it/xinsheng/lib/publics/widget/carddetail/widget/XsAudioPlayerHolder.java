@@ -263,19 +263,21 @@ public class XsAudioPlayerHolder extends ViewHolderBase implements View.OnClickL
         // 隐藏 与 关闭
         if (xsAudioPlayerHolder!=null){
             // The window view is removed at once, but recycling runs later on the executor. The
-            // task acts on whatever instance the static field holds when it runs, not necessarily
-            // the one removed here, and it rechecks for null because another call may already have
-            // cleared it.
+            // task recycles the instance held when this was called, clears the static field only
+            // if it still holds that instance, and skips when another call already cleared it.
             WindowManagerUtil.removeViewFromAppWindow(context, xsAudioPlayerHolder.getRootView());
             isAdd=false;
         }
 
+        final XsAudioPlayerHolder holder = xsAudioPlayerHolder;
         AppHelper.getExecutor().schedule(new Runnable() {
             @Override
             public void run() {
-                if (xsAudioPlayerHolder==null){ return;}
-                xsAudioPlayerHolder.onRecycle();
-                xsAudioPlayerHolder=null;
+                if (holder==null || xsAudioPlayerHolder==null){ return;}
+                holder.onRecycle();
+                if (xsAudioPlayerHolder==holder){
+                    xsAudioPlayerHolder=null;
+                }
             }
         },20L, TimeUnit.MICROSECONDS);
     }
@@ -360,6 +362,9 @@ public class XsAudioPlayerHolder extends ViewHolderBase implements View.OnClickL
             @Override
             public void onResponseClass(XsMusicPlayerListBean.XsMusicPlayerListBeanWrap xsMusicPlayerListBeanWraps) {
                 super.onResponseClass(xsMusicPlayerListBeanWraps);
+                if (xsAudioPlayerHolder!=XsAudioPlayerHolder.this){
+                    return;
+                }
                 List<XsAudioPlayerBean> list=new ArrayList<>(0);
                 List<XsMusicPlayerListBean> xsMusicPlayerListBeanWrap = xsMusicPlayerListBeanWraps.data;
                 for (XsMusicPlayerListBean xsMusicPlayerListBean : xsMusicPlayerListBeanWrap) {
