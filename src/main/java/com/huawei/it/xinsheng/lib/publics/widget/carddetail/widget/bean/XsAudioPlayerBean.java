@@ -310,14 +310,14 @@ public class XsAudioPlayerBean extends BaseBean implements IVideoPlayerInfoable,
 	    // Two beans are equal only when both share the same non-empty id. A bean with an empty id
 	    // is never equal to another bean. Other types fall back to the superclass.
 	    if (pObj instanceof XsAudioPlayerBean){
-	        return !TextUtils.isEmpty(id) && id.equals(((XsAudioPlayerBean) pObj).id);
+	        return this == pObj || (!TextUtils.isEmpty(id) && id.equals(((XsAudioPlayerBean) pObj).id));
         }
         return super.equals(pObj);
     }
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return TextUtils.isEmpty(id) ? super.hashCode() : id.hashCode();
     }
 
     @Override
