@@ -165,6 +165,9 @@ public class EditTextWithPicView extends LinearLayout {
                     iv.setLayoutParams(param);
                     iv.setScaleType(ImageView.ScaleType.FIT_XY);
                     addView(iv);
+                    if (Boolean.TRUE.equals(isShowVerify)) {
+                        addVerifyView(iVerifyClick, datas, floorIndex);
+                    }
 
                     // Opens the picture viewer with the attachment id as a string, then reports
                     // the click with position 0.
