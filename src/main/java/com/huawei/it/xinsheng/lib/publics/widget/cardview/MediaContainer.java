@@ -362,15 +362,18 @@ public class MediaContainer extends RecyclerView {
                         @Override
                         public void onClick(View v) {
                             Logger2.debug(TAG, "View onClick: delete");
-                            // The position was captured at bind time. notifyDataSetChanged rebinds
-                            // every row, so positions are refreshed after each delete. Unlike
-                            // removeVideo, this path does not change visibility.
-                            VideoBean bean = (VideoBean) mMedias.get(position);
-                            mVideos.remove(bean);
-                            mMedias.remove(bean);
+                            // The bind-time position may be stale, so the current index of the
+                            // bound item is looked up. Unlike removeVideo, this path does not
+                            // change visibility.
+                            int index = mMedias.indexOf(video);
+                            if (index < 0) {
+                                return;
+                            }
+                            mVideos.remove(video);
+                            mMedias.remove(index);
                             mAdapter.notifyDataSetChanged();
                             if (mOnVideoDeleteListener != null) {
-                                mOnVideoDeleteListener.onVideoDelete(video, position);
+                                mOnVideoDeleteListener.onVideoDelete(video, index);
                             }
                         }
                     });
@@ -390,12 +393,15 @@ public class MediaContainer extends RecyclerView {
                         public void onClick(View v) {
                             Logger2.debug(TAG, "View onClick: delete2");
                             // Same position rule as the video delete above.
-                            PhotoBean bean = (PhotoBean) mMedias.get(position);
-                            mPhotos.remove(bean);
-                            mMedias.remove(bean);
+                            int index = mMedias.indexOf(photo);
+                            if (index < 0) {
+                                return;
+                            }
+                            mPhotos.remove(photo);
+                            mMedias.remove(index);
                             mAdapter.notifyDataSetChanged();
                             if (mOnPhotoDeleteListener != null) {
-                                mOnPhotoDeleteListener.onPhotoDelete(photo, position);
+                                mOnPhotoDeleteListener.onPhotoDelete(photo, index);
                             }
                         }
                     });

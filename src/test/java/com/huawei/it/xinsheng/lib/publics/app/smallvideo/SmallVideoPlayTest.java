@@ -1,6 +1,7 @@
 package com.huawei.it.xinsheng.lib.publics.app.smallvideo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,5 +62,27 @@ public class SmallVideoPlayTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(player.isPlaying());
         assertEquals(5000, player.getVideoDuration());
+    }
+
+    @Test
+    public void aVideosDeleteTappedTwiceRemovesOnlyThatVideo() throws Exception {
+        Activity editor = Robolectric.buildActivity(Activity.class).setup().get();
+        FileContainer files = new FileContainer(editor);
+        editor.setContentView(files);
+        VideoBean first = new VideoBean(new File(editor.getFilesDir(), "a.mp4"), new File(editor.getFilesDir(), "a.png"));
+        files.addVideo(first);
+        files.addVideo(new VideoBean(new File(editor.getFilesDir(), "b.mp4"), new File(editor.getFilesDir(), "b.png")));
+        RecyclerView media = files.findViewById(R.id.media_container);
+        media.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        media.layout(0, 0, 1080, 1920);
+
+        // A quick second tap lands before the row is rebound.
+        View delete = media.getChildAt(1).findViewById(R.id.delete);
+        delete.performClick();
+        delete.performClick();
+
+        assertEquals(1, files.getVideos().size());
+        assertSame(first, files.getVideos().get(0));
     }
 }
