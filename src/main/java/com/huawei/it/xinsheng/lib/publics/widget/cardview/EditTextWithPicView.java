@@ -243,15 +243,15 @@ public class EditTextWithPicView extends LinearLayout {
 
                             @Override
                             public void onLoadComplete(String url, Drawable drawable, Bitmap bm) {
-                                // The play icon is merged onto the loaded thumbnail. A null bitmap
-                                // clears the image.
+                                // The play icon is merged onto the loaded thumbnail. Without a
+                                // bitmap the supplied drawable is shown as it is.
                                 if (bm != null) {
                                     Bitmap bitamplay = BitmapFactory.decodeResource(
                                             getContext().getResources(), R.drawable.video_card_play);
                                     Bitmap bm1 = ImageUtils2.overlayBitmapCenter(bm, bitamplay);
                                     iv.setImageBitmap(bm1);
                                 } else {
-                                    iv.setImageBitmap(bm);
+                                    iv.setImageDrawable(drawable);
                                 }
                             }
 

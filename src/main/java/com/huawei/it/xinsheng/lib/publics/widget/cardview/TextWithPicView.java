@@ -262,11 +262,11 @@ public class TextWithPicView extends LinearLayout {
         if (!ModeInfo.isDay()) {
             textView.setTextColor(getContext().getResources().getColor(R.color.night_ldark_black));//设置字体颜色
         } else {
-            if (mTextColor > 0) {
+            if (mTextColor != 0) {
                 textView.setTextColor(mTextColor);
+            } else {
+                textView.setTextColor(getContext().getResources().getColor(R.color.ldark_black));
             }
-
-            textView.setTextColor(getContext().getResources().getColor(R.color.ldark_black));
         }
         addView(textView, layoutParams);
     }
@@ -296,7 +296,7 @@ public class TextWithPicView extends LinearLayout {
                     Bitmap bitmap1 = ImageUtils2.overlayBitmapCenter(bitmap, fromBitmap1);
                     imageV.setImageBitmap(bitmap1);
                 } else {
-                    imageV.setImageBitmap(bitmap);
+                    imageV.setImageDrawable(drawable);
                 }
             }
 
