@@ -132,6 +132,8 @@ public class VideoContainer extends GridView {
                 if (mVideos.get(position).videoCapturePath != null) {
                     Bitmap bitmap = BitmapFactory.decodeFile(mVideos.get(position).videoCapturePath.getAbsolutePath());
                     holder.image.setImageBitmap(bitmap);
+                } else {
+                    holder.image.setImageDrawable(null);
                 }
                 holder.image.setOnClickListener(new OnClickListener() {
                     @Override
@@ -161,6 +163,7 @@ public class VideoContainer extends GridView {
                 holder.image.setImageResource(R.drawable.icon_add_picture_normal);
                 // The add listener is read at bind time, so set it before setData to give the add
                 // cell a click handler.
+                holder.image.setOnClickListener(null);
                 if (mOnAddVideoButtonClickListener != null){
                     holder.image.setOnClickListener(new OnClickListener() {
                         @Override
