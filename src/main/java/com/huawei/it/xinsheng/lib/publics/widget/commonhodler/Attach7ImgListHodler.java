@@ -99,9 +99,9 @@ public class Attach7ImgListHodler extends BaseHolder<IAttachListable> {
         }
         // 移除多余的view
         List<View> removeList = new ArrayList<>();
-        // Children at positions from the url count onward are collected first and then removed, so
+        // Children at positions from the shown count onward are collected first and then removed, so
         // removing them does not shift the indices being read.
-        for (int i = imageUrlList.length; i < flexboxLayout.getChildCount(); i++) {
+        for (int i = isRightOneImg(showType) ? 1 : imageUrlList.length; i < flexboxLayout.getChildCount(); i++) {
             removeList.add(flexboxLayout.getChildAt(i));
         }
         for (View view : removeList) {
@@ -257,6 +257,7 @@ public class Attach7ImgListHodler extends BaseHolder<IAttachListable> {
             params.width = 0;
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             params.setFlexGrow(1.0f);
+            params.setWrapBefore(false);
             // TYPE_MUL_IMG, or PHOTO with 3 or more images: 4:3 cells in one row, with a margin
             // before every cell except the first.
             if (isMulImgOrPhoto(showType, size)) {
@@ -283,8 +284,8 @@ public class Attach7ImgListHodler extends BaseHolder<IAttachListable> {
                 int height = imageBean.getHeight();
                 params.setWrapBefore(true);
                 totalHeight = handlePic(i, width, height, cardIdeaImage, singleWidth, singleHeight, totalHeight, 0.75f, image, ivBorder);
-                // Stops before setLayoutParams and loading; handlePic has already removed the last
-                // child.
+                // Stops before setLayoutParams and loading; handlePic has already removed this
+                // child and those after it.
                 if (totalHeight == -1) break;
             }
             targetView.setLayoutParams(params);
@@ -304,8 +305,8 @@ public class Attach7ImgListHodler extends BaseHolder<IAttachListable> {
 
     /**
      * Landscape image (width > height): the first one is 4:3. Each later one adds singleHeight
-     * plus a 5dp gap; once the total reaches cardIdeaImage, the last child is removed and -1
-     * returned.
+     * plus a 5dp gap; once the total reaches cardIdeaImage, this child and those after it are
+     * removed and -1 returned.
      */
     private int handlePic(int index, int width, int height, int cardIdeaImage, int singleWidth, int singleHeight, int totalHeight, float scale, ScaleImageView image, ScaleImageView ivBorder) {
         if (width > height) {
@@ -316,7 +317,7 @@ public class Attach7ImgListHodler extends BaseHolder<IAttachListable> {
             } else {
                 totalHeight += singleHeight + ResourceUtils.dpToPx(5.0f);
                 if (totalHeight >= cardIdeaImage) {
-                    flexboxLayout.removeViewAt(flexboxLayout.getChildCount() - 1);// 限制卡片图片最高高度
+                    flexboxLayout.removeViews(index, flexboxLayout.getChildCount() - index);// 限制卡片图片最高高度
                     return -1;
                 }
                 ivBorder.setScaleValue(scale);
@@ -351,7 +352,7 @@ public class Attach7ImgListHodler extends BaseHolder<IAttachListable> {
         } else {
             totalHeight += singleHeight + ResourceUtils.dpToPx(5.0f);
             if (totalHeight >= cardIdeaImage) {
-                flexboxLayout.removeViewAt(flexboxLayout.getChildCount() - 1);// 限制卡片图片最高高度
+                flexboxLayout.removeViews(index, flexboxLayout.getChildCount() - index);// 限制卡片图片最高高度
                 return -1;
             }
             image.setScaleValue(scale);
@@ -361,11 +362,13 @@ public class Attach7ImgListHodler extends BaseHolder<IAttachListable> {
     }
 
     /**
-     * Only indices 0 to 2 are changed: the first loses its right corners, the middle loses all
+     * Only indices 0 to 2 are changed: the first keeps rounded left corners and loses its right ones, the middle loses all
      * four, and the third loses its left corners. Higher indices keep whatever corners they had.
      */
     private void setFrame(int index, FrameLayout frame, ScaleImageView image) {
         if (index == 0) {
+            image.setCornersTopLeft(true);
+            image.setCornersBottomLeft(true);
             image.setCornersTopRight(false);
             image.setCornersBottomRight(false);
             frame.setBackgroundResource(R.drawable.img_border_left);
