@@ -116,7 +116,7 @@ public class SimpleImgTextViewHolder extends BaseHolder<SimpleImgTextViewHolder.
         if (bean.drawableId != 0) {
             mIcon.setImageResource(bean.drawableId);
         } else if (bean.drawable != null) {
-            mIcon.setImageResource(bean.drawableId);
+            mIcon.setImageDrawable(bean.drawable);
             if (bean.drawable instanceof AnimationDrawable && bean.isDrawableAni) {
                 ((AnimationDrawable) bean.drawable).start();
             }
