@@ -38,6 +38,7 @@ public class SimpleInfoHodler extends BaseHolder<ISimpleInfoWapperable> {
 
     public SimpleInfoHodler(Context context, int orientation) {
         super(context);
+        this.orientation = orientation;
     }
 
 
@@ -105,7 +106,7 @@ public class SimpleInfoHodler extends BaseHolder<ISimpleInfoWapperable> {
                 }else {
                     Drawable drawable = ResourceUtils.getDrawable(set.drawableId);
                     drawable.setBounds(0, 0, ResourceUtils.dpToPx(20), ResourceUtils.dpToPx(20));
-                    child.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+                    child.setCompoundDrawables(drawable, null, null, null);
                     timeStamp1 = System.currentTimeMillis();
                     Logger2.info("SimpleInfoHodler refresh time  setCompoundDrawablesWithIntrinsicBounds: "+(timeStamp1-timeStamp));
                     timeStamp = timeStamp1;
