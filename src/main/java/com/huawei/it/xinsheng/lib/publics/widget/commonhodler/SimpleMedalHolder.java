@@ -67,7 +67,7 @@ public class SimpleMedalHolder extends BaseHolder<List<MedalResult>> {
                     }
                     rootView.addView(child, params);
                     params = new LinearLayout.LayoutParams(ResourceUtils.dpToPx(16), ResourceUtils.dpToPx(16));
-                    params.setMargins((int) ResourceUtils.getDimension(R.dimen.padding_2), 0, 0, 0);
+                    params.setMargins(orientation == 0 ? (int) ResourceUtils.getDimension(R.dimen.padding_2) : 0, orientation == 0 ? 0 : (int) ResourceUtils.getDimension(R.dimen.common_xsinfo_textmargin), 0, 0);
                     child.setLayoutParams(params);
                     // FIT_XY stretches each image to fill its box exactly, without keeping the
                     // aspect ratio.
