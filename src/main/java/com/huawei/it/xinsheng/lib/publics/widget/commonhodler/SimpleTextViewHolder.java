@@ -60,6 +60,7 @@ public class SimpleTextViewHolder extends BaseHolder<SimpleTextViewHolder.IVideo
     private TextView tv_simpleholder_text_desc;
     private View view_line;
     private RelativeLayout rly_simpleholder_text_desc;
+    private Integer defaultBottomMargin;
 
     private IVideoQualitySelectItemListener iVideoQualitySelectItemListener;
 
@@ -110,7 +111,13 @@ public class SimpleTextViewHolder extends BaseHolder<SimpleTextViewHolder.IVideo
             // The cast requires the row's layout params to be FrameLayout params, or it throws
             // ClassCastException. The margin is changed on the existing params object.
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) rly_simpleholder_text_desc.getLayoutParams();
+            if (defaultBottomMargin == null) {
+                defaultBottomMargin = params.bottomMargin;
+            }
             params.bottomMargin = 0;
+        } else if (defaultBottomMargin != null) {
+            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) rly_simpleholder_text_desc.getLayoutParams();
+            params.bottomMargin = defaultBottomMargin;
         }
         // Both branches set the line state, so a reused row never keeps the previous bean's
         // setting.
