@@ -226,6 +226,7 @@ public class XsBottomBarHolder extends BoxBaseHolder implements RadioGroup.OnChe
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
+                    scaleUpAnimation.setAnimationListener(null);
                     Logger2.debug("--发帖--","1---开始---");
                     ThreadActivity.post(mContext, "", "", "SECTION");
                 }
@@ -354,6 +355,9 @@ public class XsBottomBarHolder extends BoxBaseHolder implements RadioGroup.OnChe
     @Override
     public void onViewAttachedToWindow(View v) {
         super.onViewAttachedToWindow(v);
+        if (isHeadLineReflushing) {
+            setHeadlineRbStatus(true);
+        }
 
         // The receiver lives only while the view is attached and is unregistered on detach, so no
         // broadcasts reach a detached bar.
@@ -391,6 +395,8 @@ public class XsBottomBarHolder extends BoxBaseHolder implements RadioGroup.OnChe
     @Override
     public void onViewDetachedFromWindow(View v) {
         super.onViewDetachedFromWindow(v);
+        rotateHandle.removeMessages(0);
+        rotateDrawable = null;
         if (mainBroadcastReceiver!=null){
             Broadcast.unregisterReceiver(mainBroadcastReceiver);
             mainBroadcastReceiver=null;
