@@ -69,6 +69,7 @@ public abstract class BaseListItemHolder extends BaseHolder<BaseListItemHolder.I
     protected boolean notFixedHeight;
     protected View rootView;
     protected SimpleInfoHodler simpleInfoHodler;
+    private ViewGroup.MarginLayoutParams flInfoListDefaultLp;
 
     /**
      * getLayoutId() is called from the base constructor, before subclass fields are initialised.
@@ -169,6 +170,7 @@ public abstract class BaseListItemHolder extends BaseHolder<BaseListItemHolder.I
             extendHolder.addSelf2View(fl_contain_rightoperate);
         }
         fl_info_list = (FrameLayout) rootView.findViewById(R.id.fl_info_list);
+        flInfoListDefaultLp = new ViewGroup.MarginLayoutParams((ViewGroup.MarginLayoutParams) fl_info_list.getLayoutParams());
         simpleInfoHodler = new SimpleInfoHodler(mContext);
         simpleInfoHodler.addSelf2View(fl_info_list);
         ivToggle = (ImageView) rootView.findViewById(R.id.iv_toggle);
@@ -231,6 +233,10 @@ public abstract class BaseListItemHolder extends BaseHolder<BaseListItemHolder.I
         boolean isInfoShow = data.zgetInfo(mContext, tv_list_info);
         // Margins of the info container are zeroed when there is no info text.
         if (isInfoShow) {
+            ViewGroup.MarginLayoutParams fl_info_list_lp = (ViewGroup.MarginLayoutParams) fl_info_list.getLayoutParams();
+            fl_info_list_lp.setMargins(flInfoListDefaultLp.leftMargin, flInfoListDefaultLp.topMargin,
+                    flInfoListDefaultLp.rightMargin, flInfoListDefaultLp.bottomMargin);
+            fl_info_list.setLayoutParams(fl_info_list_lp);
             tv_list_info.setVisibility(View.VISIBLE);
         } else {
             ViewGroup.MarginLayoutParams fl_info_list_lp = (RelativeLayout.LayoutParams) fl_info_list.getLayoutParams();
