@@ -72,6 +72,7 @@ public class ListItemAttachHolder<ExtendHolderData> extends BaseHolder<ListItemA
     private ImageView riv_from;
 
     private FrameLayout fl_info_list;
+    private int[] infoListMargins;
     private ImageView ivToggle;
     private RelativeLayout rlSubject;
     private TextView tvSubject;
@@ -147,6 +148,8 @@ public class ListItemAttachHolder<ExtendHolderData> extends BaseHolder<ListItemA
         tv_list_info = rootView.findViewById(R.id.tv_list_info);
         riv_from = rootView.findViewById(R.id.riv_from);
         fl_info_list = rootView.findViewById(R.id.fl_info_list);
+        RelativeLayout.LayoutParams infoLp = (RelativeLayout.LayoutParams) fl_info_list.getLayoutParams();
+        infoListMargins = new int[]{infoLp.leftMargin, infoLp.topMargin, infoLp.rightMargin, infoLp.bottomMargin};
 
         simpleInfoHodler = new SimpleInfoHodler(mContext);
         simpleInfoHodler.addSelf2View(fl_info_list);
@@ -274,6 +277,9 @@ public class ListItemAttachHolder<ExtendHolderData> extends BaseHolder<ListItemA
         boolean info = data.zgetInfo(mContext, tv_list_info);
         if (info) {
             tv_list_info.setVisibility(View.VISIBLE);
+            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) fl_info_list.getLayoutParams();
+            lp.setMargins(infoListMargins[0], infoListMargins[1], infoListMargins[2], infoListMargins[3]);
+            fl_info_list.setLayoutParams(lp);
             alldata = true;
         } else {
             tv_list_info.setVisibility(View.GONE);
