@@ -36,6 +36,7 @@ public class ListItemHolder2<ExtendHolderData> extends BaseHolder<ListItemHolder
 {
     private FrameLayout flAttactList;
     private FrameLayout fl_info_list;
+    private int[] infoListMargins;
     private BaseHolder<ExtendHolderData> extendHolder;
     private BaseHolder<? super Object> extendHolder2;
     private ImageView iv_arrow;
@@ -143,6 +144,9 @@ public class ListItemHolder2<ExtendHolderData> extends BaseHolder<ListItemHolder
         if (itemable.zgetInfo(this.mContext, this.tv_list_info))
         {
             this.tv_list_info.setVisibility(0);
+            RelativeLayout.LayoutParams infoParams = (RelativeLayout.LayoutParams) this.fl_info_list.getLayoutParams();
+            infoParams.setMargins(this.infoListMargins[0], this.infoListMargins[1], this.infoListMargins[2], this.infoListMargins[3]);
+            this.fl_info_list.setLayoutParams(infoParams);
             showEnd = true;
         }
         else
@@ -255,6 +259,8 @@ public class ListItemHolder2<ExtendHolderData> extends BaseHolder<ListItemHolder
         this.tv_list_info = (TextView) this.rootView.findViewById(R.id.tv_list_info);
         this.riv_from = (ImageView) this.rootView.findViewById(R.id.riv_from);
         this.fl_info_list = (FrameLayout) this.rootView.findViewById(R.id.fl_info_list);
+        RelativeLayout.LayoutParams infoListParams = (RelativeLayout.LayoutParams) this.fl_info_list.getLayoutParams();
+        this.infoListMargins = new int[] {infoListParams.leftMargin, infoListParams.topMargin, infoListParams.rightMargin, infoListParams.bottomMargin};
         this.simpleInfoHodler = new SimpleInfoHodler(this.mContext);
         this.simpleInfoHodler.addSelf2View(this.fl_info_list);
         this.ivToggle = (ImageView) this.rootView.findViewById(R.id.iv_toggle);
