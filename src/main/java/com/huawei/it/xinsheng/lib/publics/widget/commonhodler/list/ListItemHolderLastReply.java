@@ -65,7 +65,7 @@ public class ListItemHolderLastReply extends BaseHolder<ListItemHolderLastReply.
 
         // The time is wrapped as " <time>: " between the author and the content.
         String time = new StringBuilder(" ").append(createTime).append(": ").toString();
-        ret.append(buildSpannable(new SpannableString(time), new ForegroundColorSpan(mContext.getResources().getColor(R.color.push_msg_gray_text_color)), createTime.length()));
+        ret.append(buildSpannable(new SpannableString(time), new ForegroundColorSpan(mContext.getResources().getColor(R.color.push_msg_gray_text_color)), time.length()));
 
         ret.append(contentSpannable);
         ExpressionManager.setText(mContext, tv_last_replied, ret);
