@@ -112,6 +112,7 @@ public class NewListItemHolder extends BaseListItemHolder {
         if (TextUtils.isEmpty(data.zgetImgUrl())) {
             rl_right.setVisibility(View.GONE);
             riv_big_pic.setVisibility(View.GONE);
+            riv_video.setVisibility(View.GONE);
             rl_video.setVisibility(View.GONE);
             return;
         }
