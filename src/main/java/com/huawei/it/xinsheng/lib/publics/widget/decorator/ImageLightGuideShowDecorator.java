@@ -17,10 +17,12 @@ import guide.view.layer.base.host.DecoratorHost;
 public class ImageLightGuideShowDecorator extends BaseLightGuideDecorator {
     private Bitmap textBitmap;
     private boolean flag;
+    private int bitmapRes;
 
     public ImageLightGuideShowDecorator(View view, int bitmap, DecoratorHost parent, float offset, boolean flag) {
         super(view, parent, offset);
         this.flag = flag;
+        this.bitmapRes = bitmap;
         this.textBitmap = BitmapFactory.decodeResource(getContext().getResources(), bitmap);
     }
 
@@ -28,6 +30,9 @@ public class ImageLightGuideShowDecorator extends BaseLightGuideDecorator {
     @Override
     public void ondraw(Canvas canvas) {
         super.ondraw(canvas);
+        if (textBitmap == null || textBitmap.isRecycled()) {
+            textBitmap = BitmapFactory.decodeResource(getContext().getResources(), bitmapRes);
+        }
         canvas.save();
         int leftOffset;
         // When flag is true, the image shifts left by the full ring width; otherwise it shifts by
