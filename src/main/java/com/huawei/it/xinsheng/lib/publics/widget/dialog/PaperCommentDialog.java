@@ -142,12 +142,14 @@ public class PaperCommentDialog extends AppBaseDialogFragment {
     }
 
     private void initviews() {
-        // Any touch on this area is treated like Back, so typed text can still be offered for
+        // A press on this area is treated like Back, so typed text can still be offered for
         // saving. It returns true so the touch is consumed.
         mLayout.findViewById(R.id.sl_comm_bot).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                onBackPressedOrCancle();
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    onBackPressedOrCancle();
+                }
                 return true;
             }
         });
