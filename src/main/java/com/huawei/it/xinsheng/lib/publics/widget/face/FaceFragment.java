@@ -173,7 +173,7 @@ public class FaceFragment extends Fragment {
             Editable editable = mEditText.getEditableText();
             String editableString = editable.toString();
             // Text before the cursor, used to look for a face token ending right at the cursor.
-            String preString = editableString.substring(0, index);
+            String preString = editableString.substring(0, Math.max(index, 0));
             // A negative drawable id marks the delete key.
             if (expression.getDrawableId() < 0) {
                 if (index > 0) {

@@ -175,7 +175,7 @@ public class FaceFragment extends Fragment {
 				Editable editable = mEditText.getEditableText();
 
 				String content_all = editable.toString();
-				String content_forward = content_all.substring(0, index);
+				String content_forward = content_all.substring(0, Math.max(index, 0));
 				Log.i("_____________", "content_all = " + content_all + "|content_forward = " + content_forward + "|");
 
 				// A negative drawable id marks the delete key.
