@@ -196,7 +196,7 @@ public class EmojiIconsView extends LinearLayout {
 			int selection = targetEditText.getSelectionStart();
 			Editable editable = targetEditText.getEditableText();
 			
-			String fristStr = editable.toString().substring(0, selection);
+			String fristStr = editable.toString().substring(0, Math.max(0, selection));
 
 			// A negative drawable id marks the delete key.
 			if (expression.getDrawableId() < 0) { 

@@ -190,7 +190,7 @@ public class ExpressionView extends LinearLayout {
                 int index = editText.getSelectionStart();
                 Editable editable = editText.getEditableText();
 
-                String front = editable.toString().substring(0, index);
+                String front = editable.toString().substring(0, Math.max(0, index));
 
 
                 // A negative drawable id marks the delete key.

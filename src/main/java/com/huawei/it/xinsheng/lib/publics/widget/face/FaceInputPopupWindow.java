@@ -269,7 +269,7 @@ public class FaceInputPopupWindow extends BasePopupWindow implements View.OnClic
             Expression expression = (Expression) gv.getItemAtPosition(position);
             int index = et.getSelectionStart();
             Editable editable = et.getEditableText();// 输入框 获取值
-            String contentBeforeCursor = editable.toString().substring(0, index);
+            String contentBeforeCursor = editable.toString().substring(0, Math.max(0, index));
             // A negative drawable id marks the delete key. Any other item is an emoji to insert.
             if (expression.getDrawableId() < 0) {// 删除或回退
                 // 先检测脚标

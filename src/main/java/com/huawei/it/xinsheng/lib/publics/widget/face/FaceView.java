@@ -257,7 +257,7 @@ public class FaceView extends LinearLayout {
             String regex = "\\[face:[1-9][0-9]?\\]";// 正则表达式
             // Only text before the cursor is passed, so deletion looks only at a token ending at
             // the cursor.
-            String tempStr = editable.toString().substring(0, currentPosition);// 截取到当前位置的字符串
+            String tempStr = editable.toString().substring(0, Math.max(0, currentPosition));// 截取到当前位置的字符串
             if (expression.getDrawableId() >= 0) {// 点击的是表情
                 SpannableString spannableString = expression.getSpannableString();
                 Log.i("_____________", "spannableString=" + spannableString.toString() + "__index=" + currentPosition);
