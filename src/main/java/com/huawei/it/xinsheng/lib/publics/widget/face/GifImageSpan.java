@@ -2,6 +2,7 @@ package com.huawei.it.xinsheng.lib.publics.widget.face;
 
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.os.SystemClock;
 import android.text.style.DynamicDrawableSpan;
 import android.view.View;
 import android.widget.TextView;
@@ -50,7 +51,7 @@ public class GifImageSpan extends CenteredImageSpan {
 
                 TextView tv = mTextViewRef != null ? mTextViewRef.get() : null;
                 if (tv != null) {
-                    tv.postDelayed(what, when - System.currentTimeMillis());
+                    tv.postDelayed(what, when - SystemClock.uptimeMillis());
                 }
             }
 
