@@ -228,7 +228,7 @@ public class PageSelectDialog extends XSAbstractDialog {
                         pageSeekBar.setProgress(this.currentPage);
                     }
                 } else {
-                    pageSeekBar.setProgress(this.currentPage);
+                    pageSeekBar.setProgress(this.currentPage - times);
                 }
                 // With a single page the bar is locked at full: max 1, progress 1.
                 if (totalPage == 1) {
