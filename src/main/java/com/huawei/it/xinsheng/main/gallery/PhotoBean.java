@@ -66,4 +66,9 @@ public class PhotoBean implements Serializable {
         // listed one.
         return(obj!=null && obj instanceof PhotoBean) ? ((PhotoBean)obj).path.equals(path) : super.equals(obj);
     }
+
+    @Override
+    public int hashCode() {
+        return path == null ? 0 : path.hashCode();
+    }
 }

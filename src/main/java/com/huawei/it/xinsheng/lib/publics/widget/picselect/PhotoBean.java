@@ -71,6 +71,6 @@ public class PhotoBean extends MediaBean implements Serializable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return path == null ? 0 : path.hashCode();
     }
 }
