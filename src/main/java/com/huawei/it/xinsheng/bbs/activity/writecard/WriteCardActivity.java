@@ -1305,7 +1305,7 @@ public class WriteCardActivity extends SherlockActivity implements OnClickListen
 			icon.setImageResource(R.drawable.word);
 		}else if("rar".equals(postfix) || "zip".equals(postfix)){
 			icon.setImageResource(R.drawable.rar);
-		}else if("bm".equals(postfix) || "png".equals(postfix) || "jpg".equals(postfix) || "gif".equals(postfix)){
+		}else if("bmp".equals(postfix) || "png".equals(postfix) || "jpg".equals(postfix) || "gif".equals(postfix)){
 			icon.setImageResource(R.drawable.pic);
 		}else if("ppt".equals(postfix) || "pptx".equals(postfix)){
 			icon.setImageResource(R.drawable.ppt);

@@ -104,7 +104,7 @@ public class XSFileGetter {
     }
 
     private static boolean isPictureFile(String type) {
-        return "bm".equals(type) || "png".equals(type) || "jpg".equals(type) || "gif".equals(type);
+        return "bmp".equals(type) || "png".equals(type) || "jpg".equals(type) || "gif".equals(type);
     }
 
     /***
