@@ -69,6 +69,8 @@ public class AlbumAdapter extends BaseAdapter {
         // The first picture is used as the cover. An empty album loads no cover at all.
         if (!bean.getPaths().isEmpty())
             ImageLoader.getInstance().loadImageSimple(context, viewHolder.albumCover, "file://" + bean.getPaths().get(0).getPath());
+        else
+            viewHolder.albumCover.setImageDrawable(null);
         // The divider is hidden only under the last row. INVISIBLE keeps its space, so all rows
         // stay the same height.
         viewHolder.subline.setVisibility(position == data.size() - 1 ? View.INVISIBLE : View.VISIBLE);
