@@ -330,7 +330,7 @@ public class XSGalleryActivity extends AppBaseActivity implements View.OnClickLi
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Logger2.info(TAG, "onItemClick pw:" + position);
                 scanAlbumBtn.setText(results.get(position).getAlbumName());
-                // index selects the album that setCurSelectBtnTxt and onOtherItemClick read from.
+                // index selects the album that onOtherItemClick reads from.
                 index = position;
                 adapter.changeData(position);
                 pw.dismiss();
@@ -339,12 +339,12 @@ public class XSGalleryActivity extends AppBaseActivity implements View.OnClickLi
     }
 
     /**
-     * Recounts only the checked items in the current album and overwrites curCheckedNum. The
+     * Recounts the checked items in the all-pictures album and overwrites curCheckedNum. The
      * button shows that count, not the size of tempPhotoList.
      */
     private void setCurSelectBtnTxt() {
 
-        ArrayList<PictureResult> pictureResultsList = results.get(index).getPaths();
+        ArrayList<PictureResult> pictureResultsList = results.get(0).getPaths();
         int curCheckedNum = 0;
         for (int k = 0; k < pictureResultsList.size(); k++) {
             if (pictureResultsList.get(k) != null && pictureResultsList.get(k).isChecked()) {
