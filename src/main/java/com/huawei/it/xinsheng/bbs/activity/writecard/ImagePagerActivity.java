@@ -164,8 +164,8 @@ public class ImagePagerActivity extends BaseActivity implements ViewPager.OnPage
 		setRightThreeClickListener(this);
 		rightThreeButton.setBackgroundResource(R.drawable.backgroud_round_white);
 		rightThreeButton.setTextColor(this.getResources().getColor(R.color.orange));
-		// Shows the total twice regardless of flags, e.g. five photos give "完成(5/5)".
-		rightThreeButton.setText("完成(" + photos.size() + "/" + photos.size() + ")");
+		// Shows the selected count over the total, e.g. "完成(2/5)".
+		rightThreeButton.setText("完成(" + countSelected() + "/" + photos.size() + ")");
 	}
 
     @Override

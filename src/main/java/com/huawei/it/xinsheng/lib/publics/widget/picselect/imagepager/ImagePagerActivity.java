@@ -124,9 +124,9 @@ public class ImagePagerActivity extends AppBaseActivity implements View.OnClickL
         listenBackBtn(this);
         listenRightBtn3(this);
         setRightBtn3Bg(R.drawable.title_btn_bg_white);
-        // This shows the total count, not the selected count. paths must already be set here,
+        // This shows the selected count. paths must already be set here,
         // which is why onCreate reads it before super.onCreate.
-        setRightBtn3Text(getString(R.string.finish_ratio, paths.size()));
+        setRightBtn3Text(getString(R.string.finish_ratio, getSelectedSize()));
     }
 
     @Override public void initContentView(Bundle savedInstanceState) {}
