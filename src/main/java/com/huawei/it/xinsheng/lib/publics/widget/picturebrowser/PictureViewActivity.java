@@ -154,6 +154,8 @@ public class PictureViewActivity extends AppBaseActivity implements View.OnClick
             }
             // Leaving the page cancels a running source-image progress.
             handler.removeCallbacks(run);
+            isOpen = false;
+            recLen = 0;
         }
 
         @Override
@@ -553,6 +555,8 @@ public class PictureViewActivity extends AppBaseActivity implements View.OnClick
                         JSONObject data = result.getJSONObject("data");
                         mPicFromWebBean = JsonUtils.parseObject(data.toString(), PicFromWebBean.class);
                     } catch (JSONException e) {
+                        endLoading();
+                        ToastUtils.showToast(com.huawei.it.xinsheng.lib.publics.R.string.image_list_get_failure);
                         return;
                     }
                     requestDatas(0, 0);
@@ -938,8 +942,9 @@ public class PictureViewActivity extends AppBaseActivity implements View.OnClick
                         break;
                 }
             }
-            return PicViewFragment.newInstance(url, isInitScale, new Resolution(largeImageObject.getWidth(),
-                    largeImageObject.getHeight()));
+            Resolution resolution = null == largeImageObject ? Resolution.ZERO : new Resolution(largeImageObject.getWidth(),
+                    largeImageObject.getHeight());
+            return PicViewFragment.newInstance(url, isInitScale, resolution);
         }
 
         @Override
