@@ -197,13 +197,17 @@ public class SkeletonizePictureActivity extends AppBaseActivity implements Adapt
 	}
 
 	/**
-	 * Replaces datas with every entry of infos, nulls included. A null list leaves datas
+	 * Replaces datas with the non-null entries of infos. A null list leaves datas
 	 * unchanged.
 	 */
 	private void deleteNull(ArrayList<LargeImageObject> infos) {
 		if (infos != null) {
 			datas.clear();
-			datas.addAll(infos);
+			for (LargeImageObject info : infos) {
+				if (info != null) {
+					datas.add(info);
+				}
+			}
 		}
 	}
 
@@ -315,11 +319,13 @@ public class SkeletonizePictureActivity extends AppBaseActivity implements Adapt
 					}
 					LargeImageResultObject largeImageResultObject = Parsers.getLargeImageResultObject(jsonObject);
 					if (largeImageResultObject == null) {
+						listView.onRefreshComplete();
 						return;
 					}
 					final int currentIndex = largeImageResultObject.getCurrentIndex();
 					infos = largeImageResultObject.getLargeImageInfos();
 					if (infos == null || infos.isEmpty()) {
+						listView.onRefreshComplete();
 						return;
 					}
 					int imagePosition = getImagePosition(infos, currentLeftImageId);
@@ -344,8 +350,11 @@ public class SkeletonizePictureActivity extends AppBaseActivity implements Adapt
 				@Override
 				public void onErrorResponse(int errorCode, String msg) {
 					super.onErrorResponse(errorCode, msg);
+					listView.onRefreshComplete();
 				}
 			});
+		} else {
+			listView.onRefreshComplete();
 		}
 	}
 
@@ -361,10 +370,12 @@ public class SkeletonizePictureActivity extends AppBaseActivity implements Adapt
 					}
 					LargeImageResultObject largeImageResultObject = Parsers.getLargeImageResultObject(jsonObject);
 					if (largeImageResultObject == null) {
+						listView.onRefreshComplete();
 						return;
 					}
 					infos = largeImageResultObject.getLargeImageInfos();
 					if (infos == null || infos.isEmpty()) {
+						listView.onRefreshComplete();
 						return;
 					}
 					currentRightImageId = infos.get(infos.size() - 1).getImageId();
@@ -385,8 +396,11 @@ public class SkeletonizePictureActivity extends AppBaseActivity implements Adapt
 				@Override
 				public void onErrorResponse(int errorCode, String msg) {
 					super.onErrorResponse(errorCode, msg);
+					listView.onRefreshComplete();
 				}
 			});
+		} else {
+			listView.onRefreshComplete();
 		}
 	}
 }
