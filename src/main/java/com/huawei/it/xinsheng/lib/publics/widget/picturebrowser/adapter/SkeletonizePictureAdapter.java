@@ -37,6 +37,7 @@ public class SkeletonizePictureAdapter extends BaseAdapter {
 	}
 
 	public void changeData(ArrayList<LargeImageObject> datas) {
+		this.datas = datas;
 		this.notifyDataSetChanged();
 	}
 
@@ -87,6 +88,10 @@ public class SkeletonizePictureAdapter extends BaseAdapter {
 							// A download can finish after its activity is gone, so the result is
 							// dropped in that case.
 							if (context instanceof Activity && ((Activity) context).isDestroyed()) {
+								return;
+							}
+							Object tag = holder.imageview.getTag();
+							if (tag == null || !tag.equals(data.getImageUrl())) {
 								return;
 							}
 							holder.imageview.setImageBitmap(resource);
