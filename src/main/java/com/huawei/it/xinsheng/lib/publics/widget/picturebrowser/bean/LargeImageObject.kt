@@ -8,7 +8,7 @@ import java.io.Serializable
  */
 class LargeImageObject : Serializable {
     override fun equals(other: Any?): Boolean {
-        return other != null
+        return this === other
     }
 
     override fun hashCode(): Int {
