@@ -132,9 +132,8 @@ public class OnImageSlideListener implements View.OnTouchListener {
 
 				x = event.getRawX();
 				y = event.getRawY();
-				// A step with no horizontal movement is skipped, though x and y have already moved
-				// on.
-				if (Float.compare(0, slideX) == 0)
+				// A step with no movement at all is skipped.
+				if (Float.compare(0, slideX) == 0 && Float.compare(0, slideY) == 0)
 					break;
 				// Sliding starts when a step is more vertical than horizontal and the finger is
 				// over a sixth of the screen height from the down point. That is 320 px on a 1920
