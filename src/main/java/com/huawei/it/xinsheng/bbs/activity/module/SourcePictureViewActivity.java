@@ -66,9 +66,9 @@ public class SourcePictureViewActivity extends BaseActivity {
 		// the local-file branch.
 		if(TextUtils.isEmpty(imageUrl))
 			imageUrl = "";
-		// When offline, only a toast is shown. The loading bar stays visible and nothing is
-		// loaded.
-		if (!NetworkUtils.isNetworkAvailable(this)) {
+		// When offline, a network picture is not loaded: only a toast is shown and the loading bar
+		// stays visible. Local files load without a network.
+		if (imageUrl.startsWith("http") && !NetworkUtils.isNetworkAvailable(this)) {
 			ToastUtil.showToast("网络异常");
 		} else if (!"1".equals(imageStatus)) {
 			loadingBar.setVisibility(View.GONE);

@@ -68,8 +68,8 @@ public class SourcePictureViewActivity extends AppBaseActivity {
 		String str = getIntent().getStringExtra("imageUrl");
 		// A missing URL becomes "" and goes down the file branch.
 		str = (TextUtils.isEmpty(str)) ? "" : str;
-		// The network check also stops local files from loading.
-		if (!NetworkUtils.isNetworkAvailable(this)) {
+		// The network check applies only to http URLs; local files load without it.
+		if (str.startsWith("http") && !NetworkUtils.isNetworkAvailable(this)) {
 			ToastUtils.showToast(getString(R.string.error_network));
 			return;
 		}
@@ -105,6 +105,7 @@ public class SourcePictureViewActivity extends AppBaseActivity {
 			ImageLoader.getInstance().loadImage(this, str, new ImageLoadListener() {
 				public void onLoadCancel(String url, Drawable drawable) {
 					mImageView.setImageDrawable(drawable);
+					loading.setVisibility(View.GONE);
 				}
 
 				public void onLoadComplete(String url, Drawable drawable, Bitmap bitmap) {
@@ -126,6 +127,7 @@ public class SourcePictureViewActivity extends AppBaseActivity {
 
 				public void onLoadError(String url, Drawable drawable, Throwable throwable) {
 					mImageView.setImageDrawable(drawable);
+					loading.setVisibility(View.GONE);
 				}
 
 				public void onLoadStart(String url, Drawable drawable) {
