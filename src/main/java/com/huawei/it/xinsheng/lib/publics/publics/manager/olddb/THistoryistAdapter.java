@@ -242,7 +242,7 @@ public class THistoryistAdapter extends DBAdapter {
          tId = cursor.getString(1);
       }else if (!TextUtils.isEmpty(cursor.getString(2)) && HistoryType.PAPER == historyType){
          tId = cursor.getString(2);
-      }else if (!TextUtils.isEmpty(cursor.getString(3)) && HistoryType.FORUM == historyType){
+      }else if (!TextUtils.isEmpty(cursor.getString(3)) && HistoryType.OTHER == historyType){
          tId = cursor.getString(3);
       }
       return tId;
