@@ -435,19 +435,22 @@ public class CirleDetailActivity extends BaseActivity implements View.OnClickLis
         // 更新历史记录
         saveHistory();
         // 关闭数据库
+        closeDatabases();
+    }
+
+    private void closeDatabases() {
         if (historyAdapter != null) {
             historyAdapter.close();
+            historyAdapter = null;
         }
         if (nickListAdapter != null) {
             nickListAdapter.close();
+            nickListAdapter = null;
         }
         if (attachAdapter != null) {
             attachAdapter.closeDb();
+            attachAdapter = null;
         }
-
-        historyAdapter = null;
-        nickListAdapter = null;
-        attachAdapter = null;
     }
 
     private void requestPopedomList() {
@@ -1386,18 +1389,7 @@ public class CirleDetailActivity extends BaseActivity implements View.OnClickLis
         if(progressDialog != null && progressDialog.isShowing()){
             progressDialog.dismiss();
         }
-        if (historyAdapter != null) {
-            historyAdapter.close();
-            historyAdapter = null;
-        }
-        if (nickListAdapter != null) {
-            nickListAdapter.close();
-            nickListAdapter = null;
-        }
-        if (attachAdapter != null) {
-            attachAdapter.closeDb();
-            attachAdapter = null;
-        }
+        closeDatabases();
     }
 
     final void showReplyMenu() {

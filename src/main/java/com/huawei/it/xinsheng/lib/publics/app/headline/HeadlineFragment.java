@@ -177,10 +177,17 @@ public class HeadlineFragment extends AppBaseFragment {
             // real page change, so onPageSelected records the module and the tab strip applies its
             // selected style to the page shown. Setting the page already shown would not report a
             // change.
-            int current = mViewPagerHolder.getPager().getCurrentItem();
-            mViewPagerHolder.getPager().setCurrentItem(current == 0 ? 1 : current - 1);
-            mViewPagerHolder.getPager().setCurrentItem(current);
+            reselectPage(mViewPagerHolder.getPager().getCurrentItem());
         }
+    }
+
+    /**
+     * Steps the pager to a neighbour of the position and back, so the position is reported as
+     * selected. Position 0 steps to 1 because there is no page -1.
+     */
+    private void reselectPage(int position) {
+        mViewPagerHolder.getPager().setCurrentItem(position == 0 ? 1 : position - 1);
+        mViewPagerHolder.getPager().setCurrentItem(position);
     }
 
     @Override
@@ -440,16 +447,9 @@ public class HeadlineFragment extends AppBaseFragment {
                             scripHolder.setTextSize(ResourceUtils.dpToPx(15.0F));
                             scripHolder.setTextSizeSelect(ResourceUtils.dpToPx(17.0F));
                             scripHolder.setTextColorSelect(Color.parseColor("#FF8833"));
-                            // Same trick as at first load: step to a neighbour and back so the
-                            // chosen page is reported as selected. Position 0 steps to 1 because
-                            // there is no page -1.
-                            if (position == 0) {
-                                mViewPagerHolder.getPager().setCurrentItem(1);
-                                mViewPagerHolder.getPager().setCurrentItem(0);
-                            } else {
-                                mViewPagerHolder.getPager().setCurrentItem(position - 1);
-                                mViewPagerHolder.getPager().setCurrentItem(position);
-                            }
+                            // Same trick as at first load, so the chosen page is reported as
+                            // selected.
+                            reselectPage(position);
                         }
                     }
                 });
