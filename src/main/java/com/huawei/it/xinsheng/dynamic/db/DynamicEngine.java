@@ -94,15 +94,12 @@ public class DynamicEngine {
 		ContentValues values = new ContentValues();
 		values.put("data", data);
 		values.put("_id", "010203");
-		// An empty stored value leads to an insert only when no row with the fixed _id exists.
-		// Otherwise the row with the fixed _id is updated.
+		// The row with the fixed _id is updated. Only when no such row exists and nothing was
+		// stored is it inserted.
 		String[] whereArgs = { "010203" };
-		if (TextUtils.isEmpty(oldData)
-				&& database.update(tableName, values, "_id" + " = ?", whereArgs) == 0) {
+		if (database.update(tableName, values, "_id" + " = ?", whereArgs) == 0
+				&& TextUtils.isEmpty(oldData)) {
 			database.insert(tableName, null, values);
-		} else {
-			database.update(tableName, values, "_id" + " = ?",
-					whereArgs);
 		}
 		closeDatabase();
 	}

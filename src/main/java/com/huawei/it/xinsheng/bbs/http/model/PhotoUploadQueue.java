@@ -27,15 +27,10 @@ public class PhotoUploadQueue extends BaseImagerQueueUpload<PhotoUploadQueue> {
     @Override
     protected boolean isLoadable(String path, Object... options) {
         String answer = UploadFileUtil.uploadFile(activity, (String) options[0], path);
+        countDone();
         try {
-            if (!"1".equals(new JSONObject(answer).optString("code"))) {
-                countDone();
-                return false;
-            }
-            countDone();
-            return true;
+            return "1".equals(new JSONObject(answer).optString("code"));
         } catch (JSONException e) {
-            countDone();
             return false;
         }
     }

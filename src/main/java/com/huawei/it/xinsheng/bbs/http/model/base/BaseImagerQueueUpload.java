@@ -127,12 +127,10 @@ public abstract class BaseImagerQueueUpload<T extends BaseImagerQueueUpload<?>> 
 			}
 			msg.obj = imageMessage;
 			uiHandler.sendMessage(msg);
-			// A permit goes back to taskSemaphore on the loadable path.
-			taskSemaphore.release();
-		} else {
-			// When the url is not loadable, the permit still goes back and pending wake-ups stay.
-			taskSemaphore.release();
 		}
+		// A permit goes back to taskSemaphore whether or not the url was loadable, and pending
+		// wake-ups stay.
+		taskSemaphore.release();
 	}
 	
 	private void removeOldView(Message msg, View target) {

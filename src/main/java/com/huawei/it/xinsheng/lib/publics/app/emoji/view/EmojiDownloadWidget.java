@@ -67,7 +67,6 @@ public class EmojiDownloadWidget extends FrameLayout implements EmojiDownloader.
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (pkg != null) {
-            EmojiDownloader.removeOnProgressListener(pkg.getPackId(), this);
             EmojiDownloader.addOnProgressListener(pkg.getPackId(), this);
         }
     }
