@@ -59,16 +59,13 @@ public class SimpleMedalHolder extends BaseHolder<List<MedalResult>> {
                 ImageView child = (ImageView) rootView.getChildAt(i);
                 if (child == null) {
                     child = new ImageView(mContext);
-                    ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(ResourceUtils.dpToPx(16), ResourceUtils.dpToPx(16));
                     if (orientation == 0) {
                         params.setMargins((int) ResourceUtils.getDimension(R.dimen.padding_2), 0, 0, 0);
                     } else {
                         params.setMargins(0, (int) ResourceUtils.getDimension(R.dimen.common_xsinfo_textmargin), 0, 0);
                     }
                     rootView.addView(child, params);
-                    params = new LinearLayout.LayoutParams(ResourceUtils.dpToPx(16), ResourceUtils.dpToPx(16));
-                    params.setMargins(orientation == 0 ? (int) ResourceUtils.getDimension(R.dimen.padding_2) : 0, orientation == 0 ? 0 : (int) ResourceUtils.getDimension(R.dimen.common_xsinfo_textmargin), 0, 0);
-                    child.setLayoutParams(params);
                     // FIT_XY stretches each image to fill its box exactly, without keeping the
                     // aspect ratio.
                     child.setScaleType(ImageView.ScaleType.FIT_XY);

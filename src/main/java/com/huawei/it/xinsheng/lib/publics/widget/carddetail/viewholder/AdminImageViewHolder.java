@@ -22,7 +22,6 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.contract.AdminVerify
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.AdminImagePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.PictureViewActivity;
 
-import app.android.ThreadUtils;
 import com.huawei.it.xinsheng.main.manager.image.loader.ImageLoader;
 import app.utils.ResourceUtils;
 

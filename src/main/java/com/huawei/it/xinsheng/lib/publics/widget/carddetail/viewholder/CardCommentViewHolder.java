@@ -477,13 +477,8 @@ public class CardCommentViewHolder extends BaseCardViewHolder<CardCommentPartDef
         setImageDrawable(R.id.set_comment_label, getDrawable(R.drawable.icon_comment_set_label));
         // The delete button is shown only to admins with the switch on, for forum threads and
         // non-reply items, and hidden otherwise.
-        if (UserInfo.isAdmin(false)
-                && UserInfo.getOpenAdminSwitch()
-                && !mData.isReply()) {
-            setVisible(R.id.delete_floor_building, ThreadSource.FORUM.match(mData.getSyncType()));
-        } else {
-            setVisible(R.id.delete_floor_building, false);
-        }
+        setVisible(R.id.delete_floor_building, UserInfo.isAdmin(false) && UserInfo.getOpenAdminSwitch()
+                && !mData.isReply() && ThreadSource.FORUM.match(mData.getSyncType()));
     }
 
     @Override

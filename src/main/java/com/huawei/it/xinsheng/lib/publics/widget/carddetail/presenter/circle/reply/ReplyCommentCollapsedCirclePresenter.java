@@ -233,8 +233,6 @@ public class ReplyCommentCollapsedCirclePresenter implements ReplyCollapsedConte
         if (length <= 0) {
             return;
         }
-        // replySize is read before any rows are inserted and grows with each insertion.
-        int replySize = mView.getAdapter().getData().size();
         final List<BasePartDefinition> dataList = mView.getAdapter().getData();
 
         for (int x = 0; x < length; x++) {
@@ -244,7 +242,7 @@ public class ReplyCommentCollapsedCirclePresenter implements ReplyCollapsedConte
             // For each translated cid, scans the rows below the button, stopping at a type 1 row.
             // A matching type 6 comment gets a translate header and its translated content
             // inserted right after it.
-            for (int i = postionZ + 1; i < replySize; i++) {
+            for (int i = postionZ + 1; i < dataList.size(); i++) {
                 BasePartDefinition part = dataList.get(i);
                 if (1 == part.getViewType()) {
                     break;
@@ -258,7 +256,6 @@ public class ReplyCommentCollapsedCirclePresenter implements ReplyCollapsedConte
                         CardTranslateHandleBean bean = getCardTranslateHandleBean(((ICardComment) temp.data).getEnContent(), content, "3", "");
                         dataList.add(i + 1, new CardTranslatePariDefinition(bean));
                         dataList.add(i + 2, new CommentTranslatePartdefinition(translateBean));
-                        replySize += 2;
                         i += 2;
                         break;
                     }
