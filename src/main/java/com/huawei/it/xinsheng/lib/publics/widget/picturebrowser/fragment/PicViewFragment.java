@@ -65,6 +65,9 @@ public class PicViewFragment extends AppBaseFragment {
         LargeImageViewProxy largeImageViewProxy = LargeImageViewProxy.createProxy(context, file,
                 mImageWidth, mImageHeight);
         View imageView = largeImageViewProxy.getView();
+        if (mLargeImageViewProxy != null) {
+            mRootView.removeView(mLargeImageViewProxy.getView());
+        }
         mRootView.addView(imageView, new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return largeImageViewProxy;
@@ -147,8 +150,8 @@ public class PicViewFragment extends AppBaseFragment {
     }
 
     /**
-     * Does nothing for a null or empty URL. Each finished load adds another proxy view to the
-     * root, and earlier views are not removed.
+     * Does nothing for a null or empty URL. Each finished load replaces the previous proxy view
+     * in the root.
      */
     private void showImage() {
         if(TextUtils.isEmpty(mImageUrl)){
