@@ -133,7 +133,7 @@ public class StarEditTextUtil {
         TextPaint paint = editText.getPaint();
         paint.getFontMetrics(fontMetrics);
         //x星号横坐标位置
-        if(!editText.isEnabled() && !editText.isFocusable()){
+        if((!editText.isEnabled() && !editText.isFocusable()) || editText.getHint().length() == 0){
             x = (hintTextLength + 1);
         }else {
             x = (hintTextLength + (hintTextLength / editText.getHint().length()) + 1);
