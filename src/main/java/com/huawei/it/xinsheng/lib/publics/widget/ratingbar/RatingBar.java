@@ -203,6 +203,7 @@ public class RatingBar extends LinearLayout {
 
         if (decimal > 0) {
             ViewGroup viewGroup = (ViewGroup) getChildAt(rating);
+            viewGroup.setVisibility(View.VISIBLE);
             ImageView imageView = (ImageView) viewGroup.getChildAt(0);
             imageView.setImageDrawable(starHalfDrawable);
         }
