@@ -413,7 +413,7 @@ public class RichEditor extends ScrollView {
                 parseText(data.subSequence(0, start));
             }
             String group = matcher.group();
-            if (matcher.group().contains("img")) {
+            if (matcher.group(1) != null) {
                 parseImage(group, pattern);
             }
             if (matcher.group().contains("video")) {
