@@ -97,6 +97,7 @@ public class IndexSlipBar extends View {
         final int c = (int) (y / getHeight() * letters.size());
         switch (action) {
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 setBackgroundColor(0);
                 selectedIndex = -1;
                 invalidate();
