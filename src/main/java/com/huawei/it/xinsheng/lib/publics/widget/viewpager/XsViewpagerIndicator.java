@@ -163,12 +163,12 @@ public class XsViewpagerIndicator extends HorizontalScrollView implements View.O
      * 将角标为position的Item标记为选中，其余Item标记为未选中
      */
     public void finishScroll(int position) {
-        // Walks keys 0..size-1 and assumes every one is present. Also records position so that a
-        // rebuild or saved state keeps the selection.
+        // Walks every stored item by its key, so missing indices are skipped. Also records position
+        // so that a rebuild or saved state keeps the selection.
         int itemCount = mIndicatorItemViews.size();
         for (int i = 0; i < itemCount; i++) {
-            boolean isCurrentItem = i == position;
-            mIndicatorItemViews.get(i).onScrollFinish(isCurrentItem);
+            boolean isCurrentItem = mIndicatorItemViews.keyAt(i) == position;
+            mIndicatorItemViews.valueAt(i).onScrollFinish(isCurrentItem);
         }
         currentIndex = position;
     }
