@@ -496,9 +496,9 @@ public class CustomPagerSlidingTabScrip extends HorizontalScrollView {
             tab.setPadding(tabPaddingLeftRight, 0, tabPaddingLeftRight, 0);
             tabsContainer.addView(tab, i, shouldExpand ? expandedTabLayoutParams : tabLayoutParams);
         }
-        applyTabStyles();
         currentPosition = viewPager.getCurrentItem();
         selectedPosition = currentPosition;
+        applyTabStyles();
         updateTabStyles(currentPosition);
     }
 
@@ -506,6 +506,7 @@ public class CustomPagerSlidingTabScrip extends HorizontalScrollView {
         for (int i = 0; i < tabsContainer.getChildCount(); i++) {
             View v = tabsContainer.getChildAt(i);
             v.setBackgroundResource(tabBackgroundResId);
+            v.setPadding(tabPaddingLeftRight, 0, tabPaddingLeftRight, 0);
             if (v instanceof TextView) {
                 TextView tab = (TextView) v;
                 tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, tabTextSize);
