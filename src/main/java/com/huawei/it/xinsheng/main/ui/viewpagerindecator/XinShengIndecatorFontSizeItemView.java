@@ -43,8 +43,8 @@ public class XinShengIndecatorFontSizeItemView extends TextView implements Indic
     private boolean selected;
 
     /**
-     * Only this constructor applies the centred, single-line, translucent-white style, and
-     * rebuildItems creates items through it by reflection.
+     * Only this constructor applies the single-line style and text colour; every constructor sets
+     * gravity and the normal colour. rebuildItems creates items through this one by reflection.
      */
     public XinShengIndecatorFontSizeItemView(Context context) {
         super(context);
@@ -57,10 +57,14 @@ public class XinShengIndecatorFontSizeItemView extends TextView implements Indic
 
     public XinShengIndecatorFontSizeItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setGravity(Gravity.CENTER);
+        normalColor = colorForAlpha(normalAlpha);
     }
 
     public XinShengIndecatorFontSizeItemView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        setGravity(Gravity.CENTER);
+        normalColor = colorForAlpha(normalAlpha);
     }
 
     @Override
@@ -92,9 +96,9 @@ public class XinShengIndecatorFontSizeItemView extends TextView implements Indic
 
     @Override
     public void applyProgress(float value) {
-        // A value of 0 gives the normal look and 1 gives the selected look. Size is cut to whole
-        // sp. Alpha runs from 160 to 250; for example, 0.5 gives 205.
-        int newTextSize = (int) (baseTextSize + selectedSizeIncrement * value);
+        // A value of 0 gives the normal look and 1 gives the selected look. Alpha runs from 160
+        // to 250; for example, 0.5 gives 205.
+        float newTextSize = baseTextSize + selectedSizeIncrement * value;
         int newAlpha = (int) (normalAlpha + (250 - normalAlpha) * value);
         int newColor = colorForAlpha(newAlpha);
         setTextSize(newTextSize);

@@ -29,8 +29,7 @@ public class XinShengIndecatorFontSizeItemView extends TextView
 	private int startAlpha = 160;
 
 	/**
-	 * Only this constructor sets gravity and colour. When inflated from XML, unselectedColor stays
-	 * 0, which is fully transparent.
+	 * Every constructor sets gravity and the unselected colour.
 	 */
 	public XinShengIndecatorFontSizeItemView(Context context) {
 		super(context);
@@ -42,11 +41,15 @@ public class XinShengIndecatorFontSizeItemView extends TextView
 	public XinShengIndecatorFontSizeItemView(Context context,
 			AttributeSet attrs) {
 		super(context, attrs);
+		setGravity(Gravity.CENTER);
+		unselectedColor = toAlphaColor(startAlpha);
 	}
 
 	public XinShengIndecatorFontSizeItemView(Context context,
 			AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		setGravity(Gravity.CENTER);
+		unselectedColor = toAlphaColor(startAlpha);
 	}
 
 	@Override
@@ -69,9 +72,8 @@ public class XinShengIndecatorFontSizeItemView extends TextView
 
 	@Override
 	public void setOffset(float offset) {
-		// The int cast truncates, so offset 1 gives 12 rather than the 12.83 that setItemSelected
-		// uses. Alpha reaches 250 at offset 1.
-		int textSize = (int) (baseTextSize + textSizeDelta * offset);
+		// Offset 1 gives the same 12.83 that setItemSelected uses. Alpha reaches 250 at offset 1.
+		float textSize = baseTextSize + textSizeDelta * offset;
 		int color = toAlphaColor((int) (startAlpha + (250 - startAlpha)
 				* offset));
 		requestLayout();
