@@ -147,8 +147,9 @@ public class XinShengViewpagerIndecator extends HorizontalScrollView implements 
 	    	}
 	    	else
 	    	{
-	    		// With no titles, the count is still recorded as 1.
-	    		state.tabCount=1;
+	    		// With no titles, an empty array and a count of 0 are recorded.
+	    		state.titles=new String[0];
+	    		state.tabCount=0;
 	    	}
 	        
 	        return state;  
