@@ -230,6 +230,7 @@ public class RequestCacheManager {
                     break;
                 default:
                     XLog.w(TAG, "Unsupported method " + method);
+                    mRequestCallbackListCache.remove(cacheKey);
                     break;
             }
         });
