@@ -1,5 +1,7 @@
 package com.huawei.it.xinsheng.app.mine;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,5 +72,33 @@ public class HistoryTest {
                 AppServer.awaitStarted(HistoryActivity.class, 2000)).setup().get();
         AppServer.await(() -> SearchMainActivityTest.texts(history.getWindow().getDecorView()).contains("Notes from the cloud meetup"), 10000);
         assertTrue(history.forumFragment.isAdded());
+    }
+
+    /** Back on a page reached by a link inside the web page goes back to the page before, and the screen stays open. */
+    @Test
+    public void backAfterALinkInThePageGoesBackInIt() throws Exception {
+        AppServer app = AppServer.start();
+        app.signIn("alice", "alice-pw");
+        String url = app.server.baseUrl() + "cn/index.php?app=forum&mod=Index&act=gopost&tid=5003";
+        ShowWebActivity page = Robolectric.buildActivity(ShowWebActivity.class,
+                ShowWebActivity.getIntent(RuntimeEnvironment.getApplication(), url)).setup().get();
+        ShowWebFragment[] web = new ShowWebFragment[1];
+        AppServer.await(() -> {
+            for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+                if (f instanceof ShowWebFragment && ((ShowWebFragment) f).getWebView() != null
+                        && ((ShowWebFragment) f).getWebView().getUrl() != null) {
+                    web[0] = (ShowWebFragment) f;
+                }
+            }
+            return web[0] != null;
+        }, 10000);
+        WebView view = web[0].getWebView();
+        shadowOf(view).pushEntryToHistory(url);
+        shadowOf(view).pushEntryToHistory(app.server.baseUrl() + "cn/index.php?app=forum&mod=Index&act=gopost&tid=5004");
+
+        page.onBackPressed();
+
+        assertEquals(1, shadowOf(view).getGoBackInvocations());
+        assertFalse(page.isFinishing());
     }
 }

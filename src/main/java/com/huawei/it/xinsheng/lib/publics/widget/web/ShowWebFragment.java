@@ -835,6 +835,7 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
         largeContent = "";
         isPcRouter = false;
         mHandler.removeCallbacksAndMessages(null);
+        mMainHandler.removeCallbacks(mLoadingTimeoutRunnable);
         webView.destroy();
         if (cardCommentDialog != null) {
             cardCommentDialog.setOnCommentListener(null);
@@ -856,7 +857,7 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
             return;
         }
         if (webView.canGoBack()) {
-            finish();
+            webView.goBack();
         } else if (getIsFinishLeft()) {
             finish();
         } else {
@@ -1325,7 +1326,7 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
                     errorHost = errorHost.toLowerCase(Locale.ROOT);
                 }
                 if (errorHost != null && (errorHost.endsWith(".vendor.example") || errorHost.endsWith(".vendor-cn.example"))) {//内部域名不弹窗
-                    handler.proceed();
+                    handler.cancel();
                     return;
                 }
                 QueryDialog.Companion.show(mContext, R.string.webview_https_tips,
