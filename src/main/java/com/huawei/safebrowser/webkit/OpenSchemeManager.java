@@ -41,6 +41,8 @@ public class OpenSchemeManager {
                     Intent intent = url.startsWith("intent:") ? Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
                             : new Intent(Intent.ACTION_VIEW, uri);
                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                    intent.setComponent(null);
+                    intent.setSelector(null);
                     activity.startActivity(intent);
                 } catch (ActivityNotFoundException | java.net.URISyntaxException e) {
                     Log.w("OpenSchemeManager", "no app for " + scheme);

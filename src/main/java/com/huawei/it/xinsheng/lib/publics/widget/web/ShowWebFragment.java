@@ -1891,7 +1891,11 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
                 @Override
                 public void onConfirm() {
                     try {
-                        startActivity(Intent.parseUri(finalUrl, Intent.URI_INTENT_SCHEME));
+                        Intent intent = Intent.parseUri(finalUrl, Intent.URI_INTENT_SCHEME);
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                        intent.setComponent(null);
+                        intent.setSelector(null);
+                        startActivity(intent);
                         finish();
                     } catch (Throwable throwable) {
                         ToastUtils.showToast(R.string.open_obrevo_failed);

@@ -89,6 +89,7 @@ import java.io.IOException;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -196,6 +197,9 @@ public class WebUtil {
                 /**
                  * 圈子
                  */
+                if (groupData == null) {
+                    groupData = new JSONObject();
+                }
                 String gid = groupData.optString("gid");
                 String sectionName = groupData.optString("sectionName", "");
                 String circleName = groupData.optString("circleName", "");
@@ -369,13 +373,20 @@ public class WebUtil {
                 }
                 // 这个路径是附件下载后要保存的路径
                 saveFile = targetFile;
+                final String curName = fileName;
+                final String curExtension = fileExtension;
+                final String curSize = fileSize;
+                final String curId = fileId;
+                final String curUrl = fileUrl;
+                final boolean curEncrypt = needencrypt;
                 if (!TextUtils.isEmpty(download)) {
                     // 新的下载地址
                     HttpResponseCallback<File> jsonCallback = new HttpResponseCallback<File>(File.class, path) {
                         @Override
                         public void onRequestPre() {
                             super.onRequestPre();
-                            TAttachResult result = getResult(0);
+                            TAttachResult result = getResult(0, curName, curId, curUrl, curExtension, curSize,
+                                    targetFile);
                             result.setStatus(0);
                             insert(result);
                             updateView(result);
@@ -400,11 +411,12 @@ public class WebUtil {
                             executeCallBack(webView, callbackMap, callData,
                                     JsonUtils.toJsonGson(resultMap));
 
-                            if (XsMdmHelper.isWPSFile(response.getAbsolutePath()) && needencrypt) {
-                                XsMdmHelper.encryptSelf(saveFile.getPath());
+                            if (XsMdmHelper.isWPSFile(response.getAbsolutePath()) && curEncrypt) {
+                                XsMdmHelper.encryptSelf(targetFile.getPath());
                             }
                             saveFile = response;
-                            TAttachResult result = getResult(1);
+                            TAttachResult result = getResult(1, curName, curId, curUrl, curExtension, curSize,
+                                    response);
                             result.setStatus(1);
                             insert(result);
                             updateView(result);
@@ -414,7 +426,8 @@ public class WebUtil {
                         public void onErrorResponse(int code, String message) {
                             // 请求失败之后的方法
                             super.onErrorResponse(code, message);
-                            TAttachResult result = getResult(2);
+                            TAttachResult result = getResult(2, curName, curId, curUrl, curExtension, curSize,
+                                    targetFile);
                             updateView(result);
                             ToastUtils.showToast(message);
                         }
@@ -426,7 +439,8 @@ public class WebUtil {
                         @Override
                         public void onRequestPre() {
                             super.onRequestPre();
-                            TAttachResult result = getResult(0);
+                            TAttachResult result = getResult(0, curName, curId, curUrl, curExtension, curSize,
+                                    targetFile);
                             result.setStatus(0);
                             insert(result);
                             updateView(result);
@@ -449,11 +463,12 @@ public class WebUtil {
                             executeCallBack(webView, callbackMap, callData,
                                     JsonUtils.toJsonGson(resultMap));
 
-                            if (XsMdmHelper.isWPSFile(response.getAbsolutePath()) && needencrypt) {
-                                XsMdmHelper.encryptSelf(saveFile.getPath());
+                            if (XsMdmHelper.isWPSFile(response.getAbsolutePath()) && curEncrypt) {
+                                XsMdmHelper.encryptSelf(targetFile.getPath());
                             }
                             saveFile = response;
-                            TAttachResult result = getResult(1);
+                            TAttachResult result = getResult(1, curName, curId, curUrl, curExtension, curSize,
+                                    response);
                             result.setStatus(1);
                             insert(result);
                             updateView(result);
@@ -463,7 +478,8 @@ public class WebUtil {
                         public void onErrorResponse(int code, String message) {
                             // 请求失败之后的方法
                             super.onErrorResponse(code, message);
-                            TAttachResult result = getResult(2);
+                            TAttachResult result = getResult(2, curName, curId, curUrl, curExtension, curSize,
+                                    targetFile);
                             updateView(result);
                             ToastUtils.showToast(message);
                         }
@@ -513,6 +529,20 @@ public class WebUtil {
         result.setResouceid("");
         result.setState(state);
         return result;
+    }
+
+    /**
+     * 按指定附件的信息生成附件记录
+     */
+    private static TAttachResult getResult(int state, String name, String id, String url, String extension,
+                                           String size, File file) {
+        fileName = name;
+        fileId = id;
+        fileUrl = url;
+        fileExtension = extension;
+        fileSize = size;
+        saveFile = file;
+        return getResult(state);
     }
 
     /**
@@ -677,8 +707,8 @@ public class WebUtil {
 
             String requestUrl = UrlManager.detailUrl(urlBuild.toString(), map);
 
-            JSONObject header = mJson.getJSONObject("header");
-            String contentType = header.optString("Content-Type", "");
+            JSONObject header = mJson.optJSONObject("header");
+            String contentType = header == null ? "" : header.optString("Content-Type", "");
 
             if (!contentType.contains("multipart/form-data")) {
                 if (method.equals("get")) {
@@ -810,7 +840,7 @@ public class WebUtil {
                     public void onErrorResponse(int code, String msg) {
                         super.onErrorResponse(code, msg);
                         ToastUtils.showToast(msg);
-                        executeCallBack(webView, callbackMap, callData, msg);
+                        executeCallBack(webView, callbackMap, callData, JSONObject.quote(msg));
                     }
                 });
     }
@@ -1363,7 +1393,7 @@ public class WebUtil {
                 int index = path.lastIndexOf(".");
                 if (index > 0) {
                     String extension = path.substring(index).replace(".", "");
-                    if ("jpg|jpeg|gif".contains(extension)) {
+                    if (Arrays.asList("jpg", "jpeg", "gif").contains(extension)) {
                         return true;
                     }
                 }
@@ -1428,7 +1458,7 @@ public class WebUtil {
     public static Map<String, String> getCookiesMap() {
         Map<String, String> map = new HashMap<>();
         String cookies = XsCookieManager.getCookie();
-        if (!cookies.contains(";")) {
+        if (TextUtils.isEmpty(cookies)) {
             return map;
         }
         String[] keyValues = cookies.split(";");
@@ -1436,7 +1466,7 @@ public class WebUtil {
             if (TextUtils.isEmpty(keyValue)) {
                 continue;
             }
-            String[] strings = keyValue.split("=");
+            String[] strings = keyValue.trim().split("=", 2);
             if (strings.length != 2) {
                 continue;
             }
@@ -1468,13 +1498,13 @@ public class WebUtil {
         int index = name.lastIndexOf(".");
         String extension;
         if (index != -1) {
-            extension = name.substring(index);
+            extension = name.substring(index + 1);
             if (index > 0) {
-                name = name.substring(0, index - 1);
+                name = name.substring(0, index);
             } else {
                 name = FileNameUtil.fromUrl(bean.url);
             }
-            if (!"png|jpg|jpeg|gif".contains(extension)) {
+            if (!Arrays.asList("png", "jpg", "jpeg", "gif").contains(extension)) {
                 name = FileNameUtil.fromUrl(bean.url);
                 extension = "png";
             }
@@ -1493,7 +1523,7 @@ public class WebUtil {
 
     public static void fillAttachBean(CallData callData, CardAttachBean bean) throws JSONException {
         String imgsrc = new JSONObject(callData.getData()).optString("imgsrc", "");
-        bean.extension = imgsrc.substring(imgsrc.lastIndexOf("."));
+        bean.extension = imgsrc.lastIndexOf(".") >= 0 ? imgsrc.substring(imgsrc.lastIndexOf(".")) : "";
         bean.url = imgsrc;
         bean.hide = "0";
         bean.is_share = "0";
@@ -1603,7 +1633,7 @@ public class WebUtil {
             if ("space".equals(jsonObject.optString("page")) && params != null) {
                 String subTab = params.optString("tab", "");
                 ActivitySkipUtils.friendSpaceSkip(context, params.optString("maskId", ""), subTab);
-            } else if ("post".equals(jsonObject.optString("page"))) {
+            } else if ("post".equals(jsonObject.optString("page")) && params != null) {
                 String name = params.optString("name", "");
                 String id = params.optString("resourceId", "");
                 if (id.equals("")) {
@@ -1683,6 +1713,9 @@ public class WebUtil {
             public void onConfirm() {
                 try {
                     Intent intent = Intent.parseUri(finalUrl, Intent.URI_INTENT_SCHEME);
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                    intent.setComponent(null);
+                    intent.setSelector(null);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 } catch (Throwable e) {
