@@ -260,16 +260,15 @@ public final class ActivitySkipUtils {
       Intent intent = new Intent(Intent.ACTION_VIEW);
       PackageManager packageManager = context.getPackageManager();
       intent.setDataAndType(Uri.parse(url), "text/html");
-      // If any handler's class name contains "BrowserActivity", the intent is pinned to the stock
-      // browser class, even when the match came from another package. With no handlers it is
-      // pinned the same way. If that class is absent, startActivity throws and the catch falls
-      // back to the in-app WebView.
+      // If any handler's class name contains "BrowserActivity", the intent is pinned to that
+      // handler. With no handlers it is pinned to the stock browser class. If that class is absent,
+      // startActivity throws and the catch falls back to the in-app WebView.
       List<ResolveInfo> infoList = packageManager.queryIntentActivities(intent, 0);
       if (!infoList.isEmpty()) {
         for (ResolveInfo info : infoList) {
           String cls = info.activityInfo.name;
           if (cls.contains("BrowserActivity")) {
-            intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
+            intent.setClassName(info.activityInfo.packageName, cls);
             break;
           }
         }

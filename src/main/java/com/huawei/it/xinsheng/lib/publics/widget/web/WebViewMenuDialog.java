@@ -80,10 +80,10 @@ public class WebViewMenuDialog extends BottomDialog implements View.OnClickListe
         List<ResolveInfo> infos = packageManager.queryIntentActivities(intent, 0);
         for (ResolveInfo info : infos) {
             // If any handler's class name contains "BrowserActivity", the intent is pinned to
-            // com.android.browser, not to the package that matched.
+            // that matched handler.
             if (info.activityInfo.name.contains("BrowserActivity")) {
-                intent.setClassName("com.android.browser",
-                        "com.android.browser.BrowserActivity");
+                intent.setClassName(info.activityInfo.packageName,
+                        info.activityInfo.name);
                 break;
             }
         }
