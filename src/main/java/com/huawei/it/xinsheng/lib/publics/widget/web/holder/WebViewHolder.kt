@@ -77,7 +77,7 @@ class WebViewHolder(context: Context) : BoxBaseHolder(context), IJsExecuter {
                 } else if (isParamsPkg && (finalP as ParamsPkg).needQuotes) {
                     append("'")
                 }
-                append("$finalP")
+                append(if (needQuotes) escapeJs(finalP as String) else "$finalP")
                 if (needQuotes) {
                     append("'")
                 } else if (isParamsPkg && (finalP as ParamsPkg).needQuotes) {
@@ -89,6 +89,15 @@ class WebViewHolder(context: Context) : BoxBaseHolder(context), IJsExecuter {
             }
             append(")")
         }
+    }
+
+    private fun escapeJs(s: String): String {
+        return s.replace("\\", "\\\\")
+            .replace("'", "\\'")
+            .replace("\n", "\\n")
+            .replace("\r", "\\r")
+            .replace("\u2028", "\\u2028")
+            .replace("\u2029", "\\u2029")
     }
 
     fun onPause() {
@@ -118,6 +127,7 @@ class WebViewHolder(context: Context) : BoxBaseHolder(context), IJsExecuter {
     }
 
     fun loadUrl(url: String) {
+        pageFinished = false
         webView.resumeTimers()
         webView.loadUrl(url)
     }
@@ -181,7 +191,7 @@ class WebViewHolder(context: Context) : BoxBaseHolder(context), IJsExecuter {
             domStorageEnabled = true
             javaScriptEnabled = true
             setGeolocationEnabled(true)
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             setGeolocationDatabasePath(mContext.getDir("geolocation", 0).path)
         }
     }
