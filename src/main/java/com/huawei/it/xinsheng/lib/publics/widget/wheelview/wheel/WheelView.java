@@ -189,7 +189,7 @@ public class WheelView extends View {
 
     private void settle() {
         mLastScrollerY = 0;
-        mScroller.startScroll(0, 0, 0, (int) -mOffset, 200);
+        mScroller.startScroll(0, 0, 0, Math.round(-mOffset), 200);
         invalidate();
     }
 
