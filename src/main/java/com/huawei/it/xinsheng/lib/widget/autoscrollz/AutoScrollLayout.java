@@ -62,9 +62,9 @@ public class AutoScrollLayout extends FrameLayout implements View.OnTouchListene
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
 			// 移动距离很小时视为点击
-			if(Math.abs(downX-x)<10){
+			if(event.getAction()==MotionEvent.ACTION_UP && Math.abs(downX-x)<10 && clickListener!=null){
 				// The value is reduced modulo itemCount, so 7 with 3 items gives item 1.
-				// clickListener must be set by now.
+				// Nothing is fired while clickListener is unset.
 				clickListener.onItemClick(v, pager.getCurrentItem()%clickListener.itemCount);
 			}
 			// Auto-scroll stops on down and always resumes on release or cancel.
