@@ -248,9 +248,10 @@ public class BottomSheetMenu implements Menu {
         for (int i = 0, cnt = this.items.size(); i < cnt; i++) {
             BottomSheetMenuItem item = items.get(i);
             // qwertyMode picks which shortcut is compared, and the first item whose shortcut
-            // equals keyCode is returned.
+            // equals the character of the pressed key is returned.
             int shortCut = isQwerty ? item.getAlphabeticShortcut() : item.getNumericShortcut();
-            if (keyCode == shortCut) {
+            if (shortCut != 0 && Character.toLowerCase(shortCut)
+                    == Character.toLowerCase(event.getUnicodeChar())) {
                 return item;
             }
         }
