@@ -119,6 +119,7 @@ public class DragGridView extends GridView {
                 updateDrag(ev);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (hasDragAtFixedPosition()) return false;
                 resetDrag();
                 break;
