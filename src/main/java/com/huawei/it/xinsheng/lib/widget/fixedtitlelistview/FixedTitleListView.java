@@ -36,7 +36,9 @@ public class FixedTitleListView extends ListView implements AbsListView.OnScroll
 	@Override
 	public void setAdapter(ListAdapter adapter) {
 		super.setAdapter(adapter);
-		Objects.requireNonNull(adapter);
+		if (null == adapter) {
+			return;
+		}
 		// Set after the adapter. It replaces any scroll listener registered before, since a
 		// ListView keeps only one.
 		setOnScrollListener(this);
@@ -99,7 +101,9 @@ public class FixedTitleListView extends ListView implements AbsListView.OnScroll
 	public void dispatchDraw(Canvas canvas) {
 		super.dispatchDraw(canvas);
 		// Drawn after the rows so the title covers them.
-		drawChild(canvas, fixedTitleView, getDrawingTime());
+		if (null != fixedTitleView) {
+			drawChild(canvas, fixedTitleView, getDrawingTime());
+		}
 	}
 
 	@Override
