@@ -78,8 +78,9 @@ public class FooterRefreshView extends AppCompatImageView implements RefreshStat
      */
     @Override
     public void onPullStart() {
+        Animation current = getAnimation();
         clearAnimation();
-        if (rotateUpAnimation == getAnimation()) {
+        if (rotateUpAnimation == current) {
             startAnimation(rotateDownAnimation);
         }
     }
