@@ -194,7 +194,7 @@ public class XSRefreshLayout extends ViewGroup implements NestedScrollingParent,
         {
             overThreshold = true;
             refreshStatus.onReleaseToRefresh();
-        } else if (dragDistance <= refreshTargetOffset && overThreshold && dragDistance >= refreshTargetOffset / 2)
+        } else if (dragDistance <= refreshTargetOffset && overThreshold)
         {
             overThreshold = false;
             refreshStatus.onPullStart();
@@ -309,7 +309,7 @@ public class XSRefreshLayout extends ViewGroup implements NestedScrollingParent,
 
     /**
      * releasing is set first, so both touch handlers swallow events until the start-animation
-     * listener clears it. Callers pass a drag distance in pixels.
+     * listener clears it. Callers pass a drag distance in pixels, or -1 to go back to start.
      */
     private void finishPull(float velocity)
     {
@@ -540,7 +540,7 @@ public class XSRefreshLayout extends ViewGroup implements NestedScrollingParent,
      */
     public final void pullFooter(float distance)
     {
-        // The footer scrolls to scrollY +distance. Unlike the header, any drop below the threshold
+        // The footer scrolls to scrollY +distance. As for the header, any drop below the threshold
         // returns to the pull state.
         distance = dragDistanceConverter.convert(distance, refreshTargetOffset);
 
@@ -761,10 +761,10 @@ public class XSRefreshLayout extends ViewGroup implements NestedScrollingParent,
         activePointerId = INVALID_POINTER;
         if (yDiff > 0 && enableRefresh)
         {
-            finishPull(Math.abs(yDiff));
+            finishPull(refreshStatus == headerView ? Math.abs(yDiff) : -1);
         } else if (yDiff < 0 && enableLoadMore)
         {
-            finishPull(Math.abs(yDiff));
+            finishPull(refreshStatus == footerView ? Math.abs(yDiff) : -1);
         }
         return false;
     }
@@ -989,7 +989,7 @@ public class XSRefreshLayout extends ViewGroup implements NestedScrollingParent,
         }
 
         // Dispatch up to the nested parent
-        dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dxConsumed, null);
+        dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, null);
     }
 
     /**
@@ -1077,7 +1077,7 @@ public class XSRefreshLayout extends ViewGroup implements NestedScrollingParent,
             return false;
         }
 
-        final int action = e.getAction();
+        final int action = MotionEventCompat.getActionMasked(e);
         switch (action)
         {
             case MotionEvent.ACTION_DOWN:
