@@ -21,7 +21,7 @@ public final class OverscrollHelper {
         if (pastStart || pastEnd) {
             view.setState(PullToRefreshBase.State.OVERSCROLLING, false);
         } else if (view.getState() == PullToRefreshBase.State.OVERSCROLLING
-                && Math.abs(newScroll) <= fuzzyThreshold) {
+                && newScroll >= -fuzzyThreshold && newScroll <= scrollRange + fuzzyThreshold) {
             view.setState(PullToRefreshBase.State.RESET, false);
         }
     }
