@@ -138,8 +138,8 @@ public class RefreshLinearLayout extends LinearLayout {
 
         if (scrollTarget instanceof AbsListView) {
             if (((AbsListView) scrollTarget).getFirstVisiblePosition() == 0) {
-                // getChildAt(0) here is this layout's own first child, not the list's.
-                if (getChildAt(0).getTop() < headerHeight) {
+                AbsListView absListView = (AbsListView) scrollTarget;
+                if (absListView.getChildCount() > 0 && absListView.getChildAt(0).getTop() < headerHeight) {
                     if (oldScrollY != 0) {
                         scroller.startScroll(0, oldScrollY, 0, 0 - oldScrollY);
                     }

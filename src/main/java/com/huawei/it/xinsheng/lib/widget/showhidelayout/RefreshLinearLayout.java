@@ -53,7 +53,7 @@ public class RefreshLinearLayout extends LinearLayout {
         if (targetView instanceof AbsListView) {
             AbsListView absListView = (AbsListView) targetView;
             if (absListView.getFirstVisiblePosition() == 0) {
-                if (getChildAt(0).getTop() < headerHeight) {
+                if (absListView.getChildCount() > 0 && absListView.getChildAt(0).getTop() < headerHeight) {
                     if (startY != 0) {
                         scroller.startScroll(0, startY, 0, 0 - startY);
                     }
