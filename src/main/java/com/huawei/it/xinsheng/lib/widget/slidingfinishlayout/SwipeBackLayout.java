@@ -21,6 +21,7 @@ public class SwipeBackLayout extends FrameLayout {
     }
 
     private final ViewDragHelper mDragHelper;
+    private final DragCallback mDragCallback = new DragCallback();
     private Activity mActivity;
     private View mContentView;
     private OnFinishListener mOnFinishListener;
@@ -35,7 +36,7 @@ public class SwipeBackLayout extends FrameLayout {
 
     public SwipeBackLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mDragHelper = ViewDragHelper.create(this, new DragCallback());
+        mDragHelper = ViewDragHelper.create(this, mDragCallback);
         mDragHelper.setEdgeTrackingEnabled(ViewDragHelper.EDGE_LEFT);
     }
 
@@ -86,6 +87,9 @@ public class SwipeBackLayout extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mDragCallback.mEdgeTouched = false;
+        }
         if (!mEnableGesture || mContentView == null) {
             return super.onInterceptTouchEvent(ev);
         }
