@@ -45,11 +45,13 @@ public class SwitchTabLayout extends LinearLayout implements View.OnClickListene
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         textColors = getResources().getColorStateList(R.color.switch_tab_text_selctor);
         textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, textSize, displayMetrics);
-        TypedArray obtainAttributes = getResources().obtainAttributes(attrs, R.styleable.SwitchTabLabel);
-        // Attribute index 0 of SwitchTabLabel gives the size in pixels. When it is missing, 12f is
-        // itself taken as pixels.
-        textSize = (int) obtainAttributes.getDimension(0, 12f);
-        obtainAttributes.recycle();
+        if (attrs != null) {
+            TypedArray obtainAttributes = getResources().obtainAttributes(attrs, R.styleable.SwitchTabLabel);
+            // Attribute index 0 of SwitchTabLabel gives the size in pixels. When it is missing from
+            // the XML, 12f is itself taken as pixels.
+            textSize = (int) obtainAttributes.getDimension(0, 12f);
+            obtainAttributes.recycle();
+        }
         initViews(context);
         bindClickListeners();
     }

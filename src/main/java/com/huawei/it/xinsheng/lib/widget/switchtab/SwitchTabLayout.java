@@ -47,12 +47,14 @@ public class SwitchTabLayout extends LinearLayout implements View.OnClickListene
         textColors = getResources().getColorStateList(R.color.switch_tab_text_selctor);
         iTextSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, iTextSize, metrics);
 
-        // The XML attribute replaces the sp-derived size. When the attribute is absent, 12 is used
-        // as raw pixels.
-        TypedArray xmlAttr = getResources()
-                .obtainAttributes(attrs, R.styleable.SwitchTabLabel);
-        iTextSize = (int) xmlAttr.getDimension(R.styleable.SwitchTabLabel_iTextSize, 12);
-        xmlAttr.recycle();
+        // The XML attribute replaces the sp-derived size. When the attribute is absent from the XML,
+        // 12 is used as raw pixels.
+        if (attrs != null) {
+            TypedArray xmlAttr = getResources()
+                    .obtainAttributes(attrs, R.styleable.SwitchTabLabel);
+            iTextSize = (int) xmlAttr.getDimension(R.styleable.SwitchTabLabel_iTextSize, 12);
+            xmlAttr.recycle();
+        }
 
         initViews(context);
         bindListeners();
