@@ -88,17 +88,17 @@ public class RecomAdvListActivity extends BaseActivity implements AdapterView.On
 
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-    try {
-      // position is used directly as an index, so rows must match advBeans one to one and in
-      // order.
-      AdvForumResult result = advBeans.get(position);
-      AdvRouter.openAdv(this, result);
-      // Tracks the click with the advert type and its URL as a key and value pair.
-      HwaTracker.getInstance().onEvent(R.id.list_pr_tok, R.string.ccard_eve, result.getType(),
-          new String[]{ToastUtil.getString(R.string.url_key), result.getUrl()});
-    } catch (Exception e) {
+    if (advBeans == null || position < 0 || position >= advBeans.size()) {
       // 列表未加载或位置无效时忽略点击
+      return;
     }
+    // position is used directly as an index, so rows must match advBeans one to one and in
+    // order.
+    AdvForumResult result = advBeans.get(position);
+    AdvRouter.openAdv(this, result);
+    // Tracks the click with the advert type and its URL as a key and value pair.
+    HwaTracker.getInstance().onEvent(R.id.list_pr_tok, R.string.ccard_eve, result.getType(),
+        new String[]{ToastUtil.getString(R.string.url_key), result.getUrl()});
   }
 
   @Override

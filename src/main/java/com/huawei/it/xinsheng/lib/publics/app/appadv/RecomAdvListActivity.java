@@ -163,12 +163,11 @@ public class RecomAdvListActivity extends AppBaseActivity implements AdapterView
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Any exception here, such as a position outside result or result not yet loaded, is
-        // swallowed, so the tap does nothing.
-        try {
-            RecomAdvBean advItem = result.get(position);
-            XsPage.Companion.skip(this, advItem.getUrl());
-        } catch (Exception e) {
+        // A position outside result, or result not yet loaded, does nothing.
+        if (result == null || position < 0 || position >= result.size()) {
+            return;
         }
+        RecomAdvBean advItem = result.get(position);
+        XsPage.Companion.skip(this, advItem.getUrl());
     }
 }
