@@ -97,6 +97,10 @@ public class NetworkStateManager {
     }
   }
 
+  public synchronized void removeListener(NetworkChangeListener listener) {
+    listeners.remove(listener);
+  }
+
   /**
    * 获取当前网络
    *
