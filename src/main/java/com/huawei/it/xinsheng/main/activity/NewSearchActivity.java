@@ -119,6 +119,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
             forumId = savedInstanceState.getString("forumId");
             sortId = savedInstanceState.getString("sortId");
             currentType = savedInstanceState.getInt("oldposition");
+            enChange = savedInstanceState.getBoolean("isEnChange", false);
         }
 
         fragmentManager = getSupportFragmentManager();
@@ -136,6 +137,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
         bundle.putString("forumId", forumId);
         bundle.putString("sortId", sortId);
         bundle.putInt("oldposition", currentType);
+        bundle.putBoolean("isEnChange", enChange);
     }
 
     private void readIntentExtras() {
@@ -146,8 +148,8 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
         typeName = bundle.getString("typeName");
         forumId = bundle.getString("forumId");
         sortId = bundle.getString("sortId");
-        // enChange is read only on a fresh start and is not written to the saved bundle, so after
-        // recreation shouldUseEnglish falls back to the base class.
+        // enChange is read here on a fresh start and is written to the saved bundle, so it is
+        // restored in onCreate after recreation.
         enChange = bundle.getBoolean("isEnChange", false);
 
         // typeName must be a decimal string, or Integer.valueOf throws. The parsed value becomes
@@ -685,11 +687,12 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
     protected void onResume() {
         super.onResume();
         applyLocale();
-        // savedState is set once in onCreate and never cleared. A recreated activity therefore
-        // repeats the search, and saves it to history, on every resume, provided the text passes
-        // validation.
+        // savedState is set once in onCreate and cleared after the first resume. A recreated
+        // activity therefore repeats the search, and saves it to history, once, provided the text
+        // passes validation.
         if (null != savedState) {
             performSearch();
+            savedState = null;
         }
     }
 

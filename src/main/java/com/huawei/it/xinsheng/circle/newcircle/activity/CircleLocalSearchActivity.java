@@ -105,6 +105,7 @@ public class CircleLocalSearchActivity extends BaseActivity implements
             forumId = savedInstanceState.getString("forumId");// 板块ID
             sortId = savedInstanceState.getString("sortId");// 帖子分类ID
             searchTypeIndex = savedInstanceState.getInt("oldposition");
+            isEnChange = savedInstanceState.getBoolean("isEnChange", false);
         }
         fragmentManager = getSupportFragmentManager();
         userId = XSPreferences.read(this, "com.huawei.user", "uid", 0);// 用户ID
@@ -122,6 +123,7 @@ public class CircleLocalSearchActivity extends BaseActivity implements
         outState.putString("forumId", forumId);
         outState.putString("sortId", sortId);
         outState.putInt("oldposition", searchTypeIndex);
+        outState.putBoolean("isEnChange", isEnChange);
     }
 
     private void readIntentExtras() {
@@ -509,8 +511,8 @@ public class CircleLocalSearchActivity extends BaseActivity implements
     }
 
     /**
-     * isEnChange comes only from the launch intent and is not written in onSaveInstanceState, so
-     * after a restore it is false.
+     * isEnChange comes from the launch intent and is written in onSaveInstanceState, so a restore
+     * keeps it.
      */
     @Override
     protected boolean shouldUseEnglish() {
