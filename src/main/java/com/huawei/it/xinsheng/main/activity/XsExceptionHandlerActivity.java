@@ -147,8 +147,8 @@ public class XsExceptionHandlerActivity extends Activity{
         // "@" is returned for any status other than 200 and for any exception; a 200 response
         // returns the body as is, even when empty.
         String result = "@";
+        final DefaultHttpClient httpClient = new DefaultHttpClient();
         try {
-            final DefaultHttpClient httpClient = new DefaultHttpClient();
             // 5000 ms limit for connecting and 5000 ms for each socket read.
             httpClient.getParams().setParameter("http.connection.timeout", 5000);
             httpClient.getParams().setParameter("http.socket.timeout", 5000);
@@ -163,6 +163,8 @@ public class XsExceptionHandlerActivity extends Activity{
             }
         } catch (Exception e) {
             ToastUtil.log(TAG, "Error : " + e, Log.ERROR);
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return result;
     }
