@@ -64,6 +64,9 @@ public abstract class BaseActivity extends FragmentActivity {
     /** 蒙版视图 */
     private View overlayView = null;
 
+    /** 本页面是否使用基类蒙版 */
+    private boolean overlayUsed;
+
     /** 蒙版视图可见标志 */
     private static boolean overlayShown = false;
 
@@ -223,6 +226,7 @@ public abstract class BaseActivity extends FragmentActivity {
      * 更新蒙版显示状态
      */
     protected void updateOverlay(boolean noverlay) {
+        overlayUsed = true;
         // Passing true means no overlay. overlayShown is static and shared by every instance, so
         // while any activity has its overlay added, the others skip showOverlay until a
         // hideOverlay call clears the flag.
@@ -458,6 +462,11 @@ public abstract class BaseActivity extends FragmentActivity {
     protected void onResume() {
         // Reset on resume and set in onDestroy, so isFinishedFlag is true only after destruction.
         this.finished=false;
+        // Shows the overlay again when the activity that held it has gone. Only the base overlay
+        // is redone, not a subclass's own updateOverlay.
+        if (overlayUsed && !isNightMode() && !overlayShown) {
+            showOverlay();
+        }
         HwaTracker.getInstance().onResume(this);
         super.onResume();
     }
@@ -492,6 +501,7 @@ public abstract class BaseActivity extends FragmentActivity {
         // second call do nothing.
         unregisterDisplayModeReceiver();
         XinshengApp.getInstance().removeActivityFromStack(this);
+        hideOverlay();
         this.finished=true;
         // Runs before super.onDestroy while this activity is still the context being compared.
         clearInputMethodViews(this);
