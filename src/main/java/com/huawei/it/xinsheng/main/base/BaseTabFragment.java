@@ -82,6 +82,9 @@ public abstract class BaseTabFragment extends BaseFragment {
         listView = new ListView(getActivity());
         adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1,
                 new ArrayList<String>());
+        for (Object item : items) {
+            adapter.add(rowText(item));
+        }
         listView.setAdapter(adapter);
         return listView;
     }
