@@ -149,6 +149,7 @@ public class CircleContentAdminActivity extends BaseActivity implements OnClickL
             // 白天
             listView.setBackgroundResource(R.color.white);
             listView.setDivider(getResources().getDrawable(R.drawable.day_listview_item_subline_bg_color));
+            layout.setBackgroundDrawable(getResources().getDrawable(R.drawable.day_listview_item_subline_bg_color));
         } else {
             // 夜间
             listView.setBackgroundResource(R.color.night);
