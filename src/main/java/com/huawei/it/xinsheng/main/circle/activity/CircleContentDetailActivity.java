@@ -210,6 +210,8 @@ public class CircleContentDetailActivity extends BaseActivity implements OnClick
             // it again.
             this.memberCount = ToastUtil.parseInt(result.getMembers());
             updateJoinState(result.isAttention());
+        } else {
+            unregisterDisplayModeReceiver();
         }
     }
 
@@ -221,6 +223,7 @@ public class CircleContentDetailActivity extends BaseActivity implements OnClick
     private void updateJoinState(String state) {
         // An empty state leaves every view unchanged.
         if (TextUtils.isEmpty(state)) {
+            unregisterDisplayModeReceiver();
             return;
         }
         int isAttention = ToastUtil.parseInt(state);
