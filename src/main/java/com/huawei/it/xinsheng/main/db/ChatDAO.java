@@ -131,7 +131,7 @@ public class ChatDAO extends DBAdapter {
         int maxIndex = pageIndex + pageSize;
         // Rows are fetched newest first, so page 0 holds the most recent messages.
         String sql = "select * from chat_history where maskid_from=? and local_maskId=? order by msg_time desc limit ? , ? ";
-        Cursor cursor = db.rawQuery(sql, new String[]{from, myMaskId, pageIndex + "", maxIndex + ""});
+        Cursor cursor = db.rawQuery(sql, new String[]{from, myMaskId, pageIndex + "", pageSize + ""});
 
         ArrayList<ChatMsgBean> msgList = new ArrayList<ChatMsgBean>();
 
