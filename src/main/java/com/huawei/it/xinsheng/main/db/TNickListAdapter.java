@@ -76,6 +76,7 @@ public class TNickListAdapter extends DBAdapter {
             DbManager.getInstance().deleteAll(NickRecord.class);
             DbManager.getInstance().saveAll(NickRecord.class, records);
         } catch (Exception e) {
+            Logger.error("TNickListAdapter", e.toString());
         }
 
         // All inserts share one transaction: an exception in any of them rolls back the whole
