@@ -36,6 +36,7 @@ public class DownloadAccessoryService extends Service{
     String userId="";
     ServiceHandler handler;
     ArrayList<AttachResult> pendingAttaches=new ArrayList<AttachResult>();
+    ArrayList<String[]> pendingIds=new ArrayList<String[]>();
     
     public DownloadAccessoryService() {
         super();
@@ -68,8 +69,7 @@ public class DownloadAccessoryService extends Service{
     
     /** 设置附件信息*/
     private AttachResult parseIntent(Intent intent) {
-        maskId = intent.getStringExtra("mask_id");
-        userId = intent.getStringExtra("uid");
+        pendingIds.add(new String[]{intent.getStringExtra("mask_id"), intent.getStringExtra("uid")});
         String path = intent.getStringExtra("downloadpath");
         String attachId = intent.getStringExtra("attachid");
         String extension = intent.getStringExtra("extension");
@@ -112,7 +112,7 @@ public class DownloadAccessoryService extends Service{
     		Logger.d("print attach",downloadInfo.getDownloadId());
     		Logger.d("print attach",downloadInfo.getProgress()+"");
     		Logger.d("print attach",downloadInfo.getCompleteFlag()+"");
-    		    adapter.deleteByPath(downloadInfo.getSavePath(), maskId, userId);
+    		    adapter.deleteByPath(downloadInfo.getSavePath(), downloadInfo.getMaskId(), downloadInfo.getUserId());
         		adapter.insertAttach(downloadInfo);
         }
         releaseAdapter();
@@ -124,6 +124,8 @@ public class DownloadAccessoryService extends Service{
             return;
         }
         AttachResult attach = pendingAttaches.get(0);
+        maskId = pendingIds.get(0)[0];
+        userId = pendingIds.get(0)[1];
         if (StorageUtil.hasSdCard()) {
             File sdDir = Environment.getExternalStorageDirectory();
             StringBuilder sb = new StringBuilder(sdDir.getPath());
@@ -137,6 +139,7 @@ public class DownloadAccessoryService extends Service{
             startDownloadThread(attach, savePath);
         } else {
         	ToastUtil.showToast(R.string.space_is_lessed);
+        	handler.removeFirstAndNext();
         }
     }
     
@@ -176,7 +179,6 @@ public class DownloadAccessoryService extends Service{
                         downloadInfo.setStatus(2);
                         postBroadcast(downloadInfo);
                         showToast("下载附件失败");
-                        postBroadcast((DownloadInfo2) obj);
                     }
                 }
                 break;
@@ -256,6 +258,7 @@ public class DownloadAccessoryService extends Service{
         
         private void removeFirstAndNext() {
             pendingAttaches.remove(0);
+            pendingIds.remove(0);
             DownloadAccessoryService.this.handler.sendEmptyMessage(msgNext);
         }
         
@@ -264,7 +267,6 @@ public class DownloadAccessoryService extends Service{
                 showToast("下载失败，无效资源");
                 return;
             }
-            removeFirstAndNext();
             String url = attach.getDownload();
             StringBuilder sb = new StringBuilder(path);
             sb.append(File.separator).append(getFileName(url));
@@ -287,6 +289,7 @@ public class DownloadAccessoryService extends Service{
             msg.what = msgSuccess;
             msg.obj = downloadInfo;
             DownloadAccessoryService.this.handler.sendMessage(msg);
+            removeFirstAndNext();
         }
         
         public void postFailure(AttachResult attach, String path) {
