@@ -204,6 +204,8 @@ public class MineCollectionActivity extends BaseActivity implements
 		} else {
 			applyDayTheme();
 		}
+		progressDialog.setCanceledOnTouchOutside(false);
+		progressDialog.setLoadingText("正在删除...");
 	}
 
 	/**
