@@ -637,7 +637,7 @@ public class MineSettingActivity extends BaseActivity implements
             if (files != null) {
                 for (int i = 0; i < files.length; i++) {
                     if (files[i].isDirectory()) {
-                        break; // stop scanning at the first subdirectory
+                        continue; // skip subdirectories
                     }
                     String filename = files[i].getName();
                     if (filename.startsWith("crash_") && filename.endsWith("_log.doc")) {
