@@ -261,7 +261,7 @@ public class RefreshLinearLayout extends LinearLayout {
                     AbsListView absListView = (AbsListView) scrollTarget;
                     int lastVisiblePosition = absListView.getLastVisiblePosition();
                     int gap = lastVisiblePosition - absListView.getFirstVisiblePosition();
-                    result = absListView.getChildCount() > 0 && (lastVisiblePosition < absListView.getCount() || absListView
+                    result = absListView.getChildCount() > 0 && (lastVisiblePosition < absListView.getCount() - 1 || absListView
                             .getChildAt(gap).getBottom() > absListView.getHeight() - absListView.getPaddingTop());
                 } else {
                     result = scrollTarget.getScrollY() < (scrollTarget.getHeight() - getHeight());
