@@ -45,8 +45,8 @@ public class SmallRoundImage extends ImageView {
             int l = w < h ? w : h ;
             // A square scaled by √0.5 fits inside a circle whose diameter is the side. For
             // example, 100×100 gives a 70×70 image offset by 15, with a diagonal of about 99. The
-            // circle's radius is l*9/18, which is l/2 rounded down, and it is centred at (l/2,
-            // l/2).
+            // circle's radius is l*9/18, which is l/2 rounded down, and it is centred at (w/2,
+            // h/2).
             int realW = (int) (w * Math.sqrt(0.5));
             int realH = (int) (h * Math.sqrt(0.5));
             // 图片显示大小
@@ -59,7 +59,7 @@ public class SmallRoundImage extends ImageView {
             canvas.restore();
 
             // 通过画圆形进行组件的图片轮廓显示，圆直径为宽高中的较小值
-            canvas.drawCircle(l / 2, l /2, l * 9 / 18,borderPaint);
+            canvas.drawCircle(w / 2, h / 2, l * 9 / 18,borderPaint);
 
         }
     }
