@@ -182,9 +182,9 @@ public class XinShengViewpagerIndecator extends HorizontalScrollView implements 
 	public void selectItem(int position) {
 
 		for (int i = 0; i < items.size(); i++) {
-			boolean selected = i == position;
+			boolean selected = items.keyAt(i) == position;
 			// Only the given position ends up selected; every other item is reset to normal.
-			items.get(i).setSelectedState(selected);
+			items.valueAt(i).setSelectedState(selected);
 		}
 		selectedIndex = position;
 	}
