@@ -146,7 +146,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             if (null==shareBean||null==contactData) {
                 ToastUtil.showToast((CharSequence) "\u5206\u4eab\u65f6\u6570\u636e\u5f02\u5e38\u3002");
                 finish();
-            }
+            } else {
             this.targetMaskId=contactData.maskId;
             this.maskName=contactData.maskName;
             this.faceUrl=contactData.faceurl;
@@ -155,6 +155,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             // The share is posted with a 777 ms delay instead of being sent here, so it runs after
             // onCreate, including super.onCreate, has finished.
             handler.postDelayed(new ShareRunnable(this, shareBean, msgLinkId), 777);
+            }
         }
         
         // 获取我的信息
@@ -738,7 +739,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         // one.
         msgList.clear();
         initLayout();
-        titleView10.setText(maskName);
+        this.setTitleText(maskName);
     }
     
     @Override
@@ -971,20 +972,29 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onStartRecord(String filePath) throws RuntimeException, IOException {
         recorder = new MediaRecorder();
-        recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-        recorder.setOutputFormat(MediaRecorder.OutputFormat.DEFAULT);
-        recorder.setAudioChannels(1);
-        // Mono at 4000 bit/s keeps voice files small.
-        recorder.setAudioEncodingBitRate(4000);
-        // Above 4.1.
-        if (Build.VERSION.SDK_INT > 16) {
-        	recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC_ELD);
-        } else {
-        	recorder.setAudioEncoder(MediaRecorder.AudioEncoder.DEFAULT);
+        boolean started = false;
+        try {
+            recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            recorder.setOutputFormat(MediaRecorder.OutputFormat.DEFAULT);
+            recorder.setAudioChannels(1);
+            // Mono at 4000 bit/s keeps voice files small.
+            recorder.setAudioEncodingBitRate(4000);
+            // Above 4.1.
+            if (Build.VERSION.SDK_INT > 16) {
+            	recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC_ELD);
+            } else {
+            	recorder.setAudioEncoder(MediaRecorder.AudioEncoder.DEFAULT);
+            }
+            recorder.setOutputFile(filePath);
+            recorder.prepare();
+            recorder.start();
+            started = true;
+        } finally {
+            if (!started) {
+                recorder.release();
+                recorder = null;
+            }
         }
-        recorder.setOutputFile(filePath);
-        recorder.prepare();
-        recorder.start();
         // recording becomes true only after start succeeds, and onStopRecord stops the recorder
         // only when it is true.
         recording = true;
@@ -999,6 +1009,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             }
         } catch (Exception ex) {
             Logger.error(logTag, Log.getStackTraceString(ex.getCause()));
+            if (recorder != null) {
+                recorder.release();
+            }
         } finally {
             // The finally block always drops the recorder, so getMaxAmplitude returns 0 after any
             // stop, including a failed one.
