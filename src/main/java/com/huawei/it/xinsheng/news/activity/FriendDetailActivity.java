@@ -258,6 +258,7 @@ public class FriendDetailActivity extends BaseActivity implements
             ToastUtil.dismissDialog(activity, activity.progressDialog);
             activity.status = ContactBean.STATUS_FOLLOW.equals(activity.status)
                     ? ContactBean.STATUS_NO_FOLLOW : ContactBean.STATUS_FOLLOW;
+            activity.contactData.status = activity.status;
             activity.collectGarbage();
         }
 
