@@ -44,10 +44,12 @@ public class FriendListActivity extends BaseActivity implements
     private View searchView;
 
     /**
-     * Static, so every instance shares it, and each onCreate overwrites it. Values used here: 1
-     * friend list, 2 admin list (the default), 3 pick a contact, 4 share to a contact.
+     * Static, so every instance shares it, and each onCreate and onResume sets it to that screen's
+     * type. Values used here: 1 friend list, 2 admin list (the default), 3 pick a contact, 4 share
+     * to a contact.
      */
     public static int listType;
+    private int screenListType;
     ContactAdapter<ContactBean.ContactData> adapter;
     ContactBean contactResult;// 搜索的数据结果列表
     private PullListViewHolder<ContactBean.ContactData> listHolder;
@@ -69,8 +71,15 @@ public class FriendListActivity extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         // Assigned before super.onCreate so that anything the base class runs during creation
         // already sees this screen's type.
-        listType = getIntent().getIntExtra("optype", 2);
+        screenListType = getIntent().getIntExtra("optype", 2);
+        listType = screenListType;
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onResume() {
+        listType = screenListType;
+        super.onResume();
     }
 
     @Override
@@ -257,7 +266,7 @@ public class FriendListActivity extends BaseActivity implements
 
     /**
      * True only for list types 1 and 2. It reads the static listType, so it reflects the last
-     * instance created.
+     * instance created or resumed.
      */
     public static boolean collectGarbage() {
         return (listType == 2 || listType == 1);

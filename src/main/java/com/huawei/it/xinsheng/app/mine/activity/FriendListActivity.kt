@@ -393,10 +393,19 @@ class FriendListActivity : AppBaseActivity(), View.OnClickListener, ContactItemC
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The value is kept in the companion object, so it is shared by every instance of this
-        // activity. It falls back to 2 when the intent has no "optype" extra.
-        opType = getIntent().getIntExtra("optype", 2)
+        // activity; onResume sets it back to this screen's type. It falls back to 2 when the
+        // intent has no "optype" extra.
+        screenOpType = getIntent().getIntExtra("optype", 2)
+        opType = screenOpType
         hasInputAt = getIntent().getBooleanExtra("has_input_at", false)
         super.onCreate(savedInstanceState)
+    }
+
+    private var screenOpType = 2
+
+    override fun onResume() {
+        opType = screenOpType
+        super.onResume()
     }
 
     companion object {
