@@ -317,6 +317,10 @@ public class FriendSpacePhotosDetailActivity extends BaseActivity implements OnC
 
         @Override
         public void onRefresh(PullToRefreshBase refreshView) {
+            if (activity.protocol == null) {
+                refreshView.onRefreshComplete();
+                return;
+            }
             activity.protocol.resetPage();
             activity.protocol.loadData();
         }
