@@ -211,7 +211,7 @@ public class FriendSpacePhotosUploadPictureActivity extends BaseActivity
 			}
 			break;
 		case R.id.add_pic:
-			FileIconHelper.pickPhotos(this, 5, 0L);
+			FileIconHelper.pickPhotos(this, 5, (long) (userRemainSize * 1024 * 1024));
 			break;
 		case R.id.btn_right_two:
 			registerDisplayModeReceiver();
