@@ -367,6 +367,10 @@ public class FriendSpaceSignActivity extends BaseActivity implements
 
 		@Override
 		public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+			if (activity.listProtocol == null) {
+				refreshView.onRefreshComplete();
+				return;
+			}
 			activity.listProtocol.resetPage();
 			activity.listProtocol.loadData();
 		}
