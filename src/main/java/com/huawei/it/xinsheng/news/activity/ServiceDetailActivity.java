@@ -154,7 +154,7 @@ public class ServiceDetailActivity extends BaseActivity implements View.OnClickL
      */
     private void registerDisplayModeReceiver() {
         progressDialog.show();
-        SubscribeProtocol.changeSubscription(this, subscribeFlag.equals("1"), serviceInfo.nodeID, new SubscribeCallback(this, this, null));
+        SubscribeProtocol.changeSubscription(this, "1".equals(subscribeFlag), serviceInfo.nodeID, new SubscribeCallback(this, this, null));
     }
 
     @Override
