@@ -59,7 +59,7 @@ public class AtMeActivity extends BasePushMsgActivity{
         // the title is shown plain.
         int start = text.indexOf("[");
         int end = text.indexOf("]") + 1;
-        if (start <= 0 || end <= start) {
+        if (start < 0 || end <= start) {
             tvContent.setText(text);
         } else {
             SpannableString spText = new SpannableString(text);
@@ -83,6 +83,8 @@ public class AtMeActivity extends BasePushMsgActivity{
             // The "content" key inside the source JSON is shown, not the raw JSON string.
             String desc = json.optString("content", "");
             tvInfo.setTextAtFaceUrl(desc);
+        } else {
+            tvInfo.setTextAtFaceUrl("");
         }
     }
 
