@@ -60,8 +60,10 @@ public class CommentMeActivity extends BasePushMsgActivity{
         if(item.source != null) {
             String desc = item.source.content;
             if(!TextUtils.isEmpty(desc)) {
-                // Empty content leaves the text view as it was.
                 tvContent.setTextAtFaceUrl(desc);
+            } else {
+                // Empty content clears the text view.
+                tvContent.setTextAtFaceUrl("");
             }
         }
     }
