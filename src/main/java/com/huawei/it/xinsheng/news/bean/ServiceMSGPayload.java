@@ -71,7 +71,7 @@ public class ServiceMSGPayload extends BaseBean {
 		}else if(type.equals(MSGTYPE._NEWS)){
 			showContentStr="[ 新闻 ]";
 		}else if(type.equals(MSGTYPE._VIDEO)){
-			showContentStr="[ 语音 ]";
+			showContentStr="[ 视频 ]";
 		}else if(type.equals(MSGTYPE._AUDIO)){
 			showContentStr="[ 音频 ]";
 		}else if(type.equals(MSGTYPE._UNKNOWN)){

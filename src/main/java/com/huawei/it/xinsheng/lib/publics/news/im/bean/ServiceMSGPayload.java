@@ -36,7 +36,7 @@ public class ServiceMSGPayload extends BaseBean{
 		} else if (msgType.equals("news")) {
 			return ResourceUtils.getString(R.string.brackets_news);//新闻
 		}  else if (msgType.equals("video")) {
-			return ResourceUtils.getString(R.string.brackets_voice);
+			return ResourceUtils.getString(R.string.brackets_video);
 		} else if (msgType.equals("audio")) {
 			return ResourceUtils.getString(R.string.brackets_audio);
 		} else if (msgType.equals("unknown")) {
