@@ -24,9 +24,9 @@ public class ServiceInfoDaoImpl implements ServiceInfoDao {
 	private Context context;
 
 	/**
-	 * Shared by every instance; the handle closes only when this count returns to zero.
+	 * Counts this instance's opens; the handle closes only when this count returns to zero.
 	 */
-	private static int openCount = 0;
+	private int openCount = 0;
 
 	public ServiceInfoDaoImpl(Context context) {
 		dbHelper = new ServiceInfoDBHelper(context);

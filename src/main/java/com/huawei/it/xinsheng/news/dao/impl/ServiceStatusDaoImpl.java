@@ -23,10 +23,10 @@ public class ServiceStatusDaoImpl implements ServiceStatusDao {
 	private Context context;
 
 	/**
-	 * Static counter shared by all instances; the handle closes only after every open has been
-	 * matched by a close.
+	 * Counts this instance's opens; the handle closes only after every open has been matched by
+	 * a close.
 	 */
-	private static int openCount = 0;
+	private int openCount = 0;
 
 	public ServiceStatusDaoImpl(Context context) {
 		dbHelper = new ServiceInfoDBHelper(context);

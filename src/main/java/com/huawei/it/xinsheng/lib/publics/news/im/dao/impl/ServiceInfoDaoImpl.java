@@ -21,9 +21,9 @@ public class ServiceInfoDaoImpl implements ServiceInfoDao {
     private ServiceInfoDBHelper dbHelper;
     private SQLiteDatabase database;
     /**
-     * Static, so the count is shared by every instance of this class.
+     * Counts this instance's opens, like the handle it guards.
      */
-    private static int openCount = 0;
+    private int openCount = 0;
 
     public ServiceInfoDaoImpl(Context context) {
         super();

@@ -19,7 +19,7 @@ public class ServiceStatusDaoImpl implements ServiceStatusDao {
 	private String tableName;
 	private ServiceInfoDBHelper dbHelper;
 	private SQLiteDatabase database;
-	private static int openCount = 0;
+	private int openCount = 0;
 	
 	public ServiceStatusDaoImpl(Context context) {
 		super();
