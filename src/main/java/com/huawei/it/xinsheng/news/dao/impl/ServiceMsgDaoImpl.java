@@ -27,7 +27,7 @@ public class ServiceMsgDaoImpl implements ServiceMsgDao {
 	private String tableName;
 	private Context context;
 
-	private static int openCount = 0;
+	private int openCount = 0;
 
 	public static int defaultPageSize = 333;
 

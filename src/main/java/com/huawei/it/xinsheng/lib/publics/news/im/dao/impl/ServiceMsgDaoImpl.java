@@ -24,7 +24,7 @@ public class ServiceMsgDaoImpl implements ServiceMsgDao {
     private SQLiteDatabase database;
     private String tableName;
 
-    private static int openCount = 0;
+    private int openCount = 0;
 
     public ServiceMsgDaoImpl(Context context) {
         super();
