@@ -116,6 +116,8 @@ public class ServiceStatusDaoImpl implements ServiceStatusDao {
 		// An empty flag is not written, so the stored value stays as it was.
 		if (!TextUtils.isEmpty(bean.msgnotifyFlag)) {
 			values.put("msgNotifyState", bean.msgnotifyFlag);
+		} else {
+			values.put("items_node", bean.items_node);
 		}
 		String items_node = " items_node = ? and maskId = ? ";
 		String[] whereArgs = { bean.items_node, bean.maskId };
