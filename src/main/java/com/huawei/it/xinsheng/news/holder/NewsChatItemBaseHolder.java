@@ -135,11 +135,15 @@ public abstract class NewsChatItemBaseHolder extends BaseHolder<ChatMsgBean> imp
         if (msg.direction == 1) {
             ImageLoader.getInstance().loadImage(context, avatarView, msg.faceurl, 10L);
             contentView.setTextAtFaceUrl(msg.Content);
-            audioImage.setBackgroundResource(R.drawable.my_news_chat_audio_send_anim);
+            if (!msg.isPlayAudio) {
+                audioImage.setBackgroundResource(R.drawable.my_news_chat_audio_receive_anim);
+            }
         } else if (msg.direction == 2) {
             ImageLoader.getInstance().loadImage(context, avatarView, UserSession.getFaceUrl(context), 10L);
             contentView.setTextAtFaceUrl(msg.Content);
-            audioImage.setBackgroundResource(R.drawable.my_news_chat_audio_send_anim);
+            if (!msg.isPlayAudio) {
+                audioImage.setBackgroundResource(R.drawable.my_news_chat_audio_send_anim);
+            }
         }
     }
 
