@@ -50,7 +50,7 @@ public abstract class NewsServiceChatItemBaseHolder extends BaseHolder<ServiceMS
         //文字
         if ("text".equals(type)||"text_send".equals(type)) {
             // Plain and sent text share this branch, as do image and image_send below. Any other
-            // MsgType changes neither view, so a reused item keeps its previous content area.
+            // MsgType hides both views.
             contentView.setText(ContentHandleManager.buildSpannable(context, payload.Content));
             contentView.setVisibility(View.VISIBLE);
             picView.setVisibility(View.GONE);
@@ -58,6 +58,9 @@ public abstract class NewsServiceChatItemBaseHolder extends BaseHolder<ServiceMS
             ImageLoader.getInstance().loadImage(context, picView, payload.PicUrl);
             picView.setVisibility(View.VISIBLE);
             contentView.setVisibility(View.GONE);
+        }else{
+            contentView.setVisibility(View.GONE);
+            picView.setVisibility(View.GONE);
         }
 
     }
