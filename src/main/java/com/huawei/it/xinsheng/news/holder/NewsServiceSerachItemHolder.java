@@ -125,9 +125,9 @@ public class NewsServiceSerachItemHolder
   }
 
   private void requestFollow() {
-    // subscribeFlag must be non-null here, because equals is called on it. true is passed only
+    // subscribeFlag may be null here. true is passed only
     // when it is "1".
-    SubscribeProtocol.changeSubscription(context, subscribeFlag.equals("1"),
+    SubscribeProtocol.changeSubscription(context, "1".equals(subscribeFlag),
         getData().nodeID, new FollowCallback(this, context));
   }
 
