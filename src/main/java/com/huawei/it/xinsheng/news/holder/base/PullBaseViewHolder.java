@@ -253,7 +253,9 @@ public abstract class PullBaseViewHolder<Data, LISTVIEW extends PullToRefreshAda
       public void refreshList() {
    		// Called before showLoading so the dialog shows even after the first load, unless a load
    		// is already in progress. showLoading then does not show it a second time.
-   		showProgress();
+   		if (isLoadingEnabled() && inflated) {
+   			showProgress();
+   		}
    		showLoading();
    		this.pullListView.setRefreshing(true);
    	}
