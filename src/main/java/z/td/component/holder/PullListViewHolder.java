@@ -63,8 +63,8 @@ public abstract class PullListViewHolder<Data> extends BasePAdapterViewHolder<Da
     public void gotoLastItem() {
         ListView lv = mPullListView.getRefreshableView();
         // getCount() includes header rows: with 2 headers and 10 data rows the count is 12, so
-        // this selects 9.
-        lv.setSelection(lv.getCount() - 1 - lv.getHeaderViewsCount());
+        // this selects 11.
+        lv.setSelection(lv.getCount() - 1);
     }
 
     public void removeHeaderView(View v) {

@@ -43,9 +43,9 @@ public abstract class PullListViewHolder<Data> extends PullBaseViewHolder{
 
         public void scrollToBottom() {
             final ListView view = (ListView) this.listView.getRefreshableView();
-            // Subtracts header rows: 12 items with 2 headers selects 9. With no rows and no
-            // headers, the index is -1.
-            view.setSelection(view.getCount() - 1 - view.getHeaderViewsCount());
+            // The count already includes header rows: 12 items with 2 headers selects 11. With no
+            // rows and no headers, the index is -1.
+            view.setSelection(view.getCount() - 1);
     }
 
         public void scrollToPosition(int pos) {
