@@ -40,6 +40,8 @@ public abstract class TabViewPagerHolder<Data, VIEWPAGER extends ViewPager>
 	
 	private List<String> titles;
 
+	private List<Data> items;
+
 	/**
 	 * 设置数据
 	 */
@@ -47,6 +49,7 @@ public abstract class TabViewPagerHolder<Data, VIEWPAGER extends ViewPager>
 	public void setData(Object data) {
 		// Unchecked cast. A non-List argument throws ClassCastException.
 		List<Data> list = (List<Data>) data;
+		items = list;
 		bindItems(list);
 	}
 
@@ -66,7 +69,7 @@ public abstract class TabViewPagerHolder<Data, VIEWPAGER extends ViewPager>
 		// the adapter.
 		if (pagerAdapter == null) {
 			pagerAdapter = new TabPagerAdapter(this, context,
-					(List<Data>) getData(), getTitles());
+					items, getTitles());
 			viewPager.setAdapter(pagerAdapter);
 			tabStrip.setViewPager(viewPager);
 		} else {
