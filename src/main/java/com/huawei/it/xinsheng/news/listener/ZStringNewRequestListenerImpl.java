@@ -87,6 +87,9 @@ public class ZStringNewRequestListenerImpl implements ProtocolListener {
 		onRawResponse(response);
 		try {
 			JSONObject jo = JSON.parseObject(response);
+			if (jo == null) {
+				throw new JSONException("empty response");
+			}
 			// fastjson's getIntValue returns 0 for a missing "code", so such a response goes to
 			// onMessage. Codes other than 0 and 1 reach no hook.
 			body: switch (jo.getIntValue("code")) {
