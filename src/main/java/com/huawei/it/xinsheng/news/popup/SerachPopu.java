@@ -225,6 +225,7 @@ public abstract class SerachPopu extends NewsBasePopupWindow implements
 			editText.setTextColor(context.getResources().getColor(R.color.night_ldark_black));
 			cleanButton.setBackgroundResource(R.drawable.img_search_cancel_night);
 			cancelButton.setTextAppearance(context, R.style.Night_ForumContentStyle);
+			cancelButton.setBackgroundResource(R.color.night);
 			containView.setBackgroundResource(R.color.night);
 			descText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.xinsheng_news_serach_icon_night, 0, 0, 0);
 			descText.setTextColor(context.getResources().getColor(R.color.night_ldark_black));
