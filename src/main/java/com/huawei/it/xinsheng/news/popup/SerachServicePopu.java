@@ -65,13 +65,14 @@ public class SerachServicePopu extends SerachPopu {
 		super.dismiss();
 		// With no listener set, nothing is collected or reported.
 		if (listener != null) {
+			changedStates = new ArrayList<>();
 			for (ServiceNumResult item : services) {
 				if (item.isStateChange) {
 					// Each entry is encoded as nodeID + "_____" + isSubscribe. applySubscriptions
 					// splits on the same five-underscore separator.
 					String str = item.nodeID + "_____" + item.isSubscribe;
 					changedStates.add(str);
-
+					item.isStateChange = false;
 				}
 			}
 			listener.onSubscriptionChanged(changedStates);
