@@ -46,8 +46,9 @@ public class ServiceMenuPopu extends NewsBasePopupWindow implements
 		listHolder.setData(serviceMenuList);
 		// The content view is measured again after new data so its wrap-content size follows the
 		// list.
-		getContentView().measure(LayoutParams.WRAP_CONTENT,
-				LayoutParams.WRAP_CONTENT);
+		getContentView().measure(
+				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		getContentView().invalidate();
 	}
 
