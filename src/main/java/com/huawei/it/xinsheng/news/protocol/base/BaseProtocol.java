@@ -151,6 +151,9 @@ public abstract class BaseProtocol<T> {
 		if (request != null) {
 			request.cancel();
 		}
+		if (loadTask != null) {
+			loadTask.cancel(false);
+		}
 	}
 
 	/**
