@@ -411,6 +411,11 @@ public final class ToastUtil {
     public static void dismissDialog(Context context, UploadProgressDialog dialog) {
         if (dialog != null && dialog.isShowing()) {
             if (context instanceof Activity && ((Activity) context).isFinishing()) {
+                try {
+                    dialog.dismiss();
+                } catch (RuntimeException e) {
+                    Log.w(TAG, "progress dialog: " + e);
+                }
                 return;
             }
             dialog.dismiss();
