@@ -39,7 +39,7 @@ public class SMSContentObserver extends ContentObserver {
 			if (cursor.moveToFirst()) {
 				String smsbody = cursor.getString(cursor.getColumnIndex("body"));
 				// Messages that do not contain the app name string are ignored.
-				if (smsbody != null
+				if (smsbody != null && smsbody.length() >= 12
 						&& smsbody.contains(context.getResources().getString(
 								R.string.app_name))) {
 					Message msg = new Message();
