@@ -220,6 +220,9 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
         // 如果网络不可用，发送handler消息，Hander处理
         if (!NetworkUtils2.isNetworkAvailable(this)) {
             handler.sendEmptyMessage(500);
+            footerProgress.setVisibility(View.GONE);
+            footerText.setText(R.string.rerefresh);
+            return;
         }
         // 如果还可以加载
         if (canLoadMore) {
@@ -262,8 +265,8 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
      * 切换编辑模式
      */
     public void collectGarbage() {// 批处理开关
-        // Edit mode cannot be switched while the list is empty.
-        if (items.size() <= 0) {
+        // Edit mode cannot be entered while the list is empty.
+        if (editMode == 0 && items.size() <= 0) {
             ToastUtil.showToastById(R.string.empty_collection);
             return;
         }
@@ -463,7 +466,7 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
         } catch (Exception e) {
             scrollEnd = false;
         }
-        if (scrollEnd) {
+        if (scrollEnd && canLoadMore) {
             footerText.setText(R.string.loading);
             footerProgress.setVisibility(View.VISIBLE);
             // 实现加载更多
@@ -577,6 +580,9 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
         @Override
         public void onFailure(int code, String errMsg) {
             activity.listView.onRefreshComplete();
+            if (isLoadMore) {
+                activity.pageIndex--;
+            }
             activity.canLoadMore = true;
             activity.footerProgress.setVisibility(View.GONE);
             activity.footerText.setText(R.string.rerefresh);

@@ -190,6 +190,9 @@ public class CommentaryActivity extends BaseActivity implements android.view.Vie
 	private synchronized void loadNextPage() {
 		if (!NetworkUtils2.isNetworkAvailable(this)) {
 			handler.sendEmptyMessage(500);
+			footerProgress.setVisibility(View.GONE);
+			footerText.setText(R.string.rerefresh);
+			return;
 		}
 		// canLoad is cleared before the request, so repeated scroll-end events do not ask for the
 		// next page again.
