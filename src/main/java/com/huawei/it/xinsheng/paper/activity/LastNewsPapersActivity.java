@@ -425,14 +425,14 @@ public class LastNewsPapersActivity extends BaseActivity implements View.OnClick
 				themeResults = ((LastNewsPaperFragment) pagerAdapter
 						.instantiateItem(viewPager, viewPager.getCurrentItem()))
 						.getResultGroups();
-				// If the current page has no filter data yet, a toast is shown but the popup still
-				// opens with whatever data it held before.
+				// If the current page has no filter data yet, a toast is shown and the popup stays
+				// closed.
 				if (themeResults == null) {
 					ToastUtil.showToast("数据加载中，请稍后重试");
 				} else {
 					themePopup.setData(themeResults);
+					themePopup.showAtLocation();
 				}
-				themePopup.showAtLocation();
 			}
 
 			break;
@@ -472,7 +472,7 @@ public class LastNewsPapersActivity extends BaseActivity implements View.OnClick
 			}else{
 				// 启动搜索气泡页
 				LoginNavigator.openSearch(this, "2",
-						viewPager.getCurrentItem()+1 + "",isSpecialSort);
+						bookInfos.get(viewPager.getCurrentItem()).getThemeId(),isSpecialSort);
 				// 统计
 				HwaTracker.getInstance().onEvent(R.id.history_n_tok,
 						R.string.paper_cserach, "1", new String[0]);

@@ -92,4 +92,19 @@ public class LastNewsPapersTest {
             assertTrue(zip.getEntry("data.json") != null);
         }
     }
+
+    @Test
+    public void theSearchIsForThePaperOnThePageShown() throws Exception {
+        AppServer.start().signIn("alice", "alice-pw");
+        ArrayList<BookResult> papers = new ArrayList<>();
+        papers.add(paper("1", "Huaweier"));
+        papers.add(paper("4", "Huawei People"));
+        // sortId 4 opens on the second page, Huawei People.
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), LastNewsPapersActivity.class)
+                .putExtra("sortId", 4).putExtra("bookInfos", papers);
+        LastNewsPapersActivity issues = Robolectric.buildActivity(LastNewsPapersActivity.class, start).setup().get();
+        issues.rightTwoButton.performClick();
+        Intent search = shadowOf(issues).getNextStartedActivity();
+        assertEquals("4", search.getStringExtra("sortId"));
+    }
 }
