@@ -291,6 +291,7 @@ public class MoreCommentDetailsActivity extends BaseActivity implements View.OnC
                 comments.addAll(result);
                 // Page numbering restarts, so the next scroll requests page 2.
                 pageIndex = 1;
+                allLoaded = false;
                 isRefreshing = false;
                 handler.notifyRefreshed();
             } else {
