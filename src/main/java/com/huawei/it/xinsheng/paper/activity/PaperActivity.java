@@ -60,7 +60,7 @@ public class PaperActivity extends BaseActivity implements View.OnClickListener 
             Bundle bundle = new Bundle();
             bundle.putInt("sortId",sortId);
             bundle.putString("cateId",cateId);
-            if(type.equals("offline")){
+            if("offline".equals(type)){
                 bundle.putBoolean("dataType",true);
             }else{
                 bundle.putBoolean("dataType",false);
