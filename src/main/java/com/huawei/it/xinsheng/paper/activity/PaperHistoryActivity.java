@@ -228,6 +228,11 @@ public class PaperHistoryActivity extends BaseActivity implements View.OnClickLi
         }
         else
         {
+            // 首次为空时未设置adapter，有数据后再设置
+            if (listView.getAdapter() == null && results != null && results.size() > 0)
+            {
+                listView.setAdapter(adapter);
+            }
             // 更新adapter
             adapter.notifyDataSetChanged();
         }
