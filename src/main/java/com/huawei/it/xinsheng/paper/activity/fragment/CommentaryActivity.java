@@ -313,7 +313,7 @@ public class CommentaryActivity extends BaseActivity implements android.view.Vie
 		} catch (Exception e) {
 		}
 
-		if (scrollEnd) {
+		if (scrollEnd && canLoad) {
 			footerText.setText(R.string.loading);
 			footerProgress.setVisibility(View.VISIBLE);
 			loadNextPage();
@@ -379,6 +379,9 @@ public class CommentaryActivity extends BaseActivity implements android.view.Vie
 		public void onFailure(int code, String errMsg) {
 			activity.listView.onRefreshComplete();
 			activity.canLoad = true;
+			if (isNextPage) {
+				activity.pageIndex--;
+			}
 			activity.footerProgress.setVisibility(View.GONE);
 			activity.footerText.setText(R.string.rerefresh);
 		}
