@@ -261,7 +261,9 @@ public class LastNewsPaperFragment extends Fragment implements PullToRefreshBase
                         if (progressRl != null) {
                             DownloadProgressHelper helper = new DownloadProgressHelper(progressRl);
                             helper.showFailed();
-                            imageView.setVisibility(View.GONE);
+                            if (imageView != null) {
+                                imageView.setVisibility(View.GONE);
+                            }
                         }
                         if (pr != null) {
                             pr.setStatus("14");
