@@ -542,11 +542,15 @@ public class PaperFragment extends XSSherlockFragment implements View.OnClickLis
                 catch (Exception e)
                 {
                     e.printStackTrace();
+                    Toast.makeText(context, "读取离线数据失败，文件或许已经损坏，请尝试重新下载",
+                            Toast.LENGTH_SHORT).show();
+                    return;
                 }
             }
 
             try
             {
+                sb.setLength(0);
                 BufferedReader br = null;
                 br = new BufferedReader(new FileReader(jsonFile));
                 String readLileContent = null;
