@@ -156,6 +156,9 @@ public class PrintedStylePaperFragment extends Fragment implements View.OnClickL
             HotClickView hotView = view.getHotClickView();
             hotView.setTag(position);
             ((ViewPager) container).addView(view);
+            if(position==viewPager.getCurrentItem()){
+                viewPager.setHotView(hotView);
+            }
             return view;
         }
 
