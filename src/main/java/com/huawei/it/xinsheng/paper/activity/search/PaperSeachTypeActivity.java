@@ -201,7 +201,7 @@ public class PaperSeachTypeActivity extends BaseActivity implements
 			fromMonthDef = Integer.valueOf( searchType.getSearchStartTime().split("-")[1])- fromMonthMin;
 			fromDateDef = Integer.valueOf( searchType.getSearchStartTime().split("-")[2])- fromDateMin; 
 		}else {
-			fromYearDef = 1987;
+			fromYearDef = 0;
 			fromMonthDef = 0;
 			fromDateDef = 0;
 		}
@@ -286,8 +286,11 @@ public class PaperSeachTypeActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		skinMode = ToastUtil.getSkinMode(this);
 		try{
-			searchType = (PaperSearchType) getIntent().getSerializableExtra(
+			PaperSearchType extra = (PaperSearchType) getIntent().getSerializableExtra(
 					"searchtype");
+			if (extra != null) {
+				searchType = extra;
+			}
 		}catch(Exception e){
 			
 		}
@@ -857,8 +860,8 @@ public class PaperSeachTypeActivity extends BaseActivity implements
 		dateFromWheel.setCurrentItem(0);
 
 		yearToWheel.setCurrentItem(mCurrentYearTo - 1987);
-		monthToWheel.setCurrentItem(mCurrentMonthTo + 1);
-		dateToWheel.setCurrentItem(mCurrentDayTo);
+		monthToWheel.setCurrentItem(mCurrentMonthTo);
+		dateToWheel.setCurrentItem(mCurrentDayTo - 1);
 
 		startCateEdit.setText("");
 		endCateEdit.setText("");
