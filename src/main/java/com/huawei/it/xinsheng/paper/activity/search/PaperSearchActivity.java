@@ -573,6 +573,7 @@ public class PaperSearchActivity extends XSFragmentActivity implements OnClickLi
 		ArrayList<PaperSearchResultBean> listResult = paperBean.getResult();
 		if (listResult == null || listResult.size() == 0) {
 			isLoadDataFinish = true;
+			mSearchHandler.dismoreview();
 		} else {
 			// isReflushing is set by START_REQUEST, so a page-1 answer replaces the list and
 			// resets pageNum to 1. A REQUEST_MORE_DATA answer is appended and advances pageNum.
@@ -803,8 +804,8 @@ public class PaperSearchActivity extends XSFragmentActivity implements OnClickLi
 
 					mSearchHandler.initViewData();
 				} else {
-					// 500 matches no case in SearchHandler, so handleMessage does nothing with it.
-					mSearchHandler.sendEmptyMessage(500);
+					// Completes the pull-to-refresh header and shows the retry footer text.
+					mSearchHandler.dismoreview();
 				}
 			}
 		});
