@@ -159,8 +159,14 @@ public class PaperSearchHttpRequest {
 
                         PaperSearchHttpRequest.this.activity.onShowSearchResultLayout(bean);
                         PaperSearchHttpRequest.this.activity.dismisDialog();
+                    } else {
+                        activity.dismisDialog();
+                        activity.showToastMsg(activity.getResources().getString(R.string.unknown_data));
                     }
                     
+                } else {
+                    activity.dismisDialog();
+                    activity.showToastMsg(activity.getResources().getString(R.string.unknown_data));
                 }
             
             } 
