@@ -145,7 +145,7 @@ public class ArticleListAdapter extends BaseExpandableListAdapter implements New
         }
         // The background is replaced above first, so the alpha must be set after that or it would
         // apply to the previous drawable.
-        header.getBackground().setAlpha(alpha);
+        header.getBackground().mutate().setAlpha(alpha);
     }
 
     @Override
@@ -221,8 +221,11 @@ public class ArticleListAdapter extends BaseExpandableListAdapter implements New
             holder.clickNum = (TextView) convertView
                     .findViewById(R.id.news_list_child_visitor_num);
             holder.loadNum = (TextView) convertView.findViewById(R.id.news_list_child_good_num);
-            // Colours are chosen only when a row is first inflated; a recycled row keeps the
-            // colours of the mode it was created under.
+            convertView.setTag(holder);
+        }else{
+            holder = (ViewHolder) convertView.getTag();
+        }
+            // Colours are applied on every call, so a recycled row follows the current mode.
             if (dis_mode.equals("1")) {
                 convertView.setBackgroundResource(R.drawable.night_listview_selector);
                 holder.title.setTextColor(context.getResources().getColor(R.color.night_dark_black));
@@ -238,10 +241,6 @@ public class ArticleListAdapter extends BaseExpandableListAdapter implements New
                 holder.clickNum.setTextColor(context.getResources().getColor(R.color.tips_text_color));
                 holder.loadNum.setTextColor(context.getResources().getColor(R.color.tips_text_color));
             }
-            convertView.setTag(holder);
-        }else{
-            holder = (ViewHolder) convertView.getTag();
-        }
 
         NewsPaperArticleResult articles = (NewsPaperArticleResult) result.getPageResults().get(groupPosition).getArticleResults()
                 .get(childPosition);
