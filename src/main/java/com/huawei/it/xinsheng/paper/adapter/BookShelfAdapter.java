@@ -126,6 +126,7 @@ public class BookShelfAdapter extends BaseAdapter {
 		}
 
 		public void handleWait() {
+			converView.setVisibility(View.VISIBLE);
 			waitBtn.setVisibility(View.VISIBLE);
 			pauseBtn.setVisibility(View.GONE);
 			pro.setVisibility(View.GONE);
@@ -196,9 +197,10 @@ public class BookShelfAdapter extends BaseAdapter {
 		holder.actionType.setImageResource(R.drawable.delete_selector_paper);
 		imgLoader.displayImage(result.getCoverUrl(), holder.cover, options);
 		holder.picWrapper.setTag(result.getDownloadUrl());
-		// Status codes are 1 done, 12 downloading, 3 paused and 14 waiting. Any other value, such
-		// as 15, changes no visibility, so the row keeps what the reused view last showed. A
-		// non-numeric status throws NumberFormatException.
+		// Status codes are 1 done, 12 downloading, 3 paused and 14 waiting. Status 15 (failed)
+		// shows the plain cover with no indicator. Any other value changes no visibility, so the row
+		// keeps what the reused view last showed. A non-numeric status throws
+		// NumberFormatException.
 		if (Integer.parseInt(result.getStatus()) == 1) {
 			holder.handleComplete();
 		} else if (Integer.parseInt(result.getStatus()) == 12) {
@@ -207,6 +209,12 @@ public class BookShelfAdapter extends BaseAdapter {
 			holder.handlePause();
 		} else if (Integer.parseInt(result.getStatus()) == 14) {
 			holder.handleWait();
+		} else if (Integer.parseInt(result.getStatus()) == 15) {
+			holder.converView.setVisibility(View.GONE);
+			holder.waitBtn.setVisibility(View.GONE);
+			holder.pro.setVisibility(View.GONE);
+			holder.proReport.setVisibility(View.GONE);
+			holder.pauseBtn.setVisibility(View.GONE);
 		}
 		// The name is built from sortId, uid and cateId, e.g. 2_1001_37.zip. The dirName in the
 		// update broadcast and the paths in deleteFile use the same prefix, so all of them must
@@ -285,6 +293,7 @@ public class BookShelfAdapter extends BaseAdapter {
 								context.getResources().getString(
 										R.string.network_error),
 								Toast.LENGTH_SHORT).show();
+						clickFlag = true;
 						return;
 					}
 					manager.cotinueDownloadTask(result.getDownloadUrl(),
