@@ -340,10 +340,14 @@ public class LastNewsPaperAdapter extends BaseAdapter{
 					}
 					 File coverPic = new File(savePath,coverName);//封面图片文件路径
 					 if(!coverPic.exists()){
-		                 Bitmap bm = imgLoader.loadImageSync(paperResult.getImgUrl(), options);
-		                 //存图
-		                 BitmapUtil.saveBitmap(savePath, bm,
-		                		 sortId+"_"+uid+"_"+paperResult.getCateId());
+						 new Thread() {
+							 public void run() {
+								 Bitmap bm = imgLoader.loadImageSync(paperResult.getImgUrl(), options);
+								 //存图
+								 BitmapUtil.saveBitmap(savePath, bm,
+										 sortId+"_"+uid+"_"+paperResult.getCateId());
+							 }
+						 }.start();
 					 }
 					// 开始下载
 					NewsDownloadResult newsResult = new NewsDownloadResult();
