@@ -103,6 +103,8 @@ public class MoreCommentAdapter extends BaseAdapter {
 
 			if(result.getIsHideContent() == 1){
 				viewHold.adductionClick.setVisibility(View.GONE);
+			}else {
+				viewHold.adductionClick.setVisibility(View.VISIBLE);
 			}
 		}
 		return convertView; 
