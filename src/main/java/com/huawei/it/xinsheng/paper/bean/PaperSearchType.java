@@ -115,17 +115,17 @@ public class PaperSearchType implements Serializable {
 
     /** Empties every condition before the search screen fills them again. */
     public void clear() {
-        author = null;
-        cateIdFrom = null;
-        cateIdTo = null;
-        searchContent = null;
-        searchEndTime = null;
-        searchKey = null;
-        searchStartTime = null;
-        searchType = null;
-        showPage = null;
-        sortId = null;
-        title = null;
-        userId = null;
+        author = "";
+        cateIdFrom = "";
+        cateIdTo = "";
+        searchContent = "";
+        searchEndTime = "";
+        searchKey = "";
+        searchStartTime = "";
+        searchType = "";
+        showPage = "";
+        sortId = "";
+        title = "";
+        userId = "";
     }
 }
