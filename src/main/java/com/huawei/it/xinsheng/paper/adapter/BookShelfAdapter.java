@@ -120,6 +120,8 @@ public class BookShelfAdapter extends BaseAdapter {
 		public void handlePause() {
 			converView.setVisibility(View.VISIBLE);
 			pauseBtn.setVisibility(View.VISIBLE);
+			pauseBtn.setBackgroundResource(0);
+			pauseBtn.setImageResource(R.drawable.download_pause);
 			waitBtn.setVisibility(View.GONE);
 			pro.setVisibility(View.GONE);
 			proReport.setVisibility(View.GONE);

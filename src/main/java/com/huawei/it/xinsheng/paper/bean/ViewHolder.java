@@ -82,6 +82,7 @@ public class ViewHolder {
 		waitBtn.setVisibility(View.GONE);
 		pro.setVisibility(View.GONE);
 		pauseBtn.setVisibility(View.VISIBLE);
+		pauseBtn.setBackgroundResource(0);
 		pauseBtn.setImageResource(R.drawable.download_pause);
 	}
 
@@ -94,6 +95,7 @@ public class ViewHolder {
 		pro.setVisibility(View.GONE);
 		proReport.setVisibility(View.GONE);
 		pauseBtn.setVisibility(View.VISIBLE);
+		pauseBtn.setImageDrawable(null);
 		pauseBtn.setBackgroundResource(R.drawable.face6);
 	}
 
