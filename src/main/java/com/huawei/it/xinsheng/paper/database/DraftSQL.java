@@ -129,6 +129,7 @@ public class DraftSQL
         selection.append(sortId);
         selection.append(" ");
         selection.append(")");
+        selection.append(" AND " + DRAFT_UID + " = " + uid + " AND " + DRAFT_SORTID + " = " + sortId);
         
         return selection.toString();
     }

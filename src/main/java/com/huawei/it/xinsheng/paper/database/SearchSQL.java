@@ -118,6 +118,7 @@ public class SearchSQL
         selection.append(" = ");
         selection.append(uid);
         selection.append(")");
+        selection.append(" AND " + USER_ID + " = " + uid);
         
         return selection.toString();
     }

@@ -38,7 +38,8 @@ public class DraftSQL {
         // share that timestamp, all of them match.
         return DRAFT_CREAT_TIME + " = (select MIN(" + DRAFT_CREAT_TIME + ") from " + DRAFT_TABLE_NAME +
                 " where " +
-                DRAFT_UID + " = " + uid + " AND " + DRAFT_SORTID + " = " + sortId + " " + ")";
+                DRAFT_UID + " = " + uid + " AND " + DRAFT_SORTID + " = " + sortId + " " + ")" +
+                " AND " + DRAFT_UID + " = " + uid + " AND " + DRAFT_SORTID + " = " + sortId;
     }
 
     public static String getDraftByUid(int uid) {
