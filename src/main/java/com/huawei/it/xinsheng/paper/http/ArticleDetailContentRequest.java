@@ -103,6 +103,7 @@ public class ArticleDetailContentRequest {
         // 请求成功
         @Override
         public void requestSuccess(Object extendParam) {
+            dialog.dismiss();
 
             if (extendParam == null) {
                 return;
