@@ -59,6 +59,7 @@ public class CollectListRequest {
         } catch (Exception e) {
             MyLog.e(TAG, e.toString());
             e.printStackTrace();
+            return null;
         }
 
         return collectResult;
