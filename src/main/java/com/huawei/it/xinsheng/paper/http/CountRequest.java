@@ -18,6 +18,7 @@ public class CountRequest
     {
         int resultCode = 0;
         StringBuffer sb = new StringBuffer();
+        HttpURLConnection conn = null;
         try
         {
             if ("".equals(uid))
@@ -41,14 +42,14 @@ public class CountRequest
             sb.append("&type=paper");
             sb.append("&action=trace");
             sb.append("&source=Android");
-            sb.append("&targetAction=" + href);
+            sb.append("&targetAction=" + URLEncoder.encode(href, "utf-8"));
             String request_url="http://stats.example/cn/index.php?app=stat&mod=VideoStat&act=insertRecord&"
                     + sb.toString();
             URL url = new URL(com.huawei.it.xinsheng.main.util.AppConfig.onServer(request_url));
 
             Log.i(TAG, "the doRequest_paper_count url=" + request_url);
 
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
             conn.setConnectTimeout(10000);
             conn.connect();
@@ -71,6 +72,13 @@ public class CountRequest
         {
             MyLog.e(TAG, e.toString());
             e.printStackTrace();
+        }
+        finally
+        {
+            if (conn != null)
+            {
+                conn.disconnect();
+            }
         }
         return resultCode;
     }
