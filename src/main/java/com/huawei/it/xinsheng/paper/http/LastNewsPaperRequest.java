@@ -111,7 +111,8 @@ public class LastNewsPaperRequest {
 
 		@Override
 		public void requestError(int code, Object obj) {
-
+			fragment.updateUi();
+			showToast("网络异常");
 		}
 
 		@Override
