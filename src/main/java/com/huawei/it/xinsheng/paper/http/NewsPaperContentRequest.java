@@ -154,7 +154,9 @@ public class NewsPaperContentRequest {
 					resultData.setCateName(cateName);
 					resultData.setCreateDate(createDate);
 					resultData.setCateId(Integer.parseInt(cateIdStr));
-					resultData.setSortId(Integer.parseInt(sortIdStr));
+					if(!"".equals(sortIdStr)){
+						resultData.setSortId(Integer.parseInt(sortIdStr));
+					}
 					
 					JSONArray pageJa = resultObj.optJSONArray("page");
 					if (pageJa != null) {
