@@ -144,7 +144,7 @@ public class PrintedStylePaperRequest {
 				// A non-numeric id makes parseInt throw NumberFormatException. The catch below
 				// handles only JSONException, so that exception reaches the caller.
 				result.setCateId(Integer.parseInt(cateId));
-				JSONArray pageJa = jsonObject.optJSONArray("page");
+				JSONArray pageJa = jsonObject.getJSONArray("page");
 				for (int i = 0; i < pageJa.length(); i++) {
 					PrintedPaperPagerResult pageResult = new PrintedPaperPagerResult();
 					JSONObject pageJo = pageJa.getJSONObject(i);
