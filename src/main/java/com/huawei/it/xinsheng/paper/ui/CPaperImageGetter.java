@@ -148,11 +148,11 @@ public class CPaperImageGetter implements Html.ImageGetter
      */
     private Drawable getRealDrawable(Drawable drawable)
     {
-        // Example: 500x250 intrinsic at density 2 gives 1000x500. With a 720 px screen and 26 px
-        // padding, dmWidth is 668, so the result is 668x334. A 200x100 image becomes 400x200 and
+        // A resource drawable's intrinsic size is already in pixels. Example: 1000x500 with a 720 px
+        // screen and 26 px padding gives dmWidth 668, so the result is 668x334. A 400x200 image
         // keeps that size.
-        int inImgWidth = (int) (drawable.getIntrinsicWidth() * dm.density);
-        int inImgHeight = (int) (drawable.getIntrinsicHeight() * dm.density);
+        int inImgWidth = drawable.getIntrinsicWidth();
+        int inImgHeight = drawable.getIntrinsicHeight();
         
         int dmWidth = manager.getDefaultDisplay().getWidth() - paddingSize * 2;
         
@@ -260,6 +260,7 @@ public class CPaperImageGetter implements Html.ImageGetter
                         else
                         {
                             oDrawable = new BitmapDrawable(bitmap);
+                            drawable.scale = dm.density;
                         }
                         // setDrawable rescales the new image and updates the wrapper's bounds as
                         // well as the inner bounds.
@@ -294,6 +295,11 @@ public class CPaperImageGetter implements Html.ImageGetter
         private Drawable drawable;
         
         /**
+         * 图片固有尺寸的缩放比例（资源图片的尺寸已经是像素）
+         */
+        private float scale = 1;
+        
+        /**
          * 构造函数：传入要显示的Drawable对象
          * @param defaultDraw 要显示的Drawable对象
          */
@@ -309,8 +315,8 @@ public class CPaperImageGetter implements Html.ImageGetter
         private void setDrawable(Drawable nDrawable) 
         {
             this.drawable = nDrawable;
-            int inImgWidth = (int) (drawable.getIntrinsicWidth() * dm.density);
-            int inImgHeight = (int) (drawable.getIntrinsicHeight() * dm.density);
+            int inImgWidth = (int) (drawable.getIntrinsicWidth() * scale);
+            int inImgHeight = (int) (drawable.getIntrinsicHeight() * scale);
             
             int dmWidth = manager.getDefaultDisplay().getWidth() - paddingSize * 2;
             
