@@ -191,6 +191,8 @@ public class HorizontalTabLabel extends HorizontalScrollView implements View.OnC
     protected void onRestoreInstanceState(Parcelable state) {
         SavedState ss = (SavedState) state;
         super.onRestoreInstanceState(ss.getSuperState());
+        this.selectedIndex = ss.selectedIndex;
+        updateTabColors();
     }
 
     static class SavedState extends BaseSavedState {
