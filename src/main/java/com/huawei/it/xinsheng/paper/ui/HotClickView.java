@@ -108,7 +108,7 @@ public class HotClickView extends View {
 	public void reset() {
 		imageMode = 0;
 		articleGroup = null;
-		clickAreas.clear();
+		clickAreas = new ArrayList<ClickArea>();
 		selectedArea = null;
 		downPoint.x = 0;
 		downPoint.y = 0;
