@@ -20,6 +20,17 @@ public class ParentBgControlTextView extends TextView
     private String nightMode;
     
     private View targetView;
+    
+    public void setNightMode(String nightMode)
+    {
+        this.nightMode = nightMode;
+    }
+    
+    public void setTargetView(View targetView)
+    {
+        this.targetView = targetView;
+    }
+    
     public ParentBgControlTextView(Context context, AttributeSet attrs)
     {
         super(context, attrs);
