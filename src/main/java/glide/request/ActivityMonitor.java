@@ -121,7 +121,7 @@ public abstract class ActivityMonitor {
                 @Override
                 public void onActivityStopped(Activity activity) {
                     --startCount;
-                    if (startCount == 0) {
+                    if (startCount == 0 && !activity.isChangingConfigurations()) {
                         inForeground = false;
                         AppVisibility.onAppBackground(activity);
                     }

@@ -74,9 +74,9 @@ public class ProcessMonitor {
                 public void onActivityStopped(Activity activity) {
                     // Counts started minus stopped activities; zero means none is visible. On
                     // recreation after a configuration change, the old activity stops before the
-                    // new one starts, so the count can briefly reach zero and fire both events.
+                    // new one starts, so the count can briefly reach zero; that case fires no event.
                     activityCount--;
-                    if(activityCount==0){
+                    if(activityCount==0 && !activity.isChangingConfigurations()){
                         isInForeground=false;
                         onForegroundToBackground(activity);
                     }

@@ -99,7 +99,7 @@ public class ProcessMonitor {
                 public void onActivityStopped(Activity activity) {
                     this.mStartCount--;
                     // Fires once, when the last started activity stops.
-                    if (this.mStartCount == 0) {
+                    if (this.mStartCount == 0 && !activity.isChangingConfigurations()) {
                         this.mIsForeground = false;
                         ProcessMonitor.onForegroundToBackground(activity);
                     }
