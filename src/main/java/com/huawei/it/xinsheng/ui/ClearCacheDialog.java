@@ -88,7 +88,8 @@ public class ClearCacheDialog extends Dialog implements View.OnClickListener {
 
     /**
      * Deletes only direct children. delete() fails on non-empty subdirectories, so their contents
-     * stay. Both paths must be readable directories, since listFiles returns null otherwise.
+     * stay. The app cache path must be a readable directory, since listFiles returns null otherwise;
+     * an external path that cannot be listed is skipped.
      */
     private void clearCache() {
         File file = context.getCacheDir();
@@ -100,8 +101,8 @@ public class ClearCacheDialog extends Dialog implements View.OnClickListener {
         }
         // A fixed external-storage path, cleared the same way as the app cache directory.
         file = new File("/mnt/sdcard/xinsheng/Cache");
-        if (file.exists()) {
-            for (File f : (files = file.listFiles())) {
+        if (file.exists() && (files = file.listFiles()) != null) {
+            for (File f : files) {
                 f.delete();
             }
         }
