@@ -165,6 +165,8 @@ public class ForumSearchResultLayout extends LinearLayout {
 			// Clears the shown results and drops the forum filters before the new query; nothing
 			// happens without a listener.
 			flushAdapter();
+			isLoadDataFinish = false;
+			pageNum = 1;
 			// State codes sent to the listener: 0 searching, 1 results, 2 no results, -1 failure.
 			listener.querySearchStateCode(0);
 			forumId = "";
@@ -209,17 +211,22 @@ public class ForumSearchResultLayout extends LinearLayout {
 				ifScroll  =false;
 				pageNum++;
 				CardSearchResultSearch result = new CardSearchResultSearch();
-			  SearchResultObject m_result=result.getCardDetailResultObj(cxt,sSearchType,sSearchContent,pageNum,activity.getUserType(),activity.getUserUid(),forumId,istopic,order,cTime);
+			  final SearchResultObject m_result=result.getCardDetailResultObj(cxt,sSearchType,sSearchContent,pageNum,activity.getUserType(),activity.getUserUid(),forumId,istopic,order,cTime);
 			  // A short page, such as 13 of 20 rows, means the last page was reached, so no
 			  // further pages are requested.
 			  if(m_result.getListSearchResult().size()<rowCount){
 				  isLoadDataFinish=true;
 			  }
-		  // New rows go straight into the list the adapter already holds; they appear once
-		  // SEARCH_LOADMORE calls notifyDataSetChanged.
+		  // New rows are added on the UI thread to the list the adapter already holds; they appear
+		  // once SEARCH_LOADMORE calls notifyDataSetChanged.
+		  mHandler.post(new Runnable() {
+			  @Override
+			  public void run() {
 		  for(int i=0;i<m_result.getListSearchResult().size();i++){
 				  m_obj.getListSearchResult().add(m_result.getListSearchResult().get(i));
 			  }
+			  }
+		  });
 			}
 		}else{
 			// The caller still sends SEARCH_LOADMORE after this, which shows the retry text in the

@@ -177,6 +177,8 @@ public class VideoSearchResultLayout extends LinearLayout {
         this.sSearchContent = sSearchContent;
         if (this.listener != null) {
             flushAdapter();
+            isLoadDataFinish = false;
+            pageNum = 1;
             // State code 0 is sent before the search starts. The handler later reports 1 on
             // success, 2 on no content and -1 on failure.
             this.listener.querySearchStateCode(0);
@@ -224,18 +226,23 @@ public class VideoSearchResultLayout extends LinearLayout {
                 // pageNum is advanced before the request, so the call asks for the next page.
                 pageNum++;
                 VideoListTypeResult result = new VideoListTypeResult();
-                VideoListResultObject m_result = result.getVideoListObj(context, videoCateId, labelId, rowCount,
+                final VideoListResultObject m_result = result.getVideoListObj(context, videoCateId, labelId, rowCount,
                         pageNum, sSearchContent, sortType);
                 // A short page marks the end of data: rowCount 10 and 7 results sets
                 // isLoadDataFinish, which stops further load-more attempts.
                 if (m_result.getResultList().size() < rowCount) {
                     isLoadDataFinish = true;
                 }
-                // Items are appended to the list the current adapter was built on, so
-                // SEARCH_LOADMORE only needs notifyDataSetChanged.
-                for (int i = 0; i < (m_result.getResultList().size()); i++) {
-                    m_obj.getResultList().add(m_result.getResultList().get(i));
-                }
+                // Items are appended on the UI thread to the list the current adapter was built
+                // on, so SEARCH_LOADMORE only needs notifyDataSetChanged.
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        for (int i = 0; i < (m_result.getResultList().size()); i++) {
+                            m_obj.getResultList().add(m_result.getResultList().get(i));
+                        }
+                    }
+                });
             }
         } else {
             mHandler.sendNetworkError();
