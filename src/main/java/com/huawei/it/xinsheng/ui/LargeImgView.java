@@ -52,6 +52,12 @@ public class LargeImgView extends ImageView {
 
     RefreshHandler refreshHandler = new RefreshHandler(this);
     private LoadedCallback loadedCallback;
+    /** The scale type the caller set, kept while a large image uses MATRIX. */
+    private ScaleType defaultScaleType;
+
+    public void setLoadedCallback(LoadedCallback loadedCallback) {
+        this.loadedCallback = loadedCallback;
+    }
 
     static class RefreshHandler extends Handler {
 
@@ -80,12 +86,19 @@ public class LargeImgView extends ImageView {
         // Images that FileTypeChecker does not class as large take the plain ImageView path, and
         // the callback fires at once.
         if (!FileTypeChecker.isLargeImage(getContext(), bitmap)) {
+            tiled = false;
+            if (defaultScaleType != null) {
+                setScaleType(defaultScaleType);
+                defaultScaleType = null;
+            }
             LargeImgView.super.setImageBitmap(bitmap);
             if (loadedCallback != null)
                 loadedCallback.onLoaded();
             return;
         }
 
+        if (getScaleType() != ScaleType.MATRIX)
+            defaultScaleType = getScaleType();
         setScaleType(ScaleType.MATRIX);
         setImageResource(R.drawable.large_image_loading);
         // Fits the bitmap width to the view width, for example 1080 / 2160 = 0.5. Before
