@@ -167,8 +167,10 @@ public class MenuExpandPopupWindow extends PopupWindow {
 
             if (icons == null)
                 holder.icon.setVisibility(View.GONE);
-            else
+            else {
+                holder.icon.setVisibility(View.VISIBLE);
                 holder.icon.setImageResource(icons[position]);
+            }
 
             holder.label.setText(getLabel(position));
             return convertView;
