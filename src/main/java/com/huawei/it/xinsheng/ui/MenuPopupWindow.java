@@ -383,6 +383,7 @@ public class MenuPopupWindow extends PopupWindow implements OnClickListener {
 		 * 检查点赞状态失败
 		 */
 		public static final int ERROR_DING_STATE = -2;
+		public static final int ERROR_COLLECTION = -3;
 		public static final int START_DING = 0;
 		public static final int SUCCESS_DING = 1;
 		public static final int START_COLLECTION = 2;
@@ -399,6 +400,11 @@ public class MenuPopupWindow extends PopupWindow implements OnClickListener {
 				Toast.makeText(inflater.getContext(), sErrorInfo,
 						Toast.LENGTH_SHORT).show();
 
+				break;
+			case CMenuHandler.ERROR_COLLECTION:
+				Toast.makeText(inflater.getContext(),
+						act.getResources().getString(R.string.collection_fail),
+						Toast.LENGTH_SHORT).show();
 				break;
 			case CMenuHandler.ERROR_DING:
 				String sFailInfo = act.getResources().getString(R.string.ding_fail);
@@ -503,7 +509,7 @@ public class MenuPopupWindow extends PopupWindow implements OnClickListener {
 							mHandler.obtainMessage(CMenuHandler.SUCCESS_COLLECTION, obj)
 									.sendToTarget();
 						} catch (Exception e) {
-							sendEmptyMessage(CMenuHandler.ERROR_DING);
+							sendEmptyMessage(CMenuHandler.ERROR_COLLECTION);
 							MyLog.i(TAG, e.toString());
 						}
 					}

@@ -1136,8 +1136,8 @@ public class CardDetailAdapter extends BaseAdapter implements
 	/**
 	 * Created with no Looper, so it runs on the thread that constructs the adapter. START_
 	 * messages start a worker thread for the network call, and the result comes back here as a
-	 * SUCCESS_ message. A failure in either the ding or the collection call posts ERROR_DING, so
-	 * both show the ding_fail text.
+	 * SUCCESS_ message. A failed ding call posts ERROR_DING (ding_fail text), a failed collection
+	 * call ERROR_COLLECTION (collection_fail text).
 	 */
 	@SuppressLint("HandlerLeak")
 	private class CDetailHandler extends Handler {
@@ -1146,6 +1146,7 @@ public class CardDetailAdapter extends BaseAdapter implements
 		public static final int START_COLLECTION = 2;
 		public static final int SUCCESS_COLLECTION = 3;
 		public static final int ERROR_DING = -1;
+		public static final int ERROR_COLLECTION = -3;
 
 		@Override
 		public void handleMessage(Message msg) {
@@ -1156,6 +1157,10 @@ public class CardDetailAdapter extends BaseAdapter implements
 						Toast.LENGTH_SHORT).show();
 				break;
 			}
+			case ERROR_COLLECTION:
+				Toast.makeText(inflater.getContext(), act.getResources().getString(R.string.collection_fail),
+						Toast.LENGTH_SHORT).show();
+				break;
 			case START_DING:
 				new Thread(new Runnable() {
 
@@ -1250,7 +1255,7 @@ public class CardDetailAdapter extends BaseAdapter implements
 						} catch (Exception e) {
 							MyLog.i("CardDetailAdapter", e.toString());
 							CDetailHandler.this
-									.sendEmptyMessage(CDetailHandler.ERROR_DING);
+									.sendEmptyMessage(CDetailHandler.ERROR_COLLECTION);
 
 						}
 
