@@ -92,12 +92,12 @@ public class NewRelativeTouchLayout extends RelativeLayout {
                     int duration;
                     if (dt > 0)
                     {
-                        dis = start;
+                        dis = -start;
                         duration = 200;
                     }
                     else
                     {
-                        dis = start + target.getHeight();
+                        dis = -start - target.getHeight();
                         duration = 300;
                     }
 
@@ -125,6 +125,7 @@ public class NewRelativeTouchLayout extends RelativeLayout {
                 // where the scroller does.
                 int offset = scroller.getCurrY() - target.getTop();
                 target.offsetTopAndBottom(offset);
+                currentOffset = target.getTop();
                 android.support.v4.view.ViewCompat.postInvalidateOnAnimation(this);
             }
         }
@@ -152,7 +153,7 @@ public class NewRelativeTouchLayout extends RelativeLayout {
             {
                 if (currentOffset < 0 && (currentOffset + deltaY) > 0)
                 {
-                    deltaY += currentOffset;
+                    deltaY = -currentOffset;
                 }
 
                 if (currentOffset == 0)
@@ -164,6 +165,7 @@ public class NewRelativeTouchLayout extends RelativeLayout {
             if (currentOffset > 0)
             {
                 target.offsetTopAndBottom(-deltaY);
+                currentOffset = target.getTop();
             }
         }
     }
