@@ -113,6 +113,7 @@ public class NickNameBlock extends LinearLayout
 				upd.show();
 				break;
 			case MESSAGE_CODE_UPDATE_NICKNAME_SUCCESED:
+				nn = (TNickListResult) msg.obj;
 				if (upd.isShowing())
 				{
 					upd.dismiss();
@@ -199,9 +200,10 @@ public class NickNameBlock extends LinearLayout
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 			{
-				// nn is set on the UI thread and then read by both the worker thread and the
-				// handler. A second click before the reply arrives replaces it.
-				nn = (TNickListResult) parent.getAdapter().getItem(position);
+				// Each request keeps its own selection. The handler receives it with the
+				// success message.
+				final TNickListResult selected = (TNickListResult) parent.getAdapter().getItem(position);
+				nn = selected;
 
 				new Thread()
 				{
@@ -209,7 +211,7 @@ public class NickNameBlock extends LinearLayout
 					public void run()
 					{
 						handler.sendEmptyMessage(MESSAGE_CODE_UPDATE_NICKNAME_START);
-						String result = HttpRequestServiceClient.requestChangeNick(context, rsp.getInt("uid", 28), rsp.getString("userKey", ""), rsp.getInt("userType", 1), nn.getMaskId());
+						String result = HttpRequestServiceClient.requestChangeNick(context, rsp.getInt("uid", 28), rsp.getString("userKey", ""), rsp.getInt("userType", 1), selected.getMaskId());
 						
 						try
 						{
@@ -220,9 +222,9 @@ public class NickNameBlock extends LinearLayout
 							{
 								// The local nickname status is updated and the video service
 								// stopped before the UI is told of success.
-								rfd.updateStatus(nn.getMaskId());
+								rfd.updateStatus(selected.getMaskId());
 								VideoUtils.stopService(context);
-								handler.sendEmptyMessage(MESSAGE_CODE_UPDATE_NICKNAME_SUCCESED);
+								handler.obtainMessage(MESSAGE_CODE_UPDATE_NICKNAME_SUCCESED, selected).sendToTarget();
 							}else
 							{
 								handler.sendEmptyMessage(MESSAGE_CODE_UPDATE_NICKNAME_FAILED);
