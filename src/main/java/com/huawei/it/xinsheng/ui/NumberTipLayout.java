@@ -44,6 +44,8 @@ public class NumberTipLayout extends FrameLayout {
      */
     private void readAttributes(Context context, AttributeSet attrs) {
         // 界面上自定义控件设置宽度时，可通过该方法获取。
+        if (attrs == null)
+            return;
         TypedArray a = this.getResources().obtainAttributes(attrs, layoutWidthAttr);
         // tipSize stays 0 when the width is not a plain dimension. Otherwise it is a third of it,
         // for example 90 px gives 30.
