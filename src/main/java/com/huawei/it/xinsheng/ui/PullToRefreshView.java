@@ -1,6 +1,7 @@
 package com.huawei.it.xinsheng.ui;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -49,6 +50,7 @@ public class PullToRefreshView extends LinearLayout implements OnScrollListener{
 	TextView headerTipText;
 	private TextView headerUpdatedAt;
 	ImageView headerArrowImage;
+	private Drawable headerArrowDrawable;
 	boolean isAtTop = false;
 	
 	public interface PullMoveListener{
@@ -59,6 +61,7 @@ public class PullToRefreshView extends LinearLayout implements OnScrollListener{
 	//底部
 	View footerView;
 	ImageView footerArrowImage;
+	private Drawable footerArrowDrawable;
 	ProgressBar footerProgress;
 	//AdapterView的子View
 	AdapterView<?> adapterView;
@@ -103,6 +106,7 @@ public class PullToRefreshView extends LinearLayout implements OnScrollListener{
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
+		this.firstVisibleItem = firstVisibleItem;
 		if (userScrollListener != null) {
 			userScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
 		}
@@ -174,6 +178,7 @@ public class PullToRefreshView extends LinearLayout implements OnScrollListener{
 		headerTipText = (TextView) headerView.findViewById(R.id.pull_to_refresh_text);
 		headerUpdatedAt = (TextView) headerView.findViewById(R.id.pull_to_refresh_updated_at);
 		headerProgress = (ProgressBar) headerView.findViewById(R.id.pull_to_refresh_progress);
+		headerArrowDrawable = headerArrowImage.getDrawable();
 		measureChild(headerView);
 		headerHeight = headerView.getMeasuredHeight();
 		LinearLayout.LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, headerHeight);
@@ -190,6 +195,7 @@ public class PullToRefreshView extends LinearLayout implements OnScrollListener{
 		footerTipText = (TextView) footerView.findViewById(R.id.pull_to_load_text);
 		footerProgress = (ProgressBar) footerView.findViewById(R.id.pull_to_load_progress);
 		footerUpdatedAt = (TextView) footerView.findViewById(R.id.pull_to_load_updated_at);
+		footerArrowDrawable = footerArrowImage.getDrawable();
 		measureChild(footerView);
 		footerHeight = footerView.getMeasuredHeight();
 		LinearLayout.LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, footerHeight);
@@ -412,8 +418,10 @@ public class PullToRefreshView extends LinearLayout implements OnScrollListener{
 			headerArrowImage.startAnimation(flipUpAnimation);
 			headerState = HEADER_PULL_RELESE;
 		} else if (realDy < 0 && realDy > -headerHeight) {
-			headerArrowImage.clearAnimation();
-			headerArrowImage.startAnimation(flipUpAnimation);
+			if (headerState == HEADER_PULL_RELESE) {
+				headerArrowImage.clearAnimation();
+				headerArrowImage.startAnimation(flipDownAnimation);
+			}
 			headerTipText.setText(R.string.pull_to_refresh_header_pull_label);
 			headerState = HEADER_PULL_DOWN;
 		}
@@ -428,8 +436,10 @@ public class PullToRefreshView extends LinearLayout implements OnScrollListener{
 			footerArrowImage.startAnimation(flipUpAnimation);
 			footerState = FOOTER_PULL_RELESE;
 		} else if (Math.abs(realDy) < headerHeight + footerHeight) {
-			footerArrowImage.clearAnimation();
-			footerArrowImage.startAnimation(flipUpAnimation);
+			if (footerState == FOOTER_PULL_RELESE) {
+				footerArrowImage.clearAnimation();
+				footerArrowImage.startAnimation(flipDownAnimation);
+			}
 			footerTipText.setText(R.string.pull_to_refresh_footer_pull_label);
 			footerState = FOOTER_PULL_UP;
 		}
@@ -523,6 +533,9 @@ public class PullToRefreshView extends LinearLayout implements OnScrollListener{
 					// Value 1 is neither -1 nor RELEASE_REFRESHING, so the next pull-down is
 					// accepted.
 					headerState = HEADER_REFRESHING;
+					headerArrowImage.setImageDrawable(headerArrowDrawable);
+					headerArrowImage.setVisibility(View.VISIBLE);
+					headerProgress.setVisibility(View.GONE);
 					setHeaderMargin(-headerHeight);
 				}
 			}
@@ -569,7 +582,10 @@ public class PullToRefreshView extends LinearLayout implements OnScrollListener{
 				} else {
 					// Value 1 is neither -1 nor LOAD_REFRESHING, so the next pull-up is accepted.
 					footerState = FOOTER_REFRESHING;
-					setHeaderMargin(-(headerHeight + footerHeight));
+					footerArrowImage.setImageDrawable(footerArrowDrawable);
+					footerArrowImage.setVisibility(View.VISIBLE);
+					footerProgress.setVisibility(View.GONE);
+					setHeaderMargin(-headerHeight);
 				}
 			}
 		}, 0);
