@@ -110,9 +110,8 @@ public class ReplyCardPopupWindow extends PopupWindow implements
 			long id) {
 		adapter.setPopupWindowIndex(position);
 		adapter.notifyDataSetChanged();
-		// Reads the label from the child view at this position. getChildAt counts only visible
-		// children, so this matches position only while the grid is not scrolled.
-		TextView v = getTextFromView(parent.getChildAt(position));
+		// Reads the label from the clicked item view.
+		TextView v = getTextFromView(view);
 		final String themeName = v.getText().toString();
 		// The 50 ms delay lets the new highlight draw before the panel reloads and the window
 		// closes.
