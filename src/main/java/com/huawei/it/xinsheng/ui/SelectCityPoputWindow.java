@@ -147,7 +147,7 @@ public class SelectCityPoputWindow extends PopupWindow implements
 		if (position + 1 <= totalNum) {
 			adapter.setPopupWindowIndex(position);
 			adapter.notifyDataSetChanged();
-			TextView v = getTextFromView(parent.getChildAt(position));
+			TextView v = getTextFromView(view);
 			final String cityName = v.getText().toString();
 			// Same 50 ms delay as the card popup: the highlight draws before the area changes and
 			// the window closes.
