@@ -70,15 +70,16 @@ public class SelfScrollView extends ScrollView {
 			float touchX = ev.getX();
 			float touchY = ev.getY();
 			// Absolute path lengths are summed, so back-and-forth motion still counts. With dx 30
-			// and dy 15, 30 > 22.5 and the gesture is intercepted. Moves never reach the
-			// superclass here.
+			// and dy 15, 30 > 22.5 and the gesture is intercepted. Moves also reach the
+			// superclass here, so vertical drags are still taken.
 			totalDx += Math.abs(touchX - lastTouchX);
 			totalDy += Math.abs(touchY - lastTouchY);
 			lastTouchX = touchX;
 			lastTouchY = touchY;
 			
 			// 横向滑动明显多于纵向时拦截
-			return totalDx > totalDy * 1.5;
+			boolean superIntercepts = super.onInterceptTouchEvent(ev);
+			return totalDx > totalDy * 1.5 || superIntercepts;
 		default:
 			return super.onInterceptTouchEvent(ev);
 		}
