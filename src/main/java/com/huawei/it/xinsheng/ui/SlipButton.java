@@ -38,15 +38,18 @@ public class SlipButton extends View implements View.OnTouchListener{
     private int onResId = R.drawable.board_setting_on;
     private int offResId = R.drawable.board_setting_off;
     private int thumbResId = R.drawable.board_setting_head;
+    private AttributeSet attributeSet;
     
     
     public SlipButton(Context context, AttributeSet attrs) {  
         super(context, attrs);  
+        this.attributeSet = attrs;
         initAttributes(context);  
     }  
   
     public SlipButton(Context context, AttributeSet attrs, int defStyle) {  
         super(context, attrs, defStyle);  
+        this.attributeSet = attrs;
         initAttributes(context);  
     }  
   
@@ -57,12 +60,11 @@ public class SlipButton extends View implements View.OnTouchListener{
    
     /**
      * The resource ids are read in the SlipButton styleable order, and they always replace the
-     * field defaults. This version of obtainStyledAttributes reads the theme, not the XML
-     * attributes.
+     * field defaults. The XML attributes are read, with the theme as fallback.
      */
     private void initAttributes(Context context) {
     
-    	final TypedArray  a =  context.obtainStyledAttributes(R.styleable.SlipButton);
+    	final TypedArray  a =  context.obtainStyledAttributes(attributeSet, R.styleable.SlipButton);
         this.onResId = a.getResourceId(0, R.drawable.board_setting_on_post);
         this.offResId = a.getResourceId(1, R.drawable.board_setting_off_post);
         this.thumbResId = a.getResourceId(2, R.drawable.board_setting_head);
@@ -190,6 +192,9 @@ public class SlipButton extends View implements View.OnTouchListener{
 	        case MotionEvent.ACTION_UP:  
                 isSlipping = false;  
                 boolean lastChecked = this.checked;
+                if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                	break;
+                }
                 Logger.d("TEST", "action up getX()::" + event.getX());
                 Logger.d("TEST", "switch_on_Bkg.getWidth()::" + onBitmap.getWidth());
                 // The final state depends on where the finger is released, not how far it moved.

@@ -215,10 +215,12 @@ public class SlipButton extends View implements View.OnTouchListener {
                 break;
             // 手指放开
             case MotionEvent.ACTION_UP:
-            // A cancel is handled like a release, so the state is still taken from the event's x
-            // position.
-            case MotionEvent.ACTION_CANCEL:
                 onActionUp(event, xDiff, yDiff);
+                break;
+            // A cancel ends the slide and keeps the state.
+            case MotionEvent.ACTION_CANCEL:
+                isSlipping = false;
+                invalidate();
                 break;
             default:
                 break;
