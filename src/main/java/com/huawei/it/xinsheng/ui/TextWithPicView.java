@@ -353,9 +353,9 @@ public class TextWithPicView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 if (auditClick != null) {
-                    // Passes the status read from the segment, which is not updated when
-                    // toggleAuditButton flips the stored state.
-                    auditClick.onAuditClick((ViewGroup) auditButton.getParent(), auditButton, segment.imageInfo.attachId+"", segment.imageInfo.status, position);
+                    // Passes the stored state, which toggleAuditButton flips on each toggle.
+                    String aid = segment.imageInfo.attachId + "";
+                    auditClick.onAuditClick((ViewGroup) auditButton.getParent(), auditButton, aid, auditStates.get(aid), position);
                 }
             }
         });
