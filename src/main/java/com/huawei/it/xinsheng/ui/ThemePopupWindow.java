@@ -127,7 +127,7 @@ public class ThemePopupWindow extends PopupWindow implements AdapterView.OnItemC
 		if(position+1 <= totalNum){
 			adapter.setPopupWindowIndex(position);
 			adapter.notifyDataSetChanged();
-			TextView v = getTextFromView(parent.getChildAt(position));
+			TextView v = getTextFromView(view);
 			final String themeName = v.getText().toString();
 			//延时更新主题并关闭窗口
 			view.postDelayed(new Runnable(){
