@@ -69,6 +69,10 @@ public class VerticalTouchLinearLayout extends LinearLayout{
 	    return false; 
 	} 
 	
+	public void setVerticalSwipeListener(VerticalSwipeListener listener){
+		this.listener = listener;
+	}
+	
 	public interface VerticalSwipeListener{
 		void onVerticalSwipe(boolean upSwipe);
 	}
