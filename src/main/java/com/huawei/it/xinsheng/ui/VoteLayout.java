@@ -370,7 +370,7 @@ public class VoteLayout extends RelativeLayout implements View.OnClickListener {
 			}
 
 			btn.setText(new StringBuilder().append(data.index).append("、").append(data.name));
-			if (!isNightMode) {
+			if (isNightMode) {
 				btn.setTextColor(ToastUtil.getColorRes(R.color.night_dark_black));
 			}
 			descView.setText(new StringBuilder().append(data.num).append("/").append(data.percent));
