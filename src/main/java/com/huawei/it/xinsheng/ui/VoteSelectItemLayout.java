@@ -129,7 +129,7 @@ public class VoteSelectItemLayout extends LinearLayout implements
 	}
 
 	/**
-	 * i is the display position used for the hint and type name; count is the stable map key. Only
+	 * i is the display position used for the hint; count is the stable map key. Only
 	 * the first two fields are required and report text changes. Only fields beyond the initial
 	 * optionCount get a delete icon.
 	 */
@@ -171,7 +171,7 @@ public class VoteSelectItemLayout extends LinearLayout implements
 		if (i == 0) {
 			typeNames.add("单选");
 		} else {
-			typeNames.add("最多可选" + (i + 1) + "项");
+			typeNames.add("最多可选" + (typeNames.size() + 1) + "项");
 		}
 
 		addView(viewGroup, getChildCount() - 4);
