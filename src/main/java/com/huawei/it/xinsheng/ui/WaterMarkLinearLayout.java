@@ -37,7 +37,7 @@ public class WaterMarkLinearLayout extends LinearLayout {
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		super.onLayout(changed, l, t, r, b);
-		// Reloaded only when bounds change, because the sample size depends on the view height.
+		// Reloaded when bounds change, because the sample size depends on the view height.
 		if (changed && watermarkEnabled) {
 			loadWatermark();
 		}
@@ -108,8 +108,18 @@ public class WaterMarkLinearLayout extends LinearLayout {
 				this.watermark.recycle();
 				this.watermark = null;
 			}
+		} else if (this.watermark == null && getHeight() > 0) {
+			loadWatermark();
 		}
 		invalidate();
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (watermarkEnabled && this.watermark == null && getHeight() > 0) {
+			loadWatermark();
+		}
 	}
 
 	@Override

@@ -56,16 +56,26 @@ public class WaterMarkLinearLayout extends LinearLayout {
     }
 
     /**
-     * Turning the mark off frees the bitmap at once. Turning it on draws nothing until a later
-     * onLayout with a size change loads the bitmap.
+     * Turning the mark off frees the bitmap at once. Turning it on loads the bitmap once the view
+     * has a height.
      */
     public void setNeedWaterMark(boolean needWaterMark) {
         this.needWaterMark = needWaterMark;
         if (!needWaterMark && bitmap != null) {
             bitmap.recycle();
             bitmap = null;
+        } else if (needWaterMark && bitmap == null && getHeight() > 0) {
+            loadWaterMarkBitmap();
         }
         invalidate();
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (needWaterMark && bitmap == null && getHeight() > 0) {
+            loadWaterMarkBitmap();
+        }
     }
 
     @Override
@@ -109,7 +119,7 @@ public class WaterMarkLinearLayout extends LinearLayout {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // After detaching, a reattached view shows no mark until onLayout reports a change.
+        // A reattached view loads the mark again in onAttachedToWindow.
         if (bitmap != null) {
             bitmap.recycle();
             bitmap = null;
