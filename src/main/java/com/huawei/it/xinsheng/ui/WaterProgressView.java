@@ -143,7 +143,9 @@ public class WaterProgressView extends View {
 		}else{	
 			// Loop mode restarts from empty after reaching the top, unless the listener returns
 			// true. That pins it full and sets finished.
-			if (fillOffset >= viewHeight) {
+			if (finished) {
+				fillOffset = viewHeight;
+			} else if (fillOffset >= viewHeight) {
 				fillOffset = 0;
 				if(listener != null && listener.onWaterFull()){
 					finished = true;
