@@ -150,4 +150,20 @@ public class WebViewMenuDialog extends Dialog implements View.OnClickListener{
         }
 
     }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if ("1".equals(dis_mode) && mNightView != null && mNightView.getParent() == null) {
+            night();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        if (mNightView != null && mNightView.getParent() != null) {
+            mWindowManager.removeView(mNightView);
+        }
+        super.onStop();
+    }
 }
