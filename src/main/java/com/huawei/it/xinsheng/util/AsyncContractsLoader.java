@@ -40,8 +40,11 @@ public class AsyncContractsLoader {
 		/**
 		 * 判断缓存中有没有，如果有则用软引用保持再通过get取出
 		 */
-		if (imageCache.containsKey(imageUrl)) {
-			SoftReference<Bitmap> softReference = imageCache.get(imageUrl);
+		SoftReference<Bitmap> softReference;
+		synchronized (imageCache) {
+			softReference = imageCache.get(imageUrl);
+		}
+		if (softReference != null) {
 			// Soft references can be cleared under memory pressure, so a cached key may still need
 			// a reload.
 			Bitmap bitmap = softReference.get();
@@ -67,7 +70,9 @@ public class AsyncContractsLoader {
 					return;
 				Bitmap drawable = loadImageFromUrl(context, imageUrl);
 				// A null result from a failed load is cached too, and the next call reloads it.
-				imageCache.put(imageUrl, new SoftReference<Bitmap>(drawable));
+				synchronized (imageCache) {
+					imageCache.put(imageUrl, new SoftReference<Bitmap>(drawable));
+				}
 				Message message = handler.obtainMessage(0, drawable);
 				handler.sendMessage(message);
 			}
