@@ -42,11 +42,13 @@ public class AsyncImageLoader {
     public Bitmap loadDrawable(final Context context, final String imageUrl, final ImageCallback imageCallback) {
 
         // 如果缓存存在，则取缓存
-        if (imageCache.containsKey(imageUrl)) {
-            SoftReference<Bitmap> softReference = imageCache.get(imageUrl);
-            Bitmap drawable = softReference.get();
-            if (drawable != null) {
-                return drawable;
+        synchronized (imageCache) {
+            if (imageCache.containsKey(imageUrl)) {
+                SoftReference<Bitmap> softReference = imageCache.get(imageUrl);
+                Bitmap drawable = softReference.get();
+                if (drawable != null) {
+                    return drawable;
+                }
             }
         }
 
@@ -64,7 +66,9 @@ public class AsyncImageLoader {
 
                 if(imageUrl.contains("dachebao")) {
                     Bitmap bitmaps = loadImageFromUrl(context,imageUrl);
-                    imageCache.put(imageUrl, new SoftReference<Bitmap>(bitmaps));
+                    synchronized (imageCache) {
+                        imageCache.put(imageUrl, new SoftReference<Bitmap>(bitmaps));
+                    }
                     Message message = handler.obtainMessage(0,  bitmaps);
                     handler.sendMessage(message);
                 }
@@ -101,11 +105,11 @@ public class AsyncImageLoader {
 					String fixUrl="http://images.example/"+ url.substring(0, url.length()-4) + "_small_2.jpg";
 					if(exists(fixUrl)){
 						is = new URL(fixUrl).openStream();
-						bitmap = BitmapUtil.zoomBitmap(BitmapFactory.decodeStream(is), 1.0f);
 						int len = -1;
 						while((len = is.read()) != -1){
 							fos.write(len);
 						}
+						bitmap = BitmapUtil.zoomBitmap(BitmapFactory.decodeFile(file.toString()), 1.0f);
 					}else{
 						if(SdCardUtils.isSdCardMounted()){
 							File tempSDFile = new File(Values.getEffectTempImageFilename());
@@ -147,7 +151,7 @@ public class AsyncImageLoader {
 				
 			} else {
 				BitmapFactory.Options opt = new BitmapFactory.Options();
-				opt.inJustDecodeBounds=true;
+				opt.inJustDecodeBounds=false;
 				bitmap = BitmapFactory.decodeFile(file.toString(),opt);
 			}
 		}
@@ -238,10 +242,10 @@ public class AsyncImageLoader {
     static boolean exists(String URLName) {
     	boolean result=false;
         try {
-            HttpURLConnection.setFollowRedirects(false);
            // 使用HEAD方式请求
             HttpURLConnection con =
                     (HttpURLConnection) new URL(URLName).openConnection();
+            con.setInstanceFollowRedirects(false);
             con.setRequestMethod("HEAD");
             //200表示请求成功
              if(con.getResponseCode() == 200){
@@ -283,16 +287,12 @@ public class AsyncImageLoader {
 							byte[] data = readStream(is);
 							Bitmap bm = null;
 							if (data != null) {
+								fos.write(data);
 								bm = BitmapFactory.decodeByteArray(data, 0, data.length);
 							}
 							if (bm != null) {
 								bitmap = BitmapUtil.zoomBitmap(bm, 1.0f);
 							}
-						}
-						
-						int len = -1;
-						while((len = is.read()) != -1){
-							fos.write(len);
 						}
 					
 					}else{
@@ -341,7 +341,7 @@ public class AsyncImageLoader {
 				
 			} else {
 				BitmapFactory.Options opt = new BitmapFactory.Options();
-				opt.inJustDecodeBounds=true;
+				opt.inJustDecodeBounds=false;
 				bitmap = BitmapFactory.decodeFile(file.toString(),opt);
 			}
 			
