@@ -441,7 +441,7 @@ public class AboutMeActionActivity extends BaseActivity implements View.OnClickL
             // pid.
             DynamicBean.CommentDraft drafttemp = new DynamicBean.CommentDraft();
             try {
-                if (actions.get(currentPosition).getFid().equals("forum")) {
+                if (actions.get(currentPosition).getModule().equals("forum")) {
                     drafttemp.pid = content.getString("pid");
                 } else if (actions.get(currentPosition).getFid().equals("forum")) {
                     drafttemp.pid = content.getString("pid");

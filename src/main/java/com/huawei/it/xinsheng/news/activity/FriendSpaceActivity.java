@@ -167,7 +167,7 @@ public class FriendSpaceActivity extends BaseActivity implements OnClickListener
 	final void registerDisplayModeReceiver() {
 		// Changes the shown follower count by one to match followStatus. followStatus must already
 		// hold the new state when this is called. For example, "5" becomes "6" after a follow or
-		// "4" after an unfollow. A count of 0 is never changed, so it cannot go below zero. A
+		// "4" after an unfollow. A count of 0 is never lowered, so it cannot go below zero. A
 		// non-numeric count is logged and the view is left as it was.
 		int temp = 0;
 		if (spaceHeadResult == null || TextUtils.isEmpty(spaceHeadResult.attentionTa)) {
@@ -175,7 +175,7 @@ public class FriendSpaceActivity extends BaseActivity implements OnClickListener
 		}
 		try {
 			temp = Integer.valueOf(spaceHeadResult.attentionTa);
-			if (temp > 0) {
+			if (temp > 0 || followStatus.equals(SpaceHeadBean.STATUS_FOLLOW)) {
 				if (followStatus.equals(SpaceHeadBean.STATUS_FOLLOW)) {
 					temp++;
 				} else {
@@ -184,7 +184,7 @@ public class FriendSpaceActivity extends BaseActivity implements OnClickListener
 				spaceHeadResult.attentionTa = temp + "";
 			}
 		} catch (NumberFormatException e) {
-			ToastUtil.logWithTag("firstFloor", Log.getStackTraceString(e.getCause()));
+			ToastUtil.logWithTag("firstFloor", Log.getStackTraceString(e));
 			return;
 		}
 		followingView.setText(spaceHeadResult.attentionTa);
@@ -395,7 +395,7 @@ public class FriendSpaceActivity extends BaseActivity implements OnClickListener
 		try {
 			// The comment id comes from "pid" for forum items and from result.id for space items.
 			// If the JSON lacks the key, the id stays unset, but the comment is still added.
-			if (this.dynamicList.get(clickedPosition).getFid().equals("forum") || this.dynamicList.get(clickedPosition).getFid().equals("forum")) {
+			if (this.dynamicList.get(clickedPosition).getModule().equals("forum")) {
 				comment.id = json.getString("pid");
 			} else if (this.dynamicList.get(clickedPosition).getModule().equals("space")) {
 				comment.id = json.getJSONObject("result").getString("id");

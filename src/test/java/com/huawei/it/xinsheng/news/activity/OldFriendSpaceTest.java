@@ -65,4 +65,21 @@ public class OldFriendSpaceTest {
             app.server.forum().oldSpace.signs.removeIf(sign -> sign.get("content").getAsString().equals("Back from the meetup"));
         }
     }
+
+    @Test
+    public void followingASpaceWithNoFollowersCountsTheFirstOne() throws Exception {
+        AppServer app = AppServer.start();
+        String token = app.signIn("carol", "carol-pw");
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendSpaceActivity.class).putExtra("maskId", "20001");
+            FriendSpaceActivity space = Robolectric.buildActivity(FriendSpaceActivity.class, intent).setup().get();
+            TextView followers = space.refreshListView.findViewById(R.id.tv_news_followh_num);
+            // The head is in (nobody follows Alice yet) before the tap.
+            AppServer.await(() -> !"".equals(space.followStatus) && "0".contentEquals(followers.getText()), 10000);
+            space.refreshListView.findViewById(R.id.bt_news_follow).performClick();
+            AppServer.await(() -> "1".contentEquals(followers.getText()), 10000);
+        } finally {
+            app.call("xsperson/app/user/v1/individual/mask/unfollow", "maskId=20001", token);
+        }
+    }
 }
