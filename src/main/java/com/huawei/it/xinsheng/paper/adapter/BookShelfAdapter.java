@@ -212,11 +212,7 @@ public class BookShelfAdapter extends BaseAdapter {
 		} else if (Integer.parseInt(result.getStatus()) == 14) {
 			holder.handleWait();
 		} else if (Integer.parseInt(result.getStatus()) == 15) {
-			holder.converView.setVisibility(View.GONE);
-			holder.waitBtn.setVisibility(View.GONE);
-			holder.pro.setVisibility(View.GONE);
-			holder.proReport.setVisibility(View.GONE);
-			holder.pauseBtn.setVisibility(View.GONE);
+			holder.handleComplete();
 		}
 		// The name is built from sortId, uid and cateId, e.g. 2_1001_37.zip. The dirName in the
 		// update broadcast and the paths in deleteFile use the same prefix, so all of them must
