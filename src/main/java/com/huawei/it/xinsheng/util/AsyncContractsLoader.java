@@ -13,7 +13,9 @@ import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -26,7 +28,7 @@ public class AsyncContractsLoader {
 	/**
 	 * Map集合是空间换时间的设计，第一个参数是地址，第二个参数时是数据（对应地址的数据） SoftReference是软引用功能
 	 */
-	private HashMap<String, SoftReference<Bitmap>> imageCache = new HashMap<String, SoftReference<Bitmap>>();
+	private Map<String, SoftReference<Bitmap>> imageCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
 	/**
 	 * The queue is unbounded, so the pool never grows past its 5 core threads. The 50 maximum and
 	 * 180 s keep-alive never take effect.
@@ -40,10 +42,7 @@ public class AsyncContractsLoader {
 		/**
 		 * 判断缓存中有没有，如果有则用软引用保持再通过get取出
 		 */
-		SoftReference<Bitmap> softReference;
-		synchronized (imageCache) {
-			softReference = imageCache.get(imageUrl);
-		}
+		SoftReference<Bitmap> softReference = imageCache.get(imageUrl);
 		if (softReference != null) {
 			// Soft references can be cleared under memory pressure, so a cached key may still need
 			// a reload.
@@ -70,9 +69,7 @@ public class AsyncContractsLoader {
 					return;
 				Bitmap drawable = loadImageFromUrl(context, imageUrl);
 				// A null result from a failed load is cached too, and the next call reloads it.
-				synchronized (imageCache) {
-					imageCache.put(imageUrl, new SoftReference<Bitmap>(drawable));
-				}
+				imageCache.put(imageUrl, new SoftReference<Bitmap>(drawable));
 				Message message = handler.obtainMessage(0, drawable);
 				handler.sendMessage(message);
 			}

@@ -20,7 +20,9 @@ import java.lang.ref.SoftReference;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -34,7 +36,7 @@ public class AsyncImageLoader {
 	private static final String TAG = "AsyncImageLoader";
 	
     // 缓存图片以便多次使用
-    private HashMap<String, SoftReference<Bitmap>> imageCache = new HashMap<String, SoftReference<Bitmap>>();
+    private Map<String, SoftReference<Bitmap>> imageCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
     private BlockingQueue queue = new LinkedBlockingQueue();
     private ThreadPoolExecutor executor = new ThreadPoolExecutor(5, 50, 180L, TimeUnit.SECONDS, queue);
     
@@ -42,13 +44,11 @@ public class AsyncImageLoader {
     public Bitmap loadDrawable(final Context context, final String imageUrl, final ImageCallback imageCallback) {
 
         // 如果缓存存在，则取缓存
-        synchronized (imageCache) {
-            if (imageCache.containsKey(imageUrl)) {
-                SoftReference<Bitmap> softReference = imageCache.get(imageUrl);
-                Bitmap drawable = softReference.get();
-                if (drawable != null) {
-                    return drawable;
-                }
+        SoftReference<Bitmap> softReference = imageCache.get(imageUrl);
+        if (softReference != null) {
+            Bitmap drawable = softReference.get();
+            if (drawable != null) {
+                return drawable;
             }
         }
 
@@ -66,9 +66,7 @@ public class AsyncImageLoader {
 
                 if(imageUrl.contains("dachebao")) {
                     Bitmap bitmaps = loadImageFromUrl(context,imageUrl);
-                    synchronized (imageCache) {
-                        imageCache.put(imageUrl, new SoftReference<Bitmap>(bitmaps));
-                    }
+                    imageCache.put(imageUrl, new SoftReference<Bitmap>(bitmaps));
                     Message message = handler.obtainMessage(0,  bitmaps);
                     handler.sendMessage(message);
                 }
