@@ -1005,14 +1005,13 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         try {
             if (recorder != null && recording) {
                 recorder.stop();
-                recorder.release();
             }
         } catch (Exception ex) {
             Logger.error(logTag, Log.getStackTraceString(ex.getCause()));
+        } finally {
             if (recorder != null) {
                 recorder.release();
             }
-        } finally {
             // The finally block always drops the recorder, so getMaxAmplitude returns 0 after any
             // stop, including a failed one.
             recorder = null;
