@@ -147,14 +147,14 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                 ToastUtil.showToast((CharSequence) "\u5206\u4eab\u65f6\u6570\u636e\u5f02\u5e38\u3002");
                 finish();
             } else {
-            this.targetMaskId=contactData.maskId;
-            this.maskName=contactData.maskName;
-            this.faceUrl=contactData.faceurl;
-            this.targetNameType=contactData.isTrueName;
-            final String msgLinkId=getIntent().getStringExtra("extraData");
-            // The share is posted with a 777 ms delay instead of being sent here, so it runs after
-            // onCreate, including super.onCreate, has finished.
-            handler.postDelayed(new ShareRunnable(this, shareBean, msgLinkId), 777);
+                this.targetMaskId=contactData.maskId;
+                this.maskName=contactData.maskName;
+                this.faceUrl=contactData.faceurl;
+                this.targetNameType=contactData.isTrueName;
+                final String msgLinkId=getIntent().getStringExtra("extraData");
+                // The share is posted with a 777 ms delay instead of being sent here, so it runs after
+                // onCreate, including super.onCreate, has finished.
+                handler.postDelayed(new ShareRunnable(this, shareBean, msgLinkId), 777);
             }
         }
         
