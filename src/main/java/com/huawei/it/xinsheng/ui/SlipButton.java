@@ -38,31 +38,28 @@ public class SlipButton extends View implements View.OnTouchListener{
     private int onResId = R.drawable.board_setting_on;
     private int offResId = R.drawable.board_setting_off;
     private int thumbResId = R.drawable.board_setting_head;
-    private AttributeSet attributeSet;
     
     
     public SlipButton(Context context, AttributeSet attrs) {  
         super(context, attrs);  
-        this.attributeSet = attrs;
-        initAttributes(context);  
+        initAttributes(context, attrs);  
     }  
   
     public SlipButton(Context context, AttributeSet attrs, int defStyle) {  
         super(context, attrs, defStyle);  
-        this.attributeSet = attrs;
-        initAttributes(context);  
+        initAttributes(context, attrs);  
     }  
   
     public SlipButton(Context context) {  
         super(context);  
-        initAttributes(context);  
+        initAttributes(context, null);  
     }  
    
     /**
      * The resource ids are read in the SlipButton styleable order, and they always replace the
      * field defaults. The XML attributes are read, with the theme as fallback.
      */
-    private void initAttributes(Context context) {
+    private void initAttributes(Context context, AttributeSet attributeSet) {
     
     	final TypedArray  a =  context.obtainStyledAttributes(attributeSet, R.styleable.SlipButton);
         this.onResId = a.getResourceId(0, R.drawable.board_setting_on_post);
@@ -188,13 +185,13 @@ public class SlipButton extends View implements View.OnTouchListener{
                 currentX = downX;  
                 Logger.d("TEST", "previousX::" + downX);
                 break;  
+	        // A cancel ends the slide and keeps the state.
 	        case MotionEvent.ACTION_CANCEL:  	
+                isSlipping = false;  
+                break;  
 	        case MotionEvent.ACTION_UP:  
                 isSlipping = false;  
                 boolean lastChecked = this.checked;
-                if (event.getAction() == MotionEvent.ACTION_CANCEL) {
-                	break;
-                }
                 Logger.d("TEST", "action up getX()::" + event.getX());
                 Logger.d("TEST", "switch_on_Bkg.getWidth()::" + onBitmap.getWidth());
                 // The final state depends on where the finger is released, not how far it moved.
