@@ -203,7 +203,6 @@ public class NickNameBlock extends LinearLayout
 				// Each request keeps its own selection. The handler receives it with the
 				// success message.
 				final TNickListResult selected = (TNickListResult) parent.getAdapter().getItem(position);
-				nn = selected;
 
 				new Thread()
 				{
