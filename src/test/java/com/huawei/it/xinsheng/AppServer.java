@@ -63,6 +63,12 @@ public final class AppServer {
         RuntimeEnvironment.getApplication().getSharedPreferences("com.huawei.setting", Context.MODE_PRIVATE)
                 .edit().putString("appdebug_env_url", shared.server.baseUrl()).commit();
         UrlManager.initUrl();
+        // the older screens' address (AppConfig reads it once, maybe in an earlier test that started no server)
+        String forum = org.robolectric.util.ReflectionHelpers.callStaticMethod(
+                com.huawei.it.xinsheng.main.util.AppConfig.class, "forumBase");
+        for (String name : new String[] {"baseUrl", "serverUrl", "SERVER_URL", "BASE_URL", "API_URL", "defaultUrl", "unknownMessageUrl"}) {
+            org.robolectric.util.ReflectionHelpers.setStaticField(com.huawei.it.xinsheng.main.util.AppConfig.class, name, forum);
+        }
         // MJet's server (its setting proxy_url), where the older sign-in screen's login goes
         mjetServer(shared.server.baseUrl());
         // the W3M host's domain, which a host sets at its start: the app's WeLive player reads its SSO cookie there, and
