@@ -400,26 +400,30 @@ public abstract class Values {
 					// The decoder may round this down to a power of two, so 3 decodes like 2.
 					options.inSampleSize = ratio;
 
+					FileInputStream fs = null;
 					try {
-						FileInputStream fs = new FileInputStream(imageFile);
+						fs = new FileInputStream(imageFile);
 						// The result is null when the stream is not a decodable image; callers
 						// must check.
 						bitmap = BitmapFactory.decodeStream(fs, new Rect(-1, -1, -1, -1), options);
-						fs.close();
 					} catch (Exception e) {
 						MyLog.e(TAG, e.toString());
+					} finally {
+						closeStream(fs);
 					}
 
 				} else {
+					FileInputStream fs = null;
 					try {
 						BitmapFactory.Options options = new BitmapFactory.Options();
 						options.inTempStorage = new byte[16 * 1024];
 
-						FileInputStream fs = new FileInputStream(imageFile);
+						fs = new FileInputStream(imageFile);
 						bitmap = BitmapFactory.decodeStream(fs, new Rect(-1, -1, -1, -1), options);
-						fs.close();
 					} catch (Exception e) {
 						MyLog.e(TAG, e.toString());
+					} finally {
+						closeStream(fs);
 					}
 				}
 			} catch (Exception e) {
@@ -434,6 +438,16 @@ public abstract class Values {
 	 */
 	public static Bitmap getFitBitmap(String imageFile) {
 		return getFitBitmap(imageFile, BITMAP_MAX_SIZE);
+	}
+
+	private static void closeStream(FileInputStream fs) {
+		if (fs != null) {
+			try {
+				fs.close();
+			} catch (Exception e) {
+				MyLog.e(TAG, e.toString());
+			}
+		}
 	}
 
 	/**
