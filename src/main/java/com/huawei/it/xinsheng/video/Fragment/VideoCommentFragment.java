@@ -34,8 +34,8 @@ import com.huawei.it.xinsheng.bbs.activity.xinshengApp;
 import java.util.Date;
 
 /**
- * The one-argument constructor is the only place videoplay is assigned, and every lifecycle method
- * below dereferences it.
+ * videoplay comes from the one-argument constructor, or from the host activity in onCreate, and
+ * every lifecycle method below dereferences it.
  */
 @SuppressLint("ValidFragment")
 public class VideoCommentFragment extends Fragment
@@ -87,6 +87,10 @@ public class VideoCommentFragment extends Fragment
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        if (videoplay == null)
+        {
+            videoplay = (VideoPlay) getActivity();
+        }
         // userId is read once here and sent with every comment query. It is empty when the stored
         // key is absent.
         userId = videoplay.getSharedPreferences("com.huawei.user", 32768).getString("cell", "");
@@ -436,6 +440,7 @@ public class VideoCommentFragment extends Fragment
                             else
                             {
                                 MyHandler.this.sendEmptyMessage(500);
+                                MyHandler.this.disview();
                             }
                         }
                         
@@ -468,6 +473,11 @@ public class VideoCommentFragment extends Fragment
                                     // closed.
                                     m_obj1 = vCmt.getVideoCommentListObj("doQueryLiveComment",xinshengApp.m_content.getVideoKey(), live_infoId, rowCount,String.valueOf(pageNum),userId);
                                 }
+                                MyHandler.this.disview();
+                            }
+                            else
+                            {
+                                MyHandler.this.sendEmptyMessage(500);
                                 MyHandler.this.disview();
                             }
                         }

@@ -77,8 +77,8 @@ public class VideoCorrFragment extends Fragment {
 	}
 
 	/**
-	 * Every lifecycle method dereferences videoplay, so the fragment must be built with this
-	 * constructor rather than the no-argument one.
+	 * Every lifecycle method dereferences videoplay; when the no-argument constructor is used,
+	 * onCreate takes it from the host activity.
 	 */
 	public VideoCorrFragment(VideoPlay videoplay) {
 		this.videoplay = videoplay;
@@ -90,6 +90,10 @@ public class VideoCorrFragment extends Fragment {
 		super.onCreate(savedInstanceState);
 
 		vdHandle = new MyHandler();
+
+		if (videoplay == null) {
+			videoplay = (VideoPlay) getActivity();
+		}
 
 		userId = videoplay.getSharedPreferences("com.huawei.user",
 				Context.MODE_APPEND).getString("cell", "");
@@ -134,6 +138,7 @@ public class VideoCorrFragment extends Fragment {
 				vdHandle.initLiveData();
 			}
 		} else {
+			super.onActivityCreated(savedInstanceState);
 			return;
 		}
 
@@ -277,6 +282,7 @@ public class VideoCorrFragment extends Fragment {
 						} else {
 							// Code 500 shows the no-connection toast.
 							sendEmptyMessage(500);
+							disview();
 						}
 					};
 				}.start();
@@ -296,6 +302,9 @@ public class VideoCorrFragment extends Fragment {
 											xinshengApp.m_content.getVideoKey(),
 											userId, CHINESE, rowCount);
 
+							disview();
+						} else {
+							sendEmptyMessage(500);
 							disview();
 						}
 
@@ -347,6 +356,7 @@ public class VideoCorrFragment extends Fragment {
 				video_foot_progress.setVisibility(View.GONE);
 				video_foot_more.setText(R.string.rerefresh);
 			} else {
+				isLoadDataFinish = true;
 				video_foot_progress.setVisibility(View.GONE);
 				video_foot_more.setText(R.string.all_loaded);
 			}

@@ -106,8 +106,11 @@ public class VideoDetailFragment extends Fragment {
         // Created on the main thread, so every message it handles, including those sent from the
         // worker threads below, runs on the main looper and may touch views.
         vdHandle = new MyHandler();
+        if (videoplay == null) {
+            videoplay = (VideoPlay) getActivity();
+        }
         // Supplies the user id sent with every request; it is empty when the preference is not
-        // set. Needs videoplay, so only the one-argument constructor can be used.
+        // set. Needs videoplay, taken from the host activity when the no-argument constructor was used.
         userId = videoplay.getSharedPreferences("com.huawei.user",
                 32768).getString(
                 "cell", "");

@@ -69,6 +69,24 @@ public class VideoPlayTest {
     }
 
     @Test
+    public void thePlayerScreenComesBackWhenRecreated() throws Exception {
+        AppServer app = AppServer.start();
+        Robolectric.buildActivity(com.huawei.it.xinsheng.bbs.activity.MainActivity.class).setup();
+        app.signIn("alice", "alice-pw");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app.server.baseUrl() + "videofile/9001.mp4"),
+                new ShadowMediaPlayer.MediaInfo(120000, 0));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlay.class)
+                .putExtra("video_type", 0).putExtra("id", "9001");
+        org.robolectric.android.controller.ActivityController<VideoPlay> controller =
+                Robolectric.buildActivity(VideoPlay.class, intent).setup();
+        AppServer.await(() -> controller.get().player != null && controller.get().player.isPlaying(), 10000);
+        // The system rebuilds the screen (a turn, or the process brought back): its pages come back with it.
+        controller.recreate();
+        VideoPlay again = controller.get();
+        AppServer.await(() -> shown(again).contains("Cloud meetup in two minutes") && shown(again).contains("Trail walk on Saturday"), 10000);
+    }
+
+    @Test
     public void aLocalFilePlays() throws Exception {
         java.io.File clip = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "9001.mp4");
         java.nio.file.Files.write(clip.toPath(), "Two minutes of slides".getBytes(java.nio.charset.StandardCharsets.UTF_8));
