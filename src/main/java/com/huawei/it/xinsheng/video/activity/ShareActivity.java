@@ -238,10 +238,12 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 				break;
 			case MSG_ERROR:
 				// msg.obj must be a String.
+				progressDialog.dismiss();
 				showToast((String) msg.obj);
 				rightButton.setClickable(true);
 				break;
 			case MSG_SAVE_HISTORY:
+				progressDialog.dismiss();
 				registerDisplayModeReceiver();
 				break;
 			case MSG_NO_NETWORK:
