@@ -620,6 +620,7 @@ public class ShowListActivity extends FragmentActivity  implements OnClickListen
 				initFilter();
 				setDefaultMapTag();
 				break;
+			case NETWORK_ERROR:
 			case 500:
 				toastInfo(getResources().getString(R.string.no_connection_prompt));
 				break;
