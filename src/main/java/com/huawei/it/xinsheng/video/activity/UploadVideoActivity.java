@@ -150,6 +150,7 @@ public class UploadVideoActivity extends SherlockActivity implements View.OnClic
 		if(lstUploadTrackResult!=null){
 			lvw_upload.removeFooterView(loadMoreView);
 			currentPage = 1;
+			isLoadDataFinish = false;
 			initDatas();
 			oHandler.startLoadData();
 		}
@@ -585,6 +586,8 @@ public class UploadVideoActivity extends SherlockActivity implements View.OnClic
 		}
 		initAdapter();
 		lvw_upload.refreshHeadShow();
+		currentPage = 1;
+		isLoadDataFinish = false;
 		initDatas();
 		oHandler.startLoadData();
 	}
@@ -639,6 +642,7 @@ public class UploadVideoActivity extends SherlockActivity implements View.OnClic
 					{
 						if (SystemUtils.isNetworkConnected(context))
 						{
+							synchronized (UploadVideoActivity.this) {
 							if (ifScroll)
 							{
 								ifScroll = false;
@@ -650,6 +654,7 @@ public class UploadVideoActivity extends SherlockActivity implements View.OnClic
 									oHandler.obtainMessage(LOAD_FAIL,context.getResources().getString(R.string.unknown_data)).sendToTarget();
 									e.printStackTrace();
 								}
+							}
 							}
 						}
 						else
@@ -722,6 +727,13 @@ public class UploadVideoActivity extends SherlockActivity implements View.OnClic
 				if(obj!=null && obj instanceof String){
 					showToast((String)msg.obj);
 				}
+				ifScroll = true;
+				lvw_upload.onRefreshComplete();
+				if (oUploadManagerAdapter.getData() != lstUploadTrackResult) {
+					initAdapter();
+				}
+				upload_foot_progress.setVisibility(View.GONE);
+				upload_foot_more.setText(R.string.rerefresh);
 				break;
 			case NETWORK_ERROR:
 				showToast(context.getResources().getString(R.string.no_connection_prompt));
@@ -759,7 +771,7 @@ public class UploadVideoActivity extends SherlockActivity implements View.OnClic
 	{
 		// Position 0 is the pull-to-refresh header, so data rows start at 1 and are shifted down
 		// by one.
-		if(position>0){
+		if(position>0 && position<=oUploadManagerAdapter.getCount()){
 			position = position -1;
 			UploadManagerAdapter.ViewHolder oViewHolder;
 			int mode = oUploadManagerAdapter.getMode();
