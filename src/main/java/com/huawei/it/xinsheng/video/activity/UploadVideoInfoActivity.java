@@ -617,7 +617,7 @@ public class UploadVideoInfoActivity extends BaseActivity implements View.OnClic
     /**
      * A response is handled only when its "code" is the string "1". A missing code defaults to
      * "-1" and takes the error path, which shows "desc" or the built-in message. Unparsable JSON
-     * is caught and gives no toast.
+     * is caught and shows the built-in message.
      */
     @Override
     public void onResponse(String requestKey, String content, int httpCode) {
@@ -633,11 +633,18 @@ public class UploadVideoInfoActivity extends BaseActivity implements View.OnClic
                 }
 
             } else {
+                if (loadingDialog != null && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
                 String errorInfo = mainObj.optString("desc", "请求数据出错了");
                 ToastUtil.showToast((CharSequence) errorInfo);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
+            ToastUtil.showToast((CharSequence) "请求数据出错了");
         }
     }
 
