@@ -74,6 +74,7 @@ import com.huawei.it.xinsheng.main.util.AppConfig;
 import com.huawei.it.xinsheng.main.util.FileTypeChecker;
 import com.huawei.it.xinsheng.main.util.LoginNavigator;
 import com.huawei.it.xinsheng.main.util.LoginUtils;
+import com.huawei.it.xinsheng.lib.publics.publics.config.UserInfo;
 import com.huawei.it.xinsheng.main.util.Logger;
 import com.huawei.it.xinsheng.main.util.NetworkUtils2;
 import com.huawei.it.xinsheng.main.util.StringUtils2;
@@ -174,6 +175,7 @@ public class VideoPlay extends BaseActivity implements ViewPager.OnPageChangeLis
     AudioManager audioManager;
     int maxVolume;
     private boolean surfaceReady;
+    private boolean resumeOnSurface = true;
     private boolean displayAttached;
     private GestureDetector gestureDetector7;
     int screenWidth;
@@ -318,6 +320,7 @@ public class VideoPlay extends BaseActivity implements ViewPager.OnPageChangeLis
                 e.printStackTrace();
             }
         } else {
+            externalLaunch = -1;
             readIntentExtras();
             setWindowFlags();
             findViews();
@@ -406,7 +409,7 @@ public class VideoPlay extends BaseActivity implements ViewPager.OnPageChangeLis
     protected void onStateChanged(boolean state) {}
     
     private void updateGradeState() {
-        if (videoType == 0 && !StringUtils.isEmptyOrNull(gradeResult.getGrade())) {
+        if (videoType == 0) {
             bottomView.getPoputWindow().setShareStateLeft(R.drawable.xinsheng_new_icon_praise_focuse);
         }
     }
@@ -595,9 +598,11 @@ public class VideoPlay extends BaseActivity implements ViewPager.OnPageChangeLis
         surfaceHolder.addCallback(this);
         // 获取视频路径
         Bundle bundle = getIntent().getExtras();
-        videoType = bundle.getInt("video_type");
-        if (videoType == 0) {
-            videoId = bundle.getString("id");
+        if (bundle != null) {
+            videoType = bundle.getInt("video_type");
+            if (videoType == 0) {
+                videoId = bundle.getString("id");
+            }
         }
         audioManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
         maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
@@ -1236,6 +1241,8 @@ public class VideoPlay extends BaseActivity implements ViewPager.OnPageChangeLis
                 prepareAndPlay(videoType, 7200000, url);
             } catch (Exception ex) {
                 ex.printStackTrace();
+                bufferLayout.setVisibility(View.GONE);
+                ToastUtil.showToastById(R.string.media_info_not_play);
             }
         } else if (player != null) {
             player.resume(-1);
@@ -1589,6 +1596,7 @@ public class VideoPlay extends BaseActivity implements ViewPager.OnPageChangeLis
         if (player != null) {
             player.suspend();
         }
+        resumeOnSurface = !paused;
         paused = true;
     }
     
@@ -1596,8 +1604,15 @@ public class VideoPlay extends BaseActivity implements ViewPager.OnPageChangeLis
     public void surfaceCreated(SurfaceHolder holder) {
         Logger.debug(TAG, "surfaceCreated");
         if (initialized) {
-            startPlayback(videoType, currentUrl);
-            if (screenMode == 1) {
+            if (resumeOnSurface) {
+                startPlayback(videoType, currentUrl);
+            } else if (player != null && !firstPlay) {
+                player.resume(-1);
+                player.pause();
+            }
+            if (player == null) {
+                // Paused after an error released the player: the play button prepares it again.
+            } else if (screenMode == 1) {
                 int maxWidth = DeviceUtils2.getScreenWidth(VideoPlay.this);
                 int maxHeight = DeviceUtils2.getScreenHeight(VideoPlay.this);
                 player.setSurfaceSize(surfaceView.getHolder().getSurface(),
@@ -1610,7 +1625,7 @@ public class VideoPlay extends BaseActivity implements ViewPager.OnPageChangeLis
         }
         surfaceReady = true;
         attachDisplay();
-        paused = false;
+        paused = !resumeOnSurface;
     }
     
     private void attachDisplay() {
@@ -1691,7 +1706,8 @@ public class VideoPlay extends BaseActivity implements ViewPager.OnPageChangeLis
     protected void onResume() {
         super.onResume();
         if ((Build.VERSION.SDK_INT < 100)) {
-            if (TextUtils.isEmpty(getIntent() != null ? getIntent().getStringExtra("LOCK_activity_state") : "")) {
+            if (TextUtils.isEmpty(getIntent() != null ? getIntent().getStringExtra("LOCK_activity_state") : "")
+                    && !getString(R.string.screen_unlock).equals(lockButton.getText().toString())) {
                 sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
                         SensorManager.SENSOR_DELAY_UI);
             }
@@ -1849,7 +1865,7 @@ public class VideoPlay extends BaseActivity implements ViewPager.OnPageChangeLis
         shareDataModel.setShareSummary(shareSummary);
         StringBuffer untokShareUrl = new StringBuffer(AppConfig.serverUrl);
         untokShareUrl.append("IntegrationVideoServlet?").append("method=get3gPageForShare").append("&key=")
-                .append(LoginUtils.getUserKey(this)).append("&conType=1&lang=zh_CN&infoId=").append(videoId);
+                .append(UserInfo.getVideoKey()).append("&conType=1&lang=zh_CN&infoId=").append(videoId);
         shareDataModel.setShareWebUrl(untokShareUrl.toString());
         shareDataModel.setShareTitle(videoTitle);
         
