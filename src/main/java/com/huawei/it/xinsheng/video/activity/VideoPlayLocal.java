@@ -148,6 +148,7 @@ public class VideoPlayLocal extends BaseActivity implements
 	ImageView playVideoImage;
 	boolean paused = true;
 	private boolean resumeAfterSurface = false;
+	private boolean resumeOnSurface = true;
 
 	VideoPlayLocal.MainHandler handler = new VideoPlayLocal.MainHandler();
 	boolean completed = false;
@@ -287,12 +288,14 @@ public class VideoPlayLocal extends BaseActivity implements
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// The bar follows whichever stream reported the change. If the extra is missing, -1 is
-			// passed through.
+			// The bar follows only the music stream. If the extra is missing, the music stream is
+			// assumed.
 			int streamType = intent.getIntExtra(
-					"android.media.EXTRA_VOLUME_STREAM_TYPE", -1);
-			int streamVolume = audioManager.getStreamVolume(streamType);
-			volumeBar.setProgress(streamVolume);
+					"android.media.EXTRA_VOLUME_STREAM_TYPE", AudioManager.STREAM_MUSIC);
+			if (streamType == AudioManager.STREAM_MUSIC) {
+				int streamVolume = audioManager.getStreamVolume(streamType);
+				volumeBar.setProgress(streamVolume);
+			}
 		}
 	}
 
@@ -483,17 +486,24 @@ public class VideoPlayLocal extends BaseActivity implements
 			try {
 				prepareMedia(type, 1000 * 60 * 120, iUrl);
 			} catch (IllegalArgumentException e) {
-				e.printStackTrace();
+				onPrepareFailed(e);
 			} catch (SecurityException e) {
-				e.printStackTrace();
+				onPrepareFailed(e);
 			} catch (IllegalStateException e) {
-				e.printStackTrace();
+				onPrepareFailed(e);
 			} catch (IOException e) {
-				e.printStackTrace();
+				onPrepareFailed(e);
 			}
 		} else if (player != null) {
             player.resume(-1);  
 		}
+	}
+
+	private void onPrepareFailed(Exception e) {
+		e.printStackTrace();
+		releasePlayer();
+		readyToPrepare = true;
+		errorShown = true;
 	}
 
 	private void prepareMedia(int type, int absoluteSeek, String iUrl)
@@ -616,8 +626,8 @@ public class VideoPlayLocal extends BaseActivity implements
 	}
 
 	/**
-	 * The play image is disabled while state changes and re-enabled when pausing or starting
-	 * succeeds. Live streams cannot be paused: pausePlayer returns -1 and the state is left as it
+	 * The play image is disabled while state changes and re-enabled once the press is handled.
+	 * Live streams cannot be paused: pausePlayer returns -1 and the state is left as it
 	 * was.
 	 */
 	final void togglePlayPause() {
@@ -635,15 +645,18 @@ public class VideoPlayLocal extends BaseActivity implements
 				playVideoImage.setEnabled(true);
 				stopProgressTimer();
 				playVideoImage.setImageResource(R.drawable.xinsheng_new_video_portrait_play);
+			} else {
+				playVideoImage.setEnabled(true);
 			}
 		} else if (paused) {
 			// After completion or a playback error, the player is rebuilt through startPlayback
 			// instead of calling start().
 			if (!completed && !errorShown) {
-				startProgressTimer();
 				if (player == null) {
+					playVideoImage.setEnabled(true);
 					return;
 				}
+				startProgressTimer();
 				player.start();
 			} else {
 				errorShown = false;
@@ -679,9 +692,14 @@ public class VideoPlayLocal extends BaseActivity implements
 	public void surfaceCreated(SurfaceHolder surfaceholder) {
 		Logger.debug("VideoPlay", "surfaceCreated");
 		if (resumeAfterSurface) {
-			startPlayback(videoType, videoUrl);
+			if (resumeOnSurface) {
+				startPlayback(videoType, videoUrl);
+			} else if (player != null && !readyToPrepare) {
+				player.resume(-1);
+				player.pause();
+			}
 		}
-		paused = false;
+		paused = !resumeOnSurface;
 	}
 
 	@Override
@@ -689,6 +707,7 @@ public class VideoPlayLocal extends BaseActivity implements
 		if (player != null) {
 			player.suspend();
 		}
+		resumeOnSurface = !paused;
 		paused = true;
 	}
 
@@ -1171,8 +1190,10 @@ public class VideoPlayLocal extends BaseActivity implements
 		@Override
 		public void onUserPresent() {
 			Logger.debug("VideoPlay", "onUserPresent");
-			if (player != null)
+			if (player != null && !paused) {
 				player.start();
+				startProgressTimer();
+			}
 		}
 
 		@Override
