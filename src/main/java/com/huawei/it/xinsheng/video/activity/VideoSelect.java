@@ -196,6 +196,7 @@ public class VideoSelect extends SherlockActivity implements
 				mediaColumns, null, null, null);
 
 		// An empty cursor leaves videoItems empty, which leads to the no-video toast.
+		ArrayList<VideoInfo> items = new ArrayList<VideoInfo>();
 		if (cursor.moveToFirst()) {
 			do {
 				VideoInfo info = new VideoInfo();
@@ -221,9 +222,10 @@ public class VideoSelect extends SherlockActivity implements
 							.getString(thumbCursor
 									.getColumnIndexOrThrow(MediaStore.Video.Thumbnails.DATA));
 				}
-				videoItems.add(info);
+				items.add(info);
 			} while (cursor.moveToNext());
 		}
+		videoItems = items;
 
 	}
 
@@ -284,14 +286,14 @@ public class VideoSelect extends SherlockActivity implements
 		boolean isSupportedType = false;
 		VideoInfo info = videoItems.get(position);
 		String filePath = info.filePath;
-		// A path without a dot uses the whole path as its suffix. The comparison below is exact
-		// and case-sensitive, so "MP4" does not match "mp4".
+		// A path without a dot uses the whole path as its suffix. The comparison below ignores
+		// case, so "MP4" matches "mp4".
 		int dotPostion = filePath.lastIndexOf(".");
 		String fileSuffix = filePath.substring(dotPostion + 1,
 				filePath.length());
 		if (mFormats != null) {
 			for (int i = 0; i < mFormats.length; i++) {
-				if (mFormats[i].equals(fileSuffix)) {
+				if (mFormats[i].equalsIgnoreCase(fileSuffix)) {
 					isSupportedType = true;
 					return isSupportedType;
 				}
@@ -498,7 +500,7 @@ public class VideoSelect extends SherlockActivity implements
 				break;
 			case VIDHP_DISVIEW:
 				hideLoadingLayout();
-				// A new adapter is built over the same videoItems list, which init has now filled.
+				// A new adapter is built over the videoItems list that init has now filled.
 				setAdapter();
 				break;
 			case VIDHP_NETWORK_ERROR:
