@@ -76,6 +76,7 @@ public class HotSpotLVAdapter extends BaseAdapter {
         for (int i=0;i<listData.size();i++){
             if (listData.get(i).getCateId().equals("999999")){
                 listData.remove(i);
+                i--;
             }
         }        
     }
