@@ -193,7 +193,7 @@ public class UploadManagerAdapter extends BaseAdapter {
                 // Shows uploaded/total while unfinished, e.g. 524288 of 1048576 bytes gives
                 // "512.00KB/1.00MB", and only the total once complete.
                 holder.fileSize.setText(downloadProgressSize(fileSize, downloadSize));
-                holder.pbrDownload.setProgress((int) downloadProgress(fileSize, downloadSize));
+                holder.pbrDownload.setProgress((int) (downloadProgress(fileSize, downloadSize) * holder.pbrDownload.getMax()));
                 // Whole percent, truncated: 256 of 1024 gives "25%".
                 holder.tvwProgress.setText(downloadProgress(fileSize, downloadSize, 100));
               } else if(fileResult.getState() == 2){
