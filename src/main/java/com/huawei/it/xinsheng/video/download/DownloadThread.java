@@ -64,6 +64,10 @@ public class DownloadThread extends Thread {
 				http.setRequestProperty("Range",
 						"bytes=" + startPos + "-");
 				http.setRequestProperty("Connection", "Keep-Alive");
+				if (startPos != 0
+						&& http.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+					throw new IOException("Range not honoured: " + http.getResponseCode());
+				}
 				inStream = http.getInputStream();
 
 				// The buffer is 1024, 10 or 1 bytes, so it is never larger than the block itself.
