@@ -29,7 +29,7 @@ public class FileDownloader {
 
 	private int fileSize;// 文件总大小
 
-	private int downloadSize;// 已下载总大小
+	private volatile int downloadSize;// 已下载总大小
 
 	private DownloadThread[] threads;
 
@@ -104,7 +104,9 @@ public class FileDownloader {
 			// the check below rejects that.
 			if (conn.getResponseCode() == 200) {// 响应成功
 				this.fileSize = conn.getContentLength();// 获取从请求到的资源的长度
+				conn.disconnect();
 			} else {
+				conn.disconnect();
 				throw new RuntimeException("server response error !");
 			}
 
