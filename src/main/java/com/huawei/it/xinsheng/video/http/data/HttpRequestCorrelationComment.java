@@ -59,7 +59,7 @@ public class HttpRequestCorrelationComment
 
       String url =HttpRequstData.getDecodeVideoStr("http://app.vendor.example/video/","IntegrationAssistantServlet?",param.toString());
 
-        Log.i(TAG,url);
+        Log.i(TAG, "request method=" + method);
         String returnData = new String();
         try
         {

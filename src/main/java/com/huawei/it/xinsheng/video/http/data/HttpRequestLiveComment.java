@@ -47,7 +47,7 @@ public class HttpRequestLiveComment {
 
         String url =HttpRequstData.getDecodeVideoStr("http://app.vendor.example/video/","IntegrationAssistantServlet?",param.toString());
 
-        Log.i(TAG,url);
+        Log.i(TAG, "request method=" + method);
         String returnData = new String();
         try {
             returnData = HttpRequstData.doRequest_video(url);

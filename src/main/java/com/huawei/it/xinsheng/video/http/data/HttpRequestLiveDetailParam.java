@@ -46,7 +46,7 @@ public class HttpRequestLiveDetailParam {
 
         String url = HttpRequstData.getDecodeVideoStr("http://app.vendor.example/video/","IntegrationVideoServlet?",param.toString());
 
-        Log.i(TAG, url);
+        Log.i(TAG, "request method=" + method);
         String returnData = new String();
         try {
             returnData = HttpRequstData.doRequest_video(url);
