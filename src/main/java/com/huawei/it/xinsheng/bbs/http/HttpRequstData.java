@@ -364,7 +364,7 @@ public class HttpRequstData extends MPHttpRequest
             throws MalformedURLException, IOException
     {
         URL url = new URL(com.huawei.it.xinsheng.main.util.AppConfig.onServer(request_url));
-        Log.i(TAG, "the doRequest_video url=" + request_url);
+        Log.i(TAG, "the doRequest_video url=" + request_url.replaceAll("\\?.*", ""));
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         BufferedReader reader = null;
         StringBuilder builder = new StringBuilder();

@@ -35,7 +35,7 @@ public class CountRequest
             }
             else
             {
-                sb.append("&w3=" + w3);
+                sb.append("&w3=" + URLEncoder.encode(w3, "utf-8"));
             }
             sb.append("&targetId=" + infoId);
             sb.append("&targetTitle=" + URLEncoder.encode(title, "utf-8"));

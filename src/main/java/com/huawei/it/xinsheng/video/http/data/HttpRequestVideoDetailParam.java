@@ -52,7 +52,7 @@ public class HttpRequestVideoDetailParam
         
         String url = HttpRequstData.getDecodeVideoStr("http://app.vendor.example/video/",
                 "IntegrationVideoServlet?", param.toString());
-        Log.i(TAG, url);
+        Log.i(TAG, "method=" + method);
         String returnData = new String();
         try
         {
@@ -93,7 +93,7 @@ public class HttpRequestVideoDetailParam
             }
             else
             {
-                param.append("&w3=" + userName);
+                param.append("&w3=" + URLEncoder.encode(userName, "utf-8"));
             }
             
             if ("".equals(employeeNo))
@@ -102,7 +102,7 @@ public class HttpRequestVideoDetailParam
             }
             else
             {
-                param.append("&employeeNo=" + employeeNo);
+                param.append("&employeeNo=" + URLEncoder.encode(employeeNo, "utf-8"));
             }
             
             if ("0".equals(maskId))
