@@ -50,7 +50,7 @@ public class VideoLiveCommentResult {
 		VideoCommentObj mComment = new VideoCommentObj();
 		String stringResult = HttpRequestLiveComment.getVideoLiveCorrelaParam(
 				method, userKey, infoId, size, currentPage, userId);
-		Log.i(TAG, stringResult);
+		Log.i(TAG, String.valueOf(stringResult));
 		try {
 			// A null or malformed reply throws here and is caught below, so callers get the empty
 			// object.
