@@ -31,7 +31,7 @@ public class PullToRefreshView extends LinearLayout implements OverScrollListene
 
     // header state: 0 idle, 1 pull to refresh, 2 release to refresh
     int state = 0;
-    int headerHeight;
+    volatile int headerHeight;
     boolean refreshing;
     boolean loadingMore;
     RefreshListener refreshListener;
@@ -56,9 +56,10 @@ public class PullToRefreshView extends LinearLayout implements OverScrollListene
     private RotateAnimation flipDownAnim;
 
 
-    private boolean touching;
+    private volatile boolean touching;
     private boolean headerReset;
     private Handler handler = new RefreshHandler(this);
+    private Timer timer;
 
 
     private ScrollOverListView listView;
@@ -152,7 +153,7 @@ public class PullToRefreshView extends LinearLayout implements OverScrollListene
     }
 
     @Override
-    public boolean onOverScrollTop(int overY) {
+    public synchronized boolean onOverScrollTop(int overY) {
         // Ignored while refreshing or when the list holds nothing but footers. The header grows by
         // half the over-scroll: overY -30 adds 15 px.
         if (!refreshing && listView.getCount() - listView.getFooterViewsCount() != 0) {
@@ -180,7 +181,7 @@ public class PullToRefreshView extends LinearLayout implements OverScrollListene
     }
 
     @Override
-    public boolean onTouchDown(MotionEvent event) {
+    public synchronized boolean onTouchDown(MotionEvent event) {
         touching = true;
         headerReset = false;
         // Raw screen Y is used, so resizing the header does not shift the reference point.
@@ -189,7 +190,7 @@ public class PullToRefreshView extends LinearLayout implements OverScrollListene
     }
 
     @Override
-    public boolean onTouchMove(MotionEvent event, int overY) {
+    public synchronized boolean onTouchMove(MotionEvent event, int overY) {
         if (headerReset) {
             return true;
         }
@@ -223,7 +224,10 @@ public class PullToRefreshView extends LinearLayout implements OverScrollListene
             // Below 120 px the header collapses to 0. At 120 px or more it eases back to 120 px
             // and then starts a refresh. Both run on a daemon timer ticking every 10 ms.
             int offset = headerHeight - 120;
-            Timer timer = new Timer(true);
+            if (timer != null) {
+                timer.cancel();
+            }
+            timer = new Timer(true);
             if (offset < 0) {
                 timer.scheduleAtFixedRate(new HeaderCollapseTask(), 0, 10L);
             } else {
@@ -241,41 +245,45 @@ public class PullToRefreshView extends LinearLayout implements OverScrollListene
     class HeaderCollapseTask extends TimerTask {
 
         public void run() {
-            // A new touch stops the animation and leaves the header at its current height.
-            if (touching) {
-                cancel();
-                return;
-            }
-            headerHeight -= 10;
-            if (headerHeight > 0) {
-                handler.sendEmptyMessage(4);
-            } else {
-                headerHeight = 0;
-                handler.sendEmptyMessage(4);
-                cancel();
+            synchronized (PullToRefreshView.this) {
+                // A new touch stops the animation and leaves the header at its current height.
+                if (touching) {
+                    cancel();
+                    return;
+                }
+                headerHeight -= 10;
+                if (headerHeight > 0) {
+                    handler.sendEmptyMessage(4);
+                } else {
+                    headerHeight = 0;
+                    handler.sendEmptyMessage(4);
+                    cancel();
+                }
             }
         }
     }
 
     class HeaderSnapBackTask extends TimerTask {
         public void run() {
-            if (touching) {
-                cancel();
-                return;
-            }
-            headerHeight -= 10;
-            if (headerHeight > 120) {
-                handler.sendEmptyMessage(4);
-            } else {
-                headerHeight = 120;
-                handler.sendEmptyMessage(4);
-                // refreshing is set before message 2 is sent, so one release starts at most one
-                // refresh.
-                if (!refreshing) {
-                    refreshing = true;
-                    handler.sendEmptyMessage(2);
+            synchronized (PullToRefreshView.this) {
+                if (touching) {
+                    cancel();
+                    return;
                 }
-                cancel();
+                headerHeight -= 10;
+                if (headerHeight > 120) {
+                    handler.sendEmptyMessage(4);
+                } else {
+                    headerHeight = 120;
+                    handler.sendEmptyMessage(4);
+                    // refreshing is set before message 2 is sent, so one release starts at most one
+                    // refresh.
+                    if (!refreshing) {
+                        refreshing = true;
+                        handler.sendEmptyMessage(2);
+                    }
+                    cancel();
+                }
             }
         }
     }
