@@ -13,7 +13,7 @@ public class VideoUtils {
 	private static final String[] resStr = { "&lt;", "&gt;", "&amp;",
 			"&quot;", "&#39;" };
 
-	private static final String[] desStr = { "<", ">", "&", "\"", "\\'" };
+	private static final String[] desStr = { "<", ">", "&", "\"", "'" };
 
 	/**
 	 * 集合参数合并
