@@ -46,7 +46,9 @@ public class ShareLaunchActivity extends LaunchActivity {
             // A multiple share of videos or mixed types adds nothing, so shareData ends up empty.
             if (type.startsWith("image/")) {/*只支持多张图片分享*/
                 ArrayList<Uri> mediaItem = intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
-                list.addAll(mediaItem);
+                if (mediaItem != null) {
+                    list.addAll(mediaItem);
+                }
             }
         }
         intent.putExtra("shareDataType", type);
