@@ -243,6 +243,9 @@ public abstract class XSActivity extends SherlockActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (mNightView != null && mNightView.getParent() != null) {
+			mWindowManager.removeViewImmediate(mNightView);
+		}
 		super.onDestroy();
 	}
 

@@ -193,6 +193,9 @@ public abstract class XSFragmentActivity extends FragmentActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (mNightView != null && mNightView.getParent() != null) {
+			mWindowManager.removeViewImmediate(mNightView);
+		}
 		super.onDestroy();
 	}
 
