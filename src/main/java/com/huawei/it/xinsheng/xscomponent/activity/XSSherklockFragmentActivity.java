@@ -245,6 +245,9 @@ public abstract class XSSherklockFragmentActivity extends
 
 	@Override
 	protected void onDestroy() {
+		if (mNightView != null && mNightView.getParent() != null) {
+			removeNightView();
+		}
 		super.onDestroy();
 	}
 
