@@ -206,6 +206,7 @@ public abstract class XSSlidingMenuActivity extends SlidingFragmentActivity {
 
     @Override
     protected void onDestroy() {
+        setDayView();
         super.onDestroy();
     }
     
