@@ -53,7 +53,9 @@ public class DownloadManager extends Thread{
 		super.run();
 		while(isRunning){
 			DownloadTask task = mTaskQueue.poll();
-			mDownloadingTasks.add(task);
+			synchronized (this) {
+				mDownloadingTasks.add(task);
+			}
 			task.execute();
 		}
 	}
@@ -85,7 +87,9 @@ public class DownloadManager extends Thread{
 		dao.insert(result);
 		dao.close();
 		broadcastDBChanged(result.getFileName(), result.getDownloadUrl());
-		mTaskQueue.offer(task);
+		synchronized (this) {
+			mTaskQueue.offer(task);
+		}
 		if(!this.isAlive()){
 			startManage();
 		}
@@ -154,7 +158,7 @@ public class DownloadManager extends Thread{
 		LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 	}
 
-	public boolean hasTask(String url){
+	public synchronized boolean hasTask(String url){
 		boolean result = false;
 		for (int i = 0; i < mDownloadingTasks.size(); i++) {
 			if(mDownloadingTasks.get(i).getUrl().equals(url)){
@@ -165,6 +169,10 @@ public class DownloadManager extends Thread{
 
 		for (int i = 0; i < mTaskQueue.size(); i++) {
 			DownloadTask downloadTask = mTaskQueue.get(i);
+			if(downloadTask != null && downloadTask.getUrl().equals(url)){
+				result = true;
+				return result;
+			}
 		}
 
 		return result;
@@ -202,8 +210,8 @@ public class DownloadManager extends Thread{
 				NewsDownloadResult result = results.get(i);
 				dao.updateStatus(result.getDownloadUrl(), Constants.PAUSE);
 			}
-			dao.close();
 		}
+		dao.close();
 	}
 
 	/**
@@ -442,14 +450,16 @@ public class DownloadManager extends Thread{
 
 		public DownloadTask poll() {
 			while (true) {
-				if (mDownloadingTasks.size() < MAX_DOWNLOAD_THREAD_COUNT) { //如果下载线程池内的线程少于最大值，则取出任务队列第一个任务
-					DownloadTask task = taskQueue.poll();
-					if (task != null) {
-						broadcasetLoading(task.getUrl());
-						dao.open();
-						dao.updateStatus(task.getUrl(), Constants.LOADING);
-						dao.close();
-						return task;
+				synchronized (DownloadManager.this) {
+					if (mDownloadingTasks.size() < MAX_DOWNLOAD_THREAD_COUNT) { //如果下载线程池内的线程少于最大值，则取出任务队列第一个任务
+						DownloadTask task = taskQueue.poll();
+						if (task != null) {
+							broadcasetLoading(task.getUrl());
+							dao.open();
+							dao.updateStatus(task.getUrl(), Constants.LOADING);
+							dao.close();
+							return task;
+						}
 					}
 				}
 				// 若下载线程池内的线程等于最大值, 线程暂停等待
