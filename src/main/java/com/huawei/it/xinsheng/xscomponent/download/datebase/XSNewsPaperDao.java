@@ -175,10 +175,14 @@ public class XSNewsPaperDao {
         cursor = mDb.query(TABLE_NAME, new String[]
                 {LOADED_SIZE}, DOWNLOAD_URL+"=?", new String[]{downUrl}, null, null, ID);
         long size =0;
-        if (cursor.moveToFirst()){
-            // LOADED_SIZE is TEXT. A null or non-numeric value makes parseLong throw
-            // NumberFormatException.
-            size =Long.parseLong(cursor.getString(cursor.getColumnIndex(LOADED_SIZE)));
+        try {
+            if (cursor.moveToFirst()){
+                // LOADED_SIZE is TEXT. A null or non-numeric value makes parseLong throw
+                // NumberFormatException.
+                size =Long.parseLong(cursor.getString(cursor.getColumnIndex(LOADED_SIZE)));
+            }
+        } finally {
+            cursor.close();
         }
         return size;
     }
@@ -211,7 +215,8 @@ public class XSNewsPaperDao {
         if (dataFlag == 10) {
             newsPaperFlag = UID+"=? and "+STATUS + " =?";
         } else {
-            newsPaperFlag = UID+"=? and "+STATUS + " <> 1";
+            newsPaperFlag = UID+"=? and "+STATUS + " <> ?";
+            dataFlag = 1;
         }
         ArrayList<NewsDownloadResult> exsit = null;
         cursor = mDb.query(TABLE_NAME, columns, newsPaperFlag, new String[]{uid, dataFlag + ""}, null, null, ID);
@@ -366,9 +371,14 @@ public class XSNewsPaperDao {
 
     /**Update download progress **/
     public void updateStatus(String progress, String loadUrl) {
+        String downUrl=loadUrl;
+        if(downUrl.contains("&userKey=")){
+            int end=downUrl.indexOf("&userKey=");
+            downUrl=downUrl.substring(0, end);
+        }
         ContentValues values = new ContentValues();
         values.put(PROGRESS, progress);
-        mDb.update(TABLE_NAME, values, DOWNLOAD_URL + " =?", new String[]{loadUrl});
+        mDb.update(TABLE_NAME, values, DOWNLOAD_URL + " =?", new String[]{downUrl});
     }
 
     //*****************************Delete*************************************************************************
