@@ -85,7 +85,7 @@ public enum XSResponseMsgEnum {
 			// An empty resource string also falls back to the built-in text.
 			if (errorMsg.equals("")) {
 				String currLanguage = Commons.getLanguage(context);
-				if (currLanguage.equals(Locale.CHINESE)) {
+				if (currLanguage.startsWith(Locale.CHINESE.getLanguage())) {
 					errorMsg = error.cn_info;
 				} else {
 					errorMsg = error.en_info;
