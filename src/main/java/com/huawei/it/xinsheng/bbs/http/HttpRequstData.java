@@ -451,7 +451,10 @@ public class HttpRequstData extends MPHttpRequest
                 HashMap<String, String> tmp = new HashMap<String, String>();
                 tmp.put("dkey", "no_result");
                 Commons.clearCookies(context);
-                Looper.prepare(); 
+                if (Looper.myLooper() == null)
+                {
+                    Looper.prepare();
+                }
                 MPLoginManager loginManager = null;
                 switch (AppConfiguration.getInstance().getAppType())
                 {
@@ -473,6 +476,7 @@ public class HttpRequstData extends MPHttpRequest
                                 catch (Exception e)
                                 {
                                     e.printStackTrace();
+                                    Looper.myLooper().quit();
                                 }
                             }
                         };
@@ -496,6 +500,7 @@ public class HttpRequstData extends MPHttpRequest
                                 catch (Exception e)
                                 {
                                     e.printStackTrace();
+                                    Looper.myLooper().quit();
                                 }
                             }
                         };

@@ -104,9 +104,9 @@ public class XSHttpAsyncRequest implements IXSHttpAsyncRequest {
 			String result = doRequest(context, requestUrl,
 					1, params);
 			if (!StringUtils.isEmptyOrNull(result)) {
-				mResult.setResponseCode(200);
 				mResult.setResponseResult(result);
 				mResult.setResponseJSONResult(new JSONObject(result));
+				mResult.setResponseCode(200);
 			} else {
 				mResult.setResponseResult(context
 						.getString(R.string.mjet_nodata));
@@ -141,9 +141,9 @@ public class XSHttpAsyncRequest implements IXSHttpAsyncRequest {
 			String result = doRequest(context, requestUrl,
 					0, params);
 			if (!StringUtils.isEmptyOrNull(result)) {
-				mResult.setResponseCode(200);
 				mResult.setResponseResult(result);
 				mResult.setResponseJSONResult(new JSONObject(result));
+				mResult.setResponseCode(200);
 			} else {
 				mResult.setResponseJSONResult(new JSONObject());
 				mResult.setResponseResult(result);
@@ -218,7 +218,7 @@ public class XSHttpAsyncRequest implements IXSHttpAsyncRequest {
 		String result;
 		int statusCode;
 
-		String urlString = SystemUtils.getRequestGetUrl(url, params);
+		String urlString = SystemUtils.getRequestGetUrl(url, pa);
 		XSLog.e("请求url-->", urlString);
 
 		if (requestType == 1) {
@@ -247,7 +247,9 @@ public class XSHttpAsyncRequest implements IXSHttpAsyncRequest {
 				Commons.clearCookies(context);
 				final HashMap<String, String> tmp = new HashMap<String, String>();
 				tmp.put("dkey", "no_result");
-				Looper.prepare();
+				if (Looper.myLooper() == null) {
+					Looper.prepare();
+				}
 				MPLoginManager loginManager = null;
 				switch (AppConfiguration.getInstance().getAppType()) {
 				case 1:
@@ -267,6 +269,7 @@ public class XSHttpAsyncRequest implements IXSHttpAsyncRequest {
 
 							} catch (Exception e) {
 								e.printStackTrace();
+								Looper.myLooper().quit();
 							}
 						}
 
@@ -292,6 +295,7 @@ public class XSHttpAsyncRequest implements IXSHttpAsyncRequest {
 								Looper.myLooper().quit();
 							} catch (Exception e) {
 								e.printStackTrace();
+								Looper.myLooper().quit();
 							}
 						}
 					};
@@ -398,6 +402,7 @@ public class XSHttpAsyncRequest implements IXSHttpAsyncRequest {
 
 		@Override
 		public void run() {
+			synchronized (XSHttpAsyncRequest.class) {
 			XSHttpResult httpResult = null;
 			int finishCount = 0;
 			OffLineQueue<OffLineHttpReqestBean> queue = 
@@ -432,6 +437,8 @@ public class XSHttpAsyncRequest implements IXSHttpAsyncRequest {
 					XSLog.p(LOG_TAG,
 							"[Method: executeQueueRequest]request queue finish count------>>>>>"
 									+ finishCount);
+				} else {
+					break;
 				}
 			}
 			XSLog.p(LOG_TAG,
@@ -439,6 +446,7 @@ public class XSHttpAsyncRequest implements IXSHttpAsyncRequest {
 							+ queue.getRequestSize());
 			XSLog.p(LOG_TAG,
 					"[Method: executeQueueRequest]request queue all finish------>>>>>");
+			}
 		}
 
 	}
