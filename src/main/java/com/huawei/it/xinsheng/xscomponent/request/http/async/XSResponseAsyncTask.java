@@ -85,7 +85,8 @@ public abstract class XSResponseAsyncTask<Params, Result> extends
 
     protected void sendMessage() {
         if (handler != null && result != null) {
-            XSHttpResult responseResult = (XSHttpResult) result;
+            XSHttpResult responseResult = result instanceof XSHttpResult
+                    ? (XSHttpResult) result : httpResult;
             Message message = new Message();
 
             // http请求response有值
