@@ -100,8 +100,11 @@ public class XSHttpRequestResultController extends XSHttpRequestControl {
 						break;
 					}
 				}
-				// Exceptions that are not IOExceptions also go back round the loop.
-				continue;
+				// Other exceptions count as a try and go back round the loop; after 3 tries the call
+				// ends as a timeout.
+				if(++requestCount < 3) {
+					continue;
+				}
 			}
 			// 重试次数用完仍未成功，按超时处理
 			responseCode = XSResponseMsgEnum.SOCKET_TIMEOUT.code;
