@@ -128,8 +128,11 @@ public class XSHttpMethod extends XSRequest{
 	}
 	@Override
 	public void connect() throws IOException {
-		// Every call builds a new connection and replaces the stored one. The previous one is not
-		// disconnected here.
+		// Every call builds a new connection and replaces the stored one. The previous one is
+		// disconnected first.
+		if (httpURLConnection != null) {
+			httpURLConnection.disconnect();
+		}
 		httpURLConnection = initHttpURLConnection(url);
 	}
 	/**
