@@ -79,7 +79,7 @@ public class XSHttpPostMethod extends XSHttpMethod{
 	protected void outputRequestParams(){
 		DataOutputStream outputStream = null;
 		if (getPostParams() != null && getHttpURLConnection() != null) {
-			byte[] parameters = convertParams2bytes(getPostParams());
+			byte[] parameters = posString.equals(POST_FILE) ? null : convertParams2bytes(getPostParams());
 		    // Must match BOUNDARY in writeOutPutStream, or the parts cannot be split.
 		    String boundary = "******";//数据分隔线
             if(posString.equals(POST_FILE)){
@@ -181,8 +181,8 @@ public class XSHttpPostMethod extends XSHttpMethod{
                         int len = 0;
                         while ((len=is.read(bytes))!=-1){
                             outputStream.write(bytes,0,len);
-                            outputStream.writeBytes(lineEnd);
                         }
+                        outputStream.writeBytes(lineEnd);
                         SystemUtils.closeInputStream(is,LOG_TAG);
                     }
                 }
