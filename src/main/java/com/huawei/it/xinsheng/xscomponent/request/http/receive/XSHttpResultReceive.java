@@ -38,8 +38,9 @@ public class XSHttpResultReceive extends XSHttpReceiver {
 			return httpResult;
 		}
 		String content = null;
+		InputStream in = null;
 		try {
-			InputStream in = httpMethod.getInputStream();
+			in = httpMethod.getInputStream();
 			if ("gzip".equalsIgnoreCase(httpMethod.getHttpURLConnection().getContentEncoding())) {
 				in = new GZIPInputStream(in);
 			}
@@ -49,10 +50,17 @@ public class XSHttpResultReceive extends XSHttpReceiver {
 			while ((n = in.read(buf)) != -1) {
 				out.write(buf, 0, n);
 			}
-			in.close();
 			content = new String(out.toByteArray(), "utf-8");
 		} catch (IOException e) {
 			XSLog.e(LOG_TAG, e.getMessage(), e);
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					XSLog.e(LOG_TAG, e.getMessage(), e);
+				}
+			}
 		}
 		httpResult.setResponseResult(content);
 		if (content == null) {
