@@ -840,6 +840,8 @@ public class MorePoputWindow extends PopupWindow implements OnClickListener {
             lookRootView.setVisibility(View.GONE);
             shareRootView.setVisibility(View.VISIBLE); // 设置分享图标
         } else if (this.viewType == TRANS_VIEW_TYPE) {
+            joinGroupView.setVisibility(View.GONE);
+            splitGroupView.setVisibility(View.GONE);
         } else if (this.viewType == TRANS_VIEW_TYPE) {
             joinGroupView.setVisibility(View.GONE);
             splitGroupView.setVisibility(View.GONE);
