@@ -60,6 +60,8 @@ public abstract class XSAbstractDialog extends Dialog {
 	private WindowManager mWindowManager;
 	
 	private View mNightView;
+
+	private boolean mNightRemoved;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -67,12 +69,29 @@ public abstract class XSAbstractDialog extends Dialog {
 		// Must precede estimateNight, since addNight and delNight use the window manager fetched
 		// here.
 		getWindowParams();
-		initDialogView();
 		// 对日夜模式进行判断，但先调用该方法
 		estimateNight();
+		initDialogView();
 		initDialogSizeAndLocation();
 		initDialogData();
 		registerListener();
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		// Re-add only an overlay that onStop removed; subclasses that never add one stay without.
+		if (mNightRemoved) {
+			mNightRemoved = false;
+			addNight();
+		}
+	}
+
+	@Override
+	protected void onStop() {
+		mNightRemoved = mNightView != null;
+		delNight();
+		super.onStop();
 	}
 
 	/**
