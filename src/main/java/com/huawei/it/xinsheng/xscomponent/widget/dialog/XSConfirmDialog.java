@@ -65,6 +65,7 @@ public class XSConfirmDialog extends XSAbstractDialog {
 
 	public XSConfirmDialog(Context context, int theme, int mode) {
 		super(context, theme);
+		super.setDisMode(mode);
 	}
 
 	/**
@@ -301,6 +302,8 @@ public class XSConfirmDialog extends XSAbstractDialog {
 			btnCancel.setVisibility(View.GONE);
 		} else {
 			btnCancel.setVisibility(View.VISIBLE);
+			changeModeState();
+			return;
 		}
 
 		// 单个按钮
