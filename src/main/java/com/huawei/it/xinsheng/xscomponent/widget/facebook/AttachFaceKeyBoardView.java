@@ -273,7 +273,7 @@ public class AttachFaceKeyBoardView extends LinearLayout {
 					}
 				}
 			} else if (v.getId() == mImageAttach.getId()
-					&& mOnInnerClickListener != null && !mOnInnerClickListener.onAttach()) {
+					&& (mOnInnerClickListener == null || !mOnInnerClickListener.onAttach())) {
 				if (mAttachLinearLayout.getVisibility() == View.VISIBLE && currentClickId == v.getId()) {  // 点不同按钮时，不隐藏虚拟键盘
 					hideFaceLayout();
 				} else {
