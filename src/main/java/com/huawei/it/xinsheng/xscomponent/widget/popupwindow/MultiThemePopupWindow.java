@@ -46,6 +46,8 @@ public class MultiThemePopupWindow extends PopupWindow {
      */
     public MultiThemePopupWindow(Context context) {
         super(context);
+        this.context = context;
+        initContentView();
     }
 
     /**
