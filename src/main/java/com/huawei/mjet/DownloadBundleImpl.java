@@ -136,7 +136,7 @@ public class DownloadBundleImpl extends BaseServiceProvider {
                 response.close();
             }
             report(task, "MDD01", task.file.getAbsolutePath(), progress(done, done));
-        } catch (IOException e) {
+        } catch (Exception e) {
             LogTools.e(TAG, "download failed: " + task.url, e);
             report(task, "MDD02", String.valueOf(e.getMessage()), null);
         } finally {
