@@ -13,6 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 
 /**
  * The "ThreadPoolBundle" service (ThreadPoolService): runs submitted tasks on a shared pool and
@@ -24,7 +25,7 @@ public class ThreadPoolBundleImpl extends BaseServiceProvider {
     private final Map<Callable<?>, Future<?>> running = new ConcurrentHashMap<Callable<?>, Future<?>>();
 
     public <T> void submitTask(final Callable<T> task, final IMBusAccessCallback taskCallback) {
-        Future<?> future = pool.submit(new Runnable() {
+        FutureTask<Object> future = new FutureTask<Object>(new Runnable() {
             @Override
             public void run() {
                 Object result = null;
@@ -43,8 +44,9 @@ public class ThreadPoolBundleImpl extends BaseServiceProvider {
                     }
                 }
             }
-        });
+        }, null);
         running.put(task, future);
+        pool.execute(future);
     }
 
     public <T> void cancelTask(Callable<T> task) {
