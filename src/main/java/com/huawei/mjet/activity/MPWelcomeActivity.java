@@ -133,6 +133,8 @@ public abstract class MPWelcomeActivity extends MPBaseActivity {
 		 */
 		if (Commons.isMatchW3client(this) == 0) {
 			Commons.openW3NotMatchDialog(this);
+		} else {
+			moveToNext();
 		}
 	}
 
@@ -160,12 +162,9 @@ public abstract class MPWelcomeActivity extends MPBaseActivity {
 	 * 动态叠加NOTIFY_FLAG_VALUES通知索引，并发送消息
 	 */
 	public void moveToNext() {
-		// Advances one entry per call, except while the current entry is
-		// NOTIFY_BEFORE_UPGRADE_CLIENT, when the index stays. Example: at index 0 (value 9) a call
+		// Advances one entry per call. Example: at index 0 (value 9) a call
 		// moves to index 1 and sends 10. No entry follows index 6, so a call there throws.
-		if (NOTIFY_FLAG_VALUES[notifyFlagIndex] != NOTIFY_BEFORE_UPGRADE_CLIENT) {
-			++notifyFlagIndex;
-		}
+		++notifyFlagIndex;
 		int flag = NOTIFY_FLAG_VALUES[notifyFlagIndex];
 		notifyHandler.sendEmptyMessage(flag);
 	}
@@ -179,8 +178,8 @@ public abstract class MPWelcomeActivity extends MPBaseActivity {
 		 */
 		setContentView();
 
-		// Runs the step at index 0 directly rather than through the handler; it does not itself
-		// advance the index.
+		// Runs the step at index 0 directly rather than through the handler; the index is not
+		// advanced before it runs.
 		checkMatchStatus();
 	}
 
