@@ -42,18 +42,20 @@ public class MDMEncryption implements IEncryption {
         int len = 0;
         byte[] buffer = new byte[1024];
         StringBuffer sb = new StringBuffer();
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
 
-        // Reads until read() returns -1; each chunk is turned into a String by itself before it is
-        // appended.
+        // Reads until read() returns -1; the chunks are collected and turned into a String once
+        // before it is appended.
         while ((len = inputStream.read(buffer)) > -1) {
-            try {
-                content = new String(buffer, 0, len, "utf-8");
-            } catch (UnsupportedEncodingException e1) {
-                LogTools.e(LOG_TAG, "stream unsupport encoding to utf-8", e1);
-                return "";
-            }
-            sb.append(content);
+            bos.write(buffer, 0, len);
         }
+        try {
+            content = new String(bos.toByteArray(), "utf-8");
+        } catch (UnsupportedEncodingException e1) {
+            LogTools.e(LOG_TAG, "stream unsupport encoding to utf-8", e1);
+            return "";
+        }
+        sb.append(content);
 
         return sb.toString();
     }
