@@ -96,21 +96,24 @@ public class InsightSyncService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, final int startId) {
-        // Kept in a field that getParams reads, and each later start command replaces it.
-        insightClassName = intent.getStringExtra("insightClassName");
+        // Copied into the field that getParams reads once this run holds the lock, so runs do not overlap.
+        final String className = intent.getStringExtra("insightClassName");
         new Thread() {
             @Override
             public void run() {
-                // The list is always read for InsightItem.class. The extra only decides which
-                // class getParams reflects on.
-                List<?> list = InsightManager.getInstance(InsightSyncService.this).getAllItems(InsightItem.class);
-                for (int i = 0; i < list.size(); i++) {
-                    if (sendInsightItem(list.get(i))) {
-                        InsightManager.getInstance(InsightSyncService.this).deleteItem(list.get(i));
+                synchronized (InsightSyncService.this) {
+                    insightClassName = className;
+                    // The list is always read for InsightItem.class. The extra only decides which
+                    // class getParams reflects on.
+                    List<?> list = InsightManager.getInstance(InsightSyncService.this).getAllItems(InsightItem.class);
+                    for (int i = 0; i < list.size(); i++) {
+                        if (sendInsightItem(list.get(i))) {
+                            InsightManager.getInstance(InsightSyncService.this).deleteItem(list.get(i));
+                        }
                     }
+                    // Stopping with this startId lets a newer start request keep the service running.
+                    stopSelf(startId);
                 }
-                // Stopping with this startId lets a newer start request keep the service running.
-                stopSelf(startId);
             }
         }.start();
         // If killed, the service is not restarted, and items still stored are sent after the next
