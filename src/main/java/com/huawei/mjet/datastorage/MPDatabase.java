@@ -98,13 +98,13 @@ public class MPDatabase {
             if (columnNotNeedOperation != null && -1 != columnNotNeedOperation.indexOf(needCompare)) {
                 continue;
             }
-            // Only String fields are bound as arguments, and a null String is written as the text
-            // "null". Other types are placed in the SQL text through their string form, so a null
+            // Only String fields are bound as arguments, and a null String is bound as SQL
+            // NULL. Other types are placed in the SQL text through their string form, so a null
             // becomes SQL NULL.
             if (item.getType().getSimpleName().equals("String")) {
                 column.append(item.getName().toLowerCase() + ",");
                 value.append("?,");
-                bindArgs.add(String.valueOf(item.get(t)));
+                bindArgs.add(item.get(t));
             } else {
                 column.append(item.getName().toLowerCase() + ",");
                 value.append(item.get(t) + ",");
