@@ -876,8 +876,8 @@ public abstract class MPLoginManager {
 		MLog.p(LOG_TAG,"[Method:processInitResult]");
 		Map<String, Object> resultsMap = (Map<String, Object>)results.getResults()[0];
 		String code =(String) resultsMap.get("code");
-		// Only code "200" goes on to the name and password login. Any other code is only logged,
-		// and no callback reaches deaLogin.
+		// Only code "200" goes on to the name and password login. Any other code is logged and
+		// handled as a login failure.
 		if ("200".equals(code)) {
 			//成功
 			MLog.i(LOG_TAG, "login_initEnd_time = " + System.currentTimeMillis());
@@ -885,6 +885,7 @@ public abstract class MPLoginManager {
 		} else {
 			//失败
 			MLog.e(LOG_TAG, "[Method:processInitResult]" + " code: " + code, null);
+			loginFailed(code, (String) resultsMap.get("msg"), (String) resultsMap.get("type"));
 		}
 	}
 	/**
@@ -1020,7 +1021,9 @@ public abstract class MPLoginManager {
 				saveUserPassword(MPEncode.getAESEncryptLocal(aesKey, mLoginPwd));
 			}
 			SharedPreferences.Editor editor = getContext().getSharedPreferences("mjet_preferences", Context.MODE_PRIVATE).edit();
-			editor.putString("uid", uid.toString());
+			if (uid != null) {
+				editor.putString("uid", uid.toString());
+			}
 			editor.commit();
 			mMPLoginUserInfo = new MPLoginUserInfo();
 			if (userCN != null) {
