@@ -237,7 +237,7 @@ public class MPInternetLoginManager extends MPLoginManager {
     public void clearSavedUserName() {
         // Blanks the saved password as well as the name.
         SharedPreferences.Editor editor = getContext().getSharedPreferences("mjet_preferences", 0).edit();
-        editor.putString("user_name", "");
+        editor.putString("current_login_user", "");
         editor.putString("user_password", "");
         editor.commit();
     }
@@ -294,7 +294,7 @@ public class MPInternetLoginManager extends MPLoginManager {
 
     @Override
     public String getSavedLoginName() {
-        return Commons.getSavedUserPasswordRSAEncrypt(mContext);
+        return getContext().getSharedPreferences("mjet_preferences", 0).getString("current_login_user", "");
     }
 
     @Override

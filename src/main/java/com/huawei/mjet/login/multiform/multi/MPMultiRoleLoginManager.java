@@ -208,7 +208,7 @@ public class MPMultiRoleLoginManager extends MPLoginManager{
 		// Clearing the user name also blanks the stored password; both keys are written as ""
 		// rather than removed, and commit writes synchronously.
 		SharedPreferences.Editor edit = getContext().getSharedPreferences("mjet_preferences", Context.MODE_PRIVATE).edit();
-		edit.putString("user_name", "");
+		edit.putString("current_login_user", "");
 		edit.putString("user_password", "");
 		edit.commit();
 	}
