@@ -300,17 +300,24 @@ public class MPDealIntranetLogin implements IDealLogin {
 		try {
 			MLog.p(LOG_TAG, "[Method:passwordExpired]" + "isNeedUpgradeClient-->"+loginResult.isNeedUpgradeClient());
 			setLoginResult(loginResult);
-			// createExpiredDialog returns null when the context is not an IDialogContext. show()
-			// then throws, and the catch below logs it, so no dialog appears and login does not
-			// continue.
+			// createExpiredDialog returns null when the context is not an IDialogContext. Login
+			// then goes on as if the dialog had been cancelled.
 			if (loginResult.isNeedUpgradeClient()) {
 				IDialog dialog = createExpiredDialog(loginResult
 						.getAccountExpiredInfo().getExpiredInfo(), true);
-				dialog.show();
+				if (dialog != null) {
+					dialog.show();
+				} else {
+					showUpgradeClientDialog(loginResult.getClientUpgradeInfo());
+				}
 			} else {
 				IDialog dialog = createExpiredDialog(loginResult
 						.getAccountExpiredInfo().getExpiredInfo(), false);
-				dialog.show();
+				if (dialog != null) {
+					dialog.show();
+				} else {
+					loginSuccess(loginResult);
+				}
 			}
 		} catch (Exception e) {
 			MLog.e(LOG_TAG, "[Method:passwordExpired]", e);
