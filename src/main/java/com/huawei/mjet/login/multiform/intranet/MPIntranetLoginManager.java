@@ -354,7 +354,7 @@ public class MPIntranetLoginManager extends MPLoginManager {
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
         // Clearing the user name also blanks the stored password.
-        editor.putString("user_name", "");
+        editor.putString("current_login_user", "");
         editor.putString("user_password", "");
         editor.commit();
     }
