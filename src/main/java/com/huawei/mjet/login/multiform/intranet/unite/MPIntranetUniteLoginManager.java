@@ -274,7 +274,7 @@ public class MPIntranetUniteLoginManager extends MPLoginManager {
 	 */
 	public static void saveSSOCookie(Context context, HttpURLConnection httpConn) {
 		MPLoginManager.saveSSOCookie(context, httpConn);
-		saveSSOCookie(context, getSSOCookie(context));
+		saveSSOCookie(context, getLocalCookie(context));
 	}
 
 	/**
@@ -282,7 +282,7 @@ public class MPIntranetUniteLoginManager extends MPLoginManager {
 	 */
 	public static void saveSSOCookie(Context context, MPHttpMethod request) {
 		MPLoginManager.saveSSOCookie(context, request);
-		saveSSOCookie(context, getSSOCookie(context));
+		saveSSOCookie(context, getLocalCookie(context));
 	}
 
 	/**
@@ -290,12 +290,12 @@ public class MPIntranetUniteLoginManager extends MPLoginManager {
 	 */
 	public static void saveSSOCookie(Context context, HttpResponse httpResp) {
 		MPLoginManager.saveSSOCookie(context, httpResp);
-		saveSSOCookie(context, getSSOCookie(context));
+		saveSSOCookie(context, getLocalCookie(context));
 	}
 
 	// 保存到统一认证cookie中
 	public static void saveSSOCookie(Context context, String cookie) {
-		ShareStoreData.getInstance().saveAsShareSSOCookies(context, getSSOCookie(context));
+		ShareStoreData.getInstance().saveAsShareSSOCookies(context, cookie);
 	}
 
 	/**
