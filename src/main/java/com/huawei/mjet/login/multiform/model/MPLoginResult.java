@@ -174,15 +174,23 @@ public class MPLoginResult extends MPHttpResult implements Parcelable {
 		}
 		if (loginUserInfo != null) {
 			dest.writeSerializable(loginUserInfo);
+		} else {
+			dest.writeSerializable(null);
 		}
 		if (accountExpiredInfo != null) {
 			dest.writeSerializable(accountExpiredInfo);
+		} else {
+			dest.writeSerializable(null);
 		}
 		if (clientUpgradeInfo != null) {
 			dest.writeSerializable(clientUpgradeInfo);
+		} else {
+			dest.writeSerializable(null);
 		}
 		if (loginErrorInfo != null) {
 			dest.writeSerializable(loginErrorInfo);
+		} else {
+			dest.writeSerializable(null);
 		}
 	}
 
