@@ -71,6 +71,9 @@ public class MPPwdEdit extends EditText {
         this.isRSAPassword = true;
         this.passwordLength = passwordLength;
         this.passwordVisible = false;
+        if(rsaChangeTW != null) {
+            this.removeTextChangedListener(rsaChangeTW);
+        }
         fillPasswordMark();
         // The watcher is attached only after the marks are set, so filling them does not count as
         // an edit.
