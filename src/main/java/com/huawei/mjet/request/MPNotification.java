@@ -353,6 +353,7 @@ public class MPNotification implements INotification {
 		bundleData.putInt(NOTIFICATION_ID_KEY, NOTIFICATION_ID);
 		Intent intent = new Intent(NOTIFICATION_CANCEL_ACTION);
 		intent.putExtra(NOTIFICATION_BUNDLE_KEY, bundleData);
+		intent.setPackage(this.context.getPackageName());
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
 				NOTIFICATION_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		m_Notification.contentView.setOnClickPendingIntent(
