@@ -15,7 +15,7 @@ public class ThreadPool {
 
 	private static final int MAX_POOL_SIZE = 10;// max pool size
 	private static final int DEFAULT_POOL_SIZE = 4; // default pool size
-	private ExecutorService executorService; // thread pool
+	private volatile ExecutorService executorService; // thread pool
 
 	/**
 	 * Constructor
@@ -26,7 +26,7 @@ public class ThreadPool {
 	/**
 	 * create the executor with the max pool size if it does not exist yet
 	 */
-	private void createExecutor() {
+	private synchronized void createExecutor() {
 		// Falls back to MAX_POOL_SIZE threads when init was never called.
 		if (null == executorService) {
 			init(MAX_POOL_SIZE);
@@ -66,12 +66,15 @@ public class ThreadPool {
 	 * 
 	 * @param size
 	 */
-	public void init(int size) {
+	public synchronized void init(int size) {
 		// Clamped, e.g. 0 gives 4, 25 gives 10 and 6 stays 6.
 		if (size <= 0) {
 			size = DEFAULT_POOL_SIZE;
 		} else if (size > MAX_POOL_SIZE) {
 			size = MAX_POOL_SIZE;
+		}
+		if (null != executorService) {
+			executorService.shutdown();
 		}
 		executorService = Executors.newFixedThreadPool(size);
 
