@@ -78,7 +78,7 @@ public abstract class BaseAsyncTask<Result> extends MPAsyncTask<Object, Result> 
         if (params != null) {
             if (params.length > 0) {
                 httpParams = params[0];
-                MLog.e(TAG, "http header is = " + httpParams.toString(), null);
+                MLog.e(TAG, "http header is set, type = " + httpParams.getClass().getSimpleName(), null);
             }
         }
 
