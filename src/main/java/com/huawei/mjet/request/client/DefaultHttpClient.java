@@ -40,7 +40,7 @@ public class DefaultHttpClient extends MPHttpClient {
      * Every assignment sets this to true, so once set it stays true for this instance. After that,
      * processResult treats a later 1000 as a failed retry.
      */
-    private boolean isRetry = false;
+    private volatile boolean isRetry = false;
 
     /**
      * 进行自动登录
@@ -224,6 +224,17 @@ public class DefaultHttpClient extends MPHttpClient {
                         synchronized (DefaultHttpClient.class) {
                             Commons.setLoginState(context, 0);
                             isNeedRetry(context);
+                            // 等待后台自动登录完成，最长等待6S
+                            // dealLoginResult sets state 2 before the callbacks set isRetry, so state 2 keeps waiting.
+                            long loginStartTime = System.currentTimeMillis();
+                            while (!isRetry && System.currentTimeMillis() - loginStartTime < 6000L
+                                    && MPLoginManager.LOGINSTATE_FAIL != Commons.getLoginState(context)) {
+                                try {
+                                    Thread.sleep(100);
+                                } catch (InterruptedException e) {
+                                    LogTools.e(LOG_TAG, "[Method:processResult]", e);
+                                }
+                            }
                         }
                         if (isRetry) {
                             LogTools.p(LOG_TAG, "[Method:processResult] isRetry is true");
