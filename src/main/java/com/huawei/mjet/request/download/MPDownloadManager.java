@@ -290,6 +290,7 @@ public class MPDownloadManager implements IDownloadManager, IDownloadListener {
 		// iterate over a copy, the map is modified inside the loop
 		for (String url : new ArrayList<String>(downloadMap.keySet())) {
 			String value = downloadMap.get(url);
+			DownloadBundleFunction.bundlePauseDownload(value);
 			downloadMap.remove(url);
 		}
 		downloadMap.clear();
@@ -327,7 +328,7 @@ public class MPDownloadManager implements IDownloadManager, IDownloadListener {
 	@Deprecated
 	public void resumeBPDownload(String downloadUrl, final String savePath,
 			IDownloadListener downloadListener) {
-		startBPDownload(downloadUrl, savePath, "", "", downloadListener);
+		startBPDownload(downloadUrl, null, "", savePath, downloadListener);
 	}
 
 	public void setBPEDMRunnableFactory(IBPRunnableFactory bPEDMRunnableFactory) {
