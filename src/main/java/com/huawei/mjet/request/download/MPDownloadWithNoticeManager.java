@@ -48,10 +48,13 @@ public class MPDownloadWithNoticeManager extends MPDownloadManager{
 				break;
 			case 1: // failure
 				if (notificationMap.containsKey(fileName)) {
-					// This uses the last stored errorMsg and errorCode, which are shared by all
-					// downloads. The entry is then removed, so later messages for this key are
-					// ignored.
-					notificationMap.get(fileName).updateNotificationResult(errorMsg, true, errorCode, fileName);
+					// This uses the errorMsg and errorCode carried by the message, or the last stored
+					// ones when it carries none. The entry is then removed, so later messages for this
+					// key are ignored.
+					Bundle failData = msg.peekData();
+					String failMsg = failData != null ? failData.getString("errorMsg") : errorMsg;
+					int failCode = failData != null ? failData.getInt("errorCode", errorCode) : errorCode;
+					notificationMap.get(fileName).updateNotificationResult(failMsg, true, failCode, fileName);
 
 					notificationMap.remove(fileName);
 				}
@@ -169,11 +172,16 @@ public class MPDownloadWithNoticeManager extends MPDownloadManager{
 	@Override
 	public void downloadFailure(final String url, final int errorCode, final String errorMsg) {
 		super.downloadFailure(url, errorCode, errorMsg);
-		sendMessageToNotification(1, url, -1);
-		// The handler reads errorCode and errorMsg when it processes the message, not when the
-		// message is sent. A later failure can overwrite them before that happens.
 		this.errorCode = errorCode;
 		this.errorMsg = errorMsg;
+		// errorCode and errorMsg travel with the message, so a later failure cannot overwrite them
+		// before the handler processes it.
+		Message failMsg = Message.obtain(notificationHandler, 1, -1, 0, url);
+		Bundle failData = new Bundle();
+		failData.putInt("errorCode", errorCode);
+		failData.putString("errorMsg", errorMsg);
+		failMsg.setData(failData);
+		failMsg.sendToTarget();
 	}
 
 	@Override
@@ -217,7 +225,7 @@ public class MPDownloadWithNoticeManager extends MPDownloadManager{
 	@Deprecated
 	public void resumeBPDownload(String downloadUrl, final String savePath, boolean showNotificationFlag, final String notificationTitle,
 			final String notificationResultText, IDownloadListener downloadListener) {
-		startBPDownload(downloadUrl, savePath, "", "", showNotificationFlag, notificationTitle, notificationResultText, downloadListener);
+		startBPDownload(downloadUrl, "", "", savePath, showNotificationFlag, notificationTitle, notificationResultText, downloadListener);
 	}
 
 	@Override
@@ -295,9 +303,12 @@ public class MPDownloadWithNoticeManager extends MPDownloadManager{
 		Message errMsg = Message.obtain(notificationHandler);
 		errMsg.what = what;
 		errMsg.obj = url;
-		// errorMsg is stored when the message is sent, so the handler shows whichever message was
-		// stored last.
+		// errorMsg travels with the message, so a later message cannot overwrite it before the
+		// handler shows it.
 		this.errorMsg = errorMsg;
+		Bundle msgData = new Bundle();
+		msgData.putString("errorMsg", errorMsg);
+		errMsg.setData(msgData);
 		errMsg.arg1 = process;
 		errMsg.sendToTarget();
 	}
