@@ -136,9 +136,9 @@ public class Downloader implements IGetDownloadListener {
     private void download(List<DownloadInfo> downloadInfos, LoadInfo loadInfo) throws DbException {
         if (downloadInfos != null) {
             for (DownloadInfo downloadInfo : downloadInfos) {
-                // A block whose start equals its end is not resubmitted. It is only marked
+                // A block whose start is past its end is not resubmitted. It is only marked
                 // finished.
-                if (downloadInfo.getStartPos() != downloadInfo.getEndPos()) {
+                if (downloadInfo.getStartPos() <= downloadInfo.getEndPos()) {
                     //need to download
                     Thread thread = getDownloadRunnable(loadInfo, downloadInfo);
                     if (thread != null && threadPool != null) {
@@ -586,12 +586,15 @@ public class Downloader implements IGetDownloadListener {
                 startGetFileSize(loadInfo, new FileSizeReceiver.FileSizeGetListener() {
                     @Override
                     public void succeedGetFileSize(long fileSize, String md5) {
-                        // A success callback with a non-positive size does nothing and reports no
+                        // A success callback with a non-positive size is reported as a size
                         // failure.
                         if (fileSize > 0) {
                             loadInfo.setFileSize(fileSize);
                             loadInfo.setCheckStreamMD5(md5);
                             startDownloadWithCheck(loadInfo, databaseLoadInfo);
+                        } else {
+                            failedDownload(loadInfo, MPErrorMsgEnum.FAILED_GET_FILE_SIZE.code
+                                    , MPErrorMsgEnum.getErrorMsg(mContext, MPErrorMsgEnum.FAILED_GET_FILE_SIZE));
                         }
                     }
 

@@ -196,7 +196,7 @@ public class BPDownloaderReceiver extends AbsBPDownloadReceiver {
     public boolean isStreamOutOfRange() {
         boolean outOfRange = false;
         long realEndPos =  info.getEndPos() - info.getStartPos() + info.getCompleteSize();
-        if (mCompleteSize >=  realEndPos) {
+        if (mCompleteSize >  realEndPos) {
             outOfRange = true;
         }
         if (outOfRange) {
