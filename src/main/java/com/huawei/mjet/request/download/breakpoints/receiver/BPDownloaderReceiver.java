@@ -211,7 +211,7 @@ public class BPDownloaderReceiver extends AbsBPDownloadReceiver {
         File newFle = new File(path);
         if (!newFle.exists()) {
             FileUtils.createFile(path);
-            FileUtils.chmodFile(newFle.getAbsolutePath(), "666");
+            FileUtils.chmodFile(newFle.getAbsolutePath(), "644");
         }
         return newFle;
     }
