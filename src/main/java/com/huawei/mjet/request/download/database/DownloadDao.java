@@ -29,7 +29,7 @@ public class DownloadDao {
 		dbManager = DBHelper.getDB(context);
 	}
 
-	public static DownloadDao getInstance(Context context){
+	public static synchronized DownloadDao getInstance(Context context){
 		if(dao == null){
 			dao = new DownloadDao(context);
 		}
