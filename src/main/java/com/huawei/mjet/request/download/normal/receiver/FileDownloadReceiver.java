@@ -305,6 +305,9 @@ public class FileDownloadReceiver extends AbsDownloadReceiver {
 		//判断文件是否下载完成了
 		if(hasFileSize && mCompleteSize != loadInfo.getFileSize())
 		{
+			if(!isThreadCanceled()){
+				failedDownload(MPErrorMsgEnum.IOEXCEPTION.code,MPErrorMsgEnum.getErrorMsg(context, MPErrorMsgEnum.IOEXCEPTION));
+			}
 			
 			return ;
 		}
