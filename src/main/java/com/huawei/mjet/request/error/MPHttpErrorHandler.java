@@ -227,6 +227,9 @@ public class MPHttpErrorHandler implements IHttpErrorHandler {
      */
     private void httpsErrorDialog(final BaseAsyncTask<MPLoginResult> loginTask) {
         IDialog dialog = createDialog(getContext());
+        if (null == dialog) {
+            return;
+        }
         dialog.setTitleText(context.getString(CR.getStringsId(context,
                 "mjet_alert_dialog_title_warn_error")));
         if (Commons.isWifiNet(context)) {
@@ -322,6 +325,7 @@ public class MPHttpErrorHandler implements IHttpErrorHandler {
             }
         } else {
             String errorMsg =context.getText(CR.getStringsId(context, "mjet_alertdialog_str_un")).toString();
+            msg.obj = errorMsg;
         }
         errorHandler.sendMessage(msg);
     }
@@ -415,7 +419,7 @@ public class MPHttpErrorHandler implements IHttpErrorHandler {
                 msg = errorHandler.obtainMessage();
                 msg.what = statusCode;
                 // substring method delete the prefix， such as "error(1006):"
-                msg.obj = errorMsg.substring(6);
+                msg.obj = errorMsg.substring(errorMsg.indexOf(":") + 1);
                 errorHandler.sendMessage(msg);
                 break;
             case 1100:
