@@ -71,6 +71,17 @@ public class MPHttpRequestTest {
     }
 
     @Test
+    public void getKeepsTheUrlsOwnQueryApartFromTheParameters() throws Exception {
+        final Context context = RuntimeEnvironment.getApplication();
+        final Map<String, String> params = new HashMap<String, String>();
+        params.put("uid", "42");
+        MPHttpResult result = TestSupport.offMainThread(
+                () -> MPHttpRequest.requestGet(context, server.url("/m/Service/UserServlet?lang=en"), params, null));
+        assertEquals(200, result.getResponseCode());
+        assertEquals("lang=en&uid=42", lastRequest[1]);
+    }
+
+    @Test
     public void postSendsTheBody() throws Exception {
         final Context context = RuntimeEnvironment.getApplication();
         final Map<String, String> params = new HashMap<String, String>();

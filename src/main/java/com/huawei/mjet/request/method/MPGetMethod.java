@@ -111,6 +111,8 @@ public class MPGetMethod extends MPHttpMethod {
 		if (params != null) {
 			if ((sb.indexOf("?")) < 0) {
 				sb.append("?");
+			} else if (!params.isEmpty() && sb.charAt(sb.length() - 1) != '?' && sb.charAt(sb.length() - 1) != '&') {
+				sb.append("&");
 			}
 			Object[] name = params.keySet().toArray();
 			int count = name.length;
@@ -131,6 +133,8 @@ public class MPGetMethod extends MPHttpMethod {
 		if (paramsStr != null) {
 			if ((sb.indexOf("?")) < 0) {
 				sb.append("?");
+			} else if (paramsStr.length() > 0 && sb.charAt(sb.length() - 1) != '?' && sb.charAt(sb.length() - 1) != '&') {
+				sb.append("&");
 			}
 			sb.append(paramsStr);
 		}
