@@ -222,7 +222,7 @@ public abstract class MPHttpMethod {
 
 		if (!url.startsWith("https") && AppConfiguration.isHttps()) {
 			// custom platform "is_https" parameter to select the use of http such as(false) or https(true) protocol
-			url = url.replace("http", "https");
+			url = url.replaceFirst("^http", "https");
 			this.url = url;
 			LogTools.p(LOG_TAG, "[is_https=true]:replace http with https");
 		}
@@ -234,14 +234,14 @@ public abstract class MPHttpMethod {
         ConnectivityManager conn = (ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = conn.getActiveNetworkInfo();
         
-		if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
+		if (info != null && info.getType() == ConnectivityManager.TYPE_MOBILE) {
 			String extraInfo = info.getExtraInfo();
 			if ("cmwap".equals(extraInfo)) {
 				String host = android.net.Proxy.getDefaultHost();
 				int port = android.net.Proxy.getDefaultPort();
 				if (null != host && -1 != port) {
 					InetSocketAddress sa = new InetSocketAddress(host, port);
-					Proxy.Type type = Proxy.Type.valueOf(URL.getProtocol().toUpperCase());
+					Proxy.Type type = Proxy.Type.HTTP;
 					proxy = new Proxy(type, sa);
 				}
 			}
