@@ -74,8 +74,7 @@ public class MPPostMethod extends MPHttpMethod {
         StringBuffer buffer = new StringBuffer();
         for (Map.Entry<String, String> entry : params.entrySet()) {
             try {
-                // If key encryption throws, the plain key is written instead, so the pair is still
-                // sent.
+                // If key encryption throws, the request is aborted rather than sending a plain key.
                 if (isEncryptRequest() && !StringUtils.isEmptyOrNull(Commons.getAESKey(getContext()))) {
                     String byte2String = MPEncode.bytes2String(MPEncode.getAESEncrypt(Commons.getAESKey(getContext())
                             , entry.getKey().getBytes("utf-8"), true));
@@ -84,7 +83,7 @@ public class MPPostMethod extends MPHttpMethod {
                     buffer.append(entry.getKey().toString());
                 }
             } catch (Exception e) {
-                buffer.append(entry.getKey().toString());
+                throw new IllegalStateException("Request parameter key encryption failed.", e);
             }
             buffer.append("=");
             //对value进行加密处理
@@ -92,12 +91,11 @@ public class MPPostMethod extends MPHttpMethod {
             if (isEncryptRequest() && !StringUtils.isEmptyOrNull(Commons.getAESKey(getContext())) &&
                     !StringUtils.isEmptyOrNull(entry.getValue())) {
                 try {
-                    // If encryption fails, the value falls back to plain text and is still
-                    // URL-encoded below.
+                    // If encryption fails, the request is aborted rather than sending plain text.
                     value = MPEncode.bytes2String(MPEncode.getAESEncrypt(Commons.getAESKey(getContext()),
                             entry.getValue().getBytes("utf-8"), true));
                 } catch (Exception e) {
-                    value = entry.getValue();
+                    throw new IllegalStateException("Request parameter value encryption failed.", e);
                 }
             }
             try {
@@ -149,8 +147,8 @@ public class MPPostMethod extends MPHttpMethod {
                 return json.getBytes();
             }
         } catch (Exception e) {
-            // On any encryption error the plain text is sent.
-            return params.toString().getBytes();
+            // On any encryption error the request is aborted.
+            throw new IllegalStateException("Request body encryption failed.", e);
         }
     }
 
@@ -281,6 +279,7 @@ public class MPPostMethod extends MPHttpMethod {
                 outputStream.flush();
             } catch (IOException e) {
                 MLog.e(LOG_TAG, "", e);
+                throw e;
             } finally {
                 if (null != outputStream) {
                     try {
