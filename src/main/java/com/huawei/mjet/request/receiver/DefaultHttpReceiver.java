@@ -64,9 +64,11 @@ public class DefaultHttpReceiver extends MPHttpReceiver {
         // {"errorInfo":"(authority-01-00002) Token is Invalid"}.
         if (info.has("errorMessage") && info.has("errorCode")) {
             String infoinfo = "{\"errorInfo\":\"(1000) 请使用w3账号登录。\"}";
-            infoinfo = infoinfo.replace("1000", info.opt("errorCode").toString());
-            infoinfo = infoinfo.replace("请使用w3账号登录。", info.opt("errorMessage").toString());
             JSONObject converted = new JSONObject(infoinfo);
+            converted.put("errorInfo", converted.getString("errorInfo")
+                    .replace("1000", info.opt("errorCode").toString())
+                    .replace("请使用w3账号登录。", info.opt("errorMessage").toString()));
+            infoinfo = converted.toString();
             // The raw result text is also replaced, so getResult() and getJSONResult() agree.
             httpResult.setResult(infoinfo);
             info = converted;
@@ -271,6 +273,11 @@ public class DefaultHttpReceiver extends MPHttpReceiver {
         Map<String, List<String>> headerFields = method.getHeaderFields();
         httpResult.setResult(result);
         httpResult.setHeaders(headerFields);
+        try {
+            httpResult.setJSONResult(new JSONObject(result));
+        } catch (JSONException e) {
+            MLog.w(LOG_TAG, "[Method:readInputStream] result type is not json.");
+        }
         saveCookieToLocal(method, httpResult);
 
         MPHttpResult convertHttpResult = httpResult;
