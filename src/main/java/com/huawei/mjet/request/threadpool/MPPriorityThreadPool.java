@@ -8,6 +8,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Future;
 import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.RejectedExecutionHandler;
+import java.util.concurrent.RunnableFuture;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 
@@ -56,17 +57,35 @@ public class MPPriorityThreadPool extends MPThreadPoolExecutor {
      */
     public ConcurrentHashMap<String, Object> runnableCache = new ConcurrentHashMap<String, Object>();
 
+    /**
+     * key: future handed to the pool ;  value: cached task it wraps
+     */
+    private final Map<Runnable, Object> cachedFutures = new ConcurrentHashMap<Runnable, Object>();
+
+    @Override
+    protected <T> RunnableFuture<T> newTaskFor(Callable<T> callable) {
+        RunnableFuture<T> future = super.newTaskFor(callable);
+        if(runnableCache != null && runnableCache.containsValue(callable)) {
+            cachedFutures.put(future, callable);
+        }
+        return future;
+    }
+
     @Override
     public void afterExecute(Runnable r, Throwable t) {
         super.afterExecute(r, t);
 
+        Object task = cachedFutures.remove(r);
+        if(task == null) {
+            task = r;
+        }
         // after execute , we should delete the related task in the cache
-        if(runnableCache != null && t == null && runnableCache.containsValue(r)) {
+        if(runnableCache != null && t == null && runnableCache.containsValue(task)) {
             for(Iterator<Map.Entry<String,Object>> it=runnableCache.entrySet().iterator();it.hasNext();) {
                 Map.Entry<String,Object> entry = it.next();
                 // Identity comparison, and the loop stops after the first match, so a task cached
                 // under two keys leaves the second entry behind.
-                if(entry.getValue() == r) {
+                if(entry.getValue() == task) {
                     it.remove();
                     break;
                 }
