@@ -14,8 +14,8 @@ public class MJet
     public static final VERSION_CODES SDK_CODE = VERSION_CODES.SUGARCANE;
 
     /**
-     * This initializer runs after SDK_CODE is built, so properties loaded while building SUGARCANE
-     * are dropped and the next call loads again.
+     * Cache for getString; SUGARCANE reads build.properties through its own loader, so getString
+     * loads this on first use.
      */
     private static Properties property = null;
 
@@ -28,7 +28,7 @@ public class MJet
         /**
          * 版本号由 build.properties 中的主版本号与补丁版本号组成
          */
-        SUGARCANE(getString("mjet.master.version", "5.0") + "." + getString("mjet.patch.version", "0"), 8);
+        SUGARCANE(readBuildProperty("mjet.master.version", "5.0") + "." + readBuildProperty("mjet.patch.version", "0"), 8);
 
         /**
          * 版本号String形式
@@ -47,6 +47,39 @@ public class MJet
         {
             this.RELEASE = OS;
             this.SDK_INT = api;
+        }
+
+        /**
+         * Reads build.properties without initializing MJet, which needs SUGARCANE for SDK_CODE.
+         */
+        private static String readBuildProperty(String key, String defaultValue)
+        {
+            Properties props = new Properties();
+            InputStream inStream = null;
+            try
+            {
+                inStream = MJet.class.getResourceAsStream("build.properties");
+                props.load(inStream);
+            }
+            catch (Exception e)
+            {
+                LogTools.i("MJet", "[method:getString]", e);
+            }
+            finally
+            {
+                if (inStream != null)
+                {
+                    try
+                    {
+                        inStream.close();
+                    }
+                    catch (IOException e)
+                    {
+                        LogTools.i("MJet", "[method:getString]", e);
+                    }
+                }
+            }
+            return props.getProperty(key, defaultValue);
         }
     }
 
