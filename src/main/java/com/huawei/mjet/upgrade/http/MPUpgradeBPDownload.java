@@ -215,6 +215,7 @@ public class MPUpgradeBPDownload
 
     private void delayToTryAgain(final String msg)
     {
+        clearTimer();
         retryTimer = new Timer();
         retryTimer.schedule(new TimerTask()
         {
@@ -291,7 +292,7 @@ public class MPUpgradeBPDownload
         else
         {
             mSavePath = context.getFilesDir() + File.separator + name;
-            FileUtils.chmodFile(mSavePath, "666");
+            FileUtils.chmodFile(mSavePath, "644");
         }
 
         return mSavePath;
@@ -839,7 +840,6 @@ public class MPUpgradeBPDownload
                     ((IDialogContext)mainContext).getDialogFactory().createMJetDialog(mainContext);
                 warnningDialog.setTitleText(mainContext.getString(CR.getStringsId(mainContext,
                     "mjet_client_download_failed")));
-                warnningDialog.setBodyText(downloadErrorString);
                 warnningDialog.getBodyTextView().setMovementMethod(LinkMovementMethod.getInstance());
                 warnningDialog.setLeftButton(
                     mainContext.getString(CR.getStringsId(mainContext, "mjet_alert_dialog_cancel")),
@@ -874,6 +874,7 @@ public class MPUpgradeBPDownload
                 });
                 warnningDialog.setCancelable(false);
             }
+            warnningDialog.setBodyText(downloadErrorString);
             warnningDialog.show();
         }
     }
@@ -1017,8 +1018,8 @@ public class MPUpgradeBPDownload
 
     public final void startDownloadWithDialog(final String url)
     {
-        startDownload(url);
         showProgressDialog(mainContext);
+        startDownload(url);
     }
 
     /**
@@ -1172,6 +1173,7 @@ public class MPUpgradeBPDownload
                 downloadHandler.obtainMessage(SUCCEED_CODE).sendToTarget();
             }
             threadPool.destory();// 释放线程池
+            threadPool = null;
             downloadManager.setThreadPool(null);
         }
     };
