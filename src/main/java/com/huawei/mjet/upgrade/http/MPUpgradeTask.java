@@ -164,7 +164,7 @@ public class MPUpgradeTask extends BaseAsyncTask<Map<String, String>> {
 
     private void processObrevoResponse(JSONObject jsonResult, boolean fromKey) {
         String status = getStatus(jsonResult);
-        MLog.e(TAG, "jsonresult = " + jsonResult.toString(), null);
+        MLog.e(TAG, "jsonresult = " + jsonResult, null);
         if ("1".equals(status)) {
             String statusInResult = getValueInResult(jsonResult, "status");
             MLog.e(TAG, "Upgrade status is " + statusInResult, null);
