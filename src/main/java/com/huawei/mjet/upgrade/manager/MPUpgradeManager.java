@@ -132,7 +132,7 @@ public class MPUpgradeManager {
      */
     public final void silentCheckUpgrade(Context context, IHttpErrorHandler httpErrorHandler, Handler toastHandler,
             boolean isShowResultToast, boolean isAutoCheck) {
-
+        this.upgradeHandler = toastHandler;
         checkUpgrade(context, httpErrorHandler, defaultUpgradeHandler, isShowResultToast, isAutoCheck, true);
     }
 
