@@ -221,8 +221,8 @@ public class Commons {
 
     public static String getChinaDateStr(Date date) {
         // A new formatter is created on each call because SimpleDateFormat is not thread-safe.
-        // "kk" prints hours 1–24, so 00:30 prints as "24:30:00".
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss", Locale.CHINA);
+        // "HH" prints hours 00–23, so 00:30 prints as "00:30:00".
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
 
         return sdf.format(date);
     }
@@ -593,7 +593,7 @@ public class Commons {
 
     public static boolean isLoginAndFroceWithW3() {
         if (AppConfiguration.getInstance().getAppType() != 3
-                || AppConfiguration.getInstance().getAssociateWithW3() != "force") {
+                || !"force".equals(AppConfiguration.getInstance().getAssociateWithW3())) {
             return false;
         } else {
             return true;
@@ -607,9 +607,10 @@ public class Commons {
 
         if (null != packageInfo) {
 
-            // The minimum required version and the installed versionCode are compared as strings.
-            // A missing package returns W3CLIENT_NOT_INSTALLED.
-            if (getMinRequiredW3Version(context).compareTo(String.valueOf(packageInfo.versionCode)) > 0) {
+            // The minimum required version and the installed versionCode are compared as numbers;
+            // no configured minimum matches. A missing package returns W3CLIENT_NOT_INSTALLED.
+            String minVersion = getMinRequiredW3Version(context);
+            if (!TextUtils.isEmpty(minVersion) && Integer.parseInt(minVersion.trim()) > packageInfo.versionCode) {
 
                 return W3CLIENT_MATCH_FALSE;
             } else {
