@@ -235,7 +235,7 @@ public class MPEdmUtils {
 
 		@Override
 		public int compare(ServerModel lhs, ServerModel rhs) {
-			return (lhs.consumedTime - rhs.consumedTime > 0) ? 1 : -1;
+			return (lhs.consumedTime < rhs.consumedTime) ? -1 : ((lhs.consumedTime == rhs.consumedTime) ? 0 : 1);
 		}
 
     }
@@ -353,6 +353,8 @@ public class MPEdmUtils {
                         } else {
                             this.sendServerListMessage(GET_SERVER_ADDRESS_FAILED, "server is null");
                         }
+                    } else {
+                        this.sendServerListMessage(GET_SERVER_ADDRESS_FAILED, "server is null");
                     }
                 }catch (JSONException e) {
                     // Any JSON shape mismatch, including a missing key, is reported as
@@ -396,10 +398,11 @@ public class MPEdmUtils {
         // Without an active, available network no ping is made, and the model returns with success
         // false and consumedTime 0.
         if(netInfo != null && netInfo.isAvailable()) {
+            HttpURLConnection urlConn = null;
             try {
                 //ping host,get the time ;
                 long startTime = System.currentTimeMillis();
-                HttpURLConnection urlConn = BkHttpRequest.getConnectionForUrl(context, pingUrl);
+                urlConn = BkHttpRequest.getConnectionForUrl(context, pingUrl);
                 urlConn.setDoOutput(true);
                 urlConn.setDoInput(true);
                 // Connect and read each wait up to 10000 ms. A non-200 response or any exception
@@ -421,7 +424,11 @@ public class MPEdmUtils {
             } catch (Exception e) {
                 sModel.success = false;
                 sModel.consumedTime = 10000; // set a big time on failure
-            } 
+            } finally {
+                if (urlConn != null) {
+                    urlConn.disconnect();
+                }
+            }
         }
         LogTools.i("--MPEdmUtility--","host :"+ sModel.url+",consumedTime:" + sModel.consumedTime + ",success:"+sModel.success);
         return sModel;
