@@ -34,7 +34,7 @@ import java.util.Locale;
  */
 public class MPUtils {
 
-    private static final String LOG_TAG = MPUtils.class.getClass().getName();
+    private static final String LOG_TAG = MPUtils.class.getName();
     public static final int REQUEST_BARCODE = 0x10000610;
     public static final int REQUEST_VIDEO = 0x10000611;
     public static final int REQUEST_PDF = 0x10000612;
@@ -221,6 +221,8 @@ public class MPUtils {
                 }
                 break;
             default:
+                userManager = new MPInternetLoginManager(context, null, null);
+                userManager.logout();
                 break;
         }
     }
