@@ -11,7 +11,7 @@ import android.os.Bundle;
  */
 public class ManifestInfoUtils {
 
-    private static final String LOG_TAG = MPUtils.class.getClass().getName();
+    private static final String LOG_TAG = ManifestInfoUtils.class.getName();
 
     /**
      * Returned when the package manager or package info is unavailable.
@@ -38,7 +38,7 @@ public class ManifestInfoUtils {
                         packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
                 final Bundle metaData = applicationInfo.metaData;
                 if (metaData != null) {
-                    return metaData.getString("env");
+                    return metaData.getString("env", DEFUALT_ENV);
                 }
             } catch (PackageManager.NameNotFoundException e) {
                 // Falls back to production when the package cannot be found.
@@ -62,7 +62,7 @@ public class ManifestInfoUtils {
             PackageManager packageManager = context.getPackageManager();
             ApplicationInfo applicationInfo =
                     packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            value = String.valueOf(applicationInfo.metaData.getString(key));
+            value = applicationInfo.metaData.getString(key, "");
         } catch (Exception exception) {
             LogTools.e(LOG_TAG, exception);
         }
