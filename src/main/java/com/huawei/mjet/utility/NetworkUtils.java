@@ -101,7 +101,8 @@ public class NetworkUtils {
 
         // check the mobile network
         NetworkInfo mobileInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        if (mobileInfo == null) {
+        if (mobileInfo == null || (mobileInfo.getState() != NetworkInfo.State.CONNECTED &&
+                mobileInfo.getState() != NetworkInfo.State.CONNECTING)) {
             return NETWORK_STATUS_UNKNOWN;
         }
         //Distinguish the network types 2G, 3G, 4G by the subtype of the mobile network.
