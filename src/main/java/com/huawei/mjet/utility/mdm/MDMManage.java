@@ -87,6 +87,7 @@ public class MDMManage {
             map.put("msg", "Only support ARM!");
             map.put("type", "");
             mCallBack.initFail(map);
+            return;
         }
         String pkgName = context.getPackageName();
         String key = "mcloud_login_type";
