@@ -80,21 +80,26 @@ public class MDMUtils {
     public static void initMDM(final Context context, final TunnelCallBack callBack) {
         new Thread(new Runnable() {
             public void run() {
+                synchronized (MDMUtils.class) {
                 // The outcome of the first attempt is cached in static flags, and later calls
                 // report it without contacting the service again. The callback runs on this worker
                 // thread, not on the caller's thread.
                 if (MDMUtils.ALREADY_INIT_MDM) {
                     if (MDMUtils.INIT_MDM_SUCCESS) {
                         LogTools.p(TAG, "already init MDM success");
-                        callBack.onSuccess();
+                        if (callBack != null) {
+                            callBack.onSuccess();
+                        }
                     } else {
                         LogTools.p(TAG, "already init MDM fail");
-                        callBack.onFail();
+                        if (callBack != null) {
+                            callBack.onFail();
+                        }
                     }
 
                 } else {
-                    // The flag is set before the attempt finishes, so a call arriving meanwhile
-                    // reads INIT_MDM_SUCCESS while it is still false and reports failure.
+                    // The flag is set before the attempt finishes; calls run one at a time, so a
+                    // call arriving meanwhile waits and then reads the final INIT_MDM_SUCCESS.
                     MDMUtils.ALREADY_INIT_MDM = true;
                     if (!MDMUtils.isNotSupportMDM(context)) {
                         int result = IDeskService.iDeskVpnApi(context).initWithoutLogin(
@@ -122,6 +127,7 @@ public class MDMUtils {
                     }
                 }
 
+                }
             }
         }).start();
     }
@@ -235,7 +241,9 @@ public class MDMUtils {
                             }
                         } catch (Exception e) {
                             LogTools.d(TAG, e.getMessage());
-
+                            if (callBack != null) {
+                                callBack.onFail();
+                            }
                         }
 
 
@@ -414,9 +422,9 @@ public class MDMUtils {
     public static String getDeviceId(Context context) {
         TelephonyManager telephonyManager =
                 (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String devicedId = "" + telephonyManager.getDeviceId();
+        String devicedId = telephonyManager.getDeviceId();
         if (TextUtils.isEmpty(devicedId)) {
-            devicedId = Settings.Secure.ANDROID_ID;
+            devicedId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             if (TextUtils.isEmpty(devicedId) || Settings.Secure.ANDROID_ID.equals(devicedId)) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                     devicedId = Build.SERIAL;
