@@ -14,7 +14,7 @@ import com.huawei.mjet.utility.NetworkUtils;
  */
 public class MPNetworkStatusManager implements INetworkStatusListener {
 
-    private static MPNetworkStatusManager networkStatusManager;
+    private static volatile MPNetworkStatusManager networkStatusManager;
 
     private String TAG = getClass().getSimpleName();
     private boolean isContected = true;
