@@ -33,28 +33,46 @@ public class PdfViewerActivity extends Activity {
         scroll.addView(pages);
         setContentView(scroll);
         String path = getIntent().getStringExtra("fileUrl");
+        ParcelFileDescriptor fd = null;
+        PdfRenderer renderer = null;
+        PdfRenderer.Page page = null;
         try {
-            ParcelFileDescriptor fd = ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.MODE_READ_ONLY);
-            PdfRenderer renderer = new PdfRenderer(fd);
+            fd = ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.MODE_READ_ONLY);
+            renderer = new PdfRenderer(fd);
             int width = getResources().getDisplayMetrics().widthPixels;
             for (int i = 0; i < renderer.getPageCount(); i++) {
-                PdfRenderer.Page page = renderer.openPage(i);
+                page = renderer.openPage(i);
                 int height = Math.max(1, width * page.getHeight() / Math.max(1, page.getWidth()));
                 Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                 bitmap.eraseColor(Color.WHITE);
                 page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
                 page.close();
+                page = null;
                 ImageView image = new ImageView(this);
                 image.setImageBitmap(bitmap);
                 pages.addView(image);
             }
             renderer.close();
+            renderer = null;
             setResult(RESULT_OK);
         } catch (IOException | RuntimeException e) {
             TextView error = new TextView(this);
             error.setText("The PDF file cannot be opened: " + path);
             pages.addView(error);
             setResult(RESULT_CANCELED);
+        } finally {
+            if (page != null) {
+                page.close();
+            }
+            if (renderer != null) {
+                renderer.close();
+            }
+            if (fd != null) {
+                try {
+                    fd.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 }
