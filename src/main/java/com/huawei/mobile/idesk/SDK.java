@@ -150,9 +150,11 @@ public class SDK {
             }
             weaccessEnable = initParams.isWeaccessEnable();
             if(weaccessEnable) {
-                // The return value is not checked, so init still returns true when WeAccess setup
-                // throws.
-                initWeAccess(initParams);
+                // When WeAccess setup fails, init returns false and the browser is not set up.
+                if (!initWeAccess(initParams)) {
+                    IdeskSDKLog.e(TAG, "[method:init] weaccess init fail");
+                    return false;
+                }
                 // The browser gets the WeAccess proxy API only on this path, because the proxy
                 // flag passed here is always true.
                 initWeBrowser(initParams, weaccessEnable);
