@@ -2,6 +2,7 @@ package com.huawei.mobile.idesk;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +104,28 @@ public class OpenLocalFileTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(ApkDownloadActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("wpspro", started.getStringExtra("alias"));
+    }
+
+    @Test
+    public void appStoreCheckThatCannotRunTellsTheUser() throws Exception {
+        SDK.openLocalFile(app, Workspace.sandboxFile("plan.docx", new byte[] {1, 2, 3}), null);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        findText(ask.getWindow().getDecorView(), app.getString(R.string.idesk_apk_install_gono)).performClick();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        // no w3 sign-in, so no cookie for the app store check
+        ApkDownloadActivity store = Robolectric.buildActivity(ApkDownloadActivity.class, started).setup().get();
+        // the check runs on a worker thread
+        Dialog fail = null;
+        for (int i = 0; i < 200 && fail == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog latest = ShadowDialog.getLatestDialog();
+            if (latest != ask && latest != null && latest.isShowing()) {
+                fail = latest;
+            }
+        }
+        assertNotNull("no failure shown", fail);
+        assertNotNull(findText(fail.getWindow().getDecorView(), store.getString(R.string.idesk_app_check_fail)));
     }
 
     private static ListView findList(View view) {

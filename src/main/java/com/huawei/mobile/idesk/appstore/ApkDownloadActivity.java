@@ -96,11 +96,11 @@ public class ApkDownloadActivity extends Activity {
 									.obtainMessage(MSG_CHECK_FAIL);
 							message.getData().putString("error", msg);
 							mHandler.sendMessage(message);
-							finish();
 						}
 					});
 		} catch (Exception e) {
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(MSG_CHECK_FAIL);
 		}
 
 	}
@@ -142,9 +142,12 @@ public class ApkDownloadActivity extends Activity {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
-						fileList();
+						finish();
 					}
 				});
+		if (!isFinishing()) {
+			mDialog.show();
+		}
 	}
 	
 	private void showCheckFail() {
@@ -156,9 +159,12 @@ public class ApkDownloadActivity extends Activity {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
-						fileList();
+						finish();
 					}
 				});
+		if (!isFinishing()) {
+			mDialog.show();
+		}
 	}
 
 	private void startDownload() {
@@ -188,7 +194,6 @@ public class ApkDownloadActivity extends Activity {
 								progressDialog = null;
 							}
 							showDownloadFail();
-							finish();
 							return;
 						}
 						PackageUtils.installPackage(
@@ -204,6 +209,10 @@ public class ApkDownloadActivity extends Activity {
 
 					@Override
 					public void onDownlodFailed(DownloadTask task) {
+						if (progressDialog != null) {
+							progressDialog.dismiss();
+							progressDialog = null;
+						}
 						showDownloadFail();
 					}
 
