@@ -74,8 +74,11 @@ public class AppManager {
 							callback.onFail("response is " + content);
 						}
 					}
-				} else if (callback != null) {
-					callback.onFail("response code is " + code);
+				} else {
+					response.close();
+					if (callback != null) {
+						callback.onFail("response code is " + code);
+					}
 				}
 			}
 		});
