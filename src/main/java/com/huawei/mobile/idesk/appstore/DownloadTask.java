@@ -105,9 +105,10 @@ public class DownloadTask extends AsyncTask<Void, Integer, Integer> {
             while ((hasRead = input.read(buf)) != -1) {
                 output.write(buf, 0, hasRead);
                 readTotal += hasRead;
-                // The return value is not used, so cancellation does not stop this loop; it is
-                // seen only after the body is read, through mCanceled.
-                onProgressChange(readTotal);
+                // Stop reading once cancel() has run; mCanceled then makes the result a failure.
+                if (onProgressChange(readTotal) == 1) {
+                    break;
+                }
             }
 
             output.flush();
