@@ -38,6 +38,12 @@ public class RunnableWrapper implements Runnable {
         }
 
         final long startTime = System.currentTimeMillis();
-        runnable.run();
+        try {
+            runnable.run();
+        } finally {
+            if (!isMainThread) {
+                Thread.currentThread().setName(oldThreadName);
+            }
+        }
     }
 }
