@@ -52,8 +52,8 @@ public class MDMFileUtil {
 
     /**
      * Every call reuses the single file filesDir/mediacache/temp and deletes its earlier content,
-     * so the previous result must not be in use. Returns null only when the source does not exist;
-     * after an IOException the path is still returned.
+     * so the previous result must not be in use. Returns null when the source does not exist or
+     * an IOException occurs.
      */
     public static String getDecriptedPath(String path) {
         IFileInputStream in = null;
@@ -99,6 +99,7 @@ public class MDMFileUtil {
             }
         } catch (IOException e) {
             IdeskSDKLog.e(TAG, e.getMessage());
+            mediacachePath = null;
         } finally {
             if (null != out) {
                 try {
