@@ -34,6 +34,8 @@ public class WeaccessCertificateUtils {
                             for (Certificate certificate : factory.generateCertificates(in)) {
                                 store.setCertificateEntry(name + "_" + store.size(), certificate);
                             }
+                        } catch (Exception e) {
+                            WeaccessLog.e(TAG, "skip certificate " + name + ": " + e.getMessage());
                         }
                     }
                 }
