@@ -390,8 +390,9 @@ public class AuthenticationHttpFilter extends HttpFiltersAdapter {
                 if (Weaccess.getCurrentGateWayInetAddress() != null) {
                     // Only the port is taken from the cached "ip:port" string. The address comes
                     // from the cached InetAddress.
-                    HostAndPort gateWayHostAndPort = getGateWayHostAndPort(Weaccess.getCurrentGateWayIP());
-                    return new InetSocketAddress(Weaccess.getCurrentGateWayInetAddress(), gateWayHostAndPort.getPort());
+                    String cachedGateWayIP = Weaccess.getCurrentGateWayIP();
+                    int gwPort = Integer.parseInt(cachedGateWayIP.substring(cachedGateWayIP.lastIndexOf(':') + 1).trim());
+                    return new InetSocketAddress(Weaccess.getCurrentGateWayInetAddress(), gwPort);
                 }
             }
         }catch (Exception e) {
