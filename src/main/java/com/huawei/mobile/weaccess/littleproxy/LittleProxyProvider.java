@@ -50,6 +50,10 @@ public class LittleProxyProvider {
      * or hasAborted is true.
      */
     private static HttpProxyServer mServer;
+    /**
+     * The server from the most recent successful test start, stopped when a later one replaces it.
+     */
+    private static HttpProxyServer mTestServer;
     private Handler mHandler;
     private MitmManager mitmManager;
 
@@ -200,6 +204,10 @@ public class LittleProxyProvider {
             return;
         }
         // This path never assigns mServer, so getProxyServer does not return this server.
+        if (mTestServer != null) {
+            mTestServer.stop();
+        }
+        mTestServer = server;
         mProxyPort = server.getListenAddress().getPort();
         Weaccess.setProxyKitKat(mContext);
     }
