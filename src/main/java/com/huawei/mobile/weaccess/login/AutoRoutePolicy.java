@@ -28,7 +28,7 @@ public class AutoRoutePolicy {
 
     }
 
-    private static AutoRoutePolicy instance = null;
+    private static volatile AutoRoutePolicy instance = null;
 
     /**
      * Gets instance.
