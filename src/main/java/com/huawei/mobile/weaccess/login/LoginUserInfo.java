@@ -32,7 +32,7 @@ public class LoginUserInfo {
     private static final String KEY_PRIVATE = "private"; // 是否为专有云用户
     private static final String KEY_EXT = "ext"; // 外网-专网标识
 
-    private static LoginUserInfo instance = null;
+    private static volatile LoginUserInfo instance = null;
 
     private String token;
     private String uid; // SIP 账号
