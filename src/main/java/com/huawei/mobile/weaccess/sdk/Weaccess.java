@@ -548,13 +548,19 @@ public class Weaccess {
             throw new BaseException(errorInfo);
         } else if (response.code() == 491) {
             String location = response.header("X-Weaccess-Location");
+            response.close();
             WeaccessLog.w(TAG, "login redirect to " + location);
+            if (TextUtils.isEmpty(location) || location.equals(currentGateWay)) {
+                WeaccessLog.e(TAG, "login failed,invalid redirect location:" + location);
+                throw new BaseException("login redirect fail, location is " + location);
+            }
             setCurrentGateWay(location);
             setCurrentGateWayIP(null, null);
             loginV3(loginOption);
         } else {
             WeaccessLog.e(TAG, "login failed,http response code:" + response.code() + " "
                     + response.message());
+            response.close();
             throw new BaseException("request fail error code is " + response.code());
         }
     }
