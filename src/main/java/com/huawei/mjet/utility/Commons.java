@@ -333,7 +333,11 @@ public class Commons {
         TelephonyManager tm = null;
         tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         if (null != tm) {
-            uuid = tm.getDeviceId();
+            try {
+                uuid = tm.getDeviceId();
+            } catch (SecurityException e) {
+                uuid = null;
+            }
         }
         boolean flag = uuid != null && uuid.matches("^[0-9]+$");
         if (!flag) {

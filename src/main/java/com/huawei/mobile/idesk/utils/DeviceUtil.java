@@ -111,7 +111,11 @@ public class DeviceUtil {
       TelephonyManager telephonyManager =
           (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
       if (telephonyManager != null) {
-        res = telephonyManager.getDeviceId();
+        try {
+          res = telephonyManager.getDeviceId();
+        } catch (SecurityException e) {
+          res = null;
+        }
       } else {
         res = "";
       }

@@ -22,13 +22,18 @@ public class DeviceUtil {
 
     /**
      * Falls back to ANDROID_ID when there is no TelephonyManager or the reported id is not all
-     * digits. getDeviceId itself throws SecurityException without phone-state permission.
+     * digits. TelephonyManager.getDeviceId throws SecurityException without phone-state
+     * permission, which also leads to that fallback.
      */
     public static String getDeviceId(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String deviceId = null;
         if (tm != null) {
-            deviceId = tm.getDeviceId();
+            try {
+                deviceId = tm.getDeviceId();
+            } catch (SecurityException e) {
+                deviceId = null;
+            }
         }
         if (deviceId != null && deviceId.matches("^[0-9]+$")) {
             return deviceId;
