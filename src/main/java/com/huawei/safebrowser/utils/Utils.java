@@ -280,6 +280,16 @@ public class Utils {
                 url = url.substring(0, pos);
             }
         }
+        int pos = url.indexOf("?");
+        if (-1 != pos)
+        {
+            url = url.substring(0, pos);
+        }
+        pos = url.indexOf("#");
+        if (-1 != pos)
+        {
+            url = url.substring(0, pos);
+        }
         return url;
     }
 

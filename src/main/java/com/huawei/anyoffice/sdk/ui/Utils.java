@@ -427,6 +427,15 @@ public class Utils {
             return null;
         }
 
+        int end = url.indexOf("?");
+        if (-1 != end) {
+            url = url.substring(0, end);
+        }
+        end = url.indexOf("#");
+        if (-1 != end) {
+            url = url.substring(0, end);
+        }
+
         String tmpUrl = null;
         if (url.startsWith("http://")) {
             tmpUrl = url.substring(7);

@@ -33,6 +33,14 @@ public class Utils {
                 host = host.substring(0, index);
             }
         }
+        int index = host.indexOf("?");
+        if (-1 != index) {
+            host = host.substring(0, index);
+        }
+        index = host.indexOf("#");
+        if (-1 != index) {
+            host = host.substring(0, index);
+        }
         return host;
     }
 
