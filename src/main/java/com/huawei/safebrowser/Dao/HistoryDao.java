@@ -81,6 +81,7 @@ public class HistoryDao {
             historyEntity.setTime(time);
             list.add(historyEntity);
         }
+        cursor.close();
         if (list == null) {
             com.huawei.safebrowser.log.Log.w("FileDownDao", "dao query success");
         }
