@@ -170,7 +170,10 @@ public class BrowserActivity extends Activity  {
             if (!TextUtils.isEmpty(realnameUrl)) {
                 try {
                     String decodeUrl = URLDecoder.decode(realnameUrl, "utf-8");
-                    mWebView.loadUrl(decodeUrl);
+                    String scheme = Uri.parse(decodeUrl).getScheme();
+                    if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
+                        mWebView.loadUrl(decodeUrl);
+                    }
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -875,7 +878,7 @@ public class BrowserActivity extends Activity  {
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 currentError = "" + errorCode;
                 if (currentError.equals("-1")){
-                   if (downloadUrl != null && ! failingUrl.equals(downloadUrl) ){
+                   if (downloadUrl == null || ! failingUrl.equals(downloadUrl) ){
                        sendToErrorPage();
                    }
                 }else {
@@ -1031,6 +1034,7 @@ public class BrowserActivity extends Activity  {
             @Override
             public void onDownloadStart(String s, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 Log.i(TAG,"Download: onDownloadStart");
+                downloadUrl = s;
                 mController.showOpenFileClickDialog(BrowserActivity.this,s,userAgent,contentDisposition,mimetype,contentLength);
             }
         });
@@ -1060,7 +1064,7 @@ public class BrowserActivity extends Activity  {
     protected void hideBottomUIMenu() {
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
@@ -1099,7 +1103,22 @@ public class BrowserActivity extends Activity  {
             mJavaScriptInterface.onRequestPermissionsResult(requestCode,permissions,grantResults);
         }
         if (PERMISSION_REQUEST_CODE == requestCode && mPermissionRequest != null) {
-            mPermissionRequest.grant(mPermissionRequest.getResources());
+            List<String> grantedResources = new ArrayList<String>();
+            for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                    continue;
+                }
+                if (Manifest.permission.RECORD_AUDIO.equals(permissions[i])) {
+                    grantedResources.add(PermissionRequest.RESOURCE_AUDIO_CAPTURE);
+                } else if (Manifest.permission.CAMERA.equals(permissions[i])) {
+                    grantedResources.add(PermissionRequest.RESOURCE_VIDEO_CAPTURE);
+                }
+            }
+            if (grantedResources.isEmpty()) {
+                mPermissionRequest.deny();
+            } else {
+                mPermissionRequest.grant(grantedResources.toArray(new String[grantedResources.size()]));
+            }
             mPermissionRequest = null;
         }
 
@@ -1182,13 +1201,13 @@ public class BrowserActivity extends Activity  {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (KeyEvent.KEYCODE_BACK == keyCode) {
-            if (mWebView.canGoBack()) {
-                mWebView.goBack();
-                return true;
-            }
             if (mVideoView.isShowing()){
                 mVideoView.hide();
                 Utils.systemUiGone(false, BrowserActivity.this);
+                return true;
+            }
+            if (mWebView.canGoBack()) {
+                mWebView.goBack();
                 return true;
             }
             mWebView.stopLoading();
