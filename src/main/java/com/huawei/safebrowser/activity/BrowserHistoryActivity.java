@@ -25,6 +25,7 @@ import com.huawei.safebrowser.view.TitlebarView;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -42,7 +43,7 @@ public class BrowserHistoryActivity extends AppCompatActivity implements View.On
     private static final String TAG = "BrowserHistoryActivity";
     private TitlebarView titlebarView;
     private ExpandableListView expandableListView;
-    private Set<String> parentSet = new ArraySet<>();
+    private Set<String> parentSet = new LinkedHashSet<>();
     private List<String> parentList = new ArrayList<>();
     private List<HistoryEntity> childList = new ArrayList<>();
     private List<Map<String, ArrayList<HistoryEntity>>> list = new ArrayList<>();
@@ -217,7 +218,7 @@ public class BrowserHistoryActivity extends AppCompatActivity implements View.On
             });
             // initMenu is called after showing the popup, so the clear and cancel buttons are
             // wired to this activity's onClick.
-            popupWindow.showAsDropDown(view1, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            popupWindow.showAtLocation(view1, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             initMenu(popView);
         } else if (view.getId() == R.id.clear_button) {
             // Dismissing also fires the dismiss listener, which restores alpha and the clear
@@ -274,6 +275,10 @@ public class BrowserHistoryActivity extends AppCompatActivity implements View.On
         }
         boolean flag = true;
         File[] files = dirFile.listFiles();
+        if (files == null) {
+            com.huawei.safebrowser.log.Log.i(TAG, "delete directory fail");
+            return false;
+        }
         for (int i = 0; i < files.length; i++) {
             if (files[i].isFile()) {
                 flag = deleteSingleFile(files[i].getAbsolutePath());
