@@ -165,6 +165,7 @@ public class CommonFileActivity extends Activity implements View.OnClickListener
     public void onCountChangedListener(int count) {
         if (count == 0) {
             titlebarView.setLeftLabel("");
+            initTitleBar();
             titlebarView.setLeftIcon(R.drawable.common_arrow_left_line_white);
             titlebarView.setRightIsShow(false);
             setTitleText();
@@ -213,6 +214,7 @@ public class CommonFileActivity extends Activity implements View.OnClickListener
                 titlebarView.setLeftLabel(null);
                 onCheckedListener.allCheckCancel();
                 onCheckedListener.notAllCheck();
+                allFlag = false;
                 flag = -1;
             }
 

@@ -110,6 +110,39 @@ public class BrowserActivityTest {
         }
     }
 
+    @Test
+    public void selectAllAfterCancellingASelectionSelectsEveryDocument() {
+        Workspace.init(app);
+        deleteDownloads();
+        try {
+            for (String name : new String[] {"a.pdf", "b.pdf"}) {
+                DownloadManager.addDownload("http://127.0.0.1:1/files/" + name,
+                        "attachment; filename=\"" + name + "\"", "application/pdf", 10);
+            }
+            for (DownloadFileInfo file : DownloadManager.getRecentDownloadList()) {
+                DownloadManager.setDownloadSuccess(file);
+            }
+            DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
+                    service.onBind(null));
+            DownloadActivity downloads = Robolectric.buildActivity(DownloadActivity.class).setup().get();
+            downloads.findViewById(R.id.menu_document).performClick();
+            Intent documents = shadowOf(downloads).getNextStartedActivity();
+            CommonFileActivity files = Robolectric.buildActivity(CommonFileActivity.class, documents).setup().get();
+            TextView title = files.findViewById(R.id.tv_title);
+            // Edit, select all, Cancel; then Edit and select all again
+            files.findViewById(R.id.tv_right_button).performClick();
+            files.findViewById(R.id.select_all_rb).performClick();
+            files.findViewById(R.id.tv_left_button).performClick();
+            files.findViewById(R.id.tv_right_button).performClick();
+            assertEquals("Selected 0", title.getText().toString());
+            files.findViewById(R.id.select_all_rb).performClick();
+            assertEquals("Selected 2", title.getText().toString());
+        } finally {
+            deleteDownloads();
+        }
+    }
+
     private static void deleteDownloads() {
         for (DownloadFileInfo file : DownloadManager.getRecentDownloadList()) {
             DownloadManager.deleteDownload(file);
