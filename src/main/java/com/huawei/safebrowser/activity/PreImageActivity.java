@@ -42,6 +42,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * 图片预览
@@ -66,6 +68,7 @@ public class PreImageActivity extends Activity implements ViewPager.OnPageChange
 
     private BitmapMemoryCache<String, Bitmap> mMemoryCache;
     private List<PagerRelativeView> pagerLists;
+    private final Map<PagerRelativeView, Integer> pagePositions = new WeakHashMap<PagerRelativeView, Integer>();
     private Context context;
     private String encryptFilePath;
     private String decryptFilePath;
@@ -320,6 +323,7 @@ public class PreImageActivity extends Activity implements ViewPager.OnPageChange
                 pagerRelativeView = new PagerRelativeView(context);
             }
             Utils.setPagerViewClickFinish(context, pagerRelativeView, true);
+            pagePositions.put(pagerRelativeView, position);
             String imgUrl = imgUrlList.get(position).trim();
             String mImgPath = MD5Util.encrypt32(imgUrl);
             // The key is the MD5 of the trimmed URL. loadAndGetImage computes the same key for the
@@ -425,9 +429,10 @@ public class PreImageActivity extends Activity implements ViewPager.OnPageChange
         InputStream inStream = null;
         Bitmap bitmap = null;
         IFileOutputStream outputStream = null;
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(spec);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             Utils.setLoadImageCookie(conn, url);
             conn.setConnectTimeout(5000);
             conn.setRequestMethod(HTTP_GET_STYLE);
@@ -458,6 +463,9 @@ public class PreImageActivity extends Activity implements ViewPager.OnPageChange
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                }
+                if (conn != null) {
+                    conn.disconnect();
                 }
             }
         }
@@ -558,6 +566,10 @@ public class PreImageActivity extends Activity implements ViewPager.OnPageChange
             final Bitmap bitmap = (Bitmap) msg.obj;
             Bundle bundle = msg.getData();
             PagerRelativeView pagerRelativeView = (PagerRelativeView) bundle.getSerializable(DECODE_PAGER_VIEW);
+            Integer boundPos = preImageActivity.pagePositions.get(pagerRelativeView);
+            if (boundPos == null || boundPos.intValue() != msg.what) {
+                return;
+            }
             // A null bitmap means a failed or too-small image, and the page shows the default
             // picture instead.
             if (bitmap != null) {
