@@ -105,8 +105,8 @@ public class CommonFileAdapter extends BaseAdapter implements OnCheckedListener 
 
     @Override
     public void allCheck() {
-        // Only the count changes here. Each row's checked flag becomes true when load redraws it
-        // after notifyDataSetChanged.
+        // Every item's checked flag is set here, so rows that are never redrawn are selected too.
+        setAllChecked(true);
         selectItemCount = data.size();
         activity.onTitleCountChangedListener(selectItemCount);
         this.notifyDataSetChanged();
@@ -115,6 +115,7 @@ public class CommonFileAdapter extends BaseAdapter implements OnCheckedListener 
     @Override
     public void allCheckCancel() {
         // Rows redrawn with flag -1 hide their mark and clear their checked flag.
+        setAllChecked(false);
         flag = -1;
         this.notifyDataSetChanged();
     }
@@ -122,9 +123,16 @@ public class CommonFileAdapter extends BaseAdapter implements OnCheckedListener 
     @Override
     public void notAllCheck() {
         // With the count at 0, redrawn rows take the none-selected branch and are unchecked.
+        setAllChecked(false);
         selectItemCount = 0;
         activity.onTitleCountChangedListener(selectItemCount);
         this.notifyDataSetChanged();
+    }
+
+    private void setAllChecked(boolean checked) {
+        for (DownloadFileInfo info : data) {
+            info.setChecked(checked);
+        }
     }
 
     @Override
