@@ -125,13 +125,13 @@ public class WebappController {
                     }
                 }
 
-                // Anything other than RESULT_OK yields a parsed empty Uri, so this path always
-                // delivers a one-element array and never null.
+                // Anything other than RESULT_OK yields no Uri, so null is delivered and WebView
+                // treats it as a cancelled choice.
                 if (null == results) {
-                    results = Uri.parse("");
+                    mSelectFilePathCallback.onReceiveValue(null);
+                } else {
+                    mSelectFilePathCallback.onReceiveValue(new Uri[] { results });
                 }
-
-                mSelectFilePathCallback.onReceiveValue(new Uri[] { results });
                 mSelectFilePathCallback = null;
             }
         }
@@ -184,7 +184,6 @@ public class WebappController {
                 return;
             }
 
-            // Kept in a field because the continue button calls proceed on mHandler.
             mHandler = handler;
 
             AlertDialog.Builder builder = null;
@@ -260,7 +259,7 @@ public class WebappController {
         }
 
         public void onClick(DialogInterface dialog, int which) {
-            mHandler.proceed();
+            handler.proceed();
         }
     }
 
@@ -682,8 +681,7 @@ public class WebappController {
             i.setType("*/*");
         }
 
-        Intent chooserIntent = new Intent();
-        chooserIntent.setClassName("android", "com.android.internal.app.ChooserActivity");
+        Intent chooserIntent = new Intent(Intent.ACTION_CHOOSER);
         chooserIntent.putExtra(Intent.EXTRA_TITLE,
                 mContext.getString(R.string.browser_webapp_filechooser));
         chooserIntent.putExtra(Intent.EXTRA_INTENT, i);

@@ -2019,14 +2019,13 @@ public class WebAppActivity2 extends SDKBaseActivity implements OnClickListener,
      */
     private Intent createfilechooserIntent()
     {
-        // Accepts any file type. The request is wrapped in the system chooser activity, named by
-        // class, with a title, instead of resolving ACTION_GET_CONTENT directly.
+        // Accepts any file type. The request is wrapped in the system chooser (ACTION_CHOOSER)
+        // with a title, instead of resolving ACTION_GET_CONTENT directly.
         Intent targetIntent = new Intent(Intent.ACTION_GET_CONTENT);
         targetIntent.addCategory(Intent.CATEGORY_OPENABLE);
         targetIntent.setType("*/*");
         
-        Intent intent = new Intent();
-        intent.setClassName("android", "com.android.internal.app.ChooserActivity");
+        Intent intent = new Intent(Intent.ACTION_CHOOSER);
         intent.putExtra(Intent.EXTRA_TITLE, SDKStrings.getInstance().get_anyoffice_webapp_file_chooser());
         intent.putExtra(Intent.EXTRA_INTENT, targetIntent);
         return intent;
@@ -3070,13 +3069,12 @@ public class WebAppActivity2 extends SDKBaseActivity implements OnClickListener,
                     result = intent.getData();
                 }
                 
-                // A cancelled or empty pick is still reported, as a one-element array holding an
-                // empty Uri, so the callback is always answered.
-                if (result == null)
+                // A cancelled or empty pick is answered with null, which WebView treats as a
+                // cancelled choice.
+                if (result != null)
                 {
-                    result = Uri.parse("");
+                    results = new Uri[] {result};
                 }
-                results = new Uri[] {result};
                 
                 mUploadMessage21.onReceiveValue(results);
                 mUploadMessage21 = null;
