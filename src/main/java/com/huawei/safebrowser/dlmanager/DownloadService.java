@@ -255,8 +255,12 @@ public class DownloadService extends Service {
                         e.printStackTrace();
                         sendDownloadFail(mFileInfo);
                     }finally {
-                        raf.close();
-                        is.close();
+                        if (raf != null) {
+                            raf.close();
+                        }
+                        if (is != null) {
+                            is.close();
+                        }
                     }
                 }
             });
