@@ -47,7 +47,7 @@ public class DownloadTask {
     private long mFinished = 0;
 
     // 是否暂停
-    public boolean isPause = false;
+    public volatile boolean isPause = false;
 
     // 默认只开启一个线程下载
     private int mThreadCount = 1;
@@ -87,7 +87,7 @@ public class DownloadTask {
     public static final  String ACTION_DELETE = "ACTION_DELETE";
 
     // 是否结束
-    public boolean end = false;
+    public volatile boolean end = false;
 
     public DownloadTask(Context context, Messenger messenger, DownloadFileInfo mFileInfo,
                         int mThreadCount) {
@@ -214,6 +214,13 @@ public class DownloadTask {
                     if(!cacheFile.exists()){
                         cacheFile.mkdir();
                     }
+                    if (!response.isSuccessful() || ((start > 0
+                            || mThreadInfo.getEndPoint() < mFileInfo.getFileSize())
+                            && response.code() != 206)) {
+                        response.close();
+                        sendDownloadFail();
+                        return;
+                    }
                     is = response.body().byteStream();
                     byte[] buf = new byte[1024];
                     int len = -1;
@@ -262,8 +269,12 @@ public class DownloadTask {
                     e.printStackTrace();
                     sendDownloadFail();
                 }finally {
-                    raf.close();
-                    is.close();
+                    if (raf != null) {
+                        raf.close();
+                    }
+                    if (is != null) {
+                        is.close();
+                    }
                 }
             }
         }
@@ -286,6 +297,13 @@ public class DownloadTask {
             // The file is copied before ACTION_SUCCESS is sent, so success is reported only after
             // the output exists. Setting end lets the service start a new task for this id.
             encryptFile(mFileInfo);
+            if (!BrowserSDK.MDMApi().newFile(mFileInfo.getFilePath()).exists()) {
+                Intent failIntent = new Intent(mContext, DownloadService.class);
+                failIntent.setAction(ACTION_FAIL);
+                failIntent.putExtra("FileInfo", mFileInfo);
+                mContext.startService(failIntent);
+                return;
+            }
             mFileInfo.setCompleteSize(mFinished);
             Intent intent = new Intent(mContext, DownloadService.class);
             intent.setAction(ACTION_SUCCESS);

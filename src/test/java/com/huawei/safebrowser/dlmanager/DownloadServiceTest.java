@@ -88,4 +88,50 @@ public class DownloadServiceTest {
             server.stop(0);
         }
     }
+
+    @Test
+    public void resumeFromAServerThatIgnoresTheRangeIsNotStoredAsFinished() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Workspace.init(app);
+        SDKInitParams params = new SDKInitParams();
+        params.setContext(app);
+        SDK.initWeBrowser(params, false);
+        byte[] pdf = "%PDF-1.4 annual report".getBytes("UTF-8");
+        // like many servers, this one ignores the Range header and always sends the whole file
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/files/annual.pdf", exchange -> {
+            exchange.getResponseHeaders().add("Content-Type", "application/pdf");
+            exchange.sendResponseHeaders(200, pdf.length);
+            exchange.getResponseBody().write(pdf);
+            exchange.close();
+        });
+        server.start();
+        try {
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/files/annual.pdf";
+            long id = DownloadManager.addDownload(url, "attachment; filename=\"annual.pdf\"", "application/pdf", pdf.length);
+            // the download was paused after its first 10 bytes
+            new DBManager(app).insertThread(new DownloadThreadInfo(0, id, 0, pdf.length, 10));
+            Intent start = shadowOf(app).getNextStartedService();
+            ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class, start);
+            service.create().startCommand(0, 1);
+            int status = 1;
+            for (int i = 0; i < 200 && status == 1; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+                Intent report = shadowOf(app).getNextStartedService();
+                if (report != null) {
+                    service.withIntent(report).startCommand(0, i + 2);
+                }
+                for (DownloadFileInfo info : DownloadManager.getRecentDownloadList()) {
+                    if (info.getId() == id) {
+                        status = info.getStatus();
+                    }
+                }
+            }
+            // the whole body written after the first 10 bytes would be a broken file
+            assertEquals(-1, status);
+        } finally {
+            server.stop(0);
+        }
+    }
 }
