@@ -121,7 +121,7 @@ public class DownloadUtil {
             filename = temp.substring(temp.lastIndexOf("/") + 1);
         }
 
-        filename = URLDecoder.decode(filename);
+        filename = decodeStr(filename, getEncodingType(filename));
 
         return filename;
     }
@@ -159,6 +159,8 @@ public class DownloadUtil {
                     final String temp = matcher.group();
                     filename = temp.substring(1, temp.length() - 1);
                 }
+            } else if (filename.contains(";")) {
+                filename = filename.substring(0, filename.indexOf(";"));
             }
             if (filename.contains("/")) {
                 filename = filename.substring(filename.lastIndexOf("/") + 1);
@@ -180,7 +182,8 @@ public class DownloadUtil {
             if (!TextUtils.isEmpty(guessFileNameContentDisposition)) {
                 // URLDecoder should add before calling clipFileName
                 final String dispositionDecoded =
-                        URLDecoder.decode(guessFileNameContentDisposition);
+                        decodeStr(guessFileNameContentDisposition,
+                                getEncodingType(guessFileNameContentDisposition));
                 filename = clipFileName(dispositionDecoded);
                 if (filename != null) {
                     filename = decodeStr(filename, getEncodingType(filename));

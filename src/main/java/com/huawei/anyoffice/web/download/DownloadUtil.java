@@ -43,6 +43,10 @@ public class DownloadUtil {
             if (index != -1) {
                 clipFileElement = clipFileElement.substring(0, index);
             }
+            index = clipFileElement.indexOf(";");
+            if (index != -1) {
+                clipFileElement = clipFileElement.substring(0, index);
+            }
             return clipFileElement;
         }
 
