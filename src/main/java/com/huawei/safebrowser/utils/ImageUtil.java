@@ -69,7 +69,7 @@ public class ImageUtil {
             if (file.exists()) {
                 file.delete();
             } else {
-                file.mkdirs();
+                BrowserSDK.MDMApi().newFile(file.getParent()).mkdirs();
             }
 
             OutputStream out = null;
@@ -126,7 +126,13 @@ public class ImageUtil {
             return null;
         }
 
-        byte[] bitmapArray = Base64.decode(base64, Base64.DEFAULT);
+        byte[] bitmapArray;
+        try {
+            bitmapArray = Base64.decode(base64, Base64.DEFAULT);
+        } catch (IllegalArgumentException e) {
+            Log.e(TAG, e.toString());
+            return null;
+        }
         if (bitmapArray.length > 0) {
             return BitmapFactory.decodeByteArray(bitmapArray, 0, bitmapArray.length);
         }
@@ -200,7 +206,7 @@ public class ImageUtil {
             if (file.exists()) {
                 file.delete();
             } else {
-                file.mkdirs();
+                BrowserSDK.MDMApi().newFile(file.getParent()).mkdirs();
             }
 
             output = BrowserSDK.MDMApi().newOutputStream(filePath, false);
@@ -212,7 +218,7 @@ public class ImageUtil {
             // 回收图片
             bitmap.recycle();
 
-            return filePath;
+            return output != null ? filePath : null;
         } catch (IOException e) {
             Log.e(TAG, e.toString());
             return null;
