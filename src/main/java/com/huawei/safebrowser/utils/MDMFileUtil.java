@@ -38,12 +38,16 @@ public class MDMFileUtil {
             public void run() {
                 deleteFile(fileName);
                 // 取存贮服务保存文件
-                String saveFileName = BrowserSDK.api().getApplicationContext().getExternalCacheDir().getAbsolutePath()
+                File cacheDir = BrowserSDK.api().getApplicationContext().getExternalCacheDir();
+                if (cacheDir == null) {
+                    return;
+                }
+                String saveFileName = cacheDir.getAbsolutePath()
                         + "/download/";
 
                 String fileTmpName = BrowserSDK.userApi().getUserName();
                 if (!TextUtils.isEmpty(fileTmpName)) {
-                    saveFileName = BrowserSDK.api().getApplicationContext().getExternalCacheDir().getAbsolutePath()
+                    saveFileName = cacheDir.getAbsolutePath()
                             + "/download/" + fileTmpName + "/";
                 }
 
