@@ -162,10 +162,15 @@ public class NetStatusUtils {
     public static String getDeviceIP() {
         // Stays null if no non-loopback address is found or the interfaces cannot be read.
         String current_current_ip = null;
-        WifiManager mWifi = (WifiManager) BrowserSDK.api().getApplicationContext()
-                .getSystemService(Context.WIFI_SERVICE);
-        if (!mWifi.isWifiEnabled()) {
-            // Wifi is off: take the first non-loopback address of the network interfaces.
+        Context mContext = BrowserSDK.api().getApplicationContext();
+        if (null == mContext) {
+            Log.e(TAG, "Get context error!");
+            return current_current_ip;
+        }
+        WifiManager mWifi = (WifiManager) mContext.getSystemService(Context.WIFI_SERVICE);
+        if (!mWifi.isWifiEnabled() || mWifi.getConnectionInfo().getIpAddress() == 0) {
+            // Wifi is off or has no address: take the first non-loopback address of the network
+            // interfaces.
             try {
                 for (Enumeration<NetworkInterface> en = NetworkInterface
                         .getNetworkInterfaces(); en.hasMoreElements();) {
