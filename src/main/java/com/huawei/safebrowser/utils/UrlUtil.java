@@ -41,9 +41,9 @@ public class UrlUtil {
         String[] params = urlParts[1].split("&");
         mUrlEntity.params = new HashMap<String, String>();
         for (String param : params) {
-            // A parameter without '=' throws on p[1] and is skipped. For "k=a=b", only "a" is
+            // A parameter without '=' throws on p[1] and is skipped. For "k=a=b", "a=b" is
             // kept.
-            String[] p = param.split("=");
+            String[] p = param.split("=", 2);
             try {
                 // A repeated key keeps its last value. URLDecoder turns '+' into a space.
                 mUrlEntity.params.put(p[0], URLDecoder.decode(p[1], "utf-8"));

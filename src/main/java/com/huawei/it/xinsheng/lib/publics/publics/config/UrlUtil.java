@@ -32,9 +32,9 @@ public class UrlUtil {
         urlEntity.params = new HashMap<>();
 
         for (String p : params) {
-            // Values are not URL-decoded, text after a second "=" is lost, and a repeated key
-            // keeps its last value.
-            String[] s1 = p.split("=");
+            // Values are not URL-decoded, text after a second "=" stays in the value, and a
+            // repeated key keeps its last value.
+            String[] s1 = p.split("=", 2);
             // a parameter without "=" or value maps to an empty string
             urlEntity.params.put(s1[0], s1.length > 1 ? s1[1] : "");
         }
