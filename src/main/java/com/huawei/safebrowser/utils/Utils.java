@@ -371,8 +371,8 @@ public class Utils {
         if (matcher.find())
         {
             String[] spUrl = fileNameWithParam.split("\\?");
-            String[] fileNames = spUrl[spUrl.length - 1].split("\\.");
-            videoFormat = spUrl[spUrl.length - 1].split("\\.")[fileNames.length - 1];
+            String[] fileNames = spUrl[0].split("\\.");
+            videoFormat = spUrl[0].split("\\.")[fileNames.length - 1];
         }
         else
         {
@@ -420,7 +420,26 @@ public class Utils {
         {
             Log.e(TAG, "getDrawable IOException");
         }
+        finally
+        {
+            closeQuietly(is);
+        }
         return new BitmapDrawable(btmpIcon);
+    }
+
+    private static void closeQuietly(InputStream is)
+    {
+        if (null != is)
+        {
+            try
+            {
+                is.close();
+            }
+            catch (IOException e)
+            {
+                Log.e(TAG, "close IOException");
+            }
+        }
     }
 
     public static void hideInputMethod(Activity context)
@@ -684,6 +703,10 @@ public class Utils {
         catch (IOException e)
         {
             Log.e(TAG, "getDrawable IOException");
+        }
+        finally
+        {
+            closeQuietly(is);
         }
         return bitmap;
     }
