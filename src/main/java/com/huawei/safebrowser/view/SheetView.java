@@ -117,7 +117,9 @@ public class SheetView extends LinearLayout {
                 textView.setSingleLine();
                 textView.setGravity(Gravity.CENTER);
                 textView.setBackgroundColor(getResources().getColor(R.color.browser_sheet_item_color));
-                textView.setTextColor(getResources().getColor(R.color.browser_menu_cancle_text_color));
+                textView.setTextColor(item.color == null
+                        ? getResources().getColor(R.color.browser_menu_cancle_text_color)
+                        : Color.parseColor(item.color.getName()));
                 // 48dp
                 int height = (int) (mContext.getResources().getDisplayMetrics().density * 48 + 0.5f);
                 MarginLayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, height);
@@ -216,7 +218,9 @@ public class SheetView extends LinearLayout {
      */
     public void dismiss() {
         if (popupWindow != null) {
-            popupWindow.dismiss();
+            PopupWindow window = popupWindow;
+            popupWindow = null;
+            window.dismiss();
         }
         if (parentView != null) {
             parentView.removeView(popuBackgroudView);
@@ -271,7 +275,7 @@ public class SheetView extends LinearLayout {
                     parentView.removeView(popuBackgroudView);
                     parentView = null;
                 }
-                if (onCancelClickListener != null) {
+                if (popupWindow != null && onCancelClickListener != null) {
                     onCancelClickListener.onClick(null);
                 }
             }
