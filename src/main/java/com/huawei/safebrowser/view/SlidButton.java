@@ -133,6 +133,9 @@ public class SlidButton extends View implements View.OnTouchListener{
                         changedLis.onChanged(nowChoose);//监听存在,且当前状态与原状态不一致时
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    onSlip = false;
+                    break;
                 default:
                     break;
             }
