@@ -237,8 +237,9 @@ public class TitlebarView extends RelativeLayout {
             titleTv.setVisibility(View.VISIBLE);
         }
         
-        // Returns true for every event so this listener keeps receiving the gesture after
-        // ACTION_DOWN. ACTION_UP or ACTION_CANCEL within 5 s removes the pending toast.
+        // Returns false so the view's own click handling still runs; the clickable view keeps
+        // receiving the gesture after ACTION_DOWN. ACTION_UP or ACTION_CANCEL within 5 s removes
+        // the pending toast.
         titleTv.setOnTouchListener(new OnTouchListener() {
             
             @Override
@@ -262,7 +263,7 @@ public class TitlebarView extends RelativeLayout {
                     default:
                         break;
                 }
-                return true;
+                return false;
             }
         });
     }
