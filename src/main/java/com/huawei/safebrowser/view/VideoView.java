@@ -63,7 +63,7 @@ public class VideoView extends FrameLayout {
         // own callback; the first view stays attached.
         if (xCustomView != null) {
             callback.onCustomViewHidden();
-            isShowing = false;
+            isShowing = true;
         } else {
             addView(view);
             xCustomView = view;
