@@ -10,7 +10,7 @@ public class MenuItemDataManager {
     /**
      * Lazily created process-wide instance; all callers share one item list.
      */
-    private static MenuItemDataManager instance;
+    private static volatile MenuItemDataManager instance;
     private static final Object initLock = new Object();
 
     private List<MenuItemData> itemDataList;
