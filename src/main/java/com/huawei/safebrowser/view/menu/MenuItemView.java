@@ -49,7 +49,8 @@ public class MenuItemView extends LinearLayout {
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                         a.getDimension(R.styleable.BrowserMenuitem_BrowserTextSize, 0));
             }
-            setSpacing((int) a.getDimension(R.styleable.BrowserMenuitem_BrowserSpacing, 0));
+            setSpacing(Math.round(a.getDimension(R.styleable.BrowserMenuitem_BrowserSpacing, 0)
+                    / getResources().getDisplayMetrics().density));
             a.recycle();
         }
     }
