@@ -28,14 +28,14 @@ import com.huawei.safebrowser.utils.JsUtils;
 import com.huawei.safebrowser.utils.Utils;
 import com.huawei.safebrowser.view.SafeWebView;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class SafeWebViewClient extends WebViewClient {
     private static final String TAG = "SafeWebViewClient";
     private WebViewClient webViewClient;
     int updateCount = 0;
-    private List<String> denyUrlList = new ArrayList<>();
+    private List<String> denyUrlList = new CopyOnWriteArrayList<>();
 
     public SafeWebViewClient(WebViewClient client) {
         super();
@@ -55,11 +55,11 @@ public class SafeWebViewClient extends WebViewClient {
             if (url.contains("login-beta.corp.example") || url.contains("login.corp.example")
                     || url.contains("sso-portal.corp.example")) {
                 if (updateCount < 3) {
+                    updateCount++;
                     BrowserAsyncTaskQueue.getInstance().post(new Runnable() {
                         @Override
                         public void run() {
                             Log.i(TAG, "update token " + updateCount);
-                            updateCount++;
                             BrowserSDK.api().refreshCookie();
                         }
                     }, new Runnable() {
@@ -94,11 +94,11 @@ public class SafeWebViewClient extends WebViewClient {
             if (url.contains("login-beta.corp.example") || url.contains("login.corp.example")
                     || url.contains("sso-portal.corp.example")) {
                 if (updateCount < 3) {
+                    updateCount++;
                     BrowserAsyncTaskQueue.getInstance().post(new Runnable() {
                         @Override
                         public void run() {
                             Log.i(TAG, "update token " + updateCount);
-                            updateCount++;
                             BrowserSDK.api().refreshCookie();
                         }
                     }, new Runnable() {
@@ -152,7 +152,7 @@ public class SafeWebViewClient extends WebViewClient {
         if (view instanceof SafeWebView) {
             if (((SafeWebView)view).isNeedLoadJsLib()) {
                 JsUtils.loadJs(view);
-                ((SafeWebView)view).setNeedLoadJsLib(true);
+                ((SafeWebView)view).setNeedLoadJsLib(false);
             }
         }
         if (webViewClient != null) {
