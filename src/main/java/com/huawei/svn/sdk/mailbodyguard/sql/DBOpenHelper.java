@@ -38,7 +38,8 @@ public class DBOpenHelper
 
     private DBOpenHelper()
     {
-        // The first helper uses the unsuffixed database name, not a per-user one.
+        // The helper starts with the unsuffixed database name; getInstance switches it to the
+        // per-user one when a user is already logged in.
         dBHelper = new DatabaseHelper(SDKContext.getInstance().getContext());
     }
 
@@ -60,9 +61,8 @@ public class DBOpenHelper
     {
 
         String change = SDKContext.getUserName();
-        // The user check runs only once an instance exists, so the first call leaves userName
-        // empty. The next call with a non-empty user name then switches to
-        // "mailpolicy_bases_<user>".
+        // A change of user name switches an existing instance to "mailpolicy_bases_<user>". A new
+        // instance is switched at once when a user name is already set.
         if (!userName.equals(change) && instance != null)
         {
             userName = SDKContext.getUserName();
@@ -72,6 +72,11 @@ public class DBOpenHelper
         {
             Log.i("DBOpenHelper", "getInstance: DBOpenHelper");
             instance = new DBOpenHelper();
+            if (change != null && !change.isEmpty())
+            {
+                userName = change;
+                instance.createDB();
+            }
         }
         return instance;
     }
@@ -238,7 +243,7 @@ public class DBOpenHelper
                 db.execSQL("DROP TABLE IF EXISTS " + tableName);
 
                 com.huawei.anyoffice.sdk.log.Log.i("MailBodyguardLog", "DB DROP ");
-                onOpen(db);
+                onCreate(db);
             }
 
             if (null != cursor)
