@@ -39,7 +39,8 @@ public class MailRecordDBHelper
 
     private MailRecordDBHelper()
     {
-        // The first helper uses the unsuffixed name "mail_record", not a per-user one.
+        // The helper starts with the unsuffixed name "mail_record"; getInstance switches it to the
+        // per-user one when a user is already logged in.
         dBHelper = new DatabaseHelper(SDKContext.getInstance().getContext());
     }
 
@@ -61,17 +62,17 @@ public class MailRecordDBHelper
     {
 
         String change = SDKContext.getUserName();
-        // The user check runs only once an instance exists, so the first call leaves userName
-        // empty. The next call with a non-empty user name then switches to "mail_record_<user>".
-        if (!userName.equals(change) && instance != null)
-        {
-            userName = SDKContext.getUserName();
-            instance.createDB();
-        }
         if (instance == null)
         {
             Log.i("DBOpenHelper", "getInstance: DBOpenHelper");
             instance = new MailRecordDBHelper();
+        }
+        // The user check also runs on the first call, so a non-empty user name switches to
+        // "mail_record_<user>" before any record is written.
+        if (!userName.equals(change))
+        {
+            userName = SDKContext.getUserName();
+            instance.createDB();
         }
         return instance;
     }
@@ -172,12 +173,14 @@ public class MailRecordDBHelper
             }
             
             List<String> preColumnNames = new ArrayList<String>();
-            // Every declared field of PolicyBean is expected as a column, and any that is missing
-            // is added as text. Existing columns are never removed or retyped.
-            Field[] fields = PolicyBean.class.getDeclaredFields();
+            // Every non-static declared field of MailRecordBean is expected as a column, and any
+            // that is missing is added as text. Existing columns are never removed or retyped.
+            Field[] fields = MailRecordBean.class.getDeclaredFields();
             
             for (int i = 0; i < fields.length; i++)
             {
+                if (Modifier.isStatic(fields[i].getModifiers()))
+                    continue;
                 String fieldName = fields[i].getName();
                 boolean exist = false;
                 int size = curColumnNames.size();
@@ -241,7 +244,7 @@ public class MailRecordDBHelper
                 db.execSQL("DROP TABLE IF EXISTS " + tableName);
                 
                 com.huawei.anyoffice.sdk.log.Log.i("MailBodyguardLog", "DB DROP ");
-                onOpen(db);
+                onCreate(db);
             }
             
             if (null != cursor)
