@@ -316,7 +316,7 @@ public class CursorWindow extends android.database.CursorWindow implements Parce
     }
     
     /**
-     * Returns null after logging if the native read throws.
+     * Logs and throws an IllegalStateException if the native read throws.
      */
     public String getString(int row, int column)
     {
@@ -328,12 +328,12 @@ public class CursorWindow extends android.database.CursorWindow implements Parce
         catch (Exception e)
         {
             Log.e(TAG, "getString exception:" + e);
+            throw new IllegalStateException(e);
         }
         finally
         {
             releaseReference();
         }
-        return null;
     }
     
     public void copyStringToBuffer(int row, int column, CharArrayBuffer buffer)
@@ -369,8 +369,8 @@ public class CursorWindow extends android.database.CursorWindow implements Parce
     }
     
     /**
-     * On a native exception, the logged failure returns 0, so a failed read cannot be told apart
-     * from a stored zero. The other numeric getters work the same way.
+     * On a native exception, the failure is logged and thrown as an IllegalStateException. The
+     * other numeric getters work the same way.
      */
     public long getLong(int row, int column)
     {
@@ -383,6 +383,7 @@ public class CursorWindow extends android.database.CursorWindow implements Parce
         catch (Exception e)
         {
             Log.e(TAG, "getLong exception:" + e);
+            throw new IllegalStateException(e);
         }
         finally
         {
@@ -402,6 +403,7 @@ public class CursorWindow extends android.database.CursorWindow implements Parce
         catch (Exception e)
         {
             Log.e(TAG, "getDouble exception:" + e);
+            throw new IllegalStateException(e);
         }
         finally
         {
@@ -423,6 +425,7 @@ public class CursorWindow extends android.database.CursorWindow implements Parce
         catch (Exception e)
         {
             Log.e(TAG, "getShort exception:" + e);
+            throw new IllegalStateException(e);
         }
         finally
         {
@@ -443,6 +446,7 @@ public class CursorWindow extends android.database.CursorWindow implements Parce
         catch (Exception e)
         {
             Log.e(TAG, "getInt exception:" + e);
+            throw new IllegalStateException(e);
         }
         finally
         {
@@ -462,6 +466,7 @@ public class CursorWindow extends android.database.CursorWindow implements Parce
         catch (Exception e)
         {
             Log.e(TAG, "getFloat exception:" + e);
+            throw new IllegalStateException(e);
         }
         finally
         {
