@@ -108,9 +108,10 @@ public abstract class SQLiteOpenHelper
                 }
                 catch (Exception e)
                 {
-                    // The failure is only logged. The transaction ends unmarked and opening still
-                    // continues to onOpen.
+                    // The failure is logged and rethrown. The transaction ends unmarked and the
+                    // open fails.
                     Log.e(TAG, "db.set exception:" + e);
+                    throw e;
                 }
                 finally
                 {
@@ -209,9 +210,9 @@ public abstract class SQLiteOpenHelper
         }
         catch (Exception e)
         {
-            // In this variant any exception is logged and the method returns null instead of
-            // throwing.
+            // In this variant any exception is logged and then rethrown.
             Log.e(TAG, "getWritableDatabase exception:" + e);
+            throw e;
         }
         finally
         {
@@ -242,7 +243,6 @@ public abstract class SQLiteOpenHelper
                 mDatabase = db;
             }
         }
-        return null;
     }
     
     public synchronized SQLiteDatabase getReadableDatabase(String username)
@@ -259,7 +259,7 @@ public abstract class SQLiteOpenHelper
         }
         try
         {
-            return getWritableDatabase();
+            return getWritableDatabase(username);
         }
         catch (SQLiteException e)
         {
@@ -284,7 +284,7 @@ public abstract class SQLiteOpenHelper
                     // The guard is lifted briefly so getWritableDatabase can create the missing
                     // file. The handle it returns is closed right away.
                     mIsInitializing = false;
-                    db = getWritableDatabase();
+                    db = getWritableDatabase(username);
                     mIsInitializing = true;
                     db.close();
                 }
