@@ -105,6 +105,13 @@ public class SvnProxyServer implements Runnable {
 
 	public void shutdownServer() {
         serverRunning = false;
+        if (serverSocket != null) {
+            try {
+                serverSocket.close();
+            } catch (IOException e) {
+                writeLog("Exception while closing server socket: " + e.getMessage());
+            }
+        }
         closeLog();
     }
 	
