@@ -6,6 +6,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.Locale;
 
 /**
  * One connection of a web view to the loopback proxy: it reads the request head, connects to the
@@ -59,7 +60,7 @@ public class SvnProxySession extends Thread {
                         .getBytes(StandardCharsets.ISO_8859_1));
                 localOut.flush();
             } else {
-                remote.getOutputStream().write(head);
+                remote.getOutputStream().write(closeAfterResponse(head));
                 remote.getOutputStream().flush();
             }
             SvnProxyRedirector response = new SvnProxyRedirector(server, this, remote.getInputStream(), localOut);
@@ -88,6 +89,23 @@ public class SvnProxySession extends Thread {
         }
         int end = url.indexOf('/', start + 3);
         return end < 0 ? url.substring(start + 3) : url.substring(start + 3, end);
+    }
+
+    private static byte[] closeAfterResponse(byte[] head) {
+        String text = new String(head, StandardCharsets.ISO_8859_1);
+        int end = text.indexOf("\r\n\r\n");
+        if (end < 0) {
+            return head;
+        }
+        StringBuilder out = new StringBuilder();
+        for (String line : text.substring(0, end).split("\r\n")) {
+            String lower = line.toLowerCase(Locale.ROOT);
+            if (!lower.startsWith("connection:") && !lower.startsWith("proxy-connection:")) {
+                out.append(line).append("\r\n");
+            }
+        }
+        out.append("Connection: close\r\n\r\n").append(text.substring(end + 4));
+        return out.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 
     private static byte[] readHead(InputStream in) throws IOException {
