@@ -14,7 +14,7 @@ public class HdmiBroadcastReceiver extends BroadcastReceiver {
         // On any HDMI state change a saved screen-size flag is cleared, so it must be set again;
         // other actions are ignored.
         if ("com.huawei.action.HDMI_STATE_CHANGE".equals(intent.getAction())) {
-            SharedPreferences prefs = context.getSharedPreferences("SETTING", 2);
+            SharedPreferences prefs = context.getSharedPreferences("SETTING", Context.MODE_PRIVATE);
             boolean b = prefs.getBoolean("is_set_screen_size", false);
             Log.e(TAG, "in HdmiBroadcastReceiver, b==" + b);
             if (b) {

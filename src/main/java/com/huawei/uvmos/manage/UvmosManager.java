@@ -842,7 +842,7 @@ public class UvmosManager implements Handler.Callback, FileWatch.FileDataChangeL
 
                     //get the screen size
                     if (DeviceUtils.isDeviceSTB()) {
-                        SharedPreferences sharedpreferences = mContext.getSharedPreferences("SET_SCREEN_SIZE", Context.MODE_WORLD_WRITEABLE);
+                        SharedPreferences sharedpreferences = mContext.getSharedPreferences("SET_SCREEN_SIZE", Context.MODE_PRIVATE);
                         // The stored screen size defaults to 42. A positive persist.sys.screensize
                         // property overrides it.
                         screenSize = (float) sharedpreferences.getInt("screen_size", 42);
