@@ -9,6 +9,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.zip.GZIPInputStream;
 
 /**
  * HttpUtils
@@ -57,9 +58,9 @@ public final class HttpUtils {
             
             urlConn.setRequestMethod("POST");
             urlConn.setUseCaches(false);
-            // Only connecting is bounded by 20 s; the read timeout is left at the connection
-            // default.
+            // Connecting and reading are each bounded by 20 s.
             urlConn.setConnectTimeout(HTTP_TIMEOUT);
+            urlConn.setReadTimeout(HTTP_TIMEOUT);
             urlConn.setRequestProperty("Connection", "Keep-Alive");
             urlConn.setRequestProperty("Charset", "UTF-8");
             urlConn.setRequestProperty("Content-Type", "application/json");
@@ -84,6 +85,9 @@ public final class HttpUtils {
             Log.d(TAG, "doPostRequest:url =>" + reqUrl + "; responseCode =>" + responseCode + "; message =>" + message);
             if (HttpURLConnection.HTTP_OK == responseCode) {
                 inputStream = urlConn.getInputStream();
+                if ("gzip".equalsIgnoreCase(urlConn.getContentEncoding())) {
+                    inputStream = new GZIPInputStream(inputStream);
+                }
                 // Decoded with the platform default charset, not one named by the response.
                 inputStreamReader = new InputStreamReader(inputStream);
 
@@ -149,6 +153,7 @@ public final class HttpUtils {
             urlConn.setRequestMethod("GET");
             urlConn.setUseCaches(false);
             urlConn.setConnectTimeout(HTTP_TIMEOUT);
+            urlConn.setReadTimeout(HTTP_TIMEOUT);
             urlConn.setRequestProperty("Connection", "Keep-Alive");
             urlConn.setRequestProperty("Charset", "UTF-8");
             urlConn.setRequestProperty("Content-Type", "application/json");
@@ -163,6 +168,9 @@ public final class HttpUtils {
             Log.d(TAG, "doGetRequest:url =>" + reqUrl + "; responseCode =>" + responseCode + "; message =>" + message);
             if (HttpURLConnection.HTTP_OK == responseCode) {
                 inputStream = urlConn.getInputStream();
+                if ("gzip".equalsIgnoreCase(urlConn.getContentEncoding())) {
+                    inputStream = new GZIPInputStream(inputStream);
+                }
                 inputStreamReader = new InputStreamReader(inputStream);
 
                 reader = new BufferedReader(inputStreamReader);
@@ -219,6 +227,7 @@ public final class HttpUtils {
             urlConn.setRequestMethod("PUT");
             urlConn.setUseCaches(false);
             urlConn.setConnectTimeout(HTTP_TIMEOUT);
+            urlConn.setReadTimeout(HTTP_TIMEOUT);
             urlConn.setRequestProperty("Connection", "Keep-Alive");
             urlConn.setRequestProperty("Charset", "UTF-8");
             urlConn.setRequestProperty("Content-Type", "application/json");
@@ -238,6 +247,9 @@ public final class HttpUtils {
             Log.d(TAG, "doPutRequest:message =>" + message + "; responseCode =>" + responseCode);
             if (HttpURLConnection.HTTP_OK == responseCode) {
                 inputStream = urlConn.getInputStream();
+                if ("gzip".equalsIgnoreCase(urlConn.getContentEncoding())) {
+                    inputStream = new GZIPInputStream(inputStream);
+                }
                 inputStreamReader = new InputStreamReader(inputStream);
 
                 reader = new BufferedReader(inputStreamReader);
