@@ -215,6 +215,9 @@ public class UvmosManager implements Handler.Callback, FileWatch.FileDataChangeL
 
         mUiHandler = new Handler(Looper.getMainLooper(), this);
 
+        if (mProcThread != null) {
+            mProcThread.quit();
+        }
         mProcThread = new HandlerThread(getClass().getName());
         mProcThread.start();
         mProcHandler = new Handler(mProcThread.getLooper(), mProcHandlerCallback);
@@ -398,7 +401,7 @@ public class UvmosManager implements Handler.Callback, FileWatch.FileDataChangeL
         if(!TextUtils.isEmpty(appName) && !TextUtils.isEmpty(currentAppVersion)
                 && !TextUtils.isEmpty(deviceType)){
             sendToService(1066, "?appName=" + appName.replace(" ", "")
-                    + "&currentAppVersion=" + currentAppVersion.replace(" ", "") + "&model=" + model.replace(" ", "")
+                    + "&currentAppVersion=" + currentAppVersion.replace(" ", "") + "&model=" + (model == null ? "" : model.replace(" ", ""))
                     + "&deviceType=" + deviceType.replace(" ", ""));
             result = 0;
         } else {
@@ -538,8 +541,10 @@ public class UvmosManager implements Handler.Callback, FileWatch.FileDataChangeL
                     // This reads the start and stop play times from the stored params, so it has
                     // to run before removeVmosParam below drops them.
                     uploadMediaTypeAndMediaDuration(playerId);
+                }
 
-                    //for tcp capture
+                //for tcp capture, started by the start action for every type other than 0
+                if (mDeviceType != 0) {
                     if (mCaptorServiceImplWrapper != null) {
                         Log.d(TAG, "in stop, handle mCaptorServiceImplWrapper.");
                         mCaptorServiceImplWrapper.unRegisterCallback();
@@ -1661,7 +1666,7 @@ public class UvmosManager implements Handler.Callback, FileWatch.FileDataChangeL
     @Override
     public boolean handleMessage(Message msg) {
         boolean result = false;
-        for (Handler.Callback callback : mCallbackSet) {
+        for (Handler.Callback callback : new ArrayList<>(mCallbackSet)) {
             result = callback.handleMessage(msg);
         }
         return result;
