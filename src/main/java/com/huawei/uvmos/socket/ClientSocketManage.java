@@ -28,7 +28,7 @@ public class ClientSocketManage extends Thread {
     private SocketChannel channel = null;
 
     // 控制线程循环停止
-    public boolean running = true;
+    public volatile boolean running = true;
 
     private STBHandler stbHandler;
 
@@ -96,9 +96,21 @@ public class ClientSocketManage extends Thread {
             Log.e(TAG, "Selector.open() exception...error msg==" + selectorException.getMessage());
         }
 
-        channel.connect(new InetSocketAddress(ip, port));
+        try {
+            channel.connect(new InetSocketAddress(ip, port));
 
-        channel.register(selector, SelectionKey.OP_CONNECT);
+            channel.register(selector, SelectionKey.OP_CONNECT);
+        } catch (IOException | RuntimeException openException) {
+            try {
+                channel.close();
+                if (selector != null) {
+                    selector.close();
+                }
+            } catch (Exception closeException) {
+                Log.e(TAG, "channel/selector close fail.");
+            }
+            throw openException;
+        }
 
         if (socketReaderHandle == null) {
 
@@ -130,6 +142,8 @@ public class ClientSocketManage extends Thread {
 
                     } catch (Exception sendException) {
                         Log.e(TAG, "" + sendException);
+                        socketReaderHandle.setConnect(false);
+                        throw sendException;
                     }
 
                     break;
@@ -278,17 +292,17 @@ public class ClientSocketManage extends Thread {
 
             running = false;
 
+            if (null != heartBeatThread && heartBeatThread.isAlive()) {
+
+                Log.e(TAG, "do heartBeatThread.stop()..");
+
+                heartBeatThread.interrupt();
+            }
+
             if (channel != null && channel.isOpen()) {
 
                 channel.socket().close();
                 channel.close();
-
-                if (null != heartBeatThread && heartBeatThread.isAlive()) {
-
-                    Log.e(TAG, "do heartBeatThread.stop()..");
-
-                    heartBeatThread.interrupt();
-                }
 
             }
 
