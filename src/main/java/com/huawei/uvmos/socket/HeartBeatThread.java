@@ -6,7 +6,7 @@ public class HeartBeatThread extends Thread {
 
     private static final String TAG = "HeartBeatThread";
     // 控制socket线程循环停止
-    public boolean running = true;
+    public volatile boolean running = true;
 
     // 发送心跳
     SocketReaderHandle clientSocketReaderHandle = null;
@@ -32,7 +32,10 @@ public class HeartBeatThread extends Thread {
                     if (running) {
                         clientSocketReaderHandle.send(255, String.valueOf(SocketUtils.heartBeat));
                     }
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
                 } catch (Exception e) {
+                    Log.e(TAG, "heartbeat send failed", e);
                 }
 
             } else {
