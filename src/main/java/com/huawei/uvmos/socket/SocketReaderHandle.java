@@ -139,7 +139,7 @@ public abstract class SocketReaderHandle {
 					} while (true);
 
 					if (connect) {
-						((Buffer) bb).flip();
+						((Buffer) bb).rewind();
 						while (bb.hasRemaining()) {
 							channel.write(bb);
 						}
@@ -259,7 +259,7 @@ public abstract class SocketReaderHandle {
 
 		} while (true);
 
-		if ((!connectToVmosServer) && (readSize < headLength)) {
+		if (readSize < headLength) {
 
 			this.closeConnection("1--->readHead readSize=" + readSize + ", maybe server is not uvmos server.");
 
