@@ -55,6 +55,7 @@ public class TCPCaptorServiceImplWrapper {
 		@Override
 		public void onServiceConnected(ComponentName name, IBinder service) {
 			Log.i(TAG, "-----connect service------");
+			synchronized (TCPCaptorServiceImplWrapper.this) {
 			isBind = true;
 			mTcpCaptorService = ITCPCaptor.Stub.asInterface(service);
 			if (null != mTcpCaptorService) {
@@ -95,6 +96,7 @@ public class TCPCaptorServiceImplWrapper {
 				}
 			} else {
 				Log.e(TAG, "AIDL connect failed ! ");
+			}
 			}
 		}
 	};
@@ -192,7 +194,7 @@ public class TCPCaptorServiceImplWrapper {
 		try {
 			Log.e(TAG, "disconnect(), isBind==" + isBind + "---mConnection==" + mConnection);
 
-			if (null != mConnection && null != mContext && isBind) {
+			if (null != mConnection && null != mContext) {
 				Log.e(TAG, "disconnect(), do unbindService!");
 				// unbindService throws IllegalArgumentException for a connection that is not
 				// registered, and that is caught below.
@@ -203,8 +205,11 @@ public class TCPCaptorServiceImplWrapper {
 		} catch (IllegalArgumentException e) {
 			Log.e(TAG, "Service not registered or is already destroyed");
 		}
-		// The proxy is cleared in every case, so the next start or stop binds again.
+		// The proxy and the pending requests are cleared in every case, so the next start or stop
+		// binds again and no request of the dropped binding is replayed.
 		mTcpCaptorService = null;
+		isStartCaptor = false;
+		isStopCaptor = false;
 	}
 
 }
