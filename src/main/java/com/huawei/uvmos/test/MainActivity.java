@@ -121,6 +121,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Uvmo
 		super.onDestroy();
         Log.e(TAG, "in onDestroy()..");
         UvmosManager.getInstance().release();
+        mProcHandler.getLooper().quit();
 	}
 
 	@Override
