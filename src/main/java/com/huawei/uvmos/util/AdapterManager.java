@@ -391,6 +391,7 @@ public class AdapterManager {
         for (int i = 0; i < mAdapterInfoList.size(); i++) {
             if (playerId == mAdapterInfoList.get(i).getPlayerID()) {
                 mAdapterInfoList.remove(i);
+                i--;
                 bVal = true;
             }
         }
