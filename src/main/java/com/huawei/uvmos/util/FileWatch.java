@@ -230,28 +230,40 @@ public class FileWatch extends FileObserver {
         }else if (lineString.contains(START_PLAY_TIME)){
             // The start time may come from any of three keys, and the last one read wins.
             long date = patternDate(START_PLAY_TIME, lineString);
-            mPlayerParams.setStartPlayTime(date);
-            setStateMask(START_PLAY_STATE_MASK);
+            if (date != 0){
+                mPlayerParams.setStartPlayTime(date);
+                setStateMask(START_PLAY_STATE_MASK);
+            }
         }else if (lineString.contains(ZAPPING_STSART_TIME)){
             long date = patternDate(ZAPPING_STSART_TIME, lineString);
-            mPlayerParams.setStartPlayTime(date);
-            setStateMask(START_PLAY_STATE_MASK);
+            if (date != 0){
+                mPlayerParams.setStartPlayTime(date);
+                setStateMask(START_PLAY_STATE_MASK);
+            }
         }else if (lineString.contains(CALLEDON_TIME)){
             long date = patternDate(CALLEDON_TIME, lineString);
-            mPlayerParams.setStartPlayTime(date);
-            setStateMask(START_PLAY_STATE_MASK);
+            if (date != 0){
+                mPlayerParams.setStartPlayTime(date);
+                setStateMask(START_PLAY_STATE_MASK);
+            }
         }else if (lineString.contains(DISPLAY_FIRST_FRAME_TIME)){
             long date = patternDate(DISPLAY_FIRST_FRAME_TIME, lineString);
-            mPlayerParams.setFirstFrameTime(date);
-            setStateMask(FIRST_FRAME_STATE_MASK);
+            if (date != 0){
+                mPlayerParams.setFirstFrameTime(date);
+                setStateMask(FIRST_FRAME_STATE_MASK);
+            }
         }else if (lineString.contains(ZAPPING_FINISISH_TIME)){
             long date = patternDate(ZAPPING_FINISISH_TIME, lineString);
-            mPlayerParams.setFirstFrameTime(date);
-            setStateMask(FIRST_FRAME_STATE_MASK);
+            if (date != 0){
+                mPlayerParams.setFirstFrameTime(date);
+                setStateMask(FIRST_FRAME_STATE_MASK);
+            }
         }else if (lineString.contains(PEER_DISPLAY_LOCAL_TIME)){
             long date = patternDate(PEER_DISPLAY_LOCAL_TIME, lineString);
-            mPlayerParams.setFirstFrameTime(date);
-            setStateMask(FIRST_FRAME_STATE_MASK);
+            if (date != 0){
+                mPlayerParams.setFirstFrameTime(date);
+                setStateMask(FIRST_FRAME_STATE_MASK);
+            }
         }else if (lineString.contains(PLAY_QUIT_TIME)){
             long date = patternDate(PLAY_QUIT_TIME, lineString);
             mPlayerParams.setStopPlayTime(date);
@@ -344,7 +356,7 @@ public class FileWatch extends FileObserver {
                     e.printStackTrace();
                 }
             }
-            Log.d(TAG, msgDate + " = " + date.toLocaleString()+ " date millons =" + datemsec);
+            Log.d(TAG, msgDate + " = " + (date == null ? null : date.toLocaleString())+ " date millons =" + datemsec);
         }
         return datemsec;
     }
