@@ -36,12 +36,13 @@ public final class RandomUtil {
      * take out a random number between min and max
      * */
     public static int nextIntRange(int min, int max) {
-        // Result is in [min, max] inclusive and requires min <= max. Each draw below min recurses,
+        // Result is in [min, max] inclusive and requires min <= max. Each draw below min is redrawn,
         // with (max+1)/(max-min+1) draws expected. Example: min 90, max 99 gives 100/10 = 10
         // draws.
-        int r = mRandom.nextInt(max + 1);
-        if(r < min)
-            return nextIntRange(min, max);
+        int r;
+        do {
+            r = mRandom.nextInt(max + 1);
+        } while (r < min);
         return r;
     }
 
