@@ -86,8 +86,9 @@ public class SystemPropertyUtil {
 			in = process.getInputStream();
 			byte[] result = new byte[1024];
 			StringBuffer sb = new StringBuffer();
-			while (in.read(result) != -1) {
-				String str = new String(result);
+			int len;
+			while ((len = in.read(result)) != -1) {
+				String str = new String(result, 0, len);
 				sb.append(str);
 			}
 			String test_result = sb.toString();
@@ -134,8 +135,9 @@ public class SystemPropertyUtil {
 				in = process.getInputStream();
 				byte[] result = new byte[1024];
 				StringBuffer sb = new StringBuffer();
-				while (in.read(result) != -1) {
-					String str = new String(result);
+				int len;
+				while ((len = in.read(result)) != -1) {
+					String str = new String(result, 0, len);
 					sb.append(str);
 				}
 				String test_result = sb.toString();
@@ -145,7 +147,7 @@ public class SystemPropertyUtil {
 				int startIndex = test_result.indexOf("CurrentFmt:") + "CurrentFmt:".length();
 				int endIndex = test_result.indexOf("|InputType:");
 				Log.d(TAG, "startIndex==" + startIndex + "----endIndex==" + endIndex);
-				if (startIndex != -1 && endIndex != -1 && endIndex >startIndex ) {
+				if (startIndex > 10 && startIndex != -1 && endIndex != -1 && endIndex >startIndex ) {
 					endIndex -= 3;
 					String sss = test_result.substring(startIndex, endIndex);
 					Log.d(TAG, "HDMI result==" + sss);
