@@ -130,13 +130,15 @@ public class Utils {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			if (inStream != null && httpConnection != null) {
+			if (inStream != null) {
 				try {
 					inStream.close();
-					httpConnection.disconnect();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
+			}
+			if (httpConnection != null) {
+				httpConnection.disconnect();
 			}
 		}
 		return result;
