@@ -18,9 +18,24 @@ public class SafeFileUtils {
     public static void chmodFile(String path, String mode) {
         String[] cmd = {"chmod", mode, path};
         try {
-            Runtime.getRuntime().exec(cmd);
+            closeStreams(Runtime.getRuntime().exec(cmd));
         } catch (Exception e) {
             LogTool.c("FileUtils", "[method: chmodFile ] errorMsg: " + e.getMessage(), e);
+        }
+    }
+
+    private static void closeStreams(Process process) {
+        try {
+            process.getOutputStream().close();
+        } catch (IOException ignored) {
+        }
+        try {
+            process.getInputStream().close();
+        } catch (IOException ignored) {
+        }
+        try {
+            process.getErrorStream().close();
+        } catch (IOException ignored) {
         }
     }
 
@@ -66,7 +81,7 @@ public class SafeFileUtils {
 
         String[] cmd = {"rm", "-rf", path};
         try {
-            Runtime.getRuntime().exec(cmd);
+            closeStreams(Runtime.getRuntime().exec(cmd));
             isSuccess = true;
         } catch (IOException e) {
             LogTool.c("FileUtils", "[method: deleteDir]: errorMsg: " + e.getMessage(), e);

@@ -7,9 +7,24 @@ public class FileUtils2 {
     private static void chmodFile(String filepath, String mode) {
         String[] command = {"chmod", mode, filepath};
         try {
-            Runtime.getRuntime().exec(command);
+            closeStreams(Runtime.getRuntime().exec(command));
         } catch (Exception e) {
             LogUtil.error("FileUtils", "[method: chmodFile ] errorMsg: " + e.getMessage(), e);
+        }
+    }
+
+    private static void closeStreams(Process process) {
+        try {
+            process.getOutputStream().close();
+        } catch (IOException ignored) {
+        }
+        try {
+            process.getInputStream().close();
+        } catch (IOException ignored) {
+        }
+        try {
+            process.getErrorStream().close();
+        } catch (IOException ignored) {
         }
     }
 
@@ -22,7 +37,7 @@ public class FileUtils2 {
         chmodFile(path, "777");
         String[] command = {"rm", "-rf", path};
         try {
-            Runtime.getRuntime().exec(command);
+            closeStreams(Runtime.getRuntime().exec(command));
         } catch (IOException e) {
             LogUtil.error("FileUtils", "[method: deleteDir]: errorMsg: " + e.getMessage(), e);
             flag = false;
