@@ -36,10 +36,8 @@ public final class LogUtil {
         if (path == null) {
             return;
         }
-        try {
-            FileWriter writer = new FileWriter(new File(path), true);
+        try (FileWriter writer = new FileWriter(new File(path), true)) {
             writer.write(System.currentTimeMillis() + " " + level + "/" + tag + ": " + msg + "\n");
-            writer.close();
         } catch (IOException e) {
             Log.w("LogUtil", "cannot write " + path);
         }
