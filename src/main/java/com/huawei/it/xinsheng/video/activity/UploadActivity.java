@@ -396,11 +396,11 @@ public class UploadActivity extends SherlockActivity implements View.OnClickList
 									label_infos.add(nvp);
 									lstLabels.add(o.getResultList());
 								}
-								// DATA_LOADED is posted only when the label list came back
-								// non-null. It is the message that closes the loading dialog after
-								// a fetch.
-								sendEmptyMessage(DATA_LOADED);
 							}
+							// DATA_LOADED is posted whether or not the label list came back
+							// non-null. It is the message that closes the loading dialog after
+							// a fetch.
+							sendEmptyMessage(DATA_LOADED);
 						}
 						//没有网络连接
 						else {
