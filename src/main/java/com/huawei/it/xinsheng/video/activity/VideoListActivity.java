@@ -174,11 +174,9 @@ public class VideoListActivity extends SherlockActivity implements View.OnClickL
 		// instead of replacing it, so later calls only need notifyDataSetChanged.
 		if(adapter==null){
 			adapter=new DownLoadManagerAdapter(items, this,dis_mode);
-			// The completed list gets its adapter only if rows existed when the adapter was first
-			// created.
-			if(results!=null&&results.size()>0){
-				loadedListView.setAdapter(adapter);
-			}
+			// The completed list gets its adapter as soon as the adapter is created, even with no
+			// rows yet.
+			loadedListView.setAdapter(adapter);
 		}else{
 			adapter.notifyDataSetChanged();
 		}
@@ -322,7 +320,7 @@ public class VideoListActivity extends SherlockActivity implements View.OnClickL
 			break;
 		case R.id.btn_right_two:
 			// Edit mode cannot be entered when there is nothing to show.
-			if(results==null||results.size()==0){
+			if(mode==0&&(results==null||results.size()==0)){
 				showToast();
 				return;
 			}
