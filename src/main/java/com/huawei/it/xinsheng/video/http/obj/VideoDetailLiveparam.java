@@ -22,7 +22,7 @@ public class VideoDetailLiveparam {
 		VideoDetailResult vdObj = null;
 		String result = HttpRequestLiveDetailParam.getVideoDetailParam(method,
 		        userKey, uid, lang, infoId);
-		Log.i(TAG, result);
+		Log.i(TAG, String.valueOf(result));
 		try {
 			JSONObject jsonObj = new JSONObject(result);
 			int resultCode = jsonObj.getInt("code");

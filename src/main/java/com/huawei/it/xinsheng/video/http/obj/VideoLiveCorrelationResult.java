@@ -34,7 +34,7 @@ public class VideoLiveCorrelationResult {
 		String stringResult = HttpRequestLiveCorrelation
 				.getVideoLiveCorrelaParam(method, userKey,
 						uid, lang, size);
-		Log.i(TAG, stringResult);
+		Log.i(TAG, String.valueOf(stringResult));
 		try {
 			JSONObject jsonObj = new JSONObject(stringResult);
 			int code = jsonObj.getInt("code");

@@ -21,7 +21,7 @@ public class VideoUrlParam {
 		VideoUrlResult vdObj = new VideoUrlResult();
 		String resultStr = HttpRequestVideoUrl.getUrlResultObject(method,
                 key, converType, converUrl,  uid);
-		Log.i(TAG, resultStr);
+		Log.i(TAG, String.valueOf(resultStr));
 		try {
 			JSONObject jsonObj = new JSONObject(resultStr);
 			int code = jsonObj.getInt("code");
