@@ -8,7 +8,6 @@ import com.huawei.hae.mcloud.rt.mbus.access.BaseServiceProvider;
 import com.huawei.mjet.login.multiform.MPLoginManager;
 
 import java.io.File;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.util.HashMap;

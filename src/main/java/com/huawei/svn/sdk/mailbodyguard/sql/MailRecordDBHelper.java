@@ -7,7 +7,6 @@ import android.util.Log;
 import com.huawei.anyoffice.sdk.SDKContext;
 import com.huawei.anyoffice.sdk.sql.MDMSqlOpenHelper;
 import com.huawei.svn.sdk.mailbodyguard.bean.MailRecordBean;
-import com.huawei.svn.sdk.mailbodyguard.bean.PolicyBean;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
