@@ -294,7 +294,7 @@ public class MPInternetLoginManager extends MPLoginManager {
 
     @Override
     public String getSavedLoginName() {
-        return getContext().getSharedPreferences("mjet_preferences", 0).getString("current_login_user", "");
+        return Commons.getSavedUserPasswordRSAEncrypt(mContext);
     }
 
     @Override
