@@ -28,7 +28,8 @@ public class MJet
         /**
          * 版本号由 build.properties 中的主版本号与补丁版本号组成
          */
-        SUGARCANE(readBuildProperty("mjet.master.version", "5.0") + "." + readBuildProperty("mjet.patch.version", "0"), 8);
+        SUGARCANE(loadBuildProperties().getProperty("mjet.master.version", "5.0") + "."
+                + loadBuildProperties().getProperty("mjet.patch.version", "0"), 8);
 
         /**
          * 版本号String形式
@@ -50,9 +51,11 @@ public class MJet
         }
 
         /**
-         * Reads build.properties without initializing MJet, which needs SUGARCANE for SDK_CODE.
+         * Reads build.properties without initializing MJet, which needs SUGARCANE for SDK_CODE;
+         * getString caches what this returns. A missing or unreadable file gives what was read
+         * before the failure, often nothing.
          */
-        private static String readBuildProperty(String key, String defaultValue)
+        private static Properties loadBuildProperties()
         {
             Properties props = new Properties();
             InputStream inStream = null;
@@ -79,42 +82,17 @@ public class MJet
                     }
                 }
             }
-            return props.getProperty(key, defaultValue);
+            return props;
         }
     }
 
     public static String getString(String key, String defaultValue)
     {
-        InputStream inStream = null;
         // Reloads whenever the cache is empty, so a missing or unreadable build.properties is
         // retried on every call; the lookup is relative to this class's package.
         if (property == null || property.isEmpty())
         {
-            try
-            {
-                property = new Properties();
-                inStream = MJet.class.getResourceAsStream("build.properties");
-
-                property.load(inStream);
-            }
-            catch (Exception e)
-            {
-                LogTools.i("MJet", "[method:getString]", e);
-            }
-            finally
-            {
-                if (inStream != null)
-                {
-                    try
-                    {
-                        inStream.close();
-                    }
-                    catch (IOException e)
-                    {
-                        LogTools.i("MJet", "[method:getString]", e);
-                    }
-                }
-            }
+            property = VERSION_CODES.loadBuildProperties();
         }
         // Falls back to defaultValue when loading failed; with no file, SUGARCANE reads "5.0" +
         // "." + "0" = "5.0.0".
