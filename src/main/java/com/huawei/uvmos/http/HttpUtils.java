@@ -84,10 +84,7 @@ public final class HttpUtils {
             String message = urlConn.getResponseMessage();
             Log.d(TAG, "doPostRequest:url =>" + reqUrl + "; responseCode =>" + responseCode + "; message =>" + message);
             if (HttpURLConnection.HTTP_OK == responseCode) {
-                inputStream = urlConn.getInputStream();
-                if ("gzip".equalsIgnoreCase(urlConn.getContentEncoding())) {
-                    inputStream = new GZIPInputStream(inputStream);
-                }
+                inputStream = openBody(urlConn);
                 // Decoded with the platform default charset, not one named by the response.
                 inputStreamReader = new InputStreamReader(inputStream);
 
@@ -167,10 +164,7 @@ public final class HttpUtils {
             String message = urlConn.getResponseMessage();
             Log.d(TAG, "doGetRequest:url =>" + reqUrl + "; responseCode =>" + responseCode + "; message =>" + message);
             if (HttpURLConnection.HTTP_OK == responseCode) {
-                inputStream = urlConn.getInputStream();
-                if ("gzip".equalsIgnoreCase(urlConn.getContentEncoding())) {
-                    inputStream = new GZIPInputStream(inputStream);
-                }
+                inputStream = openBody(urlConn);
                 inputStreamReader = new InputStreamReader(inputStream);
 
                 reader = new BufferedReader(inputStreamReader);
@@ -246,10 +240,7 @@ public final class HttpUtils {
             String message = urlConn.getResponseMessage();
             Log.d(TAG, "doPutRequest:message =>" + message + "; responseCode =>" + responseCode);
             if (HttpURLConnection.HTTP_OK == responseCode) {
-                inputStream = urlConn.getInputStream();
-                if ("gzip".equalsIgnoreCase(urlConn.getContentEncoding())) {
-                    inputStream = new GZIPInputStream(inputStream);
-                }
+                inputStream = openBody(urlConn);
                 inputStreamReader = new InputStreamReader(inputStream);
 
                 reader = new BufferedReader(inputStreamReader);
@@ -279,5 +270,17 @@ public final class HttpUtils {
         }
 
         return responseContent;
+    }
+
+    /**
+     * The body of a successful response, unpacked when the server gzipped it (each request says
+     * it accepts gzip).
+     */
+    private static InputStream openBody(HttpURLConnection urlConn) throws IOException {
+        InputStream inputStream = urlConn.getInputStream();
+        if ("gzip".equalsIgnoreCase(urlConn.getContentEncoding())) {
+            inputStream = new GZIPInputStream(inputStream);
+        }
+        return inputStream;
     }
 }
