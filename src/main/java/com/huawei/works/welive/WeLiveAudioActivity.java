@@ -290,7 +290,11 @@ public class WeLiveAudioActivity extends Activity {
                             togglePausePlay();
                             break;
                         case PAUSE:
-                            savePlaying = false;
+                            // A pause while there is no network is refreshNetState's own; it keeps
+                            // the state saved there.
+                            if (!WeLiveUtils.isNoNet()) {
+                                savePlaying = false;
+                            }
                             if (mHandler != null) {
                                 mHandler.removeCallbacks(mProgressRunnable);
                                 mHandler.post(mProgressRunnable);
@@ -546,6 +550,16 @@ public class WeLiveAudioActivity extends Activity {
         mRev = new NetworkChangeReceiver();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (myConn != null) {
+            unbindService(myConn);
+            myConn = null;
+        }
+        unregisterReceiver();
+        super.onDestroy();
+    }
+
     private void initView() {
         findViewById(R.id.audio_layout).setOnClickListener(rootLayoutListener);
         findViewById(R.id.backBtn).setOnClickListener(backListener);
@@ -702,9 +716,9 @@ public class WeLiveAudioActivity extends Activity {
             // State 0 stops auto play and pauses, and state 1 shows the tip or may resume. Any
             // other value is ignored.
             if (0 == netState) {
+                savePlaying = weLiveBinder.isPlaying();
                 weLiveBinder.setAutoPlay(false);
                 weLiveBinder.pause();
-                savePlaying = weLiveBinder.isPlaying();
             } else if (1 == netState) {
                 if (weLiveBinder != null) {
                     if (WeLiveUtils.isMobile() && !weLiveBinder.isAllowMobilePlay()) {
