@@ -160,11 +160,13 @@ public class WeLiveAudioActivity extends Activity {
             long time = seekBar.getProgress() * duration / 1000;
             weLiveBinder.seekTo((int) time);
             mIsDragging = false;
+            showTitleBottomLayout(true);
         }
 
         @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
             mIsDragging = true;
+            mainHandler.removeCallbacks(topBottomRunnable);
         }
 
         @Override

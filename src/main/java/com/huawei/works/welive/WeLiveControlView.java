@@ -253,7 +253,7 @@ public class WeLiveControlView extends FrameLayout implements View.OnClickListen
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-
+        removeCallbacks(this);
     }
 
     @Override
