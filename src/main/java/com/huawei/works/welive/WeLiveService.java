@@ -767,7 +767,7 @@ public class WeLiveService extends Service {
             Intent intentWeLive = new Intent(this, WeLiveAudioActivity.class);
             intentWeLive.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intentWeLive.putExtra("weliveExtras", bundle);
-            mainPIntent = PendingIntent.getActivity(this, 0, intentWeLive, 0);
+            mainPIntent = PendingIntent.getActivity(this, 0, intentWeLive, PendingIntent.FLAG_UPDATE_CURRENT);
             notification.contentIntent = mainPIntent;
         }
         return START_NOT_STICKY;
@@ -859,8 +859,9 @@ public class WeLiveService extends Service {
             if (currentNet == 0) {
                 // With no network, autoplay is disabled so the player does not restart on its own.
                 player.setAutoPlay(false);
+                boolean wasPlaying = player.isPlaying();
                 player.pause();
-                savePlaying = player.isPlaying();
+                savePlaying = wasPlaying;
             } else if (1 == currentNet) {
                 // When Wi-Fi returns, playback resumes only if savePlaying records it was playing.
                 // Any other network value leaves playback unchanged.
