@@ -402,6 +402,9 @@ public class WeLiveAudioActivity extends Activity {
                     if (file != null && file.exists()) { //优先本地文件播放
                         setPath(mUrl, mCurPlayTime);
                     } else if (WeLiveUtils.isMobile() && !weLiveBinder.isAllowMobilePlay()) { // 移动网络
+                        if (mCookie != null) {
+                            weLiveBinder.setCookie(mCookie);
+                        }
                         //无wifi提示
                         showNoWifiTip();
                     } else {

@@ -157,7 +157,9 @@ public class WeLiveService extends Service {
                     // notification.
                     switch (state) {
                         case START:
-                            requestAudioFocus();
+                            if (requestAudioFocus()) {
+                                isAudioFocused = true;
+                            }
                             isNotifyClose = false;
                         case STOP:
                         case PAUSE:
@@ -665,8 +667,8 @@ public class WeLiveService extends Service {
         }
 
         /**
-         * This reports the last audio focus state seen by the listener. It is false until focus
-         * has first been gained through the listener.
+         * This reports the last audio focus state, set when a request is granted and by the
+         * listener. It is false until focus has first been gained.
          */
         public boolean canPlay() {
             return isAudioFocused;

@@ -113,12 +113,16 @@ public class WeLiveVideoActivity extends Activity
         }
 
         // A local file plays directly whatever the network state. A remote url on mobile data is
-        // only stored in streamUrl, and setPath waits for the continueToWatch click.
+        // stored in streamUrl with its cookies set, and setPath waits for the continueToWatch click.
         if ((null != file) && file.exists()) {
             weVideo.setPath(url);
         } else {
             if (isMobile()) {
                 streamUrl = url;
+                SerializableMap mobileCookieMap = (SerializableMap) bundle.getSerializable("cookie");
+                if (null != mobileCookieMap && null != mobileCookieMap.getMap()) {
+                    weVideo.setCookie(mobileCookieMap.getMap());
+                }
                 noWifiTipLayout.setVisibility(View.VISIBLE);
             } else {
                 SerializableMap serializableMap = (SerializableMap) bundle.getSerializable("cookie");
@@ -374,6 +378,10 @@ public class WeLiveVideoActivity extends Activity
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mRev != null) {
+            WeLiveUtils.unregisterReceiver(this, mRev);
+            mRev = null;
+        }
         if (screenRoateHelper != null) {
             screenRoateHelper.unRegScreenRoate(this);
             screenRoateHelper.release();
@@ -423,7 +431,9 @@ public class WeLiveVideoActivity extends Activity
                 }
                 break;
             case START:
-                requestAudioFocus();
+                if (requestAudioFocus()) {
+                    isAudioFocused = true;
+                }
                 // Any real start marks the background and network states as playing, so a later
                 // pause or disconnect can restore it.
                 backgroundSavePlaying = true;
@@ -482,7 +492,7 @@ public class WeLiveVideoActivity extends Activity
                     weVideo.pause();
 
                 } else if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
-                    // isAudioFocused becomes true only here, never from requestAudioFocus itself.
+                    // isAudioFocused becomes true here and when requestAudioFocus is granted.
                     isAudioFocused = true;
                     // Resumes 200 ms after focus returns, and only if playback was running when
                     // focus was lost.
