@@ -40,6 +40,7 @@ public class WeLiveView extends FrameLayout implements WeLive.LiveView, WeLiveCo
     private boolean isFullCleared;
     private Map<String, String> userCookie = new HashMap<>();
     private Handler mHandler = new Handler(Looper.getMainLooper());
+    private int pathGeneration;
 
     public WeLiveView(Context context) {
         this(context, null);
@@ -208,6 +209,8 @@ public class WeLiveView extends FrameLayout implements WeLive.LiveView, WeLiveCo
     public void setPath(final String path, final int startTime) {
         // The SSO cookie is read on a worker thread: SsoCookieManager refuses the main thread, from
         // which the screens call this, as it may have to log in again.
+        final Map<String, String> userCookieSnapshot = new HashMap<>(userCookie);
+        final int generation = pathGeneration;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -216,16 +219,19 @@ public class WeLiveView extends FrameLayout implements WeLive.LiveView, WeLiveCo
                 // Put the user cookies in last, so a user value overwrites a ObreVo cookie that has the
                 // same key.
                 if (obrevoCookie == null) {
-                    cookies.putAll(userCookie);
+                    cookies.putAll(userCookieSnapshot);
                 } else {
                     cookies.putAll(obrevoCookie);
-                    cookies.putAll(userCookie);
+                    cookies.putAll(userCookieSnapshot);
                 }
                 // Cookies and path are posted to the main looper, the cookies first. onDestroy can
                 // still cancel a path that has not been applied yet.
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (generation != pathGeneration) {
+                            return;
+                        }
                         mVideoView.setCookie(cookies);
                         mVideoView.setPath(path, startTime);
                     }
@@ -284,6 +290,7 @@ public class WeLiveView extends FrameLayout implements WeLive.LiveView, WeLiveCo
     public void onDestroy() {
         // Drop any setPath still pending, so the player is never given a path after onDestroy.
         mHandler.removeCallbacksAndMessages(null);
+        pathGeneration++;
         // setCookie only merges and never removes entries, so this is the only place the user
         // cookies are emptied.
         userCookie.clear();
