@@ -462,9 +462,9 @@ public class UCloudView extends FrameLayout implements WeLive.AdapterView, UPlay
         if (TextUtils.isEmpty(curUrl)) {
             return;
         }
-        // Seeking to or past the end is pulled back 100 before the duration. For example, a
-        // duration of 60000 and a request of 60000 give 59900.
-        if (mesc >= mVideoView.getDuration()) {
+        // Once prepared, seeking to or past the end is pulled back 100 before the duration. For
+        // example, a duration of 60000 and a request of 60000 give 59900.
+        if (isPrepared && mesc >= mVideoView.getDuration()) {
             mesc = mVideoView.getDuration() - 100;
         }
         // Until onPrepared the player cannot seek, so the path is reopened with the start position
@@ -653,7 +653,7 @@ public class UCloudView extends FrameLayout implements WeLive.AdapterView, UPlay
         // Cleared so that seekTo reopens the path until onPrepared sets isPrepared again.
         isPrepared = false;
         isCompleted = false;
-        mVideoView.setVideoPath(url, miec);
+        mVideoView.setVideoPath(curUrl, miec);
 
     }
 
