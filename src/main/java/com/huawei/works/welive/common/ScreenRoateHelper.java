@@ -51,8 +51,8 @@ public class ScreenRoateHelper {
 
     /**
      * Must be constructed on a thread with a Looper, since mHandler and the observer's Handler use
-     * the no-argument constructor. Auto-rotate is read once here (an absent setting counts as off)
-     * and RotationObserver keeps it current after that.
+     * the no-argument constructor. Auto-rotate is read here and again when the first callback
+     * registers (an absent setting counts as off); RotationObserver keeps it current while registered.
      */
     public ScreenRoateHelper(Context context){
         sm = (SensorManager) context
@@ -91,10 +91,10 @@ public class ScreenRoateHelper {
             if(ROTATE == msg.what){
                 int orientation = msg.arg1;
                 if (orientation != -1) {
-                    // CONER/HALF is 15/2 = 7 in integer math. That gives portrait 1..6 or
+                    // CONER/HALF is 15/2 = 7 in integer math. That gives portrait 0..6 or
                     // 354..359, reversed portrait 174..186, landscape 264..276 and reversed
                     // landscape 84..96. Angles outside these bands leave the state unchanged.
-                    if (orientation>0&&orientation<7||(orientation > 360-CONER/HALF && orientation < 360)) {
+                    if (orientation>=0&&orientation<7||(orientation > 360-CONER/HALF && orientation < 360)) {
                         if(!isPortrait||isReverse){
                             //竖屏，不反转
                             isPortrait = true;
@@ -138,6 +138,8 @@ public class ScreenRoateHelper {
             //注册
             //监听系统设置
             mRotationObserver.startObserver();
+            isAutoRoate = Settings.System.getInt(mRotationObserver.mContext.getContentResolver(),
+                    Settings.System.ACCELEROMETER_ROTATION, 0) == 1;
 
             if(isAutoRoate&&!isLock){
                 sm.registerListener(listener, sensor,SensorManager.SENSOR_DELAY_UI);
@@ -198,6 +200,7 @@ public class ScreenRoateHelper {
             sm1.registerListener(listener1, sensor1, SensorManager.SENSOR_DELAY_UI);
         }
 
+        isReverse = false;
         if(isLand){
             isPortrait = false;
             chageScreen(isPortrait,false);
@@ -365,7 +368,7 @@ public class ScreenRoateHelper {
          * reversed positions also hand control back.
          */
         private void changeListener(int orientation) {
-            if (orientation>0&&orientation<7||(orientation > 360-CONER/HALF && orientation < 360)) {
+            if (orientation>=0&&orientation<7||(orientation > 360-CONER/HALF && orientation < 360)) {
                 changePortraitListener();
             }else if(orientation > 180-CONER/HALF && orientation < ROTATE_180+CONER/HALF ){
                 changePortraitListener();
