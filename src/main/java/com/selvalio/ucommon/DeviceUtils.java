@@ -364,10 +364,11 @@ public class DeviceUtils {
     
     private static String requestUrlContent(String url) {
         String web = "";
+        HttpURLConnection con = null;
         try {
             URL uri = new URL(url);
             // open Connection
-            HttpURLConnection con = (HttpURLConnection) uri.openConnection();
+            con = (HttpURLConnection) uri.openConnection();
             con.setRequestMethod("GET");
             con.setUseCaches(false);
             // Only an HTTP 200 body is read. Any other status, or any Throwable, returns "".
@@ -378,6 +379,10 @@ public class DeviceUtils {
             }
         } catch (Throwable e) {
             // failures yield an empty result
+        } finally {
+            if (con != null) {
+                con.disconnect();
+            }
         }
         return web;
     }
