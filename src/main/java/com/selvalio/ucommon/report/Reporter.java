@@ -67,7 +67,7 @@ public class Reporter {
         if (DeviceUtils.startsWithIgnoreCase(DeviceUtils.nullToEmpty(uri), "rtmp")) {
             return 3;
         }
-        if (DeviceUtils.startsWithIgnoreCase(DeviceUtils.nullToEmpty(path), "m3u8")) {
+        if (DeviceUtils.endsWithIgnoreCase(DeviceUtils.nullToEmpty(path), "m3u8")) {
             return 4;
         }
         return 0;
