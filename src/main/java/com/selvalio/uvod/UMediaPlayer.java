@@ -369,8 +369,10 @@ public class UMediaPlayer {
         public void onPlayerInfo(UPlayerStateListener.Info info, int extra, Object value) {
             switch (info) {
                 case BUFFERING_START:
-                    bufferingCount++;
-                    bufferingStartTime = System.currentTimeMillis();
+                    synchronized (UMediaPlayer.this) {
+                        bufferingCount++;
+                        bufferingStartTime = System.currentTimeMillis();
+                    }
                     // The read-frame watchdog runs only for stalls after prepare completes. Stalls
                     // during prepare are covered by the prepare timeout.
                     if (preparedMillis.get() > prepareStartMillis.get()) {
@@ -378,14 +380,16 @@ public class UMediaPlayer {
                     }
                     break;
                 case BUFFERING_END:
-                    bufferingEndTime = System.currentTimeMillis();
-                    long duration = bufferingEndTime - bufferingStartTime;
-                    // A non-positive duration adds nothing to the total.
-                    bufferingDuration = (duration <= 0 ? 0 : duration) + bufferingDuration;
-                    // A zero start marks that no stall is open. The periodic report checks this
-                    // before counting an open stall.
-                    bufferingEndTime = 0;
-                    bufferingStartTime = 0;
+                    synchronized (UMediaPlayer.this) {
+                        bufferingEndTime = System.currentTimeMillis();
+                        long duration = bufferingEndTime - bufferingStartTime;
+                        // A non-positive duration adds nothing to the total.
+                        bufferingDuration = (duration <= 0 ? 0 : duration) + bufferingDuration;
+                        // A zero start marks that no stall is open. The periodic report checks this
+                        // before counting an open stall.
+                        bufferingEndTime = 0;
+                        bufferingStartTime = 0;
+                    }
                     break;
                 default:
                     break;
@@ -769,13 +773,13 @@ public class UMediaPlayer {
     }
 
     /**
-     * Forwards only when the player itself is an IjkMediaPlayer. Otherwise only the state reset
-     * happens.
+     * Forwards only when the player, or the player wrapped by TextureMediaPlayer, is an
+     * IjkMediaPlayer. Otherwise only the state reset happens.
      */
     public void setDataSource(String path, Map<String, String> headers) {
         resetState();
-        if( player instanceof IjkMediaPlayer) {
-            ((IjkMediaPlayer) player).setDataSource(path, headers);
+        if( innerPlayer() instanceof IjkMediaPlayer) {
+            ((IjkMediaPlayer) innerPlayer()).setDataSource(path, headers);
         }
     }
 
@@ -832,18 +836,19 @@ public class UMediaPlayer {
     }
 
     /**
-     * -1 means no track information, because the player is not itself an IjkMediaPlayer.
+     * -1 means no track information, because neither the player nor the player it wraps is an
+     * IjkMediaPlayer.
      */
     public int getSelectedTrack(int trackType) {
-        if( player instanceof IjkMediaPlayer) {
-            return ((IjkMediaPlayer) player).getSelectedTrack(trackType);
+        if( innerPlayer() instanceof IjkMediaPlayer) {
+            return ((IjkMediaPlayer) innerPlayer()).getSelectedTrack(trackType);
         }
         return -1;
     }
 
     public void selectTrack(int track) {
-        if( player instanceof IjkMediaPlayer) {
-            ((IjkMediaPlayer) player).selectTrack(track);
+        if( innerPlayer() instanceof IjkMediaPlayer) {
+            ((IjkMediaPlayer) innerPlayer()).selectTrack(track);
         }
     }
 
@@ -852,8 +857,8 @@ public class UMediaPlayer {
     }
 
     public void deselectTrack(int track) {
-        if( player instanceof IjkMediaPlayer) {
-            ((IjkMediaPlayer) player).deselectTrack(track);
+        if( innerPlayer() instanceof IjkMediaPlayer) {
+            ((IjkMediaPlayer) innerPlayer()).deselectTrack(track);
         }
     }
 
@@ -1425,6 +1430,11 @@ public class UMediaPlayer {
         return player;
     }
 
+    private IMediaPlayer innerPlayer() {
+        return player instanceof TextureMediaPlayer
+                ? ((TextureMediaPlayer) player).getInternalMediaPlayer() : player;
+    }
+
     /**
      * Removing first keeps exactly one pending report timer.
      */
@@ -1447,15 +1457,20 @@ public class UMediaPlayer {
     }
 
     /**
-     * Polls on the handler thread every prepareCheckInterval ms until prepared or released. After
-     * a timeout fires, the window restarts, so with a 10000 ms timeout an attempt that never
-     * prepares reports PREPARE_TIMEOUT at about 10 s, 20 s, 30 s and so on.
+     * Polls on the handler thread every prepareCheckInterval ms until prepared, released or the
+     * attempt is cleared. After a timeout fires, the window restarts, so with a 10000 ms timeout
+     * an attempt that never prepares reports PREPARE_TIMEOUT at about 10 s, 20 s, 30 s and so on.
      */
     private void checkPrepareTimeout() {
         if (profile == null) {
             return;
         }
         if (prepared.get() || released) {
+            return;
+        }
+        // A zero start means the attempt was cleared, so polling stops until the next
+        // prepareAsync.
+        if (prepareStartMillis.get() == 0) {
             return;
         }
         long now = System.currentTimeMillis();
@@ -1613,22 +1628,37 @@ public class UMediaPlayer {
                 // so the remainder is counted later. For example, a stall that starts at 50 s and
                 // ends at 65 s adds 10 s to the 60 s report and 5 s to the next one.
                 case 20:
-                    if (bufferingStartTime != 0) {
-                        bufferingCount++;
-                        bufferingDuration = bufferingDuration
-                                + (System.currentTimeMillis() - bufferingStartTime);
-                        bufferingStartTime = System.currentTimeMillis();
+                    String count = null;
+                    String duration = null;
+                    synchronized (UMediaPlayer.this) {
+                        if (bufferingStartTime != 0) {
+                            bufferingDuration = bufferingDuration
+                                    + (System.currentTimeMillis() - bufferingStartTime);
+                            bufferingStartTime = System.currentTimeMillis();
+                        }
+                        // Running totals across reports since the last resetState. bufferingCount and
+                        // bufferingDuration are per-interval only.
+                        reportedBufferingCount += bufferingCount;
+                        reportedBufferingDuration += bufferingDuration;
+                        if (player != null && context != null) {
+                            count = bufferingCount + "";
+                            duration = bufferingDuration + "";
+                            // Interval counters are cleared only when a report was actually sent,
+                            // and a stall still open is counted once in the next interval. If
+                            // player or context is null, they keep accumulating into the next
+                            // interval.
+                            bufferingDuration = 0;
+                            bufferingCount = bufferingStartTime != 0 ? 1 : 0;
+                        }
                     }
-                    // Running totals across reports since the last resetState. bufferingCount and
-                    // bufferingDuration are per-interval only.
-                    reportedBufferingCount += bufferingCount;
-                    reportedBufferingDuration += bufferingDuration;
-                    if (player != null && context != null) {
+                    // Sent outside the lock: the report is a blocking HTTP request, and the
+                    // buffering callbacks must not wait for it.
+                    if (count != null) {
                         DataModelHttpApi.getInstance()
                                 .reportStep20(
                                         player.getDataSource(),
-                                        bufferingCount + "",
-                                        bufferingDuration + "",
+                                        count,
+                                        duration,
                                         "0",
                                         player.getDuration() + "",
                                         Utils.getPackageName(context),
@@ -1636,11 +1666,6 @@ public class UMediaPlayer {
                                         Utils.isHoneycombTablet(context) ? 2 : 2,
                                         DataModelHttpApi.network(context),
                                         "2.3.0");
-                        // Interval counters are cleared only when a report was actually sent. If
-                        // player or context is null, they keep accumulating into the next
-                        // interval.
-                        bufferingDuration = 0;
-                        bufferingCount = 0;
                     }
                     // Self-rescheduling loop. Only release() stops it, by removing message 20.
                     scheduleStatReport(statReportInterval);
