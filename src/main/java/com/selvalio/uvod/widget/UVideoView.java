@@ -45,6 +45,7 @@ public class UVideoView extends FrameLayout {
     private float speed = 1.0f;
     private String path;
     private boolean paused;
+    private boolean pausedOnPause;
 
     private UPlayerStateListener stateListener;
     private UMediaPlayer.OnPreparedListener preparedListener;
@@ -257,10 +258,13 @@ public class UVideoView extends FrameLayout {
 
                 @Override
                 public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
-                    surface = null;
                     if (player != null) {
                         player.setSurface(null);
                     }
+                    if (surface != null) {
+                        surface.release();
+                    }
+                    surface = null;
                     return true;
                 }
 
@@ -328,15 +332,17 @@ public class UVideoView extends FrameLayout {
     }
 
     public void onPause() {
-        if (profile.getInteger("enable-background-play", 0) == 0) {
+        if (profile.getInteger("enable-background-play", 0) == 0 && isPlaying()) {
             pause();
+            pausedOnPause = true;
         }
     }
 
     public void onResume() {
-        if (paused && player != null && profile.getInteger("start-on-prepared", 1) == 1) {
+        if (pausedOnPause && player != null && profile.getInteger("start-on-prepared", 1) == 1) {
             start();
         }
+        pausedOnPause = false;
     }
 
     public void onDestroy() {

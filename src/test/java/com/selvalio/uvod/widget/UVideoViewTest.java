@@ -1,6 +1,7 @@
 package com.selvalio.uvod.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,6 +75,30 @@ public class UVideoViewTest {
         } finally {
             view.getInternalMediaPlayer().release();
             server.stop();
+        }
+    }
+
+    @Test
+    public void lifecyclePauseResumesOnlyWhatItPaused() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO), new ShadowMediaPlayer.MediaInfo(90000, 0));
+        UVideoView view = new UVideoView(RuntimeEnvironment.getApplication());
+        try {
+            view.setVideoPath(VIDEO);
+            shadowOf(Looper.getMainLooper()).idle();
+            view.pause();
+            view.onPause();
+            view.onResume();
+            assertFalse(view.isPlaying());
+
+            view.setVideoPath(VIDEO);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(view.isPlaying());
+            view.onPause();
+            assertFalse(view.isPlaying());
+            view.onResume();
+            assertTrue(view.isPlaying());
+        } finally {
+            view.onDestroy();
         }
     }
 }
