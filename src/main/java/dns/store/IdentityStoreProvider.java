@@ -15,7 +15,7 @@ public abstract class IdentityStoreProvider {
      * @param context protection context used to create the store
      * @return Identity store singleton object
      */
-    public static DiscoveryStore getInstance(ProtectionContext context) {
+    public static synchronized DiscoveryStore getInstance(ProtectionContext context) {
         if (instance == null) {
             instance = new IdentityStore(context);
         }
