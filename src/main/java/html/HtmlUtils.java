@@ -343,8 +343,7 @@ public class HtmlUtils {
             value = value.trim();
             Matcher rgb = Pattern.compile("rgb\\(\\s*(\\d+)\\s*,\\s*(\\d+)\\s*,\\s*(\\d+)\\s*\\)").matcher(value);
             if (rgb.matches()) {
-                return Color.rgb(Integer.parseInt(rgb.group(1)) & 0xFF, Integer.parseInt(rgb.group(2)) & 0xFF,
-                        Integer.parseInt(rgb.group(3)) & 0xFF);
+                return Color.rgb(channel(rgb.group(1)), channel(rgb.group(2)), channel(rgb.group(3)));
             }
             if (value.length() == 4 && value.charAt(0) == '#') {
                 value = "#" + value.charAt(1) + value.charAt(1) + value.charAt(2) + value.charAt(2)
@@ -355,6 +354,12 @@ public class HtmlUtils {
             } catch (IllegalArgumentException e) {
                 return null;
             }
+        }
+
+        /** One rgb() channel in decimal digits, clamped to 0..255. */
+        private static int channel(String digits) {
+            String d = digits.replaceFirst("^0+(?=\\d)", "");
+            return d.length() > 3 ? 255 : Math.min(255, Integer.parseInt(d));
         }
 
         private void image(String src) {
