@@ -93,7 +93,7 @@ public final class Cbc512PaddedInputStream extends RmsInputStream {
     public long skip(long n) throws ProtectionException {
         LogUtil.logStart("RMS");
         // Skipped bytes count toward the length like reads; an end result becomes a skip of 0.
-        long validReadResult = this.limitToOriginalLength((int) super.skip(n));
+        long validReadResult = this.limitToOriginalLength((int) super.skip(Math.min(n, (long) Integer.MAX_VALUE)));
         long validSkipResult = validReadResult == -1L ? 0L : validReadResult;
 
         LogUtil.logEnd("RMS");
