@@ -77,14 +77,14 @@ public class RmsInputStream extends ProtectedInputStream {
             return 0;
         }
 
-        // Reads into a scratch buffer of len bytes, then copies it into b starting at off.
+        // Reads into a scratch buffer of len bytes, then copies the bytes read into b starting at off.
         byte[] tempBuffer = new byte[len];
         int bytesRead = mStream.read(tempBuffer);
 
         // At end of stream (-1) b is left untouched.
         if (bytesRead != -1)
         {
-            System.arraycopy(tempBuffer,0, b, off, len);
+            System.arraycopy(tempBuffer,0, b, off, bytesRead);
         }
         LogUtil.logEnd(TAG);
         return bytesRead;
