@@ -81,8 +81,8 @@ public class SearchAdapter extends BaseAdapter {
         SpannableString str = CommonUtil.makeHighlightSpannable(highlightKeyword, item.getName());
         holder.title.setText(str);
 
-        holder.line.setVisibility(View.VISIBLE);
-        holder.lineNight.setVisibility(View.GONE);
+        holder.line.setVisibility(ModeInfo.isDay() ? View.VISIBLE : View.GONE);
+        holder.lineNight.setVisibility(ModeInfo.isDay() ? View.GONE : View.VISIBLE);
 
         return convertView;
     }
