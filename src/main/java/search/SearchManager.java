@@ -65,7 +65,7 @@ public class SearchManager {
     }
 
     public int getThemeIndex(String type) {
-        return Math.max(0, indexOf(type));
+        return Math.max(0, indexOf("circle".equals(type) ? "group" : type));
     }
 
     public ISearchController getThemeParam(String type) {
