@@ -63,7 +63,7 @@ public abstract class HwVideoPlayerController implements IVideoPlayerOperate {
                 }
 
             } else if (state != 1) {
-                if (prepared) {
+                if (prepared || state == 4) {
                     player.release();
                     state = 1;
 
@@ -137,9 +137,6 @@ public abstract class HwVideoPlayerController implements IVideoPlayerOperate {
                 } else if (playbackState == Player.STATE_ENDED && state != 7) {//播放结束
                     state = 7;
                     cancelPlayTimer();
-
-                    //回到最开始
-                    player.seekTo(0);
 
                     for (IVideoPlayerView v : views) {
                         v.onCompletion();
@@ -303,6 +300,10 @@ public abstract class HwVideoPlayerController implements IVideoPlayerOperate {
         // Starts only from paused, ready or ended. Other states are ignored, so a repeat call
         // while playing does nothing.
         if (state == 6 || state == 3 || state == 7) {
+            if (state == 7) {
+                //回到最开始
+                player.seekTo(0);
+            }
             state = 5;
             player.play();
             startPlayTimer();
@@ -373,6 +374,7 @@ public abstract class HwVideoPlayerController implements IVideoPlayerOperate {
     public void destroy() {
         // Set before releasing, so later createVideoPlayer and prepare calls return early.
         this.destroyed = true;
+        cancelPlayTimer();
         try {
             player.release();
         } catch (Exception e) {

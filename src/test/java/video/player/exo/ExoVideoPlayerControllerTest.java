@@ -1,5 +1,7 @@
 package video.player.exo;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,6 +9,7 @@ import android.app.Application;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.huawei.it.xinsheng.lib.publics.video.player.interfaces.bean.IVideoPlayerInfoable;
 
@@ -72,6 +75,31 @@ public class ExoVideoPlayerControllerTest {
         assertTrue(controller.isPlaying());
         controller.pausePlay();
         assertTrue(!controller.isPlaying() && controller.isPlayerWorking());
+        controller.destroy();
+    }
+
+    @Test
+    public void stopsOnceAtTheEnd() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ThreadUtils.init(app);
+        String url = Uri.fromFile(wav(app.getCacheDir())).toString();
+        final int[] ends = {0};
+        ExoVideoPlayerController controller = new ExoVideoPlayerController(new SimpleExoPlayer.Builder(app).build());
+        controller.player.addListener(new Player.Listener() {
+            @Override
+            public void onPlaybackStateChanged(int playbackState) {
+                if (playbackState == Player.STATE_ENDED) {
+                    ends[0]++;
+                }
+            }
+        });
+        controller.createVideoPlayer(app, item(url));
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertEquals(1, ends[0]);
+        assertFalse(controller.isPlaying());
         controller.destroy();
     }
 }
