@@ -310,6 +310,9 @@ public enum Broadcast {
             case "module_setting":
 
                 return Broadcast.MODULE_SETTING;
+            case "show_my_attention":
+
+                return Broadcast.SHOW_MY_ATTENTION;
 
             default:
                 return findActionGroup4(action);
@@ -422,6 +425,9 @@ public enum Broadcast {
             case "footer_view_holder_praise":
 
                 return Broadcast.FOOTER_VIEW_HOLDER_PRAISE;
+            case "view_only_comment_nick":
+
+                return Broadcast.VIEW_ONLY_COMMENT_NICK;
 
             default:
                 return findActionGroup8(action);
@@ -526,7 +532,7 @@ public enum Broadcast {
                 return Broadcast.EMOJI_DOWNLOAD_FINISH;
             case "update_nick":
                 return Broadcast.UPDATE_NICK;
-            case "user_emoji_changed":
+            case "emoji_user_changed":
                 return Broadcast.EMOJI_USER_CHANGED;
             default:
                 return findActionGroup1(action);
