@@ -115,7 +115,7 @@ object LogUtilHelper {
      * @return 日志文档名
      */
     private fun isClearLogFile(file: File): String {
-        val files = file.listFiles()!!
+        val files = file.listFiles() ?: throw IOException()
         if (files.isEmpty()) return LOG_NAME_PREFIX + TimeFormat.yyyy_MM_dd + "_0" + LOG_NAME_SUFFIX
         var size = 0.0
         val listFile = file.listFiles()!!
