@@ -24,6 +24,8 @@ public abstract class BaseAdapterViewHolder<Data, ADAPTERHOLDER extends BoxAdapt
 
     public BaseAdapterViewHolder<?, ?> setAdapter(HolderAdapter adapter) {
         this.mAdapter = adapter;
+        if (holder != null)
+            holder.setAdapter(adapter);
         return this;
     }
 
@@ -133,10 +135,16 @@ public abstract class BaseAdapterViewHolder<Data, ADAPTERHOLDER extends BoxAdapt
     @SuppressWarnings("unchecked")
     @Override
     public View initView() {
-        (((ADAPTERHOLDER) holder)).setAdapter(new PlaceholderAdapter(mContext, Collections.emptyList()));
-        // A placeholder adapter with an empty list is set before the root view is built, so the
-        // list has an adapter until the first refresh.
-        return super.initView();
+        if (mAdapter == null)
+            (((ADAPTERHOLDER) holder)).setAdapter(new PlaceholderAdapter(mContext, Collections.emptyList()));
+        // Without an adapter set earlier, a placeholder adapter with an empty list is set before
+        // the root view is built, so the list has an adapter until the first refresh. An adapter
+        // set earlier is set once the box holder's root view is built, since the no-scroll box
+        // holders drop an adapter set before their list exists.
+        View rootView = super.initView();
+        if (mAdapter != null)
+            (((ADAPTERHOLDER) holder)).setAdapter(mAdapter);
+        return rootView;
     }
 
     /******
