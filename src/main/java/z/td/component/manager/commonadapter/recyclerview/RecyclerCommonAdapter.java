@@ -25,6 +25,8 @@ public abstract class RecyclerCommonAdapter<T> extends RecyclerView.Adapter<Recy
     protected List<T> mData;
     private final List<View> mHeaderViews = new ArrayList<>();
     private final List<View> mFooterViews = new ArrayList<>();
+    /** The pool setFooterMaxRecycledViewsZero was given, so footers added later get the limit too. */
+    private RecyclerView.RecycledViewPool mFooterPool;
 
     public RecyclerCommonAdapter(Context context, int layoutId, List<T> data) {
         this.mContext = context;
@@ -92,6 +94,9 @@ public abstract class RecyclerCommonAdapter<T> extends RecyclerView.Adapter<Recy
     public void addFooterView(View view) {
         if (view != null && !mFooterViews.contains(view)) {
             mFooterViews.add(view);
+            if (mFooterPool != null) {
+                mFooterPool.setMaxRecycledViews(TYPE_FOOTER - (mFooterViews.size() - 1), 0);
+            }
             notifyDataSetChanged();
         }
     }
@@ -118,7 +123,11 @@ public abstract class RecyclerCommonAdapter<T> extends RecyclerView.Adapter<Recy
 
     /** A footer view is one view object, so its holder must never wait in the pool for reuse. */
     public void setFooterMaxRecycledViewsZero(RecyclerView recyclerView) {
-        recyclerView.getRecycledViewPool().setMaxRecycledViews(TYPE_FOOTER, 0);
+        mFooterPool = recyclerView.getRecycledViewPool();
+        int count = Math.max(1, mFooterViews.size());
+        for (int i = 0; i < count; i++) {
+            mFooterPool.setMaxRecycledViews(TYPE_FOOTER - i, 0);
+        }
     }
 
     private int dataCount() {
