@@ -39,6 +39,7 @@ public class GlideDownLoadTarget extends CustomTarget<Drawable> {
     private Context context;
     private String saveFilePath = "";
     private boolean isToast = true;
+    private boolean saveSucceeded;
     @Override
     public void onResourceReady(Drawable drawable, Transition transition) {
         File appDir = null;
@@ -48,10 +49,10 @@ public class GlideDownLoadTarget extends CustomTarget<Drawable> {
         if (TextUtils.isEmpty(saveFilePath)) {
             File[] files = new File[1];
             files[0] = context.getExternalCacheDir();
-            // Returns without any listener callback, so the caller hears neither completion nor
-            // error.
+            // Reports an error to the listener and returns.
             if (files[0] == null) {
                 XLog.e(TAG, "Get cache dir failure, check the system");
+                listener.onDownLoadError(url, null);
                 return;
             }
             appDir = new File(files[0], "xinsheng_image");
@@ -64,9 +65,12 @@ public class GlideDownLoadTarget extends CustomTarget<Drawable> {
             appDir = new File(saveFilePath);
         }
         Bitmap bitmap = ImageUtils2.drawableToBitmap(drawable);
-        // saveToPath catches its own IOException, so the toast and completion callback below run
-        // whether or not the write succeeded.
+        // saveToPath catches its own IOException and records the outcome in saveSucceeded.
         saveToPath(context, bitmap, appDir);
+        if (!saveSucceeded) {
+            listener.onDownLoadError(url, null);
+            return;
+        }
         if (isToast) {
             ToastUtils.showToast(ResourceUtils.getString(R.string.has_saved_to_x) + appDir.getAbsolutePath());
         }
@@ -110,12 +114,15 @@ public class GlideDownLoadTarget extends CustomTarget<Drawable> {
 
     // 保存到外部存储
     private void saveToPath(Context context, Bitmap bitmap, File file) {
+        saveSucceeded = false;
         try (FileOutputStream outputStream = new FileOutputStream(file)) {
             // compress returns false when encoding fails, and only success is logged.
             if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
+                saveSucceeded = true;
                 XLog.d(TAG, "Image saved to external storage: " + file.getAbsolutePath());
             }
         } catch (IOException e) {
+            saveSucceeded = false;
             XLog.e(TAG, "Error saving image to external storage", e);
         }
     }
