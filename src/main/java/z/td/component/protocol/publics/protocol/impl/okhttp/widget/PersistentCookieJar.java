@@ -51,7 +51,9 @@ public class PersistentCookieJar implements CookieJar {
                     // Each ";"-separated part is parsed as one cookie against this request URL; a
                     // part without a Domain attribute becomes host-only for this host.
                     Cookie cookie = Cookie.parse(httpUrl, item);
-                    cookieArr.add(cookie);
+                    if (cookie != null) {
+                        cookieArr.add(cookie);
+                    }
                 }
             }
         }
