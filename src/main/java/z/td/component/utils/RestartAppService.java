@@ -27,6 +27,10 @@ public class RestartAppService extends Service {
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         // Delay in milliseconds, 1000 when the extra is absent.
         long delayed = intent.getLongExtra("Delayed", 1000L);
         final String packageName = intent.getStringExtra("PackageName");

@@ -38,4 +38,15 @@ public class RestartAppServiceTest {
         assertEquals(LaunchActivity.class.getName(), launched.getComponent().getClassName());
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
     }
+
+    /** A sticky restart hands the service a null intent: it stops without launching anything. */
+    @Test
+    public void aNullIntentStopsTheServiceWithoutLaunching() {
+        RestartAppService service = Robolectric.buildService(RestartAppService.class).create().get();
+        service.onStartCommand(null, 0, 1);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
 }
