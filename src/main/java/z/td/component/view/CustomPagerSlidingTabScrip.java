@@ -130,6 +130,7 @@ public class CustomPagerSlidingTabScrip extends HorizontalScrollView {
         this.tabPaddingLeftRight = 24;
         this.defaultTabPadding = 5;
         this.dividerWidth = 1;
+        this.textSize = 12;
         this.textSizeSelect = 12;
         this.textColor = -10066330;
         this.textColorSelect = -10066330;
@@ -477,9 +478,13 @@ public class CustomPagerSlidingTabScrip extends HorizontalScrollView {
     public void onRestoreInstanceState(Parcelable state) {
         SavedState savedState = (SavedState) state;
         super.onRestoreInstanceState(savedState.getSuperState());
-        if (this.currentTab != 0 || this.currentPosition != 0) {
+        if (this.currentTab == 0 && this.currentPosition == 0) {
             this.currentPosition = savedState.currentPosition;
-            this.currentTab = savedState.selectedTab;
+            // Restyles the tabs too: the pager's own restore then selects this tab again, and
+            // would otherwise leave the tab styled at setViewPager looking selected.
+            if (savedState.selectedTab < this.tabCount) {
+                this.setSelectTabColor(savedState.selectedTab);
+            }
         }
 
         this.requestLayout();
@@ -900,7 +905,7 @@ public class CustomPagerSlidingTabScrip extends HorizontalScrollView {
                         // view.
                         this.scrollTo(this.tabsContainer.getChildAt(position - 1).getRight(), 0);
                     } else {
-                        this.scrollTo(this.tabsContainer.getChildAt(position).getRight(), 0);
+                        this.scrollTo(this.tabsContainer.getChildAt(position).getLeft(), 0);
                     }
                 }
             } else {
