@@ -39,7 +39,6 @@ public class GlideDownLoadTarget extends CustomTarget<Drawable> {
     private Context context;
     private String saveFilePath = "";
     private boolean isToast = true;
-    private boolean saveSucceeded;
     @Override
     public void onResourceReady(Drawable drawable, Transition transition) {
         File appDir = null;
@@ -65,9 +64,8 @@ public class GlideDownLoadTarget extends CustomTarget<Drawable> {
             appDir = new File(saveFilePath);
         }
         Bitmap bitmap = ImageUtils2.drawableToBitmap(drawable);
-        // saveToPath catches its own IOException and records the outcome in saveSucceeded.
-        saveToPath(context, bitmap, appDir);
-        if (!saveSucceeded) {
+        // saveToPath catches its own IOException and returns whether the write succeeded.
+        if (!saveToPath(context, bitmap, appDir)) {
             listener.onDownLoadError(url, null);
             return;
         }
@@ -113,18 +111,17 @@ public class GlideDownLoadTarget extends CustomTarget<Drawable> {
     }
 
     // 保存到外部存储
-    private void saveToPath(Context context, Bitmap bitmap, File file) {
-        saveSucceeded = false;
+    private boolean saveToPath(Context context, Bitmap bitmap, File file) {
         try (FileOutputStream outputStream = new FileOutputStream(file)) {
             // compress returns false when encoding fails, and only success is logged.
             if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
-                saveSucceeded = true;
                 XLog.d(TAG, "Image saved to external storage: " + file.getAbsolutePath());
+                return true;
             }
         } catch (IOException e) {
-            saveSucceeded = false;
             XLog.e(TAG, "Error saving image to external storage", e);
         }
+        return false;
     }
 
     @Override
