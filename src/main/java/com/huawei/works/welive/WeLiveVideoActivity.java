@@ -117,23 +117,18 @@ public class WeLiveVideoActivity extends Activity
         if ((null != file) && file.exists()) {
             weVideo.setPath(url);
         } else {
+            SerializableMap serializableMap = (SerializableMap) bundle.getSerializable("cookie");
+            Map<String, String> cookie = null;
+            if (null != serializableMap) {
+                cookie = serializableMap.getMap();
+            }
+            if (null != cookie) {
+                weVideo.setCookie(cookie);
+            }
             if (isMobile()) {
                 streamUrl = url;
-                SerializableMap mobileCookieMap = (SerializableMap) bundle.getSerializable("cookie");
-                if (null != mobileCookieMap && null != mobileCookieMap.getMap()) {
-                    weVideo.setCookie(mobileCookieMap.getMap());
-                }
                 noWifiTipLayout.setVisibility(View.VISIBLE);
             } else {
-                SerializableMap serializableMap = (SerializableMap) bundle.getSerializable("cookie");
-                Map<String, String> cookie = null;
-                if (null != serializableMap) {
-                    cookie = serializableMap.getMap();
-                }
-                if (null != cookie) {
-                    weVideo.setCookie(cookie);
-                }
-
                 weVideo.setPath(url);
             }
         }
