@@ -76,23 +76,23 @@ public class MercuryFragmentActivity extends FragmentActivity {
 		// PERMISSION_GRANTED; an empty result array also yields true.
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		PermissionUtils.mRequestCodeSet.remove(requestCode);
-		boolean b = true;
+		boolean granted = true;
 		List<String> deniedPermissionList = new ArrayList<String>();
 		for (int ii=0; ii<grantResults.length; ii++) {
 			if (grantResults[ii] != PackageManager.PERMISSION_GRANTED) {
-				b = false;
+				granted = false;
 				deniedPermissionList.add(permissions[ii]);
 			}
 		}
 		if (deniedPermissionList.size()>0){
-			b = false;
+			granted = false;
 		}
 		List<PermissionUtils.PermissionResultListener> permissionResultListeners = Cradle.getPermissionResultListener();
 		// Every registered listener gets the result, whatever code it requested; null entries are
 		// skipped.
 		for (PermissionUtils.PermissionResultListener permissionResultListener : permissionResultListeners) {
 			if (permissionResultListener != null){
-				permissionResultListener.onPermissionResult(requestCode, b);
+				permissionResultListener.onPermissionResult(requestCode, granted);
 			}
 		}
 	}
