@@ -3,15 +3,15 @@ package com.huawei.it.w3m.core.log;
 import android.util.Log;
 
 /**
- * Logging of the w3m code to logcat. The one-letter levels: a is debug, d is debug, c is error
- * (caught failures), e is error; info, log and error name their own level.
+ * Logging of the w3m code to logcat. d is debug, e is error; failure logs caught failures at error
+ * level; debug, info, log and error name their own level.
  */
 public final class LogTool {
 
     private LogTool() {
     }
 
-    public static void a(String tag, String msg) {
+    public static void debug(String tag, String msg) {
         Log.d(tag, msg);
     }
 
@@ -19,11 +19,11 @@ public final class LogTool {
         Log.d(tag, msg);
     }
 
-    public static void c(String tag, String msg) {
+    public static void failure(String tag, String msg) {
         Log.e(tag, msg);
     }
 
-    public static void c(String tag, String msg, Throwable t) {
+    public static void failure(String tag, String msg, Throwable t) {
         Log.e(tag, msg, t);
     }
 

@@ -17,7 +17,7 @@ public class LanguageUtils {
         String preLanguage = PreferenceUtils.getString("mjet_preferences", "system_lanuage", "");
         String result;
         if(TextUtils.isEmpty(preLanguage)){
-            LogTool.a(TAG, "[method:getLanguage] get language from preference is null, so get it from system language.");
+            LogTool.debug(TAG, "[method:getLanguage] get language from preference is null, so get it from system language.");
             String secondaryLanguage = getSecondaryLanguage();
             result = normalizeLanguage(secondaryLanguage);
         } else {

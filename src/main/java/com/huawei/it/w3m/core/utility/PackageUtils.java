@@ -24,7 +24,7 @@ public class PackageUtils {
             PackageInfo packageInfo = pm.getPackageInfo(packageName, PackageManager.GET_CONFIGURATIONS);
             versionName = packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            LogTool.c(TAG, "[method:getVersionName] get version name fail.", e);
+            LogTool.failure(TAG, "[method:getVersionName] get version name fail.", e);
         }
         return versionName;
     }
@@ -41,7 +41,7 @@ public class PackageUtils {
             PackageInfo packageInfo = pm.getPackageInfo(packageName, PackageManager.GET_CONFIGURATIONS);
             versionCode = packageInfo.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
-            LogTool.c(TAG, "[method:getVersionCode] get version code fail.", e);
+            LogTool.failure(TAG, "[method:getVersionCode] get version code fail.", e);
         }
         return versionCode;
     }

@@ -21,7 +21,7 @@ public class PreferenceUtils {
         if (sp != null) {
             l_result = sp.getString(key, defValue);
         } else {
-            LogTool.a("PreferenceUtils", "[Method:read] \u2014\u2014> the context is null");
+            LogTool.debug("PreferenceUtils", "[Method:read] \u2014\u2014> the context is null");
         }
 
         return l_result;

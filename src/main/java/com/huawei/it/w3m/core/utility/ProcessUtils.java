@@ -42,7 +42,7 @@ public class ProcessUtils {
 			// check in getProcessName.
 			result = (String) method.invoke(null);
 		} catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
-			LogTool.c("ProcessUtils", "failed to get process name from ActivityThread.");
+			LogTool.failure("ProcessUtils", "failed to get process name from ActivityThread.");
 		}
 		return result;
 	}
@@ -76,7 +76,7 @@ public class ProcessUtils {
 			File file = new File("/proc/" + pid + "/cmdline");
 			result = FileUtils.readFileToString(file, "UTF-8");
 		} catch (IOException e) {
-			LogTool.c("ProcessUtils", "failed to get process name from cmdline.");
+			LogTool.failure("ProcessUtils", "failed to get process name from cmdline.");
 		}
 		// cmdline is NUL-separated; trim also strips trailing NULs, since it removes every char up
 		// to space, but arguments after the first NUL would stay.

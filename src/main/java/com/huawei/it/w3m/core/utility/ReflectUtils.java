@@ -31,7 +31,7 @@ public class ReflectUtils {
                 result = fieldUrl.get(obj);
             }
         } catch (Exception e) {
-            LogTool.c("ReflectUtils", "[getValue] error " + Log.getStackTraceString(e));
+            LogTool.failure("ReflectUtils", "[getValue] error " + Log.getStackTraceString(e));
         }
 
         return (T) result;

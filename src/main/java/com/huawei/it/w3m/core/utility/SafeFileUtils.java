@@ -20,7 +20,7 @@ public class SafeFileUtils {
         try {
             closeStreams(Runtime.getRuntime().exec(cmd));
         } catch (Exception e) {
-            LogTool.c("FileUtils", "[method: chmodFile ] errorMsg: " + e.getMessage(), e);
+            LogTool.failure("FileUtils", "[method: chmodFile ] errorMsg: " + e.getMessage(), e);
         }
     }
 
@@ -84,7 +84,7 @@ public class SafeFileUtils {
             closeStreams(Runtime.getRuntime().exec(cmd));
             isSuccess = true;
         } catch (IOException e) {
-            LogTool.c("FileUtils", "[method: deleteDir]: errorMsg: " + e.getMessage(), e);
+            LogTool.failure("FileUtils", "[method: deleteDir]: errorMsg: " + e.getMessage(), e);
         }
         return isSuccess;
     }
