@@ -10,7 +10,7 @@ public class RemoteService extends Service {
     private ServiceBinder binder;
 
     @Override
-    public IBinder onBind(Intent paramIntent) {
+    public IBinder onBind(Intent intent) {
         Log.i("RemoteService","onBind");
         // The binder is created on first bind, and again on a later bind after onUnbind has
         // dropped it.
@@ -21,9 +21,9 @@ public class RemoteService extends Service {
     }
 
     @Override
-    public boolean onUnbind(Intent paramIntent) {
+    public boolean onUnbind(Intent intent) {
         Log.i("RemoteService","onUnbind");
-        super.onUnbind(paramIntent);
+        super.onUnbind(intent);
         // Releases every connection before dropping the binder, so the next onBind starts with no
         // connections.
         if (null != binder) {
@@ -36,9 +36,9 @@ public class RemoteService extends Service {
     }
 
     @Override
-    public void onRebind(Intent paramIntent) {
+    public void onRebind(Intent intent) {
         Log.i("RemoteService","onRebind");
-        super.onRebind(paramIntent);
+        super.onRebind(intent);
     }
 
     @Override
