@@ -96,7 +96,7 @@ public class MDMManage {
         // initExAsync. Init runs whatever success flag or value the callback receives.
         ConfigBundle.Proxy.asInterface().setValueAsync(new Callback<Boolean>() {
             @Override
-            public void callResult(boolean arg0, Boolean arg1) {
+            public void callResult(boolean success, Boolean result) {
                 LoginBundleService.Proxy.asInterface().initExAsync(null, getInitMap(context), initCallbackBinder);
             }
         },pkgName, key, value);
