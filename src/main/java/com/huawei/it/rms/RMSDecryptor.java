@@ -526,9 +526,9 @@ public class RMSDecryptor implements TokenProvider, ConsentRequester,ServiceAuth
         passwordHidden
 		.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() { 
 			@Override
-			public void onCheckedChanged(CompoundButton arg0,
-					boolean arg1) {
-				if (arg1) {
+			public void onCheckedChanged(CompoundButton buttonView,
+					boolean isChecked) {
+				if (isChecked) {
 					//显示为明文
 					editText
 							.setTransformationMethod(HideReturnsTransformationMethod
