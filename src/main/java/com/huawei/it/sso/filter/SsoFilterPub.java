@@ -542,17 +542,17 @@ public abstract class SsoFilterPub implements Filter {
     /* (non-Javadoc)
      * @see javax.servlet.Filter#init(javax.servlet.FilterConfig)
      */
-    public final void init(FilterConfig arg0) throws ServletException {
+    public final void init(FilterConfig config) throws ServletException {
         // init sso app id
-        String para = arg0.getInitParameter(SsoConstants.KEY_AUTHFILTER_INITPARAS_APPID);
+        String para = config.getInitParameter(SsoConstants.KEY_AUTHFILTER_INITPARAS_APPID);
         if(para != null && para.length()>0) this.appSsoId = para;
         
         // init sso app name
-        para = arg0.getInitParameter(SsoConstants.KEY_AUTHFILTER_INITPARAS_APPNAME);
+        para = config.getInitParameter(SsoConstants.KEY_AUTHFILTER_INITPARAS_APPNAME);
         if(para != null && para.length()>0) this.appSsoName = para;
         
         // init scopeType
-        para = arg0.getInitParameter(SsoConstants.KEY_AUTHFILTER_INITPARAS_USERSCOPE);
+        para = config.getInitParameter(SsoConstants.KEY_AUTHFILTER_INITPARAS_USERSCOPE);
         if(para != null && para.length()>0){
             if(!para.equalsIgnoreCase(SsoConstants.USER_SCOPE_TYPE_INTRA) && !para.equalsIgnoreCase(SsoConstants.USER_SCOPE_TYPE_INTER) 
                     && !para.equalsIgnoreCase(SsoConstants.USER_SCOPE_TYPE_INTRA_CORP) && !para.equalsIgnoreCase(SsoConstants.USER_SCOPE_TYPE_INTRA_PARTNER) 
@@ -563,7 +563,7 @@ public abstract class SsoFilterPub implements Filter {
             }
         }
         
-        para = arg0.getInitParameter(SsoConstants.KEY_AUTHFILTER_INITPARAS_SERVERSCOPE);
+        para = config.getInitParameter(SsoConstants.KEY_AUTHFILTER_INITPARAS_SERVERSCOPE);
         if(para != null && para.length()>0){
             if(!para.equalsIgnoreCase(SsoConstants.SERVER_SCOPE_TYPE_INTRA) && !para.equalsIgnoreCase(SsoConstants.SERVER_SCOPE_TYPE_INTER)
                     ){
@@ -581,35 +581,35 @@ public abstract class SsoFilterPub implements Filter {
         }
         
         // init userTypes which can access this sys.
-        para = arg0.getInitParameter(SsoConstants.KEY_AUTHFILTER_INITPARAS_USERTYPES);
+        para = config.getInitParameter(SsoConstants.KEY_AUTHFILTER_INITPARAS_USERTYPES);
         if(para != null && para.length()>0){
             this.userTypes = para.split(SsoConstants.USER_TYPES_LIMITED_INTERVAL);
         }
         
         // init exclustions
-        para = arg0.getInitParameter(SsoConstants.KEY_AUTHFILTER_INITPARAS_EXCLUSIONS);
+        para = config.getInitParameter(SsoConstants.KEY_AUTHFILTER_INITPARAS_EXCLUSIONS);
         if(para != null && para.length()>0){
             this.exclusions = para.split(",");
         }
         
         // init redirect to the login page, default : off
-        para = arg0.getInitParameter(SsoConstants.KEY_AUTHFILTER_INITPARAS_ISREDIRECT);
+        para = config.getInitParameter(SsoConstants.KEY_AUTHFILTER_INITPARAS_ISREDIRECT);
         if(para!=null && "true".equalsIgnoreCase(para)){
             isredirect = true;
         }
         
         // init debug, default : off
-        para = arg0.getInitParameter(SsoConstants.KEY_AUTHFILTER_INITPARAS_DEBUG);
+        para = config.getInitParameter(SsoConstants.KEY_AUTHFILTER_INITPARAS_DEBUG);
         if(para!=null && "true".equalsIgnoreCase(para)){
             flgOfPrint = true;
         }
         
         // execute sub initFilter()
-        initFilter(arg0);
+        initFilter(config);
     }
     
     ///////////////////////// in filter  sub-methods //////////////////////////////////
-    abstract public void initFilter(FilterConfig arg0) throws ServletException ;
+    abstract public void initFilter(FilterConfig config) throws ServletException ;
     
     abstract public void doOthersInFilter(ServletRequest request, ServletResponse response) throws Exception;
     
