@@ -21,11 +21,11 @@ public class LogException extends Exception
     
     /**
      * 构造函数
-     * @param paramString paramString
+     * @param message message
      */
-    public LogException(String paramString)
+    public LogException(String message)
     {
-        super(paramString);
+        super(message);
     }
     
     /**
