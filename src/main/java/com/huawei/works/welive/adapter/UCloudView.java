@@ -320,18 +320,18 @@ public class UCloudView extends FrameLayout implements WeLive.AdapterView, UPlay
     }
 
     @Override
-    public boolean onError(UMediaPlayer player, int i, int i1) {
+    public boolean onError(UMediaPlayer player, int what, int extra) {
         if (mOnInfoListener != null) {
-            mOnInfoListener.onError(i);
+            mOnInfoListener.onError(what);
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean onInfo(UMediaPlayer player, int i, int i1) {
+    public boolean onInfo(UMediaPlayer player, int what, int extra) {
         if (mOnInfoListener != null) {
-            mOnInfoListener.onInfo(i);
+            mOnInfoListener.onInfo(what);
             return true;
         }
         return false;
@@ -343,28 +343,28 @@ public class UCloudView extends FrameLayout implements WeLive.AdapterView, UPlay
     }
 
     @Override
-    public void onPlayerError(UPlayerStateListener.Error error, int i, Object o) {
+    public void onPlayerError(UPlayerStateListener.Error error, int extra, Object value) {
         // Maps by position, so WeLive.Error must list its constants in the same order as
         // UPlayerStateListener.Error. A shorter WeLive enum throws ArrayIndexOutOfBoundsException
         // here.
         WeLive.Error pError = WeLive.Error.values()[error.ordinal()];
         if (mOnPlayListener != null) {
-            mOnPlayListener.onPlayerError(pError, i, o);
+            mOnPlayListener.onPlayerError(pError, extra, value);
         }
     }
 
     @Override
-    public void onPlayerInfo(UPlayerStateListener.Info info, int i, Object o) {
+    public void onPlayerInfo(UPlayerStateListener.Info info, int extra, Object value) {
         // Same positional mapping as in onPlayerError: WeLive.Info must mirror
         // UPlayerStateListener.Info.
         WeLive.Info pInfo = WeLive.Info.values()[info.ordinal()];
         if (mOnPlayListener != null) {
-            mOnPlayListener.onPlayerInfo(pInfo, i, o);
+            mOnPlayListener.onPlayerInfo(pInfo, extra, value);
         }
     }
 
     @Override
-    public void onPlayerStateChanged(UPlayerStateListener.State state, int i, Object o) {
+    public void onPlayerStateChanged(UPlayerStateListener.State state, int extra, Object value) {
         // Same positional mapping: WeLive.State must mirror UPlayerStateListener.State.
         WeLive.State pState = WeLive.State.values()[state.ordinal()];
         if (mOnPlayListener != null) {
@@ -372,7 +372,7 @@ public class UCloudView extends FrameLayout implements WeLive.AdapterView, UPlay
             if (WeLive.State.PAUSE.equals(pState) && filterCallback) {
                 filterCallback = false;
             } else {
-                mOnPlayListener.onPlayerStateChanged(pState, i, o);
+                mOnPlayListener.onPlayerStateChanged(pState, extra, value);
             }
         }
         // The progress tick runs only for on-demand media (type 0). Live streams set type to 1 in
