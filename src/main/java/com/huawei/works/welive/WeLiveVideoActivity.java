@@ -411,7 +411,7 @@ public class WeLiveVideoActivity extends Activity
     }
 
     @Override
-    public void onPlayerStateChanged(WeLive.State state, int oldState, Object extra) {
+    public void onPlayerStateChanged(WeLive.State state, int what, Object obj) {
         switch (state) {
             case PREPARING:
                 startLoading();
@@ -455,13 +455,13 @@ public class WeLiveVideoActivity extends Activity
     }
 
     @Override
-    public void onPlayerError(WeLive.Error error, int oldState, Object extra) {
+    public void onPlayerError(WeLive.Error error, int what, Object obj) {
 
         LogUtil.e("welive", "onError: " + error);
     }
 
     @Override
-    public void onPlayerInfo(WeLive.Info info, int oldState, Object extra) {
+    public void onPlayerInfo(WeLive.Info info, int what, Object obj) {
         switch (info) {
             case BUFFERING_START:
                 startLoading();
