@@ -109,7 +109,7 @@ public class WeLiveService extends Service {
         }
 
         @Override
-        public void onPlayerInfo(final Info info, final int arg1, final Object arg2) {
+        public void onPlayerInfo(final Info info, final int what, final Object obj) {
             if (mainHandler == null) {
                 return;
             }
@@ -117,14 +117,14 @@ public class WeLiveService extends Service {
                 @Override
                 public void run() {
                     if (mOnPlayListener != null) {
-                        mOnPlayListener.onPlayerInfo(info, arg1, arg2);
+                        mOnPlayListener.onPlayerInfo(info, what, obj);
                     }
                 }
             });
         }
 
         @Override
-        public void onPlayerError(final Error error, final int arg1, final Object arg2) {
+        public void onPlayerError(final Error error, final int what, final Object obj) {
             if (mainHandler == null) {
                 return;
             }
@@ -132,14 +132,14 @@ public class WeLiveService extends Service {
                 @Override
                 public void run() {
                     if (mOnPlayListener != null) {
-                        mOnPlayListener.onPlayerError(error, arg1, arg2);
+                        mOnPlayListener.onPlayerError(error, what, obj);
                     }
                 }
             });
         }
 
         @Override
-        public void onPlayerStateChanged(final State state, final int arg1, final Object arg2) {
+        public void onPlayerStateChanged(final State state, final int what, final Object obj) {
             // 回调的显示状态
             dealWeLiveCallback(state);
             if (mainHandler == null) {
@@ -149,7 +149,7 @@ public class WeLiveService extends Service {
                 @Override
                 public void run() {
                     if (mOnPlayListener != null) {
-                        mOnPlayListener.onPlayerStateChanged(state, arg1, arg2);
+                        mOnPlayListener.onPlayerStateChanged(state, what, obj);
                     }
                     // START deliberately falls through into the STOP/PAUSE/SEEK_END branch, so
                     // starting playback also refreshes the notification. isNotifyClose is cleared
