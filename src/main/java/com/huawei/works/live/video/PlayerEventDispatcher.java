@@ -89,20 +89,20 @@ class PlayerEventDispatcher implements UMediaPlayer.OnCompletionListener, UMedia
     }
 
     @Override
-    public boolean onError(UMediaPlayer uMediaPlayer, int i, int i1) {
-        LogUtil.error("LiveLogUtil","onError: " + i + "," + i1);
+    public boolean onError(UMediaPlayer uMediaPlayer, int what, int extra) {
+        LogUtil.error("LiveLogUtil","onError: " + what + "," + extra);
         if (playbackListener != null) {
-            playbackListener.onError(i);
+            playbackListener.onError(what);
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean onInfo(UMediaPlayer uMediaPlayer, int i, int i1) {
-        LogUtil.info("LiveLogUtil","onInfo: " + i + "," + i1);
+    public boolean onInfo(UMediaPlayer uMediaPlayer, int what, int extra) {
+        LogUtil.info("LiveLogUtil","onInfo: " + what + "," + extra);
         if (playbackListener != null) {
-            playbackListener.onInfo(i);
+            playbackListener.onInfo(what);
             return true;
         }
         return false;
