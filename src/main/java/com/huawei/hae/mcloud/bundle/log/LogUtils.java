@@ -320,15 +320,15 @@ public class LogUtils {
     }
 
     public static boolean isTodayLog(String fileName) {
-        boolean bool = false;
+        boolean isToday = false;
         // Names of eight characters or fewer never count as today. The prefix is compared with
         // today's date in the default time zone.
         if (!TextUtils.isEmpty(fileName) && fileName.length() > 8) {
             String iLogFileDate = fileName.substring(0, 8);
             String nowDate = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(new Date());
-            bool = iLogFileDate.equals(nowDate);
+            isToday = iLogFileDate.equals(nowDate);
         }
-        return bool;
+        return isToday;
     }
 
     /**
