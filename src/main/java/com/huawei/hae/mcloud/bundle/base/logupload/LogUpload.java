@@ -162,15 +162,15 @@ public class LogUpload {
 
             // Takes the last "/" segment and drops everything from its last dot. For example,
             // .../app_1.mlog becomes app_1 and is compressed to <gzipPath>/app_1.gzip.
-            String[] str = logFile.getAbsolutePath().split("/");
-            str[0] = str[str.length - 1];
-            str[0] = str[0].substring(0, str[0].lastIndexOf("."));
+            String[] pathSegments = logFile.getAbsolutePath().split("/");
+            pathSegments[0] = pathSegments[pathSegments.length - 1];
+            pathSegments[0] = pathSegments[0].substring(0, pathSegments[0].lastIndexOf("."));
 
-            StringBuffer b = new StringBuffer();
+            StringBuffer gzipPathBuilder = new StringBuffer();
 
-            b.append(gzipPath).append(File.separator).append(str[0]).append(".").append(gzipDirName);
+            gzipPathBuilder.append(gzipPath).append(File.separator).append(pathSegments[0]).append(".").append(gzipDirName);
 
-            final File gzipFile = FileUtils.gzipCompress(logFile, new File(b.toString()));
+            final File gzipFile = FileUtils.gzipCompress(logFile, new File(gzipPathBuilder.toString()));
 
             // One request per file. Each outcome, success or failure, reaches processResult
             // exactly once.
