@@ -77,16 +77,16 @@ public class SsoValidateUtil {
      */
     public static String des(String des, String appName) {
         EncryptionDelegate encryptionDelegate = new EncryptionDelegate();
-        String str = null;
+        String uid = null;
         try {
-            str = encryptionDelegate.decryptWithDES(des, 1);
+            uid = encryptionDelegate.decryptWithDES(des, 1);
         } catch (Exception e) {
             System.out.println(new StringBuffer("[SsoFilter4").append(appName).append("] ")
                     .append("ERROR: Failed to Decrypt ").append(des).toString());
             e.printStackTrace();
         }
 
-        return str;
+        return uid;
     }
 
     /**
