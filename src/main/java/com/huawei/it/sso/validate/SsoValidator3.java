@@ -91,10 +91,10 @@ public class SsoValidator3
     {
         return new SsoValidator3();
     }
-    private UserInfoBean getReturnUserInfoBean(String str, String uid)
+    private UserInfoBean getReturnUserInfoBean(String inputXML, String uid)
     {
         UserInfoBean ub = null;
-        if (str.indexOf(">"+uid+"</uid>") == (-1)) uid = null;
+        if (inputXML.indexOf(">"+uid+"</uid>") == (-1)) uid = null;
         if (uid != null && uid.length() > 0)
         {
             ub = new UserInfoBean("inter");
