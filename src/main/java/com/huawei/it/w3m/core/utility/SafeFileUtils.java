@@ -40,36 +40,36 @@ public class SafeFileUtils {
     }
 
     @Nullable
-    public static File getExistingSafeFile(String str){
+    public static File getExistingSafeFile(String path){
         File file = null;
-        if(!TextUtils.isEmpty(str)){
-            File file2 = getSafeFile(str);
-            if(file2 != null && file2.exists()){
-                file = file2;
+        if(!TextUtils.isEmpty(path)){
+            File safeFile = getSafeFile(path);
+            if(safeFile != null && safeFile.exists()){
+                file = safeFile;
             }
         }
         return file;
     }
 
     @Nullable
-    public static File getSafeFile(String str){
+    public static File getSafeFile(String path){
         File file = null;
-        if(TextUtils.isEmpty(str)){
+        if(TextUtils.isEmpty(path)){
             file = null;
         } else {
-            if(isSafePath(str)){
-                file = FileUtils.getFile(str);
+            if(isSafePath(path)){
+                file = FileUtils.getFile(path);
             } else {
-                throw new IllegalArgumentException("[method:getSafeFile] File path unsafe: " + str);
+                throw new IllegalArgumentException("[method:getSafeFile] File path unsafe: " + path);
             }
         }
         return file;
     }
 
-    private static boolean isSafePath(String str) {
+    private static boolean isSafePath(String path) {
         // Rejects any occurrence of "..", including names such as "a..b", not only
         // parent-directory segments.
-        return !TextUtils.isEmpty(str) && str.indexOf("..") < 0;
+        return !TextUtils.isEmpty(path) && path.indexOf("..") < 0;
     }
 
     /**
