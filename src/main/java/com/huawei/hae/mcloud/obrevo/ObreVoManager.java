@@ -432,10 +432,10 @@ public class ObreVoManager implements IObrevo {
      * removed first, so the new set replaces them. Null, or a single cookie with no ';', leaves
      * the store untouched.
      */
-    private void saveCookie(String str) {
+    private void saveCookie(String cookieString) {
         List<String> formatCookies = new ArrayList<>();
-        if (str != null && str.contains(";")) {
-            String[] cookies = str.split("[;]");
+        if (cookieString != null && cookieString.contains(";")) {
+            String[] cookies = cookieString.split("[;]");
             for (String cookie : cookies) {
                 formatCookies.add(cookie + "; Path=/; Domain=.company.example");
             }
