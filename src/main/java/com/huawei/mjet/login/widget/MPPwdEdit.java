@@ -47,9 +47,9 @@ public class MPPwdEdit extends EditText {
         }
     }
 
-    public void fillPassword(String str) {
+    public void fillPassword(String password) {
         this.passwordVisible = false;
-        this.setText(str);
+        this.setText(password);
         setTextChangedListener();
     }
 
