@@ -56,7 +56,7 @@ public class PackageManagerProxy {
 		@Override
         public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
             String methodName = method.getName();
-            Object obj ;
+            Object returnValue ;
 
             if (mPackageManager != null) {
                 if ("getPackageInfo".equals(methodName)) {
@@ -147,11 +147,11 @@ public class PackageManagerProxy {
 
 
             try {
-                obj = method.invoke(mDefaultPackageManager, args);
+                returnValue = method.invoke(mDefaultPackageManager, args);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            return obj;
+            return returnValue;
         }
     }
 }
