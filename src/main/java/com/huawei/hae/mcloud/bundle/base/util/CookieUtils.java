@@ -38,7 +38,7 @@ public class CookieUtils {
         if (StringUtils.isEmpty(key)) {
             return getCookie(url);
         }
-        return (String) SPUtils.getString(AppUtils.getContext(), key, null);
+        return SPUtils.getString(AppUtils.getContext(), key, null);
     }
 
     public static void removeAllCookie(){
