@@ -64,7 +64,7 @@ localResult = beanRef.create_Local();
    }
      } 
 
-   return (GroupHandlerLocal) localResult;
+   return localResult;
    } 
 
 
