@@ -64,7 +64,7 @@ localResult = beanRef.create_Local();
    }
      } 
 
-   return (UserHandlerLocal) localResult;
+   return localResult;
    } 
 
 
