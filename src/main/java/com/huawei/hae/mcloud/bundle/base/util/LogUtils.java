@@ -6,37 +6,37 @@ import com.huawei.hae.mcloud.bundle.log.MLog;
 
 public class LogUtils {
 
-	public static void e(String tag, Object obj, String methodName, String errMsg) {
-        MLog.e(tag, generateMessage(obj, methodName, errMsg));
+	public static void e(String tag, Object caller, String methodName, String errMsg) {
+        MLog.e(tag, generateMessage(caller, methodName, errMsg));
 	}
 
-    public static void w(String tag, Object obj, String methodName, String warnMsg) {
-        MLog.w(tag, generateMessage(obj, methodName, warnMsg));
+    public static void w(String tag, Object caller, String methodName, String warnMsg) {
+        MLog.w(tag, generateMessage(caller, methodName, warnMsg));
     }
 
 	/**
 	 * The Throwable overloads put only class and method in the message; the detail comes from the
 	 * exception.
 	 */
-	public static void e(String tag, Object obj, String methodName, Throwable e) {
-		MLog.e(tag, generateMessage(obj, methodName), e);
+	public static void e(String tag, Object caller, String methodName, Throwable e) {
+		MLog.e(tag, generateMessage(caller, methodName), e);
 	}
 
-    public static void w(String tag, Object obj, String methodName, Throwable e) {
-        MLog.w(tag, generateMessage(obj, methodName), e);
+    public static void w(String tag, Object caller, String methodName, Throwable e) {
+        MLog.w(tag, generateMessage(caller, methodName), e);
     }
 
-    public static void d(String tag, Object obj, String methodName, Object... msg) {
-        MLog.d(tag, generateMessage(obj, methodName, msg));
+    public static void d(String tag, Object caller, String methodName, Object... msg) {
+        MLog.d(tag, generateMessage(caller, methodName, msg));
     }
 
 	/**
-	 * obj may be a Class (from static callers) or an instance; a null obj throws. Parts are joined
+	 * caller may be a Class (from static callers) or an instance; a null caller throws. Parts are joined
 	 * without separators, e.g. (CookieUtils.class, "save", "a", 1) gives "CookieUtils.save a1".
 	 */
-	private static String generateMessage(Object obj, String methodName, Object... msg) {
+	private static String generateMessage(Object caller, String methodName, Object... msg) {
 		StringBuilder sb = new StringBuilder();
-        Class clazz = obj instanceof Class ? (Class) obj : obj.getClass();
+        Class clazz = caller instanceof Class ? (Class) caller : caller.getClass();
         sb.append(clazz.getSimpleName());
 		sb.append(".");
 		sb.append(methodName);
@@ -66,7 +66,7 @@ public class LogUtils {
 	/**
 	 * 自定义模块的log方法
 	 */
-	public static void p(String tag, Object obj, String methodName, Object... msg) {
-        MLog.p(tag, generateMessage(obj, methodName, msg));
+	public static void p(String tag, Object caller, String methodName, Object... msg) {
+        MLog.p(tag, generateMessage(caller, methodName, msg));
 	}
 }
