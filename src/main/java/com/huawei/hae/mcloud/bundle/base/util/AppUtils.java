@@ -47,8 +47,8 @@ public class AppUtils {
     /**
      * Same layout as buildStart, with "end. outParams:" as the marker.
      */
-    public static String buildEnd(Object obj, String funcationName, Object... params) {
-        StringBuilder stringBuilder = new StringBuilder(generateMessage(obj, funcationName, "end. outParams:"));
+    public static String buildEnd(Object caller, String functionName, Object... params) {
+        StringBuilder stringBuilder = new StringBuilder(generateMessage(caller, functionName, "end. outParams:"));
         if (params != null && params.length > 0) {
             int length = params.length;
             for (int i = 0; i < length; i++) {
@@ -86,8 +86,8 @@ public class AppUtils {
      * inParams:1 | null". Arrays are expanded, maps go through map2String, and anything else is
      * appended as is, so null prints as "null".
      */
-    public static String buildStart(Object obj, String funcationName, Object...params) {
-        StringBuilder stringBuilder = new StringBuilder(generateMessage(obj, funcationName, "start. inParams:"));
+    public static String buildStart(Object caller, String functionName, Object...params) {
+        StringBuilder stringBuilder = new StringBuilder(generateMessage(caller, functionName, "start. inParams:"));
         if (params != null && params.length > 0) {
             int length = params.length;
             for (int i = 0; i < length; i++) {
@@ -117,18 +117,18 @@ public class AppUtils {
     }
 
     /**
-     * obj may be a Class, so static methods can pass their own class. obj must not be null.
+     * caller may be a Class, so static methods can pass their own class. caller must not be null.
      */
-    private static String generateMessage(Object obj, String funcationName, String message) {
+    private static String generateMessage(Object caller, String functionName, String message) {
         Class<?> clazz;
 
-        if (obj instanceof Class) {
-            clazz = (Class<?>)obj;
+        if (caller instanceof Class) {
+            clazz = (Class<?>)caller;
         } else {
-            clazz = obj.getClass();
+            clazz = caller.getClass();
         }
 
-        return new StringBuilder().append(clazz.getSimpleName()).append(".").append(funcationName).append(" ").append(message)
+        return new StringBuilder().append(clazz.getSimpleName()).append(".").append(functionName).append(" ").append(message)
                 .toString();
     }
 
