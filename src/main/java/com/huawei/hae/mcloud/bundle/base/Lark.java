@@ -461,8 +461,8 @@ public class Lark {
         refreshCookie(new Callback() {
 
             @Override
-            public void onSuccess(Object obj) {
-                Map<String, Object> results = (Map<String, Object>) obj;
+            public void onSuccess(Object result) {
+                Map<String, Object> results = (Map<String, Object>) result;
                 Object code = results.get("code");
                 // The code is compared through toString(), so an Integer 0 (as put by
                 // refreshCookie) and a String "0" both count as success. A missing code counts as
