@@ -11,11 +11,11 @@ public class RuntimeContext {
     public Application mContainerApplication;
 
     /**
-     * Copies both fields by name through reflection, so obj may be of another class as long as it
+     * Copies both fields by name through reflection, so source may be of another class as long as it
      * has fields with these names.
      */
-    public void copyFrom(Object obj) {
-        mContainerApplication = (Application) ReflectUtils.getValue(obj, "mContainerApplication");
-        mApkPath = (String) ReflectUtils.getValue(obj, "mApkPath");
+    public void copyFrom(Object source) {
+        mContainerApplication = (Application) ReflectUtils.getValue(source, "mContainerApplication");
+        mApkPath = (String) ReflectUtils.getValue(source, "mApkPath");
     }
 }
