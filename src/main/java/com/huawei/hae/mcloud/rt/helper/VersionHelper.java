@@ -293,22 +293,22 @@ public class VersionHelper {
         } else if ("3".equals(respHeader)) {            // 3:new maas style
             try {
                 JSONObject json = new JSONObject(serverResponse);
-                JSONObject result2 = json.optJSONObject("result");
+                JSONObject resultJson = json.optJSONObject("result");
 
-                int status = result2.optInt("status");
+                int status = resultJson.optInt("status");
                 // The -1 default tells a missing isTip apart from an explicit 0, matching the
                 // VersionInfo default.
-                int isTip = result2.optInt("isTip", -1);
-                String updateUrl = result2.optString("updateUrl");
-                String tipZH = result2.optString("tipZH");
-                String tipEN = result2.optString("tipEN");
+                int isTip = resultJson.optInt("isTip", -1);
+                String updateUrl = resultJson.optString("updateUrl");
+                String tipZH = resultJson.optString("tipZH");
+                String tipEN = resultJson.optString("tipEN");
                 info = new AppVersionInfo();
                 info.versionInfoEn = tipEN;
                 info.versionInfoZh = tipZH;
-                info.ver = result2.optString("newVer");
-                info.verName = result2.optString("newVerName");
-                info.md5 = result2.optString("md5");
-                info.size = result2.optInt("size");
+                info.ver = resultJson.optString("newVer");
+                info.verName = resultJson.optString("newVerName");
+                info.md5 = resultJson.optString("md5");
+                info.size = resultJson.optInt("size");
                 info.respStoreType = respHeader;
                 info.aliasName = appAliasName;
                 info.storeStatus = status;
@@ -642,35 +642,35 @@ public class VersionHelper {
                     if (array != null && array.length() > 0) {
                         info = new ArrayList<BundleVersionInfo>(array.length());
                         for (int i = 0, size = array.length(); i < size; i++) {
-                            JSONObject json2 = array.optJSONObject(i);
-                            status = json2.optInt("status");
+                            JSONObject bundleJson = array.optJSONObject(i);
+                            status = bundleJson.optInt("status");
 
                             BundleVersionInfo bundleInfo = new BundleVersionInfo();
 
-                            int isTip = json2.optInt("isTip", -1);
-                            String updateUrl = json2.optString("updateUrl");
-                            String tipZH = json2.optString("tipZH");
-                            String tipEN = json2.optString("tipEN");
+                            int isTip = bundleJson.optInt("isTip", -1);
+                            String updateUrl = bundleJson.optString("updateUrl");
+                            String tipZH = bundleJson.optString("tipZH");
+                            String tipEN = bundleJson.optString("tipEN");
 
-                            String ver = json2.optString("newVer");
-                            String verName = json2.optString("newVerName");
-                            String md5 = json2.optString("md5");
-                            int size2 = json2.optInt("size");
+                            String ver = bundleJson.optString("newVer");
+                            String verName = bundleJson.optString("newVerName");
+                            String md5 = bundleJson.optString("md5");
+                            int bundleSize = bundleJson.optInt("size");
 
                             bundleInfo.versionInfoEn = tipEN;
                             bundleInfo.versionInfoZh = tipZH;
-                            bundleInfo.pkgName = json2.optString("pkgName");
-                            bundleInfo.aliasName = json2.optString("aliasName");
+                            bundleInfo.pkgName = bundleJson.optString("pkgName");
+                            bundleInfo.aliasName = bundleJson.optString("aliasName");
                             bundleInfo.storeStatus = status;
                             bundleInfo.respStoreType = respHeader;
 
-                            bundleInfo.nameZH = json2.optString("nameZH");
-                            bundleInfo.nameEN = json2.optString("nameEN");
-                            bundleInfo.icon = json2.optString("icon");
-                            bundleInfo.pluginType = json2.optInt("pluginType");
+                            bundleInfo.nameZH = bundleJson.optString("nameZH");
+                            bundleInfo.nameEN = bundleJson.optString("nameEN");
+                            bundleInfo.icon = bundleJson.optString("icon");
+                            bundleInfo.pluginType = bundleJson.optInt("pluginType");
 
                             bundleInfo.md5 = md5;
-                            bundleInfo.size = size2;
+                            bundleInfo.size = bundleSize;
                             bundleInfo.isTip = isTip;
                             bundleInfo.ver = ver;
                             bundleInfo.verName = verName;
@@ -743,12 +743,12 @@ public class VersionHelper {
 
         JSONObject jsonObj = new JSONObject();
         JSONArray array = new JSONArray();
-        JSONObject jsonObj2 = null;
+        JSONObject bundleEntry = null;
         for (int i = 0; i < bundleNames.length; i++) {
-            jsonObj2 = new JSONObject();
-            jsonObj2.put("aliasName", bundleNames[i]);
-            jsonObj2.put("ver", bundleVersions[i]);
-            array.put(jsonObj2);
+            bundleEntry = new JSONObject();
+            bundleEntry.put("aliasName", bundleNames[i]);
+            bundleEntry.put("ver", bundleVersions[i]);
+            array.put(bundleEntry);
         }
         jsonObj.put("paras", array);
         String paras = jsonObj.toString();
@@ -766,17 +766,17 @@ public class VersionHelper {
 
         // reqStoreType 客户端类型 1:AppStore 2:MAM(generator),默认2
         if ("2".equals(reqStoreType)) {
-            JSONObject jsonObj3 = new JSONObject();
+            JSONObject checkParams = new JSONObject();
             JSONArray bundleVersionList = new JSONArray();
             JSONObject bundleVersion = null;
             try {
                 // 操作系统  0-Android 1-iOS
-                jsonObj3.put("osTarget", "0");
+                checkParams.put("osTarget", "0");
 
                 // 应用名
-                jsonObj3.put("appAlias", appAliasName);
+                checkParams.put("appAlias", appAliasName);
                 // 应用版本号
-                jsonObj3.put("appVersionCode", appVCode);
+                checkParams.put("appVersionCode", appVCode);
 
                 for (int i = 0; i < bundleNames.length; i++) {
                     bundleVersion = new JSONObject();
@@ -789,12 +789,12 @@ public class VersionHelper {
                     bundleVersionList.put(bundleVersion);
                 }
 
-                jsonObj3.put("bundleVersionList", bundleVersionList);
+                checkParams.put("bundleVersionList", bundleVersionList);
 
             } catch (JSONException e) {
                 appRT.getLogTool().e(TAG, "httpGetBundleVersion have an JSONException:", e);
             }
-            param.put("checkParams", jsonObj3.toString());
+            param.put("checkParams", checkParams.toString());
         }
 
         param.put("installParas", paras);
@@ -870,36 +870,36 @@ public class VersionHelper {
         } else if  ("3".equals(respHeader)) {
             try {
                 JSONObject json = new JSONObject(serverResponse);
-                JSONObject result2 = json.optJSONObject("result");
-                JSONArray array = result2.optJSONArray("list");
-                JSONObject json2 = null;
+                JSONObject resultJson = json.optJSONObject("result");
+                JSONArray array = resultJson.optJSONArray("list");
+                JSONObject bundleJson = null;
                 BundleVersionInfo bundleInfo = null;
                 int size = array.length();
                 if (size > 0) {
                     info = new ArrayList<BundleVersionInfo>(size);
                     for (int i = 0; i < size; i++) {
-                        json2 = array.optJSONObject(i);
+                        bundleJson = array.optJSONObject(i);
                         bundleInfo = new BundleVersionInfo();
 
-                        String ver = json2.optString("ver");
-                        String updateUrl = json2.optString("downUrl");
-                        String md5 = json2.optString("md5");
-                        int size2 = json2.optInt("size");
+                        String ver = bundleJson.optString("ver");
+                        String updateUrl = bundleJson.optString("downUrl");
+                        String md5 = bundleJson.optString("md5");
+                        int bundleSize = bundleJson.optInt("size");
 
                         bundleInfo.respStoreType = respHeader;
                         bundleInfo.ver = ver;
-                        bundleInfo.verName = json2.optString("showVersion");
-                        bundleInfo.nameZH = json2.optString("nameZH");
-                        bundleInfo.nameEN = json2.optString("nameEN");
-                        bundleInfo.infoZh = json2.optString("infoZH");
-                        bundleInfo.infoEn = json2.optString("infoEN");
-                        bundleInfo.icon = json2.optString("icon");
+                        bundleInfo.verName = bundleJson.optString("showVersion");
+                        bundleInfo.nameZH = bundleJson.optString("nameZH");
+                        bundleInfo.nameEN = bundleJson.optString("nameEN");
+                        bundleInfo.infoZh = bundleJson.optString("infoZH");
+                        bundleInfo.infoEn = bundleJson.optString("infoEN");
+                        bundleInfo.icon = bundleJson.optString("icon");
                         bundleInfo.downLoadUrl = updateUrl;
-                        bundleInfo.size = size2;
+                        bundleInfo.size = bundleSize;
                         bundleInfo.md5 = md5;
-                        bundleInfo.pluginType = json2.optInt("pluginType");
-                        bundleInfo.aliasName = json2.optString("aliasName");
-                        bundleInfo.pkgName = json2.optString("pkgName");
+                        bundleInfo.pluginType = bundleJson.optInt("pluginType");
+                        bundleInfo.aliasName = bundleJson.optString("aliasName");
+                        bundleInfo.pkgName = bundleJson.optString("pkgName");
                         bundleInfo.respStoreType = respHeader;
                         info.add(bundleInfo);
                     }
