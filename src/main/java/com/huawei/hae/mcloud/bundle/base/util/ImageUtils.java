@@ -22,10 +22,9 @@ public class ImageUtils {
 		String txt = "";
 		try {
 			txt = android.util.Base64.encodeToString(bytes, android.util.Base64.DEFAULT);
-			String txt2 = URLEncoder.encode(
+			return URLEncoder.encode(
 					txt,
 					String.valueOf(StandardCharsets.UTF_8));
-			return txt2;
 		} catch (UnsupportedEncodingException e) {
 			MLog.w(TAG + "encryptionParam", e.getMessage(), e);
 		}
