@@ -248,14 +248,14 @@ public abstract class MPHttpMethod {
 		}
 		if (URL.getProtocol().toLowerCase().equals("https")) {
 			if ("http://portal.example".endsWith(URL.getHost())) {// 特殊处理：业务证书
-				HttpsURLConnection conn2 = (HttpsURLConnection) getHttpURLConnection(URL, proxy);
+				HttpsURLConnection httpsConnection = (HttpsURLConnection) getHttpURLConnection(URL, proxy);
 				Object socketFactory = SSLSocketFactory.getDefault();
-				conn2.setSSLSocketFactory((SSLSocketFactory) socketFactory);
-				httpConnection = conn2;
+				httpsConnection.setSSLSocketFactory((SSLSocketFactory) socketFactory);
+				httpConnection = httpsConnection;
 				LogTools.p(LOG_TAG, "[business certificate]:" + URL);
 			} else {// 其他https请求：使用系统默认的证书及主机名校验
-				HttpsURLConnection conn2 = (HttpsURLConnection) getHttpURLConnection(URL, proxy);
-				httpConnection = conn2;
+				HttpsURLConnection httpsConnection = (HttpsURLConnection) getHttpURLConnection(URL, proxy);
+				httpConnection = httpsConnection;
 				LogTools.p(LOG_TAG, "[default certificate]:" + URL);
 			}
 		} else {// 普通http请求
