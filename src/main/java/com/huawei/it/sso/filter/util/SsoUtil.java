@@ -458,10 +458,10 @@ public class SsoUtil {
 
 		HttpSession session = request.getSession(false);
 		if (session != null) { // remove all attributes
-			Enumeration<String> enum1 = session.getAttributeNames();
-			if (enum1 != null) {
-				while (enum1.hasMoreElements()) {
-					session.removeAttribute(enum1.nextElement());
+			Enumeration<String> attributeNames = session.getAttributeNames();
+			if (attributeNames != null) {
+				while (attributeNames.hasMoreElements()) {
+					session.removeAttribute(attributeNames.nextElement());
 				}
 			}
 			session.invalidate();
