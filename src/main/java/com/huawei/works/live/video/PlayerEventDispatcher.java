@@ -55,29 +55,29 @@ class PlayerEventDispatcher implements UMediaPlayer.OnCompletionListener, UMedia
     }
 
     @Override
-    public void onPlayerStateChanged(UPlayerStateListener.State state, int i, Object object) {
+    public void onPlayerStateChanged(UPlayerStateListener.State state, int extra, Object object) {
         // Relies on VideoPlay.State having the same constant order as the library enum. A longer
         // library enum would throw ArrayIndexOutOfBoundsException.
-        VideoPlay.State state1 = VideoPlay.State.values()[state.ordinal()];
-        LogUtil.info("LiveLogUtil","State-->" + state1.name());
-        if (eventListener != null) eventListener.onStateChanged(state1, i, object);
+        VideoPlay.State videoState = VideoPlay.State.values()[state.ordinal()];
+        LogUtil.info("LiveLogUtil","State-->" + videoState.name());
+        if (eventListener != null) eventListener.onStateChanged(videoState, extra, object);
     }
 
     @Override
-    public void onPlayerInfo(UPlayerStateListener.Info info, int i, Object object) {
-        VideoPlay.Info Info1 = VideoPlay.Info.values()[info.ordinal()];
+    public void onPlayerInfo(UPlayerStateListener.Info info, int extra, Object object) {
+        VideoPlay.Info videoInfo = VideoPlay.Info.values()[info.ordinal()];
         LogUtil.info("LiveLogUtil","Info-->" + info.name());
-        if (eventListener != null) eventListener.onInfo(Info1, i, object);
+        if (eventListener != null) eventListener.onInfo(videoInfo, extra, object);
     }
 
     @Override
-    public void onPlayerError(UPlayerStateListener.Error error, int i, Object object) {
-        VideoPlay.Error Error1 = VideoPlay.Error.values()[error.ordinal()];
+    public void onPlayerError(UPlayerStateListener.Error error, int extra, Object object) {
+        VideoPlay.Error videoError = VideoPlay.Error.values()[error.ordinal()];
         LogUtil.error("LiveLogUtil","Error-->" + error.name());
-        if (eventListener != null) eventListener.onError(Error1, i, object);
+        if (eventListener != null) eventListener.onError(videoError, extra, object);
         if (errorListeners.size() > 0) {
             for (ErrorListener listener : errorListeners) {
-                listener.onError(Error1, i, object);
+                listener.onError(videoError, extra, object);
             }
         }
     }
