@@ -59,11 +59,11 @@ public class BPDownloadRunnable extends AbsDownloadRunnable implements
 		try {
 			list = dao.getInfos(loadInfo.getUrlstring(), loadInfo.getParams());
 			if (list != null && list.size() > 0) {
-				for (DownloadInfo info2 : list) {
+				for (DownloadInfo threadInfo : list) {
 					LogTools.d(LOG_TAG, "[Method:isAllThreadFinish] status:"
-							+ info2.getDownloadStatus() + ",threadId:"
-							+ info2.getThreadId());
-					if (info2.getDownloadStatus() != 2) {
+							+ threadInfo.getDownloadStatus() + ",threadId:"
+							+ threadInfo.getThreadId());
+					if (threadInfo.getDownloadStatus() != 2) {
 						return false;
 					}
 				}
