@@ -1076,8 +1076,8 @@ public class MPUpgradeBPDownload
      */
     public static String formatFileSize(final long fileSize)
     {
-        DecimalFormat df = new DecimalFormat("#");
-        DecimalFormat df1 = new DecimalFormat("0.00");
+        DecimalFormat wholeNumberFormat = new DecimalFormat("#");
+        DecimalFormat twoDecimalsFormat = new DecimalFormat("0.00");
         String fileSizeString = "";
         if (fileSize < 1)
         {
@@ -1085,19 +1085,19 @@ public class MPUpgradeBPDownload
         }
         else if (fileSize < 1024)
         {
-            fileSizeString = df.format((double)fileSize) + "B";
+            fileSizeString = wholeNumberFormat.format((double)fileSize) + "B";
         }
         else if (fileSize < 1048576)
         {
-            fileSizeString = df.format((double)fileSize / 1024) + "K";
+            fileSizeString = wholeNumberFormat.format((double)fileSize / 1024) + "K";
         }
         else if (fileSize < 1073741824)
         {
-            fileSizeString = df1.format((double)fileSize / 1048576) + "M";
+            fileSizeString = twoDecimalsFormat.format((double)fileSize / 1048576) + "M";
         }
         else
         {
-            fileSizeString = df1.format((double)fileSize / 1073741824) + "G";
+            fileSizeString = twoDecimalsFormat.format((double)fileSize / 1073741824) + "G";
         }
         return fileSizeString;
     }
