@@ -19,27 +19,27 @@ public class PubConvertion
      */
 
 
-  private boolean checkURLSyntax(String str) {
+  private boolean checkURLSyntax(String url) {
 
 	  // A null or blank URL counts as valid, so a group may have no member URL.
-	  if( str == null || str.trim().equals("") ){
+	  if( url == null || url.trim().equals("") ){
 
 		  return true;
 
 	  }
 	  // Lower-cased so the scheme and scope checks ignore case.
-	  str = str.toLowerCase();
+	  url = url.toLowerCase();
 
-	  if( !str.startsWith("ldap:///") ){
+	  if( !url.startsWith("ldap:///") ){
 		  throw new IllegalArgumentException("Ldap Syntax Error");
 	  }
 
-	  int idx = str.indexOf("??sub?");
-      int idx1 = str.indexOf("??one?");
-      if( (idx <= 0) && (idx1 <= 0) ) {
+	  int subScopeIndex = url.indexOf("??sub?");
+      int oneScopeIndex = url.indexOf("??one?");
+      if( (subScopeIndex <= 0) && (oneScopeIndex <= 0) ) {
     	  throw new IllegalArgumentException("Ldap Syntax Error");
     	  }
-     if( (idx+6) == str.length() || (idx1+6) == str.length() ){
+     if( (subScopeIndex+6) == url.length() || (oneScopeIndex+6) == url.length() ){
     	  throw new IllegalArgumentException("Ldap Syntax Error");	  }
           return true;
       }
