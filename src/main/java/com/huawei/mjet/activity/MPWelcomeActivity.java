@@ -131,7 +131,7 @@ public abstract class MPWelcomeActivity extends MPBaseActivity {
 		/**
 		 * 如果终端未匹配移动w3，则弹出标准匹配对话框，提示用户
 		 */
-		if (Commons.isMatchW3client(this) == 0) {
+		if (Commons.isMatchW3client(this) == Commons.W3CLIENT_MATCH_FALSE) {
 			Commons.openW3NotMatchDialog(this);
 		} else {
 			moveToNext();
