@@ -167,7 +167,7 @@ public class HWDonglePlayer extends PlayerLogic implements IHAPlayer{
     public void seekTo(int msec) {
         DmpLog.i(TAG,"seekto:"+msec);
         DonglePlayer.seek(msec);
-        handleSendMessage(4,0,0);
+        handleSendMessage(EVENT_SEEKED,0,0);
     }
 
     @Override
@@ -181,14 +181,14 @@ public class HWDonglePlayer extends PlayerLogic implements IHAPlayer{
         // Status 4 sends message 2 and clears the update flag, so polling stops until the next
         // prepareAsync sets it again.
         if(curStatus==4){
-            handleSendMessage(2,0,0);
+            handleSendMessage(EVENT_COMPLETED,0,0);
             setNeedUpdateDonglePlayer(false);
         }
         // Status 1 sends message 1 only once per prepareAsync; dongleFirstPlay keeps later polls
         // in the playing state from repeating it.
         if(curStatus==1&&!dongleFirstPlay){
             dongleFirstPlay=true;
-            handleSendMessage(1,0,0);
+            handleSendMessage(EVENT_PLAYING,0,0);
         }
     }
 }
