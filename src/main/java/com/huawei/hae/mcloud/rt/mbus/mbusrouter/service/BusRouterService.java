@@ -321,7 +321,7 @@ public class BusRouterService extends Service {
     }
 
     @Override
-    public IBinder onBind(Intent t) {
+    public IBinder onBind(Intent intent) {
         return mBinder;
     }
 
