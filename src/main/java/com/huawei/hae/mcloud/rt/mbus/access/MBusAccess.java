@@ -302,7 +302,7 @@ public class MBusAccess implements MBusErrorCode {
     AsyncServiceInvoker<Void> invoker = new AsyncServiceInvoker<Void>(bundleName, "handleMessage",
       messageCallback != null ? new CallbackEx<Void>(){
         @Override
-        public void callResult(int code, Void t) {
+        public void callResult(int code, Void result) {
           messageCallback.onMessageSent(bundleName, code, message);
         }
       } : null,
@@ -338,9 +338,9 @@ public class MBusAccess implements MBusErrorCode {
 	public <T> void callService(String bundleName, String method, final Callback<T> callback, Object... args) {
 		callServiceEx(bundleName, method, new CallbackEx<T>(){
 			@Override
-			public void callResult(int code, T t) {
+			public void callResult(int code, T result) {
 				if(callback != null){
-					callback.callResult(code == 0, t);
+					callback.callResult(code == 0, result);
 				}
 			}
 		}, args);
@@ -460,7 +460,7 @@ public class MBusAccess implements MBusErrorCode {
 					bundle.connect(mContext, new CallbackEx<Void>() {
 
 						@Override
-						public void callResult(int code, Void t) {
+						public void callResult(int code, Void result) {
 							onConnectBundleResult(code);
 						}
 					});
@@ -474,7 +474,7 @@ public class MBusAccess implements MBusErrorCode {
 				if (routerService == null) {
 					mRouterService.connect(new CallbackEx<IBusRouterService>() {
 						@Override
-						public void callResult(int code, IBusRouterService t) {
+						public void callResult(int code, IBusRouterService service) {
 							int errorCode = 0;
 							if (code != 0) {
 								errorCode = -2;
