@@ -1211,36 +1211,36 @@ public class ApkPluginManager {
     }
 
 
-    private void installProviders(BundleInfo b) {
-        ProviderInfo[] providers = b.packageInfo.providers;
+    private void installProviders(BundleInfo bundle) {
+        ProviderInfo[] providers = bundle.packageInfo.providers;
         if (providers != null && providers.length > 0) {
             for (ProviderInfo provider : providers) {
-                b.mProvider.put(provider.authority, provider);
-                b.mProviderInfo.put(provider.name, provider);
+                bundle.mProvider.put(provider.authority, provider);
+                bundle.mProviderInfo.put(provider.name, provider);
             }
         }
     }
 
-    public void installReceivers(BundleInfo b) {
-        List<ResolveInfo> infos = b.mReceiver.get(b.packageName);
+    public void installReceivers(BundleInfo bundle) {
+        List<ResolveInfo> infos = bundle.mReceiver.get(bundle.packageName);
         if (infos == null) {
             return;
         }
         for (ResolveInfo info : infos) {
 
             try {
-                DexClassLoader classloader = b.dexClassLoader;
-                Class<?> c = classloader.loadClass(info.activityInfo.name);
-                BroadcastReceiver r = (BroadcastReceiver) c.newInstance();
-                ComponentName cn = new ComponentName(b.packageInfo.packageName, info.activityInfo.name);
+                DexClassLoader classloader = bundle.dexClassLoader;
+                Class<?> receiverClass = classloader.loadClass(info.activityInfo.name);
+                BroadcastReceiver receiver = (BroadcastReceiver) receiverClass.newInstance();
+                ComponentName cn = new ComponentName(bundle.packageInfo.packageName, info.activityInfo.name);
                 if (mBroadcastReceiverComponentNameSet.contains(cn)) { // this component registered.
                     continue;
                 }
                 IntentFilter filter = info.filter;
                 if (filter != null) {
-                    mContext.registerReceiver(r, info.filter);
+                    mContext.registerReceiver(receiver, info.filter);
                     mBroadcastReceiverComponentNameSet.add(cn);
-                    mBroadcastReceiverSet.add(r);
+                    mBroadcastReceiverSet.add(receiver);
                 }
             } catch (Exception e) {
                 LogTools.getInstance().e(TAG, "Failed to create receiver", e);
