@@ -75,9 +75,9 @@ public final class XmlManifestReader {
                 int attrSize = buf.getShort(pos + 26) & 0xffff;
                 int attrCount = buf.getShort(pos + 28) & 0xffff;
                 for (int i = 0; i < attrCount; i++) {
-                    int a = pos + 16 + attrStart + i * attrSize;
-                    String ns = str(strings, buf.getInt(a));
-                    String name = str(strings, buf.getInt(a + 4));
+                    int attrPos = pos + 16 + attrStart + i * attrSize;
+                    String ns = str(strings, buf.getInt(attrPos));
+                    String name = str(strings, buf.getInt(attrPos + 4));
                     if (name.length() == 0) {
                         continue;
                     }
@@ -86,7 +86,7 @@ public final class XmlManifestReader {
                     if (prefix != null) {
                         xml.append(prefix).append(':');
                     }
-                    xml.append(name).append("=\"").append(escape(value(strings, buf, a))).append('"');
+                    xml.append(name).append("=\"").append(escape(value(strings, buf, attrPos))).append('"');
                 }
                 xml.append(">\n");
             } else if (type == CHUNK_END_TAG) {
@@ -97,13 +97,13 @@ public final class XmlManifestReader {
         return xml.toString();
     }
 
-    private static String value(String[] strings, ByteBuffer buf, int a) {
-        int raw = buf.getInt(a + 8);
+    private static String value(String[] strings, ByteBuffer buf, int attrPos) {
+        int raw = buf.getInt(attrPos + 8);
         if (raw != -1) {
             return str(strings, raw);
         }
-        int dataType = buf.get(a + 15) & 0xff;
-        int data = buf.getInt(a + 16);
+        int dataType = buf.get(attrPos + 15) & 0xff;
+        int data = buf.getInt(attrPos + 16);
         switch (dataType) {
             case 0x03:
                 return str(strings, data);
