@@ -162,11 +162,11 @@ public class MCloudManager {
                 headers.put("needCookie","false");
                 Network.post(text_mag, headers, jsonParams, new StringCallback() {
                     @Override
-                    public void onSuccess(Map<String, String> headers, String t) {
-                        MLog.p(TAG, "onSuccess:" + t);
+                    public void onSuccess(Map<String, String> headers, String response) {
+                        MLog.p(TAG, "onSuccess:" + response);
                         // A reply containing "errorCode" counts as a failure even though transport
                         // succeeded. The rows are kept and the date is cleared.
-                        if (t.contains(Constants.KEY_ERROR_CODE)) {
+                        if (response.contains(Constants.KEY_ERROR_CODE)) {
                             //error
                             SPUtils.put(Constants.KEY_SP_NAME, Constants.KEY_SP_UPLOAD_TRACE,"");
                         } else {
