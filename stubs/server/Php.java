@@ -1171,10 +1171,10 @@ final class Php {
         for (JsonObject post : forum.posts) {
             if (post.has("attach")) {
                 for (com.google.gson.JsonElement e : post.getAsJsonArray("attach")) {
-                    JsonObject a = e.getAsJsonObject();
-                    if (name.equals(a.get("attachId").getAsString() + "." + a.get("extension").getAsString()) && a.has("data")) {
+                    JsonObject attachment = e.getAsJsonObject();
+                    if (name.equals(attachment.get("attachId").getAsString() + "." + attachment.get("extension").getAsString()) && attachment.has("data")) {
                         Answer file = new Answer(200, new JsonObject());
-                        file.raw = a.get("data").getAsString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+                        file.raw = attachment.get("data").getAsString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
                         return file;
                     }
                 }
@@ -1339,13 +1339,13 @@ final class Php {
         }
         JsonArray list = new JsonArray();
         for (com.google.gson.JsonElement e : post.has("attach") ? post.getAsJsonArray("attach") : new JsonArray()) {
-            JsonObject a = e.getAsJsonObject();
-            if (a.has("audio")) {
+            JsonObject attachment = e.getAsJsonObject();
+            if (attachment.has("audio")) {
                 JsonObject item = new JsonObject();
-                item.add("id", a.get("attachId"));
-                item.add("fileId", a.get("attachId"));
-                item.add("fileName", a.get("name"));
-                item.add("fileType", a.get("extension"));
+                item.add("id", attachment.get("attachId"));
+                item.add("fileId", attachment.get("attachId"));
+                item.add("fileName", attachment.get("name"));
+                item.add("fileType", attachment.get("extension"));
                 item.addProperty("downloadCount", 0);
                 list.add(item);
             }
@@ -1357,9 +1357,9 @@ final class Php {
     static Answer attachmentById(Forum forum, String id) {
         for (JsonObject post : forum.posts) {
             for (com.google.gson.JsonElement e : post.has("attach") ? post.getAsJsonArray("attach") : new JsonArray()) {
-                JsonObject a = e.getAsJsonObject();
-                if (a.get("attachId").getAsString().equals(id)) {
-                    return attachFile(forum, id + "." + a.get("extension").getAsString());
+                JsonObject attachment = e.getAsJsonObject();
+                if (attachment.get("attachId").getAsString().equals(id)) {
+                    return attachFile(forum, id + "." + attachment.get("extension").getAsString());
                 }
             }
         }
@@ -1891,16 +1891,16 @@ final class Php {
     private static JsonArray attachments(JsonObject post, String base) {
         JsonArray list = new JsonArray();
         for (com.google.gson.JsonElement e : post.getAsJsonArray("attach")) {
-            JsonObject a = e.getAsJsonObject();
-            JsonObject item = a.deepCopy();
+            JsonObject attachment = e.getAsJsonObject();
+            JsonObject item = attachment.deepCopy();
             item.remove("data");
-            String url = base + "attach/" + a.get("attachId").getAsString() + "." + a.get("extension").getAsString();
+            String url = base + "attach/" + attachment.get("attachId").getAsString() + "." + attachment.get("extension").getAsString();
             item.addProperty("url", url);
             item.addProperty("thumb_url", url);
             item.addProperty("download", url);
-            if (a.has("audio")) {
+            if (attachment.has("audio")) {
                 item.remove("audio");
-                item.addProperty("playUrl", base + "xsmedia/app/user/v1/attachments/" + a.get("attachId").getAsString() + "/play");
+                item.addProperty("playUrl", base + "xsmedia/app/user/v1/attachments/" + attachment.get("attachId").getAsString() + "/play");
             }
             list.add(item);
         }
@@ -1920,17 +1920,17 @@ final class Php {
         int current = 1;
         if (post.has("attach")) {
             for (com.google.gson.JsonElement e : attachments(post, call.base)) {
-                JsonObject a = e.getAsJsonObject();
+                JsonObject attachment = e.getAsJsonObject();
                 JsonObject image = new JsonObject();
-                image.add("id", a.get("attachId"));
-                image.add("name", a.get("name"));
-                image.add("extension", a.get("extension"));
-                image.add("url", a.get("url"));
-                image.add("originalUrl", a.get("download"));
-                image.addProperty("size", a.get("size").getAsInt());
+                image.add("id", attachment.get("attachId"));
+                image.add("name", attachment.get("name"));
+                image.add("extension", attachment.get("extension"));
+                image.add("url", attachment.get("url"));
+                image.add("originalUrl", attachment.get("download"));
+                image.addProperty("size", attachment.get("size").getAsInt());
                 image.addProperty("tid", post.get("id").getAsString());
                 images.add(image);
-                if (a.get("attachId").getAsString().equals(call.param("imageId"))) {
+                if (attachment.get("attachId").getAsString().equals(call.param("imageId"))) {
                     current = images.size();
                 }
             }
@@ -1982,14 +1982,14 @@ final class Php {
         }
         JsonArray list = new JsonArray();
         for (int i = from; i < to; i++) {
-            JsonObject a = pictures.get(i);
+            JsonObject picture = pictures.get(i);
             JsonObject image = new JsonObject();
-            image.add("attachId", a.get("attachId"));
-            image.add("url", a.get("url"));
+            image.add("attachId", picture.get("attachId"));
+            image.add("url", picture.get("url"));
             image.addProperty("key", i + 1);
-            image.add("ext", a.get("extension"));
-            image.add("download", a.get("download"));
-            image.add("size", a.get("size"));
+            image.add("ext", picture.get("extension"));
+            image.add("download", picture.get("download"));
+            image.add("size", picture.get("size"));
             list.add(image);
         }
         JsonObject body = done("ok");
