@@ -103,14 +103,14 @@ public final class Features {
     }
 
     /** The REST and store paths of these features; null when the path is none of them. */
-    synchronized Answer answer(Call call, Caller caller, String p) {
+    synchronized Answer answer(Call call, Caller caller, String path) {
         seed();
-        if (p.startsWith("/files/")) {
-            byte[] bytes = files.get(p.substring("/files/".length()));
+        if (path.startsWith("/files/")) {
+            byte[] bytes = files.get(path.substring("/files/".length()));
             if (bytes == null) {
                 JsonObject missing = new JsonObject();
                 missing.addProperty("status", "404");
-                missing.addProperty("message", "no such file: " + p);
+                missing.addProperty("message", "no such file: " + path);
                 return new Answer(404, missing);
             }
             Answer answer = new Answer(200, new JsonObject());
@@ -118,33 +118,33 @@ public final class Features {
             return answer;
         }
         // A post's pictures and attachments, and a mask's face (UploadFileUtil): one multipart "file" part, kept under a new id.
-        java.util.regex.Matcher upload = UPLOAD.matcher(p);
+        java.util.regex.Matcher upload = UPLOAD.matcher(path);
         if (upload.matches()) {
             String images = upload.group(1) != null || "avatar".equals(upload.group(2)) ? "images" : null;
             return caller.isVisitor() ? Forum.certificationFailed() : upload(call, images, upload.group(2));
         }
-        if (p.equals("/xsapi/app/user/v1/topics/search")) {
+        if (path.equals("/xsapi/app/user/v1/topics/search")) {
             return topicSearch(call);
         }
-        if (p.equals("/service/fileUpload.do")) {
+        if (path.equals("/service/fileUpload.do")) {
             return videoUpload(call);
         }
         // The app store's version check (Lark.checkObreVoAppVersion): a visitor names its version code
         // in the path (.../checkMyVersion/appId/platform/device/versionCode), a user in the appVCode header.
-        if (p.startsWith("/FreeProxyForText/westoreService/free/checkMyVersion/")) {
-            String[] parts = p.split("/");
+        if (path.startsWith("/FreeProxyForText/westoreService/free/checkMyVersion/")) {
+            String[] parts = path.split("/");
             return storeVersion(call, parts[parts.length - 1]);
         }
         // The store's plug-in check (Lark.checkObreVoPluginVersion): installParas {"paras":[{aliasName, ver}]}.
-        if (p.startsWith("/FreeProxyForText/westoreService/free/checkVersions/")) {
+        if (path.startsWith("/FreeProxyForText/westoreService/free/checkVersions/")) {
             return pluginVersions(call);
         }
-        if (p.equals("/UnionStoreApi")) {
+        if (path.equals("/UnionStoreApi")) {
             String code = call.headers.get("appvcode");
             return storeVersion(call, code == null ? "" : code);
         }
         // MJet's check after its login (MPUpgradeTask, ServiceUrl.getUpgradeUrl): the same answer, in the store's format 3.
-        if (p.equals("/mcloud/mag/UnionStoreApi")) {
+        if (path.equals("/mcloud/mag/UnionStoreApi")) {
             String code = call.headers.get("appvcode");
             return storeVersion(call, code == null ? "" : code).header("respStoreType", "3");
         }
