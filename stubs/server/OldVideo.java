@@ -361,10 +361,10 @@ final class OldVideo {
         byte[] after = java.util.Arrays.copyOf(before, before.length + chunk.length);
         System.arraycopy(chunk, 0, after, before.length, chunk.length);
         forum.videoUploadBytes.put(key, after);
-        JsonObject body2 = new JsonObject();
-        body2.addProperty("code", 1);
-        body2.addProperty("postedFileSize", after.length);
-        return new Answer(200, body2);
+        JsonObject result = new JsonObject();
+        result.addProperty("code", 1);
+        result.addProperty("postedFileSize", after.length);
+        return new Answer(200, result);
     }
 
     private static String field(String body, String name) {
