@@ -55,13 +55,13 @@ public class PullToRefreshBookShelfGridView extends
             super(context, attrs);
         }
 
-        /** The enclosing view's setEmptyView comes here; a(View) is the path to GridView.setEmptyView. */
+        /** The enclosing view's setEmptyView comes here; setEmptyViewInternal(View) is the path to GridView.setEmptyView. */
         @Override
         public void setEmptyView(View emptyView) {
-            a(emptyView);
+            setEmptyViewInternal(emptyView);
         }
 
-        public void a(View emptyView) {
+        public void setEmptyViewInternal(View emptyView) {
             super.setEmptyView(emptyView);
         }
     }
