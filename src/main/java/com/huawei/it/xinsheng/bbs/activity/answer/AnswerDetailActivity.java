@@ -978,8 +978,7 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
 
             titleView3.setText(answer);
             localObject = answerObject.getViewCount();
-            String str;
-            String uid;
+            String floor;
 
             // A blank view count is shown as "0".
             if (TextUtils.isEmpty(((String) localObject).trim())) {
@@ -990,19 +989,17 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
             textView4.setText(answerObject.getDingCount());
             textView5.setText(answerObject.getPost().getPostTime());
             contentView.removeAllViews();
-            str = answerObject.getPost().getFloor();
-            // Despite its name, uid here holds the post's floor. Both content listeners and the
-            // head click listener receive that floor.
-            uid = str;
+            // Both content listeners and the head click listener receive the post's floor.
+            floor = answerObject.getPost().getFloor();
             contentView.setContent(ContentHandleManager.buildSegments(this, answerObject.getPost().getContent(), fontSize),
-                    new ContentTextClickListener(this, uid), new ContentImageClickListener(this, uid),
+                    new ContentTextClickListener(this, floor), new ContentImageClickListener(this, floor),
                     new ContentAttachListener(this, answerObject), answerObject.getTitle(), answerObject.getAttachments(),
                     false, "0", null, Boolean.valueOf(UserSession.isAdmin(this, false)), 0);
             contentView.setChildTextSize(fontSize);
 
             ImageLoader.getInstance().loadImage(this, imageView, answerObject.getPost().getHeadUrl(), 10L);
             String atUid = answerObject.getPost().getAuthorId();
-            imageView.setOnClickListener(new HeadClickListener(this, atUid, uid));
+            imageView.setOnClickListener(new HeadClickListener(this, atUid, floor));
             if (!TextUtils.isEmpty(answerObject.getPost().getAuthName())) {
                 textView.setText(answerObject.getPost().getAuthName());
                 imageView3.setImageResource(R.drawable.authentication);
