@@ -656,13 +656,13 @@ public class HRServiceActivity extends BaseSendPostActivity implements View.OnCl
 
 	}
 	
-    private void bindUploadDialog(Dialog dialog2, String paramString) {
-        TextView uploadStatus = (TextView) dialog2.findViewById(R.id.upload_status);
-        Button save = (Button) dialog2.findViewById(R.id.btn1);
-        Button back = (Button) dialog2.findViewById(R.id.btn2);
-        Button noSave = (Button) dialog2.findViewById(R.id.btn3);
-        uploadStatus.setText(paramString);
-        UploadStatusDialogClickListener onClick = new UploadStatusDialogClickListener(this, dialog2);
+    private void bindUploadDialog(Dialog dialog, String status) {
+        TextView uploadStatus = (TextView) dialog.findViewById(R.id.upload_status);
+        Button save = (Button) dialog.findViewById(R.id.btn1);
+        Button back = (Button) dialog.findViewById(R.id.btn2);
+        Button noSave = (Button) dialog.findViewById(R.id.btn3);
+        uploadStatus.setText(status);
+        UploadStatusDialogClickListener onClick = new UploadStatusDialogClickListener(this, dialog);
         save.setOnClickListener(onClick);
         back.setOnClickListener(onClick);
         noSave.setOnClickListener(onClick);
