@@ -8,5 +8,5 @@ public abstract interface UploadCheckListener
 {
   public abstract void checkSucceed();
 
-  public abstract void checkFail(String paramString);
+  public abstract void checkFail(String reason);
 }

@@ -6,6 +6,6 @@ package com.huawei.it.xinsheng.video.upload;
  */
 public abstract interface UploadProgressListener
 {
-  public abstract void onUploadSize(long paramLong,String fileUid);
-  public abstract void onConnectExcep(long paramLong,String fileUid);
+  public abstract void onUploadSize(long uploadSize,String fileUid);
+  public abstract void onConnectExcep(long uploadSize,String fileUid);
 }
