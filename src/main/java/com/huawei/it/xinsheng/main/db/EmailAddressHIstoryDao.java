@@ -19,16 +19,16 @@ public class EmailAddressHIstoryDao {
     }
 
     public void saveEmail(String email, int userId) {
-        SQLiteDatabase localSQLiteDatabase = this.mDBEmailHistory
+        SQLiteDatabase db = this.mDBEmailHistory
                 .getWritableDatabase();
-        ContentValues localContentValues = new ContentValues();
+        ContentValues values = new ContentValues();
 
-        localContentValues.put("emailaddress", email);
-        localContentValues.put("userId", Integer.valueOf(userId));
+        values.put("emailaddress", email);
+        values.put("userId", Integer.valueOf(userId));
         // "_id" is the null-column hack, so a row is still inserted when the values would
         // otherwise be empty.
-        localSQLiteDatabase.insert("emailtable", "_id", localContentValues);
-        localSQLiteDatabase.close();
+        db.insert("emailtable", "_id", values);
+        db.close();
     }
 
     /**
@@ -37,16 +37,16 @@ public class EmailAddressHIstoryDao {
      */
     public ArrayList<String> loadEmails(Integer userId) {
         ArrayList emails = new ArrayList();
-        SQLiteDatabase localSQLiteDatabase = this.mDBEmailHistory
+        SQLiteDatabase db = this.mDBEmailHistory
                 .getWritableDatabase();
-        Cursor localCursor = localSQLiteDatabase.rawQuery(
+        Cursor cursor = db.rawQuery(
                 "select distinct emailaddress from emailtable where userId=?",
                 new String[] { userId.toString() });
-        while (localCursor.moveToNext()) {
-            emails.add(localCursor.getString(0));
+        while (cursor.moveToNext()) {
+            emails.add(cursor.getString(0));
         }
-        localCursor.close();
-        localSQLiteDatabase.close();
+        cursor.close();
+        db.close();
         return emails;
     }
 }
