@@ -194,8 +194,8 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 		viewPager.setAdapter(pagerAdapter);
 		tabStrip.setViewPager(viewPager);
 		
-		LinearLayout localLinearLayout = (LinearLayout) tabStrip.getChildAt(0);
-		((TextView) localLinearLayout.getChildAt(0)).setTextColor(getResources()
+		LinearLayout tabsLayout = (LinearLayout) tabStrip.getChildAt(0);
+		((TextView) tabsLayout.getChildAt(0)).setTextColor(getResources()
 				.getColorStateList(R.color.tab_text_color_selected));
 
 		// No type opens the forum page; "video" opens the video page; any other value opens the
@@ -293,31 +293,31 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
-			LinearLayout localLinearLayout = (LinearLayout) tabStrip.getChildAt(0);
+		public void onPageSelected(int position) {
+			LinearLayout tabsLayout = (LinearLayout) tabStrip.getChildAt(0);
 			// 只有第一页允许滑动退出界面
-			setSwipeBackEnabled(arg0 == 0);
+			setSwipeBackEnabled(position == 0);
 			
 			selectAllButton.setText(getResources().getString(R.string.draft_selected_all));
 			
-			switch (arg0) {
+			switch (position) {
 			case 0:
 				setSwipeBackEnabled(true);
-				((TextView) localLinearLayout.getChildAt(0))
+				((TextView) tabsLayout.getChildAt(0))
 						.setTextColor(getResources().getColorStateList(
 								R.color.tab_text_color_selected));
 				if ("1".equals(nightFlag)) {
-					((TextView) localLinearLayout.getChildAt(1))
+					((TextView) tabsLayout.getChildAt(1))
 							.setTextColor(getResources().getColorStateList(
 									R.color.night_dark_black));
-					((TextView) localLinearLayout.getChildAt(2))
+					((TextView) tabsLayout.getChildAt(2))
 							.setTextColor(getResources().getColorStateList(
 									R.color.night_dark_black));
 				} else {
-					((TextView) localLinearLayout.getChildAt(1))
+					((TextView) tabsLayout.getChildAt(1))
 							.setTextColor(getResources().getColorStateList(
 									R.color.tab_text_color_unselected));
-					((TextView) localLinearLayout.getChildAt(2))
+					((TextView) tabsLayout.getChildAt(2))
 							.setTextColor(getResources().getColorStateList(
 									R.color.tab_text_color_unselected));
 				}
@@ -348,21 +348,21 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 				break;
 			case 1:
 				setSwipeBackEnabled(false);
-				((TextView) localLinearLayout.getChildAt(1))
+				((TextView) tabsLayout.getChildAt(1))
 						.setTextColor(getResources().getColorStateList(
 								R.color.tab_text_color_selected));
 				if ("1".equals(nightFlag)) {
-					((TextView) localLinearLayout.getChildAt(0))
+					((TextView) tabsLayout.getChildAt(0))
 							.setTextColor(getResources().getColorStateList(
 									R.color.night_dark_black));
-					((TextView) localLinearLayout.getChildAt(2))
+					((TextView) tabsLayout.getChildAt(2))
 							.setTextColor(getResources().getColorStateList(
 									R.color.night_dark_black));
 				} else {
-					((TextView) localLinearLayout.getChildAt(0))
+					((TextView) tabsLayout.getChildAt(0))
 							.setTextColor(getResources().getColorStateList(
 									R.color.tab_text_color_unselected));
-					((TextView) localLinearLayout.getChildAt(2))
+					((TextView) tabsLayout.getChildAt(2))
 							.setTextColor(getResources().getColorStateList(
 									R.color.tab_text_color_unselected));
 				}
@@ -390,22 +390,22 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 				break;
 			case 2:
 				setSwipeBackEnabled(false);
-				((TextView) localLinearLayout.getChildAt(2))
+				((TextView) tabsLayout.getChildAt(2))
 						.setTextColor(getResources().getColorStateList(
 								R.color.tab_text_color_selected));
 
 				if ("1".equals(nightFlag)) {
-					((TextView) localLinearLayout.getChildAt(0))
+					((TextView) tabsLayout.getChildAt(0))
 							.setTextColor(getResources().getColorStateList(
 									R.color.night_dark_black));
-					((TextView) localLinearLayout.getChildAt(1))
+					((TextView) tabsLayout.getChildAt(1))
 							.setTextColor(getResources().getColorStateList(
 									R.color.night_dark_black));
 				} else {
-					((TextView) localLinearLayout.getChildAt(0))
+					((TextView) tabsLayout.getChildAt(0))
 							.setTextColor(getResources().getColorStateList(
 									R.color.tab_text_color_unselected));
-					((TextView) localLinearLayout.getChildAt(1))
+					((TextView) tabsLayout.getChildAt(1))
 							.setTextColor(getResources().getColorStateList(
 									R.color.tab_text_color_unselected));
 				}
