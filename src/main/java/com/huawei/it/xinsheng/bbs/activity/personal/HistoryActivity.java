@@ -658,39 +658,39 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 	 * Ids are joined with "_": tids "12", "34" and "56" give "12_34_56". Forum and circle report
 	 * tids, video reports video ids. A null list reports nothing.
 	 */
-	private void reportDeleteEvent(ArrayList<PersonalResult> arrayList, int type) {
-		if (arrayList != null) {
-			StringBuilder localStringBuilder = new StringBuilder();
-			String str = "";
-			for (int i = 0; i < arrayList.size(); i++) {
+	private void reportDeleteEvent(ArrayList<PersonalResult> deleted, int type) {
+		if (deleted != null) {
+			StringBuilder joinedIds = new StringBuilder();
+			String id = "";
+			for (int i = 0; i < deleted.size(); i++) {
 				switch (type) {
 				case 0:
-					str = arrayList.get(i).getTid();
+					id = deleted.get(i).getTid();
 					break;
 				case 1:
-					str = arrayList.get(i).getVideoId();
+					id = deleted.get(i).getVideoId();
 					break;
 				case 2:
-					str = arrayList.get(i).getTid();
+					id = deleted.get(i).getTid();
 					break;
 				}
-				if (i != arrayList.size() - 1) {
-					localStringBuilder.append(str).append("_");
+				if (i != deleted.size() - 1) {
+					joinedIds.append(id).append("_");
 				} else {
-					localStringBuilder.append(str);
+					joinedIds.append(id);
 				}
 			}
 			if (type == 0) {
 				HwaTracker.getInstance().onEvent(R.id.flist_uh_tok,
-						R.string.delete_eve, localStringBuilder.toString());
+						R.string.delete_eve, joinedIds.toString());
 			} else if (type == 1) {
 				HwaTracker.getInstance().onEvent(R.id.vlist_uh_tok,
-						R.string.delete_eve, localStringBuilder.toString());
+						R.string.delete_eve, joinedIds.toString());
 			} else {
 				HwaTracker.getInstance().onEvent(R.id.clist_uh_tok,
-						R.string.delete_eve, localStringBuilder.toString());
+						R.string.delete_eve, joinedIds.toString());
 			}
-			localStringBuilder.setLength(0);
+			joinedIds.setLength(0);
 		}
 	}
 	
