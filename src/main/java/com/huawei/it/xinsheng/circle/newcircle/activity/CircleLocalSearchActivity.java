@@ -127,11 +127,11 @@ public class CircleLocalSearchActivity extends BaseActivity implements
     }
 
     private void readIntentExtras() {
-        Bundle localBundle = getIntent().getExtras();
-        groupId = localBundle.getString("gid");
-        forumId = localBundle.getString("forumId");// 板块ID
-        sortId = localBundle.getString("sortId");// 帖子分类ID
-        isEnChange = localBundle.getBoolean("isEnChange", false);
+        Bundle extras = getIntent().getExtras();
+        groupId = extras.getString("gid");
+        forumId = extras.getString("forumId");// 板块ID
+        sortId = extras.getString("sortId");// 帖子分类ID
+        isEnChange = extras.getBoolean("isEnChange", false);
         // searchType defaults to "3", so a fresh start always sets the index to 3, the "圈子" entry
         // of SEARCH_TYPE_NAMES.
         searchTypeIndex = Integer.valueOf(searchType);
