@@ -925,19 +925,19 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
             }
             titleView3 = (TextView) view.findViewById(R.id.tvw_answer_title);
             headLine = view.findViewById(R.id.head_view_line);
-            TextView textView2 = (TextView) view.findViewById(R.id.tvw_msg_info);
-            TextView textView3 = (TextView) view.findViewById(R.id.tvw_msg_comment);
-            TextView textView4 = (TextView) view.findViewById(R.id.tvw_ding_num);
-            TextView textView = (TextView) view.findViewById(R.id.tvw_person_name);
-            TextView textView5 = (TextView) view.findViewById(R.id.tvw_master_card_time);
-            TextView textView6 = (TextView) view.findViewById(R.id.tvw_card_time);
+            TextView viewCountView = (TextView) view.findViewById(R.id.tvw_msg_info);
+            TextView replyCountView = (TextView) view.findViewById(R.id.tvw_msg_comment);
+            TextView dingCountView = (TextView) view.findViewById(R.id.tvw_ding_num);
+            TextView authorNameView = (TextView) view.findViewById(R.id.tvw_person_name);
+            TextView postTimeView = (TextView) view.findViewById(R.id.tvw_master_card_time);
+            TextView deviceSignView = (TextView) view.findViewById(R.id.tvw_card_time);
             contentView = (TextWithPicView) view.findViewById(R.id.tvw_card_content);
 
             contentView.setChildTextSize(fontSize);
             contentView.setChildLineSpacing(0, lineSpacing);
 
-            ImageView imageView = (ImageView) view.findViewById(R.id.ivw_persion_head);
-            ImageView imageView3 = (ImageView) view.findViewById(R.id.tvm_mark);
+            ImageView headImageView = (ImageView) view.findViewById(R.id.ivw_persion_head);
+            ImageView authMarkView = (ImageView) view.findViewById(R.id.tvm_mark);
             pumpMsgLayout = (LinearLayout) view.findViewById(R.id.lly_pump_msg);
             addMsgView = (TextView) view.findViewById(R.id.tv_add_msg);
             renewView = (TextView) view.findViewById(R.id.tvw_click_renew);
@@ -956,14 +956,14 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
             if ((TextUtils.isEmpty(getCurrentPost().getDeviceSign())) &&
                     (!UserSession.getUserId(this).equals(getCurrentPost().getAuthorId()))) {
                 renewView.setVisibility(View.GONE);
-                textView6.setVisibility(View.GONE);
+                deviceSignView.setVisibility(View.GONE);
             } else {
                 if (!UserSession.getUserId(this).equals(getCurrentPost().getAuthorId())) {
                     renewView.setVisibility(View.INVISIBLE);
                 }
                 if (!TextUtils.isEmpty(getCurrentPost().getDeviceSign())) {
-                    textView6.setVisibility(View.VISIBLE);
-                    textView6.setText(getString(R.string.device_sign_desc) + getCurrentPost().getDeviceSign());
+                    deviceSignView.setVisibility(View.VISIBLE);
+                    deviceSignView.setText(getString(R.string.device_sign_desc) + getCurrentPost().getDeviceSign());
                 }
             }
             // renewView is further removed for any role other than 1, and once a supplement
@@ -984,10 +984,10 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
             if (TextUtils.isEmpty(((String) localObject).trim())) {
                 localObject = "0";
             }
-            textView2.setText((CharSequence) localObject);
-            textView3.setText(answerObject.getReplyCount());
-            textView4.setText(answerObject.getDingCount());
-            textView5.setText(answerObject.getPost().getPostTime());
+            viewCountView.setText((CharSequence) localObject);
+            replyCountView.setText(answerObject.getReplyCount());
+            dingCountView.setText(answerObject.getDingCount());
+            postTimeView.setText(answerObject.getPost().getPostTime());
             contentView.removeAllViews();
             // Both content listeners and the head click listener receive the post's floor.
             floor = answerObject.getPost().getFloor();
@@ -997,20 +997,20 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
                     false, "0", null, Boolean.valueOf(UserSession.isAdmin(this, false)), 0);
             contentView.setChildTextSize(fontSize);
 
-            ImageLoader.getInstance().loadImage(this, imageView, answerObject.getPost().getHeadUrl(), 10L);
+            ImageLoader.getInstance().loadImage(this, headImageView, answerObject.getPost().getHeadUrl(), 10L);
             String atUid = answerObject.getPost().getAuthorId();
-            imageView.setOnClickListener(new HeadClickListener(this, atUid, floor));
+            headImageView.setOnClickListener(new HeadClickListener(this, atUid, floor));
             if (!TextUtils.isEmpty(answerObject.getPost().getAuthName())) {
-                textView.setText(answerObject.getPost().getAuthName());
-                imageView3.setImageResource(R.drawable.authentication);
-                imageView3.setVisibility(View.VISIBLE);
+                authorNameView.setText(answerObject.getPost().getAuthName());
+                authMarkView.setImageResource(R.drawable.authentication);
+                authMarkView.setVisibility(View.VISIBLE);
             } else {
-                textView.setText(answerObject.getPost().getAuthorName().trim());
+                authorNameView.setText(answerObject.getPost().getAuthorName().trim());
                 if ("1".equals(answerObject.getPost().getPublishFlag())) {
-                    imageView3.setImageResource(R.drawable.authentication_publish);
-                    imageView3.setVisibility(View.VISIBLE);
+                    authMarkView.setImageResource(R.drawable.authentication_publish);
+                    authMarkView.setVisibility(View.VISIBLE);
                 } else {
-                    imageView3.setVisibility(View.GONE);
+                    authMarkView.setVisibility(View.GONE);
                 }
             }
             attachHelper = new ReplyInputPopup(this, imageListener);
