@@ -1228,7 +1228,7 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
         applyThemeOptions();
     }
 
-    protected void toggleFloorLike(final String tid, String pid, final String operation, String postId, final ViewGroup parent, final View view1, final int imageIndex)
+    protected void toggleFloorLike(final String tid, String pid, final String operation, String postId, final ViewGroup parent, final View button, final int imageIndex)
     {
         String act = "";
         // "0" means the floor is not yet liked, so the request sets the like up. Any other value
@@ -1241,7 +1241,7 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
         {
             act = "cancel";
         }
-        ThreadAdminRequest.manageAttach(parent.getContext(), tid, pid, postId, 1, act, new FloorLikeCallback(this, parent, postId, view1, operation, imageIndex));
+        ThreadAdminRequest.manageAttach(parent.getContext(), tid, pid, postId, 1, act, new FloorLikeCallback(this, parent, postId, button, operation, imageIndex));
     }
 
     protected void updateImageAttach(String attachId, String operation, int imageIndex)
