@@ -13,17 +13,17 @@ public class JumpingSpan extends ReplacementSpan {
     private float translationY = 0;
 
     @Override
-    public int getSize(Paint paint, CharSequence charSequence, int i, int i1, Paint.FontMetricsInt fontMetricsInt) {
+    public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
         // The width ignores the translation, so a jumping glyph never pushes its neighbours or
         // reflows the line.
-        return ((int) paint.measureText(charSequence, i, i1));
+        return ((int) paint.measureText(text, start, end));
     }
 
     @Override
-    public void draw(Canvas canvas, CharSequence charSequence, int i, int i1, float v, int i2, int i3, int i4, Paint paint) {
+    public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
         // Offsets apply only at draw time; the setters trigger no redraw, so the host view must be
         // invalidated after each change.
-        canvas.drawText(charSequence, i, i1, v + translationX, i3 + translationY, paint);
+        canvas.drawText(text, start, end, x + translationX, y + translationY, paint);
     }
 
     public void setTranslationX(float translationX) {
