@@ -182,13 +182,13 @@ public class SearchVideoFragment extends Fragment implements
 				radioGroupWrapper.addView(hs);
 			}
 
-			View view2 = new View(getActivity());
+			View divider = new View(getActivity());
 			LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT, 2);
 			ll.setMargins(0, (int) (13 * metrics.density), 0, 0);
-			view2.setLayoutParams(ll);
-			view2.setBackgroundResource(R.color.fragment_bottom_subline_color);
-			radioGroupWrapper.addView(view2);
+			divider.setLayoutParams(ll);
+			divider.setBackgroundResource(R.color.fragment_bottom_subline_color);
+			radioGroupWrapper.addView(divider);
 
 		} else {
 			return view;
