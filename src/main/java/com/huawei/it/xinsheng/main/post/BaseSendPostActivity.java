@@ -196,15 +196,15 @@ public abstract class BaseSendPostActivity extends BaseActivity{
 	}
 
 	protected void openNickNamePicker() {
-		Intent intent1 = new Intent(this, NickListActivity.class).putExtra("returnValue", true);
-		startActivityForResult(intent1, 4);
+		Intent intent = new Intent(this, NickListActivity.class).putExtra("returnValue", true);
+		startActivityForResult(intent, 4);
 		HwaTracker.getInstance().onEvent(trackId, R.string.cwho_eve, "");
 	}
 
 	public void openFriendPicker() {
-		Intent intent1 = new Intent(this, FriendListActivity.class);
-		intent1.putExtra("optype", 3);
-		startActivityForResult(intent1, 5);
+		Intent intent = new Intent(this, FriendListActivity.class);
+		intent.putExtra("optype", 3);
+		startActivityForResult(intent, 5);
 		HwaTracker.getInstance().onEvent(trackId, R.string.cat_eve, "");
 	}
 

@@ -155,14 +155,14 @@ public class FriendSpacePhotosActivity extends BaseActivity implements OnClickLi
      */
     private void uploadPhotos( ArrayList<PhotoBean> paths )
     {
-        Intent intent4 = new Intent( this, FriendSpacePhotosUploadPictureActivity.class );
-        intent4.putExtra( "maskId", maskId );
-        intent4.putExtra( "albumid", "" );
-        intent4.putExtra( "albumName", "" );
-        intent4.putExtra( "hide", "" );
-        intent4.putExtra( "ablumcoverimg", "" );
-        intent4.putExtra( "userRemainSize", 0.0 );
-        startActivity( intent4 );
+        Intent intent = new Intent( this, FriendSpacePhotosUploadPictureActivity.class );
+        intent.putExtra( "maskId", maskId );
+        intent.putExtra( "albumid", "" );
+        intent.putExtra( "albumName", "" );
+        intent.putExtra( "hide", "" );
+        intent.putExtra( "ablumcoverimg", "" );
+        intent.putExtra( "userRemainSize", 0.0 );
+        startActivity( intent );
     }
     
     /** 打开新建相册界面 */
