@@ -261,9 +261,9 @@ public class CreateTopicActivity extends BaseSendPostActivity implements View.On
 
 		}
 		if (!TextUtils.isEmpty(draft.getPicPaths())) {
-			ArrayList<String> list2 = splitPaths(draft.getPicPaths());
-			for (int i = 0; i < list2.size(); i++) {
-				addPicture(list2.get(i), i);
+			ArrayList<String> picPaths = splitPaths(draft.getPicPaths());
+			for (int i = 0; i < picPaths.size(); i++) {
+				addPicture(picPaths.get(i), i);
 			}
 		}
 
