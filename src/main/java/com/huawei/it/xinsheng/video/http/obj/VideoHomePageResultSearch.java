@@ -67,10 +67,10 @@ public class VideoHomePageResultSearch {
 							JSONObject cateObj = rowsArr.getJSONObject(j);
 							String cateName = cateObj.optString("cateName", "");
 							String cateId = cateObj.optString("cateId", "");
-							CateVideoObj obj1 = new CateVideoObj();
+							CateVideoObj cateVideo = new CateVideoObj();
 							ArrayList<cateVideoResult> cateList = new ArrayList<cateVideoResult>();
-							obj1.setCateName(cateName);
-							obj1.setCateId(cateId);
+							cateVideo.setCateName(cateName);
+							cateVideo.setCateId(cateId);
 							JSONArray rowsArr1 = cateObj
 									.getJSONArray("videoList");
 							for (int k = 0; k < rowsArr1.length(); k++) {
@@ -88,9 +88,9 @@ public class VideoHomePageResultSearch {
 										"preImg", ""));
 								cateList.add(catevResult);
 							}
-							obj1.setResultList(cateList);
+							cateVideo.setResultList(cateList);
 							if (cateList != null && cateList.size() > 0) {
-								cateResult.add(obj1);
+								cateResult.add(cateVideo);
 							}
 
 						}
