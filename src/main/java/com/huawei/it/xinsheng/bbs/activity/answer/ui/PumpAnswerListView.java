@@ -227,24 +227,24 @@ public class PumpAnswerListView extends LinearLayout
      * "".
      */
     private CharSequence getTypeLabel(PumpItem item) {
-        String s;
+        String label;
         if (item == null) {
-            s = "";
+            label = "";
         }else {
             switch (item.type)
             {
                 case 1:
-                    s = "追问：";
+                    label = "追问：";
                     break;
                 case 2:
-                    s = "回答：";
+                    label = "回答：";
                     break;
                 default:
-                    s = "回答：";
+                    label = "回答：";
                     break;
             }
         }
-        return s;
+        return label;
     }
     
     /**
