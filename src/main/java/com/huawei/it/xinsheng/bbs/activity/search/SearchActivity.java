@@ -884,7 +884,7 @@ public class SearchActivity extends FragmentActivity implements OnClickListener,
 		// The page closes only when the fling is mainly horizontal and moves right by at least
 		// flaggingWidth. For example, with a width of 1080 the threshold is 540, so a fling from
 		// x=100 to x=700 (difference -600) closes it.
-		Boolean b = false;
+		Boolean closed = false;
 		if (e1 != null) {
 			if (Math.abs(e1.getX() - e2.getX()) > Math.abs(e1.getY() - e2
 					.getY())) {
@@ -892,11 +892,11 @@ public class SearchActivity extends FragmentActivity implements OnClickListener,
 					SearchActivity.this.finish();
 					SearchActivity.this.overridePendingTransition(
 							R.anim.right_push_in, R.anim.right_push_out);
-					b = true;
+					closed = true;
 				}
 			}
 		}
-		return b;
+		return closed;
 	}
 
 	class SlidePagerAdapter extends PagerAdapter {
