@@ -50,7 +50,7 @@ public class VideoCorrFragment extends Fragment {
 	private TextView video_foot_more;
 	private ProgressBar video_foot_progress;
 
-	private VideoCorrelationObj m_obj2 = new VideoCorrelationObj();
+	private VideoCorrelationObj m_related = new VideoCorrelationObj();
 
 	private String infoId = "";
 
@@ -114,7 +114,7 @@ public class VideoCorrFragment extends Fragment {
 
 			// A fetch starts only when no results are held yet, so a recreated view keeps the
 			// earlier list.
-			if (m_obj2.getResultList().size() == 0) {
+			if (m_related.getResultList().size() == 0) {
 				isLoadDataFinish = false;
 				vdHandle.initviewdata();
 			}
@@ -132,7 +132,7 @@ public class VideoCorrFragment extends Fragment {
 			setListeners();
 			setLiveAdapter();
 
-			if (m_obj2.getResultList().size() == 0) {
+			if (m_related.getResultList().size() == 0) {
 				isLoadDataFinish = false;
 				Log.i(TAG, "videoplay1");
 				vdHandle.initLiveData();
@@ -157,19 +157,19 @@ public class VideoCorrFragment extends Fragment {
 	}
 
 	private void setAdapter() {
-		if (m_obj2 != null) {
+		if (m_related != null) {
 			adapter = new VideoCorrelaAdapter(videoplay,
-					m_obj2.getResultList(), videoplay.getDisMode());
+					m_related.getResultList(), videoplay.getDisMode());
 			adapter.notifyDataSetChanged();
 			mPullDownView.setAdapter(adapter);
 		}
 	}
 
 	private void setLiveAdapter() {
-		if (m_obj2 != null) {
+		if (m_related != null) {
 
 			adapter = new VideoLiveCorrelaAdapter(videoplay,
-					m_obj2.getResultList(), light_index, videoplay.getDisMode());
+					m_related.getResultList(), light_index, videoplay.getDisMode());
 
 			adapter.notifyDataSetChanged();
 			mPullDownView.setAdapter(adapter);
@@ -273,7 +273,7 @@ public class VideoCorrFragment extends Fragment {
 						if (SystemUtils.isNetworkConnected(videoplay)) {
 							VideoCorrelationResult vCorrelation = new VideoCorrelationResult();
 
-							m_obj2 = vCorrelation.getCorrelationList(
+							m_related = vCorrelation.getCorrelationList(
 									"doRalateListInterface",
 									xinshengApp.m_content.getVideoKey(),
 									userId, CHINESE, rowCount, infoId);
@@ -296,7 +296,7 @@ public class VideoCorrFragment extends Fragment {
 						if (SystemUtils.isNetworkConnected(videoplay)) {
 							VideoLiveCorrelationResult vCorrelation = new VideoLiveCorrelationResult();
 
-							m_obj2 = vCorrelation
+							m_related = vCorrelation
 									.getVideocorrelationResult(
 											"doQueryLiveListInterface",
 											xinshengApp.m_content.getVideoKey(),
@@ -418,16 +418,16 @@ public class VideoCorrFragment extends Fragment {
 				} else {
 					// With 20 results the rows run from 1 to 20, so the footer at position 21 and
 					// anything beyond it are ignored.
-					if (arg2 > m_obj2.getResultList().size() || arg2 <= 0) {
+					if (arg2 > m_related.getResultList().size() || arg2 <= 0) {
 						return;
 					} else {
 						int index = 0;
 						// Inside the checked range this always gives arg2 - 1.
-						if (m_obj2.getResultList().size() > arg2 - 1) {
+						if (m_related.getResultList().size() > arg2 - 1) {
 							index = arg2 - 1;
 						}
 						if (mVideoType == 0) {
-							infoId = ((VideoCorrelaResult) m_obj2.getResultList().get(index))
+							infoId = ((VideoCorrelaResult) m_related.getResultList().get(index))
 									.getInfoId();
 							Intent intent = new Intent();
 							intent.setClass(videoplay, VideoPlay.class);
@@ -442,7 +442,7 @@ public class VideoCorrFragment extends Fragment {
 						} else {
 
 							light_index = index;
-							live_infoId = ((VideoCorrelaResult) m_obj2.getResultList().get(index))
+							live_infoId = ((VideoCorrelaResult) m_related.getResultList().get(index))
 									.getChanId();
 							Intent live_intent = new Intent();
 							live_intent.setClass(videoplay, VideoPlay.class);
