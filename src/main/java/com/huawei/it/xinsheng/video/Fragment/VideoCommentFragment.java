@@ -50,8 +50,8 @@ public class VideoCommentFragment extends Fragment
     private PullToRefreshListview mPullDownView;
     private MyHandler vdHandle;
     
-    private VideoCommentObj m_obj1 = new VideoCommentObj();
-    private VideoCorrelationObj m_obj2 = new VideoCorrelationObj();
+    private VideoCommentObj m_comments = new VideoCommentObj();
+    private VideoCorrelationObj m_liveList = new VideoCorrelationObj();
     
     private String infoId = "";
     private String userId = "";
@@ -109,7 +109,7 @@ public class VideoCommentFragment extends Fragment
             setAdapter();
             // The first load happens only when no comments are held yet. Views rebuilt over an
             // existing list keep it and do not query again.
-            if(m_obj1.getResultList().size() == 0)
+            if(m_comments.getResultList().size() == 0)
             {
                 isLoadDataFinish = false;
                 vdHandle.initviewdata();
@@ -119,7 +119,7 @@ public class VideoCommentFragment extends Fragment
             initLiveViews();
             setListeners();
             setLiveAdapter();
-            if(m_obj1.getResultList().size() == 0)
+            if(m_comments.getResultList().size() == 0)
             {
                 isLoadDataFinish = false;
                 Log.i(TAG, "videoplay1");
@@ -152,14 +152,14 @@ public class VideoCommentFragment extends Fragment
     
     private void setAdapter()
     {
-        if (m_obj1 == null || videoplay == null)
+        if (m_comments == null || videoplay == null)
         {
             return;
         }
-        // The adapter wraps the list object returned by m_obj1 at this moment. VIDHP_INIT and
-        // VIDHP_INITLIVE replace m_obj1 with a new object, so after them the adapter has to be
+        // The adapter wraps the list object returned by m_comments at this moment. VIDHP_INIT and
+        // VIDHP_INITLIVE replace m_comments with a new object, so after them the adapter has to be
         // rebuilt here; a notify alone would keep showing the old list.
-        adapter = new VideoCommentAdapter(videoplay, m_obj1.getResultList(),videoplay.getDisMode());
+        adapter = new VideoCommentAdapter(videoplay, m_comments.getResultList(),videoplay.getDisMode());
         adapter.notifyDataSetChanged();
         if (mPullDownView == null)
         {
@@ -171,11 +171,11 @@ public class VideoCommentFragment extends Fragment
     
     private void setLiveAdapter()
     {
-        if (m_obj1 == null || videoplay == null)
+        if (m_comments == null || videoplay == null)
         {
             return;
         }
-        adapter = new VideoLiveCommentAdapter(videoplay, m_obj1.getResultList(),videoplay.getDisMode());
+        adapter = new VideoLiveCommentAdapter(videoplay, m_comments.getResultList(),videoplay.getDisMode());
         adapter.notifyDataSetChanged();
         if (mPullDownView == null)
         {
@@ -315,7 +315,7 @@ public class VideoCommentFragment extends Fragment
                 if(mVideoType == 0){
                     // More pages are asked for only when the list holds at least one full page (10
                     // with rowCount "10"); a shorter first page means nothing remains.
-                    if (m_obj1.getResultList().size() >= Integer.parseInt(rowCount)
+                    if (m_comments.getResultList().size() >= Integer.parseInt(rowCount)
                             && scrollEnd)
                     {
                         video_foot_more.setText(R.string.loading);
@@ -332,7 +332,7 @@ public class VideoCommentFragment extends Fragment
                         }.start();
                     }
                 }else if(mVideoType == 1){
-                    if (m_obj1.getResultList().size() >= Integer.parseInt(rowCount)
+                    if (m_comments.getResultList().size() >= Integer.parseInt(rowCount)
                             && scrollEnd)
                     {
                         video_foot_more.setText(R.string.loading);
@@ -386,7 +386,7 @@ public class VideoCommentFragment extends Fragment
                 {
                     // This appends into the same list the adapter holds, so VIDHP_MORE_DISVIEW
                     // only has to notify the adapter rather than rebuild it.
-                    m_obj1.getResultList().add((VideoCommentResult) m_result.getResultList().get(i));
+                    m_comments.getResultList().add((VideoCommentResult) m_result.getResultList().get(i));
                 }
             }
         }
@@ -434,7 +434,7 @@ public class VideoCommentFragment extends Fragment
                                 // This replaces the whole result object using the current pageNum,
                                 // which is 1 after a pull-to-refresh or refreshData. disview then
                                 // rebuilds the adapter on the handler thread.
-                                m_obj1 = vCmt.getVideoCommentListObj("doQueryPhoneComment",xinshengApp.m_content.getVideoKey(), CHINESE, VOD_COMMENT,ALL_COMMENT, infoId, rowCount,String.valueOf(pageNum),userId);
+                                m_comments = vCmt.getVideoCommentListObj("doQueryPhoneComment",xinshengApp.m_content.getVideoKey(), CHINESE, VOD_COMMENT,ALL_COMMENT, infoId, rowCount,String.valueOf(pageNum),userId);
                                 MyHandler.this.disview();
                             }
                             else
@@ -459,19 +459,19 @@ public class VideoCommentFragment extends Fragment
                                 if(live_infoId == null || live_infoId.equals(""))
                                 {
                                     VideoLiveCorrelationResult vCorrelation = new VideoLiveCorrelationResult();
-                                    m_obj2 = vCorrelation.getVideocorrelationResult("doQueryLiveListInterface",xinshengApp.m_content.getVideoKey(), userId, CHINESE, rowCount);
-                                    if( m_obj2 != null && m_obj2.getResultList() != null && m_obj2.getResultList().size()!= 0){
-                                        live_infoId = ((VideoCorrelaResult) m_obj2.getResultList().get(0)).getChanId();
+                                    m_liveList = vCorrelation.getVideocorrelationResult("doQueryLiveListInterface",xinshengApp.m_content.getVideoKey(), userId, CHINESE, rowCount);
+                                    if( m_liveList != null && m_liveList.getResultList() != null && m_liveList.getResultList().size()!= 0){
+                                        live_infoId = ((VideoCorrelaResult) m_liveList.getResultList().get(0)).getChanId();
                                     }
                                     Log.i(TAG, live_infoId);
                                 }
                                 if(live_infoId != null && !live_infoId.equals(""))
                                 {
                                     VideoLiveCommentResult vCmt = new VideoLiveCommentResult();
-                                    // When live_infoId is still empty, m_obj1 keeps its previous
+                                    // When live_infoId is still empty, m_comments keeps its previous
                                     // contents, and disview still runs so the refresh indicator is
                                     // closed.
-                                    m_obj1 = vCmt.getVideoCommentListObj("doQueryLiveComment",xinshengApp.m_content.getVideoKey(), live_infoId, rowCount,String.valueOf(pageNum),userId);
+                                    m_comments = vCmt.getVideoCommentListObj("doQueryLiveComment",xinshengApp.m_content.getVideoKey(), live_infoId, rowCount,String.valueOf(pageNum),userId);
                                 }
                                 MyHandler.this.disview();
                             }
@@ -537,12 +537,12 @@ public class VideoCommentFragment extends Fragment
                 video_foot_progress.setVisibility(View.GONE);
                 video_foot_more.setText(R.string.rerefresh);
             }
-            else if (m_obj1 == null)
+            else if (m_comments == null)
             {
                 video_foot_progress.setVisibility(View.GONE);
                 video_foot_more.setText(R.string.all_loaded);
             }
-            else if (m_obj1.getResultList().size() < (pageNum * Integer
+            else if (m_comments.getResultList().size() < (pageNum * Integer
                     .parseInt(rowCount)))
             {
                 video_foot_progress.setVisibility(View.GONE);
