@@ -36,8 +36,8 @@ public class VideoDetailFragment extends Fragment {
     String url = "http://video.example/cn/public/mov_bbb.mp4";
     private static String TAG = "VideoDetailFragment";
 
-    private VideoDetailResult m_obj0 = null;
-    private VideoCorrelationObj m_obj2 = null;
+    private VideoDetailResult m_detail = null;
+    private VideoCorrelationObj m_liveList = null;
 
     private TextView video_detail_title;
     private TextView video_detail_author;
@@ -127,9 +127,9 @@ public class VideoDetailFragment extends Fragment {
             initViews();
             initDetail();
             Log.i(TAG, "onActivityCreated");
-            // A non-null m_obj0 means the data is already loaded, for example when the view is
+            // A non-null m_detail means the data is already loaded, for example when the view is
             // rebuilt, so it is only shown again and not fetched twice.
-            if (m_obj0 == null) {
+            if (m_detail == null) {
                 vdHandle.initviewdata();
             } else {
                 showInformation();
@@ -139,7 +139,7 @@ public class VideoDetailFragment extends Fragment {
                     .getString("id");
             initLiveViews();
             initLiveDetail();
-            if (m_obj0 == null) {
+            if (m_detail == null) {
                 Log.i(TAG, "videoplay1");
                 vdHandle.initLiveData();
             }
@@ -244,7 +244,7 @@ public class VideoDetailFragment extends Fragment {
             switch (msg.what) {
 
                 case VIDHP_INIT:
-                    // The network request runs off the main thread. The result goes into m_obj0
+                    // The network request runs off the main thread. The result goes into m_detail
                     // before the follow-up message, which reads it, is posted.
                     new Thread() {
                         @Override
@@ -252,13 +252,13 @@ public class VideoDetailFragment extends Fragment {
                             if (SystemUtils
                                     .isNetworkConnected(videoplay)) {
                                 VideoDetailParamSearch vDetailParamSearch = new VideoDetailParamSearch();
-                                m_obj0 = vDetailParamSearch
+                                m_detail = vDetailParamSearch
                                         .getVideoDetailResult("doQueryVideoDetail",
                                                 xinshengApp.m_content.getVideoKey(), userId,
                                                 CHINESE, infoId, "1");
                                 // A null result means the request failed and ends in the error
                                 // case, which closes the activity.
-                                if (m_obj0 == null) {
+                                if (m_detail == null) {
                                     sendEmptyMessage(VIDHP_INFO_ERROR);
                                 } else {
                                     sendEmptyMessage(VIDHP_INITDETAIL);
@@ -279,7 +279,7 @@ public class VideoDetailFragment extends Fragment {
                 case VIDHP_INITDETAIL:
                     // Code 1 means success. Any other code only shows its description, and code 3
                     // also closes the activity.
-                    if (m_obj0.getCode() == 1) {
+                    if (m_detail.getCode() == 1) {
                         initDetail();
                         showInformation();
                         Log.i(TAG, "the defaultUrl=" + defaultUrl);
@@ -287,11 +287,11 @@ public class VideoDetailFragment extends Fragment {
                         // Hands the fields cached by initDetail to the activity for playback, so
                         // initDetail must run first.
                         videoplay.bindVideoInfo(mVideoType, definition, defaultUrl, title, defaultUrl,
-                                title, defaultUrl, title, smallId, m_obj0.getIntroduction(), "", "1",
+                                title, defaultUrl, title, smallId, m_detail.getIntroduction(), "", "1",
                                 false, false);
                     } else {
-                        toastInfo(m_obj0.getDesc());
-                        if (m_obj0.getCode() == 3) {
+                        toastInfo(m_detail.getDesc());
+                        if (m_detail.getCode() == 3) {
                             videoplay.finish();
                         }
                     }
@@ -307,15 +307,15 @@ public class VideoDetailFragment extends Fragment {
                                 // entries (10) is used instead.
                                 if (live_infoId == null || live_infoId.equals("")) {
                                     VideoLiveCorrelationResult vCorrelation = new VideoLiveCorrelationResult();
-                                    m_obj2 = vCorrelation
+                                    m_liveList = vCorrelation
                                             .getVideocorrelationResult("doQueryLiveListInterface",
                                                     xinshengApp.m_content.getVideoKey(),
                                                     userId, CHINESE,
                                                     rowCount);
-                                    if (m_obj2 != null
-                                            && m_obj2.getResultList() != null
-                                            && m_obj2.getResultList().size() != 0) {
-                                        live_infoId = ((VideoCorrelaResult) m_obj2.getResultList().get(0)).getChanId();
+                                    if (m_liveList != null
+                                            && m_liveList.getResultList() != null
+                                            && m_liveList.getResultList().size() != 0) {
+                                        live_infoId = ((VideoCorrelaResult) m_liveList.getResultList().get(0)).getChanId();
                                     }
                                     Log.i(TAG, live_infoId);
                                 }
@@ -326,12 +326,12 @@ public class VideoDetailFragment extends Fragment {
                                 } else {
                                     VideoDetailLiveparam vDetailParamSearch = new VideoDetailLiveparam();
                                     Log.i(TAG, "live_infoId1" + live_infoId);
-                                    m_obj0 = vDetailParamSearch
+                                    m_detail = vDetailParamSearch
                                             .getVideoDetailResult("doQueryLiveDetail",
                                                     xinshengApp.m_content.getVideoKey(), userId,
                                                     CHINESE,
                                                     live_infoId);
-                                    // Posted even when m_obj0 is null. initLiveDetail then does
+                                    // Posted even when m_detail is null. initLiveDetail then does
                                     // nothing and btvUrl keeps its earlier value.
                                     sendEmptyMessage(VIDHP_INITLIVEDETAIL);
                                 }
@@ -420,29 +420,29 @@ public class VideoDetailFragment extends Fragment {
     }
 
     /**
-     * Does nothing while m_obj0 is null, as it is before the first fetch. Besides filling the
+     * Does nothing while m_detail is null, as it is before the first fetch. Besides filling the
      * views, it caches the title, definition and URLs used for playback.
      */
     private void initDetail() {
-        if (m_obj0 != null) {
-            video_detail_title.setText(m_obj0.getTitle());
-            video_detail_author.setText(m_obj0.getAuthor());
-            video_detail_comment_num.setText(m_obj0.getCmtNum());
-            String issueDate = VideoUtils.subTime(m_obj0.getIssueDate());
+        if (m_detail != null) {
+            video_detail_title.setText(m_detail.getTitle());
+            video_detail_author.setText(m_detail.getAuthor());
+            video_detail_comment_num.setText(m_detail.getCmtNum());
+            String issueDate = VideoUtils.subTime(m_detail.getIssueDate());
             video_detail_sendTime.setText(issueDate);
-            video_detail_grade.setText(m_obj0.getGrade());
-            video_detail_duratime.setText(m_obj0.getLongTime());
-            video_detail_total.setText(m_obj0.getSumGrade());
-            video_detail_playTimes.setText(m_obj0.getWatchNum());
-            video_detail_grade_person.setText(m_obj0.getGradePnumber());
-            video_detail_desc.setText(m_obj0.getIntroduction());
-            if (m_obj0 != null) {
-                title = m_obj0.getTitle();
-                definition = m_obj0.getDefinition();
-                smallId = m_obj0.getSmallImgId();
-                bqUrl = m_obj0.getBqUrl();
-                gqUrl = m_obj0.getGqUrl();
-                defaultUrl = m_obj0.getDefaultUrl();
+            video_detail_grade.setText(m_detail.getGrade());
+            video_detail_duratime.setText(m_detail.getLongTime());
+            video_detail_total.setText(m_detail.getSumGrade());
+            video_detail_playTimes.setText(m_detail.getWatchNum());
+            video_detail_grade_person.setText(m_detail.getGradePnumber());
+            video_detail_desc.setText(m_detail.getIntroduction());
+            if (m_detail != null) {
+                title = m_detail.getTitle();
+                definition = m_detail.getDefinition();
+                smallId = m_detail.getSmallImgId();
+                bqUrl = m_detail.getBqUrl();
+                gqUrl = m_detail.getGqUrl();
+                defaultUrl = m_detail.getDefaultUrl();
 
             }
         }
@@ -452,13 +452,13 @@ public class VideoDetailFragment extends Fragment {
      * Caches btvUrl, the source address sent to the URL conversion request.
      */
     private void initLiveDetail() {
-        if (m_obj0 != null) {
-            live_title.setText(m_obj0.getLiveTitle());
-            live_startTime.setText(m_obj0.getDirectTimeStart());
-            live_endTime.setText(m_obj0.getDirectTimeEnd());
-            live_desc.setText(m_obj0.getDescription());
-            if (m_obj0 != null) {
-                btvUrl = m_obj0.getBtvUrl();
+        if (m_detail != null) {
+            live_title.setText(m_detail.getLiveTitle());
+            live_startTime.setText(m_detail.getDirectTimeStart());
+            live_endTime.setText(m_detail.getDirectTimeEnd());
+            live_desc.setText(m_detail.getDescription());
+            if (m_detail != null) {
+                btvUrl = m_detail.getBtvUrl();
                 Log.i(TAG, "the btvUrl=" + btvUrl);
             }
         }
