@@ -23,8 +23,6 @@ import com.huawei.it.xinsheng.video.activity.VideoPlay;
 import com.huawei.it.xinsheng.video.adapter.VideoCommentAdapter;
 import com.huawei.it.xinsheng.video.adapter.VideoLiveCommentAdapter;
 import com.huawei.it.xinsheng.lib.publics.video.bean.VideoCommentObj;
-import com.huawei.it.xinsheng.lib.publics.video.bean.VideoCommentResult;
-import com.huawei.it.xinsheng.lib.publics.video.bean.VideoCorrelaResult;
 import com.huawei.it.xinsheng.lib.publics.video.bean.VideoCorrelationObj;
 import com.huawei.it.xinsheng.video.http.obj.VideoCorrelationCommentResult;
 import com.huawei.it.xinsheng.video.http.obj.VideoLiveCommentResult;
@@ -386,7 +384,7 @@ public class VideoCommentFragment extends Fragment
                 {
                     // This appends into the same list the adapter holds, so VIDHP_MORE_DISVIEW
                     // only has to notify the adapter rather than rebuild it.
-                    m_comments.getResultList().add((VideoCommentResult) m_result.getResultList().get(i));
+                    m_comments.getResultList().add(m_result.getResultList().get(i));
                 }
             }
         }
@@ -461,7 +459,7 @@ public class VideoCommentFragment extends Fragment
                                     VideoLiveCorrelationResult vCorrelation = new VideoLiveCorrelationResult();
                                     m_liveList = vCorrelation.getVideocorrelationResult("doQueryLiveListInterface",xinshengApp.m_content.getVideoKey(), userId, CHINESE, rowCount);
                                     if( m_liveList != null && m_liveList.getResultList() != null && m_liveList.getResultList().size()!= 0){
-                                        live_infoId = ((VideoCorrelaResult) m_liveList.getResultList().get(0)).getChanId();
+                                        live_infoId = m_liveList.getResultList().get(0).getChanId();
                                     }
                                     Log.i(TAG, live_infoId);
                                 }
