@@ -24,7 +24,6 @@ import com.huawei.it.xinsheng.util.SystemUtils;
 import com.huawei.it.xinsheng.video.activity.VideoPlay;
 import com.huawei.it.xinsheng.video.adapter.VideoCorrelaAdapter;
 import com.huawei.it.xinsheng.video.adapter.VideoLiveCorrelaAdapter;
-import com.huawei.it.xinsheng.lib.publics.video.bean.VideoCorrelaResult;
 import com.huawei.it.xinsheng.lib.publics.video.bean.VideoCorrelationObj;
 import com.huawei.it.xinsheng.video.http.obj.VideoCorrelationResult;
 import com.huawei.it.xinsheng.video.http.obj.VideoLiveCorrelationResult;
@@ -427,7 +426,7 @@ public class VideoCorrFragment extends Fragment {
 							index = arg2 - 1;
 						}
 						if (mVideoType == 0) {
-							infoId = ((VideoCorrelaResult) m_related.getResultList().get(index))
+							infoId = m_related.getResultList().get(index)
 									.getInfoId();
 							Intent intent = new Intent();
 							intent.setClass(videoplay, VideoPlay.class);
@@ -442,7 +441,7 @@ public class VideoCorrFragment extends Fragment {
 						} else {
 
 							light_index = index;
-							live_infoId = ((VideoCorrelaResult) m_related.getResultList().get(index))
+							live_infoId = m_related.getResultList().get(index)
 									.getChanId();
 							Intent live_intent = new Intent();
 							live_intent.setClass(videoplay, VideoPlay.class);
