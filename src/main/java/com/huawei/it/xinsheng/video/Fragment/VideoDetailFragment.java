@@ -17,7 +17,6 @@ import com.huawei.it.xinsheng.R;
 import android.util.Log;
 import com.huawei.it.xinsheng.util.SystemUtils;
 import com.huawei.it.xinsheng.video.activity.VideoPlay;
-import com.huawei.it.xinsheng.lib.publics.video.bean.VideoCorrelaResult;
 import com.huawei.it.xinsheng.lib.publics.video.bean.VideoCorrelationObj;
 import com.huawei.it.xinsheng.video.bean.VideoDetailResult;
 import com.huawei.it.xinsheng.video.bean.VideoUrlResult;
@@ -315,7 +314,7 @@ public class VideoDetailFragment extends Fragment {
                                     if (m_liveList != null
                                             && m_liveList.getResultList() != null
                                             && m_liveList.getResultList().size() != 0) {
-                                        live_infoId = ((VideoCorrelaResult) m_liveList.getResultList().get(0)).getChanId();
+                                        live_infoId = m_liveList.getResultList().get(0).getChanId();
                                     }
                                     Log.i(TAG, live_infoId);
                                 }
