@@ -407,23 +407,23 @@ public class VideoCorrFragment extends Fragment {
 
 		mPullDownView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 
 				// Position 0 is not a result, and results start at position 1. Position 1 maps to
 				// index 0.
-				if (arg2 == 0) {
+				if (position == 0) {
 					return;
 				} else {
 					// With 20 results the rows run from 1 to 20, so the footer at position 21 and
 					// anything beyond it are ignored.
-					if (arg2 > m_related.getResultList().size() || arg2 <= 0) {
+					if (position > m_related.getResultList().size() || position <= 0) {
 						return;
 					} else {
 						int index = 0;
-						// Inside the checked range this always gives arg2 - 1.
-						if (m_related.getResultList().size() > arg2 - 1) {
-							index = arg2 - 1;
+						// Inside the checked range this always gives position - 1.
+						if (m_related.getResultList().size() > position - 1) {
+							index = position - 1;
 						}
 						if (mVideoType == 0) {
 							infoId = m_related.getResultList().get(index)
