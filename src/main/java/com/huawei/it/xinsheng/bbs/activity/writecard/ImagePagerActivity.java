@@ -242,10 +242,10 @@ public class ImagePagerActivity extends BaseActivity implements ViewPager.OnPage
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		titleView.setText((arg0 + 1) + "/" + pagerAdapter.getCount());
+	public void onPageSelected(int position) {
+		titleView.setText((position + 1) + "/" + pagerAdapter.getCount());
 		// Swipe-back is enabled only while the first page is shown.
-		if (arg0 == 0) {
+		if (position == 0) {
 			this.setSwipeBackEnabled(true);
 		} else {
 			this.setSwipeBackEnabled(false);
