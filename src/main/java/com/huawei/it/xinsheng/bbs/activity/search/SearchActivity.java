@@ -789,12 +789,12 @@ public class SearchActivity extends FragmentActivity implements OnClickListener,
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			LinearLayout tabContainer = (LinearLayout) mPagerSlidingTabStrip.getChildAt(0);
 			// The transaction is committed even when the fragments do not exist yet; it is then
 			// empty.
 			FragmentTransaction transaction = fm.beginTransaction();
-			switch (arg0) {
+			switch (position) {
 			case 0:
 				if (videoSearchFragment != null
 						&& forumSearchFragment != null) {
