@@ -402,10 +402,10 @@ public class BbsFragment extends XSSherlockFragment implements View.OnClickListe
 						}
 
 						@Override
-						public void onPageScrollStateChanged(int arg0) {
+						public void onPageScrollStateChanged(int state) {
 							// 0 is the idle scroll state. When the service forum page comes to
 							// rest with no area key chosen, its area picker is shown.
-							if (arg0 == 0) {
+							if (state == 0) {
 								if (fragment != null) {
 									String sModuleName = fragment
 											.getArguments().getString(
