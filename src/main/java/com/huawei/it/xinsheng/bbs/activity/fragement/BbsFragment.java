@@ -405,7 +405,7 @@ public class BbsFragment extends XSSherlockFragment implements View.OnClickListe
 						public void onPageScrollStateChanged(int state) {
 							// 0 is the idle scroll state. When the service forum page comes to
 							// rest with no area key chosen, its area picker is shown.
-							if (state == 0) {
+							if (state == ViewPager.SCROLL_STATE_IDLE) {
 								if (fragment != null) {
 									String sModuleName = fragment
 											.getArguments().getString(
