@@ -240,9 +240,9 @@ public class MyMessageActivity extends SherlockFragmentActivity implements
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// 改变顶部tab
-			changeSlipTapTextColor(arg0);
+			changeSlipTapTextColor(position);
 		}
 
 		@Override
