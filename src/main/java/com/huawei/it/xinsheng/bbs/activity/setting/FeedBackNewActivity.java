@@ -160,8 +160,8 @@ public class FeedBackNewActivity extends BaseSendPostActivity implements View.On
 
 	@Override
 	@SuppressLint("SdCardPath")
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.add_pic:// 选择图片
 			// The -1 is passed through as attachPicture's second argument; onSelectePhoto passes
 			// freeSpace() there instead.
