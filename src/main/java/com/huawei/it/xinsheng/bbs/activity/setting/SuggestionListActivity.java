@@ -117,11 +117,11 @@ public class SuggestionListActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-        this.clickedPosition = arg2;
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        this.clickedPosition = position;
         Intent intent = new Intent(SuggestionListActivity.this, SugDetailActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("data", sugList.get(arg2));
+        bundle.putSerializable("data", sugList.get(position));
         intent.putExtras(bundle);
         startActivityForResult(intent, 1);
     }
