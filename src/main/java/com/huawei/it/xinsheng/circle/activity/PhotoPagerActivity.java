@@ -323,11 +323,11 @@ public class PhotoPagerActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Reacts only to the skeleton screen's reply (request 158, result 157). A "position" of -1
         // or a missing one leaves the page unchanged.
-        if (arg0 == 158 && arg1 == 157) {
-            int item = arg2.getIntExtra("position", -1);
+        if (requestCode == 158 && resultCode == 157) {
+            int item = data.getIntExtra("position", -1);
             if (item != -1) {
                 viewPager.setCurrentItem(item, false);
                 HwaTracker.getInstance().onEvent(R.id.ensemble_pp_tok, R.string.click_eve, photoResults.get(item).getPhotoId());
