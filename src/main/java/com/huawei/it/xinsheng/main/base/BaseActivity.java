@@ -94,18 +94,18 @@ public abstract class BaseActivity extends FragmentActivity {
     private GestureCallback gestureCallback = new DefaultGestureCallback(this);
 
     @Override
-    protected void onCreate(Bundle arg0) {
+    protected void onCreate(Bundle savedInstanceState) {
         // Assigned before super.onCreate so it is already set for any code that runs during that
         // call.
         skinManager = SkinManager.getInstance();
-        super.onCreate(arg0);
+        super.onCreate(savedInstanceState);
         // The order matters. Locale and receiver come first, and the subclass content is set
         // before the title bar. The title bar views exist before initLayout and initListeners use
         // them, and the overlay state is applied last.
         XinshengApp.getInstance().addActivityToStack(this);
         applyLocale();
         registerDisplayModeReceiver();
-        initContent(arg0);
+        initContent(savedInstanceState);
         initTitleBar();
         initGestureDetector();
         initLayout();
