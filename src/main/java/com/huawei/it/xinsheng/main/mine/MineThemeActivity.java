@@ -51,13 +51,13 @@ public class MineThemeActivity extends BaseActivity implements View.OnClickListe
 	private ThemeChangeReceiver themeChangeReceiver;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
+	protected void onCreate(Bundle savedInstanceState) {
 		// Despite its name, this registers the receiver. It and the theme read run before
 		// super.onCreate, so any setup that triggers already sees isPicture set and the receiver
 		// live.
 		unregisterDisplayModeReceiver();
 		loadPreferences();
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 	}
 
 	/**
@@ -209,8 +209,8 @@ public class MineThemeActivity extends BaseActivity implements View.OnClickListe
 		}
 
 		@Override
-		public Fragment getItem(int arg0) {
-			return fragments.get(arg0);
+		public Fragment getItem(int position) {
+			return fragments.get(position);
 		}
 
 		@Override
