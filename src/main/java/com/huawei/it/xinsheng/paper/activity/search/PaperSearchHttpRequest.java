@@ -184,10 +184,10 @@ public class PaperSearchHttpRequest {
         }
 
         @Override
-        public void requestError(int arg0, Object arg1) {
+        public void requestError(int errCode, Object msg) {
             activity.dismisDialog();
-            if(arg1 != null) {
-                activity.showToastMsg(arg1.toString());
+            if(msg != null) {
+                activity.showToastMsg(msg.toString());
             }
         }
 
