@@ -143,15 +143,15 @@ public class HotSpotLVAdapter extends BaseAdapter {
             final int listPosition=i;
         	GridView gv=(GridView)LayoutInflater.from(context).inflate(R.layout.hotspot_gridview, null);
         	gv.setOnItemClickListener(new GridView.OnItemClickListener(){
-        		 public void onItemClick(AdapterView<?> arg0, View arg1,
-		                        int arg2, long arg3) {
+        		 public void onItemClick(AdapterView<?> parent, View view,
+		                        int position, long id) {
         			
 		                Intent intent = new Intent();
 		                intent.setClass(context, VideoPlay.class);
 		                intent.putExtra("video_type", 0);
 		                // The index into the full result list assumes two videos per page: page 1,
-		                // second cell (arg2 = 1) maps to index 3.
-		                intent.putExtra("id", listData.get(catePosition).getResultList().get(listPosition*2+arg2).getInfoId());
+		                // second cell (position = 1) maps to index 3.
+		                intent.putExtra("id", listData.get(catePosition).getResultList().get(listPosition*2+position).getInfoId());
 		                context.startActivity(intent);
 
         		 }
