@@ -982,7 +982,7 @@ public class CardDetailAdapter extends BaseAdapter implements
 	 * "..." when it is longer than 100 characters, plus the author's mask name and time. A tag
 	 * that is not a topic sends empty strings.
 	 */
-	private void onClickAdduction(Object obj) {
+	private void onClickAdduction(Object tag) {
 		if(act != null) {
 			boolean canAddCard = this.ldb2.getAuthorByName(act.getForumId(), "allow_reply");
 			if (!canAddCard) {
@@ -994,8 +994,8 @@ public class CardDetailAdapter extends BaseAdapter implements
 				String sAdduction = "";
 				String sAuthor = "";
 				String sTime = "";
-				if (obj != null && obj instanceof CardDetailTopic) {
-					CardDetailTopic oTopic = (CardDetailTopic) obj;
+				if (tag != null && tag instanceof CardDetailTopic) {
+					CardDetailTopic oTopic = (CardDetailTopic) tag;
 					String content = oTopic.getContent();
 					builder = new StringBuilder();
 					if (content.length() > 100) {
@@ -1016,14 +1016,14 @@ public class CardDetailAdapter extends BaseAdapter implements
 	 * An attachment under audit cannot be downloaded. If no download is recorded, or the recorded
 	 * file no longer exists, the user is asked to download it; otherwise the local file is opened.
 	 */
-	private void downLoadAccessory(Object obj) {
-		downLoadAccessory(act, dis_mode, obj);
+	private void downLoadAccessory(Object tag) {
+		downLoadAccessory(act, dis_mode, tag);
 	}
 
 	/** The same for a floor's attachment of the thread screen act (CardListAdapter), in mode dis_mode. */
-	static void downLoadAccessory(CardDetailActivity act, String dis_mode, Object obj) {
-		if (obj != null && obj instanceof AttachResult) {
-			AttachResult oResult = (AttachResult) obj;
+	static void downLoadAccessory(CardDetailActivity act, String dis_mode, Object tag) {
+		if (tag != null && tag instanceof AttachResult) {
+			AttachResult oResult = (AttachResult) tag;
 			boolean isAuditing = "0".equals(oResult.getStatus());
 			if (isAuditing) {
 				String info = act.getResources().getString(
@@ -1107,9 +1107,9 @@ public class CardDetailAdapter extends BaseAdapter implements
 	/**
 	 * The viewer receives every image URL of the post and the index of the one that was tapped.
 	 */
-	private void startBigImageShow(Object obj) {
-		if (obj != null && obj instanceof CLinkImage) {
-			CLinkImage linkImage = (CLinkImage) obj;
+	private void startBigImageShow(Object tag) {
+		if (tag != null && tag instanceof CLinkImage) {
+			CLinkImage linkImage = (CLinkImage) tag;
 			Intent intent = new Intent(act, PictureViewActivity.class);
 			intent.putStringArrayListExtra("data", linkImage.lstImageLink);
 			intent.putExtra("currentPosition", linkImage.position);
