@@ -940,16 +940,14 @@ public class CardDetailAdapter extends BaseAdapter implements
 		case R.id.ivw_three:
 		case R.id.ivw_four:
 		case R.id.ivw_fifth:
-			Object obj = v.getTag();
-			startBigImageShow(obj);
+			startBigImageShow(v.getTag());
 			break;
 		case R.id.item_accessory1:
 		case R.id.item_accessory2:
 		case R.id.item_accessory3:
 		case R.id.item_accessory4:
 		case R.id.item_accessory5:
-			Object objTag = v.getTag();
-			downLoadAccessory(objTag);
+			downLoadAccessory(v.getTag());
 			break;
 		case R.id.tvw_click_colletion:
 			// Guests get a warning and cannot collect.
@@ -967,8 +965,7 @@ public class CardDetailAdapter extends BaseAdapter implements
 			if ("1".equals(resultObj.getIslock())) {
 				Toast.makeText(act,act.getResources().getString(R.string.theme_is_lock_info), 0).show();
 			} else {
-				Object objF = v.getTag();
-				onClickAdduction(objF);
+				onClickAdduction(v.getTag());
 			}
 			
 			break;
