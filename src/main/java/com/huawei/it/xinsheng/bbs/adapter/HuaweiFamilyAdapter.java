@@ -397,16 +397,16 @@ public class HuaweiFamilyAdapter extends BaseAdapter implements View.OnClickList
      * 
      * 方法描述 点击图片查看大图<br/>
      * 
-     * @param obj
+     * @param tag
      * @return void
      */
-    private void startBigImageShow(Object obj)
+    private void startBigImageShow(Object tag)
     {
         // A null tag or a tag of another type does nothing, so a click on an unbound view is
         // ignored.
-        if (obj != null && obj instanceof CardDetailAdapter.CLinkImage)
+        if (tag != null && tag instanceof CardDetailAdapter.CLinkImage)
         {
-            CardDetailAdapter.CLinkImage linkImage = (CardDetailAdapter.CLinkImage)obj;
+            CardDetailAdapter.CLinkImage linkImage = (CardDetailAdapter.CLinkImage)tag;
             // The current dis_mode is passed along with the link list, start index, title, image
             // id and tid.
             Intent intent = new Intent(context , PictureViewActivity.class);
