@@ -47,27 +47,27 @@ public class SkinManager {
     /**
      * 获取图片资源id
      * 
-     * @param str
+     * @param name
      *            String
      * @return int
      */
-    public int getSkinDrawableId(String str) {
+    public int getSkinDrawableId(String name) {
         StringBuffer buf = new StringBuffer();
         // The skin prefix goes first, e.g. SKIN_13 with "bg" looks up "skin13_bg".
-        buf.append(skin.skinName).append(str);
+        buf.append(skin.skinName).append(name);
         return CResoure.getDrawableId(context, buf.toString());
     }
 
     /**
      * 获取文字id
      * 
-     * @param str
+     * @param name
      *            String
      * @return int
      */
-    public int getSkinTextId(String str) {
+    public int getSkinTextId(String name) {
         StringBuffer buf = new StringBuffer();
-        buf.append(skin.skinName).append(str);
+        buf.append(skin.skinName).append(name);
         return CResoure.getColorId(context, buf.toString());
     }
 
