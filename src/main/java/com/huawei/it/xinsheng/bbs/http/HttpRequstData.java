@@ -356,8 +356,7 @@ public class HttpRequstData extends MPHttpRequest
 
     public static String getString(String str)
     {
-        Object obj = JSONValue.parse(str);
-        return obj.toString();
+        return JSONValue.parse(str).toString();
     }
 
     public static String doRequest_video(final String request_url)
