@@ -164,30 +164,30 @@ public class VideoUtils {
 	/**
 	 * 截取空格前的日期部分
 	 * 
-	 * @param str
+	 * @param dateTime
 	 * @return
 	 */
-	public static String subTime(String str) {
-		if (VideoUtils.isN(str)) {
-			str = null;
+	public static String subTime(String dateTime) {
+		if (VideoUtils.isN(dateTime)) {
+			dateTime = null;
 		} else {
-			String[] time = str.split(" ");
+			String[] time = dateTime.split(" ");
 			if (time != null && time.length > 0) {
-				str = time[0];
+				dateTime = time[0];
 			}
 		}
-		return str;
+		return dateTime;
 	}
 
 	/**
 	 * 去掉最后一个":"及其后的秒
 	 * 
-	 * @param str
+	 * @param time
 	 * @return
 	 */
-	public static String splitSecond(String str) {
-		int position = str.lastIndexOf(":");
-		return position == -1 ? "" : str.substring(0, position);
+	public static String splitSecond(String time) {
+		int position = time.lastIndexOf(":");
+		return position == -1 ? "" : time.substring(0, position);
 	}
 
 	public static String conVertStr(String content) {
