@@ -118,9 +118,9 @@ public class HuaweiFamilyAdapter extends BaseAdapter implements View.OnClickList
             
             holder.lly_sign = (LinearLayout)convertView.findViewById(R.id.lly_sign);
             holder.trueNameMark = (ImageView)convertView.findViewById(R.id.tvm_tip);
-            holder.v1 = (ImageView)convertView.findViewById(R.id.ivw_one);
-            holder.v2 = (ImageView)convertView.findViewById(R.id.ivw_two);
-            holder.v3 = (ImageView)convertView.findViewById(R.id.ivw_three);
+            holder.thumb1 = (ImageView)convertView.findViewById(R.id.ivw_one);
+            holder.thumb2 = (ImageView)convertView.findViewById(R.id.ivw_two);
+            holder.thumb3 = (ImageView)convertView.findViewById(R.id.ivw_three);
             
             convertView.setTag(holder);
         }
@@ -146,12 +146,12 @@ public class HuaweiFamilyAdapter extends BaseAdapter implements View.OnClickList
         // A recycled row still holds the previous thread's thumbnails. All three are hidden and
         // cleared first, or old images would stay when this thread has fewer images, none, or
         // image loading is off.
-        holder.v1.setVisibility(View.GONE);
-        holder.v2.setVisibility(View.GONE);
-        holder.v3.setVisibility(View.GONE);
-        holder.v1.setImageDrawable(null);
-        holder.v2.setImageDrawable(null);
-        holder.v3.setImageDrawable(null);
+        holder.thumb1.setVisibility(View.GONE);
+        holder.thumb2.setVisibility(View.GONE);
+        holder.thumb3.setVisibility(View.GONE);
+        holder.thumb1.setImageDrawable(null);
+        holder.thumb2.setImageDrawable(null);
+        holder.thumb3.setImageDrawable(null);
         
         holder.tvw_title.setText(filterData(resultList.get(position).getTitle()));
         holder.tvw_content.setText(ExpressionManager.handleFaceSpanable(context, filterData(resultList.get(position).getContent())));
@@ -225,7 +225,7 @@ public class HuaweiFamilyAdapter extends BaseAdapter implements View.OnClickList
     }
     
     /**
-     * Binds the filtered attachments, in order, to v1..v3, each sized width by width. Every tag
+     * Binds the filtered attachments, in order, to thumb1..thumb3, each sized width by width. Every tag
      * carries the whole download-link list plus its own index, so the viewer opens at the tapped
      * image.
      */
@@ -246,35 +246,35 @@ public class HuaweiFamilyAdapter extends BaseAdapter implements View.OnClickList
                 oCLinkImage.tid = tid;
                 if (i == 0)
                 {
-                    holder.v1.setVisibility(View.VISIBLE);
-                    holder.v1.getLayoutParams().width = width;
-                    holder.v1.getLayoutParams().height = width;
-                    imageLoader.displayImage(sLinkAddr, holder.v1, options, animateFirstListener);
+                    holder.thumb1.setVisibility(View.VISIBLE);
+                    holder.thumb1.getLayoutParams().width = width;
+                    holder.thumb1.getLayoutParams().height = width;
+                    imageLoader.displayImage(sLinkAddr, holder.thumb1, options, animateFirstListener);
                     // This index matches lstImageLink because both are built from listAttachLink
                     // in the same order.
                     oCLinkImage.position = i;
-                    holder.v1.setTag(oCLinkImage);
-                    holder.v1.setOnClickListener(this);
+                    holder.thumb1.setTag(oCLinkImage);
+                    holder.thumb1.setOnClickListener(this);
                 }
                 else if (i == 1)
                 {
-                    holder.v2.setVisibility(View.VISIBLE);
-                    holder.v2.getLayoutParams().width = width;
-                    holder.v2.getLayoutParams().height = width;
-                    imageLoader.displayImage(sLinkAddr, holder.v2, options, animateFirstListener);
+                    holder.thumb2.setVisibility(View.VISIBLE);
+                    holder.thumb2.getLayoutParams().width = width;
+                    holder.thumb2.getLayoutParams().height = width;
+                    imageLoader.displayImage(sLinkAddr, holder.thumb2, options, animateFirstListener);
                     oCLinkImage.position = i;
-                    holder.v2.setTag(oCLinkImage);
-                    holder.v2.setOnClickListener(this);
+                    holder.thumb2.setTag(oCLinkImage);
+                    holder.thumb2.setOnClickListener(this);
                 }
                 else if (i == 2)
                 {
-                    holder.v3.setVisibility(View.VISIBLE);
-                    holder.v3.getLayoutParams().width = width;
-                    holder.v3.getLayoutParams().height = width;
-                    imageLoader.displayImage(sLinkAddr, holder.v3, options, animateFirstListener);
+                    holder.thumb3.setVisibility(View.VISIBLE);
+                    holder.thumb3.getLayoutParams().width = width;
+                    holder.thumb3.getLayoutParams().height = width;
+                    imageLoader.displayImage(sLinkAddr, holder.thumb3, options, animateFirstListener);
                     oCLinkImage.position = i;
-                    holder.v3.setTag(oCLinkImage);
-                    holder.v3.setOnClickListener(this);
+                    holder.thumb3.setTag(oCLinkImage);
+                    holder.thumb3.setOnClickListener(this);
                 }
             }
             
@@ -360,9 +360,9 @@ public class HuaweiFamilyAdapter extends BaseAdapter implements View.OnClickList
         public TextView tvw_time;
         public LinearLayout lly_sign;
         public ImageView trueNameMark;
-        public ImageView v1;
-        public ImageView v2;
-        public ImageView v3;
+        public ImageView thumb1;
+        public ImageView thumb2;
+        public ImageView thumb3;
         
     }
     
