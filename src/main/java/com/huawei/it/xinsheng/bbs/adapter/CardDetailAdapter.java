@@ -108,7 +108,7 @@ public class CardDetailAdapter extends BaseAdapter implements
 	 * rewrites them as img tags.
 	 */
 	private static String pattern = "\\[video::::http://[\\w]+\\.corp\\.example/video/[^::::]+::::videoId=[0-9]+::::\\]";
-	private static Pattern p = Pattern.compile(pattern);
+	private static Pattern videoPattern = Pattern.compile(pattern);
 	private  float front_size = 16.0f;
 	private  String dis_mode = "0";
 
@@ -522,7 +522,7 @@ public class CardDetailAdapter extends BaseAdapter implements
 			// over a string that is being changed. For example "[video::::U::::]" becomes "<img
 			// src='U'/>".
 			ArrayList<String> listVideo = new ArrayList<String>();
-			Matcher m = p.matcher(card_content);
+			Matcher m = videoPattern.matcher(card_content);
             while(m.find()){  
                 listVideo.add(m.group());  
             }  
