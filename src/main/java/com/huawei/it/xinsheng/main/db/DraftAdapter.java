@@ -363,7 +363,7 @@ public class DraftAdapter extends DBAdapter {
             } catch (Exception ex) {
                 // An exception is shown as a toast and not rethrown, so callers are not told the
                 // replacement was rolled back.
-                ToastUtil.show((CharSequence) ex
+                ToastUtil.show(ex
                         .toString());
             } finally {
                 db.endTransaction();

@@ -179,7 +179,7 @@ public class TAttachAdapter extends DBAdapter {
 							info.getInfoId(), info.getVideoType() });
 			db.setTransactionSuccessful();
 		} catch (Exception ex) {
-			ToastUtil.show((CharSequence) ex
+			ToastUtil.show(ex
 					.toString());
 		} finally {
 			db.endTransaction();
@@ -206,7 +206,7 @@ public class TAttachAdapter extends DBAdapter {
 							info.getInfoId(), info.getVideoType() });
 			db.setTransactionSuccessful();
 		} catch (Exception ex) {
-			ToastUtil.show((CharSequence) ex
+			ToastUtil.show(ex
 					.toString());
 		} finally {
 			db.endTransaction();

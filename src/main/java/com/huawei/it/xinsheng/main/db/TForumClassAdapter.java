@@ -67,7 +67,7 @@ public class TForumClassAdapter extends DBAdapter {
 			// 设置事务处理成功，不设置会自动回滚不提交
 			database.setTransactionSuccessful();
 		} catch (Exception e) {
-			ToastUtil.show((CharSequence) e.toString());
+			ToastUtil.show(e.toString());
 		} finally {
 			// 处理完成
 			database.endTransaction();

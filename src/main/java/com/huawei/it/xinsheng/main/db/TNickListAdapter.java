@@ -88,7 +88,7 @@ public class TNickListAdapter extends DBAdapter {
             }
             database.setTransactionSuccessful();
         } catch (Exception e) {
-            ToastUtil.show((CharSequence) e.toString());
+            ToastUtil.show(e.toString());
         } finally {
             database.endTransaction();
         }
@@ -281,7 +281,7 @@ public class TNickListAdapter extends DBAdapter {
                     new String[]{maskId});
             database.setTransactionSuccessful();
         } catch (Exception e) {
-            ToastUtil.show((CharSequence) e.toString());
+            ToastUtil.show(e.toString());
         } finally {
             database.endTransaction();
         }

@@ -56,7 +56,7 @@ public class UploadAdapter extends DBAdapter {
             }
             database.setTransactionSuccessful();
         } catch (Exception e) {
-            ToastUtil.show((CharSequence) e.toString());
+            ToastUtil.show(e.toString());
         } finally{
             database.endTransaction();
         }

@@ -92,7 +92,7 @@ public class UploadTrackAdapter extends DBAdapter {
             
             database.setTransactionSuccessful();
         } catch (Exception e) {
-            ToastUtil.show((CharSequence) e.toString());
+            ToastUtil.show(e.toString());
         } finally{
             database.endTransaction();
         }
