@@ -86,32 +86,32 @@ public class FriendDetailActivity extends BaseActivity implements
         if (intent == null
                 || ((contactData = (ContactBean.ContactData) intent
                 .getSerializableExtra("contactData")) == null)) {
-            ToastUtil.showDebugToast((CharSequence) "FriendDetailActivity  intent.getSerializableExtra(contactData) 错误!");
+            ToastUtil.showDebugToast("FriendDetailActivity  intent.getSerializableExtra(contactData) 错误!");
             ToastUtil.reportParamError();
             finish();
             return;
         }
         status = contactData.status;
         if (TextUtils.isEmpty(status)) {
-            ToastUtil.showDebugToast((CharSequence) "FriendDetailActivity  status 参数异常!");
+            ToastUtil.showDebugToast("FriendDetailActivity  status 参数异常!");
             ToastUtil.reportParamError();
             finish();
             return;
         }
         maskId = contactData.maskId;
         if (TextUtils.isEmpty(maskId)) {
-            ToastUtil.showDebugToast((CharSequence) "FriendSpaceActivity  maskId==null  ");
+            ToastUtil.showDebugToast("FriendSpaceActivity  maskId==null  ");
             ToastUtil.reportParamError();
             finish();
             return;
         }
         maskName = contactData.maskName;
         if (TextUtils.isEmpty(maskName)) {
-            ToastUtil.showDebugToast((CharSequence) "FriendSpaceActivity  maskName==null  ");
+            ToastUtil.showDebugToast("FriendSpaceActivity  maskName==null  ");
         }
         faceUrl = contactData.faceurl;
         if (TextUtils.isEmpty(faceUrl)) {
-            ToastUtil.showDebugToast((CharSequence) "FriendSpaceActivity  faceurl==null  ");
+            ToastUtil.showDebugToast("FriendSpaceActivity  faceurl==null  ");
         }
 
         // Must run after status and contactData are set, because it reads both. The views it
@@ -173,7 +173,7 @@ public class FriendDetailActivity extends BaseActivity implements
                 onBackPressed();
                 break;
             case R.id.ll_news_remark:
-                ToastUtil.showDebugToast((CharSequence) "备注");
+                ToastUtil.showDebugToast("备注");
                 break;
             case R.id.ll_news_watchspace:
                 // 查看Ta的空间
@@ -183,12 +183,12 @@ public class FriendDetailActivity extends BaseActivity implements
                         contactData.maskId);
                 break;
             case R.id.bt_news_follow:
-                ToastUtil.showDebugToast((CharSequence) "关注他");
+                ToastUtil.showDebugToast("关注他");
                 // Sends the follow or unfollow request for maskId.
                 registerDisplayModeReceiver();
                 break;
             case R.id.bt_news_sendmsg:
-                ToastUtil.showDebugToast((CharSequence) "发送消息");
+                ToastUtil.showDebugToast("发送消息");
                 Intent intent = new Intent(FriendDetailActivity.this,
                         ChatActivity.class);
                 // createBundle takes alternating key and value arguments. These are the same five
@@ -200,7 +200,7 @@ public class FriendDetailActivity extends BaseActivity implements
                 startActivity(intent);
                 break;
             case R.id.btn_right_two:
-                ToastUtil.showDebugToast((CharSequence) "弹出Popu");
+                ToastUtil.showDebugToast("弹出Popu");
                 FriendDetailPopu popup = new FriendDetailPopu(this);
                 // The label follows status: "取消关注" when already followed, "加关注" otherwise.
                 popup.setDeleteText(ContactBean.STATUS_FOLLOW.equals(status) ? "取消关注"

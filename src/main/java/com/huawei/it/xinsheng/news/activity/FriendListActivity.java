@@ -173,7 +173,7 @@ public class FriendListActivity extends BaseActivity implements
      */
     @Override
     public void onContactClick(ContactBean.ContactData t, int position) {
-        ToastUtil.showDebugToast((CharSequence) ("点击位置: " + position + "  " + t.maskName));
+        ToastUtil.showDebugToast("点击位置: " + position + "  " + t.maskName);
         if ("心声服务号".equals(t.maskName)) {
             startActivity(new Intent(this, ServiceListActivity.class));
         } else if (listType == 3) {

@@ -70,11 +70,11 @@ public class FriendSpaceBBSActivity extends BaseActivity {
         // A missing intent or maskId only raises a debug toast. The page stays open with no tab
         // titles and nothing loaded.
         if (intent == null)
-            ToastUtil.showDebugToast((CharSequence) "FriendSpaceSignActivity  intent==null  ");
+            ToastUtil.showDebugToast("FriendSpaceSignActivity  intent==null  ");
         else {
             String maskId = intent.getStringExtra("maskId");
             if (TextUtils.isEmpty(maskId))
-                ToastUtil.showDebugToast((CharSequence) "FriendSpaceSignActivity  maskId==null  ");
+                ToastUtil.showDebugToast("FriendSpaceSignActivity  maskId==null  ");
             else {
                 List<String> titles = new ArrayList<String>();
                 // When viewing the user's own space, the tabs use the "my" titles.

@@ -71,11 +71,11 @@ public class FriendSpaceCircleActivity extends BaseActivity {
         // A missing intent or maskId only raises a debug toast. The page stays open without titles
         // or data.
         if (intent == null)
-            ToastUtil.showDebugToast((CharSequence) "FriendSpaceSignActivity  intent==null  ");
+            ToastUtil.showDebugToast("FriendSpaceSignActivity  intent==null  ");
         else {
             String maskId = intent.getStringExtra("maskId");
             if (TextUtils.isEmpty(maskId))
-                ToastUtil.showDebugToast((CharSequence) "FriendSpaceSignActivity  maskId==null  ");
+                ToastUtil.showDebugToast("FriendSpaceSignActivity  maskId==null  ");
             else {
                 List<String> titles = new ArrayList<String>();
                 // When viewing the user's own space, the tabs use the "my" titles. Tab order is
