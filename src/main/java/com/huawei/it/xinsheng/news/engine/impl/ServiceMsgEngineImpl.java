@@ -154,8 +154,8 @@ public class ServiceMsgEngineImpl implements ServiceMsgEngine {
 		ServicePush_XMLBean xmlBean = ToastUtil.parsePushXml(packetXMl);
 		// step2. 判断xml是否有效
 		if (xmlBean == null) {
-			ToastUtil.logError((CharSequence) "PUSH_TYPE_RECEVIE  Z.xmlP(packet.toXML())  error !");
-			ToastUtil.logError((CharSequence) "数据格式异常,解析错误!");
+			ToastUtil.logError("PUSH_TYPE_RECEVIE  Z.xmlP(packet.toXML())  error !");
+			ToastUtil.logError("数据格式异常,解析错误!");
 		} else if (!TextUtils.isEmpty(xmlBean.unsubscribeNode)) {
 			// 这是一条取消订阅节点的推送消息 并取消订阅
 			// 删除本地数据库此节点的所有消息
@@ -207,10 +207,10 @@ public class ServiceMsgEngineImpl implements ServiceMsgEngine {
 					nodeItem.put("serviceNodeId", xmlBean.items_node);
 					serviceNoList.add(nodeItem);
 					String jsonList = JSON.toJSONString(serviceNoList);
-					ToastUtil.logDebug((CharSequence) ( "jsonList=" + jsonList));
+					ToastUtil.logDebug("jsonList=" + jsonList);
 					param.put("serviceNoList", jsonList);
 					String jsonData = JSON.toJSONString(param);
-					ToastUtil.logDebug((CharSequence) ("jsonData=" + jsonData));
+					ToastUtil.logDebug("jsonData=" + jsonData);
 					JSONObject jsonObject;
 					try {
 						jsonObject = new JSONObject(jsonData);
