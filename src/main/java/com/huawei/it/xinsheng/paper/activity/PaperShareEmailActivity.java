@@ -246,7 +246,7 @@ public class PaperShareEmailActivity extends BaseActivity implements
                 submitShare();
             } else{
                 rightTwoButton.setClickable(true);
-                ToastUtil.showToastText((CharSequence) getString(R.string.no_connection_prompt));
+                ToastUtil.showToastText(getString(R.string.no_connection_prompt));
             }
             // The event is tracked whether or not a network was available.
             HwaTracker.getInstance().onEvent(R.id.semail_p_tok, R.string.postemail_eve, emailsText, new String[0]);
@@ -279,7 +279,7 @@ public class PaperShareEmailActivity extends BaseActivity implements
             emailHistoryDao.saveEmail(email, UserSession.getUid(this));
         }
 		// 提示分享成功
-		ToastUtil.showToastText((CharSequence) getString(R.string.share_success));
+		ToastUtil.showToastText(getString(R.string.share_success));
 		finish();
 	}
     
@@ -356,7 +356,7 @@ public class PaperShareEmailActivity extends BaseActivity implements
     }
    
     private void showToast(String message){
-    	ToastUtil.showToastText((CharSequence) message);    	
+    	ToastUtil.showToastText(message);    	
     }
     
 
