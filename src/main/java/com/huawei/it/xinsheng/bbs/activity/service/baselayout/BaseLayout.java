@@ -61,7 +61,7 @@ public abstract class BaseLayout extends LinearLayout {
 
 
     protected void showToast(String toastString) {
-        ToastUtil.show((CharSequence) toastString);
+        ToastUtil.show(toastString);
     }
 
     /**
