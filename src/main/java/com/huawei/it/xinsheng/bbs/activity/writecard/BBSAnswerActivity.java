@@ -683,7 +683,7 @@ public class BBSAnswerActivity extends BaseSendPostActivity implements View.OnCl
     @Override
     protected void onDraftSaved(String draftId)
     {
-    	ToastUtil.showTextToast((CharSequence) "回答成功");
+    	ToastUtil.showTextToast("回答成功");
     	// RESULT_OK is set before finish so the caller receives it.
     	setResult(Activity.RESULT_OK);
     	finish();
