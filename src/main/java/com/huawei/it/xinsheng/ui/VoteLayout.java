@@ -132,7 +132,7 @@ public class VoteLayout extends RelativeLayout implements View.OnClickListener {
 						.findViewById(R.id.tvw_vote_type));
 				FrameLayout frameView = (FrameLayout) optionView
 						.findViewById(R.id.fl_contain);
-				titleView.setText((CharSequence) vote.title);
+				titleView.setText(vote.title);
 				// Reads prefix + max + suffix; the multi-select prefix is used only when max > 1.
 				typeView.setText(TextUtils.concat(ToastUtil.
 						getStringRes(vote.max > 1 ? R.string.mul_select_info
