@@ -946,8 +946,8 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
                 pumpMsgLayout.setVisibility(View.VISIBLE);
                 addMsgView.setText(ContentHandleManager.buildSpannable(this, answerObject.getSupplement().getContent()));
             }
-            Object localObject = "" + UserSession.getUid(this);
-            if ((UserSession.isGuest(this)) || (((String) localObject).equals(answerObject.getAuthorUid()))) {
+            String localObject = "" + UserSession.getUid(this);
+            if ((UserSession.isGuest(this)) || (localObject.equals(answerObject.getAuthorUid()))) {
                 informView.setVisibility(View.GONE);
             }
             // With no device sign and a viewer who is not the author, both views are removed. A
@@ -981,10 +981,10 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
             String floor;
 
             // A blank view count is shown as "0".
-            if (TextUtils.isEmpty(((String) localObject).trim())) {
+            if (TextUtils.isEmpty(localObject.trim())) {
                 localObject = "0";
             }
-            viewCountView.setText((CharSequence) localObject);
+            viewCountView.setText(localObject);
             replyCountView.setText(answerObject.getReplyCount());
             dingCountView.setText(answerObject.getDingCount());
             postTimeView.setText(answerObject.getPost().getPostTime());
