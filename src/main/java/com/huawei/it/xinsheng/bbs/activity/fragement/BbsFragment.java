@@ -175,7 +175,7 @@ public class BbsFragment extends XSSherlockFragment implements View.OnClickListe
 			String sBoardName = huaweiFragment.getArguments().getString("f_name");
 			if (sModuleName.equals(sBoardName)) {//是服务论坛
 				// 服务论坛无发帖权限
-				Toast.makeText(getActivity(), getResources().getString(R.string.serve_forum_no_writecard), 0).show();
+				Toast.makeText(getActivity(), getResources().getString(R.string.serve_forum_no_writecard), Toast.LENGTH_SHORT).show();
 			} else {
 				// 版块id
 				int fid = huaweiFragment.getFid();
