@@ -367,7 +367,7 @@ public class MessageFragment extends Fragment
 		// selection carries into normal mode.
 		if (msgs.size() <= 0)
 		{
-			Toast.makeText(activity, activity.getResources().getString(R.string.empty_message), 0).show();
+			Toast.makeText(activity, activity.getResources().getString(R.string.empty_message), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		else
