@@ -952,7 +952,7 @@ public class CardDetailAdapter extends BaseAdapter implements
 		case R.id.tvw_click_colletion:
 			// Guests get a warning and cannot collect.
 			if (this.userType == 0){
-				Toast.makeText(act, act.getResources().getString(R.string.guest_collection_warn), 0).show();
+				Toast.makeText(act, act.getResources().getString(R.string.guest_collection_warn), Toast.LENGTH_SHORT).show();
 				break;
 			}
 			onClickCollection();
@@ -963,7 +963,7 @@ public class CardDetailAdapter extends BaseAdapter implements
 		case R.id.tvw_click_adduction:
 			// A topic whose lock flag is "1" cannot be quoted.
 			if ("1".equals(resultObj.getIslock())) {
-				Toast.makeText(act,act.getResources().getString(R.string.theme_is_lock_info), 0).show();
+				Toast.makeText(act,act.getResources().getString(R.string.theme_is_lock_info), Toast.LENGTH_SHORT).show();
 			} else {
 				onClickAdduction(v.getTag());
 			}
