@@ -425,7 +425,7 @@ public class VideoListActivity extends SherlockActivity implements View.OnClickL
 	 * 提示内容为空
 	 */
 	private void showToast(){
-		Toast.makeText(this, getResources().getString(R.string.download_empty_box), 0).show();
+		Toast.makeText(this, getResources().getString(R.string.download_empty_box), Toast.LENGTH_SHORT).show();
 	}
 	/**
 	 * 判断日夜间模式
