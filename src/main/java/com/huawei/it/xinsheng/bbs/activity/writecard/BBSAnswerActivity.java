@@ -419,7 +419,7 @@ public class BBSAnswerActivity extends BaseSendPostActivity implements View.OnCl
         switch (keyCode) {
         // 4 is KeyEvent.KEYCODE_BACK, so Back goes through the leave prompt. Every other key
         // returns false without calling super.
-        case 4:
+        case KeyEvent.KEYCODE_BACK:
             fetchPostId();
             result = true;
             break;
