@@ -478,7 +478,7 @@ public class SettingActivity extends SherlockActivity implements
 
 						@Override
 						public void run() {
-							SharedPreferences sp = getSharedPreferences("com.huawei.user", 0);
+							SharedPreferences sp = getSharedPreferences("com.huawei.user", Context.MODE_PRIVATE);
 							SharedPreferences.Editor ed = sp.edit();
 							// clear() removes every key in the user preferences, including
 							// userType and cell. That leaves guest="1" as the only entry.
