@@ -74,7 +74,7 @@ public class SelectCityActivity extends Activity implements View.OnClickListener
 
 		switch (v.getId()) {
 		case R.id.btn_city_cancel:
-			setResult(-1, null);
+			setResult(RESULT_OK, null);
 			finish();
 			break;
 		default:
