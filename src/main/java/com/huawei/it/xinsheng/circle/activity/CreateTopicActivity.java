@@ -370,7 +370,7 @@ public class CreateTopicActivity extends BaseSendPostActivity implements View.On
 		attachLayout.addView(attachment);
 		// 设置布局属性
 		DisplayMetrics dm = getResources().getDisplayMetrics();
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		// Two attachments fit per row. For example, 1080 px wide at density 3 gives (1080 - 45) /
 		// 2 = 517 px each.
 		params.width = (int) ((dm.widthPixels - 15 * dm.density) / 2);
