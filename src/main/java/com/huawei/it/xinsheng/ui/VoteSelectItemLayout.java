@@ -192,7 +192,7 @@ public class VoteSelectItemLayout extends LinearLayout implements
 
 		addMoreButton.setPadding(0, padding, 0, padding);
 
-		addMoreButton.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+		addMoreButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		addMoreButton.setGravity(Gravity.CENTER);
 
 		addMoreButton.setOnClickListener(new OnClickListener() {
