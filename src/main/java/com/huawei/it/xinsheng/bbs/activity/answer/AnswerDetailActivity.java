@@ -593,16 +593,16 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
     {
         if (nightMode.equals("1"))
         {
-            titleView3.setTextColor(getResources().getColor(R.color.night_dark_black));
+            answerTitleView.setTextColor(getResources().getColor(R.color.night_dark_black));
             headLine.setBackgroundColor(getResources().getColor(R.color.night_item_subline_bg_color));
         }
         else
         {
-            titleView3.setTextColor(getResources().getColor(R.color.dark_black));
+            answerTitleView.setTextColor(getResources().getColor(R.color.dark_black));
             headLine.setBackgroundColor(getResources().getColor(R.color.item_subline_bg_color));
         }
     }
-    private TextView titleView3;
+    private TextView answerTitleView;
     private View headLine;
     TextView renewView;
     TextView addMsgView;
@@ -923,7 +923,7 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
             } else {
                 floorLayout.setWatermarkEnabled(false);
             }
-            titleView3 = (TextView) view.findViewById(R.id.tvw_answer_title);
+            answerTitleView = (TextView) view.findViewById(R.id.tvw_answer_title);
             headLine = view.findViewById(R.id.head_view_line);
             TextView viewCountView = (TextView) view.findViewById(R.id.tvw_msg_info);
             TextView replyCountView = (TextView) view.findViewById(R.id.tvw_msg_comment);
@@ -974,9 +974,9 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
             if (!TextUtils.isEmpty(answerObject.getSupplement().getContent())) {
                 renewView.setVisibility(View.GONE);
             }
-            CharSequence answer = ToastUtil.formatTitle(getApplicationContext(), answerObject.getTitle(), titleView3.getTextSize(), Boolean.valueOf(answerObject.guestFlag.equals("1")));
+            CharSequence answer = ToastUtil.formatTitle(getApplicationContext(), answerObject.getTitle(), answerTitleView.getTextSize(), Boolean.valueOf(answerObject.guestFlag.equals("1")));
 
-            titleView3.setText(answer);
+            answerTitleView.setText(answer);
             localObject = answerObject.getViewCount();
             String floor;
 
@@ -1068,9 +1068,9 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
             bottomView.setCommentTextColor(getResources().getColor(R.color.white));
         }
         bottomView.getPoputWindow().setShareText(getString(R.string.xinsheng_dialog_more_share));
-        // titleView3 and headLine come from bindAnswerView, so the theme colors for the header are
+        // answerTitleView and headLine come from bindAnswerView, so the theme colors for the header are
         // applied only after the detail has been bound.
-        if (titleView3 != null)
+        if (answerTitleView != null)
         {
             updateTheme();
         }
