@@ -120,7 +120,7 @@ public class VideoDanmuHolder extends BoxBaseHolder implements IVideoChatListene
             // after destruction.
             if (iVideoChatController != null) {
                 iVideoChatController.stop();
-                iVideoChatController.b(VideoDanmuHolder.this);
+                iVideoChatController.removeChatListener(VideoDanmuHolder.this);
             }
             if (danmaBroadcastReceiver != null) {
                 Broadcast.unregisterReceiver(danmaBroadcastReceiver);
@@ -286,11 +286,11 @@ public class VideoDanmuHolder extends BoxBaseHolder implements IVideoChatListene
         // controller again stops it and then attaches and starts it anew.
         if (this.iVideoChatController != null) {
             this.iVideoChatController.stop();
-            this.iVideoChatController.b(this);
+            this.iVideoChatController.removeChatListener(this);
         }
         this.iVideoChatController = iVideoChatController;
         // The argument must not be null, because it is used directly here.
-        iVideoChatController.c(this);
+        iVideoChatController.addChatListener(this);
         iVideoChatController.start();
     }
 

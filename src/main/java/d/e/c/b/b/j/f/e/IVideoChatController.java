@@ -1,12 +1,12 @@
 package d.e.c.b.b.j.f.e;
 
-/** A live chat's controller: start and stop its messages; c adds a listener, b removes one. */
+/** A live chat's controller: start and stop its messages, and add or remove a listener. */
 public interface IVideoChatController {
     void start();
 
     void stop();
 
-    void c(IVideoChatListener listener);
+    void addChatListener(IVideoChatListener listener);
 
-    void b(IVideoChatListener listener);
+    void removeChatListener(IVideoChatListener listener);
 }
