@@ -17,7 +17,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.NickInfo;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.text.ContentHandleManager;
 import com.huawei.it.xinsheng.lib.publics.widget.cardcommentinput.CentrerImageSpan;
 
-import d.e.c.b.b.j.e.a.a;
+import d.e.c.b.b.j.e.a.ILiveCommentable;
 
 import g.a.a.a.f_2;
 import g.a.a.b.a.d_2;
@@ -34,7 +34,7 @@ import com.huawei.it.xinsheng.news.bean.BaseBean;
 /**
  * One live comment, drawn both as a danmaku item and as a nickname plus message row.
  */
-public class VideoLiveCommentBean extends BaseBean implements IVideoChatData, a, Comparable<VideoLiveCommentBean> {
+public class VideoLiveCommentBean extends BaseBean implements IVideoChatData, ILiveCommentable, Comparable<VideoLiveCommentBean> {
     /**
      * Eight radii, as x/y pairs for the four corners of the nickname background, 12 each.
      */

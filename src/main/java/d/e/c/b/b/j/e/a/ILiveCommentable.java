@@ -1,7 +1,7 @@
 package d.e.c.b.b.j.e.a;
 
 /** A live comment as text: what it says and whom it answers. */
-public interface a {
+public interface ILiveCommentable {
     String zgetCommentContent();
 
     String zgetCommentTargetName();
