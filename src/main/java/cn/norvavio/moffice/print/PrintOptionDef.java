@@ -35,11 +35,11 @@ public class PrintOptionDef {
         public String mPageName;
         public float mWidth;
 
-        public PageSize(int i, String str, float f, float f2) {
-            this.mIndex = i;
-            this.mPageName = str;
-            this.mWidth = f;
-            this.mHeigth = f2;
+        public PageSize(int index, String pageName, float width, float height) {
+            this.mIndex = index;
+            this.mPageName = pageName;
+            this.mWidth = width;
+            this.mHeigth = height;
         }
 
         @Override
@@ -56,8 +56,8 @@ public class PrintOptionDef {
          * Both sides must fall within 10 points, with no rotation. 600 x 845 matches A4 (595.28 x
          * 841.85), but landscape 842 x 595 does not.
          */
-        public boolean equalsWidth(float f, float f2) {
-            return Math.abs(f - this.mWidth) <= 10.0f && Math.abs(f2 - this.mHeigth) <= 10.0f;
+        public boolean equalsWidth(float width, float height) {
+            return Math.abs(width - this.mWidth) <= 10.0f && Math.abs(height - this.mHeigth) <= 10.0f;
         }
 
         @Override
@@ -98,19 +98,19 @@ public class PrintOptionDef {
     /**
      * Returns null for an index not in the table, such as 2.
      */
-    public static PageSize getPageSize(int i) {
-        return mPages.get(Integer.valueOf(i));
+    public static PageSize getPageSize(int index) {
+        return mPages.get(Integer.valueOf(index));
     }
 
     /**
      * The first entry in HashMap iteration order that fits wins. Falls back to A4, so this never
      * returns null.
      */
-    public static PageSize getPageSize(float f, float f2) {
+    public static PageSize getPageSize(float width, float height) {
         Iterator<Map.Entry<Integer, PageSize>> it = mPages.entrySet().iterator();
         while (it.hasNext()) {
             PageSize value = it.next().getValue();
-            if (value.equalsWidth(f, f2)) {
+            if (value.equalsWidth(width, height)) {
                 return value;
             }
         }
@@ -122,8 +122,8 @@ public class PrintOptionDef {
         return mPages.get(9);
     }
 
-    public static PageSize getPageSizeByIndex(int i) {
-        return mPages.get(Integer.valueOf(i));
+    public static PageSize getPageSizeByIndex(int index) {
+        return mPages.get(Integer.valueOf(index));
     }
 
     /**
