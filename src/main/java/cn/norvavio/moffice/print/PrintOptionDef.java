@@ -57,7 +57,7 @@ public class PrintOptionDef {
          * 841.85), but landscape 842 x 595 does not.
          */
         public boolean equalsWidth(float width, float height) {
-            return Math.abs(width - this.mWidth) <= 10.0f && Math.abs(height - this.mHeigth) <= 10.0f;
+            return Math.abs(width - this.mWidth) <= OFFSET && Math.abs(height - this.mHeigth) <= OFFSET;
         }
 
         @Override
