@@ -59,27 +59,27 @@ public abstract class BaseListAdapter extends BaseAdapter {
 
     public abstract void initView(ViewHolder viewHolder);
 
-    // Moves the item at position i to position i2, shifting the items in between.
-    public void moveItem(int i, int i2) {
+    // Moves the item at fromPosition to toPosition, shifting the items in between.
+    public void moveItem(int fromPosition, int toPosition) {
         // getItem keeps reading the original order until the list is refilled below, so the shifts
-        // see unmoved items. Example: [A,B,C,D] with i=0, i2=2 gives [B,C,A,D]. When i equals i2
-        // nothing changes, and an index outside the list throws.
+        // see unmoved items. Example: [A,B,C,D] with fromPosition=0, toPosition=2 gives [B,C,A,D].
+        // When fromPosition equals toPosition nothing changes, and an index outside the list throws.
         ArrayList<Object> arrayList = new ArrayList<>();
-        if (i < i2) {
+        if (fromPosition < toPosition) {
             arrayList.clear();
             for (Object item : this.list) {
                 arrayList.add(item);
             }
-            Object targetItem = arrayList.get(i2);
-            arrayList.remove(i2);
-            arrayList.add(i2, getItem(i));
-            while (++i <= i2) {
-                int i3 = i - 1;
-                arrayList.remove(i3);
-                if (i != i2) {
-                    arrayList.add(i3, getItem(i));
+            Object targetItem = arrayList.get(toPosition);
+            arrayList.remove(toPosition);
+            arrayList.add(toPosition, getItem(fromPosition));
+            while (++fromPosition <= toPosition) {
+                int slot = fromPosition - 1;
+                arrayList.remove(slot);
+                if (fromPosition != toPosition) {
+                    arrayList.add(slot, getItem(fromPosition));
                 } else {
-                    arrayList.add(i3, targetItem);
+                    arrayList.add(slot, targetItem);
                 }
             }
         } else {
@@ -87,16 +87,16 @@ public abstract class BaseListAdapter extends BaseAdapter {
             for (Object item : this.list) {
                 arrayList.add(item);
             }
-            Object targetItem = arrayList.get(i2);
-            arrayList.remove(i2);
-            arrayList.add(i2, getItem(i));
-            for (int i6 = i - 1; i6 >= i2; i6--) {
-                int i7 = i6 + 1;
-                arrayList.remove(i7);
-                if (i6 != i) {
-                    arrayList.add(i7, getItem(i6));
+            Object targetItem = arrayList.get(toPosition);
+            arrayList.remove(toPosition);
+            arrayList.add(toPosition, getItem(fromPosition));
+            for (int cursor = fromPosition - 1; cursor >= toPosition; cursor--) {
+                int slot = cursor + 1;
+                arrayList.remove(slot);
+                if (cursor != fromPosition) {
+                    arrayList.add(slot, getItem(cursor));
                 } else {
-                    arrayList.add(i7, targetItem);
+                    arrayList.add(slot, targetItem);
                 }
             }
         }
