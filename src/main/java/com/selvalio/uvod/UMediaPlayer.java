@@ -160,8 +160,8 @@ public class UMediaPlayer {
 
     private IMediaPlayer.OnInfoListener internalInfoListener = new IMediaPlayer.OnInfoListener() {
         @Override
-        public boolean onInfo(IMediaPlayer iMediaPlayer, int i, int i1) {
-            if (i == IjkMediaPlayer.MEDIA_INFO_BUFFERING_START) {
+        public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
+            if (what == IjkMediaPlayer.MEDIA_INFO_BUFFERING_START) {
                 // Zeroing the end stamp ensures the read-frame check only sees an end that comes
                 // after this start.
                 bufferingEndMillis.set(0);
@@ -170,33 +170,33 @@ public class UMediaPlayer {
                 readFrameMillis.set(System.currentTimeMillis());
                 buffering = true;
                 if (internalStateListener != null) {
-                    internalStateListener.onPlayerInfo(UPlayerStateListener.Info.BUFFERING_START, i, i1);
+                    internalStateListener.onPlayerInfo(UPlayerStateListener.Info.BUFFERING_START, what, extra);
                 }
             }
 
-            if (i == IjkMediaPlayer.MEDIA_INFO_BUFFERING_END) {
+            if (what == IjkMediaPlayer.MEDIA_INFO_BUFFERING_END) {
                 bufferingEndMillis.set(System.currentTimeMillis());
                 buffering = false;
                 if (internalStateListener != null) {
-                    internalStateListener.onPlayerInfo(UPlayerStateListener.Info.BUFFERING_END, i, i1);
+                    internalStateListener.onPlayerInfo(UPlayerStateListener.Info.BUFFERING_END, what, extra);
                 }
             }
 
 
-            if (i == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
+            if (what == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                 if (internalStateListener != null) {
-                    internalStateListener.onPlayerInfo(UPlayerStateListener.Info.VIDEO_RENDERING_START, i, i1);
+                    internalStateListener.onPlayerInfo(UPlayerStateListener.Info.VIDEO_RENDERING_START, what, extra);
                 }
             }
 
-            if (i == IMediaPlayer.MEDIA_INFO_AUDIO_RENDERING_START) {
+            if (what == IMediaPlayer.MEDIA_INFO_AUDIO_RENDERING_START) {
                 if (internalStateListener != null) {
-                    internalStateListener.onPlayerInfo(UPlayerStateListener.Info.AUDIO_RENDERING_START, i, i1);
+                    internalStateListener.onPlayerInfo(UPlayerStateListener.Info.AUDIO_RENDERING_START, what, extra);
                 }
             }
 
             if (null != infoListener) {
-                infoListener.onInfo(UMediaPlayer.this, i, i1);
+                infoListener.onInfo(UMediaPlayer.this, what, extra);
             }
             return true;
         }
@@ -204,22 +204,22 @@ public class UMediaPlayer {
 
     private IMediaPlayer.OnErrorListener internalErrorListener = new IMediaPlayer.OnErrorListener() {
         @Override
-        public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
-            L.d("UMediaPlayer", "UMediaPlayer onError = " + i + "," + i1);
+        public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
+            L.d("UMediaPlayer", "UMediaPlayer onError = " + what + "," + extra);
             // The (-10000, 0) pair goes to the state listener as IOERROR and is never forwarded to
             // errorListener. Every other pair goes out as UNKNOWN and also to errorListener.
-            if( i == -10000 && i1 == 0) {
+            if( what == -10000 && extra == 0) {
                 //ignore this error by default
                 if (internalStateListener != null) {
-                    internalStateListener.onPlayerError(UPlayerStateListener.Error.IOERROR, i, i1);
+                    internalStateListener.onPlayerError(UPlayerStateListener.Error.IOERROR, what, extra);
                 }
             } else {
                 if (internalStateListener != null) {
-                    internalStateListener.onPlayerError(UPlayerStateListener.Error.UNKNOWN, i, i1);
+                    internalStateListener.onPlayerError(UPlayerStateListener.Error.UNKNOWN, what, extra);
                 }
 
                 if (null != errorListener) {
-                    errorListener.onError(UMediaPlayer.this, i, i1);
+                    errorListener.onError(UMediaPlayer.this, what, extra);
                 }
             }
 
