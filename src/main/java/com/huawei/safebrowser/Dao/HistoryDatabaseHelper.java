@@ -43,6 +43,6 @@ public class HistoryDatabaseHelper extends SQLiteOpenHelper {
      * Left empty, so raising the version keeps the existing table unchanged.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
     }
 }
