@@ -258,7 +258,7 @@ public class BrowserActivity extends Activity  {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mWebView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
-                public void onScrollChange(View view, int i, int i1, int i2, int i3) {
+                public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                     if (uiHandler.hasMessages(GET_IMAGES)) {
                         uiHandler.removeMessages(GET_IMAGES);
                     }
