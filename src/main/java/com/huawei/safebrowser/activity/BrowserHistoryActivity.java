@@ -89,12 +89,12 @@ public class BrowserHistoryActivity extends AppCompatActivity implements View.On
              */
             expandableListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
                 @Override
-                public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i2, long l) {
+                public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
                     Intent intent = new Intent(BrowserHistoryActivity.this, BrowserActivity.class);
-                    intent.putExtra("title", list.get(i).get(parentList.get(i)).
-                            get(i2).getName());
-                    intent.putExtra("url", list.get(i).get(parentList.get(i)).
-                            get(i2).getUrl());
+                    intent.putExtra("title", list.get(groupPosition).get(parentList.get(groupPosition)).
+                            get(childPosition).getName());
+                    intent.putExtra("url", list.get(groupPosition).get(parentList.get(groupPosition)).
+                            get(childPosition).getUrl());
                     startActivity(intent);
                     return false;
                 }
