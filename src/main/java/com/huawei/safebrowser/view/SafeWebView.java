@@ -154,15 +154,15 @@ public class SafeWebView extends WebView {
      */
     private void ChangeScrollBarStyle(Context context, View webView, int drawableId) {
         try {
-            Field f1 = View.class.getDeclaredField("mScrollCache");
-            f1.setAccessible(true);
-            Object obj1 = f1.get(webView);
-            Field f2 = obj1.getClass().getDeclaredField("scrollBar");
-            f2.setAccessible(true);
-            Object obj2 = f2.get(obj1);
-            Method method = obj2.getClass().getDeclaredMethod("setVerticalThumbDrawable", Drawable.class);
+            Field scrollCacheField = View.class.getDeclaredField("mScrollCache");
+            scrollCacheField.setAccessible(true);
+            Object scrollCache = scrollCacheField.get(webView);
+            Field scrollBarField = scrollCache.getClass().getDeclaredField("scrollBar");
+            scrollBarField.setAccessible(true);
+            Object scrollBar = scrollBarField.get(scrollCache);
+            Method method = scrollBar.getClass().getDeclaredMethod("setVerticalThumbDrawable", Drawable.class);
             method.setAccessible(true);
-            method.invoke(obj2, context.getDrawable(drawableId));
+            method.invoke(scrollBar, context.getDrawable(drawableId));
         } catch (Exception e) {
             e.printStackTrace();
         }
