@@ -216,7 +216,7 @@ public class RarViewer extends SDKBaseActivity implements AdapterView.OnItemClic
 		    if (index != -1 && index != data.get(i).getFileName().length() - 1) {
 			String regex = "/";
 			String [] myArray = data.get(i).getFileName().split(regex);
-			CompressObject obj2 = null;
+			CompressObject folderEntry = null;
 			// Stops one segment short, so the file name itself never becomes a folder.
 			for (int j = 0; j < myArray.length - 1; j++) {
 			    // Joins the first j+1 segments. For ["a","b","c.txt"] this gives "a/" when j is 0
@@ -226,25 +226,25 @@ public class RarViewer extends SDKBaseActivity implements AdapterView.OnItemClic
 				tempPath = tempPath + myArray[k] + "/";
 			    }
 
-			    obj2 = new CompressObject();
-			    obj2.setFileName(tempPath);
+			    folderEntry = new CompressObject();
+			    folderEntry.setFileName(tempPath);
 			    // A made-up folder copies the date, size, encryption flag and index of the entry
 			    // that caused it.
-			    obj2.setDay(data.get(i).getDay());
-			    obj2.setYear(data.get(i).getYear());
-			    obj2.setMonth(data.get(i).getMonth());
-			    obj2.setSize(data.get(i).getSize());
-			    obj2.setEncrypt(data.get(i).isEncrypt());
-			    obj2.setIndex(data.get(i).getIndex());
+			    folderEntry.setDay(data.get(i).getDay());
+			    folderEntry.setYear(data.get(i).getYear());
+			    folderEntry.setMonth(data.get(i).getMonth());
+			    folderEntry.setSize(data.get(i).getSize());
+			    folderEntry.setEncrypt(data.get(i).isEncrypt());
+			    folderEntry.setIndex(data.get(i).getIndex());
 			    boolean isExist = false;
 			    for (int m = 0; m < tempData.size(); m++) {
-				if (obj2.getFileName().equals(tempData.get(m).getFileName()))
+				if (folderEntry.getFileName().equals(tempData.get(m).getFileName()))
 				    isExist = true;
 			    }
 			    if(!isExist){
-				data.add(obj2);
-				tempData.add(obj2);
-				Log.i(LOGTAG, "create folder:"+ obj2.getFileName());
+				data.add(folderEntry);
+				tempData.add(folderEntry);
+				Log.i(LOGTAG, "create folder:"+ folderEntry.getFileName());
 			    }
 			}
 		    }
@@ -632,9 +632,9 @@ public class RarViewer extends SDKBaseActivity implements AdapterView.OnItemClic
 						}
 					}
 					if(!isExist){
-						CompressObject obj2 = new CompressObject();
-						obj2.setFileName(myArray[0] + "/");
-						curDataList.add(obj2);
+						CompressObject folderEntry = new CompressObject();
+						folderEntry.setFileName(myArray[0] + "/");
+						curDataList.add(folderEntry);
 					}
 				} else {
 					curDataList.add(obj);
@@ -657,9 +657,9 @@ public class RarViewer extends SDKBaseActivity implements AdapterView.OnItemClic
 							}
 						}
 						if(!isExist){
-							CompressObject obj2 = new CompressObject();
-							obj2.setFileName(curPathString + newArray[oldArray.length] + "/");
-							curDataList.add(obj2);
+							CompressObject folderEntry = new CompressObject();
+							folderEntry.setFileName(curPathString + newArray[oldArray.length] + "/");
+							curDataList.add(folderEntry);
 						}
 					} else if ((newArray.length - oldArray.length) == 1) {
 						// Real folder entries are checked against folders already added, so "a/b/"
@@ -1102,9 +1102,9 @@ public class RarViewer extends SDKBaseActivity implements AdapterView.OnItemClic
 					    }
 					}
 					if (!isExist) {
-					    CompressObject obj2 = new CompressObject();
-					    obj2.setFileName(myArray[0] + "/");
-					    curDataList.add(obj2);
+					    CompressObject folderEntry = new CompressObject();
+					    folderEntry.setFileName(myArray[0] + "/");
+					    curDataList.add(folderEntry);
 					}
 				    } else {
 					curDataList.add(obj);
