@@ -1548,29 +1548,29 @@ public class WebAppActivity2 extends SDKBaseActivity implements OnClickListener,
     /**
      * 平移动画
      * 
-     * @param scalePivotX
+     * @param toXDelta
      *            float
-     * @param scalePivotY
+     * @param fromYDelta
      *            float
-     * @param z
+     * @param toYDelta
      *            float
      * @param duration
      *            long
      * @return Animation
      */
-    private Animation translateAnimations(float scalePivotX, float scalePivotY, float z, long duration)
+    private Animation translateAnimations(float toXDelta, float fromYDelta, float toYDelta, long duration)
     {
         // The arguments become toXDelta, fromYDelta and toYDelta, each a fraction of the view's
         // own size; fromXDelta is always 0. Example: (0f, 0f, -0.5f, 180) moves a view from its
         // place up by half its height in 180 ms. The view snaps back when the animation ends, so
         // callers change visibility separately.
-        TranslateAnimation scale = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f,
-            Animation.RELATIVE_TO_SELF, scalePivotX, Animation.RELATIVE_TO_SELF, scalePivotY,
-            Animation.RELATIVE_TO_SELF, z);
-        scale.setDuration(duration); // duration:动画持续时间
+        TranslateAnimation translate = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f,
+            Animation.RELATIVE_TO_SELF, toXDelta, Animation.RELATIVE_TO_SELF, fromYDelta,
+            Animation.RELATIVE_TO_SELF, toYDelta);
+        translate.setDuration(duration); // duration:动画持续时间
         AccelerateInterpolator accelerateInterpolator = new AccelerateInterpolator();
-        scale.setInterpolator(accelerateInterpolator);
-        return scale;
+        translate.setInterpolator(accelerateInterpolator);
+        return translate;
     }
     
     @SuppressLint("InlinedApi")
