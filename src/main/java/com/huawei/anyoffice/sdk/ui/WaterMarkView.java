@@ -174,8 +174,8 @@ public class WaterMarkView {
         return root.findViewById(VIEW_ID_WATERMARK) != null;
     }
 
-    private static ViewGroup getContentView(Activity obj) {
-        ViewGroup contentView = (ViewGroup) obj.findViewById(android.R.id.content);
+    private static ViewGroup getContentView(Activity activity) {
+        ViewGroup contentView = (ViewGroup) activity.findViewById(android.R.id.content);
         if (contentView == null) {
             Log.i("WaterMarkView", "content view is null");
         }
