@@ -41,17 +41,17 @@ public class SDKClipboard {
         if (cs != null)
         {
             text = cs.toString();
-            String str[] = new String[20];
-            str[0]= " ";
-            for (int z = 1; z < 20; z++)
+            String blanks[] = new String[20];
+            blanks[0]= " ";
+            for (int i = 1; i < 20; i++)
             {
-                str[z] = str[z-1] + " ";
+                blanks[i] = blanks[i-1] + " ";
             }
 
 
             for (int i = 0; i < 20; i++)
             {
-                clipMgr.setText(str[i]);
+                clipMgr.setText(blanks[i]);
             }
 
             clipMgr.setText(" ");
