@@ -80,13 +80,13 @@ public class MyOfficeClientService extends Service {
    */
   private static String getTempFile() {
     Log.i(TAG, "get office temp file");
-    String str = "";
-    int i = docPath.lastIndexOf("/");
-    if (i >= 0) {
-      str = docPath.substring(i + 1, docPath.length()).toLowerCase(Locale.US);
-      str = SDKContext.getInstance().getContext().getExternalFilesDir("wps").getPath() + "/" + str;
-      File tempFile = new File(str);
-      map_temp_filepath.put(str, docPath);
+    String tempPath = "";
+    int slashIndex = docPath.lastIndexOf("/");
+    if (slashIndex >= 0) {
+      tempPath = docPath.substring(slashIndex + 1, docPath.length()).toLowerCase(Locale.US);
+      tempPath = SDKContext.getInstance().getContext().getExternalFilesDir("wps").getPath() + "/" + tempPath;
+      File tempFile = new File(tempPath);
+      map_temp_filepath.put(tempPath, docPath);
       try {
         if ((!tempFile.getParentFile().exists()) && (!tempFile.getParentFile().mkdirs())) {
           Log.e(TAG, "create parent file dirs false");
@@ -101,7 +101,7 @@ public class MyOfficeClientService extends Service {
       }
     }
     Log.i(TAG, "return office file path");
-    return str;
+    return tempPath;
   }
 
   /**
@@ -274,8 +274,8 @@ public class MyOfficeClientService extends Service {
    */
   private void openDoc() {
     Log.i(TAG, "open doc");
-    String str = getTempFile();
-    File tempFile = new File(str);
+    String tempPath = getTempFile();
+    File tempFile = new File(tempPath);
     // Catches the "" returned by getTempFile for a path without "/", since that file does not
     // exist.
     if (!tempFile.exists()) {
@@ -299,8 +299,8 @@ public class MyOfficeClientService extends Service {
     extras.putBoolean("DisplayView", true);
     viewIntent.putExtras(extras);
     try {
-      viewIntent.setDataAndType(Uri.fromFile(tempFile), Util.getMIMEType(str));
-      Intent documentIntent = this.mService.getDocuments().getDocumentIntent(str, "", viewIntent);
+      viewIntent.setDataAndType(Uri.fromFile(tempFile), Util.getMIMEType(tempPath));
+      Intent documentIntent = this.mService.getDocuments().getDocumentIntent(tempPath, "", viewIntent);
       documentIntent.addFlags(268435456);
       startActivity(documentIntent);
     } catch (Throwable e) {
