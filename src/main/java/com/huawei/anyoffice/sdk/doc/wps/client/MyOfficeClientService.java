@@ -168,9 +168,9 @@ public class MyOfficeClientService extends Service {
     registerReceiver(RECEIVER, new IntentFilter("cn.norvavio.moffice.service.startup"));
     Intent intent = new Intent();
     intent.setClassName("com.kingsoft.moffice_pro_hw", "cn.norvavio.moffice.service.MOfficeWakeActivity");
-    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity from a
+    // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a
     // Service context.
-    intent.addFlags(268435456);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     try {
       startActivity(intent);
     } catch (SecurityException e) {
@@ -283,7 +283,7 @@ public class MyOfficeClientService extends Service {
       return;
     }
     Intent viewIntent = new Intent("android.intent.action.VIEW");
-    viewIntent.addFlags(268435456);
+    viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     viewIntent.setClassName("com.kingsoft.moffice_pro_hw", "cn.norvavio.moffice.documentmanager.PreStartActivity2");
     Bundle extras;
     if (openDocOption.getExtras() != null)
@@ -301,7 +301,7 @@ public class MyOfficeClientService extends Service {
     try {
       viewIntent.setDataAndType(Uri.fromFile(tempFile), Util.getMIMEType(tempPath));
       Intent documentIntent = this.mService.getDocuments().getDocumentIntent(tempPath, "", viewIntent);
-      documentIntent.addFlags(268435456);
+      documentIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       startActivity(documentIntent);
     } catch (Throwable e) {
       Log.e(TAG, "openDoc Exception: " + e.getMessage());
@@ -345,7 +345,7 @@ public class MyOfficeClientService extends Service {
       Intent intent = new Intent();
       intent.setClassName("com.kingsoft.moffice_pro_hw", "cn.norvavio.moffice.second_dev.StartAppActivity");
       intent.setAction("cn.norvavio.moffice.second_dev.StartApp");
-      intent.addFlags(268435456);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       startActivity(intent);
     } catch (Throwable e) {
       Log.e(TAG, "startAPP with WPS StartAppActivity Exception: " + e.getMessage());
