@@ -537,7 +537,7 @@ public class CustomPagerSlidingTabScrip extends HorizontalScrollView {
         tab.setText(title);
         tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize);
         tab.setFocusable(true);
-        tab.setGravity(17);
+        tab.setGravity(Gravity.CENTER);
         tab.setSingleLine();
         tab.setShadowLayer(this.shadowRadius, this.shadowDx, this.shadowDy, this.shadowColor);
         tab.setOnClickListener(new OnClickListener() {
