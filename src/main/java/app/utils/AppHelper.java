@@ -131,9 +131,8 @@ public abstract class AppHelper {
   }
 
   public static boolean isNetworkConnected() {
-    // "connectivity" is the value of Context.CONNECTIVITY_SERVICE. The method returns true as soon
-    // as any network reports connected.
-    ConnectivityManager connectivityManager = (ConnectivityManager)getContext().getSystemService("connectivity");
+    // The method returns true as soon as any network reports connected.
+    ConnectivityManager connectivityManager = (ConnectivityManager)getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
     if (connectivityManager == null) {
       return false;
     } else {
