@@ -15,7 +15,7 @@ public class AuthPreferences {
      */
     public static synchronized AuthPreferences getInstance(Context context) {
         if (preferences == null) {
-            preferences = context.getApplicationContext().getSharedPreferences("auth_preferences", 0);
+            preferences = context.getApplicationContext().getSharedPreferences("auth_preferences", Context.MODE_PRIVATE);
             editor = preferences.edit();
         }
         return instance;
