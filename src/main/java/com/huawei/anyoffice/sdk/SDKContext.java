@@ -646,12 +646,12 @@ public class SDKContext {
      * "-1" is returned when no version has been saved yet.
      */
     public String getSavedVersion(Context context) {
-        SharedPreferences mPrefs = context.getSharedPreferences("sdkdata", 0);
+        SharedPreferences mPrefs = context.getSharedPreferences("sdkdata", Context.MODE_PRIVATE);
         return mPrefs.getString("version", "-1");
     }
 
     public void updateSavedVersion(Context context, String version) {
-        SharedPreferences mPrefs = context.getSharedPreferences("sdkdata", 0);
+        SharedPreferences mPrefs = context.getSharedPreferences("sdkdata", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = mPrefs.edit();
         editor.putString("version", version);
         // commit writes synchronously, so the new version is on disk before init continues.
@@ -663,14 +663,14 @@ public class SDKContext {
      * sandboxpath/shared_prefs. A failed delete is only logged.
      */
     private void upDateVersion(Context context, String sandboxpath) {
-        SharedPreferences sp = context.getSharedPreferences("bids", 0);
+        SharedPreferences sp = context.getSharedPreferences("bids", Context.MODE_PRIVATE);
         //清空数据
         sp.edit().clear().apply();
         File bidsFile = new File(sandboxpath + "/shared_prefs/bids.xml");
         if (!bidsFile.delete()) {
             Log.e(TAG, "init failed for Android api version is " + Build.VERSION.SDK_INT + ", delete error.");
         }
-        context.getSharedPreferences("WIFI_MAC_ID", 0).edit().clear().commit();
+        context.getSharedPreferences("WIFI_MAC_ID", Context.MODE_PRIVATE).edit().clear().commit();
         File wifiIdFile = new File(sandboxpath + "/shared_prefs/WIFI_MAC_ID.xml");
         if (!wifiIdFile.delete()) {
             Log.e(TAG, "init failed for Android api version is " + Build.VERSION.SDK_INT + ", delete error.");
