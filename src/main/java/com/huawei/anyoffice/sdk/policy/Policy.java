@@ -87,7 +87,7 @@ public class Policy {
 	}
 
 	private static void savePolicy(Context context, String policy, String name) {
-		SharedPreferences share = context.getSharedPreferences(TAG, 0);
+		SharedPreferences share = context.getSharedPreferences(TAG, Context.MODE_PRIVATE);
 
 		SharedPreferences.Editor editor = share.edit();
 
@@ -101,7 +101,7 @@ public class Policy {
 	}
 
 	public void loadPolicyAndSet(Context context, String name) {
-		SharedPreferences myShare = context.getSharedPreferences(TAG, 0);
+		SharedPreferences myShare = context.getSharedPreferences(TAG, Context.MODE_PRIVATE);
 		String value = null;
 		if (TextUtils.isEmpty(name)) {
 			Log.i(TAG, "loadPolicyAndSet policy ,username is empty");
