@@ -72,38 +72,38 @@ public class OfficeEventListenerImpl extends OfficeEventListener.Stub {
     }
 
     @Override
-    public void setText(CharSequence arg0) throws RemoteException {
+    public void setText(CharSequence text) throws RemoteException {
         Log.i(TAG,"SDKClipboard.getInstance().setText");
-        SDKClipboard.getInstance().setText(arg0);
+        SDKClipboard.getInstance().setText(text);
     }
 
     @Override
-    public boolean isActionAllowed(String arg0, ActionType arg1)
+    public boolean isActionAllowed(String path, ActionType type)
             throws RemoteException {
-        Log.d(TAG, "isActionAllowed" + arg1.toString());
+        Log.d(TAG, "isActionAllowed" + type.toString());
         // Save-as and PDF export are always refused. Print, share and translate follow their
         // service flags, and every other action is allowed.
-        if(arg1.equals(ActionType.AT_SAVEAS)) return false; //禁止另存为
-        if (arg1.equals(ActionType.AT_EXPORT_AS_PDF)) return false; //禁止导出为pdf
-        if(arg1.equals(ActionType.AT_PRINT)) return MyOfficeClientService.getWPSBooleanStatus("PrintReady");//控制打印
-        if(arg1.equals(ActionType.AT_SHARE)) return MyOfficeClientService.getWPSBooleanStatus("hw_show_share_and_send");//控制分享等
-        if(arg1.equals(ActionType.AT_FILETRANSLATE)) return MyOfficeClientService.getWPSBooleanStatus("hw_show_translate");
+        if(type.equals(ActionType.AT_SAVEAS)) return false; //禁止另存为
+        if (type.equals(ActionType.AT_EXPORT_AS_PDF)) return false; //禁止导出为pdf
+        if(type.equals(ActionType.AT_PRINT)) return MyOfficeClientService.getWPSBooleanStatus("PrintReady");//控制打印
+        if(type.equals(ActionType.AT_SHARE)) return MyOfficeClientService.getWPSBooleanStatus("hw_show_share_and_send");//控制分享等
+        if(type.equals(ActionType.AT_FILETRANSLATE)) return MyOfficeClientService.getWPSBooleanStatus("hw_show_translate");
         return true;
     }
 
 
     @Override
-    public boolean isValidPackage(String arg0, String arg1)
+    public boolean isValidPackage(String packageName, String signature)
             throws RemoteException {
         return false;
     }
 
 
     @Override
-    public boolean isViewForbidden(String arg0, ViewType arg1)
+    public boolean isViewForbidden(String path, ViewType type)
             throws RemoteException {
         // Only the save-picture view is forbidden.
-        if (arg1 == ViewType.VT_EDIT_SAVEPIC)
+        if (type == ViewType.VT_EDIT_SAVEPIC)
         {
             //禁止保存图片
             return true;
@@ -113,20 +113,20 @@ public class OfficeEventListenerImpl extends OfficeEventListener.Stub {
 
 
     @Override
-    public boolean isViewInVisible(String arg0, ViewType arg1)
+    public boolean isViewInVisible(String path, ViewType type)
             throws RemoteException {
         return false;
     }   
 
 
     @Override
-    public int onSaveFile(OfficeInputStream arg0, String arg1)
+    public int onSaveFile(OfficeInputStream input, String path)
             throws RemoteException {
         Log.d(TAG, "onSaveFile");
-        String filePath = MyOfficeClientService.map_temp_filepath.get(arg1);
+        String filePath = MyOfficeClientService.map_temp_filepath.get(path);
         // AfterSaved is broadcast only when the copy returned 0, so listeners never see it for a
         // failed save.
-        int result = encrypt(arg0, filePath);
+        int result = encrypt(input, filePath);
         if(result == 0) {
             Intent intent = new Intent();
             intent.setAction(BROADCAST_ACTION_AFTERSAVED);
@@ -264,15 +264,15 @@ public class OfficeEventListenerImpl extends OfficeEventListener.Stub {
     }
 
     @Override
-    public void setAllowChangeCallBack(AllowChangeCallBack arg0) throws RemoteException {
+    public void setAllowChangeCallBack(AllowChangeCallBack callBack) throws RemoteException {
     }
 
     @Override
-    public int invoke(String args1, String args2)
+    public int invoke(String action, String args)
             throws RemoteException {
-        if ("addPicture".equals(args1)) {
+        if ("addPicture".equals(action)) {
             this.service.getOfficeService();
-        } else if ("showDialog".equals(args1)) {
+        } else if ("showDialog".equals(action)) {
             // The message carries no data; handleMessage ignores it and always shows the same
             // dialog.
             Message message = Message.obtain();
@@ -282,9 +282,9 @@ public class OfficeEventListenerImpl extends OfficeEventListener.Stub {
     }
 
     @Override
-    public String getMenuText(String arg0, String arg1) throws RemoteException {
+    public String getMenuText(String path, String menuId) throws RemoteException {
         // Only menu_id_comment gets a custom label. Null is returned for every other id.
-        if ("menu_id_comment".equals(arg1)) {
+        if ("menu_id_comment".equals(menuId)) {
             return "退出修订";
         }
 
@@ -292,13 +292,13 @@ public class OfficeEventListenerImpl extends OfficeEventListener.Stub {
     }
 
     @Override
-    public void onMenuAtion(String arg0, String arg1) throws RemoteException {
+    public void onMenuAtion(String path, String menuId) throws RemoteException {
         Document dstDoc = this.service.mService.getActiveDocument();
         // With no active document the menu action is ignored.
         if (dstDoc != null) {
-            if (arg1.equals("menu_id_comment_pad")) {
+            if (menuId.equals("menu_id_comment_pad")) {
                 dstDoc.enterReviseMode();
-            }else if(arg1.equals("menu_id_exit_comment")) {
+            }else if(menuId.equals("menu_id_exit_comment")) {
                 dstDoc.exitReviseMode();
             }
         }
@@ -329,9 +329,9 @@ public class OfficeEventListenerImpl extends OfficeEventListener.Stub {
     }
 
     @Override
-    public int transferFileContent(int type, OfficeInputStream arg0) throws RemoteException {
+    public int transferFileContent(int type, OfficeInputStream input) throws RemoteException {
 
-        if (null == arg0) {
+        if (null == input) {
             return -1;
         }
 
@@ -351,7 +351,7 @@ public class OfficeEventListenerImpl extends OfficeEventListener.Stub {
             return -1;
         }
 
-        int result = encrypt(arg0, filePath);
+        int result = encrypt(input, filePath);
 
         if (result == 0) {
             Intent intent = new Intent();
@@ -381,11 +381,11 @@ public class OfficeEventListenerImpl extends OfficeEventListener.Stub {
     }
 
     @Override
-    public int shareFile(String arg0, OfficeInputStream arg1) throws RemoteException {
+    public int shareFile(String fileName, OfficeInputStream input) throws RemoteException {
         Log.d(TAG, "shareFile");
         // Fixed cache path, so each shared snapshot replaces the last one.
         String filePath = this.service.getCacheDir().getAbsolutePath()+ "/SnapshotTemp.png";
-        int result = encrypt(arg1, filePath);
+        int result = encrypt(input, filePath);
         if(result == 0) {
             Intent intent = new Intent();
             intent.setAction(BROADCAST_ACTION_SHARESNAPSHOT);
