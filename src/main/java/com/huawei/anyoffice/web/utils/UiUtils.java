@@ -436,51 +436,51 @@ public class UiUtils
         return host;
     }
 
-    private static void appendNumber(StringBuilder paramStringBuilder, int count, int number)
+    private static void appendNumber(StringBuilder builder, int count, int number)
     {
         int i = 0;
         String numString = Integer.toString(number);
-        int j = count - numString.length();
-        while (i < j)
+        int padding = count - numString.length();
+        while (i < padding)
         {
-            paramStringBuilder.append('0');
+            builder.append('0');
             i += 1;
         }
-        paramStringBuilder.append(numString);
+        builder.append(numString);
     }
 
 
     /**
      * 时区偏移转化，例如 GMT+08:00
      */
-    private static String createGmtOffsetString(boolean paramBoolean1, boolean paramBoolean2, int paramInt)
+    private static String createGmtOffsetString(boolean includeGmt, boolean includeMinuteSeparator, int offsetMillis)
     {
-        char c;
-        int i = paramInt / 60000;
-        if (i < 0)
+        char sign;
+        int offsetMinutes = offsetMillis / 60000;
+        if (offsetMinutes < 0)
         {
-            c = '-';
-            i = -i;
+            sign = '-';
+            offsetMinutes = -offsetMinutes;
         } else
         {
-            c = '+';
+            sign = '+';
         }
 
-        StringBuilder localStringBuilder = new StringBuilder(9);
-        if (paramBoolean1)
+        StringBuilder builder = new StringBuilder(9);
+        if (includeGmt)
         {
-            localStringBuilder.append("GMT");
+            builder.append("GMT");
         }
 
-        localStringBuilder.append(c);
-        appendNumber(localStringBuilder, 2, i / 60);
-        if (paramBoolean2)
+        builder.append(sign);
+        appendNumber(builder, 2, offsetMinutes / 60);
+        if (includeMinuteSeparator)
         {
-            localStringBuilder.append(':');
+            builder.append(':');
         }
 
-        appendNumber(localStringBuilder, 2, i % 60);
-        return localStringBuilder.toString();
+        appendNumber(builder, 2, offsetMinutes % 60);
+        return builder.toString();
     }
 
     private static String getCurrentTimeZone()
