@@ -706,15 +706,15 @@ public class UiUtils
 
     }
 
-    public static void setClickListener(Context ctx, View view, boolean paramBoolean)
+    public static void setClickListener(Context ctx, View view, boolean finishOnClick)
     {
-        if (paramBoolean)
+        if (finishOnClick)
         {
 
             view.setOnClickListener(new View.OnClickListener()
             {
 
-                public void onClick(View paramView)
+                public void onClick(View v)
                 {
                     ((Activity) ctx).finish();
                 }
@@ -730,20 +730,20 @@ public class UiUtils
      *
      * @param context
      * @param pagerRelativeView
-     * @param paramBoolean
+     * @param finishOnClick
      */
-    public static void setPagerViewClickFinish(Context context, PagerRelativeView pagerRelativeView, boolean paramBoolean)
+    public static void setPagerViewClickFinish(Context context, PagerRelativeView pagerRelativeView, boolean finishOnClick)
     {
-        setClickListener(context, pagerRelativeView.getPreIvZoom(), paramBoolean);
-        setClickListener(context, pagerRelativeView.getIvDefaultPic(), paramBoolean);
-        setClickListener(context, pagerRelativeView.getRlIvDefaultPic(), paramBoolean);
-        setClickListener(context, pagerRelativeView.getPbBar(), paramBoolean);
-        setClickListener(context, pagerRelativeView.getRlPbBarPic(), paramBoolean);
+        setClickListener(context, pagerRelativeView.getPreIvZoom(), finishOnClick);
+        setClickListener(context, pagerRelativeView.getIvDefaultPic(), finishOnClick);
+        setClickListener(context, pagerRelativeView.getRlIvDefaultPic(), finishOnClick);
+        setClickListener(context, pagerRelativeView.getPbBar(), finishOnClick);
+        setClickListener(context, pagerRelativeView.getRlPbBarPic(), finishOnClick);
     }
 
 
 
-    public static Bitmap getShareThrumbBitmap(String paramString)
+    public static Bitmap getShareThrumbBitmap(String imageUrl)
     {
         HttpURLConnection urlConnection;
         InputStream inputStream;
@@ -751,11 +751,11 @@ public class UiUtils
         urlConnection = null;
         inputStream = null;
         outputStream = null;
-        Bitmap localBitmap;
-        localBitmap = null;
+        Bitmap bitmap;
+        bitmap = null;
         try
         {
-            URL url = new URL(paramString);
+            URL url = new URL(imageUrl);
             urlConnection = (HttpURLConnection) url.openConnection();
             setLoadImageCookie(urlConnection, url);
             urlConnection.setConnectTimeout(5000);
@@ -766,18 +766,18 @@ public class UiUtils
             }
             inputStream = urlConnection.getInputStream();
             outputStream = new ByteArrayOutputStream();
-            byte[] arrayOfByte2 = new byte[4096];
+            byte[] buffer = new byte[4096];
             int count = -1;
-            while ((count = inputStream.read(arrayOfByte2)) != -1)
+            while ((count = inputStream.read(buffer)) != -1)
             {
-                outputStream.write(arrayOfByte2, 0, count);
+                outputStream.write(buffer, 0, count);
             }
             byte[] imgThrumbBytes = outputStream.toByteArray();
-            localBitmap = getThumbBitmapFormHW(imgThrumbBytes, 800, 800);
+            bitmap = getThumbBitmapFormHW(imgThrumbBytes, 800, 800);
 
-        } catch (Exception paramImageView)
+        } catch (Exception e)
         {
-            paramImageView.printStackTrace();
+            e.printStackTrace();
         } finally
         {
             if (urlConnection!= null)
@@ -800,14 +800,14 @@ public class UiUtils
                     try
                     {
                         inputStream.close();
-                    } catch (IOException paramImageView)
+                    } catch (IOException e)
                     {
-                        paramImageView.printStackTrace();
+                        e.printStackTrace();
                     }
                 }
             }
         }
-        return localBitmap;
+        return bitmap;
     }
 
 
