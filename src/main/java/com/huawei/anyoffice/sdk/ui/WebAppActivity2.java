@@ -531,11 +531,11 @@ public class WebAppActivity2 extends SDKBaseActivity implements OnClickListener,
     
     /**
      * Uses reflection to reach a static singleton of a system class and overwrites its mContext
-     * with paramContext, so the singleton stops pointing at the context it held. Nothing happens
+     * with context, so the singleton stops pointing at the context it held. Nothing happens
      * unless isEMUI() is true. A missing class or field ends in the catch, where the error is only
      * printed.
      */
-    private void fixHuaweiMemoryLeak(Context paramContext)
+    private void fixHuaweiMemoryLeak(Context context)
     {
         Log.i("SDKWebAppActivity", "FixHuaweiMemoryLeak method is begin.");
         if (!isEMUI())
@@ -553,12 +553,12 @@ public class WebAppActivity2 extends SDKBaseActivity implements OnClickListener,
             Log.i("SDKWebAppActivity", "clazz "  + clz);
             Field gestureBoostManager = clz.getDeclaredField("sGestureBoostManager");
             gestureBoostManager.setAccessible(true);
-            Field localContext = clz.getDeclaredField("mContext");
-            localContext.setAccessible(true);
-            Object obj = gestureBoostManager.get(null);//获取GestureBoostManager变量
-            if (obj != null)
+            Field contextField = clz.getDeclaredField("mContext");
+            contextField.setAccessible(true);
+            Object manager = gestureBoostManager.get(null);//获取GestureBoostManager变量
+            if (manager != null)
             {
-                localContext.set(obj, paramContext);//设置GestureBoostManager变量mContext的值，防止内存泄漏
+                contextField.set(manager, context);//设置GestureBoostManager变量mContext的值，防止内存泄漏
             }
         }
         catch (Exception ex)
@@ -577,9 +577,9 @@ public class WebAppActivity2 extends SDKBaseActivity implements OnClickListener,
         Log.i("SDKWebAppActivity", "isEMUI method started.");
         try
         {
-            Properties localProperties = new Properties();
+            Properties properties = new Properties();
             Log.i("SDKWebAppActivity", "isEMUI return corrected.");
-            return (localProperties.getProperty("ro.build.version.emui", null) != null || localProperties.getProperty(
+            return (properties.getProperty("ro.build.version.emui", null) != null || properties.getProperty(
                 "ro.confg.hw_systemversion", null) != null);
         }
         catch (Exception ex)
@@ -860,9 +860,9 @@ public class WebAppActivity2 extends SDKBaseActivity implements OnClickListener,
         errorScrollView.setOnTouchListener(new OnTouchListener() {
             
             @Override
-            public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+            public boolean onTouch(View v, MotionEvent event)
             {
-                displayBrowserHint(paramMotionEvent);
+                displayBrowserHint(event);
                 return false;
             }
         });
@@ -1070,10 +1070,10 @@ public class WebAppActivity2 extends SDKBaseActivity implements OnClickListener,
             }
             
             @Override
-            public boolean onJsAlert(WebView arg0, String arg1, String arg2, JsResult arg3)
+            public boolean onJsAlert(WebView view, String url, String message, JsResult result)
             {
-                arg3.cancel();
-                return super.onJsAlert(arg0, arg1, arg2, arg3);
+                result.cancel();
+                return super.onJsAlert(view, url, message, result);
             }
             
             @Override
@@ -3358,25 +3358,25 @@ public class WebAppActivity2 extends SDKBaseActivity implements OnClickListener,
         set.addListener(new Animator.AnimatorListener() {
             
             @Override
-            public void onAnimationStart(Animator arg0)
+            public void onAnimationStart(Animator animation)
             {
                 isAnimatExecuting = true;
             }
             
             @Override
-            public void onAnimationRepeat(Animator arg0)
+            public void onAnimationRepeat(Animator animation)
             {
                 
             }
             
             @Override
-            public void onAnimationEnd(Animator arg0)
+            public void onAnimationEnd(Animator animation)
             {
                 isAnimatExecuting = false;
             }
             
             @Override
-            public void onAnimationCancel(Animator arg0)
+            public void onAnimationCancel(Animator animation)
             {
                 isAnimatExecuting = false;
             }
@@ -3417,19 +3417,19 @@ public class WebAppActivity2 extends SDKBaseActivity implements OnClickListener,
         animator.addListener(new Animator.AnimatorListener() {
             
             @Override
-            public void onAnimationStart(Animator arg0)
+            public void onAnimationStart(Animator animation)
             {
                 isAnimatExecuting = true;
             }
             
             @Override
-            public void onAnimationRepeat(Animator arg0)
+            public void onAnimationRepeat(Animator animation)
             {
                 
             }
             
             @Override
-            public void onAnimationEnd(Animator arg0)
+            public void onAnimationEnd(Animator animation)
             {
                 bottomTitleBar.setVisibility(View.GONE);
                 // overlayPreserve lets a caller keep the overlay for whatever opens next. It is
@@ -3447,7 +3447,7 @@ public class WebAppActivity2 extends SDKBaseActivity implements OnClickListener,
             }
             
             @Override
-            public void onAnimationCancel(Animator arg0)
+            public void onAnimationCancel(Animator animation)
             {
                 isAnimatExecuting = false;
             }
