@@ -36,21 +36,21 @@ public abstract class TimeUtils {
     return format.toString(date);
   }
 
-  public static String formatSmartDate(Date paramDate) {
-    Date localDate = new Date();
-    long l = localDate.getTime() - paramDate.getTime();
+  public static String formatSmartDate(Date date) {
+    Date now = new Date();
+    long elapsedMillis = now.getTime() - date.getTime();
     // Up to 24 hours back shows only HH:mm, even when that falls on the previous day. Future times
     // give a negative difference and also show HH:mm.
-    if (l / 1000L <= 86400L) {
-      return TimeFormat.HH_mm.toString(paramDate);
+    if (elapsedMillis / 1000L <= 86400L) {
+      return TimeFormat.HH_mm.toString(date);
     }
-    if (l / 1000L <= 172800L) {
+    if (elapsedMillis / 1000L <= 172800L) {
       return ResourceUtils.getString(R.string.yestoday);
     }
-    if (l / 1000L < 604800L) {
-      return TimeFormat.week.toString(paramDate);
+    if (elapsedMillis / 1000L < 604800L) {
+      return TimeFormat.week.toString(date);
     }
-    return TimeFormat.yyyy_MM_dd.toString(paramDate);
+    return TimeFormat.yyyy_MM_dd.toString(date);
   }
 
   public static String currentDateTime() {
