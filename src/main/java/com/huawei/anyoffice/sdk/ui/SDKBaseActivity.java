@@ -536,19 +536,19 @@ public class SDKBaseActivity extends Activity {
     static private class BaseTextWatcher implements TextWatcher {
 
         @Override
-        public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
             KeySpace.setGroupItemPrivate("GESTURE", "lockstart",
                     String.valueOf(System.currentTimeMillis()));
             Log.e("SDKBaseActivity", "foreach" + String.valueOf(System.currentTimeMillis()));
         }
 
         @Override
-        public void afterTextChanged(Editable arg0) {
+        public void afterTextChanged(Editable s) {
 
         }
     }
