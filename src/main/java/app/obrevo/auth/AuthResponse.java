@@ -6,10 +6,10 @@ public abstract class AuthResponse {
   public int respCode;
   public String respMessage;
 
-  public void fromBundle(Bundle paramBundle) {
+  public void fromBundle(Bundle bundle) {
     // Missing keys leave respCode as 0 and respMessage as null.
-    this.respCode = paramBundle.getInt("_wlapi_resp_code");
-    this.respMessage = paramBundle.getString("_wlapi_resp_message");
+    this.respCode = bundle.getInt("_wlapi_resp_code");
+    this.respMessage = bundle.getString("_wlapi_resp_message");
   }
 
   public abstract int getType();

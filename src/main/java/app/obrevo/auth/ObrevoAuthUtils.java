@@ -130,9 +130,9 @@ public abstract class ObrevoAuthUtils {
     }
 
     @Override
-    public void putParams(Bundle paramBundle) {
-      super.putParams(paramBundle);
-      paramBundle.putString("_wlapi_req_auth_client_id", this.clientId);
+    public void putParams(Bundle bundle) {
+      super.putParams(bundle);
+      bundle.putString("_wlapi_req_auth_client_id", this.clientId);
     }
   }
 }
