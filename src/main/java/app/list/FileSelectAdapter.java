@@ -63,7 +63,7 @@ public class FileSelectAdapter extends BaseAdapter {
                     .findViewById(R.id.tv_file_name);
             holder.selectIcon = (ImageView) convertView
                     .findViewById(R.id.iv_file_select);
-            holder.divider = (View) convertView.findViewById(R.id.line);
+            holder.divider = convertView.findViewById(R.id.line);
 
             convertView.setTag(holder);
         } else {
