@@ -125,7 +125,7 @@ public class MineContentHolder extends BoxBaseHolder {
         // nothing changes.
         for (Object object : holders) {
             SimpleImgTextViewHolder holder = (SimpleImgTextViewHolder) object;
-            SimpleImgTextViewHolder.ISimpleImgTextViewItemBean bean = (SimpleImgTextViewHolder.ISimpleImgTextViewItemBean) holder.getData();
+            SimpleImgTextViewHolder.ISimpleImgTextViewItemBean bean = holder.getData();
             if (bean.index == R.string.mine_dynamic) {
                 holder.refreshMessageTip(show, tip);
                 break;
