@@ -267,10 +267,10 @@ public class MultiRequestSet implements BatchRequestBuilder {
 
     public final void executeGroup(final int executorType, final int groupIndex, final int groupSize, final int groupCount, List<RequestGroupItem> requestGroupList) {
         for (int reqIndex = 0; reqIndex < requestGroupList.size(); ++reqIndex) {
-            final RequestHandle curReq = ((RequestGroupItem) requestGroupList.get(reqIndex)).request;
+            final RequestHandle curReq = requestGroupList.get(reqIndex).request;
             // The last request in a group has no successor, so its completion only counts toward
             // group completion.
-            final RequestHandle nextReq = reqIndex + 1 < requestGroupList.size() ? ((RequestGroupItem) requestGroupList.get(reqIndex + 1)).request : null;
+            final RequestHandle nextReq = reqIndex + 1 < requestGroupList.size() ? requestGroupList.get(reqIndex + 1).request : null;
             HttpListener callback = curReq.getListener();
             if (this.originalListeners.containsKey(curReq)) {
                 callback = this.originalListeners.get(curReq);
@@ -412,13 +412,13 @@ public class MultiRequestSet implements BatchRequestBuilder {
             for (total = 0; total < this.uploadedBytes.size(); ++total) {
                 // This sums the latest report of every request seen so far, casting to int at each
                 // step. Three requests at 100, 50 and 0 bytes report 150.
-                uploadedTotal = (int) ((long) uploadedTotal + (Long) this.uploadedBytes.valueAt(total));
+                uploadedTotal = (int) ((long) uploadedTotal + this.uploadedBytes.valueAt(total));
             }
 
             total = 0;
 
             for (int index = 0; index < this.uploadTotals.size(); ++index) {
-                total = (int) ((long) total + (Long) this.uploadTotals.valueAt(index));
+                total = (int) ((long) total + this.uploadTotals.valueAt(index));
             }
 
             this.onRequestProgress((long) uploadedTotal, (long) total);
@@ -434,13 +434,13 @@ public class MultiRequestSet implements BatchRequestBuilder {
 
             int total;
             for (total = 0; total < this.downloadedBytes.size(); ++total) {
-                downloadedTotal = (int) ((long) downloadedTotal + (Long) this.downloadedBytes.valueAt(total));
+                downloadedTotal = (int) ((long) downloadedTotal + this.downloadedBytes.valueAt(total));
             }
 
             total = 0;
 
             for (int index = 0; index < this.downloadTotals.size(); ++index) {
-                total = (int) ((long) total + (Long) this.downloadTotals.valueAt(index));
+                total = (int) ((long) total + this.downloadTotals.valueAt(index));
             }
 
             this.onResponseProgress((long) downloadedTotal, (long) total);
