@@ -137,7 +137,7 @@ public class ServiceDiscoveryClient {
         try {
             // serviceTracker must also be a RestClient. Otherwise the ClassCastException is turned
             // into a ProtectionException below.
-            RestClient defaultRestClient = (RestClient) RestClient.class
+            RestClient defaultRestClient = RestClient.class
                     .cast(this.serviceTracker);
             defaultRestClient.setAuthHeader(header);
 
@@ -153,7 +153,7 @@ public class ServiceDiscoveryClient {
                 String body = response.getBody();
                 // The body is wrapped as {"Array": body} so a top-level JSON array can be
                 // deserialized into ServiceDiscoveryDetails.
-                return (ServiceDiscoveryDetails) ServiceLocator.getInstance().deserialize(ServiceDiscoveryDetails.class,
+                return ServiceLocator.getInstance().deserialize(ServiceDiscoveryDetails.class,
                         "{\"Array\": " + body + "}");
             }
 
