@@ -91,7 +91,7 @@ public class iDeskCertAuthUtil implements ICertAuthUtil {
         try {
             Enumeration<String> aliases = keyStore.aliases();
             while (aliases.hasMoreElements()) {
-                tempAlias = (String) aliases.nextElement();
+                tempAlias = aliases.nextElement();
                 alias = tempAlias;
                 break;
             }
