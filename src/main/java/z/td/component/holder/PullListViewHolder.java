@@ -98,7 +98,7 @@ public abstract class PullListViewHolder<Data> extends BasePAdapterViewHolder<Da
                 UemTracker.trackEvent(parent, view, position);
                 // Converts the list row to a data index: with 2 headers, tapping row 5 gives data
                 // index 3.
-                int pos = position - ((ListView) mPullListView.getRefreshableView()).getHeaderViewsCount();
+                int pos = position - mPullListView.getRefreshableView().getHeaderViewsCount();
                 // Taps on headers, footers or with no data never reach the listener.
                 if (getData() != null && pos < ((List) getData()).size() && pos >= 0) {
                     if (PullListViewHolder.this.mOnItemClickListener != null) {
@@ -118,7 +118,7 @@ public abstract class PullListViewHolder<Data> extends BasePAdapterViewHolder<Da
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 if (PullListViewHolder.this.mOnItemLongClickListener != null) {
                     // Not range-checked, so long-pressing a header passes a negative index.
-                    PullListViewHolder.this.mOnItemLongClickListener.onItemLongClick(parent, view, position - ((ListView) mPullListView.getRefreshableView()).getHeaderViewsCount(), id);
+                    PullListViewHolder.this.mOnItemLongClickListener.onItemLongClick(parent, view, position - mPullListView.getRefreshableView().getHeaderViewsCount(), id);
                 }
                 // Always consumes the long press, even with no listener set.
                 return true;
@@ -127,7 +127,7 @@ public abstract class PullListViewHolder<Data> extends BasePAdapterViewHolder<Da
     }
 
     public void setOnScrollListener(AbsListView.OnScrollListener listener) {
-        ((BoxPListViewHolder) this.getViewHolderIntance()).getPullView().setOnScrollListener(listener);
+        this.getViewHolderIntance().getPullView().setOnScrollListener(listener);
     }
 
 
