@@ -143,7 +143,7 @@ public abstract class PullNestedlListViewHolder<Data> extends BasePAdapterViewHo
     }
 
     public void setOnScrollListener(AbsListView.OnScrollListener listener) {
-        ((BoxPNestedListViewHolder) this.getViewHolderIntance()).getPullView().setOnScrollListener(listener);
+        this.getViewHolderIntance().getPullView().setOnScrollListener(listener);
     }
 
     public void setOverScroll(boolean overScroll) {
