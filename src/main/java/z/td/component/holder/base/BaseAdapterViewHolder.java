@@ -136,14 +136,14 @@ public abstract class BaseAdapterViewHolder<Data, ADAPTERHOLDER extends BoxAdapt
     @Override
     public View initView() {
         if (mAdapter == null)
-            (((ADAPTERHOLDER) holder)).setAdapter(new PlaceholderAdapter(mContext, Collections.emptyList()));
+            holder.setAdapter(new PlaceholderAdapter(mContext, Collections.emptyList()));
         // Without an adapter set earlier, a placeholder adapter with an empty list is set before
         // the root view is built, so the list has an adapter until the first refresh. An adapter
         // set earlier is set once the box holder's root view is built, since the no-scroll box
         // holders drop an adapter set before their list exists.
         View rootView = super.initView();
         if (mAdapter != null)
-            (((ADAPTERHOLDER) holder)).setAdapter(mAdapter);
+            holder.setAdapter(mAdapter);
         return rootView;
     }
 
