@@ -63,8 +63,7 @@ public class WaterMarkView {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Calendar cal = Calendar.getInstance();
             format.setTimeZone(cal.getTimeZone());
-            String str = format.format(curDate.getTime());
-            return str;
+            return format.format(curDate.getTime());
         }
         public int getColumns() {
             return columns;
