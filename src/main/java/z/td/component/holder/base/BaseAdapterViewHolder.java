@@ -72,8 +72,7 @@ public abstract class BaseAdapterViewHolder<Data, ADAPTERHOLDER extends BoxAdapt
             this.mAdapter = new HolderAdapter(mContext, getData()) {
                 @Override
                 public BaseHolder getHolder(int position) {
-                    final BaseHolder holder1 = BaseAdapterViewHolder.this.getHolder(position);
-                    return holder1;
+                    return BaseAdapterViewHolder.this.getHolder(position);
                 }
 
                 @Override
