@@ -18,11 +18,11 @@ public class PackageUtil {
             Signature sigs[] = packageInfo.signatures;
             android.content.pm.Signature sig = sigs[0];
             byte[] digest = sig.toByteArray();
-            byte[] str = MessageDigest.getInstance("SHA1").digest(digest);
+            byte[] sha1 = MessageDigest.getInstance("SHA1").digest(digest);
 
             StringBuilder hexString = new StringBuilder();
-            for (int i = 0; i < str.length; i++) {
-                String temp = Integer.toHexString(0xFF & str[i]).toUpperCase(Locale.US);
+            for (int i = 0; i < sha1.length; i++) {
+                String temp = Integer.toHexString(0xFF & sha1[i]).toUpperCase(Locale.US);
                 if (temp.length() == 1) hexString.append("0");
                 if (i > 0) hexString.append(":");
                 hexString.append(temp);
