@@ -80,7 +80,7 @@ public class HttpClientHolder {
                     Request request = chain.request();
                     RequestBody body = request.body();
                     chain.connection();
-                    String str = "";
+                    String bodyText = "";
                     // Bodies of 100 * 1024 = 102400 bytes or more are sent with an empty string;
                     // an unknown length (-1) passes the check.
                     if (body != null && body.contentLength() < (long) (100 * 1024)) {
@@ -93,11 +93,11 @@ public class HttpClientHolder {
                             // declared.
                             charset = contentType.charset(charset);
                         }
-                        str = buffer.readString(charset);
+                        bodyText = buffer.readString(charset);
                     }
                     Intent intent = new Intent("AppDebugInfoHolder_req_action");
                     intent.putExtra("url", request.url().toString());
-                    intent.putExtra("body", str);
+                    intent.putExtra("body", bodyText);
                     Broadcast.send2(intent);
                     return chain.proceed(request);
                 }
