@@ -55,8 +55,8 @@ public class PackageSignatureCache {
         // Only key sets named in upgradeKeySets contribute. Keys shared by several sets are added
         // once per set.
         for (Map.Entry entry : (Set<Map.Entry>) keySetInfo.keySetMapping.entrySet()) {
-            String str = (String) entry.getKey();
-            if (keySetInfo.upgradeKeySets.contains(str)) {
+            String keySetName = (String) entry.getKey();
+            if (keySetInfo.upgradeKeySets.contains(keySetName)) {
                 Iterator it = ((ArraySet) entry.getValue()).iterator();
                 while (it.hasNext()) {
                     arrayList.add(KeyEncoder.encode(((PublicKey) it.next()).getEncoded()));
