@@ -47,9 +47,9 @@ public class IdentityStore extends SQLiteOpenHelper implements DiscoveryStore {
     public void onCreate(SQLiteDatabase db) {
         /** Creates the tables in the database */
         LogUtil.verbose(LogTag, "onCreate called Identity store. Creating database");
-        for (String str : IdentityDbContract.createStatements) {
+        for (String statement : IdentityDbContract.createStatements) {
             LogUtil.verbose(LogTag, "onCreate called Identity store. Creating database");
-            db.execSQL(str);
+            db.execSQL(statement);
         }
     }
 
