@@ -99,8 +99,7 @@ public class DraftAdapter2 extends BaseAdapter {
         // Type "0" shows the item's ext in brackets; any other type must parse as an int or
         // NumberFormatException is thrown.
         if (result.getType().equals("0")) {
-            String str = "【" + result.getExt() + "】";
-            holder.typeText.setText(str);
+            holder.typeText.setText("【" + result.getExt() + "】");
         } else {
             holder.typeText.setText(typeLabelRes(Integer.parseInt(result.getType())));
         }
