@@ -7,6 +7,6 @@ import android.view.View;
  */
 public interface HolderViewHandler {
 
-    boolean onHolderViewHandle(final String key, final ViewHolderBase holder, final Object obj, final View clickView);
+    boolean onHolderViewHandle(final String key, final ViewHolderBase holder, final Object data, final View clickView);
 
 }
