@@ -5,19 +5,19 @@ package app.log;
  */
 public abstract class AppLogger {
 
-    public static void logVerbose(String str, String str2) {
+    public static void logVerbose(String tag, String msg) {
     }
 
-    public static void logError(String str, String str2, java.lang.Throwable e) {
+    public static void logError(String tag, String msg, java.lang.Throwable e) {
     }
 
-    public static void logInfo(String str, String str2) {
+    public static void logInfo(String tag, String msg) {
     }
 
-    public static void logDebug(String str, String str2) {
+    public static void logDebug(String tag, String msg) {
     }
 
-    public static void logWarning(String str, String str2) {
+    public static void logWarning(String tag, String msg) {
     }
 
 }
