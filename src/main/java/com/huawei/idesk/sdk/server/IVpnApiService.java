@@ -172,13 +172,12 @@ public interface IVpnApiService {
      * Writes a key/value pair into shared storage. The first argument picks the group, and the
      * boolean result reports the outcome of the write.
      */
-    public boolean iDesk_shareStorage_SetGroupItem(String str, String key, String value);
+    public boolean iDesk_shareStorage_SetGroupItem(String group, String key, String value);
 
     /**
-     * Reads a value back by group and key. Here the group argument is called access, while the
-     * setter above calls it str.
+     * Reads a value back by group and key.
      */
-    public String iDesk_shareStorage_GetGroupItem(String access, String key);
+    public String iDesk_shareStorage_GetGroupItem(String group, String key);
 
 
 
