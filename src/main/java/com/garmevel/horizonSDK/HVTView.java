@@ -486,7 +486,7 @@ public class HVTView extends RelativeLayout implements CameraViewListener {
         SimpleEventHandler onFocusSetToDefault = new SimpleEventHandler()
         {
             @Override
-            public void onSuccess(StateEnum fromState, StateEnum toState, Object obj)
+            public void onSuccess(StateEnum fromState, StateEnum toState, Object data)
             {
                 HVTView.this.focusView.removeCircle(false);
             }
@@ -496,7 +496,7 @@ public class HVTView extends RelativeLayout implements CameraViewListener {
         SimpleEventHandler onFocusedSetToDefault = new SimpleEventHandler()
         {
             @Override
-            public void onSuccess(StateEnum fromState, StateEnum toState, Object obj)
+            public void onSuccess(StateEnum fromState, StateEnum toState, Object data)
             {
                 HVTView.this.focusView.removeCircle(true);
             }
