@@ -93,8 +93,8 @@ public class DeviceManager
       Log.d("DeviceManager", "can not read file");
       return false;
     }
-    String s1 = new String(readBuffer, StandardCharsets.UTF_8).trim();
-    if (txt.equals(s1)) {
+    String readBack = new String(readBuffer, StandardCharsets.UTF_8).trim();
+    if (txt.equals(readBack)) {
       Log.d("DeviceManager", "can read file content");
     }
     // The read-back comparison above only logs, so the return value depends on this remove alone.
