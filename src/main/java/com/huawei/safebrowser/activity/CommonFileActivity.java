@@ -197,7 +197,7 @@ public class CommonFileActivity extends Activity implements View.OnClickListener
     private void allSelect() {
         selectAllLy.setVisibility(View.VISIBLE);
         selectAllRb.setButtonDrawable(R.mipmap.browser_select_cancel);
-        onCheckedListener.isItemLongClick();
+        onCheckedListener.enterSelectionMode();
         menuButton.setVisibility(View.VISIBLE);
         titlebarView.setLeftIconHide();
         titlebarView.setLeftLabel(getResources().getString(R.string.browser_dialog_cancel));

@@ -8,6 +8,6 @@ public interface OnCheckedListener {
     void allCheckCancel();
     int getSelectItemCount();
     void notAllCheck();
-    void isItemLongClick();
+    void enterSelectionMode();
     void deleteList();
 }

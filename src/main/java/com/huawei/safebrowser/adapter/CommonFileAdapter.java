@@ -161,7 +161,7 @@ public class CommonFileAdapter extends BaseAdapter implements OnCheckedListener 
     }
 
     @Override
-    public void isItemLongClick() {
+    public void enterSelectionMode() {
         // Selection mode starts empty, so every row redraws with an unselected mark.
         flag = 1;
         selectItemCount = 0;
