@@ -30,11 +30,11 @@ public abstract class BaseListAdapter extends BaseAdapter {
         return this.list.size();
     }
 
-    public Object getItem(int i) {
-        return this.list.get(i);
+    public Object getItem(int position) {
+        return this.list.get(position);
     }
 
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Every row reports id 0, so ids cannot tell rows apart.
         return 0;
     }
@@ -43,7 +43,7 @@ public abstract class BaseListAdapter extends BaseAdapter {
      * A ViewHolder is built and stored as the tag only when a view is first inflated. initView
      * runs once per inflated view, but setViewValue runs on every bind.
      */
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ViewHolder viewHolder;
         if (view == null) {
             view = ResourceUtils.inflate(this.context, getLayoutId());
@@ -53,7 +53,7 @@ public abstract class BaseListAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        setViewValue(viewHolder, i);
+        setViewValue(viewHolder, position);
         return view;
     }
 
@@ -106,7 +106,7 @@ public abstract class BaseListAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public abstract void setViewValue(ViewHolder viewHolder, int i);
+    public abstract void setViewValue(ViewHolder viewHolder, int position);
 
     public static class ViewHolder {
         public View itemView;
@@ -121,15 +121,15 @@ public abstract class BaseListAdapter extends BaseAdapter {
          * Stores whatever findViewById returns, which may be null when the id is not under
          * itemView.
          */
-        public void cacheView(int i) {
-            this.viewCache.append(i, this.itemView.findViewById(i));
+        public void cacheView(int viewId) {
+            this.viewCache.append(viewId, this.itemView.findViewById(viewId));
         }
 
         /**
          * Returns null for an id that was never cached.
          */
-        public View getCachedView(int i) {
-            return (View) this.viewCache.get(i);
+        public View getCachedView(int viewId) {
+            return (View) this.viewCache.get(viewId);
         }
     }
 }
