@@ -27,16 +27,16 @@ public class PackageCacheEntry {
         return this.signatures;
     }
 
-    public void setLastModified(long j) {
-        this.lastModified = j;
+    public void setLastModified(long lastModified) {
+        this.lastModified = lastModified;
     }
 
     public void setSignatures(SignatureHolder signatureHolder) {
         this.signatures = signatureHolder;
     }
 
-    public void setPackageName(String str) {
-        this.packageName = str;
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
     }
 
     public long getLastModified() {
