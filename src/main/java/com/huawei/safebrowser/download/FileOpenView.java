@@ -390,16 +390,16 @@ public class FileOpenView implements DownloadTaskListener {
      * Up to 2048 bytes prints whole bytes; above that KB up to 1 MiB, MB up to 1 GiB, GB beyond.
      * The ".00" pattern keeps two decimals and drops a leading zero: 1536000 gives "1.46MB".
      */
-    private String getShwoNumber(float i) {
+    private String getShwoNumber(float bytes) {
         DecimalFormat df = new DecimalFormat(".00");
-        if (i > 2048 && i <= 1024 * 1024) {
-            return df.format(i / 1024) + "KB";
-        } else if (i > 1024 * 1024 && i <= 1024 * 1024 * 1024) {
-            return df.format(i / (1024 * 1024)) + "MB";
-        } else if (i <= 2048) {
-            return Integer.toString((int) i) + "B";
+        if (bytes > 2048 && bytes <= 1024 * 1024) {
+            return df.format(bytes / 1024) + "KB";
+        } else if (bytes > 1024 * 1024 && bytes <= 1024 * 1024 * 1024) {
+            return df.format(bytes / (1024 * 1024)) + "MB";
+        } else if (bytes <= 2048) {
+            return Integer.toString((int) bytes) + "B";
         } else {
-            return df.format(i / (1024 * 1024 * 1024)) + "GB";
+            return df.format(bytes / (1024 * 1024 * 1024)) + "GB";
         }
     }
 
