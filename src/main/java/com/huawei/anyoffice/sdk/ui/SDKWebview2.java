@@ -2352,15 +2352,15 @@ public class SDKWebview2 extends WebView
         this.mFullScreenChangedCallback = callback;
     }
 
-    private String getStringSoucrce(int i)
+    private String getStringSoucrce(int index)
     {
         if (UiUtils.isZh())
         {
-            return PAGE_LABEL_CN[i];
+            return PAGE_LABEL_CN[index];
         }
         else
         {
-            return PAGE_LABEL_EN[i];
+            return PAGE_LABEL_EN[index];
         }
     }
 }
