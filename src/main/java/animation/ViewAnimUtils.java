@@ -7,14 +7,14 @@ import android.view.View;
  */
 public abstract class ViewAnimUtils {
 
-    public static int readHighByte(int i) {
-        return extractHighByte(i);
+    public static int readHighByte(int value) {
+        return extractHighByte(value);
     }
 
     // bits 8-15 of the value
-    public static int extractHighByte(int i) {
+    public static int extractHighByte(int value) {
         // Masks bits 8-15, then shifts down; 0x1234 gives 0x12, higher bits dropped.
-        return (i & 0xff00) >> 8;
+        return (value & 0xff00) >> 8;
     }
 
     // pass in the handler to post
