@@ -26,8 +26,8 @@ public abstract class ThreadUtils {
         }
     }
 
-    public static void runDelayed(Runnable runnable, long j) {
-        getMainHandler().postDelayed(runnable, j);
+    public static void runDelayed(Runnable runnable, long delayMillis) {
+        getMainHandler().postDelayed(runnable, delayMillis);
     }
 
     public static Context getContext() {
