@@ -98,7 +98,7 @@ public enum WdRevisionType implements Parcelable {
     };
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Writes the ordinal, not value, so createFromParcel must read it back through
         // fromOrdinal.
         parcel.writeInt(ordinal());
