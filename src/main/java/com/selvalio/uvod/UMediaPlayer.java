@@ -230,13 +230,13 @@ public class UMediaPlayer {
 
     private IMediaPlayer.OnBufferingUpdateListener internalBufferingListener = new IMediaPlayer.OnBufferingUpdateListener() {
         @Override
-        public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int i) {
+        public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int percent) {
             if (internalStateListener != null) {
                 internalStateListener.onPlayerInfo(UPlayerStateListener.Info.BUFFERING_UPDATE, 0,
-                        i);
+                        percent);
             }
             if (bufferingUpdateListener != null) {
-                bufferingUpdateListener.onBufferingUpdate(UMediaPlayer.this, i);
+                bufferingUpdateListener.onBufferingUpdate(UMediaPlayer.this, percent);
             }
         }
 
