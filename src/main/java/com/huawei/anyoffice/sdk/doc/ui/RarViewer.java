@@ -113,7 +113,7 @@ public class RarViewer extends SDKBaseActivity implements AdapterView.OnItemClic
 		super.onCreate(savedInstanceState);
 		context=this;
 		rootLayout=new LinearLayout(this);
-		rootLayout.setOrientation(1);
+		rootLayout.setOrientation(LinearLayout.VERTICAL);
 		rootLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
 		initViews();
 		view=new ListView(this);
