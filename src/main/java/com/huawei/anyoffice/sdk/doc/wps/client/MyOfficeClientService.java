@@ -282,7 +282,7 @@ public class MyOfficeClientService extends Service {
       Log.e(TAG, "File not exist.");
       return;
     }
-    Intent viewIntent = new Intent("android.intent.action.VIEW");
+    Intent viewIntent = new Intent(Intent.ACTION_VIEW);
     viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     viewIntent.setClassName("com.kingsoft.moffice_pro_hw", "cn.norvavio.moffice.documentmanager.PreStartActivity2");
     Bundle extras;
