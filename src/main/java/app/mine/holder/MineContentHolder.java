@@ -305,7 +305,7 @@ public class MineContentHolder extends BoxBaseHolder {
             Intent intent = new Intent(mContext, MineSettingActivity.class);
             mContext.startActivity(intent);
         } else if (bean.index == R.string.module_setting_suggest_feedback) { // 反馈
-            FeedBackNewActivity.n(mContext);
+            FeedBackNewActivity.start(mContext);
         } else if (bean.index == R.string.module_setting_suggest_fucadmin) { // 管理员设置
             Intent intent = new Intent(mContext, AdministratorActivity.class);
             mContext.startActivity(intent);

@@ -20,7 +20,7 @@ public class FeedBackNewActivity extends AppBaseActivity {
      * The Intent has no FLAG_ACTIVITY_NEW_TASK, so context should be an Activity. Starting from
      * another Context may fail.
      */
-    public static void n(Context context) {
+    public static void start(Context context) {
         context.startActivity(getIntent(context));
     }
 
