@@ -18,48 +18,48 @@ public class CircleReplyResult extends BaseBean {
         return this.group_id;
     }
 
-    public void setGroup_id(String str) {
-        this.group_id = str;
+    public void setGroup_id(String group_id) {
+        this.group_id = group_id;
     }
 
     public String getGroup_name() {
         return this.group_name;
     }
 
-    public void setGroup_name(String str) {
-        this.group_name = str;
+    public void setGroup_name(String group_name) {
+        this.group_name = group_name;
     }
 
     public String getTid() {
         return this.tid;
     }
 
-    public void setTid(String str) {
-        this.tid = str;
+    public void setTid(String tid) {
+        this.tid = tid;
     }
 
     public String getViewCount() {
         return this.viewCount;
     }
 
-    public void setViewCount(String str) {
-        this.viewCount = str;
+    public void setViewCount(String viewCount) {
+        this.viewCount = viewCount;
     }
 
     public String getReplyCount() {
         return this.replyCount;
     }
 
-    public void setReplyCount(String str) {
-        this.replyCount = str;
+    public void setReplyCount(String replyCount) {
+        this.replyCount = replyCount;
     }
 
     public String getMaskName() {
         return this.maskName;
     }
 
-    public void setMaskName(String str) {
-        this.maskName = str;
+    public void setMaskName(String maskName) {
+        this.maskName = maskName;
     }
 
     /**
@@ -83,16 +83,16 @@ public class CircleReplyResult extends BaseBean {
         return this.title;
     }
 
-    public void setTitle(String str) {
-        this.title = str;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public String getcTime() {
         return this.cTime;
     }
 
-    public void setcTime(String str) {
-        this.cTime = str;
+    public void setcTime(String cTime) {
+        this.cTime = cTime;
     }
 
     /**
@@ -102,21 +102,21 @@ public class CircleReplyResult extends BaseBean {
         return VOUtil.get(hide);
     }
 
-    public void setHide(String str) {
-        this.hide = VOUtil.get(str);
+    public void setHide(String hide) {
+        this.hide = VOUtil.get(hide);
     }
 
-    public void initData(JSONObject obj) {
-        setTitle(obj.optString("title", ""));
-        setcTime(obj.optString("cTime", ""));
-        setGroup_id(obj.optString("group_id", ""));
-        setGroup_name(obj.optString("group_name", ""));
-        setTid(obj.optString("tid", ""));
-        setViewCount(obj.optString("viewCount", ""));
-        setReplyCount(obj.optString("replyCount", ""));
-        setHide(obj.optString("hide", "-1"));
+    public void initData(JSONObject json) {
+        setTitle(json.optString("title", ""));
+        setcTime(json.optString("cTime", ""));
+        setGroup_id(json.optString("group_id", ""));
+        setGroup_name(json.optString("group_name", ""));
+        setTid(json.optString("tid", ""));
+        setViewCount(json.optString("viewCount", ""));
+        setReplyCount(json.optString("replyCount", ""));
+        setHide(json.optString("hide", "-1"));
         // sync_forum has no setter; only initData writes it.
-        this.sync_forum = obj.optString("sync_forum", "-1");
+        this.sync_forum = json.optString("sync_forum", "-1");
     }
 
     public boolean isCircleCard() {
