@@ -28,18 +28,18 @@ public class CommentaryResult extends BaseBean {
         this.currentIndex = currentIndex;
     }
 
-    public void initData(JSONObject obj) {
+    public void initData(JSONObject json) {
         // Missing keys become "" rather than null, so these getters return null only before
         // initData runs.
-        setCommentId(obj.optString("commentId", ""));
-        setComment(obj.optString("comment", ""));
-        setCreateDate(obj.optString("createDate", ""));
-        setDeviceType(obj.optString("deviceType", ""));
-        setSortId(obj.optString("sortId", ""));
-        setInfoId(obj.optString("infoId", ""));
-        setTitle(obj.optString("title", ""));
-        setCateId(obj.optString("cateId", ""));
-        isOpen = obj.optString("isOpen", "-1");
+        setCommentId(json.optString("commentId", ""));
+        setComment(json.optString("comment", ""));
+        setCreateDate(json.optString("createDate", ""));
+        setDeviceType(json.optString("deviceType", ""));
+        setSortId(json.optString("sortId", ""));
+        setInfoId(json.optString("infoId", ""));
+        setTitle(json.optString("title", ""));
+        setCateId(json.optString("cateId", ""));
+        isOpen = json.optString("isOpen", "-1");
     }
 
     public String getCurrentIndex() {

@@ -178,25 +178,25 @@ public class VideoCollectItemResult extends BaseBean {
      * Every string field is overwritten. A key absent from the JSON becomes "" instead of keeping
      * its old value.
      */
-    public void initData(JSONObject obj) {
+    public void initData(JSONObject json) {
         // Numeric JSON values are stored as their text. For example, a cmtNum of 12 becomes "12".
-        setCmtNum(obj.optString("cmtNum", ""));
-        setFilesize(obj.optString("filesize", ""));
-        setGrade(obj.optString("grade", ""));
-        setGradePnumber(obj.optString("gradePnumber", ""));
-        setInfoId(obj.optString("infoId", ""));
-        setIntroduction(obj.optString("introduction", ""));
-        setIssueDate(obj.optString("issueDate", ""));
-        setLongTime(obj.optString("longTime", ""));
-        setMyCollectionDate(obj.optString("myCollectionDate", ""));
-        setNickId(obj.optString("nickId", ""));
-        setNickName(obj.optString("nickName", ""));
-        setPlayUrlHtml(obj.optString("playUrlHtml", ""));
-        setPreImg(obj.optString("preImg", ""));
-        setSmallImgId(obj.optString("smallImgId", ""));
-        setTitle(obj.optString("title", ""));
-        setWatchNum(obj.optString("watchNum", ""));
+        setCmtNum(json.optString("cmtNum", ""));
+        setFilesize(json.optString("filesize", ""));
+        setGrade(json.optString("grade", ""));
+        setGradePnumber(json.optString("gradePnumber", ""));
+        setInfoId(json.optString("infoId", ""));
+        setIntroduction(json.optString("introduction", ""));
+        setIssueDate(json.optString("issueDate", ""));
+        setLongTime(json.optString("longTime", ""));
+        setMyCollectionDate(json.optString("myCollectionDate", ""));
+        setNickId(json.optString("nickId", ""));
+        setNickName(json.optString("nickName", ""));
+        setPlayUrlHtml(json.optString("playUrlHtml", ""));
+        setPreImg(json.optString("preImg", ""));
+        setSmallImgId(json.optString("smallImgId", ""));
+        setTitle(json.optString("title", ""));
+        setWatchNum(json.optString("watchNum", ""));
         // Written directly because isOpen has no setter. Its fallback is "-1", not "".
-        isOpen = obj.optString("isOpen", "-1");
+        isOpen = json.optString("isOpen", "-1");
     }
 }
