@@ -88,32 +88,32 @@ public class PaperListItemHolder extends BaseHolder<PaperListResult> {
      * Returns "" for null or empty input. It removes line breaks, tabs and a few HTML entities
      * outright, without putting a space or character in their place.
      */
-    public final String cleanText(String str) {
-        if (TextUtils.isEmpty(str))
+    public final String cleanText(String text) {
+        if (TextUtils.isEmpty(text))
             return "";
 
         // 删除不正常字符
-        str = str.replace("\n", "");
-        str = str.replace("\t", "");
-        str = str.replace("\r", "");
-        str = str.replace("\b", "");
-        str = str.replace("\f", "");
+        text = text.replace("\n", "");
+        text = text.replace("\t", "");
+        text = text.replace("\r", "");
+        text = text.replace("\b", "");
+        text = text.replace("\f", "");
 
         // Each entity is removed in its ";" form before the bare form. Otherwise "&nbsp;" would
         // lose "&nbsp" and leave a stray ";".
-        str = str.replace("&nbsp;", "");
-        str = str.replace("&nbsp", "");
+        text = text.replace("&nbsp;", "");
+        text = text.replace("&nbsp", "");
 
-        str = str.replace("&ldquo;", "");
-        str = str.replace("&ldquo", "");
+        text = text.replace("&ldquo;", "");
+        text = text.replace("&ldquo", "");
 
-        str = str.replace("&hellip;", "");
-        str = str.replace("&hellip", "");
+        text = text.replace("&hellip;", "");
+        text = text.replace("&hellip", "");
 
-        str = str.replace("&rdquo;", "");
-        str = str.replace("&rdquo", "");
+        text = text.replace("&rdquo;", "");
+        text = text.replace("&rdquo", "");
 
-        return str;
+        return text;
     }
 
     @Override
