@@ -135,14 +135,14 @@ public class OrganizeAccountSpaceFragment extends AppBaseFragment implements Vie
         mask.put("maskId", maskId);
         mask.put("maskName", "@" + text + " ");
         map.add(mask);
-        StringBuilder str = new StringBuilder();
-        str.append(map.get(map.size() - 1).get("maskName"));
+        StringBuilder prefix = new StringBuilder();
+        prefix.append(map.get(map.size() - 1).get("maskName"));
         // This is the index of the last character, the trailing space. For the name "Ann" the
         // prefix is "@Ann " (length 5), so preMsgIndexEnd is 4. The dismiss listener uses this
         // index to cut the prefix off again.
-        preMsgIndexEnd = str.toString().length() - 1;
-        mEditTextContent.setText(str.toString());
-        mEditTextContent.setSelection(str.toString().length());
+        preMsgIndexEnd = prefix.toString().length() - 1;
+        mEditTextContent.setText(prefix.toString());
+        mEditTextContent.setSelection(prefix.toString().length());
     }
 
     private void addMedal(FlexboxLayout flexboxLayout, List<MedalResult> medals) {
@@ -928,16 +928,16 @@ public class OrganizeAccountSpaceFragment extends AppBaseFragment implements Vie
             @Override
             public void onDismiss(DialogInterface dialog) {
                 if (!TextUtils.isEmpty(mEditTextContent.getText().toString())) {
-                    String str = mEditTextContent.getText().toString();
+                    String text = mEditTextContent.getText().toString();
                     // The dismiss listener strips the "@name " prefix that addMask put in.
                     // preMsgIndexEnd is the index of that prefix's trailing space, so for "@Ann
                     // hello" it is 4 and substring(5) leaves "hello". If the text is exactly "@Ann
                     // ", the result is empty. The marker is reset on every dismiss, including
                     // after send() has cleared the field.
-                    if (preMsgIndexEnd != -1 && preMsgIndexEnd < str.length()) {
-                        str = str.substring(preMsgIndexEnd + 1);
-                        mEditTextContent.setText(str);
-                        mEditTextContent.setSelection(str.length());
+                    if (preMsgIndexEnd != -1 && preMsgIndexEnd < text.length()) {
+                        text = text.substring(preMsgIndexEnd + 1);
+                        mEditTextContent.setText(text);
+                        mEditTextContent.setSelection(text.length());
                     }
                 }
                 preMsgIndexEnd = -1;
