@@ -191,7 +191,7 @@ public class VideoBarrageSetHolder extends BoxBaseHolder {
 
                     @Override
                     public Float getDataByProgress(int i) {
-                        return (float) 0.5f + i * 0.1f;
+                        return 0.5f + i * 0.1f;
                     }
 
                     @Override
@@ -219,7 +219,7 @@ public class VideoBarrageSetHolder extends BoxBaseHolder {
 
                     @Override
                     public Float getDataByProgress(int i) {
-                        return (float) 2.8f + i * 0.1f;
+                        return 2.8f + i * 0.1f;
                     }
 
                     @Override
