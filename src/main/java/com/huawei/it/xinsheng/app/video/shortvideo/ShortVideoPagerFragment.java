@@ -722,18 +722,18 @@ public class ShortVideoPagerFragment extends AppBaseFragment{
 
             @Override
             public void onShareClick(int position) {
-              VideoItemObj2 obj2 = adapter.getItems().get(position);
+              VideoItemObj2 video = adapter.getItems().get(position);
               // Hidden videos share the default icon and a fixed summary instead of their own
               // cover and introduction.
-              ShareData shareData = new ShareData(ShareType.WEB_URL, obj2.title, obj2.h5Url,
-                  "1".equals(obj2.isHide) ? ConfigInfoManager.Companion.getDefaultShareIconUrl() : obj2.coverUrl);
+              ShareData shareData = new ShareData(ShareType.WEB_URL, video.title, video.h5Url,
+                  "1".equals(video.isHide) ? ConfigInfoManager.Companion.getDefaultShareIconUrl() : video.coverUrl);
               String shareSummary;
               if (videoList != null) {
                 shareSummary = videoList.get(position).introduction;
               }else{
-                shareSummary = obj2.introduction;
+                shareSummary = video.introduction;
               }
-              if ("1".equals(obj2.isHide)) {
+              if ("1".equals(video.isHide)) {
                 shareSummary = mContext.getString(R.string.vedio_tip_open_in_app);
               }
               // An empty summary is replaced by one space, so a non-empty string is always passed.
@@ -1170,9 +1170,9 @@ public class ShortVideoPagerFragment extends AppBaseFragment{
         @Override
         public void onResponseClass(SpaceVideoDetailBean resultObj) {
             super.onResponseClass(resultObj);
-            VideoItemObj2 obj = resultObj.data;
-            if (obj != null) {
-              updateMsg(obj.isPraise, obj.commentCount, obj.likeCount, obj.postId, position);
+            VideoItemObj2 video = resultObj.data;
+            if (video != null) {
+              updateMsg(video.isPraise, video.commentCount, video.likeCount, video.postId, position);
             }
         }
         @Override
