@@ -175,11 +175,11 @@ public class DeviceOriginActivity extends AppBaseActivity implements BussMessage
             deviceNameView.setText(noShowText);
             mMode = "[*no_show*]";
         } else {
-            String str = getString(R.string.card_come_from);
-             item = str + item;
+            String prefix = getString(R.string.card_come_from);
+             item = prefix + item;
             // Colour starts after the prefix; e.g. prefix length 4 and item length 12 colour
             // indexes 4 to 11.
-            deviceNameView.setText(buildColoredText(str.length(),item));
+            deviceNameView.setText(buildColoredText(prefix.length(),item));
         }
         SpUtils.putString("xinsheng_bbs_sp", maskId, mMode);
         
@@ -330,9 +330,9 @@ public class DeviceOriginActivity extends AppBaseActivity implements BussMessage
             nicknameView.setText(getResources().getString(R.string.visitor));
         }
         
-        String str = getString(R.string.card_come_from);
-        String content = str + DeviceOriginUtils.getDeviceOrigin(DeviceOriginActivity.this, maskId);
-        Spannable spannContent = buildColoredText(str.length(), content);
+        String prefix = getString(R.string.card_come_from);
+        String content = prefix + DeviceOriginUtils.getDeviceOrigin(DeviceOriginActivity.this, maskId);
+        Spannable spannContent = buildColoredText(prefix.length(), content);
         deviceNameView.setText(spannContent);
     }
     
