@@ -210,12 +210,12 @@ public class DownloadAccessoryService extends Service
 			switch (msg.what)
 			{
 				case DOWNLOAD_SUCCESS:
-					Object obj = msg.obj;
-					if (obj != null && obj instanceof TAttachResult)
+					Object downloaded = msg.obj;
+					if (downloaded != null && downloaded instanceof TAttachResult)
 					{
-						inserAttachResult((TAttachResult) obj);
+						inserAttachResult((TAttachResult) downloaded);
 						showToast("下载附件成功");
-						sendUpdateView((TAttachResult) obj);
+						sendUpdateView((TAttachResult) downloaded);
 					}
 					break;
 				case DOWNLOAD_FAIL:
@@ -225,18 +225,18 @@ public class DownloadAccessoryService extends Service
 					showToast("网络异常,下载附件失败");
 					break;
 				case UPDATE_VIEW:
-					Object obj1 = msg.obj;
-					if (obj1 != null && obj1 instanceof TAttachResult)
+					Object updated = msg.obj;
+					if (updated != null && updated instanceof TAttachResult)
 					{
 						Intent intent = new Intent("com.huwei.it.xinsheng.broadcast.downloadbroadcastreceiver");
 						sendBroadcast(intent);
 					}
 					break;
 				case FILE_DOWNLOADING:
-					Object obj2 = msg.obj;
-					if (obj2 != null && obj2 instanceof TAttachResult)
+					Object started = msg.obj;
+					if (started != null && started instanceof TAttachResult)
 					{
-						inserAttachResult((TAttachResult) obj2);
+						inserAttachResult((TAttachResult) started);
 						showToast("开始下载附件");
 					}
 					break;
