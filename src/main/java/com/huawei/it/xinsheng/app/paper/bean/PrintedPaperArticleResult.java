@@ -34,16 +34,16 @@ public class PrintedPaperArticleResult extends BaseBean {
         while (i < length) {
             if (i == 0) {
                 Path path = this.path;
-                int i2 = i + 1;
+                int yIndex = i + 1;
                 float x = (float) locationInfos[i];
-                i = i2 + 1;
-                path.moveTo(x, (float) locationInfos[i2]);
+                i = yIndex + 1;
+                path.moveTo(x, (float) locationInfos[yIndex]);
             } else {
-                Path path2 = this.path;
-                int i3 = i + 1;
+                Path path = this.path;
+                int yIndex = i + 1;
                 float x = (float) locationInfos[i];
-                i = i3 + 1;
-                path2.lineTo(x, (float) locationInfos[i3]);
+                i = yIndex + 1;
+                path.lineTo(x, (float) locationInfos[yIndex]);
             }
         }
         // Closing joins the last point back to the first, so the outline is a polygon.
@@ -113,11 +113,11 @@ public class PrintedPaperArticleResult extends BaseBean {
 
     /**
      * sep is a regular expression, as String.split expects. For example, "10,20,30,20,30,40" split
-     * on "," gives six values, which make three points. A null str is ignored.
+     * on "," gives six values, which make three points. A null pts is ignored.
      */
-    public void setPts(String str, String sep) {
-        if (str != null) {
-            setStrArrayToIntArray(str.split(sep));
+    public void setPts(String pts, String sep) {
+        if (pts != null) {
+            setStrArrayToIntArray(pts.split(sep));
         }
     }
 
