@@ -139,17 +139,17 @@ public class SearchResultBeanV2 extends BaseBean {
             // Either way imgUrl holds a JSON array string such as ["a.jpg","b.jpg"]. With neither
             // source, imgUrl keeps whatever value SearchResultItemBean starts with.
             if (data.list.get(i).video != null && data.list.get(i).video.imgUrl != null) {
-                List<String> obj = new ArrayList<>();
-                obj.add(data.list.get(i).video.imgUrl);
-                item.imgUrl = new Gson().toJson(obj);
+                List<String> imgUrls = new ArrayList<>();
+                imgUrls.add(data.list.get(i).video.imgUrl);
+                item.imgUrl = new Gson().toJson(imgUrls);
             } else {
                 List<DataDTO.ListDTO.ImagesDTO> cover = data.list.get(i).images;
                 if (cover != null && !cover.isEmpty()) {
-                    List<String> obj = new ArrayList<>();
+                    List<String> imgUrls = new ArrayList<>();
                     for (int j = 0; j < cover.size(); j++) {
-                        obj.add(cover.get(j).url);
+                        imgUrls.add(cover.get(j).url);
                     }
-                    item.imgUrl = new Gson().toJson(obj);
+                    item.imgUrl = new Gson().toJson(imgUrls);
                 }
             }
             // A circle's thread and member counts and the caller's membership (its join button), an
@@ -162,9 +162,9 @@ public class SearchResultBeanV2 extends BaseBean {
             // avatar as a one-element JSON array. spaceFollowed takes author.fans, and joined
             // takes author.followed as text, so 3 gives "3".
             if ("SPACE".equalsIgnoreCase(data.list.get(i).contentType)) {
-                List<String> obj = new ArrayList<>();
-                obj.add(data.list.get(i).author.maskAvatarUrl);
-                item.imgUrl = new Gson().toJson(obj);
+                List<String> imgUrls = new ArrayList<>();
+                imgUrls.add(data.list.get(i).author.maskAvatarUrl);
+                item.imgUrl = new Gson().toJson(imgUrls);
                 item.spaceFollowed = data.list.get(i).author.fans;
                 item.joined = "" + data.list.get(i).author.followed;
             }
