@@ -230,8 +230,8 @@ public class NickListActivity extends AppBaseActivity implements View.OnClickLis
         });
     }
 
-    private void showMaximumPrompt(String str) {
-        PromptDialog.Companion.show(this, str);
+    private void showMaximumPrompt(String message) {
+        PromptDialog.Companion.show(this, message);
     }
 
     private void initData() {
