@@ -424,12 +424,12 @@ public class SearchResultFragment extends BaseSearchFragment implements View.OnC
         Logger2.info(TAG, "onItemClick position:" + position);
         // Keeps the soft keyboard hidden when returning from the opened item.
         requireActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);//软键盘默认为隐藏状态
-        Object obj = targetList.get(position).getHolderData();
-        if (obj instanceof SearchResultCustomBean) {
-            SearchResultCustomBean model = (SearchResultCustomBean) obj;
+        Object holderData = targetList.get(position).getHolderData();
+        if (holderData instanceof SearchResultCustomBean) {
+            SearchResultCustomBean model = (SearchResultCustomBean) holderData;
             ShowWebActivity.start(mContext, model.url);
-        } else if (obj instanceof SearchResultItemBean) {
-            SearchResultItemBean searchResultItemBean = (SearchResultItemBean) obj;
+        } else if (holderData instanceof SearchResultItemBean) {
+            SearchResultItemBean searchResultItemBean = (SearchResultItemBean) holderData;
             // "space" is matched case-insensitively and opens the user space instead of the item.
             if ("space".equalsIgnoreCase(searchResultItemBean.genre)) {//进入个人空间
                 ActivitySkipUtils.friendSpaceSkip(mContext, searchResultItemBean.maskId);
