@@ -355,14 +355,14 @@ public class SpecialFragment extends AppBaseFragment implements AdapterView.OnIt
                         }
                         // Keeps this page alone, so the delayed prefetch below asks only for the
                         // posts that just arrived.
-                        final ModuleResultObject obj = bean.parse2ModuleResultObject();
+                        final ModuleResultObject pageResult = bean.parse2ModuleResultObject();
                         // The first page replaces the stored result and later pages append to it.
                         // targetList is then rebuilt from the whole stored list, not just this
                         // page.
                         if (isFirstPage()) {
-                            m_obj = obj;
+                            m_obj = pageResult;
                         } else {
-                            m_obj.result.addAll(obj.result);
+                            m_obj.result.addAll(pageResult.result);
                         }
                         targetList.clear();
                         for (int i = 0; i < m_obj.result.size(); i++) {
@@ -389,7 +389,7 @@ public class SpecialFragment extends AppBaseFragment implements AdapterView.OnIt
                         ThreadUtils.runDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                requestDetail(obj.result);
+                                requestDetail(pageResult.result);
                             }
                         }, 300);
                     }
