@@ -155,14 +155,14 @@ public class CirclePhotoAlbumActivity extends AppBaseActivity
                 case 1: // 来自选择图片
                     initViewData();
                     ArrayList<String> ImagePaths = (ArrayList<String>) data.getSerializableExtra("imagePaths");
-                    Intent intent1 = new Intent(this, CircleUploadPictureActivity.class);
-                    intent1.putExtra("albumId", albumId);
-                    intent1.putExtra("gid", groupId);
-                    intent1.putExtra("gName", groupName);
-                    intent1.putExtra("hide", "0");
-                    intent1.putExtra("imagePaths", ImagePaths);
-                    intent1.putExtra("max_checked_num", 5);
-                    startActivityForResult(intent1, 3);
+                    Intent uploadIntent = new Intent(this, CircleUploadPictureActivity.class);
+                    uploadIntent.putExtra("albumId", albumId);
+                    uploadIntent.putExtra("gid", groupId);
+                    uploadIntent.putExtra("gName", groupName);
+                    uploadIntent.putExtra("hide", "0");
+                    uploadIntent.putExtra("imagePaths", ImagePaths);
+                    uploadIntent.putExtra("max_checked_num", 5);
+                    startActivityForResult(uploadIntent, 3);
                     break;
                 // Code 4 is also the request code of openCreateAlbumScreen, so that result lands
                 // here as well. It acts only when cameraFile is set; the album list still reloads
