@@ -272,8 +272,8 @@ public class ActivityDetailsActivity extends AppBaseActivity implements View.OnC
                 {
                     // Checkbox answers are shown as the list text without its outer brackets. For
                     // example, [A, B] becomes "A, B".
-                    String str = typeBean.getContent().toString();
-                    informationView.setData(typeBean, str.substring(1, str.length() - 1));
+                    String listText = typeBean.getContent().toString();
+                    informationView.setData(typeBean, listText.substring(1, listText.length() - 1));
                 }
                 container.addView(informationView);
             }
