@@ -14,16 +14,16 @@ public enum OptionType {
 	 * Maps the strings text, radio and checkbox. Null or any other value falls back to TEXT, so
 	 * parse(toString()) round-trips for every constant.
 	 */
-	public static OptionType parse( String str ) {
-		if ( "text".equals( str ) ) {
+	public static OptionType parse( String type ) {
+		if ( "text".equals( type ) ) {
 			return TEXT;
 		}
 
-		if ( "radio".equals( str ) ) {
+		if ( "radio".equals( type ) ) {
 			return SINGLE;
 		}
 
-		if ( "checkbox".equals( str ) ) {
+		if ( "checkbox".equals( type ) ) {
 			return MULTIPLE;
 		}
 
