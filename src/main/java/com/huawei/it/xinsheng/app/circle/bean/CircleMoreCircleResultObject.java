@@ -62,8 +62,7 @@ public class CircleMoreCircleResultObject extends BaseBean {
                     // The topic count is nested, e.g. {"topicNum":{"value":"12"}} gives "12". A
                     // missing topicNum object throws and drops every result.
                     JSONObject topicNum = jRslt.optJSONObject("topicNum");
-                    String str = topicNum.optString("value");
-                    ret.setTopicNum(str);
+                    ret.setTopicNum(topicNum.optString("value"));
                     ret.setName(name);
                     ret.setLogoBig(jRslt.optString("logoBig"));
                     ret.setLogoMiddle(jRslt.optString("logoMiddle"));
