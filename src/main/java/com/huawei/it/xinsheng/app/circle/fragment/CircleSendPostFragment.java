@@ -134,8 +134,7 @@ public class CircleSendPostFragment extends BaseBBSSendPostFragment implements V
     public void setCase() {
         this.isCase = true;
         classInput.setVisibility(View.VISIBLE);
-        Nick str = NickInfo.queryTrueName();
-        mSendBy.setValue(str);
+        mSendBy.setValue(NickInfo.queryTrueName());
     }
 
     @Override
