@@ -290,10 +290,10 @@ public class CircleSendPostFragment extends BaseBBSSendPostFragment implements V
             @Override
             public void onResponseClass(JSONObject response) {
                 super.onResponseClass(response);
-                String str = response.toString();
+                String responseText = response.toString();
                 // An empty response reaches neither handleSuccess nor handleFailed.
-                if (!TextUtils.isEmpty(str)) {
-                    handleSuccess(str);
+                if (!TextUtils.isEmpty(responseText)) {
+                    handleSuccess(responseText);
                 }
             }
 
