@@ -161,13 +161,13 @@ open class QueryDialog : Dialog {
         return this
     }
 
-    fun setLeftBtn(str: String): QueryDialog {
-        this.cancelText = str
+    fun setLeftBtn(text: String): QueryDialog {
+        this.cancelText = text
         return this
     }
 
-    fun setRightBtn(str: String): QueryDialog {
-        this.confirmText = str
+    fun setRightBtn(text: String): QueryDialog {
+        this.confirmText = text
         return this
     }
 
