@@ -211,10 +211,10 @@ open class QueryDialog : Dialog {
     /**
      * 设置左（取消）按钮
      *
-     * @param str
+     * @param text
      */
-    fun setLeftBtn(str: String): QueryDialog {
-        this.cancelText = str
+    fun setLeftBtn(text: String): QueryDialog {
+        this.cancelText = text
         return this
     }
 
@@ -241,10 +241,10 @@ open class QueryDialog : Dialog {
     /**
      * 设置右（确认）按钮
      *
-     * @param str
+     * @param text
      */
-    fun setRightBtn(str: String): QueryDialog {
-        this.confirmText = str
+    fun setRightBtn(text: String): QueryDialog {
+        this.confirmText = text
         return this
     }
 }
