@@ -61,8 +61,8 @@ public class MyQrCodeActivity extends AppBaseActivity implements View.OnClickLis
         int dimension = (int) getResources().getDimension(R.dimen.news_myqrcode_size);
         // The encoded link ends with the user's mask id, so each account gets its own code. The
         // bitmap is sized from the news_myqrcode_size dimension, converted to whole pixels.
-        String str = "https://portal.example/cn/index.php?app=mobile&mod=Public&act=download?protocol=openxinsheng://myQRCodeMarkId=" + NickInfo.getMaskId();
-        this.qrBitmap = QrCodeEncoder.createQrCode(str, dimension);
+        String qrUrl = "https://portal.example/cn/index.php?app=mobile&mod=Public&act=download?protocol=openxinsheng://myQRCodeMarkId=" + NickInfo.getMaskId();
+        this.qrBitmap = QrCodeEncoder.createQrCode(qrUrl, dimension);
         String maskIcon = NickInfo.getMaskIcon();
         // The QR bitmap is not put in the view until the icon load finishes. Success and error
         // both show it; start and cancel do nothing.
@@ -87,7 +87,7 @@ public class MyQrCodeActivity extends AppBaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onLoadStart(String str, Drawable transparentDrawable) {
+            public void onLoadStart(String url, Drawable transparentDrawable) {
             }
         };
         ImageLoader.getInstance().loadImage(this, maskIcon, iconLoadListener);
