@@ -135,8 +135,8 @@ public class ForbidRecordActivity extends AppBaseActivity {
             }
 
             @Override
-            public void onResponseClass(String obj) {
-                super.onResponseClass(obj);
+            public void onResponseClass(String response) {
+                super.onResponseClass(response);
                 ToastUtils.showToast(ResourceUtils.getString(R.string.forbid_success));
                 // The success state uses R.color.hint, while a screen opened on an already
                 // forbidden user uses R.color.black_night.
