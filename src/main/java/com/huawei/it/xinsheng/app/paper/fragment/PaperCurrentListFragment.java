@@ -207,12 +207,10 @@ public class PaperCurrentListFragment extends AppBaseFragment {
         // "AppBarLayout". Returns null when there is no such ancestor or no tagged view. A tagged
         // view of another type makes the cast throw.
         if (view instanceof CoordinatorLayout) {
-            AppBarLayout mAppBarLayout = (AppBarLayout) view.findViewWithTag("AppBarLayout");
-            return mAppBarLayout;
+            return (AppBarLayout) view.findViewWithTag("AppBarLayout");
         }
         if (view.getParent() != null && view.getParent() instanceof View) {
-            View view1 = (View) view.getParent();
-            return findAppbarLayout(view1);
+            return findAppbarLayout((View) view.getParent());
         } else {
             return null;
         }
