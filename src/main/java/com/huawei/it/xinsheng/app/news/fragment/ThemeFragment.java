@@ -172,8 +172,8 @@ public class ThemeFragment extends AppBaseFragment implements AdapterView.OnItem
                 .setListener(new PullRefreshAdapterCallback<OrganizeThemeObject>(mContext,
                 dp, OrganizeThemeObject.class, pullNestedlListViewHolder, 2) {
             @Override
-            public int curDataSize(OrganizeThemeObject res, int type,
-                                   int relativeLayout, int width)
+            public int curDataSize(OrganizeThemeObject res, int firstPage,
+                                   int currentPage, int pageSize)
             {
                 int curSize = 0;
                 // On a pull-down this reports the size of the list already held. Otherwise it
@@ -191,9 +191,9 @@ public class ThemeFragment extends AppBaseFragment implements AdapterView.OnItem
             }
 
             @Override
-            public void onResponse(OrganizeThemeObject rsp, int type,
-                                   int relativeLayout, int width) {
-                super.onResponse(rsp, type, relativeLayout, width);
+            public void onResponse(OrganizeThemeObject rsp, int firstPage,
+                                   int currentPage, int pageSize) {
+                super.onResponse(rsp, firstPage, currentPage, pageSize);
                 // A pull-down replaces the list, so old rows are dropped before the new page is
                 // added. A load-more appends to them.
                 if (mIsPullDown)
