@@ -285,11 +285,11 @@ public class CircleForumFragment extends AppBaseFragment implements AdapterView.
             .setListener(new PullRefreshAdapterCallback(mContext, pageCacheNetProtocol, NewServerBean.class, this.mListHolder,
                     2) {
                 @Override
-                public int curDataSize(Object dt, int ecode, int errCode, int errType) {
-                    return getDataSize((NewServerBean) dt, ecode, errCode, errType);
+                public int curDataSize(Object dt, int firstPage, int currentPage, int pageSize) {
+                    return getDataSize((NewServerBean) dt, firstPage, currentPage, pageSize);
                 }
 
-                public int getDataSize(NewServerBean dt, int ecode, int errCode, int errType) {
+                public int getDataSize(NewServerBean dt, int firstPage, int currentPage, int pageSize) {
                     // Null or empty data is reported as a page of size 0.
                     if (dt.getData() == null || dt.getData().isEmpty()) {
                         return 0;
@@ -297,8 +297,8 @@ public class CircleForumFragment extends AppBaseFragment implements AdapterView.
                     return dt.getData().size();
                 }
 
-                public void handleResponse(NewServerBean dt, int ecode, int errCode, int errType) {
-                    super.onResponse(dt, ecode, errCode, errType);
+                public void handleResponse(NewServerBean dt, int firstPage, int currentPage, int pageSize) {
+                    super.onResponse(dt, firstPage, currentPage, pageSize);
                     if (!isAdded()) {
                         return;
                     }
@@ -380,8 +380,8 @@ public class CircleForumFragment extends AppBaseFragment implements AdapterView.
                 }
 
                 @Override
-                public void onResponse(Object dt, int ecode, int errCode, int errType) {
-                    handleResponse((NewServerBean) dt, ecode, errCode, errType);
+                public void onResponse(Object dt, int firstPage, int currentPage, int pageSize) {
+                    handleResponse((NewServerBean) dt, firstPage, currentPage, pageSize);
                 }
             }.setIPerformPull(new PerformPullListener() {
                 @Override
