@@ -254,8 +254,8 @@ public class HuaweiFamilyContentFragment extends AppBaseFragment
         }
 
         @Override
-        public int curDataSize(Object t, int statusCode, int event, int dataSize) {
-            return countPageItems((NewServerBean) t, statusCode, event, dataSize);
+        public int curDataSize(Object t, int firstPage, int currentPage, int pageSize) {
+            return countPageItems((NewServerBean) t, firstPage, currentPage, pageSize);
         }
 
         /**
@@ -264,7 +264,7 @@ public class HuaweiFamilyContentFragment extends AppBaseFragment
          * 7, a first page of 15 gives 20, and a later page of 3 gives 20. A null or empty page
          * gives 0.
          */
-        public int countPageItems(NewServerBean t, int statusCode, int event, int dataSize) {
+        public int countPageItems(NewServerBean t, int firstPage, int currentPage, int pageSize) {
             if (!(t == null || t.getData() == null || t.getData().size() == 0)) {
                 if (isFirstPage() && t.getData().size() < 10) {
                     return t.getData().size();
@@ -276,8 +276,8 @@ public class HuaweiFamilyContentFragment extends AppBaseFragment
 
 
         @Override
-        public void onResponse(Object t, int statusCode, int event, int dataSize) {
-            handleResponse((NewServerBean) t, statusCode, event, dataSize);
+        public void onResponse(Object t, int firstPage, int currentPage, int pageSize) {
+            handleResponse((NewServerBean) t, firstPage, currentPage, pageSize);
         }
 
         /**
@@ -285,13 +285,13 @@ public class HuaweiFamilyContentFragment extends AppBaseFragment
          * first page resets the list and audio state. Later pages replace m_obj and append rows,
          * so targetList and audioList grow across pages.
          */
-        public void handleResponse(NewServerBean t, int statusCode, int event, int dataSize) {
+        public void handleResponse(NewServerBean t, int firstPage, int currentPage, int pageSize) {
             if (!HuaweiFamilyContentFragment.this.isAdded()) {
                 return;
             }
             if (HuaweiFamilyContentFragment.this.getParentFragment() == null
                     || HuaweiFamilyContentFragment.this.getParentFragment().isAdded()) {
-                super.onResponse(t, statusCode, event, dataSize);
+                super.onResponse(t, firstPage, currentPage, pageSize);
                 final ModuleResultObject dataResult = t.parse2ModuleResultObject();
 
                 if (dataResult == null)
