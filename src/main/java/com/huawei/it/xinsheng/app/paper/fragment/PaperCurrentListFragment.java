@@ -260,13 +260,13 @@ public class PaperCurrentListFragment extends AppBaseFragment {
         mPageProtocol.setListener(new PullRefreshAdapterCallback(getActivityZ(), mPageProtocol, holder, 0) {
 
             @Override
-            public int curDataSize(Object json, int statusCode, int castTime, int pageIndex) {
+            public int curDataSize(Object json, int firstPage, int currentPage, int pageSize) {
                 String result = (String) json;
-                return countItems(result, statusCode, castTime, pageIndex);
+                return countItems(result, firstPage, currentPage, pageSize);
             }
 
             //当期直接返回1，代表单页，无加载更多
-            public int countItems(String result, int statusCode, int castTime, int pageIndex) {
+            public int countItems(String result, int firstPage, int currentPage, int pageSize) {
                 return 1;
             }
 
@@ -276,12 +276,12 @@ public class PaperCurrentListFragment extends AppBaseFragment {
             }
 
             @Override
-            public void onResponse(Object json, int statusCode, int castTime, int pageIndex) {
-                handleResponse((String) json, statusCode, castTime, pageIndex);
+            public void onResponse(Object json, int firstPage, int currentPage, int pageSize) {
+                handleResponse((String) json, firstPage, currentPage, pageSize);
             }
 
-            public void handleResponse(String result, int statusCode, int castTime, int pageIndex) {
-                super.onResponse(result, statusCode, castTime, pageIndex);
+            public void handleResponse(String result, int firstPage, int currentPage, int pageSize) {
+                super.onResponse(result, firstPage, currentPage, pageSize);
                 // The reply may arrive after the fragment is detached. Stop before touching views
                 // or showing toasts.
                 if (!PaperCurrentListFragment.this.isAdded()) {
