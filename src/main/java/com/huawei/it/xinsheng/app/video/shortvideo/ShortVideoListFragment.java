@@ -162,14 +162,14 @@ public class ShortVideoListFragment extends AppBaseFragment {
 				"videoType", "SHORT_VIDEO")).setListener(new PullRefreshAdapterCallback(mContext, mPageCacheNetProtocol,
 				VideoListResultJsonObject.class, listViewHolder, 2) {
 			@Override
-			public int curDataSize(Object result, int which, int valueCount,int type) {
-				return countItems((VideoListResultJsonObject) result, which, valueCount, type);
+			public int curDataSize(Object result, int firstPage, int currentPage,int pageSize) {
+				return countItems((VideoListResultJsonObject) result, firstPage, currentPage, pageSize);
 			}
 
 			// A pull-down reports the size of the whole accumulated list; otherwise it reports the
 			// size of the page just received. Null data counts as 0. mIsPullDown is cleared here,
 			// so the flag covers one response at most.
-			public int countItems(VideoListResultJsonObject result, int which, int valueCount,int type) {
+			public int countItems(VideoListResultJsonObject result, int firstPage, int currentPage,int pageSize) {
 				int count = 0;
 				if (listResultData != null && listResultData.data != null) {
 					count = listResultData.data.size();
@@ -190,8 +190,8 @@ public class ShortVideoListFragment extends AppBaseFragment {
 			/**
 			 * 处理数据解析后的数据，产生具体的逻辑
 			 */
-			public void handleResponse(VideoListResultJsonObject jsonObject, int page, int valueCount,int type) {
-				super.onResponse(jsonObject, page, valueCount,type);
+			public void handleResponse(VideoListResultJsonObject jsonObject, int firstPage, int currentPage,int pageSize) {
+				super.onResponse(jsonObject, firstPage, currentPage,pageSize);
 
 				// The superclass has already handled the response; only the model and list update
 				// are skipped once detached.
@@ -257,9 +257,9 @@ public class ShortVideoListFragment extends AppBaseFragment {
 			}
 
 			@Override
-			public void onResponse(Object jsonObject, int which, int valueCount,int type) {
+			public void onResponse(Object jsonObject, int firstPage, int currentPage,int pageSize) {
 				final VideoListResultJsonObject realType = (VideoListResultJsonObject) jsonObject;
-				handleResponse(realType,which,valueCount,type);
+				handleResponse(realType,firstPage,currentPage,pageSize);
 			}
 		}.setIPerformPull(new PerformPullListener() {
 			@Override
