@@ -258,8 +258,7 @@ public class ShortVideoListFragment extends AppBaseFragment {
 
 			@Override
 			public void onResponse(Object jsonObject, int firstPage, int currentPage,int pageSize) {
-				final VideoListResultJsonObject realType = (VideoListResultJsonObject) jsonObject;
-				handleResponse(realType,firstPage,currentPage,pageSize);
+				handleResponse((VideoListResultJsonObject) jsonObject,firstPage,currentPage,pageSize);
 			}
 		}.setIPerformPull(new PerformPullListener() {
 			@Override
