@@ -50,11 +50,11 @@ public class SpaceShortVideoListFragment extends ShortVideoListFragment {
                         , listViewHolder, 2) {
 
                     @Override
-                    public int curDataSize(Object response, int page, int preOrRE, int nullFlag) {
-                        return countItems((SpaceVideoListBean) response, page, preOrRE, nullFlag);
+                    public int curDataSize(Object response, int firstPage, int currentPage, int pageSize) {
+                        return countItems((SpaceVideoListBean) response, firstPage, currentPage, pageSize);
                     }
 
-                    public int countItems(SpaceVideoListBean response, int page, int preOrRE, int nullFlag) {
+                    public int countItems(SpaceVideoListBean response, int firstPage, int currentPage, int pageSize) {
                         // A response with no data list counts as zero items.
                         List<SpaceVideoListBean.DataBean> items = response.data;
                         if (items == null) {
@@ -64,14 +64,14 @@ public class SpaceShortVideoListFragment extends ShortVideoListFragment {
                     }
 
                     @Override
-                    public void onResponse(Object responseO, int page, int preOrRE, int nullFlag) {
-                        handleResponse((SpaceVideoListBean) responseO, page, preOrRE, nullFlag);
+                    public void onResponse(Object responseO, int firstPage, int currentPage, int pageSize) {
+                        handleResponse((SpaceVideoListBean) responseO, firstPage, currentPage, pageSize);
                     }
 
-                    public void handleResponse(SpaceVideoListBean response, int page, int preOrRE, int nullFlag) {
+                    public void handleResponse(SpaceVideoListBean response, int firstPage, int currentPage, int pageSize) {
                         // Super runs first; once the fragment is detached, nothing below touches
                         // the list or the holder.
-                        super.onResponse(response, page, preOrRE, nullFlag);
+                        super.onResponse(response, firstPage, currentPage, pageSize);
                         if (!isAdded())
                             return;
                         // A pull-down replaces the list, so the old items are dropped before the
