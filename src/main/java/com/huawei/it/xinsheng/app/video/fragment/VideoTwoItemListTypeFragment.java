@@ -126,13 +126,13 @@ public class VideoTwoItemListTypeFragment extends AppBaseFragment {
         protocol.setUrl(UrlManager.videoNewestUrl("size", "20", "lastPostId", lastId, "lastCreationDate", lastCreationDate + ""))
                 .setListener(new PullRefreshAdapterCallback<JSONObject>(mContext, protocol, JSONObject.class, listViewHolder, 2) {
                     @Override
-                    public int curDataSize(JSONObject object, int from, int resultCode, int totalNum) {
-                        return countNewItems(object, from, resultCode, totalNum);
+                    public int curDataSize(JSONObject object, int firstPage, int currentPage, int pageSize) {
+                        return countNewItems(object, firstPage, currentPage, pageSize);
                     }
 
                     // On a pull-down this reports the size of the list already held, not the size
                     // of the page. It also clears the flag for that request.
-                    public int countNewItems(JSONObject object, int from, int resultCode, int totalNum) {
+                    public int countNewItems(JSONObject object, int firstPage, int currentPage, int pageSize) {
                         if (mIsPullDown) {
                             mIsPullDown = false;
                             return listResultData != null && listResultData.data != null ?
@@ -148,8 +148,8 @@ public class VideoTwoItemListTypeFragment extends AppBaseFragment {
                         return 0;
                     }
 
-                    public void handleNewestResponse(JSONObject object, int from, int resultCode, int totalNum) {
-                        super.onResponse(object, from, resultCode, totalNum);
+                    public void handleNewestResponse(JSONObject object, int firstPage, int currentPage, int pageSize) {
+                        super.onResponse(object, firstPage, currentPage, pageSize);
                         try {
                             JSONArray array = object.getJSONArray("data");
                             List<VideoItemObj2> videoList = JsonUtils.parseArray(array.toString(), VideoItemObj2.class);
@@ -217,8 +217,8 @@ public class VideoTwoItemListTypeFragment extends AppBaseFragment {
                     }
 
                     @Override
-                    public void onResponse(JSONObject object, int from, int resultCode, int totalNum) {
-                        handleNewestResponse(object, from, resultCode, totalNum);
+                    public void onResponse(JSONObject object, int firstPage, int currentPage, int pageSize) {
+                        handleNewestResponse(object, firstPage, currentPage, pageSize);
                     }
                 }.setIPerformPull(new PerformPullListener() {
                     @Override
@@ -248,14 +248,14 @@ public class VideoTwoItemListTypeFragment extends AppBaseFragment {
         protocol.setUrl(UrlManager.videoUrl("pageSize", "20", "lastSortnum", lastSortNum + "", "videoType", videoType))
                 .setListener(new PullRefreshAdapterCallback<VideoListResultJsonObject>(mContext, protocol, VideoListResultJsonObject.class, listViewHolder, 2) {
                     @Override
-                    public int curDataSize(VideoListResultJsonObject object, int from, int resultCode, int totalNum) {
-                        return countItems(object, from, resultCode, totalNum);
+                    public int curDataSize(VideoListResultJsonObject object, int firstPage, int currentPage, int pageSize) {
+                        return countItems(object, firstPage, currentPage, pageSize);
                     }
 
                     // On a pull-down this returns the size of the held list, otherwise the size of
                     // this page, with 0 if the page has no data. Either way the pull-down flag is
                     // cleared.
-                    public int countItems(VideoListResultJsonObject object, int from, int resultCode, int totalNum) {
+                    public int countItems(VideoListResultJsonObject object, int firstPage, int currentPage, int pageSize) {
                         Logger2.debug(TAG, "curDataSize start:");
                         int size = 0;
                         if (listResultData != null && listResultData.data != null) {
@@ -269,8 +269,8 @@ public class VideoTwoItemListTypeFragment extends AppBaseFragment {
                         return size;
                     }
 
-                    public void handleResponse(VideoListResultJsonObject object, int from, int resultCode, int totalNum) {
-                        super.onResponse(object, from, resultCode, totalNum);
+                    public void handleResponse(VideoListResultJsonObject object, int firstPage, int currentPage, int pageSize) {
+                        super.onResponse(object, firstPage, currentPage, pageSize);
                         if (!isAdded()) {
                             return;
                         }
@@ -326,8 +326,8 @@ public class VideoTwoItemListTypeFragment extends AppBaseFragment {
                     }
 
                     @Override
-                    public void onResponse(VideoListResultJsonObject object, int from, int resultCode, int totalNum) {
-                        handleResponse(object, from, resultCode, totalNum);
+                    public void onResponse(VideoListResultJsonObject object, int firstPage, int currentPage, int pageSize) {
+                        handleResponse(object, firstPage, currentPage, pageSize);
                     }
                 }.setIPerformPull(new PerformPullListener() {
                     @Override
