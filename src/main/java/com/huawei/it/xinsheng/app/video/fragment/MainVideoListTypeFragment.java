@@ -195,8 +195,8 @@ public class MainVideoListTypeFragment extends AppBaseFragment {
         dataProtocol.setUrl(UrlManager.videoNewestUrl("size", "20",
                 "lastPostId", lastId, "lastCreationDate", String.valueOf(lastCreationDate))).setListener(new PullRefreshAdapterCallback<JSONObject>(mContext, dataProtocol, JSONObject.class, mListViewHolder, 2) {
             @Override
-            public void onResponse(JSONObject response, int pageNo, int pageSize, int totalPage) {
-                super.onResponse(response, pageNo, pageSize, totalPage);
+            public void onResponse(JSONObject response, int firstPage, int currentPage, int pageSize) {
+                super.onResponse(response, firstPage, currentPage, pageSize);
                 try {
                     List<VideoItemObj2> targetList = JsonUtils.parseArray(response.getJSONArray("data").toString(), VideoItemObj2.class);
                     // The response is dropped if the fragment is no longer attached. This stops a
@@ -257,11 +257,11 @@ public class MainVideoListTypeFragment extends AppBaseFragment {
             }
 
             @Override
-            public int curDataSize(JSONObject JSONObject, int what, int pageNo, int pageSize) {
-                return getDataSize((JSONObject) JSONObject, what, pageNo, pageSize);
+            public int curDataSize(JSONObject JSONObject, int firstPage, int currentPage, int pageSize) {
+                return getDataSize((JSONObject) JSONObject, firstPage, currentPage, pageSize);
             }
 
-            public int getDataSize(JSONObject JSONObject, int what, int pageNo, int pageSize) {
+            public int getDataSize(JSONObject JSONObject, int firstPage, int currentPage, int pageSize) {
                 // Clears mIsPullDown as a side effect. onResponse reads the same flag to choose
                 // between replacing and appending. On pull-down this reports the size of the whole
                 // list; otherwise it reports only this page's item count.
@@ -303,8 +303,8 @@ public class MainVideoListTypeFragment extends AppBaseFragment {
         dataProtocol.setUrl(UrlManager.videoUrl("pageSize", "20",
                 "lastSortnum", String.valueOf(lastSortNum), "videoType", videoType)).setListener(new PullRefreshAdapterCallback<VideoListResultJsonObject>(mContext, dataProtocol, VideoListResultJsonObject.class, mListViewHolder, 2) {
             @Override
-            public void onResponse(VideoListResultJsonObject response, int pageNo, int pageSize, int totalPage) {
-                super.onResponse(response, pageNo, pageSize, totalPage);
+            public void onResponse(VideoListResultJsonObject response, int firstPage, int currentPage, int pageSize) {
+                super.onResponse(response, firstPage, currentPage, pageSize);
                 if (!isAdded()) {
                     return;
                 }
@@ -350,11 +350,11 @@ public class MainVideoListTypeFragment extends AppBaseFragment {
             }
 
             @Override
-            public int curDataSize(VideoListResultJsonObject JSONObject, int what, int pageNo, int pageSize) {
-                return getDataSize((VideoListResultJsonObject) JSONObject, what, pageNo, pageSize);
+            public int curDataSize(VideoListResultJsonObject JSONObject, int firstPage, int currentPage, int pageSize) {
+                return getDataSize((VideoListResultJsonObject) JSONObject, firstPage, currentPage, pageSize);
             }
 
-            public int getDataSize(VideoListResultJsonObject JSONObject, int what, int pageNo, int pageSize) {
+            public int getDataSize(VideoListResultJsonObject JSONObject, int firstPage, int currentPage, int pageSize) {
                 int dataSize;
                 if (listResultData != null && listResultData.data != null) {
                     dataSize = listResultData.data.size();
