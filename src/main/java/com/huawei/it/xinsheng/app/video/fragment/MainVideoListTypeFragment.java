@@ -257,11 +257,11 @@ public class MainVideoListTypeFragment extends AppBaseFragment {
             }
 
             @Override
-            public int curDataSize(JSONObject JSONObject, int firstPage, int currentPage, int pageSize) {
-                return getDataSize((JSONObject) JSONObject, firstPage, currentPage, pageSize);
+            public int curDataSize(JSONObject response, int firstPage, int currentPage, int pageSize) {
+                return getDataSize((JSONObject) response, firstPage, currentPage, pageSize);
             }
 
-            public int getDataSize(JSONObject JSONObject, int firstPage, int currentPage, int pageSize) {
+            public int getDataSize(JSONObject response, int firstPage, int currentPage, int pageSize) {
                 // Clears mIsPullDown as a side effect. onResponse reads the same flag to choose
                 // between replacing and appending. On pull-down this reports the size of the whole
                 // list; otherwise it reports only this page's item count.
@@ -270,7 +270,7 @@ public class MainVideoListTypeFragment extends AppBaseFragment {
                     return listResultData != null && listResultData.data != null ? listResultData.data.size() : 0;
                 } else {
                     try {
-                        return JsonUtils.parseArray(JSONObject.getJSONArray("data").toString(), VideoItemObj2.class).size();
+                        return JsonUtils.parseArray(response.getJSONArray("data").toString(), VideoItemObj2.class).size();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -350,11 +350,11 @@ public class MainVideoListTypeFragment extends AppBaseFragment {
             }
 
             @Override
-            public int curDataSize(VideoListResultJsonObject JSONObject, int firstPage, int currentPage, int pageSize) {
-                return getDataSize((VideoListResultJsonObject) JSONObject, firstPage, currentPage, pageSize);
+            public int curDataSize(VideoListResultJsonObject response, int firstPage, int currentPage, int pageSize) {
+                return getDataSize((VideoListResultJsonObject) response, firstPage, currentPage, pageSize);
             }
 
-            public int getDataSize(VideoListResultJsonObject JSONObject, int firstPage, int currentPage, int pageSize) {
+            public int getDataSize(VideoListResultJsonObject response, int firstPage, int currentPage, int pageSize) {
                 int dataSize;
                 if (listResultData != null && listResultData.data != null) {
                     dataSize = listResultData.data.size();
@@ -364,7 +364,7 @@ public class MainVideoListTypeFragment extends AppBaseFragment {
                 // On pull-down this reports the whole list size; on load-more it reports only this
                 // page's count. Either way the flag is cleared afterwards.
                 if (!mIsPullDown) {
-                    dataSize = JSONObject.data != null ? JSONObject.data.size() : 0;
+                    dataSize = response.data != null ? response.data.size() : 0;
                 }
                 mIsPullDown = false;
                 return dataSize;
