@@ -258,7 +258,7 @@ public class MainVideoListTypeFragment extends AppBaseFragment {
 
             @Override
             public int curDataSize(JSONObject response, int firstPage, int currentPage, int pageSize) {
-                return getDataSize((JSONObject) response, firstPage, currentPage, pageSize);
+                return getDataSize(response, firstPage, currentPage, pageSize);
             }
 
             public int getDataSize(JSONObject response, int firstPage, int currentPage, int pageSize) {
@@ -351,7 +351,7 @@ public class MainVideoListTypeFragment extends AppBaseFragment {
 
             @Override
             public int curDataSize(VideoListResultJsonObject response, int firstPage, int currentPage, int pageSize) {
-                return getDataSize((VideoListResultJsonObject) response, firstPage, currentPage, pageSize);
+                return getDataSize(response, firstPage, currentPage, pageSize);
             }
 
             public int getDataSize(VideoListResultJsonObject response, int firstPage, int currentPage, int pageSize) {
