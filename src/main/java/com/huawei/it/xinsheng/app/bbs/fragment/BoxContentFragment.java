@@ -225,21 +225,21 @@ public class BoxContentFragment extends AppBaseFragment implements AdapterView.O
 
 
             @Override
-            public int curDataSize(Object data, int datasize, int pageIndex, int totalPage) {
-                return countData((BoxListBean) data, datasize, pageIndex, totalPage);
+            public int curDataSize(Object data, int firstPage, int currentPage, int pageSize) {
+                return countData((BoxListBean) data, firstPage, currentPage, pageSize);
             }
 
             // The count includes both normal and pinned items. Both lists are read whenever data
             // is present.
-            public int countData(BoxListBean data, int datasize, int pageIndex, int totalPage) {
+            public int countData(BoxListBean data, int firstPage, int currentPage, int pageSize) {
                 if (data != null && data.getData() != null) {
                     return data.getData().getList().size() + data.getData().getTopList().size();
                 }
                 return 0;
             }
 
-            public void handleResponse(BoxListBean response, int datasize, int pageIndex, int totalPage) {
-                super.onResponse(response, datasize, pageIndex, totalPage);
+            public void handleResponse(BoxListBean response, int firstPage, int currentPage, int pageSize) {
+                super.onResponse(response, firstPage, currentPage, pageSize);
 
                 ModuleResultObject tempModuleResult = response.parse2ModuleResultObject();
                 // If the parse returns null, the rows and the audio list stay as they were.
@@ -320,8 +320,8 @@ public class BoxContentFragment extends AppBaseFragment implements AdapterView.O
             }
 
             @Override
-            public void onResponse(Object response, int datasize, int pageIndex, int totalPage) {
-                handleResponse((BoxListBean) response, datasize, pageIndex, totalPage);
+            public void onResponse(Object response, int firstPage, int currentPage, int pageSize) {
+                handleResponse((BoxListBean) response, firstPage, currentPage, pageSize);
             }
         };
         return pullCallBack.setIPerformPull(getIPerformPull(pullCallBack));
