@@ -185,15 +185,15 @@ public class CircleFileFragment extends AppBaseFragment implements
         dataRequest.setListener(new PullRefreshAdapterCallback<CircleFileBean>(
                 activityContext, dataRequest, CircleFileBean.class, listHolder, 2) {
             @Override
-            public int curDataSize(CircleFileBean resultBean, int offset,
-                    int limit, int total) {
+            public int curDataSize(CircleFileBean resultBean, int firstPage,
+                    int currentPage, int pageSize) {
                 return resultBean.result.list.size();
             }
 
             @Override
-            public void onResponse(CircleFileBean resultBean, int offset,
-                    int limit, int total) {
-                super.onResponse(resultBean, offset, limit, total);
+            public void onResponse(CircleFileBean resultBean, int firstPage,
+                    int currentPage, int pageSize) {
+                super.onResponse(resultBean, firstPage, currentPage, pageSize);
                 // On the first page, an "All" category with id 0 is put at the front of the
                 // server's category list, changing that list in place. fileList is cleared so a
                 // refresh replaces the items instead of adding to them.
