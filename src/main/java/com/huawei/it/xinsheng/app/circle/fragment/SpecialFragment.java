@@ -282,11 +282,11 @@ public class SpecialFragment extends AppBaseFragment implements AdapterView.OnIt
         pageCacheNetProtocol.setUrl(UrlManager.specailPostsListUrl()).execute(
                 new PullRefreshAdapterCallback(mContext, pageCacheNetProtocol, NewServerBean.class, mListHolder, 2) {
                     @Override
-                    public int curDataSize(Object data, int dataCount, int onceCount, int total) {
-                        return resolveDataSize((NewServerBean) data, dataCount, onceCount, total);
+                    public int curDataSize(Object data, int firstPage, int currentPage, int pageSize) {
+                        return resolveDataSize((NewServerBean) data, firstPage, currentPage, pageSize);
                     }
 
-                    public int resolveDataSize(NewServerBean bean, int dataCount, int onceCount, int total) {
+                    public int resolveDataSize(NewServerBean bean, int firstPage, int currentPage, int pageSize) {
                         int size;
                         // Clears the flag on every response, so a pull-down only affects the size
                         // reported for its own request.
@@ -342,12 +342,12 @@ public class SpecialFragment extends AppBaseFragment implements AdapterView.OnIt
                     }
 
                     @Override
-                    public void onResponse(Object response, int dataCount, int onceCount, int total) {
-                        handleResponse((NewServerBean) response, dataCount, onceCount, total);
+                    public void onResponse(Object response, int firstPage, int currentPage, int pageSize) {
+                        handleResponse((NewServerBean) response, firstPage, currentPage, pageSize);
                     }
 
-                    public void handleResponse(NewServerBean bean, int dataCount, int onceCount, int total) {
-                        super.onResponse(bean, dataCount, onceCount, total);
+                    public void handleResponse(NewServerBean bean, int firstPage, int currentPage, int pageSize) {
+                        super.onResponse(bean, firstPage, currentPage, pageSize);
                         // The response can arrive after the fragment is detached, and the code
                         // below needs an attached fragment.
                         if (!SpecialFragment.this.isAdded()) {
