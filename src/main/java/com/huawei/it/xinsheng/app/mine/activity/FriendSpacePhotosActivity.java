@@ -119,7 +119,7 @@ public class FriendSpacePhotosActivity extends AppBaseActivity implements View.O
                 (this, requestHelper, SpacePhotosListBean.class, listView, 0) {
 
             @Override
-            public int curDataSize(SpacePhotosListBean t, int curPage, int pageIndex, int pageSize) {
+            public int curDataSize(SpacePhotosListBean t, int firstPage, int currentPage, int pageSize) {
                 // Requires result and data to be present in the response.
                 return t.result.data.size();
             }
@@ -130,8 +130,8 @@ public class FriendSpacePhotosActivity extends AppBaseActivity implements View.O
             }
 
             @Override
-            public void onResponse(SpacePhotosListBean date, int curPage, int pageIndex, int pageSize) {
-                super.onResponse(date, curPage, pageIndex, pageSize);
+            public void onResponse(SpacePhotosListBean date, int firstPage, int currentPage, int pageSize) {
+                super.onResponse(date, firstPage, currentPage, pageSize);
                 if (date.result != null) {
                     if (date.result.data != null) {
                         // An empty page only sets the empty-state text. It still replaces or
