@@ -255,14 +255,14 @@ public class FriendSpacePhotosDetailActivity extends AppBaseActivity implements 
         photoRequest.setUrl(url);
         photoRequest.setListener(new PullRefreshAdapterCallback<SpacePhotosPicListBean>(this, photoRequest, SpacePhotosPicListBean.class, photoGridHolder, 0) {
             @Override
-            public int curDataSize(SpacePhotosPicListBean info, int pageIndex, int pageSize, int maxPage) {
+            public int curDataSize(SpacePhotosPicListBean info, int firstPage, int currentPage, int pageSize) {
                 // The size reported for a page is the number of items in that response.
                 return info.result.data.size();
             }
 
             @Override
-            public void onResponse(SpacePhotosPicListBean info, int pageIndex, int pageSize, int maxPage) {
-                super.onResponse(info, pageIndex, pageSize, maxPage);
+            public void onResponse(SpacePhotosPicListBean info, int firstPage, int currentPage, int pageSize) {
+                super.onResponse(info, firstPage, currentPage, pageSize);
                 FriendSpacePhotosDetailActivity.this.endLoading();
                 // The first page replaces the list and later pages append to it, so the grid
                 // always gets the whole list. A response without result or data keeps the current
