@@ -111,15 +111,15 @@ public class FriendInviteListFragment extends AppBaseFragment implements Contact
         friendRequest.setUrl(phpUrl);
         PullRefreshAdapterCallback rs = new PullRefreshAdapterCallback<FriendRequestBean>(getActivityZ(), friendRequest, FriendRequestBean.class, pullListViewHolder, 2) {
             @Override
-            public int curDataSize(FriendRequestBean responseBean, int page, int size, int status) {
+            public int curDataSize(FriendRequestBean responseBean, int firstPage, int currentPage, int pageSize) {
                 // A null response, a null result and an empty result all count as zero items for
                 // paging.
                 return responseBean == null || responseBean.getResult() == null || responseBean.getResult().size() == 0 ? 0 : responseBean.getResult().size();
             }
 
             @Override
-            public void onResponse(FriendRequestBean responseBean, int page, int size, int status) {
-                super.onResponse(responseBean, page, size, status);
+            public void onResponse(FriendRequestBean responseBean, int firstPage, int currentPage, int pageSize) {
+                super.onResponse(responseBean, firstPage, currentPage, pageSize);
                 // Mode is 1 on the first page and 2 on later pages. It is passed to setData
                 // together with the whole accumulated list.
                 int mode;
