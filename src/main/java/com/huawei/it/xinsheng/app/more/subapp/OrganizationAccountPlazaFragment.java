@@ -144,14 +144,14 @@ public class OrganizationAccountPlazaFragment extends AppBaseFragment implements
             }
             
             @Override
-            public int curDataSize(JSONObject response, int currPage, int perPage, int realPage) {
+            public int curDataSize(JSONObject response, int firstPage, int currentPage, int pageSize) {
                 // The page size is the number of entries in result.list.
                 return response.optJSONObject("result").optJSONArray("list").length();
             }
             
             @Override
-            public void onResponse(JSONObject response, int currPage, int perPage, int realPage) {
-                super.onResponse(response, currPage, perPage, realPage);
+            public void onResponse(JSONObject response, int firstPage, int currentPage, int pageSize) {
+                super.onResponse(response, firstPage, currentPage, pageSize);
                 // The base class handles paging first; after that, the rows are only built while
                 // the fragment is still attached.
                 if (!OrganizationAccountPlazaFragment.this.isAdded()) {
