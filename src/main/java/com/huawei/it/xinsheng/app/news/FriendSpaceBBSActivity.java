@@ -122,14 +122,14 @@ public class FriendSpaceBBSActivity extends AppBaseActivity {
         }
         SpaceRequests.getBbsThemes(this, userMaskId, new PullRefreshAdapterCallback<SpaceBbsBean>(this, null, SpaceBbsBean.class, themeListHolder, 0) {
             @Override
-            public int curDataSize(SpaceBbsBean response, int pageIndex, int pageSize, int maxPageIndex) {
+            public int curDataSize(SpaceBbsBean response, int firstPage, int currentPage, int pageSize) {
                 // This assumes response.result is non-null. An empty page reports 0.
                 return response.result.size();
             }
 
             @Override
-            public void onResponse(SpaceBbsBean response, int pageIndex, int pageSize, int maxPageIndex) {
-                super.onResponse(response, pageIndex, pageSize, maxPageIndex);
+            public void onResponse(SpaceBbsBean response, int firstPage, int currentPage, int pageSize) {
+                super.onResponse(response, firstPage, currentPage, pageSize);
                 // The first page replaces themeData with the response list, and later pages append
                 // to it. Item clicks index into themeData, so it must keep the order shown. For
                 // example, after two pages of 20, tapping row 25 opens themeData.get(25).
@@ -151,13 +151,13 @@ public class FriendSpaceBBSActivity extends AppBaseActivity {
         });
         SpaceRequests.getBbsReplies(this, userMaskId, new PullRefreshAdapterCallback<SpaceBbsBean>(this, null, SpaceBbsBean.class, replyListHolder, 0) {
             @Override
-            public int curDataSize(SpaceBbsBean response, int pageIndex, int pageSize, int maxPageIndex) {
+            public int curDataSize(SpaceBbsBean response, int firstPage, int currentPage, int pageSize) {
                 return response.result.size();
             }
 
             @Override
-            public void onResponse(SpaceBbsBean response, int pageIndex, int pageSize, int maxPageIndex) {
-                super.onResponse(response, pageIndex, pageSize, maxPageIndex);
+            public void onResponse(SpaceBbsBean response, int firstPage, int currentPage, int pageSize) {
+                super.onResponse(response, firstPage, currentPage, pageSize);
                 // Same rule as the post tab: page one replaces replyData and later pages append.
                 // Click positions map straight into this list.
                 if (isFirstPage()) {
