@@ -221,15 +221,15 @@ public class FriendSpaceCircleActivity extends AppBaseActivity {
         SpaceRequests.getCircleThemes(this, userMaskId, new PullRefreshAdapterCallback<SpaceCircleThemeBean>(this, null, SpaceCircleThemeBean.class, themeHolder, 0) {
 
             @Override
-            public int curDataSize(SpaceCircleThemeBean response, int pageIndex, int pageSize, int maxPageIndex) {
+            public int curDataSize(SpaceCircleThemeBean response, int firstPage, int currentPage, int pageSize) {
                 // Posts nest their items under result.list, while replies and circles use result
                 // directly. Both this count and onResponse assume those lists are non-null.
                 return response.result.list.size();
             }
 
             @Override
-            public void onResponse(SpaceCircleThemeBean response, int pageIndex, int pageSize, int maxPageIndex) {
-                super.onResponse(response, pageIndex, pageSize, maxPageIndex);
+            public void onResponse(SpaceCircleThemeBean response, int firstPage, int currentPage, int pageSize) {
+                super.onResponse(response, firstPage, currentPage, pageSize);
                 if (isFirstPage()) {
 
                     themeData = response.result.list;
@@ -262,13 +262,13 @@ public class FriendSpaceCircleActivity extends AppBaseActivity {
 
 
             @Override
-            public int curDataSize(SpaceCircleCircleBean response, int pageIndex, int pageSize, int maxPageIndex) {
+            public int curDataSize(SpaceCircleCircleBean response, int firstPage, int currentPage, int pageSize) {
                 return response.result.size();
             }
 
             @Override
-            public void onResponse(SpaceCircleCircleBean response, int pageIndex, int pageSize, int maxPageIndex) {
-                super.onResponse(response, pageIndex, pageSize, maxPageIndex);
+            public void onResponse(SpaceCircleCircleBean response, int firstPage, int currentPage, int pageSize) {
+                super.onResponse(response, firstPage, currentPage, pageSize);
                 if (isFirstPage()) {
                     // The first page empties the list held so far and then switches to the new
                     // page's list. Later pages append, so grid positions keep matching circleData.
@@ -299,13 +299,13 @@ public class FriendSpaceCircleActivity extends AppBaseActivity {
         SpaceRequests.getCircleReplies(this, userMaskId, new PullRefreshAdapterCallback<SpaceCircleReplayBean>(this, null, SpaceCircleReplayBean.class, replyHolder, 0) {
 
             @Override
-            public int curDataSize(SpaceCircleReplayBean response, int pageIndex, int pageSize, int maxPageIndex) {
+            public int curDataSize(SpaceCircleReplayBean response, int firstPage, int currentPage, int pageSize) {
                 return response.result.size();
             }
 
             @Override
-            public void onResponse(SpaceCircleReplayBean response, int pageIndex, int pageSize, int maxPageIndex) {
-                super.onResponse(response, pageIndex, pageSize, maxPageIndex);
+            public void onResponse(SpaceCircleReplayBean response, int firstPage, int currentPage, int pageSize) {
+                super.onResponse(response, firstPage, currentPage, pageSize);
                 // Page one replaces replyData and later pages append. Click positions index this
                 // list directly.
                 if (isFirstPage()) {
