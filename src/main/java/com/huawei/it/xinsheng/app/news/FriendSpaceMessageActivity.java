@@ -174,7 +174,7 @@ public class FriendSpaceMessageActivity extends AppBaseActivity implements
 				{
 					
 					@Override
-					public int curDataSize(SpaceMessageBean result, int curPage, int pageSize,int total) {
+					public int curDataSize(SpaceMessageBean result, int firstPage, int currentPage,int pageSize) {
 						// The page size reported to the paging callback is the number of items in
 						// this response, so result.result must not be null.
 						return result.result.size();
@@ -182,8 +182,8 @@ public class FriendSpaceMessageActivity extends AppBaseActivity implements
 					
 					@Override
 					public void onResponse(SpaceMessageBean result,
-							int curPage, int pageSize, int recordCount) {
-						super.onResponse(result, curPage, pageSize, recordCount);
+							int firstPage, int currentPage, int pageSize) {
+						super.onResponse(result, firstPage, currentPage, pageSize);
 
 						// The first page replaces messageList with the response's own list; later
 						// pages are appended to that same list.
