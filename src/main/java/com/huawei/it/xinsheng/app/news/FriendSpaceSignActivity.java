@@ -158,15 +158,15 @@ public class FriendSpaceSignActivity extends AppBaseActivity implements
 				{
 					
 					@Override
-					public int curDataSize(SpaceSignBean result, int curPage, int pageSize,int total) {
+					public int curDataSize(SpaceSignBean result, int firstPage, int currentPage,int pageSize) {
 						
 						return result.result.size();
 					}
 
 					@Override
-					public void onResponse(SpaceSignBean result, int curPage,
-							int pageSize, int recordCount) {
-						super.onResponse(result, curPage, pageSize, recordCount);
+					public void onResponse(SpaceSignBean result, int firstPage,
+							int currentPage, int pageSize) {
+						super.onResponse(result, firstPage, currentPage, pageSize);
 
 						if (isFirstPage()) {
 							signList = result.result;
