@@ -242,10 +242,10 @@ public class OrganizeSpaceMessageActivity extends AppBaseActivity implements Vie
         pro.setUrl(url);
         PullRefreshAdapterCallback adapterCallback = new PullRefreshAdapterCallback(this,pro, SpaceMessageBean.SpaceMessageResultWrap.class,pullListHolder,2) {
             @Override
-            public int curDataSize(Object o, int requestResult, int statusCode, int pageSize) {
+            public int curDataSize(Object o, int firstPage, int currentPage, int pageSize) {
                 SpaceMessageBean.SpaceMessageResultWrap spaceMessageResultWrap = (SpaceMessageBean.SpaceMessageResultWrap) o;
 
-                int size = computeDataSize(spaceMessageResultWrap, requestResult, statusCode, pageSize);
+                int size = computeDataSize(spaceMessageResultWrap, firstPage, currentPage, pageSize);
                 return size;
             }
 
@@ -253,7 +253,7 @@ public class OrganizeSpaceMessageActivity extends AppBaseActivity implements Vie
             // not a number of replies. Otherwise it is the number of replies in this page, or 0
             // when data or commentReplyList is null. isPullDown is cleared after every count, so
             // only the response that follows a pull-down is counted this way.
-            private int computeDataSize(SpaceMessageBean.SpaceMessageResultWrap spaceMessageResultWrap, int requestResult, int statusCode, int pageSize) {
+            private int computeDataSize(SpaceMessageBean.SpaceMessageResultWrap spaceMessageResultWrap, int firstPage, int currentPage, int pageSize) {
                 int size = 0;
                 List datas = null;
                 if(!isPullDown)
@@ -273,8 +273,8 @@ public class OrganizeSpaceMessageActivity extends AppBaseActivity implements Vie
             }
 
             @Override
-            public void onResponse(Object t, int requestResult, int statusCode, int pageSize) {
-                super.onResponse(t, requestResult, statusCode, pageSize);
+            public void onResponse(Object t, int firstPage, int currentPage, int pageSize) {
+                super.onResponse(t, firstPage, currentPage, pageSize);
                 SpaceMessageBean.SpaceMessageResultWrap spaceMessageResultWrap = (SpaceMessageBean.SpaceMessageResultWrap) t;
                 if(spaceMessageResultWrap != null && spaceMessageResultWrap.data != null)
                 {
