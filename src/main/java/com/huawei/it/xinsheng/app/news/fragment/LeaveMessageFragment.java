@@ -166,7 +166,7 @@ public class LeaveMessageFragment extends AppBaseFragment {
         dataProtocol.setUrl(UrlManager.spaceMessageBoardListUrl("maskId", maskId, "limit", "20"))
                 .setListener(new PullRefreshAdapterCallback<SpaceMessageBean>(mContext, dataProtocol, SpaceMessageBean.class, pullListViewHolder, 2) {
                     @Override
-                    public int curDataSize(SpaceMessageBean spaceMessageBean, int nowIndex, int limit, int totalPage) {
+                    public int curDataSize(SpaceMessageBean spaceMessageBean, int firstPage, int currentPage, int pageSize) {
                         int size;
                         if (mIsPullDown) {
                             size = results.size();
@@ -190,8 +190,8 @@ public class LeaveMessageFragment extends AppBaseFragment {
                     }
 
                     @Override
-                    public void onResponse(SpaceMessageBean spaceMessageBean, int index, int limit, int totalPage) {
-                        super.onResponse(spaceMessageBean, index, limit, totalPage);
+                    public void onResponse(SpaceMessageBean spaceMessageBean, int firstPage, int currentPage, int pageSize) {
+                        super.onResponse(spaceMessageBean, firstPage, currentPage, pageSize);
                         if (spaceMessageBean.data != null) {
                             // totalCount is taken from the server on both branches and then passed
                             // to the listener.
