@@ -99,7 +99,7 @@ public class SpaceCommentFragment extends AppBaseFragment {
         dataProtocol.setUrl(UrlManager.spaceCommentListUrl("maskId", maskId, "limit", "20"))
                 .setListener(new PullRefreshAdapterCallback<MsgCommonBean.MsgCommonBeanWapper>(mContext, dataProtocol, MsgCommonBean.MsgCommonBeanWapper.class, pullListViewHolder, 2) {
                     @Override
-                    public int curDataSize(MsgCommonBean.MsgCommonBeanWapper data, int nowIndex, int limit, int totalPage) {
+                    public int curDataSize(MsgCommonBean.MsgCommonBeanWapper data, int firstPage, int currentPage, int pageSize) {
                         int size;
                         if (mIsPullDown) {
                             size = targetList.size();
@@ -123,8 +123,8 @@ public class SpaceCommentFragment extends AppBaseFragment {
                     }
 
                     @Override
-                    public void onResponse(MsgCommonBean.MsgCommonBeanWapper data, int index, int limit, int totalPage) {
-                        super.onResponse(data, index, limit, totalPage);
+                    public void onResponse(MsgCommonBean.MsgCommonBeanWapper data, int firstPage, int currentPage, int pageSize) {
+                        super.onResponse(data, firstPage, currentPage, pageSize);
                         //首页加载，清除原有缓存
                         if (mIsPullDown) {
                             targetList.clear();
