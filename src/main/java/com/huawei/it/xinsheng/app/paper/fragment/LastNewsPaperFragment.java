@@ -277,10 +277,10 @@ public class LastNewsPaperFragment extends AppBaseFragment {
 
         PullRefreshAdapterCallback pullRefreshAdapterCallback = new PullRefreshAdapterCallback<PeriodicalList>(context, protocol, PeriodicalList.class, pullListHolder, 0) {
             @Override
-            public void onResponse(PeriodicalList periodicalList, int method, int code, int page) {
+            public void onResponse(PeriodicalList periodicalList, int firstPage, int currentPage, int pageSize) {
                 // The base callback runs first, so the pull state is updated even when one of the
                 // early returns below is taken.
-                super.onResponse(periodicalList, method, code, page);
+                super.onResponse(periodicalList, firstPage, currentPage, pageSize);
                 if (periodicalList == null || periodicalList.getData() == null) {
                     if (periodicalList != null) {
                         ToastUtils.showToast(periodicalList.getMessage());
@@ -310,7 +310,7 @@ public class LastNewsPaperFragment extends AppBaseFragment {
             }
 
             @Override
-            public int curDataSize(PeriodicalList response, int method, int code, int page) {
+            public int curDataSize(PeriodicalList response, int firstPage, int currentPage, int pageSize) {
                 // A missing list in the response counts as 0 items.
                 if (response == null || response.getData() == null || response.getData().getPeriodicalList() == null) {
                     return 0;
