@@ -197,7 +197,7 @@ public class PaperMainLatestListFragment extends AppBaseFragment implements Adap
             }
 
             @Override
-            public void onResponse(PaperAllListResultBean opt, int totalCount, int page, int lastPage) {
+            public void onResponse(PaperAllListResultBean opt, int firstPage, int currentPage, int pageSize) {
                 // An empty page is dropped before super.onResponse, so m_obj and the paging cursor
                 // keep their previous values.
                 if (!isAdded()) {
@@ -207,7 +207,7 @@ public class PaperMainLatestListFragment extends AppBaseFragment implements Adap
                     return;
                 }
 
-                super.onResponse(opt, totalCount, page, lastPage);
+                super.onResponse(opt, firstPage, currentPage, pageSize);
                 // The first page replaces the list; later pages append to it.
                 if (isFirstPage()) {
                     m_obj = opt.parse2PaperListResultBean();
@@ -222,11 +222,11 @@ public class PaperMainLatestListFragment extends AppBaseFragment implements Adap
             }
 
             @Override
-            public int curDataSize(PaperAllListResultBean obj, int requestType, int totalCount, int page) {
-                return countItems(obj, requestType, totalCount, page);
+            public int curDataSize(PaperAllListResultBean obj, int firstPage, int currentPage, int pageSize) {
+                return countItems(obj, firstPage, currentPage, pageSize);
             }
 
-            public int countItems(PaperAllListResultBean obj, int requestType, int totalCount, int page) {
+            public int countItems(PaperAllListResultBean obj, int firstPage, int currentPage, int pageSize) {
                 return obj.getData() == null ? 0 : obj.getData().size();
             }
         }.setIPerformPull(new PerformPullListener() {
