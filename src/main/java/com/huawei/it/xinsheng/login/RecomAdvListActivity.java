@@ -142,13 +142,13 @@ public class RecomAdvListActivity extends BaseActivity implements AdapterView.On
     }
 
     @Override
-    public int curDataSize(RecomAdvBean.RecomAdvBeanListWapper page, int requestType, int pageNo, int pageSize) {
+    public int curDataSize(RecomAdvBean.RecomAdvBeanListWapper page, int firstPage, int currentPage, int pageSize) {
       return page.result.size();
     }
 
     @Override
-    public void onResponse(RecomAdvBean.RecomAdvBeanListWapper page, int requestType, int pageNo, int pageSize) {
-      super.onResponse(page, requestType, pageNo, pageSize);
+    public void onResponse(RecomAdvBean.RecomAdvBeanListWapper page, int firstPage, int currentPage, int pageSize) {
+      super.onResponse(page, firstPage, currentPage, pageSize);
       if (isFirstPage() || advBeans == null) {
         advBeans = page.result;
       } else {
