@@ -967,7 +967,7 @@ public class ShortVideoPagerFragment extends AppBaseFragment{
       protocol.setListener(new PullRefreshAdapterCallback(mContext, protocol, VideoListResultJsonObject.class) {
 
           @Override
-          public int curDataSize(Object data, int requestId, int currentSize, int totalSize) {
+          public int curDataSize(Object data, int firstPage, int currentPage, int pageSize) {
               VideoListResultJsonObject videoListResultJsonObject = (VideoListResultJsonObject) data;
               int size = 0;
               if (adapter != null && adapter.getItems() != null) {
@@ -981,8 +981,8 @@ public class ShortVideoPagerFragment extends AppBaseFragment{
           }
 
           @Override
-          public void onResponse(Object data, int requestId, int currentSize, int totalSize) {
-              super.onResponse(data, requestId, currentSize, totalSize);
+          public void onResponse(Object data, int firstPage, int currentPage, int pageSize) {
+              super.onResponse(data, firstPage, currentPage, pageSize);
               VideoListResultJsonObject videoListResultJsonObject = (VideoListResultJsonObject) data;
             // Appends only when items exist and this is a later page; any other case replaces the
             // whole list.
