@@ -245,8 +245,7 @@ public class OrganizeSpaceMessageActivity extends AppBaseActivity implements Vie
             public int curDataSize(Object o, int firstPage, int currentPage, int pageSize) {
                 SpaceMessageBean.SpaceMessageResultWrap spaceMessageResultWrap = (SpaceMessageBean.SpaceMessageResultWrap) o;
 
-                int size = computeDataSize(spaceMessageResultWrap, firstPage, currentPage, pageSize);
-                return size;
+                return computeDataSize(spaceMessageResultWrap, firstPage, currentPage, pageSize);
             }
 
             // On a pull-down the count is the size of replyList, which is 0 or 1 (the wrapper),
