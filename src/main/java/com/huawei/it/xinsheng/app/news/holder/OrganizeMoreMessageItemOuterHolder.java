@@ -224,8 +224,8 @@ public class OrganizeMoreMessageItemOuterHolder extends BaseHolder<SpaceMessageB
         // that flattened entry.
         ((BoxNoscrollListViewHolder) replyListHolder.getViewHolderIntance()).listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                ((OrganizeSpaceMessageActivity) mContext).showKeyboard(2, items.get(i));
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                ((OrganizeSpaceMessageActivity) mContext).showKeyboard(2, items.get(position));
             }
         });
         replyListHolder.setData(items);
