@@ -94,10 +94,10 @@ public abstract class IndexSlipView<Data extends ZSerachable> extends FrameLayou
         ((BoxPListViewHolder) pullSortListView.getViewHolderIntance()).getPullListView().getRefreshableView().setSelector(new ColorDrawable(0));
         pullSortListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                UemTracker.trackEvent(adapterView, view, i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                UemTracker.trackEvent(adapterView, view, position);
                 // contactItemClick must be set before the first click.
-                contactItemClick.contactItemClick(mData.get(i), i);
+                contactItemClick.contactItemClick(mData.get(position), position);
             }
         });
         FrameLayout mPullSortListView = (FrameLayout) rootView.findViewById(R.id.fl_contain);
