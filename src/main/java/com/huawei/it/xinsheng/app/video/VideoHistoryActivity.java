@@ -70,11 +70,11 @@ public class VideoHistoryActivity extends AppBaseActivity implements AdapterView
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // Position i is used as an index into histories, the list handed to listHolder in
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // position is used as an index into histories, the list handed to listHolder in
         // loadHistories.
         if (null != histories) {
-            ActivitySkipUtils.videoPlayVodSkip(this, histories.get(i).getVideoId());
+            ActivitySkipUtils.videoPlayVodSkip(this, histories.get(position).getVideoId());
         }
     }
 
