@@ -188,8 +188,8 @@ public class NewDynamicItemBean extends BaseBean implements
         }
 
         //追加标题标志图标
-        CharSequence str = XsViewUtil.appenXsTitleFlagIcon(context, ssb, holder);
-        holder.setText(new SpannableStringBuilder(str));
+        CharSequence flaggedTitle = XsViewUtil.appenXsTitleFlagIcon(context, ssb, holder);
+        holder.setText(new SpannableStringBuilder(flaggedTitle));
         return true;
     }
 
@@ -283,12 +283,12 @@ public class NewDynamicItemBean extends BaseBean implements
         // Icons are appended in this fixed order: hidden, circle, recommended, translated. A value
         // of 0 means no icon for that flag.
         if (!TextUtils.isEmpty(tclassName)) {
-            CharSequence str = XsViewUtil.appenXsTitleFlagIcon(context,
+            CharSequence flaggedTitle = XsViewUtil.appenXsTitleFlagIcon(context,
                     tclassName, holder, "1".equals(hide) ? R.drawable.icon_special_invisible_normal : 0,
                     isCircleCard() ? R.drawable.icon_synchronizer_flag : 0,
                     isRecommend() ? R.drawable.icon_special_recommend_normal : 0,
                     isSync_translation() ? R.drawable.icon_card_translate_tip : 0);
-            holder.setText(str);
+            holder.setText(flaggedTitle);
             // This assumes the holder's layout params are MarginLayoutParams, or the cast fails.
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) holder.getLayoutParams();
             marginLayoutParams.setMargins(0,0,0,0);
