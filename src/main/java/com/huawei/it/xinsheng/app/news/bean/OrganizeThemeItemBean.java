@@ -193,23 +193,23 @@ public class OrganizeThemeItemBean extends BaseBean implements BaseListItemHolde
         // These fields are overwritten with "", so later readers never see null here.
         if (content == null) content = "";
         if (title == null) title = "";
-        String str;
+        String shownText;
         // Space-sign posts show content. Finished posts get the finish label before the title. All
         // others show only the title.
         if (isSpaceSign()) {
-            str = content.trim();
+            shownText = content.trim();
         } else if (isFinish == 1) {
-            str = (ResourceUtils.getString(R.string.card_activity_status_finish))
+            shownText = (ResourceUtils.getString(R.string.card_activity_status_finish))
                     + title.trim();
         } else {
-            str = title.trim();
+            shownText = title.trim();
         }
         // A non-null subject list enables appending, even when it is empty.
         final boolean isAppend = subject!=null;
 
         // The view's text size is passed through the argument bundle so inline content can be
         // sized to match.
-        Spannable spannable = ContentHandleManager.handleXsContentAllSpanable3(context, tvTitleStr, str, true, isAppend,new HtmlUtils.SimpleSpanDataGetter() {
+        Spannable spannable = ContentHandleManager.handleXsContentAllSpanable3(context, tvTitleStr, shownText, true, isAppend,new HtmlUtils.SimpleSpanDataGetter() {
             @Override
             public Bundle getArgument() {
                 Bundle bundle = new Bundle();
