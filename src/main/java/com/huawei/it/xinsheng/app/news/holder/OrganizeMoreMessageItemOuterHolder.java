@@ -127,10 +127,10 @@ public class OrganizeMoreMessageItemOuterHolder extends BaseHolder<SpaceMessageB
         } else if (id == R.id.rl_delete) {
             new DeleteDialog(mContext, new DeleteDialog.SubmitListener() {
                 @Override
-                public void onSubmit(String s1, String s2, String s3) {
+                public void onSubmit(String reason, String remark, String reasonIds) {
                     // The dialog's first string is sent as deleteReason and the second as
                     // deleteMsg.
-                    String mms = UrlManager.phpUrlMobile("space", "doDelWall", "space_wall_id", getData().actionId, "deleteReason", s1, "deleteMsg", s2);
+                    String mms = UrlManager.phpUrlMobile("space", "doDelWall", "space_wall_id", getData().actionId, "deleteReason", reason, "deleteMsg", remark);
                     Requester.reqJson(mContext, mms, new HttpResponseCallback<JSONObject>() {
                         @Override
                         public void onErrorResponse(int errCode, String msg) {
