@@ -130,8 +130,8 @@ public class OrganizeMoreMessageItemOuterHolder extends BaseHolder<SpaceMessageB
                 public void onSubmit(String reason, String remark, String reasonIds) {
                     // The dialog's first string is sent as deleteReason and the second as
                     // deleteMsg.
-                    String mms = UrlManager.phpUrlMobile("space", "doDelWall", "space_wall_id", getData().actionId, "deleteReason", reason, "deleteMsg", remark);
-                    Requester.reqJson(mContext, mms, new HttpResponseCallback<JSONObject>() {
+                    String deleteUrl = UrlManager.phpUrlMobile("space", "doDelWall", "space_wall_id", getData().actionId, "deleteReason", reason, "deleteMsg", remark);
+                    Requester.reqJson(mContext, deleteUrl, new HttpResponseCallback<JSONObject>() {
                         @Override
                         public void onErrorResponse(int errCode, String msg) {
                             // DELETE_MESSAGE is sent on error as well as on success, so listeners
