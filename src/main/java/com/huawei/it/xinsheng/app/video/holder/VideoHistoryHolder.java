@@ -48,9 +48,9 @@ public class VideoHistoryHolder extends BaseHolder<PersonalResult> {
         ImageLoader.getInstance().loadImage(mContext, im_smallImage, data.getUrl(), R.drawable.video_loading_default, R.drawable.video_loading_default);
         tv_title.setText(data.getTitle());
         tv_author.setText(data.getMaskName());
-        String str = ResourceUtils.getString(R.string.subject_content_readcount, data.getViewCount());
+        String viewCountText = ResourceUtils.getString(R.string.subject_content_readcount, data.getViewCount());
         // The formatted view count gets a trailing space before it is shown.
-        String s = StringUtils.formatText(str).concat(" ");
+        String s = StringUtils.formatText(viewCountText).concat(" ");
         tv_viewcount.setText(s);
         // An empty duration or "0" hides the duration label rather than showing a zero time.
         if (TextUtils.isEmpty(data.gettTime()) || "0".equals(data.gettTime())) {
