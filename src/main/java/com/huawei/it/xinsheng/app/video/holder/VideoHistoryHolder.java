@@ -50,8 +50,7 @@ public class VideoHistoryHolder extends BaseHolder<PersonalResult> {
         tv_author.setText(data.getMaskName());
         String viewCountText = ResourceUtils.getString(R.string.subject_content_readcount, data.getViewCount());
         // The formatted view count gets a trailing space before it is shown.
-        String s = StringUtils.formatText(viewCountText).concat(" ");
-        tv_viewcount.setText(s);
+        tv_viewcount.setText(StringUtils.formatText(viewCountText).concat(" "));
         // An empty duration or "0" hides the duration label rather than showing a zero time.
         if (TextUtils.isEmpty(data.gettTime()) || "0".equals(data.gettTime())) {
             tv_long_time.setVisibility(View.GONE);
