@@ -624,11 +624,11 @@ public class VideoPlayerOperateHolder extends BaseHolder<IVideoPlayerInfoable>
         if ((loadPercentage < 100 && loadPercentage >= 0) || loadPercentage == -1) {
             rl_player_loadprogress.setVisibility(View.VISIBLE);
             iv_player_center_toggleplay.setVisibility(View.INVISIBLE);
-            String str = loadPercentage + "%";
+            String percentageText = loadPercentage + "%";
             if (loadPercentage == -1) {
-                str = "";
+                percentageText = "";
             }
-            tv_player_loadpercentage.setText(str);
+            tv_player_loadpercentage.setText(percentageText);
         } else {
             rl_player_loadprogress.setVisibility(View.INVISIBLE);
             iv_player_center_toggleplay.setVisibility(View.VISIBLE);
