@@ -176,29 +176,29 @@ public class TForumClassAdapter extends DBAdapter {
         // null, because size() is called on it.
         if (resultList.size() > 0) {
             for (int i = 0; i < resultList.size(); i++) {
-                ForumPermission result1 = resultList.get(i);
-                ContentValues newValues1 = new ContentValues();
-                newValues1.put(FCLASS_GID, result1.getFid());
-                newValues1.put(FCLASS_FID, result1.getFid());
-                newValues1.put(FCLASS_ALLOW_POST, result1.getAllowPost());
-                newValues1.put(FCLASS_ALLOW_POST_ATTACH, result1.getAllowPostAttach());
-                newValues1.put(FCLASS_ALLOW_READ, result1.getAllowRead());
-                newValues1.put(FCLASS_ALLOW_BROWSER, result1.getAllowBrowser());
-                newValues1.put(FCLASS_ALLOW_READ_ATTACH, result1.getAllowReadAttach());
-                newValues1.put(FCLASS_ALLOW_READ_IMAGE, result1.getAllowReadImage());
-                newValues1.put(FCLASS_ALLOW_REPLAY, result1.getAllowReply());
-                newValues1.put(FCLASS_ALLOW_EDITE, result1.getAllowEdite());
-                newValues1.put(FCLASS_ALLOW_SEARCH, result1.getAllowSearch());
-                newValues1.put(FCLASS_ALLOW_DELETE, result1.getAllowDelete());
-                newValues1.put(FCLASS_ALLOW_POST_HIDE, result1.getAllowPostHide());
-                newValues1.put(FCLASS_ALLOW_READ_HIDE, result1.getAllowReadHide());
-                newValues1.put(FCLASS_ALLOW_POST_CLOSE, result1.getAllowPostClose());
-                newValues1.put(FCLASS_ALLOW_NEED_AUDITING, result1.getAttachNeedAuditing());
-                newValues1.put(FCLASS_ALLOW_POST_VOTE, result1.getAllowPostVote());
-                newValues1.put(FCLASS_ALLOW_POST_NORELY, result1.getAllowPostNoRely());
+                ForumPermission forumPermission = resultList.get(i);
+                ContentValues permissionValues = new ContentValues();
+                permissionValues.put(FCLASS_GID, forumPermission.getFid());
+                permissionValues.put(FCLASS_FID, forumPermission.getFid());
+                permissionValues.put(FCLASS_ALLOW_POST, forumPermission.getAllowPost());
+                permissionValues.put(FCLASS_ALLOW_POST_ATTACH, forumPermission.getAllowPostAttach());
+                permissionValues.put(FCLASS_ALLOW_READ, forumPermission.getAllowRead());
+                permissionValues.put(FCLASS_ALLOW_BROWSER, forumPermission.getAllowBrowser());
+                permissionValues.put(FCLASS_ALLOW_READ_ATTACH, forumPermission.getAllowReadAttach());
+                permissionValues.put(FCLASS_ALLOW_READ_IMAGE, forumPermission.getAllowReadImage());
+                permissionValues.put(FCLASS_ALLOW_REPLAY, forumPermission.getAllowReply());
+                permissionValues.put(FCLASS_ALLOW_EDITE, forumPermission.getAllowEdite());
+                permissionValues.put(FCLASS_ALLOW_SEARCH, forumPermission.getAllowSearch());
+                permissionValues.put(FCLASS_ALLOW_DELETE, forumPermission.getAllowDelete());
+                permissionValues.put(FCLASS_ALLOW_POST_HIDE, forumPermission.getAllowPostHide());
+                permissionValues.put(FCLASS_ALLOW_READ_HIDE, forumPermission.getAllowReadHide());
+                permissionValues.put(FCLASS_ALLOW_POST_CLOSE, forumPermission.getAllowPostClose());
+                permissionValues.put(FCLASS_ALLOW_NEED_AUDITING, forumPermission.getAttachNeedAuditing());
+                permissionValues.put(FCLASS_ALLOW_POST_VOTE, forumPermission.getAllowPostVote());
+                permissionValues.put(FCLASS_ALLOW_POST_NORELY, forumPermission.getAllowPostNoRely());
                 // Each permission row is stamped with the current time when it is inserted.
-                newValues1.put(FCLASS_TIME, TimeUtils.getStringDate());
-                mDb.insert(TABLE_NAME1, null, newValues1);
+                permissionValues.put(FCLASS_TIME, TimeUtils.getStringDate());
+                mDb.insert(TABLE_NAME1, null, permissionValues);
             }
         }
 
