@@ -70,9 +70,9 @@ public class Validate {
 	/**
 	 * 验证车牌号码
 	 */
-	public static boolean validateLicensePlateNo(String str) {
+	public static boolean validateLicensePlateNo(String plateNo) {
 		boolean vali = false;
-		if (str.matches("[\u4e00-\u9fa5][A-Z][A-Za-z0-9]{5}")) {
+		if (plateNo.matches("[\u4e00-\u9fa5][A-Z][A-Za-z0-9]{5}")) {
 
 			vali = true;
 		}
@@ -81,14 +81,14 @@ public class Validate {
 	/**
     * 去除空格
     */
-    public  static String replaceBlank(String str) {
+    public  static String replaceBlank(String text) {
          // Null input returns an empty string, not null.
          String dest = ""; 
-         if (str!=null) {	
+         if (text!=null) {	
                         // Strips all whitespace, since \s already covers tab, CR and LF; "a b\tc"
                         // becomes "abc".
                         Pattern p = Pattern.compile("\\s*|\t|\r|\n");	
-                        Matcher m = p.matcher(str);	
+                        Matcher m = p.matcher(text);	
                         dest = m.replaceAll("");	
        } 	
        return dest; 
