@@ -77,8 +77,8 @@ public class LinkUtils {
         String pid = "";
         String auther = "";
         String p = "";
-        String str = link.substring(link.indexOf("index&") + "index&".length());
-        String[] contents = str.split("&|#");
+        String query = link.substring(link.indexOf("index&") + "index&".length());
+        String[] contents = query.split("&|#");
         for (String content : contents) {
             // Pieces without '=' are skipped; a repeated key keeps its last value.
             String[] key_val = content.split("=");
