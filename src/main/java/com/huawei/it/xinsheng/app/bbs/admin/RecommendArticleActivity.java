@@ -761,15 +761,15 @@ public class RecommendArticleActivity extends AppBaseActivity implements Recomme
         return new DataWheelAdapter(RecommendArticleActivity.this) {
             @Override
             public int getCurrentShowPosition() {
-                int g = 0;
+                int row = 0;
                 String gotoText = gotoTv.getText().toString();
                 // The label has the form "channel-column-node", as written by selectChannel. Its
                 // first part finds the channel row.
                 if (!" ".equals(gotoText)) {
                     String[] split = gotoText.split("-");
-                    g = channels.indexOf(new AdminRecommendChannel(split[0]));
+                    row = channels.indexOf(new AdminRecommendChannel(split[0]));
                 }
-                return g;
+                return row;
             }
 
             @Override
@@ -788,15 +788,15 @@ public class RecommendArticleActivity extends AppBaseActivity implements Recomme
         return new DataWheelAdapter(RecommendArticleActivity.this) {
             @Override
             public int getCurrentShowPosition() {
-                int c = 0;
+                int row = 0;
                 String gotoText = gotoTv.getText().toString();
                 if (!" ".equals(gotoText)) {
                     String[] split = gotoText.split("-");
                     // The second part of the label finds the column row. When there is no match,
                     // the wheel starts at 0.
-                    c = channels.get(groupIndex).getColumn().indexOf(new AdminRecommendChannelColumn(split[1]));
+                    row = channels.get(groupIndex).getColumn().indexOf(new AdminRecommendChannelColumn(split[1]));
                 }
-                return c >= 0 ? c : 0;
+                return row >= 0 ? row : 0;
             }
 
             @Override
@@ -816,17 +816,17 @@ public class RecommendArticleActivity extends AppBaseActivity implements Recomme
         return new DataWheelAdapter(RecommendArticleActivity.this) {
             @Override
             public int getCurrentShowPosition() {
-                int n = 0;
+                int row = 0;
                 String gotoText = gotoTv.getText().toString();
                 if (!" ".equals(gotoText)) {
                     String[] split = gotoText.split("-");
                     // The indices are checked before getNode, because the wheels can report
                     // positions the tree does not hold.
                     if (groupIndex < channels.size() && columnIndex < channels.get(groupIndex).getColumnSize(0)) {
-                        n = channels.get(groupIndex).getNode(columnIndex).indexOf(new AdminRecommendChannelNode(split[2]));
+                        row = channels.get(groupIndex).getNode(columnIndex).indexOf(new AdminRecommendChannelNode(split[2]));
                     }
                 }
-                return n >= 0 ? n : 0;
+                return row >= 0 ? row : 0;
             }
 
             @Override
@@ -879,15 +879,15 @@ public class RecommendArticleActivity extends AppBaseActivity implements Recomme
         return new DataWheelAdapter(this) {
             @Override
             public int getCurrentShowPosition() {
-                int g = 0;
+                int row = 0;
                 String categoryText = categoryTv.getText().toString();
                 // category still holds the intent's value while nothing has been picked. Then the
                 // label is not parsed and the first row is shown.
                 if (!category.equals(categoryText)) {
                     String[] split = categoryText.split("-");
-                    g = cateList.indexOf(new AdminRecommendChannelCate(split[0]));
+                    row = cateList.indexOf(new AdminRecommendChannelCate(split[0]));
                 }
-                return g;
+                return row;
             }
 
             @Override
@@ -906,7 +906,7 @@ public class RecommendArticleActivity extends AppBaseActivity implements Recomme
         return new DataWheelAdapter(this) {
             @Override
             public int getCurrentShowPosition() {
-                int c = 0;
+                int row = 0;
                 String categoryText = categoryTv.getText().toString();
                 if (!category.equals(categoryText)) {
                     String[] split = categoryText.split("-");
@@ -914,10 +914,10 @@ public class RecommendArticleActivity extends AppBaseActivity implements Recomme
                     // has a part after "-".
                     if (cateList.get(index).getCateChild() != null && cateList.get(index).getCateChild().size() > 0
                         && 1 < split.length) {
-                        c = cateList.get(index).getCateChild().indexOf(new AdminRecommendChannelColumn(split[1]));
+                        row = cateList.get(index).getCateChild().indexOf(new AdminRecommendChannelColumn(split[1]));
                     }
                 }
-                return c >= 0 ? c : 0;
+                return row >= 0 ? row : 0;
             }
 
             @Override
