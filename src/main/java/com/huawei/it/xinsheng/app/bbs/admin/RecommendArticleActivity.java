@@ -1241,18 +1241,18 @@ public class RecommendArticleActivity extends AppBaseActivity implements Recomme
 
     public final void checkExtendFields() {
         if (extendViews.keySet().size() > 0) {
-            int l = 0;
+            int fieldIndex = 0;
             for (SparseArray<View> sparseArray : extendViews.values()) {
                 EditText edit = (EditText) sparseArray.get(0);
-                // l walks the extend fields in insertion order, so it matches the name and size
+                // fieldIndex walks the extend fields in insertion order, so it matches the name and size
                 // lists by index.
-                String fieldName = extendFields.getName().get(l);
-                String lengthTip = extendFields.getSize().get(l);
+                String fieldName = extendFields.getName().get(fieldIndex);
+                String lengthTip = extendFields.getSize().get(fieldIndex);
                 if (!checkLength(edit, lengthTip, fieldName)) {
                     valid = false;
                     return;
                 }
-                l++;
+                fieldIndex++;
             }
         }
     }
@@ -1432,16 +1432,16 @@ public class RecommendArticleActivity extends AppBaseActivity implements Recomme
     public final String buildExtendJson(LinkedHashMap<String, SparseArray<View>> extendViews) {
         JSONObject obj = new JSONObject();
         if (extendViews.keySet().size() > 0) {
-            int l = 0;
+            int fieldIndex = 0;
             for (SparseArray<View> sparseArray : extendViews.values()) {
                 EditText edit = (EditText) sparseArray.get(0);
-                String key = extendFields.getKey().get(l);
+                String key = extendFields.getKey().get(fieldIndex);
                 try {
                     obj.put(key, edit.getText().toString());
                 } catch (JSONException e) {
                     Logger2.error(TAG, "exception:" + e.getMessage());
                 }
-                l++;
+                fieldIndex++;
             }
         }
         if (recommendSwitchLayout.getVisibility() == View.VISIBLE) {
