@@ -52,23 +52,16 @@ class CircleMoreResult : BaseBean() {
      * which falls back to "-1". valueOf below does the same work and must be kept in step.
      */
     fun initData(jsonmore: JSONObject, topicNum: String) {
-        val gid = jsonmore.optString("gid")
-        this.gid = gid
-        val circlename = jsonmore.optString("name")
-        name = circlename
+        this.gid = jsonmore.optString("gid")
+        name = jsonmore.optString("name")
         // Runs after name is set. Entities are removed, not decoded.
         replaceString("&amp;", "")
         replaceString("&quot;", "")
-        val logoBig = jsonmore.optString("logoBig")
-        this.logoBig = logoBig
-        val logoMiddle = jsonmore.optString("logoMiddle")
-        this.logoMiddle = logoMiddle
-        val logoSmall = jsonmore.optString("logoSmall")
-        this.logoSmall = logoSmall
-        val logo = jsonmore.optString("logo")
-        this.logo = logo
-        val members = jsonmore.optString("members")
-        this.members = members
+        this.logoBig = jsonmore.optString("logoBig")
+        this.logoMiddle = jsonmore.optString("logoMiddle")
+        this.logoSmall = jsonmore.optString("logoSmall")
+        this.logo = jsonmore.optString("logo")
+        this.members = jsonmore.optString("members")
         this.topicNum = topicNum
         hide = jsonmore.optString("hide", "-1")
     }
@@ -76,8 +69,7 @@ class CircleMoreResult : BaseBean() {
     companion object {
         fun valueOf(obj: JSONObject, topicNum: String): CircleMoreResult {
             val circle = CircleMoreResult()
-            val gid = obj.optString("gid")
-            circle.gid = gid
+            circle.gid = obj.optString("gid")
             var circlename = obj.optString("name")
             while (circlename.contains("&amp;")) {
                 circlename = circlename.replace("&amp;", "")
@@ -86,16 +78,11 @@ class CircleMoreResult : BaseBean() {
                 circlename = circlename.replace("&quot;", "")
             }
             circle.name = circlename
-            val logoBig = obj.optString("logoBig")
-            circle.logoBig = logoBig
-            val logoMiddle = obj.optString("logoMiddle")
-            circle.logoMiddle = logoMiddle
-            val logoSmall = obj.optString("logoSmall")
-            circle.logoSmall = logoSmall
-            val logo = obj.optString("logo")
-            circle.logo = logo
-            val members = obj.optString("members")
-            circle.members = members
+            circle.logoBig = obj.optString("logoBig")
+            circle.logoMiddle = obj.optString("logoMiddle")
+            circle.logoSmall = obj.optString("logoSmall")
+            circle.logo = obj.optString("logo")
+            circle.members = obj.optString("members")
             circle.topicNum = topicNum
             circle.hide = obj.optString("hide", "-1")
             return circle
