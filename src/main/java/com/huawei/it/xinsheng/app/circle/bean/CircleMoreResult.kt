@@ -67,10 +67,10 @@ class CircleMoreResult : BaseBean() {
     }
 
     companion object {
-        fun valueOf(obj: JSONObject, topicNum: String): CircleMoreResult {
+        fun valueOf(json: JSONObject, topicNum: String): CircleMoreResult {
             val circle = CircleMoreResult()
-            circle.gid = obj.optString("gid")
-            var circlename = obj.optString("name")
+            circle.gid = json.optString("gid")
+            var circlename = json.optString("name")
             while (circlename.contains("&amp;")) {
                 circlename = circlename.replace("&amp;", "")
             }
@@ -78,13 +78,13 @@ class CircleMoreResult : BaseBean() {
                 circlename = circlename.replace("&quot;", "")
             }
             circle.name = circlename
-            circle.logoBig = obj.optString("logoBig")
-            circle.logoMiddle = obj.optString("logoMiddle")
-            circle.logoSmall = obj.optString("logoSmall")
-            circle.logo = obj.optString("logo")
-            circle.members = obj.optString("members")
+            circle.logoBig = json.optString("logoBig")
+            circle.logoMiddle = json.optString("logoMiddle")
+            circle.logoSmall = json.optString("logoSmall")
+            circle.logo = json.optString("logo")
+            circle.members = json.optString("members")
             circle.topicNum = topicNum
-            circle.hide = obj.optString("hide", "-1")
+            circle.hide = json.optString("hide", "-1")
             return circle
         }
     }
