@@ -12,16 +12,16 @@ class CircleAdminListResult : BaseBean() {
 
     companion object {
         /**
-         * Builds one admin entry. The id comes from the caller, not from obj; missing name, face
+         * Builds one admin entry. The id comes from the caller, not from json; missing name, face
          * or maskId keys become empty strings, never null.
          */
         @JvmStatic
-        fun valueOf(obj: JSONObject, id: String?): CircleAdminListResult {
+        fun valueOf(json: JSONObject, id: String?): CircleAdminListResult {
             return CircleAdminListResult().apply {
                 adminId = id
-                adminName = obj.optString("name")
-                adminFace = obj.optString("face")
-                adminMaskId = obj.optString("maskId")
+                adminName = json.optString("name")
+                adminFace = json.optString("face")
+                adminMaskId = json.optString("maskId")
             }
         }
     }
