@@ -18,15 +18,15 @@ class CircleAdminMessageResult : BaseBean() {
         private const val serialVersionUID = 1L
 
         /**
-         * Builds an admin entry from obj. The id comes from the caller; missing name or face keys
+         * Builds an admin entry from json. The id comes from the caller; missing name or face keys
          * become empty strings.
          */
         @JvmStatic
-        fun valueOf(obj: JSONObject, id: String?): CircleAdminMessageResult {
+        fun valueOf(json: JSONObject, id: String?): CircleAdminMessageResult {
             return CircleAdminMessageResult().apply {
                 adminId = id
-                adminName = obj.optString("name")
-                adminFace = obj.optString("face")
+                adminName = json.optString("name")
+                adminFace = json.optString("face")
             }
         }
     }
