@@ -122,7 +122,7 @@ public class MedalNoticeActivity extends AppBaseActivity {
             // The first dot has no left margin, so the spacing measured later between the first
             // two dots is the dot width plus this 10 px margin.
             if (i != 0) {
-                vParams.leftMargin = (int) 10;
+                vParams.leftMargin = 10;
             }
             pointContainer.addView(pointView, vParams);
         }
