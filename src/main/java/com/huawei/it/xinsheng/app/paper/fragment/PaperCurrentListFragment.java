@@ -261,8 +261,7 @@ public class PaperCurrentListFragment extends AppBaseFragment {
 
             @Override
             public int curDataSize(Object json, int firstPage, int currentPage, int pageSize) {
-                String result = (String) json;
-                return countItems(result, firstPage, currentPage, pageSize);
+                return countItems((String) json, firstPage, currentPage, pageSize);
             }
 
             //当期直接返回1，代表单页，无加载更多
