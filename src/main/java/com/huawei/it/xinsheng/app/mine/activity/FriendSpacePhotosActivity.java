@@ -130,13 +130,13 @@ public class FriendSpacePhotosActivity extends AppBaseActivity implements View.O
             }
 
             @Override
-            public void onResponse(SpacePhotosListBean date, int firstPage, int currentPage, int pageSize) {
-                super.onResponse(date, firstPage, currentPage, pageSize);
-                if (date.result != null) {
-                    if (date.result.data != null) {
+            public void onResponse(SpacePhotosListBean response, int firstPage, int currentPage, int pageSize) {
+                super.onResponse(response, firstPage, currentPage, pageSize);
+                if (response.result != null) {
+                    if (response.result.data != null) {
                         // An empty page only sets the empty-state text. It still replaces or
                         // extends the list below.
-                        if (date.result.data.size() == 0) {
+                        if (response.result.data.size() == 0) {
 
                             String string = getResources().getString(R.string.news_zzm_emptydes_fspacephotos);
                             listView.setEmptyDesString(string);
@@ -145,9 +145,9 @@ public class FriendSpacePhotosActivity extends AppBaseActivity implements View.O
                         // Later pages append: a first page of 1 album, then a page of 1, gives a
                         // list of 2.
                         if (isFirstPage()) {
-                            photosBean = date;
+                            photosBean = response;
                         } else {
-                            photosBean.result.data.addAll(date.result.data);
+                            photosBean.result.data.addAll(response.result.data);
                         }
 
                         // Always gets the whole accumulated list, not just the new page.
