@@ -128,43 +128,43 @@ public class ContentHandleManager {
          */
         @Override
         public int compareTo(SpanItem o) {
-            if (compareToPart1(o)) {
+            if (encloses(o)) {
                 return -1;
-            } else if (compareToPart2(o)) {
+            } else if (isEnclosedBy(o)) {
                 // 判断区间是否包含
                 return 1;
-            } else if (compareToPart3(o)) {
+            } else if (hasSameRange(o)) {
                 // 判断区间是否一致
                 return this.cTime < o.cTime ? 1 : -1;
-            } else if (compareToPart4(o)) {
+            } else if (liesBefore(o)) {
                 // 判断区间是否交集
                 return -1;
-            } else if (compareToPart5(o)) {
+            } else if (liesAfter(o)) {
                 // 判断区间是否交集
                 return 1;
             }
             return 0;
         }
 
-        private boolean compareToPart1(SpanItem o) {
+        private boolean encloses(SpanItem o) {
             return ((this.start <= o.start) && (this.end > o.end))
                     || ((this.start < o.start) && (this.end >= o.end));
         }
 
-        private boolean compareToPart2(SpanItem o) {
+        private boolean isEnclosedBy(SpanItem o) {
             return ((this.start >= o.start) && (this.end < o.end))
                     || ((this.start > o.start) && (this.end <= o.end));
         }
 
-        private boolean compareToPart3(SpanItem o) {
+        private boolean hasSameRange(SpanItem o) {
             return this.start == o.start && this.end == o.end;
         }
 
-        private boolean compareToPart4(SpanItem o) {
+        private boolean liesBefore(SpanItem o) {
             return this.end <= o.start && this.start <= o.start;
         }
 
-        private boolean compareToPart5(SpanItem o) {
+        private boolean liesAfter(SpanItem o) {
             return this.start >= o.end && this.start >= o.start;
         }
 
