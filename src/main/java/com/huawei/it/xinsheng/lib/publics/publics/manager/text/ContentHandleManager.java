@@ -114,7 +114,7 @@ public class ContentHandleManager {
         int start;
         int end;
         Class<?> clz;
-        Object obj;
+        Object span;
         long cTime;
 
         private SpanItem() {
@@ -168,19 +168,19 @@ public class ContentHandleManager {
             return this.start >= o.end && this.start >= o.start;
         }
 
-        private boolean isNotSameBaseType(SpanItem obj) {
-            return !(this.start == obj.start && this.end == obj.end)
-                    || (this.cTime != obj.cTime)
-                    || (Long.bitCount(this.cTime) != Long.bitCount(obj.cTime));
+        private boolean isNotSameBaseType(SpanItem other) {
+            return !(this.start == other.start && this.end == other.end)
+                    || (this.cTime != other.cTime)
+                    || (Long.bitCount(this.cTime) != Long.bitCount(other.cTime));
         }
 
-        private boolean isSameRefObj(SpanItem obj) {
-            if (((clz == null) && (obj.clz != null)) || (clz != null) &&
-                    (!clz.equals(obj.clz))) {
+        private boolean isSameRefObj(SpanItem other) {
+            if (((clz == null) && (other.clz != null)) || (clz != null) &&
+                    (!clz.equals(other.clz))) {
                 return false;
             }
-            if (((this.obj == null) && (obj.obj != null))
-                    || ((this.obj != null) && (!this.obj.equals(obj.obj)))) {
+            if (((this.span == null) && (other.span != null))
+                    || ((this.span != null) && (!this.span.equals(other.span)))) {
                 return false;
             }
             return true;
@@ -217,7 +217,7 @@ public class ContentHandleManager {
             result = prime * result
                     + ((this.clz == null) ? 0 : this.clz.hashCode());
             result = prime * result
-                    + ((this.obj == null) ? 0 : this.obj.hashCode());
+                    + ((this.span == null) ? 0 : this.span.hashCode());
             // Uses the bit count of cTime, which equal cTime values always share, so hashCode
             // stays consistent with equals.
             result = prime * result + Long.bitCount(this.cTime);
@@ -241,7 +241,7 @@ public class ContentHandleManager {
             spanItem.start = spanned.getSpanStart(o);
             spanItem.end = spanned.getSpanEnd(o);
             spanItem.clz = o.getClass();
-            spanItem.obj = o;
+            spanItem.span = o;
             // cTime follows the order getSpans returned, so among spans with identical ranges the
             // one read later sorts first.
             spanItem.cTime = System.nanoTime();
@@ -259,8 +259,8 @@ public class ContentHandleManager {
         for (Map.Entry<String, List<SpanItem>> span : spanItems.entrySet()) {
             Collections.sort(span.getValue());
             for (SpanItem item : span.getValue()) {
-                spanned.removeSpan(item.obj);
-                spanned.setSpan(item.obj, item.start, item.end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spanned.removeSpan(item.span);
+                spanned.setSpan(item.span, item.start, item.end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         return spanned;
