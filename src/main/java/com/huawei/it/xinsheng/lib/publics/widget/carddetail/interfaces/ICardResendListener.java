@@ -4,5 +4,5 @@ public interface ICardResendListener {
     /**
      * Receives the "tid" and "url" fields of a resend response, in that order, as strings.
      */
-    void callBack(String str, String str2);
+    void callBack(String tid, String url);
 }
