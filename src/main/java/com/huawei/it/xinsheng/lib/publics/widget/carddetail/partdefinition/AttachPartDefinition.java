@@ -7,8 +7,8 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardAttachBean;
  * Wraps a single attachment bean as a part with view type 9.
  */
 public class AttachPartDefinition extends BasePartDefinition<CardAttachBean> {
-    public AttachPartDefinition(CardAttachBean obj) {
-        super(obj);
+    public AttachPartDefinition(CardAttachBean model) {
+        super(model);
     }
 
     @Override

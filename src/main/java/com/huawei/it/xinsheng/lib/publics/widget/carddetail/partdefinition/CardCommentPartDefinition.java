@@ -4,8 +4,8 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinit
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICardComment;
 
 public class CardCommentPartDefinition extends BasePartDefinition<ICardComment>{
-    public CardCommentPartDefinition(ICardComment obj) {
-        super(obj);
+    public CardCommentPartDefinition(ICardComment model) {
+        super(model);
     }
 
     /**

@@ -4,8 +4,8 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinit
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICardComment;
 
 public class CommentDetailPartDefinition extends BasePartDefinition<ICardComment>{
-    public CommentDetailPartDefinition(ICardComment obj) {
-        super(obj);
+    public CommentDetailPartDefinition(ICardComment model) {
+        super(model);
     }
 
     /**

@@ -8,8 +8,8 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICardComm
  */
 public class CommentPartDefinition extends BasePartDefinition<ICardComment>{
 
-    public CommentPartDefinition(ICardComment obj) {
-        super(obj);
+    public CommentPartDefinition(ICardComment model) {
+        super(model);
     }
 
     @Override

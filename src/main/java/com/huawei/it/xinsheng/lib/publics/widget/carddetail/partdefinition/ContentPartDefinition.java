@@ -5,8 +5,8 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardContentBean
 
 public class ContentPartDefinition extends BasePartDefinition<CardContentBean> {
 
-    public ContentPartDefinition(CardContentBean obj) {
-        super(obj);
+    public ContentPartDefinition(CardContentBean model) {
+        super(model);
     }
 
     /**

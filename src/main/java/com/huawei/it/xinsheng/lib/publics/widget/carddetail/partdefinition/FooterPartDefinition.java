@@ -4,8 +4,8 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinit
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICardFooter;
 
 public class FooterPartDefinition extends BasePartDefinition<ICardFooter>{
-    public FooterPartDefinition(ICardFooter obj) {
-        super(obj);
+    public FooterPartDefinition(ICardFooter model) {
+        super(model);
     }
 
     /**

@@ -15,8 +15,8 @@ public class GridImagePartDefinition extends BasePartDefinition<List<CardAttachB
      */
     private boolean isAutoAdapt = true;
 
-    public GridImagePartDefinition(List<CardAttachBean> obj) {
-        super(obj);
+    public GridImagePartDefinition(List<CardAttachBean> model) {
+        super(model);
     }
 
     public boolean isAutoAdapt() {

@@ -5,8 +5,8 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.IHeader;
 
 public class HeaderPartDefinition extends BasePartDefinition<IHeader> {
 
-    public HeaderPartDefinition(IHeader obj) {
-        super(obj);
+    public HeaderPartDefinition(IHeader model) {
+        super(model);
     }
 
     /**

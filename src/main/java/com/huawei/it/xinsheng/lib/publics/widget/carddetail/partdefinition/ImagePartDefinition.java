@@ -5,8 +5,8 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardImageBean;
 
 public class ImagePartDefinition extends BasePartDefinition<CardImageBean> {
 
-    public ImagePartDefinition(CardImageBean obj) {
-        super(obj);
+    public ImagePartDefinition(CardImageBean model) {
+        super(model);
     }
 
     /**

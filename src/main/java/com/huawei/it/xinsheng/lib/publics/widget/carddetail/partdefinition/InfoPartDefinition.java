@@ -5,8 +5,8 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardInfoBean;
 
 public class InfoPartDefinition extends BasePartDefinition<CardInfoBean> {
 
-    public InfoPartDefinition(CardInfoBean obj) {
-        super(obj);
+    public InfoPartDefinition(CardInfoBean model) {
+        super(model);
     }
 
     /**

@@ -5,8 +5,8 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.MoreCommentBean
 
 public class MoreCommentPartDefinition extends BasePartDefinition<MoreCommentBean> {
 
-    public MoreCommentPartDefinition(MoreCommentBean obj) {
-        super(obj);
+    public MoreCommentPartDefinition(MoreCommentBean model) {
+        super(model);
     }
 
     /**

@@ -5,8 +5,8 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.IReplyExp
 
 public class ReplyExpandleContentPartDefinition extends BasePartDefinition<IReplyExpandleContent> {
 
-    public ReplyExpandleContentPartDefinition(IReplyExpandleContent obj) {
-        super(obj);
+    public ReplyExpandleContentPartDefinition(IReplyExpandleContent model) {
+        super(model);
     }
 
     /**

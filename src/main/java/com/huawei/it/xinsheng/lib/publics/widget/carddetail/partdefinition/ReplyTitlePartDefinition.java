@@ -5,8 +5,8 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ReplyTitleBean;
 
 public class ReplyTitlePartDefinition extends BasePartDefinition<ReplyTitleBean> {
 
-    public ReplyTitlePartDefinition(ReplyTitleBean obj) {
-        super(obj);
+    public ReplyTitlePartDefinition(ReplyTitleBean model) {
+        super(model);
     }
 
     /**

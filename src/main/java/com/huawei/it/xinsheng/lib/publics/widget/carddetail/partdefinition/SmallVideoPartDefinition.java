@@ -8,8 +8,8 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardVideoBean;
  */
 public class SmallVideoPartDefinition extends BasePartDefinition<CardVideoBean> {
 
-    public SmallVideoPartDefinition(CardVideoBean obj) {
-        super(obj);
+    public SmallVideoPartDefinition(CardVideoBean model) {
+        super(model);
     }
 
     @Override

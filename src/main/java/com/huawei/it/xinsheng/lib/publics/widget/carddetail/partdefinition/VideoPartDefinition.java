@@ -5,8 +5,8 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardVideoBean;
 
 public class VideoPartDefinition extends BasePartDefinition<CardVideoBean> {
 
-    public VideoPartDefinition(CardVideoBean obj) {
-        super(obj);
+    public VideoPartDefinition(CardVideoBean model) {
+        super(model);
     }
 
     /**
