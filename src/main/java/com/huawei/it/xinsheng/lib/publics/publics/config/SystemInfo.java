@@ -102,11 +102,11 @@ public class SystemInfo {
             process = Runtime.getRuntime().exec("ls -l " + path);
             inputStreamReader = new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8);
             bufferedReader = new BufferedReader(inputStreamReader);
-            String str = bufferedReader.readLine();
-            if (str != null && str.length() >= 4) {
+            String line = bufferedReader.readLine();
+            if (line != null && line.length() >= 4) {
                 // In "ls -l" output such as "-rwsr-xr-x", index 3 is the owner execute position;
                 // 's' (setuid) and 'x' both count. Shorter lines or any exception give false.
-                char flag = str.charAt(3);
+                char flag = line.charAt(3);
                 if (flag == 's' || flag == 'x') {
                     return true;
                 }
