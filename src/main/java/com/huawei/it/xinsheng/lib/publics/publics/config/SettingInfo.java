@@ -185,8 +185,8 @@ public class SettingInfo {
      */
     public static boolean hasEmojiUpdated() {
         String userId = UserInfo.getUserId();
-        String str = SpUtils.getString(getSettingSp(), EMOJI_UPDATE_TIME + userId, "");
-        return !TextUtils.isEmpty(str) && !str.equals(ConfigInfoManager.Companion.getEmojiUpdateTime());
+        String savedTime = SpUtils.getString(getSettingSp(), EMOJI_UPDATE_TIME + userId, "");
+        return !TextUtils.isEmpty(savedTime) && !savedTime.equals(ConfigInfoManager.Companion.getEmojiUpdateTime());
     }
 
     /**
