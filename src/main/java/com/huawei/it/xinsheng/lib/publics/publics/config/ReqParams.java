@@ -212,9 +212,9 @@ public class ReqParams {
 
     @Override
     public String toString() {
-        String str = jointStr();
+        String joined = jointStr();
         // With an action, the leading '&' is dropped: ("a", "b", "c") gives "app=a&mod=b&act=c".
-        return hasAction ? str.substring(1) : str;
+        return hasAction ? joined.substring(1) : joined;
     }
 
     private String toHeadString() {
