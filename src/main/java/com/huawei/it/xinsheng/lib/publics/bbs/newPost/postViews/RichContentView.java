@@ -399,10 +399,10 @@ public class RichContentView extends BasePostView {
     public void friendSelected(String friendNike, boolean hasAt) {
         Editable editable = mRichEditor.getLastFocusEdit().getEditableText();
         if (hasAt) {
-            String str = friendNike + " ";
+            String mention = friendNike + " ";
             int curIndex = mRichEditor.getLastFocusEdit().getSelectionStart();
-            editable.insert(curIndex, str);
-            int location = curIndex + str.length();
+            editable.insert(curIndex, mention);
+            int location = curIndex + mention.length();
             mRichEditor.getLastFocusEdit().setSelection(location);
         } else {
             editable.append("@" + friendNike + " ");
