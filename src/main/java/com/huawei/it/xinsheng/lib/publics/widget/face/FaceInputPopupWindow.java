@@ -526,11 +526,11 @@ public class FaceInputPopupWindow extends BasePopupWindow implements View.OnClic
         if (!FaceInputPopupWindow.this.isShowing()) {
             return;
         }
-        String str = "@" + data.getStringExtra("maskName") + " ";
+        String mention = "@" + data.getStringExtra("maskName") + " ";
         Editable eb = FaceInputPopupWindow.this.et.getEditableText();
         // The same "@name " is appended only once; the cursor moves to the end after appending.
-        if (!eb.toString().contains(str)) {
-            eb.append(str);
+        if (!eb.toString().contains(mention)) {
+            eb.append(mention);
             FaceInputPopupWindow.this.et.setSelection(eb.length());
         }
 
