@@ -229,7 +229,7 @@ public class PictureViewActivity extends AppBaseActivity implements View.OnClick
     })
     @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     public void onClick(View v) {
-        String str = "";
+        String viewName = "";
         int id = v.getId();
         if (id == com.huawei.it.xinsheng.lib.publics.R.id.pic_view_share) { // 分享
             // Sharing needs the data list to exist, even though the share info is looked up by
@@ -238,19 +238,19 @@ public class PictureViewActivity extends AppBaseActivity implements View.OnClick
                 return;
             }
             share(shareUrl);
-            str = "pic_view_share";
+            viewName = "pic_view_share";
         } else if (id == com.huawei.it.xinsheng.lib.publics.R.id.pic_view_download) { // 下载
             // 保存图片到SD卡
             clickDownload();
-            str = "pic_view_download";
+            viewName = "pic_view_download";
         } else if (id == com.huawei.it.xinsheng.lib.publics.R.id.pic_view_go_skeletionize) {
             clickSkeletionize();
-            str = "pic_view_go_skeletionize";
+            viewName = "pic_view_go_skeletionize";
         } else if (id == com.huawei.it.xinsheng.lib.publics.R.id.pic_src_tv) {
             openPicSrc();
-            str = "pic_src_tv";
+            viewName = "pic_src_tv";
         }
-        Logger2.info(TAG, "View onClick: " + str);
+        Logger2.info(TAG, "View onClick: " + viewName);
     }
 
     /**
