@@ -65,21 +65,21 @@ public class SourcePictureViewActivity extends AppBaseActivity {
 
 	@Override
 	public void initViewData() {
-		String str = getIntent().getStringExtra("imageUrl");
+		String imageUrl = getIntent().getStringExtra("imageUrl");
 		// A missing URL becomes "" and goes down the file branch.
-		str = (TextUtils.isEmpty(str)) ? "" : str;
+		imageUrl = (TextUtils.isEmpty(imageUrl)) ? "" : imageUrl;
 		// The network check applies only to http URLs; local files load without it.
-		if (str.startsWith("http") && !NetworkUtils.isNetworkAvailable(this)) {
+		if (imageUrl.startsWith("http") && !NetworkUtils.isNetworkAvailable(this)) {
 			ToastUtils.showToast(getString(R.string.error_network));
 			return;
 		}
-		if (!str.startsWith("http")) {
+		if (!imageUrl.startsWith("http")) {
 			int screenWidth = ScreenManager.getWidth(this);
 			int screenHeight = ScreenManager.getHeight(this);
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			// Reads only the image size, without allocating pixels.
 			options.inJustDecodeBounds = true;
-			BitmapFactory.decodeFile(str, options);
+			BitmapFactory.decodeFile(imageUrl, options);
 			int outWidth = options.outWidth;
 			int outHeight = options.outHeight;
 			// If either side exceeds the screen, both target sides halve. For example, a 4000x3000
@@ -89,7 +89,7 @@ public class SourcePictureViewActivity extends AppBaseActivity {
 				screenHeight /= 2;
 			}
 			// The path gets a file scheme, since only http URLs reach the other branch.
-			ImageLoader.getInstance().downloadTarget(this, "file://" + str, new SimpleTarget<Bitmap>(screenWidth,
+			ImageLoader.getInstance().downloadTarget(this, "file://" + imageUrl, new SimpleTarget<Bitmap>(screenWidth,
 					screenHeight) {
 				@Override
 				public void onResourceReady(Bitmap bitmap, Transition transition) {
@@ -102,7 +102,7 @@ public class SourcePictureViewActivity extends AppBaseActivity {
 				}
 			});
 		} else {
-			ImageLoader.getInstance().loadImage(this, str, new ImageLoadListener() {
+			ImageLoader.getInstance().loadImage(this, imageUrl, new ImageLoadListener() {
 				public void onLoadCancel(String url, Drawable drawable) {
 					mImageView.setImageDrawable(drawable);
 					loading.setVisibility(View.GONE);
