@@ -184,9 +184,9 @@ public class SubjectContentFragment2 extends BaseSubjectContentFragment implemen
                 }
                 // A negative top means the header has scrolled up. Pull and over-scroll are then
                 // turned off, so the list scrolls instead of refreshing.
-                boolean bool = !(appbarLayout.getTop() < 0);
-                mListHolder.setOverScrollEnable(bool);
-                return bool;
+                boolean canIntercept = !(appbarLayout.getTop() < 0);
+                mListHolder.setOverScrollEnable(canIntercept);
+                return canIntercept;
             }
         });
         AppBarLayout appBarLayout = rootView.findViewById(R.id.abl_header);
