@@ -234,9 +234,9 @@ public abstract class BaseImageQueueUpload<T extends BaseImageQueueUpload<?>> {
             
             // Needs at least one trailing argument. A Boolean last argument marks an attachment,
             // which refreshView leaves in the layout.
-            Object obj = onUploadListeners[onUploadListeners.length - 1];
-            if (obj instanceof Boolean) {
-                holder.isAttachFile = (boolean) obj;
+            Object lastArgument = onUploadListeners[onUploadListeners.length - 1];
+            if (lastArgument instanceof Boolean) {
+                holder.isAttachFile = (boolean) lastArgument;
             }
             message.obj = holder;
             mUIHandler.sendMessage(message);
