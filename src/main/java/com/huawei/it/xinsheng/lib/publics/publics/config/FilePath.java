@@ -26,8 +26,7 @@ public class FilePath {
 
 
     private static String getFileDownloadPath() {
-        String str= "xinsheng";
-        return str;
+        return "xinsheng";
     }
 
     public static final String HUAWEI = "Vendor";
