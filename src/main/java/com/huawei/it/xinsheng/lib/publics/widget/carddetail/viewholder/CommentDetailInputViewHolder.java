@@ -379,8 +379,7 @@ public class CommentDetailInputViewHolder extends BaseCardViewHolder<CommentDeta
             maskIdString.append(nick.maskId + ",");
         }
         try {
-            String str = builder.substring(0, builder.length() - 1);
-            return str;
+            return builder.substring(0, builder.length() - 1);
         } catch (Exception e) {
         }
         return builder.toString();
