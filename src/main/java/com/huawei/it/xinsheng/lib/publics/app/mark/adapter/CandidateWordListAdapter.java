@@ -106,11 +106,11 @@ public class CandidateWordListAdapter extends RecyclerView.Adapter<CandidateWord
         return mData.size();
     }
 
-    public void searchKeyword(String str, List<String> words) {
+    public void searchKeyword(String keyword, List<String> words) {
         // An empty or null query is ignored, and the previous search and results stay. clearResult
         // is what resets them.
-        if (!TextUtils.isEmpty(str)) {
-            mSearchText = str;
+        if (!TextUtils.isEmpty(keyword)) {
+            mSearchText = keyword;
             mExcludedWords = words == null ? null : new ArrayList<>(words);
             updateResult(words);
         }
