@@ -41,11 +41,11 @@ public class DiskLogUtils {
     /**
      * This returns at once. The timestamp is taken when the task runs, not at the call.
      */
-    public static void write(final String str) {
+    public static void write(final String info) {
         singleExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                writeLog(str);
+                writeLog(info);
             }
         });
     }
