@@ -26,7 +26,7 @@ public class Cache {
         return SpUtils.getSize(ctx, SP_NAME);
     }
 
-    public static void put(String key, String str) {
-        SpUtils.putString(SP_NAME, key, str);
+    public static void put(String key, String value) {
+        SpUtils.putString(SP_NAME, key, value);
     }
 }

@@ -23,7 +23,7 @@ public class Config {
         return SpUtils.getString(SP_NAME, key, "");
     }
 
-    public static void put(String key, String str) {
-        SpUtils.putString(SP_NAME, key, str);
+    public static void put(String key, String value) {
+        SpUtils.putString(SP_NAME, key, value);
     }
 }
