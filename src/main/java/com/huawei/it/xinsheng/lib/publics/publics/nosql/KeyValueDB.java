@@ -110,11 +110,11 @@ public class KeyValueDB {
     /**
      * 数据保存
      */
-    public void put(String key, String obj) {
+    public void put(String key, String value) {
         try {
             DB db = openDB();
             try {
-                db.put(key, obj);
+                db.put(key, value);
             } finally {
                 db.close();
             }
@@ -126,11 +126,11 @@ public class KeyValueDB {
     /**
      * 数据保存
      */
-    public <T> void put(String key, T obj) {
+    public <T> void put(String key, T value) {
         try {
             DB db = openDB();
             try {
-                db.put(key, obj);
+                db.put(key, value);
             } finally {
                 db.close();
             }
