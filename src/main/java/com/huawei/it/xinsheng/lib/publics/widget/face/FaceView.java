@@ -64,10 +64,10 @@ public class FaceView extends LinearLayout {
      *
      * @param currentPosition 光标位置
      * @param pattern         regex
-     * @param str             content
+     * @param textBeforeCursor content
      * @param editable        editableText
      */
-    private void handleDelete(int currentPosition, String pattern, String str,
+    private void handleDelete(int currentPosition, String pattern, String textBeforeCursor,
                               Editable editable) {
         // At cursor 0 there is nothing before the cursor to remove, and start would be -1.
         if (currentPosition <= 0) {
@@ -75,26 +75,26 @@ public class FaceView extends LinearLayout {
         }
         boolean isDeleted = false;
         Pattern p = Pattern.compile(pattern);// 正则表达式
-        Matcher m = p.matcher(str);
+        Matcher m = p.matcher(textBeforeCursor);
         // a [face:10]b[face:11]
-        if (str.length() >= 8) {
+        if (textBeforeCursor.length() >= 8) {
             boolean found;
             // A token is 8 chars ("[face:1]") or 9 chars ("[face:10]"). Searching from the last 8
             // or 9 chars finds the token that ends at the cursor. For "a[face:10]" (length 10),
             // the search starts at index 1 and matches "[face:10]".
-            if (str.length() == 8) {
-                found = m.find(str.length() - 8);
+            if (textBeforeCursor.length() == 8) {
+                found = m.find(textBeforeCursor.length() - 8);
             } else {
-                found = m.find(str.length() - 9);
+                found = m.find(textBeforeCursor.length() - 9);
             }
             if (found) {
-                String tempStr = m.group();
+                String token = m.group();
                 // a[face:10]b
-                if (str.substring(str.length() - tempStr.length(),
-                        str.length()).equals(tempStr)) {
-                    // str ends at the cursor, so the token spans from cursor minus token length up
+                if (textBeforeCursor.substring(textBeforeCursor.length() - token.length(),
+                        textBeforeCursor.length()).equals(token)) {
+                    // The text ends at the cursor, so the token spans from cursor minus token length up
                     // to the cursor.
-                    int start = currentPosition - tempStr.length();
+                    int start = currentPosition - token.length();
                     editable.delete(start, currentPosition);
                     isDeleted = true;
                 }
@@ -257,7 +257,7 @@ public class FaceView extends LinearLayout {
             String regex = "\\[face:[1-9][0-9]?\\]";// 正则表达式
             // Only text before the cursor is passed, so deletion looks only at a token ending at
             // the cursor.
-            String tempStr = editable.toString().substring(0, Math.max(0, currentPosition));// 截取到当前位置的字符串
+            String textBeforeCursor = editable.toString().substring(0, Math.max(0, currentPosition));// 截取到当前位置的字符串
             if (expression.getDrawableId() >= 0) {// 点击的是表情
                 SpannableString spannableString = expression.getSpannableString();
                 Log.i("_____________", "spannableString=" + spannableString.toString() + "__index=" + currentPosition);
@@ -269,7 +269,7 @@ public class FaceView extends LinearLayout {
                     editable.append(spannableString);
                 }
             } else {// 删除键删除表情
-                handleDelete(currentPosition, regex, tempStr, editable);
+                handleDelete(currentPosition, regex, textBeforeCursor, editable);
             }
         }
     }
