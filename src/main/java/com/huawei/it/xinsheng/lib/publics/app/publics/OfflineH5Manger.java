@@ -431,12 +431,12 @@ public class OfflineH5Manger {
                 return true;
             } else if (sFileMd5.length() != calculateMd5Str.length()) {
                 // md5长度不一致时，补齐32位后再比较
-                String temp = String.format("%32s", calculateMd5Str).replace(' ', '0');
-                String temp2 = String.format("%32s", sFileMd5).replace(' ', '0');
-                Logger2.debug(TAG, "接口 32位补齐 md5 = " + temp);
-                Logger2.debug(TAG, "计算 32位补齐 md5 = " + temp2);
+                String paddedCalculatedMd5 = String.format("%32s", calculateMd5Str).replace(' ', '0');
+                String paddedFileMd5 = String.format("%32s", sFileMd5).replace(' ', '0');
+                Logger2.debug(TAG, "接口 32位补齐 md5 = " + paddedCalculatedMd5);
+                Logger2.debug(TAG, "计算 32位补齐 md5 = " + paddedFileMd5);
 
-                if (temp.equals(temp2)) {
+                if (paddedCalculatedMd5.equals(paddedFileMd5)) {
                     Logger2.info(TAG, "离线包校验正确....");
                     return true;
                 }
