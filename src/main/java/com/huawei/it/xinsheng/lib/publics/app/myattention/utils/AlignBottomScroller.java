@@ -73,13 +73,13 @@ public class AlignBottomScroller implements Runnable {
             View view = mListView.getChildAt(mTargetPos - first);
             if (view != null) {
                 //此view顶部到列表顶部的距离
-                int cc1 = view.getTop();
+                int viewTop = view.getTop();
                 //列表的高度
-                int cc2 = mListView.getMeasuredHeight();
+                int listHeight = mListView.getMeasuredHeight();
                 //控件的高度
-                int cc3 = view.getMeasuredHeight();
+                int viewHeight = view.getMeasuredHeight();
                 //滚动到能完全显示控件的长度
-                int delta = cc3 - (cc2 - cc1);
+                int delta = viewHeight - (listHeight - viewTop);
                 // Example: a list height of 1000, a view top of 900 and a view height of 300 give
                 // delta 300 - 100 = 200 pixels still hidden below.
                 if (delta > 0) {
