@@ -86,10 +86,10 @@ public class BanInfoManager {
 
     public static boolean checkBannedAndToast(Context context) {
         BanInfoManager bim = BanInfoManager.get();
-        boolean b = bim.isBanned();
-        if (b) {
+        boolean banned = bim.isBanned();
+        if (banned) {
             ToastUtils.showToast(bim.getBannedTip(context));
         }
-        return b;
+        return banned;
     }
 }
