@@ -353,10 +353,10 @@ public class OfflineH5Manger {
                     handleFile(file);
                     fos = new FileOutputStream(file);
                     bos = new BufferedOutputStream(fos);
-                    int b = -1;
-                    byte[] a = new byte[1024];
-                    while ((b = zis.read(a)) != -1) {
-                        bos.write(a, 0, b);
+                    int count = -1;
+                    byte[] buffer = new byte[1024];
+                    while ((count = zis.read(buffer)) != -1) {
+                        bos.write(buffer, 0, count);
                     }
                     bos.close();
                     fos.close();
