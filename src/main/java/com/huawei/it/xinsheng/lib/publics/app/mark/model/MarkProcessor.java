@@ -152,11 +152,11 @@ public class MarkProcessor{
     }
 
     private MarkBean parseMarkCategoryBean(JSONObject obj, int type) throws JSONException {
-        int id1 = obj.getInt("id");
-        String name1 = obj.getString("name");
+        int id = obj.getInt("id");
+        String name = obj.getString("name");
         // "used" is optional and defaults to 0.
         int used = obj.has("used") ? obj.getInt("used") : 0;
-        return new MarkBean(id1, name1, used, type);
+        return new MarkBean(id, name, used, type);
     }
 
     /**
