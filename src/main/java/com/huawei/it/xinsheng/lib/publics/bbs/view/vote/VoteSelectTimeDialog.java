@@ -98,18 +98,18 @@ public class VoteSelectTimeDialog extends BottomDialog implements View.OnClickLi
             dismiss();
         } else if (id == R.id.btn_confirm) {
             Logger2.info(TAG, "View onClick: btn_confirm");
-            int d = day_wheel.getCurrentItem();
-            int hr = hour_wheel.getCurrentItem();
-            int m = min_wheel.getCurrentItem();
+            int day = day_wheel.getCurrentItem();
+            int hour = hour_wheel.getCurrentItem();
+            int min = min_wheel.getCurrentItem();
 
             // A zero duration is rejected with a toast and the dialog stays open.
-            if (d == 0 && hr == 0 && m == 0) {
+            if (day == 0 && hour == 0 && min == 0) {
                 ToastUtils.showToast(R.string.poll_length_cannot_be_zero);
                 return;
             }
 
 
-            onSelectedListener.onSelected(new TimeDuration(d, hr, m));
+            onSelectedListener.onSelected(new TimeDuration(day, hour, min));
             dismiss();
         }
     }
