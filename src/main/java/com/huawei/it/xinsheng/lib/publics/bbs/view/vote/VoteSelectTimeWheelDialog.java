@@ -127,25 +127,25 @@ public class VoteSelectTimeWheelDialog extends BottomDialog implements android.v
         int maxYearPosition = 5;
         Calendar maxDate = Calendar.getInstance();
         maxDate.setTimeInMillis(System.currentTimeMillis());
-        int cy = maxDate.get(Calendar.YEAR);
-        int cm = maxDate.get(Calendar.MONTH) + 1;
-        int cd = maxDate.get(Calendar.DATE);
+        int currentYear = maxDate.get(Calendar.YEAR);
+        int currentMonth = maxDate.get(Calendar.MONTH) + 1;
+        int currentDay = maxDate.get(Calendar.DATE);
         // The day wheel index is zero-based, so day 15 maps to index 14.
-        this.dPosition = cd - 1;
+        this.dPosition = currentDay - 1;
 
         int yearNum;
         for (yearNum = 0; yearNum < maxYearPosition; ++yearNum) {
-            this.yearItems.add(String.valueOf(cy + yearNum));
+            this.yearItems.add(String.valueOf(currentYear + yearNum));
         }
 
         for (yearNum = 0; yearNum < 12; ++yearNum) {
             this.monthItems.add(String.valueOf(yearNum + 1));
-            if (yearNum + 1 == cm) {
+            if (yearNum + 1 == currentMonth) {
                 this.mPosition = yearNum;
             }
         }
 
-        this.initDateData(cy, cm);
+        this.initDateData(currentYear, currentMonth);
     }
 
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
