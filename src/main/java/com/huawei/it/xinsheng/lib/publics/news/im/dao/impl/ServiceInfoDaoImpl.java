@@ -101,9 +101,9 @@ public class ServiceInfoDaoImpl implements ServiceInfoDao {
             String whereClause = " items_node = ? ";
 
             String[] whereArgs = new String[]{infobean.items_node};
-            long lg = database.update(tableName, values, whereClause, whereArgs);
+            long updatedRows = database.update(tableName, values, whereClause, whereArgs);
             closeDatabase();
-            flag = (lg > 0);
+            flag = (updatedRows > 0);
         }
         return flag;
     }
