@@ -345,8 +345,8 @@ public abstract class AppBaseActivity extends BaseActivity implements IAppModeCh
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (event.getAction() == KeyEvent.ACTION_DOWN
                 && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            boolean bf = XsAudioPlayerHolder.performtoggleNoExpand();
-            if (bf) {
+            boolean playerCollapsed = XsAudioPlayerHolder.performtoggleNoExpand();
+            if (playerCollapsed) {
                 return true;
             }
         }
