@@ -25,9 +25,9 @@ public enum Feature {
      * 获取是否已经显示过，并标记为已显示
      */
     public boolean hasDisplayed() {
-        boolean b = SpUtils.getBoolean(getSp(), feature, false);
+        boolean displayed = SpUtils.getBoolean(getSp(), feature, false);
         SpUtils.putBoolean(getSp(), feature, true);
-        return b;
+        return displayed;
     }
 
     private static SharedPreferences sp;
