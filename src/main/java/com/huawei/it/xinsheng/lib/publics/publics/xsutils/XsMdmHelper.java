@@ -120,9 +120,9 @@ public class XsMdmHelper {
         }
         if (host.matches("\\d+\\.\\d+\\.\\d+\\.\\d+")) {
             String[] p = host.split("\\.");
-            int a = Integer.parseInt(p[0]);
-            int b = Integer.parseInt(p[1]);
-            return a == 10 || (a == 172 && b >= 16 && b <= 31) || (a == 192 && b == 168);
+            int firstOctet = Integer.parseInt(p[0]);
+            int secondOctet = Integer.parseInt(p[1]);
+            return firstOctet == 10 || (firstOctet == 172 && secondOctet >= 16 && secondOctet <= 31) || (firstOctet == 192 && secondOctet == 168);
         }
         return !host.contains(".") && !"localhost".equalsIgnoreCase(host);
     }
