@@ -485,7 +485,7 @@ public class ForumCommendFragment extends AppBaseFragment implements AdapterView
 
             try
             {
-                mCurrPageForumData = (ForumAdvResultObject) JsonUtils.parseObject(mHeadLineFirstPageData, ForumAdvResultObject.class);
+                mCurrPageForumData = JsonUtils.parseObject(mHeadLineFirstPageData, ForumAdvResultObject.class);
                 // Cached data is rendered without the detail prefetch (isNotify false). The
                 // network request still follows to replace it.
                 handleResponseData(false);
