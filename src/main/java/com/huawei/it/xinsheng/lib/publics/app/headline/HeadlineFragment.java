@@ -267,7 +267,7 @@ public class HeadlineFragment extends AppBaseFragment {
         searchHint = ResourceUtils.getString(R.string.search);
         SpannableStringBuilder ssb = new SpannableStringBuilder(searchHint);
         //字体大小(SP)
-        AbsoluteSizeSpan ass = new AbsoluteSizeSpan((int) 14, true);
+        AbsoluteSizeSpan ass = new AbsoluteSizeSpan(14, true);
         //应用样式
         ssb.setSpan(ass, 0, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         //提示显示
