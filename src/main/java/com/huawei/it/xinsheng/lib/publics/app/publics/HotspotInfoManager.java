@@ -139,7 +139,7 @@ public final class HotspotInfoManager {
     }
 
     private static void parse() {
-        final HeadMenuBean.WrapBaseBean bean = (HeadMenuBean.WrapBaseBean) JsonUtils.parseObject(Config.get(HOT_SPOT), HeadMenuBean.WrapBaseBean.class);
+        final HeadMenuBean.WrapBaseBean bean = JsonUtils.parseObject(Config.get(HOT_SPOT), HeadMenuBean.WrapBaseBean.class);
         init(bean);
     }
 
