@@ -261,7 +261,7 @@ public class SubjectContentItemBean extends ModuleResult implements ListItemHold
         // Vote cards with attachments use the first attachment's thumbnail as the only image. The
         // cast assumes that element is an AttachResult.
         if (isVoteCard() && getAttach() != null && !getAttach().isEmpty()) {
-            return new String[]{((AttachResult) getAttach().get(0)).getThumb_url()};
+            return new String[]{getAttach().get(0).getThumb_url()};
         } else {
             return super.zgetImageUrlList();
         }
