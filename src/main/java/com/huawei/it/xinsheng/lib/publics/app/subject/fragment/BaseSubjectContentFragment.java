@@ -18,7 +18,6 @@ import com.huawei.it.xinsheng.lib.publics.app.subject.holder.SubjectFillHolder;
 import com.huawei.it.xinsheng.lib.publics.app.subject.holder.SubjectHeaderHolder;
 import com.huawei.it.xinsheng.lib.publics.app.subject.holder.SubjectHeaderItemHolder;
 import com.huawei.it.xinsheng.lib.publics.app.subject.http.SubjectRequest;
-import com.huawei.it.xinsheng.lib.publics.bbs.bean.AttachResult;
 import com.huawei.it.xinsheng.lib.publics.bbs.bean.ModuleResult;
 import com.huawei.it.xinsheng.lib.publics.bbs.holder.CardActivityDescHolder;
 import com.huawei.it.xinsheng.lib.publics.bbs.holder.CardPKDescHolder;
@@ -171,8 +170,8 @@ public abstract class BaseSubjectContentFragment extends AppBaseFragment impleme
                     ModuleResult bean = (SubjectContentItemBean) data;
                     Intent intent = new Intent(mContext, PictureViewActivity.class);
                     intent.putExtra("dis_mode", ModeInfo.isDay() ? "0" : "1");
-                    intent.putExtra("title", ((AttachResult) bean.getAttach().get(position)).getName());
-                    intent.putExtra("imageId", ((AttachResult) bean.getAttach().get(position)).getAttachId());
+                    intent.putExtra("title", bean.getAttach().get(position).getName());
+                    intent.putExtra("imageId", bean.getAttach().get(position).getAttachId());
                     intent.putExtra("tid", bean.getTid());
                     intent.putExtra("type", "forum");
                     intent.putExtra("is_share", bean.is_share);
