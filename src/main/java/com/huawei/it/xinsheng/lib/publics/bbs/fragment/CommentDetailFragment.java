@@ -472,8 +472,8 @@ public class CommentDetailFragment extends AppBaseFragment implements CardDetail
     public void scrollViewToCid(int position) {
         // position indexes the adapter data. Only a comment row opens the reply dialog, prefilled
         // with "@" and its maskName.
-        if (mAdapter.getData().get(position) != null && ((BasePartDefinition) mAdapter.getData().get(position)).data instanceof CardCommentBean) {
-            clickComment(((CardCommentBean) ((BasePartDefinition) mAdapter.getData().get(position)).data).maskName);
+        if (mAdapter.getData().get(position) != null && mAdapter.getData().get(position).data instanceof CardCommentBean) {
+            clickComment(((CardCommentBean) mAdapter.getData().get(position).data).maskName);
         }
     }
 
