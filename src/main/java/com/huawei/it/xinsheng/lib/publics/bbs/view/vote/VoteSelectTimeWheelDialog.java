@@ -151,11 +151,11 @@ public class VoteSelectTimeWheelDialog extends BottomDialog implements android.v
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
         if (wheel == this.year_wheel) {
             // Only February's length depends on the year, so other months need no refresh.
-            if (((String) this.monthItems.get(this.month_wheel.getCurrentItem())).equals("2")) {
-                this.updateDateData(Integer.parseInt((String) this.yearItems.get(this.year_wheel.getCurrentItem())), Integer.parseInt((String) this.monthItems.get(this.month_wheel.getCurrentItem())));
+            if (this.monthItems.get(this.month_wheel.getCurrentItem()).equals("2")) {
+                this.updateDateData(Integer.parseInt(this.yearItems.get(this.year_wheel.getCurrentItem())), Integer.parseInt(this.monthItems.get(this.month_wheel.getCurrentItem())));
             }
         } else if (wheel == this.month_wheel) {
-            this.updateDateData(Integer.parseInt((String) this.yearItems.get(this.year_wheel.getCurrentItem())), Integer.parseInt((String) this.monthItems.get(this.month_wheel.getCurrentItem())));
+            this.updateDateData(Integer.parseInt(this.yearItems.get(this.year_wheel.getCurrentItem())), Integer.parseInt(this.monthItems.get(this.month_wheel.getCurrentItem())));
         }
 
     }
@@ -166,11 +166,11 @@ public class VoteSelectTimeWheelDialog extends BottomDialog implements android.v
             this.dismiss();
         } else if (id == R.id.btn_confirm) {
             int yearPosition = this.year_wheel.getCurrentItem();
-            String year = (String) this.yearItems.get(yearPosition);
+            String year = this.yearItems.get(yearPosition);
             int monthPosition = this.month_wheel.getCurrentItem();
-            String month = (String) this.monthItems.get(monthPosition);
+            String month = this.monthItems.get(monthPosition);
             int derPosition = this.date_wheel.getCurrentItem();
-            String der = (String) this.dateItems.get(derPosition);
+            String der = this.dateItems.get(derPosition);
             // Month and day are sent as the list text, unpadded except for February days.
             this.listener.updateLayoutUI(year + "-" + month + "-" + der);
             this.listener.cancleLayoutWheelDialog();
