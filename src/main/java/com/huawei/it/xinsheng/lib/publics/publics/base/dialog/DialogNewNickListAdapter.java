@@ -153,7 +153,7 @@ public class DialogNewNickListAdapter extends BaseAdapter {
         holder.nickNamePic = (RoundView) convertView.findViewById(R.id.item_imageView);
         holder.selectedMark = (CheckBox) convertView.findViewById(R.id.cb_selected);
         holder.dividingLine = convertView.findViewById(R.id.dividing_line);
-        holder.bottomLine = (View) convertView.findViewById(R.id.bottom_line);
+        holder.bottomLine = convertView.findViewById(R.id.bottom_line);
         holder.nickClassHead = (LinearLayout) convertView.findViewById(R.id.nick_class_head);
         holder.nickClassName = (TextView) convertView.findViewById(R.id.nick_class_name);
         return holder;
