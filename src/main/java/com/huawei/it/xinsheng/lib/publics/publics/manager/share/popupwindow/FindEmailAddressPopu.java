@@ -23,7 +23,6 @@ import app.utils.ResourceUtils;
 
 import org.json.JSONObject;
 
-import z.td.component.holder.BoxPListViewHolder;
 import z.td.component.holder.PullListViewHolder;
 import z.td.component.holder.base.BaseHolder;
 
@@ -65,7 +64,7 @@ public class FindEmailAddressPopu extends SerachPopu {
                     // and spaces included.
                     pullListViewHolder.setEmptyDesString(ResourceUtils.getString(R.string.share_search_empty, "\" " + text + " \""));
                 }
-                ((BoxPListViewHolder) pullListViewHolder.getViewHolderIntance()).getPullListView().onRefreshComplete();  //停止下拉刷新状态
+                pullListViewHolder.getViewHolderIntance().getPullListView().onRefreshComplete();  //停止下拉刷新状态
             }
         };
         Requester.reqJson(mContext, findEmailAddressUrl, jsonCall);
