@@ -45,7 +45,7 @@ public class CommonUtil {
                     ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);
                     // Flag 34 is SPAN_EXCLUSIVE_INCLUSIVE, so text inserted right at a match's end
                     // is colored too.
-                    spannable.setSpan(colorSpan, Integer.parseInt((String) map.get("start")), Integer.parseInt((String) map.get("edn")), 34);
+                    spannable.setSpan(colorSpan, Integer.parseInt(map.get("start")), Integer.parseInt(map.get("edn")), 34);
                 }
             }
         } catch (Exception e) {
