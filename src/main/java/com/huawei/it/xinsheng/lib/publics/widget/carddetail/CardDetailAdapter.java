@@ -21,7 +21,7 @@ public class CardDetailAdapter extends RecyclerCommonAdapter<BasePartDefinition>
 
     @Override
     public RecyclerViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
-        return (RecyclerViewHolder) ViewHolderFactory.create(parent.getContext(), parent, viewType, mVoteButton);
+        return ViewHolderFactory.create(parent.getContext(), parent, viewType, mVoteButton);
     }
 
     /**
