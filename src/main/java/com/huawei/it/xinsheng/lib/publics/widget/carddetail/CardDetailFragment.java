@@ -52,8 +52,6 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.adapter.SlingMenuIte
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseCardBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardInfoBean;
-import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardVideoBean;
-import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardVoteBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardVoteItemBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.HistoreyDatabean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.contract.CardDetailContract;
@@ -504,11 +502,11 @@ public class CardDetailFragment extends AppBaseFragment implements CardDetailCon
             for (BasePartDefinition bpd:mAdapter.getData()){
                 if (! (bpd instanceof VotePartDefinition)) continue;
                 CardVoteItemBean cvItemBean = (CardVoteItemBean) bpd.data;
-                if ("2".equals(((CardVoteBean) cvItemBean.extra).status)){
+                if ("2".equals(cvItemBean.extra.status)){
                     setBtnVoted();
-                } else if ("3".equals(((CardVoteBean) cvItemBean.extra).status)){
+                } else if ("3".equals(cvItemBean.extra.status)){
                     setBtnVoteFinish();
-                } else if ("1".equals(((CardVoteBean) cvItemBean.extra).status)){
+                } else if ("1".equals(cvItemBean.extra.status)){
                     setBtnVoteInit();
                 }
                 break;
@@ -662,7 +660,7 @@ public class CardDetailFragment extends AppBaseFragment implements CardDetailCon
             // offset, not just the same item.
             int top = firstVisibleChild.getTop();
 
-            BasePartDefinition bpd = (BasePartDefinition) mAdapter.getData().get(index);
+            BasePartDefinition bpd = mAdapter.getData().get(index);
             int page = bpd.page;
             int idex = bpd.index;
             historeyDatabean.setPage(page);
@@ -1371,7 +1369,7 @@ public class CardDetailFragment extends AppBaseFragment implements CardDetailCon
             if (item instanceof SmallVideoPartDefinition) {
                 SmallVideoViewHolder vh = (SmallVideoViewHolder) holder;
                 // Host videos have no indent. Others are indented 35 dp, converted to pixels.
-                boolean  isHost = ((CardVideoBean) ((SmallVideoPartDefinition) item).data).isHost;
+                boolean  isHost = ((SmallVideoPartDefinition) item).data.isHost;
                 if (isHost) {
                     vh.convertView.setPadding(0, 0, 0, 0);
                 } else {
