@@ -65,7 +65,7 @@ public class CardCommentBean extends BaseCardBean<CardHeaderBean> implements ICa
      */
     @Override
     public boolean isAuther() {
-        return ((CardHeaderBean)this.extra).extra.getMaskId().equals(maskId);
+        return this.extra.extra.getMaskId().equals(maskId);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class CardCommentBean extends BaseCardBean<CardHeaderBean> implements ICa
 
     @Override
     public String getGid() {
-        return ((CardHeaderBean)this.extra).extra.getGid();
+        return this.extra.extra.getGid();
     }
 
     @Override
@@ -121,7 +121,7 @@ public class CardCommentBean extends BaseCardBean<CardHeaderBean> implements ICa
 
     @Override
     public String getIsLock() {
-        return ((CardHeaderBean)this.extra).extra.getIslock();
+        return this.extra.extra.getIslock();
     }
 
     @Override
@@ -134,7 +134,7 @@ public class CardCommentBean extends BaseCardBean<CardHeaderBean> implements ICa
      */
     @Override
     public String getPid() {
-        return ((CardHeaderBean)this.extra).pid;
+        return this.extra.pid;
     }
 
     @Override
@@ -177,7 +177,7 @@ public class CardCommentBean extends BaseCardBean<CardHeaderBean> implements ICa
 
     @Override
     public boolean isRealNameReply() {
-        return ((CardHeaderBean)this.extra).extra.isRealNameReply();
+        return this.extra.extra.isRealNameReply();
     }
 
     @Override
@@ -197,7 +197,7 @@ public class CardCommentBean extends BaseCardBean<CardHeaderBean> implements ICa
 
     @Override
     public String getPkYesOrNo() {
-        return ((CardHeaderBean)this.extra).pkYesOrNo;
+        return this.extra.pkYesOrNo;
     }
 
     @Override
