@@ -41,22 +41,22 @@ public class CardCommentInputBean extends BaseCardBean<CardHeaderBean> implement
 
 	@Override
 	public String getGid() {
-		return ((CardHeaderBean)extra).extra.getGid();
+		return extra.extra.getGid();
 	}
 
 	@Override
 	public String getIsLock() {
-		return ((CardHeaderBean)extra).extra.getIslock();
+		return extra.extra.getIslock();
 	}
 
 	@Override
 	public boolean isRealNameReply() {
-		return ((CardHeaderBean)extra).extra.isRealNameReply();
+		return extra.extra.isRealNameReply();
 	}
 
 	@Override
 	public String getPid() {
-		return ((CardHeaderBean)extra).pid;
+		return extra.pid;
 	}
 
 	/**
@@ -65,12 +65,12 @@ public class CardCommentInputBean extends BaseCardBean<CardHeaderBean> implement
 	 */
 	@Override
 	public String getMaskId() {
-		return ((CardHeaderBean)extra).maskId;
+		return extra.maskId;
 	}
 
 	@Override
 	public String getMaskName() {
-		return ((CardHeaderBean)extra).maskName;
+		return extra.maskName;
 	}
 
     public boolean hasMore;
