@@ -37,17 +37,17 @@ public class CardFooterBean extends BaseCardBean<CardHeaderBean> implements ICar
 
 	@Override
 	public String getGid() {
-		return ((CardHeaderBean)this.extra).extra.getGid();
+		return this.extra.extra.getGid();
 	}
 
 	@Override
 	public String getIsLock() {
-		return ((CardHeaderBean)this.extra).extra.getIslock();
+		return this.extra.extra.getIslock();
 	}
 
 	@Override
 	public boolean isRealNameReply() {
-		return ((CardHeaderBean)this.extra).extra.isRealNameReply();
+		return this.extra.extra.isRealNameReply();
 	}
 
 	/**
@@ -55,17 +55,17 @@ public class CardFooterBean extends BaseCardBean<CardHeaderBean> implements ICar
 	 */
 	@Override
 	public boolean isPk() {
-		return "1".equals(((CardHeaderBean)this.extra).extra.getIspk());
+		return "1".equals(this.extra.extra.getIspk());
 	}
 
 	@Override
 	public String getPrasie() {
-		return ((CardHeaderBean)this.extra).istips;
+		return this.extra.istips;
 	}
 
 	@Override
 	public String getPraiseCount() {
-		return ((CardHeaderBean)this.extra).tipscount;
+		return this.extra.tipscount;
 	}
 
 	/**
@@ -73,12 +73,12 @@ public class CardFooterBean extends BaseCardBean<CardHeaderBean> implements ICar
 	 */
 	@Override
 	public String getPkTipsYes() {
-		return ((CardHeaderBean)this.extra).pkTipsYes+"";
+		return this.extra.pkTipsYes+"";
 	}
 
 	@Override
 	public String getPkTipsNo() {
-		return ((CardHeaderBean)this.extra).pkTipsNO+"";
+		return this.extra.pkTipsNO+"";
 	}
 
 	/**
@@ -86,7 +86,7 @@ public class CardFooterBean extends BaseCardBean<CardHeaderBean> implements ICar
 	 */
 	@Override
 	public boolean isPrasie() {
-		return "1".equals(((CardHeaderBean)this.extra).istips);
+		return "1".equals(this.extra.istips);
 	}
 
 	@Override
@@ -99,7 +99,7 @@ public class CardFooterBean extends BaseCardBean<CardHeaderBean> implements ICar
 	 */
 	@Override
 	public String getPid() {
-		return ((CardHeaderBean)this.extra).pid;
+		return this.extra.pid;
 	}
 
 	@Override
@@ -124,22 +124,22 @@ public class CardFooterBean extends BaseCardBean<CardHeaderBean> implements ICar
 
 	@Override
 	public String getMaskName() {
-		return ((CardHeaderBean)this.extra).maskName;
+		return this.extra.maskName;
 	}
 
 	@Override
 	public String getMaskId() {
-		return ((CardHeaderBean)this.extra).maskId;
+		return this.extra.maskId;
 	}
 
 	@Override
 	public String getFid() {
-		return ((CardHeaderBean)this.extra).extra.getFid();
+		return this.extra.extra.getFid();
 	}
 
 	@Override
 	public String getIsTrueName() {
-		return ((CardHeaderBean)this.extra).extra.getIsTrueName();
+		return this.extra.extra.getIsTrueName();
 	}
 
 	@Override
@@ -157,7 +157,7 @@ public class CardFooterBean extends BaseCardBean<CardHeaderBean> implements ICar
 	 */
 	@Override
 	public boolean isSyncCard() {
-		return "1".equals(((CardHeaderBean)this.extra).sync_post);
+		return "1".equals(this.extra.sync_post);
 	}
 
 	@Override
