@@ -98,7 +98,7 @@ public class ReplyCommentBean extends BaseCardBean<ReplyHeaderBean> implements I
 	 */
 	@Override
 	public boolean isAuther() {
-		return ((ReplyTitleBean)((ReplyHeaderBean)this.extra).extra).maskId.equals(maskId);
+		return this.extra.extra.maskId.equals(maskId);
 	}
 
 	@Override
@@ -126,7 +126,7 @@ public class ReplyCommentBean extends BaseCardBean<ReplyHeaderBean> implements I
 
 	@Override
 	public String getPkYesOrNo() {
-		return ((ReplyHeaderBean)this.extra).pkYesOrNo;
+		return this.extra.pkYesOrNo;
 	}
 
 	/**
@@ -137,7 +137,7 @@ public class ReplyCommentBean extends BaseCardBean<ReplyHeaderBean> implements I
 		if (ThreadSource.FORUM.match(syncType)){
 			return "";
 		}else {
-			return ((ReplyTitleBean) ((ReplyHeaderBean) this.extra).extra).gid;
+			return this.extra.extra.gid;
 		}
 	}
 
@@ -163,7 +163,7 @@ public class ReplyCommentBean extends BaseCardBean<ReplyHeaderBean> implements I
 
 	@Override
 	public String getPid() {
-		return ((ReplyHeaderBean)this.extra).pid;
+		return this.extra.pid;
 	}
 
 	/**
@@ -201,7 +201,7 @@ public class ReplyCommentBean extends BaseCardBean<ReplyHeaderBean> implements I
 
 	@Override
 	public boolean isRealNameReply() {
-		return ((ReplyHeaderBean)this.extra).extra.isRealNameReply();
+		return this.extra.extra.isRealNameReply();
 	}
 
 	@Override
