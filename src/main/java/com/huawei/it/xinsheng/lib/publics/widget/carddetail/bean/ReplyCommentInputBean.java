@@ -43,7 +43,7 @@ public class ReplyCommentInputBean extends BaseCardBean<ReplyHeaderBean> impleme
      */
     @Override
     public String getIsLock() {
-        return ((ReplyTitleBean)extra.extra).isLock;
+        return extra.extra.isLock;
     }
 
     /**
@@ -53,7 +53,7 @@ public class ReplyCommentInputBean extends BaseCardBean<ReplyHeaderBean> impleme
     @Override
     public String getGid() {
         if (ThreadSource.FORUM.match(syncType)) return null;
-        return ((ReplyTitleBean)extra.extra).gid;
+        return extra.extra.gid;
     }
 
     @Override
