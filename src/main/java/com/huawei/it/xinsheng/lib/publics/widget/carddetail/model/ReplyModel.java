@@ -260,7 +260,7 @@ public class ReplyModel extends BaseCommonModel {
                 imageBean.extra = null;
                 imageBean.title = title;
                 imageBean.summary = summary;
-                imageBean.isShare = ((ReplyTitleBean) header.extra).is_share;
+                imageBean.isShare = header.extra.is_share;
                 imageBean.imgUrl = xsContentBean.imgValue.imgUrl;
                 imageBean.width = xsContentBean.imgValue.width;
                 imageBean.height = xsContentBean.imgValue.height;
@@ -271,8 +271,8 @@ public class ReplyModel extends BaseCommonModel {
                 imageBean.topicType = topicType;
                 imageBean.syncType = syncType;
                 imageBean.isReply = true;
-                imageBean.hide = ((ReplyTitleBean) header.extra).hide;
-                imageBean.isLock = ((ReplyTitleBean) header.extra).isLock;
+                imageBean.hide = header.extra.hide;
+                imageBean.isLock = header.extra.isLock;
                 ParseCardData.transfromSizeToView(imageBean);
 
                 ImagePartDefinition imagePartDefinition = new ImagePartDefinition(imageBean);
@@ -284,9 +284,9 @@ public class ReplyModel extends BaseCommonModel {
                 imageBeanTemp.imageUrl = xsContentBean.imgValue.imgUrl;
                 // Preview type 16 marks an image and 17 marks a video.
                 imageBeanTemp.type = 16;
-                imageBeanTemp.hide = ((ReplyTitleBean) header.extra).hide;
-                imageBeanTemp.isLock = ((ReplyTitleBean) header.extra).isLock;
-                imageBeanTemp.is_share = ((ReplyTitleBean) header.extra).is_share;
+                imageBeanTemp.hide = header.extra.hide;
+                imageBeanTemp.isLock = header.extra.isLock;
+                imageBeanTemp.is_share = header.extra.is_share;
                 imageBeanTemp.topicType = topicType;
                 imageBeanTemp.syncType = syncType;
                 imageBeanTemp.tid = header.tid;
@@ -361,9 +361,9 @@ public class ReplyModel extends BaseCommonModel {
             attachBean.summary = "";
 
             attachBean.isReply = true;
-            attachBean.hide = ((ReplyTitleBean) header.extra).hide;
-            attachBean.is_share = ((ReplyTitleBean) header.extra).is_share;
-            attachBean.isLock = ((ReplyTitleBean) header.extra).isLock;
+            attachBean.hide = header.extra.hide;
+            attachBean.is_share = header.extra.is_share;
+            attachBean.isLock = header.extra.isLock;
 
             // A missing status defaults to "0". An attachment without a status is therefore
             // treated as not approved and listed as a plain attachment, even if it is an image.
@@ -383,9 +383,9 @@ public class ReplyModel extends BaseCommonModel {
                 imageBeanTemp.topicType = topicType;
                 imageBeanTemp.syncType = syncType;
                 imageBeanTemp.tid = header.tid;
-                imageBeanTemp.hide = ((ReplyTitleBean) header.extra).hide;
-                imageBeanTemp.isLock = ((ReplyTitleBean) header.extra).isLock;
-                imageBeanTemp.is_share = ((ReplyTitleBean) header.extra).is_share;
+                imageBeanTemp.hide = header.extra.hide;
+                imageBeanTemp.isLock = header.extra.isLock;
+                imageBeanTemp.is_share = header.extra.is_share;
                 expandContent.images.add(imageBeanTemp);
             } else {
                 //非图片
@@ -544,7 +544,7 @@ public class ReplyModel extends BaseCommonModel {
         moreCommentBean.maskId = header.maskId;
         moreCommentBean.maskName = header.maskName;
 
-        moreCommentBean.sync_type = ((ReplyTitleBean) header.extra).sync_type;
+        moreCommentBean.sync_type = header.extra.sync_type;
         moreCommentBean.isReplay = header.isReply();
         BaseBean extra = header.extra;
         moreCommentBean.fid = ((ReplyTitleBean) extra).fid;
