@@ -161,7 +161,7 @@ public class MoreMenuPopup extends BottomDialog implements View.OnClickListener,
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The position indexes mMenuItems directly; this holds because the adapter is
                 // built over the same list.
-                ICardMenuItem item = (ICardMenuItem) MoreMenuPopup.this.mMenuItems.get(position);
+                ICardMenuItem item = MoreMenuPopup.this.mMenuItems.get(position);
                 Logger2.debug(MoreMenuPopup.this.TAG, "onItemClick wgvMenu:" + item);
                 CardMenuItem.OnItemClickListener itemClickListener = item.getItemClickListener();
                 if (itemClickListener != null) {
