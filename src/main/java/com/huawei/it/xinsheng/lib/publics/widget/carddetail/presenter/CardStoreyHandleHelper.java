@@ -62,8 +62,8 @@ public class CardStoreyHandleHelper {
         commentBean.cTime = "";
         commentBean.tid = footerBean.tid;
         // The reply is addressed to the floor header's mask, not to the user who is replying.
-        commentBean.toMaskId = ((CardHeaderBean) footerBean.extra).maskId;
-        commentBean.toMaskName = ((CardHeaderBean) footerBean.extra).maskName;
+        commentBean.toMaskId = footerBean.extra.maskId;
+        commentBean.toMaskName = footerBean.extra.maskName;
         commentBean.extra = footerBean.extra;
         // pk comes from the server's Nick. The insertion rules below branch on pk only, never on
         // pkYesOrNo.
@@ -132,9 +132,9 @@ public class CardStoreyHandleHelper {
         moreCommentBean.maskName = footerBean.getMaskName();
         // These three values come from the header's CardInfoBean, so that nested extra must be
         // set.
-        moreCommentBean.sync_type = ((CardHeaderBean) footerBean.extra).extra.getSyncForum();
-        moreCommentBean.pkType = ((CardHeaderBean) footerBean.extra).extra.getPkType();
-        moreCommentBean.realNameReply = ((CardHeaderBean) footerBean.extra).extra.getRealNameReply();
+        moreCommentBean.sync_type = footerBean.extra.extra.getSyncForum();
+        moreCommentBean.pkType = footerBean.extra.extra.getPkType();
+        moreCommentBean.realNameReply = footerBean.extra.extra.getRealNameReply();
         return moreCommentBean;
     }
 
@@ -156,7 +156,7 @@ public class CardStoreyHandleHelper {
 
         // The header's CardInfoBean is reached through footerBean.extra, so the reply count rises
         // on both the header string and the footer int.
-        CardInfoBean cardInfoBean = ((CardHeaderBean) footerBean.extra).extra;
+        CardInfoBean cardInfoBean = footerBean.extra.extra;
         // Temp data "view_Speaks_only" must hold a Boolean. If it is absent, unboxing throws
         // NullPointerException.
         boolean isSpeaksOnly = (Boolean) AppPublicsManager.get().getTempData("view_Speaks_only");
