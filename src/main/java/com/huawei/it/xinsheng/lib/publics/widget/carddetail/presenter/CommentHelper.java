@@ -34,7 +34,7 @@ public class CommentHelper {
      * branch.
      */
     public int commentSuccess(Context context, List<NickexposureBean.NickData> nickList, List<MedalResult> medalRecord, List<BasePartDefinition> definitions, CardCommentBean bean, int position, String content, Nick nick) {
-        CardInfoBean cardInfo = ((CardHeaderBean)bean.extra).extra;
+        CardInfoBean cardInfo = bean.extra.extra;
         boolean speaksOnly = (Boolean)AppPublicsManager.get().getTempData("view_Speaks_only");
         // The card-wide reply count is bumped on every call, whichever branch places the comment.
         cardInfo.setReplycount(CardDataUtil.stringNumberAddOne(cardInfo.getReplycount()));
@@ -154,9 +154,9 @@ public class CommentHelper {
                     moreBean.pkYesOrNo = bean.pkYesOrNo;
                     moreBean.maskId = bean.maskId;
                     moreBean.maskName = bean.maskName;
-                    moreBean.realNameReply = ((CardHeaderBean)bean.extra).extra.getRealNameReply();
-                    moreBean.sync_type = ((CardHeaderBean)bean.extra).extra.getSyncForum();
-                    moreBean.pkType = ((CardHeaderBean)bean.extra).extra.getPkType();
+                    moreBean.realNameReply = bean.extra.extra.getRealNameReply();
+                    moreBean.sync_type = bean.extra.extra.getSyncForum();
+                    moreBean.pkType = bean.extra.extra.getPkType();
                     if (definition.getViewType() == 1) {
                         definitions.add(index, new MoreCommentPartDefinition(moreBean));
                         return index;
@@ -195,9 +195,9 @@ public class CommentHelper {
             moreBean.isReplay = bean.isReply();
             moreBean.maskId = bean.maskId;
             moreBean.maskName = bean.maskName;
-            moreBean.realNameReply = ((CardHeaderBean)bean.extra).extra.getRealNameReply();
-            moreBean.sync_type = ((CardHeaderBean)bean.extra).extra.getSyncForum();
-            moreBean.pkType = ((CardHeaderBean)bean.extra).extra.getPkType();
+            moreBean.realNameReply = bean.extra.extra.getRealNameReply();
+            moreBean.sync_type = bean.extra.extra.getSyncForum();
+            moreBean.pkType = bean.extra.extra.getPkType();
             definitions.add(nextPosition, new MoreCommentPartDefinition(moreBean));
         }
 
