@@ -28,7 +28,7 @@ public class CommentInputHelper {
      * input bean's. Returns position unchanged.
      */
     public int commentSuccess(Context context, List<NickexposureBean.NickData> nickList, List<MedalResult> medalRecord, List<BasePartDefinition> definitions, CardCommentInputBean bean, int position, String content, Nick nick) {
-        CardInfoBean cardInfo = ((CardHeaderBean)bean.extra).extra;
+        CardInfoBean cardInfo = bean.extra.extra;
         cardInfo.setReplycount(CardDataUtil.stringNumberAddOne(cardInfo.getReplycount()));
         CardCommentBean comment = new CardCommentBean(bean.topicType, bean.syncType);
         comment.parentId = "0";
@@ -40,8 +40,8 @@ public class CommentInputHelper {
         comment.content = new SpannableStringBuilder(ContentHandleManager.handleXsContentAtFaceUrl(context, content));
         comment.cTime = "";
         comment.tid = bean.tid;
-        comment.toMaskId = ((CardHeaderBean)bean.extra).maskId;
-        comment.toMaskName = ((CardHeaderBean)bean.extra).maskName;
+        comment.toMaskId = bean.extra.maskId;
+        comment.toMaskName = bean.extra.maskName;
         comment.extra = bean.extra;
         // pk comes from the poster's nick, while pkYesOrNo comes from the input bean.
         comment.pk = nick.getPkYesOrNo();
