@@ -104,8 +104,8 @@ public class ReplyCommentHelper {
                         moreBean.maskId = bean.maskId;
                         moreBean.maskName = bean.maskName;
                         moreBean.tid = bean.tid;
-                        moreBean.realNameReply = ((ReplyTitleBean)((ReplyHeaderBean)bean.extra).extra).realNameReply;
-                        moreBean.sync_type = ((ReplyTitleBean)((ReplyHeaderBean)bean.extra).extra).sync_type;
+                        moreBean.realNameReply = bean.extra.extra.realNameReply;
+                        moreBean.sync_type = bean.extra.extra.sync_type;
                         if (definition.getViewType() == 50) {
                             definitions.add(index, new MoreCommentPartDefinition(moreBean));
                             return index;
@@ -142,8 +142,8 @@ public class ReplyCommentHelper {
                 moreBean.isReplay = bean.isReply();
                 moreBean.maskId = bean.maskId;
                 moreBean.maskName = bean.maskName;
-                moreBean.realNameReply = ((ReplyTitleBean)((ReplyHeaderBean)bean.extra).extra).realNameReply;
-                moreBean.sync_type = ((ReplyTitleBean)((ReplyHeaderBean)bean.extra).extra).sync_type;
+                moreBean.realNameReply = bean.extra.extra.realNameReply;
+                moreBean.sync_type = bean.extra.extra.sync_type;
                 definitions.add(nextPosition, new MoreCommentPartDefinition(moreBean));
             }
         }
