@@ -48,8 +48,8 @@ public class ReplyCommentInputHelper {
         replyCommentBean.content = new SpannableStringBuilder(ContentHandleManager.handleXsContentAtFaceUrl(context, content));
         replyCommentBean.cTime = "";
         replyCommentBean.tid = replyCommentInputBean.tid;
-        replyCommentBean.toMaskId = ((ReplyHeaderBean) replyCommentInputBean.extra).maskId;
-        replyCommentBean.toMaskName = ((ReplyHeaderBean) replyCommentInputBean.extra).maskName;
+        replyCommentBean.toMaskId = replyCommentInputBean.extra.maskId;
+        replyCommentBean.toMaskName = replyCommentInputBean.extra.maskName;
         replyCommentBean.extra = replyCommentInputBean.extra;
         replyCommentBean.medalRecord = simpleMedal;
 
@@ -65,7 +65,7 @@ public class ReplyCommentInputHelper {
             if (partDefinition.getViewType() == 3) {
                 ICardFooter commentInputBean = (ICardFooter) partDefinition.data;
                 commentInputBean.setReplyCount(commentInputBean.getReplyCount() + 1);
-                ((ReplyHeaderBean) replyCommentInputBean.extra).replyCount = commentInputBean.getReplyCount() + "";
+                replyCommentInputBean.extra.replyCount = commentInputBean.getReplyCount() + "";
                 break;
             } else if (partDefinition.getViewType() == 54) {
                 // Each view-type 54 part passed overwrites replyView, so the one closest to the
