@@ -13,7 +13,6 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.MoreCommentBean
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ReplyCommentBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ReplyFooterBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ReplyHeaderBean;
-import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ReplyTitleBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.CardCommentPartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.HeaderPartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.MoreCommentPartDefinition;
@@ -29,8 +28,8 @@ public class ReplyStoreyHandleHelper {
     public int commentSuccess(Context context, String pid, List<MedalResult> medalRecord, ReplyFooterBean bean, List<BasePartDefinition> definitions, int position, String content, Nick nick) {
         // The header's reply count is incremented and written back before the list is searched,
         // even when nothing ends up inserted.
-        int replyCount = CardDataUtil.stringToInteger(((ReplyHeaderBean)bean.extra).replyCount) + 1;
-        ((ReplyHeaderBean)bean.extra).replyCount = String.valueOf(replyCount);
+        int replyCount = CardDataUtil.stringToInteger(bean.extra.replyCount) + 1;
+        bean.extra.replyCount = String.valueOf(replyCount);
         // Stays 0 when no ReplyHeaderBean matches pid. TextUtils.equals treats two null pids as
         // equal.
         int headerIndex = 0;
@@ -59,7 +58,7 @@ public class ReplyStoreyHandleHelper {
                 break;
             }
 
-            if ((BasePartDefinition)definitions.get(titleIndex) instanceof ReplyTitlePartDefinition) {
+            if (definitions.get(titleIndex) instanceof ReplyTitlePartDefinition) {
                 break;
             }
 
@@ -79,8 +78,8 @@ public class ReplyStoreyHandleHelper {
             comment.content = new SpannableStringBuilder(content);
             comment.cTime = "";
             comment.tid = bean.tid;
-            comment.toMaskId = ((ReplyHeaderBean)bean.extra).maskId;
-            comment.toMaskName = ((ReplyHeaderBean)bean.extra).maskName;
+            comment.toMaskId = bean.extra.maskId;
+            comment.toMaskName = bean.extra.maskName;
             comment.extra = bean.extra;
             comment.pk = nick.getPkYesOrNo();
             comment.pkYesOrNo = bean.pkYesOrNo;
@@ -92,7 +91,7 @@ public class ReplyStoreyHandleHelper {
                 // At exactly three, a more-comments item is added in place of an inline comment.
                 // The count parses the value just written, so 3 gives 1.
                 MoreCommentBean moreBean = new MoreCommentBean();
-                moreBean.replyCount = Integer.parseInt(((ReplyHeaderBean)bean.extra).replyCount) - 2;
+                moreBean.replyCount = Integer.parseInt(bean.extra.replyCount) - 2;
                 moreBean.pkYesOrNo = comment.pkYesOrNo;
                 moreBean.extra = bean.extra;
                 moreBean.tid = bean.tid;
@@ -100,8 +99,8 @@ public class ReplyStoreyHandleHelper {
                 moreBean.isReplay = bean.isReply();
                 moreBean.maskId = bean.getMaskId();
                 moreBean.maskName = bean.getMaskName();
-                moreBean.realNameReply = ((ReplyTitleBean)((ReplyHeaderBean)bean.extra).extra).realNameReply;
-                moreBean.sync_type = ((ReplyTitleBean)((ReplyHeaderBean)bean.extra).extra).sync_type;
+                moreBean.realNameReply = bean.extra.extra.realNameReply;
+                moreBean.sync_type = bean.extra.extra.sync_type;
                 definitions.add(titleIndex, new MoreCommentPartDefinition(moreBean));
             } else {
                 // titleIndex - 1 is at least headerIndex here, so the lookup stays in range.
@@ -109,7 +108,7 @@ public class ReplyStoreyHandleHelper {
                 // title has its count raised; otherwise the list is left unchanged.
                 BasePartDefinition previous = definitions.get(titleIndex - 1);
                 if (previous instanceof MoreCommentPartDefinition) {
-                    MoreCommentBean moreBean = (MoreCommentBean)((MoreCommentPartDefinition)previous).data;
+                    MoreCommentBean moreBean = ((MoreCommentPartDefinition)previous).data;
                     ++moreBean.replyCount;
                 }
             }
