@@ -6,7 +6,6 @@ import com.huawei.it.xinsheng.lib.publics.publics.xsutils.IntegralManager;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ThreadSource;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseView;
-import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardHeaderBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.QuestionAnswerBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.contract.QuestionAndAnswerContract;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.CardRequest;
@@ -52,7 +51,7 @@ public class QuestionAndAnswerPresenter implements QuestionAndAnswerContract.Pre
         // Type "1" (question) is offered when the current user matches the card header's mask name
         // but not this item's. This condition and the next one exclude each other, so at most one
         // popup opens.
-        if(NickInfo.getMaskName().equals(((CardHeaderBean)mQuestionAnswerBean.extra).extra.getMaskName())
+        if(NickInfo.getMaskName().equals(mQuestionAnswerBean.extra.extra.getMaskName())
                 && !NickInfo.getMaskName().equals(mQuestionAnswerBean.extra.getMaskName())){
             TextInputPopup.show(mView.getContext(), new TextInputPopup.OnSendListener() {
                 @Override
@@ -83,7 +82,7 @@ public class QuestionAndAnswerPresenter implements QuestionAndAnswerContract.Pre
                 NickInfo.getMaskId(),
                 cid,
                 mQuestionAnswerBean.tid,
-                ((CardHeaderBean)mQuestionAnswerBean.extra).extra.getFid(),
+                mQuestionAnswerBean.extra.extra.getFid(),
                 mQuestionAnswerBean.extra.getPid(),
                 "0",
                 type,
