@@ -7,7 +7,6 @@ import com.huawei.it.xinsheng.lib.publics.publics.xsutils.IntegralManager;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseView;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardCommentInputBean;
-import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardHeaderBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.NickexposureBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.contract.CommentContract;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICommentInput;
@@ -69,7 +68,7 @@ public class CircleCommentInputPresenter implements CommentContract.Presenter {
     public void commentHandle(String content, Nick nickData) {
         // A locked card stops here with a toast, before any progress is shown or any request is
         // made.
-        if ("1".equals(((CardHeaderBean) mDataBean.extra).extra.getIslock())) {//是否锁定
+        if ("1".equals(mDataBean.extra.extra.getIslock())) {//是否锁定
             ToastUtils.showToast(R.string.card_lock_cant_reply);
             return;
         }
@@ -82,8 +81,8 @@ public class CircleCommentInputPresenter implements CommentContract.Presenter {
         if (object instanceof ICommentInput) {
             ICommentInput commentable = (ICommentInput) object;
             commentHandle(commentable.getMaskId(), commentable.getMaskName(), nickData,
-                    ((CardHeaderBean) mDataBean.extra).extra.getFid(),
-                    ((CardHeaderBean) mDataBean.extra).tid,
+                    mDataBean.extra.extra.getFid(),
+                    mDataBean.extra.tid,
                     commentable.getPid(), "0", content);
         }
     }
