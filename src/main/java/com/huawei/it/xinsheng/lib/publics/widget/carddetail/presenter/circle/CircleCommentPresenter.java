@@ -12,7 +12,6 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseCardBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseView;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardCommentBean;
-import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardHeaderBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.NickexposureBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.contract.CommentContract;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICardComment;
@@ -57,7 +56,7 @@ public class CircleCommentPresenter implements CommentContract.Presenter {
 
     @Override
     public void commentHandle(String content, Nick nickData) {
-        if ("1".equals(((CardHeaderBean) mDataBean.extra).extra.getIslock())) {//是否锁定
+        if ("1".equals(mDataBean.extra.extra.getIslock())) {//是否锁定
             ToastUtils.showToast(R.string.card_lock_cant_reply);
             return;
         }
@@ -77,7 +76,7 @@ public class CircleCommentPresenter implements CommentContract.Presenter {
             // fid comes from the header extra, but tid comes from the bean itself as a
             // BaseCardBean.
             commentHandle(commentable.getMaskId(), commentable.getMaskName(),nickData,
-                    ((CardHeaderBean) mDataBean.extra).extra.getFid(),
+                    mDataBean.extra.extra.getFid(),
                     ((BaseCardBean) mDataBean).tid, commentable.getPid(), "0", content);
         }
     }
