@@ -12,7 +12,6 @@ import com.huawei.it.xinsheng.lib.publics.publics.manager.share.interfacez.Share
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseCardBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseView;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardFloorHostBean;
-import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardHeaderBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.contract.FloorHostHandleContract;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.CardRequest;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.TipContentPartdefinition;
@@ -77,7 +76,7 @@ public class CircleFloorHostHandlePresent implements FloorHostHandleContract.Pre
         boolean isLock = false;
         // Only the exact string "1" counts as locked; any other value, null included, leaves the
         // card open. A locked card also shows a toast, so callers only need to return.
-        String islock = ((CardHeaderBean) mDataBean.extra).extra.getIslock();
+        String islock = mDataBean.extra.extra.getIslock();
         if ("1".equals(islock)) {
             isLock = true;
             ToastUtils.showToast("\u6b64\u8d34\u5df2\u88ab\u9501\u5e16,\u4e0d\u80fd\u64cd\u4f5c");
@@ -129,10 +128,10 @@ public class CircleFloorHostHandlePresent implements FloorHostHandleContract.Pre
             public void onResponseClass(JSONObject result) {
                 super.onResponseClass(result);
                 mView.hideProgress();
-                ((CardHeaderBean) mDataBean.extra).extra.getCardQuestionInfor().setRemarks(text);
+                mDataBean.extra.extra.getCardQuestionInfor().setRemarks(text);
                 // The remark is saved on the question info, then a tip row for it is inserted at
                 // the view's posotionZ index and the whole adapter is refreshed.
-                mView.getAdapter().getData().add(mView.getPosotionZ(), new TipContentPartdefinition(((CardHeaderBean) mDataBean.extra).extra.getCardQuestionInfor()));
+                mView.getAdapter().getData().add(mView.getPosotionZ(), new TipContentPartdefinition(mDataBean.extra.extra.getCardQuestionInfor()));
                 mView.getAdapter().notifyDataSetChanged();
             }
 
@@ -164,11 +163,11 @@ public class CircleFloorHostHandlePresent implements FloorHostHandleContract.Pre
                 super.onResponseClass(result);
                 String collection = result.optString("haveCollection", "0");
                 if ("0".equals(collection)) {
-                    ((CardHeaderBean) mDataBean.extra).extra.setHaveCollection("0");
+                    mDataBean.extra.extra.setHaveCollection("0");
                     mView.cancelCollectionSuccess();
                     mView.showTip(ResourceUtils.getString(R.string.cancel_collection_scuccess));
                 } else {
-                    ((CardHeaderBean) mDataBean.extra).extra.setHaveCollection("1");
+                    mDataBean.extra.extra.setHaveCollection("1");
                     mView.showTip(ResourceUtils.getString(R.string.collection_scuccess));
                     mView.collectionSuccess();
                 }
@@ -205,13 +204,13 @@ public class CircleFloorHostHandlePresent implements FloorHostHandleContract.Pre
                 // The card becomes liked only when it was "0" and the server returns "1". Any
                 // other combination clears it to "0". Both istips fields are written so the header
                 // and its extra stay in step.
-                if ("0".equals(((CardHeaderBean) mDataBean.extra).extra.getIstips()) && "1".equals(likeStatus)) {
-                    ((CardHeaderBean) mDataBean.extra).extra.setIstips("1");
-                    ((CardHeaderBean) mDataBean.extra).istips = "1";
+                if ("0".equals(mDataBean.extra.extra.getIstips()) && "1".equals(likeStatus)) {
+                    mDataBean.extra.extra.setIstips("1");
+                    mDataBean.extra.istips = "1";
                     mView.praiseSuccess();
                 } else {
-                    ((CardHeaderBean) mDataBean.extra).extra.setIstips("0");
-                    ((CardHeaderBean) mDataBean.extra).istips = "0";
+                    mDataBean.extra.extra.setIstips("0");
+                    mDataBean.extra.istips = "0";
                     mView.cancelPraiseSuccess();
                 }
             }
@@ -260,7 +259,7 @@ public class CircleFloorHostHandlePresent implements FloorHostHandleContract.Pre
             return;
         }
 
-        String is_share = ((CardHeaderBean) mDataBean.extra).extra.getIsShare();
+        String is_share = mDataBean.extra.extra.getIsShare();
         // Sharing needs is_share to be exactly "1". A null value throws here, because equals is
         // called on it.
         if (!is_share.equals("1")) {
@@ -287,7 +286,7 @@ public class CircleFloorHostHandlePresent implements FloorHostHandleContract.Pre
         if (flag) {
             mDataBean.viewPostButtonValue = ResourceUtils.getString(R.string.card_view_post);
         } else {
-            pid = ((CardHeaderBean) mDataBean.extra).pid;
+            pid = mDataBean.extra.pid;
             mDataBean.viewPostButtonValue = ResourceUtils.getString(R.string.card_view_all);
         }
         // When the flag is true an empty pid is broadcast; otherwise the host's pid is sent.
