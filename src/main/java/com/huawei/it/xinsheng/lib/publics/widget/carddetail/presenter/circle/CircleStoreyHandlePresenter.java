@@ -34,7 +34,6 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.NickexposureBea
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.QuestionAnswerBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ThreadParams;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.contract.StoreyHandleContract;
-import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICardComment;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICardFooter;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICardMenuItem;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.CardRequest;
@@ -120,7 +119,7 @@ public class CircleStoreyHandlePresenter implements StoreyHandleContract.Present
                         super.onResponseClass(response);
 
                         String likeStatus = response.optString("likeStatus");
-                        CardHeaderBean header = (CardHeaderBean) cardFooterBean.extra;
+                        CardHeaderBean header = cardFooterBean.extra;
 
                         if ("1".equals(pk)) {
                             //ACTION UP
@@ -179,13 +178,13 @@ public class CircleStoreyHandlePresenter implements StoreyHandleContract.Present
     @Override
     public void praiseHandle() {
         // Uses the header's pid and istips, and keeps any pk left from an earlier praiseHandlePk.
-        praiseHandle(cardFooterBean.tid,((CardHeaderBean) cardFooterBean.extra).pid,((CardHeaderBean) cardFooterBean.extra).istips,false);
+        praiseHandle(cardFooterBean.tid,cardFooterBean.extra.pid,cardFooterBean.extra.istips,false);
     }
 
     @Override
     public void praiseHandlePk(String pk) {
         this.pk = pk;
-        praiseHandle(cardFooterBean.tid,((CardHeaderBean) cardFooterBean.extra).pid,((CardHeaderBean) cardFooterBean.extra).istips,false);
+        praiseHandle(cardFooterBean.tid,cardFooterBean.extra.pid,cardFooterBean.extra.istips,false);
     }
 
     @Override
@@ -245,14 +244,14 @@ public class CircleStoreyHandlePresenter implements StoreyHandleContract.Present
     @Override
     public void commentHandle(String content, Nick nick) {
         // A card whose islock is "1" refuses replies before any request is made.
-        boolean isLock = "1".equals(((CardHeaderBean) cardFooterBean.extra).extra.getIslock());
+        boolean isLock = "1".equals(cardFooterBean.extra.extra.getIslock());
         if (isLock) {
             ToastUtils.showToast(R.string.card_lock_cant_reply);
             return;
         }
 
         if (nick.getMaskId().equals(NickInfo.getMaskId())) {
-            boolean isJoinGroup = "1".equals(((CardHeaderBean) cardFooterBean.extra).extra.getJoinGroup());
+            boolean isJoinGroup = "1".equals(cardFooterBean.extra.extra.getJoinGroup());
         } else {
             CardDataUtil.maskIdIsJoinGroup(nick.getMaskId(), cardFooterBean.getGid());
         }
@@ -260,11 +259,11 @@ public class CircleStoreyHandlePresenter implements StoreyHandleContract.Present
         // The row at the comment position must hold an ICardFooter. The reply is addressed to that
         // footer's mask and pid.
         int position = mView.getCommentPosition();
-        ICardFooter footer = (ICardFooter) ((BasePartDefinition) mView.getAdapater().getData().get(position)).data;
+        ICardFooter footer = (ICardFooter) mView.getAdapater().getData().get(position).data;
         commentHandle(footer.getMaskId(),
                 footer.getMaskName(),
                 nick,
-                ((CardHeaderBean) cardFooterBean.extra).extra.getFid(),
+                cardFooterBean.extra.extra.getFid(),
                 cardFooterBean.tid, footer.getPid(), "0", content);
     }
 
@@ -309,7 +308,7 @@ public class CircleStoreyHandlePresenter implements StoreyHandleContract.Present
             if (islock) {
                 return;
             }
-            CardInfoBean extra = ((CardHeaderBean) cardFooterBean.extra).extra;
+            CardInfoBean extra = cardFooterBean.extra.extra;
             String quote = getAdduction();
             // The reply screen is started with request code 200 and the quoted text.
             Intent circleReplyCardIntent = ActivitySkipUtils.getCircleReplyCardIntent(mView.getContext(), extra, quote);
@@ -322,7 +321,7 @@ public class CircleStoreyHandlePresenter implements StoreyHandleContract.Present
             }
             // Sending this floor's pid limits the thread to its author. The empty pid below shows
             // everyone again.
-            Broadcast.VIEW_ONLY_AUTHOR.send("pid", ((CardHeaderBean) cardFooterBean.extra).pid);
+            Broadcast.VIEW_ONLY_AUTHOR.send("pid", cardFooterBean.extra.pid);
         } else if (title.equals(ResourceUtils.getString(R.string.card_menu_view_all))) {
             // 查看所有人
             boolean islock = "1".equals(cardFooterBean.getIsLock());
@@ -377,7 +376,7 @@ public class CircleStoreyHandlePresenter implements StoreyHandleContract.Present
                         // finished.
                         new ThreadParams(cardFooterBean.tid).setSyncType(ThreadSource.GROUP.value)
                                 .setGid(cardFooterBean.getGid())
-                                .setSyncType(ThreadSource.parse(((CardHeaderBean) cardFooterBean.extra).sync_post).value)
+                                .setSyncType(ThreadSource.parse(cardFooterBean.extra.sync_post).value)
                                 .open(mView.getContext());
                         ((Activity) mView.getContext()).finish();
                     }
@@ -403,12 +402,12 @@ public class CircleStoreyHandlePresenter implements StoreyHandleContract.Present
 
             if (definition.getViewType() == 6) {
                 CommentPartDefinition tcom = (CommentPartDefinition) definition;
-                if (cid.equals(((ICardComment) tcom.data).getCid())) {
+                if (cid.equals(tcom.data.getCid())) {
                     CommentTranslateBean comTransBean = new CommentTranslateBean();
                     comTransBean.cnContent = content;
                     comTransBean.pkYesOrNo = cardFooterBean.pkYesOrNo;
                     comTransBean.spannable = ContentHandleManager.handleXsContentAtFaceUrl(mView.getContext(), content);
-                    CardTranslateHandleBean handleBean = getCardTranslateHandleBean(((ICardComment) tcom.data).getEnContent(), content, "3", cid);
+                    CardTranslateHandleBean handleBean = getCardTranslateHandleBean(tcom.data.getEnContent(), content, "3", cid);
                     dataList.add(i + 1, new CardTranslatePariDefinition(handleBean));
                     dataList.add(i + 2, new CommentTranslatePartdefinition(comTransBean));
                     return;
@@ -416,12 +415,12 @@ public class CircleStoreyHandlePresenter implements StoreyHandleContract.Present
             }
             if (definition.getViewType() == 193) {
                 CardCommentPartDefinition tcom = (CardCommentPartDefinition) definition;
-                if (cid.equals(((ICardComment) tcom.data).getCid())) {
+                if (cid.equals(tcom.data.getCid())) {
                     CommentTranslateBean comTransBean = new CommentTranslateBean();
                     comTransBean.pkYesOrNo = cardFooterBean.pkYesOrNo;
                     comTransBean.cnContent = content;
                     comTransBean.spannable = ContentHandleManager.handleXsContentAtFaceUrl(mView.getContext(), content);
-                    CardTranslateHandleBean havehandleBean = getCardTranslateHandleBean(((ICardComment) tcom.data).getEnContent(), content, "3", cid);
+                    CardTranslateHandleBean havehandleBean = getCardTranslateHandleBean(tcom.data.getEnContent(), content, "3", cid);
                     dataList.add(i + 1, new CardTranslatePariDefinition(havehandleBean));
                     dataList.add(i + 2, new CommentTranslatePartdefinition(comTransBean));
                     return;
@@ -429,12 +428,12 @@ public class CircleStoreyHandlePresenter implements StoreyHandleContract.Present
             }
             if (194 == definition.getViewType()) {
                 CommentDetailPartDefinition tcom1 = (CommentDetailPartDefinition) definition;
-                if (cid.equals(((ICardComment) tcom1.data).getCid())) {
+                if (cid.equals(tcom1.data.getCid())) {
                     CommentTranslateBean comTransBean = new CommentTranslateBean();
                     comTransBean.cnContent = content;
                     comTransBean.pkYesOrNo = cardFooterBean.pkYesOrNo;
                     comTransBean.spannable = ContentHandleManager.handleXsContentAtFaceUrl(mView.getContext(), content);
-                    CardTranslateHandleBean comtranlateBean = getCardTranslateHandleBean(((ICardComment) tcom1.data).getEnContent(), content, "3", cid);
+                    CardTranslateHandleBean comtranlateBean = getCardTranslateHandleBean(tcom1.data.getEnContent(), content, "3", cid);
                     dataList.add(i + 1, new CardTranslatePariDefinition(comtranlateBean));
                     dataList.add(i + 2, new CommentTranslatePartdefinition(comTransBean));
                     return;
@@ -468,7 +467,7 @@ public class CircleStoreyHandlePresenter implements StoreyHandleContract.Present
 
         mView.showProgress();
         CardRequest.reqForumTranslate(ThreadUtils.getContext(), cardFooterBean.tid,
-                ((CardHeaderBean) cardFooterBean.extra).pid, "", "2", new HttpResponseCallback<JSONObject>() {
+                cardFooterBean.extra.pid, "", "2", new HttpResponseCallback<JSONObject>() {
                     @Override
                     public void onErrorResponse(int code, String message) {
                         super.onErrorResponse(code, message);
@@ -557,7 +556,7 @@ public class CircleStoreyHandlePresenter implements StoreyHandleContract.Present
         // nothing was removed. For example, with size 20 and one removal the loop stops at 19. It
         // also stops at the next view type 1 row.
         for (int i = position; i < size - count; ) {
-            BasePartDefinition basePartDefinition = (BasePartDefinition) mView.getAdapater().getData().get(i);
+            BasePartDefinition basePartDefinition = mView.getAdapater().getData().get(i);
             if (1 == basePartDefinition.getViewType()) {
                 return;
             }
@@ -603,7 +602,7 @@ public class CircleStoreyHandlePresenter implements StoreyHandleContract.Present
         bundle.putString("sync_type", ThreadSource.FORUM.value);
         mChineseList = ParseCardData.parseCardContent(mView.getContext(), (BaseCardBean) cardFooterBean.extra,null,bundle);
 
-        CardTranslateHandleBean havehandleBean = getCardTranslateHandleBean(((CardHeaderBean) cardFooterBean.extra).content, content, "2", "");
+        CardTranslateHandleBean havehandleBean = getCardTranslateHandleBean(cardFooterBean.extra.content, content, "2", "");
         // The header counts toward mChineseList.size(), so hideChineseContent removes it together
         // with the content rows.
         mChineseList.add(0, new CardTranslatePariDefinition(havehandleBean));
@@ -618,11 +617,11 @@ public class CircleStoreyHandlePresenter implements StoreyHandleContract.Present
         CardTranslateHandleBean havehandleBean = new CardTranslateHandleBean();
         havehandleBean.cnContent = cnContent;
         havehandleBean.enContent = content;
-        havehandleBean.pid = ((CardHeaderBean) cardFooterBean.extra).pid;
+        havehandleBean.pid = cardFooterBean.extra.pid;
         havehandleBean.tid = cardFooterBean.tid;
         havehandleBean.type = type;
         havehandleBean.cid = cid;
-        havehandleBean.pkYesOrNo = ((CardHeaderBean) cardFooterBean.extra).pkYesOrNo;
+        havehandleBean.pkYesOrNo = cardFooterBean.extra.pkYesOrNo;
 
         return havehandleBean;
     }
@@ -632,7 +631,7 @@ public class CircleStoreyHandlePresenter implements StoreyHandleContract.Present
         mPopupMenuDatas.clear();
         // The translate item appears only when sync_translation is "1". Its show or hide label is
         // chosen here, each time the menu is shown, from isShowChinese.
-        if ("1".equals(((CardHeaderBean) cardFooterBean.extra).sync_translation)) {
+        if ("1".equals(cardFooterBean.extra.sync_translation)) {
             if (cardFooterBean.isShowChinese) {
                 mPopupMenuDatas.add(new CardMenuItem(R.drawable.icon_card_menu_translate_tip, ResourceUtils.getString(R.string.card_menu_hide_chinese_content)));
             } else {
@@ -645,8 +644,8 @@ public class CircleStoreyHandlePresenter implements StoreyHandleContract.Present
         } else {
             mPopupMenuDatas.add(new CardMenuItem("1".equals(cardFooterBean.getIsLock()) ? R.drawable.icon_card_menu_view_author_disable : R.drawable.icon_card_menu_view_author, ResourceUtils.getString(R.string.card_view_author_only)));
         }
-        CardQuestionInfor cardQuestionInfor = ((CardHeaderBean) cardFooterBean.extra).extra.getCardQuestionInfor();
-        CardInfoBean cardInfoBean = ((CardHeaderBean) cardFooterBean.extra).extra;
+        CardQuestionInfor cardQuestionInfor = cardFooterBean.extra.extra.getCardQuestionInfor();
+        CardInfoBean cardInfoBean = cardFooterBean.extra.extra;
         // 显示采纳入口
         if (null != cardQuestionInfor && "0".equals(cardQuestionInfor.getStatus())) {// 未采纳
             // The accept item is added only while the question status is "0" (not yet accepted).
@@ -695,7 +694,7 @@ public class CircleStoreyHandlePresenter implements StoreyHandleContract.Present
         parm.put("content", content);
 
         CardRequest.reqCirclePostCommentReply(mView.getContext(), NickInfo.getMaskId(),
-                maskId, cardFooterBean.tid, ((CardHeaderBean) cardFooterBean.extra).extra.getFid(), cardFooterBean.getPid(),
+                maskId, cardFooterBean.tid, cardFooterBean.extra.extra.getFid(), cardFooterBean.getPid(),
                 "0", type, parm, new HttpResponseCallback<JSONObject>() {
                     @Override
                     public void onErrorResponse(int code, String message) {
