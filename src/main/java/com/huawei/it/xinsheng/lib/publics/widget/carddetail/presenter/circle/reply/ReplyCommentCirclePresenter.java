@@ -10,7 +10,6 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.CardDataUtil;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseView;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ReplyCommentBean;
-import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ReplyHeaderBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ReplyTitleBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.contract.CommentContract;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICardComment;
@@ -51,7 +50,7 @@ public class ReplyCommentCirclePresenter implements CommentContract.Presenter {
     @Override
     public void commentHandle(String content, Nick nickData) {
         // The lock flag is read from the ReplyTitleBean inside the header bean.
-        if ("1".equals(((ReplyTitleBean) ((ReplyHeaderBean) mDataBean.extra).extra).isLock)) {//是否锁定
+        if ("1".equals(mDataBean.extra.extra.isLock)) {//是否锁定
             ToastUtils.showToast(R.string.card_lock_cant_reply);
             return;
         }
@@ -80,8 +79,8 @@ public class ReplyCommentCirclePresenter implements CommentContract.Presenter {
         if (object instanceof ICardComment) {
             ICardComment commentable = (ICardComment) object;
             commentHandle(commentable.getMaskId(),commentable.getMaskName(),nickData,
-                    ((ReplyTitleBean) ((ReplyHeaderBean) mDataBean.extra).extra).fid,
-                    ((ReplyTitleBean) ((ReplyHeaderBean) mDataBean.extra).extra).tid,
+                    mDataBean.extra.extra.fid,
+                    mDataBean.extra.extra.tid,
                     commentable.getPid(), "0", content);
         }
     }
