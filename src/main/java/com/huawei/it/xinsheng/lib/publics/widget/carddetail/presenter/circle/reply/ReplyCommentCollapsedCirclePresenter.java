@@ -11,7 +11,6 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ReplyCommentBea
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ReplyHeaderBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ReplyViewMoreCommentBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.contract.ReplyCollapsedContentContract;
-import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICardComment;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICardFooter;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.CardRequest;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.ParseCardData;
@@ -249,11 +248,11 @@ public class ReplyCommentCollapsedCirclePresenter implements ReplyCollapsedConte
                 }
                 if (6 == part.getViewType()) {
                     CommentPartDefinition temp = (CommentPartDefinition) part;
-                    if (cid.equals(((ICardComment) temp.data).getCid())) {
+                    if (cid.equals(temp.data.getCid())) {
                         CommentTranslateBean translateBean = new CommentTranslateBean();
                         translateBean.cnContent = content;
                         translateBean.spannable = ContentHandleManager.handleXsContentAtFaceUrl(mView.getContext(), content);
-                        CardTranslateHandleBean bean = getCardTranslateHandleBean(((ICardComment) temp.data).getEnContent(), content, "3", "");
+                        CardTranslateHandleBean bean = getCardTranslateHandleBean(temp.data.getEnContent(), content, "3", "");
                         dataList.add(i + 1, new CardTranslatePariDefinition(bean));
                         dataList.add(i + 2, new CommentTranslatePartdefinition(translateBean));
                         i += 2;
