@@ -72,7 +72,7 @@ public class ReplyCommentInputCirclePresenter implements CommentContract.Present
     public void commentHandle(String content, final Nick nick) {
         // mDataBean.extra must be a ReplyHeaderBean whose extra is a ReplyTitleBean, otherwise
         // this cast throws. A lock value of "1" stops the reply before any request is sent.
-        String isLock = ((ReplyTitleBean) ((ReplyHeaderBean) mDataBean.extra).extra).isLock;
+        String isLock = mDataBean.extra.extra.isLock;
         if ("1".equals(isLock)) {
             ToastUtils.showToast(R.string.card_lock_cant_reply);
             return;
@@ -94,7 +94,7 @@ public class ReplyCommentInputCirclePresenter implements CommentContract.Present
             ICommentInput o = (ICommentInput) tempBean;
             String toMaskId = o.getMaskId();
             String toMaskName = o.getMaskName();
-            commentHandle(toMaskId, toMaskName, nick, ((ReplyTitleBean) ((ReplyHeaderBean) mDataBean.extra).extra).fid, mDataBean.tid,
+            commentHandle(toMaskId, toMaskName, nick, mDataBean.extra.extra.fid, mDataBean.tid,
                     o.getPid(), "0", content);
         }
     }
