@@ -12,8 +12,6 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.CardDataUtil;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseView;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ReplyFooterBean;
-import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ReplyHeaderBean;
-import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ReplyTitleBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.contract.StoreyHandleContract;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICardFooter;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.CardRequest;
@@ -190,47 +188,47 @@ public class ReplyStoreyHandleCirclePresenter implements StoreyHandleContract.Pr
         // "0".
         if("2".equals(pk))
         {
-            if("0".equals(((ReplyHeaderBean)mDataBean.extra).istips)&&"1".equals(likeStatus))
+            if("0".equals(mDataBean.extra.istips)&&"1".equals(likeStatus))
             {
-                ((ReplyHeaderBean)mDataBean.extra).istips="2";
-                ((ReplyHeaderBean)mDataBean.extra).pkTipsNO= CardDataUtil.stringToInteger(mDataBean.getPkTipsNo()) +1;//选2个数加1
+                mDataBean.extra.istips="2";
+                mDataBean.extra.pkTipsNO= CardDataUtil.stringToInteger(mDataBean.getPkTipsNo()) +1;//选2个数加1
                 mView.praiseSuccessPk("2");
                 sendBroadCast("2", 1, 2);
 
             }else{
-                ((ReplyHeaderBean)mDataBean.extra).istips="0";
-                ((ReplyHeaderBean)mDataBean.extra).pkTipsNO=CardDataUtil.stringToInteger(mDataBean.getPkTipsNo()) -1;
+                mDataBean.extra.istips="0";
+                mDataBean.extra.pkTipsNO=CardDataUtil.stringToInteger(mDataBean.getPkTipsNo()) -1;
                 mView.cancelPraisePkSuccess("2");
                 sendBroadCast("0", 1, 2);
 
             }
         }else if("1".equals(pk))
         {
-            if("0".equals(((ReplyHeaderBean)mDataBean.extra).istips)&&"1".equals(likeStatus))
+            if("0".equals(mDataBean.extra.istips)&&"1".equals(likeStatus))
             {
-                ((ReplyHeaderBean)mDataBean.extra).istips="1";
-                ((ReplyHeaderBean)mDataBean.extra).pkTipsYes=CardDataUtil.stringToInteger(mDataBean.getPkTipsYes()) +1;//选1个数加1
+                mDataBean.extra.istips="1";
+                mDataBean.extra.pkTipsYes=CardDataUtil.stringToInteger(mDataBean.getPkTipsYes()) +1;//选1个数加1
                 mView.praiseSuccessPk("1");
                 sendBroadCast("1", 1, 1);
             }
             else{
-                ((ReplyHeaderBean)mDataBean.extra).pkTipsYes=CardDataUtil.stringToInteger(mDataBean.getPkTipsYes()) -1;//选1个数减1
-                ((ReplyHeaderBean)mDataBean.extra).istips="0";
+                mDataBean.extra.pkTipsYes=CardDataUtil.stringToInteger(mDataBean.getPkTipsYes()) -1;//选1个数减1
+                mDataBean.extra.istips="0";
                 mView.cancelPraisePkSuccess("1");
                 sendBroadCast("0", 1, 1);
 
             }
         }else{
-            if("0".equals(((ReplyHeaderBean)mDataBean.extra).istips)&&"1".equals(likeStatus))
+            if("0".equals(mDataBean.extra.istips)&&"1".equals(likeStatus))
             {
-                ((ReplyHeaderBean)mDataBean.extra).istips="1";
-                ((ReplyHeaderBean)mDataBean.extra).tipsCount = (CardDataUtil.stringToInteger(((ReplyHeaderBean) mDataBean.extra).tipsCount) + 1) + "";
+                mDataBean.extra.istips="1";
+                mDataBean.extra.tipsCount = (CardDataUtil.stringToInteger(mDataBean.extra.tipsCount) + 1) + "";
                 mView.praiseSuccess();
                 sendBroadCast("1", 1, 0);
 
             }else{
-                ((ReplyHeaderBean)mDataBean.extra).tipsCount = (CardDataUtil.stringToInteger(((ReplyHeaderBean) mDataBean.extra).tipsCount) - 1) + "";
-                ((ReplyHeaderBean)mDataBean.extra).istips="0";
+                mDataBean.extra.tipsCount = (CardDataUtil.stringToInteger(mDataBean.extra.tipsCount) - 1) + "";
+                mDataBean.extra.istips="0";
                 mView.cancelPraiseSuccess();
                 sendBroadCast("0", 0, 0);
             }
@@ -259,17 +257,17 @@ public class ReplyStoreyHandleCirclePresenter implements StoreyHandleContract.Pr
     {
         // The response handler reads this field, so it must be set before the request goes out.
         this.pk=pk;
-        praiseHandle(mDataBean.tid,((ReplyHeaderBean)mDataBean.extra).pid,((ReplyHeaderBean)mDataBean.extra).istips,false);
+        praiseHandle(mDataBean.tid,mDataBean.extra.pid,mDataBean.extra.istips,false);
     }
 
     @Override
     public void praiseHandle() {//帖子内容点赞
-        praiseHandle(mDataBean.tid,((ReplyHeaderBean)mDataBean.extra).pid,((ReplyHeaderBean)mDataBean.extra).istips,false);
+        praiseHandle(mDataBean.tid,mDataBean.extra.pid,mDataBean.extra.istips,false);
     }
     @Override
     public void commentHandle(String content,Nick nickListResult)
     {
-        String lock = ((ReplyTitleBean)((ReplyHeaderBean)mDataBean.extra).extra).isLock;
+        String lock = mDataBean.extra.extra.isLock;
         // Checked before reading the footer, so a locked post sends no request.
         if ("1".equals(lock)) { // 已锁帖，不予评论
             ToastUtils.showToast(R.string.card_lock_cant_reply);
@@ -277,9 +275,9 @@ public class ReplyStoreyHandleCirclePresenter implements StoreyHandleContract.Pr
         }
         int position = mView.getCommentPosition();
         // The entry at the comment position must hold an ICardFooter, or this cast throws.
-        BasePartDefinition definition = (BasePartDefinition) mView.getAdapater().getData().get(position);
+        BasePartDefinition definition = mView.getAdapater().getData().get(position);
         ICardFooter iCardFooter=(ICardFooter)definition.data;
-        String fid=((ReplyTitleBean)((ReplyHeaderBean)mDataBean.extra).extra).fid;
+        String fid=mDataBean.extra.extra.fid;
         // A parentId of "0" replies to the floor itself, and the footer's mask is used as the
         // addressee.
         commentHandle(iCardFooter.getMaskId(),iCardFooter.getMaskName(),nickListResult,fid,mDataBean.tid, iCardFooter.getPid(),"0",content);
