@@ -32,7 +32,6 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardTranslateHa
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CommentTranslateBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.NickexposureBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.contract.StoreyHandleContract;
-import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICardComment;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICardFooter;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICardMenuItem;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.CardRequest;
@@ -100,7 +99,7 @@ public class CirclePKStoreyHandlePresenter implements StoreyHandleContract.Prese
         // The translation item is added only when sync_translation is "1". Its label follows
         // isShowChinese as it stands when the menu is built, and the menu is rebuilt each time it
         // is shown.
-        if ("1".equals(((CardHeaderBean) mDataBean.extra).sync_translation)) {
+        if ("1".equals(mDataBean.extra.sync_translation)) {
             CardMenuItem translateItem;
             if (mDataBean.isShowChinese) {
                 translateItem = new CardMenuItem(R.drawable.icon_card_menu_translate_tip, ResourceUtils
@@ -175,14 +174,14 @@ public class CirclePKStoreyHandlePresenter implements StoreyHandleContract.Prese
             }
 
             // 锁楼之帖不能回复
-            if ("1".equals(((CardHeaderBean) mDataBean.extra).extra.getIslock())) {
+            if ("1".equals(mDataBean.extra.extra.getIslock())) {
                 ToastUtils.showToast(R.string.card_lock_cant_reply);
                 return;
             }
 
             // Replying is refused on a locked post. The reply screen is started for a result with
             // request code 200, which requires the view's context to be an Activity.
-            CardInfoBean infoBean = ((CardHeaderBean) mDataBean.extra).extra;
+            CardInfoBean infoBean = mDataBean.extra.extra;
             // 跳转到回帖页面, 并引用本楼内容
             Intent intent = ActivitySkipUtils.getBBSReplyCardIntent(mView.getContext(),
                     mDataBean.tid, infoBean.getTitle(), infoBean.getFid(), infoBean.getTclass(),
@@ -191,7 +190,7 @@ public class CirclePKStoreyHandlePresenter implements StoreyHandleContract.Prese
         } else if (name.equals(ResourceUtils.getString(R.string.card_menu_view_post))) {
             // Sends this floor's pid to show only its author; the empty pid in the next branch
             // shows everything again.
-            Broadcast.VIEW_ONLY_AUTHOR.send("pid", ((CardHeaderBean) mDataBean.extra).pid);
+            Broadcast.VIEW_ONLY_AUTHOR.send("pid", mDataBean.extra.pid);
         } else if (name.equals(ResourceUtils.getString(R.string.card_menu_view_all))) {
 
             Broadcast.VIEW_ONLY_AUTHOR.send("pid", "");
@@ -202,10 +201,10 @@ public class CirclePKStoreyHandlePresenter implements StoreyHandleContract.Prese
             }
 
             Intent intent = ActivitySkipUtils.getBBSInformIntent(mView.getContext(), mDataBean.tid,
-                    ((CardHeaderBean) mDataBean.extra).pid,
-                    ((CardHeaderBean) mDataBean.extra).follor, ((CardHeaderBean) mDataBean.extra)
+                    mDataBean.extra.pid,
+                    mDataBean.extra.follor, mDataBean.extra
                             .extra.getFid(),
-                    NickInfo.getMaskId(), ((CardHeaderBean) mDataBean.extra).maskId);
+                    NickInfo.getMaskId(), mDataBean.extra.maskId);
             mView.getContext().startActivity(intent);
         } else if (name.equals(ResourceUtils.getString(R.string.card_menu_show_chinese_content))) { // 显示中文
             showChineseContent();
@@ -270,8 +269,8 @@ public class CirclePKStoreyHandlePresenter implements StoreyHandleContract.Prese
                 // replycount must hold an integer string or parseInt throws. Example: "12" becomes
                 // "11" before the local rows are removed.
                 super.onResponseClass(data);
-                ((CardHeaderBean) mDataBean.extra).extra.setReplycount(String.valueOf(Integer.parseInt(
-                        ((CardHeaderBean) mDataBean.extra).extra.getReplycount()) - 1));
+                mDataBean.extra.extra.setReplycount(String.valueOf(Integer.parseInt(
+                        mDataBean.extra.extra.getReplycount()) - 1));
                 deleteLocalStoreData();
                 mView.showTip(ResourceUtils.getString(R.string.card_menu_admin_delete_success));
             }
@@ -333,7 +332,7 @@ public class CirclePKStoreyHandlePresenter implements StoreyHandleContract.Prese
             mDataBean.isShowChinese = true;
         } else { // 请求翻译服务器
             mView.showProgress();
-            CardRequest.reqForumTranslate(ThreadUtils.getContext(), mDataBean.tid, ((CardHeaderBean) mDataBean.extra).pid,
+            CardRequest.reqForumTranslate(ThreadUtils.getContext(), mDataBean.tid, mDataBean.extra.pid,
                     "", "2", new HttpResponseCallback<JSONObject>() {
                 @Override
                 public void onResponseClass(JSONObject response) {
@@ -384,8 +383,8 @@ public class CirclePKStoreyHandlePresenter implements StoreyHandleContract.Prese
         mChineseList = ParseCardData.parseCardContent(mView.getContext(), (BaseCardBean) mDataBean.extra, null,
                 bundle);
         // 同步原文 中文显示
-        CardTranslateHandleBean translateHandleBean = getCardTranslateHandleBean(((CardHeaderBean) mDataBean
-                .extra).content, content, "2", "");
+        CardTranslateHandleBean translateHandleBean = getCardTranslateHandleBean(mDataBean
+                .extra.content, content, "2", "");
         // Index 0 of the block is the sync header for the floor text, type "2". The whole block is
         // inserted at positionZ, and the same index is returned for placing the comment
         // translations.
@@ -432,7 +431,7 @@ public class CirclePKStoreyHandlePresenter implements StoreyHandleContract.Prese
             if (definition.getViewType() == 6) {
                 CommentPartDefinition commentPartDefinition = (CommentPartDefinition) definition;
                 // 小图评论
-                if (((ICardComment) commentPartDefinition.data).getCid().equals(cid)) {
+                if (commentPartDefinition.data.getCid().equals(cid)) {
                     // 添加评论翻译显示内容块
                     CommentTranslateBean commentTranslateBean = new CommentTranslateBean();
                     commentTranslateBean.cnContent = cnContent;
@@ -441,7 +440,7 @@ public class CirclePKStoreyHandlePresenter implements StoreyHandleContract.Prese
                             (mView.getContext(), cnContent);
                     // 添加同步评论显示 未翻译
                     CardTranslateHandleBean commentTranslateHandleBean = getCardTranslateHandleBean
-                            (((ICardComment) commentPartDefinition.data).getEnContent(),
+                            (commentPartDefinition.data.getEnContent(),
                             cnContent, "3", cid);
                     // The header row goes right after the matched comment and the translated text
                     // right after that. The method then returns, so each cid gets at most one
@@ -454,7 +453,7 @@ public class CirclePKStoreyHandlePresenter implements StoreyHandleContract.Prese
             if (definition.getViewType() == 193) {
                 CardCommentPartDefinition commentPartDefinition = (CardCommentPartDefinition) definition;
                 // 大图评论
-                if (((ICardComment) commentPartDefinition.data).getCid().equals(cid)) {
+                if (commentPartDefinition.data.getCid().equals(cid)) {
                     // 添加评论翻译显示内容块
                     CommentTranslateBean commentTranslateBean = new CommentTranslateBean();
                     commentTranslateBean.cnContent = cnContent;
@@ -463,7 +462,7 @@ public class CirclePKStoreyHandlePresenter implements StoreyHandleContract.Prese
                             (mView.getContext(), cnContent);
                     // 添加同步评论显示 未翻译
                     CardTranslateHandleBean commentTranslateHandleBean = getCardTranslateHandleBean
-                            (((ICardComment) commentPartDefinition.data).getEnContent(),
+                            (commentPartDefinition.data.getEnContent(),
                                     cnContent, "3", cid);
                     data.add(i + 1, new CardTranslatePariDefinition(commentTranslateHandleBean));
                     data.add(i + 2, new CommentTranslatePartdefinition(commentTranslateBean));
@@ -473,7 +472,7 @@ public class CirclePKStoreyHandlePresenter implements StoreyHandleContract.Prese
             if (definition.getViewType() == 194) {
                 CommentDetailPartDefinition commentPartDefinition = (CommentDetailPartDefinition) definition;
                 // 评论详情
-                if (((ICardComment) commentPartDefinition.data).getCid().equals(cid)) {
+                if (commentPartDefinition.data.getCid().equals(cid)) {
                     // 添加评论翻译显示内容块
                     CommentTranslateBean commentTranslateBean = new CommentTranslateBean();
                     commentTranslateBean.pkYesOrNo = mDataBean.pkYesOrNo;
@@ -482,7 +481,7 @@ public class CirclePKStoreyHandlePresenter implements StoreyHandleContract.Prese
                             (mView.getContext(), cnContent);
                     // 添加同步评论内容显示情况
                     CardTranslateHandleBean commentTranslateHandleBean = getCardTranslateHandleBean
-                            (((ICardComment) commentPartDefinition.data).getEnContent(),
+                            (commentPartDefinition.data.getEnContent(),
                                     cnContent, "3", cid);
                     data.add(i + 1, new CardTranslatePariDefinition(commentTranslateHandleBean));
                     data.add(i + 2, new CommentTranslatePartdefinition(commentTranslateBean));
@@ -610,16 +609,16 @@ public class CirclePKStoreyHandlePresenter implements StoreyHandleContract.Prese
     @Override
     public void commentHandle(String content, Nick nick) {
         // 锁楼之帖不能回复
-        if ("1".equals(((CardHeaderBean) mDataBean.extra).extra.getIslock())) {
+        if ("1".equals(mDataBean.extra.extra.getIslock())) {
             ToastUtils.showToast(R.string.card_lock_cant_reply);
             return;
         }
         // The entry at the comment position must carry an ICardFooter. The reply is addressed to
         // that footer's author and pid.
         int commentPosition = mView.getCommentPosition();
-        ICardFooter footer = (ICardFooter) ((BasePartDefinition) mView.getAdapater().getData()
-                .get(commentPosition)).data;
-        commentHandle(footer.getMaskId(), footer.getMaskName(), nick, ((CardHeaderBean) mDataBean.extra).extra.getFid(),
+        ICardFooter footer = (ICardFooter) mView.getAdapater().getData()
+                .get(commentPosition).data;
+        commentHandle(footer.getMaskId(), footer.getMaskName(), nick, mDataBean.extra.extra.getFid(),
                 mDataBean.tid, footer.getPid(), "0", content);
     }
 
@@ -628,7 +627,7 @@ public class CirclePKStoreyHandlePresenter implements StoreyHandleContract.Prese
      */
     @Override
     public void praiseHandle() {
-        praiseHandle(mDataBean.tid, ((CardHeaderBean) mDataBean.extra).pid, ((CardHeaderBean) mDataBean.extra)
+        praiseHandle(mDataBean.tid, mDataBean.extra.pid, mDataBean.extra
                 .istips, false);
     }
 
@@ -640,7 +639,7 @@ public class CirclePKStoreyHandlePresenter implements StoreyHandleContract.Prese
         // pk stays in the field after this call, so a later plain praiseHandle() still sends the
         // last side chosen.
         this.pk = pk;
-        praiseHandle(mDataBean.tid, ((CardHeaderBean) mDataBean.extra).pid, ((CardHeaderBean) mDataBean.extra)
+        praiseHandle(mDataBean.tid, mDataBean.extra.pid, mDataBean.extra
                 .istips, false);
     }
 
@@ -679,40 +678,40 @@ public class CirclePKStoreyHandlePresenter implements StoreyHandleContract.Prese
         if("1".equals(pk)){
             // Example: pkTipsYes "5" becomes 6 and istips becomes "1". The "2" side sets istips to
             // "2", so istips records which side was chosen.
-            if("1".equals(likeStatus) && "0".equals(((CardHeaderBean) mDataBean.extra).istips)){
-                ((CardHeaderBean) mDataBean.extra).pkTipsYes = CardDataUtil.stringToInteger(mDataBean.getPkTipsYes()) + 1;
-                ((CardHeaderBean) mDataBean.extra).istips = "1";
+            if("1".equals(likeStatus) && "0".equals(mDataBean.extra.istips)){
+                mDataBean.extra.pkTipsYes = CardDataUtil.stringToInteger(mDataBean.getPkTipsYes()) + 1;
+                mDataBean.extra.istips = "1";
                 mView.praiseSuccessPk("1");
                 sendBroadCast("1",1,1 );
             }else{
-                ((CardHeaderBean) mDataBean.extra).pkTipsYes = CardDataUtil.stringToInteger(mDataBean.getPkTipsYes()) - 1;
-                ((CardHeaderBean) mDataBean.extra).istips = "0";
+                mDataBean.extra.pkTipsYes = CardDataUtil.stringToInteger(mDataBean.getPkTipsYes()) - 1;
+                mDataBean.extra.istips = "0";
                 mView.cancelPraisePkSuccess("1");
                 sendBroadCast("0",1,1);
             }
         }else if("2".equals(pk)){
-            if("0".equals(((CardHeaderBean) mDataBean.extra).istips) &&"1".equals(likeStatus) ) {
-                ((CardHeaderBean) mDataBean.extra).pkTipsNO = CardDataUtil.stringToInteger(mDataBean.getPkTipsNo()) + 1;
-                ((CardHeaderBean) mDataBean.extra).istips = "2";
+            if("0".equals(mDataBean.extra.istips) &&"1".equals(likeStatus) ) {
+                mDataBean.extra.pkTipsNO = CardDataUtil.stringToInteger(mDataBean.getPkTipsNo()) + 1;
+                mDataBean.extra.istips = "2";
                 mView.praiseSuccessPk("2");
                 sendBroadCast("2",1,2);
             }else{
-                ((CardHeaderBean) mDataBean.extra).istips = "0";
-                ((CardHeaderBean) mDataBean.extra).pkTipsNO = CardDataUtil.stringToInteger(mDataBean.getPkTipsNo()) - 1;
+                mDataBean.extra.istips = "0";
+                mDataBean.extra.pkTipsNO = CardDataUtil.stringToInteger(mDataBean.getPkTipsNo()) - 1;
                 mView.cancelPraisePkSuccess("2");
                 sendBroadCast("0",1,2);
             }
         }else{
-            if ("1".equals(likeStatus) && "0".equals(((CardHeaderBean) mDataBean.extra).istips)) {
-                ((CardHeaderBean) mDataBean.extra).istips = "1";
-                ((CardHeaderBean) mDataBean.extra).tipscount = "" + (CardDataUtil.stringToInteger(((CardHeaderBean) mDataBean
-                        .extra).tipscount) + 1);
+            if ("1".equals(likeStatus) && "0".equals(mDataBean.extra.istips)) {
+                mDataBean.extra.istips = "1";
+                mDataBean.extra.tipscount = "" + (CardDataUtil.stringToInteger(mDataBean
+                        .extra.tipscount) + 1);
                 mView.praiseSuccess();
                 sendBroadCast("1",1,0);
             } else {
-                ((CardHeaderBean) mDataBean.extra).istips = "0";
-                ((CardHeaderBean) mDataBean.extra).tipscount = "" + (CardDataUtil.stringToInteger(((CardHeaderBean) mDataBean
-                        .extra).tipscount) - 1);
+                mDataBean.extra.istips = "0";
+                mDataBean.extra.tipscount = "" + (CardDataUtil.stringToInteger(mDataBean
+                        .extra.tipscount) - 1);
                 mView.cancelPraiseSuccess();
                 sendBroadCast("0",1,0);
             }
@@ -743,7 +742,7 @@ public class CirclePKStoreyHandlePresenter implements StoreyHandleContract.Prese
 
         // The quote mark built from the floor number, author name and time goes in front of the
         // collected text.
-        CardHeaderBean cardHeaderBean = (CardHeaderBean) mDataBean.extra;
+        CardHeaderBean cardHeaderBean = mDataBean.extra;
         String quoteInfo = CardDataUtil.getAdductionMark(cardHeaderBean.follor
                 , cardHeaderBean.maskName, cardHeaderBean.cTime);
 
@@ -760,10 +759,10 @@ public class CirclePKStoreyHandlePresenter implements StoreyHandleContract.Prese
         cardTranslateHandleBean.cnContent = cnContent;
         cardTranslateHandleBean.enContent = enContent;
         cardTranslateHandleBean.tid = mDataBean.tid;
-        cardTranslateHandleBean.pid = ((CardHeaderBean) mDataBean.extra).pid;
+        cardTranslateHandleBean.pid = mDataBean.extra.pid;
         cardTranslateHandleBean.cid = cid;
         cardTranslateHandleBean.type = syncType;
-        cardTranslateHandleBean.pkYesOrNo = ((CardHeaderBean) mDataBean.extra).pkYesOrNo;
+        cardTranslateHandleBean.pkYesOrNo = mDataBean.extra.pkYesOrNo;
         return cardTranslateHandleBean;
     }
 
