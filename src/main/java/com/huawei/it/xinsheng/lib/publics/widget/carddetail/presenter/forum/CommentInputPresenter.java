@@ -65,7 +65,7 @@ public class CommentInputPresenter implements CommentContract.Presenter{
     public void commentHandle(String content, Nick nick) {
         // An islock of "1" means the card is locked: a toast is shown and no request is sent.
         // mDataBean.extra must be a CardHeaderBean, or this cast throws ClassCastException.
-        if("1".equals(((CardHeaderBean)mDataBean.extra).extra.getIslock())){
+        if("1".equals(mDataBean.extra.extra.getIslock())){
             ToastUtils.showToast(R.string.card_lock_cant_reply);
             return;
         }
@@ -77,7 +77,7 @@ public class CommentInputPresenter implements CommentContract.Presenter{
         if (part.data instanceof ICommentInput){
             ICommentInput bean = (ICommentInput) part.data;
             commentHandle(bean.getMaskId(), bean.getMaskName(), nick,
-                    ((CardHeaderBean)mDataBean.extra).extra.getFid(),((CardHeaderBean)mDataBean.extra).tid, bean.getPid(), "0",content);
+                    mDataBean.extra.extra.getFid(),mDataBean.extra.tid, bean.getPid(), "0",content);
         }
     }
 
