@@ -9,7 +9,6 @@ import com.huawei.it.xinsheng.lib.publics.publics.xsutils.IntegralManager;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseView;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardCommentBean;
-import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardHeaderBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.NickexposureBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.contract.CommentContract;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICardComment;
@@ -85,7 +84,7 @@ public class CommentPresenter implements CommentContract.Presenter{
 
     @Override
     public void commentHandle(String content, Nick nick) {
-        if("1".equals(((CardHeaderBean)mDataBean.extra).extra.getIslock())){
+        if("1".equals(mDataBean.extra.extra.getIslock())){
             ToastUtils.showToast(R.string.card_lock_cant_reply);
             return;
         }
@@ -100,7 +99,7 @@ public class CommentPresenter implements CommentContract.Presenter{
             ICardComment bean = (ICardComment) part.data;
             // Here tid comes from the comment bean itself, and parentId is always "0".
             commentHandle(bean.getMaskId(), bean.getMaskName(),nick,
-                    ((CardHeaderBean)mDataBean.extra).extra.getFid(), mDataBean.tid, bean.getPid(), "0",content);
+                    mDataBean.extra.extra.getFid(), mDataBean.tid, bean.getPid(), "0",content);
         }
     }
 
@@ -136,8 +135,8 @@ public class CommentPresenter implements CommentContract.Presenter{
                 // removed.
                 super.onResponseClass(jsonObject);
                 //回复数-1
-                int replyCount = Integer.parseInt(((CardHeaderBean)mDataBean.extra).extra.getReplycount());
-                ((CardHeaderBean)mDataBean.extra).extra.setReplycount((--replyCount) + "");
+                int replyCount = Integer.parseInt(mDataBean.extra.extra.getReplycount());
+                mDataBean.extra.extra.setReplycount((--replyCount) + "");
                 //删除本地存储数据
                 deleteLocalStoreData();
                 mView.showTip(ResourceUtils.getString(R.string.card_menu_admin_delete_success));
