@@ -12,7 +12,6 @@ import com.huawei.it.xinsheng.lib.publics.publics.manager.share.interfacez.Share
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseCardBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseView;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardFloorHostBean;
-import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardHeaderBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ThreadParams;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.contract.FloorHostHandleContract;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICardResendListener;
@@ -43,7 +42,7 @@ public class FloorHostHandlePresent implements FloorHostHandleContract.Presenter
      * Only "1" counts as locked. Any other value, including null, allows the action.
      */
     private boolean isCardLock(){
-        if("1".equals(((CardHeaderBean)mDataBean.extra).extra.getIslock())){
+        if("1".equals(mDataBean.extra.extra.getIslock())){
             return true;
         }
         return false;
@@ -69,14 +68,14 @@ public class FloorHostHandlePresent implements FloorHostHandleContract.Presenter
                 // The floor is shown as praised only when the local istips is "0" and the server
                 // returns likeStatus "1". Every other case, including a missing likeStatus, is
                 // treated as a cancel. Both istips fields are kept equal.
-                if("0".equals(((CardHeaderBean)mDataBean.extra).extra.getIstips()) && "1".equals(likeStatus)){
+                if("0".equals(mDataBean.extra.extra.getIstips()) && "1".equals(likeStatus)){
                     mView.praiseSuccess();
-                    ((CardHeaderBean)mDataBean.extra).extra.setIstips("1");
-                    ((CardHeaderBean)mDataBean.extra).istips = "1";
+                    mDataBean.extra.extra.setIstips("1");
+                    mDataBean.extra.istips = "1";
                 }else{
                     mView.cancelPraiseSuccess();
-                    ((CardHeaderBean)mDataBean.extra).extra.setIstips("0");
-                    ((CardHeaderBean)mDataBean.extra).istips = "0";
+                    mDataBean.extra.extra.setIstips("0");
+                    mDataBean.extra.istips = "0";
                 }
             }
         });
@@ -150,11 +149,11 @@ public class FloorHostHandlePresent implements FloorHostHandleContract.Presenter
             public void onResponseClass(JSONObject result) {
                 super.onResponseClass(result);
                 if ("0".equals(result.optString("haveCollection", "0"))) {
-                    ((CardHeaderBean) mDataBean.extra).extra.setHaveCollection("0");
+                    mDataBean.extra.extra.setHaveCollection("0");
                     mView.cancelCollectionSuccess();
                     mView.showTip(ResourceUtils.getString(R.string.cancel_collection_scuccess));
                 } else {
-                    ((CardHeaderBean) mDataBean.extra).extra.setHaveCollection("1");
+                    mDataBean.extra.extra.setHaveCollection("1");
                     mView.showTip(ResourceUtils.getString(R.string.collection_scuccess));
                     mView.collectionSuccess();
                 }
@@ -173,7 +172,7 @@ public class FloorHostHandlePresent implements FloorHostHandleContract.Presenter
         if (isCardLock()) {
             return;
         }
-        if (!"1".equals(((CardHeaderBean) mDataBean.extra).extra.getIsShare())) {
+        if (!"1".equals(mDataBean.extra.extra.getIsShare())) {
             mView.showTip(ResourceUtils.getString(R.string.that_dont_share));
             return;
         }
@@ -195,7 +194,7 @@ public class FloorHostHandlePresent implements FloorHostHandleContract.Presenter
         if (flag) {
             mDataBean.viewPostButtonValue = ResourceUtils.getString(R.string.card_view_post);
         } else {
-            pid = ((CardHeaderBean) mDataBean.extra).pid;
+            pid = mDataBean.extra.pid;
             mDataBean.viewPostButtonValue = ResourceUtils.getString(R.string.card_view_all);
         }
         Broadcast.VIEW_ONLY_AUTHOR.send("pid", pid);
