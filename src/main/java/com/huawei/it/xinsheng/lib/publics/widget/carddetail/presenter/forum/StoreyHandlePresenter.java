@@ -33,7 +33,6 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardTranslateHa
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CommentTranslateBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.NickexposureBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.contract.StoreyHandleContract;
-import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICardComment;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICardFooter;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICardMenuItem;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.CardRequest;
@@ -138,8 +137,8 @@ public class StoreyHandlePresenter implements StoreyHandleContract.Presenter, St
      */
     @Override
     public void praiseHandle() {
-        praiseHandle(mDataBean.tid, ((CardHeaderBean) mDataBean.extra).pid,
-                ((CardHeaderBean) mDataBean.extra).istips, false);
+        praiseHandle(mDataBean.tid, mDataBean.extra.pid,
+                mDataBean.extra.istips, false);
     }
 
     /**
@@ -150,8 +149,8 @@ public class StoreyHandlePresenter implements StoreyHandleContract.Presenter, St
     @Override
     public void praiseHandlePk(String pk) {
         this.pk = pk;
-        praiseHandlePk(mDataBean.tid, ((CardHeaderBean) mDataBean.extra).pid,
-                ((CardHeaderBean) mDataBean.extra).istips, false);
+        praiseHandlePk(mDataBean.tid, mDataBean.extra.pid,
+                mDataBean.extra.istips, false);
     }
 
     /**
@@ -168,7 +167,7 @@ public class StoreyHandlePresenter implements StoreyHandleContract.Presenter, St
 
     @Override
     public void commentHandle(String content, final Nick maskBean) {
-        if ("1".equals(((CardHeaderBean) mDataBean.extra).extra.getIslock())) {
+        if ("1".equals(mDataBean.extra.extra.getIslock())) {
             ToastUtils.showToast(R.string.card_lock_cant_reply);
             return;
         }
@@ -183,7 +182,7 @@ public class StoreyHandlePresenter implements StoreyHandleContract.Presenter, St
         if (history instanceof FooterPartDefinition) {
             ICardFooter bean = (ICardFooter) history.data;
             commentHandle(bean.getMaskId(), bean.getMaskName(), maskBean,
-                    ((CardHeaderBean) mDataBean.extra).extra.getFid(), mDataBean.tid,
+                    mDataBean.extra.extra.getFid(), mDataBean.tid,
                     bean.getPid(), "0", content);
         } else {
             ToastUtils.showToast(R.string.mjet_feedback_failure);
@@ -289,10 +288,10 @@ public class StoreyHandlePresenter implements StoreyHandleContract.Presenter, St
         if (text.equals(ResourceUtils.getString(R.string.str_adduction))) {
             if (GuestUtil.ifGuestGoToLogin(mView.getContext())) {
                 return;
-            } else if ("1".equals(((CardHeaderBean) mDataBean.extra).extra.getIslock())) {
+            } else if ("1".equals(mDataBean.extra.extra.getIslock())) {
                 return;
             }
-            CardInfoBean cardInfoBean = ((CardHeaderBean) mDataBean.extra).extra;
+            CardInfoBean cardInfoBean = mDataBean.extra.extra;
             Intent intent = ActivitySkipUtils.getBBSReplyCardIntent(mView.getContext(), cardInfoBean, getAdduction());
             ((Activity) mView.getContext()).startActivityForResult(intent, 200);
 
@@ -301,7 +300,7 @@ public class StoreyHandlePresenter implements StoreyHandleContract.Presenter, St
             if ("1".equals(mDataBean.getIsLock())) {
                 return;
             }
-            Broadcast.VIEW_ONLY_AUTHOR.send("pid", ((CardHeaderBean) mDataBean.extra).pid);
+            Broadcast.VIEW_ONLY_AUTHOR.send("pid", mDataBean.extra.pid);
         } else if (text.equals(ResourceUtils.getString(R.string.card_menu_view_all))) {
             // 查看所有
             if ("1".equals(mDataBean.getIsLock())) {
@@ -313,10 +312,10 @@ public class StoreyHandlePresenter implements StoreyHandleContract.Presenter, St
             if (GuestUtil.ifGuestGoToLogin(mView.getContext())) {
                 return;
             }
-            CardHeaderBean header = (CardHeaderBean) mDataBean.extra;
+            CardHeaderBean header = mDataBean.extra;
             Intent intent = ActivitySkipUtils.getBBSInformIntent(mView.getContext(), mDataBean.tid, header.pid,
                     header.follor, header.extra.getFid(),
-                    NickInfo.getMaskId(), ((CardHeaderBean) mDataBean.extra).maskId);
+                    NickInfo.getMaskId(), mDataBean.extra.maskId);
             mView.getContext().startActivity(intent);
         } else if (text.equals(ResourceUtils.getString(R.string.card_menu_show_chinese_content))) {
             showChineseContent();
@@ -341,7 +340,7 @@ public class StoreyHandlePresenter implements StoreyHandleContract.Presenter, St
     }
 
     private void addTranslationDatas() {
-        if ("1".equals(((CardHeaderBean) mDataBean.extra).sync_translation)) {
+        if ("1".equals(mDataBean.extra.sync_translation)) {
             String menu;
             if (mDataBean.isShowChinese) {
                 menu = ResourceUtils.getString(R.string.card_menu_hide_chinese_content);
@@ -396,13 +395,13 @@ public class StoreyHandlePresenter implements StoreyHandleContract.Presenter, St
 
         // Admin delete and hot-comment items are left out on the comment detail view. The hot item
         // is also hidden when nohot is "1".
-        if (!((CardHeaderBean) mDataBean.extra).isCommentDetail) {
+        if (!mDataBean.extra.isCommentDetail) {
             if (UserInfo.isAdmin(false) && UserInfo.getOpenAdminSwitch()) {
                 mPopupMenuDatas.add(new CardMenuItem(R.drawable.icon_public_delete_default,
                         ResourceUtils.getString(R.string.card_menu_admin_delete)));
             }
             if (UserInfo.isAdmin(false) && UserInfo.getOpenAdminSwitch()) {
-                if (!"1".equals(((CardHeaderBean) mDataBean.extra).extra.getNohot())) {
+                if (!"1".equals(mDataBean.extra.extra.getNohot())) {
                     String menu;
                     if (mDataBean.isHot) {
                         menu = ResourceUtils.getString(R.string.card_menu_admin_cancel_popular_comments);
@@ -499,7 +498,7 @@ public class StoreyHandlePresenter implements StoreyHandleContract.Presenter, St
             public void onResponseClass(JSONObject data) {
                 super.onResponseClass(data);
                 String status = data.optString("likeStatus");
-                CardHeaderBean header = (CardHeaderBean) mDataBean.extra;
+                CardHeaderBean header = mDataBean.extra;
                 // A like only counts when the local state is "0" and the server reports "1". Every
                 // other combination is treated as a cancel, so the count is decremented.
                 if ("0".equals(header.istips) && "1".equals(status)) {
@@ -551,7 +550,7 @@ public class StoreyHandlePresenter implements StoreyHandleContract.Presenter, St
             return;
         }
         mView.showProgress();
-        CardRequest.reqForumTranslate(ThreadUtils.getContext(), mDataBean.tid, ((CardHeaderBean) mDataBean.extra).pid,
+        CardRequest.reqForumTranslate(ThreadUtils.getContext(), mDataBean.tid, mDataBean.extra.pid,
                 "", "2", new
                 HttpResponseCallback<JSONObject>() {
                     @Override
@@ -620,13 +619,13 @@ public class StoreyHandlePresenter implements StoreyHandleContract.Presenter, St
                 break;
             } else if (6 == history.getViewType()) {
                 CommentPartDefinition definition = (CommentPartDefinition) history;
-                if (cid.equals(((ICardComment) definition.data).getCid())) {
+                if (cid.equals(definition.data.getCid())) {
                     CommentTranslateBean comment = new CommentTranslateBean();
                     comment.spannable = ContentHandleManager.handleXsContentAtFaceUrl(mView.getContext(), content);
                     comment.pkYesOrNo = mDataBean.pkYesOrNo;
                     comment.cnContent = content;
                     CardTranslateHandleBean data = getCardTranslateHandleBean(
-                            ((ICardComment) definition.data).getEnContent(), content, "3", cid);
+                            definition.data.getEnContent(), content, "3", cid);
                     mData.add(i + 1, new CardTranslatePariDefinition(data));
                     mData.add(i + 2, new CommentTranslatePartdefinition(comment));
                     // Returns at the first match, so each cid gets at most one translation pair.
@@ -634,26 +633,26 @@ public class StoreyHandlePresenter implements StoreyHandleContract.Presenter, St
                 }
             } else if (193 == history.getViewType()) {
                 CardCommentPartDefinition definition = (CardCommentPartDefinition) history;
-                if (cid.equals(((ICardComment) definition.data).getCid())) {
+                if (cid.equals(definition.data.getCid())) {
                     CommentTranslateBean comment = new CommentTranslateBean();
                     comment.spannable = ContentHandleManager.handleXsContentAtFaceUrl(mView.getContext(), content);
                     comment.pkYesOrNo = mDataBean.pkYesOrNo;
                     comment.cnContent = content;
                     CardTranslateHandleBean data = getCardTranslateHandleBean(
-                            ((ICardComment) definition.data).getEnContent(), content, "3", cid);
+                            definition.data.getEnContent(), content, "3", cid);
                     mData.add(i + 1, new CardTranslatePariDefinition(data));
                     mData.add(i + 2, new CommentTranslatePartdefinition(comment));
                     return;
                 }
             } else if (194 == history.getViewType()) {
                 CommentDetailPartDefinition definition = (CommentDetailPartDefinition) history;
-                if (cid.equals(((ICardComment) definition.data).getCid())) {
+                if (cid.equals(definition.data.getCid())) {
                     CommentTranslateBean comment = new CommentTranslateBean();
                     comment.cnContent = content;
                     comment.pkYesOrNo = mDataBean.pkYesOrNo;
                     comment.spannable = ContentHandleManager.handleXsContentAtFaceUrl(mView.getContext(), content);
                     CardTranslateHandleBean data = getCardTranslateHandleBean(
-                            ((ICardComment) definition.data).getEnContent(), content, "3", cid);
+                            definition.data.getEnContent(), content, "3", cid);
                     mData.add(i + 1, new CardTranslatePariDefinition(data));
                     mData.add(i + 2, new CommentTranslatePartdefinition(comment));
                     return;
@@ -666,7 +665,7 @@ public class StoreyHandlePresenter implements StoreyHandleContract.Presenter, St
             cid) {
         CardTranslateHandleBean data = new CardTranslateHandleBean();
         data.tid = mDataBean.tid;
-        data.pid = ((CardHeaderBean) mDataBean.extra).pid;
+        data.pid = mDataBean.extra.pid;
         data.cnContent = content;
         data.enContent = enContent;
         data.cid = cid;
@@ -694,7 +693,7 @@ public class StoreyHandlePresenter implements StoreyHandleContract.Presenter, St
         bundle.putString("topic_type", ThreadType.NORMAL.value);
         mChineseList = ParseCardData.parseCardContent(mView.getContext(),
                 (BaseCardBean) mDataBean.extra, null, bundle);
-        CardTranslateHandleBean data = getCardTranslateHandleBean(((CardHeaderBean) mDataBean.extra).content,
+        CardTranslateHandleBean data = getCardTranslateHandleBean(mDataBean.extra.content,
                 content, "2", "");
         // The header row for the floor translation, with type "2", goes at index 0 so it sits
         // above the translated content.
@@ -722,7 +721,7 @@ public class StoreyHandlePresenter implements StoreyHandleContract.Presenter, St
 
     private void onRespSuccess(JSONObject data) {
         String status = data.optString("likeStatus");
-        CardHeaderBean header = (CardHeaderBean) mDataBean.extra;
+        CardHeaderBean header = mDataBean.extra;
         // pk "1" and "2" are the two sides of a pk vote, and each adjusts its own counter. Any
         // other value falls back to a normal like count. istips records which side was chosen.
         if ("1".equals(pk)) {
@@ -859,7 +858,7 @@ public class StoreyHandlePresenter implements StoreyHandleContract.Presenter, St
                     public void onResponseClass(JSONObject data) {
                         super.onResponseClass(data);
                         //删除评论本地评论数据处理
-                        CardInfoBean extra = ((CardHeaderBean) mDataBean.extra).extra;
+                        CardInfoBean extra = mDataBean.extra.extra;
                         // The total reply count drops by this floor's own comments plus the floor
                         // itself. For example, 20 total with 3 comments on the floor gives 16. The
                         // stored count must be numeric or parseInt throws NumberFormatException.
