@@ -144,10 +144,10 @@ public class TranslateHandleFollorHostPresenter implements TranslateHandleContra
         pKHostBean.setOpinion2(pkJson != null ? pkJson.optString("opinion2", "") : "");
         // Only the opinion text is translated; counts and percentages come from the original host
         // PK bean. So mDataBean.extra must be a CardHeaderBean whose extra holds one.
-        pKHostBean.setPkYesCount(((CardHeaderBean) mDataBean.extra).extra.getpKHostBean().getPkYesCount());
-        pKHostBean.setPkYesPercent(((CardHeaderBean) mDataBean.extra).extra.getpKHostBean().getPkYesPercent());
-        pKHostBean.setPkNoCount(((CardHeaderBean) mDataBean.extra).extra.getpKHostBean().getPkNoCount());
-        pKHostBean.setPkNoPercent(((CardHeaderBean) mDataBean.extra).extra.getpKHostBean().getPkNoPercent());
+        pKHostBean.setPkYesCount(mDataBean.extra.extra.getpKHostBean().getPkYesCount());
+        pKHostBean.setPkYesPercent(mDataBean.extra.extra.getpKHostBean().getPkYesPercent());
+        pKHostBean.setPkNoCount(mDataBean.extra.extra.getpKHostBean().getPkNoCount());
+        pKHostBean.setPkNoPercent(mDataBean.extra.extra.getpKHostBean().getPkNoPercent());
         pKHostBean.isTranslate = true;
         PKHostCardPartdefinition value = new PKHostCardPartdefinition(pKHostBean);
         // Inserting after every row added so far, then appending to the cache, keeps the adapter
@@ -167,7 +167,7 @@ public class TranslateHandleFollorHostPresenter implements TranslateHandleContra
         try {
             CardVoteBean cardVoteBean = new CardVoteBean();
             cardVoteBean.isHost = true;
-            cardVoteBean.extra = ((CardHeaderBean) mDataBean.extra).extra;
+            cardVoteBean.extra = mDataBean.extra.extra;
             cardVoteBean.status=voteJson.optString("status", "");
             cardVoteBean.surplus=voteJson.optString("surplus", "");
             cardVoteBean.desc=voteJson.optString("desc", "");
