@@ -10,7 +10,6 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ReplyCommentBea
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ReplyHeaderBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ReplyViewMoreCommentBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.contract.ReplyCollapsedContentContract;
-import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICardComment;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICardFooter;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.CardRequest;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.ParseCardData;
@@ -126,7 +125,7 @@ public class ReplyCommentCollapsedPresenter implements ReplyCollapsedContentCont
             CardRequest.reqForumMoreComment(ThreadUtils.getContext(),
                     1,
                     mDataBean.tid,
-                    ((ReplyHeaderBean) mDataBean.extra).pid,
+                    mDataBean.extra.pid,
                     new HttpResponseCallback<JSONObject>() {
                         @Override
                         public void onErrorResponse(int code, String error) {
@@ -258,12 +257,12 @@ public class ReplyCommentCollapsedPresenter implements ReplyCollapsedContentCont
                     }
                     if (partDefinition.getViewType() == 6) {
                         CommentPartDefinition comment = (CommentPartDefinition)partDefinition;
-                        if (cid.equals(((ICardComment) comment.data).getCid())) {
+                        if (cid.equals(comment.data.getCid())) {
                             CommentTranslateBean cb = new CommentTranslateBean();
                             cb.cnContent = msg;
                             cb.spannable = ContentHandleManager.handleXsContentAtFaceUrl(mView.getContext(), msg);
                             CardTranslateHandleBean transitionBean = getCardTranslateHandleBean(
-                                    ((ICardComment)comment.data).getEnContent(), msg, "3", "");
+                                    comment.data.getEnContent(), msg, "3", "");
                             // The handle row goes right after the comment and the translated text
                             // after that: a comment at 5 gets rows at 6 and 7.
                             list.add(j + 1, new CardTranslatePariDefinition(transitionBean));
@@ -304,7 +303,7 @@ public class ReplyCommentCollapsedPresenter implements ReplyCollapsedContentCont
         cb.enContent = enContent;
         cb.cnContent = cnContent;
         cb.tid = mDataBean.tid;
-        cb.pid = ((ReplyHeaderBean) mDataBean.extra).pid;
+        cb.pid = mDataBean.extra.pid;
         cb.type = type;
         cb.cid = cid;
         return cb;
