@@ -7,8 +7,6 @@ import com.huawei.it.xinsheng.lib.publics.publics.xsutils.IntegralManager;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseView;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ReplyCommentInputBean;
-import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ReplyHeaderBean;
-import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ReplyTitleBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.contract.CommentContract;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICommentInput;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.CardRequest;
@@ -103,7 +101,7 @@ public class ReplyCommentInputPresenter implements CommentContract.Presenter {
     @Override
     public void commentHandle(String content, Nick nickListResult) {
         // A locked topic (isLock "1") only shows a toast and sends nothing.
-        if ("1".equals(((ReplyTitleBean)((ReplyHeaderBean) mDataBean.extra).extra).isLock)) {
+        if ("1".equals(mDataBean.extra.extra.isLock)) {
             ToastUtils.showToast(R.string.card_lock_cant_reply);
             return;
         }
@@ -115,7 +113,7 @@ public class ReplyCommentInputPresenter implements CommentContract.Presenter {
             ICommentInput data = (ICommentInput) partDefinition.data;
             commentHandle((data).getMaskId(),
                     (data).getMaskName(),
-                    nickListResult, ((ReplyTitleBean)((ReplyHeaderBean) mDataBean.extra).extra).fid, mDataBean.tid, (data).getPid(),
+                    nickListResult, mDataBean.extra.extra.fid, mDataBean.tid, data.getPid(),
                     "0", content);
         }
     }
