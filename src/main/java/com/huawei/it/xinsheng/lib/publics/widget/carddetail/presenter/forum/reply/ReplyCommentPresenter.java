@@ -66,7 +66,7 @@ public class ReplyCommentPresenter implements CommentContract.Presenter {
 
         // A locked thread (isLock "1") gets a toast and no request. mDataBean.extra must be a
         // ReplyHeaderBean whose extra is a ReplyTitleBean, or these casts throw.
-        if ("1".equals(((ReplyTitleBean) ((ReplyHeaderBean) mDataBean.extra).extra).isLock)) {
+        if ("1".equals(mDataBean.extra.extra.isLock)) {
             ToastUtils.showToast(R.string.card_lock_cant_reply);
             return;
         }
@@ -74,15 +74,15 @@ public class ReplyCommentPresenter implements CommentContract.Presenter {
         int positionZ = mView.getPositionZ();
         // The row at the view's positionZ decides who is answered. Rows whose data is not an
         // ICardComment send nothing.
-        BasePartDefinition p = (BasePartDefinition) mView.getAdapater().getData().get(positionZ);
+        BasePartDefinition p = mView.getAdapater().getData().get(positionZ);
         Object item = p.data;
         if (item instanceof ICardComment) {
 
             ICardComment iCardComment = (ICardComment) item;
             String replyUserMaskId = iCardComment.getMaskId();
             String replyUserMaskName = iCardComment.getMaskName();
-            String tid = ((ReplyTitleBean) ((ReplyHeaderBean) mDataBean.extra).extra).tid;
-            String fid = ((ReplyTitleBean) ((ReplyHeaderBean) mDataBean.extra).extra).fid;
+            String tid = mDataBean.extra.extra.tid;
+            String fid = mDataBean.extra.extra.fid;
             String topFloorId = iCardComment.getPid();
 
             // Replies from here go out with parentId "0" and the comment's pid as the floor id.
