@@ -74,9 +74,9 @@ public class ReplyStoreyHandlePresenter implements StoreyHandleContract.Presente
     public void praiseHandle() {
 
         String tid = mDataBean.tid;
-        String pid = ((ReplyHeaderBean) mDataBean.extra).pid;
+        String pid = mDataBean.extra.pid;
         // istips is the current like state; "0" means not liked yet.
-        String oldPraiseStatus = ((ReplyHeaderBean) mDataBean.extra).istips;
+        String oldPraiseStatus = mDataBean.extra.istips;
 
         praiseHandle(tid, pid, oldPraiseStatus, false);
     }
@@ -85,8 +85,8 @@ public class ReplyStoreyHandlePresenter implements StoreyHandleContract.Presente
     public void praiseHandlePk(String pk) {
         this.pk = pk;
         String tid = mDataBean.tid;
-        String pid = ((ReplyHeaderBean) mDataBean.extra).pid;
-        String oldPraiseStatus = ((ReplyHeaderBean) mDataBean.extra).istips;
+        String pid = mDataBean.extra.pid;
+        String oldPraiseStatus = mDataBean.extra.istips;
 
         praiseHandle(tid, pid, oldPraiseStatus, false);
     }
@@ -145,31 +145,31 @@ public class ReplyStoreyHandlePresenter implements StoreyHandleContract.Presente
         // PK side "1": istips becomes "1" and pkTipsYes moves by one, and the broadcast carries
         // pkWay 1.
         if ("1".equals(pk)) {
-            if ("0".equals(((ReplyHeaderBean) mDataBean.extra).istips) && "1".equals(likeStatus)) {
-                ((ReplyHeaderBean) mDataBean.extra).istips = "1";
+            if ("0".equals(mDataBean.extra.istips) && "1".equals(likeStatus)) {
+                mDataBean.extra.istips = "1";
                 //+1
-                ((ReplyHeaderBean) mDataBean.extra).pkTipsYes = CardDataUtil.stringToInteger(mDataBean.getPkTipsYes()) + 1;
+                mDataBean.extra.pkTipsYes = CardDataUtil.stringToInteger(mDataBean.getPkTipsYes()) + 1;
                 mView.praiseSuccessPk("1");
                 sendBroadCast("1", 1, 1);
             } else {
-                ((ReplyHeaderBean) mDataBean.extra).istips = "0";
-                ((ReplyHeaderBean) mDataBean.extra).pkTipsYes = CardDataUtil.stringToInteger(mDataBean.getPkTipsYes()) - 1;
+                mDataBean.extra.istips = "0";
+                mDataBean.extra.pkTipsYes = CardDataUtil.stringToInteger(mDataBean.getPkTipsYes()) - 1;
                 mView.cancelPraisePkSuccess("1");
                 sendBroadCast("0", 1, 1);
 
 
             }
         } else if ("2".equals(pk)) {
-            if ("0".equals(((ReplyHeaderBean) mDataBean.extra).istips) && "1".equals(likeStatus)) {
-                ((ReplyHeaderBean) mDataBean.extra).istips = "2";
+            if ("0".equals(mDataBean.extra.istips) && "1".equals(likeStatus)) {
+                mDataBean.extra.istips = "2";
                 //+1
-                ((ReplyHeaderBean) mDataBean.extra).pkTipsNO = CardDataUtil.stringToInteger(mDataBean.getPkTipsNo()) + 1;
+                mDataBean.extra.pkTipsNO = CardDataUtil.stringToInteger(mDataBean.getPkTipsNo()) + 1;
                 mView.praiseSuccessPk("2");
                 sendBroadCast("2", 1, 2);
 
             } else {
-                ((ReplyHeaderBean) mDataBean.extra).istips = "0";
-                ((ReplyHeaderBean) mDataBean.extra).pkTipsNO = CardDataUtil.stringToInteger(mDataBean.getPkTipsNo()) - 1;
+                mDataBean.extra.istips = "0";
+                mDataBean.extra.pkTipsNO = CardDataUtil.stringToInteger(mDataBean.getPkTipsNo()) - 1;
                 mView.cancelPraisePkSuccess("2");
                 sendBroadCast("0", 1, 2);
 
@@ -177,14 +177,14 @@ public class ReplyStoreyHandlePresenter implements StoreyHandleContract.Presente
         } else {
             // Plain like: tipsCount is stored back as a string. A cancel here broadcasts pk 0,
             // while the PK undos above still send 1.
-            if ("0".equals(((ReplyHeaderBean) mDataBean.extra).istips) && "1".equals(likeStatus)) {
-                ((ReplyHeaderBean) mDataBean.extra).istips = "1";
-                ((ReplyHeaderBean) mDataBean.extra).tipsCount = (CardDataUtil.stringToInteger(((ReplyHeaderBean) mDataBean.extra).tipsCount) + 1) + "";
+            if ("0".equals(mDataBean.extra.istips) && "1".equals(likeStatus)) {
+                mDataBean.extra.istips = "1";
+                mDataBean.extra.tipsCount = (CardDataUtil.stringToInteger(mDataBean.extra.tipsCount) + 1) + "";
                 mView.praiseSuccess();
                 sendBroadCast("1", 1, 0);
             } else {
-                ((ReplyHeaderBean) mDataBean.extra).istips = "0";
-                ((ReplyHeaderBean) mDataBean.extra).tipsCount = (CardDataUtil.stringToInteger(((ReplyHeaderBean) mDataBean.extra).tipsCount) - 1) + "";
+                mDataBean.extra.istips = "0";
+                mDataBean.extra.tipsCount = (CardDataUtil.stringToInteger(mDataBean.extra.tipsCount) - 1) + "";
                 mView.cancelPraiseSuccess();
                 sendBroadCast("0", 0, 0);
             }
@@ -196,7 +196,7 @@ public class ReplyStoreyHandlePresenter implements StoreyHandleContract.Presente
     public void commentHandle(String content, Nick nick) {
         // A locked thread gets a toast and no request. This uses the same cast chain as praise, so
         // mDataBean.extra must hold a ReplyHeaderBean wrapping a ReplyTitleBean.
-        if ("1".equals(((ReplyTitleBean) ((ReplyHeaderBean) mDataBean.extra).extra).isLock)) {
+        if ("1".equals(mDataBean.extra.extra.isLock)) {
             ToastUtils.showToast(R.string.card_lock_cant_reply);
             return;
         }
@@ -204,7 +204,7 @@ public class ReplyStoreyHandlePresenter implements StoreyHandleContract.Presente
         int positionZ = mView.getCommentPosition();
         // The target comes from the row at getCommentPosition. Rows that are not an ICardFooter
         // send nothing.
-        BasePartDefinition p = (BasePartDefinition) mView.getAdapater().getData().get(positionZ);
+        BasePartDefinition p = mView.getAdapater().getData().get(positionZ);
         Object item = p.data;
         String replyUserMaskId;
         String replyUserMaskName;
@@ -217,7 +217,7 @@ public class ReplyStoreyHandlePresenter implements StoreyHandleContract.Presente
             pid = footer.getPid();
 
             String tid = mDataBean.tid;
-            String fid = ((ReplyTitleBean) ((ReplyHeaderBean) mDataBean.extra).extra).fid;
+            String fid = mDataBean.extra.extra.fid;
             String parentId = "0";
 
             // Replies to a floor go out with parentId "0" and the footer's pid.
