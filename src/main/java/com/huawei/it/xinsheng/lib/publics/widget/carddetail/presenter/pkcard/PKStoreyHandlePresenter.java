@@ -32,7 +32,6 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardTranslateHa
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CommentTranslateBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.NickexposureBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.contract.StoreyHandleContract;
-import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICardComment;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICardFooter;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICardMenuItem;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.model.CardRequest;
@@ -133,7 +132,7 @@ public class PKStoreyHandlePresenter implements StoreyHandleContract.Presenter, 
     @Override
     public void praiseHandle() {
         // Uses the pk last set by praiseHandlePk; null means a plain like.
-        praiseHandle(mDataBean.tid, ((CardHeaderBean) mDataBean.extra).pid, ((CardHeaderBean) mDataBean.extra).istips,false);
+        praiseHandle(mDataBean.tid, mDataBean.extra.pid, mDataBean.extra.istips,false);
     }
 
     @Override
@@ -154,40 +153,40 @@ public class PKStoreyHandlePresenter implements StoreyHandleContract.Presenter, 
                 // pk "1" and "2" are the two PK sides, and istips records the side voted. Any
                 // other pk, including null before praiseHandlePk runs, is treated as a plain like.
                 if("1".equals(pk)){
-                    if ("0".equals(((CardHeaderBean) mDataBean.extra).istips) && "1".equals(likeStatus)) {
-                        ((CardHeaderBean) mDataBean.extra).istips = "1";
+                    if ("0".equals(mDataBean.extra.istips) && "1".equals(likeStatus)) {
+                        mDataBean.extra.istips = "1";
                         //赞成人数加一
-                        ((CardHeaderBean) mDataBean.extra).pkTipsYes = CardDataUtil.stringToInteger(mDataBean.getPkTipsYes()) + 1;
+                        mDataBean.extra.pkTipsYes = CardDataUtil.stringToInteger(mDataBean.getPkTipsYes()) + 1;
                         mView.praiseSuccessPk("1");
                         sendBroadCast("1",1,1);
                     } else {
-                        ((CardHeaderBean) mDataBean.extra).istips = "0";
-                        ((CardHeaderBean) mDataBean.extra).pkTipsYes =  CardDataUtil.stringToInteger(mDataBean.getPkTipsYes()) - 1;
+                        mDataBean.extra.istips = "0";
+                        mDataBean.extra.pkTipsYes =  CardDataUtil.stringToInteger(mDataBean.getPkTipsYes()) - 1;
                         mView.cancelPraisePkSuccess("1");
                         sendBroadCast("0",1,1);
                     }
                 }else if("2".equals(pk)){
-                    if ("0".equals(((CardHeaderBean) mDataBean.extra).istips) && "1".equals(likeStatus)) {
-                        ((CardHeaderBean) mDataBean.extra).istips = "2";
-                        ((CardHeaderBean) mDataBean.extra).pkTipsNO = CardDataUtil.stringToInteger(mDataBean.getPkTipsNo()) + 1;
+                    if ("0".equals(mDataBean.extra.istips) && "1".equals(likeStatus)) {
+                        mDataBean.extra.istips = "2";
+                        mDataBean.extra.pkTipsNO = CardDataUtil.stringToInteger(mDataBean.getPkTipsNo()) + 1;
                         mView.praiseSuccessPk("2");
                         sendBroadCast("2",1,2);
                     } else {
-                        ((CardHeaderBean) mDataBean.extra).istips = "0";
-                        ((CardHeaderBean) mDataBean.extra).pkTipsNO =  CardDataUtil.stringToInteger(mDataBean.getPkTipsNo()) - 1;
+                        mDataBean.extra.istips = "0";
+                        mDataBean.extra.pkTipsNO =  CardDataUtil.stringToInteger(mDataBean.getPkTipsNo()) - 1;
                         mView.cancelPraisePkSuccess("2");
                         sendBroadCast("0",1,2);
                     }
                 }else{
                     // tipscount is kept as a string; for example, "12" becomes "13" on a like.
-                    if ("0".equals(((CardHeaderBean) mDataBean.extra).istips) && "1".equals(likeStatus)) {
-                        ((CardHeaderBean) mDataBean.extra).istips = "1";
-                        ((CardHeaderBean) mDataBean.extra).tipscount = "" + (CardDataUtil.stringToInteger(((CardHeaderBean) mDataBean.extra).tipscount) + 1);
+                    if ("0".equals(mDataBean.extra.istips) && "1".equals(likeStatus)) {
+                        mDataBean.extra.istips = "1";
+                        mDataBean.extra.tipscount = "" + (CardDataUtil.stringToInteger(mDataBean.extra.tipscount) + 1);
                         mView.praiseSuccess();
                         sendBroadCast("1",1,0);
                     } else {
-                        ((CardHeaderBean) mDataBean.extra).istips = "0";
-                        ((CardHeaderBean) mDataBean.extra).tipscount = "" + (CardDataUtil.stringToInteger(((CardHeaderBean) mDataBean.extra).tipscount) - 1);
+                        mDataBean.extra.istips = "0";
+                        mDataBean.extra.tipscount = "" + (CardDataUtil.stringToInteger(mDataBean.extra.tipscount) - 1);
                         mView.cancelPraiseSuccess();
                         sendBroadCast("0",0,0);
                     }
@@ -199,7 +198,7 @@ public class PKStoreyHandlePresenter implements StoreyHandleContract.Presenter, 
     @Override
     public void commentHandle(String content, Nick model) {
         // Locked cards take no replies; this is checked before the list is read.
-        if("1".equals(((CardHeaderBean) mDataBean.extra).extra.getIslock())){
+        if("1".equals(mDataBean.extra.extra.getIslock())){
             ToastUtils.showToast(R.string.card_lock_cant_reply);
             return;
         }
@@ -209,7 +208,7 @@ public class PKStoreyHandlePresenter implements StoreyHandleContract.Presenter, 
         // Only a row whose data is an ICardFooter starts a reply, sent with parentId "0". Any
         // other row does nothing.
         if(object instanceof ICardFooter)
-            commentHandle(((ICardFooter)object).getMaskId(),((ICardFooter)object).getMaskName(), model,((CardHeaderBean) mDataBean.extra).extra.getFid(), mDataBean.tid,
+            commentHandle(((ICardFooter)object).getMaskId(),((ICardFooter)object).getMaskName(), model,mDataBean.extra.extra.getFid(), mDataBean.tid,
                     ((ICardFooter)object).getPid(),"0", content);
     }
 
@@ -305,12 +304,12 @@ public class PKStoreyHandlePresenter implements StoreyHandleContract.Presenter, 
             // below the comment.
             if(6 == partDefinition.getViewType()){
                 CommentPartDefinition definition = (CommentPartDefinition) partDefinition;
-                if(cid.equals(((ICardComment)definition.data).getCid())){
+                if(cid.equals(definition.data.getCid())){
                     CommentTranslateBean commentTranslateBean = new CommentTranslateBean();
                     commentTranslateBean.pkYesOrNo = mDataBean.pkYesOrNo;
                     commentTranslateBean.cnContent = translateContent;
                     commentTranslateBean.spannable = ContentHandleManager.handleXsContentAtFaceUrl(mView.getContext(),translateContent);
-                    CardTranslateHandleBean cardTranslateHandleBean = getCardTranslateHandleBean(((ICardComment)definition.data).getEnContent(), translateContent, "3"
+                    CardTranslateHandleBean cardTranslateHandleBean = getCardTranslateHandleBean(definition.data.getEnContent(), translateContent, "3"
                                 ,cid);
                     //2.更新翻译UI
                     datas.add(i + 1, new CardTranslatePariDefinition(cardTranslateHandleBean));
@@ -322,12 +321,12 @@ public class PKStoreyHandlePresenter implements StoreyHandleContract.Presenter, 
             }
             if(193 == partDefinition.getViewType()){
                 CardCommentPartDefinition definition = (CardCommentPartDefinition) partDefinition;
-                if(cid.equals(((ICardComment)definition.data).getCid())){
+                if(cid.equals(definition.data.getCid())){
                     CommentTranslateBean commentTranslateBean = new CommentTranslateBean();
                     commentTranslateBean.pkYesOrNo = mDataBean.pkYesOrNo;
                     commentTranslateBean.cnContent = translateContent;
                     commentTranslateBean.spannable = ContentHandleManager.handleXsContentAtFaceUrl(mView.getContext(),translateContent);
-                    CardTranslateHandleBean cardTranslateHandleBean = getCardTranslateHandleBean(((ICardComment)definition.data).getEnContent(), translateContent, "3"
+                    CardTranslateHandleBean cardTranslateHandleBean = getCardTranslateHandleBean(definition.data.getEnContent(), translateContent, "3"
                                 ,cid);
                     //2.更新翻译UI
                     datas.add(i + 1, new CardTranslatePariDefinition(cardTranslateHandleBean));
@@ -337,12 +336,12 @@ public class PKStoreyHandlePresenter implements StoreyHandleContract.Presenter, 
             }
             if(194 == partDefinition.getViewType()){
                 CommentDetailPartDefinition definition = (CommentDetailPartDefinition) partDefinition;
-                if(cid.equals(((ICardComment)definition.data).getCid())){
+                if(cid.equals(definition.data.getCid())){
                     CommentTranslateBean commentTranslateBean = new CommentTranslateBean();
                     commentTranslateBean.pkYesOrNo = mDataBean.pkYesOrNo;
                     commentTranslateBean.cnContent = translateContent;
                     commentTranslateBean.spannable = ContentHandleManager.handleXsContentAtFaceUrl(mView.getContext(),translateContent);
-                    CardTranslateHandleBean cardTranslateHandleBean = getCardTranslateHandleBean(((ICardComment)definition.data).getEnContent(), translateContent, "3"
+                    CardTranslateHandleBean cardTranslateHandleBean = getCardTranslateHandleBean(definition.data.getEnContent(), translateContent, "3"
                             ,cid);
                     //2.更新翻译UI
                     datas.add(i + 1, new CardTranslatePariDefinition(cardTranslateHandleBean));
@@ -369,10 +368,10 @@ public class PKStoreyHandlePresenter implements StoreyHandleContract.Presenter, 
             // Guests are sent to login, and the click ends there.
             if(GuestUtil.ifGuestGoToLogin(mView.getContext()))
                 return;
-            if("1".equals(((CardHeaderBean) mDataBean.extra).extra.getIslock())){
+            if("1".equals(mDataBean.extra.extra.getIslock())){
                 ToastUtils.showToast(R.string.card_lock_cant_reply);
             }else{
-                CardInfoBean fatherCard = ((CardHeaderBean) mDataBean.extra).extra;
+                CardInfoBean fatherCard = mDataBean.extra.extra;
                 // The view's context must be an Activity for the cast below. The result comes back
                 // with request code 200.
                 Intent intent = ActivitySkipUtils.getBBSReplyCardIntent(mView.getContext(), fatherCard, getAdduction());
@@ -381,7 +380,7 @@ public class PKStoreyHandlePresenter implements StoreyHandleContract.Presenter, 
             }
         }else if(keyStr.equals(ResourceUtils.getString(R.string.card_menu_view_post))){
             // Sends this storey's pid to filter the list; the next branch sends "" to show all.
-            Broadcast.VIEW_ONLY_AUTHOR.send("pid", ((CardHeaderBean) mDataBean.extra).pid);
+            Broadcast.VIEW_ONLY_AUTHOR.send("pid", mDataBean.extra.pid);
         }else if(keyStr.equals(ResourceUtils.getString(R.string.card_menu_view_all))){
             Broadcast.VIEW_ONLY_AUTHOR.send("pid", "");
         }
@@ -389,7 +388,7 @@ public class PKStoreyHandlePresenter implements StoreyHandleContract.Presenter, 
         else if(keyStr.equals(ResourceUtils.getString(R.string.card_report_abuse))) {
             if (GuestUtil.ifGuestGoToLogin(mView.getContext()))
                 return;
-            CardHeaderBean header = (CardHeaderBean) mDataBean.extra;
+            CardHeaderBean header = mDataBean.extra;
             Intent intent = ActivitySkipUtils.getBBSInformIntent(mView.getContext(),
                     mDataBean.tid, header.pid, header.follor, header.extra.getFid(),
                     NickInfo.getMaskId(), header.maskId);
@@ -473,7 +472,7 @@ public class PKStoreyHandlePresenter implements StoreyHandleContract.Presenter, 
                     @Override
                     public void onResponseClass(JSONObject object) {
                         super.onResponseClass(object);
-                        CardInfoBean cardInfo = ((CardHeaderBean) mDataBean.extra).extra;
+                        CardInfoBean cardInfo = mDataBean.extra.extra;
                         // The card's reply count drops by this storey's reply count plus one for
                         // the storey itself. For example, "20" with 4 replies becomes "15".
                         // Integer.parseInt throws if the stored count is not a decimal integer
@@ -592,7 +591,7 @@ public class PKStoreyHandlePresenter implements StoreyHandleContract.Presenter, 
             mDataBean.isShowChinese = true;
         }else {
             mView.showProgress();
-            CardRequest.reqForumTranslate(ThreadUtils.getContext(), mDataBean.tid, ((CardHeaderBean) mDataBean.extra).pid,
+            CardRequest.reqForumTranslate(ThreadUtils.getContext(), mDataBean.tid, mDataBean.extra.pid,
                     "", "2", new HttpResponseCallback<JSONObject>() {
                         @Override
                         public void onErrorResponse(int statusCode, String error) {
@@ -641,7 +640,7 @@ public class PKStoreyHandlePresenter implements StoreyHandleContract.Presenter, 
         // The translated body is parsed as a normal forum topic, with isHost false and the
         // translation flag set.
         mChineseList = ParseCardData.parseCardContent(mView.getContext(), (BaseCardBean) mDataBean.extra, null, bundle);
-        CardTranslateHandleBean cardTranslateHandleBean = getCardTranslateHandleBean(((CardHeaderBean) mDataBean.extra).content, content, "2","");
+        CardTranslateHandleBean cardTranslateHandleBean = getCardTranslateHandleBean(mDataBean.extra.content, content, "2","");
         // The handle row goes first and counts in mChineseList.size(), which hide and comment
         // insertion use as offsets.
         mChineseList.add(0, new CardTranslatePariDefinition(cardTranslateHandleBean));
@@ -670,10 +669,10 @@ public class PKStoreyHandlePresenter implements StoreyHandleContract.Presenter, 
         virtualBean.cnContent = desStr;
         virtualBean.enContent = fromStr;
         virtualBean.tid = this.mDataBean.tid;
-        virtualBean.pid = ((CardHeaderBean) this.mDataBean.extra).pid;
+        virtualBean.pid = this.mDataBean.extra.pid;
         virtualBean.cid = cid;
         virtualBean.type = tranStr;
-        virtualBean.pkYesOrNo = ((CardHeaderBean) this.mDataBean.extra).pkYesOrNo;
+        virtualBean.pkYesOrNo = this.mDataBean.extra.pkYesOrNo;
         return virtualBean;
     }
     /**
@@ -682,7 +681,7 @@ public class PKStoreyHandlePresenter implements StoreyHandleContract.Presenter, 
     private void initStoreyMenu() {
         mPopupMenuDatas.clear();
         //翻译菜单
-        if ("1".equals(((CardHeaderBean) mDataBean.extra).sync_translation)) {
+        if ("1".equals(mDataBean.extra.sync_translation)) {
             if(mDataBean.isShowChinese)
                 mPopupMenuDatas.add(new CardMenuItem(R.drawable.icon_card_menu_translate_tip, ResourceUtils.getString(R.string.card_menu_hide_chinese_content)));
             else
@@ -714,7 +713,7 @@ public class PKStoreyHandlePresenter implements StoreyHandleContract.Presenter, 
     public void praiseHandlePk(String pk) {
         // pk stays set after this call, so later calls to praiseHandle() vote for the same side.
         this.pk=pk;
-        praiseHandle(mDataBean.tid,((CardHeaderBean) mDataBean.extra).pid,((CardHeaderBean) mDataBean.extra).istips,false);
+        praiseHandle(mDataBean.tid,mDataBean.extra.pid,mDataBean.extra.istips,false);
     }
 
     /**
