@@ -152,7 +152,7 @@ public class CardDetailDividerItemDecoration extends RecyclerView.ItemDecoration
                         if (itemDecorationData.data instanceof CardFooterBean) {
                             // For a CardFooterBean, extra must be a CardHeaderBean, otherwise this
                             // cast throws during drawing.
-                            if (((CardHeaderBean) ((CardFooterBean) itemDecorationData.data).extra).isCommentDetail) {
+                            if (((CardFooterBean) itemDecorationData.data).extra.isCommentDetail) {
                                 drawCommentFootBottomLine(canvas, left, right, child, layoutParams, position);
                             }
                         }
@@ -301,7 +301,7 @@ public class CardDetailDividerItemDecoration extends RecyclerView.ItemDecoration
         int top = child.getBottom() + (bottomMargin - 6);
 
         // The line height comes from the drawable's intrinsic height.
-        int bottom = (int) (top + mLineDivider.getIntrinsicHeight());
+        int bottom = top + mLineDivider.getIntrinsicHeight();
         mLineDivider.setBounds(left, top, right, bottom);
         mLineDivider.draw(canvas);
     }
@@ -324,7 +324,7 @@ public class CardDetailDividerItemDecoration extends RecyclerView.ItemDecoration
         final int bottomMargin = layoutParams.bottomMargin;
         int top = child.getTop() - bottomMargin;
 
-        int bottom = (int) (top + mLineDivider.getIntrinsicHeight());
+        int bottom = top + mLineDivider.getIntrinsicHeight();
 
         mLineDivider.setBounds(child.getLeft(), top, right, bottom);
         mLineDivider.draw(canvas);
@@ -336,7 +336,7 @@ public class CardDetailDividerItemDecoration extends RecyclerView.ItemDecoration
         //        下面的分割线
         int top = child.getBottom() + bottomMargin;
 
-        int bottom = (int) (top + mLineDivider.getIntrinsicHeight());
+        int bottom = top + mLineDivider.getIntrinsicHeight();
         mLineDivider.setBounds(left, top, right, bottom);
         mLineDivider.draw(canvas);
     }
@@ -345,7 +345,7 @@ public class CardDetailDividerItemDecoration extends RecyclerView.ItemDecoration
         final int bottomMargin = layoutParams.bottomMargin;
         int top = child.getBottom() + bottomMargin;
 
-        int bottom = (int) (top + mLineDivider.getIntrinsicHeight());
+        int bottom = top + mLineDivider.getIntrinsicHeight();
         mLineDivider.setBounds(child.getLeft(), top, right, bottom);
 
         mLineDivider.draw(canvas);
@@ -355,7 +355,7 @@ public class CardDetailDividerItemDecoration extends RecyclerView.ItemDecoration
         final int bottomMargin = layoutParams.bottomMargin;
         int top = child.getBottom() + bottomMargin;
 
-        int bottom = (int) (top + mRectDivider_transparent.getIntrinsicHeight());
+        int bottom = top + mRectDivider_transparent.getIntrinsicHeight();
         mRectDivider_transparent.setBounds(left, top, right, bottom);
         mRectDivider_transparent.draw(canvas);
     }
@@ -367,7 +367,7 @@ public class CardDetailDividerItemDecoration extends RecyclerView.ItemDecoration
         // places it at child.top - 10.
         int top = child.getTop() - bottomMargin;
 
-        int bottom = (int) (top + mLineDivider.getIntrinsicHeight());
+        int bottom = top + mLineDivider.getIntrinsicHeight();
         mLineDivider.setBounds(child.getLeft(), top, right, bottom);
         mLineDivider.draw(canvas);
     }
@@ -377,7 +377,7 @@ public class CardDetailDividerItemDecoration extends RecyclerView.ItemDecoration
         final int bottomMargin = layoutParams.bottomMargin;
         int top = child.getTop() - bottomMargin;
 
-        int bottom = (int) (top + mLineDivider.getIntrinsicHeight());
+        int bottom = top + mLineDivider.getIntrinsicHeight();
         mLineDivider.setBounds(left, top, right, bottom);
         mLineDivider.draw(canvas);
     }
@@ -387,7 +387,7 @@ public class CardDetailDividerItemDecoration extends RecyclerView.ItemDecoration
         final int bottomMargin = layoutParams.bottomMargin;
         int top = child.getTop() - (bottomMargin + 1);
 
-        int bottom = (int) (top + mLineDivider.getIntrinsicHeight());
+        int bottom = top + mLineDivider.getIntrinsicHeight();
         // The canvas is not touched here.
         mLineDivider.setBounds(left, top, right, bottom);
     }
@@ -414,7 +414,7 @@ public class CardDetailDividerItemDecoration extends RecyclerView.ItemDecoration
         int bottom = child.getTop() - layoutParams.topMargin;
         // The rect fills the top offset that getItemOffsets reserves for type 50, ending where the
         // top margin begins.
-        int top = (int) (bottom - mRectDivider.getIntrinsicHeight());
+        int top = bottom - mRectDivider.getIntrinsicHeight();
         mRectDivider.setBounds(left, top, right, bottom);
         mRectDivider.draw(canvas);
     }
