@@ -245,7 +245,7 @@ public class AdminAttachViewHolder extends BaseCardViewHolder<AdminAttachPartDef
                 break;
             } else if (partDefinition instanceof AdminAttachPartDefinition) {
                 // The backward scan includes the starting row itself.
-                if ("0".equals(((CardAttachBean) ((AdminAttachPartDefinition) partDefinition).data).status)) {
+                if ("0".equals(((AdminAttachPartDefinition) partDefinition).data.status)) {
                     status = "0";
                 }
             }
@@ -262,7 +262,7 @@ public class AdminAttachViewHolder extends BaseCardViewHolder<AdminAttachPartDef
                 // The forward scan stops at the first row that is not an attachment card, so only
                 // this group counts.
                 if (partDefinition.getViewType() == 36) { // 附件卡片
-                    if ("0".equals(((CardAttachBean) ((AdminAttachPartDefinition) partDefinition).data).status)) {
+                    if ("0".equals(((AdminAttachPartDefinition) partDefinition).data.status)) {
                         status = "0";
                     }
                 } else {
@@ -270,7 +270,7 @@ public class AdminAttachViewHolder extends BaseCardViewHolder<AdminAttachPartDef
                 }
             }
 
-            ((CardAdminVerifyAttachBean) parentPartDefinition.data).setStatus(status);
+            parentPartDefinition.data.setStatus(status);
         }
 
         // 刷新批量审核按钮
@@ -296,8 +296,8 @@ public class AdminAttachViewHolder extends BaseCardViewHolder<AdminAttachPartDef
 
             // mData.extra must be a CardHeaderBean here and in onLongClick, or the cast throws.
             PictureViewActivity.skip(v.getContext(), String.valueOf(mData.attachId), mData.tid, type,
-                ((CardHeaderBean) mData.extra).extra.getHide(), ((CardHeaderBean) mData.extra).extra.getIslock(),
-                ((CardHeaderBean) mData.extra).extra.getIsShare(), shareData);
+                mData.extra.extra.getHide(), mData.extra.extra.getIslock(),
+                mData.extra.extra.getIsShare(), shareData);
 
         } else if (v.getId() == R.id.tv_name || v.getId() == R.id.tv_size || v.getId() == R.id.tv_download_num) { // 下载文件
             // 附件下载前检查存储权限
@@ -312,14 +312,14 @@ public class AdminAttachViewHolder extends BaseCardViewHolder<AdminAttachPartDef
     @Override
     public boolean onLongClick(View v) {
         // 帖子未被锁定 且 允许分享 且 允许复制时才发送长按图片广播
-        if (!"1".equals(((CardHeaderBean) mData.extra).extra.getIslock()) &&
-            "1".equals(((CardHeaderBean) mData.extra).extra.getIsShare()) &&
-            !"1".equals(((CardHeaderBean) mData.extra).extra.getNocopy())) {
+        if (!"1".equals(mData.extra.extra.getIslock()) &&
+            "1".equals(mData.extra.extra.getIsShare()) &&
+            !"1".equals(mData.extra.extra.getNocopy())) {
             Intent temIntent = new Intent().putExtra("path", mData.url);
 
             // Comment details get their own broadcast, separate from the thread view. Both carry
             // the attachment url under "path".
-            if (((CardHeaderBean) mData.extra).isCommentDetail) {
+            if (mData.extra.isCommentDetail) {
                 Broadcast.COMMENT_LONG_CLICK_PIC.send(temIntent);
             } else {
                 Broadcast.LONG_CLICK_PIC.send(temIntent);
