@@ -16,7 +16,6 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.ThreadSource;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseCardViewHolder;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePresenter;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseView;
-import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardHeaderBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardImageBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.contract.AdminVerifyAttachContract;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.AdminImagePartDefinition;
@@ -153,7 +152,7 @@ public class AdminImageViewHolder extends BaseCardViewHolder<AdminImagePartDefin
             String source = ThreadSource.FORUM.match(mData.topicType) ? "forum" : "circle";
             ShareData shareData = ShareType.parse(mData.syncType).create(mData);
             PictureViewActivity.skip(view.getContext(), String.valueOf(mData.attachId), mData.tid, source,
-                    ((CardHeaderBean) mData.extra).extra.getHide(), ((CardHeaderBean) mData.extra).extra.getIslock(), ((CardHeaderBean) mData.extra).extra.getIsShare(), shareData);
+                    mData.extra.extra.getHide(), mData.extra.extra.getIslock(), mData.extra.extra.getIsShare(), shareData);
         }
     }
 
@@ -173,10 +172,10 @@ public class AdminImageViewHolder extends BaseCardViewHolder<AdminImagePartDefin
     public boolean onLongClick(View view) {
         // The broadcast is sent only when islock is not "1", is_share is "1" and nocopy is not
         // "1". The method returns true in every case, so the long press is always consumed.
-        if (!("1".equals(((CardHeaderBean) mData.extra).extra.getIslock())) && "1".equals(((CardHeaderBean) mData.extra).extra.getIsShare()) && !"1".equals(((CardHeaderBean) mData.extra).extra.getNocopy())) {
+        if (!("1".equals(mData.extra.extra.getIslock())) && "1".equals(mData.extra.extra.getIsShare()) && !"1".equals(mData.extra.extra.getNocopy())) {
             Intent intent = new Intent().putExtra("path", mData.imgUrl);
             // Comment-detail screens listen on a separate broadcast from the main card list.
-            if (((CardHeaderBean) mData.extra).isCommentDetail) {
+            if (mData.extra.isCommentDetail) {
                 Broadcast.COMMENT_LONG_CLICK_PIC.send(intent);
             } else {
                 Broadcast.LONG_CLICK_PIC.send(intent);
