@@ -49,7 +49,7 @@ public class AttachViewHolder extends BaseCardViewHolder<AttachPartDefinition> i
     public void onBind(AttachPartDefinition definition) {
         mData = definition.data;
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) convertView.getLayoutParams();
-        if (((CardAttachBean) definition.data).isHost) {
+        if (definition.data.isHost) {
             layoutParams.leftMargin = 0;
         } else {
             layoutParams.leftMargin = (int) ResourceUtils.getDimension(R.dimen.card_marging_left);
