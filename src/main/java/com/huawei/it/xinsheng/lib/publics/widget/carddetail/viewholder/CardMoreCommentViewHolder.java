@@ -36,7 +36,7 @@ public class CardMoreCommentViewHolder extends BaseCardViewHolder<MoreCommentPar
 
     @Override
     public void onBind(MoreCommentPartDefinition partDefinition) {
-        this.data = (MoreCommentBean) partDefinition.data;
+        this.data = partDefinition.data;
         // The reply count fills the format argument of the "more comments" string.
         setText(R.id.comment_string, ResourceUtils.getFormattedString(R.string.card_more_comment, data.replyCount));
     }
