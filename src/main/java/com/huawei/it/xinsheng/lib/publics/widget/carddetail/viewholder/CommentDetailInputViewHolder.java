@@ -338,7 +338,7 @@ public class CommentDetailInputViewHolder extends BaseCardViewHolder<CommentDeta
                 image.setLayoutParams(imageParams);
                 image.setScaleType(ImageView.ScaleType.FIT_XY);
             }
-            MedalResult medal = (MedalResult) mData.getMedalRecord().get(i);
+            MedalResult medal = mData.getMedalRecord().get(i);
             ImageLoader.getInstance().loadImage(context, image, medal.getSmallAttach());
         }
     }
