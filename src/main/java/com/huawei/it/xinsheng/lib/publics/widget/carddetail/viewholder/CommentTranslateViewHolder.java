@@ -19,7 +19,7 @@ public class CommentTranslateViewHolder extends BaseCardViewHolder<CommentTransl
     @Override
     public void onBind(CommentTranslatePartdefinition partDefinition) {
         // The part's data must be a CommentTranslateBean, or this cast throws.
-        setText(R.id.tv_reply, ((CommentTranslateBean) partDefinition.data).spannable);
+        setText(R.id.tv_reply, partDefinition.data.spannable);
         // 0 is fully transparent ARGB, which clears any background left by a recycled row.
         setBackgroundColor(R.id.tv_reply, 0);
     }
