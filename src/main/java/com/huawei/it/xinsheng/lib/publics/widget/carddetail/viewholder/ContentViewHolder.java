@@ -158,14 +158,14 @@ public class ContentViewHolder extends BaseCardViewHolder<ContentPartDefinition>
         // The parent's layout params must be MarginLayoutParams, or this cast throws.
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) convertView.getLayoutParams();
 
-        CardContentBean cardContentBean = (CardContentBean) data.data;
+        CardContentBean cardContentBean = data.data;
         if (cardContentBean.isHost) {
             params.leftMargin = 0;
             params.topMargin = 0;
         } else {
             params.leftMargin = (int) ResourceUtils.getDimension(R.dimen.card_marging_left);
 
-            CardContentBean cardBean = (CardContentBean) data.data;
+            CardContentBean cardBean = data.data;
             BaseBean extra = cardBean.extra;
             // Only the first non-host item gets a negative top margin, which pulls it up against
             // the item above.
