@@ -44,7 +44,7 @@ public class ContentViewHostHolder extends BaseCardViewHolder<ContentHostPartDef
 
     public ContentViewHostHolder(Context context, ViewGroup parent) {
         super(context,parent,R.layout.item_card_contenthost);
-        BasePartDefinition partDefinition = (BasePartDefinition) eCardDetailAdapter.getData().get(0);
+        BasePartDefinition partDefinition = eCardDetailAdapter.getData().get(0);
 
         if(partDefinition instanceof InfoPartDefinition){
             mNocopy = ((InfoPartDefinition) partDefinition).data.getNocopy();
