@@ -33,7 +33,6 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseCardViewHol
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePresenter;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseView;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardFloorHostBean;
-import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardHeaderBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardInfoBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.contract.FloorHostHandleContract;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.FloorHostHandlePartDefinition;
@@ -347,7 +346,7 @@ public class FloorHostHandleViewHolder extends BaseCardViewHolder<FloorHostHandl
     }
 
     private boolean isCardLock() {
-        return "1".equals(((CardHeaderBean) mData.extra).extra.getIslock());
+        return "1".equals(mData.extra.extra.getIslock());
     }
 
 
