@@ -62,7 +62,7 @@ public class FooterViewHolder extends BaseCardViewHolder<FooterPartDefinition> i
 
     @Override
     public void onBind(FooterPartDefinition partDefinition) {
-        mCardFooter = (ICardFooter) partDefinition.data;
+        mCardFooter = partDefinition.data;
         setText(R.id.tv_reply_time, mCardFooter.getTime());
 
         // A plain reply shows only praise and time, plus translate for synced cards. Debate or PK
@@ -170,14 +170,14 @@ public class FooterViewHolder extends BaseCardViewHolder<FooterPartDefinition> i
      * ClassCastException. istips is copied before the counts so the header sees the new state.
      */
     private void cardFooter(int yesOrNo, int standOrAindOrNot, String istips) {
-        ((CardHeaderBean) ((CardFooterBean) mCardFooter).extra).istips = istips;
+        ((CardFooterBean) mCardFooter).extra.istips = istips;
         if (-1 != yesOrNo && 0 == yesOrNo) {
             // istips "1" means praise was added and anything else means it was removed. For
             // example, tipscount "5" becomes "6" or "4", and is stored back as a string.
             if ("1".equals(istips)) {
-                ((CardHeaderBean) ((CardFooterBean) mCardFooter).extra).tipscount = CardDataUtil.stringToInteger(((CardHeaderBean) ((CardFooterBean) mCardFooter).extra).tipscount) + 1 + "";
+                ((CardFooterBean) mCardFooter).extra.tipscount = CardDataUtil.stringToInteger(((CardFooterBean) mCardFooter).extra.tipscount) + 1 + "";
             } else {
-                ((CardHeaderBean) ((CardFooterBean) mCardFooter).extra).tipscount = CardDataUtil.stringToInteger(((CardHeaderBean) ((CardFooterBean) mCardFooter).extra).tipscount) - 1 + "";
+                ((CardFooterBean) mCardFooter).extra.tipscount = CardDataUtil.stringToInteger(((CardFooterBean) mCardFooter).extra.tipscount) - 1 + "";
 
             }
             updateView();
@@ -186,16 +186,16 @@ public class FooterViewHolder extends BaseCardViewHolder<FooterPartDefinition> i
             // when istips is "1", the against branch when istips is "2".
             if (-1 != standOrAindOrNot && 1 == standOrAindOrNot) {
                 if ("1".equals(istips)) {
-                    ((CardHeaderBean) ((CardFooterBean) mCardFooter).extra).pkTipsYes = CardDataUtil.stringToInteger(mCardFooter.getPkTipsYes()) + 1;
+                    ((CardFooterBean) mCardFooter).extra.pkTipsYes = CardDataUtil.stringToInteger(mCardFooter.getPkTipsYes()) + 1;
                 } else {
-                    ((CardHeaderBean) ((CardFooterBean) mCardFooter).extra).pkTipsYes = CardDataUtil.stringToInteger(mCardFooter.getPkTipsYes()) - 1;
+                    ((CardFooterBean) mCardFooter).extra.pkTipsYes = CardDataUtil.stringToInteger(mCardFooter.getPkTipsYes()) - 1;
                 }
 
             } else if (-1 != standOrAindOrNot && 2 == standOrAindOrNot) {
                 if ("2".equals(istips)) {
-                    ((CardHeaderBean) ((CardFooterBean) mCardFooter).extra).pkTipsNO = CardDataUtil.stringToInteger(mCardFooter.getPkTipsNo()) + 1;
+                    ((CardFooterBean) mCardFooter).extra.pkTipsNO = CardDataUtil.stringToInteger(mCardFooter.getPkTipsNo()) + 1;
                 } else {
-                    ((CardHeaderBean) ((CardFooterBean) mCardFooter).extra).pkTipsNO = CardDataUtil.stringToInteger(mCardFooter.getPkTipsNo()) - 1;
+                    ((CardFooterBean) mCardFooter).extra.pkTipsNO = CardDataUtil.stringToInteger(mCardFooter.getPkTipsNo()) - 1;
                 }
             }
             updateView();
@@ -207,26 +207,26 @@ public class FooterViewHolder extends BaseCardViewHolder<FooterPartDefinition> i
      * count field is tipsCount.
      */
     private void replyFooter(int yesOrNo, int standOrAindOrNot, String istips) {
-        ((ReplyHeaderBean) ((ReplyFooterBean) mCardFooter).extra).istips = istips;
+        ((ReplyFooterBean) mCardFooter).extra.istips = istips;
         if (-1 != yesOrNo && 0 == yesOrNo) {
             if ("1".equals(istips)) {
-                ((ReplyHeaderBean) ((ReplyFooterBean) mCardFooter).extra).tipsCount = CardDataUtil.stringToInteger(((ReplyHeaderBean) ((ReplyFooterBean) mCardFooter).extra).tipsCount) + 1 + "";
+                ((ReplyFooterBean) mCardFooter).extra.tipsCount = CardDataUtil.stringToInteger(((ReplyFooterBean) mCardFooter).extra.tipsCount) + 1 + "";
             } else {
-                ((ReplyHeaderBean) ((ReplyFooterBean) mCardFooter).extra).tipsCount = CardDataUtil.stringToInteger(((ReplyHeaderBean) ((ReplyFooterBean) mCardFooter).extra).tipsCount) - 1 + "";
+                ((ReplyFooterBean) mCardFooter).extra.tipsCount = CardDataUtil.stringToInteger(((ReplyFooterBean) mCardFooter).extra.tipsCount) - 1 + "";
             }
             updateView();
         } else if (-1 != yesOrNo && 1 == yesOrNo) {
             if (-1 != standOrAindOrNot && 1 == standOrAindOrNot) {
                 if ("1".equals(istips)) {
-                    ((ReplyHeaderBean) ((ReplyFooterBean) mCardFooter).extra).pkTipsYes = CardDataUtil.stringToInteger(mCardFooter.getPkTipsYes()) + 1;
+                    ((ReplyFooterBean) mCardFooter).extra.pkTipsYes = CardDataUtil.stringToInteger(mCardFooter.getPkTipsYes()) + 1;
                 } else {
-                    ((ReplyHeaderBean) ((ReplyFooterBean) mCardFooter).extra).pkTipsYes = CardDataUtil.stringToInteger(mCardFooter.getPkTipsYes()) - 1;
+                    ((ReplyFooterBean) mCardFooter).extra.pkTipsYes = CardDataUtil.stringToInteger(mCardFooter.getPkTipsYes()) - 1;
                 }
             } else if (-1 != standOrAindOrNot && 2 == standOrAindOrNot) {
                 if ("2".equals(istips)) {
-                    ((ReplyHeaderBean) ((ReplyFooterBean) mCardFooter).extra).pkTipsNO = CardDataUtil.stringToInteger(mCardFooter.getPkTipsNo()) + 1;
+                    ((ReplyFooterBean) mCardFooter).extra.pkTipsNO = CardDataUtil.stringToInteger(mCardFooter.getPkTipsNo()) + 1;
                 } else {
-                    ((ReplyHeaderBean) ((ReplyFooterBean) mCardFooter).extra).pkTipsNO = CardDataUtil.stringToInteger(mCardFooter.getPkTipsNo()) - 1;
+                    ((ReplyFooterBean) mCardFooter).extra.pkTipsNO = CardDataUtil.stringToInteger(mCardFooter.getPkTipsNo()) - 1;
                 }
             }
             updateView();
