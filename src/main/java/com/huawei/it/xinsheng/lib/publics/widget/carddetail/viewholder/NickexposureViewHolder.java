@@ -18,7 +18,6 @@ import com.huawei.it.xinsheng.lib.publics.publics.config.ModeInfo;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseCardViewHolder;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePresenter;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseView;
-import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardHeaderBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.NickexposureBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.contract.NickexposureContract;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.NickexposurePartDefinition;
@@ -129,7 +128,7 @@ public class NickexposureViewHolder extends BaseCardViewHolder<NickexposurePartD
                 ArrayList<NickexposureBean.NickData> datas = (ArrayList<NickexposureBean.NickData>) intent.getSerializableExtra("nickDatas");
                 if (datas != null && !datas.isEmpty()) {
                     for (NickexposureBean.NickData nickData : datas) {
-                        if (!TextUtils.isEmpty(nickData.maskId) && nickData.maskId.equals(((CardHeaderBean) data.extra).getMaskId())) {
+                        if (!TextUtils.isEmpty(nickData.maskId) && nickData.maskId.equals(data.extra.getMaskId())) {
                             NickexposureViewHolder.this.data.NickList = datas;
                             break;
                         }
