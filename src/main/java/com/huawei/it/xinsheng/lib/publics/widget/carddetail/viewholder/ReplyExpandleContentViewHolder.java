@@ -18,7 +18,6 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseCardViewHol
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseView;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ReplyExpandleImageBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.contract.ReplyExpandleContentContract;
-import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.IReplyExpandleContent;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.ReplyExpandleContentPartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.PictureViewActivity;
 
@@ -90,7 +89,7 @@ public class ReplyExpandleContentViewHolder extends BaseCardViewHolder<ReplyExpa
         final GridView gridView = (GridView) retrieveView(R.id.wgv_attach);
         // Cleared and refilled in the same list instance so the adapter reads the new images.
         mDataList.clear();
-        mDataList.addAll(((IReplyExpandleContent) definition.data).getImageS());
+        mDataList.addAll(definition.data.getImageS());
 
         // The first bind attaches the adapter. Later binds notify it 50 ms later on the item
         // view's queue, after the grid height below has been set.
