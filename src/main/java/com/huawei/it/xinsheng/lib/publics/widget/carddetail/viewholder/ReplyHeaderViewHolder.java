@@ -22,11 +22,11 @@ public class ReplyHeaderViewHolder extends BaseCardViewHolder<ReplyHeaderDefinit
 
     @Override
     public void onBind(ReplyHeaderDefinition definition) {
-        mData = (ReplyHeaderBean) definition.data;
-        setText(R.id.tv_nick, ((ReplyHeaderBean) definition.data).maskName);
+        mData = definition.data;
+        setText(R.id.tv_nick, definition.data.maskName);
         // The middle dot separates the time from the preceding text.
-        setText(R.id.tv_time, "\u00b7" + ((ReplyHeaderBean) definition.data).createTime);
-        setText(R.id.tv_storey, ((ReplyHeaderBean) definition.data).floor);
+        setText(R.id.tv_time, "\u00b7" + definition.data.createTime);
+        setText(R.id.tv_storey, definition.data.floor);
     }
 
     @Override
