@@ -30,7 +30,6 @@ import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseCardBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseCardViewHolder;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePresenter;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BaseView;
-import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardVoteBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardVoteItemBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardVoteOptionBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.contract.VoteContract;
@@ -93,7 +92,7 @@ public class VoteViewHolder extends BaseCardViewHolder<VotePartDefinition> imple
 
         // isTransalte switches every label to its translate string and disables selection in
         // onItemClick.
-        boolean isTranslate = ((CardVoteBean) data.extra).isTransalte;
+        boolean isTranslate = data.extra.isTransalte;
 
         LinearLayout ll_all = retrieveView(R.id.layout_all);
         setTextSize(R.id.tv_vote_tip,FontMode.getFontMode().getTextFontSize());
@@ -133,12 +132,12 @@ public class VoteViewHolder extends BaseCardViewHolder<VotePartDefinition> imple
 
         ListView lvOptions = (ListView) retrieveView(R.id.lv_options);
         //状态为 1、2、3 时显示剩余时间
-        if ("1".equals(((CardVoteBean) mData.extra).status) || "2".equals(((CardVoteBean) mData.extra).status) || "3".equals(((CardVoteBean) mData.extra).status)) {
+        if ("1".equals(mData.extra.status) || "2".equals(mData.extra.status) || "3".equals(mData.extra.status)) {
             String time;
             if (isTranslate) {
-                time = context.getResources().getString(R.string.card_vote_remain_time_translate, ((CardVoteBean) mData.extra).end);
+                time = context.getResources().getString(R.string.card_vote_remain_time_translate, mData.extra.end);
             } else {
-                time = context.getResources().getString(R.string.card_vote_remain_time, ((CardVoteBean) mData.extra).end);
+                time = context.getResources().getString(R.string.card_vote_remain_time, mData.extra.end);
             }
             setText(R.id.tv_over_time, time);
 
@@ -343,7 +342,7 @@ public class VoteViewHolder extends BaseCardViewHolder<VotePartDefinition> imple
                                         String attachType = isForum ? "forum" : "circle";
                                         final ShareData shareData = ShareType.parse(mData.syncType).create(mData);
                                         PictureViewActivity.skip(mContext, mData.options.get(listPosition).img.getAttachId(), ((BaseCardBean) mData).tid
-                                                , attachType, ((CardVoteBean) mData.extra).extra.getHide(), ((CardVoteBean) mData.extra).extra.getIslock(),((CardVoteBean) mData.extra).extra.getIsShare(), shareData);
+                                                , attachType, mData.extra.extra.getHide(), mData.extra.extra.getIslock(),mData.extra.extra.getIsShare(), shareData);
                                     }
                                 }
 
@@ -360,10 +359,10 @@ public class VoteViewHolder extends BaseCardViewHolder<VotePartDefinition> imple
                     llAll.setState("1".equals(item.voted) ? 2 : 1);
                     // A card counts as finished once the user has voted or the status is "3".
                     // Finished rows show counts instead of the checkbox.
-                    llAll.setFinish("1".equals(mData.has_vote) || "3".equals(((CardVoteBean) mData.extra).status));
+                    llAll.setFinish("1".equals(mData.has_vote) || "3".equals(mData.extra.status));
 
                     tvOption.setText(item.name);
-                    if ("1".equals(mData.has_vote) || "3".equals(((CardVoteBean) mData.extra).status)) {
+                    if ("1".equals(mData.has_vote) || "3".equals(mData.extra.status)) {
                         cbSelect.setVisibility(View.GONE);
                         tvPercent.setVisibility(View.VISIBLE);
                         String percent = item.percent;
@@ -388,7 +387,7 @@ public class VoteViewHolder extends BaseCardViewHolder<VotePartDefinition> imple
                         cbSelect.setVisibility(View.VISIBLE);
                     }
                     // Rows are clickable only while the status is "1" and the user has not voted.
-                    if ("1".equals((((CardVoteBean) mData.extra).status)) && !mData.has_vote.equals("1"))
+                    if ("1".equals((mData.extra.status)) && !mData.has_vote.equals("1"))
                         llAll.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -404,7 +403,7 @@ public class VoteViewHolder extends BaseCardViewHolder<VotePartDefinition> imple
             // isChange forces the fresh options. Cached options are reused only when this card's
             // first option has a video and the cache is not empty. This keeps play status and
             // progress across rebinds.
-            if (((CardVoteBean) mData.extra).isChange) {
+            if (mData.extra.isChange) {
                 this.mAdapter.setDatas(mData.options);
             } else if (mData.options.size() == 0
                     || mData.options.get(0).video == null
@@ -426,8 +425,8 @@ public class VoteViewHolder extends BaseCardViewHolder<VotePartDefinition> imple
     }
 
     private boolean isShowPercent() {
-        return mData.has_vote.equals("1") || "3".equals(((CardVoteBean) mData.extra).status)
-                || "2".equals(((CardVoteBean) mData.extra).status) || ((CardVoteBean) mData.extra).extra.getCardTopic().getMaskId().equals(maskId);
+        return mData.has_vote.equals("1") || "3".equals(mData.extra.status)
+                || "2".equals(mData.extra.status) || mData.extra.extra.getCardTopic().getMaskId().equals(maskId);
     }
 
     /**
@@ -458,7 +457,7 @@ public class VoteViewHolder extends BaseCardViewHolder<VotePartDefinition> imple
             setVisible(R.id.ll_tip, true);
             setVisible(R.id.tv_over_time, true);
             // size is the number of questions in the whole vote, not the number of options.
-            int size = ((CardVoteBean) mData.extra).votes.size();
+            int size = mData.extra.votes.size();
             // A lone question gets the full background and a 40 dp top margin in place of the top
             // border. -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
             if (size == 1) {
@@ -514,7 +513,7 @@ public class VoteViewHolder extends BaseCardViewHolder<VotePartDefinition> imple
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         //翻译不能选择， 已投的投票也不能选择
-        if (!((CardVoteBean) mData.extra).isTransalte && !("1".equals(mData.has_vote))) {
+        if (!mData.extra.isTransalte && !("1".equals(mData.has_vote))) {
             // The same max rule picks between single and multiple selection in the presenter.
             if (mData.max.equals("1")) {
                 //单选
