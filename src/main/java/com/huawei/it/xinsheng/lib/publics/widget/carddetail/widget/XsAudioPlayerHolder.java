@@ -565,7 +565,7 @@ public class XsAudioPlayerHolder extends ViewHolderBase implements View.OnClickL
         tv_audio_download = (TextView)inflate. findViewById(R.id.tv_audio_download);
         tv_audio_thread = (TextView)inflate. findViewById(R.id.tv_audio_thread);
         tv_audio_list = (TextView)inflate. findViewById(R.id.tv_audio_list);
-        fl_contain_suspen = (View)inflate. findViewById(R.id.fl_contain_suspen);
+        fl_contain_suspen = inflate. findViewById(R.id.fl_contain_suspen);
 
         iv_progress_ani = (ImageView)inflate. findViewById(R.id.iv_progress_ani);
         rpb_progtess  = (RoundProgressBar)inflate. findViewById(R.id.rpb_progtess);
