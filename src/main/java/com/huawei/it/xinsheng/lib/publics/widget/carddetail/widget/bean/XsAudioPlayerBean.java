@@ -241,9 +241,9 @@ public class XsAudioPlayerBean extends BaseBean implements IVideoPlayerInfoable,
 		// A non-null extra must be a CardHeaderBean or the cast throws. When it is present, pid
 		// and floor come from the header. Otherwise pid is null and floor comes from the
 		// attachment.
-		xsVideoPlayerBean.setPid(pCardAttachBean.extra == null ? null : ((CardHeaderBean) pCardAttachBean.extra).pid);
+		xsVideoPlayerBean.setPid(pCardAttachBean.extra == null ? null : pCardAttachBean.extra.pid);
 		BaseBean extra = pCardAttachBean.extra;
-		xsVideoPlayerBean.setFollor( extra == null ? pCardAttachBean.follor:((CardHeaderBean) pCardAttachBean.extra).getStorey());
+		xsVideoPlayerBean.setFollor( extra == null ? pCardAttachBean.follor:pCardAttachBean.extra.getStorey());
         xsVideoPlayerBean.setExtension(pCardAttachBean.extension);
         xsVideoPlayerBean.setId(pCardAttachBean.attachId);
         xsVideoPlayerBean.setName(pCardAttachBean.name);
