@@ -280,7 +280,7 @@ public class VoteLayout extends RelativeLayout implements View.OnClickListener {
 			checkBox=(CheckBox) v.findViewById(R.id.checkBox);
 			radioButton=(RadioButton) v.findViewById(R.id.radioButton);
 			tvw_desc=(TextView) v.findViewById(R.id.tvw_per_desc);
-			view=(View) v.findViewById(R.id.progressBar);
+			view=v.findViewById(R.id.progressBar);
 			isDay=ModeInfo.isDay();
 			return v;
 		}
