@@ -180,7 +180,7 @@ public class ListItemHolder2<ExtendHolderData> extends BaseHolder<ListItemHolder
         }
         // The icon is set now from the current player state, because onStatusChanged only runs on
         // later changes.
-        if (!TextUtils.isEmpty(((IListItemable2) getData()).zgetVoiceUrl()))
+        if (!TextUtils.isEmpty(getData().zgetVoiceUrl()))
         {
             onStatusChanged(AudioPlayerManager.getPlayerStatus(), AudioPlayerManager.getPlayUrl());
             this.ivToggle.setVisibility(0);
@@ -287,7 +287,7 @@ public class ListItemHolder2<ExtendHolderData> extends BaseHolder<ListItemHolder
             Logger2.debug(this.TAG, "View onClick: rl_subject_exposed");
             if (AppConfigs.getMode(this.mContext) == 2)
             {
-                itemSkip((IListItemable2) getData());
+                itemSkip(getData());
             }
         }
     }
@@ -299,10 +299,10 @@ public class ListItemHolder2<ExtendHolderData> extends BaseHolder<ListItemHolder
      */
     public void onStatusChanged(AudioPlayer.Status status, String playUrl)
     {
-        if (!TextUtils.isEmpty(((IListItemable2) getData()).zgetVoiceUrl()))
+        if (!TextUtils.isEmpty(getData().zgetVoiceUrl()))
         {
             int iconId = R.drawable.ic_voice;
-            if (playUrl.contains(((IListItemable2) getData()).zgetVoiceUrl()))
+            if (playUrl.contains(getData().zgetVoiceUrl()))
             {
                 if (status == AudioPlayer.Status.STARTED)
                 {
@@ -336,7 +336,7 @@ public class ListItemHolder2<ExtendHolderData> extends BaseHolder<ListItemHolder
     @SuppressLint("SetTextI18n")
     public void refreshView()
     {
-        IListItemable2 data = (IListItemable2) getData();
+        IListItemable2 data = getData();
         data.zsetRootViewStyle(this.mContext, data, this.rootView);
         // isCloseLine hides the divider.
         this.ll_list_line.setVisibility(data.isCloseLine() ? 8 : 0);
