@@ -112,7 +112,7 @@ public class SkeletonizePictureActivity extends AppBaseActivity implements Adapt
 				// Delayed so the selection is applied after the adapter just set.
 				listView.postDelayed(new Runnable() {
 					public void run() {
-						((GridView) listView.getRefreshableView()).setSelection(positionForDatas);
+						listView.getRefreshableView().setSelection(positionForDatas);
 					}
 				}, 50);
 			}
@@ -270,7 +270,7 @@ public class SkeletonizePictureActivity extends AppBaseActivity implements Adapt
 			AppHelper.postDelayed2(new Runnable() {
 				@Override
 				public void run() {
-					((GridView) listView.getRefreshableView()).setSelection(datas.size() - infos.size() - 9);
+					listView.getRefreshableView().setSelection(datas.size() - infos.size() - 9);
 				}
 			}, 50L);
 			break;
