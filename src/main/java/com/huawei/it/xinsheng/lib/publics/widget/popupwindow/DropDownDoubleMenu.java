@@ -173,7 +173,7 @@ public class DropDownDoubleMenu extends BasePopupWindow {
         int[] location = new int[2];
         anchorView.getLocationInWindow(location);
         int h = ScreenManager.getHeight(mContext); //屏幕分辨率高
-        int h2 = (int) (h - location[1] - (int) (ScreenManager.getDensity(mContext) * 44));
+        int h2 = h - location[1] - (int) (ScreenManager.getDensity(mContext) * 44);
         setHeight(h2);
         showAsDropDown(anchorView, 0, 0);
     }
