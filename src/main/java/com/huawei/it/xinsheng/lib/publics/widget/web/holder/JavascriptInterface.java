@@ -320,7 +320,7 @@ public class JavascriptInterface {
         try {
             JSONObject jsonObject = new JSONObject(callData.getData());
             // The parsed object is serialized again so JsonUtils can bind it to HeadMenuBean.
-            HeadMenuBean menuBean = (HeadMenuBean) JsonUtils.parseObject(jsonObject.toString(), HeadMenuBean.class);
+            HeadMenuBean menuBean = JsonUtils.parseObject(jsonObject.toString(), HeadMenuBean.class);
             CustomNavBarDialog dialog = new CustomNavBarDialog(context, menuBean.getData().getNav(), menuBean.getData().getOther(), menuBean.getData().getGroup(), menuBean.getSlideIndex(), new CustomNavBarDialog.OnSelectListener() {
                 @Override
                 public void onSelect(List<ModuleInfo> navs, List<ModuleInfo> others, List<ModuleInfo> Group, int slideIndex) {
