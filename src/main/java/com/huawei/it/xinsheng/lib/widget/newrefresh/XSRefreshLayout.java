@@ -267,7 +267,7 @@ public class XSRefreshLayout extends ViewGroup implements NestedScrollingParent,
             // Linear move from currentOffset to 0: currentOffset 120 at t = 0.5 gives 60, so
             // scrollY becomes -60.
             int offset = (int) (currentOffset + (targetTop - currentOffset) * interpolatedTime);
-            scrollByAndNotify(0, (int) (-scrollOffset - offset));
+            scrollByAndNotify(0, -scrollOffset - offset);
         }
     };
 
@@ -284,7 +284,7 @@ public class XSRefreshLayout extends ViewGroup implements NestedScrollingParent,
             // t = 1 lands on scrollY 150.
             targetTop = scrollOffset > 0 ? -(int) refreshTargetOffset : endTarget;
             int offset = (int) (currentOffset + (targetTop - currentOffset) * interpolatedTime);
-            scrollByAndNotify(0, (int) (-scrollOffset - offset));
+            scrollByAndNotify(0, -scrollOffset - offset);
         }
     };
 
