@@ -45,7 +45,7 @@ public class CommonUtil {
                     ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);
                     // Flag 34 is SPAN_EXCLUSIVE_INCLUSIVE, so text inserted right at a match's end
                     // is colored too.
-                    spannable.setSpan(colorSpan, Integer.parseInt(map.get("start")), Integer.parseInt(map.get("edn")), 34);
+                    spannable.setSpan(colorSpan, Integer.parseInt(map.get("start")), Integer.parseInt(map.get("edn")), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 }
             }
         } catch (Exception e) {
