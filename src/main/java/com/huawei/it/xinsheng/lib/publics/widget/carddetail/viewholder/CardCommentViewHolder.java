@@ -127,7 +127,7 @@ public class CardCommentViewHolder extends BaseCardViewHolder<CardCommentPartDef
         // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
         if (2 == mData.getAuther()) {
             if ("1".equals(mData.getIsMark())) {
-                nickBuilder.setSpan(new BackgroundColorSpan(ResourceUtils.getColor(R.color.nick_exposure_background_blue)), 0, nickBuilder.length(), 33);
+                nickBuilder.setSpan(new BackgroundColorSpan(ResourceUtils.getColor(R.color.nick_exposure_background_blue)), 0, nickBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         // The whole nick is clickable and opens the friend space by maskId, even when the real
