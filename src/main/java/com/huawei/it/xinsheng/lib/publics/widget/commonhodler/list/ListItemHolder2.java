@@ -85,17 +85,16 @@ public class ListItemHolder2<ExtendHolderData> extends BaseHolder<ListItemHolder
         // Empty default, so a row whose item has no time clears the previous text.
         String time = "";
         boolean showHead = true;
-        // The face shows only when requested and a URL is present. Visibility 0 is VISIBLE and 8
-        // is GONE.
+        // The face shows only when requested and a URL is present.
         if (itemable.isShowFaceIcon() && !TextUtils.isEmpty(itemable.zgetFaceurl()))
         {
-            this.riv_face.setVisibility(0);
+            this.riv_face.setVisibility(View.VISIBLE);
             this.riv_face.setType(0);
             ImageLoader.getInstance().loadImage(this.mContext, this.riv_face, itemable.zgetFaceurl());
         }
         else
         {
-            this.riv_face.setVisibility(8);
+            this.riv_face.setVisibility(View.GONE);
         }
         // If the author is not set, the head hides unless the arrow is shown. A shown arrow forces
         // the head visible.
@@ -116,16 +115,16 @@ public class ListItemHolder2<ExtendHolderData> extends BaseHolder<ListItemHolder
         }
         if (itemable.isShowArrow())
         {
-            this.iv_arrow.setVisibility(0);
+            this.iv_arrow.setVisibility(View.VISIBLE);
             showHead = true;
         }
         else
         {
-            this.iv_arrow.setVisibility(8);
+            this.iv_arrow.setVisibility(View.GONE);
         }
         if (showHead)
         {
-            this.ll_list_head.setVisibility(0);
+            this.ll_list_head.setVisibility(View.VISIBLE);
             if (itemable.isShowFaceIcon() && TextUtils.isEmpty(itemable.zgetFaceurl()))
             {
                 this.riv_face.setImageResource(R.drawable.icon_common_userface_default);
@@ -133,7 +132,7 @@ public class ListItemHolder2<ExtendHolderData> extends BaseHolder<ListItemHolder
             }
             return;
         }
-        this.ll_list_head.setVisibility(8);
+        this.ll_list_head.setVisibility(View.GONE);
     }
 
     private void showSomeInfo(IListItemable2 itemable)
@@ -143,7 +142,7 @@ public class ListItemHolder2<ExtendHolderData> extends BaseHolder<ListItemHolder
         boolean showEnd;
         if (itemable.zgetInfo(this.mContext, this.tv_list_info))
         {
-            this.tv_list_info.setVisibility(0);
+            this.tv_list_info.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams infoParams = (RelativeLayout.LayoutParams) this.fl_info_list.getLayoutParams();
             infoParams.setMargins(this.infoListMargins[0], this.infoListMargins[1], this.infoListMargins[2], this.infoListMargins[3]);
             this.fl_info_list.setLayoutParams(infoParams);
@@ -151,7 +150,7 @@ public class ListItemHolder2<ExtendHolderData> extends BaseHolder<ListItemHolder
         }
         else
         {
-            this.tv_list_info.setVisibility(8);
+            this.tv_list_info.setVisibility(View.GONE);
             // With no info text, the info list's margins are zeroed so it sits flush.
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.fl_info_list.getLayoutParams();
             layoutParams.setMargins(0, 0, 0, 0);
@@ -160,45 +159,45 @@ public class ListItemHolder2<ExtendHolderData> extends BaseHolder<ListItemHolder
         }
         if (!TextUtils.isEmpty(itemable.zgetFromurl()))
         {
-            this.riv_from.setVisibility(0);
+            this.riv_from.setVisibility(View.VISIBLE);
             ImageLoader.getInstance().loadImage(this.mContext, this.riv_from, itemable.zgetFromurl());
             showEnd = true;
         }
         else
         {
-            this.riv_from.setVisibility(8);
+            this.riv_from.setVisibility(View.GONE);
         }
         if (itemable.getSimpleInfoDatas() != null && !itemable.getSimpleInfoDatas().isEmpty())
         {
-            this.simpleInfoHodler.getRootView().setVisibility(0);
+            this.simpleInfoHodler.getRootView().setVisibility(View.VISIBLE);
             this.simpleInfoHodler.setData(itemable);
             showEnd = true;
         }
         else
         {
-            this.simpleInfoHodler.getRootView().setVisibility(8);
+            this.simpleInfoHodler.getRootView().setVisibility(View.GONE);
         }
         // The icon is set now from the current player state, because onStatusChanged only runs on
         // later changes.
         if (!TextUtils.isEmpty(getData().zgetVoiceUrl()))
         {
             onStatusChanged(AudioPlayerManager.getPlayerStatus(), AudioPlayerManager.getPlayUrl());
-            this.ivToggle.setVisibility(0);
+            this.ivToggle.setVisibility(View.VISIBLE);
             this.ivToggle.setOnClickListener(this);
         }
         else
         {
-            this.ivToggle.setVisibility(8);
+            this.ivToggle.setVisibility(View.GONE);
             // The listener is cleared so a reused row without voice ignores taps.
             this.ivToggle.setOnClickListener(null);
         }
         if (!showEnd || itemable.isAdsTypeImage())
         {
-            this.rl_list_end.setVisibility(8);
+            this.rl_list_end.setVisibility(View.GONE);
         }
         else
         {
-            this.rl_list_end.setVisibility(0);
+            this.rl_list_end.setVisibility(View.VISIBLE);
         }
     }
 
@@ -208,11 +207,11 @@ public class ListItemHolder2<ExtendHolderData> extends BaseHolder<ListItemHolder
         this.rlSubject.setOnClickListener(this);
         if (itemable.isShowSubject(this.tvSubject, itemable))
         {
-            this.tvSubject.setVisibility(0);
+            this.tvSubject.setVisibility(View.VISIBLE);
         }
         else
         {
-            this.tvSubject.setVisibility(8);
+            this.tvSubject.setVisibility(View.GONE);
         }
     }
 
@@ -365,11 +364,11 @@ public class ListItemHolder2<ExtendHolderData> extends BaseHolder<ListItemHolder
         // setData must come first.
         if (this.extendHolder.getRootView().getVisibility() == 8)
         {
-            this.flAttactList.setVisibility(8);
+            this.flAttactList.setVisibility(View.GONE);
         }
         else
         {
-            this.flAttactList.setVisibility(0);
+            this.flAttactList.setVisibility(View.VISIBLE);
         }
         // A false result clears the title, so a reused row drops the previous one.
         if (!data.zsetTitleStr(this.mContext, this.tv_list_title))
