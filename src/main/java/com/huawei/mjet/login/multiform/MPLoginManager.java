@@ -503,14 +503,14 @@ public abstract class MPLoginManager {
 					if (loginTask != null) {
 						// The result is read from the task when the message is handled, not when
 						// it is sent.
-						mLoginResult = (MPLoginResult) loginTask.getRequestResult();
+						mLoginResult = loginTask.getRequestResult();
 						dealLoginResult(mLoginResult);
 					}
 
 					break;
 				case BINDDEVICE_MSG_WHAT:// 绑定设备完成
 					if (bindDeviceTask != null) {
-						dealBindDeviceResult((MPBindDeviceInfo) bindDeviceTask.getRequestResult());
+						dealBindDeviceResult(bindDeviceTask.getRequestResult());
 					}
 
 					break;
