@@ -160,7 +160,7 @@ public class MPUpgradeManager {
         }
         upgradeTask = new MPUpgradeTask(context, ServiceUrl.getUpgradeUrl(context), httpErrorHandler, toastHandler,
                 1, isAutoCheck);
-        HashMap<String, String> upgradeHeader = (HashMap<String, String>) upgradeTask.getProperties();
+        HashMap<String, String> upgradeHeader = upgradeTask.getProperties();
         if (upgradeHeader == null) {
             upgradeHeader = new HashMap<String, String>();
 
