@@ -826,7 +826,7 @@ public class UvmosManager implements Handler.Callback, FileWatch.FileDataChangeL
                 if (mBasicInfo != null) {
                     screenWidth = mBasicInfo.getScreenWidth();
                     screenHeight = mBasicInfo.getScreenHeight();
-                    screenSize = (float) mBasicInfo.getScreenSize();
+                    screenSize = mBasicInfo.getScreenSize();
                 } else {
                     String hdmiResolution = SystemPropertyUtil.getHDMIValue();
                     Log.d(TAG, "getHDMIValue, hdmiResolution = " + hdmiResolution);
@@ -872,7 +872,7 @@ public class UvmosManager implements Handler.Callback, FileWatch.FileDataChangeL
                 if (mBasicInfo != null) {
                     screenWidth = mBasicInfo.getScreenWidth();
                     screenHeight = mBasicInfo.getScreenHeight();
-                    screenSize = (float) mBasicInfo.getScreenSize();
+                    screenSize = mBasicInfo.getScreenSize();
                 }
             }
             UvMOSMediaInfo mediaInfo = new UvMOSMediaInfo();
