@@ -106,9 +106,9 @@ public class SystemPropertyUtil {
 				// The three characters just before the end marker are not part of the format name
 				// and are cut off.
 				endIndex -= 3;
-				String sss = test_result.substring(startIndex, endIndex);
-				Log.d(TAG, "HDMI result==" + sss);
-				parseHDMI(sss);
+				String displayFormat = test_result.substring(startIndex, endIndex);
+				Log.d(TAG, "HDMI result==" + displayFormat);
+				parseHDMI(displayFormat);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -149,9 +149,9 @@ public class SystemPropertyUtil {
 				Log.d(TAG, "startIndex==" + startIndex + "----endIndex==" + endIndex);
 				if (startIndex > 10 && startIndex != -1 && endIndex != -1 && endIndex >startIndex ) {
 					endIndex -= 3;
-					String sss = test_result.substring(startIndex, endIndex);
-					Log.d(TAG, "HDMI result==" + sss);
-					parseHDMI(sss);
+					String displayFormat = test_result.substring(startIndex, endIndex);
+					Log.d(TAG, "HDMI result==" + displayFormat);
+					parseHDMI(displayFormat);
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -177,23 +177,23 @@ public class SystemPropertyUtil {
 	 * Matching is by prefix and is case-sensitive. An unknown prefix leaves the previous width and
 	 * height in place. "1080i" and "1080P" both give 1920x1080.
 	 */
-	private static void parseHDMI(String sss) {
-		if (sss.startsWith("PAL")) {
+	private static void parseHDMI(String displayFormat) {
+		if (displayFormat.startsWith("PAL")) {
 			hdmiWidth = "768";
 			hdmiHeight = "576";
-		} else if (sss.startsWith("720P")) {
+		} else if (displayFormat.startsWith("720P")) {
 			hdmiWidth = "1280";
 			hdmiHeight = "720";
-		} else if (sss.startsWith("1080i")) {
+		} else if (displayFormat.startsWith("1080i")) {
 			hdmiWidth = "1920";
 			hdmiHeight = "1080";
-		} else if (sss.startsWith("1080P")) {
+		} else if (displayFormat.startsWith("1080P")) {
 			hdmiWidth = "1920";
 			hdmiHeight = "1080";
-		} else if (sss.startsWith("3840")) {
+		} else if (displayFormat.startsWith("3840")) {
 			hdmiWidth = "3840";
 			hdmiHeight = "2160";
-		} else if (sss.startsWith("1280")) {
+		} else if (displayFormat.startsWith("1280")) {
 			hdmiWidth = "1280";
 			hdmiHeight = "720";
 		}
