@@ -91,14 +91,14 @@ public class SystemPropertyUtil {
 				String str = new String(result, 0, len);
 				sb.append(str);
 			}
-			String test_result = sb.toString();
-			Log.d(TAG, "sb==" + test_result);
+			String hdmiText = sb.toString();
+			Log.d(TAG, "sb==" + hdmiText);
 			// Spaces are removed first so the markers and the format name match without padding.
-			test_result = test_result.replace(" ", "");
+			hdmiText = hdmiText.replace(" ", "");
 			// indexOf gives -1 for a missing marker, which makes startIndex 7 (-1 + 8). That is
 			// why the check below needs startIndex > 7.
-			int startIndex = test_result.indexOf("DispFmt:") + "DispFmt:".length();
-			int endIndex = test_result.indexOf("|CurrentFormat");
+			int startIndex = hdmiText.indexOf("DispFmt:") + "DispFmt:".length();
+			int endIndex = hdmiText.indexOf("|CurrentFormat");
 			Log.d(TAG, "startIndex==" + startIndex + "----endIndex==" + endIndex);
 			if (startIndex > 7 && startIndex != -1 && endIndex != -1 && endIndex >startIndex ) {
 				Log.e(TAG, "getHDMIValue, parse from frame_60.");
@@ -106,7 +106,7 @@ public class SystemPropertyUtil {
 				// The three characters just before the end marker are not part of the format name
 				// and are cut off.
 				endIndex -= 3;
-				String displayFormat = test_result.substring(startIndex, endIndex);
+				String displayFormat = hdmiText.substring(startIndex, endIndex);
 				Log.d(TAG, "HDMI result==" + displayFormat);
 				parseHDMI(displayFormat);
 			}
@@ -140,16 +140,16 @@ public class SystemPropertyUtil {
 					String str = new String(result, 0, len);
 					sb.append(str);
 				}
-				String test_result = sb.toString();
-				Log.d(TAG, "sb==" + test_result);
-				test_result = test_result.replace(" ", "");
+				String hdmiText = sb.toString();
+				Log.d(TAG, "sb==" + hdmiText);
+				hdmiText = hdmiText.replace(" ", "");
 				// Same parsing as above, but with the markers used by the hdmi0 text.
-				int startIndex = test_result.indexOf("CurrentFmt:") + "CurrentFmt:".length();
-				int endIndex = test_result.indexOf("|InputType:");
+				int startIndex = hdmiText.indexOf("CurrentFmt:") + "CurrentFmt:".length();
+				int endIndex = hdmiText.indexOf("|InputType:");
 				Log.d(TAG, "startIndex==" + startIndex + "----endIndex==" + endIndex);
 				if (startIndex > 10 && startIndex != -1 && endIndex != -1 && endIndex >startIndex ) {
 					endIndex -= 3;
-					String displayFormat = test_result.substring(startIndex, endIndex);
+					String displayFormat = hdmiText.substring(startIndex, endIndex);
 					Log.d(TAG, "HDMI result==" + displayFormat);
 					parseHDMI(displayFormat);
 				}
