@@ -305,8 +305,8 @@ public class SystemPropertyUtil {
         }
 		return wifiIp;
 	}
-	private static String intToIp(int i) {
-        return (i & 0xFF) + "." + ((i >> 8) & 0xFF) + "." + ((i >> 16) & 0xFF) + "." + (i >> 24 & 0xFF);
+	private static String intToIp(int ipAddress) {
+        return (ipAddress & 0xFF) + "." + ((ipAddress >> 8) & 0xFF) + "." + ((ipAddress >> 16) & 0xFF) + "." + (ipAddress >> 24 & 0xFF);
     }
 	/**
 	 * 利用ip得到mac
@@ -331,15 +331,15 @@ public class SystemPropertyUtil {
 	 * Produces lower-case hex, two digits per byte, with no separator. The 0xFF mask stops
 	 * negative bytes from sign-extending, so {0x0A, (byte) 0xFF} gives "0aff".
 	 */
-	public static String byte2hex(byte[] b) {
-		StringBuffer sb = new StringBuffer(b.length);
-		String sTemp;
-		for (int i = 0; i < b.length; i++) {
-			sTemp = Integer.toHexString(0xFF & b[i]);
-			if (sTemp.length() == 1) {
-				sb = sb.append("0").append(sTemp);
+	public static String byte2hex(byte[] bytes) {
+		StringBuffer sb = new StringBuffer(bytes.length);
+		String hex;
+		for (int i = 0; i < bytes.length; i++) {
+			hex = Integer.toHexString(0xFF & bytes[i]);
+			if (hex.length() == 1) {
+				sb = sb.append("0").append(hex);
 			} else {
-				sb = sb.append(sTemp);
+				sb = sb.append(hex);
 			}
 		}
 		return sb.toString();
