@@ -316,16 +316,16 @@ public class SystemPropertyUtil {
 	public static String getLocalMacAddressFromIp(Context context) {
 		// Any exception on the way, including one from a null interface or a null hardware
 		// address, leaves the result as "".
-		String mac_s = "";
+		String macHex = "";
 		try {
 			byte[] mac;
-			NetworkInterface ne = NetworkInterface.getByInetAddress(InetAddress.getByName(getLocalIpAddress()));
-			mac = ne.getHardwareAddress();
-			mac_s = byte2hex(mac);
+			NetworkInterface networkInterface = NetworkInterface.getByInetAddress(InetAddress.getByName(getLocalIpAddress()));
+			mac = networkInterface.getHardwareAddress();
+			macHex = byte2hex(mac);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return mac_s;
+		return macHex;
 	}
 	/**
 	 * Produces lower-case hex, two digits per byte, with no separator. The 0xFF mask stops
