@@ -10,48 +10,48 @@ public class SocketUtils {
 
 	/**
 	 * @Description: int-->byte[]
-	 * @param s
+	 * @param value
 	 * @param length
-	 * @param b
+	 * @param bytes
 	 * @param index
 	 */
-	public static void intToBytes(long s, int length, byte[] b, int index) {
+	public static void intToBytes(long value, int length, byte[] bytes, int index) {
 
 		for (int i = 0; i < length; i++) {
 
-			b[index + length - i - 1] = (byte) ((s & (0XFFL << (i * 8))) >> (i * 8));
+			bytes[index + length - i - 1] = (byte) ((value & (0XFFL << (i * 8))) >> (i * 8));
 		}
 
 	}
 
 	/**
 	 * @Description: byte[] --> int
-	 * @param b
+	 * @param bytes
 	 * @param index
 	 * @param length
 	 * @return
 	 */
-	public static int bytesToInt(byte[] b, int index, int length) {
+	public static int bytesToInt(byte[] bytes, int index, int length) {
 
 		int value = 0;
 
-		value |= b[index + length - 1] & 0xFF;
+		value |= bytes[index + length - 1] & 0xFF;
 
 		if (length > 1) {
 
-			value |= (b[index + length - 2] << 8) & 0xFF00;
+			value |= (bytes[index + length - 2] << 8) & 0xFF00;
 
 		}
 
 		if (length > 2) {
 
-			value |= (b[index + length - 3] << 16) & 0xFF0000;
+			value |= (bytes[index + length - 3] << 16) & 0xFF0000;
 
 		}
 
 		if (length > 3) {
 
-			value |= (b[index + length - 4] << 24) & 0xFF000000;
+			value |= (bytes[index + length - 4] << 24) & 0xFF000000;
 
 		}
 		return value;
@@ -59,11 +59,11 @@ public class SocketUtils {
 
 	public static String getSTBIPAndPort(SocketChannel channel) throws IOException {
 
-		InetSocketAddress sa = (InetSocketAddress) channel.getRemoteAddress();
+		InetSocketAddress address = (InetSocketAddress) channel.getRemoteAddress();
 
-		String ip = sa.getAddress().getHostAddress();
+		String ip = address.getAddress().getHostAddress();
 
-		return new StringBuilder(String.valueOf(ip)).append(":").append(sa.getPort()).toString();
+		return new StringBuilder(String.valueOf(ip)).append(":").append(address.getPort()).toString();
 	}
 
 }
