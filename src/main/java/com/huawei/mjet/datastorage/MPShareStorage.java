@@ -49,7 +49,7 @@ public class MPShareStorage {
         Context friendContext = getFriendContext(context);
         if (friendContext != null) {
             // Mode 0 is Context.MODE_PRIVATE.
-            SharedPreferences sp = friendContext.getSharedPreferences("SHARED", 0);
+            SharedPreferences sp = friendContext.getSharedPreferences("SHARED", Context.MODE_PRIVATE);
             // Only string values are encrypted. The int, boolean, long and float overloads store
             // plain values.
             String aesValue = MPEncode.getAESEncryptLocal(MJET_AES_KEY, value);
@@ -68,7 +68,7 @@ public class MPShareStorage {
     public static void save(Context context, String key, int value) {
         Context friendContext = getFriendContext(context);
         if (friendContext != null) {
-            SharedPreferences sp = friendContext.getSharedPreferences("SHARED", 0);
+            SharedPreferences sp = friendContext.getSharedPreferences("SHARED", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();// Get a Shared Prefernces Editor object
             editor.putInt(key, value);
             editor.commit();// Push out to the submission
@@ -83,7 +83,7 @@ public class MPShareStorage {
     public static void save(Context context, String key, boolean b) {
         Context friendContext = getFriendContext(context);
         if (friendContext != null) {
-            SharedPreferences sp = friendContext.getSharedPreferences("SHARED", 0);
+            SharedPreferences sp = friendContext.getSharedPreferences("SHARED", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();// Get a Shared Prefernces Editor object
             editor.putBoolean(key, b);
             editor.commit();// Push out to the submission
@@ -98,7 +98,7 @@ public class MPShareStorage {
     public static void save(Context context, String key, long l) {
         Context friendContext = getFriendContext(context);
         if (friendContext != null) {
-            SharedPreferences sp = friendContext.getSharedPreferences("SHARED", 0);
+            SharedPreferences sp = friendContext.getSharedPreferences("SHARED", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();// Get a Shared Prefernces Editor object
             editor.putLong(key, l);
             editor.commit();// Push out to the submission
@@ -113,7 +113,7 @@ public class MPShareStorage {
     public static void save(Context context, String key, Float f) {
         Context friendContext = getFriendContext(context);
         if (friendContext != null) {
-            SharedPreferences sp = friendContext.getSharedPreferences("SHARED", 0);
+            SharedPreferences sp = friendContext.getSharedPreferences("SHARED", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();// Get a Shared Prefernces Editor object
             // f is unboxed here, so a null Float throws NullPointerException.
             editor.putFloat(key, f);
@@ -130,7 +130,7 @@ public class MPShareStorage {
     public static String read(Context context, String key, String defaultvalue) {
         Context friendContext = getFriendContext(context);
         if (friendContext != null) {
-            SharedPreferences sp = friendContext.getSharedPreferences("SHARED", 0);
+            SharedPreferences sp = friendContext.getSharedPreferences("SHARED", Context.MODE_PRIVATE);
             // For a missing key, the default is encrypted and then decrypted, so the caller gets
             // it back through the same path. If decryption fails, "" is returned instead of the
             // default.
@@ -158,7 +158,7 @@ public class MPShareStorage {
     public static int read(Context context, String key, int defaultvalue) {
         Context friendContext = getFriendContext(context);
         if (friendContext != null) {
-            SharedPreferences sp = friendContext.getSharedPreferences("SHARED", 0);
+            SharedPreferences sp = friendContext.getSharedPreferences("SHARED", Context.MODE_PRIVATE);
             // A key saved with another type makes getInt throw ClassCastException. The other typed
             // reads behave the same way.
             int shared = sp.getInt(key, defaultvalue);
@@ -177,7 +177,7 @@ public class MPShareStorage {
     public static boolean read(Context context, String key, boolean defaultvalue) {
         Context friendContext = getFriendContext(context);
         if (friendContext != null) {
-            SharedPreferences sp = friendContext.getSharedPreferences("SHARED", 0);
+            SharedPreferences sp = friendContext.getSharedPreferences("SHARED", Context.MODE_PRIVATE);
             boolean shared = sp.getBoolean(key, defaultvalue);
             return shared;
         } else {
@@ -194,7 +194,7 @@ public class MPShareStorage {
     public static long read(Context context, String key, long defaultvalue) {
         Context friendContext = getFriendContext(context);
         if (friendContext != null) {
-            SharedPreferences sp = friendContext.getSharedPreferences("SHARED", 0);
+            SharedPreferences sp = friendContext.getSharedPreferences("SHARED", Context.MODE_PRIVATE);
             long shared = sp.getLong(key, defaultvalue);
             return shared;
         } else {
@@ -211,7 +211,7 @@ public class MPShareStorage {
     public static float read(Context context, String key, float defaultvalue) {
         Context friendContext = getFriendContext(context);
         if (friendContext != null) {
-            SharedPreferences sp = friendContext.getSharedPreferences("SHARED", 0);
+            SharedPreferences sp = friendContext.getSharedPreferences("SHARED", Context.MODE_PRIVATE);
             float shared = sp.getFloat(key, defaultvalue);
             return shared;
         } else {
@@ -226,7 +226,7 @@ public class MPShareStorage {
     public static void remove(Context context, String key) {
         Context friendContext = getFriendContext(context);
         if (friendContext != null) {
-            SharedPreferences sp = friendContext.getSharedPreferences("SHARED", 0);
+            SharedPreferences sp = friendContext.getSharedPreferences("SHARED", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
             // Removes the key whatever type was saved under it.
             editor.remove(key);
