@@ -236,7 +236,7 @@ public class MPInternetLoginManager extends MPLoginManager {
     @Override
     public void clearSavedUserName() {
         // Blanks the saved password as well as the name.
-        SharedPreferences.Editor editor = getContext().getSharedPreferences("mjet_preferences", 0).edit();
+        SharedPreferences.Editor editor = getContext().getSharedPreferences("mjet_preferences", Context.MODE_PRIVATE).edit();
         editor.putString("current_login_user", "");
         editor.putString("user_password", "");
         editor.commit();
@@ -274,22 +274,22 @@ public class MPInternetLoginManager extends MPLoginManager {
 
     @Override
     public String getLoginUserScope() {
-        return getContext().getSharedPreferences("mjet_preferences", 0).getString("userScope", "");
+        return getContext().getSharedPreferences("mjet_preferences", Context.MODE_PRIVATE).getString("userScope", "");
     }
 
     @Override
     public String getLoginUserType() {
-        return getContext().getSharedPreferences("mjet_preferences", 0).getString("userType", "");
+        return getContext().getSharedPreferences("mjet_preferences", Context.MODE_PRIVATE).getString("userType", "");
     }
 
     @Override
     public String getSavedLoginCNName() {
-        return getContext().getSharedPreferences("mjet_preferences", 0).getString("userCN", "");
+        return getContext().getSharedPreferences("mjet_preferences", Context.MODE_PRIVATE).getString("userCN", "");
     }
 
     @Override
     public String getSavedLoginENName() {
-        return getContext().getSharedPreferences("mjet_preferences", 0).getString("userNameEN", "");
+        return getContext().getSharedPreferences("mjet_preferences", Context.MODE_PRIVATE).getString("userNameEN", "");
     }
 
     @Override
@@ -299,7 +299,7 @@ public class MPInternetLoginManager extends MPLoginManager {
 
     @Override
     public String getSavedLoginZHName() {
-        return getContext().getSharedPreferences("mjet_preferences", 0).getString("userNameZH", "");
+        return getContext().getSharedPreferences("mjet_preferences", Context.MODE_PRIVATE).getString("userNameZH", "");
     }
 
     @Override
@@ -326,7 +326,7 @@ public class MPInternetLoginManager extends MPLoginManager {
 
     @Override
     public String getSavedUserPasswordEncrypt() {
-        return getContext().getSharedPreferences("mjet_preferences", 0).getString("user_password", "");
+        return getContext().getSharedPreferences("mjet_preferences", Context.MODE_PRIVATE).getString("user_password", "");
     }
 
     @Override
@@ -410,7 +410,7 @@ public class MPInternetLoginManager extends MPLoginManager {
 
     @Override
     public void saveLoginName(String userName) {
-        SharedPreferences.Editor editor = getContext().getSharedPreferences("mjet_preferences", 0).edit();
+        SharedPreferences.Editor editor = getContext().getSharedPreferences("mjet_preferences", Context.MODE_PRIVATE).edit();
         editor.putString("current_login_user", userName);
         editor.commit();
     }
@@ -441,7 +441,7 @@ public class MPInternetLoginManager extends MPLoginManager {
     @Override
     public void saveUserPassword(String password) {
         String AESKey = getAESKey(getContext());
-        SharedPreferences.Editor editor = getContext().getSharedPreferences("mjet_preferences", 0).edit();
+        SharedPreferences.Editor editor = getContext().getSharedPreferences("mjet_preferences", Context.MODE_PRIVATE).edit();
         // Without an AES key the password and login_password are blanked instead of stored, since
         // getSavedUserPassword cannot decrypt without a key.
         if (!TextUtils.isEmpty(AESKey)) {
