@@ -832,7 +832,7 @@ public class MPHttpErrorHandler implements IHttpErrorHandler {
     }
 
     private boolean isAutoLogin(Context context) {
-        return context.getSharedPreferences("mjet_preferences", 0).getBoolean("auto_login", false);
+        return context.getSharedPreferences("mjet_preferences", Context.MODE_PRIVATE).getBoolean("auto_login", false);
     }
 
     public void openLogin(Context context) {
