@@ -390,7 +390,7 @@ public class MPInternetLoginManager extends MPLoginManager {
             intent.setClass(getContext(), MPLoginActivity.class);
         }
         // 开启新的任务
-        intent.setFlags(335544320);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         getContext().startActivity(intent);
         // cache。
