@@ -130,7 +130,7 @@ public class MPFragmentActivity extends FragmentActivity implements IDialogConte
                                     Intent p_data) {
         switch (p_requestCode) {
             // single barcode scan
-            case 268437008: {
+            case MPUtils.REQUEST_BARCODE: {
                 // Results other than RESULT_OK, such as a cancelled scan, reach no callback.
                 // Missing data yields a null result string.
                 if (p_resultCode == Activity.RESULT_OK) {
@@ -145,7 +145,7 @@ public class MPFragmentActivity extends FragmentActivity implements IDialogConte
             break;
 
             // multiple barcode scan
-            case 268437011: {
+            case MPUtils.REQEUST_BARCODE_IN_BULK_MODE: {
                 if (p_resultCode == Activity.RESULT_OK) {
                     // Without data the callback gets an empty list; if the extra is absent,
                     // getStringArrayListExtra returns null and that null is passed on.
