@@ -94,11 +94,11 @@ public interface ToolBundle {
 		
 		@Override
 		public String getRuntimeEnvironment() {
-		    Object ob = null;
+		    Object result = null;
 		    try {
 		        // "getRuntimeEnvironment" is the name sent over MBus; renaming the Java method
 		        // does not change what is invoked remotely.
-		        ob = MBusAccess.getInstance().callServiceSync(mServicesAlias, "getRuntimeEnvironment");
+		        result = MBusAccess.getInstance().callServiceSync(mServicesAlias, "getRuntimeEnvironment");
 		    } catch (Exception e) {
 		        LogTools.getInstance().e(this.getClass().getSimpleName(), e.getMessage(), e);
 		        // Any failure, including a missing service, collapses to null after logging.
@@ -106,7 +106,7 @@ public interface ToolBundle {
 		    }
 		    // The cast runs outside the try, so a non-String result throws ClassCastException to
 		    // the caller instead of returning null.
-		    return ob != null ? (String) ob : null;
+		    return result != null ? (String) result : null;
 		}
 
 		@Override
@@ -118,16 +118,16 @@ public interface ToolBundle {
 
 		@Override
 		public String getRuntimeEnvironmentForJS(IBinder iBinder, ParcelableContext context) {
-		    Object ob = null;
+		    Object result = null;
 		    try {
 		        // The binder and context are forwarded as they are, after the method name.
-		        ob = MBusAccess.getInstance().callServiceSync(mServicesAlias, "getRuntimeEnvironmentForJS",
+		        result = MBusAccess.getInstance().callServiceSync(mServicesAlias, "getRuntimeEnvironmentForJS",
 		                iBinder, context);
 		    } catch (Exception e) {
 		        LogTools.getInstance().e(this.getClass().getSimpleName(), e.getMessage(), e);
 		        return null;
 		    }
-		    return ob != null ? (String) ob : null;
+		    return result != null ? (String) result : null;
 		}
 
 		@Override
@@ -138,14 +138,14 @@ public interface ToolBundle {
         
         @Override
         public String getSSOCookie(String url) {
-            Object ob = null;
+            Object result = null;
             try {
-                ob = MBusAccess.getInstance().callServiceSync(mServicesAlias, "getSSOCookie", url);
+                result = MBusAccess.getInstance().callServiceSync(mServicesAlias, "getSSOCookie", url);
             } catch (Exception e) {
                 LogTools.getInstance().e(this.getClass().getSimpleName(), e.getMessage(), e);
                 return null;
             }
-            return ob != null ? (String) ob : null;
+            return result != null ? (String) result : null;
         }
 
         @Override
@@ -156,16 +156,16 @@ public interface ToolBundle {
 
         @Override
         public List<String> getSSOCookieList(String url) {
-            Object ob = null;
+            Object result = null;
             try {
-                ob = MBusAccess.getInstance().callServiceSync(mServicesAlias, "getSSOCookieList", url);
+                result = MBusAccess.getInstance().callServiceSync(mServicesAlias, "getSSOCookieList", url);
             } catch (Exception e) {
                 LogTools.getInstance().e(this.getClass().getSimpleName(), e.getMessage(), e);
                 return null;
             }
             // Unchecked cast: element types are not verified here, only when the caller reads the
             // elements.
-            return ob != null ? (List<String>) ob : null;
+            return result != null ? (List<String>) result : null;
         }
 
         @Override
@@ -207,14 +207,14 @@ public interface ToolBundle {
 
         @Override
         public String getDeviceId() {
-            Object ob = null;
+            Object result = null;
             try {
-                ob = MBusAccess.getInstance().callServiceSync(mServicesAlias, "getDeviceId");
+                result = MBusAccess.getInstance().callServiceSync(mServicesAlias, "getDeviceId");
             } catch (Exception e) {
                 LogTools.getInstance().e(this.getClass().getSimpleName(), e.getMessage(), e);
                 return null;
             }
-            return ob != null ? (String) ob : null;
+            return result != null ? (String) result : null;
         }
 
         @Override
@@ -224,14 +224,14 @@ public interface ToolBundle {
 
         @Override
         public String getNetworkType() {
-            Object ob = null;
+            Object result = null;
             try {
-                ob = MBusAccess.getInstance().callServiceSync(mServicesAlias, "getNetworkType");
+                result = MBusAccess.getInstance().callServiceSync(mServicesAlias, "getNetworkType");
             } catch (Exception e) {
                 LogTools.getInstance().e(this.getClass().getSimpleName(), e.getMessage(), e);
                 return null;
             }
-            return ob != null ? (String) ob : null;
+            return result != null ? (String) result : null;
         }
 
         @Override
@@ -241,14 +241,14 @@ public interface ToolBundle {
 
         @Override
         public String getISP() {
-            Object ob = null;
+            Object result = null;
             try {
-                ob = MBusAccess.getInstance().callServiceSync(mServicesAlias, "getISP");
+                result = MBusAccess.getInstance().callServiceSync(mServicesAlias, "getISP");
             } catch (Exception e) {
                 LogTools.getInstance().e(this.getClass().getSimpleName(), e.getMessage(), e);
                 return null;
             }
-            return ob != null ? (String) ob : null;
+            return result != null ? (String) result : null;
         }
 
         @Override
@@ -258,14 +258,14 @@ public interface ToolBundle {
 
         @Override
         public String getUUID() {
-            Object ob = null;
+            Object result = null;
             try {
-                ob = MBusAccess.getInstance().callServiceSync(mServicesAlias, "getUUID");
+                result = MBusAccess.getInstance().callServiceSync(mServicesAlias, "getUUID");
             } catch (Exception e) {
                 LogTools.getInstance().e(this.getClass().getSimpleName(), e.getMessage(), e);
                 return null;
             }
-            return ob != null ? (String) ob : null;
+            return result != null ? (String) result : null;
         }
 
         @Override
@@ -275,15 +275,15 @@ public interface ToolBundle {
         
         @Override
         public String getHostUrl(boolean isSecure) {
-            Object ob = null;
+            Object result = null;
             try {
                 // isSecure is boxed to Boolean for the MBus argument list.
-                ob = MBusAccess.getInstance().callServiceSync(mServicesAlias, "getHostUrl", isSecure);
+                result = MBusAccess.getInstance().callServiceSync(mServicesAlias, "getHostUrl", isSecure);
             } catch (Exception e) {
                 LogTools.getInstance().e(this.getClass().getSimpleName(), e.getMessage(), e);
                 return null;
             }
-            return ob != null ? (String) ob : null;
+            return result != null ? (String) result : null;
         }
 
         @Override
@@ -293,15 +293,15 @@ public interface ToolBundle {
 
         @Override
         public String getHostUrlForJS(boolean isSecure, IBinder iBinder, ParcelableContext context) {
-            Object ob = null;
+            Object result = null;
             try {
-                ob = MBusAccess.getInstance().callServiceSync(mServicesAlias, "getHostUrlForJS",
+                result = MBusAccess.getInstance().callServiceSync(mServicesAlias, "getHostUrlForJS",
                         isSecure, iBinder, context);
             } catch (Exception e) {
                 LogTools.getInstance().e(this.getClass().getSimpleName(), e.getMessage(), e);
                 return null;
             }
-            return ob != null ? (String) ob : null;
+            return result != null ? (String) result : null;
         }
 
         @Override
