@@ -23,7 +23,7 @@ public interface LoginBundleService {
      * take their result callbacks as IBinder, not as this type.
      */
     interface ResultCallback {
-        void callResult(String compId, boolean isSuccess, Object o);
+        void callResult(String compId, boolean isSuccess, Object result);
     }
     
     /**

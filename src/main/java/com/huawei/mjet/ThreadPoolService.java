@@ -14,7 +14,7 @@ public interface ThreadPoolService {
     String SERVICES_ALISA = "ThreadPoolBundle";
 
     interface ResultCallback {
-        void callResult(String compId, boolean isSuccess, Object o);
+        void callResult(String compId, boolean isSuccess, Object result);
     }
     
     /**
