@@ -6,6 +6,7 @@ import com.huawei.mjet.datastorage.db.exception.DbException;
 import com.huawei.mjet.request.client.DefaultHttpClient;
 import com.huawei.mjet.request.client.MPHttpClient;
 import com.huawei.mjet.request.download.IDownloadListener;
+import com.huawei.mjet.request.download.MPDownloadManager;
 import com.huawei.mjet.request.download.breakpoints.Downloader;
 import com.huawei.mjet.request.download.breakpoints.method.BPHttpGetMethod;
 import com.huawei.mjet.request.download.breakpoints.method.BPHttpPostMethod;
@@ -46,7 +47,7 @@ public class BPDownloadRunnable extends AbsDownloadRunnable implements
 		this.mDownloadListener = downloadlistener;
 		this.loadInfo = loadInfo;
 		this.dao = DownloadDao.getInstance(context);
-		this.state = 1;
+		this.state = MPDownloadManager.DOWNLOADING;
 	}
 
 	/**
@@ -63,7 +64,7 @@ public class BPDownloadRunnable extends AbsDownloadRunnable implements
 					LogTools.d(LOG_TAG, "[Method:isAllThreadFinish] status:"
 							+ threadInfo.getDownloadStatus() + ",threadId:"
 							+ threadInfo.getThreadId());
-					if (threadInfo.getDownloadStatus() != 2) {
+					if (threadInfo.getDownloadStatus() != MPDownloadManager.SUCCESS) {
 						return false;
 					}
 				}
@@ -181,10 +182,10 @@ public class BPDownloadRunnable extends AbsDownloadRunnable implements
 		if (getBindDownloader() instanceof Downloader) {
 			((Downloader) getBindDownloader()).pause();
 		}
-		state = 3;
+		state = MPDownloadManager.FAILURE;
 		try {
 			// LOAD info record database
-			loadInfo.setDownloadStatus(4);
+			loadInfo.setDownloadStatus(MPDownloadManager.PAUSE);
 			dao.updateLoadInfo(loadInfo);
 
 			// DBInfo record database
@@ -213,13 +214,13 @@ public class BPDownloadRunnable extends AbsDownloadRunnable implements
 		LogTools.p(LOG_TAG, "[Method:onFinish]  Thread" + info.getThreadId()
 				+ "-->mCompleteSize:" + info.getCompleteSize());
 		// After a pause or failure, a late finish must not overwrite that state with success.
-		if (state == 3
-				|| state == 4) {
+		if (state == MPDownloadManager.FAILURE
+				|| state == MPDownloadManager.PAUSE) {
 			LogTools.p(LOG_TAG, "[Method:onFinish]  Thread" + info.getThreadId()
 					+ ",download is pause or failure..");
 			return;
 		}
-		state = 2;
+		state = MPDownloadManager.SUCCESS;
 		// Write this row as success before checking the others, so whichever thread finishes last
 		// sees every row at 2.
 		recordDownloadStatus(state, info.getCompleteSize(), 0);
@@ -269,9 +270,9 @@ public class BPDownloadRunnable extends AbsDownloadRunnable implements
 					"[Method:onPause]  info is null so can not record to database..");
 			return;
 		}
-		state = 4;
+		state = MPDownloadManager.PAUSE;
 		try {
-			loadInfo.setDownloadStatus(4);
+			loadInfo.setDownloadStatus(MPDownloadManager.PAUSE);
 			dao.updateLoadInfo(loadInfo);
 		} catch (DbException e) {
 			LogTools.e(LOG_TAG, e.getMessage(), e);
@@ -286,7 +287,7 @@ public class BPDownloadRunnable extends AbsDownloadRunnable implements
 		LogTools.p(LOG_TAG, "[Method:onSuccess]  download success....Yeah!!!");
 		try {
 
-			loadInfo.setDownloadStatus(2);
+			loadInfo.setDownloadStatus(MPDownloadManager.SUCCESS);
 			dao.updateLoadInfo(loadInfo);
 		} catch (DbException e) {
 			LogTools.e(LOG_TAG, e.getMessage(), e);
@@ -333,15 +334,15 @@ public class BPDownloadRunnable extends AbsDownloadRunnable implements
 	private String getStateString(int state) {
 		String s = "";
 		switch (state) {
-		case 0:
+		case MPDownloadManager.INIT:
 			return "INIT";
-		case 1:
+		case MPDownloadManager.DOWNLOADING:
 			return "DOWNLOADING";
-		case 3:
+		case MPDownloadManager.FAILURE:
 			return "FAILURE";
-		case 4:
+		case MPDownloadManager.PAUSE:
 			return "PAUSE";
-		case 2:
+		case MPDownloadManager.SUCCESS:
 			return "SUCCESS";
 		default:
 			break;
