@@ -7,7 +7,7 @@ public class VRInterface {
     public static native Object addCallbackAndStart();
     public static native void destroy();
     public static native void setRotate(float x, float y);
-    public static native void create(Surface obj);
+    public static native void create(Surface surface);
 
     static {
         Log.d("VRInterface", "LoadLibrary");
