@@ -123,10 +123,10 @@ public enum SQMGetParam
         return valueClass;
     }
     
-    private SQMGetParam(int key, Class<?> vCls)
+    private SQMGetParam(int key, Class<?> valueClass)
     {
         this.key = key;
         
-        this.valueClass = vCls;
+        this.valueClass = valueClass;
     }
 }
