@@ -18,8 +18,8 @@ public enum SQMSetParam {
 	 */
 	private int value;
 
-	private SQMSetParam(int v) {
-		value = v;
+	private SQMSetParam(int value) {
+		this.value = value;
 	}
 
 	public int getValue() {
