@@ -47,8 +47,8 @@ public class Anime {
         d.a = appId;
     }
 
-    public static void setUseUid(boolean userUid) {
-        Anime.mUseUid = userUid;
+    public static void setUseUid(boolean useUid) {
+        Anime.mUseUid = useUid;
     }
 
     public static void setUseLocation(boolean useLocation) {
