@@ -106,7 +106,7 @@ public class LogUtils {
         }
     }
 
-    private static synchronized void appendExceptionToFile(String tag, Throwable info) {
+    private static synchronized void appendExceptionToFile(String tag, Throwable throwable) {
         Date now = new Date();
         String name = dateFormat.format(now);
         String subTxt = timeFormat.format(now) + "   " + tag;
@@ -122,7 +122,7 @@ public class LogUtils {
             FileOutputStream out = new FileOutputStream(file, true);
             printStream = new PrintStream(out);
             printStream.print(subTxt);
-            info.printStackTrace(printStream);
+            throwable.printStackTrace(printStream);
             printStream.flush();
         } catch (Exception e) {
         } finally {
