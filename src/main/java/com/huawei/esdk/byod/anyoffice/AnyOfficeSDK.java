@@ -298,10 +298,10 @@ public final class AnyOfficeSDK
             {
                 param.setInternetAddress(opt.getInternetGatewayAddress());
                 param.setIntranetAddress(opt.getIntranetGatewayAddress());
-                LoginParam.UserInfo u = param.new UserInfo();
-                u.userName = opt.getUsername();
-                u.password = opt.getPassword();
-                param.setUserInfo(u);
+                LoginParam.UserInfo userInfo = param.new UserInfo();
+                userInfo.userName = opt.getUsername();
+                userInfo.password = opt.getPassword();
+                param.setUserInfo(userInfo);
             }
             
             Log.i(TAG, "loginSync begin");
