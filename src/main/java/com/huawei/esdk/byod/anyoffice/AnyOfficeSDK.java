@@ -368,8 +368,7 @@ public final class AnyOfficeSDK
         LoginParam.UserInfo localUser = LoginAgent.getInstance().getUserInfo();
         if (localUser != null)
         {
-            AnyOfficeUserInfo anyUser = new AnyOfficeUserInfo(localUser.userName, localUser.password);
-            return anyUser;
+            return new AnyOfficeUserInfo(localUser.userName, localUser.password);
         }
         return null;
     }
