@@ -242,15 +242,15 @@ public class MCloudManager {
 
                         Network.get(uploadUrl, params, param, new StringCallback() {
                             @Override
-                            public void onSuccess(Map<String, String> headers, String t) {
+                            public void onSuccess(Map<String, String> headers, String response) {
                                 // A reply starting with the app prefix registers the id
                                 // permanently. Only the exact empty-data reply shows the dialog.
                                 // Any other reply changes nothing and waits for the next interval.
-                                if (t.startsWith(checkIdPre)) {
+                                if (response.startsWith(checkIdPre)) {
                                     SPUtils.put(Constants.KEY_SP_NAME, Constants.KEY_SP_CHECK_APP_ID,true);
                                     hasRegisterAppId = true;
 
-                                } else if (t.equals(invalidateId)) {
+                                } else if (response.equals(invalidateId)) {
                                     showIllegalAppIDDialog();
                                 }
                             }
