@@ -270,10 +270,10 @@ public class MCloudManager {
     }
 
     private void showIllegalAppIDDialog() {
-        Intent i = new Intent(AppUtils.getContext(), CheckAppIdActivity.class);
+        Intent intent = new Intent(AppUtils.getContext(), CheckAppIdActivity.class);
         // Required because the activity is started from a non-activity context.
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        AppUtils.getContext().startActivity(i);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        AppUtils.getContext().startActivity(intent);
     }
 
     /**
