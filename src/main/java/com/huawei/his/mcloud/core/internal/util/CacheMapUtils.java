@@ -12,7 +12,7 @@ public class CacheMapUtils {
         return cache.get(key);
     }
 
-    public static void put(String key, Object obj){
-        cache.put(key, obj);
+    public static void put(String key, Object value){
+        cache.put(key, value);
     }
 }
