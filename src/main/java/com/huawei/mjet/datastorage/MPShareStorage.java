@@ -78,14 +78,14 @@ public class MPShareStorage {
     /**  Save the shared data in Boolean type
      * @param context  context
      * @param key key
-     * @param b  To save the value
+     * @param value  To save the value
      */
-    public static void save(Context context, String key, boolean b) {
+    public static void save(Context context, String key, boolean value) {
         Context friendContext = getFriendContext(context);
         if (friendContext != null) {
             SharedPreferences sp = friendContext.getSharedPreferences("SHARED", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();// Get a Shared Prefernces Editor object
-            editor.putBoolean(key, b);
+            editor.putBoolean(key, value);
             editor.commit();// Push out to the submission
         }
     }
@@ -93,14 +93,14 @@ public class MPShareStorage {
     /**  Save the shared data in a long type
      * @param context  context
      * @param key key
-     * @param l LongValue
+     * @param value LongValue
      */
-    public static void save(Context context, String key, long l) {
+    public static void save(Context context, String key, long value) {
         Context friendContext = getFriendContext(context);
         if (friendContext != null) {
             SharedPreferences sp = friendContext.getSharedPreferences("SHARED", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();// Get a Shared Prefernces Editor object
-            editor.putLong(key, l);
+            editor.putLong(key, value);
             editor.commit();// Push out to the submission
         }
     }
@@ -108,15 +108,15 @@ public class MPShareStorage {
     /**  Save the floating point shared data
      * @param context  context
      * @param key key
-     * @param f FloatValue
+     * @param value FloatValue
      */
-    public static void save(Context context, String key, Float f) {
+    public static void save(Context context, String key, Float value) {
         Context friendContext = getFriendContext(context);
         if (friendContext != null) {
             SharedPreferences sp = friendContext.getSharedPreferences("SHARED", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();// Get a Shared Prefernces Editor object
-            // f is unboxed here, so a null Float throws NullPointerException.
-            editor.putFloat(key, f);
+            // value is unboxed here, so a null Float throws NullPointerException.
+            editor.putFloat(key, value);
             editor.commit();// Push out to the submission
         }
     }
