@@ -869,15 +869,15 @@ public class Commons {
                 .putLong("autoLoginTime", time).commit();
     }
 
-    public static void setIsUploadLog(Context applicationContext, boolean b) {
+    public static void setIsUploadLog(Context applicationContext, boolean isUploadLog) {
         applicationContext.getSharedPreferences("mjet_preferences", Context.MODE_PRIVATE).edit()
-                .putBoolean("isUploadLog", b).commit();
+                .putBoolean("isUploadLog", isUploadLog).commit();
     }
 
-    public static void setLoginState(Context applicationContext, int statei) {
+    public static void setLoginState(Context applicationContext, int state) {
         applicationContext.getSharedPreferences("mjet_preferences",
                 Context.MODE_MULTI_PROCESS).edit()
-                .putInt("loginState", statei).commit();
+                .putInt("loginState", state).commit();
     }
 
     public static void saveSSOCookie(Context applicationContext, MPHttpMethod method) {
