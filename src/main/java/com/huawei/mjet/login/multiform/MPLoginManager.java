@@ -640,7 +640,7 @@ public abstract class MPLoginManager {
 	/**
 	 * 执行登录任务
 	 */
-	public void executeLoginTaskOnExecutor(Object obj) {
+	public void executeLoginTaskOnExecutor(Object params) {
 		if (loginTask != null) {
 			// From HONEYCOMB on, plain execute may run tasks one at a time. A shared cached pool
 			// keeps login from waiting behind other tasks. Nothing happens if no login task is
@@ -649,9 +649,9 @@ public abstract class MPLoginManager {
 				if (mExecutor == null) {
 					mExecutor = Executors.newCachedThreadPool();
 				}
-				loginTask.executeOnExecutor(mExecutor, obj);
+				loginTask.executeOnExecutor(mExecutor, params);
 			} else {
-				loginTask.execute(obj);
+				loginTask.execute(params);
 			}
 		}
 	}
