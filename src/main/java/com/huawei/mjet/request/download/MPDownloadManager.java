@@ -223,10 +223,10 @@ public class MPDownloadManager implements IDownloadManager, IDownloadListener {
 	}
 
 	private IDownloadListener getDownloadListener(String url) {
-		Object obj = getDownloader(url);
+		Object downloader = getDownloader(url);
 		// Any other value, or no entry, gives null, and the callback for that url is dropped.
-		if (obj instanceof IGetDownloadListener) {
-			return ((IGetDownloadListener) obj).getDowloadListener();
+		if (downloader instanceof IGetDownloadListener) {
+			return ((IGetDownloadListener) downloader).getDowloadListener();
 		}
 		return null;
 	}
