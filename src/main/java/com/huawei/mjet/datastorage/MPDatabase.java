@@ -143,23 +143,23 @@ public class MPDatabase {
             // returned.
             while (cursor.moveToNext()) {
                 // The class needs an accessible no-argument constructor.
-                Object obj = cls.newInstance();
+                Object entity = cls.newInstance();
                 for (Field item : fields) {
 
                     if (item.getType().getSimpleName().equals("Integer")) {
                         int index = cursor.getColumnIndex(item.getName().toLowerCase());
                         if (-1 != index) {
-                            item.set(obj, cursor.getInt(index));
+                            item.set(entity, cursor.getInt(index));
                         }
                     } else if (item.getType().getSimpleName().equals("String")) {
                         int index = cursor.getColumnIndex(item.getName().toLowerCase());
                         if (-1 != index) {
-                            item.set(obj, cursor.getString(index));
+                            item.set(entity, cursor.getString(index));
                         }
                     }
 
                 }
-                list.add(obj);
+                list.add(entity);
             }
         } catch (Exception e) {
             LogTools.e("MPDatabase", "[method:select]", e);
@@ -185,7 +185,7 @@ public class MPDatabase {
         try {
 
             Field[] fields = cls.getFields();
-            Object obj = cls.newInstance();
+            Object entity = cls.newInstance();
             if (cursor.moveToNext()) {
 
                 for (Field item : fields) {
@@ -193,13 +193,13 @@ public class MPDatabase {
                     if (item.getType().getSimpleName().equals("Integer")) {
                         int index = cursor.getColumnIndex(item.getName().toLowerCase());
                         if (-1 != index) {
-                            item.set(obj, cursor.getInt(index));
+                            item.set(entity, cursor.getInt(index));
                         }
                     } else if (item.getType().getSimpleName().equals("String")) {
 
                         int index = cursor.getColumnIndex(item.getName().toLowerCase());
                         if (-1 != index) {
-                            item.set(obj, cursor.getString(index));
+                            item.set(entity, cursor.getString(index));
                         }
                     }
 
@@ -207,7 +207,7 @@ public class MPDatabase {
             } else {
                 return null;
             }
-            return obj;
+            return entity;
         } catch (Exception e) {
 
             LogTools.e("MPDatabase", "[method:select_Obj]", e);
@@ -259,7 +259,7 @@ public class MPDatabase {
         ArrayList list = new ArrayList();
         try {
             while (cursor.moveToNext()) {
-                Object obj = cls.newInstance();
+                Object entity = cls.newInstance();
                 for (Field item : fields) {
                     // An index of -1 means there is no such column, and the field keeps its
                     // default.
@@ -268,23 +268,23 @@ public class MPDatabase {
                     if (item.getType().getSimpleName().equals("Integer")) {
 
                         if (-1 != index) {
-                            item.set(obj, cursor.getInt(index));
+                            item.set(entity, cursor.getInt(index));
 
                         }
                     } else if (item.getType().getSimpleName().equals("String")) {
 
                         if (-1 != index) {
-                            item.set(obj, cursor.getString(index));
+                            item.set(entity, cursor.getString(index));
                         }
                     } else if (item.getType().getSimpleName().equals("Long")) {
 
                         if (-1 != index) {
-                            item.set(obj, cursor.getLong(index));
+                            item.set(entity, cursor.getLong(index));
                         }
                     }
 
                 }
-                list.add(obj);
+                list.add(entity);
             }
         } catch (Exception e) {
             LogTools.e("MPDatabase", "[method:select]", e);
