@@ -40,16 +40,16 @@ public class PingUtil {
     }
 
     // 命令 ping 出来的往返时延。
-    private static String cutPingRTT(String url) {
+    private static String cutPingRTT(String pingOutput) {
         String pingRTT;
-        if (url.isEmpty() || !url.contains("min/avg/max/mdev")) {
+        if (pingOutput.isEmpty() || !pingOutput.contains("min/avg/max/mdev")) {
             Log.d(TAG, "ping faile");
             return "";
         }
         // For "min/avg/max/mdev = 1.2/3.4/5.6/0.7 ms", split on '/' gives "min","avg","max","mdev
         // = 1.2","3.4",..., so index 4 is the average, "3.4".
-        String temp = url.substring(url.indexOf("min/avg/max/mdev"));
-        String[] infoArr = temp.split("/");
+        String summary = pingOutput.substring(pingOutput.indexOf("min/avg/max/mdev"));
+        String[] infoArr = summary.split("/");
         // 取平均值
         pingRTT = infoArr[4];
         return pingRTT;
@@ -57,8 +57,8 @@ public class PingUtil {
 
     // 获得ping 时延
     public static String getPingAvgRTT(String videoUrl) {
-        String rtt = pingUrl(cutPinDomain(videoUrl));
-        return cutPingRTT(rtt).isEmpty() ? "" : cutPingRTT(rtt);
+        String pingOutput = pingUrl(cutPinDomain(videoUrl));
+        return cutPingRTT(pingOutput).isEmpty() ? "" : cutPingRTT(pingOutput);
     }
 
     public static String cutPinDomain(String pinUrl) {
