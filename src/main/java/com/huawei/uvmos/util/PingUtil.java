@@ -10,13 +10,13 @@ public class PingUtil {
     private static final String TAG = "PingUtil";
 
     // Ping 获取结果
-    public static String pingUrl(String url) {
+    public static String pingUrl(String host) {
         String result;
-        Process p = null;
+        Process process = null;
         try {
             // 参数单独传入，避免主机名被拆成多个命令参数
-            p = Runtime.getRuntime().exec(new String[] {"/system/bin/ping", "-w", "5", url});
-            InputStream in = p.getInputStream();
+            process = Runtime.getRuntime().exec(new String[] {"/system/bin/ping", "-w", "5", host});
+            InputStream in = process.getInputStream();
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(in));
             // Lines are joined with no separator. The summary is still found by its label.
             StringBuffer stringBuffer = new StringBuffer();
@@ -32,8 +32,8 @@ public class PingUtil {
             Log.d(TAG, "ping faile");
             result = "";
         } finally {
-            if(p != null){
-                p.destroy();
+            if(process != null){
+                process.destroy();
             }
         }
         return result;
