@@ -244,10 +244,10 @@ public class DefaultHttpReceiver extends MPHttpReceiver {
             InputStream inputStream = method.getInputStream();
             if (null != inputStream) {
                 bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
-                String temp;
+                String line;
                 // readLine() drops line breaks, so a multi-line body is joined into one line.
-                while ((temp = bufferedReader.readLine()) != null) {
-                    sb.append(temp);
+                while ((line = bufferedReader.readLine()) != null) {
+                    sb.append(line);
                 }
             }
         } catch (IOException e) {
