@@ -439,14 +439,14 @@ public class MPEdmUtils {
         String pingUrl = "";
         int index = 0;
         while(token.hasMoreTokens()){
-            String temp = token.nextToken();
+            String part = token.nextToken();
             if(index<3){
                 // A token ending in ':' restarts the result as that token plus "//", which is how
                 // the scheme gets its double slash back.
-                if(temp.endsWith(":")){
-                    pingUrl = temp +"//";
+                if(part.endsWith(":")){
+                    pingUrl = part +"//";
                 }else{
-                    pingUrl += temp +"/";
+                    pingUrl += part +"/";
                 }
             }
             index++;
