@@ -187,7 +187,7 @@ public class BbsFragment extends XSSherlockFragment implements View.OnClickListe
 					startActivity(intent);
 				}else{
 					Toast.makeText(getActivity(),
-							getResources().getString(R.string.employee_no_writecard_authority), 0).show();
+							getResources().getString(R.string.employee_no_writecard_authority), Toast.LENGTH_SHORT).show();
 
 				}
 			}
