@@ -143,10 +143,10 @@ public class NickListActivity extends AppBaseActivity implements View.OnClickLis
                 case 3:
                     ToastUtils.showToast(R.string.no_connection_prompt);
                     // A visibility of 8 is View.GONE and 0 is View.VISIBLE.
-                    progressWrapper.setVisibility(8);
+                    progressWrapper.setVisibility(View.GONE);
                     return;
                 case 4:
-                    progressWrapper.setVisibility(8);
+                    progressWrapper.setVisibility(View.GONE);
                     adapter.updateData(nickList, publishUserNum, realNum);
                     return;
                 case 5:
@@ -378,7 +378,7 @@ public class NickListActivity extends AppBaseActivity implements View.OnClickLis
     //添加昵称请求失败
     public final void showAddNickError(Message msg) {
         if (progressWrapper.getVisibility() == View.VISIBLE) {
-            progressWrapper.setVisibility(8);
+            progressWrapper.setVisibility(View.GONE);
         }
         if (!AndroidUtils.isNetworkConnected(this)) {
             ToastUtils.showToast(R.string.no_connection_prompt);
@@ -395,8 +395,8 @@ public class NickListActivity extends AppBaseActivity implements View.OnClickLis
     public final void refreshList() {
         if (isAlive()) {
             endLoading();
-            if (progressWrapper.getVisibility() == 0) {
-                progressWrapper.setVisibility(8);
+            if (progressWrapper.getVisibility() == View.VISIBLE) {
+                progressWrapper.setVisibility(View.GONE);
             }
         }
         // The adapter is notified even when the activity is no longer alive.
@@ -441,7 +441,7 @@ public class NickListActivity extends AppBaseActivity implements View.OnClickLis
                 // A non-zero status only hides the progress view. No toast is shown and
                 // pendingSelect stays set.
                 if (!"0".equals(response.optString("status", ""))) {
-                    progressWrapper.setVisibility(8);
+                    progressWrapper.setVisibility(View.GONE);
                     return;
                 }
 
