@@ -128,7 +128,7 @@ public class CircleUploadPictureActivity extends AppBaseActivity implements View
                     }
 
                     // Hands RESULT_OK back and opens the album's image list before closing.
-                    CircleUploadPictureActivity.this.setResult(-1);
+                    CircleUploadPictureActivity.this.setResult(RESULT_OK);
                     CircleUploadPictureActivity.this.openImageListPage();
                     CircleUploadPictureActivity.this.finish();
                 } else {
@@ -298,7 +298,7 @@ public class CircleUploadPictureActivity extends AppBaseActivity implements View
         super.onActivityResult(requestCode, resultCode, data);
         // Request 1 appends picked photos, 2 replaces the whole list, and 512 is the album picker
         // result started from onClick.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch(requestCode) {
                 case 1:
                     ArrayList<PhotoBean> localMedias = (ArrayList)data.getSerializableExtra("imagePaths");
@@ -427,7 +427,7 @@ public class CircleUploadPictureActivity extends AppBaseActivity implements View
             ToastUtils.showToast(R.string.no_connection_prompt);
         } else if (this.photos.size() == 0) {
             ToastUtils.showToast(R.string.please_select_picture);
-        } else if (this.albumSelectLayout.getVisibility() != 0) {
+        } else if (this.albumSelectLayout.getVisibility() != View.VISIBLE) {
             ToastUtils.showToast(R.string.please_circle_select_album);
         } else {
             // attachIds is sized to the round, with one slot per upload started below.
