@@ -106,7 +106,7 @@ public class CircleSelectAlbumActivity extends AppBaseActivity implements View.O
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // -1 is RESULT_OK. Both branches reload, so any successful return, including request 2
         // from the new-album screen, refreshes the list.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch(requestCode) {
                 case 0:
                     this.initViewData();
@@ -150,7 +150,7 @@ public class CircleSelectAlbumActivity extends AppBaseActivity implements View.O
         data.putExtra("albumId", albumId);
         data.putExtra("coverUrl", coverUrl);
         data.putExtra("hide", albumData.getHide());
-        this.setResult(-1, data);
+        this.setResult(RESULT_OK, data);
         this.finish();
     }
 }
