@@ -96,7 +96,7 @@ public class InputTextActivity extends AppBaseActivity implements View.OnClickLi
                 Intent intent = new Intent();
                 intent.putExtra("result_data", inputContent);
                 // -1 is Activity.RESULT_OK.
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         }
