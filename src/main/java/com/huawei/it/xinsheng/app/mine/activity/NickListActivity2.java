@@ -108,7 +108,7 @@ public class NickListActivity2 extends AppBaseActivity implements AdapterView.On
                     Broadcast.NICK_CHANGED.send();
                     // -1 is Activity.RESULT_OK, so the caller sees the nickname change as a
                     // success.
-                    NickListActivity2.this.setResult(-1);
+                    NickListActivity2.this.setResult(Activity.RESULT_OK);
                     NickListActivity2.this.finish();
                     break;
                 case 7: {
