@@ -3,6 +3,7 @@ package com.huawei.it.xinsheng.app.circle.activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -168,7 +169,7 @@ public class ActivityDetailsActivity extends AppBaseActivity implements View.OnC
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setOrientation(1);
+        setOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     public final void setTitleBarVisible(boolean isNeed)
