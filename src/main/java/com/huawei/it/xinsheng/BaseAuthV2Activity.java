@@ -1,6 +1,7 @@
 package com.huawei.it.xinsheng;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -78,7 +79,7 @@ public class BaseAuthV2Activity extends AppCompatActivity {
         // handles the change.
         if (ScreenManager.isFoldGL()) {
             ScreenManager.setOrientation(this,
-                    ScreenManager.isFoldGLPhoneG(this) ? 2 : 1);
+                    ScreenManager.isFoldGLPhoneG(this) ? ActivityInfo.SCREEN_ORIENTATION_USER : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         super.onConfigurationChanged(newConfig);
     }
@@ -86,7 +87,7 @@ public class BaseAuthV2Activity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         UemTracker.onCreate(this);
-        ScreenManager.setOrientation(this, ScreenManager.isPad(this) ? 2 : 1);
+        ScreenManager.setOrientation(this, ScreenManager.isPad(this) ? ActivityInfo.SCREEN_ORIENTATION_USER : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         super.onCreate(savedInstanceState);
         // authApi is set only here, and onNewIntent depends on it.
         authApi = ObreVoAuthApiFactory.create(this, 1);

@@ -1,6 +1,7 @@
 package com.huawei.it.xinsheng;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -109,7 +110,7 @@ public class LaunchActivity extends AppCompatActivity {
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         if (ScreenManager.isFoldGL()) {
             ScreenManager.setOrientation(this,
-                    ScreenManager.isFoldGLPhoneG(this) ? 2 : 1);
+                    ScreenManager.isFoldGLPhoneG(this) ? ActivityInfo.SCREEN_ORIENTATION_USER : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         super.onConfigurationChanged(newConfig);
     }
@@ -118,7 +119,7 @@ public class LaunchActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         UemTracker.onCreate(this);
         
-        ScreenManager.setOrientation(this, ScreenManager.isPad(this) ? 2 : 1);
+        ScreenManager.setOrientation(this, ScreenManager.isPad(this) ? ActivityInfo.SCREEN_ORIENTATION_USER : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         super.onCreate(savedInstanceState);
         // isInvalidIntent has already finished the activity, so layout and routing are skipped.
         if (isInvalidIntent()) {
