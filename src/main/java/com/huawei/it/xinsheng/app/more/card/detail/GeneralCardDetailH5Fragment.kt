@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.net.http.SslError
 import android.os.Bundle
 import android.view.View
@@ -810,12 +811,12 @@ abstract class GeneralCardDetailH5Fragment<P : IGeneralCardContract.IGeneralCard
         // The footer height drops to 0 in fullscreen and goes back to the scaled 30 on exit.
         lmv_loadMore.setIRefreshStatusViewHeight(if (isFullscreen) 0 else getWebViewRealSize(30))
         if (isFullscreen) { //全屏模式
-            ScreenManager.setOrientation(mContext, 2)
+            ScreenManager.setOrientation(mContext, ActivityInfo.SCREEN_ORIENTATION_USER)
         } else { //小屏模式
             // Leaving fullscreen resets the orientation only on non-pad devices. On a pad it stays
             // as it is.
             if (!ScreenManager.isPad(mContext)) {
-                ScreenManager.setOrientation(mContext, 7)
+                ScreenManager.setOrientation(mContext, ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT)
             }
         }
     }
