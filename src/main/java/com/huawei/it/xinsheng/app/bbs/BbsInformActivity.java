@@ -113,8 +113,8 @@ public class BbsInformActivity extends AppBaseActivity implements View.OnClickLi
                 // 66 is KEYCODE_ENTER and 0 is ACTION_DOWN. The line break is always appended at
                 // the end of the text, whatever the cursor position, and the cursor then moves to
                 // the end. Key-up is passed on.
-                if (keyCode == 66) {
-                    if (event.getAction() == 0) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                    if (event.getAction() == KeyEvent.ACTION_DOWN) {
                         contentEdit.setText(contentEdit.getText().toString() + System.lineSeparator());
                         contentEdit.setSelection(contentEdit.getText().length());
                         consume = true;
