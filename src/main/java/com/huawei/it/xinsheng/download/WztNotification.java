@@ -127,13 +127,13 @@ public class WztNotification
         intent.setAction("android.intent.action.MAIN");
         intent.addCategory("android.intent.category.LAUNCHER");
         // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_RESET_TASK_IF_NEEDED
-        intent.addFlags(268435456);
-        intent.addFlags(2097152);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0, intent, 0);
         long when = System.currentTimeMillis();
         backgroudNotif = new Notification(R.drawable.ic_launcher, mContext.getString(R.string.notification_running), when);
         // FLAG_ONGOING_EVENT
-        backgroudNotif.flags |= 2;
+        backgroudNotif.flags |= Notification.FLAG_ONGOING_EVENT;
         backgroudNotif.contentView = new RemoteViews(mContext.getPackageName(), R.layout.backgroud_notification1);
         backgroudNotif.contentIntent = contentIntent;
         NotificationManager mgr = (NotificationManager)mContext.getSystemService("notification");
@@ -191,12 +191,12 @@ public class WztNotification
           intent.setComponent(mComponentName);
           intent.setAction("android.intent.action.MAIN");
           intent.addCategory("android.intent.category.LAUNCHER");
-          intent.addFlags(268435456);
-          intent.addFlags(2097152);
+          intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+          intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
           PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0, intent, 0);
           long when = System.currentTimeMillis();
           downloadNotif = new Notification(R.drawable.ic_launcher, mContext.getString(R.string.weizhitong_notification_downloading), when);
-          downloadNotif.flags |= 2;
+          downloadNotif.flags |= Notification.FLAG_ONGOING_EVENT;
           downloadNotif.contentIntent = contentIntent;
           downloadNotif.contentView = new RemoteViews(mContext.getPackageName(), R.layout.downloading_notification);
           String text = mContext.getString(R.string.weizhitong_notification_downloading) + " 0%";
@@ -254,14 +254,14 @@ public class WztNotification
     ins.setComponent(mComponentName);
     ins.setAction("android.intent.action.MAIN");
     ins.addCategory("android.intent.category.LAUNCHER");
-    ins.addFlags(268435456);
-    ins.addFlags(2097152);
+    ins.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    ins.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
     PendingIntent appintent = PendingIntent.getActivity(mContext, 0, ins, 0);
     long when = System.currentTimeMillis();
     downloadNotif = new Notification(R.drawable.ic_launcher, msg, when);
     // FLAG_AUTO_CANCEL, with all default sound, vibration and lights
-    downloadNotif.flags = 16;
-    downloadNotif.defaults = -1;
+    downloadNotif.flags = Notification.FLAG_AUTO_CANCEL;
+    downloadNotif.defaults = Notification.DEFAULT_ALL;
     downloadNotif.contentIntent = appintent;
     downloadNotif.contentView = new RemoteViews(mContext.getPackageName(), R.layout.backgroud_notification1);
     downloadNotif.contentView.setTextViewText(R.id.text2, msg);
