@@ -1,5 +1,6 @@
 package com.huawei.anyoffice.sdk.policy;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -26,7 +27,7 @@ public class PolicyUtils {
 		int k = 0;
 		username = SDKContext.getInstance().getUserName();
 		SharedPreferences myShare = SDKContext.getInstance().getContext()
-				.getSharedPreferences("MDMPOLICY", 0);
+				.getSharedPreferences("MDMPOLICY", Context.MODE_PRIVATE);
 
 		if (TextUtils.isEmpty(username)) {
 			username = myShare.getString("LastName", "");
