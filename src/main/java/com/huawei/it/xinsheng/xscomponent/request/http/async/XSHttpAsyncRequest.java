@@ -182,9 +182,9 @@ public class XSHttpAsyncRequest implements IXSHttpAsyncRequest {
 	public static String doRequest(Context context, String url,
 			int requestType, Object params)
 			throws UnsupportedEncodingException, HttpException, IOException {
-		String userKey = context.getSharedPreferences("com.huawei.user", 0)
+		String userKey = context.getSharedPreferences("com.huawei.user", Context.MODE_PRIVATE)
 				.getString("userKey", null);
-		int uid = context.getSharedPreferences("com.huawei.user", 0)
+		int uid = context.getSharedPreferences("com.huawei.user", Context.MODE_PRIVATE)
 				.getInt("uid", -1);
 
 		StringBuilder sNewKey = new StringBuilder();
