@@ -55,7 +55,7 @@ public class PluginClassLoader extends DexClassLoader{
 	 */
 	public PluginClassLoader(Context context, String pluginName, String dexPath, String optimizedDirectory,
 							 ClassLoader parent) {
-		super(dexPath, optimizedDirectory, context.getApplicationInfo().nativeLibraryDir + File.pathSeparator + context.getDir(pluginName, 0).getAbsolutePath(), parent); // so路径支持插件下自带so包
+		super(dexPath, optimizedDirectory, context.getApplicationInfo().nativeLibraryDir + File.pathSeparator + context.getDir(pluginName, Context.MODE_PRIVATE).getAbsolutePath(), parent); // so路径支持插件下自带so包
 		mParent = parent;
 		mContext = context;
 
