@@ -133,7 +133,7 @@ public class MyOfficeClientService extends Service {
     // Retry binding up to 10 times, 500 ms apart; stop on success or interruption
     while (currentTry < 10) {
       // Flag 1 is Context.BIND_AUTO_CREATE.
-      flag = bindService(serviceIntent, this.connection, 1);
+      flag = bindService(serviceIntent, this.connection, Context.BIND_AUTO_CREATE);
       if (flag) {
         break;
       }
