@@ -98,7 +98,7 @@ public class IndexSlipBar extends View {
         switch (action) {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                setBackgroundColor(0);
+                setBackgroundColor(Color.TRANSPARENT);
                 selectedIndex = -1;
                 invalidate();
                 break;
