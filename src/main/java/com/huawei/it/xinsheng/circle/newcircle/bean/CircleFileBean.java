@@ -2,6 +2,7 @@ package com.huawei.it.xinsheng.circle.newcircle.bean;
 
 import com.huawei.it.xinsheng.circle.newcircle.bean.IListAlbumItemable;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -125,7 +126,7 @@ public class CircleFileBean extends BaseBean {
 			
 			// Clears the background left by an earlier state, such as the in-progress animation,
 			// before a plain icon is set.
-			operateImageView.setBackgroundColor(0);  
+			operateImageView.setBackgroundColor(Color.TRANSPARENT);  
 			
 			if(downLoadstatus == 0){
 				operateImageView.setImageResource(0);
