@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -112,7 +113,7 @@ public class MineCollectionActivity extends BaseActivity implements
 		((ImageView) getCustomTitleView().findViewById(R.id.ivw_title_state))
 				.setVisibility(View.GONE);
 		rightTwoButton.setText(getString(R.string.edit));
-		rightTwoButton.setBackgroundColor(0);
+		rightTwoButton.setBackgroundColor(Color.TRANSPARENT);
 		// WRAP_CONTENT lets the edit/cancel text size the button.
 		rightTwoButton.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
 		super.setTitleText(getString(R.string.personal_my) + getString(R.string.personal_collection));

@@ -1,5 +1,6 @@
 package com.huawei.it.xinsheng.main.mine;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -74,7 +75,7 @@ public class MineDraftActivity extends BaseActivity implements View.OnClickListe
 		// width.
 		rightTwoButton.getLayoutParams().width = LayoutParams.WRAP_CONTENT;
 		rightTwoButton.setText(getString(R.string.edit));
-		rightTwoButton.setBackgroundColor(0); // 背景透明
+		rightTwoButton.setBackgroundColor(Color.TRANSPARENT); // 背景透明
 		super.setTitleText(getString(R.string.personal_draft));
 		super.setLeftClickListener(null);
 		// The right button's clicks are routed to this activity's onClick, which toggles edit mode
