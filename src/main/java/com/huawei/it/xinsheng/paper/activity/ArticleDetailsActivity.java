@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
@@ -444,7 +445,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ShareDataPro
 
     private void initWebView() {
         webView = (WebView) super.findViewById(R.id.web_view);
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.getBackground().setAlpha(0);
         if (sortId == 0 || sortId == 2 || sortId == 3) {
             webView.setOnLongClickListener(new WebLongClickListener(this));
