@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -589,7 +590,7 @@ public class WeLiveAudioActivity extends Activity {
 
         loadingView = findViewById(R.id.loadingView);
         // Color 0 makes the logo container transparent before any drawable is applied.
-        loadingView.getmRlLogoContainer().setBackgroundColor(0);
+        loadingView.getmRlLogoContainer().setBackgroundColor(Color.TRANSPARENT);
         if (!PackageUtils.isCloudEdition()) {
             loadingView.getmRlLogoContainer().setBackground(getDrawable(R.drawable.common_we_fill_palerde));
         }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -208,7 +209,7 @@ public class WeLiveVideoActivity extends Activity
 
         // 加载
         loadLayout = findViewById(R.id.loadLayout);
-        loadLayout.getmRlLogoContainer().setBackgroundColor(0);
+        loadLayout.getmRlLogoContainer().setBackgroundColor(Color.TRANSPARENT);
         loadLayout.setTextViewVisible(View.GONE);
 
         // Must run after the views are looked up, because it writes to weVideo and
