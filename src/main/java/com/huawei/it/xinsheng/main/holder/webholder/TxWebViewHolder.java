@@ -123,7 +123,7 @@ public class TxWebViewHolder extends BaseHolder<Object> {
         settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 
-        settings.setCacheMode(2);
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
     }
 
     private final class UrlOverrideClient extends WebViewClient {
