@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.PixelFormat;
+import android.graphics.Typeface;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -262,7 +263,7 @@ public class SearchActivity extends FragmentActivity implements OnClickListener,
 				.findViewById(R.id.pager_slidingtab);
 		mPagerSlidingTabStrip.setShouldExpand(true);
 		final float density = getResources().getDisplayMetrics().density;
-		mPagerSlidingTabStrip.setTypeface(null, 0);
+		mPagerSlidingTabStrip.setTypeface(null, Typeface.NORMAL);
 		mPagerSlidingTabStrip
 				.setTextColorResource(R.color.search_opt_word_bg);
 		mPagerSlidingTabStrip.setDividerPadding((int) (density * 7.5));
