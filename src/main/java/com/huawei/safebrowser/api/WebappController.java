@@ -309,7 +309,7 @@ public class WebappController {
         View divider = new View(mContext);
         LayoutParams dividerParams = new LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
-        dividerParams.gravity = 7;
+        dividerParams.gravity = Gravity.FILL_HORIZONTAL;
         dividerParams.rightMargin = Utils.dip2px(mContext, 20);
         dividerParams.leftMargin = Utils.dip2px(mContext, 20);
         divider.setLayoutParams(dividerParams);
