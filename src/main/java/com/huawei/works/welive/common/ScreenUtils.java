@@ -100,7 +100,7 @@ public class ScreenUtils{
     private static void showSystemUI(Activity activty){
         View decorView = activty.getWindow().getDecorView();
         // Clears every system UI flag, not only the ones hideSystemUI set.
-        decorView.setSystemUiVisibility(0);
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
     }
 
     private static void hideStatusBar(Activity activty){
