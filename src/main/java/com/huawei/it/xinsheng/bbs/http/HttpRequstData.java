@@ -373,7 +373,7 @@ public class HttpRequstData extends MPHttpRequest
         conn.connect();
         // 获取返回码
         int stutas = conn.getResponseCode();
-        if (stutas == 200)
+        if (stutas == HttpURLConnection.HTTP_OK)
         {
             // 获取以流的形式返回的数据
             InputStream inStream = null;
@@ -601,7 +601,7 @@ public class HttpRequstData extends MPHttpRequest
         conn.setConnectTimeout(10 * 1000);
         conn.connect();
         int stutas = conn.getResponseCode();
-        if (stutas == 200)
+        if (stutas == HttpURLConnection.HTTP_OK)
         {
             InputStream inStream = null;
             try
@@ -654,7 +654,7 @@ public class HttpRequstData extends MPHttpRequest
         conn.connect();
         int length = conn.getContentLength();
         int stutas = conn.getResponseCode();
-        if (stutas == 200 )
+        if (stutas == HttpURLConnection.HTTP_OK )
         {
             InputStream inStream = null;
             try
@@ -1070,7 +1070,7 @@ public class HttpRequstData extends MPHttpRequest
             dos.flush();
             int responseCode = conn.getResponseCode();
 
-            if (responseCode == 200)
+            if (responseCode == HttpURLConnection.HTTP_OK)
             {
                 return true;
             }
@@ -1128,7 +1128,7 @@ public class HttpRequstData extends MPHttpRequest
             conn = (HttpURLConnection) url.openConnection();
             conn.setRequestProperty("Charset", "UTF-8");
             conn.connect();
-            if (conn.getResponseCode() == 200)
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK)
             {
                 inStream = conn.getInputStream();
                 reader = new BufferedReader(new InputStreamReader(inStream,
@@ -1173,7 +1173,7 @@ public class HttpRequstData extends MPHttpRequest
         conn.setConnectTimeout(10 * 1000);
         conn.connect();
         int stutas = conn.getResponseCode();
-        if (stutas == 200)
+        if (stutas == HttpURLConnection.HTTP_OK)
         {
             InputStream inStream = null;
             try
@@ -1332,7 +1332,7 @@ public class HttpRequstData extends MPHttpRequest
         conn.connect();
         // 获取返回码
         int stutas = conn.getResponseCode();
-        if (stutas == 200)
+        if (stutas == HttpURLConnection.HTTP_OK)
         {
             // 获取以流的形式返回的数据
             InputStream inStream = null;
