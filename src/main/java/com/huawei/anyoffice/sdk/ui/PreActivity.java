@@ -152,7 +152,7 @@ public class PreActivity extends Activity {
 
         // Any status other than 200 returns with bitmap still null and nothing written, without an
         // exception.
-        if (urlConnection.getResponseCode() == 200) {
+        if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
