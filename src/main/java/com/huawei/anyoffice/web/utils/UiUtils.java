@@ -760,7 +760,7 @@ public class UiUtils
             setLoadImageCookie(urlConnection, url);
             urlConnection.setConnectTimeout(5000);
             urlConnection.setRequestMethod("GET");
-            if (urlConnection.getResponseCode() != 200)
+            if (urlConnection.getResponseCode() != HttpURLConnection.HTTP_OK)
             {
                 return null;
             }
