@@ -246,7 +246,7 @@ public class AsyncImageLoader {
             con.setInstanceFollowRedirects(false);
             con.setRequestMethod("HEAD");
             //200表示请求成功
-             if(con.getResponseCode() == 200){
+             if(con.getResponseCode() == HttpURLConnection.HTTP_OK){
             	 result=true;
              }
         }
