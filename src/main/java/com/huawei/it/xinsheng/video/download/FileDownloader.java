@@ -102,7 +102,7 @@ public class FileDownloader {
 
 			// Only 200 is accepted. getContentLength returns -1 when the length is unknown, and
 			// the check below rejects that.
-			if (conn.getResponseCode() == 200) {// 响应成功
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {// 响应成功
 				this.fileSize = conn.getContentLength();// 获取从请求到的资源的长度
 				conn.disconnect();
 			} else {
