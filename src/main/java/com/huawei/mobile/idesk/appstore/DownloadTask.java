@@ -90,7 +90,7 @@ public class DownloadTask extends AsyncTask<Void, Integer, Integer> {
             con = (HttpURLConnection) new URL(url).openConnection();
             con.addRequestProperty("Cookie", cookie);
             con.connect();
-            if (con.getResponseCode() != 200) {
+            if (con.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 IdeskSDKLog.i(TAG,
                         "Download failure response code:"
                                 + con.getResponseCode());
