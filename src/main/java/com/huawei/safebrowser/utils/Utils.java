@@ -583,7 +583,7 @@ public class Utils {
                     Utils.setLoadImageCookie(conn, url);
                     conn.setConnectTimeout(5000);
                     conn.setRequestMethod("GET");
-                    if (conn.getResponseCode() == 200)
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK)
                     {
                         is = conn.getInputStream();
                         byte[] data = new byte[1024 * 4];
