@@ -59,7 +59,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 	private HistoryDataStore circleAdapter;	
 	private HistoryPageChangeListener pageChangeListener;
 	
-	private int mode = 0;
+	private int mode = MODE_NORMAL;
 	private String currentType;
 	/** 正常模式 **/
 	private static final int MODE_NORMAL = 0;
@@ -324,7 +324,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 
 				// mode is one field for all pages, so exitEditMode here sets it back to normal for
 				// the whole activity.
-				if (mode == 1) {
+				if (mode == MODE_EDIT) {
 					exitEditMode(1);
 					for (HistoryItem item : videoItems) {
 						item.setSelected(false);
@@ -366,7 +366,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 							.setTextColor(getResources().getColorStateList(
 									R.color.tab_text_color_unselected));
 				}
-				if (mode == 1) {
+				if (mode == MODE_EDIT) {
 					exitEditMode(0);
 					for (HistoryItem item : forumItems) {
 						item.setSelected(false);
@@ -410,7 +410,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 									R.color.tab_text_color_unselected));
 				}
 
-				if (mode == 1) {
+				if (mode == MODE_EDIT) {
 					exitEditMode(0);
 					for (HistoryItem item : forumItems) {
 						item.setSelected(false);
@@ -704,10 +704,10 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 			if (forumHistory != null && forumHistory.size() != 0) {
 
 				switch (mode) {
-				case 0:
+				case MODE_NORMAL:
 					enterEditMode(0);
 					break;
-				case 1:
+				case MODE_EDIT:
 					exitEditMode(0);
 
 					for (HistoryItem item : forumItems) {
@@ -723,10 +723,10 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 		} else if (viewPager.getCurrentItem() == 1) {
 			if (videoHistory != null && videoHistory.size() != 0) {
 				switch (mode) {
-				case 0:
+				case MODE_NORMAL:
 					enterEditMode(1);
 					break;
-				case 1:
+				case MODE_EDIT:
 					exitEditMode(1);
 					for (HistoryItem item : videoItems) {
 						item.setSelected(false);
@@ -740,10 +740,10 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 		} else {
 			if (circleHistory != null && circleHistory.size() != 0) {
 				switch (mode) {
-				case 0:
+				case MODE_NORMAL:
 					enterEditMode(2);
 					break;
-				case 1:
+				case MODE_EDIT:
 					exitEditMode(2);
 					for (HistoryItem item : circleItems) {
 						item.setSelected(false);
