@@ -112,7 +112,7 @@ public class FeedBackActivity extends SherlockActivity implements View.OnClickLi
 			public void handleMessage(android.os.Message msg) {
 				Resources re = getResources();
 				switch (msg.what) {
-				case 0:
+				case UPLOAD_SUCCESSED:
 					upd.cancel();
 					Toast.makeText(FeedBackActivity.this, re.getString(R.string.suggestion_upload_successed), Toast.LENGTH_SHORT).show();
 					// Callers with userType 1 receive RESULT_OK after a successful upload.
@@ -121,11 +121,11 @@ public class FeedBackActivity extends SherlockActivity implements View.OnClickLi
 					}
 					finish();
 					break;
-				case 1:
+				case UPLOAD_FAILED:
 					upd.cancel();
 					Toast.makeText(FeedBackActivity.this, re.getString(R.string.suggestion_upload_failed), Toast.LENGTH_SHORT).show();
 					break;
-				case 2:
+				case START_UPLOAD:
 					upd.show();
 					break;
 				default:
