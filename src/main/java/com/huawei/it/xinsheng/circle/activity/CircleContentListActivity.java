@@ -514,7 +514,7 @@ public class CircleContentListActivity extends BaseActivity implements View.OnCl
         public void onPageScrollStateChanged(int state) {
             // State 1 is ViewPager.SCROLL_STATE_DRAGGING. Only a finger drag marks the next
             // selection as user-driven. Tab taps and programmatic changes keep FLAG_SELF.
-            if (state == 1) {
+            if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                 userScrollFlag = FLAG_USER;
             }
         }
