@@ -989,7 +989,7 @@ public class CustomPagerSlidingTabScrip extends HorizontalScrollView {
         public void onPageScrollStateChanged(int state) {
             // State 0 is the idle state. Once the pager settles, the strip scrolls to the final
             // page.
-            if (state == 0) {
+            if (state == ViewPager.SCROLL_STATE_IDLE) {
                 CustomPagerSlidingTabScrip.this.scrollToChild(CustomPagerSlidingTabScrip.this.viewPager.getCurrentItem(), 0);
             }
 
