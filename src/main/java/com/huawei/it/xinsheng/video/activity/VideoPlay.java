@@ -1743,7 +1743,7 @@ public class VideoPlay extends BaseActivity implements ViewPager.OnPageChangeLis
     
     @Override
     public void onPageScrollStateChanged(int state) {
-        if (state == 1) {
+        if (state == ViewPager.SCROLL_STATE_DRAGGING) {
             pageScrollState = 1;
         }
     }
