@@ -33,7 +33,7 @@ public abstract class AesCrypto {
             SecretKeySpec keySpec = new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES");
             Cipher cipher = Cipher.getInstance("AES/GCM/PKCS5Padding");
             // Mode 1 is Cipher.ENCRYPT_MODE.
-            cipher.init(1, keySpec);
+            cipher.init(Cipher.ENCRYPT_MODE, keySpec);
             return cipher.doFinal(content);
         } catch (Exception e) {
             throw new IllegalArgumentException("aes encrypt failed", e);
