@@ -262,7 +262,7 @@ public class AdminHeadlinesSort extends AppBaseActivity implements View.OnClickL
         // Pull-down refresh is off. Further pages come through SortRefreshListener, which loads
         // the page after lastId.
         this.refreshLayout.setEnableRefresh(false);
-        this.refreshLayout.setFooterView(new CardFooterRefreshView(this), new XSRefreshLayout.LayoutParams(-1, -2));
+        this.refreshLayout.setFooterView(new CardFooterRefreshView(this), new XSRefreshLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     @Override
