@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.huawei.anyoffice.sdk.SDKContext;
 import com.huawei.anyoffice.sdk.SDKContextOption;
@@ -62,19 +63,19 @@ public class SecReaderImpl {
             }
             switch (msg.what) {
                 case 1:
-                    Utils.showToast(openDocOption.context, SDKStrings.getInstance().get_anyoffice_msg_openfile_failed(), 0);
+                    Utils.showToast(openDocOption.context, SDKStrings.getInstance().get_anyoffice_msg_openfile_failed(), Toast.LENGTH_SHORT);
                     break;
                 case 2:
-                    Utils.showToast(openDocOption.context, SDKStrings.getInstance().get_anyoffice_doc_open_failed() + ":DocUtil.GIGATRUST_NOT_INSTALLED", 0);
+                    Utils.showToast(openDocOption.context, SDKStrings.getInstance().get_anyoffice_doc_open_failed() + ":DocUtil.GIGATRUST_NOT_INSTALLED", Toast.LENGTH_SHORT);
                     break;
                 case 3:
-                    Utils.showToast(openDocOption.context, SDKStrings.getInstance().get_anyoffice_doc_open_failed() + ":DocUtil.APP_INSTALL_PACKAGE", 0);
+                    Utils.showToast(openDocOption.context, SDKStrings.getInstance().get_anyoffice_doc_open_failed() + ":DocUtil.APP_INSTALL_PACKAGE", Toast.LENGTH_SHORT);
                     break;
                 case 5:
-                    Utils.showToast(openDocOption.context, SDKStrings.getInstance().get_anyoffice_doc_open_failed() + ":DocUtil.APP_UPDATE_PACKAGE", 0);
+                    Utils.showToast(openDocOption.context, SDKStrings.getInstance().get_anyoffice_doc_open_failed() + ":DocUtil.APP_UPDATE_PACKAGE", Toast.LENGTH_SHORT);
                     break;
                 case -1:
-                    Utils.showToast(openDocOption.context, SDKStrings.getInstance().get_anyoffice_doc_open_failed(), 0);
+                    Utils.showToast(openDocOption.context, SDKStrings.getInstance().get_anyoffice_doc_open_failed(), Toast.LENGTH_SHORT);
                     break;
 
             }
@@ -640,11 +641,11 @@ public class SecReaderImpl {
             }
 
             if (isNonsupportFileExtensions(options)) {
-                Utils.showToast(options.context, SDKStrings.getInstance().get_anyoffice_doc_supply_info(), 0);
+                Utils.showToast(options.context, SDKStrings.getInstance().get_anyoffice_doc_supply_info(), Toast.LENGTH_SHORT);
                 return res;
             } else if (options.filePath.startsWith("content")) {
                 Log.i(LOGTAG, "SecReaderImpl content:" + options.filePath + "openFileType:" + options.openFileType);
-                Utils.showToast(options.context, SDKStrings.getInstance().get_anyoffice_doc_supply_info(), 0);
+                Utils.showToast(options.context, SDKStrings.getInstance().get_anyoffice_doc_supply_info(), Toast.LENGTH_SHORT);
                 return res;
             }
 
@@ -674,7 +675,7 @@ public class SecReaderImpl {
                         Log.i(LOGTAG, "openDocWithSDK mediaEnd is null");
                     } else {
                         Log.i(LOGTAG, "openDocWithSDK type not support 1");
-                        Utils.showToast(openDocOption.context, SDKStrings.getInstance().get_anyoffice_doc_supply_info(), 0);
+                        Utils.showToast(openDocOption.context, SDKStrings.getInstance().get_anyoffice_doc_supply_info(), Toast.LENGTH_SHORT);
                     }
                 } else {
                     if ("application/anyoffice-compressed".equals(filetype) || "application/rar".equals(filetype) || "application/zip".equals(filetype)) {
@@ -699,7 +700,7 @@ public class SecReaderImpl {
                     }
                     if ("*/*".equals(filetype) || "application/anyoffice-multimedia".equals(filetype)) {
                         Log.i(LOGTAG, "openDocWithSDK type not support 2");
-                        Utils.showToast(openDocOption.context, SDKStrings.getInstance().get_anyoffice_doc_supply_info(), 0);
+                        Utils.showToast(openDocOption.context, SDKStrings.getInstance().get_anyoffice_doc_supply_info(), Toast.LENGTH_SHORT);
                     } else {
                         Thread thread = new Thread(new OpenDocWithSDKRunnable(options));
                         thread.start();
