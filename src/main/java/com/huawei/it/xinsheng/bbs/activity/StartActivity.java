@@ -36,6 +36,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.manager.hwa.HwaTracker;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.news.util.UserSession;
 import com.huawei.it.xinsheng.news.xmppservice.IMService;
+import com.huawei.it.xinsheng.lib.publics.news.im.ImMessenger;
 import com.huawei.it.xinsheng.news.xmppservice.XmppServiceManager;
 import com.huawei.it.xinsheng.ui.WaterProgressView;
 import com.huawei.it.xinsheng.xscomponent.widget.pl.tajchert.sample.DotsTextView;
@@ -99,7 +100,7 @@ public class StartActivity extends BaseActivity implements IDialogContext,View.O
 			XinshengApp.getInstance().finishAllActivities();
 			// xmpp
 			XmppServiceManager.XmppRequest request = new XmppServiceManager.XmppRequest();
-			request.type = 6;
+			request.type = ImMessenger.CMD_LOGOUT;
 			XmppServiceManager.getInstance().sendRequest(request, null);
 			loginType = getIntent().getStringExtra("loginType");
 			int loginT;
