@@ -18,6 +18,7 @@ import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.main.util.LoginNavigator;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.news.util.UserSession;
+import com.huawei.it.xinsheng.lib.publics.news.im.ImMessenger;
 import com.huawei.it.xinsheng.news.xmppservice.XmppServiceManager;
 
 /**
@@ -103,7 +104,7 @@ public class DialogActivity extends BaseActivity implements View.OnClickListener
 			LoginNavigator.navigateToLogin(DialogActivity.this);
 			UserSession.clearUserSession(this);
 			XmppServiceManager.XmppRequest request = new XmppServiceManager.XmppRequest();
-			request.type = 6;
+			request.type = ImMessenger.CMD_LOGOUT;
 			XmppServiceManager.getInstance().sendRequest(request, null);
 			XinshengApp.getInstance().finishAllActivities();
 
@@ -112,7 +113,7 @@ public class DialogActivity extends BaseActivity implements View.OnClickListener
 			finish();
 			// Log in again only sends XMPP request type 2 and closes the dialog.
 			XmppServiceManager.XmppRequest request1 = new XmppServiceManager.XmppRequest();
-			request1.type = 2;
+			request1.type = ImMessenger.CMD_CONNECT;
 			XmppServiceManager.getInstance().sendRequest(request1, null);
 			break;
 

@@ -13,6 +13,7 @@ import com.huawei.it.xinsheng.main.util.TimeUtil;
 import com.huawei.it.xinsheng.xscomponent.utility.XSLog;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.news.util.UserSession;
+import com.huawei.it.xinsheng.lib.publics.news.im.ImMessenger;
 import com.huawei.it.xinsheng.news.xmppservice.XmppServiceManager;
 
 import java.util.LinkedHashMap;
@@ -86,7 +87,7 @@ public class XsExceptionHandler implements Thread.UncaughtExceptionHandler {
 	    private void shutdownApp() {
 	        // The XMPP request goes out before the activities finish and the process is killed.
 	        XmppServiceManager.XmppRequest xmppReq = new XmppServiceManager.XmppRequest();
-	        xmppReq.type = 6;
+	        xmppReq.type = ImMessenger.CMD_LOGOUT;
 	        XmppServiceManager.getInstance().sendRequest(xmppReq, null);
 	        XinshengApp.getInstance().finishAllActivities();
 	        android.os.Process.killProcess(android.os.Process.myPid());
