@@ -943,7 +943,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                     XmppServiceManager.XmppRequest request = new XmppServiceManager.XmppRequest();
                     // Type 3 with "message" and "w3Name" is the request shape this send uses for
                     // chat messages.
-                    request.type = 3;
+                    request.type = ImMessenger.CMD_SEND;
                     request.params.put("message", beanJson);
                     request.params.put("w3Name", targetName);
                     
