@@ -47,7 +47,7 @@ public class IMService extends Service {
 	private void notifyServiceState() {
 		XmppServiceManager.XmppRequest request = new XmppServiceManager.XmppRequest();
 		// 通知服务启动
-		request.type = 2;
+		request.type = ImMessenger.CMD_CONNECT;
 		XmppServiceManager.getInstance().sendRequest(request, null);
 	}
 
@@ -62,7 +62,7 @@ public class IMService extends Service {
 		super.onDestroy();
 		XmppServiceManager.XmppRequest request = new XmppServiceManager.XmppRequest();
 		// 通知服务停止
-		request.type = 1;
+		request.type = ImMessenger.CMD_DISCONNECT;
 		XmppServiceManager.getInstance().sendRequest(request, new ImMessenger.Callback() {
 			@Override
 			public void onResult(ImMessenger.ImCommand cmd, boolean done) {

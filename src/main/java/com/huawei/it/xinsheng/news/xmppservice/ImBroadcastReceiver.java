@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.text.TextUtils;
 
+import com.huawei.it.xinsheng.lib.publics.news.im.ImMessenger;
 import com.huawei.it.xinsheng.main.activity.DialogActivity;
 import com.huawei.it.xinsheng.main.util.NetworkUtils2;
 import com.huawei.it.xinsheng.news.activity.ChatActivity;
@@ -31,7 +32,7 @@ public class ImBroadcastReceiver extends BroadcastReceiver {
 					if (NetworkUtils2.isNetworkAvailable(context)) {
 						// 收到重新初始化xmpp-service
 						XmppServiceManager.XmppRequest request = new XmppServiceManager.XmppRequest();
-						request.type = 2;
+						request.type = ImMessenger.CMD_CONNECT;
 						XmppServiceManager.getInstance().sendRequest(request,
 								null);
 					}
