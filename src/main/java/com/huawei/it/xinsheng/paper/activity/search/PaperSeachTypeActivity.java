@@ -19,6 +19,7 @@ import com.huawei.it.xinsheng.main.base.BaseActivity;
 import com.huawei.it.xinsheng.paper.activity.widget.WheelNumberAdapter;
 import com.huawei.it.xinsheng.paper.activity.widget.WheelViewScond;
 import com.huawei.it.xinsheng.paper.bean.PaperSearchType;
+import com.huawei.it.xinsheng.paper.util.PaperConst;
 import com.huawei.it.xinsheng.news.util.ToastUtil;
 import com.huawei.it.xinsheng.news.util.UserSession;
 import com.huawei.it.xinsheng.ui.CopyNoSpaceEditText;
@@ -739,7 +740,7 @@ public class PaperSeachTypeActivity extends BaseActivity implements
 			intent.putExtra("searchtype", searchType);
 
 			// Callers read the result by code 10 and the "searchtype" extra.
-			setResult(10, intent);
+			setResult(PaperConst.PAPER_HIGH_SEARCH_CODE, intent);
 
 			finish();
 

@@ -37,6 +37,7 @@ import com.huawei.it.xinsheng.paper.bean.PaperSearchResultBean;
 import com.huawei.it.xinsheng.paper.bean.PaperSearchType;
 import com.huawei.it.xinsheng.paper.database.SearchSQL;
 import com.huawei.it.xinsheng.paper.database.bean.PaperSearchResult;
+import com.huawei.it.xinsheng.paper.util.PaperConst;
 import com.huawei.it.xinsheng.main.util.LocaleUtils;
 import com.huawei.it.xinsheng.ui.CopyNoSpaceEditText;
 import com.huawei.it.xinsheng.ui.PullToRefreshListview;
@@ -198,7 +199,7 @@ public class PaperSearchActivity extends XSFragmentActivity implements OnClickLi
 			searchType.setSearchContent(edit_search.getText().toString());
 			searchType.setSortId(sortId + "");
 			intent.putExtra("searchtype", searchType);
-			startActivityForResult(intent, 10);
+			startActivityForResult(intent, PaperConst.PAPER_HIGH_SEARCH_CODE);
 			break;
 		case R.id.tvw_history_clear:
 			// Opens a confirmation dialog. History is deleted only when the confirm button is
@@ -355,7 +356,7 @@ public class PaperSearchActivity extends XSFragmentActivity implements OnClickLi
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Acted on only when both the request code and the result code are 10. Request code 10 is
 		// the one used by the advanced-search button.
-		if (requestCode == 10 & resultCode == 10) {
+		if (requestCode == PaperConst.PAPER_HIGH_SEARCH_CODE & resultCode == PaperConst.PAPER_HIGH_SEARCH_CODE) {
 			PaperSearchType sType = (PaperSearchType) data
 					.getSerializableExtra("searchtype");
 			MyLog.v(tag, "1");
