@@ -109,13 +109,13 @@ public abstract class SocketReaderHandle {
 
 			Log.e(TAG, "in send, type = " + type + ", content = " + data);
 
-			ByteBuffer bb = generateByteBuffer(type, data);
+			ByteBuffer packet = generateByteBuffer(type, data);
 
-			((Buffer) bb).flip();
+			((Buffer) packet).flip();
 
 			try {
-				while (bb.hasRemaining()) {
-					channel.write(bb);
+				while (packet.hasRemaining()) {
+					channel.write(packet);
 				}
 				isSuccess = true;
 			} catch (Exception e) {
@@ -139,9 +139,9 @@ public abstract class SocketReaderHandle {
 					} while (true);
 
 					if (connect) {
-						((Buffer) bb).rewind();
-						while (bb.hasRemaining()) {
-							channel.write(bb);
+						((Buffer) packet).rewind();
+						while (packet.hasRemaining()) {
+							channel.write(packet);
 						}
 						isSuccess = true;
 					}
@@ -177,20 +177,20 @@ public abstract class SocketReaderHandle {
 
 		int length = data.length;
 
-		ByteBuffer bb = ByteBuffer.allocate((HEAD_LENGTH + HEAD_TYPE + length));
+		ByteBuffer packet = ByteBuffer.allocate((HEAD_LENGTH + HEAD_TYPE + length));
 
-		((Buffer) bb).clear();
+		((Buffer) packet).clear();
 
-		byte[] array = new byte[HEAD_LENGTH];
-		SocketUtils.intToBytes(length, HEAD_LENGTH, array, 0);
+		byte[] lengthBytes = new byte[HEAD_LENGTH];
+		SocketUtils.intToBytes(length, HEAD_LENGTH, lengthBytes, 0);
 
-		byte[] arrayType = new byte[HEAD_TYPE];
-		SocketUtils.intToBytes(type, HEAD_TYPE, arrayType, 0);
+		byte[] typeBytes = new byte[HEAD_TYPE];
+		SocketUtils.intToBytes(type, HEAD_TYPE, typeBytes, 0);
 
-		bb.put(array);
-		bb.put(arrayType);
-		bb.put(data);
-		return bb;
+		packet.put(lengthBytes);
+		packet.put(typeBytes);
+		packet.put(data);
+		return packet;
 	}
 
 	public void handleReadableEvent() throws IOException {
@@ -214,9 +214,9 @@ public abstract class SocketReaderHandle {
 
 	}
 
-	private int readBuffer(ByteBuffer bb) throws IOException {
+	private int readBuffer(ByteBuffer buffer) throws IOException {
 		// 该方法返回读取的字节数，如果已经到达了流的末尾，则返回-1
-		int bufferSize = channel.read(bb);
+		int bufferSize = channel.read(buffer);
 
 		if (bufferSize == -1) {
 			throw new IOException("connection is closed.");
