@@ -127,10 +127,10 @@ public abstract class SocketReaderHandle {
 				try {
 
 					long nowTime = System.currentTimeMillis();
-					long gold = nowTime + (1000 * 3);
+					long deadline = nowTime + (1000 * 3);
 
 					do {
-						if (!connect && System.currentTimeMillis() < gold) {
+						if (!connect && System.currentTimeMillis() < deadline) {
 							Thread.sleep(50);
 						} else {
 							break;
@@ -245,11 +245,11 @@ public abstract class SocketReaderHandle {
 		int readSize = readBuffer(headLengthBuffer);
 
 		long nowTime = System.currentTimeMillis();
-		long gold = nowTime + (1000 * 3);
+		long deadline = nowTime + (1000 * 3);
 
 		// 在3秒内读取完整的头部
 		do {
-			if (readSize < headLength && System.currentTimeMillis() < gold) {
+			if (readSize < headLength && System.currentTimeMillis() < deadline) {
 
 				readSize += readBuffer(headLengthBuffer);
 
