@@ -187,9 +187,9 @@ public class Utils {
         // app window.
         windowManager.getDefaultDisplay().getRealSize(point);
         Log.d("ScreenSizeUtils", "the screen real size is " + point.toString() + "--xdpi=" + metrics.xdpi + "--ydpi=" + metrics.ydpi);
-        double dis41 = Math.pow(((float) point.x / metrics.xdpi), 2);
-        double dis42 = Math.pow(((float) point.y / metrics.ydpi), 2);
-        double screenInches = Math.sqrt(dis41 + dis42);
+        double widthInchesSquared = Math.pow(((float) point.x / metrics.xdpi), 2);
+        double heightInchesSquared = Math.pow(((float) point.y / metrics.ydpi), 2);
+        double screenInches = Math.sqrt(widthInchesSquared + heightInchesSquared);
         BigDecimal bigDecimal = new BigDecimal(screenInches);
         bigDecimal = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP);
         Float fFloat = bigDecimal.floatValue();
