@@ -192,8 +192,8 @@ public class Utils {
         double screenInches = Math.sqrt(widthInchesSquared + heightInchesSquared);
         BigDecimal bigDecimal = new BigDecimal(screenInches);
         bigDecimal = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP);
-        Float fFloat = bigDecimal.floatValue();
-        Log.d("ScreenSizeUtils", "--screenInches:" + screenInches + "---=" + fFloat);
-        return fFloat;
+        Float roundedInches = bigDecimal.floatValue();
+        Log.d("ScreenSizeUtils", "--screenInches:" + screenInches + "---=" + roundedInches);
+        return roundedInches;
     }
 }
