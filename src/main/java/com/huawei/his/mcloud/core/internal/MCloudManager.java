@@ -156,11 +156,11 @@ public class MCloudManager {
                 // later call can retry.
                 SPUtils.put(Constants.KEY_SP_NAME, Constants.KEY_SP_UPLOAD_TRACE,currentDate);
 
-                String text_mag = getPreUrlForText()+ Constants.URL_SDK_TRACE;
+                String traceUrl = getPreUrlForText()+ Constants.URL_SDK_TRACE;
 
                 Map<String,String> headers = new HashMap<>();
                 headers.put("needCookie","false");
-                Network.post(text_mag, headers, jsonParams, new StringCallback() {
+                Network.post(traceUrl, headers, jsonParams, new StringCallback() {
                     @Override
                     public void onSuccess(Map<String, String> headers, String response) {
                         MLog.p(TAG, "onSuccess:" + response);
