@@ -170,9 +170,9 @@ public class FileWatch extends FileObserver {
             }
         }else if (lineString.contains(BRAND_WIDTH)){
             try {
-                String[] bitrate = lineString.split("=");
-                if (bitrate != null && bitrate.length == 2){
-                    mPlayerParams.setThroughput(Integer.parseInt(bitrate[1]));
+                String[] throughput = lineString.split("=");
+                if (throughput != null && throughput.length == 2){
+                    mPlayerParams.setThroughput(Integer.parseInt(throughput[1]));
                 }
             }catch (NumberFormatException e) {
                 e.printStackTrace();
@@ -218,10 +218,10 @@ public class FileWatch extends FileObserver {
             }
         }else if (lineString.contains(PLAYER_NAME) || lineString.contains(PLAYER_VERSION)){
             try {
-                String[] encode = lineString.split("=");
-                if (encode != null && encode.length == 2){
+                String[] playerName = lineString.split("=");
+                if (playerName != null && playerName.length == 2){
                     // Both keys write the player name, so the later line wins.
-                    mPlayerParams.setPlayerName(encode[1]);
+                    mPlayerParams.setPlayerName(playerName[1]);
                     setStateMask(PLAYER_STATE_MASK);
                 }
             }catch (NumberFormatException e) {
