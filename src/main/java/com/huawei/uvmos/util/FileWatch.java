@@ -329,24 +329,24 @@ public class FileWatch extends FileObserver {
      * parsing fails. For live files the line's content is ignored and the time of reading is used
      * instead.
      */
-    private long patternDate(String msgDate, String targetString) {
+    private long patternDate(String key, String line) {
         Date date = null;
         if (isLivePlayer){
             long currentTimeMillis = System.currentTimeMillis();
-            Log.d(TAG, " currentTimeMillis = " + currentTimeMillis + " line = " + targetString);
+            Log.d(TAG, " currentTimeMillis = " + currentTimeMillis + " line = " + line);
             return currentTimeMillis;
         }
         // The leading and trailing ".*" make group() the whole line, so the split below needs
         // exactly one '=' in the line. The keys hold only letters and '=', so inserting them into
         // the pattern unescaped is harmless.
-        String  regEx = ".*"+msgDate+"([12]\\d\\d\\d)-(0[1-9]|1[0-2])-(0\\d|1\\d|2\\d|3[01]) ([01][0-9]|2[0-3]):([0-5][0-9]):([0-5][0-9]).*";
+        String  regEx = ".*"+key+"([12]\\d\\d\\d)-(0[1-9]|1[0-2])-(0\\d|1\\d|2\\d|3[01]) ([01][0-9]|2[0-3]):([0-5][0-9]):([0-5][0-9]).*";
         // 编译正则表达式
         Pattern pattern = Pattern.compile(regEx);
-        Matcher matcher = pattern.matcher((CharSequence) targetString);
+        Matcher matcher = pattern.matcher((CharSequence) line);
         // 查找字符串中是否有匹配正则表达式的字符/字符串
-        boolean rs = matcher.find();
+        boolean matched = matcher.find();
         long datemsec = 0;
-        if (rs) {
+        if (matched) {
             String[] dateString = matcher.group().split("=");
             if (dateString != null && dateString.length == 2){
                 try {
@@ -356,7 +356,7 @@ public class FileWatch extends FileObserver {
                     e.printStackTrace();
                 }
             }
-            Log.d(TAG, msgDate + " = " + (date == null ? null : date.toLocaleString())+ " date millons =" + datemsec);
+            Log.d(TAG, key + " = " + (date == null ? null : date.toLocaleString())+ " date millons =" + datemsec);
         }
         return datemsec;
     }
