@@ -342,7 +342,7 @@ public class FileWatch extends FileObserver {
         String  regEx = ".*"+key+"([12]\\d\\d\\d)-(0[1-9]|1[0-2])-(0\\d|1\\d|2\\d|3[01]) ([01][0-9]|2[0-3]):([0-5][0-9]):([0-5][0-9]).*";
         // 编译正则表达式
         Pattern pattern = Pattern.compile(regEx);
-        Matcher matcher = pattern.matcher((CharSequence) line);
+        Matcher matcher = pattern.matcher(line);
         // 查找字符串中是否有匹配正则表达式的字符/字符串
         boolean matched = matcher.find();
         long datemsec = 0;
