@@ -670,14 +670,14 @@ public class UvmosManager implements Handler.Callback, FileWatch.FileDataChangeL
                 long taskId = AdapterManager.getInstance().getTaskId(playerId);
                 int rtt = PingUtil.getPingAvgIntRTT(mediaUrl);
 
-                ActionLog actionLog_ip = new ActionLog();
-                actionLog_ip.setType(1064);
-                actionLog_ip.setDes(rtt+"");
-                actionLog_ip.setTime(System.currentTimeMillis());
-                actionLog_ip.setStbTaskId(taskId);
-                Log.d(TAG, "upload uploadOTTRTT, actionLog_ip = " + actionLog_ip);
+                ActionLog rttLog = new ActionLog();
+                rttLog.setType(1064);
+                rttLog.setDes(rtt+"");
+                rttLog.setTime(System.currentTimeMillis());
+                rttLog.setStbTaskId(taskId);
+                Log.d(TAG, "upload uploadOTTRTT, actionLog_ip = " + rttLog);
 
-                sendToService(actionLog_ip.getType(), JSON.toJSONString(actionLog_ip));
+                sendToService(rttLog.getType(), JSON.toJSONString(rttLog));
             }
         }.start();
     }
