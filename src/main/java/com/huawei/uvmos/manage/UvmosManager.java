@@ -831,18 +831,18 @@ public class UvmosManager implements Handler.Callback, FileWatch.FileDataChangeL
                     String hdmiResolution = SystemPropertyUtil.getHDMIValue();
                     Log.d(TAG, "getHDMIValue, hdmiResolution = " + hdmiResolution);
 
-                    String[] arry = null;
+                    String[] dimensions = null;
                     // The HDMI value may separate width and height with "x" or "#": "1920x1080"
                     // and "1920#1080" both give 1920 and 1080. Any other form leaves both at 0.
                     if (hdmiResolution.contains("x")) {
-                        arry = hdmiResolution.split("x");
+                        dimensions = hdmiResolution.split("x");
                     } else if (hdmiResolution.contains("#")) {
-                        arry = hdmiResolution.split("#");
+                        dimensions = hdmiResolution.split("#");
                     }
 
-                    if (arry != null && arry.length == 2) {
-                        screenWidth = Integer.parseInt(arry[0]);
-                        screenHeight = Integer.parseInt(arry[1]);
+                    if (dimensions != null && dimensions.length == 2) {
+                        screenWidth = Integer.parseInt(dimensions[0]);
+                        screenHeight = Integer.parseInt(dimensions[1]);
                     }
 
                     //get the screen size
@@ -1705,10 +1705,10 @@ public class UvmosManager implements Handler.Callback, FileWatch.FileDataChangeL
         }
         String result = mUvMOSCloudClient.getNearestServer(longitude, latitude);
         Log.d(TAG, "getNearestServer, ipPort="+result);
-        String[] arry = result.split(":");
-        if(arry.length == 2){
-            String ip_addr = arry[0];
-            String port = arry[1];
+        String[] hostAndPort = result.split(":");
+        if(hostAndPort.length == 2){
+            String ip_addr = hostAndPort[0];
+            String port = hostAndPort[1];
             mUvMOSCloudClient.setIPPort(ip_addr, port);
             Log.d(TAG, "reset the nearest server's ip&port success!");
         }
