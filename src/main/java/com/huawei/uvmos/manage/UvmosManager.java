@@ -470,8 +470,7 @@ public class UvmosManager implements Handler.Callback, FileWatch.FileDataChangeL
      * @return
      */
     public long getTaskId(int playerId) {
-        long taskId = AdapterManager.getInstance().getTaskId(playerId);
-        return taskId;
+        return AdapterManager.getInstance().getTaskId(playerId);
     }
 
     /**
@@ -1321,14 +1320,12 @@ public class UvmosManager implements Handler.Callback, FileWatch.FileDataChangeL
 
     public String getUvMOSIP(Context context) {
         SharedPreferences sharedpreferences = context.getSharedPreferences("SETTING", Context.MODE_PRIVATE);
-        String ip = sharedpreferences.getString("ip", mIp);
-        return ip;
+        return sharedpreferences.getString("ip", mIp);
     }
 
     public int getUvMOSPort(Context context) {
         SharedPreferences sharedpreferences = context.getSharedPreferences("SETTING", Context.MODE_PRIVATE);
-        int port = sharedpreferences.getInt("port", mPort);
-        return port;
+        return sharedpreferences.getInt("port", mPort);
     }
 
     /**
