@@ -552,11 +552,11 @@ public class UvmosManager implements Handler.Callback, FileWatch.FileDataChangeL
                     }
                 }
 
-                int business = AdapterManager.getInstance().getBusinessId(playerId);
+                int businessId = AdapterManager.getInstance().getBusinessId(playerId);
                 // A value of 0 means no business id was registered for this player, so there is
                 // nothing to unregister.
-                if (business != 0) {
-                    Log.d(TAG, "unregisterUvMOSService = " + UvMOSOuterApi.unregisterUvMOSService(business) + " businessId = " + business + " url = " + url + " playerId = " + playerId);
+                if (businessId != 0) {
+                    Log.d(TAG, "unregisterUvMOSService = " + UvMOSOuterApi.unregisterUvMOSService(businessId) + " businessId = " + businessId + " url = " + url + " playerId = " + playerId);
                 } else {
                     Log.d(TAG, "invalid STOP event !");
                 }
@@ -815,8 +815,8 @@ public class UvmosManager implements Handler.Callback, FileWatch.FileDataChangeL
         // A business id of 0 means the player is not registered yet. Registration happens once per
         // player and the id is kept in AdapterManager, so later calls skip this block. A failed
         // registration returns null here and is retried on the next call.
-        int business = AdapterManager.getInstance().getBusinessId(playerId);
-        if (business == 0) {
+        int businessId = AdapterManager.getInstance().getBusinessId(playerId);
+        if (businessId == 0) {
             int screenWidth = 0;
             int screenHeight = 0;
             float screenSize = 0;
@@ -884,13 +884,13 @@ public class UvmosManager implements Handler.Callback, FileWatch.FileDataChangeL
             mediaInfo.setVideoResolutionWidth(playerParams.getVideoWith());
             mediaInfo.setVideoCodec(Utils.parseEncodeType(playerParams.getCodecType()));
             //register and get the business id
-            business = (int) UvMOSOuterApi.registerUvMOSService(mediaInfo);
-            Log.d(TAG, "registerUvMOSService(), businessId = " + business + " mediaInfo = " + mediaInfo);
-            if (business == 0) {
+            businessId = (int) UvMOSOuterApi.registerUvMOSService(mediaInfo);
+            Log.d(TAG, "registerUvMOSService(), businessId = " + businessId + " mediaInfo = " + mediaInfo);
+            if (businessId == 0) {
                 Log.d(TAG, "registerUvMOSService() faile, INVALID_BUSINESS_ID");
                 return null;
             } else {
-                AdapterManager.getInstance().setBusinessId(playerParams.getPlayerID(), business);
+                AdapterManager.getInstance().setBusinessId(playerParams.getPlayerID(), businessId);
             }
         }
 
@@ -927,7 +927,7 @@ public class UvmosManager implements Handler.Callback, FileWatch.FileDataChangeL
         param.setTimeStamp(time);
 
         //5. calculate score
-        UvMOSResult result = UvMOSOuterApi.calculateUvMOSSegment(business, param);
+        UvMOSResult result = UvMOSOuterApi.calculateUvMOSSegment(businessId, param);
 
         Log.d(TAG, "calculateUvMOSSegment segmentInfo = " + param + ",result = " + result + " , videoUrl = " + playerParams.getVideoUrl() + ", playerid = " + playerParams.getPlayerID());
 
