@@ -89,18 +89,18 @@ public class UvMOSCloudClient {
 		return response;
 	}
 
-	public long uploadPlayEvent(PlayAction playUrl) throws Exception {
+	public long uploadPlayEvent(PlayAction playAction) throws Exception {
 		// Stays -1 when building the JSON fails or the reply is not an integer.
 		long response = -1;
 
 		JSONObject jsonObject = new JSONObject();
 
 		try {
-			jsonObject.put("sdkVersion", playUrl.getSDKVersion());
-			jsonObject.put("url", playUrl.getUrl());
-			jsonObject.put("time", playUrl.getTime());
-			jsonObject.put("devID", playUrl.getDevID());
-			jsonObject.put("cp", playUrl.getCp());
+			jsonObject.put("sdkVersion", playAction.getSDKVersion());
+			jsonObject.put("url", playAction.getUrl());
+			jsonObject.put("time", playAction.getTime());
+			jsonObject.put("devID", playAction.getDevID());
+			jsonObject.put("cp", playAction.getCp());
 			String respStr = doVMosPost("phone/play", jsonObject);
 			Log.d(TAG, "uploadPlayEvent, result=" + respStr);
 			// Integer.valueOf accepts only int-range text. A null reply, a larger number or a
