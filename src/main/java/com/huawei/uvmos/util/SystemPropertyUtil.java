@@ -81,15 +81,15 @@ public class SystemPropertyUtil {
 		boolean isSuccess = false;
 		try {
 			process = Runtime.getRuntime().exec("cat proc/msp/hdmi0_vo");
-			int num = process.waitFor();
-			Log.d(TAG, "num==" + num);
+			int exitCode = process.waitFor();
+			Log.d(TAG, "num==" + exitCode);
 			in = process.getInputStream();
-			byte[] result = new byte[1024];
+			byte[] buffer = new byte[1024];
 			StringBuffer sb = new StringBuffer();
 			int len;
-			while ((len = in.read(result)) != -1) {
-				String str = new String(result, 0, len);
-				sb.append(str);
+			while ((len = in.read(buffer)) != -1) {
+				String chunk = new String(buffer, 0, len);
+				sb.append(chunk);
 			}
 			String hdmiText = sb.toString();
 			Log.d(TAG, "sb==" + hdmiText);
@@ -130,15 +130,15 @@ public class SystemPropertyUtil {
 			Log.e(TAG, "getHDMIValue, parse from 8V9.");
 			try {
 				process = Runtime.getRuntime().exec("cat proc/msp/hdmi0");
-				int num = process.waitFor();
-				Log.d(TAG, "num==" + num);
+				int exitCode = process.waitFor();
+				Log.d(TAG, "num==" + exitCode);
 				in = process.getInputStream();
-				byte[] result = new byte[1024];
+				byte[] buffer = new byte[1024];
 				StringBuffer sb = new StringBuffer();
 				int len;
-				while ((len = in.read(result)) != -1) {
-					String str = new String(result, 0, len);
-					sb.append(str);
+				while ((len = in.read(buffer)) != -1) {
+					String chunk = new String(buffer, 0, len);
+					sb.append(chunk);
 				}
 				String hdmiText = sb.toString();
 				Log.d(TAG, "sb==" + hdmiText);
