@@ -206,9 +206,9 @@ public class SystemPropertyUtil {
 	 * @return
 	 */
 	public static boolean isNetWorkAvailable(Context context) {
-		ConnectivityManager connType = (ConnectivityManager) context
+		ConnectivityManager connectivityManager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);//判断是否有网络连接
-        NetworkInfo networkInfo = connType
+        NetworkInfo networkInfo = connectivityManager
                 .getActiveNetworkInfo();
         Log.d(TAG, "isAvailable = " + networkInfo);
         // A null active network means there is no connection at all.
