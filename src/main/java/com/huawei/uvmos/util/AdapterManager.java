@@ -147,14 +147,14 @@ public class AdapterManager {
     /**
      * 设置是否已上传缓冲时间，返回true
      * @param playerId playerId
-     * @param bVal true/false
+     * @param uploaded true/false
      * @return true/false
      */
-    public synchronized boolean setUploadBufferTimeStatus(int playerId, boolean bVal) {
+    public synchronized boolean setUploadBufferTimeStatus(int playerId, boolean uploaded) {
         boolean status = false;
         AdapterInfo adapterInfo = getAdapterInfo(playerId);
         if (adapterInfo != null) {
-            adapterInfo.setUploadBufferTime(bVal);
+            adapterInfo.setUploadBufferTime(uploaded);
             status = true;
         }
         Log.d(TAG, "setUploadBufferTimeStatus result = " + status + " playerId = " + playerId);
@@ -179,14 +179,14 @@ public class AdapterManager {
     /**
     * 设置计算播放器状态，返回true
     * @param playerId playerId
-    * @param bVal true/false
+    * @param calculated true/false
     * @return true/false
     */
-    public synchronized boolean setCalculatedStatus(int playerId, boolean bVal) {
+    public synchronized boolean setCalculatedStatus(int playerId, boolean calculated) {
         boolean status = false;
         AdapterInfo adapterInfo = getAdapterInfo(playerId);
         if (adapterInfo != null) {
-            adapterInfo.setCalculate(bVal);
+            adapterInfo.setCalculate(calculated);
             status = true;
         }
         Log.d(TAG, "setCalculatedStatus result = " + status + " playerId = " + playerId);
@@ -274,14 +274,14 @@ public class AdapterManager {
     /**
      * 设置是否已上传媒体分辨率，返回true
      * @param playerId playerId
-     * @param bVal true/false
+     * @param uploaded true/false
      * @return true/false
      */
-    public synchronized boolean setUploadedMediaResolutionStatus(int playerId, boolean bVal) {
+    public synchronized boolean setUploadedMediaResolutionStatus(int playerId, boolean uploaded) {
         boolean status = false;
         AdapterInfo adapterInfo = getAdapterInfo(playerId);
         if (adapterInfo != null) {
-            adapterInfo.setUploadMediaResolution(bVal);
+            adapterInfo.setUploadMediaResolution(uploaded);
             status = true;
         }
         Log.d(TAG, "setUploadedMediaResolutionStatus result = " + status + " playerId = " + playerId);
