@@ -118,14 +118,14 @@ public class AdapterManager {
     public synchronized boolean setBusinessId(int playerId, int businessId) {
         // Setters never create an entry. A false result means addAdapterInfo was not called for
         // this id, or the entry was removed.
-        boolean bVal = false;
+        boolean result = false;
         AdapterInfo adapterInfo = getAdapterInfo(playerId);
         if (adapterInfo != null) {
             adapterInfo.setBusinessId(businessId);
-            bVal = true;
+            result = true;
         }
-        Log.d(TAG, "setBusinessId result = " + bVal + " playerId = " + playerId);
-        return bVal;
+        Log.d(TAG, "setBusinessId result = " + result + " playerId = " + playerId);
+        return result;
     }
 
 
@@ -135,13 +135,13 @@ public class AdapterManager {
      * @return true/false
      */
     public synchronized boolean isUploadBufferTime(int playerId) {
-        boolean bVal = false;
+        boolean uploaded = false;
         AdapterInfo adapterInfo = getAdapterInfo(playerId);
         if (adapterInfo != null) {
-            bVal = adapterInfo.isUploadBufferTime();
+            uploaded = adapterInfo.isUploadBufferTime();
         }
-        Log.d(TAG, "isUploadBufferTime = " + bVal + " playerId = " + playerId);
-        return bVal;
+        Log.d(TAG, "isUploadBufferTime = " + uploaded + " playerId = " + playerId);
+        return uploaded;
     }
 
     /**
@@ -216,13 +216,13 @@ public class AdapterManager {
      * @return true/false
      */
     public synchronized boolean setLastBitrate(int playerId, int bitrate) {
-        boolean bVal = false;
+        boolean result = false;
         AdapterInfo adapterInfo = getAdapterInfo(playerId);
         if (adapterInfo != null) {
             adapterInfo.setLastBitrate(bitrate);
-            bVal = true;
+            result = true;
         }
-        return bVal;
+        return result;
     }
 
 
@@ -247,13 +247,13 @@ public class AdapterManager {
      * @return true/false
      */
     public synchronized boolean setLastFrameRate(int playerId, int framerate) {
-        boolean bVal = false;
+        boolean result = false;
         AdapterInfo adapterInfo = getAdapterInfo(playerId);
         if (adapterInfo != null) {
             adapterInfo.setLastFrameRate(framerate);
-            bVal = true;
+            result = true;
         }
-        return bVal;
+        return result;
     }
 
     /**
@@ -262,13 +262,13 @@ public class AdapterManager {
      * @return true/false
      */
     public synchronized boolean isUploadedMediaResolution(int playerId) {
-        boolean bVal = false;
+        boolean uploaded = false;
         AdapterInfo adapterInfo = getAdapterInfo(playerId);
         if (adapterInfo != null) {
-            bVal = adapterInfo.isUploadedMediaResolution();
+            uploaded = adapterInfo.isUploadedMediaResolution();
         }
-        Log.d(TAG, "isUploadedMediaResolution = " + bVal + " playerId = " + playerId);
-        return bVal;
+        Log.d(TAG, "isUploadedMediaResolution = " + uploaded + " playerId = " + playerId);
+        return uploaded;
     }
 
     /**
@@ -306,13 +306,13 @@ public class AdapterManager {
      * @return true/false
      */
     public synchronized boolean setStallingEventCount(int playerId, int stallingEventCount) {
-        boolean bVal = false;
+        boolean result = false;
         AdapterInfo adapterInfo = getAdapterInfo(playerId);
         if (adapterInfo != null) {
             adapterInfo.setStallingEventCount(stallingEventCount);
-            bVal = true;
+            result = true;
         }
-        return bVal;
+        return result;
     }
 
     /**
@@ -337,14 +337,14 @@ public class AdapterManager {
      * @return true/false
      */
     public synchronized boolean setPeriodLastStallingSize(int playerId, int lastSize) {
-        boolean bVal = false;
+        boolean result = false;
         AdapterInfo adapterInfo = getAdapterInfo(playerId);
         if (adapterInfo != null) {
             adapterInfo.setPeriodLastStallingSize(lastSize);
-            bVal = true;
+            result = true;
         }
-        Log.d(TAG, "setPeriodLastStallingSize result = " + bVal + " playerId = " + playerId);
-        return bVal;
+        Log.d(TAG, "setPeriodLastStallingSize result = " + result + " playerId = " + playerId);
+        return result;
     }
 
     /**
@@ -369,34 +369,34 @@ public class AdapterManager {
      * @return true/false
      */
     public synchronized boolean setTaskId(int playerId, long taskId) {
-        boolean bVal = false;
+        boolean result = false;
         AdapterInfo adapterInfo = getAdapterInfo(playerId);
         if (adapterInfo != null) {
             adapterInfo.setTaskId(taskId);
-            bVal = true;
+            result = true;
         }
-        Log.d(TAG, "setTaskId result = " + bVal + " playerId = " + playerId);
-        return bVal;
+        Log.d(TAG, "setTaskId result = " + result + " playerId = " + playerId);
+        return result;
     }
 
     /**
      * removeAdapterInfo，true
      * @param playerId playerId
-     * @return bVal
+     * @return result
      */
     public synchronized boolean removeAdapterInfo(int playerId) {
-        boolean bVal = false;
+        boolean result = false;
         // Scans the list instead of returning at the first hit. The result is true once at least
         // one entry with this id has been removed.
         for (int i = 0; i < mAdapterInfoList.size(); i++) {
             if (playerId == mAdapterInfoList.get(i).getPlayerID()) {
                 mAdapterInfoList.remove(i);
                 i--;
-                bVal = true;
+                result = true;
             }
         }
-        Log.d(TAG, "removeAdapterInfo result = " + bVal + " playerId = " + playerId);
-        return bVal;
+        Log.d(TAG, "removeAdapterInfo result = " + result + " playerId = " + playerId);
+        return result;
     }
 
     /**
@@ -423,14 +423,14 @@ public class AdapterManager {
      * @return true/false
      */
     public synchronized boolean setPlayerStatus(int playerId, int status) {
-        boolean bVal = false;
+        boolean result = false;
         AdapterInfo adapterInfo = getAdapterInfo(playerId);
         if (adapterInfo != null) {
             adapterInfo.setStatus(status);
-            bVal = true;
+            result = true;
         }
-        Log.d(TAG, "setPlayerStatus result = " + bVal + " playerId = " + playerId);
-        return bVal;
+        Log.d(TAG, "setPlayerStatus result = " + result + " playerId = " + playerId);
+        return result;
     }
 
     /**
@@ -456,14 +456,14 @@ public class AdapterManager {
      * @return true/false
      */
     public synchronized boolean setUvMOSPlayStatus(int playerId, int uvMOSPlayStatus) {
-        boolean bVal = false;
+        boolean result = false;
         AdapterInfo adapterInfo = getAdapterInfo(playerId);
         if (adapterInfo != null) {
             adapterInfo.setUvMOSPlayStatus(uvMOSPlayStatus);
-            bVal = true;
+            result = true;
         }
-        Log.d(TAG, "setUvMOSPlayStatus result = " + bVal + " playerId = " + playerId);
-        return bVal;
+        Log.d(TAG, "setUvMOSPlayStatus result = " + result + " playerId = " + playerId);
+        return result;
     }
 
     /**
@@ -489,14 +489,14 @@ public class AdapterManager {
      * @return true/false
      */
     public synchronized boolean setRedressPeriodLength(int playerId, long segmentLength) {
-        boolean bVal = false;
+        boolean result = false;
         AdapterInfo adapterInfo = getAdapterInfo(playerId);
         if (adapterInfo != null) {
             adapterInfo.setRedressPeriodLength(segmentLength);
-            bVal = true;
+            result = true;
         }
-        Log.d(TAG, "setRedressPeriodLength result = " + bVal + " playerId = " + playerId);
-        return bVal;
+        Log.d(TAG, "setRedressPeriodLength result = " + result + " playerId = " + playerId);
+        return result;
     }
 
 
