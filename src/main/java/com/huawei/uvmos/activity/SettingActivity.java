@@ -38,10 +38,10 @@ public class SettingActivity extends Activity implements View.OnClickListener {
         // read the stored value, falling back to 42 if it is missing.
         boolean isSet = sp.getBoolean("is_set_screen_size", false);
         if (!isSet) {
-            SharedPreferences.Editor e = sp.edit();
-            e.putBoolean("is_set_screen_size", true);
-            e.putInt("screen_size", 42);
-            e.commit();
+            SharedPreferences.Editor editor = sp.edit();
+            editor.putBoolean("is_set_screen_size", true);
+            editor.putInt("screen_size", 42);
+            editor.commit();
             screenSize = 42;
         } else {
             screenSize = sp.getInt("screen_size", 42);
@@ -91,12 +91,12 @@ public class SettingActivity extends Activity implements View.OnClickListener {
         } else if (v.getId() == R.id.screen_size_btn) {
             try {
                 SharedPreferences sp = getApplicationContext().getSharedPreferences("SETTING", MODE_PRIVATE);
-                SharedPreferences.Editor e = sp.edit();
-                e.putBoolean("is_set_screen_size", true);
+                SharedPreferences.Editor editor = sp.edit();
+                editor.putBoolean("is_set_screen_size", true);
                 // Blank or non-numeric input throws before commit, so the stored screen size and
                 // flag keep their old values.
-                e.putInt("screen_size", Integer.parseInt(screen_size_et.getText().toString()));
-                e.commit();
+                editor.putInt("screen_size", Integer.parseInt(screen_size_et.getText().toString()));
+                editor.commit();
                 Toast.makeText(getApplicationContext(), "Set screenSize success.", Toast.LENGTH_SHORT).show();
             } catch (NumberFormatException e) {
                 Toast.makeText(getApplicationContext(), "Please input int value.", Toast.LENGTH_SHORT).show();
