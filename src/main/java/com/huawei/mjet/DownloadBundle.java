@@ -37,9 +37,9 @@ public interface DownloadBundle
      * not.
      */
     @Deprecated
-    String multiDownloadFile(Context context, String first, boolean flag, String second, int firstNumber, int secondNumber, String third, HashMap<String, String> extras, IBinder binder);
+    String multiDownloadFile(Context context, String url, boolean useCookie, String saveDir, int threadNum, int secondNumber, String fileName, HashMap<String, String> extras, IBinder binder);
 
-    void multiDownloadFileAsync(Callback<String> callback, Context context, String first, boolean flag, String second, int firstNumber, int secondNumber, String third, HashMap<String, String> extras, IBinder binder);
+    void multiDownloadFileAsync(Callback<String> callback, Context context, String url, boolean useCookie, String saveDir, int threadNum, int secondNumber, String fileName, HashMap<String, String> extras, IBinder binder);
 
     void pauseMultiDownloadFileAsync(Callback<Void> callback, String taskId, IBinder binder);
 
@@ -54,9 +54,9 @@ public interface DownloadBundle
     void downloadAsync(Callback<Void> callback, Context context, Map<String, Object> map, IBinder binder);
 
     @Deprecated
-    void normalDownload(Context context, String first, boolean flag, String second, int number, String third, Map<String, String> extras, IBinder binder);
+    void normalDownload(Context context, String url, boolean useCookie, String saveDir, int threadCount, String fileName, Map<String, String> extras, IBinder binder);
 
-    void normalDownloadAsync(Callback<Void> callback, Context context, String first, boolean flag, String second, int number, String third, Map<String, String> extras, IBinder binder);
+    void normalDownloadAsync(Callback<Void> callback, Context context, String url, boolean useCookie, String saveDir, int threadCount, String fileName, Map<String, String> extras, IBinder binder);
 
     void addMonitor(Map<String, Object> map, IBinder binder);
 
@@ -178,13 +178,13 @@ public interface DownloadBundle
         }
 
         @Override
-        public String multiDownloadFile(Context context, String first, boolean flag, String second, int firstNumber, int secondNumber, String third, HashMap<String, String> extras, IBinder binder)
+        public String multiDownloadFile(Context context, String url, boolean useCookie, String saveDir, int threadNum, int secondNumber, String fileName, HashMap<String, String> extras, IBinder binder)
         {
             try
             {
                 // The cast throws ClassCastException if the service returns something other than a
                 // String. That exception is caught below, so this case also ends as null.
-                return (String)MBusAccess.getInstance().callServiceSync(this.mServicesAlias, "multiDownloadFile", new Object[] { context, first, Boolean.valueOf(flag), second, Integer.valueOf(firstNumber), Integer.valueOf(secondNumber), third, extras, binder });
+                return (String)MBusAccess.getInstance().callServiceSync(this.mServicesAlias, "multiDownloadFile", new Object[] { context, url, Boolean.valueOf(useCookie), saveDir, Integer.valueOf(threadNum), Integer.valueOf(secondNumber), fileName, extras, binder });
             }
             catch (Exception ex)
             {
@@ -196,11 +196,11 @@ public interface DownloadBundle
         }
 
         @Override
-        public void multiDownloadFileAsync(Callback<String> cb, Context context, String first, boolean flag, String second, int firstNumber, int secondNumber, String third, HashMap<String, String> extras, IBinder binder)
+        public void multiDownloadFileAsync(Callback<String> cb, Context context, String url, boolean useCookie, String saveDir, int threadNum, int secondNumber, String fileName, HashMap<String, String> extras, IBinder binder)
         {
             // The flag and numbers go out boxed as Boolean and Integer, while the ForJS variants
             // send Double. The receiving method must accept these exact wrapper types.
-            MBusAccess.getInstance().callService(this.mServicesAlias, "multiDownloadFile", cb, new Object[] { context, first, Boolean.valueOf(flag), second, Integer.valueOf(firstNumber), Integer.valueOf(secondNumber), third, extras, binder });
+            MBusAccess.getInstance().callService(this.mServicesAlias, "multiDownloadFile", cb, new Object[] { context, url, Boolean.valueOf(useCookie), saveDir, Integer.valueOf(threadNum), Integer.valueOf(secondNumber), fileName, extras, binder });
         }
 
         @Override
@@ -264,13 +264,13 @@ public interface DownloadBundle
         }
 
         @Override
-        public void normalDownload(Context context, String first, boolean flag, String second, int number, String third, Map<String, String> extras, IBinder binder)
+        public void normalDownload(Context context, String url, boolean useCookie, String saveDir, int threadCount, String fileName, Map<String, String> extras, IBinder binder)
         {
             try
             {
-                // Array order is context, first, flag, second, number, third, extras, binder. The
-                // service reads the arguments by position, so it must keep this order.
-                MBusAccess.getInstance().callServiceSync(this.mServicesAlias, "normalDownload", new Object[] { context, first, Boolean.valueOf(flag), second, Integer.valueOf(number), third, extras, binder });
+                // Array order is context, url, useCookie, saveDir, threadCount, fileName, extras,
+                // binder. The service reads the arguments by position, so it must keep this order.
+                MBusAccess.getInstance().callServiceSync(this.mServicesAlias, "normalDownload", new Object[] { context, url, Boolean.valueOf(useCookie), saveDir, Integer.valueOf(threadCount), fileName, extras, binder });
             }
             catch (Exception ex)
             {
@@ -279,9 +279,9 @@ public interface DownloadBundle
         }
 
         @Override
-        public void normalDownloadAsync(Callback<Void> cb, Context context, String first, boolean flag, String second, int number, String third, Map<String, String> extras, IBinder binder)
+        public void normalDownloadAsync(Callback<Void> cb, Context context, String url, boolean useCookie, String saveDir, int threadCount, String fileName, Map<String, String> extras, IBinder binder)
         {
-            MBusAccess.getInstance().callService(this.mServicesAlias, "normalDownload", cb, new Object[] { context, first, Boolean.valueOf(flag), second, Integer.valueOf(number), third, extras, binder });
+            MBusAccess.getInstance().callService(this.mServicesAlias, "normalDownload", cb, new Object[] { context, url, Boolean.valueOf(useCookie), saveDir, Integer.valueOf(threadCount), fileName, extras, binder });
         }
 
         @Override
