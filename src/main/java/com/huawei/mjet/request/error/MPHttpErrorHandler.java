@@ -359,18 +359,18 @@ public class MPHttpErrorHandler implements IHttpErrorHandler {
                 String errorMsg = obj.getString("errorInfo");
                 MLog.d("errorInfo", errorMsg);
                 int statusCode = 0;
-                boolean flag = false;
+                boolean statusCodeParsed = false;
                 try {
                     statusCode = Integer.parseInt(errorMsg.substring(errorMsg.indexOf("(") + 1,
                             errorMsg.indexOf(")")));
                     MLog.d("statusCode", "statusCode" + statusCode);
-                    flag = true;
+                    statusCodeParsed = true;
                 } catch (Exception e) {
                     MLog.e(LOG_TAG, "", e);
                     statusCode = 0;
-                    flag = false;
+                    statusCodeParsed = false;
                 }
-                handleErrorByStatusCode(statusCode, flag, errorMsg);
+                handleErrorByStatusCode(statusCode, statusCodeParsed, errorMsg);
                 return true;
             } else if (!obj.isNull("message") && obj.has("permission")) {
                 Message msg = errorHandler.obtainMessage();
@@ -400,7 +400,7 @@ public class MPHttpErrorHandler implements IHttpErrorHandler {
         return false;
     }
 
-    public void handleErrorByStatusCode(int statusCode, boolean flag, String errorMsg) {
+    public void handleErrorByStatusCode(int statusCode, boolean statusCodeParsed, String errorMsg) {
         switch (statusCode) {
             case 1000:
                 Message msg = errorHandler.obtainMessage();
@@ -436,7 +436,7 @@ public class MPHttpErrorHandler implements IHttpErrorHandler {
                 MLog.d("default", "default" + statusCode);
                 msg = errorHandler.obtainMessage();
                 msg.what = EINFO;
-                if (flag) {
+                if (statusCodeParsed) {
                     msg.obj = errorMsg.substring(6);
                 } else {
                     msg.obj = errorMsg;
