@@ -25,9 +25,9 @@ public class PolicyManager {
             Method[] methods = iDeskClass.getMethods();
             LogTools.d(LOG_TAG, "method name:" + methodName + " " + itemOnOff);
             for (int i = 0; i < methods.length; i++) {
-                String tempStr = methods[i].getName();
-                if (tempStr.equals(methodName)) {
-                    LogTools.d(LOG_TAG, "compare method name sucessful:" + tempStr);
+                String candidateName = methods[i].getName();
+                if (candidateName.equals(methodName)) {
+                    LogTools.d(LOG_TAG, "compare method name sucessful:" + candidateName);
                     Object result = methods[i];
                     if (null == itemOnOff) {
                         result = methods[i].invoke(null);
@@ -39,7 +39,7 @@ public class PolicyManager {
                         result = methods[i].invoke(null);
                     }
 
-                    LogTools.i(LOG_TAG, "set method:" + tempStr + " " + itemOnOff);
+                    LogTools.i(LOG_TAG, "set method:" + candidateName + " " + itemOnOff);
                     return result;
                 }
             }
