@@ -339,8 +339,8 @@ public class Commons {
                 uuid = null;
             }
         }
-        boolean flag = uuid != null && uuid.matches("^[0-9]+$");
-        if (!flag) {
+        boolean isNumericId = uuid != null && uuid.matches("^[0-9]+$");
+        if (!isNumericId) {
             uuid = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         }
 
