@@ -570,33 +570,33 @@ public abstract class MPLoginManager {
 	 *            登录名
 	 * @param loginPassword
 	 *            登录密码
-	 * @param mMPLoginSetting
+	 * @param setting
 	 *            登录设置
 	 */
 	public abstract void loginOnSubThread(String loginName,
-			String loginPassword, MPLoginSetting mMPLoginSetting);
+			String loginPassword, MPLoginSetting setting);
 	
 	/**
 	 * 登录操作
 	 *
-	 * @param mMPLoginParams
+	 * @param loginParams
 	 *            登录参数
 	 */
 	
-	public  void loginOnSubThread(final MPLoginParams mMPLoginParams) {
-		// mMPLoginParams must not be null.
-		loginOnSubThread(mMPLoginParams.getUserName(), mMPLoginParams
-				.getPassword(), mMPLoginParams.getLoginSetting());
+	public  void loginOnSubThread(final MPLoginParams loginParams) {
+		// loginParams must not be null.
+		loginOnSubThread(loginParams.getUserName(), loginParams
+				.getPassword(), loginParams.getLoginSetting());
 	}
 	
 	/**
 	 * 登录操作
 	 *
-	 * @param mMPLoginSetting
+	 * @param setting
 	 *            登录设置
 	 */
 	public  void loginOnUIThread(String loginName,
-			String loginPassword, final MPLoginSetting mMPLoginSetting){
+			String loginPassword, final MPLoginSetting setting){
 		// Only prepares the result handler here; subclasses start the actual request.
 		initLoginHandler();
 		
@@ -605,12 +605,12 @@ public abstract class MPLoginManager {
 	/**
 	 * 登录操作
 	 *
-	 * @param mMPLoginParams
+	 * @param loginParams
 	 *            登录参数
 	 */
-	public  void loginOnUIThread(final MPLoginParams mMPLoginParams) {
-		loginOnUIThread(mMPLoginParams.getUserName(), mMPLoginParams
-				.getPassword(), mMPLoginParams.getLoginSetting());
+	public  void loginOnUIThread(final MPLoginParams loginParams) {
+		loginOnUIThread(loginParams.getUserName(), loginParams
+				.getPassword(), loginParams.getLoginSetting());
 	}
 	
 	/**
