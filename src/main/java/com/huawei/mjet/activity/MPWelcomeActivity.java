@@ -170,8 +170,8 @@ public abstract class MPWelcomeActivity extends MPBaseActivity {
 	}
 
 	@Override
-	public void onCreate(Bundle pSavedInstanceState) {
-		super.onCreate(pSavedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		/**
 		 * 设置ContentView
