@@ -170,9 +170,9 @@ public class MPMultiRoleLoginManager extends MPLoginManager{
     public String getCurrentUserNum() {
         String name = getSavedLoginCNName();
         if(name!=null){
-            String[] s = name.split(" ");
-            if(s!=null && s.length > 1){
-                return s[1];
+            String[] nameParts = name.split(" ");
+            if(nameParts!=null && nameParts.length > 1){
+                return nameParts[1];
             }
         }
         return null;
