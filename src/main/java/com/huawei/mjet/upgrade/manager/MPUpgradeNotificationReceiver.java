@@ -95,9 +95,9 @@ public class MPUpgradeNotificationReceiver extends BroadcastReceiver {
         }
     }
 
-    public void installApkByNotification(Context context, Bundle localBundle) {
+    public void installApkByNotification(Context context, Bundle notificationData) {
         LogTools.d(LOG_TAG, "[Method:installApkByNotification] ");
-        String savePath = localBundle.getString("savePath");
+        String savePath = notificationData.getString("savePath");
         if (!TextUtils.isEmpty(savePath) && savePath.endsWith(".apk")) {
             PackageUtils.installPackage(context.getApplicationContext(), savePath);
         } else {
