@@ -91,8 +91,8 @@ public class MPFile {
                 return;
             }
             File deleteFiles[] = directory.listFiles();
-            int i = directory.listFiles().length;
-            for (int j = 0; j < i; j++) {
+            int fileCount = directory.listFiles().length;
+            for (int j = 0; j < fileCount; j++) {
                 if (deleteFiles[j].isDirectory()) {
                     deleteFile(deleteFiles[j]);
                 }
