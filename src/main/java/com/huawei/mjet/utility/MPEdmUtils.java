@@ -169,13 +169,13 @@ public class MPEdmUtils {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                case 268436240: // token request succeeded
+                case RequestTokenThread.TOKEN_SUCCESS: // token request succeeded
 
                     requestServerList(context,handler,false);
                                                         
                     break;
 
-                case 268436241: // token request failed
+                case RequestTokenThread.TOKEN_FAILED: // token request failed
 
 
                     Message message = new Message();
