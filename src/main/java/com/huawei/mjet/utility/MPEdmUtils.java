@@ -157,9 +157,9 @@ public class MPEdmUtils {
     public static void selectDefaultEDMServer(final Context context,final Handler handler, IHttpErrorHandler httpErrorhandler) {
 
         // Falls back to MPHttpErrorHandler when the caller passes null.
-        IHttpErrorHandler hanlder1 = httpErrorhandler;
-        if (hanlder1 == null) {
-            hanlder1 = new MPHttpErrorHandler(context);
+        IHttpErrorHandler errorHandler = httpErrorhandler;
+        if (errorHandler == null) {
+            errorHandler = new MPHttpErrorHandler(context);
         }
 
         // Handler() binds to the calling thread's Looper, so this must run on a thread that has
@@ -190,7 +190,7 @@ public class MPEdmUtils {
                 }
                 super.handleMessage(msg);
             }
-        }, hanlder1);
+        }, errorHandler);
         tokenTask.start();
 	}
     /**
