@@ -389,16 +389,16 @@ public abstract class MPHttpMethod {
 	}
 	
 	private HttpURLConnection getHttpURLConnection(URL URL, Proxy proxy) throws IOException {
-		HttpURLConnection conn2 = null;
+		HttpURLConnection connection = null;
 		if (null == URL) {
-			return conn2;
+			return connection;
 		}
 		if (proxy != null) {
-			conn2 = (HttpURLConnection) URL.openConnection(proxy);
+			connection = (HttpURLConnection) URL.openConnection(proxy);
 		} else {
-			conn2 = (HttpURLConnection) URL.openConnection();
+			connection = (HttpURLConnection) URL.openConnection();
 		}
-		return conn2;
+		return connection;
 	}
 
 	public static HostnameVerifier DO_NOT_VERIFY = new HostnameVerifier() {
