@@ -259,8 +259,7 @@ public abstract class MPHttpMethod {
 				LogTools.p(LOG_TAG, "[default certificate]:" + URL);
 			}
 		} else {// 普通http请求
-			HttpURLConnection conn2 = getHttpURLConnection(URL, proxy);
-			httpConnection = conn2;
+			httpConnection = getHttpURLConnection(URL, proxy);
 		}
 		return httpConnection;
 	}
