@@ -15,9 +15,9 @@ public class HdmiBroadcastReceiver extends BroadcastReceiver {
         // other actions are ignored.
         if ("com.huawei.action.HDMI_STATE_CHANGE".equals(intent.getAction())) {
             SharedPreferences prefs = context.getSharedPreferences("SETTING", Context.MODE_PRIVATE);
-            boolean b = prefs.getBoolean("is_set_screen_size", false);
-            Log.e(TAG, "in HdmiBroadcastReceiver, b==" + b);
-            if (b) {
+            boolean isScreenSizeSet = prefs.getBoolean("is_set_screen_size", false);
+            Log.e(TAG, "in HdmiBroadcastReceiver, b==" + isScreenSizeSet);
+            if (isScreenSizeSet) {
                 SharedPreferences.Editor edit = prefs.edit();
                 edit.putBoolean("is_set_screen_size", false);
                 // commit() writes before onReceive returns.
