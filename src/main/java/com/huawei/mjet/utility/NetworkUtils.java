@@ -179,13 +179,13 @@ public class NetworkUtils {
         }
 
         // Returns the same answer as isConnectivityAvailable, with a toast shown when it is false.
-        boolean bool = true;
+        boolean isConnected = true;
         if (!NetworkUtils.isConnectivityAvailable(context)) {
             NetworkUtils.showToast(context, CR.getStringsId(context,
                     "mjet_network_alert"));
-            bool = false;
+            isConnected = false;
         }
-        return bool;
+        return isConnected;
     }
 
     /**
