@@ -195,22 +195,22 @@ public class SearchResultFragment extends BaseSearchFragment implements View.OnC
         protocol = ProtocolFactory.getInstance().createProtocol(mContext);
         PullRefreshAdapterCallback adapterCallback = new PullRefreshAdapterCallback<SearchResultBeanV2>(mContext, protocol, SearchResultBeanV2.class, pullListViewHolder, 2) {
             @Override
-            public int curDataSize(SearchResultBeanV2 o, int pullType, int code, int pageCount) {
-                return countRows(o, pullType, code, pageCount);
+            public int curDataSize(SearchResultBeanV2 o, int firstPage, int currentPage, int pageSize) {
+                return countRows(o, firstPage, currentPage, pageSize);
             }
 
             // While the server reports more rows than the pages served so far (curPage *
-            // pageSize), a full page is reported. Otherwise the real list size is reported, plus
-            // recommendations on the first page. Example: 120 rows with pageSize 50 give 50 for
+            // rowsPerPage), a full page is reported. Otherwise the real list size is reported, plus
+            // recommendations on the first page. Example: 120 rows with rowsPerPage 50 give 50 for
             // page 1 (120 > 50) and page 2 (120 > 100). Page 3 (120 > 150 is false) gives its list
             // size, 20. Any status other than "0" counts as 0 rows.
-            public int countRows(SearchResultBeanV2 t, int pullType, int code, int pageCount) {
+            public int countRows(SearchResultBeanV2 t, int firstPage, int currentPage, int pageSize) {
                 if (t.getStatus().equals("0")) {//数据请求成功，
                     int curPage = t.getData().getPage().getCurPage();//当前请求的页数
-                    int pageSize = t.getData().getPage().getPageSize();//当前一页的个数
+                    int rowsPerPage = t.getData().getPage().getPageSize();//当前一页的个数
                     //当前个数与请求的已经展示的个数
-                    if (t.getData().getPage().getTotalRows() > curPage * pageSize) {
-                        return pageSize;
+                    if (t.getData().getPage().getTotalRows() > curPage * rowsPerPage) {
+                        return rowsPerPage;
                     } else {
                         if (isFirstPage() && t.getData().getRecommend() != null) {//首页并且有推荐数据
                             return t.getData().getList().size() + t.getData().getRecommend().size();
@@ -224,12 +224,12 @@ public class SearchResultFragment extends BaseSearchFragment implements View.OnC
             }
 
             @Override
-            public void onResponse(SearchResultBeanV2 t, int pullType, int code, int pageCount) {
-                super.onResponse(t, pullType, code, pageCount);
-                handleResponse(t, pullType, code, pageCount);
+            public void onResponse(SearchResultBeanV2 t, int firstPage, int currentPage, int pageSize) {
+                super.onResponse(t, firstPage, currentPage, pageSize);
+                handleResponse(t, firstPage, currentPage, pageSize);
             }
 
-            public void handleResponse(SearchResultBeanV2 t, int pullType, int code, int pageCount) {
+            public void handleResponse(SearchResultBeanV2 t, int firstPage, int currentPage, int pageSize) {
                 // Both "0" and "55004" are handled as success here, though countRows counts rows
                 // only for "0". The isAdded check keeps views from being touched after the
                 // fragment has left its activity.
