@@ -37,7 +37,7 @@ public class BetterTranslateActivity extends BaseActivity implements OnClickList
 
     private LinearLayout rootLayout;
 
-    private TextView titleView2;
+    private TextView translateTitleView;
 
     private TextView tipView;
 
@@ -56,12 +56,12 @@ public class BetterTranslateActivity extends BaseActivity implements OnClickList
         progressDialog = ToastUtil.createProgressDialog(this, 1);
 
         rootLayout = (LinearLayout) findViewById(R.id.ll_root);
-        titleView2 = (TextView) findViewById(R.id.tv_title);
+        translateTitleView = (TextView) findViewById(R.id.tv_title);
         tipView = (TextView) findViewById(R.id.tv_translate_tip);
         contentView.setAuditEnabled(false);
 
         if (!isNightMode()) {
-            titleView2.setTextColor(getResources().getColor(R.color.white));
+            translateTitleView.setTextColor(getResources().getColor(R.color.white));
             tipView.setTextColor(getResources().getColor(R.color.white));
             rootLayout.setBackgroundColor(getResources().getColor(R.color.mjet_black));
             rootLayout.setDividerDrawable(getResources().getDrawable(R.drawable.divide_line_night));
