@@ -21,9 +21,9 @@ import com.huawei.it.xinsheng.bbs.activity.xinshengApp;
 public class LoginActivity extends Activity {
 	private static final String TAG = "LoginActivity";
 	private TClassAdapter ldb;
-	private TNickListAdapter ldb1;
-	private TForumClassAdapter ldb2;
-	private TSettingModuleAdapter ldb3;
+	private TNickListAdapter nickListAdapter;
+	private TForumClassAdapter forumClassAdapter;
+	private TSettingModuleAdapter settingModuleAdapter;
 
 	@Override
 	protected Dialog onCreateDialog(int id) {
@@ -106,13 +106,13 @@ public class LoginActivity extends Activity {
 
 		LoginData data = new LoginData(this);
 		ldb = new TClassAdapter(this);
-		ldb1 = new TNickListAdapter(this);
+		nickListAdapter = new TNickListAdapter(this);
 
-		ldb2 = new TForumClassAdapter(this);
+		forumClassAdapter = new TForumClassAdapter(this);
 
-		ldb3 = new TSettingModuleAdapter(this);
+		settingModuleAdapter = new TSettingModuleAdapter(this);
 		// The four adapters are created fresh on each onCreate and handed to LoginData together.
-		data.DoRequestData(ldb, ldb1, ldb2, ldb3);
+		data.DoRequestData(ldb, nickListAdapter, forumClassAdapter, settingModuleAdapter);
 	}
 
 	@Override

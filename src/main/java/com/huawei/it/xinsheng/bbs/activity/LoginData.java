@@ -57,9 +57,9 @@ public class LoginData {
 	private final int FORUMCLASS_LIST = 11;
 	private static final String TAG = "LoginData";
 	private TClassAdapter ldb;
-	private TNickListAdapter ldb1;
-	private TForumClassAdapter ldb2 ;
-	private TSettingModuleAdapter ldb3 ;
+	private TNickListAdapter nickListAdapter;
+	private TForumClassAdapter forumClassAdapter ;
+	private TSettingModuleAdapter settingModuleAdapter ;
 	private int old_userType = -1;
 	private boolean isRequestData = true;
 	private Activity activity;
@@ -71,27 +71,27 @@ public class LoginData {
 	}
 	public void dofinish(){
 		ldb.close();
-		ldb1.close();
-		ldb2.close();
-		ldb3.close();
-		ldb1 = null;
+		nickListAdapter.close();
+		forumClassAdapter.close();
+		settingModuleAdapter.close();
+		nickListAdapter = null;
 		ldb  = null;
-		ldb2 = null;
-		ldb3 = null;
+		forumClassAdapter = null;
+		settingModuleAdapter = null;
 	}
 	/**
 	 * Opens all four adapters; they stay open until dofinish closes them. A missing userType
 	 * counts as 1, which takes the employee path; any other value takes the guest path.
 	 */
-	public void DoRequestData(TClassAdapter ldb,TNickListAdapter ldb1,TForumClassAdapter ldb2,TSettingModuleAdapter ldb3){
+	public void DoRequestData(TClassAdapter ldb,TNickListAdapter nickListAdapter,TForumClassAdapter forumClassAdapter,TSettingModuleAdapter settingModuleAdapter){
 		this.ldb = ldb;
 		this.ldb.open();
-		this.ldb1 = ldb1;
-		this.ldb1.open();
-		this.ldb2 = ldb2;
-		this.ldb2.open();
-		this.ldb3 = ldb3;
-		this.ldb3.open();
+		this.nickListAdapter = nickListAdapter;
+		this.nickListAdapter.open();
+		this.forumClassAdapter = forumClassAdapter;
+		this.forumClassAdapter.open();
+		this.settingModuleAdapter = settingModuleAdapter;
+		this.settingModuleAdapter.open();
 		sp  = activity.getSharedPreferences("com.huawei.user", Context.MODE_APPEND);
 		int type = sp.getInt("userType", 1);	
 		if(type == 1){
@@ -302,12 +302,12 @@ public class LoginData {
 							TNickListResultSearch tnick = new TNickListResultSearch();
 							TNickListResultObject obj = tnick.getAllTNickListObj(activity,sp.getInt("uid", 1),sp.getString("userKey", ""),sp.getInt("userType", 1));
 							if(obj.getResultList().size()>0){
-								if (ldb1 == null) {
-									ldb1 = new TNickListAdapter(activity);
-									ldb1.open();
+								if (nickListAdapter == null) {
+									nickListAdapter = new TNickListAdapter(activity);
+									nickListAdapter.open();
 								}
-								ldb1.deleteAllData();
-								ldb1.insertTNickResult(obj.getResultList());
+								nickListAdapter.deleteAllData();
+								nickListAdapter.insertTNickResult(obj.getResultList());
 								//根据MaskId请求荣誉勋章
 								maskId = getMaskId(obj);
 								HonorMedalSearch honor = new HonorMedalSearch();
@@ -339,8 +339,8 @@ public class LoginData {
 								TForumClassResultSearch tforumclass = new TForumClassResultSearch();
 								ForumClassResultObject obj = tforumclass.getAllTForumClassObj(activity, sp.getInt("uid", 1),sp.getString("userKey", ""),sp.getInt("userType", 1));
 								if (obj.getResultList().size() > 0) {
-									ldb2.deleteAllData();
-									ldb2.insertTForumClassResult(obj.getResultList());
+									forumClassAdapter.deleteAllData();
+									forumClassAdapter.insertTForumClassResult(obj.getResultList());
 									settingSp=activity.getSharedPreferences("com.huawei.setting", Context.MODE_APPEND);
 									// This reads isFirstLoginLog before the branch below clears
 									// it, so the board-block table is replaced on the first login.
@@ -504,28 +504,28 @@ public class LoginData {
 		}else{
 			bFirstLoad = sp.getBoolean("isFirstLoginLog", true);
 		}
-		if(ldb3==null){
-			ldb3 = new TSettingModuleAdapter(activity);
-			ldb3.open();
+		if(settingModuleAdapter==null){
+			settingModuleAdapter = new TSettingModuleAdapter(activity);
+			settingModuleAdapter.open();
 		}
 		if(bFirstLoad){
-			ldb3.deleteAllData();
-			ldb3.insertBoardBlockResult(lstBResult);
+			settingModuleAdapter.deleteAllData();
+			settingModuleAdapter.insertBoardBlockResult(lstBResult);
 			Editor ed = this.sp.edit();
 			ed.putInt("old_userType", userType);
 			ed.commit();
 		}else{
 			old_userType = this.sp.getInt("old_userType", -1);
 			if(old_userType != userType){
-				ldb3.deleteAllData();
-				ldb3.insertBoardBlockResult(lstBResult);
+				settingModuleAdapter.deleteAllData();
+				settingModuleAdapter.insertBoardBlockResult(lstBResult);
 				// this.sp is the user prefs, not the settings prefs passed in as sp.
 				Editor ed = this.sp.edit();
 				ed.putInt("old_userType", userType);
 				ed.commit();
 			}else{
 				for(TBoardBlockResult r:lstBResult){
-					ldb3.insertUpdate(r);
+					settingModuleAdapter.insertUpdate(r);
 				}
 			}
 		}
