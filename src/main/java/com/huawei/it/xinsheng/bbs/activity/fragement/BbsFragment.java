@@ -57,7 +57,7 @@ public class BbsFragment extends XSSherlockFragment implements View.OnClickListe
 	private ModulePagerAdapter adapter = null;
 
 	private TSettingModuleAdapter db = null;
-	private TForumClassAdapter ldb2 = null;
+	private TForumClassAdapter forumClassAdapter = null;
 
 	public ArrayList<TBoardBlockResult> lstResult = null;
 	private final int UPDATA_START = 1;
@@ -121,7 +121,7 @@ public class BbsFragment extends XSSherlockFragment implements View.OnClickListe
 		mSameParentForumMap = new HashMap<String, HashMap<String, ForumHeadClassResult>>();// 按parentId
 																							// 分类的论坛板块
 		mNoParentForumMap = new HashMap<String, ForumHeadClassResult>();// 顶级论坛版块
-		// ldb2 is read here, so it must already be open; onAttach runs before onCreate and opens
+		// forumClassAdapter is read here, so it must already be open; onAttach runs before onCreate and opens
 		// it in initDB.
 		loadingModuleInfo();
 	}
@@ -142,15 +142,15 @@ public class BbsFragment extends XSSherlockFragment implements View.OnClickListe
 			db = new TSettingModuleAdapter(getActivity());
 		}
 
-		if (ldb2 == null) {
-			ldb2 = new TForumClassAdapter(getActivity());
+		if (forumClassAdapter == null) {
+			forumClassAdapter = new TForumClassAdapter(getActivity());
 		}
 		if (dbClass == null) {
 			dbClass = new TClassAdapter(getActivity());
 		}
 
 		db.open();
-		ldb2.open();
+		forumClassAdapter.open();
 		dbClass.open();
 
 		queryAllBoardBlockData();
@@ -181,7 +181,7 @@ public class BbsFragment extends XSSherlockFragment implements View.OnClickListe
 				int fid = huaweiFragment.getFid();
 				int tClass = huaweiFragment.getTClass();
 				// 这里要做个判断...是否有发帖权限..如果没有有.就不跳发帖界面..弹个提示给他..
-				if (ldb2.getAuthorByName(String.valueOf(fid), "allow_post")) {
+				if (forumClassAdapter.getAuthorByName(String.valueOf(fid), "allow_post")) {
 					intent.putExtra("fid", fid);
 					intent.putExtra("tClass", tClass);
 					startActivity(intent);
@@ -249,7 +249,7 @@ public class BbsFragment extends XSSherlockFragment implements View.OnClickListe
 
 	// 加载模块的版块子版块信息，构建父子关系
 	private void loadingModuleInfo() {
-		ArrayList<ForumHeadClassResult> lstResult = ldb2
+		ArrayList<ForumHeadClassResult> lstResult = forumClassAdapter
 				.queryAllTClassResultData();// 所有论坛的版块信息(本地保存的)
 		if (lstResult != null) {
 			// 按合理格式组织本地数据
@@ -529,7 +529,7 @@ public class BbsFragment extends XSSherlockFragment implements View.OnClickListe
 				MainActivity activity = (MainActivity) getActivity();
 				Bundle bundle;
 				HuaweiFamilyFragment fragment = new HuaweiFamilyFragment(
-						result.getFid(), activity, ldb2, activity.getUserName());// 通过板块id创建Fragment
+						result.getFid(), activity, forumClassAdapter, activity.getUserName());// 通过板块id创建Fragment
 
 				String boardName;
 				bundle = new Bundle();
@@ -817,14 +817,14 @@ public class BbsFragment extends XSSherlockFragment implements View.OnClickListe
 		if (db != null) {
 			db.close();
 		}
-		if (ldb2 != null) {
-			ldb2.close();
+		if (forumClassAdapter != null) {
+			forumClassAdapter.close();
 		}
 		if (dbClass != null) {
 			dbClass.close();
 		}
 		db = null;
-		ldb2 = null;
+		forumClassAdapter = null;
 		dbClass = null;
 		super.onDetach();
 	}
