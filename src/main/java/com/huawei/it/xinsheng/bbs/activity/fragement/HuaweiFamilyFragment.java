@@ -43,7 +43,7 @@ import java.util.Map;
 
 /**
  * The fragment has a non-default constructor. Only that constructor sets mainActivity, cardPanel,
- * mapThemeId, ldb2 and the nick fields. The no-argument one leaves them null, and most methods
+ * mapThemeId, forumClassAdapter and the nick fields. The no-argument one leaves them null, and most methods
  * here dereference them.
  */
 @SuppressLint("ValidFragment")
@@ -91,7 +91,7 @@ public class HuaweiFamilyFragment extends Fragment implements AdapterView.OnItem
     private boolean isReflushing = false;
     private String lastTidcTime = "";
     private String lastTidrTime = "";
-    private TForumClassAdapter ldb2;
+    private TForumClassAdapter forumClassAdapter;
     private String default_mode = "0";
 
     /**
@@ -103,12 +103,12 @@ public class HuaweiFamilyFragment extends Fragment implements AdapterView.OnItem
     }
 
     public HuaweiFamilyFragment(String fid, MainActivity mainActivity,
-            TForumClassAdapter ldb, String userName) {
+            TForumClassAdapter forumClassAdapter, String userName) {
         this.sModuleFid = fid;
         this.mainActivity = mainActivity;
         cardPanel = new ReflushCardPanel(this, sModuleFid, mainActivity);
         mapThemeId = new HashMap<String, Integer>();
-        this.ldb2 = ldb;
+        this.forumClassAdapter = forumClassAdapter;
         this.username = userName;
         getNickInfos();
     }
@@ -485,7 +485,7 @@ public class HuaweiFamilyFragment extends Fragment implements AdapterView.OnItem
         default_mode = mainActivity.getSharedPreferences("com.huawei.setting",
                 32768).getString("dis_mode", "0");
         adapter = new HuaweiFamilyAdapter(mainActivity,
-                mainActivity.getLayoutInflater(), lstResult, width, this, ldb2);
+                mainActivity.getLayoutInflater(), lstResult, width, this, forumClassAdapter);
         adapter.setDisMode(default_mode);
         adapter.notifyDataSetChanged();
         module_listview.setAdapter(adapter);
@@ -723,7 +723,7 @@ public class HuaweiFamilyFragment extends Fragment implements AdapterView.OnItem
             long id) {
         // Cards open only when the board allows reading. Otherwise a toast explains the missing
         // access.
-        if (ldb2.getAuthorByName(String.valueOf(fid), "allow_read")) {
+        if (forumClassAdapter.getAuthorByName(String.valueOf(fid), "allow_read")) {
 
             Intent intent = new Intent();
             intent.setClass(mainActivity, CardDetailActivity.class);
