@@ -96,7 +96,7 @@ public class CardDetailAdapter extends BaseAdapter implements
 	private MainActivity activity = null;
 	private String maskId = "";
 	private String tid = "";
-	private TForumClassAdapter ldb2;
+	private TForumClassAdapter forumClassAdapter;
 	private SharedPreferences sp;
 	//根据系统设置可读图片
 	private boolean read_image;
@@ -164,12 +164,12 @@ public class CardDetailAdapter extends BaseAdapter implements
 	private int userType = 0;
 	private boolean bVote = false;
 
-	public CardDetailAdapter(CardDetailActivity activity, TForumClassAdapter ldb2, String mode,int userType) {
+	public CardDetailAdapter(CardDetailActivity activity, TForumClassAdapter forumClassAdapter, String mode,int userType) {
 		this.act = activity;
-		this.ldb2 = ldb2;
+		this.forumClassAdapter = forumClassAdapter;
 		this.userType = userType;
-		read_image = ldb2.getAuthorByName(act.getForumId(), "allow_read_image");
-		read_attach = ldb2.getAuthorByName(act.getForumId(), "allow_read_attach");
+		read_image = forumClassAdapter.getAuthorByName(act.getForumId(), "allow_read_image");
+		read_attach = forumClassAdapter.getAuthorByName(act.getForumId(), "allow_read_attach");
 		this.resultObj = act.getM_obj();
 		this.inflater = act.getLayoutInflater();
 		this.tid = act.getTopicNameOrTid();
@@ -981,7 +981,7 @@ public class CardDetailAdapter extends BaseAdapter implements
 	 */
 	private void onClickAdduction(Object tag) {
 		if(act != null) {
-			boolean canAddCard = this.ldb2.getAuthorByName(act.getForumId(), "allow_reply");
+			boolean canAddCard = this.forumClassAdapter.getAuthorByName(act.getForumId(), "allow_reply");
 			if (!canAddCard) {
 				String warnInfo = act.getResources()
 						.getString(R.string.employee_adduction_authority);
