@@ -63,7 +63,7 @@ import java.util.Map;
 import java.util.Set;
 
 public class ReplyCard extends BaseSendPostActivity implements View.OnClickListener, BaseSendPostActivity.ResultCallback, OnAttachCallBackListener, OnCallBackKeyboardListener {
-	private DraftAdapter draftAdapter2;
+	private DraftAdapter replyDraftAdapter;
 	private TForumClassAdapter forumClassAdapter;
 	private TNickListAdapter nickListAdapter;
 	private UploadConfig attachmentRule;
@@ -95,7 +95,7 @@ public class ReplyCard extends BaseSendPostActivity implements View.OnClickListe
 	 * super.onCreate, so they are already set for anything that runs during it.
 	 */
 	private void collectGarbage() {
-		draftAdapter2 = new DraftAdapter(this);
+		replyDraftAdapter = new DraftAdapter(this);
 		forumClassAdapter = new TForumClassAdapter(this);
 		nickListAdapter = new TNickListAdapter(this);
 		// Default upload rule. initLayout replaces it with the forum's own rule whenever the
@@ -112,9 +112,9 @@ public class ReplyCard extends BaseSendPostActivity implements View.OnClickListe
 	private void registerDisplayModeReceiver() {
 		int draftId = getIntent().getIntExtra("draftId", -1);
 		setUploadIndex(draftId);
-		draftAdapter2.open();
-		draft = draftAdapter2.queryById(draftId);
-		draftAdapter2.closeDb();
+		replyDraftAdapter.open();
+		draft = replyDraftAdapter.queryById(draftId);
+		replyDraftAdapter.closeDb();
 		attachmentPaths.addAll(splitPaths(draft.getAttachments()));
 		for (String path : splitPaths(draft.getPhotos())) {
 			PhotoBean bean = new PhotoBean();
@@ -246,15 +246,15 @@ public class ReplyCard extends BaseSendPostActivity implements View.OnClickListe
 	 */
 	final void saveDraft() {
 		fillDraftFromInput();
-		draftAdapter2.open();
+		replyDraftAdapter.open();
 		if (getFromWhere() == 0) {
-			draftAdapter2.updateDraft(draft, draft.getId());
-		} else if (draftAdapter2.countDrafts(draft.getMaskId(), "0") > 50L) {// 草稿数超过上限时替换记录
-			draftAdapter2.replaceDraft(draft.getMaskId(), "0", draft);
+			replyDraftAdapter.updateDraft(draft, draft.getId());
+		} else if (replyDraftAdapter.countDrafts(draft.getMaskId(), "0") > 50L) {// 草稿数超过上限时替换记录
+			replyDraftAdapter.replaceDraft(draft.getMaskId(), "0", draft);
 		} else {
-			draftAdapter2.insertDraft(draft);
+			replyDraftAdapter.insertDraft(draft);
 		}
-		draftAdapter2.closeDb();
+		replyDraftAdapter.closeDb();
 
 	}
 
