@@ -86,7 +86,7 @@ public class FeedBackNewActivity extends BaseSendPostActivity implements View.On
 
 	TextView titleView6;
 
-	private DraftAdapter draftAdapter3;
+	private DraftAdapter feedbackDraftAdapter;
 
 	private UploadConfig uploadConfig;
 
@@ -118,7 +118,7 @@ public class FeedBackNewActivity extends BaseSendPostActivity implements View.On
     }
 
     private void collectGarbage() {
-        draftAdapter3 = new DraftAdapter(FeedBackNewActivity.this);
+        feedbackDraftAdapter = new DraftAdapter(FeedBackNewActivity.this);
         forumClassAdapter = new TForumClassAdapter(FeedBackNewActivity.this);
         nickListAdapter = new TNickListAdapter(FeedBackNewActivity.this);
         // The file type list must be comma separated, with lowercase extensions and no dots,
@@ -134,9 +134,9 @@ public class FeedBackNewActivity extends BaseSendPostActivity implements View.On
 		int draftId = getIntent().getIntExtra("draftId", -1);
 		setPostId(draftId);
 		// 获取保存的草稿信息
-		draftAdapter3.open();
-		draft = draftAdapter3.queryById(draftId);
-		draftAdapter3.closeDb();
+		feedbackDraftAdapter.open();
+		draft = feedbackDraftAdapter.queryById(draftId);
+		feedbackDraftAdapter.closeDb();
 
 		// Stored attachments are one "&"-joined string, so a path that contains "&" comes back as
 		// two entries.
@@ -209,22 +209,22 @@ public class FeedBackNewActivity extends BaseSendPostActivity implements View.On
 	 */
 	final void saveDraft() {
 		fillDraftFromInput();
-		draftAdapter3.open();
+		feedbackDraftAdapter.open();
 		// From-where 0 is the path on which initLayout loaded an existing draft, so it is updated
 		// in place rather than inserted again.
 		if (getFromWhere() == 0) {
-			draftAdapter3.updateDraft(draft, draft.getDraftId());
+			feedbackDraftAdapter.updateDraft(draft, draft.getDraftId());
 		} else {
-			long result = draftAdapter3.countDrafts(draft.getForumCode(), "0");
+			long result = feedbackDraftAdapter.countDrafts(draft.getForumCode(), "0");
 			// Once more than 50 drafts exist for this forum code with status "0", one is replaced
 			// instead of adding a new row.
 			if (result > 50) {
-				draftAdapter3.replaceDraft(draft.getForumCode(), "0", draft);
+				feedbackDraftAdapter.replaceDraft(draft.getForumCode(), "0", draft);
 			} else {
-				draftAdapter3.insertDraft(draft);
+				feedbackDraftAdapter.insertDraft(draft);
 			}
 		}
-		draftAdapter3.closeDb();
+		feedbackDraftAdapter.closeDb();
 	}
 
 	/**
