@@ -76,7 +76,7 @@ public class BBSAnswerActivity extends BaseSendPostActivity implements View.OnCl
     
     private UploadConfig attachConfig;
     private PostDraft draft;
-    private DraftAdapter draftAdapter4;
+    private DraftAdapter answerDraftAdapter;
     private TForumClassAdapter forumClassAdapter;
     private TNickListAdapter nickListAdapter;
     private String adductionContent = "";
@@ -92,7 +92,7 @@ public class BBSAnswerActivity extends BaseSendPostActivity implements View.OnCl
     }
     
     private void collectGarbage() {
-        draftAdapter4 = new DraftAdapter(this);
+        answerDraftAdapter = new DraftAdapter(this);
         forumClassAdapter = new TForumClassAdapter(this);
         nickListAdapter = new TNickListAdapter(this);
         // Default upload config; it stays in force when the forum id is "0", otherwise initLayout
@@ -108,9 +108,9 @@ public class BBSAnswerActivity extends BaseSendPostActivity implements View.OnCl
         // setUploadIndex and queryById.
         int draftId = getIntent().getIntExtra("draftId", -1);
         setUploadIndex(draftId);
-        draftAdapter4.open();
-        draft = draftAdapter4.queryById(draftId);
-        draftAdapter4.closeDb();
+        answerDraftAdapter.open();
+        draft = answerDraftAdapter.queryById(draftId);
+        answerDraftAdapter.closeDb();
         // The path lists are filled here, before restoreContent adds their views, because the view
         // code reads these lists.
         filePaths.addAll(splitPaths(draft.getAttachPaths()));
@@ -204,21 +204,21 @@ public class BBSAnswerActivity extends BaseSendPostActivity implements View.OnCl
     
     final void saveDraft() {
         collectPostData();
-        draftAdapter4.open();
+        answerDraftAdapter.open();
         // fromWhere 0 means an existing draft is being edited, so it is updated in place by its
         // id.
         if (getFromWhere() == 0) {
-            draftAdapter4.updateDraft(draft, draft.getDraftId());
+            answerDraftAdapter.updateDraft(draft, draft.getDraftId());
         } else {
             // Once more than 50 status-"0" drafts exist for this nick, e.g. 51, the new draft
             // replaces one instead of adding another.
-            if (draftAdapter4.countDrafts(draft.getNickIndex(), "0") > 50) {
-                draftAdapter4.replaceDraft(draft.getNickIndex(), "0", draft);
+            if (answerDraftAdapter.countDrafts(draft.getNickIndex(), "0") > 50) {
+                answerDraftAdapter.replaceDraft(draft.getNickIndex(), "0", draft);
             } else {
-                draftAdapter4.insertDraft(draft);
+                answerDraftAdapter.insertDraft(draft);
             }
         }
-        draftAdapter4.closeDb();
+        answerDraftAdapter.closeDb();
     }
     
     private PostDraft collectPostData() {
