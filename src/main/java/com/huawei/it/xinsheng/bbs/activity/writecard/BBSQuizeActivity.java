@@ -78,7 +78,7 @@ public class BBSQuizeActivity extends BaseSendPostActivity implements
 
     private ArrayList<String> picPaths;
     private ArrayList<String> filePaths;
-    private DraftAdapter draftAdapter5;
+    private DraftAdapter questionDraftAdapter;
     private PostDraft draftInfo;
     LinearLayout attachmentLayout;
     private RelativeLayout guestNoSeeLayout;
@@ -243,7 +243,7 @@ public class BBSQuizeActivity extends BaseSendPostActivity implements
     private void collectGarbage() {
 
         classAdapter = new TClassAdapter(this);
-        draftAdapter5 = new DraftAdapter(this);
+        questionDraftAdapter = new DraftAdapter(this);
         forumAdapter = new TForumClassAdapter(this);
         nickListAdapter = new TNickListAdapter(this);
         forumPairs = new ArrayList<NameValuePair>();
@@ -648,9 +648,9 @@ public class BBSQuizeActivity extends BaseSendPostActivity implements
         // 草稿箱单贴详情
         int draftId = getIntent().getIntExtra("draftId", -1);
         setUploadIndex(draftId);
-        draftAdapter5.open();
-        draftInfo = draftAdapter5.queryById(draftId);
-        draftAdapter5.closeDb();
+        questionDraftAdapter.open();
+        draftInfo = questionDraftAdapter.queryById(draftId);
+        questionDraftAdapter.closeDb();
 
         filePaths.addAll(splitPaths(draftInfo.getFilePaths()));
         picPaths.addAll(splitPaths(draftInfo.getPicPaths()));
@@ -1076,23 +1076,23 @@ public class BBSQuizeActivity extends BaseSendPostActivity implements
     final void saveDraft() {
 
         fillDraftFromViews();
-        draftAdapter5.open();
+        questionDraftAdapter.open();
         // 草稿箱重新编辑
         if (getFromWhere() == 0) {
             // When re-editing, the draft opened from the draft box is overwritten by its id.
-            draftAdapter5.updateDraft(draftInfo, draftInfo.getDraftId());// update
+            questionDraftAdapter.updateDraft(draftInfo, draftInfo.getDraftId());// update
         } else {
             // 根据马甲统计草稿数，超过50条时替换
-            long dropCount = draftAdapter5
+            long dropCount = questionDraftAdapter
                     .countDrafts(draftInfo.getMaskId(), "0");
             if (dropCount > 50) {
-                draftAdapter5.replaceDraft(draftInfo.getMaskId(), "0",
+                questionDraftAdapter.replaceDraft(draftInfo.getMaskId(), "0",
                         draftInfo);
             } else {
-                draftAdapter5.insertDraft(draftInfo);
+                questionDraftAdapter.insertDraft(draftInfo);
             }
         }
-        draftAdapter5.closeDb();
+        questionDraftAdapter.closeDb();
     }
 
     /**
