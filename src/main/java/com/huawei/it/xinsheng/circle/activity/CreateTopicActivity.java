@@ -100,7 +100,7 @@ public class CreateTopicActivity extends BaseSendPostActivity implements View.On
 	private TextView classView;
 	private TextView forumView;
 	private TextView childClassView;
-	private DraftAdapter draftAdapter8;
+	private DraftAdapter topicDraftAdapter;
 	private TNickListAdapter nickListAdapter;
 	private PostDraft draft;
 	private EditText titleEdit;
@@ -175,7 +175,7 @@ public class CreateTopicActivity extends BaseSendPostActivity implements View.On
 	private int photoUploadState = -1;
 
 	private void registerDisplayModeReceiver() {
-		draftAdapter8 = new DraftAdapter(this);
+		topicDraftAdapter = new DraftAdapter(this);
 		nickListAdapter = new TNickListAdapter(this);
 		draft = new PostDraft();
 		attachPaths = new ArrayList<String>();
@@ -417,9 +417,9 @@ public class CreateTopicActivity extends BaseSendPostActivity implements View.On
 		int tempDraftId = getIntent().getIntExtra("draftId", -1);
 		setUploadIndex(tempDraftId);
 		popedoms = (ArrayList<CirclePopedomsResult>) getIntent().getSerializableExtra("listPopedom");
-		draftAdapter8.open();
-		draft = draftAdapter8.queryById(tempDraftId);
-		draftAdapter8.closeDb();
+		topicDraftAdapter.open();
+		draft = topicDraftAdapter.queryById(tempDraftId);
+		topicDraftAdapter.closeDb();
 		attachPaths.addAll(splitPaths(draft.getAttachPaths()));
 		ArrayList<String> _tempstr = splitPaths(draft.getPicPaths());
 		Iterator<String> _tempSet = _tempstr.iterator();
@@ -759,19 +759,19 @@ public class CreateTopicActivity extends BaseSendPostActivity implements View.On
 	final void saveDraft() {
 		// The draft is refreshed from the views before it is stored.
 		collectDraftFields();
-		draftAdapter8.open();
+		topicDraftAdapter.open();
 		// fromwhere 0 means an existing draft is being edited, so it is updated in place.
 		// Otherwise a new one is inserted, or an old one replaced once more than 50 exist.
 		if (getFromWhere() == 0) {
-			draftAdapter8.updateDraft(draft, draft.getDraftId());
+			topicDraftAdapter.updateDraft(draft, draft.getDraftId());
 		} else {
-			if (draftAdapter8.countDrafts(draft.getOwnerId(), "0") > 50l) {
-				draftAdapter8.replaceDraft(draft.getOwnerId(), "0", draft);
+			if (topicDraftAdapter.countDrafts(draft.getOwnerId(), "0") > 50l) {
+				topicDraftAdapter.replaceDraft(draft.getOwnerId(), "0", draft);
 			} else {
-				draftAdapter8.insertDraft(draft);
+				topicDraftAdapter.insertDraft(draft);
 			}
 		}
-		draftAdapter8.closeDb();
+		topicDraftAdapter.closeDb();
 	}
 
 	private void collectDraftFields() {
