@@ -119,7 +119,7 @@ public class HRServiceActivity extends BaseSendPostActivity implements View.OnCl
     private TForumClassAdapter forumClassAdapter;// 板块适配器
     private TNickListAdapter nickListAdapter;// 昵称适配器
     private TClassAdapter tClassAdapter;// 标签分类
-    private DraftAdapter draftAdapter9;// 草稿箱适配器
+    private DraftAdapter serviceCardDraftAdapter;// 草稿箱适配器
     private PostDraft postData; // 草稿箱bean
     private UploadConfig uploadConfig;// 版块配置
     private ArrayList<String> attachPaths;// 附件路劲
@@ -136,7 +136,7 @@ public class HRServiceActivity extends BaseSendPostActivity implements View.OnCl
 
 	private void initAdapters() {
 		tClassAdapter = new TClassAdapter(this); // 标签分类
-		draftAdapter9 = new DraftAdapter(this); // 草稿箱
+		serviceCardDraftAdapter = new DraftAdapter(this); // 草稿箱
 		forumClassAdapter = new TForumClassAdapter(this);// 版块
 		nickListAdapter = new TNickListAdapter(this);// 昵称
 		classNameValuePairs = new ArrayList<NameValuePair>();
@@ -503,9 +503,9 @@ public class HRServiceActivity extends BaseSendPostActivity implements View.OnCl
     private void loadDraftFromIntent() { // 读取草稿箱帖子
         int draftId = getIntent().getIntExtra("draftId", -1);
         setUploadIndex(draftId);
-        draftAdapter9.open();
-        postData = draftAdapter9.queryById(draftId);
-        draftAdapter9.closeDb();
+        serviceCardDraftAdapter.open();
+        postData = serviceCardDraftAdapter.queryById(draftId);
+        serviceCardDraftAdapter.closeDb();
 
         // Draft images are appended to the shared PhotoSelection, and attachments to attachPaths.
         // The view rows are built later by fetchPostId.
@@ -976,18 +976,18 @@ public class HRServiceActivity extends BaseSendPostActivity implements View.OnCl
         collectPostData(true);
 
         // 更新或保存帖子
-        draftAdapter9.open();
+        serviceCardDraftAdapter.open();
         if (getFromWhere() == 0) {
-            draftAdapter9.updateDraft(postData, postData.getId());
+            serviceCardDraftAdapter.updateDraft(postData, postData.getId());
         }
         else {
-            if (draftAdapter9.countDrafts(postData.getMaskId(), "0") > 50L) {
-                draftAdapter9.replaceDraft(postData.getMaskId(), "0", postData);
+            if (serviceCardDraftAdapter.countDrafts(postData.getMaskId(), "0") > 50L) {
+                serviceCardDraftAdapter.replaceDraft(postData.getMaskId(), "0", postData);
             } else {
-                draftAdapter9.insertDraft(postData);
+                serviceCardDraftAdapter.insertDraft(postData);
             }
         }
-        draftAdapter9.closeDb();
+        serviceCardDraftAdapter.closeDb();
     }
 
     private void collectPostData(boolean isDraft) {
