@@ -149,7 +149,7 @@ public class CreateTopicActivity extends BaseSendPostActivity implements View.On
 
 	private SlipButton guestHideSwitch;
 	private SlipButton shareSwitch;
-	private Dialog uploadDialog2;
+	private Dialog lastShownDialog;
 
 	boolean sendSpecialCase = false;
 	private StringBuilder contentBuilder;
@@ -503,21 +503,21 @@ public class CreateTopicActivity extends BaseSendPostActivity implements View.On
 
 	@Override
 	protected void onTidReceived(String tid) {
-		uploadDialog2 = new Dialog(this, R.style.MyBackDialog);
-		uploadDialog2.setCanceledOnTouchOutside(true);
-		uploadDialog2.setCancelable(true);
+		lastShownDialog = new Dialog(this, R.style.MyBackDialog);
+		lastShownDialog.setCanceledOnTouchOutside(true);
+		lastShownDialog.setCancelable(true);
 		if (1 == getThemeMode()) {
-			uploadDialog2.setContentView(R.layout.upload_status_layout_night);
+			lastShownDialog.setContentView(R.layout.upload_status_layout_night);
 		} else {
-			uploadDialog2.setContentView(R.layout.upload_status_layout);
+			lastShownDialog.setContentView(R.layout.upload_status_layout);
 		}
-		configureDialogWindow(uploadDialog2);
-		uploadDialog2.show();
+		configureDialogWindow(lastShownDialog);
+		lastShownDialog.show();
 		// A null tid means the send failed.
 		if (tid == null) {
-			bindUploadDialog(uploadDialog2, "发送失败");
+			bindUploadDialog(lastShownDialog, "发送失败");
 		} else {
-			bindUploadDialog(uploadDialog2, getResources().getString(R.string.upload_status) + ":" + tid);
+			bindUploadDialog(lastShownDialog, getResources().getString(R.string.upload_status) + ":" + tid);
 		}
 	}
 
@@ -683,15 +683,15 @@ public class CreateTopicActivity extends BaseSendPostActivity implements View.On
 			finish();
 			return;
 		}
-		uploadDialog2 = new Dialog(this, R.style.MyBackDialog);
+		lastShownDialog = new Dialog(this, R.style.MyBackDialog);
 		if (1 == getThemeMode()) {
-			uploadDialog2.setContentView(R.layout.dialog_back_night);
+			lastShownDialog.setContentView(R.layout.dialog_back_night);
 		} else {
-			uploadDialog2.setContentView(R.layout.dialog_back);
+			lastShownDialog.setContentView(R.layout.dialog_back);
 		}
-		configureDialogWindow(uploadDialog2);
-		uploadDialog2.show();
-		bindBackDialogButtons(uploadDialog2);
+		configureDialogWindow(lastShownDialog);
+		lastShownDialog.show();
+		bindBackDialogButtons(lastShownDialog);
 	}
 
 	/**
@@ -1255,8 +1255,8 @@ public class CreateTopicActivity extends BaseSendPostActivity implements View.On
 	@Override
 	public void onDestroy() {
 		// The last dialog shown is dismissed so its window does not outlive the activity.
-		if (uploadDialog2 != null) {
-			uploadDialog2.dismiss();
+		if (lastShownDialog != null) {
+			lastShownDialog.dismiss();
 		}
 		super.onDestroy();
 	}
