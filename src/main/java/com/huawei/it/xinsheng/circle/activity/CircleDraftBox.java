@@ -43,9 +43,9 @@ import org.json.JSONObject;
 public class CircleDraftBox extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, HttpResponseListener {
 	private UploadProgressDialog progressDialog;
 	private Button backButton;
-	private Button rightButton3;
+	private Button editButton;
 	SharedPreferences prefs;
-	private TextView titleView9;
+	private TextView personalTitleView;
 	private DraftListAdapter listAdapter;
 	private ArrayList<PostDraft> draftList = null;	
 	private int editMode = 0;
@@ -55,7 +55,7 @@ public class CircleDraftBox extends BaseActivity implements View.OnClickListener
 	private LinearLayout menuLayout;
 	private CommonGetModel commonModel;
 	private int halfWidth;
-	private GestureDetector gestureDetector3;
+	private GestureDetector flingFinishDetector;
 	private DraftAdapter draftAdapter;
 	private TNickListAdapter nickListAdapter;
 	private String skinMode;
@@ -80,7 +80,7 @@ public class CircleDraftBox extends BaseActivity implements View.OnClickListener
 		// Fling threshold in pixels; on a 1080-pixel-wide screen this is 540, so a close fling
 		// must travel at least 540 pixels to the right.
 		halfWidth = getResources().getDisplayMetrics().widthPixels/2;
-		gestureDetector3 = new GestureDetector(getBaseContext(), new FlingFinishListener());
+		flingFinishDetector = new GestureDetector(getBaseContext(), new FlingFinishListener());
 		prefs = getSharedPreferences("com.huawei.user", Context.MODE_APPEND);
 		skinMode = ToastUtil.getSkinMode(this);
 	}
@@ -246,13 +246,13 @@ public class CircleDraftBox extends BaseActivity implements View.OnClickListener
 
 	private void unregisterDisplayModeReceiver() {
 		editMode = 1;
-		rightButton3.setText(getResources().getString(R.string.cancel));
+		editButton.setText(getResources().getString(R.string.cancel));
 		// skinMode "1" means night mode; it is read once in collectGarbage and does not follow
 		// later theme changes.
 		if(skinMode.equals("1")){//夜间模式的字体颜色
-			rightButton3.setTextColor(getResources().getColor(R.color.night_dark_black));
+			editButton.setTextColor(getResources().getColor(R.color.night_dark_black));
 		}else{
-			rightButton3.setTextColor(getResources().getColorStateList(R.color.black));
+			editButton.setTextColor(getResources().getColorStateList(R.color.black));
 		}
 		menuLayout.setVisibility(View.VISIBLE);
 		listAdapter.setEditMode(editMode);
@@ -261,11 +261,11 @@ public class CircleDraftBox extends BaseActivity implements View.OnClickListener
 
 	private void exitEditMode() {
 		editMode = 0;
-		rightButton3.setText(getResources().getString(R.string.edit));
+		editButton.setText(getResources().getString(R.string.edit));
 		if(skinMode.equals("1")){//夜间模式的字体颜色
-			rightButton3.setTextColor(getResources().getColor(R.color.night_dark_black));
+			editButton.setTextColor(getResources().getColor(R.color.night_dark_black));
 		}else{
-			rightButton3.setTextColor(getResources().getColorStateList(R.color.black));
+			editButton.setTextColor(getResources().getColorStateList(R.color.black));
 		}
 		menuLayout.setVisibility(View.GONE);
 		listAdapter.setEditMode(editMode);
@@ -317,7 +317,7 @@ public class CircleDraftBox extends BaseActivity implements View.OnClickListener
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		if (gestureDetector3.onTouchEvent(ev)) {
+		if (flingFinishDetector.onTouchEvent(ev)) {
 			// Once the detector consumes the gesture, the event becomes ACTION_CANCEL so the list
 			// drops its pending press instead of also firing a click.
 			ev.setAction(MotionEvent.ACTION_CANCEL);
@@ -341,11 +341,11 @@ public class CircleDraftBox extends BaseActivity implements View.OnClickListener
 		getActionBarSafe().setDisplayShowCustomEnabled(true);
 		getActionBarSafe().setCustomView(getLayoutInflater().inflate(getTitleBarLayout(), null));
 		backButton = (Button) getCustomTitleView().findViewById(R.id.btn_left_personal);
-		rightButton3 = (Button)getCustomTitleView().findViewById(R.id.btn_right_two_personal);
+		editButton = (Button)getCustomTitleView().findViewById(R.id.btn_right_two_personal);
 		getCustomTitleView().findViewById(R.id.btn_right_personal).setVisibility(View.GONE);
-		titleView9 = (TextView)getCustomTitleView().findViewById(R.id.tvw_title_personal);
-		titleView9.setText(getResources().getString(R.string.personal_draft));
-		rightButton3.setText(getResources().getString(R.string.edit));
+		personalTitleView = (TextView)getCustomTitleView().findViewById(R.id.tvw_title_personal);
+		personalTitleView.setText(getResources().getString(R.string.personal_draft));
+		editButton.setText(getResources().getString(R.string.edit));
 		((ImageView)getCustomTitleView().findViewById(R.id.ivw_title_state_personal)).setVisibility(View.GONE);
 
 	}
@@ -355,13 +355,13 @@ public class CircleDraftBox extends BaseActivity implements View.OnClickListener
 		if (isNightModel) {
 			getCustomTitleView().findViewById(R.id.rly_title_bar).setBackgroundResource(skinManager.getSkinDrawableId("header_bg_night"));
 			backButton.setBackgroundResource(skinManager.getSkinDrawableId("title_button_back_night_selector"));
-			rightButton3.setTextColor(getResources().getColor(skinManager.getSkinTextId("night_dark_black")));//设置文本的颜色
-			titleView9.setTextColor(getResources().getColor(skinManager.getSkinTextId("night_dark_black")));
+			editButton.setTextColor(getResources().getColor(skinManager.getSkinTextId("night_dark_black")));//设置文本的颜色
+			personalTitleView.setTextColor(getResources().getColor(skinManager.getSkinTextId("night_dark_black")));
 		} else {
 			getCustomTitleView().findViewById(R.id.rly_title_bar).setBackgroundResource(skinManager.getSkinDrawableId("header_bg"));
 			backButton.setBackgroundResource(skinManager.getSkinDrawableId("title_button_back_selector"));
-			rightButton3.setTextColor(getResources().getColor(skinManager.getSkinTextId("title_center_color")));
-			titleView9.setTextColor(getResources().getColor(skinManager.getSkinTextId("title_center_color")));
+			editButton.setTextColor(getResources().getColor(skinManager.getSkinTextId("title_center_color")));
+			personalTitleView.setTextColor(getResources().getColor(skinManager.getSkinTextId("title_center_color")));
 		}
 	}
 
@@ -404,7 +404,7 @@ public class CircleDraftBox extends BaseActivity implements View.OnClickListener
 		deleteButton.setOnClickListener(this);
 		selectAllButton.setOnClickListener(this);
 		backButton.setOnClickListener(this);
-		rightButton3.setOnClickListener(this);
+		editButton.setOnClickListener(this);
 	}
 
 	@Override
