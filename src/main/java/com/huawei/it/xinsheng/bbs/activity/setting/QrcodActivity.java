@@ -15,7 +15,7 @@ import com.huawei.it.xinsheng.main.util.AppInfo;
 import com.huawei.it.xinsheng.main.util.Logger;
 
 public class QrcodActivity extends BaseActivity implements View.OnClickListener {
-    private GestureDetector gestureDetector2;
+    private GestureDetector flingFinishDetector;
     private int flingThreshold;
     private ImageView qrcodImage;
     private TextView versionText;
@@ -37,7 +37,7 @@ public class QrcodActivity extends BaseActivity implements View.OnClickListener 
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (gestureDetector2.onTouchEvent(ev)) {
+        if (flingFinishDetector.onTouchEvent(ev)) {
             ev.setAction(MotionEvent.ACTION_CANCEL);
         }
         return super.dispatchTouchEvent(ev);
@@ -72,7 +72,7 @@ public class QrcodActivity extends BaseActivity implements View.OnClickListener 
         layoutParam.width = imageWidth;
         Logger.d("AboutUsActivity", "desity:" + getResources().getDisplayMetrics().density);
         Logger.d("AboutUsActivity", "densityDpi:" + getResources().getDisplayMetrics().densityDpi);
-        gestureDetector2 = new GestureDetector(getBaseContext(), new FlingGestureListener());
+        flingFinishDetector = new GestureDetector(getBaseContext(), new FlingGestureListener());
 
     }
 
