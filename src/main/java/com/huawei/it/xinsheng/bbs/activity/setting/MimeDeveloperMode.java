@@ -29,7 +29,7 @@ public class MimeDeveloperMode extends BaseActivity implements View.OnClickListe
 
     private Button backButton;
 
-    private TextView titleView7;
+    private TextView developerModeTitleView;
 
     @Override
     protected void initContent(Bundle savedInstanceState) {
@@ -108,9 +108,9 @@ public class MimeDeveloperMode extends BaseActivity implements View.OnClickListe
         btnRight.setVisibility(View.INVISIBLE);
         ImageView imgTitleState = (ImageView) titleBar.findViewById(R.id.ivw_title_state);
         imgTitleState.setVisibility(View.INVISIBLE);
-        titleView7 = (TextView) titleBar.findViewById(R.id.tvw_title);
-        titleView7.setTextColor(getResources().getColor(skinManager.getSkinTextId("title_center_color")));
-        titleView7.setText("开发者模式");
+        developerModeTitleView = (TextView) titleBar.findViewById(R.id.tvw_title);
+        developerModeTitleView.setTextColor(getResources().getColor(skinManager.getSkinTextId("title_center_color")));
+        developerModeTitleView.setText("开发者模式");
     }
 
     /** 日志开启关闭开关 */
