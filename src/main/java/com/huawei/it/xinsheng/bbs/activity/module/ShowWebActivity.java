@@ -150,9 +150,9 @@ public class ShowWebActivity extends BaseActivity implements View.OnClickListene
             // view keeps its current text.
             if (TextUtils.isEmpty(title)) {
                 if (!TextUtils.isEmpty(ShowWebActivity.this.pageTitle))
-                    titleView4.setText(pageTitle);
+                    pageTitleView.setText(pageTitle);
             } else {
-                titleView4.setText(title);
+                pageTitleView.setText(title);
             }
         }
 
@@ -285,10 +285,10 @@ public class ShowWebActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    private TextView titleView4;
+    private TextView pageTitleView;
     private View titleBarView;
-    private Button leftButton2;
-    private Button rightTwoButton2;
+    private Button closeButton;
+    private Button pageMenuButton;
     private ImageButton lastPageButton;
     private ImageButton nextPageButton;
     private ImageButton refreshButton;
@@ -330,23 +330,23 @@ public class ShowWebActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void applyTitleBarTheme(boolean isDay) {
         titleBarView = getActionBarSafe().getCustomView();
-        leftButton2 = (Button) titleBarView.findViewById(R.id.show_web_btn_left);
+        closeButton = (Button) titleBarView.findViewById(R.id.show_web_btn_left);
         // the base screen's back button (setLeftClickListener) is this title bar's
-        leftButton = leftButton2;
+        leftButton = closeButton;
 
-        rightTwoButton2 = (Button) titleBarView.findViewById(R.id.show_web_btn_right_two);
+        pageMenuButton = (Button) titleBarView.findViewById(R.id.show_web_btn_right_two);
         progressBar = (ProgressBar) titleBarView.findViewById(R.id.show_web_pro_bar);
-        titleView4 = (TextView) titleBarView.findViewById(R.id.show_web_tvw_title);
+        pageTitleView = (TextView) titleBarView.findViewById(R.id.show_web_tvw_title);
         if (isDay) {
             titleBarView.findViewById(R.id.rly_title_bar).setBackgroundResource(skinManager.getSkinDrawableId("header_bg"));
-            leftButton2.setBackgroundResource(skinManager.getSkinDrawableId("title_button_back_selector"));
-            rightTwoButton2.setBackgroundResource(skinManager.getSkinDrawableId("my_news_detail_day_selector"));
-            titleView4.setTextColor(getResources().getColor(skinManager.getSkinTextId("title_center_color")));
+            closeButton.setBackgroundResource(skinManager.getSkinDrawableId("title_button_back_selector"));
+            pageMenuButton.setBackgroundResource(skinManager.getSkinDrawableId("my_news_detail_day_selector"));
+            pageTitleView.setTextColor(getResources().getColor(skinManager.getSkinTextId("title_center_color")));
         } else {
             titleBarView.findViewById(R.id.rly_title_bar).setBackgroundResource(skinManager.getSkinDrawableId("header_bg_night"));
-            leftButton2.setBackgroundResource(skinManager.getSkinDrawableId("title_button_back_night_selector"));
-            rightTwoButton2.setBackgroundResource(skinManager.getSkinDrawableId("my_news_detail_night_selector"));
-            titleView4.setTextColor(getResources().getColor(skinManager.getSkinTextId("night_dark_black")));
+            closeButton.setBackgroundResource(skinManager.getSkinDrawableId("title_button_back_night_selector"));
+            pageMenuButton.setBackgroundResource(skinManager.getSkinDrawableId("my_news_detail_night_selector"));
+            pageTitleView.setTextColor(getResources().getColor(skinManager.getSkinTextId("night_dark_black")));
         }
     }
 
@@ -356,8 +356,8 @@ public class ShowWebActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void initListeners() {
 
-        leftButton2.setOnClickListener(this);
-        rightTwoButton2.setOnClickListener(this);
+        closeButton.setOnClickListener(this);
+        pageMenuButton.setOnClickListener(this);
 
         lastPageButton.setOnClickListener(this);
         nextPageButton.setOnClickListener(this);
@@ -413,7 +413,7 @@ public class ShowWebActivity extends BaseActivity implements View.OnClickListene
         this.pageUrl = intent.getStringExtra("url");
         this.pageTitle = intent.getStringExtra("title");
         if (!TextUtils.isEmpty(pageTitle)) {
-            titleView4.setText(pageTitle);
+            pageTitleView.setText(pageTitle);
         }
         // Every load started here sends the header ClientType: xs_android.
         webView.loadUrl(pageUrl, ToastUtil.buildHeaders(new String[]{"ClientType", "xs_android"}));
