@@ -43,8 +43,8 @@ public class TXWebViewActivity extends BaseActivity implements View.OnClickListe
 	private ImageButton lastPageButton;
 	private ImageButton nextPageButton;
 	private ImageButton refreshButton;
-	private Button leftButton3;
-	private Button rightButton2;
+	private Button closeButton;
+	private Button pageMenuButton;
 
 	private String pageUrl;
 	String pageTitle;
@@ -57,7 +57,7 @@ public class TXWebViewActivity extends BaseActivity implements View.OnClickListe
 	private Map<String, String> cookies;
 	private Map<String, String> headers;
 	ProgressBar progressBar;
-	TextView titleView5;
+	TextView pageTitleView;
 	private final int fileChooserRequestCode = 1;
 	private ValueCallback<Uri> uploadCallback;
 
@@ -94,9 +94,9 @@ public class TXWebViewActivity extends BaseActivity implements View.OnClickListe
 		headers = ((HashMap<String, String>)intent.getSerializableExtra("header"));
 		pageUrl = intent.getStringExtra("url");
 		pageTitle = intent.getStringExtra("title");
-		// titleView5 is only assigned in applyTitleBarTheme, so that must run before initLayout.
+		// pageTitleView is only assigned in applyTitleBarTheme, so that must run before initLayout.
 		if(!TextUtils.isEmpty(pageTitle))
-			titleView5.setText(pageTitle);
+			pageTitleView.setText(pageTitle);
 		shareKey = ToastUtil.getThemeType(this);
         // Both clients are installed before loadUrl so callbacks for the first page reach them.
         collectGarbage();
@@ -128,9 +128,9 @@ public class TXWebViewActivity extends BaseActivity implements View.OnClickListe
 		lastPageButton.setOnClickListener(this);
 		nextPageButton.setOnClickListener(this);
 		refreshButton.setOnClickListener(this);
-		// leftButton3 and rightButton2 come from applyTitleBarTheme and are null until it has run.
-		leftButton3.setOnClickListener(this);
-		rightButton2.setOnClickListener(this);
+		// closeButton and pageMenuButton come from applyTitleBarTheme and are null until it has run.
+		closeButton.setOnClickListener(this);
+		pageMenuButton.setOnClickListener(this);
 	}
 
 	@Override
@@ -141,21 +141,21 @@ public class TXWebViewActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void applyTitleBarTheme(boolean isDayTheme) {
 		titleBarView = getActionBarSafe().getCustomView();
-		leftButton3 = (Button) titleBarView.findViewById(R.id.show_web_btn_left);
-		rightButton2 = (Button) titleBarView.findViewById(R.id.show_web_btn_right_two);
+		closeButton = (Button) titleBarView.findViewById(R.id.show_web_btn_left);
+		pageMenuButton = (Button) titleBarView.findViewById(R.id.show_web_btn_right_two);
 		progressBar = (ProgressBar)titleBarView.findViewById(R.id.show_web_pro_bar);
-		titleView5 = (TextView) titleBarView.findViewById(R.id.show_web_tvw_title);
+		pageTitleView = (TextView) titleBarView.findViewById(R.id.show_web_tvw_title);
 
 		if (isDayTheme) {
 			titleBarView.findViewById(R.id.rly_title_bar).setBackgroundResource(skinManager.getSkinDrawableId("header_bg"));
-			leftButton3.setBackgroundResource(skinManager.getSkinDrawableId("title_button_back_selector"));
-			rightButton2.setBackgroundResource(skinManager.getSkinDrawableId("my_news_detail_day_selector"));
-			titleView5.setTextColor(getResources().getColor(skinManager.getSkinTextId("title_center_color")));
+			closeButton.setBackgroundResource(skinManager.getSkinDrawableId("title_button_back_selector"));
+			pageMenuButton.setBackgroundResource(skinManager.getSkinDrawableId("my_news_detail_day_selector"));
+			pageTitleView.setTextColor(getResources().getColor(skinManager.getSkinTextId("title_center_color")));
 		} else {
 			titleBarView.findViewById(R.id.rly_title_bar).setBackgroundResource(skinManager.getSkinDrawableId("header_bg_night"));
-			leftButton3.setBackgroundResource(skinManager.getSkinDrawableId("title_button_back_night_selector"));
-			rightButton2.setBackgroundResource(skinManager.getSkinDrawableId("my_news_detail_night_selector"));
-			titleView5.setTextColor(getResources().getColor(skinManager.getSkinTextId("night_dark_black")));
+			closeButton.setBackgroundResource(skinManager.getSkinDrawableId("title_button_back_night_selector"));
+			pageMenuButton.setBackgroundResource(skinManager.getSkinDrawableId("my_news_detail_night_selector"));
+			pageTitleView.setTextColor(getResources().getColor(skinManager.getSkinTextId("night_dark_black")));
 		}
 	}
 
@@ -268,7 +268,7 @@ public class TXWebViewActivity extends BaseActivity implements View.OnClickListe
 		public void onReceivedTitle(WebView view, String title) {
 			super.onReceivedTitle(view, title);
 			if (TextUtils.isEmpty(pageTitle) && !TextUtils.isEmpty(title)) {
-				titleView5.setText(title);
+				pageTitleView.setText(title);
 			}
 		}
 
