@@ -54,7 +54,7 @@ public class MessageFragment extends Fragment
 	private TextView forum_foot_more;
 	private ProgressBar forum_foot_progress;
 	private boolean isLoadDataFinish = false;
-	SharedPreferences sp1;
+	SharedPreferences userPrefs;
 	String dis_mode = "0";
 	int type = 0;// 1：已读消息，0：未读消息
 	String maskId = "";// 身份Id
@@ -72,7 +72,7 @@ public class MessageFragment extends Fragment
 		super.onCreate(savedInstanceState);
 		activity = getActivity();
 		SharedPreferences sp = activity.getSharedPreferences("com.huawei.setting", Activity.MODE_APPEND);
-		sp1 = getActivity().getSharedPreferences("com.huawei.user", Activity.MODE_APPEND);
+		userPrefs = getActivity().getSharedPreferences("com.huawei.user", Activity.MODE_APPEND);
 		dis_mode = sp.getString("dis_mode", "0");
 		// 收到fragemnt传过来的类型
 		Bundle bundle = getArguments();
@@ -458,8 +458,8 @@ public class MessageFragment extends Fragment
 					String idss = sb.substring(1);
 					// uid falls back to -1 and userType to 1 when they are not stored. A returned
 					// code of 0 is treated as failure and anything else as success.
-					int code = MessageResultSearch.deleteMessages(activity, maskId, sp1.getInt("uid", -1),
-							sp1.getInt("userType", 1), idss);
+					int code = MessageResultSearch.deleteMessages(activity, maskId, userPrefs.getInt("uid", -1),
+							userPrefs.getInt("userType", 1), idss);
 					if (code == 0)
 					{
 						handler.sendEmptyMessage(DELETE_FAILED);
