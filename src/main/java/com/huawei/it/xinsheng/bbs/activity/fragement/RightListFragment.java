@@ -37,7 +37,7 @@ import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 public class RightListFragment extends SherlockFragment implements
 		OnClickListener{
 	private SharedPreferences sp; // 个人中心用户信息
-	private SharedPreferences sp1; // 设置项信息
+	private SharedPreferences settingPrefs; // 设置项信息
 	private RelativeLayout card;
 	private LinearLayout collection;
 	private RelativeLayout draftBox;
@@ -107,13 +107,13 @@ public class RightListFragment extends SherlockFragment implements
 		versionName = (TextView) view.findViewById(R.id.versionName);
 		mymode = (TextView) view.findViewById(R.id.mymode);
 
-		sp1 = getActivity().getSharedPreferences(
+		settingPrefs = getActivity().getSharedPreferences(
 				"com.huawei.setting",
 				Context.MODE_APPEND);
 
 		// A missing dis_mode counts as "0". In that state the label offers night mode, and any
 		// other value offers day mode.
-		if (sp1.getString("dis_mode", "0").equals("0")) {
+		if (settingPrefs.getString("dis_mode", "0").equals("0")) {
 			mymode.setCompoundDrawablesWithIntrinsicBounds(
 					R.drawable.icon_night, 0, 0, 0);
 			mymode.setText(getResources().getString(
@@ -323,12 +323,12 @@ public class RightListFragment extends SherlockFragment implements
 		// would switch to. Moving to "1" also saves paper_article_color 2, and moving to "0" saves
 		// 1, so the two settings change together.
 		case R.id.mydis_mode:// 切换模式
-			sp1 = getActivity().getSharedPreferences(
+			settingPrefs = getActivity().getSharedPreferences(
 					"com.huawei.setting",
 					Context.MODE_APPEND);
 			String dis_mode;
 
-			if (sp1.getString("dis_mode", "0").equals("0")) {
+			if (settingPrefs.getString("dis_mode", "0").equals("0")) {
 				dis_mode = "1";
 				mymode.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_day, 0,
 						0, 0);
@@ -357,7 +357,7 @@ public class RightListFragment extends SherlockFragment implements
 			// MainActivity.setMode and the broadcast run. Receivers that read the preference then
 			// see the new value. The cast on the next line requires the host activity to be a
 			// MainActivity.
-			SharedPreferences.Editor ed = sp1.edit();
+			SharedPreferences.Editor ed = settingPrefs.edit();
 			ed.putString("dis_mode", dis_mode);
 			ed.commit();
 			((MainActivity) getActivity()).setMode(dis_mode);
