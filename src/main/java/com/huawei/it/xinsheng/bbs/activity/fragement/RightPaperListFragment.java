@@ -36,7 +36,7 @@ import java.util.List;
 
 public class RightPaperListFragment extends SherlockFragment implements
 OnClickListener{
-	private SharedPreferences sp, sp1;;
+	private SharedPreferences sp, settingPrefs;;
 	private LinearLayout collection;
 	private RelativeLayout draftBox;
 	private LinearLayout history;
@@ -106,11 +106,11 @@ OnClickListener{
 		versionName = (TextView) view.findViewById(R.id.versionName);
 		mymode = (TextView) view.findViewById(R.id.mymode);
 
-		sp1 = getActivity().getSharedPreferences(
+		settingPrefs = getActivity().getSharedPreferences(
 				"com.huawei.setting",
 				Context.MODE_APPEND);
 
-		if (sp1.getString("dis_mode", "0").equals("0")) {
+		if (settingPrefs.getString("dis_mode", "0").equals("0")) {
 			mymode.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_night, 0,
 					0, 0);
 			mymode.setText(getResources().getString(R.string.slidemenu_right_night_mode));
@@ -254,14 +254,14 @@ OnClickListener{
 			break;
 
 		case R.id.mydis_mode:// 切换模式
-			sp1 = getActivity().getSharedPreferences(
+			settingPrefs = getActivity().getSharedPreferences(
 					"com.huawei.setting",
 					Context.MODE_APPEND);
 			String dis_mode;
 
 			// Same toggle as the forum menu: "0" becomes "1" with paper_article_color 2, and
 			// anything else becomes "0" with paper_article_color 1.
-			if (sp1.getString("dis_mode", "0").equals("0")) {
+			if (settingPrefs.getString("dis_mode", "0").equals("0")) {
 				dis_mode = "1";
 				mymode.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_day, 0,
 						0, 0);
@@ -288,7 +288,7 @@ OnClickListener{
 
 			// Committed synchronously before setMode and the broadcast, so both see the new
 			// dis_mode. The host activity must be a MainActivity, or the cast below throws.
-			SharedPreferences.Editor ed = sp1.edit();
+			SharedPreferences.Editor ed = settingPrefs.edit();
 			ed.putString("dis_mode", dis_mode);
 			ed.commit();
 			((MainActivity) getActivity()).setMode(dis_mode);
