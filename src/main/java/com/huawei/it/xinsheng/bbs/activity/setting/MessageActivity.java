@@ -34,7 +34,7 @@ import java.util.ArrayList;
  */
 public class MessageActivity extends SherlockActivity {
 	private SharedPreferences sp;// 设置
-	private SharedPreferences sp1;// 用户
+	private SharedPreferences userPrefs;// 用户
 	private TextView tv_title;
 	// 消息动态相关
 	private SlipButton msgForumStatus;
@@ -79,7 +79,7 @@ public class MessageActivity extends SherlockActivity {
 	private void setContentViewByDisMode() {
 		sp = getSharedPreferences("com.huawei.setting",
 				Context.MODE_APPEND);
-		sp1 = getSharedPreferences("com.huawei.user",
+		userPrefs = getSharedPreferences("com.huawei.user",
 				Context.MODE_APPEND);
 		dis_mode = sp.getString("dis_mode", "0");
 		// The swipe threshold is half the screen width. For example, 1080 px wide means a 540 px
@@ -157,8 +157,8 @@ public class MessageActivity extends SherlockActivity {
 				public void run() {
 					ArrayList<MsgSetResult> result = HttpRequstData
 							.getMsgSetting(MessageActivity.this,
-									sp1.getInt("uid", -1),
-									sp1.getInt("userType", 1));
+									userPrefs.getInt("uid", -1),
+									userPrefs.getInt("userType", 1));
 					// An empty list is a failure, and the handler then closes the screen. A type
 					// missing from the list leaves its flag false. A value other than "1" means
 					// off, and a repeated type overwrites the earlier entry.
@@ -291,8 +291,8 @@ public class MessageActivity extends SherlockActivity {
 					@Override
 					public void run() {
 						int result = HttpRequstData.commiteMsgSetting(
-								MessageActivity.this, sp1.getInt("uid", -1),
-								sp1.getInt("userType", 1), type,
+								MessageActivity.this, userPrefs.getInt("uid", -1),
+								userPrefs.getInt("userType", 1), type,
 								String.valueOf(value));
 						Message msg = Message.obtain();
 						msg.obj = type;
