@@ -53,7 +53,7 @@ public class SettingActivity extends SherlockActivity implements
 	private Button btn_back;
 	private Button btn_write;
 	private SharedPreferences sp;
-	private SharedPreferences sp1;//用户信息
+	private SharedPreferences userPrefs;//用户信息
 
 	private TextView defaultTextSize;//默认字号文本
 	private TextView defaultPicType;//默认图片显示方式文本
@@ -94,12 +94,12 @@ public class SettingActivity extends SherlockActivity implements
 
 	/**
 	 * This must run before setSupportActionBar, because that method reads dis_mode. It also sets
-	 * sp and sp1, which onClick and markUpdate use later.
+	 * sp and userPrefs, which onClick and markUpdate use later.
 	 */
 	private void setContentViewByDisMode() {
 		// 初始化设置
 		sp = getSharedPreferences("com.huawei.setting", Context.MODE_APPEND);
-		sp1 = getSharedPreferences("com.huawei.user", Context.MODE_APPEND);
+		userPrefs = getSharedPreferences("com.huawei.user", Context.MODE_APPEND);
 		dis_mode = sp.getString("dis_mode", "0");
 		mWindowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		// Only "1" selects night mode. A missing key reads as "0", and it and any other value give
@@ -348,7 +348,7 @@ public class SettingActivity extends SherlockActivity implements
 	 * 记录已确认更新
 	 */
 	protected void markUpdate() {
-		sp1.edit()
+		userPrefs.edit()
 		.putBoolean("update_check", true)
 				.commit();
 	}
@@ -391,7 +391,7 @@ public class SettingActivity extends SherlockActivity implements
 		case R.id.setting_suggest_feedback:
 			// Only userType 1 opens the suggestion list. A missing value (-1) or any other value
 			// opens the feedback form.
-			if(sp1.getInt("userType", -1)==1){
+			if(userPrefs.getInt("userType", -1)==1){
 				Intent intentSuggestionList = new Intent(SettingActivity.this,SuggestionListActivity.class);
 				startActivity(intentSuggestionList);
 			}else {
@@ -414,7 +414,7 @@ public class SettingActivity extends SherlockActivity implements
 						// 有网络
 						handler.sendEmptyMessage(4);
 						
-						ver = CheckUpdates.getNewVersion(versionCode, 4, sp1.getString("cell", "")); 
+						ver = CheckUpdates.getNewVersion(versionCode, 4, userPrefs.getString("cell", "")); 
 						// A null result, or an update value other than "0" or "1", is reported the
 						// same way as having no network (500).
 						if (ver!=null&&ver.getUpdate().equals("0")) {
