@@ -45,7 +45,7 @@ public class VideoListFragment extends Fragment implements
 	 private LinearLayout loadMoreView;
 	 private TextView video_foot_more;
 	 private ProgressBar video_foot_progress;
-	 private VideoListResultObject m_obj=new VideoListResultObject();
+	 private VideoListResultObject m_videoList=new VideoListResultObject();
 	 private boolean isLoadDataFinish = false;
 	 public VideoListHandler vdHandle;
 	 private int pageNum = 1;
@@ -83,13 +83,13 @@ public class VideoListFragment extends Fragment implements
 		setAdapter();
 		// A fetch only happens when the list is empty, so a recreated view reuses data it already
 		// has.
-		if(m_obj.getResultList().size()==0){
+		if(m_videoList.getResultList().size()==0){
 			 isLoadDataFinish = false;
 			 vdHandle.initviewdata();
 		}
 		// The literal 10 matches the default rowCount; a first page shorter than that is already
 		// complete.
-		if(10> m_obj.getResultList().size() && m_obj.getResultList().size()>0){
+		if(10> m_videoList.getResultList().size() && m_videoList.getResultList().size()>0){
 			 video_foot_progress.setVisibility(View.GONE);
 			 video_foot_more.setText(R.string.all_loaded);
 		}
@@ -176,7 +176,7 @@ public class VideoListFragment extends Fragment implements
 						}
 						// Load-more starts only once the list holds at least one full page, so the
 						// footer does nothing for a short first page.
-						if (m_obj.getResultList()
+						if (m_videoList.getResultList()
 								.size() >= rowCount) {
 							if (scrollEnd) {
 								video_foot_more.setText(R.string.loading);
@@ -228,7 +228,7 @@ public class VideoListFragment extends Fragment implements
 					isLoadDataFinish = true;
 				}
 				for(int i = 0;i<m_result.getResultList().size();i++){
-					m_obj.getResultList().add(m_result.getResultList().get(i));
+					m_videoList.getResultList().add(m_result.getResultList().get(i));
 				}
 			}
 			
@@ -245,14 +245,14 @@ public class VideoListFragment extends Fragment implements
     	}
 		// Position 0 is the header, so list item i sits at position i + 1. Position 3 opens item
 		// 2.
-		int cnt = m_obj.getResultList().size();
+		int cnt = m_videoList.getResultList().size();
 			if(position <= cnt && position> 0){
 			int last_pos = 0;
 			if(cnt > position - 1){
 				last_pos = position -1;
 			}
 			Intent intent = new Intent(activity, VideoPlay.class);
-			String id_temp = m_obj.getResultList().get(last_pos).getInfoId();
+			String id_temp = m_videoList.getResultList().get(last_pos).getInfoId();
 			intent.putExtra("video_type", 0);
 			intent.putExtra("id", id_temp);
 			startActivity(intent);
@@ -293,10 +293,10 @@ public class VideoListFragment extends Fragment implements
 							// created here, so VIDHP_INIT must run before any page request,
 							// including load-more.
 							vlprs = new VideoListTypeResult();
-							// m_obj is replaced from this worker thread. A null result leaves
-							// m_obj null and posts VIDHP_INFO_ERROR instead of a redraw.
-							m_obj = getVideoListResultObjectByPage(pageNum);
-							if(m_obj==null){
+							// m_videoList is replaced from this worker thread. A null result leaves
+							// m_videoList null and posts VIDHP_INFO_ERROR instead of a redraw.
+							m_videoList = getVideoListResultObjectByPage(pageNum);
+							if(m_videoList==null){
 							VideoListHandler.this
 							.sendEmptyMessage(VIDHP_INFO_ERROR);
 							}else{							
@@ -351,13 +351,13 @@ public class VideoListFragment extends Fragment implements
 				video_foot_progress.setVisibility(View.GONE);
 				video_foot_more.setText(R.string.rerefresh);
 			} else {
-					if (m_obj == null) {
+					if (m_videoList == null) {
 						video_foot_progress.setVisibility(View.GONE);
 						video_foot_more.setText(R.string.all_loaded);
 					} else {
 						// Every page so far should have been full. On page 2 with rowCount 10,
 						// fewer than 20 items means everything is loaded.
-						if (m_obj.getResultList().size() < pageNum
+						if (m_videoList.getResultList().size() < pageNum
 									* rowCount) {
 							video_foot_progress.setVisibility(View.GONE);
 							video_foot_more.setText(R.string.all_loaded);
@@ -405,9 +405,9 @@ public class VideoListFragment extends Fragment implements
 	}
 	
 	private void setAdapter() {
-		// The adapter is rebuilt because m_obj may now be a new object, and the old adapter would
+		// The adapter is rebuilt because m_videoList may now be a new object, and the old adapter would
 		// still hold the previous list.
-		adapter = new ShowListAdapter(activity, m_obj.getResultList(), this.position ,activity.getDisMode());
+		adapter = new ShowListAdapter(activity, m_videoList.getResultList(), this.position ,activity.getDisMode());
 		adapter.notifyDataSetChanged();
 		mPullDownView.setAdapter(adapter);
 	}
