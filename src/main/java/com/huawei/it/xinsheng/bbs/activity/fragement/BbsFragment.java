@@ -457,7 +457,7 @@ public class BbsFragment extends XSSherlockFragment implements View.OnClickListe
 
 		private ArrayList<ModuleChangeResult> mFragments = null;// 存放所有的板块信息
 		private int sum = 0;
-		private TModuleSettingResultObject m_obj = new TModuleSettingResultObject();
+		private TModuleSettingResultObject m_boardPages = new TModuleSettingResultObject();
 
 		public ModulePagerAdapter(FragmentManager fm) {
 			super(fm);
@@ -467,8 +467,8 @@ public class BbsFragment extends XSSherlockFragment implements View.OnClickListe
 			// the boards are counted.
 			initForumFragment();// Main 界面
 			updateBoardBlockFragment();
-			m_obj.setCount(sum);
-			m_obj.setResultList(mFragments);
+			m_boardPages.setCount(sum);
+			m_boardPages.setResultList(mFragments);
 		}
 
 		public int getSum() {
@@ -476,7 +476,7 @@ public class BbsFragment extends XSSherlockFragment implements View.OnClickListe
 		}
 
 		public ArrayList<ModuleChangeResult> getListFragment() {
-			return m_obj.getResultList();
+			return m_boardPages.getResultList();
 		}
 
 		/**
@@ -487,7 +487,7 @@ public class BbsFragment extends XSSherlockFragment implements View.OnClickListe
 				// Restarts counting after the main page, which always keeps position 0.
 				sum = 1;
 				resetindex();
-				m_obj.setCount(sum);
+				m_boardPages.setCount(sum);
 				notifyDataSetChanged();
 			}
 		}
@@ -501,16 +501,16 @@ public class BbsFragment extends XSSherlockFragment implements View.OnClickListe
 				for (TBoardBlockResult result : lstResult) {
 					String fname = result.getfName();
 					
-					for (int i = 0; i < m_obj.getResultList().size(); i++) {
-						if (fname.equals(m_obj.getResultList().get(i)
+					for (int i = 0; i < m_boardPages.getResultList().size(); i++) {
+						if (fname.equals(m_boardPages.getResultList().get(i)
 								.getFragment().getArguments()
 								.getString("f_name"))) {
-							m_obj.getResultList().get(i).setIndex(result.getnPosition());
+							m_boardPages.getResultList().get(i).setIndex(result.getnPosition());
 							if (result.getnState() == 0) {
-								m_obj.getResultList().get(i).setPosition(sum);
+								m_boardPages.getResultList().get(i).setPosition(sum);
 								sum++;
 							} else {
-								m_obj.getResultList().get(i).setPosition(-1);
+								m_boardPages.getResultList().get(i).setPosition(-1);
 							}
 						}
 					}
@@ -614,9 +614,9 @@ public class BbsFragment extends XSSherlockFragment implements View.OnClickListe
 			Fragment fragment = null;
 			// Linear search by pager position; returns null when no visible entry has that
 			// position.
-			for (int i = 0; i < m_obj.getResultList().size(); i++) {
-				if (m_obj.getResultList().get(i).getPosition() == position) {
-					fragment = m_obj.getResultList().get(i).getFragment();
+			for (int i = 0; i < m_boardPages.getResultList().size(); i++) {
+				if (m_boardPages.getResultList().get(i).getPosition() == position) {
+					fragment = m_boardPages.getResultList().get(i).getFragment();
 					return fragment;
 				}
 			}
