@@ -62,7 +62,7 @@ public class ForumCommendFragment extends Fragment implements
 
 	private ForumHandler mForumHandler = new ForumHandler();
 
-	private ForumResultObject m_obj = new ForumResultObject();
+	private ForumResultObject m_forumList = new ForumResultObject();
 
 	private MainActivity activity = null;
 
@@ -126,7 +126,7 @@ public class ForumCommendFragment extends Fragment implements
 		setAdapter();
 		// Load only when no data is held, so a recreated view keeps the items already fetched
 		// instead of starting again at page 1.
-		if (m_obj.getResultList().size() == 0) {
+		if (m_forumList.getResultList().size() == 0) {
 			isLoadDataFinish = false;
 			pageNum = 1;
 			mForumHandler.initviewdata();
@@ -139,7 +139,7 @@ public class ForumCommendFragment extends Fragment implements
 	 */
 	private void setAdapter() {
 		adapter = new ForumCommendAdapter(activity.getLayoutInflater(),
-				m_obj.getResultList(), activity);
+				m_forumList.getResultList(), activity);
 		default_mode = activity.getSharedPreferences("com.huawei.setting",
 				Context.MODE_APPEND)
 				.getString("dis_mode", "0");
@@ -250,7 +250,7 @@ public class ForumCommendFragment extends Fragment implements
 					// Load the next page only when every page so far came back full. With pageNum
 					// 2 and rowCount 20, at least 40 items must be held; fewer means the last page
 					// was short and nothing remains.
-					if ((m_obj.getResultList().size() >= (pageNum * rowCount))
+					if ((m_forumList.getResultList().size() >= (pageNum * rowCount))
 							&& scrollEnd) {
 						// 如果是自动加载,可以在这里放置异步加载数据的代码
 						forum_foot_more.setText(R.string.loading);
@@ -337,7 +337,7 @@ public class ForumCommendFragment extends Fragment implements
 					isLoadDataFinish = true;
 				}
 				for (int i = 0; i < m_result.getResultList().size(); i++) {
-					m_obj.getResultList().add(m_result.getResultList().get(i));
+					m_forumList.getResultList().add(m_result.getResultList().get(i));
 				}
 
 			}
@@ -354,7 +354,7 @@ public class ForumCommendFragment extends Fragment implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		int listsize = m_obj.getResultList().size();
+		int listsize = m_forumList.getResultList().size();
 		int index = 0;
 		// Position 0 and anything past the list are ignored, and position n maps to item n-1. With
 		// 20 items, positions 1 to 20 open items 0 to 19, and position 21, the footer, does
@@ -367,14 +367,14 @@ public class ForumCommendFragment extends Fragment implements
 			}
 		}
 		Intent intent = new Intent();
-		intent.putExtra("fid", m_obj.getResultList().get(index).getFid());
+		intent.putExtra("fid", m_forumList.getResultList().get(index).getFid());
 		intent.setClass(activity, CardDetailActivity.class);
-		intent.putExtra("str_module_title", m_obj.getResultList().get(index)
+		intent.putExtra("str_module_title", m_forumList.getResultList().get(index)
 				.getBoardName());
-		intent.putExtra("card_tid", m_obj.getResultList().get(index).getTid());
-		intent.putExtra("board_name", m_obj.getResultList().get(index)
+		intent.putExtra("card_tid", m_forumList.getResultList().get(index).getTid());
+		intent.putExtra("board_name", m_forumList.getResultList().get(index)
 				.getBoardName());
-		intent.putExtra("class_name", m_obj.getResultList().get(index)
+		intent.putExtra("class_name", m_forumList.getResultList().get(index)
 				.getTclassName());
 		activity.startActivity(intent);
 	}
@@ -397,10 +397,10 @@ public class ForumCommendFragment extends Fragment implements
 						if (SystemUtils
 								.isNetworkConnected(ForumCommendFragment.this.activity)) {
 							ForumResultSearch forumlist = new ForumResultSearch();
-							// m_obj is replaced by a new object here, so the adapter built on the
+							// m_forumList is replaced by a new object here, so the adapter built on the
 							// old list must be rebuilt. FORUM_DISVIEW does that through
 							// setAdapter().
-							m_obj = forumlist.getAllForumListObj(
+							m_forumList = forumlist.getAllForumListObj(
 									ForumCommendFragment.this.activity,
 									ForumCommendFragment.this.activity
 											.getUserUid(),
@@ -422,7 +422,7 @@ public class ForumCommendFragment extends Fragment implements
 
 				break;
 			case FORUM_DISVIEW:
-				// Rebuilt rather than notified, because m_obj now refers to a new list.
+				// Rebuilt rather than notified, because m_forumList now refers to a new list.
 				setAdapter();
 				ifScroll = true;
 				isReflushing = false;
@@ -434,10 +434,10 @@ public class ForumCommendFragment extends Fragment implements
 					forum_foot_progress.setVisibility(View.GONE);
 					forum_foot_more.setText(R.string.rerefresh);
 				} else {
-					if (m_obj == null) {
+					if (m_forumList == null) {
 						forum_foot_progress.setVisibility(View.GONE);
 						forum_foot_more.setText(R.string.all_loaded);
-					} else if (m_obj.getResultList().size() < pageNum
+					} else if (m_forumList.getResultList().size() < pageNum
 							* rowCount) {
 						forum_foot_progress.setVisibility(View.GONE);
 						forum_foot_more.setText(R.string.all_loaded);
