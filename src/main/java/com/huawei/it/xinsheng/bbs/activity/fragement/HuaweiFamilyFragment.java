@@ -70,7 +70,7 @@ public class HuaweiFamilyFragment extends Fragment implements AdapterView.OnItem
     private int rowCount = 20;
     private boolean isLoadDataFinish = false;
     private ModuleHandler mModuleHandler = new ModuleHandler();
-    private ModuleResultObject m_obj = new ModuleResultObject();
+    private ModuleResultObject m_moduleList = new ModuleResultObject();
 
     private ReflushCardPanel cardPanel = null;
     private boolean isShowCityWindow = false;
@@ -159,7 +159,7 @@ public class HuaweiFamilyFragment extends Fragment implements AdapterView.OnItem
         mModuleHandler.updateUIView();
 
         // second: get server data
-        if (m_obj.getResultList().size() == 0) {
+        if (m_moduleList.getResultList().size() == 0) {
             isLoadDataFinish = false;
             pageNum = 1;
             module_listview.clickRefresh();
@@ -610,7 +610,7 @@ public class HuaweiFamilyFragment extends Fragment implements AdapterView.OnItem
                     // Only asks for another page when every page so far came back full. With
                     // rowCount 20 on page 2, 40 results trigger a load, but 35 mean the end was
                     // reached and nothing is requested.
-                    if (m_obj.getResultList().size() >= pageNum * rowCount
+                    if (m_moduleList.getResultList().size() >= pageNum * rowCount
                             && scrollEnd) {
                         forum_foot_more.setText(R.string.loading);
                         forum_foot_progress.setVisibility(View.VISIBLE);
@@ -683,12 +683,12 @@ public class HuaweiFamilyFragment extends Fragment implements AdapterView.OnItem
                 m_result = new ModuleResultObject();
                 // The next page is keyed on the time fields of the last loaded item. With an empty
                 // list the previous values are kept, which the first-page fetches reset to empty.
-                if (m_obj.getResultList().size() > 0) {
-                    lastTidcTime = ((ModuleResult) m_obj.getResultList()
-                            .get(m_obj.getResultList().size() - 1))
+                if (m_moduleList.getResultList().size() > 0) {
+                    lastTidcTime = ((ModuleResult) m_moduleList.getResultList()
+                            .get(m_moduleList.getResultList().size() - 1))
                             .getLastTidcTime();
-                    lastTidrTime = ((ModuleResult) m_obj.getResultList()
-                            .get(m_obj.getResultList().size() - 1))
+                    lastTidrTime = ((ModuleResult) m_moduleList.getResultList()
+                            .get(m_moduleList.getResultList().size() - 1))
                             .getLastTidrTime();
                 }
                 m_result = modulelist.getAllModuleListObj(mainActivity,
@@ -705,7 +705,7 @@ public class HuaweiFamilyFragment extends Fragment implements AdapterView.OnItem
                 // Results are appended to the shared list in place. The adapter sees them only
                 // after notifyDataSetChanged in FORUM_MORE_DISVIEW.
                 for (int i = 0; i < m_result.getResultList().size(); i++) {
-                    m_obj.getResultList().add((ModuleResult) m_result.getResultList().get(i));
+                    m_moduleList.getResultList().add((ModuleResult) m_result.getResultList().get(i));
                 }
             }
         } else {
@@ -729,7 +729,7 @@ public class HuaweiFamilyFragment extends Fragment implements AdapterView.OnItem
             intent.setClass(mainActivity, CardDetailActivity.class);
             int index = 0;
             try {
-                int size = m_obj.getResultList().size();
+                int size = m_moduleList.getResultList().size();
                 // List positions are shifted by one against the result list: position 1 maps to
                 // index 0, and position 0 or anything past the last result (such as the footer)
                 // never opens a card. With 20 results, position 20 opens index 19 and position 21
@@ -749,10 +749,10 @@ public class HuaweiFamilyFragment extends Fragment implements AdapterView.OnItem
             }
             intent.putExtra("fid", String.valueOf(fid));
             intent.putExtra("card_tid",
-                    ((ModuleResult) m_obj.getResultList().get(index)).getTid());
-            intent.putExtra("board_name", ((ModuleResult) m_obj.getResultList().get(index))
+                    ((ModuleResult) m_moduleList.getResultList().get(index)).getTid());
+            intent.putExtra("board_name", ((ModuleResult) m_moduleList.getResultList().get(index))
                     .getBoardName());
-            intent.putExtra("class_name", ((ModuleResult) m_obj.getResultList().get(index))
+            intent.putExtra("class_name", ((ModuleResult) m_moduleList.getResultList().get(index))
                     .getTclassName());
             mainActivity.startActivity(intent);
         } else {
@@ -785,7 +785,7 @@ public class HuaweiFamilyFragment extends Fragment implements AdapterView.OnItem
         public void handleMessage(Message msg) {
             switch (msg.what) {
             // FORUM_INIT, FORUM_REPLY_CHANGE and FORUM_CARD_CHANGE all fetch the first page from
-            // scratch on a worker thread, replace m_obj wholesale, then post FORUM_DISVIEW to
+            // scratch on a worker thread, replace m_moduleList wholesale, then post FORUM_DISVIEW to
             // rebuild the adapter on the handler thread.
             case FORUM_INIT:
                 new Thread() {
@@ -797,7 +797,7 @@ public class HuaweiFamilyFragment extends Fragment implements AdapterView.OnItem
                             // from an earlier filter or area.
                             lastTidcTime = "";
                             lastTidrTime = "";
-                            m_obj = modulelist.getAllModuleListObj(
+                            m_moduleList = modulelist.getAllModuleListObj(
                                     mainActivity, mainActivity.getUserUid(),
                                     mainActivity.getUserKey(),
                                     mainActivity.getUserType(), fid, tclass,
@@ -836,7 +836,7 @@ public class HuaweiFamilyFragment extends Fragment implements AdapterView.OnItem
 
                             lastTidcTime = "";
                             lastTidrTime = "";
-                            m_obj = modulelist.getAllModuleListObj(
+                            m_moduleList = modulelist.getAllModuleListObj(
                                     mainActivity, mainActivity.getUserUid(),
                                     mainActivity.getUserKey(),
                                     mainActivity.getUserType(), fid, tclass,
@@ -858,7 +858,7 @@ public class HuaweiFamilyFragment extends Fragment implements AdapterView.OnItem
 
                             lastTidcTime = "";
                             lastTidrTime = "";
-                            m_obj = modulelist.getAllModuleListObj(
+                            m_moduleList = modulelist.getAllModuleListObj(
                                     mainActivity, mainActivity.getUserUid(),
                                     mainActivity.getUserKey(),
                                     mainActivity.getUserType(), fid, tclass,
@@ -886,12 +886,12 @@ public class HuaweiFamilyFragment extends Fragment implements AdapterView.OnItem
         }
 
         public void updateUIView() {
-            setAdapter(m_obj.getResultList());
+            setAdapter(m_moduleList.getResultList());
             updateFootState();
         }
 
         /**
-         * The footer shows "all loaded" when m_obj is null, when the list is shorter than pageNum
+         * The footer shows "all loaded" when m_moduleList is null, when the list is shorter than pageNum
          * * rowCount (for example 15 items on page 1 with rowCount 20), or when isLoadDataFinish
          * is set. Offline takes precedence and shows the retry text instead.
          */
@@ -903,10 +903,10 @@ public class HuaweiFamilyFragment extends Fragment implements AdapterView.OnItem
             if (!SystemUtils.isNetworkConnected(mainActivity)) {
                 forum_foot_progress.setVisibility(View.GONE);
                 forum_foot_more.setText(R.string.rerefresh);
-            } else if (m_obj == null) {
+            } else if (m_moduleList == null) {
                 forum_foot_progress.setVisibility(View.GONE);
                 forum_foot_more.setText(R.string.all_loaded);
-            } else if (m_obj.getResultList().size() < pageNum * rowCount) {
+            } else if (m_moduleList.getResultList().size() < pageNum * rowCount) {
                 forum_foot_progress.setVisibility(View.GONE);
                 forum_foot_more.setText(R.string.all_loaded);
             } else if (isLoadDataFinish) {
