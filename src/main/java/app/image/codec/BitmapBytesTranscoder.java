@@ -19,9 +19,9 @@ public class BitmapBytesTranscoder implements ResourceTranscoder {
         this(Bitmap.CompressFormat.JPEG, 100);
     }
 
-    public BitmapBytesTranscoder(Bitmap.CompressFormat format2, int quality2) {
-        this.format = format2;
-        this.quality = quality2;
+    public BitmapBytesTranscoder(Bitmap.CompressFormat format, int quality) {
+        this.format = format;
+        this.quality = quality;
     }
 
     @Override
