@@ -15,10 +15,10 @@ public final class DrawableTranscoder implements ResourceTranscoder {
     public final ResourceTranscoder bitmapTranscoder;
     public final ResourceTranscoder gifTranscoder;
 
-    public DrawableTranscoder(BitmapPool bitmapPool2, ResourceTranscoder bitmapTranscoder2, ResourceTranscoder gifTranscoder2) {
-        this.bitmapPool = bitmapPool2;
-        this.bitmapTranscoder = bitmapTranscoder2;
-        this.gifTranscoder = gifTranscoder2;
+    public DrawableTranscoder(BitmapPool bitmapPool, ResourceTranscoder bitmapTranscoder, ResourceTranscoder gifTranscoder) {
+        this.bitmapPool = bitmapPool;
+        this.bitmapTranscoder = bitmapTranscoder;
+        this.gifTranscoder = gifTranscoder;
     }
 
     @Override
