@@ -49,16 +49,16 @@ public class TranscoderRegistry {
         public final Class transcodeClass;
         public final ResourceTranscoder transcoder;
 
-        public Entry(Class resourceClass2, Class transcodeClass2, ResourceTranscoder transcoder2) {
-            this.resourceClass = resourceClass2;
-            this.transcodeClass = transcodeClass2;
-            this.transcoder = transcoder2;
+        public Entry(Class resourceClass, Class transcodeClass, ResourceTranscoder transcoder) {
+            this.resourceClass = resourceClass;
+            this.transcodeClass = transcodeClass;
+            this.transcoder = transcoder;
         }
 
-        public boolean matches(Class resourceClass2, Class transcodeClass2) {
+        public boolean matches(Class resourceClass, Class transcodeClass) {
             // Matches when this entry accepts the given class or one of its supertypes and
             // produces the requested class or a subtype of it.
-            return this.resourceClass.isAssignableFrom(resourceClass2) && transcodeClass2.isAssignableFrom(this.transcodeClass);
+            return this.resourceClass.isAssignableFrom(resourceClass) && transcodeClass.isAssignableFrom(this.transcodeClass);
         }
     }
 }
