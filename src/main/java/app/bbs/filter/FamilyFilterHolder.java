@@ -193,8 +193,8 @@ public class FamilyFilterHolder extends BoxBaseHolder implements View.OnClickLis
         firstSelectionView.setText(defaultName);
     }
 
-    public void setFragment(HuaweiFamilyFragment fragment2) {
-        fragment = fragment2;
+    public void setFragment(HuaweiFamilyFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
