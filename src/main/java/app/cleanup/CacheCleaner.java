@@ -56,8 +56,8 @@ public class CacheCleaner {
     /**
      * runClearAllCaches
      */
-    public static void runClearAllCaches(CacheCleaner cacheCleaner1) {
-        cacheCleaner1.clearAllCaches();
+    public static void runClearAllCaches(CacheCleaner cacheCleaner) {
+        cacheCleaner.clearAllCaches();
     }
 
     /**
