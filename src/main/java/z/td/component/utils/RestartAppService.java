@@ -38,9 +38,9 @@ public class RestartAppService extends Service {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                Intent intent2 = getApplicationContext().getPackageManager().getLaunchIntentForPackage(packageName);
-                intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intent2);
+                Intent launchIntent = getApplicationContext().getPackageManager().getLaunchIntentForPackage(packageName);
+                launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(launchIntent);
                 // stopSelf() with no id stops the service even if later start commands are still
                 // pending.
                 stopSelf();
