@@ -73,26 +73,26 @@ public class PrintOptionDef {
     static {
         HashMap<Integer, PageSize> map = new HashMap<>();
         mPages = map;
-        PageSize pageSize = new PageSize(1, "Letter", 612.0f, 792.0f);
-        map.put(Integer.valueOf(pageSize.mIndex), pageSize);
-        PageSize pageSize2 = new PageSize(3, "Tabloid", 792.0f, 1224.0f);
-        map.put(Integer.valueOf(pageSize2.mIndex), pageSize2);
-        PageSize pageSize3 = new PageSize(5, "Legal", 612.0f, 1008.0f);
-        map.put(Integer.valueOf(pageSize3.mIndex), pageSize3);
-        PageSize pageSize4 = new PageSize(6, "Statement", 396.0f, 612.0f);
-        map.put(Integer.valueOf(pageSize4.mIndex), pageSize4);
-        PageSize pageSize5 = new PageSize(7, "Executive", 522.0f, 756.0f);
-        map.put(Integer.valueOf(pageSize5.mIndex), pageSize5);
-        PageSize pageSize6 = new PageSize(8, "A3", 841.85f, 1190.55f);
-        map.put(Integer.valueOf(pageSize6.mIndex), pageSize6);
-        PageSize pageSize7 = new PageSize(9, "A4", 595.28f, 841.85f);
-        map.put(Integer.valueOf(pageSize7.mIndex), pageSize7);
-        PageSize pageSize8 = new PageSize(11, "A5", 419.5f, 595.28f);
-        map.put(Integer.valueOf(pageSize8.mIndex), pageSize8);
-        PageSize pageSize9 = new PageSize(12, "B4", 728.51f, 1031.82f);
-        map.put(Integer.valueOf(pageSize9.mIndex), pageSize9);
-        PageSize pageSize10 = new PageSize(13, "B5", 515.89f, 728.46f);
-        map.put(Integer.valueOf(pageSize10.mIndex), pageSize10);
+        PageSize letter = new PageSize(1, "Letter", 612.0f, 792.0f);
+        map.put(Integer.valueOf(letter.mIndex), letter);
+        PageSize tabloid = new PageSize(3, "Tabloid", 792.0f, 1224.0f);
+        map.put(Integer.valueOf(tabloid.mIndex), tabloid);
+        PageSize legal = new PageSize(5, "Legal", 612.0f, 1008.0f);
+        map.put(Integer.valueOf(legal.mIndex), legal);
+        PageSize statement = new PageSize(6, "Statement", 396.0f, 612.0f);
+        map.put(Integer.valueOf(statement.mIndex), statement);
+        PageSize executive = new PageSize(7, "Executive", 522.0f, 756.0f);
+        map.put(Integer.valueOf(executive.mIndex), executive);
+        PageSize a3 = new PageSize(8, "A3", 841.85f, 1190.55f);
+        map.put(Integer.valueOf(a3.mIndex), a3);
+        PageSize a4 = new PageSize(9, "A4", 595.28f, 841.85f);
+        map.put(Integer.valueOf(a4.mIndex), a4);
+        PageSize a5 = new PageSize(11, "A5", 419.5f, 595.28f);
+        map.put(Integer.valueOf(a5.mIndex), a5);
+        PageSize b4 = new PageSize(12, "B4", 728.51f, 1031.82f);
+        map.put(Integer.valueOf(b4.mIndex), b4);
+        PageSize b5 = new PageSize(13, "B5", 515.89f, 728.46f);
+        map.put(Integer.valueOf(b5.mIndex), b5);
     }
 
     /**
