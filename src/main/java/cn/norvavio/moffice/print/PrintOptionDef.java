@@ -64,9 +64,9 @@ public class PrintOptionDef {
         public int hashCode() {
             // A null name adds 0. Example: index 9 starts from (9 + 31) * 31 = 1240, then adds the
             // name's hash.
-            int i = (this.mIndex + 31) * 31;
-            String str = this.mPageName;
-            return str == null ? i + 0 : i + str.hashCode();
+            int hash = (this.mIndex + 31) * 31;
+            String pageName = this.mPageName;
+            return pageName == null ? hash + 0 : hash + pageName.hashCode();
         }
     }
 
