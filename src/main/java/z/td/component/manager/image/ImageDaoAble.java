@@ -73,7 +73,7 @@ public interface ImageDaoAble {
     /**
      * 下载图片到给定的文件路径
      */
-    void downloadImageToFile(Context applicationContext, String originalPath, String dstPath, DownloadListener2 listener2);
+    void downloadImageToFile(Context applicationContext, String originalPath, String dstPath, DownloadListener2 listener);
 
     enum Scheme {
         HTTP("http"), HTTPS("https"), FILE("file"), CONTENT("content"), ASSETS("assets"), DRAWABLE("drawable"), UNKNOWN("");
