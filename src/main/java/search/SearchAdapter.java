@@ -1,7 +1,6 @@
 package search;
 
 import android.content.Context;
-import android.text.SpannableString;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -78,8 +77,7 @@ public class SearchAdapter extends BaseAdapter {
             color = ResourceUtils.getColor(R.color.common_title_night);
         }
         holder.title.setTextColor(color);
-        SpannableString str = CommonUtil.makeHighlightSpannable(highlightKeyword, item.getName());
-        holder.title.setText(str);
+        holder.title.setText(CommonUtil.makeHighlightSpannable(highlightKeyword, item.getName()));
 
         holder.line.setVisibility(ModeInfo.isDay() ? View.VISIBLE : View.GONE);
         holder.lineNight.setVisibility(ModeInfo.isDay() ? View.GONE : View.VISIBLE);
