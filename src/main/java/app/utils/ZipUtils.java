@@ -69,11 +69,11 @@ public abstract class ZipUtils {
       out = new FileOutputStream(zipFile);
       zip = new ZipOutputStream(out);
       for (String eachFile : srcFiles) {
-        File temp = new File(eachFile);
+        File srcFile = new File(eachFile);
         // Paths are relative to each input's parent, so a directory input keeps its own name as
         // the top folder.
-        String oldPath = temp.getParent() + File.separator;
-        addToZip(oldPath, temp.getName(), zip);
+        String oldPath = srcFile.getParent() + File.separator;
+        addToZip(oldPath, srcFile.getName(), zip);
       }
       zip.finish();
       zip.close();
