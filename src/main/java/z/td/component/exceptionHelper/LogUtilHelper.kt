@@ -73,10 +73,10 @@ object LogUtilHelper {
      */
     @Synchronized
     private fun getListFileName(file: File): String {
-        val temp = getFileSort(file).first()
-        val len = temp.length().toDouble()
+        val newestFile = getFileSort(file).first()
+        val len = newestFile.length().toDouble()
         if (len >= 1024 * 1024) {
-            var fileName = temp.name
+            var fileName = newestFile.name
             val s = fileName.split("_")
             var i = s[s.size - 2].toInt() + 1
             //从第一份文件开始重新存放日志文件
@@ -84,7 +84,7 @@ object LogUtilHelper {
             fileName = LOG_NAME_PREFIX + TimeFormat.yyyy_MM_dd + "_" + i + LOG_NAME_SUFFIX
             return fileName
         }
-        return temp.name
+        return newestFile.name
     }
 
     /**
@@ -99,9 +99,9 @@ object LogUtilHelper {
     }
 
 
-    private fun getPath(vararg str: String): String {
+    private fun getPath(vararg segments: String): String {
         val sb = StringBuilder()
-        for (s in str) {
+        for (s in segments) {
             sb.append(s).append(File.separator)
         }
         return sb.substring(0, sb.length - 1)
@@ -123,10 +123,10 @@ object LogUtilHelper {
             size += file.length().toDouble()
         }
         if (size > 5 * 1024 * 1024) {
-            val temp = getFileSort(file)
+            val sortedFiles = getFileSort(file)
             val listFile = file.listFiles()!!
             for (file in listFile) {
-                if (file.name == temp.last().name) {
+                if (file.name == sortedFiles.last().name) {
                     file.delete()
                 }
             }
