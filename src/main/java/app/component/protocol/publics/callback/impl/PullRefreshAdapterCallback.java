@@ -294,9 +294,9 @@ public abstract class PullRefreshAdapterCallback<T>
     }
 
     @Override
-    public final void onResponseClass(T clazz) {
-        super.onResponseClass(clazz);
-        onResponseZ(clazz, mPageProtocol.getStartPage(),
+    public final void onResponseClass(T response) {
+        super.onResponseClass(response);
+        onResponseZ(response, mPageProtocol.getStartPage(),
                 mPageProtocol.getPage(),
                 mPageProtocol.getPageSize());
     }
