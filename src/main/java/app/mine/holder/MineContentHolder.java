@@ -328,10 +328,10 @@ public class MineContentHolder extends BoxBaseHolder {
         String url = UrlManager.adminTodoList();
         Requester.reqJson(mContext, url, new HttpResponseCallback<JSONObject>() {
             @Override
-            public void onResponseClass(JSONObject obj) {
-                super.onResponseClass(obj);
+            public void onResponseClass(JSONObject json) {
+                super.onResponseClass(json);
                 // data是数组
-                JSONArray jsonArray = obj.optJSONArray("data");
+                JSONArray jsonArray = json.optJSONArray("data");
                 // A response without a "data" array leaves the existing to-do rows in place.
                 if (jsonArray != null) {
                     // 每次刷新清空todolist
