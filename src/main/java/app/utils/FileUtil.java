@@ -198,7 +198,7 @@ public abstract class FileUtil {
      * @return 是否删除成功
      */
     public static boolean deleteDirectory(String path) {
-        boolean flag = false;
+        boolean deleted = false;
         File dirFile = new File(path);
         if (!dirFile.exists()) {
             return false;
@@ -215,21 +215,21 @@ public abstract class FileUtil {
         for (int i = 0; i < fileArray.length; i++) {
             //删除子文件
             if (fileArray[i].isFile()) {
-                // flag holds the result of the latest child. The loop stops at the first child
+                // deleted holds the result of the latest child. The loop stops at the first child
                 // that reports failure.
-                flag = deleteFile(fileArray[i].getAbsolutePath());
+                deleted = deleteFile(fileArray[i].getAbsolutePath());
             }
             //删除子目录
             else if (fileArray[i].isDirectory()) {
-                flag = deleteDirectory(fileArray[i].getAbsolutePath());
+                deleted = deleteDirectory(fileArray[i].getAbsolutePath());
             }
-            if (!flag)
+            if (!deleted)
                 break;
         }
-        if (flag) {
-            flag = dirFile.delete();
+        if (deleted) {
+            deleted = dirFile.delete();
         }
-        return flag;
+        return deleted;
     }
 
     /**
