@@ -334,9 +334,9 @@ public abstract class FileUtil {
         if (TextUtils.isEmpty(downloadDir)) {
             downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
             if (isExternalStorageMounted()) {
-                File logDir = new File(downloadDir);
-                if (logDir.exists()) {
-                    downloadDir = logDir.getAbsolutePath();
+                File downloadFolder = new File(downloadDir);
+                if (downloadFolder.exists()) {
+                    downloadDir = downloadFolder.getAbsolutePath();
                 }
             }
         }
