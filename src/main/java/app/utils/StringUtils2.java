@@ -220,9 +220,9 @@ public abstract class StringUtils2 {
     return defaultValue;
   }
 
-  public static boolean isUrl(String str) {
+  public static boolean isUrl(String text) {
     // This checks only the prefix and suffix of the text. A null argument throws.
-    return str.startsWith("http") || str.startsWith("www.") || str.endsWith(".cn") || str.endsWith(".com");
+    return text.startsWith("http") || text.startsWith("www.") || text.endsWith(".cn") || text.endsWith(".com");
   }
 
   public static CharSequence trimEnd(CharSequence chars) {
