@@ -55,10 +55,10 @@ public class VideoPlayerControllerImpl implements IVideoPlayerOperate {
             }
 
             @Override
-            public void onError(int i) {
+            public void onError(int what) {
                 cancelPlayTimer();
                 for (IVideoPlayerView v : views()) {
-                    v.onError(i, null);
+                    v.onError(what, null);
                 }
             }
         });
