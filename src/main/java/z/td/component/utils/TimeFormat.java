@@ -65,21 +65,21 @@ public enum TimeFormat {
     /**
      * 格式化 String To Date，解析失败时返回当前时间
      */
-    public Date toData(String s) {
+    public Date toData(String value) {
         // Uses the default locale; a parse failure yields the current time, which toLong and the
         // converting toString overloads pass on silently.
-        return toData(s, Locale.getDefault());
+        return toData(value, Locale.getDefault());
     }
 
     //格式化 String To Data
-    public Date toData(String s, Locale l) {
+    public Date toData(String value, Locale locale) {
         Date res;
         try {
             // A new SimpleDateFormat per call, since instances are not thread-safe and must not be
             // shared.
-            SimpleDateFormat sdf = newLocalizedFormat(l);
+            SimpleDateFormat sdf = newLocalizedFormat(locale);
             // parse reads only the prefix it can match and ignores trailing text.
-            res = sdf.parse(s);
+            res = sdf.parse(value);
         } catch (ParseException e) {
             res = new Date();
         }
@@ -96,8 +96,8 @@ public enum TimeFormat {
     /**
      * 格式化 String To long
      */
-    public long toLong(String value, Locale l) {
-        return toData(value, l).getTime();
+    public long toLong(String value, Locale locale) {
+        return toData(value, locale).getTime();
     }
 
     // 日期格式化 DateNow To String
@@ -109,9 +109,9 @@ public enum TimeFormat {
     }
 
     // 日期格式化 DateNow To String
-    public String toString(Locale l) {
+    public String toString(Locale locale) {
         Date date = new Date();
-        SimpleDateFormat sdf = newLocalizedFormat(l);
+        SimpleDateFormat sdf = newLocalizedFormat(locale);
         return sdf.format(date);
     }
 
@@ -129,9 +129,9 @@ public enum TimeFormat {
     }
 
     //获取格式化 long->String
-    public String toString(long date, Locale l) {
+    public String toString(long date, Locale locale) {
         Date object = new Date(date);
-        SimpleDateFormat sdf = newLocalizedFormat(l);
+        SimpleDateFormat sdf = newLocalizedFormat(locale);
         return sdf.format(object);
     }
 
@@ -143,8 +143,8 @@ public enum TimeFormat {
     }
 
     //日期从一种格式转化到另一种格式
-    public String toString(String value, TimeFormat format, Locale l) {
-        return toString(format.toLong(value, l));
+    public String toString(String value, TimeFormat format, Locale locale) {
+        return toString(format.toLong(value, locale));
     }
 
     //毫秒转成时分秒
@@ -171,8 +171,8 @@ public enum TimeFormat {
         return new SimpleDateFormat(this.pattern);
     }
 
-    public final SimpleDateFormat newLocalizedFormat(Locale l) {
-        return new SimpleDateFormat(this.pattern, l);
+    public final SimpleDateFormat newLocalizedFormat(Locale locale) {
+        return new SimpleDateFormat(this.pattern, locale);
     }
 
 }
