@@ -130,16 +130,16 @@ public class DeviceUtils {
 		return sb.toString();
 	}
 	private static String byteToHex(byte b) { 
-		int b1 = b;
+		int value = b;
 		// Negative bytes are lifted into 0..255 so that /16 and %16 stay non-negative (e.g. -16 ->
 		// 240 -> "F0").
-		if (b1 < 0) {  
-		    b1 = b & 0xff;  
+		if (value < 0) {  
+		    value = b & 0xff;  
 		}
 		
 		// High nibble then low nibble, so every byte gives exactly two digits (e.g. 10 -> "0A",
 		// 255 -> "FF"). A 16-byte MD5 digest becomes 32 characters.
-		return (Integer.toHexString((b1)/16)+Integer.toHexString((b1)%16)).toUpperCase();
+		return (Integer.toHexString((value)/16)+Integer.toHexString((value)%16)).toUpperCase();
 	}
 	
 	public static boolean isNetworkConnected(Context context) {
