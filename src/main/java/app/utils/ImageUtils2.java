@@ -141,10 +141,10 @@ public abstract class ImageUtils2 {
      */
     public static Bitmap decodeBase64Bitmap(String dataUrl) {
         // base64编码之前会带上头部信息，多了“data:imgage/png;base64,”、"data:imgage/jpg;base64,"或"data:imgage/webp;base64,"之类的内容，所以要把,后面内容分割开
-        String splashResultData = dataUrl.split(",")[1];
+        String base64Data = dataUrl.split(",")[1];
         // A string without a comma has already thrown ArrayIndexOutOfBoundsException on the split.
         // Bytes that BitmapFactory cannot decode give null.
-        byte[] imgBytes = Base64.decode(splashResultData, Base64.DEFAULT);
+        byte[] imgBytes = Base64.decode(base64Data, Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(imgBytes, 0, imgBytes.length);
     }
 
