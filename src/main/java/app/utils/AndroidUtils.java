@@ -115,7 +115,7 @@ public abstract class AndroidUtils {
     // Either importance value counts, and the first match ends the search.
     for (ActivityManager.RunningAppProcessInfo appProcess : packageProcess) {
       if (appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND//在前台运行
-              || appProcess.importance == 325) {//锁屏后
+              || appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_TOP_SLEEPING) {//锁屏后
         appInForeground = true;
         break;
       }
