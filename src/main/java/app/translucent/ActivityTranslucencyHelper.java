@@ -37,7 +37,7 @@ public abstract class ActivityTranslucencyHelper {
     public static void setActivityTranslucent(Activity activity) {
         // From SDK 35 on, the public setTranslucent(boolean) is used; older versions go through
         // hidden Activity methods.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             setTranslucentAfter35(activity);
         } else {
             setTranslucentLegacy(activity);
