@@ -576,7 +576,7 @@ public class UMediaPlayer {
 
         // On API 14 and later this overrides the caller, forcing texture rendering. The player is
         // then always wrapped in TextureMediaPlayer below.
-        if (Build.VERSION.SDK_INT >= 14 ) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH ) {
             profile.setInteger("render-texture", 1);
             profile.setInteger("render-surface", 0);
         }
@@ -953,7 +953,7 @@ public class UMediaPlayer {
                         // quitSafely (API 18+) lets messages that are already due finish. quit
                         // drops them. Messages posted after either call are discarded by the
                         // looper.
-                        if (Build.VERSION.SDK_INT >= 18) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                             looper.quitSafely();
                         } else {
                             looper.quit();
