@@ -278,40 +278,40 @@ public class WeLiveManager {
      * The value goes through string form first, so JSONObject.NULL becomes "null".
      */
     private static void setBundle(Bundle bundle, String key, Object value) {
-        String str = String.valueOf(value + "");
+        String valueText = String.valueOf(value + "");
         switch (key) {
             case "url":
-                bundle.putString(key, str);
+                bundle.putString(key, valueText);
                 break;
             case "videoType":
                 // Upper-cased before lookup, e.g. "live" resolves to LIVE. An unknown name throws
                 // IllegalArgumentException, which the callers catch and log.
-                bundle.putSerializable(key, WeLive.VIDEO_TYPE.valueOf(str.toUpperCase()));
+                bundle.putSerializable(key, WeLive.VIDEO_TYPE.valueOf(valueText.toUpperCase()));
                 break;
             case "title":
-                bundle.putString(key, str);
+                bundle.putString(key, valueText);
                 break;
             case "background_play":
                 // Boolean.valueOf never throws: only "true", in any case, gives true, and anything
                 // else, including 1 or "yes", gives false.
-                bundle.putBoolean(key, Boolean.valueOf(str));
+                bundle.putBoolean(key, Boolean.valueOf(valueText));
                 break;
             case "auto_play":
-                bundle.putBoolean(key, Boolean.valueOf(str));
+                bundle.putBoolean(key, Boolean.valueOf(valueText));
                 break;
             case "speed_play":
-                bundle.putBoolean(key, Boolean.valueOf(str));
+                bundle.putBoolean(key, Boolean.valueOf(valueText));
                 break;
             case "cycle_play":
-                bundle.putBoolean(key, Boolean.valueOf(str));
+                bundle.putBoolean(key, Boolean.valueOf(valueText));
                 break;
             case "type":
                 // Integer.valueOf throws NumberFormatException for values like "1.5" or "abc". The
                 // callers catch it and drop the key.
-                bundle.putInt(key, Integer.valueOf(str));
+                bundle.putInt(key, Integer.valueOf(valueText));
                 break;
             case "media_codec":
-                bundle.putInt(key, Integer.valueOf(str));
+                bundle.putInt(key, Integer.valueOf(valueText));
                 break;
             // Unknown keys are logged and left out of the bundle.
             default:
