@@ -551,7 +551,7 @@ public class PluginUtils {
 
                 @Override
                 public Object getSystemService(String name) {
-                    Object obj = null;
+                    Object service = null;
                     if (LAYOUT_INFLATER_SERVICE.equals(name)) {
                         if (mLayoutInflater == null) {
                             // The inflater is cloned into this wrapper so inflated views get the
@@ -569,11 +569,11 @@ public class PluginUtils {
                                 }
                             });
                         }
-                        obj = mLayoutInflater;
+                        service = mLayoutInflater;
                     } else {
-                        obj = super.getSystemService(name);
+                        service = super.getSystemService(name);
                     }
-                    return obj;
+                    return service;
                 }
             });
 
