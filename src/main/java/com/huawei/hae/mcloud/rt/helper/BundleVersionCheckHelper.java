@@ -168,11 +168,11 @@ public class BundleVersionCheckHelper {
 	private static Map<String, Object> httpPostBundleVersion(MCloudRunTime application, String[] update_bundle_list, String[] otaVersions, boolean isCloudBundle) throws Exception {
 		JSONArray array = new JSONArray();
 		for (int i = 0; i < update_bundle_list.length; i++) {
-			JSONObject obj = new JSONObject();
-			obj.put("bundleName", update_bundle_list[i]);
-			obj.put("version", otaVersions[i]);
-			obj.put("buildCode", otaVersions[i]);
-			array.put(obj);
+			JSONObject bundleEntry = new JSONObject();
+			bundleEntry.put("bundleName", update_bundle_list[i]);
+			bundleEntry.put("version", otaVersions[i]);
+			bundleEntry.put("buildCode", otaVersions[i]);
+			array.put(bundleEntry);
 		}
 		JSONObject postObject = new JSONObject();
 		Map<String, String> postMap = new HashMap<String, String>();
