@@ -148,11 +148,11 @@ public class DownloadRequest implements Comparable<DownloadRequest>, Cloneable {
 	private String generateKey() {
 		// The key source is the url, followed by body.toString() when a body is set. The MD5 hex
 		// result is always 32 lowercase hex characters.
-		String temp = url;
+		String keySource = url;
 		if (body != null) {
-			temp += body.toString();
+			keySource += body.toString();
 		}
-		return ByteString.encodeUtf8(temp).md5().hex();
+		return ByteString.encodeUtf8(keySource).md5().hex();
 	}
 
 	private int getPriority() {
