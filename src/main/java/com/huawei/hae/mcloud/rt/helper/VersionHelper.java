@@ -189,8 +189,8 @@ public class VersionHelper {
             // respStoreType 标记返回的json格式, 取最后一个值
             List<String> resTypeList = header.get("respStoreType");
             if (resTypeList != null) {
-                for (String temp : resTypeList) {
-                    respHeader = temp;
+                for (String resType : resTypeList) {
+                    respHeader = resType;
                 }
             }
         }
@@ -566,8 +566,8 @@ public class VersionHelper {
                 // respStoreType 标记返回的json格式, 取最后一个值
                 List<String> resTypeList = header.get("respStoreType");
                 if (resTypeList != null) {
-                    for (String temp : resTypeList) {
-                        respHeader = temp;
+                    for (String resType : resTypeList) {
+                        respHeader = resType;
                     }
                 }
             }
@@ -828,8 +828,8 @@ public class VersionHelper {
             // respStoreType 标记返回的json格式, 取最后一个值
             List<String> resTypeList = header.get("respStoreType");
             if (resTypeList != null) {
-                for (String temp : resTypeList) {
-                    respHeader = temp;
+                for (String resType : resTypeList) {
+                    respHeader = resType;
                 }
             }
         }
