@@ -576,14 +576,14 @@ public class ApkPluginManager {
         ByteArrayOutputStream out = null;
 
         try {
-            byte[] temp = new byte[4096];
+            byte[] buffer = new byte[4096];
 
             out = new ByteArrayOutputStream();
             in = new FileInputStream(file);
 
             int size = 0;
-            while ((size = in.read(temp)) != -1) {
-                out.write(temp, 0, size);
+            while ((size = in.read(buffer)) != -1) {
+                out.write(buffer, 0, size);
             }
             return out.toByteArray();
         } finally {
