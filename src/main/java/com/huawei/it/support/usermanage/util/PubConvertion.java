@@ -61,11 +61,11 @@ public class PubConvertion
      }
      if(obj instanceof ArrayList)
     {
-      ArrayList tmp = (ArrayList)obj;
-      String[] ret = new String[tmp.size()];
-      for(int i=0; i<tmp.size(); i++)
+      ArrayList list = (ArrayList)obj;
+      String[] ret = new String[list.size()];
+      for(int i=0; i<list.size(); i++)
       {
-          Object value = tmp.get(i);
+          Object value = list.get(i);
           if(value != null)
           {
               ret[i] = value.toString();
