@@ -68,13 +68,13 @@ public class WeLiveUtils {
             String[] splits = cookie.trim().split(";");
             if (splits != null) {
                 map = new HashMap<>();
-                for (String str : splits) {
-                    String[] ks = str.split("=", 2);
-                    if (ks != null) {
-                        if (ks.length < 2) {
-                            map.put(ks[0], "");
+                for (String part : splits) {
+                    String[] nameValue = part.split("=", 2);
+                    if (nameValue != null) {
+                        if (nameValue.length < 2) {
+                            map.put(nameValue[0], "");
                         } else {
-                            map.put(ks[0], ks[1]);
+                            map.put(nameValue[0], nameValue[1]);
                         }
                     }
                 }
