@@ -23,18 +23,18 @@ public class SsoValidateUtil {
     /**
      * process special char.
      */
-    private static String processSpecialCharacter(String str) {
+    private static String processSpecialCharacter(String text) {
         // all of the escape chars need escape.
         String[] SPEC_CHARS = new String[] { "&", "<", ">"};
         // all of the escape string
         String[] REPLACED_STR = new String[] { "&amp;", "&lt;", "&gt;"};
 
-        String strNew = str;
+        String escaped = text;
         for (int j = 0; j < SPEC_CHARS.length; j++) {
-            strNew = strNew.replaceAll(SPEC_CHARS[j], REPLACED_STR[j]);
+            escaped = escaped.replaceAll(SPEC_CHARS[j], REPLACED_STR[j]);
         }
 
-        return strNew;
+        return escaped;
     }
 
     /**
