@@ -6,14 +6,14 @@ package com.huawei.it.support.usermanage.util;
 
 public class StringUtil {
 
-  private String delimiters,str;
+  private String delimiters,text;
   private int currentPosition;
 
-  public StringUtil(String s,String aString){
-    str = s;
+  public StringUtil(String source,String delimiter){
+    text = source;
     // -2 means no token has been read yet, and -1 means all tokens are used up.
     currentPosition = -2;
-    delimiters = aString;  }
+    delimiters = delimiter;  }
 
   /**  Replace every occurrence of oldstring in a string parent with a string replacement  */
 
@@ -41,10 +41,10 @@ public class StringUtil {
   public int countTokens() {
     int number=0;
     int i=0;
-    while(i < str.length()) {
+    while(i < text.length()) {
       // Compares one character at a time, so this counts delimiter occurrences and not tokens.
       // "a,b,c" gives 2, and a delimiter longer than one character is never counted.
-      if((str.substring(i,i+1)).equals(delimiters)) {
+      if((text.substring(i,i+1)).equals(delimiters)) {
         number+=1;      }
       i+=1;    }
     return number;  }
@@ -61,19 +61,19 @@ public class StringUtil {
     int location;
     if(currentPosition == -2){
       // indexOf treats the negative start as 0.
-      location = str.indexOf(delimiters,currentPosition);
+      location = text.indexOf(delimiters,currentPosition);
       if(location == -1) {
         currentPosition = -1;
-        return str;      }
+        return text;      }
       // Moving on by the delimiter length skips the whole delimiter.
       currentPosition = location+delimiters.length();
-      return(str.substring(0,location));    }
+      return(text.substring(0,location));    }
     if(currentPosition == -1) {
-      return null;    }    location = str.indexOf(delimiters,currentPosition);
+      return null;    }    location = text.indexOf(delimiters,currentPosition);
     if( location == -1) {
-      String aString = str.substring(currentPosition,str.length());
+      String token = text.substring(currentPosition,text.length());
       currentPosition = -1;
-      return aString;    }
-    String aString = str.substring(currentPosition,location);
+      return token;    }
+    String token = text.substring(currentPosition,location);
     currentPosition = location + delimiters.length();
-    return aString;  }}
+    return token;  }}
