@@ -52,9 +52,9 @@ public class SsoMainValidator implements SsoValidable {
             e.printStackTrace();
         }
     }
-    private void println(String str) {
+    private void println(String message) {
         if (this.isFlgOfPrint()) {
-            System.out.println(str);
+            System.out.println(message);
         }
     }
     

@@ -31,9 +31,9 @@ public class SsoSubValidator implements SsoValidable {
     
    
     
-    private void println(String str) {
+    private void println(String message) {
         if (this.isFlgOfPrint()) {
-            System.out.println(str);
+            System.out.println(message);
         }
     }
     
