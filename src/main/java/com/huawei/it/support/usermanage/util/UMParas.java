@@ -33,8 +33,8 @@ public class UMParas
         }         long currTime = System.currentTimeMillis();
         if(prop== null ||(currTime - lastLoadTime) > interval){
          reloadDom();
-        }        Object obj = prop.get(key);
-        if(obj != null)            return (String)obj;
+        }        Object value = prop.get(key);
+        if(value != null)            return (String)value;
         return null;    }
 
  private static synchronized void reloadDom()
