@@ -171,7 +171,7 @@ public class HWDonglePlayer extends PlayerLogic implements IHAPlayer{
     }
 
     @Override
-    public void seekTo(int msec, int msec2) {
+    public void seekTo(int msec, int mode) {
         this.seekTo(msec);
      }
 

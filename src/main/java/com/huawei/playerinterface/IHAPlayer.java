@@ -57,7 +57,7 @@ public interface IHAPlayer {
 
     void seekTo(int msec);
 
-    void seekTo(int msec, int msec2);
+    void seekTo(int msec, int mode);
 
     void setOnEventListener(OnEventListener listener);
 
