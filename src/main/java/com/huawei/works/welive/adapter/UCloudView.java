@@ -477,13 +477,13 @@ public class UCloudView extends FrameLayout implements WeLive.AdapterView, UPlay
     }
 
     @Override
-    public void setAutoPlay(boolean ios) {
-        mVideoView.getMediaProfile().setInteger("start-on-prepared", ios ? 1 : 0);
+    public void setAutoPlay(boolean autoPlay) {
+        mVideoView.getMediaProfile().setInteger("start-on-prepared", autoPlay ? 1 : 0);
     }
 
     @Override
-    public void setBackgroundPlay(boolean bg) {
-        mVideoView.getMediaProfile().setInteger("enable-background-play", bg ? 1 : 0);
+    public void setBackgroundPlay(boolean backgroundPlay) {
+        mVideoView.getMediaProfile().setInteger("enable-background-play", backgroundPlay ? 1 : 0);
     }
 
     @Override
