@@ -458,21 +458,21 @@ public class UCloudView extends FrameLayout implements WeLive.AdapterView, UPlay
     }
 
     @Override
-    public void seekTo(int mesc) {
+    public void seekTo(int msec) {
         if (TextUtils.isEmpty(curUrl)) {
             return;
         }
         // Once prepared, seeking to or past the end is pulled back 100 before the duration. For
         // example, a duration of 60000 and a request of 60000 give 59900.
-        if (isPrepared && mesc >= mVideoView.getDuration()) {
-            mesc = mVideoView.getDuration() - 100;
+        if (isPrepared && msec >= mVideoView.getDuration()) {
+            msec = mVideoView.getDuration() - 100;
         }
         // Until onPrepared the player cannot seek, so the path is reopened with the start position
         // instead.
         if (isPrepared) {
-            mVideoView.seekTo(mesc);
+            mVideoView.seekTo(msec);
         } else {
-            mVideoView.setVideoPath(getUrl(), mesc);
+            mVideoView.setVideoPath(getUrl(), msec);
         }
     }
 
@@ -629,7 +629,7 @@ public class UCloudView extends FrameLayout implements WeLive.AdapterView, UPlay
     }
 
     @Override
-    public void setPath(String url, int miec) {
+    public void setPath(String url, int msec) {
         LogUtil.d(TAG, "url = " + url);
         if (url == null) {
             LogUtil.e("path is null");
@@ -653,14 +653,14 @@ public class UCloudView extends FrameLayout implements WeLive.AdapterView, UPlay
         // Cleared so that seekTo reopens the path until onPrepared sets isPrepared again.
         isPrepared = false;
         isCompleted = false;
-        mVideoView.setVideoPath(curUrl, miec);
+        mVideoView.setVideoPath(curUrl, msec);
 
     }
 
-    private void reset(int mesc) {
+    private void reset(int msec) {
         String url = getUrl();
         if (!TextUtils.isEmpty(url)) {
-            setPath(url, mesc);
+            setPath(url, msec);
         }
     }
 }
