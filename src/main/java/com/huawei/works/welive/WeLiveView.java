@@ -68,8 +68,8 @@ public class WeLiveView extends FrameLayout implements WeLive.LiveView, WeLiveCo
     }
 
     @Override
-    public void setWaterMark(String path) {
-        mVideoView.setWaterMark(path);
+    public void setWaterMark(String waterMark) {
+        mVideoView.setWaterMark(waterMark);
     }
 
     @Override
