@@ -183,7 +183,7 @@ public class WeLiveService extends Service {
         }
 
         @Override
-        public void onDecodeChanged(final DECODE d) {
+        public void onDecodeChanged(final DECODE decode) {
             if (mainHandler == null) {
                 return;
             }
@@ -191,7 +191,7 @@ public class WeLiveService extends Service {
                 @Override
                 public void run() {
                     if (mOnPlayListener != null) {
-                        mOnPlayListener.onDecodeChanged(d);
+                        mOnPlayListener.onDecodeChanged(decode);
                     }
                 }
             });
