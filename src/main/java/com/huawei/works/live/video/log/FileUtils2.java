@@ -33,15 +33,15 @@ public class FileUtils2 {
      * process started, not that the path is gone.
      */
     public static boolean deleteDir(String path) {
-        boolean flag = true;
+        boolean started = true;
         chmodFile(path, "777");
         String[] command = {"rm", "-rf", path};
         try {
             closeStreams(Runtime.getRuntime().exec(command));
         } catch (IOException e) {
             LogUtil.error("FileUtils", "[method: deleteDir]: errorMsg: " + e.getMessage(), e);
-            flag = false;
+            started = false;
         }
-        return flag;
+        return started;
     }
 }
