@@ -440,10 +440,10 @@ public class DateUtility {
 			return source_str;
 		}
 
-		int ii = search_text.length();
-		int l = source_str.length();
+		int searchLength = search_text.length();
+		int sourceLength = source_str.length();
 
-		source_str = source_str.substring(0, i) + replace_text + replace(source_str.substring(i + ii, l), search_text, replace_text);
+		source_str = source_str.substring(0, i) + replace_text + replace(source_str.substring(i + searchLength, sourceLength), search_text, replace_text);
 		return source_str;
 
 	}
