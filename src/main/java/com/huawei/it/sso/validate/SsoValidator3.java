@@ -44,48 +44,48 @@ public class SsoValidator3
     private String getBuildSendSSO(String userType, Map parasMap, 
         int nMsgLen)
     {        
-        StringBuffer nst = new StringBuffer(nMsgLen);
-        nst.append("<SOAP-ENV:Envelope xmlns:SOAP-ENV='http://schemas.xmlsoap.org/soap/envelope/' xmlns:q0='http://ws.sso.it.huawei.com' xmlns:q1='http://xml.apache.org/xml-soap' xmlns:xsd='http://www.w3.org/2001/XMLSchema' xmlns:xsi='http://www.w3.org/2001/XMLSchema-instance'>");
-        nst.append("<SOAP-ENV:Body>");
-        nst.append("<q0:validate>");
-        nst.append("<q0:parameters>");
+        StringBuffer sb = new StringBuffer(nMsgLen);
+        sb.append("<SOAP-ENV:Envelope xmlns:SOAP-ENV='http://schemas.xmlsoap.org/soap/envelope/' xmlns:q0='http://ws.sso.it.huawei.com' xmlns:q1='http://xml.apache.org/xml-soap' xmlns:xsd='http://www.w3.org/2001/XMLSchema' xmlns:xsi='http://www.w3.org/2001/XMLSchema-instance'>");
+        sb.append("<SOAP-ENV:Body>");
+        sb.append("<q0:validate>");
+        sb.append("<q0:parameters>");
         if (parasMap == null || parasMap.size() == 0)
         {
-            nst.append("</q0:parameters>");
-            nst.append("</q0:validate>");
-            nst.append("</SOAP-ENV:Body>");
-            nst.append("</SOAP-ENV:Envelope>");
-            return nst.toString();
+            sb.append("</q0:parameters>");
+            sb.append("</q0:validate>");
+            sb.append("</SOAP-ENV:Body>");
+            sb.append("</SOAP-ENV:Envelope>");
+            return sb.toString();
         }
         
         // parasMap must hold String keys and String values.
         if (parasMap.size() > 0)
         {
-            Iterator iterKey = parasMap.keySet().iterator();
-            while (iterKey.hasNext())
+            Iterator iter = parasMap.keySet().iterator();
+            while (iter.hasNext())
             {
-                String iterStr = (String)iterKey.next();
-                String valStr = (String)parasMap.get(iterStr);
+                String key = (String)iter.next();
+                String value = (String)parasMap.get(key);
 
-                nst.append("<q1:item>");
-                nst.append("<key xsi:type='xsd:string'>");
-                nst.append(specialCharacterProcess(iterStr));
-                nst.append("</key>");
-                nst.append("<value xsi:type='xsd:string'>");
-                nst.append(specialCharacterProcess(valStr));
-                nst.append("</value>");                
-                nst.append("</q1:item>");
+                sb.append("<q1:item>");
+                sb.append("<key xsi:type='xsd:string'>");
+                sb.append(specialCharacterProcess(key));
+                sb.append("</key>");
+                sb.append("<value xsi:type='xsd:string'>");
+                sb.append(specialCharacterProcess(value));
+                sb.append("</value>");                
+                sb.append("</q1:item>");
             }            
 
-            nst.append("</q0:parameters>");
-            nst.append("<q0:userType>");
-            nst.append(userType);
-            nst.append("</q0:userType>");
-            nst.append("</q0:validate>");
-            nst.append("</SOAP-ENV:Body>");
-            nst.append("</SOAP-ENV:Envelope>");
+            sb.append("</q0:parameters>");
+            sb.append("<q0:userType>");
+            sb.append(userType);
+            sb.append("</q0:userType>");
+            sb.append("</q0:validate>");
+            sb.append("</SOAP-ENV:Body>");
+            sb.append("</SOAP-ENV:Envelope>");
         }
-        return nst.toString();
+        return sb.toString();
     }
     public static SsoValidator3 getInstance()
     {
