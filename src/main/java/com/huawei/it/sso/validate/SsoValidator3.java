@@ -182,19 +182,19 @@ public class SsoValidator3
     {
         boolean flgIsValid = false;
         // Check by the enc-uid parameter in Cookie.
-        String cuidTmp = (String)parasMap.get(SsoFilterConstants.LOGIN_USER_ID);
-        if (cuidTmp != null)
+        String uidInCookie = (String)parasMap.get(SsoFilterConstants.LOGIN_USER_ID);
+        if (uidInCookie != null)
         {
-            cuidTmp = des(cuidTmp, appName);
+            uidInCookie = des(uidInCookie, appName);
         }
-        if (cuidTmp != null && uid != null && cuidTmp.equalsIgnoreCase(uid))
+        if (uidInCookie != null && uid != null && uidInCookie.equalsIgnoreCase(uid))
         {
             flgIsValid = true;
         }
         else
         {   // Different uid, return invalid.
             System.out.println( "[SsoFilter4"+appName+"] ERROR: " +
-                "uid(Fromcookie: "+cuidTmp+") != uid(FromApp: "+uid+").");
+                "uid(Fromcookie: "+uidInCookie+") != uid(FromApp: "+uid+").");
         }
         return flgIsValid;
     }
