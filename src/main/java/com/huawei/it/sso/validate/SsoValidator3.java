@@ -173,9 +173,9 @@ public class SsoValidator3
      */
     private boolean isIntraAccess(String ip)
     {
-        boolean f = false;
-        if (ip != null && ip.startsWith("10.")) f = true;
-        return f;
+        boolean isIntra = false;
+        if (ip != null && ip.startsWith("10.")) isIntra = true;
+        return isIntra;
     }
     private boolean isUserValid(Map parasMap, String uid, 
         String appName)
