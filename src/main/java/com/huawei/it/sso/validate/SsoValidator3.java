@@ -274,7 +274,7 @@ public class SsoValidator3
             String loginUid, String appName, String appId)
         throws SsoException
     {
-        String uidTmp = null;        
+        String uid = null;        
         if (request == null || request.getRemoteAddr() == null) 
         {
             throw new SsoException("[Sso]Exception: can't get remote ip.");
@@ -283,8 +283,8 @@ public class SsoValidator3
         isIntraAccess(ip);
         UserInfoBean ub = null;        
         ub = validate(request, loginUid, appName, appId);
-        if (ub != null) uidTmp = ub.getUid();        
-        return uidTmp;
+        if (ub != null) uid = ub.getUid();        
+        return uid;
     }
     private Map getSsoCheckParameters(Map map, String appName, String appId)
     {
