@@ -218,13 +218,13 @@ public class PubConvertion
         // when the bean has none.
         if(members != null && members.length > 0)
         {
-           ArrayList tmp = null;
-           tmp = new ArrayList(members.length);
+           ArrayList memberList = null;
+           memberList = new ArrayList(members.length);
            for(int i=0; i<members.length; i++)
            {
-               tmp.add(members[i]);
+               memberList.add(members[i]);
            }
-           item.put("member", tmp);
+           item.put("member", memberList);
         }
         return item;
   }
@@ -237,9 +237,9 @@ public class PubConvertion
   {
       if(item == null || userInfo == null)
           return item;
-      HashMap temp = userInfo.getAllProperties();
-      if(temp != null)
-            item.putAll(temp);
+      HashMap allProperties = userInfo.getAllProperties();
+      if(allProperties != null)
+            item.putAll(allProperties);
       item.put("uid", userInfo.getUid());
       item.put("cn", userInfo.getCn());
       item.put("sn", userInfo.getSn());
@@ -253,15 +253,15 @@ public class PubConvertion
       item.put("preferredlanguage", userInfo.getPreferredlanguage());
       // getGroups() must not return null. With no groups, null is stored under "ibm-allgroups".
       String[] groups = userInfo.getGroups();
-      ArrayList tmp = null;
+      ArrayList groupList = null;
       if(groups.length>0){
-      	 tmp = new ArrayList();
+      	 groupList = new ArrayList();
       }
       for(int i=0; i<groups.length; i++)
       {
-           tmp.add(groups[i]);
+           groupList.add(groups[i]);
       }
-      item.put("ibm-allgroups", tmp);
+      item.put("ibm-allgroups", groupList);
       return item;
   }
 
@@ -297,11 +297,11 @@ public class PubConvertion
       }
       if(obj instanceof ArrayList)
       {
-           ArrayList tmp = null;
-           tmp = (ArrayList)obj;
-           if(tmp.size() > 0 && (String)tmp.get(0) != null)
+           ArrayList list = null;
+           list = (ArrayList)obj;
+           if(list.size() > 0 && (String)list.get(0) != null)
            {
-               ret = (String)tmp.get(0);
+               ret = (String)list.get(0);
                return ret;
            }
       }
