@@ -217,8 +217,8 @@ public class ServiceLocator {
             } else {
                 // Uses getInitContext, which in this class always throws. Only an overriding
                 // subclass can make this lookup succeed.
-                Object ho = getInitContext(iiopName).lookup(jndiName);
-                remoteHome = (EJBHome) ho;
+                Object homeObject = getInitContext(iiopName).lookup(jndiName);
+                remoteHome = (EJBHome) homeObject;
                 cache.put(jndiName, remoteHome);
             }
             return remoteHome;
@@ -252,8 +252,8 @@ public class ServiceLocator {
 		public Object run() {
 
 			try {
-				Object ho = getInitContext(innerIIOPName).lookup( innerRemoteHomeName);
-				remoteHome = ( EJBHome )PortableRemoteObject.narrow( ho,innerRemoteHomeClass );
+				Object homeObject = getInitContext(innerIIOPName).lookup( innerRemoteHomeName);
+				remoteHome = ( EJBHome )PortableRemoteObject.narrow( homeObject,innerRemoteHomeClass );
 				return remoteHome;
 			} catch (Throwable e) {
 				e.printStackTrace();
