@@ -184,15 +184,15 @@ public class ServiceLocator {
         loginContext.login();
         Subject signedOnSubject = loginContext.getSubject();
 
-        PrivilegedAction pea = new UserManagePrivilegedAction();
-        ((UserManagePrivilegedAction) pea).setIIOPName(iiopName);
-        ((UserManagePrivilegedAction) pea).setRemoteHomeName(jndiName);
-        ((UserManagePrivilegedAction) pea).setRemoteHomeClass(remoteHomeClass);                
+        PrivilegedAction action = new UserManagePrivilegedAction();
+        ((UserManagePrivilegedAction) action).setIIOPName(iiopName);
+        ((UserManagePrivilegedAction) action).setRemoteHomeName(jndiName);
+        ((UserManagePrivilegedAction) action).setRemoteHomeClass(remoteHomeClass);                
         EJBHome ejbHome = null;
         // The return value of doAs is not used. The result is read back from the action's field,
         // and null there (any failure inside run()) becomes ServiceLocatorException.
-        WSSubject.doAs(signedOnSubject, pea);
-        ejbHome = ((UserManagePrivilegedAction) pea).getEjbHome();
+        WSSubject.doAs(signedOnSubject, action);
+        ejbHome = ((UserManagePrivilegedAction) action).getEjbHome();
         
         if (ejbHome == null) {
         		throw new ServiceLocatorException("ServiceLocator.initSecurityRemoteHome RemoteHomeClass initialized failure.");
