@@ -233,10 +233,10 @@ public final class CookieInterceptor implements Interceptor, LoginCallback {
         return loginCode != null && 1103 == loginCode;
     }
 
-    private boolean isResponseCookieExpired(Headers h) {
+    private boolean isResponseCookieExpired(Headers headers) {
         boolean isCookieExpired = false;
-        if (h != null) {
-            String errorCode = h.get("magRequestStatus");
+        if (headers != null) {
+            String errorCode = headers.get("magRequestStatus");
             if (String.valueOf(1000).equals(errorCode)) {
                 isCookieExpired = true;
             }
