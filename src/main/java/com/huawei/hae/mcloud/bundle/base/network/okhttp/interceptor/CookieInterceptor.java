@@ -249,9 +249,9 @@ public final class CookieInterceptor implements Interceptor, LoginCallback {
      */
     private boolean needCookie(String url) {
         boolean needCookie = false;
-        String v = mNeedCookies.get(url);
-        if (v != null) {
-            needCookie = "true".equalsIgnoreCase(v);
+        String recorded = mNeedCookies.get(url);
+        if (recorded != null) {
+            needCookie = "true".equalsIgnoreCase(recorded);
         }
         return needCookie;
     }
