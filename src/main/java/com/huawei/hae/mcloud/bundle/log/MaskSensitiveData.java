@@ -77,13 +77,13 @@ public class MaskSensitiveData {
         Matcher m = Patterns.EMAIL_ADDRESS.matcher(cell);
         String cellTemp = "" + cell;
         while (m.find()) {
-            String s = m.group();
+            String match = m.group();
             // Matches under 5 chars are skipped because the two kept characters at each end would
             // overlap.
-            if (s.length() < 5) {
+            if (match.length() < 5) {
                 continue;
             }
-            cellTemp = cellTemp.replace(s, s.substring(0, 2) + "**@**" + s.substring(s.length() - 2));
+            cellTemp = cellTemp.replace(match, match.substring(0, 2) + "**@**" + match.substring(match.length() - 2));
         }
         return cellTemp;
     }
@@ -102,23 +102,23 @@ public class MaskSensitiveData {
         Matcher m = PATTERN_ADDRESS_NAME_INVITECODE.matcher(cell);
         String cellTemp = "" + cell;
         while (m.find()) {
-            String s = m.group();
-            String s2 = "";
-            // s2 begins at the `":"` separator, so its first 3 chars are the separator and the 4th
+            String match = m.group();
+            String value = "";
+            // value begins at the `":"` separator, so its first 3 chars are the separator and the 4th
             // is the first char of the value.
-            int start = s.indexOf("\":\"");
-            int end = s.lastIndexOf("\"");
+            int start = match.indexOf("\":\"");
+            int end = match.lastIndexOf("\"");
             if (start >= 0 && end >= 0) {
-                s2 = s.substring(start, end);
+                value = match.substring(start, end);
             }
-            // This also skips matches where the separator was not found and s2 stayed "". It keeps
+            // This also skips matches where the separator was not found and value stayed "". It keeps
             // values shorter than 2 chars as they are.
-            if (s2.length() < 5) {
+            if (value.length() < 5) {
                 continue;
             }
-            // For `name":"Alice"`, s2 is `":"Alice` and s3 is `":"A***e`, giving `name":"A***e"`.
-            String s3 = s.replace(s2, s2.substring(0, 4) + "***" + s2.substring(s2.length() - 1));
-            cellTemp = cellTemp.replace(s, s3);
+            // For `name":"Alice"`, value is `":"Alice` and masked is `":"A***e`, giving `name":"A***e"`.
+            String masked = match.replace(value, value.substring(0, 4) + "***" + value.substring(value.length() - 1));
+            cellTemp = cellTemp.replace(match, masked);
         }
         // Password masking is chained here, so callers of this method also get both password
         // passes.
@@ -139,15 +139,15 @@ public class MaskSensitiveData {
         Matcher m = PATTERN_LOCATION.matcher(cell);
         String cellTemp = "" + cell;
         while (m.find()) {
-            String s = m.group();
-            if (s.length() < 4) {
+            String match = m.group();
+            if (match.length() < 4) {
                 continue;
             }
-            int index = s.indexOf(".");
+            int index = match.indexOf(".");
             if (index != -1) {
                 // The integer part becomes "*.*" and the fraction is kept: "116.397128" becomes
                 // "*.*397128".
-                cellTemp = cellTemp.replace(s, "*.*" + s.substring(index + 1));
+                cellTemp = cellTemp.replace(match, "*.*" + match.substring(index + 1));
             }
         }
         return cellTemp;
@@ -167,21 +167,21 @@ public class MaskSensitiveData {
         String cellTemp = cell;
         Matcher m = PATTERN_PASSWORD.matcher(cellTemp);
         while (m.find()) {
-            String s = m.group();
-            int start = s.indexOf("\":\"");
-            int end = s.lastIndexOf("\"");
-            // Both quotes are needed so that s2 lies between the separator and the closing quote.
+            String match = m.group();
+            int start = match.indexOf("\":\"");
+            int end = match.lastIndexOf("\"");
+            // Both quotes are needed so that value lies between the separator and the closing quote.
             if (start != -1 && end > start) {
-                String s2 = s.substring(start, end);
-                // s2 includes the 3-char separator, so values shorter than 3 chars are left
+                String value = match.substring(start, end);
+                // value includes the 3-char separator, so values shorter than 3 chars are left
                 // unmasked.
-                if (s2.length() < 6) {
+                if (value.length() < 6) {
                     continue;
                 }
                 // Only the separator is kept, so the whole value is hidden: `password":"secret12"`
                 // becomes `password":"***"`.
-                String s3 = s.replace(s2, s2.substring(0, 3) + "***");
-                cellTemp = cellTemp.replace(s, s3);
+                String masked = match.replace(value, value.substring(0, 3) + "***");
+                cellTemp = cellTemp.replace(match, masked);
             }
         }
         // This chains to the key=value form, so both password layouts are handled.
@@ -202,19 +202,19 @@ public class MaskSensitiveData {
         String cellTemp = cell;
         Matcher m = PATTERN_PASSWORD2.matcher(cellTemp);
         while (m.find()) {
-            String s = m.group();
-            int start = s.indexOf("=");
+            String match = m.group();
+            int start = match.indexOf("=");
             // The pattern requires at least 8 non-space chars after '=', and this bound keeps the
             // substring in range.
-            if (start != -1 && s.length() >= start + 9) {
+            if (start != -1 && match.length() >= start + 9) {
                 // Only the first 8 chars of the value are masked: "password=abcdefghij" becomes
                 // "password=********ij".
-                String s2 = s.substring(start + 1, start + 8 + 1);
-                if (s2.length() < 6) {
+                String value = match.substring(start + 1, start + 8 + 1);
+                if (value.length() < 6) {
                     continue;
                 }
-                String s3 = s.replace(s2, "********");
-                cellTemp = cellTemp.replace(s, s3);
+                String masked = match.replace(value, "********");
+                cellTemp = cellTemp.replace(match, masked);
             }
         }
         return cellTemp;
@@ -234,13 +234,13 @@ public class MaskSensitiveData {
         Matcher m = PATTERN_TOKEN.matcher(cell);
         String cellTemp = "" + cell;
         while (m.find()) {
-            String s = m.group();
-            if (s.length() < 32) {
+            String match = m.group();
+            if (match.length() < 32) {
                 continue;
             }
             // The first and last 5 chars are kept around a fixed marker. A 40-char token becomes 5
             // + "**t*k*n**" + 5 chars.
-            cellTemp = cellTemp.replace(s, s.substring(0, 5) + "**t*k*n**" + s.substring(s.length() - 5));
+            cellTemp = cellTemp.replace(match, match.substring(0, 5) + "**t*k*n**" + match.substring(match.length() - 5));
         }
         return cellTemp;
     }
@@ -259,12 +259,12 @@ public class MaskSensitiveData {
         String cellTemp = cell;
         Matcher m = PATTERN_URL.matcher(cellTemp);
         while (m.find()) {
-            String s = m.group();
-            if (s.length() < 8) {
+            String match = m.group();
+            if (match.length() < 8) {
                 continue;
             }
-            String s2 = s.replace(s, s.substring(0, 4) + "**url**" + s.substring(s.length() - 4));
-            cellTemp = cellTemp.replace(s, s2);
+            String masked = match.replace(match, match.substring(0, 4) + "**url**" + match.substring(match.length() - 4));
+            cellTemp = cellTemp.replace(match, masked);
         }
         return cellTemp;
     }
@@ -283,12 +283,12 @@ public class MaskSensitiveData {
         Matcher m = PATTERN_PHONE.matcher(cellphone);
         String cellphoneTemp = "" + cellphone;
         while (m.find()) {
-            String s = m.group();
-            if (s.length() < 6) {
+            String match = m.group();
+            if (match.length() < 6) {
                 continue;
             }
             // The pattern always yields 11 digits: "13812345678" becomes "138****78".
-            cellphoneTemp = cellphoneTemp.replace(s, s.substring(0, 3) + "****" + s.substring(s.length() - 2));
+            cellphoneTemp = cellphoneTemp.replace(match, match.substring(0, 3) + "****" + match.substring(match.length() - 2));
         }
         return cellphoneTemp;
     }
