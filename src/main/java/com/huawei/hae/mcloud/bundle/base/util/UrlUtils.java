@@ -162,10 +162,10 @@ public class UrlUtils {
     }
 
     private static String convert2Https(String url) {
-        String s = url;
-        if (!s.startsWith("https:")) {
-            s = s.replaceFirst("http:", "https:");
+        String httpsUrl = url;
+        if (!httpsUrl.startsWith("https:")) {
+            httpsUrl = httpsUrl.replaceFirst("http:", "https:");
         }
-        return s;
+        return httpsUrl;
     }
 }
