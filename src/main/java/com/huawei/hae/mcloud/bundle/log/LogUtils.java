@@ -99,14 +99,14 @@ public class LogUtils {
         }
         for (File f : files) {
             try {
-                Date d = LogUtils.getDateBefore();
+                Date cutoff = LogUtils.getDateBefore();
                 // The first eight characters are read as yyyyMMdd. Files older than the cutoff are
                 // deleted, and so is any matching file whose name is too short or does not parse.
                 String name = f.getName().replace(".bak", "").replace(".mlog", "");
                 String dateStr = name.substring(0, 8);
                 Date logFiledate = LogUtils.fileName2Date(dateStr);
                 // delete log is before 7 days log
-                if (logFiledate.before(d)) {
+                if (logFiledate.before(cutoff)) {
                     f.delete();
                 }
             } catch (Exception e) {
@@ -131,10 +131,10 @@ public class LogUtils {
                     try {
                         String name = f.getName().replace(".bak", "").replace(".mlog", "");
                         String dateStr = name.substring(0, 8);
-                        Date d = LogUtils.getDateBefore();
+                        Date cutoff = LogUtils.getDateBefore();
                         Date logFiledate = LogUtils.fileName2Date(dateStr);
                         // delete log is before 7 days log
-                        if (logFiledate.before(d)) {
+                        if (logFiledate.before(cutoff)) {
                             f.delete();
                         }
                     } catch (Exception e) {
