@@ -92,10 +92,10 @@ public final class OkHttpHelper {
      * never escapes, but a runtime exception from a converter does.
      */
     public <T> NetworkResponse<T> execute(OkHttpRequest request, final Class<T> clazz) {
-        Request r = request.getRequest();
+        Request rawRequest = request.getRequest();
         String traceId = request.getRequest().header("traceId");
-        MLog.p("Network", StringUtils.formatWithDefault("traceId = %s, uuid = %s", traceId, r.header("uuid")));
-        Call call = getClient(request).newCall(r);
+        MLog.p("Network", StringUtils.formatWithDefault("traceId = %s, uuid = %s", traceId, rawRequest.header("uuid")));
+        Call call = getClient(request).newCall(rawRequest);
         NetworkResponse<T> networkResponse;
         try {
             Response response = call.execute();
@@ -139,10 +139,10 @@ public final class OkHttpHelper {
         // onResponse on its own worker threads.
         final boolean isMainThread = AppUtils.callbackIsInMainThread(callback);
 
-        Request r = request.getRequest();
+        Request rawRequest = request.getRequest();
         final String traceId = request.getRequest().header("traceId");
-        MLog.p("Network", StringUtils.formatWithDefault("traceId = %s, uuid = %s", traceId, r.header("uuid")));
-        getClient(request).newCall(r).enqueue(new Callback() {
+        MLog.p("Network", StringUtils.formatWithDefault("traceId = %s, uuid = %s", traceId, rawRequest.header("uuid")));
+        getClient(request).newCall(rawRequest).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
                 if (call.isCanceled()) {
