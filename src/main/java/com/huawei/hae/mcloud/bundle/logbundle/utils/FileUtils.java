@@ -44,31 +44,31 @@ class FileUtils {
      * first reported failure. The directory is deleted only if the last child handled succeeded.
      */
     public static boolean deleteDirectory(String filePath) {
-        boolean flag = false;
+        boolean deleted = false;
         File file = new File(filePath);
         if (file.exists()) {
             File deleteFiles[] = file.listFiles();
             if (deleteFiles.length == 0) {
                 file.delete();
-                flag = true;
+                deleted = true;
             } else {
                 for (int i = 0; i < deleteFiles.length; i++) {
                     if (deleteFiles[i].isDirectory()) {
-                        flag = deleteDirectory(deleteFiles[i].getAbsolutePath());
+                        deleted = deleteDirectory(deleteFiles[i].getAbsolutePath());
                     } else if (deleteFiles[i].isFile()) {
                         // delete files
-                        flag = deleteFile(deleteFiles[i].getAbsolutePath());
+                        deleted = deleteFile(deleteFiles[i].getAbsolutePath());
                     }
-                    if (!flag) {
+                    if (!deleted) {
                         break;
                     }
                 }
-                if (flag) {
+                if (deleted) {
                     // delete directory
                     file.delete();
                 }
             }
         }
-        return flag;
+        return deleted;
     }
 }
