@@ -153,10 +153,10 @@ public class ServiceMsgEngineImpl implements ServiceMsgEngine {
      * enabled for the node and the text is not the incompatible-format placeholder.
      */
     final void showNotification(ServicePush_XMLBean serXml, ServiceMSGPayload serPay, ServiceInfo_DBBean infoDB) {
-        Intent intent2 = new Intent("new_msg");
-        intent2.putExtra("type", "type_service_normal");
-        intent2.putExtra("nodeId", serXml.items_node);
-        context.sendOrderedBroadcast(intent2, null);
+        Intent newMsgIntent = new Intent("new_msg");
+        newMsgIntent.putExtra("type", "type_service_normal");
+        newMsgIntent.putExtra("nodeId", serXml.items_node);
+        context.sendOrderedBroadcast(newMsgIntent, null);
         if (new ServiceStatusEngineImpl(context).checkStatus(serXml.items_node)) {
             //notify
             String title = infoDB.nodename;
