@@ -146,10 +146,10 @@ public class VideoVodDetailBean extends BaseBean implements IVideoPlayerInfoable
 
 
     @Override
-    public void zsetBookMarkTime(long l) {
+    public void zsetBookMarkTime(long bookMarkTime) {
         // String.valueOf turns a null infoId into the key "null", so every video without an id
         // shares one bookmark.
-        DefalutBookMarkHelper.Companion.zsetBookMarkTime(String.valueOf(infoId), l);
+        DefalutBookMarkHelper.Companion.zsetBookMarkTime(String.valueOf(infoId), bookMarkTime);
     }
 
     @Override
