@@ -87,7 +87,7 @@ public class FriendEmailAddressActivity extends AppBaseActivity implements View.
 			intent.putStringArrayListExtra("emaildatas", mArray);
 			// Result code 234 with the "emaildatas" list is what
 			// PaperShareEmailActivity.onActivityResult matches to append the picked addresses.
-			setResult(234, intent);
+			setResult(ShareActivity.RESULT_DBDATA_CODE, intent);
 			finish();
 		} else if (id == R.id.ll_findemail) {
 			// The popup is kept in a field so initDayOrNight can restyle it if the theme changes

@@ -213,10 +213,10 @@ public class PaperShareEmailActivity extends AppBaseActivity implements View.OnC
         if (requestCode == 233) {
             // 235 carries one address under "email". 234 carries the ticked list under
             // "emaildatas" from FriendEmailAddressActivity.
-            if (235 == resultCode) {
+            if (ShareActivity.RESULT_ISERACH_CODE == resultCode) {
                 String tempAddress = data.getStringExtra("email");
                 holder.appenStr(tempAddress);
-            } else if (resultCode == 234) {
+            } else if (resultCode == ShareActivity.RESULT_DBDATA_CODE) {
                 ArrayList<String> mArray = data.getStringArrayListExtra("emaildatas");
                 holder.appenStrList(mArray);
             }

@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSON;
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.publics.config.UrlSet;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.share.activity.FriendEmailAddressActivity;
+import com.huawei.it.xinsheng.lib.publics.publics.manager.share.activity.ShareActivity;
 import com.huawei.it.xinsheng.news.bean.FindEmailBean;
 import com.huawei.it.xinsheng.lib.publics.request.Requester;
 
@@ -87,7 +88,7 @@ public class FindEmailAddressPopu extends SerachPopu {
                 // result code 235. mContext must be a FriendEmailAddressActivity.
                 Intent intent = new Intent();
                 intent.putExtra("email", results.get(position).email);
-                ((FriendEmailAddressActivity) mContext).setResult(235, intent);
+                ((FriendEmailAddressActivity) mContext).setResult(ShareActivity.RESULT_ISERACH_CODE, intent);
                 ((FriendEmailAddressActivity) mContext).finish();
             }
         });
