@@ -174,13 +174,13 @@ public class ShareDialog extends XSAbstractDialog implements AdapterView.OnItemC
                     final Bitmap img = bt;
 
                     // 写入相册后查询本地路径
-                    String url1 = MediaStore.Images.Media.insertImage(
+                    String insertedUri = MediaStore.Images.Media.insertImage(
                             mContext.getContentResolver(), img, "", "");
-                    if (url1 == null) {
+                    if (insertedUri == null) {
                         ToastUtils.showToast("分享数据出现了一些小问题，请稍候再试试。");
                         return;
                     }
-                    Uri uri = Uri.parse(url1);
+                    Uri uri = Uri.parse(insertedUri);
                     Cursor cursor = MediaStore.Images.Media.query(mContext.getContentResolver(), uri, new String[] {
                             MediaStore.Images.Media.DATA}
                     );
