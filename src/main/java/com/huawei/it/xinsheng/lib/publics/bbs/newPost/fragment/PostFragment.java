@@ -354,8 +354,8 @@ public class PostFragment extends BasePostFragment {
         // The mask id is resolved in this order: the MASK view, then the real nick under policy 1,
         // then the current NickInfo mask.
         if (getPostViewByFieldType("MASK") != null) {
-            SendByView m = (SendByView) getPostViewByFieldType("MASK").getView();
-            maskId = m.getMaskId();
+            SendByView sendByView = (SendByView) getPostViewByFieldType("MASK").getView();
+            maskId = sendByView.getMaskId();
         } else {
             if (mSectionBean != null && mSectionBean.getUserNamePolicy() == 1 && BbsPostDataManger.getsRealNick() != null) {
                 maskId = BbsPostDataManger.getsRealNick().getMaskId();
@@ -769,9 +769,9 @@ public class PostFragment extends BasePostFragment {
         // selectNick is set only when a MASK view exists; updateNickName later relies on it and
         // does nothing when it is null.
         selectNick = nick;
-        SendByView m = (SendByView) getPostViewByFieldType("MASK").getView();
-        if (m != null) {
-            m.setValue(nick);
+        SendByView sendByView = (SendByView) getPostViewByFieldType("MASK").getView();
+        if (sendByView != null) {
+            sendByView.setValue(nick);
         }
     }
 
