@@ -277,12 +277,12 @@ public abstract class BaseBBSSendPostFragment extends SubmitFragment {
      * @param tag  点击的标签
      */
     @Override
-    public void onFriendSelected(final String tag, boolean flag) {
+    public void onFriendSelected(final String tag, boolean hasInputAt) {
         Editable editable = contentInput.getEditableText();
-        // With flag set, the tag is inserted as given at the cursor, followed by a space, and the
+        // With hasInputAt set, the tag is inserted as given at the cursor, followed by a space, and the
         // cursor is moved past it. Otherwise "@tag " is appended at the end and the cursor is
         // moved to the end.
-        if (flag) {
+        if (hasInputAt) {
             String textTag = tag + " ";
             int pointer = contentInput.getSelectionStart();
             editable.insert(pointer, textTag);
