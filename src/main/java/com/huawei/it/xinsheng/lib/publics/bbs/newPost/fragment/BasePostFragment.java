@@ -205,7 +205,7 @@ public class BasePostFragment extends SubmitFragment {
     }
 
     @Override
-    public void setAllowdownSwitcher(boolean b) {
+    public void setAllowdownSwitcher(boolean isAllow) {
         if (mPostBean.getTemplateId() != 11) {
             if (mDownloadable == null) {
                 mDownloadable = new Switcher(getContext());
@@ -213,7 +213,7 @@ public class BasePostFragment extends SubmitFragment {
                 mDownloadable.setKey("不允许下载");
                 mDownloadable.setState(false);
             }
-            if (b) {
+            if (isAllow) {
                 if (linearlayout.indexOfChild(mDownloadable) == -1) {
                     linearlayout.addView(mDownloadable);
                 }
