@@ -113,9 +113,9 @@ public class BBSTitleBar extends LinearLayout implements View.OnClickListener {
     /**
      * 设置右侧按钮是否可以被点击
      */
-    public void setRightClickable(boolean b) {
+    public void setRightClickable(boolean clickable) {
         // Text colour stays unchanged, so it can disagree with the enabled state.
-        right.setEnabled(b);
+        right.setEnabled(clickable);
     }
 
     public interface CallBack {
