@@ -382,12 +382,12 @@ public class UserInfo {
         SpUtils.putBoolean(getUserSp(), OPEN_ADMIN_SWITCH, value);
     }
 
-    public static void putPrivacyAccount(String account, boolean b) {
-        SpUtils.putBoolean(getUserSp(), KEY_PRIVACY_ACCOUNT + account, b);
+    public static void putPrivacyAccount(String account, boolean value) {
+        SpUtils.putBoolean(getUserSp(), KEY_PRIVACY_ACCOUNT + account, value);
     }
 
-    public static void putRegulationAccount(String account, boolean b) {
-        SpUtils.putBoolean(getUserSp(), KEY_REGULATION_ACCOUNT + account, b);
+    public static void putRegulationAccount(String account, boolean value) {
+        SpUtils.putBoolean(getUserSp(), KEY_REGULATION_ACCOUNT + account, value);
     }
 
     public static void putShareData(String shareData) {
