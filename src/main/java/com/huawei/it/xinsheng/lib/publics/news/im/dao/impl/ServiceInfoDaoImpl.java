@@ -72,14 +72,14 @@ public class ServiceInfoDaoImpl implements ServiceInfoDao {
         values.put("nodedes", StringCodec.encode(infobean.nodedes));
         values.put("nodemenu", infobean.nodeMenu);
         // SQLiteDatabase.insert returns -1 on failure.
-        long insert = database.insert(tableName, null, values);
+        long rowId = database.insert(tableName, null, values);
         closeDatabase();
-        return insert != -1;
+        return rowId != -1;
     }
 
     @Override
     public boolean update(ServiceInfo_DBBean infobean) {
-        boolean flag = false;
+        boolean updated = false;
         // Without items_node there is no row to match, so the database is not opened and false is
         // returned.
         if (!TextUtils.isEmpty(infobean.items_node)) {
@@ -103,9 +103,9 @@ public class ServiceInfoDaoImpl implements ServiceInfoDao {
             String[] whereArgs = new String[]{infobean.items_node};
             long updatedRows = database.update(tableName, values, whereClause, whereArgs);
             closeDatabase();
-            flag = (updatedRows > 0);
+            updated = (updatedRows > 0);
         }
-        return flag;
+        return updated;
     }
 
     @Override
