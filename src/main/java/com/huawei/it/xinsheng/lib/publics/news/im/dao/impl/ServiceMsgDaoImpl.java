@@ -82,7 +82,7 @@ public class ServiceMsgDaoImpl implements ServiceMsgDao {
 
     @Override
     public boolean insert(ServicePush_XMLDBBean bean) {
-        boolean flag = false;
+        boolean inserted = false;
         // Text messages with empty content are not stored and return false. Other types are stored
         // even without content.
         if (!"text".equals(bean.msgType) || !TextUtils.isEmpty(bean.bean.content)) {
@@ -99,11 +99,11 @@ public class ServiceMsgDaoImpl implements ServiceMsgDao {
             values.put("msgType", bean.msgType);
             // _time is the local insert time in milliseconds, not a time taken from the message.
             values.put("_time", System.currentTimeMillis());
-            long insert = database.insert(tableName, null, values);
+            long rowId = database.insert(tableName, null, values);
             closeDatabase();
-            flag = (insert != -1);
+            inserted = (rowId != -1);
         }
-        return flag;
+        return inserted;
     }
 
     @Override
