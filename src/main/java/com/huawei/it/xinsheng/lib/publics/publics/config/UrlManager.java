@@ -730,11 +730,11 @@ public final class UrlManager {
      * HashUtils.hash("42mobile"). Two calls in the same millisecond give the same value.
      */
     public static String userKeyEn() {
-        long l = System.currentTimeMillis();
-        String plain = "" + l;
+        long millis = System.currentTimeMillis();
+        String plain = "" + millis;
         String enc = HashUtils.hash(plain + "mobile");
 
-        String keyEn = UserInfo.getUserKey() + "_" + l + "_" + enc;
+        String keyEn = UserInfo.getUserKey() + "_" + millis + "_" + enc;
 
         return keyEn;
 
