@@ -298,9 +298,9 @@ public class ShieldUserFragment
     public void setSearchBarVisible(boolean visible)
     {
         // The container and its divider line are toggled together. GONE lets them take no space.
-        int visible1 = visible ? View.VISIBLE : View.GONE;
-        vgSearch.setVisibility(visible1);
-        lineSearch.setVisibility(visible1);
+        int visibility = visible ? View.VISIBLE : View.GONE;
+        vgSearch.setVisibility(visibility);
+        lineSearch.setVisibility(visibility);
         if (visible)
         {
             etSearch.requestFocus();
