@@ -141,12 +141,12 @@ public class SubjectRequest {
 		String data = "";
 		try {
 			JSONObject jsonParams = new JSONObject();
-			JSONArray jsonArray2 = new JSONArray();
-			JSONObject jsonObject2 = new JSONObject();
-			jsonObject2.put("nickname", nickName);
+			JSONArray jsonArray = new JSONArray();
+			JSONObject jsonObject = new JSONObject();
+			jsonObject.put("nickname", nickName);
 
-			jsonArray2.put(jsonObject2);
-			jsonParams.put("personList", jsonArray2);
+			jsonArray.put(jsonObject);
+			jsonParams.put("personList", jsonArray);
 			data = jsonParams.toString();
 		} catch (JSONException e) {
 			DiskLogUtils.write(e);
