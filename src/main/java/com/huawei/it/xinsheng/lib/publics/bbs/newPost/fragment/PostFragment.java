@@ -419,9 +419,9 @@ public class PostFragment extends BasePostFragment {
         }
 
         String id = mSectionBean.getId() + "";
-        String url1 = UrlManager.getImageUploadUrl(id);
-        String url2 = UrlManager.getAttachmentUploadUrl(id);
-        sendPost("", id, url1, url2);
+        String imageUploadUrl = UrlManager.getImageUploadUrl(id);
+        String attachmentUploadUrl = UrlManager.getAttachmentUploadUrl(id);
+        sendPost("", id, imageUploadUrl, attachmentUploadUrl);
     }
 
     @Override
@@ -696,8 +696,8 @@ public class PostFragment extends BasePostFragment {
                 break;
                 case "CITY": {
                     CityView mCityView = new CityView(postFragmentWeakReference.get(), fieldsDTO);
-                    View mCityView2 = mCityView.create();
-                    mLlParent.addView(mCityView2);
+                    View view = mCityView.create();
+                    mLlParent.addView(view);
                 }
                 break;
                 case "CITY_ADDRESS": {
