@@ -23,8 +23,8 @@ public class ServiceInfoEngineImpl implements ServiceInfoEngine {
      */
     @Override
     public boolean saveInfo(ServiceInfo_DBBean bean) {
-        ServiceInfo_DBBean result1 = getInfo(bean.items_node);
-        if (null != result1) {
+        ServiceInfo_DBBean existing = getInfo(bean.items_node);
+        if (null != existing) {
             return infoDao.update(bean);
         } else {
             return infoDao.insert(bean);
