@@ -310,10 +310,10 @@ public class Parsers {
             // Each entry must have a non-null years list, because it is iterated directly.
             List<String> years = paperAllYearsBeanData.get(i).getYears();
             for (String year : years) {
-                BaseThemeResult result1 = new BaseThemeResult();
-                result1.setThemeId(year);
-                result1.setThemeName(year);
-                result.subThemes.add(result1);
+                BaseThemeResult yearResult = new BaseThemeResult();
+                yearResult.setThemeId(year);
+                yearResult.setThemeName(year);
+                result.subThemes.add(yearResult);
             }
             list.add(result);
         }
