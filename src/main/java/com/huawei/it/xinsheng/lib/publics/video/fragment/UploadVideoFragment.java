@@ -280,8 +280,8 @@ public class UploadVideoFragment extends BBSSendPostFragment implements View.OnC
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count)
             {
-                int count1 = s.length();
-                keyBoardView.setWordNumber(count1, 100);
+                int length = s.length();
+                keyBoardView.setWordNumber(length, 100);
                 updateSendBtnState();
                 // count == 1 means exactly one character was inserted, as in typing. Pastes and
                 // deletions don't open the subject search. start is the insert position passed to
@@ -323,8 +323,8 @@ public class UploadVideoFragment extends BBSSendPostFragment implements View.OnC
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count)
             {
-                int count1 = s.length();
-                keyBoardView.setWordNumber(count1, 260);
+                int length = s.length();
+                keyBoardView.setWordNumber(length, 260);
                 updateSendBtnState();
                 if (count == 1)
                 {
