@@ -350,9 +350,7 @@ public class PaperShareEmailActivity extends AppBaseActivity implements View.OnC
         if (mDatas.length >= 2) {
             for (int i = 0; i < mDatas.length - 1; i++) {
                 for (int j = i + 1; j < mDatas.length; j++) {
-                    String tem1 = mDatas[i];
-                    String tem2 = mDatas[j];
-                    if (tem1.equals(tem2)) {
+                    if (mDatas[i].equals(mDatas[j])) {
                         return CODE_EMAIL_REPEAT;
                     }
                 }
