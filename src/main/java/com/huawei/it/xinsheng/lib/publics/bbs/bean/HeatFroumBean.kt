@@ -258,19 +258,19 @@ class HeatFroumBean : BaseBean(), BaseListItemHolder.IListItemable, ListItemHold
     override fun zgetInfo(context: Context, textView: TextView): Boolean {
         if (!TextUtils.isEmpty(tclassName)) {
 
-            val res1 = if ("1" == isTechnicalContention) {
+            val technicalContentionIcon = if ("1" == isTechnicalContention) {
                 R.drawable.icon_technical_contend
             } else {
                 0
             }
 
-            val res2 = if ("1" == hide) {
+            val hiddenIcon = if ("1" == hide) {
                 R.drawable.icon_special_invisible_normal
             } else {
                 0
             }
 
-            val res3 = if ("1" == isLock) {
+            val lockIcon = if ("1" == isLock) {
                 R.drawable.icon_lock
             } else {
                 0
@@ -286,9 +286,9 @@ class HeatFroumBean : BaseBean(), BaseListItemHolder.IListItemable, ListItemHold
                 context,
                 tclassName,
                 textView,
-                res1,
-                res2,
-                res3,
+                technicalContentionIcon,
+                hiddenIcon,
+                lockIcon,
                 circleIcon
             )
 
