@@ -229,8 +229,8 @@ class HeatFroumBean : BaseBean(), BaseListItemHolder.IListItemable, ListItemHold
         return if (count == 0) null else {
             val urlArray = arrayOfNulls<String>(count)
             for (i in 0 until count) {
-                val obj = attach[i]
-                urlArray[i] = obj.thumb_url
+                val attachResult = attach[i]
+                urlArray[i] = attachResult.thumb_url
             }
 
             urlArray
@@ -243,10 +243,10 @@ class HeatFroumBean : BaseBean(), BaseListItemHolder.IListItemable, ListItemHold
 
     override fun zgetImgUrl(): String? {
         if (isSmallImgType()) {
-            val `object` = attach[0]
+            val firstAttach = attach[0]
             // isSmallImgType guarantees at least one attachment. A null thumb url on the first one
             // throws NullPointerException.
-            return `object`.thumb_url!!
+            return firstAttach.thumb_url!!
         }
         return null
     }
