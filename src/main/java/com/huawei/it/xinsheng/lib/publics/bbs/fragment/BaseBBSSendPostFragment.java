@@ -71,12 +71,12 @@ public abstract class BaseBBSSendPostFragment extends SubmitFragment {
         return mOnSendOptionListener.getDraft();
     }
 
-    public void setDraft(DraftResult o) {
-        mOnSendOptionListener.setDraft(o);
+    public void setDraft(DraftResult draft) {
+        mOnSendOptionListener.setDraft(draft);
     }
 
-    public void saveSectionTo(DraftResult o) {
-        mOnSendOptionListener.saveSectionTo(o);
+    public void saveSectionTo(DraftResult draft) {
+        mOnSendOptionListener.saveSectionTo(draft);
     }
 
     public BbsThreadType getThreadType() {
@@ -317,7 +317,7 @@ public abstract class BaseBBSSendPostFragment extends SubmitFragment {
 
     public abstract boolean isValid(boolean showToast);
 
-    public abstract void saveExtTo(DraftResult o);
+    public abstract void saveExtTo(DraftResult draft);
 
     /**
      * 保存
@@ -330,7 +330,7 @@ public abstract class BaseBBSSendPostFragment extends SubmitFragment {
         }
     }
 
-    public abstract void saveTo(DraftResult o);
+    public abstract void saveTo(DraftResult draft);
 
     public void insertDataToDb() {
 
@@ -467,12 +467,12 @@ public abstract class BaseBBSSendPostFragment extends SubmitFragment {
 
     public interface OnSendOptionListener {
 
-        void setDraft(DraftResult o);
+        void setDraft(DraftResult draft);
         DraftResult getDraft();
 
         void updateSendBtnState();
 
-        void saveSectionTo(DraftResult o);
+        void saveSectionTo(DraftResult draft);
 
         BbsThreadType getThreadType();
 
