@@ -147,19 +147,19 @@ public class TextUtil {
     public static Object getTopTypeFlag(String type, String picType) {
         // Returns a drawable id (Integer) for known paper watermark names, otherwise the picType
         // string itself, so callers must test the runtime type.
-        Object object = picType;
+        Object flag = picType;
         if (type.equalsIgnoreCase("paper")) {
             if (ResourceUtils.getString(R.string.huawei_people_cn).equals(picType)) {// 中文版
-                object = R.drawable.top_news_huawei_people_china_icon;
+                flag = R.drawable.top_news_huawei_people_china_icon;
             } else if ("HUAWEIPEOPLE".equals(picType)) { // 英文版
-                object = R.drawable.top_news_huawei_people_english_icon;
+                flag = R.drawable.top_news_huawei_people_english_icon;
             } else if (ResourceUtils.getString(R.string.huawei_manage_majorization).equals(picType)) {// 管理优化
-                object = R.drawable.top_news_manager_icon;
+                flag = R.drawable.top_news_manager_icon;
             } else if (ResourceUtils.getString(R.string.hours_24).equals(picType)) {// 24时
-                object = R.drawable.top_news_manager_icon;
+                flag = R.drawable.top_news_manager_icon;
             }
         }
-        return object;
+        return flag;
     }
 
     /**
