@@ -204,7 +204,7 @@ public class ForumCommendFragment extends AppBaseFragment implements AdapterView
 
     private String getTids(List<ListHolder.IListHolderable> adapterDatas)
     {
-        Object object;
+        Object holderData;
         AdvForumResultWapper awapper = null;
         List<String> listIds = new ArrayList<>();
         StringBuilder allIds = new StringBuilder("[");
@@ -213,10 +213,10 @@ public class ForumCommendFragment extends AppBaseFragment implements AdapterView
             for (int i = 0; i < adapterDatas.size(); i++)
             {
                 awapper = null;
-                object = adapterDatas.get(i).getHolderData();
-                if (object instanceof AdvForumResultWapper)
+                holderData = adapterDatas.get(i).getHolderData();
+                if (holderData instanceof AdvForumResultWapper)
                 {
-                    awapper = (AdvForumResultWapper) object;
+                    awapper = (AdvForumResultWapper) holderData;
                     // Only offline-cacheable templates with a real tid (not empty, not "0") are
                     // collected. Duplicates are dropped, so each tid is requested once.
                     if (DetailCacheUtil.isOfflineType(awapper.templateType) && !TextUtils.isEmpty(awapper.tid) && !awapper.tid.equals("0"))
