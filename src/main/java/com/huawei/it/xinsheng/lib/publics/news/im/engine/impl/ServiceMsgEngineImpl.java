@@ -165,15 +165,15 @@ public class ServiceMsgEngineImpl implements ServiceMsgEngine {
             if (!TextUtils.isEmpty(msg) && msg.contains("[ 未兼容格式,请下载最新版本! ]")) {
                 return;
             }
-            ServiceNumBean.ServiceNumResult object = new ServiceNumBean.ServiceNumResult();
-            object.nodeID = serXml.items_node;
-            object.description = infoDB.nodedes;
-            object.nodeIcon = infoDB.nodeicon;
-            object.nodeName = infoDB.nodename;
+            ServiceNumBean.ServiceNumResult service = new ServiceNumBean.ServiceNumResult();
+            service.nodeID = serXml.items_node;
+            service.description = infoDB.nodedes;
+            service.nodeIcon = infoDB.nodeicon;
+            service.nodeName = infoDB.nodename;
             // The notification opens the service page marked as subscribed.
-            object.isSubscribe = "1";
+            service.isSubscribe = "1";
 
-            Intent intent = XsIntentUtils.getServiceIntent(context, object, Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            Intent intent = XsIntentUtils.getServiceIntent(context, service, Intent.FLAG_ACTIVITY_SINGLE_TOP);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
             // Request code 0 with FLAG_CANCEL_CURRENT cancels the pending intent of any earlier
             // notification, so only the newest target opens.
