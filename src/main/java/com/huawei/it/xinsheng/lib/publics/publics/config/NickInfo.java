@@ -111,16 +111,16 @@ public class NickInfo {
         return nick == null ? "0" : nick.getMaskId();
     }
 
-    public static int getNickCharNum(int userId) {
-        return SettingInfo.getNickCharNum(userId);
+    public static int getNickCharNum(int defaultValue) {
+        return SettingInfo.getNickCharNum(defaultValue);
     }
 
-    public static int getNickMaxNum(int userId) {
-        return SettingInfo.getNickMaxNum(userId);
+    public static int getNickMaxNum(int defaultValue) {
+        return SettingInfo.getNickMaxNum(defaultValue);
     }
 
-    public static int getNickNum(int userId) {
-        return SettingInfo.getNickNum(userId);
+    public static int getNickNum(int defaultValue) {
+        return SettingInfo.getNickNum(defaultValue);
     }
 
     public static String isPubUser() {

@@ -58,8 +58,8 @@ public class SettingInfo {
      * The argument is only the default returned when nothing is stored under nickNum. It is not
      * part of the key.
      */
-    public static int getNickNum(int userId) {
-        return SpUtils.getInt(getSettingSp(), NICK_NUM, userId);
+    public static int getNickNum(int defaultValue) {
+        return SpUtils.getInt(getSettingSp(), NICK_NUM, defaultValue);
     }
 
     public static void putNickNum(int i) {
@@ -70,8 +70,8 @@ public class SettingInfo {
     /**
      * As with getNickNum, the argument is only the fallback value.
      */
-    public static int getNickMaxNum(int userId) {
-        return SpUtils.getInt(getSettingSp(), NICK_MAX_NUM, userId);
+    public static int getNickMaxNum(int defaultValue) {
+        return SpUtils.getInt(getSettingSp(), NICK_MAX_NUM, defaultValue);
     }
 
     public static void putNickMaxNum(int i) {
@@ -81,8 +81,8 @@ public class SettingInfo {
     /**
      * As with getNickNum, the argument is only the fallback value.
      */
-    public static int getNickCharNum(int userId) {
-        return SpUtils.getInt(getSettingSp(), NICK_CHAR_NUM, userId);
+    public static int getNickCharNum(int defaultValue) {
+        return SpUtils.getInt(getSettingSp(), NICK_CHAR_NUM, defaultValue);
     }
 
     public static void putNickCharNum(int i) {
