@@ -62,8 +62,8 @@ public class SettingInfo {
         return SpUtils.getInt(getSettingSp(), NICK_NUM, defaultValue);
     }
 
-    public static void putNickNum(int i) {
-        SpUtils.putInt(getSettingSp(), NICK_NUM, i);
+    public static void putNickNum(int num) {
+        SpUtils.putInt(getSettingSp(), NICK_NUM, num);
     }
 
 
@@ -74,8 +74,8 @@ public class SettingInfo {
         return SpUtils.getInt(getSettingSp(), NICK_MAX_NUM, defaultValue);
     }
 
-    public static void putNickMaxNum(int i) {
-        SpUtils.putInt(getSettingSp(), NICK_MAX_NUM, i);
+    public static void putNickMaxNum(int num) {
+        SpUtils.putInt(getSettingSp(), NICK_MAX_NUM, num);
     }
 
     /**
@@ -85,8 +85,8 @@ public class SettingInfo {
         return SpUtils.getInt(getSettingSp(), NICK_CHAR_NUM, defaultValue);
     }
 
-    public static void putNickCharNum(int i) {
-        SpUtils.putInt(getSettingSp(), NICK_CHAR_NUM, i);
+    public static void putNickCharNum(int num) {
+        SpUtils.putInt(getSettingSp(), NICK_CHAR_NUM, num);
     }
 
     /**
