@@ -43,12 +43,12 @@ public enum BbsThreadType {
     private String type;
     private int pos;
 
-    BbsThreadType(String s) {
-        type = s;
+    BbsThreadType(String type) {
+        this.type = type;
     }
 
-    BbsThreadType(String s, int pos) {
-        type = s;
+    BbsThreadType(String type, int pos) {
+        this.type = type;
         this.pos = pos;
     }
 
