@@ -358,11 +358,11 @@ public abstract class BaseBBSSendPostFragment extends SubmitFragment {
      * '#' directly followed by the next opening '#'. Example: "#a##b#" has '#' at 0,2,3,5, so 2+1
      * == 3 and it returns true; "#a# #b#" has them at 0,2,4,6, and 2+1 != 4 gives false.
      */
-    private boolean isTopicTotally(String s) {
-        int len = s.length();
+    private boolean isTopicTotally(String title) {
+        int len = title.length();
         List<Integer> idx = new ArrayList<>();
         for (int i = 0; i < len; i++) {
-            char c = s.charAt(i);
+            char c = title.charAt(i);
             if ('#' == c) {
                 idx.add(i);
             }
