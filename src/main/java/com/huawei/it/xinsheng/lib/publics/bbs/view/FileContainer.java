@@ -206,10 +206,10 @@ public class FileContainer extends LinearLayout {
     attachContainer.setData(attachPaths);
   }
 
-  private String getExtName(String s) {
+  private String getExtName(String path) {
     // Returns the text after the last dot. With no dot, lastIndexOf gives -1 and the whole string
     // is returned.
-    return s.substring(s.lastIndexOf(".") + 1);
+    return path.substring(path.lastIndexOf(".") + 1);
   }
 
   public void addAttach(String path) {
