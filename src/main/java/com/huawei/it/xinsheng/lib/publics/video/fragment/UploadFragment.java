@@ -57,12 +57,12 @@ public class UploadFragment extends AppBaseFragment {
         adapter.setData(UploadTrackAdapter.qureyDataByNickID(getKey()));
     }
 
-    /** Binds row i again if it is on screen. */
-    public void refreshItem(int i) {
+    /** Binds row position again if it is on screen. */
+    public void refreshItem(int position) {
         int first = listView.getFirstVisiblePosition();
-        View row = listView.getChildAt(i - first);
+        View row = listView.getChildAt(position - first);
         if (row != null) {
-            adapter.getView(i, row, listView);
+            adapter.getView(position, row, listView);
         }
     }
 
