@@ -54,13 +54,13 @@ public class AddItemDialog extends FullScreenDialog {
     }
 
     /**
-     * i is the 1-based position at the moment the row is added, so the third row gets hint "选项3".
+     * number is the 1-based position at the moment the row is added, so the third row gets hint "选项3".
      * After a deletion, the next row can repeat a number. Rows added with isDel false cannot be
      * removed.
      */
-    private void addOption(boolean isDel, int i) {
+    private void addOption(boolean isDel, int number) {
         SubOptionItemView item = new SubOptionItemView(getContext());
-        item.setHint("选项"+i);
+        item.setHint("选项"+number);
         if(isDel) {
             item.setOnDeleteListener(new View.OnClickListener() {
                 @Override
