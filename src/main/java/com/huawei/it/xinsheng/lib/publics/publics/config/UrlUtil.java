@@ -8,20 +8,20 @@ public class UrlUtil {
      * Null or blank input returns an entity whose fields are both null. params also stays null
      * when there is no query.
      */
-    public static UrlEntity parse(String s) {
+    public static UrlEntity parse(String url) {
         UrlEntity urlEntity = new UrlEntity();
-        if (s == null) {
+        if (url == null) {
             return urlEntity;
         }
 
-        s = s.trim();
+        url = url.trim();
 
-        if (s.equals("")) {
+        if (url.equals("")) {
             return urlEntity;
         }
 
         // Any text after a second "?" is dropped.
-        String[] split = s.split("\\?"); // ? is a regular expression metacharacter
+        String[] split = url.split("\\?"); // ? is a regular expression metacharacter
         urlEntity.baseUrl = split[0];
 
         if (split.length == 1) {
@@ -34,9 +34,9 @@ public class UrlUtil {
         for (String p : params) {
             // Values are not URL-decoded, text after a second "=" stays in the value, and a
             // repeated key keeps its last value.
-            String[] s1 = p.split("=", 2);
+            String[] keyValue = p.split("=", 2);
             // a parameter without "=" or value maps to an empty string
-            urlEntity.params.put(s1[0], s1.length > 1 ? s1[1] : "");
+            urlEntity.params.put(keyValue[0], keyValue.length > 1 ? keyValue[1] : "");
         }
 
         return urlEntity;
