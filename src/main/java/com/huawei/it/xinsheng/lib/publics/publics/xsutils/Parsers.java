@@ -293,9 +293,9 @@ public class Parsers {
      * Builds a two-level list: one entry per publication, with one child per year. Each child's id
      * and name are both the year string.
      */
-    public static ArrayList<BaseThemeResult> parseBookInfo(String s) {
+    public static ArrayList<BaseThemeResult> parseBookInfo(String json) {
         ArrayList<BaseThemeResult> list = new ArrayList<>();
-        PaperAllYearsBean paperAllYearsBean = JsonUtils.parseObject(s, PaperAllYearsBean.class);
+        PaperAllYearsBean paperAllYearsBean = JsonUtils.parseObject(json, PaperAllYearsBean.class);
         // Input that cannot be parsed, or has no data, gives an empty list, never null.
         if (paperAllYearsBean == null || paperAllYearsBean.getData() == null) {
             return list;
