@@ -294,8 +294,7 @@ public class UserInfo {
     }
 
     public static String getW3Account() {
-        String s = SpUtils.getString(getUserSp(), W3_ACCOUNT, "");
-        return s;
+        return SpUtils.getString(getUserSp(), W3_ACCOUNT, "");
     }
 
     /**
