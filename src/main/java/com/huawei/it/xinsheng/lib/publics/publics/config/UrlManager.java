@@ -599,8 +599,7 @@ public final class UrlManager {
     public static String detailUrl(String baseUrl, Map<String, String> params) {
         String strParam = new ReqParams().put(params).putSystemInfo().putUserInfo().toString();
         String p = strParam.startsWith("&") ? strParam.substring(1) : strParam;
-        String allUrl = baseUrl + p;
-        return allUrl;
+        return baseUrl + p;
     }
 
     public static String getDetailPageImageList() {
