@@ -170,8 +170,7 @@ public class PostFragment extends BasePostFragment {
             itemObject.getFields().add(fieldsBean);
         }
         Gson gson = new Gson();
-        String string = gson.toJson(itemObject);
-        return string;
+        return gson.toJson(itemObject);
     }
 
     private String getTimeZone() {
