@@ -598,8 +598,8 @@ public final class UrlManager {
      */
     public static String detailUrl(String baseUrl, Map<String, String> params) {
         String strParam = new ReqParams().put(params).putSystemInfo().putUserInfo().toString();
-        String p = strParam.startsWith("&") ? strParam.substring(1) : strParam;
-        return baseUrl + p;
+        String query = strParam.startsWith("&") ? strParam.substring(1) : strParam;
+        return baseUrl + query;
     }
 
     public static String getDetailPageImageList() {
