@@ -644,9 +644,9 @@ public abstract class BaseCardDetailPresenter implements CardDetailContract.Pres
                 if ("-1".equals(currFristPiid)) {
                     preBookCommentPid = directory.get(directory.size() - 1).pid;
                 } else {
-                    int temp = directory.indexOf(new DirectoryBean(currFristPiid));
-                    if (temp != -1 && temp > 0) {
-                        preBookCommentPid = directory.get(temp - 1).pid;
+                    int firstIndex = directory.indexOf(new DirectoryBean(currFristPiid));
+                    if (firstIndex != -1 && firstIndex > 0) {
+                        preBookCommentPid = directory.get(firstIndex - 1).pid;
                     }
                 }
             }
@@ -742,10 +742,10 @@ public abstract class BaseCardDetailPresenter implements CardDetailContract.Pres
                 List<DirectoryBean> directory = mRequestCardParameter.getDirectoryBeanList();
                 String currLastPid = mRequestCardParameter.getBookCurrLastPid();
                 if (!"-1".equals(currLastPid)) {
-                    int temp = directory.indexOf(new DirectoryBean(currLastPid));
-                    if (temp != -1 && temp < directory.size() - 1) {
-                        mRequestCardParameter.setSerializedPid(directory.get(temp + 1).pid);
-                        mRequestCardParameter.setBookCurrLastPid(directory.get(temp + 1).pid);
+                    int lastIndex = directory.indexOf(new DirectoryBean(currLastPid));
+                    if (lastIndex != -1 && lastIndex < directory.size() - 1) {
+                        mRequestCardParameter.setSerializedPid(directory.get(lastIndex + 1).pid);
+                        mRequestCardParameter.setBookCurrLastPid(directory.get(lastIndex + 1).pid);
                         mRequestCardParameter.setBookCurrLastErrorRevertPid(currLastPid);
                         mRequestCardParameter.setAfterAdd(true);
                         mModel.queryCardData(mRequestCardParameter, true);
