@@ -147,12 +147,12 @@ public class SimpleInfoHodler extends BaseHolder<ISimpleInfoWapperable> {
          * ArrayIndexOutOfBoundsException, and wrong types throw ClassCastException.
          */
         public static List<SimpleInfobean> createList(Object... array) {
-            List<SimpleInfobean> temp = new ArrayList<>(array.length / 2);
+            List<SimpleInfobean> beans = new ArrayList<>(array.length / 2);
             for (int i = 0; i < array.length; ) {
-                temp.add(new SimpleInfobean((int) array[i], (String) array[i + 1]));
+                beans.add(new SimpleInfobean((int) array[i], (String) array[i + 1]));
                 i = i + 2;
             }
-            return temp;
+            return beans;
         }
     }
 }
