@@ -108,14 +108,14 @@ public class SimpleMedalHolder extends BaseHolder<List<MedalResult>> {
          * URLs give 3 items. A non-String argument throws ClassCastException.
          */
         public static List<MedalResult> createList(Object... array) {
-            List<MedalResult> temp = new ArrayList<>(array.length);
+            List<MedalResult> medals = new ArrayList<>(array.length);
             for (int i = 0; i < array.length; ) {
                 MedalResult medalResult = new MedalResult();
                 medalResult.setSmallAttach((String) array[i]);
-                temp.add(medalResult);
+                medals.add(medalResult);
                 i++;
             }
-            return temp;
+            return medals;
         }
     }
 }
