@@ -27,11 +27,11 @@ public class CopyNoSpaceEditText extends ProgressMultiautoCompleteTextView {
     private void initView(Context context) {
     }
 
-    private CharSequence stripHtml(String str) {
+    private CharSequence stripHtml(String text) {
         // 将不换行空格 (U+00A0) 和对象替换符 (U+FFFC) 替换为普通空格
-        str = str.replace((char) 160, ' ');
-        str = str.replace('\uFFFC', ' ');
-        return str.trim();
+        text = text.replace((char) 160, ' ');
+        text = text.replace('\uFFFC', ' ');
+        return text.trim();
     }
 
 
