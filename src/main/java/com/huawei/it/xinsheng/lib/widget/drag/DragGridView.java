@@ -146,8 +146,8 @@ public class DragGridView extends GridView {
         }
         // Undoes the INVISIBLE set on the dragged item and on targets during the drag.
         for (int i = 0; i < getChildCount(); i++) {
-            View view2 = getChildAt(i);
-            view2.setVisibility(View.VISIBLE);
+            View child = getChildAt(i);
+            child.setVisibility(View.VISIBLE);
         }
         lastPosition = -1;
         DragGridView.this.requestDisallowInterceptTouchEvent(false);
