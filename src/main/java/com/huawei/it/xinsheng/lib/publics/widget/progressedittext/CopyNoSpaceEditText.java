@@ -27,7 +27,7 @@ public class CopyNoSpaceEditText extends ProgressMultiautoCompleteTextView {
     private void initView(Context context) {
     }
 
-    private CharSequence stripHtml(String text) {
+    private CharSequence cleanPastedText(String text) {
         // 将不换行空格 (U+00A0) 和对象替换符 (U+FFFC) 替换为普通空格
         text = text.replace((char) 160, ' ');
         text = text.replace('\uFFFC', ' ');
@@ -44,7 +44,7 @@ public class CopyNoSpaceEditText extends ProgressMultiautoCompleteTextView {
                     (Context.CLIPBOARD_SERVICE);
             CharSequence paste = clipboardManager.getText();
             if (paste != null && paste.length() > 0) {
-                getText().insert(getSelectionStart(), stripHtml(paste.toString()));
+                getText().insert(getSelectionStart(), cleanPastedText(paste.toString()));
             }
             // Consumes the paste even when the clipboard is empty.
             return true;
