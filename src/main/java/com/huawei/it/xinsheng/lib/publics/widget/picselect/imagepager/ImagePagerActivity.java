@@ -110,13 +110,13 @@ public class ImagePagerActivity extends AppBaseActivity implements View.OnClickL
     @Override public int getContentLayoutId() {return R.layout.imagepager_layout;}
 
     public int getSelectedSize() {
-        int temp = 0;
+        int selectedCount = 0;
         for(PhotoBean bean : paths){
             if(bean.isSelect){
-                temp++;
+                selectedCount++;
             }
         }
-        return temp;
+        return selectedCount;
     }
 
     @Override public void initActionBarView(boolean isDay) {
