@@ -137,7 +137,7 @@ public class ImagePagerActivity extends AppBaseActivity implements View.OnClickL
     }
 
     @Override public void onBackPressed() {
-        finishScan(100);
+        finishScan(RESULT_CONTINUE);
         super.onBackPressed();
     }
 
@@ -145,11 +145,11 @@ public class ImagePagerActivity extends AppBaseActivity implements View.OnClickL
         int id = v.getId();
         if (id == R.id.btn_left) {// 左上角返回按钮
             Logger2.debug(TAG, "View onClick: btn_left");
-            finishScan(100);
+            finishScan(RESULT_CONTINUE);
         } else if (id == R.id.btn_right_three) {
             Logger2.debug(TAG, "View onClick: btn_right_three");
             // 完成选择
-            finishScan(-1);
+            finishScan(RESULT_OK);
         }
     }
 
