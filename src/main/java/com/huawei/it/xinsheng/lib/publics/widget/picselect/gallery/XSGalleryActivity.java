@@ -24,6 +24,7 @@ import com.huawei.it.xinsheng.lib.publics.widget.dialog.PopupWindowUtil;
 import com.huawei.it.xinsheng.lib.publics.widget.fileselect.FileUtils;
 import com.huawei.it.xinsheng.lib.publics.widget.picselect.GalleryHelper;
 import com.huawei.it.xinsheng.lib.publics.widget.picselect.PhotoBean;
+import com.huawei.it.xinsheng.lib.publics.widget.picselect.imagepager.ImagePagerActivity;
 import com.huawei.it.xinsheng.xscomponent.widget.popupwindow.OnShowAndDismissListener;
 
 import toast.ToastUtils;
@@ -205,7 +206,7 @@ public class XSGalleryActivity extends AppBaseActivity implements View.OnClickLi
      */
     public void onActivityResultCamera(int requestCode, int resultCode, Intent intent) {
         switch (requestCode) {
-            case 4:
+            case GalleryHelper.REQUEST_CODE_GETIMAGE_BYCAMERA:
                 Log.i(TAG, "mCurrentPhotoFile exists? " + (mCurrentPhotoFile != null && mCurrentPhotoFile.exists()));
                 if (mCurrentPhotoFile != null) {
                     MediaScanUtils.broadcastMediaScan(mCurrentPhotoFile);
@@ -224,7 +225,7 @@ public class XSGalleryActivity extends AppBaseActivity implements View.OnClickLi
      */
     private void onActivityResultScan(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 2:
+            case GalleryHelper.REQUEST_CODE_IMAGE_PAGER:
                 ArrayList<PhotoBean> curCheckedImageList = (ArrayList<PhotoBean>) data
                         .getSerializableExtra(KEY_IMAGEPATHS);
                 tempPhotoList.clear();
@@ -232,7 +233,7 @@ public class XSGalleryActivity extends AppBaseActivity implements View.OnClickLi
                 curCheckedNum = curCheckedNum + curCheckedImageList.size();
                 if (resultCode == RESULT_OK) {
                     selectOk();
-                } else if (resultCode == 100) {
+                } else if (resultCode == ImagePagerActivity.RESULT_CONTINUE) {
                     results.get(0).getPaths().forEach((item) -> {
                         boolean anyMatch = false;
                         for (PhotoBean photo : curCheckedImageList) {
@@ -434,7 +435,7 @@ public class XSGalleryActivity extends AppBaseActivity implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);
         // Only RESULT_OK and the custom code 100 reach the handlers below. Every other result code
         // is ignored.
-        if (resultCode != RESULT_OK && resultCode != 100) {
+        if (resultCode != RESULT_OK && resultCode != ImagePagerActivity.RESULT_CONTINUE) {
             return;
         }
         onActivityResultCamera(requestCode, resultCode, data);
