@@ -362,7 +362,7 @@ public class ListItemHolder2<ExtendHolderData> extends BaseHolder<ListItemHolder
         }
         // The container's visibility mirrors the extension root's visibility after setData, so
         // setData must come first.
-        if (this.extendHolder.getRootView().getVisibility() == 8)
+        if (this.extendHolder.getRootView().getVisibility() == View.GONE)
         {
             this.flAttactList.setVisibility(View.GONE);
         }
