@@ -3,6 +3,7 @@ package com.huawei.it.xinsheng.lib.publics.widget.commonhodler.list;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -240,7 +241,7 @@ public class ListItemHolder2<ExtendHolderData> extends BaseHolder<ListItemHolder
         this.tv_list_title = (TextView) this.rootView.findViewById(R.id.tv_list_title);
         // Unit 2 is sp. The font size is read once here, so only holders created later pick up a
         // change.
-        this.tv_list_title.setTextSize(2, FontMode.getFontMode().getListFontSize());
+        this.tv_list_title.setTextSize(TypedValue.COMPLEX_UNIT_SP, FontMode.getFontMode().getListFontSize());
         this.flAttactList = (FrameLayout) this.rootView.findViewById(R.id.fl_attact_list);
         this.extendHolder.addSelf2View(this.flAttactList);
         // Attach7ImgListHodler gets no side padding; every other extension holder gets 10dp left
