@@ -79,9 +79,9 @@ public class ReplyCommentInputCirclePresenter implements CommentContract.Present
         }
         // The nick's mask id must not be null here.
         if (nick.getMaskId().equals(NickInfo.getMaskId())) { //检查自己是否已经进圈
-            Object temp = AppPublicsManager.get().getTempData("is_join_group");
-            if (temp != null) {
-                boolean isJoinGroup = (boolean) temp;
+            Object joinGroupValue = AppPublicsManager.get().getTempData("is_join_group");
+            if (joinGroupValue != null) {
+                boolean isJoinGroup = (boolean) joinGroupValue;
             }
         } else {//检查对方是否已经进圈
             CardDataUtil.maskIdIsJoinGroup(nick.getMaskId(), mDataBean.getGid());
@@ -89,13 +89,13 @@ public class ReplyCommentInputCirclePresenter implements CommentContract.Present
         int positionZ = mView.getPositionZ();
         // The reply target is the adapter item at getPositionZ(). If that item is not an
         // ICommentInput, nothing is sent and no message is shown.
-        Object tempBean = mView.getAdapater().getData().get(positionZ).data;
-        if (tempBean instanceof ICommentInput) {
-            ICommentInput o = (ICommentInput) tempBean;
-            String toMaskId = o.getMaskId();
-            String toMaskName = o.getMaskName();
+        Object targetData = mView.getAdapater().getData().get(positionZ).data;
+        if (targetData instanceof ICommentInput) {
+            ICommentInput target = (ICommentInput) targetData;
+            String toMaskId = target.getMaskId();
+            String toMaskName = target.getMaskName();
             commentHandle(toMaskId, toMaskName, nick, mDataBean.extra.extra.fid, mDataBean.tid,
-                    o.getPid(), "0", content);
+                    target.getPid(), "0", content);
         }
     }
 
