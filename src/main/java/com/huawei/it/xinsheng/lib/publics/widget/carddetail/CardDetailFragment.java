@@ -398,11 +398,11 @@ public class CardDetailFragment extends AppBaseFragment implements CardDetailCon
 
     @Override
     public void quickScrollViewBottom() {
-        Object o = vTop.getTag();
+        Object rawTag = vTop.getTag();
         // The tag tracks the arrow state. 0 means rotated 180 degrees, and the next tap goes to
         // the bottom. 1 means unrotated, and the next tap goes to the top. An unset tag counts as
         // 1 here, so the first call always rotates.
-        int tag = o != null ? (int) o : 1;
+        int tag = rawTag != null ? (int) rawTag : 1;
         if (tag == 1) {
             vTop.animate().rotationX(180F).setDuration(300).start();
             vTop.setTag(0);
@@ -411,9 +411,9 @@ public class CardDetailFragment extends AppBaseFragment implements CardDetailCon
 
     @Override
     public void quickScrollViewTop() {
-        Object o = vTop.getTag();
+        Object rawTag = vTop.getTag();
         // An unset tag counts as 0 here, so the first call always rotates back.
-        int tag = o != null ? (int) o : 0;
+        int tag = rawTag != null ? (int) rawTag : 0;
         if (tag == 0) {
             vTop.animate().rotationX(0F).setDuration(300).start();
             vTop.setTag(1);
@@ -1042,10 +1042,10 @@ public class CardDetailFragment extends AppBaseFragment implements CardDetailCon
 
 
     private void clickTvTop() {
-        Object o = vTop.getTag();
+        Object rawTag = vTop.getTag();
         // An unset tag counts as 0, so the first tap scrolls to the bottom. Each branch then flips
         // the arrow to point the other way.
-        int tag = o != null ? (int) o : 0;
+        int tag = rawTag != null ? (int) rawTag : 0;
         if (tag == 0) {
             mPresenter.goToBottom();
             quickScrollViewTop();
