@@ -51,7 +51,7 @@ public class SlidingMenuListAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(menuName)) {
             return "";
         }
-        String s1 = menuName.replace("\n", "")
+        return menuName.replace("\n", "")
                 .replace("\t", "")
                 .replace("\r", "")
                 .replace("\b", "")
@@ -64,7 +64,6 @@ public class SlidingMenuListAdapter extends BaseAdapter {
                 .replace("&hellip", "")
                 .replace("&rdquo;", "")
                 .replace("&rdquo", "");
-        return s1;
     }
 
     @Override
