@@ -42,13 +42,13 @@ public class CardHeaderBean extends BaseCardBean<CardInfoBean> implements IHeade
      */
     @Override
     public CardHeaderBean clone() {
-        CardHeaderBean u = null;
+        CardHeaderBean copy = null;
         try {
-            u = (CardHeaderBean) super.clone();
+            copy = (CardHeaderBean) super.clone();
         } catch (CloneNotSupportedException e) {
             DiskLogUtils.write(TAG, "Exception:" + e);
         }
-        return u;
+        return copy;
     }
 
     @Override
