@@ -610,13 +610,13 @@ public class CircleDetailPresenter extends BaseCardDetailPresenter {
         for (ContentHandleManager.TextMediaDataBean dataBean : dataBeans) {
             // 只取文本内容，最多 300 字
             if (dataBean.type == 0) {
-                String s = dataBean.data.toString();
-                if (s.length() < 300) {
-                    adduction.append(s);
+                String piece = dataBean.data.toString();
+                if (piece.length() < 300) {
+                    adduction.append(piece);
                 } else {
-                    adduction.append(s, 0, 300);
+                    adduction.append(piece, 0, 300);
                 }
-                if (s.length() > 300) {
+                if (piece.length() > 300) {
                     break;
                 }
 
