@@ -74,8 +74,8 @@ public class ReplyCommentPresenter implements CommentContract.Presenter {
         int positionZ = mView.getPositionZ();
         // The row at the view's positionZ decides who is answered. Rows whose data is not an
         // ICardComment send nothing.
-        BasePartDefinition p = mView.getAdapater().getData().get(positionZ);
-        Object item = p.data;
+        BasePartDefinition part = mView.getAdapater().getData().get(positionZ);
+        Object item = part.data;
         if (item instanceof ICardComment) {
 
             ICardComment iCardComment = (ICardComment) item;
