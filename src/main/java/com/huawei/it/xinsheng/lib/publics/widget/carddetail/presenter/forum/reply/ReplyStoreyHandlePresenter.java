@@ -204,8 +204,8 @@ public class ReplyStoreyHandlePresenter implements StoreyHandleContract.Presente
         int positionZ = mView.getCommentPosition();
         // The target comes from the row at getCommentPosition. Rows that are not an ICardFooter
         // send nothing.
-        BasePartDefinition p = mView.getAdapater().getData().get(positionZ);
-        Object item = p.data;
+        BasePartDefinition part = mView.getAdapater().getData().get(positionZ);
+        Object item = part.data;
         String replyUserMaskId;
         String replyUserMaskName;
         String pid;
