@@ -611,12 +611,12 @@ public class PKStoreyHandlePresenter implements StoreyHandleContract.Presenter, 
                                 return;
                             commentArray = jsonObject.optJSONArray("comment");
                             String content = jsonObject.optString("content", "");
-                            int p = parseTranslateContent(content);
+                            int positionZ = parseTranslateContent(content);
                             if(commentArray != null) {
                                 try {
                                     // A malformed comment entry is only logged; the translated
                                     // body stays shown.
-                                    parseTranslateComment(commentArray, p);
+                                    parseTranslateComment(commentArray, positionZ);
                                 } catch (JSONException e) {
                                     Logger2.error("---Exception--------" + e.getMessage());
                                 }
