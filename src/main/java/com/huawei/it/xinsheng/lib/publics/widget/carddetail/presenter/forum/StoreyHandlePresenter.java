@@ -260,13 +260,13 @@ public class StoreyHandlePresenter implements StoreyHandleContract.Presenter, St
      */
     public String getAdduction() {
         StringBuilder sb = new StringBuilder();
-        int z = mView.getPositionZ();
+        int positionZ = mView.getPositionZ();
         List<BasePartDefinition> mData = mView.getAdapater().getData();
-        // Walks upward from the row just above z to index 1, stopping at the first type-1 row.
+        // Walks upward from the row just above positionZ to index 1, stopping at the first type-1 row.
         // Text from types 2 and 2000 is prepended, so the result keeps top-down order. For
-        // example, with z = 5 it reads rows 4, 3, 2, 1 unless a type-1 row ends it sooner. Index 0
+        // example, with positionZ = 5 it reads rows 4, 3, 2, 1 unless a type-1 row ends it sooner. Index 0
         // is never read.
-        for (int i = z - 1; i > 0; i--) {
+        for (int i = positionZ - 1; i > 0; i--) {
             BasePartDefinition history = mData.get(i);
             if (history.getViewType() == 2 || history.getViewType() == 2000) {
                 sb.insert(0, ((CardContentBean) history.data).getSpannable().toString());
@@ -445,22 +445,22 @@ public class StoreyHandlePresenter implements StoreyHandleContract.Presenter, St
     }
 
     private void hideChineseContent() {
-        int z = mView.getPositionZ();
-        if (z < 0) {
+        int positionZ = mView.getPositionZ();
+        if (positionZ < 0) {
             return;
         }
         // This relies on mChineseList having been filled by an earlier translation load.
         int chineseSize = mChineseList.size();
-        // Removes the chineseSize rows directly above z, going from high to low index so the lower
-        // indices stay valid. For example, z = 8 and size 3 removes 7, 6, 5.
-        for (int i = z - 1; i >= z - chineseSize; i--) {
+        // Removes the chineseSize rows directly above positionZ, going from high to low index so the lower
+        // indices stay valid. For example, positionZ = 8 and size 3 removes 7, 6, 5.
+        for (int i = positionZ - 1; i >= positionZ - chineseSize; i--) {
             if (i > 0) {// 0位置是楼层
                 mView.getAdapater().getData().remove(i);
             }
         }
         mDataBean.isShowChinese = false;
         // 删除评论部分
-        deleteTranslate(z - chineseSize);
+        deleteTranslate(positionZ - chineseSize);
         mView.getAdapater().notifyDataSetChanged();
     }
 
@@ -534,13 +534,13 @@ public class StoreyHandlePresenter implements StoreyHandleContract.Presenter, St
 
     private void showChineseContent() {
         // With a cached translation, the cached rows and cached comment translations are
-        // reinserted at z without another request.
+        // reinserted at positionZ without another request.
         if (mChineseList != null) {
-            int z = mView.getPositionZ();
-            mView.getAdapater().getData().addAll(z, mChineseList);
+            int positionZ = mView.getPositionZ();
+            mView.getAdapater().getData().addAll(positionZ, mChineseList);
             if (commentArray != null) {
                 try {
-                    parseTranslateComment(commentArray, z);
+                    parseTranslateComment(commentArray, positionZ);
                 } catch (JSONException e) {
                     Logger2.debug("---Exception---" + e.getMessage());
                 }
@@ -569,14 +569,14 @@ public class StoreyHandlePresenter implements StoreyHandleContract.Presenter, St
                             return;
                         }
                         String content = result.optString("content", "");
-                        // parseTranslateContent inserts the floor translation and returns z.
+                        // parseTranslateContent inserts the floor translation and returns positionZ.
                         // Comment translations must be inserted after it, because their search
                         // skips past that block.
-                        int z = parseTranslateContent(content);
+                        int positionZ = parseTranslateContent(content);
                         commentArray = result.optJSONArray("comment");
                         if (commentArray != null) {
                             try {
-                                parseTranslateComment(commentArray, z);
+                                parseTranslateComment(commentArray, positionZ);
                             } catch (JSONException e) {
                                 Logger2.debug("---Exception---" + e.getMessage());
                             }
@@ -610,7 +610,7 @@ public class StoreyHandlePresenter implements StoreyHandleContract.Presenter, St
     private void insertTranslateContent(int position, String cid, String content) {
         int size = mView.getAdapater().getData().size();
         List<BasePartDefinition> mData = mView.getAdapater().getData();
-        // The search starts past the inserted translation block plus one row. For example, z = 4
+        // The search starts past the inserted translation block plus one row. For example, positionZ = 4
         // with 3 translated rows scans from index 8. A type-1 row means the next floor, so the
         // search stops there.
         for (int i = position + 1 + mChineseList.size(); i < size; i++) {
@@ -698,10 +698,10 @@ public class StoreyHandlePresenter implements StoreyHandleContract.Presenter, St
         // The header row for the floor translation, with type "2", goes at index 0 so it sits
         // above the translated content.
         mChineseList.add(0, new CardTranslatePariDefinition(data));
-        int z = mView.getPositionZ();
+        int positionZ = mView.getPositionZ();
         // The inserted list is also kept in mChineseList for later hide and re-show.
-        mView.getAdapater().getData().addAll(z, mChineseList);
-        return z;
+        mView.getAdapater().getData().addAll(positionZ, mChineseList);
+        return positionZ;
     }
 
     private void requestPraisPk(String tid, String pid, String istips, final boolean isbbs) {
@@ -876,7 +876,7 @@ public class StoreyHandlePresenter implements StoreyHandleContract.Presenter, St
     private void deleteLocalStoreData() {
         List<BasePartDefinition> mData = mView.getAdapater().getData();
         int i;
-        // Removes rows upward from z - 1 through the floor's type-1 header, inclusive. Afterwards
+        // Removes rows upward from positionZ - 1 through the floor's type-1 header, inclusive. Afterwards
         // i is the header's old index, where the rows below now sit. If no type-1 row is found, i
         // ends at 0.
         for (i = mView.getPositionZ() - 1; i > 0; i--) {
