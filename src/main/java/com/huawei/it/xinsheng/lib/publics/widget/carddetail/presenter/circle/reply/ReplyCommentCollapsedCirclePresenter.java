@@ -60,29 +60,29 @@ public class ReplyCommentCollapsedCirclePresenter implements ReplyCollapsedConte
         final List<BasePartDefinition> data = mView.getAdapter().getData();
         //先存放至展开list
         int size = data.size();
-        int f = positionZ + 1;
-        // Removing at a fixed index f shifts later rows down, and size - removed tracks the
-        // shrinking list. For example, with size 10 and f 4, at most 6 rows are removed.
-        for (int removed = 0; f < size - removed && (7 != data.get(f).getViewType()); removed++) {
-            mDataBean.moreComments.add(data.remove(f));
+        int removeIndex = positionZ + 1;
+        // Removing at the fixed removeIndex shifts later rows down, and size - removed tracks the
+        // shrinking list. For example, with size 10 and removeIndex 4, at most 6 rows are removed.
+        for (int removed = 0; removeIndex < size - removed && (7 != data.get(removeIndex).getViewType()); removed++) {
+            mDataBean.moreComments.add(data.remove(removeIndex));
         }
 
         List<BasePartDefinition> newList = new ArrayList<>(4);
         int cSize = mDataBean.moreComments.size();
-        int t = 0;
+        int commentCount = 0;
         // Walks backwards and prepends, so the original order is kept. Type 7 rows are skipped,
         // and the loop stops right after
         // the third type 6 row is added.
-        for (int z = cSize - 1; z >= 0; z--) {
-            BasePartDefinition part = mDataBean.moreComments.get(z);
+        for (int index = cSize - 1; index >= 0; index--) {
+            BasePartDefinition part = mDataBean.moreComments.get(index);
             int viewType = part.getViewType();
             if (7 == viewType) {
                 continue;
             } else if (6 == viewType) {
-                t += 1;
+                commentCount += 1;
             }
             newList.add(0, part);
-            if (t == 3) {
+            if (commentCount == 3) {
                 break;
             }
         }
@@ -274,19 +274,19 @@ public class ReplyCommentCollapsedCirclePresenter implements ReplyCollapsedConte
             return;
         }
         int size = mView.getAdapter().getData().size();
-        int z = postionZ;
+        int index = postionZ;
         // Removes rows of type 16 and 17 until a type 50 row or the end. After each removal, size
-        // is lowered and z stays the same, so the next row is not skipped.
-        while (z < size) {
-            int viewType = mView.getAdapter().getData().get(z).getViewType();
+        // is lowered and index stays the same, so the next row is not skipped.
+        while (index < size) {
+            int viewType = mView.getAdapter().getData().get(index).getViewType();
             if (viewType == 50) {
                 break;
             } else if (viewType == 17 || viewType == 16) {
-                mView.getAdapter().getData().remove(z);
+                mView.getAdapter().getData().remove(index);
                 size--;
                 continue;
             }
-            z += 1;
+            index += 1;
         }
     }
 
