@@ -372,20 +372,20 @@ public class PictureViewActivity extends AppBaseActivity implements View.OnClick
         currentLeftImageId = largeImageInfos.get(0).getImageId();
         currentRightImageId = largeImageInfos.get(largeImageInfos.size() - 1).getImageId();
         String currentRightImageIndex = largeImageInfos.get(largeImageInfos.size() - 1).getImageIndex();
-        // p is the slot that receives the first entry of the batch, chosen so the entry at
+        // slot is the list index that receives the first entry of the batch, chosen so the entry at
         // imagePosition lands at firstPosition - 1. Example: firstPosition 5 and the image found
-        // at batch index 2 give p = 2, so batch[0] goes to slot 2 and batch[2] to slot 4. If the
-        // image was not found, imagePosition is firstPosition - 1 and p is 0.
-        int p = firstPosition - imagePosition - 1;
+        // at batch index 2 give slot = 2, so batch[0] goes to slot 2 and batch[2] to slot 4. If the
+        // image was not found, imagePosition is firstPosition - 1 and slot is 0.
+        int slot = firstPosition - imagePosition - 1;
         for (LargeImageObject largeImageObject : largeImageInfos) {
-            if (p < 0) {
+            if (slot < 0) {
                 continue;
             }
-            // An entry whose slot is at or past picSum throws, is logged and is not placed. p is
+            // An entry whose slot is at or past picSum throws, is logged and is not placed. slot is
             // not advanced then, so the remaining entries are dropped as well.
             try {
-                mDataList.set(p, largeImageObject);
-                p++;
+                mDataList.set(slot, largeImageObject);
+                slot++;
             } catch (Exception e) {
                 Logger2.error(TAG, "handleLargeImgInfo exception:" + e.getMessage());
             }
@@ -398,15 +398,15 @@ public class PictureViewActivity extends AppBaseActivity implements View.OnClick
         if (TextUtils.isEmpty(imageId)) {
             return 0;
         }
-        int p = 0;
+        int index = 0;
         for (LargeImageObject largeImageObject : largeImageInfos) {
             if (imageId.equals(largeImageObject.getImageId())) {
                 isGet = true;
                 break;
             }
-            p++;
+            index++;
         }
-        return p;
+        return index;
     }
 
     private void handleLargeInfo() {
