@@ -364,8 +364,8 @@ public class XsBottomBarHolder extends BoxBaseHolder implements RadioGroup.OnChe
         mainBroadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                Broadcast b = Broadcast.parse(intent.getAction());
-                switch (b){
+                Broadcast broadcast = Broadcast.parse(intent.getAction());
+                switch (broadcast){
                     case SET_HEADLINE_BUTTON_STATUS:
                         setHeadlineRbStatus(intent.getBooleanExtra("isRefresh", false));
                         break;
