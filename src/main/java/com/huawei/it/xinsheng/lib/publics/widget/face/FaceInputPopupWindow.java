@@ -490,8 +490,7 @@ public class FaceInputPopupWindow extends BasePopupWindow implements View.OnClic
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                InputMethodManager m = inputManager;
-                m.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }, 0);
     }
