@@ -247,12 +247,12 @@ public class ReplyCommentCollapsedCirclePresenter implements ReplyCollapsedConte
                     break;
                 }
                 if (6 == part.getViewType()) {
-                    CommentPartDefinition temp = (CommentPartDefinition) part;
-                    if (cid.equals(temp.data.getCid())) {
+                    CommentPartDefinition comment = (CommentPartDefinition) part;
+                    if (cid.equals(comment.data.getCid())) {
                         CommentTranslateBean translateBean = new CommentTranslateBean();
                         translateBean.cnContent = content;
                         translateBean.spannable = ContentHandleManager.handleXsContentAtFaceUrl(mView.getContext(), content);
-                        CardTranslateHandleBean bean = getCardTranslateHandleBean(temp.data.getEnContent(), content, "3", "");
+                        CardTranslateHandleBean bean = getCardTranslateHandleBean(comment.data.getEnContent(), content, "3", "");
                         dataList.add(i + 1, new CardTranslatePariDefinition(bean));
                         dataList.add(i + 2, new CommentTranslatePartdefinition(translateBean));
                         i += 2;
