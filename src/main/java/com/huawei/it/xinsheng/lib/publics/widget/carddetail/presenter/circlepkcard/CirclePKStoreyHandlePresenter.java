@@ -405,9 +405,9 @@ public class CirclePKStoreyHandlePresenter implements StoreyHandleContract.Prese
         for (int i = 0; i < length; i++) {
             // Each element must be a JSON object. Each call re-reads the adapter data, so entries
             // shifted by earlier inserts are still found.
-            JSONObject obj = (JSONObject) comment.get(i);
-            String cid = obj.optString("cid", "");
-            String cnContent = obj.optString("content", "");
+            JSONObject commentJson = (JSONObject) comment.get(i);
+            String cid = commentJson.optString("cid", "");
+            String cnContent = commentJson.optString("content", "");
             insertTranslateContent(positionZ, cid, cnContent);
         }
     }
@@ -418,11 +418,11 @@ public class CirclePKStoreyHandlePresenter implements StoreyHandleContract.Prese
         int size = data.size();
         // The scan starts one past the end of the inserted Chinese block. Example: positionZ 5
         // with a 4-entry block starts the loop at 10.
-        int tempPostion = positionZ + mChineseList.size();
+        int blockEnd = positionZ + mChineseList.size();
 
         // Only this floor's comments are searched: the next footer ends the search. Types 6, 193
         // and 194 are each cast to their own part class, and all three are handled the same way.
-        for (int i = tempPostion + 1; i < size; i++) {
+        for (int i = blockEnd + 1; i < size; i++) {
             BasePartDefinition definition = data.get(i);
             // 1: 楼层 footer
             if (definition.getViewType() == 1) {
@@ -519,10 +519,10 @@ public class CirclePKStoreyHandlePresenter implements StoreyHandleContract.Prese
     private void deleteTranslate(int positionZ) {
         List<BasePartDefinition> data = mView.getAdapater().getData();
         int size = data.size();
-        int tempPostion = 0;
-        // Removal shifts the list left, so i only advances when nothing was removed. tempPostion
+        int removedCount = 0;
+        // Removal shifts the list left, so i only advances when nothing was removed. removedCount
         // counts removals to shrink the bound. The floor footer ends the scan.
-        for (int i = positionZ; i < size - tempPostion; ) {
+        for (int i = positionZ; i < size - removedCount; ) {
             BasePartDefinition partDefinition = data.get(i);
             // 1: 楼层 footer
             if (partDefinition.getViewType() == 1) {
@@ -530,7 +530,7 @@ public class CirclePKStoreyHandlePresenter implements StoreyHandleContract.Prese
             }
             if (isTranslateType(partDefinition.getViewType())) {
                 data.remove(i);
-                tempPostion++;
+                removedCount++;
                 continue;
             }
             i++;
