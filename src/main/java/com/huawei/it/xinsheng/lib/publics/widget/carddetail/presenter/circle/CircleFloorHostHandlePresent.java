@@ -282,8 +282,8 @@ public class CircleFloorHostHandlePresent implements FloorHostHandleContract.Pre
         }
         String pid = "";
         // The temp value is unboxed, so it must be a Boolean that is not null.
-        boolean flag = (Boolean) AppPublicsManager.get().getTempData("view_author_only");
-        if (flag) {
+        boolean viewAuthorOnly = (Boolean) AppPublicsManager.get().getTempData("view_author_only");
+        if (viewAuthorOnly) {
             mDataBean.viewPostButtonValue = ResourceUtils.getString(R.string.card_view_post);
         } else {
             pid = mDataBean.extra.pid;
