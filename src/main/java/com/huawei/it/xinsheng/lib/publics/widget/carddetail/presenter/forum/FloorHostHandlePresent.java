@@ -190,8 +190,8 @@ public class FloorHostHandlePresent implements FloorHostHandleContract.Presenter
             return;
         }
         String pid = "";
-        boolean flag = (Boolean) AppPublicsManager.get().getTempData("view_author_only");
-        if (flag) {
+        boolean viewAuthorOnly = (Boolean) AppPublicsManager.get().getTempData("view_author_only");
+        if (viewAuthorOnly) {
             mDataBean.viewPostButtonValue = ResourceUtils.getString(R.string.card_view_post);
         } else {
             pid = mDataBean.extra.pid;
