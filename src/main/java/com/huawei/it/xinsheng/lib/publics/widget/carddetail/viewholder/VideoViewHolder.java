@@ -305,7 +305,7 @@ public class VideoViewHolder extends BaseCardViewHolder<VideoPartDefinition> imp
                     if (!mData.isActivated()) return;
                     fl_player.setFullScreen(true);
                     // -1 is MATCH_PARENT for the list container height.
-                    final int flag = -1;
+                    final int containerHeight = LinearLayout.LayoutParams.MATCH_PARENT;
                     RecyclerView.LayoutManager manager = parentView.getLayoutManager();
                     if (manager instanceof LinearLayoutManager) {
                         ((LinearLayoutManager) manager).scrollToPositionWithOffset(getAdapterPosition(), 0);
@@ -326,7 +326,7 @@ public class VideoViewHolder extends BaseCardViewHolder<VideoPartDefinition> imp
                     if (null != view) {
                         LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) view.getLayoutParams();
                         linearLayoutParams.weight = 0;
-                        linearLayoutParams.height = flag;
+                        linearLayoutParams.height = containerHeight;
                         linearLayoutParams.topMargin = topMargin;
                     }
                     View topView = activity.findViewById(R.id.tv_top);
