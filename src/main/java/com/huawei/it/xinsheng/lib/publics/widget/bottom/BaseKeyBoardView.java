@@ -559,10 +559,10 @@ public abstract class BaseKeyBoardView extends LinearLayout implements View.OnCl
 					public void onResponseClass(JSONObject jsonObject) {
 						super.onResponseClass(jsonObject);
 						JSONObject data = jsonObject.optJSONObject("data");
-						TNickListResultObject obj = Parsers.getAllTNickListObj(data);
+						TNickListResultObject nickListResult = Parsers.getAllTNickListObj(data);
 						// An empty result leaves the old list in place and shows nothing.
-						if(!obj.getResultList().isEmpty()){
-							nickList = obj.getResultList();
+						if(!nickListResult.getResultList().isEmpty()){
+							nickList = nickListResult.getResultList();
 							CircleInfoBean.CircleInfoWarpperBean circleInfo = CircleInfoManager.get().getCircleInfo(circleId);
 							// Nicks are filtered only for a circle whose visit type is "1".
 							if(!TextUtils.isEmpty(circleId) && circleInfo != null && "1".equals(circleInfo.getResult().getInfo().getVisitType())){
