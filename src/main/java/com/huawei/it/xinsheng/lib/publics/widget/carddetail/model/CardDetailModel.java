@@ -797,14 +797,14 @@ public class CardDetailModel extends BaseCardModel{
      * In patrol mode this replaces the normal footer of each reply with delete controls built from
      * the floor's ids.
      */
-    private void addPatrolDeleteFooter(JSONObject json, CardInfoBean paramBaseBean){
+    private void addPatrolDeleteFooter(JSONObject json, CardInfoBean cardInfo){
         PatrolFooterBean bean = new PatrolFooterBean();
         bean.setPid(json.optString("pid", ""));
         bean.setCreateTime(json.optString("createTime"));
         bean.setCid(json.optString("cid", ""));
         bean.setFollor(json.optString("follor", ""));
         bean.setIsComment(json.optString("isComment", ""));
-        bean.extra = paramBaseBean;
+        bean.extra = cardInfo;
         addItemData(new PatrolFooterPartDefinition(bean));
     }
 
