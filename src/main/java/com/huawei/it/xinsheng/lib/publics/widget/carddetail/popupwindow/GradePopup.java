@@ -154,6 +154,6 @@ public class GradePopup extends BasePopupWindow implements View.OnClickListener 
      * desc:对外评分监听
      */
     public interface OnGradeClickListener {
-        void onGradeChange(float flag);
+        void onGradeChange(float grade);
     }
 }
