@@ -49,12 +49,12 @@ public class ThumbnailLinearLayout extends LinearLayout {
     /**
      * Null is treated as an empty list. Old thumbnails are always removed before rebuilding.
      */
-    public void setUrls(ArrayList<PhotoResult> paths2) {
+    public void setUrls(ArrayList<PhotoResult> paths) {
         removeAllViews();
-        if (paths2 == null) {
-            paths2 = new ArrayList<PhotoResult>();
+        if (paths == null) {
+            paths = new ArrayList<PhotoResult>();
         }
-        this.paths = paths2;
+        this.paths = paths;
         constructView();
     }
 
