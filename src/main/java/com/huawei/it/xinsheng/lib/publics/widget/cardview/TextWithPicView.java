@@ -188,7 +188,7 @@ public class TextWithPicView extends LinearLayout {
     /*
      * 下载图片
      * */
-    private void handlePicShow2(ContentHandleManager.TextMediaDataBean consturDAta, String title, String theme, LargeImgView iv, String attachUrl1, IPicVidoClick picVidoClick) {
+    private void handlePicShow2(ContentHandleManager.TextMediaDataBean consturDAta, String title, String theme, LargeImgView iv, String attachUrl, IPicVidoClick picVidoClick) {
         // Opens PictureViewActivity. theme goes under "tid" and attachUrl under "type". The
         // picVidoClick callback runs after the activity is started.
         iv.setOnClickListener(new OnClickListener() {
@@ -200,7 +200,7 @@ public class TextWithPicView extends LinearLayout {
                 intent.putExtra("title", title);
                 intent.putExtra("imageId", imageId);
                 intent.putExtra("tid", theme);
-                intent.putExtra("type", attachUrl1);
+                intent.putExtra("type", attachUrl);
                 getContext().startActivity(intent);
                 if (picVidoClick != null) {
                     picVidoClick.onclick(IPicVidoClick.TYPE_PIC, imageId);
