@@ -197,18 +197,18 @@ public class RichEditor extends ScrollView {
                 // read before this box is removed, and the caret lands at the join point. For
                 // example, "ab" and "cd" give "abcd" with the caret at 2.
                 SpannableStringBuilder ssb = new SpannableStringBuilder();
-                Editable editable2 = editText.getText();
-                EditText view2 = (EditText) view;
-                CharSequence charSequence2 = view2.getText();
+                Editable currentText = editText.getText();
+                EditText previousEdit = (EditText) view;
+                CharSequence previousText = previousEdit.getText();
                 mContainer.removeView(editText);
                 mInputViews.remove(editText);
 
-                ssb.append(charSequence2);
-                ssb.append(editable2);
-                view2.setText(ssb);
-                view2.requestFocus();
-                view2.setSelection(charSequence2.length(), charSequence2.length());
-                mLastFocusEdit = view2;
+                ssb.append(previousText);
+                ssb.append(currentText);
+                previousEdit.setText(ssb);
+                previousEdit.requestFocus();
+                previousEdit.setSelection(previousText.length(), previousText.length());
+                mLastFocusEdit = previousEdit;
             }
         }
     }
