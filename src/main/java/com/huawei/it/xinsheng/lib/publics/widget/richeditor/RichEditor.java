@@ -485,9 +485,9 @@ public class RichEditor extends ScrollView {
             if (imageView instanceof MediaView) {
                 MediaBean mBean = ((MediaView) imageView).getMediaBean();
                 if (mBean instanceof PhotoBean) {
-                    PhotoBean temp = (PhotoBean) mBean;
-                    if (path.equals(temp.path)) {
-                        temp.attachId = id;
+                    PhotoBean photo = (PhotoBean) mBean;
+                    if (path.equals(photo.path)) {
+                        photo.attachId = id;
                     }
                 }
 
@@ -504,9 +504,9 @@ public class RichEditor extends ScrollView {
                 MediaBean mBean = ((MediaView) imageView).getMediaBean();
                 if (mBean instanceof VideoBean) {
                     XLog.i(TAG, "updateUuid ------------------> outer--->" + uuid);
-                    VideoBean temp = (VideoBean) mBean;
-                    if (videoPath.equals(temp.videoPath.getAbsolutePath())) {
-                        temp.uuid = uuid;
+                    VideoBean video = (VideoBean) mBean;
+                    if (videoPath.equals(video.videoPath.getAbsolutePath())) {
+                        video.uuid = uuid;
                         XLog.i(TAG, "updateUuid ------------------> inner----");
                     }
                 }
