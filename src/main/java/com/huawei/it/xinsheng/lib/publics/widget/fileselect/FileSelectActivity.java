@@ -208,8 +208,7 @@ public class FileSelectActivity extends AppBaseActivity implements
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         // Back inside a subfolder moves up one level. At mRootPath it falls through to the default
         // handling.
-        int keyCode2 = event.getKeyCode();
-        if (keyCode2 == KeyEvent.KEYCODE_BACK) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             if (!mCurrentDir.equals(mRootPath)) {
                 goToParentDir();
                 return true;
