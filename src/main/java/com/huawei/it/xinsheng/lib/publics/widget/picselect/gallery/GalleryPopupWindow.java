@@ -103,19 +103,19 @@ public class GalleryPopupWindow extends PopupWindow {
             sdListener.onShow(anchor);
         int[] location = new int[2];
         anchor.getLocationOnScreen(location);
-        Rect localRect = new Rect();
-        context.getWindow().getDecorView().getWindowVisibleDisplayFrame(localRect);
-        int i = localRect.top;
+        Rect visibleFrame = new Rect();
+        context.getWindow().getDecorView().getWindowVisibleDisplayFrame(visibleFrame);
+        int frameTop = visibleFrame.top;
         // The height runs from 80dp below the top of the visible frame down to the anchor's top.
         // For example, anchor y 1800, frame top 60 and dp(80) = 240 give 1500 px.
-        setHeight(location[1] - i - ResourceUtils.dpToPx(80.0F));
+        setHeight(location[1] - frameTop - ResourceUtils.dpToPx(80.0F));
         if (context.isFinishing()) {
             Logger2.debug(TAG, "showUp, activity isFinishing.");
             return;
         }
         // Placed 80dp below the top of the visible frame, so the popup's bottom meets the anchor's
         // top.
-        showAtLocation(anchor, Gravity.NO_GRAVITY, 0, i + ResourceUtils.dpToPx(80.0F));
+        showAtLocation(anchor, Gravity.NO_GRAVITY, 0, frameTop + ResourceUtils.dpToPx(80.0F));
     }
 
     public class itemClickListener implements AdapterView.OnItemClickListener {
