@@ -16,12 +16,12 @@ import guide.view.layer.base.host.DecoratorHost;
  */
 public class ImageLightGuideShowDecorator extends BaseLightGuideDecorator {
     private Bitmap textBitmap;
-    private boolean flag;
+    private boolean fullOffsetX;
     private int bitmapRes;
 
-    public ImageLightGuideShowDecorator(View view, int bitmap, DecoratorHost parent, float offset, boolean flag) {
+    public ImageLightGuideShowDecorator(View view, int bitmap, DecoratorHost parent, float offset, boolean fullOffsetX) {
         super(view, parent, offset);
-        this.flag = flag;
+        this.fullOffsetX = fullOffsetX;
         this.bitmapRes = bitmap;
         this.textBitmap = BitmapFactory.decodeResource(getContext().getResources(), bitmap);
     }
@@ -35,9 +35,9 @@ public class ImageLightGuideShowDecorator extends BaseLightGuideDecorator {
         }
         canvas.save();
         int leftOffset;
-        // When flag is true, the image shifts left by the full ring width; otherwise it shifts by
+        // When fullOffsetX is true, the image shifts left by the full ring width; otherwise it shifts by
         // half the ring width.
-        if (flag) {
+        if (fullOffsetX) {
             leftOffset = sWidth / 2 - textBitmap.getWidth() / 2 - getOffsetX();
         } else {
             leftOffset = sWidth / 2 - textBitmap.getWidth() / 2 - getOffsetX() / 2;
