@@ -61,12 +61,12 @@ public class StarEditTextUtil {
     /**
      * 保存数据
      * @param state
-     * @param state2
+     * @param text
      * @return
      */
-    public Parcelable onSaveInstanceState(Parcelable state, String state2) {
+    public Parcelable onSaveInstanceState(Parcelable state, String text) {
         SavedState ss = new SavedState(state);
-        ss.text = state2;
+        ss.text = text;
         return ss;
     }
 
