@@ -148,7 +148,7 @@ public class MoreMenuPopup extends BottomDialog implements View.OnClickListener,
             public boolean onTouch(View v, MotionEvent event) {
                 // 0 is MotionEvent.ACTION_DOWN. The dialog closes on the press, and every event is
                 // consumed either way.
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     MoreMenuPopup.this.dismiss();
                     return true;
                 }
