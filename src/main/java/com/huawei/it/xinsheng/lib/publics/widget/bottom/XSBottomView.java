@@ -1,6 +1,7 @@
 package com.huawei.it.xinsheng.lib.publics.widget.bottom;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,7 +68,7 @@ public class XSBottomView extends LinearLayout implements OnClickListener{
 
     private void initViews() {
         // Colour 0 is fully transparent.
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         LayoutInflater.from(context).inflate(R.layout.xinsheng_bottom_layout, this, true);
 
         backItem = (ViewBottomItem) findViewById(R.id.image_back);
