@@ -60,14 +60,14 @@ public class ReplyTitleViewHolder extends BaseCardViewHolder<ReplyTitlePartDefin
     }
 
     @Override
-    public void onBind(ReplyTitlePartDefinition p)
+    public void onBind(ReplyTitlePartDefinition partDefinition)
     {
-        mData = p.data;
+        mData = partDefinition.data;
         setText(R.id.tv_nick,mData.maskName);
-        setText(R.id.tv_title, ContentHandleManager.handleXsContentAtFaceUrl(context, p.data.title));
+        setText(R.id.tv_title, ContentHandleManager.handleXsContentAtFaceUrl(context, partDefinition.data.title));
         // A middle dot is prefixed to separate the time from the nickname.
-        setText(R.id.tv_time,"\u00b7"+p.data.createTime);
-        ImageLoader.getInstance().loadImage(convertView.getContext(), (ImageView) retrieveView(R.id.civ_face),p.data.faceurl);
+        setText(R.id.tv_time,"\u00b7"+partDefinition.data.createTime);
+        ImageLoader.getInstance().loadImage(convertView.getContext(), (ImageView) retrieveView(R.id.civ_face),partDefinition.data.faceurl);
     }
 
 }
