@@ -97,7 +97,7 @@ public class SelectableTextView extends AppCompatTextView {
         setMovementMethod(LocalLinkMovementMethod.getInstance());
     }
 
-    public void setTextAtFaceUrl(final TextView textView, String s, final boolean callableImage) {
+    public void setTextAtFaceUrl(final TextView textView, String content, final boolean callableImage) {
         HtmlUtils.SimpleSpanDataGetter xsImageParams = new HtmlUtils.SimpleSpanDataGetter() {
             @Override
             public Bundle getArgument() {
@@ -108,23 +108,23 @@ public class SelectableTextView extends AppCompatTextView {
             }
         };
         Spannable spannable = ContentHandleManager.handleXsContentAllSpanable(
-                textView, getContext(), s, callableImage, xsImageParams);
+                textView, getContext(), content, callableImage, xsImageParams);
         ExpressionManager.setText(getContext(), this, spannable);
         setMovementMethod(LocalLinkMovementMethod.getInstance());
     }
 
     /** Text with @-mentions, faces and links, sized to this view (as setTextFaceUrl). */
-    public void setTextAtFaceUrl(String s) {
-        setTextFaceUrl(s);
+    public void setTextAtFaceUrl(String content) {
+        setTextFaceUrl(content);
     }
 
     /**
      * 设置包含表情的文本,包含url文本信息的
      *
-     * @param s 文本
+     * @param content 文本
      */
-    public void setTextFaceUrl(String s) {
-        setText(ContentHandleManager.handleXsContentAtFaceUrl(getContext(), this, s));
+    public void setTextFaceUrl(String content) {
+        setText(ContentHandleManager.handleXsContentAtFaceUrl(getContext(), this, content));
         setMovementMethod(LocalLinkMovementMethod.getInstance());
     }
 
