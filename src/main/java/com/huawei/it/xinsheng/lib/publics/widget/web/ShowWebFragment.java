@@ -761,10 +761,10 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
     /**
      * 设置是否禁止复制
      *
-     * @param b 是否开启
+     * @param noCopy 是否开启
      */
-    public static void setIsNoCopy(boolean b) {
-        isNoCopy = b;
+    public static void setIsNoCopy(boolean noCopy) {
+        isNoCopy = noCopy;
     }
 
     public static void setLargeContent(String largeContent) {
@@ -1953,13 +1953,13 @@ public class ShowWebFragment extends AppBaseFragment implements AudioPlayer.OnSt
     /**
      * 设置导航栏显示隐藏
      */
-    public void toggleShowOpView(boolean b) {
+    public void toggleShowOpView(boolean showTitleBar) {
         if (actionbar == null) {
             return;
         }
 
-        mShowTitleBar = b;
-        if (b) {
+        mShowTitleBar = showTitleBar;
+        if (showTitleBar) {
             actionbar.setVisibility(View.VISIBLE);
             if (mTitleBar != null && webView != null) {
                 mTitleBar.setTitle(webView.getTitle());
