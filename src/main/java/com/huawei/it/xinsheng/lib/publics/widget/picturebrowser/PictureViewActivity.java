@@ -133,11 +133,11 @@ public class PictureViewActivity extends AppBaseActivity implements View.OnClick
     private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
-        public void onPageSelected(int p) {
+        public void onPageSelected(int selectedPosition) {
             // lastPosition feeds estimateDirection for the prefetch in getItem.
             lastPosition = position;
-            position = p;
-            currentIndex.setText(String.valueOf(p + 1));
+            position = selectedPosition;
+            currentIndex.setText(String.valueOf(selectedPosition + 1));
             LargeImageObject largeImageObject = mDataList.get(position);
             // The label may have been hidden for a page with size 0, so it is shown again before
             // updating.
