@@ -92,10 +92,10 @@ public class PhotoPagerActivity extends AppBaseActivity implements View.OnClickL
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int selectedPosition) {
             // Other code reads this field for the current page, including the permission check in
             // loadImage, so it has to follow every page change.
-            PhotoPagerActivity.this.position = arg0;
+            PhotoPagerActivity.this.position = selectedPosition;
             // The counter is 1-based, so page 0 shows "1".
             currentIndex.setText(position + 1 + "");
         }
@@ -446,9 +446,9 @@ public class PhotoPagerActivity extends AppBaseActivity implements View.OnClickL
         }
 
         @Override
-        public Fragment getItem(int arg0) {
+        public Fragment getItem(int position) {
             // Every page is a CirclePicViewFragment, which makes the cast in setPrimaryItem hold.
-            return CirclePicViewFragment.newInstance(data.get(arg0).getDownload(), data.get(arg0).getStatus());
+            return CirclePicViewFragment.newInstance(data.get(position).getDownload(), data.get(position).getStatus());
         }
 
         @Override
