@@ -78,9 +78,9 @@ public class ImagePagerActivity extends AppBaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int selectedPosition) {
                 // 刷新当前预览图的标题和状态
-                currentPosition = arg0;
+                currentPosition = selectedPosition;
                 refreshCommonViewState();
             }
         });
