@@ -21,10 +21,10 @@ public class MyPagerAdapter extends PagerAdapter {
      * 判断是否由对象生成界面
      */
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the GridView itself as the page key, so an identity comparison
         // is enough.
-        return arg0 == arg1;
+        return view == object;
     }
 
 
