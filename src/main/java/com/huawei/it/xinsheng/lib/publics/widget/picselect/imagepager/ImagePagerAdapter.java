@@ -111,7 +111,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         return view;
     }
 
-    @Override public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0.equals(arg1);
+    @Override public boolean isViewFromObject(View view, Object object) {
+        return view.equals(object);
     }
 }
