@@ -171,13 +171,13 @@ public class XsAudioPlayerHolder extends ViewHolderBase implements View.OnClickL
      * Only XsAudioPlayerBean data gets previous (hook_view_1) and next (hook_view_2) buttons.
      * Other data and unknown ids leave the view untouched but still report the request as handled.
      */
-    public boolean onHolderViewHandle(String s, ViewHolderBase viewHolderBase, IVideoPlayerInfoable data, View view) {
+    public boolean onHolderViewHandle(String key, ViewHolderBase viewHolderBase, IVideoPlayerInfoable data, View view) {
 
         if(! (data instanceof XsAudioPlayerBean)) {
             return true;
         }
-        Logger2.debug(TAG, "View onClick: "+s);
-        switch (s) {
+        Logger2.debug(TAG, "View onClick: "+key);
+        switch (key) {
             case "hook_view_1":
                 view.setVisibility(View.VISIBLE);
                 view.setOnClickListener(new View.OnClickListener() {
