@@ -164,9 +164,9 @@ public abstract class BaseKeyBoardView extends LinearLayout implements View.OnCl
 	 */
 	private EmoticonClickListener emoticonClickListener = new EmoticonClickListener() {
 		@Override
-		public void onEmoticonClick(Object o, int actionType) {
+		public void onEmoticonClick(Object item, int actionType) {
 			// Action type 2 opens UserEmojiActivity and inserts nothing. Every other value inserts
-			// o, which must then be an Expression or an Emoticon.
+			// item, which must then be an Expression or an Emoticon.
 			if (actionType == 2) {
 				Intent intent = new Intent(mContext, UserEmojiActivity.class);
 				mContext.startActivity(intent);
@@ -175,8 +175,8 @@ public abstract class BaseKeyBoardView extends LinearLayout implements View.OnCl
 				int index = mCurrentEt.getSelectionStart();
 				Editable editable = mCurrentEt.getEditableText();
 				SpannableString spannableString;
-				if (o instanceof Expression) {
-					spannableString = ((Expression) o).getSpannableString();
+				if (item instanceof Expression) {
+					spannableString = ((Expression) item).getSpannableString();
 				} else {
 					// Only Emoticon items count toward the limit; Expression items are never
 					// limited. emoticonCount is recounted only by the TextWatcher added in
@@ -186,7 +186,7 @@ public abstract class BaseKeyBoardView extends LinearLayout implements View.OnCl
 						ToastUtils.showToast(R.string.str_emoticon_limit);
 						return;
 					}
-					spannableString = ((Emoticon) o).getSpannableString(mCurrentEt);
+					spannableString = ((Emoticon) item).getSpannableString(mCurrentEt);
 				}
 				// Strict less-than: an insert that would reach the limit is dropped without
 				// notice. With a limit of 100 and 95 chars present, a 5-char span is refused. The
