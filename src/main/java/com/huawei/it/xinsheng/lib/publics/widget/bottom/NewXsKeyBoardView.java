@@ -349,14 +349,14 @@ public class NewXsKeyBoardView extends BaseKeyBoardView {
     public void reqAtInfoByMaskName(String maskName) {
         Requester.reqJson(mContext, UrlManager.getMasksList(maskName), new HttpResponseCallback() {
             @Override
-            public void onResponseClass(Object o) {
-                onResponseClass((JSONObject) o);
+            public void onResponseClass(Object response) {
+                onResponseClass((JSONObject) response);
             }
 
-            public void onResponseClass(JSONObject o) {
-                super.onResponseClass(o);
+            public void onResponseClass(JSONObject response) {
+                super.onResponseClass(response);
 
-                JSONArray array = o.optJSONArray("data");
+                JSONArray array = response.optJSONArray("data");
                 if (array == null) return;
                 mContactBeanList.clear();
                 for (int i = 0; i < array.length(); i++) {
