@@ -113,8 +113,7 @@ public class FaceItemLayout extends FrameLayout {
     }
 
     public static FaceItemLayout newInstance(Context context, int index) {
-        FaceItemLayout instance = new FaceItemLayout(context, index);
-        return instance;
+        return new FaceItemLayout(context, index);
     }
 
     /**
