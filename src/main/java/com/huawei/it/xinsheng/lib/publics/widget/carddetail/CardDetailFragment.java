@@ -147,8 +147,7 @@ public class CardDetailFragment extends AppBaseFragment implements CardDetailCon
     private TextView toComment;
 
     public static CardDetailFragment newInstance() {
-        CardDetailFragment cardDetailFragment = new CardDetailFragment();
-        return cardDetailFragment;
+        return new CardDetailFragment();
     }
 
     @Override
