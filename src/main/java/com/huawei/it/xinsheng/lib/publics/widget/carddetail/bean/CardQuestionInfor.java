@@ -94,16 +94,14 @@ public class CardQuestionInfor extends BaseCardBean<CardInfoBean> implements ITi
     @Override
     public Spannable getTip() {
         // A new Spannable is built on each call from a fixed string resource.
-        Spannable spannable = new SpannableString(ResourceUtils.getString(R.string.card_question_remark));
-        return spannable;
+        return new SpannableString(ResourceUtils.getString(R.string.card_question_remark));
     }
 
     @Override
     public Spannable getContent() {
         // The content is read through getRemarks, so it receives the same VOUtil.get handling. A
         // new Spannable is built on each call.
-        Spannable spannable = new SpannableString(getRemarks());
-        return spannable;
+        return new SpannableString(getRemarks());
     }
 
     /**
