@@ -161,8 +161,7 @@ public class CardMoreMenuHelper {
         // The temp data "view_author_only" must hold a Boolean, since unboxing a missing value
         // throws. When it is true this overload returns VIEW_ALL, otherwise VIEW_POST.
         boolean isViewAll = (boolean) AppPublicsManager.get().getTempData("view_author_only");
-        ICardMenuItem menuItem = isViewAll ? XsMenu.VIEW_ALL.toLockMenuItem(resLock, onItemClickListener) : XsMenu.VIEW_POST.toLockMenuItem(resLock, onItemClickListener);
-        return menuItem;
+        return isViewAll ? XsMenu.VIEW_ALL.toLockMenuItem(resLock, onItemClickListener) : XsMenu.VIEW_POST.toLockMenuItem(resLock, onItemClickListener);
     }
 
     public ICardMenuItem produceAdminSetPatrol(boolean isViewpatrol, CardMenuItem.OnItemClickListener onItemClickListener) {
