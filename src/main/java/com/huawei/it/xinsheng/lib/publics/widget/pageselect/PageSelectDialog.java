@@ -72,8 +72,7 @@ public class PageSelectDialog extends XSAbstractDialog {
      * rounding down: 149 becomes 2.
      */
     private int getSurePage(int currentPage) {
-        int surePage = currentPage / times;
-        return surePage;
+        return currentPage / times;
     }
 
     /**
