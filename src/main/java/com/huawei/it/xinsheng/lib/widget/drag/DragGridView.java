@@ -162,8 +162,7 @@ public class DragGridView extends GridView {
         // Dropping the old cache first makes the bitmap reflect the item's current drawing.
         item.destroyDrawingCache();
         item.setDrawingCacheEnabled(true);
-        Bitmap bm = Bitmap.createBitmap(item.getDrawingCache());
-        return bm;
+        return Bitmap.createBitmap(item.getDrawingCache());
     }
 
     /**
