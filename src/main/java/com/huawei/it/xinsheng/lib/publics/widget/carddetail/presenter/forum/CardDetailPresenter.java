@@ -169,8 +169,7 @@ public class CardDetailPresenter extends BaseCardDetailPresenter {
         // Pieces are joined before this cap, so the total can exceed 300. For example, pieces of
         // 200 and 150 characters give 350, and only the first 300 are kept after the quote mark.
         int end = Math.min(stringBuilder.length(), 300);
-        String finalString = CardDataUtil.getAdductionMark("1", mModel.getCardInfor().getMaskName(), mModel.getCardInfor().getCardTopic().getcTime()) + stringBuilder.substring(0, end);
-        return finalString;
+        return CardDataUtil.getAdductionMark("1", mModel.getCardInfor().getMaskName(), mModel.getCardInfor().getCardTopic().getcTime()) + stringBuilder.substring(0, end);
     }
 
     @Override
