@@ -128,11 +128,11 @@ public class NewXsKeyBoardView extends BaseKeyBoardView {
         mKeyboardAtRecyclerAdapter.setOnItemClickListener(new KeyboardAtRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                String toDoUserName = mContactBeanList.get(position).maskName;
-                String fromDoEmpNo = mContactBeanList.get(position).maskId;
+                String maskName = mContactBeanList.get(position).maskName;
+                String maskId = mContactBeanList.get(position).maskId;
                 // The trailing space ends the mention, so onAfterInsert closes the @ session
                 // instead of adding further typing to the query.
-                String text = "@" + toDoUserName + " ";
+                String text = "@" + maskName + " ";
                 SpannableStringBuilder spannable = new SpannableStringBuilder(text);
                 // The color stops before the trailing space. The span is exclusive at both ends,
                 // so text typed next to the mention does not pick up the color.
