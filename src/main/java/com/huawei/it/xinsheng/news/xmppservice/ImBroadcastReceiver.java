@@ -49,13 +49,13 @@ public class ImBroadcastReceiver extends BroadcastReceiver {
 				 */
 				ChatMsgBean MessageData = ChatMessageStore.parseMessage(context, intent.getStringExtra("message"));
 				if(MessageData != null && UserSession.getMyMaskId(context).equals(MessageData.myMaskId)){
-                    Intent intent1 = new Intent(context, ChatActivity.class);
-                    intent1.putExtra("targetMaskId", MessageData.maskId);
-                    intent1.putExtra("maskName", MessageData.maskName);
-                    intent1.putExtra("faceUrl", MessageData.faceurl);
-                    intent1.putExtra("targetNameType", MessageData.isTrueName);
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intent1);
+                    Intent chatIntent = new Intent(context, ChatActivity.class);
+                    chatIntent.putExtra("targetMaskId", MessageData.maskId);
+                    chatIntent.putExtra("maskName", MessageData.maskName);
+                    chatIntent.putExtra("faceUrl", MessageData.faceurl);
+                    chatIntent.putExtra("targetNameType", MessageData.isTrueName);
+                    chatIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(chatIntent);
                     ChatMessageStore.updateMessage(context, MessageData);
 				}
 			}
