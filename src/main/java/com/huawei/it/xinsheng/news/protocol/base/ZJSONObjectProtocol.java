@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 public abstract class ZJSONObjectProtocol extends BaseProtocol<JSONObject> {
 
-	private JsonObjectRequest request2;
+	private JsonObjectRequest jsonRequest;
 	protected int pageNum;
 	private int pageLimit;
 	private Context context2;
@@ -59,12 +59,12 @@ public abstract class ZJSONObjectProtocol extends BaseProtocol<JSONObject> {
 		}
 		ToastUtil.log(url);
 
-		request2 = new ProtocolJsonRequest(this, getMethod(), url, params,
+		jsonRequest = new ProtocolJsonRequest(this, getMethod(), url, params,
 				listener, listener, context2);
 		// Each request gets a 10000 ms timeout, 0 retries and backoff 1.0, so it is tried once.
 		int timeOut = 10000;
-		request2.setRetryPolicy((new DefaultRetryPolicy(timeOut, 0, 1.0F)));
-		return request2;
+		jsonRequest.setRetryPolicy((new DefaultRetryPolicy(timeOut, 0, 1.0F)));
+		return jsonRequest;
 	}
 
 	@Override
