@@ -17,7 +17,7 @@ import java.util.Map;
  */
 public abstract class ZStringProtocol extends BaseProtocol<String> {
 
-	private StringRequest request3;
+	private StringRequest stringRequest;
 
 	public ZStringProtocol(Context context) {
 		super(context);
@@ -28,13 +28,13 @@ public abstract class ZStringProtocol extends BaseProtocol<String> {
 		String url = getUrl();
 		ToastUtil.log(url);
 		// Always sent as POST, with no paging parameters.
-		request3 = new ProtocolStringRequest(this, Request.Method.POST,
+		stringRequest = new ProtocolStringRequest(this, Request.Method.POST,
 				url, listener, listener);
 		// 设置为不重试
 		int timeOut = 10000;
         // Timeout is 10000 ms.
-        request3.setRetryPolicy((new DefaultRetryPolicy(timeOut, 0, 1.0F)));
-		return request3;
+        stringRequest.setRetryPolicy((new DefaultRetryPolicy(timeOut, 0, 1.0F)));
+		return stringRequest;
 	}
 
 	@Override
