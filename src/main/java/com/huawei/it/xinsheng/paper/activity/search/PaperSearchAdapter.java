@@ -30,12 +30,12 @@ public class PaperSearchAdapter extends BaseAdapter {
         return items.size();
     }
 
-    public Object getItem(int arg0) {
-        return items.get(arg0);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
-    public long getItemId(int arg0) {
-        return items.get(arg0).hashCode();
+    public long getItemId(int position) {
+        return items.get(position).hashCode();
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
