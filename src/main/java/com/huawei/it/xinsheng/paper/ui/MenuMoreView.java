@@ -101,10 +101,10 @@ public class MenuMoreView extends LinearLayout {
 		 * Positions outside 0..2 leave all colors as they were.
 		 */
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			LinearLayout ll = (LinearLayout) tabScrip.getChildAt(0);
 			TextView tv_child = null;
-			switch (arg0) {
+			switch (position) {
 			case 0:
 				tv_child = (TextView) ll.getChildAt(0);
 				tv_child.setTextColor(getResources().getColorStateList(R.color.tab_text_color_selected));
