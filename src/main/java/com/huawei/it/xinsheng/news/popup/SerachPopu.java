@@ -240,14 +240,14 @@ public abstract class SerachPopu extends NewsBasePopupWindow implements
 
 	/**
 	 * 当输入框不为空时的逻辑
-	 * @param container2
+	 * @param container
 	 */
-	protected abstract void showResults(FrameLayout container2);
+	protected abstract void showResults(FrameLayout container);
 
 	/**
 	 * 监听
 	 */
-	protected abstract void onInputChanged(FrameLayout container2,
+	protected abstract void onInputChanged(FrameLayout container,
 			CharSequence s, int start, int before, int count);
 
 	/**
@@ -258,9 +258,9 @@ public abstract class SerachPopu extends NewsBasePopupWindow implements
 	/**
 	 * 隐藏结果
 	 * 
-	 * @param container2
+	 * @param container
 	 */
-	protected abstract void hideResults(FrameLayout container2);
+	protected abstract void hideResults(FrameLayout container);
 
 	/**
 	 * 网络请求或其它提交事件
