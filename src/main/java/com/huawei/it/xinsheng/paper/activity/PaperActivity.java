@@ -67,9 +67,9 @@ public class PaperActivity extends BaseActivity implements View.OnClickListener 
             }
             fragment.setArguments(bundle);
             fragments.add(fragment);
-            Fragment fragment2 = new PaperPublishFragment();
-            fragment2.setArguments(bundle);
-            fragments.add(fragment2);
+            Fragment publishFragment = new PaperPublishFragment();
+            publishFragment.setArguments(bundle);
+            fragments.add(publishFragment);
         }
 
         @Override
@@ -191,8 +191,8 @@ public class PaperActivity extends BaseActivity implements View.OnClickListener 
         // under the same title initContent uses.
         if (sortId != 4 && fragments.size() == 1) {
             titles.add(getString(R.string.paper_publise_magazine));
-            PaperPublishFragment fragment2 = new PaperPublishFragment();
-            fragments.add(fragment2);
+            PaperPublishFragment publishFragment = new PaperPublishFragment();
+            fragments.add(publishFragment);
                 pagerAdapter.notifyDataSetChanged();
                 viewPager.setAdapter(pagerAdapter);
                 tabStrip.setViewPager(viewPager);
