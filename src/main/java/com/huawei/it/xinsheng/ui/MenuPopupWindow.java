@@ -518,9 +518,9 @@ public class MenuPopupWindow extends PopupWindow implements OnClickListener {
 			case CMenuHandler.SUCCESS_COLLECTION:
 				AddCollectionResultObject obj = (AddCollectionResultObject) msg.obj;
 				if (obj != null) {
-					int code1 = obj.getCode();
-					String sInfo3;
-					if (code1 == 1) {
+					int collectCode = obj.getCode();
+					String collectInfo;
+					if (collectCode == 1) {
 						// A value of 1 means the card is now collected. It is stored as a string
 						// so reflushView's "1" comparison matches.
 						int sign = obj.getHaveCollection();
@@ -531,9 +531,9 @@ public class MenuPopupWindow extends PopupWindow implements OnClickListener {
 						} else {
 							infoId = R.string.collection_cancel;
 						}
-						sInfo3 = act.getResources().getString(infoId);
+						collectInfo = act.getResources().getString(infoId);
 						if (tvw_collection != null) {
-							Toast.makeText(inflater.getContext(), sInfo3,
+							Toast.makeText(inflater.getContext(), collectInfo,
 									Toast.LENGTH_SHORT).show();
 							if (sign == 1) {
 								tvw_collection
@@ -577,16 +577,16 @@ public class MenuPopupWindow extends PopupWindow implements OnClickListener {
 							}
 						}
 						dismiss();
-					} else if (code1 == 0) {
-						sInfo3 = act.getResources().getString(
+					} else if (collectCode == 0) {
+						collectInfo = act.getResources().getString(
 								R.string.collection_fail);
-						Toast.makeText(inflater.getContext(), sInfo3,
+						Toast.makeText(inflater.getContext(), collectInfo,
 								Toast.LENGTH_SHORT).show();
-					} else if(code1 == 1000){
+					} else if(collectCode == 1000){
 
-						sInfo3 = act.getResources().getString(
+						collectInfo = act.getResources().getString(
 								R.string.login_timeout);
-						Toast.makeText(inflater.getContext(), sInfo3,
+						Toast.makeText(inflater.getContext(), collectInfo,
 								Toast.LENGTH_SHORT).show();
 
 					}
