@@ -46,14 +46,14 @@ public class VideoVoteHolder extends BaseHolder<VideoVoteBean>{
 	 */
 	protected String extractId(String url) {
         String result = "";
-        String[] arr = url.split("&|#");
-        for(String s : arr){
-                String[] arr1 = s.split("=");
-                if(arr1.length < 2){
+        String[] pairs = url.split("&|#");
+        for(String s : pairs){
+                String[] keyAndValue = s.split("=");
+                if(keyAndValue.length < 2){
                         continue;
-                }else if(arr1[0].equals("id")){
+                }else if(keyAndValue[0].equals("id")){
                         // For "id=1=2" only "1" is taken.
-                        result = result + arr1[1];
+                        result = result + keyAndValue[1];
                         break;
                 }
         }
