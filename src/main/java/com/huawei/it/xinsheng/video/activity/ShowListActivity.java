@@ -136,15 +136,15 @@ public class ShowListActivity extends FragmentActivity  implements OnClickListen
 				obj.setSeleted(false);
 				mView.setText(((VideoLabelObj)tLabel.getResultList().get(i - 1)).getName());
 			}
-			float size1;
+			float textSize;
 			// Screens exactly 1080 px wide use the larger title dimension. The pixel size is
 			// truncated to an int.
 			if(widthPixels == 1080){
-    			size1 = (int)getResources().getDimension(R.dimen.textsize_homepage_title);
+    			textSize = (int)getResources().getDimension(R.dimen.textsize_homepage_title);
     		}else{
-    			size1 = (int)getResources().getDimension(R.dimen.textsize_showlist);
+    			textSize = (int)getResources().getDimension(R.dimen.textsize_showlist);
     		}
-			mView.setTextSize(TypedValue.COMPLEX_UNIT_PX,(int)size1);
+			mView.setTextSize(TypedValue.COMPLEX_UNIT_PX,(int)textSize);
 			obj.setRow(0);
 			mView.setTag(obj);
 			lly_view.addView(mView);
@@ -218,13 +218,13 @@ public class ShowListActivity extends FragmentActivity  implements OnClickListen
 			obj.setRow(i + 1);
 			
 			mView.setText(getString(R.string.unlimit) + videoTag.getName());
-			float size1;
+			float textSize;
 			if(widthPixels == 1080){
-        		size1 = (int)getResources().getDimension(R.dimen.textsize_homepage_title);
+        		textSize = (int)getResources().getDimension(R.dimen.textsize_homepage_title);
         	}else{
-        		size1 = (int)getResources().getDimension(R.dimen.textsize_showlist);
+        		textSize = (int)getResources().getDimension(R.dimen.textsize_showlist);
         	}
-			mView.setTextSize(TypedValue.COMPLEX_UNIT_PX,(int)size1);
+			mView.setTextSize(TypedValue.COMPLEX_UNIT_PX,(int)textSize);
 			mView.setBackgroundResource(R.drawable.bg_item_filter);
 			mView.setTextColor(getResources().getColor(R.color.center_white));
 			mView.setTag(obj);
@@ -259,7 +259,7 @@ public class ShowListActivity extends FragmentActivity  implements OnClickListen
 				tObj.setRow(i + 1);
 				iView.setText(mLabel.getName());
 				iView.setTag(tObj);
-				iView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)size1);
+				iView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)textSize);
 				iView.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -346,13 +346,13 @@ public class ShowListActivity extends FragmentActivity  implements OnClickListen
 		filter_indicator = (View)findViewById(R.id.filter_indicator);
 		root = (LinearLayout)findViewById(R.id.videolist_root);
 		filterWrapper = (LinearLayout)findViewById(R.id.filter_wrapper);
-		float size1;
+		float textSize;
 		if(widthPixels == 1080){
-    		size1 = (int)getResources().getDimension(R.dimen.textsize_homepage_title);
+    		textSize = (int)getResources().getDimension(R.dimen.textsize_homepage_title);
     	}else{
-    		size1 = (int)getResources().getDimension(R.dimen.textsize_showlist);
+    		textSize = (int)getResources().getDimension(R.dimen.textsize_showlist);
     	}
-		btn_filter.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)size1);
+		btn_filter.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)textSize);
 		lly_filter = (LinearLayout)findViewById(R.id.lly_filter);
 		img_filter = (ImageView)findViewById(R.id.img_filter);
 		try{
@@ -394,13 +394,13 @@ public class ShowListActivity extends FragmentActivity  implements OnClickListen
 		tabs.setUnderlineHeight(2);
 		tabs.setUnderlineColorResource(R.color.tab_indicator_color);
 		tabs.setTextColorResource(R.color.tab_text_color);
-		float size1;
+		float textSize;
 		if(widthPixels == 1080){
-    		size1 = (int)getResources().getDimension(R.dimen.textsize_homepage_title);
+    		textSize = (int)getResources().getDimension(R.dimen.textsize_homepage_title);
     	}else{
-    		size1 = (int)getResources().getDimension(R.dimen.textsize_showlist);
+    		textSize = (int)getResources().getDimension(R.dimen.textsize_showlist);
     	}
-		tabs.setTextSize((int)size1);
+		tabs.setTextSize((int)textSize);
 		changeTabsAttribute();
 	}
 	
