@@ -116,16 +116,16 @@ public class HotSpotLVAdapter extends BaseAdapter {
         mHolder.vp.getLayoutParams().height=mHeight;
         
         mHolder.tv.setText(listData.get(cur_position).getCateName());        
-        float size1;
+        float textSize;
         if (dis.widthPixels==1080) {
             // At exactly 1080 px width, the size is converted like the heights: 30 px at density 3
             // becomes 20 px. Other widths use the dimension as it is.
-            size1=context.getResources().getDimension(R.dimen.textsize_20)*2/density;
+            textSize=context.getResources().getDimension(R.dimen.textsize_20)*2/density;
         }else{
-            size1=context.getResources().getDimension(R.dimen.textsize_20);
+            textSize=context.getResources().getDimension(R.dimen.textsize_20);
         }
         
-        mHolder.tv.setTextSize(TypedValue.COMPLEX_UNIT_PX,size1);
+        mHolder.tv.setTextSize(TypedValue.COMPLEX_UNIT_PX,textSize);
 
         /**动态添加GridView组件**/
         List<View> lists=new ArrayList<View>();
