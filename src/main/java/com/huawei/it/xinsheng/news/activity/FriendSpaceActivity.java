@@ -147,7 +147,7 @@ public class FriendSpaceActivity extends BaseActivity implements OnClickListener
 	/**
 	 * 关注状态，是否是本人
 	 */
-	final void collectGarbage() {
+	final void showFollowState() {
 
 		if (spaceHeadResult.uid == UserSession.getUid(this)) {
 			hiddenView.setVisibility(View.GONE);
@@ -477,9 +477,9 @@ public class FriendSpaceActivity extends BaseActivity implements OnClickListener
 			return;
 		}
 		followStatus = spaceHeadResult.isfollow;
-		// followStatus is assigned first because collectGarbage reads it to set the follow button
+		// followStatus is assigned first because showFollowState reads it to set the follow button
 		// text.
-		collectGarbage();
+		showFollowState();
 
 		//头像
 		ImageLoader.getInstance().loadImage(FriendSpaceActivity.this, avatarView, spaceHeadResult.faceurl);
@@ -922,7 +922,7 @@ public class FriendSpaceActivity extends BaseActivity implements OnClickListener
 		public void onSuccess(JSONObject json) {
 			activity.followStatus = SpaceHeadBean.STATUS_FOLLOW.equals(activity.followStatus)
 					? SpaceHeadBean.STATUS_NO_FOLLOW : SpaceHeadBean.STATUS_FOLLOW;
-			activity.collectGarbage();
+			activity.showFollowState();
 			activity.registerDisplayModeReceiver();
 		}
 
