@@ -164,7 +164,7 @@ public class FriendSpaceActivity extends BaseActivity implements OnClickListener
 	/**
 	 * 设置关注
 	 */
-	final void registerDisplayModeReceiver() {
+	final void updateFollowerCount() {
 		// Changes the shown follower count by one to match followStatus. followStatus must already
 		// hold the new state when this is called. For example, "5" becomes "6" after a follow or
 		// "4" after an unfollow. A count of 0 is never lowered, so it cannot go below zero. A
@@ -923,7 +923,7 @@ public class FriendSpaceActivity extends BaseActivity implements OnClickListener
 			activity.followStatus = SpaceHeadBean.STATUS_FOLLOW.equals(activity.followStatus)
 					? SpaceHeadBean.STATUS_NO_FOLLOW : SpaceHeadBean.STATUS_FOLLOW;
 			activity.showFollowState();
-			activity.registerDisplayModeReceiver();
+			activity.updateFollowerCount();
 		}
 
 		@Override
