@@ -169,19 +169,19 @@ public class FriendSpaceActivity extends BaseActivity implements OnClickListener
 		// hold the new state when this is called. For example, "5" becomes "6" after a follow or
 		// "4" after an unfollow. A count of 0 is never lowered, so it cannot go below zero. A
 		// non-numeric count is logged and the view is left as it was.
-		int temp = 0;
+		int followerCount = 0;
 		if (spaceHeadResult == null || TextUtils.isEmpty(spaceHeadResult.attentionTa)) {
 			return;
 		}
 		try {
-			temp = Integer.valueOf(spaceHeadResult.attentionTa);
-			if (temp > 0 || followStatus.equals(SpaceHeadBean.STATUS_FOLLOW)) {
+			followerCount = Integer.valueOf(spaceHeadResult.attentionTa);
+			if (followerCount > 0 || followStatus.equals(SpaceHeadBean.STATUS_FOLLOW)) {
 				if (followStatus.equals(SpaceHeadBean.STATUS_FOLLOW)) {
-					temp++;
+					followerCount++;
 				} else {
-					temp--;
+					followerCount--;
 				}
-				spaceHeadResult.attentionTa = temp + "";
+				spaceHeadResult.attentionTa = followerCount + "";
 			}
 		} catch (NumberFormatException e) {
 			ToastUtil.logWithTag("firstFloor", Log.getStackTraceString(e));
