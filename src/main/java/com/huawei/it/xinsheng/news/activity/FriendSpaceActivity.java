@@ -493,8 +493,7 @@ public class FriendSpaceActivity extends BaseActivity implements OnClickListener
 		photosCountView.setText(spaceHeadResult.photoNum);
 		signCountView.setText(spaceHeadResult.signatureNum);
 		//背景颜色
-		int temp = ToastUtil.toInt(spaceHeadResult.bgColor);
-		switch (temp) {
+		switch (ToastUtil.toInt(spaceHeadResult.bgColor)) {
 			case 1:
 				bgImage.setImageResource(R.drawable.bg_1);
 				break;
