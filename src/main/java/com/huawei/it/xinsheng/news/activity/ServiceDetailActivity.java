@@ -71,7 +71,7 @@ public class ServiceDetailActivity extends BaseActivity implements View.OnClickL
      * Only the flag "1" counts as followed. It shows the extra sections, history, unfollow and
      * notify switch, and relabels the main button. Any other value, including null, hides them.
      */
-    final void collectGarbage() {
+    final void showFollowState() {
         if ("1".equals(subscribeFlag)) {
             hiddenLayout.setVisibility(View.VISIBLE);
             followButton.setText("立即查看");
@@ -177,7 +177,7 @@ public class ServiceDetailActivity extends BaseActivity implements View.OnClickL
             // back.
             subscribeFlag = serviceInfo.isSubscribe;
             fromFlag = intent.getStringExtra("fromflag");
-            collectGarbage();
+            showFollowState();
         } else {
             ToastUtil.debugToast("ServiceDetailActivity  intent.getSerializableExtra(ServiceNumResult) 错误!");
             ToastUtil.showErrorToast();
@@ -281,7 +281,7 @@ public class ServiceDetailActivity extends BaseActivity implements View.OnClickL
             ToastUtil.dismissDialog(activity, activity.progressDialog);
             activity.subscribeFlag = "1".equals(activity.subscribeFlag) ? ServiceNumBean.STATE_UNFOLLOW
                     : ServiceNumBean.STATE_FOLLOW;
-            activity.collectGarbage();
+            activity.showFollowState();
         }
 
         @Override
