@@ -116,7 +116,7 @@ public class ServiceDetailActivity extends BaseActivity implements View.OnClickL
                         startActivity(intent);
                     } else finish();
                 } else {
-                    registerDisplayModeReceiver();
+                    toggleSubscription();
                 }
                 break;
             case R.id.ll_news_watchspace:
@@ -141,7 +141,7 @@ public class ServiceDetailActivity extends BaseActivity implements View.OnClickL
                 new ClearMessagesDialog(this, this, nodeId).show();
                 break;
             case R.id.bt_news_unfollow:
-                registerDisplayModeReceiver();
+                toggleSubscription();
                 break;
             default:
                 break;
@@ -152,7 +152,7 @@ public class ServiceDetailActivity extends BaseActivity implements View.OnClickL
      * Used by both the follow and unfollow buttons. It shows the progress dialog, then passes
      * whether the service is currently followed to the subscription request.
      */
-    private void registerDisplayModeReceiver() {
+    private void toggleSubscription() {
         progressDialog.show();
         SubscribeProtocol.changeSubscription(this, "1".equals(subscribeFlag), serviceInfo.nodeID, new SubscribeCallback(this, this, null));
     }
