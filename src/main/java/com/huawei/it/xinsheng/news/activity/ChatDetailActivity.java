@@ -93,7 +93,7 @@ public class ChatDetailActivity extends BaseActivity implements OnClickListener 
 		}
 	}
 
-	final void collectGarbage() {
+	final void updateFollowButton() {
 		// spaceHead must be loaded before this runs. The follow button shows only when the partner
 		// is not already followed and is not the current user.
 		boolean shouldFollow = !SpaceHeadBean.STATUS_FOLLOW.equals(spaceStatus) && spaceHead.uid != UserSession.getUid(this);
@@ -224,7 +224,7 @@ public class ChatDetailActivity extends BaseActivity implements OnClickListener 
 			activity.spaceStatus = head.result.isfollow;
 			activity.titleView11.setText(head.result.maskName);
 			ImageLoader.getInstance().loadImage(activity, activity.avatarView, head.result.faceurl);
-			activity.collectGarbage();
+			activity.updateFollowButton();
 		}
 
 		@Override
@@ -248,7 +248,7 @@ public class ChatDetailActivity extends BaseActivity implements OnClickListener 
 			ToastUtil.dismissDialog(activity, activity.progressDialog);
 			activity.spaceStatus = SpaceHeadBean.STATUS_FOLLOW.equals(activity.spaceStatus)
 					? SpaceHeadBean.STATUS_NO_FOLLOW : SpaceHeadBean.STATUS_FOLLOW;
-			activity.collectGarbage();
+			activity.updateFollowButton();
 		}
 
 		@Override
