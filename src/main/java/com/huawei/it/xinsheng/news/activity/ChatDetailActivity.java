@@ -100,7 +100,7 @@ public class ChatDetailActivity extends BaseActivity implements OnClickListener 
 		followButton.setVisibility(shouldFollow ? View.VISIBLE : View.GONE);
 	}
 
-	private void registerDisplayModeReceiver() {
+	private void toggleFollow() {
 		// Acts as a toggle: an already-followed space sends unfollow, and any other status sends
 		// follow. spaceStatus must reflect the latest response, or the same action repeats.
 		String action = SpaceHeadBean.STATUS_FOLLOW.equals(spaceStatus) ? FollowProtocol.TYPE_UNFOLLOW : FollowProtocol.TYPE_FOLLOW;
@@ -179,7 +179,7 @@ public class ChatDetailActivity extends BaseActivity implements OnClickListener 
 			break;
 		case R.id.bt_news_follow:
 			ToastUtil.logMessage("关注ta");
-			registerDisplayModeReceiver();
+			toggleFollow();
 			break;
 		default:
 			break;
