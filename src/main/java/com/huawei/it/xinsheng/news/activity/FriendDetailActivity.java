@@ -116,7 +116,7 @@ public class FriendDetailActivity extends BaseActivity implements
 
         // Must run after status and contactData are set, because it reads both. The views it
         // touches come from initContent.
-        collectGarbage();
+        updateFollowButton();
         nameText.setText(maskName);
         ImageLoader.getInstance().loadImage(FriendDetailActivity.this, avatarView, faceUrl, 10L);
     }
@@ -125,7 +125,7 @@ public class FriendDetailActivity extends BaseActivity implements
      * Hides the follow button when the contact is already followed or when the contact's uid
      * matches the session user id. Otherwise the button shows.
      */
-    final void collectGarbage() {
+    final void updateFollowButton() {
         if (ContactBean.STATUS_FOLLOW.equals(status)
                 || contactData.uid == UserSession.getUid(this)) {
             followButton.setVisibility(View.GONE);
@@ -259,7 +259,7 @@ public class FriendDetailActivity extends BaseActivity implements
             activity.status = ContactBean.STATUS_FOLLOW.equals(activity.status)
                     ? ContactBean.STATUS_NO_FOLLOW : ContactBean.STATUS_FOLLOW;
             activity.contactData.status = activity.status;
-            activity.collectGarbage();
+            activity.updateFollowButton();
         }
 
         @Override
