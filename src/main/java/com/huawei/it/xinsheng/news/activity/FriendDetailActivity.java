@@ -185,7 +185,7 @@ public class FriendDetailActivity extends BaseActivity implements
             case R.id.bt_news_follow:
                 ToastUtil.showDebugToast("关注他");
                 // Sends the follow or unfollow request for maskId.
-                registerDisplayModeReceiver();
+                toggleFollow();
                 break;
             case R.id.bt_news_sendmsg:
                 ToastUtil.showDebugToast("发送消息");
@@ -233,7 +233,7 @@ public class FriendDetailActivity extends BaseActivity implements
     /**
      * 关注他
      */
-    final void registerDisplayModeReceiver() {
+    final void toggleFollow() {
         if (progressDialog != null) {
             progressDialog.show();
         }
@@ -285,7 +285,7 @@ public class FriendDetailActivity extends BaseActivity implements
             if (result == 1) {
                 activity.startActivity(new Intent(activity, FriendSpacePowerSettingActivity.class));
             } else if (result == 2) {
-                activity.registerDisplayModeReceiver();
+                activity.toggleFollow();
             } else if (result == 3) {
                 ActivitySkipUtils.appHomeSkip(activity);
             }
