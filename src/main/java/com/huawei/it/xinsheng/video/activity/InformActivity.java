@@ -37,10 +37,10 @@ public class InformActivity extends BaseActivity implements View.OnClickListener
 	protected void initContent(Bundle arg0) {
 		setContentView(R.layout.layout_user_inform);
 		// Binds the views and reads infoId, so it must run after setContentView.
-		collectGarbage();
+		bindViews();
 	}
 	
-	private void collectGarbage(){
+	private void bindViews(){
 		rootLayout = (LinearLayout) findViewById(R.id.inform_root);
 		contentEdit = (EditText) findViewById(R.id.edt_inform_content);
 		submitButton = (Button) findViewById(R.id.btn_inform);
