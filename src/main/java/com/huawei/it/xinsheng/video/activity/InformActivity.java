@@ -53,7 +53,7 @@ public class InformActivity extends BaseActivity implements View.OnClickListener
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_inform:
-			registerDisplayModeReceiver();
+			submitInform();
 			break;
 			
 		default:
@@ -66,7 +66,7 @@ public class InformActivity extends BaseActivity implements View.OnClickListener
 	 * Empty text shows a toast, fewer than 140 characters submits, and exactly 140 or more is
 	 * rejected as too long.
 	 */
-	private void registerDisplayModeReceiver(){
+	private void submitInform(){
 		String content = contentEdit.getText().toString().trim();
 		int length = content.length();
 		if(length==0){
@@ -101,7 +101,7 @@ public class InformActivity extends BaseActivity implements View.OnClickListener
 				// This runs on the handler's thread, so the network check happens at send time.
 				if(NetworkUtils2.isNetworkAvailable(InformActivity.this)){
 					// Reads the text again here rather than reusing the value checked in
-					// registerDisplayModeReceiver.
+					// submitInform.
 					String reason=contentEdit.getText().toString().trim();
 					ContentApi.reportContent(InformActivity.this,infoId,reason,new InformCallback(this));
 				}else{
