@@ -71,7 +71,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 	 * Runs only after a successful share via MSG_SAVE_HISTORY. emailAddresses is set in
 	 * submitShare, and each address is saved under the current user before finishing.
 	 */
-	private void registerDisplayModeReceiver() {
+	private void saveHistoryAndFinish() {
 		for (String string : emailAddresses) {
 			historyDao.saveEmail(string, UserSession.getUid(this));
 		}
@@ -244,7 +244,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 				break;
 			case MSG_SAVE_HISTORY:
 				progressDialog.dismiss();
-				registerDisplayModeReceiver();
+				saveHistoryAndFinish();
 				break;
 			case MSG_NO_NETWORK:
 				showToast(getString(R.string.no_connection_prompt));
