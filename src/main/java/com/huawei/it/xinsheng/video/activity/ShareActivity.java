@@ -83,7 +83,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 	 * Binds views and adds the email bubble widget. It must run after setContentView and before
 	 * initListeners, which uses pickerIcon and emailSwitch.
 	 */
-	private void unregisterDisplayModeReceiver() {
+	private void bindViews() {
 		contentEdit = (EditText) findViewById(R.id.share_content);
 		pickerIcon = (ImageView) findViewById(R.id.miv);
 
@@ -358,7 +358,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 		} else {
 			setContentView(R.layout.layout_share_old);
 		}
-		unregisterDisplayModeReceiver();
+		bindViews();
 	}
 
 	@Override
