@@ -105,13 +105,13 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 			submitShare();
 			break;
 		case R.id.miv:
-			collectGarbage();
+			pickEmailAddresses();
 		default:
 			break;
 		}
 	}
 
-	public void collectGarbage() {
+	public void pickEmailAddresses() {
 		Intent i = new Intent(this, FriendEmailAddressActivity.class);
 		// Request code 233 must match the check in onActivityResult.
 		startActivityForResult(i, 233);
