@@ -78,7 +78,7 @@ public class UploadVideoMainActivity extends BaseActivity implements OnClickList
     @Override
     protected void initContent(Bundle savedInstance) {
         setContentView(R.layout.upload_video_main_activity);
-        collectGarbage();
+        bindViews();
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // A fresh start creates both fragments under fixed tags. On restore the fragment manager
@@ -96,7 +96,7 @@ public class UploadVideoMainActivity extends BaseActivity implements OnClickList
         if ("upload_list_fragment".equals(foregroundTag)) {
             currentFragment = uploadFragment;
             fragmentTransaction.hide(selectFragment);
-            // tabLayout is assigned by collectGarbage above, which must run first.
+            // tabLayout is assigned by bindViews above, which must run first.
             tabLayout.setState(SwitchTabLayout.SwitchTabState.RIGHT);
         } else {
             currentFragment = selectFragment;
@@ -110,7 +110,7 @@ public class UploadVideoMainActivity extends BaseActivity implements OnClickList
     /**
      * 初始化界面控件
      */
-    private void collectGarbage() {
+    private void bindViews() {
         rootView = findViewById(R.id.upload_video_main_root);
         RelativeLayout titlebar = (RelativeLayout) findViewById(R.id.rly_title_bar);
         backButton = (Button) findViewById(R.id.btn_back);
