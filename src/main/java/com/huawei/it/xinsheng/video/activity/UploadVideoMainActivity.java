@@ -125,13 +125,13 @@ public class UploadVideoMainActivity extends BaseActivity implements OnClickList
 
     @Override
     protected void initListeners() {
-        registerDisplayModeReceiver();
+        setupListeners();
     }
 
     /**
      * 设置点击与切换监听，并注册切换Fragment的本地广播
      */
-    private void registerDisplayModeReceiver() {
+    private void setupListeners() {
         backButton.setOnClickListener(this);
         tabLayout.setOnSwitchListener(new TabSelectListener(this));
         tabReceiver = new FragmentSwitchReceiver(this);
