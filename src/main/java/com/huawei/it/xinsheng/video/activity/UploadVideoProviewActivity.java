@@ -67,13 +67,13 @@ public class UploadVideoProviewActivity extends BaseActivity implements OnClickL
     @Override
     protected void initContent(Bundle savedInstance) {
         setContentView(R.layout.upload_video_proview_activity);
-        collectGarbage();
+        bindViews();
     }
 
     /**
      * 初始化界面控件
      */
-    private void collectGarbage() {
+    private void bindViews() {
         rootLayout = (ViewGroup) findViewById(R.id.root);
         previewLayout = (ViewGroup) findViewById(R.id.fl_proview);
         thumbImage = (ImageView) findViewById(R.id.thumb_image);
