@@ -87,7 +87,7 @@ public class UploadVideoProviewActivity extends BaseActivity implements OnClickL
 
     @Override
     protected void initLayout() {
-        registerDisplayModeReceiver();
+        loadThumbnail();
         try {
             // parseLong throws NumberFormatException on a null or non-numeric string. In that case
             // both size labels are hidden and fileSize keeps 0. For example, "1048576" gives
@@ -108,7 +108,7 @@ public class UploadVideoProviewActivity extends BaseActivity implements OnClickL
     /**
      * 加载视频缩略图
      */
-    private void registerDisplayModeReceiver() {
+    private void loadThumbnail() {
         imageLoader.displayVideoImage(thumbImage, uploadUrl, thumbWidth, thumbHeight, R.drawable.forum_loading_default, 1);
     }
 
