@@ -27,9 +27,9 @@ import com.huawei.it.xinsheng.news.util.ToastUtil;
  */
 public class UploadVideoProviewActivity extends BaseActivity implements OnClickListener {
 
-    private Button leftButton7;
+    private Button menuLeftButton;
     private ViewGroup bottomLayout;
-    private Button rightButton6;
+    private Button menuRightButton;
     private String downloadUrl;
     private ImageManager2 imageLoader;
     private String uploadUrl = "";
@@ -79,8 +79,8 @@ public class UploadVideoProviewActivity extends BaseActivity implements OnClickL
         thumbImage = (ImageView) findViewById(R.id.thumb_image);
         playButton = (ImageButton) findViewById(R.id.imbtn_play_top);
         bottomLayout = (ViewGroup) findViewById(R.id.rly_bottom);
-        leftButton7 = (Button) findViewById(R.id.btn_menu_left);
-        rightButton6 = (Button) findViewById(R.id.btn_menu_Right);
+        menuLeftButton = (Button) findViewById(R.id.btn_menu_left);
+        menuRightButton = (Button) findViewById(R.id.btn_menu_Right);
         sizeText = (TextView) findViewById(R.id.tv_size);
         maxSizeText = (TextView) findViewById(R.id.tv_max_size);
     }
@@ -114,8 +114,8 @@ public class UploadVideoProviewActivity extends BaseActivity implements OnClickL
 
     @Override
     protected void initListeners() {
-        leftButton7.setOnClickListener(this);
-        rightButton6.setOnClickListener(this);
+        menuLeftButton.setOnClickListener(this);
+        menuRightButton.setOnClickListener(this);
         playButton.setOnClickListener(this);
     }
 
@@ -152,10 +152,10 @@ public class UploadVideoProviewActivity extends BaseActivity implements OnClickL
             rootLayout.setBackgroundResource(R.color.night);
             previewLayout.setBackgroundResource(R.color.night);
             bottomLayout.setBackgroundResource(R.color.mine_bg_night);
-            leftButton7.setBackgroundResource(R.drawable.xinsheng_new_select_exit1);
-            leftButton7.setTextColor(getResources().getColor(R.color.night_dark_black));
-            rightButton6.setBackgroundResource(R.drawable.xinsheng_new_night_red_show_list_bg);
-            rightButton6.setTextColor(getResources().getColor(R.color.night_dark_black));
+            menuLeftButton.setBackgroundResource(R.drawable.xinsheng_new_select_exit1);
+            menuLeftButton.setTextColor(getResources().getColor(R.color.night_dark_black));
+            menuRightButton.setBackgroundResource(R.drawable.xinsheng_new_night_red_show_list_bg);
+            menuRightButton.setTextColor(getResources().getColor(R.color.night_dark_black));
             sizeText.setBackgroundResource(R.color.mine_bg_night);
             sizeText.setTextColor(getResources().getColor(R.color.night_dark_black));
             maxSizeText.setBackgroundResource(R.color.mine_bg_night);
