@@ -38,7 +38,7 @@ public class PaperActivity extends BaseActivity implements View.OnClickListener 
     private String nightMode = "0";
     /**
      * Pager adapter over the activity's fragments list. Tab titles come from titles at the same
-     * index. collectGarbage edits both lists after construction, so every fragment position needs
+     * index. reshapePager edits both lists after construction, so every fragment position needs
      * a title entry.
      */
     class MagazinePagerAdapter extends FragmentStatePagerAdapter {
@@ -104,7 +104,7 @@ public class PaperActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     protected boolean shouldUseEnglish() {
-        // sortId 4 forces English. It is also the case that collectGarbage reduces to a single
+        // sortId 4 forces English. It is also the case that reshapePager reduces to a single
         // page.
         if (sortId == 4) {
             return true;
@@ -169,7 +169,7 @@ public class PaperActivity extends BaseActivity implements View.OnClickListener 
      * publishDate is appended as the text null. Without a cateName the English current-issue
      * string is used.
      */
-    private void collectGarbage() {
+    private void reshapePager() {
         if ((sortId == 4 ) && fragments.size() > 1 && titles.size() > 1) {
             if (cateName != null && !"".equals(cateName)) {
                 String str = cateName + "  " + publishDate;
@@ -309,7 +309,7 @@ public class PaperActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void initContent(Bundle savedInstanceState) {
         // Order matters here. titles must be filled before registerDisplayModeReceiver builds the
-        // adapter, and collectGarbage needs that adapter, the pager and the strip.
+        // adapter, and reshapePager needs that adapter, the pager and the strip.
         setContentView(R.layout.paper_last_activity_layout);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         viewPager.setOffscreenPageLimit(1);
@@ -334,7 +334,7 @@ public class PaperActivity extends BaseActivity implements View.OnClickListener 
             btnWrapper.setBackgroundResource(R.color.night);
         }
         registerDisplayModeReceiver();
-        collectGarbage();
+        reshapePager();
     }
 
 
@@ -368,7 +368,7 @@ public class PaperActivity extends BaseActivity implements View.OnClickListener 
                     .getColorStateList(R.color.tab_text_color_selected));
 
             // 1 - current picks the other of two tabs: current 0 gives 1, and current 1 gives 0.
-            // With a single tab, as after collectGarbage for sortId 4, only the current tab is
+            // With a single tab, as after reshapePager for sortId 4, only the current tab is
             // colored.
             if (tabBtnLayout.getChildCount() > 1) {
                 ((TextView) tabBtnLayout.getChildAt(1 - current)).setTextColor(getResources()
