@@ -308,7 +308,7 @@ public class PaperActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     protected void initContent(Bundle savedInstanceState) {
-        // Order matters here. titles must be filled before registerDisplayModeReceiver builds the
+        // Order matters here. titles must be filled before setupPager builds the
         // adapter, and reshapePager needs that adapter, the pager and the strip.
         setContentView(R.layout.paper_last_activity_layout);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
@@ -333,7 +333,7 @@ public class PaperActivity extends BaseActivity implements View.OnClickListener 
             tabStrip.setUnderlineColorResource(R.color.night_tab_subline);
             btnWrapper.setBackgroundResource(R.color.night);
         }
-        registerDisplayModeReceiver();
+        setupPager();
         reshapePager();
     }
 
@@ -342,7 +342,7 @@ public class PaperActivity extends BaseActivity implements View.OnClickListener 
      * Builds a new adapter, which also replaces fragments. It then binds the adapter to the pager
      * and strip and marks the first tab selected.
      */
-    private void registerDisplayModeReceiver() {
+    private void setupPager() {
         pagerAdapter = new MagazinePagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         tabStrip.setViewPager(viewPager);
