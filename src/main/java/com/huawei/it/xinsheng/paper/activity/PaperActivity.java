@@ -149,7 +149,7 @@ public class PaperActivity extends BaseActivity implements View.OnClickListener 
         super.updateOverlay(isNightMode);
         nightMode = isNightMode ? "0" : "1";
         // Has to follow the assignment above, because the recoloring branches on nightMode.
-        unregisterDisplayModeReceiver();
+        applyThemeColors();
     }
     @Override
     public void onClick(View v) {
@@ -356,7 +356,7 @@ public class PaperActivity extends BaseActivity implements View.OnClickListener 
     /**
      * Recolors the pager, strip and tabs for the current nightMode, where "1" is night.
      */
-    private void unregisterDisplayModeReceiver() {
+    private void applyThemeColors() {
         if ("1".equals(nightMode)) {
             viewPager.setBackgroundResource(R.color.night);
             tabStrip.setBackgroundResource(R.color.night);
