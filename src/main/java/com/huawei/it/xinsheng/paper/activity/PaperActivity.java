@@ -172,8 +172,8 @@ public class PaperActivity extends BaseActivity implements View.OnClickListener 
     private void reshapePager() {
         if ((sortId == 4 ) && fragments.size() > 1 && titles.size() > 1) {
             if (cateName != null && !"".equals(cateName)) {
-                String str = cateName + "  " + publishDate;
-                titles.set(0, str);
+                String tabTitle = cateName + "  " + publishDate;
+                titles.set(0, tabTitle);
             } else {
                 titles.set(0, getString(R.string.paper_current_magazine_en));
             }
