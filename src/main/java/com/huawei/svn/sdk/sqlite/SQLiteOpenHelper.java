@@ -384,9 +384,9 @@ public abstract class SQLiteOpenHelper
         }
     }
     
-    public abstract void onCreate(SQLiteDatabase paramSQLiteDatabase);
+    public abstract void onCreate(SQLiteDatabase db);
     
-    public abstract void onUpgrade(SQLiteDatabase paramSQLiteDatabase, int paramInt1, int paramInt2);
+    public abstract void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion);
     
     public void onOpen(SQLiteDatabase db) {}
 }
