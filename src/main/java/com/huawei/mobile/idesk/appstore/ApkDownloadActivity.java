@@ -176,8 +176,8 @@ public class ApkDownloadActivity extends Activity {
 					@Override
 					public void onProgressChanged(long current) {
 						if (app.getSize() > 0) {
-							long temp = 100 * current / app.getSize();
-							progressDialog.setProgress((int) temp);
+							long percent = 100 * current / app.getSize();
+							progressDialog.setProgress((int) percent);
 						}
 					}
 
