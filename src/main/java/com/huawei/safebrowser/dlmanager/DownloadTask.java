@@ -234,9 +234,9 @@ public class DownloadTask {
                     while ((len = is.read(buf)) != -1) {
                         raf.write(buf, 0, len);
                         mFinished += len;
-                        final int p = (int) (mFinished * 100 / mFileInfo.getFileSize());
+                        final int percent = (int) (mFinished * 100 / mFileInfo.getFileSize());
                         mThreadInfo.setFinished(mThreadInfo.getFinished() + len);
-                        if (p - progress >= 2) {
+                        if (percent - progress >= 2) {
                             Message msg = new Message();
                             msg.what = MSG_UPDATE;
                             Bundle b = new Bundle();
@@ -246,7 +246,7 @@ public class DownloadTask {
                             if (mMessenger != null) {
                                 mMessenger.send(msg);
                             }
-                            progress = p;
+                            progress = percent;
                         }
                         // On pause, this range's finished count is saved so the next download()
                         // resumes there. The range is not marked finished.
