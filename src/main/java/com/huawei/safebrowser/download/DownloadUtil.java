@@ -53,16 +53,16 @@ public class DownloadUtil {
      * a next byte in 0x40..0x80 means GBK, and a third byte below 0x80 means GBK too; otherwise
      * UTF-8. For example %E4%B8%AD gives utf-8 and %C4%E3 gives gbk.
      */
-    private static String getEnc(String str) {
+    private static String getEnc(String escapes) {
         String encType = null;
         final Pattern p = Pattern.compile("%[0-9|A-F|a-f]{2}");
-        final Matcher m = p.matcher(str);
+        final Matcher m = p.matcher(escapes);
         int type = 0;
         boolean captured = false;
         while (m.find()) {
-            final String temp = m.group().substring(1)
+            final String hex = m.group().substring(1)
                     .toUpperCase(Locale.getDefault());
-            final int theIntValue = convertToInteger(temp);
+            final int theIntValue = convertToInteger(hex);
             if (type == 0) {
                 if (captured) {
                     if (theIntValue <= 0x80 && theIntValue >= 0x40) {
@@ -95,9 +95,9 @@ public class DownloadUtil {
     /**
      * Expects upper-case hex digits, as getEnc supplies; "E4" gives 4 + 14 * 16 = 228.
      */
-    private static int convertToInteger(String str) {
+    private static int convertToInteger(String hex) {
         int result = 0;
-        final char[] charArray = str.toCharArray();
+        final char[] charArray = hex.toCharArray();
         int k = 0;
         for (int i = charArray.length - 1; i >= 0; i--, k++) {
             result += Arrays.binarySearch(UPPER_CASE_DIGITS, charArray[i])
@@ -117,8 +117,8 @@ public class DownloadUtil {
         // becomes the segment before the last "?".
         if (!TextUtils.isEmpty(filename) && !filename.contains(".")
                 && url.contains("?")) {
-            final String temp = url.substring(0, url.lastIndexOf("?"));
-            filename = temp.substring(temp.lastIndexOf("/") + 1);
+            final String beforeQuery = url.substring(0, url.lastIndexOf("?"));
+            filename = beforeQuery.substring(beforeQuery.lastIndexOf("/") + 1);
         }
 
         filename = decodeStr(filename, getEncodingType(filename));
@@ -156,8 +156,8 @@ public class DownloadUtil {
                 final Pattern pattern = Pattern.compile("\"[^\"]*\"");
                 final Matcher matcher = pattern.matcher(filename);
                 if (matcher.find()) {
-                    final String temp = matcher.group();
-                    filename = temp.substring(1, temp.length() - 1);
+                    final String quoted = matcher.group();
+                    filename = quoted.substring(1, quoted.length() - 1);
                 }
             } else if (filename.contains(";")) {
                 filename = filename.substring(0, filename.indexOf(";"));
