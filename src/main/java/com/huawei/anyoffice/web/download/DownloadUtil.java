@@ -79,19 +79,19 @@ public class DownloadUtil {
             return "";
         }
 
-        String str = srcStr;
+        String decoded = srcStr;
         try {
-            str = URLDecoder.decode(srcStr, encoding);
+            decoded = URLDecoder.decode(srcStr, encoding);
         } catch (UnsupportedEncodingException unsupportError) {
             Log.e("SecReader", "Download -> decodeStr " + unsupportError.getMessage());
         } catch (IllegalArgumentException error) {
             Log.e("SecReader", "Download -> decodeStr " + error.getMessage());
         }
 
-        return str;
+        return decoded;
     }
 
-    private static String getEnc(String str) {
+    private static String getEnc(String escapes) {
         String regex = "%[0-9|A-F|a-f]{2}";
         boolean utf8StartFlag = false;
         boolean utf8ContFlag = false;
@@ -99,7 +99,7 @@ public class DownloadUtil {
         boolean gbkFlag = false;
 
         Pattern pattern = Pattern.compile(regex);
-        Matcher matcher = pattern.matcher(str);
+        Matcher matcher = pattern.matcher(escapes);
         while (matcher.find()) {
             String uppercase = matcher.group().substring(1).toUpperCase(Locale.getDefault());
             int value = convertToInteger(uppercase);
