@@ -29,7 +29,7 @@ public class NetStatusUtils {
      */
     public static boolean isNetworkAvailable() {
         // Stays false when there is no connectivity service or no active network.
-        boolean flag = false;
+        boolean available = false;
         Context mContext = BrowserSDK.api().getApplicationContext();
         if (null == mContext) {
             Log.e(TAG, "Get context error!");
@@ -41,18 +41,18 @@ public class NetStatusUtils {
                 if (null != networkInfo) {
                     // Both checks must hold. A network that is still connecting or suspended
                     // counts as unavailable.
-                    flag = networkInfo.isConnected() && networkInfo.getState() == NetworkInfo.State.CONNECTED;
+                    available = networkInfo.isConnected() && networkInfo.getState() == NetworkInfo.State.CONNECTED;
                 }
             }
         }
-        return flag;
+        return available;
     }
 
     /**
      * Determine whether network is WIFI
      */
     public static boolean isNetworkWifi() {
-        boolean flag = false;
+        boolean wifi = false;
         Context mContext = BrowserSDK.api().getApplicationContext();
         if (null == mContext) {
             Log.e(TAG, "Get context error!");
@@ -63,17 +63,17 @@ public class NetStatusUtils {
             // active network is mobile even if wifi is also up.
             NetworkInfo networkInfo = cm.getActiveNetworkInfo();
             if (null != networkInfo) {
-                flag = networkInfo.getType() == ConnectivityManager.TYPE_WIFI;
+                wifi = networkInfo.getType() == ConnectivityManager.TYPE_WIFI;
             }
         }
-        return flag;
+        return wifi;
     }
 
     /**
      * Determine whether network is 3G
      */
     public static boolean isNetwork3G() {
-        boolean flag = false;
+        boolean mobile = false;
         Context mContext = BrowserSDK.api().getApplicationContext();
         if (null == mContext) {
             Log.e("SDK", "Get context error!");
@@ -83,10 +83,10 @@ public class NetStatusUtils {
             NetworkInfo networkInfo = cm.getActiveNetworkInfo();
             if (null != networkInfo) {
                 // Despite the method name, any mobile type counts (2G, 3G, 4G alike).
-                flag = networkInfo.getType() == ConnectivityManager.TYPE_MOBILE;
+                mobile = networkInfo.getType() == ConnectivityManager.TYPE_MOBILE;
             }
         }
-        return flag;
+        return mobile;
     }
 
     /**
