@@ -18,7 +18,7 @@ public class OpenOneboxUtil {
      * @return True means in onebox server list
      */
     public static boolean isOneboxUrl(String url) {
-        boolean flag = false;
+        boolean listed = false;
         // Until setOneboxServer is called with a list, every URL is rejected.
         if (!TextUtils.isEmpty(url) && null != oneboxServerList) {
             try {
@@ -30,14 +30,14 @@ public class OpenOneboxUtil {
                     // The host must match exactly and case-sensitively. A URL without a host
                     // compares null.
                     if (oneboxServerList.contains(host)) {
-                        flag = true;
+                        listed = true;
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return flag;
+        return listed;
     }
 
     /**
