@@ -58,8 +58,8 @@ public class DownloadUtil {
             return null;
         }
 
-        String flag = "/";
-        int index = url.lastIndexOf(flag);
+        String separator = "/";
+        int index = url.lastIndexOf(separator);
         return url.substring(++index);
     }
 
