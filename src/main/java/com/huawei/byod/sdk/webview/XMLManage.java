@@ -216,8 +216,7 @@ public class XMLManage {
         if (null == splittwoStrs || 1 > splittwoStrs.length) {
             return null;
         }
-        String retString = absSDCard + "/" + splittwoStrs[0];
-        return retString;
+        return absSDCard + "/" + splittwoStrs[0];
     }
 
     /**
