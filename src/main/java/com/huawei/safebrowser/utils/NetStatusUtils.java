@@ -152,8 +152,7 @@ public class NetStatusUtils {
      */
     public static String getOperator(Context mContext) {
         TelephonyManager phoneMgr = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
-        String operator = phoneMgr.getSimOperatorName();
-        return operator;
+        return phoneMgr.getSimOperatorName();
     }
 
     /**
