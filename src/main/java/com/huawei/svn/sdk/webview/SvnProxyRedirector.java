@@ -23,10 +23,10 @@ public class SvnProxyRedirector extends Thread {
 
 	private byte[] buffer = new byte[BUFFER_SIZE];
 	
-	public SvnProxyRedirector(final SvnProxyServer server, final SvnProxySession inpuConn, final InputStream inputIn, final OutputStream inputOut) {
-		connection = inpuConn;
-		in = inputIn;
-		out = inputOut;
+	public SvnProxyRedirector(final SvnProxyServer server, final SvnProxySession session, final InputStream remoteIn, final OutputStream localOut) {
+		connection = session;
+		in = remoteIn;
+		out = localOut;
 
 		setPriority(Thread.MIN_PRIORITY);
 	}
@@ -51,9 +51,9 @@ public class SvnProxyRedirector extends Thread {
 		}
     	
     	try {
-    		Socket tmpSocket = connection.getLocalSocket();
-    		if (tmpSocket != null) {
-    			tmpSocket.close();
+    		Socket localSocket = connection.getLocalSocket();
+    		if (localSocket != null) {
+    			localSocket.close();
     		}
 		} catch (IOException e) {
         	Log.e(LOG_TAG, "Error:" + e.getMessage());
