@@ -109,11 +109,11 @@ public class SimpleItem extends RelativeLayout{
     /**
      * 设置标题栏的内容
      */
-    public void setTitleStr(String str) {
+    public void setTitleStr(String title) {
         // Null or empty text is ignored, so this setter cannot clear the title.
-        if(!TextUtils.isEmpty(str)){
-            mTitleStr = str;
-            mTitleView.setText(str);
+        if(!TextUtils.isEmpty(title)){
+            mTitleStr = title;
+            mTitleView.setText(title);
         }
     }
 
