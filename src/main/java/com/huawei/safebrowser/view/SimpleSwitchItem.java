@@ -82,10 +82,10 @@ public class SimpleSwitchItem extends RelativeLayout{
     /**
      * 设置标题栏的内容
      */
-    public void setTitleStr(String str) {
-        if(!TextUtils.isEmpty(str)){
-            mTitleStr = str;
-            mTitleView.setText(str);
+    public void setTitleStr(String title) {
+        if(!TextUtils.isEmpty(title)){
+            mTitleStr = title;
+            mTitleView.setText(title);
         }
     }
 
@@ -112,9 +112,9 @@ public class SimpleSwitchItem extends RelativeLayout{
     /**
      * 设置初始值
      */
-    public void setChecked(boolean flag){
+    public void setChecked(boolean checked){
         // Setting the state in code does not call the change listener; only touch changes do.
-        mSwitchView.setState(flag);
+        mSwitchView.setState(checked);
     }
 
     public interface OnSwitchChangedListener{
