@@ -519,10 +519,10 @@ public class XsMineFragment extends AppBaseFragment implements XsMineHeadHolder.
         }
         NickRequest.uploadAvatar(mContext, mCurrentPhotoFile, new HttpResponseCallback() {
             @Override
-            public void onResponseClass(Object o) {
+            public void onResponseClass(Object response) {
                 // This callback expects the upload result as a String and forwards it to the JSON
                 // overload below.
-                onResponseClass((String) o);
+                onResponseClass((String) response);
             }
 
             public void onResponseClass(String json) {
@@ -567,10 +567,10 @@ public class XsMineFragment extends AppBaseFragment implements XsMineHeadHolder.
         NickRequest.updateAvatar(getActivity(), NickInfo.getMaskId(), id, new HttpResponseCallback() {
 
             @Override
-            public void onResponseClass(Object o) {
+            public void onResponseClass(Object response) {
                 // This callback expects a JSONObject; it is a different shape from the upload
                 // callback above.
-                onResponseClass((JSONObject) o);
+                onResponseClass((JSONObject) response);
             }
 
             public void onResponseClass(JSONObject jsonObject) {
@@ -616,8 +616,8 @@ public class XsMineFragment extends AppBaseFragment implements XsMineHeadHolder.
         NickRequest.getNickList(mContext, new HttpResponseCallback() {
 
             @Override
-            public void onResponseClass(Object o) {
-                onResponseClass((JSONObject) o);
+            public void onResponseClass(Object response) {
+                onResponseClass((JSONObject) response);
             }
 
             public void onResponseClass(JSONObject jsonObject) {
@@ -655,8 +655,8 @@ public class XsMineFragment extends AppBaseFragment implements XsMineHeadHolder.
     private void requestNewsNotify() {
         Requester.req(getContext(), UrlManager.messageCountUrl(), NewMsgBean.class, new HttpResponseCallback() {
             @Override
-            public void onResponseClass(Object o) {
-                handleMessageCounts((NewMsgBean) o);
+            public void onResponseClass(Object response) {
+                handleMessageCounts((NewMsgBean) response);
             }
 
             @Override
@@ -664,12 +664,12 @@ public class XsMineFragment extends AppBaseFragment implements XsMineHeadHolder.
                 super.onErrorResponse(code, msg);
             }
 
-            private void handleMessageCounts(NewMsgBean o) {
-                super.onResponseClass(o);
-                if (o.data == null) {
+            private void handleMessageCounts(NewMsgBean response) {
+                super.onResponseClass(response);
+                if (response.data == null) {
                     return;
                 }
-                NewMsgBean.WarpBean data = (NewMsgBean.WarpBean) o.data;
+                NewMsgBean.WarpBean data = (NewMsgBean.WarpBean) response.data;
                 int commentCount = data.interactiveMessageCount;
                 int systemCount = data.systemMessageCount;
                 int newsMsgCount = commentCount + systemCount + data.subscriptionMessageCount;
