@@ -483,10 +483,10 @@ public class UploadVideoSelectFragment extends AppBaseFragment implements Adapte
      * Builds a name of "REC_" plus the date and time to the second, then "." and the suffix.
      * Seconds are the finest part, so names are unique only per second.
      */
-    private static String getVideoFileName(String s) {
+    private static String getVideoFileName(String suffix) {
         Date date = new Date(System.currentTimeMillis());
         SimpleDateFormat dateFormat = new SimpleDateFormat("'REC'_yyyyMMdd_HHmmss");
-        return dateFormat.format(date) + "." + s;
+        return dateFormat.format(date) + "." + suffix;
     }
 
     public static class VideoItem {
@@ -499,7 +499,7 @@ public class UploadVideoSelectFragment extends AppBaseFragment implements Adapte
     /**
      * 创建录像文件的存储路径，若生成失败则返回空字符串""。
      */
-    private String createRecordPath(String s) {
+    private String createRecordPath(String suffix) {
         if (!SdCardUtils.isMounted()) {// 判断SD卡的状态
             ToastUtils.showToast(R.string.sdcard_not_mounted);
             return "";
@@ -513,7 +513,7 @@ public class UploadVideoSelectFragment extends AppBaseFragment implements Adapte
                 dirFile.mkdirs();
             }
 
-            File takePhotoFile = new File(dirFile, getVideoFileName(s));// 创建录像文件
+            File takePhotoFile = new File(dirFile, getVideoFileName(suffix));// 创建录像文件
 
             return takePhotoFile.getPath();
         }
