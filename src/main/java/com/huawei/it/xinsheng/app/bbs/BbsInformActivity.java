@@ -54,8 +54,8 @@ public class BbsInformActivity extends AppBaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void initActionBarView(boolean isChangeTheme) {
-        super.initActionBarView(isChangeTheme);
+    public void initActionBarView(boolean day) {
+        super.initActionBarView(day);
         setTitle(R.string.inform);
     }
 

@@ -27,8 +27,8 @@ public class ModuleSettingActivity extends AppBaseActivity implements AdapterVie
     }
 
     @Override
-    public void initActionBarView(boolean isChangeTheme) {
-        super.initActionBarView(isChangeTheme);
+    public void initActionBarView(boolean day) {
+        super.initActionBarView(day);
         this.setRightBtn2Text(R.string.btn_ok);
         setRightBtn2Width();
         setRightBtn2BgTransparent();

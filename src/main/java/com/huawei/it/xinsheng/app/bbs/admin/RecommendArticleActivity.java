@@ -250,8 +250,8 @@ public class RecommendArticleActivity extends AppBaseActivity implements Recomme
     }
 
     @Override
-    public void initActionBarView(boolean isSetLayBack) {
-        super.initActionBarView(isSetLayBack);
+    public void initActionBarView(boolean day) {
+        super.initActionBarView(day);
         listenBackBtn(this);
         listenRightBtn(this);
         listenRightBtn2(this);

@@ -23,8 +23,8 @@ public class SpecialTopicListActivity extends AppBaseActivity {
     }
 
     @Override
-    public void initActionBarView(boolean isTranslate) {
-        super.initActionBarView(isTranslate);
+    public void initActionBarView(boolean day) {
+        super.initActionBarView(day);
         listenBackBtn(null);
         setRightBtnBg(R.drawable.share_special_topic_icon);
     }
