@@ -90,9 +90,9 @@ public class ActivityDetailsActivity extends AppBaseActivity implements View.OnC
     }
 
     @Override
-    public void initActionBarView(boolean isNeedActionBar)
+    public void initActionBarView(boolean day)
     {
-        super.initActionBarView(isNeedActionBar);
+        super.initActionBarView(day);
         setLeftText(R.string.btn_cancle);
         setRightText(R.string.btn_submit);
         setLeftTextColor(R.color.titlebar_color);

@@ -69,8 +69,8 @@ public class CircleCommendActivity extends AppBaseActivity implements View.OnCli
 	}
 
 	@Override
-	public void initActionBarView(boolean isTranslate) {
-		super.initActionBarView(isTranslate);
+	public void initActionBarView(boolean day) {
+		super.initActionBarView(day);
 		setTitle(R.string.my_join_circle);
 		listenBackBtn(null);
 	}

@@ -37,9 +37,9 @@ public class CircleContentAdminActivity extends AppBaseActivity implements View.
 	}
 	
 	@Override
-	public void initActionBarView(boolean isClean)
+	public void initActionBarView(boolean day)
 	{
-		super.initActionBarView(isClean);
+		super.initActionBarView(day);
 		setTitle(R.string.circle_admin);
 		listenBackBtn(this);
 	}

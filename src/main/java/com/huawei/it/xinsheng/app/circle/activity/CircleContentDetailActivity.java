@@ -124,9 +124,9 @@ public class CircleContentDetailActivity extends AppBaseActivity implements View
 	}
 	
 	@Override
-	public void initActionBarView(boolean isClean)
+	public void initActionBarView(boolean day)
 	{
-		super.initActionBarView(isClean);
+		super.initActionBarView(day);
 		setTitle(R.string.circle_details);
 		listenBackBtn(null);
 	}

@@ -106,8 +106,8 @@ public class CircleImageListActivityTwo extends AppBaseActivity
 
     @SuppressLint("ResourceAsColor")
     @Override
-    public void initActionBarView(boolean isCustom) {
-        super.initActionBarView(isCustom);
+    public void initActionBarView(boolean day) {
+        super.initActionBarView(day);
         setTitle(albumName);
         listenBackBtn(null);
         listenRightBtn2(this);

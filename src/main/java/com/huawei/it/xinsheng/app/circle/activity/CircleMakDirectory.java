@@ -44,8 +44,8 @@ public class CircleMakDirectory extends AppBaseActivity implements View.OnClickL
     }
 
     @Override
-    public void initActionBarView(boolean isCustom) {
-        super.initActionBarView(isCustom);
+    public void initActionBarView(boolean day) {
+        super.initActionBarView(day);
         listenBackBtn(null);
         listenRightBtn2(this);
         setRightBtn2Text(R.string.btn_ok);

@@ -80,8 +80,8 @@ public class CirclePhotoAlbumActivity extends AppBaseActivity
     }
 
     @Override
-    public void initActionBarView(boolean isCustom) {
-        super.initActionBarView(isCustom);
+    public void initActionBarView(boolean day) {
+        super.initActionBarView(day);
         setTitle(R.string.circle_album);
         listenBackBtn(null);
         // The click listener is attached only for permitted members. The add icon is set either

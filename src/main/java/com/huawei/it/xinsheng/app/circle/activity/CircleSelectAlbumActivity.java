@@ -37,8 +37,8 @@ public class CircleSelectAlbumActivity extends AppBaseActivity implements View.O
     }
 
     @Override
-    public void initActionBarView(boolean fromOnCreate) {
-        super.initActionBarView(fromOnCreate);
+    public void initActionBarView(boolean day) {
+        super.initActionBarView(day);
         this.setTitle(R.string.circle_select_album);
         this.listenBackBtn(null);
         this.listenRightBtn2(this);

@@ -232,8 +232,8 @@ public class CircleUploadPictureActivity extends AppBaseActivity implements View
     }
 
     @Override
-    public void initActionBarView(boolean fromOnCreate) {
-        super.initActionBarView(fromOnCreate);
+    public void initActionBarView(boolean day) {
+        super.initActionBarView(day);
         this.setTitle(R.string.title_upload_photo);
         this.listenBackBtn(null);
         this.listenRightBtn2(this);
