@@ -64,8 +64,8 @@ public class IsAgreeActivity extends AppBaseActivity implements View.OnClickList
 
 
     @Override
-    public void initActionBarView(boolean isStatusBarDarkFont) {
-        super.initActionBarView(isStatusBarDarkFont);
+    public void initActionBarView(boolean day) {
+        super.initActionBarView(day);
         // isPrivacy and hasUserSure are unboxed here and in later callbacks. They are set in
         // onCreatePre and must not be null by then.
         if (isPrivacy) {
