@@ -68,8 +68,8 @@ public class CircleNickList extends AppBaseActivity implements
 	}
 
 	@Override
-	public void initActionBarView(boolean hasMenu) {
-		super.initActionBarView(hasMenu);
+	public void initActionBarView(boolean day) {
+		super.initActionBarView(day);
 		this.setTitle(R.string.circle_manager_nick);
 		this.listenBackBtn(null);
 	}

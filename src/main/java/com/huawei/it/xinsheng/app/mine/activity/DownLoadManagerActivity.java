@@ -112,8 +112,8 @@ public class DownLoadManagerActivity extends AppBaseActivity implements
     }
 
     @Override
-    public void initActionBarView(boolean paramBoolean) {
-        super.initActionBarView(paramBoolean);
+    public void initActionBarView(boolean day) {
+        super.initActionBarView(day);
         setTitle(R.string.download_manage);
         listenBackBtn(null);
         listenRightTv(this);

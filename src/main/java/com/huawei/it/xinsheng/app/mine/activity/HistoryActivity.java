@@ -36,8 +36,8 @@ public class HistoryActivity extends AppBaseActivity implements View.OnClickList
     }
 
     @Override
-    public void initActionBarView(boolean isNightMode) {
-        super.initActionBarView(isNightMode);
+    public void initActionBarView(boolean day) {
+        super.initActionBarView(day);
         setRightText(R.string.edit);
         setRightTvBgTransparent();
         setRightTvWidth();

@@ -44,8 +44,8 @@ public class InputTextActivity extends AppBaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void initActionBarView(boolean isShow) {
-        super.initActionBarView(isShow);
+    public void initActionBarView(boolean day) {
+        super.initActionBarView(day);
         listenBackBtn(null);
         confirmButton = getActionBarView().findViewById(R.id.btn_right_two);
         confirmButton.setVisibility(View.VISIBLE);

@@ -23,8 +23,8 @@ public class KeyWordMonitorActivity extends AppBaseActivity {
     }
 
     @Override
-    public void initActionBarView(boolean isShowActionBar) {
-        super.initActionBarView(isShowActionBar);
+    public void initActionBarView(boolean day) {
+        super.initActionBarView(day);
         listenBackBtn(null);
         setTitle(ResourceUtils.getString(R.string.admin_keyword_monitor));
     }

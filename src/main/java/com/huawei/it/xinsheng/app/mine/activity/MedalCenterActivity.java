@@ -19,8 +19,8 @@ public class MedalCenterActivity extends AppBaseActivity {
     }
 
     @Override
-    public void initActionBarView(boolean isShowActionBar) {
-        super.initActionBarView(isShowActionBar);
+    public void initActionBarView(boolean day) {
+        super.initActionBarView(day);
         listenBackBtn(null);
         setTitle(getString(R.string.str_medal_center));
     }

@@ -53,8 +53,8 @@ public class MineCollectionActivity extends AppBaseActivity implements
     }
 
     @Override
-    public void initActionBarView(boolean isShowActionBar) {
-        super.initActionBarView(isShowActionBar);
+    public void initActionBarView(boolean day) {
+        super.initActionBarView(day);
         setRightText(R.string.edit);
         setRightTvBgTransparent();
         setRightTvWidth();

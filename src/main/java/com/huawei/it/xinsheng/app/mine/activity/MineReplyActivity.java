@@ -22,10 +22,10 @@ public class MineReplyActivity extends AppBaseActivity {
     }
 
     @Override
-    public void initActionBarView(boolean isShowActionBar) {
+    public void initActionBarView(boolean day) {
         //设置actionbar右边编辑可见或不可见
 
-        super.initActionBarView(isShowActionBar);
+        super.initActionBarView(day);
         showRightBtn2(false);
         super.setTitle(R.string.mine_reply);
         super.listenBackBtn(null);

@@ -21,8 +21,8 @@ public class MineThemeActivity extends AppBaseActivity {
     }
 
     @Override
-    public void initActionBarView(boolean isNightMode) {
-        super.initActionBarView(isNightMode);
+    public void initActionBarView(boolean day) {
+        super.initActionBarView(day);
         showRightBtn2(false);
         super.setTitle(getString(R.string.news_space_bbs_theme_my));
         super.listenBackBtn(null);

@@ -63,11 +63,11 @@ public class MyCircleActivity extends AppBaseActivity {
     }
 
     @Override
-    public void initActionBarView(boolean isNightMode) {
-        super.initActionBarView(isNightMode);
+    public void initActionBarView(boolean day) {
+        super.initActionBarView(day);
         // The title text comes from ResourceUtils rather than the activity's own getString.
         super.setTitle(ResourceUtils.getString(R.string.tag_main_my_circle));
-        setTitleTextColor(isNightMode);
+        setTitleTextColor(day);
         listenBackBtn(new View.OnClickListener() {
 
             @Override

@@ -147,8 +147,8 @@ public class NickListActivity2 extends AppBaseActivity implements AdapterView.On
     }
 
     @Override
-    public void initActionBarView(boolean isNightMode) {
-        super.initActionBarView(isNightMode);
+    public void initActionBarView(boolean day) {
+        super.initActionBarView(day);
         listenBackBtn(null);
         setTitle(getString(R.string.my_nickname));
     }

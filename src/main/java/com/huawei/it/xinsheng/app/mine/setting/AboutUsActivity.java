@@ -41,8 +41,8 @@ public class AboutUsActivity extends AppBaseActivity {
     }
 
     @Override
-    public void initActionBarView(boolean b) {
-        super.initActionBarView(b);
+    public void initActionBarView(boolean day) {
+        super.initActionBarView(day);
         listenBackBtn(null);
         setTitle(R.string.about_out);
     }

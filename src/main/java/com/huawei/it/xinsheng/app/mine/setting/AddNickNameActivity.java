@@ -65,8 +65,8 @@ public class AddNickNameActivity extends AppBaseActivity implements View.OnClick
     }
 
     @Override
-    public void initActionBarView(boolean hasActionbar) {
-        super.initActionBarView(hasActionbar);
+    public void initActionBarView(boolean day) {
+        super.initActionBarView(day);
         setTitle(R.string.addnickname_btn);
         listenLeftTv(this);
         listenRightTv(this);

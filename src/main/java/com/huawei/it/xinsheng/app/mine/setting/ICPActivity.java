@@ -16,8 +16,8 @@ public class ICPActivity extends AppBaseActivity {
     }
 
     @Override
-    public void initActionBarView(boolean b) {
-        super.initActionBarView(b);
+    public void initActionBarView(boolean day) {
+        super.initActionBarView(day);
         listenBackBtn(null);
         setTitle(R.string.icp_title);
     }

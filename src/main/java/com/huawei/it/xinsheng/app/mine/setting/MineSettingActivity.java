@@ -425,8 +425,8 @@ public class MineSettingActivity extends AppBaseActivity implements View.OnClick
     }
 
     @Override
-    public void initActionBarView(boolean isMainPage) {
-        super.initActionBarView(isMainPage);
+    public void initActionBarView(boolean day) {
+        super.initActionBarView(day);
         setTitle(R.string.common_setting);
         listenBackBtn(null);
     }

@@ -557,8 +557,8 @@ public class NickListActivity extends AppBaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void initActionBarView(boolean bool) {
-        super.initActionBarView(bool);
+    public void initActionBarView(boolean day) {
+        super.initActionBarView(day);
 
         listenRightBtn(this);
         listenRightBtn2(this);

@@ -61,8 +61,8 @@ public class NickMsgActivity extends AppBaseActivity implements AdapterView.OnIt
     public LinearLayout progressWrapper;
 
     @Override
-    public void initActionBarView(boolean createCallFlag) {
-        super.initActionBarView(createCallFlag);
+    public void initActionBarView(boolean day) {
+        super.initActionBarView(day);
         // 标题设置
         setTitle(getString(R.string.str_common_modulename_news));
         // 以侦听的方式,实现后退功能

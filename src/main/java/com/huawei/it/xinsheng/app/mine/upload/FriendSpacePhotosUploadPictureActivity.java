@@ -92,8 +92,8 @@ public class FriendSpacePhotosUploadPictureActivity extends AppBaseActivity impl
     }
 
     @Override
-    public void initActionBarView(boolean createCallFlag) {
-        super.initActionBarView(createCallFlag);
+    public void initActionBarView(boolean day) {
+        super.initActionBarView(day);
         setRightBtn2BgTransparent();
         setRightBtn2Text(R.string.upload);
         setTitle(R.string.title_upload_photo);
