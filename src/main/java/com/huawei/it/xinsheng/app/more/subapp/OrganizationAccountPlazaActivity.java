@@ -34,8 +34,8 @@ public class OrganizationAccountPlazaActivity extends AppBaseActivity {
     }
     
     @Override
-    public void initActionBarView(boolean isInit) {
-        super.initActionBarView(isInit);
+    public void initActionBarView(boolean day) {
+        super.initActionBarView(day);
         setTitle(R.string.organization_account_plaza);
         // The back button only finishes this page.
         listenBackBtn(new View.OnClickListener() {

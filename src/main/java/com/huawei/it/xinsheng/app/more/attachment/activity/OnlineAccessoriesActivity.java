@@ -13,8 +13,8 @@ public class OnlineAccessoriesActivity extends AppBaseActivity {
     public String fileName;
 
     @Override
-    public void initActionBarView(boolean isBack) {
-        super.initActionBarView(isBack);
+    public void initActionBarView(boolean day) {
+        super.initActionBarView(day);
         setTitle(fileName);
         listenBackBtn(null);
     }
