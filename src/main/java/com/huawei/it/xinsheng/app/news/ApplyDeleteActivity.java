@@ -42,8 +42,8 @@ public class ApplyDeleteActivity extends AppBaseActivity {
     }
 
     @Override
-    public void initActionBarView(boolean rootFragment) {
-        super.initActionBarView(rootFragment);
+    public void initActionBarView(boolean day) {
+        super.initActionBarView(day);
         listenBackBtn(null);
         setBackBtnBg(R.drawable.icon_back_btn);
         showDivider(false);

@@ -30,8 +30,8 @@ public class DynamicActivity extends AppBaseActivity implements View.OnClickList
     }
 
     @Override
-    public void initActionBarView(boolean isNight) {
-        super.initActionBarView(isNight);
+    public void initActionBarView(boolean day) {
+        super.initActionBarView(day);
         setTitle(ResourceUtils.getString(R.string.str_common_modulename_my_attention));
         listenBackBtn(null);
 

@@ -47,8 +47,8 @@ public class FriendSpaceBBSActivity extends AppBaseActivity {
     }
 
     @Override
-    public void initActionBarView(boolean isNight) {
-        super.initActionBarView(isNight);
+    public void initActionBarView(boolean day) {
+        super.initActionBarView(day);
         setTitle(R.string.mine_theme_froum);
         listenBackBtn(null);
 

@@ -62,8 +62,8 @@ public class FriendSpaceCircleActivity extends AppBaseActivity {
     }
 
     @Override
-    public void initActionBarView(boolean isNight) {
-        super.initActionBarView(isNight);
+    public void initActionBarView(boolean day) {
+        super.initActionBarView(day);
         setTitle(R.string.str_common_modulename_circle);
         listenBackBtn(null);
     }

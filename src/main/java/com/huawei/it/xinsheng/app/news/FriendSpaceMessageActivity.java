@@ -88,8 +88,8 @@ public class FriendSpaceMessageActivity extends AppBaseActivity implements
 	}
 
 	@Override
-	public void initActionBarView(boolean changeMode) {
-		super.initActionBarView(changeMode);
+	public void initActionBarView(boolean day) {
+		super.initActionBarView(day);
 		listenBackBtn(null);
 		listenRightBtn2(this);
 		setTitle(R.string.news_space_item_message);

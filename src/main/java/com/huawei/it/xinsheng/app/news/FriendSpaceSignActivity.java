@@ -80,8 +80,8 @@ public class FriendSpaceSignActivity extends AppBaseActivity implements
 	}
 
 	@Override
-	public void initActionBarView(boolean changeMode) {
-		super.initActionBarView(changeMode);
+	public void initActionBarView(boolean day) {
+		super.initActionBarView(day);
 		setTitle(R.string.sign_edit);
 		listenBackBtn(null);
 		listenRightBtn(this);

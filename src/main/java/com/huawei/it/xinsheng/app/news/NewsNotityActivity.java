@@ -38,8 +38,8 @@ public class NewsNotityActivity extends AppBaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void initActionBarView(boolean b) {
-		super.initActionBarView(b);
+	public void initActionBarView(boolean day) {
+		super.initActionBarView(day);
 		listenBackBtn(this);
 		setTitle(R.string.news_comments_message);
 	}
