@@ -72,8 +72,8 @@ public class PaperContentListActivity extends AppBaseActivity implements View.On
     }
 
     @Override
-    public void initActionBarView(boolean isNight) {
-        super.initActionBarView(isNight);
+    public void initActionBarView(boolean day) {
+        super.initActionBarView(day);
         // Sort ids "1" and "4" show a logo scaled to two thirds, and "2" shows one scaled to three
         // quarters. Any other id shows the sort name as text, or an empty title.
         if ("1".equals(paperListIntent.getSortId()) || "4".equals(paperListIntent.getSortId())) {
@@ -98,7 +98,7 @@ public class PaperContentListActivity extends AppBaseActivity implements View.On
         }
         super.listenBackBtn(this);
         showRightBtn2(false);
-        setTitleTextColor(isNight);
+        setTitleTextColor(day);
     }
 
     @Override
