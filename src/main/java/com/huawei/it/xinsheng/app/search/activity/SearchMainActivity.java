@@ -197,8 +197,8 @@ public class SearchMainActivity extends BaseSearchActivity implements
 
 
     @Override
-    public void initActionBarView(boolean isNight) {
-        super.initActionBarView(isNight);
+    public void initActionBarView(boolean day) {
+        super.initActionBarView(day);
     }
 
     @Override
