@@ -42,8 +42,8 @@ public class InformActivity extends AppBaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void initActionBarView(boolean isTitleBar) {
-        super.initActionBarView(isTitleBar);
+    public void initActionBarView(boolean day) {
+        super.initActionBarView(day);
         setTitle(getResources().getString(R.string.inform));
         listenBackBtn(null);
     }

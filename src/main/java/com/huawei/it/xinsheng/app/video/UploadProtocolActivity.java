@@ -24,8 +24,8 @@ public class UploadProtocolActivity extends AppBaseActivity{
     }
 
     @Override
-    public void initActionBarView(boolean bingoActionBarinted) {
-        super.initActionBarView(bingoActionBarinted);
+    public void initActionBarView(boolean day) {
+        super.initActionBarView(day);
         setTitle(getString(R.string.upload_protocol));
         listenBackBtn(null);
     }

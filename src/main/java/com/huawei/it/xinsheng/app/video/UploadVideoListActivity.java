@@ -41,8 +41,8 @@ public class UploadVideoListActivity extends FragmentContainer implements View.O
     }
 
     @Override
-    public void initActionBarView(boolean isTitleBar) {
-        super.initActionBarView(isTitleBar);
+    public void initActionBarView(boolean day) {
+        super.initActionBarView(day);
         listenBackBtn(null);
         setRightBtnBg(com.huawei.it.xinsheng.lib.publics.R.drawable.skin13_icon_add_new);
         listenRightBtn(this);

@@ -55,8 +55,8 @@ public class UploadVideoPreviewActivity extends AppBaseActivity implements View.
     }
 
     @Override
-    public void initActionBarView(boolean isAddContentView) {
-        super.initActionBarView(isAddContentView);
+    public void initActionBarView(boolean day) {
+        super.initActionBarView(day);
         // A non-empty download URL is used as the title; otherwise the default preview title is
         // shown.
         if (!TextUtils.isEmpty(downloadVideoUrl)) {

@@ -49,8 +49,8 @@ public class VideoCateListActivity extends AppBaseActivity {
     }
 
     @Override
-    public void initActionBarView(boolean isTitleBar) {
-        super.initActionBarView(isTitleBar);
+    public void initActionBarView(boolean day) {
+        super.initActionBarView(day);
         listenBackBtn(null);
     }
 }

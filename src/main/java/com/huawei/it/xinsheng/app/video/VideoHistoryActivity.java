@@ -36,8 +36,8 @@ public class VideoHistoryActivity extends AppBaseActivity implements AdapterView
     }
 
     @Override
-    public void initActionBarView(boolean isTitleBar) {
-        super.initActionBarView(isTitleBar);
+    public void initActionBarView(boolean day) {
+        super.initActionBarView(day);
         setTitle(R.string.scan_history);
         listenBackBtn(null);
         listenRightBtn(this);
