@@ -223,7 +223,7 @@ public class XsMineFragment extends AppBaseFragment implements XsMineHeadHolder.
     }
 
     @Override
-    public void initDayOrNight(boolean isDay, boolean isAutomatic) {
+    public void initDayOrNight(boolean isDay, boolean isNotify) {
         rl_contain.setBackgroundResource(R.color.white);
         tv_xsmine_title.setBackgroundResource(R.color.white);
         tv_xsmine_title.setTextColor(ResourceUtils.getColor(R.color.white_night));

@@ -103,15 +103,15 @@ public class BbsFragment extends AppBaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void initDayOrNight(boolean isNight, boolean isDay) {
+    public void initDayOrNight(boolean isDay, boolean isNotify) {
         // xsActionBarHolder is non-null exactly when one section id was given, so it decides which
         // header views get styled and listened to.
         if (xsActionBarHolder != null) {
-            xsActionBarHolder.initActionBarView(isNight);
+            xsActionBarHolder.initActionBarView(isDay);
             xsActionBarHolder.setBackBtnBg(R.drawable.title_button_back_selector);
             xsActionBarHolder.setRightBtn2Bg(R.drawable.icon_common_search_132x132_gray);
         } else {
-            indicator.setIsDay(isNight);
+            indicator.setIsDay(isDay);
             title_layout.setBackgroundColor(ResourceUtils.getColor(R.color.white));
             bt_titlebar_right.setImageResource(R.drawable.icon_common_search_132x132_gray);
             bt_titlebar_left.setImageResource(R.drawable.title_button_back_selector);

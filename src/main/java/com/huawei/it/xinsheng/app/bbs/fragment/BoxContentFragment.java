@@ -496,9 +496,9 @@ public class BoxContentFragment extends AppBaseFragment implements AdapterView.O
     }
 
     @Override
-    public void initDayOrNight(boolean isNightModel, boolean needInitCardBg) {
-        super.initDayOrNight(isNightModel, needInitCardBg);
-        mListHolder.notifyDataSetChangedForce(isNightModel);
+    public void initDayOrNight(boolean isDay, boolean isNotify) {
+        super.initDayOrNight(isDay, isNotify);
+        mListHolder.notifyDataSetChangedForce(isDay);
     }
 
     @Override

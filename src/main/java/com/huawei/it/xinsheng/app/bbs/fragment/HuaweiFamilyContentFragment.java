@@ -185,11 +185,11 @@ public class HuaweiFamilyContentFragment extends AppBaseFragment
     private AppBarLayout mBarLayout;
 
     @Override
-    public void initDayOrNight(boolean isReload, boolean isNight) {
+    public void initDayOrNight(boolean isDay, boolean isNotify) {
         super.onResume();
         Logger2.debug("HuaweiFamilyContentFragment", "initDayOrNight:");
-        super.initDayOrNight(isReload, isNight);
-        mListHolder.notifyDataSetChangedForce(isReload);
+        super.initDayOrNight(isDay, isNotify);
+        mListHolder.notifyDataSetChangedForce(isDay);
     }
 
     public View getAbsListView() {

@@ -298,10 +298,10 @@ public class HuaweiFamilyFragment extends BbsContentFragment implements View.OnC
     }
 
     @Override
-    public void initDayOrNight(boolean isNight, boolean isInit) {
-        super.initDayOrNight(isNight, isInit);
+    public void initDayOrNight(boolean isDay, boolean isNotify) {
+        super.initDayOrNight(isDay, isNotify);
         mSelectionHolder.applyTheme();
-        scripHolder.applyTheme(isNight);
+        scripHolder.applyTheme(isDay);
         rootView.setBackgroundColor(ResourceUtils.getColor(R.color.white));
     }
 

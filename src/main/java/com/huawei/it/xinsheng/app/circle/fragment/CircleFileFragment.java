@@ -164,7 +164,7 @@ public class CircleFileFragment extends AppBaseFragment implements
     }
 
     @Override
-    public void initDayOrNight(boolean isDay, boolean isAnimation) {
+    public void initDayOrNight(boolean isDay, boolean isNotify) {
         listHolder.notifyDataSetChangedForce(isDay);
         headerHolder.applyTheme();
     }

@@ -268,8 +268,8 @@ public class CircleForumFragment extends AppBaseFragment implements AdapterView.
     }
 
     @Override
-    public void initDayOrNight(boolean setColor, boolean isDay) {
-        mListHolder.notifyDataSetChangedForce(setColor);
+    public void initDayOrNight(boolean isDay, boolean isNotify) {
+        mListHolder.notifyDataSetChangedForce(isDay);
         selectionHolder.applyColors();
     }
 

@@ -265,8 +265,8 @@ public class SpecialFragment extends AppBaseFragment implements AdapterView.OnIt
     }
 
     @Override
-    public void initDayOrNight(boolean isChange, boolean isNight) {
-        mListHolder.notifyDataSetChangedForce(isChange);
+    public void initDayOrNight(boolean isDay, boolean isNotify) {
+        mListHolder.notifyDataSetChangedForce(isDay);
         selectionHolder.applyColors();
     }
 

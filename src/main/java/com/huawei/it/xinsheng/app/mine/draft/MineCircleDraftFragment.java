@@ -329,7 +329,7 @@ public class MineCircleDraftFragment extends MineDraftFragment
     }
 
     @Override
-    public void initDayOrNight(boolean isDayMode, boolean isFirstEntrance) {
+    public void initDayOrNight(boolean isDayMode, boolean isNotify) {
         // The adapter repaints with the new value; the view resources below are the same for
         // either mode.
         dis_mode = isDayMode ? "0" : "1";

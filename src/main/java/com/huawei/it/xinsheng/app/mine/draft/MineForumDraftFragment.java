@@ -294,7 +294,7 @@ public class MineForumDraftFragment extends MineDraftFragment implements Adapter
     }
 
     @Override
-    public void initDayOrNight(boolean isDayMode, boolean isFirstEntrance) {
+    public void initDayOrNight(boolean isDayMode, boolean isNotify) {
         if(pullToRefreshListView != null){
             pullToRefreshListView.setBackgroundResource(R.color.white);
             ListView listView = pullToRefreshListView.getRefreshableView();

@@ -300,7 +300,7 @@ public class ForumHistoryFragment extends AppBaseFragment implements AdapterView
     }
 
     @Override
-    public void initDayOrNight(boolean bo, boolean hasSkin) {
+    public void initDayOrNight(boolean isDay, boolean isNotify) {
         if (listView != null) {
             listView.setBackgroundResource(R.color.white);
         }

@@ -128,9 +128,9 @@ public class OrganizationAccountPlazaFragment extends AppBaseFragment implements
     }
     
     @Override
-    public void initDayOrNight(boolean isChanged, boolean isDay) {
+    public void initDayOrNight(boolean isDay, boolean isNotify) {
         // Rows are redrawn by force on a day/night switch so their colours follow the theme.
-        pullListHolder.notifyDataSetChangedForce(isChanged);
+        pullListHolder.notifyDataSetChangedForce(isDay);
     }
     
     @Override

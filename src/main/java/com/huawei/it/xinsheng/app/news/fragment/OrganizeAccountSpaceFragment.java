@@ -823,8 +823,8 @@ public class OrganizeAccountSpaceFragment extends AppBaseFragment implements Vie
     }
 
     @Override
-    public void initDayOrNight(boolean day, boolean isFirst) {
-        super.initDayOrNight(day, isFirst);
+    public void initDayOrNight(boolean day, boolean isNotify) {
+        super.initDayOrNight(day, isNotify);
         // The write-message bar stays white in both day and night mode.
         llWriteMessage.setBackgroundColor(ResourceUtils.getColor(R.color.white));
     }

@@ -76,10 +76,10 @@ public class SpaceCommentFragment extends AppBaseFragment {
     }
 
     @Override
-    public void initDayOrNight(boolean isNight, boolean isImmersiveStatusBar) {
-        super.initDayOrNight(isNight, isImmersiveStatusBar);
+    public void initDayOrNight(boolean isDay, boolean isNotify) {
+        super.initDayOrNight(isDay, isNotify);
         // Forces every row to redraw for the new day or night mode.
-        pullListViewHolder.notifyDataSetChangedForce(isNight);
+        pullListViewHolder.notifyDataSetChangedForce(isDay);
     }
 
     @Override

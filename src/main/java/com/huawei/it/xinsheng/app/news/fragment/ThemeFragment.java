@@ -149,11 +149,11 @@ public class ThemeFragment extends AppBaseFragment implements AdapterView.OnItem
     }
 
     @Override
-    public void initDayOrNight(boolean doAnim, boolean isNight)
+    public void initDayOrNight(boolean isDay, boolean isNotify)
     {
-        super.initDayOrNight(doAnim, isNight);
+        super.initDayOrNight(isDay, isNotify);
         rootView.setBackgroundResource(R.color.white);
-        pullNestedlListViewHolder.notifyDataSetChangedForce(doAnim);
+        pullNestedlListViewHolder.notifyDataSetChangedForce(isDay);
     }
 
     @Override

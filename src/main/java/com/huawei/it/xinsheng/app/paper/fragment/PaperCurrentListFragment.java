@@ -137,12 +137,12 @@ public class PaperCurrentListFragment extends AppBaseFragment {
     }
 
     @Override
-    public void initDayOrNight(boolean forceChange, boolean isNight) {
-        // Both backgrounds stay white whether or not isNight is set. Only the holder refresh
-        // depends on forceChange.
+    public void initDayOrNight(boolean isDay, boolean isNotify) {
+        // Both backgrounds stay white in day and night mode. Only the holder refresh
+        // depends on isDay.
         mainView.setBackgroundResource(R.color.white);
         contain.setBackgroundResource(R.color.white);
-        holder.notifyDataSetChangedForce(forceChange);
+        holder.notifyDataSetChangedForce(isDay);
     }
 
     @Override

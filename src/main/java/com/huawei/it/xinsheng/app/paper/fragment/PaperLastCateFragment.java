@@ -134,7 +134,7 @@ public class PaperLastCateFragment extends AppBaseFragment {
     }
 
     @Override
-    public void initDayOrNight(boolean night, boolean initUI) {
+    public void initDayOrNight(boolean isDay, boolean isNotify) {
         fl_contain.setBackgroundResource(R.color.white);
         fl_contain2.setBackgroundResource(R.color.white);
         rootView.setBackgroundResource(R.color.white);

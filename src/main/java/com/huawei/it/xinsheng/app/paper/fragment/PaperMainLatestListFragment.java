@@ -169,7 +169,7 @@ public class PaperMainLatestListFragment extends AppBaseFragment implements Adap
     }
 
     @Override
-    public void initDayOrNight(boolean isDay, boolean initUI) {
+    public void initDayOrNight(boolean isDay, boolean isNotify) {
         rootView.setBackgroundResource(R.color.white);
         mListHolder.notifyDataSetChangedForce(isDay);
     }

@@ -150,7 +150,7 @@ public class SearchMainFragment extends AppBaseFragment implements ViewPager.OnP
     }
     
     @Override
-    public void initDayOrNight(boolean isInitNight, boolean isChange) {
+    public void initDayOrNight(boolean isDay, boolean isNotify) {
         rootView.setBackgroundResource(R.color.white);
         rootView.findViewById(R.id.ll_list_line).setBackgroundColor(ResourceUtils.getColor(R.color.common_line_height_8dp));
         changeTabsAttribute();

@@ -367,8 +367,8 @@ public class SearchResultFragment extends BaseSearchFragment implements View.OnC
     }
 
     @Override
-    public void initDayOrNight(boolean isNightMode, boolean isRefresh) {
-        pullListViewHolder.notifyDataSetChangedForce(isNightMode);
+    public void initDayOrNight(boolean isDay, boolean isNotify) {
+        pullListViewHolder.notifyDataSetChangedForce(isDay);
         rootView.setBackgroundColor(getColorZ(R.color.white));
         rlyTitle.setBackgroundColor(Color.parseColor("#f2f2f2"));
         tvResultNum.setTextColor(ResourceUtils.getColor(R.color.common_secondarytext_round));

@@ -69,7 +69,7 @@ public class MainVideoListOutFragment extends AppBaseFragment {
     }
 
     @Override
-    public void initDayOrNight(boolean isNight, boolean createView) {
+    public void initDayOrNight(boolean isDay, boolean isNotify) {
         getRootView().setBackgroundColor(ResourceUtils.getColor(R.color.white));
         tabScrip.setTabTextColorSelect(ResourceUtils.getColor(R.color.common_title));
         tabScrip.setUnderlineColor(ResourceUtils.getColor(R.color.gray_line));

@@ -193,7 +193,7 @@ public class UploadVideoSelectFragment extends AppBaseFragment implements Adapte
     }
 
     @Override
-    public void initDayOrNight(boolean showNight, boolean isReload) {
+    public void initDayOrNight(boolean isDay, boolean isNotify) {
 
     }
 
