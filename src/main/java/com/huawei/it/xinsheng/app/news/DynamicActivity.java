@@ -49,8 +49,8 @@ public class DynamicActivity extends AppBaseActivity implements View.OnClickList
     }
 
     @Override
-    public void initDayOrNight(boolean isNight) {
-        super.initDayOrNight(isNight);
+    public void initDayOrNight(boolean isDay) {
+        super.initDayOrNight(isDay);
         // Both title bar button backgrounds are set here, so they are set again on every day/night
         // switch.
         setRightBtn2Bg(R.drawable.title_button_writecard_selector);

@@ -54,8 +54,8 @@ public class InformActivity extends AppBaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void initDayOrNight(boolean isNight) {
-        super.initDayOrNight(isNight);
+    public void initDayOrNight(boolean day) {
+        super.initDayOrNight(day);
     }
 
     @Override

@@ -74,8 +74,8 @@ public class UploadVideoPreviewActivity extends AppBaseActivity implements View.
     }
 
     @Override
-    public void initDayOrNight(boolean isNight) {
-        super.initDayOrNight(isNight);
+    public void initDayOrNight(boolean day) {
+        super.initDayOrNight(day);
     }
 
     /**

@@ -102,9 +102,9 @@ public class ActivityDetailsActivity extends AppBaseActivity implements View.OnC
     }
 
     @Override
-    public void initDayOrNight(boolean isNight)
+    public void initDayOrNight(boolean day)
     {
-        super.initDayOrNight(isNight);
+        super.initDayOrNight(day);
         rootScrollView.setBackgroundColor(getResources().getColor(R.color.white));
         promptMessageView.setTextColor(getResources().getColor(R.color.item_subline_color));
     }

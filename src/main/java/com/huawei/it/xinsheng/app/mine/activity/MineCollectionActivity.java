@@ -72,8 +72,8 @@ public class MineCollectionActivity extends AppBaseActivity implements
     }
 
     @Override
-    public void initDayOrNight(boolean isNight) {
-        super.initDayOrNight(isNight);
+    public void initDayOrNight(boolean day) {
+        super.initDayOrNight(day);
         tabStrip.setBackgroundResource(R.color.white);
         tabStrip.setUnderlineColorResource(R.color.tab_indicator_color);
         tabStrip.setTextColorResource(R.color.common_title_night);

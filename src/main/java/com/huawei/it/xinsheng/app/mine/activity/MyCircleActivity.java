@@ -112,7 +112,7 @@ public class MyCircleActivity extends AppBaseActivity {
     }
 
     @Override
-    public void initDayOrNight(boolean isNightMode) {
+    public void initDayOrNight(boolean day) {
         //不根据皮肤日夜间设置变化
         rootView.setBackgroundResource(R.color.white);
     }

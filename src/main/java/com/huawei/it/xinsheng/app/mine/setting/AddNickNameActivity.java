@@ -83,8 +83,8 @@ public class AddNickNameActivity extends AppBaseActivity implements View.OnClick
     }
 
     @Override
-    public void initDayOrNight(boolean isNight) {
-        super.initDayOrNight(isNight);
+    public void initDayOrNight(boolean day) {
+        super.initDayOrNight(day);
         // rootLayout is assigned in initViewData, so that must run before this.
         rootLayout.setBackgroundResource(R.color.white);
     }

@@ -43,8 +43,8 @@ public class PaperContentListActivity extends AppBaseActivity implements View.On
     }
 
     @Override
-    public void initDayOrNight(boolean isNight) {
-        super.initDayOrNight(isNight);
+    public void initDayOrNight(boolean day) {
+        super.initDayOrNight(day);
         rootView.setBackgroundResource(R.color.white);
     }
 

@@ -137,8 +137,8 @@ public class SearchMainActivity extends BaseSearchActivity implements
     }
 
     @Override
-    public void initDayOrNight(boolean isNight) {
-        super.initDayOrNight(isNight);
+    public void initDayOrNight(boolean day) {
+        super.initDayOrNight(day);
         // The entry view is themed only when history is enabled.
         if (historyEnabled) {
             entryView.applyDayNight();
