@@ -200,26 +200,26 @@ public class DownLoadManagerActivity extends AppBaseActivity implements
     }
 
     @Override
-    public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
-        UemTracker.trackEvent(paramAdapterView, paramView, paramInt);
-        Logger2.info("DownLoadManagerActivity", "onItemClick positon:" + paramInt);
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        UemTracker.trackEvent(parent, view, position);
+        Logger2.info("DownLoadManagerActivity", "onItemClick positon:" + position);
         // The label is set here first, then corrected by updateSelectAllText in edit mode on the
         // downloading page, or by onCompletedItemClick on the completed page.
         selectAllButton.setText(getResources().getString(R.string.draft_unselected_all));
 
         if (viewPager.getCurrentItem() == 0) {
-            onCompletedItemClick(paramInt);
+            onCompletedItemClick(position);
             return;
         }
 
         //下载中的列表
         if (editMode == 0) {
-            toggleDownload(paramInt);
+            toggleDownload(position);
             return;
         }
 
         if (editMode == 1) {
-            downloadingChecks.reverse(paramInt);
+            downloadingChecks.reverse(position);
             // The delete button is the same red in both cases. It has alpha 0x51 (dimmed) when
             // nothing is checked and is fully opaque once any row is checked.
             deleteButton.setBackgroundColor(Color.parseColor(downloadingChecks
@@ -764,10 +764,10 @@ public class DownLoadManagerActivity extends AppBaseActivity implements
 
     public class DownLoadPagerAdapter extends PagerAdapter {
         @Override
-        public void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // Views are removed and re-added by position from the fixed pageViews list; nothing is
             // inflated here.
-            paramViewGroup.removeView((View) pageViews.get(paramInt));
+            container.removeView((View) pageViews.get(position));
         }
 
         @Override
@@ -776,27 +776,27 @@ public class DownLoadManagerActivity extends AppBaseActivity implements
         }
 
         @Override
-        public int getItemPosition(Object paramObject) {
+        public int getItemPosition(Object object) {
             // The default keeps both pages in place on notifyDataSetChanged. Page contents change
             // through the list adapters instead.
-            return super.getItemPosition(paramObject);
+            return super.getItemPosition(object);
         }
 
         @Override
-        public CharSequence getPageTitle(int paramInt) {
-            return (CharSequence) pageTitles.get(paramInt);
+        public CharSequence getPageTitle(int position) {
+            return (CharSequence) pageTitles.get(position);
         }
 
         @Override
-        public Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
-            paramViewGroup.addView((View) pageViews.get(paramInt), 0);
+        public Object instantiateItem(ViewGroup container, int position) {
+            container.addView((View) pageViews.get(position), 0);
             // The view itself is the page key, which is why isViewFromObject compares by identity.
-            return pageViews.get(paramInt);
+            return pageViews.get(position);
         }
 
         @Override
-        public boolean isViewFromObject(View paramView, Object paramObject) {
-            return paramView == paramObject;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
     }
 
@@ -811,10 +811,10 @@ public class DownLoadManagerActivity extends AppBaseActivity implements
         }
 
         @Override
-        public void onPageSelected(int paramInt) {
+        public void onPageSelected(int position) {
             selectAllButton.setText(getResources().getString(R.string.selectAll));
             // 切换页面时退出另一页的编辑模式
-            if (paramInt == 0) {
+            if (position == 0) {
                 if (editMode == 1) {
                     exitEditMode(1);
                     downloadingChecks.checkNone();
@@ -829,7 +829,7 @@ public class DownLoadManagerActivity extends AppBaseActivity implements
                     emptyView.setVisibility(View.GONE);
                     showRightTv(true);
                 }
-            } else if (paramInt == 1) {
+            } else if (position == 1) {
                 if (editMode == 1) {
                     exitEditMode(0);
                     completedChecks.checkNone();
