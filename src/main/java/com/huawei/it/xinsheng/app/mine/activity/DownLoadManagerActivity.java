@@ -176,9 +176,9 @@ public class DownLoadManagerActivity extends AppBaseActivity implements
     }
 
     @Override
-    public void onClick(View paramView) {
-        UemTracker.trackEvent(paramView);
-        int id = paramView.getId();
+    public void onClick(View v) {
+        UemTracker.trackEvent(v);
+        int id = v.getId();
         if (id == R.id.selected_all) {
             Logger2.info("DownLoadManagerActivity", "View onClick: selected_all");
             toggleSelectAll();
@@ -192,11 +192,11 @@ public class DownLoadManagerActivity extends AppBaseActivity implements
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
+    public void onCreate(Bundle savedInstanceState) {
         // Extras are read before the base onCreate. This way hideTitle and fromVideo are already
         // set when initViewData and setAdapter read them.
         readIntentExtras();
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
