@@ -78,7 +78,7 @@ public class VideoLocalDetailBean implements IVideoDetailable, IVideoPlayerInfoa
     }
 
     @Override
-    public void setIsPrasie(boolean b) {
+    public void setIsPrasie(boolean isPraise) {
 
     }
 
@@ -88,7 +88,7 @@ public class VideoLocalDetailBean implements IVideoDetailable, IVideoPlayerInfoa
     }
 
     @Override
-    public void setIsCollection(boolean b) {
+    public void setIsCollection(boolean isCollection) {
 
     }
 
