@@ -70,9 +70,9 @@ public class VideoSpecialAutoPlayHolder extends BaseHolder<VideoSpecialData> imp
 	}
 
 	@Override
-	public void onChanged(boolean b) {
+	public void onChanged(boolean checkState) {
 		// Every toggle is written to the preference at once.
-		setVodVideoAutoPlay(b);
+		setVodVideoAutoPlay(checkState);
 	}
 
 }
