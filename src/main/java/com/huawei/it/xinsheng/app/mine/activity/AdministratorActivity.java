@@ -46,8 +46,7 @@ public class AdministratorActivity extends AppBaseActivity implements View.OnCli
         this.storLayout = (LinearLayout) this.findViewById(R.id.ll_stor);
         this.frontManageLayout = (LinearLayout) this.findViewById(R.id.ll_front_manage);
         // The switch starts from the stored admin-switch preference.
-        boolean b = UserInfo.getOpenAdminSwitch();
-        this.slideButton.setChangeState(b);
+        this.slideButton.setChangeState(UserInfo.getOpenAdminSwitch());
     }
 
     @Override
