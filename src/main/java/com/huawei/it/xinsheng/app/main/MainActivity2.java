@@ -412,8 +412,8 @@ public class MainActivity2 extends AppBaseActivity {
      * press after more than 2000 ms resets the time to 0 and starts the cycle again.
      */
     public final void handleBackExit() {
-        long t = System.currentTimeMillis();
-        if (t - lastBackPressTime <= 2000L) {
+        long now = System.currentTimeMillis();
+        if (now - lastBackPressTime <= 2000L) {
             shouldExitAll = true;
             DiskLogUtils.deleteLog();
             finish();
@@ -423,7 +423,7 @@ public class MainActivity2 extends AppBaseActivity {
 
         if (lastBackPressTime == 0) {
             ToastUtils.showToast(getString(R.string.click_again_exit_app));
-            lastBackPressTime = t;
+            lastBackPressTime = now;
         }
     }
 
