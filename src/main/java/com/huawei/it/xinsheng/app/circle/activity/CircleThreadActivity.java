@@ -33,9 +33,9 @@ public class CircleThreadActivity extends AppBaseActivity {
 	@Override
 	public void initViewData() {
 		// The same string is used for the window title and the title bar.
-		String t = ResourceUtils.getString( com.huawei.it.xinsheng.lib.publics.R.string.post_card );
-		setTitle( t );
-		titleBar.setTitle( t );
+		String titleText = ResourceUtils.getString( com.huawei.it.xinsheng.lib.publics.R.string.post_card );
+		setTitle( titleText );
+		titleBar.setTitle( titleText );
 		titleBar.setRight( getString( R.string.confirm_publish ) );
 	}
 
