@@ -72,18 +72,18 @@ public class TSettingModuleAdapter extends DBAdapter {
             result.setFid(cursor.getString(cursor.getColumnIndex("fid")));
             // f_state and f_position are read as text: null or empty gives 0, and non-numeric text
             // makes Integer.valueOf throw before the cursor is closed.
-            String str = cursor.getString(cursor.getColumnIndex("f_state"));
-            if(TextUtils.isEmpty(str)) {
+            String columnText = cursor.getString(cursor.getColumnIndex("f_state"));
+            if(TextUtils.isEmpty(columnText)) {
                 result.setnState(0);
             } else {
-                result.setnState(Integer.valueOf(str));
+                result.setnState(Integer.valueOf(columnText));
             }
             
-            str = cursor.getString(cursor.getColumnIndex("f_position"));
-            if(TextUtils.isEmpty(str)) {
+            columnText = cursor.getString(cursor.getColumnIndex("f_position"));
+            if(TextUtils.isEmpty(columnText)) {
                 result.setnPosition(0);
             } else {
-                result.setnPosition(Integer.valueOf(str));
+                result.setnPosition(Integer.valueOf(columnText));
             }
             
             result.setfTime(cursor.getString(cursor.getColumnIndex("f_time")));
