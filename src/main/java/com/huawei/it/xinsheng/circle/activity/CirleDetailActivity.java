@@ -371,15 +371,15 @@ public class CirleDetailActivity extends BaseActivity implements View.OnClickLis
      * Returns "" when the stored value is missing or reading it fails.
      */
     public String getCurrentUid() {
-        String str = "";
+        String cell = "";
         try {
             SharedPreferences preferences = this.getSharedPreferences(
                     "com.huawei.user", Context.MODE_APPEND);
-            str = preferences.getString("cell", "");
+            cell = preferences.getString("cell", "");
         } catch (Exception e) {
             Logger.error(TAG, "getCurrentUid error:" + e.toString());
         }
-        return str;
+        return cell;
     }
 
     private void readIntentExtras() {
