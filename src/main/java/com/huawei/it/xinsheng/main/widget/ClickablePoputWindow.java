@@ -248,12 +248,10 @@ public class ClickablePoputWindow extends PopupWindow {
         // The label names the action available next. true shows the "show translation" text and
         // icon.
         if (visible) {
-            String str = context.getString(R.string.card_show_translate);
-            translateText.setText(str);
+            translateText.setText(context.getString(R.string.card_show_translate));
             translateIcon.setBackgroundResource(R.drawable.icon_menu_translate);
         } else {
-            String str = context.getString(R.string.card_hide_translate);
-            translateText.setText(str);
+            translateText.setText(context.getString(R.string.card_hide_translate));
             translateIcon.setBackgroundResource(R.drawable.icon_menu_translate_hide);
         }
     }
