@@ -809,8 +809,7 @@ public class RecommendArticleActivity extends BaseActivity implements TextWatche
     public void onSourcesLoaded(List<AdminRecommendSource> list) {
         hideLoading();
         sourceList = list;
-        String str = sourceTextView.getText().toString();
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(sourceTextView.getText().toString())) {
             // The list must be non-empty when the text is blank; an existing choice is kept.
             sourceTextView.setText(list.get(0).getValue());
         }
