@@ -213,12 +213,12 @@ public class ExpressionView extends LinearLayout {
 
 
                             if (del) {
-                                String str = mr.group();
+                                String tag = mr.group();
                                 // The found tag is removed only when it ends exactly at the
                                 // cursor. Otherwise a single character is deleted below.
-                                if (front.substring(front.length() - str.length(),
-                                        front.length()).equals(str)) {
-                                    editable.delete(index - str.length(), index);
+                                if (front.substring(front.length() - tag.length(),
+                                        front.length()).equals(tag)) {
+                                    editable.delete(index - tag.length(), index);
                                 } else {
                                     del = false;
                                 }
