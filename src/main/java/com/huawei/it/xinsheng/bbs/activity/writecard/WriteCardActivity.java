@@ -187,8 +187,8 @@ public class WriteCardActivity extends SherlockActivity implements OnClickListen
 			currentTextLenght = 20000- contentInput.getText().length();
 		}
 	}
-	private void toastInfo(String str){
-		Toast.makeText(WriteCardActivity.this, str, Toast.LENGTH_LONG)
+	private void toastInfo(String message){
+		Toast.makeText(WriteCardActivity.this, message, Toast.LENGTH_LONG)
 		.show();
 	}
 	private void initviews() {
