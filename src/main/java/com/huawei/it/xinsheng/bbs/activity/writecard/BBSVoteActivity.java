@@ -600,14 +600,14 @@ public class BBSVoteActivity extends BaseSendPostActivity implements
                 // For this one forum the last class and the middle class swap places. With 5
                 // classes, indices 2 and 4 are exchanged and the rest keep their order.
                 if ("华为家事".equals(fName)) {
-                    TClassResult temp1 = classList.get(classList.size() - 1);
-                    TClassResult temp2 = classList.get(classList.size() / 2);
+                    TClassResult lastClass = classList.get(classList.size() - 1);
+                    TClassResult middleClass = classList.get(classList.size() / 2);
                     ArrayList<TClassResult> list = new ArrayList<TClassResult>();
                     for (int i = 0; i < classList.size(); i++) {
                         if (i == (classList.size() / 2)) {
-                            list.add(temp1);
+                            list.add(lastClass);
                         } else if (i == (classList.size() - 1)) {
-                            list.add(temp2);
+                            list.add(middleClass);
                         } else {
                             list.add(classList.get(i));
                         }
