@@ -200,13 +200,13 @@ public final class BbsInfoManager {
      * @return 发帖类别
      */
     public List<TClassResult> getClassesByFid(String fid) {
-        List<TClassResult> temp = new ArrayList<TClassResult>();
+        List<TClassResult> fidClasses = new ArrayList<TClassResult>();
         for (TClassResult result : getClasses(appContext)) {
             if (result.getFid().equals(fid)) {
-                temp.add(result);
+                fidClasses.add(result);
             }
         }
-        return temp;
+        return fidClasses;
     }
 
     public List<BaseThemeResult> toThemes(List<TClassResult> tclasses) {
@@ -430,32 +430,32 @@ public final class BbsInfoManager {
     }
 
     private List<CurForumClassResult> buildCurForumClasses(List<ForumHeadClassResult> forumHeadClasses) {
-        List<CurForumClassResult> temp = new ArrayList<CurForumClassResult>();
+        List<CurForumClassResult> topLevelForums = new ArrayList<CurForumClassResult>();
         for (ForumHeadClassResult result : forumHeadClasses) {
             if (result.getParent_id() == 0) {
                 CurForumClassResult curForumClass = new CurForumClassResult();
                 curForumClass.setResult(result);
-                temp.add(curForumClass);
+                topLevelForums.add(curForumClass);
             }
         }
 
-        for (CurForumClassResult result : temp) {
-            List<ForumHeadClassResult> temp2 = new ArrayList<ForumHeadClassResult>();
-            for (ForumHeadClassResult result2 : forumHeadClasses) {
-                if (result2.getParent_id() == 0) {
+        for (CurForumClassResult result : topLevelForums) {
+            List<ForumHeadClassResult> subForums = new ArrayList<ForumHeadClassResult>();
+            for (ForumHeadClassResult forumHead : forumHeadClasses) {
+                if (forumHead.getParent_id() == 0) {
                     continue;
                 }
-                if (result.getResult().getFid().equals("" + result2.getParent_id())) {
-                    temp2.add(result2);
+                if (result.getResult().getFid().equals("" + forumHead.getParent_id())) {
+                    subForums.add(forumHead);
                 }
             }
 
-            if (!temp2.isEmpty()) {
-                result.setListForumHeadClassResult(temp2);
+            if (!subForums.isEmpty()) {
+                result.setListForumHeadClassResult(subForums);
             }
         }
 
-        return temp;
+        return topLevelForums;
     }
 
 
