@@ -205,8 +205,7 @@ public class ContentHandleManager {
         // Input that is not Spannable is left as it is.
         if (in instanceof Spannable) {
             Spannable spannable = (Spannable) in;
-            Object temp = spannable.getSpans(0, spannable.length(), spanClass);
-            Object[] spans = (Object[]) temp;
+            Object[] spans = spannable.getSpans(0, spannable.length(), spanClass);
             if (spans != null) {
                 for (Object span : spans) {
                     // The new span takes the old span's range and flags. It is set before the old
