@@ -29,14 +29,14 @@ public class TClassResultSearch {
 				Iterator it = rowObj.keys();
 				while(it.hasNext()){
 					String key = it.next().toString();
-					JSONObject rowObj1 = rowObj.getJSONObject(key);
-					Iterator it1 = rowObj1.keys();
-					while(it1.hasNext()){
+					JSONObject forumClasses = rowObj.getJSONObject(key);
+					Iterator classKeys = forumClasses.keys();
+					while(classKeys.hasNext()){
 						TClassResult result = new TClassResult();
-						String key1 = it1.next().toString();
-						String value = rowObj1.getString(key1);
+						String tclass = classKeys.next().toString();
+						String value = forumClasses.getString(tclass);
 						result.setFid(key);
-						result.setTclass(key1);
+						result.setTclass(tclass);
 						result.setTclassName(value);
 						returndata.add(result);
 					}
