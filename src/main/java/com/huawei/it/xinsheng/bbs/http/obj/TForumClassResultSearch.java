@@ -62,37 +62,37 @@ public class TForumClassResultSearch {
           result.setTitleLength(rowObj.getString("titleLength"));
           result.setAttach_maxSize(rowObj.getString("attach_maxSize"));
           result.setAttach_allowType(rowObj.getString("attach_allowType"));
-          JSONObject rowObj1 = (JSONObject) rowObj.getJSONObject("auth");
+          JSONObject authObj = (JSONObject) rowObj.getJSONObject("auth");
           ArrayList<ForumPermission> resultList = new ArrayList<ForumPermission>();
           // Each key of "auth" becomes the gid of one permission entry. The order follows the JSON
           // object's key iteration.
-          for (Iterator<?> it = rowObj1.keys(); it.hasNext();) {
+          for (Iterator<?> it = authObj.keys(); it.hasNext();) {
             String key = it.next().toString();
-            JSONObject rowObj2 = (JSONObject) rowObj1.getJSONObject(key);
+            JSONObject permissionObj = (JSONObject) authObj.getJSONObject(key);
             ForumPermission classResult = new ForumPermission();
             classResult.setGid(key);
             // Each permission entry repeats its forum's fid so it can be stored apart from the
             // head row.
             classResult.setFid(tfid);
-            classResult.setAllowPost(rowObj2.getString("allow_post"));
-            classResult.setAllowPostAttach(rowObj2.getString("allow_post_attach"));
-            classResult.setAllowRead(rowObj2.getString("allow_read"));
-            classResult.setAllowBrowser(rowObj2.getString("allow_browser"));
-            classResult.setAllowReadAttach(rowObj2.getString("allow_read_attach"));
-            classResult.setAllowReadImage(rowObj2.getString("allow_read_image"));
-            classResult.setAllowReply(rowObj2.getString("allow_reply"));
-            classResult.setAllowEdite(rowObj2.getString("allow_edite"));
-            classResult.setAllowSearch(rowObj2.getString("allow_search"));
-            classResult.setAllowDelete(rowObj2.getString("allow_delete"));
-            classResult.setAllowPostHide(rowObj2.getString("allow_post_hide"));
-            classResult.setAllowReadHide(rowObj2.getString("allow_read_hide"));
-            classResult.setAllowPostClose(rowObj2.getString("allow_post_close"));
-            classResult.setAttachNeedAuditing(rowObj2.getString("attach_need_auditing"));
-            classResult.setAllowPostVote(rowObj2.getString("allow_post_vote"));
-            classResult.setAllowPostNoRely(rowObj2.getString("allow_post_noRely"));
-            classResult.allowPostShare = rowObj2.optString("allow_post_share");
-            classResult.setAllowTransmit(rowObj2.optString("allow_transmit"));
-            classResult.setAllowPostQuestion(rowObj2.optString("allow_post_question"));
+            classResult.setAllowPost(permissionObj.getString("allow_post"));
+            classResult.setAllowPostAttach(permissionObj.getString("allow_post_attach"));
+            classResult.setAllowRead(permissionObj.getString("allow_read"));
+            classResult.setAllowBrowser(permissionObj.getString("allow_browser"));
+            classResult.setAllowReadAttach(permissionObj.getString("allow_read_attach"));
+            classResult.setAllowReadImage(permissionObj.getString("allow_read_image"));
+            classResult.setAllowReply(permissionObj.getString("allow_reply"));
+            classResult.setAllowEdite(permissionObj.getString("allow_edite"));
+            classResult.setAllowSearch(permissionObj.getString("allow_search"));
+            classResult.setAllowDelete(permissionObj.getString("allow_delete"));
+            classResult.setAllowPostHide(permissionObj.getString("allow_post_hide"));
+            classResult.setAllowReadHide(permissionObj.getString("allow_read_hide"));
+            classResult.setAllowPostClose(permissionObj.getString("allow_post_close"));
+            classResult.setAttachNeedAuditing(permissionObj.getString("attach_need_auditing"));
+            classResult.setAllowPostVote(permissionObj.getString("allow_post_vote"));
+            classResult.setAllowPostNoRely(permissionObj.getString("allow_post_noRely"));
+            classResult.allowPostShare = permissionObj.optString("allow_post_share");
+            classResult.setAllowTransmit(permissionObj.optString("allow_transmit"));
+            classResult.setAllowPostQuestion(permissionObj.optString("allow_post_question"));
             resultList.add(classResult);
           }
           result.setResultList(resultList);
