@@ -45,7 +45,7 @@ public class TForumClassResultSearch {
         JSONArray rowsArr = jo.getJSONArray("result");
         for (int k = 0, length = rowsArr.length(); k < length; k++) {
           ForumHeadClassResult result = new ForumHeadClassResult();
-          JSONObject rowObj = (JSONObject) rowsArr.getJSONObject(k);
+          JSONObject rowObj = rowsArr.getJSONObject(k);
           String tfid = rowObj.getString("fid");
           result.setFid(tfid);
           result.setName(rowObj.getString("name"));
@@ -62,13 +62,13 @@ public class TForumClassResultSearch {
           result.setTitleLength(rowObj.getString("titleLength"));
           result.setAttach_maxSize(rowObj.getString("attach_maxSize"));
           result.setAttach_allowType(rowObj.getString("attach_allowType"));
-          JSONObject authObj = (JSONObject) rowObj.getJSONObject("auth");
+          JSONObject authObj = rowObj.getJSONObject("auth");
           ArrayList<ForumPermission> resultList = new ArrayList<ForumPermission>();
           // Each key of "auth" becomes the gid of one permission entry. The order follows the JSON
           // object's key iteration.
           for (Iterator<?> it = authObj.keys(); it.hasNext();) {
             String key = it.next().toString();
-            JSONObject permissionObj = (JSONObject) authObj.getJSONObject(key);
+            JSONObject permissionObj = authObj.getJSONObject(key);
             ForumPermission classResult = new ForumPermission();
             classResult.setGid(key);
             // Each permission entry repeats its forum's fid so it can be stored apart from the
