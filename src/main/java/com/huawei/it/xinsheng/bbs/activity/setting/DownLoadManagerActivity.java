@@ -891,13 +891,13 @@ public class DownLoadManagerActivity extends BaseActivity implements
 
 		@SuppressWarnings("deprecation")
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// The select-all label is reset because edit mode ends on any tab change.
 			selectAllButton.setText(getResources().getString(
 					R.string.draft_selected_all));
 
 			LinearLayout linearlayout = (LinearLayout) tabStrip.getChildAt(0);
-			switch (arg0) {
+			switch (position) {
 			case 0:
 				// Swipe-back is enabled only on the first tab, so a swipe on the second tab moves
 				// between pages.
