@@ -89,12 +89,12 @@ public class MyNickNameAdapter extends BaseAdapter {
 		return data.size();
 	}
 
-	public Object getItem(int arg0) {
-		return data.get(arg0);
+	public Object getItem(int position) {
+		return data.get(position);
 	}
 
-	public long getItemId(int arg0) {
-		return data.get(arg0).hashCode();
+	public long getItemId(int position) {
+		return data.get(position).hashCode();
 	}
 
 	/**
