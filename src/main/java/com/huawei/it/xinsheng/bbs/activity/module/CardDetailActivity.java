@@ -1784,9 +1784,9 @@ public class CardDetailActivity extends BaseActivity implements ShareDataProvide
             ArrayList<AnswerItem> answers = card.getAnswers();
             if (answers != null && answers.size() > 0) {
                 ANSWERS: for (PostItem answer : answers) {
-                    ArrayList<AttachResult> attachList2 = answer.getAttachList();
-                    if (attachList2 != null && attachList2.size() > 0) {
-                        for (AttachResult attachResult : attachList2) {
+                    ArrayList<AttachResult> answerAttachList = answer.getAttachList();
+                    if (answerAttachList != null && answerAttachList.size() > 0) {
+                        for (AttachResult attachResult : answerAttachList) {
                             if (attachResult != null && !StringUtils.isEmptyOrNull(attachResult.getThumb_url())) {
                                 shareImageUrl = attachResult.getThumb_url();
                                 hasImage = true;
