@@ -65,22 +65,22 @@ public class RadioHolder extends LinearLayout {
         String[] chooseValue = typeBean.dataValue.split(",");
         for (String data : chooseValue) {
             if ("radio".equals(typeBean.dataType)) {
-                RadioButton rb1 = new RadioButton(context);
+                RadioButton radioButton = new RadioButton(context);
                 RadioCheckedListener checkedListener = new RadioCheckedListener(this, typeBean);
-                rb1.setOnCheckedChangeListener(checkedListener);
-                rb1.setText(data);
-                rb1.setTextColor(ToastUtil.isDayMode(context) ? context.getResources().getColor(R.color.night)
+                radioButton.setOnCheckedChangeListener(checkedListener);
+                radioButton.setText(data);
+                radioButton.setTextColor(ToastUtil.isDayMode(context) ? context.getResources().getColor(R.color.night)
                         : context.getResources().getColor(R.color.white));
                 radioGroup.setVisibility(View.VISIBLE);
                 Drawable drawable = context.getResources().getDrawable(R.drawable.applicationdetails_gender_box__selector);
                 // setCompoundDrawables uses the bounds exactly as set, so without this 49x49 px
                 // box the image would not be drawn.
                 drawable.setBounds(0, 0, 49, 49);
-                rb1.setCompoundDrawables(drawable, null, null, null);
+                radioButton.setCompoundDrawables(drawable, null, null, null);
                 // A transparent button drawable hides the default radio circle, leaving the left
                 // image as the only state indicator.
-                rb1.setButtonDrawable(new ColorDrawable(0));
-                radioGroup.addView(rb1);
+                radioButton.setButtonDrawable(new ColorDrawable(0));
+                radioGroup.addView(radioButton);
             } else if ("checkbox".equals(typeBean.dataType)) {
                 RadioItemholder radioItemholder = new RadioItemholder(context);
                 radioItemholder.bindData(data, typeBean);
