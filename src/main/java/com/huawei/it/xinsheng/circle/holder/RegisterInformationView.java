@@ -56,16 +56,16 @@ public class RegisterInformationView extends LinearLayout {
 
     private CharSequence buildLabelText(String label, String value) {
         SpannableStringBuilder builder = new SpannableStringBuilder(label);
-            SpannableString spanString2;
-            spanString2 = new SpannableString(value);
-            ForegroundColorSpan span2 = new ForegroundColorSpan(ToastUtil.isDayMode(context) ? getResources().getColor(R.color
+            SpannableString valueText;
+            valueText = new SpannableString(value);
+            ForegroundColorSpan valueColorSpan = new ForegroundColorSpan(ToastUtil.isDayMode(context) ? getResources().getColor(R.color
                     .night):getResources().getColor(R.color
                     .white));
             // The span covers the value only. Appending shifts it by the label length, e.g. to
             // 6..9 for "Name: " + "Tom". EXCLUSIVE_EXCLUSIVE keeps text inserted at either edge
             // uncolored.
-            spanString2.setSpan(span2, 0, value.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.append(spanString2);
+            valueText.setSpan(valueColorSpan, 0, value.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.append(valueText);
 
 
         return builder;
