@@ -161,16 +161,16 @@ public class XinShengViewpagerIndecator extends HorizontalScrollView implements 
 	public void onPageScrolled(int position, float positionOffset) {
 		// Stops one short of the last title because position + 1 must exist.
 		if (position >= 0 && position < titles.length - 1) {
-			IndicatorItem ii1 = items.get(position);
-			IndicatorItem ii2 = items.get(position + 1);
-			if (ii1 != null && ii2 != null) {
-				ii1.applyProgress(1.0f - positionOffset);
-				ii2.applyProgress(positionOffset);
+			IndicatorItem currentItem = items.get(position);
+			IndicatorItem nextItem = items.get(position + 1);
+			if (currentItem != null && nextItem != null) {
+				currentItem.applyProgress(1.0f - positionOffset);
+				nextItem.applyProgress(positionOffset);
 				// This centres the moving highlight. With left 300, width 80, offset 0.5 and a
 				// viewport of 400: distance is 340, center is 140, and the scroll goes to 180.
-				float distance = ii1.getItemLeft() + ii1.getItemWidth() * positionOffset;
+				float distance = currentItem.getItemLeft() + currentItem.getItemWidth() * positionOffset;
 				float center = distance - getMeasuredWidth() / 2;
-				scrollTo((int) (center + ii1.getItemWidth() / 2), 0);
+				scrollTo((int) (center + currentItem.getItemWidth() / 2), 0);
 			}
 		}
 	}
