@@ -202,21 +202,21 @@ public class BBSSendPostActivity extends BaseSendPostActivity implements
 			// -----------------------------------------------------------------
 			// 本地附件是否超过最大限制
 			// -----------------------------------------------------------------
-			ArrayList<String> temp = new ArrayList<String>();
+			ArrayList<String> rejectedPaths = new ArrayList<String>();
 			// The size limit is in bytes, maxFileSize × 1024; a setting of "2048" gives 2048 ×
 			// 1024 = 2,097,152 bytes. Image paths are left to the type check below.
-			for (String string : attachmentPaths) {// 文件附件
-				if (FileTypeChecker.isImageFile(string)) continue;// 跳过图片文件
-				File file = new File(string);
+			for (String path : attachmentPaths) {// 文件附件
+				if (FileTypeChecker.isImageFile(path)) continue;// 跳过图片文件
+				File file = new File(path);
 				if (file.length() > maxSizeOfAttachs) {
-					// Oversized paths are gathered in temp and removed after the loop, because
+					// Oversized paths are gathered in rejectedPaths and removed after the loop, because
 					// removing from attachmentPaths while iterating over it throws
 					// ConcurrentModificationException.
-					temp.add(string);
-					attachmentWrapper.removeView(attachmentWrapper.findViewWithTag(string));
+					rejectedPaths.add(path);
+					attachmentWrapper.removeView(attachmentWrapper.findViewWithTag(path));
 				}
 			}
-			attachmentPaths.removeAll(temp);
+			attachmentPaths.removeAll(rejectedPaths);
 			// -----------------------------------------------------------------
 			// 对本地附件类型进行校验
 			// -----------------------------------------------------------------
@@ -251,12 +251,12 @@ public class BBSSendPostActivity extends BaseSendPostActivity implements
 				int lastIndexOf = path.lastIndexOf(".");
 				String fileType = path.substring(lastIndexOf + 1);
 				if (!fileTypes.contains(fileType)) {
-					temp.add(path);
+					rejectedPaths.add(path);
 					attachmentWrapper.removeView(attachmentWrapper.findViewWithTag(path));
 				}
 			}
-			attachmentPaths.removeAll(temp);
-			temp.clear();
+			attachmentPaths.removeAll(rejectedPaths);
+			rejectedPaths.clear();
 		} else {// 服务器不允许上传附件
 			// This also runs when the local photo and attachment count already exceeds the forum's
 			// maximum, so everything selected is dropped, not just the surplus.
