@@ -496,8 +496,8 @@ public class BBSSendPostActivity extends BaseSendPostActivity implements
 		return false;
 	}
 
-	private void buildForumClasses(ArrayList<ForumHeadClassResult> temp) {
-		for (ForumHeadClassResult forumHeadClassResult : temp) {
+	private void buildForumClasses(ArrayList<ForumHeadClassResult> forumHeads) {
+		for (ForumHeadClassResult forumHeadClassResult : forumHeads) {
 			String fid = forumHeadClassResult.getFid();
 			String name = forumHeadClassResult.getName();
 			int parent_id = forumHeadClassResult.getParent_id();
@@ -559,7 +559,7 @@ public class BBSSendPostActivity extends BaseSendPostActivity implements
 	}
 	
 	
-	private void initFromIntent(ArrayList<ForumHeadClassResult> temp) {
+	private void initFromIntent(ArrayList<ForumHeadClassResult> forumHeads) {
 		Intent intent = getIntent();
 		forumId = intent.getStringExtra("fid");
 		// A missing or empty "fid" becomes "0", meaning no forum is preselected.
@@ -567,7 +567,7 @@ public class BBSSendPostActivity extends BaseSendPostActivity implements
 		String tClass = intent.getStringExtra("tClass");
 		postDraft.setForumId(String.valueOf(forumId));
 		postDraft.setClassId(tClass);
-		if (!"0".equals(forumId) && !"406".equals(forumId)&& findParentId(forumId, temp) != 406) {
+		if (!"0".equals(forumId) && !"406".equals(forumId)&& findParentId(forumId, forumHeads) != 406) {
 			int i = 0;
 			for (NameValuePair mForum : forums) {
 				if (mForum.getName().equals(forumId)) {
@@ -595,8 +595,8 @@ public class BBSSendPostActivity extends BaseSendPostActivity implements
 		postDraft.setMaskName(tNickListResult.getMaskName());
 	}
 
-	private int findParentId(String fid, ArrayList<ForumHeadClassResult> temp) {
-		for (ForumHeadClassResult forumHeadClassResult : temp) {
+	private int findParentId(String fid, ArrayList<ForumHeadClassResult> forumHeads) {
+		for (ForumHeadClassResult forumHeadClassResult : forumHeads) {
 			// An unknown fid returns 0, the same value a top-level forum has.
 			if(fid.equals(forumHeadClassResult.getFid())) return forumHeadClassResult.getParent_id();
 		}
@@ -1121,19 +1121,19 @@ public class BBSSendPostActivity extends BaseSendPostActivity implements
 	@Override
 	protected void initLayout() {
 		forumClassAdapter.open();
-		ArrayList<ForumHeadClassResult> temp = forumClassAdapter.queryHeads();
+		ArrayList<ForumHeadClassResult> forumHeads = forumClassAdapter.queryHeads();
 		// permissions must be loaded before buildForumClasses, since hasPermission reads this
 		// field and returns false while it is null.
 		permissions = forumClassAdapter.queryPermissions();
 		forumClassAdapter.close();
-		buildForumClasses(temp);
+		buildForumClasses(forumHeads);
 		if (getFromWhere() == 0) {
 			loadDraft();
 			// When there is no network, the draft views are filled at once.
 			if (!NetworkUtils.isConnectivityAvailable(getApplicationContext()))
 				fillDraftViews();
 		} else {
-			initFromIntent(temp);
+			initFromIntent(forumHeads);
 		}
 		// With forum id "0" no per-forum config is read and the defaults from initData stay in force.
 		if (!"0".equals(postDraft.getForumId())) {
