@@ -227,9 +227,9 @@ public class LeftListFragment extends XSSherlockFragment implements View.OnClick
 			setPaperLayoutState(View.GONE);
 		}
 
-		RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.biz_pc_main_left_bbs_relayout);
-		RelativeLayout layout1 = (RelativeLayout) view.findViewById(R.id.biz_pc_main_left_video_relayout);
-		RelativeLayout layout2 = (RelativeLayout) view.findViewById(R.id.biz_pc_main_left_paper_relayout);
+		RelativeLayout bbsLayout = (RelativeLayout) view.findViewById(R.id.biz_pc_main_left_bbs_relayout);
+		RelativeLayout videoLayout = (RelativeLayout) view.findViewById(R.id.biz_pc_main_left_video_relayout);
+		RelativeLayout paperLayout = (RelativeLayout) view.findViewById(R.id.biz_pc_main_left_paper_relayout);
 
 		// This runs after the branches above, so the two entries stay hidden for uid 0 whichever
 		// module is shown.
