@@ -194,7 +194,7 @@ public class FileManagementActivity extends BaseActivity implements
             listView.setAdapter(listAdapter);
         } else {
             selectedPath = (String) entries.get(position).get("info");
-            boolean support = unregisterDisplayModeReceiver();
+            boolean support = isAllowedFileType();
             File file = new File(selectedPath);
             long attach_size = file.length();
             // A size-unlimited file gets size -333333, so both checks below pass for any limits
@@ -231,7 +231,7 @@ public class FileManagementActivity extends BaseActivity implements
     /**
      * 判断文件类型
      */
-    private boolean unregisterDisplayModeReceiver() {
+    private boolean isAllowedFileType() {
         // Compares the text after the last '.' with the allowed types, ignoring case. With no dot,
         // lastIndexOf gives -1 and the whole path is compared. A non-null attachType such as
         // "doc,pdf" replaces AppConfig.ATTACH_TYPES entirely.
