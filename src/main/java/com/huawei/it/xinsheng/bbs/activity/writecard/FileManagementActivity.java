@@ -235,7 +235,7 @@ public class FileManagementActivity extends BaseActivity implements
         // Compares the text after the last '.' with the allowed types, ignoring case. With no dot,
         // lastIndexOf gives -1 and the whole path is compared. A non-null attachType such as
         // "doc,pdf" replaces AppConfig.ATTACH_TYPES entirely.
-        boolean flag = false;
+        boolean allowed = false;
         String extensionName = selectedPath.substring(selectedPath
                 .lastIndexOf(".") + 1);
         String[] types = AppConfig.ATTACH_TYPES;
@@ -244,11 +244,11 @@ public class FileManagementActivity extends BaseActivity implements
         }
         for (int i = 0; i < types.length; i++) {
             if (types[i].equalsIgnoreCase(extensionName)) {
-                flag = true;
+                allowed = true;
                 break;
             }
         }
-        return flag;
+        return allowed;
     }
 
     public final class FileViewHolder {
