@@ -168,7 +168,7 @@ public class CustomerLoginActivity extends BaseActivity implements View.OnClickL
         ta.setAnimationListener(new AnimationEndListener(this));
     }
 
-    private String unregisterDisplayModeReceiver() {
+    private String getUsername() {
         return usernameEdit.getText().toString();
     }
 
@@ -289,7 +289,7 @@ public class CustomerLoginActivity extends BaseActivity implements View.OnClickL
     public void onFocusChange(View v, boolean hasFocus) {
         switch (v.getId()) {
         case R.id.username:
-            if (hasFocus && !TextUtils.isEmpty(unregisterDisplayModeReceiver())) {
+            if (hasFocus && !TextUtils.isEmpty(getUsername())) {
                 clearUserView.setVisibility(View.VISIBLE);
                 showPwdCheck.setVisibility(View.GONE);
             } else {
