@@ -35,7 +35,7 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver {
 		if(type == 1){
 			boolean networdexcep = intent.getBooleanExtra("networdexcep", false);
 			if (networdexcep) {
-				activity.unregisterDisplayModeReceiver();
+				activity.showNoConnectionToast();
 			}
 			String infoId = intent.getStringExtra("info_id");
 			int videoType = intent.getIntExtra("video_type", -1);

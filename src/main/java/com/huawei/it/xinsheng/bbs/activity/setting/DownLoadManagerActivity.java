@@ -174,7 +174,7 @@ public class DownLoadManagerActivity extends BaseActivity implements
 	/**
 	 * Tells the user there is no network connection.
 	 */
-	public void unregisterDisplayModeReceiver() {
+	public void showNoConnectionToast() {
 		ToastUtil.toast(R.string.no_connection_prompt);
 	}
 
