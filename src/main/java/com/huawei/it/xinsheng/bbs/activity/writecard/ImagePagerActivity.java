@@ -259,7 +259,7 @@ public class ImagePagerActivity extends BaseActivity implements ViewPager.OnPage
 			finish();
 			break;
 		case R.id.btn_right_three:
-			unregisterDisplayModeReceiver();
+			returnSelectedPhotos();
 			break;
 		default:
 			break;
@@ -269,7 +269,7 @@ public class ImagePagerActivity extends BaseActivity implements ViewPager.OnPage
 	/**
 	 * 去除不被选中的图片，并返回选中图片的数据源。
 	 */
-	private void unregisterDisplayModeReceiver() {
+	private void returnSelectedPhotos() {
 		// Walks backwards so removals do not shift indices still to be visited. The received list
 		// is trimmed in place, and it is returned empty if nothing is selected.
 		for (int i = photos.size() - 1; i > -1; i--) {
