@@ -153,7 +153,7 @@ public class PictureViewActivity extends BaseActivity implements View.OnClickLis
      * Refreshes the "current/total" labels and the original-size label. pageNumber is 1-based, so
      * the matching image is at index pageNumber - 1.
      */
-    private void unregisterDisplayModeReceiver() {
+    private void refreshPageLabels() {
                 totalNumView.setText("/" + picSum);
                 currentIndexView.setText(pageNumber + "");
 
@@ -175,7 +175,7 @@ public class PictureViewActivity extends BaseActivity implements View.OnClickLis
      * closed.
      */
     private void registerDisplayModeReceiver() {
-        unregisterDisplayModeReceiver();
+        refreshPageLabels();
 
             setupPager();
 
@@ -774,7 +774,7 @@ public class PictureViewActivity extends BaseActivity implements View.OnClickLis
             previousIndex = currentPosition;
             currentPosition = position;
             pageNumber = position + 1;
-            unregisterDisplayModeReceiver();
+            refreshPageLabels();
         }
 
         @Override
