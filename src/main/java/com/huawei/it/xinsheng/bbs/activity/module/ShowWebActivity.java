@@ -400,7 +400,7 @@ public class ShowWebActivity extends BaseActivity implements View.OnClickListene
 
         // Opens the history and nick database adapters that recordHistory reads. onDestroy closes
         // them.
-        unregisterDisplayModeReceiver();
+        openDatabaseAdapters();
         // Reads the extras into pageUrl and pageTitle and starts loading the page.
         registerDisplayModeReceiver();
 
@@ -422,7 +422,7 @@ public class ShowWebActivity extends BaseActivity implements View.OnClickListene
     /**
      * Creates and opens both database adapters. onDestroy closes them and clears the fields.
      */
-    private void unregisterDisplayModeReceiver() {
+    private void openDatabaseAdapters() {
         this.historyAdapter = new THistoryistAdapter(this);
         this.nickListAdapter = new TNickListAdapter(this);
         this.historyAdapter.open();
