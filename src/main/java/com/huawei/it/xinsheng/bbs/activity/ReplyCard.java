@@ -494,7 +494,7 @@ public class ReplyCard extends BaseSendPostActivity implements View.OnClickListe
 	@Override
 	public void onOpenCamera() {// 打开相机
 		if (availablePhotoCount() > 0) {
-			unregisterDisplayModeReceiver();
+			createCameraFile();
 		} else if (availablePhotoCount() <= 0) {
 			ToastUtil.showToast(R.string.attachment_full);
 		}

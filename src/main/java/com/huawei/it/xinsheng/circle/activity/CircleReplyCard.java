@@ -672,7 +672,7 @@ public class CircleReplyCard extends BaseSendPostActivity implements View.OnClic
 	@Override
 	public void onOpenCamera() {
     	if (remainingPhotoSlots() > 0) {
-            unregisterDisplayModeReceiver();
+            createCameraFile();
         } else if (remainingPhotoSlots() <= 0) {
             ToastUtil.showToast(R.string.attachment_full);
         }

@@ -856,7 +856,7 @@ public class CreateTopicActivity extends BaseSendPostActivity implements View.On
 	@Override
 	public void onOpenCamera() {
 		if (remainingPictureQuota() > 0) {
-			unregisterDisplayModeReceiver();
+			createCameraFile();
 		} else if (remainingPictureQuota() <= 0) {
 			ToastUtil.showToast(R.string.attachment_full);
 		}

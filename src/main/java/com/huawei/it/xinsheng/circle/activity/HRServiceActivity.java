@@ -721,7 +721,7 @@ public class HRServiceActivity extends BaseSendPostActivity implements View.OnCl
     @Override
     public void onOpenCamera() {
           if (remainingPhotoSlots() > 0) { // 图片选择器调用功能
-              unregisterDisplayModeReceiver();
+              createCameraFile();
           } else if (remainingPhotoSlots() <= 0) {
               ToastUtil.show(R.string.attachment_full);
           }

@@ -167,7 +167,7 @@ public abstract class BaseSendPostActivity extends BaseActivity{
 	/**
 	 * 创建拍照文件
 	 */
-	public void unregisterDisplayModeReceiver() {
+	public void createCameraFile() {
 		try {
 			// If creation throws, cameraFile keeps its previous value, and the camera result is
 			// handled only when it is non-null.

@@ -788,7 +788,7 @@ public class FeedBackNewActivity extends BaseSendPostActivity implements View.On
 	@Override
 	public void onOpenCamera() {
 		if (remainingPicCount() > 0 && freeSpace() > 0) {
-			unregisterDisplayModeReceiver();
+			createCameraFile();
 		} else {
 			if (remainingPicCount() <= 0) {
 				ToastUtil.showToastRes(R.string.attachment_full);

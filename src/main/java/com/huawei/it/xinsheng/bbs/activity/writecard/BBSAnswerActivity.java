@@ -746,7 +746,7 @@ public class BBSAnswerActivity extends BaseSendPostActivity implements View.OnCl
     public void onOpenCamera()
     {
     	if (getRemainingPicCount() > 0) {
-            unregisterDisplayModeReceiver();
+            createCameraFile();
         } else {
         	if (getRemainingPicCount() <= 0) {
                 ToastUtil.showToast(R.string.attachment_full);

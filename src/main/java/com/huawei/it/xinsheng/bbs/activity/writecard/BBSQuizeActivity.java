@@ -1184,7 +1184,7 @@ public class BBSQuizeActivity extends BaseSendPostActivity implements
     public void onOpenCamera() {
 
         if (remainingPicSlots() > 0) {
-            unregisterDisplayModeReceiver();
+            createCameraFile();
         } else if (remainingPicSlots() <= 0) {
             ToastUtil.showToast(R.string.attachment_full);
         }

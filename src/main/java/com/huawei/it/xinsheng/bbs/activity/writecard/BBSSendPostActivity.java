@@ -1010,7 +1010,7 @@ public class BBSSendPostActivity extends BaseSendPostActivity implements
 	@Override
 	public void onOpenCamera() {
 		if(remainingPhotoSlots() > 0){
-			unregisterDisplayModeReceiver();
+			createCameraFile();
 		}else if(remainingPhotoSlots() <= 0){
 			ToastUtil.showToast(R.string.attachment_full);
 		}

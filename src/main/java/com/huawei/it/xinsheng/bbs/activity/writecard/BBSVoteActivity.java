@@ -1269,7 +1269,7 @@ public class BBSVoteActivity extends BaseSendPostActivity implements
     public void onOpenCamera() {
         // 判断是否能继续添加图片
         if (remainingPicSlots() > 0) {
-            unregisterDisplayModeReceiver();
+            createCameraFile();
         } else if (remainingPicSlots() <= 0) {
             ToastUtil.showToast(R.string.attachment_full);
         }
