@@ -117,13 +117,13 @@ public class TransArticleActivity extends BaseActivity implements android.view.V
     protected void updateOverlay(boolean night) {
         super.updateOverlay(night);
         if (!night) {
-            unregisterDisplayModeReceiver();
+            applyNightTheme();
         }else {
             applyDayTheme();
         }
     }
 
-    private void unregisterDisplayModeReceiver() {
+    private void applyNightTheme() {
         viewPager.setBackgroundResource(R.color.night);
         tabStrip.setBackgroundResource(R.color.night);
         tabStrip.setUnderlineColorResource(R.color.night_tab_subline);
