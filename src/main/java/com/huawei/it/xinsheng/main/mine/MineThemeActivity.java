@@ -55,7 +55,7 @@ public class MineThemeActivity extends BaseActivity implements View.OnClickListe
 		// Despite its name, this registers the receiver. It and the theme read run before
 		// super.onCreate, so any setup that triggers already sees isPicture set and the receiver
 		// live.
-		unregisterDisplayModeReceiver();
+		registerThemeChangeReceiver();
 		loadPreferences();
 		super.onCreate(savedInstanceState);
 	}
@@ -63,7 +63,7 @@ public class MineThemeActivity extends BaseActivity implements View.OnClickListe
 	/**
 	 * 注册接收广播
 	 */
-	private void unregisterDisplayModeReceiver() {
+	private void registerThemeChangeReceiver() {
 		// The action is this class's full name. Sending a broadcast with it refreshes the circle
 		// page.
 		themeChangeReceiver = new ThemeChangeReceiver();
