@@ -53,14 +53,14 @@ public class MineReplyActivity extends BaseActivity implements View.OnClickListe
 		// Preferences load before super.onCreate so themeMode is set for initContent. The receiver
 		// registered next must stay paired with unregisterReceiver in onDestroy.
 		initPreferences();
-		unregisterDisplayModeReceiver();
+		registerReplyReceiver();
 		super.onCreate(savedInstanceState);
 	}
 
 	/**
 	 * Any broadcast with this action string refreshes the page at index viewPager.c().
 	 */
-	private void unregisterDisplayModeReceiver() {
+	private void registerReplyReceiver() {
 		replyReceiver = new ReplyBroadcastReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.huawei.it.xinsheng.main.mine.MineReplyActivity");
