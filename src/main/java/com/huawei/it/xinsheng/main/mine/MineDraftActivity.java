@@ -391,7 +391,7 @@ public class MineDraftActivity extends BaseActivity implements View.OnClickListe
 		}
 	}
 
-	public int unregisterDisplayModeReceiver() {
+	public int getCurrentIndex() {
 		return currentIndex;
 	}
 
