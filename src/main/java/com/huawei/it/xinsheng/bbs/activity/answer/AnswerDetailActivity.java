@@ -899,7 +899,7 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
         }
     }
 
-    public AnswerSupplement unregisterDisplayModeReceiver()
+    public AnswerSupplement getCurrentSupplement()
     {
         // Returns an empty supplement instead of null while the detail is not loaded.
         return answerDetail != null ? answerDetail.getSupplement() : new AnswerSupplement();
