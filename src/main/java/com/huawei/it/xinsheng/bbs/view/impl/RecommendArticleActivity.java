@@ -212,7 +212,7 @@ public class RecommendArticleActivity extends BaseActivity implements TextWatche
             categoryLayout.setVisibility(View.GONE);
         }
         // Counters are refreshed after the visibility changes so they match the fields now shown.
-        unregisterDisplayModeReceiver();
+        refreshLengthTips();
     }
 
     /**
@@ -258,7 +258,7 @@ public class RecommendArticleActivity extends BaseActivity implements TextWatche
     /**
      * 刷新标题、摘要及扩展字段的字数提示
      */
-    private void unregisterDisplayModeReceiver() {
+    private void refreshLengthTips() {
         if (fieldsSize != null) {
             if (!TextUtils.isEmpty(fieldsSize.title)) {
                 titleLengthTipTextView.setVisibility(View.VISIBLE);
@@ -572,7 +572,7 @@ public class RecommendArticleActivity extends BaseActivity implements TextWatche
         gotoTextView.setText(placeholderText);
         // At this point fieldsSize is still unset and there are no extend fields, so this only
         // resets counter state.
-        unregisterDisplayModeReceiver();
+        refreshLengthTips();
     }
 
     @Override
@@ -666,7 +666,7 @@ public class RecommendArticleActivity extends BaseActivity implements TextWatche
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Any change in the title, summary or an extend field refreshes every counter.
-        unregisterDisplayModeReceiver();
+        refreshLengthTips();
     }
 
     /**
@@ -703,7 +703,7 @@ public class RecommendArticleActivity extends BaseActivity implements TextWatche
                         LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 extendFieldContainer.addView(fieldView, layoutParams);
             }
-            unregisterDisplayModeReceiver();
+            refreshLengthTips();
         }
     }
 
