@@ -338,7 +338,7 @@ public class XSGallery extends BaseActivity implements View.OnClickListener,
                 if (resultCode == RESULT_OK && cameraImageFile != null) {
                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                             Uri.fromFile(cameraImageFile)));
-                    unregisterDisplayModeReceiver();
+                    previewCameraPhoto();
                 }
                 break;
             case 3:
@@ -370,7 +370,7 @@ public class XSGallery extends BaseActivity implements View.OnClickListener,
         }
     }
 
-    private void unregisterDisplayModeReceiver() {
+    private void previewCameraPhoto() {
         // Wraps the single captured photo so the preview screen receives a one-item list.
         ArrayList<PhotoBean> arrayList = new ArrayList<PhotoBean>();
         PhotoBean photoFile = new PhotoBean(cameraImageFile.getAbsolutePath());
