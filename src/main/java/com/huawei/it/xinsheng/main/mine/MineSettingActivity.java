@@ -328,11 +328,11 @@ public class MineSettingActivity extends BaseActivity implements
     }
 
     /**
-     * Despite the name, this paints the night colours on every row, divider and background. It is
+     * This paints the night colours on every row, divider and background. It is
      * the counterpart of applyDayTheme and must touch the same set of views, or a row keeps the
      * previous theme's colour.
      */
-    private void unregisterDisplayModeReceiver() {
+    private void applyNightTheme() {
         rootView.setBackgroundResource(R.color.night);
         // While updateTextHidden is true the update label's colour is left alone in both themes.
         if (!updateTextHidden) {
@@ -393,7 +393,7 @@ public class MineSettingActivity extends BaseActivity implements
     }
 
     /**
-     * Day counterpart of unregisterDisplayModeReceiver. A view added to one method needs the
+     * Day counterpart of applyNightTheme. A view added to one method needs the
      * matching line in the other.
      */
     private void applyDayTheme() {
@@ -759,7 +759,7 @@ public class MineSettingActivity extends BaseActivity implements
         if (isDay) {
             applyDayTheme();
         } else {
-            unregisterDisplayModeReceiver();
+            applyNightTheme();
         }
     }
 
