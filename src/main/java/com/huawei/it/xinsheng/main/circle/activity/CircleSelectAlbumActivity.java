@@ -147,7 +147,7 @@ View.OnClickListener, AdapterView.OnItemClickListener {
 	 * Builds a new adapter over albums each time, so albums must hold the loaded list before this
 	 * is called.
 	 */
-	final void unregisterDisplayModeReceiver() {
+	final void showAlbums() {
 
 		AlbumAdapter adapter = new AlbumAdapter(this, albums,
 				skinMode, groupId, groupName, popedoms);
@@ -268,7 +268,7 @@ View.OnClickListener, AdapterView.OnItemClickListener {
 		public void onSuccess(JSONObject json) {
 			activity.albums = CirclePhotoAlbumActivity.parseAlbums(json);
 			activity.registerDisplayModeReceiver();
-			activity.unregisterDisplayModeReceiver();
+			activity.showAlbums();
 		}
 
 		@Override
