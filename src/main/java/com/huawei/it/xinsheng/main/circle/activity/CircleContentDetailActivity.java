@@ -153,7 +153,7 @@ public class CircleContentDetailActivity extends BaseActivity implements OnClick
             progressDialog = UploadProgressDialog.createDialog(this);
         }
         // The dialog cannot be dismissed by touching outside it. Only
-        // unregisterDisplayModeReceiver closes it.
+        // dismissProgressDialog closes it.
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setLoadingText(getResources().getString(R.string.loading));
         handler.sendEmptyMessage(0);
@@ -211,7 +211,7 @@ public class CircleContentDetailActivity extends BaseActivity implements OnClick
             this.memberCount = ToastUtil.parseInt(result.getMembers());
             updateJoinState(result.isAttention());
         } else {
-            unregisterDisplayModeReceiver();
+            dismissProgressDialog();
         }
     }
 
@@ -223,7 +223,7 @@ public class CircleContentDetailActivity extends BaseActivity implements OnClick
     private void updateJoinState(String state) {
         // An empty state leaves every view unchanged.
         if (TextUtils.isEmpty(state)) {
-            unregisterDisplayModeReceiver();
+            dismissProgressDialog();
             return;
         }
         int isAttention = ToastUtil.parseInt(state);
@@ -252,7 +252,7 @@ public class CircleContentDetailActivity extends BaseActivity implements OnClick
             }
             break;
         }
-        unregisterDisplayModeReceiver();
+        dismissProgressDialog();
     }
     
     /**
@@ -483,7 +483,7 @@ public class CircleContentDetailActivity extends BaseActivity implements OnClick
         }
     }
 
-    public void unregisterDisplayModeReceiver() {
+    public void dismissProgressDialog() {
         ToastUtil.dismissDialog(this, progressDialog);
     }
 
@@ -526,7 +526,7 @@ public class CircleContentDetailActivity extends BaseActivity implements OnClick
         }
         // Runs on both the success and failure paths, so the dialog opened by toggleJoin closes
         // either way.
-        unregisterDisplayModeReceiver();
+        dismissProgressDialog();
     }
 
     @Override
@@ -621,7 +621,7 @@ public class CircleContentDetailActivity extends BaseActivity implements OnClick
 
         @Override
         public void onFailure(int code, String errMsg) {
-            activity.unregisterDisplayModeReceiver();
+            activity.dismissProgressDialog();
             ToastUtil.showToast(errMsg);
         }
     }
