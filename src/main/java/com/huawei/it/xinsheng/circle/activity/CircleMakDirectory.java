@@ -132,14 +132,14 @@ public class CircleMakDirectory extends BaseActivity implements
 			if(TextUtils.isEmpty(flag)){
 				submitAlbumLocal();
 			}else{
-				unregisterDisplayModeReceiver();
+				submitAlbum();
 			}
 			break;
 		}
 	}
 
 	/** 提交相册名称和详述 */
-	private void unregisterDisplayModeReceiver() {
+	private void submitAlbum() {
 		final String nameStr = nameEdit.getText().toString();
 		// A name of only whitespace is rejected, but the 30-character limit counts the untrimmed
 		// text; "  abc" counts as 5.
