@@ -1233,7 +1233,7 @@ public class CirleDetailActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    public void unregisterDisplayModeReceiver() {
+    public void resetCardAdapter() {
         if (cardAdapter != null) {
             cardAdapter.reset();
             cardAdapter.notifyDataSetChanged();
