@@ -122,7 +122,7 @@ public class PhotoPagerActivity extends BaseActivity implements View.OnClickList
         nightModeFlag = flag ? "0" : "1";
     }
 
-    private void unregisterDisplayModeReceiver() {
+    private void showShareDialog() {
         // The dialog is built once and reused. The night flag is set after every show so later
         // mode changes apply.
         if (shareDialog == null) {
@@ -156,7 +156,7 @@ public class PhotoPagerActivity extends BaseActivity implements View.OnClickList
             // Sharing is allowed only when the shown photo's status is "1". Any other value shows
             // the no-permission toast.
             if ("1".equals(photoResults.get(viewPager.getCurrentItem()).getStatus())) {
-                unregisterDisplayModeReceiver();
+                showShareDialog();
                 HwaTracker.getInstance().onEvent(R.id.picture_p_tok, R.string.share_eve,
                         photoResults.get(viewPager.getCurrentItem()).getPhotoId());
             } else {
