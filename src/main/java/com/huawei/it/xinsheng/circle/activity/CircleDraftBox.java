@@ -202,7 +202,7 @@ public class CircleDraftBox extends BaseActivity implements View.OnClickListener
 			}			
 			switch (editMode) {
 			case 0:
-				unregisterDisplayModeReceiver();	
+				enterEditMode();	
 				break;
 			case 1:
 				exitEditMode();
@@ -244,7 +244,7 @@ public class CircleDraftBox extends BaseActivity implements View.OnClickListener
 		}
 	}
 
-	private void unregisterDisplayModeReceiver() {
+	private void enterEditMode() {
 		editMode = 1;
 		editButton.setText(getResources().getString(R.string.cancel));
 		// skinMode "1" means night mode; it is read once in collectGarbage and does not follow
