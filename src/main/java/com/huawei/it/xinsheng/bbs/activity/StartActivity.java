@@ -112,7 +112,7 @@ public class StartActivity extends BaseActivity implements IDialogContext,View.O
 			if(!TextUtils.isEmpty(fromApp)) {
 				loginT = 1;
 				//其他应用调用
-				unregisterDisplayModeReceiver();
+				handleCallFromApp();
 			} else if(!TextUtils.isEmpty(myQrCodeMarkId)) {
 				loginT = 2;
 				UserSession.handleQrCodeMark(this, myQrCodeMarkId);
@@ -203,7 +203,7 @@ public class StartActivity extends BaseActivity implements IDialogContext,View.O
 		return status;
 	}
 	
-	private void unregisterDisplayModeReceiver() {
+	private void handleCallFromApp() {
 
 		if(fromApp != null) {
 			//其他应用调用的处理
