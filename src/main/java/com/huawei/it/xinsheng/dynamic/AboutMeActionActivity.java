@@ -80,7 +80,7 @@ public class AboutMeActionActivity extends BaseActivity implements View.OnClickL
 
     /**
      * themeMode, the nick and the reply popup are set before super.onCreate. getView,
-     * collectGarbage and requestList read them.
+     * createProgressDialog and requestList read them.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -116,9 +116,8 @@ public class AboutMeActionActivity extends BaseActivity implements View.OnClickL
 
         adapter = new ActionListAdapter();
         listView.setAdapter(adapter);
-        // Builds the progress dialog for the current themeMode. Despite its name, this method
-        // frees nothing.
-        this.collectGarbage();
+        // Builds the progress dialog for the current themeMode.
+        this.createProgressDialog();
         this.listView.setOverScrollEnable(false);
         requestList();
     }
@@ -157,19 +156,19 @@ public class AboutMeActionActivity extends BaseActivity implements View.OnClickL
         // layout until a new row is inflated.
         themeMode = (isDay) ? "0" : "1";
         if (!isDay) {
-            unregisterDisplayModeReceiver();
+            applyNightBackground();
         } else {
-            registerDisplayModeReceiver();
+            applyDayBackground();
 
         }
     }
 
-    private void registerDisplayModeReceiver() {
+    private void applyDayBackground() {
         contentView.setBackgroundResource(R.color.white);
         adapter.notifyDataSetChanged();
     }
 
-    private void unregisterDisplayModeReceiver() {
+    private void applyNightBackground() {
         contentView.setBackgroundResource(R.color.night);
         adapter.notifyDataSetChanged();
     }
@@ -536,7 +535,7 @@ this,
      */
     private ReplyInputPopup.OnReplyListener replyListener = new ReplyListenerImpl(AboutMeActionActivity.this);
 
-    private void collectGarbage() {
+    private void createProgressDialog() {
         if ("1".equals(themeMode)) {
             progressDialog = UploadProgressDialog.createNightDialog(this);
         } else {
