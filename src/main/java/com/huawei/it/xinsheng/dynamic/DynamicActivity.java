@@ -70,10 +70,10 @@ public class DynamicActivity extends BaseActivity implements View.OnClickListene
         }
         // Passes the night flag to the fragment only after it is added. Before that the fragment
         // is left as is.
-        collectGarbage();
+        updateMenuNightMode();
     }
  
-    private void collectGarbage() {
+    private void updateMenuNightMode() {
     	if (menuFragment != null && menuFragment.isAdded()) {
     	    menuFragment.setNightMode(ToastUtil.getNightModeFlag(this));
     	}
@@ -88,7 +88,7 @@ public class DynamicActivity extends BaseActivity implements View.OnClickListene
     protected void initContent(Bundle savedInstanceState) {
         setContentView(R.layout.menu_frame);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // menuFragment is assigned only here. The refresh button and collectGarbage rely on it.
+        // menuFragment is assigned only here. The refresh button and updateMenuNightMode rely on it.
         menuFragment = new MenuFragment();
         transaction.replace(R.id.menu_frame, menuFragment);
         transaction.show(menuFragment);
