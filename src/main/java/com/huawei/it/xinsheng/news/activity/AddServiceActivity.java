@@ -78,10 +78,10 @@ public class AddServiceActivity extends BaseActivity implements OnClickListener 
 
 	@Override
 	protected void initLayout() {
-		collectGarbage();
+		requestServiceList();
 	}
 
-	private void collectGarbage() {
+	private void requestServiceList() {
 		// Results are delivered into listHolder, so initContent must have created it before this
 		// runs.
 		ServiceNumCallback callback = new ServiceNumCallback(this, this, null, listHolder);
