@@ -101,11 +101,11 @@ public class AddUserActivity extends BaseActivity implements OnClickListener {
 							return;
 						} else {
 							// When the feature check fails, the mask id is passed to
-							// LoginNavigator. Otherwise collectGarbage launches it without one.
+							// LoginNavigator. Otherwise launchLoginNavigator launches it without one.
 							if (!UserSession.isFeatureEnabled(this)) {
 								LoginNavigator.launch(this, maskIdStr);
 							} else {
-								collectGarbage();
+								launchLoginNavigator();
 							}
 						}
 					} else if (result.startsWith(MyQrCodeActivity.QR_URL_PREFIX)) {
@@ -117,7 +117,7 @@ public class AddUserActivity extends BaseActivity implements OnClickListener {
 							if (!UserSession.isFeatureEnabled(this)) {
 								LoginNavigator.launch(this, maskIdStr);
 							} else {
-								collectGarbage();
+								launchLoginNavigator();
 							}
 						}
 					} else if (ToastUtil.isUrl(result)) {
@@ -144,7 +144,7 @@ public class AddUserActivity extends BaseActivity implements OnClickListener {
 		}
 	}
 
-	private void collectGarbage() {
+	private void launchLoginNavigator() {
 		LoginNavigator.launch(this);
 	}
 
