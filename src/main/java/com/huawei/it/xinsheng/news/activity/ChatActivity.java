@@ -207,7 +207,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     /**
      * 获取对方在消息服务器上的名称.
      */
-    private String collectGarbage() {
+    private String getTargetName() {
         // Type 0 gives "xinsheng_" plus targetMaskId, and type 1 gives maskName. A null or
         // non-numeric targetNameType fails to parse and falls back to type 0. Any other number
         // returns "". Example: "0" with mask id "123" gives "xinsheng_123".
@@ -937,7 +937,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                 handler.sendMessage(handler.obtainMessage(0, 0, 0, msgBean));
                 
                 msgBean = params[1];
-                String targetName = collectGarbage();
+                String targetName = getTargetName();
                 String beanJson = JSON.toJSONString(msgBean);
                 try {
                     XmppServiceManager.XmppRequest request = new XmppServiceManager.XmppRequest();
