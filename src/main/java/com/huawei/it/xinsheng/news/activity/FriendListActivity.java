@@ -106,7 +106,7 @@ public class FriendListActivity extends BaseActivity implements
                     .getSkinDrawableId("action_add_night_selector"));
         }
         // The add button stays only for list types 1 and 2.
-        if (!collectGarbage()) {
+        if (!isFriendOrAdminList()) {
             rightTwoButton.setVisibility(View.GONE);
         }
     }
@@ -245,7 +245,7 @@ public class FriendListActivity extends BaseActivity implements
 
         adapter = new FriendListContactAdapter(FriendListActivity.this, FriendListActivity.this, nightMode);
 
-        if (!collectGarbage()) {// 非好友/管理员列表时隐藏搜索框
+        if (!isFriendOrAdminList()) {// 非好友/管理员列表时隐藏搜索框
             searchView.setVisibility(View.GONE);
 
             if (nightMode) {
@@ -268,7 +268,7 @@ public class FriendListActivity extends BaseActivity implements
      * True only for list types 1 and 2. It reads the static listType, so it reflects the last
      * instance created or resumed.
      */
-    public static boolean collectGarbage() {
+    public static boolean isFriendOrAdminList() {
         return (listType == 2 || listType == 1);
     }
 

@@ -43,7 +43,7 @@ public class NewsContactItemHolder extends BaseHolder<ContactBean.ContactData> {
         // completely unless FriendListActivity allows it to be shown.
         if ("心声服务号".equals(data.maskName) && TextUtils.isEmpty(data.faceurl)) {
             avatarView.setImageResource(R.drawable.xinsheng_launcher);
-            if (!FriendListActivity.collectGarbage()) {
+            if (!FriendListActivity.isFriendOrAdminList()) {
                 avatarView.setVisibility(View.GONE);
                 nameView.setVisibility(View.GONE);
                 catalogView.setVisibility(View.GONE);
