@@ -97,11 +97,11 @@ public class FriendSpacePhotosActivity extends BaseActivity implements OnClickLi
                     // screen. Any other value, including null, shows the menu.
                     if( "z!____________1_____".equals( selectFlag ) )
                     {
-                        registerDisplayModeReceiver();
+                        openNewAlbum();
                     }
                     else
                     {
-                        collectGarbage();
+                        showAddMenu();
                     }
                     
                 }
@@ -110,7 +110,7 @@ public class FriendSpacePhotosActivity extends BaseActivity implements OnClickLi
     }
     
     /** 弹出上传照片/新建相册菜单 */
-    private void collectGarbage()
+    private void showAddMenu()
     {
         MenuExpandPopupWindow popupWindow = new MenuExpandPopupWindow( this );
         // Item order must match onItemClick: position 0 uploads, position 1 creates an album.
@@ -140,7 +140,7 @@ public class FriendSpacePhotosActivity extends BaseActivity implements OnClickLi
                     FileIconHelper.pickPhotos( FriendSpacePhotosActivity.this, 5, 0 );
                     break;
                 case 1:
-                    registerDisplayModeReceiver();// 创建相册
+                    openNewAlbum();// 创建相册
                     break;
                 default:
                     break;
@@ -166,7 +166,7 @@ public class FriendSpacePhotosActivity extends BaseActivity implements OnClickLi
     }
     
     /** 打开新建相册界面 */
-    private void registerDisplayModeReceiver()
+    private void openNewAlbum()
     {
         Intent intent = new Intent( getBaseContext(), CircleMakDirectory.class );
         intent.putExtra( "maskId", maskId );
