@@ -114,7 +114,7 @@ public class FriendSpacePhotosDetailActivity extends BaseActivity implements OnC
         }
     }
     
-    private void collectGarbage()
+    private void openUploadScreen()
     {
         
         // PhotoSelection holds the picks; with none selected only a toast is shown.
@@ -149,7 +149,7 @@ public class FriendSpacePhotosDetailActivity extends BaseActivity implements OnC
             }
             else if( requestCode == 1 )
             {
-                collectGarbage();
+                openUploadScreen();
             }
         }
     }
