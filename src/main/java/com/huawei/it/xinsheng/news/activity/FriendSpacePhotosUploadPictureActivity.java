@@ -108,7 +108,7 @@ public class FriendSpacePhotosUploadPictureActivity extends BaseActivity
 	 * selection order, then the add button. Upload pairs photo i with container child i, so this
 	 * order must hold.
 	 */
-	final void collectGarbage() {
+	final void rebuildPhotoStrip() {
 
 		photoContainer.removeAllViews();
 
@@ -214,7 +214,7 @@ public class FriendSpacePhotosUploadPictureActivity extends BaseActivity
 			FileIconHelper.pickPhotos(this, 5, (long) (userRemainSize * 1024 * 1024));
 			break;
 		case R.id.btn_right_two:
-			registerDisplayModeReceiver();
+			startUpload();
 			break;
 		default:
 			break;
@@ -230,13 +230,13 @@ public class FriendSpacePhotosUploadPictureActivity extends BaseActivity
 					.getSerializableExtra("imagePaths");
 			PhotoSelection.getInstance().clear();
 			PhotoSelection.getInstance().addAll(ps);
-			collectGarbage();
+			rebuildPhotoStrip();
 		} else if (resultCode == RESULT_OK) {
 			if (requestCode == 100) {// 从相册回传过来,选择照片和相册信息
 				Intent intent = data;
 				handleIntent(intent);
 			} else if (requestCode == 1) {
-				collectGarbage();
+				rebuildPhotoStrip();
 			}
 		}
 	}
@@ -293,7 +293,7 @@ public class FriendSpacePhotosUploadPictureActivity extends BaseActivity
 				this.albumName = albumName;
 				this.coverImage = ablumcoverimg;
 			}
-			collectGarbage();
+			rebuildPhotoStrip();
 		}
 	}
 
@@ -301,7 +301,7 @@ public class FriendSpacePhotosUploadPictureActivity extends BaseActivity
 	 * Starts the upload. It needs a network, at least one photo and a non-empty album name on
 	 * screen. The queue is created once and reused on later presses.
 	 */
-	private void registerDisplayModeReceiver() {
+	private void startUpload() {
 		if (!NetworkUtils2.isNetworkAvailable(this)) {
 			ToastUtil.showToastRes(R.string.no_connection_prompt);
 		} else {
@@ -462,7 +462,7 @@ public class FriendSpacePhotosUploadPictureActivity extends BaseActivity
 		@Override
 		public void onClick(View v) {
 			PhotoSelection.getInstance().getPhotos().remove(bean);
-			activity.collectGarbage();
+			activity.rebuildPhotoStrip();
 		}
 	}
 }
