@@ -214,15 +214,15 @@ public class QrCodeCaptureActivity extends BaseActivity implements
         hasSurface = false;
     }
 
-    public ViewfinderView collectGarbage() {
+    public ViewfinderView getViewfinderView() {
         return viewfinderView;
     }
 
-    public Handler registerDisplayModeReceiver() {
+    public Handler getHandler() {
         return handler;
     }
 
-    public void unregisterDisplayModeReceiver() {
+    public void drawViewfinder() {
         viewfinderView.clearPreview();
     }
 

@@ -56,7 +56,7 @@ public final class CaptureHandler extends Handler {
         hints.put(DecodeHintType.NEED_RESULT_POINT_CALLBACK, new ResultPointCallback() {
             @Override
             public void foundPossibleResultPoint(ResultPoint point) {
-                activity.collectGarbage().addPossibleResultPoint(point);
+                activity.getViewfinderView().addPossibleResultPoint(point);
             }
         });
         final MultiFormatReader reader = new MultiFormatReader();
@@ -79,7 +79,7 @@ public final class CaptureHandler extends Handler {
         CameraManager manager = CameraManager.get();
         if (running && manager != null) {
             manager.requestPreviewFrame(decodeHandler, DECODE);
-            activity.unregisterDisplayModeReceiver();
+            activity.drawViewfinder();
         }
     }
 
