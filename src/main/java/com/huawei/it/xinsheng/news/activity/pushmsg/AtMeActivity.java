@@ -32,12 +32,12 @@ public class AtMeActivity extends BasePushMsgActivity{
      * Returned value becomes the page title through setTitleText in the base class.
      */
     @Override
-    protected String collectGarbage() {
+    protected String getPageTitle() {
         return "@我的";
     }
 
     @Override
-    protected int registerDisplayModeReceiver() {
+    protected int getItemLayoutId() {
         return R.layout.push_msg_system_at_list_item_layout;
     }
 
@@ -89,7 +89,7 @@ public class AtMeActivity extends BasePushMsgActivity{
     }
 
     @Override
-    protected String unregisterDisplayModeReceiver() {
+    protected String getMsgCategory() {
         return "system_at";
     }
 

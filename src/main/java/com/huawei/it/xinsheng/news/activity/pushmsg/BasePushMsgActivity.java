@@ -37,7 +37,7 @@ public abstract class BasePushMsgActivity extends BaseActivity implements PushMs
         super.applyTitleBarTheme(nightModeChanged);
         setLeftClickListener(null);
         // Runs on every theme application, so the title is set again after a night-mode change.
-        setTitleText(collectGarbage());
+        setTitleText(getPageTitle());
     }
 
     @Override
@@ -88,7 +88,7 @@ public abstract class BasePushMsgActivity extends BaseActivity implements PushMs
         // The adapter is built only once, from the first list. Later calls only notify and do not
         // pass explanatoryNotes on, so new data must end up in the list the adapter already holds.
         if (adapter == null) {
-            adapter = new PushMsgListAdapter(this, this, explanatoryNotes, registerDisplayModeReceiver());
+            adapter = new PushMsgListAdapter(this, this, explanatoryNotes, getItemLayoutId());
             listView.setAdapter(adapter);
         } else
             adapter.notifyDataSetChanged();
@@ -97,17 +97,17 @@ public abstract class BasePushMsgActivity extends BaseActivity implements PushMs
     /**
      * 列表项的布局资源
      */
-    protected abstract int registerDisplayModeReceiver();
+    protected abstract int getItemLayoutId();
 
     /**
      * 消息类型标识
      */
-    protected abstract String unregisterDisplayModeReceiver();
+    protected abstract String getMsgCategory();
 
     /**
      * 页面标题
      */
-    protected abstract String collectGarbage();
+    protected abstract String getPageTitle();
 
     @Override
     public void showError(String errorMsg) {
@@ -130,7 +130,7 @@ public abstract class BasePushMsgActivity extends BaseActivity implements PushMs
 
         @Override
         public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-            activity.presenter.refresh(activity.unregisterDisplayModeReceiver());
+            activity.presenter.refresh(activity.getMsgCategory());
         }
     }
 
@@ -144,7 +144,7 @@ public abstract class BasePushMsgActivity extends BaseActivity implements PushMs
 
         @Override
         public void onLastItemVisible() {
-            activity.presenter.loadMore(activity.unregisterDisplayModeReceiver());
+            activity.presenter.loadMore(activity.getMsgCategory());
         }
     }
 }

@@ -26,13 +26,13 @@ import com.huawei.it.xinsheng.lib.publics.widget.cardview.SelectableTextView;
 public class CommentMeActivity extends BasePushMsgActivity{
 
     @Override
-    protected String collectGarbage() {
+    protected String getPageTitle() {
         // Returned value becomes the page title through setTitleText in the base class.
         return "评论";
     }
 
     @Override
-    protected int registerDisplayModeReceiver() {
+    protected int getItemLayoutId() {
         return R.layout.push_msg_comment_list_item_layout;
     }
 
@@ -69,7 +69,7 @@ public class CommentMeActivity extends BasePushMsgActivity{
     }
 
     @Override
-    protected String unregisterDisplayModeReceiver() {
+    protected String getMsgCategory() {
         return "comment";
     }
 

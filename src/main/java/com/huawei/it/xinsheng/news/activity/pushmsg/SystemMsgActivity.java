@@ -12,12 +12,12 @@ import com.huawei.it.xinsheng.news.activity.pushmsg.bean.PushMsgBean;
 public class SystemMsgActivity extends BasePushMsgActivity implements PushMsgView{
 
     @Override
-    protected String collectGarbage() {
+    protected String getPageTitle() {
         return "系统消息";
     }
 
     @Override
-    protected int registerDisplayModeReceiver() {
+    protected int getItemLayoutId() {
         return R.layout.push_msg_system_list_item_layout;
     }
 
@@ -34,7 +34,7 @@ public class SystemMsgActivity extends BasePushMsgActivity implements PushMsgVie
     }
 
     @Override
-    protected String unregisterDisplayModeReceiver() {
+    protected String getMsgCategory() {
         return "system";
     }
 
