@@ -168,7 +168,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ShareDataPro
     //加载等待对话框
     UploadProgressDialog loadingDialog = null;
 
-    public void registerDisplayModeReceiver() {
+    public void addImageClickListeners() {
         webView.loadUrl("javascript:(function()"
                 + "{"
                 + "var objs = document.getElementsByTagName(\"img\");"
@@ -500,7 +500,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ShareDataPro
     }
 
     @Override
-    public void collectGarbage() {
+    public void dismissPopup() {
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
         }
@@ -1192,7 +1192,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ShareDataPro
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             activity.hideLoading();
-            activity.registerDisplayModeReceiver();
+            activity.addImageClickListeners();
             activity.switchSkinJs(activity.getSkinName(activity.skinMode));
             activity.recordHistory();
         }

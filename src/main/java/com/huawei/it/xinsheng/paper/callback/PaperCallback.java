@@ -6,5 +6,5 @@ public interface PaperCallback {
     void applySkin(int skinType, int backgroundType);
 
     /** Closes the popup that is open, if any. */
-    void collectGarbage();
+    void dismissPopup();
 }
