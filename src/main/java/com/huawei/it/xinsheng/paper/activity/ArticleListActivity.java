@@ -363,15 +363,15 @@ public class ArticleListActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 
-    public int collectGarbage() {
+    public int getSortId() {
         return sortId;
     }
 
-    public String registerDisplayModeReceiver() {
+    public String getSkinMode() {
         return skinMode;
     }
 
-    public String unregisterDisplayModeReceiver() {
+    public String getSortName() {
         return sortName;
     }
 
