@@ -264,7 +264,7 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
     /**
      * 切换编辑模式
      */
-    public void collectGarbage() {// 批处理开关
+    public void toggleEditMode() {// 批处理开关
         // Edit mode cannot be entered while the list is empty.
         if (editMode == 0 && items.size() <= 0) {
             ToastUtil.showToastById(R.string.empty_collection);
@@ -323,7 +323,7 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
     /*
      * 删除按钮
      */
-    public void registerDisplayModeReceiver() {// 删除
+    public void deleteSelected() {// 删除
         selectedItems = collectSelected();
         // 判断是否有收藏信息被选中
         if (selectedItems.size() == 0) {
@@ -346,7 +346,7 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
     /*
      * 全选按钮
      */
-    public void unregisterDisplayModeReceiver() {// 反选
+    public void toggleSelectAll() {// 反选
         // Select-all toggles. If every item is already selected, all are cleared; otherwise all
         // are selected.
         if (isAllSelected()) {
@@ -425,16 +425,16 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.selected_all:
-                unregisterDisplayModeReceiver();
+                toggleSelectAll();
                 break;
             case R.id.delete:
-                registerDisplayModeReceiver();
+                deleteSelected();
                 break;
             case R.id.btn_left:
                 finish();
                 break;
             case R.id.btn_right_two:
-                collectGarbage();
+                toggleEditMode();
                 break;
             default:
                 break;
