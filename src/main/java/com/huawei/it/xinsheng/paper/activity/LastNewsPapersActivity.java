@@ -232,7 +232,7 @@ public class LastNewsPapersActivity extends BaseActivity implements View.OnClick
 				0, (int) (7.5 * density));
 
 		// Must come after bookTopLayout is found, since the popup is anchored to it.
-		collectGarbage();
+		createThemePopup();
 	}
 
 	/**
@@ -350,7 +350,7 @@ public class LastNewsPapersActivity extends BaseActivity implements View.OnClick
 	/**
 	 * 创建筛选弹窗
 	 */
-	public void collectGarbage() {
+	public void createThemePopup() {
 		themePopup = new MultiThemePopupWindow(this, bookTopLayout, dayNightMode, this);
 		themePopup.setShowAndDismissListener(this);
 	}
@@ -405,7 +405,7 @@ public class LastNewsPapersActivity extends BaseActivity implements View.OnClick
 	/**
 	 * 将当前日夜模式同步到各个页面
 	 */
-	private void unregisterDisplayModeReceiver() {
+	private void applyThemeToPages() {
 		// Goes over every page, not just the visible one; instantiateItem returns each page's
 		// current fragment or a new one.
 		for (int i = 0; i < pagerAdapter.getCount(); i++) {
@@ -524,7 +524,7 @@ public class LastNewsPapersActivity extends BaseActivity implements View.OnClick
 			bookshelfButton.setCompoundDrawablesWithIntrinsicBounds(0, 0,R.drawable.filter_down, 0);
 		}
 		// Runs after dayNightMode is updated, so every page gets the new mode.
-		unregisterDisplayModeReceiver();
+		applyThemeToPages();
 	}
 
 	/** A past issue downloaded or downloading: the user is taken to the paper's bookshelf. */
