@@ -151,7 +151,7 @@ public class MoreCommentDetailsActivity extends BaseActivity implements View.OnC
     protected void initLayout() {
         // Applies the overlay, the night colours and dividers, and the skin backgrounds picked in
         // onCreate.
-        unregisterDisplayModeReceiver();
+        applyThemeAndSkin();
         infoId = getIntent().getIntExtra("infoId", -1);
         userId = getIntent().getStringExtra("userId");
         orders = getIntent().getStringExtra("orders");
@@ -168,8 +168,8 @@ public class MoreCommentDetailsActivity extends BaseActivity implements View.OnC
         }
         // The adapter must exist before any page arrives, because MSG_MORE_LOADED calls
         // commentAdapter directly.
-        registerDisplayModeReceiver();
-        collectGarbage();
+        bindCommentAdapter();
+        refreshComments();
         fromWhere = getIntent().getIntExtra("fromWhere", 0);
         // fromWhere 2 opens the publish screen straight away for the comment_id from the intent,
         // on top of the list.
@@ -183,7 +183,7 @@ public class MoreCommentDetailsActivity extends BaseActivity implements View.OnC
      * Shows the pull-to-refresh indicator and queues a page-1 load. The same call reloads the list
      * after a successful publish.
      */
-    private void collectGarbage() {
+    private void refreshComments() {
         commentList.startRefresh();
         handler.requestFirstPage();
     }
@@ -196,7 +196,7 @@ public class MoreCommentDetailsActivity extends BaseActivity implements View.OnC
         handler.removeCallbacksAndMessages(null);
     }
 
-    private void registerDisplayModeReceiver() {
+    private void bindCommentAdapter() {
         // A new adapter is built over the same comments list on every refresh.
         commentAdapter = new CommentListAdapter(this, comments, themeMode);
         if (isSkinStyled) {
@@ -215,7 +215,7 @@ public class MoreCommentDetailsActivity extends BaseActivity implements View.OnC
         commentList.setOnRefreshListener(new ContentWatcher(this));
     }
 
-    private void unregisterDisplayModeReceiver() {
+    private void applyThemeAndSkin() {
         // Calls the base overlay directly with true for day mode, because this class's own
         // updateOverlay does nothing.
         super.updateOverlay("0".equals(themeMode));
@@ -234,7 +234,7 @@ public class MoreCommentDetailsActivity extends BaseActivity implements View.OnC
 
     /**
      * Calls through this override do nothing. The overlay is applied only through the explicit
-     * super call in unregisterDisplayModeReceiver.
+     * super call in applyThemeAndSkin.
      */
     @Override
     protected void updateOverlay(boolean isLightMode) {
@@ -357,7 +357,7 @@ public class MoreCommentDetailsActivity extends BaseActivity implements View.OnC
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
             case 0:
-                collectGarbage();
+                refreshComments();
                 break;
             default:
                 break;
@@ -448,7 +448,7 @@ public class MoreCommentDetailsActivity extends BaseActivity implements View.OnC
                 break;
             case MSG_REFRESHED:
                 // Re-binds the list to a new adapter after each refresh. The footer is added once.
-                registerDisplayModeReceiver(); 
+                bindCommentAdapter(); 
                 ensureFooterView();
                 canLoadNextPage = true;
                 commentList.onRefreshComplete(getString(R.string.pull_to_refresh_update) + new Date().toLocaleString());
