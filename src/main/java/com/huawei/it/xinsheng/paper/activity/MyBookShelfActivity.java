@@ -117,7 +117,7 @@ public class MyBookShelfActivity extends BaseActivity {
     @Override
     protected void updateOverlay(boolean isLightMode) {
         super.updateOverlay(isLightMode);
-        // "0" is day and "1" is night. collectGarbage passes the value on to each fragment.
+        // "0" is day and "1" is night. applyThemeToPages passes the value on to each fragment.
         themeMode = isLightMode ? "0" : "1";
         if (!isLightMode) {
             viewPager.setBackgroundResource(R.color.night);
@@ -130,7 +130,7 @@ public class MyBookShelfActivity extends BaseActivity {
             tabStrip.setTextColorResource(R.color.paper_tab_color);
             tabStrip.setUnderlineColorResource(R.color.indicatior_underline_color);
         }
-        collectGarbage();
+        applyThemeToPages();
     }
 
     @Override
@@ -151,7 +151,7 @@ public class MyBookShelfActivity extends BaseActivity {
     /**
      * Passes themeMode to the fragment at every position, not only the visible one.
      */
-    private void collectGarbage() {
+    private void applyThemeToPages() {
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
             BookShelfFragment instantiateItem = (BookShelfFragment) pagerAdapter.instantiateItem(viewPager, i);
             if (instantiateItem != null) {
