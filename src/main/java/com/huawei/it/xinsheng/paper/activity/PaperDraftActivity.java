@@ -62,7 +62,7 @@ public class PaperDraftActivity extends BaseActivity implements View.OnClickList
     /**
      * draftResults holds this user's rows from the database. draftItems wraps each row, in the
      * same order, with a checked flag. selectedDrafts is rebuilt from the checked items by
-     * registerDisplayModeReceiver.
+     * updateListAndSelection.
      */
     private ArrayList<PaperDraftResult> draftResults; // 草稿结果
     private ArrayList<PaperDraftResultItem> draftItems; // 草稿结果列表
@@ -169,7 +169,7 @@ public class PaperDraftActivity extends BaseActivity implements View.OnClickList
      * Opens the database manager. loadDrafts and the delete action use it, so it has to run before
      * the first load.
      */
-    private void collectGarbage() {
+    private void openDatabase() {
         dbManager = XsDBManager.create(getApplicationContext(),"huawei_xinsheng.db",false,20,null);
     }
 
@@ -180,7 +180,7 @@ public class PaperDraftActivity extends BaseActivity implements View.OnClickList
         swipeDistance = dm.widthPixels / 2;
 
         gestureDetector5 = new GestureDetector(getBaseContext(), new FlingListener());
-        collectGarbage();
+        openDatabase();
         loadDrafts();
     }
 
@@ -194,14 +194,14 @@ public class PaperDraftActivity extends BaseActivity implements View.OnClickList
 
         // Builds the adapter, so draftItems and selectedDrafts must already exist from loadDrafts
         // in initLayout.
-        registerDisplayModeReceiver();
+        updateListAndSelection();
     }
 
     /**
      * Creates the adapter once over draftItems, attaches it to the list view, and afterwards only
      * notifies it. selectedDrafts is then rebuilt from the checked flags, in draftItems order.
      */
-    private void registerDisplayModeReceiver() {
+    private void updateListAndSelection() {
         if (draftAdapter == null) {
             draftAdapter = new PaperDraftBoxAdapter(this, draftItems, nightMode);
             listView.setAdapter(draftAdapter);
@@ -241,7 +241,7 @@ public class PaperDraftActivity extends BaseActivity implements View.OnClickList
         } else if (mode == 1) {
             PaperDraftResultItem resultItem = draftItems.get(position);
             resultItem.setCheckedStatus(!resultItem.isCheckedStatus());
-            registerDisplayModeReceiver();
+            updateListAndSelection();
         }
     }
 
@@ -292,7 +292,7 @@ public class PaperDraftActivity extends BaseActivity implements View.OnClickList
                         resultItem.setCheckedStatus(true);
                     }
                 }
-                registerDisplayModeReceiver();
+                updateListAndSelection();
                 break;
 
             case R.id.delete:
@@ -304,7 +304,7 @@ public class PaperDraftActivity extends BaseActivity implements View.OnClickList
                                 DraftSQL.getDraftIdSelection(draftResult.getId()));
                     }
                     loadDrafts();
-                    registerDisplayModeReceiver();
+                    updateListAndSelection();
                 }else{
                     ToastUtil.showToast(R.string.no_selected);
                 }
@@ -320,7 +320,7 @@ public class PaperDraftActivity extends BaseActivity implements View.OnClickList
                 if (draftResults != null && draftResults.size() != 0) {
                     switch (mode) {
                         case 0:
-                            unregisterDisplayModeReceiver();
+                            enterEditMode();
                             break;
                         case 1:
                             // Leaving edit mode unchecks everything, so the next edit starts with
@@ -347,7 +347,7 @@ public class PaperDraftActivity extends BaseActivity implements View.OnClickList
      * Enters edit mode: sets mode 1 and the cancel label, shows the delete menu, and redraws the
      * adapter in that mode.
      */
-    private void unregisterDisplayModeReceiver() {
+    private void enterEditMode() {
         mode = 1;
 
         editButton.setText(getResources().getString(R.string.cancel));
@@ -410,7 +410,7 @@ public class PaperDraftActivity extends BaseActivity implements View.OnClickList
         // Reloads and rebinds so the list reflects the database on returning to this screen.
         super.onRestart();
         loadDrafts();
-        registerDisplayModeReceiver();
+        updateListAndSelection();
     }
 
     private void showEmptyToast() {
