@@ -88,12 +88,12 @@ public class PaperShareEmailActivity extends BaseActivity implements
         progressDialog = ToastUtil.createProgressDialog(this,
                 getResources().getString(R.string.share_email_process_dialog), 2);
         emailHistoryDao = new EmailAddressHIstoryDao(this);
-        unregisterDisplayModeReceiver();
+        readExtras();
        
         super.onCreate(savedInstanceState);
     }
     
-    private void unregisterDisplayModeReceiver() {
+    private void readExtras() {
         Intent intent = getIntent();
         try{
             // Missing numeric extras fall back to -1, share_type falls back to 0 and isEnChange to
@@ -202,7 +202,7 @@ public class PaperShareEmailActivity extends BaseActivity implements
 			sendEmail();
 			break;
 		case R.id.miv:
-			collectGarbage();
+			pickEmailAddresses();
 			break;
 		}
 	}
@@ -210,7 +210,7 @@ public class PaperShareEmailActivity extends BaseActivity implements
     /**
      * 添加邮箱地址
      */
-    public void collectGarbage(){
+    public void pickEmailAddresses(){
         Intent intent = new Intent(this, FriendEmailAddressActivity.class);
         intent.putExtra("isEnChange", enChange);
         // 233 is the request code matched in onActivityResult. isEnChange is passed on so the
@@ -273,7 +273,7 @@ public class PaperShareEmailActivity extends BaseActivity implements
      * Stores each address of the last send in the history under the current user, then closes the
      * page. It relies on emailList having been set by sendEmail.
      */
-    public void registerDisplayModeReceiver() { 
+    public void saveHistoryAndFinish() { 
         // 保存有效邮箱地址到邮件历史数据库内
         for (String email : emailList) {
             emailHistoryDao.saveEmail(email, UserSession.getUid(this));
@@ -393,7 +393,7 @@ public class PaperShareEmailActivity extends BaseActivity implements
     /** The older mail request's answers: sent (history kept, page closed), send again, failed. */
     public void shareEmailSuccess() {
         ToastUtil.dismissDialog(this, progressDialog);
-        registerDisplayModeReceiver();
+        saveHistoryAndFinish();
     }
 
     public void setShareClickable() {
@@ -417,7 +417,7 @@ public class PaperShareEmailActivity extends BaseActivity implements
         @Override
         public void onSuccess(JSONObject json) {
             ToastUtil.dismissDialog(activity, activity.progressDialog);
-            activity.registerDisplayModeReceiver();
+            activity.saveHistoryAndFinish();
         }
 
         @Override
