@@ -134,7 +134,7 @@ public class PaperSeachTypeActivity extends BaseActivity implements
 		titleView.setText(getString(R.string.search_advanced));
 
 		// For guests (uid 0), two boxes are made INVISIBLE, so they keep their space, while the
-		// article box is removed with GONE. registerDisplayModeReceiver skips the two hidden boxes
+		// article box is removed with GONE. updateTimePanel skips the two hidden boxes
 		// for the same case.
 		if (userId == 0) {
 			// 游客，隐藏部分类别
@@ -272,7 +272,7 @@ public class PaperSeachTypeActivity extends BaseActivity implements
 		startCateEdit.setText(searchType.getCateIdFrom());
 		endCateEdit.setText(searchType.getCateIdTo());
 
-		registerDisplayModeReceiver();
+		updateTimePanel();
 
 	}
 
@@ -321,10 +321,10 @@ public class PaperSeachTypeActivity extends BaseActivity implements
 			contentView =  getLayoutInflater().inflate(R.layout.paper_search_type, null);
 		}
 		setContentView(contentView);
-		collectGarbage();
+		bindViews();
 	}
 
-	private void collectGarbage() {
+	private void bindViews() {
 
 		titleEdit = (EditText) super.findViewById(R.id.title_editText1);
 		contentEdit = (EditText) super.findViewById(R.id.content_editText1);
@@ -342,7 +342,7 @@ public class PaperSeachTypeActivity extends BaseActivity implements
 				.findViewById(R.id.times_view_show_layout);
 		publishDateLayout.setOnClickListener(this);
 		timesShowLayout.setOnClickListener(this);
-		unregisterDisplayModeReceiver();
+		setupDateWheels();
 
 		// 类别
 		startCateEdit = (CopyNoSpaceEditText) super
@@ -387,7 +387,7 @@ public class PaperSeachTypeActivity extends BaseActivity implements
 	 * This counts the checked category boxes. With exactly one checked, setTimePanelVisible(false)
 	 * shows the collapsed category row. Any other count hides the row.
 	 */
-	final void registerDisplayModeReceiver() {
+	final void updateTimePanel() {
 		int count = 0;
 		if(allPaperCheck.isChecked()){
 			count++;
@@ -414,7 +414,7 @@ public class PaperSeachTypeActivity extends BaseActivity implements
 		}
 	}
 
-	private void unregisterDisplayModeReceiver() {
+	private void setupDateWheels() {
 
 		final Calendar c = Calendar.getInstance();
 		int mCurrentMonthTo = c.get(Calendar.MONTH);
