@@ -21,7 +21,7 @@ class UploadCheckReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (!intent.getBooleanExtra("checkstate", false)) {
-            activity.registerDisplayModeReceiver();
+            activity.handleUploadCheckFailure();
             return;
         }
         if (activity.progressDialog != null) {

@@ -153,7 +153,7 @@ public class UploadVideoInfoActivity extends BaseActivity implements View.OnClic
     /**
      * 初始化控件
      */
-    private void unregisterDisplayModeReceiver() {
+    private void bindViews() {
         // Called from initContent straight after setContentView. Every findViewById here needs
         // that layout in place, and progressDialog, tipView and the required-field hints are
         // created here too.
@@ -352,7 +352,7 @@ public class UploadVideoInfoActivity extends BaseActivity implements View.OnClic
                     uploadServiceIntent.putExtra("com.huawei.xinsheng.intent.extra.EXTRA_UPLOAD_RESULT", uploadResult);
                     startService(uploadServiceIntent);
                     // The progress dialog stays up after the service starts.
-                    // registerDisplayModeReceiver is the shown path that dismisses it.
+                    // handleUploadCheckFailure is the shown path that dismisses it.
                     progressDialog.show();
                     HwaTracker.getInstance().onEvent(R.id.upinfo_vu_tok, R.string.cupload_eve, "1");
                 }
@@ -396,7 +396,7 @@ public class UploadVideoInfoActivity extends BaseActivity implements View.OnClic
         attachTipView();
     }
 
-    public void collectGarbage() {
+    public void scheduleTipUpdate() {
 
         // TipDisplayTask runs on the main thread one second after posting.
         getWindow().getDecorView().postDelayed(
@@ -408,7 +408,7 @@ public class UploadVideoInfoActivity extends BaseActivity implements View.OnClic
      * Upload-check failure handling: it dismisses the progress dialog, stops UploadService if it
      * is still running, then shows the failure toast.
      */
-    public void registerDisplayModeReceiver() {
+    public void handleUploadCheckFailure() {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
@@ -611,7 +611,7 @@ public class UploadVideoInfoActivity extends BaseActivity implements View.OnClic
     @Override
     protected void initContent(Bundle savedInstanceState) {
         setContentView(R.layout.upload_video_info_activity);
-        unregisterDisplayModeReceiver();
+        bindViews();
     }
 
     /**
