@@ -300,10 +300,10 @@ public class VideoPlayLocal extends BaseActivity implements
 	}
 
 	/**
-	 * Binds all views. This must run before registerDisplayModeReceiver, which attaches listeners
+	 * Binds all views. This must run before setupListeners, which attaches listeners
 	 * to these fields.
 	 */
-	private void collectGarbage() {
+	private void bindViews() {
 		backButton = (ImageView) findViewById(R.id.fullscreen_back);
 		focusButton = (Button) findViewById(R.id.video_focus);
 		lockButton = (Button) findViewById(R.id.video_lock);
@@ -377,7 +377,7 @@ public class VideoPlayLocal extends BaseActivity implements
 		super.onConfigurationChanged(newConfig);
 	}
 
-	private void registerDisplayModeReceiver() {
+	private void setupListeners() {
 		fullScreenButton.setOnClickListener(this);
 		playImage.setOnClickListener(this);
 		progressBar.setOnSeekBarChangeListener(seekBarListener);
@@ -424,7 +424,7 @@ public class VideoPlayLocal extends BaseActivity implements
 	 * Empty text only shows a toast; anything else is submitted. Both video types take the same
 	 * path.
 	 */
-	final void unregisterDisplayModeReceiver() {
+	final void onSendComment() {
 		String commentContent = commentEdit.getText().toString();
 		if (videoType == 0) {
 			if (StringUtils2.isEmpty(commentContent)) {
@@ -826,8 +826,8 @@ public class VideoPlayLocal extends BaseActivity implements
 		Uri uri = intent.getData();
 		if (uri != null) {
 			localMode = 1;// 本地播放默认为横屏
-			collectGarbage();
-			registerDisplayModeReceiver();
+			bindViews();
+			setupListeners();
 
 			String localPath = "file://" + uri.getPath();
 
