@@ -45,10 +45,10 @@ public class BbsInformActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void initContent(Bundle savedInstanceState) {
         setContentView(R.layout.layout_user_inform);
-        collectGarbage();
+        bindViews();
     }
 
-    private void collectGarbage() {
+    private void bindViews() {
         rootLayout = (LinearLayout) findViewById(R.id.inform_root);
         contentEditText = (EditText) findViewById(R.id.edt_inform_content);
         submitButton = (Button) findViewById(R.id.btn_inform);
@@ -96,7 +96,7 @@ public class BbsInformActivity extends BaseActivity implements View.OnClickListe
             finish();
             break;
         case R.id.btn_inform:
-            registerDisplayModeReceiver();
+            submitInform();
             break;
 
         default:
@@ -118,7 +118,7 @@ public class BbsInformActivity extends BaseActivity implements View.OnClickListe
         HwaTracker.getInstance().onEvent(R.id.inform_f_tok, R.string.sfinish_eve, "", new String[0]);
     }
 
-    private void registerDisplayModeReceiver() {
+    private void submitInform() {
         int contentLen = contentEditText.getText().toString().trim().length();
         if (contentLen == 0) {
             ToastUtil.showToast(R.string.inform_content_text);
