@@ -117,7 +117,7 @@ public class BetterTranslateActivity extends BaseActivity implements OnClickList
             finish();
             break;
         case R.id.tv_submit:
-            collectGarbage();
+            submitTranslation();
             break;
 
         default:
@@ -125,7 +125,7 @@ public class BetterTranslateActivity extends BaseActivity implements OnClickList
         }
     }
 
-    private void collectGarbage() {
+    private void submitTranslation() {
         String translatedText = buildTranslatedText();
         if (TextUtils.isEmpty(translatedText)) {
             ToastUtil.showToastText("请输入翻译内容");
