@@ -134,7 +134,7 @@ public class CustomerLoginActivity extends BaseActivity implements View.OnClickL
         sb.setSpan(new UnderlineSpan(), 0, forgetTextStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         forgetView.setText(sb);
 
-        collectGarbage();
+        scheduleEntrance();
     }
 
     @Override
@@ -142,7 +142,7 @@ public class CustomerLoginActivity extends BaseActivity implements View.OnClickL
         HwaTracker.getInstance().onPageShow(R.id.login_u_tok, new String[0]);
     }
 
-    private void collectGarbage() {
+    private void scheduleEntrance() {
         topLayout.setVisibility(View.INVISIBLE);
         forgetView.setVisibility(View.INVISIBLE);
         getWindow().getDecorView().postDelayed(new EntranceRunnable(this), 100);
@@ -158,7 +158,7 @@ public class CustomerLoginActivity extends BaseActivity implements View.OnClickL
     /**
      * 进入页面效果
      */
-    final void registerDisplayModeReceiver() {
+    final void playEntranceAnimation() {
         TranslateAnimation ta = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
                 Animation.RELATIVE_TO_SELF, 1, Animation.RELATIVE_TO_SELF, 0);
         ta.setFillAfter(true);
@@ -383,7 +383,7 @@ public class CustomerLoginActivity extends BaseActivity implements View.OnClickL
         @Override
         public void run() {
             topLayout.setVisibility(View.VISIBLE);
-            registerDisplayModeReceiver();
+            playEntranceAnimation();
         }
     }
 
