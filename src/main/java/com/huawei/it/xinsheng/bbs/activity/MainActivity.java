@@ -102,7 +102,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         setContentView(R.layout.menu_frame1);
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        // Tags used here must match the ones that findFragmentByTag, collectGarbage and the
+        // Tags used here must match the ones that findFragmentByTag, refreshBbsFragment and the
         // restore branch use. The restore branch casts each lookup directly, so a missing tag
         // fails there.
         if (savedInstanceState == null)
@@ -232,7 +232,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      * <b>功能描述：</b>进行板块Fragment的刷新。
      * </p>
      */
-    final void collectGarbage()
+    final void refreshBbsFragment()
     {
         BbsInfoManager.getInstance().clearBoardBlocks();
         FragmentManager frameManager = this.getSupportFragmentManager();
@@ -557,13 +557,13 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // double-press check can send it to the background.
         if (keyCode == KeyEvent.KEYCODE_BACK)
         {
-            this.registerDisplayModeReceiver();
+            this.handleBackPress();
             return true;
         }
         return super.onKeyDown(keyCode, event);
     }
     
-    private void registerDisplayModeReceiver()
+    private void handleBackPress()
     {
         long secondBackPressTime = System.currentTimeMillis();
         // Example: a press at 10000 ms records 10000. A press at 11500 ms is within 2000 ms, so

@@ -18,6 +18,6 @@ class ModuleSettingReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        activity.collectGarbage();
+        activity.refreshBbsFragment();
     }
 }
