@@ -86,7 +86,7 @@ public class ReplyCard extends BaseSendPostActivity implements View.OnClickListe
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		collectGarbage();
+		initData();
 		super.onCreate(savedInstanceState);
 	}
 
@@ -94,7 +94,7 @@ public class ReplyCard extends BaseSendPostActivity implements View.OnClickListe
 	 * Creates the adapters, the default upload rule, an empty draft and the attachment list before
 	 * super.onCreate, so they are already set for anything that runs during it.
 	 */
-	private void collectGarbage() {
+	private void initData() {
 		replyDraftAdapter = new DraftAdapter(this);
 		forumClassAdapter = new TForumClassAdapter(this);
 		nickListAdapter = new TNickListAdapter(this);
@@ -109,7 +109,7 @@ public class ReplyCard extends BaseSendPostActivity implements View.OnClickListe
 	 * Loads the draft named by the "draftId" extra (-1 when absent). Its attachments and photos
 	 * are added to the shared PhotoSelection singleton on top of whatever it already holds.
 	 */
-	private void registerDisplayModeReceiver() {
+	private void loadDraft() {
 		int draftId = getIntent().getIntExtra("draftId", -1);
 		setUploadIndex(draftId);
 		replyDraftAdapter.open();
@@ -713,7 +713,7 @@ public class ReplyCard extends BaseSendPostActivity implements View.OnClickListe
 		forumType = getIntent().getStringExtra("ttype");
 
 		if (getFromWhere() == 0) {
-			registerDisplayModeReceiver();
+			loadDraft();
 			if (!NetworkUtils.isConnectivityAvailable(getApplicationContext())) {
 				restoreContent();
 			}
