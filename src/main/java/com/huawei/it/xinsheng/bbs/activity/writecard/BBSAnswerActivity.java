@@ -87,11 +87,11 @@ public class BBSAnswerActivity extends BaseSendPostActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         // The adapters, default upload config, draft and path lists are built before
         // super.onCreate so that the setup hooks, which read them, never see null fields.
-        collectGarbage();
+        initData();
         super.onCreate(savedInstanceState);
     }
     
-    private void collectGarbage() {
+    private void initData() {
         answerDraftAdapter = new DraftAdapter(this);
         forumClassAdapter = new TForumClassAdapter(this);
         nickListAdapter = new TNickListAdapter(this);
@@ -103,7 +103,7 @@ public class BBSAnswerActivity extends BaseSendPostActivity implements View.OnCl
         filePaths = new ArrayList<String>();
     }
     
-    private void registerDisplayModeReceiver() {
+    private void loadDraft() {
         // A missing "draftId" extra falls back to -1, and that value is still passed on to
         // setUploadIndex and queryById.
         int draftId = getIntent().getIntExtra("draftId", -1);
@@ -600,14 +600,14 @@ public class BBSAnswerActivity extends BaseSendPostActivity implements View.OnCl
         // fromWhere 0 reloads a saved draft, and its views are restored here only when no network
         // is available.
         if (getFromWhere() == 0) {
-            registerDisplayModeReceiver();
+            loadDraft();
             if (!NetworkUtils.isConnectivityAvailable(getApplicationContext())) {
                 restoreContent();
             }
         } else {
             initDraft();
         }
-        // A forum id of "0" keeps the default config from collectGarbage.
+        // A forum id of "0" keeps the default config from initData.
         if (!draft.getForumId().equals("0")) {
             forumClassAdapter.open();
             attachConfig = forumClassAdapter.getAttachConfig(String.valueOf(draft.getForumId()));
