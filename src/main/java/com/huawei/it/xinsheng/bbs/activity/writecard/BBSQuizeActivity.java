@@ -120,7 +120,7 @@ public class BBSQuizeActivity extends BaseSendPostActivity implements
 
         // The adapters, lists and default upload config are created before super.onCreate, so
         // anything the base class runs during its own onCreate already finds them set.
-        collectGarbage();
+        initData();
         super.onCreate(savedInstanceState);
     }
 
@@ -150,7 +150,7 @@ public class BBSQuizeActivity extends BaseSendPostActivity implements
         }
 
         // With no forum given (fid "0", which is what applyIntentExtras stores when the "fid"
-        // extra is missing) the fallback config from collectGarbage stays in use.
+        // extra is missing) the fallback config from initData stays in use.
         if (!draftInfo.getFid().equals("0")) {
             forumAdapter.open();
             postConfig = forumAdapter.getAttachConfig(draftInfo.getFid() + "");
@@ -240,7 +240,7 @@ public class BBSQuizeActivity extends BaseSendPostActivity implements
     /**
      * 初始化数据库适配器和数据成员
      */
-    private void collectGarbage() {
+    private void initData() {
 
         classAdapter = new TClassAdapter(this);
         questionDraftAdapter = new DraftAdapter(this);
@@ -258,7 +258,7 @@ public class BBSQuizeActivity extends BaseSendPostActivity implements
     /**
      * 根据配置更新界面并校验已添加的附件
      */
-    private void registerDisplayModeReceiver() {
+    private void applyPostConfig() {
 
         // Integer.parseInt throws on a null or non-numeric value. A limit of 0 means no title
         // limit. An overlong title only gets a toast here and is not cut.
@@ -1212,7 +1212,7 @@ public class BBSQuizeActivity extends BaseSendPostActivity implements
         // The views are refilled from draftInfo, then attachments are checked again against the
         // current config.
         initProgressDialog();
-        registerDisplayModeReceiver();
+        applyPostConfig();
         if (getUploadDialog() != null) {
             getUploadDialog().dismiss();
         }
@@ -1294,7 +1294,7 @@ public class BBSQuizeActivity extends BaseSendPostActivity implements
         // stricter forum can drop some or all of them.
         postConfig = forumAdapter.getAttachConfig(forumPairs.get(forumIndex).getName());
         forumAdapter.close();
-        registerDisplayModeReceiver();
+        applyPostConfig();
 
         updateSendButtonColor();
     }
