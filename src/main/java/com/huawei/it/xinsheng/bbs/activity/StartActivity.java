@@ -80,7 +80,7 @@ public class StartActivity extends BaseActivity implements IDialogContext,View.O
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		collectGarbage();
+		checkRootAndResolveLaunch();
 		super.onCreate(savedInstanceState);
 	}
 
@@ -90,7 +90,7 @@ public class StartActivity extends BaseActivity implements IDialogContext,View.O
 		HwaTracker.getInstance().onPageShow(R.id.login_u_tok);
 	}
 
-	private void collectGarbage(){
+	private void checkRootAndResolveLaunch(){
 		AppLog.log( "---login  start 1 : "  );
 		if(!AppConfig.ignoreRootCheck && ToastUtil.isDeviceRooted()){
 			rootWarningShown = true;
@@ -116,7 +116,7 @@ public class StartActivity extends BaseActivity implements IDialogContext,View.O
 			} else if(!TextUtils.isEmpty(myQrCodeMarkId)) {
 				loginT = 2;
 				UserSession.handleQrCodeMark(this, myQrCodeMarkId);
-			} else if (registerDisplayModeReceiver()) {
+			} else if (parseDeepLink()) {
 				loginT = 3;
 				UserSession.handleDeepLink(this,dataString);
 			} else {
@@ -183,7 +183,7 @@ public class StartActivity extends BaseActivity implements IDialogContext,View.O
 		}
 	}
 
-	private boolean registerDisplayModeReceiver() {
+	private boolean parseDeepLink() {
 		boolean status = false;
 
 		try {
