@@ -890,7 +890,7 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
     }
 
 
-    protected void registerDisplayModeReceiver()
+    protected void refreshAdminAndPageLabels()
     {
         refreshAdminLabels();
         if (bottomView != null && pageIndex == 1)
