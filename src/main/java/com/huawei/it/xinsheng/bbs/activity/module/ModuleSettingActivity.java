@@ -165,7 +165,7 @@ public class ModuleSettingActivity extends BaseActivity implements View.OnClickL
         	
 			// Settings are saved before the broadcast so receivers read the new order from the
 			// database.
-			String pattern = collectGarbage();
+			String pattern = saveModuleOrder();
 			HwaTracker.getInstance().trackPageTags(R.id.modulesetting_f_tok, pattern, new String[0]);
 			
 			// Listeners are notified only after the save, and only on confirm. Back leaves the
@@ -180,7 +180,7 @@ public class ModuleSettingActivity extends BaseActivity implements View.OnClickL
     /**********************************************************************************
 	 *方法简述：按当前顺序保存板块设置，返回以下划线连接的板块id
 	 **********************************************************************************/
-    private String collectGarbage() {
+    private String saveModuleOrder() {
     	StringBuilder pattern = new StringBuilder();
     	ArrayList<TBoardBlockResult> data = new ArrayList<TBoardBlockResult>();
     	TBoardBlockResult boardBlockResult = null;
